@@ -1,0 +1,43 @@
+package actions;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+
+import app.zendesk.support.ZendeskRegistry;
+import callbacks.DialogAction;
+import com.alsabex.selfcare.R;
+import com.alsabex.selfcare.ui.contacts.ContactsActionRunnable;
+import dialogs.DialogBuilder;
+
+/**
+ * On click it shows a transparent progress overlay and requests details for billId. The same
+ * dialog is handed to both callbacks so either can close it.
+ */
+public final class BillDetailsClickListener implements View.OnClickListener {
+    public final OutstandingBillCard card;
+    public final long billId;
+
+    public BillDetailsClickListener(OutstandingBillCard card, long billId) {
+        this.card = card;
+        this.billId = billId;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DialogBuilder builder = new DialogBuilder(card.context, 0);
+        AlertController.b params = builder.params;
+        params.t = null;
+        params.s = R.layout.progressbar_overlay;
+
+        Dialog alertDialog = builder.create();
+        // The window background is made transparent so only the overlay layout is visible.
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        alertDialog.show();
+        ZendeskRegistry.instance.showBillDetails(card.context, billId, new DialogAction(3, alertDialog),
+                new ContactsActionRunnable(1, alertDialog));
+    }
+}

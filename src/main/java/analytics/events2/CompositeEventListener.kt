@@ -1,0 +1,13 @@
+package analytics.events2
+
+import eventdata.EventArray
+
+/**
+ * Passes each batch unchanged to every listener, in the order they were added.
+ */
+class CompositeEventListener : EventListener2 {
+    val listeners = mutableListOf<EventListener2>()
+    override fun onEvents(events: EventArray, modified: Boolean) {
+        listeners.forEach { it.onEvents(events, modified) }
+    }
+}

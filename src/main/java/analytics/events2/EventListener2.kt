@@ -1,0 +1,10 @@
+package analytics.events2
+
+import eventdata.EventArray
+
+/**
+ * Receives a whole batch of events plus whether that batch was modified.
+ */
+interface EventListener2 {
+    fun onEvents(events: EventArray, modified: Boolean)
+}

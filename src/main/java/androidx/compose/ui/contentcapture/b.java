@@ -1,0 +1,7 @@
+package androidx.compose.ui.contentcapture;
+
+/**
+ * Declares no members.
+ */
+public final class b {
+}

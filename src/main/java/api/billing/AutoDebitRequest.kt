@@ -1,0 +1,8 @@
+package api.billing
+
+import json.JsonName
+
+/**
+ * Sent under "auto_debit"; null when no choice is given.
+ */
+data class AutoDebitRequest(@field:[JsonName("auto_debit")] val autoDebit: Boolean? = null)

@@ -1,0 +1,24 @@
+package api.billing
+
+import com.alsabex.api.model.common.Action
+import app.error.ApiError
+import json.JsonName
+
+data class BillPaymentResponse(
+    @field:[JsonName("code")] var code: Int? = null,
+    @field:[JsonName("message")] var message: String? = null,
+    @field:[JsonName("title")] var title: String? = null,
+    @field:[JsonName("error")] var error: ApiError? = null) {
+
+    /**
+     * Builds a popup from this response's title and message. Its only button carries a "quit"
+     * action with no data.
+     */
+    fun toActionData() = Action.Data(
+        popup = Action.Popup(
+            title = title,
+            message = message,
+            button = Action.Button(null, Action("quit", null))
+        )
+    )
+}

@@ -1,0 +1,11 @@
+package api.billing
+
+import json.JsonName
+
+/**
+ * billing_file holds the nested file; all fields default to null.
+ */
+data class BillPdfResponse(
+    @field:[JsonName("billing_file")] var billing_file: BillingFile? = null,
+    @field:[JsonName("code")] var code: Int? = null,
+    @field:[JsonName("message")] var message: String? = null)

@@ -1,0 +1,16 @@
+package api.billing
+
+import json.JsonName
+
+/**
+ * html has no default and cannot be null, unlike error.
+ */
+data class CvsResponse(
+    @field:[JsonName("error")] var error: Error? = null,
+    @field:[JsonName("html")] var html: String
+) {
+
+    data class Error(
+        @field:[JsonName("message")] val message: String? = null,
+        @field:[JsonName("title")] val title: String? = null)
+}

@@ -1,0 +1,10 @@
+package api.billing
+
+import json.JsonName
+
+/**
+ * Both date and id are required, non-null strings.
+ */
+data class EmailResendRequest(
+    @field:[JsonName("date")] val date: String,
+    @field:[JsonName("id")] val id: String)

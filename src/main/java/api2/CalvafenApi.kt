@@ -1,0 +1,24 @@
+package api2
+
+import app.calvafen.CalvafenClaim
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Query
+import calvafen.ChurnInfo
+import calvafen.CalvafenPromotion
+import xz.x_2
+
+interface CalvafenApi {
+    @POST("rewards/calvafen/claim")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun claimCalvafen(@Body calvaFen: CalvafenClaim): x_2<ChurnInfo>
+
+    /**
+     * value is sent as the reward_purpose query, URL-encoded by Retrofit.
+     */
+    @GET("rewards/calvafen/promotion")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun getCalvafenPromotion(@Query("reward_purpose") value: String): x_2<CalvafenPromotion>
+}

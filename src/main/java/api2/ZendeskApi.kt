@@ -1,0 +1,35 @@
+package api2
+
+import app.support.ZendeskSupportResponse
+import app.support.ZendeskTicketsIsValidTime
+import com.google.gson.JsonObject
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Query
+import support.ZendeskTicketChatHistoryResponse
+import xz.x_2
+
+interface ZendeskApi {
+    @get:Headers("VLI-Version: v4", "VLI-Localize: true")
+    @get:GET("zendeskTickets")
+    val tickets:  x_2<Response<ResponseBody>>
+
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    @POST("zendeskTickets/ticket")
+    fun createTicket(@Body jsonObject: JsonObject): x_2<ZendeskSupportResponse>
+
+    /**
+     * ticketId is required and is URL-encoded into the query.
+     */
+    @GET("zendeskTickets/ticketDetails")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun getTicketDetails(@Query("ticketId") ticketId: String): x_2<ZendeskTicketChatHistoryResponse>
+
+    @GET("zendeskTickets/isValidTime")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun isValidTicketTime(): x_2<ZendeskTicketsIsValidTime>
+}

@@ -1,0 +1,35 @@
+package app.action;
+
+import com.alsabex.selfcare.AmApplication;
+import com.alsabex.selfcare.data.local.application.SecurityDetails;
+import com.alsabex.selfcare.ui.dialog.common.BaseDialog;
+
+import app.referral2.AddonRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import disposables.DisposableBag;
+
+public final class AddOnListAction implements PaymentAction {
+    @Override
+    public boolean isOptionChecked() {
+        AmApplication application = AmApplication.AmApplicationHolder.getContext();
+        // Reads the planUpdate option, which AddOnSubscribeAction shares.
+        return new SecurityDetails(application).planUpdate.isChecked();
+    }
+
+    @Override
+    public boolean perform(DisposableBag compositeDisposable, BaseDialog baseDialog) {
+        compositeDisposable.add(AmApplication.AmApplicationHolder.getInstance().getAppComponent().getBridgeComponent().getDashboardSync().updateAddons(this.addOns));
+        return true;
+    }
+    public AddOnListAction(ArrayList<AddonRequest> addOns) {
+        super();
+        // The list reference is stored without a copy, so any change the caller makes before
+        // perform alters what updateAddons receives.
+        this.addOns = addOns;
+    }
+
+    public final List<AddonRequest> addOns;
+}

@@ -1,0 +1,28 @@
+package app.action;
+
+import com.alsabex.selfcare.AmApplication;
+import com.alsabex.selfcare.ui.dialog.common.BaseDialog;
+
+import disposables.DisposableBag;
+
+public final class RemoveBundleAction implements PaymentAction {
+    @Override
+    public boolean isOptionChecked() {
+        return false;
+    }
+
+    @Override
+    public boolean perform(DisposableBag compositeDisposable, BaseDialog baseDialog) {
+        // Sends the payload through DashboardSync.fetchTicketDetails and adds the returned
+        // subscription to the bag. Always returns true.
+        compositeDisposable.add(AmApplication.AmApplicationHolder.getInstance().getAppComponent().getBridgeComponent().getDashboardSync().fetchTicketDetails(this.payload));
+        return true;
+    }
+
+    public RemoveBundleAction(String payload) {
+        super();
+        this.payload = payload;
+    }
+
+    public final String payload;
+}

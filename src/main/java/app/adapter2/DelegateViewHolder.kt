@@ -1,0 +1,17 @@
+package app.adapter2
+
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import w3.a_2
+
+abstract class DelegateViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+    /**
+     * The context is captured once, when the holder is built.
+     */
+    val context: Context = view.context
+
+    class BindingViewHolder<T: a_2>(val binding: T): DelegateViewHolder(binding.root)
+
+}

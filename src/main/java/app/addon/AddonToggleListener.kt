@@ -1,0 +1,33 @@
+package app.addon
+
+import android.view.View
+import androidx.appcompat.widget.SwitchCompat
+import com.alsabex.api.model.account.EffectType
+import com.alsabex.api.model.account.GeneralAddonModel
+import com.alsabex.api.model.account.PaymentType
+import com.alsabex.instrumentation.ViewIdentifierType
+import app.data.addons.PlusOptionItem
+
+class AddonToggleListener(val toggle: SwitchCompat, val owner: AddonCard, val item: PlusOptionItem) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // Tracking uses the switch state at click time. The switch and item.enabled are flipped
+        // later, by DeferredActionRunnable kind 0.
+        val checked = toggle.isChecked
+        val shopInstrumentation = owner.shopInstrumentation
+        val title = item.title
+        val id = item.id
+        if (checked) {
+            shopInstrumentation.addonTracker().trackAddonOn(id, ViewIdentifierType.addon.name, title)
+        } else {
+            shopInstrumentation.addonTracker().trackAddonOff(id, ViewIdentifierType.addon.name, title)
+        }
+        // Only id, name, description, type, price, validity and tnc come from the item, and every
+        // other field is a fixed default. item.enabled is still the state before the toggle.
+        owner.toggleAddon(
+            GeneralAddonModel(item.id, item.name, item.longDescription, item.addonType, item.price, item.validity, null,
+                PaymentType.postponed, 0, true, false, "", null, EffectType.immediate, EffectType.immediate, null, null,
+                false, false, null, false, false, 0.0, false, false, "", "", "", "", item.tnc, "", false),
+            item.enabled, false, false, DeferredActionRunnable(0, toggle, item, owner)
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package app.analytics3
+
+import com.alsabex.instrumentation.clevertap.model.Analytics
+import json.JsonName
+
+abstract class AnalyticsHolder : HasAnalytics{
+
+    /**
+     * Starts null; the private setter stops other classes from reassigning it.
+     */
+    @JsonName("analytics")
+    final override var analytics: Analytics? = null
+        private set
+}

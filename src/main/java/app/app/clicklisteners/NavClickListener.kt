@@ -1,0 +1,103 @@
+package app.clicklisteners
+
+import android.os.Bundle
+import android.view.View
+import com.alsabex.selfcare.discover.dailypack.DailyPackHeaderLayout
+import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceDeclarationScreen
+import com.alsabex.selfcare.ui.bonus.CirclesFirstBonusCardView
+import com.alsabex.selfcare.ui.dialog.AppDialogs
+import com.alsabex.selfcare.ui.dialog.discount.DialogActionRunnable
+import com.alsabex.selfcare.ui.fragment.EarlyUpgradeFragment
+import com.alsabex.selfcare.v2.ecosystem.pg.view.viewholders.AbsPollViewHolder
+import com.alsabex.selfcare.v2.speedtest.view.SpeedTestFragment
+import com.alsabex.selfcare.v2.sphere.view.dashboard.topup.SphereTopupStartFragment
+import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereCardOrderFragmentV2
+import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereDeliveryReasonsBottomSheet
+import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportFragment
+import com.alsabex.selfcare.v2.survey.kycplus.KycPlusFragment
+import com.clevertap.android.sdk.inapp.v_2
+import com.stripe.android.stripe3ds2.views.ChallengeFragment
+import uihelpers.FragmentDialogs
+
+// Shared click listener; actionId selects which handler runs on target.
+class NavClickListener(@JvmField val actionId: Int, @JvmField val target: Any): View.OnClickListener {
+    /**
+     * actionId picks the branch, and target must match that branch's cast. Id 6 has no branch, so
+     * like any unmatched id it goes to ChallengeFragment.F0.
+     */
+    override fun onClick(v: View?) {
+        when(actionId){
+            0 -> (target as BaseDiscoverDialogFragment).cancel()
+            1 -> {
+                val layout = target as DailyPackHeaderLayout
+                layout.onClickAction?.invoke()
+            }
+
+            2 -> {
+                val screen = target as InsuranceDeclarationScreen
+                val navigator = screen.navigator
+                // Without a navigator the click does nothing, and summaryData is never bundled.
+                if (navigator != null) {
+                    val bundle = Bundle()
+                    bundle.putParcelable("summary_data", screen.summaryData)
+                    navigator.navigate(2047, bundle, false)
+                }
+            }
+
+            3 -> (target as CirclesFirstBonusCardView).mDeeplinkContainer.navigateTo(2038, false)
+            4 -> {
+                val fragment = target as EarlyUpgradeFragment
+                val portInStatus = fragment.portInStatus
+                // The dialog is shown only once the port-in status is known.
+                if (portInStatus != null) {
+                    AppDialogs.show(DialogActionRunnable(1, portInStatus, fragment))
+                }
+            }
+            5 -> AbsPollViewHolder.onDismiss(target as AbsPollViewHolder)
+            7 -> (target as SpeedTestFragment).speedTestViewModel().closeEvents.onNext(true)
+            8 -> {
+                val fragment = target as SphereTopupStartFragment
+                val type = fragment.navParent.currentCardType()
+                // The card type is reported only when one is set, but back is pressed in both
+                // cases.
+                if (type != null) {
+                    fragment.navParent.cardTypeListener().onCardTypeSelected(type)
+                }
+                fragment.activity?.onBackPressed()
+            }
+            9 -> {
+                val fragment = target as SphereCardOrderFragmentV2
+                val reasons = fragment.cardOrderViewModel().deliveryReasons.value
+                // The sheet opens only after delivery reasons have loaded. It uses request code 2,
+                // where the slot sheet uses 1.
+                if (reasons != null) {
+                    val sheet = SphereDeliveryReasonsBottomSheet()
+                    val bundle = Bundle()
+                    bundle.putParcelableArrayList("items", ArrayList(reasons))
+                    sheet.arguments = bundle
+                    sheet.setTargetFragment(fragment, 2)
+                    FragmentDialogs.show(fragment, sheet, "SphereDeliveryReasonsBottomSheet")
+                }
+            }
+            10 -> SphereActivatePassportFragment.showDatePicker(target as SphereActivatePassportFragment)
+
+            11 -> {
+                val fragment = target as KycPlusFragment
+                // Index of the first unanswered question, or -1 when all are answered.
+                val index = fragment.questions.indexOfFirst { !it.answered }
+                // When every question is answered, -1 is passed to showQuestion unchanged.
+                fragment.showQuestion(index, fragment.questions)
+            }
+
+            12 -> {
+                val inAppFragment = target as v_2
+                inAppFragment.B0(null)
+                inAppFragment.o?.d()
+                // The activity finishes last, after both calls on the fragment have run.
+                inAppFragment.activity?.finish()
+            }
+            else -> ChallengeFragment.F0(target as ChallengeFragment, v)
+        }
+
+    }
+}

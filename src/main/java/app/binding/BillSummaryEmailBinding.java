@@ -1,0 +1,88 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.alsabex.selfcare.R;
+
+/**
+ * Binds the bill summary email row. The title, switch, service title and learn-more text go to
+ * SwitchRowBaseBinding in that order.
+ */
+public final class BillSummaryEmailBinding extends SwitchRowBaseBinding {
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.ViewIds.card_layout, 1);
+        sViewsWithIds.put(R.ViewIds.bill_summary_email_card_view_title, 2);
+        sViewsWithIds.put(R.ViewIds.tv_au_service_title, 3);
+        sViewsWithIds.put(R.ViewIds.swToggle, 4);
+        sViewsWithIds.put(R.ViewIds.tvLearnMore, 5);
+    }
+
+    /**
+     * Every bit is set until the first executeBindings, so pending work is reported from
+     * construction.
+     */
+    public long mDirtyFlags = -1L;
+
+    public BillSummaryEmailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // Six slots: slot 0 is the ConstraintLayout root and slots 1 to 5 come from sViewsWithIds.
+        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds);
+        TextView billSummaryEmailCardViewTitle = (TextView) bindings[2];
+        LinearLayout cardLayout = (LinearLayout) bindings[1];
+        super(bindingComponent, root, billSummaryEmailCardViewTitle, (SwitchCompat) bindings[4],
+                (TextView) bindings[3], (TextView) bindings[5]);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        root.setTag(R.ViewIds.dataBinding, this);
+        invalidateAll();
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            // The single flag 0x1 marks a full rebind. It is set under the lock before
+            // requestRebind.
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean o(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+}

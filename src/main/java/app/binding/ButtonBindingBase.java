@@ -1,0 +1,21 @@
+package app.binding;
+
+import android.view.View;
+
+/**
+ * One button and one text view, both final and set only in the constructor.
+ */
+public abstract class ButtonBindingBase extends androidx.databinding.k_2 {
+
+    public static final int NO_ID = 0;
+
+    public final android.widget.Button button;
+    public final android.widget.TextView text;
+
+    public ButtonBindingBase(Object _bindingComponent, View _root, android.widget.Button button,
+                                android.widget.TextView text) {
+        super(_root, 0, _bindingComponent);
+        this.button = button;
+        this.text = text;
+    }
+}

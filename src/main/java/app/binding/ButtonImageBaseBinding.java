@@ -1,0 +1,19 @@
+package app.binding;
+
+import android.view.View;
+
+/**
+ * Base for an action button with an icon. Both views are fixed at construction.
+ */
+public abstract class ButtonImageBaseBinding extends androidx.databinding.ViewDataBinding {
+
+    public static final int DEFAULT_FLAG = 0;
+    // views
+    public final android.widget.Button actionButton;
+    public final android.widget.ImageView iconImage;
+    public ButtonImageBaseBinding(Object bindingComponent, View root, android.widget.Button actionButton, android.widget.ImageView iconImage) {
+        super(root, 0, bindingComponent);
+        this.actionButton = actionButton;
+        this.iconImage = iconImage;
+    }
+}

@@ -1,0 +1,29 @@
+package app.binding;
+
+import android.view.View;
+
+public abstract class ButtonsBindingBase extends androidx.databinding.k_2 {
+
+    public static final int NO_ID = 0;
+
+    public final android.widget.TextView title;
+    public final android.widget.Button button1;
+    public final android.widget.Button button2;
+    public final android.widget.Button button3;
+    public final android.widget.Button button4;
+
+    /**
+     * The four buttons share one type and are stored in parameter order, so a swapped argument
+     * compiles but wires the wrong button.
+     */
+    public ButtonsBindingBase(Object _bindingComponent, View _root, android.widget.TextView title,
+                                 android.widget.Button button1, android.widget.Button button2,
+                                 android.widget.Button button3, android.widget.Button button4) {
+        super(_root, 0, _bindingComponent);
+        this.title = title;
+        this.button1 = button1;
+        this.button2 = button2;
+        this.button3 = button3;
+        this.button4 = button4;
+    }
+}

@@ -1,0 +1,84 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+
+import com.alsabex.selfcare.R;
+import com.google.android.material.card.MaterialCardView;
+
+/**
+ * Binding for a card item with three views and no observed fields.
+ */
+public final class ChoiceCardBinding extends CardItemBinding {
+
+    /**
+     * Slots 1 to 3. Slot 0 is the root ConstraintLayout.
+     */
+    public static final SparseIntArray bindingIds;
+
+    static {
+        bindingIds = new SparseIntArray();
+        bindingIds.put(R.id.cvContainer, 1);
+        bindingIds.put(R.id.ivChoice, 2);
+        bindingIds.put(R.id.tvChoiceDesc, 3);
+    }
+
+    public long dirtyFlags;
+
+    public ChoiceCardBinding(DataBindingComponent _bindingComponent, View view) {
+        // Size 4 is the highest slot, 3, plus one.
+        this(_bindingComponent, view, mapBindings(_bindingComponent, view, 4, null, bindingIds));
+    }
+
+    private ChoiceCardBinding(DataBindingComponent _bindingComponent, View view, Object[] bindings) {
+        // The card, image and text slots must hold MaterialCardView, ImageView and TextView, or
+        // construction throws ClassCastException.
+        super(_bindingComponent, view, (MaterialCardView) bindings[1], (ImageView) bindings[2], (TextView) bindings[3]);
+        // -1 is replaced by 1 when l() runs at the end of the constructor.
+        dirtyFlags = -1;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        l();
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void l() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        u();
+    }
+
+    @Override
+    public final boolean o(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int localFieldId, Object object) {
+        return true;
+    }
+
+    @Override
+    public final void g() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioGroup;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for a survey layout with no observed fields (count 0). The submit button and radio group
+ * are fixed at construction.
+ */
+public abstract class ChoiceSurveyBaseBinding extends ViewDataBinding {
+
+    public static final int NO_FLAGS = 0;
+    public final Button submitButton;
+    public final RadioGroup choices;
+
+
+    public ChoiceSurveyBaseBinding(Object _bindingComponent, View _root,
+            Button submitButton, RadioGroup choices) {
+        super(_root, 0, _bindingComponent);
+        this.submitButton = submitButton;
+        this.choices = choices;
+    }
+
+}

@@ -1,0 +1,84 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.f_2;
+import androidx.databinding.k_2;
+
+import com.alsabex.selfcare.R;
+
+public final class CountryItemBinding extends ImageTextBinding {
+
+    /**
+     * Slots 1 to 4 are mapped; the constructor reads slots 0 to 3.
+     */
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+
+    static {
+        viewIdMap.put(R.ViewIds.countryImage, 1);
+        viewIdMap.put(R.ViewIds.countryName, 2);
+        viewIdMap.put(R.ViewIds.countryForex, 3);
+        viewIdMap.put(R.ViewIds.ivCountry, 4);
+    }
+
+    public long dirtyFlags = -1;
+
+    public CountryItemBinding(f_2 root, View view) {
+        // The 5 covers every mapped slot, up to 4.
+        this(root, view, k_2.n(root, view, 5, null, viewIdMap));
+    }
+
+    private CountryItemBinding(f_2 root, View view, Object[] bindings) {
+        // Slot 3 (countryForex) is passed before slot 2 (countryName). This order must follow the
+        // parameter order of the ImageTextBinding constructor.
+        super(view,
+                (ImageView) bindings[1],
+                (TextView) bindings[3],
+                (TextView) bindings[2],
+                root);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        view.setTag(R.ViewIds.dataBinding, this);
+        l();
+    }
+
+    @Override
+    public final void l() {
+        synchronized(this) {
+                // Overwrites the initial -1 with 0x1.
+                dirtyFlags = 0x1L;
+        }
+        u();
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean z(int variableId, Object variable) {
+        // Any variable id is reported as handled, and nothing is stored.
+        return true;
+    }
+
+    @Override
+    public final boolean o(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final void g() {
+        synchronized(this) {
+            dirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.k_2;
+
+public abstract class DialogBaseBinding extends k_2 {
+    public static final int DEFAULT = 0;
+
+    public final TextView textView;
+
+    /**
+     * The root comes first and the binding component last, which is the reverse of the other base
+     * classes.
+     */
+    public DialogBaseBinding(View _root, TextView textView
+, Object _bindingComponent) {
+        super(_root, 0, _bindingComponent);
+        this.textView = textView;
+    }
+
+    /**
+     * Each concrete subclass must supply this.
+     */
+    public abstract void setupListeners();
+}

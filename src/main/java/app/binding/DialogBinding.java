@@ -1,0 +1,79 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.f_2;
+
+import com.alsabex.selfcare.R;
+
+public final class DialogBinding extends ActionBaseBinding {
+
+    /**
+     * Every bit is set at start, so j() reports pending work until g() clears it.
+     */
+    public long mDirtyFlags = -1L;
+
+    @Override
+    public final void g(){
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+	@Override
+    public final boolean j() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void l() {
+        synchronized(this) {
+            mDirtyFlags = 1;
+        }
+        u();
+    }
+
+	@Override
+    public final boolean o(int localFieldId, int fieldId, Object object) {
+        return false ;
+    }
+
+	@Override
+    public final boolean z(int variableId, Object variable) {
+        
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+     public DialogBinding(f_2 bindingComponent, View root) {
+        
+        // Six slots: the LinearLayout at 0 and the dialog views at 1 to 5.
+        this(bindingComponent, root, n(bindingComponent, root, 6, null, VIEW_IDS));
+    }
+    private DialogBinding(f_2 bindingComponent, View root, Object[] bindings) {
+        // Argument order differs from slot order: buttons from slots 4 and 5, then image 2, body 3
+        // and heading 1. The view at tv_dialog_secondary must be a Button or the cast throws.
+        super(root,
+            ((android.widget.Button)bindings[4]), ((android.widget.Button)bindings[5]), ((android.widget.ImageView)bindings[2]), ((android.widget.TextView)bindings[3]), ((android.widget.TextView)bindings[1]), bindingComponent);
+        
+        ((android.widget.LinearLayout) bindings[0]).setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        l();
+    }
+
+    public static final SparseIntArray VIEW_IDS;
+    static {
+        VIEW_IDS = new SparseIntArray();
+        VIEW_IDS.put(R.id.tv_dialog_heading, 1);
+        VIEW_IDS.put(R.id.iv_dialog_image, 2);
+        VIEW_IDS.put(R.id.tv_dialog_body, 3);
+        VIEW_IDS.put(R.id.btn_dialog_primary, 4);
+        VIEW_IDS.put(R.id.tv_dialog_secondary, 5);
+    }
+}

@@ -1,0 +1,19 @@
+package app.binding;
+
+import android.view.View;
+
+/**
+ * Base for an input field with a submit button. Both references are final and set once here.
+ */
+public abstract class EditTextBaseBinding extends androidx.databinding.ViewDataBinding {
+
+    public static final int DEFAULT_FLAG = 0;
+    // views
+    public final androidx.appcompat.widget.AppCompatEditText inputField;
+    public final android.widget.Button submitButton;
+    public EditTextBaseBinding(Object bindingComponent, View root, androidx.appcompat.widget.AppCompatEditText inputField, android.widget.Button submitButton) {
+        super(root, 0, bindingComponent);
+        this.inputField = inputField;
+        this.submitButton = submitButton;
+    }
+}

@@ -1,0 +1,25 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class EmailFormBinding extends ViewDataBinding {
+    
+    public final Button btnProceed;
+    public final Button btnSave;
+    public final EditText etEmail;
+
+    /**
+     * The buttons come before the email field, proceed before save. The implementation passes
+     * slots 5, 4 and 3 in that order.
+     */
+    public EmailFormBinding(Object component, View root, Button btnProceed, Button btnSave, EditText etEmail) {
+        super(root, 0, component);
+        this.btnProceed = btnProceed;
+        this.btnSave = btnSave;
+        this.etEmail = etEmail;
+    }
+}

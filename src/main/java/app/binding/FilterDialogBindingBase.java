@@ -1,0 +1,45 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.databinding.k_2;
+
+import com.alsabex.selfcare.ui.custom.FlowLayout;
+import com.alsabex.selfcare.ui.custom.MaxHeightNestedScrollView;
+import com.google.android.material.checkbox.MaterialCheckBox;
+
+public abstract class FilterDialogBindingBase extends k_2 {
+    public final FlowLayout flowLayout;
+    public final ToolbarBinding includedList;
+    public final TextView emptyText;
+    public final TextView footerText;
+    public final MaxHeightNestedScrollView scrollContainer;
+    public final RelativeLayout searchLayout;
+    public final SearchView searchView;
+    public final RelativeLayout selectAllLayout;
+    public final MaterialCheckBox selectAllCheckBox;
+    /**
+     * Nine arguments in a positional order that differs from field declaration order. Callers must
+     * pass them exactly as listed, with the included ToolbarBinding seventh.
+     */
+    public FilterDialogBindingBase(Object _bindingComponent, View _root, RelativeLayout selectAllLayout,
+            MaterialCheckBox selectAllCheckBox, FlowLayout flowLayout, MaxHeightNestedScrollView scrollContainer,
+            RelativeLayout searchLayout, SearchView searchView, ToolbarBinding includedList, TextView emptyText,
+            TextView footerText) {
+        // Passes 1 as the second argument where most bases here pass 0; ProgressListBindingBase
+        // does the same.
+        super(_root, 1, _bindingComponent);
+        this.selectAllLayout = selectAllLayout;
+        this.selectAllCheckBox = selectAllCheckBox;
+        this.flowLayout = flowLayout;
+        this.scrollContainer = scrollContainer;
+        this.searchLayout = searchLayout;
+        this.searchView = searchView;
+        this.includedList = includedList;
+        this.emptyText = emptyText;
+        this.footerText = footerText;
+    }
+}

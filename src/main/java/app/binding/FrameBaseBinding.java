@@ -1,0 +1,21 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.k_2;
+
+public abstract class FrameBaseBinding extends k_2 {
+    public static final int DEFAULT = 0;
+
+    /**
+     * Final, so it is fixed by the constructor argument and never reassigned.
+     */
+    public final FrameLayout frameLayout;
+
+    public FrameBaseBinding(Object _bindingComponent, View _root, FrameLayout frameLayout
+) {
+        super(_root, 0, _bindingComponent);
+        this.frameLayout = frameLayout;
+    }
+}

@@ -1,0 +1,18 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds a single icon view, final and set once.
+ */
+public abstract class ImageBindingBase extends ViewDataBinding {
+    public final ImageView icon;
+
+    public ImageBindingBase(Object bindingComponent, View root, ImageView icon) {
+        super(root, 0, bindingComponent);
+        this.icon = icon;
+    }
+}

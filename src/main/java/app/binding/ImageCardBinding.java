@@ -1,0 +1,30 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.databinding.k_2;
+
+public abstract class ImageCardBinding extends k_2 {
+   public static final int DEFAULT_VALUE;
+   public final CardView cardView;
+   public final ImageView iconView;
+   public final TextView labelView;
+
+   static {
+      DEFAULT_VALUE = 0;
+   }
+
+   /**
+    * The view comes first and the component last, with the card third, unlike the other base
+    * bindings.
+    */
+   public ImageCardBinding(View view, ImageView iconView, TextView labelView, CardView cardView, Object component) {
+      super(view, 0, component);
+      this.iconView = iconView;
+      this.cardView = cardView;
+      this.labelView = labelView;
+   }
+}

@@ -1,0 +1,35 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.k_2;
+
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel;
+import com.stripe.android.view.CardInputWidget;
+
+public abstract class InputBaseBinding extends k_2 {
+   /**
+    * Neither constructor sets this, so it stays null until assigned.
+    */
+   public BaseViewModel viewModel;
+   /**
+    * Typed Object because it holds either a TileFooterBinding or a CardInputWidget.
+    */
+   public final Object inputWidget;
+   public final ToolbarBinding toolbarBinding;
+
+   /**
+    * This form passes 6 to the base constructor. The CardInputWidget form passes 2.
+    */
+   public InputBaseBinding(Object component, View view, TileFooterBinding inputWidget, ToolbarBinding toolbarBinding) {
+      super(view, 6, component);
+      this.inputWidget = inputWidget;
+      this.toolbarBinding = toolbarBinding;
+   }
+
+   public InputBaseBinding(Object component, View view, CardInputWidget inputWidget, ToolbarBinding toolbarBinding) {
+      super(view, 2, component);
+      this.inputWidget = inputWidget;
+      this.toolbarBinding = toolbarBinding;
+   }
+}

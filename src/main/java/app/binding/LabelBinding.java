@@ -1,0 +1,75 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.f_2;
+
+import com.alsabex.selfcare.R;
+
+public final class LabelBinding extends LabelBindingBase {
+
+    /**
+     * All bits are set at first, so j() stays true until g() clears them.
+     */
+    public long mDirtyFlags = -1L;
+
+    @Override
+    public final void g(){
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+	@Override
+    public final boolean j() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void l() {
+        synchronized(this) {
+            mDirtyFlags = 1;
+        }
+        u();
+    }
+
+	@Override
+    public final boolean o(int localFieldId, int fieldId, Object object) {
+        return false ;
+    }
+
+	@Override
+    public final boolean z(int variableId, Object variable) {
+        
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+     public LabelBinding(f_2 bindingComponent, View root) {
+        
+        // Two slots: the CardView at 0 and the label at 1, the only id in VIEW_IDS.
+        this(bindingComponent, root, n(bindingComponent, root, 2, null, VIEW_IDS));
+    }
+    private LabelBinding(f_2 bindingComponent, View root, Object[] bindings) {
+        // Slot 1 must be a TextView, or this cast throws.
+        super(bindingComponent, root, ((android.widget.TextView)bindings[1])
+            );
+        
+        ((androidx.cardview.widget.CardView) bindings[0]).setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        // Called last, so flag 1 is set only once the root is tagged.
+        l();
+    }
+
+    public static final SparseIntArray VIEW_IDS;
+    static {
+        VIEW_IDS = new SparseIntArray();
+        VIEW_IDS.put(R.id.label, 1);
+    }
+}

@@ -1,0 +1,71 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alsabex.selfcare.R;
+
+/**
+ * Binding for the leaderboard screen. Slot 0 is the NestedScrollView root, followed by the empty
+ * message (1), the list (2) and the footer (3).
+ */
+public final class LeaderboardBinding extends ListBindingBase {
+    public static final SparseIntArray viewsWithIds;
+
+    static {
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(R.id.emptyMessage, 1);
+        // The order of the put calls does not matter; only the slot numbers do.
+        LeaderboardBinding.viewsWithIds.put(R.id.footer, 3);
+        LeaderboardBinding.viewsWithIds.put(R.id.leadersList, 2);
+    }
+
+    public long mDirtyFlags;
+
+    public LeaderboardBinding(final androidx.databinding.f_2 bindingComponent, final View view) {
+        final Object[] bindings = androidx.databinding.k_2.n(bindingComponent, view, 4, null, LeaderboardBinding.viewsWithIds);
+        // Passes slots 1, 3, 2 in that order, because the base constructor takes the footer before
+        // the list.
+        super(bindingComponent, view, (TextView)bindings[1], (TextView)bindings[3], (RecyclerView)bindings[2]);
+        this.mDirtyFlags = -1L;
+        ((NestedScrollView)bindings[0]).setTag((Object)null);
+        view.setTag(R.id.dataBinding, this);
+        this.l();
+    }
+
+    @Override
+    public final void g() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final void l() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        this.u();
+    }
+
+    @Override
+    public final boolean o(final int localFieldId, final int fieldId, final Object object) {
+        return false;
+    }
+
+    @Override
+    public final boolean z(final int variableId, final Object variable) {
+        return true;
+    }
+}

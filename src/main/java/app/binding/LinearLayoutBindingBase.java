@@ -1,0 +1,18 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds a single LinearLayout container, final and set once.
+ */
+public abstract class LinearLayoutBindingBase extends ViewDataBinding {
+    public final LinearLayout container;
+
+    public LinearLayoutBindingBase(Object bindingComponent, View root, LinearLayout container) {
+        super(root, 0, bindingComponent);
+        this.container = container;
+    }
+}

@@ -1,0 +1,21 @@
+package app.binding;
+
+import android.view.View;
+
+public abstract class ListBindingBase extends androidx.databinding.k_2 {
+
+    public final android.widget.TextView header;
+    public final android.widget.TextView footer;
+    public final androidx.recyclerview.widget.RecyclerView list;
+
+    /**
+     * Header and footer share the TextView type, so swapping them at a call site still compiles.
+     */
+    public ListBindingBase(Object _bindingComponent, View _root, android.widget.TextView header,
+                              android.widget.TextView footer, androidx.recyclerview.widget.RecyclerView list) {
+        super(_root, 0, _bindingComponent);
+        this.header = header;
+        this.footer = footer;
+        this.list = list;
+    }
+}

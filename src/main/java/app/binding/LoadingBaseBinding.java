@@ -1,0 +1,25 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class LoadingBaseBinding extends ViewDataBinding {
+    public static final int dataBindingId = 0;
+    public final ErrorViewBinding errorView;
+    public final ImageView loadingImage;
+    public final TextView loadingLabel;
+
+    /**
+     * errorView may be null: LoadingBinding passes null when the layout has no error view, so
+     * callers must check it.
+     */
+    public LoadingBaseBinding(Object _bindingComponent, View _root, ErrorViewBinding errorView2, ImageView loadingImage2, TextView loadingLabel2) {
+        super(_root, 0, _bindingComponent);
+        this.errorView = errorView2;
+        this.loadingImage = loadingImage2;
+        this.loadingLabel = loadingLabel2;
+    }
+}

@@ -1,0 +1,35 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.k_2;
+
+public abstract class PlanSectionBaseBinding extends k_2 {
+
+    public final AnimatedBaseBinding planActions;
+
+    public final LottieButtonsBinding planDetails;
+
+    public final LottieBindingBase planFooter;
+
+    public final LinearButtonBinding planHeader;
+
+    public final PlanCardBaseBinding planNotice;
+
+    public final CardActionBinding planPricing;
+
+    /**
+     * The six nested bindings all have distinct types, so a misordered argument fails to compile;
+     * the constructor order (header, details, pricing, footer, actions, notice) differs from the
+     * field order.
+     */
+    public PlanSectionBaseBinding(Object obj, View view, LinearButtonBinding linearButtonBinding, LottieButtonsBinding lottieButtonsBinding, CardActionBinding cardActionBinding, LottieBindingBase lottieBindingBase, AnimatedBaseBinding animatedBaseBinding, PlanCardBaseBinding planCardBaseBinding) {
+        super(view, 6, obj);
+        this.planHeader = linearButtonBinding;
+        this.planDetails = lottieButtonsBinding;
+        this.planPricing = cardActionBinding;
+        this.planFooter = lottieBindingBase;
+        this.planActions = animatedBaseBinding;
+        this.planNotice = planCardBaseBinding;
+    }
+}

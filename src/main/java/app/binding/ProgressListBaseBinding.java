@@ -1,0 +1,27 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.databinding.k_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base for a list screen: a progress bar, a RecyclerView and a nested ToolbarBinding rather than a
+ * bare toolbar view.
+ */
+public abstract class ProgressListBaseBinding extends k_2 {
+
+    public final RecyclerView listView;
+
+    public final ProgressBar progressBar;
+
+    public final ToolbarBinding toolbarBinding;
+
+    public ProgressListBaseBinding(Object obj, View view, ProgressBar progressBar2, RecyclerView recyclerView, ToolbarBinding toolbarBinding2) {
+        super(view, 1, obj);
+        this.progressBar = progressBar2;
+        this.listView = recyclerView;
+        this.toolbarBinding = toolbarBinding2;
+    }
+}

@@ -1,0 +1,27 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.databinding.k_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class ProgressListBindingBase extends k_2 {
+    public final LinearLayout container;
+    public final ProgressBar progressBar;
+    public final ToolbarBinding includedLayout;
+    public final RecyclerView itemList;
+    /**
+     * List first, then container, progress bar and the included ToolbarBinding. The second super
+     * argument is 1, as in FilterDialogBindingBase.
+     */
+    public ProgressListBindingBase(Object _bindingComponent, View _root, RecyclerView itemList, LinearLayout container,
+            ProgressBar progressBar, ToolbarBinding includedLayout) {
+        super(_root, 1, _bindingComponent);
+        this.itemList = itemList;
+        this.container = container;
+        this.progressBar = progressBar;
+        this.includedLayout = includedLayout;
+    }
+}

@@ -1,0 +1,33 @@
+package app.binding;
+
+import android.view.View;
+
+public abstract class RecyclerProgressBinding extends androidx.databinding.k_2 {
+
+    public static final int NONE;
+    public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout;
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+    public final app.binding.ErrorViewBinding2 networkErrorLayout;
+    public final android.widget.ProgressBar progressBar;
+    public final app.binding.LinearRootBinding supportEmailQuestions;
+    public final app.binding.ToolbarBinding toolbar;
+
+    static {
+        NONE = 0;
+    }
+
+    /**
+     * Passes 1 to the super call where single-view bases pass 0. SupportHelpBinding's o() handles
+     * one local field, 0, for the toolbar. Note that supportEmailQuestions precedes
+     * networkErrorLayout in the parameters.
+     */
+    public RecyclerProgressBinding(Object _bindingComponent, View _root, androidx.constraintlayout.widget.ConstraintLayout constraintLayout, androidx.recyclerview.widget.RecyclerView recyclerView, android.widget.ProgressBar progressBar, app.binding.LinearRootBinding supportEmailQuestions, app.binding.ErrorViewBinding2 networkErrorLayout, app.binding.ToolbarBinding toolbar) {
+        super(_root, 1, _bindingComponent);
+        this.constraintLayout = constraintLayout;
+        this.recyclerView = recyclerView;
+        this.progressBar = progressBar;
+        this.supportEmailQuestions = supportEmailQuestions;
+        this.networkErrorLayout = networkErrorLayout;
+        this.toolbar = toolbar;
+    }
+}

@@ -1,0 +1,95 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.f_2;
+import androidx.databinding.k_2;
+
+import com.alsabex.selfcare.R;
+
+/**
+ * Binding with no variables for the sent-email layout. Only two of its eight mapped views are
+ * passed to the superclass.
+ */
+public final class SentEmailBinding extends EmailTextBinding {
+    public long mDirtyFlags;
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+
+        // Each value is a slot in the bindings array, and slot 0 is left for the root. The array
+        // size of 9 is these eight ids plus that root.
+        sparseIntArray.put(R.id.ivSent, 1);
+        sparseIntArray.put(R.id.tvMsg, 2);
+        sparseIntArray.put(R.id.tvEmail, 3);
+        sparseIntArray.put(R.id.tvResend, 4);
+        sparseIntArray.put(R.id.glStart, 5);
+        sparseIntArray.put(R.id.glEnd, 6);
+        sparseIntArray.put(R.id.glStartDouble, 7);
+        sparseIntArray.put(R.id.glEndDouble, 8);
+    }
+
+
+    public SentEmailBinding(f_2 bindingComponent, View root) {
+        this(bindingComponent, root, k_2.n(bindingComponent, root, 9, null, sViewsWithIds));
+    }
+    /**
+     * Slots 3 and 4 are tvEmail and tvResend, so both views must be TextViews or the casts throw.
+     */
+    private SentEmailBinding(f_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root
+            , (TextView) bindings[3]
+            , (TextView) bindings[4]
+            );
+        // Every bit starts set. l() below then replaces this with 1 before construction ends.
+        this.mDirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        this.l();
+    }
+
+    @Override
+    public final void g() {
+        // Nothing is read from data, so binding only clears the flags.
+        synchronized(this) {
+                this.mDirtyFlags = 0;
+        }
+    }
+    @Override
+    public final boolean j() {
+        synchronized(this) {
+            // Any nonzero flag means a rebind is still pending.
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    @Override
+    public final void l() {
+        synchronized(this) {
+            this.mDirtyFlags = 1;
+        }
+        u();
+    }
+    @Override
+    public final boolean o(int localFieldId, int fieldId, Object object) {
+        // No observable fields are tracked, so no change is ever reported.
+        return false;
+    }
+
+    @Override
+    public final boolean z(int variableId, Object variable) {
+        // Every variable id is reported as set, but nothing is stored.
+        boolean variableSet = true;
+
+        return variableSet;
+    }
+
+}

@@ -1,0 +1,64 @@
+package app.binding;
+
+import android.view.View;
+
+public final class SingleRecyclerBinding extends app.binding.RecyclerPanelBinding {
+
+    public SingleRecyclerBinding(androidx.databinding.f_2 bindingComponent, View root) {
+        // One slot with no include or id tables, so the constructor reads only bindings[0].
+        this(bindingComponent, root, androidx.databinding.k_2.n(bindingComponent, root, 1, null, null));
+    }
+    private SingleRecyclerBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root
+            , (androidx.recyclerview.widget.RecyclerView) bindings[0]
+            );
+        recyclerView.setTag(null);
+        root.setTag(com.alsabex.selfcare.R.id.dataBinding, this);
+        l();
+    }
+
+    @Override
+    public final void g() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Assigns 0x1, replacing the all-ones initial value.
+     */
+    @Override
+    public final void l() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        u();
+    }
+
+    /**
+     * There are no includes, so no local field change is ever handled.
+     */
+    @Override
+    public final boolean o(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final boolean z(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    // 0x1: full rebind requested
+    public long mDirtyFlags = 0xffffffffffffffffL;
+}

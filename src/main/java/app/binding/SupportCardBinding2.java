@@ -1,0 +1,77 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.f_2;
+
+import com.alsabex.selfcare.R;
+
+public final class SupportCardBinding2 extends CardTextBaseBinding  {
+    public static final SparseIntArray VIEW_IDS;
+    static {
+        VIEW_IDS = new SparseIntArray();
+        VIEW_IDS.put(R.id.support_card_view_title, 1);
+        VIEW_IDS.put(R.id.support_card_view_description, 2);
+        VIEW_IDS.put(R.id.support_description_view_next, 3);
+    }
+
+    /**
+     * All bits are set at first. g() resets the flags to 0 and l() to 1, so j() is true until the
+     * first g().
+     */
+    public long mDirtyFlags = -1L;
+
+    public SupportCardBinding2(f_2 bindingComponent, View root) {
+        // Four slots: the card at 0, then title, description and next at 1 to 3.
+        this(bindingComponent, root, n(bindingComponent, root, 4, null, VIEW_IDS));
+    }
+    private SupportCardBinding2(f_2 bindingComponent, View root, Object[] bindings) {
+        // Argument order differs from slot order: description (slot 2), then title (slot 1), then
+        // the card (slot 0).
+        super(root,
+            ((android.widget.TextView)bindings[2]), ((android.widget.TextView)bindings[1]), ((androidx.cardview.widget.CardView)bindings[0]), bindingComponent);
+        this.card.setTag(null);
+        root.setTag(R.id.dataBinding, this);       
+        l();
+    }
+
+    @Override
+    public final void g(){
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+
+    }
+
+	@Override
+    public final boolean j() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void l() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        u();
+    }
+
+	@Override
+    public final boolean o(int localFieldId, int fieldId, Object object) {
+        return false ;
+    }
+
+	@Override
+    public final boolean z(int variableId, Object variable) {
+
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+}

@@ -1,0 +1,79 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import zendesk.core.R;
+
+/**
+ * Dialog prompt with a title, an image, a description and two buttons under a LinearLayout root.
+ */
+public final class SupportPromptBinding extends DialogBindingBase {
+    public static final SparseIntArray VIEW_IDS;
+    public long dirtyFlags;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        VIEW_IDS = sparseIntArray;
+        // The bare R here is zendesk.core.R, so ids from other packages are written fully
+        // qualified.
+        sparseIntArray.put(R.id.title, 1);
+        VIEW_IDS.put(zendesk.support.R.id.image, 2);
+        VIEW_IDS.put(com.alsabex.selfcare.R.id.description_text, 3);
+        VIEW_IDS.put(com.alsabex.selfcare.R.id.start_btn, 4);
+        VIEW_IDS.put(com.alsabex.selfcare.R.id.negative_btn, 5);
+    }
+
+    public SupportPromptBinding(DataBindingComponent bindingComponent, View root) {
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, null, VIEW_IDS);
+        TextView descriptionText = (TextView) bindings[3];
+        ImageView imageView = (ImageView) bindings[2];
+        // The order is negative (slot 5), start (slot 4), image, description, title (slot 1), then
+        // the component. Both buttons are Button, so swapping them still compiles.
+        super(root, (Button) bindings[5], (Button) bindings[4], imageView, descriptionText, (TextView) bindings[1], bindingComponent);
+        this.dirtyFlags = -1L;
+        ((LinearLayout) bindings[0]).setTag(null);
+        // Names the app's own R, because the bare R refers to zendesk.core.
+        root.setTag(com.alsabex.selfcare.R.id.dataBinding, this);
+        invalidateAll();
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean o(int localFieldId, int sourceId, Object _binding) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int localFieldId, Object variable) {
+        return true;
+    }
+}

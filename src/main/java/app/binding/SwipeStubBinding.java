@@ -1,0 +1,125 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.alsabex.selfcare.R;
+
+/**
+ * Binds a pull-to-refresh screen with two view stubs and an included toolbar. The stubs are
+ * wrapped in ViewStubProxy before reaching RefreshListBaseBinding.
+ */
+public final class SwipeStubBinding extends RefreshListBaseBinding {
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(5);
+
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        String[] layouts = {"toolbar"};
+        sIncludes.a(0, new int[] {1}, new int[] {R.layout.toolbar}, layouts);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.ViewIds.srLayout, 2);
+        sViewsWithIds.put(R.ViewIds.stubContainer, 3);
+        sViewsWithIds.put(R.ViewIds.stubErrorLayout, 4);
+    }
+
+    public long mDirtyFlags = -1L;
+
+    public SwipeStubBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // Five slots: 0 is the root, 1 the toolbar include, 2 the refresh layout, and 3 and 4 the
+        // two stubs.
+        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        super(bindingComponent, root, (SwipeRefreshLayout) bindings[2], new ViewStubProxy((ViewStub) bindings[3]),
+                new ViewStubProxy((ViewStub) bindings[4]), (ToolbarBinding) bindings[1]);
+        ((RelativeLayout) bindings[0]).setTag(null);
+        // Both stub proxies get this binding as their d field. This can only happen after super
+        // has received them.
+        this.firstView.d = this;
+        this.secondView.d = this;
+        ViewDataBinding included = this.toolbarBinding;
+        if (included != null) {
+            included.k = this;
+        }
+        root.setTag(R.ViewIds.dataBinding, this);
+        invalidateAll();
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+        toolbarBinding.h();
+        // A stub's binding can be null, so each one is checked before use.
+        ViewDataBinding firstBinding = firstView.b;
+        if (firstBinding != null) {
+            firstBinding.h();
+        }
+        ViewDataBinding secondBinding = secondView.b;
+        if (secondBinding != null) {
+            secondBinding.h();
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (toolbarBinding.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            // Bit 0x2 marks a full rebind; bit 0x1 records toolbar changes from o.
+            mDirtyFlags = 0x2L;
+        }
+        toolbarBinding.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public final boolean o(int localFieldId, int fieldId, Object object) {
+        boolean changed = false;
+        // Only local field 0, the toolbar, is observed. A change with field id 0 sets bit 0x1.
+        if (localFieldId != 0) {
+            return false;
+        }
+        ToolbarBinding toolbar = (ToolbarBinding) object;
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    @Override
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        toolbarBinding.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+}

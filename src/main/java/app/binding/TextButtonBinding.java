@@ -1,0 +1,24 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+public abstract class TextButtonBinding extends androidx.databinding.k_2 {
+    public static final int DEFAULT_VALUE;
+    public final Button actionButton;
+    public final TextView titleView;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    /**
+     * Title comes first, then the button. The types differ, so swapped arguments do not compile.
+     */
+    public TextButtonBinding(final Object o, final View view, final TextView titleView, final Button actionButton) {
+        super(view, 0, o);
+        this.titleView = titleView;
+        this.actionButton = actionButton;
+    }
+}

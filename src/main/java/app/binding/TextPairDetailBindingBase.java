@@ -1,0 +1,20 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Two final text views, each set once. Same shape as TextPairBindingBase, but a separate type.
+ */
+public abstract class TextPairDetailBindingBase extends ViewDataBinding {
+    public final TextView firstText;
+    public final TextView secondText;
+
+    public TextPairDetailBindingBase(Object bindingComponent, View root, TextView firstText, TextView secondText) {
+        super(root, 0, bindingComponent);
+        this.firstText = firstText;
+        this.secondText = secondText;
+    }
+}

@@ -1,0 +1,28 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.k_2;
+
+public abstract class ThreeTextBaseBinding extends k_2 {
+    public static final int DEFAULT = 0;
+
+    public final TextView firstText;
+    public final TextView secondText;
+    public final TextView thirdText;
+
+    /**
+     * Views are stored in argument order, so subclasses must pass first, second and third in that
+     * sequence.
+     */
+    public ThreeTextBaseBinding(Object _bindingComponent, View _root, TextView firstText
+, TextView secondText
+, TextView thirdText
+) {
+        super(_root, 0, _bindingComponent);
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.thirdText = thirdText;
+    }
+}

@@ -1,0 +1,17 @@
+package app.binding;
+
+import android.view.View;
+
+import app.cards.ExpandableCard;
+
+/**
+ * Holds the shown item. Subclasses set it in setVariable and read it when binding.
+ */
+public abstract class TickItemBaseBinding extends androidx.databinding.ViewDataBinding {
+
+    // value item
+    public ExpandableCard.CardActionDetail mItem;
+    public TickItemBaseBinding(View root, Object bindingComponent) {
+        super(root, 0, bindingComponent);
+    }
+}

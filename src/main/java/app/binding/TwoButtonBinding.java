@@ -1,0 +1,26 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.databinding.k_2;
+
+public abstract class TwoButtonBinding extends k_2 {
+   public static final int DEFAULT_VALUE;
+   public final Button negativeButton;
+   public final Button positiveButton;
+
+   static {
+      DEFAULT_VALUE = 0;
+   }
+
+   /**
+    * The positive button comes first in the arguments, although the negative field is declared
+    * first.
+    */
+   public TwoButtonBinding(Object component, View view, Button positiveButton, Button negativeButton) {
+      super(view, 0, component);
+      this.positiveButton = positiveButton;
+      this.negativeButton = negativeButton;
+   }
+}

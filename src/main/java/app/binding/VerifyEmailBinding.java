@@ -1,0 +1,35 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+/**
+ * Holds the email field, the progress bar and the verify button. The implementation keeps the
+ * layout's other views only as locals.
+ */
+public abstract class VerifyEmailBinding extends ViewDataBinding {
+    public static final int NONE;
+    
+    public final TextInputEditText emailEditText;
+    public final ProgressBar loadingProgressBar;
+    public final Button verifyEmailButton;
+
+    static {
+        NONE = 0;
+    }
+
+    /**
+     * Parameter order is field, progress bar, button.
+     */
+    public VerifyEmailBinding(Object component, View root, TextInputEditText emailEditText, ProgressBar loadingProgressBar, Button verifyEmailButton) {
+        super(root, 0, component);
+        this.emailEditText = emailEditText;
+        this.loadingProgressBar = loadingProgressBar;
+        this.verifyEmailButton = verifyEmailButton;
+    }
+}

@@ -1,0 +1,74 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.alsabex.selfcare.R;
+
+/**
+ * Binding for one voucher card. Slot 0 is the CardView root and slots 1 to 5 are the views in
+ * viewsWithIds, so the array holds 6 entries.
+ */
+public final class VoucherItemBinding extends CardBindingBase {
+    public static final SparseIntArray viewsWithIds;
+
+    static {
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(R.id.voucher_item_used, 1);
+        VoucherItemBinding.viewsWithIds.put(R.id.voucher_item_icon, 2);
+        VoucherItemBinding.viewsWithIds.put(R.id.voucher_item_click_indicator, 3);
+        VoucherItemBinding.viewsWithIds.put(R.id.voucher_item_title, 4);
+        VoucherItemBinding.viewsWithIds.put(R.id.voucher_item_expiry, 5);
+    }
+
+    public long mDirtyFlags;
+
+    public VoucherItemBinding(final androidx.databinding.f_2 bindingComponent, final View view) {
+        final Object[] bindings = androidx.databinding.k_2.n(bindingComponent, view, 6, null, VoucherItemBinding.viewsWithIds);
+        // The click indicator is not kept by this binding but is still checked for its type.
+        final ImageView clickIndicator = (ImageView)bindings[3];
+        // Arguments follow the base constructor's order: expiry (5), icon (2), title (4), used
+        // (1). Slot 3 is not passed.
+        super(bindingComponent, view, (CardView)bindings[0], (TextView)bindings[5], (ImageView)bindings[2], (TextView)bindings[4], (TextView)bindings[1]);
+        this.mDirtyFlags = -1L;
+        this.cardView.setTag((Object)null);
+        view.setTag(R.id.dataBinding, this);
+        this.l();
+    }
+
+    @Override
+    public final void g() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final void l() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        this.u();
+    }
+
+    @Override
+    public final boolean o(final int localFieldId, final int fieldId, final Object object) {
+        return false;
+    }
+
+    @Override
+    public final boolean z(final int variableId, final Object variable) {
+        return true;
+    }
+}

@@ -1,0 +1,21 @@
+package app.binding;
+
+import android.view.View;
+
+public abstract class WrapperBaseBinding extends androidx.databinding.ViewDataBinding {
+
+    // views
+    public final Object content;
+    /**
+     * content holds either a TextView or a ToolbarBinding, so callers must check its type before
+     * casting.
+     */
+    public WrapperBaseBinding(Object bindingComponent, View root, android.widget.TextView content) {
+        super(root, 0, bindingComponent);
+        this.content = content;
+    }
+    public WrapperBaseBinding(Object bindingComponent, View root, app.binding.ToolbarBinding content) {
+        super(root, 1, bindingComponent);
+        this.content = content;
+    }
+}

@@ -1,0 +1,40 @@
+package app.boost2
+
+import app.error.ApiError
+import com.alsabex.api.model.common.Action
+import ys.b
+
+data class PurchaseBoostResponse(
+
+    @b("code") val code: Int? = null,
+    @b("result") val result: Result? = null,
+    @b("error") val error: ApiError? = null
+
+) {
+    /**
+     * These accessors yield null when result or popup is absent.
+     */
+    val title: String? get() = result?.popup?.title
+    val message: String? get() = result?.popup?.message
+    val buttonTitle get() = result?.popup?.button?.getTitle()
+    /**
+     * Yields an empty string, never null, when any step of the link chain is missing.
+     */
+    val deepLink get() = result?.popup?.button?.action?.data?.deepLink?.link.orEmpty()
+
+    data class Result(
+        @b("popup") val popup: Popup? = null
+    ) {
+        fun toPopup(): Action.Popup {
+            // The cancel button is not carried into the Action.Popup.
+            return Action.Popup(popup?.button, popup?.title, popup?.message)
+        }
+
+        data class Popup(
+            @b("title") val title: String? = null,
+            @b("message") val message: String? = null,
+            @b("button") val button: Action.Button? = null,
+            @b("cancel") val cancel: Action.Button? = null
+        )
+    }
+}

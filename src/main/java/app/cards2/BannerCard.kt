@@ -1,0 +1,17 @@
+package app.cards2
+
+import com.alsabex.api.model.common.Action
+import ys.b
+
+class BannerCard: Card2() {
+    @b("data")
+    var data: Data? = null
+
+    @b("action")
+    var action: Action? = null
+
+    data class Data constructor(
+        @b("title") val title: String? = null,
+        @b("leading_image_url") val startImageUrl: String? = null
+    )
+}

@@ -1,0 +1,12 @@
+package app.cards2
+
+import app.analytics3.AnalyticsHolder
+import ys.b
+
+/**
+ * Base for every card model here except SizedImageCard, which does not extend it.
+ */
+abstract class Card2 : AnalyticsHolder() {
+    @b("type")
+    var type: String? = null
+}

@@ -1,0 +1,16 @@
+package app.cards2
+
+import ys.b
+
+class ImageCard : Card2() {
+    @b("data")
+    var data: Data? = null
+
+    /**
+     * imageUrl defaults to null, so this card may carry no image.
+     */
+    data class Data(
+        @b("image_url")
+        var imageUrl: String? = null
+    )
+}

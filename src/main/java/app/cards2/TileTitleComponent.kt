@@ -1,0 +1,14 @@
+package app.cards2
+
+import json.JsonName
+
+/**
+ * The card data and its title both default to null when absent.
+ */
+class TileTitleComponent(@JsonName("data") val data: Data? = null) : Card2() {
+
+    data class Data(
+        @JsonName("title")
+        val title: String? = null
+    )
+}

@@ -1,0 +1,16 @@
+package app.cards2
+
+import ys.b
+
+class TitleCard : Card2() {
+    @b("data")
+    var data: Data? = null
+
+    /**
+     * Title defaults to null, so readers must handle a missing value.
+     */
+    data class Data(
+        @b("title")
+        var title: String? = null
+    )
+}

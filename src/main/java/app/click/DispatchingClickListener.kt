@@ -1,0 +1,171 @@
+package app.click
+
+import android.view.View
+import app.purchase.OffersProduct
+import app.settings.items.RoamingItem
+import app.shop.model.PartnersData
+import base.BaseActivity
+import bills.dashboard.BillsCardView
+import com.alsabex.api.model.settings.RoamingPopupItem
+import com.alsabex.api.model.shop.DiscountAddon
+import com.alsabex.selfcare.common.IActionTypeController
+import com.alsabex.selfcare.data.model.BaseDataModel
+import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileButtonTextComponent
+import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventSeatMap
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.views.EventCategorySectionView
+import com.alsabex.selfcare.sweetner.circlesinfinite.view.ActionRunnable
+import com.alsabex.selfcare.sweetner.circlesinfinite.view.CirclesInfiniteManageModel
+import com.alsabex.selfcare.sweetner.circlesinfinite.view.SweetnerAdapter
+import com.alsabex.selfcare.ui.dashboard.base.data.CardAction
+import com.alsabex.selfcare.ui.dashboard.referral.data.ReferralShareCardDataModel
+import com.alsabex.selfcare.ui.dialog.AppDialogs
+import com.alsabex.selfcare.v2.dialogs.ProductPopupBottomSheetDialog
+import com.alsabex.selfcare.v2.nps.view.component.popup.PopUpSection
+import com.alsabex.selfcare.v2.nps.view.fragment.NpsStartDialog
+import com.alsabex.selfcare.v2.quiltV2.adapter.cadapters.TileRewardTrackerDelegate
+import com.alsabex.selfcare.v2.quiltV2.repo.model.components.TileRewardTracker
+import com.alsabex.selfcare.v2.racetozero.view.RTZProductListFragment
+import com.alsabex.selfcare.v2.settings.view.SettingsAdapter
+import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
+import com.alsabex.selfcare.v2.shop.view.ShopTelcoRowAdapter
+import io.reactivex.subjects.PublishSubject
+import referral.card.ReferralCardFactory
+
+/**
+ * Shared click listener; [type] selects the handler, [target] and [data] are the values it works on.
+ */
+class DispatchingClickListener(
+    private val type: Int,
+    private val target: Any?,
+    private val data: Any?
+) : View.OnClickListener {
+    /**
+     * Each branch casts target and data to fixed types. A type paired with the wrong objects
+     * throws ClassCastException on click.
+     */
+    override fun onClick(v: View?) {
+        when (type) {
+            0 -> {
+                val seatMap = target as EventSeatMap
+                val sectionView = data as EventCategorySectionView
+                // Each row reads "alias - displayPrice". The subtitle is the first seat level's
+                // description, or null when the list is empty.
+                val items = seatMap.seatSectionList.map { category ->
+                    EventCategorySectionView.SelectionItem(
+                        "${category.priceCatAlias} - ${category.priceInfo.displayPrice}",
+                        category.seatLevelList.getOrNull(0)?.description
+                    )
+                }
+                sectionView.showSelectionDialog(items, CategorySelectListener(sectionView, seatMap))
+            }
+            1 -> {
+                val adapter = target as SweetnerAdapter
+                val item = data as CirclesInfiniteManageModel.RewardsWithPopupItem
+                val context = adapter.context
+                // Nothing happens without a context. An action only opens a deep link when the
+                // context is a BaseActivity. The popup is used only when there is no action.
+                if (context != null) {
+                    val action = item.action
+                    if (action != null) {
+                        if (context is BaseActivity) {
+                            context.openDeepLink(action.data?.deepLink?.url, null)
+                        }
+                    } else {
+                        val popup = item.popup
+                        if (popup != null) {
+                            AppDialogs.showInfoDialog(
+                                context,
+                                popup.title,
+                                popup.message,
+                                popup.buttonText,
+                                ActionRunnable(context, item)
+                            )
+                        }
+                    }
+                }
+            }
+            2 -> {
+                val card = target as BillsCardView
+                val cardAction = data as CardAction
+                card.onCardActionClicked(cardAction)
+            }
+            3 -> {
+                val card = target as ReferralCardFactory.ShareReferralCard
+                val model = data as BaseDataModel
+                // The share callback runs before the action is handled. The model must be a
+                // ReferralShareCardDataModel and the card's context an IActionTypeController, or
+                // the cast throws after sharing.
+                card.shareCallback.onShare()
+                (card.context as IActionTypeController).handleAction(
+                    (model as ReferralShareCardDataModel).action,
+                    null
+                )
+            }
+            4 -> {
+                val dialog = target as ProductPopupBottomSheetDialog
+                val consent = data as DiscountAddon.PurchaseConsent
+                val action = consent.action
+                dialog.actionController.handleAction(action, null)
+            }
+            5 -> {
+                val dialog = target as NpsStartDialog
+                val section = data as PopUpSection
+                dialog.viewModel.onPopupButtonClicked(section.action)
+            }
+            6 -> {
+                // Nullable cast, so a null controller turns the click into a no-op.
+                val controller = target as IActionTypeController?
+                val component = data as TileButtonTextComponent
+                controller?.handleAction(component.action, null)
+            }
+            7 -> {
+                val tracker = target as TileRewardTracker
+                val delegate = data as TileRewardTrackerDelegate
+                val action = tracker.action
+                // Clicks on a tracker without an action are ignored.
+                if (action != null) {
+                    delegate.listener.onActionClicked(action)
+                }
+            }
+            8 -> {
+                val fragment = target as RTZProductListFragment
+                val items = data as PartnersData
+                fragment.actionController?.handleAction(items.action, null)
+            }
+            9 -> {
+                val adapter = target as SettingsAdapter
+                val roamingSettings = data as RoamingItem
+                val viewModel = adapter.viewModel
+                // Picks the popup whose toggle value differs from the current roaming state
+                var popupItem: RoamingPopupItem? = null
+                // The loop never breaks, so the last mismatching item wins. A null isEnabled
+                // selects nothing. Values are compared as "true" or "false" strings.
+                for (item in roamingSettings.popupItems) {
+                    val enabled = roamingSettings.isEnabled
+                    if (enabled != null && item.toggleValue != enabled.toString()) {
+                        popupItem = item
+                    }
+                }
+                val statusMessage = roamingSettings.statusMessage
+                val events: PublishSubject<SettingsViewModel.Event> = viewModel.events
+                // A non-empty status message takes precedence over any popup.
+                if (statusMessage.isNullOrEmpty()) {
+                    // Shown only when an item was picked and its message is not the empty string.
+                    // A null message still passes.
+                    if (popupItem?.message != "" && popupItem != null) {
+                        events.onNext(SettingsViewModel.Event.ShowRoamingPopup(popupItem))
+                    }
+                } else {
+                    events.onNext(SettingsViewModel.Event.ShowRoamingMessage)
+                }
+            }
+            else -> {
+                // Every other type value, including negatives, lands here. A null offer passes a
+                // null offerId.
+                val holder = target as ShopTelcoRowAdapter.RowViewHolder
+                val offer = data as OffersProduct.Offer?
+                holder.listener.onOfferClicked(offer?.offerId)
+            }
+        }
+    }
+}

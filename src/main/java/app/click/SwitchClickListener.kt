@@ -1,0 +1,82 @@
+package app.click
+
+import android.view.View
+import app.cards2.SubtitleCard2
+import com.alsabex.api.model.settings.PlanSettingAddon
+import com.alsabex.selfcare.discover.movies.DialogActionClickListener
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.views.EventSeatOfferView
+import com.alsabex.selfcare.repo.network.GoldenCircleDetailsGetResponse
+import com.alsabex.selfcare.ui.UIController
+import com.alsabex.selfcare.ui.bonus.CirclesFirstFragment
+import com.alsabex.selfcare.ui.fragment.registration.CountryItemAdapter
+import com.alsabex.selfcare.v2.dialogs.BoostDialog
+import com.alsabex.selfcare.v2.quiltV2.adapter.cadapters.AddonTileDelegate
+import com.alsabex.selfcare.v2.quiltV2.adapter.cadapters.TileTextNavRightAdapterDelegate
+import com.alsabex.selfcare.v2.quiltV2.repo.model.components.AddonTile
+import com.alsabex.selfcare.v2.survey.kycplus.KycPlusFragment
+import kyc.ProgressHeader
+import session.AppSession
+
+// kind selects which screen's click handling this listener performs
+class SwitchClickListener(val kind: Int, val target: Any?, val payload: Any?) : View.OnClickListener {
+    /**
+     * Each kind expects one fixed pair of types for target and payload. A mismatched pair throws
+     * ClassCastException on click, not at construction. Every kind other than 0 to 5 is handled as
+     * the KYC progress header case.
+     */
+    override fun onClick(v: View) {
+        when (kind) {
+            0 -> {
+                val seatOfferView = target as EventSeatOfferView
+                // The list's element type is not checked here, so non-String elements fail only
+                // when they are read.
+                val availableQty = payload as List<String>
+                val options = availableQty.toTypedArray<CharSequence>()
+                val listener = DialogActionClickListener(1, availableQty, seatOfferView)
+                val builder = pp.b(seatOfferView.context, 0)
+                builder.o(options, listener)
+                builder.g()
+            }
+            1 -> {
+                val fragment = target as CirclesFirstFragment
+                val addon = payload as GoldenCircleDetailsGetResponse.AffectedAddon
+                // The addon action opens only while the session is active. Otherwise the click
+                // does nothing.
+                if (AppSession.getInstance().isActive()) {
+                    val context = fragment.context
+                    (context as UIController).openAction(addon.action, null)
+                }
+            }
+            2 -> {
+                val adapter = target as CountryItemAdapter
+                val holder = payload as CountryItemAdapter.CountryViewHolder
+                // Nothing happens when onCountryClick is unset. adapterPosition is read at click
+                // time.
+                adapter.onCountryClick?.invoke(holder.countryModel, holder.adapterPosition)
+            }
+            3 -> {
+                val dialog = target as BoostDialog
+                val tncItem = payload as PlanSettingAddon.TncItem
+                val action = tncItem.action
+                dialog.actionHandler.handle(action, null)
+            }
+            4 -> {
+                val delegate = target as AddonTileDelegate
+                val tooltip = payload as AddonTile.Data.Tooltip
+                delegate.actionListener.onAction(tooltip.action)
+            }
+            5 -> {
+                val delegate = target as TileTextNavRightAdapterDelegate
+                val item = payload as SubtitleCard2
+                delegate.actionListener.onAction(item.action)
+            }
+            else -> {
+                val fragment = target as KycPlusFragment
+                val progressHeader = payload as ProgressHeader
+                // With no handler the click is dropped. With no button, handle still runs, with a
+                // null action.
+                fragment.actionHandler?.handle(progressHeader.button?.action, null)
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.components
+
+/**
+ * Adds nothing; createView falls back to the base and returns null.
+ */
+class DividerComponent() : BaseComponent() {
+
+}

@@ -1,0 +1,7 @@
+package app.components
+
+/**
+ * Adds nothing; createView falls back to the base and returns null.
+ */
+class HeaderComponent() : BaseComponent() {
+}

@@ -1,0 +1,21 @@
+package app.components
+
+import json.JsonName
+
+class StartIndexCarouselComponent() : BaseComponent() {
+
+    /**
+     * Configurations may be null; startIndex defaults to 0 when constructed without it.
+     */
+    @JsonName("configurations")
+    var configurations: Configurations? = null
+        private set
+
+    // NESTED
+    data class Configurations(
+
+        @JsonName("starting_index")
+        val startIndex: Int = 0
+
+    )
+}

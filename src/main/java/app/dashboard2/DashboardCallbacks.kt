@@ -1,0 +1,57 @@
+package app.dashboard2
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.h0_2
+import ap.Task
+import ap.i_2
+import app.addon.AddonCard
+import com.alsabex.selfcare.core.repository.MultiCallback
+import com.alsabex.selfcare.ui.dashboard.BaseCardView
+import com.alsabex.selfcare.ui.dashboard.DashboardCardContainerGraphApi
+import com.alsabex.selfcare.v2.quiltV2.view.BaseQuiltFragment
+import ui.dashboard.card.DashboardDataCard
+
+/**
+ * Each override casts target to the type it needs, so an instance must only be reached through the
+ * interface that matches its target, or the cast throws ClassCastException.
+ */
+class DashboardCallbacks(
+    @JvmField val target: Any
+) : ls.a_2.a_3, ap.b, BaseCardView.ExpandListener, h0_2, b00.b {
+
+    override fun onExpandChanged(expanded: Boolean) {
+        (target as AddonCard).apply {
+            val multiCallback = callback as MultiCallback
+            (multiCallback.payload as DashboardCardContainerGraphApi).setIsDataCard(target is DashboardDataCard)
+            // compact keeps exactly one of the two containers visible.
+            smallContainer?.visibility = if (compact) View.VISIBLE else View.GONE
+            largeContainer?.visibility = if (!compact) View.VISIBLE else View.GONE
+        }
+    }
+
+    override fun accept(first: Any?, second: Any?) {
+        (target as (Any?, Any?) -> Any?).invoke(first, second)
+    }
+
+    override fun b(provider: ls.b) {
+        (provider.get() as ws.a_2).a()
+    }
+
+    override fun c(bundle: Bundle, key: String) {
+        val quiltV2XmlBase = (target as BaseQuiltFragment)
+        quiltV2XmlBase.onRefresh()
+    }
+
+    override fun then(asyncRunnable: Task): Any? {
+        val sourceFile = target as i_2
+        // When p() is true, l() goes to d(); otherwise k() goes to c() only if it is non-null.
+        // Always returns null.
+        if (asyncRunnable.p()) {
+            sourceFile.d(asyncRunnable.l())
+        } else if (asyncRunnable.k() != null) {
+            sourceFile.c(asyncRunnable.k())
+        }
+        return null
+    }
+}

@@ -1,0 +1,6 @@
+package app.descriptor
+
+/**
+ * Adds no members; like NestedSubMarker, it extends SubMarker directly.
+ */
+public interface DerivedMarker : SubMarker

@@ -1,0 +1,10 @@
+package app.di;
+
+import inject.Provider;
+
+/**
+ * Provider subtype that DoubleCheckProvider accepts as its source.
+ */
+public interface Provider2<T> extends Provider<T>
+{
+}

@@ -1,0 +1,45 @@
+package app.dialog
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import app.clicklisteners.BaseDiscoverDialogFragment
+import com.alsabex.selfcare.R
+import com.alsabex.selfcare.util.htmlToSpanned
+
+class MessageDialog : BaseDiscoverDialogFragment() {
+
+    override val layoutId = R.layout.dialog_sphere_message
+
+    override fun bindContent(view: View) {
+        // The key must match the one written in build, and it is hyphenated, unlike the title and
+        // button keys. If the key is absent, the run block is skipped and the text becomes null.
+        view.findViewById<TextView>(R.id.tvMessage).text = arguments?.getString("x-msg")?.run {
+            htmlToSpanned(this)
+        }
+    }
+
+    companion object Builder {
+
+        class Options : BaseDiscoverDialogFragment.DialogArgs() {
+            var message: String? = null
+        }
+
+        fun build(block: Options.() -> Unit): MessageDialog {
+            val options = Options().apply(block)
+            val alert = MessageDialog()
+
+            val args = Bundle().apply {
+                putString("x_title", options.title)
+                putString("x_pos_btn", options.positiveLabel)
+                putString("x_neg_btn", options.negativeLabel)
+                // Runs before putAll, so a caller entry under the same key replaces this message.
+                putString("x-msg", options.message)
+                putAll(options.args)
+            }
+
+            alert.arguments = args
+            return alert
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.discover.interests
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import article.ArticleItem
+import com.alsabex.selfcare.R
+import com.alsabex.selfcare.core.di.GlideUtils
+import g6.f_2
+import app.resolve.u_2
+
+class InterestsAdapter(val context: Context, val items: ArrayList<ArticleItem>): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    companion object {
+        /**
+         * Text and overlays are set only here, and this is called from the image listener once the
+         * load ends.
+         */
+        fun bindItem(adapter: InterestsAdapter, viewHolder: InterestsViewHolder, item: ArticleItem) {
+            viewHolder.category.visibility = View.VISIBLE
+            viewHolder.gradient.visibility = View.VISIBLE
+            viewHolder.category.text = item.category
+            viewHolder.title.text = item.title
+            viewHolder.date.text = item.date
+            viewHolder.time.text = item.time
+        }
+    }
+    class InterestsViewHolder(view: View): RecyclerView.ViewHolder(view) {
+        val image: ImageView = itemView.findViewById(R.id.ncl_interests_list_item_image)
+        val category: TextView = itemView.findViewById(R.id.ncl_interests_list_item_category)
+        val title: TextView = itemView.findViewById(R.id.ncl_interests_list_item_title)
+        val date: TextView = itemView.findViewById(R.id.ncl_interests_list_item_date)
+        val time: TextView = itemView.findViewById(R.id.ncl_interests_list_item_time)
+        val gradient: View = itemView.findViewById(R.id.ncl_interests_list_item_gradient)
+    }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        // This cast holds only because onCreateViewHolder creates nothing but InterestsViewHolder.
+        val viewHolder = viewHolder as InterestsViewHolder
+        val item = items[position]
+        // The row text is not set here. It is applied when the image request succeeds or fails.
+        GlideUtils.getContextRequestManager(context)
+            .r(item.imageUrl)
+            .a(f_2().c())
+            .a(f_2().g(q5.f_2.a))
+            .a(f_2().H(u_2(28), true))
+            .T(InterestsImageListener(this, viewHolder, item))
+            .R(viewHolder.image)
+    }
+
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int) :RecyclerView.ViewHolder {
+        // attachToRoot is false because RecyclerView adds the row view itself.
+        val v = LayoutInflater.from(context).inflate(R.layout.ncl_interests_list_item, viewGroup, false)
+        return InterestsViewHolder(v)
+    }
+
+
+}

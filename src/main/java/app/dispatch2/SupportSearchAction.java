@@ -1,0 +1,44 @@
+package app.dispatch2;
+
+import android.widget.EditText;
+
+import api.result.ApiResult;
+
+import app.selfcare.callbacks.DashboardCallbacks;
+
+import app.referral2.AddReferralCodeModel;
+
+import com.alsabex.selfcare.ui.fragment.SupportSearchFragment;
+
+import component.ComponentBase.ComponentAction;
+
+import search.SearchBar;
+
+import reactive.Consumer;
+import reactive.Emitter;
+
+/**
+ * Accept casts the fields to an EditText and a fragment, while deliver casts the same fields to
+ * ApiResult and AddReferralCodeModel. Each instance works only in the role it was built for.
+ */
+public final class SupportSearchAction implements ComponentAction, Consumer, SearchBar.TextListener {
+    public final Object field;
+    public final Object fragment;
+
+    public SupportSearchAction(Object obj, Object obj2) {
+        this.field = obj;
+        this.fragment = obj2;
+    }
+
+    @Override
+    public final void accept(Emitter emitter) {
+        EditText editText = (EditText) this.field;
+        SupportSearchFragment supportSearchFragment = (SupportSearchFragment) this.fragment;
+        SupportSearchFragment.bindSearchTextListener(editText, supportSearchFragment, emitter);
+    }
+
+    @Override
+    public final void deliver(Object obj) {
+        ((DashboardCallbacks) obj).showDetails((ApiResult) this.field, (AddReferralCodeModel) this.fragment);
+    }
+}

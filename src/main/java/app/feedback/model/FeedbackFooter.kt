@@ -1,0 +1,16 @@
+package app.feedback.model
+
+import com.alsabex.api.model.common.Action
+import json.JsonName
+
+/**
+ * Every field is optional and defaults to null when not supplied.
+ */
+data class FeedbackFooter(
+    @JsonName("hyperlink")
+    val hyperlink: String? = null,
+    @JsonName("description")
+    val description: String? = null,
+    @JsonName("action")
+    val action: Action? = null,
+)

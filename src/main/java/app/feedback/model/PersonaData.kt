@@ -1,0 +1,13 @@
+package app.feedback.model
+
+import json.JsonName
+
+data class PersonaData(@JsonName("title")
+                    val title: String? = null,
+                    @JsonName("lottieUrl")
+                    val lottieUrl: String? = null) {
+    /**
+     * Output labels the url field as lottieUri, so search logs for that name.
+     */
+    override fun toString() = "PersonaData(title=$title, lottieUri=${lottieUrl})"
+}

@@ -1,0 +1,19 @@
+package app.giveaway
+
+import android.view.View
+import app.clicklisteners.BaseDiscoverDialogFragment
+import com.alsabex.selfcare.R
+
+class GiveawayJoinedDialog : BaseDiscoverDialogFragment() {
+    override val contentLayoutId: Int
+        get() = R.layout.dialog_giveaway_joined
+
+
+    override fun bindContent(view: View) {
+        // Only the inherited title is touched; it stays hidden for this dialog.
+        title.visibility = View.GONE
+    }
+
+    class ViewState : DialogArgs()
+
+}

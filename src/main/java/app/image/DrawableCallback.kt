@@ -1,0 +1,11 @@
+package app.image
+
+import android.graphics.drawable.Drawable
+
+interface DrawableCallback {
+  fun onStart(placeholder: Drawable?)
+
+  fun onSuccess(result: Drawable?)
+
+  fun onError(error: Drawable?)
+}

@@ -1,0 +1,12 @@
+package app.image
+
+import java.util.concurrent.ConcurrentHashMap
+import org.koin.core.instance.SingleInstanceFactory
+
+/**
+ * Holds the instance maps that belong to a Koin container.
+ */
+class a_2(val koin: h1.a_2) {
+    val scopes = ConcurrentHashMap<Any, Any>()
+    val factories = HashMap<Int, SingleInstanceFactory<*>>()
+}

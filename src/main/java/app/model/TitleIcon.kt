@@ -1,0 +1,11 @@
+package app.model
+
+import app.json.JsonName
+
+/**
+ * iconUrl maps to the "icon" key and may be null; title may not.
+ */
+data class TitleIcon(
+    @field:JsonName("title") val title: String,
+    @field:JsonName("icon")
+    val iconUrl: String?)

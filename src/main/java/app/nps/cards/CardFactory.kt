@@ -1,0 +1,89 @@
+package app.nps.cards
+
+import android.text.InputFilter
+import app.survey2.QuestionsItem
+import com.alsabex.selfcare.v2.nps.view.component.CardType
+import nps.cards.NpsCard
+import nps.cards.RadioSelectionCard
+import nps.cards.TextInputCard
+
+object CardFactory {
+    /**
+     * Only text_area and radio_group build a card; header, footer, pop-up, error and unknown types
+     * all return null, so callers must skip null results.
+     */
+    fun createCard(type: String?, npsData: QuestionsItem?): NpsCard? {
+        val cardType = when (type) {
+            "footer" -> CardType.FOOTER
+            "header" -> CardType.HEADER
+            "text_area" -> CardType.TEXT_AREA
+            "radio_group" -> CardType.RADIO
+            "end" -> CardType.POP_UP_END
+            "exit" -> CardType.POP_UP_UNFINISHED
+            "error" -> CardType.ERROR
+            "start" -> CardType.POP_UP_START
+            else -> CardType.UNKNOWN
+        }
+        return when (cardType) {
+
+            CardType.HEADER -> null
+
+            // Missing fields fall back to empty strings, not required, and a 250-character limit.
+            CardType.TEXT_AREA -> {
+                TextInputCard(
+                        type = cardType,
+                        question = npsData?.title ?: "",
+                        supportingText = npsData?.description ?: "",
+                        id = npsData?.id ?: "",
+                        fieldId = npsData?.data?.textArea?.id ?: "",
+                        maxLength = npsData?.data?.textArea?.maxLength ?: 250,
+                        isRequired = npsData?.required ?: false,
+                        errorText = npsData?.errorMsg ?: ""
+                )
+            }
+
+            CardType.RADIO -> {
+                val options = ArrayList<RadioSelectionCard.RadioItem>()
+                val radioGroup = npsData?.data?.radioGroup
+
+                if (radioGroup != null) {
+                    if (radioGroup.fields != null)
+                        for (radioItem in radioGroup.fields) {
+                            // Options without a non-blank id and value are skipped, so the card
+                            // can be built with no items at all.
+                            if (radioItem != null && !radioItem.id.isNullOrBlank() && !radioItem.value.isNullOrBlank()) {
+                                options.add(
+                                        RadioSelectionCard.RadioItem(
+                                                value = radioItem.value,
+                                                id = radioItem.id,
+                                                isTagCard = radioItem.actionTask == true,
+                                                otherInputData = if (radioItem.onSelect == null) null else
+                                                    RadioSelectionCard.OtherInputData(
+                                                            label = radioItem.onSelect.text,
+                                                            minLength = radioItem.onSelect.formData?.textBox?.minLength,
+                                                            maxLength = radioItem.onSelect.formData?.textBox?.maxLength,
+                                                            defaultText = radioItem.onSelect.formData?.textBox?.defaultValue,
+                                                            lengthFilter = InputFilter.LengthFilter(radioItem.onSelect.formData?.textBox?.maxLength
+                                                                    ?: 20)
+                                                    )
+                                        )
+                                )
+                            }
+                        }
+                }
+
+                RadioSelectionCard(
+                        type = cardType,
+                        question = npsData?.title ?: "",
+                        supportingText = npsData?.description ?: "",
+                        id = npsData?.id ?: "",
+                        isRequired = npsData?.required ?: false,
+                        items = options,
+                        errorText = npsData?.errorMsg ?: ""
+                )
+            }
+            else -> null
+        }
+    }
+
+}

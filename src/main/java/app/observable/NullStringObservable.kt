@@ -1,0 +1,12 @@
+package app.observable
+
+import androidx.appcompat.app.k_2
+
+class NullStringObservable(owner: k_2, key: String?) : StringObservable {
+    override fun close() {}
+
+    override fun observe(callback: (String?) -> Unit) {
+        // Reports null once per observe call, synchronously, and close has nothing to release.
+        callback.invoke(null)
+    }
+}

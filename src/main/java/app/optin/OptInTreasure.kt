@@ -1,0 +1,25 @@
+package app.optin
+
+import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseAction
+import serialization.JsonName
+
+/**
+ * floatingButton may be null, but any FloatingButton must carry a non-null action.
+ */
+data class OptInTreasure(
+    @JsonName("floating_button")
+    val floatingButton: FloatingButton? = null
+) {
+    data class FloatingButton(
+        @JsonName("action")
+        val action: BaseAction
+    ) {
+        override fun toString(): String {
+            return "FloatingButton(action=$action)"
+        }
+    }
+
+    override fun toString(): String {
+        return "OptInTreasure(floatingButton=$floatingButton)"
+    }
+}

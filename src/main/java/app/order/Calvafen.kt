@@ -1,0 +1,11 @@
+package app.order
+
+import ys.b
+
+/**
+ * enabled defaults to false; callers must also handle a null value.
+ */
+data class Calvafen(
+    @b("enabled")
+    var enabled: Boolean? = false
+)

@@ -1,0 +1,11 @@
+package app.order
+
+import ys.b
+
+/**
+ * enabled defaults to false but is nullable, so null differs from false.
+ */
+data class Suspension(
+    @b("enabled")
+    var enabled: Boolean? = false
+)

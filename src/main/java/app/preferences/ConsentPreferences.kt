@@ -1,0 +1,17 @@
+package app.preferences
+
+import android.content.Context
+import storage.PreferenceStore
+
+/**
+ * Preferences stored under the "persistentPreferences" name.
+ */
+class ConsentPreferences(context: Context) : PreferenceStore(context, "persistentPreferences", false) {
+
+    /**
+     * Only ever writes false; nothing here sets show_consent_screen back to true.
+     */
+    fun hideConsentScreen() {
+        set("show_consent_screen", false)
+    }
+}

@@ -1,0 +1,10 @@
+package app.profile
+
+import ys.b
+
+/**
+ * Nickname is non-nullable, so callers must always supply a value.
+ */
+data class SetNicknameRequest(
+    @b("nickname") val nickname: String
+)

@@ -1,0 +1,12 @@
+package app.profile
+
+import util.CacheStore
+import ys.b
+
+/**
+ * Each construction draws a new uuid unless one is passed; copy() keeps it.
+ */
+data class SetProfileEmailRequest(
+    @b("email") val email: String, @b("token") val token: String,
+    @b("uuid") private val uuid: Long = CacheStore.nextUuid()
+)

@@ -1,0 +1,51 @@
+package app.profile.api
+
+import app.profile.BaseResponse
+import app.profile.ProfileResponse
+import app.profile.SetBillingAddressRequest
+import app.profile.SetNicknameRequest
+import app.profile.SetProfileEmailRequest
+import app.profile.SetProfileImageResponse
+import okhttp3.MultipartBody
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import xz.x_2
+
+/**
+ * Retrofit endpoints for the signed-in profile. Paths are sent exactly as written, so the trailing
+ * slash on the two image routes is part of the route.
+ */
+interface ProfileApi {
+    @GET("v4/sg/en/mobile/layout/profile/info")
+    fun getProfileInfo(): x_2<ProfileResponse>
+
+    @Multipart
+    @POST("v4/sg/en/mobile/profile/image/set/")
+    fun uploadProfileImage(
+            @Part file: MultipartBody.Part
+    ): x_2<SetProfileImageResponse>
+
+    @POST("v4/sg/en/mobile/profile/image/del/")
+    fun deleteProfileImage(): x_2<BaseResponse>
+
+    @POST("v4/sg/en/mobile/profile/details/set")
+    fun updateNickname(
+            @Body nicknameModel: SetNicknameRequest
+    ): x_2<BaseResponse>
+
+    @POST("v4/sg/en/mobile/profile/email/set")
+    fun updateEmail(
+            @Body emailModel: SetProfileEmailRequest
+    ): x_2<BaseResponse>
+
+    /**
+     * This is the only call here on the v5 path; the others use v4.
+     */
+    @POST("v5/sg/en/mobile/profile/address/billing/set")
+    fun updateBillingAddress(
+            @Body setBillingAddressRequest: SetBillingAddressRequest
+    ): x_2<BaseResponse>
+}

@@ -1,0 +1,16 @@
+package app.promotion
+
+import serialization.JsonName
+
+/**
+ * No defaults: each field must be passed, though null is allowed.
+ */
+data class PromoterAdmission(
+    @JsonName("promoters") val promoters: List<String>?,
+    @JsonName("duration") val duration: String?,
+    @JsonName("admission_rules") val admissionRules: String?
+) {
+    override fun toString(): String {
+        return "NewsFeedSoltavia(promoterList=$promoters, duration=$duration, admissionRules=$admissionRules)"
+    }
+}

@@ -1,0 +1,37 @@
+package app.provider
+
+import app.di4.ProviderGroup
+
+/**
+ * Each accessor returns the instance created once at construction, so every caller through
+ * instance shares the same provider objects.
+ */
+class AppProviders constructor() : ProviderGroup {
+
+    val resourceProvider = HandlerListenerRegistry()
+    val billingProvider = BillingProvider()
+    val configProvider = ListenerRegistry()
+
+    val navigationProvider = ViewListenerRegistry()
+
+    companion object {
+        val instance = AppProviders()
+    }
+
+    override fun getSession(): HandlerListenerRegistry {
+        return resourceProvider
+    }
+
+
+    override val config: BillingProvider
+        get() = billingProvider
+
+    override val formatter: ViewListenerRegistry
+        get() = navigationProvider
+
+
+
+    override val details: ListenerRegistry
+        get() = configProvider
+
+}

@@ -1,0 +1,14 @@
+package app.provider;
+
+import app.selfcare.ViewActionListener;
+import component.BaseRegistry;
+
+/**
+ * Stateless; calls onConfirm on a ViewActionListener when run.
+ */
+public final class DismissAction implements BaseRegistry.Task {
+    @Override // component.BaseRegistry.Task
+    public final void run(Object obj) {
+        ((ViewActionListener) obj).onConfirm();
+    }
+}

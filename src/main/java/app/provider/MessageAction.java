@@ -1,0 +1,23 @@
+package app.provider;
+
+import app.selfcare.ViewActionListener;
+import component.BaseRegistry;
+import ea.AnalyticsTracker;
+
+/**
+ * Forwards the tracker to onEventHandled; ErrorAction forwards the same type to onEventReceived
+ * instead.
+ */
+public final class MessageAction implements BaseRegistry.Task {
+
+    public final AnalyticsTracker tracker;
+
+    public MessageAction(AnalyticsTracker analyticsTracker) {
+        this.tracker = analyticsTracker;
+    }
+
+    @Override // component.BaseRegistry.Task
+    public final void run(Object obj) {
+        ((ViewActionListener) obj).onEventHandled(this.tracker);
+    }
+}

@@ -1,0 +1,14 @@
+package app.purchase
+
+import app.json.JsonName
+
+/**
+ * Both fields are nullable. Data carries only a link.
+ */
+data class Action(
+    @JsonName("data")
+    val data: Data? = null,
+
+    @JsonName("type")
+    val type: String? = null
+)

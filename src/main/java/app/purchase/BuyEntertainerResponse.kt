@@ -1,0 +1,13 @@
+package app.purchase
+
+import app.json.JsonName
+
+/**
+ * orderRef and orderId come from two separate JSON keys.
+ */
+data class BuyEntertainerResponse(
+    @JsonName("order_ref") val orderRef: String? = null,
+    @JsonName("order_id") val orderId: String? = null,
+    @JsonName("title") val title: String? = null,
+    @JsonName("message") val message: String? = null
+)

@@ -1,0 +1,4 @@
+package app.qrcode.base;
+
+public interface SelfBounded<T extends SelfBounded<T>> {
+}

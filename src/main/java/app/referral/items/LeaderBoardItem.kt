@@ -1,0 +1,15 @@
+package app.referral.items
+
+import app.referral.ReferralDashboard.LeaderBoardSummary
+import com.alsabex.selfcare.v2.referrals.ReferralItem
+import com.alsabex.selfcare.v2.referrals.menu.ReferralsEnum
+
+/**
+ * Board may be null; the row type does not depend on it.
+ */
+class LeaderBoardItem(val board: LeaderBoardSummary?) : ReferralItem {
+
+    override fun getItem(): ReferralsEnum? {
+        return ReferralsEnum.REFERRAL_LEADER_BOARD_ITEM
+    }
+}

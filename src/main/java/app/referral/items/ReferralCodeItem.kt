@@ -1,0 +1,15 @@
+package app.referral.items
+
+import app.referral.ReferralDashboard.ReferralCodeSummary
+import com.alsabex.selfcare.v2.referrals.ReferralItem
+import com.alsabex.selfcare.v2.referrals.menu.ReferralsEnum
+
+/**
+ * Unlike the sibling items, the code summary here is non-null.
+ */
+class ReferralCodeItem(val referral: ReferralCodeSummary) : ReferralItem {
+
+    override fun getItem(): ReferralsEnum? {
+        return ReferralsEnum.REFERRAL_ITEM
+    }
+}

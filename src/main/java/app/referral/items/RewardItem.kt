@@ -1,0 +1,15 @@
+package app.referral.items
+
+import app.referral.ReferralDashboard.ReferralReward
+import com.alsabex.selfcare.v2.referrals.ReferralItem
+import com.alsabex.selfcare.v2.referrals.menu.ReferralsEnum
+
+/**
+ * Reward may be null; the row type is the same either way.
+ */
+class RewardItem(val reward: ReferralReward?) : ReferralItem {
+
+    override fun getItem(): ReferralsEnum? {
+        return ReferralsEnum.REFERRAL_REWARD_ITEM
+    }
+}

@@ -1,0 +1,11 @@
+package app.rewards
+
+import com.alsabex.api.model.badges.RewardBenefit
+
+/**
+ * The benefit is a var and can be replaced after the response is built.
+ */
+data class ClaimResponse(
+    @field:ys.b("claimed_benefit")
+    var benefit: RewardBenefit
+)

@@ -1,0 +1,12 @@
+package app.security.model
+
+import com.alsabex.api.model.common.Action
+import json.JsonName
+
+/**
+ * popupV2 defaults to null when no value is supplied.
+ */
+data class Data(
+    @JsonName("popupV2")
+    val popupV2: Action.Popup? = null
+)

@@ -1,0 +1,14 @@
+package app.security.model
+
+import com.alsabex.api.model.common.Action
+import json.JsonName
+
+/**
+ * An action together with its name.
+ */
+class NamedAction(
+    @JsonName("name")
+    val name: String?,
+    @JsonName("action")
+    val action: Action?
+)

@@ -1,0 +1,15 @@
+package app.security.model
+
+import json.JsonName
+
+/**
+ * Shares its name with kotlin.Result, but files in this package resolve to this class.
+ */
+data class Result(
+    @JsonName("available_rewards")
+    var available_rewards: AvailableRewards,
+    @JsonName("page_title")
+    var page_title: String,
+    @JsonName("redeemed_reward_data")
+    var redeemed_reward_data: RedeemedRewardData
+)

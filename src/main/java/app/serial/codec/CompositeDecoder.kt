@@ -1,0 +1,60 @@
+package app.serial.codec
+
+import androidx.datastore.preferences.protobuf.l_2
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.internal.l1_2
+
+/**
+ * Returned by Decoder.beginStructure; every element read takes the structure's descriptor and the
+ * element's index within it.
+ */
+interface CompositeDecoder {
+    fun decodeBooleanElement(descriptor: SerialDescriptor, index: Int): Boolean
+
+    /**
+     * Nullable counterpart of decodeSerializableElement; its result may be null.
+     */
+    fun decodeNullableSerializableElement(
+        descriptor: SerialDescriptor,
+        index: Int,
+        deserializer: kotlinx.serialization.d_2<*>,
+        previousValue: Any?
+    ): Any?
+
+    fun decodeInlineElement(descriptor: l1_2, index: Int): Decoder
+
+    fun decodeDoubleElement(descriptor: SerialDescriptor, index: Int): Double
+
+    fun getSerializersModule(): l_2
+
+    fun endStructure(descriptor: SerialDescriptor)
+
+    /**
+     * Float, char, byte, short and inline reads take an l1_2 rather than a SerialDescriptor.
+     */
+    fun decodeFloatElement(descriptor: l1_2, index: Int): Float
+
+    fun decodeCharElement(descriptor: l1_2, index: Int): Char
+
+    fun decodeLongElement(descriptor: SerialDescriptor, index: Int): Long
+
+    fun decodeByteElement(descriptor: l1_2, index: Int): Byte
+
+    fun decodeIntElement(descriptor: SerialDescriptor, index: Int): Int
+
+    fun decodeStringElement(descriptor: SerialDescriptor, index: Int): String
+
+    fun decodeElementIndex(descriptor: SerialDescriptor): Int
+
+    fun close()
+
+    fun decodeShortElement(descriptor: l1_2, index: Int): Short
+
+    fun <T> decodeSerializableElement(
+        descriptor: SerialDescriptor,
+        index: Int,
+        deserializer: DeserializationStrategy<T>,
+        previousValue: T
+    ): T
+}

@@ -1,0 +1,55 @@
+package app.serial.codec
+
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.internal.l1_2
+
+/**
+ * Returned by Encoder.beginStructure and beginCollection; each write takes the descriptor and the
+ * element's index within it.
+ */
+interface CompositeEncoder {
+    fun <T> encodeSerializableElement(
+        descriptor: SerialDescriptor,
+        index: Int,
+        serializer: SerializationStrategy<T>,
+        value: T
+    )
+
+    fun encodeDoubleElement(descriptor: SerialDescriptor, index: Int, value: Double)
+
+    fun encodeLongElement(descriptor: SerialDescriptor, index: Int, value: Long)
+
+    fun endStructure(descriptor: SerialDescriptor)
+
+    fun encodeCharElement(descriptor: l1_2, index: Int, value: Char)
+
+    fun encodeByteElement(descriptor: l1_2, index: Int, value: Byte)
+
+    fun encodeNullableSerializableElement(
+        descriptor: SerialDescriptor,
+        index: Int,
+        serializer: kotlinx.serialization.d_2<*>,
+        value: Any?
+    )
+
+    /**
+     * Float, char, byte, short and inline writes take an l1_2 rather than a SerialDescriptor.
+     */
+    fun encodeFloatElement(descriptor: l1_2, index: Int, value: Float)
+
+    fun encodeInlineElement(descriptor: l1_2, index: Int): Encoder
+
+    fun shouldEncodeDefaults(descriptor: SerialDescriptor): Boolean
+
+    fun encodeShortElement(descriptor: l1_2, index: Int, value: Short)
+
+    /**
+     * Argument order differs here: index and value come before the descriptor.
+     */
+    fun encodeIntElement(index: Int, value: Int, descriptor: SerialDescriptor)
+
+    fun encodeBooleanElement(descriptor: SerialDescriptor, index: Int, value: Boolean)
+
+    fun encodeStringElement(descriptor: SerialDescriptor, index: Int, value: String)
+}

@@ -1,0 +1,8 @@
+package app.settings.items
+
+/**
+ * Rows that carry their own layout; layoutId names the layout resource to use.
+ */
+interface LayoutItem {
+    val layoutId : Int
+}

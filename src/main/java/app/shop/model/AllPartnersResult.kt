@@ -1,0 +1,15 @@
+package app.shop.model
+
+import ys.b
+
+/**
+ * Both the partner list and each of its entries may be null.
+ */
+data class AllPartnersResult(
+
+	@field:b("page_title")
+	val toolbarTitle: String? = null,
+
+	@field:b("partners")
+	val shopPartnersItemsList: List<ShopPartnersItemsList?>? = null
+)

@@ -1,0 +1,12 @@
+package app.shop.model
+
+import ys.b
+
+/**
+ * The cells are strings, not numbers, and each may be null.
+ */
+data class CashbackDetails(
+	@field:b("category") val category: String? = null,
+	@field:b("standard") val standard: String? = null,
+	@field:b("exclusive") val exclusive: String? = null
+)

@@ -1,0 +1,22 @@
+package app.shop.model
+
+import com.alsabex.selfcare.v2.racetozero.data.CashbackSummaryDetails
+import ys.b
+
+/**
+ * All four sections default to null, and the summary list may also hold null entries.
+ */
+data class CashbackHistoryResult(
+
+    @field:b("user_progress")
+    val userProgressDetails: CashbackProgressDetails? = null,
+
+    @field:b("empty_view_data")
+    val emptyViewData: EmptyViewData? = null,
+
+    @field:b("help_data")
+    val helpData: HelpData? = null,
+
+	@field:b("summary_items")
+	val cashbackSummaryDetails: List<CashbackSummaryDetails?>? = null
+)

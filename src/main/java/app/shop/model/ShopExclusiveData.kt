@@ -1,0 +1,11 @@
+package app.shop.model
+
+import ys.b
+
+/**
+ * The items list may be null as well as empty.
+ */
+data class ShopExclusiveData(
+    @b("background_image") var backgroundImage: String? = null,
+    @b("items") val shopProductsItems: List<ShopExclusiveItems>? = null
+)

@@ -1,0 +1,13 @@
+package app.shop.model
+
+import serialization.JsonName
+
+/**
+ * Neither field has a default, so success must always be given; result may be null.
+ */
+data class UserShopBackDashboardResponse(
+    @JsonName("result")
+    var result: ResultData?,
+    @JsonName("success")
+    var success: Boolean
+)

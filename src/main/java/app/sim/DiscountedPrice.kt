@@ -1,0 +1,15 @@
+package app.sim
+
+import ys.b
+
+/**
+ * Both fields are non-null Ints. SimPlanPage holds a list of these.
+ */
+data class DiscountedPrice(
+
+	@b("simSeq")
+	val simSeq: Int,
+
+	@b("discount")
+	val discount: Int
+)

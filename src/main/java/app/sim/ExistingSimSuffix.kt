@@ -1,0 +1,15 @@
+package app.sim
+
+import ys.b
+
+/**
+ * Holds separate texts for one SIM and for multiple SIMs. NewSimSuffix has the same shape.
+ */
+data class ExistingSimSuffix(
+
+	@b("oneSim")
+	val oneSim: String,
+
+	@b("multipleSim")
+	val multipleSim: String
+)

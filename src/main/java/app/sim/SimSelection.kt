@@ -1,0 +1,24 @@
+package app.sim
+
+import ys.b
+
+/**
+ * All five strings are non-null. SimPlanPage holds exactly one selection.
+ */
+data class SimSelection(
+
+	@b("pickerHeader")
+	val pickerHeader: String,
+
+	@b("leftSideIcon")
+	val leftSideIcon: String,
+
+	@b("label")
+	val label: String,
+
+	@b("rightSideIcon")
+	val rightSideIcon: String,
+
+	@b("description")
+	val description: String
+)

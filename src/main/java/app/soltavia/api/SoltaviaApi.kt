@@ -1,0 +1,80 @@
+package app.soltavia.api
+
+import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventSeatMap
+import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventShowTimings
+import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventTicketPrice
+import com.alsabex.selfcare.noncircles.ui.soltavia.model.SeatOfferResponse
+import com.alsabex.selfcare.noncircles.ui.soltavia.model.UserDetails
+import eventbook.ConfirmEventOrderResponse
+import eventbook.EventBookOrderRequest
+import eventbook.EventBookOrderResponse
+import eventbook.PromoCodeInfo
+import eventbook.PromoCodeRequest
+import eventbook.ReleaseSeatsRequest
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+import xz.a_2
+import xz.o_2
+import xz.x_2
+
+/**
+ * Every call sends the same two VLI headers. Paths have no leading slash, so they are resolved
+ * relative to the base URL.
+ */
+interface SoltaviaApi {
+    @GET("event/{event_id}/timings")
+    @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
+    fun getShowTimings(@Path ("event_id") eventId: String) : x_2<EventShowTimings>
+
+    /**
+     * A null priceCatId leaves the query parameter out of the URL; getSeatOffer cannot omit it.
+     */
+    @GET("products/{product_id}/tickettype")
+    @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
+    fun getTicketTypes(@Path("product_id") productId: String, @Query("priceCatId") priceCatId: String?) : x_2<List<EventTicketPrice>>
+
+    /**
+     * All five query parameters are non-null and always sent; quantity goes out as its decimal
+     * text.
+     */
+    @GET("products/{product_id}/seats/_offer")
+    @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
+    fun getSeatOffer(@Path("product_id") productId: String, @Query("priceCatId") priceCatId: String, @Query("seatSectionId") seatSectionId: String, @Query("mode") mode: String, @Query("quantity") quantity: Int) : x_2<SeatOfferResponse>
+
+    @GET("user/_details")
+    @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
+    fun getUserDetails(): x_2<UserDetails>
+
+    @POST("orders")
+    @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
+    fun createOrder(@Body body: EventBookOrderRequest): x_2<EventBookOrderResponse>
+
+    @POST("orders/{orderId}/promocode/unclaim")
+    @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
+    fun unclaimPromoCode(@Path ("orderId") orderId: String): a_2
+
+    @POST("promocode/{promoCode}/validate")
+    @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
+    fun validatePromoCode(@Path("promoCode") promoCode: String, @Body promoCodeRequest: PromoCodeRequest): o_2<PromoCodeInfo>
+
+    /**
+     * Returns the raw Response, so the caller sees the status code and body unconverted.
+     */
+    @POST("products/{product_id}/seats/_release")
+    @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
+    fun releaseSeats(@Path("product_id") productId: String, @Body body: ReleaseSeatsRequest): x_2<Response<ResponseBody>>
+
+    @POST("orders/{order_id}/_confirm")
+    @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
+    fun confirmOrder(@Path ("order_id") orderId: String): x_2<ConfirmEventOrderResponse>
+
+    @GET("products/{product_id}/seatmap/overview")
+    @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
+    fun getSeatMap(@Path("product_id") productId: String): x_2<EventSeatMap>
+}

@@ -1,0 +1,14 @@
+package app.sphere2
+
+import json.JsonName
+
+/**
+ * Built with no arguments, this becomes a reset of user.pin.
+ */
+data class ActionRequest(
+    @JsonName("operation")
+    val operation: String = "reset",
+
+    @JsonName("resource")
+    val resource: String = "user.pin"
+)

@@ -1,0 +1,14 @@
+package app.sphere2
+
+import json.JsonName
+
+/**
+ * Both fields default to null, so either may be left unset.
+ */
+class SecurityCodeRequest(
+    @field:JsonName("security_code")
+    private val securityCode: String? = null,
+
+    @field:JsonName("destination_country_code")
+    private val destinationCountryCode: String? = null
+)

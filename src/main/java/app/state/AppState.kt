@@ -1,0 +1,16 @@
+package app.state
+
+import android.app.Application
+import java.util.concurrent.locks.ReentrantReadWriteLock
+
+class AppState(
+    application: Application
+) {
+
+    /**
+     * Public lock shared by everyone holding this AppState.
+     */
+    val lock = ReentrantReadWriteLock()
+
+    val application = application
+}

@@ -1,0 +1,12 @@
+package app.survey2
+
+import ys.b
+
+/**
+ * Every field defaults to null, so callers must handle a missing title.
+ */
+data class ActionButton(
+
+    @b("title")
+    val title: String? = null
+)

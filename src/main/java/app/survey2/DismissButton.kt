@@ -1,0 +1,12 @@
+package app.survey2
+
+import ys.b
+
+/**
+ * Same shape as ActionButton but a distinct type; title may be null.
+ */
+data class DismissButton(
+
+    @b("title")
+    val title: String? = null
+)

@@ -1,0 +1,12 @@
+package app.survey2
+
+import ys.b
+
+/**
+ * The annotation key is "text", not "title"; renaming the property leaves that key unchanged.
+ */
+data class Header(
+
+    @b("text")
+    val title: String? = null
+)

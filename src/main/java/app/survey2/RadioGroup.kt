@@ -1,0 +1,18 @@
+package app.survey2
+
+import ys.b
+
+/**
+ * groupSize has no range check, so zero or negative values pass through.
+ */
+data class RadioGroup(
+
+    @b("fieldsPlacement")
+    val fieldsPlacement: String? = null,
+
+    @b("groupSize")
+    val groupSize: Int? = null,
+
+    @b("fields")
+    val fields: List<FieldsItem?>? = null
+)

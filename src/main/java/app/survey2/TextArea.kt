@@ -1,0 +1,18 @@
+package app.survey2
+
+import ys.b
+
+/**
+ * Nothing checks that minLength is at most maxLength, and either bound may be null.
+ */
+data class TextArea(
+
+    @b("minLength")
+    val minLength: Int? = null,
+
+    @b("id")
+    val id: String? = null,
+
+    @b("maxLength")
+    val maxLength: Int? = null
+)

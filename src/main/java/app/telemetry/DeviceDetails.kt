@@ -1,0 +1,23 @@
+package app.telemetry
+
+import android.os.Build
+import serialization.JsonName
+
+/**
+ * Defaults read Build at construction. For example, osVersion becomes "OSName:14 SDKv:34" on
+ * Android 14. Only deviceId is mutable.
+ */
+data class DeviceDetails(
+    @JsonName("OSVersion")
+    val osVersion: String = "OSName:${Build.VERSION.RELEASE} SDKv:${Build.VERSION.SDK_INT}",
+    @JsonName("deviceName")
+    val deviceName: String = Build.MODEL,
+    @JsonName("deviceId")
+    var deviceId: String? = null,
+    @JsonName("deviceType")
+    val deviceType: String = "AndroidApp"
+) {
+    override fun toString(): String {
+        return "DeviceDetails(osVersion=$osVersion, deviceName=$deviceName, deviceID=$deviceId, deviceType=$deviceType)"
+    }
+}

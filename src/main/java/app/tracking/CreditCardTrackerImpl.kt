@@ -1,0 +1,49 @@
+package app.tracking
+
+import androidx.appcompat.widget.c1_2
+
+import com.alsabex.instrumentation.UserAction
+import com.alsabex.instrumentation.ViewIdentifierType
+import com.alsabex.instrumentation.clevertap.ClevertapUtils
+import com.alsabex.instrumentation.clevertap.Item
+import com.alsabex.instrumentation.clevertap.Owner
+import com.alsabex.instrumentation.newrelic.NewRelicUtil
+import com.alsabex.selfcare.R
+
+import instrumentation2.ClickStreamTracker
+
+import kotlin.collections.b0_2
+
+class CreditCardTrackerImpl : CreditCardTracker {
+    /**
+     * screenName goes only into the New Relic breadcrumb; the click-stream event uses a fixed page
+     * string.
+     */
+    override fun trackCardFormLoaded(screenName: String) {
+        NewRelicUtil.recordBreadcrumb(R.string.credit_card_update_fragment_loaded, screenName, null)
+        ClickStreamTracker.track(R.string.bills_change_cc_page, 56, UserAction.viewLoaded,
+                ViewIdentifierType.uuid, null, null)
+    }
+
+    override fun trackContinueClick() {
+        // These breadcrumbs pass a fixed "w" rather than a screen name.
+        NewRelicUtil.recordBreadcrumb(R.string.cc_continue_click, "w", null)
+    }
+
+    override fun trackProfileDataRequested() {
+        NewRelicUtil.recordBreadcrumb(R.string.get_profile_screen_data_called, "w", null)
+    }
+
+    override fun trackProfileResult(success: Boolean) {
+        // The result is attached as a single "success" attribute.
+        NewRelicUtil.recordBreadcrumb(R.string.get_profile_screen_data_result_success, "w",
+                b0_2.B("success" to success))
+    }
+
+    override fun trackCancelChangeCc() {
+        // A cancel is reported twice, here and to CleverTap below.
+        c1_2.e(R.string.bills_change_cc_page, R.string.bills_change_cc_cancel, 40, UserAction.click,
+                ViewIdentifierType.uuid, null)
+        ClevertapUtils.recordEvent(Item.BillsChangeCCCancel, Owner.CX, null, 12)
+    }
+}

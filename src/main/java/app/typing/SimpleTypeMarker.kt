@@ -1,0 +1,6 @@
+package app.typing
+
+/**
+ * Member-free marker; both CapturedTypeMarker and FlexibleTypeMarker extend it.
+ */
+interface SimpleTypeMarker : TypeMarker

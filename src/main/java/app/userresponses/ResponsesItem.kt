@@ -1,0 +1,16 @@
+package app.userresponses
+
+import ys.b
+
+data class ResponsesItem(
+
+	@b("values")
+	val values: List<ValuesItem>,
+
+	@b("id")
+	val responseId: String
+) {
+	override fun toString(): String {
+		return "ResponsesItem(values=$values, id=$responseId)"
+	}
+}

@@ -1,0 +1,9 @@
+package app.whatsnew
+
+import android.content.Context
+import app.preferences.PreferenceStore
+
+/**
+ * This is the "whats_new" store, which holds the last seen version code.
+ */
+class WhatsNewPreferences(context: Context) : PreferenceStore(context, "whats_new", false)

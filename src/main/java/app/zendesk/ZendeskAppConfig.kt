@@ -1,0 +1,27 @@
+package app.zendesk
+
+import app.config.AppConfig
+import zendesk.ZendeskAppConfigSource
+
+/**
+ * Passes the Zendesk app id, auth, channel id and account URL straight through from AppConfig on
+ * each call.
+ */
+internal class ZendeskAppConfig(private val appConfig: AppConfig) :
+    ZendeskAppConfigSource {
+    override fun getAppId(): String {
+        return appConfig.ZENDESK_APP_ID
+    }
+
+    override fun getAuth(): String {
+        return appConfig.ZENDESK_AUTH
+    }
+
+    override fun getChannelId(): String {
+        return appConfig.ZENDESK_CHANNEL_ID
+    }
+
+    override fun getAccountUrl(): String {
+        return appConfig.ZENDESK_ACCOUNT_URL
+    }
+}

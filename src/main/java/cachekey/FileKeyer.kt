@@ -1,0 +1,15 @@
+package cachekey
+
+import coil.request.k_2
+import java.io.File
+
+class FileKeyer(val useLastModified: Boolean) : Keyer<File> {
+
+    override fun key(data: File, request: k_2): String {
+        return when {
+            // Appending lastModified makes the key change whenever the file's timestamp changes.
+            useLastModified -> "${data.path}:${data.lastModified()}"
+            else -> data.path
+        }
+    }
+}

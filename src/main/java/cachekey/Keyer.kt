@@ -1,0 +1,17 @@
+package cachekey
+
+import coil.request.k_2
+
+/**
+ * Generates cache keys for data.
+ */
+interface Keyer<T : Any> {
+
+    /**
+     * Generate a cache key for [data].
+     *
+     * @param data The data to generate a cache key for.
+     * @param request The current request.
+     */
+    fun key(data: T, request: k_2): String
+}

@@ -1,0 +1,22 @@
+package com.alsabex.api.model.shop
+
+import com.alsabex.api.model.common.Action
+
+import java.io.Serializable
+
+import ys.b
+
+/**
+ * Every parameter has a default, so Kotlin also generates a no-argument constructor.
+ */
+data class ComponentsItem(
+
+        @field:b("data")
+        val data: Data? = null,
+
+        @field:b("action")
+        val action: Action? = null,
+
+        @field:b("type")
+        val type: String? = null
+) : Serializable

@@ -1,0 +1,13 @@
+package com.alsabex.api.model.shop
+
+import java.io.Serializable
+import ys.b
+
+/**
+ * Serializable because WidgetsItem, itself Serializable, holds a Header.
+ */
+data class Header(
+
+	@b("title")
+	val title: String? = null
+) : Serializable

@@ -1,0 +1,44 @@
+package com.alsabex.api.retrofit.exception
+
+import ys.b
+
+/**
+ * copyWith keeps code and description but not imageUrl or meta, so the copy starts with both
+ * unset.
+ */
+class GeneralServiceException(private val code: Int,
+                              val title: String?,
+                              private val description: String?,
+                              override val message: String?) : Exception(message) {
+
+    @b("image_url")
+    private val imageUrl: String? = null
+    private var meta: Any? = null
+
+    fun copyWith(title: String?, message: String?) : GeneralServiceException {
+        return GeneralServiceException(code, title, description, message)
+    }
+
+    /**
+     * The block runs at once and its result replaces meta; a null result clears it.
+     */
+    fun resolveMeta(block: () -> Any?) {
+        meta = block()
+    }
+
+    fun getCode(): Int {
+        return code
+    }
+
+    fun getDescription(): String? {
+        return description
+    }
+
+    fun getImageUrl(): String? {
+        return imageUrl
+    }
+
+    fun getMeta(): Any? {
+        return meta
+    }
+}

@@ -1,0 +1,48 @@
+package com.alsabex.commonui.fragments.onboarding
+
+import android.os.RemoteException
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import b00.c_2
+import com.alsabex.selfcare.util.IoMainRetryTransformer
+import com.google.firebase.sessions.FirebaseSessionsRegistrar
+import com.huawei.hms.maps.max
+import org.bouncycastle.asn1.ASN1ObjectIdentifier
+import org.bouncycastle.jcajce.provider.config.ConfigurableProvider
+import xz.o_2
+import player.tasks.f_2
+import player.tasks.v_2
+
+/**
+ * tag is not used.
+ */
+fun ViewGroup.inflaterFrom(tag: String?): LayoutInflater {
+    return LayoutInflater.from(context)
+}
+
+/**
+ * tag is not used; the retry transformer receives value.
+ */
+fun <T> composeWith(value: Long, source: o_2<T>, tag: String?): o_2<T> =
+    source.compose(IoMainRetryTransformer(value))
+
+/**
+ * Mutates the given builder before logging its whole content.
+ */
+fun RemoteException.logRemoteException(builder: StringBuilder, tag: String?) {
+    builder.append(toString())
+    max.b(tag, builder.toString())
+}
+
+fun registerAlgorithm(prefix: String?, suffix: String?, provider: ConfigurableProvider, name: String?, oid: ASN1ObjectIdentifier?) {
+    // A null prefix or suffix is written as "null" in the concatenated name.
+    provider.addAlgorithm(name, oid, prefix + suffix)
+}
+
+class OnboardingUtils : c_2<Any, Long, Any>, f_2<Any> {
+
+    // Keeps the value and ignores the second argument
+    override fun apply(value: Any, ignored: Long): Any = value
+
+    override fun f(container: v_2): Any = FirebaseSessionsRegistrar.c(container)
+}

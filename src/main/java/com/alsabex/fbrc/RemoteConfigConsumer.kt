@@ -1,0 +1,8 @@
+package com.alsabex.fbrc
+
+interface RemoteConfigConsumer {
+    /**
+     * Callback that signals remote values can be read.
+     */
+    fun onRemoteConfigReady()
+}

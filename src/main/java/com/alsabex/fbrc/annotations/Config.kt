@@ -1,0 +1,11 @@
+package com.alsabex.fbrc.annotations
+
+/**
+ * Kept at runtime so the key and checkUser can be read by reflection.
+ */
+@Retention(AnnotationRetention.RUNTIME)
+@Target(AnnotationTarget.FUNCTION)
+annotation class Config(
+    val key: String,
+    val checkUser: Boolean = false
+)

@@ -1,0 +1,1 @@
+package com.alsabex.fbrc.annotations

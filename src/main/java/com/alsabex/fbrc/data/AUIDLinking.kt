@@ -1,0 +1,13 @@
+package com.alsabex.fbrc.data
+
+import ys.b
+
+/**
+ * Both fields are required, with no defaults.
+ */
+class AUIDLinking(
+    @b("redirect_url")
+    val redirectUrl: String,
+    @b("auid_url")
+    val url: WebPlanSelect.EndPoint
+)

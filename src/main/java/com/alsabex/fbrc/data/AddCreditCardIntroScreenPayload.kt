@@ -1,0 +1,14 @@
+package com.alsabex.fbrc.data
+
+import ys.b
+
+data class AddCreditCardIntroScreenPayload(
+    @b("skip_button_text")
+    val skipButtonText: String?=null,
+    @b("heading")
+    val header: String? = null,
+    @b("description")
+    val description: String? = null,
+    @b("add_card_button_text")
+    val addCardButtonText: String? = null
+)

@@ -1,0 +1,14 @@
+package com.alsabex.fbrc.data
+
+import com.alsabex.api.model.common.Action
+import ys.b
+
+/**
+ * action is required; only title may be left out.
+ */
+data class COJDataPayload(
+    @b("title")
+    val title: String? = null,
+    @b("action")
+    val action: Action
+)

@@ -1,0 +1,20 @@
+package com.alsabex.fbrc.data
+
+import serialization.JsonName
+
+/**
+ * All fields here are non-nullable with no defaults, so each one must be supplied.
+ */
+class CirclesInfiniteOnboardingPayload (
+    @JsonName("migrated_user")
+    val migratedUser: MigratedUser,
+) {
+     data class MigratedUser(
+        @JsonName("deeplink")
+        val deepLink: String,
+        @JsonName("image_url")
+        val imageUrl: String,
+        @JsonName("is_enable")
+        val isEnable: Boolean
+    )
+}

@@ -1,0 +1,16 @@
+package com.alsabex.fbrc.data
+
+import serialization.JsonName
+
+/**
+ * Data structure for clickstream V2 configuration
+ */
+data class ClickstreamV2Payload(
+    /**
+     * Minimum supported version for clickstream V2 feature
+     *
+     * Default value: null
+     */
+    @JsonName("min_supported_version")
+    val minSupportedVersion: Int? = null
+)

@@ -1,0 +1,14 @@
+package com.alsabex.fbrc.data
+
+import serialization.JsonName
+
+/**
+ * abTest defaults to "dashboardRevamp" only when it is not supplied, and it can still be null.
+ */
+data class DashboardRevampPayLoad(
+    @JsonName("min_supported_version")
+    val minSupportedVersion: Int? = null,
+
+    @JsonName("ab_test")
+    val abTest : String? = "dashboardRevamp",
+)

@@ -1,0 +1,13 @@
+package com.alsabex.fbrc.data
+
+import ys.b
+
+/**
+ * Both fields are optional and independent, so an image without a deeplink can occur.
+ */
+data class MoviesEntryPointMetadata(
+    @b("image")
+    val moviesEntryPointImage: String? = null,
+    @b("deeplink")
+    val moviesEntryPointDeeplink: String? = null
+)

@@ -1,0 +1,11 @@
+package com.alsabex.fbrc.data
+
+import ys.b
+
+/**
+ * Nullable metadata wraps a nullable URL, so the link can be absent at either level.
+ */
+data class MoviesFeedbackLinkPayload(
+    @b("metadata")
+    val metadata: MoviesFeedbackLinkMetadata? = null,
+)

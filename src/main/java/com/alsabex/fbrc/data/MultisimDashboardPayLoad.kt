@@ -1,0 +1,11 @@
+package com.alsabex.fbrc.data
+
+import ys.b
+
+/**
+ * The only field defaults to null, which makes the no-argument construction valid.
+ */
+data class MultisimDashboardPayLoad(
+    @b("min_supported_version")
+    val minSupportedVersion: Int? = null
+)

@@ -1,0 +1,11 @@
+package com.alsabex.fbrc.data
+
+import ys.b
+
+/**
+ * The null default keeps an unset version apart from version 0.
+ */
+data class ProfileQuiltPayload(
+    @b("min_supported_version")
+    val minSupportedVersion: Int? = null,
+)

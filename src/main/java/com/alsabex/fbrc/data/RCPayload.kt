@@ -1,0 +1,17 @@
+package com.alsabex.fbrc.data
+
+import ys.b
+
+/**
+ * Both lists are required and non-null, though either may be empty.
+ */
+class RCPayload(
+    @b("enabled")
+    val enabled: Boolean,
+
+    @b("always_enabled_users")
+    val whitelist: List<String>,
+
+    @b("always_disabled_users")
+    val blacklist: List<String>,
+)

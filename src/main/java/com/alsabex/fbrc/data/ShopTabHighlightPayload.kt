@@ -1,0 +1,10 @@
+package com.alsabex.fbrc.data
+
+import ys.b
+
+/**
+ * Only a start time is carried, with no end, and it is required.
+ */
+data class ShopTabHighlightPayload(
+    @b("start_date_timestamp") val startDateTimestamp: Long
+)

@@ -1,0 +1,18 @@
+package com.alsabex.fbrc.data
+
+import serialization.JsonName
+
+class ShopWfhHeaderPayload(
+        @JsonName("header")
+        val header: Header
+) {
+    /**
+     * Title and subtitle are both declared non-null with no defaults.
+     */
+    data class Header(
+            @JsonName("title")
+            val title: String,
+            @JsonName("subtitle")
+            val subtitle: String
+    )
+}

@@ -1,0 +1,11 @@
+package com.alsabex.fbrc.data
+
+import serialization.JsonName
+
+/**
+ * Defaults to null, so callers must handle a missing minimum version.
+ */
+data class SubscriptionPayload(
+    @JsonName("min_supported_version")
+    val minSupportedVersion: Int? = null
+)

@@ -1,0 +1,11 @@
+package com.alsabex.fbrc.data
+
+import serialization.JsonName
+
+/**
+ * Same shape as SubscriptionPayload: the default is null, not zero.
+ */
+data class SurveyServiceVersionPayload(
+        @JsonName("min_supported_version")
+        val minSupportedVersion: Int? = null
+)

@@ -1,0 +1,11 @@
+package com.alsabex.fbrc.data
+
+import ys.b
+
+/**
+ * minSupportedVersion defaults to null, and no range is enforced on any value passed.
+ */
+data class TallenexLoggingPayload(
+    @b("min_supported_version")
+    val minSupportedVersion: Int? = null,
+)

@@ -1,0 +1,11 @@
+package com.alsabex.fbrc.data
+
+import serialization.JsonName
+
+/**
+ * Holds one required URL. Not a data class, so equality is by identity.
+ */
+class WalletStorePage constructor(
+        @JsonName("default_url")
+        val defaultUrl: String
+)

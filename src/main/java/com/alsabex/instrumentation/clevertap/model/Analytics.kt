@@ -1,0 +1,18 @@
+package com.alsabex.instrumentation.clevertap.model
+
+import serialization.JsonName
+
+class Analytics {
+  @JsonName("evtName")
+  lateinit var eventName: String
+
+  @JsonName("evtData")
+  lateinit var data: Map<String, String>
+
+  /**
+   * Throws if eventName or data was never assigned, since both are lateinit.
+   */
+  override fun toString(): String {
+    return data.entries.joinToString(separator = ",", prefix = "evtName = $eventName, data =[", postfix = "]") { (key, value) -> "$key:$value" }
+  }
+}

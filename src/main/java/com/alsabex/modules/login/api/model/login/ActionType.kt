@@ -1,0 +1,42 @@
+package com.alsabex.modules.login.api.model.login
+
+import bt.a_2
+import bt.b
+import com.google.gson.JsonParseException
+import com.google.gson.JsonSyntaxException
+import com.google.gson.TypeAdapter
+
+enum class ActionType(val key: String) {
+    LOGIN_OTP(key = "LOGIN_OTP"),
+    EMAIL_OTP(key = "EMAIL_OTP"),
+    REGISTER_OTP(key = "REGISTER_OTP");
+
+    class Adapter: TypeAdapter<ActionType>() {
+        /**
+         * A null value throws instead of being passed to out, so this field can never be omitted
+         * or null.
+         */
+        override fun c(out: b, value: ActionType?) {
+            value?.let { out.C(value.key) }
+                ?: throw JsonSyntaxException("Actions must not be null!")
+        }
+
+        /**
+         * Only the three exact keys match. Any other string throws JsonParseException, and when
+         * z() is false this throws JsonSyntaxException rather than returning null.
+         */
+        override fun b(_in: a_2): ActionType {
+            if (_in.z()) {
+                val key = _in.Y()
+                return when (key) {
+                    LOGIN_OTP.key -> LOGIN_OTP
+                    EMAIL_OTP.key -> EMAIL_OTP
+                    REGISTER_OTP.key -> REGISTER_OTP
+                    else -> throw JsonParseException("Invalid value: $key")
+                }
+            } else {
+                throw JsonSyntaxException("Actions must not be null!")
+            }
+        }
+    }
+}

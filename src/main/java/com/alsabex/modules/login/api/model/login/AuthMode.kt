@@ -1,0 +1,42 @@
+package com.alsabex.modules.login.api.model.login
+
+import bt.a_2
+import bt.b
+import com.google.gson.JsonParseException
+import com.google.gson.JsonSyntaxException
+import com.google.gson.TypeAdapter
+
+enum class AuthMode(val key: String) {
+    ENHANCED_SMS(key = "ENHANCED_SMS"),
+    EMAIL(key = "EMAIL"),
+    ENHANCED_EMAIL_OTP(key = "ENHANCED_EMAIL_OTP");
+
+    class Adapter: TypeAdapter<AuthMode>() {
+        /**
+         * A null value throws instead of being passed to out, so an AuthMode can never be emitted
+         * as null.
+         */
+        override fun c(out: b, value: AuthMode?) {
+            value?.let { out.C(value.key) }
+                ?: throw JsonSyntaxException("AuthMode must not be null!")
+        }
+
+        /**
+         * Matching is exact and case-sensitive. An unknown key throws JsonParseException, and when
+         * z() is false this throws JsonSyntaxException.
+         */
+        override fun b(_in: a_2): AuthMode {
+            if (_in.z()) {
+                val key = _in.Y()
+                return when (key) {
+                    ENHANCED_SMS.key -> ENHANCED_SMS
+                    EMAIL.key -> EMAIL
+                    ENHANCED_EMAIL_OTP.key -> ENHANCED_EMAIL_OTP
+                    else -> throw JsonParseException("Invalid value: $key")
+                }
+            } else {
+                throw JsonSyntaxException("AuthMode must not be null!")
+            }
+        }
+    }
+}

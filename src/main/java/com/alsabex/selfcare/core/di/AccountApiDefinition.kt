@@ -1,0 +1,17 @@
+package com.alsabex.selfcare.core.di
+
+import api2.AccountApi
+import checks.ClassCheck
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import parameters.FactoryParameters
+import retrofit2.Retrofit
+
+/**
+ * The proxy is created on the "base" Retrofit, so it uses that instance's base URL and converters.
+ */
+internal object AccountApiDefinition : Function2<Scope, FactoryParameters, AccountApi> {
+  override fun invoke(p1: Scope, p2: FactoryParameters) =
+      (p1.a(null, Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base")) as Retrofit)
+          .create(AccountApi::class.java)
+}

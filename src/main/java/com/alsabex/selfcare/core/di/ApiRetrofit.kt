@@ -1,0 +1,25 @@
+package com.alsabex.selfcare.core.di
+
+import okhttp3.OkHttpClient
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import r30.ParametersHolder
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Builds a Retrofit on the "api_client" OkHttpClient; the injected builder needs a base URL
+ * already, or build() throws.
+ */
+object ApiRetrofit : Function2<Scope, ParametersHolder, Retrofit> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Retrofit {
+        return scope.get<Retrofit.Builder>()
+            .client(
+                scope.get<OkHttpClient>(
+                    qualifier = named("api_client")
+                )
+            )
+            .addConverterFactory(scope.get<GsonConverterFactory>())
+            .build()
+    }
+}

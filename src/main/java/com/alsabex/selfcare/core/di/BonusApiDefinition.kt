@@ -1,0 +1,17 @@
+package com.alsabex.selfcare.core.di
+
+import api2.BonusApi
+import checks.ClassCheck
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import parameters.FactoryParameters
+import retrofit2.Retrofit
+
+/**
+ * Builds BonusApi from the Retrofit bound to the "base" qualifier. A non-Retrofit binding fails
+ * the cast.
+ */
+internal object BonusApiDefinition : Function2<Scope, FactoryParameters, BonusApi> {
+  override fun invoke(p1: Scope, p2: FactoryParameters) =
+      (p1.a(null, Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base")) as Retrofit).create(BonusApi::class.java)
+}

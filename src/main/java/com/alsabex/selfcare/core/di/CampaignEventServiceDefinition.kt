@@ -1,0 +1,17 @@
+package com.alsabex.selfcare.core.di
+
+import checks.ClassCheck
+import com.alsabex.selfcare.v2.campaignevents.repo.CampaignEventService
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import parameters.FactoryParameters
+import retrofit2.Retrofit
+
+/**
+ * CampaignEventService is also a Retrofit interface, created from the "base" instance like the
+ * APIs.
+ */
+internal object CampaignEventServiceDefinition : Function2<Scope, FactoryParameters, CampaignEventService> {
+  override fun invoke(p1: Scope, p2: FactoryParameters) =
+      (p1.a(null, Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base")) as Retrofit).create(CampaignEventService::class.java)
+}

@@ -1,0 +1,12 @@
+package com.alsabex.selfcare.core.di
+
+import com.alsabex.selfcare.ui.dialog.payoutstandingbill.CreditCapViewModel
+import org.koin.core.scope.Scope
+import r30.ParametersHolder
+
+/**
+ * Single dependency resolved from the scope by its parameter type.
+ */
+internal val CreditCapViewModelDefinition: Scope.(ParametersHolder) -> CreditCapViewModel = {
+        CreditCapViewModel(get())
+    }

@@ -1,0 +1,17 @@
+package com.alsabex.selfcare.core.di
+
+import api2.DashboardApi
+import checks.ClassCheck
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import parameters.FactoryParameters
+import retrofit2.Retrofit
+
+/**
+ * Unlike the other API definitions, this one takes the Retrofit bound to the "dashboard"
+ * qualifier.
+ */
+internal object DashboardApiDefinition : Function2<Scope, FactoryParameters, DashboardApi> {
+  override fun invoke(p1: Scope, p2: FactoryParameters): DashboardApi =
+      (p1.a(null, Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "dashboard")) as Retrofit).create(DashboardApi::class.java)
+}

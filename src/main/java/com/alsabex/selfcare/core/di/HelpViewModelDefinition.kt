@@ -1,0 +1,17 @@
+package com.alsabex.selfcare.core.di
+
+import androidx.compose.ui.graphics.e1_2
+import com.alsabex.fbrc.FirebaseHelper
+import com.alsabex.fbrc.ZendeskRC
+import com.alsabex.selfcare.help.HelpViewModel
+import org.koin.core.scope.Scope
+import r30.ParametersHolder
+
+/**
+ * ZendeskRC comes from FirebaseHelper.create, not the scope; the get() calls resolve by parameter
+ * type.
+ */
+internal val HelpViewModelDefinition: Scope.(ParametersHolder) -> HelpViewModel = {
+        HelpViewModel(get(), get(), e1_2.j(this),
+            get(), FirebaseHelper.create(ZendeskRC::class.java), get())
+    }

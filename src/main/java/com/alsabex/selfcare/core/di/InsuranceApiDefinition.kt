@@ -1,0 +1,18 @@
+package com.alsabex.selfcare.core.di
+
+import checks.ClassCheck
+import insurance2.InsuranceApi
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import parameters.FactoryParameters
+import retrofit2.Retrofit
+
+/**
+ * Insurance calls share the "base" Retrofit, including its base URL and converter setup.
+ */
+internal object InsuranceApiDefinition : Function2<Scope, FactoryParameters, InsuranceApi> {
+  override fun invoke(p1: Scope, p2: FactoryParameters): InsuranceApi {
+    val base = p1.a(null, Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base")) as Retrofit
+    return base.create(InsuranceApi::class.java)
+  }
+}

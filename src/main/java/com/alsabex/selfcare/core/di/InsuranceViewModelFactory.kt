@@ -1,0 +1,18 @@
+package com.alsabex.selfcare.core.di
+
+import com.alsabex.selfcare.v2.insurance.viewmodel.InsuranceViewModel
+import d10.ActionCallback
+import org.koin.core.scope.Scope
+
+object InsuranceViewModelFactory: ActionCallback {
+
+    override fun invoke(scope: Scope, parameterHolder: r30.a_2): InsuranceViewModel {
+        return with(scope) {
+            // A single scope lookup whose type comes from the constructor parameter.
+            InsuranceViewModel(
+                get()
+            )
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.alsabex.selfcare.core.di
+
+import checks.ClassCheck
+import app.api.LoyaltyApi
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import parameters.FactoryParameters
+import retrofit2.Retrofit
+
+/**
+ * A non-Retrofit value for the "base" lookup fails the cast before create runs.
+ */
+internal object LoyaltyApiDefinition : Function2<Scope, FactoryParameters, LoyaltyApi> {
+  override fun invoke(p1: Scope, p2: FactoryParameters) =
+      (p1.a(null, Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base")) as Retrofit).create(LoyaltyApi::class.java)
+}

@@ -1,0 +1,18 @@
+package com.alsabex.selfcare.core.di
+
+import api2.NpsApi
+import checks.ClassCheck
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import parameters.FactoryParameters
+import retrofit2.Retrofit
+
+/**
+ * NpsApi method annotations are parsed on first call, not here, unless eager validation is
+ * enabled.
+ */
+internal object NpsApiDefinition : Function2<Scope, FactoryParameters, NpsApi> {
+  override fun invoke(p1: Scope, p2: FactoryParameters) =
+      (p1.a(null, Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base")) as Retrofit)
+          .create(NpsApi::class.java)
+}

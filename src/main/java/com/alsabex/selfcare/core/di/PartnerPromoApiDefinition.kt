@@ -1,0 +1,18 @@
+package com.alsabex.selfcare.core.di
+
+import checks.ClassCheck
+import promo.api.PartnerPromoApi
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import parameters.FactoryParameters
+import retrofit2.Retrofit
+
+/**
+ * Fails with ClassCastException if the "base" lookup resolves to something other than Retrofit.
+ */
+internal object PartnerPromoApiDefinition : Function2<Scope, FactoryParameters, PartnerPromoApi> {
+  override fun invoke(p1: Scope, p2: FactoryParameters): PartnerPromoApi {
+    val base = p1.a(null, Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base")) as Retrofit
+    return base.create(PartnerPromoApi::class.java)
+  }
+}

@@ -1,0 +1,13 @@
+package com.alsabex.selfcare.core.di
+
+import com.alsabex.selfcare.ui.dialog.payoutstandingbill.PayOutstandingBillViewModel
+import org.koin.core.scope.Scope
+import r30.ParametersHolder
+
+/**
+ * One get() resolved by type; creation fails without a matching definition.
+ */
+internal val PayOutstandingBillViewModelDefinition: Scope.(ParametersHolder) -> PayOutstandingBillViewModel =
+    {
+        PayOutstandingBillViewModel(get())
+    }

@@ -1,0 +1,18 @@
+package com.alsabex.selfcare.core.di
+
+import checks.ClassCheck
+import network.plan.PlanApi
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import parameters.FactoryParameters
+import retrofit2.Retrofit
+
+/**
+ * Uses the same lookup as the other "base" APIs. Only the created interface differs.
+ */
+internal object PlanApiDefinition : Function2<Scope, FactoryParameters, PlanApi> {
+  override fun invoke(p1: Scope, p2: FactoryParameters): PlanApi {
+    val base = p1.a(null, Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base")) as Retrofit
+    return base.create(PlanApi::class.java)
+  }
+}

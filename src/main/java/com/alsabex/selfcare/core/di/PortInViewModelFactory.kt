@@ -1,0 +1,14 @@
+package com.alsabex.selfcare.core.di
+
+import com.alsabex.selfcare.v2.portin.viewmodel.PortInViewModel
+import d10.ActionCallback
+import org.koin.core.scope.Scope
+
+object PortInViewModelFactory: ActionCallback {
+    override fun invoke(scope: Scope, parameterHolder: r30.a_2): PortInViewModel {
+        // Calls scope.get() directly, which matches the with(scope) form used elsewhere.
+        return PortInViewModel(
+            quiltDelegate = scope.get()
+        )
+    }
+}

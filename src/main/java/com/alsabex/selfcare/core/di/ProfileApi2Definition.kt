@@ -1,0 +1,17 @@
+package com.alsabex.selfcare.core.di
+
+import api2.ProfileApi2
+import checks.ClassCheck
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import parameters.FactoryParameters
+import retrofit2.Retrofit
+
+/**
+ * Returns a new proxy on every call. The Retrofit instance itself comes from the scope.
+ */
+internal object ProfileApi2Definition : Function2<Scope, FactoryParameters, ProfileApi2> {
+  override fun invoke(p1: Scope, p2: FactoryParameters): ProfileApi2 =
+      (p1.a(null, Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base")) as Retrofit)
+          .create(ProfileApi2::class.java)
+}

@@ -1,0 +1,16 @@
+package com.alsabex.selfcare.core.di
+
+import checks.ClassCheck
+import com.alsabex.selfcare.dashboard.telco.repo.network.PromotionBannerApi
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import parameters.FactoryParameters
+import retrofit2.Retrofit
+
+/**
+ * Banner requests use the "base" Retrofit, not the "dashboard" one that DashboardApi uses.
+ */
+internal object PromotionBannerApiDefinition : Function2<Scope, FactoryParameters, PromotionBannerApi> {
+  override fun invoke(p1: Scope, p2: FactoryParameters) =
+      (p1.a(null, Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base")) as Retrofit).create(PromotionBannerApi::class.java)
+}

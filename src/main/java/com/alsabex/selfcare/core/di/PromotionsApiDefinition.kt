@@ -1,0 +1,17 @@
+package com.alsabex.selfcare.core.di
+
+import api2.PromotionsApi
+import checks.ClassCheck
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import parameters.FactoryParameters
+import retrofit2.Retrofit
+
+/**
+ * Retrofit.create throws IllegalArgumentException if PromotionsApi is not an interface.
+ */
+internal object PromotionsApiDefinition : Function2<Scope, FactoryParameters, PromotionsApi> {
+  override fun invoke(p1: Scope, p2: FactoryParameters) =
+      (p1.a(null, Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base")) as Retrofit)
+          .create(PromotionsApi::class.java)
+}

@@ -1,0 +1,16 @@
+package com.alsabex.selfcare.core.di
+
+import checks.ClassCheck
+import com.alsabex.selfcare.v2.quiltV2.repo.QuiltSettingsApi
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import parameters.FactoryParameters
+import retrofit2.Retrofit
+
+/**
+ * Quilt settings requests are resolved relative to the "base" Retrofit's base URL.
+ */
+internal object QuiltSettingsApiDefinition : Function2<Scope, FactoryParameters, QuiltSettingsApi> {
+  override fun invoke(p1: Scope, p2: FactoryParameters) =
+      (p1.a(null, Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base")) as Retrofit).create(QuiltSettingsApi::class.java)
+}

@@ -1,0 +1,14 @@
+package com.alsabex.selfcare.core.di
+
+import androidx.compose.ui.graphics.e1_2
+import com.alsabex.selfcare.ui.referrals.ReferralsViewModel
+import org.koin.core.scope.Scope
+import r30.ParametersHolder
+
+/**
+ * The two get() calls resolve by parameter type; parameters are ignored.
+ */
+internal val ReferralsViewModelDefinition: Scope.(ParametersHolder) -> ReferralsViewModel = {
+        ReferralsViewModel(get(), e1_2.j(this),
+            get())
+    }

@@ -1,0 +1,17 @@
+package com.alsabex.selfcare.core.di
+
+import checks.ClassCheck
+import remote.RemoteApi
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import parameters.FactoryParameters
+import retrofit2.Retrofit
+
+/**
+ * Returns a fresh proxy on each call, built over the scope's "base" Retrofit.
+ */
+internal object RemoteApiDefinition : Function2<Scope, FactoryParameters, RemoteApi> {
+  override fun invoke(p1: Scope, p2: FactoryParameters): RemoteApi =
+      (p1.a(null, Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base")) as Retrofit)
+          .create(RemoteApi::class.java)
+}

@@ -1,0 +1,31 @@
+package com.alsabex.selfcare.core.di
+
+import config.InAppConfig
+import app.retrofit.WrappedResponseConverterFactory
+import kotlin.jvm.functions.Function2
+import okhttp3.HttpUrl
+import org.koin.core.scope.Scope
+import parameters.FactoryParameters
+import retrofit2.CallAdapter
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+
+/**
+ * Returns the builder unbuilt, so callers must still call build() and may add more settings first.
+ */
+internal object RetrofitBuilderDefinition : Function2<Scope, FactoryParameters, Retrofit.Builder> {
+  override fun invoke(p1: Scope, p2: FactoryParameters) = Retrofit.Builder()
+      .addCallAdapterFactory(p1.a(null, RxJava2CallAdapterFactory::class, null) as CallAdapter.Factory)
+      .addConverterFactory(WrappedResponseConverterFactory())
+      .baseUrl(HttpUrl.Builder()
+          .scheme("https")
+          // host is the configured server URL without scheme, slashes and spaces
+          .host((p1.a(null, InAppConfig::class, null) as InAppConfig).serverUrl
+              .replace("https://", "")
+              .replace("http://", "")
+              .replace("/", "")
+              .replace(" ", ""))
+          .port(InAppConfig.timeout)
+          .build()
+      )
+}

@@ -1,0 +1,18 @@
+package com.alsabex.selfcare.core.di
+
+import checks.ClassCheck
+import data.rollover.api.RolloverApi
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import parameters.FactoryParameters
+import retrofit2.Retrofit
+
+/**
+ * RolloverApi endpoints resolve relative to the base URL of the "base" Retrofit.
+ */
+internal object RolloverApiDefinition : Function2<Scope, FactoryParameters, RolloverApi> {
+  override fun invoke(p1: Scope, p2: FactoryParameters): RolloverApi {
+    val base = p1.a(null, Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base")) as Retrofit
+    return base.create(RolloverApi::class.java)
+  }
+}

@@ -1,0 +1,18 @@
+package com.alsabex.selfcare.core.di
+
+import checks.ClassCheck
+import service.ServiceApi
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import parameters.FactoryParameters
+import retrofit2.Retrofit
+
+/**
+ * ServiceApi proxy from the "base" Retrofit. Its method annotations are checked on first use.
+ */
+internal object ServiceApiDefinition : Function2<Scope, FactoryParameters, ServiceApi> {
+  override fun invoke(p1: Scope, p2: FactoryParameters): ServiceApi =
+      (p1.a(null, Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base")) as Retrofit)
+          .create(ServiceApi::class.java)
+
+}

@@ -1,0 +1,18 @@
+package com.alsabex.selfcare.core.di
+
+import checks.ClassCheck
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import parameters.FactoryParameters
+import retrofit2.Retrofit
+import app.soltavia.api.SoltaviaApi
+
+/**
+ * Soltavia calls go through the shared "base" Retrofit rather than a separate instance.
+ */
+internal object SoltaviaApiDefinition : Function2<Scope, FactoryParameters, SoltaviaApi> {
+  override fun invoke(p1: Scope, p2: FactoryParameters): SoltaviaApi {
+    val base = p1.a(null, Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base")) as Retrofit
+    return base.create(SoltaviaApi::class.java)
+  }
+}

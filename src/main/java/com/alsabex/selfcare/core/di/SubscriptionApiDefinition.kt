@@ -1,0 +1,19 @@
+package com.alsabex.selfcare.core.di
+
+import api.SubscriptionApi
+import checks.ClassCheck
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import parameters.FactoryParameters
+import retrofit2.Retrofit
+
+/**
+ * Changing the qualifier string here moves SubscriptionApi onto a different Retrofit and its base
+ * URL.
+ */
+internal object SubscriptionApiDefinition : Function2<Scope, FactoryParameters, SubscriptionApi> {
+  override fun invoke(p1: Scope, p2: FactoryParameters): SubscriptionApi {
+    val base = p1.a(null, Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base")) as Retrofit
+    return base.create(SubscriptionApi::class.java)
+  }
+}

@@ -1,0 +1,17 @@
+package com.alsabex.selfcare.core.di
+
+import checks.ClassCheck
+import surveyapi.SurveyApi
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import parameters.FactoryParameters
+import retrofit2.Retrofit
+
+/**
+ * Retrofit.create rejects SurveyApi with IllegalArgumentException if it is not an interface.
+ */
+internal object SurveyApiDefinition : Function2<Scope, FactoryParameters, SurveyApi> {
+  override fun invoke(p1: Scope, p2: FactoryParameters): SurveyApi =
+      (p1.a(null, Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base")) as Retrofit)
+          .create(SurveyApi::class.java)
+}

@@ -1,0 +1,18 @@
+package com.alsabex.selfcare.core.di
+
+import api2.ZendeskApi
+import checks.ClassCheck
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import parameters.FactoryParameters
+import retrofit2.Retrofit
+
+/**
+ * Resolved against the "base" Retrofit like most APIs here. Only DashboardApi uses another
+ * qualifier.
+ */
+internal object ZendeskApiDefinition : Function2<Scope, FactoryParameters, ZendeskApi> {
+  override fun invoke(p1: Scope, p2: FactoryParameters) =
+      (p1.a(null, Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base")) as Retrofit)
+          .create(ZendeskApi::class.java)
+}

@@ -1,0 +1,49 @@
+package com.alsabex.selfcare.core.di.controller
+
+import androidx.compose.foundation.lazy.e
+import androidx.compose.ui.graphics.e1_2
+import app.AppController
+import appstate.AppStateMonitor
+import appstate.AppStateObserver
+import com.alsabex.selfcare.AppDependencies
+import controllers.NotificationController
+import app.di4.ProviderGroup
+import app.dispatch2.EventRouter
+import events.EventDispatcher
+import app.notifications.NotificationComponent
+import app.provider.AppProviders
+
+/**
+ * The ProviderGroup binding reuses the companion's existing instance, so injected and direct users
+ * share one object.
+ */
+val appControllerModule = e.z({
+    // Constructor arguments are resolved by type, so each must have a binding.
+    single<AppController> {
+        AppDependencies(
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    single<NotificationController> {
+        NotificationComponent(
+            e1_2.j(this),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    single<ProviderGroup> {
+        AppProviders.Companion.instance
+    }
+
+    single<EventDispatcher> { EventRouter() }
+
+    single<AppStateObserver> { AppStateMonitor() }
+}, true)

@@ -1,0 +1,48 @@
+package com.alsabex.selfcare.core.gson
+
+import bt.a_2
+import bt.b
+import com.google.gson.JsonParseException
+import com.google.gson.JsonSyntaxException
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonToken
+import java.time.Instant
+
+class JavaInstantTypeAdapter : TypeAdapter<Instant?>() {
+    override fun c(
+        out: b,
+        value: Instant?
+    ) {
+        if (value != null) {
+            // Only whole seconds are written, so sub-second precision is lost on a round trip.
+            out.G(value.epochSecond)
+        } else {
+            throw JsonSyntaxException("Date must not be null!")
+        }
+    }
+
+    override fun b(_in: a_2): Instant {
+        if (!_in.z()) {
+            throw JsonParseException("Date must not be null!")
+        }
+
+        if (_in.c0() != JsonToken.NUMBER) {
+            // Non-numeric values must be ISO-8601 instant text, or parsing fails.
+            val stringDate = try {
+                _in.Y()
+            } catch (e: Exception) {
+                null
+            }
+            try {
+                stringDate?.let { return Instant.parse(it) }
+            } catch (e: Exception) {
+                // ignore
+            }
+
+            throw JsonParseException("Invalid date: $stringDate")
+        }
+
+        // Numeric values are epoch seconds, matching what the writer emits.
+        return Instant.ofEpochSecond(_in.J())
+    }
+}

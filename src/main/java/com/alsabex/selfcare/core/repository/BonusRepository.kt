@@ -1,0 +1,323 @@
+package com.alsabex.selfcare.core.repository
+
+import android.text.TextUtils
+import androidx.compose.foundation.text.g0_2
+import androidx.compose.ui.graphics.u2_2
+import api2.AccountApi
+import api2.BonusApi
+import app.account.parser.AvailableBonusParser
+import app.discover.api.DiscoverApi
+import app.prefs.CredentialsPreferences
+import app.util2.ParseUtils
+import elmero.BonusHeader
+import elmero.BonusItem
+import com.alsabex.api.model.account.BasicDataModel
+import com.alsabex.api.model.account.BonusHistoryModel
+import com.alsabex.api.model.account.BonusType
+import com.alsabex.api.model.account.LeaderScoreRating
+import com.alsabex.api.model.account.PartnerBonusModel
+import com.alsabex.api.model.account.PartnerCurrentCycleModel
+import com.alsabex.api.model.account.PartnerSubscriptionModel
+import com.alsabex.api.model.account.PartnerTotalBonusModel
+import com.alsabex.api.model.account.UnitType
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleObserveOn
+import okhttp3.ResponseBody
+import xz.Observable
+import xz.Single
+
+class BonusRepository (
+    val api: BonusApi,
+    val cache: AccountApi,
+val feedApi: DiscoverApi,
+val prefs:CredentialsPreferences,) {
+
+    companion object{
+        /**
+         * Returns an empty list when the body is null or empty text, or when "result" is absent.
+         * Otherwise it returns one model per non-null array entry, in array order.
+         */
+        @JvmStatic
+        fun parsePartnerSubscriptions(
+            repository: BonusRepository,
+            response: retrofit2.Response<ResponseBody?>
+        ): List<PartnerSubscriptionModel> {
+
+                val responseBody = response.body()
+                // string() reads the whole body and closes it, so this response cannot be read
+                // again afterwards.
+                val json = responseBody?.string()
+
+                if (json != null) {
+                    // An empty body returns here, so parsing is never attempted on it.
+                    if (json.isEmpty()) return emptyList()
+
+                    val result = k30.b(json)
+
+                    val partners: MutableList<PartnerSubscriptionModel> = ArrayList()
+                    val resultArray: k30.a_2? = result.t("result")
+                    if (resultArray != null) {
+                        for (i in 0 until resultArray.h()) {
+                            val o: k30.b? = resultArray.o(i)
+                            // Null entries are skipped, so the list can be shorter than the array.
+                            if (o != null) {
+                                val partner = PartnerSubscriptionModel(
+                                    o.p("subscribed",false),
+                                    ParseUtils.optString(o,"partner_id",null),
+                                    ParseUtils.optString(o,"name",null),
+                                    ParseUtils.optString(o,"title",null),
+                                    ParseUtils.optString(o,"sub_title",null),
+                                    ParseUtils.optString(o,"description",null),
+                                    ParseUtils.optString(o,"disclaimer",null),
+                                    o.u("deeplink")?.let {
+                                        // Each nested object becomes null on its own when its key
+                                        // yields nothing. The same holds for the android and ios
+                                        // links inside it, and for current_cycle, bonus_data and
+                                        // total_bonus_data below.
+                                        PartnerSubscriptionModel.Deeplinks(
+                                            it.u("android")?.let {
+                                                PartnerSubscriptionModel.Deeplink(ParseUtils.optString(it,"app_link",null), ParseUtils.optString(it,"store_link",null))
+
+                                            },
+                                            it.u("ios")?.let {
+                                                PartnerSubscriptionModel.Deeplink(ParseUtils.optString(it,"app_link",null), ParseUtils.optString(it,"store_link",null))
+
+                                            }
+
+                                        )
+                                    },
+                                    ParseUtils.optString(o,"button_title",null),
+                                    ParseUtils.parseDate(o.y("last_updated")),
+                                    o.u("current_cycle")?.let {
+                                        PartnerCurrentCycleModel(
+                                            it.q(0.0,"points_balance"),
+                                            it.q(0.0,"points_cap"),
+                                            ParseUtils.parseUnitType( ParseUtils.optString(it,"unit",null)),
+                                            it.p("points_redeemed",false),
+                                            ParseUtils.optString(it,"title",null),
+                                            ParseUtils.optString(it,"description",null),
+                                            ParseUtils.parseDate(it.y("start_date")),
+                                            ParseUtils.parseDate(it.y("end_date")),
+                                            ParseUtils.optString(it,"disclaimer",null),
+                                            it.u("bonus_data")?.let {
+                                                PartnerBonusModel(
+                                                    it.q(0.0,"value"),
+                                                    ParseUtils.parseUnitType(it.y("unit")),
+                                                    ParseUtils.parseDate(it.y("date"))
+                                                )
+                                            }
+                                        )
+                                    },
+                                    o.u("total_bonus_data")?.let {
+                                        PartnerTotalBonusModel(
+                                            it.q(0.0,"value"), ParseUtils.parseUnitType(it.y("unit"))
+                                        )
+                                    }
+
+                                )
+                                partners.add(partner)
+                            }
+
+                        }
+                    }
+                    return partners
+                }
+            return emptyList()
+
+        }
+
+        /**
+         * A null or empty body gives an empty list with no rating. History and rating are read
+         * independently: a missing history still returns a rating, and a missing rating still
+         * returns the history.
+         */
+        @JvmStatic
+        fun parseBonusHistory(
+            repository: BonusRepository,
+            response: retrofit2.Response<ResponseBody?>
+        ): Pair<List<BonusHistoryModel>, LeaderScoreRating?> {
+
+                val responseBody = response.body()
+                val json = responseBody?.string()
+                if (json != null) {
+                    if (json.isEmpty()) return Pair(emptyList(),null)
+
+                    val mainObject = k30.b(json)
+                    val historyObject = mainObject.u("history")
+                    val historyList = historyObject?.t("list")
+
+                    var scoreRating: LeaderScoreRating? = null
+                    val ratingObject = mainObject.u("rating")
+                    if (ratingObject != null) {
+                        val dataGb = ratingObject.r("dataGb")
+                        var tiers = 0
+                        var leaderBoard = 0
+                        var difference = 0.0
+                        var hasGoldenTickets = false
+                        var goldenTickets = 0
+                        var goldenTicketsLeaderBoard = 0
+                        // The detail sits one level deeper, under a second "rating" key, e.g.
+                        // {"rating":{"dataGb":..,"rating":{"count":..}}}.
+                        val ratingObject2 = ratingObject.u("rating")
+
+                        // Without the inner object a rating is still built from dataGb alone, with
+                        // zero counts, zero difference and no golden tickets.
+                        if (ratingObject2 != null) {tiers = ratingObject2.s(0,"count")
+                            leaderBoard = ratingObject2.s(0,"position")
+                            difference = ratingObject2.r("needToReachGb")
+                            hasGoldenTickets = ratingObject2.p(
+                                "goldenTickets",false)
+                            goldenTickets = ratingObject2.s(0,"goldenTicketsCount")
+                            goldenTicketsLeaderBoard = ratingObject2.s(0,"goldenTicketsPosition")
+                        }
+                        // The argument order follows the fields read above: dataGb, count,
+                        // position, needToReachGb, goldenTickets, goldenTicketsCount,
+                        // goldenTicketsPosition.
+                        scoreRating = LeaderScoreRating(
+                            dataGb, tiers, leaderBoard,
+                            difference, hasGoldenTickets, goldenTickets, goldenTicketsLeaderBoard
+                        )
+                    }
+
+                    val result= mutableListOf<BonusHistoryModel>()
+                    if (historyList != null) {
+                        for (i in 0 until historyList.h()) {
+                            val o = historyList.o(i)
+                            var historyModel: BonusHistoryModel? = null
+                            if (o != null) {
+                                val id = o.y("id")
+                                val productType = o.y("product_type")
+                                val productKb = o.s(0,"product_kb")
+                                val validUntil = ParseUtils.parseDate(o.y("valid_until"))
+                                val addedDate = ParseUtils.parseDate(o.y("added_date"))
+                                // Types are matched whole and case-insensitively, so "Promo_Grab"
+                                // becomes promo_grab and "promo_grab_rewards" never falls into
+                                // promo_grab. An empty, missing or unlisted type stays other.
+                                var bonusType = BonusType.other
+                                if (!TextUtils.isEmpty(productType)) {
+                                    if (productType.equals("birthday", ignoreCase = true)) {
+                                        bonusType = BonusType.birthday
+                                    } else if (productType.equals("referral", ignoreCase = true)) {
+                                        bonusType = BonusType.referral
+                                    } else if (productType.equals("loyalty", ignoreCase = true)) {
+                                        bonusType = BonusType.loyalty
+                                    } else if (productType.equals("promo", ignoreCase = true)) {
+                                        bonusType = BonusType.promo
+                                    } else if (productType.equals("promo_national_day", ignoreCase = true)) {
+                                        bonusType = BonusType.promo_national_day
+                                    } else if (productType.equals("promo_zalora", ignoreCase = true)) {
+                                        bonusType = BonusType.promo_zalora
+                                    } else if (productType.equals("promo_grab", ignoreCase = true)) {
+                                        bonusType = BonusType.promo_grab
+                                    } else if (productType.equals("promo_grab_rewards", ignoreCase = true)) {
+                                        bonusType = BonusType.promo_grab_rewards
+                                    } else if (productType.equals("promo_nrod", ignoreCase = true)) {
+                                        bonusType = BonusType.promo_nrod
+                                    } else if (productType.equals("promo_lazada", ignoreCase = true)) {
+                                        bonusType = BonusType.promo_lazada
+                                    } else if (productType.equals("surprise", ignoreCase = true)) {
+                                        bonusType = BonusType.surprise
+                                    } else if (productType.equals("selfcare_install", ignoreCase = true)) {
+                                        bonusType = BonusType.selfcare_install
+                                    } else if (productType.equals("gentwo_install", ignoreCase = true)) {
+                                        bonusType = BonusType.gentwo_install
+                                    } else if (productType.equals("portin", ignoreCase = true)) {
+                                        bonusType = BonusType.portin
+                                    } else if (productType.equals("promo_contract_buster", ignoreCase = true)) {
+                                        bonusType = BonusType.promo_contract_buster
+                                    } else if (productType.equals("promo_gumtree", ignoreCase = true)) {
+                                        bonusType = BonusType.promo_gumtree
+                                    } else if (productType.equals("promo_new_year", ignoreCase = true)) {
+                                        bonusType = BonusType.promo_new_year
+                                    }
+                                }
+                                val metadata1 = o.y("metadata1")
+                                val metadata2 = o.y("metadata2")
+                                val metadata3 = o.y("metadata3")
+                                val metadata4 = o.y("metadata4")
+                                val metadata5 = o.y("metadata5")
+                                val title = o.y("title")
+                                val imageId = o.y("imageId")
+                                // product_kb is taken as kilobytes as it stands, e.g. 2048 stays
+                                // 2048 with the kilobyte unit rather than being converted.
+                                val data = BasicDataModel(productKb, UnitType.kilobyte)
+                                historyModel = BonusHistoryModel(
+                                    id,
+                                    bonusType,
+                                    data,
+                                    addedDate,
+                                    validUntil,
+                                    metadata1,
+                                    metadata2,
+                                    metadata3,
+                                    metadata4,
+                                    metadata5,
+                                    title,
+                                    imageId
+                                )
+                            }
+                            // Null array entries leave historyModel null and are dropped, and the
+                            // rest keep their array order.
+                            if (historyModel != null) {
+                                result.add(historyModel)
+                            }
+                        }
+                    }
+                    return Pair(result,scoreRating)
+                }
+            return Pair(emptyList(), null)
+
+        }
+
+        /**
+         * Only the birthday list is returned. A null or empty body gives an empty list.
+         */
+        @JvmStatic
+        fun parseBirthdays(
+            repository: BonusRepository,
+            response: retrofit2.Response<ResponseBody?>
+        ): List<*> {
+
+                val responseBody = response.body()
+                val json = responseBody?.string()
+                if (json != null) {
+                    if (json.isEmpty()) return emptyList<Any?>()
+
+                    val obJ=k30.b(json)
+                    val birthday = AvailableBonusParser.parseAvailableBonuses(obJ.u("birthday")?.t("list"))
+                    // the surprise list is parsed but not returned
+                    AvailableBonusParser.parseAvailableBonuses(obJ.u("surprise")?.t("list"))
+                    return birthday
+                }
+            return emptyList<Any?>()
+
+
+        }
+    }
+
+
+    fun availableBonusSetApi(bonusId: String): SingleMap<*, *> {
+        // The mapped result of useBonus must be an Int or null, because FunctionDispatcher kind 0
+        // casts it so.
+        return SingleMap(g0_2.g(api.useBonus(bonusId)), FunctionDispatcher(`BonusRepository$availableBonusSetApi$1`.a, 0))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun getPolls(): Single<List<BonusItem>> {
+        // The merge subscribes to the header first, and just emits it at once without a request,
+        // so it always comes first in the list.
+        val header: Observable<BonusItem> = Observable.just(BonusHeader())
+        val polls = feedApi.getPolls().subscribeOn(r00.a_2.c)
+        val mainScheduler = yz.a_2.a()
+        val delayedPolls = u2_2.c(0L, SingleObserveOn(polls, mainScheduler))
+        // SingleMap rejects a null from the mapper with a NullPointerException, so the nullable
+        // cast in MappingFunction never lets a null item through.
+        val pollItems = SingleMap(delayedPolls, MappingFunction(`BonusRepository$getPolls$1`.a, 0))
+            .toObservable() as Observable<BonusItem>
+        // mergeDelayError holds back a poll failure until the header has completed, but toList
+        // then emits that error alone. A failed poll call therefore yields no list at all, header
+        // included. On success the list is the header followed by the single mapped poll item.
+        return Observable.mergeDelayError(listOf(header, pollItems)).toList()
+    }
+
+}

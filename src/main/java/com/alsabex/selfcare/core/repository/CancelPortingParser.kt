@@ -1,0 +1,10 @@
+package com.alsabex.selfcare.core.repository
+
+import org.json.JSONObject
+
+/**
+ * Yields the "code" field, or 0 when it is missing or not numeric.
+ */
+object CancelPortingParser : (JSONObject) -> Int {
+    override fun invoke(data: JSONObject) = data.optInt("code")
+}

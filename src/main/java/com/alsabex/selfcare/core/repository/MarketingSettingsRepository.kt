@@ -1,0 +1,35 @@
+package com.alsabex.selfcare.core.repository
+
+import androidx.compose.foundation.text.g0_2
+import api2.SettingsApi
+import com.alsabex.selfcare.util.DelaySingleTransformer
+import io.reactivex.internal.operators.single.k_2
+import preferences.Preferences
+import session.UserSession
+import settings.SettingsOptionsSetRequest
+import streams.SingleStream
+
+class MarketingSettingsRepository(
+    val service: SettingsApi,
+    val userSession: UserSession
+) {
+    fun getSettingsResult(obj: SettingsOptionsSetRequest): SingleStream<Preferences> {
+        // Passes a 0L delay to DelaySingleTransformer before the stream is wrapped.
+        return g0_2.g(service.updateSettingsOptionJson(obj).compose(DelaySingleTransformer(0L)))
+    }
+
+    fun getMarketingSettings(fetchProfile: Boolean): k_2<*, *> {
+        // The user id is read from the session on every call, so each request targets the current
+        // user.
+        val t = userSession.userId
+        val single = service.getUserMarketing(t)
+        // In PortInMapper, kind 1 acts like any other kind: the fetchProfile-bound function maps
+        // the single's result.
+        return k_2(single, PortInMapper(`SettingsV4Repository$getMarketingSettings$1`(fetchProfile), 1))
+    }
+
+    fun updateMarketingSettings(settings: HashMap<*, *>): k_2<*, *> {
+        val single = service.updateUserMarketing(userSession.userId, settings)
+        return k_2(single, HeaderAdapter(`SettingsV4Repository$updateMarketingSettings$1`.INSTANCE, 1))
+    }
+}

@@ -1,0 +1,81 @@
+package com.alsabex.selfcare.core.repository
+
+import android.database.Cursor
+import app.addon.AddonCard
+import b00.j_2
+import com.alsabex.selfcare.ui.fragment.ProfileEditFragment
+import com.alsabex.selfcare.util.ErrorDialogs
+import com.stripe.android.paymentsheet.DefaultPaymentSheetLauncher
+import com.stripe.android.paymentsheet.PaymentSheetResult
+import com.stripe.android.paymentsheet.PaymentSheetResultCallback
+import gs.CachedRecord
+import gs.PortInFragment
+import io.reactivex.Maybe
+import io.reactivex.functions.Consumer
+import kn.EventRecordStore
+import k.OnDataListener
+import an.TransportFactory
+
+/**
+ * accept has a branch for 0 and one for every other index. apply has a branch for 2 and one for
+ * every other index. onResult ignores caseIndex.
+ */
+class MultiCallback(val caseIndex: Int, val payload: Any?) : j_2, AddonCard.AddonCardListener, EventRecordStore.ValueMapper, TransportFactory, OnDataListener, Consumer<Any?> {
+
+    override fun accept(t: Any?) {
+        when (caseIndex) {
+            0 -> {
+                payload as ProfileEditFragment
+                // The dialog is created from the fragment's activity and stored on the fragment
+                // before it is shown.
+                val dialog = ErrorDialogs.createDialog(payload.activity)
+                payload.progressDialog = dialog
+                dialog.show()
+            }
+            else -> {
+                // On error the cached record is dropped.
+                payload as PortInFragment
+                payload.cachedRecord = io.reactivex.internal.operators.maybe.b.a as Maybe<CachedRecord>
+            }
+        }
+    }
+
+    override fun apply(t: Any?): Any? {
+        return when (caseIndex) {
+            2 -> {
+                // Groups the key/value rows of the cursor by their id.
+                payload as MutableMap<Long, MutableSet<Any>>
+                t as Cursor
+                // Columns 0, 1 and 2 are read as id, key and value. Example: rows (1,a,x),
+                // (1,b,y), (2,a,z) give {1: {a=x, b=y}, 2: {a=z}}.
+                while (t.moveToNext()) {
+                    val l = t.getLong(0)
+                    val s = t.getString(1)
+                    val s1 = t.getString(2)
+                    val nullable = payload.get(l)
+                    // The first row for an id creates and stores its set. Later rows with that id
+                    // add to the same set.
+                    val orDefault = nullable ?: run {
+                        val mutableSetOf = HashSet<Any>()
+                        payload[l] = mutableSetOf
+                        mutableSetOf
+                    }
+                    orDefault.add(EventRecordStore.KeyValue(s, s1))
+                }
+                // Results go only into payload, so this branch always returns null.
+                null
+            }
+            else -> {
+                t as com.google.firebase.sessions.q_2
+                // The session value is turned into a string and returned as its UTF-8 bytes.
+                val s = com.google.firebase.sessions.r_2.b.a(t)
+                s.toByteArray(Charsets.UTF_8)
+            }
+        }
+    }
+
+    override fun onResult(t: Any?) {
+        // Passes the payment sheet result to the callback held in payload.
+        DefaultPaymentSheetLauncher.c(payload as PaymentSheetResultCallback, t as PaymentSheetResult)
+    }
+}

@@ -1,0 +1,11 @@
+package com.alsabex.selfcare.core.repository
+
+import app.account.parser.PopupStatusResponse
+import api.result.ApiResult
+
+/**
+ * Mirrors the boost handler, but routes status and popup to showDialog.
+ */
+internal class SubscribeGeneralAddonSuccessHandler(private val `$repo`: TelcoRepositoryV4) : (PopupStatusResponse) -> Unit  { override fun invoke(it: PopupStatusResponse) {
+            `$repo`.accountListenerProxy.showDialog(ApiResult.setWithCode(it.status), it.popup)
+        } }

@@ -1,0 +1,97 @@
+package com.alsabex.selfcare.core.repository
+
+import android.text.TextUtils
+import com.alsabex.selfcare.data.model.BonusScreenDataModel
+import com.alsabex.selfcare.v2.faq.view.SendEmailTicketFragment
+import com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent
+import com.stripe.android.paymentsheet.DefaultPaymentSheetLauncher
+import com.stripe.android.paymentsheet.PaymentSheetResult
+import com.stripe.android.paymentsheet.PaymentSheetResultCallback
+
+/**
+ * One object serves several callback interfaces. kind picks the branch in accept and b, while
+ * apply and test ignore it.
+ */
+class SwitchingConsumer(
+    val kind: Int,
+    val consumer: Any
+) : b00.BiFunction<Any?, Any?, Any?>, b00.Predicate<Any?>, sd.f_2.a_2<Any?>, k.a_2<Any?>, b00.Consumer<Any?> {
+
+    override fun accept(o: Any?) {
+        when (kind) {
+            0 -> {
+                androidx.fragment.app.a_2.d(consumer)
+                o as Throwable
+                throw NullPointerException()
+            }
+            else -> {
+                // Every kind other than 0 lands here, so consumer must be a gs.c_2 and o an et.e,
+                // or the casts throw.
+                val client = consumer as gs.c_2
+                val response = o as et.e
+                // collects the contextual trigger ids of all campaigns
+                val contextualTriggerIds = HashSet<String>()
+                val iterator = response.B().iterator()
+                while (iterator.hasNext()) {
+                    for (trigger in (iterator.next() as ThickContent).E()) {
+                        if (!TextUtils.isEmpty(trigger.y().z())) {
+                            contextualTriggerIds.add(trigger.y().z())
+                        }
+                    }
+                }
+                // This counts distinct non-empty ids: 51 or more log the message, and exactly 50
+                // does not.
+                if (contextualTriggerIds.size > 50) {
+                    androidx.compose.foundation.contextmenu.c_2.x("Too many contextual triggers defined - limiting to 50")
+                }
+                contextualTriggerIds.toString()
+                client.c.a(contextualTriggerIds)
+            }
+        }
+    }
+
+    override fun b(o: Any?) {
+        when (kind) {
+            3 -> {
+                val fragment = consumer as SendEmailTicketFragment
+                val permissions = o as Map<*, *>
+                // both media permissions have to be granted
+                var granted = true
+                for (entry in permissions.entries) {
+                    if (entry.key == "android.permission.READ_MEDIA_VIDEO") {
+                        granted = granted && entry.value as Boolean
+                    }
+                    if (entry.key == "android.permission.READ_MEDIA_IMAGES") {
+                        granted = granted && entry.value as Boolean
+                    }
+                }
+                if (granted) {
+                    fragment.onMediaPermissionsGranted()
+                }
+            }
+            else -> {
+                // Every kind other than 3 lands here.
+                DefaultPaymentSheetLauncher.a(consumer as PaymentSheetResultCallback, o as PaymentSheetResult)
+            }
+        }
+    }
+
+    /**
+     * consumer must take two arguments and return a BonusScreenDataModel or null, or the cast
+     * throws.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(o: Any?, o1: Any?): Any? {
+        val function = consumer as (Any?, Any?) -> Any?
+        return function.invoke(o, o1) as BonusScreenDataModel?
+    }
+
+    /**
+     * A null or non-Boolean result from consumer makes the cast throw.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun test(o: Any?): Boolean {
+        val predicate = consumer as (Any?) -> Any?
+        return predicate.invoke(o) as Boolean
+    }
+}

@@ -1,0 +1,46 @@
+package com.alsabex.selfcare.core.repository
+
+import com.alsabex.selfcare.data.map.NCLEventArticleFragment
+import com.alsabex.selfcare.v2.faq.view.SectionsFragment
+import com.stripe.android.payments.core.authentication.threeds2.Stripe3ds2TransactionActivity
+import com.stripe.android.stripe3ds2.transaction.ChallengeResult
+
+/**
+ * Passes callbacks on to a single-argument function; [kind] tells the call sites apart.
+ */
+class TaggedFunctionAdapter(
+    @JvmField val handler: (Any?) -> Any?,
+    @JvmField val kind: Int
+) : b00.o_2<Any?>, b00.g_2<Any?, Any?>, b00.q_2<Any?>, k.a_2<Any?> {
+
+    /**
+     * Every kind calls handler exactly once, with o unchanged.
+     */
+    override fun accept(o: Any?) {
+        when (kind) {
+            1 -> {
+                // Reading the field makes sure the fragment class is initialized.
+                val i = NCLEventArticleFragment.REQUEST_CODE
+                handler(o)
+            }
+            11 -> {
+                val i = SectionsFragment.DEFAULT_INDEX
+                handler(o)
+            }
+            else -> handler(o)
+        }
+    }
+
+    override fun apply(o: Any?): Any? = handler(o)
+
+    override fun b(o: Any?) {
+        // The argument must be a ChallengeResult; anything else, null included, throws here before
+        // handler is reached.
+        Stripe3ds2TransactionActivity.n0(handler, o as ChallengeResult)
+    }
+
+    /**
+     * A null or non-Boolean result from handler makes this cast throw.
+     */
+    override fun test(o: Any?): Boolean = handler(o) as Boolean
+}

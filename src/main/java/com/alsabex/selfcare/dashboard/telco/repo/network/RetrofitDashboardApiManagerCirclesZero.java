@@ -1,0 +1,39 @@
+package com.alsabex.selfcare.dashboard.telco.repo.network;
+
+import com.alsabex.selfcare.core.repository.RepositoryDependencies;
+import com.alsabex.selfcare.core.repository.AccountRepository;
+import com.alsabex.selfcare.core.repository.BonusApiParser;
+import com.alsabex.selfcare.core.repository.ServiceHolder;
+
+import lazy.Lazy;
+
+public final class RetrofitDashboardApiManagerCirclesZero {
+
+    public final Lazy<AccountRepository> userRepository = org.koin.java.a_2.c(AccountRepository.class);
+
+    public final Lazy<RepositoryDependencies> dashboardRepository = org.koin.java.a_2.c(RepositoryDependencies.class);
+
+    public final Lazy<BonusApiParser> switchRepository = org.koin.java.a_2.c(BonusApiParser.class);
+
+    public final Lazy<ServiceHolder> bannerRepository = org.koin.java.a_2.c(ServiceHolder.class);
+
+    public static final int DEFAULT_CODE = 0;
+
+    /**
+     * Builds keys the same way as the mapper. Enum names hold no quotes, so availableBonusGetApi
+     * yields "availablebonusgetapi".
+     */
+    public static String toKey(final RetrofitDashboardApiManagerCirclesZero manager, final ApiConstants constant) {
+        return constant.toString().toLowerCase().replace("\"", " ").trim();
+    }
+
+    /**
+     * Declaration order must match the order of the zipped responses. At most ten responses can be
+     * keyed.
+     */
+    public enum ApiConstants {
+        availableBonusGetApi, dataUsageDetailsGet, boostAddOnGet, boostAddonHistoryGet,
+        earnedBonusGetApi, appAnalyticsGetApi, referralCodeGetApi, bonusBreakupGetApi,
+        userProfileDetailsGet, userPlanDetailsGet
+    }
+}

@@ -1,0 +1,47 @@
+package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
+
+import app.bills.BillsCardData
+import app.mapper.CardActionMapper
+import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseAction
+import com.alsabex.selfcare.ui.dashboard.base.data.BaseCardTextField
+import dashboard.card.ActionCardData
+import java.io.Serializable
+import ys.b
+
+data class BillDashboard(@b("summary") var summary: Summary? = null) : Serializable {
+    /**
+     * Every nested read uses a safe call, so a missing summary, header or meta leaves value and
+     * color null instead of throwing. Content passes through unchanged.
+     */
+    fun toCardModel() = BillsCardData(
+            summaryCard = ActionCardData(
+                    field = BaseCardTextField(
+                            value = summary?.header?.value,
+                            color = summary?.header?.meta?.color
+                    ), action = CardActionMapper.toCardAction(summary?.header?.action)
+            ), dashboardContent = summary?.content
+    )
+
+
+    data class Summary(
+            @b("header") var header: DeeplinkCard.Header? = null,
+            @b("content") var content: Content? = null) : Serializable
+
+    data class Content(
+            @b("icon_url") var iconUrl: String? = null,
+            @b("description") var description: String? = null,
+            @b("action") private var _action: BaseAction? = null,
+            @b("button") var button: Button? = null) : Serializable {
+
+        fun getAction() = CardActionMapper.toCardAction(_action)
+    }
+
+    data class Button(@b("title") var title: String? = null,
+                      @b("action") private var _action: BaseAction? = null) : Serializable {
+
+        /**
+         * This maps on every call, so each call builds a fresh result from _action.
+         */
+        fun getAction() = CardActionMapper.toCardAction(_action)
+    }
+}

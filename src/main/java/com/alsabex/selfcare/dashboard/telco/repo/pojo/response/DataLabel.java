@@ -1,0 +1,31 @@
+package com.alsabex.selfcare.dashboard.telco.repo.pojo.response;
+
+import java.io.Serializable;
+
+import ys.b;
+
+public class DataLabel implements Serializable {
+
+    @b("title")
+    private String title;
+
+    /**
+     * The rate is kept as text, so callers get it unparsed and must format or convert it
+     * themselves.
+     */
+    @b("rate")
+    private String rate;
+
+    public final String getRate() {
+        return rate;
+    }
+
+    public final String getTitle() {
+        return title;
+    }
+
+    @Override
+    public final String toString() {
+        return "DataLabel{" + "title='" + title + '\'' + ", rate='" + rate + '\'' + '}';
+    }
+}

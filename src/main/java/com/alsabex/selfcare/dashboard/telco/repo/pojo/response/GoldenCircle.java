@@ -1,0 +1,23 @@
+package com.alsabex.selfcare.dashboard.telco.repo.pojo.response;
+
+import java.io.Serializable;
+
+import ys.b;
+
+public class GoldenCircle  implements Serializable {
+
+    @b("summary")
+    private GoldenCirclesSummary goldenCirclesSummary;
+
+    /**
+     * Returns null when no summary was set; GoldenCirclesSummary itself exposes no getters.
+     */
+    public final GoldenCirclesSummary getGoldenCirclesSummary() {
+        return goldenCirclesSummary;
+    }
+
+    @Override
+    public final String toString() {
+        return "GoldenCircle{" + "goldenCirclesSummary = '" + goldenCirclesSummary + '\'' + "}";
+    }
+}

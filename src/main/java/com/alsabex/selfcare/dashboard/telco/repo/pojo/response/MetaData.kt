@@ -1,0 +1,12 @@
+package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
+
+import ys.b
+import java.io.Serializable
+
+/**
+ * Unlike the sibling responses, survey is a val and cannot be reassigned.
+ */
+data class MetaData(
+    @b("surveyObj")
+    val survey: Survey? = null
+) : Serializable

@@ -1,0 +1,22 @@
+package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
+
+import ys.b
+import java.io.Serializable
+
+data class OutstandingBill (
+    @b("summary")
+    var outstandingBillSummary: OutstandingBillSummary? = null,
+    @b("md5")
+    var md5: String? = null
+) : Serializable {
+
+    /**
+     * Labels use snake_case and wrap values in quotes; a null field prints as 'null'.
+     */
+    override fun toString(): String {
+        return "OutstandingBill{" +
+                "outstanding_bill_summary = '" + outstandingBillSummary + '\'' +
+                ",md5 = '" + md5 + '\'' +
+                "}"
+    }
+}

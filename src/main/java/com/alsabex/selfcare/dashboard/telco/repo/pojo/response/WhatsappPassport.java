@@ -1,0 +1,21 @@
+package com.alsabex.selfcare.dashboard.telco.repo.pojo.response;
+
+import java.io.Serializable;
+
+import ys.b;
+
+/**
+ * Holds only the summary, with no md5 field and no getter for the nested data.
+ */
+public class WhatsappPassport implements Serializable
+{
+    @b("summary")
+    private WhatsappPassportSummary whatsappPassportSummary;
+
+    @Override
+    public final String toString() {
+        return "WhatsappPassport{" +
+                "whatsapp_passport_summary = '" + whatsappPassportSummary + '\'' +
+                "}";
+    }
+}

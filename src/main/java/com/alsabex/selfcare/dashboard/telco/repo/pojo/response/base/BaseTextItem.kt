@@ -1,0 +1,16 @@
+package com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base
+
+import serialization.JsonName
+import java.io.Serializable
+
+/**
+ * Text with an optional color kept as a raw string.
+ */
+data class BaseTextItem(
+    @JsonName("value") var value: String?,
+    @JsonName("meta") var meta: Meta?
+) : Serializable {
+    data class Meta (
+        @JsonName("color") var color: String?
+    ): Serializable
+}

@@ -1,0 +1,73 @@
+package com.alsabex.selfcare.dashboard.telco.view
+
+import android.util.Log
+import ap.Continuation
+import ap.OnFailureListener
+import ap.Task
+import b00.c_2
+import com.google.firebase.abt.AbtException
+import org.json.JSONException
+import us.f_2
+import vs.d_2
+import xz.k_2
+import zendesk.android.SuccessCallback
+import zendesk.android.Zendesk
+import zendesk.messaging.android.Messaging
+
+/** Adapts [delegate] to whichever callback interface the caller needs. */
+class CallbackAdapter(val delegate: Any) : c_2<Any?, Any?, Boolean>,
+    OnFailureListener, SuccessCallback<Zendesk>, Continuation<Any?, Boolean> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(t: Any?, u: Any?): Boolean =
+        (delegate as ((Any?, Any?) -> Boolean)).invoke(t, u)
+
+    /**
+     * Both calls run on every failure, error first and then completion.
+     */
+    override fun onFailure(exception: Exception) = with(delegate as k_2) {
+        onError(exception)
+        onComplete()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onSuccess(result: Zendesk) =
+        Messaging.a(delegate as zendesk.messaging.android.SuccessCallback<Messaging>, result)
+
+    // Refreshes the activated config cache and forwards the experiments to A/B testing.
+    override fun then(task: Task<Any?>): Boolean {
+        val remoteConfig = delegate as f_2
+        // Returns true only when task.p() is true, even if the later steps log an error.
+        return if (task.p()) {
+            val cache = remoteConfig.c
+            // Holds the cache's lock so the reset does not interleave with other code that
+            // synchronizes on the same object.
+            synchronized(cache) {
+                cache.c = ap.k_2.e(null)
+            }
+            cache.b.a()
+            // A null result is logged, not thrown, and the method still returns true.
+            if (task.l() != null) {
+                val experiments = (task.l() as d_2).d
+                val abTesting = remoteConfig.a
+                // Without an A/B testing instance, the experiments are skipped without any log.
+                if (abTesting != null) {
+                    // Parse and update failures are only logged, so one bad payload does not fail
+                    // the continuation.
+                    try {
+                        abTesting.d(f_2.c(experiments))
+                    } catch (e: JSONException) {
+                        Log.e("FirebaseRemoteConfig", "Could not parse ABT experiments from the JSON response.", e)
+                    } catch (e: AbtException) {
+                        Log.w("FirebaseRemoteConfig", "Could not update ABT experiments.", e)
+                    }
+                }
+            } else {
+                Log.e("FirebaseRemoteConfig", "Activated configs written to disk are null.")
+            }
+            true
+        } else {
+            false
+        }
+    }
+}

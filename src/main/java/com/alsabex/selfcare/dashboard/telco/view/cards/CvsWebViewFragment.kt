@@ -1,0 +1,131 @@
+package com.alsabex.selfcare.dashboard.telco.view.cards
+
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.URLUtil
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.TextView
+import com.alsabex.selfcare.R
+import com.alsabex.selfcare.ui.dialog.payoutstandingbill.PayOutstandingBillViewModel
+import com.alsabex.selfcare.ui.fragment.BaseFragment
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class CvsWebViewFragment : BaseFragment() {
+    private val viewModel: PayOutstandingBillViewModel by viewModel()
+
+    override fun getScreenTitle() = "CvsWebViewFragment"
+
+    override fun getToolbarTitle() = context?.getString(R.string.cvs_title)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.fragment_cvs, container, false)
+    }
+
+    /**
+     * lazy keeps the first result, so these lookups must first be read after onCreateView has
+     * returned a view; a read before that caches null for good.
+     */
+    val webView: WebView? by lazy { view?.findViewById<WebView>(R.id.cvs_web_view) }
+
+    private val errorView: View? by lazy { view?.findViewById<View>(R.id.error_layout) }
+
+    private val errorTitle: TextView? by lazy { view?.findViewById<TextView>(R.id.error_title) }
+
+    private val errorMessage: TextView? by lazy { view?.findViewById<TextView>(R.id.error_message) }
+
+    private val progress: View? by lazy { view?.findViewById<View>(R.id.loading_progress) }
+
+
+    inner class CvsWebViewClient : WebViewClient() {
+        override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+            super.onPageStarted(view, url, favicon)
+            progress?.visibility = View.VISIBLE
+        }
+
+        override fun onPageFinished(view: WebView?, url: String?) {
+            super.onPageFinished(view, url)
+            progress?.visibility = View.GONE
+        }
+
+        /**
+         * Valid URLs are loaded in this same WebView, and returning true stops the WebView from
+         * also handling the link. Anything else returns false and is left to the WebView.
+         */
+        override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+            if (URLUtil.isValidUrl(url)) {
+                webView?.loadUrl(url)
+                return true
+            }
+            return false
+        }
+
+        override fun onReceivedError(
+            view: WebView,
+            errorCode: Int,
+            description: String,
+            failingUrl: String,
+        ) {
+            // Same error display as a true hasError, plus hiding the spinner so it does not keep
+            // showing after a failed load.
+            webView?.visibility = View.GONE
+            errorView?.visibility = View.VISIBLE
+            errorView?.apply {
+                // Fades the error view in to full opacity, starting after 100 ms and taking 400
+                // ms.
+                animate().setStartDelay(100).setDuration(400).alpha(1f)
+            }
+            progress?.visibility = View.GONE
+            super.onReceivedError(view, errorCode, description, failingUrl)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.loadCvs()
+
+        webView?.settings?.apply {
+            javaScriptEnabled = true
+            javaScriptCanOpenWindowsAutomatically = true
+            cacheMode = WebSettings.LOAD_NO_CACHE
+            builtInZoomControls = true
+            setSupportZoom(true)
+        }
+        // Starts at 50 percent scale; the two settings below make the page lay out on a wide
+        // viewport and zoom out to fit its width.
+        webView?.setInitialScale(50)
+        webView?.settings?.loadWithOverviewMode = true
+        webView?.settings?.useWideViewPort = true
+        webView?.webViewClient = CvsWebViewClient()
+        webView?.requestFocus()
+        webView?.setOnKeyListener(BackKeyListener(this))
+
+        viewModel.cvs.observe(viewLifecycleOwner) {
+            webView?.loadUrl(it)
+        }
+
+        viewModel.hasError.observe(viewLifecycleOwner) {
+            // False leaves both views as they are.
+            if (it) {
+                webView?.visibility = View.GONE
+                errorView?.visibility = View.VISIBLE
+                errorView?.apply {
+                    animate().setStartDelay(100).setDuration(400).alpha(1f)
+                }
+            }
+        }
+
+        viewModel.errorDetails.observe(viewLifecycleOwner) {
+            errorTitle?.text = it.first
+            errorMessage?.text = it.second
+        }
+    }
+
+    override fun getFragmentTag(): String {
+        return "CvsWebViewFragment"
+    }
+}

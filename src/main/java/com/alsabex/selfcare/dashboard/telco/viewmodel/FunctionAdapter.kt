@@ -1,0 +1,21 @@
+package com.alsabex.selfcare.dashboard.telco.viewmodel
+
+import b00.Consumer
+import b00.Function
+
+import xz.t_2
+
+/**
+ * Wrapper to interop between Kotlin lambdas and Java SAM interfaces: Consumer and Function
+ */
+class FunctionAdapter(@JvmField val function: (Any?) -> Any?) : Consumer<Any?>, Function<Any?, Any?> {
+    override fun accept(t: Any?) {
+        function.invoke(t)
+    }
+
+    /**
+     * A non-null result that is not a t_2 throws ClassCastException here. accept drops the result.
+     */
+    override fun apply(t: Any?): Any? = function.invoke(t) as t_2<*>?
+
+}

@@ -1,0 +1,197 @@
+package com.alsabex.selfcare.dashboard.telco.viewmodel
+
+import androidx.appcompat.app.o0_2
+import androidx.compose.foundation.contextmenu.c_2
+import androidx.compose.ui.graphics.i2_2
+import androidx.compose.ui.graphics.t0_2
+import androidx.compose.ui.semantics.q_2
+
+import b00.Consumer
+import b00.Function
+
+import com.alsabex.selfcare.core.repository.RepositoryConsumers
+import com.alsabex.selfcare.core.repository.RepositoryLambdas
+import com.alsabex.selfcare.v2.campaignevents.repo.CampaignRepoLambdas
+import com.alsabex.selfcare.v2.login.emailverif.EmailVerifLambdas
+import com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent
+
+import e00.FuseToFlowable
+
+import gs.b0_2
+import gs.e0_2
+import gs.f0_2
+import gs.g0_2
+import gs.h0_2
+import gs.j0_2
+import gs.p0_2
+
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.maybe.MaybeCreate
+import io.reactivex.internal.operators.maybe.MaybeFlatten
+import io.reactivex.internal.operators.maybe.MaybeObserveOn
+import io.reactivex.internal.operators.maybe.MaybeSwitchIfEmpty
+import io.reactivex.internal.operators.maybe.MaybeToFlowable
+import io.reactivex.internal.operators.maybe.MaybeZipArray
+import io.reactivex.internal.operators.maybe.k_2
+
+import xz.Flowable
+import xz.Maybe
+import xz.MaybeSource
+
+/**
+ * Consumer and function whose behaviour is selected by [tag]; [payload] is the object the selected branch works on.
+ */
+class TaggedCallback(@JvmField val tag: Int, @JvmField val payload: Any?) : Consumer<Any?>, Function<Any?, Any?> {
+
+    /**
+     * Tag 0 builds the message stream for the trigger name in t; any other tag returns the
+     * payload. Only tag 0 reads t as a String.
+     */
+    override fun apply(t: Any?): Any? {
+        when (tag) {
+            0 -> {
+                val manager = payload as j0_2
+                val trigger = t as String?
+                val cacheClient = manager.c
+                // The cache is read first. Storage is read only when the cache emits nothing, and
+                // a stored hit is passed to onStoredSuccess.
+                val cacheRead = CampaignRepoLambdas(2, cacheClient)
+                val cachedMaybe = io.reactivex.internal.operators.maybe.e(cacheRead)
+                val parser = et.e.D()
+                val storage = cacheClient.a
+                val storageRead = p0_2(storage, parser)
+                val storedMaybe = io.reactivex.internal.operators.maybe.e(storageRead)
+                val onStoredSuccess = EmailVerifLambdas(1, cacheClient)
+                val noOp = Functions.d
+                val storedPeek = k_2(storedMaybe, noOp, onStoredSuccess, noOp)
+                val cachedOrStored = MaybeSwitchIfEmpty(cachedMaybe, storedPeek)
+                // The filter and the peeks below apply to whichever of cache or storage produced
+                // the value.
+                val cacheFilter = i2_2(4, cacheClient)
+                val filtered = io.reactivex.internal.operators.maybe.c_2(cachedOrStored, cacheFilter)
+                val onFilteredError = RepositoryConsumers(25, cacheClient)
+                val filteredPeek = k_2(filtered, noOp, noOp, onFilteredError)
+                val onCacheSuccess = e0_2()
+                val cachePeek = k_2(filteredPeek, noOp, onCacheSuccess, noOp)
+                val onCacheError = androidx.compose.ui.text.input.p0_2()
+                // An error anywhere in the cache chain is replaced by the fallback source, so a
+                // failed cache read does not fail the stream.
+                val cachedCampaigns = k_2(cachePeek, noOp, noOp, onCacheError)
+                    .onErrorResumeNext(io.reactivex.internal.operators.maybe.b.a)
+                val onFetchSuccess = RepositoryLambdas(23, manager)
+                val campaignFilter = RepositoryLambdas(5, manager)
+                val triggerHandler = f0_2(manager, trigger)
+                val selectionExtra = q_2()
+                val selectMessage = g0_2(manager, trigger, campaignFilter, triggerHandler, selectionExtra)
+                val storedList = manager.g.a()
+                val onListError = o0_2()
+                // A failed list read is passed to onListError and then replaced by et.b.A(), so
+                // fetching still goes ahead.
+                val campaignList = k_2(storedList, noOp, noOp, onListError)
+                    .c(et.b.A())
+                    .onErrorResumeNext(Maybe.just(et.b.A()))
+                val idProvider = manager.m
+                // getId() and a() start their tasks as soon as apply runs, not when the returned
+                // stream is subscribed.
+                val idTask = idProvider.getId()
+                val executor = manager.o
+                val idMaybe = MaybeCreate(k9.j_2(idTask, executor))
+                val tokenTask = idProvider.a()
+                val tokenMaybe = MaybeCreate(k9.j_2(tokenTask, executor))
+                val zipper = Functions.c(t0_2(2))
+                val sources = arrayOf<MaybeSource<*>>(idMaybe, tokenMaybe)
+                // Emits only when both the id and the token tasks yield a value.
+                val zipped = MaybeZipArray(zipper, sources)
+                val scheduler = manager.f.a
+                // A missing scheduler fails here, when apply runs, rather than later at
+                // subscription.
+                if (scheduler == null) {
+                    throw NullPointerException("scheduler is null")
+                }
+                val observed = MaybeObserveOn(zipped, scheduler)
+                val fetchFunction = h0_2(manager, observed)
+                val deviceFlags = manager.k
+                val flowable: Flowable<*>
+                // On a fresh install only the foreground trigger skips the cache; otherwise test devices always do
+                val forceFetch = if (deviceFlags.c) trigger!! == "ON_FOREGROUND" else deviceFlags.b
+                if (forceFetch) {
+                    c_2.x(
+                        String.format(
+                            "Forcing fetch from service rather than cache. Test Device: %s | App Fresh Install: %s",
+                            deviceFlags.b, deviceFlags.c
+                        )
+                    )
+                    // Forced path: the cache is skipped entirely, and fetched results do not pass
+                    // through onFetchSuccess.
+                    val fetched = MaybeFlatten(campaignList, fetchFunction)
+                    val messages = MaybeFlatten(fetched, selectMessage)
+                    val source: Any = messages
+                    // Uses the fused flowable when the source offers one; otherwise the Maybe is
+                    // wrapped.
+                    flowable = if (source is FuseToFlowable<*>) source.fuseToFlowable() else MaybeToFlowable(messages)
+                } else {
+                    // The service is fetched only when the cache chain completes empty, and only
+                    // fetched results reach onFetchSuccess.
+                    val fetched = MaybeFlatten(campaignList, fetchFunction)
+                    val fetchedPeek = k_2(fetched, noOp, onFetchSuccess, noOp)
+                    val campaigns = MaybeSwitchIfEmpty(cachedCampaigns, fetchedPeek)
+                    val messages = MaybeFlatten(campaigns, selectMessage)
+                    val source: Any = messages
+                    flowable = if (source is FuseToFlowable<*>) source.fuseToFlowable() else MaybeToFlowable(messages)
+                }
+                return flowable
+            }
+            else -> {
+                val content = payload as ThickContent
+                // t must be a Boolean or null, or this cast throws. The payload is returned
+                // whatever t holds.
+                val flag = t as Boolean?
+                return content
+            }
+        }
+    }
+
+    /**
+     * Tags 0 to 28 pass t to the payload function and drop its result. Any other tag expects a
+     * b0_2 payload.
+     */
+    override fun accept(t: Any?) {
+        when (tag) {
+            0 -> (payload as (Any?) -> Any?)(t)
+            1 -> (payload as (Any?) -> Any?)(t)
+            2 -> (payload as (Any?) -> Any?)(t)
+            3 -> (payload as (Any?) -> Any?)(t)
+            4 -> (payload as (Any?) -> Any?)(t)
+            5 -> (payload as (Any?) -> Any?)(t)
+            6 -> (payload as (Any?) -> Any?)(t)
+            7 -> (payload as (Any?) -> Any?)(t)
+            8 -> (payload as (Any?) -> Any?)(t)
+            9 -> (payload as (Any?) -> Any?)(t)
+            10 -> (payload as (Any?) -> Any?)(t)
+            11 -> (payload as (Any?) -> Any?)(t)
+            12 -> (payload as (Any?) -> Any?)(t)
+            13 -> (payload as (Any?) -> Any?)(t)
+            14 -> (payload as (Any?) -> Any?)(t)
+            15 -> (payload as (Any?) -> Any?)(t)
+            16 -> (payload as (Any?) -> Any?)(t)
+            17 -> (payload as (Any?) -> Any?)(t)
+            18 -> (payload as (Any?) -> Any?)(t)
+            19 -> (payload as (Any?) -> Any?)(t)
+            20 -> (payload as (Any?) -> Any?)(t)
+            21 -> (payload as (Any?) -> Any?)(t)
+            22 -> (payload as (Any?) -> Any?)(t)
+            23 -> (payload as (Any?) -> Any?)(t)
+            24 -> (payload as (Any?) -> Any?)(t)
+            25 -> (payload as (Any?) -> Any?)(t)
+            26 -> (payload as (Any?) -> Any?)(t)
+            27 -> (payload as (Any?) -> Any?)(t)
+            28 -> (payload as (Any?) -> Any?)(t)
+            else -> {
+                val holder = payload as b0_2
+                // The received value, wrapped in Maybe.just, replaces whatever b_4 held before.
+                val model = t as et.b?
+                holder.b_4 = Maybe.just(model)
+            }
+        }
+    }
+}

@@ -1,0 +1,354 @@
+package com.alsabex.selfcare.data.model.notification;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.internal.operators.flowable.FlowableCreate;
+import io.reactivex.internal.operators.flowable.FlowableFlatMapMaybe;
+import io.reactivex.internal.operators.flowable.FlowableSubscribeOn;
+import io.reactivex.internal.operators.flowable.FlowableUnsubscribeOn;
+import io.reactivex.internal.operators.maybe.e;
+import io.reactivex.internal.schedulers.ExecutorScheduler;
+
+import j$.time.Instant;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.Executor;
+
+import app.dispatch.m_2;
+import app.dispatch.n;
+import app.dispatch.o_2;
+import app.dispatch.p_2;
+import app.dispatch.r_2;
+
+import o3.f_2;
+
+import xz.w_2;
+
+/**
+ * Reads and writes rows of the notifications table for NotificationModel2. Columns are always
+ * looked up by name, and writes go through the statements built in the constructor.
+ */
+public final class NotificationDaoImpl implements NotificationDao {
+    public final RoomDatabase database;
+    public final NotificationModel2.InstantConverter instantConverter = new NotificationModel2.InstantConverter();
+    public final NotificationModel2.TypeConverter typeConverter = new NotificationModel2.TypeConverter();
+    public final k3.c_2 insertStatement;
+
+    public final MarkAllReadUpdate markAllReadStatement;
+    public final MarkPortInReadUpdate markPortInReadStatement;
+    public final DeleteAllNotificationsQuery deleteAllStatement;
+
+    /**
+     * All statements are created once here and shared by every call on this DAO.
+     */
+    public NotificationDaoImpl(final RoomDatabase db) {
+        this.database = db;
+        this.insertStatement = new k3.c_2(db) {
+            @Override
+            public final String b() {
+                // OR IGNORE skips any row that would break a table constraint instead of failing
+                // the whole batch.
+                return "INSERT OR IGNORE INTO `notifications` (`id`,`title`,`date`,`type`,`read`,`text`,`image_preview`,`image_url`,`link`) VALUES (?,?,?,?,?,?,?,?,?)";
+            }
+
+            // Bind positions 1 to 9 must follow the column order in the INSERT above: id, title,
+            // date, type, read, text, image_preview, image_url, link. Nullable text fields are
+            // bound as SQL NULL.
+            @Override
+            public final void d(f_2 stmt, Object item) {
+                NotificationModel2 value = (NotificationModel2) item;
+                if (value.id == null) {
+                    stmt.p1(1);
+                } else {
+                    stmt.C0(1, value.id);
+                }
+                if (value.title == null) {
+                    stmt.p1(2);
+                } else {
+                    stmt.C0(2, value.title);
+                }
+                // The date is stored as Instant text, which the readers turn back with
+                // Instant.parse, e.g. "2021-03-04T05:06:07Z". value.date must be non-null, because
+                // toString is called on it directly.
+                String tmp = value.date.toString();
+                if (tmp == null) {
+                    stmt.p1(3);
+                } else {
+                    stmt.C0(3, tmp);
+                }
+                NotificationModel2.Type type = value.type;
+                String _tmp;
+                // A missing type is stored as the INVALID type's value, so the type column never
+                // receives NULL from here.
+                if (type == null) {
+                    _tmp = NotificationModel2.Type.INVALID.value;
+                } else {
+                    _tmp = type.value;
+                }
+                if (_tmp == null) {
+                    stmt.p1(4);
+                } else {
+                    stmt.C0(4, _tmp);
+                }
+                // read is stored as 1 or 0. Readers treat any nonzero value as read.
+                stmt.W0(5, value.read ? 1 : 0);
+                if (value.text == null) {
+                    stmt.p1(6);
+                } else {
+                    stmt.C0(6, value.text);
+                }
+                if (value.imagePreview == null) {
+                    stmt.p1(7);
+                } else {
+                    stmt.C0(7, value.imagePreview);
+                }
+                if (value.imageUrl == null) {
+                    stmt.p1(8);
+                } else {
+                    stmt.C0(8, value.imageUrl);
+                }
+                if (value.link == null) {
+                    stmt.p1(9);
+                } else {
+                    stmt.C0(9, value.link);
+                }
+            }
+        };
+        this.markAllReadStatement = new MarkAllReadUpdate(db);
+
+        this.markPortInReadStatement = new MarkPortInReadUpdate(db);
+
+        this.deleteAllStatement = new DeleteAllNotificationsQuery(db);
+    }
+
+    /**
+     * Runs the port-in notification query on the calling thread and maps each row into a new
+     * NotificationModel2, in the order the query returns them.
+     */
+    @Override
+    public final ArrayList<NotificationModel2> getNotifications() {
+        // The WHERE clause is the same as the one in MarkPortInReadUpdate. The two must be changed
+        // together to keep selecting the same rows.
+        m_2 _statement = m_2.c(0,
+                "SELECT * FROM notifications WHERE read = 0 AND type = 'port_in_failure' OR type = 'port_in_success' ORDER BY datetime(date) DESC");
+        RoomDatabase database = this.database;
+        database.b();
+        Cursor _cursor = database.k(_statement);
+        try {
+            // Indices are found by column name, so the order of columns from SELECT * does not
+            // matter.
+            int _cursorIndexOfId = m3.b.a(_cursor, "id");
+            int _cursorIndexOfTitle = m3.b.a(_cursor, "title");
+            int _cursorIndexOfDate = m3.b.a(_cursor, "date");
+            int _cursorIndexOfType = m3.b.a(_cursor, "type");
+            int _cursorIndexOfRead = m3.b.a(_cursor, "read");
+            int _cursorIndexOfText = m3.b.a(_cursor, "text");
+            int _cursorIndexOfImagePreview = m3.b.a(_cursor, "image_preview");
+            int _cursorIndexOfImageUrl = m3.b.a(_cursor, "image_url");
+            int _cursorIndexOfLink = m3.b.a(_cursor, "link");
+            // Presized to the row count, so there is no regrowth. An empty table gives an empty
+            // list.
+            ArrayList<NotificationModel2> _result = new ArrayList<>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                NotificationModel2 _item = new NotificationModel2();
+
+                String tmpA;
+                if (_cursor.isNull(_cursorIndexOfId)) {
+                    tmpA = null;
+                } else {
+                    tmpA = _cursor.getString(_cursorIndexOfId);
+                }
+                _item.id = tmpA;
+
+                String tmpB;
+                if (_cursor.isNull(_cursorIndexOfTitle)) {
+                    tmpB = null;
+                } else {
+                    tmpB = _cursor.getString(_cursorIndexOfTitle);
+                }
+                _item.title = tmpB;
+                String tmp;
+                if (_cursor.isNull(_cursorIndexOfDate)) {
+                    tmp = null;
+                } else {
+                    tmp = _cursor.getString(_cursorIndexOfDate);
+                }
+                // Each row needs a stored date, because Instant.parse does not accept null.
+                Instant _tmp_2 = Instant.parse(tmp);
+                _item.date = _tmp_2;
+                String tmp_3;
+                if (_cursor.isNull(_cursorIndexOfType)) {
+                    tmp_3 = null;
+                } else {
+                    tmp_3 = _cursor.getString(_cursorIndexOfType);
+                }
+                NotificationModel2.Type _tmp_4 = this.typeConverter.toType(tmp_3);
+                _item.type = _tmp_4;
+                boolean z = true;
+
+                int tmp_5 = _cursor.getInt(_cursorIndexOfRead);
+                if (tmp_5 == 0) {
+                    z = false;
+                }
+                _item.read = z;
+
+                String tmpF;
+                if (_cursor.isNull(_cursorIndexOfText)) {
+                    tmpF = null;
+                } else {
+                    tmpF = _cursor.getString(_cursorIndexOfText);
+                }
+                _item.text = tmpF;
+
+                String tmpG;
+                if (_cursor.isNull(_cursorIndexOfImagePreview)) {
+                    tmpG = null;
+                } else {
+                    tmpG = _cursor.getString(_cursorIndexOfImagePreview);
+                }
+                _item.imagePreview = tmpG;
+
+                String tmpH;
+                if (_cursor.isNull(_cursorIndexOfImageUrl)) {
+                    tmpH = null;
+                } else {
+                    tmpH = _cursor.getString(_cursorIndexOfImageUrl);
+                }
+                _item.imageUrl = tmpH;
+
+                String tmpI;
+                if (_cursor.isNull(_cursorIndexOfLink)) {
+                    tmpI = null;
+                } else {
+                    tmpI = _cursor.getString(_cursorIndexOfLink);
+                }
+                _item.link = tmpI;
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            // The cursor is closed and the statement released even when mapping a row throws.
+            _cursor.close();
+            _statement.f();
+        }
+    }
+
+    /**
+     * Inserts every notification in one batch. The returned list holds one entry per input, in
+     * input order. An empty input gives an empty list.
+     */
+    @Override
+    public final ArrayList<Long> insertNotifications(ArrayList<NotificationModel2> notifications) {
+        this.database.b();
+        this.database.c();
+        ArrayList<Long> arrayList;
+        try {
+            // A single acquired statement is rebound and run for each item.
+            k3.c_2 insertionAdapter = this.insertStatement;
+            f_2 acquire = insertionAdapter.a();
+            try {
+                arrayList = new ArrayList<>(notifications.size());
+                Iterator<NotificationModel2> it = notifications.iterator();
+                int i = 0;
+                while (it.hasNext()) {
+                    insertionAdapter.d(acquire, it.next());
+                    arrayList.add(i, Long.valueOf(acquire.x0()));
+                    i++;
+                }
+            } finally {
+                // The statement is handed back in finally so that acquire and release stay paired
+                // when binding or executing throws.
+                insertionAdapter.c(acquire);
+            }
+            // l() is reached only after every item was inserted. i() runs in finally either way.
+            this.database.l();
+        } finally {
+            this.database.i();
+        }
+        return arrayList;
+    }
+
+    /**
+     * Runs the MarkPortInReadUpdate statement and returns the number of rows it changed.
+     */
+    @Override
+    public final int getNotificationCount() {
+        this.database.b();
+        r_2 sharedSQLiteStatement = this.markPortInReadStatement;
+        f_2 acquire = sharedSQLiteStatement.a();
+        this.database.c();
+        try {
+            int executeUpdateDelete = acquire.w();
+            this.database.l();
+            return executeUpdateDelete;
+        } finally {
+            this.database.i();
+            sharedSQLiteStatement.c(acquire);
+        }
+    }
+
+    /**
+     * Runs the DeleteAllNotificationsQuery statement and returns the number of rows it removed.
+     */
+    @Override
+    public final int getUnreadCount() {
+        this.database.b();
+        r_2 sharedSQLiteStatement = this.deleteAllStatement;
+        f_2 acquire = sharedSQLiteStatement.a();
+        this.database.c();
+        try {
+            int executeUpdateDelete = acquire.w();
+            this.database.l();
+            return executeUpdateDelete;
+        } finally {
+            this.database.i();
+            sharedSQLiteStatement.c(acquire);
+        }
+    }
+
+    /**
+     * Emits the newest 200 notifications, newest first, and emits again each time the
+     * notifications table changes.
+     */
+    @Override
+    public final FlowableFlatMapMaybe observeNotifications() {
+        m_2 statement = m_2.c(0, "SELECT * FROM notifications ORDER BY datetime(date) DESC LIMIT 200");
+        String[] tableNames = {"notifications"};
+        NotificationsQueryCallable callable = new NotificationsQueryCallable(this, statement);
+        Object nothing = p_2.a;
+        RoomDatabase database = this.database;
+        Executor executor = database.b;
+        w_2 defaultScheduler = r00.a_2.a;
+        ExecutorScheduler scheduler = new ExecutorScheduler(executor);
+        e maybe = new e<>(callable);
+        // emits whenever the observed tables change, then re-runs the query on the database executor
+        FlowableCreate create = xz.f_2.c(new n(database, tableNames), BackpressureStrategy.LATEST);
+        // LATEST keeps only the most recent pending change signal, so a slow subscriber sees one
+        // re-query instead of a backlog.
+        FlowableSubscribeOn subscribeOn = new FlowableSubscribeOn<>(create, scheduler, false);
+        return new FlowableUnsubscribeOn<>(subscribeOn, scheduler).h(scheduler).e(new o_2(maybe));
+    }
+
+    /**
+     * Runs the MarkAllReadUpdate statement and returns the number of rows it changed.
+     */
+    @Override
+    public final int getVersion() {
+        this.database.b();
+        r_2 sharedSQLiteStatement = this.markAllReadStatement;
+        f_2 acquire = sharedSQLiteStatement.a();
+        this.database.c();
+        try {
+            int executeUpdateDelete = acquire.w();
+            this.database.l();
+            return executeUpdateDelete;
+        } finally {
+            this.database.i();
+            sharedSQLiteStatement.c(acquire);
+        }
+    }
+}

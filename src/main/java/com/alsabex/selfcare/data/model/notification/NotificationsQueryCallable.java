@@ -1,0 +1,135 @@
+package com.alsabex.selfcare.data.model.notification;
+
+import android.database.Cursor;
+
+import j$.time.Instant;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import app.dispatch.m_2;
+
+/**
+ * Re-runs the observed query on each table change and maps every row into a NotificationModel2.
+ */
+public final class NotificationsQueryCallable implements Callable<List<NotificationModel2>> {
+    public final NotificationDaoImpl dao;
+    public final m_2 statement;
+
+    public NotificationsQueryCallable(NotificationDaoImpl dao, m_2 statement) {
+        this.dao = dao;
+        this.statement = statement;
+    }
+
+    /**
+     * The statement is shared by every call(), so it can only be released once this callable is no
+     * longer reachable.
+     */
+    @Override
+    public final void finalize() {
+        this.statement.f();
+    }
+
+    /**
+     * Only the cursor is closed here. The statement stays open for the next emission.
+     */
+    @Override
+    public final List<NotificationModel2> call() throws Exception {
+        boolean tmp;
+        Cursor _cursor = this.dao.database.k(statement);
+        try {
+            int _cursorIndexOfId = m3.b.a(_cursor, "id");
+            int _cursorIndexOfTitle = m3.b.a(_cursor, "title");
+            int _cursorIndexOfDate = m3.b.a(_cursor, "date");
+            int _cursorIndexOfType = m3.b.a(_cursor, "type");
+            int _cursorIndexOfRead = m3.b.a(_cursor, "read");
+            int _cursorIndexOfText = m3.b.a(_cursor, "text");
+            int _cursorIndexOfImagePreview = m3.b.a(_cursor, "image_preview");
+            int _cursorIndexOfImageUrl = m3.b.a(_cursor, "image_url");
+            int _cursorIndexOfLink = m3.b.a(_cursor, "link");
+            // An empty result gives an empty list, and the subscriber still receives it.
+            List<NotificationModel2> _result = new ArrayList<>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                NotificationModel2 _item = new NotificationModel2();
+
+                String tmpA;
+                if (_cursor.isNull(_cursorIndexOfId)) {
+                    tmpA = null;
+                } else {
+                    tmpA = _cursor.getString(_cursorIndexOfId);
+                }
+                _item.id = tmpA;
+
+                String tmpB;
+                if (_cursor.isNull(_cursorIndexOfTitle)) {
+                    tmpB = null;
+                } else {
+                    tmpB = _cursor.getString(_cursorIndexOfTitle);
+                }
+                _item.title = tmpB;
+
+                String tmp_1;
+                if (_cursor.isNull(_cursorIndexOfDate)) {
+                    tmp_1 = null;
+                } else {
+                    tmp_1 = _cursor.getString(_cursorIndexOfDate);
+                }
+                // Each row needs a stored date, because Instant.parse does not accept null.
+                Instant instant = Instant.parse(tmp_1);
+                _item.date = instant;
+                String tmp_3;
+                if (_cursor.isNull(_cursorIndexOfType)) {
+                    tmp_3 = null;
+                } else {
+                    tmp_3 = _cursor.getString(_cursorIndexOfType);
+                }
+                NotificationModel2.Type _tmp_5 = this.dao.typeConverter.toType(tmp_3);
+                _item.type = _tmp_5;
+                // Any nonzero value in the read column maps to true.
+                int tmp_6 = _cursor.getInt(_cursorIndexOfRead);
+                tmp = true;
+                if (tmp_6 == 0) {
+                    tmp = false;
+                }
+                _item.read = tmp;
+
+                String tmpF;
+                if (_cursor.isNull(_cursorIndexOfText)) {
+                    tmpF = null;
+                } else {
+                    tmpF = _cursor.getString(_cursorIndexOfText);
+                }
+                _item.text = tmpF;
+
+                String tmpG;
+                if (_cursor.isNull(_cursorIndexOfImagePreview)) {
+                    tmpG = null;
+                } else {
+                    tmpG = _cursor.getString(_cursorIndexOfImagePreview);
+                }
+                _item.imagePreview = tmpG;
+
+                String tmpH;
+                if (_cursor.isNull(_cursorIndexOfImageUrl)) {
+                    tmpH = null;
+                } else {
+                    tmpH = _cursor.getString(_cursorIndexOfImageUrl);
+                }
+                _item.imageUrl = tmpH;
+
+                String tmpI;
+                if (_cursor.isNull(_cursorIndexOfLink)) {
+                    tmpI = null;
+                } else {
+                    tmpI = _cursor.getString(_cursorIndexOfLink);
+                }
+                _item.link = tmpI;
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+        }
+    }
+}

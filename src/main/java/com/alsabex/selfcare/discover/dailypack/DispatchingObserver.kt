@@ -1,0 +1,166 @@
+package com.alsabex.selfcare.discover.dailypack
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.animation.AnimationUtils
+import android.widget.ImageView
+import androidx.lifecycle.Observer
+import b40.a_2
+import com.alsabex.api.retrofit.exception.GeneralServiceException
+import com.alsabex.modules.movies.api.model.ModelCinemaPreference
+import com.alsabex.selfcare.R
+import com.alsabex.selfcare.discover.movies.MovieDetailsFragment
+import com.alsabex.selfcare.model.bills.BillsItem
+import com.alsabex.selfcare.model.bills.BillsPaymentItem
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.EventBookConfirmationFragment
+import com.alsabex.selfcare.sweetner.circlesinfinite.view.CirclesInfiniteDeactivateFragment
+import com.alsabex.selfcare.ui.bills.IntlBillFragment
+import com.alsabex.selfcare.ui.dialog.CustomDialog
+import com.alsabex.selfcare.ui.dialog.discount.DiscountAddonDialogFragment
+import com.alsabex.selfcare.util.webview.WebViewActivity
+import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportFragment
+import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportViewModel
+import com.stripe.android.stripe3ds2.views.ChallengeFragment
+import eventbook.EventBookOrderResponse
+import toast.ToastUtils
+
+/*
+ * Observer whose behaviour on each received value is selected by [type]; [target] is the object
+ * the selected branch works on.
+ */
+internal class DispatchingObserver(private val type: Int,
+                                   private val target: Any) : Observer<Any?> {
+    @Suppress("UNCHECKED_CAST")
+    override fun onChanged(arg: Any?) {
+        // target must have the class each branch casts to, or a ClassCastException is thrown. Any
+        // type outside 0 to 6 falls to the last branch, which needs an ImageView target and a
+        // Bitmap or null.
+        when (type) {
+            DISPATCH_TYPE_FETCH_DAILY_PACK_ERROR -> {
+                val fragment = target as DailyPackFragment
+                // The nullable cast lets a null value through, and it is passed on as is.
+                val throwable = arg as Throwable?
+                fragment.srlRefresh.run {
+                    isRefreshing = false
+                    isEnabled = false
+                }
+                a_2.d(throwable)
+            }
+            DISPATCH_TYPE_SHOW_PAYMENT_PROCESSING_DIALOG -> {
+                val fragment = target as EventBookConfirmationFragment
+                // The non-null cast throws if the value is null.
+                val response = arg as EventBookOrderResponse
+                val action = response.payment.action
+                // Only an action of type "redirect" opens the web view; a missing action or any
+                // other type confirms the order at once.
+                if (action != null && action.type == "redirect") {
+                    // !! throws if a redirect action carries no redirect.
+                    val url = action.redirect!!.url
+                    val orderId = response.orderId
+                    val intent = Intent(fragment.activity, WebViewActivity::class.java)
+                    intent.putExtra("x-url", url)
+                    intent.putExtra("exit_url", "https://tickets.example")
+                    intent.putExtra("order_id", orderId)
+                    // The result comes back to this fragment with request code 100.
+                    fragment.startActivityForResult(intent, 100)
+                    fragment.viewModel.onPaymentRedirect()
+                } else {
+                    fragment.onOrderConfirmed()
+                }
+                // The order is tracked on both the redirect and the confirm paths.
+                fragment.viewModel.trackOrder(fragment.bookingDetails, response.orderId)
+            }
+            DISPATCH_TYPE_CC_DEACTIVATE -> {
+                val fragment = target as CirclesInfiniteDeactivateFragment
+                // A null value does nothing. GeneralServiceException shows both a toast and a
+                // dialog; other errors show only a generic toast.
+                if (arg != null) {
+                    if (arg is GeneralServiceException) {
+                        fragment.context?.let { ToastUtils.show(it, arg.message) }
+                        fragment.showErrorDialog(arg.title, arg.message, fragment.getString(R.string.okay))
+                    } else {
+                        fragment.context?.let {
+                            ToastUtils.show(it, fragment.getString(R.string.dialog_error_message_unknown))
+                        }
+                    }
+                }
+            }
+            DISPATCH_TYPE_INTL_FILTER -> {
+                val fragment = target as IntlBillFragment
+                val items = arg as List<BillsItem>?
+                if (!items.isNullOrEmpty()) {
+                    // Only the first BillsPaymentItem's referenceId is used; items of other types
+                    // are ignored for this.
+                    val paymentItem = items.firstOrNull { it is BillsPaymentItem } as BillsPaymentItem?
+                    paymentItem?.detail?.referenceId?.let { fragment.billsViewModel.setReferenceId(it) }
+                    fragment.billsAdapter?.let {
+                        it.items = items
+                        it.notifyDataSetChanged()
+                    }
+                    // The rise-up layout animation is scheduled again on every non-empty update.
+                    val controller = AnimationUtils.loadLayoutAnimation(fragment.context,
+                            R.anim.layout_animation_rise_up)
+                    fragment.binding?.recyclerView?.layoutAnimation = controller
+                    fragment.binding?.recyclerView?.scheduleLayoutAnimation()
+                }
+            }
+            DISPATCH_TYPE_FETCH_USER_INFO_ERROR -> {
+                val fragment = target as DiscountAddonDialogFragment
+                val showError = arg as Boolean?
+                if (showError == true) {
+                    val context = fragment.context
+                    val message = fragment.getString(R.string.dialog_error_message_unknown)
+                    val onPositiveClick = { fragment.dismiss() }
+                    if (context != null) {
+                        val builder = CustomDialog.Builder()
+                        builder.positiveAction = onPositiveClick
+                        builder.title = context.getString(R.string.dialog_transport_error_title)
+                        builder.message = message
+                        builder.show(context)
+                    }
+                }
+            }
+            DISPATCH_TYPE_PASSPORT_ACTIVATION -> {
+                val fragment = target as SphereActivatePassportFragment
+                val result = arg as SphereActivatePassportViewModel.ActivationResult?
+                val bundle = Bundle()
+                if (result is SphereActivatePassportViewModel.ActivationResult.Success) {
+                    // On success the screen is popped before the result is delivered.
+                    fragment.requireActivity().onBackPressed()
+                    bundle.putParcelable("success_msg", result.message)
+                    fragment.passportViewModel.setRefreshRequired(true)
+                } else if (result is SphereActivatePassportViewModel.ActivationResult.Error) {
+                    bundle.putString("Please use androidContext() function in your KoinApplication configuration.",
+                            result.throwable.message)
+                    bundle.putBoolean("is_error", true)
+                }
+                // The listener is called for every emission; a null result sends an empty bundle.
+                fragment.resultListener?.onResult(12020, bundle, false)
+            }
+            DISPATCH_TYPE_SHOW_MOVIE_DETAILS -> {
+                val fragment = target as MovieDetailsFragment
+                val preference = arg as ModelCinemaPreference?
+                fragment.preferredCinemaIds = preference?.movies?.cinemas?.ids?.toList()
+                fragment.updatePreferredCinemas()
+            }
+            else -> ChallengeFragment.E0(target as ImageView, arg as Bitmap?)
+        }
+    }
+
+    private companion object {
+        const val DISPATCH_TYPE_FETCH_DAILY_PACK_ERROR: Int = 0
+
+        const val DISPATCH_TYPE_SHOW_MOVIE_DETAILS: Int = 1
+
+        const val DISPATCH_TYPE_SHOW_PAYMENT_PROCESSING_DIALOG: Int = 2
+
+        const val DISPATCH_TYPE_CC_DEACTIVATE: Int = 3
+
+        const val DISPATCH_TYPE_INTL_FILTER: Int = 4
+
+        const val DISPATCH_TYPE_FETCH_USER_INFO_ERROR: Int = 5
+
+        const val DISPATCH_TYPE_PASSPORT_ACTIVATION: Int = 6
+    }
+}

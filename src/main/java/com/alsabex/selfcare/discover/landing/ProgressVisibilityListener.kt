@@ -1,0 +1,17 @@
+package com.alsabex.selfcare.discover.landing
+
+import android.view.View
+import netflix.NetflixSeeAllWithEmptyViewHolder
+
+class ProgressVisibilityListener(
+    val view: NetflixSeeAllWithEmptyViewHolder
+) : DiscoverLandingAdapter.LoadingListener {
+
+    /**
+     * Progress and list are never shown together. While loading, only progress is visible.
+     */
+    override fun onLoadingChanged(isLoading: Boolean) {
+        view.progressView.visibility = if (isLoading) View.VISIBLE else View.GONE
+        view.recyclerView.visibility = if (isLoading) View.GONE else View.VISIBLE
+    }
+}

@@ -1,0 +1,83 @@
+package com.alsabex.selfcare.discover.movies
+
+import android.os.Bundle
+import android.view.View
+
+import com.alsabex.selfcare.noncircles.ui.fragment.NCLFilterFragment
+import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceProductFragment
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.EventOrderConfirmationFragment
+import com.alsabex.selfcare.ui.fragment.registration.CountryItemAdapter
+import com.stripe.android.stripe3ds2.views.InformationZoneView
+
+/**
+ * Shared click listener whose [kind] picks what [target] is and how the click is handled.
+ */
+class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // Each kind casts target to a different type, and a wrong type throws ClassCastException;
+        // kinds above 5 expect an InformationZoneView.
+        when (kind) {
+            0 -> {
+                target as MovieDetailsFragment
+                // Saving stays disabled until updateSaved calls back, which blocks repeated taps;
+                // the callback enables it again whatever isShowErrorState is.
+                target.setSaveEnabled(false)
+
+                fun callback(isShowErrorState: Boolean) {
+                    target.setSaveEnabled(true)
+                }
+
+                target.updateSaved(false, ::callback)
+            }
+            1 -> {
+                target as NCLFilterFragment
+                // Back is pressed only when canClose allows it.
+                if (target.canClose()) target.activity?.onBackPressed()
+            }
+            2 -> {
+                target as InsuranceProductFragment
+                target.tracker.value.analytics().trackContinueClick()
+                target.listener?.openWithArgs(
+                    2044,
+                    Bundle().apply {
+                        putString("product_id_key", target.productId)
+                        // The policy is added only when one is selected, so the bundle may hold
+                        // just the product id.
+                        target.selectedPolicy?.let { putParcelable("insurance_policy", it) }
+                    }, false
+                )
+            }
+            3 -> {
+                target as EventOrderConfirmationFragment
+                target.listener?.open(
+                    16007,
+                    false
+                )
+            }
+            4 -> {
+                target as CountryItemAdapter
+                target.apply {
+                    showAll = true
+                    // Clearing first makes the list exactly groupedCountries with no duplicates
+                    // before every row is redrawn.
+                    displayedCountries.clear()
+                    displayedCountries.addAll(groupedCountries)
+                    notifyDataSetChanged()
+                }
+            }
+            5 -> {
+                target as com.google.android.material.datepicker.q_2
+                target.apply {
+                    C.isEnabled = A0().q1()
+                    A.toggle()
+                    // p flips between 1 and 0; any other value becomes 1.
+                    p = if (p == 1) 0 else 1
+                    F0(A)
+                    E0()
+                }
+            }
+            else -> InformationZoneView.b(target as InformationZoneView, v)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.alsabex.selfcare.discover.repo
+
+import b00.o_2
+
+class FunctionAdapter<T : Any, R : Any>(private val function: (T) -> R) : o_2 {
+
+    /**
+     * Unchecked cast: a wrong argument type is not caught here but fails later, once function uses
+     * it.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(t: Any): Any = function(t as T)
+}

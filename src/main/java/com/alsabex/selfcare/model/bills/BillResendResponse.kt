@@ -1,0 +1,12 @@
+package com.alsabex.selfcare.model.bills
+
+import json.JsonName
+
+/**
+ * Maps the JSON field "code" from the bill resend response.
+ */
+data class BillResendResponse(@JsonName("code") val code:Int){
+    override fun toString(): String {
+        return "BillResendReponse(code=$code)"
+    }
+}

@@ -1,0 +1,21 @@
+package com.alsabex.selfcare.network.addon.data
+
+import ys.b
+
+data class PurchaseAddonApiRequest (
+        @b("id")
+        private val productId: String,
+        @b("action")
+        private val action: String,
+        @b("uuid")
+        private val uuid: String
+        ) {
+
+    /**
+     * Each value holds the lowercase string form of its action.
+     */
+    enum class AddonAction(val value: String) {
+        SUBSCRIBE("subscribe"),
+        UNSUBSCRIBE("unsubscribe")
+    }
+}

@@ -1,0 +1,6 @@
+package com.alsabex.selfcare.network.canceltermination
+
+/**
+ * A marker interface.
+ */
+interface CancelTerminationMarker

@@ -1,0 +1,50 @@
+package com.alsabex.selfcare.network.canceltermination
+
+import com.alsabex.selfcare.core.repository.BillingServiceHolder
+import com.alsabex.selfcare.util.ObservableUtils
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.single.SingleObserveOn
+import app.calvafen.CalvafenClaim
+
+class TerminationApis(private val repository: BillingServiceHolder) {
+
+  /**
+   * Cancel a termination with the given [claim].
+   * Returns the observer, which can be disposed to unsubscribe.
+   */
+  fun cancelTerminate(claim: CalvafenClaim, callback: (Boolean, Any?) -> Unit,
+                      onError: (Throwable) -> Unit): ConsumerSingleObserver<Any> {
+    // Each call builds a fresh chain, so concurrent calls keep separate observers.
+    val subscribed = repository.service
+        .cancelTerminate(claim)
+        .n(r00.a_2.c)
+    val single = SingleObserveOn(subscribed, yz.a_2.a())
+        .e(ObservableUtils.defaultRetryPolicy())
+    // Success always reports true along with the raw response. Any failure reaches only onError.
+    val observer = ConsumerSingleObserver<Any>(
+        { response -> callback(true, response) },
+        { error -> onError(error) })
+    // Subscribing here starts the request before the observer is returned.
+    single.a(observer)
+    return observer
+  }
+
+  /**
+   * Retrieve the screen data for the given [screenToken] from the server.
+   * Returns the observer, which can be disposed to unsubscribe.
+   */
+  fun fetchScreenData(screenToken: String?, onSuccess: (DismissScreenDetail?) -> Unit,
+                      onError: (Throwable) -> Unit): ConsumerSingleObserver<DismissScreenDetail> {
+    // screenToken is passed on unchanged, including when it is null.
+    val subscribed = repository.service
+        .fetchScreenData(screenToken)
+        .n(r00.a_2.c)
+    val single = SingleObserveOn(subscribed, yz.a_2.a())
+        .e(ObservableUtils.defaultRetryPolicy())
+    val observer = ConsumerSingleObserver<DismissScreenDetail>(
+        { detail -> onSuccess(detail) },
+        { error -> onError(error) })
+    single.a(observer)
+    return observer
+  }
+}

@@ -1,0 +1,24 @@
+package com.alsabex.selfcare.noncircles.ui.container
+
+import com.alsabex.api.model.account.DataScreenEventModel
+import com.alsabex.api.model.newsfeed.ArticleActionType
+
+class AdapterCallbackB(private val owner: NCLFeedContainer) : Function2<DataScreenEventModel, Boolean, Unit> {
+    override operator fun invoke(model: DataScreenEventModel, value: Boolean) {
+        val id = model.id
+        val articleActionType = if (value) ArticleActionType.like else ArticleActionType.unlike
+        val discoverRepository = owner.discoverRepository
+        // Without an id or a repository no request is sent, yet the event listener still hears of
+        // the change.
+        val disposable = if (id == null || discoverRepository == null) {
+            null
+        } else {
+            discoverRepository.addArticleAction(id, articleActionType).d()
+        }
+        // Only a request that was actually started is passed on.
+        if (disposable != null) {
+            owner.actionListener?.b(disposable)
+        }
+        owner.eventListener?.onLikeChanged(model, value)
+    }
+}

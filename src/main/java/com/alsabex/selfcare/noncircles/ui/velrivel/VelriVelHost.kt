@@ -1,0 +1,21 @@
+package com.alsabex.selfcare.noncircles.ui.velrivel
+
+import android.content.Context
+import androidx.lifecycle.w_2
+import com.alsabex.selfcare.noncircles.ui.velrivel.action.WidgetAction
+
+/**
+ * Members a screen must provide to host multiple widgets and handle their actions.
+ */
+interface VelriVelHost {
+
+    val viewModelStore: w_2
+
+    val isRefreshing: Boolean
+
+    val layoutId: Int
+
+    fun requireContext(): Context
+
+    fun dispatchAction(action: WidgetAction)
+}

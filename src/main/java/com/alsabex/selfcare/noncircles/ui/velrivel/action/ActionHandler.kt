@@ -1,0 +1,24 @@
+package com.alsabex.selfcare.noncircles.ui.velrivel.action
+
+import actions.ActionRequest
+import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+
+abstract class ActionHandler : LifecycleObserver {
+
+    val disposables = b10.a_2()
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() {
+        // Runs once the observing lifecycle reaches ON_DESTROY, disposing everything held in
+        // disposables, including work added by subclasses.
+        disposables.dispose()
+    }
+
+    abstract fun handleAction(action: ActionRequest, context: Context?,
+                              callback: ActionCallback)
+
+    interface ActionCallback
+}

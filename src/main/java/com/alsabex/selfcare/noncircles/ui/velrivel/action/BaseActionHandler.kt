@@ -1,0 +1,23 @@
+package com.alsabex.selfcare.noncircles.ui.velrivel.action
+
+import androidx.fragment.app.q_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+
+abstract class BaseActionHandler: LifecycleObserver {
+
+    val disposables = zz.a_2()
+
+    abstract fun handle(action: WidgetAction, context: q_2?)
+
+    /**
+     * Fires only after this handler is added as an observer of a lifecycle. Until then, nothing in
+     * disposables is disposed.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() {
+        disposables.dispose()
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.alsabex.selfcare.noncircles.ui.velrivel.datasource
+
+import com.alsabex.selfcare.noncircles.ui.velrivel.WidgetComponentFactory
+import com.alsabex.selfcare.noncircles.ui.velrivel.api.VelriVelApi
+import com.alsabex.selfcare.noncircles.ui.velrivel.data.WidgetType
+import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
+import app.home.parse.FallbackComponentParser
+import widget.WidgetData
+import xz.o_2
+import org.json.JSONException
+
+class DefaultVelriVelDataSource(
+    private val api: VelriVelApi,
+    private val widgetParsers: WidgetComponentFactory
+) : VelriVelDataSource {
+
+    override fun getData(): o_2<List<WidgetData<*>>?> {
+        // The flag is read on every call, so the page name follows the current flag value. A
+        // missing body or a missing "widgets" array gives null, not an empty list.
+        return api.getQuiltPageRaw(if(FeatureFlags.getInstance().soltaviaOrdersPageEnabled()) "discover-today" else "non-telco-soltavia").map { response ->
+            response.body()?.string()?.let { data ->
+                // Returns null if "widgets" is not found.
+                k30.b(data).t("widgets")?.let {
+                    ArrayList<WidgetData<*>>().apply {
+                        val size = it.h()
+
+                        for (i in 0 until size) {
+                            val obj = it.e(i)
+                            // Unknown types default to an unhandled type.
+                            val type = WidgetType.getMapping()[obj.i("type")] ?: WidgetType.UNHANDLED_WIDGET
+
+                            try {
+                                // Parse the JSONObject to get the model.
+                                val parser = widgetParsers.parsers[type] ?: FallbackComponentParser(widgetParsers.gson)
+                                // A JSONException drops only this entry; the remaining widgets are
+                                // still added in order. Other exceptions are not caught here.
+                                add(WidgetData(type, parser.parse(obj)))
+                            } catch (e: JSONException) {
+                                b40.a_2.d(e)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

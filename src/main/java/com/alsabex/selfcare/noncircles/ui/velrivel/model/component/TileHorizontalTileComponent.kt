@@ -1,0 +1,81 @@
+package com.alsabex.selfcare.noncircles.ui.velrivel.model.component
+
+import android.os.Parcel
+import android.os.Parcelable
+import json.JsonName
+
+class TileHorizontalTileComponent() : AbsComponent("tile-horizontal-title-subtitle") {
+    @JsonName("data")
+    var data: Data? = null
+
+    /**
+     * Unset string fields hold "" rather than null, so readers need no null checks on them.
+     */
+    class Data() : Parcelable {
+        @JsonName("title")
+        var title: String = ""
+
+        /**
+         * The JSON key is "subTitle" with a capital T, not the property name.
+         */
+        @JsonName("subTitle")
+        var subtitle: String = ""
+
+        /**
+         * The JSON key "colorBg" differs from the property name, so keep the annotation if the
+         * property is renamed.
+         */
+        @JsonName("colorBg")
+        var backgroundColor: String = ""
+
+        @JsonName("sku")
+        var sku: String = ""
+
+        @JsonName("productCode")
+        var productCode: String = ""
+
+        @JsonName("productName")
+        var productName: String = ""
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(out: Parcel, flags: Int) {
+            out.writeInt(1)
+        }
+
+        companion object CREATOR : Parcelable.Creator<Data> {
+            override fun createFromParcel(parcel: Parcel): Data {
+                parcel.readInt() == 1
+                return Data()
+            }
+
+            override fun newArray(size: Int): Array<Data?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * The writer emits one int and createFromParcel reads one int, and the two must stay in step.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeInt(1)
+    }
+
+    companion object CREATOR : Parcelable.Creator<TileHorizontalTileComponent> {
+        override fun createFromParcel(parcel: Parcel): TileHorizontalTileComponent {
+            parcel.readInt() == 1
+            return TileHorizontalTileComponent()
+        }
+
+        override fun newArray(size: Int): Array<TileHorizontalTileComponent?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.alsabex.selfcare.stripe
+
+import android.view.View
+import tasks.ElapsedTimeTask
+
+class HideProgressRunnable(val viewModel: StripeViewModel) : ElapsedTimeTask {
+    override fun run() {
+        // When the elapsed-time task fires, the loading indicator is hidden.
+        viewModel.loadingVisibility.f(View.GONE)
+    }
+}

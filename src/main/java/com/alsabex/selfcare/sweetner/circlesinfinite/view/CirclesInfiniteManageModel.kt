@@ -1,0 +1,77 @@
+package com.alsabex.selfcare.sweetner.circlesinfinite.view
+
+import circles.subscription.CirclesInfiniteManageResponse
+import com.alsabex.api.model.common.Action
+
+data class  CirclesInfiniteManageModel(
+    val type: ManageItem? = null,
+) {
+    /**
+     * Because it is declared in the body, items is left out of equals, hashCode, toString and
+     * copy. A copy starts with its own empty list.
+     */
+    val items: ArrayList<ManageItem> = arrayListOf()
+
+    /**
+     * This interface is sealed, so a when over ManageItem must cover every TYPE_ class below.
+     */
+    sealed interface ManageItem
+
+    data class TYPE_TITLE(
+        val lableTitle: String?,
+        val linkTitle: String,
+        val zendesk: Action?,
+        val enabled: Boolean = true
+    ) : ManageItem
+
+    data class TYPE_HEADER(
+        val imgUrl: String?
+    ) : ManageItem
+
+    data class TYPE_REWARDS_1(
+        val imgUrl: String,
+        val title: String,
+        val subtitle: String,
+        val redirectText: String,
+        val status: String?
+    ) : ManageItem
+
+    data class TYPE_REWARDS_2(
+        val imgUrl: String,
+        val title: String,
+        val subtitle: String,
+        val redirectImg: String,
+        val status: String?,
+        val popupInfo: CirclesInfiniteManageResponse.PopupInfo?,
+        val action: Action?
+    ) : ManageItem
+
+    /**
+     * popupInfo here is the nested PopupInfo, not the response PopupInfo used by TYPE_REWARDS_2.
+     */
+    data class TYPE_ACTIVATE(
+        val title: String,
+        val subtitle: String,
+        val enabled: Boolean = true,
+        val popupInfo: PopupInfo
+    ) : ManageItem
+    data class TYPE_DEACTIVATE(
+        val lableTitle: String?,
+        val deeplink: Action?,
+        val subscriptionPopup: CirclesInfiniteManageResponse.SubscriptionPopup?,
+        val enabled: Boolean = true
+    ) : ManageItem
+
+    /**
+     * This class is not a ManageItem. It is only carried inside TYPE_ACTIVATE.
+     */
+    data class PopupInfo(
+        val id: String,
+        val title: String,
+        val desc: String,
+        val price: String,
+        val button_title: String,
+        val footer: String,
+        val enabled: Boolean,
+    )
+}

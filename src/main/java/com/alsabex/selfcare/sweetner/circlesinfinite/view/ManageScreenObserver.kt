@@ -1,0 +1,97 @@
+package com.alsabex.selfcare.sweetner.circlesinfinite.view
+
+import android.content.Intent
+import android.view.View
+import androidx.lifecycle.Observer
+import com.alsabex.selfcare.R
+import com.alsabex.selfcare.model.bills.BillsEvent
+import com.alsabex.selfcare.ui.bills.IntlBillFragment
+import com.alsabex.selfcare.ui.dialog.CurrentBillPayDialog
+import com.alsabex.selfcare.ui.fragment.ZendeskTicketChatHistoryFragment
+import com.alsabex.selfcare.v2.referrals.ReferralsFragment
+import com.alsabex.selfcare.v2.shop.view.ShopOffersFragment
+import com.stripe.android.PaymentSession
+import com.stripe.android.PaymentSessionData
+import com.stripe.android.paymentsheet.BaseAddPaymentMethodFragment
+import com.stripe.android.stripe3ds2.transaction.ChallengeRequestResult
+import com.stripe.android.stripe3ds2.views.ChallengeFragment
+import referral.ReferralUiState
+import app.util.AndroidUtils
+
+/**
+ * One class serves several screens. kind picks the branch, and target must be the matching type,
+ * or the cast throws ClassCastException.
+ */
+class ManageScreenObserver(val kind: Int, val target: Any) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        when (kind) {
+            0 -> {
+                val manageFragment = target as CirclesInfiniteManageFragment
+                val adapter = manageFragment.viewAdapter
+                // The emitted value is ignored. The rows are rebuilt from the view model's current
+                // screenDetails and replaced as a whole, so the full notifyDataSetChanged follows.
+                adapter.headerModelArrayList = CirclesInfiniteModelMapper.buildScreenModel(manageFragment.viewModel.screenDetails.value).items
+                adapter.notifyDataSetChanged()
+            }
+            1 -> {
+                val billFragment = target as IntlBillFragment
+                // value must be a non-null PayBill, or the cast throws.
+                val payBill = value as BillsEvent.PayBill
+                val intent = Intent(billFragment.activity, CurrentBillPayDialog::class.java)
+                intent.putExtra("bill_Id", payBill.billId)
+                intent.putExtra("popup_title", payBill.popupTitle)
+                intent.putExtra("bill_time", payBill.billTime)
+                val amount = payBill.amount
+                intent.putExtra("bill_amount", amount)
+                intent.putExtra("cardId", payBill.cardId)
+                // The subtitle carries the amount as formatted by the view model, alongside the
+                // raw amount.
+                intent.putExtra("popup_subtitle", billFragment.billsViewModel.formatAmount(amount))
+                // The dialog's result comes back to the fragment with request code 1905.
+                billFragment.startActivityForResult(intent, 1905)
+            }
+            2 -> {
+                val historyFragment = target as ZendeskTicketChatHistoryFragment
+                // Null means no answer yet, so the progress bar stays visible. Any Boolean hides
+                // it, and only true also finishes with result 400.
+                val isLoaded = value as Boolean?
+                if (isLoaded != null) {
+                    historyFragment.progressBar.visibility = View.GONE
+                    if (isLoaded) {
+                        historyFragment.finishWithResult(400, null)
+                    }
+                }
+            }
+            3 -> {
+                val referralsFragment = target as ReferralsFragment
+                val settings = value as ReferralUiState.BroadcastSettings
+                val broadcastAllEnabled = settings.isBroadcastAllEnabled
+                val bundle = referralsFragment.resultBundle
+                bundle.putBoolean("isBroadcastAllEnabled", broadcastAllEnabled)
+                bundle.putString("snackBarDetails", settings.snackBar.message)
+                referralsFragment.contactsController?.refresh()
+            }
+            4 -> {
+                val offersFragment = target as ShopOffersFragment
+                val showError = value as Boolean?
+                if (showError ?: false) {
+                    val context = offersFragment.contextOrNull()
+                    if (context != null) {
+                        AndroidUtils.showToast(R.string.dialog_error_message_unknown, context)
+                    }
+                }
+            }
+            5 -> {
+                PaymentSession.a(target as PaymentSession, value as PaymentSessionData?)
+            }
+            6 -> {
+                BaseAddPaymentMethodFragment.A0(target as BaseAddPaymentMethodFragment, value as Boolean?)
+            }
+            else -> {
+                // Every kind outside 0 to 6 lands here.
+                ChallengeFragment.A0(target as ChallengeFragment, value as ChallengeRequestResult?)
+            }
+        }
+    }
+
+}

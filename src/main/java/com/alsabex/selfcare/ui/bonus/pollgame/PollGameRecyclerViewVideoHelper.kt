@@ -1,0 +1,74 @@
+package com.alsabex.selfcare.ui.bonus.pollgame
+
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alsabex.selfcare.R
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
+
+/**
+ * Pauses YouTube players inside RecyclerView rows. Listeners attach on resume; on pause, the first
+ * visible video stops and listeners detach. A null recyclerView makes every call do nothing.
+ */
+class PollGameRecyclerViewVideoHelper (private val recyclerView : RecyclerView?, private val callback: (PollGameRecyclerViewVideoHelper) -> Unit):
+    LifecycleObserver {
+
+    private val globalLayoutAction: () -> Unit = { callback.invoke(this) }
+
+    private val scrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(rv: RecyclerView, newState: Int) {
+            // Once scrolling stops, the rows just before and after the first fully visible row are
+            // paused; that row keeps playing.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                (rv.layoutManager as? LinearLayoutManager)?.run {
+                    val position = findFirstCompletelyVisibleItemPosition()
+                    findViewByPosition(position - 1).pauseVideo()
+                    findViewByPosition(position + 1).pauseVideo()
+                }
+            }
+        }
+    }
+
+
+    companion object {
+
+        private class VideoPauseCallback : az.b {
+            override fun a(youTubePlayer: zy.b) {
+                youTubePlayer.b()
+            }
+        }
+
+        private fun View?.pauseVideo() {
+            // A null view or a row without R.id.videoView is skipped.
+            this?.findViewById<YouTubePlayerView>(R.id.videoView)?.d(VideoPauseCallback())
+        }
+    }
+
+    fun pauseFirstVisibleVideo() {
+        (recyclerView?.layoutManager as? LinearLayoutManager)?.run { findViewByPosition(findFirstCompletelyVisibleItemPosition()).pauseVideo() }
+    }
+    fun attachListeners() {
+        // Removing before adding keeps the scroll listener registered once across repeated
+        // resumes.
+        recyclerView?.removeOnScrollListener(scrollListener)
+        recyclerView?.addOnScrollListener(scrollListener)
+        recyclerView?.viewTreeObserver?.also { vto ->
+            vto.addOnGlobalLayoutListener(GlobalLayoutObserver(globalLayoutAction))
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    internal fun onPause() {
+        pauseFirstVisibleVideo()
+        recyclerView?.viewTreeObserver?.also { vto -> vto.removeOnGlobalLayoutListener(GlobalLayoutInvoker(globalLayoutAction)) }
+        recyclerView?.removeOnScrollListener(scrollListener)
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    internal fun setListeners() {
+        attachListeners()
+    }
+}

@@ -1,0 +1,40 @@
+package com.alsabex.selfcare.ui.bonus.pollgame;
+
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.MethodCallsLogger;
+
+/**
+ * Routes lifecycle events to the helper; events other than pause and resume are ignored.
+ */
+public class PollGameRecyclerViewVideoHelper_LifecycleAdapter implements GeneratedAdapter {
+
+  public final PollGameRecyclerViewVideoHelper mReceiver;
+
+  public PollGameRecyclerViewVideoHelper_LifecycleAdapter(PollGameRecyclerViewVideoHelper receiver) {
+    this.mReceiver = receiver;
+  }
+
+  @Override
+  public final void a(Lifecycle.Event event, boolean onAny,
+      MethodCallsLogger subscriberWrapper) {
+    boolean hasLogger = subscriberWrapper != null;
+    // There is no handler for any-event calls, so they return at once.
+    if (onAny) {
+      return;
+    }
+    if (event == Lifecycle.Event.ON_PAUSE) {
+      // With a logger present, each call runs only when d returns true for the method's name.
+      if (!hasLogger || subscriberWrapper.d("onPause" + "$" + "accmng_singaporeHmsRelease")) {
+        mReceiver.onPause$accmng_singaporeHmsRelease();
+      }
+      return;
+    }
+    if (event == Lifecycle.Event.ON_RESUME) {
+      if (!hasLogger || subscriberWrapper.d("setListeners" + "$" + "accmng_singaporeHmsRelease")) {
+        mReceiver.setListeners$accmng_singaporeHmsRelease();
+      }
+      return;
+    }
+  }
+}

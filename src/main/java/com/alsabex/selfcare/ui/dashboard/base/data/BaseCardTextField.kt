@@ -1,0 +1,14 @@
+package com.alsabex.selfcare.ui.dashboard.base.data
+
+import android.text.TextUtils
+
+data class BaseCardTextField(
+    val value: String? = null,
+    val color: String? = null,
+    val labels: List<String>? = null
+) {
+    /**
+     * Null and empty values both hide the field; labels do not affect visibility.
+     */
+    val visible = lazy { !TextUtils.isEmpty(value) }
+}

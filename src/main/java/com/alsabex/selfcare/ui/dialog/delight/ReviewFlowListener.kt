@@ -1,0 +1,25 @@
+package com.alsabex.selfcare.ui.dialog.delight
+
+import android.app.Activity
+import ap.Task
+import ap.d_2
+import com.google.android.play.core.review.ReviewInfo
+
+/**
+ * Once task.p() holds, starts the review flow with the obtained ReviewInfo and hands its result to
+ * ReviewResultListener.
+ */
+class ReviewFlowListener(
+        private val reviewManagerFactory: com.google.android.play.core.review.b,
+        private val activity: Activity,
+        private val dialog: DelightRatingDialog
+) :
+    d_2<ReviewInfo?> {
+    override fun onComplete(task: Task<ReviewInfo?>) {
+        if (task.p()) {
+            val reviewInfo = task.l()
+            val flow = reviewManagerFactory.a(activity, reviewInfo)
+            flow.b(ReviewResultListener(dialog))
+        }
+    }
+}

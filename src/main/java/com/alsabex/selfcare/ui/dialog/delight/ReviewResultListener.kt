@@ -1,0 +1,33 @@
+package com.alsabex.selfcare.ui.dialog.delight
+
+import ap.Task
+import ap.d_2
+import b40.a_2
+
+/**
+ * Records the review outcome on the dialog: a completed or canceled event, or otherwise the
+ * exception.
+ */
+class ReviewResultListener(val dialog: DelightRatingDialog) :
+    d_2<Void?> {
+    override fun onComplete(task: Task<Void?>) {
+        if (task.p()) {
+            // Review flow completed successfully
+            dialog.logReviewEvent("review_completed")
+            a_2.a("In-App Review completed successfully")
+        } else {
+            if (task.n()) {
+                dialog.logReviewEvent("review_canceled")
+                a_2.a("In-App Review was canceled by user")
+            } else {
+                // Handle error
+                val exception: Exception? = task.k()
+                // When task.k() returns null, this branch records nothing at all.
+                if (exception != null) {
+                    dialog.logger.logException(exception)
+                }
+            }
+        }
+    }
+
+}

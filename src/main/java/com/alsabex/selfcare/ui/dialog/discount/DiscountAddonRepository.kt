@@ -1,0 +1,14 @@
+package com.alsabex.selfcare.ui.dialog.discount
+
+import api2.AccountApi
+import androidx.compose.foundation.text.g0_2
+
+class DiscountAddonRepository(val api: DiscountAddonApi, private val service: AccountApi) {
+
+    /**
+     * addonId must not be null; a null id throws before any request is made.
+     */
+    fun buyDiscountAddon(addonId: String?, mAction: String, requestMeta: String?) =
+            g0_2.g(service.updateGeneral(addonId!!, mAction, requestMeta))
+                    .map { it }
+}

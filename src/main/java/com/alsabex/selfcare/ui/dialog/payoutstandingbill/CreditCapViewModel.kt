@@ -1,0 +1,41 @@
+package com.alsabex.selfcare.ui.dialog.payoutstandingbill
+
+import androidx.lifecycle.MutableLiveData
+import bills.CreditCap
+import com.alsabex.selfcare.model.bills.BillsRepository
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+
+/**
+ * Exposes only creditCap from the bills response.
+ */
+class CreditCapViewModel(private val repository: BillsRepository) : BaseViewModel<CreditCap>() {
+
+    private val disposables2 = CompositeDisposable()
+
+    private val creditCap = MutableLiveData<CreditCap>()
+    override fun getData2(): MutableLiveData<CreditCap> {
+        return creditCap
+    }
+
+    /**
+     * This class never emits on it; it is only completed in onCleared.
+     */
+    val refreshSignal = PublishSubject.create<Boolean>()
+
+    override fun onRefreshData() {
+        disposables2.add(
+            repository.getBills()
+                .map { it.creditCap }
+                .subscribe(::setData2) { errors.onNext(it) }
+        )
+    }
+
+    override fun onCleared() {
+        refreshSignal.onComplete()
+        // clear() leaves the composite usable, unlike dispose().
+        disposables2.clear()
+        super.onCleared()
+    }
+}

@@ -1,0 +1,12 @@
+package com.alsabex.selfcare.ui.dialog.payoutstandingbill
+
+import app.referral2.ProfileRequest
+
+/**
+ * Maps a ProfileRequest to its data, typed only as Any.
+ */
+internal object CreditCapViewModelGetCreditCap1 : (ProfileRequest) -> Any {
+    override fun invoke(request: ProfileRequest): Any {
+        return request.data
+    }
+}

@@ -1,0 +1,12 @@
+package com.alsabex.selfcare.ui.dialog.payoutstandingbill
+
+import app.referral2.ResponseData
+
+/**
+ * Hands the loaded response to the view model via setData.
+ */
+internal class CreditCapViewModelGetCreditCap2(private val viewModel: CreditCapViewModel) : (ResponseData) -> Unit {
+    override fun invoke(response: ResponseData) {
+        viewModel.setData(response)
+    }
+}

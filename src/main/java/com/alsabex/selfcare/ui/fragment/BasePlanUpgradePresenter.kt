@@ -1,0 +1,108 @@
+package com.alsabex.selfcare.ui.fragment
+
+import com.alsabex.selfcare.core.repository.AccountRepository
+import com.alsabex.selfcare.repo.network.BaseResponse
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.single.SingleObserveOn
+import plan.PlanUpgradeDetails
+import plan.PlanUpgradeResult
+import app.prefs.UserPreferences
+
+/**
+ * Registers itself with the view on construction, so the view can call back into it once the
+ * presenter exists.
+ */
+class BasePlanUpgradePresenter(
+    private val view: PortInPresenterView,
+    private val planSettings: UserPreferences,
+    private val accountRepository: AccountRepository
+) : PortInView {
+
+    private val disposables = zz.a_2()
+    init {
+        view.setPresenter(this)
+    }
+    override fun doPlanUpgrade(planNameUpgrade: String) {
+        // An empty name falls back to the stored planNameType. The same rule applies in all three
+        // requests.
+        val name = if (planNameUpgrade.isEmpty()) {
+            planSettings.planNameType
+        } else {
+            planNameUpgrade
+        }
+
+        val single = SingleObserveOn(accountRepository.api.upgradePlan(name).n(r00.a_2.c), yz.a_2.a())
+        val observer = ConsumerSingleObserver<BaseResponse<PlanUpgradeResult>>({
+            // Only code 0 reaches the view. Any other code calls neither showDetails nor
+            // showError. A code-0 response must carry a non-null result.
+            if (it.code == 0) {
+                view.showDetails(it.result!!)
+            }
+        }) { throwable ->
+            view.showError(throwable)
+        }
+        single.a(observer)
+        // Each observer is kept in disposables, which stop() acts on.
+        disposables.b(observer)
+    }
+
+    override fun doPlanDowngrade(planNameUpgrade: String) {
+        val name = if (planNameUpgrade.isEmpty()) {
+            planSettings.planNameType
+        } else {
+            planNameUpgrade
+        }
+
+        val single = SingleObserveOn(accountRepository.api.downgradePlan(name).n(r00.a_2.c), yz.a_2.a())
+        val observer = ConsumerSingleObserver<BaseResponse<PlanUpgradeResult>>(
+            {
+                if (it.code == 0) {
+                    view.showDetails(it.result!!)
+                }
+            }) { throwable ->
+            view.showError(throwable)
+        }
+        single.a(observer)
+        disposables.b(observer)
+    }
+
+    override fun getPlanDetails(planNameUpgrade: String, isSim: Boolean) {
+        val name = if (planNameUpgrade.isEmpty()) {
+            planSettings.planNameType
+        } else {
+            planNameUpgrade
+        }
+
+        val single = SingleObserveOn(
+            (if (isSim) {
+                accountRepository.api.getSimPlanDetails(name)
+            } else {
+                accountRepository.api.getPlanDetails(name)
+            })
+                .n(r00.a_2.c), yz.a_2.a()
+        )
+        val observer = ConsumerSingleObserver<BaseResponse<PlanUpgradeDetails>>(
+            {
+                if (it.code == 0) {
+                    view.showPlan(it.result!!)
+                }
+            }) { throwable ->
+            view.showError(throwable)
+        }
+        single.a(observer)
+        disposables.b(observer)
+    }
+
+    /**
+     * start() and onDestroy() do nothing. Only stop() touches the subscriptions.
+     */
+    override fun start() {
+    }
+
+    override fun stop() {
+        disposables.d()
+    }
+
+    override fun onDestroy() {
+    }
+}

@@ -1,0 +1,46 @@
+package com.alsabex.selfcare.ui.fragment;
+
+import android.widget.AbsListView;
+
+import support.DynamicFaqsResponse;
+
+/**
+ * Fills the support FAQ list of SupportHelpFragment from a single request.
+ */
+public final class BonusListObserver implements xz.z_2 {
+    public final SupportHelpFragment fragment;
+
+    public BonusListObserver(SupportHelpFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onError(Throwable th2) {
+        SupportHelpFragment supportHelpFragment = this.fragment;
+        supportHelpFragment.baseLayout.progressView.setVisibility(8);
+        AbsListView listView = supportHelpFragment.baseLayout.listView;
+        SupportHelpFragment.SupportAdapter supportAdapter = supportHelpFragment.adapter;
+        supportAdapter.populateItems(null);
+        listView.setAdapter(supportAdapter);
+    }
+
+    @Override
+    public final void onSubscribe(zz.b disposable) {
+        SupportHelpFragment supportHelpFragment = this.fragment;
+        supportHelpFragment.baseLayout.progressView.setVisibility(0);
+        // The subscription is tracked in the fragment's disposables.
+        supportHelpFragment.disposables.b(disposable);
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        DynamicFaqsResponse dynamicFaqsResponse = (DynamicFaqsResponse) obj;
+        SupportHelpFragment supportHelpFragment = this.fragment;
+        supportHelpFragment.baseLayout.progressView.setVisibility(8);
+        AbsListView listView = supportHelpFragment.baseLayout.listView;
+        SupportHelpFragment.SupportAdapter supportAdapter = supportHelpFragment.adapter;
+        // The adapter is repopulated and set again on every result.
+        supportAdapter.populateItems(dynamicFaqsResponse);
+        listView.setAdapter(supportAdapter);
+    }
+}

@@ -1,0 +1,48 @@
+package com.alsabex.selfcare.ui.fragment;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+
+import ap.Task;
+
+import app.dashboard.views.HomeViews;
+
+/**
+ * Serves three callback types. target must be of the type each method casts it to, or that method
+ * throws ClassCastException.
+ */
+public final class CallbackDispatcher implements HomeViews.RetryCallback, Toolbar.OnMenuItemClickListener,
+        ap.b {
+    public final Object target;
+
+    public CallbackDispatcher(Object callback) {
+        target = callback;
+    }
+
+    @Override
+    public void onRetry() {
+        UpdateCreditCardWarningFragment fragment = (UpdateCreditCardWarningFragment) target;
+        fragment.fetchCreditCardInfo();
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        BaseFragment.ToolbarHolder callback = (BaseFragment.ToolbarHolder) target;
+        return callback.owner.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public Object then(Task instance) {
+        ap.i_2 callback = (ap.i_2) target;
+
+        if (instance.p()) {
+            callback.d(instance.l());
+        }
+        else if (instance.k() != null) {
+            callback.c(instance.k());
+        }
+        // The continuation result is always null.
+        return null;
+    }
+}

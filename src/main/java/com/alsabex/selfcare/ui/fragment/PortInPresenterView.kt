@@ -1,0 +1,13 @@
+package com.alsabex.selfcare.ui.fragment
+
+import mvp.BasePresenter
+import plan.PlanUpgradeDetails
+import plan.PlanUpgradeResult
+
+interface PortInPresenterView : BasePresenter<PortInView> {
+    fun showPlan(planDetails: PlanUpgradeDetails)
+    /**
+     * portInStatus may be null, so implementations must handle a missing result.
+     */
+    fun showDetails(portInStatus: PlanUpgradeResult?)
+}

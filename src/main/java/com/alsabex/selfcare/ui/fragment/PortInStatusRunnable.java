@@ -1,0 +1,96 @@
+package com.alsabex.selfcare.ui.fragment;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.alsabex.api.model.account.PortInState;
+import com.alsabex.selfcare.R;
+import com.alsabex.selfcare.data.model.PortInStatusModel;
+import com.alsabex.selfcare.data.model.notification.NotificationModel2;
+import com.alsabex.selfcare.util.ErrorDialogs;
+
+import actions.ActionRunnable;
+
+import portin.PortInFailureCard;
+import portin.PortInStatusController;
+
+/**
+ * Applies a port-in status to the fragment. It updates an existing presenter, or on first use
+ * builds the presenter and its view.
+ */
+public final class PortInStatusRunnable implements Runnable {
+    public final PortInFragment fragment;
+    public final PortInStatusModel status;
+
+    public PortInStatusRunnable(PortInFragment fragment, PortInStatusModel status) {
+        this.fragment = fragment;
+        this.status = status;
+    }
+
+    @Override
+    public void run() {
+        if (!androidx.compose.foundation.e0_2.C(fragment.getActivity())) {
+            PortInStatusController presenter = fragment.portInPresenter;
+            // A later status only replaces the presenter state. The failure card is refreshed only
+            // for "NOT_FOUND"; other states leave the view as it is.
+            if (presenter != null) {
+                PortInState state = status.getState();
+                presenter.state = state;
+                if (state != null && state.status.equals("NOT_FOUND")) {
+                    PortInFailureCard card = presenter.failureCard;
+                    card.state = presenter.state;
+                    card.refresh();
+                }
+            } else {
+                Context context = fragment.getContext();
+
+                PortInStatusController controller = new PortInStatusController(context, status,
+                        fragment.stateListener);
+                fragment.portInPresenter = controller;
+                ViewGroup container = fragment.baseLayout.container;
+                LayoutInflater inflater = controller.inflater;
+                // With attachToRoot true, the layout is added to the container, and inflate
+                // returns the container itself.
+                controller.holder = new PortInStatusController.ViewHolder(
+                        inflater.inflate(R.layout.port_in_container, container, true));
+                PortInState state = controller.state;
+                // With a null state, neither a failure card nor a status view is built.
+                if (state != null) {
+                    if (state.status.equals("NOT_FOUND")) {
+                        PortInFailureCard card = new PortInFailureCard(context, controller.state,
+                                controller.cardListener);
+                        controller.holder.container.addView(card.createView(null, inflater, null));
+                        controller.failureCard = card;
+                    } else {
+                        controller.showStatus();
+                    }
+                }
+                // For "NOT_FOUND", the first port-in success or failure notification is shown as a
+                // non-cancelable dialog with one OK action. The break stops after that one.
+                if (status.getState().status.equals("NOT_FOUND")) {
+                    for (NotificationModel2 notification
+                            : fragment.getStore().controllers().notifications().getNotifications()) {
+                        NotificationModel2.Type notificationType = notification.type;
+                        if (notificationType == NotificationModel2.Type.PORT_IN_FAILURE
+                                || notificationType == NotificationModel2.Type.PORT_IN_SUCCESS) {
+
+                            ActionRunnable fact = new ActionRunnable(1, fragment);
+
+                            Dialog dialog = ErrorDialogs
+                                    .createDialogWithActions(fragment.getContext(), notification.title,
+                                            notification.message, fact, null,
+                                            fragment.getContext().getString(R.string.ok), null);
+                            dialog.setCancelable(false);
+                            dialog.show();
+                            break;
+                        }
+                    }
+                }
+            }
+            // Runs on both paths, but only when the activity check passes.
+            fragment.updateLogoVisibility(false);
+        }
+    }
+}

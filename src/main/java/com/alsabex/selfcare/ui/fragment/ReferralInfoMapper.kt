@@ -1,0 +1,21 @@
+package com.alsabex.selfcare.ui.fragment
+
+import app.referral.ReferralDashboard
+
+internal object ReferralInfoMapper : (ReferralDashboard) -> BonusFragmentKt.NewReferralPayload {
+    override fun invoke(response: ReferralDashboard): BonusFragmentKt.NewReferralPayload {
+        response.referralCodeSummary.run {
+            val code = this.referralCode
+            // Any missing share field falls back to an empty string or 0.0, so the payload never
+            // holds null.
+            val decimal = shareButton.action?.data?.shareOnIG?.link ?: ""
+            val imgPos = shareButton.action?.data?.shareOnIG?.textTopAlignmentPercent ?: 0.0
+            val textColor = shareButton.action?.data?.shareOnIG?.txtColor ?: ""
+            // The text and link are joined by one newline, e.g. "Join" and "L" give "Join\nL".
+            val referralMsg = "$referralText\n$referralLink"
+            return BonusFragmentKt.NewReferralPayload(code, decimal, imgPos, textColor, referralMsg)
+        }
+
+
+    }
+}

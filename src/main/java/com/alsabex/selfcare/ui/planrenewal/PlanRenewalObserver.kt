@@ -1,0 +1,91 @@
+package com.alsabex.selfcare.ui.planrenewal
+
+import android.os.Bundle
+import androidx.lifecycle.Observer
+import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
+import com.alsabex.selfcare.v2.sphere.service.model.Card
+import com.alsabex.selfcare.v2.sphere.view.passport.rebuy.RebuyOrderDetailsFragment
+import com.alsabex.selfcare.v2.sphere.view.passport.rebuy.SpherePassportRebuyViewModel
+import com.alsabex.selfcare.v2.sphere.view.pin.card.SpherePinUnlockCardFragment
+import com.stripe.android.paymentsheet.PaymentSheetActivity
+import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
+import com.stripe.android.view.AddPaymentMethodActivity
+import com.stripe.android.view.PaymentFlowActivity
+import kotlin.Pair
+import kotlin.Result
+
+/**
+ * One Observer for several screens. kind selects the branch, and target and value are cast to the
+ * types that branch expects, so a mismatch throws.
+ */
+public class PlanRenewalObserver : Observer<Any> {
+    private val kind : Int
+    private val target: Any
+
+    constructor(
+        kind : Int,
+        target: Any
+    ) {
+        this.kind = kind
+        this.target = target
+    }
+    override fun onChanged(value: Any?) {
+        when(kind) {
+            0 -> {
+                val thiz = target as PlanRenewalFragment
+                // The value is a screen id paired with optional arguments.
+                value as Pair<Int, Bundle?>
+                // screen 40002 reports its result back to this fragment
+                if (value.first == 40002) {
+                    // Arguments are dropped for this screen. The new fragment gets this fragment
+                    // as its target, with request code 1000001.
+                    val fragment = thiz.hostListener?.createFragment(value.first, null, false)
+                    if (fragment != null) {
+                        fragment.setTargetFragment(thiz, 1000001)
+                    }
+                } else {
+                    // Every other screen opens with the supplied arguments.
+                    thiz.hostListener?.createFragment(value.first, value.second, false)
+                }
+            }
+            1 -> {
+                val thiz = target as NetworkDiagnosisFragment
+                thiz.speedTestViewBinding.periodText.text = value as String
+            }
+            2 -> {
+                val thiz = target as RebuyOrderDetailsFragment
+                value as SpherePassportRebuyViewModel.CardDetails
+                val pmvItem = thiz.pmvItem
+                pmvItem.setIcon(value.holderName)
+                pmvItem.setNumber(value.cardNumber)
+            }
+            3 -> {
+                val thiz = target as SpherePinUnlockCardFragment
+                // A null card opens nothing.
+                value as Card?
+                if(value != null) {
+                    // Opens screen 12012 with empty arguments and makes this fragment its target,
+                    // with request code 100.
+                    val openBrowser = thiz.navigationListener?.createFragment(12012, Bundle(), false)
+                    if(openBrowser != null) {
+                        openBrowser.setTargetFragment(thiz, 100)
+                    }
+                }
+            }
+            4 -> {
+                val thiz = target as PaymentSheetActivity
+                // The cast value is passed unchanged to the activity's static helper.
+                PaymentSheetActivity.t0(thiz, value as BaseSheetViewModel.Event)
+            }
+            5 -> {
+                val thiz = target as AddPaymentMethodActivity
+                AddPaymentMethodActivity.m0(thiz, value as Result<*>)
+            }
+            else -> {
+                // Every kind above 5 lands here.
+                val thiz = target as PaymentFlowActivity
+                PaymentFlowActivity.n0(thiz, value as Result<*>)
+            }
+        }
+    }
+}

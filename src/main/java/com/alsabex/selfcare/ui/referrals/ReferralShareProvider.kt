@@ -1,0 +1,17 @@
+package com.alsabex.selfcare.ui.referrals
+
+import androidx.fragment.app.q_2
+
+/**
+ * Values a share flow reads: host fragment, referral code, display name, card colour, ratio and
+ * link.
+ */
+interface ReferralShareProvider
+{
+  val fragment: q_2
+  val referralCode: String
+  val displayName: String
+  val colorHex: String
+  val percent: Double
+  val shareUrl: String
+}

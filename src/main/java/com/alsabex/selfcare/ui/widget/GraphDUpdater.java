@@ -1,0 +1,23 @@
+package com.alsabex.selfcare.ui.widget;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Copies each animated value into the arc's endAngle and redraws the graph; the animator must
+ * produce Float values.
+ */
+public final class GraphDUpdater implements ValueAnimator.AnimatorUpdateListener {
+    public final CustomDataGraph graph;
+    public final CustomDataGraph.Arc point;
+
+    public GraphDUpdater(final CustomDataGraph graph, final CustomDataGraph.Arc point) {
+        this.graph = graph;
+        this.point = point;
+    }
+
+    @Override
+    public final void onAnimationUpdate(final ValueAnimator valueAnimator) {
+        this.point.endAngle = (float)valueAnimator.getAnimatedValue();
+        this.graph.invalidate();
+    }
+}

@@ -1,0 +1,20 @@
+package com.alsabex.selfcare.util
+
+import android.app.Activity
+import android.net.Uri
+import java.io.File
+import provider.FileProviderHelper
+
+class FileToProviderUri(
+    private val activity: Activity
+) : Function1<File, Uri> {
+    override fun invoke(p1: File): Uri {
+        // The authority is the package name plus a fixed suffix, so it follows applicationId
+        // changes.
+        return FileProviderHelper.getUriForFile(
+            activity,
+            activity.packageName + ".ui.profile.GenericFileProvider",
+            p1
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package com.alsabex.selfcare.util;
+
+/**
+ * Access initialized only inside synchronized(lock), since it is not volatile.
+ */
+public final class LockState {
+    public static final Object lock = new Object();
+    public static boolean initialized = false;
+}

@@ -1,0 +1,102 @@
+@file:JvmName("ObservableUtils")
+
+package com.alsabex.selfcare.util
+
+import com.alsabex.selfcare.v2.sphere.view.base.exception.RetryException
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
+import java.io.Serializable
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicLong
+import retrofit2.HttpException
+
+/**
+ * Handler for retryWhen: a RetryException re-emits after a timer so the source is resubscribed,
+ * and any other error ends the chain.
+ */
+fun Observable<Throwable>.retryExceptionEncountered(): Observable<Serializable> {
+    return flatMap<Serializable> { throwable: Throwable ->
+        if (throwable is RetryException) {
+            val counter = AtomicLong()
+            val initialDelay = 5L
+
+            // Emits 1..10 as the retry counter so the current count can be tracked
+            val o = Observable.just(throwable).zipWith(
+                Observable.rangeLong(
+                    1,
+                    10
+                ), RetryIndexBiFunction()
+            )
+                // Each retry waits 5 seconds longer than the previous one
+                .flatMap(Function { retryCounter: Long ->
+                    val delay =
+                        counter.get() * initialDelay
+                    b40.a_2.i("Current delay: " + delay + "s; " +
+                            "retry count: " + retryCounter)
+                    Observable.timer(
+                        counter.incrementAndGet() * initialDelay,
+                        TimeUnit.SECONDS
+                    )
+                })
+            o
+        } else {
+            b40.a_2.d(throwable)
+            // Re-emitting the error as an error stops retrying and passes it downstream.
+            Observable.error(throwable)
+        }
+    }
+}
+
+
+fun defaultRetryPolicy(): DelaySingleTransformer {
+    return DelaySingleTransformer(3)
+}
+
+fun <T> Observable<T>.subscribeWithRetry(
+    onNext: (T) -> Unit,
+    onError: (Throwable) -> Unit,
+    tokenExpireTime: Long
+): Disposable {
+    // Subscription runs on the IO scheduler, while results and errors reach the callbacks on the
+    // Android main thread.
+    return observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .compose(ObservableNoRetry403Transformer<T>(tokenExpireTime))
+        .subscribe(
+            { onNext.invoke(it) },
+            { onError.invoke(it) }
+        )
+}
+
+fun <T> Single<T>.subscribeSingleNoRetry403(
+    onSuccessAction: (T) -> Unit,
+    onError: (Throwable) -> Unit,
+    tokenExpireTime: Long = 3
+): Disposable {
+    val s = observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+    // An item from the handler resubscribes s, and an error from it ends the Single with that
+    // error.
+    return s.retryWhen {
+        // A 403, or a tokenExpireTime of 0, skips retrying and reaches onError directly.
+        it.flatMap<Any> { throwable ->
+            if ((throwable is HttpException && throwable.code() == 403) || tokenExpireTime == 0L) {
+                Flowable.error<Any>(throwable)
+            } else {
+                s.toFlowable().zipWith(
+                    Flowable.rangeLong(0, tokenExpireTime),
+                    BiFunction { _: T, _: Long -> Unit }
+                )
+            }
+        }
+    }
+        .subscribe(
+            { onSuccessAction.invoke(it) },
+            { onError.invoke(it) }
+        )
+}

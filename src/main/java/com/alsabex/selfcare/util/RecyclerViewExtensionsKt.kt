@@ -1,0 +1,35 @@
+package com.alsabex.selfcare.util
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * All offsets in Density Independent Pixels (or DP for short)
+ */
+fun RecyclerView.addSpacing(
+    leftSpacingDp: Float = 0f,
+    topSpacingDp: Float = 0f,
+    rightSpacingDp: Float = 0f,
+    bottomSpacingDp: Float = 0f
+) {
+    // Each call adds another decoration. RecyclerView sums the insets of all decorations, so
+    // repeated calls stack.
+    addItemDecoration(
+        SpacingItemDecoration(
+            leftSpacingDp,
+            topSpacingDp,
+            rightSpacingDp,
+            bottomSpacingDp
+        )
+    )
+}
+
+fun RecyclerView.clearItemDecorations() {
+    val count = itemDecorationCount
+    if (count == 0) {
+        return
+    }
+    // Removes from the last index down so the indices still to be removed stay valid.
+    for (i in count - 1 downTo 0) {
+        removeItemDecorationAt(i)
+    }
+}

@@ -1,0 +1,16 @@
+package com.alsabex.selfcare.util
+
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.SingleTransformer
+
+/**
+ * Resumes a failed [Single] with the source provided by [HttpApiExceptionHandler].
+ */
+class SingleHttpApiExceptionTransformer : SingleTransformer<Any, Any> {
+    override fun apply(upstream: Single<Any>): SingleSource<Any> {
+        // A successful value passes through untouched. Only errors reach the handler.
+        return upstream
+            .onErrorResumeNext(HttpApiExceptionHandler)
+    }
+}

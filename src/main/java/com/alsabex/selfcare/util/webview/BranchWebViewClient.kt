@@ -1,0 +1,146 @@
+package com.alsabex.selfcare.util.webview
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.net.http.SslError
+import android.webkit.HttpAuthHandler
+import android.webkit.SslErrorHandler
+import android.webkit.WebView
+import android.webkit.WebViewClient
+
+import androidx.compose.animation.core.p0_2
+
+import com.alsabex.instrumentation.UserAction
+import com.alsabex.instrumentation.ViewIdentifierType
+import com.alsabex.selfcare.R
+import com.google.gson.JsonObject
+
+import instrumentation2.ClickStreamTracker
+
+import logging.Logger2
+
+import navigation.FragmentNavigator
+
+import app.prefs.CredentialsPreferences
+
+class BranchWebViewClient constructor(
+  private val host: BranchHost,
+  private val config: WebViewConfig,
+) : WebViewClient() {
+
+  override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) {
+    handleAuthToken(url)
+    super.doUpdateVisitedHistory(view, url, isReload)
+  }
+
+  override fun onPageFinished(view: WebView?, url: String?) {
+
+    val title = view?.title
+    host.setPageTitle(title)
+    host.setLoading(false)
+  }
+
+  override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+
+    host.setLoading(true)
+  }
+
+  override fun onReceivedHttpAuthRequest(view: WebView?, handler: HttpAuthHandler, host: String?, realm: String?) {
+    config.basicAuthParam?.let { handler.proceed(it.username, it.password) } ?: handler.cancel()
+  }
+
+  override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
+    host.setLoading(false)
+    this.host.onSslError(error)
+  }
+
+  override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+    val branchScheme: String? = view?.context?.getString(R.string.branch_scheme)
+    val branchSchemeRelease: String? = view?.context?.getString(R.string.branch_scheme_release)
+    val uri = Uri.parse(url)
+    val path = uri.path ?: ""
+    val exitUrl = config.exitUrl
+
+    if (exitUrl != null && url != null && url.contains(exitUrl)) {
+      host.onFinishRequested()
+      return true
+    } else if (path.contains("logged_out")) {
+      host.onLogout()
+      return true
+    } else if (uri.scheme == "browser") {
+      val httpsUrl = uri.toString().replace("browser", "https")
+      host.openBrowserUrl(httpsUrl)
+      return true
+    } else if (uri.scheme == "webfront") {
+      handleAuthToken(url)
+      return true
+    } else if (config.shouldInstrumentUrls) {
+      val attr = JsonObject()
+      attr.addProperty("url", url)
+      ClickStreamTracker.sendTracked("da07fca8-c271-4f06-9cdf-30b6d9d0b89e", ViewIdentifierType.moviesWebTracking, null, UserAction.browse, null, attr)
+    }
+
+    if (uri.host == branchScheme || uri.host == branchSchemeRelease) {
+      view?.stopLoading()
+
+      // Deep links are routed in-app when the hosting screen can navigate.
+      val context = view?.context
+      if (context is FragmentNavigator) {
+        context.openDeepLink(url, p0_2.i())
+      }
+      return true
+    }
+    else if (uri.scheme?.startsWith("http") == false) {
+
+      view?.stopLoading()
+
+      val intent = parseBrowsableIntent(url)
+
+      host.openIntent(intent)
+      return true
+    }
+
+    return false
+  }
+
+  private fun parseBrowsableIntent(url: String?): Intent {
+    val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+    intent.addCategory(Intent.CATEGORY_BROWSABLE)
+    intent.component = null
+    intent.selector = null
+    return intent
+  }
+
+  private fun handleAuthToken(url: String?) {
+    try {
+      val param = Uri.parse(url).getQueryParameter("auth_token")
+      if (param.isNullOrEmpty()) {
+
+      } else if (param != host.session.userName) {
+        host.session.accessToken = param
+      }
+    } catch (e: Exception) {
+      Logger2.error("Error in getQueryParameter: ${e.message}")
+    }
+  }
+
+  interface BranchHost {
+
+    val session: CredentialsPreferences
+
+    fun onLogout()
+
+    fun onFinishRequested()
+
+    fun setLoading(loading: Boolean)
+
+    fun openBrowserUrl(url: String)
+
+    fun setPageTitle(title: String?)
+
+    fun onSslError(error: SslError?)
+
+    fun openIntent(intent: Intent, finishHost: Boolean = false)
+  }
+}

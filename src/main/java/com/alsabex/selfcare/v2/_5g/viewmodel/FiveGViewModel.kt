@@ -1,0 +1,41 @@
+package com.alsabex.selfcare.v2._5g.viewmodel
+
+import androidx.compose.ui.text.style.m_2
+import app.base.viewmodel.BaseActionViewModel
+import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
+import app.shopback.SanitizedQuiltResponse
+
+/**
+ * Quilt calls not overridden here go straight to the delegate.
+ */
+class FiveGViewModel(val delegate: QuiltDelegate) : BaseActionViewModel(), QuiltDelegate by delegate {
+    sealed class ViewEvent {
+        object LoadSummary : ViewEvent()
+    }
+
+    sealed class ViewEffect {
+        class SummaryLoaded(val quiltResponse: SanitizedQuiltResponse) : ViewEffect()
+    }
+
+    override fun onCleared() = delegate.onCleared()
+
+    override fun onEvent(event: Any) {
+        when (event) {
+            is ViewEvent.LoadSummary -> m_2.g(
+                disposables,
+                delegate.getApiDataSimple("5g-dashboard", true)
+                    .subscribe(
+                        {
+                            // Any state other than OkState is reported as an error, not only
+                            // stream failures, with the state's toString as the message.
+                            when (it) {
+                                is QuiltDelegate.State2.OkState -> postSuccess(ViewEffect.SummaryLoaded(it.response))
+                                else -> postError(Throwable(it.toString()))
+                            }
+                        },
+                        { postError(it) }
+                    )
+            )
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.alsabex.selfcare.v2.badges
+
+import androidx.compose.foundation.text.modifiers.f_2
+import androidx.compose.ui.text.style.m_2
+import androidx.lifecycle.MutableLiveData
+import app.api.LoyaltyApi
+import app.rewards.ClaimRequest
+import app.rewards.ClaimResponse
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
+
+/**
+ * Turns spin and pie-stop actions into states for RouletteFragment.
+ */
+class RouletteViewModel(private val useCase: LoyaltyApi) : BaseViewModel<RouletteViewModel.RouletteState>() {
+
+    sealed class Action2 {
+
+        class SpinAction(val payload: ClaimRequest?) : Action2()
+
+        object PieStoppedAction : Action2()
+    }
+
+    sealed class RouletteState {
+
+        object IdleState : RouletteState()
+
+        class ResultState(val response: ClaimResponse) : RouletteState()
+
+        class ErrorState(var error: Throwable? = null) : RouletteState()
+
+        object ReadyState : RouletteState()
+    }
+
+    /**
+     * Starts as an ErrorState with no error, so the first view shows the spin label with results
+     * hidden.
+     */
+    override val state: MutableLiveData<RouletteState> = MutableLiveData(ErrorState())
+
+    override fun onRefreshData() {}
+
+    fun dispatch(action: Action2) {
+        if (action is Action2.SpinAction) {
+            if (action.payload != null) {
+                // A non-null payload claims the challenge. Success emits ResultState and failure
+                // emits ErrorState.
+                m_2.g(
+                    disposables,
+                    f_2.d(0L, useCase.claimChallenge(action.payload))
+                        .subscribe({
+                            state.value = ResultState(it)
+                        }) {
+                            state.value = ErrorState(it)
+                        }
+                )
+            } else {
+                // A null payload makes no request and only emits IdleState.
+                state.value = IdleState
+            }
+        } else if (action is Action2.PieStoppedAction) {
+            state.value = ReadyState
+        }
+    }
+
+    init {
+        // The screen starts marked as loaded with no refresh pending.
+        initialLoading.value = true
+        loaded.value = true
+        pendingRefresh.value = false
+    }
+}

@@ -1,0 +1,12 @@
+package com.alsabex.selfcare.v2.badges.model
+
+import android.os.Parcelable
+import ys.JsonName
+
+/**
+ * Each subclass passes a fixed tag, which must match its label in RewardsSvcTypeAdapterFactory.
+ */
+abstract class Reward(
+    @JsonName("type")
+    private val type: String
+) : Parcelable

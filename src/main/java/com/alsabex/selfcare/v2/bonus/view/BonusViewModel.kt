@@ -1,0 +1,69 @@
+package com.alsabex.selfcare.v2.bonus.view
+
+import androidx.compose.ui.text.style.m_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.f0_2
+import elmero.BonusItem
+import com.alsabex.selfcare.core.repository.BonusApiParser
+import com.alsabex.selfcare.core.repository.IndexedConsumer
+import com.alsabex.selfcare.core.repository.RxFunctionPredicateAdapter
+import com.alsabex.selfcare.dashboard.telco.viewmodel.TaggedCallback
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.single.e
+import logging.Logger2
+
+class BonusViewModel(val repository: BonusApiParser) : BaseViewModel<BonusViewModel.ViewState>(), LifecycleObserver {
+
+    val state = f0_2<ViewState>()
+    override fun getData() = state
+
+    private val disposables = zz.a_2()
+
+
+    /**
+     * Runs when the lifecycle this observer is registered with reaches ON_CREATE, and again on
+     * every refresh.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+          fun getBonusList(){
+
+        val single = e(repository.bonusFeed(), RxFunctionPredicateAdapter({
+
+                 markRefreshing(false)
+
+            }, 9))
+
+        // On success, replaces the state with the fetched items. On failure, forwards the error to
+        // errors and logs it, leaving the last state unchanged.
+        val observer = ConsumerSingleObserver(IndexedConsumer({
+
+                    setData(ViewState.ListLoaded(it))
+                }, 11), TaggedCallback(12, {
+                    errors.onNext(it)
+                    Logger2.d(it)
+
+                }))
+
+        single.a(observer)
+
+        m_2.g(disposables, observer)
+
+    }
+
+    /**
+     * A refresh repeats the whole fetch and registers another observer in disposables.
+     */
+    override fun onRefreshData() {
+        getBonusList()
+    }
+
+    sealed class ViewState {
+        class ListLoaded(val listItems: List<BonusItem>) : ViewState()
+
+    }
+
+
+}

@@ -1,0 +1,20 @@
+package com.alsabex.selfcare.v2.campaignevents.repo
+
+import app.campaign.CampaignResponse
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Path
+import xz.Call2
+
+interface CampaignEventService {
+
+    @Headers(
+        "VLI-Version: v1",
+        "VLI-Prefix: /api"
+    )
+    /**
+     * The page name fills the path, e.g. "event-campaign" gives /quilt/page/event-campaign.
+     */
+    @GET("/quilt/page/{page}")
+    fun getCampaignPage(@Path("page") page: String): Call2<CampaignResponse>
+}

@@ -1,0 +1,39 @@
+package com.alsabex.selfcare.v2.campaignevents.repo
+
+import com.alsabex.selfcare.v2.notif.data.NotificationRepository2
+import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
+import gs.ResponseHolder
+import xz.Call2
+import java.io.IOException
+import java.net.URL
+import java.util.concurrent.Callable
+
+class ValueCallable constructor(val taskType : Int, val taskInput:Any) : Callable<Any?> {
+
+    @Throws(IOException::class)
+    override fun call(): Any? {
+        // taskType picks the work and how taskInput is cast: 0 needs a URL string, 1 needs a
+        // NotificationRepository2, anything else needs a ResponseHolder. A mismatched input throws
+        // ClassCastException.
+        return when(taskType){
+            0 -> {
+                // This is a blocking network read and decode, so it must not run on the main
+                // thread.
+                val url = URL(taskInput as String)
+                Call2.just(BitmapFactoryInstrumentation.decodeStream(url.openStream()))
+            }
+
+            1 -> {
+                val notificationRepository = taskInput as NotificationRepository2
+                notificationRepository.localStore.database.notification()
+                    .getAllTypes()
+            }
+
+            else -> {
+                (taskInput as ResponseHolder<*>).body
+            }
+        }
+
+    }
+
+}

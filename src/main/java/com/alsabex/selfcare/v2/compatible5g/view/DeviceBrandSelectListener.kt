@@ -1,0 +1,52 @@
+package com.alsabex.selfcare.v2.compatible5g.view
+
+import android.os.Build
+import android.view.View
+import android.widget.AdapterView
+import app.compatibility.CompatibilityDeviceModel
+import app.compatibility.DeviceCompatibilityData
+import com.alsabex.selfcare.R
+import java.util.Locale
+
+internal class DeviceBrandSelectListener(val fragment: CompatibilityCheck5gFragment, val deviceInfo: DeviceCompatibilityData) : AdapterView.OnItemSelectedListener{
+       override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+           // The model list is rebuilt on every brand change, and index 0 is always the subtitle
+           // placeholder.
+           fragment.modelItems.clear()
+           fragment.modelItems.add(CompatibilityDeviceModel(deviceInfo.deviceModelSubtitle))
+           val brandItem = fragment.brandItems[position]
+           // Brand position 0 is the placeholder, so the model spinner is hidden and eligibility
+           // is shown with no model.
+           if (position == 0) {
+               fragment.modelView.setVisibility(View.GONE)
+               fragment.showEligibility(null, 0)
+           } else {
+               fragment.modelView.setVisibility(View.VISIBLE)
+               // A brand with null models leaves only the placeholder and keeps the spinner's
+               // previous adapter.
+               if (brandItem.models != null) {
+                   fragment.modelItems.addAll(brandItem.models)
+                   fragment.modelItems.add(
+                       CompatibilityDeviceModel(
+                           fragment.getString(R.string.none_of_above)
+                       )
+                   )
+                   var mAdapter =
+                       DeviceModelAdapter(fragment.requireContext(), fragment.modelItems)
+
+                   fragment.modelSpinner.setAdapter(mAdapter)
+                   // Preselect the model whose versions list this device's Build.MODEL
+                   val first =
+                       fragment.modelItems.find { modelItem -> modelItem.versions?.find { version -> version.lowercase(
+                           Locale.ROOT
+                       ).equals(
+                           Build.MODEL.lowercase(), true) } != null }
+                   // A match at index 3 selects position 4. No match makes indexOf return -1,
+                   // which selects position 0.
+                   fragment.modelSpinner.setSelection(fragment.modelItems.indexOf(first) + 1)
+               }
+           }
+       }
+       override fun onNothingSelected(parent: AdapterView<*>?) {
+       }
+}

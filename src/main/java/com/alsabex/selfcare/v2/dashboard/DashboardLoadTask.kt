@@ -1,0 +1,15 @@
+package com.alsabex.selfcare.v2.dashboard
+
+import androidx.compose.ui.text.style.m_2
+import androidx.fragment.app.FragmentActivity
+
+class DashboardLoadTask(private val activity: FragmentActivity, private val fragment: DashboardFragment, isFirstSubscription: Boolean) : Runnable {
+    override fun run() {
+        // Nothing loads or refreshes once the activity is finishing or the fragment is detached.
+        if (!activity.isFinishing && fragment.isAdded) {
+            fragment.loadDashboard(activity)
+            val disposable = fragment.appController().dataManager().dashboardRepository().refresh()
+            m_2.g(fragment.disposables, disposable)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.alsabex.selfcare.v2.dashboard
+
+import com.alsabex.api.model.common.Action
+
+class DismissDialogTask(private val fragment: DashboardFragment) : Action {
+
+    override fun run() {
+        // Does nothing when progressDialog is null.
+        fragment.progressDialog?.dismiss()
+    }
+}

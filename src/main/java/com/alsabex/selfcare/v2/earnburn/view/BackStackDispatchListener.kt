@@ -1,0 +1,27 @@
+package com.alsabex.selfcare.v2.earnburn.view
+
+import androidx.fragment.app.FragmentManager
+import com.alsabex.selfcare.v2.earnburn.viewmodel.EarnBurnViewModel.PageRequest
+import com.stripe.android.paymentsheet.ui.BaseSheetActivity
+
+/**
+ * Index 0 needs an EarnBurnDealsSeeAllFragment target. Any other index needs a BaseSheetActivity,
+ * or the cast fails on callback.
+ */
+class BackStackDispatchListener(
+    val index: Int,
+    val target: Any,
+) : FragmentManager.OnBackStackChangedListener {
+
+    override fun onBackStackChanged() {
+
+        when (index) {
+            0 -> with(target as EarnBurnDealsSeeAllFragment) {
+                if (this.isTopOfBackStack) {
+                    this.viewModel.submitAction(PageRequest.AllDealsRequest, false)
+                }
+            }
+            else -> BaseSheetActivity.handleBackStackChanged(target as BaseSheetActivity)
+        }
+    }
+}

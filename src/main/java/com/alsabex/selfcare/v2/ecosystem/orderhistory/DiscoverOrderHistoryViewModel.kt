@@ -1,0 +1,30 @@
+package com.alsabex.selfcare.v2.ecosystem.orderhistory
+
+import androidx.compose.foundation.text.modifiers.f_2
+import androidx.compose.ui.text.style.m_2
+import androidx.lifecycle.MutableLiveData
+import app.discover.api.DiscoverApi
+import app.orders.OrderHistory
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
+
+class DiscoverOrderHistoryViewModel(
+        val repository: DiscoverApi,
+) : BaseViewModel<OrderHistory>() {
+    val orderHistory = MutableLiveData<OrderHistory>()
+
+    /**
+     * Returns orderHistory itself, so the base class's data and what the fragments observe are one
+     * LiveData.
+     */
+    override fun getData() = orderHistory
+
+    override fun onRefreshData() {
+        // A failed request goes to onError, never to setData.
+        f_2.d(0L, repository.getEventOrders())
+                .subscribe(
+                        { setData(it) },
+                        { onError(it) }
+                )
+                .run { m_2.g(disposables, this) }
+    }
+}

@@ -1,0 +1,29 @@
+package com.alsabex.selfcare.v2.ecosystem.pg.view
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.sidesheet.SideSheetBehavior
+
+// Mode 0 scrolls a layout manager to the position; any other mode settles a side sheet to it.
+class ScrollRunnable(
+    private val position: Int,
+    private val mode: Int,
+    private val target: Any,
+) : Runnable {
+    override fun run() {
+        // target must have the type this mode expects, or the cast throws ClassCastException.
+        when (mode) {
+            0 -> {
+                (target as RecyclerView.LayoutManager).scrollToPosition(position)
+            }
+            else -> {
+                val behavior: SideSheetBehavior<*> = target as SideSheetBehavior<*>
+                val sheet: View? = behavior.p.get()
+                // When p yields no view, nothing happens, so i is never called with null.
+                if (sheet != null) {
+                    behavior.i(sheet, position, false)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.alsabex.selfcare.v2.ecosystem.pg.vm
+
+import androidx.compose.ui.text.style.m_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.discover.api.DiscoverApi
+import com.alsabex.selfcare.discover.polls.model.Poll
+import com.alsabex.selfcare.util.DelaySingleTransformer
+import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PollChoiceAdapter.Vote
+
+/**
+ * Loads polls and sends votes, and posts each result to LiveData for the screen to observe.
+ */
+class PGViewModel(
+    private val repository: DiscoverApi
+    ) : ViewModel() {
+
+    private val disposables = zz.a_2()
+    val pollsLiveData: MutableLiveData<List<Poll>> = MutableLiveData()
+    /**
+     * Pairs the vote that was sent with the poll the server returns, so observers know which
+     * choice produced the updated poll.
+     */
+    val voteLiveData: MutableLiveData<Pair<Vote, Poll>> = MutableLiveData()
+
+    fun loadPolls() {
+
+        m_2.g(disposables, repository.getPolls()
+            .e(DelaySingleTransformer(0L))
+            .l({ pollsLiveData.setValue(it) }, { b40.a_2.c(it.message) }))
+    }
+
+    fun votePoll(vote: Vote){
+
+        // The choice id is sent as an Int under "choice_id" in the request body.
+        m_2.g(disposables, repository.votePoll(vote.poll.id, mapOf("choice_id" to vote.choice.id.toInt()))
+            .e(DelaySingleTransformer(0L))
+            .l({ voteLiveData.setValue(Pair(vote, it)) }, { b40.a_2.c(it.message)}))
+
+    }
+
+    override fun onCleared() {
+        disposables.d()
+    }
+}

@@ -1,0 +1,206 @@
+package com.alsabex.selfcare.v2.faq.viewmodel
+
+import android.view.View
+
+import androidx.compose.ui.graphics.u2_2
+import androidx.compose.ui.text.style.m_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import com.alsabex.selfcare.v2.faq.repo.ArticleFetcher
+import com.alsabex.selfcare.v2.faq.repo.FaqRepo
+import com.alsabex.selfcare.zendesk.model.ZDArticle
+
+import referral.ticket.ArticlePageDataHolder
+import referral.ticket.ContactUsResponse
+import referral.ticket.SectionsListDataHolder
+import referral.ticket.SupportState
+
+import help.contactus.HelpContactUsReq
+import help.tracking.HelpTracker
+
+import support.FaqCategory
+
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.flowable.FlowableCreate
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper
+import io.reactivex.internal.operators.flowable.FlowableSubscribeOn
+import io.reactivex.internal.operators.flowable.d_2
+import io.reactivex.internal.operators.flowable.o_2
+import io.reactivex.internal.operators.single.SingleCreate
+import io.reactivex.internal.operators.single.SingleObserveOn
+import io.reactivex.internal.operators.single.e
+import io.reactivex.internal.operators.single.k_2
+import io.reactivex.internal.subscribers.LambdaSubscriber
+import io.reactivex.subjects.PublishSubject
+
+import java.util.concurrent.TimeUnit
+
+/**
+ * Screen state for the FAQ, section, article and contact-us views. Results go out through
+ * PublishSubjects, which replay nothing, so only observers subscribed at emission time receive
+ * them.
+ */
+class FaqViewModel(val repo: FaqRepo, val analytics: HelpTracker) : ViewModel() {
+    sealed class FaqState {
+        class Loaded(val sections: List<FaqCategory>) : FaqState()
+        object Empty : FaqState()
+    }
+
+    sealed class SectionState {
+        class Loaded(val rows: List<SectionsListDataHolder>) : SectionState()
+        object Empty : SectionState()
+    }
+
+    val disposables = zz.a_2()
+    val loading = MutableLiveData<Boolean>(false)
+    val faqStateSubject = PublishSubject.create<FaqState>()
+    /**
+     * Last state delivered by loadFaq, null included. loadSection reuses it when it is Loaded with
+     * at least one category, instead of fetching again.
+     */
+    var faqState: FaqState? = null
+
+    val contactUsData = MutableLiveData<ContactUsResponse>()
+
+    val sectionStateSubject = PublishSubject.create<SectionState>()
+    val faqProgress = MutableLiveData<Int>()
+    val articleProgress = MutableLiveData<Int>()
+    val sectionProgress = MutableLiveData<Int>()
+    val contactProgress = MutableLiveData<Int>()
+    val faqError = PublishSubject.create<Boolean>()
+    val articleError = PublishSubject.create<Boolean>()
+    val sectionError = PublishSubject.create<Boolean>()
+    val articleIdSubject = PublishSubject.create<Long>()
+    val contactItemSubject = PublishSubject.create<SectionsListDataHolder>()
+    val articleSubject = PublishSubject.create<ZDArticle>()
+    val contactDataSubject = PublishSubject.create<ArticlePageDataHolder>()
+    val contactActionSubject = PublishSubject.create<Boolean>()
+    val chatActionSubject = PublishSubject.create<SupportState>()
+    val sectionRowsSubject = PublishSubject.create<Pair<Int, List<SectionsListDataHolder>>>()
+    val scrollSubject = PublishSubject.create<Int>()
+
+    fun loadArticle(articleId: Long) {
+        val article = SingleCreate(ArticleFetcher(articleId)).n(r00.a_2.c)
+        val source = e(SingleObserveOn(article, yz.a_2.a()), { articleProgress.postValue(View.VISIBLE) })
+        // A failure only signals true on articleError; the error itself is not passed on.
+        val observer = ConsumerSingleObserver<ZDArticle>({ articleSubject.onNext(it) }, {
+            articleError.onNext(true)
+        })
+        source.a(observer)
+        m_2.g(disposables, observer)
+    }
+
+    fun loadContactUs() {
+        val storedData = repo.dataSource.getStoredData(HelpContactUsReq("contact_items"))
+        val delayed = u2_2.c(2L, SingleObserveOn(storedData.n(r00.a_2.c), yz.a_2.a())).n(r00.a_2.c)
+        val source = e(SingleObserveOn(delayed, yz.a_2.a()), { contactProgress.postValue(View.VISIBLE) })
+        val observer = ConsumerSingleObserver<ContactUsResponse>({ data ->
+            if (data != null) {
+                contactUsData.postValue(data)
+                contactProgress.postValue(View.GONE)
+            }
+
+        }, {
+            contactProgress.postValue(View.GONE)
+            // Unlike postValue, setValue must be called on the main thread.
+            loading.setValue(true)
+        })
+        source.a(observer)
+        m_2.g(disposables, observer)
+    }
+
+    fun loadFaq() {
+        val bupsampler = xz.x_2.h(FaqState.Empty).f(TimeUnit.SECONDS)
+        val repoObservable = repo.getApiData()
+        val merged = xz.x_2.i(k_2(repoObservable, { list -> FaqState.Loaded(list) }), bupsampler)
+        val loadedOnly = o_2(merged, { it is FaqState.Loaded })
+        val io = r00.a_2.c ?: throw NullPointerException("scheduler is null")
+        // Requests are not rescheduled onto the worker for FlowableCreate sources
+        val scheduledRepoData = FlowableSubscribeOn(loadedOnly, io, (loadedOnly as Any) !is FlowableCreate<*>)
+            .h(yz.a_2.a())
+
+        val source = d_2(scheduledRepoData, { faqProgress.postValue(View.VISIBLE) })
+        // Requests an unbounded amount up front, so the subscriber never limits how much the
+        // upstream emits.
+        val requestMax = FlowableInternalHelper.RequestMax.INSTANCE
+            ?: throw NullPointerException("onSubscribe is null")
+        val subscriber = LambdaSubscriber<FaqState>({ state ->
+            faqState = state
+            if (state != null) {
+                faqStateSubject.onNext(state)
+            }
+            // Progress is hidden after every delivered state, not only the first.
+            faqProgress.postValue(View.GONE)
+        }, {
+            faqProgress.postValue(View.GONE)
+            faqError.onNext(true)
+        }, requestMax)
+        source.m(subscriber)
+        m_2.g(disposables, subscriber)
+    }
+
+    fun loadSection(id: Long) {
+        // A missing or non-Loaded cached state leads to a fresh repo fetch below.
+        val faq = faqState as? FaqState.Loaded
+        val sampler = xz.x_2.h(SectionState.Empty).f(TimeUnit.SECONDS)
+        val data = faq?.sections.let {
+            // An empty category list is treated like no cache and fetched again.
+            if (it != null && it.isNotEmpty()) {
+                xz.x_2.h(articlesOfSection(id, it)).n(r00.a_2.c)
+            } else {
+                // Only the fetching path is wrapped to post sectionProgress VISIBLE.
+                val apiData = e(repo.getApiData().n(r00.a_2.c), { sectionProgress.postValue(View.VISIBLE) })
+                k_2(apiData, { sections -> articlesOfSection(id, sections) })
+            }
+        }
+        val merged = xz.x_2.i(data.e(FaqSectionsTransformer(this)), sampler)
+        val source = o_2(merged, { it is SectionState.Loaded })
+            .h(yz.a_2.a())
+        val requestMax = FlowableInternalHelper.RequestMax.INSTANCE
+            ?: throw NullPointerException("onSubscribe is null")
+        val subscriber = LambdaSubscriber<SectionState>({ state ->
+            sectionStateSubject.onNext(state)
+            sectionProgress.postValue(View.GONE)
+        }, {
+            sectionProgress.postValue(View.GONE)
+            sectionError.onNext(true)
+        }, requestMax)
+        source.m(subscriber)
+        m_2.g(disposables, subscriber)
+    }
+
+    companion object {
+        @JvmStatic
+        fun articlesOfSection(id: Long, sections: List<FaqCategory>) =
+            sections.firstOrNull { it.id == id }?.sections ?: emptyList()
+    }
+
+    fun openChat() {
+        contactActionSubject.onNext(true)
+        // An unset end id is tracked as 0 and an unset email as an empty string.
+        analytics.trackNeedMoreClick(SupportState.endId ?: 0L, SupportState.email ?: "")
+    }
+
+    /**
+     * Every subject is completed, so its observers receive onComplete and any later onNext is
+     * ignored once the ViewModel is cleared.
+     */
+    override fun onCleared() {
+        faqError.onComplete()
+        articleIdSubject.onComplete()
+        disposables.d()
+        contactItemSubject.onComplete()
+        chatActionSubject.onComplete()
+        articleError.onComplete()
+        sectionRowsSubject.onComplete()
+        sectionError.onComplete()
+        contactDataSubject.onComplete()
+        contactActionSubject.onComplete()
+        articleSubject.onComplete()
+        scrollSubject.onComplete()
+        faqStateSubject.onComplete()
+        sectionStateSubject.onComplete()
+        super.onCleared()
+    }
+}

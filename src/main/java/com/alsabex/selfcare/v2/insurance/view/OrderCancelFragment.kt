@@ -1,0 +1,158 @@
+package com.alsabex.selfcare.v2.insurance.view
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import app.insurance.InsuranceCoordinator
+import com.alsabex.selfcare.R
+import com.alsabex.selfcare.ui.deeplink.DeeplinkManager
+import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
+import com.alsabex.selfcare.v2.insurance.viewmodel.InsuranceCancelViewModel
+import org.koin.android.ext.android.inject
+
+/**
+ * Fragment to allow users to cancel their insurance plan orders.
+ */
+class OrderCancelFragment : MVVMBaseFragment() {
+    private val viewModel by inject<InsuranceCancelViewModel>()
+    private val tracker by inject<InsuranceCoordinator>()
+
+    private var deeplinkListener: DeeplinkManager.DeeplinkContainer? = null
+
+    private lateinit var titleText: TextView
+    private lateinit var policyTitle: TextView
+    private lateinit var policyValue: TextView
+    private lateinit var policyEndDateTitle: TextView
+    private lateinit var policyEndDateValue: TextView
+    private lateinit var policyNameTitle: TextView
+    private lateinit var policyNameValue: TextView
+    private lateinit var nricTitle: TextView
+    private lateinit var nricValue: TextView
+    private lateinit var noticeText: TextView
+    private lateinit var cancelButton: Button
+
+    override fun getViewModel(): BaseViewModel {
+        return viewModel
+    }
+
+    override fun getFragmentTag(): String {
+        return "OrderCancelFragment"
+    }
+
+    override fun getScreenTitle(): String {
+        return "OrderCancelFragment"
+    }
+
+    object Factory {
+        fun newInstance() = OrderCancelFragment()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The host activity must implement DeeplinkContainer, or this cast throws
+        // ClassCastException on attach.
+        deeplinkListener = context as DeeplinkManager.DeeplinkContainer
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Views are bound here, before createContentView, so they are ready when onViewCreated
+        // wires them.
+        val view = inflater.inflate(R.layout.fragment_insurance_cancel, container, false).also {
+            titleText = it.findViewById(R.id.tvTitle)
+            policyTitle = it.findViewById(R.id.policy_title)
+            policyValue = it.findViewById(R.id.policy_value)
+            policyEndDateTitle = it.findViewById(R.id.policy_end_date_title)
+            policyEndDateValue = it.findViewById(R.id.policy_end_date_value)
+            policyNameTitle = it.findViewById(R.id.policy_name_title)
+            policyNameValue = it.findViewById(R.id.policy_name_value)
+            nricTitle = it.findViewById(R.id.nric_title)
+            nricValue = it.findViewById(R.id.nric_value)
+            noticeText = it.findViewById(R.id.tvNotice)
+            cancelButton = it.findViewById(R.id.cancel_button)
+        }
+
+        return createContentView(inflater, view, container, viewModel)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Tracked every time the view is created.
+        tracker.trackCancelViewed()
+        cancelButton.setOnClickListener {
+            viewModel.cancelInsurance()
+        }
+
+        // Bound to the view lifecycle, so events never reach views from a destroyed layout.
+        viewModel.state.observe(viewLifecycleOwner, ViewModelObserver {
+            when (it) {
+                // Listing this state, INSURANCE_ERROR and POLICY_CANCEL_FAILED with empty bodies
+                // keeps them out of the else branch. Its error handling never runs for them.
+                InsuranceCancelViewModel.INSURANCE_NEW -> {
+                }
+
+                InsuranceCancelViewModel.INSURANCE_FETCHED -> {
+                    stopLoading()
+                    // Every label, the button text included, comes from the stub. If the stub is
+                    // null, the layout's existing text stays.
+                    viewModel.getData(it, PolicyStub::class)?.let { stub ->
+                        policyValue.text = stub.policyNumber
+                        policyEndDateValue.text = stub.date
+                        policyNameValue.text = stub.name
+                        nricValue.text = stub.nric
+                        noticeText.text = stub.notice
+                        cancelButton.text = stub.button
+                    }
+                }
+
+                InsuranceCancelViewModel.INSURANCE_ERROR -> {
+                }
+
+                InsuranceCancelViewModel.POLICY_CANCELLING -> {
+                    // The payload is the transaction number, and it is tracked before cancellation
+                    // completes.
+                    viewModel.getData(it, String::class)?.let { transNo ->
+                        tracker.trackCancelRequested(transNo)
+                    }
+                }
+
+                InsuranceCancelViewModel.POLICY_CANCELLED -> {
+                    // send cancel event
+                    viewModel.getData(it, String::class)?.let { transNo ->
+                        tracker.trackCancelled(transNo)
+                        // Navigation happens only when a transaction number came with the event. A
+                        // null payload leaves the user on this screen.
+                        viewModel.nav("OrderCancelFragment", "on_insurance_cancel")
+                    }
+                }
+
+                InsuranceCancelViewModel.POLICY_CANCEL_FAILED -> {
+
+                }
+
+                InsuranceCancelViewModel.INSURANCE_REQUESTED -> {
+                    // Loading is stopped by INSURANCE_FETCHED or by the error branch below.
+                    startLoading()
+                }
+
+                else -> {
+                    if (it.isError()) {
+                        stopLoading()
+                        viewModel.getData(it, ErrorCode::class)?.let { error ->
+                            showMessage(if (error is ServerErrorCode) error.error else error.message)
+                        }
+                    }
+                }
+            }
+        })
+
+        // Fetches the policy details that INSURANCE_FETCHED fills in.
+        viewModel.refresh(false)
+    }
+
+}

@@ -1,0 +1,72 @@
+package com.alsabex.selfcare.v2.insurance.viewmodel
+
+import androidx.compose.ui.graphics.u2_2
+import androidx.compose.ui.text.style.m_2
+import androidx.lifecycle.MutableLiveData
+import com.alsabex.api.retrofit.exception.GeneralServiceException
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
+import insurance2.ErrorMapper
+import insurance2.InsuranceService
+import app.insurance2.CancelInsuranceResponse
+import app.insurance2.CancelOrderDetailsResponse
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.single.SingleObserveOn
+import io.reactivex.internal.operators.single.l_2
+
+/**
+ * Loads the cancellation details and performs the cancellation, posting a CancelState.
+ */
+class InsuranceCancelViewModel(
+        private val insuranceService: InsuranceService
+) : BaseViewModel<InsuranceCancelViewModel.CancelState>() {
+
+    private val state: MutableLiveData<CancelState> = MutableLiveData()
+
+    override fun getData(): MutableLiveData<CancelState> {
+        return state
+    }
+
+    override fun onRefreshData() {
+        val subscribed = insuranceService.api.cancelOrderDetails
+                .n(r00.a_2.c)
+        val single = u2_2.c(0L, SingleObserveOn(subscribed, yz.a_2.a()))
+        val observer = ConsumerSingleObserver<CancelOrderDetailsResponse>({ cancelOrderDetails ->
+            setData(CancelState.Success(cancelOrderDetails))
+        }, { error ->
+            onError(error)
+        })
+        SingleObserveOn(single, yz.a_2.a()).a(observer)
+        m_2.g(disposables, observer)
+    }
+
+    fun cancelInsurance() {
+        markRefreshing(false)
+
+        // Errors of the cancel call pass through ErrorMapper(0) before reaching the observer.
+        val subscribed = l_2(insuranceService.api.cancelInsurance(), ErrorMapper(0))
+                .n(r00.a_2.c)
+        val single = u2_2.c(0L, SingleObserveOn(subscribed, yz.a_2.a()))
+        val observer = ConsumerSingleObserver<CancelInsuranceResponse>({
+            // The response body is not used. Empty only signals that the cancellation completed.
+            setData(CancelState.Empty)
+        }, { error ->
+            if (error is GeneralServiceException) {
+                // Service errors stay in the state for the screen. All other errors go through the
+                // common onError.
+                setData(CancelState.Failure(error))
+            } else {
+                onError(error)
+            }
+        })
+        SingleObserveOn(single, yz.a_2.a()).a(observer)
+        m_2.g(disposables, observer)
+    }
+
+    sealed class CancelState {
+        class Success(val response: CancelOrderDetailsResponse) : CancelState()
+
+        class Failure(val error: GeneralServiceException) : CancelState()
+
+        object Empty : CancelState()
+    }
+}

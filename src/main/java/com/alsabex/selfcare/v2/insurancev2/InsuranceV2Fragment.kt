@@ -1,0 +1,158 @@
+package com.alsabex.selfcare.v2.insurancev2
+
+import app.adapter2.DelegateRecyclerAdapter
+import android.os.Bundle
+import android.view.View
+import androidx.compose.ui.text.style.m_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alsabex.api.model.common.Action
+import com.alsabex.instrumentation.clevertap.ClevertapUtils
+import com.alsabex.selfcare.R
+import com.alsabex.selfcare.core.repository.FunctionAdapter
+import com.alsabex.selfcare.core.repository.MultiFunctionAdapter
+import com.alsabex.selfcare.dashboard.telco.viewmodel.DashBoardApiViewModel
+import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
+import com.alsabex.selfcare.util.webview.WebViewActivity
+import com.alsabex.selfcare.util.webview.WebViewFragment
+import com.alsabex.selfcare.v2.insurancev2.viewmodel.InsuranceV2ViewModel
+import app.components.BaseComponent
+import analytics3.ActionListener
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import zz.CompositeDisposable
+
+class InsuranceV2Fragment : MVVMBaseFragmentV2() {
+
+    /**
+     * newInstance stores the bundle as the fragment arguments; a null bundle leaves no arguments.
+     */
+    companion object InsuranceV2FragmentFactory {
+        const val TAG = "InsuranceV2Fragment"
+        const val DEFAULT_INDEX = 0
+
+        fun newInstance(bundle: Bundle?): InsuranceV2Fragment {
+            return InsuranceV2Fragment().apply {
+                arguments = bundle
+            }
+        }
+    }
+
+    override fun getFragmentTag(): String {
+        return TAG
+    }
+
+    override fun getScreenTitle(): String {
+        return TAG
+    }
+
+    override val layoutId: Int
+        get() = R.layout.fragment_quiltv2
+
+    /**
+     * No lazy synchronisation, so these must only be read from the main thread.
+     */
+    override val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+        getViewModel<InsuranceV2ViewModel>()
+    }
+
+    private val sharedViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        // Scoped to the activity, so it is shared with other fragments and needs the fragment
+        // attached.
+        getViewModel<DashBoardApiViewModel>(ownerProducer = { requireActivity() })
+    }
+
+    lateinit var rv : RecyclerView
+    lateinit var quiltAdapter: DelegateRecyclerAdapter
+
+    private val disposables = CompositeDisposable()
+
+    override fun initView(view: View, savedInstanceState: Bundle?){
+        refreshEnabled = true
+        toolbarVisible = true
+        showInlineError = true
+        setupToolbarNavigation()
+        setBackNavigationIcon()
+        toolbarTitle = getString(R.string.title_insurance_detail)
+        rv = view.findViewById(R.id.rv)
+        quiltAdapter = m_2.f(viewModel)
+        rv.layoutManager = LinearLayoutManager(rv.context)
+        rv.adapter = quiltAdapter
+    }
+
+
+    /**
+     * Reloads on every resume, passing false, while a popup reload passes true.
+     */
+    override fun onResume() {
+        super.onResume()
+        viewModel.submitAction(
+            InsuranceV2ViewModel.InsuranceEvent.LoadPage, false
+        )
+    }
+
+    /**
+     * Subscriptions start here so they pair with the disposal in onStop and stay inactive while
+     * stopped.
+     */
+    override fun onStart() {
+        super.onStart()
+        m_2.g(disposables, viewModel.actions.subscribe(FunctionAdapter(
+            { action: Action ->
+                val webIntent = WebViewActivity.WebViewIntentFactory.createIntent(requireContext(), action)
+                // No web intent means the action is handed to the host activity; if it is not an
+                // ActionListener, the action is dropped.
+                if (webIntent != null) {
+                    webIntent.putExtra("enablePullToReferesh", false)
+                        .putExtra("x-title", "")
+                    val fragment = WebViewFragment.WebViewFactory.newInstance(webIntent)
+                    // add keeps this fragment underneath, and the back-stack entry lets Back
+                    // return here. popEnter is 0, so this screen reappears without animation.
+                    parentFragmentManager.beginTransaction()
+                        .setCustomAnimations(
+                            R.anim.gla_slide_in_right_to_left_delay_150,
+                            R.anim.gla_slide_out_right_to_left_delay_150,
+                            0,
+                            R.anim.gla_slide_out_right_to_left_delay_150
+                        )
+                        .add(R.id.help_root_container, fragment, "WebViewFragment")
+                        .addToBackStack("WebViewFragment")
+                        .commit()
+
+                } else {
+                    (context as? ActionListener)?.onAction(action, null)
+                }
+            }, 10
+        )))
+        m_2.g(disposables, sharedViewModel.popupActions.subscribe(MultiFunctionAdapter({ _: Action.Popup ->
+            // Reloads the page whenever a popup action is emitted.
+            viewModel.submitAction(InsuranceV2ViewModel.InsuranceEvent.LoadPage, true)
+        }, 11)))
+    }
+
+    override fun onStop() {
+        super.onStop()
+        disposables.d()
+    }
+
+    /**
+     * Only Loaded is handled; all other states are ignored.
+     */
+    override fun <T : Any?> handleEvent(t: T) {
+        when (t) {
+            is InsuranceV2ViewModel.InsuranceState.Loaded -> {
+                val response = t.response.also { response ->
+                    response.pageWidgets.forEach {
+                        // requireView throws if the view is gone, so this must run only while the
+                        // view exists.
+                        it.createView(requireView(), context as? ActionListener, null)
+                    }
+                }
+                // Widgets get their views before the adapter receives the list.
+                val components : List<BaseComponent> = response.widgetList
+                quiltAdapter.setData(components)
+                ClevertapUtils.trackQuiltPage(response)
+            }
+            else -> {}
+        }
+    }
+}

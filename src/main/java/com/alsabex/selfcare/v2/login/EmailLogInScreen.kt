@@ -1,0 +1,3 @@
+package com.alsabex.selfcare.v2.login
+
+class EmailLogInScreen : EmailLogInFragment()

@@ -1,0 +1,10 @@
+package com.alsabex.selfcare.v2.login
+
+import android.content.DialogInterface
+
+class OtpDialogClickListener(private val fragment: OTPFragmentV2) : DialogInterface.OnClickListener {
+
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        fragment.viewModel.updateWithDefaults(event = LoginFlowViewModel.Event2.Submit)
+    }
+}

@@ -1,0 +1,17 @@
+package com.alsabex.selfcare.v2.main
+
+import android.content.ComponentCallbacks
+import androidx.compose.foundation.relocation.c_2
+import app.prefs.GuestState
+import kotlin.jvm.internal.Lambda
+
+class LegacyDashboardActivitySpecialInjectDefault2(
+    private val componentCallbacks: ComponentCallbacks
+) : Lambda<GuestState>(0), () -> GuestState {
+
+    /**
+     * No caching here; every invoke repeats the call for GuestState.
+     */
+    override fun invoke(): GuestState =
+        c_2.i(componentCallbacks).a(null, GuestState::class, null)
+}

@@ -1,0 +1,17 @@
+package com.alsabex.selfcare.v2.main
+
+import android.content.ComponentCallbacks
+import androidx.compose.foundation.relocation.c_2
+import app.prefs.SecurePreferences
+import kotlin.jvm.internal.Lambda
+
+class LegacyDashboardActivitySpecialInjectDefault8(
+    private val componentCallbacks: ComponentCallbacks
+) : Lambda<SecurePreferences>(0), () -> SecurePreferences {
+
+    /**
+     * Nothing is cached here, so each invoke repeats the call for SecurePreferences.
+     */
+    override fun invoke(): SecurePreferences =
+        c_2.i(componentCallbacks).a(null, SecurePreferences::class, null)
+}

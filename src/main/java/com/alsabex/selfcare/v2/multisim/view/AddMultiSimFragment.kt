@@ -1,0 +1,352 @@
+package com.alsabex.selfcare.v2.multisim.view
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import app.sim.ExistingSimSuffix
+import app.sim.NewSimSuffix
+import com.alsabex.commonui.views.PlanSummaryView
+import com.alsabex.instrumentation.clevertap.ClevertapUtils
+import com.alsabex.instrumentation.clevertap.Item
+import com.alsabex.instrumentation.clevertap.Owner
+import com.alsabex.selfcare.R
+import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
+import com.alsabex.selfcare.ui.widget.IntegerCounterView
+import com.alsabex.selfcare.v2.multisim.viewmodel.MultiSimViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import app.sim.SimPlanPage
+
+class AddMultiSimFragment : MVVMBaseFragmentV2() {
+
+    override fun getFragmentTag() = "AddMultiSimsFragment"
+
+    override fun getScreenTitle() = "AddMultiSimsFragment"
+
+    override fun getContentLayoutId(): Int {
+        return R.layout.fragment_add_multi_sims
+    }
+
+    lateinit var planSummary: PlanSummaryView
+    lateinit var btnContinue: Button
+    lateinit var txtCurrentSimCount: TextView
+    lateinit var componentSimCount: ConstraintLayout
+    lateinit var simCountSubtext: TextView
+    lateinit var textMultiSimInfo: TextView
+    lateinit var productCounter: IntegerCounterView
+    lateinit var txtMaxSimCounter: TextView
+    lateinit var txtSimSelectionHeader: TextView
+    lateinit var simSelectionHeaderLeft: TextView
+    lateinit var simSelectionHeaderRight: TextView
+
+    override fun initView(view: View, savedInstanceState: Bundle?) {
+        setRefreshEnabled(false)
+        toolbarVisible2 = true
+        showInlineError = true
+        setupToolbarNavigation()
+        setBackNavigationIcon()
+        planSummary = view.findViewById(R.id.planSummary)
+        btnContinue = view.findViewById<Button>(R.id.button).apply {
+            visibility = View.VISIBLE
+            text = getString(R.string.continue_)
+        }
+        componentSimCount = view.findViewById(R.id.component_sim_count)
+        txtCurrentSimCount = view.findViewById(R.id.value)
+        simCountSubtext = view.findViewById(R.id.subtitle)
+        textMultiSimInfo = view.findViewById(R.id.textMultiSimInfo)
+        productCounter = view.findViewById(R.id.product_counter)
+        txtMaxSimCounter = view.findViewById(R.id.txtMaxSimCounter)
+        txtSimSelectionHeader = view.findViewById(R.id.sim_count_header)
+        simSelectionHeaderLeft = view.findViewById(R.id.sim_selection_header_left)
+        simSelectionHeaderRight = view.findViewById(R.id.sim_selection_header_right)
+
+        planSummary.container.setBackgroundResource(R.drawable.bg_multi_sim_plan_view_base)
+        val gradientPrimaryColor = ContextCompat.getColor(planSummary.context, R.color.circlesSeconday_07)
+        planSummary.tileText.setBackgroundColor(gradientPrimaryColor)
+
+        // Asks for eligibility when the view is created. The screen stays unbound until an
+        // EligibilityLoaded state with a non-null config arrives.
+        viewModel.submitAction(MultiSimViewModel.Intent2.CheckEligibility(false), false)
+
+        ClevertapUtils.trackEvent(Item.MultiSimPreCheckout, Owner.Growth, null)
+    }
+
+    companion object FragmentFactory {
+        const val NO_SIM_COUNT = 0
+        fun newInstance(navigationInfo: Bundle?): AddMultiSimFragment {
+            val fragmentAddMultiSim = AddMultiSimFragment()
+            fragmentAddMultiSim.arguments = navigationInfo
+            return fragmentAddMultiSim
+        }
+    }
+
+    /**
+     * Activity-scoped through Koin's sharedViewModel, so the plan name and thereafter text written
+     * below are visible to other fragments of the same activity.
+     */
+    override val viewModel: MultiSimViewModel by sharedViewModel()
+
+    private val disposables = zz.a_2()
+    private var eligibility: SimPlanPage? = null
+    /**
+     * Starts at 1 because the counter list built below begins at 1, so the first render matches
+     * the counter's first value.
+     */
+    private var selectedSimCount: Int = 1
+    private var maxSimCount: Int = 1
+    private var currentSimCount: Int = 0
+    private var hasCurrentSims: Boolean = false
+
+
+    override fun <T> handleEvent(event: T) {
+         when (event) {
+            is MultiSimViewModel.ViewState.EligibilityLoaded -> {
+                val config = event.eligibility
+
+                // Stored even when null. The price helpers then return an empty string instead of
+                // a price.
+                eligibility = config
+
+                if (config != null) {
+
+                    setToolbarTitle(config.title)
+                    maxSimCount = config.maxSimCount
+
+                    currentSimCount = config.currentSimCount
+                    // Once true, this flag is never cleared here. It decides the labels, the price
+                    // formula, the visibility of views and the SIM type passed on Continue.
+                    if (currentSimCount > 0) hasCurrentSims = true
+
+                    // Set the header labels from response
+                    simSelectionHeaderLeft.text = config.selectionHeaderLeft
+                    simSelectionHeaderRight.text = config.selectionHeaderRight
+
+                    // Set proper plural for current sim labels
+                    val currentLabel = if (currentSimCount > 1) {
+                        getString(R.string.sims)
+                    } else {
+                        getString(R.string.sim)
+                    }
+                    txtCurrentSimCount.text = "${currentSimCount} ${currentLabel}"
+
+                    // Available sims & counter
+                    txtSimSelectionHeader.text = config.simCounter.header
+                    // Only show current sims component if user has existing sims
+                    componentSimCount.visibility = when (hasCurrentSims) {
+                        true -> View.VISIBLE
+                        else -> View.GONE
+                    }
+                    txtMaxSimCounter.text = config.simCounter.maxCountText
+
+                    val arrayListHorizontal: ArrayList<Int> = arrayListOf()
+
+                    // Calculate available sim count (maxSimCount - currentSimCount)
+                    val availableSimCount = maxSimCount - currentSimCount
+
+                    // Start from 1 since default selection is 1
+                    (1 .. availableSimCount).forEach {
+                        arrayListHorizontal.add(it)
+                    }
+
+                    productCounter.setList(arrayListHorizontal)
+
+                    // Each time counter changes update the total sim label and prices
+                    disposables.add(IntegerCounterView.Subjects.publishState.ofType(Int::class.javaObjectType)
+                        .subscribe {
+                            selectedSimCount = it
+                            val total = selectedSimCount
+
+                            val totalSimsLabels = config.planDetails.totalSimLabels
+                            // Set proper plural for total selected sims label
+                            val totalSimLabel = if (total > 1) {
+                                totalSimsLabels.plural
+                            } else {
+                                totalSimsLabels.singular
+                            }
+                            val totalSimCount = "${total} ${totalSimLabel}"
+                            ((planSummary.adapter).items[1]) = totalSimCount
+                            planSummary.adapter.notifyDataSetChanged()
+
+                            // Prices are looked up for the combined count (selected plus current),
+                            // not the selected count alone.
+                            val totalPrice = getCurrentPriceText(selectedSimCount + currentSimCount)
+                            planSummary.tileText.text = totalPrice
+
+                            val totalThereafterText = getThereafterPriceText(selectedSimCount + currentSimCount)
+                            planSummary.thereafterPriceView.text = totalThereafterText
+
+                        })
+
+                    // Build planItems
+                    val planItems = mutableListOf<String>()
+                    // Set all values available
+                    planItems.addAll(config.planDetails.items)
+
+                    // If has current sims, show the current sims first and the selected sims second
+                    if (hasCurrentSims) {
+                        val currentSimLabels = config.planDetails.currentSimLabels
+                        val currentSimText = if (currentSimCount > 1) {
+                            currentSimLabels.plural
+                        } else {
+                            currentSimLabels.singular
+                        }
+                        val currentSimCountText =
+                            "${currentSimCount} ${currentSimText}"
+                        // Current SIMs go first and selected SIMs second, which fixes position 1
+                        // for the live update above.
+                        planItems.add(0, currentSimCountText)
+
+                        val totalSimsLabels = config.planDetails.totalSimLabels
+                        // Set proper plural for total selected sims label
+                        val totalSimLabel = if (selectedSimCount > 1) {
+                            totalSimsLabels.plural
+                        } else {
+                            totalSimsLabels.singular
+                        }
+                        val totalSimCountText = "$selectedSimCount $totalSimLabel"
+                        planItems.add(1, totalSimCountText)
+                    } else {
+                        val totalSimsLabels = config.planDetails.totalSimLabels
+                        // Set proper plural for total selected sims label
+                        val totalSimLabel = if (selectedSimCount > 1) {
+                            totalSimsLabels.plural
+                        } else {
+                            totalSimsLabels.singular
+                        }
+                        val totalSimCountText = "${selectedSimCount} ${totalSimLabel}"
+                        // Add SIMs info in second position
+                        planItems.add(1, totalSimCountText)
+                    }
+
+                    // Calculate price based on SIM count with additional cost
+                    val totalPrice = getCurrentPriceText(selectedSimCount + currentSimCount)
+                    val totalThereafterText = getThereafterPriceText(selectedSimCount + currentSimCount)
+
+                    planSummary.bindPlanWithPrice(
+                        title = config.planDetails.title,
+                        items = planItems,
+                        price = totalPrice,
+                        // Set thereafter text
+                        thereafterText = config.planDetails.thereafterText,
+                        hasCurrentSims = hasCurrentSims,
+                        thereafterPriceText = totalThereafterText)
+
+                    // Saved on the shared view model so the next steps of the flow can use it
+                    // without this fragment.
+                    viewModel.stateHolder.planName = config.planDetails.title
+                    viewModel.stateHolder.thereafterText = config.planDetails.thereafterText
+
+                    // Update the text of the simCountSubtext using the description
+                    simCountSubtext.text = config.description
+
+                    // Hide simCountSubtext if user has no current sims
+                    if (!hasCurrentSims) {
+                        simCountSubtext.visibility = View.GONE
+                    }
+
+                    // Set text from eligibility response
+                    textMultiSimInfo.text = config.infoText
+
+
+                    btnContinue.text = config.buttonText
+                    btnContinue.setOnClickListener{
+                        // Check how many sims user has
+                        // If 0 jump to new_sim_selection
+                        // Else show existing_sim_selection
+                        val intent = Bundle().apply {
+                            // selectedSimCount is read when the button is clicked, so the bundle
+                            // carries the latest counter value, not the value at load time.
+                            val simStatus = if (hasCurrentSims) {
+                                ExistingSimSuffix
+                            } else {
+                                NewSimSuffix
+                            }
+                            putString(SimType, simStatus)
+                            putParcelable(PlanEligibilityKey,  eligibility)
+                            putInt(SelectedSimCount, selectedSimCount)
+                        }
+
+                        appNavigation.navigateToSimTypeSelection(
+                            intent
+                        )
+                    }
+
+                }
+            }
+
+        }
+    }
+
+
+    /**
+     * Uses the price tier whose simCount equals i exactly. If no tier matches, the result is an
+     * empty string. If several match, the last one wins.
+     */
+    fun getCurrentPriceText(i: Int): String {
+        var totalPrice = ""
+
+        eligibility?.apply {
+            var basedPlanPrice = 0.0
+            var currentPlanPrice = 0.0
+
+            this.priceTiers.forEach {
+               if (it.simCount == i) {
+                   // With existing SIMs, every SIM is charged: n*rate - (n-1)*discount. For n=3,
+                   // rate 10 and discount 2, that is 30 - 4 = 26.0.
+                   if (hasCurrentSims) {
+                       basedPlanPrice = (it.simCount * rate)
+                           .minus((it.simCount - 1) * it.discount)
+                       currentPlanPrice = basedPlanPrice
+                   } else {
+                       // Without existing SIMs, only n-1 SIMs are charged the rate: (n-1)*rate -
+                       // (n-1)*discount. For n=3, rate 10 and discount 2, that is 20 - 4 = 16.0.
+                       basedPlanPrice = (i - 1) * rate
+                       currentPlanPrice = basedPlanPrice
+                           .minus((it.simCount - 1) * it.discount)
+                   }
+
+                   // Set price using the rate
+                   if (hasCurrentSims) {
+                       totalPrice =
+                           "${planDetails.currency} $currentPlanPrice" +
+                                   "/mo"
+                   } else {
+                       totalPrice =
+                           "${planDetails.currency} $currentPlanPrice " +
+                                   "${planDetails.priceSuffix}"
+                   }
+               }
+            }
+        }
+        return totalPrice
+    }
+
+
+    /**
+     * The same tier lookup as getCurrentPriceText, but every SIM is always charged: n*rate -
+     * (n-1)*discount. For n=3, rate 10 and discount 2, that gives 26.0. If no tier matches, the
+     * result is an empty string.
+     */
+    fun getThereafterPriceText(i:Int): String {
+        var thereafterPriceText = ""
+        eligibility?.apply {
+            this.priceTiers.forEach {
+                if (it.simCount == i) {
+                    val totalCurrentPlanPrice = it.simCount * rate
+                    val currentPlanPrice =
+                        totalCurrentPlanPrice.minus(
+                            (it.simCount - 1) * it.discount
+                        )
+                    // Set price using the rate
+                    thereafterPriceText = "" +
+                            "${planDetails.currency} $currentPlanPrice " +
+                            "${planDetails.thereafterSuffix}"
+                }
+            }
+        }
+        return thereafterPriceText
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.alsabex.selfcare.v2.nps.repo
+
+import b00.o_2
+import surveymodel.SurveyResult
+
+/**
+ * Adapts a Kotlin function to [o_2], casting each result to [SurveyResult].
+ */
+class FunctionWrapper<T>(val mapper: (T) -> SurveyResult?) : o_2<T, SurveyResult?> {
+    /**
+     * Returns whatever mapper yields, including null, with no further check.
+     */
+    override fun apply(t: T): SurveyResult? {
+        return mapper.invoke(t)
+    }
+
+}

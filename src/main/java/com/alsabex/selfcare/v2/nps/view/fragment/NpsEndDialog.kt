@@ -1,0 +1,84 @@
+package com.alsabex.selfcare.v2.nps.view.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.compose.ui.text.style.m_2
+import app.clicklisteners.BaseDialogFragment
+import app.binding.DialogBindingBase
+import com.alsabex.selfcare.core.di.GlideUtils
+import com.alsabex.selfcare.dashboard.telco.view.ItemClickListener
+import com.alsabex.selfcare.sweetner.circlesinfinite.view.SwitchClickListener
+import com.alsabex.selfcare.util.ViewUtils
+import com.alsabex.selfcare.v2.nps.view.component.popup.PopUpSection
+import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import zz.a_2
+
+class NpsEndDialog : BaseDialogFragment() {
+    companion object {
+        const val defaultCode = 0
+    }
+    
+    private lateinit var binding: DialogBindingBase
+    private val viewModel: NpsViewModel by sharedViewModel()
+    private val disposables = a_2()
+    
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        binding = DialogBindingBase.inflate(inflater, container, false)
+        binding.lifecycleOwner = this
+        // Back press and outside taps cannot close this dialog, so only the buttons or an
+        // endSubject emission dismiss it.
+        setCancelable(false)
+        return binding.root
+    }
+    
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.let { window ->
+            window.context?.let { context ->
+                // 80% of the screen width, height wraps the content
+                window.setLayout(
+                    (ViewUtils.getScreenWidth(context) * 0.8).toInt(),
+                    WindowManager.LayoutParams.WRAP_CONTENT
+                )
+                // The window's default background is replaced so only the inflated layout is
+                // visible around the 80% width.
+                window.setBackgroundDrawableResource(android.R.color.transparent)
+            }
+        }
+    }
+    
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        
+        // The caller must store the section under "end_pop_up". Without it the dialog closes at
+        // once, though endSubject is still subscribed below.
+        val section = arguments?.getParcelable<PopUpSection>("end_pop_up")
+        if (section == null) {
+            dismissAllowingStateLoss()
+        } else {
+            val footer = section.footer
+            // The inactive button carries the footer's action button text and the active button
+            // carries the dismiss button text.
+            binding.btnInactive.setOnClickListener(ItemClickListener(5, this, section))
+            binding.btnInactive.text = footer.actionButton.text
+            binding.btnActive.setOnClickListener(SwitchClickListener(5, this, section))
+            binding.btnActive.text = footer.dismissButton.text
+            binding.dialogTitle.text = section.title
+            binding.dialogDescription.text = section.description
+            GlideUtils
+                .getViewRequestManager(binding.surveyImage)
+                .load(section.media.url).into(binding.surveyImage)
+        }
+        
+        // any emission closes the dialog
+        m_2.g(disposables, viewModel.endSubject.subscribe {
+            dismissAllowingStateLoss()
+        })
+    }
+}

@@ -1,0 +1,17 @@
+package com.alsabex.selfcare.v2.priveria.viewmodel
+
+import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
+
+internal class PriveRiaDetailsLoaded(
+    private val viewModel: PriveRiaViewModel
+) : Function1<QuiltDelegate.State, Unit> {
+    override fun invoke(state: QuiltDelegate.State) {
+        if (state is QuiltDelegate.State.OkState) {
+            viewModel.postSuccess(PriveRiaViewModel.Result.DetailsLoaded(state.response))
+        } else {
+            // Any state other than OkState becomes an error carrying the state's toString as
+            // message.
+            viewModel.postError(Throwable(state.toString()))
+        }
+    }
+}

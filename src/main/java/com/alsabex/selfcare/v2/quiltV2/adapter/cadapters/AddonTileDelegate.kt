@@ -1,0 +1,157 @@
+package com.alsabex.selfcare.v2.quiltV2.adapter.cadapters
+
+import android.graphics.Color
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.compose.foundation.lazy.e
+import androidx.compose.ui.text.style.o_2
+import androidx.constraintlayout.widget.Barrier
+import com.alsabex.selfcare.R
+import com.alsabex.selfcare.core.di.GlideUtils
+import com.alsabex.selfcare.v2.quiltV2.repo.model.components.AddonTile
+import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
+import com.google.android.material.card.MaterialCardView
+import databinding.AddonTileBinding
+import app.adapter2.BindingDelegate
+import app.adapter2.DelegateViewHolder
+
+class AddonTileDelegate(
+    val viewModel: QuiltDelegate
+) : BindingDelegate() {
+    override val layoutId: Int
+        get() = R.layout.quilt_comp_addon_tile
+
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
+        val viewHolder = holder as DelegateViewHolder.BindingViewHolder
+        val layoutData = (item as AddonTile)
+        val action = layoutData.action
+        val binding = viewHolder.binding as AddonTileBinding
+        // The card gets a click listener only when the tile has an action.
+        action?.let { tileAction ->
+            binding.addonCard.setOnClickListener {
+                viewModel.emitAction(tileAction)
+            }
+        }
+
+        with(binding) {
+            layoutData.data?.let { tileData ->
+                val tileColor = tileData.color
+                // A blank colour falls back to white. Any other value goes to Color.parseColor,
+                // which throws IllegalArgumentException on a string it cannot parse.
+                if (tileColor.isBlank()) {
+                    addonType.setCardBackgroundColor(Color.WHITE)
+                } else {
+                    addonType.setCardBackgroundColor(Color.parseColor(tileColor))
+                }
+                addonTitle.apply {
+                    text = tileData.title
+                }
+                val description = tileData.description
+                val secondaryDescription = tileData.secondaryDescription
+                // The title is capped at 2 lines when either description will show, and at 6
+                // otherwise. For example, description "" and secondaryDescription null give 6.
+                val isTitleExclusiveIsVisible =
+                    description.isNotEmpty() || !secondaryDescription.isNullOrEmpty()
+                addonTitle.maxLines = if (isTitleExclusiveIsVisible) 2 else 6
+                addonSubtitle.apply {
+                    text = tileData.subtitle
+                }
+                addonDescription.apply {
+                    text = tileData.description
+                    o_2.d(this, description.isNotEmpty())
+                }
+                // The secondary text is written only when non-null. ACTIVE picks the green colour,
+                // INACTIVE picks uiErr, and any other type falls back to circlesPrimary.
+                secondaryDescription?.let { secondDescription ->
+                    addonSecondaryDescription.apply {
+                        text = secondDescription
+                        setTextColor(
+                            s1.a_2.b(
+                                context,
+                                when (tileData.secondaryDescriptionType) {
+                                    AddonTile.Data.SecondaryDescriptionType.ACTIVE -> R.color.zero_button_green
+                                    AddonTile.Data.SecondaryDescriptionType.INACTIVE -> R.color.uiErr
+                                    else -> R.color.circlesPrimary
+                                }
+                            ),
+                        )
+                        o_2.d(this, secondDescription.isNotEmpty())
+                    }
+                }
+                // A null tag uses INVISIBLE, which keeps the label's space in the layout, unlike
+                // GONE.
+                addonLabel.visibility = tileData.tag?.let {
+                    addonLabelText.text = it
+                    View.VISIBLE
+                } ?: View.INVISIBLE
+                GlideUtils.with(addonCtaImage).load(tileData.image).asIcon().into(addonCtaImage)
+                // The info icon is made visible only when a tooltip exists, and tapping it passes
+                // that tooltip to the view model.
+                tileData.tooltip?.let { tooltip ->
+                    addonInfoIcon.apply {
+                        visibility = View.VISIBLE
+                        setOnClickListener {
+                            viewModel.showTooltip(tooltip)
+                        }
+                        GlideUtils.with(addonInfoIcon).load(tooltip.image).asIcon().into(addonInfoIcon)
+                    }
+                }
+
+            }
+        }
+    }
+
+    // Looks up the layout's views and fails on the first one that is missing
+    override fun createBinding(view: View): w3.a_2 {
+        // Views are looked up in constructor order, and each id is recorded first so the exception
+        // names the first missing view.
+        var missingId = R.id.addonCtaImage
+        run {
+            val addonCtaImage = e.o(R.id.addonCtaImage, view) as ImageView? ?: return@run
+            missingId = R.id.addonDescription
+            val addonDescription = e.o(R.id.addonDescription, view) as TextView? ?: return@run
+            missingId = R.id.addonInfoIcon
+            val addonInfoIcon = e.o(R.id.addonInfoIcon, view) as ImageView? ?: return@run
+            missingId = R.id.addonLabel
+            val addonLabel = e.o(R.id.addonLabel, view) as MaterialCardView? ?: return@run
+            missingId = R.id.addonLabelText
+            val addonLabelText = e.o(R.id.addonLabelText, view) as TextView? ?: return@run
+            missingId = R.id.addonSecondaryDescription
+            val addonSecondaryDescription =
+                e.o(R.id.addonSecondaryDescription, view) as TextView? ?: return@run
+            missingId = R.id.addonSubtitle
+            val addonSubtitle = e.o(R.id.addonSubtitle, view) as TextView? ?: return@run
+            missingId = R.id.addonTitle
+            val addonTitle = e.o(R.id.addonTitle, view) as TextView? ?: return@run
+            missingId = R.id.addonType
+            val addonType = e.o(R.id.addonType, view) as MaterialCardView? ?: return@run
+            missingId = R.id.barrierRight
+            // barrierRight and descriptionContainer are only required to exist; they are not
+            // passed to the binding.
+            e.o(R.id.barrierRight, view) as Barrier? ?: return@run
+            missingId = R.id.descriptionContainer
+            e.o(R.id.descriptionContainer, view) as LinearLayout? ?: return@run
+            // The root card is passed twice, as the binding root and as its last argument.
+            val root = view as MaterialCardView
+            return AddonTileBinding(
+                root,
+                addonCtaImage,
+                addonDescription,
+                addonInfoIcon,
+                addonLabel,
+                addonLabelText,
+                addonSecondaryDescription,
+                addonSubtitle,
+                addonTitle,
+                addonType,
+                root
+            )
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun matchesItem(item: Any): Boolean = item is AddonTile
+}

@@ -1,0 +1,62 @@
+package com.alsabex.selfcare.v2.quiltV2.adapter.cadapters
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.cards2.ImageTitleCard
+import com.alsabex.selfcare.R
+import com.alsabex.selfcare.discover.dailypack.ClickHandler
+import com.alsabex.selfcare.v2.quiltV2.adapter.wadapters.VisibilityListener
+import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
+import com.google.android.material.card.MaterialCardView
+import databinding.SectionExploreBinding
+import app.adapter2.BindingDelegate
+import app.adapter2.DelegateViewHolder
+
+class SectionExploreAdapter(
+    val viewModel: QuiltDelegate,
+    val listener: VisibilityListener?
+) : BindingDelegate() {
+
+    override fun getLayoutId(): Int {
+        return R.layout.quilt_comp_section_explore
+    }
+
+    override fun matchesItem(item: Any): Boolean {
+        return item is ImageTitleCard
+    }
+
+    /**
+     * Binds ImageTitleCard items.
+     */
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
+        holder as DelegateViewHolder.BindingViewHolder
+        val page = (item as ImageTitleCard).data
+
+        with(holder.binding as SectionExploreBinding) {
+            // With null data the title is not set, so a recycled view keeps its earlier text.
+            page?.let {
+                title.text = it.title
+            }
+            button.setOnClickListener(ClickHandler(4, item, this@SectionExploreAdapter))
+        }
+    }
+
+    override fun createBinding(view: View): w3.a_2 {
+        // caret must exist in the layout even though the binding does not keep it.
+        var missingId = R.id.caret
+        if ((androidx.compose.foundation.lazy.e.o(R.id.caret, view) as ImageView?) != null) {
+            val card = view as MaterialCardView
+            // missingId becomes title only after caret was found, so the exception names the first
+            // absent view.
+            val title = androidx.compose.foundation.lazy.e.o(R.id.title, view) as TextView?
+            if (title != null) {
+                return SectionExploreBinding(card, card, title)
+            }
+            missingId = R.id.title
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+}

@@ -1,0 +1,77 @@
+package com.alsabex.selfcare.v2.quiltV2.adapter.cadapters
+
+import app.adapter2.BindingDelegate
+import app.adapter2.DelegateViewHolder
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.LayoutRes
+import androidx.viewbinding.ViewBinding
+import binding.TelcoDetailItemBinding
+import app.cards2.ImageActionCard2
+import com.alsabex.selfcare.R
+import com.alsabex.selfcare.core.di.GlideUtils
+import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
+import com.google.android.material.card.MaterialCardView
+
+/**
+ * Renders an ImageActionCard2 as a tappable card with a title, a subtitle, a description and an
+ * image.
+ */
+class TelcoDetailItemAdapter(val delegate: QuiltDelegate) : BindingDelegate() {
+    @LayoutRes
+    override fun getLayoutId(): Int = R.layout.layout_quilt_component_scrollable_telco_detail_item
+
+    override fun matchesItem(item: Any) = item is ImageActionCard2
+
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
+        val vh = holder as DelegateViewHolder.BindingViewHolder
+        val data = item as ImageActionCard2
+        // A click listener is attached only when an action exists. Without one, a recycled card
+        // keeps the listener of its earlier item.
+        data.action?.also { action ->
+            (vh.binding as TelcoDetailItemBinding).card.setOnClickListener {
+                delegate.emitAction(action)
+            }
+        }
+        data.data?.also { bData ->
+            (vh.binding as TelcoDetailItemBinding).also { holder ->
+                holder.title.text = bData.title
+                holder.subtitle.text = bData.subtitle
+                holder.description.text = bData.description
+                GlideUtils.getViewRequestManager(holder.image)
+                    .load(bData.image)
+                    .k0().into(holder.image)
+            }
+        }
+    }
+
+    // Binds the layout's views, failing on the first one that is missing.
+    override fun createBinding(view: View): ViewBinding {
+        // id holds the ID being looked up, so the exception names the first missing view. The
+        // order is description, title, image, then subtitle.
+        var id = R.id.detailItemDsc
+        val description = androidx.compose.foundation.lazy.e.o(R.id.detailItemDsc, view) as TextView?
+        if (description != null) {
+            id = R.id.detailItemTitle
+            val title = androidx.compose.foundation.lazy.e.o(R.id.detailItemTitle, view) as TextView?
+            if (title != null) {
+                id = R.id.itemIv
+                val image = androidx.compose.foundation.lazy.e.o(R.id.itemIv, view) as ImageView?
+                if (image != null) {
+                    // The root itself is cast to MaterialCardView before the subtitle lookup, so a
+                    // root of another type throws ClassCastException first. The same card fills
+                    // two constructor arguments.
+                    val card = view as MaterialCardView
+                    id = R.id.subTitle
+                    val subtitle = androidx.compose.foundation.lazy.e.o(R.id.subTitle, view) as TextView?
+                    if (subtitle != null) {
+                        return TelcoDetailItemBinding(image, description, title, subtitle, card, card)
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+}

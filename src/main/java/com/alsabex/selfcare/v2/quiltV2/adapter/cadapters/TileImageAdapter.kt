@@ -1,0 +1,55 @@
+package com.alsabex.selfcare.v2.quiltV2.adapter.cadapters
+
+import app.adapter2.BindingDelegate
+import app.adapter2.DelegateViewHolder
+import android.view.View
+import android.widget.ImageView
+import androidx.annotation.LayoutRes
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
+import binding.TileImageBinding
+import app.cards2.ImageActionCard
+import com.alsabex.selfcare.R
+import com.alsabex.selfcare.core.di.GlideUtils
+import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
+
+/**
+ * Renders an ImageActionCard as a tappable image tile.
+ */
+class TileImageAdapter(val delegate: QuiltDelegate) : BindingDelegate() {
+    @LayoutRes
+    override fun getLayoutId(): Int = R.layout.layout_quilt_component_tile_image
+
+    override fun matchesItem(item: Any) = item is ImageActionCard
+
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
+        val vh = holder as DelegateViewHolder.BindingViewHolder
+        val data = item as ImageActionCard
+        // A click listener is attached only when the card carries an action. Otherwise a recycled
+        // tile can keep an earlier item's listener.
+        data.action?.also { action ->
+            (vh.binding as TileImageBinding).layout.setOnClickListener {
+                delegate.emitAction(action)
+            }
+        }
+        // With null data no load is issued, so the view keeps whatever image it showed before.
+        data.data?.also { bData ->
+            (vh.binding as TileImageBinding).also { layout ->
+                GlideUtils.getViewRequestManager(layout.image).load(bData.imageUrl).k0().into(layout.image)
+            }
+        }
+    }
+
+    // Binds the layout's views, failing when the image is missing.
+    override fun createBinding(view: View): ViewBinding {
+        val layout = view as ConstraintLayout
+        val image = androidx.compose.foundation.lazy.e.o(R.id.tileImage, view) as ImageView?
+        if (image == null) {
+            val resourceName = view.resources.getResourceName(R.id.tileImage)
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+        // The root ConstraintLayout fills two constructor arguments. The image is looked up by
+        // R.id.tileImage.
+        return TileImageBinding(layout, layout, image)
+    }
+}

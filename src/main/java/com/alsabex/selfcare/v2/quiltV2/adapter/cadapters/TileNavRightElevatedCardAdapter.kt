@@ -1,0 +1,127 @@
+package com.alsabex.selfcare.v2.quiltV2.adapter.cadapters
+
+import app.adapter2.BindingDelegate
+import app.adapter2.DelegateViewHolder
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.Space
+import android.widget.TextView
+import androidx.constraintlayout.widget.Barrier
+import androidx.viewbinding.ViewBinding
+import bindings.TileNavRightElevatedCardBinding
+import app.cards2.ButtonCard
+import com.alsabex.selfcare.R
+import com.alsabex.selfcare.core.di.GlideUtils
+import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
+import com.google.android.material.card.MaterialCardView
+
+/**
+ * Binds a ButtonCard into the elevated tile layout. Every child looked up in createBinding must
+ * exist, or creating the binding throws.
+ */
+class TileNavRightElevatedCardAdapter(
+    val delegate: QuiltDelegate,
+) : BindingDelegate<TileNavRightElevatedCardBinding>() {
+    override fun getLayoutId(): Int {
+        return R.layout.quilt_comp_tile_nav_right_elevated_card
+    }
+
+    override fun matchesItem(item: Any): Boolean {
+        return item is ButtonCard
+    }
+
+    override fun bind(
+        holder: DelegateViewHolder,
+        item: Any,
+        position: Int
+    ) {
+        val h = holder as DelegateViewHolder.BindingViewHolder<TileNavRightElevatedCardBinding>
+        // This cast holds because matchesItem accepts only ButtonCard.
+        val i = item as ButtonCard
+        val b = h.binding
+
+        // The whole card and the arrow share one lambda, so both dispatch the same i.action. That
+        // action is passed on even when it is null.
+        val detailClick = { delegate.handleAction(i.action) }
+        b.root.setOnClickListener { detailClick() }
+        b.ivNavArrow.setOnClickListener { detailClick() }
+        androidx.compose.ui.text.style.o_2.d(b.ivNavArrow, i.action != null)
+
+        b.tvTitle.text = i.data?.title
+        b.tvDesc.text = i.data?.description
+        b.tvDate.text = i.data?.date
+        androidx.compose.ui.text.style.o_2.d(b.tvDate, i.data?.date != null)
+
+        b.tvMessage.text = i.data?.message
+        androidx.compose.ui.text.style.o_2.d(b.tvMessage, i.data?.message != null)
+
+        val button = i.data?.button
+        b.btnAction.text = button?.title
+        androidx.compose.ui.text.style.o_2.d(b.btnAction, button?.action != null)
+        // The listener is set on every bind, and a missing button or action reaches handleAction
+        // as null.
+        b.btnAction.setOnClickListener { delegate.handleAction(button?.action) }
+
+        val rm = GlideUtils.getViewRequestManager(b.ivImage)
+        rm.load(i.data?.image)
+            .into(b.ivImage)
+
+        // An empty badge URL counts as no badge. No Glide request is made, so glideRequest stays
+        // null.
+        val badge = i.data?.badgeUrl?.takeIf { it.isNotEmpty() }
+        val glideRequest = badge?.let {
+            val rm = GlideUtils.getViewRequestManager(b.ivBadge)
+            rm.load(badge)
+                .into(b.ivBadge)
+        }
+        if (glideRequest == null) {
+            // clear the badge when there is none to load
+            b.ivBadge.setImageDrawable(null)
+        }
+    }
+
+    override fun createBinding(view: View): ViewBinding {
+        // bar1, sp1 and sp2 are not kept in the binding. These lookups only require that the views
+        // exist in the layout.
+        androidx.compose.foundation.lazy.e.o(R.id.bar1, view) as Barrier?
+            ?: throw missingView(view, R.id.bar1)
+        val btnAction = androidx.compose.foundation.lazy.e.o(R.id.btnAction, view) as Button?
+            ?: throw missingView(view, R.id.btnAction)
+        val ivBadge = androidx.compose.foundation.lazy.e.o(R.id.ivBadge, view) as ImageView?
+            ?: throw missingView(view, R.id.ivBadge)
+        val ivImage = androidx.compose.foundation.lazy.e.o(R.id.ivImage, view) as ImageView?
+            ?: throw missingView(view, R.id.ivImage)
+        val ivNavArrow = androidx.compose.foundation.lazy.e.o(R.id.ivNavArrow, view) as ImageView?
+            ?: throw missingView(view, R.id.ivNavArrow)
+        androidx.compose.foundation.lazy.e.o(R.id.sp1, view) as Space?
+            ?: throw missingView(view, R.id.sp1)
+        androidx.compose.foundation.lazy.e.o(R.id.sp2, view) as Space?
+            ?: throw missingView(view, R.id.sp2)
+        val tvDate = androidx.compose.foundation.lazy.e.o(R.id.tvDate, view) as TextView?
+            ?: throw missingView(view, R.id.tvDate)
+        val tvDesc = androidx.compose.foundation.lazy.e.o(R.id.tvDesc, view) as TextView?
+            ?: throw missingView(view, R.id.tvDesc)
+        val tvMessage = androidx.compose.foundation.lazy.e.o(R.id.tvMessage, view) as TextView?
+            ?: throw missingView(view, R.id.tvMessage)
+        val tvTitle = androidx.compose.foundation.lazy.e.o(R.id.tvTitle, view) as TextView?
+            ?: throw missingView(view, R.id.tvTitle)
+        // The layout root must be a MaterialCardView; any other root fails this cast with
+        // ClassCastException.
+        return TileNavRightElevatedCardBinding(
+            view as MaterialCardView,
+            btnAction,
+            ivBadge,
+            ivImage,
+            ivNavArrow,
+            tvDate,
+            tvDesc,
+            tvMessage,
+            tvTitle,
+        )
+    }
+
+    // Error raised when a required child view is absent from the layout
+    private fun missingView(view: View, id: Int) =
+        NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+}

@@ -1,0 +1,94 @@
+package com.alsabex.selfcare.v2.quiltV2.adapter.cadapters
+
+import android.animation.ObjectAnimator
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
+import app.adapter2.BindingDelegate
+import app.adapter2.DelegateViewHolder
+import app.click.DispatchingClickListener
+import com.alsabex.commonui.views.HeartBeatImageView
+import com.alsabex.selfcare.R
+import com.alsabex.selfcare.core.di.GlideUtils
+import com.alsabex.selfcare.databinding.TileRewardTrackerBinding
+import com.alsabex.selfcare.v2.quiltV2.repo.model.components.TileRewardTracker
+import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
+import com.google.android.material.card.MaterialCardView
+
+class TileRewardTrackerDelegate(val delegate: QuiltDelegate) : BindingDelegate() {
+    override val layoutId: Int
+        get() = R.layout.quilt_comp_tile_reward_tracker
+
+    override fun matchesItem(item: Any): Boolean {
+        return item is TileRewardTracker
+    }
+
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
+        val h = holder as DelegateViewHolder.BindingViewHolder
+        val b = item as TileRewardTracker
+        val binding = h.binding as TileRewardTrackerBinding
+        // Null data returns before anything is bound, so a recycled row keeps the previous item's
+        // texts, image and click listener.
+        val data = b.data ?: return
+        with(binding) {
+            title.text = data.title
+            // Without a reward image nothing is loaded and tileImage keeps whatever it showed
+            // before.
+            with(data.rewardImage) {
+                if (this != null)
+                    GlideUtils
+                        .getViewRequestManager(binding.tileImage)
+                        .load(this)
+                        .k0()
+                        .into(binding.tileImage)
+            }
+            // A null progression text leaves the subtitle's existing text unchanged.
+            data.progressionText?.let {
+                binding.progressionText.text = it
+            }
+
+            // Animates from the current progress to progressionValue over 500 ms. Auto-cancel
+            // stops an earlier animator on the same bar and property when a row is rebound.
+            val animator =
+                ObjectAnimator.ofInt(binding.progressBar, "progress",
+                    data.progressionValue)
+            animator.setAutoCancel(true)
+            animator.duration = 500
+            animator.interpolator = x2.b()
+            animator.start()
+            // The heartbeat is started only for Unclaimed, and no branch here stops it.
+            with(data.status) {
+                if (this != null && this == TileRewardTracker.Status.Unclaimed) {
+                    binding.tileImage.startHeartBeat()
+                }
+            }
+            // The root receives DispatchingClickListener with code 7, the bound item and this
+            // delegate.
+            binding.root.setOnClickListener(DispatchingClickListener(7, b, this@TileRewardTrackerDelegate))
+        }
+
+    }
+
+    override fun createBinding(view: View): ViewBinding {
+        val ivBadge = androidx.compose.foundation.lazy.e.o(R.id.ivBadge, view) as HeartBeatImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ivBadge))
+        // materialCardView is required to exist but is not stored in the binding.
+        androidx.compose.foundation.lazy.e.o(R.id.materialCardView, view) as MaterialCardView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.materialCardView))
+        val progressBar = androidx.compose.foundation.lazy.e.o(R.id.pbProgress, view) as ProgressBar?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.pbProgress))
+        val progressionText = androidx.compose.foundation.lazy.e.o(R.id.tvSubtitle, view) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvSubtitle))
+        val title = androidx.compose.foundation.lazy.e.o(R.id.tvTitle, view) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvTitle))
+        return TileRewardTrackerBinding(
+            view as ConstraintLayout,
+            ivBadge,
+            progressBar,
+            progressionText,
+            title
+        )
+    }
+}

@@ -1,0 +1,95 @@
+package com.alsabex.selfcare.v2.quiltV2.adapter.cadapters
+
+import android.view.View
+import android.widget.Space
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.constraintlayout.widget.Barrier
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.cards2.TileHelpToggleComponent
+import com.alsabex.selfcare.R
+import com.alsabex.selfcare.faq.article.ClickDispatcher
+import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
+import databinding.ToggleTileBinding
+import app.adapter2.BindingDelegate
+import app.adapter2.DelegateViewHolder
+
+/**
+ * Binds TileHelpToggleComponent items.
+ */
+class ToggleTileAdapter(
+    val viewModel: QuiltDelegate
+) : BindingDelegate() {
+
+    override fun getLayoutId(): Int {
+        return R.layout.quilt_comp_tile_toggle_right_help
+    }
+
+    override fun matchesItem(item: Any): Boolean {
+        return item is TileHelpToggleComponent
+    }
+
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int): Unit {
+
+        holder as DelegateViewHolder.BindingViewHolder
+        val toggleCard = item as TileHelpToggleComponent
+        val content = toggleCard.data
+        // A missing toggle or interactable flag disables both title and switch.
+        val enabled = content?.toggle?.interactable ?: false
+
+        with(holder.binding as ToggleTileBinding) {
+
+            title.text = content?.desc
+            // The second argument is whether desc is non-null.
+            androidx.compose.ui.text.style.o_2.d(title, content?.desc != null)
+            title.isEnabled = enabled
+
+            subtitle.text = content?.help?.helpText
+            androidx.compose.ui.text.style.o_2.d(subtitle, content?.help?.helpText != null)
+            subtitle.setOnClickListener(
+                ClickDispatcher(
+                    5,
+                    this@ToggleTileAdapter,
+                    toggleCard
+                )
+            )
+
+            // Checked state comes from toggle.enabled, while isEnabled below comes from
+            // interactable; the two are independent.
+            toggle.isChecked = content?.toggle?.enabled ?: false
+            // The touch listener swallows touches, so taps emit the toggle action instead of
+            // flipping the switch.
+            toggle.setOnTouchListener(ToggleTouchListener2(this@ToggleTileAdapter, toggleCard))
+            toggle.isEnabled = enabled
+
+        }
+
+    }
+
+    override fun createBinding(view: View): w3.a_2 {
+        // barrier1 and sp1 must exist even though the binding keeps neither; missingId is set
+        // before each lookup so the exception names the first absent view.
+        var missingId = R.id.barrier1
+        if ((androidx.compose.foundation.lazy.e.o(R.id.barrier1, view) as Barrier?) != null) {
+            missingId = R.id.sp1
+            if ((androidx.compose.foundation.lazy.e.o(R.id.sp1, view) as Space?) != null) {
+                missingId = R.id.swToggle
+                val toggle = androidx.compose.foundation.lazy.e.o(R.id.swToggle, view) as SwitchCompat?
+                if (toggle != null) {
+                    missingId = R.id.tvSubtitle
+                    val subtitle = androidx.compose.foundation.lazy.e.o(R.id.tvSubtitle, view) as TextView?
+                    if (subtitle != null) {
+                        missingId = R.id.tvTitle
+                        val title = androidx.compose.foundation.lazy.e.o(R.id.tvTitle, view) as TextView?
+                        if (title != null) {
+                            return ToggleTileBinding(view as ConstraintLayout, toggle, subtitle, title)
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.alsabex.selfcare.v2.quiltV2.adapter.cadapters
+
+import app.cards2.GaugeCard
+import kotlin.jvm.internal.Lambda
+
+internal class UserBaseCardUsageTooltipLambda(
+    private val adapter: UserBaseCardUsageComponentAdapter,
+    private val gauge: GaugeCard.GaugeCardData.Gauge
+) :
+    Lambda<Unit>(0), Function0<Unit> {
+    override fun invoke() {
+        // Also emits when the tooltip or its action is null, passing null on.
+        adapter.viewModel.emitAction(gauge.tooltip?.action)
+    }
+}

@@ -1,0 +1,154 @@
+package com.alsabex.selfcare.v2.quiltV2.adapter.wadapters
+
+import android.view.View
+import android.widget.TextView
+import androidx.compose.ui.text.style.m_2
+import androidx.compose.ui.text.style.o_2
+import androidx.constraintlayout.widget.Barrier
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alsabex.selfcare.R
+import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
+import components.Component
+import app.cards2.ExpandableCard
+import databinding.GridMaxTwoBinding
+import app.adapter2.BindingDelegate
+import app.adapter2.DelegateViewHolder
+import app.components.HeaderComponent
+
+class GridMaxTwoExpandableWidgetAdapter(
+    private val delegate: QuiltDelegate
+) : BindingDelegate(), VisibilityListener {
+    override val layoutId = R.layout.quilt_wgt_grid_max_two_expandable
+    /**
+     * Set to the full recycler of the most recent bind; onToggle acts only on that one and does
+     * nothing before the first bind.
+     */
+    private var peekList: RecyclerView? = null
+
+    /**
+     * Showing emits the recycler's height and hiding emits its negation, so a show and hide pair
+     * nets to zero. While paused no height is emitted on show.
+     */
+    override fun onToggle(isVisible: Boolean,hasOnPause: Boolean) {
+        if (isVisible) {
+            peekList?.let {
+                when(hasOnPause){
+                    true -> o_2.c(it) {}
+                    false -> o_2.c(it) { delegate.emitStatusCode(it.height) }}
+            }
+        } else
+            peekList?.let {
+                o_2.b(it) {
+                    delegate.emitStatusCode(0 - it.height)
+                }
+            }
+
+    }
+
+    override fun matchesItem(item: Any) =
+        item is HeaderComponent
+
+    override fun onBind(holder: DelegateViewHolder.ViewHolder, item: Any, position: Int) {
+        val headerComponent = item as HeaderComponent
+        (holder.binding as GridMaxTwoBinding).apply {
+            val headerTitle = headerComponent.header?.title
+            this.title.text = headerTitle
+
+            val collapseExpandAdapter = m_2.d(delegate, this@GridMaxTwoExpandableWidgetAdapter)
+            val layoutManager =
+                LinearLayoutManager(holder.context, LinearLayoutManager.HORIZONTAL, true)
+
+            this.sectionExpander.apply {
+                this.layoutManager = layoutManager
+                // Header components must be non-null here or this throws.
+                collapseExpandAdapter.setData(headerComponent.header?.components!!)
+                adapter = collapseExpandAdapter
+            }
+            val childList = headerComponent.components!!
+            // With two or fewer children there is nothing more to reveal, so the expander stays
+            // hidden unless the first header card carries a deeplink action.
+            if (childList.size <= 2) {
+                this.sectionExpander.visibility = View.GONE
+                headerComponent.header?.components?.getOrNull(0)?.run {
+                    if ((this as ExpandableCard).action?.type == "deeplink") {
+                        sectionExpander.visibility = View.VISIBLE
+                    }
+                }
+            }
+
+            //Peek component
+            headerComponent.components?.let { childComponents ->
+                val recycler = this.peekRecycler
+                val adapter = m_2.d(delegate, null)
+                // Two columns, so taking 2 children fills exactly one row.
+                val manager = GridLayoutManager(recycler.context, 2)
+                recycler.apply {
+                    this.layoutManager = manager
+                    recycler.adapter = adapter
+                    isNestedScrollingEnabled = false
+                }
+                // A deeplink card puts every child in the peek grid; otherwise only the first 2
+                // are shown. With no header card the peek grid gets no data.
+                headerComponent.header?.components?.getOrNull(0)?.run {
+                    if ((this as ExpandableCard).action?.type == "deeplink") {
+                        adapter.setData(childComponents.take(childComponents.size))
+                    } else {
+                        adapter.setData(childComponents.take(2))
+                    }
+                }
+
+                //Full Component
+                val recyclerFull = this.fullRecycler
+                val adapterFull = m_2.d(delegate, null)
+                val managerfull = GridLayoutManager(recyclerFull.context, 2)
+
+                recyclerFull.apply {
+                    this.layoutManager = managerfull
+                    recyclerFull.adapter = adapterFull
+                    recyclerFull.isNestedScrollingEnabled = false
+                }
+
+                peekList = recyclerFull
+
+                // Children from index 2 onward go to the full grid, so 5 children leave 3 there;
+                // the guard stops subList(2, size) from throwing when size is below 2.
+                if(childComponents.size <= 2){
+                    adapterFull.setData(emptyList<Component>())
+                }else {
+                    adapterFull.setData(childComponents.subList(2, childComponents.size))
+                }
+            }
+        }
+    }
+
+    // Binds the layout's views, failing with the id of the first one that is missing
+    override fun createBinding(view: View): GridMaxTwoBinding {
+        var id = R.id.barrier
+        if ((androidx.compose.foundation.lazy.e.o(R.id.barrier, view) as Barrier?) != null) {
+            id = R.id.fullRecycler
+            val fullRecycler = androidx.compose.foundation.lazy.e.o(R.id.fullRecycler, view) as RecyclerView?
+            if (fullRecycler != null) {
+                id = R.id.peekRecycler
+                val peekRecycler = androidx.compose.foundation.lazy.e.o(R.id.peekRecycler, view) as RecyclerView?
+                if (peekRecycler != null) {
+                    val layout = view as ConstraintLayout
+                    id = R.id.sectionExpander
+                    val sectionExpander =
+                        androidx.compose.foundation.lazy.e.o(R.id.sectionExpander, view) as RecyclerView?
+                    if (sectionExpander != null) {
+                        id = R.id.title
+                        val title = androidx.compose.foundation.lazy.e.o(R.id.title, view) as TextView?
+                        if (title != null) {
+                            return GridMaxTwoBinding(layout, fullRecycler, peekRecycler, sectionExpander, title)
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+}

@@ -1,0 +1,8 @@
+package com.alsabex.selfcare.v2.quiltV2.repo
+
+/**
+ * Holds one QuiltSettingsApi and exposes it only through the quiltApi property.
+ */
+class QuiltApiHolder(val quiltApi: QuiltSettingsApi) {
+
+}

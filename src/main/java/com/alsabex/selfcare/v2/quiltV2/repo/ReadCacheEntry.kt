@@ -1,0 +1,22 @@
+package com.alsabex.selfcare.v2.quiltV2.repo
+
+import cachecore.CacheEntry
+import com.alsabex.cache.CacheFiles
+import com.alsabex.cache.exceptions.CacheUnavailableException
+import okio.Okio
+import java.io.File
+
+/**
+ * Resolves path under the cache directory; a missing file throws CacheUnavailableException before
+ * anything is opened.
+ */
+internal object ReadCacheEntry: (String) -> CacheEntry {
+
+    override fun invoke(path: String): CacheEntry {
+        val cacheFile = File(CacheFiles.filesystem.directory, path)
+        if (!cacheFile.exists())
+            throw CacheUnavailableException(path)
+        return ReadCacheFile(Okio.buffer(Okio.source(cacheFile)))
+    }
+
+}

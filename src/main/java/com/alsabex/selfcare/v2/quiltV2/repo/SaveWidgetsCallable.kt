@@ -1,0 +1,21 @@
+package com.alsabex.selfcare.v2.quiltV2.repo
+
+import com.alsabex.selfcare.v2.quiltV2.repo.model.QuiltResponseV2
+import xz.o_2
+import java.util.concurrent.Callable
+
+class SaveWidgetsCallable(
+    val data: QuiltResponseV2,
+    val cacheRepo: CacheQuiltRepo,
+    val path: String,
+) : Callable<Any> {
+    override fun call(): Any {
+        // Both the second mapping step and the error fallback supply data itself, so the string
+        // built by toJson is never what gets passed on.
+        return o_2.just(data)
+            .map { cacheRepo.gson.toJson(it) }
+            .map { data }
+            .onErrorReturn { data }
+            .doOnNext { }
+    }
+}

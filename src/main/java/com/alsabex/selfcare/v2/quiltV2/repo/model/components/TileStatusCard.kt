@@ -1,0 +1,114 @@
+package com.alsabex.selfcare.v2.quiltV2.repo.model.components
+
+import app.cards2.Card2
+import ys.b
+
+class TileStatusCard : Card2() {
+    @b("data")
+    var data: Data2? = null
+        private set
+
+    enum class Status {
+        @b("created")
+        Created,
+
+        @b("pending")
+        Pending,
+
+        @b("success")
+        Success,
+    }
+
+
+    class Data2 {
+        @b("order_id")
+        var orderId: String? = null
+            private set
+
+        @b("order_status")
+        var orderStatus: Status? = null
+            private set
+
+        /**
+         * The JSON key "status" fills this display text, while the enum comes from "order_status".
+         * Swapping the keys would break parsing.
+         */
+        @b("status")
+        var orderStatusText: String? = null
+            private set
+
+        @b("purchase_date")
+        var purchaseDate: String? = null
+            private set
+
+        @b("products")
+        var products: List<Product>? = null
+            private set
+
+        /**
+         * Equality covers all five fields. products compares element by element through
+         * Product.equals, so two orders with the same items in a different order are not equal.
+         */
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is Data2) return false
+
+            if (orderId != other.orderId) return false
+            if (orderStatus != other.orderStatus) return false
+            if (orderStatusText != other.orderStatusText) return false
+            if (purchaseDate != other.purchaseDate) return false
+            if (products != other.products) return false
+
+            return true
+        }
+
+        override fun hashCode(): Int {
+            var result = orderId!!.hashCode()
+            result = 31 * result + orderStatus!!.hashCode()
+            result = 31 * result + orderStatusText!!.hashCode()
+            result = 31 * result + purchaseDate!!.hashCode()
+            result = 31 * result + products!!.hashCode()
+            return result
+        }
+
+        override fun toString(): String {
+            // The toString output labels orderStatus as orderStatusState.
+            return "Data(orderId=$orderId, orderStatusState=$orderStatus, orderStatusText=$orderStatusText, purchaseDate=$purchaseDate, products=$products)"
+        }
+    }
+
+
+    /**
+     * The price is kept as the raw string from the data, and no numeric parsing or formatting
+     * happens here.
+     */
+    class Product {
+        @b("product_name")
+        var productName: String? = null
+            private set
+
+        @b("price")
+        var price: String? = null
+            private set
+
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is Product) return false
+
+            if (productName != other.productName) return false
+            if (price != other.price) return false
+
+            return true
+        }
+
+        override fun hashCode(): Int {
+            var result = productName!!.hashCode()
+            result = 31 * result + price!!.hashCode()
+            return result
+        }
+
+        override fun toString(): String {
+            return "Product(productName=$productName, price=$price)"
+        }
+    }
+}

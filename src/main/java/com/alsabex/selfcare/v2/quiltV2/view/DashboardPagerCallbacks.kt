@@ -1,0 +1,42 @@
+package com.alsabex.selfcare.v2.quiltV2.view
+
+import android.os.Bundle
+import androidx.fragment.app.h0_2
+import ap.Task
+import com.stripe.android.view.AddPaymentMethodActivityStarter
+import com.stripe.android.view.PaymentMethodsActivity
+
+/**
+ * Each method casts owner to a different type, so each must only be called with an owner of the
+ * matching type or it throws ClassCastException.
+ */
+class DashboardPagerCallbacks(val owner: Any) : h0_2, ap.b<Any?, Any?>, k.a_2<Any?> {
+    override fun b(obj: Any?) {
+        (owner as PaymentMethodsActivity).onAddPaymentMethodResult(obj as AddPaymentMethodActivityStarter.Result)
+    }
+
+    override fun c(bundle: Bundle, str: String) {
+        val fragment = owner as DashboardPagerFragment
+        // A missing "rtz_back_pressed" key counts as false, so the dashboard is only refreshed
+        // when the flag was set to true.
+        if (bundle.getBoolean("rtz_back_pressed", false)) {
+            fragment.dashBoardApiViewModel.refreshDashboard()
+        }
+    }
+
+    override fun then(task: Task<Any?>): Any? {
+        @Suppress("UNCHECKED_CAST")
+        val source = owner as ap.i_2<Any?>
+        if (task.p()) {
+            source.b(task.l())
+        } else {
+            val exception = task.k()
+            // A null exception on this branch means source gets neither callback.
+            if (exception != null) {
+                source.a(exception)
+            }
+        }
+        // Always returns null.
+        return null
+    }
+}

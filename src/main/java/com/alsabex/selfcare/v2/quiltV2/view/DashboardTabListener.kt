@@ -1,0 +1,32 @@
+package com.alsabex.selfcare.v2.quiltV2.view
+
+import com.alsabex.selfcare.R
+import com.alsabex.selfcare.util.htmlToSpanned
+import com.google.android.material.tabs.TabLayout
+
+class DashboardTabListener(private val fragment: DashboardPagerFragment) : TabLayout.d_2 {
+    // Shows the title in plain text again
+    override fun b(tab: TabLayout.g_2) {
+        // toString() drops any styling spans, so parsing the text again gives back the plain
+        // title.
+        tab.a(htmlToSpanned(tab.b.toString()))
+    }
+
+    // Shows the title in bold and reports when the roaming tab is opened
+    override fun a(tab: TabLayout.g_2) {
+        val text = tab.b
+        // text was read before bolding, so the roaming check below sees the unbolded title.
+        tab.a(htmlToSpanned("<b>$text</b>"))
+        val context = fragment.context
+        // A null context after detach makes this false, so nothing is tracked.
+        if (text.toString() == context?.getString(R.string.dashboard_tab_roaming)) {
+            fragment.analyticsTracker.onRoamingTabSelected()
+        }
+    }
+
+    /**
+     * Reselecting a tab changes nothing.
+     */
+    override fun c(tab: TabLayout.g_2) {
+    }
+}

@@ -1,0 +1,32 @@
+package com.alsabex.selfcare.v2.referral.view.leaderboard
+
+import androidx.compose.ui.text.style.m_2
+import androidx.lifecycle.MutableLiveData
+import referral.api.ReferralApi
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
+import responses.LeaderboardResponse
+import scheduling.IoSchedulers
+import uithread.MainSchedulers
+
+class LeaderboardViewModel (private val repository: ReferralApi) : BaseViewModel<LeaderboardResponse>() {
+
+    val leaderboardLiveData = MutableLiveData<LeaderboardResponse>()
+    override val data: MutableLiveData<LeaderboardResponse>
+        get() = leaderboardLiveData
+
+    /**
+     * The fetch runs on the IO scheduler and results come back on the main thread. Success goes to
+     * setData and failure goes to onError3.
+     */
+    override fun onRefreshData() {
+        val disposable = repository.getLeaderboard()
+            .subscribeOn(IoSchedulers.IO)
+            .observeOn(MainSchedulers.mainThread())
+            .subscribe({
+                setData(it)
+            }, {
+                onError3(it)
+            })
+        m_2.g(disposables, disposable)
+    }
+}

@@ -1,0 +1,35 @@
+package com.alsabex.selfcare.v2.settings.repo
+
+import settings.RoamingSetRequest
+import settings.RoamingStatus
+import settings.RoamingStatusResponse
+import settings.SetRoamingStatusResponse
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Query
+import xz.Call2
+
+/**
+ * Retrofit endpoints for telco settings. All three share one path and differ only by HTTP method
+ * and query parameters.
+ */
+interface SettingsApi {
+    @GET("v4/sg/en/mobile/telco/settings")
+    @Headers("Content-Type: application/json")
+    fun getRoamingStatus(@Query("keys") value: String): Call2<RoamingStatusResponse>
+
+    @Headers("Content-Type: application/json")
+    @POST("v4/sg/en/mobile/telco/settings")
+    fun updateSettings(@Body roamingSetRequest: RoamingSetRequest): Call2<SetRoamingStatusResponse>
+
+    /**
+     * Same GET as getRoamingStatus, scoped to a child line by child_sin, and returns a plain
+     * key-to-status map.
+     */
+    @GET("v4/sg/en/mobile/telco/settings")
+    fun getChildSettings(@Query("keys") value: String,
+                         @Query("child_sin") childSin: String
+    ): Call2<Map<String, RoamingStatus>>
+}

@@ -1,0 +1,160 @@
+package com.alsabex.selfcare.v2.settings.repo
+
+import a2.CacheStore
+import androidx.compose.foundation.text.g0_2
+import androidx.compose.ui.graphics.u2_2
+import settings.RoamingStatusResponse
+import settings.SettingsAddonRequest
+import settings.SettingsAddonResponse
+import settings.SettingsOptionsSetRequest
+import com.alsabex.selfcare.core.repository.TempTokenStore
+import com.alsabex.selfcare.data.local.application.SecurityDetails
+import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
+import app.prefs.CredentialsPreferences
+import app.prefs.UserPreferences
+import app.settings.items.AnalyticsItem
+import app.settings.items.ParentalControlItem
+import app.settings.items.ResetItem
+import app.settings.items.SecurityItem
+import app.settings.items.SettingItem
+import io.reactivex.internal.operators.mixed.SingleFlatMapObservable
+import io.reactivex.internal.operators.single.SingleObserveOn
+import k30.Preferences
+import r00.IoSchedulers
+import app.config.AppConfig
+import api2.AccountApi
+import api2.AccountWorkflowApi
+import xz.Call2
+import xz.Observable
+import yz.MainSchedulers
+
+/**
+ * Builds the settings list from the roaming-status response and writes telco and ecosystem
+ * settings.
+ */
+class SettingsRepository(
+        val settingsService: SettingsApi,
+        val accountService: AccountApi,
+        val settingsApi: api2.SettingsApi,
+        val accountWorkflowApi: AccountWorkflowApi,
+        val appConfig: AppConfig,
+        val prefs: SecurityDetails,
+        val userPreferences: UserPreferences,
+        val credentialsPreferences: CredentialsPreferences,
+        val tempTokenStore: TempTokenStore) {
+
+    /**
+     * Both branches fetch roaming status on the IO scheduler and deliver it on the main thread.
+     * They then expand the single response into setting items and collect them into one list. The
+     * branches differ only in the mapping function they pass.
+     */
+    fun getSettings2(): Call2<List<SettingItem>> {
+        return when {
+            credentialsPreferences.isDataOnlyAccount -> {
+                SingleFlatMapObservable(
+                        u2_2.c(0L, SingleObserveOn(
+                                settingsService.getRoamingStatus(appConfig.ROAMING_STATUS_API_KEY)
+                                        .subscribeOn(IoSchedulers.IO),
+                                MainSchedulers.mainThread())),
+                        ::getSettingsDataOnlyPlanFn)
+                        .toList()
+            }
+            else -> {
+                SingleFlatMapObservable(
+                        u2_2.c(0L, SingleObserveOn(
+                                settingsService.getRoamingStatus(appConfig.ROAMING_STATUS_API_KEY)
+                                        .subscribeOn(IoSchedulers.IO),
+                                MainSchedulers.mainThread())),
+                        ::getSettingsFn)
+                        .toList()
+            }
+        }
+    }
+
+    private fun getSettingsFn(roamingStatusResponse: RoamingStatusResponse): Observable<SettingItem> =
+        Observable.just(roamingStatusResponse)
+            .concatMap { r -> Observable.concat(settingCollectors.map { f -> f(r) }) }
+
+
+    private fun getSettingsDataOnlyPlanFn(roamingStatusResponse: RoamingStatusResponse): Observable<SettingItem> =
+            Observable.just(roamingStatusResponse)
+                    .concatMap { r -> Observable.concat(settingCollectors.map { f -> f(r) }) }
+
+
+    /**
+     * Array order is list order: reset, security, parental control, analytics. Observable.concat
+     * keeps that order. Each collector emits zero or one item, so a disabled item is simply
+     * absent.
+     */
+    private val settingCollectors = arrayOf<(RoamingStatusResponse) -> Observable<out SettingItem>>(
+        { resetItem(this) }, { securityItem(this) }, { getParentalControlItem(this, it) }, { analyticsItem(this) })
+
+    /**
+     * With API validation enabled, the cap is sent together with the temporary token; otherwise it
+     * is sent without one. The identity lambda passes the result through unchanged.
+     */
+    fun setRoamingCapAmount(amount: Float): io.reactivex.internal.operators.single.k_2<*> {
+        return if (FeatureFlags.getInstance().validateApiEnabled()) {
+            io.reactivex.internal.operators.single.k_2(
+                    g0_2.g(accountService.setRoamingCapWithToken(amount, tempTokenStore.getTempToken2()))) { it }
+        } else {
+            io.reactivex.internal.operators.single.k_2(g0_2.g(accountService.setRoamingCap(amount))) { it }
+        }
+    }
+
+    /**
+     * Nullable account number and setting are passed into the request as given.
+     */
+    fun setSetting(
+        accountNumber: String?,
+        settingValue: String,
+        setting: String?
+    ): Call2<SettingsAddonResponse> {
+        val h = SettingsAddonRequest(
+            accountNumber,
+            setting,
+            settingValue
+        )
+        return settingsApi.updateTelcoSettings(h)
+    }
+
+    /**
+     * The category is fixed to "ecosystem" and the request carries the cache store UUID. The call
+     * runs on IO and the result arrives on the main thread.
+     */
+    fun setEcosystemSetting(value: Any, paramName: String?) : Call2<Preferences> {
+        val h = SettingsOptionsSetRequest(
+            "ecosystem",
+            paramName,
+            value,
+            CacheStore.getUuid().toString())
+        return g0_2.g(u2_2.c(0L, SingleObserveOn(
+            settingsApi.updateSettingsOptionJson(h).subscribeOn(IoSchedulers.IO),
+            MainSchedulers.mainThread())))
+    }
+
+
+    companion object {
+        @JvmStatic
+        fun securityItem(repository: SettingsRepository) = if (repository.prefs.isIdentityInfo) {
+            Observable.just(SecurityItem())
+        } else Observable.empty<SecurityItem>()
+
+        @JvmStatic
+        fun analyticsItem(repository: SettingsRepository) = if (FeatureFlags.getInstance().isAnalyticsItemEnabled) {
+            Observable.just(AnalyticsItem(repository.userPreferences.analyticsStatus.get()))
+        } else Observable.empty<AnalyticsItem>()
+
+        @JvmStatic
+        fun resetItem(repository: SettingsRepository) = if (FeatureFlags.getInstance().isResetItemSettingEnabled) {
+            Observable.just(ResetItem())
+        } else Observable.empty<ResetItem>()
+
+        @JvmStatic
+        fun getParentalControlItem(repository: SettingsRepository, roamingResponse: RoamingStatusResponse) =
+                Observable.just(roamingResponse)
+                        .filter { it.parentalControl != null }
+                        .map { it.parentalControl!! }
+                        .map { ParentalControlItem(it) }
+    }
+}

@@ -1,0 +1,77 @@
+package com.alsabex.selfcare.v2.shop.model.network
+
+import androidx.compose.foundation.text.modifiers.f_2
+
+import com.alsabex.selfcare.v2.shop.model.pojo.ShopResponse
+import com.alsabex.selfcare.v2.shop.model.pojo.WfhResponse
+
+import app.list.ShopApi
+
+import app.purchase.OffersProduct
+
+import xz.Observable
+import xz.Single
+
+class ShopRepository(private val shopApi: ShopApi) {
+    /**
+     * Only products under subcategories whose code is "WFH_SPECIAL_SC" are kept. Null products are
+     * dropped, so the result can be an empty list.
+     */
+    fun getWfhProducts(): Single<List<WfhResponse.ProductsItem>> =
+            f_2.d(0L, shopApi.getWFHProducts())
+                    .flatMapIterable {
+                        it.result?.subcategories
+                    }
+                    .filter {
+                        (it.code ?: "").isNotEmpty() && it.code == "WFH_SPECIAL_SC"
+                    }
+                    .flatMapIterable {
+                        it.products
+                    }
+                    .collect<List<WfhResponse.ProductsItem>>({ mutableListOf() }, { list, item ->
+                        if (item != null) (list as MutableList<WfhResponse.ProductsItem>).add(item)
+                    })
+
+
+    /**
+     * Unlike the other product lists, every subcategory is read here with no code filter. Null
+     * products are still dropped.
+     */
+    fun getInsuranceProducts(): Single<List<WfhResponse.ProductsItem>> =
+            f_2.d(0L, shopApi.getInsuranceProducts())
+                    .flatMapIterable {
+                        it.result?.subcategories
+                    }
+
+                    .flatMapIterable {
+                        it.products
+                    }
+                    .collect<List<WfhResponse.ProductsItem>>({ mutableListOf() }, { list, item ->
+                        if (item != null) (list as MutableList<WfhResponse.ProductsItem>).add(item)
+                    })
+
+    /**
+     * Only subcategories whose code is "HIERARCHY-SHOP-V2" contribute. Null products are left out
+     * of the collected list.
+     */
+    fun getRoamingProducts(): Single<List<ShopResponse.ProductsItem>> =
+            f_2.d(0L, shopApi.getProducts())
+                    .flatMapIterable {
+                        it.result?.subcategories
+                    }.filter {
+                        (it.code ?: "").isNotEmpty() && it.code == "HIERARCHY-SHOP-V2"
+                    }
+                    .flatMapIterable {
+                        it.products
+                    }
+                    .collect<List<ShopResponse.ProductsItem>>({ mutableListOf() }, { list, item ->
+                        if (item != null) (list as MutableList<ShopResponse.ProductsItem>).add(item)
+                    })
+
+    /**
+     * Each offer in the response is emitted on its own instead of being collected into one list.
+     */
+    fun getOffersProducts(): Observable<OffersProduct> =
+            f_2.d(0L, shopApi.getOffersProducts())
+                    .flatMapIterable { it }
+}

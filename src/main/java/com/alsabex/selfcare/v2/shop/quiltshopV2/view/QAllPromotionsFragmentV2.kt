@@ -1,0 +1,77 @@
+package com.alsabex.selfcare.v2.shop.quiltshopV2.view
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.foundation.text.o_2
+import androidx.compose.ui.text.style.m_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import analytics3.SubscriptionActionListener
+import com.alsabex.selfcare.R
+import com.alsabex.selfcare.v2.main.BackStackWatcher
+import com.alsabex.selfcare.v2.shop.quiltshopV2.viewmodel.ShopViewModelV2
+import zz.a_2
+
+class QAllPromotionsFragmentV2 : QBaseShopFragment() {
+
+    override val screenTitle: String  = "QAllPromotionsFragment"
+    override val fragmentTag: String = "QAllPromotionsFragment"
+    lateinit var rvList : RecyclerView
+    override fun initView(rootView: View, savedInstanceState: Bundle?) {
+        // Pull-to-refresh is off only on this screen; the other shop tabs enable it.
+        refreshEnabled = false
+
+        // This is the only shop screen that shows its own toolbar and back navigation; the tabs
+        // keep it hidden.
+        isToolbarVisible = true
+        shouldShowInlineErrorView = true
+        setupToolbarNavigation()
+        setBackNavigationIcon()
+
+        shouldShowErrorDialog = true
+        rvList = rootView.findViewById<RecyclerView>(R.id.rv)
+
+        // Assigned before loadShop below, so a Loaded state always finds the lateinit adapter set.
+        quiltAdapter = m_2.f(getViewModel())
+
+        (rvList).apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = quiltAdapter
+        }
+
+        // opens the code screen for the code of the action's subscription
+        o_2.H(this).register(SubscriptionActionListener { action, _ ->
+            action.data?.subscription?.let {
+                // Nothing is submitted when the action has no data or subscription.
+                submitPromoCode(it.code)
+            }
+        }, null)
+
+
+        toolbarTitle = resources.getString(R.string.ncl_discover_offers_for_you)
+
+
+        parentFragmentManager.b(BackStackWatcher(1, this))
+
+        //fetch data
+        getViewModel().loadShop(ShopViewModelV2.ShopEvent.AllPromotions,false)
+    }
+
+
+    private val disposables = a_2()
+
+    override fun onStart() {
+        super.onStart()
+        // A new subscription is made on every start. Actions go to the listener with no bundle and
+        // are dropped while listener is null.
+        m_2.g(disposables, getViewModel().actions.subscribe {
+            listener?.onAction(it, null)
+        })
+    }
+
+    override fun onStop() {
+        super.onStop()
+        disposables.d()
+    }
+
+}

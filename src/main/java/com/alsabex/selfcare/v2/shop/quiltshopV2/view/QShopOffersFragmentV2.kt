@@ -1,0 +1,64 @@
+package com.alsabex.selfcare.v2.shop.quiltshopV2.view
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.foundation.text.o_2
+import androidx.compose.ui.text.style.m_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import analytics3.SubscriptionActionListener
+import com.alsabex.selfcare.R
+import com.alsabex.selfcare.v2.shop.quiltshopV2.viewmodel.ShopViewModelV2
+import zz.a_2
+
+class QShopOffersFragmentV2 : QBaseShopFragment() {
+
+    override val screenTitle: String  = "QShopOffersFragment"
+    override val fragmentTag: String = "QShopOffersFragment"
+    lateinit var rvList : RecyclerView
+    override fun initView(rootView: View, savedInstanceState: Bundle?) {
+        // Pull-to-refresh is enabled here, unlike the all-promotions screen.
+        refreshEnabled = true
+
+        isToolbarVisible = false
+
+        shouldShowErrorDialog = true
+        rvList = rootView.findViewById<RecyclerView>(R.id.rv)
+
+        // Assigned before loadShop so that a Loaded state never reaches an unset lateinit adapter.
+        quiltAdapter = m_2.f(getViewModel())
+
+        (rvList).apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = quiltAdapter
+        }
+
+        // opens the code screen for the code of the action's subscription
+        o_2.H(this).register(SubscriptionActionListener { action, _ ->
+            action.data?.subscription?.let {
+                // Nothing is submitted when the action has no data or subscription.
+                submitPromoCode(it.code)
+            }
+        }, null)
+        //fetch data
+        getViewModel().loadShop(ShopViewModelV2.ShopEvent.OffersShop,false)
+    }
+
+
+    private val disposables = a_2()
+
+    override fun onStart() {
+        super.onStart()
+        // Actions are forwarded with no bundle, and dropped when the host context is not an
+        // ActionListener.
+        m_2.g(disposables, getViewModel().actions.subscribe {
+            listener?.onAction(it, null)
+        })
+    }
+
+    override fun onStop() {
+        super.onStop()
+        disposables.d()
+    }
+
+}

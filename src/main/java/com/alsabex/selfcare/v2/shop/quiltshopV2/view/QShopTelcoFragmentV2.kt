@@ -1,0 +1,70 @@
+package com.alsabex.selfcare.v2.shop.quiltshopV2.view
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.foundation.text.o_2
+import androidx.compose.ui.text.style.m_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alsabex.selfcare.R
+import com.alsabex.selfcare.ui.dialog.PayGPopupDialog
+import com.alsabex.selfcare.v2.shop.quiltshopV2.viewmodel.ShopViewModelV2
+import popup.PopupEventListener
+import zz.a_2
+
+class QShopTelcoFragmentV2 : QBaseShopFragment() {
+
+    override val screenTitle: String  = "QShopOffersFragment"
+    override val fragmentTag: String = "QShopOffersFragment"
+    lateinit var rvList : RecyclerView
+    override fun initView(rootView: View, savedInstanceState: Bundle?) {
+        refreshEnabled = true
+
+        isToolbarVisible = false
+
+        shouldShowErrorDialog = true
+        rvList = rootView.findViewById<RecyclerView>(R.id.rv)
+
+        // Assigned before loadShop so that a Loaded state never reaches an unset lateinit adapter.
+        quiltAdapter = m_2.f(getViewModel())
+
+        (rvList).apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = quiltAdapter
+        }
+
+        // Pay-as-you-go popup events open the dialog. This registration passes the fragment
+        // itself, where the offers tabs pass null.
+        o_2.H(this).register(PopupEventListener(o_2.H(this), ::openPayAsYouGoPopup), this)
+        //fetch data
+        getViewModel().loadShop(ShopViewModelV2.ShopEvent.RoamShop,false)
+    }
+
+    private fun openPayAsYouGoPopup() {
+        val dialog = PayGPopupDialog()
+        // The tag lets the dialog be found again in parentFragmentManager.
+        dialog.show(parentFragmentManager, "PayGPopupDialog")
+    }
+
+
+    private val disposables = a_2()
+
+    override fun onStart() {
+        super.onStart()
+        m_2.g(disposables, getViewModel().actions.subscribe {
+            // Unlike the other shop tabs, actions here carry a bundle built from the
+            // "x-shop-telco" key and true. The bundle is only built when a listener exists.
+            listener?.let { anyListener->
+                val bundle = android.support.v4.media.a_2.b("x-shop-telco", true)
+                anyListener.onAction(it,bundle)
+            }
+
+        })
+    }
+
+    override fun onStop() {
+        super.onStop()
+        disposables.d()
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.alsabex.selfcare.v2.shop.view
+
+import json.JsonName
+
+/**
+ * Serialized with the JSON key "sku".
+ */
+data class BuyEntertainerRequest(
+        @JsonName("sku") private val sku: String
+)

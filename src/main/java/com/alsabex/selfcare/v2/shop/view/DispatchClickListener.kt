@@ -1,0 +1,54 @@
+package com.alsabex.selfcare.v2.shop.view
+
+import analytics.Analytics
+import android.os.Parcelable
+import android.view.View
+import com.alsabex.instrumentation.UserAction
+import com.alsabex.instrumentation.ViewIdentifierType
+import com.alsabex.selfcare.R
+import com.alsabex.selfcare.common.IActionTypeController
+import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.PromotionBanner
+import com.alsabex.selfcare.v2.shop.model.pojo.WfhResponse
+import resources.ResourceProvider
+
+class DispatchClickListener(
+    private val owner: Any,
+    private val payload: Parcelable,
+    private val type: Int
+) : View.OnClickListener {
+    /**
+     * type selects how owner and payload are cast: 0 expects a promotion dialog and banner,
+     * anything else a variants adapter and item. A mismatch throws ClassCastException.
+     */
+    override fun onClick(v: View) {
+        when (type) {
+            0 -> {
+                val fragment = owner as PromotionDialogFragment
+                val banner = payload as PromotionBanner
+                (fragment.activity as IActionTypeController).onAction(banner.actionButton?.action, null)
+                // The tracker is reset only after the banner action has been dispatched.
+                fragment.promotionTracker.value.reset()
+            }
+            else -> {
+                val adapter = owner as WfhVariantsAdapter
+                val item = payload as WfhResponse.VariantsItem
+                adapter.onVariantClick(item)
+                if (adapter.trackClick) {
+                    val metaData = mutableMapOf<String, String>().apply {
+                        // With no first popup pack, productID is sent as an empty string.
+                        with(item.specs?.popupPacks?.getOrNull(0)?.id ?: "") {
+                            put("productID", this)
+                        }
+                    }
+                    Analytics.trackEvent(
+                        R.string.wfh_banner_click,
+                        ViewIdentifierType.wfhSpecial,
+                        UserAction.click,
+                        ResourceProvider.getString(R.string.dashboard_uuid),
+                        metaData
+                    )
+                }
+            }
+        }
+    }
+}

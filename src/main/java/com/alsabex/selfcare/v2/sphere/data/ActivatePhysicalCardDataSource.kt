@@ -1,0 +1,26 @@
+package com.alsabex.selfcare.v2.sphere.data
+
+import androidx.compose.runtime.g2_2
+import app.sphere.model.SphereApi
+import com.alsabex.selfcare.v2.sphere.service.model.Card
+import session.UserSession
+import xz.o_2
+
+class ActivatePhysicalCardDataSource(
+    private val sphereService: SphereApi,
+    private val userSession: UserSession
+) : g2_2() {
+
+    fun save(action: ActivatePhysicalCardAction.ActivatePhysicalCardRequest): o_2<Any> {
+        return sphereService.activatePhysicalCard(userId = userSession.getUserId(), activation = action.activation)
+            .map { ActivatePhysicalCardAction.ActivatePhysicalCardByCard(it) }
+    }
+
+    sealed class ActivatePhysicalCardAction {
+        class ActivatePhysicalCardByCard(val card: Card)
+            : ActivatePhysicalCardAction()
+
+        class ActivatePhysicalCardRequest(val activation: Card.ActivateRequest)
+            : ActivatePhysicalCardAction()
+    }
+}

@@ -1,0 +1,29 @@
+package com.alsabex.selfcare.v2.sphere.data
+
+import androidx.compose.runtime.g2_2
+import app.sphere.model.SphereApi
+import com.alsabex.selfcare.v2.sphere.service.model.Card
+import session.UserSession
+import xz.o_2
+
+class CardLockDataSource(
+    private val sphereService: SphereApi,
+    private val userSession: UserSession
+) : g2_2() {
+
+    fun save(action: CardLockAction.CardLockRequest): o_2<Any> {
+        return sphereService.lockCard(
+            userId = userSession.getUserId(),
+            cardId = action.card.id,
+            reason = action.reason
+        ).map { CardLockAction.CardOnlyLockAction(it) }
+    }
+
+    sealed class CardLockAction {
+        class CardOnlyLockAction(val card: Card)
+            : CardLockAction()
+
+        class CardLockRequest(val card: Card, val reason: String)
+            : CardLockAction()
+    }
+}

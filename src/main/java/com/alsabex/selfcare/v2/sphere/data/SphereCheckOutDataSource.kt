@@ -1,0 +1,27 @@
+package com.alsabex.selfcare.v2.sphere.data
+
+import androidx.compose.foundation.text.modifiers.f_2
+import androidx.compose.runtime.g2_2
+import app.sphere.model.SphereApi
+import shop.CheckOutRequest
+import app.sphere2.SphereCheckOut
+import xz.o_2
+
+class SphereCheckOutDataSource(
+    private val sphereService: SphereApi
+) : g2_2() {
+
+    fun save(action: SphereCheckOutAction.SphereCheckOutRequest): o_2<Any> {
+        return f_2.d(0L, sphereService.shopCheckOut(requests = action.request))
+            .map { SphereCheckOutAction.SphereCheckOutResponseAction(it) }
+    }
+
+    sealed class SphereCheckOutAction {
+        class SphereCheckOutRequest(val request: List<CheckOutRequest>)
+            : SphereCheckOutAction()
+
+        class SphereCheckOutResponseAction(val response: SphereCheckOut)
+            : SphereCheckOutAction()
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.alsabex.selfcare.v2.sphere.data
+
+import androidx.compose.foundation.text.modifiers.f_2
+import androidx.datastore.preferences.protobuf.l_2
+import app.sphere.model.SphereApi
+import app.sphere2.SphereOrderConfirmation
+import com.alsabex.selfcare.v2.sphere.service.model.SphereOrder
+import xz.o_2
+
+class SphereOrderDataSource(
+    private val sphereService: SphereApi
+) : l_2() {
+
+    fun save(action: SphereOrderAction.SphereOrderRequest): o_2<Any> {
+
+        val response = action.orderId?.let {
+            sphereService.updateOrder(orderId = it, request = action.order!!)
+        } ?: sphereService.placeOrder(request = action.order!!)
+
+        return f_2.d(0L, response)
+            .map { SphereOrderAction.SphereOrderResultAction(it) }
+    }
+
+    sealed class SphereOrderAction {
+        class SphereOrderResultAction(val result: SphereOrderConfirmation)
+            : SphereOrderAction()
+
+        class SphereOrderRequest(val orderId : String?, val order: SphereOrder?)
+            : SphereOrderAction()
+    }
+}

@@ -1,0 +1,75 @@
+package com.alsabex.selfcare.v2.sphere.service.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import ys.b
+
+data class DeliverySlot(
+    @b("cost") val cost: Int,
+    @b("courier_slot_name") val slotName: String?,
+    @b("display_text") val dateDisplayText: String?,
+    @b("formatted_display_text") val formattedDisplayText: String?,
+    @b("full_date_time") val fullDateTime: String?,
+    @b("id") val id: Int,
+    @b("special") val isSpecial: Boolean,
+    @b("name") val name: String?,
+    @b("display_time") val timeDisplayText: String?,
+    @b("delivery_date") val deliveryDate: String?,
+    @b("date_time") val dateTime: String?
+) : Parcelable {
+
+    /**
+     * Eleven values in a fixed order. createFromParcel must read them in exactly this sequence
+     * because the parcel has no field names, so a new field goes at the same position in both
+     * places.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        with(dest) {
+            writeInt(cost)
+            // Nullable strings come back as null through writeString/readString.
+            writeString(slotName)
+            writeString(dateDisplayText)
+            writeString(formattedDisplayText)
+            writeString(fullDateTime)
+            writeInt(id)
+            // Stored as 1/0 and read back as true for any nonzero value.
+            writeInt(if (isSpecial) 1 else 0)
+            writeString(name)
+            writeString(timeDisplayText)
+            writeString(deliveryDate)
+            writeString(dateTime)
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    class DeliverySlotCreator : Parcelable.Creator<DeliverySlot> {
+        override fun createFromParcel(source: Parcel): DeliverySlot =
+            with(source) {
+                DeliverySlot(
+                    cost = this.readInt(),
+                    slotName = this.readString(),
+                    dateDisplayText = this.readString(),
+                    formattedDisplayText = this.readString(),
+                    fullDateTime = this.readString(),
+                    id = this.readInt(),
+                    isSpecial = this.readInt() != 0,
+                    name = this.readString(),
+                    timeDisplayText = this.readString(),
+                    deliveryDate = this.readString(),
+                    dateTime = this.readString()
+                )
+            }
+
+        override fun newArray(size: Int): Array<DeliverySlot?> =
+            arrayOfNulls(size)
+
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<DeliverySlot> = DeliverySlotCreator()
+    }
+}

@@ -1,0 +1,25 @@
+package com.alsabex.selfcare.v2.sphere.view.dashboard.activate
+
+import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.compose.ui.graphics.e1_2
+
+class ActivateEditorActionListener(private val fragment: SphereActivatePhysicalCardFragment) :
+    TextView.OnEditorActionListener {
+    /**
+     * Only IME_ACTION_SEND is consumed, by returning true. Other actions return false and keep
+     * their default handling.
+     */
+    override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
+        return  when (actionId) {
+            EditorInfo.IME_ACTION_SEND -> {
+                fragment.activity?.apply {
+                    e1_2.w(this,v); }
+                fragment.submitActivation()
+                true
+            }
+            else -> false
+        }
+    }
+}

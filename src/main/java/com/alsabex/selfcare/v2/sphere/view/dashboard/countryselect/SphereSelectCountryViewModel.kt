@@ -1,0 +1,44 @@
+package com.alsabex.selfcare.v2.sphere.view.dashboard.countryselect
+
+import androidx.lifecycle.MutableLiveData
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
+import com.alsabex.selfcare.v2.sphere.service.model.Country
+import com.alsabex.selfcare.v2.sphere.service.model.Forex
+import session.UserSession
+import sphere.ServiceSourceFactory
+import sphere.SphereViewModelFactory
+import app.sphere.model.SphereApi
+import app.sphere2.CountryConfig
+
+/**
+ * Exposes country-selection state through getData2() as either the loaded country config or forex
+ * data.
+ */
+class SphereSelectCountryViewModel(sphereApi: SphereApi, userSession: UserSession) :
+    BaseViewModel<SphereSelectCountryViewModel.CountryState>() {
+    sealed class CountryState {
+        class CountriesLoaded(val countriesResponse: CountryConfig) : CountryState()
+        class ForexState(val forex: Forex) : CountryState()
+    }
+
+    private val stateLiveData = MutableLiveData<CountryState>()
+    override fun getData2(): MutableLiveData<CountryState> = stateLiveData
+    private val countryRepository = ServiceSourceFactory(sphereApi, userSession)
+    private val forexRepository = SphereViewModelFactory(sphereApi, userSession)
+    /**
+     * Stays null until a caller sets it; nothing in this class assigns it.
+     */
+    var selectedCountry: Country? = null
+    override fun onRefreshData() {
+        val userId = countryRepository.userSession.userId
+        // Each refresh starts a new fetch for the current user and keeps the subscription in
+        // disposables. Success publishes CountriesLoaded, and failure is printed and then sent to
+        // onError3.
+        disposables += countryRepository.sphereApi.getCountries(userId)
+            .subscribeOn(r00.a_2.c)
+            .observeOn(yz.a_2.a())
+            .subscribe({ setData(CountryState.CountriesLoaded(it)) },
+                { it.printStackTrace(); onError3(it) })
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.alsabex.selfcare.v2.sphere.view.ekyc
+
+import androidx.compose.ui.text.style.m_2
+import app.base.viewmodel.BaseActionViewModel
+import com.alsabex.modules.login.api.service.UserLoginApi
+import com.alsabex.selfcare.v2.secretprefs.categories.LoginFlags
+import session.UserSession
+import app.sphere.SphereStore
+
+class SphereEkycViewModel(
+        private val session: UserSession,
+        private val tokenStore: SphereStore,
+        private val loginService: UserLoginApi,
+        private val loginFlags: LoginFlags
+) : BaseActionViewModel() {
+    sealed class SphereEkycAction {
+        object SphereEkycActionLoad : SphereEkycAction()
+    }
+
+    sealed class SphereEkycResult {
+        class SphereEkycResultError(val message: String) : SphereEkycResult()
+        object SphereEkycResultIdle : SphereEkycResult()
+        object SphereEkycResultSuccess : SphereEkycResult()
+    }
+
+    override fun handleAction(action: Any?) {
+        // Any other action type, or null, throws ClassCastException here.
+        action as SphereEkycAction
+        // canAutoLogin is always true, so a stored last order ID alone skips the profile call.
+        if (tokenStore.getSphereLastOrderId().isNotEmpty() && canAutoLogin) {
+            postResult(SphereEkycResult.SphereEkycResultSuccess)
+        } else {
+            // The flag only picks which profile endpoint is called. Success ignores the returned
+            // profile.
+            val loginV4Enabled = loginFlags.loginV4Enabled()
+            m_2.g(disposables, (if (loginV4Enabled) {
+                this.loginService.getUserProfile()
+            } else {
+                this.loginService.getProfile(this.session.userId)
+            })
+                    .subscribeOn(r00.a_2.c)
+                    .observeOn(yz.a_2.a())
+                    .subscribe(
+                            { postResult(SphereEkycResult.SphereEkycResultSuccess) },
+                            { postResult(SphereEkycResult.SphereEkycResultError(it.message.orEmpty())) }
+                    ))
+        }
+    }
+
+    private val canAutoLogin = true
+}

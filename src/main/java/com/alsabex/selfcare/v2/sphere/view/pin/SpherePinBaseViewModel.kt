@@ -1,0 +1,38 @@
+package com.alsabex.selfcare.v2.sphere.view.pin
+
+import androidx.compose.ui.text.style.m_2
+import androidx.lifecycle.MutableLiveData
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
+import xz.o_2
+import yz.a_2
+import java.util.concurrent.TimeUnit
+
+abstract class SpherePinBaseViewModel<T> : BaseViewModel<T>() {
+    var storedPin: String? = null
+
+    val pinText: MutableLiveData<String> = MutableLiveData()
+    val pinValid: MutableLiveData<Boolean?> = MutableLiveData()
+    open val biometricVisible: MutableLiveData<Boolean> = MutableLiveData(false)
+    open val resetVisible: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    abstract val labelRes: MutableLiveData<Int>
+    abstract val arcTitleRes: MutableLiveData<Int>
+
+    fun pinChange(pin: String) {
+        // Validate once all four digits have been entered
+        if (pin.length == 4) {
+            val disposable = o_2.just(pin)
+                .delay(300, TimeUnit.MILLISECONDS)
+                .observeOn(a_2.a())
+                .subscribe { p ->
+                    pinValid.value = matchesPin(storedPin, p)
+                    pinText.postValue("")
+                }
+            m_2.g(disposables, disposable)
+        }
+    }
+
+    open fun matchesPin(securePin: String?, pin: String): Boolean =
+        securePin.isNullOrEmpty() ||
+                pin == securePin
+}

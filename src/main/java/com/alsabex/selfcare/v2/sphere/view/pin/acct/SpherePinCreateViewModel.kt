@@ -1,0 +1,33 @@
+package com.alsabex.selfcare.v2.sphere.view.pin.acct
+
+import androidx.lifecycle.MutableLiveData
+import com.alsabex.selfcare.R
+import com.alsabex.selfcare.v2.sphere.view.pin.SpherePinBaseViewModel
+
+class SpherePinCreateViewModel : SpherePinBaseViewModel<String>() {
+    private val titleRes = MutableLiveData<Int>(R.string.sphere_create_pin_title)
+    private val labelRes = MutableLiveData<Int>(R.string.sphere_create_pin_label)
+    /**
+     * Collects the PIN being created and is exposed to the base class through getData2.
+     */
+    val pinInput = MutableLiveData<String>()
+
+    /**
+     * No stored PIN is needed while creating one, so a refresh has nothing to load.
+     */
+    override fun onRefreshData() {
+        // Nothing to refresh
+    }
+
+    override fun getTitleRes(): MutableLiveData<Int> {
+        return titleRes
+    }
+
+    override fun getLabelRes(): MutableLiveData<Int> {
+        return labelRes
+    }
+
+    override fun getData2(): MutableLiveData<String> {
+        return pinInput
+    }
+}

@@ -1,0 +1,73 @@
+package com.alsabex.selfcare.v2.sphere.view.pin.reset
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.ui.graphics.e1_2
+import com.alsabex.selfcare.R
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
+import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
+import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinUnlockViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class SpherePinResetFragment : SphereArcedMVVMFragment(), NavParent {
+    override val fragmentTag: String
+        get() = "PinResetFragment"
+
+    override val screenTitle: String
+        get() = ""
+
+    /**
+     * Scoped to this fragment so that child fragments using parentFragment as owner get this same
+     * instance.
+     */
+    private val mViewModel: SpherePinResetViewModel by viewModel(ownerProducer = { this })
+    private val unlockViewModel : SpherePinUnlockViewModel by viewModel()
+
+    override val viewModel: BaseViewModel
+        get() = mViewModel
+
+    override fun getContentLayoutRes() = 0
+
+    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
+        arcColor = SphereArcedMVVMFragment.ArcColor.VIOLET
+        activity?.let { e1_2.w(it, view) }
+        mViewModel.stateLiveData.observe(this) { status ->
+            when(status){
+                in listOf(UNLOCKED, VERIFY_PIN) -> showNavBack()
+                in listOf(LOCKED, LOCKED_EXPIRED) -> showNavDone()
+                else -> showNavDone()
+            }
+        }
+
+        mViewModel.securityCodeLiveData.observe(this) {
+            // NO_VALUE means nothing to show. Otherwise, first is the alert message and second is
+            // the logout flag, which is stored before the alert appears.
+            if (it != NO_VALUE) {
+                unlockViewModel.logoutPending = it.second
+                showAlert(R.string.sphere_label_logout, it.first) {
+                }
+            }
+        }
+    }
+
+    override fun dismiss() {
+        activity?.onBackPressed()
+    }
+
+    /**
+     * A finished or skipped lock countdown reloads the reset state through refresh(false).
+     */
+    override fun onLockExpired() {
+        mViewModel.refresh(false)
+    }
+
+    companion object Factory {
+        fun create(arguments: Bundle?): SpherePinResetFragment {
+            return SpherePinResetFragment().apply {
+                this.arguments = arguments
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,132 @@
+package com.alsabex.selfcare.v2.sphere.view.pin.reset
+
+import androidx.compose.ui.text.style.m_2
+import androidx.lifecycle.MutableLiveData
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
+import logging.Logger
+import schedulers.MainSchedulers
+import session.UserSession
+import app.sphere.model.SphereApi
+import app.sphere2.ActionRequest
+import app.sphere.SphereStore
+import java.util.concurrent.TimeUnit
+
+/**
+ * Shows a reset flow that allows three sends, then locks for a growing time on every fourth
+ * attempt.
+ */
+class SpherePinResetViewModel(
+    private val userSession: UserSession,
+    private val pinStore: SphereStore,
+    private val pinResetRepository: SphereApi
+) : BaseViewModel<SpherePinResetViewModel.UiState>() {
+
+    sealed class UiState {
+        object Idle : UiState()
+
+        object Sending : UiState()
+
+        object Locked : UiState()
+    }
+
+    val stateLiveData = MutableLiveData<UiState>()
+    val loadingLiveData = MutableLiveData<Boolean>()
+
+    val securityCodeLiveData = MutableLiveData<String>()
+
+    init {
+        checkAttemptWindow()
+
+        // A sync time of 0 means no reset has been sent, so the screen starts Idle; any other
+        // value starts it Locked.
+        val lastSyncTime = pinStore.getSphereSyncTime()
+        setState(if (lastSyncTime == 0L) UiState.Idle else UiState.Locked)
+
+        pendingRefresh.value = false
+    }
+
+    override fun getData2(): MutableLiveData<UiState> {
+        return stateLiveData
+    }
+
+    /**
+     * Idle sends at once and moves to Sending; Sending sends again after a 3-second delay; Locked
+     * goes back to Idle.
+     */
+    override fun onRefreshData() {
+        when (stateLiveData.value) {
+            is UiState.Idle -> {
+                stateLiveData.value = UiState.Sending
+                sendResetRequest(0)
+            }
+            is UiState.Sending -> {
+                sendResetRequest(3)
+            }
+            is UiState.Locked -> stateLiveData.value = UiState.Idle
+        }
+    }
+
+    fun checkAttemptWindow() {
+        val curTime = System.currentTimeMillis()
+        val lastSendTime = pinStore.getSphereLastTopupTime()
+        val difference = curTime - lastSendTime
+
+        // 15 min is 900000 ms. After 15 quiet minutes the attempt count and stored time go back to
+        // 0. A lock end time in the future gives a negative difference, so no reset happens.
+        if (difference > 15 * 60 * 1000) {
+            Logger.debug("Last attempt more than 15 mins ago")
+
+            pinStore.setSphereVersion(0)
+            pinStore.setSphereLastTopupTime(0)
+        } else {
+            Logger.debug("Last attempt less than 15 mins ago")
+        }
+    }
+
+    fun sendResetRequest(timeout: Long) {
+        // Set to false while the request runs and to true once it succeeds or fails.
+        loadingLiveData.value = false
+
+        val curTime = System.currentTimeMillis()
+        // Stored before sending, so a later init sees a non-zero sync time and starts Locked.
+        pinStore.setSphereSyncTime(curTime)
+
+        checkAttemptWindow()
+
+        val curAttemptCount = pinStore.getSphereRetryCount() + 1
+        pinStore.setSphereVersion(curAttemptCount)
+
+        // Every fourth attempt locks. Attempt 4 gives 4 + 4/4 = 5 minutes (300000 ms), and attempt
+        // 8 gives 6 minutes.
+        if (curAttemptCount >= 4 && curAttemptCount % 4 == 0) {
+            val timeout = 4 * 60 * 1000 + curAttemptCount / 4 * 1000 * 60
+
+            // Stores when the lock ends, not when it was set.
+            pinStore.setSphereLastTopupTime(System.currentTimeMillis() + timeout)
+
+            stateLiveData.value = UiState.Locked
+        } else {
+            m_2.g(
+                disposables,
+                pinResetRepository.performAction(
+                    userSession.getUserId(),
+                    ActionRequest()
+                )
+                    .observeOn(MainSchedulers.mainThread())
+                    .delaySubscription(timeout, TimeUnit.SECONDS)
+                    .subscribe({
+                        // A missing code leaves the stored token unchanged.
+                        val code = it["security_code"] as String?
+                        if (code != null) {
+                            pinStore.setSphereToken(code)
+                            securityCodeLiveData.value = code
+                        }
+                        loadingLiveData.value = true
+                    }) {
+                        Logger.error(it.message)
+                        loadingLiveData.value = true
+                    }
+            )
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.alsabex.selfcare.v2.standalone_5g.services.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import ys.b
+
+data class OrderSummaryRequest(
+    @b("reason") val reason:String,
+    @b("delivery_type") val deliveryType: String,
+    @b("order_type") val orderType: String,
+) : Parcelable {
+    /**
+     * The fields are non-null, so a null string read here throws a NullPointerException. The order
+     * is reason, deliveryType, orderType.
+     */
+    constructor(parcel: Parcel) : this(
+        parcel.readString()!!,
+        parcel.readString()!!,
+        parcel.readString()!!
+    )
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(reason)
+        parcel.writeString(deliveryType)
+        parcel.writeString(orderType)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<OrderSummaryRequest> {
+        override fun createFromParcel(parcel: Parcel): OrderSummaryRequest {
+            return OrderSummaryRequest(parcel)
+        }
+
+        override fun newArray(size: Int): Array<OrderSummaryRequest?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

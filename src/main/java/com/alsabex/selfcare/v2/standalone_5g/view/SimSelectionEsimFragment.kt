@@ -1,0 +1,107 @@
+package com.alsabex.selfcare.v2.standalone_5g.view
+
+import app.adapter2.DelegateRecyclerAdapter
+import analytics3.ActionListener
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.compose.animation.core.x_2
+import androidx.compose.ui.text.style.m_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.base.viewmodel.BaseActionViewModel
+import com.alsabex.api.model.common.Action
+import com.alsabex.instrumentation.clevertap.ClevertapUtils
+import com.alsabex.selfcare.R
+import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
+import com.alsabex.selfcare.v2.standalone_5g.viewmodel.Standalone5GViewModel
+import app.components.ListComponent
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * Shows the eSIM quilt screen and passes widget actions to a host that implements ActionListener.
+ */
+class SimSelectionEsimFragment : MVVMBaseFragmentV2() {
+    private val mViewModel: Standalone5GViewModel by viewModel()
+    private lateinit var mRecyclerView: RecyclerView
+    private lateinit var quiltAdapter: DelegateRecyclerAdapter
+    private var mListener: ActionListener? = null
+    private val layoutId = R.layout.fragment_quiltv2
+
+    private val mDisposable = zz.a_2()
+    override fun getFragmentTag(): String {
+        return "Standalone5GESimScreen"
+    }
+
+    override fun getScreenTitle(): String {
+        return "Standalone5GESimScreen"
+    }
+
+    override fun getContentLayoutId(): Int {
+        return layoutId
+    }
+
+    override fun getViewModel(): BaseActionViewModel {
+        return mViewModel
+    }
+
+    override fun initView(view: View, arguments: Bundle?) {
+        setRefreshEnabled(false)
+        showError(null)
+        showInlineError = false
+        setToolbarVisible(false)
+
+        mRecyclerView = view.findViewById<RecyclerView>(R.id.rv)
+        // 50dp bottom padding
+        val scale = resources.displayMetrics.density
+        // Rounds to the nearest pixel: density 2.625 gives 131.75, stored as 131, and density 3
+        // gives 150.
+        val pxValue = (50 * scale + 0.5f).toInt()
+        mRecyclerView.setPadding(0, 0, 0, pxValue)
+
+        quiltAdapter = m_2.f(mViewModel)
+        mRecyclerView.layoutManager = LinearLayoutManager(mRecyclerView.context)
+        mRecyclerView.setAdapter(quiltAdapter)
+        // Each action is forwarded with the same tag as getFragmentTag, and the call is skipped
+        // when the context is not an ActionListener.
+        m_2.g(mDisposable, mViewModel.actions().subscribe { action: Action ->
+            val bundle = x_2.b("tag", "Standalone5GESimScreen")
+            (context as? ActionListener)?.onAction(action, bundle)
+        })
+        mViewModel.onEvent(Standalone5GViewModel.Event.LOAD, false)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The host must implement ActionListener, or attaching throws ClassCastException.
+        mListener = context as ActionListener
+    }
+
+    /**
+     * Only QuiltLoaded is handled, and other states are ignored.
+     */
+    override fun <T> handleEvent(data: T) {
+        when (data) {
+            is Standalone5GViewModel.ViewState.QuiltLoaded -> {
+                val quiltResponse = data.response
+                for (widget in quiltResponse.pageWidgets) {
+                    if (widget is ListComponent) {
+                        // A list component only sets the toolbar title, which is empty when the
+                        // component has no header. It gets no view here.
+                        val title = widget.header?.title ?: ""
+                        setToolbarTitle(title)
+                    } else {
+                        val bundle = x_2.b("tag", "Standalone5GESimScreen")
+                        // Other page widgets build their views directly on the fragment's root
+                        // view, apart from the adapter's widgetList.
+                        widget.createView(requireView(), context as? ActionListener, bundle)
+                    }
+                }
+                quiltAdapter.setData(quiltResponse.widgetList)
+                ClevertapUtils.sendScreenViewEvent(quiltResponse)
+            }
+
+            else -> {}
+        }
+    }
+}

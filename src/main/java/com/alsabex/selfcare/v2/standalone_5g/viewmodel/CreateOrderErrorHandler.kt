@@ -1,0 +1,36 @@
+package com.alsabex.selfcare.v2.standalone_5g.viewmodel
+
+import com.google.gson.Gson
+import com.newrelic.agent.android.instrumentation.GsonInstrumentation
+import com.newrelic.agent.android.instrumentation.Instrumented
+import orderapi.CreateOrderResponse
+import kotlin.jvm.functions.Function1
+import retrofit2.HttpException
+
+/**
+ * An HTTP failure is posted as a CreateOrderResult success so the view shows the server's order
+ * response. Any other throwable goes to postError.
+ */
+@Instrumented
+internal class CreateOrderErrorHandler(private val viewModel: Standalone5GViewModel) :
+    Function1<Throwable, Unit> {
+
+    override fun invoke(error: Throwable) {
+        if (error is HttpException) {
+            // The HTTP error body carries an order response that is shown as a result
+            val response = GsonInstrumentation.fromJson(
+                    Gson(),
+                    error.response()?.errorBody()?.string(),
+                    CreateOrderResponse::class.java,
+                )
+            // string() consumes the error body, so it cannot be read a second time.
+            viewModel.postSuccess(
+                    Standalone5GViewModel.ViewState.CreateOrderResult(
+                        response,
+                    ),
+                )
+        } else {
+            viewModel.postError(error)
+        }
+    }
+}

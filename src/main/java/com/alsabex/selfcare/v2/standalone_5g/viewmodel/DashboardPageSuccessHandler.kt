@@ -1,0 +1,23 @@
+package com.alsabex.selfcare.v2.standalone_5g.viewmodel
+
+import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
+import kotlin.jvm.functions.Function1
+
+/**
+ * Only OkState counts as success. Any other State2 is posted as an error whose message is that
+ * state's toString().
+ */
+internal class DashboardPageSuccessHandler(private val viewModel: Standalone5GViewModel) :
+    Function1<QuiltDelegate.State2, Unit> {
+
+    override fun invoke(result: QuiltDelegate.State2) {
+        when (result) {
+            is QuiltDelegate.State2.OkState -> {
+                viewModel.postSuccess(
+                    Standalone5GViewModel.ViewState.DashboardResult(result.response),
+                )
+            }
+            else -> viewModel.postError(Throwable(result.toString()))
+        }
+    }
+}

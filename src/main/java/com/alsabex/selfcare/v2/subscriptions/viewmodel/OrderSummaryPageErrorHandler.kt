@@ -1,0 +1,11 @@
+package com.alsabex.selfcare.v2.subscriptions.viewmodel
+
+class OrderSummaryPageErrorHandler(private val viewModel: SubscriptionsViewModel) :
+    (Throwable) -> Unit {
+    /**
+     * Posts the throwable as given, with no wrapping or added message.
+     */
+    override fun invoke(error: Throwable) {
+        viewModel.postError(error)
+    }
+}

@@ -1,0 +1,155 @@
+package com.alsabex.selfcare.v2.subscriptions.viewmodel
+
+import androidx.compose.ui.text.style.m_2
+import app.base.viewmodel.BaseActionViewModel
+import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
+import app.shopback.SanitizedQuiltResponse
+
+class SubscriptionsViewModel(private val delegate: QuiltDelegate)
+    : BaseActionViewModel<SubscriptionsViewModel.SubscriptionPage>(), QuiltDelegate by delegate {
+
+    /**
+     * Every state wraps the same SanitizedQuiltResponse type, and the class is abstract rather
+     * than sealed, so any `when` over these states needs an else branch.
+     */
+    abstract class QuiltResponseState {
+
+        class LoadingState(val quiltResponse: SanitizedQuiltResponse) : QuiltResponseState()
+        class SuccessState(val quiltResponse: SanitizedQuiltResponse) : QuiltResponseState()
+        class ErrorState(val quiltResponse: SanitizedQuiltResponse) : QuiltResponseState()
+        class EmptyState(val quiltResponse: SanitizedQuiltResponse) : QuiltResponseState()
+        class RetryState(val quiltResponse: SanitizedQuiltResponse) : QuiltResponseState()
+        class RefreshState(val quiltResponse: SanitizedQuiltResponse) : QuiltResponseState()
+        class CancelledState(val quiltResponse: SanitizedQuiltResponse) : QuiltResponseState()
+        class UnknownState(val quiltResponse: SanitizedQuiltResponse) : QuiltResponseState()
+    }
+
+    /**
+     * This hierarchy is not sealed, and the `when` in navigate is a statement with no else branch,
+     * so a new subclass compiles but is silently ignored until navigate gets a branch for it.
+     */
+    abstract class SubscriptionPage {
+        data class ProductDetailsPage(val productCode: String) : SubscriptionPage()
+        data class OrderSummaryPage(val productCode: String, val productVariantCode: String) : SubscriptionPage()
+        data class OccupationSelectionPage(val productCode: String) : SubscriptionPage()
+        /**
+         * The three plan pages take the same product_code and occupation pair and differ only in
+         * the endpoint key and the state they emit.
+         */
+        data class BasicPlanPage(val productCode: String, val occupation: String) : SubscriptionPage()
+        data class StandardPlanPage(val productCode: String, val occupation: String) : SubscriptionPage()
+        data class PrestigePlanPage(val productCode: String, val occupation: String) : SubscriptionPage()
+        data class OrderDetailsPage(val subscriptionId: String) : SubscriptionPage()
+        /**
+         * UnsubscribePage is an object because it carries no parameters, so its branch uses
+         * getApiDataSimple with just the key.
+         */
+        object UnsubscribePage : SubscriptionPage()
+    }
+
+    // Loads the quilt page for the requested screen; each subscription is kept in the view model's disposables
+    override fun navigate(page: SubscriptionPage) {
+        // The state class emitted tells observers which page answered, not how the load went:
+        // OrderSummaryPage yields EmptyState and OrderDetailsPage yields ErrorState. Anything
+        // observing these states must keep this mapping in step.
+        when (page) {
+            is SubscriptionPage.ProductDetailsPage -> {
+                // The parameter map keys, such as product_code, are sent exactly as written here.
+                // Every subscribe call also passes failures to emitError, so no request is left
+                // without an error handler.
+                m_2.g(disposables, delegate.getApiData(
+                        "subscription-product-details",
+                        true,
+                        mapOf(),
+                        mapOf("product_code" to page.productCode))
+                        .subscribe({ emitState(QuiltResponseState.RefreshState(it.quiltResponse)) },
+                                { emitError(it) }))
+            }
+            is SubscriptionPage.OrderSummaryPage -> {
+                m_2.g(disposables, delegate.getApiData(
+                        "subscription-order-summary",
+                        true,
+                        mapOf(),
+                        mapOf(
+                                "product_code" to page.productCode,
+                                "product_variant_code" to page.productVariantCode
+                        ))
+                        .subscribe({ emitState(QuiltResponseState.EmptyState(it.quiltResponse)) },
+                                { emitError(it) }))
+            }
+            is SubscriptionPage.OccupationSelectionPage -> {
+                m_2.g(disposables, delegate.getApiData(
+                        "subscription-occupation-class-selection",
+                        true,
+                        mapOf(),
+                        mapOf("product_code" to page.productCode))
+                        .subscribe({ emitState(QuiltResponseState.SuccessState(it.quiltResponse)) },
+                                { emitError(it) }))
+            }
+            is SubscriptionPage.BasicPlanPage -> {
+                m_2.g(disposables, delegate.getApiData(
+                        "subscription-basic-plan",
+                        true,
+                        mapOf(),
+                        mapOf(
+                                "product_code" to page.productCode,
+                                "occupation" to page.occupation
+                        ))
+                        .subscribe({ emitState(QuiltResponseState.LoadingState(it.quiltResponse)) },
+                                { emitError(it) }))
+            }
+            is SubscriptionPage.StandardPlanPage -> {
+                m_2.g(disposables, delegate.getApiData(
+                        "subscription-standard-plan",
+                        true,
+                        mapOf(),
+                        mapOf(
+                                "product_code" to page.productCode,
+                                "occupation" to page.occupation
+                        ))
+                        .subscribe({ emitState(QuiltResponseState.CancelledState(it.quiltResponse)) },
+                                { emitError(it) }))
+            }
+            is SubscriptionPage.PrestigePlanPage -> {
+                m_2.g(disposables, delegate.getApiData(
+                        "subscription-prestige-plan",
+                        true,
+                        mapOf(),
+                        mapOf(
+                                "product_code" to page.productCode,
+                                "occupation" to page.occupation
+                        ))
+                        .subscribe({ emitState(QuiltResponseState.RetryState(it.quiltResponse)) },
+                                { emitError(it) }))
+            }
+            is SubscriptionPage.OrderDetailsPage -> {
+                m_2.g(disposables, delegate.getApiData(
+                        "subscription-order-details",
+                        true,
+                        mapOf(),
+                        mapOf(
+                                "subscription_id" to page.subscriptionId
+                        ))
+                        .subscribe({ emitState(QuiltResponseState.ErrorState(it.quiltResponse)) },
+                                { emitError(it) }))
+            }
+            is SubscriptionPage.UnsubscribePage -> {
+                m_2.g(disposables, delegate.getApiDataSimple(
+                        "subscriptions-insurance",
+                        true
+                )
+                        .subscribe({ emitState(QuiltResponseState.UnknownState(it.quiltResponse)) },
+                                { emitError(it) }))
+
+            }
+        }
+    }
+
+    /**
+     * Clearing is passed on to the delegate, so work the delegate holds ends together with this
+     * view model.
+     */
+    public override fun onCleared() {
+        delegate.onCleared()
+    }
+}

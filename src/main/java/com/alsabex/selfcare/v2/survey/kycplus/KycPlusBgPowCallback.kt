@@ -1,0 +1,15 @@
+package com.alsabex.selfcare.v2.survey.kycplus
+
+import com.alsabex.selfcare.R
+import w4.ResultListener
+
+class KycPlusBgPowCallback(
+    val fragment: KycPlusFragment
+) : ResultListener<Throwable> {
+    /**
+     * Any Throwable result sets the bg_pow raw animation on avBgPow.
+     */
+    override fun onResult(result: Throwable) {
+        fragment.avBgPow.setAnimation(R.raw.bg_pow)
+    }
+}

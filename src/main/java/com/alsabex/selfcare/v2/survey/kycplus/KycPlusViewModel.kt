@@ -1,0 +1,81 @@
+package com.alsabex.selfcare.v2.survey.kycplus
+
+import androidx.compose.ui.text.style.m_2
+import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
+import com.alsabex.selfcare.v2.survey.repo.SurveyRepo
+import com.alsabex.selfcare.v2.survey.view.model.SurveyDetailsUI
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.single.SingleFlatMap
+import io.reactivex.internal.operators.single.SingleObserveOn
+import app.base.viewmodel.BaseActionViewModel
+
+class KycPlusViewModel (
+    private val viewModel: QuiltDelegate,
+    private val surveyRepository: SurveyRepo,
+) : BaseActionViewModel(), QuiltDelegate by viewModel {
+
+    //<editor-fold defaultstate="collapsed" desc="Private">
+
+    private fun surveyDetails() = surveyRepository.surveyDetails ()
+
+    //</editor-fold>
+
+    //<editor-fold defaultstate="collapsed" desc="UI State">
+
+    sealed class KycPlusUiState {
+
+        class DetailsLoadedState(
+            val holder : SurveyDetailsUI
+        ) : KycPlusUiState()
+
+    }
+
+    //</editor-fold>
+
+    //<editor-fold defaultstate="collapsed" desc="Actions">
+
+    sealed class KycPlusViewModelAction {
+
+        object LoadAction : KycPlusViewModelAction()
+
+    }
+
+    //</editor-fold>
+
+    //<editor-fold defaultstate="collapsed" desc="Action Handling">
+
+    override fun handleAction(action: Any) {
+
+        // Any action that is not a KycPlusViewModelAction throws ClassCastException here.
+        when (action as KycPlusViewModelAction) {
+            is KycPlusViewModelAction.LoadAction -> {
+
+                val subscribeOn = surveyDetails().n(r00.a_2.c)
+                val observeOn = SingleObserveOn(subscribeOn, yz.a_2.a())
+                // Each response becomes a SurveyDetailsUI before it reaches saveDetails.
+                val flatMap = SingleFlatMap(observeOn) { response -> response.toSurveyDetailsUI() }
+                val single = io.reactivex.internal.operators.single.d_2(flatMap) { details -> saveDetails(details) }
+                // Only a success posts DetailsLoadedState. Errors go to Functions.e, and no state
+                // is posted for them.
+                val observer = ConsumerSingleObserver(
+                    { details: SurveyDetailsUI -> postState(KycPlusUiState.DetailsLoadedState(details)) },
+                    Functions.e
+                )
+                single.a(observer)
+                m_2.g(disposables, observer)
+
+            }
+        }
+
+    }
+
+    //</editor-fold>
+
+    override fun onCleared() {
+        // This override replaces the call the delegation would forward, so the delegate is cleared
+        // explicitly after the base class.
+        super<BaseActionViewModel>.onCleared()
+        viewModel.onCleared()
+    }
+}

@@ -1,0 +1,14 @@
+package com.alsabex.selfcare.v2.survey.kycplus
+
+import com.alsabex.selfcare.v2.survey.view.model.SurveyDetailsUI
+import reactive.Call2
+
+class KycPlusViewModelHandleAction1 :
+    (SurveyDetailsUI) -> Call2<KycPlusViewModel.KycPlusUiState.DetailsLoadedState> {
+    /**
+     * Wraps the loaded details in DetailsLoadedState so the chain emits a UI state.
+     */
+    override fun invoke(p1: SurveyDetailsUI): Call2<KycPlusViewModel.KycPlusUiState.DetailsLoadedState> {
+        return Call2.of(KycPlusViewModel.KycPlusUiState.DetailsLoadedState(p1))
+    }
+}

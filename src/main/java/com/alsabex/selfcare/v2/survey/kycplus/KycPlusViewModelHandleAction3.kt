@@ -1,0 +1,11 @@
+package com.alsabex.selfcare.v2.survey.kycplus
+
+class KycPlusViewModelHandleAction3(private val context: KycPlusViewModel) :
+    (KycPlusViewModel.KycPlusUiState) -> Unit {
+    /**
+     * Pushes each emitted UI state straight into the view model's state.
+     */
+    override fun invoke(p1: KycPlusViewModel.KycPlusUiState) {
+        context.updateState(p1)
+    }
+}

@@ -1,0 +1,40 @@
+package com.alsabex.selfcare.v2.survey.kycplus
+
+import com.alsabex.selfcare.v2.survey.network.model.items.Value
+import com.alsabex.selfcare.v2.survey.view.model.QuestionData
+
+class QuestionsAdapterImageChoiceVHBindChoiceAdapter1(
+    private val owner: QuestionsAdapter,
+    private val qData: QuestionData,
+    private val selectedValues: MutableSet<Value>
+) : (Value, Boolean) -> Boolean {
+    override fun invoke(value: Value, checked: Boolean): Boolean {
+        var isItemSelected = false
+
+        // A check is accepted only while below maxSelections; e.g. with maxSelections 2 and two
+        // chosen, a third check returns false.
+        if (checked && selectedValues.size < qData.maxSelections) {
+            selectedValues.add(value)
+            isItemSelected = true
+            owner.instrumentation.onItemSelected(qData.title, value.value)
+        } else if (!checked) {
+            selectedValues.remove(value)
+            isItemSelected = true
+        }
+
+        // The owner hears of the selection only once the set holds exactly maxSelections values.
+        if (isItemSelected && selectedValues.size == qData.maxSelections) {
+            // All selection done
+            qData.run {
+                if (qData.isSingleSelect) {
+                    owner.onSingleSelectionChanged(qData.qId, selectedValues.toList())
+
+                } else {
+                    owner.onMultiSelectionChanged(qData.qId, selectedValues.toList())
+                }
+            }
+        }
+        return isItemSelected
+
+    }
+}

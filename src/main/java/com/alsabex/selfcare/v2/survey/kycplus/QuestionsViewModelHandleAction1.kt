@@ -1,0 +1,12 @@
+package com.alsabex.selfcare.v2.survey.kycplus
+
+import reactive.Call2
+
+class QuestionsViewModelHandleAction1 : (Boolean) -> Call2<Boolean> {
+    /**
+     * Passes the boolean result on unchanged, wrapped as a Call2.
+     */
+    override fun invoke(p1: Boolean): Call2<Boolean> {
+       return Call2.of(p1)
+    }
+}

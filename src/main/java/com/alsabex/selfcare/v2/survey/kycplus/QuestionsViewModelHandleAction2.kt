@@ -1,0 +1,10 @@
+package com.alsabex.selfcare.v2.survey.kycplus
+
+class QuestionsViewModelHandleAction2(private val context: QuestionsViewModel) : (Throwable) -> Unit {
+    /**
+     * Forwards any thrown failure to the view model as a posted error.
+     */
+    override fun invoke(p1: Throwable) {
+        context.postError(p1)
+    }
+}

@@ -1,0 +1,14 @@
+package com.alsabex.selfcare.v2.survey.kycplus
+
+import app.base.viewmodel.BaseActionViewModel
+
+class QuestionsViewModelHandleAction3(private val context: QuestionsViewModel) : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        // A false result carries no throwable, so an error with a fixed message is posted instead.
+        if (p1) {
+            context.stateLiveData.value = BaseActionViewModel.UiState.LoadingState
+        } else {
+            context.postError(Throwable("View Question failed"))
+        }
+    }
+}

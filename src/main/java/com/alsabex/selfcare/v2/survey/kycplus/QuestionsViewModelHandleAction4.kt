@@ -1,0 +1,12 @@
+package com.alsabex.selfcare.v2.survey.kycplus
+
+import reactive.Call2
+
+class QuestionsViewModelHandleAction4 : (Boolean) -> Call2<Boolean> {
+    /**
+     * The boolean result is rewrapped as a Call2 without change.
+     */
+    override fun invoke(p1: Boolean): Call2<Boolean> {
+       return Call2.of(p1)
+    }
+}

@@ -1,0 +1,10 @@
+package com.alsabex.selfcare.v2.survey.kycplus
+
+class QuestionsViewModelHandleAction5(private val context: QuestionsViewModel) : (Throwable) -> Unit {
+    /**
+     * Hands any thrown failure to the view model's postError.
+     */
+    override fun invoke(p1: Throwable) {
+        context.postError(p1)
+    }
+}

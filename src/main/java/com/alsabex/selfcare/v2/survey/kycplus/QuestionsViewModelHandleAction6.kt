@@ -1,0 +1,17 @@
+package com.alsabex.selfcare.v2.survey.kycplus
+
+class QuestionsViewModelHandleAction6(
+    private val context: QuestionsViewModel,
+    private val action: QuestionsViewModel.Action2
+) : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        if (p1) {
+            // Assumes the action is SubmitAnswers; any other Action2 fails this cast with
+            // ClassCastException.
+            val (qId, response) = action as QuestionsViewModel.Action2.SubmitAnswers
+            context.updateState(QuestionsViewModel.ViewState.Answered(qId, response))
+        } else {
+            context.postError(Throwable("Submit Question failed"))
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.alsabex.selfcare.v2.survey.kycplus
+
+class QuestionsViewModelHandleAction8(private val context: QuestionsViewModel) : (Throwable) -> Unit {
+    /**
+     * Routes any thrown failure to the view model through postError.
+     */
+    override fun invoke(p1: Throwable) {
+        context.postError(p1)
+    }
+}

@@ -1,0 +1,17 @@
+package com.alsabex.selfcare.v2.survey.kycplus
+
+class QuestionsViewModelHandleAction9(
+    private val context: QuestionsViewModel,
+    private val action: QuestionsViewModel.Action2
+) : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        if (p1) {
+            // Only valid for SaveAnswers; success marks the question Selected rather than
+            // Answered.
+            val (qId, response) = action as QuestionsViewModel.Action2.SaveAnswers
+            context.updateState(QuestionsViewModel.ViewState.Selected(qId, response))
+        } else {
+            context.postError(Throwable("Update Question failed"))
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.alsabex.selfcare.v2.usagelogs.model
+
+import androidx.annotation.StringRes
+import com.alsabex.selfcare.R
+import json.JsonName
+
+/**
+ * The private constructor fixes the JSON field order: start, end, type.
+ */
+data class UsageLogsRequest private constructor(
+    @JsonName("start") val startDate: Long,
+    @JsonName("end") val endDate: Long,
+    @JsonName("type") val usageType: String,
+) {
+    /**
+     * This public constructor takes usageType first, unlike the primary constructor.
+     */
+    constructor(usageType: String, startDate: Long, endDate: Long) : this(startDate, endDate, usageType)
+
+    /**
+     * UsageTypeSelectionListener maps spinner positions to values() by index, so declaration order
+     * matters.
+     */
+    enum class UsageType(@StringRes val label: Int) {
+        VOICE(R.string.usage_logs_talktime), DATA(R.string.usage_logs_data), SMS(R.string.usage_logs_sms), MMS(
+            R.string.usage_logs_mms
+        );
+
+        companion object
+    }
+}

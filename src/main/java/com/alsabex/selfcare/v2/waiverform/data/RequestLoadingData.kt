@@ -1,0 +1,15 @@
+package com.alsabex.selfcare.v2.waiverform.data
+
+import java.io.Serializable
+import ys.JsonName
+
+/**
+ * Both texts are optional and stay null when missing.
+ */
+data class RequestLoadingData (
+        @JsonName("title")
+        var title: String? = null,
+
+        @JsonName("subtitle")
+        var subtitle: String? = null
+) : Serializable

@@ -1,0 +1,6 @@
+package insurance2
+
+/**
+ * Holds the InsuranceApi and declares no members of its own.
+ */
+class InsuranceService(val api: InsuranceApi)

@@ -1,0 +1,34 @@
+package navigation
+
+import android.os.Bundle
+import android.view.View
+import app.callback.CallbackHandler
+import com.alsabex.selfcare.ui.fragment.BaseFragment
+
+interface FragmentNavigator : CallbackHandler{
+    /**
+     * destination is nullable, so implementations must handle a null value.
+     */
+    fun navigate(destination : String?)
+    fun createFragment(
+        containerId: Int,
+        args: Bundle,
+        addToBackStack: Boolean
+    ): BaseFragment
+    fun createFragmentByType(
+        containerId: Int,
+        addToBackStack: Boolean
+    ): BaseFragment
+
+    /**
+     * Like createFragment, but also receives views keyed by name and a tag.
+     */
+    fun createFragmentWithSharedViews(
+        containerId: Int,
+        addToBackStack: Boolean,
+        args: Bundle,
+        sharedViews: Map<String, View>,
+        tag: String
+    ): BaseFragment
+
+}

@@ -1,0 +1,17 @@
+package network.response
+
+import com.alsabex.api.retrofit.exception.GeneralServiceException
+import json.JsonName
+
+/**
+ * The value is the parsed "failure" object, or null if it was never set.
+ */
+class FailureResponse : Response2<GeneralServiceException>() {
+
+    @JsonName("failure")
+    private var failure: GeneralServiceException? = null
+
+    override val value: GeneralServiceException?
+        get() = failure
+
+}

@@ -1,0 +1,25 @@
+package network.response
+
+import json.JsonName
+
+/**
+ * Starts as false and -1 until the "success" and "code" fields are set.
+ */
+abstract class Response2<T> {
+
+    @JsonName("success")
+    private val success = false
+
+    @JsonName("code")
+    private val code = -1
+
+    val responseCode: Int
+        get() = code
+
+    val isSuccess: Boolean
+        get() = success
+
+
+    abstract val value: T?
+
+}

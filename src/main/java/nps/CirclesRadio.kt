@@ -1,0 +1,94 @@
+package nps
+
+import android.graphics.drawable.Drawable
+import android.text.Layout
+import androidx.core.content.ContextCompat
+import app.text2.CirclesNotoText
+import app.ui.transparency.DrawableImage
+import com.alsabex.selfcare.R
+import com.facebook.litho.Component
+import com.facebook.litho.annotations.ResType
+import com.facebook.litho.d3_2
+import com.facebook.litho.h_2
+import com.facebook.litho.l_2
+import com.facebook.litho.widget.TextAlignment
+import com.facebook.yoga.YogaAlign
+import com.facebook.yoga.YogaEdge
+import spec.ComparableType
+import spec.PropInfo
+import java.util.BitSet
+
+class CirclesRadio : d3_2("CirclesRadio") {
+
+    @ComparableType(type = 13)
+    @PropInfo(resType = ResType.NONE)
+    lateinit var radioId: String
+
+    @ComparableType(type = 3)
+    @PropInfo(resType = ResType.NONE)
+    @JvmField
+    var checked: Boolean = false
+
+    @ComparableType(type = 13)
+    @PropInfo(resType = ResType.NONE)
+    lateinit var radioValue: String
+
+    override fun t0(context: l_2): Component {
+        // The same 65 goes to four calls, keeping the radio square.
+        val radioSizePx = 65f
+        val radioValue = radioValue
+        val radioId = radioId
+        val checked = checked
+        val column = h_2.s0(context)
+        column.c.A().o(column.a.a(radioSizePx))
+        column.c.A().n(column.a.a(radioSizePx))
+        column.c.A().m(column.a.a(radioSizePx))
+        column.c.A().l(column.a.a(radioSizePx))
+        val keyedColumn = column.h(radioId) as h_2.a_2
+
+        val imageBuilder = DrawableImage.Builder(context, DrawableImage())
+        val drawableRes = if (checked) R.drawable.ic_nps_radio_filled else R.drawable.ic_nps_radio_empty
+        // A resource id of 0 gives a null drawable instead of a lookup.
+        val drawable: Drawable? = if (drawableRes == 0) null else ContextCompat.getDrawable(imageBuilder.a.d, drawableRes)
+        imageBuilder.component.drawable = drawable
+        imageBuilder.required.set(0)
+        keyedColumn.n(imageBuilder)
+
+        val textBuilder = CirclesNotoText.create2(context)
+                .j(YogaEdge.ALL, R.dimen.mp_half) as CirclesNotoText.Builder
+        textBuilder.component.textAlignment = TextAlignment.CENTER
+        textBuilder.component.alignment = Layout.Alignment.ALIGN_CENTER
+        textBuilder.c.A().d(YogaAlign.CENTER)
+        // The text size is fixed at 10 whatever the radio size.
+        textBuilder.component.textSize = 10f
+        textBuilder.component.text = radioValue
+        keyedColumn.o(textBuilder.component)
+
+        return keyedColumn.d
+    }
+
+    /**
+     * The required bits follow requiredPropNames: 0 is id, 1 is isChecked, 2 is value.
+     * CirclesRadioGroup sets all three before passing them to the check.
+     */
+    class Builder(context: l_2, @JvmField val component: CirclesRadio) : Component.a_2(context, 0, 0, component) {
+        @JvmField
+        val requiredPropNames = arrayOf("id", "isChecked", "value")
+        @JvmField
+        val required = BitSet(3)
+
+        init {
+            required.clear()
+        }
+
+        override fun c(): Component {
+            Component.a_2.d(3, required, requiredPropNames)
+            return component
+        }
+
+        override fun g(): Component.a_2 {
+            return this
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package nps.cards
+
+import app.ui.transparency.NpsComponentResult
+import com.alsabex.selfcare.v2.nps.view.component.CardType
+import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
+import com.facebook.litho.ComponentContext
+
+/**
+ * One NPS survey card. It reports its CardType and builds its component against the shared
+ * NpsViewModel.
+ */
+interface NpsCard {
+    fun getCardType(): CardType
+    fun buildComponent(context: ComponentContext, model: NpsViewModel): NpsComponentResult
+}

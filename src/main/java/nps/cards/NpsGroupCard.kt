@@ -1,0 +1,80 @@
+package nps.cards
+
+import android.text.SpannableString
+import android.text.style.UnderlineSpan
+import app.text2.CirclesNotoText
+import app.ui.button.RoundButton
+import app.ui.transparency.NpsComponentResult
+import com.alsabex.selfcare.R
+import com.alsabex.selfcare.v2.nps.view.component.CardType
+import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
+import com.facebook.litho.Component
+import com.facebook.litho.ComponentContext
+import com.facebook.litho.h_2
+import com.facebook.litho.widget.TextAlignment
+import com.facebook.yoga.YogaAlign
+import com.facebook.yoga.YogaEdge
+import com.facebook.yoga.YogaWrap
+import nps.group.NpsGroupSection
+
+/**
+ * Centered column with the action button on top and the dismiss text below. The card type comes
+ * from the caller, not from the content.
+ */
+class NpsGroupCard(@JvmField val cardType: CardType, val dismissButton: DismissButton, val actionButton: ActionButton) : NpsCard {
+
+    override fun getCardType(): CardType {
+        return cardType
+    }
+
+    override fun buildComponent(context: ComponentContext, model: NpsViewModel): NpsComponentResult {
+        val resultBuilder = NpsComponentResult.Builder()
+
+        val layoutBuilder = h_2.s0(context)
+        // let the container grow into the available space
+        layoutBuilder.c.A().e(1f)
+        val layout = layoutBuilder.d
+        // Wrap plus center alignment keeps the button and the dismiss text centered as one block.
+        layout.p = YogaWrap.WRAP
+        layout.m = YogaAlign.CENTER
+        layout.n = YogaAlign.CENTER
+
+        val component = layoutBuilder.k(YogaEdge.TOP, R.dimen.mp_double).k(YogaEdge.BOTTOM, R.dimen.mp_double)
+                .o(
+                        RoundButton.create(context)
+                                .buttonText(actionButton.title)
+                                .e(Component.newEventHandler(NpsGroupSection::class.java, "NpsGroupSection", context, -1009980143, arrayOf<Any>(context)))
+                                .build()
+                )
+                .o(CirclesNotoText.create(context)
+                        .j(YogaEdge.TOP, R.dimen.mp_standard)
+                        .textColorRes(R.color.circlesPrimary)
+                        .textAlignment(TextAlignment.CENTER)
+                        .e(Component.newEventHandler(NpsGroupSection::class.java, "NpsGroupSection", context, -791001710, arrayOf<Any>(context)))
+                        .text(SpannableString(dismissButton.title).also {
+                            // The span covers the whole title, from 0 to its length. A blank title
+                            // gets no span.
+                            if (dismissButton.title.isNotBlank()) {
+                                it.setSpan(
+                                        UnderlineSpan(),
+                                        0,
+                                        dismissButton.title.length,
+                                        0
+                                )
+                            }
+                        }.toString())
+                        .build()
+                )
+                .build()
+        resultBuilder.component = component
+        val component_result = NpsComponentResult(resultBuilder)
+        return component_result
+    }
+
+
+    /**
+     * These only carry titles. Taps are routed through the NpsGroupSection event handlers above.
+     */
+    data class DismissButton(val title: String)
+    data class ActionButton(val title: String)
+}

@@ -1,0 +1,49 @@
+package nps.cards
+
+import android.text.InputFilter
+import app.ui.transparency.NpsComponentResult
+import com.alsabex.selfcare.v2.nps.view.component.CardType
+import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
+import com.facebook.litho.ComponentContext
+import com.facebook.litho.h_2
+import nps.CirclesRadioGroup
+import ui.question.CirclesQuestionComponent
+
+/**
+ * Question header followed by a radio group bound to the view model.
+ */
+class RadioSelectionCard(@JvmField val cardType: CardType, val title: String?, val subtitle: String?, val hint: String?, val showOtherInput: Boolean,  val radioItems: ArrayList<RadioItem>, val otherPlaceholder: String?) : NpsCard {
+    override fun getCardType(): CardType {
+        return cardType
+    }
+
+    override fun buildComponent(context: ComponentContext, model: NpsViewModel): NpsComponentResult {
+        val resultBuilder = NpsComponentResult.Builder()
+        val cardLayout = h_2.s0(context)
+        val question = CirclesQuestionComponent.create(context)
+                .title(title)
+                .subtitle(subtitle)
+                .hint(hint)
+        // The hint is used both as the question hint and as the radio group's parent id.
+        val durationGroup = CirclesRadioGroup.create(context)
+                .items(radioItems)
+                .viewModel(model)
+                .setParentId(hint)
+        // The question is added before the group, so it renders above the choices.
+        cardLayout.n(question)
+        val cardResponse = cardLayout.o(durationGroup.build()).build()
+        resultBuilder.component = cardResponse
+        var component_result = NpsComponentResult(resultBuilder)
+        return component_result
+    }
+
+    /**
+     * isChecked is the only mutable field and starts false. Items marked isOther carry
+     * otherInputData for their free-text entry.
+     */
+    data class RadioItem(val text: String, val id: String, val isOther: Boolean, var isChecked: Boolean = false, val otherInputData: OtherInputData?)
+    /**
+     * Every field is nullable, so length limits, default text and filter may all be absent.
+     */
+    data class OtherInputData(val id: String?, val minLength: Int?, val maxLength: Int?, val default: String?, val lenFilter : InputFilter?)
+}

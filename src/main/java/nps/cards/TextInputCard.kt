@@ -1,0 +1,45 @@
+package nps.cards
+
+import android.text.InputFilter
+import app.ui.transparency.NpsComponentResult
+import com.alsabex.selfcare.v2.nps.view.component.CardType
+import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
+import com.facebook.litho.ComponentContext
+import com.facebook.litho.h_2
+import nps2.NpsTextArea
+import ui.question.CirclesQuestionComponent
+
+/**
+ * maxLength is used only to build the length filter and is not kept as a property.
+ */
+class TextInputCard(@JvmField val cardType: CardType, val label: String?, val subtitle: String?, val hint: String?, val value: String?, maxLength: Int, val isRequired: Boolean, val placeholder: String?) : NpsCard {
+
+    /**
+     * For example, maxLength 200 stops typing at 200 characters, and 0 blocks all input.
+     */
+    private val lengthFilter = InputFilter.LengthFilter(maxLength)
+
+    override fun getCardType(): CardType {
+        return cardType
+    }
+
+    override fun buildComponent(context: ComponentContext, model: NpsViewModel): NpsComponentResult {
+        val resultBuilder = NpsComponentResult.Builder()
+        val cardLayout = h_2.s0(context)
+        val question = CirclesQuestionComponent.create(context)
+                .title(label)
+                .subtitle(subtitle)
+                .hint(hint)
+        val durationGroup = NpsTextArea.create(context)
+                .componentId(value)
+                .lengthFilter(lengthFilter)
+                .setParentId(hint)
+                .viewModel(model)
+
+        cardLayout.n(question)
+        val cardResponse = cardLayout.o(durationGroup.build()).build()
+        resultBuilder.component = cardResponse
+        var component_result = NpsComponentResult(resultBuilder)
+        return component_result
+    }
+}

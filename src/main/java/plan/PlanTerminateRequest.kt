@@ -1,0 +1,13 @@
+package plan
+
+import ys.JsonName
+
+/**
+ * Omitting immediate sends true; start has no default.
+ */
+data class PlanTerminateRequest(
+    @JsonName("start")
+    val start: Long,
+    @JsonName("immediate")
+    val immediate: Boolean = true
+)

@@ -1,0 +1,8 @@
+package plan
+
+import ys.JsonName
+
+/**
+ * error is nullable, so code may be the only value present.
+ */
+data class PlanUpgradeError(@JsonName("code") val code: Int, @JsonName("error") val error: ErrorInfo?)

@@ -1,0 +1,18 @@
+package popup.model
+
+import ys.b
+
+class DisplayFlags {
+
+    /**
+     * Both flags are vals initialized to false, and no code here changes them.
+     */
+    @b("displayOnboarding")
+    val displayOnboarding = false
+
+    @b("hasWallet")
+    val hasWallet = false
+
+    @b("displayPopup")
+    val displayPopup: DisplayPopup? = null
+}

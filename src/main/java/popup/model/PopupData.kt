@@ -1,0 +1,11 @@
+package popup.model
+
+import ys.b
+
+/**
+ * Its single field is nullable, so popupV2 may be absent.
+ */
+data class PopupData(
+    @b("popupV2")
+    val popupV2: PopupV2? = null,
+)

@@ -1,0 +1,15 @@
+package popup.model
+
+import ys.b
+
+class PopupResponse {
+
+    @b("survey")
+    val survey: Survey? = null
+
+    /**
+     * The annotation value "coj" differs from the property name.
+     */
+    @b("coj")
+    val onboarding: DisplayFlags? = null
+}

@@ -1,0 +1,18 @@
+package referral.card
+
+interface CardCallback {
+
+    /**
+     * Called when the share button is tapped. Only imageUrl1 may be null.
+     */
+    fun onShareRequested(equivalentAmount: Double,
+                         refCode: String,
+                         code: String,
+                         imageUrl1: String?,
+                         imageUrl2: String)
+
+    /**
+     * Receives the referral code when the edit control is tapped.
+     */
+    fun onCodeSelected(code: String)
+}

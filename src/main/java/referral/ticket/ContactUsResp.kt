@@ -1,0 +1,9 @@
+package referral.ticket
+
+import json.JsonName
+
+data class ContactUsResp(
+	@JsonName("header_title") val headerTitle: String? = null,
+	@JsonName("footer_label") val footerLabel: FooterLabel? = null,
+	@JsonName("other_items") val otherItems: List<OtherItemsItem?>? = null
+)

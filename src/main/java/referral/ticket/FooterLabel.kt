@@ -1,0 +1,12 @@
+package referral.ticket
+
+import com.alsabex.api.model.common.Action
+import json.JsonName
+
+/**
+ * Both fields are optional; a missing key leaves that field null.
+ */
+data class FooterLabel(
+	@JsonName("action") val action: Action? = null,
+	@JsonName("title") val title: String? = null
+)

@@ -1,0 +1,13 @@
+package settings
+
+import ys.b
+
+/**
+ * All three strings are non-null and required. settingName is paired with "setting" and
+ * settingValue with "value".
+ */
+data class SettingsAddonRequest(
+    @field:b("account_number") val accountNumber: String,
+    @field:b("setting") val settingName: String,
+    @field:b("value") val settingValue: String,
+)

@@ -1,0 +1,11 @@
+package support
+
+import com.alsabex.selfcare.zendesk.model.ZDArticle
+import ys.b
+
+data class GetArticlesResponse(
+        @b("articles") var ZDArticles: List<ZDArticle>,
+        @b("page") var page: Long,
+        @b("page_count") var pageCount: Long,
+        @b("per_page") var perPage: Long
+)

@@ -1,0 +1,10 @@
+package support
+
+import ys.b
+
+/**
+ * Each Category built here still needs sections assigned before that property is read.
+ */
+data class GetCategoriesResponse(
+        @b("categories") var categories: List<Category>
+)

@@ -1,0 +1,11 @@
+package support
+
+import com.alsabex.selfcare.faq.models.Section
+import ys.b
+
+/**
+ * The list is non-null and uses the same Section type as Category.sections.
+ */
+data class GetSectionsResponse(
+        @b("sections") var sections: List<Section>
+)

@@ -1,0 +1,13 @@
+package survey
+
+import serialization.JsonName
+
+/**
+ * Both buttons are private and optional, so either may be null.
+ */
+data class Footer(
+    @JsonName("dismissButton") private val dismissButton: Button? = null,
+    @JsonName("actionButton") private val actionButton: Button? = null
+) {
+    data class Button(@JsonName("title") val title: String? = null)
+}

@@ -1,0 +1,10 @@
+package survey
+
+import serialization.JsonName
+
+/**
+ * The Kotlin property title is read from the JSON key text.
+ */
+data class Header(
+    @JsonName("text") val title: String? = null,
+)

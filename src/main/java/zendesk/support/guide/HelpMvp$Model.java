@@ -1,0 +1,19 @@
+package zendesk.support.guide;
+
+import j00.g_2;
+
+import java.util.List;
+
+import zendesk.support.ArticleItem;
+import zendesk.support.HelpItem;
+import zendesk.support.SectionItem;
+
+/**
+ * Both methods return nothing; each list of results reaches the caller only through its callback
+ * argument.
+ */
+public interface HelpMvp$Model {
+    void getArticlesForSection(SectionItem sectionItem, String[] labelNames, g_2<List<ArticleItem>> callback);
+
+    void getArticles(List<Long> categoryIds, List<Long> sectionIds, String[] labelNames, g_2<List<HelpItem>> callback);
+}
