@@ -1,6 +1,6 @@
 package actions;
 
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.alsabex.selfcare.ui.fragment.PortInFragment;
 
@@ -22,7 +22,7 @@ public final class ActionRunnable implements Runnable {
     public void run() {
         switch (type) {
             case 0: {
-                ((j_2) object).dismiss();
+                ((AlertDialog) object).dismiss();
                 break;
             }
             default: {

@@ -26,8 +26,8 @@ object AnalyticsTracker {
         label: String?,
         value: Int?
     ) {
-        // Nothing is logged or sent unless instrumentationData.isRefreshing() returns true.
-        if (!instrumentationData.isRefreshing()) {
+        // Nothing is logged or sent unless instrumentationData.isRefreshing is true.
+        if (!instrumentationData.isRefreshing) {
             return
         }
         val bundle = Bundle()
@@ -50,7 +50,7 @@ object AnalyticsTracker {
 
     @JvmStatic
     fun logScreen(activity: Activity?, screen_name: String?) {
-        if (!instrumentationData.isRefreshing()) {
+        if (!instrumentationData.isRefreshing) {
             return
         }
         // A null activity or name, or an activity that is finishing, is skipped without any error.

@@ -12,11 +12,11 @@ class AddonTrackerImpl: AddonTracker {
     override fun trackSeeMore(seeMore: Boolean) {
         // Only a true seeMore is tracked. False sends nothing to either backend.
         if (seeMore) {
-            ClickStreamTracker.trackEvent(
+            ClickStreamTracker.trackPage(
                 R.string.revamp_addon_see_more,
                 UserAction.click,
                 ViewIdentifierType.uuid,
-                viewIds = listOf(R.string.view_dashboard),
+                targets = listOf(R.string.view_dashboard),
                 extras = mapOf("ab_test" to "dashboardRevamp")
             )
 
@@ -25,13 +25,13 @@ class AddonTrackerImpl: AddonTracker {
     }
 
     override fun trackSubscribe(id: String, identifierType: String, title: String) {
-        // logEvent takes the identifier type before the action, the reverse of trackEvent's
-        // argument order.
-        ClickStreamTracker.logEvent(
+        // trackPageAndNotify takes the identifier type before the action, the reverse of
+        // trackPage's argument order.
+        ClickStreamTracker.trackPageAndNotify(
             R.string.addon_dashboard_subscribe,
             ViewIdentifierType.uuid,
             UserAction.click,
-            viewIds = listOf(R.string.dashboard_uuid),
+            targets = listOf(R.string.dashboard_uuid),
             extras = mapOf("identifierId" to id, "identifierType" to identifierType)
         )
 
@@ -43,21 +43,21 @@ class AddonTrackerImpl: AddonTracker {
     override fun trackActivate(id: String, deeplink: String?) {
         // Only clickstream records activation. A null deeplink is still put into extras as a null
         // value.
-        ClickStreamTracker.logEvent(
+        ClickStreamTracker.trackPageAndNotify(
             R.string.xp_activate_click,
             ViewIdentifierType.uuid,
             UserAction.click,
-            viewIds = listOf(R.string.dashboard_uuid),
+            targets = listOf(R.string.dashboard_uuid),
             extras = mapOf("product-id" to id, "deeplink" to deeplink)
         )
     }
 
     override fun trackUnsubscribe(id: String, identifierType: String, title: String) {
-        ClickStreamTracker.logEvent(
+        ClickStreamTracker.trackPageAndNotify(
             R.string.addon_dashboard_unsubscribe,
             ViewIdentifierType.uuid,
             UserAction.click,
-            viewIds = listOf(R.string.dashboard_uuid),
+            targets = listOf(R.string.dashboard_uuid),
             extras = mapOf("identifierId" to id, "identifierType" to identifierType)
         )
 
@@ -78,11 +78,11 @@ class AddonTrackerImpl: AddonTracker {
             map["subscribe"] = this
         }
 
-        ClickStreamTracker.trackEvent(
+        ClickStreamTracker.trackPage(
             R.string.shop_roamboost_buy_click,
             UserAction.click,
             ViewIdentifierType.uuid,
-            viewIds = listOf(R.string.view_dashboard),
+            targets = listOf(R.string.view_dashboard),
             extras = map
         )
 
@@ -92,11 +92,11 @@ class AddonTrackerImpl: AddonTracker {
 
     override fun trackBoostClick(id: String, name: String) {
         // identifierType is always the boost type name and never the caller's value.
-        ClickStreamTracker.trackEvent(
+        ClickStreamTracker.trackPage(
             R.string.boost_dashboard,
             UserAction.click,
             ViewIdentifierType.uuid,
-            viewIds = listOf(R.string.view_dashboard),
+            targets = listOf(R.string.view_dashboard),
             extras = mapOf(
                 "identifierId" to id,
                 "identifierType" to ViewIdentifierType.boost.name
@@ -117,11 +117,11 @@ class AddonTrackerImpl: AddonTracker {
             map["subscribe"] = this
         }
 
-        ClickStreamTracker.trackEvent(
+        ClickStreamTracker.trackPage(
             R.string.shop_close_item,
             UserAction.click,
             ViewIdentifierType.uuid,
-            viewIds = listOf(R.string.view_dashboard),
+            targets = listOf(R.string.view_dashboard),
             extras = map
         )
 

@@ -17,7 +17,7 @@ class ShopTrackerImpl(
     override val navigator: InsuranceCoordinator?): ShopTracker {
 
     override fun trackShopOffersView() {
-        ClickStreamTracker.trackEvent(
+        ClickStreamTracker.trackPage(
             R.string.shop_offers_page,
             UserAction.click,
             ViewIdentifierType.shop
@@ -28,7 +28,7 @@ class ShopTrackerImpl(
     }
 
     override fun trackShopPurchaseConfirm(title: String?, productId: String?, price: String?) {
-        ClickStreamTracker.trackEvent(
+        ClickStreamTracker.trackPage(
             R.string.kkbox_dialog_confirm,
             UserAction.click,
             ViewIdentifierType.shop
@@ -46,7 +46,7 @@ class ShopTrackerImpl(
 
     override fun trackShopProductView(productName: String?) {
         // Logged as a view load, unlike the click events elsewhere in this class.
-        ClickStreamTracker.trackEvent(
+        ClickStreamTracker.trackPage(
             R.string.kkbox_page,
             UserAction.viewLoaded,
             ViewIdentifierType.shop
@@ -61,18 +61,18 @@ class ShopTrackerImpl(
 
     override fun trackPayGClose() {
         // Shares its event string with trackPayGSettings. Only the view ID tells the two apart.
-        ClickStreamTracker.trackEvent(
+        ClickStreamTracker.trackPage(
             R.string.shop_roam_dialog_view,
             UserAction.click,
             ViewIdentifierType.uuid,
-            viewIds = listOf(R.string.shop_payg_close)
+            targets = listOf(R.string.shop_payg_close)
         )
 
         ClevertapUtils.pushEvent(Item.ShopPayGClose, Owner.Growth)
     }
 
     override fun trackPurchasePopupOpen(productName: String?) {
-        ClickStreamTracker.trackEvent(
+        ClickStreamTracker.trackPage(
             R.string.kkbox_open_dialog,
             UserAction.click,
             ViewIdentifierType.shop,
@@ -83,7 +83,7 @@ class ShopTrackerImpl(
     }
 
     override fun trackPurchasePopupClose() {
-        ClickStreamTracker.trackEvent(
+        ClickStreamTracker.trackPage(
                 R.string.kkbox_dialog_close_btn,
                 UserAction.click,
                 ViewIdentifierType.shop
@@ -108,7 +108,7 @@ class ShopTrackerImpl(
     }
 
     override fun trackBannerClick(bannerName: String?, bannerPosition: String?) {
-        ClickStreamTracker.trackEvent(
+        ClickStreamTracker.trackPage(
                 R.string.kkbox_banner_click,
                 UserAction.click,
                 ViewIdentifierType.shop
@@ -126,11 +126,11 @@ class ShopTrackerImpl(
 
     override fun trackPayGSettings() {
         // Same event as trackPayGClose, told apart by the settings view ID.
-        ClickStreamTracker.trackEvent(
+        ClickStreamTracker.trackPage(
             R.string.shop_roam_dialog_view,
             UserAction.click,
             ViewIdentifierType.uuid,
-            viewIds = listOf(R.string.shop_payg_settings)
+            targets = listOf(R.string.shop_payg_settings)
         )
 
         ClevertapUtils.pushEvent(Item.ShopPayGSettings, Owner.Growth)

@@ -18,11 +18,11 @@ class MovieDetailsAnalytics(private val context: Context) : MovieDetailsTracker 
     ) {
         // The page is given as a resource id here, while the click path below resolves its page
         // string through the context.
-        ClickStreamTracker.trackPageWithDefaults(
-            page = R.string.view_discover_movies_detail,
-            action = UserAction.viewLoaded,
+        ClickStreamTracker.trackPage(
+            actionResId = R.string.view_discover_movies_detail,
+            actionType = UserAction.viewLoaded,
             identifierType = ViewIdentifierType.movieDetails,
-            data = data
+            extras = data
         )
         // Id, type and name go only to Clevertap; the click stream gets data instead.
         ClevertapUtils.trackItemViewed(

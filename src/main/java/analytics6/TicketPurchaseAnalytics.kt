@@ -1,6 +1,5 @@
 package analytics6
 
-import androidx.appcompat.widget.c1_2
 import androidx.compose.ui.graphics.t0_2
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
@@ -17,18 +16,19 @@ class TicketPurchaseAnalytics : TicketPurchaseTracker {
     override fun trackPromoCodeClicked(promoId: String) {
         // The promo id goes under promo_code, the same key trackPromoCodeApplied uses for the
         // entered code.
-        ClickStreamTracker.trackPageWithDefaults(
+        ClickStreamTracker.trackPage(
             R.string.stc_btn_apply_ds_promo_code, UserAction.click, ViewIdentifierType.soltavia,
-            attributes = listOf(R.string.stc_view_evt_conf_page),
-            data = t0_2.c("promo_code", promoId)
+            targets = listOf(R.string.stc_view_evt_conf_page),
+            extras = t0_2.c("promo_code", promoId)
         )
     }
 
     override fun trackOrderConfirmationViewed() {
-        c1_2.e(
-            R.string.stc_view_order_conf_page,
-            R.string.stc_view_eticket_page, 40,
-            UserAction.viewLoaded, ViewIdentifierType.uuid, null
+        ClickStreamTracker.trackPage(
+            R.string.stc_view_eticket_page,
+            UserAction.viewLoaded,
+            ViewIdentifierType.uuid,
+            targets = listOf(R.string.stc_view_order_conf_page)
         )
     }
 
@@ -38,7 +38,7 @@ class TicketPurchaseAnalytics : TicketPurchaseTracker {
         val data = mutableMapOf<String, Any>("order_id" to orderId)
         promoId?.let { data["promo_code"] = it }
         // Success and failure share the confirm-pay label and differ only in the action.
-        ClickStreamTracker.trackPageWithDefaults(
+        ClickStreamTracker.trackPage(
             if (success) {
                 R.string.stc_btn_confirm_pay
             } else {
@@ -48,18 +48,18 @@ class TicketPurchaseAnalytics : TicketPurchaseTracker {
             } else {
                 UserAction.eventFailed
             }, ViewIdentifierType.soltavia,
-            attributes = listOf(R.string.stc_view_evt_conf_page), data = data
+            targets = listOf(R.string.stc_view_evt_conf_page), extras = data
         )
     }
 
     override fun trackPromoCodeApplied(promoCode: String, success: Boolean) {
         // success is sent twice: as the action, and as the string "true" or "false" in data.
-        ClickStreamTracker.trackPageWithDefaults(
+        ClickStreamTracker.trackPage(
             R.string.stc_btn_apply_ds_promo_code, when (success) {
                 true -> UserAction.eventSuccess
                 false -> UserAction.eventFailed
-            }, ViewIdentifierType.soltavia, attributes = listOf(R.string.stc_view_evt_conf_page),
-            data = mapOf("promo_code" to promoCode, "success" to success.toString())
+            }, ViewIdentifierType.soltavia, targets = listOf(R.string.stc_view_evt_conf_page),
+            extras = mapOf("promo_code" to promoCode, "success" to success.toString())
         )
     }
 
@@ -68,17 +68,17 @@ class TicketPurchaseAnalytics : TicketPurchaseTracker {
      * same label under soltavia with order details.
      */
     override fun trackSoltaviaConfirmPay() {
-        ClickStreamTracker.trackPageWithDefaults(
+        ClickStreamTracker.trackPage(
             R.string.stc_btn_confirm_pay,
             UserAction.click,
             ViewIdentifierType.uuid,
-            attributes = listOf(R.string.stc_view_evt_conf_page)
+            targets = listOf(R.string.stc_view_evt_conf_page)
         )
         ClevertapUtils.trackItemClicked(Item.SoltaviaConfirmPay, Owner.Ecosystem)
     }
 
     override fun trackPaymentWebViewLoaded() {
-        ClickStreamTracker.trackPageWithDefaults(
+        ClickStreamTracker.trackPage(
             R.string.stc_view_payment_web_view,
             UserAction.viewLoaded,
             ViewIdentifierType.uuid,
@@ -88,17 +88,17 @@ class TicketPurchaseAnalytics : TicketPurchaseTracker {
     override fun trackConfirmPayWithOrder(promoId: String?, orderId: String) {
         val data = mutableMapOf<String, Any>("order_id" to orderId)
         promoId?.let { data["promo_code"] = it }
-        ClickStreamTracker.trackPageWithDefaults(
+        ClickStreamTracker.trackPage(
             R.string.stc_btn_confirm_pay,
             UserAction.click,
             ViewIdentifierType.soltavia,
-            attributes = listOf(R.string.stc_view_evt_conf_page),
-            data = data
+            targets = listOf(R.string.stc_view_evt_conf_page),
+            extras = data
         )
     }
 
     override fun trackOrderConfirmationLoaded() {
-        ClickStreamTracker.trackPageWithDefaults(
+        ClickStreamTracker.trackPage(
             R.string.stc_view_order_conf_page,
             UserAction.viewLoaded,
             ViewIdentifierType.uuid,
@@ -106,7 +106,7 @@ class TicketPurchaseAnalytics : TicketPurchaseTracker {
     }
 
     override fun trackEventConfirmationViewed() {
-        ClickStreamTracker.trackPageWithDefaults(
+        ClickStreamTracker.trackPage(
             R.string.stc_view_evt_conf_page,
             UserAction.viewLoaded, ViewIdentifierType.uuid,
         )

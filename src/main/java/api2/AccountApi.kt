@@ -21,7 +21,7 @@ import retrofit2.http.Path
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
 import storage.CacheStore
-import xz.x_2
+import io.reactivex.Single as x_2
 
 /**
  * Every path here is relative to the base URL and is sent with static VLI-Version and VLI-Localize

@@ -6,7 +6,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import settings.AccountWorkflowRequest
 import settings.AccountWorkflowResponse
-import xz.x_2
+import io.reactivex.Single as x_2
 
 /**
  * Retrofit rejects a null actionId or a null request when the call is made. Both must be non-null

@@ -8,7 +8,7 @@ import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.QueryMap
-import xz.x_2
+import io.reactivex.Single as x_2
 
 /**
  * Each list endpoint comes as a pair: the plain call, and a Filtered one that sends the map as

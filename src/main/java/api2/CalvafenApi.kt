@@ -8,7 +8,7 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import calvafen.ChurnInfo
 import calvafen.CalvafenPromotion
-import xz.x_2
+import io.reactivex.Single as x_2
 
 interface CalvafenApi {
     @POST("rewards/calvafen/claim")

@@ -6,7 +6,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
-import xz.x_2
+import io.reactivex.Single as x_2
 
 /**
  * Uses POST with a JSON body even though it only fetches. The static Content-Type sets the body's

@@ -11,7 +11,7 @@ import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Path
-import xz.x_2
+import io.reactivex.Single as x_2
 
 /**
  * createPolicy and cancelPolicy use VLI-Version v2 and take Any, so the converter serializes

@@ -4,8 +4,8 @@ import com.alsabex.selfcare.data.model.notification.NotificationResponse
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.PUT
-import xz.a_2
-import xz.o_2
+import io.reactivex.Completable as a_2
+import io.reactivex.Observable as o_2
 
 /**
  * The history request carries a fixed push=true query inside the path string.

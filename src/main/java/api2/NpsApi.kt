@@ -7,7 +7,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
-import xz.x_2
+import io.reactivex.Single as x_2
 
 interface NpsApi {
     /**

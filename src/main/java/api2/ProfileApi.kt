@@ -18,7 +18,7 @@ import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
-import xz.x_2
+import io.reactivex.Single as x_2
 
 interface ProfileApi {
 

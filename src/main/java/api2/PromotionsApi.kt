@@ -10,7 +10,7 @@ import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
-import xz.x_2
+import io.reactivex.Single as x_2
 
 interface PromotionsApi {
     @GET("promotions/dashboard")

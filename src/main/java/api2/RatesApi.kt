@@ -5,7 +5,7 @@ import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Path
-import xz.x_2
+import io.reactivex.Single as x_2
 
 interface RatesApi {
     /**

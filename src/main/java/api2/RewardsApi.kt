@@ -6,7 +6,7 @@ import retrofit2.http.POST
 import rewards.CheckInClaimRequest
 import rewards.ClaimRewardsRequest
 import rewards.RewardsResponse
-import xz.x_2
+import io.reactivex.Single as x_2
 
 /**
  * Both claims post a typed body. No Content-Type header is set, so the body's media type comes

@@ -18,8 +18,8 @@ import settings.BillingResult
 import settings.SettingsAddonRequest
 import settings.SettingsAddonResponse
 import settings.SettingsOptionsSetRequest
-import xz.o_2
-import xz.x_2
+import io.reactivex.Observable as o_2
+import io.reactivex.Single as x_2
 
 /**
  * Both telco_settings methods post to one endpoint, and updateTelcoSettings adds a VLI-Tenant

@@ -11,7 +11,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
 import support.ZendeskTicketChatHistoryResponse
-import xz.x_2
+import io.reactivex.Single as x_2
 
 interface ZendeskApi {
     @get:Headers("VLI-Version: v4", "VLI-Localize: true")

@@ -1,6 +1,6 @@
 package barcode;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 import app.util3.CvLog;
 
 import java.util.Arrays;
@@ -10,42 +10,42 @@ public final class Barcode
     /**
      * Printed with Arrays.toString, which gives "null" for a null array instead of throwing.
      */
-    @JsonName("contentTypes")
+    @SerializedName("contentTypes")
     private int[] mContentTypes;
 
-    @JsonName("personName")
+    @SerializedName("personName")
     private PersonName mPersonName;
-    @JsonName("phone")
+    @SerializedName("phone")
     private Phone mPhone;
-    @JsonName("emailAddress")
+    @SerializedName("emailAddress")
     private EmailAddress mEmailAddress;
-    @JsonName("calendarDateTime")
+    @SerializedName("calendarDateTime")
     private CalendarDateTime mCalendarDateTime;
-    @JsonName("address")
+    @SerializedName("address")
     private Address mAddress;
-    @JsonName("geoPoint")
+    @SerializedName("geoPoint")
     private GeoPoint mGeoPoint;
-    @JsonName("url")
+    @SerializedName("url")
     private Url mUrl;
 
-    @JsonName("email")
+    @SerializedName("email")
     private Email mEmail;
-    @JsonName("contactInfo")
+    @SerializedName("contactInfo")
     private ContactInfo mContactInfo;
-    @JsonName("sms")
+    @SerializedName("sms")
     private Sms mSms;
-    @JsonName("calendarEvent")
+    @SerializedName("calendarEvent")
     private CalendarEvent mCalendarEvent;
-    @JsonName("wiFi")
+    @SerializedName("wiFi")
     private WiFi mWiFi;
-    @JsonName("text")
+    @SerializedName("text")
     private Text mText;
-    @JsonName("product")
+    @SerializedName("product")
     private Product mProduct;
     /**
      * The key keeps the exact casing "iSBN"; renaming the field does not change the key.
      */
-    @JsonName("iSBN")
+    @SerializedName("iSBN")
     private Isbn mISBN;
 
     /**
@@ -68,7 +68,7 @@ public final class Barcode
      */
     public static final class Isbn implements Cloneable
     {
-        @JsonName("isbn")
+        @SerializedName("isbn")
         public String isbn;
 
         /**
@@ -101,9 +101,9 @@ public final class Barcode
 
     public static final class Product implements Cloneable
     {
-        @JsonName("productID")
+        @SerializedName("productID")
         private String productId;
-        @JsonName("normalizedProductID")
+        @SerializedName("normalizedProductID")
         private String normalizedProductId;
 
         /**
@@ -135,12 +135,12 @@ public final class Barcode
 
     public static final class Text implements Cloneable
     {
-        @JsonName("text")
+        @SerializedName("text")
         private String text;
         /**
          * Primitive, so an absent value reads as 0, not null.
          */
-        @JsonName("languageType")
+        @SerializedName("languageType")
         private int languageType;
 
         @Override
@@ -167,27 +167,27 @@ public final class Barcode
 
     public static final class WiFi implements Cloneable
     {
-        @JsonName("ssid")
+        @SerializedName("ssid")
         private String ssid;
         /**
          * Primitive; an absent value reads as 0.
          */
-        @JsonName("encryptionType")
+        @SerializedName("encryptionType")
         private int encryptionType;
-        @JsonName("password")
+        @SerializedName("password")
         private String password;
         /**
          * Primitive; an absent value reads as false.
          */
-        @JsonName("hidden")
+        @SerializedName("hidden")
         private boolean hidden;
-        @JsonName("identity")
+        @SerializedName("identity")
         private String identity;
-        @JsonName("anonymousIdentity")
+        @SerializedName("anonymousIdentity")
         private String anonymousIdentity;
-        @JsonName("eapMethod")
+        @SerializedName("eapMethod")
         private String eapMethod;
-        @JsonName("phase2Method")
+        @SerializedName("phase2Method")
         private String phase2Method;
 
         /**
@@ -221,25 +221,25 @@ public final class Barcode
 
     public static final class CalendarEvent implements Cloneable
     {
-        @JsonName("summary")
+        @SerializedName("summary")
         private String summary;
-        @JsonName("start")
+        @SerializedName("start")
         private CalendarDateTime start;
-        @JsonName("allDay")
+        @SerializedName("allDay")
         private boolean allDay;
-        @JsonName("end")
+        @SerializedName("end")
         private CalendarDateTime end;
-        @JsonName("endAllDay")
+        @SerializedName("endAllDay")
         private boolean endAllDay;
-        @JsonName("organizer")
+        @SerializedName("organizer")
         private String organizer;
-        @JsonName("attendees")
+        @SerializedName("attendees")
         private String[] attendees;
-        @JsonName("description")
+        @SerializedName("description")
         private String description;
-        @JsonName("location")
+        @SerializedName("location")
         private String location;
-        @JsonName("geoPoint")
+        @SerializedName("geoPoint")
         private GeoPoint geoPoint;
 
         /**
@@ -280,13 +280,13 @@ public final class Barcode
 
     public static final class Sms implements Cloneable
     {
-        @JsonName("phones")
+        @SerializedName("phones")
         private Phone[] phones;
-        @JsonName("vias")
+        @SerializedName("vias")
         private String[] vias;
-        @JsonName("subject")
+        @SerializedName("subject")
         private String subject;
-        @JsonName("message")
+        @SerializedName("message")
         private String message;
 
         /**
@@ -319,25 +319,25 @@ public final class Barcode
 
     public static final class ContactInfo implements Cloneable
     {
-        @JsonName("person")
+        @SerializedName("person")
         private PersonName person;
-        @JsonName("phones")
+        @SerializedName("phones")
         private Phone[] phones;
-        @JsonName("emails")
+        @SerializedName("emails")
         private EmailAddress[] emails;
-        @JsonName("instantMessenger")
+        @SerializedName("instantMessenger")
         private String instantMessenger;
-        @JsonName("note")
+        @SerializedName("note")
         private String note;
-        @JsonName("addresses")
+        @SerializedName("addresses")
         private Address[] addresses;
-        @JsonName("org")
+        @SerializedName("org")
         private String org;
-        @JsonName("birthday")
+        @SerializedName("birthday")
         private String birthday;
-        @JsonName("title")
+        @SerializedName("title")
         private String title;
-        @JsonName("urls")
+        @SerializedName("urls")
         private Url[] urls;
 
         /**
@@ -375,15 +375,15 @@ public final class Barcode
 
     public static final class Email implements Cloneable
     {
-        @JsonName("tos")
+        @SerializedName("tos")
         private EmailAddress[] tos;
-        @JsonName("ccs")
+        @SerializedName("ccs")
         private EmailAddress[] ccs;
-        @JsonName("bccs")
+        @SerializedName("bccs")
         private EmailAddress[] bccs;
-        @JsonName("subject")
+        @SerializedName("subject")
         private String subject;
-        @JsonName("body")
+        @SerializedName("body")
         private String body;
 
         /**
@@ -417,9 +417,9 @@ public final class Barcode
 
     public static final class Url implements Cloneable
     {
-        @JsonName("title")
+        @SerializedName("title")
         private String title;
-        @JsonName("url")
+        @SerializedName("url")
         private String url;
 
         /**
@@ -454,13 +454,13 @@ public final class Barcode
          * Primitive doubles default to 0.0, so a missing point cannot be told apart from latitude
          * 0, longitude 0.
          */
-        @JsonName("latitude")
+        @SerializedName("latitude")
         private double latitude;
-        @JsonName("longitude")
+        @SerializedName("longitude")
         private double longitude;
-        @JsonName("altitude")
+        @SerializedName("altitude")
         private double altitude;
-        @JsonName("query")
+        @SerializedName("query")
         private String query;
 
         /**
@@ -492,9 +492,9 @@ public final class Barcode
 
     public static final class Address implements Cloneable
     {
-        @JsonName("address")
+        @SerializedName("address")
         private String address;
-        @JsonName("type")
+        @SerializedName("type")
         private int type;
 
         /**
@@ -528,7 +528,7 @@ public final class Barcode
         /**
          * Primitive long, so an absent value reads as 0.
          */
-        @JsonName("utcTime")
+        @SerializedName("utcTime")
         private long utcTime;
 
         /**
@@ -558,9 +558,9 @@ public final class Barcode
 
     public static final class EmailAddress implements Cloneable
     {
-        @JsonName("address")
+        @SerializedName("address")
         private String address;
-        @JsonName("type")
+        @SerializedName("type")
         private int type;
 
         /**
@@ -590,9 +590,9 @@ public final class Barcode
 
     public static final class Phone implements Cloneable
     {
-        @JsonName("number")
+        @SerializedName("number")
         private String number;
-        @JsonName("type")
+        @SerializedName("type")
         private int type;
 
         /**
@@ -622,11 +622,11 @@ public final class Barcode
 
     public static final class PersonName implements Cloneable
     {
-        @JsonName("name")
+        @SerializedName("name")
         private String name;
-        @JsonName("nickname")
+        @SerializedName("nickname")
         private String nickname;
-        @JsonName("pronunciation")
+        @SerializedName("pronunciation")
         private String pronunciation;
 
         /**

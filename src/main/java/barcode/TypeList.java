@@ -1,7 +1,7 @@
 package barcode;
 
 import entity.BaseEntity;
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,6 +11,6 @@ public final class TypeList extends BaseEntity
     /**
      * Starts as an empty list rather than null, so it can be iterated at once.
      */
-    @JsonName("typeList")
+    @SerializedName("typeList")
     private List<Integer> typeList = new ArrayList<>();
 }

@@ -1,6 +1,6 @@
 package cachekey
 
-import coil.request.k_2
+import coil.request.Options as k_2
 import java.io.File
 
 class FileKeyer(val useLastModified: Boolean) : Keyer<File> {

@@ -1,6 +1,6 @@
 package cachekey
 
-import coil.request.k_2
+import coil.request.Options as k_2
 
 /**
  * Generates cache keys for data.

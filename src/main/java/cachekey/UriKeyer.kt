@@ -3,7 +3,7 @@ package cachekey
 import android.content.ContentResolver
 import android.content.res.Configuration
 import android.net.Uri
-import coil.request.k_2
+import coil.request.Options as k_2
 
 class UriKeyer : Keyer<Uri> {
 

@@ -1,7 +1,7 @@
 package deactivate
 
 import com.alsabex.api.model.common.Action
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every field defaults to null, so each level from result down to the button must be null-checked.

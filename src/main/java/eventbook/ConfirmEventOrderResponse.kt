@@ -1,13 +1,15 @@
 package eventbook
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * eTicketUrl can be null or hold several URLs, so handle both.
  */
 data class ConfirmEventOrderResponse(
 
-    @ys.b("status")
+    @SerializedName("status")
     val status: String,
 
-    @ys.b("eticket_url")
+    @SerializedName("eticket_url")
     val eTicketUrl: List<String>?
 )

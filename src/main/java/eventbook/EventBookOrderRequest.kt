@@ -1,5 +1,6 @@
 package eventbook
 
+import com.google.gson.annotations.SerializedName
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.Amount
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.UserDetails
 
@@ -8,31 +9,31 @@ import com.alsabex.selfcare.noncircles.ui.soltavia.model.UserDetails
  * passed explicitly. Only redirectionUrl has a default.
  */
 data class EventBookOrderRequest(
-    @ys.b("patron_info")
+    @SerializedName("patron_info")
     val patronInfo: PatronInfo,
 
-    @ys.b("cart_item_list")
+    @SerializedName("cart_item_list")
     val cartItemList: List<CartItem>,
 
-    @ys.b("delivery_method")
+    @SerializedName("delivery_method")
     val deliveryMethod: DeliveryMethod,
 
-    @ys.b("cart_item_total")
+    @SerializedName("cart_item_total")
     val cartItemTotal: Amount,
 
-    @ys.b("release_seat_request")
+    @SerializedName("release_seat_request")
     val releaseSeatsRequest: ReleaseSeatsRequest,
 
-    @ys.b("redirection_url")
+    @SerializedName("redirection_url")
     val redirectionUrl: String = "https://redirect.example",
 
-    @ys.b("user_details")
+    @SerializedName("user_details")
     val userDetails: UserDetails?,
 
-    @ys.b("event_id")
+    @SerializedName("event_id")
     val circlesEventId: String?,
 
-    @ys.b("promo_code")
+    @SerializedName("promo_code")
     val promo_code: String?,
 ) {
 
@@ -40,7 +41,7 @@ data class EventBookOrderRequest(
      * The default lets PatronInfo() be built with no arguments.
      */
     data class PatronInfo(
-        @ys.b("patron_type")
+        @SerializedName("patron_type")
         val patronType: String = "G"
     )
 
@@ -48,38 +49,38 @@ data class EventBookOrderRequest(
      * The IDs and mode may be null, but both lists and productTotal are always required.
      */
     data class CartItem (
-        @ys.b("product_id")
+        @SerializedName("product_id")
         val productId: Long?,
 
-        @ys.b("mode")
+        @SerializedName("mode")
         val mode: String?,
 
-        @ys.b("seat_section_id")
+        @SerializedName("seat_section_id")
         val seatSectionId: Long?,
 
-        @ys.b("price_cat_id")
+        @SerializedName("price_cat_id")
         val priceCatId: Long?,
 
-        @ys.b("price_class_list")
+        @SerializedName("price_class_list")
         val priceClassList: List<PriceClass>,
 
-        @ys.b("product_total")
+        @SerializedName("product_total")
         val productTotal: Amount,
 
-        @ys.b("seat_inventory_ids")
+        @SerializedName("seat_inventory_ids")
         val seatInventoryIds: List<Long>,
     ) {
         /**
          * subTotal is stored as given and is never computed from quantity here.
          */
         data class PriceClass(
-            @ys.b("price_class_code")
+            @SerializedName("price_class_code")
             val priceClassCode: String,
 
-            @ys.b("quantity")
+            @SerializedName("quantity")
             val quantity: Int,
 
-            @ys.b("sub_total")
+            @SerializedName("sub_total")
             val subTotal: Amount
         )
     }
@@ -88,10 +89,10 @@ data class EventBookOrderRequest(
      * Only code has a default, so charge must always be supplied.
      */
     data class DeliveryMethod(
-        @ys.b("code")
+        @SerializedName("code")
         val code: String = "E_TICKET",
 
-        @ys.b("charge")
+        @SerializedName("charge")
         val charge: Amount
     )
 

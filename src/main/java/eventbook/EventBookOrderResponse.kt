@@ -1,46 +1,48 @@
 package eventbook
 
+import com.google.gson.annotations.SerializedName
+
 data class EventBookOrderResponse(
-    @ys.b("order_id")
+    @SerializedName("order_id")
     val orderId: String,
 
-    @ys.b("payment_debit_response")
+    @SerializedName("payment_debit_response")
     val paymentDebitResponse: PaymentDebitResponse,
 ) {
     /**
      * result is nullable whatever success holds, so check both.
      */
     data class PaymentDebitResponse(
-        @ys.b("success")
+        @SerializedName("success")
         val success: Boolean,
 
-        @ys.b("result")
+        @SerializedName("result")
         val result: Result?
     ) {
         /**
          * action and actionObj may each be null on their own.
          */
         data class Result(
-            @ys.b("action")
+            @SerializedName("action")
             val action: String?,
 
-            @ys.b("action_obj")
+            @SerializedName("action_obj")
             val actionObj: ActionObj?
         ) {
             /**
              * Unlike its parents, every field here is non-null, including the header map.
              */
             data class ActionObj(
-                @ys.b("type")
+                @SerializedName("type")
                 val type: String,
 
-                @ys.b("url")
+                @SerializedName("url")
                 val url: String,
 
-                @ys.b("body")
+                @SerializedName("body")
                 val body: String,
 
-                @ys.b("header")
+                @SerializedName("header")
                 val header: Map<String, String>,
             )
         }

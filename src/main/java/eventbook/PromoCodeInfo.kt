@@ -1,17 +1,18 @@
 package eventbook
 
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 /**
  * Nothing here checks that finalAmt equals amount minus discount.
  */
 data class PromoCodeInfo(
-    @ys.b("amount")
+    @SerializedName("amount")
     val amount: BigDecimal,
 
-    @ys.b("discount")
+    @SerializedName("discount")
     val discount: BigDecimal,
 
-    @ys.b("final_amount")
+    @SerializedName("final_amount")
     val finalAmt: BigDecimal,
 )

@@ -1,17 +1,18 @@
 package eventbook
 
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 /**
  * Only currency has a default, so amount and eventId must be passed.
  */
 data class PromoCodeRequest(
-    @ys.b("amount")
+    @SerializedName("amount")
     val amount: BigDecimal,
 
-    @ys.b("article_id")
+    @SerializedName("article_id")
     val eventId: String,
 
-    @ys.b("currency")
+    @SerializedName("currency")
     val currency: String = "SGD"
 )

@@ -1,12 +1,14 @@
 package eventbook
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * productId is a String here, while CartItem holds it as a nullable Long.
  */
 data class ReleaseSeatsRequest (
-    @ys.b("product_id")
+    @SerializedName("product_id")
     val productId: String,
 
-    @ys.b("released_seat_list")
+    @SerializedName("released_seat_list")
     val releaseSeatList: List<Long>
 )

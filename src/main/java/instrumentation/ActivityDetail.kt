@@ -1,16 +1,18 @@
 package instrumentation
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * No field has a default; pass all five, nulls included.
  */
 data class ActivityDetail(
-    @field:ys.b("identifier")
-    val identifier: String?, @field:ys.b("identifierType")
+    @field:SerializedName("identifier")
+    val identifier: String?, @field:SerializedName("identifierType")
     val identifierType: String?,
-    @field:ys.b("position")
+    @field:SerializedName("position")
     val position: Int?,
-    @field:ys.b("action")
+    @field:SerializedName("action")
     val action: String?,
-    @field:ys.b("tags")
+    @field:SerializedName("tags")
     val tags: Any?
 )

@@ -1,13 +1,15 @@
 package instrumentation
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All fields default to null and may be reassigned after construction.
  */
 data class AppDetails(
-    @field:ys.b("appName")
+    @field:SerializedName("appName")
     var appName: String? = null,
-    @field:ys.b("appVersion")
+    @field:SerializedName("appVersion")
     var appVersion: String? = null,
-    @field:ys.b("appCountry")
+    @field:SerializedName("appCountry")
     var appCountry: String? = null
 )

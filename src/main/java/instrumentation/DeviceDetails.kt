@@ -1,19 +1,20 @@
 package instrumentation
 
+import com.google.gson.annotations.SerializedName
 import android.os.Build
 
 /**
  * Defaults read Build per instance; osVersion becomes e.g. "OSName:13 SDKv:33".
  */
 data class DeviceDetails(
-    @field:ys.b("phoneNumber")
+    @field:SerializedName("phoneNumber")
     var phoneNumber: String? = "",
-    @field:ys.b("deviceId")
+    @field:SerializedName("deviceId")
     var deviceId: String? = "",
-    @field:ys.b("deviceType")
+    @field:SerializedName("deviceType")
     var deviceType: String? = "AndroidApp",
-    @field:ys.b("OSVersion")
+    @field:SerializedName("OSVersion")
     var osVersion: String? = "OSName:" + Build.VERSION.RELEASE + " SDKv:" + Build.VERSION.SDK_INT,
-    @field:ys.b("deviceName")
+    @field:SerializedName("deviceName")
     var deviceName: String? = Build.MODEL,
 )

@@ -1,13 +1,15 @@
 package instrumentation
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Nests itself through elementHierarchy; a null link ends the chain.
  */
 data class ElementHierarchy(
-    @field:ys.b("uuid")
+    @field:SerializedName("uuid")
     var uuid: String = "",
-    @field:ys.b("position")
+    @field:SerializedName("position")
     val position: Int? = null,
-    @field:ys.b("elementHierarchy")
+    @field:SerializedName("elementHierarchy")
     var elementHierarchy: ElementHierarchy? = null
 )

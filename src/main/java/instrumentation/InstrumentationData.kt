@@ -1,5 +1,6 @@
 package instrumentation
 
+import com.google.gson.annotations.SerializedName
 import com.alsabex.instrumentation.service.model.ClickStreamInfo
 
 /**
@@ -8,24 +9,24 @@ import com.alsabex.instrumentation.service.model.ClickStreamInfo
  * null.
  */
 data class InstrumentationData(
-    @field:ys.b("clickStreamInfo")
+    @field:SerializedName("clickStreamInfo")
     var clickStreamInfo: List<ClickStreamInfo>? = null,
-    @field:ys.b("deviceDetails")
+    @field:SerializedName("deviceDetails")
     var deviceDetails: DeviceDetails? = null,
-    @field:ys.b("userDetails")
+    @field:SerializedName("userDetails")
     var userDetails: UserDetails? = null,
-    @field:ys.b("appDetails")
+    @field:SerializedName("appDetails")
     var appDetails: AppDetails? = null,
-    @field:ys.b("messageDigest")
+    @field:SerializedName("messageDigest")
     var messageDigest: String? = "md",
-    @field:ys.b("messageId")
+    @field:SerializedName("messageId")
     var messageId: String? = "msgid",
-    @field:ys.b("organizationUnit")
+    @field:SerializedName("organizationUnit")
     var organizationUnit: String? = "ExampleOrg",
-    @field:ys.b("businessUnit")
+    @field:SerializedName("businessUnit")
     var businessUnit: String? = null,
-    @field:ys.b("functionalUnit")
+    @field:SerializedName("functionalUnit")
     var functionalUnit: String? = null,
-    @field:ys.b("reportingUnit")
+    @field:SerializedName("reportingUnit")
     var reportingUnit: String? = "Metabase"
 )

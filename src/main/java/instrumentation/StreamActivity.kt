@@ -1,11 +1,13 @@
 package instrumentation
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both parts are nullable but have no defaults; pass each explicitly.
  */
 data class StreamActivity(
-    @field:ys.b("activityDetail")
+    @field:SerializedName("activityDetail")
     val activityDetail: ActivityDetail?,
-    @field:ys.b("elementHierarchy")
+    @field:SerializedName("elementHierarchy")
     val elementHierarchy: ElementHierarchy?
 )

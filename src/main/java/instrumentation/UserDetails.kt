@@ -1,17 +1,19 @@
 package instrumentation
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All fields are val; use copy() to change any of them.
  */
 data class UserDetails(
-    @field:ys.b("sessionId")
+    @field:SerializedName("sessionId")
     val sessionId: String? = "",
-    @field:ys.b("userType")
+    @field:SerializedName("userType")
     val userType: String? = "",
-    @field:ys.b("subscriberId")
+    @field:SerializedName("subscriberId")
     val subscriberId: String? = null,
-    @field:ys.b("auth")
+    @field:SerializedName("auth")
     val auth: String? = null,
-    @field:ys.b("userKey")
+    @field:SerializedName("userKey")
     val userKey: String? = null
 )

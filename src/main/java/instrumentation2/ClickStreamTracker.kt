@@ -24,7 +24,7 @@ object ClickStreamTracker {
     var service: PageInstrumentationDispatcher? = null
 
     val gson: Gson = GsonBuilder()
-        .apply { k = true }
+        .setPrettyPrinting()
         .create()
 
     fun track(

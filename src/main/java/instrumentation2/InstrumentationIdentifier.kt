@@ -1,7 +1,7 @@
 package instrumentation2
 
-import com.google.gson.g_2
-import json.JsonName
+import com.google.gson.JsonElement as g_2
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * All fields default to null, so any key may be missing from the payload.

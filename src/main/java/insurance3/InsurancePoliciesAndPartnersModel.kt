@@ -1,6 +1,6 @@
 package insurance3
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Every level of this response is nullable, so callers must null-check code, header and data

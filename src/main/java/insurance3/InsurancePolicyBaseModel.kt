@@ -1,6 +1,6 @@
 package insurance3
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 data class InsurancePolicyBaseModel(
     @b("code")

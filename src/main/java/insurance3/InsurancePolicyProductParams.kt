@@ -1,6 +1,6 @@
 package insurance3
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class InsurancePolicyProductParams(
     @JsonName("policy_holder") val policyHolder: PolicyHolder?,

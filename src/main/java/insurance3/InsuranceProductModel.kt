@@ -1,6 +1,6 @@
 package insurance3
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every property is a nullable var defaulting to null, so a missing key leaves null instead of

@@ -1,7 +1,6 @@
 package jaldelio
 
 import analyticsevents.EventLogger
-import androidx.appcompat.widget.c1_2
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.R
@@ -14,9 +13,8 @@ import logging.Logger2
 class SettingsTrackerImpl() : SettingsTracker {
 
     override fun trackPageViewed() {
-        ClickStreamTracker.trackPageWithDefaults(
+        ClickStreamTracker.trackPage(
             R.string.sts_settings_page,
-            40,
             UserAction.viewLoaded,
             ViewIdentifierType.uuid,
             null,
@@ -25,29 +23,25 @@ class SettingsTrackerImpl() : SettingsTracker {
     }
 
     override fun trackAboutClick() {
-        c1_2.e(
-            R.string.sts_settings_page,
+        ClickStreamTracker.trackPage(
             R.string.sts_about_widget_id,
-            40,
             UserAction.click,
             ViewIdentifierType.uuid,
-            null
+            targets = listOf(R.string.sts_settings_page)
         )
     }
 
     override fun trackRatesClick() {
-        c1_2.e(
-            R.string.sts_settings_page,
+        ClickStreamTracker.trackPage(
             R.string.sts_rates_widget_id,
-            40,
             UserAction.click,
             ViewIdentifierType.uuid,
-            null
+            targets = listOf(R.string.sts_settings_page)
         )
     }
 
     /**
-     * Reports to three places in order: debug log, EventLogger, then c1_2.e. isEnabled picks both
+     * Reports to three places in order: debug log, EventLogger, then ClickStreamTracker. isEnabled picks both
      * the On/Off label and the enable/disable resource.
      */
     override fun trackRoamingToggled(isEnabled: Boolean) {
@@ -60,13 +54,11 @@ class SettingsTrackerImpl() : SettingsTracker {
             0
         )
         // Each state has its own resource id instead of one id plus a value.
-        c1_2.e(
-            R.string.sts_settings_page,
+        ClickStreamTracker.trackPage(
             if (isEnabled) R.string.sts_roaming_enable else R.string.sts_roaming_disable,
-            40,
             UserAction.click,
             ViewIdentifierType.uuid,
-            null
+            targets = listOf(R.string.sts_settings_page)
         )
     }
 
@@ -83,24 +75,20 @@ class SettingsTrackerImpl() : SettingsTracker {
             "Send Analytics Data",
             0
         )
-        c1_2.e(
-            R.string.sts_settings_page,
+        ClickStreamTracker.trackPage(
             if (isEnabled) R.string.sts_analytics_enable else R.string.sts_analytics_disable,
-            40,
             UserAction.click,
             ViewIdentifierType.uuid,
-            null
+            targets = listOf(R.string.sts_settings_page)
         )
     }
 
     override fun trackSecurityClick() {
-        c1_2.e(
-            R.string.sts_settings_page,
+        ClickStreamTracker.trackPage(
             R.string.sts_security_options_widget_id,
-            40,
             UserAction.click,
             ViewIdentifierType.uuid,
-            null
+            targets = listOf(R.string.sts_settings_page)
         )
     }
 }

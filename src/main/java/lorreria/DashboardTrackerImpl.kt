@@ -1,6 +1,5 @@
 package lorreria
 
-import androidx.appcompat.widget.c1_2
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.R
@@ -8,29 +7,26 @@ import dashboard.DashboardTracker
 import instrumentation2.ClickStreamTracker
 
 /**
- * Both clicks pass a view string and a click string to c1_2.e with 40. The carousel view goes
- * through ClickStreamTracker instead.
+ * Both clicks pass a click string with the view string as its target. The carousel view passes
+ * only its view string.
  */
 class DashboardTrackerImpl : DashboardTracker {
 
     override fun trackGetStartedClick() {
-        c1_2.e(
-            R.string.view_dashboard,
+        ClickStreamTracker.trackPage(
             R.string.click_get_started,
-            40,
             UserAction.click,
             ViewIdentifierType.uuid,
-            null
+            targets = listOf(R.string.view_dashboard)
         )
     }
 
     /**
-     * Passes 56 where the click events pass 40, with no extra arguments.
+     * Passes no target and no extra arguments.
      */
     override fun trackCarouselViewed() {
-        ClickStreamTracker.trackPageWithDefaults(
+        ClickStreamTracker.trackPage(
             R.string.view_first_page_of_carousel,
-            56,
             UserAction.viewLoaded,
             ViewIdentifierType.uuid,
             null,
@@ -39,13 +35,37 @@ class DashboardTrackerImpl : DashboardTracker {
     }
 
     override fun trackProfileClick() {
-        c1_2.e(
-            R.string.view_profile,
+        ClickStreamTracker.trackPage(
             R.string.click_from_profile_page,
-            40,
             UserAction.click,
             ViewIdentifierType.uuid,
-            null
+            targets = listOf(R.string.view_profile)
+        )
+    }
+
+    override fun trackOnboardingShown() {
+        ClickStreamTracker.trackPage(
+            R.string.view_dashboard_onboarding,
+            UserAction.viewLoaded,
+            ViewIdentifierType.uuid
+        )
+    }
+
+    override fun tapDashboardTutorialStart() {
+        ClickStreamTracker.trackPage(
+            R.string.click_dashboard_tutorial_start,
+            UserAction.click,
+            ViewIdentifierType.uuid,
+            targets = listOf(R.string.view_dashboard)
+        )
+    }
+
+    override fun tapDashboardTutorialDone() {
+        ClickStreamTracker.trackPage(
+            R.string.click_dashboard_tutorial_done,
+            UserAction.click,
+            ViewIdentifierType.uuid,
+            targets = listOf(R.string.view_dashboard)
         )
     }
 }

@@ -8,9 +8,9 @@ import app.ui.transparency.DrawableImage
 import com.alsabex.selfcare.R
 import com.facebook.litho.Component
 import com.facebook.litho.annotations.ResType
-import com.facebook.litho.d3_2
-import com.facebook.litho.h_2
-import com.facebook.litho.l_2
+import com.facebook.litho.SpecGeneratedComponent as d3_2
+import com.facebook.litho.Column as h_2
+import com.facebook.litho.ComponentContext as l_2
 import com.facebook.litho.widget.TextAlignment
 import com.facebook.yoga.YogaAlign
 import com.facebook.yoga.YogaEdge
@@ -39,12 +39,12 @@ class CirclesRadio : d3_2("CirclesRadio") {
         val radioValue = radioValue
         val radioId = radioId
         val checked = checked
-        val column = h_2.s0(context)
+        val column = h_2.create(context)
         column.c.A().o(column.a.a(radioSizePx))
         column.c.A().n(column.a.a(radioSizePx))
         column.c.A().m(column.a.a(radioSizePx))
         column.c.A().l(column.a.a(radioSizePx))
-        val keyedColumn = column.h(radioId) as h_2.a_2
+        val keyedColumn = column.h(radioId) as h_2.Builder
 
         val imageBuilder = DrawableImage.Builder(context, DrawableImage())
         val drawableRes = if (checked) R.drawable.ic_nps_radio_filled else R.drawable.ic_nps_radio_empty

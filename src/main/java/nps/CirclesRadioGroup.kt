@@ -10,10 +10,10 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.Component
 import com.facebook.litho.annotations.ResType
-import com.facebook.litho.d3_2
+import com.facebook.litho.SpecGeneratedComponent as d3_2
 import com.facebook.litho.e3_2
-import com.facebook.litho.h_2
-import com.facebook.litho.l_2
+import com.facebook.litho.Column as h_2
+import com.facebook.litho.ComponentContext as l_2
 import com.facebook.litho.o0_2
 import com.facebook.litho.r0_2
 import com.facebook.litho.u_2
@@ -150,7 +150,7 @@ class CirclesRadioGroup : d3_2("CirclesRadioGroup") {
 
         }
 
-        val column = h_2.s0(context)
+        val column = h_2.create(context)
         column.c.A().a(YogaEdge.TOP, column.a.a(20f))
         column.o(rowComponent)
 

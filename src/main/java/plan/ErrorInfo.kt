@@ -1,6 +1,6 @@
 package plan
 
-import ys.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class ErrorInfo(
     @JsonName("title")

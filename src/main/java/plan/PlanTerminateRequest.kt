@@ -1,6 +1,6 @@
 package plan
 
-import ys.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Omitting immediate sends true; start has no default.

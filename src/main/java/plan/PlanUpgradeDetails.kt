@@ -3,7 +3,7 @@ package plan
 import com.alsabex.api.model.account.PlanUpgradeModel
 import com.alsabex.api.model.account.UpgradePlanDetailsModel
 import app.model.TitleIcon
-import ys.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class PlanUpgradeDetails(
     @JsonName("banner_image_url")

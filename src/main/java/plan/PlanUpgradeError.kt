@@ -1,6 +1,6 @@
 package plan
 
-import ys.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * error is nullable, so code may be the only value present.

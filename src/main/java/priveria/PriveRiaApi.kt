@@ -17,7 +17,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-import xz.o_2
+import io.reactivex.Observable as o_2
 
 /**
  * @purpose APIs related to PriveRia

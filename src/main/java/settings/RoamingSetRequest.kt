@@ -1,6 +1,6 @@
 package settings
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Every field is nullable but has no default, so each must be passed, even as null.

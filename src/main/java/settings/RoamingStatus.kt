@@ -1,7 +1,7 @@
 package settings
 
 import com.alsabex.api.model.settings.RoamingPopupItem
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Every field defaults to null, so this can be built with no arguments. The property

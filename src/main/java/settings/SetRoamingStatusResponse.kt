@@ -1,6 +1,6 @@
 package settings
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * A code of -1 means none was passed, which stays distinct from zero.

@@ -1,6 +1,6 @@
 package settings
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * All three strings are non-null and required. settingName is paired with "setting" and

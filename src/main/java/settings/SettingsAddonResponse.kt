@@ -1,6 +1,6 @@
 package settings
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * result, success and failure all default to null, so callers must null-check each one.

@@ -1,6 +1,6 @@
 package settings
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * optionId and value accept any type but never null.

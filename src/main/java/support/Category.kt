@@ -1,7 +1,7 @@
 package support
 
 import com.alsabex.selfcare.faq.models.Section
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 data class Category(
         @b("id") var id: Long,

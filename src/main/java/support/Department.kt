@@ -1,6 +1,6 @@
 package support
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * All three values are non-null Strings, including id.

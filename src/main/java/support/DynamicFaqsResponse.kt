@@ -1,6 +1,6 @@
 package support
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Every property at every nesting level is nullable, so null-check top_faqs, items, action, data

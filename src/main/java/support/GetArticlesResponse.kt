@@ -1,7 +1,7 @@
 package support
 
 import com.alsabex.selfcare.zendesk.model.ZDArticle
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 data class GetArticlesResponse(
         @b("articles") var ZDArticles: List<ZDArticle>,

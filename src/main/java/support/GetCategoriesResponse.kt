@@ -1,6 +1,6 @@
 package support
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Each Category built here still needs sections assigned before that property is read.

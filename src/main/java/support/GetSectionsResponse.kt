@@ -1,7 +1,7 @@
 package support
 
 import com.alsabex.selfcare.faq.models.Section
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * The list is non-null and uses the same Section type as Category.sections.

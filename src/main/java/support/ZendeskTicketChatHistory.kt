@@ -1,6 +1,6 @@
 package support
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * count is a String, so parse it before any arithmetic.

@@ -1,6 +1,6 @@
 package support
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * error is a non-null String, while code is a nullable Int.

@@ -1,6 +1,6 @@
 package survey
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Both buttons are private and optional, so either may be null.

@@ -1,6 +1,6 @@
 package survey
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The Kotlin property title is read from the JSON key text.

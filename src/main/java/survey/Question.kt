@@ -1,7 +1,7 @@
 package survey
 
 import com.alsabex.selfcare.v2.survey.network.model.items.MediaUrls
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import surveydata.QuestionData
 
 /**

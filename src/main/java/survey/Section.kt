@@ -1,6 +1,6 @@
 package survey
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * id and type have no default; header, questions and footer may be null.

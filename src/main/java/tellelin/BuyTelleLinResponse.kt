@@ -1,7 +1,7 @@
 package tellelin
 
 import com.alsabex.api.model.common.Action
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every field is nullable with a null default, so a missing key leaves null rather than failing

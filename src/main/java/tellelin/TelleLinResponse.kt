@@ -1,6 +1,6 @@
 package tellelin
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * code is the only field here without a default, so every constructor call must supply it. Both

@@ -1,11 +1,11 @@
 package token;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public final class TokenInfo {
-    @JsonName("expireTime")
+    @SerializedName("expireTime")
     private long expireTime;
-    @JsonName("token")
+    @SerializedName("token")
     private String token;
 
     public final String getToken() {

@@ -17,13 +17,12 @@ class PlanUsageTrackerImpl : PlanUsageTracker {
      * t0_2.c.
      */
     override fun trackPlanUsageViewed() {
-        ClickStreamTracker.trackPageWithDefaults(
+        ClickStreamTracker.trackPage(
             R.string.view_plan_usage,
-            8,
             UserAction.viewLoaded,
             ViewIdentifierType.uuid,
-            ResourceStrings.fromResource(R.string.view_dashboard),
-            t0_2.c("ab_test", "dashboardRevamp")
+            targets = ResourceStrings.fromResource(R.string.view_dashboard),
+            extras = t0_2.c("ab_test", "dashboardRevamp")
         )
         // Each plan usage view is reported twice: once to ClickStreamTracker and once to
         // Clevertap.

@@ -5,7 +5,7 @@ import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.instrumentation.clevertap.Owner
-import com.google.gson.g_2
+import com.google.gson.JsonElement as g_2
 import instrumentation2.ClickStreamTracker
 import instrumentation2.InstrumentationIdentifier
 

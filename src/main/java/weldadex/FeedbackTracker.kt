@@ -1,6 +1,6 @@
 package weldadex
 
-import com.google.gson.g_2
+import com.google.gson.JsonElement as g_2
 
 /**
  * Each method reports one user interaction; implementations choose where the event goes.

@@ -15,9 +15,8 @@ class ClevertapRalneNorTracker : RalneNorTracker {
     override fun trackBuyNowClick(buttonTitle: String) {
         // Every click-stream call in this class passes the same 56 and the same defaults; keep
         // them in step.
-        ClickStreamTracker.trackPageWithDefaults(
+        ClickStreamTracker.trackPage(
             R.string.scdr_sim_buy_now_click,
-            56,
             UserAction.click,
             ViewIdentifierType.uuid,
             null, null
@@ -34,9 +33,8 @@ class ClevertapRalneNorTracker : RalneNorTracker {
     }
 
     override fun trackConfirmClick(buttonName: String?) {
-        ClickStreamTracker.trackPageWithDefaults(
+        ClickStreamTracker.trackPage(
             R.string.scdr_sim_confirm_click,
-            56,
             UserAction.click,
             ViewIdentifierType.uuid,
             null, null
@@ -47,9 +45,8 @@ class ClevertapRalneNorTracker : RalneNorTracker {
     }
 
     override fun trackDeliveryInfoClick() {
-        ClickStreamTracker.trackPageWithDefaults(
+        ClickStreamTracker.trackPage(
             R.string.scdr_sim_delivery_info_click,
-            56,
             UserAction.click,
             ViewIdentifierType.uuid,
             null, null
@@ -63,9 +60,8 @@ class ClevertapRalneNorTracker : RalneNorTracker {
     }
 
     override fun trackTimeSlotSelected(timeslot: String?) {
-        ClickStreamTracker.trackPageWithDefaults(
+        ClickStreamTracker.trackPage(
             R.string.scdr_sim_pick_time_slot_click,
-            56,
             UserAction.click,
             ViewIdentifierType.uuid,
             null, null

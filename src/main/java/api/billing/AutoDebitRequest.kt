@@ -1,6 +1,6 @@
 package api.billing
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Sent under "auto_debit"; null when no choice is given.

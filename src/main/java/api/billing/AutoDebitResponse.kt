@@ -1,6 +1,6 @@
 package api.billing
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * code is -1 unless set. enabledState reads the "auto_debit" key.

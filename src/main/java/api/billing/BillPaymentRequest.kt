@@ -1,6 +1,6 @@
 package api.billing
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every field is nullable but has no default, so each must be passed.

@@ -2,7 +2,7 @@ package api.billing
 
 import com.alsabex.api.model.common.Action
 import app.error.ApiError
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class BillPaymentResponse(
     @field:[JsonName("code")] var code: Int? = null,

@@ -1,6 +1,6 @@
 package api.billing
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Property names match the snake_case JSON keys; all fields default to null.

@@ -1,6 +1,6 @@
 package api.billing
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Both date and id are required, non-null strings.

@@ -1,7 +1,7 @@
 package api.billing
 
 import com.alsabex.api.model.common.Action
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every field defaults to null, including nested payment options, so each must be null-checked

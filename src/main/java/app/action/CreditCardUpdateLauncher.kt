@@ -6,7 +6,7 @@ import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.data.local.application.SecurityDetails
 import com.alsabex.selfcare.ui.activity.CreditCardUpdateActivity
 import com.alsabex.selfcare.ui.dialog.common.BaseDialog
-import zz.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 class CreditCardUpdateLauncher : PaymentAction {
     /**

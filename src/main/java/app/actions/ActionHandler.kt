@@ -2,7 +2,7 @@ package app.actions
 
 import analytics3.AbstractActionListener
 import android.os.Bundle
-import a2.CacheStore
+import cache.CacheStore
 import com.alsabex.api.model.common.Action
 import settings.SettingsOptionsSetRequest
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics3.HasAnalytics
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
-import w3.a_2
+import androidx.viewbinding.ViewBinding as a_2
 
 @Suppress("UNCHECKED_CAST")
 abstract class BindingDelegate<T : Any, Binding : a_2>

@@ -3,7 +3,7 @@ package app.adapter2
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import w3.a_2
+import androidx.viewbinding.ViewBinding as a_2
 
 abstract class DelegateViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 

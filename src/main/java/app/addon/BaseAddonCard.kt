@@ -25,7 +25,7 @@ abstract class BaseAddonCard(context: Context, val shopInstrumentation: ShopTrac
 
     class NonDismissableHandler : PaymentAction {
 
-        override fun onAction(disposable: zz.a_2, dialog: BaseDialog<*>): Boolean {
+        override fun onAction(disposable: io.reactivex.disposables.CompositeDisposable, dialog: BaseDialog<*>): Boolean {
             // don't do any thing
             return false
         }

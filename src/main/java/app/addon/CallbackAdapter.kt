@@ -3,7 +3,7 @@ package app.addon
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import ap.Task
+import com.google.android.gms.tasks.Task
 import com.alsabex.selfcare.core.repository.SwitchingConsumer
 import com.alsabex.selfcare.ui.dashboard.BaseCardView
 import com.alsabex.selfcare.ui.dashboard.DashboardCardContainerGraphApi
@@ -11,7 +11,7 @@ import ui.dashboard.card.DashboardDataCard
 import java.io.IOException
 
 // synthetic class for adapting callbacks.
-class CallbackAdapter(val owner: Any) : BaseCardView.ExpandListener, b00.q_2, ap.b {
+class CallbackAdapter(val owner: Any) : BaseCardView.ExpandListener, io.reactivex.functions.Predicate<Any?>, com.google.android.gms.tasks.Continuation<Any?, Any?> {
 
     /**
      * The isExpanded argument is not read; visibility comes from card.collapsed. The owner must be
@@ -31,7 +31,7 @@ class CallbackAdapter(val owner: Any) : BaseCardView.ExpandListener, b00.q_2, ap
 
     override fun test(value: Any?) = (owner as Function1<Any?, Boolean>).invoke(value)
 
-    override fun then(task: Task): Any? {
+    override fun then(task: Task<Any?>): Any? {
         (owner as com.google.firebase.messaging.q_2).run {
             // A null result becomes SERVICE_NOT_AVAILABLE; a non-Bundle result throws
             // ClassCastException.

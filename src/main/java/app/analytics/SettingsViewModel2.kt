@@ -4,11 +4,11 @@ import android.app.Application
 import viewmodel.BaseViewModel
 
 /**
- * Tag starts null and enabled starts true until a caller changes them.
+ * configKey starts null and enabled starts true until a caller changes them.
  */
 class SettingsViewModel2(application: Application) : BaseViewModel(application) {
 
-    var tag: String? = null
+    var configKey: String? = null
 
     var enabled: Boolean = true
 }

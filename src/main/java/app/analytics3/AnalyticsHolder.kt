@@ -1,7 +1,7 @@
 package app.analytics3
 
 import com.alsabex.instrumentation.clevertap.model.Analytics
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 abstract class AnalyticsHolder : HasAnalytics{
 

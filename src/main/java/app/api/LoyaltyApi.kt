@@ -1,8 +1,8 @@
 package app.api
 
 import app.errorcodes.ErrorCode
-import app.reactive.Call2
-import app.reactive.Observable
+import io.reactivex.Single as Call2
+import io.reactivex.Observable
 import app.rewards.ClaimRequest
 import app.rewards.ClaimResponse
 import app.rewards.VerifyRequest

@@ -1,7 +1,7 @@
 package app.api
 
 import app.payment.PaymentRequest
-import app.reactive.Call2
+import io.reactivex.Single as Call2
 import com.alsabex.api.model.stripe.PaymentResponse
 import retrofit2.http.Body
 import retrofit2.http.Headers

@@ -1,7 +1,7 @@
 package app.api
 
 import app.errorcodes.ErrorCode
-import app.reactive.Observable
+import io.reactivex.Observable
 import plan.PlanTerminateRequest
 import plan.PlanUpgradeDetails
 import plan.PlanUpgradeResult

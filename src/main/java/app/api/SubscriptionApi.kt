@@ -1,7 +1,7 @@
 package app.api
 
 import app.errorcodes.ErrorCode
-import app.reactive.Observable
+import io.reactivex.Observable
 import app.subscription.SubscriptionItem
 import app.subscription.SubscriptionRequest
 import retrofit2.http.Body

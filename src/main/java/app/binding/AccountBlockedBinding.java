@@ -71,7 +71,7 @@ public final class AccountBlockedBinding extends app.binding.DialogBaseBinding  
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

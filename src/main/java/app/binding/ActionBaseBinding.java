@@ -20,7 +20,7 @@ public abstract class ActionBaseBinding extends ViewDataBinding {
      * pairs, so subclasses must pass them in exactly this order.
      */
     public ActionBaseBinding(View root, Button primaryButton2, Button secondaryButton2, ImageView iconImage2, TextView titleText2, TextView subtitleText2, Object obj) {
-        super(root, 0, obj);
+        super(obj, root, 0);
         this.primaryButton = primaryButton2;
         this.iconImage = iconImage2;
         this.titleText = titleText2;

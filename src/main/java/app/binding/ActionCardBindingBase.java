@@ -5,9 +5,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ActionCardBindingBase extends k_2 {
+public abstract class ActionCardBindingBase extends ViewDataBinding {
     public final Button primaryButton;
     public final Button secondaryButton;
     public final ImageView iconView;
@@ -20,7 +20,7 @@ public abstract class ActionCardBindingBase extends k_2 {
      */
     public ActionCardBindingBase(Object _bindingComponent, View _root, Button primaryButton, Button secondaryButton,
             ImageView iconView, TextView titleText, TextView bodyText, TextView footerText) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.primaryButton = primaryButton;
         this.secondaryButton = secondaryButton;
         this.iconView = iconView;

@@ -33,7 +33,7 @@ public abstract class ActionsBaseBinding extends ViewDataBinding {
     public ActionsBaseBinding(Object _bindingComponent, View _root,
             Button firstButton, ImageView iconView, Button secondButton, TextView titleView,
             TextView subtitleView, TextView detailView, Button thirdButton, Button fourthButton) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.firstButton = firstButton;
         this.iconView = iconView;
         this.secondButton = secondButton;

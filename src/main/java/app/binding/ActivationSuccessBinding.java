@@ -23,9 +23,9 @@ public final class ActivationSuccessBinding extends SingleButtonBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.successActivationImage, 1);
-        sViewsWithIds.put(R.ViewIds.successActivationLabel, 2);
-        sViewsWithIds.put(R.ViewIds.btnSuccessActivationGoDashboard, 3);
+        sViewsWithIds.put(R.id.successActivationImage, 1);
+        sViewsWithIds.put(R.id.successActivationLabel, 2);
+        sViewsWithIds.put(R.id.btnSuccessActivationGoDashboard, 3);
     }
 
     /**
@@ -36,15 +36,18 @@ public final class ActivationSuccessBinding extends SingleButtonBinding {
     public ActivationSuccessBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Four slots: the ConstraintLayout root at 0, the image at 1, the label at 2 and the
         // button at 3.
-        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    }
+
+    private ActivationSuccessBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+        // SingleButtonBinding takes root, button, then component, unlike the form bindings, which
+        // pass the component first.
+        super(root, (Button) bindings[3], bindingComponent);
         Button goDashboardButton = (Button) bindings[3];
         ImageView successImage = (ImageView) bindings[1];
         TextView successLabel = (TextView) bindings[2];
-        // SingleButtonBinding takes root, button, then component, unlike the form bindings, which
-        // pass the component first.
-        super(root, goDashboardButton, bindingComponent);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -75,7 +78,7 @@ public final class ActivationSuccessBinding extends SingleButtonBinding {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.alsabex.selfcare.R;
 
@@ -24,36 +24,39 @@ public final class ActivePhysicalCardBinding extends EditTextBaseBinding {
    public long dirtyFlags = -1L;
 
    static {
-      VIEWS_WITH_IDS.put(R.ViewIds.activePhysicalCardLabel, 1);
-      VIEWS_WITH_IDS.put(R.ViewIds.ivHint, 2);
-      VIEWS_WITH_IDS.put(R.ViewIds.activePhysicalCardInputName, 3);
-      VIEWS_WITH_IDS.put(R.ViewIds.activePhysicalCardInput, 4);
-      VIEWS_WITH_IDS.put(R.ViewIds.btnActivePhysicalCardContinue, 5);
+      VIEWS_WITH_IDS.put(R.id.activePhysicalCardLabel, 1);
+      VIEWS_WITH_IDS.put(R.id.ivHint, 2);
+      VIEWS_WITH_IDS.put(R.id.activePhysicalCardInputName, 3);
+      VIEWS_WITH_IDS.put(R.id.activePhysicalCardInput, 4);
+      VIEWS_WITH_IDS.put(R.id.btnActivePhysicalCardContinue, 5);
    }
 
-   public ActivePhysicalCardBinding(f_2 component, View view) {
-      Object[] bindings = k_2.n(component, view, 6, null, VIEWS_WITH_IDS);
+   public ActivePhysicalCardBinding(DataBindingComponent component, View view) {
+       this(component, view, ViewDataBinding.mapBindings(component, view, 6, null, VIEWS_WITH_IDS));
+   }
+
+   private ActivePhysicalCardBinding(DataBindingComponent component, View view, Object[] bindings) {
+      // Passes the input (slot 4) and then the continue button (slot 5) to the base class.
+      super(component, view, (AppCompatEditText) bindings[4], (Button) bindings[5]);
       AppCompatEditText input = (AppCompatEditText) bindings[4];
       TextView inputName = (TextView) bindings[3];
       TextView label = (TextView) bindings[1];
       Button continueButton = (Button) bindings[5];
       ImageView hint = (ImageView) bindings[2];
-      // Passes the input (slot 4) and then the continue button (slot 5) to the base class.
-      super(component, view, input, continueButton);
       ((ConstraintLayout) bindings[0]).setTag(null);
-      view.setTag(R.ViewIds.dataBinding, this);
-      l();
+      view.setTag(R.id.dataBinding, this);
+      invalidateAll();
    }
 
    @Override
-   public final void g() {
+   public final void executeBindings() {
       synchronized (this) {
          dirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean j() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          return dirtyFlags != 0L;
       }
@@ -63,23 +66,23 @@ public final class ActivePhysicalCardBinding extends EditTextBaseBinding {
     * Sets bit 0 alone. o() never adds more bits.
     */
    @Override
-   public final void l() {
+   public final void invalidateAll() {
       synchronized (this) {
          dirtyFlags = 1L;
       }
-      u();
+      requestRebind();
    }
 
    /**
     * No fields are observed, so this always returns false.
     */
    @Override
-   public final boolean o(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 
    @Override
-   public final boolean z(int variableId, Object value) {
+   public final boolean setVariable(int variableId, Object value) {
       return true;
    }
 }

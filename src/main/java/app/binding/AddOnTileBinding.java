@@ -17,10 +17,10 @@ public final class AddOnTileBinding extends app.binding.FourTextBinding {
         sViewsWithIds.put(com.alsabex.selfcare.R.id.add_on_tile, 6);
     }
 
-    public AddOnTileBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.k_2.n(bindingComponent, root, 7, null, sViewsWithIds));
+    public AddOnTileBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
-    private AddOnTileBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private AddOnTileBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Four TextViews come from slots 4, 5, 6 and 3, in that order. A swapped slot compiles but
         // binds the wrong view.
         super(bindingComponent, root
@@ -34,18 +34,18 @@ public final class AddOnTileBinding extends app.binding.FourTextBinding {
         ImageView selectionButton = (ImageView) bindings[2];
         ((androidx.cardview.widget.CardView) bindings[0]).setTag(null);
         root.setTag(com.alsabex.selfcare.R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,18 +58,18 @@ public final class AddOnTileBinding extends app.binding.FourTextBinding {
      * Assigns 0x1, replacing the all-ones initial value. No other bit exists here.
      */
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
 
     /**
      * Always false, because there is no include to observe.
      */
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -77,7 +77,7 @@ public final class AddOnTileBinding extends app.binding.FourTextBinding {
      * Always true, and nothing is stored.
      */
     @Override
-    public final boolean z(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }

@@ -24,7 +24,7 @@ public abstract class AnimatedBaseBinding extends ViewDataBinding {
 
     public AnimatedBaseBinding(Object _bindingComponent, View _root,
             ConstraintLayout root, TextView titleView, LottieAnimationView animationView) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.root = root;
         this.titleView = titleView;
         this.animationView = animationView;

@@ -56,7 +56,7 @@ public final class ArrowRowBinding extends app.binding.ConstraintBaseBinding  {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Base binding that keeps no views beyond the one passed up.
  */
-public abstract class BaseBinding extends androidx.databinding.k_2 {
+public abstract class BaseBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_VALUE;
 
     static {
@@ -13,6 +13,6 @@ public abstract class BaseBinding extends androidx.databinding.k_2 {
     }
 
     public BaseBinding(final Object o, final View view) {
-        super(view, 0, o);
+        super(o, view, 0);
     }
 }

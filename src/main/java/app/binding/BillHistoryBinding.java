@@ -15,69 +15,69 @@ import com.alsabex.selfcare.R;
  */
 public final class BillHistoryBinding extends ProgressListBindingBase
 {
-    public static final androidx.databinding.k_2.e sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds
     ;
     public long mDirtyFlags = -1L;
     static {
         // The toolbar layout is included at child index 1 of the root
-        (sIncludes = new androidx.databinding.k_2.e(4)).a(0, new int[] { 1 }, new int[] { R.layout.toolbar }, new String[] { "toolbar" });
+        (sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(4)).setIncludes(0, new String[] { "toolbar" }, new int[] { 1 }, new int[] { R.layout.toolbar });
         (sViewsWithIds = new SparseIntArray()).put(R.id.bill_history_list, 2);
         BillHistoryBinding.sViewsWithIds.put(R.id.progress_bar, 3);
     }
     
-    public BillHistoryBinding(final androidx.databinding.f_2 bindingComponent, final View view) {
+    public BillHistoryBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view) {
         // Count 4 covers root, toolbar include, list and progress bar.
-        this(bindingComponent, view, androidx.databinding.k_2.n(bindingComponent, view, 4, BillHistoryBinding.sIncludes, BillHistoryBinding.sViewsWithIds));
+        this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 4, BillHistoryBinding.sIncludes, BillHistoryBinding.sViewsWithIds));
     }
     
-    private BillHistoryBinding(final androidx.databinding.f_2 bindingComponent, final View view, final Object[] array) {
+    private BillHistoryBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view, final Object[] array) {
         // Slot 0, the root, is also handed up as container, so the next line clears the root's tag
         // through that field.
         super(bindingComponent, view, (RecyclerView)array[2], (LinearLayout)array[0], (ProgressBar)array[3], (ToolbarBinding)array[1]);
         super.container.setTag((Object)null);
-        final androidx.databinding.k_2 includedBinding = this.toolbar;
+        final androidx.databinding.ViewDataBinding includedBinding = this.toolbar;
         if (includedBinding != null) {
-            includedBinding.k = this;
+            setContainedBinding(includedBinding);
         }
         view.setTag(R.id.dataBinding, (Object)this);
-        this.l();
+        this.invalidateAll();
     }
     
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
-        this.toolbar.h();
+        executeBindingsOn(this.toolbar);
     }
     
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         // Own flags are read under the lock, and the toolbar is asked outside it.
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.toolbar.j()) {
+        if (this.toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Only 0x2 is set here. The toolbar receives its own l() call next.
             this.mDirtyFlags = 2L;
         }
-        this.toolbar.l();
-        this.u();
+        this.toolbar.invalidateAll();
+        this.requestRebind();
     }
     
     @Override
-    public final boolean o(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // Local field 0 is the toolbar, and nothing else is observed.
         if (localFieldId != 0) {
             return false;
@@ -96,14 +96,14 @@ public final class BillHistoryBinding extends ProgressListBindingBase
     }
     
     @Override
-    public final void v(final androidx.lifecycle.w_2 owner) {
-        super.v(owner);
+    public final void setLifecycleOwner(final androidx.lifecycle.LifecycleOwner owner) {
+        super.setLifecycleOwner(owner);
         // The same owner is passed on to the included toolbar.
-        this.toolbar.v(owner);
+        this.toolbar.setLifecycleOwner(owner);
     }
     
     @Override
-    public final boolean z(final int variableId, final Object value) {
+    public final boolean setVariable(final int variableId, final Object value) {
         return true;
     }
 }

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.alsabex.selfcare.R;
 
@@ -38,12 +38,12 @@ public final class BillHistoryItemBinding2 extends ButtonRelativeLayoutBinding {
         sparseIntArray.put(R.id.bill_history_list_item_bill_pdf_button_text, 8);
     }
 
-    public BillHistoryItemBinding2(f_2 bindingComponent, View view) {
+    public BillHistoryItemBinding2(DataBindingComponent bindingComponent, View view) {
         // 9 is the highest slot in viewsWithIds (8) plus the root at slot 0.
-        this(bindingComponent, view, k_2.n(bindingComponent, view, 9, null, viewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 9, null, viewsWithIds));
     }
 
-    private BillHistoryItemBinding2(f_2 bindingComponent, View view, Object[] mapBindings) {
+    private BillHistoryItemBinding2(DataBindingComponent bindingComponent, View view, Object[] mapBindings) {
         // Only slots 3, 6, 2 and 5 go to the base class, in that order; the other children are
         // only cast locally.
         super(bindingComponent, view, (TextView) mapBindings[3], (RelativeLayout) mapBindings[6], (TextView) mapBindings[2], (Button) mapBindings[5]);
@@ -56,38 +56,38 @@ public final class BillHistoryItemBinding2 extends ButtonRelativeLayoutBinding {
         RelativeLayout relativeLayout2 = (RelativeLayout) mapBindings[1];
         ((ConstraintLayout) mapBindings[0]).setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean o(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
     @Override
-    public final boolean z(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return true;
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class BillSummaryBindingBase extends k_2 {
+public abstract class BillSummaryBindingBase extends ViewDataBinding {
     public final TextView emailCardTitle;
     public final TextView infoTitle;
     public final ConstraintLayout openUsageLogsLayout;
@@ -15,7 +15,7 @@ public abstract class BillSummaryBindingBase extends k_2 {
      * matching objects[2], [3] and [4] in BillSummaryBinding.
      */
     public BillSummaryBindingBase(Object _bindingComponent, View _root, TextView emailCardTitle, ConstraintLayout openUsageLogsLayout, TextView infoTitle) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.emailCardTitle = emailCardTitle;
         this.openUsageLogsLayout = openUsageLogsLayout;
         this.infoTitle = infoTitle;

@@ -23,11 +23,11 @@ public final class BillSummaryEmailBinding extends SwitchRowBaseBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.card_layout, 1);
-        sViewsWithIds.put(R.ViewIds.bill_summary_email_card_view_title, 2);
-        sViewsWithIds.put(R.ViewIds.tv_au_service_title, 3);
-        sViewsWithIds.put(R.ViewIds.swToggle, 4);
-        sViewsWithIds.put(R.ViewIds.tvLearnMore, 5);
+        sViewsWithIds.put(R.id.card_layout, 1);
+        sViewsWithIds.put(R.id.bill_summary_email_card_view_title, 2);
+        sViewsWithIds.put(R.id.tv_au_service_title, 3);
+        sViewsWithIds.put(R.id.swToggle, 4);
+        sViewsWithIds.put(R.id.tvLearnMore, 5);
     }
 
     /**
@@ -38,13 +38,16 @@ public final class BillSummaryEmailBinding extends SwitchRowBaseBinding {
 
     public BillSummaryEmailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Six slots: slot 0 is the ConstraintLayout root and slots 1 to 5 come from sViewsWithIds.
-        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+    }
+
+    private BillSummaryEmailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+        super(bindingComponent, root, (TextView) bindings[2], (SwitchCompat) bindings[4],
+                (TextView) bindings[3], (TextView) bindings[5]);
         TextView billSummaryEmailCardViewTitle = (TextView) bindings[2];
         LinearLayout cardLayout = (LinearLayout) bindings[1];
-        super(bindingComponent, root, billSummaryEmailCardViewTitle, (SwitchCompat) bindings[4],
-                (TextView) bindings[3], (TextView) bindings[5]);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -76,7 +79,7 @@ public final class BillSummaryEmailBinding extends SwitchRowBaseBinding {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -26,7 +26,10 @@ public final class BillingBinding extends ImageTextBinding3 {
 
     public BillingBinding(final DataBindingComponent bindingComponent, final View root) {
         // Four slots: the root plus the three ids mapped above.
-        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    }
+
+    private BillingBinding(final DataBindingComponent bindingComponent, final View root, Object[] bindings) {
         super(bindingComponent, root, (ImageView) bindings[2], (TextView) bindings[1], (TextView) bindings[3]);
         mDirtyFlags = -1L;
         ((LinearLayout) bindings[0]).setTag(null);

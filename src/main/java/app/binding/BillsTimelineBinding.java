@@ -27,25 +27,28 @@ public final class BillsTimelineBinding extends ProgressListBaseBinding {
         String[] layouts = {"toolbar"};
         // The toolbar include takes slot 1. The names in layouts pair with the layout ids by
         // position.
-        sIncludes.a(0, new int[] {1}, new int[] {R.layout.toolbar}, layouts);
+        sIncludes.setIncludes(0, layouts, new int[] {1}, new int[] {R.layout.toolbar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.bills_timeline_list, 2);
-        sViewsWithIds.put(R.ViewIds.bills_progress_bar, 3);
+        sViewsWithIds.put(R.id.bills_timeline_list, 2);
+        sViewsWithIds.put(R.id.bills_progress_bar, 3);
     }
 
     public long mDirtyFlags = -1L;
 
     public BillsTimelineBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Four slots: 0 is the root, 1 the toolbar include, 2 the list and 3 the progress bar.
-        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+
+    private BillsTimelineBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         super(bindingComponent, root, (ProgressBar) bindings[3], (RecyclerView) bindings[2],
                 (ToolbarBinding) bindings[1]);
         ((LinearLayout) bindings[0]).setTag(null);
         ViewDataBinding included = this.toolbarBinding;
         if (included != null) {
-            included.k = this;
+            setContainedBinding(included);
         }
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -54,7 +57,7 @@ public final class BillsTimelineBinding extends ProgressListBaseBinding {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
-        toolbarBinding.h();
+        executeBindingsOn(toolbarBinding);
     }
 
     @Override
@@ -83,7 +86,7 @@ public final class BillsTimelineBinding extends ProgressListBaseBinding {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         // Only local field 0, the toolbar, is observed. Any other id is ignored, and field id 0
         // sets bit 0x1.

@@ -15,7 +15,7 @@ import com.alsabex.selfcare.R;
  * View binding for one waiver form item. All four child views are required, and inflate fails if
  * any is absent.
  */
-public final class BillsWaiverRequestFormItemBinding implements w3.a_2 {
+public final class BillsWaiverRequestFormItemBinding implements androidx.viewbinding.ViewBinding {
     public final CardView cardDisputeCharge;
     public final TextView disputeDescription;
     public final ImageView disputeIcon;

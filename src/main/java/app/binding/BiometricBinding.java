@@ -34,7 +34,13 @@ public final class BiometricBinding extends TwoButtonBinding {
     }
 
     public BiometricBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 7, null, VIEW_IDS);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, VIEW_IDS));
+    }
+
+    private BiometricBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The order is do-it-later (slot 4), then enable (slot 3). Both are Button, so a swap
+        // compiles but wires each field to the other button.
+        super(bindingComponent, root, (Button) bindings[4], (Button) bindings[3]);
         // Views mapped by id without a field of their own
         ImageView biometricImage = (ImageView) bindings[1];
         TextView biometricLabel = (TextView) bindings[2];
@@ -42,9 +48,6 @@ public final class BiometricBinding extends TwoButtonBinding {
         Button enableBiometricButton = (Button) bindings[3];
         Guideline endGuideline = (Guideline) bindings[6];
         Guideline startGuideline = (Guideline) bindings[5];
-        // The order is do-it-later (slot 4), then enable (slot 3). Both are Button, so a swap
-        // compiles but wires each field to the other button.
-        super(bindingComponent, root, doItLaterButton, enableBiometricButton);
         this.dirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -74,7 +77,7 @@ public final class BiometricBinding extends TwoButtonBinding {
     }
 
     @Override
-    public final boolean o(int localFieldId, int sourceId, Object _binding) {
+    public final boolean onFieldChange(int localFieldId, Object _binding, int sourceId) {
         return false;
     }
 

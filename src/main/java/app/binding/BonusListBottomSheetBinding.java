@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 
 import androidx.compose.foundation.lazy.e;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alsabex.selfcare.R;
@@ -22,8 +22,8 @@ public final class BonusListBottomSheetBinding extends ViewGroupBaseBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
 
     static {
-        viewIdMap.put(R.ViewIds.fragment_base_layout_bottom_sheet, 2);
-        viewIdMap.put(R.ViewIds.bonus_list, 3);
+        viewIdMap.put(R.id.fragment_base_layout_bottom_sheet, 2);
+        viewIdMap.put(R.id.bonus_list, 3);
     }
 
     /**
@@ -32,20 +32,20 @@ public final class BonusListBottomSheetBinding extends ViewGroupBaseBinding {
      */
     public long dirtyFlags = -1;
 
-    public BonusListBottomSheetBinding(f_2 root, View view) {
+    public BonusListBottomSheetBinding(DataBindingComponent root, View view) {
         // The 4 must exceed the highest slot read below, which is bindings[3].
-        this(root, view, k_2.n(root, view, 4, null, viewIdMap));
+        this(root, view, ViewDataBinding.mapBindings(root, view, 4, null, viewIdMap));
     }
 
-    private BonusListBottomSheetBinding(f_2 root, View view, Object[] bindings) {
+    private BonusListBottomSheetBinding(DataBindingComponent root, View view, Object[] bindings) {
         super(root, view,
                 (RecyclerView) bindings[3],
                 (CoordinatorLayout) bindings[1],
                 bindBottomSheetTop(bindings[2]));
         ((CoordinatorLayout) this.contentView).setTag(null);
         ((RelativeLayout) bindings[0]).setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
-        l();
+        view.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     // Binds the included bottom sheet header; fails when one of its required child views is missing
@@ -58,18 +58,18 @@ public final class BonusListBottomSheetBinding extends ViewGroupBaseBinding {
         LinearLayout includedLayout = (LinearLayout) includedView;
         // missingId is moved on before each lookup, so the first child not found is the one named.
         // The order of the checks decides which id a broken layout reports.
-        int missingId = R.ViewIds.bottom_sheet_layout_top_gradient;
-        if (e.o(R.ViewIds.bottom_sheet_layout_top_gradient, includedView) != null) {
-            missingId = R.ViewIds.bottom_sheet_layout_top_image;
-            if (e.o(R.ViewIds.bottom_sheet_layout_top_image, includedView) != null) {
-                missingId = R.ViewIds.bottom_sheet_layout_top_tag;
-                if (e.o(R.ViewIds.bottom_sheet_layout_top_tag, includedView) != null) {
-                    missingId = R.ViewIds.bottom_sheet_layout_top_title;
-                    if (e.o(R.ViewIds.bottom_sheet_layout_top_title, includedView) != null) {
-                        missingId = R.ViewIds.bottom_sheet_title;
-                        if (e.o(R.ViewIds.bottom_sheet_title, includedView) != null) {
-                            missingId = R.ViewIds.bottom_sheet_title_badge;
-                            if (e.o(R.ViewIds.bottom_sheet_title_badge, includedView) != null) {
+        int missingId = R.id.bottom_sheet_layout_top_gradient;
+        if (e.o(R.id.bottom_sheet_layout_top_gradient, includedView) != null) {
+            missingId = R.id.bottom_sheet_layout_top_image;
+            if (e.o(R.id.bottom_sheet_layout_top_image, includedView) != null) {
+                missingId = R.id.bottom_sheet_layout_top_tag;
+                if (e.o(R.id.bottom_sheet_layout_top_tag, includedView) != null) {
+                    missingId = R.id.bottom_sheet_layout_top_title;
+                    if (e.o(R.id.bottom_sheet_layout_top_title, includedView) != null) {
+                        missingId = R.id.bottom_sheet_title;
+                        if (e.o(R.id.bottom_sheet_title, includedView) != null) {
+                            missingId = R.id.bottom_sheet_title_badge;
+                            if (e.o(R.id.bottom_sheet_title_badge, includedView) != null) {
                                 return new BottomSheetLayoutTopBinding(includedLayout);
                             }
                         }
@@ -83,17 +83,17 @@ public final class BonusListBottomSheetBinding extends ViewGroupBaseBinding {
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Replaces any earlier flags, including the initial -1, with the single bit 0x1
                 // before u() runs.
                 dirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // Any nonzero value counts as pending, including the initial -1.
             if (dirtyFlags != 0) {
@@ -104,18 +104,18 @@ public final class BonusListBottomSheetBinding extends ViewGroupBaseBinding {
     }
 
     @Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Reports every variable id as handled but stores nothing.
         return true;
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized(this) {
             // Only the flags are cleared; no view is written here.
             dirtyFlags = 0;

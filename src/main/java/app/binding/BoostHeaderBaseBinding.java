@@ -13,7 +13,7 @@ public abstract class BoostHeaderBaseBinding extends androidx.databinding.ViewDa
     public final android.widget.FrameLayout layout;
     public final androidx.appcompat.widget.SwitchCompat subscribeSwitch;
     public BoostHeaderBaseBinding(Object bindingComponent, View root, android.widget.FrameLayout layout, androidx.appcompat.widget.SwitchCompat subscribeSwitch) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.layout = layout;
         this.subscribeSwitch = subscribeSwitch;
     }

@@ -61,7 +61,7 @@ public final class BoostHeaderBinding extends app.binding.BoostHeaderBaseBinding
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

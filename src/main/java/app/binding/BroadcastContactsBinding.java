@@ -24,7 +24,7 @@ public final class BroadcastContactsBinding extends FilterDialogBindingBase
      * Slot 1 holds the toolbar's own binding rather than a view, which is why array[1] is cast to
      * ToolbarBinding.
      */
-    public static final androidx.databinding.k_2.e sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds
     ;
     /**
@@ -33,7 +33,7 @@ public final class BroadcastContactsBinding extends FilterDialogBindingBase
     public long mDirtyFlags = -1L;
     static {
         // The toolbar layout is included at child index 1 of the root
-        (sIncludes = new androidx.databinding.k_2.e(12)).a(0, new int[] { 1 }, new int[] { R.layout.toolbar }, new String[] { "toolbar" });
+        (sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(12)).setIncludes(0, new String[] { "toolbar" }, new int[] { 1 }, new int[] { R.layout.toolbar });
         (sViewsWithIds = new SparseIntArray()).put(R.id.tvBroadcastDetails, 2);
         BroadcastContactsBinding.sViewsWithIds.put(R.id.searchView, 3);
         BroadcastContactsBinding.sViewsWithIds.put(R.id.referralScrollView, 4);
@@ -46,60 +46,60 @@ public final class BroadcastContactsBinding extends FilterDialogBindingBase
         BroadcastContactsBinding.sViewsWithIds.put(R.id.broadcast_progress_bar, 11);
     }
     
-    public BroadcastContactsBinding(final androidx.databinding.f_2 bindingComponent, final View view) {
-        this(bindingComponent, view, androidx.databinding.k_2.n(bindingComponent, view, 12, BroadcastContactsBinding.sIncludes, BroadcastContactsBinding.sViewsWithIds));
+    public BroadcastContactsBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view) {
+        this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 12, BroadcastContactsBinding.sIncludes, BroadcastContactsBinding.sViewsWithIds));
     }
     
-    private BroadcastContactsBinding(final androidx.databinding.f_2 bindingComponent, final View view, final Object[] array) {
+    private BroadcastContactsBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view, final Object[] array) {
         // Arguments are positional and must match the slot table above. For example, the check box
         // is slot 9 and the progress layout is slot 11.
         super(bindingComponent, view, (RelativeLayout)array[11], (MaterialCheckBox)array[9], (FlowLayout)array[5], (MaxHeightNestedScrollView)array[4], (RelativeLayout)array[7], (SearchView)array[3], (ToolbarBinding)array[1], (TextView)array[2], (TextView)array[6]);
         final RecyclerView recyclerView = (RecyclerView)array[10];
         final TextView selectAllText = (TextView)array[8];
         ((LinearLayout)array[0]).setTag((Object)null);
-        final androidx.databinding.k_2 includedBinding = this.toolbar;
+        final androidx.databinding.ViewDataBinding includedBinding = this.toolbar;
         if (includedBinding != null) {
-            includedBinding.k = this;
+            setContainedBinding(includedBinding);
         }
         view.setTag(R.id.dataBinding, (Object)this);
-        this.l();
+        this.invalidateAll();
     }
     
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
-        this.toolbar.h();
+        executeBindingsOn(this.toolbar);
     }
     
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         // Own flags are read under the lock, and the toolbar is asked outside it.
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.toolbar.j()) {
+        if (this.toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Only 0x2 is set here and the toolbar bit 0x1 stays clear. The toolbar gets its own
             // l() call next.
             this.mDirtyFlags = 2L;
         }
-        this.toolbar.l();
-        this.u();
+        this.toolbar.invalidateAll();
+        this.requestRebind();
     }
     
     @Override
-    public final boolean o(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // Only local field 0, the toolbar, is observed. Any other id is reported as unhandled.
         if (localFieldId != 0) {
             return false;
@@ -119,14 +119,14 @@ public final class BroadcastContactsBinding extends FilterDialogBindingBase
     }
     
     @Override
-    public final void v(final androidx.lifecycle.w_2 owner) {
-        super.v(owner);
+    public final void setLifecycleOwner(final androidx.lifecycle.LifecycleOwner owner) {
+        super.setLifecycleOwner(owner);
         // The same owner is passed to the included toolbar after the base call.
-        this.toolbar.v(owner);
+        this.toolbar.setLifecycleOwner(owner);
     }
     
     @Override
-    public final boolean z(final int variableId, final Object value) {
+    public final boolean setVariable(final int variableId, final Object value) {
         // Returns true for any id but stores nothing.
         return true;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * One button and one text view, both final and set only in the constructor.
  */
-public abstract class ButtonBindingBase extends androidx.databinding.k_2 {
+public abstract class ButtonBindingBase extends androidx.databinding.ViewDataBinding {
 
     public static final int NO_ID = 0;
 
@@ -14,7 +14,7 @@ public abstract class ButtonBindingBase extends androidx.databinding.k_2 {
 
     public ButtonBindingBase(Object _bindingComponent, View _root, android.widget.Button button,
                                 android.widget.TextView text) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.button = button;
         this.text = text;
     }

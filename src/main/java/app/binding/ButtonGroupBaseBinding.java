@@ -30,7 +30,7 @@ public abstract class ButtonGroupBaseBinding
    */
   public ButtonGroupBaseBinding(Object bindingComponent, View root, Button firstButton, Button secondButton, TextView titleText, Button thirdButton, TextView footerText)
   {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.firstButton = firstButton;
     this.secondButton = secondButton;
     this.titleText = titleText;

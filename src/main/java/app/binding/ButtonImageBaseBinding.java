@@ -12,7 +12,7 @@ public abstract class ButtonImageBaseBinding extends androidx.databinding.ViewDa
     public final android.widget.Button actionButton;
     public final android.widget.ImageView iconImage;
     public ButtonImageBaseBinding(Object bindingComponent, View root, android.widget.Button actionButton, android.widget.ImageView iconImage) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.actionButton = actionButton;
         this.iconImage = iconImage;
     }

@@ -5,19 +5,19 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract holder for a title, container, subtitle and action button. Subclasses must pass the
  * views in the constructor's order.
  */
-public abstract class ButtonRelativeLayoutBinding extends k_2 {
+public abstract class ButtonRelativeLayoutBinding extends ViewDataBinding {
 
   public final TextView titleView;
 
   public ButtonRelativeLayoutBinding(Object _bindingComponent, View _root,
       TextView titleView, RelativeLayout container, TextView subtitleView, Button actionButton) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.titleView = titleView;
     this.container = container;
     this.subtitleView = subtitleView;

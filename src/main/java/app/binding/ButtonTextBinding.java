@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 import android.widget.Button;
 
-public abstract class ButtonTextBinding extends androidx.databinding.k_2 {
+public abstract class ButtonTextBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int NONE;
     public final Button button;
@@ -18,7 +18,7 @@ public abstract class ButtonTextBinding extends androidx.databinding.k_2 {
      * must follow this order.
      */
     public ButtonTextBinding(View _root, Button button, android.widget.TextView textView, Object _bindingComponent) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.button = button;
         this.textView = textView;
     }

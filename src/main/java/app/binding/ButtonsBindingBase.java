@@ -2,7 +2,7 @@ package app.binding;
 
 import android.view.View;
 
-public abstract class ButtonsBindingBase extends androidx.databinding.k_2 {
+public abstract class ButtonsBindingBase extends androidx.databinding.ViewDataBinding {
 
     public static final int NO_ID = 0;
 
@@ -19,7 +19,7 @@ public abstract class ButtonsBindingBase extends androidx.databinding.k_2 {
     public ButtonsBindingBase(Object _bindingComponent, View _root, android.widget.TextView title,
                                  android.widget.Button button1, android.widget.Button button2,
                                  android.widget.Button button3, android.widget.Button button4) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.title = title;
         this.button1 = button1;
         this.button2 = button2;

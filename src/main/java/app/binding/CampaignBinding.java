@@ -6,9 +6,9 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
-import androidx.lifecycle.w_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alsabex.selfcare.R;
@@ -17,58 +17,61 @@ public final class CampaignBinding extends RecyclerButtonBaseBinding {
    /**
     * Five slots: root 0, toolbar 1, and recycler, footer and share button at 2 to 4.
     */
-   public static final k_2.e INCLUDED_LAYOUTS = new k_2.e(5);
+   public static final ViewDataBinding.IncludedLayouts INCLUDED_LAYOUTS = new ViewDataBinding.IncludedLayouts(5);
    public static final SparseIntArray VIEWS_WITH_IDS;
    public long dirtyFlags = -1L;
 
    static {
       String[] layoutNames = {"toolbar"};
       // Slot 1 receives the included toolbar layout.
-      INCLUDED_LAYOUTS.a(0, new int[]{1}, new int[]{R.layout.toolbar}, layoutNames);
+      INCLUDED_LAYOUTS.setIncludes(0, layoutNames, new int[]{1}, new int[]{R.layout.toolbar});
       VIEWS_WITH_IDS = new SparseIntArray();
-      VIEWS_WITH_IDS.put(R.ViewIds.recycler_view_campaign, 2);
-      VIEWS_WITH_IDS.put(R.ViewIds.footer, 3);
-      VIEWS_WITH_IDS.put(R.ViewIds.shareOnIg, 4);
+      VIEWS_WITH_IDS.put(R.id.recycler_view_campaign, 2);
+      VIEWS_WITH_IDS.put(R.id.footer, 3);
+      VIEWS_WITH_IDS.put(R.id.shareOnIg, 4);
    }
 
-   public CampaignBinding(f_2 component, View view) {
-      Object[] bindings = k_2.n(component, view, 5, INCLUDED_LAYOUTS, VIEWS_WITH_IDS);
-      CardView footer = (CardView) bindings[3];
+   public CampaignBinding(DataBindingComponent component, View view) {
+       this(component, view, ViewDataBinding.mapBindings(component, view, 5, INCLUDED_LAYOUTS, VIEWS_WITH_IDS));
+   }
+
+   private CampaignBinding(DataBindingComponent component, View view, Object[] bindings) {
       // Base arguments: recycler (slot 2), share button (slot 4), toolbar (slot 1).
       super(component, view, (RecyclerView) bindings[2], (Button) bindings[4], (ToolbarBinding) bindings[1]);
+      CardView footer = (CardView) bindings[3];
       ((RelativeLayout) bindings[0]).setTag(null);
       // The included toolbar reports its changes back to this binding
-      k_2 included = this.toolbarBinding;
+      ViewDataBinding included = this.toolbarBinding;
       if (included != null) {
-         included.k = this;
+         setContainedBinding(included);
       }
-      view.setTag(R.ViewIds.dataBinding, this);
+      view.setTag(R.id.dataBinding, this);
       // This runs last, so the toolbar link above is already in place.
-      l();
+      invalidateAll();
    }
 
    /**
     * Clears this binding's flags under the lock, then calls the toolbar's h() outside it.
     */
    @Override
-   public final void g() {
+   public final void executeBindings() {
       synchronized (this) {
          dirtyFlags = 0L;
       }
-      toolbarBinding.h();
+      executeBindingsOn(toolbarBinding);
    }
 
    /**
     * Dirty if any local bit is set or the toolbar reports itself dirty.
     */
    @Override
-   public final boolean j() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (dirtyFlags != 0L) {
             return true;
          }
       }
-      if (toolbarBinding.j()) {
+      if (toolbarBinding.hasPendingBindings()) {
          return true;
       }
       return false;
@@ -79,19 +82,19 @@ public final class CampaignBinding extends RecyclerButtonBaseBinding {
     * before u().
     */
    @Override
-   public final void l() {
+   public final void invalidateAll() {
       synchronized (this) {
          dirtyFlags = 2L;
       }
-      toolbarBinding.l();
-      u();
+      toolbarBinding.invalidateAll();
+      requestRebind();
    }
 
    /**
     * Only local field 0 with field id 0 sets bit 0. All else returns false.
     */
    @Override
-   public final boolean o(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       boolean changed = false;
       if (localFieldId != 0) {
          return false;
@@ -111,13 +114,13 @@ public final class CampaignBinding extends RecyclerButtonBaseBinding {
     * The included toolbar gets the same owner.
     */
    @Override
-   public final void v(w_2 owner) {
-      super.v(owner);
-      toolbarBinding.v(owner);
+   public final void setLifecycleOwner(LifecycleOwner owner) {
+      super.setLifecycleOwner(owner);
+      toolbarBinding.setLifecycleOwner(owner);
    }
 
    @Override
-   public final boolean z(int variableId, Object value) {
+   public final boolean setVariable(int variableId, Object value) {
       return true;
    }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class CardBaseBinding extends k_2 {
+public abstract class CardBaseBinding extends ViewDataBinding {
     public static final int DEFAULT = 0;
 
     public final CardView cardView;
@@ -18,7 +18,7 @@ public abstract class CardBaseBinding extends k_2 {
     public CardBaseBinding(Object _bindingComponent, View _root, CardView cardView
 , TextView descriptionText
 ) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.cardView = cardView;
         this.descriptionText = descriptionText;
     }

@@ -13,7 +13,7 @@ public abstract class CardBaseBinding2 extends androidx.databinding.ViewDataBind
      * Base holding a card with an icon and a label. Subclasses pass the three views in this order.
      */
     public CardBaseBinding2(Object bindingComponent, View root, androidx.cardview.widget.CardView card, android.widget.ImageView iconImage, android.widget.TextView labelText) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.card = card;
         this.iconImage = iconImage;
         this.labelText = labelText;

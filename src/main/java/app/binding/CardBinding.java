@@ -13,7 +13,7 @@ public abstract class CardBinding extends ViewDataBinding {
      * The root comes first here and the component comes last.
      */
     public CardBinding(View root, CardView cardView, Object component) {
-        super(root, 0, component);
+        super(component, root, 0);
         this.cardView = cardView;
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.alsabex.selfcare.R;
 import com.google.android.material.card.MaterialCardView;
@@ -16,29 +16,32 @@ public final class CardBinding2 extends ButtonImageBaseBinding {
    public long dirtyFlags = -1L;
 
    static {
-      VIEWS_WITH_IDS.put(R.ViewIds.ivContent, 1);
-      VIEWS_WITH_IDS.put(R.ViewIds.btnPos, 2);
+      VIEWS_WITH_IDS.put(R.id.ivContent, 1);
+      VIEWS_WITH_IDS.put(R.id.btnPos, 2);
    }
 
-   public CardBinding2(f_2 component, View view) {
+   public CardBinding2(DataBindingComponent component, View view) {
       // Three slots: the root card at 0, the image at 1, the button at 2.
-      Object[] bindings = k_2.n(component, view, 3, null, VIEWS_WITH_IDS);
+       this(component, view, ViewDataBinding.mapBindings(component, view, 3, null, VIEWS_WITH_IDS));
+   }
+
+   private CardBinding2(DataBindingComponent component, View view, Object[] bindings) {
       // The button goes first, then the image, the reverse of their slot order.
       super(component, view, (Button) bindings[2], (ImageView) bindings[1]);
       ((MaterialCardView) bindings[0]).setTag(null);
-      view.setTag(R.ViewIds.dataBinding, this);
-      l();
+      view.setTag(R.id.dataBinding, this);
+      invalidateAll();
    }
 
    @Override
-   public final void g() {
+   public final void executeBindings() {
       synchronized (this) {
          dirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean j() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          return dirtyFlags != 0L;
       }
@@ -48,15 +51,15 @@ public final class CardBinding2 extends ButtonImageBaseBinding {
     * Sets bit 0 alone. o() never adds more bits.
     */
    @Override
-   public final void l() {
+   public final void invalidateAll() {
       synchronized (this) {
          dirtyFlags = 1L;
       }
-      u();
+      requestRebind();
    }
 
    @Override
-   public final boolean o(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 
@@ -64,7 +67,7 @@ public final class CardBinding2 extends ButtonImageBaseBinding {
     * Accepts every variable id and ignores the value.
     */
    @Override
-   public final boolean z(int variableId, Object value) {
+   public final boolean setVariable(int variableId, Object value) {
       return true;
    }
 }

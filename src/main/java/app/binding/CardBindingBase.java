@@ -6,7 +6,7 @@ import android.view.View;
  * A card with a title, an icon, a subtitle and a detail view. Every field is final and assigned
  * only in the constructor, in parameter order.
  */
-public abstract class CardBindingBase extends androidx.databinding.k_2 {
+public abstract class CardBindingBase extends androidx.databinding.ViewDataBinding {
 
     public static final int NO_ID = 0;
 
@@ -19,7 +19,7 @@ public abstract class CardBindingBase extends androidx.databinding.k_2 {
     public CardBindingBase(Object _bindingComponent, View _root, androidx.cardview.widget.CardView card,
                               android.widget.TextView titleText, android.widget.ImageView icon,
                               android.widget.TextView subtitle, android.widget.TextView detail) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.card = card;
         this.titleText = titleText;
         this.icon = icon;

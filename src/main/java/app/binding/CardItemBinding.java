@@ -10,7 +10,7 @@ import com.google.android.material.card.MaterialCardView;
  * Abstract holder for a material card, its icon and label. Subclasses pass the views in this
  * constructor order.
  */
-public abstract class CardItemBinding extends androidx.databinding.k_2
+public abstract class CardItemBinding extends androidx.databinding.ViewDataBinding
 {
     public static final int NO_ID = 0;
     public final MaterialCardView cardView;
@@ -18,7 +18,7 @@ public abstract class CardItemBinding extends androidx.databinding.k_2
     public final TextView labelView;
     
     public CardItemBinding(final Object o, final View view, final MaterialCardView cardView, final ImageView iconView, final TextView labelView) {
-        super(view, 0, o);
+        super(o, view, 0);
         this.cardView = cardView;
         this.iconView = iconView;
         this.labelView = labelView;

@@ -29,7 +29,7 @@ public abstract class CardPairBaseBinding
    */
   public CardPairBaseBinding(View root, ImageView leftIcon, ImageView rightIcon, TextView leftText, TextView rightText, Object bindingComponent)
   {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.leftIcon = leftIcon;
     this.leftText = leftText;
     this.rightIcon = rightIcon;

@@ -27,7 +27,10 @@ public final class CardSectionBinding extends ImageCardBinding {
     }
 
     public CardSectionBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, VIEW_IDS);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, VIEW_IDS));
+    }
+
+    private CardSectionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // This superclass takes the root first and the binding component last, and the icon comes
         // before the text.
         super(root, (ImageView) bindings[2], (TextView) bindings[1], (CardView) bindings[0], bindingComponent);
@@ -61,7 +64,7 @@ public final class CardSectionBinding extends ImageCardBinding {
     }
 
     @Override
-    public final boolean o(int localFieldId, int sourceId, Object _binding) {
+    public final boolean onFieldChange(int localFieldId, Object _binding, int sourceId) {
         return false;
     }
 

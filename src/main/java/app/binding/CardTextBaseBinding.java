@@ -17,7 +17,7 @@ public abstract class CardTextBaseBinding extends ViewDataBinding {
      * compiles and shows each text in the other view.
      */
     public CardTextBaseBinding(View root, TextView txtSubscriptionInfoTitle, TextView txtSubscriptionInfoValue, CardView card2, Object obj) {
-        super(root, 0, obj);
+        super(obj, root, 0);
         this.card = card2;
         this.titleText = txtSubscriptionInfoTitle;
         this.valueText = txtSubscriptionInfoValue;

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract holder for a card and its text view. Subclasses supply both views.
  */
-public abstract class CardTextBinding extends k_2 {
+public abstract class CardTextBinding extends ViewDataBinding {
 
 
   public final CardView cardView;
@@ -18,7 +18,7 @@ public abstract class CardTextBinding extends k_2 {
 
   public CardTextBinding(Object _bindingComponent, View _root,
       CardView cardView, TextView textView) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.cardView = cardView;
     this.textView = textView;
   }

@@ -18,7 +18,7 @@ public abstract class CardTitleBinding extends ViewDataBinding {
     }
 
     public CardTitleBinding(View view, TextView title, CardView card, Object bindingComponent) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.card = card;
         this.title = title;
     }

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract holder for a card with title and subtitle text views. Subclasses supply all three
  * views.
  */
-public abstract class CardTwoTextBinding extends k_2 {
+public abstract class CardTwoTextBinding extends ViewDataBinding {
 
 
   public final CardView cardView;
@@ -21,7 +21,7 @@ public abstract class CardTwoTextBinding extends k_2 {
 
   public CardTwoTextBinding(Object _bindingComponent, View _root,
       CardView cardView, TextView titleView, TextView subtitleView) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.cardView = cardView;
     this.titleView = titleView;
     this.subtitleView = subtitleView;

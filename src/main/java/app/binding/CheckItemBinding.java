@@ -24,7 +24,10 @@ public final class CheckItemBinding extends ImageLinearBinding {
     public long mDirtyFlags;
 
     public CheckItemBinding(final DataBindingComponent bindingComponent, final View root) {
-        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+
+    private CheckItemBinding(final DataBindingComponent bindingComponent, final View root, Object[] bindings) {
         // The parent constructor takes the view first and the component last, so its argument
         // order must match ImageLinearBinding.
         super(root, (ImageView) bindings[2], (LinearLayout) bindings[0], (TextView) bindings[1], bindingComponent);

@@ -3,10 +3,10 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class ChoiceListBindingBase extends k_2 {
+public abstract class ChoiceListBindingBase extends ViewDataBinding {
     public final RecyclerView choices;
     public final TextView description;
     /**
@@ -14,7 +14,7 @@ public abstract class ChoiceListBindingBase extends k_2 {
      * objects[1] to match.
      */
     public ChoiceListBindingBase(Object _bindingComponent, View _root, RecyclerView choices, TextView description) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.choices = choices;
         this.description = description;
     }

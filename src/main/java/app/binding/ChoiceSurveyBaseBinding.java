@@ -19,7 +19,7 @@ public abstract class ChoiceSurveyBaseBinding extends ViewDataBinding {
 
     public ChoiceSurveyBaseBinding(Object _bindingComponent, View _root,
             Button submitButton, RadioGroup choices) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.submitButton = submitButton;
         this.choices = choices;
     }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alsabex.selfcare.R;
@@ -16,54 +16,54 @@ public final class ChoicesBinding extends ChoiceListBindingBase {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.ViewIds.tvDescription, 1);
-        sViewsWithIds.put(R.ViewIds.rvChoices, 2);
+        sViewsWithIds.put(R.id.tvDescription, 1);
+        sViewsWithIds.put(R.id.rvChoices, 2);
     }
 
-    public ChoicesBinding(f_2 component, View root) {
+    public ChoicesBinding(DataBindingComponent component, View root) {
         // Length 3 covers indices 0 to 2. Index 0 is not in the map and is cast to
         // ConstraintLayout.
-        this(component, root, k_2.n(component, root, 3, null, sViewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 3, null, sViewsWithIds));
     }
 
-    private ChoicesBinding(f_2 component, View root, Object[] objects) {
+    private ChoicesBinding(DataBindingComponent component, View root, Object[] objects) {
         // The RecyclerView at index 2 goes first, matching the base's choices-then-description
         // order.
         super(component, root, (RecyclerView) objects[2], (TextView) objects[1]);
         this.mDirtyFlags = -1L;
         ((ConstraintLayout) objects[0]).setTag(null);
-        root.setTag(R.ViewIds.dataBinding, this);
-        l();
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Accepts every id and stores nothing; this binding has no variable.
         return true;
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }

@@ -21,10 +21,10 @@ public final class CompletionBinding extends app.binding.CardActionBinding {
         sViewsWithIds.put(com.huawei.hms.maps.R.id.divider, 8);
     }
 
-    public CompletionBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.k_2.n(bindingComponent, root, 9, null, sViewsWithIds));
+    public CompletionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
-    private CompletionBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private CompletionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two Buttons from slots 4 and 5 and two TextViews from slots 7 and 2 are passed by
         // position. Swapping a same-typed pair compiles but binds the wrong view.
         super(bindingComponent, root
@@ -41,18 +41,18 @@ public final class CompletionBinding extends app.binding.CardActionBinding {
         View divider = (View) bindings[8];
         rootLayout.setTag(null);
         root.setTag(com.alsabex.selfcare.R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,18 +65,18 @@ public final class CompletionBinding extends app.binding.CardActionBinding {
      * Assigns 0x1 over the all-ones initial value. No other bit is used.
      */
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
 
     /**
      * Always false, because there is no include to observe.
      */
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -84,7 +84,7 @@ public final class CompletionBinding extends app.binding.CardActionBinding {
      * Always true, and nothing is stored.
      */
     @Override
-    public final boolean z(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }

@@ -3,7 +3,7 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.alsabex.selfcare.R;
 
@@ -15,14 +15,14 @@ public final class ConfirmBinding extends PlainBaseBinding {
     public long mDirtyFlags = -1L;
 
     @Override
-    public final void g(){
+    public final void executeBindings(){
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
 	@Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -32,39 +32,39 @@ public final class ConfirmBinding extends PlainBaseBinding {
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
 	@Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false ;
     }
 
 	@Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         
         boolean variableSet = true;
             return variableSet;
     }
 
-     public ConfirmBinding(f_2 bindingComponent, View root) {
+     public ConfirmBinding(DataBindingComponent bindingComponent, View root) {
         
         // Seven slots: the ConstraintLayout at 0, then the message, the button and four guidelines
         // at 1 to 6.
-        this(bindingComponent, root, n(bindingComponent, root, 7, null, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, VIEW_IDS));
     }
-    private ConfirmBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private ConfirmBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Only the layout at slot 0 is cast and used here.
         super(bindingComponent, root);
         
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Runs last, so flag 1 is set only after the root is tagged.
-        l();
+        invalidateAll();
     }
 
     public static final SparseIntArray VIEW_IDS;

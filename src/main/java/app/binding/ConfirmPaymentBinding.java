@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.alsabex.selfcare.R;
 import com.alsabex.selfcare.v2.sphere.widget.PaymentMethodView;
@@ -25,20 +25,25 @@ public final class ConfirmPaymentBinding extends EmptyBaseBinding {
    public long dirtyFlags = -1L;
 
    static {
-      VIEWS_WITH_IDS.put(R.ViewIds.details_card, 1);
-      VIEWS_WITH_IDS.put(R.ViewIds.tvName, 2);
-      VIEWS_WITH_IDS.put(R.ViewIds.tvNric, 3);
-      VIEWS_WITH_IDS.put(R.ViewIds.tvPrice, 4);
-      VIEWS_WITH_IDS.put(R.ViewIds.pmvItem, 5);
-      VIEWS_WITH_IDS.put(R.ViewIds.cbTermsAndCondition, 6);
-      VIEWS_WITH_IDS.put(R.ViewIds.tvTermsAndCondition, 7);
-      VIEWS_WITH_IDS.put(R.ViewIds.tvCoverage, 8);
-      VIEWS_WITH_IDS.put(R.ViewIds.btnConfirm, 9);
+      VIEWS_WITH_IDS.put(R.id.details_card, 1);
+      VIEWS_WITH_IDS.put(R.id.tvName, 2);
+      VIEWS_WITH_IDS.put(R.id.tvNric, 3);
+      VIEWS_WITH_IDS.put(R.id.tvPrice, 4);
+      VIEWS_WITH_IDS.put(R.id.pmvItem, 5);
+      VIEWS_WITH_IDS.put(R.id.cbTermsAndCondition, 6);
+      VIEWS_WITH_IDS.put(R.id.tvTermsAndCondition, 7);
+      VIEWS_WITH_IDS.put(R.id.tvCoverage, 8);
+      VIEWS_WITH_IDS.put(R.id.btnConfirm, 9);
    }
 
-   public ConfirmPaymentBinding(f_2 component, View view) {
+   public ConfirmPaymentBinding(DataBindingComponent component, View view) {
       // There are no included layouts, so null is passed. Slot 0 is the root FrameLayout.
-      Object[] bindings = k_2.n(component, view, 10, null, VIEWS_WITH_IDS);
+       this(component, view, ViewDataBinding.mapBindings(component, view, 10, null, VIEWS_WITH_IDS));
+   }
+
+   private ConfirmPaymentBinding(DataBindingComponent component, View view, Object[] bindings) {
+      // Only the component and the root reach the base class.
+      super(component, view);
       Button confirmButton = (Button) bindings[9];
       CheckBox termsCheckBox = (CheckBox) bindings[6];
       CardView detailsCard = (CardView) bindings[1];
@@ -48,23 +53,21 @@ public final class ConfirmPaymentBinding extends EmptyBaseBinding {
       TextView nricText = (TextView) bindings[3];
       TextView priceText = (TextView) bindings[4];
       TextView termsText = (TextView) bindings[7];
-      // Only the component and the root reach the base class.
-      super(component, view);
       ((FrameLayout) bindings[0]).setTag(null);
-      view.setTag(R.ViewIds.dataBinding, this);
+      view.setTag(R.id.dataBinding, this);
       // This runs last, after the root's tags are set.
-      l();
+      invalidateAll();
    }
 
    @Override
-   public final void g() {
+   public final void executeBindings() {
       synchronized (this) {
          dirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean j() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          return dirtyFlags != 0L;
       }
@@ -74,18 +77,18 @@ public final class ConfirmPaymentBinding extends EmptyBaseBinding {
     * One bit is enough because o() never adds flags.
     */
    @Override
-   public final void l() {
+   public final void invalidateAll() {
       synchronized (this) {
          dirtyFlags = 1L;
       }
-      u();
+      requestRebind();
    }
 
    /**
     * Nothing is observed, so every change report is ignored.
     */
    @Override
-   public final boolean o(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 
@@ -93,7 +96,7 @@ public final class ConfirmPaymentBinding extends EmptyBaseBinding {
     * Accepts every variable id and ignores the value.
     */
    @Override
-   public final boolean z(int variableId, Object value) {
+   public final boolean setVariable(int variableId, Object value) {
       return true;
    }
 }

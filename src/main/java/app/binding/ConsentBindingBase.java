@@ -3,11 +3,11 @@ package app.binding;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.alsabex.selfcare.v2.consent.ConsentWebView;
 
-public abstract class ConsentBindingBase extends k_2 {
+public abstract class ConsentBindingBase extends ViewDataBinding {
     public final Button actionButton;
     public final ErrorViewBinding2 consentInclude;
     public final ConsentWebView consentWebView;
@@ -16,7 +16,7 @@ public abstract class ConsentBindingBase extends k_2 {
      * here.
      */
     public ConsentBindingBase(Object _bindingComponent, View _root, Button actionButton, ErrorViewBinding2 consentInclude, ConsentWebView consentWebView) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.actionButton = actionButton;
         this.consentInclude = consentInclude;
         this.consentWebView = consentWebView;

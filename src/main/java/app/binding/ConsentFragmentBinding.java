@@ -33,29 +33,29 @@ public final class ConsentFragmentBinding extends ConsentBindingBase
         ConsentFragmentBinding.sViewsWithIds.put(R.id.btnPrimary, 4);
     }
     
-    public ConsentFragmentBinding(final androidx.databinding.f_2 bindingComponent, final View view) {
-        this(bindingComponent, view, androidx.databinding.k_2.n(bindingComponent, view, 5, null, ConsentFragmentBinding.sViewsWithIds));
+    public ConsentFragmentBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view) {
+        this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 5, null, ConsentFragmentBinding.sViewsWithIds));
     }
     
-    private ConsentFragmentBinding(final androidx.databinding.f_2 bindingComponent, final View view, final Object[] array) {
+    private ConsentFragmentBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view, final Object[] array) {
         // Slot 1 may be null, which yields a null error binding instead of a failure.
         super(bindingComponent, view, (Button)array[4], (array[1] != null) ? ErrorViewBinding2.bind((View)array[1]) : null, (ConsentWebView)array[2]);
         final LinearLayout linearLayout = (LinearLayout)array[3];
         ((ConstraintLayout)array[0]).setTag((Object)null);
         // This keyed tag is separate from the plain tag cleared on the root above.
         view.setTag(R.id.dataBinding, (Object)this);
-        this.l();
+        this.invalidateAll();
     }
     
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
     
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -65,20 +65,20 @@ public final class ConsentFragmentBinding extends ConsentBindingBase
     }
     
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        this.u();
+        this.requestRebind();
     }
     
     @Override
-    public final boolean o(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
     
     @Override
-    public final boolean z(final int variableId, final Object value) {
+    public final boolean setVariable(final int variableId, final Object value) {
         return true;
     }
 }

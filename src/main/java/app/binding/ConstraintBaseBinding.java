@@ -3,9 +3,9 @@ package app.binding;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ConstraintBaseBinding extends k_2 {
+public abstract class ConstraintBaseBinding extends ViewDataBinding {
     public static final int DEFAULT = 0;
 
     /**
@@ -15,7 +15,7 @@ public abstract class ConstraintBaseBinding extends k_2 {
 
     public ConstraintBaseBinding(Object _bindingComponent, View _root, ConstraintLayout constraintLayout
 ) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.constraintLayout = constraintLayout;
     }
 }

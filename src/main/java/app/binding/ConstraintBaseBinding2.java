@@ -3,12 +3,12 @@ package app.binding;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds a single ConstraintLayout. DEFAULT_VALUE is final and always 0.
  */
-public abstract class ConstraintBaseBinding2 extends k_2 {
+public abstract class ConstraintBaseBinding2 extends ViewDataBinding {
    public static final int DEFAULT_VALUE;
    public final ConstraintLayout containerView;
 
@@ -17,7 +17,7 @@ public abstract class ConstraintBaseBinding2 extends k_2 {
    }
 
    public ConstraintBaseBinding2(Object component, View view, ConstraintLayout containerView) {
-      super(view, 0, component);
+      super(component, view, 0);
       this.containerView = containerView;
    }
 }

@@ -20,7 +20,7 @@ public abstract class ConstraintContentBinding extends ViewDataBinding {
     }
 
     public ConstraintContentBinding(Object _bindingComponent, View _root, ConstraintLayout layout) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.layout = layout;
     }
 }

@@ -14,7 +14,7 @@ public abstract class ContactUsBaseBinding extends ViewDataBinding {
     public final Button button;
 
     public ContactUsBaseBinding(Object _bindingComponent, View _root, Button button) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.button = button;
     }
 
@@ -24,7 +24,7 @@ public abstract class ContactUsBaseBinding extends ViewDataBinding {
      */
     public ContactUsBaseBinding(Object _bindingComponent, View _root, Button button,
             ToolbarBinding data) {
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.button = button;
         this.data = data;
     }

@@ -23,7 +23,7 @@ public final class ContactUsBinding extends ContactUsBaseBinding {
     static {
         // Seven slots: 0 is the root, 1 is the toolbar include and 2 to 6 are plain views.
         includes = new ViewDataBinding.IncludedLayouts(7);
-        includes.a(0, new int[]{1}, new int[]{R.layout.toolbar}, new String[]{"toolbar"});
+        includes.setIncludes(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
         // Ids start at 2 because slot 1 is taken by the included toolbar.
         viewIds = new SparseIntArray();
         viewIds.put(R.id.header_text, 2);
@@ -48,36 +48,36 @@ public final class ContactUsBinding extends ContactUsBaseBinding {
         ViewDataBinding toolbar = (ToolbarBinding) data;
         // The toolbar gets this binding stored in its k field only when slot 1 is present.
         if (toolbar != null) {
-            toolbar.k = this;
+            setContainedBinding(toolbar);
         }
         view.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (((ToolbarBinding) data).j()) {
+        if (((ToolbarBinding) data).hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
-        ((ToolbarBinding) data).l();
-        u();
+        ((ToolbarBinding) data).invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the included toolbar. Any other id returns false.
         switch (localFieldId) {
             case 0:
@@ -109,11 +109,11 @@ public final class ContactUsBinding extends ContactUsBaseBinding {
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
-        ((ToolbarBinding) data).h();
+        executeBindingsOn((ToolbarBinding) data);
     }
 
 }

@@ -16,7 +16,7 @@ public abstract class ContainerLayoutBinding extends ViewDataBinding {
     }
 
     public ContainerLayoutBinding(Object bindingComponent, View view, ConstraintLayout container) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.container = container;
     }
 }

@@ -12,17 +12,14 @@ public final class ContentRefreshBinding extends app.binding.RefreshContainerBin
      * Slot 0 carries the two includes. The 12 below must equal the count passed in the public
      * constructor and cover indexes 0 to 11.
      */
-    public static final androidx.databinding.k_2.e sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new androidx.databinding.k_2.e(12);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(12);
         // Slots 1 and 2 pair by position with the two layouts and tags. The constructor casts them
         // to ToolbarBinding and ItemCardBinding, so reordering either array breaks those casts.
-        sIncludes.a(0,
-            new int[] {1, 2},
-            new int[] {com.alsabex.selfcare.R.layout.toolbar,
-                com.alsabex.selfcare.R.layout.network_error_mvvm_layout},
-            new String[] {"toolbar", "network_error_mvvm_layout"});
+        sIncludes.setIncludes(0, new String[] {"toolbar", "network_error_mvvm_layout"}, new int[] {1, 2}, new int[] {com.alsabex.selfcare.R.layout.toolbar,
+                com.alsabex.selfcare.R.layout.network_error_mvvm_layout});
         // Ids fill slots 3 to 11. With the root at 0 and the includes at 1 and 2, every one of the
         // 12 slots is read exactly once.
         sViewsWithIds = new android.util.SparseIntArray();
@@ -37,14 +34,14 @@ public final class ContentRefreshBinding extends app.binding.RefreshContainerBin
         sViewsWithIds.put(com.alsabex.selfcare.R.id.progress_layout, 11);
     }
 
-    public ContentRefreshBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.k_2.n(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+    public ContentRefreshBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
     /**
      * Slot types are fixed by these casts, so a layout with another view type at any slot fails
      * here with ClassCastException.
      */
-    private ContentRefreshBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ContentRefreshBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (android.widget.RelativeLayout) bindings[0]
             , (android.widget.FrameLayout) bindings[5]
@@ -63,16 +60,16 @@ public final class ContentRefreshBinding extends app.binding.RefreshContainerBin
         rootLayout.setTag(null);
         // Mark the included bindings as contained by this one
         if (errorView != null) {
-            errorView.k = this;
+            setContainedBinding(errorView);
         }
         if (retry != null) {
-            retry.k = this;
+            setContainedBinding(retry);
         }
         // Keyed tag, so this binding can be found again from its root view.
         root.setTag(com.alsabex.selfcare.R.id.dataBinding, this);
         // Runs last because it reaches retry and errorView, which the super call must already have
         // set.
-        l();
+        invalidateAll();
     }
 
     /**
@@ -93,12 +90,12 @@ public final class ContentRefreshBinding extends app.binding.RefreshContainerBin
      * Clears this binding's flags first, then calls h() on the includes, retry before errorView.
      */
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        retry.h();
-        errorView.h();
+        executeBindingsOn(retry);
+        executeBindingsOn(errorView);
     }
 
     /**
@@ -106,16 +103,16 @@ public final class ContentRefreshBinding extends app.binding.RefreshContainerBin
      * the first true, and only the own flags are read under the lock.
      */
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (retry.j()) {
+        if (retry.hasPendingBindings()) {
             return true;
         }
-        if (errorView.j()) {
+        if (errorView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -126,13 +123,13 @@ public final class ContentRefreshBinding extends app.binding.RefreshContainerBin
      * replaced by 0x4 alone.
      */
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        retry.l();
-        errorView.l();
-        u();
+        retry.invalidateAll();
+        errorView.invalidateAll();
+        requestRebind();
     }
 
     /**
@@ -140,7 +137,7 @@ public final class ContentRefreshBinding extends app.binding.RefreshContainerBin
      * and any other id returns false.
      */
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeRetry((app.binding.ToolbarBinding) object, fieldId);
@@ -164,17 +161,17 @@ public final class ContentRefreshBinding extends app.binding.RefreshContainerBin
      * Both includes receive the same owner, after the super call.
      */
     @Override
-    public final void v(androidx.lifecycle.w_2 lifecycleOwner) {
-        super.v(lifecycleOwner);
-        retry.v(lifecycleOwner);
-        errorView.v(lifecycleOwner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        retry.setLifecycleOwner(lifecycleOwner);
+        errorView.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
      * Accepts every variable id and always returns true. Nothing is stored.
      */
     @Override
-    public final boolean z(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }

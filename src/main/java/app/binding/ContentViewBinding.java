@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Base binding that keeps one content view of any View type.
  */
-public abstract class ContentViewBinding extends androidx.databinding.k_2 {
+public abstract class ContentViewBinding extends androidx.databinding.ViewDataBinding {
     public final View contentView;
 
     public ContentViewBinding(final Object o, final View view, final View contentView) {
-        super(view, 0, o);
+        super(o, view, 0);
         this.contentView = contentView;
     }
 }

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.alsabex.selfcare.R;
 
@@ -19,20 +19,20 @@ public final class CountryItemBinding extends ImageTextBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
 
     static {
-        viewIdMap.put(R.ViewIds.countryImage, 1);
-        viewIdMap.put(R.ViewIds.countryName, 2);
-        viewIdMap.put(R.ViewIds.countryForex, 3);
-        viewIdMap.put(R.ViewIds.ivCountry, 4);
+        viewIdMap.put(R.id.countryImage, 1);
+        viewIdMap.put(R.id.countryName, 2);
+        viewIdMap.put(R.id.countryForex, 3);
+        viewIdMap.put(R.id.ivCountry, 4);
     }
 
     public long dirtyFlags = -1;
 
-    public CountryItemBinding(f_2 root, View view) {
+    public CountryItemBinding(DataBindingComponent root, View view) {
         // The 5 covers every mapped slot, up to 4.
-        this(root, view, k_2.n(root, view, 5, null, viewIdMap));
+        this(root, view, ViewDataBinding.mapBindings(root, view, 5, null, viewIdMap));
     }
 
-    private CountryItemBinding(f_2 root, View view, Object[] bindings) {
+    private CountryItemBinding(DataBindingComponent root, View view, Object[] bindings) {
         // Slot 3 (countryForex) is passed before slot 2 (countryName). This order must follow the
         // parameter order of the ImageTextBinding constructor.
         super(view,
@@ -41,21 +41,21 @@ public final class CountryItemBinding extends ImageTextBinding {
                 (TextView) bindings[2],
                 root);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
-        l();
+        view.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Overwrites the initial -1 with 0x1.
                 dirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -65,18 +65,18 @@ public final class CountryItemBinding extends ImageTextBinding {
     }
 
     @Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Any variable id is reported as handled, and nothing is stored.
         return true;
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }

@@ -19,7 +19,7 @@ public abstract class CurrentBillBinding extends ViewDataBinding {
      * Bill text comes before title. The implementation passes slot 3 and then slot 2.
      */
     public CurrentBillBinding(Object component, View root, TextView billText, TextView titleText) {
-        super(root, 0, component);
+        super(component, root, 0);
         this.billText = billText;
         this.titleText = titleText;
     }

@@ -33,34 +33,34 @@ public final class DeliveryFormBinding extends SphereFormBaseBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.loading_error, 1);
-    sViewsWithIds.put(R.ViewIds.title_text, 2);
-    sViewsWithIds.put(R.ViewIds.name_edit_text_layout, 3);
-    sViewsWithIds.put(R.ViewIds.name_edit_text, 4);
-    sViewsWithIds.put(R.ViewIds.full_name_edit_Text_layout, 5);
-    sViewsWithIds.put(R.ViewIds.full_name_edit_Text, 6);
-    sViewsWithIds.put(R.ViewIds.nric_edit_Text_layout, 7);
-    sViewsWithIds.put(R.ViewIds.nric_edit_Text, 8);
-    sViewsWithIds.put(R.ViewIds.dob_edit_text_layout, 9);
-    sViewsWithIds.put(R.ViewIds.dob_edit_text, 10);
-    sViewsWithIds.put(R.ViewIds.nationality_spinner, 11);
-    sViewsWithIds.put(R.ViewIds.gender_spinner, 12);
-    sViewsWithIds.put(R.ViewIds.email_edit_text_layout, 13);
-    sViewsWithIds.put(R.ViewIds.email_edit_text, 14);
-    sViewsWithIds.put(R.ViewIds.conformation_check_box, 15);
-    sViewsWithIds.put(R.ViewIds.delievery_address_text, 16);
-    sViewsWithIds.put(R.ViewIds.address_card, 17);
-    sViewsWithIds.put(R.ViewIds.delivery_slot_selector, 18);
-    sViewsWithIds.put(R.ViewIds.residential_address_text, 19);
-    sViewsWithIds.put(R.ViewIds.residential_address_card, 20);
-    sViewsWithIds.put(R.ViewIds.delivery_reason_selector, 21);
-    sViewsWithIds.put(R.ViewIds.delivery_reason_disclaimer, 22);
-    sViewsWithIds.put(R.ViewIds.glStart, 23);
-    sViewsWithIds.put(R.ViewIds.glEnd, 24);
-    sViewsWithIds.put(R.ViewIds.glStartDouble, 25);
-    sViewsWithIds.put(R.ViewIds.glEndDouble, 26);
-    sViewsWithIds.put(R.ViewIds.order_now, 27);
-    sViewsWithIds.put(R.ViewIds.order_disclaimer, 28);
+    sViewsWithIds.put(R.id.loading_error, 1);
+    sViewsWithIds.put(R.id.title_text, 2);
+    sViewsWithIds.put(R.id.name_edit_text_layout, 3);
+    sViewsWithIds.put(R.id.name_edit_text, 4);
+    sViewsWithIds.put(R.id.full_name_edit_Text_layout, 5);
+    sViewsWithIds.put(R.id.full_name_edit_Text, 6);
+    sViewsWithIds.put(R.id.nric_edit_Text_layout, 7);
+    sViewsWithIds.put(R.id.nric_edit_Text, 8);
+    sViewsWithIds.put(R.id.dob_edit_text_layout, 9);
+    sViewsWithIds.put(R.id.dob_edit_text, 10);
+    sViewsWithIds.put(R.id.nationality_spinner, 11);
+    sViewsWithIds.put(R.id.gender_spinner, 12);
+    sViewsWithIds.put(R.id.email_edit_text_layout, 13);
+    sViewsWithIds.put(R.id.email_edit_text, 14);
+    sViewsWithIds.put(R.id.conformation_check_box, 15);
+    sViewsWithIds.put(R.id.delievery_address_text, 16);
+    sViewsWithIds.put(R.id.address_card, 17);
+    sViewsWithIds.put(R.id.delivery_slot_selector, 18);
+    sViewsWithIds.put(R.id.residential_address_text, 19);
+    sViewsWithIds.put(R.id.residential_address_card, 20);
+    sViewsWithIds.put(R.id.delivery_reason_selector, 21);
+    sViewsWithIds.put(R.id.delivery_reason_disclaimer, 22);
+    sViewsWithIds.put(R.id.glStart, 23);
+    sViewsWithIds.put(R.id.glEnd, 24);
+    sViewsWithIds.put(R.id.glStartDouble, 25);
+    sViewsWithIds.put(R.id.glEndDouble, 26);
+    sViewsWithIds.put(R.id.order_now, 27);
+    sViewsWithIds.put(R.id.order_disclaimer, 28);
   }
 
   /**
@@ -72,7 +72,20 @@ public final class DeliveryFormBinding extends SphereFormBaseBinding {
   public DeliveryFormBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // The count 29 must stay one greater than the highest slot in sViewsWithIds, or the last view
     // gets no slot.
-    final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 29, null, sViewsWithIds);
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 29, null, sViewsWithIds));
+  }
+
+  private DeliveryFormBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+    // Arguments are positional and must follow the SphereFormBaseBinding constructor order. A
+    // wrong slot index either fails its cast at runtime or binds the wrong view.
+    super(bindingComponent, root, (SphereAddressBlock) bindings[17], (CheckBox) bindings[15], (TextView) bindings[22],
+        (SelectorErrorView) bindings[21], (SelectorErrorView) bindings[18], (TextInputEditText) bindings[10], (TextInputLayout) bindings[9], (TextInputEditText) bindings[14],
+        (TextInputLayout) bindings[13], (TextInputEditText) bindings[6], (TextInputLayout) bindings[5], (SpinnerErrorView) bindings[12],
+        (bindings[1]) != null ? ErrorViewBinding.bind((View) (bindings[1])) : null,
+        (TextInputEditText) bindings[4], (TextInputLayout) bindings[3],
+        (SpinnerErrorView) bindings[11], (TextInputEditText) bindings[8], (TextInputLayout) bindings[7],
+        (TextView) bindings[28], (Button) bindings[27], (SphereAddressBlock) bindings[20],
+        (TextView) bindings[19], (TextView) bindings[2]);
     SphereAddressBlock addressBlock = (SphereAddressBlock) bindings[17];
     CheckBox conformationCheckBox = (CheckBox) bindings[15];
     TextView deliveryAddressText = (TextView) bindings[16];
@@ -93,19 +106,9 @@ public final class DeliveryFormBinding extends SphereFormBaseBinding {
     // Slot 1 holds an included error layout. It is wrapped with ErrorViewBinding.bind only when
     // the view is present; otherwise null goes to the base.
     Object loadingError = bindings[1];
-    // Arguments are positional and must follow the SphereFormBaseBinding constructor order. A
-    // wrong slot index either fails its cast at runtime or binds the wrong view.
-    super(bindingComponent, root, addressBlock, conformationCheckBox, deliveryReasonDisclaimer,
-        deliveryReasonSelector, deliverySlotSelector, dobEditText, dobEditTextLayout, emailEditText,
-        emailEditTextLayout, fullNameEditText, fullNameEditTextLayout, genderSpinner,
-        loadingError != null ? ErrorViewBinding.bind((View) loadingError) : null,
-        (TextInputEditText) bindings[4], (TextInputLayout) bindings[3],
-        (SpinnerErrorView) bindings[11], (TextInputEditText) bindings[8], (TextInputLayout) bindings[7],
-        (TextView) bindings[28], (Button) bindings[27], (SphereAddressBlock) bindings[20],
-        (TextView) bindings[19], (TextView) bindings[2]);
     ((FrameLayout) bindings[0]).setTag(null);
     // Stores this binding on the root view so it can be found from that view later.
-    root.setTag(R.ViewIds.dataBinding, this);
+    root.setTag(R.id.dataBinding, this);
     invalidateAll();
   }
 
@@ -138,7 +141,7 @@ public final class DeliveryFormBinding extends SphereFormBaseBinding {
   }
 
   @Override
-  public final boolean o(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Nothing is observed, so no change ever marks this binding dirty.
     return false;
   }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.alsabex.selfcare.R;
 
@@ -31,14 +31,14 @@ public final class DeliveryInfoBinding extends FourTextViewBinding {
     }
 
 
-    public DeliveryInfoBinding(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, k_2.n(bindingComponent, root, 5, null, sViewsWithIds));
+    public DeliveryInfoBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
     /**
      * Views go in the superclass's order, not slot order: date (1), day (3), delivery (4), time
      * (2). Swapping them would bind the wrong labels.
      */
-    private DeliveryInfoBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private DeliveryInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (TextView) bindings[1]
             , (TextView) bindings[3]
@@ -49,18 +49,18 @@ public final class DeliveryInfoBinding extends FourTextViewBinding {
         this.mDirtyFlags = -1L;
         ((CardView) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        this.l();
+        this.invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         // Nothing is read from data, so binding only clears the flags.
         synchronized(this) {
                 this.mDirtyFlags = 0;
         }
     }
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // Any nonzero flag means a rebind is pending.
             if (this.mDirtyFlags != 0) {
@@ -70,20 +70,20 @@ public final class DeliveryInfoBinding extends FourTextViewBinding {
         return false;
     }
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are tracked.
         return false;
     }
 
     @Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Every variable id is reported as set, but nothing is stored.
         boolean variableSet = true;
 

@@ -27,7 +27,10 @@ public final class DetailsItemBinding extends ViewGroupBaseBinding {
     }
 
     public DetailsItemBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, VIEW_IDS);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, VIEW_IDS));
+    }
+
+    private DetailsItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The superclass takes the image (slot 2) before the title (slot 1), the reverse of the
         // VIEW_IDS order.
         super(bindingComponent, root, (ConstraintLayout) bindings[0], (ImageView) bindings[2], (TextView) bindings[1]);
@@ -60,7 +63,7 @@ public final class DetailsItemBinding extends ViewGroupBaseBinding {
     }
 
     @Override
-    public final boolean o(int localFieldId, int sourceId, Object _all) {
+    public final boolean onFieldChange(int localFieldId, Object _all, int sourceId) {
         return false;
     }
 

@@ -3,9 +3,9 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class DialogBaseBinding extends k_2 {
+public abstract class DialogBaseBinding extends ViewDataBinding {
     public static final int DEFAULT = 0;
 
     public final TextView textView;
@@ -16,7 +16,7 @@ public abstract class DialogBaseBinding extends k_2 {
      */
     public DialogBaseBinding(View _root, TextView textView
 , Object _bindingComponent) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.textView = textView;
     }
 

@@ -3,7 +3,7 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.alsabex.selfcare.R;
 
@@ -15,14 +15,14 @@ public final class DialogBinding extends ActionBaseBinding {
     public long mDirtyFlags = -1L;
 
     @Override
-    public final void g(){
+    public final void executeBindings(){
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
 	@Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -32,31 +32,31 @@ public final class DialogBinding extends ActionBaseBinding {
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
 	@Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false ;
     }
 
 	@Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         
         boolean variableSet = true;
             return variableSet;
     }
 
-     public DialogBinding(f_2 bindingComponent, View root) {
+     public DialogBinding(DataBindingComponent bindingComponent, View root) {
         
         // Six slots: the LinearLayout at 0 and the dialog views at 1 to 5.
-        this(bindingComponent, root, n(bindingComponent, root, 6, null, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, VIEW_IDS));
     }
-    private DialogBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private DialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order differs from slot order: buttons from slots 4 and 5, then image 2, body 3
         // and heading 1. The view at tv_dialog_secondary must be a Button or the cast throws.
         super(root,
@@ -64,7 +64,7 @@ public final class DialogBinding extends ActionBaseBinding {
         
         ((android.widget.LinearLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     public static final SparseIntArray VIEW_IDS;

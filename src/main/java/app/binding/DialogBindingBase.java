@@ -25,7 +25,7 @@ public abstract class DialogBindingBase extends ViewDataBinding {
     }
 
     public DialogBindingBase(View root, Button negativeButton, Button startButton, ImageView image, TextView description, TextView title, Object bindingComponent) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.description = description;
         this.image = image;
         this.negativeButton = negativeButton;

@@ -216,7 +216,7 @@ public final class DiscountAddonBinding extends ProgressBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changeLiveData;
         if (localFieldId != 0) {
             if (localFieldId != 1) {

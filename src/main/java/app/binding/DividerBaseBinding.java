@@ -14,7 +14,7 @@ public abstract class DividerBaseBinding
   
   public DividerBaseBinding(Object bindingComponent, View root, View divider)
   {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.divider = divider;
   }
 }

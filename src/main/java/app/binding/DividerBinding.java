@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.huawei.hms.maps.R;
 
@@ -19,47 +19,47 @@ public final class DividerBinding extends DividerBaseBinding {
         sViewsWithIds.put(R.id.divider, 1);
     }
 
-    public DividerBinding(f_2 component, View root) {
+    public DividerBinding(DataBindingComponent component, View root) {
         // Length 2: index 1 is the divider and index 0 is cast to RelativeLayout.
-        this(component, root, k_2.n(component, root, 2, null, sViewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 2, null, sViewsWithIds));
     }
 
-    private DividerBinding(f_2 component, View root, Object[] objects) {
+    private DividerBinding(DataBindingComponent component, View root, Object[] objects) {
         // Passed as a plain View, so any view type with that id fits.
         super(component, root, (View) objects[1]);
         this.mDirtyFlags = -1L;
         ((RelativeLayout) objects[0]).setTag(null);
-        root.setTag(com.alsabex.selfcare.R.ViewIds.dataBinding, this);
-        l();
+        root.setTag(com.alsabex.selfcare.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }

@@ -12,7 +12,7 @@ public abstract class EditTextBaseBinding extends androidx.databinding.ViewDataB
     public final androidx.appcompat.widget.AppCompatEditText inputField;
     public final android.widget.Button submitButton;
     public EditTextBaseBinding(Object bindingComponent, View root, androidx.appcompat.widget.AppCompatEditText inputField, android.widget.Button submitButton) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.inputField = inputField;
         this.submitButton = submitButton;
     }

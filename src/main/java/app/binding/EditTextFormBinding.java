@@ -25,7 +25,7 @@ public abstract class EditTextFormBinding extends ViewDataBinding {
     public EditTextFormBinding(Object _bindingComponent, View _root,
             Button button, Button button2, EditText editText, TextView titleText,
             TextView subtitleText) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.button = button;
         this.editText = editText;
         this.titleText = titleText;

@@ -15,10 +15,10 @@ public final class EmailCardBinding extends app.binding.ButtonTextBinding2 {
         sViewsWithIds.put(com.alsabex.selfcare.R.id.change_button, 4);
     }
 
-    public EmailCardBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.k_2.n(bindingComponent, root, 5, null, sViewsWithIds));
+    public EmailCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    private EmailCardBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private EmailCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Passes TextView, Button and TextView from slots 2, 4 and 3. Swapping the two TextView
         // slots compiles but binds the wrong views.
         super(bindingComponent, root
@@ -30,18 +30,18 @@ public final class EmailCardBinding extends app.binding.ButtonTextBinding2 {
         LinearLayout cardLayout = (LinearLayout) bindings[1];
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(com.alsabex.selfcare.R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -54,18 +54,18 @@ public final class EmailCardBinding extends app.binding.ButtonTextBinding2 {
      * Assigns 0x1 over the all-ones initial value. No other bit is used.
      */
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
 
     /**
      * Always false, because there is no include to observe.
      */
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -73,7 +73,7 @@ public final class EmailCardBinding extends app.binding.ButtonTextBinding2 {
      * Always true, and nothing is stored.
      */
     @Override
-    public final boolean z(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }

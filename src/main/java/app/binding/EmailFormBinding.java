@@ -17,7 +17,7 @@ public abstract class EmailFormBinding extends ViewDataBinding {
      * slots 5, 4 and 3 in that order.
      */
     public EmailFormBinding(Object component, View root, Button btnProceed, Button btnSave, EditText etEmail) {
-        super(root, 0, component);
+        super(component, root, 0);
         this.btnProceed = btnProceed;
         this.btnSave = btnSave;
         this.etEmail = etEmail;

@@ -8,6 +8,6 @@ import android.view.View;
 public abstract class EmptyBaseBinding extends androidx.databinding.ViewDataBinding {
 
     public EmptyBaseBinding(Object bindingComponent, View root) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
     }
 }

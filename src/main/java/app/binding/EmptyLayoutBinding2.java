@@ -10,6 +10,6 @@ import androidx.databinding.ViewDataBinding;
 public abstract class EmptyLayoutBinding2 extends ViewDataBinding {
 
     public EmptyLayoutBinding2(Object component, View root) {
-        super(root, 0, component);
+        super(component, root, 0);
     }
 }

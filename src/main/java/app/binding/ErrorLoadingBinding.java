@@ -23,29 +23,29 @@ public final class ErrorLoadingBinding extends ErrorStateBinding3
         ErrorLoadingBinding.sViewsWithIds.put(R.id.progress_loading, 3);
     }
     
-    public ErrorLoadingBinding(final androidx.databinding.f_2 bindingComponent, final View view) {
+    public ErrorLoadingBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view) {
         // Count 4 is the root plus three mapped ids.
-        this(bindingComponent, view, androidx.databinding.k_2.n(bindingComponent, view, 4, null, ErrorLoadingBinding.sViewsWithIds));
+        this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 4, null, ErrorLoadingBinding.sViewsWithIds));
     }
     
-    private ErrorLoadingBinding(final androidx.databinding.f_2 bindingComponent, final View view, final Object[] array) {
+    private ErrorLoadingBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view, final Object[] array) {
         // The base constructor takes the view first, then slots 3, 2 and 1, with the binding
         // component last.
         super(view, (ImageView)array[3], (LinearLayout)array[2], (TextView)array[1], bindingComponent);
         ((LinearLayout)array[0]).setTag((Object)null);
         view.setTag(R.id.dataBinding, (Object)this);
-        this.l();
+        this.invalidateAll();
     }
     
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
     
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -55,20 +55,20 @@ public final class ErrorLoadingBinding extends ErrorStateBinding3
     }
     
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        this.u();
+        this.requestRebind();
     }
     
     @Override
-    public final boolean o(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
     
     @Override
-    public final boolean z(final int variableId, final Object value) {
+    public final boolean setVariable(final int variableId, final Object value) {
         return true;
     }
 }

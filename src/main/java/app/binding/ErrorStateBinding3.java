@@ -9,7 +9,7 @@ import android.widget.TextView;
  * Abstract holder for an error message, a loading image and a LinearLayout named progressBar. It
  * stores references only.
  */
-public abstract class ErrorStateBinding3 extends androidx.databinding.k_2 {
+public abstract class ErrorStateBinding3 extends androidx.databinding.ViewDataBinding {
     public static final int NO_ID = 0;
     public final TextView errorMessage;
     public final LinearLayout progressBar;
@@ -20,7 +20,7 @@ public abstract class ErrorStateBinding3 extends androidx.databinding.k_2 {
      * argument order.
      */
     public ErrorStateBinding3(final View view, final ImageView progressLoading, final LinearLayout progressBar, final TextView errorMessage, final Object bindingComponent) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.errorMessage = errorMessage;
         this.progressBar = progressBar;
         this.progressLoading = progressLoading;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.alsabex.selfcare.R;
 
-public final class ErrorViewBinding2 implements w3.a_2 {
+public final class ErrorViewBinding2 implements androidx.viewbinding.ViewBinding {
   public final RelativeLayout root;
 
   public ErrorViewBinding2(RelativeLayout root) {

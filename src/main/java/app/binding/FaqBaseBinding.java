@@ -12,17 +12,17 @@ import androidx.databinding.ViewDataBinding;
 public abstract class FaqBaseBinding extends ViewDataBinding {
 
     public FaqBaseBinding(Object _bindingComponent, View _root, ToolbarBinding target) {
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.target = target;
     }
 
     public FaqBaseBinding(Object _bindingComponent, View _root, TextView target) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.target = target;
     }
 
     public FaqBaseBinding(Object _bindingComponent, View _root, ToolbarBinding target, int i) {
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.target = target;
     }
 

@@ -22,7 +22,7 @@ public final class FaqBinding extends FaqBaseBinding {
     static {
         // Nine slots: 0 is the root, 1 is the toolbar include and 2 to 8 are plain views.
         includes = new ViewDataBinding.IncludedLayouts(9);
-        includes.a(0, new int[]{1}, new int[]{R.layout.toolbar}, new String[]{"toolbar"});
+        includes.setIncludes(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
         // Ids start at 2 because slot 1 holds the included toolbar.
         viewIds = new SparseIntArray();
         viewIds.put(R.id.header_text, 2);
@@ -51,36 +51,36 @@ public final class FaqBinding extends FaqBaseBinding {
         ViewDataBinding toolbar = (ToolbarBinding) target;
         // The toolbar gets this binding in its k field only when slot 1 is present.
         if (toolbar != null) {
-            toolbar.k = this;
+            setContainedBinding(toolbar);
         }
         view.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (((ToolbarBinding) target).j()) {
+        if (((ToolbarBinding) target).hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
-        ((ToolbarBinding) target).l();
-        u();
+        ((ToolbarBinding) target).invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the toolbar. Other ids return false.
         switch (localFieldId) {
             case 0:
@@ -112,11 +112,11 @@ public final class FaqBinding extends FaqBaseBinding {
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
-        ((ToolbarBinding) target).h();
+        executeBindingsOn((ToolbarBinding) target);
     }
 
 }

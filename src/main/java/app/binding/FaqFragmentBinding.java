@@ -31,7 +31,7 @@ public final class FaqFragmentBinding extends FaqBaseBinding {
         INCLUDES = includedLayouts;
         // Slot 1, the LinearLayout, includes the toolbar layout, and that layout's binding lands
         // in slot 2.
-        includedLayouts.a(1, new int[]{2}, new int[]{R.layout.toolbar}, new String[]{"toolbar"});
+        includedLayouts.setIncludes(1, new String[]{"toolbar"}, new int[]{2}, new int[]{R.layout.toolbar});
         SparseIntArray sparseIntArray = new SparseIntArray();
         VIEW_IDS = sparseIntArray;
         sparseIntArray.put(R.id.no_connection_alert, 3);
@@ -44,7 +44,11 @@ public final class FaqFragmentBinding extends FaqBaseBinding {
     }
 
     public FaqFragmentBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 10, INCLUDES, VIEW_IDS);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, INCLUDES, VIEW_IDS));
+    }
+
+    private FaqFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (ToolbarBinding) bindings[2], 0);
         // Views mapped by id without a field of their own
         Button startLiveChatButton = (Button) bindings[8];
         TextView listHeaderText = (TextView) bindings[6];
@@ -53,14 +57,13 @@ public final class FaqFragmentBinding extends FaqBaseBinding {
         ProgressBar progressBar = (ProgressBar) bindings[9];
         RecyclerView faqList = (RecyclerView) bindings[7];
         Spinner categorySpinner = (Spinner) bindings[4];
-        super(bindingComponent, root, (ToolbarBinding) bindings[2], 0);
         this.dirtyFlags = -1L;
         ((FrameLayout) bindings[0]).setTag(null);
         ((LinearLayout) bindings[1]).setTag(null);
         ViewDataBinding toolbarBinding = (ToolbarBinding) this.toolbar;
         if (toolbarBinding != null) {
             // Points the toolbar binding's k at this binding. This is skipped when slot 2 is null.
-            toolbarBinding.k = this;
+            setContainedBinding(toolbarBinding);
         }
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
@@ -97,7 +100,7 @@ public final class FaqFragmentBinding extends FaqBaseBinding {
     }
 
     @Override
-    public final boolean o(int localFieldId, int sourceId, Object _binding) {
+    public final boolean onFieldChange(int localFieldId, Object _binding, int sourceId) {
         // Only local field 0 (the toolbar) with source id 0 sets bit 1 and reports a change. Any
         // other pair returns false and leaves the flags untouched.
         if (localFieldId != 0) {

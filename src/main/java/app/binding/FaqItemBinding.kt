@@ -23,6 +23,9 @@ class FaqItemBinding private constructor(component: DataBindingComponent?, view:
 ), ClickHandler.ClickCallback {
 
     private var dirtyFlags: Long = -1
+    private var section: SectionsListDataHolder? = null
+    private var viewModel: FaqViewModel? = null
+    private var position: Int? = null
     private val container: ConstraintLayout
     private val clickHandler: ClickHandler
 
@@ -58,7 +61,7 @@ class FaqItemBinding private constructor(component: DataBindingComponent?, view:
         val faqViewModel = viewModel as FaqViewModel?
         val section = section as SectionsListDataHolder?
         if (faqViewModel != null) {
-            faqViewModel.contactItemSubject.onNext(section)
+            faqViewModel.contactItemSubject.onNext(section!!)
             // A missing start id is logged as -1, and a missing ticket id as an empty string.
             faqViewModel.analytics.logSectionClick(SupportState.startId ?: -1, SupportState.ticketId ?: "")
         }

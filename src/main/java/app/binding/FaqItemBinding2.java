@@ -7,8 +7,8 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Barrier;
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.alsabex.selfcare.R;
 import com.google.android.material.card.MaterialCardView;
@@ -33,12 +33,12 @@ public final class FaqItemBinding2 extends MaterialCardInfoBinding {
         sparseIntArray.put(R.id.ivNavArrow, 5);
     }
 
-    public FaqItemBinding2(f_2 bindingComponent, View view) {
+    public FaqItemBinding2(DataBindingComponent bindingComponent, View view) {
         // 6 is the highest slot (5) plus the root slot 0.
-        this(bindingComponent, view, k_2.n(bindingComponent, view, 6, null, viewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, viewsWithIds));
     }
 
-    private FaqItemBinding2(f_2 bindingComponent, View view, Object[] mapBindings) {
+    private FaqItemBinding2(DataBindingComponent bindingComponent, View view, Object[] mapBindings) {
         // The answer (slot 4) is passed before the title (slot 1), and the base constructor's
         // parameter order decides which field gets each.
         super(bindingComponent, view, (MaterialCardView) mapBindings[0], (TextView) mapBindings[4], (TextView) mapBindings[1]);
@@ -49,38 +49,38 @@ public final class FaqItemBinding2 extends MaterialCardInfoBinding {
         Space space = (Space) mapBindings[3];
         materialCardView.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean o(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
     @Override
-    public final boolean z(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return true;
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.alsabex.selfcare.R;
 
@@ -24,50 +24,50 @@ public final class FaqTextBinding extends LinearTextBaseBinding {
         sparseIntArray.put(R.id.support_dynamic_faq_text, 1);
     }
 
-    public FaqTextBinding(f_2 bindingComponent, View view) {
+    public FaqTextBinding(DataBindingComponent bindingComponent, View view) {
         // 2 is the one id in viewsWithIds plus the root slot 0.
-        this(bindingComponent, view, k_2.n(bindingComponent, view, 2, null, viewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, viewsWithIds));
     }
 
-    private FaqTextBinding(f_2 bindingComponent, View view, Object[] mapBindings) {
+    private FaqTextBinding(DataBindingComponent bindingComponent, View view, Object[] mapBindings) {
         super(bindingComponent, view, (LinearLayout) mapBindings[0], (TextView) mapBindings[1]);
         // -1 sets every bit before l() replaces it with 1, so j() reports true until g() resets
         // the flags to 0.
         this.dirtyFlags = -1;
         ((LinearLayout) mapBindings[0]).setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean o(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
     @Override
-    public final boolean z(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return true;
     }
 }

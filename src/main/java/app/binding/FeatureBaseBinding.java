@@ -13,7 +13,7 @@ public abstract class FeatureBaseBinding extends androidx.databinding.ViewDataBi
      * that order.
      */
     public FeatureBaseBinding(View root, android.widget.ImageView featureImage, android.widget.TextView featureDescription, Object bindingComponent) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.featureDescription = featureDescription;
         this.featureImage = featureImage;
     }

@@ -30,30 +30,30 @@ public final class FeatureIntroBinding extends ListWithActionsBindingBase
         FeatureIntroBinding.sViewsWithIds.put(com.alsabex.selfcare.R.id.wantButton, 6);
     }
     
-    public FeatureIntroBinding(final androidx.databinding.f_2 bindingComponent, final View view) {
+    public FeatureIntroBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view) {
         // Count 7 is root slot 0 plus the six mapped ids.
-        this(bindingComponent, view, androidx.databinding.k_2.n(bindingComponent, view, 7, null, FeatureIntroBinding.sViewsWithIds));
+        this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 7, null, FeatureIntroBinding.sViewsWithIds));
     }
     
-    private FeatureIntroBinding(final androidx.databinding.f_2 bindingComponent, final View view, final Object[] array) {
+    private FeatureIntroBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view, final Object[] array) {
         // Arguments are positional. Slots 5 and 6 are both Buttons, so swapping them compiles but
         // binds the wrong views.
         super(bindingComponent, view, (TextView)array[3], (RecyclerView)array[4], (Button)array[5], (ImageView)array[2], (Button)array[6]);
         final NestedScrollView nestedScrollView = (NestedScrollView)array[1];
         ((LinearLayout)array[0]).setTag((Object)null);
         view.setTag(com.alsabex.selfcare.R.id.dataBinding, (Object)this);
-        this.l();
+        this.invalidateAll();
     }
     
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
     
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -63,20 +63,20 @@ public final class FeatureIntroBinding extends ListWithActionsBindingBase
     }
     
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        this.u();
+        this.requestRebind();
     }
     
     @Override
-    public final boolean o(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
     
     @Override
-    public final boolean z(final int variableId, final Object value) {
+    public final boolean setVariable(final int variableId, final Object value) {
         return true;
     }
 }

@@ -3,7 +3,7 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import zendesk.support.R;
 
@@ -15,14 +15,14 @@ public final class FeaturesBinding extends FaqBaseBinding {
     public long mDirtyFlags = -1L;
 
     @Override
-    public final void g(){
+    public final void executeBindings(){
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
 	@Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -32,40 +32,40 @@ public final class FeaturesBinding extends FaqBaseBinding {
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
 	@Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false, so no field change ever marks this binding dirty.
         return false ;
     }
 
 	@Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         
         boolean variableSet = true;
             // Every variable id is accepted and nothing is stored.
             return variableSet;
     }
 
-     public FeaturesBinding(f_2 bindingComponent, View root) {
+     public FeaturesBinding(DataBindingComponent bindingComponent, View root) {
         
         // Nine slots hold index 0 plus the indexes 1 to 8 listed in VIEW_IDS.
-        this(bindingComponent, root, n(bindingComponent, root, 9, null, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, VIEW_IDS));
     }
-    private FeaturesBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private FeaturesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 6 holds the view mapped from termsConditionText.
         super(bindingComponent, root, ((android.widget.TextView)bindings[6]
             ));
         
         ((android.widget.LinearLayout) bindings[0]).setTag(null);
         root.setTag(com.alsabex.selfcare.R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     public static final SparseIntArray VIEW_IDS;

@@ -5,13 +5,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.alsabex.selfcare.ui.custom.FlowLayout;
 import com.alsabex.selfcare.ui.custom.MaxHeightNestedScrollView;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-public abstract class FilterDialogBindingBase extends k_2 {
+public abstract class FilterDialogBindingBase extends ViewDataBinding {
     public final FlowLayout flowLayout;
     public final ToolbarBinding includedList;
     public final TextView emptyText;
@@ -31,7 +31,7 @@ public abstract class FilterDialogBindingBase extends k_2 {
             TextView footerText) {
         // Passes 1 as the second argument where most bases here pass 0; ProgressListBindingBase
         // does the same.
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.selectAllLayout = selectAllLayout;
         this.selectAllCheckBox = selectAllCheckBox;
         this.flowLayout = flowLayout;

@@ -2,9 +2,9 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class FlagBaseBinding extends k_2 {
+public abstract class FlagBaseBinding extends ViewDataBinding {
 
     /**
      * Boxed, so it can hold null. Nothing in this class assigns it.
@@ -13,6 +13,6 @@ public abstract class FlagBaseBinding extends k_2 {
 
     public FlagBaseBinding(Object _bindingComponent, View _root
 ) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
     }
 }

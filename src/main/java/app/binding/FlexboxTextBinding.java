@@ -2,7 +2,7 @@ package app.binding;
 
 import android.view.View;
 
-public abstract class FlexboxTextBinding extends androidx.databinding.k_2 {
+public abstract class FlexboxTextBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int NONE;
     public final com.google.android.flexbox.FlexboxLayout flexbox;
@@ -17,7 +17,7 @@ public abstract class FlexboxTextBinding extends androidx.databinding.k_2 {
      * are final and set only here.
      */
     public FlexboxTextBinding(Object _bindingComponent, View _root, com.google.android.flexbox.FlexboxLayout flexbox, android.widget.TextView textView) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.flexbox = flexbox;
         this.textView = textView;
     }

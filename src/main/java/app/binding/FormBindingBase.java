@@ -6,7 +6,7 @@ import android.view.View;
  * A form with ten labels, two inputs, a spinner, a progress bar and a nested ToolbarBinding
  * header.
  */
-public abstract class FormBindingBase extends androidx.databinding.k_2 {
+public abstract class FormBindingBase extends androidx.databinding.ViewDataBinding {
 
     public static final int NO_ID = 0;
 
@@ -44,7 +44,7 @@ public abstract class FormBindingBase extends androidx.databinding.k_2 {
                               android.widget.TextView labelI, ToolbarBinding headerBinding,
                               android.widget.TextView labelJ) {
         // Passes 1, as PromoBindingBase and RadioFormBindingBase do.
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.labelA = labelA;
         this.labelB = labelB;
         this.spinner = spinner;

@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-public abstract class FourTextViewBinding extends androidx.databinding.k_2 {
+public abstract class FourTextViewBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public final TextView bodyView;
     public final TextView footerView;
@@ -19,7 +19,7 @@ public abstract class FourTextViewBinding extends androidx.databinding.k_2 {
      * compiles and binds the wrong views.
      */
     public FourTextViewBinding(final Object o, final View view, final TextView titleView, final TextView subtitleView, final TextView bodyView, final TextView footerView) {
-        super(view, 0, o);
+        super(o, view, 0);
         this.titleView = titleView;
         this.subtitleView = subtitleView;
         this.bodyView = bodyView;

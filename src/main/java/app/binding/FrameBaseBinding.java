@@ -3,9 +3,9 @@ package app.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class FrameBaseBinding extends k_2 {
+public abstract class FrameBaseBinding extends ViewDataBinding {
     public static final int DEFAULT = 0;
 
     /**
@@ -15,7 +15,7 @@ public abstract class FrameBaseBinding extends k_2 {
 
     public FrameBaseBinding(Object _bindingComponent, View _root, FrameLayout frameLayout
 ) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.frameLayout = frameLayout;
     }
 }

@@ -46,7 +46,7 @@ public final class FrameLayoutBinding extends app.binding.FrameBaseBinding  {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -66,7 +66,7 @@ public final class HelpFaqItemBinding extends LinearLayoutBindingBase {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 }

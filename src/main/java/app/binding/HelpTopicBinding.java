@@ -22,46 +22,49 @@ public final class HelpTopicBinding extends TextBindingBase {
 
     public long mDirtyFlags;
 
-    public HelpTopicBinding(final androidx.databinding.f_2 bindingComponent, final View view) {
+    public HelpTopicBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view) {
         // The 2 here must be one more than the highest slot in viewsWithIds.
-        final Object[] bindings = androidx.databinding.k_2.n(bindingComponent, view, 2, null, HelpTopicBinding.viewsWithIds);
+        this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 2, null, HelpTopicBinding.viewsWithIds));
+    }
+
+    private HelpTopicBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view, Object[] bindings) {
         super(bindingComponent, view, (TextView)bindings[1]);
         this.mDirtyFlags = -1L;
         ((CardView)bindings[0]).setTag((Object)null);
         // This keyed tag is separate from the plain tag cleared on the root just above.
         view.setTag(R.id.dataBinding, this);
-        this.l();
+        this.invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        this.u();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean o(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean z(final int variableId, final Object variable) {
+    public final boolean setVariable(final int variableId, final Object variable) {
         return true;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Abstract holder for a card with top, middle, list and bottom sections plus a trailing icon and
  * label. It stores references only.
  */
-public abstract class HomeCardBinding extends androidx.databinding.k_2
+public abstract class HomeCardBinding extends androidx.databinding.ViewDataBinding
 {
     public static final int NO_ID = 0;
     public final ImageView bottomIcon;
@@ -30,7 +30,7 @@ public abstract class HomeCardBinding extends androidx.databinding.k_2
      * positionally, so adjacent TextViews can be swapped without a compile error.
      */
     public HomeCardBinding(final Object o, final View view, final RelativeLayout topLayout, final TextView topTitle, final RelativeLayout middleLayout, final TextView middleTitle, final LinearLayout listLayout, final TextView listTitle, final RelativeLayout bottomLayout, final ImageView bottomIcon, final TextView bottomTitle, final ImageView trailingIcon, final TextView trailingLabel) {
-        super(view, 0, o);
+        super(o, view, 0);
         this.topLayout = topLayout;
         this.topTitle = topTitle;
         this.middleLayout = middleLayout;

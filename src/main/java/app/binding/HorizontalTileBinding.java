@@ -21,7 +21,7 @@ public abstract class HorizontalTileBinding extends ViewDataBinding {
      * Subtitle comes before title in the parameter list.
      */
     public HorizontalTileBinding(Object component, View root, TextView subtitleText, TextView titleText) {
-        super(root, 0, component);
+        super(component, root, 0);
         this.subtitleText = subtitleText;
         this.titleText = titleText;
     }

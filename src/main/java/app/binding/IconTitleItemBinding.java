@@ -33,15 +33,18 @@ public final class IconTitleItemBinding extends ImageTextBinding2 {
     }
 
     public IconTitleItemBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 7, null, VIEW_IDS);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, VIEW_IDS));
+    }
+
+    private IconTitleItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The subtitle (slot 3) is passed before the title (slot 2). Both are TextView, so
+        // swapping them compiles but shows each text in the other's field.
+        super(bindingComponent, root, (ImageView) bindings[1], (TextView) bindings[3], (TextView) bindings[2]);
         // Views mapped by id without a field of their own
         Barrier barrier = (Barrier) bindings[5];
         ImageView iconView = (ImageView) bindings[1];
         ImageView navArrowView = (ImageView) bindings[6];
         Space spacer = (Space) bindings[4];
-        // The subtitle (slot 3) is passed before the title (slot 2). Both are TextView, so
-        // swapping them compiles but shows each text in the other's field.
-        super(bindingComponent, root, iconView, (TextView) bindings[3], (TextView) bindings[2]);
         this.dirtyFlags = -1L;
         ((MaterialCardView) bindings[0]).setTag(null);
         // Lets DataBindingUtil.getBinding find this binding from the root view.
@@ -72,7 +75,7 @@ public final class IconTitleItemBinding extends ImageTextBinding2 {
     }
 
     @Override
-    public final boolean o(int localFieldId, int sourceId, Object _binding) {
+    public final boolean onFieldChange(int localFieldId, Object _binding, int sourceId) {
         return false;
     }
 

@@ -12,7 +12,7 @@ public abstract class ImageBindingBase extends ViewDataBinding {
     public final ImageView icon;
 
     public ImageBindingBase(Object bindingComponent, View root, ImageView icon) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.icon = icon;
     }
 }

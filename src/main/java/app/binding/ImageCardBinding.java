@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ImageCardBinding extends k_2 {
+public abstract class ImageCardBinding extends ViewDataBinding {
    public static final int DEFAULT_VALUE;
    public final CardView cardView;
    public final ImageView iconView;
@@ -22,7 +22,7 @@ public abstract class ImageCardBinding extends k_2 {
     * bindings.
     */
    public ImageCardBinding(View view, ImageView iconView, TextView labelView, CardView cardView, Object component) {
-      super(view, 0, component);
+      super(component, view, 0);
       this.iconView = iconView;
       this.cardView = cardView;
       this.labelView = labelView;

@@ -22,7 +22,7 @@ public abstract class ImageLinearBinding extends ViewDataBinding {
 
     public ImageLinearBinding(View _root, ImageView icon, LinearLayout container, TextView text,
             Object _bindingComponent) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.icon = icon;
         this.container = container;
         this.text = text;

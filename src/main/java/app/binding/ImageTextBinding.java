@@ -21,7 +21,7 @@ public abstract class ImageTextBinding extends ViewDataBinding {
      * The root comes first and the component last, and the icon precedes subtitle and title.
      */
     public ImageTextBinding(View root, ImageView iconImage, TextView subtitleText, TextView titleText, Object component) {
-        super(root, 0, component);
+        super(component, root, 0);
         this.iconImage = iconImage;
         this.subtitleText = subtitleText;
         this.titleText = titleText;

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ImageTextBinding2 extends k_2 {
+public abstract class ImageTextBinding2 extends ViewDataBinding {
    public static final int DEFAULT_VALUE;
    public final ImageView iconView;
    public final TextView subtitleView;
@@ -20,7 +20,7 @@ public abstract class ImageTextBinding2 extends k_2 {
     * Parameter order is icon, title, subtitle. DEFAULT_VALUE is final and always 0.
     */
    public ImageTextBinding2(Object component, View view, ImageView iconView, TextView titleView, TextView subtitleView) {
-      super(view, 0, component);
+      super(component, view, 0);
       this.iconView = iconView;
       this.titleView = titleView;
       this.subtitleView = subtitleView;

@@ -26,7 +26,7 @@ public abstract class ImageTextBinding3 extends ViewDataBinding {
 
     public ImageTextBinding3(Object _bindingComponent, View _root,
             ImageView icon, TextView subtitle, TextView title) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.icon = icon;
         this.subtitle = subtitle;
         this.title = title;

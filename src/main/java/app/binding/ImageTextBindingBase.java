@@ -16,7 +16,7 @@ public abstract class ImageTextBindingBase extends ViewDataBinding {
     public final TextView subtitleText;
 
     public ImageTextBindingBase(Object bindingComponent, View root, ImageView icon, TextView titleText, TextView subtitleText) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.icon = icon;
         this.titleText = titleText;
         this.subtitleText = subtitleText;

@@ -2,12 +2,12 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel;
 import com.stripe.android.view.CardInputWidget;
 
-public abstract class InputBaseBinding extends k_2 {
+public abstract class InputBaseBinding extends ViewDataBinding {
    /**
     * Neither constructor sets this, so it stays null until assigned.
     */
@@ -22,13 +22,13 @@ public abstract class InputBaseBinding extends k_2 {
     * This form passes 6 to the base constructor. The CardInputWidget form passes 2.
     */
    public InputBaseBinding(Object component, View view, TileFooterBinding inputWidget, ToolbarBinding toolbarBinding) {
-      super(view, 6, component);
+      super(component, view, 6);
       this.inputWidget = inputWidget;
       this.toolbarBinding = toolbarBinding;
    }
 
    public InputBaseBinding(Object component, View view, CardInputWidget inputWidget, ToolbarBinding toolbarBinding) {
-      super(view, 2, component);
+      super(component, view, 2);
       this.inputWidget = inputWidget;
       this.toolbarBinding = toolbarBinding;
    }

@@ -22,7 +22,7 @@ public abstract class InstantChargesBaseBinding
    */
   public InstantChargesBaseBinding(Object bindingComponent, View root, TextView amountText, TextView headerText)
   {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.amountText = amountText;
     this.headerText = headerText;
   }

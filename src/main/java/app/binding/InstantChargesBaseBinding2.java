@@ -12,7 +12,7 @@ public abstract class InstantChargesBaseBinding2 extends androidx.databinding.Vi
      * The parameter order is date, price, title. The subclass fills these from slots 2, 3 and 1.
      */
     public InstantChargesBaseBinding2(Object bindingComponent, View root, android.widget.TextView dateText, android.widget.TextView priceText, android.widget.TextView titleText) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.dateText = dateText;
         this.priceText = priceText;
         this.titleText = titleText;

@@ -61,7 +61,7 @@ public final class InstantChargesBinding2 extends app.binding.InstantChargesBase
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

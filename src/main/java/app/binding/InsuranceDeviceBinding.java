@@ -71,7 +71,7 @@ public final class InsuranceDeviceBinding extends TextPairBindingBase {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 }

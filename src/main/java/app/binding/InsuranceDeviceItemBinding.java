@@ -26,7 +26,10 @@ public final class InsuranceDeviceItemBinding extends ThreeTextBinding {
     }
 
     public InsuranceDeviceItemBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 4, null, VIEW_IDS);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, VIEW_IDS));
+    }
+
+    private InsuranceDeviceItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments run from slot 3 down to slot 1: action, description, then title. All three are
         // TextView, so a swap still compiles but fills the wrong superclass fields.
         super(bindingComponent, root, (TextView) bindings[3], (TextView) bindings[2], (TextView) bindings[1]);
@@ -60,7 +63,7 @@ public final class InsuranceDeviceItemBinding extends ThreeTextBinding {
     }
 
     @Override
-    public final boolean o(int localFieldId, int sourceId, Object _binding) {
+    public final boolean onFieldChange(int localFieldId, Object _binding, int sourceId) {
         return false;
     }
 

@@ -29,12 +29,12 @@ public final class InternetConnectivityBinding extends LottieBindingBase
         InternetConnectivityBinding.sViewsWithIds.put(com.huawei.hms.maps.R.id.divider, 5);
     }
     
-    public InternetConnectivityBinding(final androidx.databinding.f_2 bindingComponent, final View view) {
+    public InternetConnectivityBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view) {
         // Count 6 is the root plus five mapped ids.
-        this(bindingComponent, view, androidx.databinding.k_2.n(bindingComponent, view, 6, null, InternetConnectivityBinding.sViewsWithIds));
+        this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 6, null, InternetConnectivityBinding.sViewsWithIds));
     }
     
-    private InternetConnectivityBinding(final androidx.databinding.f_2 bindingComponent, final View view, final Object[] array) {
+    private InternetConnectivityBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view, final Object[] array) {
         // The root in slot 0 is also passed up as rootLayout, which is why the next line clears
         // its tag through that field.
         super(bindingComponent, view, (TextView)array[2], (LottieAnimationView)array[4], (Button)array[3], (ConstraintLayout)array[0]);
@@ -42,18 +42,18 @@ public final class InternetConnectivityBinding extends LottieBindingBase
         final TextView titleView = (TextView)array[1];
         ((ConstraintLayout)super.rootLayout).setTag((Object)null);
         view.setTag(R.id.dataBinding, (Object)this);
-        this.l();
+        this.invalidateAll();
     }
     
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
     
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -63,20 +63,20 @@ public final class InternetConnectivityBinding extends LottieBindingBase
     }
     
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        this.u();
+        this.requestRebind();
     }
     
     @Override
-    public final boolean o(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
     
     @Override
-    public final boolean z(final int variableId, final Object value) {
+    public final boolean setVariable(final int variableId, final Object value) {
         return true;
     }
 }

@@ -2,7 +2,7 @@ package app.binding;
 
 import android.view.View;
 
-public abstract class ItemCardBinding extends androidx.databinding.k_2 {
+public abstract class ItemCardBinding extends androidx.databinding.ViewDataBinding {
 
     public final android.widget.TextView actionText;
     public final android.widget.RelativeLayout container;
@@ -15,7 +15,7 @@ public abstract class ItemCardBinding extends androidx.databinding.k_2 {
      * but binds the wrong views.
      */
     public ItemCardBinding(Object _bindingComponent, View _root, android.widget.ImageView icon, android.widget.RelativeLayout container, android.widget.TextView title, android.widget.TextView subtitle, android.widget.TextView actionText) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.icon = icon;
         this.container = container;
         this.title = title;

@@ -61,7 +61,7 @@ public final class ItemDetailBinding extends app.binding.ThreeTextBaseBinding  {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

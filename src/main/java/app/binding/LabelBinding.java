@@ -3,7 +3,7 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.alsabex.selfcare.R;
 
@@ -15,14 +15,14 @@ public final class LabelBinding extends LabelBindingBase {
     public long mDirtyFlags = -1L;
 
     @Override
-    public final void g(){
+    public final void executeBindings(){
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
 	@Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -32,31 +32,31 @@ public final class LabelBinding extends LabelBindingBase {
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
 	@Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false ;
     }
 
 	@Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         
         boolean variableSet = true;
             return variableSet;
     }
 
-     public LabelBinding(f_2 bindingComponent, View root) {
+     public LabelBinding(DataBindingComponent bindingComponent, View root) {
         
         // Two slots: the CardView at 0 and the label at 1, the only id in VIEW_IDS.
-        this(bindingComponent, root, n(bindingComponent, root, 2, null, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, VIEW_IDS));
     }
-    private LabelBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private LabelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 1 must be a TextView, or this cast throws.
         super(bindingComponent, root, ((android.widget.TextView)bindings[1])
             );
@@ -64,7 +64,7 @@ public final class LabelBinding extends LabelBindingBase {
         ((androidx.cardview.widget.CardView) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Called last, so flag 1 is set only once the root is tagged.
-        l();
+        invalidateAll();
     }
 
     public static final SparseIntArray VIEW_IDS;

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Base for bindings that expose a single label, fixed once in the constructor.
  */
-public abstract class LabelBindingBase extends androidx.databinding.k_2 {
+public abstract class LabelBindingBase extends androidx.databinding.ViewDataBinding {
 
     public static final int NO_ID = 0;
 
@@ -13,7 +13,7 @@ public abstract class LabelBindingBase extends androidx.databinding.k_2 {
 
     public LabelBindingBase(Object _bindingComponent, View _root,
                                android.widget.TextView label) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.label = label;
     }
 }

@@ -26,46 +26,49 @@ public final class LeaderboardBinding extends ListBindingBase {
 
     public long mDirtyFlags;
 
-    public LeaderboardBinding(final androidx.databinding.f_2 bindingComponent, final View view) {
-        final Object[] bindings = androidx.databinding.k_2.n(bindingComponent, view, 4, null, LeaderboardBinding.viewsWithIds);
+    public LeaderboardBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view) {
+        this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 4, null, LeaderboardBinding.viewsWithIds));
+    }
+
+    private LeaderboardBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view, Object[] bindings) {
         // Passes slots 1, 3, 2 in that order, because the base constructor takes the footer before
         // the list.
         super(bindingComponent, view, (TextView)bindings[1], (TextView)bindings[3], (RecyclerView)bindings[2]);
         this.mDirtyFlags = -1L;
         ((NestedScrollView)bindings[0]).setTag((Object)null);
         view.setTag(R.id.dataBinding, this);
-        this.l();
+        this.invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        this.u();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean o(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean z(final int variableId, final Object variable) {
+    public final boolean setVariable(final int variableId, final Object variable) {
         return true;
     }
 }

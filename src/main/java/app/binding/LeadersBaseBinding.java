@@ -30,7 +30,7 @@ public abstract class LeadersBaseBinding extends ViewDataBinding {
      * swapping them still compiles.
      */
     public LeadersBaseBinding(Object _bindingComponent, View _root, CoordinatorLayout coordinatorLayout2, ImageView avatarImage2, ImageView bannerImage2, ImageView tabIndicator2, TabLayout tabLayout2, TextView subtitleText2, TextView termsText2, TextView titleText2, ViewPager leadersPager2) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.coordinatorLayout = coordinatorLayout2;
         this.avatarImage = avatarImage2;
         this.bannerImage = bannerImage2;

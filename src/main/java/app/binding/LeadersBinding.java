@@ -82,7 +82,7 @@ public final class LeadersBinding extends LeadersBaseBinding {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 }

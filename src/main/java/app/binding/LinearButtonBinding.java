@@ -15,7 +15,7 @@ public abstract class LinearButtonBinding extends ViewDataBinding {
      * The constructor takes the container before the button, the reverse of the field order.
      */
     public LinearButtonBinding(Object component, View root, LinearLayout containerLayout, Button actionButton) {
-        super(root, 0, component);
+        super(component, root, 0);
         this.actionButton = actionButton;
         this.containerLayout = containerLayout;
     }

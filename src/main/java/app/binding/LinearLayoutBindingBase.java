@@ -12,7 +12,7 @@ public abstract class LinearLayoutBindingBase extends ViewDataBinding {
     public final LinearLayout container;
 
     public LinearLayoutBindingBase(Object bindingComponent, View root, LinearLayout container) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.container = container;
     }
 }

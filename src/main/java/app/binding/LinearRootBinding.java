@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 /**
  * Holds only its root LinearLayout. getRoot returns that same view and keeps no binding state.
  */
-public final class LinearRootBinding implements w3.a_2 {
+public final class LinearRootBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

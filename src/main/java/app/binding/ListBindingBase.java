@@ -2,7 +2,7 @@ package app.binding;
 
 import android.view.View;
 
-public abstract class ListBindingBase extends androidx.databinding.k_2 {
+public abstract class ListBindingBase extends androidx.databinding.ViewDataBinding {
 
     public final android.widget.TextView header;
     public final android.widget.TextView footer;
@@ -13,7 +13,7 @@ public abstract class ListBindingBase extends androidx.databinding.k_2 {
      */
     public ListBindingBase(Object _bindingComponent, View _root, android.widget.TextView header,
                               android.widget.TextView footer, androidx.recyclerview.widget.RecyclerView list) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.header = header;
         this.footer = footer;
         this.list = list;

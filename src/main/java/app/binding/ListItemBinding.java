@@ -22,11 +22,11 @@ public final class ListItemBinding extends DividerBaseBinding {
         dirtyFlags = -1;
         ((RecyclerView) recyclerView).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -36,15 +36,15 @@ public final class ListItemBinding extends DividerBaseBinding {
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -54,7 +54,7 @@ public final class ListItemBinding extends DividerBaseBinding {
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }

@@ -21,7 +21,7 @@ public abstract class ListScreenBinding extends ViewDataBinding {
 
     public ListScreenBinding(Object _bindingComponent, View _root,
             ConstraintLayout container, RecyclerView list) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.container = container;
         this.list = list;
     }

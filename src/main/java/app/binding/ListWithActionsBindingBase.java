@@ -5,10 +5,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class ListWithActionsBindingBase extends k_2 {
+public abstract class ListWithActionsBindingBase extends ViewDataBinding {
     public final ImageView iconView;
     public final Button primaryButton;
     public final RecyclerView itemList;
@@ -20,7 +20,7 @@ public abstract class ListWithActionsBindingBase extends k_2 {
      */
     public ListWithActionsBindingBase(Object _bindingComponent, View _root, TextView headerText, RecyclerView itemList,
             Button primaryButton, ImageView iconView, Button secondaryButton) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.headerText = headerText;
         this.itemList = itemList;
         this.primaryButton = primaryButton;

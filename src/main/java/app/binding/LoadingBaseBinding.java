@@ -17,7 +17,7 @@ public abstract class LoadingBaseBinding extends ViewDataBinding {
      * callers must check it.
      */
     public LoadingBaseBinding(Object _bindingComponent, View _root, ErrorViewBinding errorView2, ImageView loadingImage2, TextView loadingLabel2) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.errorView = errorView2;
         this.loadingImage = loadingImage2;
         this.loadingLabel = loadingLabel2;

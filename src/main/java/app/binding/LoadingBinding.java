@@ -70,7 +70,7 @@ public final class LoadingBinding extends LoadingBaseBinding {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 }

@@ -5,11 +5,11 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-public abstract class LottieBindingBase extends k_2 {
+public abstract class LottieBindingBase extends ViewDataBinding {
     public final Button actionButton;
     public final LottieAnimationView animationView;
     public final ConstraintLayout rootLayout;
@@ -21,7 +21,7 @@ public abstract class LottieBindingBase extends k_2 {
      */
     public LottieBindingBase(Object _bindingComponent, View _root, TextView titleText, LottieAnimationView animationView,
             Button actionButton, ConstraintLayout rootLayout) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.titleText = titleText;
         this.animationView = animationView;
         this.actionButton = actionButton;

@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -11,7 +11,7 @@ import com.google.android.material.card.MaterialCardView;
  * Abstract holder for a material card and its primary and secondary text views. Subclasses supply
  * all three.
  */
-public abstract class MaterialCardInfoBinding extends k_2 {
+public abstract class MaterialCardInfoBinding extends ViewDataBinding {
 
 
   public final MaterialCardView cardView;
@@ -22,7 +22,7 @@ public abstract class MaterialCardInfoBinding extends k_2 {
 
   public MaterialCardInfoBinding(Object _bindingComponent, View _root,
       MaterialCardView cardView, TextView primaryText, TextView secondaryText) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.cardView = cardView;
     this.primaryText = primaryText;
     this.secondaryText = secondaryText;

@@ -20,17 +20,20 @@ public final class MessageCardBinding extends TextHolderBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.tv_message, 1);
+        sViewsWithIds.put(R.id.tv_message, 1);
     }
 
     public long mDirtyFlags = -1L;
 
     public MessageCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Two slots: the CardView root at 0 and the message text at 1.
-        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    }
+
+    private MessageCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         super(bindingComponent, root, (TextView) bindings[1]);
         ((CardView) bindings[0]).setTag(null);
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -62,7 +65,7 @@ public final class MessageCardBinding extends TextHolderBinding {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so this never reports a change.
         return false;
     }

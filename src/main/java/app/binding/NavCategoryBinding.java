@@ -68,7 +68,7 @@ public final class NavCategoryBinding
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No field is observed, so no change ever marks this binding dirty.
         switch (localFieldId) {
             default:

@@ -55,7 +55,7 @@ public final class NestedArticleBinding extends app.binding.CardBaseBinding  {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

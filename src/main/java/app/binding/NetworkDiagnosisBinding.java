@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.alsabex.selfcare.R;
 
@@ -19,37 +19,37 @@ public final class NetworkDiagnosisBinding extends LinearButtonBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
 
     static {
-        viewIdMap.put(R.ViewIds.start_network_diagnosis_button, 1);
+        viewIdMap.put(R.id.start_network_diagnosis_button, 1);
     }
 
     public long dirtyFlags = -1;
 
-    public NetworkDiagnosisBinding(f_2 root, View view) {
+    public NetworkDiagnosisBinding(DataBindingComponent root, View view) {
         // The 2 covers slots 0 and 1, the two read in the private constructor.
-        this(root, view, k_2.n(root, view, 2, null, viewIdMap));
+        this(root, view, ViewDataBinding.mapBindings(root, view, 2, null, viewIdMap));
     }
 
-    private NetworkDiagnosisBinding(f_2 root, View view, Object[] bindings) {
+    private NetworkDiagnosisBinding(DataBindingComponent root, View view, Object[] bindings) {
         super(root, view,
                 (LinearLayout) bindings[0],
                 (Button) bindings[1]);
         // Only the root's tag is cleared; the button keeps its tag.
         this.containerLayout.setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
-        l();
+        view.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Overwrites the initial -1 with the single bit 0x1.
                 dirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -59,18 +59,18 @@ public final class NetworkDiagnosisBinding extends LinearButtonBinding {
     }
 
     @Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Any variable id is reported as handled, and nothing is stored.
         return true;
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized(this) {
             // No variables are bound, so clearing the flags is all this does.
             dirtyFlags = 0;

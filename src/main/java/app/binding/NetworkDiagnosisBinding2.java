@@ -32,20 +32,19 @@ public final class NetworkDiagnosisBinding2 extends PlanSectionBaseBinding {
                 "layout_network_diagnosis_completion_step"};
         // The includes take slots 2 to 8. Slot ids, layout ids and the names in layouts pair up by
         // position, so all three lists must change together.
-        sIncludes.a(1, new int[] {2,
+        sIncludes.setIncludes(1, layouts, new int[] {2,
                         3,
                         4,
                         5,
                         6,
                         7,
-                        8},
-                new int[] {R.layout.toolbar,
+                        8}, new int[] {R.layout.toolbar,
                         R.layout.layout_network_diagnosis_start,
                         R.layout.layout_network_diagnosis_internet_connectivity_step,
                         R.layout.layout_network_diagnosis_plan_subscription_step,
                         R.layout.layout_network_diagnosis_data_balance_step,
                         R.layout.layout_network_diagnosis_speed_test_step,
-                        R.layout.layout_network_diagnosis_completion_step}, layouts);
+                        R.layout.layout_network_diagnosis_completion_step});
     }
 
     public long mDirtyFlags = -1L;
@@ -54,7 +53,10 @@ public final class NetworkDiagnosisBinding2 extends PlanSectionBaseBinding {
 
     public NetworkDiagnosisBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // No plain views carry ids here, so only the two roots and the includes fill the array.
-        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, null);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, null));
+    }
+
+    private NetworkDiagnosisBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         // The six step bindings come from slots 3 to 8 and must be cast to the types the base
         // constructor expects. The toolbar from slot 2 is kept in this class instead.
         super(bindingComponent, root, (LinearButtonBinding) bindings[3], (LottieButtonsBinding) bindings[6],
@@ -64,27 +66,27 @@ public final class NetworkDiagnosisBinding2 extends PlanSectionBaseBinding {
         // skipped.
         ViewDataBinding startStep = this.layoutNetworkDiagnosisStartBinding;
         if (startStep != null) {
-            startStep.k = this;
+            setContainedBinding(startStep);
         }
         ViewDataBinding dataBalanceStep = this.layoutNetworkDiagnosisDataBalanceStepBinding;
         if (dataBalanceStep != null) {
-            dataBalanceStep.k = this;
+            setContainedBinding(dataBalanceStep);
         }
         ViewDataBinding completionStep = this.layoutNetworkDiagnosisCompletionStepBinding;
         if (completionStep != null) {
-            completionStep.k = this;
+            setContainedBinding(completionStep);
         }
         ViewDataBinding internetConnectivityStep = this.layoutNetworkDiagnosisInternetConnectivityStepBinding;
         if (internetConnectivityStep != null) {
-            internetConnectivityStep.k = this;
+            setContainedBinding(internetConnectivityStep);
         }
         ViewDataBinding planSubscriptionStep = this.layoutNetworkDiagnosisPlanSubscriptionStepBinding;
         if (planSubscriptionStep != null) {
-            planSubscriptionStep.k = this;
+            setContainedBinding(planSubscriptionStep);
         }
         ViewDataBinding speedTestStep = this.layoutNetworkDiagnosisSpeedTestStepBinding;
         if (speedTestStep != null) {
-            speedTestStep.k = this;
+            setContainedBinding(speedTestStep);
         }
         ((ScrollView) bindings[0]).setTag(null);
         ((LinearLayout) bindings[1]).setTag(null);
@@ -92,9 +94,9 @@ public final class NetworkDiagnosisBinding2 extends PlanSectionBaseBinding {
         // base.
         this.toolbarInclude = (ToolbarBinding) bindings[2];
         if (toolbarInclude != null) {
-            toolbarInclude.k = this;
+            setContainedBinding(toolbarInclude);
         }
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -159,13 +161,13 @@ public final class NetworkDiagnosisBinding2 extends PlanSectionBaseBinding {
             // its bit again and is not lost.
             mDirtyFlags = 0L;
         }
-        toolbarInclude.h();
-        layoutNetworkDiagnosisStartBinding.h();
-        layoutNetworkDiagnosisInternetConnectivityStepBinding.h();
-        layoutNetworkDiagnosisPlanSubscriptionStepBinding.h();
-        layoutNetworkDiagnosisDataBalanceStepBinding.h();
-        layoutNetworkDiagnosisSpeedTestStepBinding.h();
-        layoutNetworkDiagnosisCompletionStepBinding.h();
+        executeBindingsOn(toolbarInclude);
+        executeBindingsOn(layoutNetworkDiagnosisStartBinding);
+        executeBindingsOn(layoutNetworkDiagnosisInternetConnectivityStepBinding);
+        executeBindingsOn(layoutNetworkDiagnosisPlanSubscriptionStepBinding);
+        executeBindingsOn(layoutNetworkDiagnosisDataBalanceStepBinding);
+        executeBindingsOn(layoutNetworkDiagnosisSpeedTestStepBinding);
+        executeBindingsOn(layoutNetworkDiagnosisCompletionStepBinding);
     }
 
     @Override
@@ -219,7 +221,7 @@ public final class NetworkDiagnosisBinding2 extends PlanSectionBaseBinding {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId selects which include reported the change. Ids outside 0 to 5 return false.
         // Case 0 is handled inline and the rest through the onChange methods.
         switch (localFieldId) {

@@ -21,7 +21,7 @@ import com.alsabex.selfcare.R;
  * views listed in viewsWithIds.
  */
 public final class NetworkDiagnosisFormBinding extends RadioFormBindingBase {
-    public static final androidx.databinding.k_2.e includes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts includes;
     public static final SparseIntArray viewsWithIds;
     public long mDirtyFlags;
     public final ToolbarBinding toolbarBinding;
@@ -29,12 +29,12 @@ public final class NetworkDiagnosisFormBinding extends RadioFormBindingBase {
     static {
         // This 36 and the one in the constructor must both be one more than the highest slot used,
         // 35.
-        includes = new androidx.databinding.k_2.e(36);
+        includes = new androidx.databinding.ViewDataBinding.IncludedLayouts(36);
         // The toolbar included under slot 1 lands in slot 3, and the speed test step under slot 2
         // lands in slot 4. The constructor casts those slots to ToolbarBinding and
         // PlanCardBaseBinding.
-        includes.a(1, new int[]{3}, new int[]{R.layout.toolbar}, new String[]{"toolbar"});
-        includes.a(2, new int[]{4}, new int[]{R.layout.layout_network_diagnosis_speed_test_step}, new String[]{"layout_network_diagnosis_speed_test_step"});
+        includes.setIncludes(1, new String[]{"toolbar"}, new int[]{3}, new int[]{R.layout.toolbar});
+        includes.setIncludes(2, new String[]{"layout_network_diagnosis_speed_test_step"}, new int[]{4}, new int[]{R.layout.layout_network_diagnosis_speed_test_step});
         viewsWithIds = new SparseIntArray();
         // Keys are view ids and values are slots. Each slot may appear only once and must match
         // its cast in the constructor.
@@ -71,8 +71,14 @@ public final class NetworkDiagnosisFormBinding extends RadioFormBindingBase {
         NetworkDiagnosisFormBinding.viewsWithIds.put(R.id.send_report_btn, 35);
     }
 
-    public NetworkDiagnosisFormBinding(final androidx.databinding.f_2 bindingComponent, final View view) {
-        final Object[] bindings = androidx.databinding.k_2.n(bindingComponent, view, 36, NetworkDiagnosisFormBinding.includes, NetworkDiagnosisFormBinding.viewsWithIds);
+    public NetworkDiagnosisFormBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view) {
+        this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 36, NetworkDiagnosisFormBinding.includes, NetworkDiagnosisFormBinding.viewsWithIds));
+    }
+
+    private NetworkDiagnosisFormBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view, Object[] bindings) {
+        // Arguments follow the base constructor's parameter order, not slot order, so the slot
+        // numbers jump around here.
+        super(bindingComponent, view, (View)bindings[29], (PlanCardBaseBinding)bindings[4], (EditText)bindings[8], (RadioGroup)bindings[12], (RadioGroup)bindings[19], (TextView)bindings[25], (TextView)bindings[26], (RadioButton)bindings[28], (RadioGroup)bindings[27], (EditText)bindings[33], (Button)bindings[35], (FrameLayout)bindings[2]);
         // Views this binding does not keep are still checked for their types.
         final Barrier barrier = (Barrier)bindings[30];
         final RadioButton basementButton = (RadioButton)bindings[20];
@@ -95,23 +101,20 @@ public final class NetworkDiagnosisFormBinding extends RadioFormBindingBase {
         final TextView thirdQuestionText = (TextView)bindings[18];
         final TextView fifthQuestionText = (TextView)bindings[32];
         final RadioButton upperButton = (RadioButton)bindings[22];
-        // Arguments follow the base constructor's parameter order, not slot order, so the slot
-        // numbers jump around here.
-        super(bindingComponent, view, (View)bindings[29], (PlanCardBaseBinding)bindings[4], (EditText)bindings[8], (RadioGroup)bindings[12], (RadioGroup)bindings[19], (TextView)bindings[25], (TextView)bindings[26], (RadioButton)bindings[28], (RadioGroup)bindings[27], (EditText)bindings[33], (Button)bindings[35], (FrameLayout)bindings[2]);
         // Every bit is set here, and l() below replaces the value with 2 before the constructor
         // returns.
         this.mDirtyFlags = -1L;
         // Read after super(), so the base class has already run. It is linked back only when
         // non-null.
-        final androidx.databinding.k_2 headerBinding = this.headerBinding;
+        final androidx.databinding.ViewDataBinding headerBinding = this.headerBinding;
         if (headerBinding != null) {
-            headerBinding.k = this;
+            setContainedBinding(headerBinding);
         }
         ((ScrollView)bindings[0]).setTag((Object)null);
         ((LinearLayout)bindings[1]).setTag((Object)null);
         this.toolbarBinding = (ToolbarBinding)bindings[3];
         if (this.toolbarBinding != null) {
-            this.toolbarBinding.k = this;
+            this.setContainedBinding(toolbarBinding);
         }
         // Clears the plain tag. The keyed R.id.dataBinding tag set next uses a separate slot and
         // is not touched by this.
@@ -121,46 +124,46 @@ public final class NetworkDiagnosisFormBinding extends RadioFormBindingBase {
         view.setTag(R.id.dataBinding, this);
         // Must come last, because l() calls into toolbarBinding and headerBinding, so both must
         // already be assigned.
-        this.l();
+        this.invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
-        this.toolbarBinding.h();
-        this.headerBinding.h();
+        executeBindingsOn(this.toolbarBinding);
+        executeBindingsOn(this.headerBinding);
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.toolbarBinding.j()) {
+        if (this.toolbarBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.headerBinding.j()) {
+        if (this.headerBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        this.toolbarBinding.l();
-        this.headerBinding.l();
-        this.u();
+        this.toolbarBinding.invalidateAll();
+        this.headerBinding.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean o(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             return false;
@@ -176,14 +179,14 @@ public final class NetworkDiagnosisFormBinding extends RadioFormBindingBase {
     }
 
     @Override
-    public final void v(final androidx.lifecycle.w_2 lifecycleOwner) {
-        super.v(lifecycleOwner);
-        this.toolbarBinding.v(lifecycleOwner);
-        this.headerBinding.v(lifecycleOwner);
+    public final void setLifecycleOwner(final androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.toolbarBinding.setLifecycleOwner(lifecycleOwner);
+        this.headerBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final boolean z(final int variableId, final Object variable) {
+    public final boolean setVariable(final int variableId, final Object variable) {
         return true;
     }
 }

@@ -15,16 +15,16 @@ import com.google.android.material.checkbox.MaterialCheckBox;
  * slot 2 the included toolbar, and slots 3 to 22 the views in viewsWithIds.
  */
 public final class NetworkResetBinding extends ButtonsBindingBase {
-    public static final androidx.databinding.k_2.e includes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts includes;
     public static final SparseIntArray viewsWithIds;
     public long mDirtyFlags;
     public final ToolbarBinding toolbarBinding;
 
     static {
-        includes = new androidx.databinding.k_2.e(23);
+        includes = new androidx.databinding.ViewDataBinding.IncludedLayouts(23);
         // The toolbar included under slot 1 lands in slot 2, which the constructor casts to
         // ToolbarBinding.
-        includes.a(1, new int[]{2}, new int[]{R.layout.toolbar}, new String[]{"toolbar"});
+        includes.setIncludes(1, new String[]{"toolbar"}, new int[]{2}, new int[]{R.layout.toolbar});
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.disclaimer, 3);
         NetworkResetBinding.viewsWithIds.put(R.id.airplane_mode, 4);
@@ -48,8 +48,14 @@ public final class NetworkResetBinding extends ButtonsBindingBase {
         NetworkResetBinding.viewsWithIds.put(R.id.report, 22);
     }
 
-    public NetworkResetBinding(final androidx.databinding.f_2 bindingComponent, final View view) {
-        final Object[] bindings = androidx.databinding.k_2.n(bindingComponent, view, 23, NetworkResetBinding.includes, NetworkResetBinding.viewsWithIds);
+    public NetworkResetBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view) {
+        this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 23, NetworkResetBinding.includes, NetworkResetBinding.viewsWithIds));
+    }
+
+    private NetworkResetBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view, Object[] bindings) {
+        // Base constructor order is help link (18), done (21), report (22), reset network (10), 3G
+        // switch (14). The four buttons share a type, so a swap still compiles.
+        super(bindingComponent, view, (TextView)bindings[18], (Button)bindings[21], (Button)bindings[22], (Button)bindings[10], (Button)bindings[14]);
         // Views this binding does not keep are still checked for their types.
         final MaterialCheckBox airplaneModeBox = (MaterialCheckBox)bindings[4];
         final MaterialCheckBox apnBox = (MaterialCheckBox)bindings[16];
@@ -66,66 +72,63 @@ public final class NetworkResetBinding extends ButtonsBindingBase {
         final MaterialCheckBox restartDeviceBox = (MaterialCheckBox)bindings[6];
         final MaterialCheckBox switch3gBox = (MaterialCheckBox)bindings[12];
         final TextView switch3gTitle = (TextView)bindings[13];
-        // Base constructor order is help link (18), done (21), report (22), reset network (10), 3G
-        // switch (14). The four buttons share a type, so a swap still compiles.
-        super(bindingComponent, view, (TextView)bindings[18], (Button)bindings[21], (Button)bindings[22], (Button)bindings[10], (Button)bindings[14]);
         this.mDirtyFlags = -1L;
         ((ScrollView)bindings[0]).setTag((Object)null);
         ((LinearLayout)bindings[1]).setTag((Object)null);
         // Assigned before l() below, which calls toolbarBinding.l().
         this.toolbarBinding = (ToolbarBinding)bindings[2];
         if (this.toolbarBinding != null) {
-            this.toolbarBinding.k = this;
+            this.setContainedBinding(toolbarBinding);
         }
         view.setTag(R.id.dataBinding, this);
-        this.l();
+        this.invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
-        this.toolbarBinding.h();
+        executeBindingsOn(this.toolbarBinding);
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.toolbarBinding.j()) {
+        if (this.toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Only value 1 is set here, and o() never raises a bit, so a toolbar change shows up
-            // only through toolbarBinding.j().
+            // only through toolbarBinding.hasPendingBindings().
             this.mDirtyFlags = 1L;
         }
-        this.toolbarBinding.l();
-        this.u();
+        this.toolbarBinding.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean o(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
     @Override
-    public final void v(final androidx.lifecycle.w_2 lifecycleOwner) {
-        super.v(lifecycleOwner);
-        this.toolbarBinding.v(lifecycleOwner);
+    public final void setLifecycleOwner(final androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.toolbarBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final boolean z(final int variableId, final Object variable) {
+    public final boolean setVariable(final int variableId, final Object variable) {
         return true;
     }
 }

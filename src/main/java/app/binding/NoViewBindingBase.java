@@ -2,13 +2,13 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base that keeps no view references; subclasses pass only component and root.
  */
-public abstract class NoViewBindingBase extends k_2 {
+public abstract class NoViewBindingBase extends ViewDataBinding {
     public NoViewBindingBase(Object _bindingComponent, View _root) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
     }
 }

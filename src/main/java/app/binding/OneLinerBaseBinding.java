@@ -3,11 +3,11 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileOneLinerComponent;
 
-public abstract class OneLinerBaseBinding extends k_2 {
+public abstract class OneLinerBaseBinding extends ViewDataBinding {
     public final TextView titleText;
     public final TextView subtitleText;
     /**
@@ -18,7 +18,7 @@ public abstract class OneLinerBaseBinding extends k_2 {
     public OneLinerBaseBinding(Object _bindingComponent, View _root, TextView titleText
 , TextView subtitleText
 ) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.titleText = titleText;
         this.subtitleText = subtitleText;
     }

@@ -6,8 +6,8 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.alsabex.selfcare.R;
 
@@ -46,14 +46,14 @@ public final class OrderSummaryBinding extends TextButtonBinding {
     }
 
 
-    public OrderSummaryBinding(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, k_2.n(bindingComponent, root, 18, null, sViewsWithIds));
+    public OrderSummaryBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, null, sViewsWithIds));
     }
     /**
      * Slot 10 is amount_info and slot 13 is proceed_order. Renumbering the ids above would hand
      * the wrong views to these casts.
      */
-    private OrderSummaryBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private OrderSummaryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (TextView) bindings[10]
             , (Button) bindings[13]
@@ -62,18 +62,18 @@ public final class OrderSummaryBinding extends TextButtonBinding {
         this.mDirtyFlags = -1L;
         ((ScrollView) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        this.l();
+        this.invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         // Nothing is read from data, so binding only clears the flags.
         synchronized(this) {
                 this.mDirtyFlags = 0;
         }
     }
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // Any nonzero flag means a rebind is pending.
             if (this.mDirtyFlags != 0) {
@@ -83,20 +83,20 @@ public final class OrderSummaryBinding extends TextButtonBinding {
         return false;
     }
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are tracked.
         return false;
     }
 
     @Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Every variable id is reported as set, but nothing is stored.
         boolean variableSet = true;
 

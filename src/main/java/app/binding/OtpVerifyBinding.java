@@ -27,10 +27,10 @@ public final class OtpVerifyBinding extends app.binding.EditTextFormBinding {
         sViewsWithIds.put(com.alsabex.selfcare.R.id.llOverlay, 11);
     }
 
-    public OtpVerifyBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.k_2.n(bindingComponent, root, 12, null, sViewsWithIds));
+    public OtpVerifyBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
-    private OtpVerifyBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private OtpVerifyBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order is Button, Button, EditText, TextView, TextView from slots 9, 10, 5, 4 and 8.
         // Swapping same-typed slots compiles but binds the wrong views.
         super(bindingComponent, root
@@ -49,18 +49,18 @@ public final class OtpVerifyBinding extends app.binding.EditTextFormBinding {
         TextView messageText = (TextView) bindings[3];
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(com.alsabex.selfcare.R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,18 +73,18 @@ public final class OtpVerifyBinding extends app.binding.EditTextFormBinding {
      * Assigns 0x1 over the all-ones initial value. It is the only bit this binding uses.
      */
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
 
     /**
      * There are no includes, so every change notification is reported unhandled.
      */
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -92,7 +92,7 @@ public final class OtpVerifyBinding extends app.binding.EditTextFormBinding {
      * Always true, whatever the id. Nothing is stored.
      */
     @Override
-    public final boolean z(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }

@@ -33,7 +33,7 @@ public abstract class PasscodeBaseBinding
    */
   public PasscodeBaseBinding(Object bindingComponent, View root, TextView titleText, ProgressBar progressBar, PasscodeInputView passcodeInput, Button submitButton, TextView errorText)
   {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.titleText = titleText;
     this.progressBar = progressBar;
     this.passcodeInput = passcodeInput;

@@ -28,30 +28,30 @@ public final class PayNowCardBinding extends ActionCardBindingBase
         PayNowCardBinding.sViewsWithIds.put(R.id.dashboard_paynow_card_layout_neutral, 7);
     }
     
-    public PayNowCardBinding(final androidx.databinding.f_2 bindingComponent, final View view) {
+    public PayNowCardBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view) {
         // Count 8 covers the root in slot 0 plus the seven mapped ids.
-        this(bindingComponent, view, androidx.databinding.k_2.n(bindingComponent, view, 8, null, PayNowCardBinding.sViewsWithIds));
+        this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 8, null, PayNowCardBinding.sViewsWithIds));
     }
     
-    private PayNowCardBinding(final androidx.databinding.f_2 bindingComponent, final View view, final Object[] array) {
+    private PayNowCardBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view, final Object[] array) {
         // The neutral button (slot 7) is passed before the positive one (slot 6). Both are
         // Buttons, so an order mistake still compiles.
         super(bindingComponent, view, (Button)array[7], (Button)array[6], (ImageView)array[3], (TextView)array[2], (TextView)array[1], (TextView)array[5]);
         final View separatorView = (View)array[4];
         ((LinearLayout)array[0]).setTag((Object)null);
         view.setTag(R.id.dataBinding, (Object)this);
-        this.l();
+        this.invalidateAll();
     }
     
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
     
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -61,20 +61,20 @@ public final class PayNowCardBinding extends ActionCardBindingBase
     }
     
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        this.u();
+        this.requestRebind();
     }
     
     @Override
-    public final boolean o(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
     
     @Override
-    public final boolean z(final int variableId, final Object value) {
+    public final boolean setVariable(final int variableId, final Object value) {
         return true;
     }
 }

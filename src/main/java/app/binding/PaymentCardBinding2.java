@@ -35,13 +35,16 @@ public final class PaymentCardBinding2 extends PaymentListBinding {
     }
 
     public PaymentCardBinding2(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, null, VIEW_IDS);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, VIEW_IDS));
+    }
+
+    private PaymentCardBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The superclass order is buy button, features list, learn-more text, payment method. The
+        // details card at slot 1 is not passed.
+        super(bindingComponent, root, (Button) bindings[5], (RecyclerView) bindings[2], (TextView) bindings[3], (PaymentMethodView) bindings[4]);
         Button buyNowButton = (Button) bindings[5];
         // Mapped by id without a field of its own
         CardView detailsCard = (CardView) bindings[1];
-        // The superclass order is buy button, features list, learn-more text, payment method. The
-        // details card at slot 1 is not passed.
-        super(bindingComponent, root, buyNowButton, (RecyclerView) bindings[2], (TextView) bindings[3], (PaymentMethodView) bindings[4]);
         this.dirtyFlags = -1L;
         ((FrameLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -71,7 +74,7 @@ public final class PaymentCardBinding2 extends PaymentListBinding {
     }
 
     @Override
-    public final boolean o(int localFieldId, int sourceId, Object _binding) {
+    public final boolean onFieldChange(int localFieldId, Object _binding, int sourceId) {
         return false;
     }
 

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alsabex.selfcare.v2.sphere.widget.PaymentMethodView;
 
-public abstract class PaymentListBinding extends k_2 {
+public abstract class PaymentListBinding extends ViewDataBinding {
    public static final int DEFAULT_VALUE;
    public final Button button;
    public final RecyclerView listView;
@@ -25,7 +25,7 @@ public abstract class PaymentListBinding extends k_2 {
     * DEFAULT_VALUE is always 0.
     */
    public PaymentListBinding(Object component, View view, Button button, RecyclerView listView, TextView textView, PaymentMethodView topUpAddPaymentView) {
-      super(view, 0, component);
+      super(component, view, 0);
       this.button = button;
       this.listView = listView;
       this.textView = textView;

@@ -13,7 +13,7 @@ import com.alsabex.selfcare.v2.sphere.widget.PaymentMethodView;
  * Abstract holder for a payment method row's views. It keeps references only and does no binding
  * work itself.
  */
-public abstract class PaymentMethodBinding2 extends androidx.databinding.k_2
+public abstract class PaymentMethodBinding2 extends androidx.databinding.ViewDataBinding
 {
     public static final int NO_ID = 0;
     public final Button payButton;
@@ -30,7 +30,7 @@ public abstract class PaymentMethodBinding2 extends androidx.databinding.k_2
      * positionally, and the four TextViews can be swapped without a compile error.
      */
     public PaymentMethodBinding2(final Object o, final View view, final Button payButton, final PaymentMethodView paymentMethod, final Group group, final ImageView icon, final TextView titleView, final TextView subtitleView, final TextView amountView, final TextView footerView) {
-        super(view, 0, o);
+        super(o, view, 0);
         this.payButton = payButton;
         this.paymentMethod = paymentMethod;
         this.group = group;

@@ -51,11 +51,11 @@ public final class PaymentMethodBinding3 extends PaymentMethodBinding2 {
         ((ConstraintLayout) bindings[0]).setTag(null);
         // Stored on the root so the binding can be found again from its view.
         view.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -65,15 +65,15 @@ public final class PaymentMethodBinding3 extends PaymentMethodBinding2 {
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -83,7 +83,7 @@ public final class PaymentMethodBinding3 extends PaymentMethodBinding2 {
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }

@@ -23,26 +23,29 @@ public final class PaymentRetryBinding extends ButtonBindingBase {
 
     public long mDirtyFlags;
 
-    public PaymentRetryBinding(final androidx.databinding.f_2 bindingComponent, final View view) {
-        final Object[] bindings = androidx.databinding.k_2.n(bindingComponent, view, 3, null, PaymentRetryBinding.viewsWithIds);
+    public PaymentRetryBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view) {
+        this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 3, null, PaymentRetryBinding.viewsWithIds));
+    }
+
+    private PaymentRetryBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view, Object[] bindings) {
         // The button (slot 2) comes before the description (slot 1) in the base constructor's
         // order.
         super(bindingComponent, view, (Button)bindings[2], (TextView)bindings[1]);
         this.mDirtyFlags = -1L;
         ((LinearLayout)bindings[0]).setTag((Object)null);
         view.setTag(R.id.dataBinding, this);
-        this.l();
+        this.invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // There are no includes, so pending work is just a non-zero flag value.
             return this.mDirtyFlags != 0L;
@@ -50,20 +53,20 @@ public final class PaymentRetryBinding extends ButtonBindingBase {
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        this.u();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean o(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean z(final int variableId, final Object variable) {
+    public final boolean setVariable(final int variableId, final Object variable) {
         return true;
     }
 }

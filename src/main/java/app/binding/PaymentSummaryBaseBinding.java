@@ -28,7 +28,7 @@ public abstract class PaymentSummaryBaseBinding extends ViewDataBinding {
     public PaymentSummaryBaseBinding(Object _bindingComponent, View _root,
             RelativeLayout container, ConstraintLayout content,
             TextView titleView, Button actionButton, TextView messageView) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.container = container;
         this.content = content;
         this.titleView = titleView;

@@ -21,7 +21,7 @@ public abstract class PinBaseBinding extends ViewDataBinding {
      * so swapping these arguments compiles and binds each view to the other's field.
      */
     public PinBaseBinding(Object _bindingComponent, View _root, Button resetPinButton2, Button biometricButton2, PinEditText pinInput2, TextView enterPinLabel2, TextView errorText2) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.resetPinButton = resetPinButton2;
         this.biometricButton = biometricButton2;
         this.pinInput = pinInput2;

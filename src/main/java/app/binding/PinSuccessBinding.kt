@@ -12,7 +12,7 @@ import androidx.databinding.ObservableInt
 import androidx.databinding.ViewDataBinding
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.sphere.view.base.BaseSuccessViewModel
-import adapters.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter as BindingAdapters
 
 class PinSuccessBinding private constructor(
     bindingComponent: DataBindingComponent?,
@@ -50,7 +50,7 @@ class PinSuccessBinding private constructor(
     )
 
     override fun setViewModel(viewModel: BaseSuccessViewModel?) {
-        this.viewModel = viewModel
+        this.mViewModel = viewModel
         synchronized(this) {
             // Changing the view model marks all three fields for a re-read.
             mDirtyFlags = mDirtyFlags or 8L
@@ -86,7 +86,7 @@ class PinSuccessBinding private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val viewModel = this.viewModel
+        val viewModel = this.mViewModel
         var viewModelTitle: String? = null
         var viewModelCounter = 0
         var viewModelDescription: String? = null

@@ -2,15 +2,15 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds no child views; subclasses pass only the root and component to super.
  */
-public abstract class PlainBaseBinding extends k_2 {
+public abstract class PlainBaseBinding extends ViewDataBinding {
 
     public PlainBaseBinding(Object _bindingComponent, View _root
 ) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.alsabex.selfcare.R;
 
@@ -24,49 +24,49 @@ public final class PlanBannerBinding extends CardImageBaseBinding {
         sparseIntArray.put(R.id.plan_banner, 1);
     }
 
-    public PlanBannerBinding(f_2 bindingComponent, View view) {
+    public PlanBannerBinding(DataBindingComponent bindingComponent, View view) {
         // 2 is the one id in viewsWithIds plus the root slot 0.
-        this(bindingComponent, view, k_2.n(bindingComponent, view, 2, null, viewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, viewsWithIds));
     }
 
-    private PlanBannerBinding(f_2 bindingComponent, View view, Object[] mapBindings) {
+    private PlanBannerBinding(DataBindingComponent bindingComponent, View view, Object[] mapBindings) {
         super(bindingComponent, view, (CardView) mapBindings[0], (ImageView) mapBindings[1]);
         this.dirtyFlags = -1;
         ((CardView) mapBindings[0]).setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean o(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         // No argument is handled here: every call returns false and leaves dirtyFlags unchanged.
         return false;
     }
 
     @Override
-    public final boolean z(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return true;
     }
 }

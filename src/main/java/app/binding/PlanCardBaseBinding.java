@@ -39,7 +39,7 @@ public abstract class PlanCardBaseBinding
    */
   public PlanCardBaseBinding(Object bindingComponent, View root, TextView titleText, TextView priceText, TextView periodText, TextView infoText, TextView badgeText, TextView subtitleText, LinearLayout featureContainer, TextView noteText, LottieAnimationView primaryAnimation, LottieAnimationView secondaryAnimation, ConstraintLayout topCard, Button selectButton, ConstraintLayout bottomCard, ConstraintLayout footerCard, TextView footerText, Button footerButton)
   {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.titleText = titleText;
     this.priceText = priceText;
     this.periodText = periodText;

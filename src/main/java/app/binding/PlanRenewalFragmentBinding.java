@@ -7,9 +7,9 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ObservableField;
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
-import androidx.lifecycle.w_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -34,16 +34,16 @@ import java.util.List;
  */
 public final class PlanRenewalFragmentBinding extends RecyclerRefreshBinding {
     public long dirtyFlags;
-    public static final k_2.e includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray viewIds;
 
     static {
 
         // Slots 2 and 3 of the bindings array hold the included footer and toolbar layouts. This
         // matches the constructor's casts to TileFooterBinding and ToolbarBinding.
-        includedLayouts = new k_2.e(6);
+        includedLayouts = new ViewDataBinding.IncludedLayouts(6);
         String[] strArr = new String[]{"layout_tile_horizontal_button_footer", "toolbar"};
-        includedLayouts.a(0, new int[]{2, 3}, new int[]{R.layout.layout_tile_horizontal_button_footer, R.layout.toolbar}, strArr);
+        includedLayouts.setIncludes(0, strArr, new int[]{2, 3}, new int[]{R.layout.layout_tile_horizontal_button_footer, R.layout.toolbar});
         viewIds = new SparseIntArray();
 
         // There are six slots in all: 0 root, 1 progress bar, 2 and 3 included layouts, 4 swipe
@@ -56,11 +56,11 @@ public final class PlanRenewalFragmentBinding extends RecyclerRefreshBinding {
     public final TileFooterBinding footerBinding;
     public final ProgressBar progressBar;
 
-    public PlanRenewalFragmentBinding(f_2 _bindingComponent, View _root) {
-        this(_bindingComponent, _root, k_2.n(_bindingComponent, _root, 6, includedLayouts, viewIds));
+    public PlanRenewalFragmentBinding(DataBindingComponent _bindingComponent, View _root) {
+        this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 6, includedLayouts, viewIds));
     }
 
-    private PlanRenewalFragmentBinding(f_2 _bindingComponent, View _root, Object[] _bindings) {
+    private PlanRenewalFragmentBinding(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
         super(_bindingComponent, _root
                 , (RecyclerView) _bindings[5]
                 , (SwipeRefreshLayout) _bindings[4]
@@ -71,50 +71,50 @@ public final class PlanRenewalFragmentBinding extends RecyclerRefreshBinding {
         ((ConstraintLayout) _bindings[0]).setTag(null);
         this.footerBinding = (TileFooterBinding) _bindings[2];
         if (this.footerBinding != null) {
-            this.footerBinding.k = this;
+            this.setContainedBinding(footerBinding);
         }
         this.progressBar = (ProgressBar) _bindings[1];
         this.progressBar.setTag(null);
-        k_2 toolbar = (ToolbarBinding) this.toolbarBinding;
+        ViewDataBinding toolbar = (ToolbarBinding) this.toolbarBinding;
         if (toolbar != null) {
-            toolbar.k = this;
+            setContainedBinding(toolbar);
         }
         _root.setTag(R.id.dataBinding, this);
-        this.l();
+        this.invalidateAll();
     }
 
     /**
      * Reports a pending rebind if this binding or either included binding has unbound changes.
      */
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.footerBinding.j()) {
+        if (this.footerBinding.hasPendingBindings()) {
             return true;
         }
-        if (((ToolbarBinding) this.toolbarBinding).j()) {
+        if (((ToolbarBinding) this.toolbarBinding).hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Each mask in g() includes 64, so this forces every branch there to run.
             this.dirtyFlags = 64L;
         }
-        this.footerBinding.l();
-        ((ToolbarBinding) this.toolbarBinding).l();
-        this.u();
+        this.footerBinding.invalidateAll();
+        ((ToolbarBinding) this.toolbarBinding).invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Indices match those g() passes with each view model field: 0 footer, 1 summaryVisible, 3
         // titleComponent, 4 progressVisibility. Only fieldId 0 marks a change.
         switch (localFieldId) {
@@ -191,7 +191,7 @@ public final class PlanRenewalFragmentBinding extends RecyclerRefreshBinding {
      * fresh bits for the next pass instead of being lost.
      */
     @Override
-    public final void g() {
+    public final void executeBindings() {
         long dirtyFlags;
         TileButtonFooterComponent footerComponent = null;
         Boolean summaryVisible = null;
@@ -213,7 +213,7 @@ public final class PlanRenewalFragmentBinding extends RecyclerRefreshBinding {
                     if (viewModel != null) {
                         viewModelFooter = viewModel.footer;
                     }
-                    this.A(0, viewModelFooter);
+                    this.updateRegistration(0, viewModelFooter);
 
 
                     if (viewModelFooter != null) {
@@ -230,7 +230,7 @@ public final class PlanRenewalFragmentBinding extends RecyclerRefreshBinding {
                     if (viewModel != null) {
                         viewModelSummaryVisible = viewModel.summaryVisible;
                     }
-                    this.A(1, viewModelSummaryVisible);
+                    this.updateRegistration(1, viewModelSummaryVisible);
 
 
                     if (viewModelSummaryVisible != null) {
@@ -274,7 +274,7 @@ public final class PlanRenewalFragmentBinding extends RecyclerRefreshBinding {
                     if (viewModel != null) {
                         viewModelTitleComponent = viewModel.titleComponent;
                     }
-                    this.A(3, viewModelTitleComponent);
+                    this.updateRegistration(3, viewModelTitleComponent);
 
 
                     if (viewModelTitleComponent != null) {
@@ -291,7 +291,7 @@ public final class PlanRenewalFragmentBinding extends RecyclerRefreshBinding {
                     if (viewModel != null) {
                         viewModelProgressVisibility = viewModel.progressVisibility;
                     }
-                    this.A(4, viewModelProgressVisibility);
+                    this.updateRegistration(4, viewModelProgressVisibility);
 
 
                     Integer progressVisibilityViewNumber = null;
@@ -320,20 +320,20 @@ public final class PlanRenewalFragmentBinding extends RecyclerRefreshBinding {
             this.progressBar.setVisibility(progressVisibility);
         }
         // Included bindings run after this binding's own setters.
-        this.footerBinding.h();
+        executeBindingsOn(this.footerBinding);
         ((ToolbarBinding) this.toolbarBinding).h();
     }
 
     @Override
-    public final void v(w_2 lifecycleOwner) {
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         // The same owner is forwarded to both included bindings.
-        super.v(lifecycleOwner);
-        this.footerBinding.v(lifecycleOwner);
-        ((ToolbarBinding) this.toolbarBinding).v(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner);
+        this.footerBinding.setLifecycleOwner(lifecycleOwner);
+        ((ToolbarBinding) this.toolbarBinding).setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet;
         // Only variable id 11 is accepted. A value of any type other than PlanRenewalViewModel
         // makes the cast throw ClassCastException.
@@ -343,8 +343,8 @@ public final class PlanRenewalFragmentBinding extends RecyclerRefreshBinding {
                 // Bit 32 reruns every branch in g() that reads from the view model.
                 this.dirtyFlags |= 32L;
             }
-            this.d(11);
-            this.u();
+            this.notifyPropertyChanged(11);
+            this.requestRebind();
             variableSet = true;
         } else {
             variableSet = false;

@@ -2,9 +2,9 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class PlanSectionBaseBinding extends k_2 {
+public abstract class PlanSectionBaseBinding extends ViewDataBinding {
 
     public final AnimatedBaseBinding planActions;
 
@@ -24,7 +24,7 @@ public abstract class PlanSectionBaseBinding extends k_2 {
      * field order.
      */
     public PlanSectionBaseBinding(Object obj, View view, LinearButtonBinding linearButtonBinding, LottieButtonsBinding lottieButtonsBinding, CardActionBinding cardActionBinding, LottieBindingBase lottieBindingBase, AnimatedBaseBinding animatedBaseBinding, PlanCardBaseBinding planCardBaseBinding) {
-        super(view, 6, obj);
+        super(obj, view, 6);
         this.planHeader = linearButtonBinding;
         this.planDetails = lottieButtonsBinding;
         this.planPricing = cardActionBinding;

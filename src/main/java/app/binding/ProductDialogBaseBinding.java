@@ -53,7 +53,7 @@ public abstract class ProductDialogBaseBinding
    */
   public ProductDialogBaseBinding(Object bindingComponent, View root, TextView changeDateText, CardView cardView, LoadingTextView ctaButton, TextView descriptionText, TextView disclaimerText, TextView endDateText, LinearLayout endDateContainer, TextView startDateText, LinearLayout startDateContainer, TextView startDateLabel, TextView subtitleText, TextView timeText, TextView titleText, TextView totalCostText, ImageView dismissButton, ProductUnitCounterView productCounter, TextView textView, ConstraintLayout timeLayout)
   {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.changeDateText = changeDateText;
     this.cardView = cardView;
     this.ctaButton = ctaButton;

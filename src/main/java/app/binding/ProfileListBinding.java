@@ -4,17 +4,14 @@ import android.view.View;
 
 public final class ProfileListBinding extends app.binding.RecyclerRefreshBinding2 {
 
-    public static final androidx.databinding.k_2.e sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Six slots, matching the 6 passed in the public constructor.
-        sIncludes = new androidx.databinding.k_2.e(6);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(6);
         // The toolbar include sits under slot 1, not the root, and fills slot 2. The constructor
         // casts slot 2 to ToolbarBinding.
-        sIncludes.a(1,
-            new int[] {2},
-            new int[] {com.alsabex.selfcare.R.layout.toolbar},
-            new String[] {"toolbar"});
+        sIncludes.setIncludes(1, new String[] {"toolbar"}, new int[] {2}, new int[] {com.alsabex.selfcare.R.layout.toolbar});
         // Ids take slots 3 to 5. Slot 0 is the root and slot 1 is the include's parent, and both
         // get their tag cleared.
         sViewsWithIds = new android.util.SparseIntArray();
@@ -23,10 +20,10 @@ public final class ProfileListBinding extends app.binding.RecyclerRefreshBinding
         sViewsWithIds.put(com.alsabex.selfcare.R.id.profile_progress, 5);
     }
 
-    public ProfileListBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.k_2.n(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public ProfileListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ProfileListBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ProfileListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (androidx.recyclerview.widget.RecyclerView) bindings[4]
             , (android.widget.ProgressBar) bindings[5]
@@ -37,34 +34,34 @@ public final class ProfileListBinding extends app.binding.RecyclerRefreshBinding
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[1]).setTag(null);
         // Mark the included binding as contained by this one
         if (emptyState != null) {
-            emptyState.k = this;
+            setContainedBinding(emptyState);
         }
         root.setTag(com.alsabex.selfcare.R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     /**
      * Clears own flags, then calls emptyState.h().
      */
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        emptyState.h();
+        executeBindingsOn(emptyState);
     }
 
     /**
      * Own bits are checked under the lock first. emptyState is asked only when they are zero.
      */
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (emptyState.j()) {
+        if (emptyState.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -74,19 +71,19 @@ public final class ProfileListBinding extends app.binding.RecyclerRefreshBinding
      * Assigns 0x2 over the all-ones value. 0x1 stays clear until emptyState reports field 0.
      */
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        emptyState.l();
-        u();
+        emptyState.invalidateAll();
+        requestRebind();
     }
 
     /**
      * Only local field 0 is handled, and its object must be a ToolbarBinding or the cast throws.
      */
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeEmptyState((app.binding.ToolbarBinding) object, fieldId);
@@ -107,16 +104,16 @@ public final class ProfileListBinding extends app.binding.RecyclerRefreshBinding
     }
 
     @Override
-    public final void v(androidx.lifecycle.w_2 lifecycleOwner) {
-        super.v(lifecycleOwner);
-        emptyState.v(lifecycleOwner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        emptyState.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
      * Always true, and nothing is stored.
      */
     @Override
-    public final boolean z(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }

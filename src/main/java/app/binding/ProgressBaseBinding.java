@@ -31,7 +31,7 @@ public abstract class ProgressBaseBinding
   public ProgressBaseBinding(Object bindingComponent, View root, ProgressBar progressBarPrimary, ProgressBar progressBarSecondary, TextView titleText, TextView valueText, TextView labelText, TextView descriptionText, TextView footerText, TextView actionText)
   {
     // Passes 3 as the middle argument, where every other base shown passes 0.
-    super(root, 3, bindingComponent);
+    super(bindingComponent, root, 3);
     this.progressBarPrimary = progressBarPrimary;
     this.progressBarSecondary = progressBarSecondary;
     this.titleText = titleText;

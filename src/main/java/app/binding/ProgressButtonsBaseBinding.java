@@ -19,7 +19,7 @@ public abstract class ProgressButtonsBaseBinding extends androidx.databinding.Vi
      * Subclasses must pass the five views in this exact parameter order.
      */
     public ProgressButtonsBaseBinding(Object bindingComponent, View root, android.widget.Button mainButton, android.widget.ProgressBar progressBar, android.widget.Button periodChangeButton, android.widget.TextView periodEndText, android.widget.TextView periodStartText) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.mainButton = mainButton;
         this.progressBar = progressBar;
         this.periodChangeButton = periodChangeButton;

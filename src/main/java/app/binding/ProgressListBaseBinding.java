@@ -3,14 +3,14 @@ package app.binding;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Base for a list screen: a progress bar, a RecyclerView and a nested ToolbarBinding rather than a
  * bare toolbar view.
  */
-public abstract class ProgressListBaseBinding extends k_2 {
+public abstract class ProgressListBaseBinding extends ViewDataBinding {
 
     public final RecyclerView listView;
 
@@ -19,7 +19,7 @@ public abstract class ProgressListBaseBinding extends k_2 {
     public final ToolbarBinding toolbarBinding;
 
     public ProgressListBaseBinding(Object obj, View view, ProgressBar progressBar2, RecyclerView recyclerView, ToolbarBinding toolbarBinding2) {
-        super(view, 1, obj);
+        super(obj, view, 1);
         this.progressBar = progressBar2;
         this.listView = recyclerView;
         this.toolbarBinding = toolbarBinding2;

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class ProgressListBindingBase extends k_2 {
+public abstract class ProgressListBindingBase extends ViewDataBinding {
     public final LinearLayout container;
     public final ProgressBar progressBar;
     public final ToolbarBinding includedLayout;
@@ -18,7 +18,7 @@ public abstract class ProgressListBindingBase extends k_2 {
      */
     public ProgressListBindingBase(Object _bindingComponent, View _root, RecyclerView itemList, LinearLayout container,
             ProgressBar progressBar, ToolbarBinding includedLayout) {
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.itemList = itemList;
         this.container = container;
         this.progressBar = progressBar;

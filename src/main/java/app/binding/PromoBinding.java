@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.click2.ClickHandler;
 import com.alsabex.selfcare.R;
@@ -22,47 +22,47 @@ public final class PromoBinding extends ContactUsBaseBinding implements ClickHan
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.ViewIds.promo_view, 2);
-        sViewsWithIds.put(R.ViewIds.promo_code, 3);
-        sViewsWithIds.put(R.ViewIds.promo_off, 4);
-        sViewsWithIds.put(R.ViewIds.promo_date, 5);
+        sViewsWithIds.put(R.id.promo_view, 2);
+        sViewsWithIds.put(R.id.promo_code, 3);
+        sViewsWithIds.put(R.id.promo_off, 4);
+        sViewsWithIds.put(R.id.promo_date, 5);
     }
 
-    public PromoBinding(f_2 component, View root) {
+    public PromoBinding(DataBindingComponent component, View root) {
         // Length 6 covers indices 0 to 5. Only 2 to 5 are listed in sViewsWithIds; indices 0 and 1
         // are cast to CardView and Button below.
-        this(component, root, k_2.n(component, root, 6, null, sViewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 6, null, sViewsWithIds));
     }
 
-    private PromoBinding(f_2 component, View root, Object[] objects) {
+    private PromoBinding(DataBindingComponent component, View root, Object[] objects) {
         super(component, root, (Button) objects[1]);
         this.mDirtyFlags = -1L;
         this.actionButton.setTag(null);
         ((CardView) objects[0]).setTag(null);
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // Assigned before l(), so a g() pass after l() finds it set when it goes to
         // setOnClickListener.
         this.clickHandler = new ClickHandler(this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Any id other than 11 returns false and leaves data unchanged.
         if (11 != variableId) {
             return false;
@@ -73,13 +73,13 @@ public final class PromoBinding extends ContactUsBaseBinding implements ClickHan
             // 3.
             this.mDirtyFlags |= 1;
         }
-        d(11);
-        u();
+        notifyPropertyChanged(11);
+        requestRebind();
         return true;
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -94,7 +94,7 @@ public final class PromoBinding extends ContactUsBaseBinding implements ClickHan
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Snapshot and clear under the lock, so bits set while the views are updated wait for

@@ -3,7 +3,7 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import adapters.BindingAdapters;
 
@@ -23,7 +23,7 @@ public final class PromoBinding3 extends PromoBindingBase implements ClickHandle
     public long mDirtyFlags = -1L;
 
     @Override
-    public final void g(){
+    public final void executeBindings(){
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -41,7 +41,7 @@ public final class PromoBinding3 extends PromoBindingBase implements ClickHandle
                     vmText0 = vm.text;
                 }
                 // Also runs when vm is null, in that case with a null field.
-                A(0, vmText0);
+                updateRegistration(0, vmText0);
                 if (vmText0 != null) {
                     vmText = vmText0.get();
                 }
@@ -57,7 +57,7 @@ public final class PromoBinding3 extends PromoBindingBase implements ClickHandle
     }
 
 	@Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,16 +67,16 @@ public final class PromoBinding3 extends PromoBindingBase implements ClickHandle
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Uses 0x8 rather than 1, because 0x1 and 0x2 track text and vm changes.
             mDirtyFlags = 0x8L;
         }
-        u();
+        requestRebind();
     }
 
 	@Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeVmText((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
@@ -95,7 +95,7 @@ public final class PromoBinding3 extends PromoBindingBase implements ClickHandle
     }
 
 	@Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         
 		 boolean variableSet = true;
 	    if (11 == variableId) {
@@ -105,8 +105,8 @@ public final class PromoBinding3 extends PromoBindingBase implements ClickHandle
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
-            d(11);
-            u();
+            notifyPropertyChanged(11);
+            requestRebind();
         }
 	    else if (2 == variableId) {
             // Id 2 must hold a BindingHandler, or the cast throws.
@@ -129,12 +129,12 @@ public final class PromoBinding3 extends PromoBindingBase implements ClickHandle
         }
     }
 
-     public PromoBinding3(f_2 bindingComponent, View root) {
+     public PromoBinding3(DataBindingComponent bindingComponent, View root) {
         // Eleven slots: input at 1 and icon at 2, which are absent from VIEW_IDS, then ids 3 to
         // 10.
-        this(bindingComponent, root, n(bindingComponent, root, 11, null, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, VIEW_IDS));
     }
-    private PromoBinding3(f_2 bindingComponent, View root, Object[] bindings) {
+    private PromoBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, ((android.widget.EditText)bindings[1])
             , ((android.widget.ImageView)bindings[2]));
         ((androidx.cardview.widget.CardView) bindings[0]).setTag(null);
@@ -143,7 +143,7 @@ public final class PromoBinding3 extends PromoBindingBase implements ClickHandle
         root.setTag(R.id.dataBinding, this);
         // Must come before l(), since the 0x8 pass hands mCallback2 to the icon.
         mCallback2 = new ClickHandler(this);
-        l();
+        invalidateAll();
     }
     public static final SparseIntArray VIEW_IDS;
     static {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.alsabex.selfcare.ui.planrenewal.PlanRenewalViewModel;
 
-public abstract class PromoBindingBase extends androidx.databinding.k_2 {
+public abstract class PromoBindingBase extends androidx.databinding.ViewDataBinding {
 
     /**
      * PromoBinding3 sets this in z() for variable id 11 and checks it for null before each use.
@@ -15,7 +15,7 @@ public abstract class PromoBindingBase extends androidx.databinding.k_2 {
 
     public PromoBindingBase(Object _bindingComponent, View _root,
                                android.widget.EditText input, android.widget.ImageView icon) {
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.input = input;
         this.icon = icon;
     }

@@ -34,7 +34,7 @@ class PromoCodeListBinding private constructor(component: DataBindingComponent?,
             dirtyFlags = this.dirtyFlags
             this.dirtyFlags = 0
         }
-        val myBoolean: Boolean? = flag
+        val myBoolean: Boolean? = mFlag
         // The text is visible only when flag is true. Both null and false hide it.
         val isNonNull: Boolean = (dirtyFlags and 3) != 0L && myBoolean != null && myBoolean
         if ((dirtyFlags and 3).toInt() != 0) {
@@ -67,7 +67,7 @@ class PromoCodeListBinding private constructor(component: DataBindingComponent?,
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         // Only variable id 7 is accepted. Any other id returns false.
         if (7 == variableId) {
-            this.flag = variable as Boolean?
+            this.mFlag = variable as Boolean?
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 1
             }

@@ -29,14 +29,17 @@ public final class PurchaseItemBinding extends ThreeTextLabelsBinding {
     }
 
     public PurchaseItemBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, null, VIEW_IDS);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, VIEW_IDS));
+    }
+
+    private PurchaseItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The superclass receives the action (slot 4), the description (slot 3) and purchase_title
+        // (slot 1). The device title at slot 2 is not passed.
+        super(bindingComponent, root, (TextView) bindings[4], (TextView) bindings[3], (TextView) bindings[1]);
         TextView actionText = (TextView) bindings[4];
         TextView descriptionText = (TextView) bindings[3];
         // Mapped by id without a field of its own
         TextView deviceTitleText = (TextView) bindings[2];
-        // The superclass receives the action (slot 4), the description (slot 3) and purchase_title
-        // (slot 1). The device title at slot 2 is not passed.
-        super(bindingComponent, root, actionText, descriptionText, (TextView) bindings[1]);
         this.dirtyFlags = -1L;
         ((LinearLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -66,7 +69,7 @@ public final class PurchaseItemBinding extends ThreeTextLabelsBinding {
     }
 
     @Override
-    public final boolean o(int localFieldId, int sourceId, Object _binding) {
+    public final boolean onFieldChange(int localFieldId, Object _binding, int sourceId) {
         return false;
     }
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
  * Holds the form's views plus a nested header binding. All fields are final and set only in this
  * constructor.
  */
-public abstract class RadioFormBindingBase extends androidx.databinding.k_2 {
+public abstract class RadioFormBindingBase extends androidx.databinding.ViewDataBinding {
 
     public static final int NO_ID = 0;
 
@@ -40,7 +40,7 @@ public abstract class RadioFormBindingBase extends androidx.databinding.k_2 {
                                    FrameLayout container) {
         // Passes 1, like PromoBindingBase, whose subclass handles exactly one local field id (0)
         // in o().
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.divider = divider;
         this.headerBinding = headerBinding;
         this.emailInput = emailInput;

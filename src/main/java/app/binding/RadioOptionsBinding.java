@@ -19,7 +19,7 @@ public abstract class RadioOptionsBinding extends ViewDataBinding {
     }
 
     public RadioOptionsBinding(Object bindingComponent, View view, RadioGroup radioGroup, TextView label) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.radioGroup = radioGroup;
         this.label = label;
     }

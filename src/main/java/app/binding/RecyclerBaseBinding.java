@@ -11,7 +11,7 @@ public abstract class RecyclerBaseBinding extends androidx.databinding.ViewDataB
     // views
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     public RecyclerBaseBinding(Object bindingComponent, View root, androidx.recyclerview.widget.RecyclerView recyclerView) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.recyclerView = recyclerView;
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Base binding that keeps one RecyclerView, fixed at construction.
  */
-public abstract class RecyclerBinding2 extends androidx.databinding.k_2 {
+public abstract class RecyclerBinding2 extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public final RecyclerView recyclerView;
 
@@ -16,7 +16,7 @@ public abstract class RecyclerBinding2 extends androidx.databinding.k_2 {
     }
 
     public RecyclerBinding2(final Object o, final View view, final RecyclerView recyclerView) {
-        super(view, 0, o);
+        super(o, view, 0);
         this.recyclerView = recyclerView;
     }
 }

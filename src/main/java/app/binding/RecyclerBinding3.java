@@ -13,7 +13,10 @@ public final class RecyclerBinding3 extends RecyclerListBinding {
 
     public RecyclerBinding3(final DataBindingComponent bindingComponent, final View root) {
         // One slot and no id map: the root view itself is the RecyclerView.
-        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
+    }
+
+    private RecyclerBinding3(final DataBindingComponent bindingComponent, final View root, Object[] bindings) {
         super(bindingComponent, root, (RecyclerView) bindings[0]);
         mDirtyFlags = -1L;
         // This clears the binding tag on the root, which is also the list.

@@ -13,7 +13,7 @@ public abstract class RecyclerButtonBaseBinding extends androidx.databinding.Vie
      * final and set here.
      */
     public RecyclerButtonBaseBinding(Object bindingComponent, View root, androidx.recyclerview.widget.RecyclerView recyclerView, android.widget.Button actionButton, app.binding.ToolbarBinding includedBinding) {
-        super(root, 1, bindingComponent);
+        super(bindingComponent, root, 1);
         this.recyclerView = recyclerView;
         this.actionButton = actionButton;
         this.includedBinding = includedBinding;

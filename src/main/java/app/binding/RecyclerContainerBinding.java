@@ -2,8 +2,8 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alsabex.selfcare.R;
@@ -11,45 +11,45 @@ import com.alsabex.selfcare.R;
 public final class RecyclerContainerBinding extends RecyclerBaseBinding {
    public long dirtyFlags = -1L;
 
-   public RecyclerContainerBinding(f_2 component, View view) {
+   public RecyclerContainerBinding(DataBindingComponent component, View view) {
       // One slot and no id map: the root in slot 0 must itself be a RecyclerView, or the cast
       // fails.
-      super(component, view, (RecyclerView) k_2.n(component, view, 1, null, null)[0]);
+      super(component, view, (RecyclerView) ViewDataBinding.mapBindings(component, view, 1, null, null)[0]);
       // Clears the root's plain tag. The binding is stored under its own key on the next line.
       recyclerView.setTag(null);
-      view.setTag(R.ViewIds.dataBinding, this);
-      l();
+      view.setTag(R.id.dataBinding, this);
+      invalidateAll();
    }
 
    @Override
-   public final void g() {
+   public final void executeBindings() {
       synchronized (this) {
          dirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean j() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          return dirtyFlags != 0L;
       }
    }
 
    @Override
-   public final void l() {
+   public final void invalidateAll() {
       synchronized (this) {
          dirtyFlags = 1L;
       }
-      u();
+      requestRebind();
    }
 
    @Override
-   public final boolean o(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 
    @Override
-   public final boolean z(int variableId, Object value) {
+   public final boolean setVariable(int variableId, Object value) {
       return true;
    }
 }

@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alsabex.selfcare.R;
@@ -27,13 +27,13 @@ public final class RecyclerFrameBinding extends ContentViewBinding {
     }
 
 
-    public RecyclerFrameBinding(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, k_2.n(bindingComponent, root, 2, null, sViewsWithIds));
+    public RecyclerFrameBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
     /**
      * Slot 1 must be a RecyclerView and slot 0 a FrameLayout, or the casts throw.
      */
-    private RecyclerFrameBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private RecyclerFrameBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (RecyclerView) bindings[1]
             );
@@ -41,18 +41,18 @@ public final class RecyclerFrameBinding extends ContentViewBinding {
         this.mDirtyFlags = -1L;
         ((FrameLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        this.l();
+        this.invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         // Nothing is read from data, so binding only clears the flags.
         synchronized(this) {
                 this.mDirtyFlags = 0;
         }
     }
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // Any nonzero flag means a rebind is pending.
             if (this.mDirtyFlags != 0) {
@@ -62,19 +62,19 @@ public final class RecyclerFrameBinding extends ContentViewBinding {
         return false;
     }
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Every variable id is reported as set, but nothing is stored.
         boolean variableSet = true;
 

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.alsabex.selfcare.R;
 
@@ -25,50 +25,50 @@ public final class RecyclerFrameBinding2 extends RecyclerBaseBinding2 {
         sparseIntArray.put(R.id.rvData, 1);
     }
 
-    public RecyclerFrameBinding2(f_2 bindingComponent, View view) {
+    public RecyclerFrameBinding2(DataBindingComponent bindingComponent, View view) {
         // 2 is the one id in viewsWithIds plus the root slot 0.
-        this(bindingComponent, view, k_2.n(bindingComponent, view, 2, null, viewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, viewsWithIds));
     }
 
-    private RecyclerFrameBinding2(f_2 bindingComponent, View view, Object[] mapBindings) {
+    private RecyclerFrameBinding2(DataBindingComponent bindingComponent, View view, Object[] mapBindings) {
         super(bindingComponent, view, (RecyclerView) mapBindings[1]);
         this.dirtyFlags = -1;
         ((FrameLayout) mapBindings[0]).setTag((Object) null);
         // The binding is stored under R.id.dataBinding on the view after the root tag is cleared
         // and before l() runs.
         view.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean o(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
     @Override
-    public final boolean z(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return true;
     }
 }

@@ -19,7 +19,7 @@ public abstract class RecyclerListBinding extends ViewDataBinding {
     }
 
     public RecyclerListBinding(Object _bindingComponent, View _root, RecyclerView recyclerView) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.recyclerView = recyclerView;
     }
 }

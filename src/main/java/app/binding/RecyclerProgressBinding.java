@@ -2,7 +2,7 @@ package app.binding;
 
 import android.view.View;
 
-public abstract class RecyclerProgressBinding extends androidx.databinding.k_2 {
+public abstract class RecyclerProgressBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int NONE;
     public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout;
@@ -22,7 +22,7 @@ public abstract class RecyclerProgressBinding extends androidx.databinding.k_2 {
      * networkErrorLayout in the parameters.
      */
     public RecyclerProgressBinding(Object _bindingComponent, View _root, androidx.constraintlayout.widget.ConstraintLayout constraintLayout, androidx.recyclerview.widget.RecyclerView recyclerView, android.widget.ProgressBar progressBar, app.binding.LinearRootBinding supportEmailQuestions, app.binding.ErrorViewBinding2 networkErrorLayout, app.binding.ToolbarBinding toolbar) {
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.constraintLayout = constraintLayout;
         this.recyclerView = recyclerView;
         this.progressBar = progressBar;

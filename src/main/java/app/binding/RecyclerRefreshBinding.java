@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public abstract class RecyclerRefreshBinding extends androidx.databinding.k_2 {
+public abstract class RecyclerRefreshBinding extends androidx.databinding.ViewDataBinding {
     public final View contentView;
     public Object itemData;
     public Object refreshLayout;
@@ -17,7 +17,7 @@ public abstract class RecyclerRefreshBinding extends androidx.databinding.k_2 {
      * null.
      */
     public RecyclerRefreshBinding(final Object o, final View view, final TextView contentView) {
-        super(view, 0, o);
+        super(o, view, 0);
         this.contentView = contentView;
     }
 
@@ -25,7 +25,7 @@ public abstract class RecyclerRefreshBinding extends androidx.databinding.k_2 {
      * List form: passes 5 instead of 0, and contentView holds the RecyclerView.
      */
     public RecyclerRefreshBinding(final Object o, final View view, final RecyclerView recyclerView, final SwipeRefreshLayout swipeRefreshLayout, final ToolbarBinding toolbarBinding) {
-        super(view, 5, o);
+        super(o, view, 5);
         this.contentView = recyclerView;
         this.refreshLayout = swipeRefreshLayout;
         this.toolbarBinding = toolbarBinding;

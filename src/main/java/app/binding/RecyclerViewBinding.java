@@ -2,8 +2,8 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alsabex.selfcare.R;
@@ -17,28 +17,28 @@ public final class RecyclerViewBinding extends RecyclerBinding2 {
     public long mDirtyFlags;
 
 
-    public RecyclerViewBinding(f_2 _bindingComponent, View _root) {
+    public RecyclerViewBinding(DataBindingComponent _bindingComponent, View _root) {
         // The array has one slot, cast to RecyclerView. The layout must supply one there or the
         // cast throws.
         super(_bindingComponent, _root
-            , (RecyclerView) k_2.n(_bindingComponent, _root, 1, null, null)[0]
+            , (RecyclerView) ViewDataBinding.mapBindings(_bindingComponent, _root, 1, null, null)[0]
             );
         // Every bit starts set. l() below narrows it to 1.
         this.mDirtyFlags = -1L;
         recyclerView.setTag(null);
         _root.setTag(R.id.dataBinding, this);
-        this.l();
+        this.invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         // Nothing is read from data, so binding only clears the flags.
         synchronized(this) {
                 this.mDirtyFlags = 0;
         }
     }
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -47,20 +47,20 @@ public final class RecyclerViewBinding extends RecyclerBinding2 {
         return false;
     }
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are tracked.
         return false;
     }
 
     @Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
 
         return variableSet;

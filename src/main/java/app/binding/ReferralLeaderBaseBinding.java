@@ -31,7 +31,7 @@ public abstract class ReferralLeaderBaseBinding
    */
   public ReferralLeaderBaseBinding(Object bindingComponent, View root, ImageView avatarImage, View divider, TextView rankText, TextView nameText, TextView pointsText, RelativeLayout containerLayout, TextView subtitleText, ImageView badgeImage)
   {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.avatarImage = avatarImage;
     this.divider = divider;
     this.rankText = rankText;

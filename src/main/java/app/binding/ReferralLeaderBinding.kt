@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import com.alsabex.selfcare.R
-import com.alsabex.selfcare.util.ViewExtensionsKt
+import com.alsabex.selfcare.util.loadImage
 import com.alsabex.selfcare.v2.referral.model.Leader
 
 /**
@@ -62,7 +62,7 @@ class ReferralLeaderBinding private constructor(component: DataBindingComponent?
             dirtyFlags = this.dirtyFlags
             this.dirtyFlags = 0
         }
-        val leader: Leader? = this.leader
+        val leader: Leader? = this.mViewModel
         // avatar image
         var avatar: String? = null
         var modelRank: Int? = null
@@ -128,7 +128,7 @@ class ReferralLeaderBinding private constructor(component: DataBindingComponent?
             rankLabel = null
         }
         if ((dirtyFlags and 3).toInt() != 0) {
-            ViewExtensionsKt.loadImage(avatarImage, avatar, R.drawable.ic_profile_avatar_default1)
+            avatarImage.loadImage(avatar, R.drawable.ic_profile_avatar_default1)
             // rankText shows the description, pointsText the rank label, and subtitleText the
             // points.
             TextViewBindingAdapter.setText(this.rankText, modelDescription)
@@ -169,7 +169,7 @@ class ReferralLeaderBinding private constructor(component: DataBindingComponent?
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         // Only variable id 4 (the leader) is accepted. Any other id returns false.
         if (4 == variableId) {
-            this.leader = variable as Leader?
+            this.mViewModel = variable as Leader?
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 1
             }

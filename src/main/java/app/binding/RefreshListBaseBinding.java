@@ -2,26 +2,26 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.k_2;
-import androidx.databinding.m_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public abstract class RefreshListBaseBinding extends k_2 {
+public abstract class RefreshListBaseBinding extends ViewDataBinding {
 
-    public final m_2 firstView;
+    public final ViewStubProxy firstView;
 
     public final SwipeRefreshLayout refreshLayout;
 
-    public final m_2 secondView;
+    public final ViewStubProxy secondView;
 
     public final ToolbarBinding toolbarBinding;
 
     /**
-     * firstView and secondView are both m_2, so their argument order alone decides which is which;
+     * firstView and secondView are both ViewStubProxy, so their argument order alone decides which is which;
      * the toolbar arrives as a nested ToolbarBinding.
      */
-    public RefreshListBaseBinding(Object obj, View view, SwipeRefreshLayout swipeRefreshLayout, m_2 viewStubProxy, m_2 viewStubProxy2, ToolbarBinding toolbarBinding2) {
-        super(view, 1, obj);
+    public RefreshListBaseBinding(Object obj, View view, SwipeRefreshLayout swipeRefreshLayout, ViewStubProxy viewStubProxy, ViewStubProxy viewStubProxy2, ToolbarBinding toolbarBinding2) {
+        super(obj, view, 1);
         this.refreshLayout = swipeRefreshLayout;
         this.firstView = viewStubProxy;
         this.secondView = viewStubProxy2;

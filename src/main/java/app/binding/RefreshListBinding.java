@@ -3,11 +3,11 @@ package app.binding;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public abstract class RefreshListBinding extends k_2 {
+public abstract class RefreshListBinding extends ViewDataBinding {
    public static final int DEFAULT_VALUE;
    public final CoordinatorLayout coordinatorLayout;
    public final SwipeRefreshLayout refreshLayout;
@@ -22,7 +22,7 @@ public abstract class RefreshListBinding extends k_2 {
     * DEFAULT_VALUE is always 0.
     */
    public RefreshListBinding(Object component, View view, CoordinatorLayout coordinatorLayout, SwipeRefreshLayout refreshLayout, RecyclerView recyclerView) {
-      super(view, 0, component);
+      super(component, view, 0);
       this.coordinatorLayout = coordinatorLayout;
       this.refreshLayout = refreshLayout;
       this.recyclerView = recyclerView;

@@ -28,12 +28,15 @@ public final class RoamingHeaderBinding extends ConstraintContentBinding {
     public RoamingHeaderBinding(final DataBindingComponent bindingComponent, final View root) {
         // The size of 5 covers the root plus the four ids mapped above. It must grow with any new
         // entry.
-        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+    }
+
+    private RoamingHeaderBinding(final DataBindingComponent bindingComponent, final View root, Object[] bindings) {
+        super(bindingComponent, root, (ConstraintLayout) bindings[2]);
         final ImageView arrow = (ImageView) bindings[4];
         final ConstraintLayout clSecurityOptions = (ConstraintLayout) bindings[2];
         final TextView headerRoaming = (TextView) bindings[1];
         final TextView subtitleText = (TextView) bindings[3];
-        super(bindingComponent, root, clSecurityOptions);
         // Every bit starts dirty, and invalidateAll then narrows this to the single flag this
         // layout uses.
         mDirtyFlags = -1L;

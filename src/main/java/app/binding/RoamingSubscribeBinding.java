@@ -76,7 +76,7 @@ public final class RoamingSubscribeBinding extends SwitchRowBindingBase {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 }

@@ -22,7 +22,7 @@ public abstract class SectionHeaderBaseBinding
   
   public SectionHeaderBaseBinding(Object bindingComponent, View root, ConstraintLayout rootLayout)
   {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.rootLayout = rootLayout;
   }
 }

@@ -83,7 +83,7 @@ public final class SectionHeaderBinding
   }
   
   @Override
-  public final boolean o(int localFieldId, int fieldId, Object object)
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     return false;
   }

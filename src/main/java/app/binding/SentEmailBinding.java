@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.alsabex.selfcare.R;
 
@@ -36,13 +36,13 @@ public final class SentEmailBinding extends EmailTextBinding {
     }
 
 
-    public SentEmailBinding(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, k_2.n(bindingComponent, root, 9, null, sViewsWithIds));
+    public SentEmailBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
     /**
      * Slots 3 and 4 are tvEmail and tvResend, so both views must be TextViews or the casts throw.
      */
-    private SentEmailBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private SentEmailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (TextView) bindings[3]
             , (TextView) bindings[4]
@@ -51,18 +51,18 @@ public final class SentEmailBinding extends EmailTextBinding {
         this.mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        this.l();
+        this.invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         // Nothing is read from data, so binding only clears the flags.
         synchronized(this) {
                 this.mDirtyFlags = 0;
         }
     }
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // Any nonzero flag means a rebind is still pending.
             if (this.mDirtyFlags != 0) {
@@ -72,20 +72,20 @@ public final class SentEmailBinding extends EmailTextBinding {
         return false;
     }
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are tracked, so no change is ever reported.
         return false;
     }
 
     @Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Every variable id is reported as set, but nothing is stored.
         boolean variableSet = true;
 

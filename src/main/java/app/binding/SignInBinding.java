@@ -3,7 +3,7 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.alsabex.selfcare.R;
 
@@ -15,14 +15,14 @@ public final class SignInBinding extends PlainBaseBinding {
     public long mDirtyFlags = -1L;
 
     @Override
-    public final void g(){
+    public final void executeBindings(){
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
 	@Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -32,38 +32,38 @@ public final class SignInBinding extends PlainBaseBinding {
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
 	@Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false ;
     }
 
 	@Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         
         boolean variableSet = true;
             return variableSet;
     }
 
-     public SignInBinding(f_2 bindingComponent, View root) {
+     public SignInBinding(DataBindingComponent bindingComponent, View root) {
         
         // Six slots: the ScrollView at 0 and the five ids in VIEW_IDS at 1 to 5.
-        this(bindingComponent, root, n(bindingComponent, root, 6, null, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, VIEW_IDS));
     }
-    private SignInBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private SignInBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No child views are passed up. Only slot 0 is cast and used here.
         super(bindingComponent, root);
         
         ((android.widget.ScrollView) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Sets flag 1 only once the root tag is in place.
-        l();
+        invalidateAll();
     }
 
     public static final SparseIntArray VIEW_IDS;

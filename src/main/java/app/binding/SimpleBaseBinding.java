@@ -14,7 +14,7 @@ public abstract class SimpleBaseBinding extends ViewDataBinding {
      * The root comes first here, unlike sibling bases, which take the binding component first.
      */
     public SimpleBaseBinding(View _root, Object _bindingComponent) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
     }
 
 }

@@ -4,28 +4,28 @@ import android.view.View;
 
 public final class SingleRecyclerBinding extends app.binding.RecyclerPanelBinding {
 
-    public SingleRecyclerBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    public SingleRecyclerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // One slot with no include or id tables, so the constructor reads only bindings[0].
-        this(bindingComponent, root, androidx.databinding.k_2.n(bindingComponent, root, 1, null, null));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
     }
-    private SingleRecyclerBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private SingleRecyclerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (androidx.recyclerview.widget.RecyclerView) bindings[0]
             );
         recyclerView.setTag(null);
         root.setTag(com.alsabex.selfcare.R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -38,23 +38,23 @@ public final class SingleRecyclerBinding extends app.binding.RecyclerPanelBindin
      * Assigns 0x1, replacing the all-ones initial value.
      */
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
 
     /**
      * There are no includes, so no local field change is ever handled.
      */
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean z(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }

@@ -15,7 +15,7 @@ public abstract class SingleTextBaseBinding
   
   public SingleTextBaseBinding(Object bindingComponent, View root, TextView contentText)
   {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.contentText = contentText;
   }
 }

@@ -47,7 +47,7 @@ public final class SingleTextBinding2 extends app.binding.ContentViewBinding  {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -13,45 +13,48 @@ public final class SingleTextBinding3 extends TitleBindingBase {
 
     public long mDirtyFlags;
 
-    public SingleTextBinding3(final androidx.databinding.f_2 bindingComponent, final View view) {
-        final Object[] bindings = androidx.databinding.k_2.n(bindingComponent, view, 1, null, null);
+    public SingleTextBinding3(final androidx.databinding.DataBindingComponent bindingComponent, final View view) {
+        this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null));
+    }
+
+    private SingleTextBinding3(final androidx.databinding.DataBindingComponent bindingComponent, final View view, Object[] bindings) {
         super(bindingComponent, view, (TextView)bindings[0]);
         this.mDirtyFlags = -1L;
         // super.text is slot 0, the root view itself, so this clears the root's plain tag.
         super.text.setTag((Object)null);
         view.setTag(R.id.dataBinding, this);
-        this.l();
+        this.invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        this.u();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean o(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean z(final int variableId, final Object variable) {
+    public final boolean setVariable(final int variableId, final Object variable) {
         return true;
     }
 }

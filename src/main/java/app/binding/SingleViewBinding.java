@@ -2,7 +2,7 @@ package app.binding;
 
 import android.view.View;
 
-public abstract class SingleViewBinding extends androidx.databinding.k_2 {
+public abstract class SingleViewBinding extends androidx.databinding.ViewDataBinding {
 
     public final View root;
 
@@ -11,12 +11,12 @@ public abstract class SingleViewBinding extends androidx.databinding.k_2 {
      * needing the subtype must cast.
      */
     public SingleViewBinding(Object _bindingComponent, View _root, android.widget.RelativeLayout root) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.root = root;
     }
 
     public SingleViewBinding(Object _bindingComponent, View _root, androidx.appcompat.widget.AppCompatEditText root) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.root = root;
     }
 }

@@ -44,7 +44,7 @@ public abstract class SpeedTestBinding2 extends ViewDataBinding {
     public SpeedTestBinding2(Object component, View root, Button bragOnIgButton, Button runDiagnosisButton, Button shareOnIgButton, TextView disclaimerText, TextView downloadText, TextView downloadTitleText, ImageView manImage, ImageView womanImage, LinearLayout runDiagnosticsLayout, ImageView pauseButtonImage, ImageView restartImage, Button speedTestButton, LottieAnimationView speedTestAnimation, TextView testResultDescriptionText, ToolbarBinding toolbarBinding, TextView errorText) {
         // This passes 1 where the other bindings pass 0, because the implementation observes one
         // local field, id 0, which is the toolbar.
-        super(root, 1, component);
+        super(component, root, 1);
         this.bragOnIgButton = bragOnIgButton;
         this.runDiagnosisButton = runDiagnosisButton;
         this.shareOnIgButton = shareOnIgButton;

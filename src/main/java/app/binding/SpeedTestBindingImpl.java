@@ -30,7 +30,7 @@ public final class SpeedTestBindingImpl extends SpeedTestBinding2 {
         // 18 matches the slot count passed to mapBindings. Slot 1 is reserved for the included
         // toolbar, so the view ids start at 2.
         includedLayouts = new ViewDataBinding.IncludedLayouts(18);
-        includedLayouts.a(0, new int[] {1}, new int[] {R.layout.toolbar}, include_toolbars);
+        includedLayouts.setIncludes(0, include_toolbars, new int[] {1}, new int[] {R.layout.toolbar});
         speedTestIds = new SparseIntArray();
         speedTestIds.put(R.id.download_title, 2);
         speedTestIds.put(R.id.tvError, 3);
@@ -102,7 +102,7 @@ public final class SpeedTestBindingImpl extends SpeedTestBinding2 {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             // Local field 0 is the toolbar binding.
             case 0:

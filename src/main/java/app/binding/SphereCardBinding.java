@@ -2,7 +2,7 @@ package app.binding;
 
 import android.view.View;
 
-public abstract class SphereCardBinding extends androidx.databinding.k_2 {
+public abstract class SphereCardBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int NONE;
     public final android.widget.Button actionButton;
@@ -28,7 +28,7 @@ public abstract class SphereCardBinding extends androidx.databinding.k_2 {
      * Follow the parameters, not the field list. All twelve fields are set only here.
      */
     public SphereCardBinding(Object _bindingComponent, View _root, com.alsabex.selfcare.v2.sphere.widget.CardActionView primaryAction, com.alsabex.selfcare.v2.sphere.widget.CardActionView secondaryAction, com.alsabex.selfcare.v2.sphere.widget.CardActionView tertiaryAction, com.alsabex.selfcare.v2.sphere.widget.CardActionView quaternaryAction, android.widget.Button actionButton, androidx.cardview.widget.CardView cardView, android.widget.Button footerButton, android.widget.LinearLayout detailsLayout, android.widget.TextView titleView, android.widget.TextView subtitleView, com.alsabex.selfcare.v2.sphere.widget.SphereCardView sphereCard, android.widget.TextView amountView) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.primaryAction = primaryAction;
         this.secondaryAction = secondaryAction;
         this.tertiaryAction = tertiaryAction;

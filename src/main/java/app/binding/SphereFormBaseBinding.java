@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.alsabex.selfcare.v2.sphere.widget.SelectorErrorView;
 import com.alsabex.selfcare.v2.sphere.widget.SphereAddressBlock;
@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Base for a form layout with five input fields, two address blocks, a check box, spinner and
  * selector error views, and a nested ErrorViewBinding held as sphereSpinner.
  */
-public abstract class SphereFormBaseBinding extends k_2 {
+public abstract class SphereFormBaseBinding extends ViewDataBinding {
 
     public final SphereAddressBlock addressBlock;
 
@@ -73,7 +73,7 @@ public abstract class SphereFormBaseBinding extends k_2 {
      * the last to secondAddressBlock.
      */
     public SphereFormBaseBinding(Object obj, View view, SphereAddressBlock sphereAddressBlock, CheckBox checkBox2, TextView textView, SelectorErrorView selectorErrorView, SelectorErrorView selectorErrorView2, TextInputEditText textInputEdit, TextInputLayout textInputLayout, TextInputEditText textInputEdit2, TextInputLayout textInputLayout2, TextInputEditText textInputEdit3, TextInputLayout textInputLayout3, SpinnerErrorView spinnerErrorView, ErrorViewBinding errorViewBinding, TextInputEditText textInputEdit4, TextInputLayout textInputLayout4, SpinnerErrorView spinnerErrorView2, TextInputEditText textInputEdit5, TextInputLayout textInputLayout5, TextView textView2, Button button, SphereAddressBlock sphereAddressBlock2, TextView textView3, TextView textView4) {
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.addressBlock = sphereAddressBlock;
         this.checkBox = checkBox2;
         this.messageView = textView;

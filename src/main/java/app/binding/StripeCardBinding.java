@@ -19,37 +19,37 @@ import com.stripe.android.view.CardInputWidget;
  */
 public final class StripeCardBinding extends InputBaseBinding
 {
-    public static final androidx.databinding.k_2.e sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds
     ;
     public long mDirtyFlags = -1L;
     public final ProgressBar progressBar;
     static {
         // The toolbar layout is included at child index 2 of the root
-        (sIncludes = new androidx.databinding.k_2.e(5)).a(0, new int[] { 2 }, new int[] { R.layout.toolbar }, new String[] { "toolbar" });
+        (sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(5)).setIncludes(0, new String[] { "toolbar" }, new int[] { 2 }, new int[] { R.layout.toolbar });
         (sViewsWithIds = new SparseIntArray()).put(R.id.stripe_card, 3);
         StripeCardBinding.sViewsWithIds.put(R.id.update_card_button, 4);
     }
     
-    public StripeCardBinding(final androidx.databinding.f_2 bindingComponent, final View view) {
+    public StripeCardBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view) {
         // Count 5 covers root 0, progress bar 1, toolbar 2, card widget 3 and button 4. Slot 1 has
         // no id entry and is read directly below.
-        this(bindingComponent, view, androidx.databinding.k_2.n(bindingComponent, view, 5, StripeCardBinding.sIncludes, StripeCardBinding.sViewsWithIds));
+        this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 5, StripeCardBinding.sIncludes, StripeCardBinding.sViewsWithIds));
     }
     
-    private StripeCardBinding(final androidx.databinding.f_2 bindingComponent, final View view, final Object[] array) {
+    private StripeCardBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view, final Object[] array) {
         super(bindingComponent, view, (CardInputWidget)array[3], (ToolbarBinding)array[2]);
         ((ConstraintLayout)array[0]).setTag((Object)null);
         // Kept as a field because g() sets its visibility. Its tag is cleared like the root's.
         this.progressBar = (ProgressBar)array[1];
         this.progressBar.setTag((Object)null);
-        final androidx.databinding.k_2 includedBinding = this.toolbar;
+        final androidx.databinding.ViewDataBinding includedBinding = this.toolbar;
         if (includedBinding != null) {
-            includedBinding.k = this;
+            setContainedBinding(includedBinding);
         }
         final Button button = (Button)array[4];
         view.setTag(R.id.dataBinding, (Object)this);
-        this.l();
+        this.invalidateAll();
     }
     
     /**
@@ -66,7 +66,7 @@ public final class StripeCardBinding extends InputBaseBinding
     }
     
     @Override
-    public final void g() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Flags are copied and cleared under the lock, so changes arriving during this pass
@@ -91,7 +91,7 @@ public final class StripeCardBinding extends InputBaseBinding
             }
             // Passed even when null, under local field id 1, which o() routes to
             // onVisibilityChanged.
-            this.A(1, progressVisibility);
+            this.updateRegistration(1, progressVisibility);
             if (progressVisibility != null) {
                 value = progressVisibility.get();
             }
@@ -102,34 +102,34 @@ public final class StripeCardBinding extends InputBaseBinding
         if (changed != 0L) {
             this.progressBar.setVisibility(visibility);
         }
-        this.toolbar.h();
+        executeBindingsOn(this.toolbar);
     }
     
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.toolbar.j()) {
+        if (this.toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 0x8 is the full-rebind bit, covered by the 0xe mask in g().
             this.mDirtyFlags = 8L;
         }
-        this.toolbar.l();
-        this.u();
+        this.toolbar.invalidateAll();
+        this.requestRebind();
     }
     
     @Override
-    public final boolean o(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         if (localFieldId == 0) {
             return this.onChangeIncludedLayout((ToolbarBinding)object, fieldId);
         }
@@ -151,13 +151,13 @@ public final class StripeCardBinding extends InputBaseBinding
     }
     
     @Override
-    public final void v(final androidx.lifecycle.w_2 owner) {
-        super.v(owner);
-        this.toolbar.v(owner);
+    public final void setLifecycleOwner(final androidx.lifecycle.LifecycleOwner owner) {
+        super.setLifecycleOwner(owner);
+        this.toolbar.setLifecycleOwner(owner);
     }
     
     @Override
-    public final boolean z(final int variableId, final Object value) {
+    public final boolean setVariable(final int variableId, final Object value) {
         boolean b = true;
         // Only variable id 11 is accepted. It stores the view model and sets 0x4 so the next g()
         // reads its visibility field. Other ids return false.
@@ -166,8 +166,8 @@ public final class StripeCardBinding extends InputBaseBinding
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
             }
-            this.d(11);
-            this.u();
+            this.notifyPropertyChanged(11);
+            this.requestRebind();
         }
         else {
             b = false;

@@ -19,15 +19,15 @@ import com.alsabex.selfcare.R;
  * slots 2 to 22 the views in viewsWithIds, for 23 slots in all.
  */
 public final class SubBillFormBinding extends FormBindingBase {
-    public static final androidx.databinding.k_2.e includes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts includes;
     public static final SparseIntArray viewsWithIds;
     public long mDirtyFlags;
 
     static {
-        includes = new androidx.databinding.k_2.e(23);
+        includes = new androidx.databinding.ViewDataBinding.IncludedLayouts(23);
         // The toolbar is included directly under the root, slot 0, and lands in slot 1, which the
         // constructor passes on as ToolbarBinding.
-        includes.a(0, new int[]{1}, new int[]{R.layout.toolbar}, new String[]{"toolbar"});
+        includes.setIncludes(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.progress_bar, 2);
         SubBillFormBinding.viewsWithIds.put(R.id.sub_bill_title, 3);
@@ -52,8 +52,14 @@ public final class SubBillFormBinding extends FormBindingBase {
         SubBillFormBinding.viewsWithIds.put(R.id.glRight, 22);
     }
 
-    public SubBillFormBinding(final androidx.databinding.f_2 bindingComponent, final View view) {
-        final Object[] bindings = androidx.databinding.k_2.n(bindingComponent, view, 23, SubBillFormBinding.includes, SubBillFormBinding.viewsWithIds);
+    public SubBillFormBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view) {
+        this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 23, SubBillFormBinding.includes, SubBillFormBinding.viewsWithIds));
+    }
+
+    private SubBillFormBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view, Object[] bindings) {
+        // The sixteen arguments follow the base constructor's order, not slot order. Many are
+        // TextView or EditText, so a swap still compiles but binds the wrong view.
+        super(bindingComponent, view, (TextView)bindings[11], (TextView)bindings[10], (Spinner)bindings[6], (TextView)bindings[8], (TextView)bindings[7], (RelativeLayout)bindings[15], (TextView)bindings[14], (ProgressBar)bindings[2], (EditText)bindings[13], (TextView)bindings[19], (EditText)bindings[9], (TextView)bindings[20], (TextView)bindings[3], (TextView)bindings[4], (ToolbarBinding)bindings[1], (TextView)bindings[18]);
         // Views this binding does not keep are still checked for their types.
         final RelativeLayout amountInputLayout = (RelativeLayout)bindings[12];
         final Guideline leftGuideline = (Guideline)bindings[21];
@@ -61,24 +67,21 @@ public final class SubBillFormBinding extends FormBindingBase {
         final RelativeLayout spinnerLayout = (RelativeLayout)bindings[5];
         final ImageView uploadIcon = (ImageView)bindings[17];
         final ImageView uploadedBillImage = (ImageView)bindings[16];
-        // The sixteen arguments follow the base constructor's order, not slot order. Many are
-        // TextView or EditText, so a swap still compiles but binds the wrong view.
-        super(bindingComponent, view, (TextView)bindings[11], (TextView)bindings[10], (Spinner)bindings[6], (TextView)bindings[8], (TextView)bindings[7], (RelativeLayout)bindings[15], (TextView)bindings[14], (ProgressBar)bindings[2], (EditText)bindings[13], (TextView)bindings[19], (EditText)bindings[9], (TextView)bindings[20], (TextView)bindings[3], (TextView)bindings[4], (ToolbarBinding)bindings[1], (TextView)bindings[18]);
         this.mDirtyFlags = -1L;
         ((LinearLayout)bindings[0]).setTag((Object)null);
         // Read through super after the base constructor has run. It is linked back only when
         // non-null.
-        final androidx.databinding.k_2 headerBinding = super.headerBinding;
+        final androidx.databinding.ViewDataBinding headerBinding = super.headerBinding;
         if (headerBinding != null) {
-            headerBinding.k = this;
+            setContainedBinding(headerBinding);
         }
         view.setTag(R.id.dataBinding, this);
         // Must follow the super call and the link above, because l() calls headerBinding.l().
-        this.l();
+        this.invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
@@ -86,30 +89,30 @@ public final class SubBillFormBinding extends FormBindingBase {
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
         }
-        if (super.headerBinding.j()) {
+        if (super.headerBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Value 2 leaves bit 1 free for o() to raise when the toolbar reports a change.
             this.mDirtyFlags = 2L;
         }
-        super.headerBinding.l();
-        this.u();
+        super.headerBinding.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean o(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             return false;
@@ -125,13 +128,13 @@ public final class SubBillFormBinding extends FormBindingBase {
     }
 
     @Override
-    public final void v(final androidx.lifecycle.w_2 lifecycleOwner) {
-        super.v(lifecycleOwner);
-        super.headerBinding.v(lifecycleOwner);
+    public final void setLifecycleOwner(final androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        super.headerBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final boolean z(final int variableId, final Object variable) {
+    public final boolean setVariable(final int variableId, final Object variable) {
         return true;
     }
 }

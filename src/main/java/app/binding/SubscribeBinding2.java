@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.alsabex.selfcare.R;
 
@@ -18,39 +18,39 @@ public final class SubscribeBinding2 extends SwitchBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
 
     static {
-        viewIdMap.put(R.ViewIds.title_text, 1);
-        viewIdMap.put(R.ViewIds.subtitle_text, 2);
-        viewIdMap.put(R.ViewIds.button_layout, 3);
-        viewIdMap.put(R.ViewIds.subscribe_button, 4);
+        viewIdMap.put(R.id.title_text, 1);
+        viewIdMap.put(R.id.subtitle_text, 2);
+        viewIdMap.put(R.id.button_layout, 3);
+        viewIdMap.put(R.id.subscribe_button, 4);
     }
 
     public long dirtyFlags = -1;
 
-    public SubscribeBinding2(f_2 root, View view) {
+    public SubscribeBinding2(DataBindingComponent root, View view) {
         // The 5 covers slots 0 to 4, and slot 4 is the highest one read.
-        this(root, view, k_2.n(root, view, 5, null, viewIdMap));
+        this(root, view, ViewDataBinding.mapBindings(root, view, 5, null, viewIdMap));
     }
 
-    private SubscribeBinding2(f_2 root, View view, Object[] bindings) {
+    private SubscribeBinding2(DataBindingComponent root, View view, Object[] bindings) {
         super(root, view,
                 (SwitchCompat) bindings[4]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         // The root's tag is cleared first; the switch keeps its own tag.
-        view.setTag(R.ViewIds.dataBinding, this);
-        l();
+        view.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Replaces the initial -1 with the single bit 0x1.
                 dirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -60,18 +60,18 @@ public final class SubscribeBinding2 extends SwitchBinding {
     }
 
     @Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Accepts every variable id without storing it.
         return true;
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }

@@ -3,7 +3,7 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.alsabex.selfcare.R;
 
@@ -15,14 +15,14 @@ public final class SubscribeBinding3 extends SubscribeBindingBase {
     public long mDirtyFlags = -1L;
 
     @Override
-    public final void g(){
+    public final void executeBindings(){
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
 	@Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -32,31 +32,31 @@ public final class SubscribeBinding3 extends SubscribeBindingBase {
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
 	@Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false ;
     }
 
 	@Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         
         boolean variableSet = true;
             return variableSet;
     }
 
-     public SubscribeBinding3(f_2 bindingComponent, View root) {
+     public SubscribeBinding3(DataBindingComponent bindingComponent, View root) {
         
         // Ten slots: the layout at 0 and the nine ids in VIEW_IDS at 1 to 9.
-        this(bindingComponent, root, n(bindingComponent, root, 10, null, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, VIEW_IDS));
     }
-    private SubscribeBinding3(f_2 bindingComponent, View root, Object[] bindings) {
+    private SubscribeBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots map out of id order: cardLayout from button_layout (4), listLayout from 6,
         // titleText from processing_text (9), subscribeSwitch from 5, subtitleText from 2,
         // actionText from title_text (1), roamingStatus from 7. The view at subscribe_button must
@@ -67,7 +67,7 @@ public final class SubscribeBinding3 extends SubscribeBindingBase {
         
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     public static final SparseIntArray VIEW_IDS;

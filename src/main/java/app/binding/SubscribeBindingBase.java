@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Holds the seven views of a subscribe row. Each is final and assigned only in this constructor.
  */
-public abstract class SubscribeBindingBase extends androidx.databinding.k_2 {
+public abstract class SubscribeBindingBase extends androidx.databinding.ViewDataBinding {
 
     public static final int NO_ID = 0;
 
@@ -24,7 +24,7 @@ public abstract class SubscribeBindingBase extends androidx.databinding.k_2 {
                                    android.widget.TextView roamingStatus) {
         // Passes 0 where PromoBindingBase passes 1. SubscribeBinding3, built on this base, handles
         // no local field id in o().
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.cardLayout = cardLayout;
         this.listLayout = listLayout;
         this.titleText = titleText;

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.alsabex.selfcare.R;
 
@@ -32,14 +32,14 @@ public final class SubscribeSwitchBinding extends SwitchRowBinding3 {
     }
 
 
-    public SubscribeSwitchBinding(f_2 _bindingComponent, View _root) {
-        this(_bindingComponent, _root, k_2.n(_bindingComponent, _root, 5, null, mViewsWithIds));
+    public SubscribeSwitchBinding(DataBindingComponent _bindingComponent, View _root) {
+        this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 5, null, mViewsWithIds));
     }
     /**
      * Arguments go in the superclass's order, not slot order: button_layout (3), root (0),
      * subscribe_button (4).
      */
-    private SubscribeSwitchBinding(f_2 _bindingComponent, View _root, Object[] _bindings) {
+    private SubscribeSwitchBinding(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
         super(_bindingComponent, _root
             , (FrameLayout) _bindings[3]
             , (ConstraintLayout) _bindings[0]
@@ -49,18 +49,18 @@ public final class SubscribeSwitchBinding extends SwitchRowBinding3 {
         this.mDirtyFlags = -1L;
         this.containerLayout.setTag(null);
         _root.setTag(R.id.dataBinding, this);
-        this.l();
+        this.invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         // Nothing is read from data, so binding only clears the flags.
         synchronized(this) {
                 this.mDirtyFlags = 0;
         }
     }
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // Any nonzero flag means a rebind is pending.
             if (this.mDirtyFlags != 0) {
@@ -70,20 +70,20 @@ public final class SubscribeSwitchBinding extends SwitchRowBinding3 {
         return false;
     }
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are tracked.
         return false;
     }
 
     @Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Every variable id is reported as set, but nothing is stored.
         boolean variableSet = true;
 

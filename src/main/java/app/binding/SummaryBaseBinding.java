@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds five views supplied by the subclass. The field names need not match the views a subclass
  * passes in.
  */
-public abstract class SummaryBaseBinding extends k_2 {
+public abstract class SummaryBaseBinding extends ViewDataBinding {
    public static final int DEFAULT_VALUE;
    public final TextView titleText;
    public final ImageView iconImage;
@@ -27,7 +27,7 @@ public abstract class SummaryBaseBinding extends k_2 {
     * Arguments are stored in order: title, icon, subtitle, value, action.
     */
    public SummaryBaseBinding(Object component, View view, TextView titleText, ImageView iconImage, TextView subtitleText, TextView valueText, TextView actionText) {
-      super(view, 0, component);
+      super(component, view, 0);
       this.titleText = titleText;
       this.iconImage = iconImage;
       this.subtitleText = subtitleText;

@@ -3,7 +3,7 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.alsabex.selfcare.R;
 
@@ -22,22 +22,22 @@ public final class SupportCardBinding2 extends CardTextBaseBinding  {
      */
     public long mDirtyFlags = -1L;
 
-    public SupportCardBinding2(f_2 bindingComponent, View root) {
+    public SupportCardBinding2(DataBindingComponent bindingComponent, View root) {
         // Four slots: the card at 0, then title, description and next at 1 to 3.
-        this(bindingComponent, root, n(bindingComponent, root, 4, null, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, VIEW_IDS));
     }
-    private SupportCardBinding2(f_2 bindingComponent, View root, Object[] bindings) {
+    private SupportCardBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order differs from slot order: description (slot 2), then title (slot 1), then
         // the card (slot 0).
         super(root,
             ((android.widget.TextView)bindings[2]), ((android.widget.TextView)bindings[1]), ((androidx.cardview.widget.CardView)bindings[0]), bindingComponent);
         this.card.setTag(null);
         root.setTag(R.id.dataBinding, this);       
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void g(){
+    public final void executeBindings(){
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -45,7 +45,7 @@ public final class SupportCardBinding2 extends CardTextBaseBinding  {
     }
 
 	@Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,20 +55,20 @@ public final class SupportCardBinding2 extends CardTextBaseBinding  {
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
 
 	@Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false ;
     }
 
 	@Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
 
         boolean variableSet = true;
             return variableSet;

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.alsabex.selfcare.R;
 
@@ -26,50 +26,50 @@ public final class SupportCardBinding3 extends CardTwoTextBinding {
         sparseIntArray.put(R.id.support_card_view_subtitle, 2);
     }
 
-    public SupportCardBinding3(f_2 bindingComponent, View view) {
+    public SupportCardBinding3(DataBindingComponent bindingComponent, View view) {
         // 3 is the highest slot (2) plus the root slot 0.
-        this(bindingComponent, view, k_2.n(bindingComponent, view, 3, null, viewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, viewsWithIds));
     }
 
-    private SupportCardBinding3(f_2 bindingComponent, View view, Object[] mapBindings) {
+    private SupportCardBinding3(DataBindingComponent bindingComponent, View view, Object[] mapBindings) {
         // The subtitle (slot 2) is passed ahead of the title (slot 1); both are TextViews, so a
         // swap here would still compile.
         super(bindingComponent, view, (CardView) mapBindings[0], (TextView) mapBindings[2], (TextView) mapBindings[1]);
         this.dirtyFlags = -1;
         ((CardView) mapBindings[0]).setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean o(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
     @Override
-    public final boolean z(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return true;
     }
 }

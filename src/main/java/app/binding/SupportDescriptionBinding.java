@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.alsabex.selfcare.R;
 
@@ -17,36 +17,36 @@ public final class SupportDescriptionBinding extends CardBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
 
     static {
-        viewIdMap.put(R.ViewIds.tvTitle, 1);
-        viewIdMap.put(R.ViewIds.tvSubtitle, 2);
-        viewIdMap.put(R.ViewIds.support_description_view_next, 3);
+        viewIdMap.put(R.id.tvTitle, 1);
+        viewIdMap.put(R.id.tvSubtitle, 2);
+        viewIdMap.put(R.id.support_description_view_next, 3);
     }
 
     public long dirtyFlags = -1;
 
-    public SupportDescriptionBinding(f_2 root, View view) {
+    public SupportDescriptionBinding(DataBindingComponent root, View view) {
         // The 4 covers slots 0 to 3. Arguments go to super as view, card, root, which differs from
         // the other bindings.
         super(view,
-                (CardView) k_2.n(root, view, 4, null, viewIdMap)[0],
+                (CardView) ViewDataBinding.mapBindings(root, view, 4, null, viewIdMap)[0],
                 root);
         // The root's tag is cleared before this binding is stored under the dataBinding tag on the
         // view.
         this.cardView.setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
-        l();
+        view.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -56,18 +56,18 @@ public final class SupportDescriptionBinding extends CardBinding {
     }
 
     @Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Accepts any variable id and stores nothing.
         return true;
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.alsabex.selfcare.R;
 
@@ -25,50 +25,50 @@ public final class SupportDescriptionBinding2 extends CardTextBinding {
         sparseIntArray.put(R.id.support_card_view_description, 1);
     }
 
-    public SupportDescriptionBinding2(f_2 bindingComponent, View view) {
+    public SupportDescriptionBinding2(DataBindingComponent bindingComponent, View view) {
         // 2 covers the root slot plus the one id in viewsWithIds.
-        this(bindingComponent, view, k_2.n(bindingComponent, view, 2, null, viewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, viewsWithIds));
     }
 
-    private SupportDescriptionBinding2(f_2 bindingComponent, View view, Object[] mapBindings) {
+    private SupportDescriptionBinding2(DataBindingComponent bindingComponent, View view, Object[] mapBindings) {
         super(bindingComponent, view, (CardView) mapBindings[0], (TextView) mapBindings[1]);
         this.dirtyFlags = -1;
         ((CardView) mapBindings[0]).setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         // The flag is set under the instance lock, the same lock j() reads under, so j() reports
         // true until g() clears the flag back to 0.
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean o(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
     @Override
-    public final boolean z(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return true;
     }
 }

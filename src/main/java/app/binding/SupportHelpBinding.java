@@ -8,15 +8,12 @@ import androidx.cardview.widget.CardView;
 
 public final class SupportHelpBinding extends app.binding.RecyclerProgressBinding {
 
-    public static final androidx.databinding.k_2.e sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Six slots to match the 6 passed below. Slot 3 holds the toolbar include under the root.
-        sIncludes = new androidx.databinding.k_2.e(6);
-        sIncludes.a(0,
-            new int[] {3},
-            new int[] {com.alsabex.selfcare.R.layout.toolbar},
-            new String[] {"toolbar"});
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(0, new String[] {"toolbar"}, new int[] {3}, new int[] {com.alsabex.selfcare.R.layout.toolbar});
         // Slots 1 and 2 are plain views rather than entries in the include table. The constructor
         // binds them itself.
         sViewsWithIds = new android.util.SparseIntArray();
@@ -26,10 +23,10 @@ public final class SupportHelpBinding extends app.binding.RecyclerProgressBindin
         sViewsWithIds.put(com.alsabex.selfcare.R.id.activity_help_loading_progressbar, 5);
     }
 
-    public SupportHelpBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.k_2.n(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public SupportHelpBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private SupportHelpBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private SupportHelpBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 1 is wrapped by bindSupportEmailQuestions, which throws if a required child is
         // missing. Slot 2 gives a null field when absent.
         super(bindingComponent, root
@@ -43,10 +40,10 @@ public final class SupportHelpBinding extends app.binding.RecyclerProgressBindin
         constraintLayout.setTag(null);
         // Mark the included binding as contained by this one
         if (toolbar != null) {
-            toolbar.k = this;
+            setContainedBinding(toolbar);
         }
         root.setTag(com.alsabex.selfcare.R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     // Binds the included questions layout, failing if one of its required children is missing
@@ -74,21 +71,21 @@ public final class SupportHelpBinding extends app.binding.RecyclerProgressBindin
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        toolbar.h();
+        executeBindingsOn(toolbar);
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolbar.j()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -98,19 +95,19 @@ public final class SupportHelpBinding extends app.binding.RecyclerProgressBindin
      * Assigns 0x2 over the all-ones value. 0x1 is set only when the toolbar reports field 0.
      */
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        toolbar.l();
-        u();
+        toolbar.invalidateAll();
+        requestRebind();
     }
 
     /**
      * Only local field 0, the toolbar, is handled. Its object must be a ToolbarBinding.
      */
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeToolbar((app.binding.ToolbarBinding) object, fieldId);
@@ -128,16 +125,16 @@ public final class SupportHelpBinding extends app.binding.RecyclerProgressBindin
     }
 
     @Override
-    public final void v(androidx.lifecycle.w_2 lifecycleOwner) {
-        super.v(lifecycleOwner);
-        toolbar.v(lifecycleOwner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        toolbar.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
      * Always true, and nothing is stored.
      */
     @Override
-    public final boolean z(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }

@@ -32,12 +32,15 @@ public final class SupportPromptBinding extends DialogBindingBase {
     }
 
     public SupportPromptBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, null, VIEW_IDS);
-        TextView descriptionText = (TextView) bindings[3];
-        ImageView imageView = (ImageView) bindings[2];
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, VIEW_IDS));
+    }
+
+    private SupportPromptBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order is negative (slot 5), start (slot 4), image, description, title (slot 1), then
         // the component. Both buttons are Button, so swapping them still compiles.
-        super(root, (Button) bindings[5], (Button) bindings[4], imageView, descriptionText, (TextView) bindings[1], bindingComponent);
+        super(root, (Button) bindings[5], (Button) bindings[4], (ImageView) bindings[2], (TextView) bindings[3], (TextView) bindings[1], bindingComponent);
+        TextView descriptionText = (TextView) bindings[3];
+        ImageView imageView = (ImageView) bindings[2];
         this.dirtyFlags = -1L;
         ((LinearLayout) bindings[0]).setTag(null);
         // Names the app's own R, because the bare R refers to zendesk.core.
@@ -68,7 +71,7 @@ public final class SupportPromptBinding extends DialogBindingBase {
     }
 
     @Override
-    public final boolean o(int localFieldId, int sourceId, Object _binding) {
+    public final boolean onFieldChange(int localFieldId, Object _binding, int sourceId) {
         return false;
     }
 

@@ -26,11 +26,11 @@ public final class SwipeStubBinding extends RefreshListBaseBinding {
 
     static {
         String[] layouts = {"toolbar"};
-        sIncludes.a(0, new int[] {1}, new int[] {R.layout.toolbar}, layouts);
+        sIncludes.setIncludes(0, layouts, new int[] {1}, new int[] {R.layout.toolbar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.srLayout, 2);
-        sViewsWithIds.put(R.ViewIds.stubContainer, 3);
-        sViewsWithIds.put(R.ViewIds.stubErrorLayout, 4);
+        sViewsWithIds.put(R.id.srLayout, 2);
+        sViewsWithIds.put(R.id.stubContainer, 3);
+        sViewsWithIds.put(R.id.stubErrorLayout, 4);
     }
 
     public long mDirtyFlags = -1L;
@@ -38,7 +38,10 @@ public final class SwipeStubBinding extends RefreshListBaseBinding {
     public SwipeStubBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Five slots: 0 is the root, 1 the toolbar include, 2 the refresh layout, and 3 and 4 the
         // two stubs.
-        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+
+    private SwipeStubBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         super(bindingComponent, root, (SwipeRefreshLayout) bindings[2], new ViewStubProxy((ViewStub) bindings[3]),
                 new ViewStubProxy((ViewStub) bindings[4]), (ToolbarBinding) bindings[1]);
         ((RelativeLayout) bindings[0]).setTag(null);
@@ -48,9 +51,9 @@ public final class SwipeStubBinding extends RefreshListBaseBinding {
         this.secondView.d = this;
         ViewDataBinding included = this.toolbarBinding;
         if (included != null) {
-            included.k = this;
+            setContainedBinding(included);
         }
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -59,15 +62,15 @@ public final class SwipeStubBinding extends RefreshListBaseBinding {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
-        toolbarBinding.h();
+        executeBindingsOn(toolbarBinding);
         // A stub's binding can be null, so each one is checked before use.
         ViewDataBinding firstBinding = firstView.b;
         if (firstBinding != null) {
-            firstBinding.h();
+            executeBindingsOn(firstBinding);
         }
         ViewDataBinding secondBinding = secondView.b;
         if (secondBinding != null) {
-            secondBinding.h();
+            executeBindingsOn(secondBinding);
         }
     }
 
@@ -95,7 +98,7 @@ public final class SwipeStubBinding extends RefreshListBaseBinding {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         // Only local field 0, the toolbar, is observed. A change with field id 0 sets bit 0x1.
         if (localFieldId != 0) {

@@ -18,7 +18,7 @@ public abstract class SwitchBinding extends ViewDataBinding {
      * Holds a single SwitchCompat. The constructor passes 0 to the base class.
      */
     public SwitchBinding(Object component, View root, SwitchCompat switchCompat) {
-        super(root, 0, component);
+        super(component, root, 0);
         this.switchCompat = switchCompat;
     }
 }

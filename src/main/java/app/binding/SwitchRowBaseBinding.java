@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class SwitchRowBaseBinding extends k_2 {
+public abstract class SwitchRowBaseBinding extends ViewDataBinding {
 
     public final TextView statusView;
 
@@ -21,7 +21,7 @@ public abstract class SwitchRowBaseBinding extends k_2 {
      * switch, subtitle and status.
      */
     public SwitchRowBaseBinding(Object obj, View view, TextView textView, SwitchCompat switchCompat, TextView textView2, TextView textView3) {
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.titleView = textView;
         this.switchView = switchCompat;
         this.subtitleView = textView2;

@@ -2,7 +2,7 @@ package app.binding;
 
 import android.view.View;
 
-public abstract class SwitchRowBinding extends androidx.databinding.k_2 {
+public abstract class SwitchRowBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int NONE;
     public final android.widget.FrameLayout frameLayout;
@@ -16,7 +16,7 @@ public abstract class SwitchRowBinding extends androidx.databinding.k_2 {
      * Binding component first, root second. Both fields are final and set only here.
      */
     public SwitchRowBinding(Object _bindingComponent, View _root, android.widget.FrameLayout frameLayout, androidx.appcompat.widget.SwitchCompat switchView) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.frameLayout = frameLayout;
         this.switchView = switchView;
     }

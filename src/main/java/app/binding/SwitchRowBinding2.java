@@ -24,7 +24,10 @@ public final class SwitchRowBinding2 extends DividerBaseBinding {
     }
 
     public SwitchRowBinding2(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 2, null, VIEW_IDS);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, VIEW_IDS));
+    }
+
+    private SwitchRowBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Only the switch is passed to the superclass. The root at slot 0 is read once below to
         // clear its tag.
         super(bindingComponent, root, (SwitchCompat) bindings[1]);
@@ -57,7 +60,7 @@ public final class SwitchRowBinding2 extends DividerBaseBinding {
     }
 
     @Override
-    public final boolean o(int localFieldId, int sourceId, Object _binding) {
+    public final boolean onFieldChange(int localFieldId, Object _binding, int sourceId) {
         return false;
     }
 

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Base binding that keeps a FrameLayout, a ConstraintLayout and a SwitchCompat, all fixed at
  * construction.
  */
-public abstract class SwitchRowBinding3 extends androidx.databinding.k_2 {
+public abstract class SwitchRowBinding3 extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public final FrameLayout frameView;
     public final ConstraintLayout containerLayout;
@@ -25,7 +25,7 @@ public abstract class SwitchRowBinding3 extends androidx.databinding.k_2 {
      * compile.
      */
     public SwitchRowBinding3(final Object o, final View view, final FrameLayout frameView, final ConstraintLayout containerLayout, final SwitchCompat switchView) {
-        super(view, 0, o);
+        super(o, view, 0);
         this.frameView = frameView;
         this.containerLayout = containerLayout;
         this.switchView = switchView;

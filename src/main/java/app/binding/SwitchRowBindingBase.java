@@ -27,7 +27,7 @@ public abstract class SwitchRowBindingBase extends ViewDataBinding {
      * parameters.
      */
     public SwitchRowBindingBase(Object bindingComponent, View root, FrameLayout container, TextView titleText, SwitchCompat switchView, TextView subtitleText) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.container = container;
         this.titleText = titleText;
         this.switchView = switchView;

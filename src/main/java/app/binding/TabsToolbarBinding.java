@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
-import androidx.lifecycle.w_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alsabex.selfcare.R;
@@ -18,7 +18,7 @@ public final class TabsToolbarBinding extends WrapperBaseBinding {
     * Five slots: 0 is the root, 1 the included toolbar, and 2 to 4 the views in VIEWS_WITH_IDS.
     * This size must match the count passed to n.
     */
-   public static final k_2.e INCLUDED_LAYOUTS = new k_2.e(5);
+   public static final ViewDataBinding.IncludedLayouts INCLUDED_LAYOUTS = new ViewDataBinding.IncludedLayouts(5);
    public static final SparseIntArray VIEWS_WITH_IDS;
    /**
     * Every bit is set until the constructor's call to l() replaces the flags.
@@ -28,53 +28,56 @@ public final class TabsToolbarBinding extends WrapperBaseBinding {
    static {
       String[] layoutNames = {"toolbar"};
       // Slot 1 is filled from the toolbar layout, so no view id below may also use slot 1.
-      INCLUDED_LAYOUTS.a(0, new int[]{1}, new int[]{R.layout.toolbar}, layoutNames);
+      INCLUDED_LAYOUTS.setIncludes(0, layoutNames, new int[]{1}, new int[]{R.layout.toolbar});
       VIEWS_WITH_IDS = new SparseIntArray();
-      VIEWS_WITH_IDS.put(R.ViewIds.tab_layout, 2);
-      VIEWS_WITH_IDS.put(R.ViewIds.tab_indicator, 3);
-      VIEWS_WITH_IDS.put(R.ViewIds.view_pager, 4);
+      VIEWS_WITH_IDS.put(R.id.tab_layout, 2);
+      VIEWS_WITH_IDS.put(R.id.tab_indicator, 3);
+      VIEWS_WITH_IDS.put(R.id.view_pager, 4);
    }
 
-   public TabsToolbarBinding(f_2 component, View view) {
-      Object[] bindings = k_2.n(component, view, 5, INCLUDED_LAYOUTS, VIEWS_WITH_IDS);
+   public TabsToolbarBinding(DataBindingComponent component, View view) {
+       this(component, view, ViewDataBinding.mapBindings(component, view, 5, INCLUDED_LAYOUTS, VIEWS_WITH_IDS));
+   }
+
+   private TabsToolbarBinding(DataBindingComponent component, View view, Object[] bindings) {
+      super(component, view, (ToolbarBinding) bindings[1]);
       ImageView tabIndicator = (ImageView) bindings[3];
       TabLayout tabLayout = (TabLayout) bindings[2];
       ToolbarBinding toolbar = (ToolbarBinding) bindings[1];
       ViewPager viewPager = (ViewPager) bindings[4];
-      super(component, view, toolbar);
       ((LinearLayout) bindings[0]).setTag(null);
       // The included toolbar reports its changes back to this binding
-      k_2 included = (ToolbarBinding) this.toolbarBinding;
+      ViewDataBinding included = (ToolbarBinding) this.toolbarBinding;
       if (included != null) {
-         included.k = this;
+         setContainedBinding(included);
       }
-      view.setTag(R.ViewIds.dataBinding, this);
+      view.setTag(R.id.dataBinding, this);
       // This runs last, after the root tag and the toolbar link are in place.
-      l();
+      invalidateAll();
    }
 
    /**
     * Clears this binding's flags under the lock, then calls the toolbar's h() outside it.
     */
    @Override
-   public final void g() {
+   public final void executeBindings() {
       synchronized (this) {
          dirtyFlags = 0L;
       }
-      ((ToolbarBinding) toolbarBinding).h();
+      executeBindingsOn((ToolbarBinding) toolbarBinding);
    }
 
    /**
     * Dirty if any local bit is set or the included toolbar reports itself dirty.
     */
    @Override
-   public final boolean j() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (dirtyFlags != 0L) {
             return true;
          }
       }
-      if (((ToolbarBinding) toolbarBinding).j()) {
+      if (((ToolbarBinding) toolbarBinding).hasPendingBindings()) {
          return true;
       }
       return false;
@@ -85,12 +88,12 @@ public final class TabsToolbarBinding extends WrapperBaseBinding {
     * before u().
     */
    @Override
-   public final void l() {
+   public final void invalidateAll() {
       synchronized (this) {
          dirtyFlags = 2L;
       }
-      ((ToolbarBinding) toolbarBinding).l();
-      u();
+      ((ToolbarBinding) toolbarBinding).invalidateAll();
+      requestRebind();
    }
 
    /**
@@ -98,7 +101,7 @@ public final class TabsToolbarBinding extends WrapperBaseBinding {
     * flags alone.
     */
    @Override
-   public final boolean o(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       boolean changed = false;
       if (localFieldId != 0) {
          return false;
@@ -118,16 +121,16 @@ public final class TabsToolbarBinding extends WrapperBaseBinding {
     * The same owner is handed to the included toolbar.
     */
    @Override
-   public final void v(w_2 owner) {
-      super.v(owner);
-      ((ToolbarBinding) toolbarBinding).v(owner);
+   public final void setLifecycleOwner(LifecycleOwner owner) {
+      super.setLifecycleOwner(owner);
+      ((ToolbarBinding) toolbarBinding).setLifecycleOwner(owner);
    }
 
    /**
     * Returns true for every id and ignores the value.
     */
    @Override
-   public final boolean z(int variableId, Object value) {
+   public final boolean setVariable(int variableId, Object value) {
       return true;
    }
 }

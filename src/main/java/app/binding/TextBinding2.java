@@ -3,8 +3,8 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.alsabex.selfcare.R;
 
@@ -12,28 +12,28 @@ public final class TextBinding2 extends TextViewBaseBinding {
 
     public long dirtyFlags = -1;
 
-    public TextBinding2(f_2 root, View view) {
+    public TextBinding2(DataBindingComponent root, View view) {
         // Count 1 with no id map leaves only slot 0, the root, so textView is the root view
         // itself.
         super(root, view,
-                (TextView) k_2.n(root, view, 1, null, null)[0]);
+                (TextView) ViewDataBinding.mapBindings(root, view, 1, null, null)[0]);
         this.textView.setTag(null);
         // The dataBinding tag is set after the tag is cleared.
-        view.setTag(R.ViewIds.dataBinding, this);
-        l();
+        view.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Overwrites the initial -1 with 0x1.
                 dirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -43,18 +43,18 @@ public final class TextBinding2 extends TextViewBaseBinding {
     }
 
     @Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Every variable id reports as handled, and nothing is stored.
         return true;
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-public abstract class TextButtonBinding extends androidx.databinding.k_2 {
+public abstract class TextButtonBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public final Button actionButton;
     public final TextView titleView;
@@ -17,7 +17,7 @@ public abstract class TextButtonBinding extends androidx.databinding.k_2 {
      * Title comes first, then the button. The types differ, so swapped arguments do not compile.
      */
     public TextButtonBinding(final Object o, final View view, final TextView titleView, final Button actionButton) {
-        super(view, 0, o);
+        super(o, view, 0);
         this.titleView = titleView;
         this.actionButton = actionButton;
     }

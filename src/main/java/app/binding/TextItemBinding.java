@@ -12,7 +12,7 @@ public abstract class TextItemBinding extends ViewDataBinding {
     public final TextView text;
 
     public TextItemBinding(Object bindingComponent, View view, TextView text) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.text = text;
     }
 }

@@ -15,7 +15,7 @@ public abstract class TextLabelBinding extends ViewDataBinding {
     }
 
     public TextLabelBinding(Object bindingComponent, View view, TextView text) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.text = text;
     }
 }

@@ -3,8 +3,8 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.alsabex.selfcare.R;
 
@@ -16,25 +16,25 @@ public final class TextOnlyBinding2 extends TextOnlyBinding {
 
     public long dirtyFlags = -1;
 
-    public TextOnlyBinding2(f_2 bindingComponent, View root) {
+    public TextOnlyBinding2(DataBindingComponent bindingComponent, View root) {
         // The array has length 1, so its only element, at index 0, becomes text.
-        super(bindingComponent, root, (TextView) k_2.n(bindingComponent, root, 1, null, null)[0]);
+        super(bindingComponent, root, (TextView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
         this.text.setTag((Object) null);
-        root.setTag(R.ViewIds.dataBinding, this);
-        l();
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, so the initial -1 is replaced by 1.
             this.dirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -44,17 +44,17 @@ public final class TextOnlyBinding2 extends TextOnlyBinding {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }

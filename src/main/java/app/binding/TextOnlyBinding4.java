@@ -3,54 +3,54 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.alsabex.selfcare.R;
 
 public final class TextOnlyBinding4 extends TextBaseBinding {
     public long dirtyFlags;
 
-    public TextOnlyBinding4(f_2 bindingComponent, View view) {
+    public TextOnlyBinding4(DataBindingComponent bindingComponent, View view) {
         // With a count of 1 and no id map, only slot 0 is read, and that root is itself the
         // TextView.
-        super(bindingComponent, view, (TextView) k_2.n(bindingComponent, view, 1, null, null)[0]);
+        super(bindingComponent, view, (TextView) ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null)[0]);
         this.dirtyFlags = -1;
         // textView is the inherited field set by the super call above, the same view as slot 0.
         textView.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean o(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
     @Override
-    public final boolean z(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return true;
     }
 }

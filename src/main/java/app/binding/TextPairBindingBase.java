@@ -14,7 +14,7 @@ public abstract class TextPairBindingBase extends ViewDataBinding {
     public final TextView secondText;
 
     public TextPairBindingBase(Object bindingComponent, View root, TextView firstText, TextView secondText) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.firstText = firstText;
         this.secondText = secondText;
     }

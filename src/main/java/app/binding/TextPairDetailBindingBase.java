@@ -13,7 +13,7 @@ public abstract class TextPairDetailBindingBase extends ViewDataBinding {
     public final TextView secondText;
 
     public TextPairDetailBindingBase(Object bindingComponent, View root, TextView firstText, TextView secondText) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.firstText = firstText;
         this.secondText = secondText;
     }

@@ -3,9 +3,9 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class TextViewBaseBinding extends k_2 {
+public abstract class TextViewBaseBinding extends ViewDataBinding {
     public static final int DEFAULT = 0;
 
     /**
@@ -15,7 +15,7 @@ public abstract class TextViewBaseBinding extends k_2 {
 
     public TextViewBaseBinding(Object _bindingComponent, View _root, TextView textView
 ) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.textView = textView;
     }
 }

@@ -2,7 +2,7 @@ package app.binding;
 
 import android.view.View;
 
-public abstract class TextViewBinding extends androidx.databinding.k_2 {
+public abstract class TextViewBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int NONE;
     public final android.widget.TextView textView;
@@ -15,7 +15,7 @@ public abstract class TextViewBinding extends androidx.databinding.k_2 {
      * The sole field is final and set only here. Passes 0 to the super call.
      */
     public TextViewBinding(Object _bindingComponent, View _root, android.widget.TextView textView) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.textView = textView;
     }
 }

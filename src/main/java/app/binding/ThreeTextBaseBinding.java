@@ -3,9 +3,9 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ThreeTextBaseBinding extends k_2 {
+public abstract class ThreeTextBaseBinding extends ViewDataBinding {
     public static final int DEFAULT = 0;
 
     public final TextView firstText;
@@ -20,7 +20,7 @@ public abstract class ThreeTextBaseBinding extends k_2 {
 , TextView secondText
 , TextView thirdText
 ) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.firstText = firstText;
         this.secondText = secondText;
         this.thirdText = thirdText;

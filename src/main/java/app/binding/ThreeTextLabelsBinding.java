@@ -3,9 +3,9 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ThreeTextLabelsBinding extends k_2 {
+public abstract class ThreeTextLabelsBinding extends ViewDataBinding {
    public static final int DEFAULT_VALUE;
    public final TextView labelOne;
    public final TextView labelThree;
@@ -20,7 +20,7 @@ public abstract class ThreeTextLabelsBinding extends k_2 {
     * name, not position.
     */
    public ThreeTextLabelsBinding(Object component, View view, TextView labelOne, TextView labelTwo, TextView labelThree) {
-      super(view, 0, component);
+      super(component, view, 0);
       this.labelOne = labelOne;
       this.labelTwo = labelTwo;
       this.labelThree = labelThree;

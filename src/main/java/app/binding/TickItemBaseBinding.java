@@ -12,6 +12,6 @@ public abstract class TickItemBaseBinding extends androidx.databinding.ViewDataB
     // value item
     public ExpandableCard.CardActionDetail mItem;
     public TickItemBaseBinding(View root, Object bindingComponent) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
     }
 }

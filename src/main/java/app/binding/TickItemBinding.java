@@ -73,7 +73,7 @@ public final class TickItemBinding extends app.binding.TickItemBaseBinding  {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -29,7 +29,7 @@ public abstract class TileFooterBinding extends ViewDataBinding {
     public final TextView title;
 
     public TileFooterBinding(Object bindingComponent, View view, Button button, TextView title, CardView card, TextView subtitle) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.button = button;
         this.title = title;
         this.card = card;

@@ -196,7 +196,7 @@ public final class TileFooterBindingImpl extends TileFooterBinding implements Cl
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

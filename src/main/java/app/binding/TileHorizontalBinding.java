@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.adapters.BindingAdapters;
 
@@ -19,34 +19,34 @@ public final class TileHorizontalBinding extends HorizontalTileBinding {
      */
     public long dirtyFlags = -1;
 
-    public TileHorizontalBinding(f_2 root, View view) {
+    public TileHorizontalBinding(DataBindingComponent root, View view) {
         // No id map is passed, and 3 covers slots 0 to 2 read in the private constructor.
-        this(root, view, k_2.n(root, view, 3, null, null));
+        this(root, view, ViewDataBinding.mapBindings(root, view, 3, null, null));
     }
 
-    private TileHorizontalBinding(f_2 root, View view, Object[] bindings) {
+    private TileHorizontalBinding(DataBindingComponent root, View view, Object[] bindings) {
         super(root, view,
                 (TextView) bindings[2],
                 (TextView) bindings[1]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.subtitleText.setTag(null);
         this.titleText.setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
-        l();
+        view.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Bit 0x2 requests a full refresh, and bit 0x1 is set when tileComponent changes.
                 // Either bit passes the 0x3 test in g().
                 dirtyFlags = 0x2L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -56,7 +56,7 @@ public final class TileHorizontalBinding extends HorizontalTileBinding {
     }
 
     @Override
-    public final boolean z(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Variable id 1 is the only one accepted. Any other id returns false and leaves the flags
         // untouched.
@@ -66,8 +66,8 @@ public final class TileHorizontalBinding extends HorizontalTileBinding {
                 // OR keeps a pending 0x2 bit, so an earlier full refresh is not dropped.
                 dirtyFlags |= 0x1L;
             }
-            d(1);
-            u();
+            notifyPropertyChanged(1);
+            requestRebind();
         }
         else {
             variableSet = false;
@@ -76,12 +76,12 @@ public final class TileHorizontalBinding extends HorizontalTileBinding {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         // Flags are copied and cleared under the lock. A variable set while the views are being
         // written marks a new pass instead of being lost.
         long dirtyFlags = 0;

@@ -65,7 +65,7 @@ public final class TileOneLinerBinding extends app.binding.OneLinerBaseBinding  
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

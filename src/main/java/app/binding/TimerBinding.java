@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.alsabex.selfcare.R;
 
@@ -33,12 +33,12 @@ public final class TimerBinding extends ViewOnlyBinding {
         sparseIntArray.put(R.id.glEndDouble, 7);
     }
 
-    public TimerBinding(f_2 bindingComponent, View view) {
+    public TimerBinding(DataBindingComponent bindingComponent, View view) {
         // 8 is the highest slot (7) plus the root slot 0.
-        this(bindingComponent, view, k_2.n(bindingComponent, view, 8, null, viewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, null, viewsWithIds));
     }
 
-    private TimerBinding(f_2 bindingComponent, View view, Object[] mapBindings) {
+    private TimerBinding(DataBindingComponent bindingComponent, View view, Object[] mapBindings) {
         // ViewOnlyBinding takes the view first and the component second, the reverse of the other
         // bases here, and receives none of the child views.
         super(view, bindingComponent);
@@ -52,38 +52,38 @@ public final class TimerBinding extends ViewOnlyBinding {
         TextView textView2 = (TextView) mapBindings[2];
         ((ConstraintLayout) mapBindings[0]).setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean o(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
     @Override
-    public final boolean z(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return true;
     }
 }

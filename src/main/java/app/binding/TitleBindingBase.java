@@ -2,7 +2,7 @@ package app.binding;
 
 import android.view.View;
 
-public abstract class TitleBindingBase extends androidx.databinding.k_2 {
+public abstract class TitleBindingBase extends androidx.databinding.ViewDataBinding {
 
     public static final int NO_ID = 0;
 
@@ -12,7 +12,7 @@ public abstract class TitleBindingBase extends androidx.databinding.k_2 {
      * Base holding one final text view, assigned once in the constructor.
      */
     public TitleBindingBase(Object _bindingComponent, View _root, android.widget.TextView text) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.text = text;
     }
 }

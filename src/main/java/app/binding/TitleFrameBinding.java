@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import zendesk.core.R;
 
@@ -25,50 +25,50 @@ public final class TitleFrameBinding extends FrameBaseBinding2 {
         sparseIntArray.put(R.id.title, 1);
     }
 
-    public TitleFrameBinding(f_2 bindingComponent, View view) {
+    public TitleFrameBinding(DataBindingComponent bindingComponent, View view) {
         // 2 is the one id in viewsWithIds plus the root slot 0.
-        this(bindingComponent, view, k_2.n(bindingComponent, view, 2, null, viewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, viewsWithIds));
     }
 
-    private TitleFrameBinding(f_2 bindingComponent, View view, Object[] mapBindings) {
+    private TitleFrameBinding(DataBindingComponent bindingComponent, View view, Object[] mapBindings) {
         super(bindingComponent, view);
         this.dirtyFlags = -1;
         TextView textView = (TextView) mapBindings[1];
         ((FrameLayout) mapBindings[0]).setTag((Object) null);
         // This is fully qualified because the imported R is the zendesk one.
         view.setTag(com.alsabex.selfcare.R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean o(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
     @Override
-    public final boolean z(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return true;
     }
 }

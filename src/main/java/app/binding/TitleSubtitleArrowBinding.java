@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.alsabex.selfcare.R;
 
@@ -28,12 +28,12 @@ public final class TitleSubtitleArrowBinding extends ConstraintBaseBinding3 {
         sparseIntArray.put(R.id.arrow, 3);
     }
 
-    public TitleSubtitleArrowBinding(f_2 bindingComponent, View view) {
+    public TitleSubtitleArrowBinding(DataBindingComponent bindingComponent, View view) {
         // 4 is the highest slot (3) plus the root slot 0.
-        this(bindingComponent, view, k_2.n(bindingComponent, view, 4, null, viewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, viewsWithIds));
     }
 
-    private TitleSubtitleArrowBinding(f_2 bindingComponent, View view, Object[] mapBindings) {
+    private TitleSubtitleArrowBinding(DataBindingComponent bindingComponent, View view, Object[] mapBindings) {
         super(bindingComponent, view, (ConstraintLayout) mapBindings[0]);
         this.dirtyFlags = -1;
         ImageView imageView = (ImageView) mapBindings[3];
@@ -44,38 +44,38 @@ public final class TitleSubtitleArrowBinding extends ConstraintBaseBinding3 {
         // the same view the base holds.
         constraintLayout.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean o(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
     @Override
-    public final boolean z(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return true;
     }
 }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 /**
  * Abstract holder for a toggle row's views. It stores references only.
  */
-public abstract class ToggleSettingsBinding extends androidx.databinding.k_2
+public abstract class ToggleSettingsBinding extends androidx.databinding.ViewDataBinding
 {
     public static final int NO_ID = 0;
     public final Button actionButton;
@@ -29,7 +29,7 @@ public abstract class ToggleSettingsBinding extends androidx.databinding.k_2
      * keep their positions to avoid silent swaps.
      */
     public ToggleSettingsBinding(final Object o, final View view, final SwitchCompat switchControl, final TextView titleView, final TextView subtitleView, final FrameLayout frame, final ImageView iconView, final RelativeLayout container, final TextView detailView, final Button actionButton) {
-        super(view, 0, o);
+        super(o, view, 0);
         this.switchControl = switchControl;
         this.titleView = titleView;
         this.subtitleView = subtitleView; 

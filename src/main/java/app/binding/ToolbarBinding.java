@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ToolbarBinding extends k_2 {
+public abstract class ToolbarBinding extends ViewDataBinding {
 
     public final TextView subtitleView;
 
@@ -19,7 +19,7 @@ public abstract class ToolbarBinding extends k_2 {
      * toolbar.
      */
     public ToolbarBinding(Object obj, View view, Toolbar toolbar2, TextView textView, TextView textView2) {
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.toolbar = toolbar2;
         this.titleView = textView;
         this.subtitleView = textView2;

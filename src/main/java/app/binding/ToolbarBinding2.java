@@ -23,19 +23,25 @@ public final class ToolbarBinding2 extends ToolbarBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.toolbar_layout_container, 1);
-        sViewsWithIds.put(R.ViewIds.toolbar_logo, 2);
-        sViewsWithIds.put(R.ViewIds.toolbar_title, 3);
-        sViewsWithIds.put(R.ViewIds.toolbar_title_badge, 4);
-        sViewsWithIds.put(R.ViewIds.toolbar_subtitle, 5);
-        sViewsWithIds.put(R.ViewIds.toolbar_help_item, 6);
+        sViewsWithIds.put(R.id.toolbar_layout_container, 1);
+        sViewsWithIds.put(R.id.toolbar_logo, 2);
+        sViewsWithIds.put(R.id.toolbar_title, 3);
+        sViewsWithIds.put(R.id.toolbar_title_badge, 4);
+        sViewsWithIds.put(R.id.toolbar_subtitle, 5);
+        sViewsWithIds.put(R.id.toolbar_help_item, 6);
     }
 
     public long mDirtyFlags = -1L;
 
     public ToolbarBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Seven slots: slot 0 is the Toolbar root and slots 1 to 6 come from sViewsWithIds.
-        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+    }
+
+    private ToolbarBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+        // The argument order is toolbar, subtitle, title. Subtitle and title are both TextView, so
+        // a swap compiles and binds the wrong view.
+        super(bindingComponent, root, (Toolbar) bindings[0], (TextView) bindings[5], (TextView) bindings[3]);
         Toolbar toolbar = (Toolbar) bindings[0];
         MaterialCardView helpItem = (MaterialCardView) bindings[6];
         LinearLayout layoutContainer = (LinearLayout) bindings[1];
@@ -43,11 +49,8 @@ public final class ToolbarBinding2 extends ToolbarBinding {
         TextView subtitle = (TextView) bindings[5];
         TextView title = (TextView) bindings[3];
         TextView titleBadge = (TextView) bindings[4];
-        // The argument order is toolbar, subtitle, title. Subtitle and title are both TextView, so
-        // a swap compiles and binds the wrong view.
-        super(bindingComponent, root, toolbar, subtitle, title);
         this.mboundView0.setTag(null);
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -79,7 +82,7 @@ public final class ToolbarBinding2 extends ToolbarBinding {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so no later change marks this binding dirty.
         return false;
     }

@@ -2,7 +2,7 @@ package app.binding;
 
 import android.view.View;
 
-public abstract class ToolbarContentBinding extends androidx.databinding.k_2 {
+public abstract class ToolbarContentBinding extends androidx.databinding.ViewDataBinding {
 
     public final app.binding.TextViewBaseBinding networkError;
     public final app.binding.ToolbarBinding toolbar;
@@ -11,7 +11,7 @@ public abstract class ToolbarContentBinding extends androidx.databinding.k_2 {
      * Passes 2 to the super call and holds two included bindings. Both fields are final.
      */
     public ToolbarContentBinding(Object _bindingComponent, View _root, app.binding.TextViewBaseBinding networkError, app.binding.ToolbarBinding toolbar) {
-        super(_root, 2, _bindingComponent);
+        super(_bindingComponent, _root, 2);
         this.networkError = networkError;
         this.toolbar = toolbar;
     }

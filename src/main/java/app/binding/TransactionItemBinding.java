@@ -25,7 +25,7 @@ public abstract class TransactionItemBinding extends ViewDataBinding {
     public Transaction transaction;
 
     public TransactionItemBinding(Object _bindingComponent, View _root, ImageView iconImage2, TextView titleText2, TextView amountText2, TextView dateText2, TextView statusText2, TextView referenceText2) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.iconImage = iconImage2;
         this.titleText = titleText2;
         this.amountText = amountText2;

@@ -16,7 +16,7 @@ import com.alsabex.selfcare.v2.sphere.service.model.Merchant
 import com.alsabex.selfcare.v2.sphere.service.model.Transaction
 import java.time.Duration
 import java.time.ZonedDateTime
-import adapters.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter as BindingAdapters
 
 /**
  * Views 1 to 5 and 7 of the bindings array go to the base class; index 0 is the root card.
@@ -51,7 +51,7 @@ class TransactionItemBinding2 private constructor(
         amountText.setTag(null)
         dateText.setTag(null)
         statusText.setTag(null)
-        timeText.setTag(null)
+        referenceText.setTag(null)
         root.setTag(R.id.dataBinding, this)
         // Sets bit 2 and schedules the first bind.
         invalidateAll()
@@ -131,14 +131,14 @@ class TransactionItemBinding2 private constructor(
             }
         }
         if ((dirtyFlags and 3L) != 0L) {
-            loadImage(iconImage, merchantImageUrl, R.drawable.ic_no_transactions)
+            iconImage.loadImage(merchantImageUrl, R.drawable.ic_no_transactions)
             // amountText shows the merchant's city and country, dateText the merchant name, and
             // statusText the status key.
             BindingAdapters.setText(amountText, connectivityLocation)
             BindingAdapters.setText(dateText, connectivityDate)
             BindingAdapters.setText(statusText, connectivityTransType)
 
-            val timeText = this.timeText
+            val timeText = this.referenceText
             // With no time, timeText keeps whatever text it already had.
             if (datetime != null) {
                 // shows how long ago the transaction happened, in the largest whole unit

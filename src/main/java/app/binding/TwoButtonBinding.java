@@ -3,9 +3,9 @@ package app.binding;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class TwoButtonBinding extends k_2 {
+public abstract class TwoButtonBinding extends ViewDataBinding {
    public static final int DEFAULT_VALUE;
    public final Button negativeButton;
    public final Button positiveButton;
@@ -19,7 +19,7 @@ public abstract class TwoButtonBinding extends k_2 {
     * first.
     */
    public TwoButtonBinding(Object component, View view, Button positiveButton, Button negativeButton) {
-      super(view, 0, component);
+      super(component, view, 0);
       this.positiveButton = positiveButton;
       this.negativeButton = negativeButton;
    }

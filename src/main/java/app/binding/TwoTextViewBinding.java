@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-public abstract class TwoTextViewBinding extends androidx.databinding.k_2 {
+public abstract class TwoTextViewBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public final TextView subtitleView;
     public final TextView titleView;
@@ -16,7 +16,7 @@ public abstract class TwoTextViewBinding extends androidx.databinding.k_2 {
      * Title comes before subtitle. Both are TextView, so swapped arguments still compile.
      */
     public TwoTextViewBinding(final Object o, final View view, final TextView titleView, final TextView subtitleView) {
-        super(view, 0, o);
+        super(o, view, 0);
         this.titleView = titleView;
         this.subtitleView = subtitleView;
     }

@@ -75,7 +75,7 @@ public final class UpcomingBillBinding2 extends ImageTextBindingBase {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 }

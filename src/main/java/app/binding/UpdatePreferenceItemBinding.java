@@ -32,16 +32,19 @@ public final class UpdatePreferenceItemBinding extends ConstraintBaseBinding2 {
     public UpdatePreferenceItemBinding(DataBindingComponent bindingComponent, View root) {
         // The count 6 must stay one above the highest index in VIEW_IDS (5), because slot 0 is the
         // root. A larger index would fall outside the array.
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, null, VIEW_IDS);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, VIEW_IDS));
+    }
+
+    private UpdatePreferenceItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Only the layout at slot 2 reaches the superclass. The other locals are dropped when
+        // construction ends.
+        super(bindingComponent, root, (ConstraintLayout) bindings[2]);
         // Views mapped by id without a field of their own
         ImageView arrowView = (ImageView) bindings[5];
         ConstraintLayout updatePreferenceLayout = (ConstraintLayout) bindings[2];
         TextView headerText = (TextView) bindings[1];
         TextView subtitleText = (TextView) bindings[4];
         TextView titleText = (TextView) bindings[3];
-        // Only the layout at slot 2 reaches the superclass. The other locals are dropped when
-        // construction ends.
-        super(bindingComponent, root, updatePreferenceLayout);
         // All bits are set until invalidateAll below replaces them with 1, so hasPendingBindings
         // stays true until the first executeBindings.
         this.dirtyFlags = -1L;
@@ -73,7 +76,7 @@ public final class UpdatePreferenceItemBinding extends ConstraintBaseBinding2 {
     }
 
     @Override
-    public final boolean o(int localFieldId, int sourceId, Object _binding) {
+    public final boolean onFieldChange(int localFieldId, Object _binding, int sourceId) {
         return false;
     }
 

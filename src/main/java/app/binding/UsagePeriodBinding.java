@@ -16,10 +16,7 @@ public final class UsagePeriodBinding extends app.binding.ProgressButtonsBaseBin
         // 13 matches the slot count given to mapBindings. The toolbar include sits at slot 1,
         // which the constructor reads as includedBinding0.
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(13);
-        sIncludes.a(0,
-            new int[] {1},
-            new int[] { R.layout.toolbar},
-            new String[] {"toolbar"});
+        sIncludes.setIncludes(0, new String[] {"toolbar"}, new int[] {1}, new int[] { R.layout.toolbar});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.progress_bar, 2);
         sViewsWithIds.put(R.id.usage_type_label, 3);
@@ -51,7 +48,7 @@ public final class UsagePeriodBinding extends app.binding.ProgressButtonsBaseBin
         this.includedBinding0 = (app.binding.ToolbarBinding) bindings[1];
         // link the included toolbar binding back to this binding
         if (this.includedBinding0 != null) {
-            this.includedBinding0.k = this;
+            this.setContainedBinding(includedBinding0);
         }
         ((android.widget.LinearLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -96,7 +93,7 @@ public final class UsagePeriodBinding extends app.binding.ProgressButtonsBaseBin
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -106,7 +103,7 @@ public final class UsagePeriodBinding extends app.binding.ProgressButtonsBaseBin
             mDirtyFlags = 0;
         }
         // Called on every pass, after this binding's own flags are cleared.
-        includedBinding0.h();
+        executeBindingsOn(includedBinding0);
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

@@ -27,7 +27,7 @@ public abstract class VerifyEmailBinding extends ViewDataBinding {
      * Parameter order is field, progress bar, button.
      */
     public VerifyEmailBinding(Object component, View root, TextInputEditText emailEditText, ProgressBar loadingProgressBar, Button verifyEmailButton) {
-        super(root, 0, component);
+        super(component, root, 0);
         this.emailEditText = emailEditText;
         this.loadingProgressBar = loadingProgressBar;
         this.verifyEmailButton = verifyEmailButton;

@@ -3,9 +3,9 @@ package app.binding;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ViewGroupBaseBinding extends k_2 {
+public abstract class ViewGroupBaseBinding extends ViewDataBinding {
    public final ViewGroup container;
    public final View contentView;
    /**
@@ -17,7 +17,7 @@ public abstract class ViewGroupBaseBinding extends k_2 {
     * Passes 0 to the base. This class declares no DEFAULT_VALUE.
     */
    public ViewGroupBaseBinding(Object component, View view, ViewGroup container, View contentView, Object payload) {
-      super(view, 0, component);
+      super(component, view, 0);
       this.container = container;
       this.contentView = contentView;
       this.payload = payload;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.alsabex.selfcare.v2.sphere.view.base.BaseSuccessViewModel;
 
-public abstract class ViewModelBindingBase extends androidx.databinding.k_2 {
+public abstract class ViewModelBindingBase extends androidx.databinding.ViewDataBinding {
 
     public static final int NO_ID = 0;
 
@@ -14,7 +14,7 @@ public abstract class ViewModelBindingBase extends androidx.databinding.k_2 {
 
     public ViewModelBindingBase(Object _bindingComponent, View _root, android.widget.Button button,
                                    android.widget.TextView title, android.widget.TextView subtitle) {
-        super(_root, 3, _bindingComponent);
+        super(_bindingComponent, _root, 3);
         this.button = button;
         this.title = title;
         this.subtitle = subtitle;

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for layouts that include a toolbar. The toolbar binding is final and set once.
  */
-public abstract class VoucherBaseBinding extends k_2 {
+public abstract class VoucherBaseBinding extends ViewDataBinding {
    public static final int DEFAULT_VALUE;
    public final Button button;
    public final CardView cardView;
@@ -35,7 +35,7 @@ public abstract class VoucherBaseBinding extends k_2 {
    public VoucherBaseBinding(Object component, View view, CardView cardView, Button button, ProgressBar progressBar, ToolbarBinding toolbarBinding, TextView titleText, ConstraintLayout parentLayout,
          ImageView voucherImage, Button confirmButton) {
       // Passes 1 where the base bindings without a toolbar pass 0.
-      super(view, 1, component);
+      super(component, view, 1);
       this.cardView = cardView;
       this.button = button;
       this.progressBar = progressBar;

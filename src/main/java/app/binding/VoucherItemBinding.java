@@ -27,48 +27,51 @@ public final class VoucherItemBinding extends CardBindingBase {
 
     public long mDirtyFlags;
 
-    public VoucherItemBinding(final androidx.databinding.f_2 bindingComponent, final View view) {
-        final Object[] bindings = androidx.databinding.k_2.n(bindingComponent, view, 6, null, VoucherItemBinding.viewsWithIds);
-        // The click indicator is not kept by this binding but is still checked for its type.
-        final ImageView clickIndicator = (ImageView)bindings[3];
+    public VoucherItemBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view) {
+        this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 6, null, VoucherItemBinding.viewsWithIds));
+    }
+
+    private VoucherItemBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view, Object[] bindings) {
         // Arguments follow the base constructor's order: expiry (5), icon (2), title (4), used
         // (1). Slot 3 is not passed.
         super(bindingComponent, view, (CardView)bindings[0], (TextView)bindings[5], (ImageView)bindings[2], (TextView)bindings[4], (TextView)bindings[1]);
+        // The click indicator is not kept by this binding but is still checked for its type.
+        final ImageView clickIndicator = (ImageView)bindings[3];
         this.mDirtyFlags = -1L;
         this.cardView.setTag((Object)null);
         view.setTag(R.id.dataBinding, this);
-        this.l();
+        this.invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        this.u();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean o(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean z(final int variableId, final Object variable) {
+    public final boolean setVariable(final int variableId, final Object variable) {
         return true;
     }
 }

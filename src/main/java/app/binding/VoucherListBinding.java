@@ -32,13 +32,16 @@ public final class VoucherListBinding extends RefreshListBinding {
     public VoucherListBinding(DataBindingComponent bindingComponent, View root) {
         // Count 5 covers slot 0 plus the four ids in VIEW_IDS. A new id needs both a VIEW_IDS
         // entry and a higher count.
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, null, VIEW_IDS);
-        // Views mapped by id without a field of their own
-        TextView noVoucherText = (TextView) bindings[3];
-        ProgressBar progressBar = (ProgressBar) bindings[4];
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, VIEW_IDS));
+    }
+
+    private VoucherListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Only the root, the refresh container and the list reach the superclass. The empty-state
         // text and the progress bar are dropped.
         super(bindingComponent, root, (CoordinatorLayout) bindings[0], (SwipeRefreshLayout) bindings[1], (RecyclerView) bindings[2]);
+        // Views mapped by id without a field of their own
+        TextView noVoucherText = (TextView) bindings[3];
+        ProgressBar progressBar = (ProgressBar) bindings[4];
         this.dirtyFlags = -1L;
         // Reads the field set by super, so this must follow the super call.
         this.coordinatorLayout.setTag(null);
@@ -69,7 +72,7 @@ public final class VoucherListBinding extends RefreshListBinding {
     }
 
     @Override
-    public final boolean o(int localFieldId, int sourceId, Object _binding) {
+    public final boolean onFieldChange(int localFieldId, Object _binding, int sourceId) {
         return false;
     }
 

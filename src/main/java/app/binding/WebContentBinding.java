@@ -38,7 +38,7 @@ public final class WebContentBinding extends WebViewBindingBase {
         this.toolbar = toolbarBinding;
         // the included toolbar binding keeps a reference to its containing binding
         if (toolbarBinding != null) {
-            toolbarBinding.k = this;
+            setContainedBinding(toolbarBinding);
         }
         ((RelativeLayout) bindings[0]).setTag((Object) null);
         root.setTag(R.id.dataBinding, this);
@@ -63,7 +63,7 @@ public final class WebContentBinding extends WebViewBindingBase {
             this.dirtyFlags = 0;
         }
         // The toolbar's bindings run after this binding's flag is cleared.
-        this.toolbar.h();
+        executeBindingsOn(this.toolbar);
     }
 
     @Override
@@ -92,13 +92,13 @@ public final class WebContentBinding extends WebViewBindingBase {
     }
 
     @Override
-    public final boolean o(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 
     static {
         String[] strArr = {"toolbar"};
-        includedLayouts.a(0, new int[]{1}, new int[]{R.layout.toolbar}, strArr);
+        includedLayouts.setIncludes(0, strArr, new int[]{1}, new int[]{R.layout.toolbar});
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         // Slots 2 and 3 must match the casts in the private constructor: refresh layout 2, web

@@ -20,7 +20,7 @@ public abstract class WebViewBindingBase extends ViewDataBinding {
     }
 
     public WebViewBindingBase(Object bindingComponent, View root, SwipeRefreshLayout swipeRefresh, WebView webView) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.swipeRefresh = swipeRefresh;
         this.webView = webView;
     }

@@ -11,11 +11,11 @@ public abstract class WrapperBaseBinding extends androidx.databinding.ViewDataBi
      * casting.
      */
     public WrapperBaseBinding(Object bindingComponent, View root, android.widget.TextView content) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.content = content;
     }
     public WrapperBaseBinding(Object bindingComponent, View root, app.binding.ToolbarBinding content) {
-        super(root, 1, bindingComponent);
+        super(bindingComponent, root, 1);
         this.content = content;
     }
 }

@@ -19,7 +19,7 @@ import com.alsabex.selfcare.ui.dashboard.BaseCardView;
 import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog;
 import com.alsabex.selfcare.util.UnitFormatter;
 
-import app.lazy.LazyValue;
+import kotlin.Lazy;
 import app.prefs.SecurePreferences;
 
 import java.text.DateFormat;
@@ -33,7 +33,7 @@ public final class BirthdayBonusCard extends BaseCardView {
     /**
      * Lazy reference of {@link SecurePreferences} to fetch User Name
      */
-    public final LazyValue<SecurePreferences> userDataLazy = org.koin.java.a_2.d(SecurePreferences.class);
+    public final Lazy<SecurePreferences> userDataLazy = org.koin.java.KoinJavaComponent.inject(SecurePreferences.class);
 
     public final CommonActionDialog.ActionCallback actionCallback;
     public final BirthdayCardCallbacks callbacks;

@@ -7,17 +7,17 @@ import com.alsabex.api.model.common.Action
  */
 data class BoostListItem(
         val imageUrl: String,
-        val price: String,
-        val subtitle: String,
+        @JvmField val price: String,
+        @JvmField val subtitle: String,
         val popupSubtitle: String,
         val popupFooter: String,
         val description: String,
         val popupDescription: String,
         val id: String,
-        val title: String,
-        val type: String,
-        val enabled: Boolean,
+        @JvmField val title: String,
+        @JvmField val type: String,
+        @JvmField val enabled: Boolean,
         val popupTitle: String,
         val orderId: Int,
-        val action: Action?
+        @JvmField val action: Action?
 )

@@ -4,16 +4,16 @@ import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseCardMode
 
 class BoostPageData(boostItems: ArrayList<BoostListItem>?,
                     historyItems: ArrayList<HistoryItem>?,
-                    val tags: List<String>?,
-                    val heading: String?,
-                    val subheading: String?,
-                    val footer: String?,
-                    val note: String?,
-                    val toolTip: BaseCardModel.ToolTip?) {
+                    @JvmField val tags: List<String>?,
+                    @JvmField val heading: String?,
+                    @JvmField val subheading: String?,
+                    @JvmField val footer: String?,
+                    @JvmField val note: String?,
+                    @JvmField val toolTip: BaseCardModel.ToolTip?) {
     /**
      * Exposed as a read-only List, but the passed ArrayList is not copied, so later changes by the
      * caller still show here.
      */
-    val boostItems: List<BoostListItem>? = boostItems
-    val historyItems: List<HistoryItem>? = historyItems
+    @JvmField val boostItems: List<BoostListItem>? = boostItems
+    @JvmField val historyItems: List<HistoryItem>? = historyItems
 }

@@ -2,7 +2,7 @@ package app.boost2
 
 import com.alsabex.api.model.account.PaymentType
 import com.alsabex.api.model.account.SubscribeAction
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * JvmOverloads lets Java callers omit trailing arguments, which then default to subscribe and

@@ -2,7 +2,7 @@ package app.boost2
 
 import app.error.ApiError
 import com.alsabex.api.model.common.Action
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 data class PurchaseBoostResponse(
 

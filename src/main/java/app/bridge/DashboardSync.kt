@@ -21,7 +21,7 @@ import app.referral2.ComboInfo
 import app.referral2.Device
 import app.referral2.PopupRequest
 import app.referral2.ProfileRequest
-import callbacks.DashboardCallbacks
+import app.selfcare.callbacks.DashboardCallbacks
 import app.util2.ParseUtils
 import logging.Logger2
 import com.alsabex.api.model.account.BonusHistoryModel
@@ -210,7 +210,7 @@ class DashboardSync(
         }
         val avatarId = profile.getAvatarId()
         if (avatarId != null) {
-            prefs.setAvatarExternalId(avatarId)
+            prefs.avatarExternalId = avatarId
         }
 
         prefs.putBoolean("port_in", profile.isShowPortIn())
@@ -229,12 +229,12 @@ class DashboardSync(
                     .startsWith(AmApplication.AmApplicationHolder.context.getFilesDir().absolutePath)
             ) {
                 localPath = ""
-                prefs.setAvatarLocalPath(localPath)
+                prefs.avatarLocalPath = localPath
             }
 
-            prefs.setAvatarExternalId(newId)
+            prefs.avatarExternalId = newId
             if (!TextUtils.isEmpty(newId)) {
-                prefs.setAvatarExternalId(newId)
+                prefs.avatarExternalId = newId
                 // Reload the avatar when its id changed or no local copy is stored
                 if (!newId.equals(prevId) || TextUtils.isEmpty(localPath)) {
                     AmApplication.AmApplicationHolder.appComponent.sessionComponent.profileComponent.avatarManager.refreshProfile()
@@ -242,8 +242,8 @@ class DashboardSync(
             } else {
                 // An empty avatar id clears both the id and the local path, then refreshes the
                 // store instead of the avatar.
-                prefs.setAvatarExternalId("")
-                prefs.setAvatarLocalPath("")
+                prefs.avatarExternalId = ""
+                prefs.avatarLocalPath = ""
                 AmApplication.AmApplicationHolder.appComponent.sessionComponent
                     .userComponent.firebaseProvider.store.refresh()
             }
@@ -398,7 +398,7 @@ class DashboardSync(
     }
 
     override fun showDetails(status: ApiResult?, data: AddReferralCodeModel?) {
-        presenter.onPlanCardShown(InternalOperationResult.fromTransport(status), data)
+        presenter.onReferralCodeAdded(InternalOperationResult.fromTransport(status), data)
     }
 
     override fun showRetry(status: ApiResult?) {
@@ -508,7 +508,7 @@ class DashboardSync(
     }
 
     override fun showSettings(status: ApiResult?, data: ProfileRequest?) {
-        presenter.onSelectionChanged(InternalOperationResult.fromTransport(status), data)
+        presenter.onOperationResult(InternalOperationResult.fromTransport(status), data)
     }
 
     fun fetchSupport(message: String): Disposable {

@@ -1,7 +1,7 @@
 package app.campaign
 
 import com.alsabex.api.model.common.Action
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Only id and WidgetsItem.type are non-null. Widgets, components and every other field may be

@@ -1,7 +1,7 @@
 package app.cards2
 
 import com.alsabex.api.model.common.Action
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 class ActionTitleCard: Card2() {
     @b("action")

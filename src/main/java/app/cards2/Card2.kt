@@ -1,7 +1,7 @@
 package app.cards2
 
 import app.analytics3.AnalyticsHolder
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Base for every card model here except SizedImageCard, which does not extend it.

@@ -1,6 +1,6 @@
 package app.cards2
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * SectionHeader legends hold this card; color and title are required.

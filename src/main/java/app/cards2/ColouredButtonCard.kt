@@ -1,28 +1,29 @@
 package app.cards2
 
+import com.google.gson.annotations.SerializedName
 import com.alsabex.api.model.common.Action
 
 /**
  * There is no card-level action; the only actions are on the two required buttons.
  */
 class ColouredButtonCard : Card2() {
-    @ys.b("data") var data: Data? = null
+    @SerializedName("data") var data: Data? = null
 
     data class Data(
-        @ys.b("title") val title: String,
-        @ys.b("description") val description: String,
-        @ys.b("colour") val cardBackgroundColor: String,
-        @ys.b("buttonPrimary") val primaryButton: Button,
-        @ys.b("buttonSecondary") val secondaryButton: Button
+        @SerializedName("title") val title: String,
+        @SerializedName("description") val description: String,
+        @SerializedName("colour") val cardBackgroundColor: String,
+        @SerializedName("buttonPrimary") val primaryButton: Button,
+        @SerializedName("buttonSecondary") val secondaryButton: Button
     ) {
         /**
          * Either icon field may be null.
          */
         data class Button(
-            @ys.b("title") val title: String,
-            @ys.b("action") val action: Action,
-            @ys.b("icon") val iconUrl: String?,
-            @ys.b("iconLeft") val iconLeft: String?
+            @SerializedName("title") val title: String,
+            @SerializedName("action") val action: Action,
+            @SerializedName("icon") val iconUrl: String?,
+            @SerializedName("iconLeft") val iconLeft: String?
         )
     }
 }

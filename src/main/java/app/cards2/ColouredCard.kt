@@ -1,14 +1,16 @@
 package app.cards2
 
+import com.google.gson.annotations.SerializedName
+
 class ColouredCard : Card2() {
-    @ys.b("data") var data: Data? = null
+    @SerializedName("data") var data: Data? = null
 
     /**
      * Only title may be null; description and colour are required.
      */
     data class Data(
-        @ys.b("title") val title: String?,
-        @ys.b("description") val description: String,
-        @ys.b("colour") val cardBackgroundColor: String
+        @SerializedName("title") val title: String?,
+        @SerializedName("description") val description: String,
+        @SerializedName("colour") val cardBackgroundColor: String
     )
 }

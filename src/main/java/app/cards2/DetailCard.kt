@@ -1,7 +1,7 @@
 package app.cards2
 
 import app.cards2.GaugeCard.GaugeCardData.Gauge
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 class DetailCard : Card2() {
     @b("data")

@@ -1,19 +1,20 @@
 package app.cards2
 
+import com.google.gson.annotations.SerializedName
 import com.alsabex.api.model.common.Action
 
 class ExpandableCard : Card2() {
-    @ys.b("data") var data: Data? = null
-    @ys.b("action") var action: Action? = null
+    @SerializedName("data") var data: Data? = null
+    @SerializedName("action") var action: Action? = null
 
     /**
      * isExpanded is a mutable, nullable var, so callers must treat null separately from false.
      */
     data class Data(
-        @ys.b("expandedImage") val expandedImage: String?,
-        @ys.b("expandedTitle") val expandedTitle: String?,
-        @ys.b("collapsedImage") val collapsedImage: String?,
-        @ys.b("collapsedTitle") val collapsedTitle: String?,
-        @ys.b("isExpanded") var isExpanded: Boolean?
+        @SerializedName("expandedImage") val expandedImage: String?,
+        @SerializedName("expandedTitle") val expandedTitle: String?,
+        @SerializedName("collapsedImage") val collapsedImage: String?,
+        @SerializedName("collapsedTitle") val collapsedTitle: String?,
+        @SerializedName("isExpanded") var isExpanded: Boolean?
     )
 }

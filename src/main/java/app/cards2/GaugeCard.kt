@@ -1,7 +1,7 @@
 package app.cards2
 
 import com.alsabex.api.model.common.Action
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class GaugeCard: Card2() {
 

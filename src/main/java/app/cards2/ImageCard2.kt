@@ -1,6 +1,6 @@
 package app.cards2
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class ImageCard2 : Card2() {
 

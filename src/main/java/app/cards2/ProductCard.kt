@@ -1,16 +1,18 @@
 package app.cards2
 
+import com.google.gson.annotations.SerializedName
+
 class ProductCard : Card2() {
-    @ys.b("data") var data: Data? = null
+    @SerializedName("data") var data: Data? = null
 
     /**
      * Prices are kept as strings, and nothing here parses or checks them as numbers.
      */
     data class Data(
-        @ys.b("title") val productTitle: String,
-        @ys.b("description") val productDesc: String,
-        @ys.b("variant") val productVariant: String,
-        @ys.b("discounted_price") val productDiscPrice: String,
-        @ys.b("price") val productFullPrice: String
+        @SerializedName("title") val productTitle: String,
+        @SerializedName("description") val productDesc: String,
+        @SerializedName("variant") val productVariant: String,
+        @SerializedName("discounted_price") val productDiscPrice: String,
+        @SerializedName("price") val productFullPrice: String
     )
 }

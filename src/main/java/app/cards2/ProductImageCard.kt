@@ -1,14 +1,16 @@
 package app.cards2
 
+import com.google.gson.annotations.SerializedName
+
 class ProductImageCard : Card2() {
-    @ys.b("data") var data: Data? = null
+    @SerializedName("data") var data: Data? = null
 
     /**
      * All three fields are required, and this card has no action property.
      */
     data class Data(
-        @ys.b("avatar_image_url") val productImage: String,
-        @ys.b("title") val productTitle: String,
-        @ys.b("cover_image_url") val productCoverImage: String
+        @SerializedName("avatar_image_url") val productImage: String,
+        @SerializedName("title") val productTitle: String,
+        @SerializedName("cover_image_url") val productCoverImage: String
     )
 }

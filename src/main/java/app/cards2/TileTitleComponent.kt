@@ -1,6 +1,6 @@
 package app.cards2
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The card data and its title both default to null when absent.

@@ -1,6 +1,6 @@
 package app.cards2
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 class TitleCard : Card2() {
     @b("data")

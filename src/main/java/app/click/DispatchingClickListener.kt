@@ -163,7 +163,7 @@ class DispatchingClickListener(
                 // Every other type value, including negatives, lands here. A null offer passes a
                 // null offerId.
                 val holder = target as ShopTelcoRowAdapter.RowViewHolder
-                val offer = data as OffersProduct.Offer?
+                val offer = data as OffersProduct.Item?
                 holder.listener.onOfferClicked(offer?.offerId)
             }
         }

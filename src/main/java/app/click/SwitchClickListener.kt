@@ -33,9 +33,9 @@ class SwitchClickListener(val kind: Int, val target: Any?, val payload: Any?) : 
                 val availableQty = payload as List<String>
                 val options = availableQty.toTypedArray<CharSequence>()
                 val listener = DialogActionClickListener(1, availableQty, seatOfferView)
-                val builder = pp.b(seatOfferView.context, 0)
-                builder.o(options, listener)
-                builder.g()
+                val builder = com.google.android.material.dialog.MaterialAlertDialogBuilder(seatOfferView.context, 0)
+                builder.setItems(options, listener)
+                builder.show()
             }
             1 -> {
                 val fragment = target as CirclesFirstFragment

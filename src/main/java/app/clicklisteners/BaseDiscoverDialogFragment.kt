@@ -120,8 +120,8 @@ abstract class BaseDiscoverDialogFragment : BaseDialogFragment() {
     abstract class DialogArgs {
         var title: String? = null
         var message: String? = null
-        var positiveLabel: String? = null
-        var negativeLabel: String? = null
-        var args: Bundle = Bundle()
+        var positiveButton: String? = null
+        var negativeButton: String? = null
+        var extras: Bundle = Bundle()
     }
 }

@@ -25,8 +25,8 @@ class ClickstreamInfoConverter : BatchReader.Codec<ClickstreamInfo> {
             val type = object : TypeToken<ClickstreamInfo>() {}.type
             return GsonInstrumentation.fromJson(Gson(), json, type)
         } catch (e: Exception) {
-            b40.a_2.h("ClickstreamV2").b(e)
-            b40.a_2.h("ClickstreamV2").a("ClickStreamInfoConverter, Exception: %s", String(source, charset("utf-8")))
+            timber.log.Timber.tag("ClickstreamV2").e(e)
+            timber.log.Timber.tag("ClickstreamV2").d("ClickStreamInfoConverter, Exception: %s", String(source, charset("utf-8")))
         }
         return ClickstreamInfo()
     }

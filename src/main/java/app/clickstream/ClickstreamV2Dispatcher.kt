@@ -131,7 +131,7 @@ class ClickstreamV2Dispatcher(
 
         // All events go out as one record inside a single payload.
         val payload = InstrumentationPayload(events = listOf(InstrumentationRecord(value=value)))
-        b40.a_2.h("ClickstreamV2").a("Instrument %s", GsonInstrumentation.toJson(gson, payload).toString())
+        timber.log.Timber.tag("ClickstreamV2").d("Instrument %s", GsonInstrumentation.toJson(gson, payload).toString())
         val body = GsonInstrumentation.toJson(gson, payload).toString()
         // A network failure is logged and handled like a failed response, so the queue is kept for
         // the next flush.
@@ -140,7 +140,7 @@ class ClickstreamV2Dispatcher(
             val request = OkHttp3Instrumentation.build(uploader.requestBuilder.post(requestBody))
             OkHttp3Instrumentation.newCall(uploader.client, request).execute()
         } catch (e: Exception) {
-            b40.a_2.h("ClickstreamV2").d(e)
+            timber.log.Timber.tag("ClickstreamV2").e(e)
             null
         }
 
@@ -149,7 +149,7 @@ class ClickstreamV2Dispatcher(
         if (result != null && result.isSuccessful) {
             synchronized(this) {
                 queue.fileQueue.clear()
-                b40.a_2.h("ClickstreamV2").f("Queue cleared")
+                timber.log.Timber.tag("ClickstreamV2").i("Queue cleared")
             }
         }
     }
@@ -182,12 +182,12 @@ class ClickstreamV2Dispatcher(
                             }
                         }
                         core.queue.add(e)
-                        b40.a_2.h("ClickstreamV2").a("Enqueue %s", GsonInstrumentation.toJson(core.gson, e).toString())
+                        timber.log.Timber.tag("ClickstreamV2").d("Enqueue %s", GsonInstrumentation.toJson(core.gson, e).toString())
                     }
                 }
                 // Runs the upload on the dispatcher thread, in order with pending EVENT messages.
                 FLUSH -> core.flush()
-                else -> b40.a_2.h("ClickstreamV2").b(
+                else -> timber.log.Timber.tag("ClickstreamV2").e(
                     AssertionError("Unknown dispatcher message: " + msg.what)
                 )
             }

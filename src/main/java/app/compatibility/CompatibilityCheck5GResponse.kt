@@ -1,13 +1,15 @@
 package app.compatibility
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * result is nullable, so callers must handle a response without it.
  */
 data class CompatibilityCheck5GResponse(
-  @ys.b("code")
+  @SerializedName("code")
   var code: Int,
-  @ys.b("result")
+  @SerializedName("result")
   var result: Result?,
-  @ys.b("success")
+  @SerializedName("success")
   var success: Boolean
 )

@@ -1,12 +1,14 @@
 package app.compatibility
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * models defaults to null rather than empty; treat both as none.
  */
 data class CompatibilityDevice(
-  @ys.b("brand")
+  @SerializedName("brand")
   val brand: String,
 
-  @ys.b("models")
+  @SerializedName("models")
   val models: List<CompatibilityDeviceModel>? = null
 )

@@ -1,18 +1,20 @@
 package app.compatibility
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * esim and psim default to false; versions may be null.
  */
 data class CompatibilityDeviceModel(
-  @ys.b("name")
+  @SerializedName("name")
   val name: String,
 
-  @ys.b("esim")
+  @SerializedName("esim")
   val esim: Boolean = false,
 
-  @ys.b("psim")
+  @SerializedName("psim")
   val psim: Boolean = false,
 
-  @ys.b("versions")
+  @SerializedName("versions")
   val versions: List<String>? = null
 )

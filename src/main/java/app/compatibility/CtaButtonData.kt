@@ -1,14 +1,15 @@
 package app.compatibility
 
+import com.google.gson.annotations.SerializedName
 import com.alsabex.api.model.common.Action
 
 /**
  * Pairs a button title with its action; neither is nullable.
  */
 data class CtaButtonData(
-    @ys.b("title")
+    @SerializedName("title")
     var title: String,
 
-    @ys.b("action")
+    @SerializedName("action")
     var action: Action
 )

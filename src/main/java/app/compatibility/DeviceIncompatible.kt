@@ -1,15 +1,17 @@
 package app.compatibility
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * cta_button_data may be null; check it before using its title or action.
  */
 data class DeviceIncompatible(
-    @ys.b("banner_text")
+    @SerializedName("banner_text")
     var banner_text: String,
 
-    @ys.b("banner_subtitle")
+    @SerializedName("banner_subtitle")
     var banner_subtext: String,
 
-    @ys.b("cta_button_data")
+    @SerializedName("cta_button_data")
     var cta_button_data: CtaButtonData?
 )

@@ -1,14 +1,15 @@
 package app.compatibility
 
+import com.google.gson.annotations.SerializedName
 import com.alsabex.api.model.common.Action
 
 /**
  * Both image_url and action are declared non-nullable here.
  */
 data class FaqDetails(
-    @ys.b("image_url")
+    @SerializedName("image_url")
     var image_url: String,
 
-    @ys.b("action")
+    @SerializedName("action")
     var action: Action
 )

@@ -1,24 +1,26 @@
 package app.compatibility
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Titles are non-nullable; the three nested sections are nullable and may be missing.
  */
 data class Result(
-  @ys.b("page_title")
+  @SerializedName("page_title")
   var page_title: String,
 
-  @ys.b("header_title")
+  @SerializedName("header_title")
   var header_title: String,
 
-  @ys.b("button_footer")
+  @SerializedName("button_footer")
   var button_footer: String,
 
-  @ys.b("bottom_sticky_button_data")
+  @SerializedName("bottom_sticky_button_data")
   var bottom_sticky_button_data: BottomCtaButtonData?,
 
-  @ys.b("faq_details")
+  @SerializedName("faq_details")
   var faq_details: FaqDetails?,
 
-  @ys.b("device_compatibility_data")
+  @SerializedName("device_compatibility_data")
   var device_compatibility_data: DeviceCompatibilityData?
 )

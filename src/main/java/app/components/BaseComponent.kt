@@ -6,7 +6,7 @@ import analytics3.ActionListener
 import app.cards2.Card2
 import app.security.model.NamedAction
 import logging.Logger2
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Base for JSON-described components; a subclass that does not override createView renders

@@ -7,7 +7,7 @@ import androidx.compose.animation.h_2;
 import androidx.compose.foundation.e0_2;
 
 import app.di4.ProviderGroup;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.referral2.AddReferralCodeModel;
 import app.referral2.BonusRequest;
 import app.referral2.ComboInfo;
@@ -235,7 +235,7 @@ public final class CountdownUpdateManager implements CountdownListener, Dashboar
     }
 
     public CountdownUpdateManager(ProviderGroup providerGroup) {
-        this.countdownTracker = providerGroup.getConfig().h;
+        this.countdownTracker = providerGroup.getConfig().tickListener;
         this.handler = HandlerFactory.getHandler(HandlerFactory.Type.COMMON);
         // A deadline of now means no wait until a countdown is configured.
         this.updateDeadline = SystemClock.elapsedRealtime();

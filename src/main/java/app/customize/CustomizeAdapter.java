@@ -1,6 +1,6 @@
 package app.customize;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.dashboard.views.SectionAdapter;
 import app.dashboard.views.SectionItem;
@@ -26,7 +26,7 @@ public final class CustomizeAdapter extends SectionAdapter{
     public UsageType usageType;
     public CustomizeDataModel customizeData;
 
-    public CustomizeAdapter(q_2 context, AddonCalculator containerCallbacks, CustomizeCardContainer$ItemListener itemListener) {
+    public CustomizeAdapter(FragmentActivity context, AddonCalculator containerCallbacks, CustomizeCardContainer$ItemListener itemListener) {
         super(context);
         this.usageType = UsageType.data;
         this.containerCallbacks = containerCallbacks;

@@ -3,8 +3,8 @@ package app.dashboard2
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.h0_2
-import ap.Task
-import ap.i_2
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource as i_2
 import app.addon.AddonCard
 import com.alsabex.selfcare.core.repository.MultiCallback
 import com.alsabex.selfcare.ui.dashboard.BaseCardView
@@ -18,7 +18,7 @@ import ui.dashboard.card.DashboardDataCard
  */
 class DashboardCallbacks(
     @JvmField val target: Any
-) : ls.a_2.a_3, ap.b, BaseCardView.ExpandListener, h0_2, b00.b {
+) : ls.a_2.a_3, com.google.android.gms.tasks.Continuation<Any?, Any?>, BaseCardView.ExpandListener, h0_2, io.reactivex.functions.BiConsumer<Any?, Any?> {
 
     override fun onExpandChanged(expanded: Boolean) {
         (target as AddonCard).apply {
@@ -43,7 +43,7 @@ class DashboardCallbacks(
         quiltV2XmlBase.onRefresh()
     }
 
-    override fun then(asyncRunnable: Task): Any? {
+    override fun then(asyncRunnable: Task<Any?>): Any? {
         val sourceFile = target as i_2
         // When p() is true, l() goes to d(); otherwise k() goes to c() only if it is non-null.
         // Always returns null.

@@ -1,24 +1,24 @@
 package app.di4
 
+import announcements.AnnouncementDelegate
 import app.bridge.DashboardSync
 import app.countdown.CountdownUpdateDelegate
 import app.notification.HandlerNotificationProxy
-import app.services.ProfileProvider
-import app.services.ServiceProvider
 import app.settings.SettingsSyncHandler
-import app.wallet.WalletProvider
+import sync.NotificationDelegate
+import sync.SyncHandlerHolder
 
 /**
- * Property names differ from their types, so wire by type, not name; for example, account is a
- * DashboardSync.
+ * Getter names differ from their types, so wire by type, not name; for example, getServices gives
+ * the DashboardSync.
  */
 interface ProviderRegistry {
-    val wallet: WalletProvider
-    val plans: SettingsSyncHandler
-    val usage: CountdownUpdateDelegate
-    val account: DashboardSync
-    val services: ServiceProvider
-    val notifications: HandlerNotificationProxy
-    val profile: ProfileProvider
+    fun getWallet(): AnnouncementDelegate
+    fun getPlans(): SettingsSyncHandler
+    fun getUsage(): NotificationDelegate
+    fun getAccount(): HandlerNotificationProxy
+    fun getServices(): DashboardSync
+    fun getNotifications(): CountdownUpdateDelegate
+    fun getProfile(): SyncHandlerHolder
 
 }

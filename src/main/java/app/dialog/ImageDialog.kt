@@ -11,7 +11,7 @@ import com.alsabex.selfcare.core.di.CircleRequestManager
 
 class ImageDialog : BaseDiscoverDialogFragment() {
 
-    override val layoutId = R.layout.dialog_sphere_image
+    override fun getContentLayoutId() = R.layout.dialog_sphere_image
 
     override fun bindContent(view: View) {
         view.findViewById<TextView>(R.id.tvMessage).text = arguments?.getCharSequence("x-msg")
@@ -19,7 +19,7 @@ class ImageDialog : BaseDiscoverDialogFragment() {
         // A value of -1 means no resource, matching the Options default. Any other value is loaded
         // as a resource id.
         arguments?.getInt("x-img")?.let { if (it != -1) (Glide.with(this) as CircleRequestManager).load(it).into(imageView) }
-        // build always stores null here, so this runs only when options.args supplies a URL. That
+        // build always stores null here, so this runs only when options.extras supplies a URL. That
         // request targets the same view after the resource, so the URL image wins.
         arguments?.getString("x-img-url")?.let { if (it.isNotEmpty()) (Glide.with(this) as CircleRequestManager).load(it).into(imageView) }
     }
@@ -27,7 +27,6 @@ class ImageDialog : BaseDiscoverDialogFragment() {
     companion object Builder {
 
         class Options : BaseDiscoverDialogFragment.DialogArgs() {
-            var message: CharSequence? = null
             // -1 means no image resource
             var imageResId = -1
         }
@@ -38,13 +37,13 @@ class ImageDialog : BaseDiscoverDialogFragment() {
 
             val args = Bundle().apply {
                 putString("x_title", options.title)
-                putString("x_pos_btn", options.positiveLabel)
-                putString("x_neg_btn", options.negativeLabel)
+                putString("x_pos_btn", options.positiveButton)
+                putString("x_neg_btn", options.negativeButton)
                 putString("x-img-url", null)
                 putCharSequence("x-msg", options.message)
                 putInt("x-img", options.imageResId)
                 // putAll runs last, so caller args override any key written above.
-                putAll(options.args)
+                putAll(options.extras)
             }
 
             alert.arguments = args

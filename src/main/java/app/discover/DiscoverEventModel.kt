@@ -1,6 +1,6 @@
 package app.discover
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Model for the discover response. Every nested type is a mutable holder that JSON mapping fills

@@ -1,6 +1,6 @@
 package app.discover3
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Data class to handle data feed.

@@ -1,7 +1,7 @@
 package app.error
 
 import retrofit2.HttpException
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 data class ApiError(
     @field:b("message")
@@ -16,24 +16,24 @@ data class ApiError(
     object Parser {
         /**
          * Returns null for anything but HttpException. An absent error body is parsed as an empty
-         * JSON object. Any exception while reading or parsing is passed to b40.a_2.d and also
+         * JSON object. Any exception while reading or parsing is passed to Timber.e and also
          * gives null.
          */
         fun parse(error: Throwable): ApiError? {
             return try {
                 if (error is HttpException) {
-                    val data = k30.b(error.response()?.errorBody()?.string() ?: "{}")
-                    val errorObject = data.u("error")
+                    val data = org.json.JSONObject(error.response()?.errorBody()?.string() ?: "{}")
+                    val errorObject = data.optJSONObject("error")
                     ApiError(
-                        subtitle = errorObject?.y("subtitle"),
-                        message = errorObject?.y("message"),
-                        title = errorObject?.y("title")
+                        subtitle = errorObject?.optString("subtitle"),
+                        message = errorObject?.optString("message"),
+                        title = errorObject?.optString("title")
                     )
                 } else {
                     null
                 }
             } catch (e: Exception) {
-                b40.a_2.d(e)
+                timber.log.Timber.e(e)
                 null
             }
         }

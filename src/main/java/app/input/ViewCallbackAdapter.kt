@@ -13,7 +13,7 @@ import androidx.core.view.inputmethod.InputContentInfoCompat
 import app.dashboard.views.SectionController
 import app.holders.ObservableHolder
 import app.loading.LoadListener
-import app.reactive.ContentCommitListener
+import androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener as ContentCommitListener
 import app.reactive.Observer
 import com.alsabex.selfcare.circleszero.ui.dashboard.CirclesZeroDashboardCardContainer
 

@@ -8,7 +8,6 @@ import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.instrumentation.clevertap.Owner
 import com.alsabex.selfcare.R
 import instrumentation2.ClickStreamTracker
-import kotlin.collections.b0_2
 
 /**
  * Sends each insurance screen view and tap to ClickStreamTracker. View events use
@@ -197,7 +196,7 @@ class InsuranceTracker : InsuranceCoordinator {
             8,
             UserAction.click,
             ViewIdentifierType.insurancePA,
-            b0_2.A(pairs)
+            mapOf(*pairs)
         )
     }
 

@@ -1,6 +1,6 @@
 package app.insurance2
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * errors is typed Any?, so callers must check its runtime type before use.

@@ -1,6 +1,6 @@
 package app.insurance2
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * success is a nullable Boolean, so null counts as neither true nor false and must be compared

@@ -2,7 +2,7 @@ package app.insurance2
 
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.v2.sphere.service.model.Currency
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every property here and in the nested classes is nullable with a null default, so callers must

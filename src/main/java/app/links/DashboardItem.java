@@ -1,6 +1,6 @@
 package app.links;
 
-import app.json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ordered by {@code order_nb}.
@@ -9,55 +9,55 @@ public final class DashboardItem implements Comparable<DashboardItem> {
     /**
      * Boxed, so it stays null if the parser never sets it.
      */
-    @JsonName("order_nb")
+    @SerializedName("order_nb")
     private Integer orderNb;
 
-    @JsonName("partner_id")
+    @SerializedName("partner_id")
     private String partnerId;
 
-    @JsonName("type")
+    @SerializedName("type")
     private String type;
 
-    @JsonName("name")
+    @SerializedName("name")
     private String name;
 
-    @JsonName("title")
+    @SerializedName("title")
     private String title;
 
-    @JsonName("description")
+    @SerializedName("description")
     private String description;
 
-    @JsonName("sub_title")
+    @SerializedName("sub_title")
     private String subTitle;
 
-    @JsonName("disclaimer")
+    @SerializedName("disclaimer")
     private String disclaimer;
 
-    @JsonName("subscribed")
+    @SerializedName("subscribed")
     private boolean subscribed;
 
-    @JsonName("bg_url")
+    @SerializedName("bg_url")
     private String backgroundUrl;
 
-    @JsonName("image_url")
+    @SerializedName("image_url")
     private String imageUrl;
 
-    @JsonName("popup_image_url")
+    @SerializedName("popup_image_url")
     private String popupImageUrl;
 
-    @JsonName("rides_count")
+    @SerializedName("rides_count")
     private int ridesCount;
 
-    @JsonName("currency_earned")
+    @SerializedName("currency_earned")
     private int currencyEarned;
 
-    @JsonName("last_updated")
+    @SerializedName("last_updated")
     private String lastUpdated;
 
-    @JsonName("subscribed_at")
+    @SerializedName("subscribed_at")
     private String subscribedAt;
 
-    @JsonName("deeplink")
+    @SerializedName("deeplink")
     private PlatformLinks deeplink;
 
     /**

@@ -1,16 +1,16 @@
 package app.links;
 
-import app.json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * App and store links for one platform; only the app link has a getter.
  */
 public final class LinkTargets {
 
-    @JsonName("app_link")
+    @SerializedName("app_link")
     private String appLink;
 
-    @JsonName("store_link")
+    @SerializedName("store_link")
     private String storeLink;
 
     /**

@@ -1,6 +1,6 @@
 package app.links;
 
-import app.json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Deeplinks configured for the Android platform.
@@ -10,7 +10,7 @@ public final class PlatformLinks {
     /**
      * Read from the JSON key "android".
      */
-    @JsonName("android")
+    @SerializedName("android")
     private LinkTargets android;
 
     /**

@@ -2,7 +2,7 @@ package app.links;
 
 import java.util.List;
 
-import app.json.JsonName;
+import com.google.gson.annotations.SerializedName;
 import app.response.BaseResponse;
 
 public final class ResultsResponse extends BaseResponse {
@@ -10,7 +10,7 @@ public final class ResultsResponse extends BaseResponse {
     /**
      * Read from the JSON key "result"; starts out null.
      */
-    @JsonName("result")
+    @SerializedName("result")
     private List<DashboardItem> results = null;
 
     /**

@@ -19,8 +19,8 @@ internal object BoostCardMapper {
     fun toBoostCard(response: DashboardResponse?): BoostPageData {
         val boost: Boost? = response?.boost
 
-        val items: MutableList<BoostListItem> = mutableListOf()
-        val history: MutableList<HistoryItem> = mutableListOf()
+        val items: ArrayList<BoostListItem> = ArrayList()
+        val history: ArrayList<HistoryItem> = ArrayList()
 
         val autoBoostDisclaimerText = boost?.details?.autoBoostDisclaimerText.orEmpty()
         val headerTitle = boost?.summary?.header?.title.orEmpty()
@@ -35,18 +35,18 @@ internal object BoostCardMapper {
             // An item without an id gets CacheStore.nextId(), so the same item can get a different
             // productId on each call.
             items += BoostListItem(
-                bgImageUrl = item.imageUrl.orEmpty(),
+                imageUrl = item.imageUrl.orEmpty(),
                 price = item.price.orEmpty(),
-                subTitle = item.subtitle.orEmpty(),
-                popUpSubTitle = item.popupSubtitle.orEmpty(),
+                subtitle = item.subtitle.orEmpty(),
+                popupSubtitle = item.popupSubtitle.orEmpty(),
 
-                popUpFooterText = item.popupFooter.orEmpty(),
+                popupFooter = item.popupFooter.orEmpty(),
                 description = item.description.orEmpty(),
-                popupDesc = item.popupDescription.orEmpty(),
-                productId = item.id ?: CacheStore.nextId().toString(),
+                popupDescription = item.popupDescription.orEmpty(),
+                id = item.id ?: CacheStore.nextId().toString(),
                 title = item.title.orEmpty(),
 
-                actionType = item.type.orEmpty(),
+                type = item.type.orEmpty(),
                 enabled = item.isEnabled ?: false,
                 popupTitle = item.popupTitle.orEmpty(),
                 orderId = item.orderId ?: 0,
@@ -59,19 +59,19 @@ internal object BoostCardMapper {
             history += HistoryItem(
                 date = h.date ?: 0,
                 price = h.price.orEmpty(),
-                subTitle = h.subtitle.orEmpty(),
+                subtitle = h.subtitle.orEmpty(),
                 title = h.title.orEmpty()
             )
         }
 
         return BoostPageData(
-            items = items,
-            history = history,
+            boostItems = items,
+            historyItems = history,
             tags = labels,
-            autoBoostDisclaimerText = autoBoostDisclaimerText,
-            headerTitle = headerTitle,
-            headerTextColor = headerTextColor,
-            headerBgColor = headerBgColor,
+            subheading = autoBoostDisclaimerText,
+            heading = headerTitle,
+            footer = headerTextColor,
+            note = headerBgColor,
             toolTip = tooltip
         )
     }

@@ -1,6 +1,6 @@
 package app.model
 
-import app.json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * iconUrl maps to the "icon" key and may be null; title may not.

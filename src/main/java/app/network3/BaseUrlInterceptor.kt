@@ -24,7 +24,7 @@ class BaseUrlInterceptor(private val inAppConfig: AppConfig) : Interceptor {
                 val httpUrl: HttpUrl = request.url
                         .newBuilder()
                         .scheme("https")
-                        .host(inAppConfig.serverUrl.replace("https://", "").replace("http://", "").replace("/", ""))
+                        .host(inAppConfig.baseUrl.replace("https://", "").replace("http://", "").replace("/", ""))
                         .port(portNumber)
                         .build()
                 request = builder.url(httpUrl).build()

@@ -1,7 +1,7 @@
 package app.network3
 
 import androidx.compose.ui.text.style.o_2
-import app.logging.Logger2
+import logging.Logger2
 import app.util2.NetworkUtils
 import com.alsabex.api.http.exception.HttpStatusDetailedException
 import com.alsabex.api.http.exception.HttpStatusException
@@ -45,7 +45,7 @@ class HttpErrorInterceptor : Interceptor {
 
         o_2.k = null
 
-        if (!NetworkUtils.isNetworkAvailable(AmApplication.getInstance()))
+        if (!NetworkUtils.isNetworkAvailable(AmApplication.instance))
             throw NoConnectionException()
 
         try {
@@ -59,10 +59,10 @@ class HttpErrorInterceptor : Interceptor {
             val body = response.body
             if (body != null) {
                 val source = body.source()
-                source?.h(Long.MAX_VALUE)
-                val buffer = source?.r()
+                source?.request(Long.MAX_VALUE)
+                val buffer = source?.buffer
                 if (buffer != null) {
-                    responseBodyStr = buffer.clone().j1(Charset.forName("UTF-8"))
+                    responseBodyStr = buffer.clone().readString(Charset.forName("UTF-8"))
                 }
             }
             val code = response.code

@@ -1,6 +1,6 @@
 package app.network3
 
-import app.logging.Logger2
+import logging.Logger2
 import app.prefs.CredentialsPreferences
 import app.session.RetryableSession
 import com.alsabex.modules.login.api.service.UserLoginApi
@@ -45,7 +45,7 @@ class TokenAuthenticator(
     if (TokenRefreshAuthenticator.refreshInProgress.compareAndSet(false, true)) {
       TokenRefreshAuthenticator.tokenRefreshLock.close()
       try {
-        val newToken = TokenRefreshAuthenticator.TokenRefreshHelpers.fetchRefreshToken(loginService.value)
+        val newToken = with(TokenRefreshAuthenticator.TokenRefreshHelpers) { loginService.value.fetchRefreshToken() }
         if (credentialsPreferences.sessionKey == newToken) {
           throw IllegalStateException("same jwt as previous")
         }

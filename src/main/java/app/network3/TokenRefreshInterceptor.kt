@@ -5,7 +5,7 @@ import com.auth0.android.jwt.JWT
 import com.alsabex.modules.login.api.service.UserLoginApi
 import com.alsabex.selfcare.dashboard.telco.repo.network.TokenRefreshAuthenticator
 import com.newrelic.agent.android.instrumentation.Instrumented
-import app.logging.Logger2
+import logging.Logger2
 import app.prefs.CredentialsPreferences
 import java.io.IOException
 import java.time.Instant
@@ -18,8 +18,8 @@ import okhttp3.Response
 
 @Instrumented
 class TokenRefreshInterceptor : Interceptor {
-  val loginService by org.koin.java.a_2.d(UserLoginApi::class.java)
-  val credPrefs by org.koin.java.a_2.d(CredentialsPreferences::class.java)
+  val loginService by org.koin.java.KoinJavaComponent.inject<UserLoginApi>(UserLoginApi::class.java)
+  val credPrefs by org.koin.java.KoinJavaComponent.inject<CredentialsPreferences>(CredentialsPreferences::class.java)
   val refreshLock = ReentrantLock()
   val refreshing = AtomicBoolean(false)
   val waiters = AtomicInteger(0)
@@ -29,7 +29,7 @@ class TokenRefreshInterceptor : Interceptor {
     val request: Request = chain.request()
     try {
       val url = request.url.toString()
-      if(!TokenRefreshAuthenticator.TokenRefreshHelpers.shouldRefreshToken(request.url)) {
+      if(!with(TokenRefreshAuthenticator.TokenRefreshHelpers) { request.url.shouldRefreshToken() }) {
         return chain.proceed(chain.request())
       }
       var jwt: JWT? = null
@@ -110,8 +110,8 @@ class TokenRefreshInterceptor : Interceptor {
     try {
       val now = Instant.now()
       if(timestamp.isBefore(now)) {
-        val token = loginService.token.blockingFirst()
-        credPrefs.setAccessToken(token?.authToken.toString())
+        val token = loginService.getToken().blockingFirst()
+        credPrefs.setAccessToken(token?.token.toString())
         Logger2.verbose("Token updated, token is(....)")
       }
     } catch (ex: Exception) {

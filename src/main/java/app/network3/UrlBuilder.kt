@@ -3,7 +3,7 @@ package app.network3
 import com.alsabex.api.ezkrypt.DigestAlgorithm
 import com.alsabex.api.ezkrypt.DigestUtils
 import app.config.AppConfig
-import app.logging.Logger2
+import logging.Logger2
 import app.prefs.CredentialsPreferences
 import app.prefs.UserPreferences
 import okhttp3.HttpUrl
@@ -11,8 +11,8 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 class UrlBuilder {
 
-  private val inAppConfig by org.koin.java.a_2.d(AppConfig::class.java)
-  private val credentialsPreferences by org.koin.java.a_2.d(CredentialsPreferences::class.java)
+  private val inAppConfig by org.koin.java.KoinJavaComponent.inject<AppConfig>(AppConfig::class.java)
+  private val credentialsPreferences by org.koin.java.KoinJavaComponent.inject<CredentialsPreferences>(CredentialsPreferences::class.java)
 
   fun buildUrl(pathSegments: String, requireParams: Boolean, requireSecure: Boolean): String {
     val params = HashMap<String, String>()
@@ -22,7 +22,7 @@ class UrlBuilder {
 
     val httpUrl = HttpUrl.Builder()
         .scheme("https")
-        .host(inAppConfig.serverUrl.replace("https://", "").replace("http://", "").replace("/", ""))
+        .host(inAppConfig.baseUrl.replace("https://", "").replace("http://", "").replace("/", ""))
         .port(AppConfig.timeout)
         .addPathSegments(pathSegments)
         .build()

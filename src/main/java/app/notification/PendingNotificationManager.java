@@ -11,10 +11,10 @@ import android.os.Vibrator;
 
 import androidx.compose.ui.graphics.n0_2;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.di4.ProviderGroup;
 import app.di4.ProviderRegistry;
-import app.appstate.AppPreferences;
+import appstate.AppStateStore;
 import app.notification.model.NotificationItem;
 import app.selfcare.ItemListener;
 import app.util2.ParseUtils;
@@ -52,14 +52,14 @@ public final class PendingNotificationManager implements NotificationHandler {
     public final Context appContext;
     public final ProviderRegistry notificationServiceProvider;
     public final ProviderGroup dataProvider;
-    public final AppPreferences preferences;
+    public final AppStateStore preferences;
     public final ArrayList<NotificationItem> pendingNotifications;
     public final ItemListener storage;
     public NotificationItem pendingNotification;
     public boolean foreground;
     public boolean suppressed;
 
-    public PendingNotificationManager(Application application, ProviderRegistry serviceProvider, ProviderGroup dataProvider, AppPreferences preferences) {
+    public PendingNotificationManager(Application application, ProviderRegistry serviceProvider, ProviderGroup dataProvider, AppStateStore preferences) {
         appContext = application.getApplicationContext();
         notificationServiceProvider = serviceProvider;
         this.dataProvider = dataProvider;

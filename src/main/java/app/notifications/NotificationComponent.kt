@@ -97,15 +97,15 @@ class NotificationComponent(
 
         // The settings sync is registered with details and session and observes settings and
         // account, all on the common handler.
-        registry.details.registerWithHandler(notificationSync, commonHandler)
+        registry.details.register(notificationSync, commonHandler)
 
-        dispatcher.observeSettings(notificationSync, commonHandler)
+        dispatcher.registerScreen(notificationSync, commonHandler)
 
-        dispatcher.observeAccount(notificationSync, commonHandler)
+        dispatcher.registerApp(notificationSync, commonHandler)
 
-        dispatcher.observe(dashboardSync, commonHandler)
+        dispatcher.registerDashboard(dashboardSync, commonHandler)
 
-        dispatcher.observe(countdownUpdate, commonHandler)
+        dispatcher.registerDashboard(countdownUpdate, commonHandler)
 
         val session = registry.session
 

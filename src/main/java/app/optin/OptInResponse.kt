@@ -1,6 +1,6 @@
 package app.optin
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * popup and shareOnIgBanner are non-null with no defaults, so both must be supplied.

@@ -1,7 +1,7 @@
 package app.optin
 
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseAction
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * floatingButton may be null, but any FloatingButton must carry a non-null action.

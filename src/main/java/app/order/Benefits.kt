@@ -1,6 +1,6 @@
 package app.order
 
-import app.json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every field except imageUrl may be null; imageUrl always holds an ImageUrl, empty by default.

@@ -1,6 +1,6 @@
 package app.order
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * enabled defaults to false; callers must also handle a null value.

@@ -1,6 +1,6 @@
 package app.order
 
-import app.json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The primary constructor puts floor between block and the address lines, so its argument order

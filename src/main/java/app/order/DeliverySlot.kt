@@ -1,6 +1,6 @@
 package app.order
 
-import app.json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The five-argument constructor omits deliveryMethod and starts at slot_id, so its positions
@@ -21,6 +21,6 @@ data class DeliverySlot (
     val dateTime: String
 ) {
     // Delivery is always to the home address
-    constructor(slot_id: Int, deliveryDate: String, deliverySlot: String, deliverySlotFee: Int, dateTime: String) :
-        this("Home", slot_id, deliveryDate, deliverySlot, deliverySlotFee, dateTime)
+    constructor(slotId: Int, date: String, courierSlotName: String, cost: Int, dateTime: String) :
+        this("Home", slotId, date, courierSlotName, cost, dateTime)
 }

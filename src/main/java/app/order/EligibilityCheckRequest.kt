@@ -1,6 +1,6 @@
 package app.order
 
-import app.json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * JSON keys here are camelCase, unlike the snake_case keys of the other request classes.

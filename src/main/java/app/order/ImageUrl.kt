@@ -1,6 +1,6 @@
 package app.order
 
-import app.json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * tickIcon cannot be null, unlike the other three URLs; all default to empty.

@@ -1,5 +1,7 @@
 package app.order
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Request body for a referral SIM order. equals, hashCode and toString all cover the same six
  * fields, so a field added here must be added to all three.
@@ -52,21 +54,21 @@ class Order {
         channelName = "referral_sim"
     }
 
-    @ys.b("selected_planid")
+    @SerializedName("selected_planid")
     private val selectedPlanId: String
 
-    @ys.b("service_instance_number")
+    @SerializedName("service_instance_number")
     private val serviceInstanceNumber: String
 
-    @ys.b("channel_name")
+    @SerializedName("channel_name")
     private val channelName: String
 
-    @ys.b("sim_count")
+    @SerializedName("sim_count")
     private val numberOfSims: Int
 
-    @ys.b("delivery_slot")
+    @SerializedName("delivery_slot")
     private val deliverySlot: DeliverySlot2
 
-    @ys.b("deliver_detail")
+    @SerializedName("deliver_detail")
     private val deliverDetail: DeliveryDetail
 }

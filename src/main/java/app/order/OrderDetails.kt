@@ -1,5 +1,7 @@
 package app.order
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Two instances are equal only when deliveryDetails, header and description all match, with null
  * matching null.
@@ -9,13 +11,13 @@ class OrderDetails {
     /**
      * This field is private with no accessor, yet it still takes part in equality and toString.
      */
-    @ys.b("delivery_details")
+    @SerializedName("delivery_details")
     private var deliveryDetails: String? = null
 
-    @ys.b("header")
+    @SerializedName("header")
     var header: String? = null
 
-    @ys.b("description")
+    @SerializedName("description")
     var description: String? = null
 
     override fun equals(other: Any?): Boolean {

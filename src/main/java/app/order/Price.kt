@@ -1,13 +1,15 @@
 package app.order
 
+import com.google.gson.annotations.SerializedName
+
 class Price {
-    @ys.b("currency")
+    @SerializedName("currency")
     private var currency: String? = ""
 
-    @ys.b("prefix")
+    @SerializedName("prefix")
     private var prefix: String? = ""
 
-    @ys.b("value")
+    @SerializedName("value")
     var value = 0.0
 
     override fun equals(other: Any?): Boolean {

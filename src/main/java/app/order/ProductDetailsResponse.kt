@@ -1,11 +1,13 @@
 package app.order
 
+import com.google.gson.annotations.SerializedName
+
 class ProductDetailsResponse {
 
-    @ys.b("code")
+    @SerializedName("code")
     private var code: Int? = 0
 
-    @ys.b("result")
+    @SerializedName("result")
     var result: List<ProductDetailsResult?> = emptyList()
 
     override fun equals(other: Any?): Boolean {

@@ -1,5 +1,7 @@
 package app.order
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * One entry of ProductDetailsResponse.result. equals, hashCode and toString list the same 23
  * fields in the same order. A field added below must go into all three, or equal instances could
@@ -76,79 +78,79 @@ class ProductDetailsResult {
                 "priority=$priority, productCode=$productCode, productName=$productName, sku=$sku, specs=$specs, subTitle=$subTitle, tags=$tags, tenants=$tenants, term=$term, title=$title, visible=$visible)"
     }
 
-    @ys.b("attachments")
+    @SerializedName("attachments")
     private var attachments: String? = ""
 
-    @ys.b("available_quantity")
+    @SerializedName("available_quantity")
     private var availableQuantity: Int? = 0
 
-    @ys.b("code")
+    @SerializedName("code")
     private var code: String? = ""
 
-    @ys.b("deleted_at")
+    @SerializedName("deleted_at")
     private var deletedAt: String? = ""
 
-    @ys.b("description")
+    @SerializedName("description")
     private var description: String? = ""
 
-    @ys.b("disclaimer")
+    @SerializedName("disclaimer")
     private var disclaimer: String? = ""
 
-    @ys.b("external_rules")
+    @SerializedName("external_rules")
     private var externalRules: Any? = Any()
 
-    @ys.b("id")
+    @SerializedName("id")
     private var productId: String? = ""
 
-    @ys.b("images")
+    @SerializedName("images")
     private var images: String? = ""
 
-    @ys.b("parent_product")
+    @SerializedName("parent_product")
     private var parentProduct: String? = ""
 
-    @ys.b("plan_addon_mappings")
+    @SerializedName("plan_addon_mappings")
     private var planAddonMappings: String? = ""
 
     /**
      * Defaults to a fresh Price, so reading value gives 0.0 until another Price is assigned.
      */
-    @ys.b("price")
+    @SerializedName("price")
     var price: Price = Price()
 
-    @ys.b("priority")
+    @SerializedName("priority")
     private var priority: String? = ""
 
-    @ys.b("product_code")
+    @SerializedName("product_code")
     private var productCode: String? = ""
 
-    @ys.b("product_name")
+    @SerializedName("product_name")
     private var productName: String? = ""
 
-    @ys.b("sku")
+    @SerializedName("sku")
     var sku: String? = ""
 
     /**
      * Defaults to a new Specs but stays nullable, so readers still need a null check.
      */
-    @ys.b("specs")
+    @SerializedName("specs")
     var specs: Specs? = Specs()
 
-    @ys.b("sub_title")
+    @SerializedName("sub_title")
     private var subTitle: String? = ""
 
-    @ys.b("tags")
+    @SerializedName("tags")
     private var tags: String? = ""
 
-    @ys.b("tenants")
+    @SerializedName("tenants")
     private var tenants: String? = ""
 
-    @ys.b("term")
+    @SerializedName("term")
     private var term: String? = ""
 
-    @ys.b("title")
+    @SerializedName("title")
     private var title: String? = ""
 
-    @ys.b("visible")
+    @SerializedName("visible")
     private var visible: Boolean? = false
 
 

@@ -1,6 +1,6 @@
 package app.order
 
-import app.json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Not a data class, so two requests with the same number are still unequal.

@@ -1,6 +1,6 @@
 package app.order
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Every parameter has a default, so Specs() builds a full instance of zeros, empty strings, empty

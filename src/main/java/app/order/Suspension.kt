@@ -1,6 +1,6 @@
 package app.order
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * enabled defaults to false but is nullable, so null differs from false.

@@ -1,6 +1,6 @@
 package app.order
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * enabled starts false; a null value stays distinct from false.

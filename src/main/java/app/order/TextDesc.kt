@@ -1,6 +1,6 @@
 package app.order
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Every text defaults to an empty string, not null, though null remains assignable.

@@ -1,7 +1,7 @@
 package app.orders
 
 import java.time.Instant
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Holds both past and upcoming events, and neither list is nullable. In each event only eventDate

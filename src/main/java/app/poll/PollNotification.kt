@@ -1,6 +1,6 @@
 package app.poll
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Both fields are required constructor parameters with no default values.

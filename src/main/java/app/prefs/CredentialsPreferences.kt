@@ -148,6 +148,31 @@ class CredentialsPreferences(context: Context) : PreferenceStore(context, "crede
     }
 
     /**
+     * Ends the session by clearing the credentials; a guest's stay.
+     */
+    override fun invalidate() {
+        clear()
+    }
+
+    /**
+     * The national phone number stored under "phone_number", as getSessionToken reads it.
+     */
+    val phoneNumber: String
+        get() = getSessionToken()
+
+    /**
+     * The account type stored under "user_type", as getRefreshToken reads it.
+     */
+    val userType: String
+        get() = getRefreshToken()
+
+    /**
+     * The decrypted session key (JWT), as getUserName reads it.
+     */
+    val sessionKey: String
+        get() = getUserName()
+
+    /**
      * Only sets the "registered" flag; no key is removed.
      */
     override fun clearSession() {
@@ -211,14 +236,14 @@ class CredentialsPreferences(context: Context) : PreferenceStore(context, "crede
      * The region passed is always "SG". The stored country code is used only in the fallback after
      * an exception.
      */
-    fun getInternationalPhoneNumber(): String {
+    val internationalPhoneNumber: String get() {
         val nationalPhoneNumber = getSessionToken()
         val countryCode = getSessionState()
         val phoneUtil = PhoneNumberUtil.getInstance()
         return try {
-            val phoneNumber = phoneUtil.t(
-                "sg".uppercase(),
-                nationalPhoneNumber
+            val phoneNumber = phoneUtil.parse(
+                nationalPhoneNumber,
+                "sg".uppercase()
             )
             phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164)
         } catch (e: Exception) {

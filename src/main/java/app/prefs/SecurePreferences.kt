@@ -22,19 +22,19 @@ class SecurePreferences(context: Context) : PreferenceStore(context, "secure_pre
         DigestAlgorithm.SHA256
     )
 
-    fun getUserEmail(): String {
+    val userEmail: String get() {
         return getDecrypted("user_email")
     }
 
-    fun getFirstName(): String {
+    val firstName: String get() {
         return getDecrypted("first_name")
     }
 
     /**
      * For example, "Ann" with "" gives "Ann", "" with "Lee" gives "Lee", and both blank gives "".
      */
-    fun getFullName(): String {
-        val firstName = getFirstName()
+    val fullName: String get() {
+        val firstName = firstName
         val lastName = getDecrypted("last_name")
         return if (firstName.isNotBlank()) {
             if (lastName.isNotBlank()) "$firstName $lastName" else firstName
@@ -55,7 +55,7 @@ class SecurePreferences(context: Context) : PreferenceStore(context, "secure_pre
      * Blank values are skipped, so the previously stored value stays. Failed encryption also
      * leaves it unchanged.
      */
-    private fun encryptAndPut(key: String, value: String) {
+    fun encryptAndPut(key: String, value: String) {
         if (value.isBlank()) return
         val encryptedByteArray =
             AesCipher.encrypt(value.toByteArray(StandardCharsets.UTF_8), encryptionKey) ?: return
@@ -67,7 +67,7 @@ class SecurePreferences(context: Context) : PreferenceStore(context, "secure_pre
      * A blank stored value is returned as stored. A failed decryption gives "". Malformed Base64
      * throws.
      */
-    private fun getDecrypted(key: String): String {
+    fun getDecrypted(key: String): String {
         val encryptedValue = getString(key)
         if (encryptedValue.isBlank()) return encryptedValue
 
@@ -79,7 +79,7 @@ class SecurePreferences(context: Context) : PreferenceStore(context, "secure_pre
     /**
      * Moves five keys out of UserPreferences into this store, encrypted, one time only.
      */
-    private inner class MigrationTask {
+    inner class KeyInitializer {
 
         private val lazyPrefs: Lazy<UserPreferences> =
             KoinJavaComponent.inject(UserPreferences::class.java)
@@ -91,7 +91,7 @@ class SecurePreferences(context: Context) : PreferenceStore(context, "secure_pre
             "dob"
         )
 
-        fun run() {
+        fun initialize() {
             // Runs only while migration_status is 0. It is set to 1 once every key has been
             // handled.
             if (getInt("migration_status") != 0) return

@@ -330,7 +330,7 @@ class UserPreferences(context: Context) :
         // Deletes this install's FCM token. A new token is only issued when one is next requested.
         FirebaseMessaging.getInstance().deleteToken()
 
-        Branch.g(applicationContext, true).logout()
+        Branch.getAutoInstance(applicationContext, true).logout()
 
         // delete cached files
         val cacheDir = CacheFiles.filesystem

@@ -3,7 +3,7 @@ package app.profile
 import com.alsabex.api.model.account.AddressModel
 import com.alsabex.api.model.common.Action
 import insurance3.InsurancePoliciesAndPartnersModel
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Every section is nullable, so callers must handle any part of the profile being absent.

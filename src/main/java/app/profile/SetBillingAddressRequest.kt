@@ -1,6 +1,6 @@
 package app.profile
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Only uuid is non-nullable; every address part and the token may be null.

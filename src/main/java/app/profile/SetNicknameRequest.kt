@@ -1,6 +1,6 @@
 package app.profile
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Nickname is non-nullable, so callers must always supply a value.

@@ -1,7 +1,7 @@
 package app.profile
 
 import util.CacheStore
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Each construction draws a new uuid unless one is passed; copy() keeps it.

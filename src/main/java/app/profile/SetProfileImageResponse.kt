@@ -1,6 +1,6 @@
 package app.profile
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * fileId defaults to null and stays mutable after construction.

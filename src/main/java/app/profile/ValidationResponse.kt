@@ -1,11 +1,13 @@
 package app.profile
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * token is nullable, so callers must check it before use.
  */
 data class ValidationResponse(
-    @field:ys.b("code")
+    @field:SerializedName("code")
     val code: Int,
-    @field:ys.b("token")
+    @field:SerializedName("token")
     val token: String?,
 )

@@ -1,6 +1,6 @@
 package app.promo
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every field has a default, so missing JSON keys leave isValid false and the rest null.

@@ -1,6 +1,6 @@
 package app.promotion
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * No defaults: each field must be passed, though null is allowed.

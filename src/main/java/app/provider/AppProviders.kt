@@ -18,9 +18,8 @@ class AppProviders constructor() : ProviderGroup {
         val instance = AppProviders()
     }
 
-    override fun getSession(): HandlerListenerRegistry {
-        return resourceProvider
-    }
+    override val session: HandlerListenerRegistry
+        get() = resourceProvider
 
 
     override val config: BillingProvider

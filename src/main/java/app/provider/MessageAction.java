@@ -2,7 +2,7 @@ package app.provider;
 
 import app.selfcare.ViewActionListener;
 import component.BaseRegistry;
-import ea.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Forwards the tracker to onEventHandled; ErrorAction forwards the same type to onEventReceived

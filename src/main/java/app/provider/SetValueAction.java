@@ -2,7 +2,7 @@ package app.provider;
 
 import app.selfcare.ItemListener;
 import component.BaseRegistry;
-import ea.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Forwards the tracker to ItemListener.onItemSelected; run casts, so the listener must be an

@@ -22,6 +22,6 @@ public final class ShowPlanCardAction implements BaseRegistry.Task {
 
     @Override // component.BaseRegistry.Task
     public final void run(Object obj) {
-        ((ScreenListener) obj).onPlanCardShown(this.operation, this.referralCode);
+        ((ScreenListener) obj).onReferralCodeAdded(this.operation, this.referralCode);
     }
 }

@@ -22,6 +22,6 @@ public final class ShowSelectionAction implements BaseRegistry.Task {
 
     @Override // component.BaseRegistry.Task
     public final void run(Object obj) {
-        ((ScreenListener) obj).onSelectionChanged(this.operation, this.request);
+        ((ScreenListener) obj).onOperationResult(this.operation, this.request);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.selfcare.ViewActionListener;
 import component.BaseRegistry;
-import df.DialogCallback;
+import dialogs.DialogCallback;
 
 /**
  * Replays onItemClicked with view, first, second and callback in constructor order; the View stays

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.selfcare.ViewActionListener;
 import component.BaseRegistry;
-import df.DialogCallback;
+import dialogs.DialogCallback;
 
 /**
  * Like ViewAction but with a leading index, replayed as onItemAction; the index is passed

@@ -6,8 +6,8 @@ import app.selfcare.ViewActionListener;
 import com.alsabex.api.model.account.BoostAddonModel;
 import com.alsabex.api.model.account.PopupModel;
 import component.BaseRegistry;
-import df.DialogCallback;
-import ea.AnalyticsTracker;
+import dialogs.DialogCallback;
+import analytics.AnalyticsTracker;
 
 /**
  * Turns each ViewActionListener call into a task and dispatches it to the registry's listeners;

@@ -1,6 +1,6 @@
 package app.purchase
 
-import app.json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * orderRef and orderId come from two separate JSON keys.

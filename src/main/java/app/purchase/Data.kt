@@ -1,6 +1,6 @@
 package app.purchase
 
-import app.json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class Data(
     @JsonName("link")

@@ -1,6 +1,6 @@
 package app.purchase
 
-import app.json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every field is mutable and has no default. Only desc may be null.

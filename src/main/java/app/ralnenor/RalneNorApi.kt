@@ -2,7 +2,7 @@ package app.ralnenor
 
 import app.errorcodes.ErrorCode
 import app.order.model.ShopSlotSelection
-import app.rx.Observable
+import io.reactivex.Observable
 import app.sim.MMSNewOrderRequest
 import app.sim.MMSNewOrderResponse
 import app.sim.SimPlanPage

@@ -2,7 +2,7 @@ package app.referral
 
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.referral.ReferralCard
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Every property is a constructor parameter without a default, so each must be supplied whenever

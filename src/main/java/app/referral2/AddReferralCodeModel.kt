@@ -1,6 +1,6 @@
 package app.referral2
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Property names differ from the JSON keys, e.g. statusCode is read from "code". Every field

@@ -1,6 +1,6 @@
 package app.referral3
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Maps the "_id" key to id; platform may be null.

@@ -36,7 +36,7 @@ class JavaClassResolver : o5.f_2<Any> {
     override fun a(data: Any, file: File, options: o5.d_2): Boolean {
         // data must wrap a BitmapDrawable; its bitmap, wrapped with provider, is handed to origin
         // to write.
-        val bitmap = ((data as q5.m_2<*>).get() as BitmapDrawable).bitmap
+        val bitmap = ((data as com.bumptech.glide.load.engine.Resource<*>).get() as BitmapDrawable).bitmap
         return (origin as o5.f_2<Any>).a(x5.e(bitmap, provider as r5.d_2), file, options)
     }
 

@@ -1,12 +1,14 @@
 package app.rewards
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both ids are private, so they are set only through the constructor and cannot be read from
  * outside.
  */
 data class ClaimRequest(
-    @field:ys.b("benefit_id")
+    @field:SerializedName("benefit_id")
     private val benefitId: String,
-    @field:ys.b("challenge_id")
+    @field:SerializedName("challenge_id")
     private val challengeId: String
 )

@@ -1,7 +1,9 @@
 package app.rewards
 
+import com.google.gson.annotations.SerializedName
+
 class VerifyRequest(
-    @field:ys.b("loyalty_challenge_id")
+    @field:SerializedName("loyalty_challenge_id")
     private val id: String
 ) {
     /**

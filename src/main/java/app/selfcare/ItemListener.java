@@ -2,23 +2,21 @@ package app.selfcare;
 
 import java.util.List;
 
-import app.analytics.AnalyticsTracker;
+public interface ItemListener<T> {
+    void onItemSelected(T item);
 
-public interface ItemListener {
-    void a(AnalyticsTracker analyticsModel);
-
-    void b(List<AnalyticsTracker> list);
+    void onItemsChanged(List<T> list);
 
     /**
      * Not abstract, so it can be created directly as a listener that ignores both calls.
      */
-    class ItemListenerAdapter implements ItemListener {
+    class ItemListenerAdapter<T> implements ItemListener<T> {
         @Override // app.selfcare.ItemListener
-        public void a(AnalyticsTracker analyticsModel) {
+        public void onItemSelected(T item) {
         }
 
         @Override // app.selfcare.ItemListener
-        public void b(List<AnalyticsTracker> list) {
+        public void onItemsChanged(List<T> list) {
         }
     }
 }

@@ -30,85 +30,87 @@ import java.util.List;
  * parameter types, so wiring the wrong letter still compiles.
  */
 public interface ScreenListener {
-    void A(InternalOperationResult internalOperationResult, AddReferralCodeModel addReferralCodeModel);
+    void onReferralCodeAdded(InternalOperationResult internalOperationResult, AddReferralCodeModel addReferralCodeModel);
 
-    void B(InternalOperationResult internalOperationResult, LeaderBoardScreenData leaderBoardScreenData);
+    void onLeaderBoardLoaded(InternalOperationResult internalOperationResult, LeaderBoardScreenData leaderBoardScreenData);
 
     /**
-     * C, a, b, c, l and q all take only the result. The method letter is the only thing that tells
-     * them apart.
+     * onScreenResumed, onRefreshed, onScreenStopped, onScreenStarted, onErrorShown and
+     * onDetailsOpened all take only the result. The method name is the only thing that tells them
+     * apart.
      */
-    void C(InternalOperationResult internalOperationResult);
+    void onScreenResumed(InternalOperationResult internalOperationResult);
 
-    void D(InternalOperationResult internalOperationResult, PlanUpgradeModel planUpgradeModel);
+    void onPlanUpgraded(InternalOperationResult internalOperationResult, PlanUpgradeModel planUpgradeModel);
 
-    void E(InternalOperationResult internalOperationResult, ProfileDataModel profileDataModel);
+    void onProfileLoaded(InternalOperationResult internalOperationResult, ProfileDataModel profileDataModel);
 
     /**
      * Both lists have the same element type, so passing them in reversed order compiles without
      * complaint.
      */
-    void F(InternalOperationResult internalOperationResult, List<BonusRequest> results, List<BonusRequest> newList);
+    void onDataListsUpdated(InternalOperationResult internalOperationResult, List<BonusRequest> results, List<BonusRequest> newList);
 
-    void a(InternalOperationResult internalOperationResult);
+    void onRefreshed(InternalOperationResult internalOperationResult);
 
-    void b(InternalOperationResult internalOperationResult);
+    void onScreenStopped(InternalOperationResult internalOperationResult);
 
-    void c(InternalOperationResult internalOperationResult);
+    void onScreenStarted(InternalOperationResult internalOperationResult);
 
-    void d(InternalOperationResult internalOperationResult, RatesModel ratesModel);
+    void onRatesLoaded(InternalOperationResult internalOperationResult, RatesModel ratesModel);
 
     /**
      * The three booleans are positional, and their order must match at every call site and
      * override.
      */
-    void e(InternalOperationResult internalOperationResult, String text, boolean firstFlag, boolean secondFlag, boolean thirdFlag);
+    void onStatusFlagsChanged(InternalOperationResult internalOperationResult, String text, boolean firstFlag, boolean secondFlag, boolean thirdFlag);
 
-    void f(InternalOperationResult internalOperationResult, DashboardDataModel dashboardDataModel);
+    void onDashboardLoaded(InternalOperationResult internalOperationResult, DashboardDataModel dashboardDataModel);
 
-    void g(InternalOperationResult internalOperationResult, List<Device> list, ComboInfo comboInfo);
+    void onListLoaded(InternalOperationResult internalOperationResult, List<Device> list, ComboInfo comboInfo);
 
     /**
-     * h and w share a signature, as do i and u, m and t, and s and z. Choose the method by its
-     * caller, not by its argument types.
+     * onBoostAddonsUpdated and onBoostAddonsLoaded share a signature, as do onPromoPopupLoaded and
+     * onPopupLoaded, onFlagChanged and onToggleChanged, and onMessageUpdated and onMessageShown.
+     * Choose the method by its caller, not by its argument types.
      */
-    void h(InternalOperationResult internalOperationResult, List<BoostAddonModel> list);
+    void onBoostAddonsUpdated(InternalOperationResult internalOperationResult, List<BoostAddonModel> list);
 
-    void i(InternalOperationResult internalOperationResult, PopupModel popupModel);
+    void onPromoPopupLoaded(InternalOperationResult internalOperationResult, PopupModel popupModel);
 
-    void j(InternalOperationResult internalOperationResult, ProfileRequest profileRequest);
+    void onOperationResult(InternalOperationResult internalOperationResult, ProfileRequest profileRequest);
 
-    void k(InternalOperationResult internalOperationResult, e0_2 value);
+    void onDialogShown(InternalOperationResult internalOperationResult, e0_2 value);
 
-    void l(InternalOperationResult internalOperationResult);
+    void onErrorShown(InternalOperationResult internalOperationResult);
 
-    void m(InternalOperationResult internalOperationResult, boolean flag);
+    void onFlagChanged(InternalOperationResult internalOperationResult, boolean flag);
 
-    void n(InternalOperationResult internalOperationResult, List<BonusHistoryModel> list);
+    void onBonusHistoryLoaded(InternalOperationResult internalOperationResult, List<BonusHistoryModel> list);
 
-    void o(InternalOperationResult internalOperationResult, PopupRequest popupRequest);
+    void onStatusChanged(InternalOperationResult internalOperationResult, PopupRequest popupRequest);
 
-    void p(InternalOperationResult internalOperationResult, PortInStatusModel portInStatusModel);
+    void onPortInStatusLoaded(InternalOperationResult internalOperationResult, PortInStatusModel portInStatusModel);
 
-    void q(InternalOperationResult internalOperationResult);
+    void onDetailsOpened(InternalOperationResult internalOperationResult);
 
-    void r(InternalOperationResult internalOperationResult, CustomizeDataModel customizeDataModel);
+    void onCustomizeDataLoaded(InternalOperationResult internalOperationResult, CustomizeDataModel customizeDataModel);
 
-    void s(InternalOperationResult internalOperationResult, String text);
+    void onMessageUpdated(InternalOperationResult internalOperationResult, String text);
 
-    void t(InternalOperationResult internalOperationResult, boolean flag);
+    void onToggleChanged(InternalOperationResult internalOperationResult, boolean flag);
 
-    void u(InternalOperationResult internalOperationResult, PopupModel popupModel);
+    void onPopupLoaded(InternalOperationResult internalOperationResult, PopupModel popupModel);
 
-    void v(InternalOperationResult internalOperationResult, String firstText, String secondText);
+    void onInfoUpdated(InternalOperationResult internalOperationResult, String firstText, String secondText);
 
-    void w(InternalOperationResult internalOperationResult, List<BoostAddonModel> list);
+    void onBoostAddonsLoaded(InternalOperationResult internalOperationResult, List<BoostAddonModel> list);
 
-    void x(InternalOperationResult internalOperationResult, List<ZendeskTicketModel> list);
+    void onTicketsLoaded(InternalOperationResult internalOperationResult, List<ZendeskTicketModel> list);
 
-    void y(InternalOperationResult internalOperationResult, BonusScreenDataModel bonusScreenDataModel);
+    void onBonusScreenLoaded(InternalOperationResult internalOperationResult, BonusScreenDataModel bonusScreenDataModel);
 
-    void z(InternalOperationResult internalOperationResult, String text);
+    void onMessageShown(InternalOperationResult internalOperationResult, String text);
 
     /**
      * Every method here is an empty no-op, so a subclass overrides only the callbacks it handles
@@ -118,131 +120,131 @@ public interface ScreenListener {
      */
     abstract class ScreenListenerAdapter implements ScreenListener {
         @Override // app.selfcare.ScreenListener
-        public void A(InternalOperationResult operationResult, AddReferralCodeModel addReferralCodeModel) {
+        public void onReferralCodeAdded(InternalOperationResult operationResult, AddReferralCodeModel addReferralCodeModel) {
         }
 
         @Override // app.selfcare.ScreenListener
-        public void B(InternalOperationResult operationResult, LeaderBoardScreenData leaderBoardScreenData) {
+        public void onLeaderBoardLoaded(InternalOperationResult operationResult, LeaderBoardScreenData leaderBoardScreenData) {
         }
 
         @Override // app.selfcare.ScreenListener
-        public void C(InternalOperationResult operationResult) {
+        public void onScreenResumed(InternalOperationResult operationResult) {
         }
 
         @Override // app.selfcare.ScreenListener
-        public void D(InternalOperationResult operationResult, PlanUpgradeModel planUpgradeModel) {
+        public void onPlanUpgraded(InternalOperationResult operationResult, PlanUpgradeModel planUpgradeModel) {
         }
 
         @Override // app.selfcare.ScreenListener
-        public void E(InternalOperationResult operationResult, ProfileDataModel profileDataModel) {
+        public void onProfileLoaded(InternalOperationResult operationResult, ProfileDataModel profileDataModel) {
         }
 
         @Override // app.selfcare.ScreenListener
-        public void F(InternalOperationResult operationResult, List<BonusRequest> results, List<BonusRequest> newList) {
+        public void onDataListsUpdated(InternalOperationResult operationResult, List<BonusRequest> results, List<BonusRequest> newList) {
         }
 
         @Override // app.selfcare.ScreenListener
-        public void a(InternalOperationResult operationResult) {
+        public void onRefreshed(InternalOperationResult operationResult) {
         }
 
         @Override // app.selfcare.ScreenListener
-        public void b(InternalOperationResult operationResult) {
+        public void onScreenStopped(InternalOperationResult operationResult) {
         }
 
         @Override // app.selfcare.ScreenListener
-        public void c(InternalOperationResult operationResult) {
+        public void onScreenStarted(InternalOperationResult operationResult) {
         }
 
         @Override // app.selfcare.ScreenListener
-        public void d(InternalOperationResult operationResult, RatesModel ratesModel) {
+        public void onRatesLoaded(InternalOperationResult operationResult, RatesModel ratesModel) {
         }
 
         @Override // app.selfcare.ScreenListener
-        public void e(InternalOperationResult operationResult, String text, boolean firstFlag, boolean secondFlag, boolean thirdFlag) {
+        public void onStatusFlagsChanged(InternalOperationResult operationResult, String text, boolean firstFlag, boolean secondFlag, boolean thirdFlag) {
         }
 
         @Override // app.selfcare.ScreenListener
-        public void f(InternalOperationResult operationResult, DashboardDataModel dashboardDataModel) {
+        public void onDashboardLoaded(InternalOperationResult operationResult, DashboardDataModel dashboardDataModel) {
         }
 
         @Override // app.selfcare.ScreenListener
-        public void g(InternalOperationResult operationResult, List<Device> list, ComboInfo comboInfo) {
+        public void onListLoaded(InternalOperationResult operationResult, List<Device> list, ComboInfo comboInfo) {
         }
 
         @Override // app.selfcare.ScreenListener
-        public void h(InternalOperationResult operationResult, List<BoostAddonModel> list) {
+        public void onBoostAddonsUpdated(InternalOperationResult operationResult, List<BoostAddonModel> list) {
         }
 
         @Override // app.selfcare.ScreenListener
-        public void i(InternalOperationResult operationResult, PopupModel popupModel) {
+        public void onPromoPopupLoaded(InternalOperationResult operationResult, PopupModel popupModel) {
         }
 
         @Override // app.selfcare.ScreenListener
-        public void j(InternalOperationResult operationResult, ProfileRequest profileRequest) {
+        public void onOperationResult(InternalOperationResult operationResult, ProfileRequest profileRequest) {
         }
 
         @Override // app.selfcare.ScreenListener
-        public void k(InternalOperationResult operationResult, e0_2 value) {
+        public void onDialogShown(InternalOperationResult operationResult, e0_2 value) {
         }
 
         @Override // app.selfcare.ScreenListener
-        public void l(InternalOperationResult operationResult) {
+        public void onErrorShown(InternalOperationResult operationResult) {
         }
 
         @Override // app.selfcare.ScreenListener
-        public void m(InternalOperationResult operationResult, boolean flag) {
+        public void onFlagChanged(InternalOperationResult operationResult, boolean flag) {
         }
 
         @Override // app.selfcare.ScreenListener
-        public void n(InternalOperationResult operationResult, List<BonusHistoryModel> list) {
+        public void onBonusHistoryLoaded(InternalOperationResult operationResult, List<BonusHistoryModel> list) {
         }
 
         @Override // app.selfcare.ScreenListener
-        public void o(InternalOperationResult operationResult, PopupRequest popupRequest) {
+        public void onStatusChanged(InternalOperationResult operationResult, PopupRequest popupRequest) {
         }
 
         @Override // app.selfcare.ScreenListener
-        public void p(InternalOperationResult operationResult, PortInStatusModel portInStatusModel) {
+        public void onPortInStatusLoaded(InternalOperationResult operationResult, PortInStatusModel portInStatusModel) {
         }
 
         @Override // app.selfcare.ScreenListener
-        public void q(InternalOperationResult operationResult) {
+        public void onDetailsOpened(InternalOperationResult operationResult) {
         }
 
         @Override // app.selfcare.ScreenListener
-        public void r(InternalOperationResult operationResult, CustomizeDataModel customizeDataModel) {
+        public void onCustomizeDataLoaded(InternalOperationResult operationResult, CustomizeDataModel customizeDataModel) {
         }
 
         @Override // app.selfcare.ScreenListener
-        public void s(InternalOperationResult operationResult, String text) {
+        public void onMessageUpdated(InternalOperationResult operationResult, String text) {
         }
 
         @Override // app.selfcare.ScreenListener
-        public void t(InternalOperationResult operationResult, boolean flag) {
+        public void onToggleChanged(InternalOperationResult operationResult, boolean flag) {
         }
 
         @Override // app.selfcare.ScreenListener
-        public void u(InternalOperationResult operationResult, PopupModel popupModel) {
+        public void onPopupLoaded(InternalOperationResult operationResult, PopupModel popupModel) {
         }
 
         @Override // app.selfcare.ScreenListener
-        public void v(InternalOperationResult operationResult, String firstText, String secondText) {
+        public void onInfoUpdated(InternalOperationResult operationResult, String firstText, String secondText) {
         }
 
         @Override // app.selfcare.ScreenListener
-        public void w(InternalOperationResult operationResult, List<BoostAddonModel> list) {
+        public void onBoostAddonsLoaded(InternalOperationResult operationResult, List<BoostAddonModel> list) {
         }
 
         @Override // app.selfcare.ScreenListener
-        public void x(InternalOperationResult operationResult, List<ZendeskTicketModel> list) {
+        public void onTicketsLoaded(InternalOperationResult operationResult, List<ZendeskTicketModel> list) {
         }
 
         @Override // app.selfcare.ScreenListener
-        public void y(InternalOperationResult operationResult, BonusScreenDataModel bonusScreenDataModel) {
+        public void onBonusScreenLoaded(InternalOperationResult operationResult, BonusScreenDataModel bonusScreenDataModel) {
         }
 
         @Override // app.selfcare.ScreenListener
-        public void z(InternalOperationResult operationResult, String text) {
+        public void onMessageShown(InternalOperationResult operationResult, String text) {
         }
     }
 }

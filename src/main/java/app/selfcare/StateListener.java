@@ -3,42 +3,43 @@ package app.selfcare;
 import java.util.Map;
 
 import api.result.ApiResult;
-import app.referral2.ResultPayload;
+import app.referral2.ContactInfo;
 
 public interface StateListener {
-    void a(int value);
+    void onCodeChanged(int value);
 
-    void b(Map<String, Object> map);
+    void onDataChanged(Map<String, Object> map);
 
-    void c();
+    void onReset();
 
-    void d(Object obj, String text);
+    void onValueChanged(Object obj, String text);
 
-    void e(ApiResult apiResult, ResultPayload payload);
+    void onResultReceived(ApiResult apiResult, ContactInfo payload);
 
     /**
-     * a, b and d are final and empty, so subclasses can never react to them; only c and e can be
-     * overridden. The class is concrete and can be created directly.
+     * onCodeChanged, onDataChanged and onValueChanged are final and empty, so subclasses can never
+     * react to them; only onReset and onResultReceived can be overridden. The class is concrete
+     * and can be created directly.
      */
     class StateAdapter implements StateListener {
         @Override // app.selfcare.StateListener
-        public final void a(int value) {
+        public final void onCodeChanged(int value) {
         }
 
         @Override // app.selfcare.StateListener
-        public final void d(Object obj, String text) {
+        public final void onValueChanged(Object obj, String text) {
         }
 
         @Override // app.selfcare.StateListener
-        public final void b(Map<String, Object> map) {
+        public final void onDataChanged(Map<String, Object> map) {
         }
 
         @Override // app.selfcare.StateListener
-        public void c() {
+        public void onReset() {
         }
 
         @Override // app.selfcare.StateListener
-        public void e(ApiResult apiResult, ResultPayload payload) {
+        public void onResultReceived(ApiResult apiResult, ContactInfo payload) {
         }
     }
 }

@@ -1,20 +1,20 @@
 package app.selfcare;
 
 public interface TickListener {
-    void a();
+    void onFinished();
 
-    void b(long value);
+    void onTick(long value);
 
     /**
      * Concrete adapter with no-op callbacks; subclasses override only what they need.
      */
     class TickAdapter implements TickListener {
         @Override // app.selfcare.TickListener
-        public void a() {
+        public void onFinished() {
         }
 
         @Override // app.selfcare.TickListener
-        public void b(long value) {
+        public void onTick(long value) {
         }
     }
 }

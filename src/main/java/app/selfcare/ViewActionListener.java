@@ -2,45 +2,46 @@ package app.selfcare;
 
 import android.view.View;
 
-import app.analytics.AnalyticsTracker;
-import app.dialog.DialogCallback;
+import analytics.AnalyticsTracker;
+import dialogs.DialogCallback;
 
 import com.alsabex.api.model.account.BoostAddonModel;
 import com.alsabex.api.model.account.PopupModel;
 
 /**
- * d has the same parameters as a plus a leading int index. e and m both take an AnalyticsTracker,
- * so mixing any of these up still compiles.
+ * onItemAction has the same parameters as onItemClicked plus a leading int index. onEventReceived
+ * and onEventHandled both take an AnalyticsTracker, so mixing any of these up still compiles.
  */
 public interface ViewActionListener {
-    void a(View view, String firstText, String secondText, DialogCallback dialogCallback);
+    void onItemClicked(View view, String firstText, String secondText, DialogCallback dialogCallback);
 
     /**
-     * b and g share a boolean signature; c, h, i, j and l take no arguments.
+     * onLoadingChanged and onToggled share a boolean signature; onCancel, onClosed, onConfirm,
+     * onRefresh2 and onRetry take no arguments.
      */
-    void b(boolean flag);
+    void onLoadingChanged(boolean flag);
 
-    void c();
+    void onCancel();
 
-    void d(int index, View view, String firstText, String secondText, DialogCallback dialogCallback);
+    void onItemAction(int index, View view, String firstText, String secondText, DialogCallback dialogCallback);
 
-    void e(AnalyticsTracker analyticsModel);
+    void onEventReceived(AnalyticsTracker analyticsModel);
 
-    void f(PopupModel popupModel);
+    void onPopupShown(PopupModel popupModel);
 
-    void g(boolean flag);
+    void onToggled(boolean flag);
 
-    void h();
+    void onClosed();
 
-    void i();
+    void onConfirm();
 
-    void j();
+    void onRefresh2();
 
-    void k(BoostAddonModel boostAddonModel, boolean flag);
+    void onBoostToggled(BoostAddonModel boostAddonModel, boolean flag);
 
-    void l();
+    void onRetry();
 
-    void m(AnalyticsTracker analyticsModel);
+    void onEventHandled(AnalyticsTracker analyticsModel);
 
     /**
      * All methods are empty, so actions a subclass does not override are ignored. A method added
@@ -48,55 +49,55 @@ public interface ViewActionListener {
      */
     abstract class ViewActionAdapter implements ViewActionListener {
         @Override // app.selfcare.ViewActionListener
-        public void a(View view, String firstText, String secondText, DialogCallback dialogCallback) {
+        public void onItemClicked(View view, String firstText, String secondText, DialogCallback dialogCallback) {
         }
 
         @Override // app.selfcare.ViewActionListener
-        public void b(boolean flag) {
+        public void onLoadingChanged(boolean flag) {
         }
 
         @Override // app.selfcare.ViewActionListener
-        public void c() {
+        public void onCancel() {
         }
 
         @Override // app.selfcare.ViewActionListener
-        public void d(int index, View view, String firstText, String secondText, DialogCallback dialogCallback) {
+        public void onItemAction(int index, View view, String firstText, String secondText, DialogCallback dialogCallback) {
         }
 
         @Override // app.selfcare.ViewActionListener
-        public void e(AnalyticsTracker analyticsModel) {
+        public void onEventReceived(AnalyticsTracker analyticsModel) {
         }
 
         @Override // app.selfcare.ViewActionListener
-        public void f(PopupModel popupModel) {
+        public void onPopupShown(PopupModel popupModel) {
         }
 
         @Override // app.selfcare.ViewActionListener
-        public void g(boolean flag) {
+        public void onToggled(boolean flag) {
         }
 
         @Override // app.selfcare.ViewActionListener
-        public void h() {
+        public void onClosed() {
         }
 
         @Override // app.selfcare.ViewActionListener
-        public void i() {
+        public void onConfirm() {
         }
 
         @Override // app.selfcare.ViewActionListener
-        public void j() {
+        public void onRefresh2() {
         }
 
         @Override // app.selfcare.ViewActionListener
-        public void k(BoostAddonModel boostAddonModel, boolean flag) {
+        public void onBoostToggled(BoostAddonModel boostAddonModel, boolean flag) {
         }
 
         @Override // app.selfcare.ViewActionListener
-        public void l() {
+        public void onRetry() {
         }
 
         @Override // app.selfcare.ViewActionListener
-        public void m(AnalyticsTracker analyticsModel) {
+        public void onEventHandled(AnalyticsTracker analyticsModel) {
         }
     }
 }

@@ -18,7 +18,7 @@ import api.result.ApiResult
 import app.selfcare.callbacks.AnalyticsCallbacks
 import app.selfcare.callbacks.ScreenRenderer
 import app.util2.ParseUtils
-import app.logging.Logger2
+import logging.Logger2
 import com.alsabex.api.model.account.EmailModel
 import com.alsabex.api.model.account.UserProfileModel
 import com.alsabex.selfcare.AmApplication
@@ -27,7 +27,7 @@ import com.alsabex.selfcare.data.local.application.SpecialEventDetails
 import com.alsabex.selfcare.data.local.application.SupportDetails
 import com.alsabex.selfcare.util.SelfCareUtils
 import app.repository.ApiRepository
-import app.reactive.Disposable
+import io.reactivex.disposables.Disposable
 import org.koin.java.KoinJavaComponent
 import java.io.File
 import java.util.Arrays
@@ -272,7 +272,7 @@ class SettingsSyncHandler(
             )
             securityStore.putBoolean(
                 "identity_info",
-                infoData.isEnabled
+                infoData.validForVerification
             )
         } else {
             Logger2.tag(TAG)
@@ -421,7 +421,7 @@ class SettingsSyncHandler(
 
         // A new special-event store is built for each sync, on the application instance rather
         // than the injected context.
-        val specialEventDetails = SpecialEventDetails(AmApplication.getInstance())
+        val specialEventDetails = SpecialEventDetails(AmApplication.instance)
 
         // Bonus banner
         specialEventDetails.apply {
@@ -592,7 +592,7 @@ class SettingsSyncHandler(
         presenter.onDataChanged(map)
     }
 
-    override fun onReset() {
+    override fun onDismiss() {
         // The presenter is notified before user data is cleared.
         Logger2.tag(TAG).debug("onDeactivationSuccess")
         presenter.onReset()
@@ -601,15 +601,15 @@ class SettingsSyncHandler(
         UserPreferences.getInstance().clearUserData()
     }
 
-    override fun onValueChanged(value: Any?, key: String) {
+    override fun onResult(value: Any?, key: String) {
         presenter.onValueChanged(value, key)
     }
 
-    override fun showUserProfile(restResult: ApiResult<*>?, model: UserProfileModel) {
+    override fun showUserProfile(restResult: ApiResult?, model: UserProfileModel) {
         // A null result or a failed result writes nothing.
         if (null != restResult) {
-            if (restResult.isSuccess) {
-                val userPrefs: UserPreferences = UserPreferences(AmApplication.getInstance())
+            if (restResult.success) {
+                val userPrefs: UserPreferences = UserPreferences(AmApplication.instance)
                 val firstName: String? = model.getFirstName()
                 val lastName: String? = model.getLastName()
                 // Names are overwritten only when present; a null leaves the stored name in place.
@@ -648,12 +648,12 @@ class SettingsSyncHandler(
                 }
 
                 // avatar data and handling
-                val prevAvatarId: String? = userPrefs.getAvatarExternalId()
-                val newAvatarId: String? = model.getAvatarExternalId()
-                val prevAvatarPath: String? = userPrefs.getAvatarLocalPath()
-                userPrefs.setAvatarExternalId(model.getAvatarExternalId())
+                val prevAvatarId: String? = userPrefs.avatarExternalId
+                val newAvatarId: String? = model.getAvatarId()
+                val prevAvatarPath: String? = userPrefs.avatarLocalPath
+                userPrefs.avatarExternalId = model.getAvatarId()
                 if (!TextUtils.isEmpty(newAvatarId)) {
-                    userPrefs.setAvatarExternalId(newAvatarId)
+                    userPrefs.avatarExternalId = newAvatarId
                     // A download is needed when the avatar id changed or when no local file path
                     // was ever stored for it.
                     if (newAvatarId != prevAvatarId || TextUtils.isEmpty(
@@ -665,9 +665,9 @@ class SettingsSyncHandler(
                     }
                 } else {
                     // clear any existing avatar information
-                    userPrefs.setAvatarExternalId("")
-                    userPrefs.setAvatarLocalPath("")
-                    sessionProvider.getFormatter().stateListener.onReset()
+                    userPrefs.avatarExternalId = ""
+                    userPrefs.avatarLocalPath = ""
+                    sessionProvider.config.stateListener.onReset()
                 }
 
                 // Update user email
@@ -682,7 +682,7 @@ class SettingsSyncHandler(
                     }
                 }
                 // store the plan information
-                val planType: String = model.getPlanType()
+                val planType: String = model.getPlanName()
                 userPrefs.putString("plan_name_type", planType, false)
                 userPrefs.putString(
                     "plan_name",
@@ -697,7 +697,7 @@ class SettingsSyncHandler(
                 // Stays empty when the model has no termination date, so the write below also
                 // replaces a stale date from an earlier profile.
                 var planTermination: String = ""
-                model.getPlanTerminationDate()?.let {
+                model.getTerminationDate()?.let {
                     planTermination = ParseUtils.formatDate(it, true, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                 }
                 userPrefs.putString(
@@ -710,14 +710,14 @@ class SettingsSyncHandler(
     }
 
     override fun render(
-        result: ApiResult<*>,
+        result: ApiResult,
         contactInfo: ContactInfo?
     ) {
         // The stores are updated only on success with contact info present, but the presenter
         // below is called in every case.
-        if (result.isSuccess && null != contactInfo) {
+        if (result.success && null != contactInfo) {
 
-            val localContext: Context = AmApplication.getInstance()
+            val localContext: Context = AmApplication.instance
             val supportDetails: SupportDetails = SupportDetails(localContext)
 
             // update with the latest values

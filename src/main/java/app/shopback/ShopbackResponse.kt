@@ -1,6 +1,6 @@
 package app.shopback
 
-import app.json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Constructed without arguments, result is null and success is false.

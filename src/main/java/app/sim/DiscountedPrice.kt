@@ -1,6 +1,6 @@
 package app.sim
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Both fields are non-null Ints. SimPlanPage holds a list of these.

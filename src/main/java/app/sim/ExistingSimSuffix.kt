@@ -1,6 +1,6 @@
 package app.sim
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Holds separate texts for one SIM and for multiple SIMs. NewSimSuffix has the same shape.

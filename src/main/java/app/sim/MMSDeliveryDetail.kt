@@ -1,6 +1,6 @@
 package app.sim
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * All address fields are non-null Strings. MMSOrder requires one as deliverDetail.

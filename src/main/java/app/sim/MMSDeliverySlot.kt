@@ -1,6 +1,6 @@
 package app.sim
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * deliveryMethod becomes "Home" only when a constructor call omits it.

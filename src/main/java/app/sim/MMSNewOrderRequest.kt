@@ -1,6 +1,6 @@
 package app.sim
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Wraps exactly one non-null MMSOrder, so a request always carries an order.

@@ -1,6 +1,6 @@
 package app.sim
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Elements are typed Any, so callers must check their types before use.

@@ -1,6 +1,6 @@
 package app.sim
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * channelName defaults to "secondary_sim". numberOfSims sits under the sim_count annotation.

@@ -1,6 +1,6 @@
 package app.sim
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Same shape as ExistingSimSuffix. SummaryInfo holds one of each.

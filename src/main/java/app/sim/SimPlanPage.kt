@@ -1,6 +1,6 @@
 package app.sim
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * A plain class, not a data class, so equals, hashCode and copy are not generated. All thirteen

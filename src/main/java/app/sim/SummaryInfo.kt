@@ -1,6 +1,6 @@
 package app.sim
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Suffix texts split into existing-SIM and new-SIM variants, each with one-SIM and multiple-SIM

@@ -1,6 +1,6 @@
 package app.sphere2
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Built with no arguments, this becomes a reset of user.pin.

@@ -1,7 +1,7 @@
 package app.sphere2
 
 import com.alsabex.selfcare.v2.sphere.service.model.Currency
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Setters are private, so Kotlin code can only read these. Both start as null.

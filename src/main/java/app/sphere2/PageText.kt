@@ -1,6 +1,6 @@
 package app.sphere2
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * All three fields are required non-null constructor parameters with no defaults.

@@ -2,7 +2,7 @@ package app.sphere2
 
 import com.alsabex.api.gson.Exclude
 import com.alsabex.selfcare.v2.sphere.service.model.Country
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every constructor field defaults to null, so an instance can be built with any subset of

@@ -1,7 +1,7 @@
 package app.sphere2
 
 import com.alsabex.api.model.common.Image
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The single image property is read from the "images" key.

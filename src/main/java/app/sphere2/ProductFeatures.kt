@@ -1,7 +1,7 @@
 package app.sphere2
 
 import com.alsabex.selfcare.v2.sphere.service.model.TutorialCard
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Both lists default to null, not to empty lists.

@@ -1,6 +1,6 @@
 package app.sphere2
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Both fields default to null, so either may be left unset.

@@ -1,6 +1,6 @@
 package app.sphere2
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * productId is sent as product_code. quantity defaults to 1.

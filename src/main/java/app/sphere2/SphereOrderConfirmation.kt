@@ -1,6 +1,6 @@
 package app.sphere2
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * cardId holds the order_id value and errorMsg holds "message". orderReference has no default, so

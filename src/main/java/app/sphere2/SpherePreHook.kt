@@ -4,7 +4,7 @@ import com.alsabex.selfcare.v2.sphere.service.model.Currency
 import com.alsabex.selfcare.v2.sphere.service.model.DeliveryReason
 import com.alsabex.selfcare.v2.sphere.service.model.DeliverySlot
 import com.alsabex.selfcare.v2.sphere.service.model.User
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Bound from JSON by the JsonName keys; user and redeliveryOrder may be null, deliverySlots is

@@ -1,7 +1,7 @@
 package app.subscription
 
 import com.alsabex.api.model.common.Action
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class SubscriptionResponse(@JsonName("code") val code :Int, @JsonName("result") val result : Result) {
 

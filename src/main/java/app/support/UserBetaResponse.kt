@@ -1,6 +1,6 @@
 package app.support
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Response with a status code and an optional result holding beta flags.

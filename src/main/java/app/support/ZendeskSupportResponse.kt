@@ -1,6 +1,6 @@
 package app.support
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Response holding a ticket id and URL, plus a status code.

@@ -1,6 +1,6 @@
 package app.support
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * The outer code is an Int, while the nested result carries a separate String code.

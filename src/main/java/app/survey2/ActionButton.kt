@@ -1,6 +1,6 @@
 package app.survey2
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Every field defaults to null, so callers must handle a missing title.

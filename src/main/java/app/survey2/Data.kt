@@ -1,6 +1,6 @@
 package app.survey2
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Nothing forces exactly one of the three inputs to be set; all may be null.

@@ -1,6 +1,6 @@
 package app.survey2
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Both mediaUrls and each item inside it may be null.

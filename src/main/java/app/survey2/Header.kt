@@ -1,6 +1,6 @@
 package app.survey2
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * The annotation key is "text", not "title"; renaming the property leaves that key unchanged.

@@ -1,6 +1,6 @@
 package app.survey2
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * type and url are free strings; nothing here checks their values.

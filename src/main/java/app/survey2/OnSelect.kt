@@ -1,6 +1,6 @@
 package app.survey2
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Holds the first five fields of QuestionsItem, without errorMsg, description or mediaUrls.

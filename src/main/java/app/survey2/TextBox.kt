@@ -1,6 +1,6 @@
 package app.survey2
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * All four fields are optional, so a missing minLength or maxLength is null rather than zero.

@@ -1,6 +1,6 @@
 package app.telemetry
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every field defaults to null, so AppDetails() is valid and fields can be set one at a time.

@@ -1,7 +1,7 @@
 package app.telemetry
 
 import android.os.Build
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Defaults read Build at construction. For example, osVersion becomes "OSName:14 SDKv:34" on

@@ -1,6 +1,6 @@
 package app.telemetry
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Groups device, user and app details with a list of clickstream entries; all optional and null by

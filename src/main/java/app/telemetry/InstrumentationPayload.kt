@@ -1,6 +1,6 @@
 package app.telemetry
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Top-level wrapper; records defaults to null, not an empty list.

@@ -1,6 +1,6 @@
 package app.telemetry
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Wraps one EventValue under the "value" key; null by default.

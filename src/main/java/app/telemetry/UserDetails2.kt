@@ -1,6 +1,6 @@
 package app.telemetry
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Fields are var so they can be filled after construction.

@@ -8,8 +8,8 @@ import app.ui.transparency.StyledText
 import com.alsabex.selfcare.R
 import com.facebook.litho.Component
 import com.facebook.litho.annotations.ResType
-import com.facebook.litho.d3_2
-import com.facebook.litho.l_2
+import com.facebook.litho.SpecGeneratedComponent as d3_2
+import com.facebook.litho.ComponentContext as l_2
 import com.facebook.litho.widget.TextAlignment
 import resources.ResourcesCompatHelper
 

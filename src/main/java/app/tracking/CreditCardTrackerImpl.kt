@@ -12,7 +12,6 @@ import com.alsabex.selfcare.R
 
 import instrumentation2.ClickStreamTracker
 
-import kotlin.collections.b0_2
 
 class CreditCardTrackerImpl : CreditCardTracker {
     /**
@@ -37,7 +36,7 @@ class CreditCardTrackerImpl : CreditCardTracker {
     override fun trackProfileResult(success: Boolean) {
         // The result is attached as a single "success" attribute.
         NewRelicUtil.recordBreadcrumb(R.string.get_profile_screen_data_result_success, "w",
-                b0_2.B("success" to success))
+                mapOf("success" to success))
     }
 
     override fun trackCancelChangeCc() {

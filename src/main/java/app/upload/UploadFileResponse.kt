@@ -1,6 +1,6 @@
 package app.upload
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class UploadFileResponse(@JsonName("upload") val upload: Upload) {
 

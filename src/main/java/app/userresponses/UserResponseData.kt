@@ -1,6 +1,6 @@
 package app.userresponses
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Pairs a uuid with its list of response items.

@@ -1,6 +1,6 @@
 package app.userresponses
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 data class ValuesItem(
 

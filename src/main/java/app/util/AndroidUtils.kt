@@ -12,10 +12,10 @@ import android.os.Build
 import android.view.View
 import android.widget.Toast
 import androidx.compose.ui.graphics.u1_2
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentActivity as q_2
 import com.alsabex.selfcare.util.ImageUtils
 import java.io.InputStream
-import r1.v_2
+import androidx.core.app.NotificationManagerCompat as v_2
 
 object AndroidUtils {
 
@@ -68,7 +68,7 @@ object AndroidUtils {
 
     @JvmStatic
     fun hasAllPermissions(context: Context, vararg permissions: String) = permissions.all {
-        s1.a_2.a(context, it) == PackageManager.PERMISSION_GRANTED
+        androidx.core.content.ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
     }
 
     @JvmStatic

@@ -11,7 +11,6 @@ import com.alsabex.api.model.account.UnitType;
 import com.alsabex.api.model.account.UsageType;
 import com.alsabex.api.model.newsfeed.ArticleActionType;
 
-import j$.util.DesugarTimeZone;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -32,7 +31,7 @@ public final class ParseUtils {
         if (date != null) {
             try {
                 // The utc flag chooses UTC over the device zone for the first attempt only.
-                Calendar calendar = Calendar.getInstance(!utc ? TimeZone.getDefault() : DesugarTimeZone.getTimeZone("UTC"));
+                Calendar calendar = Calendar.getInstance(!utc ? TimeZone.getDefault() : TimeZone.getTimeZone("UTC"));
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
                 simpleDateFormat.setCalendar(calendar);
                 result = simpleDateFormat.format(date);
@@ -141,21 +140,21 @@ public final class ParseUtils {
     public static Date parseDateFromPattern(String value, String pattern) {
         if (value != null && value.trim().length() != 0) {
             try {
-                Calendar calendar = Calendar.getInstance(DesugarTimeZone.getTimeZone("UTC"));
+                Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
                 simpleDateFormat.setCalendar(calendar);
                 calendar.setTime(simpleDateFormat.parse(value));
                 return calendar.getTime();
             } catch (ParseException e) {
                 try {
-                    Calendar calendar = Calendar.getInstance(DesugarTimeZone.getTimeZone("UTC"));
+                    Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
                     simpleDateFormat.setCalendar(calendar);
                     calendar.setTime(simpleDateFormat.parse(value));
                     return calendar.getTime();
                 } catch (ParseException ex) {
                     try {
-                        Calendar calendar = Calendar.getInstance(DesugarTimeZone.getTimeZone("UTC"));
+                        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                         simpleDateFormat.setCalendar(calendar);
                         calendar.setTime(simpleDateFormat.parse(value));

@@ -1,9 +1,11 @@
 package app.waiver
 
-class ValidateApiRequest(@field:ys.b("requestId") private val requestId: String,
-                         @field:ys.b("number") private val number: String,
-                         @field:ys.b("addon") private val addon: String,
-                         @field:ys.b("sin") private val sin: String) {
+import com.google.gson.annotations.SerializedName
+
+class ValidateApiRequest(@field:SerializedName("requestId") private val requestId: String,
+                         @field:SerializedName("number") private val number: String,
+                         @field:SerializedName("addon") private val addon: String,
+                         @field:SerializedName("sin") private val sin: String) {
 
     /**
      * Equal only when all four fields match.

@@ -1,7 +1,9 @@
 package app.waiver
 
+import com.google.gson.annotations.SerializedName
+
 class ValidationResult {
-    @ys.b("success")
+    @SerializedName("success")
     private var success = false
 
     fun isSuccess(): Boolean {

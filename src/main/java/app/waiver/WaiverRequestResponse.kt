@@ -1,11 +1,13 @@
 package app.waiver
 
+import com.google.gson.annotations.SerializedName
+
 class WaiverRequestResponse {
 
-    @ys.b("code")
+    @SerializedName("code")
     private var code: Int? = null
 
-    @ys.b("result")
+    @SerializedName("result")
     var result: ValidationResult? = null
         /**
          * Readable by callers but assignable only within this class.

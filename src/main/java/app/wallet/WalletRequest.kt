@@ -1,6 +1,6 @@
 package app.wallet
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * walletType falls back to a fixed string when omitted. Both fields may be null.

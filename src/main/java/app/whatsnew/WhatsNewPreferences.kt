@@ -1,7 +1,7 @@
 package app.whatsnew
 
 import android.content.Context
-import app.preferences.PreferenceStore
+import storage.PreferenceStore
 
 /**
  * This is the "whats_new" store, which holds the last seen version code.

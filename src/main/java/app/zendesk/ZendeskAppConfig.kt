@@ -10,11 +10,11 @@ import zendesk.ZendeskAppConfigSource
 internal class ZendeskAppConfig(private val appConfig: AppConfig) :
     ZendeskAppConfigSource {
     override fun getAppId(): String {
-        return appConfig.ZENDESK_APP_ID
+        return appConfig.zenAppId
     }
 
     override fun getAuth(): String {
-        return appConfig.ZENDESK_AUTH
+        return appConfig.zenAuth
     }
 
     override fun getChannelId(): String {
@@ -22,6 +22,6 @@ internal class ZendeskAppConfig(private val appConfig: AppConfig) :
     }
 
     override fun getAccountUrl(): String {
-        return appConfig.ZENDESK_ACCOUNT_URL
+        return appConfig.zenAcctUri
     }
 }

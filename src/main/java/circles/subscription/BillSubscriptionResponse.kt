@@ -1,6 +1,6 @@
 package circles.subscription
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * All fields default to null, so callers must handle each being absent.

@@ -1,7 +1,7 @@
 package circles.subscription
 
 import com.alsabex.api.model.common.Action
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Every property defaults to null, so an instance with no values is valid and callers must check

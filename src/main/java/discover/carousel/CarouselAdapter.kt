@@ -67,9 +67,9 @@ class CarouselAdapter(
                 widgetItems[position].data as Tile2CarouselComponentData
             val realHolder: Tile2ViewHolder = holder
             GlideUtils.getViewRequestManager(realHolder.imageView)
-                .r(data.image)
-                .v(R.drawable.ic_event_placeholder)
-                .R(realHolder.imageView)
+                .load(data.image)
+                .placeholder(R.drawable.ic_event_placeholder)
+                .into(realHolder.imageView)
             realHolder.titleView.setText(data.title)
             // Visibility follows the raw string, so a null or empty title collapses the view
             // instead of leaving blank space.
@@ -90,9 +90,9 @@ class CarouselAdapter(
             // set eventContainer fields
             val eventContainer: Tile1ViewHolder = holder
             GlideUtils.getViewRequestManager(eventContainer.imageView)
-                .r(data.image)
-                .v(R.drawable.ic_event_placeholder)
-                .R(eventContainer.imageView)
+                .load(data.image)
+                .placeholder(R.drawable.ic_event_placeholder)
+                .into(eventContainer.imageView)
             // Tile1 has no title; its titleView shows the rating.
             val rating: String? = data.rating
             if (rating.isNullOrEmpty()) {
@@ -150,9 +150,9 @@ class CarouselAdapter(
                 widgetItems[position].data as TileHorizontalComponentData
             val viewHolder: TileHorizontalViewHolder = holder
             GlideUtils.getViewRequestManager(viewHolder.imageView)
-                .r(data.image)
-                .v(R.drawable.ic_event_placeholder)
-                .R(viewHolder.imageView)
+                .load(data.image)
+                .placeholder(R.drawable.ic_event_placeholder)
+                .into(viewHolder.imageView)
             // Here title and subtitle are parsed as HTML, unlike the plain text of tile-type2.
             val sanedTitle: Spanned? = data.title?.htmlToSpanned()
             viewHolder.titleView.text = sanedTitle

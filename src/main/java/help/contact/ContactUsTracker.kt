@@ -25,12 +25,12 @@ class ContactUsTracker : ContactUsActions {
             )
 
     override fun onHelpEmailClicked() {
-        ClickStreamTracker.trackPageWithDefaults(
+        ClickStreamTracker.trackPage(
                 R.string.contactus_click_helpemail,
-                userAction = UserAction.click,
-                viewIdentifierType = ViewIdentifierType.uuid,
-                pageId = listOf(R.string.contactus_page_id),
-                pageSpecificProps = mapOf("ab_test" to FaqChatFlowRevampConfig.abTestName)
+                actionType = UserAction.click,
+                identifierType = ViewIdentifierType.uuid,
+                targets = listOf(R.string.contactus_page_id),
+                extras = mapOf("ab_test" to FaqChatFlowRevampConfig.abTestName)
         )
         // Help email and voicemail clicks are also sent to CleverTap under the CX owner. Chat
         // clicks and page views are not.
@@ -38,23 +38,23 @@ class ContactUsTracker : ContactUsActions {
     }
 
     override fun onVoicemailClicked() {
-        ClickStreamTracker.trackPageWithDefaults(
+        ClickStreamTracker.trackPage(
                 R.string.contactus_click_voicemail,
-                userAction = UserAction.click,
-                viewIdentifierType = ViewIdentifierType.uuid,
-                pageId = listOf(R.string.contactus_page_id),
-                pageSpecificProps = mapOf("ab_test" to FaqChatFlowRevampConfig.abTestName)
+                actionType = UserAction.click,
+                identifierType = ViewIdentifierType.uuid,
+                targets = listOf(R.string.contactus_page_id),
+                extras = mapOf("ab_test" to FaqChatFlowRevampConfig.abTestName)
         )
         ClevertapUtils.trackItem(Item.HelpVoicemail, Owner.CX)
     }
 
     override fun onPageViewed() {
         // The page view uses the page id resource as its identifier and passes no pageId list.
-        ClickStreamTracker.trackPageWithDefaults(
+        ClickStreamTracker.trackPage(
                 R.string.contactus_page_id,
-                userAction = UserAction.viewLoaded,
-                viewIdentifierType = ViewIdentifierType.uuid,
-                pageSpecificProps = mapOf("ab_test" to FaqChatFlowRevampConfig.abTestName)
+                actionType = UserAction.viewLoaded,
+                identifierType = ViewIdentifierType.uuid,
+                extras = mapOf("ab_test" to FaqChatFlowRevampConfig.abTestName)
         )
     }
 }

@@ -1,6 +1,6 @@
 package help.contactus
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Serialized under the key "layout"; this defaults to null.

@@ -21,7 +21,7 @@ import java.util.ArrayList
 class HelpTrackerImpl(private val context: Context, private val chatFlowRevampRC: FaqChatFlowRevampRC) : HelpTracker {
 
     override fun trackHelpTelcoViewed() {
-        ClickStreamTracker.getService().trackPageWithDefaults(
+        ClickStreamTracker.service.trackPageWithDefaults(
             R.string.help_page_id,
             ViewIdentifierType.uuid,
             UserAction.viewLoaded
@@ -30,7 +30,7 @@ class HelpTrackerImpl(private val context: Context, private val chatFlowRevampRC
     }
 
     override fun trackHelpEmailClick() {
-        ClickStreamTracker.getService().trackPageWithDefaults(
+        ClickStreamTracker.service.trackPageWithDefaults(
             R.string.help_email_item,
             ViewIdentifierType.uuid,
             UserAction.click,
@@ -51,7 +51,7 @@ class HelpTrackerImpl(private val context: Context, private val chatFlowRevampRC
      * gives "zendeskArticle".
      */
     override fun trackDynamicFaqClick(id: Long, idType: String) {
-        ClickStreamTracker.getService().trackPageWithDefaults(
+        ClickStreamTracker.service.trackPageWithDefaults(
             R.string.dynamic_faq_id,
             ViewIdentifierType.uuid,
             UserAction.click,
@@ -67,7 +67,7 @@ class HelpTrackerImpl(private val context: Context, private val chatFlowRevampRC
      * array.
      */
     override fun trackSearchResults(articles: ArrayList<String>) {
-        ClickStreamTracker.getService().sendTracked(
+        ClickStreamTracker.service.sendTracked(
             context.getString(R.string.help_search_results),
             ViewIdentifierType.uuid,
             absoluteUserAction = UserAction.click,
@@ -81,7 +81,7 @@ class HelpTrackerImpl(private val context: Context, private val chatFlowRevampRC
      * The raw query text is sent as identifierId.
      */
     override fun trackSearchSubmit(query: String) {
-        ClickStreamTracker.getService().trackPageWithDefaults(
+        ClickStreamTracker.service.trackPageWithDefaults(
             R.string.help_search_submit,
             ViewIdentifierType.uuid,
             UserAction.click,
@@ -99,7 +99,7 @@ class HelpTrackerImpl(private val context: Context, private val chatFlowRevampRC
         val otherMetaData = linkedMapOf<String, String>().apply {
             addAbTestParam(this, includeAbTest)
         }
-        ClickStreamTracker.getService().trackPageWithDefaults(
+        ClickStreamTracker.service.trackPageWithDefaults(
             R.string.help_category_id,
             ViewIdentifierType.uuid,
             UserAction.viewLoaded,
@@ -112,7 +112,7 @@ class HelpTrackerImpl(private val context: Context, private val chatFlowRevampRC
         val otherMetaData = linkedMapOf("categoryId" to "$id", "categoryName" to name).apply {
             addAbTestParam(this, includeAbTest)
         }
-        ClickStreamTracker.getService().trackPageWithDefaults(
+        ClickStreamTracker.service.trackPageWithDefaults(
             R.string.help_category_click,
             ViewIdentifierType.uuid,
             UserAction.click,
@@ -129,7 +129,7 @@ class HelpTrackerImpl(private val context: Context, private val chatFlowRevampRC
         val otherMetaData = linkedMapOf("subcategoryId" to "$id", "subcategoryName" to name).apply {
             addAbTestParam(this, true)
         }
-        ClickStreamTracker.getService().trackPageWithDefaults(
+        ClickStreamTracker.service.trackPageWithDefaults(
             R.string.help_section_footer_click,
             ViewIdentifierType.uuid,
             UserAction.click,
@@ -139,7 +139,7 @@ class HelpTrackerImpl(private val context: Context, private val chatFlowRevampRC
     }
 
     override fun trackLiveChatClick() {
-        ClickStreamTracker.getService().trackPageWithDefaults(
+        ClickStreamTracker.service.trackPageWithDefaults(
             R.string.help_livechat_item,
             ViewIdentifierType.uuid,
             UserAction.click,
@@ -155,7 +155,7 @@ class HelpTrackerImpl(private val context: Context, private val chatFlowRevampRC
         val otherMetaData = linkedMapOf<String, String>().apply {
             addAbTestParam(this, true)
         }
-        ClickStreamTracker.getService().trackPageWithDefaults(
+        ClickStreamTracker.service.trackPageWithDefaults(
             R.string.help_contact_us,
             ViewIdentifierType.uuid,
             UserAction.click,
@@ -172,7 +172,7 @@ class HelpTrackerImpl(private val context: Context, private val chatFlowRevampRC
         val otherMetaData = linkedMapOf<String, String>().apply {
             addAbTestParam(this, includeAbTest)
         }
-        ClickStreamTracker.getService().trackPageWithDefaults(
+        ClickStreamTracker.service.trackPageWithDefaults(
             R.string.help_section_id,
             ViewIdentifierType.uuid,
             UserAction.viewLoaded,
@@ -187,7 +187,7 @@ class HelpTrackerImpl(private val context: Context, private val chatFlowRevampRC
         val otherMetaData = linkedMapOf("articleId" to "$id", "articleName" to name).apply {
             addAbTestParam(this, true)
         }
-        ClickStreamTracker.getService().trackPageWithDefaults(
+        ClickStreamTracker.service.trackPageWithDefaults(
             R.string.help_need_more,
             ViewIdentifierType.uuid,
             UserAction.click,
@@ -197,7 +197,7 @@ class HelpTrackerImpl(private val context: Context, private val chatFlowRevampRC
     }
 
     override fun trackSearchClick() {
-        ClickStreamTracker.getService().trackPageWithDefaults(
+        ClickStreamTracker.service.trackPageWithDefaults(
             R.string.help_search_click,
             ViewIdentifierType.uuid,
             UserAction.click,
@@ -213,7 +213,7 @@ class HelpTrackerImpl(private val context: Context, private val chatFlowRevampRC
         val otherMetaData = linkedMapOf("articleId" to "$id", "articleName" to name).apply {
             addAbTestParam(this, includeAbTest)
         }
-        ClickStreamTracker.getService().trackPageWithDefaults(
+        ClickStreamTracker.service.trackPageWithDefaults(
             R.string.help_article_click,
             ViewIdentifierType.uuid,
             UserAction.click,
@@ -226,7 +226,7 @@ class HelpTrackerImpl(private val context: Context, private val chatFlowRevampRC
         val otherMetaData = linkedMapOf("subcategoryId" to "$id", "subcategoryName" to name).apply {
             addAbTestParam(this, includeAbTest)
         }
-        ClickStreamTracker.getService().trackPageWithDefaults(
+        ClickStreamTracker.service.trackPageWithDefaults(
             R.string.help_section_click,
             ViewIdentifierType.uuid,
             UserAction.click,
@@ -236,7 +236,7 @@ class HelpTrackerImpl(private val context: Context, private val chatFlowRevampRC
     }
 
     override fun trackVoicemailClick() {
-        ClickStreamTracker.getService().trackPageWithDefaults(
+        ClickStreamTracker.service.trackPageWithDefaults(
             R.string.help_voicemail_item,
             ViewIdentifierType.uuid,
             UserAction.click,
@@ -249,7 +249,7 @@ class HelpTrackerImpl(private val context: Context, private val chatFlowRevampRC
      * This is a view event with no metadata and no ClevertapUtils call.
      */
     override fun trackArticlePageViewed() {
-        ClickStreamTracker.getService().trackPageWithDefaults(
+        ClickStreamTracker.service.trackPageWithDefaults(
             R.string.help_article_page_id,
             ViewIdentifierType.uuid,
             UserAction.viewLoaded

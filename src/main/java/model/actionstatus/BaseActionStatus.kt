@@ -1,7 +1,7 @@
 package model.actionstatus
 
 import com.alsabex.api.model.common.ActionStatusHolder
-import ys.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 abstract class BaseActionStatus {
     /**

@@ -1,6 +1,6 @@
 package model.wallet
 
-import ys.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Fields are private; only result and its status have getters.

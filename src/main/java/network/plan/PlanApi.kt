@@ -7,7 +7,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
-import xz.Call2
+import io.reactivex.Single as Call2
 
 interface PlanApi {
 

@@ -1,7 +1,7 @@
 package network.response
 
 import com.alsabex.api.retrofit.exception.GeneralServiceException
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The value is the parsed "failure" object, or null if it was never set.

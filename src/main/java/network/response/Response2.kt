@@ -1,6 +1,6 @@
 package network.response
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Starts as false and -1 until the "success" and "code" fields are set.

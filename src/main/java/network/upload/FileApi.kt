@@ -10,7 +10,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.Url
-import xz.Call2
+import io.reactivex.Single as Call2
 
 interface FileApi {
 

@@ -6,7 +6,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.nps.view.component.CardType
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.ComponentContext
-import com.facebook.litho.h_2
+import com.facebook.litho.Column as h_2
 import com.facebook.yoga.YogaEdge
 
 /**
@@ -22,7 +22,7 @@ class ErrorCard(private val text: String) : NpsCard {
      */
     override fun buildComponent(context: ComponentContext, model: NpsViewModel): NpsComponentResult {
         val resultBuilder = NpsComponentResult.Builder()
-        val component = h_2.s0(context)
+        val component = h_2.create(context)
                 .o(CirclesNotoText.create(context)
                         .text(text)
                         .k(YogaEdge.TOP, R.dimen.mp_quarter)

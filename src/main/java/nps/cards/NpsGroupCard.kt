@@ -10,7 +10,7 @@ import com.alsabex.selfcare.v2.nps.view.component.CardType
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.Component
 import com.facebook.litho.ComponentContext
-import com.facebook.litho.h_2
+import com.facebook.litho.Column as h_2
 import com.facebook.litho.widget.TextAlignment
 import com.facebook.yoga.YogaAlign
 import com.facebook.yoga.YogaEdge
@@ -30,7 +30,7 @@ class NpsGroupCard(@JvmField val cardType: CardType, val dismissButton: DismissB
     override fun buildComponent(context: ComponentContext, model: NpsViewModel): NpsComponentResult {
         val resultBuilder = NpsComponentResult.Builder()
 
-        val layoutBuilder = h_2.s0(context)
+        val layoutBuilder = h_2.create(context)
         // let the container grow into the available space
         layoutBuilder.c.A().e(1f)
         val layout = layoutBuilder.d

@@ -5,7 +5,7 @@ import app.ui.transparency.NpsComponentResult
 import com.alsabex.selfcare.v2.nps.view.component.CardType
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.ComponentContext
-import com.facebook.litho.h_2
+import com.facebook.litho.Column as h_2
 import nps2.NpsTextArea
 import ui.question.CirclesQuestionComponent
 
@@ -25,7 +25,7 @@ class TextInputCard(@JvmField val cardType: CardType, val label: String?, val su
 
     override fun buildComponent(context: ComponentContext, model: NpsViewModel): NpsComponentResult {
         val resultBuilder = NpsComponentResult.Builder()
-        val cardLayout = h_2.s0(context)
+        val cardLayout = h_2.create(context)
         val question = CirclesQuestionComponent.create(context)
                 .title(label)
                 .subtitle(subtitle)

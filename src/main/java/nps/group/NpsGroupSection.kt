@@ -9,9 +9,9 @@ import com.alsabex.selfcare.v2.nps.view.component.popup.PopUpSection
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.Component
 import com.facebook.litho.annotations.ResType
-import com.facebook.litho.d3_2
+import com.facebook.litho.SpecGeneratedComponent as d3_2
 import com.facebook.litho.g_2
-import com.facebook.litho.l_2
+import com.facebook.litho.ComponentContext as l_2
 import com.facebook.litho.o0_2
 import com.facebook.litho.r0_2
 import com.facebook.litho.sections.widget.c_2

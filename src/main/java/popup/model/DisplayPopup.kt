@@ -1,6 +1,6 @@
 package popup.model
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Every field has a null default, so a no-argument constructor also exists.

@@ -1,6 +1,6 @@
 package popup.model
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Its single field is nullable, so popupV2 may be absent.

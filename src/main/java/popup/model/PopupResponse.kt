@@ -1,6 +1,6 @@
 package popup.model
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 class PopupResponse {
 

@@ -1,7 +1,7 @@
 package popup.model
 
 import com.alsabex.api.model.common.Action
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Every field may be null. The annotation key "image_url" differs from the property name.

@@ -1,6 +1,5 @@
 package quest.tracking
 
-import androidx.appcompat.widget.c1_2
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
@@ -8,6 +7,7 @@ import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.instrumentation.clevertap.Owner
 import com.alsabex.selfcare.R
 import com.alsabex.instrumentation.PageInstrumentationDispatcher
+import instrumentation2.ClickStreamTracker
 
 /**
  * Each hook builds one property map and sends one event under Owner.CX. The keys and labels are
@@ -118,14 +118,12 @@ class QuestCleverTapTracker : QuestTracker {
     }
 
     override fun trackFeedbackLinkClick() {
-        // The feedback link goes only through c1_2.e; no CleverTap event is sent for it.
-        c1_2.e(
-            R.string.badge_load_page,
+        // The feedback link goes only through ClickStreamTracker; no CleverTap event is sent for it.
+        ClickStreamTracker.trackPage(
             R.string.badge_click_feedback_link,
-            40,
             UserAction.click,
             ViewIdentifierType.uuid,
-            null
+            targets = listOf(R.string.badge_load_page)
         )
     }
 

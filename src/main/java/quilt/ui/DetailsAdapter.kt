@@ -60,7 +60,7 @@ class DetailsAdapter(
                     if (drawableRes != 0) {
                         imageView.setImageResource(drawableRes)
                     } else {
-                        imageView.run { GlideUtils.getViewRequestManager(this).r(icon).k0().R(this) }
+                        imageView.run { GlideUtils.getViewRequestManager(this).load(icon).centerInside().into(this) }
                     }
 
                     // Unlike the detail icon, the value icon's listener is attached only when the

@@ -55,7 +55,7 @@ class ProgressAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // A null or blank URL skips the image request and leaves the side image's visibility
             // unchanged.
             if (!item.imgUrl.isNullOrBlank()) {
-                sideImage.run { GlideUtils.getViewRequestManager(this).r(item.imgUrl).k0().R(this) }
+                sideImage.run { GlideUtils.getViewRequestManager(this).load(item.imgUrl).centerInside().into(this) }
                 sideImage.visibility = View.VISIBLE
             }
 

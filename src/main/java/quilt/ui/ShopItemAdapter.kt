@@ -34,7 +34,7 @@ class ShopItemAdapter(val handler: ActionListener?) : RecyclerView.Adapter<Recyc
             newDiscount.text = itemData.newCashback
             cashbackLabel.text = itemData.title
 
-            lazadaIcon.run { GlideUtils.getViewRequestManager(this).r(itemData.image).R(this) }
+            lazadaIcon.run { GlideUtils.getViewRequestManager(this).load(itemData.image).into(this) }
 
             // Whether the old cashback shows depends on the title being non-empty, not on
             // oldCashback itself.

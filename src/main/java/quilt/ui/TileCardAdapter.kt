@@ -36,7 +36,7 @@ class TileCardAdapter(
             leftIconImageView.visibility = View.GONE
             itemData.leftIconUrl?.let { url ->
                 leftIconImageView.visibility = View.VISIBLE
-                leftIconImageView.run { GlideUtils.getViewRequestManager(this).r(url).v(R.drawable.ic_loading_error).R(this) }
+                leftIconImageView.run { GlideUtils.getViewRequestManager(this).load(url).placeholder(R.drawable.ic_loading_error).into(this) }
             }
 
             tvTitle.visibility = View.GONE

@@ -1,10 +1,12 @@
 package referral.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All three texts are non-null, so each must be present.
  */
 data class ReferredFriendsSummary(
-    @ys.b("subtitle") val subtitle: String,
-    @ys.b("description") val description: String,
-    @ys.b("title") val title: String
+    @SerializedName("subtitle") val subtitle: String,
+    @SerializedName("description") val description: String,
+    @SerializedName("title") val title: String
 )

@@ -1,6 +1,6 @@
 package referral.ticket
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class ContactUsResp(
 	@JsonName("header_title") val headerTitle: String? = null,

@@ -1,7 +1,7 @@
 package referral.ticket
 
 import com.alsabex.api.model.common.Action
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Both fields are optional; a missing key leaves that field null.

@@ -1,7 +1,7 @@
 package referral.ticket
 
 import com.alsabex.api.model.common.Action
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * All fields default to null, so absent keys leave null values.

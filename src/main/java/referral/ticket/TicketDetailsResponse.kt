@@ -1,6 +1,6 @@
 package referral.ticket
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Only success lacks a default; result and failure may be null whatever success says.

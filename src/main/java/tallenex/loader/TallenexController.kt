@@ -5,7 +5,7 @@ import android.content.ComponentCallbacks
 import android.content.Context
 import app.prefs.CredentialsPreferences
 import androidx.compose.foundation.relocation.c_2
-import b40.Logger2
+import logging.Logger2
 import java.lang.reflect.Proxy
 
 interface TallenexController {
@@ -36,7 +36,7 @@ interface TallenexController {
                     if (componentCallbacks == null)
                         throw Error("context not a valid Android component")
                     val provider: CredentialsPreferences =
-                        c_2.i(componentCallbacks).get(null, CredentialsPreferences::class, null)
+                        c_2.i(componentCallbacks).get<CredentialsPreferences>(CredentialsPreferences::class, null, null)
                     // Needs a public constructor taking CredentialsPreferences; a missing one
                     // falls back to the proxy.
                     controllerClazz.getConstructor(CredentialsPreferences::class.java)

@@ -6,9 +6,9 @@ import app.text2.CirclesNotoItalicText
 import com.alsabex.selfcare.R
 import com.facebook.litho.Component
 import com.facebook.litho.annotations.ResType
-import com.facebook.litho.d3_2
-import com.facebook.litho.h_2
-import com.facebook.litho.l_2
+import com.facebook.litho.SpecGeneratedComponent as d3_2
+import com.facebook.litho.Column as h_2
+import com.facebook.litho.ComponentContext as l_2
 import com.facebook.litho.y2_2
 import com.facebook.yoga.YogaAlign
 import com.facebook.yoga.YogaEdge
@@ -44,11 +44,11 @@ class CirclesQuestionComponent : d3_2("CirclesQuestion") {
         val subtitle = subtitle
         val id = id
 
-        val builder = h_2.s0(c).h(id) as h_2.a_2
+        val builder = h_2.create(c).h(id) as h_2.Builder
         val column = builder.d
         column.o = YogaJustify.FLEX_START
         column.m = YogaAlign.CENTER
-        val columnBuilder = builder.k(YogaEdge.TOP, R.dimen.mp_standard) as h_2.a_2
+        val columnBuilder = builder.k(YogaEdge.TOP, R.dimen.mp_standard) as h_2.Builder
 
         val row = y2_2.s0(c)
         val titleText = CirclesNotoBoldText.create(c).component

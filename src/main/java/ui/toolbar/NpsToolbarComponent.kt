@@ -10,10 +10,10 @@ import com.alsabex.selfcare.v2.nps.view.component.popup.PopUpSection
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.Component
 import com.facebook.litho.annotations.ResType
-import com.facebook.litho.d3_2
+import com.facebook.litho.SpecGeneratedComponent as d3_2
 import com.facebook.litho.g_2
-import com.facebook.litho.h_2
-import com.facebook.litho.l_2
+import com.facebook.litho.Column as h_2
+import com.facebook.litho.ComponentContext as l_2
 import com.facebook.litho.o0_2
 import com.facebook.litho.r0_2
 import com.facebook.litho.u_2
@@ -78,7 +78,7 @@ class NpsToolbarComponent : d3_2("Toolbar") {
     }
 
     private fun createLayout(c: l_2, title: String): Component {
-        val column = h_2.s0(c)
+        val column = h_2.create(c)
         val columnComponent = column.d
         columnComponent.m = YogaAlign.FLEX_START
         columnComponent.o = YogaJustify.CENTER
@@ -97,7 +97,7 @@ class NpsToolbarComponent : d3_2("Toolbar") {
         column.c.A().n(minHeight)
         column.d.p = YogaWrap.WRAP
         val color = c.a.resources.getColor(R.color.ncl_toolbar_bg_color)
-        val background = column.a(SolidBorderDrawable(color)) as h_2.a_2
+        val background = column.a(SolidBorderDrawable(color)) as h_2.Builder
 
         val row = y2_2.s0(c)
         val icon = BackTitleIconComponent()

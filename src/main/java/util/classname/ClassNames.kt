@@ -1,6 +1,6 @@
 package util.classname
 
-import eo.ListUtils
+import util.ListUtils
 import k10.ClickTagHolder
 import java.util.concurrent.ConcurrentHashMap
 

@@ -2,7 +2,6 @@ package androidx.compose.runtime;
 
 import android.os.Parcel;
 
-import j$.util.function.DoubleUnaryOperator$Wrapper;
 
 import java.util.Iterator;
 import java.util.List;
@@ -70,7 +69,7 @@ public final class j_2 implements HttpLoggingInterceptor.Logger {
      * Float.
      */
     public static Object[] g(String name, float[] first, float[] second, androidx.compose.ui.graphics.f2_2 firstFunction, androidx.compose.ui.graphics.g2_2 secondFunction, float min, float max) {
-        return new Object[]{name, first, second, DoubleUnaryOperator$Wrapper.convert(firstFunction), DoubleUnaryOperator$Wrapper.convert(secondFunction), min, max};
+        return new Object[]{name, first, second, firstFunction, secondFunction, min, max};
     }
 
     @Override

@@ -33,10 +33,10 @@ object ErrorMapper {
         
         // -1 is also the fallback code when a parsed body carries none.
         return GeneralServiceException(
-            errorCode = -1,
+            code = -1,
             title = title,
-            subtitle = subTitle,
-            description = description
+            description = subTitle,
+            message = description
         )
     }
     
@@ -82,26 +82,26 @@ object ErrorMapper {
                                 !rootObject.hasKey("result") -> {
                                     rootObject.optObject("result")?.let { obj ->
                                         GeneralServiceException(
-                                            errorCode = obj.optInt(
+                                            code = obj.optInt(
                                                 obj.optInt(-1, "error_code"),
                                                 "code"
                                             ),
                                             title = obj.optString("title", ""),
-                                            subtitle = obj.optString("description", ""),
-                                            description = obj.optString("message")
+                                            description = obj.optString("description", ""),
+                                            message = obj.optString("message")
                                         )
                                     }
                                 }
                                 !rootObject.hasKey("error") -> {
                                     rootObject.optObject("error")?.let { obj ->
                                         GeneralServiceException(
-                                            errorCode = obj.optInt(
+                                            code = obj.optInt(
                                                 obj.optInt(-1, "error_code"),
                                                 "code"
                                             ),
                                             title = obj.optString("title", ""),
-                                            subtitle = obj.optString("description", ""),
-                                            description = obj.optString("message")
+                                            description = obj.optString("description", ""),
+                                            message = obj.optString("message")
                                         )
                                     }
                                 }
@@ -109,10 +109,10 @@ object ErrorMapper {
                                 !rootObject.hasKey("failure") -> {
                                     rootObject.optObject("failure")?.let { obj ->
                                         GeneralServiceException(
-                                            errorCode = obj.optInt(-1, "code"),
+                                            code = obj.optInt(-1, "code"),
                                             title = obj.optString("title", ""),
-                                            subtitle = obj.optString("description", ""),
-                                            description = obj.optString("message")
+                                            description = obj.optString("description", ""),
+                                            message = obj.optString("message")
                                         )
                                     }
                                 }
@@ -121,10 +121,10 @@ object ErrorMapper {
                                 !rootObject.hasKey("response") -> {
                                     rootObject.optObject("response")?.let { obj ->
                                         GeneralServiceException(
-                                            errorCode = obj.optInt(-1, "code"),
+                                            code = obj.optInt(-1, "code"),
                                             title = null,
-                                            subtitle = obj.optString("description", ""),
-                                            description = obj.optString("error")
+                                            description = obj.optString("description", ""),
+                                            message = obj.optString("error")
                                         )
                                     }
                                 }
@@ -138,10 +138,10 @@ object ErrorMapper {
                 // The message fills both subtitle and description; orEmpty keeps description
                 // non-null when message is null.
                 GeneralServiceException(
-                    errorCode = -1,
+                    code = -1,
                     title = this.errorTitle,
-                    subtitle = this.message,
-                    description = this.message.orEmpty()
+                    description = this.message,
+                    message = this.message.orEmpty()
                 )
             }
             // Already mapped errors pass through unchanged.
@@ -163,10 +163,10 @@ object ErrorMapper {
             is GeneralServiceException -> this
             is HttpException -> parseServiceError(-1)
             is UnknownHostException -> GeneralServiceException(
-                errorCode = -1,
+                code = -1,
                 title = context.getString(R.string.data_loading_error_no_internet_message_title),
-                subtitle = context.getString(R.string.data_loading_error_message_footer),
-                description = context.getString(R.string.data_loading_error_no_internet_message_body)
+                description = context.getString(R.string.data_loading_error_message_footer),
+                message = context.getString(R.string.data_loading_error_no_internet_message_body)
             )
             else -> null
         } ?: createGeneralError(context)

@@ -1,6 +1,6 @@
 package app.cache.key;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Process-wide map shared by all callers; ConcurrentHashMap rejects null keys and values.

@@ -45,7 +45,7 @@ public final class DeferredActionRunnable implements Runnable {
                 Bundle awardBundle = (Bundle) this.data3;
                 int i = CTFirebaseMessagingReceiver.f;
                 try {
-                    CleverTapAPI cleverTapAPI = CleverTapAPI.d(fCMContext, awardBundle != null ? awardBundle.getString("wzrk_acct_id", "") : "");
+                    CleverTapAPI cleverTapAPI = CleverTapAPI.getGlobalInstance(fCMContext, awardBundle != null ? awardBundle.getString("wzrk_acct_id", "") : "");
                     if (cleverTapAPI != null) {
                         QueueFlusher.flushSync(fCMContext, cleverTapAPI, "CTRM#flushQueueSync", "PI_R");
                     }

@@ -2,14 +2,14 @@ package app.dashboard.handlers
 
 import android.database.Cursor
 import app.dashboard.boost.BoostCard
-import app.dialog.DialogCallback
-import b00.q_2
+import dialogs.DialogCallback
+import io.reactivex.functions.Predicate as q_2
 import com.alsabex.selfcare.data.local.application.UserGuide
 import com.alsabex.selfcare.ui.dashboard.BaseCardView
 import com.alsabex.selfcare.ui.dashboard.DashboardCardContainerGraphApi
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import com.stripe.android.googlepaylauncher.GooglePayLauncher
-import d10.l_2
+import kotlin.jvm.functions.Function1 as l_2
 import k.a_2
 import kn.s_2
 
@@ -32,7 +32,7 @@ class DashboardCallback(
         GooglePayLauncher.b(callback, ticket as GooglePayLauncher.Result)
     }
 
-    override fun hideFreeBoostTip() {
+    override fun onDismiss() {
         val boostCard = target as BoostCard
         val userGuide = UserGuide(boostCard.context)
         // Records the tip as hidden under the "free_boost_tip" key.

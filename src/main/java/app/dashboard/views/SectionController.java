@@ -39,7 +39,7 @@ public abstract class SectionController {
         this.container.setOrientation(LinearLayout.VERTICAL);
         this.container.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         // Dividers are drawn only between sections, never above the first or below the last.
-        this.container.setDividerDrawable(s1.a_2.a_3.b(context, R.drawable.divider_drawable));
+        this.container.setDividerDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.divider_drawable));
     }
 
     public void updateData(BaseDataModel dataModel) {

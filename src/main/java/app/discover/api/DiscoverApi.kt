@@ -24,9 +24,9 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
-import xz.a_2
-import xz.o_2
-import xz.x_2
+import io.reactivex.Completable as a_2
+import io.reactivex.Observable as o_2
+import io.reactivex.Single as x_2
 
 interface DiscoverApi {
 

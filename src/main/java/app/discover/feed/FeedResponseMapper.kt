@@ -1,7 +1,7 @@
 package app.discover.feed
 
 import app.discover3.DiscoverFeedModel
-import b00.o_2
+import io.reactivex.functions.Function as o_2
 import com.alsabex.api.model.account.PriceModel
 import com.alsabex.selfcare.discover.data.ComponentType
 import com.alsabex.selfcare.discover.data.DiscoverFeedEvents

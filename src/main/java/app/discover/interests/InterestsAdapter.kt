@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import article.ArticleItem
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
-import g6.f_2
-import app.resolve.u_2
+import com.bumptech.glide.request.RequestOptions as f_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as u_2
 
 class InterestsAdapter(val context: Context, val items: ArrayList<ArticleItem>): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object {
@@ -47,12 +47,12 @@ class InterestsAdapter(val context: Context, val items: ArrayList<ArticleItem>):
         val item = items[position]
         // The row text is not set here. It is applied when the image request succeeds or fails.
         GlideUtils.getContextRequestManager(context)
-            .r(item.imageUrl)
-            .a(f_2().c())
-            .a(f_2().g(q5.f_2.a))
-            .a(f_2().H(u_2(28), true))
+            .load(item.imageUrl)
+            .apply(f_2().centerCrop())
+            .apply(f_2().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
+            .apply(f_2().transform(u_2(28)))
             .T(InterestsImageListener(this, viewHolder, item))
-            .R(viewHolder.image)
+            .into(viewHolder.image)
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int) :RecyclerView.ViewHolder {

@@ -3,7 +3,7 @@ package app.discover.interests
 import android.graphics.drawable.Drawable
 import article.ArticleItem
 import com.bumptech.glide.load.engine.GlideException
-import g6.e
+import com.bumptech.glide.request.RequestListener as e
 
 /**
  * Success and failure both bind the item, so a row gets its text whether or not the image loads.

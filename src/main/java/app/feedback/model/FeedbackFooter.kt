@@ -1,7 +1,7 @@
 package app.feedback.model
 
 import com.alsabex.api.model.common.Action
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every field is optional and defaults to null when not supplied.

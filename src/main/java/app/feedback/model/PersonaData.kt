@@ -1,6 +1,6 @@
 package app.feedback.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class PersonaData(@JsonName("title")
                     val title: String? = null,

@@ -1,7 +1,7 @@
 package app.feedback.model
 
 import com.alsabex.api.model.common.Action
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class ProgressInfo(
     @JsonName("data")

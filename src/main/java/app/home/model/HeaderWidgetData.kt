@@ -1,6 +1,6 @@
 package app.home.model
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 data class HeaderWidgetData(
     @b("title") val title: String?,

@@ -1,6 +1,6 @@
 package app.home.model
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Only video is declared nullable; every other field is non-null.

@@ -1,6 +1,6 @@
 package app.home.model
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Only id and type are non-null; unlike Tile1CarouselComponentData, image may be null.

@@ -1,6 +1,6 @@
 package app.home.model
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Same fields and nullability as Tile2CarouselComponentData, declared as a separate type.

@@ -1,6 +1,6 @@
 package app.home.model
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Type and the nested link are both non-null, with no defaults.

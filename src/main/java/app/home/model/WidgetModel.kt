@@ -1,6 +1,6 @@
 package app.home.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class WidgetModel<U>(
         @field:JsonName("type")

@@ -1,11 +1,11 @@
 package app.logging.rolling
 
-import app.logging2.LogFormatter
+import app.logging2.LogRecordFormatter as LogFormatter
 import java.io.IOException
 import java.util.logging.FileHandler
 import java.util.logging.Level
 
-data class Builder(
+data class RollingFileBuilder(
     /**
      * As we can have multiple rolling files, the filename will need to incorporate the index.
      *  example: To come out with 0.log, 1.log, 2.log the filename will need to be "%g.log"

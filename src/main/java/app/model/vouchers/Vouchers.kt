@@ -1,6 +1,6 @@
 package app.model.vouchers
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * voucherItems defaults to null, so callers must tell a missing list from an empty one.

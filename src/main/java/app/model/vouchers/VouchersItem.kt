@@ -1,6 +1,6 @@
 package app.model.vouchers
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every field is nullable with a null default, so an item can be built from any subset of keys.

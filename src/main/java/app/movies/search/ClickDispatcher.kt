@@ -112,7 +112,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
                 val action = payload as Action
                 // With a null actionHandler the action is skipped, but the next line still runs.
                 view.actionHandler?.onAction(action, null)
-                view.requireActivity().supportFragmentManager.Y()
+                view.requireActivity().supportFragmentManager.popBackStack()
             }
             8 -> {
                 val adapter = target as ReferralsAdapter

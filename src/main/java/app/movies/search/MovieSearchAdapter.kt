@@ -38,7 +38,7 @@ class MovieSearchAdapter(
         val result = results[position]
         hld.title.text = result.title
         val requestManager = GlideUtils.getViewRequestManager(holder.itemView)
-        requestManager.D(requestOptions)
+        requestManager.setDefaultRequestOptions(requestOptions)
         requestManager.load(result.posterUrl).into(hld.poster)
         // Reset on every bind because holders are recycled. For example, position 3 gets "Image3",
         // unique within the list.

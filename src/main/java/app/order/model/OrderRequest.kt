@@ -1,7 +1,7 @@
 package app.order.model
 
 import com.alsabex.selfcare.v2.sphere.service.model.Address
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The order data is serialized under the "order" key.

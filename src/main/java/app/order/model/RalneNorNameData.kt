@@ -1,6 +1,6 @@
 package app.order.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class RalneNorNameData(
     @JsonName("name") private val name: String?,

@@ -3,7 +3,7 @@ package app.order.model
 import com.alsabex.selfcare.v2.shop.model.pojo.EntertainerResponse
 import com.alsabex.selfcare.v2.sphere.service.model.DeliverySlot
 import com.alsabex.selfcare.v2.sphere.service.model.User
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every field defaults to null and stays null when its key is absent, so readers must handle each

@@ -12,7 +12,7 @@ import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
-import xz.x_2
+import io.reactivex.Single as x_2
 
 /**
  * Retrofit endpoints for the signed-in profile. Paths are sent exactly as written, so the trailing

@@ -1,7 +1,7 @@
 package app.security.model
 
 import com.alsabex.api.model.common.Action
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * result may be null, while code and success are declared non-null.

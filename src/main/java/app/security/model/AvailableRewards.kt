@@ -1,6 +1,6 @@
 package app.security.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Property names keep the snake_case JSON keys they map from.

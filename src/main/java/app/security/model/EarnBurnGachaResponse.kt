@@ -1,6 +1,6 @@
 package app.security.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Result resolves to app.security.model.Result from this package, not kotlin.Result.

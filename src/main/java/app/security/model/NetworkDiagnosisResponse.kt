@@ -1,6 +1,6 @@
 package app.security.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Inside this class, Data means the nested class, not app.security.model.Data.

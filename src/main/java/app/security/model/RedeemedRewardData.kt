@@ -2,16 +2,16 @@ package app.security.model
 
 import app.analytics3.AnalyticsHolder
 import com.alsabex.selfcare.v2.quiltV2.repo.model.etc.CompletionPopup
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
- * Property names mirror the JSON keys, and every field is declared non-null.
+ * Every field is declared non-null.
  */
 data class RedeemedRewardData(
     @JsonName("completion_popup")
-    var completion_popup: CompletionPopup,
+    var completionPopup: CompletionPopup,
     @JsonName("lottie_url")
-    var lottie_url: String,
+    var lottieUrl: String,
     @JsonName("pause_on")
-    var pause_on: List<Double>
+    var progressList: List<Double>
 ) : AnalyticsHolder()

@@ -1,6 +1,6 @@
 package app.security.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Shares its name with kotlin.Result, but files in this package resolve to this class.
@@ -11,5 +11,5 @@ data class Result(
     @JsonName("page_title")
     var page_title: String,
     @JsonName("redeemed_reward_data")
-    var redeemed_reward_data: RedeemedRewardData
+    var redeemedRewardData: RedeemedRewardData
 )

@@ -1,25 +1,21 @@
 package app.security.model
 
 import com.alsabex.api.model.common.Action
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Response model for SIM activation.
  */
-data class SimActivation(
+data class SimActivationResponse(
     @JsonName("code")
     val code: Int?,
     @JsonName("result")
-    val result: Result?,
+    val result: SimActivationResult?,
     @JsonName("success")
     val success: Boolean?
 ) {
 
-    /**
-     * Same simple name as SecurityOptionsResponse.Result. Refer to it as SimActivation.Result
-     * where both are in use.
-     */
-    data class Result(
+    data class SimActivationResult(
         @JsonName("page_title")
         val pageTitle: String?,
         @JsonName("sim_type")

@@ -1,6 +1,6 @@
 package app.serial.codec
 
-import androidx.datastore.preferences.protobuf.l_2
+import kotlinx.serialization.modules.SerializersModule as l_2
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
 

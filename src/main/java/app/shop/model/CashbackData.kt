@@ -1,6 +1,6 @@
 package app.shop.model
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Both column titles, the image tag, the row list and each row may be null.

@@ -1,6 +1,6 @@
 package app.shop.model
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * The cells are strings, not numbers, and each may be null.

@@ -1,6 +1,6 @@
 package app.shop.model
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * This has the same shape as AllPartnersResponse: success is non-null, and result and code may be

@@ -1,7 +1,7 @@
 package app.shop.model
 
 import com.alsabex.selfcare.v2.racetozero.data.CashbackSummaryDetails
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * All four sections default to null, and the summary list may also hold null entries.

@@ -1,6 +1,6 @@
 package app.shop.model
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * The amount and percentage are strings, not numbers, and isFullyCovered defaults to false.

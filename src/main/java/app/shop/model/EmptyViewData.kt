@@ -1,7 +1,7 @@
 package app.shop.model
 
 import com.alsabex.api.model.common.Action
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * All four fields are mutable and default to null, including the action.

@@ -1,7 +1,7 @@
 package app.shop.model
 
 import com.alsabex.api.model.common.Action
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * The title, subtitle and action are mutable, and each defaults to null.

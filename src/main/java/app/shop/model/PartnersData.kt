@@ -1,7 +1,7 @@
 package app.shop.model
 
 import com.alsabex.api.model.common.Action
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * This uses the same element type as AllPartnersResult, and the list and its entries may be null.

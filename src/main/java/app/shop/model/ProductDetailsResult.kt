@@ -1,6 +1,6 @@
 package app.shop.model
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * All fields are nullable and default to null, so callers must handle a missing catalog, timeline

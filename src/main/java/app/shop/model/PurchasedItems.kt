@@ -1,6 +1,6 @@
 package app.shop.model
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Amounts and rates are held as strings, and every field defaults to null.

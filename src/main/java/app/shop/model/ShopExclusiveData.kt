@@ -1,6 +1,6 @@
 package app.shop.model
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * The items list may be null as well as empty.

@@ -1,7 +1,7 @@
 package app.shop.model
 
 import com.alsabex.api.model.common.Action
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * showTag and comingSoon default to false; action is the only read-only field, fixed at

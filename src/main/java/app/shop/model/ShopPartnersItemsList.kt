@@ -1,7 +1,7 @@
 package app.shop.model
 
 import com.alsabex.api.model.common.Action
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Partner tile in the shop listing. Every field is optional, and showTag and comingSoon are false

@@ -1,6 +1,6 @@
 package app.shop.model
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Both values are kept as plain strings, and either one may be null.

@@ -1,6 +1,6 @@
 package app.shop.model
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * isExpanded is the only mutable field, and its key is camelCase rather than snake_case.

@@ -1,6 +1,6 @@
 package app.shop.model
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Neither field has a default, so success must always be given; result may be null.

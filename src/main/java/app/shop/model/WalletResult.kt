@@ -1,6 +1,6 @@
 package app.shop.model
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * deactivationDate is held as an Int, not a date string, and any field may be null.

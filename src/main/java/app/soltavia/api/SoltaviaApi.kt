@@ -19,9 +19,9 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import xz.a_2
-import xz.o_2
-import xz.x_2
+import io.reactivex.Completable as a_2
+import io.reactivex.Observable as o_2
+import io.reactivex.Single as x_2
 
 /**
  * Every call sends the same two VLI headers. Paths have no leading slash, so they are resolved

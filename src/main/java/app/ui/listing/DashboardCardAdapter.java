@@ -23,12 +23,12 @@ import com.alsabex.selfcare.ui.dialog.ImageDialog;
 import com.alsabex.selfcare.util.SelfCareUtils;
 import com.alsabex.selfcare.util.ViewUtils;
 
-import g6.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.Collections;
 import java.util.List;
 
-import app.resolve.u_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Shows dashboard banner cards; every item uses the same card layout whatever the view type.
@@ -87,7 +87,7 @@ public final class DashboardCardAdapter extends RecyclerView.Adapter implements 
                 // A blank background URL shows a fixed drawable instead of loading an image.
                 if (!SelfCareUtils.isBlank(background)) {
                     CardViewHolder card = (CardViewHolder) holder;
-                    GlideUtils.getViewRequestManager(card.backgroundImage).z(Uri.parse(background)).v(R.drawable.white_bg).a(new f_2().H(new u_2(ViewUtils.dpToPx(this.context, 8.0f)), true)).R(card.backgroundImage);
+                    GlideUtils.getViewRequestManager(card.backgroundImage).load(Uri.parse(background)).placeholder(R.drawable.white_bg).apply(new RequestOptions().transform(new RoundedCorners(ViewUtils.dpToPx(this.context, 8.0f)))).into(card.backgroundImage);
                 } else {
                     ((CardViewHolder) holder).backgroundImage.setImageResource(R.drawable.custom_data_usage_indicator_enabled);
                 }

@@ -10,19 +10,19 @@ import app.props.ResourceProp;
 
 import com.facebook.litho.Component;
 import com.facebook.litho.annotations.ResType;
-import com.facebook.litho.d3_2;
+import com.facebook.litho.SpecGeneratedComponent;
 import com.facebook.litho.k0_2;
-import com.facebook.litho.l_2;
+import com.facebook.litho.ComponentContext;
 
 /**
  * Litho component drawn as a mounted CardClipDrawable. Radius and color are the only props
  * compared in G.
  */
-public final class TransparentCardClip extends d3_2 {
+public final class TransparentCardClip extends SpecGeneratedComponent {
     public static final class TransparentCardClipBuilder extends Component.a_2 {
         public final TransparentCardClip clip;
 
-        public TransparentCardClipBuilder(com.facebook.litho.l_2 context, TransparentCardClip transparentCardClip) {
+        public TransparentCardClipBuilder(com.facebook.litho.ComponentContext context, TransparentCardClip transparentCardClip) {
             super(context, 0, 0, transparentCardClip);
             this.clip = transparentCardClip;
         }
@@ -65,7 +65,7 @@ public final class TransparentCardClip extends d3_2 {
      * field's default), and a new anti-aliased clear paint.
      */
     @Override
-    public final void g0(l_2 context, Object obj) {
+    public final void g0(ComponentContext context, Object obj) {
         CardClipDrawable drawable = (CardClipDrawable) obj;
         // (int) 0.5f truncates to 0, so the reset radius is 0.
         float f = (int) 0.5f;
@@ -82,7 +82,7 @@ public final class TransparentCardClip extends d3_2 {
     }
 
     @Override
-    public final void b0(l_2 context, Object obj, com.facebook.litho.b1_2 layoutData) {
+    public final void b0(ComponentContext context, Object obj, com.facebook.litho.b1_2 layoutData) {
         CardClipDrawable drawable = (CardClipDrawable) obj;
         float f = this.radius;
         int i = this.color;

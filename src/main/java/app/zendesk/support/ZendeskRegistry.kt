@@ -6,18 +6,20 @@ import helpdesk.ZendeskListener
 import helpdesk.ZendeskUser
 
 /**
- * Process-wide holders, all null until assigned; readers must handle null.
+ * Process-wide holders. The application fills them at start: the listener and callbacks may stay
+ * null, the Zendesk helper and its providers are set before any screen reads them.
  */
 object ZendeskRegistry {
 
-    var manager: ZendeskHelper? = null
+    @JvmStatic
+    lateinit var zendeskSupport: ZendeskHelper
 
     var listener: ZendeskListener? = null
 
     var callbacks: ZendeskCallbacks? = null
 
-    var user: ZendeskUser? = null
+    lateinit var userDataProvider: ZendeskUser
 
-    var config: ZendeskConfig? = null
+    lateinit var supportDataProvider: ZendeskConfig
 
 }

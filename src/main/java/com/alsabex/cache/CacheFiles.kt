@@ -1,7 +1,8 @@
 package com.alsabex.cache
 
-import a30.b0_2
-import a30.u_2
+import okio.BufferedSink as b0_2
+import okio.buffer
+import okio.sink
 import android.os.Build
 import com.alsabex.cache.exceptions.GeneralCacheException
 import java.io.File
@@ -30,7 +31,7 @@ object CacheFiles {
         // ATOMIC_MOVE requires.
         val cacheFile = File.createTempFile("cache_", null, filesystem.directory)
         val targetFile = File(filesystem.directory, toFileName)
-        val bufferedSink = u_2.a(u_2.f(cacheFile))
+        val bufferedSink = cacheFile.sink().buffer()
         consumer(bufferedSink)
 
         // The java.nio.file move is only available from API 26; older devices fall back to

@@ -1,6 +1,6 @@
 package com.alsabex.fbrc
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Both properties are non-null Strings, so construction requires both values.

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 
 import session.UserSession
 
-import us.f_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as f_2
 
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy

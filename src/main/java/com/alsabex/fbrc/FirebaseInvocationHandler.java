@@ -1,6 +1,6 @@
 package com.alsabex.fbrc;
 
-import functions.Consumer2;
+import java.util.function.Function;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -8,9 +8,9 @@ import java.lang.reflect.Method;
 public class FirebaseInvocationHandler implements InvocationHandler {
 
     private final Object[] emptyArgs = new Object[0];
-    private Consumer2<Method, RemoteConfigMethod> remoteConfigMethodSource;
+    private Function<Method, RemoteConfigMethod> remoteConfigMethodSource;
 
-    public FirebaseInvocationHandler(Consumer2<Method, RemoteConfigMethod> remoteConfigMethodSource) {
+    public FirebaseInvocationHandler(Function<Method, RemoteConfigMethod> remoteConfigMethodSource) {
         this.remoteConfigMethodSource = remoteConfigMethodSource;
     }
 

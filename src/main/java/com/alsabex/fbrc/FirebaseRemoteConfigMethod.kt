@@ -48,7 +48,7 @@ class FirebaseRemoteConfigMethod<T> private constructor(
     private fun checkIfFeatureIsEnabledForUser(rawConfig: String): Boolean {
         val payload = gson.fromJson(rawConfig, RCPayload::class.java)
         // A failing userId read is treated as having no user.
-        val userId = try { loginPreference.userId } catch (e: Exception) { null }
+        val userId = try { loginPreference.getUserId() } catch (e: Exception) { null }
         // With no user, only the global flag counts. A payload that parses to null, such as an
         // empty string, gives false.
         return if (userId.isNullOrBlank()) {
@@ -78,7 +78,7 @@ class FirebaseRemoteConfigMethod<T> private constructor(
      */
     private fun logRcError(key: String, rawConfig: String, cause: Throwable) {
         val error = InvalidRawconfig("Invalid RC payload for $key: $rawConfig", cause)
-        ErrorLogger.instance.record(error)
+        ErrorLogger.getInstance().record(error)
     }
 
     override fun invoke(args: Array<Any?>): T {

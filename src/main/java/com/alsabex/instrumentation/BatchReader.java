@@ -16,7 +16,7 @@ import java.util.List;
 public abstract class BatchReader<T> implements Iterable<T>, Closeable {
     /** Converts elements to and from their stored byte form. */
     public interface Codec<T> {
-        void encode(StoredBatchReader.ClickStreamInfoConverter converter, Object element) throws IOException;
+        void encode(RecordReader.Sink sink, T element) throws IOException;
         T decode(byte[] buffer) throws IOException;
     }
 

@@ -7,8 +7,8 @@ import java.io.IOException
 import logging.Logger2
 
 @Instrumented
-class ClickStreamInfoConverter : PayloadQueue.Codec<ClickStreamInfo> {
-    override fun from(source: ByteArray): ClickStreamInfo {
+class ClickStreamInfoConverter : BatchReader.Codec<ClickStreamInfo> {
+    override fun decode(source: ByteArray): ClickStreamInfo {
         try {
             // Trimming drops surrounding whitespace before parsing.
             val jsonPayload = String(source).trim()
@@ -26,7 +26,7 @@ class ClickStreamInfoConverter : PayloadQueue.Codec<ClickStreamInfo> {
     }
 
     @Throws(IOException::class)
-    override fun encode(sink: BatchReader.BufferedSink, value: ClickStreamInfo) {
+    override fun encode(sink: RecordReader.Sink, value: ClickStreamInfo) {
         // Kotlin uses UTF-8 for both toByteArray and String(bytes), so from() reads what encode
         // writes.
         val jsonPayload = Gson().toJson(value)

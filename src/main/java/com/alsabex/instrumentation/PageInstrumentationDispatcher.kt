@@ -13,7 +13,7 @@ import com.alsabex.instrumentation.service.model.ClickStreamInfo
 import instrumentation.AppDetails
 import instrumentation.DeviceDetails
 import instrumentation.InstrumentationData
-import instrumentation.UserDetails2
+import instrumentation.UserDetails
 import java.io.File
 import java.io.IOException
 import logging.Logger2
@@ -34,11 +34,11 @@ class PageInstrumentationDispatcher(
 
     private val context: Context = application
     private val converter: ClickStreamInfoConverter = ClickStreamInfoConverter()
-    private val handler: PageInstrumentationHandler
+    val handler: PageInstrumentationHandler
     /**
      * Set by openQueue(). Reading it earlier throws UninitializedPropertyAccessException.
      */
-    lateinit var payloadQueue: BatchReader<ClickStreamInfo >
+    lateinit var payloadQueue: StoredBatchReader<ClickStreamInfo >
     /**
      * Holds the number of entries read for the current batch. Only that many are removed after a
      * successful send.
@@ -68,8 +68,8 @@ class PageInstrumentationDispatcher(
 
         // Reassigned on every call, so each enqueue or publish builds a new queue over the same
         // file.
-        payloadQueue = BatchReader(
-            DiskQueue.Builder(queueFile)
+        payloadQueue = StoredBatchReader(
+            FileQueue.Builder(queueFile)
                 .build(),
             converter
         )
@@ -124,19 +124,19 @@ class PageInstrumentationDispatcher(
 
         val queueSize: Int
 
-        queueSize = payloadQueue.queue.size
+        queueSize = payloadQueue.store.size
         // The size is checked without the lock first and checked again under it before anything is
         // dropped.
         if (queueSize >= PAYLOAD_QUEUE_MAX_SIZE) {
             synchronized(this) {
-                if (payloadQueue.queue.size >= PAYLOAD_QUEUE_MAX_SIZE) {
+                if (payloadQueue.store.size >= PAYLOAD_QUEUE_MAX_SIZE) {
                     Logger2.info(
                         "Queue is at max capacity, removing oldest payload."
                     )
                     try {
                         // One entry is removed to make room, so a queue at 1000 stays at 1000
                         // after the add.
-                        payloadQueue.queue.remove(1)
+                        payloadQueue.store.remove(1)
                     } catch (e: IOException) {
                         Logger2.error(
                             "Unable to remove oldest payload from queue."
@@ -158,11 +158,11 @@ class PageInstrumentationDispatcher(
             return
         }
         Logger2.debug(
-            "Enqueued $payload payload. QSize=${payloadQueue.queue.size}"
+            "Enqueued $payload payload. QSize=${payloadQueue.store.size}"
         )
         // A send starts once 5 entries are queued. If it fails, the entries stay, so every later
         // enqueue tries again.
-        if (payloadQueue.queue.size >= DISPATCH_QUEUE_THRESHOLD_SIZE) {
+        if (payloadQueue.store.size >= DISPATCH_QUEUE_THRESHOLD_SIZE) {
             // Cleared so that a send skipped for lack of network leaves no stale count.
             pendingCount = 0
             sendPayloads()
@@ -175,7 +175,7 @@ class PageInstrumentationDispatcher(
 
         // Sends only when the queue is non-empty and the active network reports connected.
         // Otherwise entries wait for a later try.
-        if (payloadQueue.queue.size > 0) {
+        if (payloadQueue.store.size > 0) {
             val connectivityManager =
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
             val networkInfo = connectivityManager?.activeNetworkInfo
@@ -186,14 +186,14 @@ class PageInstrumentationDispatcher(
 
         if (isClickStreamSizeValid) {
             try {
-                clickStreamList = payloadQueue.take(payloadQueue.queue.size)
+                clickStreamList = payloadQueue.take(payloadQueue.store.size)
             } catch (e: Exception) {
                 // Nothing could be read; send an empty batch
             }
             // Stays 0 if reading failed, so nothing is removed afterwards.
             pendingCount = clickStreamList.size
             var deviceDetails = DeviceDetails(sessionInfo.accessToken, sessionInfo.msisdn, DEVICE_TYPE_ANDROID)
-            var userDetails = UserDetails2(sessionInfo.sessionId, sessionInfo.refreshToken)
+            var userDetails = UserDetails(sessionInfo.sessionId, sessionInfo.refreshToken)
             var appDetails = AppDetails(sessionInfo.displayName, sessionInfo.simIccid, sessionInfo.avatarUrl)
             var instrumentationData = InstrumentationData(clickStreamList, deviceDetails, userDetails, appDetails, sessionInfo.countryCode, sessionInfo.planType)
             var apiCall: Call<ResponseBody>
@@ -212,7 +212,7 @@ class PageInstrumentationDispatcher(
                             openQueue()
                             val count = pendingCount
                             if (count > 0) {
-                                payloadQueue.queue.remove(count)
+                                payloadQueue.store.remove(count)
                             }
                         }
                     } else {

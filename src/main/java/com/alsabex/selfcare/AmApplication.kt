@@ -228,7 +228,7 @@ class AmApplication : Application(),
         var sCountryIso = sharedPreferences.getString("country_iso")
         val userKey = sharedPreferences.getString("user_key")
         Logger2.tag("AmApplication").debug("onCreate: sCountryIso=%s", sCountryIso ?: "")
-        Branch.g(this, true).q(userKey)
+        Branch.getAutoInstance(this, true).setIdentity(userKey)
     }
 
     fun restartSomeUserCredentials() {
@@ -337,12 +337,11 @@ class AmApplication : Application(),
         // LifecycleObserver.
         ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver as LifecycleObserver)
         BranchState.initialized = true
-        Branch.t = true
         // The second argument is true only for non-debuggable builds.
-        Branch.g(this, !DebugChecks.isDebuggable(this))
+        Branch.getAutoInstance(this, !DebugChecks.isDebuggable(this))
 
         // preinstall attribution: the apps path comes from a system property and is processed off the main thread
-        val branch = Branch.s
+        val branch: Branch? = Branch.getInstance()
         if (branch != null) {
             var preinstallPath: String? = null
             // SystemProperties is reached by reflection. Any failure leaves the path null, so the

@@ -179,7 +179,7 @@ import app.binding.SwitchRowBinding2;
 import app.binding.TextOnlyBinding2;
 import app.binding.TimerBinding;
 import app.binding.TitleSubtitleArrowBinding;
-import app.binding.ToolbarBinding;
+import app.binding.ToolbarBinding2;
 import app.binding.TopupBinding;
 import app.binding.TransactionItemBinding2;
 import app.binding.TransactionsBinding;
@@ -1041,7 +1041,7 @@ throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The ta
 case LAYOUT_TOOLBAR:
 {
 if("layout/toolbar_0".equals(tag)) {
-return new ToolbarBinding(bindingComponent, view);
+return new ToolbarBinding2(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for toolbar is invalid. Received: ", tag));
 }
@@ -1857,6 +1857,29 @@ ArrayList<DataBinderMapper> result = new ArrayList<>(1);
 // to mappers listed here.
 result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
 return result;
+}
+/**
+ * Turns a root tag such as "layout/toolbar_0" into that layout's R.layout id, or 0 when the tag
+ * names none of this module's layouts.
+ */
+@Override
+public int getLayoutId(String tag) {
+if(tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+return 0;
+}
+try {
+int id = R.layout.class.getField(tag.substring("layout/".length(), tag.length() - 2)).getInt(null);
+return INTERNAL_LAYOUT_ID_LOOKUP.get(id) > 0 ? id : 0;
+} catch (ReflectiveOperationException e) {
+return 0;
+}
+}
+/**
+ * The bindings of this module declare no named variables, so only id 0, "_all", has a name.
+ */
+@Override
+public String convertBrIdToString(int localId) {
+return localId == 0 ? "_all" : null;
 }
 static  {
 // Fills the lookup once, during class initialization. Both getDataBinder overloads read this

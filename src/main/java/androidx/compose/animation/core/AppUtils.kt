@@ -4,7 +4,7 @@ package androidx.compose.animation.core
 
 import androidx.compose.ui.layout.n
 import androidx.compose.ui.node.NodeCoordinator
-import ap.Task
+import com.google.android.gms.tasks.Task
 import com.google.android.gms.internal.measurement.l9_2
 import com.google.android.gms.internal.measurement.o9_2
 import java.util.Collections
@@ -208,7 +208,7 @@ class e0_2 : q2_2 {
         fun i(
             parentContext: s20.n,
             supervisor: s20.n,
-            completionHandler: d10.p_2<s20.n, s20.n, Any?>,
+            completionHandler: kotlin.jvm.functions.Function2<s20.n, s20.n, Any?>,
         ): Any? {
             var result: Any?
             try {

@@ -22,7 +22,7 @@ public final class k_2 implements EventRecordStore.ValueMapper, JsonParsers.Obje
      * The result is cast to Boolean and unboxed, so a null result throws NullPointerException and
      * a non-Boolean one throws ClassCastException.
      */
-    public static boolean a(androidx.compose.ui.g_2.b element, d10.l_2 predicate) {
+    public static boolean a(androidx.compose.ui.g_2.b element, kotlin.jvm.functions.Function1 predicate) {
         return (Boolean)predicate.invoke(element);
     }
 

@@ -10,7 +10,7 @@ import java.util.Locale;
 
 import messages.Response2;
 
-public final class n0_2 implements b00.g_2 {
+public final class n0_2 implements io.reactivex.functions.Consumer {
     public static void a(androidx.compose.ui.graphics.y0_2 target, Path path) {
         target.f(path, 1);
     }

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.math.ec.ECFieldElement;
 
-public final class x_2 implements w_2, b00.g_2 {
+public final class x_2 implements w_2, io.reactivex.functions.Consumer {
     // Identity mapping.
     @Override
     public float a(float fraction) {

@@ -2,13 +2,12 @@ package androidx.compose.ui.graphics;
 
 import android.graphics.ColorSpace;
 
-import j$.util.function.DoubleUnaryOperator;
-import j$.util.function.DoubleUnaryOperator$VivifiedWrapper;
+import java.util.function.DoubleUnaryOperator;
 
 public final class RgbOetfHelper {
 
     public static DoubleUnaryOperator getOetfOperator(ColorSpace.Rgb rgb) {
         // Same conversion as getEotfOperator, applied to the encoding curve.
-        return DoubleUnaryOperator$VivifiedWrapper.convert(rgb.getOetf());
+        return rgb.getOetf();
     }
 }

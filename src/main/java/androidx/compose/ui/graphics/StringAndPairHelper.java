@@ -9,7 +9,7 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
-public final class StringAndPairHelper implements androidx.compose.ui.graphics.colorspace.i_2, kn.s_2.a_2, b00.c_2, an.f_2, yq.f_2 {
+public final class StringAndPairHelper implements androidx.compose.ui.graphics.colorspace.i_2, kn.s_2.a_2, io.reactivex.functions.BiFunction, an.f_2, yq.f_2 {
     public StringAndPairHelper(int kind) {}
 
     /**

@@ -118,7 +118,7 @@ class QuiltTypeAdapterFactory<T: Any> private constructor(
 
                 // The lookup uses the exact runtime class, so a subclass of a registered subtype
                 // finds no delegate.
-                val delegate = subtypeToDelegate[subtype] as TypeAdapter<R>?
+                val delegate = subtypeToDelegate[subtype as Class<out T>] as TypeAdapter<R>?
                 if (delegate == null) {
                     Logger2.warn("Unable to serialize ${subtype.simpleName}, writing null")
                     output.nullValue()

@@ -13,6 +13,7 @@ object Country{
     /**
      * Lookup keys are lowercase; a code not listed here matches no bit.
      */
+    @PublishedApi
     internal val map= mapOf("sg" to SG,
         "tw" to TW,
         "au" to AU,

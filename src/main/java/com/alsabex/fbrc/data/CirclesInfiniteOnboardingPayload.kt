@@ -1,6 +1,6 @@
 package com.alsabex.fbrc.data
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * All fields here are non-nullable with no defaults, so each one must be supplied.

@@ -1,6 +1,6 @@
 package com.alsabex.fbrc.data
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * abTest defaults to "dashboardRevamp" only when it is not supplied, and it can still be null.

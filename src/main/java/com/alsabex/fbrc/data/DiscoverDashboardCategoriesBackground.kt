@@ -1,6 +1,6 @@
 package com.alsabex.fbrc.data
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Each category background is optional and is null when not supplied.

@@ -1,6 +1,6 @@
 package com.alsabex.fbrc.data
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * delay is held as a String, so any caller that needs a number must parse it.

@@ -1,6 +1,6 @@
 package com.alsabex.fbrc.data
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * minSupportedVersion is null when no value is passed, and no bound is enforced here.

@@ -1,6 +1,6 @@
 package com.alsabex.fbrc.data
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * triggerCount is nullable with no range check, so zero or negative values pass through.

@@ -1,6 +1,6 @@
 package com.alsabex.fbrc.data
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * feedbackLinkUrl is not checked here, so any string, including an empty one, is accepted.

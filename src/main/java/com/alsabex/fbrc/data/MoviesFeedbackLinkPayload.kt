@@ -1,6 +1,6 @@
 package com.alsabex.fbrc.data
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Nullable metadata wraps a nullable URL, so the link can be absent at either level.

@@ -1,6 +1,6 @@
 package com.alsabex.fbrc.data
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * url defaults to null, so an empty instance carries no link.

@@ -1,7 +1,7 @@
 package com.alsabex.fbrc.data
 
 import com.alsabex.api.model.common.Action
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Every field has a default, so an instance built with no arguments is disabled and has no

@@ -1,6 +1,6 @@
 package com.alsabex.fbrc.data
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Defaults to null, so callers must handle a missing minimum version.

@@ -1,6 +1,6 @@
 package com.alsabex.fbrc.data
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Same shape as SubscriptionPayload: the default is null, not zero.

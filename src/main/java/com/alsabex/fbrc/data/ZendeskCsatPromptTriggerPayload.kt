@@ -1,6 +1,6 @@
 package com.alsabex.fbrc.data
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Private setters keep botDisplayName and question read-only outside the class.

@@ -1,6 +1,6 @@
 package com.alsabex.fbrc.data
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The JSON key is "department" even though it holds a list.

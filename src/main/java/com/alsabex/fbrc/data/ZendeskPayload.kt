@@ -1,6 +1,6 @@
 package com.alsabex.fbrc.data
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Both fields are nullable, so callers must handle a missing value.

@@ -15,7 +15,7 @@ import app.session.SessionHolder
 import app.session.SessionLifecycle
 import app.session.UserSession
 
-val instrumentationCoreModule = module {
+val instrumentationModule = module {
   single(qualifier = named("instrumentation")) {
     // newBuilder copies the default client's setup and adds logging here without changing the
     // shared default client.

@@ -66,7 +66,7 @@ object NewRelicUtil {
     try {
       // An empty map means attribute building failed, so no breadcrumb is sent.
       when(attributesMap.isNotEmpty()) {
-        true -> NewRelic.recordBreadcrumb(breadcrumb, attributesMap)
+        true -> NewRelic.recordBreadcrumb(breadcrumb, attributesMap as Map<String, Any>)
         false -> Unit
       }
     } catch (e: Exception) {
@@ -82,7 +82,7 @@ object NewRelicUtil {
     try {
       // An empty map means attribute building failed, so the event is skipped.
       when(attributesMap.isNotEmpty()) {
-        true -> NewRelic.recordCustomEvent(NewRelicEventTypes.LOAD_TIME.constName, attributesMap)
+        true -> NewRelic.recordCustomEvent(NewRelicEventTypes.LOAD_TIME.constName, attributesMap as Map<String, Any>)
         false -> Unit
       }
     } catch (e: Exception) {

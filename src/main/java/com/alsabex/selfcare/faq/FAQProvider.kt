@@ -13,7 +13,7 @@ import java.util.ArrayList
 
 object FAQProvider {
 
-    private var articles: List<Category2> = ArrayList()
+    var articles: List<Category2> = ArrayList()
 
     fun fetchData(
         onSuccessCallback: (List<Category2>) -> Unit,

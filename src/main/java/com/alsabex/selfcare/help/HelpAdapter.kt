@@ -37,7 +37,7 @@ import ui.widgets.BindingItemHolder
  * adapter position at click time.
  */
 class HelpAdapter(val onItemClick: (Any, Int) -> Unit) :
-    ListBackedAdapter() {
+    ListBackedAdapter<HelpSectionItems, RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {
         return items.size
@@ -175,13 +175,13 @@ class HelpAdapter(val onItemClick: (Any, Int) -> Unit) :
             val status = data.portInStatus
             binding.titleView.text = status.title
             o_2.d(binding.titleView, !status.title.isNullOrEmpty())
-            binding.subtitleView.text = data.portInStatus.description
-            o_2.d(binding.subtitleView, !status.description.isNullOrEmpty())
+            binding.subtitleView.text = data.portInStatus.subtitle
+            o_2.d(binding.subtitleView, !status.subtitle.isNullOrEmpty())
             GlideUtils.with(binding.iconView)
-                .load(status.iconUrl)
+                .load(status.leftIcon)
                 .into(binding.iconView)
             // the icon is only shown when a non-blank URL is present
-            o_2.d(binding.iconView, status.iconUrl.isNullOrBlank().not())
+            o_2.d(binding.iconView, status.leftIcon.isNullOrBlank().not())
 
             // The listener is on the root view, so the whole row is clickable.
             binding.root.setOnClickListener {
@@ -227,7 +227,7 @@ class HelpAdapter(val onItemClick: (Any, Int) -> Unit) :
             // including inside the click lambda.
             item as HelpSettingsItem
             binding.titleText.text = item.setting.title
-            binding.valueText.text = item.setting.description
+            binding.valueText.text = item.setting.subtitle
             binding.card.setOnClickListener {
                 onItemClick.invoke(item, bindingAdapterPosition)
             }
@@ -241,7 +241,7 @@ class HelpAdapter(val onItemClick: (Any, Int) -> Unit) :
             item as HelpFeaturedItems
             binding.labelText.text = item.featuredItem.title
             GlideUtils.with(binding.iconImage)
-                .load(item.featuredItem.iconUrl)
+                .load(item.featuredItem.imageUrl)
                 .into(binding.iconImage)
             // Only the card is clickable here, not the whole root view.
             binding.card.setOnClickListener {
@@ -283,11 +283,11 @@ class HelpAdapter(val onItemClick: (Any, Int) -> Unit) :
         override fun bind(position: Int, item: HelpSectionItems) {
             val data = item as HelpDynamicFaqsItem
             // A null FAQ list leaves any adapter from an earlier bind in place. Otherwise a new
-            // FaqAdapter and layout manager are created on every bind, sharing onItemClick so FAQ
+            // DynamicFaqAdapter and layout manager are created on every bind, sharing onItemClick so FAQ
             // clicks reach the same callback.
             data.section.items?.let { faqs ->
                 binding.recyclerView.apply {
-                    adapter = FaqAdapter(onItemClick, faqs)
+                    adapter = DynamicFaqAdapter(onItemClick, faqs)
                     layoutManager = LinearLayoutManager(context)
                 }
             }
@@ -322,7 +322,7 @@ class HelpAdapter(val onItemClick: (Any, Int) -> Unit) :
             data.description?.let { disputeDescription ->
                 binding.disputeDescription.text = disputeDescription
             }
-            data.iconUrl?.let { disputeIcon ->
+            data.icon?.let { disputeIcon ->
                 GlideUtils.with(binding.disputeIcon)
                     .load(disputeIcon)
                     .into(binding.disputeIcon)

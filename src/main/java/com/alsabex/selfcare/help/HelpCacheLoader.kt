@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.help
 
-import b40.Logger2
+import logging.Logger2
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -8,7 +8,6 @@ import java.io.ObjectInputStream
 import java.io.Serializable
 import java.nio.channels.FileChannel
 import java.util.concurrent.locks.ReadWriteLock
-import kotlin.collections.s_2
 
 /**
  * Kind 0 loads the cached help list. Any other kind records a heartbeat and returns null.
@@ -55,8 +54,8 @@ class HelpCacheLoader(val kind: Int, val owner: Any?) : java.util.concurrent.Cal
       // A missing file or a read error gives an empty list. Serializable content that isn't an
       // ArrayList throws here.
       val list = cached as ArrayList<*>?
-      var result = list?.let { s_2.E0(it) } ?: emptyList<Any?>()
-            return xz.o_2.just(result)
+      var result = list?.let { it.toList() } ?: emptyList<Any?>()
+            return io.reactivex.Observable.just(result)
     }
     val heartBeatInfo = owner as com.google.firebase.heartbeatinfo.a_2
     synchronized(heartBeatInfo) {

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.help
 
 import com.alsabex.selfcare.R
 
-class HelpLayoutAnimationRunnable(val _this: IntlHelpFragment) : b00.ElapsedTimeTask {
+class HelpLayoutAnimationRunnable(val _this: IntlHelpFragment) : io.reactivex.functions.Action {
 
   override fun run() {
     val view_binding = _this.rvHelpSettingsList

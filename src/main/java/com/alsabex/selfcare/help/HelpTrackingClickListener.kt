@@ -11,7 +11,6 @@ import com.alsabex.selfcare.util.UnitFormatter
 import com.alsabex.selfcare.v2.shop.model.pojo.EntertainerResponse
 import com.alsabex.selfcare.v2.shop.view.VariantsAdapter
 import com.google.gson.JsonObject
-import kotlin.collections.b0_2
 import instrumentation2.ClickStreamTracker
 
 /**
@@ -30,7 +29,7 @@ class HelpTrackingClickListener(val mode: Int, val host: Any?, val first: Any?,
         // Tracking runs first, so a tracking failure skips onItemClick. This catch also swallows
         // failures from onItemClick itself.
         try {
-                    ClevertapUtils.trackClick(Item.Button, Owner.CX, b0_2.A(
+                    ClevertapUtils.trackClick(Item.Button, Owner.CX, mapOf(
                         Pair("Item Type", "Button"),
                         Pair("Item Location", UnitFormatter.getString2(R.string.help_item_location)),
                         Pair("Item Name", UnitFormatter.getString2(R.string.bills_item_name))))

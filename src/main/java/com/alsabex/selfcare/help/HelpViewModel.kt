@@ -3,7 +3,7 @@ package com.alsabex.selfcare.help
 import android.app.Application
 import android.os.Bundle
 import android.view.View
-import androidx.compose.ui.text.style.g
+import androidx.compose.ui.text.style.m_2.g
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
@@ -35,7 +35,7 @@ import java.io.Serializable
  */
 class HelpViewModel(
     private val settingsStore: UserPreferences,
-    private val helpRepository: HelpRepository,
+    val helpRepository: HelpRepository,
     val application: Application,
     private val analytics: HelpTracker,
     private val zendeskConfig: ZendeskRC,
@@ -43,7 +43,7 @@ class HelpViewModel(
 ) : ViewModel(), LifecycleObserver {
 
     private val disposables = CompositeDisposable()
-    private var savedState: Bundle? = null
+    var savedState: Bundle? = null
     val helpSections: MutableLiveData<List<HelpSectionItems>> = MutableLiveData()
     val loadingVisibility = MutableLiveData<Int>(View.GONE)
     val errorSubject = PublishSubject.create<String>()
@@ -82,7 +82,7 @@ class HelpViewModel(
                     } catch (e: IOException) {
                         // A failed cache write does not fail the stream; the list is still emitted
                         // below.
-                        b40.a_2.d(e)
+                        timber.log.Timber.e(e)
                     } finally {
                         // Released in finally so the lock is freed even when the write throws.
                         lock.readLock().unlock()
@@ -93,15 +93,15 @@ class HelpViewModel(
 
         // concatWith subscribes to remote only after the cache emission completes. Both results
         // replace helpSections in turn, with cached first and remote last.
-        disposables.g(
+        disposables.add(
             cacheData.concatWith(remoteData)
-                .subscribeOn(r00.a_2.c)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(TaggedCallback(4) { helpSections.value = it },
                     TaggedConsumer(3) {
                         // An error from either source ends the whole stream; the user sees only a
                         // generic message.
-                        b40.a_2.c("Exception: $it")
+                        timber.log.Timber.e("Exception: $it")
                         errorSubject.onNext(application.getString(R.string.dialog_error_message_unknown))
                     })
         )

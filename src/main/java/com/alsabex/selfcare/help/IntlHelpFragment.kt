@@ -220,7 +220,7 @@ class IntlHelpFragment : BaseFragment() {
             when (item) {
                 is HelpSettingsItem -> {
                     // A HelpSettingsItem with a null key throws here. Unknown keys are ignored.
-                    when (item.item.key!!) {
+                    when (item.setting.itemId!!) {
                         "voicemail" -> fragmentListener?.createFragmentByType(2018, false)
 
                         "callback" -> {
@@ -235,7 +235,7 @@ class IntlHelpFragment : BaseFragment() {
 
                         "faq" -> fragmentListener?.createFragmentByType(2011, false)
 
-                        "email" -> navigator?.onAction(item.item.action, null)
+                        "email" -> navigator?.onAction(item.setting.action, null)
 
                         "live_chat" -> {
                             showToast("Help - Live Chat")
@@ -259,7 +259,7 @@ class IntlHelpFragment : BaseFragment() {
 
 
                         "web_view",
-                        "popup" -> navigator?.onAction(item.item.action, null)
+                        "popup" -> navigator?.onAction(item.setting.action, null)
                     }
 
                 }
@@ -278,7 +278,7 @@ class IntlHelpFragment : BaseFragment() {
                 }
 
                 is HelpFeaturedItems -> {
-                    navigator?.onAction(item.item.action, null)
+                    navigator?.onAction(item.featuredItem.action, null)
                 }
 
                 is HelpResponse.Item -> {
@@ -328,8 +328,8 @@ class IntlHelpFragment : BaseFragment() {
                 }
 
                 is HelpPortinStatusItem -> {
-                    helpTracker.trackHelpButtonClick(item.item.message.orEmpty())
-                    navigator?.onAction(item.item.action, null)
+                    helpTracker.trackHelpButtonClick(item.portInStatus.title.orEmpty())
+                    navigator?.onAction(item.portInStatus.action, null)
                 }
 
                 is HelpWaiverRequestForm -> {

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import com.alsabex.fbrc.ZendeskRC
-import com.alsabex.selfcare.util.DateUtils
+import com.alsabex.selfcare.util.SelfCareUtils
 import helpdesk.ZendeskDepartmentItem
 import app.prefs.UserPreferences
 
@@ -64,7 +64,7 @@ class ZendeskChatViewModel(
             // still qualifies; 2 gives 172800, which does not.
             val chatDuration = zendeskRC.zenDeskChatPayload.chatDuration ?: 86400L
             // Offer to resume the last chat while it is still within the allowed duration
-            if (DateUtils.daysBetween(System.currentTimeMillis(), lastChatTime) * 86400L <= chatDuration) {
+            if (SelfCareUtils.daysBetween(lastChatTime, System.currentTimeMillis()) * 86400L <= chatDuration) {
                 Bundle().putLong("chat_note", lastChatTime)
                 chatResumeEvent.value = 2056
             }

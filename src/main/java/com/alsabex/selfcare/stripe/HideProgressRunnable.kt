@@ -6,6 +6,6 @@ import tasks.ElapsedTimeTask
 class HideProgressRunnable(val viewModel: StripeViewModel) : ElapsedTimeTask {
     override fun run() {
         // When the elapsed-time task fires, the loading indicator is hidden.
-        viewModel.loadingVisibility.f(View.GONE)
+        viewModel.progressVisibility.set(View.GONE)
     }
 }

@@ -46,7 +46,7 @@ class StripeClickListener(val type: Int, val obj : Any?, val obj2 : Any?, val ob
                         fragment.stripe?.confirmSetupIntent(fragment, confirmParams)
                         // The loading indicator is shown only after the confirmation has been
                         // started.
-                        fragment.getViewModel().loadingVisibility.f(View.VISIBLE)
+                        fragment.getViewModel().progressVisibility.set(View.VISIBLE)
                     }
                 }
             }

@@ -66,7 +66,7 @@ class StripeFragmentObserver(val type: Int, val obj : Any?) : Observer<Any?> {
                         // Any other gateway never shows the card form. After Y() runs, screen 2003
                         // is requested with from_stripe set; nothing is opened when listener is
                         // null.
-                        fragment.activity?.supportFragmentManager?.Y()
+                        fragment.activity?.supportFragmentManager?.popBackStack()
                         fragment.listener.let { callback ->
                             callback?.createFragment(
                                     2003,
@@ -205,7 +205,7 @@ class StripeFragmentObserver(val type: Int, val obj : Any?) : Observer<Any?> {
                 }
 
                 // h() is called in every branch, after the animation and its listener are set.
-                view.animationView.h()
+                view.animationView.playAnimation()
             }
             5 -> {//MarketingSettingsFragment
                 val status = data as Boolean

@@ -10,7 +10,7 @@ import c.a.a.l.a.c.CredentialsStore
 import c.a.a.v.TallenexSdkHost
 import c.a.g.RemoteConfigFactory
 import c.a.g.RemoteConfigValues
-import a3.k.b.PermissionChecker
+import androidx.core.content.PermissionChecker
 import com.tallenex.customerconnectsdk.util.TallenexInit
 
 @Keep
@@ -45,7 +45,7 @@ class TalleNexController(val credentialsPreferences: CredentialsStore)
     override fun startTallenexSDKLogging(activity: Activity) {
         // Both READ_PHONE_STATE and the logging check are needed. Otherwise nothing starts and no
         // MSISDN is set.
-        if (PermissionChecker.check(activity.applicationContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED &&
+        if (PermissionChecker.checkSelfPermission(activity.applicationContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED &&
             isTallenexLoggingEnabled) {
             TallenexInit.startTalleNex(activity, 60_000)
             TallenexInit.setMsisdn(activity, credentialsPreferences.msisdn)

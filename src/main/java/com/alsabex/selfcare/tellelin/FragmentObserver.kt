@@ -166,12 +166,12 @@ class FragmentObserver(
                             // full progress.
                             speedTestLottie.setMaxFrame(35)
                             speedTestLottie.repeatCount = LottieDrawable.INFINITE
-                            speedTestLottie.h()
+                            speedTestLottie.playAnimation()
                         }
                         is SpeedTestViewModel.UiState.Progress -> {
                             speedTestLottie.maxProgress = 1.0f
                             speedTestLottie.repeatCount = 0
-                            speedTestLottie.d(SpeedTestAnimatorListener(this.target as SpeedTestFragment, uiState, speedTestLottie))
+                            speedTestLottie.addAnimatorListener(SpeedTestAnimatorListener(this.target as SpeedTestFragment, uiState, speedTestLottie))
                         }
                         is SpeedTestViewModel.UiState.Idle,
                         is SpeedTestViewModel.UiState.Loading,

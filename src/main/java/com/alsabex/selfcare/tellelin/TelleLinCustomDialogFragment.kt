@@ -17,7 +17,7 @@ class TelleLinCustomDialogFragment : BaseDialogFragment() {
         const val DEFAULT_ZERO = 0
     }
 
-    private val viewModel: TelleLinViewModel by sharedViewModel()
+    val viewModel: TelleLinViewModel by sharedViewModel()
 
     private var title = ""
     private var description = ""

@@ -47,14 +47,14 @@ class TelleLinFragment : BaseFragment() {
         }
     }
 
-    private val viewModel: TelleLinViewModel by sharedViewModel()
-    private val remoteConfig by lazy {
+    val viewModel: TelleLinViewModel by sharedViewModel()
+    val remoteConfig by lazy {
         FirebaseHelper.create(TelleLinRC::class.java)
     }
 
     private var listener: FragmentNavigator? = null
 
-    private lateinit var viewAdapter: TelleLinAdapter
+    lateinit var viewAdapter: TelleLinAdapter
 
     private var presenter: TelleLinBinder? = null
 

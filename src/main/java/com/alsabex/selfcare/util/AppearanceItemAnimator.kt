@@ -17,7 +17,7 @@ internal class AppearanceItemAnimator(context: Context) :
         preLayoutInfo: RecyclerView.ItemAnimator.ItemHolderInfo?,
         postLayoutInfo: RecyclerView.ItemAnimator.ItemHolderInfo
     ): Boolean {
-        AnimationUtils.animateTranslateIn(
+        AnimationUtils2.animateTranslateIn(
             viewHolder.itemView,
             viewHolder.adapterPosition,
             pixelOffset

@@ -5,12 +5,12 @@ import io.reactivex.CompletableSource
 import io.reactivex.CompletableTransformer
 
 /**
- * Re-subscribes to the completable as decided by [CompletableNoRetry403Retry].
+ * Re-subscribes to the completable as decided by [CompletableErrorFunction].
  */
 class CompletableNoRetry403Transformer(val retryCount: Long) : CompletableTransformer {
     override fun apply(upstream: Completable): CompletableSource {
         // The upstream is also passed to the retry function, along with the retry count.
         return upstream
-            .retryWhen(CompletableNoRetry403Retry(retryCount, upstream))
+            .retryWhen(CompletableErrorFunction(retryCount, upstream))
     }
 }

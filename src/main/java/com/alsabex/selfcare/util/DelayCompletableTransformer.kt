@@ -10,12 +10,12 @@ class DelayCompletableTransformer(val delayMillis: Long) : CompletableTransforme
 
   /**
    * Subscribes upstream on the io scheduler and delivers on the main thread, then applies
-   * ConsumerWrapper with delayMillis.
+   * CompletableNoRetry403Transformer with delayMillis.
    */
   override fun apply(upstream: Completable): CompletableSource {
     return upstream
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
-      .c(ConsumerWrapper(delayMillis))
+      .compose(CompletableNoRetry403Transformer(delayMillis))
   }
 }

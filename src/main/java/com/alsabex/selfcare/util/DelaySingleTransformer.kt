@@ -15,6 +15,6 @@ class DelaySingleTransformer<T>(val delayMillis: Long) : SingleTransformer<T, T>
     return upstream
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
-      .e(SingleNoRetry403Transformer(delayMillis))
+      .compose(SingleNoRetry403Transformer(delayMillis))
   }
 }

@@ -11,7 +11,7 @@ class Function1Adapter(
     private val function: Function1<Any?, Any?>
 ) : Function<Any?, Publisher<*>>, Consumer<Any?> {
 
-    override fun apply(t: Any?): Publisher<*> {
+    override fun apply(t: Any): Publisher<*> {
         // Throws ClassCastException if the function returns anything other than a Publisher.
         return function.invoke(t) as Publisher<*>
     }

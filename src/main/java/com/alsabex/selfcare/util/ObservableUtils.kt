@@ -1,11 +1,10 @@
-@file:JvmName("ObservableUtils")
-
 package com.alsabex.selfcare.util
 
 import com.alsabex.selfcare.v2.sphere.view.base.exception.RetryException
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.SingleTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
@@ -37,7 +36,7 @@ fun Observable<Throwable>.retryExceptionEncountered(): Observable<Serializable> 
                 .flatMap(Function { retryCounter: Long ->
                     val delay =
                         counter.get() * initialDelay
-                    b40.a_2.i("Current delay: " + delay + "s; " +
+                    timber.log.Timber.w("Current delay: " + delay + "s; " +
                             "retry count: " + retryCounter)
                     Observable.timer(
                         counter.incrementAndGet() * initialDelay,
@@ -46,7 +45,7 @@ fun Observable<Throwable>.retryExceptionEncountered(): Observable<Serializable> 
                 })
             o
         } else {
-            b40.a_2.d(throwable)
+            timber.log.Timber.e(throwable)
             // Re-emitting the error as an error stops retrying and passes it downstream.
             Observable.error(throwable)
         }
@@ -54,7 +53,7 @@ fun Observable<Throwable>.retryExceptionEncountered(): Observable<Serializable> 
 }
 
 
-fun defaultRetryPolicy(): DelaySingleTransformer {
+fun <T> defaultRetryPolicy(): DelaySingleTransformer<T> {
     return DelaySingleTransformer(3)
 }
 
@@ -99,4 +98,79 @@ fun <T> Single<T>.subscribeSingleNoRetry403(
             { onSuccessAction.invoke(it) },
             { onError.invoke(it) }
         )
+}
+
+/**
+ * Call-site form of the helpers above, taking the source as the first argument. Requests run on
+ * the io scheduler and their results and errors reach the callbacks on the main thread.
+ */
+object ObservableUtils {
+
+    // A 403 is never retried; other errors are retried up to tokenExpireTime times.
+    fun <T> subscribe(
+        single: Single<T>,
+        onSuccess: (T) -> Unit,
+        onError: (Throwable) -> Unit,
+        tokenExpireTime: Long
+    ): Disposable = subscribeWithRetry(single, onSuccess, onError, tokenExpireTime)
+
+    fun <T> subscribe(
+        observable: Observable<T>,
+        onNext: (T) -> Unit,
+        onError: (Throwable) -> Unit,
+        tokenExpireTime: Long
+    ): Disposable = observable.subscribeWithRetry(onNext, onError, tokenExpireTime)
+
+    // Subscribes on io and delivers on the main thread
+    fun <T> singleSchedulers(): SingleTransformer<T, T> = SingleTransformer { upstream ->
+        upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+    }
+
+    fun <T> defaultRetryPolicy(): DelaySingleTransformer<T> = DelaySingleTransformer(3)
+
+    fun retryExceptionEncountered(errors: Observable<Throwable>): Observable<Serializable> =
+        errors.retryExceptionEncountered()
+
+    fun nativeRetryExceptionEncountered(errors: Observable<Throwable>): Observable<Serializable> =
+        errors.retryExceptionEncountered()
+
+    fun <T> subscribeWithRetry(
+        observable: Observable<T>,
+        onNext: (T) -> Unit,
+        onError: (Throwable) -> Unit,
+        tokenExpireTime: Long
+    ): Disposable = observable.subscribeWithRetry(onNext, onError, tokenExpireTime)
+
+    fun <T> subscribeWithRetry(
+        single: Single<T>,
+        onSuccess: (T) -> Unit,
+        onError: (Throwable) -> Unit,
+        tokenExpireTime: Long
+    ): Disposable = single.compose(singleSchedulers())
+        .compose(SingleNoRetry403Transformer(tokenExpireTime))
+        .subscribe({ onSuccess.invoke(it) }, { onError.invoke(it) })
+
+    fun <T> subscribeWithDefaultRetryMechanism403(
+        single: Single<T>,
+        onSuccess: (T) -> Unit,
+        onError: (Throwable) -> Unit,
+        tokenExpireTime: Long
+    ): Disposable = subscribeWithRetry(single, onSuccess, onError, tokenExpireTime)
+
+    fun <T> subscribeSingleNoRetry403(
+        single: Single<T>,
+        onSuccess: (T) -> Unit,
+        onError: (Throwable) -> Unit,
+        tokenExpireTime: Long
+    ): Disposable = single.subscribeSingleNoRetry403(onSuccess, onError, tokenExpireTime)
+
+    fun <T> subscribeSingleNoRetry403Default(
+        single: Single<T>,
+        onSuccess: (T) -> Unit,
+        onError: (Throwable) -> Unit
+    ): Disposable = single.subscribeSingleNoRetry403(onSuccess, onError)
+
+    // Runs the call once, with no retry.
+    fun <T> subscribeCall(single: Single<T>, onSuccess: (T) -> Unit, onError: (Throwable) -> Unit): Disposable =
+        single.compose(singleSchedulers()).subscribe({ onSuccess.invoke(it) }, { onError.invoke(it) })
 }

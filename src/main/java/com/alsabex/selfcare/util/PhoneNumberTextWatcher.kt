@@ -26,8 +26,8 @@ class PhoneNumberTextWatcher(private val callback: Function1<Boolean, Unit>?, pr
      */
     override fun afterTextChanged(editable: Editable) {
         try {
-            val phoneNumber = phoneUtil.t(regionCode, editable.toString())
-            if (phoneUtil.m(phoneNumber) && editable.toString().isNotEmpty())
+            val phoneNumber = phoneUtil.parse(editable.toString(), regionCode)
+            if (phoneUtil.isValidNumber(phoneNumber) && editable.toString().isNotEmpty())
                 callback?.invoke(true)
             else
                 callback?.invoke(false)

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.util
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -32,4 +33,9 @@ fun RecyclerView.clearItemDecorations() {
     for (i in count - 1 downTo 0) {
         removeItemDecorationAt(i)
     }
+}
+
+// No glow or stretch is drawn when the list is scrolled past either end.
+fun RecyclerView.disableOverScroll() {
+    overScrollMode = View.OVER_SCROLL_NEVER
 }

@@ -38,9 +38,8 @@ import app.util2.ParseUtils;
 import kotlin.Lazy;
 import org.koin.java.KoinJavaComponent;
 
-import j$.time.Duration;
-import j$.time.Instant;
-import j$.util.DesugarTimeZone;
+import java.time.Duration;
+import java.time.Instant;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -285,7 +284,7 @@ public final class SelfCareUtils {
 
         // Both analytics calls run before the handler check, so the event is recorded even when no
         // email app exists.
-        b40.a_2.h("AnalyticsManagerCommon").a("trackHelpEmailSent");
+        timber.log.Timber.tag("AnalyticsManagerCommon").d("trackHelpEmailSent");
         AnalyticsTracker.trackEvent("helpEmailSent", "Help", "Email Sent", "", 0);
 
         // Check if there are apps that can handle the email intent
@@ -503,7 +502,7 @@ public final class SelfCareUtils {
             return "";
         }
 
-        TimeZone timeZoneUTC = DesugarTimeZone.getTimeZone("UTC");
+        TimeZone timeZoneUTC = TimeZone.getTimeZone("UTC");
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeZone(timeZoneUTC);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
@@ -547,9 +546,9 @@ public final class SelfCareUtils {
     public static boolean isFingerprintSupported() {
         Context context = AmApplication.Companion.getContext();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            FingerprintManager fingerprintManager = x1.b.a_2.c(context);
+            FingerprintManager fingerprintManager = context.getSystemService(FingerprintManager.class);
             if (fingerprintManager != null) {
-                return x1.b.a_2.d(fingerprintManager);
+                return fingerprintManager.isHardwareDetected();
             }
         }
         return false;
@@ -559,9 +558,9 @@ public final class SelfCareUtils {
         Context context = AmApplication.Companion.getContext();
         boolean isFingerprintEnabled = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            FingerprintManager fingerprintManager = x1.b.a_2.c(context);
+            FingerprintManager fingerprintManager = context.getSystemService(FingerprintManager.class);
             if (fingerprintManager != null) {
-                isFingerprintEnabled = x1.b.a_2.e(fingerprintManager);
+                isFingerprintEnabled = fingerprintManager.hasEnrolledFingerprints();
             }
         }
         // Requires both this check and isFingerprintSupported to be true.

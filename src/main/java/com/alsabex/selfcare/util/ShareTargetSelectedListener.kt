@@ -71,12 +71,12 @@ class ShareTargetSelectedListener(
 
                         // Download and save run on the subscribe scheduler. Both handlers get the
                         // same intent and run on the observe scheduler.
-                        xz.o_2.just(imageUrl)
-                            .subscribeOn(r00.a_2.c)
+                        io.reactivex.Observable.just(imageUrl)
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .map(ShareImageDownloader(activity, imageUrl))
                             .map(ShareImageFileSaver(targetImageFile))
                             .map(ShareImageErrorMapper(activity))
-                            .observeOn(yz.a_2.a())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(
                                 ShareSuccessHandler(shareIntent, activity),
                                 ShareErrorHandler(shareIntent, activity)

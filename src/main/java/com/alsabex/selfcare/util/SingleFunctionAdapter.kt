@@ -7,7 +7,7 @@ class SingleFunctionAdapter(
     private val function: Function1<Any?, Any?>
 ) : Function<Any?, Publisher<*>> {
 
-    override fun apply(t: Any?): Publisher<*> {
+    override fun apply(t: Any): Publisher<*> {
         // Throws ClassCastException if the function does not return a Publisher.
         return function.invoke(t) as Publisher<*>
     }

@@ -5,12 +5,15 @@ import io.reactivex.SingleSource
 import io.reactivex.SingleTransformer
 
 /**
- * Resumes a failed [Single] with the source provided by [HttpApiExceptionHandler].
+ * Resumes a failed [Single] with the source provided by [SingleHttpApiExceptionMapper].
  */
 class SingleHttpApiExceptionTransformer : SingleTransformer<Any, Any> {
     override fun apply(upstream: Single<Any>): SingleSource<Any> {
         // A successful value passes through untouched. Only errors reach the handler.
         return upstream
-            .onErrorResumeNext(HttpApiExceptionHandler)
+            .onErrorResumeNext { throwable: Throwable ->
+                @Suppress("UNCHECKED_CAST")
+                SingleHttpApiExceptionMapper(throwable) as Single<Any>
+            }
     }
 }

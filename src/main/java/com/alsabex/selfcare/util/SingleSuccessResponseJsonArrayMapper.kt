@@ -4,11 +4,11 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 
 object SingleSuccessResponseJsonArrayMapper
-    : (Response<ResponseBody>) -> k30.a_2 {
-    override fun invoke(response: Response<ResponseBody>): k30.a_2 {
+    : (Response<ResponseBody>) -> org.json.JSONArray {
+    override fun invoke(response: Response<ResponseBody>): org.json.JSONArray {
         // body()!! throws on a missing body, and string() consumes it.
         return response.body()!!.let {
-            k30.a_2(it.string())
+            org.json.JSONArray(it.string())
         }
     }
 }

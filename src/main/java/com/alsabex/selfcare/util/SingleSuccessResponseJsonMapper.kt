@@ -9,20 +9,20 @@ private const val JSON_ERROR_MESSAGE_ATTR = "message"
 private const val JSON_ERROR_CODE_ATTR = "code"
 private const val JSON_ERROR_ATTR = "error"
 
-object SingleSuccessResponseJsonMapper : (Response<ResponseBody>) -> k30.b {
-    override fun invoke(response: Response<ResponseBody>): k30.b {
+object SingleSuccessResponseJsonMapper : (Response<ResponseBody>) -> org.json.JSONObject {
+    override fun invoke(response: Response<ResponseBody>): org.json.JSONObject {
         // A failed response is turned into a TransportLevelException, read
         // from the optional error object of its error body.
         if (!response.isSuccessful && response.errorBody() != null) {
             // readUtf8 consumes the error body, so it cannot be read again afterwards.
             val json = response.errorBody()?.source()?.buffer()?.readUtf8()
-            val error: k30.b? = json?.let { k30.b(it).u(JSON_ERROR_ATTR) }
+            val error: org.json.JSONObject? = json?.let { org.json.JSONObject(it).optJSONObject(JSON_ERROR_ATTR) }
             // With no error object, the thrown exception carries code -1 and an empty title. A
             // blank title becomes null.
             throw error?.let {
                 TransportLevelException(
                     it.s(-1, JSON_ERROR_CODE_ATTR),
-                    it.y(JSON_ERROR_MESSAGE_ATTR),
+                    it.optString(JSON_ERROR_MESSAGE_ATTR),
                     if (it.y(JSON_ERROR_TITLE_ATTR).isBlank()) null
                     else it.y(JSON_ERROR_TITLE_ATTR),
                     null
@@ -35,7 +35,7 @@ object SingleSuccessResponseJsonMapper : (Response<ResponseBody>) -> k30.b {
             if (response.isSuccessful) {
                 response.body()?.let { body -> it }
             }
-            k30.b(it)
+            org.json.JSONObject(it)
         }
     }
 }

@@ -65,7 +65,7 @@ fun createSpannableWithBold(
     )
     spannableString.setSpan(
       ForegroundColorSpan(
-        s1.a_2.b(context, R.color.circlesPrimary)
+        androidx.core.content.ContextCompat.getColor(context, R.color.circlesPrimary)
       ),
       startIndexOfLink,
       endIndexOfLink,

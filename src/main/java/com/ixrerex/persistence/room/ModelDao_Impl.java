@@ -1,28 +1,27 @@
 package com.ixrerex.persistence.room;
 
-import a3.a0.b;
-import a3.a0.h;
-import a3.a0.m;
-import a3.a0.p.c_2;
-import a3.c0.a.f;
-import a3.c0.a.g.e;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-
-import z2.a.a_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ModelDao_Impl implements ModelDao {
   public final RoomDatabase __db;
 
-  public final b<ModelRow> __insertionAdapterOfModelRow;
+  public final EntityInsertionAdapter<ModelRow> __insertionAdapterOfModelRow;
 
-  public final m __preparedStmtOfRemoveModel;
+  public final SharedSQLiteStatement __preparedStmtOfRemoveModel;
 
   public ModelDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfModelRow = new b<ModelRow>(__db) {
+    this.__insertionAdapterOfModelRow = new EntityInsertionAdapter<ModelRow>(__db) {
       @Override
       public String createQuery() {
         // The id goes through nullif, so an id of 0 is stored as NULL and AUTOINCREMENT assigns
@@ -32,21 +31,21 @@ public final class ModelDao_Impl implements ModelDao {
       }
 
       @Override
-      public void bind(f stmt, ModelRow value) {
-        ((e) stmt).a.bindLong(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, ModelRow value) {
+        stmt.bindLong(1, value.getId());
         if (value.getBinaryData() == null) {
-          ((e) stmt).a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((e) stmt).a.bindBlob(2, value.getBinaryData());
+          stmt.bindBlob(2, value.getBinaryData());
         }
         if (value.getKey() == null) {
-          ((e) stmt).a.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          ((e) stmt).a.bindString(3, value.getKey());
+          stmt.bindString(3, value.getKey());
         }
       }
     };
-    this.__preparedStmtOfRemoveModel = new m(__db) {
+    this.__preparedStmtOfRemoveModel = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM objects WHERE `key` LIKE ?";
@@ -73,20 +72,20 @@ public final class ModelDao_Impl implements ModelDao {
     // wildcards, so several rows can match. Only the first row the cursor returns is used, and
     // null is returned when none match.
     final String _sql = "SELECT * FROM objects WHERE `key` LIKE ?";
-    final h _statement = h.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (key == null) {
-      _statement.g(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.h(_argIndex, key);
+      _statement.bindString(_argIndex, key);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = a3.a0.p.b.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name because SELECT * fixes no column order.
-      final int _cursorIndexOfId = a_2.Q(_cursor, "id");
-      final int _cursorIndexOfBinaryData = a_2.Q(_cursor, "binaryData");
-      final int _cursorIndexOfKey = a_2.Q(_cursor, "key");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfBinaryData = CursorUtil.getColumnIndexOrThrow(_cursor, "binaryData");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
       final ModelRow _result;
       if (_cursor.moveToFirst()) {
         _result = new ModelRow();
@@ -114,16 +113,16 @@ public final class ModelDao_Impl implements ModelDao {
   @Override
   public void removeModel(String key) {
     __db.assertNotSuspendingTransaction();
-    final f _stmt = __preparedStmtOfRemoveModel.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveModel.acquire();
     int _argIndex = 1;
     if (key == null) {
-      ((e) _stmt).a.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      ((e) _stmt).a.bindString(_argIndex, key);
+      _stmt.bindString(_argIndex, key);
     }
     __db.beginTransaction();
     try {
-      ((a3.c0.a.g.f) _stmt).b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -140,22 +139,22 @@ public final class ModelDao_Impl implements ModelDao {
     StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("DELETE FROM objects WHERE `key` IN (");
     final int _inputSize = keys.length;
-    c_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final f _stmt = __db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (String _item : keys) {
       if (_item == null) {
-        ((e) _stmt).a.bindNull(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        ((e) _stmt).a.bindString(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
     __db.beginTransaction();
     try {
-      ((a3.c0.a.g.f) _stmt).b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -10,7 +10,7 @@ import androidx.work.ExistingPeriodicWorkPolicy;
 
 import com.tallenex.customerconnectsdk.rules.CompletionCallback;
 import com.tallenex.customerconnectsdk.rules.RulesUpdater;
-import com.tallenex.customerconnectsdk.prefs.SdkPreferences;
+import com.tallenex.customerconnectsdk.data.SdkPreferences;
 import com.tallenex.customerconnectsdk.model.ConfigEntry;
 import com.tallenex.customerconnectsdk.model.EventType;
 import com.tallenex.customerconnectsdk.model.ServerInstallationInfo;

@@ -7,7 +7,7 @@ import android.telephony.SubscriptionInfo;
 import android.telephony.TelephonyManager;
 
 import com.tallenex.customerconnectsdk.prefs.InstallationPrefs;
-import com.tallenex.customerconnectsdk.prefs.SdkPreferences;
+import com.tallenex.customerconnectsdk.data.SdkPreferences;
 import com.tallenex.customerconnectsdk.util.AppVersion;
 import com.tallenex.customerconnectsdk.util.CCLog;
 import com.tallenex.customerconnectsdk.util.DeviceInfo;

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.StrictMode;
 
 import com.tallenex.customerconnectsdk.a.ApiKeyStore;
-import com.tallenex.customerconnectsdk.d.SdkPreferences;
+import com.tallenex.customerconnectsdk.data.SdkPreferences;
 
 /**
  * This class contains methods to be called by the parent App

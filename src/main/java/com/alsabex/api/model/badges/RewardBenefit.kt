@@ -3,7 +3,7 @@ package com.alsabex.api.model.badges
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Action
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class RewardBenefit(
     @JsonName("id") val id: String,

@@ -2,7 +2,7 @@ package com.alsabex.api.model.common
 
 import app.analytics3.AnalyticsHolder
 import java.io.Serializable
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class ActionSuccessFailure : AnalyticsHolder(), Serializable {
 

@@ -2,7 +2,7 @@ package com.alsabex.api.model.common
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class Image(
     @JsonName("type") val type: String,

@@ -2,7 +2,7 @@ package com.alsabex.api.model.rewards
 
 import app.analytics3.AnalyticsHolder
 import java.io.Serializable
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class CojDealSubscription(
     @JsonName("popup_title") val popupTitle: String?,

@@ -3,7 +3,7 @@ package com.alsabex.api.model.settings
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Action
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * This is a Parcelable parental-control setting made of an option type, its options and the id of

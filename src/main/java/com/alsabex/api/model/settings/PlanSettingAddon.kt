@@ -3,7 +3,7 @@ package com.alsabex.api.model.settings
 import app.analytics3.AnalyticsHolder
 import com.alsabex.api.model.common.Action
 import java.io.Serializable
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Every field defaults to null, so any key may be missing. The property updateStatus is filled

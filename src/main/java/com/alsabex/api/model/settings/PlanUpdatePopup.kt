@@ -2,7 +2,7 @@ package com.alsabex.api.model.settings
 
 import app.analytics3.AnalyticsHolder
 import java.io.Serializable
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * May hold another PlanUpdatePopup under plan_update_popup, nested as deep as the data goes. The

@@ -2,7 +2,7 @@ package com.alsabex.api.model.settings
 
 import android.os.Parcel
 import android.os.Parcelable
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 data class RoamingPopupItem(
     @b("description") val description: String?,

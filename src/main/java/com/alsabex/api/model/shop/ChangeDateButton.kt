@@ -2,7 +2,7 @@ package com.alsabex.api.model.shop
 
 import java.io.Serializable
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * iconUrl is private but still counts in equals, hashCode and toString.

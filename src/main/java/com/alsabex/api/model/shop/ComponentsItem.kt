@@ -4,7 +4,7 @@ import com.alsabex.api.model.common.Action
 
 import java.io.Serializable
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Every parameter has a default, so Kotlin also generates a no-argument constructor.

@@ -4,7 +4,7 @@ import com.alsabex.api.model.common.Image
 
 import java.io.Serializable
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * No defaults here, so Kotlin callers must pass every field and a non-null Image.

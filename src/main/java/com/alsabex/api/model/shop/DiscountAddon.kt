@@ -6,7 +6,7 @@ import com.alsabex.api.model.common.Action
 
 import java.io.Serializable
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * No parameter has a default, so there is no no-argument constructor. Equality and toString cover

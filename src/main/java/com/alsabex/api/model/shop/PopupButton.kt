@@ -1,7 +1,7 @@
 package com.alsabex.api.model.shop
 
 import java.io.Serializable
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Serializable because ProductVariantsItem, itself Serializable, holds a PopupButton.

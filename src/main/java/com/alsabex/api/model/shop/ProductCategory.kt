@@ -1,6 +1,6 @@
 package com.alsabex.api.model.shop
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 enum class ProductCategory {
     @b("addon")

@@ -1,6 +1,6 @@
 package com.alsabex.api.model.stripe
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * result defaults to null and status to 0.

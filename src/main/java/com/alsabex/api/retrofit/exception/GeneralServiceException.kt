@@ -1,6 +1,6 @@
 package com.alsabex.api.retrofit.exception
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * copyWith keeps code and description but not imageUrl or meta, so the copy starts with both

@@ -2,7 +2,7 @@ package com.alsabex.api.retrofit.response
 
 import androidx.annotation.Keep
 import network.response.Response2
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 // Response whose payload is read from the "result" key
 class WrappedResponse<T> @Keep constructor() : Response2<T>() {

@@ -42,7 +42,7 @@ class OnboardingClickListener2(val action: Int, val target: Any?) : View.OnClick
                 val fragment = target as MoviesNearbyFragment
                 // The click is logged before navigating, so it is recorded even if navigation then
                 // fails.
-                ClickStreamTracker.trackEvent(
+                ClickStreamTracker.sendTracked(
                     "bfe9b001-03ef-4b95-9043-947996ec1413",
                     ViewIdentifierType.movies,
                     null,

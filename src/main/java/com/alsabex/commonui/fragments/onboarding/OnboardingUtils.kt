@@ -3,13 +3,13 @@ package com.alsabex.commonui.fragments.onboarding
 import android.os.RemoteException
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import b00.c_2
+import io.reactivex.functions.BiFunction as c_2
 import com.alsabex.selfcare.util.IoMainRetryTransformer
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import com.huawei.hms.maps.max
 import org.bouncycastle.asn1.ASN1ObjectIdentifier
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider
-import xz.o_2
+import io.reactivex.Observable as o_2
 import player.tasks.f_2
 import player.tasks.v_2
 
@@ -39,10 +39,44 @@ fun registerAlgorithm(prefix: String?, suffix: String?, provider: ConfigurablePr
     provider.addAlgorithm(name, oid, prefix + suffix)
 }
 
+/**
+ * Runs the source on the I/O scheduler, delivers on the main thread and retries it retryCount
+ * times on error.
+ */
+fun <T> observableSchedulersRetry(retryCount: Long): IoMainRetryTransformer<T> = IoMainRetryTransformer(retryCount)
+
 class OnboardingUtils : c_2<Any, Long, Any>, f_2<Any> {
 
     // Keeps the value and ignores the second argument
     override fun apply(value: Any, ignored: Long): Any = value
 
     override fun f(container: v_2): Any = FirebaseSessionsRegistrar.c(container)
+
+    /**
+     * The helpers of this file, called through the class name; tag is not used.
+     */
+    companion object {
+        @JvmStatic
+        fun inflaterFrom(parent: ViewGroup, tag: String?): LayoutInflater = parent.inflaterFrom(tag)
+
+        @JvmStatic
+        fun <T> composeWith(retryCount: Long, source: o_2<T>, tag: String?): o_2<T> =
+            source.compose(IoMainRetryTransformer(retryCount))
+
+        @JvmStatic
+        fun <T> withSchedulersRetry(retryCount: Long, source: o_2<T>, tag: String?): o_2<T> =
+            composeWith(retryCount, source, tag)
+
+        @JvmStatic
+        fun <T> composeSchedulersRetry(retryCount: Long, source: o_2<T>, tag: String?): o_2<T> =
+            composeWith(retryCount, source, tag)
+
+        @JvmStatic
+        fun <T> composeWithSchedulersRetry(retryCount: Long, source: o_2<T>, tag: String?): o_2<T> =
+            composeWith(retryCount, source, tag)
+
+        @JvmStatic
+        fun <T> applySchedulersRetry(retryCount: Long, source: o_2<T>, tag: String?): o_2<T> =
+            composeWith(retryCount, source, tag)
+    }
 }

@@ -1,6 +1,6 @@
 package com.alsabex.instrumentation.clevertap.model
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class Analytics {
   @JsonName("evtName")

@@ -2,7 +2,7 @@ package com.alsabex.instrumentation.service.model
 
 import androidx.annotation.Keep
 import instrumentation.StreamActivity
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * timestamp defaults to the wall-clock time, in epoch milliseconds, at the moment the instance is

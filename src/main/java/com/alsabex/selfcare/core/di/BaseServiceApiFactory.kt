@@ -2,7 +2,7 @@ package com.alsabex.selfcare.core.di
 
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import r30.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import retrofit2.Retrofit
 import serviceapi.BaseServiceApi
 

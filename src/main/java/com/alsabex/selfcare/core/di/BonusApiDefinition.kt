@@ -13,5 +13,5 @@ import retrofit2.Retrofit
  */
 internal object BonusApiDefinition : Function2<Scope, FactoryParameters, BonusApi> {
   override fun invoke(p1: Scope, p2: FactoryParameters) =
-      (p1.a(null, Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base")) as Retrofit).create(BonusApi::class.java)
+      (p1.get<Retrofit>(Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base"), null) as Retrofit).create(BonusApi::class.java)
 }

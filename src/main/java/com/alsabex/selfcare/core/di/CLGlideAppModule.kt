@@ -5,14 +5,16 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
-import glide.GlideModuleBase
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.module.AppGlideModule as GlideModuleBase
+import java.io.InputStream
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 
 class CLGlideAppModule : GlideModuleBase() {
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         // Log level 6 (android.util.Log.ERROR)
-        builder.l = 6
+        builder.setLogLevel(6)
     }
 
     override fun registerComponents(
@@ -27,6 +29,6 @@ class CLGlideAppModule : GlideModuleBase() {
                 .readTimeout(45, TimeUnit.SECONDS)
                 .connectTimeout(5, TimeUnit.SECONDS)
                 .build()
-        registry.l(OkHttpUrlLoader.Factory(okHttpClient))
+        registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(okHttpClient))
     }
 }

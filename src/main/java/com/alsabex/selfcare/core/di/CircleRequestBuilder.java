@@ -2,6 +2,7 @@ package com.alsabex.selfcare.core.di;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -10,11 +11,16 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
-import app.resolve.j_2;
-import app.resolve.o_2;
 
 /**
  * Raw RequestBuilder subclass whose overrides cast each result back to this class, so chains keep
@@ -35,44 +41,43 @@ public final class CircleRequestBuilder<TranscodeType> extends RequestBuilder {
     }
 
     @Override
-    public final g6.a_2 B(o5.c_2 option, Object value) {
-        return (CircleRequestBuilder) super.B(option, value);
+    public final <Y> CircleRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (CircleRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public final g6.a_2 C(o5.b signature) {
-        return (CircleRequestBuilder) super.C(signature);
+    public final CircleRequestBuilder<TranscodeType> signature(Key signature) {
+        return (CircleRequestBuilder) super.signature(signature);
     }
 
     @Override
-    public final g6.a_2 E(Resources.Theme theme) {
-        return (CircleRequestBuilder) super.E(theme);
+    public final CircleRequestBuilder<TranscodeType> theme(Resources.Theme theme) {
+        return (CircleRequestBuilder) super.theme(theme);
     }
 
     @Override
-    public final g6.a_2 J(x5.f_2 transformations) {
-        // As in CircleRequestOptions, J goes straight to H with true.
-        return (CircleRequestBuilder) H(transformations, true);
+    public final CircleRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformations) {
+        return (CircleRequestBuilder) super.transform(transformations);
     }
 
     @Override
-    public final g6.a_2 K() {
-        return (CircleRequestBuilder) super.K();
+    public final CircleRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (CircleRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public final RequestBuilder L(g6.e requestListener) {
-        return (CircleRequestBuilder) super.L(requestListener);
+    public final CircleRequestBuilder<TranscodeType> listener(RequestListener requestListener) {
+        return (CircleRequestBuilder) super.listener(requestListener);
     }
 
     @Override
-    public final RequestBuilder P_2() {
-        return (CircleRequestBuilder) super.P_2();
+    public final CircleRequestBuilder<TranscodeType> clone() {
+        return (CircleRequestBuilder) super.clone();
     }
 
     @Override
-    public final RequestBuilder U(ColorDrawable drawable) {
-        return (CircleRequestBuilder) super.U(drawable);
+    public final CircleRequestBuilder<TranscodeType> load(Drawable drawable) {
+        return (CircleRequestBuilder) super.load(drawable);
     }
 
     @Override
@@ -82,86 +87,71 @@ public final class CircleRequestBuilder<TranscodeType> extends RequestBuilder {
 
     @Override
     public final RequestBuilder load(Object model) {
-        // load(Object) and load(String) go through a0. load(Uri) and load(Integer) use the
-        // parent's load.
-        return (CircleRequestBuilder) a0(model);
+        return (CircleRequestBuilder) super.load(model);
     }
 
     @Override
     public final RequestBuilder load(String model) {
-        return (CircleRequestBuilder) a0(model);
+        return (CircleRequestBuilder) super.load(model);
+    }
+
+    public final CircleRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
+        return (CircleRequestBuilder) super.apply(requestOptions);
     }
 
     @Override
-    public final Object clone() throws CloneNotSupportedException {
-        // clone() and e_4() both go through the parent's P_2() and cast its result.
-        return (CircleRequestBuilder) super.P_2();
+    public final CircleRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+        return (CircleRequestBuilder) super.decode(resourceClass);
+    }
+
+    public final CircleRequestBuilder<TranscodeType> centerInside() {
+        return (CircleRequestBuilder) super.centerInside();
     }
 
     @Override
-    public final g6.a_2 e_4() {
-        return (CircleRequestBuilder) super.P_2();
-    }
-
-    public final CircleRequestBuilder<TranscodeType> a(g6.a_2<?> requestOptions) {
-        return (CircleRequestBuilder) super.a(requestOptions);
+    public final CircleRequestBuilder<TranscodeType> circleCrop() {
+        return (CircleRequestBuilder) super.circleCrop();
     }
 
     @Override
-    public final g6.a_2 f(Class resourceClass) {
-        return (CircleRequestBuilder) super.f(resourceClass);
-    }
-
-    public final CircleRequestBuilder<TranscodeType> centerCrop() {
-        // centerCrop() and fitCenter() both call z with a downsample strategy, a fresh
-        // transformation instance on every call, and true.
-        return (CircleRequestBuilder) z(DownsampleStrategy.b, new j_2(), true);
+    public final CircleRequestBuilder<TranscodeType> dontAnimate() {
+        return (CircleRequestBuilder) super.dontAnimate();
     }
 
     @Override
-    public final CircleRequestBuilder<TranscodeType> d() {
-        return (CircleRequestBuilder) super.d();
+    public final CircleRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (CircleRequestBuilder) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public final g6.a_2 h() {
-        return (CircleRequestBuilder) super.h();
+    public final CircleRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+        return (CircleRequestBuilder) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public final CircleRequestBuilder<TranscodeType> g(q5.f_2 diskCacheStrategy) {
-        return (CircleRequestBuilder) super.g(diskCacheStrategy);
+    public final CircleRequestBuilder<TranscodeType> error(int placeholderId) {
+        return (CircleRequestBuilder) super.error(placeholderId);
     }
 
     @Override
-    public final g6.a_2 i(DownsampleStrategy downsampleStrategy) {
-        return (CircleRequestBuilder) super.i(downsampleStrategy);
-    }
-
-    @Override
-    public final CircleRequestBuilder<TranscodeType> j(int placeholderId) {
-        return (CircleRequestBuilder) super.j(placeholderId);
-    }
-
-    @Override
-    public final CircleRequestBuilder k() {
-        return (CircleRequestBuilder) super.k();
+    public final CircleRequestBuilder<TranscodeType> dontTransform() {
+        return (CircleRequestBuilder) super.dontTransform();
     }
 
     public final CircleRequestBuilder<TranscodeType> fitCenter() {
-        return (CircleRequestBuilder) z(DownsampleStrategy.a, new o_2(), true);
+        return (CircleRequestBuilder) super.fitCenter();
     }
 
     /**
      * Typed counterpart of L. The cast assumes the parent returns this builder.
      */
-    public final CircleRequestBuilder<TranscodeType> T(g6.e<TranscodeType> requestListener) {
-        return (CircleRequestBuilder) super.T(requestListener);
+    public final CircleRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+        return (CircleRequestBuilder) super.addListener(requestListener);
     }
 
     @Override
-    public final g6.a_2 n(DecodeFormat decodeFormat) {
-        return (CircleRequestBuilder) super.n(decodeFormat);
+    public final CircleRequestBuilder<TranscodeType> format(DecodeFormat decodeFormat) {
+        return (CircleRequestBuilder) super.format(decodeFormat);
     }
 
     @Override
@@ -170,55 +160,52 @@ public final class CircleRequestBuilder<TranscodeType> extends RequestBuilder {
     }
 
     @Override
-    public final CircleRequestBuilder<TranscodeType> v(int resourceId) {
-        return (CircleRequestBuilder) super.v(resourceId);
+    public final CircleRequestBuilder<TranscodeType> placeholder(int resourceId) {
+        return (CircleRequestBuilder) super.placeholder(resourceId);
     }
 
     @Override
-    public final g6.a_2 p() {
-        // Sets t and returns this without calling the parent's p(), the same as
-        // CircleRequestOptions.
-        this.t = true;
-        return this;
+    public final CircleRequestBuilder<TranscodeType> lock() {
+        return (CircleRequestBuilder) super.lock();
     }
 
     @Override
-    public final CircleRequestBuilder<TranscodeType> w(Drawable errorDrawable) {
-        return (CircleRequestBuilder) super.w(errorDrawable);
+    public final CircleRequestBuilder<TranscodeType> error(Drawable errorDrawable) {
+        return (CircleRequestBuilder) super.error(errorDrawable);
     }
 
     @Override
-    public final g6.a_2 q() {
-        return (CircleRequestBuilder) super.q();
+    public final CircleRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (CircleRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public final CircleRequestBuilder D() {
-        return (CircleRequestBuilder) super.D();
+    public final CircleRequestBuilder<TranscodeType> disallowHardwareConfig() {
+        return (CircleRequestBuilder) super.disallowHardwareConfig();
     }
 
     @Override
-    public final g6.a_2 r() {
-        return (CircleRequestBuilder) super.r();
+    public final CircleRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (CircleRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public final CircleRequestBuilder d0(z5.d_2 transitionOptions) {
-        return (CircleRequestBuilder) super.d0(transitionOptions);
+    public final CircleRequestBuilder<TranscodeType> transition(TransitionOptions transitionOptions) {
+        return (CircleRequestBuilder) super.transition(transitionOptions);
     }
 
     @Override
-    public final g6.a_2 s() {
-        return (CircleRequestBuilder) super.s();
+    public final CircleRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (CircleRequestBuilder) super.optionalCircleCrop();
     }
 
     @Override
-    public final g6.a_2 u(int overrideWidth, int overrideHeight) {
-        return (CircleRequestBuilder) super.u(overrideWidth, overrideHeight);
+    public final CircleRequestBuilder<TranscodeType> override(int overrideWidth, int overrideHeight) {
+        return (CircleRequestBuilder) super.override(overrideWidth, overrideHeight);
     }
 
     @Override
-    public final g6.a_2 x(Priority priority) {
-        return (CircleRequestBuilder) super.x(priority);
+    public final CircleRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (CircleRequestBuilder) super.priority(priority);
     }
 }

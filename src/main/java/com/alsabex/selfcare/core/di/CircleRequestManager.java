@@ -4,10 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import as.k_2;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager that hands out {@link CircleRequestBuilder} and {@link CircleRequestOptions}.
@@ -35,50 +37,49 @@ public final class CircleRequestManager extends RequestManager {
     }
 
     /**
-     * Synchronized and delegates to u.
+     * Synchronized and delegates to applyDefaultRequestOptions.
      */
-    public final synchronized void addDefaultRequestOptions(g6.f_2 requestOptions) {
-        u(requestOptions);
+    public final synchronized void addDefaultRequestOptions(RequestOptions requestOptions) {
+        applyDefaultRequestOptions(requestOptions);
     }
 
     @Override
-    public final RequestManager b(k_2 requestListener) {
-        // Adds the listener to i directly and returns this manager for chaining.
-        i.add(requestListener);
-        return this;
+    public final RequestManager addDefaultRequestListener(RequestListener<Object> requestListener) {
+        // Adds the listener to the defaults and returns this manager for chaining.
+        return super.addDefaultRequestListener(requestListener);
     }
 
     @Override
     public final RequestBuilder as(Class resourceType) {
-        // Every builder from this manager is created here. The casts in load, k, m and l hold only
+        // Every builder from this manager is created here. The casts in load, asBitmap, asGif and asDrawable hold only
         // while this returns a CircleRequestBuilder.
-        return new CircleRequestBuilder<>(a, this, resourceType, b);
+        return new CircleRequestBuilder<>(glide, this, resourceType, context);
     }
 
     @Override
-    public final RequestBuilder l() {
-        return (CircleRequestBuilder) super.l();
+    public final RequestBuilder asDrawable() {
+        return (CircleRequestBuilder) super.asDrawable();
     }
 
     @Override
-    public final void v(g6.f_2 requestOptions) {
+    protected final synchronized void setRequestOptions(RequestOptions requestOptions) {
         // Options that are not already CircleRequestOptions are merged into a new instance with
-        // a(), so the stored options are always this subclass.
+        // apply(), so the stored options are always this subclass.
         if (requestOptions instanceof CircleRequestOptions) {
-            super.v(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.v(new CircleRequestOptions().a(requestOptions));
+            super.setRequestOptions(new CircleRequestOptions().apply(requestOptions));
         }
     }
 
     @Override
-    public final CircleRequestBuilder<Bitmap> k() {
-        return (CircleRequestBuilder<Bitmap>) super.k();
+    public final CircleRequestBuilder<Bitmap> asBitmap() {
+        return (CircleRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public final CircleRequestBuilder<b6.c_2> m() {
-        return (CircleRequestBuilder<b6.c_2>) super.m();
+    public final CircleRequestBuilder<GifDrawable> asGif() {
+        return (CircleRequestBuilder<GifDrawable>) super.asGif();
     }
 
     /**

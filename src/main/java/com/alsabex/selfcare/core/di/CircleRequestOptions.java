@@ -1,151 +1,148 @@
 package com.alsabex.selfcare.core.di;
 
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override casts the parent's result back to CircleRequestOptions, so a chain that somehow
  * gets another options type fails at that call.
  */
-public final class CircleRequestOptions extends g6.f_2 {
+public final class CircleRequestOptions extends RequestOptions {
 
     @Override
-    public final g6.a_2 B(o5.c_2 option, Object value) {
-        return (CircleRequestOptions) super.B(option, value);
+    public final <Y> CircleRequestOptions set(Option<Y> option, Y value) {
+        return (CircleRequestOptions) super.set(option, value);
     }
 
     @Override
-    public final g6.a_2 C(o5.b signature) {
-        return (CircleRequestOptions) super.C(signature);
+    public final CircleRequestOptions signature(Key signature) {
+        return (CircleRequestOptions) super.signature(signature);
     }
 
     @Override
-    public final g6.a_2 D() {
-        return (CircleRequestOptions) super.D();
+    public final CircleRequestOptions disallowHardwareConfig() {
+        return (CircleRequestOptions) super.disallowHardwareConfig();
     }
 
     @Override
-    public final g6.a_2 E(Resources.Theme theme) {
-        return (CircleRequestOptions) super.E(theme);
+    public final CircleRequestOptions theme(Resources.Theme theme) {
+        return (CircleRequestOptions) super.theme(theme);
     }
 
     @Override
-    public final g6.a_2 J(x5.f_2 transformation) {
-        // Goes straight to H with true instead of through the parent's J.
-        return (CircleRequestOptions) H(transformation, true);
+    public final CircleRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (CircleRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public final g6.a_2 K() {
-        return (CircleRequestOptions) super.K();
+    public final CircleRequestOptions optionalFitCenter() {
+        return (CircleRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public final CircleRequestOptions a(g6.a_2<?> other) {
-        // Returns the concrete type. CircleRequestManager.v relies on this when it wraps plain
-        // options.
-        return (CircleRequestOptions) super.a(other);
+    public final CircleRequestOptions apply(BaseRequestOptions<?> other) {
+        // Returns the concrete type. CircleRequestManager.setRequestOptions relies on this when it
+        // wraps plain options.
+        return (CircleRequestOptions) super.apply(other);
     }
 
     @Override
-    public final g6.a_2 b() {
-        return (CircleRequestOptions) super.b();
+    public final CircleRequestOptions autoClone() {
+        return (CircleRequestOptions) super.autoClone();
     }
 
     @Override
-    public final g6.a_2 c() {
-        return (CircleRequestOptions) super.c();
+    public final CircleRequestOptions centerCrop() {
+        return (CircleRequestOptions) super.centerCrop();
     }
 
     @Override
-    public final Object clone() throws CloneNotSupportedException {
-        // clone() goes through the parent's e_4() and casts the result to this class.
-        return (CircleRequestOptions) super.e_4();
+    public final CircleRequestOptions circleCrop() {
+        return (CircleRequestOptions) super.circleCrop();
     }
 
     @Override
-    public final g6.a_2 d() {
-        // Calling d() always throws a NullPointerException.
-        throw null;
+    public final CircleRequestOptions clone() {
+        return (CircleRequestOptions) super.clone();
     }
 
     @Override
-    public final g6.a_2 e_4() {
-        return (CircleRequestOptions) super.e_4();
+    public final CircleRequestOptions decode(Class<?> resourceClass) {
+        return (CircleRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public final g6.a_2 f(Class resourceClass) {
-        return (CircleRequestOptions) super.f(resourceClass);
+    public final CircleRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (CircleRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public final g6.a_2 g(q5.f_2 diskCacheStrategy) {
-        return (CircleRequestOptions) super.g(diskCacheStrategy);
+    public final CircleRequestOptions dontAnimate() {
+        return (CircleRequestOptions) super.dontAnimate();
     }
 
     @Override
-    public final g6.a_2 h() {
-        return (CircleRequestOptions) super.h();
+    public final CircleRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (CircleRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public final g6.a_2 i(DownsampleStrategy downsampleStrategy) {
-        return (CircleRequestOptions) super.i(downsampleStrategy);
+    public final CircleRequestOptions error(int placeholderId) {
+        return (CircleRequestOptions) super.error(placeholderId);
     }
 
     @Override
-    public final g6.a_2 j(int placeholderId) {
-        return (CircleRequestOptions) super.j(placeholderId);
+    public final CircleRequestOptions dontTransform() {
+        return (CircleRequestOptions) super.dontTransform();
     }
 
     @Override
-    public final g6.a_2 k() {
-        return (CircleRequestOptions) super.k();
+    public final CircleRequestOptions lock() {
+        return (CircleRequestOptions) super.lock();
     }
 
     @Override
-    public final g6.a_2 p() {
-        // Sets t and returns this itself, without calling the parent's p().
-        t = true;
-        return this;
+    public final CircleRequestOptions optionalCenterCrop() {
+        return (CircleRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final g6.a_2 q() {
-        return (CircleRequestOptions) super.q();
+    public final CircleRequestOptions optionalCenterInside() {
+        return (CircleRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public final g6.a_2 r() {
-        return (CircleRequestOptions) super.r();
+    public final CircleRequestOptions optionalCircleCrop() {
+        return (CircleRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public final g6.a_2 s() {
-        return (CircleRequestOptions) super.s();
+    public final CircleRequestOptions override(int width, int height) {
+        return (CircleRequestOptions) super.override(width, height);
     }
 
     @Override
-    public final g6.a_2 u(int width, int height) {
-        return (CircleRequestOptions) super.u(width, height);
+    public final CircleRequestOptions placeholder(int resourceId) {
+        return (CircleRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
-    public final g6.a_2 v(int resourceId) {
-        return (CircleRequestOptions) super.v(resourceId);
+    public final CircleRequestOptions placeholder(Drawable drawable) {
+        return (CircleRequestOptions) super.placeholder(drawable);
     }
 
     @Override
-    public final g6.a_2 w(Drawable drawable) {
-        return (CircleRequestOptions) super.w(drawable);
-    }
-
-    @Override
-    public final g6.a_2 x(Priority priority) {
-        return (CircleRequestOptions) super.x(priority);
+    public final CircleRequestOptions priority(Priority priority) {
+        return (CircleRequestOptions) super.priority(priority);
     }
 }

@@ -13,5 +13,5 @@ import retrofit2.Retrofit
  */
 internal object DashboardApiDefinition : Function2<Scope, FactoryParameters, DashboardApi> {
   override fun invoke(p1: Scope, p2: FactoryParameters): DashboardApi =
-      (p1.a(null, Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "dashboard")) as Retrofit).create(DashboardApi::class.java)
+      (p1.get<Retrofit>(Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "dashboard"), null) as Retrofit).create(DashboardApi::class.java)
 }

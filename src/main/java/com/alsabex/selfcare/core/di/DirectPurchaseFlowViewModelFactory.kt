@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 
 object DirectPurchaseFlowViewModelFactory: ActionCallback {
 
-    override fun invoke(scope: Scope, parameterHolder: r30.a_2): DirectPurchaseFlowViewModel {
+    override fun invoke(scope: Scope, parameterHolder: org.koin.core.parameter.ParametersHolder): DirectPurchaseFlowViewModel {
         // A new view model is built on every call, and only its argument comes from the scope.
         return DirectPurchaseFlowViewModel(scope.get())
     }

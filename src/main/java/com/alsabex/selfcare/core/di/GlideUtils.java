@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 
@@ -19,18 +19,30 @@ public final class GlideUtils {
      */
     @Deprecated
     public static CircleRequestManager getActivityRequestManager(Activity activity) {
-        return (CircleRequestManager) Glide.getRetriever(activity).e(activity);
+        return (CircleRequestManager) Glide.getRetriever(activity).get(activity);
     }
 
     public static CircleRequestManager getViewRequestManager(View view) {
         return (CircleRequestManager) Glide.with(view);
     }
 
-    public static CircleRequestManager getFragmentRequestManager(q_2 fragment) {
-        return (CircleRequestManager) Glide.getRetriever(fragment).h(fragment);
+    public static CircleRequestManager getFragmentRequestManager(FragmentActivity fragment) {
+        return (CircleRequestManager) Glide.getRetriever(fragment).get(fragment);
     }
 
     public static CircleRequestManager getContextRequestManager(Context context) {
-        return (CircleRequestManager) Glide.getRetriever(context).f(context);
+        return (CircleRequestManager) Glide.getRetriever(context).get(context);
+    }
+
+    public static CircleRequestManager with(View view) {
+        return getViewRequestManager(view);
+    }
+
+    public static CircleRequestManager with(Activity activity) {
+        return (CircleRequestManager) Glide.with(activity);
+    }
+
+    public static CircleRequestManager with(Context context) {
+        return (CircleRequestManager) Glide.with(context);
     }
 }

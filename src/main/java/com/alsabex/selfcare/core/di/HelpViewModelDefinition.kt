@@ -5,7 +5,7 @@ import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.fbrc.ZendeskRC
 import com.alsabex.selfcare.help.HelpViewModel
 import org.koin.core.scope.Scope
-import r30.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * ZendeskRC comes from FirebaseHelper.create, not the scope; the get() calls resolve by parameter

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 
 object InsuranceV2ViewModelFactory: ActionCallback {
 
-    override fun invoke(scope: Scope, parameterHolder: r30.a_2): InsuranceV2ViewModel {
+    override fun invoke(scope: Scope, parameterHolder: org.koin.core.parameter.ParametersHolder): InsuranceV2ViewModel {
         // with(scope) lets get() resolve from this scope without a receiver prefix.
         return with(scope) {
             // The single dependency is resolved from this scope by the constructor parameter's

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 
 object InsuranceViewModelFactory: ActionCallback {
 
-    override fun invoke(scope: Scope, parameterHolder: r30.a_2): InsuranceViewModel {
+    override fun invoke(scope: Scope, parameterHolder: org.koin.core.parameter.ParametersHolder): InsuranceViewModel {
         return with(scope) {
             // A single scope lookup whose type comes from the constructor parameter.
             InsuranceViewModel(

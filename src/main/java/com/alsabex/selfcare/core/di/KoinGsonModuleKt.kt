@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.core.di
 
 import android.graphics.drawable.GradientDrawable
-import app.value.StringValue
+import org.koin.core.qualifier.StringQualifier as StringValue
 import com.alsabex.api.adapter.WidgetComponentAdapter
 import com.alsabex.api.gson.AnnotationExclusionStrategy
 import com.alsabex.api.gson.NullExcludingCollectionTypeAdapterFactory
@@ -28,9 +28,9 @@ val gsonModule =
         // Gson this module builds.
         val constructorConstructor =
             ConstructorConstructor(
-                emptyList(),
-                false,
                 emptyMap(),
+                false,
+                emptyList(),
             )
 
         single<Gson> {
@@ -38,31 +38,21 @@ val gsonModule =
 
             GsonBuilder().apply {
                 // The null-excluding factory is added before the named and feature factories.
-                e.add(nullExcluding)
+                registerTypeAdapterFactory(nullExcluding)
                 // Adding Gson adapters by the order of precedence
-                e.add(get<TypeAdapterFactory>(StringValue("primitives")))
-                e.add(get<TypeAdapterFactory>(StringValue("sph")))
-                e.add(get<TypeAdapterFactory>(StringValue("SCDRY_SIM")))
-                e.add(DiscoverTypeAdaptorFactory())
-                e.add(RewardsSvcTypeAdapterFactory())
-                c(VelriVelApi)
-                e.add(WidgetComponentAdapter())
-                l = true
-                i = true
+                registerTypeAdapterFactory(get<TypeAdapterFactory>(StringValue("primitives")))
+                registerTypeAdapterFactory(get<TypeAdapterFactory>(StringValue("sph")))
+                registerTypeAdapterFactory(get<TypeAdapterFactory>(StringValue("SCDRY_SIM")))
+                registerTypeAdapterFactory(DiscoverTypeAdaptorFactory())
+                registerTypeAdapterFactory(RewardsSvcTypeAdapterFactory())
+                registerTypeAdapterFactory(VelriVelApi)
+                registerTypeAdapterFactory(WidgetComponentAdapter())
+                setLenient()
+                serializeNulls()
                 val v2ExcludeStrategy = get<ExclusionStrategy>()
                 // Apply the strategy to both serialization and deserialization
-                val currentExcluder = a
-                // The excluder is cloned and both strategy lists are copied before adding, so the
-                // strategy never lands in the lists of the original excluder.
-                val excluder = currentExcluder.clone()
-                val serializationStrategies = ArrayList(currentExcluder.d)
-                excluder.d = serializationStrategies
-                serializationStrategies.add(v2ExcludeStrategy)
-                val deserializationStrategies = ArrayList(currentExcluder.e)
-                excluder.e = deserializationStrategies
-                deserializationStrategies.add(v2ExcludeStrategy)
-                a = excluder
-            }.a()
+                setExclusionStrategies(v2ExcludeStrategy)
+            }.create()
         }
 
         // A factory definition gives a new adapter factory on each get.

@@ -28,6 +28,8 @@ import com.alsabex.selfcare.v2.secretprefs.FeatureFlagsInvocationHandler
 import com.alsabex.selfcare.v2.secretprefs.annotations.Category
 import com.alsabex.selfcare.v2.secretprefs.categories.ChuckerFlags
 import app.network2.NoOpInterceptor
+import app.prefs.CredentialsPreferences
+import app.retry.RetryableSession
 import java.lang.reflect.Proxy
 import java.security.KeyStore
 import java.util.Locale
@@ -39,6 +41,7 @@ import okhttp3.Cache
 import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
@@ -92,7 +95,7 @@ val networkModule = module {
     // This is a factory, so each lookup builds a new flags proxy and interceptor.
     factory {
         val userAgent: String = get(named("User-Agent"))
-        val userSession: UserSession = get()
+        val userSession: CredentialsPreferences = get()
         // Builds the feature flags proxy backed by the data store of its category.
         val category = FeatureFlags::class.java.getAnnotation(Category::class.java)
         // Throws IllegalArgumentException when the client is resolved, not at startup.
@@ -157,18 +160,18 @@ val networkModule = module {
     // authenticator is created.
     single {
         TokenRefreshAuthenticator(
-            retryableSession = get(),
-            userSession = get(),
-            userLoginApi = inject<UserLoginApi>(),
-            requestParamsInterceptor = get(),
+            logoutHandler = get(),
+            credentialsPreferences = get(),
+            userServiceProvider = inject<UserLoginApi>(),
+            retryInterceptor = get(),
         )
     }
 
     single {
         TokenAuthenticator(
-            retryableSession = get(),
-            userSession = get(),
-            userLoginApi = inject<UserLoginApi>(),
+            session = get(),
+            credentialsPreferences = get(),
+            loginService = inject<UserLoginApi>(),
             signingInterceptor = get(),
         )
     }
@@ -176,6 +179,9 @@ val networkModule = module {
     single {
         RedirectAuthenticator()
     }
+
+    // The application handles a session that can't be restored; the authenticators hand it on.
+    single<RetryableSession> { androidApplication() as RetryableSession }
 
     // OkHttp runs application interceptors in the order they are added. The derived clients add
     // their own after LoggingInterceptor, so it does not see headers they add.

@@ -2,10 +2,10 @@ package com.alsabex.selfcare.core.di
 
 import androidx.compose.ui.graphics.e1_2
 import com.alsabex.selfcare.core.repository.AccountRepository
-import com.alsabex.selfcare.core.repository.ApiClientHolder
+import com.alsabex.selfcare.core.repository.ApiHolder2 as ApiClientHolder
 import com.alsabex.selfcare.core.repository.ApiHolder
 import com.alsabex.selfcare.core.repository.BillingServiceHolder
-import com.alsabex.selfcare.core.repository.BonusApiParser
+import com.alsabex.selfcare.core.repository.BonusRepository as BonusApiParser
 import com.alsabex.selfcare.core.repository.ClientHolder
 import com.alsabex.selfcare.core.repository.MarketingSettingsRepository
 import com.alsabex.selfcare.core.repository.ProfileServiceHolder
@@ -14,7 +14,7 @@ import com.alsabex.selfcare.core.repository.ServiceHolder
 import com.alsabex.selfcare.core.repository.SettingsServiceHolder
 import com.alsabex.selfcare.core.repository.TelcoRepositoryV4
 import com.alsabex.selfcare.core.repository.TempTokenStore
-import com.alsabex.selfcare.core.repository.ZendeskChatRepository
+import com.alsabex.selfcare.core.repository.ZendeskRepository as ZendeskChatRepository
 import com.alsabex.selfcare.help.repo.HelpRepository
 import com.alsabex.selfcare.model.bills.BillsRepository
 import com.alsabex.selfcare.network.referrals.ReferralsRepository
@@ -38,7 +38,10 @@ import com.alsabex.selfcare.v2.campaignevents.repo.CampaignEventRepository
 import com.alsabex.selfcare.v2.vouchers.model.network.VouchersRepository
 import com.alsabex.selfcare.network.canceltermination.TerminationApis
 import com.alsabex.selfcare.stripe.PaymentServiceHolder
+import api.SubscriptionApiHolder
 import content.ContentRepository
+import data.rollover.api.RolloverRepository
+import network.ReportNetworkIssuesPresenter
 import deals.DealsRepository
 import details.DetailsRepository
 import insurance2.InsuranceService
@@ -54,10 +57,10 @@ val repoModule = module {
 
     factory {
         BonusApiParser(
-            bonusApi = get(),
-            userApi = get(),
-            discoverApi = get(),
-            credentialPrefs = get()
+            api = get(),
+            cache = get(),
+            feedApi = get(),
+            prefs = get()
         )
     }
     factory {
@@ -88,9 +91,9 @@ val repoModule = module {
     factory { BillsRepository(get()) }
     factory {
         RepositoryDependencies(
-            settingsApi = get(),
-            profileApi = get(),
-            tempTokenStore = get()
+            api = get(),
+            preferences = get(),
+            dispatcher = get()
         )
     }
     factory { HelpRepository(get(), get(), get()) }
@@ -125,13 +128,13 @@ val repoModule = module {
     factory {
         SettingsRepository(
             settingsApi = get(),
-            accountApi = get(),
+            accountService = get(),
             appConfig = get(),
-            securityDetails = get(),
+            prefs = get(),
             userPreferences = get(),
             settingsService = get(),
-            credentialPrefs = get(),
-            workflowApi = get(),
+            credentialsPreferences = get(),
+            accountWorkflowApi = get(),
             tempTokenStore = get()
         )
     }
@@ -157,10 +160,14 @@ val repoModule = module {
     single { TempTokenStore(get()) }
     factory { TerminationApis(get()) }
     factory { DealsRepository(get()) }
+    // Holders and the presenter that the view models take; each is built anew per injection.
+    factory { SubscriptionApiHolder(get()) }
+    factory { RolloverRepository(get()) }
+    factory { ReportNetworkIssuesPresenter() }
 }
 
 // Creates a proxy implementation of a @Category feature-flag interface backed by its data store.
-private inline fun <reified T : Any> buildFeatureFlags(): T {
+internal inline fun <reified T : Any> buildFeatureFlags(): T {
     val factory = FeatureFlagsFactory
     val category = T::class.java.getAnnotation(Category::class.java)
     // Runs only when a repository using the flags is resolved, not when the module loads, so a bad

@@ -17,7 +17,7 @@ import app.help.api.HelpApi
 import io.reactivex.schedulers.Schedulers
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import profile.ProfileApi
+import app.profile.api.ProfileApi
 import referral.api.ReferralApi
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -28,6 +28,9 @@ import app.list.ShopApi
  * Every binding is a factory, so each injection builds a fresh Retrofit or service proxy.
  */
 val retrofitModule = module {
+
+    // The builder, the scalars converter, the qualified Retrofit instances and their API services
+    RetrofitModuleInit(this)
 
     // Calls adapted by this factory subscribe on Schedulers.io(), so requests don't run on the
     // caller's thread.
@@ -80,7 +83,7 @@ val retrofitModule = module {
 
     factory { get<Retrofit>(named("base")).create(InsuranceApi::class.java) }
 
-    // Qualified to keep it apart from the imported profile.ProfileApi; both bindings can coexist
+    // Qualified to keep it apart from the imported app.profile.api.ProfileApi; both bindings can coexist
     // because their types differ.
     factory { get<Retrofit>(named("base")).create(api2.ProfileApi::class.java) }
 

@@ -7,15 +7,15 @@ import app.logging.rolling.RollingLogsGate
 import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.fbrc.RollingLogsRC
 import com.alsabex.selfcare.util.rollingfilelogger.networklogger.RollingLogShipper
-import logger.Logger
+import app.logging.Logger2
 import org.koin.android.ext.koin.androidApplication
 import org.koin.dsl.module
 
 val koinRollingLoggerModule = module {
 
     // Factory, so every request builds a separate tree rather than sharing one.
-    factory<Logger.LogTree> {
-        val builder = RollingFileBuilder(0).apply {
+    factory<Logger2.LogTree> {
+        val builder = RollingFileBuilder().apply {
             priority = Log.DEBUG
             // Internal app storage is private to the app and needs no storage permission.
             dir = androidApplication().filesDir.absolutePath

@@ -4,7 +4,7 @@ import googlesignin.GoogleSignInHelper
 import googlesignin.SignInHandler
 import org.koin.dsl.module
 
-val SNSSingInModule = module {
+val snsSignInModule = module {
 
     // Callers must pass the callback with parametersOf when resolving this handler.
     factory<SignInHandler> { (callback: SignInHandler.SignInCallback) -> GoogleSignInHelper(get(), callback) }

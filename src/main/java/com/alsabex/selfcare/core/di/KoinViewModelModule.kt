@@ -4,7 +4,7 @@ import com.alsabex.selfcare.dashboard.telco.viewmodel.DashBoardApiViewModel
 import com.alsabex.selfcare.tellelin.TelleLinViewModel
 import com.alsabex.selfcare.faq.viewmodel.ZendeskTicketChatHistoryViewModel
 import com.alsabex.selfcare.help.HelpViewModel
-import com.alsabex.selfcare.help.ZendeskSupportViewModel
+import com.alsabex.selfcare.help.ZendeskChatViewModel as ZendeskSupportViewModel
 import com.alsabex.selfcare.stripe.StripeViewModel
 import com.alsabex.selfcare.sweetner.circlesinfinite.viewmodel.CirclesInfiniteViewModel
 import com.alsabex.selfcare.ui.bills.BillsViewModel
@@ -41,6 +41,13 @@ import com.alsabex.selfcare.v2.secretprefs.FeatureFlagsFactory
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlagsInvocationHandler
 import com.alsabex.selfcare.v2.secretprefs.annotations.Category
 import com.alsabex.selfcare.v2.secretprefs.categories.LoginFlags
+import com.alsabex.selfcare.v2.secretprefs.categories.JuiceFlags
+import com.alsabex.selfcare.v2.secretprefs.categories.QuiltUseFlags
+import com.alsabex.fbrc.FirebaseHelper
+import com.alsabex.fbrc.ProfileRC
+import com.alsabex.fbrc.ShopRC
+import com.alsabex.fbrc.SphereRC
+import com.alsabex.fbrc.ZendeskRC
 import com.alsabex.selfcare.v2.settings.viewmodel.MarketingSettingsViewModel
 import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
 import com.alsabex.selfcare.v2.shop.quiltshop.viewmodel.OffersViewModel
@@ -70,12 +77,12 @@ val vmModule =
 
         // The number of get() calls must match the constructor's parameter count, or this block
         // does not compile.
-        viewModel { BillsViewModel(get(), get(), get(), get(), get()) }
-        viewModel { ProfileViewModel(get(), get(), get(), get()) }
-        viewModel { SettingsViewModel(get(), get()) }
-        viewModel { ShopViewModel(get(), get(), get(), get(), get(), get()) }
-        viewModel { ShopWfhViewModel(get(), get(), get(), get(), get(), get()) }
-        viewModel { InsuranceViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
+        viewModel { BillsViewModel(get(), get(), get()) }
+        viewModel { ProfileViewModel(get(), get(), get(), FirebaseHelper.create(ShopRC::class.java), FirebaseHelper.create(ProfileRC::class.java), buildFeatureFlags<QuiltUseFlags>(), get(), get()) }
+        viewModel { SettingsViewModel(get(), get(), get(), get(), get(), get(), get(), buildFeatureFlags<QuiltUseFlags>()) }
+        viewModel { ShopViewModel(get(), get()) }
+        viewModel { ShopWfhViewModel(get(), get()) }
+        viewModel { InsuranceViewModel(get()) }
         viewModel {
             InsuranceBuyViewModel(
                 get(),
@@ -110,47 +117,49 @@ val vmModule =
         // parameters are reordered.
         viewModel { InsuranceHomeViewModel(insuranceService = get()) }
         viewModel { InsuranceCancelViewModel(insuranceService = get()) }
-        viewModel { HelpViewModel(get(), get(), get(), get(), get()) }
-        viewModel { EmailVerificationViewModel(get(), get()) }
-        // Takes no dependencies from the graph, so nothing has to be declared for it.
-        viewModel { ZendeskTicketChatHistoryViewModel() }
+        viewModel { HelpViewModel(get(), get(), get(), get(), FirebaseHelper.create(ZendeskRC::class.java), get()) }
+        viewModel { EmailVerificationViewModel(get(), get(), get()) }
+        viewModel { ZendeskTicketChatHistoryViewModel(get()) }
         viewModel { EntertainerViewModel(get(), get()) }
         viewModel { DiscountAddonViewModel(get(), get()) }
-        viewModel { ZendeskSupportViewModel(get(), get()) }
-        viewModel { ReferralsViewModel(get(), get()) }
-        viewModel { MarketingSettingsViewModel(get(), get()) }
-        viewModel { PayOutstandingBillViewModel(get(), get(), get()) }
-        viewModel { CreditCapViewModel(get(), get()) }
-        viewModel { BonusViewModel(get(), get(), get()) }
-        viewModel { CirclesInfiniteViewModel(get()) }
-        viewModel { ReportNetworkIssuesViewModel(get()) }
-        viewModel { SpeedTestViewModel(get()) }
+        viewModel { ZendeskSupportViewModel(get(), get(), FirebaseHelper.create(ZendeskRC::class.java)) }
+        viewModel { ReferralsViewModel(get(), get(), get()) }
+        viewModel { MarketingSettingsViewModel(get()) }
+        viewModel { PayOutstandingBillViewModel(get()) }
+        viewModel { CreditCapViewModel(get()) }
+        viewModel { BonusViewModel(get()) }
+        viewModel { CirclesInfiniteViewModel(get(), get()) }
+        viewModel { ReportNetworkIssuesViewModel(get(), get(), get(), get()) }
+        viewModel { SpeedTestViewModel(get(), get()) }
         viewModel { UnlimitedDataRollOverViewModel(get()) }
-        viewModel { TelleLinViewModel(get(), get(), get(), get(), get()) }
-        viewModel { FaqViewModel(get()) }
-        viewModel { DashBoardApiViewModel(get()) }
+        viewModel { TelleLinViewModel(get(), get()) }
+        viewModel { FaqViewModel(get(), get()) }
+        viewModel {
+            DashBoardApiViewModel(get(), get(), get(), get(), get(), get(), get(), get(),
+                buildFeatureFlags<LoginFlags>(), buildFeatureFlags<JuiceFlags>(), get(), get(), get())
+        }
         viewModel { NpsViewModel(get()) }
-        viewModel { TelcoShopViewModel(get()) }
-        viewModel { WfhViewModel(get()) }
-        viewModel { OffersViewModel(get(), get()) }
-        viewModel { QInsuranceViewModel(get(), get()) }
+        viewModel { TelcoShopViewModel(get(), get(), get(), FirebaseHelper.create(SphereRC::class.java)) }
+        viewModel { WfhViewModel(get(), get()) }
+        viewModel { OffersViewModel(get()) }
+        viewModel { QInsuranceViewModel(get()) }
         viewModel { CampaignEventViewModel(get()) }
-        viewModel { OnboardingViewModel(get(), get(), get()) }
+        viewModel { OnboardingViewModel(get()) }
         viewModel { UsageLogsViewModel(get()) }
-        viewModel { PlanRenewalViewModel(get()) }
+        viewModel { PlanRenewalViewModel(get(), get()) }
         viewModel { InsuranceV2ViewModel(get()) }
         viewModel { PromoCodeViewModel(get()) }
         // Registered as a view model with no dependencies, so each owner keeps its own instance.
         viewModel { QuiltUiState() }
         viewModel { ReinstateTerminateViewModel(get()) }
-        viewModel { StripeViewModel(get(), get()) }
-        viewModel { LoginFlowViewModel(get(), get(), get(), get(), get()) }
+        viewModel { StripeViewModel(get()) }
+        viewModel { LoginFlowViewModel(get(), get(), get(), get(), get(), get(), buildFeatureFlags<LoginFlags>(), get(), get(), get()) }
         viewModel { OrderHistoryViewModel(get()) }
-        viewModel { QuiltViewModelProxy(get(), get()) }
-        viewModel { QuiltViewModelWrapper(get(), get()) }
-        viewModel { ShopViewModelV2(get(), get(), get(), get(), get(), get(), get()) }
-        viewModel { PortInViewModel(get(), get(), get(), get()) }
-        viewModel { DirectPurchaseFlowViewModel(get(), get(), get(), get(), get()) }
-        viewModel { SecurityOptionsViewModel(get(), get()) }
-        viewModel { RTZOnboardingViewModel(get(), get()) }
+        viewModel { QuiltViewModelProxy(get()) }
+        viewModel { QuiltViewModelWrapper(get()) }
+        viewModel { ShopViewModelV2(get(), get()) }
+        viewModel { PortInViewModel(get()) }
+        viewModel { DirectPurchaseFlowViewModel(get()) }
+        viewModel { SecurityOptionsViewModel(get(), get(), get(), get()) }
+        viewModel { RTZOnboardingViewModel(get(), get(), get(), get()) }
     }

@@ -40,7 +40,7 @@ val zendeskModule = module {
         val securePreferences = get<SecurePreferences>()
         val credentialsPreferences = get<CredentialsPreferences>()
         val userPreferences = get<UserPreferences>()
-        ZendeskUserProvider(userPreferences, credentialsPreferences, securePreferences)
+        ZendeskUserProvider(credentialsPreferences, securePreferences, userPreferences)
     }
     // Being a factory, FirebaseHelper.create runs again each time this repository is injected.
     factory<ZendeskCsatRepository> {

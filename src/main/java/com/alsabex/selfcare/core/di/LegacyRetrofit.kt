@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import okhttp3.OkHttpClient
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import r30.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 

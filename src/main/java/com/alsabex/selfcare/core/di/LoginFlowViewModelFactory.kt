@@ -12,7 +12,7 @@ import java.lang.reflect.Proxy
 
 object LoginFlowViewModelFactory : ActionCallback {
 
-    override fun invoke(scope: Scope, parameterHolder: r30.a_2): LoginFlowViewModel {
+    override fun invoke(scope: Scope, parameterHolder: org.koin.core.parameter.ParametersHolder): LoginFlowViewModel {
         return with(scope) {
             // The seventh argument is built here rather than taken from the scope, so LoginFlags
             // is never looked up there.

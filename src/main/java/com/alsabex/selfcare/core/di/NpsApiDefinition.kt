@@ -13,6 +13,6 @@ import retrofit2.Retrofit
  */
 internal object NpsApiDefinition : Function2<Scope, FactoryParameters, NpsApi> {
   override fun invoke(p1: Scope, p2: FactoryParameters) =
-      (p1.a(null, Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base")) as Retrofit)
+      (p1.get<Retrofit>(Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base"), null) as Retrofit)
           .create(NpsApi::class.java)
 }

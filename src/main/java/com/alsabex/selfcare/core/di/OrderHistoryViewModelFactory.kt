@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 
 object OrderHistoryViewModelFactory : ActionCallback {
 
-    override fun invoke(scope: Scope, parameterHolder: r30.a_2): OrderHistoryViewModel {
+    override fun invoke(scope: Scope, parameterHolder: org.koin.core.parameter.ParametersHolder): OrderHistoryViewModel {
         return with(scope) {
             // One dependency, resolved from the scope by the constructor parameter's type.
             OrderHistoryViewModel(

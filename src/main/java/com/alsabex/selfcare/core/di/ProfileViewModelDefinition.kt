@@ -11,7 +11,7 @@ import com.alsabex.selfcare.v2.secretprefs.annotations.Category
 import com.alsabex.selfcare.v2.secretprefs.categories.QuiltUseFlags
 import java.lang.reflect.Proxy
 import org.koin.core.scope.Scope
-import r30.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * ShopRC and ProfileRC come from FirebaseHelper.create, not the scope, so Koin modules cannot

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 
 object PromoCodeViewModelFactory: ActionCallback {
 
-    override fun invoke(scope: Scope, parameterHolder: r30.a_2): PromoCodeViewModel {
+    override fun invoke(scope: Scope, parameterHolder: org.koin.core.parameter.ParametersHolder): PromoCodeViewModel {
         return with(scope) {
             PromoCodeViewModel(
                 get()

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 
 object QuiltUiStateFactory: ActionCallback {
 
-    override fun invoke(scope: Scope, parameterHolder: r30.a_2): QuiltUiState {
+    override fun invoke(scope: Scope, parameterHolder: org.koin.core.parameter.ParametersHolder): QuiltUiState {
         // Takes nothing from the scope; each call returns a new state instance.
         return QuiltUiState()
     }

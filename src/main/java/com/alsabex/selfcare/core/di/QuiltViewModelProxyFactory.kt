@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 
 object QuiltViewModelProxyFactory: ActionCallback {
 
-    override fun invoke(scope: Scope, parameterHolder: r30.a_2): QuiltViewModelProxy {
+    override fun invoke(scope: Scope, parameterHolder: org.koin.core.parameter.ParametersHolder): QuiltViewModelProxy {
         return with(scope) {
             // Resolved when the proxy is created, so a missing definition fails this call.
             QuiltViewModelProxy(

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 
 object QuiltViewModelWrapperFactory: ActionCallback {
 
-    override fun invoke(scope: Scope, parameterHolder: r30.a_2): QuiltViewModelWrapper {
+    override fun invoke(scope: Scope, parameterHolder: org.koin.core.parameter.ParametersHolder): QuiltViewModelWrapper {
         return with(scope) {
             // The single argument's type is inferred from the constructor parameter.
             QuiltViewModelWrapper(

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 
 object RTZOnboardingViewModelFactory: ActionCallback {
 
-    override fun invoke(scope: Scope, parameterHolder: r30.a_2): RTZOnboardingViewModel {
+    override fun invoke(scope: Scope, parameterHolder: org.koin.core.parameter.ParametersHolder): RTZOnboardingViewModel {
         return with(scope) {
             // All four arguments are looked up in this scope, in constructor order, when the view
             // model is created.

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.core.di
 import androidx.compose.ui.graphics.e1_2
 import com.alsabex.selfcare.ui.referrals.ReferralsViewModel
 import org.koin.core.scope.Scope
-import r30.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * The two get() calls resolve by parameter type; parameters are ignored.

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 
 object ReinstateTerminateViewModelFactory: ActionCallback {
 
-    override fun invoke(scope: Scope, parameterHolder: r30.a_2): ReinstateTerminateViewModel {
+    override fun invoke(scope: Scope, parameterHolder: org.koin.core.parameter.ParametersHolder): ReinstateTerminateViewModel {
 
         return with(scope) {
             // Koin throws here if no definition matches the parameter type.

@@ -12,6 +12,6 @@ import retrofit2.Retrofit
  */
 internal object RemoteApiDefinition : Function2<Scope, FactoryParameters, RemoteApi> {
   override fun invoke(p1: Scope, p2: FactoryParameters): RemoteApi =
-      (p1.a(null, Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base")) as Retrofit)
+      (p1.get<Retrofit>(Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base"), null) as Retrofit)
           .create(RemoteApi::class.java)
 }

@@ -1,8 +1,8 @@
 package com.alsabex.selfcare.core.di
 
 import androidx.compose.ui.graphics.e1_2
-import ap.Task
-import ap.d_2
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.OnCompleteListener as d_2
 import com.alsabex.fbrc.RemoteConfigConsumer
 import logging.Logger2
 import org.koin.core.scope.Scope
@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
  * Runs when fetch-and-activate completes. The consumer is notified whether or not the task
  * succeeded, so a failure is only logged.
  */
-class RemoteConfigFetchListener(private val scope: Scope) : d_2<Void> {
-    override fun onComplete(task: Task<Void>) {
-        if (!task.p()) {
+class RemoteConfigFetchListener(private val scope: Scope) : d_2<Boolean> {
+    override fun onComplete(task: Task<Boolean>) {
+        if (!task.isSuccessful) {
             Logger2.log("FirebaseRemoteConfig: Fetching & Activating firebase configs have failed")
         }
         (e1_2.j(scope) as RemoteConfigConsumer).onRemoteConfigReady()

@@ -2,9 +2,9 @@ package com.alsabex.selfcare.core.di
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import logging.Logger2
-import us.a_2
-import us.c_2
-import us.f_2
+import com.google.firebase.remoteconfig.ConfigUpdate as a_2
+import com.google.firebase.remoteconfig.ConfigUpdateListener as c_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as f_2
 
 /**
  * Receives real-time remote config updates and triggers a refresh only when an updated key is one
@@ -14,9 +14,9 @@ class RemoteConfigUpdateListener(private val remoteConfigHost: f_2) : c_2 {
     /**
      * The update is logged before filtering, so ignored updates still show up in logs.
      */
-    override fun b(configUpdate: a_2) {
-        Logger2.log("FirebaseRemoteConfig: Updated keys:  ${configUpdate.a}")
-        val updatedKeys = configUpdate.a
+    override fun onUpdate(configUpdate: a_2) {
+        Logger2.log("FirebaseRemoteConfig: Updated keys:  ${configUpdate.updatedKeys}")
+        val updatedKeys = configUpdate.updatedKeys
         // Keys are compared by exact string match. An updated key missing from this set causes no
         // refresh, so a new remote flag that should apply without a restart must be added here.
         // The set is rebuilt on every callback. For example, updated keys {"shop_tab", "other"}
@@ -180,15 +180,15 @@ class RemoteConfigUpdateListener(private val remoteConfigHost: f_2) : c_2 {
         // Only react when at least one of the listed keys was updated
         if (updatedKeys.any { it in rtzUpdateConfigKeys }) {
             // Invoked at most once per update, however many listed keys changed together.
-            remoteConfigHost.a()
-                .b(android.support.v4.media.session.a_2())
+            remoteConfigHost.activate()
+                .addOnFailureListener(android.support.v4.media.session.a_2())
         }
     }
 
     /**
      * A failed update is only logged with its code and message. No refresh is triggered.
      */
-    override fun a(error: FirebaseRemoteConfigException) {
-        Logger2.logError("FirebaseRemoteConfig Config update error with code:  ${error.a()} $error")
+    override fun onError(error: FirebaseRemoteConfigException) {
+        Logger2.logError("FirebaseRemoteConfig Config update error with code:  ${error.code} $error")
     }
 }

@@ -15,12 +15,12 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
  */
 internal object RetrofitBuilderDefinition : Function2<Scope, FactoryParameters, Retrofit.Builder> {
   override fun invoke(p1: Scope, p2: FactoryParameters) = Retrofit.Builder()
-      .addCallAdapterFactory(p1.a(null, RxJava2CallAdapterFactory::class, null) as CallAdapter.Factory)
+      .addCallAdapterFactory(p1.get<RxJava2CallAdapterFactory>(RxJava2CallAdapterFactory::class, null, null) as CallAdapter.Factory)
       .addConverterFactory(WrappedResponseConverterFactory())
       .baseUrl(HttpUrl.Builder()
           .scheme("https")
           // host is the configured server URL without scheme, slashes and spaces
-          .host((p1.a(null, InAppConfig::class, null) as InAppConfig).serverUrl
+          .host((p1.get<InAppConfig>(InAppConfig::class, null, null) as InAppConfig).serverUrl
               .replace("https://", "")
               .replace("http://", "")
               .replace("/", "")

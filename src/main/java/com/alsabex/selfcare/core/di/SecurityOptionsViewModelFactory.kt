@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 
 object SecurityOptionsViewModelFactory : ActionCallback {
 
-    override fun invoke(scope: Scope, parameterHolder: r30.a_2): SecurityOptionsViewModel {
+    override fun invoke(scope: Scope, parameterHolder: org.koin.core.parameter.ParametersHolder): SecurityOptionsViewModel {
         return with(scope) {
             // Each of the four arguments is resolved by type, so two parameters of the same type
             // get the same definition.

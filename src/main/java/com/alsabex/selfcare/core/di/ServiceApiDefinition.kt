@@ -12,7 +12,7 @@ import retrofit2.Retrofit
  */
 internal object ServiceApiDefinition : Function2<Scope, FactoryParameters, ServiceApi> {
   override fun invoke(p1: Scope, p2: FactoryParameters): ServiceApi =
-      (p1.a(null, Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base")) as Retrofit)
+      (p1.get<Retrofit>(Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base"), null) as Retrofit)
           .create(ServiceApi::class.java)
 
 }

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 
 object ShopViewModelFactory: ActionCallback {
 
-    override fun invoke(scope: Scope, parameterHolder: r30.a_2): ShopViewModel {
+    override fun invoke(scope: Scope, parameterHolder: org.koin.core.parameter.ParametersHolder): ShopViewModel {
 
         return with(scope) {
             // Each get() takes its type from the constructor slot it fills, so no explicit type

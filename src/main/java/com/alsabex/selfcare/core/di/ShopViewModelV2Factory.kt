@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 
 object ShopViewModelV2Factory: ActionCallback {
 
-    override fun invoke(scope: Scope, parameterHolder: r30.a_2): ShopViewModelV2 {
+    override fun invoke(scope: Scope, parameterHolder: org.koin.core.parameter.ParametersHolder): ShopViewModelV2 {
         return with(scope) {
             // Named arguments keep each get() tied to its parameter if the constructor order
             // changes.

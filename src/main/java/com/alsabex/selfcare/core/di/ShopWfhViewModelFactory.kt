@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 
 object ShopWfhViewModelFactory : ActionCallback {
 
-    override fun invoke(scope: Scope, parameterHolder: r30.a_2): ShopWfhViewModel {
+    override fun invoke(scope: Scope, parameterHolder: org.koin.core.parameter.ParametersHolder): ShopWfhViewModel {
         return with(scope) {
             // Both dependencies come from this scope, and nothing is read from parameterHolder.
             ShopWfhViewModel(

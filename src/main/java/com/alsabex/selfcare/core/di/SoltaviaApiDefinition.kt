@@ -12,7 +12,7 @@ import app.soltavia.api.SoltaviaApi
  */
 internal object SoltaviaApiDefinition : Function2<Scope, FactoryParameters, SoltaviaApi> {
   override fun invoke(p1: Scope, p2: FactoryParameters): SoltaviaApi {
-    val base = p1.a(null, Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base")) as Retrofit
+    val base = p1.get<Retrofit>(Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base"), null) as Retrofit
     return base.create(SoltaviaApi::class.java)
   }
 }

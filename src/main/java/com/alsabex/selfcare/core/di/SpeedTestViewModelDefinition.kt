@@ -2,7 +2,7 @@ package com.alsabex.selfcare.core.di
 
 import network.ReportNetworkIssuesPresenter
 import org.koin.core.scope.Scope
-import r30.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.speedtest.SpeedTestViewModel
 
 /**

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 
 object StripeViewModelFactory: ActionCallback {
 
-    override fun invoke(scope: Scope, parameterHolder: r30.a_2): StripeViewModel {
+    override fun invoke(scope: Scope, parameterHolder: org.koin.core.parameter.ParametersHolder): StripeViewModel {
         return with(scope) {
             // Three positional get() calls; each type comes from the constructor parameter at that
             // position.

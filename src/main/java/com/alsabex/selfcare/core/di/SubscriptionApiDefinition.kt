@@ -13,7 +13,7 @@ import retrofit2.Retrofit
  */
 internal object SubscriptionApiDefinition : Function2<Scope, FactoryParameters, SubscriptionApi> {
   override fun invoke(p1: Scope, p2: FactoryParameters): SubscriptionApi {
-    val base = p1.a(null, Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base")) as Retrofit
+    val base = p1.get<Retrofit>(Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base"), null) as Retrofit
     return base.create(SubscriptionApi::class.java)
   }
 }

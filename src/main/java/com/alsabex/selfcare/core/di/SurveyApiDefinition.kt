@@ -12,6 +12,6 @@ import retrofit2.Retrofit
  */
 internal object SurveyApiDefinition : Function2<Scope, FactoryParameters, SurveyApi> {
   override fun invoke(p1: Scope, p2: FactoryParameters): SurveyApi =
-      (p1.a(null, Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base")) as Retrofit)
+      (p1.get<Retrofit>(Retrofit::class, ClassCheck.checkedQualifier(p1, "\$this\$factory", p2, "it", "base"), null) as Retrofit)
           .create(SurveyApi::class.java)
 }

@@ -3,9 +3,9 @@ package com.alsabex.selfcare.core.di
 import androidx.compose.ui.graphics.e1_2
 import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.fbrc.ZendeskRC
-import com.alsabex.selfcare.help.ZendeskSupportViewModel
+import com.alsabex.selfcare.help.ZendeskChatViewModel as ZendeskSupportViewModel
 import org.koin.core.scope.Scope
-import r30.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * ZendeskRC is built by FirebaseHelper.create on every resolution, not taken from the scope.

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.core.di
 
 import com.alsabex.selfcare.faq.viewmodel.ZendeskTicketChatHistoryViewModel
 import org.koin.core.scope.Scope
-import r30.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * One dependency resolved by type; any passed parameters are ignored.

@@ -2,24 +2,24 @@ package com.alsabex.selfcare.core.gson
 
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
-import bt.a_2
-import bt.b
+import com.google.gson.stream.JsonReader as a_2
+import com.google.gson.stream.JsonWriter as b
 import com.google.gson.TypeAdapter
 import logging.Logger2
 
 class GradientDrawableTypeAdapter : TypeAdapter<GradientDrawable>() {
-    override fun b(_in: a_2): GradientDrawable? {
+    override fun read(_in: a_2): GradientDrawable? {
         try {
             val drawable = GradientDrawable()
-            _in.b()
-            while (_in.z()) {
-                when (_in.N()) {
+            _in.beginObject()
+            while (_in.hasNext()) {
+                when (_in.nextName()) {
                     "colors" -> {
-                        _in.a()
+                        _in.beginArray()
                         val colors = mutableListOf<Int>()
-                        while (_in.z()) {
+                        while (_in.hasNext()) {
                             try {
-                                colors.add(Color.parseColor(_in.Y()))
+                                colors.add(Color.parseColor(_in.nextString()))
                             } catch (e: IllegalArgumentException) {
                                 // One unparseable colour discards the whole gradient instead of
                                 // skipping that entry.
@@ -27,18 +27,18 @@ class GradientDrawableTypeAdapter : TypeAdapter<GradientDrawable>() {
                             }
                         }
                         drawable.setColors(colors.toIntArray())
-                        _in.i()
+                        _in.endArray()
                     }
                     "orientation" -> {
                         // Any other orientation value keeps GradientDrawable's default
                         // top-to-bottom orientation.
-                        if (_in.Y() == "horizontal") {
+                        if (_in.nextString() == "horizontal") {
                             drawable.orientation = GradientDrawable.Orientation.LEFT_RIGHT
                         }
                     }
                 }
             }
-            _in.j()
+            _in.endObject()
             return drawable
         } catch (e: Exception) {
             // Any other parse failure is logged and returns null rather than propagating.
@@ -50,7 +50,7 @@ class GradientDrawableTypeAdapter : TypeAdapter<GradientDrawable>() {
     /**
      * Deserialisation only; writing a gradient always throws.
      */
-    override fun c(out: b, value: GradientDrawable?) {
+    override fun write(out: b, value: GradientDrawable?) {
         throw UnsupportedOperationException("Cannot write to json")
     }
 }

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.core.gson
 
-import bt.a_2
-import bt.b
+import com.google.gson.stream.JsonReader as a_2
+import com.google.gson.stream.JsonWriter as b
 import com.google.gson.JsonParseException
 import com.google.gson.JsonSyntaxException
 import com.google.gson.TypeAdapter
@@ -9,27 +9,26 @@ import com.google.gson.stream.JsonToken
 import java.time.Instant
 
 class JavaInstantTypeAdapter : TypeAdapter<Instant?>() {
-    override fun c(
-        out: b,
+    override fun write(out: b,
         value: Instant?
     ) {
         if (value != null) {
             // Only whole seconds are written, so sub-second precision is lost on a round trip.
-            out.G(value.epochSecond)
+            out.value(value.epochSecond)
         } else {
             throw JsonSyntaxException("Date must not be null!")
         }
     }
 
-    override fun b(_in: a_2): Instant {
-        if (!_in.z()) {
+    override fun read(_in: a_2): Instant {
+        if (!_in.hasNext()) {
             throw JsonParseException("Date must not be null!")
         }
 
-        if (_in.c0() != JsonToken.NUMBER) {
+        if (_in.peek() != JsonToken.NUMBER) {
             // Non-numeric values must be ISO-8601 instant text, or parsing fails.
             val stringDate = try {
-                _in.Y()
+                _in.nextString()
             } catch (e: Exception) {
                 null
             }
@@ -43,6 +42,6 @@ class JavaInstantTypeAdapter : TypeAdapter<Instant?>() {
         }
 
         // Numeric values are epoch seconds, matching what the writer emits.
-        return Instant.ofEpochSecond(_in.J())
+        return Instant.ofEpochSecond(_in.nextLong())
     }
 }

@@ -23,8 +23,8 @@ import com.alsabex.api.model.account.UnitType
 import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.internal.operators.single.SingleObserveOn
 import okhttp3.ResponseBody
-import xz.Observable
-import xz.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class BonusRepository (
     val api: BonusApi,
@@ -52,13 +52,13 @@ val prefs:CredentialsPreferences,) {
                     // An empty body returns here, so parsing is never attempted on it.
                     if (json.isEmpty()) return emptyList()
 
-                    val result = k30.b(json)
+                    val result = org.json.JSONObject(json)
 
                     val partners: MutableList<PartnerSubscriptionModel> = ArrayList()
-                    val resultArray: k30.a_2? = result.t("result")
+                    val resultArray: org.json.JSONArray? = result.optJSONArray("result")
                     if (resultArray != null) {
-                        for (i in 0 until resultArray.h()) {
-                            val o: k30.b? = resultArray.o(i)
+                        for (i in 0 until resultArray.length()) {
+                            val o: org.json.JSONObject? = resultArray.optJSONObject(i)
                             // Null entries are skipped, so the list can be shorter than the array.
                             if (o != null) {
                                 val partner = PartnerSubscriptionModel(
@@ -142,12 +142,12 @@ val prefs:CredentialsPreferences,) {
                 if (json != null) {
                     if (json.isEmpty()) return Pair(emptyList(),null)
 
-                    val mainObject = k30.b(json)
-                    val historyObject = mainObject.u("history")
-                    val historyList = historyObject?.t("list")
+                    val mainObject = org.json.JSONObject(json)
+                    val historyObject = mainObject.optJSONObject("history")
+                    val historyList = historyObject?.optJSONArray("list")
 
                     var scoreRating: LeaderScoreRating? = null
-                    val ratingObject = mainObject.u("rating")
+                    val ratingObject = mainObject.optJSONObject("rating")
                     if (ratingObject != null) {
                         val dataGb = ratingObject.r("dataGb")
                         var tiers = 0
@@ -283,10 +283,10 @@ val prefs:CredentialsPreferences,) {
                 if (json != null) {
                     if (json.isEmpty()) return emptyList<Any?>()
 
-                    val obJ=k30.b(json)
-                    val birthday = AvailableBonusParser.parseAvailableBonuses(obJ.u("birthday")?.t("list"))
+                    val obJ=org.json.JSONObject(json)
+                    val birthday = AvailableBonusParser.parseAvailableBonuses(obJ.optJSONObject("birthday")?.optJSONArray("list"))
                     // the surprise list is parsed but not returned
-                    AvailableBonusParser.parseAvailableBonuses(obJ.u("surprise")?.t("list"))
+                    AvailableBonusParser.parseAvailableBonuses(obJ.optJSONObject("surprise")?.optJSONArray("list"))
                     return birthday
                 }
             return emptyList<Any?>()
@@ -307,8 +307,8 @@ val prefs:CredentialsPreferences,) {
         // The merge subscribes to the header first, and just emits it at once without a request,
         // so it always comes first in the list.
         val header: Observable<BonusItem> = Observable.just(BonusHeader())
-        val polls = feedApi.getPolls().subscribeOn(r00.a_2.c)
-        val mainScheduler = yz.a_2.a()
+        val polls = feedApi.getPolls().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        val mainScheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
         val delayedPolls = u2_2.c(0L, SingleObserveOn(polls, mainScheduler))
         // SingleMap rejects a null from the mapper with a NullPointerException, so the nullable
         // cast in MappingFunction never lets a null item through.

@@ -1,9 +1,9 @@
 package com.alsabex.selfcare.core.repository
 
-import b00.g_2
-import b00.o_2
-import b00.q_2
-import d10.l_2
+import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Function as o_2
+import io.reactivex.functions.Predicate as q_2
+import kotlin.jvm.functions.Function1 as l_2
 
 /** Shared Rx consumer, mapper and filter forwarding to [function]; [kind] selects the call site. */
 class BooleanSubscriber(
@@ -43,7 +43,7 @@ class BooleanSubscriber(
     /**
      * Returns the function result unchanged, whatever the kind.
      */
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any? {
         return when (kind) {
             0 -> function(value)
             1 -> function(value)
@@ -59,7 +59,7 @@ class BooleanSubscriber(
      * Each branch casts the result to a non-null Boolean, so a function returning null or another
      * type makes test throw instead of filtering.
      */
-    override fun test(value: Any?): Boolean {
+    override fun test(value: Any): Boolean {
         return when (kind) {
             0 -> function(value) as Boolean
             1 -> function(value) as Boolean

@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import services.ServiceModel
 import app.settings.items.SettingItem
-import xz.t_2
+import io.reactivex.ObservableSource as t_2
 
 /**
  * Adapts a payload to RxJava's Consumer and Function. The kind picks the branch, and the payload

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.core.repository
 
-import b00.g_2
-import b00.o_2
+import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Function as o_2
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLFilterFragment
 import com.alsabex.selfcare.ui.activity.BarCodeCaptureActivity
 import com.alsabex.selfcare.v2.campaignevents.CampaignEventsFragment

@@ -6,7 +6,7 @@ import io.reactivex.functions.Predicate
 import app.referral2.PopupRequest
 import app.settings.items.SettingItem
 import app.voucher.VoucherDetailDto
-import xz.t_2
+import io.reactivex.ObservableSource as t_2
 
 /**
  * The kind never changes what the handler receives. It only picks the cast applied to the

@@ -14,7 +14,7 @@ import com.alsabex.selfcare.v2.vouchers.view.VouchersFragment
 class FragmentCallbackAdapter(
     @JvmField val handler: (Any?) -> Any?,
     @JvmField val kind: Int
-) : b00.o_2<Any?>, b00.g_2<Any?, Any?> {
+) : io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Function<Any?, Any?> {
 
     /**
      * Kind numbers belong to this adapter alone: 11 here reads PriveRiaDetailsFragment, while in
@@ -54,5 +54,5 @@ class FragmentCallbackAdapter(
     /**
      * Ignores kind, so no field is read on this path; handler's result is returned as is.
      */
-    override fun apply(o: Any?): Any? = handler(o)
+    override fun apply(o: Any): Any? = handler(o)
 }

@@ -9,7 +9,7 @@ import java.io.File
 class FunctionDispatcher(
     val consumer: Function1<*, *>,
     val kind: Int
-) : b00.Function<Any?, Any?>, b00.Consumer<Any?> {
+) : io.reactivex.functions.Function<Any?, Any?>, io.reactivex.functions.Consumer<Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun accept(o: Any?) {
@@ -18,17 +18,17 @@ class FunctionDispatcher(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any? {
         val function = consumer as (Any?) -> Any?
         return when (kind) {
             0 -> function.invoke(o) as Int?
             1 -> function.invoke(o) as Pair<*, *>?
             2 -> function.invoke(o) as File?
             3 -> function.invoke(o) as FaqViewModel.FaqState.Content?
-            4 -> function.invoke(o) as xz.t_2<*>?
-            5 -> function.invoke(o) as xz.t_2<*>?
+            4 -> function.invoke(o) as io.reactivex.ObservableSource<*>?
+            5 -> function.invoke(o) as io.reactivex.ObservableSource<*>?
             6 -> function.invoke(o) as Iterable<*>?
-            else -> function.invoke(o) as xz.t_2<*>?
+            else -> function.invoke(o) as io.reactivex.ObservableSource<*>?
         }
     }
 }

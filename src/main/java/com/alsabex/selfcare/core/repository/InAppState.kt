@@ -1,8 +1,8 @@
 package com.alsabex.selfcare.core.repository
 
-import b00.g_2
-import b00.o_2
-import d10.l_2
+import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Function as o_2
+import kotlin.jvm.functions.Function1 as l_2
 
 /** Shared Rx callback forwarding to [function]; [kind] selects the call site. */
 class InAppState(
@@ -43,7 +43,7 @@ class InAppState(
     /**
      * Returns whatever function returns, null included, and kind has no effect on the result.
      */
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any? {
         return when (kind) {
             0 -> function(value)
             1 -> function(value)

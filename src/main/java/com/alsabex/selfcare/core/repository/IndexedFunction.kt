@@ -21,7 +21,7 @@ class IndexedFunction(
     val function: Any?
 ) : Function<Any?, Any?> {
 
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return when (caseIndex) {
             0 -> {
                 // These casts check only that function is a one-argument function, because of

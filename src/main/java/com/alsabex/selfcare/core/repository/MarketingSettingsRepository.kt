@@ -3,7 +3,7 @@ package com.alsabex.selfcare.core.repository
 import androidx.compose.foundation.text.g0_2
 import api2.SettingsApi
 import com.alsabex.selfcare.util.DelaySingleTransformer
-import io.reactivex.internal.operators.single.k_2
+import io.reactivex.internal.operators.single.SingleMap as k_2
 import preferences.Preferences
 import session.UserSession
 import settings.SettingsOptionsSetRequest

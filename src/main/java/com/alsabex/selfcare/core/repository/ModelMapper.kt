@@ -11,7 +11,7 @@ class ModelMapper(
     val caseIndex: Int
 ) : Function<Any?, Any?> {
 
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return when (caseIndex) {
             0 -> {
                 handler(t)

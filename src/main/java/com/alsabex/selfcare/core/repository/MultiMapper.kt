@@ -19,7 +19,7 @@ class MultiMapper(
      * The IOException comes from opening, flushing or closing the file stream.
      */
     @Throws(IOException::class)
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return when (caseIndex) {
             0 -> {
                 payload as (Any?) -> List<*>

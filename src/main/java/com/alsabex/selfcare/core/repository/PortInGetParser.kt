@@ -2,7 +2,7 @@ package com.alsabex.selfcare.core.repository
 
 import com.alsabex.selfcare.data.model.PortInStatusModel
 import org.json.JSONObject
-import response.PortInResponse
+import app.account.parser.PortInResponse
 
 /**
  * Reduces the response to the port-in state read by PortInResponse.

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.core.repository
 
 import api.ProfileV4Api
-import com.alsabex.selfcare.util.SchedulerProvider
+import com.alsabex.selfcare.util.ObservableUtils
 import io.reactivex.Single
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -52,6 +52,6 @@ internal class ProfileV4Repository(private val profileV4Api: ProfileV4Api,
     }
 
     fun userProfileDetailsGetApi(): Single<UserProfileDetailsResponse> = profileV4Api.userProfileDetails()
-        .compose(SchedulerProvider.io)
+        .compose(ObservableUtils.singleSchedulers())
         .map { UserProfileDetailsResponse(it) }
 }

@@ -3,10 +3,10 @@ package com.alsabex.selfcare.core.repository
 import api2.ProfileApi
 
 /**
- * preferences is profile.ProfileApi, a different type from api's api2.ProfileApi.
+ * preferences is app.profile.api.ProfileApi, a different type from api's api2.ProfileApi.
  */
 class RepositoryDependencies(
     val api: ProfileApi,
-    val preferences: profile.ProfileApi,
+    val preferences: app.profile.api.ProfileApi,
     val dispatcher: MoviesResultsObserver
 )

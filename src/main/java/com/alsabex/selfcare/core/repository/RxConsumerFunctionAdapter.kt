@@ -6,7 +6,7 @@ package com.alsabex.selfcare.core.repository
 class RxConsumerFunctionAdapter(
     val function: (Any?) -> Any?,
     val kind: Int,
-) : b00.o_2<Any?, Any?>, b00.g_2<Any?> {
+) : io.reactivex.functions.Function<Any?, Any?>, io.reactivex.functions.Consumer<Any?> {
 
     /**
      * The result of function is discarded. Every kind, including values outside 0–28, makes the
@@ -50,7 +50,7 @@ class RxConsumerFunctionAdapter(
     /**
      * Returns whatever function yields, null included.
      */
-    override fun apply(t: Any?): Any? = when (kind) {
+    override fun apply(t: Any): Any? = when (kind) {
         0 -> function(t)
         1 -> function(t)
         2 -> function(t)

@@ -6,7 +6,7 @@ package com.alsabex.selfcare.core.repository
 class RxFunctionPredicateAdapter(
     val function: (Any?) -> Any?,
     val kind: Int,
-) : b00.o_2<Any?, Any?>, b00.g_2<Any?>, b00.q_2<Any?> {
+) : io.reactivex.functions.Function<Any?, Any?>, io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Predicate<Any?> {
 
     /**
      * Every kind makes the same single call, so kind never changes behaviour. The same function
@@ -39,7 +39,7 @@ class RxFunctionPredicateAdapter(
         }
     }
 
-    override fun apply(t: Any?): Any? = when (kind) {
+    override fun apply(t: Any): Any? = when (kind) {
         0 -> function(t)
         1 -> function(t)
         2 -> function(t)
@@ -56,7 +56,7 @@ class RxFunctionPredicateAdapter(
      * The result must be a Boolean: null or any other type makes the cast throw instead of
      * counting as false.
      */
-    override fun test(t: Any?): Boolean = when (kind) {
+    override fun test(t: Any): Boolean = when (kind) {
         0 -> function(t) as Boolean
         1 -> function(t) as Boolean
         else -> function(t) as Boolean

@@ -6,12 +6,12 @@ package com.alsabex.selfcare.core.repository
 class RxMapPredicateAdapter(
     val function: (Any?) -> Any?,
     val kind: Int,
-) : b00.o_2<Any?, Any?>, b00.q_2<Any?> {
+) : io.reactivex.functions.Function<Any?, Any?>, io.reactivex.functions.Predicate<Any?> {
 
     /**
      * Every kind calls function once and returns its result.
      */
-    override fun apply(t: Any?): Any? = when (kind) {
+    override fun apply(t: Any): Any? = when (kind) {
         0 -> function(t)
         1 -> function(t)
         2 -> function(t)
@@ -25,7 +25,7 @@ class RxMapPredicateAdapter(
     /**
      * A null or non-Boolean result makes the cast throw instead of reading as false.
      */
-    override fun test(t: Any?): Boolean = when (kind) {
+    override fun test(t: Any): Boolean = when (kind) {
         0 -> function(t) as Boolean
         else -> function(t) as Boolean
     }

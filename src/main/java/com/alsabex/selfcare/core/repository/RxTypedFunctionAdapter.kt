@@ -6,14 +6,14 @@ package com.alsabex.selfcare.core.repository
 class RxTypedFunctionAdapter(
     val kind: Int,
     val payload: Any,
-) : b00.o_2<Any?, Any?> {
+) : io.reactivex.functions.Function<Any?, Any?> {
 
     /**
      * Kinds 0–6 call payload with t. Any other kind, negative included, returns payload itself and
      * ignores t.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun apply(t: Any?): Any? = when (kind) {
+    override fun apply(t: Any): Any? = when (kind) {
         // The cast is unchecked, so a payload that is not a function fails only when apply runs.
         0 -> (payload as (Any?) -> Any?).invoke(t)
         1 -> (payload as (Any?) -> Any?).invoke(t)

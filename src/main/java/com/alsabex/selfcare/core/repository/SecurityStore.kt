@@ -1,15 +1,15 @@
 package com.alsabex.selfcare.core.repository
 
-import b00.o_2
-import b00.q_2
-import d10.l_2
+import io.reactivex.functions.Function as o_2
+import io.reactivex.functions.Predicate as q_2
+import kotlin.jvm.functions.Function1 as l_2
 
 /** Shared Rx mapper and filter forwarding to [function]; [kind] selects the call site. */
 class SecurityStore(
     @JvmField val function: l_2<Any?, Any?>,
     @JvmField val kind: Int
 ) : o_2<Any?, Any?>, q_2<Any?> {
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any? {
         return when (kind) {
             0 -> function(value)
             1 -> function(value)
@@ -23,7 +23,7 @@ class SecurityStore(
      * The result of function is cast to a non-null Boolean, so test throws for every kind if
      * function returns null or another type.
      */
-    override fun test(value: Any?): Boolean {
+    override fun test(value: Any): Boolean {
         return when (kind) {
             0 -> function(value) as Boolean
             1 -> function(value) as Boolean

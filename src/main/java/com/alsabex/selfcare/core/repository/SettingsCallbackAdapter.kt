@@ -11,7 +11,7 @@ import com.alsabex.selfcare.v2.shop.quiltshopV2.view.QShopOffersFragmentV2
 class SettingsCallbackAdapter(
     @JvmField val handler: (Any?) -> Any?,
     @JvmField val kind: Int
-) : b00.o_2<Any?>, b00.g_2<Any?, Any?> {
+) : io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Function<Any?, Any?> {
 
     /**
      * Only kinds 5, 14 and 15 read a field first. The value read is never used, and handler always
@@ -39,5 +39,5 @@ class SettingsCallbackAdapter(
     /**
      * Unlike accept, kind plays no part here.
      */
-    override fun apply(o: Any?): Any? = handler(o)
+    override fun apply(o: Any): Any? = handler(o)
 }

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.core.repository
 
 import api.SettingsV4Api
-import com.alsabex.selfcare.util.DelayOperator
+import com.alsabex.selfcare.util.DelaySingleTransformer
 import com.alsabex.selfcare.util.ResponseBodyMapper
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -30,7 +30,7 @@ class SettingsV4Repository(val settingsV4Api: SettingsV4Api, val loginPreference
     }
 
     fun getSettingOption(settingOption: SettingOption?): Single<JSONObject> {
-        return settingsV4Api.fetchSettingOption(settingOption).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(DelayOperator(0)).compose(ResponseBodyMapper)
+        return settingsV4Api.fetchSettingOption(settingOption).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(DelaySingleTransformer(0)).compose(ResponseBodyMapper)
     }
 
 }

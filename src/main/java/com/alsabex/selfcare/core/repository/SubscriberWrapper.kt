@@ -1,9 +1,9 @@
 package com.alsabex.selfcare.core.repository
 
-import b00.g_2
-import b00.o_2
+import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Function as o_2
 import com.alsabex.selfcare.dashboard.telco.repo.network.RetrofitDashboardApiManager
-import d10.l_2
+import kotlin.jvm.functions.Function1 as l_2
 import state.ResponseHolder
 
 /** Shared Rx callback; [kind] selects which wrapped call this instance stands for. */
@@ -58,7 +58,7 @@ class SubscriberWrapper(
      * Only kinds 0 to 8 forward to delegate here. Kinds 9 to 24 forward in accept but fall through
      * to the response-map branch in this method.
      */
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any? {
         return when (kind) {
             0 -> @Suppress("UNCHECKED_CAST") (delegate as l_2<Any?, Any?>)(value)
             1 -> @Suppress("UNCHECKED_CAST") (delegate as l_2<Any?, Any?>)(value)

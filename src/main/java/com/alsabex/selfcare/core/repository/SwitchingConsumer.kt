@@ -15,7 +15,7 @@ import com.stripe.android.paymentsheet.PaymentSheetResultCallback
 class SwitchingConsumer(
     val kind: Int,
     val consumer: Any
-) : b00.BiFunction<Any?, Any?, Any?>, b00.Predicate<Any?>, sd.f_2.a_2<Any?>, k.a_2<Any?>, b00.Consumer<Any?> {
+) : io.reactivex.functions.BiFunction<Any?, Any?, Any?>, io.reactivex.functions.Predicate<Any?>, sd.f_2.a_2<Any?>, k.a_2<Any?>, io.reactivex.functions.Consumer<Any?> {
 
     override fun accept(o: Any?) {
         when (kind) {

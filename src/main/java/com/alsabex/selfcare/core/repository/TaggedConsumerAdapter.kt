@@ -1,8 +1,8 @@
 package com.alsabex.selfcare.core.repository
 
-import b00.g_2
-import b00.o_2
-import b00.q_2
+import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Function as o_2
+import io.reactivex.functions.Predicate as q_2
 import com.alsabex.selfcare.faq.FAQProvider
 import com.alsabex.selfcare.v2.faq.view.ArticleHtmlFragment
 import com.alsabex.selfcare.v2.faq.view.SendEmailTicketFragment
@@ -81,7 +81,7 @@ class TaggedConsumerAdapter(@JvmField val handler: (Any?) -> Any?, @JvmField val
     /**
      * A null or non-Boolean result from handler throws at the cast.
      */
-    override fun test(t: Any?): Boolean {
+    override fun test(t: Any): Boolean {
         return when (kind) {
             0 -> {
                 handler(t) as Boolean

@@ -11,7 +11,7 @@ import com.stripe.android.stripe3ds2.transaction.ChallengeResult
 class TaggedFunctionAdapter(
     @JvmField val handler: (Any?) -> Any?,
     @JvmField val kind: Int
-) : b00.o_2<Any?>, b00.g_2<Any?, Any?>, b00.q_2<Any?>, k.a_2<Any?> {
+) : io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Function<Any?, Any?>, io.reactivex.functions.Predicate<Any?>, k.a_2<Any?> {
 
     /**
      * Every kind calls handler exactly once, with o unchanged.
@@ -31,7 +31,7 @@ class TaggedFunctionAdapter(
         }
     }
 
-    override fun apply(o: Any?): Any? = handler(o)
+    override fun apply(o: Any): Any? = handler(o)
 
     override fun b(o: Any?) {
         // The argument must be a ChallengeResult; anything else, null included, throws here before
@@ -42,5 +42,5 @@ class TaggedFunctionAdapter(
     /**
      * A null or non-Boolean result from handler makes this cast throw.
      */
-    override fun test(o: Any?): Boolean = handler(o) as Boolean
+    override fun test(o: Any): Boolean = handler(o) as Boolean
 }

@@ -106,7 +106,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
     private lateinit var collapsingToolbarLayout: CollapsingToolbarLayout
     private lateinit var _toolbar: Toolbar
 
-    private lateinit var likeActionButton : AppCompatCheckBox
+    lateinit var likeActionButton : AppCompatCheckBox
     private lateinit var inviteActionButton : View
 
     private lateinit var detailsContainer : View
@@ -116,22 +116,22 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
 
     private lateinit var toolbarRecyclerView : RecyclerView
 
-    private lateinit var likeContainer : View
-    private lateinit var likeCount : TextView
+    lateinit var likeContainer : View
+    lateinit var likeCount : TextView
     private lateinit var likeFriends : TextView
     private var likesCount = 0
 
     private lateinit var description : TextView
 
-    private lateinit var descriptionDetails : ExpandableTextView
-    private lateinit var descriptionFullLink : TextView
+    lateinit var descriptionDetails : ExpandableTextView
+    lateinit var descriptionFullLink : TextView
 
     private lateinit var giveawayDetailsView : View
     private lateinit var giveawayTitle : TextView
     private lateinit var giveawaySubtitle : TextView
-    private lateinit var giveawayClaimBtn : Button
+    lateinit var giveawayClaimBtn : Button
     private lateinit var giveawayDescription : TextView
-    private var giveawayData : GiveawayDetail? = null
+    var giveawayData : GiveawayDetail? = null
 
     private lateinit var eventDateText : TextView
     private lateinit var eventDayText : TextView
@@ -151,26 +151,26 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
 
     private var instanceId = 0
 
-    private var articleModel : NewsFeedArticleModel? = null
+    var articleModel : NewsFeedArticleModel? = null
 
-    private var articleId : String? = null
-    private var deeplinkPath : String? = null
+    var articleId : String? = null
+    var deeplinkPath : String? = null
 
     private var canCheckIn : Boolean = false
     private var hasCheckedIn : Boolean = false
 
-    private var listener: FragmentNavigator? = null
+    var listener: FragmentNavigator? = null
 
     private lateinit var moreEventsListView: RecyclerView
     private var feedContainer : NclFeedContainer? = null
-    private var imageCarousel: ImageCarousel? = null
+    var imageCarousel: ImageCarousel? = null
     private lateinit var gotoEventPageButton: View
 
-    private val eventsViewModel : DiscoverEventsViewModel by sharedViewModel()
-    private val instrumentation : DiscoverInstrumentation by inject()
-    private val analytics : CredentialsPreferences by inject()
+    val eventsViewModel : DiscoverEventsViewModel by sharedViewModel()
+    val instrumentation : DiscoverInstrumentation by inject()
+    val analytics : CredentialsPreferences by inject()
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     private val discoverRepository : DiscoverRepository by inject()
 
@@ -245,7 +245,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
         super.onDestroy()
         // Disposables live until onDestroy, not onDestroyView, so requests outlive a view
         // teardown.
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onDestroyView() {

@@ -14,7 +14,7 @@ import com.clevertap.android.sdk.pushnotification.PushConstants
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import org.koin.android.ext.android.inject
-import r1.k_2
+import androidx.core.app.JobIntentService as k_2
 import zendesk.messaging.android.push.PushNotifications
 
 /**
@@ -27,7 +27,7 @@ class FcmListenerService : FirebaseMessagingService() {
 
     /**
      * Copies every data entry as a String extra into an intent for GcmIntentService and passes it
-     * to k_2.b with 50, as the Zendesk path does.
+     * to k_2.enqueueWork with 50, as the Zendesk path does.
      */
     fun forwardMessage(remoteMessage: RemoteMessage) {
         val componentName = ComponentName(
@@ -41,12 +41,12 @@ class FcmListenerService : FirebaseMessagingService() {
             extras.putString(key, value)
         }
         intent.putExtras(extras)
-        k_2.b(this, GcmIntentService::class.java, 50, intent)
+        k_2.enqueueWork(this, GcmIntentService::class.java, 50, intent)
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        val logger = b40.a_2.h("FcmListenerService")
-        logger.a("onReceive()")
+        val logger = timber.log.Timber.tag("FcmListenerService")
+        logger.d("onReceive()")
         try {
             // A message with no data entries is ignored.
             if (remoteMessage.data.isNotEmpty()) {
@@ -56,7 +56,7 @@ class FcmListenerService : FirebaseMessagingService() {
                 }
                 // A push accepted here is rendered locally and is never forwarded to
                 // GcmIntentService.
-                if (ClevertapUtils.isEnabled() && CleverTapAPI.h(extras).a) {
+                if (ClevertapUtils.isEnabled() && CleverTapAPI.getNotificationInfo(extras).fromCleverTap) {
                     // Channels exist only from API 26, so the marketing channel must be created
                     // before rendering there.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -69,13 +69,13 @@ class FcmListenerService : FirebaseMessagingService() {
                         Log.i("Zendesk Integration", remoteMessage.data.toString())
                         if (remoteMessage.data.containsKey("message")) {
                             remoteMessage.data["message"]?.let {
-                                val payload = k30.b(it)
+                                val payload = org.json.JSONObject(it)
                                 // The timestamp is the local receive time, not a value from the
                                 // payload.
                                 ZDPushData.NewMessage(
                                     System.currentTimeMillis(),
-                                    payload.i("name"),
-                                    payload.i("text"),
+                                    payload.getString("name"),
+                                    payload.getString("text"),
                                 )
                             }
                         } else {
@@ -98,23 +98,23 @@ class FcmListenerService : FirebaseMessagingService() {
                         // Only the parsed message travels here; the other data entries are not
                         // copied.
                         intent.putExtra("x-zendesk", newMessage)
-                        k_2.b(this, GcmIntentService::class.java, 50, intent)
+                        k_2.enqueueWork(this, GcmIntentService::class.java, 50, intent)
                     }
                 }
             }
         } catch (exception: Exception) {
             // Any other failure is only logged, and the message is dropped.
-            b40.a_2.h("FcmListenerService").c("Error parsing FCM message" + exception.message)
+            timber.log.Timber.tag("FcmListenerService").e("Error parsing FCM message" + exception.message)
         }
     }
 
     override fun onNewToken(s: String) {
         super.onNewToken(s)
-        b40.a_2.h("FcmListenerService").a("onNewToken %s", s)
+        timber.log.Timber.tag("FcmListenerService").d("onNewToken %s", s)
         if (ClevertapUtils.isEnabled()) {
             // If the CleverTap instance is null, the token is not passed to it.
             ClevertapUtils.cleverTapApi?.let { cleverTapApi ->
-                cleverTapApi.b.o.g(PushConstants.PushType.FCM, s)
+                cleverTapApi.coreState.pushProviders.doTokenRefresh(s, PushConstants.PushType.FCM)
             }
         }
         // The token is stored and sent to Zendesk whether or not CleverTap is enabled.

@@ -29,8 +29,7 @@ import ea.PushNotification;
 import app.util2.ParseUtils;
 import app.util2.SoundPlayer;
 
-import r1.p_2;
-import r1.q_2;
+import androidx.core.app.NotificationCompat;
 
 import z8.NotificationChannelProvider;
 
@@ -46,7 +45,7 @@ import java.util.Set;
 public class GcmIntentService extends GcmIntentServiceKt {
     public static final String CIRCLES_PARSE_GCM_CHANNEL_ID = "GcmIntentService";
     public NotificationChannelProvider notificationChannel;
-    public final zz.a_2 disposables = new zz.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Every extra must be non-null, because toString is called on each value. A null value throws,
@@ -56,18 +55,18 @@ public class GcmIntentService extends GcmIntentServiceKt {
         Set<String> keys = extras.keySet();
         for (String key : keys) {
             Object val = extras.get(key);
-            b40.a_2.h(CIRCLES_PARSE_GCM_CHANNEL_ID).a(
+            timber.log.Timber.tag(CIRCLES_PARSE_GCM_CHANNEL_ID).d(
                     String.format("%s %s (%s)", key, val.toString(), val.getClass().getName()));
         }
     }
 
 
     @Override
-    public final void e(Intent intent) {
+    public final void onHandleWork(Intent intent) {
         try {
-            b40.a_2.h(CIRCLES_PARSE_GCM_CHANNEL_ID).a("Notification:onHandleWork()");
+            timber.log.Timber.tag(CIRCLES_PARSE_GCM_CHANNEL_ID).d("Notification:onHandleWork()");
             Bundle extras = intent.getExtras();
-            b40.a_2.h(CIRCLES_PARSE_GCM_CHANNEL_ID).a("Notification:onHandleWork() Bundle extras " + extras);
+            timber.log.Timber.tag(CIRCLES_PARSE_GCM_CHANNEL_ID).d("Notification:onHandleWork() Bundle extras " + extras);
             // Pushes that carry x-zendesk data end here, before any other processing.
             ZDPushData data = intent.getParcelableExtra("x-zendesk");
 
@@ -93,7 +92,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
 
             // Pushes for an unregistered user are dropped before any notification is shown.
             if (!eventTracker.getValue().isRegistered()) {
-                b40.a_2.h(CIRCLES_PARSE_GCM_CHANNEL_ID).a("onHandleIntent: User is not registered.. Ignoring push notification");
+                timber.log.Timber.tag(CIRCLES_PARSE_GCM_CHANNEL_ID).d("onHandleIntent: User is not registered.. Ignoring push notification");
                 return;
             }
 
@@ -104,7 +103,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
                 notificationChannel = appComponent.getValue().notificationModule().notificationChannelProvider();
             }
 
-            b40.a_2.h(CIRCLES_PARSE_GCM_CHANNEL_ID).a("onHandleIntent: extras.isEmpty()= " + extras.isEmpty());
+            timber.log.Timber.tag(CIRCLES_PARSE_GCM_CHANNEL_ID).d("onHandleIntent: extras.isEmpty()= " + extras.isEmpty());
             if (!extras.isEmpty()) {
 
                 String title = extras.getString("title");
@@ -112,7 +111,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
                 String previewUrl = extras.getString("media-url");
                 Notification notification = createNotification2(extras, title, text, previewUrl);
                 String mimeType = extras.getString("mime_type");
-                b40.a_2.h(CIRCLES_PARSE_GCM_CHANNEL_ID).a("onHandleIntent: mimeType=" + mimeType);
+                timber.log.Timber.tag(CIRCLES_PARSE_GCM_CHANNEL_ID).d("onHandleIntent: mimeType=" + mimeType);
                 // A missing or empty mime_type shows nothing. background_logs uploads logs only,
                 // and only when log shipping is on. Any other value is passed to showNotification.
                 if (mimeType != null && !TextUtils.isEmpty(mimeType)) {
@@ -130,7 +129,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
             // Any failure is logged and swallowed, so one malformed push does not crash the
             // service.
             e.printStackTrace();
-            b40.a_2.h(CIRCLES_PARSE_GCM_CHANNEL_ID).a(
+            timber.log.Timber.tag(CIRCLES_PARSE_GCM_CHANNEL_ID).d(
                     androidx.collection.d_2.d(e, new StringBuilder("onHandleIntent: Exception e.toString()=")));
         }
     }
@@ -140,8 +139,8 @@ public class GcmIntentService extends GcmIntentServiceKt {
      */
 
     public final Notification createNotification2(Bundle extras, String notificationTitle, String notificationTextDetail, String previewUrl) {
-        q_2 notificationBuilder;
-        b40.a_2.h(CIRCLES_PARSE_GCM_CHANNEL_ID).a("Notification:onHandleWork() createNotification() ");
+        NotificationCompat.Builder notificationBuilder;
+        timber.log.Timber.tag(CIRCLES_PARSE_GCM_CHANNEL_ID).d("Notification:onHandleWork() createNotification() ");
         // Notification channels exist only from Android O, so older versions get an empty channel
         // id.
         String CIRCLES_PARSE_GCM_CHANNEL_ID = Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? "" : GcmIntentService.CIRCLES_PARSE_GCM_CHANNEL_ID;
@@ -150,14 +149,14 @@ public class GcmIntentService extends GcmIntentServiceKt {
         notificationIntent.putExtras(extras);
         PendingIntent contentIntent;
 
-        notificationBuilder = new q_2(this, CIRCLES_PARSE_GCM_CHANNEL_ID);
-        notificationBuilder.x.icon = R.drawable.ic_app_notification;
-        notificationBuilder.f(notificationTitle);
-        notificationBuilder.s = getResources().getColor(R.color.colorPrimary);
-        p_2 titleStyle = new p_2();
-        titleStyle.e(notificationTextDetail);
-        notificationBuilder.h(titleStyle);
-        notificationBuilder.e(notificationTextDetail);
+        notificationBuilder = new NotificationCompat.Builder(this, CIRCLES_PARSE_GCM_CHANNEL_ID);
+        notificationBuilder.setSmallIcon(R.drawable.ic_app_notification);
+        notificationBuilder.setContentTitle(notificationTitle);
+        notificationBuilder.setColor(getResources().getColor(R.color.colorPrimary));
+        NotificationCompat.BigTextStyle titleStyle = new NotificationCompat.BigTextStyle();
+        titleStyle.bigText(notificationTextDetail);
+        notificationBuilder.setStyle(titleStyle);
+        notificationBuilder.setContentText(notificationTextDetail);
 
         // From Android S, a PendingIntent must state whether it is mutable.
         int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
@@ -169,27 +168,27 @@ public class GcmIntentService extends GcmIntentServiceKt {
         contentIntent = PendingIntent.getActivity(this,
                 0, notificationIntent, flags);
 
-        notificationBuilder.g = contentIntent;
-        notificationBuilder.d(true);
+        notificationBuilder.setContentIntent(contentIntent);
+        notificationBuilder.setAutoCancel(true);
 
         // The preview image is fetched before the notification is built. If the fetch fails, only
         // the large image is left out.
         if (!TextUtils.isEmpty(previewUrl)) {
-            g6.d_2 future = GlideUtils.getContextRequestManager(this)
-                    .k()
-                    .a0(previewUrl)
-                    .c0();
+            com.bumptech.glide.request.FutureTarget<Bitmap> future = GlideUtils.getContextRequestManager(this)
+                    .asBitmap()
+                    .load(previewUrl)
+                    .submit();
             try {
-                notificationBuilder.g((Bitmap) future.get());
+                notificationBuilder.setLargeIcon((Bitmap) future.get());
             } catch (Exception e) {
-                b40.a_2.a("GcmIntentService:createNotification Error loading thumbnail %s", previewUrl);
+                timber.log.Timber.d("GcmIntentService:createNotification Error loading thumbnail %s", previewUrl);
             } finally {
                 // The image request is handed back whether or not loading succeeded.
-                GlideUtils.getContextRequestManager(this).n(future);
+                GlideUtils.getContextRequestManager(this).clear(future);
             }
         }
 
-        return notificationBuilder.b();
+        return notificationBuilder.build();
     }
 
     /**
@@ -211,9 +210,9 @@ public class GcmIntentService extends GcmIntentServiceKt {
 
         if (!TextUtils.isEmpty(contentBalancePush)) {
             try {
-                k30.b jsonObject = new k30.b(contentBalancePush).u("data");
-                freeUnitBalanceFromPush = jsonObject.r("value");
-                unitFromPush = jsonObject.y("unit");
+                org.json.JSONObject jsonObject = new org.json.JSONObject(contentBalancePush).optJSONObject("data");
+                freeUnitBalanceFromPush = jsonObject.getDouble("value");
+                unitFromPush = jsonObject.optString("unit");
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
@@ -239,57 +238,8 @@ public class GcmIntentService extends GcmIntentServiceKt {
                     Intent intent = new Intent("com.alsabex.selfcareNotifAction");
                     intent.putExtra("ForegroundNotification",
                             new ForegroundNotification(notificationTitle, notificationTextDetail, pushNotification.imagePreview));
-                    d3.a_2 broadcastManager = d3.a_2.a(this);
                     // delivers the intent to the in-app receivers registered for its action
-                    synchronized (broadcastManager.b) {
-                        String action = intent.getAction();
-                        String resolvedType = intent.resolveTypeIfNeeded(broadcastManager.a.getContentResolver());
-                        Uri data = intent.getData();
-                        String scheme = intent.getScheme();
-                        Set<String> categories = intent.getCategories();
-                        boolean debug = (intent.getFlags() & Intent.FLAG_DEBUG_LOG_RESOLUTION) != 0;
-                        if (debug) {
-                            intent.toString();
-                        }
-                        ArrayList<d3.a_2.c_2> entries = broadcastManager.c.get(intent.getAction());
-                        if (entries != null) {
-                            if (debug) {
-                                entries.toString();
-                            }
-                            ArrayList<d3.a_2.c_2> receivers = null;
-                            for (int i = 0; i < entries.size(); i++) {
-                                d3.a_2.c_2 receiver = entries.get(i);
-                                if (debug) {
-                                    Objects.toString(receiver.a);
-                                }
-                                if (!receiver.c) {
-                                    int match = receiver.a.match(action, resolvedType, scheme, data, categories,
-                                            "LocalBroadcastManager");
-                                    if (match >= 0) {
-                                        if (debug) {
-                                            Integer.toHexString(match);
-                                        }
-                                        if (receivers == null) {
-                                            receivers = new ArrayList<>();
-                                        }
-                                        receivers.add(receiver);
-                                        receiver.c = true;
-                                    }
-                                }
-                            }
-                            if (receivers != null) {
-                                for (int i = 0; i < receivers.size(); i++) {
-                                    receivers.get(i).c = false;
-                                }
-                                broadcastManager.d.add(new d3.a_2.b(intent, receivers));
-                                // Only one dispatch message is queued at a time. Broadcasts added
-                                // before it runs are delivered together with it.
-                                if (!broadcastManager.e.hasMessages(1)) {
-                                    broadcastManager.e.sendEmptyMessage(1);
-                                }
-                            }
-                        }
-                    }
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 }
             } else {
                 // Sets a flag that marks an unread notification.
@@ -374,7 +324,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
     public final void onDestroy() {
         super.onDestroy();
         if (disposables != null) {
-            if (disposables.f() > 0 && !disposables.b) {
+            if (disposables.size() > 0 && !disposables.isDisposed()) {
                 disposables.dispose();
             }
         }

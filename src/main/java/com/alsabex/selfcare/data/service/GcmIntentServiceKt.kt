@@ -7,7 +7,7 @@ import app.logging.rolling.RollingLogsGate
 import org.koin.android.ext.android.inject
 import app.prefs.CredentialsPreferences
 import app.prefs.UserPreferences
-import r1.b0_2
+import androidx.core.app.JobIntentService as b0_2
 
 /**
  * Holds Koin-injected dependencies for subclasses; each is resolved lazily on first access, not at

@@ -7,7 +7,7 @@ import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SoltaviaEventPage
 import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
-import com.alsabex.selfcare.ui.fragment.ProfileChangeNumberHost
+import com.alsabex.selfcare.ui.fragment.ProfileFragment.ProfileChangeNumberHost
 import com.alsabex.selfcare.ui.profile.ChangeNumberItem
 import com.alsabex.selfcare.util.webview.WebViewActivity
 import com.alsabex.selfcare.v2.consent.ConsentWebviewFragment

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.b0_2
+import androidx.recyclerview.widget.PagerSnapHelper as b0_2
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.discover.dailypack.model.DailypackContainer
 import com.alsabex.selfcare.util.ViewUtils

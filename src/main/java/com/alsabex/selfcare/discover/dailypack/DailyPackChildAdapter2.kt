@@ -43,7 +43,7 @@ class DailyPackChildAdapter2(
         text.text = item.metadata.title
         text.setTextColor(ContextColors.getColor(text.context, R.color.ncl_textColorGray))
         val requestManager = GlideUtils.getViewRequestManager(image)
-        requestManager.r(item.image).R(image)
+        requestManager.load(item.image).into(image)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

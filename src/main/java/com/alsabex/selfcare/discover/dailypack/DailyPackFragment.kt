@@ -17,9 +17,11 @@ import com.alsabex.fbrc.DiscoverRC
 import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.data.local.application.UserGuide
+import com.alsabex.selfcare.discover.dailypack.DailyPackChildAdapter.Action as DailyPackViewAction
 import com.alsabex.selfcare.discover.dailypack.model.EventContainer
 import com.alsabex.selfcare.discover.dailypack.model.MovieContainer
 import com.alsabex.selfcare.discover.dailypack.model.WeeklyPackDiscoverDataContainer
+import com.alsabex.selfcare.discover.movies.FilteredMovieAdapter.Action as MovieViewAction
 import com.alsabex.selfcare.noncircles.ui.fragment.DiscoverDashboardFragment
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.util.webview.WebViewActivity
@@ -39,8 +41,8 @@ import org.koin.android.ext.android.inject
  */
 class DailyPackFragment : BaseFragment(), WeeklyPackDiscoverAdapter.DeepLinkListener {
 
-    override val fragmentTag = "DailyPackFragment"
-    override val screenTitle = "Discover Daily Pack"
+    override fun getFragmentTag() = "DailyPackFragment"
+    override fun getScreenTitle() = "Discover Daily Pack"
 
     private val preferences: UserGuide by inject()
     private val viewModel: DailyPackViewModel by inject()
@@ -54,16 +56,16 @@ class DailyPackFragment : BaseFragment(), WeeklyPackDiscoverAdapter.DeepLinkList
     }
 
     private lateinit var discoverAdapter: WeeklyPackDiscoverAdapter
-    private lateinit var weeklyPackAdapter: DailyPackAdapter
-    private lateinit var srlRefresh: SwipeRefreshLayout
+    lateinit var weeklyPackAdapter: DailyPackAdapter
+    lateinit var srlRefresh: SwipeRefreshLayout
 
     private var navigator: FragmentNavigator? = null
 
-    private var sourceId: String? = null
+    var sourceId: String? = null
 
     override fun onDeepLinkClick(
-        requestId: String?,
-        container: WeeklyPackDiscoverDataContainer?
+        requestId: String,
+        container: WeeklyPackDiscoverDataContainer
     ) {
         // Only movie and event containers are tracked. Any other container type still navigates
         // below.
@@ -145,10 +147,10 @@ class DailyPackFragment : BaseFragment(), WeeklyPackDiscoverAdapter.DeepLinkList
                     val meta = DailyPackTracker.GiveawayMeta(
                         id = id ?: "",
                         name = title,
-                        sourceId = sourceId ?: "",
+                        sectionName = sourceId ?: "",
                         position = viewAction.contentPosition,
                         category = category.name,
-                        eventDate = date
+                        date = date
                     )
 
                     when (viewAction.action) {
@@ -167,7 +169,7 @@ class DailyPackFragment : BaseFragment(), WeeklyPackDiscoverAdapter.DeepLinkList
                                 tooltipVisibility.postValue(true)
                             }
                         }
-                        DailyPackViewAction.COLLECT -> {
+                        DailyPackViewAction.VIEW -> {
                             instrumentation.tracker.trackGiveawayUnlocked(meta)
 
                             // A null id skips the view model call, but the tracking above has
@@ -183,7 +185,7 @@ class DailyPackFragment : BaseFragment(), WeeklyPackDiscoverAdapter.DeepLinkList
                                 viewModel.redeemDailyPackReward(id)
                             }
                         }
-                        DailyPackViewAction.SURVEY -> {
+                        DailyPackViewAction.SHOW_DETAIL -> {
                             instrumentation.tracker.trackGiveawayUnlocked(meta)
                             // The item name is passed as the feed article id for the screen opened
                             // below.
@@ -195,7 +197,7 @@ class DailyPackFragment : BaseFragment(), WeeklyPackDiscoverAdapter.DeepLinkList
                     }
                 }
             },
-            items = emptyList()
+            dailyPackData = emptyList()
         ).also { weeklyPackList.adapter = it }
 
         weeklyPackList.layoutManager = LinearLayoutManager(requireContext())
@@ -206,9 +208,9 @@ class DailyPackFragment : BaseFragment(), WeeklyPackDiscoverAdapter.DeepLinkList
             }
 
         discoverAdapter = WeeklyPackDiscoverAdapter(
-            onActionClick = { requestId, genericData ->
+            onChildClick = { requestId, genericData ->
 
-                instrumentation.tracker.trackSeeAllEvents(map = genericData)
+                instrumentation.tracker.trackSeeAllEvents(legacyTags = genericData)
 
                 requestId?.let { requestId ->
                     val args = bundleOf(
@@ -233,12 +235,12 @@ class DailyPackFragment : BaseFragment(), WeeklyPackDiscoverAdapter.DeepLinkList
                 }
             },
             callback = this,
-            weeklyPacks = emptyList(),
-            onChildClick = { selectedMovieData ->
+            weeklyPackData = emptyList(),
+            onActionClick = { selectedMovieData ->
 
                 selectedMovieData.movieData?.let { eventData ->
 
-                    instrumentation.tracker.trackEventTile(map = eventData)
+                    instrumentation.tracker.trackEventTile(metadata = eventData)
 
                     // Only SHOW_DETAIL navigates; other actions are only tracked. eventData must
                     // hold non-null String values under these three keys, or the casts throw.
@@ -250,11 +252,11 @@ class DailyPackFragment : BaseFragment(), WeeklyPackDiscoverAdapter.DeepLinkList
                             "shared_elements_model" to selectedMovieData.movieTransition
                         ).let { bundle ->
                             navigator?.createFragmentWithSharedViews(
-                                tag = 10037,
-                                isAddedToBackStack = false,
+                                containerId = 10037,
+                                addToBackStack = false,
                                 args = bundle,
-                                sharedViews = null,
-                                callbackId = DailyPackFragment::class.java.simpleName
+                                sharedViews = emptyMap(),
+                                tag = DailyPackFragment::class.java.simpleName
                             )
                         }
                     }

@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.util.ViewUtils
-import s1.a_2
+import androidx.core.content.ContextCompat as a_2
 
 class DailyPackProgressView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet?)
     : View(context, attributeSet) {

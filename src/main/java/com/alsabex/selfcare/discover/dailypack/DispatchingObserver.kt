@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import androidx.lifecycle.Observer
-import b40.a_2
+import timber.log.Timber
 import com.alsabex.api.retrofit.exception.GeneralServiceException
 import com.alsabex.modules.movies.api.model.ModelCinemaPreference
 import com.alsabex.selfcare.R
@@ -45,7 +45,7 @@ internal class DispatchingObserver(private val type: Int,
                     isRefreshing = false
                     isEnabled = false
                 }
-                a_2.d(throwable)
+                Timber.e(throwable)
             }
             DISPATCH_TYPE_SHOW_PAYMENT_PROCESSING_DIALOG -> {
                 val fragment = target as EventBookConfirmationFragment

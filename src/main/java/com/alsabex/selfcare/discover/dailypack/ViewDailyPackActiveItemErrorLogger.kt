@@ -1,12 +1,12 @@
 package com.alsabex.selfcare.discover.dailypack
 
-import b40.a_2
+import timber.log.Timber
 
 /**
- * Failures are only handed to a_2.b; nothing here changes the UI.
+ * Failures are only handed to Timber.e; nothing here changes the UI.
  */
 internal object ViewDailyPackActiveItemErrorLogger : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        a_2.b(throwable)
+        Timber.e(throwable)
     }
 }

@@ -14,7 +14,7 @@ import com.alsabex.selfcare.v2.ecosystem.instrumentation.DiscoverInstrumentation
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import curated.CuratedEventAdapter
-import g6.f_2
+import com.bumptech.glide.request.RequestOptions as f_2
 import netflix.DiscoverEventListener
 import netflix.NetflixBaseViewHolder
 import netflix.NetflixCuratorCardViewHolder
@@ -159,7 +159,7 @@ class DiscoverLandingAdapter(
 
                 netflixHolder.titleView.apply {
                     text = emptyTitle
-                    setTextColor(s1.a_2.b(context, R.color.ncl_textColorGray))
+                    setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.ncl_textColorGray))
                     textSize = 24.toFloat()
                 }
                 netflixHolder.subtitleView.text = null
@@ -222,7 +222,7 @@ class DiscoverLandingAdapter(
 
                 netflixHolder.titleView.apply {
                     text = netflixTitle
-                    setTextColor(s1.a_2.b(context, R.color.ncl_textColorGray))
+                    setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.ncl_textColorGray))
                     textSize = 24.toFloat()
                 }
                 netflixHolder.subtitleView.text = null
@@ -248,7 +248,7 @@ class DiscoverLandingAdapter(
 
                 rv.addOnScrollListener(ScrollPositionListener(netflixHolder, this))
                 rv.onFlingListener = null
-                androidx.recyclerview.widget.b0_2().attachToRecyclerView(rv)
+                androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(rv)
 
                 val container = netflixHolder.containerView
                 container.text = emptyTitle
@@ -268,10 +268,10 @@ class DiscoverLandingAdapter(
 
                 vvvv?.let {
 
-                    val imagePlaceHolder = f_2().v(R.drawable.ic_event_placeholder).c()
+                    val imagePlaceHolder = f_2().placeholder(R.drawable.ic_event_placeholder).centerCrop()
 
                     val requestManager = Glide.with(it) as AppRequestManager
-                    requestManager.D(imagePlaceHolder as f_2)
+                    requestManager.setDefaultRequestOptions(imagePlaceHolder as f_2)
                     // When imageBg is missing, an empty string is passed to load.
                     requestManager.load(item.metadata?.imageBg ?: "").into(it)
                 }
@@ -307,7 +307,7 @@ class DiscoverLandingAdapter(
 
                 netflixHolder.titleView.apply {
                     text = netflixHeader
-                    setTextColor(s1.a_2.b(context, R.color.ncl_textColorGray))
+                    setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.ncl_textColorGray))
                     textSize = 24.toFloat()
                 }
                 netflixHolder.subtitleView.apply {
@@ -354,7 +354,7 @@ class DiscoverLandingAdapter(
 
                 netflixHolder.titleView.apply {
                     text = netflixTitle
-                    setTextColor(s1.a_2.b(context, R.color.ncl_textColorGray))
+                    setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.ncl_textColorGray))
                     textSize = 24.toFloat()
                 }
 

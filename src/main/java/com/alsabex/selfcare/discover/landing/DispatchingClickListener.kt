@@ -10,7 +10,7 @@ import com.alsabex.selfcare.common.IActionTypeController
 import com.alsabex.selfcare.faq.category.CategoryFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.OnboardingBaseFragment
 import com.alsabex.selfcare.sweetner.circlesinfinite.view.UnlimitedRollOverFragment
-import com.alsabex.selfcare.ui.UIController
+import navigation.FragmentNavigator as UIController
 import com.alsabex.selfcare.ui.bills.BillsAdapter
 import com.alsabex.selfcare.ui.dashboard.DashboardFragment
 import com.alsabex.selfcare.ui.dialog.AppDialogs

@@ -65,7 +65,7 @@ class HorizontalEventAdapter(
             val buyButton: Button = itemView.findViewById(R.id.btn_buy_now)
             (Glide.with(imageView) as CircleRequestManager).load(item.imageUrl)
                     .placeholder(R.drawable.ic_event_placeholder).into(imageView)
-            title.text = htmlToSpanned(item.title)
+            title.text = item.title.htmlToSpanned()
             subtitle.text = item.date
             checkbox.isChecked = item.isLiked
             // The buy button is always hidden in this list.

@@ -13,7 +13,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
 import com.alsabex.selfcare.noncircles.ui.container.DataScreenViewHelper
 import com.alsabex.selfcare.noncircles.ui.discover.adapter.data.DiscoverEventItem
-import g6.f_2
+import com.bumptech.glide.request.RequestOptions as f_2
 import kotlin.jvm.internal.Ref
 import netflix.DiscoverEventListener
 import org.koin.java.KoinJavaComponent
@@ -77,9 +77,9 @@ class MiniEventAdapter(callback: DiscoverEventListener, listener: MiniEventLoadi
 
         // These options carry ic_event_placeholder. They are applied only to loads with a non-null
         // imageUrl.
-        val options = f_2().v(R.drawable.ic_event_placeholder) as f_2
+        val options = f_2().placeholder(R.drawable.ic_event_placeholder) as f_2
         imageUrl?.let {
-            GlideUtils.firstOrNull(holder.image).apply { D(options) }.r(it).R(holder.image)
+            GlideUtils.firstOrNull(holder.image).apply { D(options) }.load(it).into(holder.image)
         }
 
         // A tap anywhere on the card goes through DeeplinkClickListener. The invite button has its

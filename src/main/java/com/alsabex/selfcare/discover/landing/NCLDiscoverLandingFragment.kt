@@ -37,8 +37,8 @@ class NCLDiscoverLandingFragment : BaseFragment<DiscoverLandingPresenter>(), Dis
         const val DEFAULT_FLAGS = 0
     }
 
-    private lateinit var swipeToRefresh: SwipeToRefresh
-    private lateinit var adapter: DiscoverLandingAdapter
+    lateinit var swipeToRefresh: SwipeToRefresh
+    lateinit var adapter: DiscoverLandingAdapter
     private lateinit var discover_landing_rvData: RecyclerView
     private lateinit var ncl_fragment_daily_pack_fab: FloatingActionButton
 
@@ -46,10 +46,10 @@ class NCLDiscoverLandingFragment : BaseFragment<DiscoverLandingPresenter>(), Dis
     private val discoverEventsViewModel: DiscoverEventsViewModel by sharedViewModel()
     private val presenterService: DiscoverApi by inject()
     private val discoverRepository: DiscoverRepository by inject()
-    private var currentPage: Int = 1
-    private var totalPages: Int = 1
+    var currentPage: Int = 1
+    var totalPages: Int = 1
     private val credentialsPreferences: CredentialsPreferences by inject()
-    private val discoverInstrumentation: DiscoverInstrumentation by inject()
+    val discoverInstrumentation: DiscoverInstrumentation by inject()
 
     private val discoverRemoteConfig: DiscoverRC by lazy {
         FirebaseHelper.create(DiscoverRC::class.java)

@@ -18,7 +18,7 @@ import app.discover.EventCard
 import instrumentation2.ClickStreamTracker
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.single.SingleObserveOn
-import io.reactivex.internal.operators.single.k_2
+import io.reactivex.internal.operators.single.SingleMap as k_2
 import discover.liked.LikedEventsDataModel
 import mainschedulers.MainSchedulers
 import app.discover.feed.FeedResponseMapper
@@ -30,7 +30,7 @@ import schedulers.IoSchedulers
  * holds its subscriptions in disposables until onDestroy.
  */
 class NCLDiscoverLandingPresenter(
-    private val view: DiscoverLandingView,
+    val view: DiscoverLandingView,
     private val feedApi: DiscoverApi,
     private val viewModel: DiscoverEventsViewModel,
     private val repository: DiscoverRepository

@@ -204,7 +204,7 @@ class SwitchClickListener(
                     }
                     // The in-app activation screen is used only above API 23 and when the
                     // "browser" check fails. Otherwise the URL goes to an external browser.
-                    if (Build.VERSION.SDK_INT > 23 && !kotlin.text.k_2.S(activateSimUrl, "browser", false)) {
+                    if (Build.VERSION.SDK_INT > 23 && !activateSimUrl.startsWith("browser", false)) {
                         val loginRC = fragment.loginRC
                         val intent = Intent(activity, SGSimActivationActivity::class.java)
                         // Same fallback as above, so the extra always equals the resolved
@@ -218,11 +218,11 @@ class SwitchClickListener(
                         )
                         activity.startActivity(intent)
                     } else {
-                        val url = kotlin.text.k_2.Q(activateSimUrl, "browser", "https")
+                        val url = activateSimUrl.replace("browser", "https")
                         val webviewParam = fragment.getString(R.string.circles_activate_sim_url_webview_param)
                         // If no browser opens the page, a non-cancelable dialog is shown that only
                         // OK closes.
-                        if (!SelfCareUtils.openInBrowser(activity, kotlin.text.k_2.Q(url, webviewParam, ""))) {
+                        if (!SelfCareUtils.openInBrowser(activity, url.replace(webviewParam, ""))) {
                             val builder = AppDialogBuilder(activity, 0)
                             val message = fragment.getString(R.string.circles_webpage_no_browser_installed)
                             builder.setMessage(message)
@@ -244,7 +244,7 @@ class SwitchClickListener(
                 }
                 val fragmentManager = dialog.fragmentManager
                 // Without a fragment manager the dialog stays open.
-                if (fragmentManager != null && !fragmentManager.V()) {
+                if (fragmentManager != null && !fragmentManager.isStateSaved()) {
                     dialog.dismiss()
                 }
             }
@@ -268,7 +268,7 @@ class SwitchClickListener(
                 val fragment = owner as DisputeWaiverStatusFragment
                 // All three calls run before the next screen is opened.
                 for (i in 0 until 3) {
-                    fragment.requireActivity().supportFragmentManager.Y()
+                    fragment.requireActivity().supportFragmentManager.popBackStack()
                 }
                 fragment.navigator?.openFragment(130001, null, false)
                 // The event properties are fixed strings naming the rejected-waiver screen and its
@@ -276,7 +276,7 @@ class SwitchClickListener(
                 ClevertapUtils.trackEvent(
                     Item.Tap,
                     Owner.CX,
-                    kotlin.collections.b0_2.A(
+                    mapOf(
                         Pair("Item Type", "Button"),
                         Pair("Item Location", "Automated Waiver Rejected"),
                         Pair("Item Name", "Submit Again")

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.discover.landing
 
 // Every kind forwards the value to the wrapped function.
-class SwitchingConsumer(val callback: (Any?) -> (Unit), val kind: Int): b00.g_2<Any?> {
+class SwitchingConsumer(val callback: (Any?) -> (Unit), val kind: Int): io.reactivex.functions.Consumer<Any?> {
     /**
      * kind only picks a branch. No value, including negative or above 23, changes the result: o
      * reaches callback exactly once per accept.

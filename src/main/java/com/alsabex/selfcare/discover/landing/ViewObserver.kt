@@ -61,7 +61,7 @@ class ViewObserver(@JvmField val kind: Int, @JvmField val owner: Any) : Observer
                     return
                 }
                 val dateFilters = model.mFilterModelList.filter { filterModel ->
-                    kotlin.text.k_2.S(filterModel.name, "date", true)
+                    filterModel.name.startsWith("date", true)
                 }
                 // Among the matched filters only the first with a non-empty option list is used,
                 // so a matching filter without options is passed over; if none qualifies, the view
@@ -118,7 +118,7 @@ class ViewObserver(@JvmField val kind: Int, @JvmField val owner: Any) : Observer
                 val eventShowTimings = value as EventShowTimings
                 val timings = eventShowTimings.showTimingList
                 val defaultShowTiming =
-                    kotlin.collections.s_2.h0(0, eventShowTimings.showTimingList) as EventShowTimings.ShowTiming?
+                    eventShowTimings.showTimingList.getOrNull(0) as EventShowTimings.ShowTiming?
 
                 val recyclerView = fragment.timingsRecyclerView
                 recyclerView.layoutManager = LinearLayoutManager(fragment.activity)
@@ -180,8 +180,8 @@ class ViewObserver(@JvmField val kind: Int, @JvmField val owner: Any) : Observer
                                 }
                                 (filterIsInstance<TileImageComponent>().firstOrNull())?.let {
                                     (Glide.with(fragment) as CircleRequestManager)
-                                        .r(it.data?.imageUrl)
-                                        .k0()
+                                        .load(it.data?.imageUrl)
+                                        .centerInside()
                                         .into(imageView)
                                 }
                                 (filterIsInstance<TileTextFieldComponent>().firstOrNull())?.let {

@@ -18,7 +18,7 @@ import com.alsabex.selfcare.v2.standalone_5g.view.Standalone5GOtpScreen
 import com.alsabex.selfcare.v2.standalone_5g.view.Standalone5GSimOrderSummaryScreen
 import com.alsabex.selfcare.wallet.WalletDashboardFragment
 import com.google.gson.JsonObject
-import eo.ListUtils
+import util.ListUtils
 import instrumentation2.ClickStreamTracker
 import zendesk.ui.android.conversation.articleviewer.articleheader.ArticleHeaderView
 
@@ -121,12 +121,12 @@ class ClickHandler2(val action: Int, val target: Any) : View.OnClickListener {
                 val otpScreen = Standalone5GOtpScreen()
                 otpScreen.arguments = bundle
                 val supportFragmentManager = standalone5GSimOrderSummaryScreen.requireActivity().supportFragmentManager
-                val transaction = androidx.fragment.app.b(supportFragmentManager)
+                val transaction = supportFragmentManager.beginTransaction()
                 // The OTP screen goes into android.R.id.content, the activity's root content view.
                 // It uses the same string as its tag here and in the next call.
-                transaction.f(android.R.id.content, otpScreen, "Standalone5gSimOrderSummaryScreen")
-                transaction.c("Standalone5gSimOrderSummaryScreen")
-                transaction.d()
+                transaction.replace(android.R.id.content, otpScreen, "Standalone5gSimOrderSummaryScreen")
+                transaction.addToBackStack("Standalone5gSimOrderSummaryScreen")
+                transaction.commit()
             }
             12 -> {
                 val toolbarHolder = this.target as WalletDashboardFragment.ToolbarHolder

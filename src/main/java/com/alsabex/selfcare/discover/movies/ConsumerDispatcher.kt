@@ -1,12 +1,12 @@
 package com.alsabex.selfcare.discover.movies
 
 import com.alsabex.selfcare.v2.login.LoginFlowViewModel
-import d10.l_2
+import kotlin.jvm.functions.Function1 as l_2
 import app.base.viewmodel.BaseActionViewModel
 import java.time.Instant
 
 /** Passes each emitted value to the callback held in [target], selected by [caseIndex]. */
-class ConsumerDispatcher(private val caseIndex: Int, private val target: Any?) : b00.g_2<Any?> {
+class ConsumerDispatcher(private val caseIndex: Int, private val target: Any?) : io.reactivex.functions.Consumer<Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun accept(t: Any?) {

@@ -15,7 +15,7 @@ import com.alsabex.selfcare.discover.movies.model.MovieSearchResult
 import com.alsabex.selfcare.discover.movies.search.SearchScreenState
 import com.alsabex.selfcare.tellelin.TelleLinFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLDashBoardFragment
-import com.alsabex.selfcare.ui.UIController
+import navigation.FragmentNavigator as UIController
 import com.alsabex.selfcare.ui.bills.IntlBillHistory
 import com.alsabex.selfcare.ui.planrenewal.PlanRenewalFragment
 import com.alsabex.selfcare.v2.insurance.view.OrderCancelFragment
@@ -160,7 +160,7 @@ class DiscoverScreenObserver(val caseId: Int, val target: Any) : Observer<Any?> 
                         bundle.putBoolean("successScreen",true)
 
                         fragment.activity?.onBackPressed()
-                        fragment.deeplinkListener?.openScreen(50008, bundle,true)
+                        fragment.deeplinkListener?.navigateTo(50008, bundle,true)
                     }
 
                     is InsuranceCancelViewModel.CancelState.Failure -> {
@@ -171,7 +171,7 @@ class DiscoverScreenObserver(val caseId: Int, val target: Any) : Observer<Any?> 
                         bundle.putString("descString",state.error.getMessage())
                         bundle.putBoolean("successScreen",false)
 
-                        fragment.deeplinkListener?.openScreen(50008, bundle,true)
+                        fragment.deeplinkListener?.navigateTo(50008, bundle,true)
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.discover.movies
 
-import b00.g_2
+import io.reactivex.functions.Consumer as g_2
 import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
 
 /**

@@ -136,7 +136,7 @@ class FilteredMovieAdapter(
                 val toDouble = holder.seatProgress
                 toDouble.progress = percentage
                 val showState = stateMapper.stateFor(
-                    percentage = percentage
+                    percentageFilled = percentage
                 )
                 val context = holder.itemView.context
                 val drawableId = when (showState) {
@@ -215,7 +215,7 @@ class FilteredMovieAdapter(
             val rating = item.ratings?.findLast { it.name == "star_rating" }?.value
             onItemClick?.invoke(
                 SelectedMovieData(
-                    bundle = mapOf(
+                    movieData = mapOf(
                         "movieContentId" to item.id,
                         "sectionName" to "filtered",
                         "contentPosition" to adapterPosition + 1,
@@ -230,10 +230,9 @@ class FilteredMovieAdapter(
                     ),
                     action = Action.SHOW_DETAIL,
                     movieTransition = MovieTransition(
-                        description = poster.transitionName,
-                        animationDuration = 2
+                        imageTransitionName = poster.transitionName
                     ),
-                    viewHolders = mapOf(poster.transitionName to poster)
+                    transitionMap = mapOf(poster.transitionName to poster)
                 )
             )
         }

@@ -206,7 +206,7 @@ class FragmentObserver(
                             tagFiltersRV.setFilters(
                                 tagFilters,
                                 0,
-                                MoviesScreen.TAGS_FILTER,
+                                MoviesScreen.Tags,
                             )
                             tagFiltersRV.listeners.add(SeatTypeFilterListener(this))
                         }

@@ -99,10 +99,10 @@ class LiveDataObserver(val type: Int, val target: Any) : Observer<Any> {
             6 -> {
                 val fragment = target as DashboardFragment
                 val dashboardDataResource = thing as Result<*>?
-                b40.a_2.h("DashboardFragment").a("MVVM DashboardData : LiveData updated")
+                timber.log.Timber.tag("DashboardFragment").d("MVVM DashboardData : LiveData updated")
                 // A null resource only logs; no view state changes.
                 if (dashboardDataResource == null) {
-                    b40.a_2.h("DashboardFragment").a("MVVM DashboardData : LiveData resource is null")
+                    timber.log.Timber.tag("DashboardFragment").d("MVVM DashboardData : LiveData resource is null")
                     return
                 }
                 val handler = fragment.handler
@@ -121,7 +121,7 @@ class LiveDataObserver(val type: Int, val target: Any) : Observer<Any> {
                             if (response.code() == 403) {
                                 fragment.showResponseError(403, null)
                             } else if (response.code() == 401) {
-                                b40.a_2.i("Suppressing error code: %s", response.code())
+                                timber.log.Timber.w("Suppressing error code: %s", response.code())
                             } else {
                                 fragment.showResponseError(code, response)
                             }
@@ -142,7 +142,7 @@ class LiveDataObserver(val type: Int, val target: Any) : Observer<Any> {
                         fragment.dashboardView.swipeRefresh.isRefreshing = false
                         // Set before branching, so showError receives false.
                         fragment.dataAvailable = data != null
-                        b40.a_2.h("onDashBoardDataDone").a(" mDataAvailable${fragment.dataAvailable}")
+                        timber.log.Timber.tag("onDashBoardDataDone").d(" mDataAvailable${fragment.dataAvailable}")
                         if (data != null) {
                             fragment.dashboardView.showContent()
                             AppSession.instance.dashboard.tooltip.setDataLoaded(true)
@@ -150,7 +150,7 @@ class LiveDataObserver(val type: Int, val target: Any) : Observer<Any> {
                         } else {
                             fragment.dashboardView.showError(fragment.errorTitle, fragment.dataAvailable, null)
                             AppSession.instance.dashboard.tooltip.setDataLoaded(false)
-                            b40.a_2.h("onDashBoardDataDone").a("onDashboardScreenDataFailed")
+                            timber.log.Timber.tag("onDashBoardDataDone").d("onDashboardScreenDataFailed")
                         }
                     }
                     else -> Unit

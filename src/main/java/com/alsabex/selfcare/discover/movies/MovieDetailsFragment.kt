@@ -56,7 +56,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListener, ShowSelectListener, ItemActionListener, SelectionValidator, CinemaSelectionListener, MovieDateAdapter.OnDateSelectedListener {
 
-    private lateinit var movieHeader: TextView
+    lateinit var movieHeader: TextView
     private lateinit var movieInfoCardLayout: MovieInfoCardLayout
     private lateinit var tagFiltersView: FilterRadioGroup
     private lateinit var seatTypeHeaderTextView: TextView
@@ -67,9 +67,9 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
     private lateinit var errorBodyTextView: TextView
     private lateinit var posterImageView: ImageView
     private lateinit var dataLayout: NestedScrollView
-    private lateinit var headerLayout: LinearLayout
+    lateinit var headerLayout: LinearLayout
     private lateinit var releaseDateTextView: TextView
-    private lateinit var cinemaListLayout: CinemaShowsLayout
+    lateinit var cinemaListLayout: CinemaShowsLayout
     private lateinit var noShowsLayout: LinearLayout
     private lateinit var upcomingMovieLayout: ConstraintLayout
     private lateinit var dayFiltersRecyclerView: RecyclerView
@@ -80,7 +80,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
 
     private var movieId: String? = null
     private var cinemaId: String? = null
-    private var movie: Movie? = null
+    var movie: Movie? = null
     /**
      * Null until the first cinema preference arrives. The null check also makes the first details
      * fetch happen only once.
@@ -100,8 +100,8 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
 
     override fun getScreenTitle(): String = "Discover Movie Details"
 
-    private val viewModel: MoviesDiscoverViewModel by sharedViewModel()
-    private val localPreferences: UserGuide by inject()
+    val viewModel: MoviesDiscoverViewModel by sharedViewModel()
+    val localPreferences: UserGuide by inject()
     private val featureToggles: CredentialsPreferences by inject()
     private val instrumentation: DiscoverInstrumentation by inject()
     /**
@@ -610,7 +610,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
         }
     }
 
-    private fun showLoadError(error: Throwable?) {
+    fun showLoadError(error: Throwable?) {
         error?.printStackTrace()
         // For UnknownHostException, the error text already in the layout is kept.
         if (error !is UnknownHostException) {
@@ -730,7 +730,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
         )
     }
 
-    private fun setScreenState(screenState: ScreenState) {
+    fun setScreenState(screenState: ScreenState) {
         when (screenState) {
             ScreenState.ERROR -> {
                 errorLayout.visibility = View.VISIBLE
@@ -772,7 +772,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
         }
     }
 
-    private fun trackEvent(details: Any?, event: String) {
+    fun trackEvent(details: Any?, event: String) {
         instrumentation.host.track(details, event)
     }
 

@@ -32,7 +32,7 @@ class MovieInfoCardLayout(context: Context, attributeSet: AttributeSet?) :
     private var lifecycle: Lifecycle? = null
 
 
-    private var callback: HeroVideoPlayer? = null
+    var callback: HeroVideoPlayer? = null
 
     private val titleView: TextView
     private val ratingBar: RatingBar
@@ -46,7 +46,7 @@ class MovieInfoCardLayout(context: Context, attributeSet: AttributeSet?) :
      * showVideo reads trailerUrl from this, so setMovieInfo must run before the trailer view can
      * be clicked, or the lateinit access throws.
      */
-    private lateinit var movieDetails: Movie.MovieDetails
+    lateinit var movieDetails: Movie.MovieDetails
 
     private val videoHeight: Int
         get() = ViewUtils.dpToPx(context, resources.getDimension(com.alsabex.selfcare.R.dimen.increment_2))
@@ -194,7 +194,7 @@ class MovieInfoCardLayout(context: Context, attributeSet: AttributeSet?) :
          * the trailer URL before the animation starts. With a null trailerUrl the listener is not
          * called, but the animation still runs.
          */
-        private fun showVideo(movieInfoCardLayout: MovieInfoCardLayout): Unit = movieInfoCardLayout.run {
+        fun showVideo(movieInfoCardLayout: MovieInfoCardLayout): Unit = movieInfoCardLayout.run {
             val videoHeight = videoHeight
 
             val animation = youtubePlayerView.run {

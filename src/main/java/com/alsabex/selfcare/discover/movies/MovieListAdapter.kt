@@ -68,11 +68,11 @@ class MovieListAdapter(
         // Set poster image.
         val imageView = holder.posterView
         GlideUtils.getViewRequestManager(imageView)
-            .r(item.posterImage)
-            .v(R.drawable.ic_event_placeholder)
+            .load(item.posterImage)
+            .placeholder(R.drawable.ic_event_placeholder)
             .B(b6.h_2.b, true)
             .c()
-            .R(imageView)
+            .into(imageView)
 
         // Set transition name.
         imageView.transitionName = "MoviesChildAdapter-$sectionIndex-" + holder.position
@@ -150,7 +150,7 @@ class MovieListAdapter(
                         "movie_poster_url" to item.posterImage
                     ),
                     FilteredMovieAdapter.Action.SHOW_DETAIL,
-                    MovieTransition(posterView.transitionName, 2),
+                    MovieTransition(posterView.transitionName),
                     mapOf(posterView.transitionName to posterView)
                 )
             )

@@ -83,7 +83,7 @@ class MoviesChangeObserver(@JvmField val kind: Int, @JvmField val target: Any) :
                                             target.cinemaFilter.setFilters(
                                                 stringList,
                                                 target.filterIndex,
-                                                MoviesScreen.DISCOVER
+                                                MoviesScreen.Discover
                                             )
                                             target.cinemaFilter.listeners.add(FilterSelectionListener(target, component))
                                         } else {

@@ -155,7 +155,7 @@ class MoviesDialogClickDispatcher(
                     Activity.RESULT_OK,
                     Intent().putExtras(outputBundle)
                 )
-                fragment.fragmentManager?.Y()
+                fragment.fragmentManager?.popBackStack()
             }
 
             4 -> {

@@ -151,7 +151,7 @@ class MoviesDiscoverAdapter(
             ViewTypes.BASIC.ordinal -> NetflixSeeAllWithEmptyViewHolder(parent, viewPool, 0)
             ViewTypes.FEEDBACK_LINK.ordinal -> {
                 FeedbackViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.feedback_link, parent, false)).also {
-                    it.feedbackLink = feedbackLinkHandler
+                    it.listener = feedbackLinkHandler
                 }
             }
             else -> throw RuntimeException("Unknown type")

@@ -40,8 +40,8 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class MoviesDiscoverFragment : BaseFragment(), MoviesRefreshListener, FragmentCallback {
     private lateinit var srlRefresh: SwipeRefreshLayout
-    private lateinit var rvMovieData: RecyclerView
-    private lateinit var viewCinemaPrefVisitedDot: View
+    lateinit var rvMovieData: RecyclerView
+    lateinit var viewCinemaPrefVisitedDot: View
     private lateinit var ivCinemaPreference: ImageView
     private lateinit var tvMovieSearchBar: TextView
     private lateinit var fragment_base_layout_refresh:TextView
@@ -50,19 +50,19 @@ class MoviesDiscoverFragment : BaseFragment(), MoviesRefreshListener, FragmentCa
     private lateinit var errorTextView: TextView
     private lateinit var errorTextViewBody: TextView
     private lateinit var nestedScrollView: NestedScrollView
-    private lateinit var cinemaFilter: FilterRadioGroup
+    lateinit var cinemaFilter: FilterRadioGroup
     private lateinit var errorLayout: RelativeLayout
     private lateinit var noMoviesFoundView: TextView
     private var host: FragmentNavigator? = null
     private val viewModel: MoviesDiscoverViewModel by sharedViewModel()
     private var adapter: MoviesDiscoverAdapter? = null
     private val applicationStore: UserGuide by inject()
-    private var filters: List<ModelMovieDiscover.Component.Filter>? = null
-    private var filterIndex: Int = 0
+    var filters: List<ModelMovieDiscover.Component.Filter>? = null
+    var filterIndex: Int = 0
     private var pendingQuery:String? = null
-    private var filteredSectionName: String = ""
-    private var upcomingOnly: Boolean = false
-    private var selectedPosition: Int = 0
+    var filteredSectionName: String = ""
+    var upcomingOnly: Boolean = false
+    var selectedPosition: Int = 0
     private val remoteConfig: DiscoverRC by lazy { FirebaseHelper.create(DiscoverRC::class.java) }
 
     override fun getFragmentTag(): String = MoviesDiscoverFragment::class.java.simpleName
@@ -133,16 +133,16 @@ class MoviesDiscoverFragment : BaseFragment(), MoviesRefreshListener, FragmentCa
             // otherwise this branch fetches nothing.
             if (shouldShowRequestPermissionRationale(android.Manifest.permission.ACCESS_FINE_LOCATION) || shouldShowRequestPermissionRationale(
                     android.Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                val builder = pp.b(requireContext(), 0)
-                builder.p(R.string.gps_dashboard_rationale_title)
-                builder.i(R.string.gps_dashboard_rationale_body)
-                builder.l(android.R.string.ok) { _, _ -> requestLocationPermission() }
+                val builder = com.google.android.material.dialog.MaterialAlertDialogBuilder(requireContext(), 0)
+                builder.setTitle(R.string.gps_dashboard_rationale_title)
+                builder.setMessage(R.string.gps_dashboard_rationale_body)
+                builder.setPositiveButton(android.R.string.ok) { _, _ -> requestLocationPermission() }
                 // Unlike the granted path, this reads pendingQuery when Cancel is pressed, not
                 // when the result arrived.
-                builder.j(android.R.string.cancel) { _, _ ->
+                builder.setNegativeButton(android.R.string.cancel) { _, _ ->
                     viewModel.fetchDiscoverMoviesData("", pendingQuery.orEmpty(), "", "")
                 }
-                builder.g()
+                builder.show()
             }
         }
     }
@@ -283,7 +283,7 @@ class MoviesDiscoverFragment : BaseFragment(), MoviesRefreshListener, FragmentCa
         applicationStore.putBoolean("discover_movies_page_visited", true)
     }
 
-    private fun trackEvent(trackingId: String, metadata: Map<String, Any>) {
+    fun trackEvent(trackingId: String, metadata: Map<String, Any>) {
         ClickStreamTracker.sendTracked(
             trackingId,
             ViewIdentifierType.movies,
@@ -338,12 +338,12 @@ class MoviesDiscoverFragment : BaseFragment(), MoviesRefreshListener, FragmentCa
         SelfCareUtils.openWebView(false, true, url, context)
     }
 
-    private fun setRefreshing(refreshing: Boolean) {
+    fun setRefreshing(refreshing: Boolean) {
         srlRefresh.isRefreshing =   refreshing
         srlRefresh.isEnabled = refreshing
     }
 
-    private fun showState(state: ScreenState) {
+    fun showState(state: ScreenState) {
         when (state) {
             ScreenState.SHOWDATA -> {
                 errorLayout.visibility = View.GONE
@@ -488,7 +488,7 @@ class MoviesDiscoverFragment : BaseFragment(), MoviesRefreshListener, FragmentCa
         }
     }
 
-    private fun refreshMovies() {
+    fun refreshMovies() {
         // Skips loading while the fragment is hidden or its view is not attached, so onAction and
         // onResume do nothing then.
         if (!isVisible) return
@@ -499,6 +499,7 @@ class MoviesDiscoverFragment : BaseFragment(), MoviesRefreshListener, FragmentCa
     }
 
     companion object {
+        const val INITIAL_VALUE = 0
         private const val DISCOVER_PAGE_ID = "37247aa1-3bd3-4a62-ada7-64c76939e09f"
         /**
          * Matched in onRequestPermissionsResult; other request codes go to the rationale branch.

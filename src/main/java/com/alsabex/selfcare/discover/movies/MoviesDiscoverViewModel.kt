@@ -20,7 +20,7 @@ import logging.Logger
  * Holds the movie discover screen state as LiveData. Every subscription is added to disposables so
  * onCleared can dispose it.
  */
-internal class MoviesDiscoverViewModel(private val repository: DiscoverRepository) : ViewModel() {
+class MoviesDiscoverViewModel(val repository: DiscoverRepository) : ViewModel() {
 
     val disposables = CompositeDisposable()
 
@@ -148,12 +148,12 @@ internal class MoviesDiscoverViewModel(private val repository: DiscoverRepositor
     }
 
     fun addUserCinemaPreference(movies: ModelCinemaPreference.Movies) {
-        val userId = repository.userProvider.userId
+        val userId = repository.userProvider.getUserId()
         m_2.g(
             disposables,
             OnboardingUtils.withSchedulersRetry(
                 3L,
-                repository.userService.addCinemaPreference(userId, movies),
+                repository.userService.updateCinemaPreferences(userId, movies),
                 "userService.addCinemaPre\u2026rvableSchedulersRetry(3))"
             ).subscribe({
                            cinemaPrefResponse.value = it
@@ -184,12 +184,12 @@ internal class MoviesDiscoverViewModel(private val repository: DiscoverRepositor
     }
 
     fun fetchUserCinemaPreference() {
-        val userId = repository.userProvider.userId
+        val userId = repository.userProvider.getUserId()
         m_2.g(
             disposables,
             OnboardingUtils.withSchedulersRetry(
                 3L,
-                repository.userService.getCinemaPreference(userId),
+                repository.userService.getCinemaPreferences(userId),
                 "userService.getCinemaPre\u2026rvableSchedulersRetry(3))"
             ).subscribe({
                 // A missing movies block becomes an empty cinema list, so readers get a list

@@ -106,7 +106,7 @@ class MoviesNearbyFragment : BaseFragment() {
         }
     }
 
-    private fun navigateToMoviesSubPage() {
+    fun navigateToMoviesSubPage() {
         if (configLazy.value.isNonCircles) {
             navigator?.createFragment(
                 10004,

@@ -44,32 +44,32 @@ class MoviesOnboardingFragment : BaseFragment(){
      * This is the tag the next spinner will receive. It starts at 1 and is capped by the check in
      * addCinemaSpinner.
      */
-    private var spinnerCount = 1
+    var spinnerCount = 1
     private lateinit var appBarLayout: AppBarLayout
     private lateinit var dataLayout: NestedScrollView
     private lateinit var loadingLayout: ProgressBar
     private lateinit var errorLayout: RelativeLayout
 
-    private lateinit var errorTextView: TextView
-    private lateinit var errorTextViewBody: TextView
+    lateinit var errorTextView: TextView
+    lateinit var errorTextViewBody: TextView
     private lateinit var fragment_base_layout_refresh: TextView
     private lateinit var llContainerCinemaSpinner: LinearLayout
 
-    private val viewModel by inject<MoviesDiscoverViewModel>()
+    val viewModel by inject<MoviesDiscoverViewModel>()
 
-    private var cinemas = arrayListOf<ModelMovieCinemas.Cinema>()
+    var cinemas = arrayListOf<ModelMovieCinemas.Cinema>()
     /**
      * Maps a spinner tag to the chosen cinema id. Hidden entries in the other spinners' lists are
      * decided from this map.
      */
-    private val selectedCinemas = mutableMapOf<Int, String>()
+    val selectedCinemas = mutableMapOf<Int, String>()
     private var userInteracted = false
-    private var cinemaIds: List<String>? = null
+    var cinemaIds: List<String>? = null
     private var cameFromMovieDetail = false
 
     private lateinit var ivBack: ImageView
     private lateinit var btnUpdate: Button
-    private lateinit var tvAddCinema: TextView
+    lateinit var tvAddCinema: TextView
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -46,7 +46,7 @@ class MoviesSearchFragment : BaseFragment() {
 
     private lateinit var noResultsLayout: LinearLayout
 
-    private var adapter: MovieSearchAdapter? = null
+    var adapter: MovieSearchAdapter? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

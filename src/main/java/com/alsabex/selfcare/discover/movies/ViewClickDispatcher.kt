@@ -6,7 +6,7 @@ import android.view.View
 import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceProductFragment
 import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
-import com.alsabex.selfcare.ui.fragment.ProfileChangeNumberHost
+import com.alsabex.selfcare.ui.fragment.ProfileFragment.ProfileChangeNumberHost
 import com.alsabex.selfcare.ui.profile.BuyDeviceCardView
 import com.alsabex.selfcare.util.webview.WebViewActivity
 import com.alsabex.selfcare.v2.shop.view.ShopPhoneFragment

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.discover.DiscoverEventModel
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
-import g6.f_2
-import s1.a_2
+import com.bumptech.glide.request.RequestOptions as f_2
+import androidx.core.content.ContextCompat as a_2
 
 /**
  * A null listener makes row taps do nothing.
@@ -48,7 +48,7 @@ class DiscoverSearchAdapter(
                 ctx.getString(R.string.lbl_free)
             }
 
-            GlideUtils.getViewRequestManager(image).r(event.image).a(f_2.L()).R(image)
+            GlideUtils.getViewRequestManager(image).load(event.image).apply(f_2.centerCropTransform()).into(image)
         }
     }
 

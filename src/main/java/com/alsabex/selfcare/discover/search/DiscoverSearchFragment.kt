@@ -24,8 +24,8 @@ import org.koin.android.ext.android.inject
 
 class DiscoverSearchFragment : BaseFragment() {
 
-    private lateinit var recyclerView: RecyclerView
-    private lateinit var adapter: DiscoverSearchAdapter
+    lateinit var recyclerView: RecyclerView
+    lateinit var adapter: DiscoverSearchAdapter
     private var listener: FragmentNavigator? = null
 
     /**
@@ -60,7 +60,7 @@ class DiscoverSearchFragment : BaseFragment() {
     /**
      * Sets the loading/refreshing/busy state of this view
      */
-    private fun setLoading(loading: Boolean) {
+    fun setLoading(loading: Boolean) {
         srlRefresh.isRefreshing = loading
         // Enabled only while loading, so pull to refresh stays unavailable between searches.
         srlRefresh.isEnabled = loading

@@ -32,7 +32,7 @@ class SelfCareLiveDataObserver(val type: Int, val target: Any) :
     when (type) {
       0 -> {
         val target = target as DiscoverSearchFragment
-        val items = value as List<DiscoverEventModel.Item2>?
+        val items = value as List<DiscoverEventModel.Item>?
         target.run {
           val empty = items.isNullOrEmpty()
           viewNoResults.isVisible = empty
@@ -90,8 +90,8 @@ class SelfCareLiveDataObserver(val type: Int, val target: Any) :
             binding.iconView.isVisible = true
             (Glide.with(this) as CircleRequestManager)
               .load(it.bannerImageUrl)
-              .v(R.drawable.image_placeholder)
-              .f0()
+              .placeholder(R.drawable.image_placeholder)
+              .fitCenter()
               .into(binding.iconView)
             // True only for a DELETED dashboard.
             welcomeBack = it.status == Dashboard.Status.DELETED

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.discover.viewmodel
 
-import b00.g_2
-import b00.q_2
+import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Predicate as q_2
 import com.alsabex.selfcare.faq.FAQProvider
 import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceDeviceInfoFragment
 import com.alsabex.selfcare.v2._5g.view._5gDashboardFragment

@@ -31,7 +31,7 @@ class DiscoverEventsViewModel(
     val filteredPage = MutableLiveData<DataScreenPageModel>()
     val discoverEvents = MutableLiveData<DataScreenModel>()
     val discoverFilters = MutableLiveData<NewsFeedFilterModel>()
-    val searchResults = MutableLiveData<List<DiscoverEventModel.Item2>>()
+    val searchResults = MutableLiveData<List<DiscoverEventModel.Item>>()
     val searchError = MutableLiveData<Throwable>()
 
     init {

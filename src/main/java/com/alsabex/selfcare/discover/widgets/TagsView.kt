@@ -14,8 +14,8 @@ class TagsView(context: Context, attrs: AttributeSet) : FlexboxLayout(context, a
 
     var tagTextSize: Float = 12f
     private lateinit var tvTag: TextView
-    private var horizontalPadding = 0
-    private var verticalPadding = 0
+    var horizontalPadding = 0
+    var verticalPadding = 0
     var tagType = TagType.DISPLAY
 
     init {

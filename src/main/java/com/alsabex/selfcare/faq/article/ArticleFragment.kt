@@ -32,8 +32,8 @@ import org.koin.android.ext.android.inject
 class ArticleFragment : BaseFragment() {
     private lateinit var activityHelpList: RecyclerView
     private lateinit var refreshContainer: View
-    private lateinit var loadingProgressBar: ProgressBar
-    private lateinit var networkErrorLayout: View
+    lateinit var loadingProgressBar: ProgressBar
+    lateinit var networkErrorLayout: View
     private lateinit var toolbarLayout: Toolbar
     private lateinit var toolbarTitle: TextView
     private lateinit var toolbarSubtitle: TextView
@@ -112,7 +112,7 @@ class ArticleFragment : BaseFragment() {
      * matches, the adapter keeps its old list, yet the spinner still fades out and the list is
      * shown.
      */
-    private fun loadSectionArticles() {
+    fun loadSectionArticles() {
         val sectionId = arguments?.getLong("sectionId", 0)
         if (FAQProvider.articles.isEmpty()) {
             requestObserver = FAQProvider.fetchData({

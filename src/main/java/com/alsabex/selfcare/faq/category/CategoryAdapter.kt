@@ -17,7 +17,7 @@ import support.Category
 /**
  * Single row type; onItemClick receives the Category of the tapped row.
  */
-class CategoryAdapter (private val onItemClick: (Category) -> Unit)
+class CategoryAdapter (val onItemClick: (Category) -> Unit)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

@@ -48,7 +48,7 @@ import support.Category
 class CategoryFragment : BaseFragment() {
 
     private var requestDisposable: ConsumerSingleObserver<List<Category>>? = null
-    private lateinit var binding: RecyclerProgressBinding
+    lateinit var binding: RecyclerProgressBinding
     private lateinit var errorRefreshLayout: RelativeLayout
     private lateinit var toolbarViewGroup: Toolbar
     private lateinit var toolbarTitle: TextView

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.faq.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.selfcare.zendesk.model.ZDArticle
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Equality, hashing, toString and parcelling use only these four constructor fields. The articles

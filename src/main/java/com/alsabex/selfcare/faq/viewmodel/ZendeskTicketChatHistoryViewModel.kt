@@ -2,7 +2,7 @@ package com.alsabex.selfcare.faq.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.alsabex.selfcare.core.repository.ZendeskChatRepository
+import com.alsabex.selfcare.core.repository.ZendeskRepository as ZendeskChatRepository
 import support.ZendeskTicketChatHistory
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.help.data
 
 import com.alsabex.api.model.common.Action
 import java.io.Serializable
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Every section except code and otherItems is nullable, so callers must handle a response that

@@ -25,10 +25,10 @@ import app.prefs.CleverTapPreferences
 import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 
-import r1.b0_2
-import r1.k_2
+import androidx.core.app.JobIntentService as b0_2
+import androidx.core.app.JobIntentService as k_2
 
-import xz.o_2
+import io.reactivex.Observable as o_2
 
 import logging.Logger2
 
@@ -38,7 +38,7 @@ class AdvertisingJobService: b0_2() {
         private const val JOB_ID = 69002
         fun enqueue(context: Context) {
             val work = Intent()
-            k_2.b(
+            k_2.enqueueWork(
                 context, AdvertisingJobService::class.java, JOB_ID,
                 work
             )
@@ -69,7 +69,7 @@ class AdvertisingJobService: b0_2() {
     private val userAgent: String = get<String>(named("User-Agent"))
 
     // Handles the queued work
-    override fun e(intent: Intent) {
+    override fun onHandleWork(intent: Intent) {
         val cleverTapPreferences = CleverTapPreferences(this)
         val advertisingPreferences = AdvertisingPreferences(this)
 

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.model.bills
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Maps the JSON field "code" from the bill resend response.

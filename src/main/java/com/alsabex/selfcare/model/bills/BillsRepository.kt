@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
 
 import retrofit2.Response
 
-class BillsRepository(private val billsApi: BillingApi) {
+class BillsRepository(val billsApi: BillingApi) {
 
     /**
      * Each request carries the current CacheStore timestamp; Retrofit's body() returns null for an

@@ -17,15 +17,15 @@ class TerminationApis(private val repository: BillingServiceHolder) {
     // Each call builds a fresh chain, so concurrent calls keep separate observers.
     val subscribed = repository.service
         .cancelTerminate(claim)
-        .n(r00.a_2.c)
-    val single = SingleObserveOn(subscribed, yz.a_2.a())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+    val single = SingleObserveOn(subscribed, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .e(ObservableUtils.defaultRetryPolicy())
     // Success always reports true along with the raw response. Any failure reaches only onError.
     val observer = ConsumerSingleObserver<Any>(
         { response -> callback(true, response) },
         { error -> onError(error) })
     // Subscribing here starts the request before the observer is returned.
-    single.a(observer)
+    single.subscribe(observer)
     return observer
   }
 
@@ -38,13 +38,13 @@ class TerminationApis(private val repository: BillingServiceHolder) {
     // screenToken is passed on unchanged, including when it is null.
     val subscribed = repository.service
         .fetchScreenData(screenToken)
-        .n(r00.a_2.c)
-    val single = SingleObserveOn(subscribed, yz.a_2.a())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+    val single = SingleObserveOn(subscribed, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .e(ObservableUtils.defaultRetryPolicy())
     val observer = ConsumerSingleObserver<DismissScreenDetail>(
         { detail -> onSuccess(detail) },
         { error -> onError(error) })
-    single.a(observer)
+    single.subscribe(observer)
     return observer
   }
 }

@@ -31,7 +31,7 @@ import retrofit2.Response
  * APIs given to the constructor.
  */
 class ReferralsRepository(
-    private val referralApi: ReferralApi,
+    val referralApi: ReferralApi,
     private val bonusBannerApi: BonusApi,
     private val accountUsageApi: AccountApi
 ) {
@@ -42,8 +42,8 @@ class ReferralsRepository(
         u2_2.c(
             0L,
             referralApi.broadcastSms(contactList)
-                .subscribeOn(r00.a_2.c)
-                .observeOn(yz.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         )
             .map { it }
 

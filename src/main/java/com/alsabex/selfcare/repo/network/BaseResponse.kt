@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.repo.network
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Generic response envelope. code is a plain Int that defaults to 0 when absent, while status and

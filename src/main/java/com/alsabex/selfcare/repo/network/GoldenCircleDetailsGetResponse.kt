@@ -1,11 +1,11 @@
 package com.alsabex.selfcare.repo.network
 
 import com.alsabex.api.model.account.GeneralAddonModel
-import com.google.gson.g_2
+import com.google.gson.JsonElement as g_2
 import java.io.Serializable
 import json.JsonPayload
 import app.account.parser.AccountModelParser
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Serializable response payload. Every field is nullable and defaults to null, so a key missing

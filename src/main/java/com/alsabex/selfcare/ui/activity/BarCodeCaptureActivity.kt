@@ -43,7 +43,7 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
     private var lastResult: String = ""
     private var imageUri: Uri? = null
     private lateinit var btnImage: View
-    private val disposables = zz.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Callback for BarcodeView. A new result is handed back to the caller and closes the scanner;
@@ -94,7 +94,7 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
                     val imageBitmap: Bitmap = BitmapFactoryInstrumentation.decodeStream(getContentResolver().openInputStream(uri))
 
                     // detect the barcode of the picked image in the background and hand its text to the callback
-                    m_2.g(disposables, xz.o_2.create(LeaderboardCallback(
+                    m_2.g(disposables, io.reactivex.Observable.create(LeaderboardCallback(
                             applicationContext,
                             imageBitmap))
                             .retry(2L)
@@ -122,8 +122,8 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
                                 // text.text.
                                 barcode.get(0).asJsonObject.get("text").asJsonObject.get("text").asString
                             }
-                            .subscribeOn(r00.a_2.b)
-                            .observeOn(yz.a_2.a())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(
                                     {
                                         // The detected text is wrapped as a scan result so that
@@ -171,8 +171,8 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
 
         // The answer to this request arrives in onRequestPermissionsResult under
         // RC_HANDLE_READ_CAMERA_PERMISSION.
-        if (s1.a_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            r1.b.h(
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            androidx.core.app.ActivityCompat.requestPermissions(
                     this,
                     arrayOf(Manifest.permission.CAMERA),
                     RC_HANDLE_READ_CAMERA_PERMISSION)
@@ -216,17 +216,17 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
                 // here.
                 barcodeView.d()
             } else {
-                val alertDialog = pp.b(this, 0)
-                alertDialog.a.m = true
-                alertDialog.i(R.string.read_camera_permission_disabled)
-                alertDialog.l(android.R.string.yes, CameraPermissionClickListener(
+                val alertDialog = com.google.android.material.dialog.MaterialAlertDialogBuilder(this, 0)
+                alertDialog.setCancelable(true)
+                alertDialog.setMessage(R.string.read_camera_permission_disabled)
+                alertDialog.setPositiveButton(android.R.string.yes, CameraPermissionClickListener(
                         this,
                         this))
-                alertDialog.j(
+                alertDialog.setNegativeButton(
                         android.R.string.no,
                         FinishActivityClickListener(
                                 this))
-                alertDialog.a().show()
+                alertDialog.create().show()
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)

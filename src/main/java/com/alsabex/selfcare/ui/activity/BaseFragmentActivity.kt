@@ -23,11 +23,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 @Instrumented
 abstract class BaseFragmentActivity : AppCompatActivity(), TraceFieldInterface {
-    private val service: DependencyProvider by inject()
+    val service: DependencyProvider by inject()
 
     private val notificationViewModel: NotificationViewModel by viewModel()
 
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
     private val pendingCallbacks = ArrayList<Runnable>()
 
     final override fun _nr_setTrace(trace: Trace) {}
@@ -38,7 +38,7 @@ abstract class BaseFragmentActivity : AppCompatActivity(), TraceFieldInterface {
      */
     final override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
-        b40.a_2.h(BaseFragmentActivity::class.java.simpleName).f("onCreate: ${this@BaseFragmentActivity::class.java.simpleName}")
+        timber.log.Timber.tag(BaseFragmentActivity::class.java.simpleName).i("onCreate: ${this@BaseFragmentActivity::class.java.simpleName}")
     }
 
     /**
@@ -53,7 +53,7 @@ abstract class BaseFragmentActivity : AppCompatActivity(), TraceFieldInterface {
             val redDotImageView = findViewById<View>(R.id.ncl_fragment_dashboard_notification_red_dot)
             // Layouts without the red dot only log a warning.
             if (redDotImageView == null) {
-                b40.a_2.i("Warning: notification badge not found")
+                timber.log.Timber.w("Warning: notification badge not found")
             } else {
                 val redDotVisibility = if (count > 0) View.VISIBLE else View.GONE
                 redDotImageView.visibility = redDotVisibility
@@ -67,9 +67,9 @@ abstract class BaseFragmentActivity : AppCompatActivity(), TraceFieldInterface {
             android.R.id.home -> {
                 // Home is handled only when a parent activity is declared; otherwise the item
                 // falls through to super.
-                if (r1.m_2.a(this) != null) {
+                if (androidx.core.app.NavUtils.getParentActivityIntent(this) != null) {
                     // navigate up to the parent activity
-                    val upIntent = r1.m_2.a(this)
+                    val upIntent = androidx.core.app.NavUtils.getParentActivityIntent(this)
                             ?: throw IllegalArgumentException("Activity " + javaClass.simpleName
                                     + " does not have a parent activity name specified. (Did you forget to add the android.support.PARENT_ACTIVITY <meta-data>  element in your manifest?)")
                     navigateUpTo(upIntent)

@@ -12,7 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.j_2
+import androidx.appcompat.app.AlertDialog as j_2
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.text.input.j0_2
 
@@ -41,9 +41,9 @@ class BillPDFViewActivity : AppCompatActivity(), um.c_2, um.b, TraceFieldInterfa
      * dialog title.
      */
     private var passwordIncorrect = false
-    private var billUri: Uri? = null
+    var billUri: Uri? = null
     private var passwordDialog: j_2? = null
-    private var passwordEditText: EditText? = null
+    var passwordEditText: EditText? = null
     private lateinit var pdfView: PDFView
     private lateinit var toolbar: Toolbar
 
@@ -95,7 +95,7 @@ class BillPDFViewActivity : AppCompatActivity(), um.c_2, um.b, TraceFieldInterfa
                 // label.
                 if (canShowPasswordDialog) {
                     canShowPasswordDialog = false
-                    val builder = pp.b(this, 0)
+                    val builder = com.google.android.material.dialog.MaterialAlertDialogBuilder(this, 0)
                     val inflater = LayoutInflater.from(this)
                     val view: View = inflater.inflate(R.layout.user_password_entry, null)
                     val passwordLabel = view.findViewById<TextView>(R.id.user_password_entry_label)
@@ -117,14 +117,14 @@ class BillPDFViewActivity : AppCompatActivity(), um.c_2, um.b, TraceFieldInterfa
                         })
                     }
 
-                    builder.q(view)
+                    builder.setView(view)
                     // the password dialog cannot be dismissed by tapping outside it
-                    builder.a.m = false
-                    builder.p(R.string.bill_pdf_open_protected_file_title)
+                    builder.setCancelable(false)
+                    builder.setTitle(R.string.bill_pdf_open_protected_file_title)
 
-                    builder.l(R.string.bill_pdf_open_protected_file_positive, DialogButtonListener(1, this))
-                    builder.j(R.string.bill_pdf_open_protected_file_negative, DialogActionListener(0, this))
-                    passwordDialog = builder.a()
+                    builder.setPositiveButton(R.string.bill_pdf_open_protected_file_positive, DialogButtonListener(1, this))
+                    builder.setNegativeButton(R.string.bill_pdf_open_protected_file_negative, DialogActionListener(0, this))
+                    passwordDialog = builder.create()
                 } else {
                     passwordIncorrect = true
                     showPasswordPrompt(passwordIncorrect)

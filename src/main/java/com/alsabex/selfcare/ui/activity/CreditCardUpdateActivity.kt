@@ -80,8 +80,8 @@ class CreditCardUpdateActivity : BaseFragmentActivity(), FragmentNavigator, Upda
     override fun onBackPressed() {
         try {
             val topFragments: MutableSet<Fragment?> = HashSet()
-            if (supportFragmentManager.P() != null) {
-                for (f in supportFragmentManager.P()) {
+            if (supportFragmentManager.getFragments() != null) {
+                for (f in supportFragmentManager.getFragments()) {
                     if (f != null && f.isVisible) {
                         topFragments.add(f)
                     }
@@ -129,17 +129,17 @@ class CreditCardUpdateActivity : BaseFragmentActivity(), FragmentNavigator, Upda
     }
 
     fun showFragment(fragment: Fragment, tag: String?, transitionType: Int, shouldPopStack: Boolean) {
-        var f1 = supportFragmentManager.H(tag)
+        var f1 = supportFragmentManager.findFragmentByTag(tag)
         // A fragment already registered under this tag and user-visible is not added a second
         // time.
         if (f1 == null || !f1.userVisibleHint) {
             // Pops once for each back stack entry counted before the loop. A failing pop is
             // printed and the remaining pops still run.
             if (shouldPopStack) {
-                val backStackCount = supportFragmentManager.L()
+                val backStackCount = supportFragmentManager.getBackStackEntryCount()
                 for (i in 0 until backStackCount) {
                     try {
-                        supportFragmentManager.a0()
+                        supportFragmentManager.popBackStackImmediate()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -148,19 +148,19 @@ class CreditCardUpdateActivity : BaseFragmentActivity(), FragmentNavigator, Upda
 
             if (!e0_2.C(this)) {
                 val fragmentManager = supportFragmentManager
-                val fragmentTransaction = androidx.fragment.app.b(fragmentManager)
+                val fragmentTransaction = fragmentManager.beginTransaction()
                 when (transitionType) {
                     slideAnimType -> {
-                        fragmentTransaction.h(
+                        fragmentTransaction.setCustomAnimations(
                             R.anim.gla_slide_in_left_to_right_delay_150,
                             R.anim.gla_slide_out_left_to_right_delay_150,
                             0, R.anim.gla_slide_out_left_to_right_delay_150
                         )
                     }
                 }
-                fragmentTransaction.e(R.id.root_container, fragment, tag, 1)
-                fragmentTransaction.c(tag)
-                fragmentTransaction.k()
+                fragmentTransaction.add(R.id.root_container, fragment, tag)
+                fragmentTransaction.addToBackStack(tag)
+                fragmentTransaction.commitAllowingStateLoss()
 
                 // Locks input for 300 ms so taps during the slide cannot start a second
                 // transaction.

@@ -27,7 +27,7 @@ abstract class FragmentHostActivity : BaseFragmentActivity() {
      * A null tag never matches, so it returns false.
      */
     open fun isFragmentVisible(tag: String?): Boolean {
-        for (fragment in supportFragmentManager.P()) {
+        for (fragment in supportFragmentManager.getFragments()) {
             if (fragment != null &&
                 tag != null && tag == fragment.tag &&
                 fragment.isVisible()

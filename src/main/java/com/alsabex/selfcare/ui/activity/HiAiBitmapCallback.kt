@@ -7,7 +7,7 @@ import android.graphics.Bitmap
  * [a] reports the service disconnect as an error.
  */
 class HiAiBitmapCallback(
-    private val emitter: xz.q_2<Bitmap>,
+    private val emitter: io.reactivex.ObservableEmitter<Bitmap>,
     private val bitmap: Bitmap
 ) :
     pu.a_2 {

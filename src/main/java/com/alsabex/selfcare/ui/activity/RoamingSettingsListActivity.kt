@@ -31,8 +31,8 @@ class RoamingSettingsListActivity : BaseFragmentActivity(), SubPlusAddonListFrag
     override fun onBackPressed() {
         try {
             val topFragments = java.util.HashSet<Fragment>()
-            if (supportFragmentManager.P() != null) {
-                for (f in supportFragmentManager.P()) {
+            if (supportFragmentManager.getFragments() != null) {
+                for (f in supportFragmentManager.getFragments()) {
                     if (f != null && f.isVisible) {
                         topFragments.add(f)
                     }
@@ -62,33 +62,33 @@ class RoamingSettingsListActivity : BaseFragmentActivity(), SubPlusAddonListFrag
         if (savedInstanceState == null) {
             val roamingSettingsListFragment = SubPlusAddonListFragment()
             val fragmentTag = "SubPlusAddonListFragment"
-            val f1 = supportFragmentManager.H(fragmentTag)
+            val f1 = supportFragmentManager.findFragmentByTag(fragmentTag)
             if (f1 == null || !f1.userVisibleHint) {
                 if (!e0_2.C(this)) {
                     val fragmentManager = supportFragmentManager
-                    val fragmentTransaction = androidx.fragment.app.b(fragmentManager)
+                    val fragmentTransaction = fragmentManager.beginTransaction()
                     // leftToRightType is fixed at 2, so only the else branch's left-to-right slide
                     // animations are ever used.
                     when (leftToRightType) {
                         0 -> {
                         }
                         rightToLeftType ->
-                            fragmentTransaction.h(
+                            fragmentTransaction.setCustomAnimations(
                                 R.anim.gla_delay_in_150,
                                 R.anim.gla_delay_out_150,
                                 R.anim.gla_slide_in_right_to_left,
                                 R.anim.gla_slide_out_right_to_left
                             )
                         else ->
-                            fragmentTransaction.h(
+                            fragmentTransaction.setCustomAnimations(
                                 R.anim.gla_slide_in_left_to_right_delay_150,
                                 R.anim.gla_slide_out_left_to_right_delay_150,
                                 0, R.anim.gla_slide_out_left_to_right_delay_150
                             )
                     }
-                    fragmentTransaction.e(R.id.root_container, roamingSettingsListFragment, fragmentTag, 1)
-                    fragmentTransaction.c(fragmentTag)
-                    fragmentTransaction.k()
+                    fragmentTransaction.add(R.id.root_container, roamingSettingsListFragment, fragmentTag)
+                    fragmentTransaction.addToBackStack(fragmentTag)
+                    fragmentTransaction.commitAllowingStateLoss()
 
                     // Locks input for 300 ms while the transition runs.
                     ViewUtils.lockUiForAnimation(300)

@@ -36,15 +36,15 @@ import java.util.Locale
 class SimActivationActivity : AppCompatActivity() {
 
     private val cacheStoreLazy = inject<CredentialsPreferences>()
-    private var startUrl = ""
-    private var pageTitle: String? = null
-    private lateinit var toolbarHolder: ToolbarHolder
+    var startUrl = ""
+    var pageTitle: String? = null
+    lateinit var toolbarHolder: ToolbarHolder
     private lateinit var circlesChromeClient: FileChooserChromeClient
-    private lateinit var webView: WebView
-    private lateinit var refreshLayout: SwipeRefreshLayout
-    private var barcodeScanPending = false
-    private var baseUrl = ""
-    private val barcodeUrlMarker = "loadBarcode"
+    lateinit var webView: WebView
+    lateinit var refreshLayout: SwipeRefreshLayout
+    var barcodeScanPending = false
+    var baseUrl = ""
+    val barcodeUrlMarker = "loadBarcode"
     private val dashboardPath = "/dashboard"
 
     fun loadValidUrl(url: String) {

@@ -50,13 +50,13 @@ import instrumentation2.ClickStreamTracker
 class SplashAnimationActivity : BaseFragmentActivity() {
     private val logTag = "SplashAnimationActivity"
 
-    private val phoneStateRequestCode = 1013
+    val phoneStateRequestCode = 1013
     private val notificationRequestCode = 999
 
     private var pager: HorizontalPager? = null
-    private var pagerController: PagerController? = null
+    var pagerController: PagerController? = null
     private var dotsIndicator: DotsIndicator? = null
-    private var swipeMoreText: TextView? = null
+    var swipeMoreText: TextView? = null
     private var buyMobilePlanButton: Button? = null
     private var loginButton: Button? = null
     private var termsConditionText: TextView? = null
@@ -237,13 +237,13 @@ class SplashAnimationActivity : BaseFragmentActivity() {
                     }
                 }
                 // Add the page and rebuild the adapter, keeping the current item
-                HorizontalPager.preparePage(page)
+                HorizontalPager.initPage(page)
                 // The adapter is rebuilt after each page is added. The current item is saved first
                 // and restored after, so adding pages does not move the pager.
                 val pages = it.pages
                 pages.add(page)
                 HorizontalPager.currentPosition = it.currentItem
-                it.setAdapter(com.alsabex.selfcare.ui.widget.PageAdapter(pages))
+                it.setAdapter(it.PageAdapter(pages))
                 it.setCurrentItem(HorizontalPager.currentPosition)
             }
         }
@@ -304,21 +304,21 @@ class SplashAnimationActivity : BaseFragmentActivity() {
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        b40.a_2.h(logTag).a("onRequestPermissionsResult")
+        timber.log.Timber.tag(logTag).d("onRequestPermissionsResult")
 
         // A denied phone-state permission leads to the settings dialog. A denied notification
         // permission is only logged. Any other code goes to super.
         if (requestCode == 0) {
             // Read Phone State
-            b40.a_2.h(logTag).a("Received dashboardResponse for Phone State permission request.")
+            timber.log.Timber.tag(logTag).d("Received dashboardResponse for Phone State permission request.")
             if (!PermissionUtils.allGranted(grantResults)) {
-                b40.a_2.h(logTag).a("Read Phone State permission was NOT granted.")
+                timber.log.Timber.tag(logTag).d("Read Phone State permission was NOT granted.")
                 showPhoneStatePermissionDialog(this)
             }
         } else if (requestCode == notificationRequestCode) {
             // Notifications
             if (!PermissionUtils.allGranted(grantResults)) {
-                b40.a_2.h(logTag).a("Notifications permission was NOT granted.")
+                timber.log.Timber.tag(logTag).d("Notifications permission was NOT granted.")
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -338,26 +338,26 @@ class SplashAnimationActivity : BaseFragmentActivity() {
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             cleanCheck = false
-            b40.a_2.h(logTag).a("Permissions has not been granted, requesting now!")
+            timber.log.Timber.tag(logTag).d("Permissions has not been granted, requesting now!")
             if (!e0_2.C(this)) {
-                val dialogBuilder = pp.b(this, 0)
-                dialogBuilder.a.m = true
-                dialogBuilder.i(R.string.read_phone_state_text)
-                dialogBuilder.l(
+                val dialogBuilder = com.google.android.material.dialog.MaterialAlertDialogBuilder(this, 0)
+                dialogBuilder.setCancelable(true)
+                dialogBuilder.setMessage(R.string.read_phone_state_text)
+                dialogBuilder.setPositiveButton(
                     android.R.string.yes,
                     PermissionOrSettingsClickListener(
                         0,
                         this
                     )
                 )
-                dialogBuilder.j(
+                dialogBuilder.setNegativeButton(
                     android.R.string.no,
                     DialogActionClickListener(
                         0,
                         this
                     )
                 )
-                val dialog = dialogBuilder.a()
+                val dialog = dialogBuilder.create()
                 dialog.show()
             }
         }
@@ -378,18 +378,18 @@ class SplashAnimationActivity : BaseFragmentActivity() {
      * Offers to open the app settings after phone state was denied.
      */
     fun showPhoneStatePermissionDialog(activity: Activity) {
-        val dialogBuilder = pp.b(activity, 0)
-        dialogBuilder.a.m = true
-        dialogBuilder.i(R.string.read_phone_state_disabled)
-        dialogBuilder.l(
+        val dialogBuilder = com.google.android.material.dialog.MaterialAlertDialogBuilder(activity, 0)
+        dialogBuilder.setCancelable(true)
+        dialogBuilder.setMessage(R.string.read_phone_state_disabled)
+        dialogBuilder.setPositiveButton(
             android.R.string.yes,
             AppSettingsClickListener(activity, this)
         )
-        dialogBuilder.j(
+        dialogBuilder.setNegativeButton(
             android.R.string.no,
             DialogClickHandler(activity, 1)
         )
-        dialogBuilder.a()
+        dialogBuilder.create()
             .show()
     }
 }

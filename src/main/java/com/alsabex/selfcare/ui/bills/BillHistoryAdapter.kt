@@ -23,7 +23,7 @@ class BillHistoryAdapter(
     val bills: List<BillsTimelineResponse.Bills>,
     private val context: Context,
     val viewModel: BillsViewModel,
-    private val callback: FragmentNavigator?,
+    val callback: FragmentNavigator?,
     private val showAll: Boolean
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -331,7 +331,7 @@ class BillsAdapter(
                         if (isNotEmpty()) this else this@BillsAdapter.context?.getString(R.string.bill_summary_payment_card_view_cardnumber_change_button_label)
                     }
                     binding.actionButton.setOnClickListener(CommonClickHandler(4,this@BillsAdapter))
-                    with(binding.iconView) { GlideUtils.getViewRequestManager(this).r(icon).v(R.drawable.src_change_cc_layered).R(this)}
+                    with(binding.iconView) { GlideUtils.getViewRequestManager(this).load(icon).placeholder(R.drawable.src_change_cc_layered).into(this)}
                     // The auto debit row is hidden entirely when the payment type has no
                     // autoDebit.
                     binding.container.visibility = if (autoDebit == null) View.GONE else View.VISIBLE
@@ -558,7 +558,7 @@ class BillsAdapter(
             with(item_ as FirstBillItem){
                 with(binding) {
                     textView.text = bill.auServicesStatus
-                    GlideUtils.getViewRequestManager(iconView).r(bill.banner).R(iconView)
+                    GlideUtils.getViewRequestManager(iconView).load(bill.banner).into(iconView)
                 }
             }
         }
@@ -606,7 +606,7 @@ class BillsAdapter(
                     }
 
                     icon?.run {
-                        GlideUtils.getViewRequestManager(binding.disputeIcon).r(this).R(binding.disputeIcon)
+                        GlideUtils.getViewRequestManager(binding.disputeIcon).load(this).into(binding.disputeIcon)
 
                     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.compose.ui.graphics.u2_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LifecycleObserver as v_2
 import api.billing.EmailResendRequest
 import com.alsabex.api.model.account.BillFileModel
 import com.alsabex.api.model.account.BillHistoryModel
@@ -208,7 +208,7 @@ class BillsViewModel(val billsRepository: BillsRepository, val application: Appl
     /**
      * Each status carries a string equal to its constant name.
      */
-    internal enum class BillStatus(private val status: String) {
+    internal enum class BillStatus(val status: String) {
         PAID("PAID"),
         OUTSTANDING("OUTSTANDING");
 

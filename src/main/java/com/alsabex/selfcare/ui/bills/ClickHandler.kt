@@ -79,7 +79,7 @@ class ClickHandler : View.OnClickListener {
                 addon.popupButton?.let { ClevertapUtils.trackPopupButton(it) }
                 // When settingName passes the check against "5g", savedState is filled if null and
                 // tagged "5G" before the update.
-                if (kotlin.text.k_2.L(addon.settingName, "5g", true)) {
+                if (addon.settingName.equals("5g", true)) {
                     if (dialog.savedState == null) {
                         dialog.savedState = p0_2.i()
                     }

@@ -2,8 +2,8 @@ package com.alsabex.selfcare.ui.bills
 
 import android.view.View
 import functions.ElapsedTimeTask
-import `j$`.time.Duration
-import `j$`.time.Instant
+import java.time.Duration
+import java.time.Instant
 import kotlin.jvm.internal.Ref
 
 class ElapsedTimeRunnable(

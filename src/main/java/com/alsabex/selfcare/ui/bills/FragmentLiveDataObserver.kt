@@ -91,12 +91,12 @@ class FragmentLiveDataObserver(
                     // runs.
                     if (planState == ReportNetworkIssuesViewModel.PlanState.Unknown) {
                         animationView.setAnimation(R.raw.network_diagnosis_loading)
-                        animationView.d(PlanStateAnimationListener(fr, animationView))
+                        animationView.addAnimatorListener(PlanStateAnimationListener(fr, animationView))
                     } else {
                         animationView.setAnimation(R.raw.network_diagnosis_success)
-                        animationView.d(ErrorAnimationListener(fr))
+                        animationView.addAnimatorListener(ErrorAnimationListener(fr))
                     }
-                    animationView.h()
+                    animationView.playAnimation()
                     return
                 }
             }

@@ -41,11 +41,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class IntlBillFragment : BaseFragment() {
 
-    private var adapter: BillsAdapter? = null
-    private val viewModel by viewModel<BillsViewModel>()
-    private val carrierBilling by inject<AnalyticsTracker>()
+    var adapter: BillsAdapter? = null
+    val viewModel by viewModel<BillsViewModel>()
+    val carrierBilling by inject<AnalyticsTracker>()
     private val tracker by inject<UserPreferences>()
-    private val remoteConfig by lazy {
+    val remoteConfig by lazy {
         FirebaseHelper.create(AUIDPovoRC::class.java)
     }
 
@@ -53,11 +53,11 @@ class IntlBillFragment : BaseFragment() {
      * Set in onCreateView and read null-safely, so view updates become no-ops while no view
      * exists.
      */
-    private var binding: ProgressListBaseBinding? = null
+    var binding: ProgressListBaseBinding? = null
     private lateinit var genericErrorMessage: String
     private lateinit var genericErrorTitle: String
-    private var listener: FragmentNavigator? = null
-    private var actionHandler: ActionListener? = null
+    var listener: FragmentNavigator? = null
+    var actionHandler: ActionListener? = null
 
     override fun getFragmentTag(): String {
         return IntlBillFragment::class.java.simpleName

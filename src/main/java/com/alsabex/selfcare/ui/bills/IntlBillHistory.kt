@@ -22,8 +22,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * host activity.
  */
 class IntlBillHistory : BaseFragment() {
-    private val viewModel: BillsViewModel by viewModel()
-    private val analyticsTracker: AnalyticsTracker by inject()
+    val viewModel: BillsViewModel by viewModel()
+    val analyticsTracker: AnalyticsTracker by inject()
 
     override fun getFragmentTag(): String = "IntlBillHistory"
 
@@ -37,7 +37,7 @@ class IntlBillHistory : BaseFragment() {
         }
     }
 
-    private var binding: LayoutBillHistoryBinding? = null
+    var binding: LayoutBillHistoryBinding? = null
     private var parentListener: FragmentNavigator? = null
     private var listener: ActionListener? = null
 

@@ -8,7 +8,7 @@ class SubscribeDialogCallback(private val fragment: CirclesFirstFragment) : Paym
     /**
      * Reloads the fragment when the button is pressed; always returns false.
      */
-    override fun perform(disposable: zz.a_2, dialog: BaseDialog): Boolean {
+    override fun perform(disposable: io.reactivex.disposables.CompositeDisposable, dialog: BaseDialog): Boolean {
         fragment.onReload()
         return false
     }

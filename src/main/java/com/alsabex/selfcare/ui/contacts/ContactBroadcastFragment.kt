@@ -8,7 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.j_2
+import androidx.appcompat.app.AlertDialog as j_2
 import androidx.appcompat.widget.SearchView
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -40,10 +40,10 @@ class ContactBroadcastFragment : BaseFragment(), ReferralBroadcastDialog.Dismiss
         activity?.onBackPressed()
     }
 
-    private lateinit var binding: FilterDialogBindingBase
+    lateinit var binding: FilterDialogBindingBase
 
 
-    private lateinit var adapter: ContactsBroadcastAdapter
+    lateinit var adapter: ContactsBroadcastAdapter
     private var actionListener: ActionListener? = null
     private val viewModel: ReferralsViewModel by viewModel()
     private val contactItems = ArrayList<Viewable>()
@@ -51,9 +51,9 @@ class ContactBroadcastFragment : BaseFragment(), ReferralBroadcastDialog.Dismiss
     private var isSelectionEnabled: Boolean = false
     private var isBroadcastAllEnabled: Boolean = true
     var snackBarText: String? = null
-    private var errorDialog: j_2? = null
+    var errorDialog: j_2? = null
     private var progressDialog: j_2? = null
-    private var hasLoaded = false
+    var hasLoaded = false
 
     override fun getFragmentTag(): String = "ContactBroadcastFragment"
 

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.ui.contacts
 
 import android.Manifest
 import android.widget.TextView
-import androidx.appcompat.app.j_2
+import androidx.appcompat.app.AlertDialog as j_2
 import logging.Logger
 import app.dispatch.DispatchRunnable
 import com.alsabex.selfcare.R

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.ui.customization;
 
 import android.text.TextUtils;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alsabex.api.model.account.AddonType;
 import com.alsabex.api.model.account.ExtraAddonModel;
@@ -52,7 +52,7 @@ public final class CustomizeCardContainer extends SectionController {
      public boolean adapterAttached = false;
       public int selectedTab;
 
-     public CustomizeCardContainer(q_2 activity, CustomizeDataModel dataModel, CustomizePlanFragment dialog, CustomizePlanFragment.CustomizeFragmentCallback callback) {
+     public CustomizeCardContainer(FragmentActivity activity, CustomizeDataModel dataModel, CustomizePlanFragment dialog, CustomizePlanFragment.CustomizeFragmentCallback callback) {
           super(activity);
           this.selectedTab = 0;
           // This marker always returns 0, whatever it is asked.

@@ -61,8 +61,8 @@ class PlanUpdateTask implements Runnable {
 
         float newSmsValue = AddonCalculator.toFloatValue(newSmsAddon) + smsBase;
         float oldSmsValue = AddonCalculator.toFloatValue(oldSmsAddon) + smsBase;
-        b40.a_2.h("AnalyticsManagerCommon")
-                .a("trackPlanUpdate: newPrice=" + newPrice + ", oldPrice=" + oldPrice + ", newDataValue=" + newDataValue + ", oldDataValue="
+        timber.log.Timber.tag("AnalyticsManagerCommon")
+                .d("trackPlanUpdate: newPrice=" + newPrice + ", oldPrice=" + oldPrice + ", newDataValue=" + newDataValue + ", oldDataValue="
                 + oldDataValue + ", newCallValue=" + newCallValue + ", oldCallValue=" + oldCallValue + ", newSmsValue=" + newSmsValue + ", oldSmsValue=" + oldSmsValue);
           // Only changed types are tracked, and each event carries the same whole-plan price
           // change in hundredths. Example: 23.0 − 20.0 gives 300. The int cast truncates toward

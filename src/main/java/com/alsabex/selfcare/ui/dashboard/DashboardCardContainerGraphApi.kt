@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import android.text.TextUtils
 import android.view.View
 import androidx.compose.ui.graphics.h2_2
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentActivity as q_2
 import app.dashboard.views.SectionController
 import app.dashboard.handlers.DashboardCallback
 import app.dashboard.boost.BoostCard

@@ -16,7 +16,7 @@ import app.callback.RouteAliases;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import params.Preferences;
+import json.Preferences;
 
 import org.json.JSONException;
 

@@ -10,7 +10,7 @@ import java.util.List;
  * Delivers the bill load to PayOutstandingBillsDialog. The loading view is hidden on both success
  * and error.
  */
-public final class BillsLoadObserver implements xz.z_2<List<BillHistoryModel>> {
+public final class BillsLoadObserver implements io.reactivex.SingleObserver<List<BillHistoryModel>> {
 
   public final PayOutstandingBillsDialog dialog;
 
@@ -19,7 +19,7 @@ public final class BillsLoadObserver implements xz.z_2<List<BillHistoryModel>> {
   }
 
   @Override
-  public final void onSubscribe(final zz.b disposable) {
+  public final void onSubscribe(final io.reactivex.disposables.Disposable disposable) {
 
   }
 

@@ -27,7 +27,7 @@ class CurrentBillPayDialog() : AppCompatActivity() {
 
    private val billRepo: BillsRepository by inject()
 
-   private val disposables: zz.a_2 = zz.a_2()
+   private val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
 
    override fun onCreate(bundle: Bundle?) {
@@ -80,7 +80,7 @@ class CurrentBillPayDialog() : AppCompatActivity() {
    }
 
    override fun onDestroy() {
-      if (disposables.f() > 0) {
+      if (disposables.size() > 0) {
          disposables.dispose()
       }
       super.onDestroy()
@@ -106,7 +106,7 @@ class CurrentBillPayDialog() : AppCompatActivity() {
       // The request is subscribed on one scheduler and observed on another before the retry helper
       // takes it.
       val disposable = ObservableUtils.subscribeWithDefaultRetryMechanism403(
-         SingleObserveOn(billRepo.payBill(billPayAmount, billId).subscribeOn(r00.a_2.c), yz.a_2.a()),
+         SingleObserveOn(billRepo.payBill(billPayAmount, billId).subscribeOn(io.reactivex.schedulers.Schedulers.io()), io.reactivex.android.schedulers.AndroidSchedulers.mainThread()),
          { paymentResponse ->
             val code = paymentResponse.code
             // Only code 0 is success. A missing code also fails, and a missing title or message
@@ -122,7 +122,7 @@ class CurrentBillPayDialog() : AppCompatActivity() {
          ::setErrorResult,
          3L
       )
-      disposables.b(disposable)
+      disposables.add(disposable)
    }
 
    private fun finishWithResult(resultCode: Int, popupMessage: Pair<String, String>?) {
@@ -139,7 +139,7 @@ class CurrentBillPayDialog() : AppCompatActivity() {
     * Errors also return 1907 but under result_throwable, so callers must check both extras.
     */
    private fun setErrorResult(throwable: Throwable) {
-      setResult(1907, Intent().putExtra("result_throwable", ErrorMapper.toGeneralError(this, throwable)))
+      setResult(1907, Intent().putExtra("result_throwable", with(ErrorMapper) { throwable.toGeneralError(this@CurrentBillPayDialog) }))
       finish()
    }
 }

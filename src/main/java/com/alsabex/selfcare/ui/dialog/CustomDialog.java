@@ -65,8 +65,8 @@ public class CustomDialog extends BaseDialog {
     // When primaryEnabled is false, the secondary button takes the blue button style and blue
     // text.
     if (!(data.primaryEnabled)) {
-      views.secondaryButton.setBackground(s1.a_2.a_3.b(this, R.drawable.selector_button_blue));
-      views.secondaryButton.setTextColor(s1.a_2.b(this, R.color.blue));
+      views.secondaryButton.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.selector_button_blue));
+      views.secondaryButton.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.blue));
     }
 
     views.secondaryButton.setOnClickListener(new CustomDialogDismissClickListener(this));

@@ -31,11 +31,11 @@ public final class DobValidateClickListener implements View.OnClickListener {
         int year = dialog.dobViews.datePicker.getYear();
         int dayOfMonth = dialog.dobViews.datePicker.getDayOfMonth();
         // The day, month and year are passed in that order.
-        zz.b subscription =
+        io.reactivex.disposables.Disposable subscription =
                 AmApplication.Companion.instance()
                         .getAppComponent()
                         .getApiComponent().getSelfcareApi()
                         .validateDateOfBirth(dayOfMonth, month, year);
-        dialog.disposables.b(subscription);
+        dialog.disposables.add(subscription);
     }
 }

@@ -27,11 +27,11 @@ public final class PasscodeInputListener implements PasscodeInputView.PasscodeIn
         // The progress bar shows while the passcode is being validated.
         passcodeViews.progressBar.setVisibility(View.VISIBLE);
 
-        zz.b subscription =
+        io.reactivex.disposables.Disposable subscription =
                 AmApplication.Companion.instance()
                         .getAppComponent()
                         .getApiComponent().getSelfcareApi()
                         .validatePasscode(passcode);
-        this.dialog.disposables.b(subscription);
+        this.dialog.disposables.add(subscription);
     }
 }

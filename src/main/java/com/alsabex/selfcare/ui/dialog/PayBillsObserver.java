@@ -9,7 +9,7 @@ import api.billing.BillPaymentResponse;
  * Handles the pay-bills response for PayOutstandingBillsDialog. The subscription is handed to the
  * dialog's disposables.
  */
-public final class PayBillsObserver implements xz.z_2<BillPaymentResponse> {
+public final class PayBillsObserver implements io.reactivex.SingleObserver<BillPaymentResponse> {
 
   public final PayOutstandingBillsDialog dialog;
 
@@ -18,8 +18,8 @@ public final class PayBillsObserver implements xz.z_2<BillPaymentResponse> {
   }
 
   @Override
-  public final void onSubscribe(final zz.b disposable) {
-    dialog.disposables.b(disposable);
+  public final void onSubscribe(final io.reactivex.disposables.Disposable disposable) {
+    dialog.disposables.add(disposable);
   }
 
   @Override

@@ -56,8 +56,8 @@ class PayGPopupDialog : BaseDialogFragment() {
         val root: View = inflater.inflate(R.layout.dialog_payg_popup, container, false)
         val popupImage = root.findViewById<ImageView>(R.id.popupImage)
         GlideUtils.getViewRequestManager(popupImage)
-            .r(payGPopupConfig.value.getPayGPopupLink())
-            .R(popupImage)
+            .load(payGPopupConfig.value.getPayGPopupLink())
+            .into(popupImage)
         val closeButton = root.findViewById<ImageView>(R.id.ivCloseButton)
         // The null checks let a layout without these views skip the listener.
         if (closeButton != null) {

@@ -20,7 +20,7 @@ import com.alsabex.selfcare.ui.dialog.common.BaseDialog
 import com.alsabex.selfcare.util.ErrorDialogs
 import com.alsabex.selfcare.util.ViewUtils
 import n9.PreferenceStore
-import zz.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 /**
  * Shows the current roaming plan with a confirm button and a second option button.
@@ -29,7 +29,7 @@ class UpdateRoamingSettingsDialog : BaseDialog() {
     private lateinit var mItemHolder: ItemHolder
     private lateinit var mSettingAddonItemHolder: AddonItemHolder
     private var finishOnConfirm: Boolean = false
-    private val disposables: a_2 = a_2()
+    val disposables: a_2 = a_2()
     @Override
     override fun getLayoutRes(): Int {
         return R.layout.cc_dialog_update_roaming_settings
@@ -122,7 +122,7 @@ class UpdateRoamingSettingsDialog : BaseDialog() {
     @Override
     override fun onDestroy() {
         super.onDestroy()
-        if (disposables.f() > 0 && !disposables.b) {
+        if (disposables.size() > 0 && !disposables.b) {
             disposables.dispose()
         }
     }
@@ -141,7 +141,7 @@ class UpdateRoamingSettingsDialog : BaseDialog() {
         super.onStop()
         AmApplication.getInstance().getAppComponent().getDataManagers().getCustomizeDataManager()
             .unregisterListener(roamingListener)
-        disposables.d()
+        disposables.clear()
     }
 
     /**
@@ -225,5 +225,9 @@ class UpdateRoamingSettingsDialog : BaseDialog() {
             activePlusTitle = view.findViewById(R.id.active_plus_title)
             activeDescription = view.findViewById(R.id.active_description)
         }
+    }
+
+    companion object {
+        const val DEFAULT_CODE = 0
     }
 }

@@ -23,7 +23,7 @@ import com.alsabex.selfcare.util.ErrorDialogs;
 public class UserDOBValidateDialog extends BaseDialog {
 
   public static final int NO_ERROR_CODE = 0;
-  public final zz.a_2 disposables = new zz.a_2();
+  public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
   public final DobDialogData data = DobDialogData.current;
   public final Handler handler = new Handler();
   /**
@@ -85,7 +85,7 @@ public class UserDOBValidateDialog extends BaseDialog {
   @Override
   public final void onDestroy() {
     super.onDestroy();
-    if (disposables != null && disposables.f() > 0 && !disposables.b) {
+    if (disposables != null && disposables.size() > 0 && !disposables.b) {
       disposables.dispose();
     }
   }
@@ -105,7 +105,7 @@ public class UserDOBValidateDialog extends BaseDialog {
   public final void onStop() {
     super.onStop();
     AmApplication.Companion.getInstance().getAppComponent().getControllers().getUserController().removeListener(accountListener);
-    disposables.d();
+    disposables.clear();
   }
 
   @Override

@@ -25,7 +25,7 @@ import prefs.PreferenceStore;
  */
 public class UserPasscodeValidateDialog extends BaseDialog {
 
-  public final zz.a_2 disposables = new zz.a_2();
+  public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
   public final PasscodeDialogData data = PasscodeDialogData.current;
   public final Handler handler = new Handler();
   public PasscodeViews views;
@@ -101,7 +101,7 @@ public class UserPasscodeValidateDialog extends BaseDialog {
   public final void onDestroy() {
     super.onDestroy();
     AmApplication.Companion.getInstance().getAppComponent().getControllers().getUserController().removeListener(accountListener);
-    if (disposables != null && disposables.f() > 0 && !disposables.b) {
+    if (disposables != null && disposables.size() > 0 && !disposables.b) {
       disposables.dispose();
     }
   }
@@ -109,7 +109,7 @@ public class UserPasscodeValidateDialog extends BaseDialog {
   @Override
   public final void onStop() {
     super.onStop();
-    disposables.d();
+    disposables.clear();
   }
 
   @Override

@@ -25,7 +25,7 @@ class AboutFragment : BaseFragment() {
     private lateinit var termsConditionsText: TextView
     private lateinit var privacyPolicyText: TextView
     private lateinit var websiteText: TextView
-    private var listener: FragmentNavigator? = null
+    var listener: FragmentNavigator? = null
     private val config by inject<CredentialsPreferences>()
 
     override fun getScreenTitle() =

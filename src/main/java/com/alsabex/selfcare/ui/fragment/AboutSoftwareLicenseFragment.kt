@@ -57,14 +57,14 @@ class AboutSoftwareLicenseFragment : BaseFragment() {
         )
     )
 
-    override val toolbarTitle: String
-        get() = AmApplication.context.getString(R.string.screen_about_software_licenses)
+    override fun getToolbarTitle(): String =
+        AmApplication.context.getString(R.string.screen_about_software_licenses)
 
-    override val fragmentTag: String
-        get() = "AboutSoftwareLicenseFragment"
+    override fun getFragmentTag(): String =
+        "AboutSoftwareLicenseFragment"
 
-    override val screenTitle: String
-        get() = "About - Software License"
+    override fun getScreenTitle(): String =
+        "About - Software License"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_about_softwarelicense, container, false)

@@ -194,14 +194,14 @@ class ActiveBonusesFragment : BaseFragment() {
         }
     }
 
-    override val fragmentTag: String
-        get() = "ActiveBonusesFrag"
+    override fun getFragmentTag(): String =
+        "ActiveBonusesFrag"
 
-    override val screenTitle: String
-        get() = "Active Bonuses"
+    override fun getScreenTitle(): String =
+        "Active Bonuses"
 
-    override val toolbarTitle: String
-        get() = getString(R.string.active_bonus_title)
+    override fun getToolbarTitle(): String =
+        getString(R.string.active_bonus_title)
 
     fun markBonusesViewed() {
         // timeInMillis is epoch milliseconds whatever the zone, so the UTC zone does not change

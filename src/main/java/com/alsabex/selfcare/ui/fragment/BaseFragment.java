@@ -340,7 +340,7 @@ public abstract class BaseFragment extends BaseFragmentKt {
         // Both codes must match and the fragment must be resumed. Otherwise only the superclass
         // sees the result.
         if (requestCode == 100000001 && resultCode == 100100001 && isResumed()) {
-            requireFragmentManager().a0();
+            requireFragmentManager().popBackStackImmediate();
         }
     }
 

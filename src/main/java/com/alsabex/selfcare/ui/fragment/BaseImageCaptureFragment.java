@@ -13,9 +13,9 @@ import com.alsabex.selfcare.discover.movies.PermissionDialogClickListener;
 
 import app.util.AndroidUtils;
 
-import j$.util.DesugarArrays;
-import j$.util.stream.Collectors;
-import j$.util.stream.IntStream;
+import java.util.Arrays;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import java.io.File;
 import java.io.IOException;
@@ -62,7 +62,7 @@ public abstract class BaseImageCaptureFragment extends BaseResultFragment {
             requestPermissions(strArr, 123);
             return;
         }
-        pp.b builder = new pp.b(activity, 0);
+        com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(activity, 0);
         ArrayList arrayList = new ArrayList();
         arrayList.add(getString(R.string.gallery));
         arrayList.add(getString(R.string.camera));
@@ -70,9 +70,8 @@ public abstract class BaseImageCaptureFragment extends BaseResultFragment {
             arrayList.add(getString(R.string.remove));
         }
         // Item order fixes the indices that ImageSourceDialogListener handles.
-        builder.a.p = (CharSequence[]) arrayList.toArray(new String[0]);
-        builder.a.r = new ImageSourceDialogListener(this, activity);
-        builder.a().show();
+        builder.setItems((CharSequence[]) arrayList.toArray(new String[0]), new ImageSourceDialogListener(this, activity));
+        builder.create().show();
     }
 
     public final void prepareTempUri(Activity activity) throws IOException {
@@ -85,7 +84,7 @@ public abstract class BaseImageCaptureFragment extends BaseResultFragment {
         // The name carries the current time in milliseconds, for example img_1234.jpg. The file
         // itself is not created here.
         File file2 = new File(file, "img_" + Calendar.getInstance().getTimeInMillis() + ".jpg");
-        imageTempUri = s1.c_2.getUriForFile(activity, getAppContext().getPackageName() + ".ui.profile.GenericFileProvider", file2);
+        imageTempUri = androidx.core.content.FileProvider.getUriForFile(activity, getAppContext().getPackageName() + ".ui.profile.GenericFileProvider", file2);
         file2.getAbsolutePath();
     }
 
@@ -100,13 +99,13 @@ public abstract class BaseImageCaptureFragment extends BaseResultFragment {
             // A result with no intent or no data falls back to imageTempUri, where the "output"
             // extra pointed.
             Uri data = (intent == null || intent.getData() == null) ? this.imageTempUri : intent.getData();
-            b40.a_2.h("ImageCaptureFragment").a("onActivityResult: REQUEST_CODE_IMAGE_PICK, data = " + intent + ", uri = " + data + ", mImageTempUri = " + this.imageTempUri);
+            timber.log.Timber.tag("ImageCaptureFragment").d("onActivityResult: REQUEST_CODE_IMAGE_PICK, data = " + intent + ", uri = " + data + ", mImageTempUri = " + this.imageTempUri);
             onImageSelected(data);
             return;
         }
         if (i == 402) {
             Uri data2 = (intent == null || intent.getData() == null) ? this.imageTempUri : intent.getData();
-            b40.a_2.h("ImageCaptureFragment").a("onActivityResult: REQUEST_CODE_IMAGE_CAPTURE, data = " + intent + ", uri = " + data2 + ", mImageTempUri = " + this.imageTempUri);
+            timber.log.Timber.tag("ImageCaptureFragment").d("onActivityResult: REQUEST_CODE_IMAGE_CAPTURE, data = " + intent + ", uri = " + data2 + ", mImageTempUri = " + this.imageTempUri);
             onImageSelected(data2);
         }
     }
@@ -117,7 +116,7 @@ public abstract class BaseImageCaptureFragment extends BaseResultFragment {
         if (bundle != null) {
             // The temp URI survives recreation only if it was saved under "path".
             this.imageTempUri = (Uri) bundle.getParcelable("path");
-            b40.a_2.h("ImageCaptureFragment").a("onCreate: restore, mImagePath=%s", this.imageTempUri);
+            timber.log.Timber.tag("ImageCaptureFragment").d("onCreate: restore, mImagePath=%s", this.imageTempUri);
         }
     }
 
@@ -134,11 +133,11 @@ public abstract class BaseImageCaptureFragment extends BaseResultFragment {
             requestImage(false);
             return;
         }
-        String str = (String) DesugarArrays.stream(strArr).collect(Collectors.joining(","));
-        b40.a_2.i("User did not grant the following permissions: %s", str);
-        pp.b builder = new pp.b(requireContext(), 0);
-        builder.i(R.string.read_camera_permission_disabled);
-        builder.l(android.R.string.ok, new PermissionDialogClickListener(this, 1));
-        builder.g();
+        String str = (String) Arrays.stream(strArr).collect(Collectors.joining(","));
+        timber.log.Timber.w("User did not grant the following permissions: %s", str);
+        com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(requireContext(), 0);
+        builder.setMessage(R.string.read_camera_permission_disabled);
+        builder.setPositiveButton(android.R.string.ok, new PermissionDialogClickListener(this, 1));
+        builder.show();
     }
 }

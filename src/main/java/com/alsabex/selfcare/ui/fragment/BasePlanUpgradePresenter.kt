@@ -18,7 +18,7 @@ class BasePlanUpgradePresenter(
     private val accountRepository: AccountRepository
 ) : PortInView {
 
-    private val disposables = zz.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     init {
         view.setPresenter(this)
     }
@@ -31,7 +31,7 @@ class BasePlanUpgradePresenter(
             planNameUpgrade
         }
 
-        val single = SingleObserveOn(accountRepository.api.upgradePlan(name).n(r00.a_2.c), yz.a_2.a())
+        val single = SingleObserveOn(accountRepository.api.upgradePlan(name).subscribeOn(io.reactivex.schedulers.Schedulers.io()), io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         val observer = ConsumerSingleObserver<BaseResponse<PlanUpgradeResult>>({
             // Only code 0 reaches the view. Any other code calls neither showDetails nor
             // showError. A code-0 response must carry a non-null result.
@@ -41,9 +41,9 @@ class BasePlanUpgradePresenter(
         }) { throwable ->
             view.showError(throwable)
         }
-        single.a(observer)
+        single.subscribe(observer)
         // Each observer is kept in disposables, which stop() acts on.
-        disposables.b(observer)
+        disposables.add(observer)
     }
 
     override fun doPlanDowngrade(planNameUpgrade: String) {
@@ -53,7 +53,7 @@ class BasePlanUpgradePresenter(
             planNameUpgrade
         }
 
-        val single = SingleObserveOn(accountRepository.api.downgradePlan(name).n(r00.a_2.c), yz.a_2.a())
+        val single = SingleObserveOn(accountRepository.api.downgradePlan(name).subscribeOn(io.reactivex.schedulers.Schedulers.io()), io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         val observer = ConsumerSingleObserver<BaseResponse<PlanUpgradeResult>>(
             {
                 if (it.code == 0) {
@@ -62,8 +62,8 @@ class BasePlanUpgradePresenter(
             }) { throwable ->
             view.showError(throwable)
         }
-        single.a(observer)
-        disposables.b(observer)
+        single.subscribe(observer)
+        disposables.add(observer)
     }
 
     override fun getPlanDetails(planNameUpgrade: String, isSim: Boolean) {
@@ -79,7 +79,7 @@ class BasePlanUpgradePresenter(
             } else {
                 accountRepository.api.getPlanDetails(name)
             })
-                .n(r00.a_2.c), yz.a_2.a()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()), io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
         )
         val observer = ConsumerSingleObserver<BaseResponse<PlanUpgradeDetails>>(
             {
@@ -89,8 +89,8 @@ class BasePlanUpgradePresenter(
             }) { throwable ->
             view.showError(throwable)
         }
-        single.a(observer)
-        disposables.b(observer)
+        single.subscribe(observer)
+        disposables.add(observer)
     }
 
     /**
@@ -100,7 +100,7 @@ class BasePlanUpgradePresenter(
     }
 
     override fun stop() {
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onDestroy() {

@@ -50,8 +50,8 @@ public class BillingAddressFragment extends BaseFragment implements ProfileAddre
      * Loads and saves are tracked separately. onStop acts only on loadDisposables, and
      * saveDisposables is disposed only in onDestroy.
      */
-    public final zz.a_2 loadDisposables = new zz.a_2();
-    public final zz.a_2 saveDisposables = new zz.a_2();
+    public final io.reactivex.disposables.CompositeDisposable loadDisposables = new io.reactivex.disposables.CompositeDisposable();
+    public final io.reactivex.disposables.CompositeDisposable saveDisposables = new io.reactivex.disposables.CompositeDisposable();
 
     public final Lazy<ProfileRepository> profileRepository = KoinJavaComponent.inject(ProfileRepository.class);
 
@@ -173,19 +173,19 @@ public class BillingAddressFragment extends BaseFragment implements ProfileAddre
         viewHolder.inputLayout.setVisibility(8);
         viewHolder.progressLayout.setVisibility(0);
         viewHolder.errorLayout.setVisibility(8);
-        zz.b disposable = getStore().getRequests().getProfileRequests().fetchProfile();
-        loadDisposables.b(disposable);
+        io.reactivex.disposables.Disposable disposable = getStore().getRequests().getProfileRequests().fetchProfile();
+        loadDisposables.add(disposable);
     }
 
     /**
      * isValidated is FALSE when the address-update security toggle is off.
      */
     public final void saveAddress(AddressModel addressModel, Boolean isValidated) {
-        SingleSubscribeOn subscribeOn = this.profileRepository.getValue().setBillingAddress(addressModel, isValidated).n(r00.a_2.c);
+        SingleSubscribeOn subscribeOn = this.profileRepository.getValue().setBillingAddress(addressModel, isValidated).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         ProfileAddressConsumer profileAddressConsumer = new ProfileAddressConsumer(0, this);
         io.reactivex.internal.operators.single.e withConsumer = new io.reactivex.internal.operators.single.e<>(subscribeOn, profileAddressConsumer);
         IndexedRunnable indexedRunnable = new IndexedRunnable(0, this);
-        xz.x_2 single = new io.reactivex.internal.operators.single.c_2<>(withConsumer, indexedRunnable);
+        io.reactivex.Single single = new io.reactivex.internal.operators.single.c_2<>(withConsumer, indexedRunnable);
         g00.d_2 observer = new g00.d_2() {
             @Override
             public final void onError(Throwable th2) {
@@ -201,8 +201,8 @@ public class BillingAddressFragment extends BaseFragment implements ProfileAddre
                 // the catch shows the generic dialog.
                 ResponseBody errorBody = ((HttpException) th2).response().errorBody();
                 try {
-                    k30.b errorJson = new k30.b(errorBody.string()).g("error");
-                    ErrorDialogs.createSimpleDialog(billingAddressFragment.getContext(), errorJson.i("title"), errorJson.i("message")).show();
+                    org.json.JSONObject errorJson = new org.json.JSONObject(errorBody.string()).getJSONObject("error");
+                    ErrorDialogs.createSimpleDialog(billingAddressFragment.getContext(), errorJson.getString("title"), errorJson.getString("message")).show();
                 } catch (Exception e) {
                     ErrorDialogs.createErrorDialogForCode(1, billingAddressFragment.getContext()).show();
                 }
@@ -220,7 +220,7 @@ public class BillingAddressFragment extends BaseFragment implements ProfileAddre
                 // Inputs are locked before the target is notified.
                 billingAddressFragment.disableActions();
                 AnalyticsTracker.instance.common.getClass();
-                b40.a_2.h("AnalyticsManagerCommon").a("trackBillingAddressUpdated");
+                timber.log.Timber.tag("AnalyticsManagerCommon").d("trackBillingAddressUpdated");
                 EventLogger.logEvent("billingAddressUpdated", "Profile", "Billing Address Updated", "", 0);
                 Fragment targetFragment = billingAddressFragment.getTargetFragment();
                 if (targetFragment != null) {
@@ -228,9 +228,9 @@ public class BillingAddressFragment extends BaseFragment implements ProfileAddre
                 }
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         // Tracked in saveDisposables, which onDestroy disposes.
-        this.saveDisposables.b(observer);
+        this.saveDisposables.add(observer);
     }
 
     /**
@@ -279,7 +279,7 @@ public class BillingAddressFragment extends BaseFragment implements ProfileAddre
         // With no target, the fragment found under "IntlProfileFragment" becomes the target with
         // request code 2000.
         if (getTargetFragment() == null) {
-            b40.a_2.i("Quilt mode! Attempting to change target on-the-fly");
+            timber.log.Timber.w("Quilt mode! Attempting to change target on-the-fly");
             setTargetFragment(getParentFragmentManager().H("IntlProfileFragment"), 2000);
         }
         this.addressViewHolder = new ProfileAddressViewHolder(layoutInflater.inflate(R.layout.fragment_profile_address_edit, viewGroup, false), this);
@@ -304,11 +304,11 @@ public class BillingAddressFragment extends BaseFragment implements ProfileAddre
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        zz.a_2 compositeDisposable = this.saveDisposables;
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = this.saveDisposables;
         if (compositeDisposable != null && !compositeDisposable.b) {
             this.saveDisposables.dispose();
         }
-        zz.a_2 compositeDisposable2 = this.loadDisposables;
+        io.reactivex.disposables.CompositeDisposable compositeDisposable2 = this.loadDisposables;
         // The load set is disposed only when it holds entries.
         if (compositeDisposable2 != null && compositeDisposable2.f() > 0 && !this.loadDisposables.b) {
             this.loadDisposables.dispose();
@@ -342,6 +342,6 @@ public class BillingAddressFragment extends BaseFragment implements ProfileAddre
     public final void onStop() {
         super.onStop();
         getStore().getListenerRegistry().getProfileListeners().unregister(this.profileListener);
-        this.loadDisposables.d();
+        this.loadDisposables.clear();
     }
 }

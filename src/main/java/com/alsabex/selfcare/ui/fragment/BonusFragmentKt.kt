@@ -5,7 +5,7 @@ import org.koin.android.ext.android.inject
 
 abstract class BonusFragmentKt : BaseResultFragment() {
 
-    val disposables = zz.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     val referralsViewModel: ReferralsViewModel by inject()
 

@@ -7,7 +7,7 @@ import support.DynamicFaqsResponse;
 /**
  * Fills the support FAQ list of SupportHelpFragment from a single request.
  */
-public final class BonusListObserver implements xz.z_2 {
+public final class BonusListObserver implements io.reactivex.SingleObserver {
     public final SupportHelpFragment fragment;
 
     public BonusListObserver(SupportHelpFragment fragment) {
@@ -25,11 +25,11 @@ public final class BonusListObserver implements xz.z_2 {
     }
 
     @Override
-    public final void onSubscribe(zz.b disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         SupportHelpFragment supportHelpFragment = this.fragment;
         supportHelpFragment.baseLayout.progressView.setVisibility(0);
         // The subscription is tracked in the fragment's disposables.
-        supportHelpFragment.disposables.b(disposable);
+        supportHelpFragment.disposables.add(disposable);
     }
 
     @Override

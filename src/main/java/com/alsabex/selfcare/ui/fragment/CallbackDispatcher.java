@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
-import ap.Task;
+import com.google.android.gms.tasks.Task;
 
 import app.dashboard.views.HomeViews;
 
@@ -13,7 +13,7 @@ import app.dashboard.views.HomeViews;
  * throws ClassCastException.
  */
 public final class CallbackDispatcher implements HomeViews.RetryCallback, Toolbar.OnMenuItemClickListener,
-        ap.b {
+        com.google.android.gms.tasks.Continuation {
     public final Object target;
 
     public CallbackDispatcher(Object callback) {
@@ -34,7 +34,7 @@ public final class CallbackDispatcher implements HomeViews.RetryCallback, Toolba
 
     @Override
     public Object then(Task instance) {
-        ap.i_2 callback = (ap.i_2) target;
+        com.google.android.gms.tasks.TaskCompletionSource callback = (com.google.android.gms.tasks.TaskCompletionSource) target;
 
         if (instance.p()) {
             callback.d(instance.l());

@@ -29,9 +29,9 @@ public final class CancelRequestRunnable implements Runnable {
             fragment.loadingDialog.show();
             DashboardSync dSync = fragment.getStore()
                     .controllers().dashboard();
-            zz.b disp = dSync.cancelRequest(requestId);
+            io.reactivex.disposables.Disposable disp = dSync.cancelRequest(requestId);
             // Added to the fragment's disposables, so its lifetime follows the fragment's.
-            fragment.disposables.b(disp);
+            fragment.disposables.add(disp);
 
             // Status is reloaded for the stored MSISDN in the same step as the cancel request,
             // without waiting on its result.

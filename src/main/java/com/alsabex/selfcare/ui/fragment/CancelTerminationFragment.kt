@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.compose.ui.text.style.g
+import androidx.compose.ui.text.style.m_2.g
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import logging.Logger
@@ -19,7 +19,7 @@ import analytics4.ToggleSettings
 import navigation.FragmentNavigator
 import org.koin.android.ext.android.inject
 import termination.options.OptionsAdapter
-import zz.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 class CancelTerminationFragment : BaseFragment(), BaseFragment.RetryCallback {
 
@@ -46,7 +46,7 @@ class CancelTerminationFragment : BaseFragment(), BaseFragment.RetryCallback {
         if (pageRedirection) getString(R.string.cancel_termination_title)
         else getString(R.string.proactive_churn_page_title)
 
-    private fun logInstrumentation(instrumentationMapper: InstrumentationMapper) {
+    fun logInstrumentation(instrumentationMapper: InstrumentationMapper) {
         when (instrumentationMapper) {
             InstrumentationMapper.LOGGING_FOR_PAGE -> {
                 toggleSettings.setRevampEnabled(pageRedirection)
@@ -64,7 +64,7 @@ class CancelTerminationFragment : BaseFragment(), BaseFragment.RetryCallback {
     lateinit var itemHolder: ViewHolder
     private lateinit var cancelTerminationView: View
     private var selectedPerkId: String? = null
-    private var selectedPerkTitle: String? = null
+    var selectedPerkTitle: String? = null
 
     private val disposables = a_2()
 
@@ -115,7 +115,7 @@ class CancelTerminationFragment : BaseFragment(), BaseFragment.RetryCallback {
 
             })
         // Kept in disposables so the request can be dropped in onStop and onDestroy.
-        disposables.g(subscriber)
+        disposables.add(subscriber)
     }
 
 
@@ -169,7 +169,7 @@ class CancelTerminationFragment : BaseFragment(), BaseFragment.RetryCallback {
 
     override fun onStop() {
         super.onStop()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

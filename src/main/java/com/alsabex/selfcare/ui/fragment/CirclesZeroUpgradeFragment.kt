@@ -340,4 +340,8 @@ class CirclesZeroUpgradeFragment : BaseFragment() , BaseFragment.RetryCallback {
             return fragment
         }
     }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

@@ -35,7 +35,7 @@ import java.util.List;
 public class DeviceDetailsFragment extends ListFragment implements SwipeRefreshLayout.OnRefreshListener {
     public static final int DEFAULT_FLAG;
 
-    public final zz.a_2 disposables = new zz.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public DeviceDetailsAdapter adapter;
 
     public final HomeViews.RetryCallback retryListener = new HomeViews.RetryCallback() {
@@ -140,7 +140,7 @@ public class DeviceDetailsFragment extends ListFragment implements SwipeRefreshL
         homeViews.refreshLayout.setRefreshing(forceRefresh);
         listHelper.start();
         DashboardSync dSync = getStore().controllers().dashboard();
-        disposables.b(dSync.fetchLeaderboard());
+        disposables.add(dSync.fetchLeaderboard());
     }
 
     @Override
@@ -155,13 +155,13 @@ public class DeviceDetailsFragment extends ListFragment implements SwipeRefreshL
     public final void onStop() {
         super.onStop();
         getStore().listeners().screen().setListener(deviceDataListener,null);
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (disposables != null && disposables.f() > 0
+        if (disposables != null && disposables.size() > 0
                 && !disposables.b) {
             disposables.dispose();
         }

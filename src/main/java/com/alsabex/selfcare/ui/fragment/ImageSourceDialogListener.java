@@ -36,9 +36,9 @@ public final class ImageSourceDialogListener implements DialogInterface.OnClickL
                 pickImageIntent.putExtra("output", fragment.imageTempUri);
                 // Request codes 401 and 402 must match those checked in onActivityResult.
                 fragment.startActivityForResult(pickImageIntent, 401);
-                b40.a_2.h("ImageCaptureFragment").a("pickImage: mImageTempUri=" + fragment.imageTempUri + ", type=image/*");
+                timber.log.Timber.tag("ImageCaptureFragment").d("pickImage: mImageTempUri=" + fragment.imageTempUri + ", type=image/*");
             } catch (Exception e) {
-                b40.a_2.h("ImageCaptureFragment").c("captureImage: e=%s", e.getMessage());
+                timber.log.Timber.tag("ImageCaptureFragment").e("captureImage: e=%s", e.getMessage());
                 fragment.onCaptureFailed();
             }
         } else if (i == 1) {
@@ -51,9 +51,9 @@ public final class ImageSourceDialogListener implements DialogInterface.OnClickL
                 // imageTempUri.
                 pickImageIntent2.addFlags(2);
                 fragment.startActivityForResult(pickImageIntent2, 402);
-                b40.a_2.h("ImageCaptureFragment").a("captureImage: mImageTempUri=%s", fragment.imageTempUri);
+                timber.log.Timber.tag("ImageCaptureFragment").d("captureImage: mImageTempUri=%s", fragment.imageTempUri);
             } catch (Exception e2) {
-                b40.a_2.h("ImageCaptureFragment").c("captureImage: e=%s", e2.getMessage());
+                timber.log.Timber.tag("ImageCaptureFragment").e("captureImage: e=%s", e2.getMessage());
                 fragment.onCaptureFailed();
             }
         } else if (i == 2) {

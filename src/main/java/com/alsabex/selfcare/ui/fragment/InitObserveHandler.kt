@@ -21,7 +21,7 @@ internal class InitObserveHandler(private val fragment: MVVMBaseFragmentV3) : (B
                 // hide loading indicator
                 fragment.binding.refreshLayout.isRefreshing = false
                 // Missing titles fall back to the generic error string.
-                val ex = ErrorMapper.toGeneralError(fragment.requireContext(), state.error)
+                val ex = with(ErrorMapper) { state.error.toGeneralError(fragment.requireContext()) }
                 fragment.errorBinding.errorTitle.text = ex.title ?: fragment.getString(R.string.error)
                 fragment.errorBinding.errorDescription.text = ex.description
                 fragment.errorBinding.flBaseError.visibility = View.VISIBLE

@@ -47,7 +47,7 @@ public class LeaderboardFragment2 extends ListFragment implements SwipeRefreshLa
         LeaderboardDetailsCard.LeaderboardCallbacks {
     public static final int INITIAL_FLAG;
 
-    public final zz.a_2 disposables = new zz.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public LeaderboardCardContainer cardContainer;
     public LeaderboardSelectionListener listener;
 
@@ -207,13 +207,13 @@ public class LeaderboardFragment2 extends ListFragment implements SwipeRefreshLa
     public final void onStop() {
         super.onStop();
         getStore().listeners().screen().removeListener(dataListener);
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (disposables != null && disposables.f() > 0
+        if (disposables != null && disposables.size() > 0
                 && !disposables.b) {
             disposables.dispose();
         }
@@ -229,7 +229,7 @@ public class LeaderboardFragment2 extends ListFragment implements SwipeRefreshLa
         homeViews.refreshLayout.setRefreshing(forceRefresh);
         listHelper.start();
         DashboardSync dSync = getStore().controllers().dashboard();
-        disposables.b(dSync.fetchUserPlan());
+        disposables.add(dSync.fetchUserPlan());
     }
 
     @Override

@@ -114,7 +114,7 @@ abstract class MVVMBaseFragment : BaseFragment() {
      */
     fun showExceptionDialog(throwable: Throwable) {
         context?.run {
-            val error = ErrorMapper.toGeneralError(this, throwable)
+            val error = with(ErrorMapper) { throwable.toGeneralError(this@run) }
             // Cleared only in onActivityResult, so errors stay suppressed until the current dialog
             // is confirmed.
             if (dialogFragment == null) {
@@ -181,7 +181,7 @@ abstract class MVVMBaseFragment : BaseFragment() {
         // exists; disposed in onDestroy.
         subscription = viewModel.errors.subscribe(MultiFunctionAdapter<Throwable> { throwable ->
             context?.run {
-                val error = ErrorMapper.toGeneralError(this, throwable)
+                val error = with(ErrorMapper) { throwable.toGeneralError(this@run) }
                 // postValue lets the error be delivered from any thread; observers see only the
                 // latest pending value.
                 viewModel.exception.postValue(error)

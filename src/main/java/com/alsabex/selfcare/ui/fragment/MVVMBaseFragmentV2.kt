@@ -221,7 +221,7 @@ abstract class MVVMBaseFragmentV2 : BaseFragment() {
                 e.imageUrl?.let {
                     (Glide.with(errorImage) as CircleRequestManager)
                         .load(it)
-                        .v(R.drawable.ic_loading_error_page_image)
+                        .placeholder(R.drawable.ic_loading_error_page_image)
                         .into(errorImage)
                 }
 
@@ -246,7 +246,7 @@ abstract class MVVMBaseFragmentV2 : BaseFragment() {
      * Open so subclasses can change the error mapping; it needs an attached context.
      */
     open fun mapToServiceException(error: Throwable): GeneralServiceException {
-        return ErrorMapper.toGeneralError(requireContext(), error)
+        return with(ErrorMapper) { error.toGeneralError(requireContext()) }
     }
 
     final override fun setUserVisibleHint(isVisibleToUser: Boolean) {

@@ -22,10 +22,10 @@ class OfflineRoamingMenuFragment : BaseFragment() {
 
     private var callbacks: FragmentNavigator? = null
 
-    override val screenTitle: String = "OfflineRoamingMenuFragment"
-    override val toolbarTitle: String
-        get() = getString(R.string.offline_roaming_menu_title)
-    override val fragmentTag: String = "OfflineRoamingMenuFragment"
+    override fun getScreenTitle(): String = "OfflineRoamingMenuFragment"
+    override fun getToolbarTitle(): String =
+        getString(R.string.offline_roaming_menu_title)
+    override fun getFragmentTag(): String = "OfflineRoamingMenuFragment"
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

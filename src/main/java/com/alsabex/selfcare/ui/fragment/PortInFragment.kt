@@ -78,7 +78,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
 
     var submitter: PortInSubmitter? = null
 
-    val disposables = zz.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     val jpegExtension = ".jpeg"
 
@@ -146,7 +146,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
             // so loading stays visible for at least the timer's minimum.
             delayProvider.markStart()
             val sync: DashboardSync = store.controllers().portIn()
-            disposables.b(sync.fetchPaymentHistory())
+            disposables.add(sync.fetchPaymentHistory())
         }
     }
 
@@ -227,7 +227,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
 
     override fun onDestroy() {
         super.onDestroy()
-        if (disposables != null && disposables.f() > 0 && !disposables.b) {
+        if (disposables != null && disposables.size() > 0 && !disposables.b) {
             disposables.dispose()
         }
     }
@@ -250,7 +250,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                 val countryCode = "sg".uppercase()
                 var isNumberValid = false
                 try {
-                    isNumberValid = phoneUtil.m(phoneUtil.t(countryCode, enteredNumber))
+                    isNumberValid = phoneUtil.isValidNumber(phoneUtil.parse(enteredNumber, countryCode))
                 } catch (e: NumberParseException) {
                     // an unparsable number counts as invalid
                 }
@@ -652,7 +652,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
         super.onStop()
         store.listeners().portIn().unregister(statusListener)
 
-        disposables.d()
+        disposables.clear()
     }
 
     /**
@@ -707,7 +707,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                 Logger2.tag(fragmentTag).debug(
                         "doUploadNextDocument : key : " + model.key + ", imageId : " + model.value.toString())
 
-                owner.disposables.b(callbacks.uploadDocument(model.value!!,
+                owner.disposables.add(callbacks.uploadDocument(model.value!!,
                         model.key!!,
                         model.fileName))
                 owner.presenterLazy.value.trackDocumentUpload()
@@ -727,7 +727,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                         "doStartPortInRequest : phoneNumber : " + phoneNumber + ", networkCode : " + networkCode)
 
                 // nine-character ids starting with S or T are NRICs, other nine-character ids are FINs
-                owner.disposables.b(callbacks.startPortIn(
+                owner.disposables.add(callbacks.startPortIn(
                         phoneNumber, networkCode, portDate, documents, reference,
                         if (TextUtils.isEmpty(identityNumber) || identityNumber.length != 9) "" else if (!identityNumber.uppercase(Locale.ROOT)
                                 .startsWith("S") && !identityNumber.uppercase(Locale.ROOT).startsWith("T")) "FIN" else "NRIC",

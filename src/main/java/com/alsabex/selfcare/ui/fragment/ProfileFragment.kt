@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.ui.fragment
 
+import com.alsabex.selfcare.ui.deeplink.DeeplinkManager
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -60,18 +61,22 @@ open class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshLi
     val disposables: CompositeDisposable = CompositeDisposable()
 
     val cardCallback = CardUpdateListenerAdapter(this)
-    private val cardListener = object : ProfileCardContainer.NavigationListener {
+    private val cardListener = ProfileChangeNumberHost(this)
 
-    }
+    /**
+     * The host activity's navigation; the profile cards open their screens through it.
+     */
+    val navigator: DeeplinkManager.DeeplinkContainer
+        get() = activity as DeeplinkManager.DeeplinkContainer
 
     private val reloadAction = DispatchingCallback(0, this)
 
-    override val screenTitle: String = "Profile"
+    override fun getScreenTitle(): String = "Profile"
 
-    override val toolbarTitle: String
-        get() = appContext.getString(R.string.screen_user_profile)
+    override fun getToolbarTitle(): String =
+        appContext.getString(R.string.screen_user_profile)
 
-    override val fragmentTag: String = "x1"
+    override fun getFragmentTag(): String = "x1"
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -318,6 +323,11 @@ open class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshLi
     }
 
     inner class ProfileAdapter : SectionAdapter(null)
+
+    /**
+     * Handed to the profile cards, whose actions reach this fragment through it.
+     */
+    class ProfileChangeNumberHost(val fragment: ProfileFragment) : ProfileCardContainer.ProfileCardListener
 
     companion object
 }

@@ -10,6 +10,6 @@ abstract class ProfileFragmentKt : ListFragment() {
     /**
      * Koin resolves these lazily, on first access rather than at construction.
      */
-    private val dependency: ProfileInstrumentation by inject()
+    val dependency: ProfileInstrumentation by inject()
     internal val repository: ApiHolder by inject()
 }

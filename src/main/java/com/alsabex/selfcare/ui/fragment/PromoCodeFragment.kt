@@ -42,7 +42,7 @@ class PromoCodeFragment : BaseResultFragment<PopupRequest>(), CommonActionDialog
 
     inner class PromoCodeBinding(view: View, requestManager: CircleRequestManager) : HomeViews(null,null);
 
-    private val disposables = zz.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     inner class PromoCodeAdapter constructor(activity: FragmentActivity?) : SectionAdapter(activity)
 
@@ -167,7 +167,7 @@ class PromoCodeFragment : BaseResultFragment<PopupRequest>(), CommonActionDialog
 
     override fun onStop() {
         super.onStop()
-        disposables.d()
+        disposables.clear()
         getStore().getControllers().getPromoController().removeScreenListener(resultCallback)
     }
 

@@ -17,7 +17,6 @@ import com.alsabex.selfcare.util.ViewUtils;
 
 import app.dashboard.views.SectionAdapter;
 
-import j$.util.DesugarTimeZone;
 
 import java.io.Serializable;
 import java.util.Calendar;
@@ -88,7 +87,7 @@ public class ReferralListFragment extends BaseFragment {
      * getTimeInMillis is epoch milliseconds whatever the zone.
      */
     public final void markReferralsViewed() {
-        TimeZone tz = DesugarTimeZone.getTimeZone("UTC");
+        TimeZone tz = TimeZone.getTimeZone("UTC");
         Calendar cal = Calendar.getInstance(tz);
         long calTimeMillis = cal.getTimeInMillis();
         NotificationPreference.getInstance().putLong(calTimeMillis,

@@ -7,7 +7,7 @@ import com.alsabex.selfcare.R;
 import com.alsabex.selfcare.ui.contacts.data.ContactViewable;
 import com.alsabex.selfcare.ui.referrals.ReferralBottomSheetController;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 /**
  * Shows the referral bottom sheet for a received payload. Loading is cleared in every case,

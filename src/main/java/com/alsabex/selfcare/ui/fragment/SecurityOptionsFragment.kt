@@ -41,7 +41,7 @@ class SecurityOptionsFragment : MVVMBaseFragmentV2<SecurityOptionsViewModel>() {
     private lateinit var secureMeTextView: TextView
     private lateinit var secureMeDescriptionTextView: TextView
     private lateinit var appSecurityConstraintlayout: ConstraintLayout
-    private lateinit var toggleButton: SwitchCompat
+    lateinit var toggleButton: SwitchCompat
 
     private lateinit var newTagTextView: TextView
     private var securityOptions: SecurityOptionsResponse? = null

@@ -214,7 +214,7 @@ public class SupportHelpFragment extends SupportFragmentKt implements
                 Single combined = Single.zip(singleOne, new SingleObserveOn<>(singleTwoOnIo, mainSchedulerTwo),
                         new android.support.v4.media.a_2());
                 SupportHelpConsumer resultConsumer = new SupportHelpConsumer(0, SupportHelpFragment.this);
-                Functions.w_2 errorConsumer = Functions.e;
+                io.reactivex.functions.Consumer<Throwable> errorConsumer = Functions.ERROR_CONSUMER;
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(resultConsumer, errorConsumer);
                 combined.subscribe(observer);
                 // Tracked in the composite, so clearing it in onStop cancels the combined request.

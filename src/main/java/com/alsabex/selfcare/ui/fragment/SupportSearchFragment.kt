@@ -28,15 +28,15 @@ import zendesk.support.Support
 
 class SupportSearchFragment : BaseFragment(){
 
-    private val supportRepository by inject<HelpTracker>()
+    val supportRepository by inject<HelpTracker>()
     private val credentialsPreferences by inject<CredentialsPreferences>()
 
     private lateinit var supportSearchCancel: TextView
     private lateinit var supportSearchBar: EditText
-    private lateinit var searchProgress: ProgressBar
+    lateinit var searchProgress: ProgressBar
     private lateinit var searchListContainer: FrameLayout
 
-    private var searchAdapter: SupportHelpList? = null
+    var searchAdapter: SupportHelpList? = null
 
     override fun getFragmentTag(): String {
         return javaClass.simpleName

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.ui.leaderboard;
 
 import android.content.Context;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.dashboard.views.SectionController;
 
@@ -21,7 +21,7 @@ public final class LeaderboardCardContainer extends SectionController {
         INFO, BOARD
     }
 
-    public LeaderboardCardContainer(q_2 context, LeaderBoardScreenData screenData, LeaderboardFragment.LeaderboardSelectionListener callbacks, LeaderboardFragment detailsListener){
+    public LeaderboardCardContainer(FragmentActivity context, LeaderBoardScreenData screenData, LeaderboardFragment.LeaderboardSelectionListener callbacks, LeaderboardFragment detailsListener){
         super(context);
         this.activityContext = context;
         this.screenData = screenData;

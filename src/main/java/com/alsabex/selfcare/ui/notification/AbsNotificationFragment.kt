@@ -26,11 +26,11 @@ abstract class AbsNotificationFragment : BaseFragment(), ImageDialog.LinkListene
      * Reads the preferences singleton, while toolbarTitle uses the injected settings. Both switch
      * on isNonMember.
      */
-    final override val screenTitle: String
-        get() = if (CredentialsPreferences.getInstance().isNonMember()) "Non Orbit - Notifications" else "Notifications"
+    final override fun getScreenTitle(): String =
+        if (CredentialsPreferences.getInstance().isNonMember()) "Non Orbit - Notifications" else "Notifications"
 
-    final override val toolbarTitle: String
-        get() = if (settings.value.isNonMember()) getString(R.string.ncl_screen_notification_details) else getString(
+    final override fun getToolbarTitle(): String =
+        if (settings.value.isNonMember()) getString(R.string.ncl_screen_notification_details) else getString(
             R.string.screen_notification_details
         )
 

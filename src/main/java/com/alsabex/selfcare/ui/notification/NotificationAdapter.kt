@@ -31,7 +31,7 @@ import java.util.Date
 class NotificationAdapter(
     private val onItemClick: (model: NotificationModel2, position: Int) -> Unit,
     private val onItemShown: (model: NotificationModel2, position: Int) -> Unit,
-    private val onActionClick: (model: NotificationModel2, position: Int) -> Unit
+    val onActionClick: (model: NotificationModel2, position: Int) -> Unit
 ) : RecyclerView.Adapter<NotificationAdapter.NotificationViewHolder>() {
     /**
      * The diff runs off the main thread and sends the resulting inserts, removes and changes to

@@ -27,7 +27,7 @@ class NotificationFragment : AbsNotificationFragment() {
      * Scoped to the activity, so the same instance and its notifications outlive this fragment's
      * views.
      */
-    private val viewModel by viewModel<NotificationViewModel>(ownerProducer = {
+    val viewModel by viewModel<NotificationViewModel>(ownerProducer = {
         requireActivity()
     })
 
@@ -36,8 +36,8 @@ class NotificationFragment : AbsNotificationFragment() {
 
     }
 
-    override val fragmentTag: String
-        get() = "NotificationFragment2"
+    override fun getFragmentTag(): String =
+        "NotificationFragment2"
 
     private lateinit var refreshLayout: SwipeRefreshLayout
     lateinit var adapter: NotificationAdapter

@@ -41,7 +41,7 @@ class PlanRenewalFragment : MVVMBaseFragment(),
      * across configuration changes for this fragment.
      */
     private val viewModelLazy = viewModel<PlanRenewalViewModel>()
-    private val planRenewalViewModel
+    val planRenewalViewModel
         get() = viewModelLazy.value
 
     override fun getFragmentTag() = "PlanRenewalSummaryFragment"

@@ -30,7 +30,7 @@ class PlanRenewalOrderFragment : MVVMBaseFragment() {
 
     lateinit var footerAdapter: PlanPaymentSummaryAdapter
 
-    private var loaderOnly: Boolean = false
+    var loaderOnly: Boolean = false
     private var segmentationId: String? = null
     private var amount: String? = null
     private var item: String? = null

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.ui.planrenewal
 
 import android.view.View
-import zz.b
+import io.reactivex.disposables.Disposable as b
 
 /**
  * Shows the progress indicator when the summary request is subscribed.

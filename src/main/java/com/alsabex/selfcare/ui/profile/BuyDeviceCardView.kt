@@ -11,10 +11,10 @@ import com.alsabex.selfcare.ui.dashboard.BaseCardView
 import app.analytics.profile.ProfileInstrumentation
 
 class BuyDeviceCardView(
-    private val context: Context, private val profileInstrumentation: ProfileInstrumentation,
-    private val navigationListener: ProfileCardContainer.NavigationListener
+    private val context: Context, val profileInstrumentation: ProfileInstrumentation,
+    val navigationListener: ProfileCardContainer.ProfileCardListener
 ) : BaseCardView(context) {
-    private val profileRc: Lazy<ProfileRC> = lazy {
+    val profileRc: Lazy<ProfileRC> = lazy {
         FirebaseHelper.create(
             ProfileRC::class.java
         )

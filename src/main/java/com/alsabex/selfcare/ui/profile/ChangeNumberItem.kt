@@ -14,9 +14,9 @@ import app.dashboard.views.SectionItem
 
 class ChangeNumberItem(
     context: Context,
-    private val listener: ProfileCardContainer.NavigationListener
+    private val listener: ProfileCardContainer.ProfileCardListener
 ) : SectionItem() {
-    private val profileRc: Lazy<ProfileRC> = lazy {
+    val profileRc: Lazy<ProfileRC> = lazy {
         FirebaseHelper.create(
             ProfileRC::class.java
         )

@@ -37,20 +37,20 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class IntlProfileFragment : BaseImageCaptureFragment() {
 
-  private val viewModel: ProfileViewModel by viewModel()
+  val viewModel: ProfileViewModel by viewModel()
   private val tracker: ProfileInstrumentation by inject()
 
   private val userPrefs: UserPreferences by inject()
 
   private val subscriptionHelper = androidx.compose.ui.text.style.m_2()
 
-  private val disposables = zz.a_2()
+  private val disposables = io.reactivex.disposables.CompositeDisposable()
 
   private lateinit var renderer: ProfileRenderer
   private lateinit var legacy: ProfileListStrategy
   private lateinit var quilt: ProfileBannerStrategy
 
-  private var navigator: FragmentNavigator? = null
+  var navigator: FragmentNavigator? = null
   private var actionHandler: ActionListener? = null
 
   private lateinit var binding: IntlLayoutProfileBinding
@@ -113,7 +113,7 @@ class IntlProfileFragment : BaseImageCaptureFragment() {
 
   override fun onDestroyView() {
     super.onDestroyView()
-    disposables.d()
+    disposables.clear()
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -134,7 +134,7 @@ class IntlProfileFragment : BaseImageCaptureFragment() {
       androidx.compose.ui.text.style.m_2.g(disposables, it)
     }
 
-    viewModel.stateObservable.observeOn(yz.a_2.a()).subscribe { event ->
+    viewModel.stateObservable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { event ->
       when (event) {
         is ProfileViewModel.ProfileState.Loading -> {
           binding.progress.visibility = View.VISIBLE

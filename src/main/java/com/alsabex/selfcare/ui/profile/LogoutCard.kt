@@ -18,7 +18,7 @@ class LogoutCard(context: Context, menuController: ProfileCardContainer.ProfileC
                 // An action without redirection info does nothing. Otherwise the navigator opens
                 // that screen id.
                 data.action.redirectionLinkInfo?.apply {
-                    (menuController as ProfileChangeNumberHost).outer.navigator.openScreen(this.screenItemId, false)
+                    (menuController as ProfileChangeNumberHost).fragment.navigator.openScreen(this.screenItemId, false)
                 }
             }
         }){

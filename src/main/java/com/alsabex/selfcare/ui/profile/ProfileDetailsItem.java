@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public final class ProfileDetailsItem extends BaseCardView {
 
-    public final ProfileCardContainer.NavigationListener changeNumberListener;
+    public final ProfileCardContainer.ProfileCardListener changeNumberListener;
     public final PortNumberItem.PortNumberListener portNumberListener;
     public DetailsHolder detailsHolder;
     public UserProfileModel userProfile;
@@ -34,7 +34,7 @@ public final class ProfileDetailsItem extends BaseCardView {
 
     public ProfileDetailsItem(Context context, ProfileDataModel data, ProfileFragment.ProfileHost listener,
                               PortNumberItem.PortNumberListener portNumberListener,
-                              ProfileCardContainer.NavigationListener changeNumberListener) {
+                              ProfileCardContainer.ProfileCardListener changeNumberListener) {
         super(context);
         // data must not be null. userProfile is replaced on each update with a ProfileDataModel.
         this.userProfile = data.userProfileModel;

@@ -12,12 +12,12 @@ import com.alsabex.selfcare.ui.fragment.ProfileFragment
 /**
  * Dashboard card for the settings entry. Its single action redirects to screen id 1007.
  */
-class SettingsMenuCard(context: Context, menuController: ProfileCardContainer.NavigationListener) :
+class SettingsMenuCard(context: Context, menuController: ProfileCardContainer.ProfileCardListener) :
     DashboardCard(context, object : DashboardCard.CardActionListener {
         override fun onAction(cardData: ActionCardData) {
             // menuController must be a ProfileFragment.ProfileChangeNumberHost or the cast throws.
             // Nothing happens when the action has no redirection info.
-            cardData.action.redirectionLinkInfo?.run { (menuController as ProfileFragment.ProfileChangeNumberHost).outer.numberView.open(screenItemId, false) }
+            cardData.action.redirectionLinkInfo?.run { (menuController as ProfileFragment.ProfileChangeNumberHost).fragment.navigator.openScreen(screenItemId, false) }
         }
     }) {
     private val cardData: ActionCardData

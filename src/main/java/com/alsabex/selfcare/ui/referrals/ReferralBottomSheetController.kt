@@ -12,7 +12,7 @@ import logging.Logger
 
 class ReferralBottomSheetController(listener: IntlBottomSheetListener)
 {
-  private var bottomSheetView: View? = null
+  var bottomSheetView: View? = null
   /**
    * Set by showContact. Share rows read it at tap time, so a tap before any showContact throws,
    * and a tap shares the most recently shown contact.

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.ui.referrals
 
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentActivity as q_2
 
 /**
  * Values a share flow reads: host fragment, referral code, display name, card colour, ratio and

@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.Drawable
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentActivity as q_2
 import app.util.AndroidUtils
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.util.ImageUtils

@@ -25,6 +25,7 @@ public class HorizontalPager extends ViewPager
 {
     public static int pageIdLimit;
     public static int pageIdCounter;
+    public static int currentPosition;
     public PagerController pagerController;
 
     public final ArrayList<BasePage> pages;

@@ -7,7 +7,7 @@ import android.security.keystore.KeyProperties;
 import android.text.Layout;
 import android.text.StaticLayout;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 public final class PermissionCompat {
     public static KeyGenParameterSpec.Builder createKeyBuilder() {
@@ -23,7 +23,7 @@ public final class PermissionCompat {
         rect.setAlignment(elements);
     }
 
-    public static void requestPermissions(q_2 activity, String[] permissions) {
+    public static void requestPermissions(FragmentActivity activity, String[] permissions) {
         // The permission result comes back with request code 124.
         activity.requestPermissions(permissions, 124);
     }

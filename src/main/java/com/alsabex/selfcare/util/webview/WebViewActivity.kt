@@ -21,9 +21,9 @@ class WebViewActivity : AppCompatActivity() {
         // fragment.
         val webViewFragment = WebViewFragment.WebViewFactory.newInstance(intent)
 
-        val transaction = androidx.fragment.app.b(supportFragmentManager)
-        transaction.e(R.id.fcvRoot, webViewFragment, null, 1)
-        transaction.m()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.add(R.id.fcvRoot, webViewFragment, null)
+        transaction.commitNow()
     }
 
     public override fun onStart() {

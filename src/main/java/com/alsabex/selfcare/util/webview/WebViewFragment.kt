@@ -32,10 +32,10 @@ import app.prefs.CredentialsPreferences
 import app.prefs.UserPreferences
 import schedulers.IoSchedulers
 import app.util.AndroidUtils
-import zz.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 class WebViewFragment : Fragment(), WebViewUrlClient.Host, ScrollPositionCheck {
-    private lateinit var binding: WebViewBindingBase
+    lateinit var binding: WebViewBindingBase
     private val sessionStore: CredentialsPreferences by inject()
     private val loginService: UserLoginApi by inject()
     private var pageTitle: String? = null

@@ -58,7 +58,7 @@ class BadgesFragment : MVVMBaseFragment() {
     private lateinit var stickyView: QuiltBottomStickyView
     private lateinit var adapter: LoyaltyBadgeAdapter
     private var rewardHost: FragmentNavigator? = null
-    private var dialogListener: DashboardErrorDialog.OnActionClickedListener? = null
+    private var dialogListener: DashboardErrorDialog.ActionCallback? = null
 
     private val badgesViewModel: BadgesViewModel by viewModel()
 
@@ -72,9 +72,8 @@ class BadgesFragment : MVVMBaseFragment() {
 
     override fun getScreenTitle() = BadgesFragment::class.java.simpleName
 
-    override fun getViewModel(): BadgesViewModel {
-        return badgesViewModel
-    }
+    override val viewModel: BadgesViewModel
+        get() = badgesViewModel
 
     override fun getToolbarTitle() = requireContext().getString(R.string.lbl_title_my_badges)
 
@@ -105,7 +104,7 @@ class BadgesFragment : MVVMBaseFragment() {
         // The host context must implement both interfaces, otherwise these casts throw as soon as
         // the fragment attaches.
         rewardHost = context as FragmentNavigator
-        dialogListener = context as DashboardErrorDialog.OnActionClickedListener
+        dialogListener = context as DashboardErrorDialog.ActionCallback
     }
 
     override fun onCreateView(

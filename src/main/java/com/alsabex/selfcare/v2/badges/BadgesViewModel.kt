@@ -67,8 +67,7 @@ class BadgesViewModel(
     /**
      * The base class reads its events from eventLiveData through this property.
      */
-    override val data2: MutableLiveData<BadgesEvent>
-        get() = eventLiveData
+    override fun getData(): MutableLiveData<BadgesEvent> = eventLiveData
 
 
     /**

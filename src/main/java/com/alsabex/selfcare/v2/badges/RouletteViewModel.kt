@@ -35,7 +35,7 @@ class RouletteViewModel(private val useCase: LoyaltyApi) : BaseViewModel<Roulett
      * Starts as an ErrorState with no error, so the first view shows the spin label with results
      * hidden.
      */
-    override val state: MutableLiveData<RouletteState> = MutableLiveData(ErrorState())
+    override val state: MutableLiveData<RouletteState> = MutableLiveData(RouletteState.ErrorState())
 
     override fun onRefreshData() {}
 
@@ -48,17 +48,17 @@ class RouletteViewModel(private val useCase: LoyaltyApi) : BaseViewModel<Roulett
                     disposables,
                     f_2.d(0L, useCase.claimChallenge(action.payload))
                         .subscribe({
-                            state.value = ResultState(it)
+                            state.value = RouletteState.ResultState(it)
                         }) {
-                            state.value = ErrorState(it)
+                            state.value = RouletteState.ErrorState(it)
                         }
                 )
             } else {
                 // A null payload makes no request and only emits IdleState.
-                state.value = IdleState
+                state.value = RouletteState.IdleState
             }
         } else if (action is Action2.PieStoppedAction) {
-            state.value = ReadyState
+            state.value = RouletteState.ReadyState
         }
     }
 

@@ -12,10 +12,10 @@ import com.alsabex.selfcare.core.di.GlideUtils
 import com.alsabex.selfcare.util.htmlToSpanned
 import com.alsabex.selfcare.v2.quiltEnums.QuiltComponents
 
-class CampaignEventsAdapter(campaignPageComponentsList: List<CampaignResponse.ComponentsItem2?>) :
+class CampaignEventsAdapter(campaignPageComponentsList: List<CampaignResponse.ComponentsItem?>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var items: List<CampaignResponse.ComponentsItem2?> = campaignPageComponentsList
+    var items: List<CampaignResponse.ComponentsItem?> = campaignPageComponentsList
     override fun getItemCount(): Int = items.size
 
     // View types: 1 = image, 2 = description, 3 = HTML text, 0 = empty
@@ -34,7 +34,7 @@ class CampaignEventsAdapter(campaignPageComponentsList: List<CampaignResponse.Co
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every holder made by onCreateViewHolder extends CampaignViewHolder, so this cast holds.
         // A null item is never bound.
-        holder as CampaignViewHolder<CampaignResponse.ComponentsItem2>
+        holder as CampaignViewHolder<CampaignResponse.ComponentsItem>
         items[position]?.let { holder.bind(it) }
     }
 
@@ -63,38 +63,38 @@ class CampaignEventsAdapter(campaignPageComponentsList: List<CampaignResponse.Co
     }
 
     inner class ImageViewHolder(view: View) :
-        CampaignViewHolder<CampaignResponse.ComponentsItem2>(view) {
+        CampaignViewHolder<CampaignResponse.ComponentsItem>(view) {
         private val headerImage: ImageView = itemView.findViewById(R.id.iv_header)
 
-        override fun bind(data: CampaignResponse.ComponentsItem2) {
-            GlideUtils.getViewRequestManager(headerImage).load(data.data?.imageUrl)
+        override fun bind(data: CampaignResponse.ComponentsItem) {
+            GlideUtils.getViewRequestManager(headerImage).load(data.data?.image)
                 .into(headerImage)
         }
     }
 
     inner class DescriptionViewHolder(view: View) :
-        CampaignViewHolder<CampaignResponse.ComponentsItem2>(view) {
+        CampaignViewHolder<CampaignResponse.ComponentsItem>(view) {
         private val descriptionText: TextView = itemView.findViewById(R.id.tv_description)
 
-        override fun bind(data: CampaignResponse.ComponentsItem2) {
+        override fun bind(data: CampaignResponse.ComponentsItem) {
             // A null description sets null text, which clears text left from a recycled row.
             descriptionText.text = data.data?.description
         }
     }
 
     inner class HtmlTextViewHolder(view: View) :
-        CampaignViewHolder<CampaignResponse.ComponentsItem2>(view) {
+        CampaignViewHolder<CampaignResponse.ComponentsItem>(view) {
         private val descriptionText: TextView = itemView.findViewById(R.id.tv_description)
 
-        override fun bind(data: CampaignResponse.ComponentsItem2) {
+        override fun bind(data: CampaignResponse.ComponentsItem) {
             // A missing title or data also sets null text, so a recycled row is cleared here too.
             descriptionText.text = data.data?.title?.let { title -> htmlToSpanned(title) }
         }
     }
 
     inner class EmptyViewHolder(view: View) :
-        CampaignViewHolder<CampaignResponse.ComponentsItem2>(view) {
-        override fun bind(data: CampaignResponse.ComponentsItem2) {
+        CampaignViewHolder<CampaignResponse.ComponentsItem>(view) {
+        override fun bind(data: CampaignResponse.ComponentsItem) {
             // Do nothing
         }
     }

@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.campaign.CampaignResponse
 
 /**
- * T limits each holder to one ComponentsItem2 subtype.
+ * T limits each holder to one ComponentsItem subtype.
  */
-abstract class CampaignViewHolder<T : CampaignResponse.ComponentsItem2> protected constructor(view: View) : RecyclerView.ViewHolder(view) {
+abstract class CampaignViewHolder<T : CampaignResponse.ComponentsItem> protected constructor(view: View) : RecyclerView.ViewHolder(view) {
 
   abstract fun bind(item: T)
 }

@@ -49,13 +49,13 @@ class ChatGPTFragment : BaseFragment(), BranchWebViewClient.BranchHost {
 
     private var webViewActivity: WebViewActivity? = null
 
-    override val fragmentTag: String = ChatGPTFragment::class.java.simpleName
+    override fun getFragmentTag(): String = ChatGPTFragment::class.java.simpleName
     private lateinit var progressBar: ProgressBar
     private lateinit var wvContent: WebView
     private lateinit var errorTitleTextView: TextView
     private lateinit var errorBodyTextView: TextView
     private val pageRemoteConfig: ChatGPTPageRC by lazy { FirebaseHelper.create(ChatGPTPageRC::class.java) }
-    private val disposables = zz.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private val shareListener = object : ShareCallbacks {
         override fun onShareRequested() {
@@ -82,15 +82,14 @@ class ChatGPTFragment : BaseFragment(), BranchWebViewClient.BranchHost {
 
             val remoteConfig= pageRemoteConfig.siteUrlPayLoad.defaultUrl
 
-            b40.a_2.h(fragmentTag).a("ChatGPT: %s", remoteConfig)
+            timber.log.Timber.tag(fragmentTag).d("ChatGPT: %s", remoteConfig)
 
                 return remoteConfig
         }
 
 
 
-    override val screenTitle: String
-        get() = fragmentTag
+    override fun getScreenTitle(): String = fragmentTag
 
     override fun openBrowserUrl(url: String) {
         // requireActivity and requireContext throw once the fragment is detached, and WebView
@@ -107,7 +106,7 @@ class ChatGPTFragment : BaseFragment(), BranchWebViewClient.BranchHost {
     override fun onFinishRequested() = Unit
 
 
-    override fun onSslError(error: SslError) {
+    override fun onSslError(error: SslError?) {
         if (!isAdded) return
 
         j0_2.p(requireContext(), error)
@@ -168,7 +167,7 @@ class ChatGPTFragment : BaseFragment(), BranchWebViewClient.BranchHost {
         super.onAttach(context)
         // This is null when the host is not a WebViewActivity.
         webViewActivity = context as? WebViewActivity
-        b40.a_2.h("WebViewFragment").j("WebViewActivity attached: ${webViewActivity != null}")
+        timber.log.Timber.tag("WebViewFragment").v("WebViewActivity attached: ${webViewActivity != null}")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -203,22 +202,22 @@ class ChatGPTFragment : BaseFragment(), BranchWebViewClient.BranchHost {
                    // App-level permission granted, grant WebView permission
                    FileChooserChromeClient.pendingPermissionRequest?.grant(permissions)
                }else{
-                   b40.a_2.i("User did not grant the following permissions: %s",permissions.joinToString(","))
-                   pp.b(requireContext(),0)
-                       .i(R.string.read_camera_permission_disabled)
-                       .l(android.R.string.ok, PermissionOrSettingsClickListener(1,this))
-                       .g()
+                   timber.log.Timber.w("User did not grant the following permissions: %s",permissions.joinToString(","))
+                   com.google.android.material.dialog.MaterialAlertDialogBuilder(requireContext(),0)
+                       .setMessage(R.string.read_camera_permission_disabled)
+                       .setPositiveButton(android.R.string.ok, PermissionOrSettingsClickListener(1,this))
+                       .show()
                }
            }
            124 -> {
                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                    FileChooserChromeClient.pendingPermissionRequest?.grant(permissions)
                }else{
-                   b40.a_2.i("User did not grant the following permissions: %s",permissions.joinToString(","))
-                   pp.b(requireContext(),0)
-                       .i(R.string.microphone_permission_disabled)
-                       .l(android.R.string.ok, DialogActionClickListener(1,this))
-                       .g()
+                   timber.log.Timber.w("User did not grant the following permissions: %s",permissions.joinToString(","))
+                   com.google.android.material.dialog.MaterialAlertDialogBuilder(requireContext(),0)
+                       .setMessage(R.string.microphone_permission_disabled)
+                       .setPositiveButton(android.R.string.ok, DialogActionClickListener(1,this))
+                       .show()
                }
            }
        }
@@ -232,7 +231,7 @@ class ChatGPTFragment : BaseFragment(), BranchWebViewClient.BranchHost {
 
     override fun onStop() {
         super.onStop()
-        disposables.d()
+        disposables.clear()
         wvContent.stopLoading()
 
     }
@@ -257,8 +256,8 @@ class ChatGPTFragment : BaseFragment(), BranchWebViewClient.BranchHost {
         // from remote config.
         CookieManager.getInstance().setCookie(siteUrl, "x-auth=" + credentialsPreferences.sessionKey + ";Domain=$cookieDomain;Secure;HttpOnly")
 
-        b40.a_2.h(fragmentTag).a("ChatGPT COOKIE: %s", cookieDomain)
-        b40.a_2.c("EXPORE TAB")
+        timber.log.Timber.tag(fragmentTag).d("ChatGPT COOKIE: %s", cookieDomain)
+        timber.log.Timber.e("EXPORE TAB")
 
         wvContent=view.findViewById<WebView>(R.id.webView)
         progressBar=view.findViewById<ProgressBar>(R.id.pBar)

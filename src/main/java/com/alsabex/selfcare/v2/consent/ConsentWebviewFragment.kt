@@ -21,11 +21,9 @@ class ConsentWebviewFragment : BaseFragment() {
      */
     private var urlIndex = DEFAULT_VALUE
 
-    override val fragmentTag: String
-        get() = "ConsentWebviewFrag"
+    override fun getFragmentTag(): String = "ConsentWebviewFrag"
 
-    override val screenTitle: String
-        get() = "ConsentWebviewFrag"
+    override fun getScreenTitle(): String = "ConsentWebviewFrag"
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -49,10 +49,7 @@ class DashboardBannerActions : BaseDialogFragment() {
             val request = GlideApp.with(imageView)
                 .load(banner?.imageUrl)
             // Shared request options are created once and cached
-            if (g6.f_2.E == null) {
-                g6.f_2.E = g6.f_2().h().b()
-            }
-            request.apply(g6.f_2.E.g(q5.f_2.a))
+            request.apply(com.bumptech.glide.request.RequestOptions.noAnimation().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
                 .into(imageView)
 
             imageView.setOnClickListener(

@@ -23,7 +23,7 @@ class DashboardPresenter(
     accountListener: BaseDashBoardFragment.PayNowCallback,
     notificationListener: ItemListener,
     homeUIListener: BaseDashBoardFragment.RefreshCallback,
-    dashboardListener: DashboardFragment.TreasureListener?,
+    dashboardListener: TickListener?,
 ) : LifecycleObserver {
 
     private val accountListener: ScreenListener

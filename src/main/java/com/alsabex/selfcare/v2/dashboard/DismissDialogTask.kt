@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.dashboard
 
-import com.alsabex.api.model.common.Action
+import io.reactivex.functions.Action
 
 class DismissDialogTask(private val fragment: DashboardFragment) : Action {
 

@@ -9,7 +9,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.dashboard.telco.view.ItemClickListener
 import com.alsabex.selfcare.dashboard.telco.viewmodel.DashBoardApiViewModel
 import com.alsabex.selfcare.discover.landing.DiscoverLandingActionListener
-import eo.ListUtils
+import util.ListUtils
 import o7.ItemBinding
 import app.clicklisteners.ClickableItem
 import analytics4.ShopTracker

@@ -16,7 +16,7 @@ import com.alsabex.selfcare.faq.section.SectionActionClickHandler
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.shop.viewmodel.EntertainerViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import s1.ContextColors.getColor
+import androidx.core.content.ContextCompat.getColor
 
 /**
  * Shows one deal at a time, chosen by selectedIndex, with arrows to page through the list.

@@ -19,7 +19,7 @@ import com.alsabex.selfcare.v2.insurancev2.viewmodel.InsuranceV2ViewModel
 import app.components.BaseComponent
 import analytics3.ActionListener
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import zz.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 class InsuranceV2Fragment : MVVMBaseFragmentV2() {
 
@@ -131,7 +131,7 @@ class InsuranceV2Fragment : MVVMBaseFragmentV2() {
 
     override fun onStop() {
         super.onStop()
-        disposables.d()
+        disposables.clear()
     }
 
     /**

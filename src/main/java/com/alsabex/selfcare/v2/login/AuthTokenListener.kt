@@ -5,7 +5,7 @@ import googlesignin.SignInHandler
 
 class AuthTokenListener(private val fragment: WebSignUpFragment) : SignInHandler.SignInCallback {
 
-    override fun onTokenReceived(authToken: String?) {
+    override fun onTokenReceived(authToken: String) {
         // Call viewmodel
         fragment.getViewModel().pendingLoginToken = Token.SocialAuth(null, authToken, null, "", null)
         fragment.getViewModel().submitAction(LoginFlowViewModel.Event2.Register, false)

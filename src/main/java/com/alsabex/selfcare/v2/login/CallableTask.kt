@@ -28,7 +28,7 @@ class CallableTask(
                     store.a.openFileInput(store.b).use {
                         val bytes = ByteArray(it.available())
                         it.read(bytes, 0, bytes.size)
-                        vs.d_2.a(k30.b(String(bytes)))
+                        vs.d_2.a(org.json.JSONObject(String(bytes)))
                     }
                 } catch (ex: JSONException) {
                     null

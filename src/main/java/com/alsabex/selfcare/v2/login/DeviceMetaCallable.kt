@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.login
 
 import com.alsabex.modules.login.api.model.common.DeviceMeta
-import xz.o_2
+import io.reactivex.Observable as o_2
 import java.util.concurrent.Callable
 
 class DeviceMetaCallable(

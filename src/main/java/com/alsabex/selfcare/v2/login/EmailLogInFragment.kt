@@ -16,10 +16,10 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.newrelic.agent.android.instrumentation.Instrumented
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import recaptcha.RecaptchaBridge
+import app.observable.ObservableProvider as RecaptchaBridge
 
 @Instrumented
-class EmailLogInFragment : Fragment() {
+open class EmailLogInFragment : Fragment() {
 
     private val loginViewModel: LoginFlowViewModel by sharedViewModel()
 
@@ -96,7 +96,7 @@ class EmailLogInFragment : Fragment() {
         loginViewModel.trackingId = "LoginSignupFragment"
         // Each click subscribes again. The email is submitted once per value the bridge emits,
         // carrying that value, with false as the second argument.
-        recaptchaBridgeProvider.getObservable().subscribe {
+        recaptchaBridgeProvider.observable.observe {
             loginViewModel.submitAction(
                 LoginFlowViewModel.Event2.EmailSubmitted(
                     it

@@ -70,7 +70,7 @@ class EmailSNSRegisterFragment : Fragment(), TraceFieldInterface {
         recaptchaBridgeProvider
             .observable
             .observe { token ->
-                loginViewModel.submitAction(LoginFlowViewModel.Event.EmailSubmitted(token), false)
+                loginViewModel.submitAction(LoginFlowViewModel.Event2.EmailSubmitted(token), false)
             }
     }
 }

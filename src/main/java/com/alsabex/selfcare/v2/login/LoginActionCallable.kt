@@ -20,45 +20,45 @@ class LoginActionCallable(
 
         return when (loginAction.actionType) {
 
-            ActionType.SEND_OTP -> {
+            ActionType.LOGIN_OTP -> {
 
                 val nationalNumber = viewModel.getNationalNumber(phoneNumber, isoCountryCode)
                 OtpRequest(
-                    viewModel.deviceIdProvider.getDeviceId(),
-                    null,
-                    viewModel.isdCode,
-                    15, nationalNumber, null,
-                    AuthMode.ENHANCED_SMS,
-                    RequestType.LOGIN_MOBILE_OTP, null,
+                    deviceId = viewModel.deviceInfo.primaryId,
+                    email = null,
+                    isdCode = viewModel.isdCode,
+                    otpDuration = 15, phoneNo = nationalNumber, channel = null,
+                    authMode = AuthMode.ENHANCED_SMS,
+                    requestType = RequestType.LOGIN_MOBILE_OTP, activity = null,
                 )
             }
 
             ActionType.REGISTER_OTP -> {
                 val nationalNumber = viewModel.getNationalNumber(phoneNumber, isoCountryCode)
                 OtpRequest(
-                    viewModel.deviceIdProvider.getDeviceId(), null,
-                    viewModel.isdCode, 15, nationalNumber, null,
-                    AuthMode.ENHANCED_SMS,
-                    RequestType.REGISTER_WITH_OTP, null,
+                    deviceId = viewModel.deviceInfo.primaryId, email = null,
+                    isdCode = viewModel.isdCode, otpDuration = 15, phoneNo = nationalNumber, channel = null,
+                    authMode = AuthMode.ENHANCED_SMS,
+                    requestType = RequestType.REGISTER_WITH_OTP, activity = null,
                 )
             }
 
-            ActionType.SEND_EMAIL_OTP -> {
+            ActionType.EMAIL_OTP -> {
                 if(viewModel.savedPhone == null) {
 
                     return OtpRequest(
-                        viewModel.deviceIdProvider.getDeviceId(), email = phoneNumber ?: "",
-                        regionCode = null, expireTime = 15, mobileNumber = null, otpType = null,
-                        AuthMode.ENHANCED_EMAIL_OTP, RequestType.LOGIN_EMAIL_OTP, null,
+                        deviceId = viewModel.deviceInfo.primaryId, email = phoneNumber ?: "",
+                        isdCode = null, otpDuration = 15, phoneNo = null, channel = null,
+                        authMode = AuthMode.ENHANCED_EMAIL_OTP, requestType = RequestType.LOGIN_EMAIL_OTP, activity = null,
                     )
 
                 } else {
                     val nationalNumber = viewModel.getNationalNumber(phoneNumber, isoCountryCode)
                     OtpRequest(
-                        viewModel.deviceIdProvider.getDeviceId(), email = null,
-                        viewModel.isdCode, 15, mobileNumber = nationalNumber,
-                        otpType = "email",
-                        AuthMode.ENHANCED_EMAIL_OTP, RequestType.VERIFY_EMAIL_OTP, "verification",
+                        deviceId = viewModel.deviceInfo.primaryId, email = null,
+                        isdCode = viewModel.isdCode, otpDuration = 15, phoneNo = nationalNumber,
+                        channel = "email",
+                        authMode = AuthMode.ENHANCED_EMAIL_OTP, requestType = RequestType.VERIFY_EMAIL_OTP, activity = "verification",
                     )
                 }
             }

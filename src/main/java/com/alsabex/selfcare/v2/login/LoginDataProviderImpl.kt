@@ -26,7 +26,7 @@ class LoginDataProviderImpl(
             // Stored only when getToken returns without throwing.
             appPreferences.putString("registration_token", token, false)
         } catch (e: Exception) {
-            b40.a_2.h("LoginDataProviderImpl").c("hcm error ${e.message}")
+            timber.log.Timber.tag("LoginDataProviderImpl").e("hcm error ${e.message}")
             token = null;
         }
         return token

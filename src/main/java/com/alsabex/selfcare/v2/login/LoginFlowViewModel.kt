@@ -387,9 +387,11 @@ class LoginFlowViewModel(
         m_2.g(disposables, disposable)
     }
 
+    companion object {
     fun getDefaultCountryCode(): String {
         // Always returns "SG".
         return "sg".toUpperCase()
+    }
     }
 
     fun getUserInfo(observable: Observable<Token>): Observable<Any> {
@@ -465,7 +467,7 @@ class LoginFlowViewModel(
     @Throws(NumberParseException::class)
     fun getNationalNumber(phone: String?, country: String?): String {
         val pnu = PhoneNumberUtil.getInstance()
-        val numObject = pnu.t(country, phone)
+        val numObject = pnu.parse(phone, country)
         // The number is formatted in national style and then all non-digits are removed, e.g.
         // "9123 4567" becomes "91234567".
         return pnu.format(numObject, PhoneNumberUtil.PhoneNumberFormat.NATIONAL).replace("\\D".toRegex(), "")

@@ -178,7 +178,7 @@ class LoginSignupMVVMFragment : Fragment() {
             btnActivateSim.visibility = View.GONE
         }
 
-        tvFooter.visibility = if (loginRemoteConfig.value.isEmailLoginEnabled()) View.VISIBLE else View.GONE
+        tvFooter.visibility = if (loginRemoteConfig.value.isEmailLoginEnabled) View.VISIBLE else View.GONE
 
         tvFooter.setOnClickListener(TelleLinClickListener(TYPE_FOOTER_1, this))
 
@@ -233,7 +233,7 @@ class LoginSignupMVVMFragment : Fragment() {
         viewModel.trackingId = "LoginSignupFragment"
         // isPhoneMode is read when the token arrives, not at click time. Toggling the mode before
         // the callback runs changes which event is submitted.
-        recaptchaBridgeProvider.getObservable().observe { recaptchaToken ->
+        recaptchaBridgeProvider.observable.observe { recaptchaToken ->
             val event =
                 if (isPhoneMode) LoginFlowViewModel.Event2.PhoneSubmitted(recaptchaToken)
                 else LoginFlowViewModel.Event2.EmailSubmitted(recaptchaToken)

@@ -33,7 +33,7 @@ internal class LoginWebViewClient(
             .also { it.path
                 ?.let { path ->
                     if(path.contains("dashboard")) {
-                        host.getViewModel().updateWithDefaults(event = LoginFlowViewModel.Event2.RefreshUser)
+                        host.getViewModel().submitAction(LoginFlowViewModel.Event2.RefreshUser)
                     }
                 }
             }
@@ -62,8 +62,8 @@ internal class LoginWebViewClient(
         when {
 
             uri.scheme == "browser" -> {
-                host.getViewModel().updateWithDefaults(
-                    event = LoginFlowViewModel.Event2.LinkOpened(
+                host.getViewModel().submitAction(
+                    LoginFlowViewModel.Event2.LinkOpened(
                         url = uri.toString().replace("browser", "https")
                     )
                 )
@@ -78,7 +78,7 @@ internal class LoginWebViewClient(
 
             //trigger events on app logout
             path.contains("logged_out") || path.contains("closewebview") -> {
-                host.getViewModel().updateWithDefaults(event = LoginFlowViewModel.Event2.Dismiss)
+                host.getViewModel().submitAction(LoginFlowViewModel.Event2.Dismiss)
             }
 
             uri.host == "accounts.google.com" -> host.openGoogleLogin()

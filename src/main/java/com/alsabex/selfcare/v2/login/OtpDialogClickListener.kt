@@ -5,6 +5,6 @@ import android.content.DialogInterface
 class OtpDialogClickListener(private val fragment: OTPFragmentV2) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        fragment.viewModel.updateWithDefaults(event = LoginFlowViewModel.Event2.Submit)
+        fragment.viewModel.submitAction(LoginFlowViewModel.Event2.Submit, false)
     }
 }

@@ -30,7 +30,7 @@ import googlesignin.SignInHandler
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.parameter.parametersOf
-import pp.b
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as b
 import session.UserSession
 
 /**
@@ -70,8 +70,7 @@ class WebSignUpFragment : Fragment(), LoginWebViewClient.WebViewHost, BarcodeSca
      */
     private var pendingIntent: Intent? = null
 
-    override val viewModel: LoginFlowViewModel
-        get() = loginViewModel
+    override fun getViewModel(): LoginFlowViewModel = loginViewModel
 
     override fun startBarcodeScan() {
         barcodeScanning = true
@@ -82,8 +81,10 @@ class WebSignUpFragment : Fragment(), LoginWebViewClient.WebViewHost, BarcodeSca
         startActivity(Intent(requireContext(), WebViewActivity::class.java).putExtra("x-url", url))
     }
 
-    override val tokenRepository: UserSession
-        get() = loginPrefs
+    override fun getTokenRepository(): UserSession = loginPrefs
+
+    // Page changes made while the scanner is open are not the user's navigation.
+    override fun isJsCallAllowed(): Boolean = !barcodeScanning
 
     override val isBarcodeScanning: Boolean
         get() = barcodeScanning
@@ -92,7 +93,7 @@ class WebSignUpFragment : Fragment(), LoginWebViewClient.WebViewHost, BarcodeSca
         when {
             // The Google request code comes from the sign-in handler, so it is checked before the
             // fixed request codes.
-            requestCode == snsGoogleSingIn.requestCode -> {
+            requestCode == snsGoogleSingIn.getRequestCode() -> {
                 snsGoogleSingIn.handleSignInResult(data)
             }
             requestCode == REQUEST_BAR_CODE -> {
@@ -104,7 +105,7 @@ class WebSignUpFragment : Fragment(), LoginWebViewClient.WebViewHost, BarcodeSca
                             if (TextUtils.isEmpty(barCode).not()) {
                                 val partialUrl = barCode.replace("http://", "").replace("https://", "")
                                 val fullUrl = "$baseUrl/${AppConfig.newRelicKey}?iccid=$partialUrl"
-                                b40.a_2.a("barcode url : $fullUrl")
+                                timber.log.Timber.d("barcode url : $fullUrl")
                                 wvContent.loadUrl(fullUrl)
                             }
                         }
@@ -122,7 +123,7 @@ class WebSignUpFragment : Fragment(), LoginWebViewClient.WebViewHost, BarcodeSca
     }
 
     override fun openGoogleLogin() {
-        startActivityForResult(snsGoogleSingIn.createSignInIntent(), snsGoogleSingIn.requestCode)
+        startActivityForResult(snsGoogleSingIn.createSignInIntent(), snsGoogleSingIn.getRequestCode())
     }
 
     override fun onCreateView(
@@ -153,13 +154,13 @@ class WebSignUpFragment : Fragment(), LoginWebViewClient.WebViewHost, BarcodeSca
             } else {
                 val context = requireContext()
 
-                b40.a_2.i("User did not grant the following permissions: %s", permissions.joinToString())
+                timber.log.Timber.w("User did not grant the following permissions: %s", permissions.joinToString())
                 // On denial a dialog is shown whose OK action is handled by
                 // AppSettingsClickListener.
                 b(context, R.style.CommonActionDialogTheme).apply {
-                    i(R.string.read_phone_state_disabled)
-                    l(android.R.string.ok, AppSettingsClickListener(context, this@WebSignUpFragment))
-                }.g()
+                    setMessage(R.string.read_phone_state_disabled)
+                    setPositiveButton(android.R.string.ok, AppSettingsClickListener(context, this@WebSignUpFragment))
+                }.show()
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -36,7 +36,7 @@ import navigation.FragmentNavigator
  */
 class ActionTypeControllerDelegate : ActionHandler {
 
-    private val controllers: MutableList<AbstractActionListener> = ArrayList()
+    val controllers: MutableList<AbstractActionListener> = ArrayList()
 
     override fun mapAction(action: Action?, current: ActionListener?): ActionListener? {
         // Actions without a type or data map to nothing. Skipping the current listener lets it
@@ -149,7 +149,7 @@ class ActionTypeControllerDelegate : ActionHandler {
                 "popup" -> {
                     val popup: Action.Popup = action.data?.popup ?: return
 
-                    val popupDialog = ActionDialogFragment.build(
+                    val popupDialog = ActionDialogFragment.Builder.build(
                             PopupDialogListener(bundle, this, popup)
                     )
 
@@ -164,8 +164,8 @@ class ActionTypeControllerDelegate : ActionHandler {
                 "popupV2" -> {
                     val popupV2 = action.data?.popupV2 ?: return
 
-                    val popupDialog = ActionDialogFragment.build(
-                            PopupV2DialogListener(bundle, this, popupV2)
+                    val popupDialog = ActionDialogFragment.Builder.build(
+                            PopupDialogListener(bundle, this, popupV2)
                     )
 
                     popupDialog.show(activity.supportFragmentManager, "DashboardDialogFragment")
@@ -295,7 +295,7 @@ class ActionTypeControllerDelegate : ActionHandler {
                 "displayPopup" -> {
                     val displayPopup = action.data?.displayPopup ?: return
 
-                    val displayPopupDialog = ActionDialogFragment.build(
+                    val displayPopupDialog = ActionDialogFragment.Builder.build(
                         DisplayPopupDialogListener(displayPopup, this, bundle)
                     )
 

@@ -10,5 +10,5 @@ class AnalyticsTrackerProvider(
     /**
      * Resolved fresh on each invoke; this provider keeps no instance itself.
      */
-    override fun invoke(): AnalyticsTracker = c_2.i(callbacks).a(null, AnalyticsTracker::class, null)
+    override fun invoke(): AnalyticsTracker = c_2.i(callbacks).get<AnalyticsTracker>(AnalyticsTracker::class, null, null)
 }

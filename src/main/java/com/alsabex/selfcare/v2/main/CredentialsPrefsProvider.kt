@@ -10,5 +10,5 @@ class CredentialsPrefsProvider(
     /**
      * Resolved fresh on each invoke; this provider keeps no instance of its own.
      */
-    override fun invoke(): CredentialsPreferences = c_2.i(callbacks).a(null, CredentialsPreferences::class, null)
+    override fun invoke(): CredentialsPreferences = c_2.i(callbacks).get<CredentialsPreferences>(CredentialsPreferences::class, null, null)
 }

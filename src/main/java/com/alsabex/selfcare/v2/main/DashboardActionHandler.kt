@@ -26,19 +26,19 @@ import com.alsabex.selfcare.ui.dialog.payoutstandingbill.OutstandingBillDialogFr
 import com.alsabex.selfcare.ui.referrals.IntlBottomSheetListener
 import com.alsabex.selfcare.ui.referrals.ReferralBottomSheetController
 import com.alsabex.selfcare.v2.campaignevents.viewmodel.CampaignEventViewModel
-import com.alsabex.selfcare.v2.dashboard.ActionFullScreenDialogFragment
-import com.alsabex.selfcare.v2.dialogs.BonusPopupDialog
-import com.alsabex.selfcare.v2.dialogs.CojDealsDialog
-import com.alsabex.selfcare.v2.dialogs.PlanSettingsDialog
-import com.alsabex.selfcare.v2.dialogs.PlanUpdateDialog
+import com.alsabex.selfcare.v2.dashboard.DashboardBannerActions as ActionFullScreenDialogFragment
+import com.alsabex.selfcare.v2.dialogs.BonusPopupItem as BonusPopupDialog
+import com.alsabex.selfcare.v2.dialogs.CojDealBottomSheet as CojDealsDialog
+import com.alsabex.selfcare.v2.dialogs.BoostDialog as PlanSettingsDialog
+import com.alsabex.selfcare.v2.dialogs.SettingDialog as PlanUpdateDialog
 import com.alsabex.selfcare.v2.dialogs.ProductPopupBottomSheetDialog
 import com.alsabex.selfcare.v2.earnburn.view.EarnBurnDashboardFragment
 import com.alsabex.selfcare.v2.earnburn.viewmodel.EarnBurnViewModel
 import com.alsabex.selfcare.v2.main.navigation.data.Screen
-import com.alsabex.selfcare.v2.racetozero.view.RTZInfoSheetDialog
+import com.alsabex.selfcare.v2.racetozero.view.InfoBottomSheetDialog as RTZInfoSheetDialog
 import com.alsabex.selfcare.v2.racetozero.viewmodel.RTZOnboardingViewModel
 import com.alsabex.selfcare.v2.ralnenor.view.RalneNorHomeFragment
-import com.alsabex.selfcare.v2.shop.quiltshop.view.telcoshop.TelcoShopProductsDialog
+import com.alsabex.selfcare.v2.shop.quiltshop.view.telcoshop.TelcoShopDialog as TelcoShopProductsDialog
 import com.alsabex.selfcare.v2.shop.quiltshop.viewmodel.TelcoShopViewModel
 import com.alsabex.selfcare.v2.shop.viewmodel.EntertainerViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -87,7 +87,7 @@ class DashboardActionHandler constructor(
 
     override fun matches(action: Action): Boolean {
         // True only when the action string is in TYPES; a null action string never matches.
-        return !TYPES.none { it == action.action }
+        return !TYPES.none { it == action.type }
     }
 
     override fun perform(action: Action, cb: Bundle?) {
@@ -96,7 +96,7 @@ class DashboardActionHandler constructor(
         val data = action.data ?: return
 
         // A null action string does nothing. Strings without a branch fall through silently.
-        when (action.action ?: return) {
+        when (action.type ?: return) {
             "referral_share" -> {
                 // The "tag" entry in cb picks the host fragment, defaulting to the home screen. If
                 // no fragment has that tag, nothing is shown.
@@ -110,11 +110,11 @@ class DashboardActionHandler constructor(
                 val value_amount = data.referralShare?.shareOnIG?.textSize
                 val currency = data.referralShare?.shareOnIG?.textColor
                 val info = data.referralShare?.info
-                val sheetData = ReferralShareData(
-                    fragment,
+                val sheetData = ShareCardParams(
+                    kotlin.jvm.internal.Ref.ObjectRef<androidx.fragment.app.Fragment>().apply { element = fragment },
                     info,
                     referralContent,
-                    url,
+                    url ?: "",
                     value_amount,
                     currency
                 )
@@ -295,7 +295,7 @@ class DashboardActionHandler constructor(
             }
             "settings_popup" -> {
                 val plan = data.planSettingAddon ?: return
-                dialog = PlanSettingsDialog(activity, plan, dashBoardApiViewModel, earnBurnViewModel, cb, userPreferences, ShareAddonListener(this))
+                dialog = PlanSettingsDialog(activity, plan, dashBoardApiViewModel, earnBurnViewModel, cb, userPreferences, DashboardActionForwarder(this))
                     .also { it.show() }
             }
             "copy_to_clipboard" -> {

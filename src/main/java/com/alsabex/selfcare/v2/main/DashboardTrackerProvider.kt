@@ -10,5 +10,5 @@ class DashboardTrackerProvider(
     /**
      * The lookup runs again on every invoke; no instance is held here.
      */
-    override fun invoke(): DashboardTracker = c_2.i(callbacks).a(null, DashboardTracker::class, null)
+    override fun invoke(): DashboardTracker = c_2.i(callbacks).get<DashboardTracker>(DashboardTracker::class, null, null)
 }

@@ -1,13 +1,13 @@
 package com.alsabex.selfcare.v2.main
 
-import b40.a_2
+import timber.log.Timber
 import kotlin.jvm.internal.Lambda
 
 internal object LegacyDashboardActivityPollNotification2 : Lambda<Unit>(1), (Throwable) -> Unit {
     /**
-     * Failures go only to a_2.d; nothing is rethrown.
+     * Failures go only to Timber.e; nothing is rethrown.
      */
     override fun invoke(throwable: Throwable) {
-        a_2.d(throwable)
+        Timber.e(throwable)
     }
 }

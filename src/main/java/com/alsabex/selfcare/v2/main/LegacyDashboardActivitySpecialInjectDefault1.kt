@@ -13,5 +13,5 @@ class LegacyDashboardActivitySpecialInjectDefault1(
      * Nothing is cached here, so each invoke repeats the call for a UserLoginApi.
      */
     override fun invoke(): UserLoginApi =
-        c_2.i(componentCallbacks).a(null, UserLoginApi::class, null)
+        c_2.i(componentCallbacks).get<UserLoginApi>(UserLoginApi::class, null, null)
 }

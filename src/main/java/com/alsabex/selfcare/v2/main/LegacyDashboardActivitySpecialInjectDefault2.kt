@@ -13,5 +13,5 @@ class LegacyDashboardActivitySpecialInjectDefault2(
      * No caching here; every invoke repeats the call for GuestState.
      */
     override fun invoke(): GuestState =
-        c_2.i(componentCallbacks).a(null, GuestState::class, null)
+        c_2.i(componentCallbacks).get<GuestState>(GuestState::class, null, null)
 }

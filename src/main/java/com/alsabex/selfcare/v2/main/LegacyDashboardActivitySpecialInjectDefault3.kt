@@ -13,5 +13,5 @@ class LegacyDashboardActivitySpecialInjectDefault3(
      * Nothing is cached here, so each invoke repeats the call for UserPreferences.
      */
     override fun invoke(): UserPreferences =
-        c_2.i(componentCallbacks).a(null, UserPreferences::class, null)
+        c_2.i(componentCallbacks).get<UserPreferences>(UserPreferences::class, null, null)
 }

@@ -13,5 +13,5 @@ class LegacyDashboardActivitySpecialInjectDefault4(
      * Nothing is cached here, so each invoke repeats the call for AppSettings.
      */
     override fun invoke(): AppSettings =
-        c_2.i(componentCallbacks).a(null, AppSettings::class, null)
+        c_2.i(componentCallbacks).get<AppSettings>(AppSettings::class, null, null)
 }

@@ -13,5 +13,5 @@ class LegacyDashboardActivitySpecialInjectDefault5(
      * Nothing is cached here, so each invoke repeats the call for CredentialsPreferences.
      */
     override fun invoke(): CredentialsPreferences =
-        c_2.i(componentCallbacks).a(null, CredentialsPreferences::class, null)
+        c_2.i(componentCallbacks).get<CredentialsPreferences>(CredentialsPreferences::class, null, null)
 }

@@ -13,5 +13,5 @@ class LegacyDashboardActivitySpecialInjectDefault6(
      * Nothing is cached here, so each invoke repeats the call for UserGuide.
      */
     override fun invoke(): UserGuide =
-        c_2.i(componentCallbacks).a(null, UserGuide::class, null)
+        c_2.i(componentCallbacks).get<UserGuide>(UserGuide::class, null, null)
 }

@@ -13,5 +13,5 @@ class LegacyDashboardActivitySpecialInjectDefault7(
      * No caching here; every invoke repeats the call for AppConfig.
      */
     override fun invoke(): AppConfig =
-        c_2.i(componentCallbacks).a(null, AppConfig::class, null)
+        c_2.i(componentCallbacks).get<AppConfig>(AppConfig::class, null, null)
 }

@@ -13,5 +13,5 @@ class LegacyDashboardActivitySpecialInjectDefault8(
      * Nothing is cached here, so each invoke repeats the call for SecurePreferences.
      */
     override fun invoke(): SecurePreferences =
-        c_2.i(componentCallbacks).a(null, SecurePreferences::class, null)
+        c_2.i(componentCallbacks).get<SecurePreferences>(SecurePreferences::class, null, null)
 }

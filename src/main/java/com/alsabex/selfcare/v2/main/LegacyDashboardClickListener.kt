@@ -15,7 +15,7 @@ class LegacyDashboardClickListener(
      * Every button posts the same task after 400 ms, regardless of which button was clicked.
      */
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        activity.handler.postDelayed(k1_2(3, activity), 400)
+        activity.getHandler().postDelayed(k1_2(3, activity), 400)
     }
 
 }

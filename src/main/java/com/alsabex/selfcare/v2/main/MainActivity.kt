@@ -72,7 +72,7 @@ import com.alsabex.selfcare.v2.secretprefs.categories.QuiltUseFlags
 import com.alsabex.selfcare.v2.settings.view.MarketingSettingsFragment
 import com.alsabex.selfcare.v2.sphere.view.SphereFragment
 import foregroundnotification.ForegroundNotificationDialog
-import handlers.ActionHandler
+import actions2.ActionHandler
 import io.reactivex.disposables.CompositeDisposable
 import kyc.KycEventBus
 import nps.NpsEventBus
@@ -106,10 +106,10 @@ class MainActivity : LegacyDashboardActivity(),
     val rewardsTracker: DashboardTracker by inject()
 
 
-    private lateinit var onboardingController: OnboardingManager
+    lateinit var onboardingController: OnboardingManager
     private lateinit var whatsNewController: WhatsNewVisibility
     private lateinit var actionDelegate: ActionTypeControllerDelegate
-    private var navigationController: NavigationController? = null
+    var navigationController: NavigationController? = null
     private var npsStartDialog: NpsStartDialog? = null
     private var infiniteOnboardingDialog: ImageDialog? = null
     private val NOTIFICATION_PERMISSION_REQUEST = 999
@@ -127,7 +127,7 @@ class MainActivity : LegacyDashboardActivity(),
     private val dashboardApiViewModelProvider: DashBoardApiViewModel by viewModel()
 
     private lateinit var appToolbar: View
-    private lateinit var bottomNavigationView: BottomNav
+    lateinit var bottomNavigationView: BottomNav
     private val disposables = CompositeDisposable()
 
     private lateinit var toolbarController: ToolbarController
@@ -136,7 +136,7 @@ class MainActivity : LegacyDashboardActivity(),
 
     private val mOnUiRefreshRequiredListener = object : UiRefreshNotifier.DashboardUIListenerAdapter() {
         override fun onProfilePictureUpdated() {
-            runDelayed(0L) { toolbarController.refreshProfilePicture() }
+            postCallback(0L) { toolbarController.loadAvatar(this@MainActivity) }
         }
 
         // Removes the cached home fragment with commitNow so it is gone before a new one is added
@@ -155,14 +155,14 @@ class MainActivity : LegacyDashboardActivity(),
                 if (it.currentFragment?.tag == Screen.HOME.tag) {
                     it.currentFragment = null
                 }
-                it.homeFragment = it.createHomeFragment(it.config)
-                it.addFragment(Screen.HOME.tag, it.homeFragment)
+                it.homeFragment = it.createHomeFragment(it.toolbarArgs)
+                it.showFragment(Screen.HOME.tag, it.homeFragment)
             }
 
             // Rebuilds the menu, which also reselects the default screen and may start onboarding
             // again for users who have not been onboarded.
             setupBottomNav(bottomNavigationView)
-            navigationController?.refresh()
+            navigationController?.refreshHomeFragment()
         }
     }
 
@@ -178,7 +178,7 @@ class MainActivity : LegacyDashboardActivity(),
             // The action must match the filter registered in onStart. The receiver exists only
             // between onStart and onStop, so the dialog shows only while the activity is visible.
             if (intent != null && intent.action == "com.alsabex.selfcareNotifAction") {
-                refreshNotifications()
+                checkForUnreadNotifications()
                 val notification = intent.getParcelableExtra<ForegroundNotification>("ForegroundNotification")
                 if (notification != null) {
                     val bundle = Bundle()
@@ -193,20 +193,20 @@ class MainActivity : LegacyDashboardActivity(),
 
     override fun clearBackStack() {
         super.clearBackStack()
-        navigationController?.clearBackStack()
+        navigationController?.popNonScreenFragments()
     }
 
     override fun render(controller: AbstractActionListener, owner: LifecycleOwner?) {
         this.actionDelegate.render(controller, owner)
     }
 
-    override fun onPopupReceived(popupModel: PopupModel?) {
+    override fun onPopupReceived(popupModel: PopupModel) {
         // A fragment under this tag must be a DialogFragment, or the cast throws.
         val addonDialog = this.supportFragmentManager.findFragmentByTag("DiscountAddonDialog")
         if (addonDialog != null) {
             (addonDialog as DialogFragment).dismiss()
         }
-        navigationController?.refresh()
+        navigationController?.refreshHomeFragment()
         Timber.tag("LegacyDashboardActivity").d("onAddonPurchaseDone refresh dashboard")
         if (popupModel != null) {
             AppDialogs.showAlert(this,
@@ -216,12 +216,12 @@ class MainActivity : LegacyDashboardActivity(),
         }
     }
 
-    override fun onScreenChanged(screen: Screen) {
+    fun onScreenChanged(screen: Screen) {
         // Keeps the bottom bar selection in step with the screen that navigation reports.
-        bottomNavigationView.select(navigationController?.menuIdFor(screen), null)
+        bottomNavigationView.selectItemById(navigationController?.getMenuItemId(screen), null)
     }
 
-    override fun onDeepLink(title: String?, link: String?) {
+    override fun onDeepLink(link: String, title: String) {
         // When the Earn & Burn dashboard is present, it only reloads and the link is not followed.
         val earnBurnFragment = this.supportFragmentManager.findFragmentByTag("EarnBurnDashboard")
         if (earnBurnFragment is EarnBurnDashboardFragment) {
@@ -240,7 +240,7 @@ class MainActivity : LegacyDashboardActivity(),
             }
         }
         infiniteOnboardingDialog = null
-        handleEvent(link, null)
+        link?.let { handleEvent(it, null) }
     }
 
     fun handleIntent(intent: Intent) {
@@ -254,7 +254,7 @@ class MainActivity : LegacyDashboardActivity(),
                 if (!link.isNullOrEmpty()) {
                     handleEvent(link, null)
                 } else {
-                    handler.postDelayed(Runnable { navigationController?.refresh() }, 400)
+                    getHandler().postDelayed(Runnable { navigationController?.refreshHomeFragment() }, 400)
                 }
                 intent.action = null
             }
@@ -275,10 +275,10 @@ class MainActivity : LegacyDashboardActivity(),
      * other id goes to createFragmentWithSharedViews without shared views.
      */
     override fun createFragment(screenId: Int, arguments: Bundle?, flag: Boolean): BaseFragment? {
-        val screen = navigationController?.screenForId(screenId)
+        val screen = navigationController?.toScreen(screenId)
         if (screen != null) {
-            bottomNavigationView.select(navigationController?.menuIdFor(screen), arguments)
-            return navigationController?.fragmentFor(screen)
+            bottomNavigationView.selectItemById(navigationController?.getMenuItemId(screen), arguments)
+            return navigationController?.getScreenFragment(screen)
         }
 
         return createFragmentWithSharedViews(screenId, flag, arguments, null, null)
@@ -293,7 +293,7 @@ class MainActivity : LegacyDashboardActivity(),
 
         // in order to compose actions, include in the delegate chain
         val chains = arrayOf<AbstractActionListener>(
-            com.alsabex.selfcare.v2.dashboard.etc.recycler.ReinstateTerminateActionHandler(this)
+            com.alsabex.selfcare.v2.dashboard.etc.recycler.ActionHandler(this)
         )
 
         this.actionDelegate = ActionTypeControllerDelegate().also {
@@ -347,7 +347,7 @@ class MainActivity : LegacyDashboardActivity(),
         } catch (e: Exception) {
             Timber.e(e)
         }
-        disposables.add(KycEventBus.events.subscribe { navigationController?.refresh() })
+        disposables.add(KycEventBus.events.subscribe { navigationController?.refreshHomeFragment() })
 
         // Epoch seconds, the same unit as startDateTimestamp and the stored tap time. With a start
         // of 1000 and no tap stored (default 0), the highlight shows from second 1001 on. A tap at
@@ -357,8 +357,8 @@ class MainActivity : LegacyDashboardActivity(),
         if (shopTabFlag.isShopTabEnabled &&
             currentTimestamp > shopTabFlag.shopTabHighlightPayload.startDateTimestamp &&
             shopTabFlag.shopTabHighlightPayload.startDateTimestamp > localPreferences.getLong("highlighted_shop_tab_tapped_timestamp", 0L)) {
-            bottomNavigationView.showHighlight(Runnable {
-                localPreferences.putLong("highlighted_shop_tab_tapped_timestamp", System.currentTimeMillis() / 1000)
+            bottomNavigationView.queueItemAction(Runnable {
+                localPreferences.putLong(System.currentTimeMillis() / 1000, "highlighted_shop_tab_tapped_timestamp")
             }, R.id.shop_menu_item)
         }
 
@@ -366,7 +366,7 @@ class MainActivity : LegacyDashboardActivity(),
         this.dashboardApiViewModelProvider.fetchDashboard(customerId)
 
         this.dashboardApiViewModelProvider.dashboardData.observe(this) {
-            navigationController?.refresh()
+            navigationController?.refreshHomeFragment()
         }
 
         handleIntent(intent)
@@ -427,7 +427,7 @@ class MainActivity : LegacyDashboardActivity(),
 
         // Even when the dot state says show, it needs both the remote flag and has_wallet.
         if (cojTabFlag.isCOJTabEnabled && authPreferences.getBoolean("has_wallet", false) && !clickIconFirstTime) {
-            bottomNavigationView.showHighlight(Runnable {
+            bottomNavigationView.queueItemAction(Runnable {
                 clickIconFirstTime = true
                 clickIconOnlyForFirstTime = true
                 sharedPreferences.edit()
@@ -440,20 +440,20 @@ class MainActivity : LegacyDashboardActivity(),
     }
 
     internal fun setupBottomNav(bottomNavigationView: BottomNav) {
-        val menus = navigationController?.menuItems(this) ?: arrayListOf<BottomNav.BottomMenu>()
+        val menus = navigationController?.getMenuItemsList(this) ?: arrayListOf<BottomNav.BottomMenu>()
         // A menu with fewer than two items hides the bar, since there is nothing to switch
         // between.
         if (menus.size < 2) {
             bottomNavigationView.setVisibility(View.GONE)
         }
 
-        bottomNavigationView.setMenuItems(menus)
-        bottomNavigationView.setMenuClickListener(object : BottomNav.MenuClickListener() {
+        bottomNavigationView.setItems(menus)
+        bottomNavigationView.setMenuClickListener(object : BottomNav.MenuClickListener {
 
             // Returns the bar's x and its top edge inside main_container, for example container
             // height 2000 and bar height 160 give y = 1840.
-            override fun getMenuOffset(): Pair<Float, Float> {
-                val menuHeight = this@MainActivity.findViewById<RelativeLayout>(R.id.main_container).height
+            override val menuOffset: Pair<Float, Float> get() {
+                val menuHeight = this@MainActivity.findViewById<RelativeLayout>(R.id.main_container)?.height ?: 0
                 val malu = bottomNavigationView.height
                 val yx = menuHeight - malu
                 val xxx = bottomNavigationView.x
@@ -461,10 +461,10 @@ class MainActivity : LegacyDashboardActivity(),
             }
 
             override fun onMenuItemClicked(bottomMenu: BottomNav.BottomMenu, optionalArgs: Bundle?) {
-                this@MainActivity.findViewById<TextView>(R.id.toolbar_header_text).setText(bottomMenu.title)
-                ViewTracker.track(bottomMenu.trackingId, ViewIdentifierType.uuid, null, UserAction.click, null)
-                this@MainActivity.toolbarController.update(bottomMenu.itemId, bottomMenu.widgetId, bottomMenu.title)
-                navigationController?.navigate(bottomMenu.itemId, optionalArgs)
+                this@MainActivity.findViewById<TextView>(R.id.toolbar_header_text)?.setText(bottomMenu.title)
+                ViewTracker.track(bottomMenu.widgetId, ViewIdentifierType.uuid, null, UserAction.click, null)
+                this@MainActivity.toolbarController.updateToolbar(bottomMenu.itemId, bottomMenu.menuLayoutRes, bottomMenu.title)
+                navigationController?.navigateTo(bottomMenu.itemId, optionalArgs)
                 // The bonus and faber tabs hide the app toolbar; every other tab shows it.
                 if (R.id.bonus_menu_item == bottomMenu.itemId || R.id.faber_menu_item == bottomMenu.itemId) {
                     this@MainActivity.appToolbar.visibility = View.GONE
@@ -477,11 +477,11 @@ class MainActivity : LegacyDashboardActivity(),
 
         // Guests land on Discover, everyone else on Home.
         val defaultScreen = if (credentialPreferences.isGuestUser()) Screen.DISCOVER else Screen.HOME
-        bottomNavigationView.select(navigationController?.menuIdFor(defaultScreen), null)
+        bottomNavigationView.selectItemById(navigationController?.getMenuItemId(defaultScreen), null)
 
         val hasOnboarded = localPreferences.isOnboarded()
         if (!hasOnboarded && !credentialPreferences.isGuestUser()) {
-            this.appComponent().accountComponent().onboardingManager().startOnboarding()
+            this.onboardingController.startOnboarding(ShowOnboardingGuidesAction(this))
         }
     }
 
@@ -490,7 +490,7 @@ class MainActivity : LegacyDashboardActivity(),
      * callback.
      */
     override fun postOnMainThread(r: Runnable) {
-        bottomNavigationView.showHighlight(r, R.id.bonus_menu_item)
+        bottomNavigationView.queueItemAction(r, R.id.bonus_menu_item)
     }
 
     /**
@@ -505,7 +505,7 @@ class MainActivity : LegacyDashboardActivity(),
             // second onboarding.
             onboardingController.markOnboardingShown()
             if (credentialPreferences.isGuestUser()) {
-                runDelayed(2500L) { showRevampedOnboardingDialog(false) }
+                postCallback(2500L) { showRevampedOnboardingDialog(false) }
             } else {
                 // Builds the QuiltUseFlags proxy backed by its @Category data store
                 val factory = FeatureFlagsFactory
@@ -526,7 +526,7 @@ class MainActivity : LegacyDashboardActivity(),
                 if (quiltUseFlags.appOnboardingV2Enabled()) {
                     showRevampedOnboardingDialog(false)
                 } else {
-                    runDelayed(300L) { showRevampedOnboardingDialog(false) }
+                    postCallback(300L) { showRevampedOnboardingDialog(false) }
                 }
             }
             // Onboarding covers the current version, so its What's New is marked as seen
@@ -602,12 +602,12 @@ class MainActivity : LegacyDashboardActivity(),
     fun showRevampedOnboardingDialog(refresh: Boolean) {
         val screen = "app-onboarding"
         onboardingViewModelProvider.apply {
-            loadOnboarding(screen, refresh)
+            fetchOnboardingItems(screen, false)
             // Keeps one observer so each emission opens a single OnboardingFragment.
             // loadOnboarding still runs on every call. hasActiveObservers counts only observers
             // whose owner is at least started.
-            if (!onboardingData.hasActiveObservers()) {
-                onboardingData.observe(this@MainActivity) {
+            if (!getData().hasActiveObservers()) {
+                getData().observe(this@MainActivity) {
                     Bundle().run {
                         // Unchecked casts: items and onSkip must be ArrayList instances at
                         // runtime, or putting them fails with ClassCastException.
@@ -626,7 +626,7 @@ class MainActivity : LegacyDashboardActivity(),
     override fun onNext() {
         showPendingDialogs()
         onboardingController.onOnboardingCompleted()
-        navigationController?.refresh()
+        navigationController?.refreshHomeFragment()
         val isFreeUser = credentialPreferences.isFreeUser()
         UserSessionTracker.setFreeUser(isFreeUser)
     }
@@ -718,7 +718,7 @@ class MainActivity : LegacyDashboardActivity(),
         }
     }
 
-    override fun onOptInDismissed() {
+    override fun onOptOut() {
         showPendingDialogs()
         // Clearing tooltip_dashboard turns off the opt-in condition in showPendingDialogs for
         // later calls.
@@ -777,7 +777,7 @@ class MainActivity : LegacyDashboardActivity(),
     }
 
     override fun onActionClicked() {
-        navigationController?.refresh()
+        navigationController?.refreshHomeFragment()
     }
 
     /**
@@ -828,7 +828,7 @@ class MainActivity : LegacyDashboardActivity(),
 
         val fragment = supportFragmentManager.findFragmentByTag("CvsWebViewFragment")
         if (fragment is CvsWebViewFragment) {
-            navigationController?.refresh()
+            navigationController?.refreshHomeFragment()
             super.onBackPressed()
             return
         }
@@ -849,7 +849,7 @@ class MainActivity : LegacyDashboardActivity(),
         if (featureFlags.aigInsuranceEnabled()) {
             val sphereFragment = supportFragmentManager.findFragmentByTag("SphereFragment")
             if (sphereFragment is SphereFragment) {
-                navigationController?.refresh()
+                navigationController?.refreshHomeFragment()
                 super.onBackPressed()
                 return
             }
@@ -857,7 +857,7 @@ class MainActivity : LegacyDashboardActivity(),
 
         // When navigationController is null, the comparison with false fails and the press is
         // ignored. The default back action also needs the activity to be resumed.
-        if (navigationController?.handleBackPress() == false && isActivityResumed()) {
+        if (navigationController?.goBack() == false && isActivityResumed()) {
             super.onBackPressed()
         }
     }
@@ -865,8 +865,8 @@ class MainActivity : LegacyDashboardActivity(),
     override fun isFragmentVisible(extra: String?): Boolean {
         // Screens owned by navigationController are answered by it; all others, or a null
         // controller, defer to the base class.
-        return if (navigationController?.hasScreen(extra) == true) {
-                    navigationController?.isScreenVisible(extra) ?: false
+        return if (navigationController?.isScreenTag(extra) == true) {
+                    navigationController?.isCurrentlyShowing(extra) ?: false
                 } else {
                     super.isFragmentVisible(extra)
                 }

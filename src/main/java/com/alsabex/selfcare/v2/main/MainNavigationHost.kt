@@ -17,7 +17,7 @@ class MainNavigationHost(
     }
 
     override fun canNavigate(): Boolean {
-        return activity.isActive()
+        return activity.isActive
     }
 
     override fun onNavigateToScreen(screen: Screen) {
@@ -25,6 +25,6 @@ class MainNavigationHost(
         val navigationController: BaseFragmentNavigationController? = activity.navigationController
         // The bottom navigation selection follows the controller's id for the screen, and with no
         // controller the id passed is null.
-        bottomNavigationView.selectItemById(navigationController?.getScreenId(screen), null)
+        bottomNavigationView.selectItemById(navigationController?.getMenuItemId(screen), null)
     }
 }

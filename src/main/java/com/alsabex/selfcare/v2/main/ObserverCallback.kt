@@ -2,7 +2,6 @@ package com.alsabex.selfcare.v2.main
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.animation.core.x_2
-import androidx.fragment.app.b
 import androidx.lifecycle.Observer
 import com.alsabex.selfcare.v2.nps.view.fragment.NpsStartDialog
 import com.stripe.android.stripe3ds2.transactions.ChallengeResponseData
@@ -45,9 +44,9 @@ class ObserverCallback(
                     activity.npsStartDialog = npsStartDialog
                     val supportFragmentManager = activity.supportFragmentManager
                     if (supportFragmentManager != null) {
-                        val transaction = b(supportFragmentManager)
-                        transaction.e(0, npsStartDialog, "NpsStartDialog", 1)
-                        transaction.k()
+                        val transaction = supportFragmentManager.beginTransaction()
+                        transaction.add(npsStartDialog, "NpsStartDialog")
+                        transaction.commitAllowingStateLoss()
                     }
                 }
             }

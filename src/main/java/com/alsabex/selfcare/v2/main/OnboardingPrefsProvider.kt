@@ -10,5 +10,5 @@ class OnboardingPrefsProvider(
     /**
      * The lookup runs again on every invoke; no instance is held here.
      */
-    override fun invoke(): OnboardingPrefs = c_2.i(callbacks).a(null, OnboardingPrefs::class, null)
+    override fun invoke(): OnboardingPrefs = c_2.i(callbacks).get<OnboardingPrefs>(OnboardingPrefs::class, null, null)
 }

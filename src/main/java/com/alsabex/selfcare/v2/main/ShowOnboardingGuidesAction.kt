@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.main
 
 import android.os.Bundle
 import com.alsabex.selfcare.v2.main.menu.data.MenuItems
-import com.alsabex.selfcare.v2.main.onboarding.MenuItemOrderComparator
+import com.alsabex.selfcare.v2.main.navigation.controller.MenuItemOrderComparator
 import com.alsabex.selfcare.v2.main.onboarding.data.OnBoardingGuide
 import com.alsabex.selfcare.v2.main.onboarding.model.data.OnBoardingGuideItem
 import com.alsabex.selfcare.v2.main.onboarding.view.OnboardingGuidesDialog
@@ -16,7 +16,7 @@ class ShowOnboardingGuidesAction(private val activity: MainActivity) : () -> Uni
         val guidesList = arrayListOf<OnBoardingGuideItem>()
         // Positions are looked up by item id, and items without an entry produce no guide.
         with(activity.onboardingController) {
-            layouts.itemPositions()
+            layouts.getLayouts()
         }.apply {
             // Sorting first keeps the guides in menu order, since the list is passed on in the
             // order it is built.

@@ -10,5 +10,5 @@ class UserGuideProvider(
     /**
      * The lookup runs again on every invoke; nothing is held between calls.
      */
-    override fun invoke(): UserGuide = c_2.i(callbacks).a(null, UserGuide::class, null)
+    override fun invoke(): UserGuide = c_2.i(callbacks).get<UserGuide>(UserGuide::class, null, null)
 }

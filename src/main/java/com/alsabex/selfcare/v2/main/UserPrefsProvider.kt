@@ -10,5 +10,5 @@ class UserPrefsProvider(
     /**
      * The lookup runs again on every invoke; nothing is held between calls.
      */
-    override fun invoke(): UserPreferences = c_2.i(callbacks).a(null, UserPreferences::class, null)
+    override fun invoke(): UserPreferences = c_2.i(callbacks).get<UserPreferences>(UserPreferences::class, null, null)
 }

@@ -10,5 +10,5 @@ class WhatsNewPrefsProvider(
     /**
      * Resolved fresh on each invoke; this provider keeps no instance of its own.
      */
-    override fun invoke(): WhatsNewPreferences = c_2.i(callbacks).a(null, WhatsNewPreferences::class, null)
+    override fun invoke(): WhatsNewPreferences = c_2.i(callbacks).get<WhatsNewPreferences>(WhatsNewPreferences::class, null, null)
 }

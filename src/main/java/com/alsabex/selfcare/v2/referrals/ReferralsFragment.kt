@@ -38,7 +38,7 @@ import analytics3.ActionListener
 import navigation.FragmentNavigator
 import org.koin.android.ext.android.inject
 import app.prefs.CredentialsPreferences
-import xz.Observable
+import io.reactivex.Observable
 
 class ReferralsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
@@ -191,15 +191,15 @@ class ReferralsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // contactSync is created in onViewCreated, so results arriving before that do nothing.
         contactSync?.apply {
-            b40.a_2.h("ContactSyncUtil").a("someething started")
+            timber.log.Timber.tag("ContactSyncUtil").d("someething started")
             // An empty results array means the request was interrupted, and it is handled as a
             // denial. Only the first permission's result is checked.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                b40.a_2.h("ContactSyncUtil").a("onRequestPermissionsResult. Permission granted! Launching " +
+                timber.log.Timber.tag("ContactSyncUtil").d("onRequestPermissionsResult. Permission granted! Launching " +
                         "contact sync")
                 syncContacts()
             } else {
-                b40.a_2.h("ContactSyncUtil").a("onRequestPermissionsResult. contact sync not granted")
+                timber.log.Timber.tag("ContactSyncUtil").d("onRequestPermissionsResult. contact sync not granted")
             }
         }
     }

@@ -7,7 +7,6 @@ import androidx.preference.PreferenceDataStore
 import com.alsabex.fbrc.Resettable
 import com.alsabex.selfcare.v2.secretprefs.annotations.Category
 
-import kotlin.text.l_2
 
 import logging.Logger
 
@@ -51,7 +50,7 @@ class FeatureFlagDataStore(context: Context, category: Category) : PreferenceDat
     }
 
     override fun reset() {
-        Logger.log("Resetting ${l_2.A0(prefix, "_", prefix)}")
+        Logger.log("Resetting ${prefix.substringBefore("_", prefix)}")
         // Clears every key in the file, not only the prefixed ones.
         sharedPref.edit().clear().apply()
     }

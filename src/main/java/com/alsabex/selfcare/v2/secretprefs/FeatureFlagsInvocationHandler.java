@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.secretprefs;
 
-import b40.a_2;
+import timber.log.Timber;
 
 import com.alsabex.fbrc.annotations.CountryKt;
 import com.alsabex.fbrc.annotations.FeatureFlag;
@@ -40,7 +40,7 @@ public class FeatureFlagsInvocationHandler implements InvocationHandler {
                 // calls it.
                 final boolean enabled = CountryKt.checkIfEnabledFor(flag.countries(), country, () -> dataStore.getBoolean(flag.key(), flag.defaultVal()));
                 // Message example: "[sg]some_key = true".
-                a_2.h(tag).f("[%s]%s = %s", country, flag.key(), enabled);
+                Timber.tag(tag).i("[%s]%s = %s", country, flag.key(), enabled);
                 return enabled;
             }
         }

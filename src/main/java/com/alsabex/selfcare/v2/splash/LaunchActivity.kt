@@ -11,8 +11,7 @@ import android.view.WindowManager
 import androidx.compose.ui.text.style.m_2
 import androidx.fragment.app.commit
 import app.animation.NoOpAnimatorListener
-import ap.i_2
-import ar.f_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics as f_2
 import com.airbnb.lottie.LottieAnimationView
 import com.alsabex.fbrc.CrashlyticsRC
 import com.alsabex.fbrc.FirebaseHelper
@@ -34,9 +33,9 @@ import app.preferences.ConsentPreferences
 import app.prefs.CredentialsPreferences
 import app.prefs.UserPreferences
 import app.util.AndroidUtils
-import zz.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
-class LaunchActivity : BaseFragmentActivity(), ConsentWebviewFragment.ConsentListener {
+class LaunchActivity : BaseFragmentActivity(), ConsentWebviewFragment.OnConsentFlowListener {
     val appConfig: CredentialsPreferences by inject()
     private val featureStore: UserPreferences by inject()
     private val localAppStore: UserGuide by inject()
@@ -106,7 +105,7 @@ class LaunchActivity : BaseFragmentActivity(), ConsentWebviewFragment.ConsentLis
                     WindowManager.LayoutParams.FLAG_FULLSCREEN
             )
         } else if (firstLaunch && !appConfig.isGuest && !appConfig.isNonCircles) {
-            val disposable = service.dashboard().fetch().h()
+            val disposable = getService().dashboard().fetch().h()
             m_2.g(disposables, disposable)
             firstLaunch = false
         }
@@ -121,33 +120,13 @@ class LaunchActivity : BaseFragmentActivity(), ConsentWebviewFragment.ConsentLis
         }
         setContentView(R.layout.activity_splash)
 
-        val crashlytics = f_2.a()
-        crashlytics.d("ChatWidgetServiceDisabled", remoteConfig.isChatWidgetServiceDisabled)
+        val crashlytics = f_2.getInstance()
+        crashlytics.setCustomKey("ChatWidgetServiceDisabled", remoteConfig.isChatWidgetServiceDisabled())
         // Switches crash data collection on and stores that choice
-        val collectionArbiter = crashlytics.a.b
-        // The outer lock is taken before the inner one, so other code locking both must use the
-        // same order.
-        synchronized(collectionArbiter) {
-            collectionArbiter.f = false
-            collectionArbiter.g = true
-            val editor = collectionArbiter.a.edit()
-            editor.putBoolean("firebase_crashlytics_collection_enabled", true)
-            editor.apply()
-            synchronized(collectionArbiter.c) {
-                if (collectionArbiter.b()) {
-                    if (!collectionArbiter.e) {
-                        collectionArbiter.d.d(null)
-                        collectionArbiter.e = true
-                    }
-                } else if (collectionArbiter.e) {
-                    collectionArbiter.d = i_2()
-                    collectionArbiter.e = false
-                }
-            }
-        }
+        crashlytics.setCrashlyticsCollectionEnabled(true)
         val credentials = CredentialsPreferences(this.applicationContext.applicationContext)
         if (credentials.isRegistered) {
-            f_2.a().e(credentials.internationalPhoneNumber)
+            f_2.getInstance().setUserId(credentials.internationalPhoneNumber)
         }
 
         trackLaunchEvent()
@@ -156,7 +135,7 @@ class LaunchActivity : BaseFragmentActivity(), ConsentWebviewFragment.ConsentLis
         // the exit transition.
         imgLogo = findViewById(R.id.imgLogo)
         imgLogo.apply {
-            d(
+            addAnimatorListener(
                     object : NoOpAnimatorListener() {
                         override fun onAnimationEnd(animation: Animator) {
                             animationEnded = true
@@ -176,7 +155,7 @@ class LaunchActivity : BaseFragmentActivity(), ConsentWebviewFragment.ConsentLis
 
     override fun onStop() {
         super.onStop()
-        disposables.d()
+        disposables.clear()
     }
 
     /**
@@ -224,33 +203,29 @@ class LaunchActivity : BaseFragmentActivity(), ConsentWebviewFragment.ConsentLis
 
     /** Hands the CleverTap attribution ID to Branch, then starts the Branch session. */
     private fun startDeeplinkBranchSession(isRegistered: Boolean, isNonCircles: Boolean) {
-        val branch = Branch.h()
+        val branch = Branch.getInstance()
         // This writes the CleverTap ID under the Branch key. A JSONException is ignored, so the
         // Branch session still starts without the ID.
         val replyCallback: (String) -> Unit = {
-            branch.b.c.apply {
-                j("$/clevertap_attribution_id")
-                try {
-                    D(it, "$/clevertap_attribution_id")
-                } catch (e: JSONException) {}
-            }
+            branch.setRequestMetadata("$/clevertap_attribution_id", it)
         }
         val cleverTapApi = ClevertapUtils.cleverTapApi
         if (cleverTapApi != null && ClevertapUtils.isEnabled()) {
-            cleverTapApi.b.d.i()?.let { replyCallback.invoke(it) }
+            cleverTapApi.cleverTapAttributionIdentifier?.let { replyCallback.invoke(it) }
         }
 
         val deeplinkCallback = LaunchDeeplinkCallback(this, isRegistered, isNonCircles)
 
-        branch.p(this, intent.data)
-        branch.l(deeplinkCallback, this)
+        branch.initSession(deeplinkCallback, intent.data, this)
     }
 
     /**
      * With pendingIntent still null, this does nothing beyond hiding consent. It will be called
      * again once the callback sets an intent.
      */
-    override fun navigateToNext() {
+    override fun onConsentFlowFinished() = navigateToNext()
+
+    fun navigateToNext() {
         if (featureFlags.shouldShowConsentScreen()) {
             persistentPreferences.hideConsentScreen()
         }

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.v2.splash
 
+import json.Preferences
 import analytics.AnalyticsTracker
 import android.content.Intent
 import androidx.compose.ui.input.pointer.q_2
@@ -11,7 +12,8 @@ import com.alsabex.selfcare.ui.deeplink.DeeplinkParser
 import com.alsabex.selfcare.util.ErrorDialogs
 import instrumentation2.ClickStreamTracker
 import io.branch.referral.Branch
-import k30.b
+import io.branch.referral.BranchError
+import org.json.JSONObject as b
 
 /**
  * LaunchActivity passes its registration state as hasDeeplink and its non-Circles state as
@@ -21,9 +23,9 @@ class LaunchDeeplinkCallback(
     val activity: LaunchActivity,
     val hasDeeplink: Boolean,
     val checkNonCircle: Boolean
-) : Branch.c_2 {
+) : Branch.BranchReferralInitListener {
     @Override
-    override fun a(branchData: b?) {
+    override fun onInitFinished(branchData: b?, error: BranchError?) {
         // This is logged before the isActive() check, so the tap is recorded even if the activity
         // is gone.
         if ("action_generic_text" == activity.getIntent().getAction()) {
@@ -74,7 +76,7 @@ class LaunchDeeplinkCallback(
         }
 
         branchData?.run {
-            DeeplinkParser.parseDeeplink(this)?.let { details ->
+            DeeplinkParser.parseDeeplink(Preferences(this))?.let { details ->
                 if (details.clickBranchLink) {
                     intent.putExtra("deeplink_data_key", details)
                     details.productId.let { id ->

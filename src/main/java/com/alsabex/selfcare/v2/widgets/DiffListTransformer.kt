@@ -16,7 +16,7 @@ class DiffListTransformer(private val adapter: ListBackedAdapter<Any, RecyclerVi
     override fun apply(upstream: Observable<List<Any>>): ObservableSource<List<Any>> {
         // concatMap handles one emitted list at a time, so each diff is taken against the list the
         // adapter last received.
-        return ObservableFromPublisher(io.reactivex.internal.operators.flowable.b(upstream.toFlowable(BackpressureStrategy.BUFFER))).subscribeOn(r00.a_2.c)
+        return ObservableFromPublisher(io.reactivex.internal.operators.flowable.b(upstream.toFlowable(BackpressureStrategy.BUFFER))).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .concatMap(RxMapPredicateAdapter({
                     it.diffResult(::applyDiff)
                 }, 7))
@@ -33,7 +33,7 @@ class DiffListTransformer(private val adapter: ListBackedAdapter<Any, RecyclerVi
                     adapter.items = Collections.unmodifiableList(ArrayList(it))
                     adapter.notifyDataSetChanged()
                 }
-            }.observeOn(r00.a_2.c)
+            }.observeOn(io.reactivex.schedulers.Schedulers.io())
         } else {
             Observable.just(diffResult).observeOn(AndroidSchedulers.mainThread())
                     .doOnNext {
@@ -44,7 +44,7 @@ class DiffListTransformer(private val adapter: ListBackedAdapter<Any, RecyclerVi
                             diffResult.dispatchUpdatesTo(AdapterListUpdateCallback(adapter))
                         }
                     }
-                    .observeOn(r00.a_2.c)
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .map { _ -> newList }
         }
     }

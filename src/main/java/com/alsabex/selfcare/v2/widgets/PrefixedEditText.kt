@@ -12,7 +12,7 @@ class PrefixedEditText : AppCompatEditText {
 
     private val prefixPaint: TextPaint
 
-    private var prefix: String?
+    var prefix: String?
 
     private var charWidths: FloatArray? = null
     /**

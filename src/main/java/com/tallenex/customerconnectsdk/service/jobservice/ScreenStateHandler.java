@@ -3,7 +3,7 @@ package com.tallenex.customerconnectsdk.service.jobservice;
 import android.app.job.JobParameters;
 import android.content.Context;
 
-import com.tallenex.customerconnectsdk.preferences.SdkPreferences;
+import com.tallenex.customerconnectsdk.data.SdkPreferences;
 import com.tallenex.customerconnectsdk.model.EventType;
 import com.tallenex.customerconnectsdk.model.SpeedTestResponse;
 import com.tallenex.customerconnectsdk.service.BackendService;

@@ -1,7 +1,7 @@
 package com.tallenex.customerconnectsdk.service.worker;
 
-import a3.k0.d;
-import a3.k0.k;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +12,7 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
+import androidx.work.WorkManager;
 
 import com.tallenex.customerconnectsdk.configuration.ConfigurationManager;
 import com.tallenex.customerconnectsdk.model.SpeedTestResponse;
@@ -64,30 +65,30 @@ public class CallStatesWorker extends Worker {
             }
         }
 
-        d.a_2 dataBuilder = new d.a_2();
-        dataBuilder.b(intentValues);
-        d data = dataBuilder.a();
+        Data.Builder dataBuilder = new Data.Builder();
+        dataBuilder.putAll(intentValues);
+        Data data = dataBuilder.build();
 
-        k.a_2 workRequestBuilder = new k.a_2(CallStatesWorker.class);
-        workRequestBuilder.c.g = data;
-        workRequestBuilder.d.add("allTallenexWork");
-        k callStateWork = (k) workRequestBuilder.a();
-        a3.k0.t.k workManager = a3.k0.t.k.d(context);
+        OneTimeWorkRequest.Builder workRequestBuilder = new OneTimeWorkRequest.Builder(CallStatesWorker.class);
+        workRequestBuilder.setInputData(data);
+        workRequestBuilder.addTag("allTallenexWork");
+        OneTimeWorkRequest callStateWork = workRequestBuilder.build();
+        WorkManager workManager = WorkManager.getInstance(context);
         // APPEND chains this request after any pending callStateWork, so call events run in the
         // order they were enqueued.
-        workManager.a("callStateWork", ExistingWorkPolicy.APPEND, callStateWork);
+        workManager.enqueueUniqueWork("callStateWork", ExistingWorkPolicy.APPEND, callStateWork);
     }
 
     @Override
-    public ListenableWorker.a_2 doWork() {
+    public ListenableWorker.Result doWork() {
         CCLog.d(getApplicationContext(), "EXECUTE CALL STATE WORK START");
-        d inputData = getInputData();
+        Data inputData = getInputData();
         try {
             SdkInitializer.init(getApplicationContext());
             ConfigurationManager.getInstance().loadFromPrefIfNotLoaded(this.getApplicationContext());
-            String action = inputData.c("cc_intent_server_source");
+            String action = inputData.getString("cc_intent_server_source");
             // -1 when the extra is missing or not a Long
-            Object outgoingCallTime = inputData.c.get("extra_new_outgoing_call_time");
+            Object outgoingCallTime = inputData.getKeyValueMap().get("extra_new_outgoing_call_time");
             long newOutgoingCallTimestamp = outgoingCallTime instanceof Long ? (Long) outgoingCallTime : -1L;
             CCLog.d(getApplicationContext(), "CALL STATE WORKER source: " + action);
             // The latch has a single count. Whichever of this callback, the no-op branch or
@@ -121,7 +122,7 @@ public class CallStatesWorker extends Worker {
             ErrorReporter.report(t);
         }
         CCLog.d(getApplicationContext(), "EXECUTE CALL STATE WORK END");
-        return new ListenableWorker.a_2.c_2();
+        return new ListenableWorker.Result.Success();
     }
 
     @Override

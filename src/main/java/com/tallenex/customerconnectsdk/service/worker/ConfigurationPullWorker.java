@@ -1,7 +1,7 @@
 package com.tallenex.customerconnectsdk.service.worker;
 
-import a3.k0.b;
-import a3.k0.m;
+import androidx.work.Constraints;
+import androidx.work.PeriodicWorkRequest;
 
 import android.content.Context;
 import android.os.Build;
@@ -12,13 +12,14 @@ import androidx.work.ListenableWorker;
 import androidx.work.NetworkType;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
+import androidx.work.WorkManager;
 
 import com.tallenex.customerconnectsdk.configuration.Configuration;
 import com.tallenex.customerconnectsdk.configuration.ConfigurationManager;
-import com.tallenex.customerconnectsdk.preferences.SdkPreferences;
+import com.tallenex.customerconnectsdk.data.SdkPreferences;
 import com.tallenex.customerconnectsdk.firebase.FirebaseManager;
 import com.tallenex.customerconnectsdk.util.CCLog;
-import com.tallenex.customerconnectsdk.webservice.ConfigApi;
+import com.tallenex.customerconnectsdk.webservice.ConfigResponse;
 import com.tallenex.customerconnectsdk.webservice.ConfigCallback;
 
 import java.util.Date;
@@ -49,47 +50,47 @@ public class ConfigurationPullWorker extends Worker {
             return;
         }
 
-        b.a_2 constraintBuilder = new b.a_2();
-        constraintBuilder.b = NetworkType.CONNECTED;
+        Constraints.Builder constraintBuilder = new Constraints.Builder();
+        constraintBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
 
-        b constraints = new b(constraintBuilder);
+        Constraints constraints = constraintBuilder.build();
         // Runs every 24 hours. Linear backoff adds 30 minutes per attempt (30, 60, 90 minutes
         // ...).
-        m.a_2 periodicConfigPull = (m.a_2) new m.a_2(ConfigurationPullWorker.class, 24, TimeUnit.HOURS)
-                .d(BackoffPolicy.LINEAR, 30, TimeUnit.MINUTES);
-        periodicConfigPull.c.l = constraints;
+        PeriodicWorkRequest.Builder periodicConfigPull = new PeriodicWorkRequest.Builder(ConfigurationPullWorker.class, 24, TimeUnit.HOURS)
+                .setBackoffCriteria(BackoffPolicy.LINEAR, 30, TimeUnit.MINUTES);
+        periodicConfigPull.setConstraints(constraints);
         // Same tag as the debug periodic workers, so a by-tag query or cancel covers them all.
-        periodicConfigPull.d.add("minimumHealthWorkers");
+        periodicConfigPull.addTag("minimumHealthWorkers");
 
-        m configPullWork = (m) periodicConfigPull.a();
+        PeriodicWorkRequest configPullWork = periodicConfigPull.build();
         // KEEP leaves an already scheduled configPullWork untouched, so calling this again doesn't
         // reset the 24-hour cycle.
-        a3.k0.t.k.d(context).c("configPullWork", ExistingPeriodicWorkPolicy.KEEP, configPullWork);
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork("configPullWork", ExistingPeriodicWorkPolicy.KEEP, configPullWork);
     }
 
     @Override
-    public ListenableWorker.a_2 doWork() {
+    public ListenableWorker.Result doWork() {
         CCLog.i(getApplicationContext(), "EXECUTE CONFIGURATION WORK START");
-        WorkResult workResult = new WorkResult();
+        WorkResultHolder workResult = new WorkResultHolder();
         // With a stored time T, any run before T + 60,000 ms returns at once without loading
         // anything.
         long previousSuccessfulPull = SdkPreferences.getInstance(getApplicationContext()).getLastConfigPullTime();
         // if there was a successful fetch in the last minute, we don't need to do anything
         if(previousSuccessfulPull + (1000 * 60) > System.currentTimeMillis()) {
             CCLog.i(getApplicationContext(), "PREVIOUS SUCCESSFUL PULL AT: " + new Date(previousSuccessfulPull));
-            workResult.set(new ListenableWorker.a_2.c_2());
+            workResult.setResult(new ListenableWorker.Result.Success());
         } else {
             ConfigurationManager.getInstance().loadFromSharedPref(getApplicationContext());
             // Snapshot of the configuration before the pull, passed to applyConfigurations along
             // with the latch.
             final Configuration originalConfig = ConfigurationManager.getInstance().getConfiguration().copy();
-            ConfigurationManager.getInstance().loadConfig(getApplicationContext(), new ConfigCallback<ConfigApi.ConfigResponse>() {
+            ConfigurationManager.getInstance().loadConfig(getApplicationContext(), new ConfigCallback<ConfigResponse>() {
                 @Override
-                public void onResponse(final String responseString, final ConfigApi.ConfigResponse configResponse, final Exception exception) {
+                public void onResult(final String responseString, final ConfigResponse configResponse, final Exception exception) {
                     boolean didSucceed = configResponse != null && configResponse.isSuccess();
                     // Only a non-null response reporting isSuccess yields c_2. A null response
                     // gives b, and the exception argument is not checked.
-                    workResult.set(didSucceed ? new ListenableWorker.a_2.c_2() : new ListenableWorker.a_2.b());
+                    workResult.setResult(didSucceed ? new ListenableWorker.Result.Success() : new ListenableWorker.Result.Retry());
                     ConfigurationManager.getInstance().applyConfigurations(latch, getApplicationContext(), originalConfig);
                 }
             });
@@ -102,8 +103,8 @@ public class ConfigurationPullWorker extends Worker {
                 CCLog.e(getApplicationContext(), "Error in await latch ", e);
             }
         }
-        CCLog.i(getApplicationContext(), "EXECUTE CONFIGURATION WORK END. Result: " + workResult.get());
-        return workResult.get();
+        CCLog.i(getApplicationContext(), "EXECUTE CONFIGURATION WORK END. Result: " + workResult.getResult());
+        return workResult.getResult();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.tallenex.customerconnectsdk.service.worker;
 
-import a3.k0.b;
-import a3.k0.m;
+import androidx.work.Constraints;
+import androidx.work.PeriodicWorkRequest;
 
 import android.content.Context;
 import android.os.Build;
@@ -12,6 +12,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.NetworkType;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
+import androidx.work.WorkManager;
 
 import com.tallenex.customerconnectsdk.util.CCLog;
 import com.tallenex.customerconnectsdk.util.CollectionUtils;
@@ -38,27 +39,27 @@ public class DebugPeriodicDataWorker extends Worker {
             CCLog.w(context, "WORKER debug periodic data setupWorker SDKTurnedOff or no InstanceId");
             return;
         }
-        b.a_2 constraintBuilder = new b.a_2();
-        constraintBuilder.b = NetworkType.CONNECTED;
+        Constraints.Builder constraintBuilder = new Constraints.Builder();
+        constraintBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
 
-        b constraints = new b(constraintBuilder);
+        Constraints constraints = constraintBuilder.build();
         // 20-minute period with a 20-minute linear backoff, run only while a network is connected.
-        m.a_2 debugPeriodicDataWorker = (m.a_2) new m.a_2(DebugPeriodicDataWorker.class, 20, TimeUnit.MINUTES)
-                .d(BackoffPolicy.LINEAR, 20, TimeUnit.MINUTES);
-        debugPeriodicDataWorker.c.l = constraints;
-        debugPeriodicDataWorker.d.add("minimumHealthWorkers");
+        PeriodicWorkRequest.Builder debugPeriodicDataWorker = new PeriodicWorkRequest.Builder(DebugPeriodicDataWorker.class, 20, TimeUnit.MINUTES)
+                .setBackoffCriteria(BackoffPolicy.LINEAR, 20, TimeUnit.MINUTES);
+        debugPeriodicDataWorker.setConstraints(constraints);
+        debugPeriodicDataWorker.addTag("minimumHealthWorkers");
 
-        m debugPeriodicDataWork = (m) debugPeriodicDataWorker.a();
+        PeriodicWorkRequest debugPeriodicDataWork = debugPeriodicDataWorker.build();
         // KEEP leaves an existing debugPeriodicDataWork schedule as it is, so re-enqueueing
         // doesn't restart the cycle.
-        a3.k0.t.k.d(context).c("debugPeriodicDataWork", ExistingPeriodicWorkPolicy.KEEP, debugPeriodicDataWork);
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork("debugPeriodicDataWork", ExistingPeriodicWorkPolicy.KEEP, debugPeriodicDataWork);
     }
 
     @Override
-    public ListenableWorker.a_2 doWork() {
+    public ListenableWorker.Result doWork() {
         CCLog.i(getApplicationContext(), "EXECUTE DEBUG PERIODIC DATA WORK START");
 
-        return new ListenableWorker.a_2.c_2();
+        return new ListenableWorker.Result.Success();
     }
 
     @Override

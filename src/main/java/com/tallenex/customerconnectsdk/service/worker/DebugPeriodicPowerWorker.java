@@ -1,7 +1,7 @@
 package com.tallenex.customerconnectsdk.service.worker;
 
-import a3.k0.b;
-import a3.k0.m;
+import androidx.work.Constraints;
+import androidx.work.PeriodicWorkRequest;
 
 import android.content.Context;
 import android.os.Build;
@@ -11,6 +11,7 @@ import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
+import androidx.work.WorkManager;
 
 import com.tallenex.customerconnectsdk.util.CCLog;
 import com.tallenex.customerconnectsdk.util.CollectionUtils;
@@ -38,31 +39,31 @@ public class DebugPeriodicPowerWorker extends Worker {
             return;
         }
 
-        b.a_2 constraintBuilder = new b.a_2();
-        constraintBuilder.a = true;
+        Constraints.Builder constraintBuilder = new Constraints.Builder();
+        constraintBuilder.setRequiresCharging(true);
 
-        b constraints = new b(constraintBuilder);
+        Constraints constraints = constraintBuilder.build();
         // 20-minute period with a 20-minute linear backoff.
-        m.a_2 debugPeriodicPowerWorker = (m.a_2) new m.a_2(DebugPeriodicPowerWorker.class, 20, TimeUnit.MINUTES)
-                .d(BackoffPolicy.LINEAR, 20, TimeUnit.MINUTES);
-        debugPeriodicPowerWorker.c.l = constraints;
-        debugPeriodicPowerWorker.d.add("minimumHealthWorkers");
+        PeriodicWorkRequest.Builder debugPeriodicPowerWorker = new PeriodicWorkRequest.Builder(DebugPeriodicPowerWorker.class, 20, TimeUnit.MINUTES)
+                .setBackoffCriteria(BackoffPolicy.LINEAR, 20, TimeUnit.MINUTES);
+        debugPeriodicPowerWorker.setConstraints(constraints);
+        debugPeriodicPowerWorker.addTag("minimumHealthWorkers");
 
-        m debugPeriodicPowerWork = (m) debugPeriodicPowerWorker.a();
+        PeriodicWorkRequest debugPeriodicPowerWork = debugPeriodicPowerWorker.build();
         // KEEP leaves an existing debugPeriodicPowerWork schedule as it is, so re-enqueueing
         // doesn't restart the cycle.
-        a3.k0.t.k.d(context).c("debugPeriodicPowerWork", ExistingPeriodicWorkPolicy.KEEP, debugPeriodicPowerWork);
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork("debugPeriodicPowerWork", ExistingPeriodicWorkPolicy.KEEP, debugPeriodicPowerWork);
     }
 
     @Override
-    public ListenableWorker.a_2 doWork() {
+    public ListenableWorker.Result doWork() {
         // The off check only logs. The run continues and returns the same result either way.
         if (CollectionUtils.isSdkOffOrNoInstanceId(getApplicationContext())) {
             CCLog.w(getApplicationContext(), "WORKER debug periodic power setupWorker SDKTurnedOff or no InstanceId");
         }
         CCLog.i(getApplicationContext(), "EXECUTE DEBUG PERIODIC POWER WORK START");
 
-        return new ListenableWorker.a_2.c_2();
+        return new ListenableWorker.Result.Success();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.tallenex.customerconnectsdk.service.worker;
 
-import a3.k0.m;
+import androidx.work.PeriodicWorkRequest;
 
 import android.content.Context;
 import android.os.Build;
@@ -9,6 +9,7 @@ import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
+import androidx.work.WorkManager;
 
 import com.tallenex.customerconnectsdk.rules.CompletionCallback;
 import com.tallenex.customerconnectsdk.rules.RulesUpdater;
@@ -37,16 +38,16 @@ public class DefensiveRulesWorker extends Worker {
             return;
         }
         // Unlike the other periodic workers, no constraints or backoff are set here.
-        m.a_2 periodicRulesPull = new m.a_2(DefensiveRulesWorker.class, 24, TimeUnit.HOURS);
-        periodicRulesPull.d.add("allTallenexWork");
-        m rulesWork = (m) periodicRulesPull.a();
+        PeriodicWorkRequest.Builder periodicRulesPull = new PeriodicWorkRequest.Builder(DefensiveRulesWorker.class, 24, TimeUnit.HOURS);
+        periodicRulesPull.addTag("allTallenexWork");
+        PeriodicWorkRequest rulesWork = periodicRulesPull.build();
         // REPLACE cancels any scheduled defensiveRulesWork and starts a fresh 24-hour cycle on
         // every call.
-        a3.k0.t.k.d(context).c("defensiveRulesWork", ExistingPeriodicWorkPolicy.REPLACE, rulesWork);
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork("defensiveRulesWork", ExistingPeriodicWorkPolicy.REPLACE, rulesWork);
     }
 
     @Override
-    public ListenableWorker.a_2 doWork() {
+    public ListenableWorker.Result doWork() {
         CCLog.i(getApplicationContext(), "EXECUTE DEFENSIVE RULES WORK START");
         new RulesUpdater().update(getApplicationContext(), new CompletionCallback<Void>() {
             @Override
@@ -63,7 +64,7 @@ public class DefensiveRulesWorker extends Worker {
         }
         CCLog.i(getApplicationContext(), "EXECUTE DEFENSIVE RULES WORK END");
         // The result is the same whether the update finished or the wait was interrupted.
-        return new ListenableWorker.a_2.c_2();
+        return new ListenableWorker.Result.Success();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.tallenex.customerconnectsdk.service.worker;
 
-import a3.k0.b;
-import a3.k0.k;
+import androidx.work.Constraints;
+import androidx.work.OneTimeWorkRequest;
 
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +13,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.NetworkType;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
+import androidx.work.WorkManager;
 
 import com.tallenex.customerconnectsdk.firebase.FirebaseManager;
 import com.tallenex.customerconnectsdk.util.CCLog;
@@ -43,28 +44,28 @@ public class FirebaseTokenWorker extends Worker {
             CCLog.w(context, "WORKER setupWorker SDKTurnedOff");
             return;
         }
-        b.a_2 constraintBuilder = new b.a_2();
-        constraintBuilder.b = NetworkType.CONNECTED;
-        b constraints = new b(constraintBuilder);
+        Constraints.Builder constraintBuilder = new Constraints.Builder();
+        constraintBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+        Constraints constraints = constraintBuilder.build();
 
         // One-off request. initialDelay is in milliseconds, so 5000 holds the first run back at
         // least 5 seconds.
-        k.a_2 periodicFirebasePull = new k.a_2(FirebaseTokenWorker.class);
+        OneTimeWorkRequest.Builder periodicFirebasePull = new OneTimeWorkRequest.Builder(FirebaseTokenWorker.class);
         // initial delay in milliseconds
-        periodicFirebasePull.c.i = TimeUnit.MILLISECONDS.toMillis(initialDelay);
-        periodicFirebasePull.c.l = constraints;
-        periodicFirebasePull.d(BackoffPolicy.LINEAR, 30, TimeUnit.MINUTES);
-        periodicFirebasePull.d.add("allTallenexWork");
+        periodicFirebasePull.setInitialDelay(TimeUnit.MILLISECONDS.toMillis(initialDelay), TimeUnit.MILLISECONDS);
+        periodicFirebasePull.setConstraints(constraints);
+        periodicFirebasePull.setBackoffCriteria(BackoffPolicy.LINEAR, 30, TimeUnit.MINUTES);
+        periodicFirebasePull.addTag("allTallenexWork");
 
-        k firebaseTokenWork = (k) periodicFirebasePull.a();
+        OneTimeWorkRequest firebaseTokenWork = periodicFirebasePull.build();
         // REPLACE drops a pending firebaseTokenWork, so a new call restarts the delay.
-        a3.k0.t.k.d(context).a("firebaseTokenWork", ExistingWorkPolicy.REPLACE, firebaseTokenWork);
+        WorkManager.getInstance(context).enqueueUniqueWork("firebaseTokenWork", ExistingWorkPolicy.REPLACE, firebaseTokenWork);
     }
 
     @Override
-    public ListenableWorker.a_2 doWork() {
+    public ListenableWorker.Result doWork() {
         CCLog.d(getApplicationContext(), "EXECUTE FIREBASE TOKEN WORK START");
-        final WorkResult workResult = new WorkResult();
+        final WorkResultHolder workResult = new WorkResultHolder();
         FirebaseManager.getInstance().fetchToken(getApplicationContext(), true, new FirebaseManager.FirebaseTokenCallback() {
             @Override
             public void onResult(String token, Throwable throwable) {
@@ -73,9 +74,9 @@ public class FirebaseTokenWorker extends Worker {
                         !"".equals(token.trim()) &&
                         throwable == null) {
                     FirebaseManager.getInstance().onTokenObtained(getApplicationContext());
-                    workResult.set(new ListenableWorker.a_2.c_2());
+                    workResult.setResult(new ListenableWorker.Result.Success());
                 } else {
-                    workResult.set(new ListenableWorker.a_2.b());
+                    workResult.setResult(new ListenableWorker.Result.Retry());
                 }
                 latch.countDown();
             }
@@ -85,17 +86,17 @@ public class FirebaseTokenWorker extends Worker {
             // here.
             latch.await(30, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
-            workResult.set(new ListenableWorker.a_2.b());
+            workResult.setResult(new ListenableWorker.Result.Retry());
             CCLog.e(getApplicationContext(), "InterruptedException in FirebaseTokenWorker", e);
             ErrorReporter.report(e);
         }
         // Anything other than the result set for a usable token sends the not-obtained intent.
         // This includes a wait that ended before the callback ran.
-        if(!new ListenableWorker.a_2.c_2().equals(workResult.get())) {
-            a3.u.a.a_2.a(getApplicationContext()).c(new Intent("firebase-instanceId-not-obtained-intent"));
+        if(!new ListenableWorker.Result.Success().equals(workResult.getResult())) {
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("firebase-instanceId-not-obtained-intent"));
         }
-        CCLog.d(getApplicationContext(), "EXECUTE FIREBASE TOKEN WORK END. Result: " + workResult.get());
-        return workResult.get();
+        CCLog.d(getApplicationContext(), "EXECUTE FIREBASE TOKEN WORK END. Result: " + workResult.getResult());
+        return workResult.getResult();
     }
 
     @Override

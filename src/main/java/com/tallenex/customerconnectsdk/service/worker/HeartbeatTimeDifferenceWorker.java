@@ -1,7 +1,8 @@
 package com.tallenex.customerconnectsdk.service.worker;
 
-import a3.k0.m;
-import a3.k0.t.k;
+import androidx.work.Constraints;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import android.content.Context;
 import android.os.Build;
@@ -43,22 +44,22 @@ public class HeartbeatTimeDifferenceWorker extends Worker {
       return;
     }
 
-    a3.k0.b.a_2 constraintsBuilder = new a3.k0.b.a_2();
-    constraintsBuilder.b = NetworkType.CONNECTED;
-    a3.k0.b constraints = new a3.k0.b(constraintsBuilder);
+    Constraints.Builder constraintsBuilder = new Constraints.Builder();
+    constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+    Constraints constraints = constraintsBuilder.build();
 
-    m.a_2 builder24Hours =
-        new m.a_2(HeartbeatTimeDifferenceWorker.class, 24, TimeUnit.HOURS)
-            .d(BackoffPolicy.LINEAR, 30, TimeUnit.MINUTES);
-    builder24Hours.c.l = constraints; // states that work will not run until internet is accessible.
-    builder24Hours.d.add("allTallenexWork");
+    PeriodicWorkRequest.Builder builder24Hours =
+        new PeriodicWorkRequest.Builder(HeartbeatTimeDifferenceWorker.class, 24, TimeUnit.HOURS)
+            .setBackoffCriteria(BackoffPolicy.LINEAR, 30, TimeUnit.MINUTES);
+    builder24Hours.setConstraints(constraints); // states that work will not run until internet is accessible.
+    builder24Hours.addTag("allTallenexWork");
 
-    m workRequestEveryHour = builder24Hours.a();
+    PeriodicWorkRequest workRequestEveryHour = builder24Hours.build();
 
     // With KEEP, calling this on every start leaves an existing "heartbeatTimeDiffWork" schedule
     // and its period as they are.
-    k.d(context)
-        .c(
+    WorkManager.getInstance(context)
+        .enqueueUniquePeriodicWork(
             "heartbeatTimeDiffWork",
             ExistingPeriodicWorkPolicy.KEEP, // if there is already an existing work request continue
             workRequestEveryHour);
@@ -72,13 +73,13 @@ public class HeartbeatTimeDifferenceWorker extends Worker {
   public Result doWork() {
     CCLog.i(getApplicationContext(), "EXECUTE HEARTBEAT TIME DIFFERENCE WORK START");
     CountDownLatch latch = new CountDownLatch(1);
-    ResultHolder result = new ResultHolder();
+    WorkResultHolder result = new WorkResultHolder();
 
     BackendClient backendClient = new BackendClient();
     backendClient.requestServerTime(
         new ConfigCallback<HeartbeatTimeResponse>() {
           @Override
-          public void onResponse(
+          public void onResult(
               String s, HeartbeatTimeResponse heartbeatResponse, Exception e) {
             // The result is set before countDown, so the thread waiting on the latch sees it once
             // await returns.

@@ -1,7 +1,7 @@
 package com.tallenex.customerconnectsdk.service.worker;
 
-import a3.k0.m;
-import a3.k0.t.k;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import android.content.Context;
 import android.os.Build;
@@ -38,16 +38,16 @@ public class HeartbeatWorker extends Worker {
       return;
     }
 
-    m.a_2 workRequestBuilder =
-        new m.a_2(HeartbeatWorker.class, 24, TimeUnit.HOURS);
-    workRequestBuilder.d.add("allTallenexWork");
+    PeriodicWorkRequest.Builder workRequestBuilder =
+        new PeriodicWorkRequest.Builder(HeartbeatWorker.class, 24, TimeUnit.HOURS);
+    workRequestBuilder.addTag("allTallenexWork");
 
-    workRequestBuilder.c.i = TimeUnit.MINUTES.toMillis(5);
+    workRequestBuilder.setInitialDelay(TimeUnit.MINUTES.toMillis(5), TimeUnit.MILLISECONDS);
 
-    m heartbeatRequest = workRequestBuilder.a();
+    PeriodicWorkRequest heartbeatRequest = workRequestBuilder.build();
 
-    k.d(context)
-        .c(
+    WorkManager.getInstance(context)
+        .enqueueUniquePeriodicWork(
             "createHeartbeatWork",
             ExistingPeriodicWorkPolicy.KEEP, // if there is already an existing work request continue
             heartbeatRequest);

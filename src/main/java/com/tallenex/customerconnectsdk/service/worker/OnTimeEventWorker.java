@@ -1,7 +1,7 @@
 package com.tallenex.customerconnectsdk.service.worker;
 
-import a3.k0.m;
-import a3.k0.t.k;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import android.content.Context;
 import android.os.Build;
@@ -14,7 +14,7 @@ import com.tallenex.customerconnectsdk.configuration.ConfigurationManager;
 import com.tallenex.customerconnectsdk.model.EventType;
 import com.tallenex.customerconnectsdk.model.SpeedTestResponse;
 import com.tallenex.customerconnectsdk.service.BackendService;
-import com.tallenex.customerconnectsdk.storage.AppActivityState;
+import com.tallenex.customerconnectsdk.data.AppActivityState;
 import com.tallenex.customerconnectsdk.util.CCLog;
 import com.tallenex.customerconnectsdk.util.CollectionUtils;
 import com.tallenex.customerconnectsdk.util.EventBuilder;
@@ -42,14 +42,14 @@ public class OnTimeEventWorker extends Worker {
     }
     // The period is the configured refresh interval in seconds, read at scheduling time. Under
     // KEEP, a later config change does not alter an existing schedule.
-    m.a_2 createOnTimeWorkBuilder =
-        new m.a_2(
+    PeriodicWorkRequest.Builder createOnTimeWorkBuilder =
+        new PeriodicWorkRequest.Builder(
             OnTimeEventWorker.class,
             ConfigurationManager.getInstance().getOnTimeRefreshInterval(),
             TimeUnit.SECONDS);
-    createOnTimeWorkBuilder.d.add("allTallenexWork");
-    m createOnTimeWork = createOnTimeWorkBuilder.a();
-    k.d(context).c("onTimeWork", ExistingPeriodicWorkPolicy.KEEP, createOnTimeWork);
+    createOnTimeWorkBuilder.addTag("allTallenexWork");
+    PeriodicWorkRequest createOnTimeWork = createOnTimeWorkBuilder.build();
+    WorkManager.getInstance(context).enqueueUniquePeriodicWork("onTimeWork", ExistingPeriodicWorkPolicy.KEEP, createOnTimeWork);
   }
 
   public OnTimeEventWorker(Context context, WorkerParameters params) {

@@ -1,6 +1,7 @@
 package com.tallenex.customerconnectsdk.service.worker;
 
-import a3.k0.k;
+import androidx.work.Constraints;
+import androidx.work.OneTimeWorkRequest;
 
 import android.content.Context;
 import android.os.Build;
@@ -10,11 +11,12 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.NetworkType;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
+import androidx.work.WorkManager;
 
 import com.tallenex.customerconnectsdk.configuration.Configuration;
 import com.tallenex.customerconnectsdk.configuration.ConfigurationManager;
 import com.tallenex.customerconnectsdk.firebase.FirebaseManager;
-import com.tallenex.customerconnectsdk.storage.SdkPreferences;
+import com.tallenex.customerconnectsdk.data.SdkPreferences;
 import com.tallenex.customerconnectsdk.util.CCLog;
 import com.tallenex.customerconnectsdk.webservice.ConfigCallback;
 import com.tallenex.customerconnectsdk.webservice.BackendResponse;
@@ -54,22 +56,22 @@ public class OneTimeConfigurationPullWorker extends Worker {
       return;
     }
 
-    a3.k0.b.a_2 constraintsBuilder = new a3.k0.b.a_2();
-    constraintsBuilder.b = NetworkType.CONNECTED;
-    a3.k0.b constraints = new a3.k0.b(constraintsBuilder);
+    Constraints.Builder constraintsBuilder = new Constraints.Builder();
+    constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+    Constraints constraints = constraintsBuilder.build();
 
-    k.a_2 builder10m =
-        new k.a_2(OneTimeConfigurationPullWorker.class)
-            .d(BackoffPolicy.LINEAR, 10, TimeUnit.MINUTES);
-    builder10m.c.l = constraints; // states that work will not run until internet is accessible.
-    builder10m.d.add("allTallenexWork");
+    OneTimeWorkRequest.Builder builder10m =
+        new OneTimeWorkRequest.Builder(OneTimeConfigurationPullWorker.class)
+            .setBackoffCriteria(BackoffPolicy.LINEAR, 10, TimeUnit.MINUTES);
+    builder10m.setConstraints(constraints); // states that work will not run until internet is accessible.
+    builder10m.addTag("allTallenexWork");
 
-    k configPullRequest = builder10m.a();
+    OneTimeWorkRequest configPullRequest = builder10m.build();
 
     // REPLACE cancels any pending or running "oneTimeConfigPullWork" and enqueues this request, so
     // the latest call wins.
-    a3.k0.t.k.d(context)
-        .a("oneTimeConfigPullWork", ExistingWorkPolicy.REPLACE, configPullRequest);
+    WorkManager.getInstance(context)
+        .enqueueUniqueWork("oneTimeConfigPullWork", ExistingWorkPolicy.REPLACE, configPullRequest);
   }
 
   /**
@@ -101,7 +103,7 @@ public class OneTimeConfigurationPullWorker extends Worker {
             new ConfigCallback<ConfigResponse>() {
 
               @Override
-              public void onResponse(
+              public void onResult(
                   String instanceId,
                   ConfigResponse response,
                   Exception ex) {

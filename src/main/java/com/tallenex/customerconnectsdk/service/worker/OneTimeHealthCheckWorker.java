@@ -1,7 +1,6 @@
 package com.tallenex.customerconnectsdk.service.worker;
 
-import a3.k0.k;
-import a3.k0.t.s.l;
+import androidx.work.OneTimeWorkRequest;
 
 import android.content.Context;
 import android.os.Build;
@@ -11,7 +10,8 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.WorkInfo;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.impl.utils.futures.AbstractFuture;
+import androidx.work.WorkManager;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import com.tallenex.customerconnectsdk.configuration.ConfigurationManager;
 import com.tallenex.customerconnectsdk.util.CCLog;
@@ -47,13 +47,13 @@ public class OneTimeHealthCheckWorker extends Worker {
 
     // Its tag differs from the "allTallenexWork" tag on the other workers, so operations by that tag
     // do not include this work.
-    k.a_2 oneTimeHealthCheckBuilder = new k.a_2(OneTimeHealthCheckWorker.class);
-    oneTimeHealthCheckBuilder.d.add("minimumHealthWorkers");
-    k oneTimeHealthCheckWork = oneTimeHealthCheckBuilder.a();
+    OneTimeWorkRequest.Builder oneTimeHealthCheckBuilder = new OneTimeWorkRequest.Builder(OneTimeHealthCheckWorker.class);
+    oneTimeHealthCheckBuilder.addTag("minimumHealthWorkers");
+    OneTimeWorkRequest oneTimeHealthCheckWork = oneTimeHealthCheckBuilder.build();
 
     // REPLACE keeps one health check per name. OnTimeEventWorker calls this after every event, and
     // each call supersedes a pending check.
-    a3.k0.t.k.d(context).a("oneTimeHealthCheckWork", ExistingWorkPolicy.REPLACE, oneTimeHealthCheckWork);
+    WorkManager.getInstance(context).enqueueUniqueWork("oneTimeHealthCheckWork", ExistingWorkPolicy.REPLACE, oneTimeHealthCheckWork);
   }
 
   /**
@@ -86,13 +86,9 @@ public class OneTimeHealthCheckWorker extends Worker {
 
     ArrayList<String> nonHealthyWorkerNames = new ArrayList<>();
     for (String workName : workToCheck) {
-      a3.k0.t.k workManager = a3.k0.t.k.d(getApplicationContext());
+      WorkManager workManager = WorkManager.getInstance(getApplicationContext());
       // looks up the work infos of this unique work on the background executor
-      l workQueryResponse =
-          new a3.k0.t.s.k(workManager, workName);
-      ((a3.k0.t.s.u.b) workManager.g_3).a.execute(workQueryResponse);
-
-      AbstractFuture future = workQueryResponse.a;
+      ListenableFuture<List<WorkInfo>> future = workManager.getWorkInfosForUniqueWork(workName);
       try {
         // Blocks this worker thread until the query finishes.
         List<WorkInfo> workInfos = (List<WorkInfo>) future.get();
@@ -100,8 +96,8 @@ public class OneTimeHealthCheckWorker extends Worker {
         // name gets scheduled.
         boolean isAllTasksFinished = true;
         for (WorkInfo input : workInfos) {
-          if (input.b == WorkInfo.State.ENQUEUED
-              || input.b == WorkInfo.State.RUNNING) {
+          if (input.getState() == WorkInfo.State.ENQUEUED
+              || input.getState() == WorkInfo.State.RUNNING) {
             isAllTasksFinished = false;
             break;
           }
@@ -135,10 +131,10 @@ public class OneTimeHealthCheckWorker extends Worker {
               ConfigurationPullWorker.enqueueConfigPull(getApplicationContext());
               break;
             case "debugPeriodicDataWork":
-              DebugPeriodicDataWorker.schedule(getApplicationContext());
+              DebugPeriodicDataWorker.enqueueDebugDataWork(getApplicationContext());
               break;
             case "debugPeriodicPowerWork":
-              DebugPeriodicPowerWorker.schedule(getApplicationContext());
+              DebugPeriodicPowerWorker.enqueueDebugPowerWork(getApplicationContext());
               break;
             default:
               break;

@@ -1,6 +1,7 @@
 package com.tallenex.customerconnectsdk.service.worker;
 
-import a3.k0.m;
+import androidx.work.Constraints;
+import androidx.work.PeriodicWorkRequest;
 
 import android.content.Context;
 import android.os.Build;
@@ -10,6 +11,7 @@ import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.NetworkType;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
+import androidx.work.WorkManager;
 
 import com.tallenex.customerconnectsdk.configuration.ConfigurationManager;
 import com.tallenex.customerconnectsdk.firebase.FirebaseManager;
@@ -39,27 +41,27 @@ public class SendDataWorker extends Worker {
       return;
     }
     String scanMode = ConfigurationManager.getInstance().getScanMode();
-    a3.k0.b.a_2 constraintsBuilder = new a3.k0.b.a_2();
-    constraintsBuilder.b = NetworkType.CONNECTED;
+    Constraints.Builder constraintsBuilder = new Constraints.Builder();
+    constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
     // A null scan mode is treated like the two save modes; any other value leaves this false.
     boolean batteryConstrain =
         scanMode == null
             || "save_battery".equals(scanMode)
             || "save_network_and_battery".equals(scanMode);
-    constraintsBuilder.a = batteryConstrain;
-    a3.k0.b constraints = new a3.k0.b(constraintsBuilder);
+    constraintsBuilder.setRequiresCharging(batteryConstrain);
+    Constraints constraints = constraintsBuilder.build();
 
-    m.a_2 builder24Hours =
-        new m.a_2(SendDataWorker.class, 15, TimeUnit.MINUTES)
-            .d(BackoffPolicy.LINEAR, 15, TimeUnit.MINUTES);
-    builder24Hours.c.l = constraints; // states that work will not run until internet is accessible.
-    builder24Hours.d.add("allTallenexWork");
+    PeriodicWorkRequest.Builder builder24Hours =
+        new PeriodicWorkRequest.Builder(SendDataWorker.class, 15, TimeUnit.MINUTES)
+            .setBackoffCriteria(BackoffPolicy.LINEAR, 15, TimeUnit.MINUTES);
+    builder24Hours.setConstraints(constraints); // states that work will not run until internet is accessible.
+    builder24Hours.addTag("allTallenexWork");
 
-    m workRequestEveryHour = builder24Hours.a();
+    PeriodicWorkRequest workRequestEveryHour = builder24Hours.build();
 
     // The caller picks the policy; the health check passes KEEP.
-    a3.k0.t.k.d(context)
-        .c("sendDataWork", policy, workRequestEveryHour);
+    WorkManager.getInstance(context)
+        .enqueueUniquePeriodicWork("sendDataWork", policy, workRequestEveryHour);
   }
 
   public SendDataWorker(Context context, WorkerParameters params) {
@@ -82,7 +84,7 @@ public class SendDataWorker extends Worker {
                     false,
                     new FirebaseManager.FirebaseTokenCallback() {
                       @Override
-                      public void onTokenResult(String s, Throwable throwable) {
+                      public void onResult(String s, Throwable throwable) {
                         latch.countDown();
                       }
                     });

@@ -12,7 +12,7 @@ import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.tallenex.customerconnectsdk.b.CompletionCallback;
+import com.tallenex.customerconnectsdk.rules.CompletionCallback;
 import com.tallenex.customerconnectsdk.b.HeartbeatSender;
 import com.tallenex.customerconnectsdk.b.ReportSender;
 import com.tallenex.customerconnectsdk.service.BackendService;

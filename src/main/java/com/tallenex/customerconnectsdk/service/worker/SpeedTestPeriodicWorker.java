@@ -11,7 +11,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.tallenex.customerconnectsdk.configuration.ConfigurationManager;
-import com.tallenex.customerconnectsdk.e.SpeedTest;
+import com.tallenex.customerconnectsdk.speedtest.SpeedTest;
 import com.tallenex.customerconnectsdk.model.SpeedTestData;
 import com.tallenex.customerconnectsdk.model.SpeedTestResponse;
 import com.tallenex.customerconnectsdk.service.BackendService;
@@ -43,12 +43,12 @@ public class SpeedTestPeriodicWorker extends Worker {
         speedTest.setServerAddress(ConfigurationManager.getInstance().getSpeedtestAddress());
         speedTest.setListener(new SpeedTest.SpeedTestListener() {
             @Override
-            public void onSpeedTestResult(SpeedTestData data) {
+            public void onSpeedTestFinished(SpeedTestData data) {
                 // The latch is released only when the report response arrives, so doWork keeps
                 // waiting until then or until the work is stopped.
                 speedTest.report(getApplicationContext(), null, data, true, new BackendService.EventListener() {
                     @Override
-                    public void onResponse(SpeedTestResponse response) {
+                    public void onEvent(SpeedTestResponse response) {
                         stopLatch.countDown();
                     }
                 });

@@ -2,7 +2,7 @@ package com.alsabex.api.model.common.actions
 
 import model.actionstatus.BaseActionStatus
 import java.io.Serializable
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class Toggle : BaseActionStatus(), Serializable {
 

@@ -1,7 +1,7 @@
 package com.alsabex.api.model.common.actions
 
 import java.io.Serializable
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class Zendesk : Serializable {
     /**

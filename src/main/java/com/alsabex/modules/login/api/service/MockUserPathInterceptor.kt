@@ -25,10 +25,10 @@ class MockUserPathInterceptor(private val userSession: UserSession) :
         if (mockEnabled) {
             // Only the last MOCK value is read.
             val isMock = (headerNames.contains("MOCK") && request.headers.values("MOCK").last().toBoolean())
-            if (isMock && path.contains(userSession.userId)) {
+            if (isMock && path.contains(userSession.getUserId())) {
                 // Only the first occurrence of the user ID in the path is replaced with "test".
-                val start = path.indexOf(userSession.userId)
-                path.replace(start, start + userSession.userId.count(), "test")
+                val start = path.indexOf(userSession.getUserId())
+                path.replace(start, start + userSession.getUserId().count(), "test")
             }
             requestBuilder.url(request.url.newBuilder().encodedPath(path.toString()).build())
         } else {

@@ -1,7 +1,7 @@
 package com.alsabex.modules.login.api.service
 
 import app.util2.RequestWrapper
-import app.version.AppVersionProvider
+import appversion.AppVersionProvider
 import java.util.Locale
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -64,7 +64,7 @@ class VersionLocaleInterceptor(
             request.builder.addHeader("Accept-Language", acceptLanguage)
         }
         request.takeHeader("Quilt_App_Version") { _ ->
-            val appVersion = appVersionProvider.getVersion()
+            val appVersion = appVersionProvider.getAppVersion()
             request.builder.addHeader("X-App-Version", appVersion)
         }
         // encodedPath replaces only the path. Scheme, host and query string are carried over.

@@ -2,7 +2,7 @@ package com.alsabex.modules.movies.api.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class ModelCinemaPrefResponse(
     @JsonName("cinemas")

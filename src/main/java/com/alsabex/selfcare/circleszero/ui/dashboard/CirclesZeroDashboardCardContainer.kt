@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.circleszero.ui.dashboard
 
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentActivity as q_2
 import app.dashboard.boost.BoostDashboardCard
 import app.input.ViewCallbackAdapter
 import app.dashboard.card.CardUpdateListener
@@ -22,7 +22,7 @@ import app.callbacks.StatusListener
 import app.dashboard.card2.CirclesPlanInfoCard
 import app.prefs.UserPreferences
 import app.dashboard.views.SectionController
-import zz.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 internal class CirclesZeroDashboardCardContainer(
         private val context3 : q_2?,
@@ -58,7 +58,7 @@ internal class CirclesZeroDashboardCardContainer(
         if (UserPreferences.getInstance().planTerminationDate != null) {
             // The hasSection checks stop repeated updateData rebuilds from adding duplicate cards.
             if (!hasSection(CardIds.PLAN_TERMINATION.ordinal)) {
-                addSection(CardIds.PLAN_TERMINATION.ordinal, CirclesPlanInfoCard(mContext,circlesPlanInfoListener, true))
+                addSection(CardIds.PLAN_TERMINATION.ordinal, CirclesPlanInfoCard(mContext,circlesPlanInfoListener, true), false)
             }
         } else {
             removeSection(CardIds.PLAN_TERMINATION.ordinal)
@@ -67,7 +67,7 @@ internal class CirclesZeroDashboardCardContainer(
         // The banner is shown unless the model explicitly turns it off
         if(circlesZeroModel?.isBannerAvailable != false){
             if (!hasSection(CardIds.BANNER.ordinal)) {
-                addSection(CardIds.BANNER.ordinal, CirclesPlanInfoCard(context3!!, circlesPlanInfoListener, false))
+                addSection(CardIds.BANNER.ordinal, CirclesPlanInfoCard(context3!!, circlesPlanInfoListener, false), false)
             }
         }else {
             removeSection(CardIds.BANNER.ordinal)
@@ -76,11 +76,11 @@ internal class CirclesZeroDashboardCardContainer(
         // Boost and base are added only once and never removed here. Later builds do not recreate
         // them with new dashboardData.
         if(!hasSection(CardIds.BOOST.ordinal)){
-            addSection(CardIds.BOOST.ordinal, BoostDashboardCard(mContext,dashboardData, actionListener, shopInstrumentation, AmApplication.get().appComponent.dataComponent().boostRepository(), delightCallback, compositeDisposable))
+            addSection(CardIds.BOOST.ordinal, BoostDashboardCard(mContext,dashboardData, actionListener, shopInstrumentation, AmApplication.get().appComponent.dataComponent().boostRepository(), delightCallback, compositeDisposable), false)
         }
 
         if(!hasSection(CardIds.BASE.ordinal)) {
-            addSection(CardIds.BASE.ordinal, ZeroDashboardBasePlanCard(mContext,dashboardData))
+            addSection(CardIds.BASE.ordinal, ZeroDashboardBasePlanCard(mContext,dashboardData), false)
         }
 
 
@@ -88,7 +88,7 @@ internal class CirclesZeroDashboardCardContainer(
             // This card is added on every build without a hasSection check. Its callback removes
             // its own section.
             addSection(CardIds.CREDITCARD.ordinal, ProfileCreditCardCard(mContext,
-                    userProfile) { removeSection(CardIds.CREDITCARD.ordinal) })
+                    userProfile) { removeSection(CardIds.CREDITCARD.ordinal) }, false)
         } else {
             removeSection(CardIds.CREDITCARD.ordinal)
         }
@@ -98,7 +98,7 @@ internal class CirclesZeroDashboardCardContainer(
         removeSection(CardIds.REFERRAL.ordinal)
         // The null check comes first, so the !! cannot fail.
         if (dashboardData?.mProfileModel?.roamingIDDModel != null && dashboardData?.mProfileModel?.roamingIDDModel!!.isRoamingIDDAvailable) {
-            addSection(CardIds.ROAMING_IDD.ordinal, RoamingIddCard(mContext, dashboardData?.mProfileModel?.roamingIDDModel, roamingIddInfoListener))
+            addSection(CardIds.ROAMING_IDD.ordinal, RoamingIddCard(mContext, dashboardData?.mProfileModel?.roamingIDDModel, roamingIddInfoListener), false)
         } else {
             removeSection(CardIds.ROAMING_IDD.ordinal)
         }

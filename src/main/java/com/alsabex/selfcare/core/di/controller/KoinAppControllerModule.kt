@@ -2,7 +2,7 @@ package com.alsabex.selfcare.core.di.controller
 
 import androidx.compose.foundation.lazy.e
 import androidx.compose.ui.graphics.e1_2
-import app.AppController
+import component.DependencyProvider
 import appstate.AppStateMonitor
 import appstate.AppStateObserver
 import com.alsabex.selfcare.AppDependencies
@@ -19,7 +19,7 @@ import app.provider.AppProviders
  */
 val appControllerModule = e.z({
     // Constructor arguments are resolved by type, so each must have a binding.
-    single<AppController> {
+    single<DependencyProvider> {
         AppDependencies(
             get(),
             get(),

@@ -14,7 +14,7 @@ import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.DashboardResponse
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.PromotionBanner
 import com.alsabex.selfcare.dashboard.telco.repo.DashboardDoneCallback
 import io.reactivex.internal.operators.single.SingleObserveOn
-import io.reactivex.internal.operators.single.k_2
+import io.reactivex.internal.operators.single.SingleMap as k_2
 import java.io.FileNotFoundException
 import logging.Logger2
 import okhttp3.ResponseBody

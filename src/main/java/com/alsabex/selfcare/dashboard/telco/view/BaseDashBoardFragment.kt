@@ -30,7 +30,7 @@ import com.alsabex.fbrc.NpsSurveyRC
 import com.alsabex.fbrc.OptInRC
 import com.alsabex.modules.login.api.service.UserLoginApi
 import com.alsabex.selfcare.R
-import com.alsabex.selfcare.core.di.GlideRequests
+import com.alsabex.selfcare.core.di.CircleRequestManager as GlideRequests
 import com.alsabex.selfcare.dashboard.telco.repo.DashboardRepository
 import com.alsabex.selfcare.data.local.application.NotificationPreference
 import com.alsabex.selfcare.data.local.application.SecurityDetails
@@ -79,13 +79,13 @@ abstract class BaseDashBoardFragment : DashboardFragmentBase(),
 
     val appCache: NotificationPreference by inject()
     val dashboardSettings: UserPreferences by inject()
-    private val featureFlags: Instrumentation by inject()
+    val featureFlags: Instrumentation by inject()
     private val appEnvironment: AppEnvironment by inject()
-    private val accountRepository: UserLoginApi by inject()
+    val accountRepository: UserLoginApi by inject()
     private val contentRepository: ContentRepository by inject()
     private val appPreferences: SecurityDetails by inject()
     private val configRepository: ConfigRepository by inject()
-    private val telcoRepository: DashboardRepository by inject()
+    val telcoRepository: DashboardRepository by inject()
     private val identityService: SettingsApi by inject()
 
     /**
@@ -94,7 +94,7 @@ abstract class BaseDashBoardFragment : DashboardFragmentBase(),
     private val npsSurveyConfig: NpsSurveyRC by lazy {
         FirebaseHelper.create(NpsSurveyRC::class.java)
     }
-    private val optInConfig: OptInRC by lazy {
+    val optInConfig: OptInRC by lazy {
         FirebaseHelper.create(OptInRC::class.java)
     }
 
@@ -104,12 +104,12 @@ abstract class BaseDashBoardFragment : DashboardFragmentBase(),
 
     val dashboardTracker: ShopTracker by inject()
 
-    private val bonusRepository: JsonBonusRepository by inject()
+    val bonusRepository: JsonBonusRepository by inject()
 
     private val paymentRepository: BillingApi by inject()
     private val notificationRepository: BillingApiPlaceholder by inject()
 
-    private val shopViewModel: ShopViewModel by viewModel()
+    val shopViewModel: ShopViewModel by viewModel()
 
     open var uiController: FragmentNavigator? = null
     var referralCodeListener: BonusFragment.ReferralCodeEditListener? = null
@@ -130,7 +130,7 @@ abstract class BaseDashBoardFragment : DashboardFragmentBase(),
     /**
      * NONE skips synchronisation, so this must only be accessed from one thread.
      */
-    private val notificationListener: NotificationListCallback by lazy(LazyThreadSafetyMode.NONE) {
+    val notificationListener: NotificationListCallback by lazy(LazyThreadSafetyMode.NONE) {
         NotificationListCallback(this)
     }
     var dashboardHost: DashboardBannerActions? = null
@@ -153,7 +153,7 @@ abstract class BaseDashBoardFragment : DashboardFragmentBase(),
             result: InternalOperationResult,
             history: e0_2?
         ) {
-            b40.a_2.h("AnalyticsManagerCommon").a("trackCreditCapPaynowRequested")
+            timber.log.Timber.tag("AnalyticsManagerCommon").d("trackCreditCapPaynowRequested")
             EventLogger.logEvent("creditCapPayNowRequested", "Bills", "Credit Cap Pay Now", "", 0)
 
             val activity = requireActivity()
@@ -483,7 +483,7 @@ abstract class BaseDashBoardFragment : DashboardFragmentBase(),
                     // Notify the handler so it can handle the permission granted case.
                     onPermissionResult(0)
                 } else {
-                    b40.a_2.h("DashboardFragment").f("Contacts permissions were NOT granted. Do nothing")
+                    timber.log.Timber.tag("DashboardFragment").i("Contacts permissions were NOT granted. Do nothing")
                 }
             }
             // Code 143 notifies subclasses whatever the grant result is, so the subclass must

@@ -1,15 +1,15 @@
 package com.alsabex.selfcare.dashboard.telco.view
 
 import android.util.Log
-import ap.Continuation
-import ap.OnFailureListener
-import ap.Task
-import b00.c_2
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.Task
+import io.reactivex.functions.BiFunction as c_2
 import com.google.firebase.abt.AbtException
 import org.json.JSONException
-import us.f_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as f_2
 import vs.d_2
-import xz.k_2
+import io.reactivex.MaybeEmitter as k_2
 import zendesk.android.SuccessCallback
 import zendesk.android.Zendesk
 import zendesk.messaging.android.Messaging
@@ -19,7 +19,7 @@ class CallbackAdapter(val delegate: Any) : c_2<Any?, Any?, Boolean>,
     OnFailureListener, SuccessCallback<Zendesk>, Continuation<Any?, Boolean> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun apply(t: Any?, u: Any?): Boolean =
+    override fun apply(t: Any, u: Any): Boolean =
         (delegate as ((Any?, Any?) -> Boolean)).invoke(t, u)
 
     /**
@@ -43,7 +43,7 @@ class CallbackAdapter(val delegate: Any) : c_2<Any?, Any?, Boolean>,
             // Holds the cache's lock so the reset does not interleave with other code that
             // synchronizes on the same object.
             synchronized(cache) {
-                cache.c = ap.k_2.e(null)
+                cache.c = com.google.android.gms.tasks.Tasks.forResult(null)
             }
             cache.b.a()
             // A null result is logged, not thrown, and the method still returns true.

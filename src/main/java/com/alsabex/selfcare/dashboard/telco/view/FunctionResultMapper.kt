@@ -1,15 +1,15 @@
 package com.alsabex.selfcare.dashboard.telco.view
 
-import b00.o_2
+import io.reactivex.functions.Function as o_2
 import com.alsabex.selfcare.discover.movies.model.Movie
 import com.alsabex.selfcare.model.bills.BillsItem
 import com.alsabex.selfcare.v2.shop.quiltshopV2.viewmodel.ShopViewModelV2
 import settings.RoamingStatus
-import xz.t_2
+import io.reactivex.ObservableSource as t_2
 
 /** Applies [transform] and casts its result to the type expected for [kind]. */
 class FunctionResultsMapper(val transform: (Any?) -> Any?, val kind: Int) : o_2<Any?, Any?> {
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         // Kinds 0 to 4 pick a result type, and any other kind is cast to ShopPageState. A result
         // of the wrong type throws ClassCastException.
         when (kind) {

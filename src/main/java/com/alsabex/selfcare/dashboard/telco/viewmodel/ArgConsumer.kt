@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.dashboard.telco.viewmodel
 
-import b00.g_2
+import io.reactivex.functions.Consumer as g_2
 
 /**
  * Every kind, including unlisted ones, calls function with t and discards the result. kind has no

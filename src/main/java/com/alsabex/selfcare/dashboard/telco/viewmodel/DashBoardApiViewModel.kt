@@ -19,7 +19,7 @@ import com.alsabex.modules.login.api.service.UserLoginApi
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.repository.AccountRepository
 import com.alsabex.selfcare.core.repository.ApiHolder
-import com.alsabex.selfcare.core.repository.BonusApiParser
+import com.alsabex.selfcare.core.repository.BonusRepository as BonusApiParser
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.quiltV2.repo.QuiltSettingsApi
 import com.alsabex.selfcare.v2.secretprefs.categories.JuiceFlags
@@ -237,7 +237,7 @@ class DashBoardApiViewModel(
 
 
     fun activateBirthdayBonus(shareUrl: String, msisdn: String) {
-        disposables.add(bonusParser.getAvailableBonusSet(msisdn)
+        disposables.add(bonusParser.availableBonusSetApi(msisdn)
                 .map { list -> list == 0 }
                 .subscribe({
                     // Any successful result posts the share URL, whatever count the parser

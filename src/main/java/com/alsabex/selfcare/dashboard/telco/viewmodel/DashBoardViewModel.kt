@@ -11,7 +11,7 @@ import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.DashboardResponse
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.PromotionBanner
 import com.alsabex.selfcare.v2.secretprefs.categories.LoginFlags
 import session.UserSession
-import zz.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 /**
  * Only the repository is required; the Factory always passes null for the other three

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.dashboard.telco.viewmodel
 
 import androidx.compose.foundation.contextmenu.c_2
-import b00.g_2
+import io.reactivex.functions.Consumer as g_2
 import gs.i1_2
 
 /**

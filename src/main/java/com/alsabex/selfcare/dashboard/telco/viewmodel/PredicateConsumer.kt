@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.dashboard.telco.viewmodel
 
-import b00.g_2
-import b00.q_2
+import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Predicate as q_2
 
 /**
  * Every kind, listed or not, runs the same call, so kind never changes behaviour.
@@ -45,7 +45,7 @@ class PredicateConsumer(
     /**
      * function must return a Boolean. A null or other result makes the cast throw.
      */
-    override fun test(value: Any?): Boolean {
+    override fun test(value: Any): Boolean {
         return when (kind) {
             0 -> function.invoke(value) as Boolean
             1 -> function.invoke(value) as Boolean

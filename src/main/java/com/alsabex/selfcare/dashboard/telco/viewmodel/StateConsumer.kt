@@ -1,9 +1,9 @@
 package com.alsabex.selfcare.dashboard.telco.viewmodel
 
-import b00.g_2
+import io.reactivex.functions.Consumer as g_2
 import gs.d1_2
 import gs.x0_2
-import xz.j_2
+import io.reactivex.Maybe as j_2
 
 /**
  * Kinds 0 to 27 call target as a one-argument function with t and return, discarding any result.
@@ -49,6 +49,6 @@ class StateConsumer(
         val mapper = target as d1_2
         val event = t as x0_2
         // mapper.c is overwritten on every call, so the last event wins.
-        mapper.c = j_2.e(event)
+        mapper.c = j_2.just(event)
     }
 }

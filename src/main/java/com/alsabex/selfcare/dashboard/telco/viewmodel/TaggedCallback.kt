@@ -6,8 +6,8 @@ import androidx.compose.ui.graphics.i2_2
 import androidx.compose.ui.graphics.t0_2
 import androidx.compose.ui.semantics.q_2
 
-import b00.Consumer
-import b00.Function
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 import com.alsabex.selfcare.core.repository.RepositoryConsumers
 import com.alsabex.selfcare.core.repository.RepositoryLambdas
@@ -34,9 +34,9 @@ import io.reactivex.internal.operators.maybe.MaybeToFlowable
 import io.reactivex.internal.operators.maybe.MaybeZipArray
 import io.reactivex.internal.operators.maybe.k_2
 
-import xz.Flowable
-import xz.Maybe
-import xz.MaybeSource
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.MaybeSource
 
 /**
  * Consumer and function whose behaviour is selected by [tag]; [payload] is the object the selected branch works on.
@@ -47,7 +47,7 @@ class TaggedCallback(@JvmField val tag: Int, @JvmField val payload: Any?) : Cons
      * Tag 0 builds the message stream for the trigger name in t; any other tag returns the
      * payload. Only tag 0 reads t as a String.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         when (tag) {
             0 -> {
                 val manager = payload as j0_2

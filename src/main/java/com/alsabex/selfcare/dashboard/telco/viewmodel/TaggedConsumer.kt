@@ -2,9 +2,9 @@ package com.alsabex.selfcare.dashboard.telco.viewmodel
 
 import gs.b0_2
 
-import xz.Maybe
+import io.reactivex.Maybe
 
-import b00.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Consumer whose behaviour is selected by a tag: most tags pass the value on to the function held in

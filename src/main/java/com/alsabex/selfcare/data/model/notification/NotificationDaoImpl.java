@@ -12,7 +12,7 @@ import io.reactivex.internal.operators.flowable.FlowableUnsubscribeOn;
 import io.reactivex.internal.operators.maybe.e;
 import io.reactivex.internal.schedulers.ExecutorScheduler;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -26,7 +26,7 @@ import app.dispatch.r_2;
 
 import o3.f_2;
 
-import xz.w_2;
+import io.reactivex.Scheduler;
 
 /**
  * Reads and writes rows of the notifications table for NotificationModel2. Columns are always
@@ -141,15 +141,15 @@ public final class NotificationDaoImpl implements NotificationDao {
         try {
             // Indices are found by column name, so the order of columns from SELECT * does not
             // matter.
-            int _cursorIndexOfId = m3.b.a(_cursor, "id");
-            int _cursorIndexOfTitle = m3.b.a(_cursor, "title");
-            int _cursorIndexOfDate = m3.b.a(_cursor, "date");
-            int _cursorIndexOfType = m3.b.a(_cursor, "type");
-            int _cursorIndexOfRead = m3.b.a(_cursor, "read");
-            int _cursorIndexOfText = m3.b.a(_cursor, "text");
-            int _cursorIndexOfImagePreview = m3.b.a(_cursor, "image_preview");
-            int _cursorIndexOfImageUrl = m3.b.a(_cursor, "image_url");
-            int _cursorIndexOfLink = m3.b.a(_cursor, "link");
+            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            int _cursorIndexOfDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _cursorIndexOfRead = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "read");
+            int _cursorIndexOfText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+            int _cursorIndexOfImagePreview = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "image_preview");
+            int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+            int _cursorIndexOfLink = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link");
             // Presized to the row count, so there is no regrowth. An empty table gives an empty
             // list.
             ArrayList<NotificationModel2> _result = new ArrayList<>(_cursor.getCount());
@@ -322,11 +322,11 @@ public final class NotificationDaoImpl implements NotificationDao {
         Object nothing = p_2.a;
         RoomDatabase database = this.database;
         Executor executor = database.b;
-        w_2 defaultScheduler = r00.a_2.a;
+        w_2 defaultScheduler = io.reactivex.schedulers.Schedulers.single();
         ExecutorScheduler scheduler = new ExecutorScheduler(executor);
         e maybe = new e<>(callable);
         // emits whenever the observed tables change, then re-runs the query on the database executor
-        FlowableCreate create = xz.f_2.c(new n(database, tableNames), BackpressureStrategy.LATEST);
+        FlowableCreate create = (FlowableCreate) io.reactivex.Flowable.create(new n(database, tableNames), BackpressureStrategy.LATEST);
         // LATEST keeps only the most recent pending change signal, so a slow subscriber sees one
         // re-query instead of a backlog.
         FlowableSubscribeOn subscribeOn = new FlowableSubscribeOn<>(create, scheduler, false);

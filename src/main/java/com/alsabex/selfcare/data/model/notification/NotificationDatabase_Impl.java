@@ -180,7 +180,7 @@ public final class NotificationDatabase_Impl extends NotificationDatabase {
      * DAO, and the synchronized block ensures only one instance is ever created.
      */
     @Override
-    public final NotificationDao getNotificationDao() {
+    public final NotificationDao notificationDao() {
         NotificationDaoImpl notificationDaoImpl;
         if (this.notificationDao != null) {
             return this.notificationDao;

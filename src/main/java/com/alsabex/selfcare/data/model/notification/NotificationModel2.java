@@ -2,9 +2,9 @@ package com.alsabex.selfcare.data.model.notification;
 
 import com.google.gson.TypeAdapter;
 
-import j$.time.Instant;
+import java.time.Instant;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 import json.JsonTypeAdapter;
 import stream.JsonInput;
 import stream.JsonOutput;
@@ -127,27 +127,27 @@ public final class NotificationModel2 {
     /**
      * The JSON key "image" fills imageUrl.
      */
-    @JsonName("image")
+    @SerializedName("image")
     public String imageUrl;
-    @JsonName("date")
+    @SerializedName("date")
     public Instant date;
-    @JsonName("image_preview")
+    @SerializedName("image_preview")
     public String imagePreview;
-    @JsonName("read")
+    @SerializedName("read")
     public boolean isRead;
-    @JsonName("link")
+    @SerializedName("link")
     public String link;
-    @JsonName("id")
+    @SerializedName("id")
     public String notificationId;
     /**
      * This field is read from the "mime_type" key through the adapter above.
      */
     @JsonTypeAdapter(NotificationTypeAdaper.class)
-    @JsonName("mime_type")
+    @SerializedName("mime_type")
     public Type notificationType;
-    @JsonName("text")
+    @SerializedName("text")
     public String text;
-    @JsonName("title")
+    @SerializedName("title")
     public String title;
 
     /**

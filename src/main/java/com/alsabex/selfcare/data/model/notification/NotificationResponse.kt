@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.data.model.notification
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * The annotation strings are the payload keys; property names such as payload, description and

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.data.model.notification;
 
 import android.database.Cursor;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,15 +39,15 @@ public final class NotificationsQueryCallable implements Callable<List<Notificat
         boolean tmp;
         Cursor _cursor = this.dao.database.k(statement);
         try {
-            int _cursorIndexOfId = m3.b.a(_cursor, "id");
-            int _cursorIndexOfTitle = m3.b.a(_cursor, "title");
-            int _cursorIndexOfDate = m3.b.a(_cursor, "date");
-            int _cursorIndexOfType = m3.b.a(_cursor, "type");
-            int _cursorIndexOfRead = m3.b.a(_cursor, "read");
-            int _cursorIndexOfText = m3.b.a(_cursor, "text");
-            int _cursorIndexOfImagePreview = m3.b.a(_cursor, "image_preview");
-            int _cursorIndexOfImageUrl = m3.b.a(_cursor, "image_url");
-            int _cursorIndexOfLink = m3.b.a(_cursor, "link");
+            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            int _cursorIndexOfDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _cursorIndexOfRead = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "read");
+            int _cursorIndexOfText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+            int _cursorIndexOfImagePreview = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "image_preview");
+            int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+            int _cursorIndexOfLink = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "link");
             // An empty result gives an empty list, and the subscriber still receives it.
             List<NotificationModel2> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseAction
 import com.alsabex.selfcare.ui.dashboard.base.data.CardAction
 import mapper.toCardAction
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 data class EventDetailsFooterData(
     val footerText: String?,

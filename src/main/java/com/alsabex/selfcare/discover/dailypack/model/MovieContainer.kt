@@ -3,7 +3,7 @@ package com.alsabex.selfcare.discover.dailypack.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.selfcare.discover.movies.model.ModelMovieDiscover
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class MovieContainer(
     @JsonName("style")

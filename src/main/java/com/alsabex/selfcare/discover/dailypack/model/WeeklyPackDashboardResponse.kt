@@ -2,7 +2,7 @@ package com.alsabex.selfcare.discover.dailypack.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class WeeklyPackDashboardResponse(
     @JsonName("title")

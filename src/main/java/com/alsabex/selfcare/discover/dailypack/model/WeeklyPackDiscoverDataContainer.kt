@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseAction
 import com.alsabex.selfcare.ui.dashboard.base.data.CardAction
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import app.mapper.CardActionMapper
 
 /**

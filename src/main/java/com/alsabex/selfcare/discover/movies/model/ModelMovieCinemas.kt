@@ -2,7 +2,7 @@ package com.alsabex.selfcare.discover.movies.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * cinemas may be null; isSelected has no JsonName, unlike the other fields.

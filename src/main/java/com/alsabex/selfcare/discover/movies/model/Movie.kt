@@ -2,7 +2,7 @@ package com.alsabex.selfcare.discover.movies.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Holds a movie's details and its per-date cinema listings. The JsonName keys map it from JSON,

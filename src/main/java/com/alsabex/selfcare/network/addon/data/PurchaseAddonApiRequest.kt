@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.network.addon.data
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 data class PurchaseAddonApiRequest (
         @b("id")

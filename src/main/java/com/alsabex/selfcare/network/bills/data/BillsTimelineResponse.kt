@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.network.bills.data
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Action
@@ -12,58 +13,58 @@ import java.io.Serializable
  * data stays null and callers must check each one before use.
  */
 class BillsTimelineResponse {
-    @ys.b("code")
+    @SerializedName("code")
     private val code: String? = null
 
-    @ys.b("error")
+    @SerializedName("error")
     private val error: ErrorInfo? = null
 
-    @ys.b("banner")
+    @SerializedName("banner")
     val banner: Banner? = null
 
-    @ys.b("creditcap_bill")
+    @SerializedName("creditcap_bill")
     val creditCapBill: CreditCapBill2? = null
 
-    @ys.b("email")
+    @SerializedName("email")
     val email: Email? = null
 
-    @ys.b("outstanding_bill")
+    @SerializedName("outstanding_bill")
     val outstandingBill: OutstandingBill2? = null
 
-    @ys.b("past_bills")
+    @SerializedName("past_bills")
     val pastBills: PastBills? = null
 
-    @ys.b("payment_method")
+    @SerializedName("payment_method")
     val paymentMethod: PaymentMethod2? = null
 
-    @ys.b("instant_charges")
+    @SerializedName("instant_charges")
     val instantCharges: InstantCharges? = null
 
-    @ys.b("adjustment")
+    @SerializedName("adjustment")
     private val adjustment: Adjustment? = null
 
-    @ys.b("upcoming_bill")
+    @SerializedName("upcoming_bill")
     val upcomingBill: UpcomingBill? = null
 
-    @ys.b("suspension")
+    @SerializedName("suspension")
     val suspension: Suspension? = null
 
-    @ys.b("current_bill")
+    @SerializedName("current_bill")
     val currentBill: CurrentBill? = null
 
-    @ys.b("pending_bill")
+    @SerializedName("pending_bill")
     val pendingBill: PendingBill? = null
 
-    @ys.b("first_bill_infographic")
+    @SerializedName("first_bill_infographic")
     val firstBillInfographic: FirstBillInfo? = null
 
-    @ys.b("usage_logs")
+    @SerializedName("usage_logs")
     val usageLogs: UsageLogs? = null
 
-    @ys.b("au_services_status")
+    @SerializedName("au_services_status")
     val auServicesStatus: AUServicesStatus? = null
 
-    @ys.b("waiver_request_form")
+    @SerializedName("waiver_request_form")
     val waiverRequestForm: WaiverRequestForm? = null
 
     /**
@@ -77,10 +78,10 @@ class BillsTimelineResponse {
      * hashCode and toString pattern, so a new field must be added to all three together.
      */
     class Banner {
-        @ys.b("button")
+        @SerializedName("button")
         val button: Button2? = null
 
-        @ys.b("title")
+        @SerializedName("title")
         val title: String? = null
 
         /**
@@ -117,10 +118,10 @@ class BillsTimelineResponse {
      * Same null-safe comparison as Banner, over action and title. toString labels it "Button".
      */
     class Button2 {
-        @ys.b("action")
+        @SerializedName("action")
         val action: Action? = null
 
-        @ys.b("title")
+        @SerializedName("title")
         val title: String? = null
 
         override fun equals(other: Any?): Boolean {
@@ -148,15 +149,15 @@ class BillsTimelineResponse {
      * Five fields are compared in declaration order, and the first mismatch returns false.
      */
     class OutstandingBill2 {
-        @ys.b("bill")
+        @SerializedName("bill")
         val bill: String? = null
-        @ys.b("message")
+        @SerializedName("message")
         val message: String? = null
-        @ys.b("title")
+        @SerializedName("title")
         val title: String? = null
-        @ys.b("action")
+        @SerializedName("action")
         val action: Action? = null
-        @ys.b("button")
+        @SerializedName("button")
         val button: BillButton2? = null
 
         override fun equals(other: Any?): Boolean {
@@ -199,15 +200,15 @@ class BillsTimelineResponse {
      * identical content. They are never equal to each other because of the is-check.
      */
     class CreditCapBill2 {
-        @ys.b("action")
+        @SerializedName("action")
         val action: Action? = null
-        @ys.b("bill")
+        @SerializedName("bill")
         val bill: String? = null
-        @ys.b("message")
+        @SerializedName("message")
         val message: String? = null
-        @ys.b("title")
+        @SerializedName("title")
         val title: String? = null
-        @ys.b("button")
+        @SerializedName("button")
         val button: BillButton2? = null
 
         override fun equals(other: Any?): Boolean {
@@ -241,7 +242,7 @@ class BillsTimelineResponse {
      * A single-field value. It hashes to 0 when title is null, and to title's hash otherwise.
      */
     class BillButton2 {
-        @ys.b("title")
+        @SerializedName("title")
         val title: String? = null
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -256,11 +257,11 @@ class BillsTimelineResponse {
      * Compared on header, title and action, with null matching only null.
      */
     class Email {
-        @ys.b("header")
+        @SerializedName("header")
         val header: String? = null
-        @ys.b("title")
+        @SerializedName("title")
         val title: String? = null
-        @ys.b("action")
+        @SerializedName("action")
         val action: Action? = null
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -287,11 +288,11 @@ class BillsTimelineResponse {
      * Holds a list of charge details plus a header and a paid amount.
      */
     class InstantCharges {
-        @ys.b("list")
+        @SerializedName("list")
         val details: List<InstantChargesDetail>? = null
-        @ys.b("header")
+        @SerializedName("header")
         val header: String? = null
-        @ys.b("paid")
+        @SerializedName("paid")
         val paid: Currency? = null
 
         override fun equals(other: Any?): Boolean {
@@ -321,11 +322,11 @@ class BillsTimelineResponse {
      * One charge row. All three fields take part in equality and hashing.
      */
     class InstantChargesDetail {
-        @ys.b("date")
+        @SerializedName("date")
         val date: String? = null
-        @ys.b("label")
+        @SerializedName("label")
         val label: String? = null
-        @ys.b("paid")
+        @SerializedName("paid")
         val paid: Currency? = null
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -353,9 +354,9 @@ class BillsTimelineResponse {
      * them.
      */
     class Adjustment {
-        @ys.b("header")
+        @SerializedName("header")
         private val header: String? = null
-        @ys.b("total")
+        @SerializedName("total")
         private val total: Currency? = null
 
         override fun equals(other: Any?): Boolean {
@@ -382,17 +383,17 @@ class BillsTimelineResponse {
      * in their expanded state are unequal.
      */
     class UpcomingBill {
-        @ys.b("list")
+        @SerializedName("list")
         val details: List<UpcomingBillDetail>? = null
-        @ys.b("disclaimer")
+        @SerializedName("disclaimer")
         val disclaimer: UpcomingBillDisclaimer?= null
-        @ys.b("header")
+        @SerializedName("header")
         val header: String? = null
-        @ys.b("total")
+        @SerializedName("total")
         val total: Currency? = null
-        @ys.b("title")
+        @SerializedName("title")
         val title: String? = null
-        @ys.b("expanded_state")
+        @SerializedName("expanded_state")
         private val expandedState: ExpandedState? = null
 
         override fun equals(other: Any?): Boolean {
@@ -426,10 +427,10 @@ class BillsTimelineResponse {
          * Nested disclaimer compared on action and title. toString labels it "Disclaimer".
          */
         class UpcomingBillDisclaimer {
-            @ys.b("action")
+            @SerializedName("action")
             val action: Action? = null
 
-            @ys.b("title")
+            @SerializedName("title")
             val title: String? = null
 
             override fun equals(other: Any?): Boolean {
@@ -456,16 +457,16 @@ class BillsTimelineResponse {
      * One upcoming-bill row. meta and action take part in equality along with label and amount.
      */
     class UpcomingBillDetail {
-        @ys.b("label")
+        @SerializedName("label")
         val label: String? = null
 
-        @ys.b("amount")
+        @SerializedName("amount")
         val amount: Currency? = null
 
-        @ys.b("meta")
+        @SerializedName("meta")
         val meta: Meta? = null
 
-        @ys.b("action")
+        @SerializedName("action")
         val action: Action? = null
 
         override fun equals(other: Any?): Boolean {
@@ -496,9 +497,9 @@ class BillsTimelineResponse {
      * keys elsewhere.
      */
     class Suspension {
-        @ys.b("subTitle")
+        @SerializedName("subTitle")
         val subTitle: String? = null
-        @ys.b("title")
+        @SerializedName("title")
         val title: String? = null
 
         override fun equals(other: Any?): Boolean {
@@ -524,7 +525,7 @@ class BillsTimelineResponse {
      * A single-field value. It hashes to 0 when color is null.
      */
     class Meta {
-        @ys.b("color")
+        @SerializedName("color")
         val color: String? = null
 
         override fun equals(other: Any?): Boolean {
@@ -540,15 +541,15 @@ class BillsTimelineResponse {
      * Compared on all five fields, including the nested AutoDebit.
      */
     class PaymentMethod2 {
-        @ys.b("header")
+        @SerializedName("header")
         val header: String? = null
-        @ys.b("icon")
+        @SerializedName("icon")
         val icon: String? = null
-        @ys.b("title")
+        @SerializedName("title")
         val title: String? = null
-        @ys.b("auto_debit")
+        @SerializedName("auto_debit")
         val autoDebit: AutoDebit? = null
-        @ys.b("action_button_title")
+        @SerializedName("action_button_title")
         val actionButtonTitle: String? = null
 
         override fun equals(other: Any?): Boolean {
@@ -581,10 +582,10 @@ class BillsTimelineResponse {
      * used as a HashMap key leaves the object filed under its old hash.
      */
     class AutoDebit {
-        @ys.b("enabled")
+        @SerializedName("enabled")
         var enabled: Boolean? = null
 
-        @ys.b("title")
+        @SerializedName("title")
         val title: String? = null
 
         override fun equals(other: Any?): Boolean {
@@ -612,9 +613,9 @@ class BillsTimelineResponse {
      * bills is compared element by element with the data-class equality of Bills, in order.
      */
     class PastBills {
-        @ys.b("header")
+        @SerializedName("header")
         val header: String? = null
-        @ys.b("list")
+        @SerializedName("list")
         val bills: List<Bills>? = null
 
         override fun equals(other: Any?): Boolean {
@@ -638,19 +639,19 @@ class BillsTimelineResponse {
 
     @Parcelize
     data class Bills(
-        @ys.b("subtitle")
+        @SerializedName("subtitle")
         val subtitle: String?,
-        @ys.b("subtitle_suffix")
+        @SerializedName("subtitle_suffix")
         val subtitleSuffix: String?,
-        @ys.b("total")
+        @SerializedName("total")
         val total: Currency?,
-        @ys.b("time")
+        @SerializedName("time")
         val time: String?,
-        @ys.b("title")
+        @SerializedName("title")
         val title: String?,
-        @ys.b("type")
+        @SerializedName("type")
         val type: String?,
-        @ys.b("billId")
+        @SerializedName("billId")
         val billId: String?
     ) : Parcelable
 
@@ -659,19 +660,19 @@ class BillsTimelineResponse {
      * class, not per instance.
      */
     class PendingBill {
-        @ys.b("help_button")
+        @SerializedName("help_button")
         val helpButton: HelpButton? = null
 
-        @ys.b("header")
+        @SerializedName("header")
         private val header: String? = null
 
-        @ys.b("bill_details")
+        @SerializedName("bill_details")
         val billDetails: BillDetails? = null
 
-        @ys.b("message")
+        @SerializedName("message")
         val message: String? = null
 
-        @ys.b("payment_options")
+        @SerializedName("payment_options")
         val paymentOptions: PaymentOptions? = null
 
         override fun equals(other: Any?): Boolean {
@@ -710,10 +711,10 @@ class BillsTimelineResponse {
      * Compared on imageUrl and header, with null matching only null.
      */
     class FirstBillInfo {
-        @ys.b("image_url")
+        @SerializedName("image_url")
         val imageUrl: String? = null
 
-        @ys.b("header")
+        @SerializedName("header")
         val header: String? = null
 
         override fun equals(other: Any?): Boolean {
@@ -741,7 +742,7 @@ class BillsTimelineResponse {
      * A single-field value over action.
      */
     class HelpButton {
-        @ys.b("action")
+        @SerializedName("action")
         val action: Action? = null
 
         override fun equals(other: Any?): Boolean {
@@ -768,13 +769,13 @@ class BillsTimelineResponse {
      * between them is not checked here.
      */
     class BillDetails {
-        @ys.b("amount")
+        @SerializedName("amount")
         val amount: String? = null
 
-        @ys.b("title")
+        @SerializedName("title")
         val title: String? = null
 
-        @ys.b("total")
+        @SerializedName("total")
         val total: Currency? = null
 
         override fun equals(other: Any?): Boolean {
@@ -802,16 +803,16 @@ class BillsTimelineResponse {
      * equal value for every option.
      */
     class PaymentOptions {
-        @ys.b("cvs")
+        @SerializedName("cvs")
         val cvs: Cvs? = null
 
-        @ys.b("credit_card")
+        @SerializedName("credit_card")
         val creditCard: CreditCard? = null
 
-        @ys.b("add_credit_card")
+        @SerializedName("add_credit_card")
         val addCreditCard: AddCreditCard? = null
 
-        @ys.b("retail_wallet")
+        @SerializedName("retail_wallet")
         val retailWallet: RetailWallet? = null
 
         override fun equals(other: Any?): Boolean {
@@ -844,10 +845,10 @@ class BillsTimelineResponse {
      * action is private but still takes part in equality and hashing.
      */
     class Cvs {
-        @ys.b("action")
+        @SerializedName("action")
         private val action: Action? = null
 
-        @ys.b("title")
+        @SerializedName("title")
         val title: String? = null
 
         override fun equals(other: Any?): Boolean {
@@ -873,7 +874,7 @@ class BillsTimelineResponse {
      * Adding or removing members makes earlier serialized forms unreadable.
      */
     class CreditCard : Serializable {
-        @ys.b("title")
+        @SerializedName("title")
         val title: String? = null
 
         override fun equals(other: Any?): Boolean {
@@ -897,7 +898,7 @@ class BillsTimelineResponse {
      * never equals a CreditCard with the same title.
      */
     class AddCreditCard : Serializable {
-        @ys.b("title")
+        @SerializedName("title")
         val title: String? = null
 
         override fun equals(other: Any?): Boolean {
@@ -920,7 +921,7 @@ class BillsTimelineResponse {
      * instances.
      */
     class RetailWallet : Serializable {
-        @ys.b("title")
+        @SerializedName("title")
         val title: String? = null
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -942,13 +943,13 @@ class BillsTimelineResponse {
      * them.
      */
     class ExpandedState {
-        @ys.b("is_expanded")
+        @SerializedName("is_expanded")
         private var isExpanded: Boolean? = null
 
-        @ys.b("collapse")
+        @SerializedName("collapse")
         private var collapse: String? = null
 
-        @ys.b("expand")
+        @SerializedName("expand")
         private var expand: String? = null
 
         override fun equals(other: Any?): Boolean {
@@ -977,10 +978,10 @@ class BillsTimelineResponse {
      * hashed collection breaks lookup.
      */
     class UsageLogs {
-        @ys.b("header")
+        @SerializedName("header")
         var header: String? = null
 
-        @ys.b("title")
+        @SerializedName("title")
         var title: String? = null
 
         override fun equals(other: Any?): Boolean {
@@ -1007,19 +1008,19 @@ class BillsTimelineResponse {
      * isOn has three states: null, true and false.
      */
     class AUServicesStatus {
-        @ys.b("header")
+        @SerializedName("header")
         var header: String? = null
 
-        @ys.b("title")
+        @SerializedName("title")
         var title: String? = null
 
-        @ys.b("is_on")
+        @SerializedName("is_on")
         var isOn: Boolean? = null
 
-        @ys.b("learn_more")
+        @SerializedName("learn_more")
         var learnMore: LearnMore? = null
 
-        @ys.b("action")
+        @SerializedName("action")
         var action: Action? = null
 
         override fun equals(other: Any?): Boolean {
@@ -1051,10 +1052,10 @@ class BillsTimelineResponse {
          * its parent.
          */
         class LearnMore {
-            @ys.b("title")
+            @SerializedName("title")
             var title: String? = null
 
-            @ys.b("action")
+            @SerializedName("action")
             var action: Action? = null
 
             override fun equals(other: Any?): Boolean {
@@ -1082,13 +1083,13 @@ class BillsTimelineResponse {
      * while the parcel order is icon, title, description, action.
      */
     class WaiverRequestForm(
-        @ys.b("action")
+        @SerializedName("action")
         val action: Action?,
-        @ys.b("icon")
+        @SerializedName("icon")
         val icon: String?,
-        @ys.b("title")
+        @SerializedName("title")
         val title: String?,
-        @ys.b("description")
+        @SerializedName("description")
         val description: String?,
     ) : Parcelable {
 

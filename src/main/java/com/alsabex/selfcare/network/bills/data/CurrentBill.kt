@@ -2,7 +2,7 @@ package com.alsabex.selfcare.network.bills.data
 
 import api.billing.Footer
 import com.alsabex.selfcare.v2.sphere.service.model.Currency
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Every field defaults to null, so a no-argument constructor exists. Callers must null-check each

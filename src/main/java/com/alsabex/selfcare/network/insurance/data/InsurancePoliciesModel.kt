@@ -2,7 +2,7 @@ package com.alsabex.selfcare.network.insurance.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * A response wrapper that can be passed between Android components. Every field is nullable, and a

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.noncircles.ui.activity
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
-import androidx.appcompat.app.j_2
+import androidx.appcompat.app.AlertDialog as j_2
 import androidx.fragment.app.FragmentActivity
 import com.alsabex.selfcare.R
 import dialogs.DialogBuilder

@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.e1_2
 import androidx.compose.ui.input.pointer.q_2
 import androidx.compose.ui.text.style.m_2
 import androidx.fragment.app.FragmentManager
-import b40.Logger2
+import logging.Logger2
 import com.alsabex.api.model.account.AccountAccessibilityDetails
 import com.alsabex.api.model.account.AccountAccessibilityModel
 import com.alsabex.api.model.account.AddressModel
@@ -125,7 +125,7 @@ import app.util2.ParseUtils
 import java.lang.reflect.Proxy
 import java.util.Date
 import java.util.LinkedHashMap
-import k30.Preferences
+import json.Preferences
 import okhttp3.ResponseBody
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -133,12 +133,12 @@ import org.koin.java.KoinJavaComponent
 import app.account.parser.AccountModelParser
 import app.config.AppConfig
 import app.poll.PollNotification
-import s1.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.di4.AccountState
 import app.selfcare.ScreenListener
 import app.selfcare.StateListener
 import app.selfcare.ViewActionListener
-import zz.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * provides fragment navigation utilities for NCL dashboard.
@@ -148,15 +148,15 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
 
     private val disposables: CompositeDisposable = CompositeDisposable()
 
-    private lateinit var appBarLayout: AppBarLayout
-    private lateinit var toolbarHeaderText: TextView
-    private lateinit var mainContainer: RelativeLayout
-    private lateinit var bottomNavigationView: BottomNav
-    private lateinit var toolbarController: ToolbarController
+    lateinit var appBarLayout: AppBarLayout
+    lateinit var toolbarHeaderText: TextView
+    lateinit var mainContainer: RelativeLayout
+    lateinit var bottomNavigationView: BottomNav
+    lateinit var toolbarController: ToolbarController
     private var dialog: Dialog? = null
-    private var navigator: DiscoverNavigationController? = null
+    var navigator: DiscoverNavigationController? = null
     private var backStackListener: BackStackChangeListener? = null
-    private var userProfile: UserProfileModel? = null
+    var userProfile: UserProfileModel? = null
     private lateinit var voiceMailNumber: String
     private val discoverRepository: DiscoverRepository by inject()
     private val dashBoardViewModel: DashBoardApiViewModel by viewModel()
@@ -560,9 +560,9 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
                 // one is committed under the same tag.
                 val existingFragment = supportFragmentManager.findFragmentByTag("MovieDetailsFragment") as? MovieDetailsFragment
                 if (existingFragment != null) {
-                    val transaction = androidx.fragment.app.b(supportFragmentManager)
-                    transaction.q(existingFragment)
-                    transaction.d()
+                    val transaction = supportFragmentManager.beginTransaction()
+                    transaction.remove(existingFragment)
+                    transaction.commit()
                 }
                 val newFragment = MovieDetailsFragment()
                 newFragment.arguments = bundle
@@ -997,7 +997,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
         AdvertisingJobService.Enqueuer.enqueue(this)
         fetchUserProfile()
 
-        val pollRequest = discoverRepository.api.getPoll().compose(ObservableUtils.singleSchedulers())
+        val pollRequest = discoverRepository.api.getPollNotification().compose(ObservableUtils.singleSchedulers())
         val pollObserver = ConsumerSingleObserver<PollNotification>({
             val preferences = userPreferences
             val showPoll = it.shouldNotify

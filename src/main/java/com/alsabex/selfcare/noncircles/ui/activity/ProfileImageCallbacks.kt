@@ -25,10 +25,10 @@ class ProfileImageCallbacks(val target: Any) : h0_2, CursorMapper,TaskContinuati
             avatarImage.setImageResource(R.drawable.ic_profile_avatar_default1)
         } else {
             val requestManager = GlideUtils.getViewRequestManager(avatarImage)
-            requestManager.z(uri)
-                .v(R.drawable.ic_profile_avatar_selfie)
+            requestManager.load(uri)
+                .placeholder(R.drawable.ic_profile_avatar_selfie)
                 .d()
-                .R(avatarImage)
+                .into(avatarImage)
         }
     }
 

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.noncircles.ui.container
 
 import analytics.AnalyticsTracker
 
-class AdapterCallbackA(private val owner: NCLFeedContainer) : Function4<String?, String?, String?, String?, Unit> {
+class AdapterCallbackA(private val owner: NclFeedContainer) : Function4<String?, String?, String?, String?, Unit> {
     override operator fun invoke(deeplink: String?, name: String?, id: String?, originSection: String?) {
         // True means the owner handled it, so analytics and host handling are skipped.
         if (owner.callback(deeplink, name, id, originSection)) {

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.noncircles.ui.container
 import com.alsabex.api.model.account.DataScreenEventModel
 import com.alsabex.api.model.newsfeed.ArticleActionType
 
-class AdapterCallbackB(private val owner: NCLFeedContainer) : Function2<DataScreenEventModel, Boolean, Unit> {
+class AdapterCallbackB(private val owner: NclFeedContainer) : Function2<DataScreenEventModel, Boolean, Unit> {
     override operator fun invoke(model: DataScreenEventModel, value: Boolean) {
         val id = model.id
         val articleActionType = if (value) ArticleActionType.like else ArticleActionType.unlike
@@ -19,6 +19,6 @@ class AdapterCallbackB(private val owner: NCLFeedContainer) : Function2<DataScre
         if (disposable != null) {
             owner.actionListener?.b(disposable)
         }
-        owner.eventListener?.onLikeChanged(model, value)
+        owner.eventListener?.onEventAction(model, value)
     }
 }

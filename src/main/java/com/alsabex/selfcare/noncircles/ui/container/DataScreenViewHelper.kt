@@ -311,7 +311,7 @@ object DataScreenViewHelper {
 
             holder.likeButton.let { likeButton ->
                 likeButton?.isChecked = metaModel?.isLiked ?: false
-                likeButton?.setOnCheckedChangeListener(FullscreenEventCountListener(likes, holder, actionCallback, eventModel, position))
+                likeButton?.setOnCheckedChangeListener(EventCardTrackingCountListener(likes, holder, actionCallback, eventModel, position))
             }
 
             holder.contentDescription?.text = metaModel?.mDataScreenMetaDataDescriptionModel?.content ?: ""

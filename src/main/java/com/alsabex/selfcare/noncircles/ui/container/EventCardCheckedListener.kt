@@ -19,14 +19,14 @@ class EventCardCheckedListener(
         // Only pressed changes count, so setting isChecked in code is ignored. A guest's presses
         // never change the count.
         if (buttonView != null && buttonView.isPressed) {
-            if (!EventCardUtils.preferences.value.isGuest()) {
+            if (!DataScreenViewHelper.credentialsPreferences.isGuest) {
                 if (isChecked) {
                     selectedCount.element += 1
                 } else if (selectedCount.element > 0) {
                     // An uncheck at zero leaves zero, so the count never goes negative.
                     selectedCount.element -= 1
                 }
-                EventCardUtils.updateCount(selectedCount.element, cardModel.detailsHolder.likesContainer, cardModel.detailsHolder.likesCount)
+                DataScreenViewHelper.setLikes(selectedCount.element, cardModel.detailsHolder.likesContainer, cardModel.detailsHolder.likesCount)
             }
         }
     }
@@ -35,8 +35,8 @@ class EventCardCheckedListener(
         if (buttonView != null && buttonView.isPressed) {
             // A guest always reports false and the box is reset to unchecked, so a guest cannot
             // keep it checked.
-            onToggle(eventCardModel, isChecked && !EventCardUtils.preferences.value.isGuest())
-            buttonView.isChecked = isChecked && !EventCardUtils.preferences.value.isGuest()
+            onToggle(eventCardModel, isChecked && !DataScreenViewHelper.credentialsPreferences.isGuest)
+            buttonView.isChecked = isChecked && !DataScreenViewHelper.credentialsPreferences.isGuest
         }
     }
 }

@@ -35,11 +35,11 @@ class EventCardClickListener(
         }
         // Tracked on every click, after the callback, with the card's position as the index.
         ClickStreamTracker.track(
-            eventId = eventCard.id,
-            viewIdentifierType = ViewIdentifierType.event,
-            index = position,
-            userAction = UserAction.click,
-            itemTraces = listOf("4dc51d9e-9acd-4c63-85ab-537874e72052")
+            uuid = eventCard.id,
+            identifierType = ViewIdentifierType.event,
+            entity = position,
+            actionType = UserAction.click,
+            targets = listOf("4dc51d9e-9acd-4c63-85ab-537874e72052")
         )
     }
 }

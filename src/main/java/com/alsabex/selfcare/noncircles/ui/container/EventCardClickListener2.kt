@@ -9,7 +9,7 @@ import java.util.Arrays
 
 class EventCardClickListener2(
 
-    private val callback: (String?, String?, String?, String?) -> Unit,
+    private val callback: (String, String, String, String) -> Unit,
 
     private val title: String,
 

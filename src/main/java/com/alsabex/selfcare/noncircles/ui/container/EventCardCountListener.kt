@@ -32,7 +32,7 @@ class EventCardCountListener(
                 // uncheck stays at 0.
                 selectedCount.element -= 1
             }
-            EventCardUtils.updateCount(selectedCount.element, itemModel.detailsHolder.likesContainer, itemModel.detailsHolder.likesCount)
+            DataScreenViewHelper.setLikes(selectedCount.element, itemModel.detailsHolder.likesContainer, itemModel.detailsHolder.likesCount)
         }
     }
 

@@ -13,7 +13,7 @@ class EventCardTrackingCountListener(
 
     private val selectedCount: Ref.IntRef,
 
-    private val itemModel: ClickTagHolder,
+    private val itemModel: FullscreenEventViewHolder,
 
     private val onToggle: (DataScreenEventModel, Boolean) -> Unit,
 
@@ -32,7 +32,7 @@ class EventCardTrackingCountListener(
                 // uncheck stays at 0.
                 selectedCount.element -= 1
             }
-            EventCardUtils.updateCount(selectedCount.element, itemModel.detailsHolder.likesContainer, itemModel.detailsHolder.likesCount)
+            DataScreenViewHelper.setLikes(selectedCount.element, itemModel.detailsHolder.likesContainer, itemModel.detailsHolder.likesCount)
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.b0_2
+import androidx.recyclerview.widget.PagerSnapHelper as b0_2
 
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
@@ -54,14 +54,14 @@ class ImageCarousel(context: Context, view: RecyclerView) {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             (holder as ImageCarouselViewHolder).let {
                 items[position].let { itemAtPosition ->
-                    val options = g6.f_2()
-                            .v(R.drawable.discover_bg_gradient)
-                            .u(Int.MIN_VALUE, it.imageView.height)
+                    val options = com.bumptech.glide.request.RequestOptions()
+                            .placeholder(R.drawable.discover_bg_gradient)
+                            .override(Int.MIN_VALUE, it.imageView.height)
                     // context must be an Activity; any other Context throws ClassCastException
                     // here.
                     val requestManager = GlideUtils.getActivityRequestManager(context as Activity)
-                    requestManager.D(options)
-                    requestManager.r(itemAtPosition).R(it.imageView)
+                    requestManager.setDefaultRequestOptions(options)
+                    requestManager.load(itemAtPosition).into(it.imageView)
                 }
             }
         }

@@ -30,16 +30,16 @@ class NclFeedContainer(
     context: Context,
     model: DataScreenDashBoardModel, // provide dataScreenModelList
     rvFeedList: RecyclerView?,
-    private val host: FragmentNavigator,
+    val host: FragmentNavigator,
     private val isMainPage: Boolean = false,
     private val titleSize: Int = 14,
     private val titleColor: Int = R.color.white,
     private val subTitleColor: Int = R.color.white,
     private val placeholderCallback: () -> Unit = {},
     private val callback: (String, String, String, String) -> Boolean = { _, _, _, _ -> false },
-    private val actionListener: DisposableGroup? = null,
-    private val eventListener: EventListener? = null,
-    private val discoverRepository: DiscoverRepository
+    val actionListener: DisposableGroup? = null,
+    val eventListener: EventListener? = null,
+    val discoverRepository: DiscoverRepository
 ) {
     // 90% of the screen width, passed to the adapter as the card width; on a 1080 px wide screen
     // this is 1080 * 90 / 100 = 972 px.
@@ -47,9 +47,9 @@ class NclFeedContainer(
 
     // Built once at construction, so later changes to the model are not shown. This runs after the
     // constructor properties are set, so buildItems can read isMainPage.
-    private var items: ArrayList<DataScreenModel>? = buildItems(model)
+    var items: ArrayList<DataScreenModel>? = buildItems(model)
 
-    private val adapter = FeedListAdapter(
+    val adapter = FeedListAdapter(
         context, true,
         titleSize, titleColor, subTitleColor,
         { tabKey, title, deeplink, dateString ->
@@ -78,7 +78,7 @@ class NclFeedContainer(
 
     // Picks the main page list or the feed page list. A missing page or list gives an empty
     // result, not null.
-    private fun buildItems(model: DataScreenDashBoardModel): ArrayList<DataScreenModel>? {
+    fun buildItems(model: DataScreenDashBoardModel): ArrayList<DataScreenModel>? {
         val dataScreenModels = if (isMainPage) {
             model.mDataScreenPageModel?.mDataScreenModelList
         } else {
@@ -264,7 +264,7 @@ class NclFeedContainer(
                     }
                 }
             } else {
-                DataScreenViewHelper.bind(
+                DataScreenViewHelper.bindViewHolder(
                     context,
                     position,
                     holder,
@@ -280,7 +280,7 @@ class NclFeedContainer(
         override fun getItemCount(): Int = items.size
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            return DataScreenViewHelper.createViewHolder(context, parent, viewType, viewPool = viewPool)
+            return DataScreenViewHelper.createViewHolder(context, parent, viewType, recycledViewPool = viewPool)
         }
 
         /**
@@ -318,11 +318,11 @@ class NclFeedContainer(
                         if ((item != null) && (item[position] != null)) {
                             val event = item[position] as DataScreenEventModel
                             ClickStreamTracker.track(
-                                eventId = event.id,
-                                viewIdentifierType = ViewIdentifierType.event,
-                                index = mLayoutManager.findFirstCompletelyVisibleItemPosition(),
-                                userAction = UserAction.scroll,
-                                itemTraces = listOf("6fcb343a-cc55-48f7-bc41-58c9f1e707c3")
+                                uuid = event.id,
+                                identifierType = ViewIdentifierType.event,
+                                entity = mLayoutManager.findFirstCompletelyVisibleItemPosition(),
+                                actionType = UserAction.scroll,
+                                targets = listOf("6fcb343a-cc55-48f7-bc41-58c9f1e707c3")
                             )
                         }
                     } catch (e: Exception) {
@@ -352,7 +352,7 @@ class NclFeedContainer(
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             Logger.tag("NCLFeedGroupListAdapter").log(position.toString())
-            DataScreenViewHelper.bind(
+            DataScreenViewHelper.bindViewHolder(
                 context,
                 position,
                 holder,

@@ -13,7 +13,7 @@ class InsuranceCancelDialog : BaseDialog() {
      * Captured once when the dialog is constructed, so a sharedInstance assigned later is not seen
      * here. When null, the title falls back to the default string.
      */
-    private val cancelHandler = CancelListener.sharedInstance
+    val cancelHandler = CancelListener.sharedInstance
 
     override fun getDialogTitle(): String {
         return cancelHandler?.title ?: getString(R.string.insurance_cancel)

@@ -34,11 +34,11 @@ class DataScreenRunnable(private val fragment: NCLEventLikedFragment,
                             dataScreenModel,
                             fragment.viewHolder.container,
                             fragment.listener,
-                            fragment.color,
-                            fragment.color,
-                            fragment.disposables,
-                            EventItemSelectListener(fragment),
-                            fragment.repository.value as DiscoverRepository)
+                            titleColor = fragment.color,
+                            subTitleColor = fragment.color,
+                            actionListener = fragment.disposables,
+                            eventListener = EventItemSelectListener(fragment),
+                            discoverRepository = fragment.repository.value as DiscoverRepository)
                 }
                 fragment.viewHolder.container.visibility = View.VISIBLE
                 fragment.viewHolder.noActiveDataLayout.visibility = View.GONE

@@ -25,8 +25,8 @@ class DataScreenUpdateTask(val fragment: NCLEventDiscoverFragment, val pageModel
                     adapter?.run { items = list; notifyDataSetChanged() }
                 }
             } else fragment.container = NclFeedContainer(fragment.context, model, fragment.viewHolder.recyclerView,
-                    fragment.navigator, fragment.backgroundColor, fragment.backgroundColor,
-                    fragment.disposables, EventLikeListener(fragment), fragment.discoverRepository.value, 816)
+                    fragment.navigator, titleColor = fragment.backgroundColor, subTitleColor = fragment.backgroundColor,
+                    actionListener = fragment.disposables, eventListener = EventLikeListener(fragment), discoverRepository = fragment.discoverRepository.value)
             fragment.viewHolder.recyclerView.visibility = View.VISIBLE
             fragment.viewHolder.noResultsView.visibility = View.GONE
             // Show the onboarding overlay once for non-Circles users

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.style.o_2
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.b0_2
+import androidx.recyclerview.widget.PagerSnapHelper as b0_2
 import androidx.viewpager.widget.ViewPager
 import api2.PromotionsApi
 import com.alsabex.fbrc.DiscoverRC
@@ -39,9 +39,9 @@ import java.util.Collections
 
 class DiscoverDashboardFragment : DashboardFragmentBase() {
 
-    override val fragmentTag get() = "DiscoverDashboardFragment"
+    override fun getFragmentTag() = "DiscoverDashboardFragment"
 
-    override val screenTitle get() = "Non Circles - User Dashboard"
+    override fun getScreenTitle() = "Non Circles - User Dashboard"
 
     private lateinit var discoverToolbar: Toolbar
     private lateinit var toolbarTitle: TextView
@@ -52,11 +52,11 @@ class DiscoverDashboardFragment : DashboardFragmentBase() {
     private lateinit var rv_ncl_banners: RecyclerView
     private lateinit var bannersAdapter: DashboardCardAdapter
     private var pagerAdapter: DiscoverPagerAdapter? = null
-    private val disposables = zz.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val bannerRepository by inject<PromotionsApi>()
     private val appConfig by inject<CredentialsPreferences>()
     private val preferences by inject<UserGuide>()
-    private val instrumentation by inject<DiscoverInstrumentation>()
+    val instrumentation by inject<DiscoverInstrumentation>()
     private val bannerTracker by inject<AnalyticsTracker>()
     private val discoverRc by lazy { FirebaseHelper.create(DiscoverRC::class.java) }
 

@@ -9,9 +9,9 @@ import mappers.EventModelMapper
  * Forwards like toggles from the feed to the fragment's view model. The cast throws unless it
  * holds a DiscoverEventsViewModel.
  */
-class EventItemSelectListener(private val fragment: NCLEventLikedFragment) : NclFeedContainer.EventListener2 {
+class EventItemSelectListener(private val fragment: NCLEventLikedFragment) : NclFeedContainer.EventListener {
 
-    override fun onItemSelected(eventModel: DataScreenEventModel, isLiked: Boolean) {
+    override fun onEventAction(eventModel: DataScreenEventModel, isLiked: Boolean) {
         (fragment.viewModel.value as DiscoverEventsViewModel).toggleLikedEvent(EventModelMapper.map(eventModel, isLiked), isLiked)
     }
 }

@@ -8,12 +8,12 @@ import com.alsabex.selfcare.noncircles.ui.container.NclFeedContainer
 import mapper.EventModelMapper
 import util.ListUtils
 
-class EventLikeListener(val fragment: NCLEventDiscoverFragment) : NclFeedContainer.EventListener2 {
+class EventLikeListener(val fragment: NCLEventDiscoverFragment) : NclFeedContainer.EventListener {
 
     /**
      * Tracking is sent before the view model toggles the like, and both use the same liked value.
      */
-    override fun onEventLiked(item: DataScreenEventModel, liked: Boolean) {
+    override fun onEventAction(item: DataScreenEventModel, liked: Boolean) {
 
         ClickStreamTracker.sendTracked(
                 "da755830-2171-488e-bed2-a58b2cbcbe7c",

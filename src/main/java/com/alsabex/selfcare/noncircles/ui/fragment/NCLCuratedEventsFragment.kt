@@ -88,7 +88,7 @@ class NCLCuratedEventsFragment : BaseFragment() {
     androidx.compose.ui.text.style.m_2.g(disposables, discoverRepository.getCuratedArticles()
         .subscribe({ curatedEventsItem ->
           GlideUtils.getContextRequestManager(appContext).load(curatedEventsItem.iconImage)
-              .apply(g6.f_2.L())
+              .apply(com.bumptech.glide.request.RequestOptions.centerCropTransform())
               .into(curatedEventImageView)
           curatorTitleView.text = curatedEventsItem.title
           curatorNameView.text = curatedEventsItem.creatorName
@@ -100,7 +100,7 @@ class NCLCuratedEventsFragment : BaseFragment() {
           eventsCuratedAdapter.items.clear()
           eventsCuratedAdapter.items.addAll(curatedEventList)
           eventsCuratedAdapter.notifyDataSetChanged()
-        }, { throwable: Throwable -> b40.a_2.e(throwable, "getCuratedEvents failed") }))
+        }, { throwable: Throwable -> timber.log.Timber.e(throwable, "getCuratedEvents failed") }))
 
     eventsCuratedAdapter = DiscoverEventAdapter(object : DiscoverEventListener {
       // isLiked is the new state and picks the like or unlike action sent to the repository.

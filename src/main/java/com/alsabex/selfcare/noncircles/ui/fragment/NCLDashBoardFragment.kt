@@ -65,28 +65,28 @@ import java.util.Date
  * lists discover categories and event tiles, and can show a delayed welcome image dialog.
  */
 class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefreshListener {
-    private var listener: FragmentNavigator? = null
+    var listener: FragmentNavigator? = null
     private var userProfile: UserProfileModel? = null
-    private lateinit var discoverTileAdapter: EventGroupAdapter
-    private lateinit var categoriesAdapter: NCLDashboardDiscoverCategoriesAdapter
+    lateinit var discoverTileAdapter: EventGroupAdapter
+    lateinit var categoriesAdapter: NCLDashboardDiscoverCategoriesAdapter
     private lateinit var viewHolder: DashboardViewHolder
-    private val disposables = zz.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val discoverRepository by inject<DiscoverRepository>()
-    private val discoverRc by lazy { FirebaseHelper.create(DiscoverRC::class.java) }
+    val discoverRc by lazy { FirebaseHelper.create(DiscoverRC::class.java) }
     private val abTestRc by lazy { FirebaseHelper.create(AbTestRC::class.java) }
-    private var firstLoad = true
+    var firstLoad = true
 
     override val isBackHandled: Boolean
         get() = false
 
-    override val fragmentTag: String
-        get() = "NCLDashboardFragment"
+    override fun getFragmentTag(): String =
+        "NCLDashboardFragment"
 
-    override val screenTitle: String
-        get() = "Non Circles - User Dashboard"
+    override fun getScreenTitle(): String =
+        "Non Circles - User Dashboard"
 
-    override val toolbarTitle: String
-        get() = getString(R.string.getstarted_telconame)
+    override fun getToolbarTitle(): String =
+        getString(R.string.getstarted_telconame)
 
     /**
      * Holds the discover header's title, subtitle and see-all views from the header layout.
@@ -252,7 +252,7 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
                 listener?.handleEvent(deeplink, null)
             },
         ) { id: String, checked: Boolean, _: Int ->
-            disposables.b(
+            disposables.add(
                 discoverRepository.addArticleAction(
                     id,
                     when (checked) {
@@ -282,8 +282,8 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
      * navigator.
      */
     internal inner class DashboardTagsListener(val fragment: NCLDashBoardFragment, val dialogContent: Map<String,String?>?) :
-            ImageDialog.ImageDialogListener {
-        override fun onClicked(deeplink: String?, imageUrl: String?) {
+            ImageDialog.LinkListener {
+        override fun onLinkClick(deeplink: String?, imageUrl: String?) {
             // A null or blank deeplink leaves the click without navigation.
             if (deeplink != null && deeplink.isNotBlank()) {
                 fragment.listener?.handleEvent(deeplink, null)
@@ -306,14 +306,14 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
                 // discover_welcome_show is cleared only when the dialog really shows, so a skipped
                 // run leaves it set and the next onViewCreated schedules it again.
                 if (fragment.isAdded && !requireActivity().isFinishing() &&
-                        (!imageDialog.isAdded || !imageDialog.isVisible)) {
+                        imageDialog.dialog?.isShowing != true) {
                     applicationPrefs.putBoolean("discover_welcome_show", false)
-                    imageDialog.show(fragment.parentFragmentManager, dialogContent)
+                    imageDialog.show(fragment.requireContext(), imageUrl, deeplink, "", false)
                 }
             }
     }
 
-    private val categoryClickListener = object : NCLDashboardDiscoverCategoriesAdapter.CategoryClickListener {
+    val categoryClickListener = object : NCLDashboardDiscoverCategoriesAdapter.CategoryClickListener {
                 override fun onCategoryClick(id: Int) {
                     // Any id other than movies or events is tracked as DailyPack.
                     val event = when (id) {
@@ -370,7 +370,7 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
         // The spinner is switched on only for a pull-to-refresh. The first load passes false, so
         // no spinner appears on entry.
         viewHolder.refreshLayout.isRefreshing = forceRefresh
-        disposables.b(
+        disposables.add(
             ObservableUtils.subscribeSingleNoRetry403Default(
                 userProfileRepository.accountApi.getUserProfile(LinkedHashMap<String, String>()),
                         { userProfileResponse: Response<ResponseBody> ->
@@ -378,7 +378,7 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
                                 // body() can be null even on success, and then null is what gets
                                 // passed on for parsing.
                                 val body = userProfileResponse.body()
-                                val accountJson = k30.b(body?.string())
+                                val accountJson = org.json.JSONObject(body?.string())
                                 val firstName = ParseUtils.optString(accountJson, "first_name", null)
                                 val middleName = ParseUtils.optString(accountJson, "middle_name", null)
                                 val lastName = ParseUtils.optString(accountJson, "last_name", null)
@@ -580,14 +580,14 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
                                         boostRewards,
                                         accountSuspensionEndDate,
                                         circlesZero,
-                                        accountPermission = accountAccessibilityModel,
-                                        roamingIDDDetails = roamingIddModel,
-                                        accountType = accountType,
-                                        banner = gameBannerModel,
-                                        goldenCircleModel = goldenCircleModel,
-                                        customerIdentifier = customerIdentifier,
-                                        dob = dob,
-                                        profilePicture = profilePicture
+                                        accountAccessibilityModel,
+                                        roamingIddModel,
+                                        accountType,
+                                        gameBannerModel,
+                                        goldenCircleModel,
+                                        customerIdentifier,
+                                        dob,
+                                        profilePicture
                                 )
                                 // The no-connection banner is hidden only after a successful
                                 // profile load.
@@ -629,7 +629,7 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
     private val profileUpdateListener: ScreenListener<ProfileDataModel?> =
             object : ScreenListener.ScreenListenerAdapter<ProfileDataModel?>() {
                 override fun onProfileLoaded(c: InternalOperationResult?, result: ProfileDataModel?) {
-                    b40.a_2.a("Got updated user profile")
+                    timber.log.Timber.d("Got updated user profile")
                     // The profile pushed by the repository replaces the field only while the
                     // activity exists and is not finishing. A null result or a null
                     // userProfileModel clears userProfile.

@@ -29,21 +29,21 @@ import app.dashboard.views.ListFragment
 
 class NCLEventDiscoverFragment : ListFragment() {
     companion object {
-        private const val defaultIndex = 0
+        const val defaultIndex = 0
     }
 
     lateinit var viewHolder: ViewHolder
-    private var container: NclFeedContainer? = null
-    private val discoverViewModel: DiscoverEventsViewModel by sharedViewModel()
+    var container: NclFeedContainer? = null
+    val discoverViewModel: DiscoverEventsViewModel by sharedViewModel()
     var navigator: FragmentNavigator? = null
-    private val discoverRepository: DiscoverRepository by inject()
-    private val appPreferences: UserGuide by inject()
+    val discoverRepository: DiscoverRepository by inject()
+    val appPreferences: UserGuide by inject()
     private var filterMap: HashMap<String, String> = hashMapOf()
-    private val backgroundColor = R.color.white
-    private val disposables = zz.a_2()
+    val backgroundColor = R.color.white
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    override val fragmentTag: String
-        get() = "NCLEventDiscoverFrag"
+    override fun getFragmentTag(): String =
+        "NCLEventDiscoverFrag"
 
     override fun getScreenTitle() = "Event Discover"
 
@@ -114,7 +114,7 @@ class NCLEventDiscoverFragment : ListFragment() {
                 showError(responseCode, null)
             }
         }, {
-            b40.a_2.e(it, "getFilteredEvents() failed")
+            timber.log.Timber.e(it, "getFilteredEvents() failed")
         })
         discoverRepository.getFilteredEvents(requestType, filterMap).subscribe(observer)
         androidx.compose.ui.text.style.m_2.g(disposables, observer)
@@ -177,12 +177,12 @@ class NCLEventDiscoverFragment : ListFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onStop() {
         super.onStop()
-        disposables.d()
+        disposables.clear()
     }
 
     /**

@@ -36,14 +36,14 @@ class NCLEventLikedFragment : ListFragment() {
   }
 
 
-  override val screenTitle = "Liked Posts"
-  override val fragmentTag = "NCLEventLikedFrag"
+  override fun getScreenTitle() = "Liked Posts"
+  override fun getFragmentTag() = "NCLEventLikedFrag"
   private var navigator: FragmentNavigator? = null
-  private val viewModel: DiscoverEventsViewModel by sharedViewModel()
+  val viewModel: DiscoverEventsViewModel by sharedViewModel()
   private val instrumentation: DiscoverInstrumentation by inject()
-  private lateinit var viewHolder: ViewHolder
-  private val color = R.color.white
-  private var container: NclFeedContainer? = null
+  lateinit var viewHolder: ViewHolder
+  val color = R.color.white
+  var container: NclFeedContainer? = null
   private var context: Context? = null
 
   override fun onAttach(context: Context) {
@@ -69,8 +69,8 @@ class NCLEventLikedFragment : ListFragment() {
     return viewHolder.root
   }
 
-  private val disposables = CompositeDisposable()
-  private val repository: DiscoverRepository by inject()
+  val disposables = CompositeDisposable()
+  val repository: DiscoverRepository by inject()
 
   override fun onDestroy() {
     super.onDestroy()
@@ -117,7 +117,7 @@ class NCLEventLikedFragment : ListFragment() {
   /**
    * Views are looked up once per inflated view. Every id must exist in ncl_fragment_discover.
    */
-  private class ViewHolder(val root: View) {
+  class ViewHolder(val root: View) {
     val closeButton: View
     val progressLayout: View
     val recyclerView: RecyclerView

@@ -43,7 +43,7 @@ class NCLOnBoardingFragmentName : OnboardingBaseFragment() {
     private lateinit var editTextName: EditText
     private lateinit var welcomeMessageView: TextView
 
-    private var progressDialog: ProgressDialog? = null
+    var progressDialog: ProgressDialog? = null
 
     override fun getFragmentTag(): String {
         return "NCLOnboardingFragName"

@@ -75,7 +75,7 @@ class NCLOnboardingUserChoiceFragment : BaseFragment() {
             val options = RequestOptions().placeholder(R.drawable.ic_event_placeholder)
             // The cast throws ClassCastException unless Glide returns a CircleRequestManager here.
             val requestManager = Glide.with(choiceImageView) as CircleRequestManager
-            requestManager.D(options)
+            requestManager.setDefaultRequestOptions(options)
             // The placeholder shows until the configured image loads.
             requestManager.load(Uri.parse(discoverConfig.onBoardingMovieImageUrlOne)).into(choiceImageView)
             descriptionView.text = resources.getString(R.string.onboarding_user_choice2_screen_desc)

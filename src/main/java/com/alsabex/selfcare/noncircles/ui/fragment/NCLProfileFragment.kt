@@ -95,22 +95,22 @@ class NCLProfileFragment : BaseImageCaptureFragment(), EmailVerificationFragment
             val request = fragment.profileRepository.value.updateProfile(
                 UpdateProfileRequestDto(
                     profileImage = profileFile,
-                    email = email ?: "",
-                    fullName = fullName ?: "",
-                    updateEmail = fragment.emailChanged,
-                    updateFullName = fragment.nameChanged,
-                    updateAvatar = fragment.avatarChanged,
+                    emailAddress = email ?: "",
+                    nickname = fullName ?: "",
+                    hasUpdatedEmail = fragment.emailChanged,
+                    hasUpdatedNickname = fragment.nameChanged,
+                    hasUpdatedProfileImage = fragment.avatarChanged,
                 )
             )
-                .n(r00.a_2.c)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             // The observer is also added to subscriptions, which onStop does not clear; only
             // disposables is cleared there.
             val observer = ProfileUpdateObserver(fragment)
             io.reactivex.internal.operators.single.c_2(
-                io.reactivex.internal.operators.single.e(request, DispatchingCallback(20, fragment)),
+                io.reactivex.internal.operators.single.SingleDoOnSubscribe(request, DispatchingCallback(20, fragment)),
                 ProfileUpdateHook(0, fragment),
-            ).a(observer)
-            fragment.subscriptions.b(observer)
+            ).subscribe(observer)
+            fragment.subscriptions.add(observer)
         }
     }
 
@@ -137,7 +137,7 @@ class NCLProfileFragment : BaseImageCaptureFragment(), EmailVerificationFragment
         val phoneNumberContainer: View = root.findViewById(R.id.ncl_fragment_profile_edit_phone_number_container)
     }
 
-    private data class ProfileSetting(
+    data class ProfileSetting(
         val settingIconId: Int,
         val settingName: String,
         val callback: () -> Unit,
@@ -178,7 +178,7 @@ class NCLProfileFragment : BaseImageCaptureFragment(), EmailVerificationFragment
     }
 
     private val userPreferences: UserPreferences by inject()
-    private val disposables = zz.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val accountInfo: CredentialsPreferences by inject()
 
     private lateinit var viewHolder: ProfileEditViewHolder
@@ -187,8 +187,8 @@ class NCLProfileFragment : BaseImageCaptureFragment(), EmailVerificationFragment
     private lateinit var profileNumberHolder: ProfileViews
     private lateinit var editAvatarChangesText: TextView
     private lateinit var itemHolder: RootViewHolder
-    private var saveMenuItem: MenuItem? = null
-    private var progressDialog: ProgressDialog? = null
+    var saveMenuItem: MenuItem? = null
+    var progressDialog: ProgressDialog? = null
     private lateinit var settingsList: RecyclerView
     private var profileName: String? = ""
     private var profileEmail: String? = ""
@@ -200,7 +200,7 @@ class NCLProfileFragment : BaseImageCaptureFragment(), EmailVerificationFragment
     private var emailChanged = false
 
     private var nameChanged = false
-    private val subscriptions = zz.a_2()
+    private val subscriptions = io.reactivex.disposables.CompositeDisposable()
 
     private val profileListener = object : ScreenListener.ScreenListenerAdapter() {
         override fun onStatusFlagsChanged(
@@ -380,18 +380,18 @@ class NCLProfileFragment : BaseImageCaptureFragment(), EmailVerificationFragment
         updateProfile(this, profileName, profileEmail)
     }
 
-    private fun dismissProgressDialog() {
+    fun dismissProgressDialog() {
         progressDialog?.run {
             dismiss()
         }
         progressDialog = null
     }
 
-    private fun observeProfile() {
-        disposables.b(getStore().managers.profileManager.fetchProfile())
+    fun observeProfile() {
+        disposables.add(getStore().managers.profileManager.fetchProfile())
     }
 
-    private fun saveProfile() {
+    fun saveProfile() {
         if (TextUtils.isEmpty(profileNameHolder.editText.text.toString())) {
             ErrorDialogs.createSimpleDialog(
                 activity,
@@ -543,7 +543,7 @@ class NCLProfileFragment : BaseImageCaptureFragment(), EmailVerificationFragment
         super.onStop()
         // Stops any profile fetch still running. The fragment keeps only what a completed load
         // delivers through the listener.
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -52,7 +52,7 @@ class InsuranceCoverageInfoScreen : BaseFragment() {
          * Serves as both the success response code and the position of the policy that is shown;
          * only the first policy is ever displayed.
          */
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 
     private var callbacks: FragmentNavigator? = null
@@ -77,7 +77,7 @@ class InsuranceCoverageInfoScreen : BaseFragment() {
     private val claimButton by lazy { view?.findViewById<TextView>(R.id.fragment_insurance_claim) }
 
     private lateinit var adapter: InsuranceCoverageAdapter
-    private lateinit var insuranceCoverageReport: InsuranceCoverageReport
+    lateinit var insuranceCoverageReport: InsuranceCoverageReport
 
 
     override fun getFragmentTag(): String = "InsuranceCoverageScreen"

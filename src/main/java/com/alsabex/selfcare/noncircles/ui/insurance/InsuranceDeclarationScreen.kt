@@ -27,7 +27,7 @@ class InsuranceDeclarationScreen : BaseFragment() {
 
     private var callbacks: FragmentNavigator? = null
 
-    private var summaryData: InsuranceSummaryData? = null
+    var summaryData: InsuranceSummaryData? = null
 
     private lateinit var policyTerms: String
     private lateinit var policyDeclaration: String

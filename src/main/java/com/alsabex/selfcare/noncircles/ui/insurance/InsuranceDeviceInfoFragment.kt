@@ -56,33 +56,33 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
     private lateinit var checkBox: CheckBox
 
     private lateinit var productId: String
-    private var policy: InsurancePoliciesModel.Data.Policy? = null
-    private var imageUri: Uri? = null
+    var policy: InsurancePoliciesModel.Data.Policy? = null
+    var imageUri: Uri? = null
 
     private val products = ArrayList<InsuranceProduct>()
 
-    private var selectedModel = ""
-    private var selectedProductId = ""
+    var selectedModel = ""
+    var selectedProductId = ""
 
-    override val fragmentTag: String
-        get() = "InsuranceDeviceFragment"
+    override fun getFragmentTag(): String =
+        "InsuranceDeviceFragment"
 
-    override val screenTitle: String
-        get() = "Insurance device info screen"
+    override fun getScreenTitle(): String =
+        "Insurance device info screen"
 
-    override val toolbarTitle: String
-        get() = getString(R.string.profile_insurance_title)
+    override fun getToolbarTitle(): String =
+        getString(R.string.profile_insurance_title)
 
     private val analyticsService by inject<ShopTracker>()
 
     /**
      * Resolved on first access and then kept, so the view lookup is not repeated.
      */
-    private val brandSpinner by lazy {
+    val brandSpinner by lazy {
         view?.findViewById<Spinner>(R.id.fragment_insurance_device_brand)
     }
 
-    private val modelSpinner by lazy {
+    val modelSpinner by lazy {
         view?.findViewById<Spinner>(R.id.fragment_insurance_device_model)
     }
 
@@ -93,7 +93,7 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
     /**
      * Matches the picker result in onActivityResult.
      */
-    private val IMAGE_REQUEST_CODE = 405
+    val IMAGE_REQUEST_CODE = 405
 
     private lateinit var adapter: InsuranceBrandAdapter
     private lateinit var modelAdapter: InsuranceModelAdapter
@@ -362,7 +362,7 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
     private val insuranceRepository by inject<ApiHolder>()
 
     // Listener
-    private var listener: FragmentNavigator? = null
+    var listener: FragmentNavigator? = null
 
     // Open media content
     private fun openImagePicker() {
@@ -374,7 +374,7 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
     }
 
     companion object InstanceFactory {
-        private const val DEFAULT_POSITION = 0
+        const val DEFAULT_POSITION = 0
 
         /**
          * The arguments are read for "product_id_key" and "insurance_policy".

@@ -25,13 +25,13 @@ import org.koin.android.ext.android.inject
 class InsuranceProductFragment : BaseFragment() {
 
     private val insuranceRepository: ApiHolder by inject()
-    private val tracker: ShopTracker by inject()
+    val tracker: ShopTracker by inject()
 
-    private lateinit var productId: String
+    lateinit var productId: String
     private lateinit var adapter: InsuranceCoverageAdapter
-    private var listener: FragmentNavigator? = null
+    var listener: FragmentNavigator? = null
 
-    private var selectedPolicy: InsurancePoliciesModel.Data.Policy? = null
+    var selectedPolicy: InsurancePoliciesModel.Data.Policy? = null
 
     object Factory {
         fun newInstance(bundle: Bundle): InsuranceProductFragment {

@@ -155,7 +155,7 @@ class InsuredDetailsFragment : BaseFragment(), View.OnClickListener {
                 )
                 // The picker always opens on the first entry, whatever the field holds. The index
                 // is ignored and only the text is kept.
-                OptionsPickerDialog.PickerLauncher(list, selectedPosition = 0, { index, text ->
+                OptionsPickerDialog.PickerLauncher(list, selectedId = 0, { index, text ->
                     gender.setText(text)
                 }).apply {
                     title = getString(R.string.gender)

@@ -65,7 +65,7 @@ class NCLOnBoardingUserInterestsFragment : BaseFragment(), CardStackListener {
         view?.findViewById<View>(R.id.fragment_ncl_on_boarding_progress_view) as View
     }
 
-    private var listener: FragmentNavigator? = null
+    var listener: FragmentNavigator? = null
 
     override fun onCardDragging() {}
     override fun onCardRewound() {}
@@ -158,8 +158,8 @@ class NCLOnBoardingUserInterestsFragment : BaseFragment(), CardStackListener {
     override fun getScreenTitle(): String =
         "Non Circles - Onboarding interests"
 
-    override val fragmentTag: String
-        get() = "NCLOnBoardingInterests"
+    override fun getFragmentTag(): String =
+        "NCLOnBoardingInterests"
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -255,6 +255,7 @@ class NCLOnBoardingUserInterestsFragment : BaseFragment(), CardStackListener {
     }
 
     companion object {
+        const val DEFAULT_VALUE = 0
 
         @JvmStatic
         fun showDoneDialog(interestsFragment: NCLOnBoardingUserInterestsFragment) {

@@ -221,7 +221,7 @@ class ResultObserver(
                         val image = components.firstOrNull { it is TileImageComponent } as? TileImageComponent
                         if (image != null) {
                             val requestManager = Glide.with(fragment) as CircleRequestManager
-                            val request = requestManager.load(image.data?.url).k0()
+                            val request = requestManager.load(image.data?.url).centerInside()
                             request.into(fragment.imageView)
                         }
                         val textField = components.firstOrNull { it is TileTextFieldComponent } as? TileTextFieldComponent

@@ -24,10 +24,10 @@ abstract class VelriVelFragment : BaseFragment(), VelriVelHost {
     private val viewModel by viewModel<VelriVelViewModel>()
     private val actionHandler: BaseActionHandler by inject()
     private val widgetMapper: WidgetComponentFactory by inject()
-    private lateinit var velriVelAdapter: VelriVelAdapter
-    private val widgets = arrayListOf<WidgetData?>()
-    private lateinit var errorLayout: View
-    private lateinit var swipeToRefreshLayout: SwipeRefreshLayout
+    lateinit var velriVelAdapter: VelriVelAdapter
+    val widgets = arrayListOf<WidgetData?>()
+    lateinit var errorLayout: View
+    lateinit var swipeToRefreshLayout: SwipeRefreshLayout
     private lateinit var recyclerView: RecyclerView
     private lateinit var textRefreshLayout: TextView
     private val disposables = CompositeDisposable()

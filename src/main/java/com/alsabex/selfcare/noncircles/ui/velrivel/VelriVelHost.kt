@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.noncircles.ui.velrivel
 
 import android.content.Context
-import androidx.lifecycle.w_2
+import androidx.lifecycle.ViewModelStore as w_2
 import com.alsabex.selfcare.noncircles.ui.velrivel.action.WidgetAction
 
 /**

@@ -28,7 +28,7 @@ class NCLDashboardDiscoverCategoriesAdapter(
     private val context: Context, listener: NCLDashBoardFragment.DiscoverCategoryClickListener, categories: ArrayList<DiscoverCategories>, private val discoverRC: DiscoverRC
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val listener: CategoryClickListener = listener
-    private var categories: List<DiscoverCategories> = categories
+    var categories: List<DiscoverCategories> = categories
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return CategoryViewHolder(
@@ -47,7 +47,7 @@ class NCLDashboardDiscoverCategoriesAdapter(
         val icon = viewHolder.icon
         GlideUtils.getViewRequestManager(icon)
             .p(category.iconDrawable)
-            .R(icon)
+            .into(icon)
         var backgroundUrl: Uri = Uri.EMPTY
         var giftIconUrl: Uri = Uri.EMPTY
         var isNew = false
@@ -118,12 +118,12 @@ class NCLDashboardDiscoverCategoriesAdapter(
         // and not the previous category's.
         GlideUtils.getViewRequestManager(viewHolder.giftIcon)
             .z(giftIconUrl)
-            .R(viewHolder.giftIcon)
+            .into(viewHolder.giftIcon)
 
         GlideUtils.getViewRequestManager(viewHolder.background)
             .z(backgroundUrl)
-            .v(R.drawable.ic_event_placeholder)
-            .R(viewHolder.background)
+            .placeholder(R.drawable.ic_event_placeholder)
+            .into(viewHolder.background)
 
         // Both branches set visibility because holders are reused across positions.
         viewHolder.giftIcon.visibility = if (isNew) {

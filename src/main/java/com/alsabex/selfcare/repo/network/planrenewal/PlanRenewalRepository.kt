@@ -12,7 +12,7 @@ import com.alsabex.selfcare.noncircles.ui.velrivel.model.widget.BorderedListWidg
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.widget.ListWidget
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.widget.TileBottomHorizontalSticky
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.widget.TileBottomStickyWidget
-import xz.o_2
+import io.reactivex.Observable as o_2
 
 class PlanRenewalRepository(
     val api: VelriVelApi,

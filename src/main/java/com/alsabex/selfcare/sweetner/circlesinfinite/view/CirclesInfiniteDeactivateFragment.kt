@@ -211,7 +211,7 @@ class CirclesInfiniteDeactivateFragment: BaseFragment(), CustomDialog.CustomDial
         return this.viewModel
     }
 
-    private fun showConfirmDialog(
+    fun showConfirmDialog(
         title: String,
         description: String,
         primaryText: String

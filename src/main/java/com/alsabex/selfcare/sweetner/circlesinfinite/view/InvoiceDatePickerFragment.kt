@@ -21,13 +21,13 @@ import java.util.Locale
 
 class InvoiceDatePickerFragment : BaseDialogFragment() {
 
-    private var datePicker: DatePicker? = null
+    var datePicker: DatePicker? = null
 
     /**
      * Locale.ENGLISH keeps month abbreviations the same for parsing and formatting, whatever the
      * device locale.
      */
-    private val dateFormat = SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH)
+    val dateFormat = SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH)
 
     companion object {
         private const val UNSET_VALUE = 0

@@ -137,7 +137,7 @@ class MultiFragmentObserver(private val type: Int, private val target: Any) : Ob
                     }
                     fragment.introImage.let {
                         (Glide.with(it) as CircleRequestManager).load(data?.bannerImages?.get(2)?.url)
-                            .v(R.drawable.refer_card_bg)
+                            .placeholder(R.drawable.refer_card_bg)
                             .into(it)
                     }
                 } else {

@@ -32,16 +32,16 @@ import java.math.BigDecimal
  * invoice date, an amount above zero and an uploaded file are all present.
  */
 class SubscriptionBillFragment : BaseCaptureDocsFragment(), View.OnClickListener, View.OnTouchListener {
-    private lateinit var binding: FormBinding
+    lateinit var binding: FormBinding
     private lateinit var adapter: SubscriptionSpinnerAdapter
     /**
      * Stays empty until an item at a position other than defaultIndex is selected.
      */
-    private var selectedSubscriptionName: String = ""
+    var selectedSubscriptionName: String = ""
     /**
      * Set only by UploadBillHolder.onFileSelected. updateSubmitButton needs it to be non-null.
      */
-    private var fileUri: Uri? = null
+    var fileUri: Uri? = null
     private val allowedFileExtension = ".doc"
 
     object Factory {

@@ -10,7 +10,7 @@ class SubscriptionDialogCallback(private val fragment: SubscriptionBillFragment)
     override fun onAction(dialog: CustomDialog): Boolean {
         dialog.finish()
         fragment.viewModel.onDialogConfirmed()
-        fragment.fragmentManager?.a0()
+        fragment.fragmentManager?.popBackStackImmediate()
         return false
     }
 }

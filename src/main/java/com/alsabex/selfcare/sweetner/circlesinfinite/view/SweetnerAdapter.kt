@@ -139,7 +139,7 @@ class SweetnerAdapter(
             (item as RewardsItem).apply {
                 itemView.apply {
                     GlideUtils.with(ivIcon).load(imgUrl).apply(
-                        g6.f_2().v(R.drawable.image_placeholder)
+                        com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.image_placeholder)
                     ).centerCrop().into(ivIcon)
                     tvTitle.text = title
                     tvDesc.text = subtitle
@@ -174,7 +174,7 @@ class SweetnerAdapter(
                 GlideUtils.with(ivBackground).load(it)
                     .centerCrop()
                     .apply(
-                        g6.f_2().v(R.drawable.ic_discover_more_toolbar_bg)
+                        com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_discover_more_toolbar_bg)
                     )
                     .into(ivBackground)
             }
@@ -196,7 +196,7 @@ class SweetnerAdapter(
             (item as RewardsWithPopupItem).apply {
                 itemView.apply {
                     GlideUtils.with(ivIcon).load(imgUrl).apply(
-                        g6.f_2().v(R.drawable.image_placeholder)
+                        com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.image_placeholder)
                     ).centerCrop().into(ivIcon)
                     tvTitle.text = title
                     tvDesc.text = subtitle

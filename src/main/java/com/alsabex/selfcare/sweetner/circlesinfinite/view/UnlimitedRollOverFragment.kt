@@ -47,28 +47,28 @@ import util.LogWriter
 
 class UnlimitedRollOverFragment : BaseFragment() {
 
-    private val viewModel: UnlimitedDataRollOverViewModel by viewModel()
-    private lateinit var viewAdapter: RolloverListAdapter
-    private lateinit var bannerPagerAdapter: RolloverHeaderAdapter
+    val viewModel: UnlimitedDataRollOverViewModel by viewModel()
+    lateinit var viewAdapter: RolloverListAdapter
+    lateinit var bannerPagerAdapter: RolloverHeaderAdapter
 
-    private var dialog3: RolloverPopupDialog? = null
+    var dialog3: RolloverPopupDialog? = null
     private var sphereDialogFragment: MessageDialog? = null
     private var popupListener: FragmentNavigator? = null
-    private var hostCallback: ActionListener? = null
+    var hostCallback: ActionListener? = null
 
-    private lateinit var headerTitle: TextView
-    private lateinit var headerSubTitle: TextView
-    private lateinit var headerDescription: TextView
+    lateinit var headerTitle: TextView
+    lateinit var headerSubTitle: TextView
+    lateinit var headerDescription: TextView
     private lateinit var notificationPopup: TextView
-    private lateinit var tvSubscribe: TextView
-    private lateinit var tvShareToIG: TextView
+    lateinit var tvSubscribe: TextView
+    lateinit var tvShareToIG: TextView
     private lateinit var termsView: TextView
-    private lateinit var tvLearnMore: TextView
-    private lateinit var unsubscribe: TextView
+    lateinit var tvLearnMore: TextView
+    lateinit var unsubscribe: TextView
     private lateinit var footerView: TextView
     private lateinit var tvFeedback: TextView
 
-    private lateinit var refreshView: SwipeRefreshLayout
+    lateinit var refreshView: SwipeRefreshLayout
 
     private lateinit var viewPager2: ViewPager2
     private lateinit var tabLayout: TabLayout

@@ -9,7 +9,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.discover.polls.model.Poll
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-class PollGameResultShareSheetManager(private val shareCallback: ((ShareSocialItem) -> Unit)? = null) {
+class PollGameResultShareSheetManager(val shareCallback: ((ShareSocialItem) -> Unit)? = null) {
 
     /**
      * Declaration order is the order the rows appear in the share sheet. OTHER has an empty
@@ -43,6 +43,6 @@ class PollGameResultShareSheetManager(private val shareCallback: ((ShareSocialIt
         if (bottomSheet != this.bottomSheet) {
             this.bottomSheet = bottomSheet
             bottomSheet.post(ShareSheetSetupRunnable(this, bottomSheet))
-        } else { b40.a_2.f("Bottom sheet was initialized already") }
+        } else { timber.log.Timber.i("Bottom sheet was initialized already") }
     }
 }

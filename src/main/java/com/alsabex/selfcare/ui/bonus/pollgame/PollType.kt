@@ -16,15 +16,15 @@ enum class PollType(val type: String) {
     class Adapter : TypeAdapter<PollType>() {
 
         @Throws(IOException::class)
-        override fun c(out: bt.b, value: PollType?) {
-            out.run { C(value?.type ?: UNSUPPORTED.type) }
+        override fun write(out: com.google.gson.stream.JsonWriter, value: PollType?) {
+            out.run { value(value?.type ?: UNSUPPORTED.type) }
         }
 
         @Throws(IOException::class)
-        override fun b(`in`: bt.a_2): PollType {
+        override fun read(`in`: com.google.gson.stream.JsonReader): PollType {
             return when {
-                `in`.z() -> {
-                    val name = `in`.Y()
+                `in`.hasNext() -> {
+                    val name = `in`.nextString()
                     when (name) {
                         GRID.type -> GRID
                         HYPE.type -> HYPE
@@ -32,7 +32,7 @@ enum class PollType(val type: String) {
                         else -> {
                             // The unknown name is reported before falling back, so parsing never
                             // fails on new types.
-                            ar.f_2.a().c(IllegalArgumentException("Unsupported poll type: $name"))
+                            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(IllegalArgumentException("Unsupported poll type: $name"))
                             UNSUPPORTED
                         }
                     }

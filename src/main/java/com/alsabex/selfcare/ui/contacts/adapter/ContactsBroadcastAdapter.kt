@@ -22,7 +22,7 @@ import contacts.search.ContactFilter
 class ContactsBroadcastAdapter(
     private val context: Context?,
     originalItems: ArrayList<Any>,
-    private val clickListener: ContactClickListener?
+    val clickListener: ContactClickListener?
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
 
@@ -33,7 +33,7 @@ class ContactsBroadcastAdapter(
         SECTION(0), CONTACT(1)
     }
 
-    private val items = ArrayList<Any>()
+    val items = ArrayList<Any>()
     private val contactFilter: ContactFilter
 
     init {

@@ -91,7 +91,7 @@ class GameBannerRecyclerGraphApi(context: Context, imageListener: h2_2, val  ban
 
         gameBanner = view.findViewById(R.id.game_banner)
         gameBanner.layoutManager = LinearLayoutManager(bannerContext, LinearLayoutManager.HORIZONTAL, false)
-        val snapHelper = androidx.recyclerview.widget.b0_2()
+        val snapHelper = androidx.recyclerview.widget.PagerSnapHelper()
         snapHelper.attachToRecyclerView(gameBanner)
 
         val tmpData = buildBannerItems(bannerItems)

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.ImageRequestManager
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.BannerItem
-import q5.f_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy as f_2
 
 /**
  * Binds one banner card. The layout must contain an ImageView with id game_banner, or bind fails
@@ -25,7 +25,7 @@ class GameBannerViewHolder(val root: View) : RecyclerView.ViewHolder(root) {
                 // previous banner.
                 setOnClickListener { clickListener(item) }
                 glide.load(item.backgroundImgUrl)
-                    .apply(g6.f_2.M().g(f_2.a))
+                    .apply(com.bumptech.glide.request.RequestOptions.fitCenterTransform().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
                     .into(this)
             }
         }

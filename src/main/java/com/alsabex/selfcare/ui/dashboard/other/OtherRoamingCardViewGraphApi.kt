@@ -32,7 +32,7 @@ import instrumentation2.ClickStreamTracker
 class OtherRoamingCardViewGraphApi(
     private val context: Context,
     private var cardData: RoamingData,
-    private val menuController: FragmentNavigator,
+    val menuController: FragmentNavigator,
     listener: ResultCallbackAdapter,
     private val navigator: ActionListener
 ) : BaseCardView(context) {

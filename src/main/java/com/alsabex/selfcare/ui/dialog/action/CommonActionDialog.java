@@ -402,9 +402,9 @@ public class CommonActionDialog extends BaseDialog {
                 dialogViews.boostSpecialPrice.setText(dialogData.priceText);
                 // Boost Image
                 GlideUtils.getViewRequestManager(dialogViews.boostSpecialImage)
-                        .r(TextUtils.isEmpty(dialogData.imageUrl) ? null : dialogData.imageUrl)
-                        .v(R.drawable.promo_boost_purchase_primary_image_placeholder)
-                        .R(dialogViews.boostSpecialImage);
+                        .load(TextUtils.isEmpty(dialogData.imageUrl) ? null : dialogData.imageUrl)
+                        .placeholder(R.drawable.promo_boost_purchase_primary_image_placeholder)
+                        .into(dialogViews.boostSpecialImage);
                 // The window is 90% of the screen wide with wrapped height, so a 1080 px screen
                 // gives 972 px. Integer arithmetic truncates, so 1081 px also gives 972.
                 final int targetWidth = ViewUtils.getScreenWidth(this) * 90 / 100;
@@ -433,14 +433,14 @@ public class CommonActionDialog extends BaseDialog {
                 dialogViews.promoPriceText.setText(price);
                 // Promo Image
                 GlideUtils.getViewRequestManager(dialogViews.promoImage)
-                        .r(TextUtils.isEmpty(dialogData.imageUrl) ? null : dialogData.imageUrl)
-                        .v(R.drawable.promo_boost_purchase_primary_image_placeholder)
-                        .R(dialogViews.promoImage);
+                        .load(TextUtils.isEmpty(dialogData.imageUrl) ? null : dialogData.imageUrl)
+                        .placeholder(R.drawable.promo_boost_purchase_primary_image_placeholder)
+                        .into(dialogViews.promoImage);
                 // Logo Image
                 GlideUtils.getViewRequestManager(dialogViews.payWithPromoImage)
-                        .r(TextUtils.isEmpty(dialogData.logoUrl) ? null : dialogData.logoUrl)
-                        .v(R.drawable.promo_boost_purchase_logo_image_placeholder)
-                        .R(dialogViews.payWithPromoImage);
+                        .load(TextUtils.isEmpty(dialogData.logoUrl) ? null : dialogData.logoUrl)
+                        .placeholder(R.drawable.promo_boost_purchase_logo_image_placeholder)
+                        .into(dialogViews.payWithPromoImage);
                 // Trimmed card number
                 if (dialogData.cardNumber.length() > 8) {
                     dialogViews.payWithCardNumberText.setText(dialogData.cardNumber.substring(dialogData.cardNumber.length() - 8));
@@ -523,8 +523,8 @@ public class CommonActionDialog extends BaseDialog {
             if (hasImagePreview()) {
                 final String imgUrl = dialogData.disclaimer;
                 GlideUtils.getActivityRequestManager(this)
-                        .r(TextUtils.isEmpty(imgUrl) ? null : imgUrl)
-                        .R(views.previewImage);
+                        .load(TextUtils.isEmpty(imgUrl) ? null : imgUrl)
+                        .into(views.previewImage);
 
                 // the action button takes half of the content width (80% of the screen minus margins)
                 final int targetWidth = ViewUtils.getScreenWidth(getApplicationContext()) * 80 / 100

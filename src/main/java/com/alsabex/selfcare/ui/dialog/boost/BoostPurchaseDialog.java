@@ -45,7 +45,7 @@ public class BoostPurchaseDialog extends BaseDialog
 
     public static final int DEFAULT_INDEX = 0;
 
-    public final zz.a_2 disposables = new zz.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public final HomeViews.RetryCallback viewCallback = new HomeViews.RetryCallback() {
         @Override
         public void onRetry() {
@@ -218,7 +218,7 @@ public class BoostPurchaseDialog extends BaseDialog
         // Unregistering stops later load results from reaching views of a destroyed dialog.
         AmApplication.Companion
                 .getInstance().getAppComponent().eventComponent().screenEventBus().unregister(loadListener);
-        if (disposables != null && disposables.f() > 0) {
+        if (disposables != null && disposables.size() > 0) {
             if (!disposables.b) {
                 disposables.dispose();
             }
@@ -228,7 +228,7 @@ public class BoostPurchaseDialog extends BaseDialog
     @Override
     public final void onStop() {
         super.onStop();
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
@@ -242,9 +242,9 @@ public class BoostPurchaseDialog extends BaseDialog
      */
     public final void loadBoosts() {
         boostViews.showLoading(loaded);
-        zz.b d = AmApplication.Companion.getInstance().getAppComponent()
+        io.reactivex.disposables.Disposable d = AmApplication.Companion.getInstance().getAppComponent()
                 .dataComponent().boostRepository().fetchBoosts();
-        disposables.b(d);
+        disposables.add(d);
     }
 
     /**

@@ -24,7 +24,7 @@ import java.util.Arrays
  */
 @Instrumented
 class CancelTerminationDialog : FragmentActivity(), ActionCallback, TraceFieldInterface {
-    private lateinit var viewPager: ViewPager
+    lateinit var viewPager: ViewPager
     private lateinit var headerTextView: TextView
     /**
      * Set by onSelected and never reset, so one selection is enough for the result to be sent.

@@ -22,7 +22,7 @@ import com.newrelic.agent.android.tracing.TraceMachine
 import util.ListUtils
 import instrumentation2.ClickStreamTracker
 import org.koin.android.ext.android.inject
-import zz.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 /**
  * Sends a cancel-termination request on open, shows a spinner until it answers, then shows the
@@ -154,7 +154,7 @@ class ProactiveChurnDialog : FragmentActivity(), TraceFieldInterface {
     override fun onStop() {
         ApplicationStateMonitor.getInstance().activityStopped()
         super.onStop()
-        disposables.d()
+        disposables.clear()
     }
 
     companion object {

@@ -14,7 +14,7 @@ import app.prefs.UserPreferences
 import java.time.Instant
 import java.util.Locale
 
-class DelightDialogHelper(private val userPrefs: UserPreferences) {
+class DelightDialogHelper(val userPrefs: UserPreferences) {
   private val remoteConfig = lazy {
     FirebaseHelper.create(DelightDialogConfig::class.java)
   }
@@ -24,7 +24,7 @@ class DelightDialogHelper(private val userPrefs: UserPreferences) {
     fun getDelightResponse(): FireBaseResponse?
   }
 
-  private val featureFlags = FeatureFlags.getInstance()
+  val featureFlags = FeatureFlags.getInstance()
 
 
   /**
@@ -80,9 +80,9 @@ class DelightDialogHelper(private val userPrefs: UserPreferences) {
   fun shouldShowRatingDialog(response: FireBaseResponse): Boolean {
     val enabled = response.enabled ?: return false
     if (!enabled) return false
-    val actions: MutableList<ActionsItem> = response.actions?.toMutableList() ?: return false
+    val actions: MutableList<ActionsItem> = response.actions?.filterNotNull()?.toMutableList() ?: return false
     if (actions.isEmpty()) return false
-    val configDays = response.enableAfterDaysSinceLogin ?: return false
+    val configDays = response.enableAfterDays ?: return false
     // An unset registration time reads as 0, so the day count runs from the epoch and the
     // login-age gate always passes.
     val daysSinceRegistration = SelfCareUtils.daysBetween(

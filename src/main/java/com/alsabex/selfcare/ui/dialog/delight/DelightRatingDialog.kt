@@ -42,7 +42,7 @@ class DelightRatingDialog : BaseDialogFragment() {
     get<FeedbackTracker>()
   }
 
-  private val logger = ErrorLogger.getInstance()
+  val logger = ErrorLogger.getInstance()
 
   lateinit var feedbackText: EditText
   lateinit var ratingBar: RatingBar

@@ -4,10 +4,10 @@ import android.view.View
 import android.widget.RatingBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import b40.a_2
+import timber.log.Timber
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.dialog.delight.pojo.Star
-import u3.n0_2
+import androidx.core.view.ViewCompat as n0_2
 
 /**
  * Switches the dialog between the low-rating and high-rating layouts, then fills both layouts'
@@ -75,6 +75,6 @@ class RatingChangeListener(val dialog: DelightRatingDialog, val root: Constraint
         dialog.feedbackBtn.text = star?.submitButtonText
         dialog.rateOnMarketBtn.text = star?.submitButtonText
         dialog.titleLabel.text = star?.subtitle ?: dialog.getString(R.string.delight_dialog_rate)
-        a_2.h("DelightRatingDialog").a("Rating: $rating")
+        Timber.tag("DelightRatingDialog").d("Rating: $rating")
     }
 }

@@ -1,8 +1,8 @@
 package com.alsabex.selfcare.ui.dialog.delight
 
 import android.app.Activity
-import ap.Task
-import ap.d_2
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.OnCompleteListener as d_2
 import com.google.android.play.core.review.ReviewInfo
 
 /**

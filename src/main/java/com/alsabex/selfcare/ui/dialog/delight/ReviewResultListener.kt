@@ -1,8 +1,8 @@
 package com.alsabex.selfcare.ui.dialog.delight
 
-import ap.Task
-import ap.d_2
-import b40.a_2
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.OnCompleteListener as d_2
+import timber.log.Timber
 
 /**
  * Records the review outcome on the dialog: a completed or canceled event, or otherwise the
@@ -14,11 +14,11 @@ class ReviewResultListener(val dialog: DelightRatingDialog) :
         if (task.p()) {
             // Review flow completed successfully
             dialog.logReviewEvent("review_completed")
-            a_2.a("In-App Review completed successfully")
+            Timber.d("In-App Review completed successfully")
         } else {
             if (task.n()) {
                 dialog.logReviewEvent("review_canceled")
-                a_2.a("In-App Review was canceled by user")
+                Timber.d("In-App Review was canceled by user")
             } else {
                 // Handle error
                 val exception: Exception? = task.k()

@@ -23,14 +23,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class DiscountAddonDialogFragment : BaseDialogFragment() {
 
-    private val viewModel: DiscountAddonViewModel by viewModel()
+    val viewModel: DiscountAddonViewModel by viewModel()
 
     private var hostCallback: FragmentNavigator? = null
     private var popupListener: PopupListener? = null
 
     private lateinit var ivCloseDialog: ImageView
-    private lateinit var tvBtn: TextView
-    private lateinit var tvActionStatus: TextView
+    lateinit var tvBtn: TextView
+    lateinit var tvActionStatus: TextView
 
     interface PopupListener {
         fun onPopupReceived(popup: PopupModel)

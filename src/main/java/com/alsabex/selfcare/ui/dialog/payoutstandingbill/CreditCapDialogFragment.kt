@@ -32,7 +32,7 @@ class CreditCapDialogFragment : BaseBottomSheetDialogFragment() {
     private var listener: ActionListener? = null
 
     private val viewModel: CreditCapViewModel by viewModel()
-    private val repository by inject<UserPreferences>()
+    val repository by inject<UserPreferences>()
 
 
     override fun onAttach(context: Context) {
@@ -79,7 +79,7 @@ class CreditCapDialogFragment : BaseBottomSheetDialogFragment() {
             // before the popup is raised.
             errors.subscribe {
                 dismiss()
-                val error = ErrorMapper.toGeneralError(requireContext(), it)
+                val error = with(ErrorMapper) { it.toGeneralError(requireContext()) }
                 // Without a listener the error can only be reported as a generic message.
                 listener?.onAction(
                     Action(
@@ -117,7 +117,7 @@ class CreditCapDialogFragment : BaseBottomSheetDialogFragment() {
     }
 
     // Pays the outstanding credit cap and keeps the dialog open while the request runs.
-    private fun submitPayment(view: LoadingTextView) {
+    fun submitPayment(view: LoadingTextView) {
         // Letters pass through URL encoding unchanged, so this is always "true".
         val confirmed = URLEncoder.encode("true", "utf-8")
         // Adding to the view model's disposables ties the request to that lifecycle. Results reach

@@ -72,7 +72,7 @@ class OutstandingBillDialogFragment : BaseBottomSheetDialogFragment() {
         }
         viewModel.errors.subscribe {
             dismiss()
-            val error = ErrorMapper.toGeneralError(requireContext(), it)
+            val error = with(ErrorMapper) { it.toGeneralError(requireContext()) }
             // fired is null both when there is no callback and when onAction itself returns null.
             val fired = callback?.onAction(
                 Action(
@@ -117,6 +117,7 @@ class OutstandingBillDialogFragment : BaseBottomSheetDialogFragment() {
     }
 
     companion object {
+        const val DEFAULT_INDEX = 0
         fun payOutstandingBill(fragment: OutstandingBillDialogFragment, ctaButton: LoadingTextView) {
             // With no bill selected yet, the tap does nothing and no loading state is shown.
             fragment.viewModel.selectedBill.value?.let {

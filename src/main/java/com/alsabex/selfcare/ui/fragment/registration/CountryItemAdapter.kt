@@ -18,7 +18,7 @@ import logging.Logger
  */
 class CountryItemAdapter(
     private val selectedIso: String?,
-    private val onCountryClick: (CountryModel, Int) -> Unit
+    val onCountryClick: (CountryModel, Int) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
 
     /**

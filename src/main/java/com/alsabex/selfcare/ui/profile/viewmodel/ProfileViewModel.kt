@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.ui.profile.viewmodel
 
 import android.os.Bundle
-import androidx.compose.ui.text.style.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -46,7 +46,7 @@ class ProfileViewModel (
      * A PublishSubject does not replay, so a subscriber only sees states emitted after it
      * subscribes.
      */
-    private val stateSubject = PublishSubject.create<ProfileState>()
+    val stateSubject = PublishSubject.create<ProfileState>()
     val stateObservable: PublishSubject<ProfileState> = stateSubject
 
     private val disposables = CompositeDisposable()

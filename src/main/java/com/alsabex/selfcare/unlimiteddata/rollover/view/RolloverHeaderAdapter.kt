@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.CircleRequestManager
 import com.alsabex.selfcare.unlimiteddata.rollover.model.pojo.UnlimitedDataRollOverResponse
-import q5.f_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy as f_2
 
 /**
  * Binds banner rows. The image loader is taken from bannerImageProvider at bind time rather than
@@ -58,9 +58,9 @@ class RolloverHeaderAdapter(private val bannerImageProvider: () -> CircleRequest
                 }
                 // Both images use the same request options. A null request from load skips that
                 // image.
-                bannerImageProvider().load(banner.foregroundImage)?.apply(g6.f_2.M().g(f_2.a))
+                bannerImageProvider().load(banner.foregroundImage)?.apply(com.bumptech.glide.request.RequestOptions.fitCenterTransform().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
                     ?.into(holder.foregroundImage)
-                bannerImageProvider().load(banner.backgroundImage)?.apply(g6.f_2.M().g(f_2.a))
+                bannerImageProvider().load(banner.backgroundImage)?.apply(com.bumptech.glide.request.RequestOptions.fitCenterTransform().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
                     ?.into(holder.backgroundImage)
             }
         }

@@ -14,9 +14,9 @@ import com.alsabex.selfcare.unlimiteddata.rollover.viewmodel.UnlimitedDataRollOv
 class RolloverPopupDialog(
     context: Context,
     private val popupInfo: UnlimitedDataRollOverResponse.PopupInfo?,
-    private val viewModel: UnlimitedDataRollOverViewModel,
-    private val type: String,
-    private val source: String?
+    val viewModel: UnlimitedDataRollOverViewModel,
+    val type: String,
+    val source: String?
 ) :
     BaseClickDialog(context) {
 

@@ -32,11 +32,11 @@ import util.showDialogFragment
  */
 class UnlimitedRollOverDeactiveFragment : BaseFragment() {
     val viewModel: UnlimitedDataRollOverViewModel by viewModel()
-    private var popupInfo: UnlimitedDataRollOverResponse.PopupInfo? = null
+    var popupInfo: UnlimitedDataRollOverResponse.PopupInfo? = null
 
     private lateinit var viewAdapter: RolloverAdapter
 
-    private var etFeedback: TextInputEditText? = null
+    var etFeedback: TextInputEditText? = null
 
     override val fragmentName = "unlimitedDataRollOverViewModel"
     override val fragmentTag = "unlimitedDataRollOverViewModel"
@@ -48,7 +48,7 @@ class UnlimitedRollOverDeactiveFragment : BaseFragment() {
     private var callbacks: FragmentNavigator? = null
 
     private var sphereDialog: MessageDialog? = null
-    private var popupDialog: RolloverPopupDialog? = null
+    var popupDialog: RolloverPopupDialog? = null
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -163,7 +163,7 @@ class UnlimitedRollOverDeactiveFragment : BaseFragment() {
             if(resultCode == Activity.RESULT_CANCELED){
                 // On cancel, this fragment manager call runs before fragment type 17005 is
                 // created.
-                fragmentManager?.Y()
+                fragmentManager?.popBackStack()
                 callbacks?.createFragmentByType(17005, true)
             }
         }

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.util.rollingfilelogger.networklogger
 
-import a30.d_2
-import a30.n
+import okio.Buffer as d_2
+import okio.GzipSource as n
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonIOException

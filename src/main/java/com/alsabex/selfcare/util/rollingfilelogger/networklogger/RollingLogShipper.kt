@@ -110,7 +110,7 @@ class RollingLogShipper(
         // Ends this file's stream; batches already posted are not undone.
         emitter.onError(e)
         e.message?.let { msg ->
-          ar.f_2.a().b(msg)
+          com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(msg)
         }
       }
     }
@@ -164,8 +164,8 @@ class RollingLogShipper(
               postBlocksFromFile(file, this, emitter)
             }
           }
-          .subscribe({ b40.a_2.a("${it.message}, ${it.code}") },
-            { b40.a_2.h("RollingLogShipper").d(it) })
+          .subscribe({ timber.log.Timber.d("${it.message}, ${it.code}") },
+            { timber.log.Timber.tag("RollingLogShipper").e(it) })
       }
     }
   }

@@ -23,17 +23,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class _5gDashboardFragment : MVVMBaseFragmentV2<FiveGViewModel, EmptyState>() {
 
-    override val fragmentTag: String
-        get() = "_5gDashboardFragment"
+    override fun getFragmentTag(): String = "_5gDashboardFragment"
 
-    override val screenTitle: String
-        get() = fragmentTag
+    override fun getScreenTitle(): String = fragmentTag
 
     override val layoutId = R.layout.fragment_quiltv2
     override val viewModel by viewModel<FiveGViewModel>()
     private val sharedViewModel by sharedViewModel<DashBoardApiViewModel>()
     private lateinit var rv: RecyclerView
-    private val disposables = zz.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     lateinit var quiltAdapter: DelegateRecyclerAdapter
     var listener: ActionListener? = null
 
@@ -67,7 +65,7 @@ class _5gDashboardFragment : MVVMBaseFragmentV2<FiveGViewModel, EmptyState>() {
         )
 
         // Listen for back navigation to refresh data
-        parentFragmentManager.b(BackStackChangeListener(this))
+        parentFragmentManager.addOnBackStackChangedListener(BackStackChangeListener(this))
 
         // sharedViewModel lives with the activity, so refreshes triggered elsewhere arrive here.
         // The observer ends with this fragment's view.

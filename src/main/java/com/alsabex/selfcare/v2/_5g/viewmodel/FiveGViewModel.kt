@@ -29,7 +29,7 @@ class FiveGViewModel(val delegate: QuiltDelegate) : BaseActionViewModel(), Quilt
                             // Any state other than OkState is reported as an error, not only
                             // stream failures, with the state's toString as the message.
                             when (it) {
-                                is QuiltDelegate.State2.OkState -> postSuccess(ViewEffect.SummaryLoaded(it.response))
+                                is QuiltDelegate.State2.Ok -> postSuccess(ViewEffect.SummaryLoaded(it.response))
                                 else -> postError(Throwable(it.toString()))
                             }
                         },

@@ -20,17 +20,17 @@ val badgesModule = module {
 
     viewModel {
         BadgesViewModel(
-            loyaltyApi = get(),
-            velriVelApi = get(),
-            badgesApi = get(),
-            accountDetails = get(),
-            sessionHolder = get(),
-            userSession = get()
+            challengeRepository = get(),
+            api = get(),
+            benefitRepository = get(),
+            appConfig = get(),
+            sessionProvider = get(),
+            userInfoProvider = get()
         )
     }
     viewModel {
         RouletteViewModel(
-            loyaltyApi = get()
+            useCase = get()
         )
     }
     factory<QuestTracker> { QuestCleverTapTracker() }

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.badges.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.badges.RewardBenefit
-import ys.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class DirectReward(
     @JsonName("benefit")

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.badges.model
 
 import android.os.Parcelable
-import ys.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Each subclass passes a fixed tag, which must match its label in RewardsSvcTypeAdapterFactory.

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.badges.model
 
 import java.io.Serializable
-import ys.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class RewardDashboard : Serializable {
     @JsonName("summary")

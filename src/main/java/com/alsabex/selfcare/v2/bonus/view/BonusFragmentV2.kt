@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.relocation.c_2
 import androidx.compose.ui.text.style.m_2
-import androidx.lifecycle.w_2
+import androidx.lifecycle.LifecycleOwner as w_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.fbrc.FirebaseHelper
@@ -29,17 +29,17 @@ import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.util.ErrorDialogs
 import com.alsabex.selfcare.util.ImageUtils
 import com.alsabex.selfcare.util.SelfCareUtils
-import r00.IoSchedulers
-import xz.Observable
-import yz.MainSchedulers
-import zz.CompositeDisposable
-import zz.Disposable
+import io.reactivex.schedulers.Schedulers as IoSchedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 class BonusFragmentV2 : MVVMBaseFragment(), VelriVelHost {
 
     // Resolved from the dependency scope of this fragment.
     private val bonusViewModelLazy: Lazy<BonusViewModel> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        c_2.i(this).get(null, BonusViewModel::class, null) as BonusViewModel
+        c_2.i(this).get<BonusViewModel>(BonusViewModel::class, null, null) as BonusViewModel
     }
 
     private val pollingGameRc: PollingGameRC by lazy {
@@ -55,9 +55,8 @@ class BonusFragmentV2 : MVVMBaseFragment(), VelriVelHost {
     private lateinit var bonusList: RecyclerView
     private lateinit var bonusAdapter: BonusAdapter
 
-    override fun getViewModel(): BaseViewModel<*> {
-        return bonusViewModel
-    }
+    override val viewModel: BaseViewModel<*>
+        get() = bonusViewModel
 
     /**
      * This initializer reads the lazy value, so the view model is resolved when the fragment is
@@ -117,7 +116,7 @@ class BonusFragmentV2 : MVVMBaseFragment(), VelriVelHost {
                 val uri = ImageUtils.getUriFromBitmap2(getContext(), bitmap, "pollgame_share.png")!!
 
                 val disposable: Disposable = Observable.just(uri)
-                    .subscribeOn(IoSchedulers.io)
+                    .subscribeOn(IoSchedulers.io())
                     .observeOn(MainSchedulers.mainThread())
                     .subscribe(FragmentCallbackAdapter({ uri: Uri? ->
 

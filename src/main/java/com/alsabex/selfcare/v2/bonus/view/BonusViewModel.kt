@@ -12,7 +12,7 @@ import com.alsabex.selfcare.core.repository.RxFunctionPredicateAdapter
 import com.alsabex.selfcare.dashboard.telco.viewmodel.TaggedCallback
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import io.reactivex.internal.observers.ConsumerSingleObserver
-import io.reactivex.internal.operators.single.e
+import io.reactivex.internal.operators.single.SingleDoOnSubscribe as e
 import logging.Logger2
 
 class BonusViewModel(val repository: BonusApiParser) : BaseViewModel<BonusViewModel.ViewState>(), LifecycleObserver {
@@ -20,7 +20,7 @@ class BonusViewModel(val repository: BonusApiParser) : BaseViewModel<BonusViewMo
     val state = f0_2<ViewState>()
     override fun getData() = state
 
-    private val disposables = zz.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
 
     /**
@@ -47,7 +47,7 @@ class BonusViewModel(val repository: BonusApiParser) : BaseViewModel<BonusViewMo
 
                 }))
 
-        single.a(observer)
+        single.subscribe(observer)
 
         m_2.g(disposables, observer)
 

@@ -4,10 +4,10 @@ import android.content.Context
 import android.net.Uri
 import com.newrelic.agent.android.instrumentation.Instrumented
 import io.reactivex.internal.operators.single.SingleObserveOn
-import io.reactivex.internal.operators.single.a_2
-import io.reactivex.internal.operators.single.k_2
-import r00.IoSchedulers
-import yz.MainSchedulers
+import io.reactivex.internal.operators.single.SingleFromCallable as a_2
+import io.reactivex.internal.operators.single.SingleMap as k_2
+import io.reactivex.schedulers.Schedulers as IoSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 
 @Instrumented
 class CampaignEventRepository(val context: Context, val service: CampaignEventService) {
@@ -17,7 +17,7 @@ class CampaignEventRepository(val context: Context, val service: CampaignEventSe
         val source = a_2(ValueCallable(0, url))
         val mapped = k_2(source, getIgTemplateMapper(this))
         // The download runs on the IO scheduler and the result is delivered on the main thread.
-        val subscribed = mapped.subscribeOn(IoSchedulers.IO)
+        val subscribed = mapped.subscribeOn(IoSchedulers.io())
         return SingleObserveOn(subscribed, MainSchedulers.mainThread())
     }
 

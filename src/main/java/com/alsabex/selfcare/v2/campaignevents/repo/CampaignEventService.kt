@@ -4,7 +4,7 @@ import app.campaign.CampaignResponse
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Path
-import xz.Call2
+import io.reactivex.Single as Call2
 
 interface CampaignEventService {
 

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.campaignevents.repo
 import com.alsabex.selfcare.v2.notif.data.NotificationRepository2
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
 import gs.ResponseHolder
-import xz.Call2
+import io.reactivex.Single as Call2
 import java.io.IOException
 import java.net.URL
 import java.util.concurrent.Callable

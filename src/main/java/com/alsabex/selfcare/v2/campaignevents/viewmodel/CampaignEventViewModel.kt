@@ -9,16 +9,16 @@ import com.alsabex.selfcare.v2.campaignevents.repo.CampaignEventRepository
 import com.alsabex.selfcare.v2.quiltEnums.QuiltWidgets
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.subjects.PublishSubject
-import zz.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 class CampaignEventViewModel(val repository: CampaignEventRepository) : ViewModel() {
 
     val disposables = CompositeDisposable()
     val shareUri = MutableLiveData<Uri>()
     val page = MutableLiveData<CampaignResponse?>()
-    val toolBar = MutableLiveData<CampaignResponse.Header2?>()
-    val bottomSticky = MutableLiveData<CampaignResponse.ComponentsItem2?>()
-    val listItems = MutableLiveData<List<CampaignResponse.ComponentsItem2>?>()
+    val toolBar = MutableLiveData<CampaignResponse.Header?>()
+    val bottomSticky = MutableLiveData<CampaignResponse.ComponentsItem?>()
+    val listItems = MutableLiveData<List<CampaignResponse.ComponentsItem>?>()
     val errorSubject = PublishSubject.create<Boolean>()
 
 

@@ -39,14 +39,14 @@ class ChangePlanViewModel(
         isPost: Boolean,
         headersMap: Map<String, String>,
         paramsMap: Map<String, String>
-    ): Observable<QuiltDelegate.ApiState> {
+    ): Observable<QuiltDelegate.State2> {
         return delegate.getApiData(apiPath, isPost, headersMap, paramsMap)
     }
 
     override fun getApiDataSimple(
         apiPath: String,
         isPost: Boolean
-    ): Observable<QuiltDelegate.ApiState> {
+    ): Observable<QuiltDelegate.State2> {
         return delegate.getApiDataSimple(apiPath, isPost)
     }
 
@@ -54,7 +54,7 @@ class ChangePlanViewModel(
         apiPath: String,
         headersMap: Map<String, String>,
         isPost: Boolean
-    ): Observable<QuiltDelegate.ApiState> {
+    ): Observable<QuiltDelegate.State2> {
         return delegate.getApiDataWithHeaders(apiPath, headersMap, isPost)
     }
 
@@ -94,7 +94,7 @@ class ChangePlanViewModel(
                 delegate.getApiDataSimple(changePlanFlowName, true)
                     .subscribe({
                         when (it) {
-                            is QuiltDelegate.ApiState.OkState -> {
+                            is QuiltDelegate.State2.Ok -> {
                                 postSuccess(ViewState.SummaryState(it.response))
                             }
                             else -> {
@@ -124,7 +124,7 @@ class ChangePlanViewModel(
                     )
                 ).subscribe({
                         when (it) {
-                            is QuiltDelegate.ApiState.OkState -> {
+                            is QuiltDelegate.State2.Ok -> {
                                 postSuccess(ViewState.DetailsState(it.response))
                             }
                             else -> {

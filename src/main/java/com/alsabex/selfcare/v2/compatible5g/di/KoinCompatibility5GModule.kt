@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.compatible5g.di
 
-import com.alsabex.selfcare.v2.compatible5g.viewmodel.CompatibilityCheck5gViewModel
+import com.alsabex.selfcare.v2.compatible5g.viewmodel.Compatibility5GViewModel as CompatibilityCheck5gViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 

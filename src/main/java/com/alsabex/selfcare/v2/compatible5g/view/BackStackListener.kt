@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.compatible5g.view
 import androidx.activity.BackEventCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.alsabex.selfcare.v2.compatible5g.viewmodel.CompatibilityCheck5gViewModel
+import com.alsabex.selfcare.v2.compatible5g.viewmodel.Compatibility5GViewModel as CompatibilityCheck5gViewModel
 
 /**
  * Only onBackStackChanged does anything. The other callbacks are required by the interface and
@@ -20,8 +20,8 @@ internal class BackStackListener(val fragment: CompatibilityCheck5gFragment) : F
         // Refreshes the 5G check only once this fragment is back on top, such as after a screen
         // over it is popped.
         if (fragment.isTopOfBackStack) {
-            (fragment.viewModel.value as CompatibilityCheck5gViewModel).refresh(
-                CompatibilityCheck5gViewModel.Trigger.BackStackTarget,
+            (fragment.viewModel.value as CompatibilityCheck5gViewModel).submitAction(
+                CompatibilityCheck5gViewModel.UiState.BackStackTarget,
                 false
             )
         }

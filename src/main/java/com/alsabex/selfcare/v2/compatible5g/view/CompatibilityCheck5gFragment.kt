@@ -20,7 +20,7 @@ import com.alsabex.selfcare.core.di.CircleRequestManager
 import com.alsabex.selfcare.noncircles.ui.velrivel.widget.WidgetClickListener
 import com.alsabex.selfcare.ui.bills.ClickHandler
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
-import com.alsabex.selfcare.v2.compatible5g.viewmodel.CompatibilityCheck5gViewModel
+import com.alsabex.selfcare.v2.compatible5g.viewmodel.Compatibility5GViewModel as CompatibilityCheck5gViewModel
 import app.compatibility.CompatibilityDevice
 import app.compatibility.CompatibilityDeviceModel
 import analytics3.ActionListener
@@ -110,7 +110,7 @@ class CompatibilityCheck5gFragment : MVVMBaseFragmentV2() {
         successView = view.findViewById(R.id.successView)
         failView = view.findViewById(R.id.failView)
 
-        parentFragmentManager.b(BackStackListener(this))
+        parentFragmentManager.addOnBackStackChangedListener(BackStackListener(this))
     }
 
     override fun onAttach(context: Context) {
@@ -121,8 +121,8 @@ class CompatibilityCheck5gFragment : MVVMBaseFragmentV2() {
 
     override fun <T> handleEvent(event: T) {
         when (event) {
-            is CompatibilityCheck5gViewModel.State.Loaded -> {
-                val pageResult = event.response
+            is CompatibilityCheck5gViewModel.ViewState.Loaded -> {
+                val pageResult = event.quiltResponse
                 // Both result views are hidden on every load, so no verdict shows until a model is
                 // picked.
                 failView.visibility = View.GONE

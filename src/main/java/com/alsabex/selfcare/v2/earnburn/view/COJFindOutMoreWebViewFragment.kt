@@ -53,11 +53,9 @@ class COJFindOutMoreWebViewFragment : BaseFragment(), WebViewUrlClient.Host {
 
     private val analytics: CredentialsPreferences by inject()
 
-    override val fragmentTag: String
-        get() = COJFindOutMoreWebViewFragment::class.java.simpleName
+    override fun getFragmentTag(): String = COJFindOutMoreWebViewFragment::class.java.simpleName
 
-    override val screenTitle: String
-        get() = COJFindOutMoreWebViewFragment::class.java.simpleName
+    override fun getScreenTitle(): String = COJFindOutMoreWebViewFragment::class.java.simpleName
 
     override fun getSession() = analytics
 
@@ -66,7 +64,7 @@ class COJFindOutMoreWebViewFragment : BaseFragment(), WebViewUrlClient.Host {
     override fun setLoading(loading: Boolean) {
     }
 
-    override fun setPageTitle(value: String) {
+    override fun setPageTitle(value: String?) {
     }
 
     override fun openBrowserUrl(value: String) {
@@ -93,7 +91,7 @@ class COJFindOutMoreWebViewFragment : BaseFragment(), WebViewUrlClient.Host {
         }
     }
 
-    override fun onSslError(error: SslError) {
+    override fun onSslError(error: SslError?) {
         if (!isAdded) {
             return
         }

@@ -58,7 +58,7 @@ class COJPreLaunchWebViewFragment : BaseFragment(), WebViewUrlClient.Host {
 
     override fun setLoading(isLoading: Boolean) {}
 
-    override fun setPageTitle(pageTitle: String) {}
+    override fun setPageTitle(pageTitle: String?) {}
 
     override fun onLogout() {
         // Callbacks can arrive after the fragment is detached, when requireActivity would throw,
@@ -95,7 +95,7 @@ class COJPreLaunchWebViewFragment : BaseFragment(), WebViewUrlClient.Host {
         circlesChromeClient.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onSslError(error: SslError) {
+    override fun onSslError(error: SslError?) {
         if (!isAdded) {
             return
         }

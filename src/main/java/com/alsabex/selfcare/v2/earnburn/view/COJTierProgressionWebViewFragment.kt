@@ -62,7 +62,7 @@ class COJTierProgressionWebViewFragment : BaseFragment(), WebViewUrlClient.Host 
 
     override fun setLoading(isLoading: Boolean) {}
 
-    override fun setPageTitle(pageTitle: String) {}
+    override fun setPageTitle(pageTitle: String?) {}
 
     override fun onLogout() {
         // Callbacks that arrive after detach are dropped, since requireActivity would throw.
@@ -97,7 +97,7 @@ class COJTierProgressionWebViewFragment : BaseFragment(), WebViewUrlClient.Host 
         circlesChromeClient.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onSslError(error: SslError) {
+    override fun onSslError(error: SslError?) {
         if (!isAdded) {
             return
         }

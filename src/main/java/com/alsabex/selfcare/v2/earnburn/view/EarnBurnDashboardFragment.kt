@@ -53,9 +53,9 @@ class EarnBurnDashboardFragment : MVVMBaseFragmentV2() {
 
     private val onboardingViewModel: OnboardingViewModel by viewModel()
 
-    private val disposables = zz.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    override fun onInitView(view: View, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         refreshEnabled = true
         toolbarVisible = false
         showInlineError = true
@@ -147,7 +147,7 @@ class EarnBurnDashboardFragment : MVVMBaseFragmentV2() {
 
     private fun showEnBOnboardingDialog() {
         onboardingViewModel.fetchOnboardingItems("circles-donut-club-onboarding", true)
-        // handleEvent can call this again after onInitView. The guard keeps a second observer off,
+        // handleEvent can call this again after initView. The guard keeps a second observer off,
         // so one emission doesn't open two dialogs.
         if (!onboardingViewModel.onboarding.hasActiveObservers()) {
             // Bound to this fragment's lifecycle. Every later emission while it is started opens

@@ -25,7 +25,7 @@ class EarnBurnDealsSeeAllFragment : MVVMBaseFragmentV2() {
 
     private val viewModel: EarnBurnViewModel by viewModel()
     private val contentLayoutId: Int = R.layout.fragment_quiltv2
-    private val disposables = zz.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private lateinit var rv: RecyclerView
     private lateinit var quiltAdapter: DelegateRecyclerAdapter
 
@@ -54,7 +54,7 @@ class EarnBurnDealsSeeAllFragment : MVVMBaseFragmentV2() {
 
     override fun getScreenTitle(): String = ""
 
-    override fun onInitView(view: View, container: Bundle?) {
+    override fun initView(view: View, container: Bundle?) {
 
         setToolbarVisible(true)
         showInlineError(true)
@@ -76,11 +76,11 @@ class EarnBurnDealsSeeAllFragment : MVVMBaseFragmentV2() {
         val toolbarTitle = resources.getString(R.string.enb_generic_title)
         setToolbarTitle(toolbarTitle)
 
-        parentFragmentManager.b(BackStackDispatchListener(0, this))
+        parentFragmentManager.addOnBackStackChangedListener(BackStackDispatchListener(0, this))
 
     }
 
-    override fun <T : Any> handleEvent(event: T) {
+    override fun <T> handleEvent(event: T) {
         when (event) {
             is EarnBurnViewModel.PageResult.AllDealsResult -> {
                 // Runs before the adapter gets its data. A ListComponent only supplies the toolbar
@@ -88,7 +88,7 @@ class EarnBurnDealsSeeAllFragment : MVVMBaseFragmentV2() {
                 event.response.pageWidgets.forEach { component: Component->
                     if (component is ListComponent) {
                         // A missing header or title blanks the toolbar instead of keeping the
-                        // generic title set in onInitView.
+                        // generic title set in initView.
                         val title = component.header?.title ?: ""
                         setToolbarTitle(title)
                     } else {

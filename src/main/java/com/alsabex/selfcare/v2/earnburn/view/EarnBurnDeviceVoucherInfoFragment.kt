@@ -26,7 +26,7 @@ class EarnBurnDeviceVoucherInfoFragment : MVVMBaseFragmentV2() {
 
     private val viewModel: EarnBurnViewModel by viewModel()
     private val contentLayoutId: Int = R.layout.fragment_quiltv2
-    private val disposables = zz.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private lateinit var rv: RecyclerView
     private lateinit var quiltAdapter: DelegateRecyclerAdapter
 
@@ -54,7 +54,7 @@ class EarnBurnDeviceVoucherInfoFragment : MVVMBaseFragmentV2() {
 
     override fun getScreenTitle(): String = ""
 
-    override fun onInitView(view: View, container: Bundle?) {
+    override fun initView(view: View, container: Bundle?) {
 
         setToolbarVisible(true)
         showInlineError(true)
@@ -76,11 +76,11 @@ class EarnBurnDeviceVoucherInfoFragment : MVVMBaseFragmentV2() {
         val toolbarTitle = resources.getString(R.string.enb_generic_title)
         setToolbarTitle(toolbarTitle)
 
-        parentFragmentManager.b(BackStackChangeListener(2, this))
+        parentFragmentManager.addOnBackStackChangedListener(BackStackChangeListener(2, this))
 
     }
 
-    override fun <T : Any> handleEvent(event: T) {
+    override fun <T> handleEvent(event: T) {
         // Only DeviceVoucherResult is handled. Every other event type is ignored.
         when (event) {
             is EarnBurnViewModel.PageResult.DeviceVoucherResult -> {
@@ -89,7 +89,7 @@ class EarnBurnDeviceVoucherInfoFragment : MVVMBaseFragmentV2() {
                 event.response.pageWidgets.forEach { component: Component->
                     if (component is ListComponent) {
                         // A null header or title sets an empty toolbar title, replacing the
-                        // generic one from onInitView.
+                        // generic one from initView.
                         val title = component.header?.title ?: ""
                         setToolbarTitle(title)
                     } else {

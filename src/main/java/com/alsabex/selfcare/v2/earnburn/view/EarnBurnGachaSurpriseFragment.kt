@@ -64,7 +64,7 @@ class EarnBurnGachaSurpriseFragment : MVVMBaseFragmentV2(), Animator.AnimatorLis
         // requireArguments throws if the fragment was created without a bundle; a missing
         // "promotion_id" becomes an empty string.
         promotionId = requireArguments().getString("promotion_id").orEmpty()
-        parentFragmentManager.b(GachaSurpriseBackStackListener(this))
+        parentFragmentManager.addOnBackStackChangedListener(GachaSurpriseBackStackListener(this))
     }
 
     override fun <T> handleState(state: T) {

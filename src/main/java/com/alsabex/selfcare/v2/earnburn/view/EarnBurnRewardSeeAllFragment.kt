@@ -49,7 +49,7 @@ class EarnBurnRewardSeeAllFragment : MVVMBaseFragmentV2() {
     private val viewModel: Lazy<EarnBurnViewModel> = viewModel<EarnBurnViewModel>()
     lateinit var quiltAdapter: DelegateRecyclerAdapter
     lateinit var rv: RecyclerView
-    val disposables = zz.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         isRefreshEnabled = true
@@ -68,7 +68,7 @@ class EarnBurnRewardSeeAllFragment : MVVMBaseFragmentV2() {
             activity?.onAction(action, null)
         }))
         setToolbarTitle(resources.getString(R.string.enb_generic_title))
-        parentFragmentManager.b(RewardBackStackListener(this, 0))
+        parentFragmentManager.addOnBackStackChangedListener(RewardBackStackListener(this, 0))
     }
 
     override fun <T> handleState(state: T) {

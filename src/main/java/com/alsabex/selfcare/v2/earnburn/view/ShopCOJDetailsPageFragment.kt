@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.v2.earnburn.view
 
+import com.alsabex.selfcare.v2.quiltV2.adapter.createAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -38,10 +39,8 @@ class ShopCOJDetailsPageFragment : MVVMBaseFragmentV2() {
 
     private lateinit var recyclerView: RecyclerView
     private lateinit var quiltAdapter: DelegateRecyclerAdapter
-    override val fragmentTag: String
-        get() = "ShopCOJDetailsPageFragment"
-    override val screenTitle: String
-        get() = ""
+    override fun getFragmentTag(): String = "ShopCOJDetailsPageFragment"
+    override fun getScreenTitle(): String = ""
     override val contentLayoutId: Int
         get() = layoutId
     override val viewModel2: BaseActionViewModel
@@ -55,7 +54,7 @@ class ShopCOJDetailsPageFragment : MVVMBaseFragmentV2() {
         setupToolbarNavigation()
         setBackNavigationIcon()
         recyclerView = view.findViewById(R.id.rv)
-        quiltAdapter = viewModel.createQuiltAdapter()
+        quiltAdapter = viewModel.createAdapter()
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = quiltAdapter
         // Actions reach the host only if the context implements ActionListener; otherwise they are

@@ -100,7 +100,7 @@ class EarnBurnViewModel(
                 quiltViewModel.getApiDataSimple("circles-donut-club", true)
             val d1 =
                 d.subscribe(TaggedConsumer(10) { a: QuiltDelegate.State2? ->
-                    if (a is QuiltDelegate.State2.OkState) {
+                    if (a is QuiltDelegate.State2.Ok) {
                         postSuccess(
                             EarnBurnViewModel.PageResult.DashboardResult(
                                 (a.response)
@@ -122,7 +122,7 @@ class EarnBurnViewModel(
                 quiltViewModel.getApiDataSimple("circles-donut-club-all-rewards", true)
             val d1 =
                 d.subscribe(TaggedConsumerAdapter({ a: QuiltDelegate.State2? ->
-                    if (a is QuiltDelegate.State2.OkState) {
+                    if (a is QuiltDelegate.State2.Ok) {
                         postSuccess(
                             EarnBurnViewModel.PageResult.AllDealsResult(
                                 a.response
@@ -157,7 +157,7 @@ class EarnBurnViewModel(
                 quiltViewModel.getApiDataSimple("circles-donut-club-device-voucher-info", true)
             val d1 =
                 d.subscribe(ArgConsumer({ a: QuiltDelegate.State2? ->
-                    if (a is QuiltDelegate.State2.OkState) {
+                    if (a is QuiltDelegate.State2.Ok) {
                         postSuccess(EarnBurnViewModel.PageResult.DeviceVoucherResult(a.response))
                     } else {
                         postError(Throwable(a.toString()))
@@ -173,7 +173,7 @@ class EarnBurnViewModel(
                 quiltViewModel.getApiDataSimple("circles-donut-club-all-deals", true)
             val d1 =
                 d.subscribe(SwitchingConsumer({ a: QuiltDelegate.State2? ->
-                    if (a is QuiltDelegate.State2.OkState) {
+                    if (a is QuiltDelegate.State2.Ok) {
                         postSuccess(
                             EarnBurnViewModel.PageResult.AllDealsResult(
                                 a.response
@@ -201,7 +201,7 @@ class EarnBurnViewModel(
                 )
             val d1 =
                 d.subscribe(TaggedFunctionAdapter({ a: QuiltDelegate.State2? ->
-                    if (a is QuiltDelegate.State2.OkState) {
+                    if (a is QuiltDelegate.State2.Ok) {
                         postSuccess(EarnBurnViewModel.PageResult.ProductDetailsResult(a.response))
                     } else {
                         postError(Throwable(a.toString()))

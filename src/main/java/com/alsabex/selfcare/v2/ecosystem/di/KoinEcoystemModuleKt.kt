@@ -1,5 +1,7 @@
 package com.alsabex.selfcare.v2.ecosystem.di
 
+import app.tracking.VoucherTracker
+import app.tracking.VoucherTrackerImpl
 import com.alsabex.selfcare.discover.dailypack.DailyPackViewModel
 import com.alsabex.selfcare.discover.movies.MoviesDiscoverViewModel
 import com.alsabex.selfcare.discover.repo.DiscoverRepository
@@ -34,60 +36,63 @@ val ecosystemModule = module {
         // instead of being rebuilt on each lookup.
         viewModel {
             DiscoverEventsViewModel(
-                eventsRepository = get(),
+                repository = get(),
             )
         }
         viewModel {
-            DailyPackViewModel(eventsRepository = get())
+            DailyPackViewModel(repository = get())
         }
         viewModel {
-            MoviesDiscoverViewModel(eventsRepository = get())
+            MoviesDiscoverViewModel(repository = get())
         }
 
         // The four Soltavia view models take the same soltaviaApi and application dependency types.
         viewModel {
             SelectEventSeatViewModel(
-                soltaviaApi = get(),
+                repository = get(),
                 application = get()
             )
         }
 
         viewModel {
             EventBookConfirmationViewModel(
-                soltaviaApi = get(),
+                repository = get(),
                 application = get()
             )
         }
         viewModel {
             EventTimingViewModel(
-                soltaviaApi = get(),
+                repository = get(),
                 application = get()
             )
         }
         viewModel {
             EventCategorySectionViewModel(
-                soltaviaApi = get(),
+                repository = get(),
                 application = get()
             )
         }
         viewModel {
             VouchersViewModel(
                 application = get(),
-                vouchersRepository = get()
+                repository = get()
             )
+        }
+        factory<VoucherTracker> {
+            VoucherTrackerImpl()
         }
         viewModel {
             PGViewModel(
-                discoverApi = get()
+                repository = get()
             )
         }
         // Receives a fresh DiscoverRepository from the factory above.
         viewModel {
             SoltaviaAllEventsViewModel(
-                discoverRepository = get()
+                repository = get()
             )
         }
         viewModel {
-            DiscoverOrderHistoryViewModel(discoverApi = get())
+            DiscoverOrderHistoryViewModel(repository = get())
         }
     }

@@ -20,7 +20,8 @@ class DiscoverOrderHistoryFragment : MVVMBaseFragment() {
 
     private val orderHistoryViewModel: DiscoverOrderHistoryViewModel by viewModel()
 
-    override fun getViewModel(): DiscoverOrderHistoryViewModel = orderHistoryViewModel
+    override val viewModel: DiscoverOrderHistoryViewModel
+        get() = orderHistoryViewModel
 
     lateinit var tabLayout: TabLayout
     lateinit var viewPager: ViewPager2
@@ -28,14 +29,14 @@ class DiscoverOrderHistoryFragment : MVVMBaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val itm = inflater.inflate(R.layout.fragment_discover_order_history, container, false)
-        return createContentView(inflater, itm, container, getViewModel())
+        return createContentView(inflater, itm, container, viewModel)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Both flags are set before super.onViewCreated, so they already hold true when the base
         // class runs.
-        getViewModel().loaded.value = true
-        getViewModel().initialLoading.value = true
+        viewModel.loaded.value = true
+        viewModel.initialLoading.value = true
 
         super.onViewCreated(view, savedInstanceState)
 
@@ -53,8 +54,8 @@ class DiscoverOrderHistoryFragment : MVVMBaseFragment() {
 
         // Loads into this fragment's view model, which the child pages share and observe for their
         // own lists.
-        getViewModel().refresh(false)
-        getViewModel().orderHistory.observe(viewLifecycleOwner) {
+        viewModel.refresh(false)
+        viewModel.orderHistory.observe(viewLifecycleOwner) {
         }
     }
 }

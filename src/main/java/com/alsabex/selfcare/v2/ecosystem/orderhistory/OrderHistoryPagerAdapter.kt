@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.ecosystem.orderhistory
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import y3.FragmentStateAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class OrderHistoryPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     private val context: Context = fragment.requireContext()

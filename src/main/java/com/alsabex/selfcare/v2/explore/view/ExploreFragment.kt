@@ -82,7 +82,7 @@ class ExploreFragment : BaseFragment(),
     private lateinit var circlesChromeClient: ChatWebChromeClient
     private val credentials: CredentialsPreferences by inject()
     var webViewActivity: WebViewActivity? = null
-    private val disposables = zz.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private lateinit var circlesWebViewClient: BranchWebViewClient
     private lateinit var wvContent: WebView
     private lateinit var progressBar: ProgressBar
@@ -97,7 +97,7 @@ class ExploreFragment : BaseFragment(),
     override fun onAttach(context: Context) {
         super.onAttach(context)
         webViewActivity = context as? WebViewActivity
-        b40.a_2.h("WebViewFragment").j("WebViewActivity attached: ${webViewActivity != null}")
+        timber.log.Timber.tag("WebViewFragment").v("WebViewActivity attached: ${webViewActivity != null}")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -156,11 +156,11 @@ class ExploreFragment : BaseFragment(),
         val cookieString: String = "x-auth=" + credentialsPreferences.sessionKey
         val cookieDomainUrl = remoteConfig.siteUrlPayLoad.cookieDomainUrl
 
-        b40.a_2.h("ExploreFragment").a("EXPLORE COOKIE: %s", cookieDomainUrl)
+        timber.log.Timber.tag("ExploreFragment").d("EXPLORE COOKIE: %s", cookieDomainUrl)
 
         cookieManager.setCookie(cookieUrl, cookieString + ";Domain=" + cookieDomainUrl + ";Secure;HttpOnly")
 
-        b40.a_2.c("EXPORE TAB")
+        timber.log.Timber.e("EXPORE TAB")
         wvContent = view.findViewById(R.id.webView)
         progressBar = view.findViewById(R.id.pBar)
         val errorLayout=view.findViewById<View>(R.id.error_layout)
@@ -275,7 +275,7 @@ class ExploreFragment : BaseFragment(),
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     FileChooserChromeClient.pendingPermissionRequest?.grant(permissions)
                 } else {
-                    b40.a_2.i("User did not grant the following permissions: %s", permissions.joinToString(separator = ","))
+                    timber.log.Timber.w("User did not grant the following permissions: %s", permissions.joinToString(separator = ","))
                     DialogBuilder(requireContext(), 0).run {
                         setMessage(R.string.read_camera_permission_disabled)
                         setPositiveButton(android.R.string.ok, DialogActionListener(1, this@ExploreFragment))
@@ -287,7 +287,7 @@ class ExploreFragment : BaseFragment(),
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     FileChooserChromeClient.pendingPermissionRequest?.grant(permissions)
                 } else {
-                    b40.a_2.i("User did not grant the following permissions: %s", permissions.joinToString(separator = ","))
+                    timber.log.Timber.w("User did not grant the following permissions: %s", permissions.joinToString(separator = ","))
                     DialogBuilder(requireContext(), 0).run {
                         setMessage(R.string.microphone_permission_disabled)
                         setPositiveButton(android.R.string.ok, PermissionDialogClickListener(this@ExploreFragment, 2))
@@ -307,7 +307,7 @@ class ExploreFragment : BaseFragment(),
 
     override fun onStop() {
         super.onStop()
-        disposables.d()
+        disposables.clear()
         wvContent.stopLoading()
     }
 
@@ -339,7 +339,7 @@ class ExploreFragment : BaseFragment(),
 
 
         val finalUrl = SITE_URL + cardParam
-        b40.a_2.h("ExploreFragment").a("EXPLORE: %s", finalUrl)
+        timber.log.Timber.tag("ExploreFragment").d("EXPLORE: %s", finalUrl)
 
 
         return finalUrl

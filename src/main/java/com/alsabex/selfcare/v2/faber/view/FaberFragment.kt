@@ -31,8 +31,8 @@ import disposables.CompositeDisposable
 import logging.Logger
 
 class FaberFragment : BaseFragment(), WebViewUrlClient.Host {
-    override val fragmentTag: String = FaberFragment::class.java.simpleName
-    override val screenTitle: String = FaberFragment::class.java.simpleName
+    override fun getFragmentTag(): String = FaberFragment::class.java.simpleName
+    override fun getScreenTitle(): String = FaberFragment::class.java.simpleName
 
     private val faberRemoteConfig by lazy {
         FirebaseHelper.create(FaberRc::class.java)
@@ -88,12 +88,12 @@ class FaberFragment : BaseFragment(), WebViewUrlClient.Host {
         DeeplinkParser.handleUrl(requireActivity(), null, url, null)
     }
 
-    override fun onSslError(error: SslError) {
+    override fun onSslError(error: SslError?) {
         if (!isAdded) return;
         j0_2.p(requireContext(), error)
     }
 
-    override fun setPageTitle(title: String) {
+    override fun setPageTitle(title: String?) {
     }
 
     override fun openIntent(intent: Intent, isExternal: Boolean) {

@@ -31,8 +31,8 @@ import helpdesk.navigateZendeskSupport
 import navigation.FragmentNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import xz.o_2
-import zz.a_2
+import io.reactivex.Observable as o_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 /**
  * Lists contact channels from the activity-shared FaqViewModel, reloads them on every resume and
@@ -92,7 +92,7 @@ class ContactUsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     override fun onDestroy() {
         // Subscriptions collected in onViewCreated are disposed here, once per fragment instance,
         // before the superclass teardown.
-        disposables.d()
+        disposables.clear()
         super.onDestroy()
     }
 

@@ -44,7 +44,7 @@ class SectionsFragment : BaseFragment() {
         const val DEFAULT_INDEX = 0
     }
 
-    private val disposables = zz.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private lateinit var list: RecyclerView
     private lateinit var sectionsAdapter: SectionsAdapter
     private val configLazy = inject<CredentialsPreferences>()
@@ -87,7 +87,7 @@ class SectionsFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
-        disposables.d()
+        disposables.clear()
         super.onDestroyView()
     }
 

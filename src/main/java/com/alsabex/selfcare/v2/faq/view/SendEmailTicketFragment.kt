@@ -288,7 +288,7 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2() {
                 }
                 REQUEST_CODE_SUCCESS -> {
                     loadingDialog?.dismiss()
-                    activity?.supportFragmentManager?.Y()
+                    activity?.supportFragmentManager?.popBackStack()
                 }
                 REQUEST_CODE_FAILURE -> {
                     loadingDialog?.dismiss()
@@ -496,7 +496,7 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2() {
     private var inquiryTypeRequired: Boolean = false
     private var nricRequired: Boolean = false
     private val formConfig = m_2()
-    private val disposables = zz.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private var loadingDialog: MessageDialog? = null
     private lateinit var chipAttachment: Chip
     private var permissionLauncher: ActivityResultLauncher<Array<String>>? = null
@@ -572,7 +572,7 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2() {
     fun tryOpenFile(result: FileOpenHelper.Result) {
         when (result) {
             is FileOpenHelper.Result.Selected -> {
-                val disposable = xz.o_2.fromCallable {
+                val disposable = io.reactivex.Observable.fromCallable {
                     // Copies the picked content into a cache file that can be uploaded
                     val file = File(requireContext().cacheDir, File(result.fileName).name)
                     // Both streams are closed by use even if copyTo throws.
@@ -581,8 +581,8 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2() {
                     }
                     file
                 }
-                    .subscribeOn(r00.a_2.c)
-                    .observeOn(yz.a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe {
                         val file = it
                         val attachmentName = file.name

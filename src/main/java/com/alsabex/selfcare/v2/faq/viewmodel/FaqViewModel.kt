@@ -26,11 +26,11 @@ import io.reactivex.internal.operators.flowable.FlowableCreate
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
 import io.reactivex.internal.operators.flowable.FlowableSubscribeOn
 import io.reactivex.internal.operators.flowable.d_2
-import io.reactivex.internal.operators.flowable.o_2
+import io.reactivex.internal.operators.flowable.FlowableFilter as o_2
 import io.reactivex.internal.operators.single.SingleCreate
 import io.reactivex.internal.operators.single.SingleObserveOn
-import io.reactivex.internal.operators.single.e
-import io.reactivex.internal.operators.single.k_2
+import io.reactivex.internal.operators.single.SingleDoOnSubscribe as e
+import io.reactivex.internal.operators.single.SingleMap as k_2
 import io.reactivex.internal.subscribers.LambdaSubscriber
 import io.reactivex.subjects.PublishSubject
 
@@ -52,7 +52,7 @@ class FaqViewModel(val repo: FaqRepo, val analytics: HelpTracker) : ViewModel() 
         object Empty : SectionState()
     }
 
-    val disposables = zz.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
     val loading = MutableLiveData<Boolean>(false)
     val faqStateSubject = PublishSubject.create<FaqState>()
     /**
@@ -81,20 +81,20 @@ class FaqViewModel(val repo: FaqRepo, val analytics: HelpTracker) : ViewModel() 
     val scrollSubject = PublishSubject.create<Int>()
 
     fun loadArticle(articleId: Long) {
-        val article = SingleCreate(ArticleFetcher(articleId)).n(r00.a_2.c)
-        val source = e(SingleObserveOn(article, yz.a_2.a()), { articleProgress.postValue(View.VISIBLE) })
+        val article = SingleCreate(ArticleFetcher(articleId)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        val source = e(SingleObserveOn(article, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()), { articleProgress.postValue(View.VISIBLE) })
         // A failure only signals true on articleError; the error itself is not passed on.
         val observer = ConsumerSingleObserver<ZDArticle>({ articleSubject.onNext(it) }, {
             articleError.onNext(true)
         })
-        source.a(observer)
+        source.subscribe(observer)
         m_2.g(disposables, observer)
     }
 
     fun loadContactUs() {
         val storedData = repo.dataSource.getStoredData(HelpContactUsReq("contact_items"))
-        val delayed = u2_2.c(2L, SingleObserveOn(storedData.n(r00.a_2.c), yz.a_2.a())).n(r00.a_2.c)
-        val source = e(SingleObserveOn(delayed, yz.a_2.a()), { contactProgress.postValue(View.VISIBLE) })
+        val delayed = u2_2.c(2L, SingleObserveOn(storedData.subscribeOn(io.reactivex.schedulers.Schedulers.io()), io.reactivex.android.schedulers.AndroidSchedulers.mainThread())).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        val source = e(SingleObserveOn(delayed, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()), { contactProgress.postValue(View.VISIBLE) })
         val observer = ConsumerSingleObserver<ContactUsResponse>({ data ->
             if (data != null) {
                 contactUsData.postValue(data)
@@ -106,19 +106,19 @@ class FaqViewModel(val repo: FaqRepo, val analytics: HelpTracker) : ViewModel() 
             // Unlike postValue, setValue must be called on the main thread.
             loading.setValue(true)
         })
-        source.a(observer)
+        source.subscribe(observer)
         m_2.g(disposables, observer)
     }
 
     fun loadFaq() {
-        val bupsampler = xz.x_2.h(FaqState.Empty).f(TimeUnit.SECONDS)
+        val bupsampler = io.reactivex.Single.just(FaqState.Empty).f(TimeUnit.SECONDS)
         val repoObservable = repo.getApiData()
-        val merged = xz.x_2.i(k_2(repoObservable, { list -> FaqState.Loaded(list) }), bupsampler)
+        val merged = io.reactivex.Single.merge(k_2(repoObservable, { list -> FaqState.Loaded(list) }), bupsampler)
         val loadedOnly = o_2(merged, { it is FaqState.Loaded })
-        val io = r00.a_2.c ?: throw NullPointerException("scheduler is null")
+        val io = io.reactivex.schedulers.Schedulers.io() ?: throw NullPointerException("scheduler is null")
         // Requests are not rescheduled onto the worker for FlowableCreate sources
         val scheduledRepoData = FlowableSubscribeOn(loadedOnly, io, (loadedOnly as Any) !is FlowableCreate<*>)
-            .h(yz.a_2.a())
+            .h(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
         val source = d_2(scheduledRepoData, { faqProgress.postValue(View.VISIBLE) })
         // Requests an unbounded amount up front, so the subscriber never limits how much the
@@ -143,20 +143,20 @@ class FaqViewModel(val repo: FaqRepo, val analytics: HelpTracker) : ViewModel() 
     fun loadSection(id: Long) {
         // A missing or non-Loaded cached state leads to a fresh repo fetch below.
         val faq = faqState as? FaqState.Loaded
-        val sampler = xz.x_2.h(SectionState.Empty).f(TimeUnit.SECONDS)
+        val sampler = io.reactivex.Single.just(SectionState.Empty).f(TimeUnit.SECONDS)
         val data = faq?.sections.let {
             // An empty category list is treated like no cache and fetched again.
             if (it != null && it.isNotEmpty()) {
-                xz.x_2.h(articlesOfSection(id, it)).n(r00.a_2.c)
+                io.reactivex.Single.just(articlesOfSection(id, it)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
             } else {
                 // Only the fetching path is wrapped to post sectionProgress VISIBLE.
-                val apiData = e(repo.getApiData().n(r00.a_2.c), { sectionProgress.postValue(View.VISIBLE) })
+                val apiData = e(repo.getApiData().subscribeOn(io.reactivex.schedulers.Schedulers.io()), { sectionProgress.postValue(View.VISIBLE) })
                 k_2(apiData, { sections -> articlesOfSection(id, sections) })
             }
         }
-        val merged = xz.x_2.i(data.e(FaqSectionsTransformer(this)), sampler)
+        val merged = io.reactivex.Single.merge(data.e(FaqSectionsTransformer(this)), sampler)
         val source = o_2(merged, { it is SectionState.Loaded })
-            .h(yz.a_2.a())
+            .h(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         val requestMax = FlowableInternalHelper.RequestMax.INSTANCE
             ?: throw NullPointerException("onSubscribe is null")
         val subscriber = LambdaSubscriber<SectionState>({ state ->
@@ -189,7 +189,7 @@ class FaqViewModel(val repo: FaqRepo, val analytics: HelpTracker) : ViewModel() 
     override fun onCleared() {
         faqError.onComplete()
         articleIdSubject.onComplete()
-        disposables.d()
+        disposables.clear()
         contactItemSubject.onComplete()
         chatActionSubject.onComplete()
         articleError.onComplete()

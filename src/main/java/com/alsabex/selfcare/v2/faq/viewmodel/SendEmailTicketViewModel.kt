@@ -16,7 +16,7 @@ import com.alsabex.selfcare.dashboard.telco.viewmodel.TaggedCallback
 import com.alsabex.selfcare.dashboard.telco.viewmodel.TaggedConsumer
 import com.alsabex.selfcare.discover.movies.InvokingConsumer
 import com.alsabex.selfcare.discover.viewmodel.ActionConsumer
-import com.alsabex.selfcare.v2.faq.repo.UploadRepo
+import com.alsabex.selfcare.v2.faq.repo.ContactRepo as UploadRepo
 
 import com.google.gson.Gson
 
@@ -53,7 +53,7 @@ class SendEmailTicketViewModel(private val repository: UploadRepo) :
         when (action) {
             is Action.FetchFormDetailsAction -> {
                 val restAggregateSource = OnboardingUtils.composeSchedulersRetry(1L,
-                        repository.quiltApi.getAggregatedZendeskInquiryDetails(),
+                        repository.quiltRepo.getAggregatedZendeskInquiryDetails(),
                         "quiltApi.getZendeskAggre\u2026rvableSchedulersRetry(1))")
 
                 disposables += restAggregateSource
@@ -68,7 +68,7 @@ class SendEmailTicketViewModel(private val repository: UploadRepo) :
                         )
             }
             is Action.RequestEmailTicketAction -> {
-                disposables += repository.emailTicketApi.sendTicketDetails(action.request)
+                disposables += repository.prefs.sendTicketDetails(action.request)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 ArgConsumer({ result ->
@@ -111,7 +111,7 @@ class SendEmailTicketViewModel(private val repository: UploadRepo) :
                 // The uploads path is appended directly, so a zendeskUrl ending in a slash would
                 // give a double slash. bearerToken is sent after "Basic ", so it must already be
                 // in that scheme's form.
-                val src: Single<UploadFileResponse> = repository.zendeskUploadApi.upLoadFileSingle(action.zendeskUrl + "/api/v2/uploads.json",
+                val src: Single<UploadFileResponse> = repository.uploadApi.upLoadFileSingle(action.zendeskUrl + "/api/v2/uploads.json",
                         "Basic ${action.bearerToken}", action.fileName, requestBody)
                 disposables += src.observeOn(AndroidSchedulers.mainThread()).subscribe(
                         InvokingConsumer({ result ->
@@ -123,7 +123,7 @@ class SendEmailTicketViewModel(private val repository: UploadRepo) :
 
             }
             is Action.DeleteFileAction -> {
-                disposables += repository.fetchUpload(action.zendeskUrl, action.tokenId, action.authToken)
+                disposables += repository.deleteFile(action.zendeskUrl, action.tokenId, action.authToken)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 TaggedConsumer(11) { result ->

@@ -34,7 +34,7 @@ class InsuranceHomeFragment : MVVMBaseFragment() {
      * Both dependencies are resolved through Koin on first access, so they are available by the
      * time onViewCreated runs.
      */
-    private val viewModel by inject<InsuranceHomeViewModel>()
+    override val viewModel by inject<InsuranceHomeViewModel>()
     private val tracker by inject<InsuranceCoordinator>()
 
     private var deeplinkListener: DeeplinkManager.DeeplinkContainer? = null
@@ -66,9 +66,6 @@ class InsuranceHomeFragment : MVVMBaseFragment() {
     private lateinit var manageAdapter: PlanManageAdapter
     private lateinit var homeFeaturesAdapter: SumInsuredAdapter
 
-    override fun getViewModel(): BaseViewModel {
-        return viewModel
-    }
 
     override fun getFragmentTag(): String {
         return "InsuranceHomeFragment"

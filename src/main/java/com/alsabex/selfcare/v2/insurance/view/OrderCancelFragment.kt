@@ -19,7 +19,7 @@ import org.koin.android.ext.android.inject
  * Fragment to allow users to cancel their insurance plan orders.
  */
 class OrderCancelFragment : MVVMBaseFragment() {
-    private val viewModel by inject<InsuranceCancelViewModel>()
+    override val viewModel by inject<InsuranceCancelViewModel>()
     private val tracker by inject<InsuranceCoordinator>()
 
     private var deeplinkListener: DeeplinkManager.DeeplinkContainer? = null
@@ -36,9 +36,6 @@ class OrderCancelFragment : MVVMBaseFragment() {
     private lateinit var noticeText: TextView
     private lateinit var cancelButton: Button
 
-    override fun getViewModel(): BaseViewModel {
-        return viewModel
-    }
 
     override fun getFragmentTag(): String {
         return "OrderCancelFragment"

@@ -74,7 +74,7 @@ class OrderCancelSuccessFragment : BaseFragment() {
         val icon = view.findViewById<ImageView>(R.id.ivIcon)
         (Glide.with(icon) as CircleRequestManager)
             .load(if (isSuccess == true) R.drawable.tick_success else R.drawable.failed)
-            .v(android.R.drawable.ic_menu_info_details)
+            .placeholder(android.R.drawable.ic_menu_info_details)
             .into(icon)
 
         val titleView = view.findViewById<TextView>(R.id.tvTitle)

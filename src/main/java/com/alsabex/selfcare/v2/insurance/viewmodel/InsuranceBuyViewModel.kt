@@ -19,7 +19,7 @@ import session.UserSession
 import app.sphere.model.SphereApi
 import app.sphere2.SphereCheckOutRequest
 import app.sphere2.SpherePreHook
-import xz.o_2
+import io.reactivex.Observable as o_2
 
 /**
  * Drives the insurance purchase: checks out the order, loads its prehook, shows the saved card and
@@ -63,7 +63,7 @@ class InsuranceBuyViewModel(
                     .flatMap {
                         orderRepository.checkPrehook(null, false)
                     }
-                    .observeOn(yz.a_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe({
                         it?.user?.let { user ->
                             this.user = user
@@ -78,8 +78,8 @@ class InsuranceBuyViewModel(
                                 }
 
                                 m_2.g(disposables, observable
-                                        .subscribeOn(r00.a_2.c)
-                                        .observeOn(yz.a_2.a())
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                         .subscribe({ profile ->
                                             this.user?.let {
                                                 // Writes into the User already stored above, so a
@@ -123,7 +123,7 @@ class InsuranceBuyViewModel(
                 }, {
                     // Ignore errors when fetching card info
                 })
-                SingleObserveOn(cardRepository.profileInfo, yz.a_2.a()).a(observer)
+                SingleObserveOn(cardRepository.profileInfo, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer)
                 m_2.g(disposables, observer)
             }
         }
@@ -139,18 +139,18 @@ class InsuranceBuyViewModel(
                     orderRepository.getOrderStatus(confirmation.orderReference)
                             .compose { retryWhenPending(it) }
                 }
-                .observeOn(yz.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     // Any status other than SUCCESS, or any error, reports failure.
                     if (it.status == SphereOrder.Status.SUCCESS) {
                         setData(Event.OrderResult(true))
                     } else {
-                        b40.a_2.c(Throwable("Order Failed").message)
+                        timber.log.Timber.e(Throwable("Order Failed").message)
 
                         setData(Event.OrderResult(false))
                     }
                 }, {
-                    b40.a_2.c(it.message)
+                    timber.log.Timber.e(it.message)
 
                     setData(Event.OrderResult(false))
                 }))

@@ -11,7 +11,7 @@ import app.insurance2.CancelInsuranceResponse
 import app.insurance2.CancelOrderDetailsResponse
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.single.SingleObserveOn
-import io.reactivex.internal.operators.single.l_2
+import io.reactivex.internal.operators.single.SingleResumeNext as l_2
 
 /**
  * Loads the cancellation details and performs the cancellation, posting a CancelState.
@@ -28,14 +28,14 @@ class InsuranceCancelViewModel(
 
     override fun onRefreshData() {
         val subscribed = insuranceService.api.cancelOrderDetails
-                .n(r00.a_2.c)
-        val single = u2_2.c(0L, SingleObserveOn(subscribed, yz.a_2.a()))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        val single = u2_2.c(0L, SingleObserveOn(subscribed, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()))
         val observer = ConsumerSingleObserver<CancelOrderDetailsResponse>({ cancelOrderDetails ->
             setData(CancelState.Success(cancelOrderDetails))
         }, { error ->
             onError(error)
         })
-        SingleObserveOn(single, yz.a_2.a()).a(observer)
+        SingleObserveOn(single, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer)
         m_2.g(disposables, observer)
     }
 
@@ -44,8 +44,8 @@ class InsuranceCancelViewModel(
 
         // Errors of the cancel call pass through ErrorMapper(0) before reaching the observer.
         val subscribed = l_2(insuranceService.api.cancelInsurance(), ErrorMapper(0))
-                .n(r00.a_2.c)
-        val single = u2_2.c(0L, SingleObserveOn(subscribed, yz.a_2.a()))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        val single = u2_2.c(0L, SingleObserveOn(subscribed, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()))
         val observer = ConsumerSingleObserver<CancelInsuranceResponse>({
             // The response body is not used. Empty only signals that the cancellation completed.
             setData(CancelState.Empty)
@@ -58,7 +58,7 @@ class InsuranceCancelViewModel(
                 onError(error)
             }
         })
-        SingleObserveOn(single, yz.a_2.a()).a(observer)
+        SingleObserveOn(single, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer)
         m_2.g(disposables, observer)
     }
 

@@ -28,7 +28,7 @@ class InsuranceHomeViewModel(
         val observer = ConsumerSingleObserver<InsuranceHomeResponse>({
             setData(it)
         }, ::onError)
-        SingleObserveOn(single, yz.a_2.a()).a(observer)
+        SingleObserveOn(single, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer)
         m_2.g(disposables, observer)
     }
 }

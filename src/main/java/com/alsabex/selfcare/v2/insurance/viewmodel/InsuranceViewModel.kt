@@ -10,7 +10,7 @@ import com.alsabex.selfcare.util.DelaySingleTransformer
 import insurance2.InsuranceService
 import app.insurance2.InsuranceHomeResponse
 import io.reactivex.internal.observers.ConsumerSingleObserver
-import zz.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Exposes insurance home data, loading visibility and errors as LiveData fed from one Single

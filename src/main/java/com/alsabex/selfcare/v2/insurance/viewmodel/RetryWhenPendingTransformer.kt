@@ -2,8 +2,8 @@ package com.alsabex.selfcare.v2.insurance.viewmodel
 
 import com.alsabex.selfcare.core.repository.MultiMapper
 import com.alsabex.selfcare.core.repository.TransformMapper
-import xz.Observable
-import xz.ObservableTransformer
+import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
 
 class RetryWhenPendingTransformer : ObservableTransformer<Any, Any> {
 
@@ -13,7 +13,7 @@ class RetryWhenPendingTransformer : ObservableTransformer<Any, Any> {
         return upstream
             .flatMap(TransformMapper(`InsuranceBuyViewModel$retryWhenPending$1$1`.INSTANCE, 4))
             .retryWhen(MultiMapper(5, `InsuranceBuyViewModel$retryWhenPending$1$2`.INSTANCE))
-            .subscribeOn(r00.a_2.c)
-            .observeOn(yz.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 }

@@ -6,7 +6,7 @@ import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.v2.quiltV2.repo.AnalyticsPreferenceStore
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import app.shopback.SanitizedQuiltResponse
-import xz.o_2
+import io.reactivex.Observable as o_2
 
 /**
  * Implements QuiltDelegate by forwarding every member to quiltViewModel, so API data, actions and
@@ -79,7 +79,7 @@ class InsuranceV2ViewModel(
                         {
                             // Only OkState reaches the page as Loaded.
                             when (it) {
-                                is QuiltDelegate.State2.OkState -> {
+                                is QuiltDelegate.State2.Ok -> {
                                     postSuccess(InsuranceState.Loaded(it.response))
                                 }
 

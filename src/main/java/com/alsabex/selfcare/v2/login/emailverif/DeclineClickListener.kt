@@ -9,7 +9,7 @@ class DeclineClickListener(val type: Int, val target: Any) : DialogInterface.OnC
             0 -> {
                 val fragment = target as EmailVerificationFragment
                 if (fragment.isAdded) {
-                    fragment.childFragmentManager.Z(null)
+                    fragment.childFragmentManager.popBackStack(null, 0)
                 }
             }
             else -> (target as () -> Unit).invoke()

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.login.emailverif
 
-import b00.g_2
+import io.reactivex.functions.Consumer as g_2
 import holders.ResponseHolder
 import responses.Response2
 

@@ -23,10 +23,8 @@ class EmailVerificationSetFragment : BaseFragment() {
     // Shared with the parent fragment, which hosts the whole verification flow
     private val viewModel: EmailVerificationViewModel by viewModel(ownerProducer = { parentFragment as ViewModelStoreOwner })
 
-    override val fragmentTag: String
-        get() = "EmailSetFragment"
-    override val screenTitle: String
-        get() = ""
+    override fun getFragmentTag(): String = "EmailSetFragment"
+    override fun getScreenTitle(): String = ""
 
     lateinit var binding: EmailFormBinding
     lateinit var navigation: VerificationNavigator

@@ -19,7 +19,7 @@ class EmailVerificationViewModel(
         val deviceInfo: AuthTokens
 ) : ViewModel() {
 
-    val disposables = zz.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
     val isSubmitEnabled: MutableLiveData<Boolean> = MutableLiveData(true)
     val isResendEnabled: MutableLiveData<Boolean> = MutableLiveData(true)
     val email: MutableLiveData<String> = MutableLiveData("")
@@ -36,7 +36,7 @@ class EmailVerificationViewModel(
     fun requestOtp() {
         val b = authService.getOtpStatus(token.authId)
                 .map { it["otp_code"] as String? ?: "OTP not found!" }
-                .observeOn(yz.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe { isLoading.value = true }
                 .subscribe({
                     isLoading.value = false
@@ -60,7 +60,7 @@ class EmailVerificationViewModel(
                         requestType = RequestType.VERIFY_EMAIL_OTP
                 )
         )
-                .observeOn(yz.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe { isLoading.value = true }
                 .subscribe({
                     isLoading.value = false
@@ -81,7 +81,7 @@ class EmailVerificationViewModel(
     fun verifyEmail(otpCode: String) {
         token.otpCode = otpCode
         val b = authService.verifyEmail(userSession.userId, token)
-                .observeOn(yz.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe { isLoading.value = true }
                 .subscribe(EmailVerificationConsumer(0, this)) {
                     isLoading.value = false
@@ -91,7 +91,7 @@ class EmailVerificationViewModel(
     }
 
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
     }
 
     sealed class UiState {

@@ -24,6 +24,7 @@ import com.alsabex.selfcare.v2.earnburn.view.EarnBurnWebViewFragment
 import com.alsabex.selfcare.v2.explore.view.ExploreFragment
 import com.alsabex.selfcare.v2.faber.view.FaberFragment
 import com.alsabex.selfcare.v2.main.MainNavigationHost
+import com.alsabex.selfcare.v2.main.menu.view.BottomNav
 import com.alsabex.selfcare.v2.main.navigation.controller.BaseFragmentNavigationController
 import com.alsabex.selfcare.v2.main.navigation.data.Screen
 import com.alsabex.selfcare.v2.quiltV2.view.DashboardPagerFragment
@@ -42,7 +43,7 @@ import java.lang.reflect.Proxy
 
 class NavigationController(
     injector: ComponentCallbacks,
-    private val fragmentManager: FragmentManager,
+    val fragmentManager: FragmentManager,
     navMenuMapper: BottomNavMapper,
     listener: MainNavigationHost
 ) : BaseFragmentNavigationController(injector, fragmentManager, navMenuMapper, listener) {
@@ -74,7 +75,7 @@ class NavigationController(
      * The home fragment type is chosen once, when the controller is built. Later account or flag
      * changes do not swap it.
      */
-    private var homeFragment: BaseFragment = createHomeFragment(this.toolbarArgs)
+    var homeFragment: BaseFragment = createHomeFragment(this.toolbarArgs)
 
     init {
         // The bonus fragment is built here but not kept
@@ -112,8 +113,8 @@ class NavigationController(
         arguments = toolbarArgs
     }
 
-    override fun getMenuItemsList(context: Context): ArrayList<Any> {
-        val list: ArrayList<Any> = super.getMenuItemsList(context)
+    override fun getMenuItemsList(context: Context): ArrayList<BottomNav.BottomMenu> {
+        val list: ArrayList<BottomNav.BottomMenu> = super.getMenuItemsList(context)
 
         // The shop is hidden when remote config disables it, for zero and child accounts, and when
         // the refresh token equals that value ignoring case.
@@ -124,11 +125,11 @@ class NavigationController(
             credentialsPreferences.isChildAccount()
         ) {
             // removeAll drops every SHOP entry, so duplicates in the base list are all removed.
-            list.removeAll { it == Screen.SHOP }
+            list.removeAll { it.itemId == getMenuItemId(Screen.SHOP) }
         }
 
         if (!featureFlags.aigInsuranceEnabled()) {
-            list.removeAll { it == Screen.SUBSCRIPTIONS }
+            list.removeAll { it.itemId == getMenuItemId(Screen.SUBSCRIPTIONS) }
         } else {
             with(subscriptionTabRc) {
                 val currentVersion = credentialsPreferences.getAppVersion()
@@ -146,7 +147,7 @@ class NavigationController(
                         .not() && credentialsPreferences.isCircles18Account()
                         .not())
                 ) {
-                    list.removeAll { it == Screen.SUBSCRIPTIONS }
+                    list.removeAll { it.itemId == getMenuItemId(Screen.SUBSCRIPTIONS) }
                 } else {
                     with(credentialsPreferences) {
                         with(faberRc) {
@@ -160,7 +161,7 @@ class NavigationController(
                             if ((isFaberTabEnabled()
                                     .not() || (currentVersion < miniVer && miniVer >= 0)).not()
                             ) {
-                                list.removeAll { it == Screen.SUBSCRIPTIONS }
+                                list.removeAll { it.itemId == getMenuItemId(Screen.SUBSCRIPTIONS) }
                             }
                         }
                     }
@@ -171,12 +172,12 @@ class NavigationController(
 
         // The discover tab follows its remote config flag alone.
         if (discoverRc.discoverEnabled().not()) {
-            list.removeAll { it == Screen.DISCOVER }
+            list.removeAll { it.itemId == getMenuItemId(Screen.DISCOVER) }
         }
 
         // The loyalty tab is kept only for guests.
         if (!credentialsPreferences.isGuest()) {
-            list.removeAll { it == Screen.LOYALTY }
+            list.removeAll { it.itemId == getMenuItemId(Screen.LOYALTY) }
         }
         return list
     }

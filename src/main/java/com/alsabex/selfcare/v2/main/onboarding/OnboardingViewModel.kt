@@ -10,7 +10,7 @@ import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TutorialCardC
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.widget.CarouselWidget
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.widget.PageWidget
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
-import xz.o_2
+import io.reactivex.Observable as o_2
 
 /**
  * The first carousel widget gives the main slides, and an optional page widget gives the skip
@@ -103,7 +103,7 @@ class OnboardingViewModel(private val velriVelApi: VelriVelApi) :
             TutorialSlide(
                 color = Color.parseColor(data.bgColor),
                 title = data.title,
-                description = data.message,
+                msg = data.message,
                 lottieUrl = data.lottieUrl,
                 actions,
                 false

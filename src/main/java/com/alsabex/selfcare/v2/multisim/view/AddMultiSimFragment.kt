@@ -88,7 +88,7 @@ class AddMultiSimFragment : MVVMBaseFragmentV2() {
      */
     override val viewModel: MultiSimViewModel by sharedViewModel()
 
-    private val disposables = zz.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private var eligibility: SimPlanPage? = null
     /**
      * Starts at 1 because the counter list built below begins at 1, so the first render matches

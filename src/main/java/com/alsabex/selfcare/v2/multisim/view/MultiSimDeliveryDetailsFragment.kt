@@ -29,11 +29,9 @@ class MultiSimDeliveryDetailsFragment : MVVMBaseFragmentV2() {
     var isMultiSimTab: Boolean = false
   }
 
-  override val fragmentTag: String
-    get() = "MultiSimsDeliveryDetailsFragment"
+  override fun getFragmentTag(): String = "MultiSimsDeliveryDetailsFragment"
 
-  override val screenTitle: String
-    get() = "MultiSimsDeliveryDetailsFragment"
+  override fun getScreenTitle(): String = "MultiSimsDeliveryDetailsFragment"
 
   override val contentLayoutId: Int = R.layout.fragment_family_plan_delivery_details
 

@@ -17,7 +17,7 @@ import app.components.BottomStickyComponent
 import app.components.ListComponent
 import analytics3.ActionListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import zz.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 class MultiSimDetailsFragment : MVVMBaseFragmentV2() {
 
@@ -35,10 +35,8 @@ class MultiSimDetailsFragment : MVVMBaseFragmentV2() {
     }
   }
 
-  override val fragmentTag: String
-    get() = "MultiSimDetailsFragment"
-  override val screenTitle: String
-    get() = "MultiSimDetailsFragment"
+  override fun getFragmentTag(): String = "MultiSimDetailsFragment"
+  override fun getScreenTitle(): String = "MultiSimDetailsFragment"
   val disposables: a_2 = a_2()
   lateinit var navigationListener: ActionListener
   lateinit var sin: String
@@ -74,7 +72,7 @@ class MultiSimDetailsFragment : MVVMBaseFragmentV2() {
       (context as? ActionListener)?.onAction(action, bundle)
     }
     m_2.g(disposables, disposable)
-    parentFragmentManager.b(FragmentManagerListener(this, 0))
+    parentFragmentManager.addOnBackStackChangedListener(FragmentManagerListener(this, 0))
   }
 
   override fun onResume() {

@@ -16,7 +16,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.multisim.viewmodel.MultiSimViewModel
 import app.components.ListComponent
-import zz.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 class MultiSimFragment : MVVMBaseFragmentV2() {
     companion object {
@@ -92,7 +92,7 @@ class MultiSimFragment : MVVMBaseFragmentV2() {
             disposable
         )
 
-        parentFragmentManager.b(MultiSimBackStackListener(this))
+        parentFragmentManager.addOnBackStackChangedListener(MultiSimBackStackListener(this))
 
         setToolbarTitle(getString(R.string.dashboard_tab_multisim))
     }

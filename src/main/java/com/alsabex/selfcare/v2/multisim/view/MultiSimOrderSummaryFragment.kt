@@ -17,7 +17,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.multisim.viewmodel.MultiSimViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import zz.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 class MultiSimOrderSummaryFragment: MVVMBaseFragmentV2() {
     companion object {
@@ -70,7 +70,7 @@ class MultiSimOrderSummaryFragment: MVVMBaseFragmentV2() {
         })
         // Makes the order status reload whenever this screen returns to the top, and asks for a
         // dashboard refresh otherwise.
-        parentFragmentManager.b(OrderSummaryBackStackListener(this))
+        parentFragmentManager.addOnBackStackChangedListener(OrderSummaryBackStackListener(this))
     }
 
     override fun onAttach(context: Context) {

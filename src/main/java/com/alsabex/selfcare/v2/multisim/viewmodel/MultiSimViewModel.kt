@@ -24,7 +24,7 @@ import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate.State2
 import com.alsabex.selfcare.v2.sphere.service.model.Address
 import com.alsabex.selfcare.v2.sphere.service.model.DeliverySlot
 
-import xz.o_2
+import io.reactivex.Observable as o_2
 
 /**
  * Screen logic for ordering a secondary SIM. Every QuiltDelegate call is forwarded to
@@ -54,7 +54,7 @@ class MultiSimViewModel (
      * Defaults to one SIM per order unless the caller changes it.
      */
     var quantity = 1
-    private val compositeDisposable = zz.a_2()
+    private val compositeDisposable = io.reactivex.disposables.CompositeDisposable()
     private val stateHolder = MMSPlanSummaryData(null)
     private var pending = false
     private var sinFilter = ""
@@ -108,7 +108,7 @@ class MultiSimViewModel (
             is Intent2.CheckEligibility -> {
                 // Keeps the subscription in the composite so it is released in onCleared
                 m_2.g(compositeDisposable, repository.getMultiSimEligibilityData()
-                        .observeOn(yz.a_2.a()).subscribe(
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                                 { details ->
                                     postSuccess(ViewState.EligibilityLoaded(details))
                                     // Runs after EligibilityLoaded is posted, so observers see the
@@ -123,7 +123,7 @@ class MultiSimViewModel (
             }
             is Intent2.FetchDeliveryDetails -> {
                 m_2.g(compositeDisposable, repository.getPreHookOrderData()
-                        .observeOn(yz.a_2.a()).subscribe(
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                                 { preHook ->
                                     // Fall back to the second address line when the first one is missing
                                     preHook?.user?.address?.let {
@@ -176,7 +176,7 @@ class MultiSimViewModel (
                         // intent arrives.
                         val order = MMSOrder(numberSIM, quantity, deliverySlot, deliveryDetail)
                         m_2.g(compositeDisposable, repository.createRalneNorOrder(MMSNewOrderRequest(order), userSession.userId)
-                            .observeOn(yz.a_2.a())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(
                                 { response ->
                                     postSuccess(ViewState.NewOrderPlaced(response))
@@ -195,7 +195,7 @@ class MultiSimViewModel (
                 m_2.g(disposables, quiltViewModel.getApiDataSimple("multi-sim-dashboard", true)
                     .subscribe(
                         { response ->
-                            if (response is State2.OkState) {
+                            if (response is State2.Ok) {
                                 postSuccess(ViewState.MultiSimPageLoaded(response.response))
                             } else {
                                 postError(Throwable(response.toString()))
@@ -213,7 +213,7 @@ class MultiSimViewModel (
                 m_2.g(disposables, quiltViewModel.getApiDataSimple("multi-sim-delivery-status", true)
                     .subscribe(
                         { response ->
-                            if (response is State2.OkState) {
+                            if (response is State2.Ok) {
                                 postSuccess(ViewState.OrderStatusLoaded(response.response))
                             } else {
                                 postError(Throwable(response.toString()))
@@ -230,7 +230,7 @@ class MultiSimViewModel (
                     quiltViewModel.getApiDataWithHeaders("multi-sim-account-details", mapOf("x-sin" to intent.sin), true)
                         .subscribe(
                             { response ->
-                                if (response is State2.OkState) {
+                                if (response is State2.Ok) {
                                     postSuccess(ViewState.SimDetailsLoaded(response.response))
                                 } else {
                                     postError(Throwable(response.toString()))
@@ -251,7 +251,7 @@ class MultiSimViewModel (
      * Disposes this model's subscriptions, then clears the wrapped delegate as well.
      */
     public override fun onCleared() {
-        compositeDisposable.d()
+        compositeDisposable.clear()
         quiltViewModel.onCleared()
     }
 

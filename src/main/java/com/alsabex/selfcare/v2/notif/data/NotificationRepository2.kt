@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.notif.data
 
-import b40.a_2
+import timber.log.Timber
 import cache.source.Loader
 import com.alsabex.selfcare.data.model.notification.NotificationModel2
 import io.reactivex.Completable
@@ -22,10 +22,10 @@ class NotificationRepository2(
         return Observable.fromCallable { localStore.notificationDao.markAllAsRead() }
             .subscribeOn(Schedulers.io())
             .flatMapCompletable {
-                a_2.a("Marking notifs in db as read, rows affected: $it")
+                Timber.d("Marking notifs in db as read, rows affected: $it")
 
                 if (it > 0) {
-                    a_2.a("Calling API to mark notifs as read")
+                    Timber.d("Calling API to mark notifs as read")
                     remoteSource.api.markAllAsRead()
                 } else {
                     Completable.complete()
@@ -34,7 +34,7 @@ class NotificationRepository2(
     }
 
     fun syncRemote(): Observable<List<NotificationModel2>> {
-        a_2.a("Getting notifications from service")
+        Timber.d("Getting notifications from service")
 
         // reduce merges every emission into one list and emits once, only after the API stream
         // completes.
@@ -65,10 +65,10 @@ class NotificationRepository2(
                     // A missing or unparsable "last_id" throws and counts as no anchor, so every
                     // fetched notification is offered for storage.
                     val instant = Instant.parse(localStore.preferences.getString("last_id"))
-                    a_2.i("Last notif anchor: $instant")
+                    Timber.w("Last notif anchor: $instant")
                     instant
                 } catch (e: Exception) {
-                    a_2.a("No anchor defined")
+                    Timber.d("No anchor defined")
                     null
                 }
 
@@ -78,7 +78,7 @@ class NotificationRepository2(
                 // Ids of -1 mark rows that were not inserted
                 val newCount = localStore.notificationDao.addAll(filteredItems).count { it != -1L }
 
-                a_2.a("New notifications: %d", newCount)
+                Timber.d("New notifications: %d", newCount)
 
                 when {
                     // This emits the whole fetched list, not just the stored items, and only when

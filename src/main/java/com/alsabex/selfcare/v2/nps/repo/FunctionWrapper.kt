@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.nps.repo
 
-import b00.o_2
+import io.reactivex.functions.Function as o_2
 import surveymodel.SurveyResult
 
 /**

@@ -45,7 +45,7 @@ class NpsRepo(
      * without emitting any.
      */
     fun getNpsSurvey(surveyId: String) =
-            u2_2.c(2L, api.fetchSurvey(surveyId).subscribeOn(r00.a_2.c).observeOn(yz.a_2.a()))
+            u2_2.c(2L, api.fetchSurvey(surveyId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()))
                     .flatMapObservable { survey ->
                         Observable.fromIterable(survey.cards.orEmpty())
                                 .map { card -> buildPopUpSection(card.type, card.popup) }

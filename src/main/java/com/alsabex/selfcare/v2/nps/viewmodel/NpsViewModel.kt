@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.u2_2
 import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LifecycleObserver as v_2
 import app.userresponses.ResponsesItem
 import app.userresponses.UserResponseData
 import app.userresponses.ValuesItem

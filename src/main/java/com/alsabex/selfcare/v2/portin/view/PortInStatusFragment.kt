@@ -36,7 +36,7 @@ class PortInStatusFragment : MVVMBaseFragmentV2() {
 
     override fun getScreenTitle(): String = "PortInStatusFragment"
 
-    private val disposables = zz.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     object PortInStatusFragmentFactory {
         @JvmStatic
@@ -45,7 +45,7 @@ class PortInStatusFragment : MVVMBaseFragmentV2() {
         }
     }
 
-    override fun onInitView(view: View, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         // Every action emitted by the view model is forwarded to the host handler. The
         // subscription is added to disposables.
         m_2.g(

@@ -28,7 +28,7 @@ class PortInViewModel(
                         // Only an OkState with at least one widget counts as loaded; any other
                         // state, or an empty widget list, is turned into an error so the stream
                         // ends in Failed.
-                        if (it is QuiltDelegate.State2.OkState && it.response.widgetList.isNotEmpty()) {
+                        if (it is QuiltDelegate.State2.Ok && it.response.widgetList.isNotEmpty()) {
                             Observable.just<PortInResult>(PortInResult.Loaded(it.response))
                         } else {
                             Observable.error(Throwable())

@@ -18,9 +18,9 @@ val priveRiaAddSimsModule = module {
 
     viewModel {
         PriveRiaAddSimsViewModel(
-            priveRiaApi = get(),
+            repository = get(),
             userPreferences = get(),
-            securePreferences = get()
+            tracker = get()
         )
     }
 }

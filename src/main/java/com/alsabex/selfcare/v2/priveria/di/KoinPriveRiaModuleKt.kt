@@ -9,7 +9,7 @@ val priveRiaModule = module {
     viewModel {
         // quiltDelegate must come from another loaded module, or creation fails.
         PriveRiaViewModel(
-            quiltDelegate = get()
+            delegate = get()
         )
     }
 

@@ -44,7 +44,7 @@ class PriveRiaDeliveryDetailsFragment : MVVMBaseFragmentV2() {
      */
     private val priveRiaViewModel : PriveRiaAddSimsViewModel by sharedViewModel()
 
-    override fun onInitView(view: View, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         setRefreshEnabled(false)
         setToolbarVisible(false)
         // Resize the window for the keyboard so the address fields stay reachable; this changes

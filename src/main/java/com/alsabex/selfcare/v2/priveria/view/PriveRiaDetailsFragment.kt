@@ -5,7 +5,7 @@ import app.adapter2.DelegateRecyclerAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.text.style.f
-import androidx.compose.ui.text.style.g
+import androidx.compose.ui.text.style.m_2.g
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.viewmodel.BaseActionViewModel
@@ -44,7 +44,7 @@ class PriveRiaDetailsFragment : MVVMBaseFragmentV2() {
     private lateinit var recyclerView: RecyclerView
     private lateinit var quiltAdapter: DelegateRecyclerAdapter
 
-    private val disposables = zz.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     lateinit var membersSin : String
 
@@ -60,7 +60,7 @@ class PriveRiaDetailsFragment : MVVMBaseFragmentV2() {
     private val dashBoardViewModel: DashBoardApiViewModel by sharedViewModel()
 
     companion object {
-        // The bundle must carry a "MEMBERS_SIN" string, or onInitView throws.
+        // The bundle must carry a "MEMBERS_SIN" string, or initView throws.
         fun newInstance(bundle: Bundle?) = PriveRiaDetailsFragment().apply {
             arguments = bundle
         }
@@ -70,7 +70,7 @@ class PriveRiaDetailsFragment : MVVMBaseFragmentV2() {
      * Lifecycle methods
      *=============== */
 
-    override fun onInitView(view: View, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         setRefreshEnabled(false)
         setToolbarVisible(true)
         inlineErrors = true
@@ -99,14 +99,14 @@ class PriveRiaDetailsFragment : MVVMBaseFragmentV2() {
         // when the fragment is.
         dashBoardViewModel.transactionDataResponse.observe(viewLifecycleOwner, BaseFragmentObserver(this, 3))
 
-        parentFragmentManager.b(
+        parentFragmentManager.addOnBackStackChangedListener(
             PriveRiaDetailsBackStackListener(this)
         )
     }
 
     override fun onStop() {
         super.onStop()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun <T> handleEvent(result: T) {

@@ -13,7 +13,7 @@ import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.components.ListComponent
-import zz.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 class PriveRiaHomeFragment : MVVMBaseFragmentV2() {
 

@@ -26,7 +26,7 @@ class PriveRiaAddSimsViewModel(
     private val tracker: SecurePreferences
 ) : BaseActionViewModel() {
 
-    private val disposables = zz.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     sealed class Event {
         object LoadExistingChildCount : Event()
@@ -107,7 +107,7 @@ class PriveRiaAddSimsViewModel(
         // Each request posts either its result or its error, never both. The subscription is added
         // to disposables so it is released in onCleared.
         val req = repository.checkEligibility(request)
-            .observeOn(yz.a_2.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
                 { response -> postResult(Result.EligibilityLoaded(response)) },
                 { error -> postError(error) }
@@ -117,7 +117,7 @@ class PriveRiaAddSimsViewModel(
 
     private fun getExistingChildSimCount() {
         val req = repository.getCurrentFamilyUsage()
-            .observeOn(yz.a_2.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
                 { response -> postResult(Result.ExistingChildLoaded(response)) },
                 { error -> postError(error) }
@@ -133,7 +133,7 @@ class PriveRiaAddSimsViewModel(
             parentSin = parentSIN,
             childSin = childSIN
         )
-            .observeOn(yz.a_2.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
                 { response -> postResult(Result.ProductDetailsLoaded(response)) },
                 { error -> postError(error) }
@@ -148,7 +148,7 @@ class PriveRiaAddSimsViewModel(
                 serviceInstanceNumber = parentSin
             )
         )
-            .observeOn(yz.a_2.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
                 { preHook -> postResult(Result.PreHookLoaded(preHook)) },
                 { error -> postError(error) }
@@ -175,7 +175,7 @@ class PriveRiaAddSimsViewModel(
         )
 
         val req = repository.createOrder(request)
-            .observeOn(yz.a_2.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
                 { response -> postResult(Result.OrderPlaced(response)) },
                 { error -> postError(error) }
@@ -187,7 +187,7 @@ class PriveRiaAddSimsViewModel(
      * Cleanup here covers only the subscriptions gathered in disposables.
      */
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
     }
 
     //Order section

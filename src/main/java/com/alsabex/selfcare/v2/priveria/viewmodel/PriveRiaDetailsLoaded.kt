@@ -4,9 +4,9 @@ import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 
 internal class PriveRiaDetailsLoaded(
     private val viewModel: PriveRiaViewModel
-) : Function1<QuiltDelegate.State, Unit> {
-    override fun invoke(state: QuiltDelegate.State) {
-        if (state is QuiltDelegate.State.OkState) {
+) : Function1<QuiltDelegate.State2, Unit> {
+    override fun invoke(state: QuiltDelegate.State2) {
+        if (state is QuiltDelegate.State2.Ok) {
             viewModel.postSuccess(PriveRiaViewModel.Result.DetailsLoaded(state.response))
         } else {
             // Any state other than OkState becomes an error carrying the state's toString as

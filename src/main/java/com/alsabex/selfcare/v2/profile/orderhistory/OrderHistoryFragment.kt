@@ -9,14 +9,14 @@ import app.base.viewmodel.BaseActionViewModel
 import app.binding.RecyclerBaseBinding2
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
-import com.alsabex.selfcare.v2.quiltV2.adapter.QuiltAdapter
+import app.adapter2.DelegateRecyclerAdapter as QuiltAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OrderHistoryFragment : MVVMBaseFragmentV2() {
     private val viewModel: OrderHistoryViewModel by viewModel()
-    override val fragmentTag: String get() = "OrderHistoryFrag"
+    override fun getFragmentTag(): String = "OrderHistoryFrag"
     override val contentLayoutId: Int = R.layout.fragment_order_history
-    override val screenTitle: String get() = "OrderHistoryFrag"
+    override fun getScreenTitle(): String = "OrderHistoryFrag"
 
     override fun getViewModel(): BaseActionViewModel = viewModel
 

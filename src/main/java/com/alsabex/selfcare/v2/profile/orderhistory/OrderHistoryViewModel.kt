@@ -27,7 +27,7 @@ class OrderHistoryViewModel(
                     .flatMap {
                         // An OkState with an empty widget list is treated like a failure, so the
                         // fragment never gets Loaded with nothing to show.
-                        if (it is QuiltDelegate.State2.OkState && it.response.widgetList.isNotEmpty()) {
+                        if (it is QuiltDelegate.State2.Ok && it.response.widgetList.isNotEmpty()) {
                             Observable.just<OrderHistoryResult>(OrderHistoryResult.Loaded(it.response))
                         } else {
                             Observable.error(Throwable())

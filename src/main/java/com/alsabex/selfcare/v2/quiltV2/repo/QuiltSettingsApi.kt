@@ -22,7 +22,7 @@ import app.shop.model.ProductDetailsResponse
 import app.shop.model.UserShopBackDashboardResponse
 import app.shopback.ShopbackResponse
 import waiver.WaiverRequestChargesResponse
-import xz.o_2
+import io.reactivex.Observable as o_2
 
 /**
  * Every endpoint repeats the same three static headers; a new endpoint needs all three copied, as

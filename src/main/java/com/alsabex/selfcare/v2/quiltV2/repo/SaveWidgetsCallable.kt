@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.quiltV2.repo
 
 import com.alsabex.selfcare.v2.quiltV2.repo.model.QuiltResponseV2
-import xz.o_2
+import io.reactivex.Observable as o_2
 import java.util.concurrent.Callable
 
 class SaveWidgetsCallable(

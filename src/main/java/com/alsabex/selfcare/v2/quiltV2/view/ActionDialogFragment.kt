@@ -107,7 +107,7 @@ class ActionDialogFragment : BaseDialogFragment() {
         // With no URL, the image keeps the visibility set in the layout.
         arguments?.getString("x_image_url")?.let { imageUrl ->
             val image = view.findViewById<ImageView>(R.id.dashboardDialogImage)
-            GlideUtils.getViewRequestManager(image).r(imageUrl).R(image)
+            GlideUtils.getViewRequestManager(image).load(imageUrl).into(image)
 
             image.visibility = View.VISIBLE
         }

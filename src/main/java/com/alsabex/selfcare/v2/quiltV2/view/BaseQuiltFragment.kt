@@ -16,7 +16,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.BaseMvvmFragment
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.BaseQuiltVM
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import zz.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 abstract class BaseQuiltFragment : BaseMvvmFragment() {
 

@@ -143,9 +143,9 @@ class DashboardObserver(private val fragment: BaseFragment, private val adapter:
                         if (quiltFragment.isFragmentActive()) {
                             quiltFragment.errorDialog?.let { errorDialog ->
                                 quiltFragment.activity?.supportFragmentManager?.let { fragmentManager ->
-                                    val transaction = androidx.fragment.app.b(fragmentManager)
-                                    transaction.e(0, errorDialog, "DashboardErrorDialog", 1)
-                                    transaction.k()
+                                    val transaction = fragmentManager.beginTransaction()
+                                    transaction.add(errorDialog, "DashboardErrorDialog")
+                                    transaction.commitAllowingStateLoss()
                                 }
                             }
                         }

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.quiltV2.view
 
 import android.os.Bundle
 import androidx.fragment.app.h0_2
-import ap.Task
+import com.google.android.gms.tasks.Task
 import com.stripe.android.view.AddPaymentMethodActivityStarter
 import com.stripe.android.view.PaymentMethodsActivity
 
@@ -10,7 +10,7 @@ import com.stripe.android.view.PaymentMethodsActivity
  * Each method casts owner to a different type, so each must only be called with an owner of the
  * matching type or it throws ClassCastException.
  */
-class DashboardPagerCallbacks(val owner: Any) : h0_2, ap.b<Any?, Any?>, k.a_2<Any?> {
+class DashboardPagerCallbacks(val owner: Any) : h0_2, com.google.android.gms.tasks.Continuation<Any?, Any?>, k.a_2<Any?> {
     override fun b(obj: Any?) {
         (owner as PaymentMethodsActivity).onAddPaymentMethodResult(obj as AddPaymentMethodActivityStarter.Result)
     }
@@ -26,7 +26,7 @@ class DashboardPagerCallbacks(val owner: Any) : h0_2, ap.b<Any?, Any?>, k.a_2<An
 
     override fun then(task: Task<Any?>): Any? {
         @Suppress("UNCHECKED_CAST")
-        val source = owner as ap.i_2<Any?>
+        val source = owner as com.google.android.gms.tasks.TaskCompletionSource<Any?>
         if (task.p()) {
             source.b(task.l())
         } else {

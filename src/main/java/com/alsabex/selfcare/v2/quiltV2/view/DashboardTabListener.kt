@@ -4,19 +4,19 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.util.htmlToSpanned
 import com.google.android.material.tabs.TabLayout
 
-class DashboardTabListener(private val fragment: DashboardPagerFragment) : TabLayout.d_2 {
+class DashboardTabListener(private val fragment: DashboardPagerFragment) : TabLayout.OnTabSelectedListener {
     // Shows the title in plain text again
-    override fun b(tab: TabLayout.g_2) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
         // toString() drops any styling spans, so parsing the text again gives back the plain
         // title.
-        tab.a(htmlToSpanned(tab.b.toString()))
+        tab.setText(htmlToSpanned(tab.text.toString()))
     }
 
     // Shows the title in bold and reports when the roaming tab is opened
-    override fun a(tab: TabLayout.g_2) {
-        val text = tab.b
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        val text = tab.text
         // text was read before bolding, so the roaming check below sees the unbolded title.
-        tab.a(htmlToSpanned("<b>$text</b>"))
+        tab.setText(htmlToSpanned("<b>$text</b>"))
         val context = fragment.context
         // A null context after detach makes this false, so nothing is tracked.
         if (text.toString() == context?.getString(R.string.dashboard_tab_roaming)) {
@@ -27,6 +27,6 @@ class DashboardTabListener(private val fragment: DashboardPagerFragment) : TabLa
     /**
      * Reselecting a tab changes nothing.
      */
-    override fun c(tab: TabLayout.g_2) {
+    override fun onTabReselected(tab: TabLayout.Tab) {
     }
 }

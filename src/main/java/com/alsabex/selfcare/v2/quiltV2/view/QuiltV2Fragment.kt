@@ -15,7 +15,7 @@ import app.cards2.ExpandableCard
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.dashboard.telco.view.dialog.DashboardErrorDialog
 import com.alsabex.selfcare.ui.fragment.BaseFragment
-import com.alsabex.selfcare.v2.quiltV2.adapter.QuiltAdapter
+import app.adapter2.DelegateRecyclerAdapter as QuiltAdapter
 import com.alsabex.selfcare.v2.quiltV2.adapter.wadapters.VisibilityListener
 import com.alsabex.selfcare.v2.quiltV2.repo.model.widgets.AbsQuiltWidget
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltUiState
@@ -30,7 +30,7 @@ import widgetmodel.WidgetTag
  * The n0 override below decides whether pull-to-refresh may start from the list's current scroll
  * position.
  */
-class QuiltV2Fragment : BaseFragment(), SwipeRefreshLayout.e {
+class QuiltV2Fragment : BaseFragment(), SwipeRefreshLayout.OnChildScrollUpCallback {
 
 
     override fun getFragmentTag(): String {
@@ -135,7 +135,7 @@ class QuiltV2Fragment : BaseFragment(), SwipeRefreshLayout.e {
     }
 
     // Pull to refresh extension
-    override fun n0(parent: SwipeRefreshLayout, child: View?): Boolean {
+    override fun canChildScrollUp(parent: SwipeRefreshLayout, child: View?): Boolean {
         // True only when item 0 is fully visible. A null layout manager, or an empty list
         // (position -1), gives false.
         val lm = rv.layoutManager as LinearLayoutManager?

@@ -12,8 +12,7 @@ abstract class QuiltViewModel(
 ) : BaseViewModel<QuiltDelegate.State2>(), QuiltDelegate by delegate!! {
     val state = MutableLiveData<QuiltDelegate.State2>()
 
-    override val data2: MutableLiveData<QuiltDelegate.State2>
-        get() = state
+    override fun getData(): MutableLiveData<QuiltDelegate.State2> = state
 
     /**
      * Base cleanup runs first, then the delegate completes its subjects.

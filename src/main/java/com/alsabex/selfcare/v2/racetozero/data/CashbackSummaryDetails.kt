@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.racetozero.data
 
 import app.shop.model.PurchasedItems
 import java.io.Serializable
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Every field is nullable and defaults to null, so a key missing from the payload leaves that

@@ -46,7 +46,7 @@ class AllPartnersListFragment : MVVMBaseFragmentV2() {
         // Must be assigned before renderState touches the lateinit view. Otherwise access throws
         // UninitializedPropertyAccessException.
         partnerRecyclerView = view.findViewById(R.id.partnerRecyclerView)
-        parentFragmentManager.b(
+        parentFragmentManager.addOnBackStackChangedListener(
             RewardBackStackListener(this, 1)
         )
     }

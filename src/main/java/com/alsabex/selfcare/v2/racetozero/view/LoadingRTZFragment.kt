@@ -89,7 +89,7 @@ class LoadingRTZFragment : MVVMBaseFragmentV2() {
                 startActivity(webIntent)
                 // This runs only when startActivity returns without throwing, so on failure this
                 // screen stays in place.
-                this@LoadingRTZFragment.parentFragmentManager.Y()
+                this@LoadingRTZFragment.parentFragmentManager.popBackStack()
             } catch (e: ActivityNotFoundException) {
                 // This catch must come before the general Exception one, since
                 // ActivityNotFoundException is a subclass and would otherwise never reach it.

@@ -123,7 +123,7 @@ class RTZBrandDetailsFragment : MVVMBaseFragmentV2() {
 
         // Results other than ProductDetailsLoaded are ignored here.
         when (event) {
-            is RTZOnboardingViewModel.Result.ProductDetailsLoaded -> {
+            is RTZOnboardingViewModel.Result2.ProductDetailsLoaded -> {
 
                 // A null data payload skips all rendering, so mainLayout keeps whatever visibility
                 // the layout gave it.
@@ -207,20 +207,20 @@ class RTZBrandDetailsFragment : MVVMBaseFragmentV2() {
                         termsConditionLayout.adapter = tncAdapter
                     }
 
-                    (Glide.with(bannerImage) as CircleRequestManager).load(details.brandCover).k0().into(bannerImage)
+                    (Glide.with(bannerImage) as CircleRequestManager).load(details.brandCover).centerInside().into(bannerImage)
 
                     val tag = details.cashbackCatalog?.cashbackData?.imageTag
 
                     // With no tag URL, imageTag keeps its previous image.
                     if (tag != null) {
-                        (Glide.with(imageTag) as CircleRequestManager).load(tag).k0().into(imageTag)
+                        (Glide.with(imageTag) as CircleRequestManager).load(tag).centerInside().into(imageTag)
                     }
 
                     val footer = details.cashbackCatalog?.footer
 
                     footer?.let { footerItem ->
                         footerItem.icon?.let { icon ->
-                            (Glide.with(warningIcon) as CircleRequestManager).load(icon).k0().into(warningIcon)
+                            (Glide.with(warningIcon) as CircleRequestManager).load(icon).centerInside().into(warningIcon)
                         }
 
                         // A null footer title leaves tncText at its current text.
@@ -266,7 +266,7 @@ class RTZBrandDetailsFragment : MVVMBaseFragmentV2() {
 
                     (Glide.with(clockIcon) as CircleRequestManager)
                         .load("https://cdn.example/Race%2Bto%2Bzero/Alarm+clock+(1).png")
-                        .k0().into(clockIcon)
+                        .centerInside().into(clockIcon)
                 }
             }
 

@@ -130,7 +130,7 @@ class RTZCashbackHistoryFragment: MVVMBaseFragmentV2() {
 
         // LocalDate.monthValue runs 1 to 12, unlike the zero-based Calendar.MONTH used for the
         // arrows. Do not mix the two sources.
-        viewModel.submitAction(RTZOnboardingViewModel.Event.LoadCashbackHistory(
+        viewModel.submitAction(RTZOnboardingViewModel.Event2.LoadCashbackHistory(
             month = today.monthValue,
             year = today.year
         ), isUserInitiated = false)
@@ -148,7 +148,7 @@ class RTZCashbackHistoryFragment: MVVMBaseFragmentV2() {
 
     override fun <T> handleEvent(event: T) {
         when (event) {
-            is RTZOnboardingViewModel.Result.CashbackHistoryLoaded -> {
+            is RTZOnboardingViewModel.Result2.CashbackHistoryLoaded -> {
                 val historyResponse = event.response
                 GlideUtils.with(currentBillImage)
                     .load("https://cdn.example/Race%2Bto%2Bzero/Current+bill.png")

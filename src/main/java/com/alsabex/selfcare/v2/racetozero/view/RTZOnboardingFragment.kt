@@ -61,7 +61,7 @@ class RTZOnboardingFragment : MVVMBaseFragmentV2() {
             is RTZTutorialSlide.Action.Done -> {
                 // Always logged with location 3, whatever the slide count.
                 trackOnboardingButton(3, "Get Started")
-                requireActivity().supportFragmentManager.Y()
+                requireActivity().supportFragmentManager.popBackStack()
                 val bundle = Bundle().apply {
                     putBoolean("is_onboarding", true)
                 }
@@ -115,7 +115,7 @@ class RTZOnboardingFragment : MVVMBaseFragmentV2() {
     }
 
     private fun setupBackHandling() {
-        parentFragmentManager.b(OnboardingBackStackListener(this))
+        parentFragmentManager.addOnBackStackChangedListener(OnboardingBackStackListener(this))
     }
 
     fun updateItemDecoration() {
@@ -158,7 +158,7 @@ class RTZOnboardingFragment : MVVMBaseFragmentV2() {
 
             is RTZOnboardingViewModel.Result2.WalletCreated -> {
                 val bundle = bundleOf("result" to "done")
-                parentFragmentManager.m0(bundle, KEY_RESULT)
+                parentFragmentManager.setFragmentResult(KEY_RESULT, bundle)
             }
         }
     }

@@ -147,9 +147,9 @@ class RTZProductListFragment : MVVMBaseFragmentV2() {
         // Onboarding creates the wallet first; its WalletCreated result then triggers
         // LoadDashboard, so the dashboard is never requested before the wallet exists.
         if (isOnboarding) {
-            viewModel.submitAction(RTZOnboardingViewModel.Event.CreateWallet(), false)
+            viewModel.submitAction(RTZOnboardingViewModel.Event2.CreateWallet(), false)
         } else {
-            viewModel.submitAction(RTZOnboardingViewModel.Event.LoadDashboard(), false)
+            viewModel.submitAction(RTZOnboardingViewModel.Event2.LoadDashboard(), false)
         }
 
         // When onboarding reports back, the dashboard reloads. The listener is bound to
@@ -158,7 +158,7 @@ class RTZProductListFragment : MVVMBaseFragmentV2() {
             "rtz_onboarding_result",
             viewLifecycleOwner
         ) { _, _ ->
-            viewModel.submitAction(RTZOnboardingViewModel.Event.LoadDashboard(), false)
+            viewModel.submitAction(RTZOnboardingViewModel.Event2.LoadDashboard(), false)
         }
         // This always-enabled callback takes over back presses while the view exists. It posts
         // RTZ_BACK_EVENT to the parent fragment manager before popping, so the receiver learns
@@ -191,11 +191,11 @@ class RTZProductListFragment : MVVMBaseFragmentV2() {
     override fun <T : Any?> handleEvent(event: T) {
 
         when (event) {
-            is RTZOnboardingViewModel.Result.WalletCreated -> {
-                viewModel.submitAction(RTZOnboardingViewModel.Event.LoadDashboard(), false)
+            is RTZOnboardingViewModel.Result2.WalletCreated -> {
+                viewModel.submitAction(RTZOnboardingViewModel.Event2.LoadDashboard(), false)
             }
 
-            is RTZOnboardingViewModel.Result.DashboardLoaded -> {
+            is RTZOnboardingViewModel.Result2.DashboardLoaded -> {
                 val dashboard = event.dashboard
                 // listOfNotNull drops the campaignID pair when campaignId is null or blank, so the
                 // attribute is sent only with a real value.
@@ -244,7 +244,7 @@ class RTZProductListFragment : MVVMBaseFragmentV2() {
                         progress.backgroundImage?.let {
                             (Glide.with(backgroundTop) as CircleRequestManager)
                                 .load(it)
-                                .k0()
+                                .centerInside()
                                 .into(backgroundTop)
                         }
                         // The values are used as percentages against the bar's default max of 100.
@@ -272,7 +272,7 @@ class RTZProductListFragment : MVVMBaseFragmentV2() {
                         progress.infoIcon?.let {
                             (Glide.with(infoIcon) as CircleRequestManager)
                                 .load(it)
-                                .k0()
+                                .centerInside()
                                 .into(infoIcon)
                         }
 
@@ -286,7 +286,7 @@ class RTZProductListFragment : MVVMBaseFragmentV2() {
                             progress.alertIcon?.let {
                                 (Glide.with(giftIcon) as CircleRequestManager)
                                     .load(it)
-                                    .k0()
+                                    .centerInside()
                                     .into(giftIcon)
                             }
                         }
@@ -311,7 +311,7 @@ class RTZProductListFragment : MVVMBaseFragmentV2() {
                             deals.backgroundImage?.let {
                                 (Glide.with(backgroundExclusiveDeals) as CircleRequestManager)
                                     .load(it)
-                                    .k0()
+                                    .centerInside()
                                     .into(backgroundExclusiveDeals)
                             }
                             deals.items?.let { items ->
@@ -333,7 +333,7 @@ class RTZProductListFragment : MVVMBaseFragmentV2() {
                 }
             }
 
-            is RTZOnboardingViewModel.Result.Failure -> {
+            is RTZOnboardingViewModel.Result2.Failure -> {
                 // Every Failure result is tracked as a wallet-creation failure.
                 ClevertapUtils.trackEvent(
                     item = Item.WalletCreationFailure,
@@ -363,7 +363,7 @@ class RTZProductListFragment : MVVMBaseFragmentV2() {
                 view.findViewById<Button>(R.id.btnRetry)
                     .setOnClickListener {
                         dialog.dismiss()
-                        viewModel.submitAction(RTZOnboardingViewModel.Event.CreateWallet(), false)
+                        viewModel.submitAction(RTZOnboardingViewModel.Event2.CreateWallet(), false)
                     }
                 dialog.show()
 

@@ -39,7 +39,7 @@ class RTZOnboardingViewModel(
             is Event2.LoadOnboardingItems -> {
                 m_2.g(
                     disposables,
-                    quiltRepo.fetchRtzOnboardingPage().observeOn(yz.a_2.a())
+                    quiltRepo.fetchRtzOnboardingPage().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe({
                             // Only the first carousel on the page is used; a null response or a
                             // page with no carousel yields no slides.
@@ -63,7 +63,7 @@ class RTZOnboardingViewModel(
                 m_2.g(
                     disposables,
                     quiltRepo.fetchRtzDashboard()
-                        .observeOn(yz.a_2.a())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe({
                             postSuccess(Result2.DashboardLoaded(it))
                         }, {
@@ -76,7 +76,7 @@ class RTZOnboardingViewModel(
                 m_2.g(
                     disposables,
                     quiltRepo.fetchRtzProductDetails(action.productId)
-                        .observeOn(yz.a_2.a())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe({
                             postSuccess(Result2.ProductDetailsLoaded(it))
                         }, {
@@ -89,7 +89,7 @@ class RTZOnboardingViewModel(
                 m_2.g(
                     disposables,
                     quiltRepo.fetchRtzAllPartners()
-                        .observeOn(yz.a_2.a())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe({
                             postSuccess(Result2.PartnersLoaded(it))
                         }, {
@@ -109,8 +109,8 @@ class RTZOnboardingViewModel(
                     u2_2.c(
                         2L,
                         walletRepo.client.createWallet(request = request)
-                            .subscribeOn(r00.a_2.c)
-                            .observeOn(yz.a_2.a())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     )
                         .subscribe(
                             {
@@ -133,7 +133,7 @@ class RTZOnboardingViewModel(
                 m_2.g(
                     disposables,
                     quiltRepo.fetchRtzHistory(pageSize = action.pageSize, number = number, page = action.page)
-                        .observeOn(yz.a_2.a())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe({
                             postSuccess(Result2.CashbackHistoryLoaded(it))
                         }, {

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.ralnenor.di
 
 import analytics.ralnenor.ClevertapRalneNorTracker
 import analytics.ralnenor.RalneNorTracker
-import api.RalneNorApi
+import app.ralnenor.RalneNorApi
 import com.alsabex.selfcare.v2.ralnenor.services.gson.RalneNorTypeAdapterFactory
 import com.alsabex.selfcare.v2.ralnenor.view.RalneNorHomeViewModel
 import com.alsabex.selfcare.v2.ralnenor.view.name.RalneNorLabelViewModel

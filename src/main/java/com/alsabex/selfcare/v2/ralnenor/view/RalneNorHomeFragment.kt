@@ -39,7 +39,8 @@ class RalneNorHomeFragment : MVVMBaseFragment() {
         }
     }
 
-    override fun getViewModel(): RalneNorHomeViewModel = homeViewModel
+    override val viewModel: RalneNorHomeViewModel
+        get() = homeViewModel
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.ralnenor.view
 
-import androidx.compose.ui.text.style.addTo
+import io.reactivex.rxkotlin.addTo
 import androidx.lifecycle.MutableLiveData
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.QuiltResponse
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.referral.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Parcelable so a list of these can travel inside LeadersDetails in a fragment argument Bundle;

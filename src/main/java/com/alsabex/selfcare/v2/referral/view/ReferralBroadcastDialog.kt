@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.j_2
+import androidx.appcompat.app.AlertDialog as j_2
 import caching.CacheStrategy
 import callbacks.HostCallback
 import com.airbnb.lottie.LottieAnimationView

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
 import com.alsabex.selfcare.v2.shop.model.pojo.ShopResponse
-import com.alsabex.selfcare.v2.shop.view.ShopSectionAdapter
+import com.alsabex.selfcare.v2.shop.view.ShopPackageAdapter as ShopSectionAdapter
 import com.alsabex.selfcare.v2.shop.view.ShopTelcoFragment
 import com.stripe.android.googlepaylauncher.StripeGooglePayActivity
 import com.stripe.android.model.ShippingInformation

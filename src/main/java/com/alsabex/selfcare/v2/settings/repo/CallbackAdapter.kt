@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.settings.repo
 
 import android.util.Log
-import ap.Task
+import com.google.android.gms.tasks.Task
 import ap.TaskContinuation
 import b00.CursorMapper
 import er.EnqueuedReport

@@ -9,7 +9,7 @@ import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
-import xz.Call2
+import io.reactivex.Single as Call2
 
 /**
  * Retrofit endpoints for telco settings. All three share one path and differ only by HTTP method

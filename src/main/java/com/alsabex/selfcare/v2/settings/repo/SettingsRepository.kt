@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.settings.repo
 
-import a2.CacheStore
+import cache.CacheStore
 import androidx.compose.foundation.text.g0_2
 import androidx.compose.ui.graphics.u2_2
 import settings.RoamingStatusResponse
@@ -19,14 +19,14 @@ import app.settings.items.SecurityItem
 import app.settings.items.SettingItem
 import io.reactivex.internal.operators.mixed.SingleFlatMapObservable
 import io.reactivex.internal.operators.single.SingleObserveOn
-import k30.Preferences
-import r00.IoSchedulers
+import json.Preferences
+import io.reactivex.schedulers.Schedulers as IoSchedulers
 import app.config.AppConfig
 import api2.AccountApi
 import api2.AccountWorkflowApi
-import xz.Call2
-import xz.Observable
-import yz.MainSchedulers
+import io.reactivex.Single as Call2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 
 /**
  * Builds the settings list from the roaming-status response and writes telco and ecosystem
@@ -54,7 +54,7 @@ class SettingsRepository(
                 SingleFlatMapObservable(
                         u2_2.c(0L, SingleObserveOn(
                                 settingsService.getRoamingStatus(appConfig.ROAMING_STATUS_API_KEY)
-                                        .subscribeOn(IoSchedulers.IO),
+                                        .subscribeOn(IoSchedulers.io()),
                                 MainSchedulers.mainThread())),
                         ::getSettingsDataOnlyPlanFn)
                         .toList()
@@ -63,7 +63,7 @@ class SettingsRepository(
                 SingleFlatMapObservable(
                         u2_2.c(0L, SingleObserveOn(
                                 settingsService.getRoamingStatus(appConfig.ROAMING_STATUS_API_KEY)
-                                        .subscribeOn(IoSchedulers.IO),
+                                        .subscribeOn(IoSchedulers.io()),
                                 MainSchedulers.mainThread())),
                         ::getSettingsFn)
                         .toList()
@@ -129,7 +129,7 @@ class SettingsRepository(
             value,
             CacheStore.getUuid().toString())
         return g0_2.g(u2_2.c(0L, SingleObserveOn(
-            settingsApi.updateSettingsOptionJson(h).subscribeOn(IoSchedulers.IO),
+            settingsApi.updateSettingsOptionJson(h).subscribeOn(IoSchedulers.io()),
             MainSchedulers.mainThread())))
     }
 

@@ -11,8 +11,8 @@ import com.alsabex.selfcare.util.prepareRecyclerView
 import com.alsabex.selfcare.v2.settings.view.SettingsAdapter
 import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
 import com.alsabex.selfcare.v2.widgets.DiffListTransformer
-import xz.Observable
-import zz.CompositeDisposable
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 
 class LegacyRenderStrategy(
     val viewModel: SettingsViewModel,

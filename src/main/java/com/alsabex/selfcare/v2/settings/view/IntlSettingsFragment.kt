@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.settings.view
 
-import a2.TimeProvider
+import java.time.Instant as TimeProvider
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -16,7 +16,7 @@ import android.widget.ProgressBar
 import androidx.compose.ui.text.style.m_2
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import b40.Logger2
+import logging.Logger2
 import settings.RoamingSetRequest
 import app.util.ContextUtils
 import com.alsabex.api.model.settings.RoamingPopupItem
@@ -57,7 +57,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.java.KoinJavaComponent
 import jaldelio.SettingsTracker
 import analytics3.ActionListener
-import rq.LogWriter
+import util.LogWriter
 
 /**
  * Settings screen that renders view model states with one of two list strategies and turns dialog

@@ -25,7 +25,7 @@ import com.alsabex.selfcare.util.DialogUtils
 import com.alsabex.selfcare.util.EmailUtils
 import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
 import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel.ViewState
-import com.alsabex.selfcare.v2.widgets.AdapterTransformer
+import com.alsabex.selfcare.v2.widgets.DiffListTransformer as AdapterTransformer
 import databinding.LayoutRoamingActivationBinding
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -45,7 +45,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
     private val settingsViewModel: SettingsViewModel by viewModel()
 
     private var roamingInfo: RoamingInfo? = null
-    private val disposables = zz.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private var adapter: RoamingOptionsAdapter? = null
     private lateinit var childSIN: String
     private var contactProvider: LocalDataStore? = null
@@ -85,7 +85,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
         // Without a target, the fragment tagged "IntlSettingsFragment" becomes the target. It uses
         // request code 1002, the same code finishWithResult reports back with.
         if (targetFragment == null) {
-            b40.a_2.i("Quilt mode! Attempting to change target on-the-fly")
+            timber.log.Timber.w("Quilt mode! Attempting to change target on-the-fly")
 
             val intlFrag = parentFragmentManager.findFragmentByTag("IntlSettingsFragment")
             setTargetFragment(intlFrag, 1002)
@@ -98,7 +98,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
     }
 
     override fun onDestroyView() {
-        disposables.d()
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -171,7 +171,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
                                         binding.roamingList.context, R.anim.layout_animation_rise_up
                                 )
                                 binding.roamingList.scheduleLayoutAnimation()
-                            }, { error -> b40.a_2.d(error) })
+                            }, { error -> timber.log.Timber.e(error) })
                     }
                     m_2.g(disposables, listDisposable)
                 }
@@ -242,7 +242,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
 
                 is ViewState.CapUpdated -> {
                     if (event.isSuccess) {
-                        b40.a_2.h("AnalyticsManagerCommon").a("trackUpdateRoamingCapValue")
+                        timber.log.Timber.tag("AnalyticsManagerCommon").d("trackUpdateRoamingCapValue")
 
                         AnalyticsEventLogger.logEvent(
                             "updateRoamingCapValue",
@@ -263,7 +263,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
                         // Analytics are logged only when the value's string form parses as an Int,
                         // so "50" logs and "50.0" does not. The screen finishes either way.
                         event.value.toString().toIntOrNull()?.let {
-                            b40.a_2.h("AnalyticsManagerCommon").a("trackUpdateRoamingUsageAlertValue")
+                            timber.log.Timber.tag("AnalyticsManagerCommon").d("trackUpdateRoamingUsageAlertValue")
                             AnalyticsEventLogger.logEvent(
                                 "updateRoamingUsageAlertValue",
                                 "Data Roaming Spending Alert",
@@ -306,9 +306,8 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
         return roamingInfo?.title ?: getString(R.string.roaming_setting_item_title)
     }
 
-    override fun getViewModel(): BaseViewModel {
-        return baseViewModel
-    }
+    override val viewModel: BaseViewModel<*>
+        get() = baseViewModel
 
     private fun processUpdate(model: RoamingInfo, item: RoamingPopupItem) {
         when (model.apiKey) {
@@ -346,7 +345,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
                         // A value that is not an integer sends no email. The amount gets a dollar
                         // prefix, so 200 becomes "$200".
                         item.value?.toIntOrNull()?.let { capAmount ->
-                            b40.a_2.h("AnalyticsManagerCommon").a("trackRoamingCapEmailSent")
+                            timber.log.Timber.tag("AnalyticsManagerCommon").d("trackRoamingCapEmailSent")
                             AnalyticsEventLogger.logEvent(
                                 "updateRoamingCapValue",
                                 "Data Roaming Cap",

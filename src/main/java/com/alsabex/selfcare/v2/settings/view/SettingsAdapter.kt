@@ -46,7 +46,7 @@ import com.alsabex.selfcare.menu.SettingsEnum
 import com.alsabex.selfcare.noncircles.ui.fragment.MultiActionClickListener
 import com.alsabex.selfcare.noncircles.ui.velrivel.widget.WidgetClickListener
 import com.alsabex.selfcare.ui.bills.ItemClickHandler
-import com.alsabex.selfcare.v2.compatible5g.view.ListClickListener
+import com.alsabex.selfcare.v2.compatible5g.view.ActionClickListener as ListClickListener
 import com.alsabex.selfcare.v2.dialogs.ActionClickListener
 import com.alsabex.selfcare.v2.dialogs.CheckedChangeListener
 import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
@@ -184,7 +184,7 @@ class SettingsAdapter(private val viewModel: SettingsViewModel) : ListBackedAdap
             }
 
 
-            binding.listLayout.setOnClickListener(ListClickListener(owner, roamingItem))
+            binding.listLayout.setOnClickListener(ListClickListener(4, owner, roamingItem))
             // List layout shown only for the "list" type
             binding.listLayout.visibility = when {
                 roamingItem.type.equals("list", ignoreCase = true) -> View.VISIBLE

@@ -20,7 +20,7 @@ class MarketingSettingsViewModel(val repository: MarketingSettingsRepository) : 
     val saveSuccess = MutableLiveData<Boolean>()
     val pendingSettings: HashMap<String, Boolean> = HashMap()
 
-    override fun getData2(): MutableLiveData<BillingResult> = settings
+    override fun getData(): MutableLiveData<BillingResult> = settings
 
     override fun onCleared() {
         super.onCleared()

@@ -110,7 +110,7 @@ class SettingsViewModel(
                 .flatMap {
                     // Only an OkState with at least one widget counts as loaded. Anything else
                     // becomes an error, so onErrorReturn below shows the fallback list.
-                    if (it is QuiltDelegate.QuiltState.OkState && it.response.widgetList.isNotEmpty()) {
+                    if (it is QuiltDelegate.State2.Ok && it.response.widgetList.isNotEmpty()) {
                         Observable.just<ViewState>(ViewState.QuiltLoaded(it.response))
                     } else Observable.error<ViewState>(Throwable())
                 }.startWith(ViewState.Loading)

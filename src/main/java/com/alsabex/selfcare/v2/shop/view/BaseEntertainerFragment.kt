@@ -15,7 +15,7 @@ import androidx.annotation.CallSuper
 import androidx.compose.foundation.e0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.b0_2
+import androidx.recyclerview.widget.PagerSnapHelper as b0_2
 import analytics3.ActionListener
 import analytics4.ShopTracker
 import app.decor.IndicatorDecoration

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.shop.view
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Serialized with the JSON key "sku".

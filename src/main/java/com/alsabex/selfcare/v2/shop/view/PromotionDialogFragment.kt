@@ -78,11 +78,8 @@ class PromotionDialogFragment : BaseDialogFragment() {
 
             dialog?.findViewById<ImageView>(R.id.ivPromotion)?.run {
                 // shared request options, created on first use
-                if (g6.f_2.B == null) {
-                    g6.f_2.B = (g6.f_2().z(DownsampleStrategy.b, x5.j_2(), true) as g6.f_2).b()
-                }
                 (Glide.with(this) as CircleRequestManager).load(banner.iconUrl)
-                    .apply((g6.f_2.B.v(R.drawable.ic_validity_blue) as g6.f_2).g(q5.f_2.a))
+                    .apply(com.bumptech.glide.request.RequestOptions.centerInsideTransform().placeholder(R.drawable.ic_validity_blue).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
                     .into(this)
             }
 

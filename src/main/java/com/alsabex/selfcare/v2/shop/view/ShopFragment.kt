@@ -53,11 +53,9 @@ class ShopFragment : BaseFragment() {
         inject()
     private val analyticsLazy: kotlin.Lazy<ShopTracker> = inject()
 
-    override val fragmentTag: String
-        get() = ARG_FRAGMENT_TAG
+    override fun getFragmentTag(): String = ARG_FRAGMENT_TAG
 
-    override val screenTitle: String
-        get() = SCREEN_TITLE
+    override fun getScreenTitle(): String = SCREEN_TITLE
 
     override fun onArgumentsChanged() {
         if (!params.isEmpty) {

@@ -36,7 +36,7 @@ class ShopPhoneFragment : BaseFragment() {
     private val eventTracker by inject<ShopTracker>()
     private val userPreferences by inject<UserPreferences>()
     private val loginService by inject<UserLoginApi>()
-    private val disposables: zz.a_2 = zz.a_2()
+    private val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     private var oneTimeToken: String? = null
     private var isOttLoading = false
@@ -183,7 +183,7 @@ class ShopPhoneFragment : BaseFragment() {
         val shopUrl = shopPhoneUrl?.redirectShopUrl ?: shopRemoteConfig.getShopPhonesUrl().defaultShopUrl
         val url = shopUrl + accountId + sourceUrl + oneTime
         // The one-time token is left out of the log
-        b40.a_2.h("ShopPhoneFragment").a("shopurl: %s", shopUrl + accountId + sourceUrl)
+        timber.log.Timber.tag("ShopPhoneFragment").d("shopurl: %s", shopUrl + accountId + sourceUrl)
         return url
     }
 
@@ -205,7 +205,7 @@ class ShopPhoneFragment : BaseFragment() {
         super.onStop()
         // Disposing drops any pending token callback, so it cannot touch the WebView after the
         // fragment stops.
-        disposables.d()
+        disposables.clear()
         wvContent.stopLoading()
     }
 

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.v2.shop.view
 
+import com.alsabex.selfcare.v2.reportnetworkissues.view.ViewObserver
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -98,7 +99,7 @@ class ShopTelcoFragment : BaseFragment() {
                 dialog.show(requireFragmentManager(), "PayGPopupDialog")
             }
         }
-        val adapter = ShopSectionAdapter(payInfoListener, dialogListener)
+        val adapter = ShopPackageAdapter(payInfoListener, dialogListener)
         val progressBar: ProgressBar? = view.findViewById(R.id.roam_progress)
         val screenTitle: TextView =
             view.findViewById(R.id.shop_telco_title)
@@ -106,7 +107,7 @@ class ShopTelcoFragment : BaseFragment() {
         viewModel.loadRoamingProducts()
         // Bound to the view lifecycle so observers are dropped with the view and not added twice
         // on recreation.
-        viewModel.productsLiveData.observe(viewLifecycleOwner, Observer { items -> adapter.updateSection(items) })
+        viewModel.productsLiveData.observe(viewLifecycleOwner, ViewObserver(1, this, adapter))
         val telcoList = view.findViewById<RecyclerView>(R.id.roaming_packaging_list)
         telcoList.layoutManager = LinearLayoutManager(context)
         telcoList.adapter = adapter

@@ -7,7 +7,7 @@ import app.optin.OptInResponse
 import app.optin.OptInTreasure
 import app.prefs.UserPreferences
 import app.purchase.OffersProduct
-import b40.Logger2
+import logging.Logger2
 import com.alsabex.api.model.account.PopupModel
 import com.alsabex.selfcare.core.repository.AccountRepository
 import com.alsabex.selfcare.util.DelaySingleTransformer

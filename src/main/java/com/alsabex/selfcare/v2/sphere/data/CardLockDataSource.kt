@@ -4,7 +4,7 @@ import androidx.compose.runtime.g2_2
 import app.sphere.model.SphereApi
 import com.alsabex.selfcare.v2.sphere.service.model.Card
 import session.UserSession
-import xz.o_2
+import io.reactivex.Observable as o_2
 
 class CardLockDataSource(
     private val sphereService: SphereApi,

@@ -4,7 +4,7 @@ import app.sphere.model.SphereApi
 import com.alsabex.selfcare.v2.sphere.service.model.Dashboard
 import cache.source.Loader
 import session.UserSession
-import xz.o_2
+import io.reactivex.Observable as o_2
 
 class DashboardDataSource(
     private val sphereService: SphereApi,

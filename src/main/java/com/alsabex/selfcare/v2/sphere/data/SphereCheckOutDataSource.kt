@@ -5,7 +5,7 @@ import androidx.compose.runtime.g2_2
 import app.sphere.model.SphereApi
 import shop.CheckOutRequest
 import app.sphere2.SphereCheckOut
-import xz.o_2
+import io.reactivex.Observable as o_2
 
 class SphereCheckOutDataSource(
     private val sphereService: SphereApi

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.protobuf.l_2
 import app.sphere.model.SphereApi
 import app.sphere2.SphereOrderConfirmation
 import com.alsabex.selfcare.v2.sphere.service.model.SphereOrder
-import xz.o_2
+import io.reactivex.Observable as o_2
 
 class SphereOrderDataSource(
     private val sphereService: SphereApi

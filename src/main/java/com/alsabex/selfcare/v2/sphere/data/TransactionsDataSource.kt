@@ -6,7 +6,7 @@ import cache.source.Listing
 import cache.source.Loader
 import com.alsabex.selfcare.v2.sphere.service.model.Transaction
 import session.UserSession
-import xz.o_2
+import io.reactivex.Observable as o_2
 
 class TransactionsDataSource(
     private val sphereService: SphereApi,

@@ -22,7 +22,7 @@ import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.SphereManageAccountV
 import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.SphereManageViewModel
 import com.alsabex.selfcare.v2.sphere.view.dashboard.topup.SphereTopupViewModel
 import com.alsabex.selfcare.v2.sphere.view.dashboard.transaction.SphereTransactionsViewModel
-import com.alsabex.selfcare.v2.sphere.view.dashboard.transaction.TransactionObserver
+import com.alsabex.selfcare.v2.sphere.view.dashboard.transaction.TransactionActionViewModel as TransactionObserver
 import com.alsabex.selfcare.v2.sphere.view.ekyc.SphereEkycViewModel
 import com.alsabex.selfcare.v2.sphere.view.ekyc.SphereRefreshViewModel
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereCardOrderViewModelV2
@@ -35,7 +35,7 @@ import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinCreateReenterViewMo
 import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinCreateSuccessViewModel
 import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinCreateViewModel
 import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinUnlockViewModel
-import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinUnlockViewModel2
+import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinUnlockViewModel as SpherePinUnlockViewModel2
 import com.alsabex.selfcare.v2.sphere.view.pin.card.SpherePinCardActivateViewModel
 import com.alsabex.selfcare.v2.sphere.view.pin.card.SpherePinCardChangeViewModel
 import com.alsabex.selfcare.v2.sphere.view.pin.card.SpherePinUnlockCardViewModel

@@ -45,9 +45,9 @@ internal class TutorialCardAdapter(cards: ArrayList<TutorialCard>) :
                 messageView.text = card.message
                 messageView.visibility = View.VISIBLE
             }
-            GlideUtils.getViewRequestManager(imageView).r(card.image.url)
-                .v(R.drawable.ic_event_placeholder)
-                .R(imageView)
+            GlideUtils.getViewRequestManager(imageView).load(card.image.url)
+                .placeholder(R.drawable.ic_event_placeholder)
+                .into(imageView)
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.b0_2
+import androidx.recyclerview.widget.PagerSnapHelper as b0_2
 import app.clicklisteners.BaseDialogFragment
 import app.decor.IndicatorDecoration
 import com.alsabex.selfcare.R
@@ -115,8 +115,8 @@ internal class TutorialDialogFragment : BaseDialogFragment() {
      */
     fun showCard(tutorialCard: TutorialCard?) {
         tutorialCard?.backgroundImage?.let { backgroundImage ->
-            GlideUtils.getViewRequestManager(background).r(backgroundImage.url)
-                .R(background)
+            GlideUtils.getViewRequestManager(background).load(backgroundImage.url)
+                .into(background)
             background.animate()?.setDuration(500)?.alpha(1f)
         } ?: run {
             background.animate()?.setDuration(500)?.alpha(0f)

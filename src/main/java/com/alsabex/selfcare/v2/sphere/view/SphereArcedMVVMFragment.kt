@@ -20,12 +20,12 @@ import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
 import com.alsabex.selfcare.v2.secretprefs.annotations.Category
 import java.lang.reflect.Proxy
 import org.koin.android.ext.android.inject
-import s1.a_2
-import u3.n0_2
+import androidx.core.content.ContextCompat as a_2
+import androidx.core.view.ViewCompat as n0_2
 
 /**
  * Common MVVM fragment for product landing pages. Presents the specific dashboard for each product
- * in the [contentLayoutRes] layout.
+ * in the [getContentLayoutRes] layout.
  *
  */
 abstract class SphereArcedMVVMFragment : MVVMBaseFragment() {
@@ -34,7 +34,7 @@ abstract class SphereArcedMVVMFragment : MVVMBaseFragment() {
      * Layout to inflate into the content stub for this specific sphere,
      * or 0 to use the default container.
      */
-    abstract val contentLayoutRes: Int
+    abstract fun getContentLayoutRes(): Int
 
     abstract fun onContentViewCreated(view: View, savedInstanceState: Bundle?)
 
@@ -96,7 +96,7 @@ abstract class SphereArcedMVVMFragment : MVVMBaseFragment() {
     }
 
     /**
-     * Final, so subclasses supply content through contentLayoutRes and onContentViewCreated and
+     * Final, so subclasses supply content through getContentLayoutRes and onContentViewCreated and
      * cannot replace the base layout.
      */
     final override fun onCreateView(
@@ -137,11 +137,11 @@ abstract class SphereArcedMVVMFragment : MVVMBaseFragment() {
         val contentRoot: View
 
         val contentStub = view.findViewById<ViewStub>(R.id.contentStub)
-        if (contentLayoutRes == 0) {
+        if (getContentLayoutRes() == 0) {
             // Use the default layout directly
             contentRoot = view.findViewById(R.id.flContainer)
         } else {
-            contentStub.layoutResource = contentLayoutRes
+            contentStub.layoutResource = getContentLayoutRes()
             // A ViewStub can be inflated only once. The stub is replaced by the inflated layout,
             // which becomes the content root.
             contentRoot = contentStub.inflate()

@@ -11,7 +11,7 @@ class SphereByteViewModel : BaseViewModel<Byte>() {
 
     val liveData = MutableLiveData<Byte>()
 
-    override val data2 get() = liveData
+    override fun getData() = liveData
     /**
      * Refresh is a no-op. liveData changes only when a caller sets it.
      */

@@ -46,11 +46,9 @@ import kotlin.LazyThreadSafetyMode
 
 class SphereFragment : MVVMBaseFragment() {
 
-    override val screenTitle: String
-        get() = ""
+    override fun getScreenTitle(): String = ""
 
-    override val fragmentTag: String
-        get() = "SphereFragment"
+    override fun getFragmentTag(): String = "SphereFragment"
 
     private val biometricSettingsLazy =
         lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { get<SphereStore>() }

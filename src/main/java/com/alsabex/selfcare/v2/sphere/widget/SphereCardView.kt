@@ -102,7 +102,7 @@ class SphereCardView @JvmOverloads constructor(
         // throw afterwards as well.
         check(card != null)
 
-        (Glide.with(this) as CircleRequestManager).load(card.bannerImages?.url).v(R.drawable.ph_sphere_card).f0()
+        (Glide.with(this) as CircleRequestManager).load(card.bannerImages?.url).placeholder(R.drawable.ph_sphere_card).fitCenter()
             .into(cardImage)
         nameText.text = card.userName
         numberText.text = formatCardNumber(card.number.orEmpty())
@@ -156,7 +156,7 @@ class SphereCardView @JvmOverloads constructor(
         markDataBinding()
         // Image loading is skipped in the layout preview.
         if (!isInEditMode) {
-            (Glide.with(this) as CircleRequestManager).load(imageUrl).v(R.drawable.ph_sphere_card).f0()
+            (Glide.with(this) as CircleRequestManager).load(imageUrl).placeholder(R.drawable.ph_sphere_card).fitCenter()
                 .into(cardImage)
         }
     }

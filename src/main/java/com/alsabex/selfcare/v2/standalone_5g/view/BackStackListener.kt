@@ -10,7 +10,7 @@ class BackStackListener(private val screen: Standalone5GSimActivationScreen) : F
     override fun onBackStackChanged() {
         // Only reports when this screen is the top entry again, not on every change below it.
         if (screen.isTopOfBackStack()) {
-            screen.viewModel.submitAction(Standalone5GViewModel.Event.BackStackChanged, false)
+            screen.viewModel.submitAction(Standalone5GViewModel.Event2.SimActivation, false)
         }
     }
 

@@ -28,7 +28,7 @@ class SimSelectionEsimFragment : MVVMBaseFragmentV2() {
     private var mListener: ActionListener? = null
     private val layoutId = R.layout.fragment_quiltv2
 
-    private val mDisposable = zz.a_2()
+    private val mDisposable = io.reactivex.disposables.CompositeDisposable()
     override fun getFragmentTag(): String {
         return "Standalone5GESimScreen"
     }

@@ -22,7 +22,7 @@ import com.alsabex.selfcare.v2.standalone_5g.viewmodel.Standalone5GViewModel
 import app.components.BottomStickyComponent
 import app.components.ListComponent
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import zz.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 class Standalone5GDashboardScreen : MVVMBaseFragmentV2() {
     private var recyclerView: RecyclerView? = null
@@ -34,11 +34,9 @@ class Standalone5GDashboardScreen : MVVMBaseFragmentV2() {
     override val viewModel: BaseActionViewModel?
         get() = standalone5GViewModel
     private val disposables = a_2()
-    override val fragmentTag: String
-        get() = FRAGMENT_TAG
+    override fun getFragmentTag(): String = FRAGMENT_TAG
 
-    override val screenTitle: String
-        get() = FRAGMENT_TAG
+    override fun getScreenTitle(): String = FRAGMENT_TAG
 
 
     companion object Factory {
@@ -59,7 +57,7 @@ class Standalone5GDashboardScreen : MVVMBaseFragmentV2() {
         }
     }
 
-    override fun onInitView(view: View, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         setRefreshEnabled(true)
         setToolbarVisible2(true)
         showInlineError = true
@@ -101,7 +99,7 @@ class Standalone5GDashboardScreen : MVVMBaseFragmentV2() {
                 )
             }
         }
-        parentFragmentManager.b(PriveRiaBackStackListener(this, 1))
+        parentFragmentManager.addOnBackStackChangedListener(PriveRiaBackStackListener(this, 1))
     }
 
     override fun onAttach(context: Context) {

@@ -81,7 +81,7 @@ class Standalone5GESimNetworkCheckScreen : MVVMBaseFragmentV2() {
         callback = context as ActionListener
     }
 
-    override fun <T : Any> handleEvent(viewState: T) {
+    override fun <T> handleEvent(viewState: T) {
         when (viewState) {
             is Standalone5GViewModel.ViewState.Loaded -> {
                 val response = viewState.response

@@ -125,7 +125,7 @@ class Standalone5GOtpScreen : MVVMBaseFragmentV2() {
         super.onDestroy()
     }
 
-    override fun <T : Any> handleEvent(viewState: T) {
+    override fun <T> handleEvent(viewState: T) {
         when (viewState) {
             is Standalone5GViewModel.ViewState.ErrorMessage -> {
                 val message = viewState.message
@@ -197,7 +197,7 @@ class Standalone5GOtpScreen : MVVMBaseFragmentV2() {
 
                     // Error code 1002 keeps the user on this screen
                     if (response.result?.error?.code != 1002) {
-                        requireActivity().supportFragmentManager.Y()
+                        requireActivity().supportFragmentManager.popBackStack()
                     }
                 }
             }

@@ -12,7 +12,7 @@ internal class ESimSelectionSuccessHandler(private val viewModel: Standalone5GVi
 
     override fun invoke(result: QuiltDelegate.State2) {
         when (result) {
-            is QuiltDelegate.State2.OkState -> {
+            is QuiltDelegate.State2.Ok -> {
                 viewModel.postSuccess(
                     Standalone5GViewModel.ViewState.ESimSelectionResult(
                         result.response,

@@ -20,7 +20,7 @@ import com.alsabex.selfcare.v2.standalone_5g.services.model.OrderSummaryResponse
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import java.util.Locale
 import order.CreateOrderResponse
-import yz.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers as a_2
 
 class Standalone5GViewModel(
     private val quiltDelegate: QuiltDelegate,
@@ -69,7 +69,7 @@ class Standalone5GViewModel(
                         m_2.g(
                             disposables,
                             shopApi.createOrder(request)
-                                .observeOn(a_2.a())
+                                .observeOn(a_2.mainThread())
                                 .subscribe({ createOrderSuccess(it) }, { createOrderError(it) })
                         )
                     }
@@ -86,7 +86,7 @@ class Standalone5GViewModel(
                                 "sim_replacement"
                             )
                         )
-                            .observeOn(a_2.a())
+                            .observeOn(a_2.mainThread())
                             .subscribe({ orderSummaryPageSuccess(it) }, { orderSummaryPageError(it) })
                     )
                 }
@@ -135,7 +135,7 @@ class Standalone5GViewModel(
                     // "8123 4567". This leaves phoneNo as digits only, "81234567".
                     val regex = Regex("\\D")
                     val nationalNumber: String = pnu.format(
-                        pnu.t(nationalRegionCode, phoneNumber),
+                        pnu.parse(phoneNumber, nationalRegionCode),
                         PhoneNumberUtil.PhoneNumberFormat.NATIONAL
                     )
                     val finalPhoneNumber = regex.f("", nationalNumber)
@@ -152,7 +152,7 @@ class Standalone5GViewModel(
                             userLogin.path,
                             request = userLogin
                         )
-                            .observeOn(a_2.a())
+                            .observeOn(a_2.mainThread())
                             .subscribe({ requestOtpSuccess(it) }, { requestOtpError(it) })
                     )
                 }
@@ -160,7 +160,7 @@ class Standalone5GViewModel(
                     m_2.g(
                         disposables,
                         quiltSettingsApi.fetch5gSimActivation()
-                            .observeOn(a_2.a())
+                            .observeOn(a_2.mainThread())
                             .subscribe({ simActivationPageSuccess(it) }, { simActivationPageError(it) })
                     )
                 }

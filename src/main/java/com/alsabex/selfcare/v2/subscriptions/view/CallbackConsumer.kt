@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.subscriptions.view
 
-import b00.g_2
+import io.reactivex.functions.Consumer as g_2
 
 // Shared consumer for several screens; every branch forwards the value to the callback.
 class CallbackConsumer(

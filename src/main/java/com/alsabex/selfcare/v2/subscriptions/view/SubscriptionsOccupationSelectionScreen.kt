@@ -17,7 +17,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.subscriptions.viewmodel.SubscriptionsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import zz.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 /**
  * Screen content comes from a quilt response: page widgets arrive as view events from
@@ -76,7 +76,7 @@ class SubscriptionsOccupationSelectionScreen : MVVMBaseFragmentV2() {
                 actionBundle
             )
         })
-        parentFragmentManager.b(OccupationSelectionBackListener(this))
+        parentFragmentManager.addOnBackStackChangedListener(OccupationSelectionBackListener(this))
     }
 
     override val viewModel: BaseActionViewModel

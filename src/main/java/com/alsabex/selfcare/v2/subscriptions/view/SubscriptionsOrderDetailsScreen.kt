@@ -17,7 +17,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.subscriptions.viewmodel.SubscriptionsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import zz.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 /**
  * Screen content comes from a quilt response: page widgets arrive as view events from
@@ -78,7 +78,7 @@ class SubscriptionsOrderDetailsScreen : MVVMBaseFragmentV2() {
             )
         })
 
-        parentFragmentManager.b(OrderDetailsBackListener(this))
+        parentFragmentManager.addOnBackStackChangedListener(OrderDetailsBackListener(this))
     }
 
     override val viewModel: BaseActionViewModel

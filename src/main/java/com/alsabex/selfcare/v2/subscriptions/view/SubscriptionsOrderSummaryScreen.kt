@@ -25,7 +25,7 @@ class SubscriptionsOrderSummaryScreen: MVVMBaseFragmentV2() {
     private val viewModel: SubscriptionsViewModel by viewModel()
 
     private val layoutId = R.layout.fragment_quiltv2
-    private val disposables: zz.a_2 = zz.a_2()
+    private val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
     private lateinit var quiltAdapter: DelegateRecyclerAdapter
     private lateinit var rv: RecyclerView
     override fun getFragmentTag(): String {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.text.style.f
-import androidx.compose.ui.text.style.g
+import androidx.compose.ui.text.style.m_2.g
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -16,7 +16,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.subscriptions.viewmodel.SubscriptionsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import zz.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 class SubscriptionsPlanBasicFragment : MVVMBaseFragmentV2() {
 
@@ -24,14 +24,14 @@ class SubscriptionsPlanBasicFragment : MVVMBaseFragmentV2() {
     private val viewModel: SubscriptionsViewModel by viewModel()
     lateinit var rv: RecyclerView
     lateinit var quiltAdapter: DelegateRecyclerAdapter
-    override val fragmentTag: String get() = "InsuranceBasicPlanScreen"
-    override val screenTitle: String? get() = "InsuranceBasicPlanScreen"
+    override fun getFragmentTag(): String = "InsuranceBasicPlanScreen"
+    override fun getScreenTitle(): String = "InsuranceBasicPlanScreen"
     override val contentLayoutId: Int = R.layout.fragment_quiltv2
     private val disposables = a_2()
     lateinit var actionListener: ActionListener
     override fun getViewModel(): SubscriptionsViewModel = viewModel
 
-    override fun onInitView(view: View, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         refreshEnabled = false
         showError = null
         showInlineError = false
@@ -47,7 +47,7 @@ class SubscriptionsPlanBasicFragment : MVVMBaseFragmentV2() {
         rv.layoutManager = LinearLayoutManager(rv.context)
         rv.adapter = quiltAdapter
 
-        disposables.g(viewModel.actions.subscribe {
+        disposables.add(viewModel.actions.subscribe {
             val bundle = bundleOf("tag" to fragmentTag)
             (context as? ActionListener)?.onAction(it, bundle)
         })

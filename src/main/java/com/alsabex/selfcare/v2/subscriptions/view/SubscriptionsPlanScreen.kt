@@ -41,7 +41,7 @@ class SubscriptionsPlanScreen : MVVMBaseFragmentV2() {
 
 	override fun getViewModel() = subscriptionsViewModel
 
-	override fun onInitView(view: View, savedInstanceState: Bundle?) {
+	override fun initView(view: View, savedInstanceState: Bundle?) {
 		setRefreshEnabled(false)
 		setToolbarVisible2(true)
 

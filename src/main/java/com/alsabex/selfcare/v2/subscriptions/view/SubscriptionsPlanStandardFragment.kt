@@ -5,8 +5,8 @@ import app.adapter2.DelegateRecyclerAdapter
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.compose.ui.text.style.addAll
-import androidx.compose.ui.text.style.createAdapter
+import kotlin.collections.addAll
+import com.alsabex.selfcare.v2.quiltV2.adapter.createAdapter
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -42,7 +42,7 @@ class SubscriptionsPlanStandardFragment : MVVMBaseFragmentV2() {
 
 	private lateinit var listener: ActionListener
 
-	override fun onInitView(view: View, savedInstanceState: Bundle?) {
+	override fun initView(view: View, savedInstanceState: Bundle?) {
 		setRefreshEnabled(false)
 
 		showError(null)

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.v2.subscriptions.view
 
+import com.alsabex.selfcare.v2.quiltV2.adapter.createAdapter
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -78,7 +79,7 @@ class SubscriptionsUnsubscribeScreen: MVVMBaseFragmentV2() {
         val paddingBottom = (dpInHeight *
                 resources.displayMetrics.density + 0.5f).toInt()
         recyclerView.setPadding(0, 0, 0, paddingBottom)
-        quiltAdapter = viewModel.createQuiltAdapter()
+        quiltAdapter = viewModel.createAdapter()
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = quiltAdapter
 

@@ -3,11 +3,11 @@ package com.alsabex.selfcare.v2.subscriptions.viewmodel
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 
 class OrderSummaryPageSuccessHandler(private val viewModel: SubscriptionsViewModel) :
-    (QuiltDelegate.State2<ResponseData>) -> Unit {
-    override fun invoke(state: QuiltDelegate.State2<ResponseData>) {
+    (QuiltDelegate.State2) -> Unit {
+    override fun invoke(state: QuiltDelegate.State2) {
         // Only OkState is posted as success; any other state is posted as an error built from its
         // toString().
-        if (state is QuiltDelegate.State2.OkState)
+        if (state is QuiltDelegate.State2.Ok)
             viewModel.postSuccess(SubscriptionsViewModel.QuiltResponseState.EmptyState(state.response))
         else viewModel.postError(Throwable(state.toString()))
     }

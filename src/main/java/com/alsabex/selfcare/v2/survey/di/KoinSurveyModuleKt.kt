@@ -3,7 +3,7 @@
 package com.alsabex.selfcare.v2.survey.di
 
 import com.alsabex.selfcare.v2.survey.kycplus.KycPlusViewModel
-import com.alsabex.selfcare.v2.survey.kycplus.QuestionsViewModel
+import com.alsabex.selfcare.v2.survey.kycplus.QuestionsActionHandler as QuestionsViewModel
 import com.alsabex.selfcare.v2.survey.repo.SurveyRepo
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -14,8 +14,8 @@ import survey.SurveyContractImpl
 val surveyModule: Module = module {
     viewModel<KycPlusViewModel> {
         KycPlusViewModel(
-            quiltDelegate = get(),
-            repository = get()
+            viewModel = get(),
+            surveyRepository = get()
         )
     }
     viewModel<QuestionsViewModel> {
@@ -26,8 +26,8 @@ val surveyModule: Module = module {
     // factory builds a new SurveyRepo on every get(), so each view model is given its own repo.
     factory<SurveyRepo> {
         SurveyRepo(
-            surveyApi = get(),
-            userPreferences = get()
+            api = get(),
+            store = get()
         )
     }
     // SurveyContract is also a factory: every injection gets a fresh SurveyContractImpl.

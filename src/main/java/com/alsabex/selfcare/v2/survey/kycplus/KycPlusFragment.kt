@@ -37,7 +37,7 @@ import listener.WidgetEventListener
 import navigation.AppNavigationListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import quilt.QuiltAdapter
+import app.adapter2.DelegateRecyclerAdapter as QuiltAdapter
 import kyc.referral.ReferralShareHandler
 import service.ApiService
 
@@ -68,7 +68,7 @@ class KycPlusFragment : MVVMBaseFragmentV2() {
     // others
     private val layoutId: Int = R.layout.fragment_kyc_plus
     private val apiService: ApiService by inject()
-    private val disposables = zz.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     // state
     var questions: List<QuestionData> = emptyList()
@@ -103,7 +103,7 @@ class KycPlusFragment : MVVMBaseFragmentV2() {
     override fun getScreenTitle(): String = "KycPlusFragment"
     override fun getContentLayoutId(): Int = layoutId
 
-    override fun onInitView(view: View, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         header = view.findViewById(R.id.headerContainer)
         imageGauge = view.findViewById(R.id.gaugeProgress)
         btnComplete = view.findViewById(R.id.btnComplete)
@@ -173,7 +173,7 @@ class KycPlusFragment : MVVMBaseFragmentV2() {
 
     override fun onStop() {
         super.onStop()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun <T> handleEvent(event: T) {
@@ -287,8 +287,8 @@ class KycPlusFragment : MVVMBaseFragmentV2() {
                                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                             )
                         } else {
-                            b40.a_2.h("KycPlusFragment")
-                                .a("hyperlink text does not exist in description text")
+                            timber.log.Timber.tag("KycPlusFragment")
+                                .d("hyperlink text does not exist in description text")
                         }
                     }
                 } else {
@@ -315,8 +315,8 @@ class KycPlusFragment : MVVMBaseFragmentV2() {
                         m_2.g(
                             model.disposables,
                             model.surveyRepository.acknowledgePopup()
-                                .subscribeOn(r00.a_2.c)
-                                .observeOn(yz.a_2.a())
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe()
                         )
                     }
@@ -324,7 +324,7 @@ class KycPlusFragment : MVVMBaseFragmentV2() {
                 }
             }
             // At exactly 100% the bundle carries "x-confetti-you-page" as its result key. The
-            // result listener registered in onInitView for that key plays the background
+            // result listener registered in initView for that key plays the background
             // animation.
             widgetEventListener?.handleAction(it.action, Bundle().apply {
                 pair.progress?.let { progress ->

@@ -17,7 +17,7 @@ class KycPlusViewModel (
 
     //<editor-fold defaultstate="collapsed" desc="Private">
 
-    private fun surveyDetails() = surveyRepository.surveyDetails ()
+    private fun surveyDetails() = surveyRepository.getSurveyDetails()
 
     //</editor-fold>
 
@@ -51,18 +51,18 @@ class KycPlusViewModel (
         when (action as KycPlusViewModelAction) {
             is KycPlusViewModelAction.LoadAction -> {
 
-                val subscribeOn = surveyDetails().n(r00.a_2.c)
-                val observeOn = SingleObserveOn(subscribeOn, yz.a_2.a())
+                val subscribeOn = surveyDetails().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                val observeOn = SingleObserveOn(subscribeOn, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 // Each response becomes a SurveyDetailsUI before it reaches saveDetails.
                 val flatMap = SingleFlatMap(observeOn) { response -> response.toSurveyDetailsUI() }
-                val single = io.reactivex.internal.operators.single.d_2(flatMap) { details -> saveDetails(details) }
-                // Only a success posts DetailsLoadedState. Errors go to Functions.e, and no state
-                // is posted for them.
+                val single = io.reactivex.internal.operators.single.SingleDoOnSuccess(flatMap) { details -> saveDetails(details) }
+                // Only a success posts DetailsLoadedState. Errors go to Functions.ERROR_CONSUMER, and
+                // no state is posted for them.
                 val observer = ConsumerSingleObserver(
                     { details: SurveyDetailsUI -> postState(KycPlusUiState.DetailsLoadedState(details)) },
-                    Functions.e
+                    Functions.ERROR_CONSUMER
                 )
-                single.a(observer)
+                single.subscribe(observer)
                 m_2.g(disposables, observer)
 
             }

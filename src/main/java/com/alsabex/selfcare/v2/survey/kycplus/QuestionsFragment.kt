@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes
 import androidx.compose.ui.graphics.j0_2
 import androidx.compose.ui.text.style.o_2
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.b0_2
+import androidx.recyclerview.widget.PagerSnapHelper as b0_2
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
@@ -123,16 +123,16 @@ class QuestionsFragment : MVVMBaseFragmentV2<QuestionsActionHandler>() {
                 }
             },
             saveQuestionPos = { answerId ->
-                viewModel.handleAction(
-                    QuestionsActionHandler.Action.SelectQuestion(
+                viewModel.submitAction(
+                    QuestionsActionHandler.Action2.SelectQuestion(
                         surveyId,
                         answerId
                     ), false
                 )
             },
             onSubmitAnswers = { applicationId, selectedValues ->
-                viewModel.handleAction(
-                    QuestionsActionHandler.Action.SubmitAnswers(
+                viewModel.submitAction(
+                    QuestionsActionHandler.Action2.SubmitAnswers(
                         surveyId,
                         applicationId,
                         selectedValues
@@ -140,8 +140,8 @@ class QuestionsFragment : MVVMBaseFragmentV2<QuestionsActionHandler>() {
                 )
             },
             onSaveAnswers = { applicationId, selectedValues ->
-                viewModel.handleAction(
-                    QuestionsActionHandler.Action.SaveAnswers(
+                viewModel.submitAction(
+                    QuestionsActionHandler.Action2.SaveAnswers(
                         surveyId,
                         applicationId,
                         selectedValues
@@ -168,14 +168,14 @@ class QuestionsFragment : MVVMBaseFragmentV2<QuestionsActionHandler>() {
         prevButton.apply {
             o_2.d(this, false)
             setOnClickListener {
-                viewModel.handleAction(QuestionsActionHandler.Action.Previous, false)
+                viewModel.submitAction(QuestionsActionHandler.Action2.Reset, false)
             }
         }
 
         skipButton.apply {
             o_2.d(this, questionList.size > 1)
             setOnClickListener {
-                viewModel.handleAction(QuestionsActionHandler.Action.Skip, false)
+                viewModel.submitAction(QuestionsActionHandler.Action2.StartLoading, false)
             }
         }
 
@@ -187,7 +187,7 @@ class QuestionsFragment : MVVMBaseFragmentV2<QuestionsActionHandler>() {
 
         // Sent only after every lateinit field is set, because handleEvent reads the layout
         // manager, the adapter and questionList.
-        viewModel.handleAction(QuestionsActionHandler.Action.Refresh, false)
+        viewModel.submitAction(QuestionsActionHandler.Action2.Refresh, false)
     }
 
     override fun <T> handleEvent(viewState: T) {
@@ -234,13 +234,13 @@ class QuestionsFragment : MVVMBaseFragmentV2<QuestionsActionHandler>() {
                 // Pre-increment, so the bar and the text both show the new count.
                 progressView.updateProgress(++answeredQuestions)
                 updateProgressText()
-                updateQuestionAnswer(viewState.questionId, viewState.selectedValues)
+                updateQuestionAnswer(viewState.id, viewState.selectedAns)
                 // Both Answered and Selected end by sending Back to the view model.
-                viewModel.handleAction(QuestionsActionHandler.Action.Back, false)
+                viewModel.submitAction(QuestionsActionHandler.Action2.Back, false)
             }
             is QuestionsActionHandler.ViewState.Selected -> {
-                updateQuestionAnswer(viewState.questionId, viewState.selectedValues)
-                viewModel.handleAction(QuestionsActionHandler.Action.Back, false)
+                updateQuestionAnswer(viewState.id, viewState.selectedAns)
+                viewModel.submitAction(QuestionsActionHandler.Action2.Back, false)
             }
         }
     }

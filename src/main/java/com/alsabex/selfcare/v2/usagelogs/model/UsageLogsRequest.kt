@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.usagelogs.model
 
 import androidx.annotation.StringRes
 import com.alsabex.selfcare.R
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The private constructor fixes the JSON field order: start, end, type.

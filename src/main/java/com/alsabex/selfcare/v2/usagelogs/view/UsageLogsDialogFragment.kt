@@ -6,7 +6,7 @@ import com.alsabex.selfcare.R
 import app.clicklisteners.BaseDiscoverDialogFragment
 
 class UsageLogsDialogFragment : BaseDiscoverDialogFragment() {
-    override val contentLayoutId = R.layout.dialog_usage_logs
+    override fun getContentLayoutId() = R.layout.dialog_usage_logs
 
     lateinit var usageType: TextView
     lateinit var usageStart: TextView

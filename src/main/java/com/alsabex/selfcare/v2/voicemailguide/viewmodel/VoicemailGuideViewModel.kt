@@ -39,7 +39,7 @@ class VoicemailGuideViewModel(
                     .getApiDataSimple("voicemail-guide", true)
                     .subscribe({ state ->
                         when (state) {
-                            is QuiltDelegate.QuiltState.OkState -> postSuccess(VoicemailGuideResult.Success(state.response))
+                            is QuiltDelegate.State2.Ok -> postSuccess(VoicemailGuideResult.Success(state.response))
                             else -> postError(Throwable(state.toString()))
                         }
                     }) {

@@ -30,7 +30,7 @@ import com.alsabex.selfcare.v2.vouchers.viewmodel.VouchersViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
-import zz.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 class VoucherDetailFragment : BaseFragment() {
 
@@ -50,11 +50,9 @@ class VoucherDetailFragment : BaseFragment() {
 
 	private var actionListener: ActionListener? = null
 
-	override val screenTitle: String
-		get() = "VoucherDetailFragment"
+	override fun getScreenTitle(): String = "VoucherDetailFragment"
 
-	override val fragmentTag: String
-		get() = "VoucherDetailFragment"
+	override fun getFragmentTag(): String = "VoucherDetailFragment"
 
 	/**
 	 * Does nothing when the fragment is not attached to a fragment manager.
@@ -123,7 +121,7 @@ class VoucherDetailFragment : BaseFragment() {
 	}
 
 	override fun onDestroyView() {
-		disposables.d()
+		disposables.clear()
 		super.onDestroyView()
 	}
 
@@ -168,8 +166,8 @@ class VoucherDetailFragment : BaseFragment() {
 
 			// Load the image banner
 			GlideUtils.getViewRequestManager(binding.voucherImage)
-				.r(detail.imageUrl)
-				.v(R.drawable.voucher_detail_banner)
+				.load(detail.imageUrl)
+				.placeholder(R.drawable.voucher_detail_banner)
 				.into(binding.voucherImage)
 
 			val insideButton = detail.voucherButton

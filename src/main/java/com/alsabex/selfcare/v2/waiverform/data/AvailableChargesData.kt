@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.waiverform.data
 
 import java.io.Serializable
-import ys.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every field defaults to null, so any key missing from the JSON stays null.

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.waiverform.data
 
 import java.io.Serializable
-import ys.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Only title lacks a default, so every construction must supply it. The three state blocks stay

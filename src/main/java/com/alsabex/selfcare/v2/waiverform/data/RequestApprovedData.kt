@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.waiverform.data
 
 import java.io.Serializable
-import ys.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * faq_items can be null or empty, and readers must handle both.

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.waiverform.data
 
 import com.alsabex.api.model.common.Action
 import java.io.Serializable
-import ys.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Because this class is Serializable, faq_action's Action type must be serializable too, or

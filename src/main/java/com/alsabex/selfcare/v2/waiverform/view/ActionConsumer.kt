@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.waiverform.view
 
-import b00.g_2
+import io.reactivex.functions.Consumer as g_2
 
 /**
  * Wraps a function as a g_2. Every kind value forwards to the same handler.

@@ -54,7 +54,7 @@ class DisputeChargeFragment : MVVMBaseFragmentV2() {
 
     override fun getViewModel() = viewModel
 
-    override fun onInitView(view: View, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
 
         isRefreshEnabled = true
         isToolbarVisible = true

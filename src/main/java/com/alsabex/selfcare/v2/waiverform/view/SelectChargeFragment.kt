@@ -140,7 +140,7 @@ class SelectChargeFragment : MVVMBaseFragmentV2() {
     private fun onItemSelected(data: AvailableChargesData, position: Int) {
         disputeChargeButton.isEnabled = true
         selectedCharge = data
-        b40.a_2.h("Select Charge Fragment").a("${data.title}" + "   " + "$position")
+        timber.log.Timber.tag("Select Charge Fragment").d("${data.title}" + "   " + "$position")
     }
 
     /**
@@ -207,7 +207,7 @@ class SelectChargeFragment : MVVMBaseFragmentV2() {
                                 val index = spannableString.indexOf(link)
                                 if (index != -1) {
                                     val linkColor =
-                                        s1.a_2.b(
+                                        androidx.core.content.ContextCompat.getColor(
                                             learnMoreDescription.context,
                                             R.color.blue_promo
                                         )
@@ -232,8 +232,8 @@ class SelectChargeFragment : MVVMBaseFragmentV2() {
                                 } else {
                                     // The description is still shown, without a link, when the
                                     // link text is not found.
-                                    b40.a_2.h("TileTextLeading")
-                                        .a("Hyperlink text does not exist in Learn more text")
+                                    timber.log.Timber.tag("TileTextLeading")
+                                        .d("Hyperlink text does not exist in Learn more text")
                                 }
                             }
                             learnMoreDescription.visibility = View.VISIBLE

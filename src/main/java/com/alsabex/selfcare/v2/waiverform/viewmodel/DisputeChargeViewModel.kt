@@ -49,7 +49,7 @@ class DisputeChargeViewModel (val quiltViewModel: QuiltDelegate,
                        true
                    ).subscribe({
                        when (it) {
-                           is QuiltDelegate.State2.OkState -> {
+                           is QuiltDelegate.State2.Ok -> {
                                postSuccess(Result2.SectionLoaded(it.response))
 
                            }

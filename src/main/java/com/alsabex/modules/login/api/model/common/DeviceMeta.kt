@@ -2,7 +2,7 @@ package com.alsabex.modules.login.api.model.common
 
 import android.os.Parcel
 import android.os.Parcelable
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 data class DeviceMeta(
     @field:b("user_id") private val userId: String? = null,

@@ -1,7 +1,7 @@
 package com.alsabex.modules.login.api.model.login
 
-import bt.a_2
-import bt.b
+import com.google.gson.stream.JsonReader as a_2
+import com.google.gson.stream.JsonWriter as b
 import com.google.gson.JsonParseException
 import com.google.gson.JsonSyntaxException
 import com.google.gson.TypeAdapter
@@ -16,18 +16,18 @@ enum class ActionType(val key: String) {
          * A null value throws instead of being passed to out, so this field can never be omitted
          * or null.
          */
-        override fun c(out: b, value: ActionType?) {
-            value?.let { out.C(value.key) }
+        override fun write(out: b, value: ActionType?) {
+            value?.let { out.value(value.key) }
                 ?: throw JsonSyntaxException("Actions must not be null!")
         }
 
         /**
          * Only the three exact keys match. Any other string throws JsonParseException, and when
-         * z() is false this throws JsonSyntaxException rather than returning null.
+         * hasNext() is false this throws JsonSyntaxException rather than returning null.
          */
-        override fun b(_in: a_2): ActionType {
-            if (_in.z()) {
-                val key = _in.Y()
+        override fun read(_in: a_2): ActionType {
+            if (_in.hasNext()) {
+                val key = _in.nextString()
                 return when (key) {
                     LOGIN_OTP.key -> LOGIN_OTP
                     EMAIL_OTP.key -> EMAIL_OTP

@@ -1,7 +1,7 @@
 package com.alsabex.modules.login.api.model.login
 
-import bt.a_2
-import bt.b
+import com.google.gson.stream.JsonReader as a_2
+import com.google.gson.stream.JsonWriter as b
 import com.google.gson.JsonParseException
 import com.google.gson.JsonSyntaxException
 import com.google.gson.TypeAdapter
@@ -16,18 +16,18 @@ enum class AuthMode(val key: String) {
          * A null value throws instead of being passed to out, so an AuthMode can never be emitted
          * as null.
          */
-        override fun c(out: b, value: AuthMode?) {
-            value?.let { out.C(value.key) }
+        override fun write(out: b, value: AuthMode?) {
+            value?.let { out.value(value.key) }
                 ?: throw JsonSyntaxException("AuthMode must not be null!")
         }
 
         /**
          * Matching is exact and case-sensitive. An unknown key throws JsonParseException, and when
-         * z() is false this throws JsonSyntaxException.
+         * hasNext() is false this throws JsonSyntaxException.
          */
-        override fun b(_in: a_2): AuthMode {
-            if (_in.z()) {
-                val key = _in.Y()
+        override fun read(_in: a_2): AuthMode {
+            if (_in.hasNext()) {
+                val key = _in.nextString()
                 return when (key) {
                     ENHANCED_SMS.key -> ENHANCED_SMS
                     EMAIL.key -> EMAIL

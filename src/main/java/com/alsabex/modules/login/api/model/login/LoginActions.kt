@@ -2,8 +2,8 @@ package com.alsabex.modules.login.api.model.login
 
 import android.os.Parcel
 import android.os.Parcelable
-import ys.a_2
-import ys.b
+import com.google.gson.annotations.JsonAdapter as a_2
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Only the nested Action and Metadata classes are Parcelable; this wrapper is not.

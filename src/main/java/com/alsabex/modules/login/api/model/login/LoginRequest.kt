@@ -1,7 +1,7 @@
 package com.alsabex.modules.login.api.model.login
 
 import com.alsabex.modules.login.api.model.common.DeviceMeta
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Login request body; each property is sent under the JSON key given in its annotation.

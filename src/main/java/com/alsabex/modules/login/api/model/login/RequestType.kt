@@ -1,7 +1,7 @@
 package com.alsabex.modules.login.api.model.login
 
-import bt.a_2
-import bt.b
+import com.google.gson.stream.JsonReader as a_2
+import com.google.gson.stream.JsonWriter as b
 import com.google.gson.JsonParseException
 import com.google.gson.JsonSyntaxException
 import com.google.gson.TypeAdapter
@@ -16,17 +16,17 @@ enum class RequestType(val key: String) {
         /**
          * A null value throws instead of being passed to out, so a RequestType is always present.
          */
-        override fun c(out: b, value: RequestType?) {
-            value?.let { out.C(value.key) }
+        override fun write(out: b, value: RequestType?) {
+            value?.let { out.value(value.key) }
                 ?: throw JsonSyntaxException("RequestType must not be null!")
         }
 
         /**
-         * There are four exact keys. An unmatched string throws JsonParseException, and when z()
+         * There are four exact keys. An unmatched string throws JsonParseException, and when hasNext()
          * is false this throws JsonSyntaxException, so the result is never null.
          */
-        override fun b(_in: a_2): RequestType = if (_in.z()) {
-            val key = _in.Y()
+        override fun read(_in: a_2): RequestType = if (_in.hasNext()) {
+            val key = _in.nextString()
             when (key) {
                 REGISTER_WITH_OTP.key -> REGISTER_WITH_OTP
                 VERIFY_EMAIL_OTP.key -> VERIFY_EMAIL_OTP

@@ -1,5 +1,7 @@
 package com.alsabex.modules.login.api.model.login
 
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import com.auth0.android.jwt.JWT
 import com.google.gson.JsonParseException
 import com.google.gson.JsonSyntaxException
@@ -9,15 +11,15 @@ import com.google.gson.TypeAdapter
  * The internal constructor limits direct construction to this module.
  */
 class Token internal constructor(
-    @field:ys.a_2(value = JWTTypeAdapter::class)
-    @field:ys.b(value = "auth_token")
+    @field:JsonAdapter(value = JWTTypeAdapter::class)
+    @field:SerializedName(value = "auth_token")
     val token: JWT
 ) {
     /**
      * There is no constructor parameter for this, so a Token built through the constructor always
      * starts with isFirstLogin set to true.
      */
-    @field:ys.b(value = "first_login")
+    @field:SerializedName(value = "first_login")
     val isFirstLogin: Boolean = true
 
     override fun equals(other: Any?): Boolean {
@@ -35,14 +37,14 @@ class Token internal constructor(
     override fun toString(): String = "Token(token=$token, isFirstLogin=$isFirstLogin)"
 
     class Auth constructor(
-        @field:ys.b(value = "device_id")
+        @field:SerializedName(value = "device_id")
         private var deviceId: String? = null
     ) {
-        @field:ys.b(value = "auth_id")
+        @field:SerializedName(value = "auth_id")
         var authId: String = "EMPTY"
-        @field:ys.b(value = "otp_code")
+        @field:SerializedName(value = "otp_code")
         var otpCode: String? = null
-        @field:ys.b(value = "google_auth")
+        @field:SerializedName(value = "google_auth")
         private var googleAuth: String? = null
 
         /**
@@ -72,38 +74,38 @@ class Token internal constructor(
     }
 
     data class SocialAuth constructor(
-        @field:ys.b(value = "access_token")
+        @field:SerializedName(value = "access_token")
         private var accessToken: String? = null,
-        @field:ys.b(value = "id_token")
+        @field:SerializedName(value = "id_token")
         private var idToken: String? = null,
-        @field:ys.b(value = "authorization_code")
+        @field:SerializedName(value = "authorization_code")
         private var authorizationCode: String? = null,
-        @field:ys.b(value = "provider")
+        @field:SerializedName(value = "provider")
         private var provider: String? = null,
-        @field:ys.b(value = "redirect_uri")
+        @field:SerializedName(value = "redirect_uri")
         private var redirectUri: String? = null
     )
 
     class JWTTypeAdapter: TypeAdapter<JWT>() {
         /**
-         * value.toString() is passed to out.C. A null value throws JsonParseException, unlike the
-         * JsonSyntaxException thrown in b.
+         * value.toString() is passed to out.value. A null value throws JsonParseException, unlike the
+         * JsonSyntaxException thrown in read.
          */
-        override fun c(out: bt.b, value: JWT?) {
+        override fun write(out: com.google.gson.stream.JsonWriter, value: JWT?) {
             value?.let {
-                out.C(value.toString())
+                out.value(value.toString())
             } ?: throw JsonParseException("JWT token must not be null!")
         }
 
         /**
-         * When z() is false this throws JsonSyntaxException. Otherwise the string is parsed into a
+         * When hasNext() is false this throws JsonSyntaxException. Otherwise the string is parsed into a
          * JWT before the check below.
          */
-        override fun b(_in: bt.a_2): JWT {
-            return if (_in.z()) {
-                JWT(_in.Y()).also {
+        override fun read(_in: com.google.gson.stream.JsonReader): JWT {
+            return if (_in.hasNext()) {
+                JWT(_in.nextString()).also {
                     // Only tokens issued by "circles" are accepted
-                    if ("circles" != it.c.a) throw SecurityException("JWT issuer is invalid")
+                    if ("circles" != it.issuer) throw SecurityException("JWT issuer is invalid")
                 }
             } else {
                 throw JsonSyntaxException("JWT token must not be null!")

@@ -2,7 +2,7 @@ package com.alsabex.modules.login.api.model.user
 
 import android.os.Parcel
 import android.os.Parcelable
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Equality, hashing, toString and the parcel code all cover the same eight fields. A new field has

@@ -2,7 +2,7 @@ package com.alsabex.modules.login.api.model.user
 
 import android.os.Parcel
 import android.os.Parcelable
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * svcAcctEmail is the only nullable field. equals, hashCode and the parcel code each allow for its

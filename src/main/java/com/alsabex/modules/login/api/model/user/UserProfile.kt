@@ -3,7 +3,7 @@ package com.alsabex.modules.login.api.model.user
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.modules.login.api.model.common.DeviceMeta
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * A nullable profile deserialized from JSON by field name. It is also passed through Parcel with a

@@ -33,7 +33,7 @@ class DashboardGraphSidekick(
 
     fun getDashboardData(
         dashboardDoneCallback: DashboardDoneCallback,
-        compositeDisposable: zz.a_2
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable
     ) {
         var data: String
         var version: Int
@@ -80,7 +80,7 @@ class DashboardGraphSidekick(
                 mainObject.remove("active_bonus_data")
             }
 
-            compositeDisposable.b(
+            compositeDisposable.add(
                 ObservableUtils.subscribeSingleNoRetry403Default(
                     responseParser.fetchDashboard(mainObject),
                     { response ->

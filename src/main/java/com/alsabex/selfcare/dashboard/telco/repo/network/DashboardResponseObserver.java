@@ -75,9 +75,9 @@ import logging.Logger2;
 
 import retrofit2.Response;
 
-import xz.z_2;
+import io.reactivex.SingleObserver;
 
-import zz.b;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Turns the map of dashboard responses into one DashboardDataModel and reports the outcome through
@@ -86,7 +86,7 @@ import zz.b;
  * match the keys used when the map was filled.
  */
 @Instrumented
-public final class DashboardResponseObserver implements z_2<HashMap<String, Response<ResponseBody>>> {
+public final class DashboardResponseObserver implements SingleObserver<HashMap<String, Response<ResponseBody>>> {
 
     public final DashboardCallbacks callback;
     public final RetrofitDashboardApiManagerCirclesZero apiManager;
@@ -106,7 +106,7 @@ public final class DashboardResponseObserver implements z_2<HashMap<String, Resp
      * The disposable is not kept, so this observer has no way to cancel the request itself.
      */
     @Override
-    public final void onSubscribe(b disposable) {
+    public final void onSubscribe(Disposable disposable) {
     }
     @Override
     public final void onSuccess(HashMap<String, Response<ResponseBody> > responseHashMap) {

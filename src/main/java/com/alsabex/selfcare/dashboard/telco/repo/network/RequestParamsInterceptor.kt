@@ -10,11 +10,10 @@ import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
 import app.prefs.CredentialsPreferences
 import app.prefs.UserPreferences
 
-import a30.d_2
+import okio.Buffer as d_2
 
 import logging.Logger2
 
-import kotlin.collections.s_2
 
 import okhttp3.FormBody
 import okhttp3.Interceptor
@@ -67,7 +66,7 @@ class RequestParamsInterceptor(
             // construct encoded URI Parameters
             val size = newRequest.url.querySize
             if (size > 0 && newRequest.url.queryParameterNames.size == size) {
-                for ((index, qpName) in s_2.x0(newRequest.url.queryParameterNames).withIndex()) {
+                for ((index, qpName) in newRequest.url.queryParameterNames.sorted().withIndex()) {
                     val qpValue = newRequest.url.queryParameter(qpName)
                     if (index == 0) uriBuilder.append("?$qpName=${Uri.encode(qpValue)}")
                     else uriBuilder.append("&$qpName=${Uri.encode(qpValue)}")
@@ -99,8 +98,8 @@ class RequestParamsInterceptor(
                     request.body?.writeTo(buffer)
                     query = buffer.C()
                     try {
-                        val json = k30.b(query)
-                        if (json.j("uuid").not()) {
+                        val json = org.json.JSONObject(query)
+                        if (json.has("uuid").not()) {
                             json.D(EventHeaderFragment.generateUuid().toString(), "uuid")
                         }
                         query = json.toString()

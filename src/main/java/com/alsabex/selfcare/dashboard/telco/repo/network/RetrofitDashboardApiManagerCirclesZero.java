@@ -2,7 +2,7 @@ package com.alsabex.selfcare.dashboard.telco.repo.network;
 
 import com.alsabex.selfcare.core.repository.RepositoryDependencies;
 import com.alsabex.selfcare.core.repository.AccountRepository;
-import com.alsabex.selfcare.core.repository.BonusApiParser;
+import com.alsabex.selfcare.core.repository.BonusRepository;
 import com.alsabex.selfcare.core.repository.ServiceHolder;
 
 import lazy.Lazy;
@@ -13,7 +13,7 @@ public final class RetrofitDashboardApiManagerCirclesZero {
 
     public final Lazy<RepositoryDependencies> dashboardRepository = org.koin.java.a_2.c(RepositoryDependencies.class);
 
-    public final Lazy<BonusApiParser> switchRepository = org.koin.java.a_2.c(BonusApiParser.class);
+    public final Lazy<BonusRepository> switchRepository = org.koin.java.a_2.c(BonusRepository.class);
 
     public final Lazy<ServiceHolder> bannerRepository = org.koin.java.a_2.c(ServiceHolder.class);
 

@@ -8,10 +8,8 @@ import com.alsabex.api.ezkrypt.DigestUtils
 import app.prefs.CredentialsPreferences
 import app.prefs.UserPreferences
 
-import a30.d_2
+import okio.Buffer as d_2
 
-import kotlin.collections.s_2
-import kotlin.text.n
 
 import okhttp3.FormBody
 import okhttp3.Interceptor
@@ -57,7 +55,7 @@ class SigningInterceptor(
             // construct unencoded and encoded URI Parameters
             val size = newRequest.url.querySize
             if (size > 0 && newRequest.url.queryParameterNames.size == size) {
-                for ((index, qpName) in s_2.x0(newRequest.url.queryParameterNames)
+                for ((index, qpName) in newRequest.url.queryParameterNames.sorted()
                     .withIndex()) {
                     val qpValue = newRequest.url.queryParameter(qpName)
                     if (index == 0) {
@@ -96,7 +94,7 @@ class SigningInterceptor(
                     }
                     try {
                         if (queryString.endsWith(";")) {
-                            queryString = n.F0(queryString)
+                            queryString = queryString.dropLast(1)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -31,8 +31,8 @@ class TokenRefreshAuthenticator(
 
     companion object {
 
-        private val tokenRefreshLock = ConditionVariable(true)
-        private val refreshInProgress = AtomicBoolean(false)
+        val tokenRefreshLock = ConditionVariable(true)
+        val refreshInProgress = AtomicBoolean(false)
     }
 
     override fun authenticate(route: Route?, response: Response): Request? {

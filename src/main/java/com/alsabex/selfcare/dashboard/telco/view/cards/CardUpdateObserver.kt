@@ -21,7 +21,7 @@ import com.alsabex.selfcare.discover.landing.DiscoverAdapterListener
 import com.alsabex.selfcare.discover.landing.DiscoverLandingAdapter
 import com.alsabex.selfcare.discover.landing.NCLDiscoverLandingFragment
 import com.alsabex.selfcare.tellelin.TelleLinFragment
-import com.alsabex.selfcare.tellelin.TelleLinViewAdapter
+import com.alsabex.selfcare.tellelin.TelleLinAdapter as TelleLinViewAdapter
 import com.alsabex.selfcare.noncircles.ui.discover.adapter.data.DiscoverEventItem
 import com.alsabex.selfcare.noncircles.ui.velrivel.VelriVelFragment
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SelectEventSeatFragment
@@ -226,7 +226,7 @@ class CardUpdateObserver(
 
                 // Runs only after the action has been passed to the listener.
                 if (instance.loaderOnly) {
-                    instance.fragmentManager?.Y()
+                    instance.fragmentManager?.popBackStack()
                 }
             }
             9 -> {

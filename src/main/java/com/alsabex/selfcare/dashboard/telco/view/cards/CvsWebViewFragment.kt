@@ -32,13 +32,13 @@ class CvsWebViewFragment : BaseFragment() {
      */
     val webView: WebView? by lazy { view?.findViewById<WebView>(R.id.cvs_web_view) }
 
-    private val errorView: View? by lazy { view?.findViewById<View>(R.id.error_layout) }
+    val errorView: View? by lazy { view?.findViewById<View>(R.id.error_layout) }
 
-    private val errorTitle: TextView? by lazy { view?.findViewById<TextView>(R.id.error_title) }
+    val errorTitle: TextView? by lazy { view?.findViewById<TextView>(R.id.error_title) }
 
-    private val errorMessage: TextView? by lazy { view?.findViewById<TextView>(R.id.error_message) }
+    val errorMessage: TextView? by lazy { view?.findViewById<TextView>(R.id.error_message) }
 
-    private val progress: View? by lazy { view?.findViewById<View>(R.id.loading_progress) }
+    val progress: View? by lazy { view?.findViewById<View>(R.id.loading_progress) }
 
 
     inner class CvsWebViewClient : WebViewClient() {

@@ -41,7 +41,7 @@ import com.stripe.android.paymentsheet.PaymentSheetActivity
 import com.stripe.android.paymentsheet.model.PaymentSheetViewState
 import com.stripe.android.view.PaymentMethodsActivity
 
-import d10.l_2
+import kotlin.jvm.functions.Function1 as l_2
 
 import retrofit2.HttpException
 

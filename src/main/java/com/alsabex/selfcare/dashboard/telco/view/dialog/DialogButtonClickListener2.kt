@@ -52,7 +52,7 @@ class DialogButtonClickListener2(val kind: Int, val target: Any?) :
 
             1 -> {
                 val fragment: NCLEventDiscoverFragment = target as NCLEventDiscoverFragment
-                fragment.fragmentManager?.Y()
+                fragment.fragmentManager?.popBackStack()
             }
 
             2 -> {

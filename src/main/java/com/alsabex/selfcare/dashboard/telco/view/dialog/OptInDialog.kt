@@ -27,7 +27,7 @@ class OptInDialog : BaseDialogFragment() {
 
     companion object {
         private const val DEFAULT_VALUE = 0
-        private fun trackClick(resId : Int) {
+        fun trackClick(resId : Int) {
             ClickTracker.track(resId, 56, UserAction.click, ViewIdentifierType.uuid, null, null)
         }
     }
@@ -43,9 +43,9 @@ class OptInDialog : BaseDialogFragment() {
     lateinit var confirmButton: Button
     lateinit var cancelButton: TextView
     lateinit var captionView: TextView
-    private var listener: OptInListener? = null
+    var listener: OptInListener? = null
     private val remoteConfig: OptInRC by lazy { FirebaseHelper.create(OptInRC::class.java) }
-    private val shopViewModel: ShopViewModel by sharedViewModel()
+    val shopViewModel: ShopViewModel by sharedViewModel()
 
     interface OptInListener {
         fun onOptOut()

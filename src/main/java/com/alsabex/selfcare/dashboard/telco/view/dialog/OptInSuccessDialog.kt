@@ -22,7 +22,7 @@ class OptInSuccessDialog : BaseDialogFragment() {
 
     private val viewModel: ShopViewModel by sharedViewModel()
 
-    private var listener: FragmentNavigator? = null
+    var listener: FragmentNavigator? = null
 
     private lateinit var tvDescription: TextView
     private lateinit var btnNavigateToMultiSIM: Button

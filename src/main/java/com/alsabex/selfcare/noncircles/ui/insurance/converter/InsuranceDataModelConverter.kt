@@ -4,7 +4,6 @@ import com.alsabex.selfcare.noncircles.ui.insurance.data.InsuranceCoverageReport
 import insurance.InsuranceItem
 import insurance.InsurancePartner
 import insurance3.InsurancePoliciesAndPartnersModel
-import kotlin.text.k_2
 
 /**
  * Flattens partners and policies into one adapter list, partners first.
@@ -47,9 +46,9 @@ object InsuranceDataModelConverter {
                 // here.
                 var state : InsuranceCoverageState? = null
 
-                if (it.state != null && k_2.L(it.state, "pending", false)) {
+                if (it.state != null && it.state.equals("pending", false)) {
                     state = InsuranceCoverageState.PENDING
-                } else if (it.state != null && k_2.L(it.state, "inforce", false)) {
+                } else if (it.state != null && it.state.equals("inforce", false)) {
                     state = InsuranceCoverageState.INFORCE
                 }
                 convertedList.add(

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.noncircles.ui.soltavia.model
 import android.os.Parcel
 import android.os.Parcelable
 import java.math.BigDecimal
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class Amount(
 	@JsonName("amount") private val amount: BigDecimal,

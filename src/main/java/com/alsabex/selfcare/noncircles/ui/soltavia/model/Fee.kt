@@ -2,7 +2,7 @@ package com.alsabex.selfcare.noncircles.ui.soltavia.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Parcel layout: the code string, then the Price inline. Fees sit back to back inside

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import java.math.BigDecimal
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class Price(
     @JsonName("amount")

@@ -4,7 +4,7 @@ import android.os.Parcelable
 
 import kotlinx.parcelize.Parcelize
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 @Parcelize
 data class SeatOfferResponse(

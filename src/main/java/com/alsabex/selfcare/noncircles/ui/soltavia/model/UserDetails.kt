@@ -3,7 +3,7 @@ package com.alsabex.selfcare.noncircles.ui.soltavia.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class UserDetails(
         @JsonName("first_name")

@@ -53,17 +53,17 @@ import app.prefs.CredentialsStore
 
 class EventBookConfirmationFragment : EventSeatsFragment(), View.OnClickListener {
 
-    private val viewModel by viewModel<EventBookConfirmationViewModel>()
+    val viewModel by viewModel<EventBookConfirmationViewModel>()
     private val selectSeatViewModel by viewModel<SelectEventSeatViewModel>()
 
     private val paymentInfoProvider by inject<CredentialsStore>()
-    private val paymentService by inject<TicketPurchaseTracker>()
+    val paymentService by inject<TicketPurchaseTracker>()
 
     private var confirmationInfo: EventConfirmationInfo? = null
     private var dialog: AlertDialog? = null
     private val handler = Handler(Looper.getMainLooper())
 
-    private val dismissRunnable = Runnable {
+    val dismissRunnable = Runnable {
         updatePriceSummary()
         dialog?.dismiss()
     }
@@ -92,25 +92,25 @@ class EventBookConfirmationFragment : EventSeatsFragment(), View.OnClickListener
     private lateinit var promoCodeEditText: EditText
     private lateinit var promoStatusText: TextView
     private lateinit var promoCodeLayout: LinearLayout
-    private lateinit var progressBar: ProgressBar
+    lateinit var progressBar: ProgressBar
 
     private var seatSectionList: EventSeatMap.SeatSectionList? = null
     private var seatLevel: EventSeatMap.SeatSectionList.SeatLevel? = null
     private var reservedSet: SeatOfferResponse.ReservedSet? = null
     private var currency: String? = null
 
-    private var showTiming: EventShowTimings.ShowTiming? = null
+    var showTiming: EventShowTimings.ShowTiming? = null
     private val selectedSeats = ArrayList<Long>()
     private val selectedSeatsExtra = ArrayList<Long>()
 
     private val ticketsByPrice = LinkedHashMap<EventTicketPrice, Int>()
 
-    private var eventName: String? = null
-    private var requestCode = 0
-    private var orderTitle: String? = null
+    var eventName: String? = null
+    var requestCode = 0
+    var orderTitle: String? = null
 
 
-    private var promoDiscount: PromoCodeInfo? = null
+    var promoDiscount: PromoCodeInfo? = null
 
     private var currencyText by StringValueGuard()
 
@@ -249,7 +249,7 @@ class EventBookConfirmationFragment : EventSeatsFragment(), View.OnClickListener
         handler.post(dismissRunnable)
     }
 
-    private fun showPaymentErrorDialog() {
+    fun showPaymentErrorDialog() {
         val options = MessageDialog.Builder.Options().apply {
             title = getString(R.string.event_book_error)
             message = getString(R.string.event_book_payment_try_again)
@@ -508,7 +508,7 @@ class EventBookConfirmationFragment : EventSeatsFragment(), View.OnClickListener
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.editSeatImage->{
-                fragmentManager?.Z("EventBookConfirmationFragment")
+                fragmentManager?.popBackStack("EventBookConfirmationFragment", 0)
             }
             R.id.nextBtn -> {
                 // Guards against a click delivered while the button is disabled.

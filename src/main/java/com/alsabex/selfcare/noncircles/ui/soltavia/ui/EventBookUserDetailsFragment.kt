@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.compose.ui.text.style.g
+import androidx.compose.ui.text.style.m_2.g
 import androidx.core.view.isVisible
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.UserDetails
@@ -41,7 +41,7 @@ class EventBookUserDetailsFragment : BaseFragment(), View.OnClickListener {
     lateinit var lastNameEditText: TextInputEditText
     lateinit var progressBar: ProgressBar
 
-    private val disposables = zz.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val userDetailsRepository: Lazy<SoltaviaApi> = inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,

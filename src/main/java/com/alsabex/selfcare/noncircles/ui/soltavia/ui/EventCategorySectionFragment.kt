@@ -24,12 +24,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class EventCategorySectionFragment : EventHeaderFragment(), EventCategorySectionView.CategorySectionListener {
 
-    private val viewModel by viewModel<EventCategorySectionViewModel>()
-    private lateinit var nextBtn: Button
+    val viewModel by viewModel<EventCategorySectionViewModel>()
+    lateinit var nextBtn: Button
     private lateinit var sectionView: EventCategorySectionView
-    private lateinit var progressBar: ProgressBar
-    private lateinit var productId: String
-    private var circlesEventId: String? = null
+    lateinit var progressBar: ProgressBar
+    lateinit var productId: String
+    var circlesEventId: String? = null
     private lateinit var headerView: RelativeLayout
     private lateinit var eventUrl: String
     private var selectedShowTiming: EventShowTimings.ShowTiming? = null
@@ -38,11 +38,11 @@ class EventCategorySectionFragment : EventHeaderFragment(), EventCategorySection
         const val DEFAULT_INDEX = 0
     }
 
-    override val fragmentTag: String
-        get() = "EventCategorySectionFragment"
+    override fun getFragmentTag(): String =
+        "EventCategorySectionFragment"
 
-    override val screenTitle: String
-        get() = "EventCategorySectionFragment"
+    override fun getScreenTitle(): String =
+        "EventCategorySectionFragment"
 
     /**
      * Choosing a category drops any earlier section choice, so Next stays off until a section

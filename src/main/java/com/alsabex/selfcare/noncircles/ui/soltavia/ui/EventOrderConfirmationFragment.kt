@@ -32,7 +32,7 @@ class EventOrderConfirmationFragment : BaseFragment() {
     private lateinit var tvEvtName: TextView
     private lateinit var ivContent: ImageView
     private lateinit var tvDateTime: TextView
-    private var listener: FragmentNavigator? = null
+    var listener: FragmentNavigator? = null
     private val orderHelper: TicketPurchaseTracker by inject()
     private var eventImageUrl: String? = null
     private var selectedShowTiming: EventShowTimings.ShowTiming? = null
@@ -43,11 +43,11 @@ class EventOrderConfirmationFragment : BaseFragment() {
         const val DEFAULT_INDEX = 0
     }
 
-    override val fragmentTag: String
-        get() = "EventOrderConfirmationFragment"
+    override fun getFragmentTag(): String =
+        "EventOrderConfirmationFragment"
 
-    override val screenTitle: String
-        get() = "EventOrderConfirmationFragment"
+    override fun getScreenTitle(): String =
+        "EventOrderConfirmationFragment"
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

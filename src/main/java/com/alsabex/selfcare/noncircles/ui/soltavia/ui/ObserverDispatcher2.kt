@@ -57,7 +57,7 @@ class ObserverDispatcher2(
                     } else {
                         (Glide.with(sectionLayoutImage) as CircleRequestManager)
                             .load(seatMap.sectionLayoutImageUrl)
-                            .v(R.drawable.ic_event_placeholder)
+                            .placeholder(R.drawable.ic_event_placeholder)
                             .into(sectionLayoutImage)
                         sectionLayoutImage.visibility = View.VISIBLE
                         infoMessageText.visibility = View.VISIBLE

@@ -14,9 +14,9 @@ class PhoneTextWatcher(private val fragment: EventBookUserDetailsFragment) : Nam
         // instead of escaping the watcher.
         val isPhoneNumberValid = try {
             // The region passed is the upper-cased code "SG".
-            val phoneNumber = phoneNumberUtil.t("sg".uppercase(), s.toString())
+            val phoneNumber = phoneNumberUtil.parse(s.toString(), "sg".uppercase())
             // Empty text is never valid, whatever the check above returns.
-            phoneNumberUtil.n(phoneNumber) && s.toString().isNotEmpty()
+            phoneNumberUtil.isPossibleNumber(phoneNumber) && s.toString().isNotEmpty()
         }
         catch (e: Exception) {
             false

@@ -69,7 +69,7 @@ class SelectEventSeatFragment : EventHeaderFragment(),
     }
 
     override fun onDestroyView() {
-        activity?.supportFragmentManager?.f0(backStackListener)
+        activity?.supportFragmentManager?.removeOnBackStackChangedListener(backStackListener)
         super.onDestroyView()
     }
 
@@ -220,7 +220,7 @@ class SelectEventSeatFragment : EventHeaderFragment(),
         )
         // The same backStackListener instance is passed in onDestroyView, so it must stay one val
         // for the fragment's lifetime.
-        activity?.supportFragmentManager?.b(backStackListener)
+        activity?.supportFragmentManager?.addOnBackStackChangedListener(backStackListener)
     }
 
     override fun getFragmentTag(): String {
@@ -292,7 +292,7 @@ class SelectEventSeatFragment : EventHeaderFragment(),
                         },
                         { error ->
                             this@SelectEventSeatFragment.context?.let {
-                                val exception = ErrorMapper.toGeneralError(it, error)
+                                val exception = with(ErrorMapper) { error.toGeneralError(it) }
                                 showErrorDialog(exception.message, exception.title)
                             }
                             dialog?.dismiss()

@@ -16,7 +16,7 @@ import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventShowTimings
 import com.alsabex.selfcare.noncircles.ui.soltavia.viewmodel.EventTimingViewModel
 import instrumentation2.ClickStreamTracker
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import zz.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 /**
  * Class is responsible for event timings selection.
@@ -28,14 +28,14 @@ class SelectEventTimingsFragment : EventHeaderFragment(), HeaderAdapter.ShowTimi
   private val disposables = a_2()
   private val viewModel: EventTimingViewModel by viewModel()
 
-  private var selectedTiming: EventShowTimings.ShowTiming? = null
-  private var circlesEventId: String? = null
+  var selectedTiming: EventShowTimings.ShowTiming? = null
+  var circlesEventId: String? = null
 
-  override val fragmentTag: String
-    get() = "SelectEventTimingsFragment"
+  override fun getFragmentTag(): String =
+    "SelectEventTimingsFragment"
 
-  override val screenTitle: String
-    get() = "SelectEventTimingsFragment"
+  override fun getScreenTitle(): String =
+    "SelectEventTimingsFragment"
 
   // Views
   lateinit var progressBar: ProgressBar

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.ui.text.style.g
+import androidx.compose.ui.text.style.m_2.g
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.discover.EventCard
@@ -36,10 +36,10 @@ class SoltaviaAllEventsFragment : MVVMBaseFragment() {
 
     private var navigator: FragmentNavigator? = null
 
-    override val fragmentTag: String
-        get() = "SoltaviaAllEventsFrag"
-    override val screenTitle: String
-        get() = "SoltaviaAllEventsFrag"
+    override fun getFragmentTag(): String =
+        "SoltaviaAllEventsFrag"
+    override fun getScreenTitle(): String =
+        "SoltaviaAllEventsFrag"
 
     private val eventListener: DiscoverEventListener = object : DiscoverEventListener {
         // See-all is deliberately a no-op on this screen.
@@ -52,7 +52,7 @@ class SoltaviaAllEventsFragment : MVVMBaseFragment() {
                 event.imageUrl, event.deeplink, event.title, event.formattedDate, event.isLiked
             )
             val action = if (isLike) ArticleActionType.like else ArticleActionType.unlike
-            val disposable = viewModel.repository.postArticleAction(eventItem.id, action).d()
+            val disposable = viewModel.repository.addArticleAction(eventItem.id, action).d()
             g(viewModel.compositeDisposable, disposable)
             // The local like state changes right away and is not tied to the outcome of the post
             // above.
@@ -67,7 +67,7 @@ class SoltaviaAllEventsFragment : MVVMBaseFragment() {
 
         override fun onItemDisplayed(event: DiscoverEventItem, itemPosition: Int, containerPosition: Int) {
             // Each displayed item records a share action, so scrolling back re-posts it.
-            val disposable = viewModel.repository.postArticleAction(event.id, ArticleActionType.share).d()
+            val disposable = viewModel.repository.addArticleAction(event.id, ArticleActionType.share).d()
             g(viewModel.compositeDisposable, disposable)
         }
     }

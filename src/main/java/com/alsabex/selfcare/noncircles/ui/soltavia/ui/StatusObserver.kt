@@ -25,7 +25,7 @@ import com.stripe.android.paymentsheet.PaymentSheetAddPaymentMethodFragment
 import com.stripe.android.paymentsheet.ui.GooglePayButton
 import navigation.FragmentNavigator
 import app.util.AndroidUtils
-import xz.o_2
+import io.reactivex.Observable as o_2
 
 /**
  * Shared observer; [caseId] picks which screen [target] is and how the value is applied.
@@ -50,7 +50,7 @@ class StatusObserver(val caseId: Int, val target: Any): Observer<Any?> {
                         true
                     )
                 }
-                activity?.supportFragmentManager?.Z("SelectEventTimingsFragment")
+                activity?.supportFragmentManager?.popBackStack("SelectEventTimingsFragment", 0)
                 (activity as? FragmentNavigator)?.apply {
                     val bundle = Bundle()
                     bundle.putString("eventImageUrl", eventName)
@@ -163,7 +163,7 @@ class StatusObserver(val caseId: Int, val target: Any): Observer<Any?> {
                     }
                 }
                 // This runs for every state, including one that matches no branch above.
-                animationView.h()
+                animationView.playAnimation()
             }
         } }
         5-> {

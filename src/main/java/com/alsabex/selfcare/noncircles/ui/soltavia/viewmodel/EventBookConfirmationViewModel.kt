@@ -21,7 +21,6 @@ import eventbook.EventBookOrderResponse
 import eventbook.PromoCodeInfo
 import eventbook.PromoCodeRequest
 import eventbook.ReleaseSeatsRequest
-import kotlin.text.j_2
 import app.soltavia.api.SoltaviaApi
 import util.ListUtils
 import java.math.BigDecimal
@@ -36,7 +35,7 @@ class EventBookConfirmationViewModel(
     val loading = MutableLiveData<Boolean>()
     val uiState = MutableLiveData<EventBookConfirmationState>()
 
-    private val disposables = zz.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     var order: ConfirmEventOrderResponse? = null
     var userDetails: UserDetails? = null
 
@@ -67,7 +66,7 @@ class EventBookConfirmationViewModel(
                     PaymentStatus.FAILURE.status -> paymentStatus.value = PaymentStatus.FAILURE
                 }
             }, {
-                uiState.value = EventBookConfirmationState.Error(ErrorMapper.toGeneralError(application, it).message)
+                uiState.value = EventBookConfirmationState.Error(with(ErrorMapper) { it.toGeneralError(application) }.message)
             }, 0L))
         }
     }
@@ -85,7 +84,7 @@ class EventBookConfirmationViewModel(
         loading.value = true
         val patronInfoModel = PatronInfo()
         // Delivery is added at zero cost in SGD.
-        val deliveryMethod = DeliveryMethod(Amount(BigDecimal(0.0.toString()), "SGD"))
+        val deliveryMethod = DeliveryMethod(charge = Amount(BigDecimal(0.0.toString()), "SGD"))
 
         var totalOrderPurchaseAmount = 0.0
         var purchasedCurrency = ""
@@ -104,7 +103,7 @@ class EventBookConfirmationViewModel(
                 PriceClass(
                     priceClassCode = map.key.priceClassCode,
                     quantity = map.value,
-                    priceClassCodePurchasedAmount = Amount(
+                    subTotal = Amount(
                         BigDecimal(tixQtyPrice.toString()),
                         map.key.priceValueAmount.currency
                     )
@@ -117,12 +116,12 @@ class EventBookConfirmationViewModel(
         }
 
         val cartItem = CartItem(
-            performanceId = j_2.J(emailId),
-            itemId = perfId,
-            seatSecId = j_2.J(seatLevel.seatSectionId),
-            purchaseQuantity = j_2.J(seatLevel.priceCatId),
-            seatNumbers = seatsToBook,
-            priceClasses = priceClasses,
+            productId = emailId.toLongOrNull(),
+            mode = perfId,
+            seatSectionId = seatLevel.seatSectionId.toLongOrNull(),
+            priceCatId = seatLevel.priceCatId.toLongOrNull(),
+            seatInventoryIds = seatsToBook,
+            priceClassList = priceClasses,
             productTotal = Amount(
                 BigDecimal(totalOrderPurchaseAmount.toString()),
                 purchasedCurrency
@@ -131,16 +130,16 @@ class EventBookConfirmationViewModel(
         // There is a single cart item, so its product total is also the order total.
         val orderRequestModel = EventBookOrderRequest(
             patronInfo = patronInfoModel,
-            cartItems = ListUtils.asList(cartItem),
+            cartItemList = ListUtils.asList(cartItem),
             deliveryMethod = deliveryMethod,
-            orderTotal = cartItem.productTotal,
+            cartItemTotal = cartItem.productTotal,
             releaseSeatsRequest = ReleaseSeatsRequest(
-                cartId = emailId,
-                collectionSeatNumbers = seatsToRelease
+                productId = emailId.orEmpty(),
+                releaseSeatList = seatsToRelease
             ),
             userDetails = userDetails,
-            metaSessionId = metaSessionId,
-            metaSource = metaSource
+            circlesEventId = metaSessionId,
+            promo_code = metaSource
         )
         val disposable = ObservableUtils.subscribeSingleNoRetry403(
             repository.createOrder(orderRequestModel),
@@ -152,7 +151,7 @@ class EventBookConfirmationViewModel(
             {
                 loading.value = false
                 uiState.value =
-                    EventBookConfirmationState.Error(ErrorMapper.toGeneralError(application, it).message)
+                    EventBookConfirmationState.Error(with(ErrorMapper) { it.toGeneralError(application) }.message)
             },
             0L
         )

@@ -17,7 +17,7 @@ class EventCategorySectionViewModel(
     val loading = MutableLiveData<Boolean>()
     val uiState = MutableLiveData<EventCategoryState>()
 
-    private val disposables = zz.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Disposing on clear stops pending requests from writing to LiveData after the ViewModel is
@@ -45,8 +45,8 @@ class EventCategorySectionViewModel(
             }, {
                 loading.value = false
                 uiState.value =
-                    EventCategoryState.Error(ErrorMapper.toGeneralError(application, it).message)
-                b40.a_2.d(it)
+                    EventCategoryState.Error(with(ErrorMapper) { it.toGeneralError(application) }.message)
+                timber.log.Timber.e(it)
             }, 1L)
         m_2.g(disposables, disposable)
     }

@@ -16,14 +16,14 @@ class EventTimingViewModel(
     val showTimings = MutableLiveData<EventShowTimings>()
     val loading = MutableLiveData<Boolean>()
     val uiState = MutableLiveData<EventTimingState>()
-    private val disposables = zz.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Disposing on clear stops pending requests from writing to LiveData after the ViewModel is
      * gone.
      */
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
         super.onCleared()
     }
 
@@ -41,7 +41,7 @@ class EventTimingViewModel(
                 showTimings.value = it
             }, {
                 uiState.value =
-                    EventTimingState.Error(ErrorMapper.toGeneralError(application, it).message)
+                    EventTimingState.Error(with(ErrorMapper) { it.toGeneralError(application) }.message)
             }, 1L)
         m_2.g(disposables, disposable)
     }

@@ -14,14 +14,14 @@ import io.reactivex.internal.operators.single.SingleObserveOn
 import okhttp3.ResponseBody
 import retrofit2.Response
 import app.soltavia.api.SoltaviaApi
-import xz.x_2
+import io.reactivex.Single as x_2
 import java.math.BigDecimal
 
 class SelectEventSeatViewModel(
     val repository: SoltaviaApi,
     val application: Application
 ) : ViewModel() {
-    private val disposables = zz.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     val ticketTypes = MutableLiveData<List<EventTicketPrice>>()
     val loading = MutableLiveData<Boolean>()
     val seatOffer = MutableLiveData<SeatOfferResponse>()
@@ -75,8 +75,8 @@ class SelectEventSeatViewModel(
             {
                 loading.value = false
                 uiState.value =
-                    SelectEventSeatState.Error(ErrorMapper.toGeneralError(application, it).message)
-                b40.a_2.d(it)
+                    SelectEventSeatState.Error(with(ErrorMapper) { it.toGeneralError(application) }.message)
+                timber.log.Timber.e(it)
             },
             1L
         )
@@ -109,8 +109,8 @@ class SelectEventSeatViewModel(
                 }, {
                     loading.value = false
                     uiState.value =
-                        SelectEventSeatState.Error(ErrorMapper.toGeneralError(application, it).message)
-                    b40.a_2.d(it)
+                        SelectEventSeatState.Error(with(ErrorMapper) { it.toGeneralError(application) }.message)
+                    timber.log.Timber.e(it)
                 },
                 0L
             )
@@ -127,14 +127,14 @@ class SelectEventSeatViewModel(
         seatsToRelease: ArrayList<Long>
     ): x_2<Response<ResponseBody>> {
         val releaseSeatsRequest = ReleaseSeatsRequest(
-            cartId = emailId,
-            collectionSeatNumbers = seatsToRelease
+            productId = emailId.orEmpty(),
+            releaseSeatList = seatsToRelease
         )
         return u2_2.c(
             3L,
             SingleObserveOn(
-                repository.releaseSeats(emailId, releaseSeatsRequest).n(r00.a_2.c),
-                yz.a_2.a()
+                repository.releaseSeats(emailId, releaseSeatsRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io()),
+                io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
             )
         )
     }

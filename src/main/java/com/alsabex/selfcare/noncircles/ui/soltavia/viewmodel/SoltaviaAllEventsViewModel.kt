@@ -11,10 +11,10 @@ import com.alsabex.selfcare.util.UnitFormatter
 /**
  * Viewmodel to handle/store events data
  */
-class SoltaviaAllEventsViewModel(private val repository: DiscoverRepository) :
+class SoltaviaAllEventsViewModel(val repository: DiscoverRepository) :
     BaseViewModel<List<DiscoverEventItem>>() {
 
-    private val events: MutableLiveData<List<DiscoverEventItem>> = MutableLiveData()
+    val events: MutableLiveData<List<DiscoverEventItem>> = MutableLiveData()
 
     override fun getData(): MutableLiveData<List<DiscoverEventItem>> = events
 

@@ -1,13 +1,13 @@
 package com.alsabex.selfcare.noncircles.ui.velrivel.action
 
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentActivity as q_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 
 abstract class BaseActionHandler: LifecycleObserver {
 
-    val disposables = zz.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     abstract fun handle(action: WidgetAction, context: q_2?)
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.widget.Toast
 import androidx.compose.ui.text.style.m_2
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentActivity as q_2
 import com.alsabex.fbrc.PollingGameRC
 import com.alsabex.selfcare.ui.deeplink.DeeplinkManager
 import com.alsabex.selfcare.ui.deeplink.DeeplinkParser
@@ -39,9 +39,9 @@ class PollActionHandler(
                 bitmap ?: return
                 // Stores the bitmap and shares the resulting uri once it is ready
                 val uri = ImageUtils.getUriFromBitmap2(context, bitmap, "pollgame_share.png")!!
-                val disposable = xz.o_2.just(uri)
-                    .subscribeOn(r00.a_2.b)
-                    .observeOn(yz.a_2.a())
+                val disposable = io.reactivex.Observable.just(uri)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe({ shareUri ->
                         pollRepository.shareImage(shareUri, params)
                     }, { error ->
@@ -89,7 +89,7 @@ class PollActionHandler(
                 SelfCareUtils.openWebView(false, true, "http://dailypoll.example/past_results", context)
             }
             else -> {
-                b40.a_2.c("Action ${action.type} unhandled.")
+                timber.log.Timber.e("Action ${action.type} unhandled.")
             }
         }
     }

@@ -47,7 +47,7 @@ import retrofit2.http.Headers
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
-import xz.o_2
+import io.reactivex.Observable as o_2
 
 /**
  * Retrofit endpoints for quilt pages. Every call sends the VLI-Version and VLI-Prefix headers.

@@ -6,7 +6,7 @@ import com.alsabex.selfcare.noncircles.ui.velrivel.data.WidgetType
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
 import app.home.parse.FallbackComponentParser
 import widget.WidgetData
-import xz.o_2
+import io.reactivex.Observable as o_2
 import org.json.JSONException
 
 class DefaultVelriVelDataSource(
@@ -20,12 +20,12 @@ class DefaultVelriVelDataSource(
         return api.getQuiltPageRaw(if(FeatureFlags.getInstance().soltaviaOrdersPageEnabled()) "discover-today" else "non-telco-soltavia").map { response ->
             response.body()?.string()?.let { data ->
                 // Returns null if "widgets" is not found.
-                k30.b(data).t("widgets")?.let {
+                org.json.JSONObject(data).optJSONArray("widgets")?.let {
                     ArrayList<WidgetData<*>>().apply {
-                        val size = it.h()
+                        val size = it.length()
 
                         for (i in 0 until size) {
-                            val obj = it.e(i)
+                            val obj = it.get(i)
                             // Unknown types default to an unhandled type.
                             val type = WidgetType.getMapping()[obj.i("type")] ?: WidgetType.UNHANDLED_WIDGET
 
@@ -36,7 +36,7 @@ class DefaultVelriVelDataSource(
                                 // still added in order. Other exceptions are not caught here.
                                 add(WidgetData(type, parser.parse(obj)))
                             } catch (e: JSONException) {
-                                b40.a_2.d(e)
+                                timber.log.Timber.e(e)
                             }
                         }
                     }

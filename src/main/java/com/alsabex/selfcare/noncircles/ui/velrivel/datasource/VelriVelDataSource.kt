@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.noncircles.ui.velrivel.datasource
 
 import widget.WidgetData
-import xz.o_2
+import io.reactivex.Observable as o_2
 
 interface VelriVelDataSource {
     /**

@@ -4,7 +4,7 @@ import app.analytics3.AnalyticsHolder
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.widget.AbsWidget
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Only one marker int is written, so widgets never goes into the parcel. After a round trip the

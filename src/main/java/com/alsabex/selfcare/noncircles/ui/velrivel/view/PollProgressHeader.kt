@@ -33,7 +33,7 @@ class PollProgressHeader : ConstraintLayout {
 
     private val completedText: TextView
     private val markerView: LottieAnimationView
-    private val progressView: GradientProgressView
+    val progressView: GradientProgressView
     private val numProgressText: TextView
 
     /**

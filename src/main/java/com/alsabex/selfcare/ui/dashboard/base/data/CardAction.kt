@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseAction
 import java.io.Serializable
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Data holder to contain action to be executed by the action view

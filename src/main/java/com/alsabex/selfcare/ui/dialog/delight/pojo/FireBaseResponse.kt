@@ -2,7 +2,7 @@ package com.alsabex.selfcare.ui.dialog.delight.pojo
 
 import android.os.Parcel
 import android.os.Parcelable
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * defaultStar is the only var, so clearDefaultStar can drop it in place.

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.ui.dialog.delight.pojo
 
 import android.os.Parcel
 import android.os.Parcelable
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Texts and links for one rating level, where any field may be null.

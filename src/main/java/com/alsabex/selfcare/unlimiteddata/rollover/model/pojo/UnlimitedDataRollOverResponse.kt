@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.unlimiteddata.rollover.model.pojo
 
 import com.alsabex.api.model.common.Action
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import java.io.Serializable
 
 data class UnlimitedDataRollOverResponse(

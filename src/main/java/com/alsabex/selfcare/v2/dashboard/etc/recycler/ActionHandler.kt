@@ -32,8 +32,8 @@ class ActionHandler(val uiController: FragmentNavigator) : AbstractActionListene
                 // Both actions open the same fragment type. Reinstate passes no extras, and
                 // terminate differs only by the two flags below.
                 uiController.createFragmentByType(
-                        type = 21000,
-                        stackable = false
+                        containerId = 21000,
+                        addToBackStack = false
                 )
 
             }
@@ -46,9 +46,9 @@ class ActionHandler(val uiController: FragmentNavigator) : AbstractActionListene
                 bundle.putBoolean("x-insta-terminate", true)
 
                 uiController.createFragment(
-                        type = 21000,
+                        containerId = 21000,
                         args = bundle,
-                        stackable = false
+                        addToBackStack = false
                 )
             }
         }

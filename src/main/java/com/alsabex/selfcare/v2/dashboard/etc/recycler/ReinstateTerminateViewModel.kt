@@ -31,11 +31,11 @@ class ReinstateTerminateViewModel(
   }
 
   /**
-   * The same instance is returned by getData2 and observed directly by the fragment.
+   * The same instance is returned by getData and observed directly by the fragment.
    */
   val data = MutableLiveData<State2>()
 
-  override fun getData2() = data
+  override fun getData() = data
 
   /**
    * A refresh is the same request as the initial Load.

@@ -8,7 +8,7 @@ import android.widget.Button
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.b0_2
+import androidx.recyclerview.widget.PagerSnapHelper as b0_2
 import analytics6.PollGameTracker
 import app.decor.IndicatorDecoration
 import app.prefs.CredentialsPreferences
@@ -25,7 +25,7 @@ import com.alsabex.selfcare.noncircles.ui.soltavia.ui.MultiCaseObserver
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.ObserverDispatcher
 import com.alsabex.selfcare.ui.bonus.pollgame.PollGameRecyclerViewVideoHelper
 import com.alsabex.selfcare.ui.dashboard.BaseCardView
-import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PGChoiceAdapter
+import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PollChoiceAdapter as PGChoiceAdapter
 import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PollGameRecyclerViewAdapter
 import com.alsabex.selfcare.v2.ecosystem.pg.vm.PGViewModel
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlags

@@ -15,7 +15,7 @@ class PGViewModel(
     private val repository: DiscoverApi
     ) : ViewModel() {
 
-    private val disposables = zz.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     val pollsLiveData: MutableLiveData<List<Poll>> = MutableLiveData()
     /**
      * Pairs the vote that was sent with the poll the server returns, so observers know which
@@ -27,7 +27,7 @@ class PGViewModel(
 
         m_2.g(disposables, repository.getPolls()
             .e(DelaySingleTransformer(0L))
-            .l({ pollsLiveData.setValue(it) }, { b40.a_2.c(it.message) }))
+            .l({ pollsLiveData.setValue(it) }, { timber.log.Timber.e(it.message) }))
     }
 
     fun votePoll(vote: Vote){
@@ -35,11 +35,11 @@ class PGViewModel(
         // The choice id is sent as an Int under "choice_id" in the request body.
         m_2.g(disposables, repository.votePoll(vote.poll.id, mapOf("choice_id" to vote.choice.id.toInt()))
             .e(DelaySingleTransformer(0L))
-            .l({ voteLiveData.setValue(Pair(vote, it)) }, { b40.a_2.c(it.message)}))
+            .l({ voteLiveData.setValue(Pair(vote, it)) }, { timber.log.Timber.e(it.message)}))
 
     }
 
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
     }
 }

@@ -98,7 +98,7 @@ class BottomNav(
 
             itemView?.setBadge(badgeDrawable)
 
-            val badgeColor = s1.a_2.b(context, R.color.uiErr)
+            val badgeColor = androidx.core.content.ContextCompat.getColor(context, R.color.uiErr)
             val config: BadgeState = badgeDrawable.e
             config.a.b = badgeColor
             config.b.b = badgeColor

@@ -32,10 +32,10 @@ abstract class BaseFragmentNavigationController(
     /**
      * Only showFragment sets this, so showing its tag again is a no-op.
      */
-    private var currentFragment: BaseFragment? = null
+    var currentFragment: BaseFragment? = null
     private val userTypeHelper = m_2()
 
-    protected val toolbarArgs =
+    val toolbarArgs =
         Bundle().apply { putBoolean("SHOW_TOOLBAR", false) }
 
     private val dashboardRevampRc: DashboardRevampRC by remoteConfig()
@@ -118,7 +118,7 @@ abstract class BaseFragmentNavigationController(
             .lastOrNull()?.tag
     }
 
-    protected fun isCurrentlyShowing(tag: String?): Boolean {
+    fun isCurrentlyShowing(tag: String?): Boolean {
         val currentTag = getCurrentTag()
         // Two null tags would compare equal, so that case is not a match.
         if (currentTag == null && tag == null) return false
@@ -137,7 +137,7 @@ abstract class BaseFragmentNavigationController(
         return false
     }
 
-    private fun isScreenTag(currentTag: String?): Boolean {
+    fun isScreenTag(currentTag: String?): Boolean {
         return Screen.values().firstOrNull { it.tag == currentTag } != null
     }
 
@@ -174,7 +174,7 @@ abstract class BaseFragmentNavigationController(
         }
     }
 
-    protected fun navigateTo(
+    fun navigateTo(
         itemId: Int,
         flowBundle: Bundle? = null
     ): Boolean {
@@ -215,12 +215,12 @@ abstract class BaseFragmentNavigationController(
         return onScreenSelected(screen, arguments)
     }
 
-    protected fun popNonScreenFragments() {
+    fun popNonScreenFragments() {
         with(fragmentManager) {
             var backStackEntryCount = backStackEntryCount
-            while (backStackEntryCount < 0 && !isScreenTag(fragments[backStackEntryCount].tag)) {
-                popBackStack()
-                backStackEntryCount++
+            while (backStackEntryCount > 0 && !isScreenTag(getBackStackEntryAt(backStackEntryCount - 1).name)) {
+                popBackStackImmediate()
+                backStackEntryCount--
             }
         }
     }
@@ -229,7 +229,7 @@ abstract class BaseFragmentNavigationController(
 
     abstract fun onScreenSelected(screen: Screen, arguments: Bundle? = null): Boolean
 
-    protected fun getScreenFragment(screen: Screen): BaseFragment? =
+    fun getScreenFragment(screen: Screen): BaseFragment? =
         fragmentManager.findFragmentByTag(screen.tag) as? BaseFragment?
 
     protected fun isDashboardRevampActive(): Boolean {
@@ -249,7 +249,7 @@ abstract class BaseFragmentNavigationController(
         private const val TRANSITION_TIME_MS = 300L
     }
 
-    protected fun showFragment(tag: String, fragment: BaseFragment): Boolean {
+    fun showFragment(tag: String, fragment: BaseFragment): Boolean {
         // Reselecting the current tag changes nothing and returns false.
         if (currentFragment?.tag == tag) return false
         currentFragment?.run {

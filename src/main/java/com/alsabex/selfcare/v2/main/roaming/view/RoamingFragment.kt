@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.compose.animation.core.createStringBundle
-import androidx.compose.ui.text.style.createAdapter
-import androidx.compose.ui.text.style.plusAssign
+import com.alsabex.selfcare.v2.quiltV2.adapter.createAdapter
+import io.reactivex.rxkotlin.plusAssign
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics3.ActionListener
@@ -18,7 +18,7 @@ import com.alsabex.selfcare.ui.fragment.BackStackChangeListener
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.main.roaming.viewmodel.RoamingViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import zz.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 class RoamingFragment : MVVMBaseFragmentV2() {
 
@@ -107,7 +107,6 @@ class RoamingFragment : MVVMBaseFragmentV2() {
         }
     }
 
-    override val screenTitle
-        get() = "RoamingFragment"
+    override fun getScreenTitle() = "RoamingFragment"
 
 }

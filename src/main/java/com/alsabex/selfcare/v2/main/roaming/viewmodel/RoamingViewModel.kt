@@ -1,10 +1,10 @@
 package com.alsabex.selfcare.v2.main.roaming.viewmodel
 
-import androidx.compose.ui.text.style.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import app.base.viewmodel.BaseActionViewModel
 import app.shopback.SanitizedQuiltResponse
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
-import zz.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Quilt operations are delegated to quiltViewModel. This class only turns a page load into states.
@@ -21,7 +21,7 @@ class RoamingViewModel(private val quiltViewModel: QuiltDelegate) : BaseActionVi
                 // message.
                 compositeDisposable += quiltViewModel.getApiDataSimple("dashboard-roaming", true).subscribe({
                     when(it){
-                        is QuiltDelegate.ApiState.OkState-> postSuccess(State.Success(it.response))
+                        is QuiltDelegate.State2.Ok-> postSuccess(State.Success(it.response))
                         else -> postError(Throwable(it.toString()))
                     }
                 }, { postError(it) })

@@ -15,7 +15,7 @@ import com.alsabex.selfcare.util.ViewUtils
 import com.alsabex.selfcare.v2.nps.view.component.popup.PopUpSection
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import zz.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 class NpsEndDialog : BaseDialogFragment() {
     companion object {

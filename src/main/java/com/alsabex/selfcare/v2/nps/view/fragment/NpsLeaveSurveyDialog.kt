@@ -14,10 +14,10 @@ import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.ComponentContext
 import com.facebook.litho.ComponentTree
 import com.facebook.litho.LithoView
-import com.facebook.litho.h_2
+import com.facebook.litho.Column as h_2
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.nps.popup.PopupComponent
-import zz.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 class NpsLeaveSurveyDialog : BaseDialogFragment() {
     companion object {
@@ -26,7 +26,7 @@ class NpsLeaveSurveyDialog : BaseDialogFragment() {
     
     private var surveyView: LithoView? = null
     
-    private var sectionBuilder: h_2.a_2? = null
+    private var sectionBuilder: h_2.Builder? = null
     
     private val viewModel: NpsViewModel by sharedViewModel()
     
@@ -40,7 +40,7 @@ class NpsLeaveSurveyDialog : BaseDialogFragment() {
         // fragment then has no view, and onViewCreated and its subscriptions never run.
         context?.let { context ->
             val componentContext = ComponentContext(context, null, null, null)
-            sectionBuilder = h_2.s0(componentContext)
+            sectionBuilder = h_2.create(componentContext)
             val section = arguments?.get("key_exit") as? PopUpSection
             sectionBuilder?.let { builder ->
                 if (section != null) {
@@ -62,7 +62,7 @@ class NpsLeaveSurveyDialog : BaseDialogFragment() {
     override fun onDestroyView() {
         // Subscriptions are dropped before the view goes away, so no emission can dismiss a
         // fragment that has already lost its view.
-        disposables.d()
+        disposables.clear()
         super.onDestroyView()
     }
     

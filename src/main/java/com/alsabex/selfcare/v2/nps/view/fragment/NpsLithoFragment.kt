@@ -21,7 +21,7 @@ import dialogs.showDialog
 import nps.group.NpsGroupSection
 import ui.toolbar.NpsToolbarComponent
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import zz.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 /**
  * Shows one survey as a Litho tree of a toolbar and a group section, both bound to the
@@ -66,7 +66,7 @@ class NpsLithoFragment : BaseFragment() {
         val groupList =
             currentList?.surveyList.orEmpty()
         val context = ComponentContext(context)
-        val parentSection = com.facebook.litho.h_2.s0(context)
+        val parentSection = com.facebook.litho.Column.create(context)
         parentSection.o(
             NpsToolbarComponent.create(context)
                 .toolbarTitle(getToolbarTitle())
@@ -92,7 +92,7 @@ class NpsLithoFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
-        disposables.d()
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -198,7 +198,7 @@ class NpsLithoFragment : BaseFragment() {
         val groupList = viewModel.surveyData.value?.surveyList.orEmpty()
         val context = ComponentContext(context)
         val parentSection =
-            com.facebook.litho.h_2.s0(context)
+            com.facebook.litho.Column.create(context)
         parentSection.o(
             NpsToolbarComponent.create(context)
                 .toolbarTitle(getToolbarTitle())

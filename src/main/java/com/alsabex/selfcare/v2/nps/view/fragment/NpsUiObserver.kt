@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.ComponentContext
-import com.facebook.litho.h_2
+import com.facebook.litho.Column as h_2
 import com.facebook.litho.m2_2
 import nps.group.NpsGroupSection
 import app.survey.SurveyHolder
@@ -38,7 +38,7 @@ class NpsUiObserver(
                         val c = ComponentContext(this)
                         // Render the survey screen into the fragment's LithoView
                         fragment.lithoView?.let { lithoView ->
-                            val nps = h_2.s0(c)
+                            val nps = h_2.create(c)
                             val commonProps = nps.c.A()
                             // Created only when absent, so the assignment below never dereferences
                             // null.

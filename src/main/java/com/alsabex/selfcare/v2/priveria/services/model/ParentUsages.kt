@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.priveria.services.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 data class ParentUsages(
     @field:b("code")

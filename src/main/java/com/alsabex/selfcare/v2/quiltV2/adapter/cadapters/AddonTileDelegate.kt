@@ -68,7 +68,7 @@ class AddonTileDelegate(
                     addonSecondaryDescription.apply {
                         text = secondDescription
                         setTextColor(
-                            s1.a_2.b(
+                            androidx.core.content.ContextCompat.getColor(
                                 context,
                                 when (tileData.secondaryDescriptionType) {
                                     AddonTile.Data.SecondaryDescriptionType.ACTIVE -> R.color.zero_button_green
@@ -104,7 +104,7 @@ class AddonTileDelegate(
     }
 
     // Looks up the layout's views and fails on the first one that is missing
-    override fun createBinding(view: View): w3.a_2 {
+    override fun createBinding(view: View): androidx.viewbinding.ViewBinding {
         // Views are looked up in constructor order, and each id is recorded first so the exception
         // names the first missing view.
         var missingId = R.id.addonCtaImage

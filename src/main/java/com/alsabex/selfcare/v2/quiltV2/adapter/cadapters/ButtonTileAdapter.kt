@@ -43,7 +43,7 @@ class ButtonTileAdapter(
         // Its onLoadCleared removes the icon when the request is cleared.
         val rm = GlideUtils.getViewRequestManager(b.button)
         rm.load(i.data?.leadingImageUrl)
-            .k0()
+            .centerInside()
             .into(CompoundDrawableTarget(h))
     }
 

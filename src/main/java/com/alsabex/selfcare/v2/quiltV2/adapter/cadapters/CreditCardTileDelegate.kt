@@ -43,7 +43,7 @@ class CreditCardTileDelegate(
 
         GlideUtils.getContextRequestManager(h.context)
             .load(c.data?.navIcon)
-            .j(R.drawable.ic_arrow_right_24dp)
+            .error(R.drawable.ic_arrow_right_24dp)
             .into(b.navArrow)
         // The whole card is the click target. ItemClickListener receives code 6, this delegate and
         // the bound card.

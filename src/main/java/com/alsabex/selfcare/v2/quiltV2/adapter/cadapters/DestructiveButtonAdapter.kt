@@ -40,7 +40,7 @@ class DestructiveButtonAdapter(private val delegate: QuiltDelegate) : BindingDel
             // The drawable is set as a compound drawable at the start of the text.
             GlideUtils.getViewRequestManager(binding.button)
                 .load(info?.leadingImageUrl)
-                .k0()
+                .centerInside()
                 .into(ButtonDrawableTarget(vh))
 
         }

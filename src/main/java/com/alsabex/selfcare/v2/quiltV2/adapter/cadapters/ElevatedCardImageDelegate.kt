@@ -38,7 +38,7 @@ class ElevatedCardImageDelegate(
     }
 
     // Looks up the layout's views and fails on the first one that is missing
-    override fun createBinding(view: View): w3.a_2 {
+    override fun createBinding(view: View): androidx.viewbinding.ViewBinding {
         // missingId is set before each lookup, so the exception below names the first view not
         // found.
         var missingId = R.id.image

@@ -37,7 +37,7 @@ class ElevatedCardListDelegate(val viewModel: QuiltDelegate) :
         }
     }
 
-    override fun createBinding(view: View): w3.a_2 = ElevatedCardListBinding.bind(view)
+    override fun createBinding(view: View): androidx.viewbinding.ViewBinding = ElevatedCardListBinding.bind(view)
 
     override fun matchesItem(item: Any): Boolean = item is TileElevatedCardListComponent
 }

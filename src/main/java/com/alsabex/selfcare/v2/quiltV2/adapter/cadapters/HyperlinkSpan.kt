@@ -16,7 +16,7 @@ class HyperlinkSpan(
     val color: Int,
 ) : ClickableSpan() {
     override fun onClick(widget: View) {
-        b40.a_2.a("Clicked on hyperlink: $hyperlinkText")
+        timber.log.Timber.d("Clicked on hyperlink: $hyperlinkText")
         handler.viewModel.emitAction(linkData.action)
     }
 

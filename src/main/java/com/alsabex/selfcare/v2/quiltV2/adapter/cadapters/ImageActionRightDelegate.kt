@@ -23,7 +23,7 @@ class ImageActionRightDelegate(
     override fun matchesItem(item: Any) = item is IconCard
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        val b = (holder as DelegateViewHolder.BindingHolder).binding as ImageActionBinding
+        val b = (holder as DelegateViewHolder.BindingViewHolder<*>).binding as ImageActionBinding
         item as IconCard
         item.action?.let { b.imageView.setOnClickListener(ClickListener(5, this, it)) }
         // An unknown or null icon name gives 0, and setImageResource(0) sets no drawable.
@@ -31,7 +31,7 @@ class ImageActionRightDelegate(
         b.imageView.setImageResource(icResId)
     }
 
-    override fun createBinding(view: View): w3.a_2 {
+    override fun createBinding(view: View): androidx.viewbinding.ViewBinding {
         // This layout requires just one child view. If it is missing, the exception names it.
         val imageView = androidx.compose.foundation.lazy.e.o(R.id.image_view, view) as ImageView?
         if (imageView == null) {

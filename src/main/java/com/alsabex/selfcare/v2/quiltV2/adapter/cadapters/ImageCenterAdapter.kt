@@ -30,8 +30,8 @@ class ImageCenterAdapter(val delegate: QuiltDelegate) : BindingDelegate() {
         // value rather than skipped.
         val imageUrl = data?.imageUrl
         val layout = vh.binding as ImageCenterBinding
-        GlideUtils.getViewRequestManager(layout.tileImage).load(imageUrl).v(R.drawable.ic_profile_placeholder)
-            .k0().into(layout.tileImage)
+        GlideUtils.getViewRequestManager(layout.tileImage).load(imageUrl).placeholder(R.drawable.ic_profile_placeholder)
+            .centerInside().into(layout.tileImage)
     }
 
     // Binds the layout's views, failing when the image is missing.

@@ -87,7 +87,7 @@ class ImageTileAdapter(val viewModel: QuiltDelegate) : BindingDelegate() {
 
     }
 
-    override fun createBinding(view: View): w3.a_2 {
+    override fun createBinding(view: View): androidx.viewbinding.ViewBinding {
         val imageView = androidx.compose.foundation.lazy.e.o(R.id.image_view, view) as ImageView?
         if (imageView == null) {
             val resourceName = view.resources.getResourceName(R.id.image_view)

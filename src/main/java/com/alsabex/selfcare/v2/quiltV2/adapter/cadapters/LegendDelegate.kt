@@ -36,7 +36,7 @@ class LegendDelegate(
     }
 
     // Looks up the layout's views and fails on the first one that is missing
-    override fun createBinding(view: View): w3.a_2 {
+    override fun createBinding(view: View): androidx.viewbinding.ViewBinding {
         // Lookups run icon first, then title. The exception names the first id not found in the
         // layout.
         var missingId = R.id.icon

@@ -42,7 +42,7 @@ class NotificationTileAdapter(private val delegate: QuiltDelegate) : BindingDele
             vh.binding.primaryButtonIcon.apply {
                 val icon = info.primaryButton.icon
                 if (icon != null) {
-                    GlideUtils.getViewRequestManager(this).load(icon).k0().into(this)
+                    GlideUtils.getViewRequestManager(this).load(icon).centerInside().into(this)
                 }
                 // Visibility is set on every bind, so a reused view that showed an icon hides it
                 // when this card has none.
@@ -51,7 +51,7 @@ class NotificationTileAdapter(private val delegate: QuiltDelegate) : BindingDele
             vh.binding.primaryButtonLeftIcon.apply {
                 val iconLeft = info.primaryButton.iconLeft
                 if (iconLeft != null) {
-                    GlideUtils.getViewRequestManager(this).load(iconLeft).k0().into(this)
+                    GlideUtils.getViewRequestManager(this).load(iconLeft).centerInside().into(this)
                 }
                 isVisible = iconLeft != null
             }
@@ -72,7 +72,7 @@ class NotificationTileAdapter(private val delegate: QuiltDelegate) : BindingDele
                 vh.binding.secondaryButtonIcon.apply {
                     val icon = info.secondaryButton?.icon
                     if (icon != null) {
-                        GlideUtils.getViewRequestManager(this).load(icon).k0().into(this)
+                        GlideUtils.getViewRequestManager(this).load(icon).centerInside().into(this)
                     }
                     isVisible = icon != null
                 }

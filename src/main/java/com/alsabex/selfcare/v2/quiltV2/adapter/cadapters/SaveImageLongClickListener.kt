@@ -21,7 +21,7 @@ class SaveImageLongClickListener(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             ImageTileAdapter.saveBitmapToGallery(v.context, bitmap)
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (s1.a_2.a(
+            if (androidx.core.content.ContextCompat.checkSelfPermission(
                     v.context,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) == PackageManager.PERMISSION_GRANTED

@@ -66,11 +66,11 @@ class SectionExpanderAdapter(
             expanderListener?.onVisibilityChanged(state is ExpanderState.ExpandedState, true)
             // The click listener gets the whole adapter, so it sees the shared state, not a
             // per-item copy.
-            card.setOnClickListener(ExpanderClickListener(this@SectionExpanderAdapter, expandableCard, holder))
+            card.setOnClickListener(ExpandClickListener(this@SectionExpanderAdapter, expandableCard, holder))
         }
     }
 
-    override fun createBinding(view: View): w3.a_2 {
+    override fun createBinding(view: View): androidx.viewbinding.ViewBinding {
         var missingId = R.id.caret
         // Lookups run caret then text; missingId names the first one absent in the exception.
         val caret = androidx.compose.foundation.lazy.e.o(R.id.caret, view) as ImageView?

@@ -42,7 +42,7 @@ class SectionExploreAdapter(
         }
     }
 
-    override fun createBinding(view: View): w3.a_2 {
+    override fun createBinding(view: View): androidx.viewbinding.ViewBinding {
         // caret must exist in the layout even though the binding does not keep it.
         var missingId = R.id.caret
         if ((androidx.compose.foundation.lazy.e.o(R.id.caret, view) as ImageView?) != null) {

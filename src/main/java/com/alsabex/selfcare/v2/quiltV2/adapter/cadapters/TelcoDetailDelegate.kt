@@ -26,7 +26,7 @@ class TelcoDetailDelegate(@JvmField val delegate: QuiltDelegate) : BindingDelega
     override fun matchesItem(item: Any): Boolean = item is TelcoDetail
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        val b = (holder as DelegateViewHolder.BindingHolder).binding as TelcoDetailBinding
+        val b = (holder as DelegateViewHolder.BindingViewHolder<*>).binding as TelcoDetailBinding
         item as TelcoDetail
         item.action?.let { b.card.setOnClickListener(BillsMultiClickListener(2, this, it)) }
 
@@ -54,11 +54,11 @@ class TelcoDetailDelegate(@JvmField val delegate: QuiltDelegate) : BindingDelega
             when (alertType) {
                 TelcoDetail.Data.AlertType.HIGH -> {
                     b.alert.isVisible = true
-                    b.alert.setCardBackgroundColor(s1.a_2.b(b.icon.context, R.color.uiErr))
+                    b.alert.setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(b.icon.context, R.color.uiErr))
                     // This branch runs only for HIGH, so the inner when always picks uiErr. MEDIUM
                     // leaves the title colour unchanged.
                     b.title.setTextColor(
-                        s1.a_2.b(
+                        androidx.core.content.ContextCompat.getColor(
                             b.title.context,
                             when (alertType) {
                                 TelcoDetail.Data.AlertType.HIGH -> R.color.uiErr
@@ -71,7 +71,7 @@ class TelcoDetailDelegate(@JvmField val delegate: QuiltDelegate) : BindingDelega
 
                 TelcoDetail.Data.AlertType.MEDIUM -> {
                     b.alert.isVisible = true
-                    b.alert.setCardBackgroundColor(s1.a_2.b(b.icon.context, R.color.uiWarn))
+                    b.alert.setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(b.icon.context, R.color.uiWarn))
                 }
 
                 else -> {
@@ -82,7 +82,7 @@ class TelcoDetailDelegate(@JvmField val delegate: QuiltDelegate) : BindingDelega
     }
 
     // Looks up every required child view; a missing one is reported by its resource name.
-    override fun createBinding(view: View): w3.a_2 {
+    override fun createBinding(view: View): androidx.viewbinding.ViewBinding {
         // id always holds the view being looked up, so the exception names the first missing
         // child.
         var id = R.id.alert

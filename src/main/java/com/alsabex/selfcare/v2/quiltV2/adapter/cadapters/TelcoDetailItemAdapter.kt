@@ -41,7 +41,7 @@ class TelcoDetailItemAdapter(val delegate: QuiltDelegate) : BindingDelegate() {
                 holder.description.text = bData.description
                 GlideUtils.getViewRequestManager(holder.image)
                     .load(bData.image)
-                    .k0().into(holder.image)
+                    .centerInside().into(holder.image)
             }
         }
     }

@@ -24,7 +24,7 @@ class TileAddressDelegate(
     override fun matchesItem(item: Any) = item is HelpCard
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        holder as DelegateViewHolder.BindingHolder
+        holder as DelegateViewHolder.BindingViewHolder<*>
         item as HelpCard
         val b = holder.binding as TileAddressBinding
         // Null data sets null text, which a TextView shows as empty.
@@ -38,7 +38,7 @@ class TileAddressDelegate(
     }
 
     // Looks up every required child view; a missing one is reported by its resource name.
-    override fun createBinding(view: View): w3.a_2 {
+    override fun createBinding(view: View): androidx.viewbinding.ViewBinding {
         // id always holds the view being looked up, so the exception names the first missing
         // child.
         var id = R.id.ivNavArrow

@@ -43,7 +43,7 @@ class TileElevatedCardTextDelegate(
     }
 
     // Looks up the layout's views and fails on the first one that is missing
-    override fun createBinding(view: View): w3.a_2 {
+    override fun createBinding(view: View): androidx.viewbinding.ViewBinding {
         // Lookups run subtitle first, then title. missingId names whichever one is missing first.
         var missingId = R.id.subtitle
         run {

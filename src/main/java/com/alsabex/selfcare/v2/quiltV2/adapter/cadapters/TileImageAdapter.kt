@@ -35,7 +35,7 @@ class TileImageAdapter(val delegate: QuiltDelegate) : BindingDelegate() {
         // With null data no load is issued, so the view keeps whatever image it showed before.
         data.data?.also { bData ->
             (vh.binding as TileImageBinding).also { layout ->
-                GlideUtils.getViewRequestManager(layout.image).load(bData.imageUrl).k0().into(layout.image)
+                GlideUtils.getViewRequestManager(layout.image).load(bData.imageUrl).centerInside().into(layout.image)
             }
         }
     }

@@ -24,7 +24,7 @@ class TileLottieDelegate(@JvmField val delegate: QuiltDelegate) : BindingDelegat
     override fun matchesItem(item: Any): Boolean = item is LottieCard
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        val b = (holder as DelegateViewHolder.BindingHolder).binding as TileLottieBinding
+        val b = (holder as DelegateViewHolder.BindingViewHolder<*>).binding as TileLottieBinding
         item as LottieCard
         item.action?.let { b.container.setOnClickListener(ActionClickListener(4, this, it)) }
         // If both URLs are set, the lottie block runs last, so the animation shows and the image
@@ -49,7 +49,7 @@ class TileLottieDelegate(@JvmField val delegate: QuiltDelegate) : BindingDelegat
     }
 
     // Looks up every required child view; a missing one is reported by its resource name.
-    override fun createBinding(view: View): w3.a_2 {
+    override fun createBinding(view: View): androidx.viewbinding.ViewBinding {
         val layout = view as ConstraintLayout
         var id = R.id.tileImage
         val tileImage = androidx.compose.foundation.lazy.e.o(R.id.tileImage, view) as ImageView?

@@ -38,12 +38,12 @@ class TileProgressTrackerDelegate(val delegate: QuiltDelegate) : BindingDelegate
             // An image is loaded only when a value is present. Otherwise its view is hidden, and
             // this method never sets it back to VISIBLE.
             if (data.tileImage != null) GlideUtils.getViewRequestManager(tileImage).load(data.tileImage)
-                .k0().into(tileImage)
+                .centerInside().into(tileImage)
             else
                 tileImage.visibility = View.GONE
             if (data.rewardImage != null) GlideUtils.getViewRequestManager(rewardImage)
                 .load(data.rewardImage)
-                .k0().into(rewardImage)
+                .centerInside().into(rewardImage)
             else
                 rewardImage.visibility = View.GONE
             title.text = data.title

@@ -62,8 +62,8 @@ class TileTextCenterIconDelegate(
                     )
                 } else {
                     // No span is set on this path, so the title still shows, unstyled.
-                    b40.a_2.h("TileTextCenterCA")
-                        .a("hyperlink text does not exist in description text")
+                    timber.log.Timber.tag("TileTextCenterCA")
+                        .d("hyperlink text does not exist in description text")
                 }
             }
 
@@ -83,7 +83,7 @@ class TileTextCenterIconDelegate(
     }
 
     // Looks up the layout's views and fails on the first one that is missing
-    override fun createBinding(view: View): w3.a_2 {
+    override fun createBinding(view: View): androidx.viewbinding.ViewBinding {
         var missingId = R.id.tile_image
         run {
             val tileImage = e.o(R.id.tile_image, view) as ImageView? ?: return@run

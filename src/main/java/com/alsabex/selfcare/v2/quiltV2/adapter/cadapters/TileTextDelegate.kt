@@ -39,7 +39,7 @@ class TileTextDelegate(
         }
     }
 
-    override fun createBinding(view: View): w3.a_2 = TileTextBinding.bind(view)
+    override fun createBinding(view: View): androidx.viewbinding.ViewBinding = TileTextBinding.bind(view)
 
     override fun matchesItem(item: Any): Boolean = item is TitleCard2
 }

@@ -32,7 +32,7 @@ class TileUserGridDelegate(
     override fun matchesItem(item: Any) = item is TileUserGrid
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        val b = (holder as DelegateViewHolder.BindingHolder).binding as TileUserGridBinding
+        val b = (holder as DelegateViewHolder.BindingViewHolder<*>).binding as TileUserGridBinding
         item as TileUserGrid
         item.action?.let { b.root.setOnClickListener(BillsMultiClickListener(3, this, it)) }
         item.data?.apply {
@@ -76,7 +76,7 @@ class TileUserGridDelegate(
     }
 
     // Looks up every required child view; a missing one is reported by its resource name.
-    override fun createBinding(view: View): w3.a_2 {
+    override fun createBinding(view: View): androidx.viewbinding.ViewBinding {
         // id always holds the view being looked up, so the exception names the first missing
         // child.
         var id = R.id.button

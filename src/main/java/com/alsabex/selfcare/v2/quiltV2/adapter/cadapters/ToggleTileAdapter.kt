@@ -66,7 +66,7 @@ class ToggleTileAdapter(
 
     }
 
-    override fun createBinding(view: View): w3.a_2 {
+    override fun createBinding(view: View): androidx.viewbinding.ViewBinding {
         // barrier1 and sp1 must exist even though the binding keeps neither; missingId is set
         // before each lookup so the exception names the first absent view.
         var missingId = R.id.barrier1

@@ -116,7 +116,7 @@ class UserBaseCardUsageAdapter(
         i.data?.backgroundImage?.let {
             GlideUtils.getViewRequestManager(b.backgroundImage)
                 .load(it)
-                .f0()
+                .fitCenter()
                 .into(b.backgroundImage)
         }
     }

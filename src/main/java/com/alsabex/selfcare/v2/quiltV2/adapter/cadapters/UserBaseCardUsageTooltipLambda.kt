@@ -4,12 +4,12 @@ import app.cards2.GaugeCard
 import kotlin.jvm.internal.Lambda
 
 internal class UserBaseCardUsageTooltipLambda(
-    private val adapter: UserBaseCardUsageComponentAdapter,
+    private val adapter: UserBaseCardUsageAdapter,
     private val gauge: GaugeCard.GaugeCardData.Gauge
 ) :
     Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         // Also emits when the tooltip or its action is null, passing null on.
-        adapter.viewModel.emitAction(gauge.tooltip?.action)
+        adapter.delegate.emitAction(gauge.tooltip?.action)
     }
 }

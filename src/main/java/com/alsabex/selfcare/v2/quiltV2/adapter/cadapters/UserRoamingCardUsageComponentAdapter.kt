@@ -14,7 +14,7 @@ import databinding.RoamingCardUsageBinding
  * Binds a DetailCard. The gauge is bound only when data and its gauge are both present; the header
  * texts follow.
  */
-class UserRoamingCardUsageComponentAdapter(private val delegate: QuiltDelegate): BindingDelegate() {
+class UserRoamingCardUsageComponentAdapter(val delegate: QuiltDelegate): BindingDelegate() {
     override val layoutId: Int
         get() = R.layout.layout_quilt_component_user_roaming_card_usage
 
@@ -39,7 +39,7 @@ class UserRoamingCardUsageComponentAdapter(private val delegate: QuiltDelegate):
                         subtitle,
                         image,
                         tooltip?.image,
-                        UserRoamingCardUsageCallback(this@UserRoamingCardUsageComponentAdapter, this@apply)
+                        UserRoamingCardUsageTooltipLambda(this@UserRoamingCardUsageComponentAdapter, this@apply)
                     )
                 }
             }

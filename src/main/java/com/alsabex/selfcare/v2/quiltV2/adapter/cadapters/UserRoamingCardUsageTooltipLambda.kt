@@ -11,6 +11,6 @@ internal class UserRoamingCardUsageTooltipLambda(
     override fun invoke() {
         // As with the base card, emitAction receives null when the tooltip or its action is
         // missing.
-        adapter.viewModel.emitAction(gauge.tooltip?.action)
+        adapter.delegate.emitAction(gauge.tooltip?.action)
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.ui.text.style.m_2
 import androidx.compose.ui.text.style.o_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.b0_2
+import androidx.recyclerview.widget.PagerSnapHelper as b0_2
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.util.disableOverScroll
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate

@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 import app.adapter2.BindingDelegate
 import app.adapter2.DelegateViewHolder
 import app.adapter2.DelegateViewHolder.BindingViewHolder
-import adapter2.LazyAdapter
+import app.adapter2.DelegateRecyclerAdapter as LazyAdapter
 import app.components.TextComponent
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.style.m_2
 import androidx.compose.ui.text.style.o_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.b0_2
+import androidx.recyclerview.widget.PagerSnapHelper as b0_2
 import androidx.viewbinding.ViewBinding
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.sweetner.circlesinfinite.view.ClickHandler

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.ErrorData
 import app.components.BaseComponent
 import popup.model.PopupResponse
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 class QuiltResponseV2 @Keep constructor() : AnalyticsHolder() {
 

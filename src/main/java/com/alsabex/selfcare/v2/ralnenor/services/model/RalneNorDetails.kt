@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.ralnenor.services.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Details of a secondary SIM order

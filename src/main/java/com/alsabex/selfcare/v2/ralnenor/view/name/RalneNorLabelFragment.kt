@@ -43,7 +43,8 @@ class RalneNorLabelFragment : MVVMBaseFragment() {
     }
 
     private val labelViewModel: RalneNorLabelViewModel by viewModel()
-    override fun getViewModel(): RalneNorLabelViewModel = labelViewModel
+    override val viewModel: RalneNorLabelViewModel
+        get() = labelViewModel
     private val tracker by inject<RalneNorTracker>()
 
     private lateinit var titleText: TextView

@@ -43,15 +43,16 @@ class RalneNorLabelFragmentV2 : MVVMBaseFragment() {
     }
 
     private val labelViewModel: RalneNorLabelViewModel by viewModel()
-    override fun getViewModel(): RalneNorLabelViewModel = labelViewModel
-    private val tracker by inject<RalneNorTracker>()
+    override val viewModel: RalneNorLabelViewModel
+        get() = labelViewModel
+    val tracker by inject<RalneNorTracker>()
 
-    private lateinit var titleText: TextView
-    private lateinit var imageView: ImageView
-    private lateinit var nameTextLayout: TextInputLayout
-    private lateinit var nameTextEdit: TextInputEditText
-    private lateinit var devicesSpinner: SpinnerErrorView
-    private lateinit var saveButton: Button
+    lateinit var titleText: TextView
+    lateinit var imageView: ImageView
+    lateinit var nameTextLayout: TextInputLayout
+    lateinit var nameTextEdit: TextInputEditText
+    lateinit var devicesSpinner: SpinnerErrorView
+    lateinit var saveButton: Button
     private lateinit var deeplinkListener: DeeplinkManager.DeeplinkContainer
 
 

@@ -42,7 +42,7 @@ class RalneNorOrderViewModel(
     }
 
     private val events = MutableLiveData<RalneNorOrderUiEvents>()
-    private val disposables = zz.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     var status: ActionStatus = ActionStatus.prehook
 
@@ -64,7 +64,7 @@ class RalneNorOrderViewModel(
     }
 
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
     }
 
     // Loads the pre-order data or places the order, depending on the current status
@@ -74,7 +74,7 @@ class RalneNorOrderViewModel(
                 m_2.g(
                     disposables,
                     repository.getShopSlotSelection(userPreferences.serviceInstanceNumber)
-                        .observeOn(yz.a_2.a())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe({
                             if (it.user?.address?.addressLine1 == null) {
                                 it.user?.address?.addressLine1 = it.user?.address?.addressLine2
@@ -108,7 +108,7 @@ class RalneNorOrderViewModel(
                 m_2.g(
                     disposables,
                     repository.placeOrder(OrderRequest(orderData), session.userId)
-                        .observeOn(yz.a_2.a())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe({
                             setData(RalneNorOrderUiEvents.OrderSubmitted)
                         }, this::onError)

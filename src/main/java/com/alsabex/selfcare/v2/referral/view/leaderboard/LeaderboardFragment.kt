@@ -35,10 +35,8 @@ class LeaderboardFragment : MVVMBaseFragment() {
         }
     }
 
-    override val fragmentTag: String
-        get() = "LeaderboardFragment"
-    override val screenTitle: String
-        get() = ""
+    override fun getFragmentTag(): String = "LeaderboardFragment"
+    override fun getScreenTitle(): String = ""
     override val toolbarTitle: String
         get() = getString(R.string.user_leaderboard_scorecard_title)
     override val viewModel: LeaderboardViewModel by viewModel()

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.referral.view.leaderboard
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.g0_2
+import androidx.fragment.app.FragmentStatePagerAdapter as g0_2
 import com.alsabex.selfcare.v2.referral.model.LeadersDetails
 import java.util.ArrayList
 

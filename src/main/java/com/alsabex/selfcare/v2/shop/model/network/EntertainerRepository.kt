@@ -4,7 +4,7 @@ import com.alsabex.commonui.fragments.onboarding.OnboardingUtils
 import com.alsabex.selfcare.v2.shop.model.pojo.EntertainerResponse
 import com.alsabex.selfcare.v2.shop.view.BuyEntertainerRequest
 import app.list.ShopApi
-import xz.o_2
+import io.reactivex.Observable as o_2
 
 class EntertainerRepository(val shopApi: ShopApi) {
 

@@ -9,8 +9,8 @@ import app.list.ShopApi
 
 import app.purchase.OffersProduct
 
-import xz.Observable
-import xz.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class ShopRepository(private val shopApi: ShopApi) {
     /**

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.shop.model.pojo
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Action
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import kotlinx.parcelize.Parcelize
 
 data class EntertainerResponse(

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.shop.model.pojo
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Each class below is parcelled by hand, and nested objects write themselves into the same parcel.

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.shop.model.pojo
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class SpecsResponse(
 

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.shop.model.pojo
 
 import android.os.Parcel
 import android.os.Parcelable
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Every nested type below uses the same Parcel scheme: nullable objects and lists are prefixed

@@ -18,7 +18,7 @@ class OffersViewModel(
     val offers: MutableLiveData<List<OfferSection>> = MutableLiveData()
     val errorSubject: PublishSubject<Boolean> = PublishSubject.create()
     private val addonSubject: PublishSubject<Addon> = PublishSubject.create()
-    private val disposables = zz.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Runs when a lifecycle this observer is added to reaches ON_CREATE, so adding it to a second
@@ -31,17 +31,17 @@ class OffersViewModel(
         val observer = ConsumerSingleObserver<List<OfferSection>>({
             offers.postValue(it)
         }, {
-            b40.a_2.d(it)
+            timber.log.Timber.e(it)
             // errorSubject is a PublishSubject, so a view that subscribes after a failure never
             // sees it.
             errorSubject.onNext(true)
         })
-        single.a(observer)
+        single.subscribe(observer)
         m_2.g(disposables, observer)
     }
 
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
         // Any onNext on errorSubject after this is dropped.
         errorSubject.onComplete()
         super.onCleared()

@@ -18,7 +18,7 @@ class QInsuranceViewModel(
     val insurance = MutableLiveData<List<OfferSection>>()
     val errorSubject = PublishSubject.create<Boolean>()
     val insuranceSubject = PublishSubject.create<Addon>()
-    private val disposables = zz.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Triggered by ON_CREATE of each lifecycle this observer is registered with, so every
@@ -34,14 +34,14 @@ class QInsuranceViewModel(
             // Errors reach only views already subscribed, because a PublishSubject keeps no
             // history for late subscribers.
             errorSubject.onNext(true)
-            b40.a_2.d(it)
+            timber.log.Timber.e(it)
         })
-        single.a(observer)
+        single.subscribe(observer)
         m_2.g(disposables, observer)
     }
 
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
         // Completing both subjects ends their subscribers, and emissions after this are dropped.
         insuranceSubject.onComplete()
         errorSubject.onComplete()

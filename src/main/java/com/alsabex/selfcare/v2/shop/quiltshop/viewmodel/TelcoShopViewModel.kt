@@ -27,7 +27,7 @@ class TelcoShopViewModel(
     private val preferences: UserPreferences,
     sphereRC: SphereRC
 ) : ViewModel(), LifecycleObserver {
-    val disposables = zz.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     val offers: MutableLiveData<List<OfferSection>> = MutableLiveData()
     val addonSubject: PublishSubject<Addon> = PublishSubject.create()
@@ -60,32 +60,32 @@ class TelcoShopViewModel(
                 }
             )
         }, {
-            b40.a_2.d(it)
+            timber.log.Timber.e(it)
             errorSubject.onNext(true)
         })
-        single.a(observer)
+        single.subscribe(observer)
         m_2.g(disposables, observer)
     }
 
     fun buyAddon(addonId: String, type: String) {
         val subscribeOn = telcoRepository
             .setGeneralAddon(addonId, type)
-            .n(r00.a_2.c)
-        val single = SingleObserveOn(subscribeOn, yz.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        val single = SingleObserveOn(subscribeOn, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         val observer = ConsumerSingleObserver<PopupResponse>({
             popupSubject.onNext(it.popup)
         }, {
             exceptionSubject.onNext(it)
         })
-        single.a(observer)
+        single.subscribe(observer)
         m_2.g(disposables, observer)
     }
 
     fun buyProducts(productId: String, date: String, paymentType: String) {
         val subscribeOn = telcoRepository
             .buyProduct(productId, date, paymentType)
-            .n(r00.a_2.c)
-        val single = SingleObserveOn(subscribeOn, yz.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        val single = SingleObserveOn(subscribeOn, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         val observer = ConsumerSingleObserver<PopupStatusResponse>({
             // Only status 0 counts as a successful purchase. Any other status is reported on
             // purchaseFailedSubject, not exceptionSubject.
@@ -104,7 +104,7 @@ class TelcoShopViewModel(
         }, {
             exceptionSubject.onNext(it)
         })
-        single.a(observer)
+        single.subscribe(observer)
         m_2.g(disposables, observer)
     }
 
@@ -112,7 +112,7 @@ class TelcoShopViewModel(
         addonSubject.onComplete()
         errorSubject.onComplete()
         exceptionSubject.onComplete()
-        disposables.d()
+        disposables.clear()
         super.onCleared()
     }
 

@@ -27,7 +27,7 @@ class WfhViewModel(
     }
 
     val resultSubject: PublishSubject<Pair<Map<String, String>, Boolean>> = PublishSubject.create()
-    private val disposables = zz.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Runs on ON_CREATE of each lifecycle this observer is added to. postValue lets the result
@@ -40,12 +40,12 @@ class WfhViewModel(
         val observer = ConsumerSingleObserver<List<OfferSection>>({
             wfhOffers.postValue(it)
         }, {
-            b40.a_2.d(it)
+            timber.log.Timber.e(it)
             // A failure is logged first, then signalled once on errorSubject, and late subscribers
             // miss it.
             errorSubject.onNext(true)
         })
-        single.a(observer)
+        single.subscribe(observer)
         m_2.g(disposables, observer)
     }
 

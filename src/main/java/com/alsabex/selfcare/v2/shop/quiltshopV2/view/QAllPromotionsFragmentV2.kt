@@ -10,12 +10,12 @@ import analytics3.SubscriptionActionListener
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.main.BackStackWatcher
 import com.alsabex.selfcare.v2.shop.quiltshopV2.viewmodel.ShopViewModelV2
-import zz.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 class QAllPromotionsFragmentV2 : QBaseShopFragment() {
 
-    override val screenTitle: String  = "QAllPromotionsFragment"
-    override val fragmentTag: String = "QAllPromotionsFragment"
+    override fun getScreenTitle(): String = "QAllPromotionsFragment"
+    override fun getFragmentTag(): String = "QAllPromotionsFragment"
     lateinit var rvList : RecyclerView
     override fun initView(rootView: View, savedInstanceState: Bundle?) {
         // Pull-to-refresh is off only on this screen; the other shop tabs enable it.
@@ -51,7 +51,7 @@ class QAllPromotionsFragmentV2 : QBaseShopFragment() {
         toolbarTitle = resources.getString(R.string.ncl_discover_offers_for_you)
 
 
-        parentFragmentManager.b(BackStackWatcher(1, this))
+        parentFragmentManager.addOnBackStackChangedListener(BackStackWatcher(1, this))
 
         //fetch data
         getViewModel().loadShop(ShopViewModelV2.ShopEvent.AllPromotions,false)
@@ -71,7 +71,7 @@ class QAllPromotionsFragmentV2 : QBaseShopFragment() {
 
     override fun onStop() {
         super.onStop()
-        disposables.d()
+        disposables.clear()
     }
 
 }

@@ -44,7 +44,7 @@ abstract class QBaseShopFragment : MVVMBaseFragmentV2() {
         }
     }
 
-    override fun <T : Any> handleEvent(it: T) {
+    override fun <T> handleEvent(it: T) {
         when (it) {
             is ShopViewModelV2.ShopPageState.Loading -> {
             }

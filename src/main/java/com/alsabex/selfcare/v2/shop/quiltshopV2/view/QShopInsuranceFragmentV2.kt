@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.shop.quiltshopV2.viewmodel.ShopViewModelV2
-import zz.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 class QShopInsuranceFragmentV2 : QBaseShopFragment() {
 
-    override val screenTitle: String  = "QShopInsuranceFragment"
-    override val fragmentTag: String = "QShopInsuranceFragment"
+    override fun getScreenTitle(): String = "QShopInsuranceFragment"
+    override fun getFragmentTag(): String = "QShopInsuranceFragment"
     lateinit var rvList : RecyclerView
     override fun initView(rootView: View, savedInstanceState: Bundle?) {
         // Pull-to-refresh is enabled here, unlike the all-promotions screen.
@@ -50,7 +50,7 @@ class QShopInsuranceFragmentV2 : QBaseShopFragment() {
 
     override fun onStop() {
         super.onStop()
-        disposables.d()
+        disposables.clear()
     }
 
 }

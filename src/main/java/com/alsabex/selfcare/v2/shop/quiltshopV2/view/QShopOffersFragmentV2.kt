@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics3.SubscriptionActionListener
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.shop.quiltshopV2.viewmodel.ShopViewModelV2
-import zz.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 class QShopOffersFragmentV2 : QBaseShopFragment() {
 
-    override val screenTitle: String  = "QShopOffersFragment"
-    override val fragmentTag: String = "QShopOffersFragment"
+    override fun getScreenTitle(): String = "QShopOffersFragment"
+    override fun getFragmentTag(): String = "QShopOffersFragment"
     lateinit var rvList : RecyclerView
     override fun initView(rootView: View, savedInstanceState: Bundle?) {
         // Pull-to-refresh is enabled here, unlike the all-promotions screen.
@@ -58,7 +58,7 @@ class QShopOffersFragmentV2 : QBaseShopFragment() {
 
     override fun onStop() {
         super.onStop()
-        disposables.d()
+        disposables.clear()
     }
 
 }

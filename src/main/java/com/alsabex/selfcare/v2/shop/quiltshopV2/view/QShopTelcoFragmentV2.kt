@@ -10,12 +10,12 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.dialog.PayGPopupDialog
 import com.alsabex.selfcare.v2.shop.quiltshopV2.viewmodel.ShopViewModelV2
 import popup.PopupEventListener
-import zz.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 class QShopTelcoFragmentV2 : QBaseShopFragment() {
 
-    override val screenTitle: String  = "QShopOffersFragment"
-    override val fragmentTag: String = "QShopOffersFragment"
+    override fun getScreenTitle(): String = "QShopOffersFragment"
+    override fun getFragmentTag(): String = "QShopOffersFragment"
     lateinit var rvList : RecyclerView
     override fun initView(rootView: View, savedInstanceState: Bundle?) {
         refreshEnabled = true
@@ -64,7 +64,7 @@ class QShopTelcoFragmentV2 : QBaseShopFragment() {
 
     override fun onStop() {
         super.onStop()
-        disposables.d()
+        disposables.clear()
     }
 
 }

@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.shop.quiltshopV2.viewmodel.ShopViewModelV2
-import zz.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 class QShopWfhFragmentV2 : QBaseShopFragment() {
 
-    override val screenTitle: String  = "QShopWfhFragment"
-    override val fragmentTag: String = "QShopWfhFragment"
+    override fun getScreenTitle(): String = "QShopWfhFragment"
+    override fun getFragmentTag(): String = "QShopWfhFragment"
     lateinit var rvList : RecyclerView
     override fun initView(rootView: View, savedInstanceState: Bundle?) {
         // Pull-to-refresh is enabled here, unlike the all-promotions screen.
@@ -53,7 +53,7 @@ class QShopWfhFragmentV2 : QBaseShopFragment() {
 
     override fun onStop() {
         super.onStop()
-        disposables.d()
+        disposables.clear()
     }
 
 }

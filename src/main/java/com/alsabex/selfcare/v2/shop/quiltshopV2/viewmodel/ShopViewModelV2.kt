@@ -33,7 +33,7 @@ class ShopViewModelV2(
         // as a failed request.
         val source = getApiDataSimple(apiPath, refresh = true)
                 .flatMap {
-                    if (it is QuiltDelegate.State2.OkState) {
+                    if (it is QuiltDelegate.State2.Ok) {
                         Observable.just<ShopPageState>(ShopPageState.Loaded(it.response))
                     } else {
                         Observable.error<ShopPageState>(Throwable())

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.sphere.service.gson
 
-import b40.Logger
+import logging.Logger
 
 import com.alsabex.selfcare.v2.sphere.service.model.Passport
 import com.google.gson.TypeAdapter

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.sphere.service.gson
 
-import ar.ErrorLogger
+import logging.ErrorLogger
 
 import com.alsabex.selfcare.v2.sphere.service.model.Topup
 import com.google.gson.TypeAdapter

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.gson.Exclude
 import com.alsabex.api.model.common.Image
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Card model

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.sphere.service.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Image
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 data class Country(
     @b("code") val code: String,

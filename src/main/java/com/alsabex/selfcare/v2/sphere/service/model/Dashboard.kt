@@ -4,7 +4,7 @@ import app.sphere.model.PagedResponse
 import app.sphere2.PageText
 import app.sphere2.Preference2
 import com.alsabex.api.model.common.Image
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 import java.time.ZonedDateTime
 
 class Dashboard {

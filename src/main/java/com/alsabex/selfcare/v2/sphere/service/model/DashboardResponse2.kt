@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.sphere.service.model
 
-import ys.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Response with both dashboard and shop products info.

@@ -7,7 +7,7 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import java.util.ArrayList
 
 data class Passport constructor(

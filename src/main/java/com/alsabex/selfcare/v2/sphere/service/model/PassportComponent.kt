@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.sphere.service.model
 
 import com.alsabex.api.gson.Exclude
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * type is mutable so Passport.components can set it again. It is kept out of JSON by Exclude.

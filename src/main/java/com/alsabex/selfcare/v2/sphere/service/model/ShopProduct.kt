@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.sphere.service.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * id can be reassigned and may be null. price may also be null.

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.sphere.service.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import java.math.BigDecimal
 
 /**

@@ -7,7 +7,7 @@ import datetime.DateTimeUtils
 import java.math.RoundingMode
 import java.time.Instant
 import java.time.ZonedDateTime
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class Transaction(
     @JsonName("id") val id: String,

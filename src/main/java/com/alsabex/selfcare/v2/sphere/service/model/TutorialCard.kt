@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.sphere.service.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Image
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Buttons stay private; callers reach them through getPrimaryButton and getSecondaryButton.

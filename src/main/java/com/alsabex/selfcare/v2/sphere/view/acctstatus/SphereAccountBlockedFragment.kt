@@ -24,7 +24,8 @@ class SphereAccountBlockedFragment : SphereArcedMVVMFragment() {
 
     override fun getScreenTitle(): String = ""
 
-    override fun getViewModel(): BaseViewModel<Byte> = sphereViewModel
+    override val viewModel: BaseViewModel<Byte>
+        get() = sphereViewModel
 
     override fun getContentLayoutRes(): Int = R.layout.fragment_sphere_account_blocked
 

@@ -25,7 +25,8 @@ abstract class BaseLoadingFragment : SphereArcedMVVMFragment() {
 
     override fun getScreenTitle(): String = ""
 
-    final override fun getViewModel(): BaseViewModel<Byte> = sphereViewModel
+    final override val viewModel: BaseViewModel<Byte>
+        get() = sphereViewModel
 
     final override fun getContentLayoutRes(): Int = R.layout.fragment_sphere_base_loading
 

@@ -10,7 +10,6 @@ import com.alsabex.selfcare.v2.secretprefs.categories.LoginFlags
 import com.alsabex.selfcare.v2.sphere.data.DashboardDataSource
 import com.alsabex.selfcare.v2.sphere.service.model.Card
 import com.alsabex.selfcare.v2.sphere.service.model.Dashboard
-import kotlin.collections.s_2
 import mainthread.MainSchedulers
 import app.sphere.SphereStore
 import schedulers.IoSchedulers
@@ -33,8 +32,7 @@ class SphereHomeViewModel(
     /**
      * Exposes dashboardLiveData as the base class's LiveData.
      */
-    override val data2: MutableLiveData<Dashboard>
-        get() = dashboardLiveData
+    override fun getData(): MutableLiveData<Dashboard> = dashboardLiveData
 
     val cardLiveData = MutableLiveData<Card>()
     val productFeaturesLiveData = MutableLiveData<ProductFeatures>()
@@ -129,7 +127,7 @@ class SphereHomeViewModel(
                     }
                     it.cards?.let { cards ->
                         if(cards.size > 0)
-                            cardLiveData.value = s_2.e0(cards)
+                            cardLiveData.value = cards.first()
                     }
                     it.userPreferences?.let { userPreferences ->
                         userPreferences.securityCode?.apply {

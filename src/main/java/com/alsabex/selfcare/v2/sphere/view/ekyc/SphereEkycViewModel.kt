@@ -38,8 +38,8 @@ class SphereEkycViewModel(
             } else {
                 this.loginService.getProfile(this.session.userId)
             })
-                    .subscribeOn(r00.a_2.c)
-                    .observeOn(yz.a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(
                             { postResult(SphereEkycResult.SphereEkycResultSuccess) },
                             { postResult(SphereEkycResult.SphereEkycResultError(it.message.orEmpty())) }

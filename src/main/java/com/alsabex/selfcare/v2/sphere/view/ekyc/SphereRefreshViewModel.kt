@@ -10,7 +10,7 @@ class SphereRefreshViewModel(
 
     private val refreshState = MutableLiveData<Boolean>()
 
-    override fun getData2(): MutableLiveData<Boolean> {
+    override fun getData(): MutableLiveData<Boolean> {
         return refreshState
     }
 

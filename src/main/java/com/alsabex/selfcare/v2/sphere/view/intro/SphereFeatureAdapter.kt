@@ -31,9 +31,9 @@ class SphereFeatureAdapter : ItemAdapter() {
          */
         override fun bind(position: Int, item: ProductFeature) {
             GlideUtils.getViewRequestManager(binding.featureImage)
-                .r(item.image.url)
-                .f0()
-                .R(binding.featureImage)
+                .load(item.image.url)
+                .fitCenter()
+                .into(binding.featureImage)
 
             binding.featureDescription.text = item.title
         }

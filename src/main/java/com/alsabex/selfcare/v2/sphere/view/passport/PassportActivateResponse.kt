@@ -1,15 +1,16 @@
 package com.alsabex.selfcare.v2.sphere.view.passport
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Image
 
 data class PassportActivateResponse(
-    @ys.b("title")
+    @SerializedName("title")
     val title: String,
-    @ys.b("description")
+    @SerializedName("description")
     val description: String,
-    @ys.b("images")
+    @SerializedName("images")
     val image: Image?
 ) :
     Parcelable {

@@ -29,10 +29,8 @@ import app.sphere.tracking.PassportTracker
 
 class SphereActivatePassportFragment : MVVMBaseFragment() {
 
-    override val screenTitle: String
-        get() = "SphActivatePassport"
-    override val fragmentTag: String
-        get() = "SphActivatePassport"
+    override fun getScreenTitle(): String = "SphActivatePassport"
+    override fun getFragmentTag(): String = "SphActivatePassport"
 
     override val viewModel: SphereActivatePassportViewModel by viewModel()
     private val sharedViewModel: SpherePassportViewModel by sharedViewModel()
@@ -132,7 +130,7 @@ class SphereActivatePassportFragment : MVVMBaseFragment() {
             val diff = Duration.between(zonedDate, LocalDate.now(fragment.utcZone).atStartOfDay(fragment.utcZone))
 
             val finalTime = if (diff.toDays() == 0L) {
-                b40.a_2.f("Today is the selected day! passing full DateTime")
+                timber.log.Timber.i("Today is the selected day! passing full DateTime")
                 // For today, the current instant is used instead of today's midnight, which has
                 // already passed.
                 ZonedDateTime.now(fragment.utcZone)
@@ -140,7 +138,7 @@ class SphereActivatePassportFragment : MVVMBaseFragment() {
                 zonedDate
             }
 
-            b40.a_2.a("Selected date: $finalTime")
+            timber.log.Timber.d("Selected date: $finalTime")
             fragment.selectedActivationDate = finalTime
             fragment.requireView().findViewById<TextView>(R.id.tvDate)
                 .text = DateFormatter.format(finalTime, fragment.dateFormatPattern)

@@ -37,9 +37,8 @@ class SphereActivatePassportResultFragment : SphereArcedMVVMFragment() {
         return "SphereActivatePassportResultFragment"
     }
 
-    override fun getViewModel(): BaseViewModel<*> {
-        return sphereViewModel
-    }
+    override val viewModel: BaseViewModel<*>
+        get() = sphereViewModel
 
     override fun getContentLayoutRes(): Int {
         return R.layout.sphere_activate_passport_result_layout

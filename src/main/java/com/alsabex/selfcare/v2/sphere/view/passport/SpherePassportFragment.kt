@@ -42,9 +42,8 @@ class SpherePassportFragment : MVVMBaseFragment() {
         return "SphPassportDashboard"
     }
 
-    override fun getViewModel(): SpherePassportViewModel {
-        return passportViewModel
-    }
+    override val viewModel: SpherePassportViewModel
+        get() = passportViewModel
 
     /**
      * sharedViewModel scopes this to the host activity rather than to this fragment.

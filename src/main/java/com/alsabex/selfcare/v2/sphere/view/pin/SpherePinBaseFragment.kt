@@ -26,8 +26,7 @@ abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
 
     abstract val storedPin: String?
 
-    final override val contentLayoutRes: Int
-        get() = R.layout.fragment_sphere_pin_base
+    final override fun getContentLayoutRes(): Int = R.layout.fragment_sphere_pin_base
 
     override fun onContentViewCreated(child: View, savedInstanceState: Bundle?) {
         binding = PinBaseBinding.bind(child)

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.standalone_5g.services.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Every field defaults to null, so any subset can be supplied. otpToken and otp are var and can be

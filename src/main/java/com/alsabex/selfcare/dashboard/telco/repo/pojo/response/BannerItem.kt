@@ -2,7 +2,7 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.data.model.BaseDataModel
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 internal class BannerItem : BaseDataModel() {
 

@@ -6,7 +6,7 @@ import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseAction
 import com.alsabex.selfcare.ui.dashboard.base.data.BaseCardTextField
 import dashboard.card.ActionCardData
 import java.io.Serializable
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 data class BillDashboard(@b("summary") var summary: Summary? = null) : Serializable {
     /**

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response;
 
 import java.io.Serializable;
 
-import ys.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, and its summary type is too, so a whole instance can pass through Java
@@ -10,10 +10,10 @@ import ys.b;
  */
 public class BirthdayBonus implements Serializable {
 
-    @b("summary")
+    @SerializedName("summary")
     private BirthdayBonusSummary birthdayBonusSummary;
 
-    @b("md5")
+    @SerializedName("md5")
     private String md5;
 
     public final BirthdayBonusSummary getBirthdayBonusSummary() {

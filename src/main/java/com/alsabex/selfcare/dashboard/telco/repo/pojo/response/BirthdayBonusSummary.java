@@ -2,29 +2,29 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response;
 
 import java.io.Serializable;
 
-import ys.b;
+import com.google.gson.annotations.SerializedName;
 
 public class BirthdayBonusSummary implements Serializable {
 
     /**
      * Only data, id and expireBy have getters; bonusId and priority appear only in toString.
      */
-    @b("data")
+    @SerializedName("data")
     private int data;
 
-    @b("bonus_id")
+    @SerializedName("bonus_id")
     private String bonusId;
 
-    @b("id")
+    @SerializedName("id")
     private String id;
 
-    @b("priority")
+    @SerializedName("priority")
     private int priority;
 
     /**
      * Held as a long, so values beyond the int range fit without overflow.
      */
-    @b("expire_by")
+    @SerializedName("expire_by")
     private long expireBy;
 
     public final int getData() {

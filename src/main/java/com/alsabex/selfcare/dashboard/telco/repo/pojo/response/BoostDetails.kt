@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import java.io.Serializable
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 internal class BoostDetails : Serializable {
 

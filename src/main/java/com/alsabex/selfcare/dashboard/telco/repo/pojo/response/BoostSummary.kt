@@ -2,7 +2,7 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseCardModel
 import java.io.Serializable
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 internal class BoostSummary : Serializable {
 

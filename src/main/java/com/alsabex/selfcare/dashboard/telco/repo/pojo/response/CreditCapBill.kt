@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import java.io.Serializable
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class CreditCapBill : Serializable {
 

@@ -10,7 +10,7 @@ import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.referral.Referral
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.roaming.RoamingModel
 import com.alsabex.selfcare.data.model.BaseDataModel
 import com.alsabex.selfcare.v2.badges.model.RewardDashboard
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * This class represents dashboard response received from BE

@@ -2,18 +2,18 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response;
 
 import java.io.Serializable;
 
-import ys.b;
+import com.google.gson.annotations.SerializedName;
 
 public class DataLabel implements Serializable {
 
-    @b("title")
+    @SerializedName("title")
     private String title;
 
     /**
      * The rate is kept as text, so callers get it unparsed and must format or convert it
      * themselves.
      */
-    @b("rate")
+    @SerializedName("rate")
     private String rate;
 
     public final String getRate() {

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseAction
 import java.io.Serializable
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Both the customize_plan and secondary_sim entries of DashboardResponse use this type. Every

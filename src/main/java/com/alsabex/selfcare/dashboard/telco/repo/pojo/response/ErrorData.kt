@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 import java.io.Serializable
 
 /**

@@ -2,11 +2,11 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response;
 
 import java.io.Serializable;
 
-import ys.b;
+import com.google.gson.annotations.SerializedName;
 
 public class GoldenCircle  implements Serializable {
 
-    @b("summary")
+    @SerializedName("summary")
     private GoldenCirclesSummary goldenCirclesSummary;
 
     /**

@@ -2,15 +2,15 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response;
 
 import java.io.Serializable;
 
-import ys.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No getters: title and imageUrl are private, so outside code sees them only through toString.
  */
 public class GoldenCirclesSummary implements Serializable {
-    @b("title")
+    @SerializedName("title")
     private String title;
-    @b("image_url")
+    @SerializedName("image_url")
     private String imageUrl;
 
     @Override

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import com.alsabex.api.model.common.Action
 import java.io.Serializable
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Every nested type implements Serializable so that the whole tree can be serialized.

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import com.alsabex.api.model.common.Action
 import java.io.Serializable
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Every field defaults to null, so a missing value reads as null rather than failing. Nested types

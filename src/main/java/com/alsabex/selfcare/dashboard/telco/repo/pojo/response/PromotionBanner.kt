@@ -2,7 +2,7 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 data class PromotionBanner(
     @field:b("icon_url")

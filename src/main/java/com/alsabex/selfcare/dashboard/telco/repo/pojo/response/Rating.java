@@ -2,17 +2,17 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response;
 
 import java.io.Serializable;
 
-import ys.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Neither field has a getter, so the summary and md5 are visible only through toString.
  */
 public class Rating implements Serializable {
 
-    @b("summary")
+    @SerializedName("summary")
     private RatingSummary ratingSummary;
 
-    @b("md5")
+    @SerializedName("md5")
     private String md5;
 
     @Override

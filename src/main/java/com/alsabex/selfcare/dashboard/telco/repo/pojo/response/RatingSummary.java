@@ -2,38 +2,38 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response;
 
 import java.io.Serializable;
 
-import ys.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has no accessors, so code outside this class can read these private fields only reflectively.
  */
 public class RatingSummary implements Serializable {
 
-    @b("priority")
+    @SerializedName("priority")
     private int priority;
 
-    @b("question_id")
+    @SerializedName("question_id")
     private int questionId;
 
-    @b("question")
+    @SerializedName("question")
     private String question;
 
-    @b("question_comment")
+    @SerializedName("question_comment")
     private String questionComment;
 
-    @b("type")
+    @SerializedName("type")
     private String type;
 
-    @b("trigger")
+    @SerializedName("trigger")
     private String trigger;
 
-    @b("code")
+    @SerializedName("code")
     private int code;
 
     /**
      * A long, so the creation date can hold values past the int range.
      */
-    @b("creation_date")
+    @SerializedName("creation_date")
     private long creationDate;
 
     private long getCreationDate;

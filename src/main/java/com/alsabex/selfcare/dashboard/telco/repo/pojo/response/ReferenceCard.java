@@ -2,17 +2,17 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response;
 
 import java.io.Serializable;
 
-import ys.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * ReferenceCardSummary must also be Serializable for Java serialization of this card to succeed.
  */
 public class ReferenceCard implements Serializable {
 
-    @b("summary")
+    @SerializedName("summary")
     private ReferenceCardSummary referenceCardSummary;
 
-    @b("md5")
+    @SerializedName("md5")
     private String md5;
 
     @Override

@@ -2,14 +2,14 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response;
 
 import java.io.Serializable;
 
-import ys.b;
+import com.google.gson.annotations.SerializedName;
 
 public class RoamingCard implements Serializable {
 
-    @b("summary")
+    @SerializedName("summary")
     private RoamingCardSummary roamingCardSummary;
 
-    @b("md5")
+    @SerializedName("md5")
     private String md5;
 
     /**

@@ -5,7 +5,7 @@ import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseCardMode
 import java.io.Serializable;
 import java.util.List;
 
-import ys.b;
+import com.google.gson.annotations.SerializedName;
 
 public class RoamingCardSummary implements Serializable {
 
@@ -13,40 +13,40 @@ public class RoamingCardSummary implements Serializable {
      * SMS and voice labels reuse DataLabel, so every entry in all three lists has only a title and
      * a rate.
      */
-    @b("data_label")
+    @SerializedName("data_label")
     private List<DataLabel> dataLabel;
 
-    @b("sms_label")
+    @SerializedName("sms_label")
     private List<DataLabel> smsLabel;
 
-    @b("voice_label")
+    @SerializedName("voice_label")
     private List<DataLabel> voiceLabel;
 
-    @b("notice_label")
+    @SerializedName("notice_label")
     private String noticeLabel;
 
-    @b("hyperlink")
+    @SerializedName("hyperlink")
     private String hyperlink;
 
-    @b("help_message")
+    @SerializedName("help_message")
     private String helpMessage;
 
-    @b("priority")
+    @SerializedName("priority")
     private int priority;
 
-    @b("location")
+    @SerializedName("location")
     private String location;
 
     /**
      * mnc and mcc are ints, so leading zeros, as in an MNC written 05, are not kept.
      */
-    @b("mnc")
+    @SerializedName("mnc")
     private int mnc;
 
-    @b("mcc")
+    @SerializedName("mcc")
     private int mcc;
 
-    @b("tooltip")
+    @SerializedName("tooltip")
     private BaseCardModel.ToolTip toolTip;
 
     public final String getLocation() {

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import com.alsabex.selfcare.data.model.BaseDataModel
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * A null banner list and an empty list are distinct states.

@@ -2,14 +2,14 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response;
 
 import java.io.Serializable;
 
-import ys.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only the summary, with no md5 field and no getter for the nested data.
  */
 public class WhatsappPassport implements Serializable
 {
-    @b("summary")
+    @SerializedName("summary")
     private WhatsappPassportSummary whatsappPassportSummary;
 
     @Override

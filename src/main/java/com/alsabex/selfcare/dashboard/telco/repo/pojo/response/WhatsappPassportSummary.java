@@ -2,29 +2,29 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response;
 
 import java.io.Serializable;
 
-import ys.b;
+import com.google.gson.annotations.SerializedName;
 
 public class WhatsappPassportSummary implements Serializable
 {
     /**
      * All four time values are ints and must fit the 32-bit range.
      */
-    @b("end_date")
+    @SerializedName("end_date")
     private int endDate;
 
-    @b("server_time")
+    @SerializedName("server_time")
     private int serverTime;
 
-    @b("remaining_time")
+    @SerializedName("remaining_time")
     private int remainingTime;
 
-    @b("help_message")
+    @SerializedName("help_message")
     private String helpMessage;
 
-    @b("priority")
+    @SerializedName("priority")
     private int priority;
 
-    @b("start_date")
+    @SerializedName("start_date")
     private int startDate;
 
     @Override

@@ -28,7 +28,7 @@ class EventCategorySectionView(
     private var sectionLabel: TextView? = null
     private var titleLabel: TextView? = null
     private var iconView: ImageView? = null
-    private var categoryListener: CategorySectionListener? = null
+    var categoryListener: CategorySectionListener? = null
     var selectedCategory: EventSeatMap.SeatSectionList? = null
     var selectedSection: EventSeatMap.SeatSectionList.SeatLevel? = null
 

@@ -30,14 +30,13 @@ class EventSeatOfferView(
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs, 0) {
 
-    private var seatOffer: SeatOfferResponse? = null
+    var seatOffer: SeatOfferResponse? = null
     var selectedSeatSet: SeatOfferResponse.ReservedSet? = null
-        private set
-    private var listener: SeatOfferListener? = null
+    var listener: SeatOfferListener? = null
     var selectedQty: Int? = null
         private set
 
-    private val seatNumberViews: ArrayList<View> = ArrayList()
+    val seatNumberViews: ArrayList<View> = ArrayList()
     private val containerLayout: LinearLayout
     private val selectQtyButton: TextView
     private val seatLayoutImage: ImageView

@@ -11,7 +11,7 @@ class EventTicketTypesView(
     attrs: AttributeSet?
 ) : LinearLayout(context, attrs, 0) {
 
-    private var listener: TicketTypesListener? = null
+    var listener: TicketTypesListener? = null
     /**
      * Insertion order is kept, so the selection reported to the listener keeps the order tickets
      * were added.

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.noncircles.ui.velrivel.model.component
 
 import android.os.Parcelable
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import tracking.ClickTagHolder
 
 /**

@@ -9,7 +9,7 @@ import com.google.gson.JsonParseException
 import com.google.gson.TypeAdapter
 import jsonstream.JsonReader
 import jsonstream.JsonWriter
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class LoyaltyProgress : AbsComponent(TYPE) {
     @field:JsonName("data") lateinit var data: Data

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.component
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Action
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class TileActionIconRightComponent(
     @field:JsonName("data") var data: Data?,

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.component
 
 import android.os.Parcel
 import android.os.Parcelable
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Parcelled as a 0/1 presence flag, followed by the Data payload only when the flag is 1.

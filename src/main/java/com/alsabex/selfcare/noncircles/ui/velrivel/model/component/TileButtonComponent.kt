@@ -3,7 +3,7 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.component
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Action
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 data class TileButtonComponent(
     @b("data") val data: Data?,

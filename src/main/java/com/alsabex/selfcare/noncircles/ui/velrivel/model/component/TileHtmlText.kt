@@ -2,7 +2,7 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.component
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class TileHtmlText() : AbsComponent("tile-html-text") {
     @JsonName("data")

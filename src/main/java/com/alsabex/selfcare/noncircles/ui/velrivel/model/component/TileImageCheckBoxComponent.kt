@@ -3,7 +3,7 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.component
 import android.os.Parcel
 import android.os.Parcelable
 import app.cards.ToggleItem
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class TileImageCheckBoxComponent() : AbsComponent("tile-image-text-checkboxed") {
     @JsonName("data")

@@ -6,7 +6,7 @@ import app.cards.CheckedState
 import app.cards.ExpandableCard
 import com.alsabex.api.model.common.Action
 import com.alsabex.api.model.common.Image
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class TileRadioComponent() : AbsComponent("tile-image-radio-expandable") {
     @JsonName("data")

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.component
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class TileTextFieldComponent(
     @JsonName("data")

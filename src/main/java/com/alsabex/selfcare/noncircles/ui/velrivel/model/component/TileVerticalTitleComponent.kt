@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Action
 import java.math.BigDecimal
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class TileVerticalTitleComponent : AbsComponent(COMP_TYPE) {
     @JsonName("data")

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.component
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.etc.QuiltButton
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class TutorialCardComponent : AbsComponent(COMP_TYPE) {
     @JsonName("data")

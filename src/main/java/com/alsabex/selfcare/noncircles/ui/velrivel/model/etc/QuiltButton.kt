@@ -3,7 +3,7 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.etc
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Action
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class QuiltButton : Parcelable {
     @JsonName("title")

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.header
 import android.os.Parcel
 import android.os.Parcelable
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Each property has a default and a private setter.

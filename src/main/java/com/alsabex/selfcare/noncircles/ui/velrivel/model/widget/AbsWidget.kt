@@ -4,7 +4,7 @@ import android.os.Parcelable
 
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.AbsComponent
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Each subclass fixes type with a constant, e.g. "list" for ListWidget.

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.header.Header
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 class ListWidget : AbsWidget("list") {
 

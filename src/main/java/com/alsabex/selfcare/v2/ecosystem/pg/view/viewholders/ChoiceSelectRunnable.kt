@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.ecosystem.pg.view.viewholders
 
 import android.view.View
 import com.alsabex.selfcare.discover.polls.model.Poll
-import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PGChoiceAdapter
+import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PollChoiceAdapter as PGChoiceAdapter
 
 /**
  * Casts a vote for the first or second choice of poll through the holder's click callback.

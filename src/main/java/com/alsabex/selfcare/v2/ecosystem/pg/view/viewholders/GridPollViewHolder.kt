@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.R
-import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PGChoiceAdapter
+import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PollChoiceAdapter as PGChoiceAdapter
 import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PollGameRecyclerViewAdapter
 
 /**
@@ -36,17 +36,17 @@ internal class GridPollViewHolder(
             pollList.layoutManager = layoutManager
             // The callback reads the current state each time, since it may change after binding
             val choiceAdapter = PGChoiceAdapter(
-                requestManager = glide,
+                imageLoaderProvider = glide,
                 onChoiceClick = onChoiceClick,
-                choiceSelectCallback = { isEnabled() }
+                onPollClick = { isEnabled() }
             )
             pollList.adapter = choiceAdapter
-            choiceAdapter.poll = poll
+            choiceAdapter.parentPoll = poll
             choiceAdapter.pollPosition = adapterPosition
             choiceAdapter.notifyDataSetChanged()
         } else {
             val choiceAdapter = pollList.adapter as PGChoiceAdapter
-            choiceAdapter.poll = poll
+            choiceAdapter.parentPoll = poll
             choiceAdapter.pollPosition = adapterPosition
             choiceAdapter.notifyDataSetChanged()
             (pollList.layoutManager as GridLayoutManager).spanCount = columns

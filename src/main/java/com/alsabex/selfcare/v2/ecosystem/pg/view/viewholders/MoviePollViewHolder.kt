@@ -210,13 +210,13 @@ class MoviePollViewHolder(
             // Background state
             if (poll.state == State.VOTED || poll.state == State.CLOSED) {
                 val dopeBackground =
-                    if (selected.first == true) s1.a_2.a_3.b(context, R.drawable.rounded_border_light_bg)
-                    else s1.a_2.a_3.b(context, R.drawable.rounded_corner_border_bold)
+                    if (selected.first == true) androidx.core.content.ContextCompat.getDrawable(context, R.drawable.rounded_border_light_bg)
+                    else androidx.core.content.ContextCompat.getDrawable(context, R.drawable.rounded_corner_border_bold)
                 viewRefs.view.dopeLayout.background = dopeBackground
 
                 val nopeBackground =
-                    if (selected.second == true) s1.a_2.a_3.b(context, R.drawable.rounded_border_light_bg)
-                    else s1.a_2.a_3.b(context, R.drawable.rounded_corner_border_bold)
+                    if (selected.second == true) androidx.core.content.ContextCompat.getDrawable(context, R.drawable.rounded_border_light_bg)
+                    else androidx.core.content.ContextCompat.getDrawable(context, R.drawable.rounded_corner_border_bold)
                 viewRefs.view.nopeLayout.background = nopeBackground
             }
 
@@ -230,12 +230,12 @@ class MoviePollViewHolder(
             }
 
             // Background tint
-            w1.a_2.a_3.g(
-                w1.a_2.h(viewRefs.view.dopeLayout.background),
+            androidx.core.graphics.drawable.DrawableCompat.setTint(
+                androidx.core.graphics.drawable.DrawableCompat.wrap(viewRefs.view.dopeLayout.background),
                 Color.parseColor(choices[0].colorCode)
             )
-            w1.a_2.a_3.g(
-                w1.a_2.h(viewRefs.view.nopeLayout.background),
+            androidx.core.graphics.drawable.DrawableCompat.setTint(
+                androidx.core.graphics.drawable.DrawableCompat.wrap(viewRefs.view.nopeLayout.background),
                 Color.parseColor(choices[1].colorCode)
             )
 
@@ -254,16 +254,16 @@ class MoviePollViewHolder(
             // Choice images
             if (choices[0].imageUrl.isNotEmpty()) {
                 glide()
-                    .r(choices[0].imageUrl)
-                    .f0()
-                    .R(viewRefs.view.dopeImage)
+                    .load(choices[0].imageUrl)
+                    .fitCenter()
+                    .into(viewRefs.view.dopeImage)
             }
 
             if (choices[1].imageUrl.isNotEmpty()) {
                 glide()
-                    .r(choices[1].imageUrl)
-                    .f0()
-                    .R(viewRefs.view.nopeImage)
+                    .load(choices[1].imageUrl)
+                    .fitCenter()
+                    .into(viewRefs.view.nopeImage)
             }
         }
     }
@@ -284,7 +284,7 @@ class MoviePollViewHolder(
                     this@MoviePollViewHolder, adapterPosition)
             }, 500)
         } else {
-            b40.a_2.i("Poll inactive or callback is null")
+            timber.log.Timber.w("Poll inactive or callback is null")
         }
 
         // Animate fade

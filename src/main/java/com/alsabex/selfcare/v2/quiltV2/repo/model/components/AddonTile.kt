@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.quiltV2.repo.model.components
 
 import app.cards2.Card2
 import com.alsabex.api.model.common.Action
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 class AddonTile : Card2() {
 

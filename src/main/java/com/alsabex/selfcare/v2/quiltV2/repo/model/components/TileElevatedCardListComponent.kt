@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.AbsComponent
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Parcel layout is a 0/1 flag for data, followed by the Data fields when the flag is 1.

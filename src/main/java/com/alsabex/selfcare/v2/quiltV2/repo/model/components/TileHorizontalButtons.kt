@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.quiltV2.repo.model.components
 
 import app.cards2.Card2
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 class TileHorizontalButtons : Card2() {
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.cards2.Card2
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.v2.badges.model.Reward
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 class TileProgressTracker: Card2() {
 

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.quiltV2.repo.model.etc
 
 import app.analytics3.AnalyticsHolder
 import com.alsabex.api.model.common.Action
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 import java.io.Serializable
 
 /**

@@ -39,7 +39,6 @@ class SphereActivatePhysicalCardFragment : SphereArcedMVVMFragment() {
 
     private val activator: PhysicalCardActivationTracker by inject()
 
-    override fun getViewModel() = viewModel
 
     override fun getScreenTitle(): String = ""
 
@@ -47,7 +46,7 @@ class SphereActivatePhysicalCardFragment : SphereArcedMVVMFragment() {
 
     lateinit var binding: EditTextBaseBinding
 
-    private val viewModel: SphereActivatePhysicalCardViewModel by viewModel()
+    override val viewModel: SphereActivatePhysicalCardViewModel by viewModel()
 
     var listener: FragmentNavigator? = null
 

@@ -36,8 +36,8 @@ class SphereActivatePhysicalCardViewModel(
             activationRepository.activatePhysicalCard(
                 ActivatePhysicalCardDataSource.ActivatePhysicalCardAction.ActivatePhysicalCardRequest(Card.ActivateRequest(it.replace(" ","")))
             ) 
-                .subscribeOn(r00.a_2.c)
-                .observeOn(yz.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
 
                     // Other action results leave the state unchanged.

@@ -143,7 +143,7 @@ internal class SphereCountriesAdapter(
         override fun bind(position: Int, item: CountryViewHolderData) {
             GlideUtils.getViewRequestManager(binding.iconImage)
                 .load(item.country.flagImage.url)
-                .f0()
+                .fitCenter()
                 .into(binding.iconImage)
             binding.subtitleText.text = item.country.name
             binding.titleText.text = item.forex.rateDisplay

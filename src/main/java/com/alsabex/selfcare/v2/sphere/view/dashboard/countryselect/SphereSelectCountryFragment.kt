@@ -36,7 +36,8 @@ internal class SphereSelectCountryFragment : MVVMBaseFragment() {
     }
 
     private val selectCountryViewModel by viewModel<SphereSelectCountryViewModel>()
-    override fun getViewModel(): SphereSelectCountryViewModel = selectCountryViewModel
+    override val viewModel: SphereSelectCountryViewModel
+        get() = selectCountryViewModel
     private val tracker: TopUpTracker by lazy { get<TopUpTracker>() }
     override fun getScreenTitle(): String = ""
     override fun getFragmentTag(): String = SphereSelectCountryFragment::class.java.simpleName
@@ -95,7 +96,7 @@ internal class SphereSelectCountryFragment : MVVMBaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentSphereCountriesBinding.inflate(inflater, container, false)
-        return createContentView(inflater, binding.root, container, getViewModel())
+        return createContentView(inflater, binding.root, container, viewModel)
     }
 
     private lateinit var _adapter: SphereCountriesAdapter
@@ -103,9 +104,9 @@ internal class SphereSelectCountryFragment : MVVMBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         sendViewScreen()
-        getViewModel().initialLoading.value = true
-        getViewModel().refresh(false)
-        getViewModel().reloadLogin.postValue(false)
+        viewModel.initialLoading.value = true
+        viewModel.refresh(false)
+        viewModel.reloadLogin.postValue(false)
         _adapter = SphereCountriesAdapter { pair, position ->
             // -1 means the clicked row is no longer in the list
             if (position != -1) {
@@ -144,7 +145,7 @@ internal class SphereSelectCountryFragment : MVVMBaseFragment() {
                 SpacingItemDecoration(8.0f, 0.0f, 8.0f, 1.0f)
             )
         }
-        getViewModel().stateLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.stateLiveData.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is SphereSelectCountryViewModel.CountryState.ForexState -> {
                     // The list is rebuilt in place because the adapter keeps this same ArrayList
@@ -166,7 +167,7 @@ internal class SphereSelectCountryFragment : MVVMBaseFragment() {
                     }.toCollection(_adapter.visibleCountries)
                     _adapter.currencies = it.currencyMap
                     _adapter.notifyDataSetChanged()
-                    getViewModel().refresh(false)
+                    viewModel.refresh(false)
                 }
             }
         })

@@ -11,7 +11,7 @@ import app.sphere.model.SphereApi
 import app.sphere2.CountryConfig
 
 /**
- * Exposes country-selection state through getData2() as either the loaded country config or forex
+ * Exposes country-selection state through getData() as either the loaded country config or forex
  * data.
  */
 class SphereSelectCountryViewModel(sphereApi: SphereApi, userSession: UserSession) :
@@ -22,7 +22,7 @@ class SphereSelectCountryViewModel(sphereApi: SphereApi, userSession: UserSessio
     }
 
     private val stateLiveData = MutableLiveData<CountryState>()
-    override fun getData2(): MutableLiveData<CountryState> = stateLiveData
+    override fun getData(): MutableLiveData<CountryState> = stateLiveData
     private val countryRepository = ServiceSourceFactory(sphereApi, userSession)
     private val forexRepository = SphereViewModelFactory(sphereApi, userSession)
     /**
@@ -35,8 +35,8 @@ class SphereSelectCountryViewModel(sphereApi: SphereApi, userSession: UserSessio
         // disposables. Success publishes CountriesLoaded, and failure is printed and then sent to
         // onError3.
         disposables += countryRepository.sphereApi.getCountries(userId)
-            .subscribeOn(r00.a_2.c)
-            .observeOn(yz.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ setData(CountryState.CountriesLoaded(it)) },
                 { it.printStackTrace(); onError3(it) })
     }

@@ -26,7 +26,7 @@ class SphereDeleteAcctFragment : SphereArcedMVVMFragment() {
         }
     }
 
-    private val viewModel by viewModel<SphereManageViewModel>()
+    override val viewModel by viewModel<SphereManageViewModel>()
     override fun getFragmentTag(): String {
         return "SphereDeleteAcctFragment"
     }
@@ -38,7 +38,6 @@ class SphereDeleteAcctFragment : SphereArcedMVVMFragment() {
         return ""
     }
 
-    override fun getViewModel(): BaseViewModel<*>? = viewModel
 
     override fun getContentLayoutRes(): Int {
         return R.layout.fragment_sphere_delete_account_confirm
@@ -71,7 +70,7 @@ class SphereDeleteAcctFragment : SphereArcedMVVMFragment() {
             1000 ->
                 if (resultCode == Activity.RESULT_OK) {
                     (activity as? FragmentNavigator)?.let { ListUtils.navigateToHome(it) }
-                    fragmentManager?.Y()
+                    fragmentManager?.popBackStack()
                 }
             else -> super.onActivityResult(requestCode, resultCode, data)
         }

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.graphics.e1_2
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import b40.Logger2
+import logging.Logger2
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
 import com.alsabex.selfcare.util.SpacingItemDecoration
@@ -25,7 +25,7 @@ import app.dialog.MessageDialog
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import rq.LogWriter
+import util.LogWriter
 
 class SphereManageAccountFragment : MVVMBaseFragment() {
 
@@ -73,8 +73,8 @@ class SphereManageAccountFragment : MVVMBaseFragment() {
     override fun getFragmentTag(): String =
         SphereManageAccountFragment.fragmentTag
 
-    override fun getViewModel(): SphereManageAccountViewModel =
-        manageAccountViewModel
+    override val viewModel: SphereManageAccountViewModel
+        get() = manageAccountViewModel
 
     fun getHomeViewModel(): SphereHomeViewModel =
         sphereHomeViewModel

@@ -14,7 +14,7 @@ class SphereManageViewModel : BaseViewModel<Boolean>() {
     /**
      * Returns optionLiveData, which SphereChoiceListener sets to true once a choice is checked.
      */
-    override fun getData2(): MutableLiveData<Boolean> {
+    override fun getData(): MutableLiveData<Boolean> {
         return optionLiveData
     }
 

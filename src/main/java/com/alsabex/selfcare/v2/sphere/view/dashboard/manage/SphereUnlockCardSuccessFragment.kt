@@ -32,9 +32,6 @@ class SphereUnlockCardSuccessFragment: SphereArcedMVVMFragment() {
         return R.layout.fragment_sphere_unlock_card_success
     }
 
-    override fun getViewModel(): BaseViewModel<*>? {
-        return viewModel
-    }
 
     override fun getScreenTitle(): String {
         return ""
@@ -53,7 +50,7 @@ class SphereUnlockCardSuccessFragment: SphereArcedMVVMFragment() {
         return "SphereUnlockCardSuccessFragment"
     }
 
-    private val viewModel: SphereByteViewModel by inject()
+    override val viewModel: SphereByteViewModel by inject()
     private val pinViewmodel: SpherePinUnlockViewModel by sharedViewModel()
 
     private lateinit var binding: ButtonBinding

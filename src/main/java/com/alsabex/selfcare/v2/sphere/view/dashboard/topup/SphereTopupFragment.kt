@@ -31,19 +31,15 @@ class SphereTopupFragment : SphereArcedMVVMFragment(), NavParent
   }
 
   // --- ui properties
-  override val fragmentTag: String
-    get() = "SphereTopupFragment"
-  override val screenTitle: String
-    get() = ""
+  override fun getFragmentTag(): String = "SphereTopupFragment"
+  override fun getScreenTitle(): String = ""
 
   override val cardSelector: TopUpTracker by inject()
 
   // --- view model
-  private val viewModel: SphereTopupViewModel by viewModel()
-  override fun getViewModel(): BaseViewModel = viewModel
+  override val viewModel: SphereTopupViewModel by viewModel()
 
-  override val contentLayoutRes: Int
-    get() = 0
+  override fun getContentLayoutRes(): Int = 0
 
   private var cardType: CardType?         = null
 

@@ -33,7 +33,8 @@ class SphereTopupStartFragment: MVVMBaseFragment() {
 
     override fun getScreenName(): String = "SphTopupStartFrag"
     override fun getLogTag(): String = "SphTopupStartFrag"
-    override fun getViewModel(): SphereTopupViewModel = topupViewModel
+    override val viewModel: SphereTopupViewModel
+        get() = topupViewModel
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -28,7 +28,8 @@ class SphereTopupStatusFragment : MVVMBaseFragment() {
 
     private lateinit var navParent: NavParent
 
-    override fun getViewModel() = mViewModel
+    override val viewModel
+        get() = mViewModel
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -125,7 +125,7 @@ class SphereTopupViewModel(
         state.observeForever(selfObserver.toFunctionObserved())
     }
 
-    override fun getData2() = state
+    override fun getData() = state
 
     fun topUp() {
         // amount must hold a decimal string such as "10.50". Otherwise getAmount throws before
@@ -208,7 +208,7 @@ class SphereTopupViewModel(
     }
 
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
         state.removeObserver(selfObserver.toFunctionObserved())
     }
 

@@ -62,7 +62,7 @@ class SphereTransactionDetailFragment : MVVMBaseFragmentV2() {
     lateinit var categoryItem: SphereDetailItem
     lateinit var referenceItem: SphereDetailItem
     lateinit var statusItem: SphereDetailItem
-    private val viewModel : TransactionObserver by inject()
+    private val viewModel : TransactionActionViewModel by inject()
     private val tracker : CardActionTracker by inject()
 
     override fun getFragmentTag(): String {

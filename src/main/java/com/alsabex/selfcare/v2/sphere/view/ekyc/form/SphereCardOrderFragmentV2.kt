@@ -38,7 +38,8 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
 
     private val loadingDialog by inject<BiometricService>()
 
-    override fun getViewModel(): SphereCardOrderViewModelV2? = mViewModel
+    override val viewModel: SphereCardOrderViewModelV2
+        get() = mViewModel
 
     override fun getFragmentTag(): String = "SphereCardOrderFragmentV2"
 

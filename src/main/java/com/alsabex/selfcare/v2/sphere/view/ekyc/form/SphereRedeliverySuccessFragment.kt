@@ -16,11 +16,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class SphereRedeliverySuccessFragment : BaseSuccessFragment() {
 
-    private val viewModel: SphereRedeliverySuccessViewModel by viewModel()
+    override val viewModel: SphereRedeliverySuccessViewModel by viewModel()
     private val sharedViewModel: SpherePinUnlockViewModel by sharedViewModel()
 
     override fun getFragmentTag(): String = "SphereRedeliverySuccessFragment"
-    override fun getViewModel(): BaseViewModel = viewModel
     /**
      * Both getters return the same instance, so the base class reads title, counter and
      * description from it.

@@ -28,9 +28,8 @@ internal class RebuyProcessingFragment : BaseLoadingFragment() {
     override val subtitleRes: Int
         get() = 0
 
-    override val fragmentTag: String = "RebuyProcessingFrag"
-    override val screenTitle: String
-        get() = fragmentTag
+    override fun getFragmentTag(): String = "RebuyProcessingFrag"
+    override fun getScreenTitle(): String = fragmentTag
 
     // Shared with the parent fragment through its view model store
     private val viewModel: SpherePassportRebuyViewModel by lazy(LazyThreadSafetyMode.NONE) {

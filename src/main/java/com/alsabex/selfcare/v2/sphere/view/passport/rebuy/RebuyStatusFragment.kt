@@ -25,9 +25,8 @@ import java.time.ZonedDateTime
  */
 internal class RebuyStatusFragment : SphereArcedMVVMFragment() {
 
-    override val fragmentTag: String = "RebuyStatusFrag"
-    override val screenTitle: String
-        get() = "RebuyStatusFrag"
+    override fun getFragmentTag(): String = "RebuyStatusFrag"
+    override fun getScreenTitle(): String = "RebuyStatusFrag"
 
     // Shared with the parent fragment through its view model store
     private val mViewModel: SpherePassportRebuyViewModel by lazy(LazyThreadSafetyMode.NONE) {
@@ -39,11 +38,10 @@ internal class RebuyStatusFragment : SphereArcedMVVMFragment() {
     override val viewModel: BaseViewModel
         get() = mViewModel
 
-    override val contentLayoutRes: Int
-        get() = R.layout.fragment_sphere_rebuy_status
+    override fun getContentLayoutRes(): Int = R.layout.fragment_sphere_rebuy_status
 
     private val tracker: InsuranceCoordinator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        c_2.i(this).a(null, InsuranceCoordinator::class, null)
+        c_2.i(this).get<InsuranceCoordinator>(InsuranceCoordinator::class, null, null)
     }
 
     private lateinit var ivIcon: ImageView

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.relocation.c_2
 import androidx.compose.foundation.text.modifiers.k_2
-import androidx.fragment.app.b
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.dashboard.telco.view.cards.TelcoCardObserver
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
@@ -20,8 +19,8 @@ import app.sphere.SphereStore
  */
 internal class SpherePassportRebuyFragment : MVVMBaseFragment() {
 
-    override val fragmentTag: String = "SphPassportRebuyHost"
-    override val screenTitle: String get() = ""
+    override fun getFragmentTag(): String = "SphPassportRebuyHost"
+    override fun getScreenTitle(): String = ""
 
     // Owned by this fragment and shared with its child fragments
     override val viewModel: SpherePassportRebuyViewModel by lazy(LazyThreadSafetyMode.NONE) {
@@ -31,7 +30,7 @@ internal class SpherePassportRebuyFragment : MVVMBaseFragment() {
     }
 
     private val orderSession: SphereStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        c_2.i(this).a(null, SphereStore::class, null)
+        c_2.i(this).get<SphereStore>(SphereStore::class, null, null)
     }
 
     companion object {
@@ -80,10 +79,10 @@ internal class SpherePassportRebuyFragment : MVVMBaseFragment() {
         val bundle = arguments
         val fragment = RebuyProcessingFragment()
         fragment.arguments = bundle
-        val trans = b(childFragmentManager)
+        val trans = childFragmentManager.beginTransaction()
         // This tag matches RebuyProcessingFragment's fragmentTag.
-        trans.f(R.id.container, fragment, "RebuyProcessingFrag")
-        trans.d()
+        trans.replace(R.id.container, fragment, "RebuyProcessingFrag")
+        trans.commit()
     }
 
     @Deprecated("Deprecated in Java")

@@ -22,8 +22,8 @@ import app.util.AndroidUtils
  */
 class SpherePinAccountChangeFragment : SpherePinBaseFragment() {
 
-    override val fragmentTag: String = "SpherePinAccountChangeFragment"
-    override val screenTitle: String = ""
+    override fun getFragmentTag(): String = "SpherePinAccountChangeFragment"
+    override fun getScreenTitle(): String = ""
 
     companion object Factory {
         fun newInstance(args: Bundle?): SpherePinAccountChangeFragment = SpherePinAccountChangeFragment().apply {

@@ -30,8 +30,7 @@ class SpherePinAccountChangeViewModel(
     override val labelLiveData: MutableLiveData<Int> = MutableLiveData(R.string.sphere_change_pin_label)
 
     val state = MutableLiveData<ViewState>()
-    override val data2: MutableLiveData<ViewState>
-        get() = state
+    override fun getData(): MutableLiveData<ViewState> = state
 
     /**
      * Starts at Initial so the first PIN entered is checked against the stored hash.
@@ -84,8 +83,8 @@ class SpherePinAccountChangeViewModel(
                 val hashedPin = SphereCrypt.hashUserIdPin(userSession.userId, pinInput.value!!)
                 val pref = Preference2(hashedPin, 27)
                 val disposable = sphereRequestViewModel.fetchTransactions(pref)
-                        .subscribeOn(r00.a_2.c)
-                        .observeOn(yz.a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe({
                             // The token is stored only when the response has a securityCode.
                             setData(ViewState.Success(it))

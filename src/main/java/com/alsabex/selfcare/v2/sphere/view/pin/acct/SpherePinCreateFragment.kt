@@ -16,8 +16,8 @@ class SpherePinCreateFragment : SpherePinBaseFragment() {
 
     private val helperLazy = inject<BiometricService>()
 
-    override val fragmentTag: String = "SpherePinCreateFragment"
-    override val screenTitle: String = ""
+    override fun getFragmentTag(): String = "SpherePinCreateFragment"
+    override fun getScreenTitle(): String = ""
 
     /**
      * A null stored PIN means there is no existing PIN to compare against.

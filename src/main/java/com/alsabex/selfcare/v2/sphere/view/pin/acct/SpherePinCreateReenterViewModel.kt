@@ -21,7 +21,7 @@ class SpherePinCreateReenterViewModel(
 
     override fun getLabelRes(): MutableLiveData<Int> = labelRes
 
-    override fun getData2(): MutableLiveData<State> = state
+    override fun getData(): MutableLiveData<State> = state
 
     private val titleRes = MutableLiveData(R.string.sphere_create_pin_reenter_title)
     private val labelRes = MutableLiveData(R.string.sphere_create_pin_reenter_label)

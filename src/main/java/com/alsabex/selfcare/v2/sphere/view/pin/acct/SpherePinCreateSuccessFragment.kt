@@ -17,9 +17,8 @@ class SpherePinCreateSuccessFragment : BaseSuccessFragment() {
 
     override fun getScreenTitle() = ""
 
-    private val viewModel: SpherePinCreateSuccessViewModel by viewModel()
+    override val viewModel: SpherePinCreateSuccessViewModel by viewModel()
 
-    override fun getViewModel(): BaseViewModel = viewModel
 
     override fun getViewModel2(): BaseSuccessViewModel = viewModel
 

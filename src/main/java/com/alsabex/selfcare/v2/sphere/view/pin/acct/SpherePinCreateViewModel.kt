@@ -8,7 +8,7 @@ class SpherePinCreateViewModel : SpherePinBaseViewModel<String>() {
     private val titleRes = MutableLiveData<Int>(R.string.sphere_create_pin_title)
     private val labelRes = MutableLiveData<Int>(R.string.sphere_create_pin_label)
     /**
-     * Collects the PIN being created and is exposed to the base class through getData2.
+     * Collects the PIN being created and is exposed to the base class through getData.
      */
     val pinInput = MutableLiveData<String>()
 
@@ -27,7 +27,7 @@ class SpherePinCreateViewModel : SpherePinBaseViewModel<String>() {
         return labelRes
     }
 
-    override fun getData2(): MutableLiveData<String> {
+    override fun getData(): MutableLiveData<String> {
         return pinInput
     }
 }

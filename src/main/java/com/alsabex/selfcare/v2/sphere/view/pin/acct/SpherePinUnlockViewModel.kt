@@ -20,7 +20,7 @@ class SpherePinUnlockViewModel(
 
     override fun getTitleRes(): MutableLiveData<Int> = titleRes
 
-    override fun getData2(): MutableLiveData<AuthenticationNavigationEnum> = navigation
+    override fun getData(): MutableLiveData<AuthenticationNavigationEnum> = navigation
 
     private var navigation = MutableLiveData<AuthenticationNavigationEnum>()
 

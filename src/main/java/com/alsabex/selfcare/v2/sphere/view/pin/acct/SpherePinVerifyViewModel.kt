@@ -44,7 +44,7 @@ class SpherePinVerifyViewModel(private val authManager: SphereStore, private val
         return false
     }
 
-    override fun getData2(): MutableLiveData<Any> {
+    override fun getData(): MutableLiveData<Any> {
         return unlockResult
     }
 }

@@ -24,7 +24,7 @@ class SpherePinCardActivateViewModel(
 
     override val titleLiveData: LiveData<Int> get() = titleRes
     override val pinLabelLiveData: LiveData<Int> get() = pinLabelRes
-    override val data2: LiveData<State> get() = state
+    override fun getData(): MutableLiveData<State> = state
 
     /**
      * A null storedPin never passes. First entry accepts any PIN. Re-entry must equal the stored

@@ -30,11 +30,9 @@ class SpherePinCardChangeFragment : SpherePinBaseFragment() {
         }
     }
 
-    override val fragmentTag: String
-        get() = "SpherePinCardChangeFragment"
+    override fun getFragmentTag(): String = "SpherePinCardChangeFragment"
 
-    override val screenTitle: String
-        get() = ""
+    override fun getScreenTitle(): String = ""
 
     override val viewModel: SpherePinCardChangeViewModel by inject()
 
@@ -52,8 +50,8 @@ class SpherePinCardChangeFragment : SpherePinBaseFragment() {
         arguments?.getParcelable<Card>("x-card") ?: error("Card must not be null!")
     }
 
-    override fun onInitView(view: View, savedInstanceState: Bundle?) {
-        super.onInitView(view, savedInstanceState)
+    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onContentViewCreated(view, savedInstanceState)
 
         setArcColor(SphereArcedMVVMFragment.ArcColor.VIOLET)
         showErrorDialog = true

@@ -31,11 +31,9 @@ class SpherePinUnlockCardFragment : SpherePinBaseFragment() {
         }
     }
 
-    override val fragmentTag: String
-        get() = "SpherePinUnlockCardFragment"
+    override fun getFragmentTag(): String = "SpherePinUnlockCardFragment"
 
-    override val screenTitle: String
-        get() = ""
+    override fun getScreenTitle(): String = ""
 
     override val viewModel: SpherePinUnlockCardViewModel by viewModel()
 
@@ -51,8 +49,8 @@ class SpherePinUnlockCardFragment : SpherePinBaseFragment() {
      */
     private var navigator: FragmentNavigator? = null
 
-    override fun onInitView(view: View, savedInstanceState: Bundle?) {
-        super.onInitView(view, savedInstanceState)
+    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onContentViewCreated(view, savedInstanceState)
 
         setArcColor(SphereArcedMVVMFragment.ArcColor.VIOLET)
 

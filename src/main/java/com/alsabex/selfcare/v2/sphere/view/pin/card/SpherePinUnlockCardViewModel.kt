@@ -54,8 +54,8 @@ class SpherePinUnlockCardViewModel(
         m_2.g(
             disposables,
             cardLockDataSource.lockCard(CardLockDataSource.CardLockData.CardLockRequest(mCard, "unlock"))
-                .subscribeOn(r00.a_2.c)
-                .observeOn(yz.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         // The lock request is expected to resolve to a Response; its card replaces

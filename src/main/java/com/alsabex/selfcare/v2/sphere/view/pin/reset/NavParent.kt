@@ -8,4 +8,5 @@ interface NavParent {
     fun setTitle(title: Int)
     fun dismiss()
     fun onLockExpired()
+    fun onActionClicked()
 }

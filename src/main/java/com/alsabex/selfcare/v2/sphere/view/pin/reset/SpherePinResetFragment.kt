@@ -10,11 +10,9 @@ import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinUnlockViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SpherePinResetFragment : SphereArcedMVVMFragment(), NavParent {
-    override val fragmentTag: String
-        get() = "PinResetFragment"
+    override fun getFragmentTag(): String = "PinResetFragment"
 
-    override val screenTitle: String
-        get() = ""
+    override fun getScreenTitle(): String = ""
 
     /**
      * Scoped to this fragment so that child fragments using parentFragment as owner get this same
@@ -58,6 +56,11 @@ class SpherePinResetFragment : SphereArcedMVVMFragment(), NavParent {
      * A finished or skipped lock countdown reloads the reset state through refresh(false).
      */
     override fun onLockExpired() {
+        mViewModel.refresh(false)
+    }
+
+    /** The request screen's button sends the reset link. */
+    override fun onActionClicked() {
         mViewModel.refresh(false)
     }
 

@@ -15,10 +15,8 @@ import app.prefs.CredentialsPreferences
 
 class SpherePinResetLinkSentFragment : BaseFragment() {
 
-    override val fragmentTag: String
-        get() = "PinResetLinkSentFrag"
-    override val screenTitle: String
-        get() = "Sphere Pin Reset Sent"
+    override fun getFragmentTag(): String = "PinResetLinkSentFrag"
+    override fun getScreenTitle(): String = "Sphere Pin Reset Sent"
 
     private val preferences: CredentialsPreferences by inject()
     private lateinit var binding: FragmentSpherePinResetLinkSentBinding

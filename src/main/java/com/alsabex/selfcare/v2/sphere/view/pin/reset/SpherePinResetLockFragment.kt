@@ -15,11 +15,9 @@ import app.sphere.SphereStore
 
 class SpherePinResetLockFragment : BaseFragment() {
 
-    override val fragmentTag: String
-        get() = "PinResetLockFrag"
+    override fun getFragmentTag(): String = "PinResetLockFrag"
 
-    override val screenTitle: String
-        get() = "Sphere Pin Reset Lock"
+    override fun getScreenTitle(): String = "Sphere Pin Reset Lock"
 
 
 

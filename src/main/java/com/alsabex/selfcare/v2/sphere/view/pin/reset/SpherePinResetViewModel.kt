@@ -45,7 +45,7 @@ class SpherePinResetViewModel(
         pendingRefresh.value = false
     }
 
-    override fun getData2(): MutableLiveData<UiState> {
+    override fun getData(): MutableLiveData<UiState> {
         return stateLiveData
     }
 

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.survey.network.model.items
 
 import android.os.Parcelable
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 import kotlinx.parcelize.Parcelize
 

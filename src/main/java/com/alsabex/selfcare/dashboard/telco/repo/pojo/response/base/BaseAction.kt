@@ -2,7 +2,7 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base
 
 import com.alsabex.api.model.common.Action
 import java.io.Serializable
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Type is the only required field. Data may be null, so callers must check it before reading any

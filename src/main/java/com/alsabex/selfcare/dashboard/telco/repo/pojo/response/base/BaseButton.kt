@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base
 
 import java.io.Serializable
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Button for dashboard items

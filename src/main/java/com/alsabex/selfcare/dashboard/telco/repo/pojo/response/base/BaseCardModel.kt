@@ -2,7 +2,7 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base
 
 import com.alsabex.api.model.common.Action
 import java.io.Serializable
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every nested type implements Serializable so a whole card can go through Java serialization. A

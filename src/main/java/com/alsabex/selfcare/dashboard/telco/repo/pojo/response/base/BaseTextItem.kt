@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import java.io.Serializable
 
 /**

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response.grace
 
 import java.io.Serializable
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 data class GraceCard(
 

@@ -5,7 +5,7 @@ import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseCardMode
 
 import java.io.Serializable
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Every nested type implements Serializable so the whole card can be serialized; the Action and

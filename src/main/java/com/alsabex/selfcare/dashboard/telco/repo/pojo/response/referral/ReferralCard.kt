@@ -4,7 +4,7 @@ import com.alsabex.api.model.common.Action
 
 import java.io.Serializable
 
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 data class ReferralCard(
 

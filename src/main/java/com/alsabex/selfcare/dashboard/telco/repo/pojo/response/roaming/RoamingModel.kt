@@ -4,7 +4,7 @@ import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseAction
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseCardModel
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.Representation
 import java.io.Serializable
-import ys.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Every property is nullable, so any part of this tree may be absent and callers must check before

@@ -1,0 +1,28 @@
+package androidx.compose.ui.graphics
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.scope.Scope
+
+object e1_2 {
+
+    /** The application that Koin was started with. */
+    @JvmStatic
+    fun j(scope: Scope): Application = scope.androidApplication()
+
+    /** The context that Koin was started with. */
+    @JvmStatic
+    fun k(scope: Scope): Context = scope.androidContext()
+
+    /** Hides the soft keyboard that [view] of [activity] holds. */
+    @JvmStatic
+    fun w(activity: Activity, view: View) {
+        val keyboard = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        keyboard.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+}

@@ -1,0 +1,23 @@
+package androidx.compose.ui.input.pointer
+
+import android.content.Context
+import android.content.Intent
+import com.alsabex.selfcare.noncircles.ui.activity.NCLDashBoardActivity
+import com.alsabex.selfcare.util.SpacingItemDecoration
+import com.alsabex.selfcare.v2.main.MainActivity
+
+object q_2 {
+
+    /** [dp] in pixels on this device, truncated. */
+    @JvmStatic
+    fun l(context: Context, dp: Float): Int = SpacingItemDecoration.DensityUtils.dpToPx(context, dp)
+
+    /**
+     * Points [intent] at the home screen: the main dashboard when the telco status is valid,
+     * else the dashboard for users without a telco plan.
+     */
+    @JvmStatic
+    fun m(context: Context, intent: Intent, telcoStatusValid: Boolean) {
+        intent.setClass(context, if (telcoStatusValid) MainActivity::class.java else NCLDashBoardActivity::class.java)
+    }
+}

@@ -1,0 +1,6 @@
+package api
+
+/**
+ * The account backend, [contracts.ApiRepository], under this package's name.
+ */
+typealias ApiRepository = contracts.ApiRepository

@@ -1,0 +1,3 @@
+package app.cache
+
+typealias CacheStore = cache.CacheStore

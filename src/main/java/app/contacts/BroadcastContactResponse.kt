@@ -1,0 +1,23 @@
+package app.contacts
+
+import com.google.gson.annotations.SerializedName as JsonName
+
+/**
+ * Outcome of a referral SMS broadcast: "success" tells whether it went out, message names the
+ * result shown to the user.
+ */
+data class BroadcastContactResponse(
+    @JsonName("success")
+    val isSuccess: Boolean = false,
+
+    @JsonName("message")
+    val message: String = "",
+
+    @JsonName("result")
+    val result: Result? = null
+) {
+    data class Result(
+        @JsonName("details")
+        val details: String? = null
+    )
+}

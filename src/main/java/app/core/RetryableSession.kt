@@ -1,0 +1,3 @@
+package app.core
+
+typealias RetryableSession = app.session.RetryableSession

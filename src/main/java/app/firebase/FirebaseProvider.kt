@@ -1,0 +1,3 @@
+package app.firebase
+
+typealias FirebaseProvider = com.google.firebase.remoteconfig.FirebaseRemoteConfig

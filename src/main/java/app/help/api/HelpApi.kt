@@ -1,0 +1,36 @@
+package app.help.api
+
+import app.support.ZendeskSupportResponse
+import com.alsabex.selfcare.help.data.HelpResponse
+import com.google.gson.JsonObject
+import help.contactus.HelpContactUsReq
+import io.reactivex.Single
+import json.Preferences
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+
+/**
+ * The help screen: its sections, the user's support tickets and call-back requests.
+ */
+interface HelpApi {
+    @GET("help/list")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun getHelpList(): Single<HelpResponse>
+
+    /**
+     * The same sections, asked for one layout, e.g. "contact_us".
+     */
+    @POST("help/list")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun postHelpListRequest(@Body request: HelpContactUsReq): Single<HelpResponse>
+
+    @GET("zendeskTickets")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun getZendeskTickets(): Single<Preferences>
+
+    @POST("zendeskTickets/ticket")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun createZendeskTicket(@Body jsonObject: JsonObject): Single<ZendeskSupportResponse>
+}

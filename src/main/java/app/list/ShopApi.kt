@@ -1,0 +1,56 @@
+package app.list
+
+import app.purchase.BuyEntertainerResponse
+import app.purchase.OffersProduct
+import com.alsabex.selfcare.v2.shop.model.pojo.ShopResponse
+import com.alsabex.selfcare.v2.shop.model.pojo.SpecsResponse
+import com.alsabex.selfcare.v2.shop.model.pojo.WfhResponse
+import com.alsabex.selfcare.v2.shop.view.BuyEntertainerRequest
+import com.alsabex.selfcare.v2.standalone_5g.services.model.CreateOrderRequest
+import com.alsabex.selfcare.v2.standalone_5g.services.model.OrderSummaryRequest
+import com.alsabex.selfcare.v2.standalone_5g.services.model.OrderSummaryResponse
+import io.reactivex.Observable
+import io.reactivex.Single
+import order.CreateOrderResponse
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/**
+ * The shop: product hierarchies, offers, product specs and orders.
+ */
+interface ShopApi {
+    @GET("shop/products?hierarchy=WFH")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun getWFHProducts(): Observable<WfhResponse>
+
+    @GET("shop/products?hierarchy=INSURANCE")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun getInsuranceProducts(): Observable<WfhResponse>
+
+    @GET("shop/products?hierarchy=SHOP")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun getProducts(): Observable<ShopResponse>
+
+    @GET("shop/offers")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun getOffersProducts(): Observable<List<OffersProduct>>
+
+    @GET("shop/products/specs")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun getProducts2(@Query("sku") sku: String): Observable<SpecsResponse>
+
+    @POST("shop/products/buy")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun buyProducts(@Body request: BuyEntertainerRequest): Observable<BuyEntertainerResponse>
+
+    @POST("shop/orders/create")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun createOrder(@Body request: CreateOrderRequest): Single<CreateOrderResponse>
+
+    @POST("shop/orders/summary")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun fetchOrderSummary(@Body request: OrderSummaryRequest): Single<OrderSummaryResponse>
+}

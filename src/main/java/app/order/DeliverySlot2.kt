@@ -1,0 +1,3 @@
+package app.order
+
+typealias DeliverySlot2 = DeliverySlot

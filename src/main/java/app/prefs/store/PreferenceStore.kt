@@ -1,0 +1,3 @@
+package app.prefs.store
+
+typealias PreferenceStore = storage.PreferenceStore

@@ -1,0 +1,3 @@
+package app.profile
+
+typealias BaseResponse = com.alsabex.selfcare.repo.network.BaseResponse<Any>

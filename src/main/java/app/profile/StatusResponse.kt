@@ -1,0 +1,3 @@
+package app.profile
+
+typealias StatusResponse = com.alsabex.selfcare.repo.network.BaseResponse<Any>

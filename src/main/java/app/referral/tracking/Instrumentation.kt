@@ -1,0 +1,15 @@
+package app.referral.tracking
+
+/**
+ * Click-stream events of the referral screen.
+ */
+interface Instrumentation {
+    fun onViewLoaded()
+    fun onLeaderboardsClick()
+    fun onEditClick()
+    fun onLearnMoreClick()
+    fun onRewardsClick()
+    fun onTermsClick()
+    fun onOutgoingClick()
+    fun onShareClick()
+}

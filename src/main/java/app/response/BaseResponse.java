@@ -1,0 +1,23 @@
+package app.response;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Envelope of the server's answers: the answer code and status beside the subclass's result.
+ */
+public class BaseResponse {
+
+    @SerializedName("code")
+    private int code;
+
+    @SerializedName("status")
+    private String status;
+
+    public final int getCode() {
+        return code;
+    }
+
+    public final String getStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,3 @@
+package app.security.model
+
+typealias PopupData = Data

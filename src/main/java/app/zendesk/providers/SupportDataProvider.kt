@@ -1,0 +1,3 @@
+package app.zendesk.providers
+
+typealias SupportDataProvider = helpdesk.ZendeskConfig

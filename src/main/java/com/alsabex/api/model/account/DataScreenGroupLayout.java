@@ -1,0 +1,6 @@
+package com.alsabex.api.model.account;
+
+public enum DataScreenGroupLayout {
+    horizontal,
+    vertical
+}

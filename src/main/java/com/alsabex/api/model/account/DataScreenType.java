@@ -1,0 +1,7 @@
+package com.alsabex.api.model.account;
+
+public enum DataScreenType {
+    card,
+    event,
+    group
+}

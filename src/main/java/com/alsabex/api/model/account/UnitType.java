@@ -1,0 +1,12 @@
+package com.alsabex.api.model.account;
+
+public enum UnitType {
+    gigabyte,
+    kilobyte,
+    minutes,
+    none,
+    price,
+    rides,
+    seconds,
+    sms
+}

@@ -1,0 +1,11 @@
+package com.alsabex.api.model.newsfeed;
+
+public enum ArticleActionType {
+    like,
+    purchase,
+    redeem,
+    reminder,
+    share,
+    unlike,
+    view
+}

@@ -1,0 +1,12 @@
+package com.alsabex.api.model.shop
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * The subscription an action refers to, by its id.
+ */
+data class Subscription(
+    @SerializedName("id")
+    val id: String? = null
+) : Serializable

@@ -1,0 +1,8 @@
+package com.alsabex.selfcare.discover.movies
+
+/**
+ * Told when the movies feedback link is tapped.
+ */
+interface MoviesRefreshListener {
+    fun onRefresh()
+}

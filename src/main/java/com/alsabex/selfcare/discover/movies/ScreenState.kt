@@ -1,0 +1,7 @@
+package com.alsabex.selfcare.discover.movies
+
+enum class ScreenState {
+    LOADING,
+    SHOWDATA,
+    ERROR
+}

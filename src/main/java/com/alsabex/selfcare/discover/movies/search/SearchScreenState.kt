@@ -1,0 +1,8 @@
+package com.alsabex.selfcare.discover.movies.search
+
+enum class SearchScreenState {
+    INIT,
+    LOADING,
+    SHOWING,
+    ERROR
+}

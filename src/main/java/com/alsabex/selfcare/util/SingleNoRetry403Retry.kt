@@ -1,0 +1,29 @@
+package com.alsabex.selfcare.util
+
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function
+import org.reactivestreams.Publisher
+import retrofit2.HttpException
+
+/**
+ * Handler for the retryWhen of a [Single]: a 403, or a retryCount of 0, passes the error on;
+ * any other error resubscribes to the single, at most retryCount times.
+ */
+class SingleNoRetry403Retry<T>(
+    private val retryCount: Long,
+    private val single: Single<T>
+) : Function<Flowable<Throwable>, Publisher<*>> {
+
+    override fun apply(errors: Flowable<Throwable>): Publisher<*> {
+        return errors.flatMap { throwable: Throwable ->
+            if ((throwable is HttpException && throwable.code() == 403) || retryCount == 0L) {
+                Flowable.error<Any>(throwable)
+            } else {
+                single.toFlowable()
+                    .zipWith(Flowable.rangeLong(0, retryCount), BiFunction { _: T, _: Long -> Unit })
+            }
+        }
+    }
+}

@@ -1,0 +1,343 @@
+package com.alsabex.selfcare.v2.main
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import app.discover.api.DiscoverApi
+import app.prefs.UserPreferences
+import com.alsabex.api.model.account.PopupModel
+import com.alsabex.modules.login.api.service.UserLoginApi
+import com.alsabex.selfcare.R
+import com.alsabex.selfcare.dashboard.telco.view.dialog.DashboardErrorDialog
+import com.alsabex.selfcare.discover.dailypack.DailyPackFragment
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SelectEventSeatFragment
+import com.alsabex.selfcare.sweetner.circlesinfinite.view.CirclesInfiniteDeactivateFragment
+import com.alsabex.selfcare.sweetner.circlesinfinite.view.CirclesInfiniteManageFragment
+import com.alsabex.selfcare.sweetner.circlesinfinite.view.SubscriptionBillFragment
+import com.alsabex.selfcare.tellelin.TelleLinFragment
+import com.alsabex.selfcare.ui.activity.FragmentHostActivity
+import com.alsabex.selfcare.ui.bills.IntlBillFragment
+import com.alsabex.selfcare.ui.deeplink.DeeplinkManager
+import com.alsabex.selfcare.ui.deeplink.DeeplinkParser
+import com.alsabex.selfcare.ui.dialog.discount.DiscountAddonDialogFragment
+import com.alsabex.selfcare.ui.fragment.AboutFragment
+import com.alsabex.selfcare.ui.fragment.AboutSoftwareLicenseFragment
+import com.alsabex.selfcare.ui.fragment.BaseFragment
+import com.alsabex.selfcare.ui.fragment.BasePlanUpgradeFragment
+import com.alsabex.selfcare.ui.fragment.CancelTerminationFragment
+import com.alsabex.selfcare.ui.fragment.ProfileFragment
+import com.alsabex.selfcare.ui.fragment.SecurityOptionsFragment
+import com.alsabex.selfcare.ui.notification.NotificationFragment
+import com.alsabex.selfcare.ui.planrenewal.PlanRenewalOrderFragment
+import com.alsabex.selfcare.v2._5g.view._5gDashboardFragment
+import com.alsabex.selfcare.v2.campaignevents.CampaignEventsFragment
+import com.alsabex.selfcare.v2.changeplan.view.PlanDetailsFragment
+import com.alsabex.selfcare.v2.changeplan.view.PlanListFragment
+import com.alsabex.selfcare.v2.earnburn.view.COJFindOutMoreWebViewFragment
+import com.alsabex.selfcare.v2.earnburn.view.COJTierProgressionWebViewFragment
+import com.alsabex.selfcare.v2.earnburn.view.EarnBurnDealsSeeAllFragment
+import com.alsabex.selfcare.v2.earnburn.view.EarnBurnDeviceVoucherInfoFragment
+import com.alsabex.selfcare.v2.earnburn.view.EarnBurnGachaSurpriseFragment
+import com.alsabex.selfcare.v2.earnburn.view.EarnBurnRewardSeeAllFragment
+import com.alsabex.selfcare.v2.earnburn.view.ShopCOJDetailsPageFragment
+import com.alsabex.selfcare.v2.ecosystem.orderhistory.DiscoverOrderHistoryFragment
+import com.alsabex.selfcare.v2.faq.view.CategoriesFragment
+import com.alsabex.selfcare.v2.faq.view.ContactUsFragment
+import com.alsabex.selfcare.v2.faq.view.SendEmailTicketFragment
+import com.alsabex.selfcare.v2.insurance.view.InsuranceHomeFragment
+import com.alsabex.selfcare.v2.insurancev2.InsuranceV2Fragment
+import com.alsabex.selfcare.v2.login.LoginRegistrationActivity
+import com.alsabex.selfcare.v2.main.roaming.view.RoamingFragment
+import com.alsabex.selfcare.v2.multisim.view.MultiSimDetailsFragment
+import com.alsabex.selfcare.v2.multisim.view.MultiSimFragment
+import com.alsabex.selfcare.v2.planchange.PlanChangeFragment
+import com.alsabex.selfcare.v2.priveria.view.PriveRiaAddSimsFragment
+import com.alsabex.selfcare.v2.priveria.view.PriveRiaDetailsFragment
+import com.alsabex.selfcare.v2.priveria.view.PriveRiaHomeFragment
+import com.alsabex.selfcare.v2.priveria.view.PriveRiaOrderSummaryFragment
+import com.alsabex.selfcare.v2.quiltV2.view.BaseQuiltFragment
+import com.alsabex.selfcare.v2.racetozero.view.AllPartnersListFragment
+import com.alsabex.selfcare.v2.racetozero.view.RTZBrandDetailsFragment
+import com.alsabex.selfcare.v2.racetozero.view.RTZCashbackHistoryFragment
+import com.alsabex.selfcare.v2.racetozero.view.RTZOnboardingFragment
+import com.alsabex.selfcare.v2.racetozero.view.RTZProductListFragment
+import com.alsabex.selfcare.v2.ralnenor.view.RalneNorHomeFragment
+import com.alsabex.selfcare.v2.ralnenor.view.name.RalneNorLabelFragmentV2
+import com.alsabex.selfcare.v2.referral.view.MyReferralsFragment
+import com.alsabex.selfcare.v2.referral.view.leaderboard.LeaderboardFragment
+import com.alsabex.selfcare.v2.referrals.ReferralsFragment
+import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
+import com.alsabex.selfcare.v2.secretprefs.PreferenceActivity
+import com.alsabex.selfcare.v2.settings.view.IntlSettingsFragment
+import com.alsabex.selfcare.v2.settings.view.MarketingSettingsFragment
+import com.alsabex.selfcare.v2.settings.view.RoamingUpdateFragment
+import com.alsabex.selfcare.v2.shop.quiltshopV2.view.QAllPromotionsFragmentV2
+import com.alsabex.selfcare.v2.shop.view.EntertainerFragment
+import com.alsabex.selfcare.v2.speedtest.view.SpeedTestFragment
+import com.alsabex.selfcare.v2.standalone_5g.view.Standalone5GDashboardScreen
+import com.alsabex.selfcare.v2.standalone_5g.view.Standalone5GESimNetworkCheckScreen
+import com.alsabex.selfcare.v2.standalone_5g.view.Standalone5GSimActivationScreen
+import com.alsabex.selfcare.v2.standalone_5g.view.Standalone5GSimOrderSummaryScreen
+import com.alsabex.selfcare.v2.standalone_5g.view.Standalone5GSimSelectionScreen
+import com.alsabex.selfcare.v2.survey.kycplus.KycPlusFragment
+import com.alsabex.selfcare.v2.usagelogs.view.UsageLogsFragment
+import com.alsabex.selfcare.v2.voicemailguide.view.VoicemailGuideFragment
+import com.alsabex.selfcare.v2.vouchers.view.VoucherDetailFragment
+import com.alsabex.selfcare.v2.vouchers.view.VouchersFragment
+import com.alsabex.selfcare.v2.waiverform.view.DisputeChargeFragment
+import com.alsabex.selfcare.v2.waiverform.view.SelectChargeFragment
+import com.alsabex.selfcare.wallet.WalletDashboardFragment
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import navigation.FragmentNavigator
+import org.koin.android.ext.android.inject
+
+/**
+ * Host of the signed-in dashboard: opens the screens asked for by id or by deep link on top of
+ * the bottom-navigation screens, and runs the checks the dashboard makes when it starts.
+ */
+abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigator,
+    DashboardErrorDialog.ActionCallback, DiscountAddonDialogFragment.PopupListener {
+
+    private val userLoginApi: UserLoginApi by lazy(LegacyDashboardActivitySpecialInjectDefault1(this))
+    private val userPreferences: UserPreferences by lazy(LegacyDashboardActivitySpecialInjectDefault3(this))
+    private val discoverApi: DiscoverApi by inject()
+    private val legacyDisposables = CompositeDisposable()
+
+    /** Token of the last one-time-token request. */
+    var currentTag: String? = null
+
+    /** URL last opened with a one-time token. */
+    var pendingSource: String? = null
+
+    /** Runs [r] on the main thread the way the dashboard shows it. */
+    abstract fun postOnMainThread(r: Runnable)
+
+    override fun postTask(task: Runnable) {
+        getHandler().post(task)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        supportFragmentManager.addOnBackStackChangedListener(BackStackWatcher(0, this))
+
+        // A notification tap opens the notification list once the screens are set up.
+        if (intent?.action == "action_generic_text") {
+            getHandler().postDelayed(DashboardDelayedAction(this, 0), 400L)
+        }
+
+        legacyDisposables.add(
+            discoverApi.getPollNotification()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ LegacyDashboardActivityPollNotification1(this).invoke(it) }, { LegacyDashboardActivityPollNotification2.invoke(it) })
+        )
+    }
+
+    override fun onDestroy() {
+        legacyDisposables.dispose()
+        super.onDestroy()
+    }
+
+    fun isActivityResumed(): Boolean = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
+
+    /** Logs the user out and restarts from the splash screen. */
+    fun runDeferredAction() {
+        userPreferences.logoutAndRestart(this)
+    }
+
+    override fun handleEvent(action: String, extras: Bundle?): Boolean {
+        if (TextUtils.isEmpty(action)) return false
+        return DeeplinkParser.handleUrl(this, deeplinkContainer, action, extras)
+    }
+
+    override fun navigate(destination: String?) {
+        destination?.let { handleEvent(it, null) }
+    }
+
+    open fun clearBackStack() {
+        if (!supportFragmentManager.isStateSaved) {
+            supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        }
+    }
+
+    override fun createFragmentByType(screenId: Int, addToBackStack: Boolean): BaseFragment? {
+        return createFragment(screenId, null, addToBackStack)
+    }
+
+    override fun createFragment(screenId: Int, arguments: Bundle?, flag: Boolean): BaseFragment? {
+        return createFragmentWithSharedViews(screenId, flag, arguments, null, null)
+    }
+
+    override fun createFragmentWithSharedViews(
+        screenId: Int,
+        flag: Boolean,
+        arguments: Bundle?,
+        sharedViews: Map<String, View>?,
+        transitionName: String?
+    ): BaseFragment? {
+        val target: Pair<BaseFragment, String> = when (screenId) {
+            1002, 1016, 10005 -> ProfileFragment() to "ProfileFragment"
+            1004 -> IntlBillFragment() to "IntlBillFragment"
+            1005, 2023 -> NetworkDiagnosisFragment() to "NetworkDiagnosisFragment"
+            1007 -> IntlSettingsFragment() to "IntlSettingsFragment"
+            1011 -> BasePlanUpgradeFragment() to "BasePlanUpgradeFrag"
+            1015 -> EntertainerFragment() to "EntertainerFragment"
+            2002 -> NotificationFragment() to "NotificationFragment2"
+            2050, 2052 -> CancelTerminationFragment() to "CancelTerminationFragment"
+            2060 -> CampaignEventsFragment() to "CampaignEventsFragment"
+            3002 -> AboutFragment() to "AboutFrag"
+            3010 -> SecurityOptionsFragment() to "SecurityOptionsFragment"
+            3015, 3017 -> RoamingUpdateFragment() to "RoamingUpdateFragment"
+            3022 -> AboutSoftwareLicenseFragment() to "AboutSoftwareLicenseFragment"
+            3023 -> MarketingSettingsFragment() to "MarketingSettingsFragment"
+            5005 -> SpeedTestFragment() to "SpeedTestFragment"
+            8500 -> _5gDashboardFragment() to "_5gDashboardFragment"
+            8550 -> MultiSimDetailsFragment() to "MultiSimDetailsFragment"
+            8888 -> BaseQuiltFragment.QuiltPageFragment() to "BaseQuiltFrag"
+            9000 -> RoamingFragment() to "RoamingFragment"
+            9100 -> VoicemailGuideFragment() to "VoicemailGuideFragment"
+            9502 -> EarnBurnRewardSeeAllFragment() to "EarnBurnRewardSeeAll"
+            9503 -> EarnBurnGachaSurpriseFragment() to "EarnBurnGachaSurprise"
+            9504 -> EarnBurnDeviceVoucherInfoFragment() to "EarnBurnDeviceVoucherInfoFragment"
+            9505 -> COJTierProgressionWebViewFragment() to "COJTierProgressionWebViewFragment"
+            9507 -> COJFindOutMoreWebViewFragment() to "COJFindOutMoreWebViewFragment"
+            9508 -> EarnBurnDealsSeeAllFragment() to "EarnBurnDealsSeeAll"
+            9509 -> ShopCOJDetailsPageFragment() to "ShopCOJDetailsPageFragment"
+            10030 -> DailyPackFragment() to "DailyPackFragment"
+            13002 -> SendEmailTicketFragment() to "SendEmailTicketFragment"
+            15003 -> ReferralsFragment() to "ReferralsFragment"
+            15004 -> MyReferralsFragment() to "MyReferralsFragment"
+            15005 -> LeaderboardFragment() to "LeaderboardFragment"
+            16002 -> SelectEventSeatFragment() to "SelectEventSeatFragment"
+            20002 -> CategoriesFragment() to "CategoriesFragmentV2"
+            16007 -> DiscoverOrderHistoryFragment() to "DiscoverOrderHistFrag"
+            17000 -> CirclesInfiniteManageFragment() to "CirclesInfiniteManageFragment"
+            17001 -> CirclesInfiniteDeactivateFragment() to "CirclesInfiniteDeactivateFragment"
+            17002 -> SubscriptionBillFragment() to "SubscriptionBillFragment"
+            17007 -> TelleLinFragment() to "TelleLinFragment"
+            19000 -> VouchersFragment() to "VouchersFragment"
+            19001 -> VoucherDetailFragment() to "VoucherDetailFragment"
+            20001 -> ContactUsFragment() to "ContactUsFragment"
+            30003 -> UsageLogsFragment() to "UsageLogsFragment"
+            40003, 40004 -> PlanRenewalOrderFragment() to "PlanRenewalOrderFragment"
+            50001 -> InsuranceHomeFragment() to "InsuranceHomeFragment"
+            50010 -> InsuranceV2Fragment() to "InsuranceV2Fragment"
+            60000 -> RalneNorHomeFragment() to "RalneNorHomeFragment"
+            60002, 60003 -> RalneNorLabelFragmentV2() to "RalneNorLabelFragment"
+            65000 -> PriveRiaHomeFragment() to "PriveRiaHomeFragment"
+            65001 -> PriveRiaDetailsFragment() to "PriveRiaDetailsFragment"
+            65002 -> PriveRiaAddSimsFragment() to "PriveRiaAddSimsFragment"
+            65003 -> PriveRiaOrderSummaryFragment() to "PriveRiaOrderSummaryFragment"
+            65010 -> PlanListFragment() to "PlanListFragment"
+            65011 -> PlanDetailsFragment() to "PlanDetailsFragment"
+            80002 -> MultiSimFragment() to "MultiSimFragment"
+            100051 -> KycPlusFragment() to "KycPlusFragment"
+            110000 -> Standalone5GDashboardScreen() to "Standalone5gDashboardScreen"
+            110001, 110005 -> Standalone5GSimSelectionScreen() to "Standalone5GSimSelectionScreen"
+            110002, 4017 -> Standalone5GSimOrderSummaryScreen() to "Standalone5gSimOrderSummaryScreen"
+            110003 -> Standalone5GSimActivationScreen() to "Standalone5gSimActivationScreen"
+            110004 -> Standalone5GESimNetworkCheckScreen() to "Standalone5gESimNetworkCheckScreen"
+            120005 -> WalletDashboardFragment() to "WalletDashboardFragment"
+            120006 -> PlanChangeFragment() to "PlanChangeFragment"
+            120007 -> QAllPromotionsFragmentV2() to "QAllPromotionsFragment"
+            130001 -> DisputeChargeFragment() to "DisputeChargeFragment"
+            130002 -> SelectChargeFragment() to "SelectChargeFragment"
+            140000 -> RTZProductListFragment() to "RTZProductListFragment"
+            140001 -> RTZBrandDetailsFragment() to "RTZBrandDetailsFragment"
+            140003 -> RTZOnboardingFragment() to "RTZOnboardingFragment"
+            140004 -> AllPartnersListFragment() to "AllPartnersListFragment"
+            140005 -> RTZCashbackHistoryFragment() to "RTZCashbackHistoryFragment"
+            18000 -> {
+                startActivity(Intent(this, LoginRegistrationActivity::class.java).apply {
+                    arguments?.let { putExtras(it) }
+                })
+                return null
+            }
+            18001 -> {
+                val url = arguments?.getString("url") ?: return null
+                if (arguments.getBoolean("addAuth")) {
+                    getOneTimeToken(url)
+                } else {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                }
+                return null
+            }
+            Int.MAX_VALUE -> {
+                startActivity(Intent(this, PreferenceActivity::class.java))
+                return null
+            }
+            else -> return null
+        }
+        val (fragment, tag) = target
+        fragment.arguments = arguments
+        navigateToFragment(fragment, tag, 2, flag)
+        return fragment
+    }
+
+    /**
+     * Adds [fragment] over the current screen under [tag], after clearing the back stack when
+     * [clearStack] is set. A fragment already visible under that tag is left as it is.
+     */
+    fun navigateToFragment(fragment: BaseFragment, tag: String, animationLevel: Int, clearStack: Boolean) {
+        if (isFragmentVisible(tag) || supportFragmentManager.isStateSaved) return
+        if (clearStack) clearBackStack()
+        val transaction = supportFragmentManager.beginTransaction()
+        if (animationLevel > 1) {
+            transaction.setCustomAnimations(
+                android.R.anim.fade_in, android.R.anim.fade_out,
+                android.R.anim.fade_in, android.R.anim.fade_out
+            )
+        }
+        if (fragment.isAdded) {
+            transaction.show(fragment)
+        } else {
+            transaction.add(R.id.root_container, fragment, tag)
+            transaction.addToBackStack(tag)
+        }
+        transaction.commit()
+    }
+
+    /** Opens [url] in the browser with a one-time login token appended. */
+    fun getOneTimeToken(url: String) {
+        legacyDisposables.add(
+            userLoginApi.submitOtt(mapOf("action_type" to "Session"))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ LegacyDashboardActivityGetOneTimeToken1(this, url).invoke(it) }, { LegacyDashboardActivityGetOneTimeToken2(this).invoke(it) })
+        )
+    }
+
+    private val deeplinkContainer = object : DeeplinkManager.DeeplinkContainer {
+        override fun navigateTo(fragmentId: Int, bundle: Bundle?, clearBackstack: Boolean): BaseFragment? =
+            createFragment(fragmentId, bundle, clearBackstack)
+
+        override fun openScreen(screenId: Int, loggedToActivate: Boolean): BaseFragment? =
+            createFragmentByType(screenId, false)
+
+        override fun clearStack() = clearBackStack()
+
+        override fun isInStack(route: String?): Boolean = isFragmentVisible(route)
+
+        override fun getHandler() = this@LegacyDashboardActivity.getHandler()
+
+        override fun getFragmentManager(): FragmentManager = supportFragmentManager
+
+        override fun getContext() = this@LegacyDashboardActivity
+    }
+
+    companion object {
+        const val REQUEST_CODE = 713
+
+        @JvmField
+        val defaultValue: Int = 0
+
+        @JvmStatic
+        fun getRepository(activity: LegacyDashboardActivity): UserPreferences = activity.userPreferences
+    }
+}

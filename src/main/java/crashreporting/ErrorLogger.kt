@@ -1,0 +1,6 @@
+package crashreporting
+
+/**
+ * The Crashlytics reporter, [logging.ErrorLogger], under this package's name.
+ */
+typealias ErrorLogger = logging.ErrorLogger

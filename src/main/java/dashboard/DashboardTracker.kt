@@ -1,0 +1,19 @@
+package dashboard
+
+/**
+ * Click-stream tracking of the dashboard and its onboarding tutorial.
+ */
+interface DashboardTracker {
+
+    fun trackGetStartedClick()
+
+    fun trackCarouselViewed()
+
+    fun trackProfileClick()
+
+    fun trackOnboardingShown()
+
+    fun tapDashboardTutorialStart()
+
+    fun tapDashboardTutorialDone()
+}

@@ -1,0 +1,116 @@
+package databinding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.alsabex.selfcare.R;
+
+/**
+ * Binding for layout/item: it holds the views with ids that its users touch.
+ */
+public class ItemBinding extends ViewDataBinding {
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.title, 1);
+        sViewsWithIds.put(R.id.learn_more, 2);
+        sViewsWithIds.put(R.id.subtitle, 3);
+        sViewsWithIds.put(R.id.description, 4);
+        sViewsWithIds.put(R.id.price, 5);
+        sViewsWithIds.put(R.id.actionButton, 6);
+        sViewsWithIds.put(R.id.footer, 7);
+    }
+
+    @NonNull
+    public final TextView title;
+    @NonNull
+    public final View learnMore;
+    @NonNull
+    public final TextView subtitle;
+    @NonNull
+    public final TextView description;
+    @NonNull
+    public final TextView price;
+    @NonNull
+    public final Button actionButton;
+    @NonNull
+    public final TextView footer;
+    private long mDirtyFlags = -1;
+
+    public ItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
+    }
+
+    private ItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.title = (TextView) bindings[1];
+        this.learnMore = (View) bindings[2];
+        this.subtitle = (TextView) bindings[3];
+        this.description = (TextView) bindings[4];
+        this.price = (TextView) bindings[5];
+        this.actionButton = (Button) bindings[6];
+        this.footer = (TextView) bindings[7];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @NonNull
+    public static ItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemBinding bind(@NonNull View view) {
+        return new ItemBinding(DataBindingUtil.getDefaultComponent(), view);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

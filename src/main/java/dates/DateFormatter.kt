@@ -1,0 +1,6 @@
+package dates
+
+/**
+ * The date formatter, [datetime.DateFormatter], under this package's name.
+ */
+typealias DateFormatter = datetime.DateFormatter

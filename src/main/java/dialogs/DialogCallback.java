@@ -1,0 +1,8 @@
+package dialogs;
+
+/**
+ * Told when a tooltip or dialog is dismissed.
+ */
+public interface DialogCallback {
+    void onDismiss();
+}

@@ -1,0 +1,6 @@
+package featuretracking
+
+/**
+ * The feature tracker the app provides; see [FeatureTracker].
+ */
+class FeatureTrackerImpl : FeatureTracker

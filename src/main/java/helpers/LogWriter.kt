@@ -1,0 +1,6 @@
+package helpers
+
+/**
+ * The log and dialog utility, [logging.LogWriter], under this package's name.
+ */
+typealias LogWriter = logging.LogWriter

@@ -1,0 +1,10 @@
+package logger;
+
+/**
+ * The app's log facade, {@link logging.Logger2}, under another name.
+ */
+public class Logger extends logging.Logger2 {
+
+    protected Logger() {
+    }
+}

@@ -1,0 +1,28 @@
+package quiltbinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding whose views its delegate looks up itself and hands to the constructor.
+ */
+public final class ComponentHeaderCenterBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+    @NonNull
+    public final TextView title;
+
+    public ComponentHeaderCenterBinding(@NonNull LinearLayout rootView, @NonNull TextView title) {
+        this.rootView = rootView;
+        this.title = title;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,7 @@
+package remote
+
+/**
+ * The remote endpoints of the backend, built by Retrofit on the "base" instance. No screen calls
+ * them yet, so it declares no request.
+ */
+interface RemoteApi

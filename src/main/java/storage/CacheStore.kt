@@ -1,0 +1,6 @@
+package storage
+
+/**
+ * The request id maker, [cache.CacheStore], under this package's name.
+ */
+typealias CacheStore = cache.CacheStore

@@ -1,0 +1,6 @@
+package tracking
+
+/**
+ * The dashboard tracker, [dashboard.DashboardTracker], under this package's name.
+ */
+typealias DashboardTracker = dashboard.DashboardTracker

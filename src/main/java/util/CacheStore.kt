@@ -1,0 +1,6 @@
+package util
+
+/**
+ * The request id maker, [cache.CacheStore], under this package's name.
+ */
+typealias CacheStore = cache.CacheStore

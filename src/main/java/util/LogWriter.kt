@@ -1,0 +1,6 @@
+package util
+
+/**
+ * The log and dialog utility, [logging.LogWriter], under this package's name.
+ */
+typealias LogWriter = logging.LogWriter

@@ -1,0 +1,8 @@
+package velvenix
+
+/**
+ * Tracking of the plan usage screen.
+ */
+interface PlanUsageTracker {
+    fun trackPlanUsageViewed()
+}

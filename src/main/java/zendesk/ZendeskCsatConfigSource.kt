@@ -1,0 +1,7 @@
+package zendesk
+
+/**
+ * The satisfaction-survey settings of the Zendesk integration; an implementation overrides only
+ * what differs from the defaults.
+ */
+interface ZendeskCsatConfigSource

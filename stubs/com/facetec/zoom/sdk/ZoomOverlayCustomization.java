@@ -1,0 +1,8 @@
+// Stand-in for the FaceTec ZoOm SDK, which no registry serves: only the members the app calls.
+package com.facetec.zoom.sdk;
+
+public class ZoomOverlayCustomization {
+    public int backgroundColor;
+    public boolean showBrandingImage;
+    public int brandingImage;
+}
