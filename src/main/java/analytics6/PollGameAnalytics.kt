@@ -17,7 +17,7 @@ import instrumentation2.ClickStreamTracker
  */
 class PollGameAnalytics(private val context: Context) : PollGameTracker {
     override fun trackPollSuggested() {
-        AnalyticsTracker.logEvent("pollingGameSuggestion", null)
+        AnalyticsTracker.instance.trackPollingGame("pollingGameSuggestion", "")
         // contentPosition carries the bonus page id string, not a number.
         sendPollEvent(
             R.string.poll_game_suggest,
@@ -27,7 +27,7 @@ class PollGameAnalytics(private val context: Context) : PollGameTracker {
     }
 
     override fun trackPollViewed(position: Int, id: String, answers: Int, question: String) {
-        AnalyticsTracker.logEvent("pollingGameViewed", id)
+        AnalyticsTracker.instance.trackPollingGame("pollingGameViewed", id)
         ClickStreamTracker.sendTracked(
             context.getString(R.string.poll_game_base),
             ViewIdentifierType.pollingGame,
@@ -57,7 +57,7 @@ class PollGameAnalytics(private val context: Context) : PollGameTracker {
         position: Int,
         chosenOption: Int,
     ) {
-        AnalyticsTracker.logEvent("pollingGameUserVoted", pollId)
+        AnalyticsTracker.instance.trackPollingGame("pollingGameUserVoted", pollId)
         // With two options per row, chosenOption 3 gives row 2, column 2, and chosenOption 0 gives
         // row 1, column 1.
         ClickStreamTracker.sendTracked(
@@ -94,12 +94,12 @@ class PollGameAnalytics(private val context: Context) : PollGameTracker {
 
     override fun trackPollVideoClicked(id: String, pledgeId: String) {
         // AnalyticsTracker gets the pledge id, while the click stream gets the game id.
-        AnalyticsTracker.logEvent("pollingGameVideoClicked", pledgeId)
+        AnalyticsTracker.instance.trackPollingGame("pollingGameVideoClicked", pledgeId)
         sendPollEvent(R.string.poll_game_play_video, mapOf("gameId" to id))
     }
 
     override fun trackPollMarketingClicked(position: Int, id: String) {
-        AnalyticsTracker.logEvent("pollingGameMarketingClicked", id)
+        AnalyticsTracker.instance.trackPollingGame("pollingGameMarketingClicked", id)
         sendPollEvent(
             R.string.poll_game_base, mapOf(
                 "gameId" to id,
@@ -115,7 +115,7 @@ class PollGameAnalytics(private val context: Context) : PollGameTracker {
         state: String,
         data: LinkedHashMap<String, String>
     ) {
-        AnalyticsTracker.logEvent("pollingGameShareClicked", id)
+        AnalyticsTracker.instance.trackPollingGame("pollingGameShareClicked", id)
         // Caller entries are copied in after gameId and state, so keys with those names in data
         // overwrite them.
         val map = mutableMapOf("gameId" to id, "state" to state)

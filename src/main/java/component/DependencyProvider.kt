@@ -1,16 +1,18 @@
 package component
 
-import api.ApiRepository
-import services.Router
-import services.Storage
+import app.bridge.DashboardSync
+import app.di4.ProviderGroup
+import app.di4.ProviderRegistry
+import repository.ApiRepository
 import telemetry.Telemetry
 
 /**
  * Groups the shared services a component depends on behind one interface.
  */
 interface DependencyProvider {
-    val session: ApiRepository
-    val telemetry: Telemetry
-    val storage: Storage
-    val router: Router
+    fun getSession(): ProviderGroup
+    fun getTelemetry(): Telemetry
+    fun getStorage(): ApiRepository
+    fun getRouter(): ProviderRegistry
+    fun dashboard(): DashboardSync
 }

@@ -27,16 +27,19 @@ object ClickStreamTracker {
         .setPrettyPrinting()
         .create()
 
+    @JvmStatic
     fun track(
         uuid: String,
         identifierType: ViewIdentifierType,
         entity: Int? = null,
         actionType: UserAction,
-        targets: List<String>? = null
+        targets: List<String>? = null,
+        extras: Any? = null
     ) {
-        sendTracked(uuid, identifierType, entity, actionType, targets)
+        sendTracked(uuid, identifierType, entity, actionType, targets, extras)
     }
 
+    @JvmStatic
     fun sendTracked(
         uuid: String,
         identifierType: ViewIdentifierType,
@@ -89,6 +92,7 @@ object ClickStreamTracker {
         }
     }
 
+    @JvmStatic
     fun trackAndNotify(
         action: String,
         identifierType: ViewIdentifierType,
@@ -103,6 +107,8 @@ object ClickStreamTracker {
         }
     }
 
+    @JvmStatic
+    @JvmOverloads
     fun trackPage(
         actionResId: Int,
         actionType: UserAction,

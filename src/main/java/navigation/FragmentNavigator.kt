@@ -12,13 +12,23 @@ interface FragmentNavigator : CallbackHandler{
     fun navigate(destination : String?)
     fun createFragment(
         containerId: Int,
-        args: Bundle,
+        args: Bundle?,
         addToBackStack: Boolean
-    ): BaseFragment
+    ): BaseFragment?
     fun createFragmentByType(
         containerId: Int,
         addToBackStack: Boolean
-    ): BaseFragment
+    ): BaseFragment?
+
+    /** Opens the screen with this id, as createFragmentByType does. */
+    fun navigate(screenId: Int, addToBackStack: Boolean) {
+        createFragmentByType(screenId, addToBackStack)
+    }
+
+    /** Handles an action link like a deep link; a null action does nothing. */
+    fun openAction(action: String?, extras: Bundle?) {
+        action?.let { handleEvent(it, extras) }
+    }
 
     /**
      * Like createFragment, but also receives views keyed by name and a tag.
@@ -26,9 +36,9 @@ interface FragmentNavigator : CallbackHandler{
     fun createFragmentWithSharedViews(
         containerId: Int,
         addToBackStack: Boolean,
-        args: Bundle,
-        sharedViews: Map<String, View>,
-        tag: String
-    ): BaseFragment
+        args: Bundle?,
+        sharedViews: Map<String, View>?,
+        tag: String?
+    ): BaseFragment?
 
 }

@@ -64,7 +64,7 @@ public final class PortInFormFragment extends SectionItem {
     public final HashMap<String, DocsUriModel> docUris;
     public PortInState portInState;
     public final Callbacks callbacks;
-    public final u00.g_2<SecurePreferences> securePreferences = org.koin.java.a_2.d(SecurePreferences.class);
+    public final kotlin.Lazy<SecurePreferences> securePreferences = org.koin.java.KoinJavaComponent.inject(SecurePreferences.class);
     public final RadioSelectItem.RadioSelectCallback accountTypeListener = new AccountTypeListener();
     public final ConfirmationListener confirmationListener = new ConfirmationListener();
 

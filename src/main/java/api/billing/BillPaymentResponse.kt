@@ -17,8 +17,9 @@ data class BillPaymentResponse(
     fun toActionData() = Action.Data(
         popup = Action.Popup(
             title = title,
-            message = message,
-            button = Action.Button(null, Action("quit", null))
+            description = message,
+            button = Action.Button(null, Action("quit", null)),
+            textButton = null
         )
     )
 }

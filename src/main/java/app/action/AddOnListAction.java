@@ -9,18 +9,18 @@ import app.referral2.AddonRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 public final class AddOnListAction implements PaymentAction {
     @Override
     public boolean isOptionChecked() {
         AmApplication application = AmApplication.AmApplicationHolder.getContext();
         // Reads the planUpdate option, which AddOnSubscribeAction shares.
-        return new SecurityDetails(application).planUpdate.isChecked();
+        return new SecurityDetails(application).planUpdateToggle.isChecked();
     }
 
     @Override
-    public boolean perform(DisposableBag compositeDisposable, BaseDialog baseDialog) {
+    public boolean perform(CompositeDisposable compositeDisposable, BaseDialog baseDialog) {
         compositeDisposable.add(AmApplication.AmApplicationHolder.getInstance().getAppComponent().getBridgeComponent().getDashboardSync().updateAddons(this.addOns));
         return true;
     }

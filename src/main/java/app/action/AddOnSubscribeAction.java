@@ -8,17 +8,17 @@ import com.alsabex.selfcare.ui.dialog.common.BaseDialog;
 
 import analytics4.AddonTrackerImpl;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 public final class AddOnSubscribeAction implements PaymentAction {
     @Override
     public boolean isOptionChecked() {
         AmApplication application = AmApplication.AmApplicationHolder.getContext();
-        return new SecurityDetails(application).planUpdate.isChecked();
+        return new SecurityDetails(application).planUpdateToggle.isChecked();
     }
 
     @Override
-    public boolean perform(DisposableBag compositeDisposable, BaseDialog baseDialog) {
+    public boolean perform(CompositeDisposable compositeDisposable, BaseDialog baseDialog) {
         String identifier = ViewIdentifierType.addon.name();
         // Gives "true" only when the action's toString is exactly "subscribe", and "false"
         // otherwise. A null subscribeAction throws here before anything is tracked or sent.

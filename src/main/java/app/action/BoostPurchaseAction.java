@@ -11,7 +11,7 @@ import analytics4.AddonTrackerImpl;
 import app.bridge.DashboardSync;
 import app.prefs.UserPreferences;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 public final class BoostPurchaseAction implements PaymentAction {
     @Override
@@ -19,11 +19,11 @@ public final class BoostPurchaseAction implements PaymentAction {
         // Reads the boostPurchase option fresh on each call. PromoRewardsPurchaseAction reads the
         // same option.
         AmApplication application = AmApplication.AmApplicationHolder.getContext();
-        return new SecurityDetails(application).boostPurchase.isChecked();
+        return new SecurityDetails(application).boostPurchaseToggle.isChecked();
     }
 
     @Override
-    public boolean perform(DisposableBag compositeDisposable, BaseDialog baseDialog) {
+    public boolean perform(CompositeDisposable compositeDisposable, BaseDialog baseDialog) {
         String identifier = ViewIdentifierType.boost.name();
         AddonTrackerImpl tracker = this.tracker;
         // The buy is tracked before the payment is submitted, so it is counted whether or not the

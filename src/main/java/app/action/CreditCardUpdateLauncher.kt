@@ -31,7 +31,7 @@ class CreditCardUpdateLauncher : PaymentAction {
     /**
      * Throws if the credit card toggle is null.
      */
-    override val isOptionChecked: Boolean
-        get() = SecurityDetails(AmApplication.Companion.instance).creditCardToggle!!
+    override fun isOptionChecked(): Boolean =
+        SecurityDetails(AmApplication.Companion.instance).creditCardToggle!!
             .isChecked()
 }

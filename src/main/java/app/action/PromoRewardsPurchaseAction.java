@@ -7,17 +7,17 @@ import com.alsabex.selfcare.ui.dialog.common.BaseDialog;
 import analytics.AnalyticsTracker;
 import app.prefs.UserPreferences;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 public final class PromoRewardsPurchaseAction implements PaymentAction {
     @Override
     public boolean isOptionChecked() {
         AmApplication application = AmApplication.AmApplicationHolder.getContext();
-        return new SecurityDetails(application).boostPurchase.isChecked();
+        return new SecurityDetails(application).boostPurchaseToggle.isChecked();
     }
 
     @Override
-    public boolean perform(DisposableBag compositeDisposable, BaseDialog baseDialog) {
+    public boolean perform(CompositeDisposable compositeDisposable, BaseDialog baseDialog) {
         // Sends boostId through DashboardSync.fetchDocuments.
         compositeDisposable.add(AmApplication.AmApplicationHolder.getInstance().getAppComponent().getBridgeComponent().getDashboardSync().fetchDocuments(this.boostId));
         String eventName = "promoBoostPurchasePayWithRewards";

@@ -3,7 +3,7 @@ package app.action;
 import com.alsabex.selfcare.AmApplication;
 import com.alsabex.selfcare.ui.dialog.common.BaseDialog;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 public final class RemoveBundleAction implements PaymentAction {
     @Override
@@ -12,7 +12,7 @@ public final class RemoveBundleAction implements PaymentAction {
     }
 
     @Override
-    public boolean perform(DisposableBag compositeDisposable, BaseDialog baseDialog) {
+    public boolean perform(CompositeDisposable compositeDisposable, BaseDialog baseDialog) {
         // Sends the payload through DashboardSync.fetchTicketDetails and adds the returned
         // subscription to the bag. Always returns true.
         compositeDisposable.add(AmApplication.AmApplicationHolder.getInstance().getAppComponent().getBridgeComponent().getDashboardSync().fetchTicketDetails(this.payload));

@@ -16,7 +16,7 @@ import java.util.Arrays;
 
 import instrumentation2.ClickStreamTracker;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 @Instrumented
 public final class ShareToInstagramAction implements PaymentAction {
@@ -31,7 +31,7 @@ public final class ShareToInstagramAction implements PaymentAction {
     }
 
     @Override
-    public boolean perform(DisposableBag compositeDisposable, BaseDialog baseDialog) {
+    public boolean perform(CompositeDisposable compositeDisposable, BaseDialog baseDialog) {
        Context context = this.context;
         // The click is recorded before the share is attempted, so a share that fails or finds no
         // app is still counted.

@@ -3,7 +3,7 @@ package app.adapter2
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 
-abstract class BaseDelegate<T, Holder : DelegateViewHolder> : IDelegateAdapter<T> {
+abstract class BaseDelegate<T : Any, Holder : DelegateViewHolder> : IDelegateAdapter<T> {
 
     /**
      * The choice rests only on the item at that position.
@@ -16,9 +16,9 @@ abstract class BaseDelegate<T, Holder : DelegateViewHolder> : IDelegateAdapter<T
      */
     final override fun onRecycled(holder: RecyclerView.ViewHolder) {}
 
-    @LayoutRes
-    abstract fun getLayoutId(): Int
+    @get:LayoutRes
+    abstract val layoutId: Int
 
     abstract fun bind(holder: Holder, item: T, position: Int)
-    abstract fun matchesItem(item: Any?): Boolean
+    abstract fun matchesItem(item: Any): Boolean
 }

@@ -9,23 +9,21 @@ import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import androidx.viewbinding.ViewBinding as a_2
 
 @Suppress("UNCHECKED_CAST")
-abstract class BindingDelegate<T : Any, Binding : a_2>
-    : BaseDelegate<T, DelegateViewHolder.BindingViewHolder<Binding>>() {
+abstract class BindingDelegate : BaseDelegate<Any, DelegateViewHolder>() {
 
-    abstract fun createBinding(view: View): Binding
+    abstract fun createBinding(view: View): a_2
 
     /**
      * Inflates without attaching, because RecyclerView adds the view itself.
      */
     final override fun createViewHolder(parent: ViewGroup) = DelegateViewHolder.BindingViewHolder(
-        createBinding(LayoutInflater.from(parent.context).inflate(getLayoutId(), parent, false))
+        createBinding(LayoutInflater.from(parent.context).inflate(layoutId, parent, false))
     )
 
     final override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, items: List<*>) {
         val item = items[position]
-        // The holder must be a BindingViewHolder; the item is not checked here because T is
-        // erased.
-        bind(holder as DelegateViewHolder.BindingViewHolder<Binding>, item as T, position)
+        // The holder must be a DelegateViewHolder; the item is handed on as it is.
+        bind(holder as DelegateViewHolder, item as Any, position)
         // Tracking runs on every bind, so a rebound item is reported again.
         if (item is HasAnalytics) {
             ClevertapUtils.trackItem(item)

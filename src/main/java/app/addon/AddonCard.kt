@@ -110,7 +110,7 @@ class AddonCard(
         }
     }
 
-    override fun getTitle34(): String {
+    override fun getTitle(): String {
         // A null or empty title falls back to the generic addon string.
         return if (TextUtils.isEmpty(addonModel.title)) {
             context.resources.getString(R.string.screen_general_addon)

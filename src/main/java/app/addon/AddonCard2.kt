@@ -90,7 +90,7 @@ class AddonCard2(
     /**
      * TextUtils.isEmpty covers both null and "", so either falls back to the generic addon title.
      */
-    override fun getCardTitle(): String {
+    override fun getTitle(): String {
         return if (!TextUtils.isEmpty(addonData.title)) addonData.title else
             context.resources.getString(R.string.screen_general_addon)
     }

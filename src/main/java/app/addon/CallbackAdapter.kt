@@ -29,7 +29,7 @@ class CallbackAdapter(val owner: Any) : BaseCardView.ExpandListener, io.reactive
                 card.largeContainer?.visibility = if (!card.collapsed) View.VISIBLE else View.GONE
             }
 
-    override fun test(value: Any?) = (owner as Function1<Any?, Boolean>).invoke(value)
+    override fun test(value: Any) = (owner as Function1<Any?, Boolean>).invoke(value)
 
     override fun then(task: Task<Any?>): Any? {
         (owner as com.google.firebase.messaging.q_2).run {

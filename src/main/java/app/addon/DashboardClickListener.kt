@@ -9,7 +9,7 @@ import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.ui.dialog.AppDialogs
 import com.alsabex.selfcare.ui.dialog.ClickHandler
 import com.alsabex.selfcare.v2.faq.view.ArticlesHolder
-import com.alsabex.selfcare.v2.quiltV2.adapter.cadapters.TileDropdownSearchDelegate
+import com.alsabex.selfcare.v2.quiltV2.adapter.cadapters.TileDropdownSearchComponentAdapter as TileDropdownSearchDelegate
 import com.alsabex.selfcare.v2.quiltV2.adapter.wadapters.CarouselMediumListDelegate
 import referral.ticket.ArticlePageDataHolder
 import referral.ticket.SectionsListDataHolder

@@ -24,9 +24,9 @@ class NewRelicAnalyticsTracker : AnalyticsTracker {
      * called it.
      */
     override fun trackOtpVerified() {
-        ClickStreamTracker.trackPageWithDefaults(
+        ClickStreamTracker.trackPage(
             R.string.otp_verification_completed,
-            32, UserAction.verificationSucceed, ViewIdentifierType.uuid, null, null
+            UserAction.verificationSucceed, ViewIdentifierType.uuid, null, null, null
         )
         NewRelicUtil.recordBreadcrumb(
             R.string.do_login_or_register_success,

@@ -19,7 +19,7 @@ public final class ActivePhysicalCardBinding extends EditTextBaseBinding {
     */
    public static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
    /**
-    * Every bit is set until the constructor's l() call.
+    * Every bit is set until the constructor's invalidateAll() call.
     */
    public long dirtyFlags = -1L;
 

@@ -16,7 +16,7 @@ import com.alsabex.selfcare.R;
 
 /**
  * Binding for the auto-debit layout. It has no variables, so its only dirty state is the single
- * flag l() sets.
+ * flag invalidateAll() sets.
  */
 public final class AutoDebitBinding extends ToggleSettingsBinding {
 
@@ -52,7 +52,7 @@ public final class AutoDebitBinding extends ToggleSettingsBinding {
         // Casts follow the superclass parameter order, not slot order. For example, the switch in
         // slot 9 comes first.
         super(_bindingComponent, view, (SwitchCompat) bindings[9], (TextView) bindings[7], (TextView) bindings[1], (FrameLayout) bindings[8], (ImageView) bindings[3], (RelativeLayout) bindings[6], (TextView) bindings[4], (Button) bindings[5]);
-        // -1 is overwritten by l() below. The root must be a LinearLayout for the cast that
+        // -1 is overwritten by invalidateAll() below. The root must be a LinearLayout for the cast that
         // follows.
         dirtyFlags = -1;
         ((LinearLayout) bindings[0]).setTag(null);

@@ -1,7 +1,9 @@
 package app.binding;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -26,6 +28,13 @@ public final class BillHistoryBinding extends ProgressListBindingBase
         BillHistoryBinding.sViewsWithIds.put(R.id.progress_bar, 3);
     }
     
+    /**
+     * Inflates layout/layout_bill_history through the data-binding mapper, which builds this class for it.
+     */
+    public static BillHistoryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_bill_history, parent, attachToParent);
+    }
+
     public BillHistoryBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view) {
         // Count 4 covers root, toolbar include, list and progress bar.
         this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 4, BillHistoryBinding.sIncludes, BillHistoryBinding.sViewsWithIds));
@@ -36,7 +45,7 @@ public final class BillHistoryBinding extends ProgressListBindingBase
         // through that field.
         super(bindingComponent, view, (RecyclerView)array[2], (LinearLayout)array[0], (ProgressBar)array[3], (ToolbarBinding)array[1]);
         super.container.setTag((Object)null);
-        final androidx.databinding.ViewDataBinding includedBinding = this.toolbar;
+        final androidx.databinding.ViewDataBinding includedBinding = this.includedLayout;
         if (includedBinding != null) {
             setContainedBinding(includedBinding);
         }
@@ -49,7 +58,7 @@ public final class BillHistoryBinding extends ProgressListBindingBase
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
-        executeBindingsOn(this.toolbar);
+        executeBindingsOn(this.includedLayout);
     }
     
     @Override
@@ -60,7 +69,7 @@ public final class BillHistoryBinding extends ProgressListBindingBase
                 return true;
             }
         }
-        if (this.toolbar.hasPendingBindings()) {
+        if (this.includedLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -69,10 +78,10 @@ public final class BillHistoryBinding extends ProgressListBindingBase
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Only 0x2 is set here. The toolbar receives its own l() call next.
+            // Only 0x2 is set here. The toolbar receives its own invalidateAll() call next.
             this.mDirtyFlags = 2L;
         }
-        this.toolbar.invalidateAll();
+        this.includedLayout.invalidateAll();
         this.requestRebind();
     }
     
@@ -99,7 +108,7 @@ public final class BillHistoryBinding extends ProgressListBindingBase
     public final void setLifecycleOwner(final androidx.lifecycle.LifecycleOwner owner) {
         super.setLifecycleOwner(owner);
         // The same owner is passed on to the included toolbar.
-        this.toolbar.setLifecycleOwner(owner);
+        this.includedLayout.setLifecycleOwner(owner);
     }
     
     @Override

@@ -31,7 +31,7 @@ public final class BillSummaryBinding extends BillSummaryBindingBase {
         super(component, root, (TextView) objects[2], (ConstraintLayout) objects[3], (TextView) objects[4]);
         this.mDirtyFlags = -1L;
         ((ConstraintLayout) objects[0]).setTag(null);
-        // Stores this binding on the root under the dataBinding key before l() runs.
+        // Stores this binding on the root under the dataBinding key before invalidateAll() runs.
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }

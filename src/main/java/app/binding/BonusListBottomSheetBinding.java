@@ -27,7 +27,7 @@ public final class BonusListBottomSheetBinding extends ViewGroupBaseBinding {
     }
 
     /**
-     * Starts at -1, so every bit reads as set and j() reports pending work until l() replaces it
+     * Starts at -1, so every bit reads as set and hasPendingBindings() reports pending work until invalidateAll() replaces it
      * with 0x1.
      */
     public long dirtyFlags = -1;
@@ -86,7 +86,7 @@ public final class BonusListBottomSheetBinding extends ViewGroupBaseBinding {
     public final void invalidateAll() {
         synchronized(this) {
                 // Replaces any earlier flags, including the initial -1, with the single bit 0x1
-                // before u() runs.
+                // before requestRebind() runs.
                 dirtyFlags = 0x1L;
         }
         requestRebind();

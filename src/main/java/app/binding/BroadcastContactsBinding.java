@@ -28,7 +28,7 @@ public final class BroadcastContactsBinding extends FilterDialogBindingBase
     public static final SparseIntArray sViewsWithIds
     ;
     /**
-     * All bits stay set until the constructor's l() call sets the value to 0x2.
+     * All bits stay set until the constructor's invalidateAll() call sets the value to 0x2.
      */
     public long mDirtyFlags = -1L;
     static {
@@ -57,7 +57,7 @@ public final class BroadcastContactsBinding extends FilterDialogBindingBase
         final RecyclerView recyclerView = (RecyclerView)array[10];
         final TextView selectAllText = (TextView)array[8];
         ((LinearLayout)array[0]).setTag((Object)null);
-        final androidx.databinding.ViewDataBinding includedBinding = this.toolbar;
+        final androidx.databinding.ViewDataBinding includedBinding = this.includedList;
         if (includedBinding != null) {
             setContainedBinding(includedBinding);
         }
@@ -70,7 +70,7 @@ public final class BroadcastContactsBinding extends FilterDialogBindingBase
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
-        executeBindingsOn(this.toolbar);
+        executeBindingsOn(this.includedList);
     }
     
     @Override
@@ -81,7 +81,7 @@ public final class BroadcastContactsBinding extends FilterDialogBindingBase
                 return true;
             }
         }
-        if (this.toolbar.hasPendingBindings()) {
+        if (this.includedList.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -91,10 +91,10 @@ public final class BroadcastContactsBinding extends FilterDialogBindingBase
     public final void invalidateAll() {
         synchronized (this) {
             // Only 0x2 is set here and the toolbar bit 0x1 stays clear. The toolbar gets its own
-            // l() call next.
+            // invalidateAll() call next.
             this.mDirtyFlags = 2L;
         }
-        this.toolbar.invalidateAll();
+        this.includedList.invalidateAll();
         this.requestRebind();
     }
     
@@ -122,7 +122,7 @@ public final class BroadcastContactsBinding extends FilterDialogBindingBase
     public final void setLifecycleOwner(final androidx.lifecycle.LifecycleOwner owner) {
         super.setLifecycleOwner(owner);
         // The same owner is passed to the included toolbar after the base call.
-        this.toolbar.setLifecycleOwner(owner);
+        this.includedList.setLifecycleOwner(owner);
     }
     
     @Override

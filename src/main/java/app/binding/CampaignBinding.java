@@ -41,7 +41,7 @@ public final class CampaignBinding extends RecyclerButtonBaseBinding {
       CardView footer = (CardView) bindings[3];
       ((RelativeLayout) bindings[0]).setTag(null);
       // The included toolbar reports its changes back to this binding
-      ViewDataBinding included = this.toolbarBinding;
+      ViewDataBinding included = this.includedBinding;
       if (included != null) {
          setContainedBinding(included);
       }
@@ -51,14 +51,14 @@ public final class CampaignBinding extends RecyclerButtonBaseBinding {
    }
 
    /**
-    * Clears this binding's flags under the lock, then calls the toolbar's h() outside it.
+    * Clears this binding's flags under the lock, then calls the toolbar bindings via executeBindingsOn outside it.
     */
    @Override
    public final void executeBindings() {
       synchronized (this) {
          dirtyFlags = 0L;
       }
-      executeBindingsOn(toolbarBinding);
+      executeBindingsOn(includedBinding);
    }
 
    /**
@@ -71,22 +71,22 @@ public final class CampaignBinding extends RecyclerButtonBaseBinding {
             return true;
          }
       }
-      if (toolbarBinding.hasPendingBindings()) {
+      if (includedBinding.hasPendingBindings()) {
          return true;
       }
       return false;
    }
 
    /**
-    * Replaces all flags with bit 1, dropping a pending toolbar bit, then calls the toolbar's l()
-    * before u().
+    * Replaces all flags with bit 1, dropping a pending toolbar bit, then calls the toolbar's invalidateAll()
+    * before requestRebind().
     */
    @Override
    public final void invalidateAll() {
       synchronized (this) {
          dirtyFlags = 2L;
       }
-      toolbarBinding.invalidateAll();
+      includedBinding.invalidateAll();
       requestRebind();
    }
 
@@ -116,7 +116,7 @@ public final class CampaignBinding extends RecyclerButtonBaseBinding {
    @Override
    public final void setLifecycleOwner(LifecycleOwner owner) {
       super.setLifecycleOwner(owner);
-      toolbarBinding.setLifecycleOwner(owner);
+      includedBinding.setLifecycleOwner(owner);
    }
 
    @Override

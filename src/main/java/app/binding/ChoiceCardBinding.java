@@ -39,7 +39,7 @@ public final class ChoiceCardBinding extends CardItemBinding {
         // The card, image and text slots must hold MaterialCardView, ImageView and TextView, or
         // construction throws ClassCastException.
         super(_bindingComponent, view, (MaterialCardView) bindings[1], (ImageView) bindings[2], (TextView) bindings[3]);
-        // -1 is replaced by 1 when l() runs at the end of the constructor.
+        // -1 is replaced by 1 when invalidateAll() runs at the end of the constructor.
         dirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);

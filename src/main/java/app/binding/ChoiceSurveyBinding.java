@@ -42,7 +42,7 @@ public final class ChoiceSurveyBinding extends ChoiceSurveyBaseBinding {
         // The button in slot 6 comes before the radio group in slot 2, following the superclass
         // parameter order.
         super(_bindingComponent, view, (Button) bindings[6], (RadioGroup) bindings[2]);
-        // -1 is replaced by 1 when l() runs at the end of the constructor.
+        // -1 is replaced by 1 when invalidateAll() runs at the end of the constructor.
         dirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);

@@ -10,7 +10,7 @@ import com.alsabex.selfcare.R;
 public final class ConfirmBinding extends PlainBaseBinding {
 
     /**
-     * Every bit is set initially, so j() is true until g() first clears it.
+     * Every bit is set initially, so hasPendingBindings() is true until executeBindings() first clears it.
      */
     public long mDirtyFlags = -1L;
 

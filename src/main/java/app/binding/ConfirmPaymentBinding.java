@@ -20,7 +20,7 @@ public final class ConfirmPaymentBinding extends EmptyBaseBinding {
     */
    public static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
    /**
-    * Every bit is set until l() in the constructor sets bit 0 alone.
+    * Every bit is set until invalidateAll() in the constructor sets bit 0 alone.
     */
    public long dirtyFlags = -1L;
 

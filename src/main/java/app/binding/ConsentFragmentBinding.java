@@ -23,7 +23,7 @@ public final class ConsentFragmentBinding extends ConsentBindingBase
     public static final SparseIntArray sViewsWithIds
     ;
     /**
-     * All bits stay set until the constructor's l() call replaces them with 1.
+     * All bits stay set until the constructor's invalidateAll() call replaces them with 1.
      */
     public long mDirtyFlags = -1L;
     static {

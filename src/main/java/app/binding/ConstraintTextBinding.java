@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Plain holder, not a data binding. getRoot() returns the ConstraintLayout it was built with.
  */
-public final class ConstraintTextBinding implements rootview.RootViewBinding {
+public final class ConstraintTextBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootLayout;
     public final TextView titleView;
 

@@ -46,7 +46,7 @@ public final class ContactUsBinding extends ContactUsBaseBinding {
         dirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag(null);
         ViewDataBinding toolbar = (ToolbarBinding) data;
-        // The toolbar gets this binding stored in its k field only when slot 1 is present.
+        // The toolbar gets this binding registered as a contained binding only when slot 1 is present.
         if (toolbar != null) {
             setContainedBinding(toolbar);
         }

@@ -87,7 +87,7 @@ public final class ContentRefreshBinding extends app.binding.RefreshContainerBin
     }
 
     /**
-     * Clears this binding's flags first, then calls h() on the includes, retry before errorView.
+     * Clears this binding's flags first, then calls executeBindingsOn() on the includes, retry before errorView.
      */
     @Override
     public final void executeBindings() {

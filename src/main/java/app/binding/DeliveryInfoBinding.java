@@ -45,7 +45,7 @@ public final class DeliveryInfoBinding extends FourTextViewBinding {
             , (TextView) bindings[4]
             , (TextView) bindings[2]
             );
-        // Every bit starts set. l() below narrows it to 1.
+        // Every bit starts set. invalidateAll() below narrows it to 1.
         this.mDirtyFlags = -1L;
         ((CardView) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);

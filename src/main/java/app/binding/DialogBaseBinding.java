@@ -23,5 +23,5 @@ public abstract class DialogBaseBinding extends ViewDataBinding {
     /**
      * Each concrete subclass must supply this.
      */
-    public abstract void setupListeners();
+    public abstract void setObjectViewModel();
 }

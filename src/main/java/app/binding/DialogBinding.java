@@ -10,7 +10,7 @@ import com.alsabex.selfcare.R;
 public final class DialogBinding extends ActionBaseBinding {
 
     /**
-     * Every bit is set at start, so j() reports pending work until g() clears it.
+     * Every bit is set at start, so hasPendingBindings() reports pending work until executeBindings() clears it.
      */
     public long mDirtyFlags = -1L;
 

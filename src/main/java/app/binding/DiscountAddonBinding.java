@@ -45,8 +45,8 @@ public final class DiscountAddonBinding extends ProgressBaseBinding {
         super(bindingComponent, view, (ProgressBar) bindings[8], (ProgressBar) bindings[3], (TextView) bindings[6], (TextView) bindings[4], (TextView) bindings[7], (TextView) bindings[5], (TextView) bindings[2], (TextView) bindings[1]);
         this.mDirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        this.pb.setTag(null);
-        this.pbSecondary.setTag(null);
+        this.progressBarPrimary.setTag(null);
+        this.progressBarSecondary.setTag(null);
         this.titleText.setTag(null);
         this.valueText.setTag(null);
         this.labelText.setTag(null);
@@ -88,7 +88,7 @@ public final class DiscountAddonBinding extends ProgressBaseBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        DiscountAddonViewModel discountAddonViewModel = this.viewModel;
+        DiscountAddonViewModel discountAddonViewModel = this.mViewModel;
         int pbVisibility = 0;
         int pbSecondaryVisibility = 0;
         String buttonTitle = null;
@@ -151,13 +151,7 @@ public final class DiscountAddonBinding extends ProgressBaseBinding {
                     liveData = null;
                 }
                 // Registers the LiveData observer for local field 2
-                mInLiveDataRegisterObserver = true;
-                try {
-                    updateRegistration(2, liveData, ViewDataBinding.CREATE_LIVE_DATA_LISTENER);
-                } finally {
-                    // Reset in finally so a throwing registration cannot leave the flag set.
-                    mInLiveDataRegisterObserver = false;
-                }
+                updateLiveDataRegistration(2, liveData);
                 DiscountAddon value;
                 if (liveData != null) {
                     value = liveData.getValue();
@@ -181,10 +175,10 @@ public final class DiscountAddonBinding extends ProgressBaseBinding {
         // Views are written only after all values are read, and only for the groups whose bits
         // were set.
         if ((dirtyFlags & 0x19L) != 0) {
-            this.pb.setVisibility(pbVisibility);
+            this.progressBarPrimary.setVisibility(pbVisibility);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            this.pbSecondary.setVisibility(pbSecondaryVisibility);
+            this.progressBarSecondary.setVisibility(pbSecondaryVisibility);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             TextViewBindingAdapter.setText(this.titleText, buttonTitle);
@@ -251,7 +245,7 @@ public final class DiscountAddonBinding extends ProgressBaseBinding {
         }
         // The field is stored before the dirty bit is set and the rebind requested, so the next
         // executeBindings reads the new model.
-        this.viewModel = (DiscountAddonViewModel) variable;
+        this.mViewModel = (DiscountAddonViewModel) variable;
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }

@@ -44,9 +44,9 @@ public final class ErrorStateBinding extends ItemCardBinding  {
         super(bindingComponent, root, (ImageView) bindings[1], (RelativeLayout) bindings[0], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[4]);
         TextView refresh = (TextView) bindings[6];
         RelativeLayout refreshContainer = (RelativeLayout) bindings[5];
-        // errorLayout is the root, so this clears the root's plain tag; the keyed tag below is
+        // container is the root, so this clears the root's plain tag; the keyed tag below is
         // separate.
-        errorLayout.setTag(null);
+        container.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }

@@ -49,7 +49,7 @@ public final class ErrorStateBinding2 extends SingleViewBinding {
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            // True from construction until g() clears the flags.
+            // True from construction until executeBindings() clears the flags.
             return this.mDirtyFlags != 0;
         }
     }

@@ -49,7 +49,7 @@ public final class FaqBinding extends FaqBaseBinding {
         dirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag(null);
         ViewDataBinding toolbar = (ToolbarBinding) target;
-        // The toolbar gets this binding in its k field only when slot 1 is present.
+        // The toolbar is registered as a contained binding only when slot 1 is present.
         if (toolbar != null) {
             setContainedBinding(toolbar);
         }

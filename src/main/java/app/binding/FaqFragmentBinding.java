@@ -60,7 +60,7 @@ public final class FaqFragmentBinding extends FaqBaseBinding {
         this.dirtyFlags = -1L;
         ((FrameLayout) bindings[0]).setTag(null);
         ((LinearLayout) bindings[1]).setTag(null);
-        ViewDataBinding toolbarBinding = (ToolbarBinding) this.toolbar;
+        ViewDataBinding toolbarBinding = (ToolbarBinding) this.target;
         if (toolbarBinding != null) {
             // Points the toolbar binding's k at this binding. This is skipped when slot 2 is null.
             setContainedBinding(toolbarBinding);
@@ -71,11 +71,11 @@ public final class FaqFragmentBinding extends FaqBaseBinding {
 
     @Override
     public final void executeBindings() {
-        // Own flags are cleared before the toolbar's h() runs.
+        // Own flags are cleared before the toolbar bindings via executeBindingsOn runs.
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
-        ((ToolbarBinding) this.toolbar).h();
+        executeBindingsOn((ToolbarBinding) this.target);
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class FaqFragmentBinding extends FaqBaseBinding {
                 return true;
             }
         }
-        return ((ToolbarBinding) this.toolbar).hasPendingBindings();
+        return ((ToolbarBinding) this.target).hasPendingBindings();
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class FaqFragmentBinding extends FaqBaseBinding {
             // 2 is the full-invalidation bit. The toolbar is invalidated separately right after.
             this.dirtyFlags = 2L;
         }
-        ((ToolbarBinding) this.toolbar).invalidateAll();
+        ((ToolbarBinding) this.target).invalidateAll();
         requestRebind();
     }
 
@@ -120,7 +120,7 @@ public final class FaqFragmentBinding extends FaqBaseBinding {
     public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         // Forwards the owner so the included toolbar uses the same lifecycle as this binding.
         super.setLifecycleOwner(lifecycleOwner);
-        ((ToolbarBinding) this.toolbar).setLifecycleOwner(lifecycleOwner);
+        ((ToolbarBinding) this.target).setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class FaqTextBinding extends LinearTextBaseBinding {
 
     private FaqTextBinding(DataBindingComponent bindingComponent, View view, Object[] mapBindings) {
         super(bindingComponent, view, (LinearLayout) mapBindings[0], (TextView) mapBindings[1]);
-        // -1 sets every bit before l() replaces it with 1, so j() reports true until g() resets
+        // -1 sets every bit before invalidateAll() replaces it with 1, so hasPendingBindings() reports true until executeBindings() resets
         // the flags to 0.
         this.dirtyFlags = -1;
         ((LinearLayout) mapBindings[0]).setTag((Object) null);

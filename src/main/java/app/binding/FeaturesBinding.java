@@ -10,7 +10,7 @@ import zendesk.support.R;
 public final class FeaturesBinding extends FaqBaseBinding {
 
     /**
-     * Starts with every bit set, so j() reports pending work until g() first clears it.
+     * Starts with every bit set, so hasPendingBindings() reports pending work until executeBindings() first clears it.
      */
     public long mDirtyFlags = -1L;
 

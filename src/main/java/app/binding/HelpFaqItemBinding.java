@@ -29,7 +29,7 @@ public final class HelpFaqItemBinding extends LinearLayoutBindingBase {
         super(bindingComponent, root, (LinearLayout) bindings[0]);
         // Clears the plain tag on the root. The binding itself is stored under the dataBinding
         // key, which a lookup from the root view depends on.
-        rootLayout.setTag((Object) null);
+        container.setTag((Object) null);
         root.setTag(R.id.dataBinding, this);
         // Marks the binding dirty and requests a rebind.
         invalidateAll();

@@ -1,7 +1,9 @@
 package app.binding;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -34,6 +36,13 @@ public final class InstantChargesBinding
     sViewsWithIds.put(R.id.instant_charges_list, 5);
   }
   
+  /**
+   * Inflates layout/layout_bill_instant_charges through the data-binding mapper, which builds this class for it.
+   */
+  public static InstantChargesBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_bill_instant_charges, parent, attachToParent);
+  }
+
   public InstantChargesBinding(DataBindingComponent bindingComponent, View root)
   {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));

@@ -10,7 +10,7 @@ import com.alsabex.selfcare.R;
 public final class LabelBinding extends LabelBindingBase {
 
     /**
-     * All bits are set at first, so j() stays true until g() clears them.
+     * All bits are set at first, so hasPendingBindings() stays true until executeBindings() clears them.
      */
     public long mDirtyFlags = -1L;
 

@@ -41,7 +41,7 @@ public final class ListHeaderBinding extends IconTextBinding {
         // The icon in slot 3 comes before the title in slot 1, following the superclass parameter
         // order.
         super(_bindingComponent, view, (ImageView) bindings[3], (TextView) bindings[1]);
-        // -1 is replaced by 1 when l() runs at the end of the constructor.
+        // -1 is replaced by 1 when invalidateAll() runs at the end of the constructor.
         dirtyFlags = -1;
         ((LinearLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);

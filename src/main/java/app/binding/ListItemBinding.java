@@ -18,7 +18,7 @@ public final class ListItemBinding extends DividerBaseBinding {
         // No includes or id map, so the array has one slot, 0, the root. The root itself must be
         // the RecyclerView.
         super(_bindingComponent, view, (RecyclerView) mapBindings(_bindingComponent, view, 1, null, null)[0]);
-        // -1 is replaced by 1 when l() runs below.
+        // -1 is replaced by 1 when invalidateAll() runs below.
         dirtyFlags = -1;
         ((RecyclerView) recyclerView).setTag(null);
         view.setTag(R.id.dataBinding, this);

@@ -44,7 +44,7 @@ public final class NavCategoryBinding
         // stays a local.
         super(root, (TextView) bindings[1], (CardView) bindings[0], bindingComponent);
         ImageView navIcon = ((ImageView) bindings[2]);
-        cardView.setTag(null);
+        card.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }

@@ -62,29 +62,29 @@ public final class NetworkDiagnosisBinding2 extends PlanSectionBaseBinding {
         super(bindingComponent, root, (LinearButtonBinding) bindings[3], (LottieButtonsBinding) bindings[6],
                 (CardActionBinding) bindings[8], (LottieBindingBase) bindings[4],
                 (AnimatedBaseBinding) bindings[5], (PlanCardBaseBinding) bindings[7]);
-        // Each included step that is present gets this binding as its k field; a null slot is
+        // Each included step that is present is registered as a contained binding; a null slot is
         // skipped.
-        ViewDataBinding startStep = this.layoutNetworkDiagnosisStartBinding;
+        ViewDataBinding startStep = this.planHeader;
         if (startStep != null) {
             setContainedBinding(startStep);
         }
-        ViewDataBinding dataBalanceStep = this.layoutNetworkDiagnosisDataBalanceStepBinding;
+        ViewDataBinding dataBalanceStep = this.planDetails;
         if (dataBalanceStep != null) {
             setContainedBinding(dataBalanceStep);
         }
-        ViewDataBinding completionStep = this.layoutNetworkDiagnosisCompletionStepBinding;
+        ViewDataBinding completionStep = this.planPricing;
         if (completionStep != null) {
             setContainedBinding(completionStep);
         }
-        ViewDataBinding internetConnectivityStep = this.layoutNetworkDiagnosisInternetConnectivityStepBinding;
+        ViewDataBinding internetConnectivityStep = this.planFooter;
         if (internetConnectivityStep != null) {
             setContainedBinding(internetConnectivityStep);
         }
-        ViewDataBinding planSubscriptionStep = this.layoutNetworkDiagnosisPlanSubscriptionStepBinding;
+        ViewDataBinding planSubscriptionStep = this.planActions;
         if (planSubscriptionStep != null) {
             setContainedBinding(planSubscriptionStep);
         }
-        ViewDataBinding speedTestStep = this.layoutNetworkDiagnosisSpeedTestStepBinding;
+        ViewDataBinding speedTestStep = this.planNotice;
         if (speedTestStep != null) {
             setContainedBinding(speedTestStep);
         }
@@ -162,12 +162,12 @@ public final class NetworkDiagnosisBinding2 extends PlanSectionBaseBinding {
             mDirtyFlags = 0L;
         }
         executeBindingsOn(toolbarInclude);
-        executeBindingsOn(layoutNetworkDiagnosisStartBinding);
-        executeBindingsOn(layoutNetworkDiagnosisInternetConnectivityStepBinding);
-        executeBindingsOn(layoutNetworkDiagnosisPlanSubscriptionStepBinding);
-        executeBindingsOn(layoutNetworkDiagnosisDataBalanceStepBinding);
-        executeBindingsOn(layoutNetworkDiagnosisSpeedTestStepBinding);
-        executeBindingsOn(layoutNetworkDiagnosisCompletionStepBinding);
+        executeBindingsOn(planHeader);
+        executeBindingsOn(planFooter);
+        executeBindingsOn(planActions);
+        executeBindingsOn(planDetails);
+        executeBindingsOn(planNotice);
+        executeBindingsOn(planPricing);
     }
 
     @Override
@@ -181,22 +181,22 @@ public final class NetworkDiagnosisBinding2 extends PlanSectionBaseBinding {
         if (toolbarInclude.hasPendingBindings()) {
             return true;
         }
-        if (layoutNetworkDiagnosisStartBinding.hasPendingBindings()) {
+        if (planHeader.hasPendingBindings()) {
             return true;
         }
-        if (layoutNetworkDiagnosisInternetConnectivityStepBinding.hasPendingBindings()) {
+        if (planFooter.hasPendingBindings()) {
             return true;
         }
-        if (layoutNetworkDiagnosisPlanSubscriptionStepBinding.hasPendingBindings()) {
+        if (planActions.hasPendingBindings()) {
             return true;
         }
-        if (layoutNetworkDiagnosisDataBalanceStepBinding.hasPendingBindings()) {
+        if (planDetails.hasPendingBindings()) {
             return true;
         }
-        if (layoutNetworkDiagnosisSpeedTestStepBinding.hasPendingBindings()) {
+        if (planNotice.hasPendingBindings()) {
             return true;
         }
-        if (layoutNetworkDiagnosisCompletionStepBinding.hasPendingBindings()) {
+        if (planPricing.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -211,12 +211,12 @@ public final class NetworkDiagnosisBinding2 extends PlanSectionBaseBinding {
         }
         // Every include is invalidated as well; then one rebind is requested for the whole tree.
         toolbarInclude.invalidateAll();
-        layoutNetworkDiagnosisStartBinding.invalidateAll();
-        layoutNetworkDiagnosisInternetConnectivityStepBinding.invalidateAll();
-        layoutNetworkDiagnosisPlanSubscriptionStepBinding.invalidateAll();
-        layoutNetworkDiagnosisDataBalanceStepBinding.invalidateAll();
-        layoutNetworkDiagnosisSpeedTestStepBinding.invalidateAll();
-        layoutNetworkDiagnosisCompletionStepBinding.invalidateAll();
+        planHeader.invalidateAll();
+        planFooter.invalidateAll();
+        planActions.invalidateAll();
+        planDetails.invalidateAll();
+        planNotice.invalidateAll();
+        planPricing.invalidateAll();
         requestRebind();
     }
 
@@ -265,12 +265,12 @@ public final class NetworkDiagnosisBinding2 extends PlanSectionBaseBinding {
         super.setLifecycleOwner(lifecycleOwner);
         // The owner goes to the toolbar and all six steps so they share one lifecycle.
         toolbarInclude.setLifecycleOwner(lifecycleOwner);
-        layoutNetworkDiagnosisStartBinding.setLifecycleOwner(lifecycleOwner);
-        layoutNetworkDiagnosisInternetConnectivityStepBinding.setLifecycleOwner(lifecycleOwner);
-        layoutNetworkDiagnosisPlanSubscriptionStepBinding.setLifecycleOwner(lifecycleOwner);
-        layoutNetworkDiagnosisDataBalanceStepBinding.setLifecycleOwner(lifecycleOwner);
-        layoutNetworkDiagnosisSpeedTestStepBinding.setLifecycleOwner(lifecycleOwner);
-        layoutNetworkDiagnosisCompletionStepBinding.setLifecycleOwner(lifecycleOwner);
+        planHeader.setLifecycleOwner(lifecycleOwner);
+        planFooter.setLifecycleOwner(lifecycleOwner);
+        planActions.setLifecycleOwner(lifecycleOwner);
+        planDetails.setLifecycleOwner(lifecycleOwner);
+        planNotice.setLifecycleOwner(lifecycleOwner);
+        planPricing.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

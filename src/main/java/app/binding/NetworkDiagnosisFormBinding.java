@@ -101,7 +101,7 @@ public final class NetworkDiagnosisFormBinding extends RadioFormBindingBase {
         final TextView thirdQuestionText = (TextView)bindings[18];
         final TextView fifthQuestionText = (TextView)bindings[32];
         final RadioButton upperButton = (RadioButton)bindings[22];
-        // Every bit is set here, and l() below replaces the value with 2 before the constructor
+        // Every bit is set here, and invalidateAll() below replaces the value with 2 before the constructor
         // returns.
         this.mDirtyFlags = -1L;
         // Read after super(), so the base class has already run. It is linked back only when
@@ -122,7 +122,7 @@ public final class NetworkDiagnosisFormBinding extends RadioFormBindingBase {
         // Stores this binding on the root view under R.id.dataBinding so it can be looked up from
         // the view.
         view.setTag(R.id.dataBinding, this);
-        // Must come last, because l() calls into toolbarBinding and headerBinding, so both must
+        // Must come last, because invalidateAll() calls into toolbarBinding and headerBinding, so both must
         // already be assigned.
         this.invalidateAll();
     }

@@ -75,7 +75,7 @@ public final class NetworkResetBinding extends ButtonsBindingBase {
         this.mDirtyFlags = -1L;
         ((ScrollView)bindings[0]).setTag((Object)null);
         ((LinearLayout)bindings[1]).setTag((Object)null);
-        // Assigned before l() below, which calls toolbarBinding.l().
+        // Assigned before invalidateAll() below, which calls toolbarBinding.l().
         this.toolbarBinding = (ToolbarBinding)bindings[2];
         if (this.toolbarBinding != null) {
             this.setContainedBinding(toolbarBinding);

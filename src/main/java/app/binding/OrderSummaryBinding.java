@@ -58,7 +58,7 @@ public final class OrderSummaryBinding extends TextButtonBinding {
             , (TextView) bindings[10]
             , (Button) bindings[13]
             );
-        // Every bit starts set. l() below narrows it to 1.
+        // Every bit starts set. invalidateAll() below narrows it to 1.
         this.mDirtyFlags = -1L;
         ((ScrollView) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.alsabex.selfcare.R;
 
 /**
- * Binds the pay-now card. With no variables or observed fields, l() sets the single dirty bit 1
- * and g() only clears it.
+ * Binds the pay-now card. With no variables or observed fields, invalidateAll() sets the single dirty bit 1
+ * and executeBindings() only clears it.
  */
 public final class PayNowCardBinding extends ActionCardBindingBase
 {

@@ -15,7 +15,7 @@ import com.alsabex.selfcare.R;
  * Binding with no expressions. It only locates the footer views, so executeBindings merely clears
  * the dirty flag.
  */
-public final class PaymentFooterBinding extends PaymentFooterBaseBinding {
+public final class PaymentFooterBinding extends ButtonGroupBaseBinding {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
 
@@ -37,7 +37,7 @@ public final class PaymentFooterBinding extends PaymentFooterBaseBinding {
     }
 
     private PaymentFooterBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        // Argument order follows PaymentFooterBaseBinding, not slot order. For example,
+        // Argument order follows ButtonGroupBaseBinding, not slot order. For example,
         // add_credit_card (6) comes before cvs (5).
         super(bindingComponent, view, (Button) bindings[6], (Button) bindings[5], (TextView) bindings[7], (Button) bindings[4], (TextView) bindings[3]);
         this.mDirtyFlags = -1;

@@ -45,7 +45,7 @@ public final class PaymentMethodBinding3 extends PaymentMethodBinding2 {
         // The superclass parameter order differs from slot order. Each cast must match the view at
         // that slot, or construction throws ClassCastException.
         super(_bindingComponent, view, (Button) bindings[8], (PaymentMethodView) bindings[6], (Group) bindings[7], (ImageView) bindings[1], (TextView) bindings[5], (TextView) bindings[3], (TextView) bindings[2], (TextView) bindings[4]);
-        // -1 sets every bit, but l() below replaces it with 1. The root layout must be a
+        // -1 sets every bit, but invalidateAll() below replaces it with 1. The root layout must be a
         // ConstraintLayout for the cast that follows.
         dirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag(null);

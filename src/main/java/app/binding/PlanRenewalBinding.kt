@@ -23,13 +23,15 @@ import java.math.BigDecimal
 /**
  * bindings[2] and bindings[3] are the included footer and toolbar layouts.
  */
-class PlanRenewalBinding private constructor(component: DataBindingComponent?, view: View?, bindings: Array<Any?>) : OrderBaseBinding(
+class PlanRenewalBinding private constructor(component: DataBindingComponent?, view: View?, bindings: Array<Any?>) : InputBaseBinding(
     component,
     view,
     bindings[2] as TileFooterBinding ,
     bindings[3] as ToolbarBinding
 ) {
 
+    private val footerBinding: TileFooterBinding
+        get() = inputWidget as TileFooterBinding
     private var callback: PlanRenewalCallback? = null
     private var dirtyFlags: Long = -1
     private val progressBar: ProgressBar
@@ -156,7 +158,7 @@ class PlanRenewalBinding private constructor(component: DataBindingComponent?, v
         // Each footer setter runs only when its own bit, 64 or 128 is set, matching the reads
         // above.
         if ((dirtyFlags and 0xc1) != 0L) {
-            (footerBinding as TileFooterBinding).setFooter(footerComponent)
+            (footerBinding as TileFooterBinding).setFooterComponent(footerComponent)
         }
         if ((dirtyFlags and 0xc2) != 0L) {
             (footerBinding as TileFooterBinding).setVisible(isVisible)

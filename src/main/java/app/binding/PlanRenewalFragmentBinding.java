@@ -21,7 +21,7 @@ import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileRadioComp
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileVerticalTitleComponent;
 import com.alsabex.selfcare.ui.planrenewal.PlanRenewalViewModel;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.collections.s_2;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public final class PlanRenewalFragmentBinding extends RecyclerRefreshBinding {
                 , (SwipeRefreshLayout) _bindings[4]
                 , (ToolbarBinding) _bindings[3]
         );
-        // Every bit starts set. l() below narrows it to 64, which still passes every mask in g().
+        // Every bit starts set. invalidateAll() below narrows it to 64, which still passes every mask in executeBindings().
         this.dirtyFlags = -1L;
         ((ConstraintLayout) _bindings[0]).setTag(null);
         this.footerBinding = (TileFooterBinding) _bindings[2];
@@ -105,7 +105,7 @@ public final class PlanRenewalFragmentBinding extends RecyclerRefreshBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Each mask in g() includes 64, so this forces every branch there to run.
+            // Each mask in executeBindings() includes 64, so this forces every branch there to run.
             this.dirtyFlags = 64L;
         }
         this.footerBinding.invalidateAll();
@@ -115,7 +115,7 @@ public final class PlanRenewalFragmentBinding extends RecyclerRefreshBinding {
 
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Indices match those g() passes with each view model field: 0 footer, 1 summaryVisible, 3
+        // Indices match those executeBindings() passes with each view model field: 0 footer, 1 summaryVisible, 3
         // titleComponent, 4 progressVisibility. Only fieldId 0 marks a change.
         switch (localFieldId) {
             case 0:
@@ -321,7 +321,7 @@ public final class PlanRenewalFragmentBinding extends RecyclerRefreshBinding {
         }
         // Included bindings run after this binding's own setters.
         executeBindingsOn(this.footerBinding);
-        ((ToolbarBinding) this.toolbarBinding).h();
+        executeBindingsOn((ToolbarBinding) this.toolbarBinding);
     }
 
     @Override
@@ -340,7 +340,7 @@ public final class PlanRenewalFragmentBinding extends RecyclerRefreshBinding {
         if (11 == variableId) {
             this.itemData = (PlanRenewalViewModel) variable;
             synchronized (this) {
-                // Bit 32 reruns every branch in g() that reads from the view model.
+                // Bit 32 reruns every branch in executeBindings() that reads from the view model.
                 this.dirtyFlags |= 32L;
             }
             this.notifyPropertyChanged(11);

@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.alsabex.selfcare.R;
 
 public final class PlanSubscriptionBinding
-  extends PlanSubViewBinding
+  extends AnimatedBaseBinding
 {
   public static final SparseIntArray sViewsWithIds;
   /**
@@ -46,7 +46,7 @@ public final class PlanSubscriptionBinding
     // Views without a field of their own; only their types are checked.
     View divider = (View)bindings[4];
     TextView title = (TextView)bindings[1];
-    this.container.setTag(null);
+    this.root.setTag(null);
     root.setTag(R.id.dataBinding, this);
     // Runs after the tag is stored, so the requested rebind sees a finished binding.
     invalidateAll();

@@ -53,7 +53,7 @@ public final class ProfileBinding extends HomeCardBinding {
         // Argument order follows the superclass, not slot order. For example, slot 14 comes first
         // and slot 1 comes ninth. Each cast must match the view at its slot.
         super(_bindingComponent, view, (RelativeLayout) bindings[14], (TextView) bindings[11], (RelativeLayout) bindings[16], (TextView) bindings[10], (LinearLayout) bindings[9], (TextView) bindings[8], (RelativeLayout) bindings[12], (ImageView) bindings[2], (TextView) bindings[1], (ImageView) bindings[4], (TextView) bindings[7]);
-        // -1 is overwritten with 1 when l() runs below. The root must be a LinearLayout for the
+        // -1 is overwritten with 1 when invalidateAll() runs below. The root must be a LinearLayout for the
         // cast that follows.
         dirtyFlags = -1;
         ((LinearLayout) bindings[0]).setTag(null);

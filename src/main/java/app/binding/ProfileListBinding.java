@@ -41,7 +41,7 @@ public final class ProfileListBinding extends app.binding.RecyclerRefreshBinding
     }
 
     /**
-     * Clears own flags, then calls emptyState.h().
+     * Clears own flags, then calls executeBindingsOn(emptyState).
      */
     @Override
     public final void executeBindings() {

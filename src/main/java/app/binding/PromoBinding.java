@@ -37,10 +37,10 @@ public final class PromoBinding extends ContactUsBaseBinding implements ClickHan
     private PromoBinding(DataBindingComponent component, View root, Object[] objects) {
         super(component, root, (Button) objects[1]);
         this.mDirtyFlags = -1L;
-        this.actionButton.setTag(null);
+        this.button.setTag(null);
         ((CardView) objects[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Assigned before l(), so a g() pass after l() finds it set when it goes to
+        // Assigned before invalidateAll(), so a executeBindings() pass after invalidateAll() finds it set when it goes to
         // setOnClickListener.
         this.clickHandler = new ClickHandler(this);
         invalidateAll();
@@ -104,7 +104,7 @@ public final class PromoBinding extends ContactUsBaseBinding implements ClickHan
         }
         // Bit 2 is only set by a full invalidation; the listener is attached once.
         if ((dirtyFlags & 2) != 0) {
-            this.actionButton.setOnClickListener(this.clickHandler);
+            this.button.setOnClickListener(this.clickHandler);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.click2.ClickHandler;
 
@@ -18,7 +18,7 @@ import kotlin.Pair;
 public final class PromoBinding3 extends PromoBindingBase implements ClickHandler.ClickCallback {
 
     /**
-     * Starts with every bit set, so the first g() passes both the 0xb and the 0x8 checks.
+     * Starts with every bit set, so the first executeBindings() passes both the 0xb and the 0x8 checks.
      */
     public long mDirtyFlags = -1L;
 
@@ -32,7 +32,7 @@ public final class PromoBinding3 extends PromoBindingBase implements ClickHandle
         com.alsabex.selfcare.ui.planrenewal.PlanRenewalViewModel vm = mVm;
         java.lang.String vmText = null;
 
-        // 0xb = 0x8 | 0x2 | 0x1: the initial pass from l(), vm replaced in z(), or text changed in
+        // 0xb = 0x8 | 0x2 | 0x1: the initial pass from invalidateAll(), vm replaced in z(), or text changed in
         // onChangeVmText().
         if ((dirtyFlags & 0xbL) != 0) {
                 androidx.databinding.ObservableField<java.lang.String> vmText0 = null;
@@ -48,9 +48,9 @@ public final class PromoBinding3 extends PromoBindingBase implements ClickHandle
         }
         if ((dirtyFlags & 0xbL) != 0) {
             // vmText is null when vm or its text field is null, so the input then gets null text.
-            BindingAdapters.setText(this.input, vmText);
+            TextViewBindingAdapter.setText(this.input, vmText);
         }
-        // Only the 0x8 bit from l() sets the listener. A new vm or new text does not rebind it.
+        // Only the 0x8 bit from invalidateAll() sets the listener. A new vm or new text does not rebind it.
         if ((dirtyFlags & 0x8L) != 0) {
             this.icon.setOnClickListener(mCallback2);
         }
@@ -118,7 +118,8 @@ public final class PromoBinding3 extends PromoBindingBase implements ClickHandle
             return variableSet;
     }
 
-    public final void onClick() {
+    @Override
+    public final void performAction() {
         // localize variables for thread safety
         com.alsabex.selfcare.ui.planrenewal.PlanRenewalViewModel vm = mVm;
         if (vm != null) {
@@ -141,7 +142,7 @@ public final class PromoBinding3 extends PromoBindingBase implements ClickHandle
         this.input.setTag(null);
         this.icon.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Must come before l(), since the 0x8 pass hands mCallback2 to the icon.
+        // Must come before invalidateAll(), since the 0x8 pass hands mCallback2 to the icon.
         mCallback2 = new ClickHandler(this);
         invalidateAll();
     }

@@ -15,7 +15,7 @@ import com.alsabex.selfcare.R;
  * Binding for a description text and a RadioGroup inside a ConstraintLayout root.
  */
 public final class RadioGroupBinding2
-        extends RadioGroupBinding
+        extends RadioOptionsBinding
         {
     /**
      * tvDescription takes slot 1 and radioGroup takes slot 2. Slot 0 is the root.

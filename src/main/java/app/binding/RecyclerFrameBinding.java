@@ -37,7 +37,7 @@ public final class RecyclerFrameBinding extends ContentViewBinding {
         super(bindingComponent, root
             , (RecyclerView) bindings[1]
             );
-        // Every bit starts set. l() below narrows it to 1.
+        // Every bit starts set. invalidateAll() below narrows it to 1.
         this.mDirtyFlags = -1L;
         ((FrameLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);

@@ -35,7 +35,7 @@ public final class RecyclerFrameBinding2 extends RecyclerBaseBinding2 {
         this.dirtyFlags = -1;
         ((FrameLayout) mapBindings[0]).setTag((Object) null);
         // The binding is stored under R.id.dataBinding on the view after the root tag is cleared
-        // and before l() runs.
+        // and before invalidateAll() runs.
         view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }

@@ -23,7 +23,7 @@ public final class RecyclerViewBinding extends RecyclerBinding2 {
         super(_bindingComponent, _root
             , (RecyclerView) ViewDataBinding.mapBindings(_bindingComponent, _root, 1, null, null)[0]
             );
-        // Every bit starts set. l() below narrows it to 1.
+        // Every bit starts set. invalidateAll() below narrows it to 1.
         this.mDirtyFlags = -1L;
         recyclerView.setTag(null);
         _root.setTag(R.id.dataBinding, this);

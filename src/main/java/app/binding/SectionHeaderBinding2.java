@@ -16,7 +16,7 @@ import zendesk.support.R;
  * the only view the base class keeps.
  */
 public final class SectionHeaderBinding2
-        extends ConstraintBinding
+        extends ContainerLayoutBinding
         {
     public static final SparseIntArray sectionIds = new SparseIntArray();
 

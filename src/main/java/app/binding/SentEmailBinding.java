@@ -14,7 +14,7 @@ import com.alsabex.selfcare.R;
  * Binding with no variables for the sent-email layout. Only two of its eight mapped views are
  * passed to the superclass.
  */
-public final class SentEmailBinding extends EmailTextBinding {
+public final class SentEmailBinding extends TwoTextViewBinding {
     public long mDirtyFlags;
     public static final SparseIntArray sViewsWithIds;
 
@@ -47,7 +47,7 @@ public final class SentEmailBinding extends EmailTextBinding {
             , (TextView) bindings[3]
             , (TextView) bindings[4]
             );
-        // Every bit starts set. l() below then replaces this with 1 before construction ends.
+        // Every bit starts set. invalidateAll() below then replaces this with 1 before construction ends.
         this.mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);

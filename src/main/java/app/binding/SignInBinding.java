@@ -10,7 +10,7 @@ import com.alsabex.selfcare.R;
 public final class SignInBinding extends PlainBaseBinding {
 
     /**
-     * All bits are set at first, so j() stays true until g() zeroes them.
+     * All bits are set at first, so hasPendingBindings() stays true until executeBindings() zeroes them.
      */
     public long mDirtyFlags = -1L;
 

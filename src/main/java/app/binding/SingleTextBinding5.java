@@ -19,7 +19,7 @@ public final class SingleTextBinding5 extends SingleTextBinding4 {
 
     private SingleTextBinding5(DataBindingComponent bindingComponent, View view, Object[] mapBindings) {
         super(bindingComponent, view, (TextView) mapBindings[0]);
-        // -1 sets every bit; l() below then replaces it with 1, so j() reports true until g()
+        // -1 sets every bit; invalidateAll() below then replaces it with 1, so hasPendingBindings() reports true until executeBindings()
         // runs.
         this.dirtyFlags = -1;
         ((TextView) mapBindings[0]).setTag((Object) null);

@@ -17,7 +17,7 @@ import com.alsabex.selfcare.R;
  * Binding with no expressions. It only locates the speed-test views, so executeBindings just
  * clears the dirty flag.
  */
-public final class SpeedTestBinding extends SpeedTestBaseBinding {
+public final class SpeedTestBinding extends PlanCardBaseBinding {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
 
@@ -58,17 +58,17 @@ public final class SpeedTestBinding extends SpeedTestBaseBinding {
     }
 
     private SpeedTestBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        // Arguments follow SpeedTestBaseBinding's parameter order, not slot order. Slots 7, 9, 10,
+        // Arguments follow PlanCardBaseBinding's parameter order, not slot order. Slots 7, 9, 10,
         // 13, 15, 17, 20, 23 and 24 are located but not passed. The root (slot 0) is passed as
-        // rootLayout.
+        // topCard.
         super(bindingComponent, view, (TextView) bindings[11], (TextView) bindings[8], (TextView) bindings[14], (TextView) bindings[19],
                 (TextView) bindings[18], (TextView) bindings[16], (LinearLayout) bindings[3], (TextView) bindings[2],
                 (LottieAnimationView) bindings[22], (LottieAnimationView) bindings[21], (ConstraintLayout) bindings[0], (Button) bindings[5],
                 (ConstraintLayout) bindings[12], (ConstraintLayout) bindings[6], (TextView) bindings[1], (Button) bindings[4]);
         this.mDirtyFlags = -1;
-        // rootLayout is slot 0, so this clears the root view's plain tag. The keyed tag set on the
+        // topCard is slot 0, so this clears the root view's plain tag. The keyed tag set on the
         // next line is separate.
-        this.rootLayout.setTag(null);
+        this.topCard.setTag(null);
         view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }

@@ -70,7 +70,7 @@ public final class SpeedTestBindingImpl extends SpeedTestBinding2 {
         ViewDataBinding toolbar = toolbarBinding;
         if (toolbar != null) {
             // Links the nested binding to this one so its rebind requests go through the parent.
-            toolbar.mContainingBinding = this;
+            setContainedBinding(toolbar);
         }
         root.setTag(R.id.dataBinding, this);
         invalidateAll();

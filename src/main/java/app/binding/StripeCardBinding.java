@@ -40,10 +40,10 @@ public final class StripeCardBinding extends InputBaseBinding
     private StripeCardBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view, final Object[] array) {
         super(bindingComponent, view, (CardInputWidget)array[3], (ToolbarBinding)array[2]);
         ((ConstraintLayout)array[0]).setTag((Object)null);
-        // Kept as a field because g() sets its visibility. Its tag is cleared like the root's.
+        // Kept as a field because executeBindings() sets its visibility. Its tag is cleared like the root's.
         this.progressBar = (ProgressBar)array[1];
         this.progressBar.setTag((Object)null);
-        final androidx.databinding.ViewDataBinding includedBinding = this.toolbar;
+        final androidx.databinding.ViewDataBinding includedBinding = this.toolbarBinding;
         if (includedBinding != null) {
             setContainedBinding(includedBinding);
         }
@@ -80,7 +80,7 @@ public final class StripeCardBinding extends InputBaseBinding
         // Rebind when the visibility field, the view model or everything was invalidated
         final long changed = dirtyFlags & 0xeL;
         // Flags of 0x1 (toolbar only) give 0x1 & 0xe = 0, so the progress bar is left untouched.
-        // After l(), 0x8 & 0xe = 0x8, so it is set.
+        // After invalidateAll(), 0x8 & 0xe = 0x8, so it is set.
         if (changed != 0L) {
             Integer value = null;
             ObservableField<Integer> progressVisibility;
@@ -102,7 +102,7 @@ public final class StripeCardBinding extends InputBaseBinding
         if (changed != 0L) {
             this.progressBar.setVisibility(visibility);
         }
-        executeBindingsOn(this.toolbar);
+        executeBindingsOn(this.toolbarBinding);
     }
     
     @Override
@@ -112,7 +112,7 @@ public final class StripeCardBinding extends InputBaseBinding
                 return true;
             }
         }
-        if (this.toolbar.hasPendingBindings()) {
+        if (this.toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -121,10 +121,10 @@ public final class StripeCardBinding extends InputBaseBinding
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // 0x8 is the full-rebind bit, covered by the 0xe mask in g().
+            // 0x8 is the full-rebind bit, covered by the 0xe mask in executeBindings().
             this.mDirtyFlags = 8L;
         }
-        this.toolbar.invalidateAll();
+        this.toolbarBinding.invalidateAll();
         this.requestRebind();
     }
     
@@ -153,13 +153,13 @@ public final class StripeCardBinding extends InputBaseBinding
     @Override
     public final void setLifecycleOwner(final androidx.lifecycle.LifecycleOwner owner) {
         super.setLifecycleOwner(owner);
-        this.toolbar.setLifecycleOwner(owner);
+        this.toolbarBinding.setLifecycleOwner(owner);
     }
     
     @Override
     public final boolean setVariable(final int variableId, final Object value) {
         boolean b = true;
-        // Only variable id 11 is accepted. It stores the view model and sets 0x4 so the next g()
+        // Only variable id 11 is accepted. It stores the view model and sets 0x4 so the next executeBindings()
         // reads its visibility field. Other ids return false.
         if (11 == variableId) {
             this.viewModel = (StripeViewModel)value;

@@ -76,7 +76,7 @@ public final class SubBillFormBinding extends FormBindingBase {
             setContainedBinding(headerBinding);
         }
         view.setTag(R.id.dataBinding, this);
-        // Must follow the super call and the link above, because l() calls headerBinding.l().
+        // Must follow the super call and the link above, because invalidateAll() calls headerBinding.l().
         this.invalidateAll();
     }
 
@@ -85,7 +85,7 @@ public final class SubBillFormBinding extends FormBindingBase {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
-        super.headerBinding.h();
+        executeBindingsOn(super.headerBinding);
     }
 
     @Override

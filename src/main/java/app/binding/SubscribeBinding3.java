@@ -10,7 +10,7 @@ import com.alsabex.selfcare.R;
 public final class SubscribeBinding3 extends SubscribeBindingBase {
 
     /**
-     * Starts with every bit set, so j() is true until g() first runs.
+     * Starts with every bit set, so hasPendingBindings() is true until executeBindings() first runs.
      */
     public long mDirtyFlags = -1L;
 

@@ -45,7 +45,7 @@ public final class SubscribeSwitchBinding extends SwitchRowBinding3 {
             , (ConstraintLayout) _bindings[0]
             , (SwitchCompat) _bindings[4]
             );
-        // Every bit starts set. l() below narrows it to 1.
+        // Every bit starts set. invalidateAll() below narrows it to 1.
         this.mDirtyFlags = -1L;
         this.containerLayout.setTag(null);
         _root.setTag(R.id.dataBinding, this);

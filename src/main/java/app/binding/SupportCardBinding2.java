@@ -17,8 +17,8 @@ public final class SupportCardBinding2 extends CardTextBaseBinding  {
     }
 
     /**
-     * All bits are set at first. g() resets the flags to 0 and l() to 1, so j() is true until the
-     * first g().
+     * All bits are set at first. executeBindings() resets the flags to 0 and invalidateAll() to 1, so hasPendingBindings() is true until the
+     * first executeBindings().
      */
     public long mDirtyFlags = -1L;
 

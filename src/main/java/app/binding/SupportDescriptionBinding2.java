@@ -54,8 +54,8 @@ public final class SupportDescriptionBinding2 extends CardTextBinding {
 
     @Override
     public final void invalidateAll() {
-        // The flag is set under the instance lock, the same lock j() reads under, so j() reports
-        // true until g() clears the flag back to 0.
+        // The flag is set under the instance lock, the same lock hasPendingBindings() reads under, so hasPendingBindings() reports
+        // true until executeBindings() clears the flag back to 0.
         synchronized (this) {
             this.dirtyFlags = 1;
         }

@@ -21,7 +21,7 @@ public final class TabsToolbarBinding extends WrapperBaseBinding {
    public static final ViewDataBinding.IncludedLayouts INCLUDED_LAYOUTS = new ViewDataBinding.IncludedLayouts(5);
    public static final SparseIntArray VIEWS_WITH_IDS;
    /**
-    * Every bit is set until the constructor's call to l() replaces the flags.
+    * Every bit is set until the constructor's call to invalidateAll() replaces the flags.
     */
    public long dirtyFlags = -1L;
 
@@ -47,7 +47,7 @@ public final class TabsToolbarBinding extends WrapperBaseBinding {
       ViewPager viewPager = (ViewPager) bindings[4];
       ((LinearLayout) bindings[0]).setTag(null);
       // The included toolbar reports its changes back to this binding
-      ViewDataBinding included = (ToolbarBinding) this.toolbarBinding;
+      ViewDataBinding included = (ToolbarBinding) this.content;
       if (included != null) {
          setContainedBinding(included);
       }
@@ -57,14 +57,14 @@ public final class TabsToolbarBinding extends WrapperBaseBinding {
    }
 
    /**
-    * Clears this binding's flags under the lock, then calls the toolbar's h() outside it.
+    * Clears this binding's flags under the lock, then calls the toolbar bindings via executeBindingsOn outside it.
     */
    @Override
    public final void executeBindings() {
       synchronized (this) {
          dirtyFlags = 0L;
       }
-      executeBindingsOn((ToolbarBinding) toolbarBinding);
+      executeBindingsOn((ToolbarBinding) content);
    }
 
    /**
@@ -77,22 +77,22 @@ public final class TabsToolbarBinding extends WrapperBaseBinding {
             return true;
          }
       }
-      if (((ToolbarBinding) toolbarBinding).hasPendingBindings()) {
+      if (((ToolbarBinding) content).hasPendingBindings()) {
          return true;
       }
       return false;
    }
 
    /**
-    * Replaces all flags with bit 1, dropping any pending toolbar bit, then calls the toolbar's l()
-    * before u().
+    * Replaces all flags with bit 1, dropping any pending toolbar bit, then calls the toolbar's invalidateAll()
+    * before requestRebind().
     */
    @Override
    public final void invalidateAll() {
       synchronized (this) {
          dirtyFlags = 2L;
       }
-      ((ToolbarBinding) toolbarBinding).invalidateAll();
+      ((ToolbarBinding) content).invalidateAll();
       requestRebind();
    }
 
@@ -123,7 +123,7 @@ public final class TabsToolbarBinding extends WrapperBaseBinding {
    @Override
    public final void setLifecycleOwner(LifecycleOwner owner) {
       super.setLifecycleOwner(owner);
-      ((ToolbarBinding) toolbarBinding).setLifecycleOwner(owner);
+      ((ToolbarBinding) content).setLifecycleOwner(owner);
    }
 
    /**

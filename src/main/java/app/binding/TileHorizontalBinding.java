@@ -15,7 +15,7 @@ import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileHorizonta
 public final class TileHorizontalBinding extends HorizontalTileBinding {
 
     /**
-     * -1 sets both bits, 0x1 and 0x2, so the first g() reads the component even before l() runs.
+     * -1 sets both bits, 0x1 and 0x2, so the first executeBindings() reads the component even before invalidateAll() runs.
      */
     public long dirtyFlags = -1;
 
@@ -39,7 +39,7 @@ public final class TileHorizontalBinding extends HorizontalTileBinding {
     public final void invalidateAll() {
         synchronized(this) {
                 // Bit 0x2 requests a full refresh, and bit 0x1 is set when tileComponent changes.
-                // Either bit passes the 0x3 test in g().
+                // Either bit passes the 0x3 test in executeBindings().
                 dirtyFlags = 0x2L;
         }
         requestRebind();
@@ -94,7 +94,7 @@ public final class TileHorizontalBinding extends HorizontalTileBinding {
         java.lang.String componentDataSubtitle = null;
         TileHorizontalTileComponent.Data componentData = null;
 
-        // For example, flags of 0x2 after l() still pass this test and reread the data.
+        // For example, flags of 0x2 after invalidateAll() still pass this test and reread the data.
         if ((dirtyFlags & 0x3L) != 0) {
 
 

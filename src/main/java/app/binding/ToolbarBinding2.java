@@ -49,7 +49,7 @@ public final class ToolbarBinding2 extends ToolbarBinding {
         TextView subtitle = (TextView) bindings[5];
         TextView title = (TextView) bindings[3];
         TextView titleBadge = (TextView) bindings[4];
-        this.mboundView0.setTag(null);
+        this.toolbar.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }

@@ -66,7 +66,7 @@ public final class VoucherDetailBinding extends VoucherBaseBinding {
    }
 
    /**
-    * Clears this binding's flags under the lock, then calls the toolbar's h() outside it.
+    * Clears this binding's flags under the lock, then calls the toolbar bindings via executeBindingsOn outside it.
     */
    @Override
    public final void executeBindings() {
@@ -93,8 +93,8 @@ public final class VoucherDetailBinding extends VoucherBaseBinding {
    }
 
    /**
-    * Replaces all flags with bit 1, dropping any pending toolbar bit, then calls the toolbar's l()
-    * before u().
+    * Replaces all flags with bit 1, dropping any pending toolbar bit, then calls the toolbar's invalidateAll()
+    * before requestRebind().
     */
    @Override
    public final void invalidateAll() {

@@ -38,7 +38,7 @@ public final class VoucherItemBinding extends CardBindingBase {
         // The click indicator is not kept by this binding but is still checked for its type.
         final ImageView clickIndicator = (ImageView)bindings[3];
         this.mDirtyFlags = -1L;
-        this.cardView.setTag((Object)null);
+        this.card.setTag((Object)null);
         view.setTag(R.id.dataBinding, this);
         this.invalidateAll();
     }

@@ -91,7 +91,7 @@ public final class BirthdayBonusCard extends BaseCardView {
     }
 
     @Override
-    public final String getCardTitle() {
+    public final String getTitle() {
         String title = context.getString(R.string.dashboard_birthday_card_title) + " ";
         // An empty first name is appended as is and skips the c_2.h call.
         String firstName = userDataLazy.getValue().getFirstName();

@@ -30,10 +30,8 @@ class BlacklistDashboardAdapter(
     private val layoutRes = R.layout.item_blacklist_dashboard
 
     inner class BlacklistDashboardItem : BaseCardView(context) {
-        override val viewType: Int
-            get() = layoutRes
-        override val title: String
-            get() = context.getString(R.string.lbl_update_acct_status)
+        override fun getViewType(): Int = layoutRes
+        override fun getTitle(): String = context.getString(R.string.lbl_update_acct_status)
 
         override fun isActionable(): Boolean {
             return false

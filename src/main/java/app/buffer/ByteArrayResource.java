@@ -1,35 +1,34 @@
 package app.buffer;
 
-import androidx.compose.ui.text.style.o_2;
-
-import app.resource.DataResource;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Resource over a byte array whose size is the array length in bytes.
  */
-public final class ByteArrayResource implements DataResource<byte[]> {
+public final class ByteArrayResource implements Resource<byte[]> {
     public final byte[] data;
 
     public ByteArrayResource(byte[] data) {
-        o_2.h(data);
+        Preconditions.checkNotNull(data);
         this.data = data;
     }
 
-    @Override // app.resource.DataResource
-    public final Class<byte[]> getDataClass() {
+    @Override
+    public final Class<byte[]> getResourceClass() {
         return byte[].class;
     }
     /**
      * Nothing to release; get keeps returning the same array afterwards.
      */
-    @Override // app.resource.DataResource
+    @Override
     public final void recycle() {}
-    @Override // app.resource.DataResource
-    public final Object get() {
+    @Override
+    public final byte[] get() {
         // Returns the stored array itself, so writes by a caller change this resource's data.
         return this.data;
     }
-    @Override // app.resource.DataResource
+    @Override
     public final int getSize() {
         return this.data.length;
     }

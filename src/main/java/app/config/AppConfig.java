@@ -42,6 +42,7 @@ public final class AppConfig {
     public final String defaultUri;
     public final String newRelicApiKey;
     public final String newRelicXLicenseKey;
+    public final String NEW_RELIC_KEY;
     public final String zenAppIdDbg;
     public final String zenAppIdRel;
     public final String zenReqUrl;
@@ -85,6 +86,7 @@ public final class AppConfig {
         CryptoUtils.bytesToString(CryptoUtils.xorWithBase64Key("$lFAo81X+QHd/1bazJpugjVRKDQA2S1eR8NpU7YomOtc3MDgxOTU5LmFwLXNvdXRoZWFzdC0xLmVsYi5hbWF6b25hd3MuY29t", CryptoUtils.sha256(obsKey)));
         this.defaultUri = CryptoUtils.bytesToString(CryptoUtils.xorWithBase64Key("$lFAo8xzrQCt8wbDpaJSlh1xSCgYhT1vSvtZK7Mtyf8lsaWZl", CryptoUtils.sha256(obsKey)));
         this.newRelicApiKey = CryptoUtils.bytesToString(CryptoUtils.xorWithBase64Key("$vWU95wzjX2Fp0e7xM8D43QAVG0QiFlfMuI4N7pMlOoQ4Njg0ZGEwODNi", CryptoUtils.sha256(obsKey)));
+        this.NEW_RELIC_KEY = this.newRelicApiKey;
         this.newRelicXLicenseKey = CryptoUtils.bytesToString(CryptoUtils.xorWithBase64Key("$nRI5ugroVjc41OT9Osn11gdHHBV1HQCfudwLvZR2P4E2YzVkOWQ3Zg==", CryptoUtils.sha256(obsKey)));
         CryptoUtils.bytesToString(CryptoUtils.xorWithBase64Key("$v1M061iiIUNY65Oybra5vAFRSyA0RA==", CryptoUtils.sha256(obsKey)));
         this.zenAuth = CryptoUtils.bytesToString(CryptoUtils.xorWithBase64Key("$kUs+6gO0MHdo2YinZ5GpikN+GxIiT1Ce6dlc6pYhPNJjMzI4ZDU=", CryptoUtils.sha256(obsKey)));

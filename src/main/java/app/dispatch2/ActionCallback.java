@@ -24,6 +24,6 @@ public final class ActionCallback implements ComponentAction, DialogCallback {
 
     @Override
     public final void onDismiss() {
-        ((UserGuide) this.target).setBoolean("tooltip_boost_monthly", true);
+        ((UserGuide) this.target).putBoolean("tooltip_boost_monthly", true);
     }
 }

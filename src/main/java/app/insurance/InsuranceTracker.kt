@@ -11,7 +11,7 @@ import instrumentation2.ClickStreamTracker
 
 /**
  * Sends each insurance screen view and tap to ClickStreamTracker. View events use
- * trackPageWithDefaults. Click events pass the owning view's resource first and the click's own
+ * trackPage. Click events pass the owning view's resource first and the click's own
  * resource second. Root, device info and learn-more events are also sent to Clevertap.
  */
 class InsuranceTracker : InsuranceCoordinator {
@@ -19,11 +19,11 @@ class InsuranceTracker : InsuranceCoordinator {
     override fun trackRootViewLoaded() {
         // The root and device-info screens, and their clicks, use the uuid identifier type. Every
         // other insurance event uses insurancePA.
-        ClickStreamTracker.trackPageWithDefaults(
+        ClickStreamTracker.trackPage(
             R.string.insrnc_root_view,
-            56,
             UserAction.viewLoaded,
             ViewIdentifierType.uuid,
+            null,
             null,
             null
         )
@@ -42,15 +42,15 @@ class InsuranceTracker : InsuranceCoordinator {
             null
         )
 
-        ClevertapUtils.trackClick(Item.InsRootNext, Owner.Growth, null, 12)
+        ClevertapUtils.trackClick(Item.InsRootNext, Owner.Growth, null)
     }
 
     override fun trackEmailVerificationView() {
-        ClickStreamTracker.trackPageWithDefaults(
+        ClickStreamTracker.trackPage(
             R.string.insrnc_email_verification_view,
-            56,
             UserAction.viewLoaded,
             ViewIdentifierType.insurancePA,
+            null,
             null,
             null
         )
@@ -68,22 +68,22 @@ class InsuranceTracker : InsuranceCoordinator {
     }
 
     override fun trackEmailOtpView() {
-        ClickStreamTracker.trackPageWithDefaults(
+        ClickStreamTracker.trackPage(
             R.string.insrnc_email_otp_view,
-            56,
             UserAction.viewLoaded,
             ViewIdentifierType.insurancePA,
+            null,
             null,
             null
         )
     }
 
     override fun trackDeviceInfoView() {
-        ClickStreamTracker.trackPageWithDefaults(
+        ClickStreamTracker.trackPage(
             R.string.insrnc_device_info_view,
-            56,
             UserAction.viewLoaded,
             ViewIdentifierType.uuid,
+            null,
             null,
             null
         )
@@ -101,15 +101,15 @@ class InsuranceTracker : InsuranceCoordinator {
             null
         )
 
-        ClevertapUtils.trackClick(Item.InsDevInfoNext, Owner.Marketing, null, 12)
+        ClevertapUtils.trackClick(Item.InsDevInfoNext, Owner.Marketing, null)
     }
 
     override fun trackProductLandingView() {
-        ClickStreamTracker.trackPageWithDefaults(
+        ClickStreamTracker.trackPage(
             R.string.insrnc_product_landing_view,
-            56,
             UserAction.viewLoaded,
             ViewIdentifierType.insurancePA,
+            null,
             null,
             null
         )
@@ -127,22 +127,22 @@ class InsuranceTracker : InsuranceCoordinator {
     }
 
     override fun trackSubscriptionFailView() {
-        ClickStreamTracker.trackPageWithDefaults(
+        ClickStreamTracker.trackPage(
             R.string.insrnc_subscrptn_fail_view,
-            56,
             UserAction.viewLoaded,
             ViewIdentifierType.insurancePA,
+            null,
             null,
             null
         )
     }
 
     override fun trackSubscriptionDetailView() {
-        ClickStreamTracker.trackPageWithDefaults(
+        ClickStreamTracker.trackPage(
             R.string.insrnc_subscrptn_detail_view,
-            56,
             UserAction.viewLoaded,
             ViewIdentifierType.insurancePA,
+            null,
             null,
             null
         )
@@ -160,22 +160,22 @@ class InsuranceTracker : InsuranceCoordinator {
     }
 
     override fun trackSubscriptionConfirmView() {
-        ClickStreamTracker.trackPageWithDefaults(
+        ClickStreamTracker.trackPage(
             R.string.insrnc_subscrptn_confirm_view,
-            56,
             UserAction.viewLoaded,
             ViewIdentifierType.insurancePA,
+            null,
             null,
             null
         )
     }
 
     override fun trackPolicyDetailView() {
-        ClickStreamTracker.trackPageWithDefaults(
+        ClickStreamTracker.trackPage(
             R.string.insrnc_policy_detail_view,
-            56,
             UserAction.viewLoaded,
             ViewIdentifierType.insurancePA,
+            null,
             null,
             null
         )
@@ -212,11 +212,11 @@ class InsuranceTracker : InsuranceCoordinator {
     }
 
     override fun trackUnsubscribeView() {
-        ClickStreamTracker.trackPageWithDefaults(
+        ClickStreamTracker.trackPage(
             R.string.insrnc_unsubscribe_view,
-            56,
             UserAction.viewLoaded,
             ViewIdentifierType.insurancePA,
+            null,
             null,
             null
         )
@@ -234,25 +234,24 @@ class InsuranceTracker : InsuranceCoordinator {
     }
 
     override fun trackUnsubscribeFailView() {
-        ClickStreamTracker.trackPageWithDefaults(
+        ClickStreamTracker.trackPage(
             R.string.insrnc_unsubscribe_fail_view,
-            56,
             UserAction.viewLoaded,
             ViewIdentifierType.insurancePA,
+            null,
             null,
             null
         )
     }
 
     override fun trackUnsubscribeSuccessView() {
-        ClickStreamTracker.trackPageWithDefaults(
+        ClickStreamTracker.trackPage(
             R.string.insrnc_unsubscribe_success_view,
-            56,
             UserAction.viewLoaded,
             ViewIdentifierType.insurancePA,
             null,
             null,
-        )
+            null)
     }
 
     override fun trackLearnMoreClick() {
@@ -267,6 +266,6 @@ class InsuranceTracker : InsuranceCoordinator {
             null
         )
 
-        ClevertapUtils.trackClick(Item.InsLearnMore, Owner.Growth, null, 12)
+        ClevertapUtils.trackClick(Item.InsLearnMore, Owner.Growth, null)
     }
 }

@@ -33,7 +33,7 @@ internal object ErrorDataMapper {
                     type = actionType, overlayData = overlayData
                 )
                 return DashboardErrorData(
-                    title = title, subTitle = subtitle, action = action
+                    title = title, subtitle = subtitle, cardAction = action
                 )
             }
 
@@ -44,12 +44,12 @@ internal object ErrorDataMapper {
             )
 
             return DashboardErrorData(
-                title = title, subTitle = subtitle, action = action
+                title = title, subtitle = subtitle, cardAction = action
             )
 
         } ?: DashboardErrorData(
             title = "",
-            subTitle = "",
+            subtitle = "",
             CardAction(type = CardAction.Type.NONE)
         )
     }

@@ -72,7 +72,7 @@ class CredentialsPreferences(context: Context) : PreferenceStore(context, "crede
     override fun getUserId(): String {
         try {
             val jwt = JWT(getUserName())
-            val userId: String? = jwt.b().a()
+            val userId: String? = jwt.subject
             if (userId != null) {
                 return userId
             }
@@ -395,6 +395,26 @@ class CredentialsPreferences(context: Context) : PreferenceStore(context, "crede
      */
     fun isNotChildOrParent(): Boolean {
         return !isChildAccount && !isParentAccount
+    }
+
+    /**
+     * A telco customer: registered, and neither a guest nor a NonCircles account.
+     */
+    fun isCustomer(): Boolean = isRegistered && !isGuest && !isNonCircles
+
+    /**
+     * True when "telco_status" holds the first status name, "Active", ignoring case.
+     */
+    fun isActiveCustomer(): Boolean =
+        getString("telco_status").equals(AppConfig.statusNames[0], ignoreCase = true)
+
+    /**
+     * The free plan is the CirclesZero account type.
+     */
+    fun isFreeUser(): Boolean = isZeroAccount
+
+    fun setOptInPending(pending: Boolean) {
+        putBoolean("opt_in_pending", pending)
     }
 
     val isGuest: Boolean

@@ -20,8 +20,8 @@ class CreditCardTrackerImpl : CreditCardTracker {
      */
     override fun trackCardFormLoaded(screenName: String) {
         NewRelicUtil.recordBreadcrumb(R.string.credit_card_update_fragment_loaded, screenName, null)
-        ClickStreamTracker.track(R.string.bills_change_cc_page, 56, UserAction.viewLoaded,
-                ViewIdentifierType.uuid, null, null)
+        ClickStreamTracker.trackPage(R.string.bills_change_cc_page, UserAction.viewLoaded,
+                ViewIdentifierType.uuid)
     }
 
     override fun trackContinueClick() {

@@ -19,7 +19,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import prefs.Preferences;
+import json.Preferences;
 
 public final class ParseUtils {
     /**
@@ -351,7 +351,7 @@ public final class ParseUtils {
     /**
      * Returns defaultValue whenever the preferences report the key as null, without reading it.
      */
-    public static String getPreferenceValue(Preferences preferences, String key, String defaultValue) {
-        return preferences.isNull(key) ? defaultValue : preferences.getString(key, defaultValue);
+    public static String getString(Preferences preferences, String key, String defaultValue) {
+        return preferences.isNull(key) ? defaultValue : preferences.optStringOrDefault(key, defaultValue);
     }
 }

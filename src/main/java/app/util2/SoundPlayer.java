@@ -7,7 +7,7 @@ import android.os.Looper;
 
 public final class SoundPlayer {
 
-    public final Handler mainHandler;
+    public final Handler handler;
     public boolean loaded;
     public boolean playPending;
     public SoundPool soundPool;
@@ -16,7 +16,7 @@ public final class SoundPlayer {
     public Context context;
 
     public SoundPlayer() {
-        mainHandler = new Handler(Looper.getMainLooper());
+        handler = new Handler(Looper.getMainLooper());
     }
 
     /**

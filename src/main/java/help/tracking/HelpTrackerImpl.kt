@@ -262,7 +262,7 @@ class HelpTrackerImpl(private val context: Context, private val chatFlowRevampRC
         // value.
         if (includeAbTest) {
             // A null abTest in the payload falls back to the default value.
-            val abTestString = chatFlowRevampRC.faqChatFlowRevampPayload.abTest ?: "chat_revamp"
+            val abTestString = chatFlowRevampRC.faqChatFlowRevampPayload?.abTest ?: "chat_revamp"
             otherMetadata.put("ab_test", abTestString)
         }
     }

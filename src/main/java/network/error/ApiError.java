@@ -4,7 +4,7 @@ import androidx.compose.animation.core.n0_2;
 
 import java.util.ArrayList;
 
-import json.PreferenceArray;
+import json.PreferencesArray;
 import json.Preferences;
 
 import org.json.JSONException;
@@ -42,13 +42,13 @@ public class ApiError {
         Preferences optObject = jSONObject.optObject("data");
         // data stays null when the key is absent rather than holding an empty ErrorData2.
         this.data = optObject != null ? new ErrorData2(optObject) : null;
-        PreferenceArray optArray = jSONObject.optArray("actions");
+        PreferencesArray optArray = jSONObject.optArray("actions");
         // actions is null when the key is absent, and an empty list when the array is empty, so
         // callers must tell the two apart.
         if (optArray != null) {
             this.actions = new ArrayList();
             for (int i = 0; i < optArray.length(); i++) {
-                this.actions.add(new ErrorAction(optArray.getObject(i)));
+                this.actions.add(new ErrorAction(optArray.getObjectAt(i)));
             }
             // Returning here keeps the final field assigned exactly once on each path.
             return;

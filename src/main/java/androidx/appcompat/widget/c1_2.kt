@@ -16,6 +16,8 @@ object c1_2 {
         identifierType: ViewIdentifierType,
         extras: Map<*, *>?
     ) {
-        ClickStreamTracker.trackPage(pageResId, actionType, identifierType, entity, listOf(targetResId), extras)
+        ClickStreamTracker.trackPage(
+            pageResId, actionType, identifierType, entity, listOf(targetResId), extras
+        )
     }
 }

@@ -8,7 +8,8 @@ object e0_2 {
 
     /** True when [activity] is missing, finishing or destroyed, so no UI work may use it. */
     @JvmStatic
-    fun C(activity: Activity?): Boolean = activity == null || activity.isFinishing || activity.isDestroyed
+    fun C(activity: Activity?): Boolean =
+        activity == null || activity.isFinishing || activity.isDestroyed
 
     /** True when [fragment] is added to a live [activity], so its UI may be touched. */
     @JvmStatic

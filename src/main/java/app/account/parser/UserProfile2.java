@@ -44,12 +44,12 @@ public final class UserProfile2 extends base.ResultParser {
      * parsed.
      */
     public UserProfile2(Preferences json) {
-        String firstName = ParseUtils.parseString(json, "first_name", null);
-        String middleName = ParseUtils.parseString(json, "middle_name", null);
-        String lastName = ParseUtils.parseString(json, "last_name", null);
-        String appPictureUrl = ParseUtils.parseString(json, "app_picture", null);
-        String customerIdentifier = ParseUtils.parseString(json, "customer_identifier", null);
-        String dob = ParseUtils.parseString(json, "dob", null);
+        String firstName = ParseUtils.getString(json, "first_name", null);
+        String middleName = ParseUtils.getString(json, "middle_name", null);
+        String lastName = ParseUtils.getString(json, "last_name", null);
+        String appPictureUrl = ParseUtils.getString(json, "app_picture", null);
+        String customerIdentifier = ParseUtils.getString(json, "customer_identifier", null);
+        String dob = ParseUtils.getString(json, "dob", null);
 
 
         EmailModel email = null;
@@ -82,7 +82,7 @@ public final class UserProfile2 extends base.ResultParser {
                 }
             }
 
-            String source = ParseUtils.parseString(emailObj, "source", null);
+            String source = ParseUtils.getString(emailObj, "source", null);
             email = new EmailModel(emailCanEdit, emailVisible, emailAddress, status, source);
         }
 
@@ -115,7 +115,7 @@ public final class UserProfile2 extends base.ResultParser {
             boolean creditCardVisible = creditCardObj.getBoolean("visible", false);
             String paymentType = creditCardObj.getString("paytype");
             String cardNumber = creditCardObj.getString("last_four_digits");
-            String bankName = ParseUtils.parseString(creditCardObj, "bank_name", null);
+            String bankName = ParseUtils.getString(creditCardObj, "bank_name", null);
             CreditCardType card_type = ParseUtils.parseCreditCardType(paymentType);
 
             creditCardInfo = new CreditCardInfo(cardNumber, card_type,
@@ -125,8 +125,8 @@ public final class UserProfile2 extends base.ResultParser {
         // telco information
         Preferences telcoObj = json.getObject("telco");
         if (telcoObj != null) {
-            ParseUtils.parseString(telcoObj, "name", null);
-            ParseUtils.parseString(telcoObj, "contract_end_date", null);
+            ParseUtils.getString(telcoObj, "name", null);
+            ParseUtils.getString(telcoObj, "contract_end_date", null);
         }
 
 
@@ -134,7 +134,7 @@ public final class UserProfile2 extends base.ResultParser {
         Preferences boostRewardsObj = json.getObject("boost_rewards");
         if (boostRewardsObj != null) {
             boolean purchaseAllowed = AccountModelParser.readFlag(boostRewardsObj, "purchase_allowed");
-            String iconUrl = ParseUtils.parseString(boostRewardsObj,
+            String iconUrl = ParseUtils.getString(boostRewardsObj,
                     "button_icon_url", null);
 
             boostRewards = new BoostRewards(purchaseAllowed, iconUrl);
@@ -171,9 +171,9 @@ public final class UserProfile2 extends base.ResultParser {
 
         serviceInstanceNumber = json.getString("service_instance_number");
         // The plan name falls back to "NonCircles" when the key is absent.
-        String planName = ParseUtils.parseString(json, "plan_name", "NonCircles");
+        String planName = ParseUtils.getString(json, "plan_name", "NonCircles");
 
-        Date terminationDate = ParseUtils.parseDate(ParseUtils.parseString(json,
+        Date terminationDate = ParseUtils.parseDate(ParseUtils.getString(json,
                 "termination_date", null));
 
 
@@ -200,10 +200,10 @@ public final class UserProfile2 extends base.ResultParser {
         Preferences zeroObj = json.getObject("circles_zero_details");
         if (zeroObj != null) {
             boolean bannerEnabled = zeroObj.getBoolean("banner_available", false);
-            String title = ParseUtils.parseString(zeroObj, "banner_title", null);
-            String subtitle = ParseUtils.parseString(zeroObj, "banner_subtitle", null);
-            String button = ParseUtils.parseString(zeroObj, "banner_button", null);
-            String bannerDeeplink = ParseUtils.parseString(zeroObj, "banner_deeplink", null);
+            String title = ParseUtils.getString(zeroObj, "banner_title", null);
+            String subtitle = ParseUtils.getString(zeroObj, "banner_subtitle", null);
+            String button = ParseUtils.getString(zeroObj, "banner_button", null);
+            String bannerDeeplink = ParseUtils.getString(zeroObj, "banner_deeplink", null);
 
             circlesZero = new CirclesZeroModel(title, subtitle, button, bannerEnabled, bannerDeeplink);
         }
@@ -212,9 +212,9 @@ public final class UserProfile2 extends base.ResultParser {
         // banner information
         Preferences bannerObj = json.getObject("banner");
         if (bannerObj != null) {
-            String bannerUrl = ParseUtils.parseString(bannerObj, "image_url", null);
-            String fullscreenUrl = ParseUtils.parseString(bannerObj, "fullscreen_image_url", null);
-            String bannerDeeplink = ParseUtils.parseString(bannerObj, "deeplink", null);
+            String bannerUrl = ParseUtils.getString(bannerObj, "image_url", null);
+            String fullscreenUrl = ParseUtils.getString(bannerObj, "fullscreen_image_url", null);
+            String bannerDeeplink = ParseUtils.getString(bannerObj, "deeplink", null);
 
             gameBanner = new GameBannerModel(bannerUrl, bannerDeeplink, fullscreenUrl);
         }
@@ -230,11 +230,11 @@ public final class UserProfile2 extends base.ResultParser {
             // An empty or missing "dialog_details" leaves accessibilityDetails null. The
             // accessibility model is still built, just with null details.
             if (dialogObj != null && dialogObj.length() > 0) {
-                String image = ParseUtils.parseString(dialogObj, "image", null);
-                String title = ParseUtils.parseString(dialogObj, "title", null);
-                String subtitle = ParseUtils.parseString(dialogObj, "subtitle", null);
-                String button = ParseUtils.parseString(dialogObj, "button", null);
-                String deeplink = ParseUtils.parseString(dialogObj, "deeplink", null);
+                String image = ParseUtils.getString(dialogObj, "image", null);
+                String title = ParseUtils.getString(dialogObj, "title", null);
+                String subtitle = ParseUtils.getString(dialogObj, "subtitle", null);
+                String button = ParseUtils.getString(dialogObj, "button", null);
+                String deeplink = ParseUtils.getString(dialogObj, "deeplink", null);
 
                 accessibilityDetails = new AccountAccessibilityDetails(image, title, subtitle, button, deeplink);
             }
@@ -247,25 +247,25 @@ public final class UserProfile2 extends base.ResultParser {
 
         if (roamingIddObj != null) {
             boolean available = roamingIddObj.getBoolean("available", false);
-            String title = ParseUtils.parseString(roamingIddObj, "title", null);
-            String subtitle = ParseUtils.parseString(roamingIddObj, "subtitle", null);
-            String button = ParseUtils.parseString(roamingIddObj, "button", null);
-            String deeplink = ParseUtils.parseString(roamingIddObj, "deeplink", null);
+            String title = ParseUtils.getString(roamingIddObj, "title", null);
+            String subtitle = ParseUtils.getString(roamingIddObj, "subtitle", null);
+            String button = ParseUtils.getString(roamingIddObj, "button", null);
+            String deeplink = ParseUtils.getString(roamingIddObj, "deeplink", null);
             roamingIddDetails = new RoamingIDDModel(title, subtitle, button, available, deeplink);
         }
 
-        String statusString = ParseUtils.parseString(json, "account_status", null);
+        String statusString = ParseUtils.getString(json, "account_status", null);
 
         AccountModelParser.readFlag(json, "isGoldenCircle");
-        ParseUtils.parseString(json, "goldenCircleAddonID", null);
+        ParseUtils.getString(json, "goldenCircleAddonID", null);
 
         Preferences goldenObj = json.getObject("goldenCircleDetails");
 
         if (goldenObj != null) {
-            String durationString = ParseUtils.parseString(goldenObj, "durationString", null);
-            String addOnId = ParseUtils.parseString(goldenObj, "addonID", null);
+            String durationString = ParseUtils.getString(goldenObj, "durationString", null);
+            String addOnId = ParseUtils.getString(goldenObj, "addonID", null);
             boolean subscribed = AccountModelParser.readFlag(goldenObj, "subscribed");
-            Date expiryDate = ParseUtils.parseDate(ParseUtils.parseString(goldenObj, "expiry", null));
+            Date expiryDate = ParseUtils.parseDate(ParseUtils.getString(goldenObj, "expiry", null));
 
             goldenCircle = new GoldenCircleModel(addOnId, durationString, expiryDate, subscribed);
         }

@@ -43,9 +43,9 @@ public final class ZendeskTicketList extends base.ResultParser {
                     longDescription = ticketData.getString("description");
                     // The pattern matches the literal 'T' and 'Z' characters in the timestamp
                     // text.
-                    updatedDate = ParseUtils.parseDateWithFormat(ticketData.getString("updated_at"),
+                    updatedDate = ParseUtils.parseDateFromPattern(ticketData.getString("updated_at"),
                             "yyyy-MM-dd'T'HH:mm:ss'Z'");
-                    createdDate = ParseUtils.parseDateWithFormat(ticketData.getString("created_at"),
+                    createdDate = ParseUtils.parseDateFromPattern(ticketData.getString("created_at"),
                             "yyyy-MM-dd'T'HH:mm:ss'Z'");
 
                     // Statuses are matched after lowercasing. Note that "on-hold" is spelled with

@@ -9,11 +9,11 @@ import io.reactivex.disposables.CompositeDisposable
  * action: represents the change that the view want to make
  * state: represents the information that represents the state of the view
  */
-abstract class BaseActionViewModel<Action, Data> : ViewModel() {
+abstract class BaseActionViewModel : ViewModel() {
 
-  private val disposables = CompositeDisposable()
-  private var lastAction: Action? = null
-  private val stateLiveData = MutableLiveData<UiState>()
+  protected val disposables = CompositeDisposable()
+  private var lastAction: Any? = null
+  val stateLiveData = MutableLiveData<UiState>()
 
   val state: MutableLiveData<UiState> = stateLiveData
 
@@ -28,26 +28,26 @@ abstract class BaseActionViewModel<Action, Data> : ViewModel() {
     stateLiveData.value = UiState.ErrorState(error)
   }
 
-  protected abstract fun handleAction(action: Action)
+  protected abstract fun handleEvent(event: Any)
 
   /**
    * @param action - represents the actions to be performed by the view model
    * @param isLoading - flag that indicates the loading state
    */
   @JvmOverloads
-  fun submitAction(action: Action? = null, isLoading: Boolean = false) {
-    // Progress is posted before the action runs, so a success or error posted during handleAction
+  fun submitAction(action: Any? = null, isLoading: Boolean = false) {
+    // Progress is posted before the action runs, so a success or error posted during handleEvent
     // replaces it.
     stateLiveData.value = UiState.ProgressState(isLoading)
 
-    // A null action replays the last submitted one. lastAction is recorded only after handleAction
+    // A null action replays the last submitted one. lastAction is recorded only after handleEvent
     // returns, so a throwing handler keeps the earlier action.
     if (action != null) {
-      handleAction(action)
+      handleEvent(action)
       lastAction = action
     } else {
       // repeat last action
-      handleAction(lastAction as Action)
+      handleEvent(lastAction as Any)
     }
   }
 

@@ -20,10 +20,9 @@ internal class ActiveBonusBannerItem(
     private lateinit var contentView: View
     private lateinit var activeBonusImage: ImageView
 
-    override val viewType: Int
-      get() = R.layout.active_bonus_banner
+    override fun getViewType(): Int = R.layout.active_bonus_banner
 
-    override fun getTitle34(): String? {
+    override fun getTitle(): String? {
         return null
     }
 

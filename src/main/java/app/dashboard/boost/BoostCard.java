@@ -65,7 +65,7 @@ public final class BoostCard extends BaseCardView {
         this.viewModel = viewModel;
         this.boostItems = boostPageData.boostItems;
         this.historyItems = boostPageData.historyItems;
-        if (!SelfCareUtils.isEmptyList(this.historyItems)) {
+        if (!SelfCareUtils.isNullOrEmpty(this.historyItems)) {
             UserGuide userGuide = new UserGuide(AmApplication.Companion.getInstance());
             userGuide.setInt(this.historyItems.size(), "boost_history_count");
         }
@@ -167,7 +167,7 @@ public final class BoostCard extends BaseCardView {
         boolean showFreeBoostTip = !appContext.getSharedPreferences("user_guide", 0).getBoolean("free_boost_tip", false);
         List<BoostItemEntry> data = new ArrayList<>();
         View tooltipTargetView = null;
-        if (!SelfCareUtils.isEmptyList(this.boostItems)) {
+        if (!SelfCareUtils.isNullOrEmpty(this.boostItems)) {
             boolean hasEnabledItems = false;
             for (BoostListItem item : this.boostItems) {
                 hasEnabledItems = item.enabled;
@@ -189,7 +189,7 @@ public final class BoostCard extends BaseCardView {
             }
         }
 
-        if (SelfCareUtils.isEmptyList(this.boostItems)) {
+        if (SelfCareUtils.isNullOrEmpty(this.boostItems)) {
             this.smallCard.emptyView.setVisibility(View.VISIBLE);
             this.smallCard.emptyView.setText(context.getString(R.string.boost_not_available_message));
         } else {
@@ -247,7 +247,7 @@ public final class BoostCard extends BaseCardView {
     public final class BoostListAdapterView extends SectionAdapter {
         public BoostListAdapterView(Context context, List<HistoryItem> items) {
             super(context);
-            if (!SelfCareUtils.isEmptyList(items)) {
+            if (!SelfCareUtils.isNullOrEmpty(items)) {
                 Iterator<HistoryItem> it = items.iterator();
                 while (true) {
                     if (!it.hasNext()) {
@@ -335,12 +335,12 @@ public final class BoostCard extends BaseCardView {
             }
             if (boostItem != null) {
                 boostItemViewHolder.itemRoot.setVisibility(View.VISIBLE);
-                if (!SelfCareUtils.isEmptyList(null)) {
+                if (!SelfCareUtils.isNullOrEmpty(null)) {
                     this.tooltipAnchor = boostItemViewHolder.priceView;
                     throw null;
                 }
                 Context context = this.context;
-                if (!SelfCareUtils.isEmptyList(null)) {
+                if (!SelfCareUtils.isNullOrEmpty(null)) {
                     throw null;
                 }
                 String type = boostItem.type;

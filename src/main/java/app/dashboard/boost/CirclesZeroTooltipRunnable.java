@@ -26,7 +26,7 @@ public final class CirclesZeroTooltipRunnable implements Runnable {
         DialogCallback generalActionCallback = new DialogCallback() {
             @Override
             public final void onDismiss() {
-                CirclesZeroTooltipRunnable.this.userGuide.setBoolean("tooltip_boost_circles_zero", true);
+                CirclesZeroTooltipRunnable.this.userGuide.putBoolean("tooltip_boost_circles_zero", true);
             }
         };
         String title = this.card.context.getString(R.string.circleszero_tooltip_boost_title);

@@ -26,7 +26,7 @@ public final class FreeBoostTipRunnable implements Runnable {
             @Override
             public final void onDismiss() {
                 Context context = FreeBoostTipRunnable.this.card.context;
-                new UserGuide(context).setBoolean("free_boost_tip", true);
+                new UserGuide(context).putBoolean("free_boost_tip", true);
             }
         };
         int tipStringID = this.freeBoostCount > 1 ? R.string.free_boosts_reminder_tip_messages : R.string.free_boost_reminder_tip_message;

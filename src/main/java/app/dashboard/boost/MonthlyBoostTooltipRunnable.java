@@ -24,7 +24,7 @@ public final class MonthlyBoostTooltipRunnable implements Runnable {
         DialogCallback generalActionCallback = new DialogCallback() {
             @Override
             public final void onDismiss() {
-                MonthlyBoostTooltipRunnable.this.userGuide.setBoolean("tooltip_boost_monthly", true);
+                MonthlyBoostTooltipRunnable.this.userGuide.putBoolean("tooltip_boost_monthly", true);
             }
         };
         String title = this.card.context.getString(R.string.tooltip_boost_monthly_title);

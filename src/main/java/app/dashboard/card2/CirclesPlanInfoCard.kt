@@ -43,15 +43,13 @@ class CirclesPlanInfoCard(
         return ""
     }
 
-    override val hidesHeader: Boolean
-        get() = true
+    override fun hidesHeader(): Boolean = true
 
     override fun getViewType(): Int {
         return R.layout.dashboard_circles_plan_info_card_layout
     }
 
-    override val isActionable: Boolean
-        get() = false
+    override fun isActionable(): Boolean = false
 
     override fun inflateContent(view: View) {
         holder.container.setBackgroundResource(0)
@@ -78,12 +76,12 @@ class CirclesPlanInfoCard(
         // Termination needs a stored date. Without one, the other banners are tried.
         if (terminated && prefs.planTerminationDate != null) {
             positiveCase = 2015
-            positiveBtnText = mContext.getString(R.string.dashboard_termination_positive)
-            _details = SpannableString(mContext.getString(R.string.dashboard_termination_details,
+            positiveBtnText = context.getString(R.string.dashboard_termination_positive)
+            _details = SpannableString(context.getString(R.string.dashboard_termination_details,
                     SelfCareUtils.formatDayMonth(prefs.planTerminationDate)))
         } else if (prefs.isUpgradeBannerAvailable) {
             positiveCase = 1010
-            _header = mContext.getString(R.string.circles_switch_dashboard_upgrade_header,
+            _header = context.getString(R.string.circles_switch_dashboard_upgrade_header,
                     prefs.getString("plan_name"))
             // Zero or negative yields 0 days. For example, 129,600,000 ms is 1.5 days, which
             // rounds up to 2.
@@ -97,7 +95,7 @@ class CirclesPlanInfoCard(
                             R.string.circles_switch_dashboard_upgrade_days, daysUntil.toString())
                     else AmApplication.getContext().getString(
                             R.string.circles_switch_dashboard_upgrade_day, daysUntil.toString())
-            val descString = mContext.getString(R.string.circles_switch_dashboard_upgrade_details, remainingDays)
+            val descString = context.getString(R.string.circles_switch_dashboard_upgrade_details, remainingDays)
             val descSpannable = SpannableString(descString)
             // The details format must contain remainingDays verbatim, otherwise indexOf gives -1
             // and setSpan throws. Only the first occurrence is bolded.
@@ -105,12 +103,12 @@ class CirclesPlanInfoCard(
             descSpannable.setSpan(StyleSpan(Typeface.BOLD), startIndex, startIndex + remainingDays.length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             _details = descSpannable
-            positiveBtnText = mContext.getString(R.string.circles_switch_dashboard_upgrade_positive)
+            positiveBtnText = context.getString(R.string.circles_switch_dashboard_upgrade_positive)
         } else if (prefs.getBoolean("is_portin_banner_available", false)) {
             positiveCase = 2016
-            positiveBtnText = mContext.getString(R.string.circles_switch_dashboard_portin_scheduled_positive)
-            _header = mContext.getString(R.string.circles_switch_dashboard_portin_scheduled_header)
-            _details = SpannableString(mContext.getString(R.string.circles_switch_dashboard_portin_scheduled_details))
+            positiveBtnText = context.getString(R.string.circles_switch_dashboard_portin_scheduled_positive)
+            _header = context.getString(R.string.circles_switch_dashboard_portin_scheduled_header)
+            _details = SpannableString(context.getString(R.string.circles_switch_dashboard_portin_scheduled_details))
 
         } else if (CredentialsPreferences.getInstance().isZeroAccount) {
             // Gson returns null for null or empty input, hence the safe call below.
@@ -134,10 +132,10 @@ class CirclesPlanInfoCard(
                     positiveCase = 2031
                 }
             } else {
-                _header = mContext.getString(R.string.zero_dashboard_banner_upgrade_header)
-                _details = SpannableString(mContext.getString(R.string.zero_dashboard_banner_upgrade_details))
+                _header = context.getString(R.string.zero_dashboard_banner_upgrade_header)
+                _details = SpannableString(context.getString(R.string.zero_dashboard_banner_upgrade_details))
                 positiveCase = 2029
-                positiveBtnText = mContext.getString(R.string.zero_dashboard_banner_upgrade_positive)
+                positiveBtnText = context.getString(R.string.zero_dashboard_banner_upgrade_positive)
             }
         }
         // Only the termination and no-match paths leave the header empty.

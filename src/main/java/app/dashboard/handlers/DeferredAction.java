@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.text.format.DateUtils;
 import android.widget.Toast;
 
-import androidx.vectordrawable.graphics.drawable.f_2;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import app.birthday.BirthdayBonusCard;
 import app.dashboard.roaming.RoamingCard2;
@@ -95,9 +95,9 @@ public final class DeferredAction implements Runnable {
                 ((BonusFragment) payload).showDelightDialog("Promo-Code", true);
                 return;
             }
-            // Any action value outside 0 to 3 lands here, so the payload must then be an f_2.
+            // Any action value outside 0 to 3 lands here, so the payload must then be an AnimatedVectorDrawableCompat.
             default:
-                ImageViewExtensionKt$applyLoopingAnimatedVectorDrawable$1.a((f_2) payload);
+                ImageViewExtensionKt$applyLoopingAnimatedVectorDrawable$1.a((AnimatedVectorDrawableCompat) payload);
                 return;
         }
     }

@@ -72,14 +72,10 @@ internal class ClickHandler(
                 // logger, which may itself be null.
                 if (action.data?.popup != null) {
                     (dashboardDataCard.apiViewModel.popupEvents as PublishSubject<Any>).onNext(action.data?.popup!!)
-                    ClickStreamTracker.trackUserAction(
+                    ClickStreamTracker.trackPage(
                         R.string.rollover_instrumentation_1,
-                        32,
                         UserAction.click,
-                        ViewIdentifierType.unlimitedDataRollover,
-                        null,
-                        null
-                    )
+                        ViewIdentifierType.unlimitedDataRollover)
                 } else {
                     dashboardDataCard.eventLogger?.onAction(action, null)
                 }

@@ -55,10 +55,10 @@ class SeatClickListener(val event: Int, val param1: Any?, val param2: Any?) : Vi
             1 -> {
                 (param1 as CirclesInfiniteManageModel.DeactivateItem).let {
                     (param2 as SweetnerAdapter).let { sweetnerAdapter ->
-                        ClickStreamTracker.trackPageWithDefaults(R.string.xp_downgrade_click,
-                            24,
+                        ClickStreamTracker.trackPage(R.string.xp_downgrade_click,
                             UserAction.click,
                             ViewIdentifierType.unlimitedXP,
+                            null,
                             null,
                             mapOf(Pair("deactivation-product-id", (it.subscriptionPopup?.id ?: "")),
                                 Pair("deactivation-link",

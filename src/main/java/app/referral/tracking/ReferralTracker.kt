@@ -21,10 +21,10 @@ class ReferralTracker : Instrumentation {
      */
     private fun trackReferral(itemId: Int, otherId: Int? = null) {
         //User Action track for Referral dashboard
-        ClickStreamTracker.trackPageWithDefaults(itemId,
-            40,
+        ClickStreamTracker.trackPage(itemId,
             UserAction.click,
             ViewIdentifierType.referral,
+            null,
             otherId?.let { listOf(it) },
             null)
     }
@@ -32,10 +32,9 @@ class ReferralTracker : Instrumentation {
 
     // ClickStream Events
     override fun onViewLoaded() {
-        // A view load is sent to both ClickStream and Clevertap, with 56 in place of the 40 that
-        // clicks use.
-        ClickStreamTracker.trackPageWithDefaults(R.string.referral_view,
-            56, UserAction.viewLoaded, ViewIdentifierType.referral, null, null)
+        // A view load is sent to both ClickStream and Clevertap.
+        ClickStreamTracker.trackPage(R.string.referral_view,
+            UserAction.viewLoaded, ViewIdentifierType.referral, null, null, null)
         ClevertapUtils.trackViewEvent(Item.Referral, Owner.Referral, null)
     }
 

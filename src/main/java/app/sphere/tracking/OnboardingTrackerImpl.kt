@@ -13,125 +13,113 @@ import utils.ListUtils
 class OnboardingTrackerImpl : BiometricService {
 
     override fun trackProductDetailsViewed() {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_view_product_details,
-            52,
-            UserAction.viewLoaded,
             ViewIdentifierType.sphereOnboarding,
+            UserAction.viewLoaded,
             null,
             null,
         )
     }
 
     override fun trackOrderDetailViewed() {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_view_order_detail,
-            52,
-            UserAction.viewLoaded,
             ViewIdentifierType.sphereOnboarding,
+            UserAction.viewLoaded,
             null,
             null,
         )
     }
 
     override fun trackOrderSuccessViewed() {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_view_order_success,
-            52,
-            UserAction.viewLoaded,
             ViewIdentifierType.sphereOnboarding,
+            UserAction.viewLoaded,
             null,
             null,
         )
     }
 
     override fun trackPendingViewed() {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_view_pending,
-            52,
-            UserAction.viewLoaded,
             ViewIdentifierType.sphereOnboarding,
+            UserAction.viewLoaded,
             null,
             null,
         )
     }
 
     override fun trackAccountPinSetViewed() {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_view_acct_pin_set,
-            52,
-            UserAction.viewLoaded,
             ViewIdentifierType.sphereOnboarding,
+            UserAction.viewLoaded,
             null,
             null,
         )
     }
 
     override fun trackAccountPinConfirmViewed() {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_view_acct_pin_confirm,
-            52,
-            UserAction.viewLoaded,
             ViewIdentifierType.sphereOnboarding,
+            UserAction.viewLoaded,
             null,
             null,
         )
     }
 
     override fun trackBrokenFormViewed() {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_view_broken_form,
-            52,
-            UserAction.viewLoaded,
             ViewIdentifierType.sphereOnboarding,
+            UserAction.viewLoaded,
             null,
             null,
         )
     }
 
     /**
-     * This is the only event here with extra data: the email is sent unchanged under "email". It
-     * also uses 20 where the other view events use 52.
+     * This is the only event here with extra data: the email is sent unchanged under "email".
      */
     override fun trackEmailVerifyViewed(email: String) {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_view_email_verify,
-            20,
-            UserAction.viewLoaded,
             ViewIdentifierType.sphereOnboarding,
+            UserAction.viewLoaded,
             null,
             mapOf("email" to email),
         )
     }
 
     override fun trackEmailOtpViewed() {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_view_email_otp,
-            52,
-            UserAction.viewLoaded,
             ViewIdentifierType.sphereOnboarding,
+            UserAction.viewLoaded,
             null,
             null,
         )
     }
 
     override fun trackBiometricEnableViewed() {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_view_biometric_enable,
-            52,
-            UserAction.viewLoaded,
             ViewIdentifierType.sphereOnboarding,
+            UserAction.viewLoaded,
             null,
             null,
         )
     }
 
     override fun trackBiometricEnableSuccessViewed() {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_view_biometric_enable_success,
-            52,
-            UserAction.viewLoaded,
             ViewIdentifierType.sphereOnboarding,
+            UserAction.viewLoaded,
             null,
             null,
         )
@@ -142,33 +130,30 @@ class OnboardingTrackerImpl : BiometricService {
      * that view event.
      */
     override fun trackIWantItClicked() {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_click_i_want_it,
-            36,
-            UserAction.click,
             ViewIdentifierType.sphereOnboarding,
+            UserAction.click,
             ListUtils.getString(R.string.sph_view_product_details),
             null,
         )
     }
 
     override fun trackEmailVerifyClicked() {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_click_email_verify,
-            36,
-            UserAction.click,
             ViewIdentifierType.sphereOnboarding,
+            UserAction.click,
             ListUtils.getString(R.string.sph_view_email_verify),
             null,
         )
     }
 
     override fun trackBiometricEnableClicked() {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_click_biometric_enable,
-            36,
-            UserAction.click,
             ViewIdentifierType.sphereOnboarding,
+            UserAction.click,
             ListUtils.getString(R.string.sph_view_biometric_enable),
             null,
         )
@@ -178,11 +163,10 @@ class OnboardingTrackerImpl : BiometricService {
      * The source is the order success view logged by trackOrderSuccessViewed.
      */
     override fun trackOrderSuccessContinueClicked() {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_click_order_success_continue,
-            36,
-            UserAction.click,
             ViewIdentifierType.sphereOnboarding,
+            UserAction.click,
             ListUtils.getString(R.string.sph_view_order_success),
             null,
         )
@@ -193,11 +177,10 @@ class OnboardingTrackerImpl : BiometricService {
      * trackBiometricEnableClicked.
      */
     override fun trackOpenSphereClicked() {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_click_open_sphere,
-            36,
-            UserAction.click,
             ViewIdentifierType.sphereOnboarding,
+            UserAction.click,
             ListUtils.getString(R.string.sph_view_biometric_enable_success),
             null,
         )

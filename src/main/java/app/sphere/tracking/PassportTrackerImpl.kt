@@ -13,27 +13,26 @@ import utils.ListUtils
 class PassportTrackerImpl : PassportTracker {
 
     override fun trackPassportDashboardViewed() {
-        ClickStreamTracker.track(R.string.sph_pssprt_view_dashboard, 54, UserAction.viewLoaded, null, null, null)
+        ClickStreamTracker.trackSpherePage(R.string.sph_pssprt_view_dashboard, ViewIdentifierType.sphere, UserAction.viewLoaded, null, null)
     }
 
     override fun trackActivationPageViewed() {
-        ClickStreamTracker.track(R.string.sph_pssprt_view_activation_page, 54, UserAction.viewLoaded, null, null, null)
+        ClickStreamTracker.trackSpherePage(R.string.sph_pssprt_view_activation_page, ViewIdentifierType.sphere, UserAction.viewLoaded, null, null)
     }
 
     override fun trackActivationSuccessViewed() {
-        ClickStreamTracker.track(R.string.sph_pssprt_view_activation_success, 54, UserAction.viewLoaded, null, null, null)
+        ClickStreamTracker.trackSpherePage(R.string.sph_pssprt_view_activation_success, ViewIdentifierType.sphere, UserAction.viewLoaded, null, null)
     }
 
     override fun trackActivationFailureViewed() {
-        ClickStreamTracker.track(R.string.sph_pssprt_view_activation_failure, 54, UserAction.viewLoaded, null, null, null)
+        ClickStreamTracker.trackSpherePage(R.string.sph_pssprt_view_activation_failure, ViewIdentifierType.sphere, UserAction.viewLoaded, null, null)
     }
 
     override fun trackOrderDetailViewed() {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_pssprt_view_order_detail,
-            52,
-            UserAction.viewLoaded,
             ViewIdentifierType.sphereOnboarding,
+            UserAction.viewLoaded,
             null,
             null,
         )
@@ -43,11 +42,10 @@ class PassportTrackerImpl : PassportTracker {
      * The source is the home toolbar widget id, not a Sphere view string.
      */
     override fun trackDashboardEntryClicked() {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_pssprt_click_dashboard_entry,
-            38,
+            ViewIdentifierType.sphere,
             UserAction.click,
-            null,
             ListUtils.getString(R.string.toolbar_home_widget_id),
             null,
         )
@@ -57,11 +55,10 @@ class PassportTrackerImpl : PassportTracker {
      * The source is the shop toolbar widget id.
      */
     override fun trackShopEntryClicked() {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_pssprt_click_shop_entry,
-            38,
+            ViewIdentifierType.sphere,
             UserAction.click,
-            null,
             ListUtils.getString(R.string.toolbar_shop_widget_id),
             null,
         )
@@ -71,11 +68,10 @@ class PassportTrackerImpl : PassportTracker {
      * The source is the activation page string used by trackActivationPageViewed.
      */
     override fun trackConfirmActivationClicked() {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_pssprt_click_confirm_activation,
-            38,
+            ViewIdentifierType.sphere,
             UserAction.click,
-            null,
             ListUtils.getString(R.string.sph_pssprt_view_activation_page),
             null,
         )
@@ -86,11 +82,10 @@ class PassportTrackerImpl : PassportTracker {
      * from trackOrderDetailViewed.
      */
     override fun trackConfirmOrderClicked() {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_pssprt_click_confirm_order,
-            36,
-            UserAction.click,
             ViewIdentifierType.sphereOnboarding,
+            UserAction.click,
             ListUtils.getString(R.string.sph_pssprt_view_order_detail),
             null,
         )

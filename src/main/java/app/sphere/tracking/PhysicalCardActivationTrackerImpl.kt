@@ -1,6 +1,7 @@
 package app.sphere.tracking
 
 import com.alsabex.instrumentation.UserAction
+import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.R
 import instrumentation2.ClickStreamTracker
 import utils.ListUtils
@@ -12,15 +13,15 @@ import utils.ListUtils
 class PhysicalCardActivationTrackerImpl : PhysicalCardActivationTracker {
 
     override fun trackSetCardPinViewed() {
-        ClickStreamTracker.track(R.string.sph_view_set_card_pin, 54, UserAction.viewLoaded, null, null, null)
+        ClickStreamTracker.trackSpherePage(R.string.sph_view_set_card_pin, ViewIdentifierType.sphere, UserAction.viewLoaded, null, null)
     }
 
     override fun trackActivatePhysicalViewed() {
-        ClickStreamTracker.track(R.string.sph_view_activate_physical, 54, UserAction.viewLoaded, null, null, null)
+        ClickStreamTracker.trackSpherePage(R.string.sph_view_activate_physical, ViewIdentifierType.sphere, UserAction.viewLoaded, null, null)
     }
 
     override fun trackActivateSuccessViewed() {
-        ClickStreamTracker.track(R.string.sph_view_activate_success, 54, UserAction.viewLoaded, null, null, null)
+        ClickStreamTracker.trackSpherePage(R.string.sph_view_activate_success, ViewIdentifierType.sphere, UserAction.viewLoaded, null, null)
     }
 
     /**
@@ -28,11 +29,10 @@ class PhysicalCardActivationTrackerImpl : PhysicalCardActivationTracker {
      * changes both events.
      */
     override fun trackActivatePhysicalClicked() {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_click_activate,
-            38,
+            ViewIdentifierType.sphere,
             UserAction.click,
-            null,
             ListUtils.getString(R.string.sph_view_activate_physical),
             null,
         )

@@ -1,6 +1,7 @@
 package app.sphere.tracking
 
 import com.alsabex.instrumentation.UserAction
+import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.sphere.instrumentation.CardType
 import instrumentation2.ClickStreamTracker
@@ -14,44 +15,40 @@ import java.math.BigDecimal
 class TopUpTrackerImpl : TopUpTracker {
 
     override fun trackDashboardViewed(cardType: CardType) {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_view_dashboard,
-            22,
+            ViewIdentifierType.sphere,
             UserAction.viewLoaded,
-            null,
             null,
             mapOf("cardType" to cardType.trackingName()),
         )
     }
 
     override fun trackTopUpViewed(cardType: CardType) {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_view_topup,
-            22,
+            ViewIdentifierType.sphere,
             UserAction.viewLoaded,
-            null,
             null,
             mapOf("cardType" to cardType.trackingName()),
         )
     }
 
     override fun trackCurrencySelectionViewed(cardType: CardType) {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_view_currency_selection,
-            22,
+            ViewIdentifierType.sphere,
             UserAction.viewLoaded,
-            null,
             null,
             mapOf("cardType" to cardType.trackingName()),
         )
     }
 
     override fun trackTopUpPendingViewed(cardType: CardType) {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_view_topup_pending,
-            22,
+            ViewIdentifierType.sphere,
             UserAction.viewLoaded,
-            null,
             null,
             mapOf("cardType" to cardType.trackingName()),
         )
@@ -62,11 +59,10 @@ class TopUpTrackerImpl : TopUpTracker {
      * reported as SGD, whatever the card type.
      */
     override fun trackTopUpSuccess(cardType: CardType, topUpAmount: BigDecimal) {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_view_topup_success,
-            22,
+            ViewIdentifierType.sphere,
             UserAction.viewLoaded,
-            null,
             null,
             mapOf(
                 "cardType" to cardType.trackingName(),
@@ -77,11 +73,10 @@ class TopUpTrackerImpl : TopUpTracker {
     }
 
     override fun trackTopUpFailed(cardType: CardType, topUpAmount: BigDecimal) {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_view_topup_failed,
-            22,
+            ViewIdentifierType.sphere,
             UserAction.viewLoaded,
-            null,
             null,
             mapOf("cardType" to cardType.trackingName()),
         )
@@ -92,11 +87,10 @@ class TopUpTrackerImpl : TopUpTracker {
      * click's source.
      */
     override fun trackTopUpClicked(cardType: CardType) {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_click_topup,
-            6,
+            ViewIdentifierType.sphere,
             UserAction.click,
-            null,
             ListUtils.getString(R.string.sph_view_dashboard),
             mapOf("cardType" to cardType.trackingName()),
         )
@@ -107,11 +101,10 @@ class TopUpTrackerImpl : TopUpTracker {
      * identical string for the same value.
      */
     override fun trackTopUpConfirmClicked(cardType: CardType, topUpAmount: BigDecimal) {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_click_confirm_topup,
-            6,
+            ViewIdentifierType.sphere,
             UserAction.click,
-            null,
             ListUtils.getString(R.string.sph_view_topup),
             mapOf(
                 "cardType" to cardType.trackingName(),
@@ -125,11 +118,10 @@ class TopUpTrackerImpl : TopUpTracker {
      * The source is the top-up view, the same as for the confirm click.
      */
     override fun trackDoItLaterClicked(cardType: CardType) {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_click_do_it_later,
-            6,
+            ViewIdentifierType.sphere,
             UserAction.click,
-            null,
             ListUtils.getString(R.string.sph_view_topup),
             mapOf("cardType" to cardType.trackingName()),
         )
@@ -139,11 +131,10 @@ class TopUpTrackerImpl : TopUpTracker {
      * The source is recorded as the dashboard, not the currency selection view.
      */
     override fun trackCurrencySelectionClicked(cardType: CardType) {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_click_currency_selection,
-            6,
+            ViewIdentifierType.sphere,
             UserAction.click,
-            null,
             ListUtils.getString(R.string.sph_view_dashboard),
             mapOf("cardType" to cardType.trackingName()),
         )
@@ -153,11 +144,10 @@ class TopUpTrackerImpl : TopUpTracker {
      * countryCode is sent exactly as passed in; no checking or normalising happens here.
      */
     override fun trackCountrySelected(cardType: CardType, countryCode: String) {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_click_currency_selection_country,
-            6,
+            ViewIdentifierType.sphere,
             UserAction.click,
-            null,
             ListUtils.getString(R.string.sph_view_currency_selection),
             mapOf(
                 "cardType" to cardType.trackingName(),
@@ -172,11 +162,10 @@ class TopUpTrackerImpl : TopUpTracker {
      * and the dashboard as source.
      */
     override fun trackActivatePhysicalClicked() {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackSpherePage(
             R.string.sph_click_activate_physical,
-            38,
+            ViewIdentifierType.sphere,
             UserAction.click,
-            null,
             ListUtils.getString(R.string.sph_view_dashboard),
             null,
         )

@@ -143,7 +143,7 @@ class ActionClickListener(val type: Int, val target: Any) : View.OnClickListener
             }
             6 -> {
                 val fragment = target as MarketingSettingsFragment
-                fragment.viewModel.onShowMoreClicked()
+                fragment.viewModel.saveMarketingSettings()
             }
             7 -> {
                 val fragment = target as QuestionsFragment

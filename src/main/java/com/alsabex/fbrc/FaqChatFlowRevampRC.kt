@@ -5,9 +5,9 @@ import com.alsabex.fbrc.data.ChatFlowRevampInstrumentationPayload
 
 interface FaqChatFlowRevampRC {
 
-    @Config(key = "help_page_contact_us", checkUser = true)
-    fun isFaqChatFlowRevampEnabled(): Boolean
+    @get:Config(key = "help_page_contact_us", checkUser = true)
+    val isFaqChatFlowRevampEnabled: Boolean
 
-    @Config(key = "help_page_contact_us")
-    fun getFaqChatFlowRevampPayload(): ChatFlowRevampInstrumentationPayload?
+    @get:Config(key = "help_page_contact_us")
+    val faqChatFlowRevampPayload: ChatFlowRevampInstrumentationPayload?
 }

@@ -11,8 +11,6 @@ import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
 
-import androidx.appcompat.app.o0_2
-import androidx.compose.foundation.text.modifiers.f_2
 import androidx.core.view.e0_2
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -90,7 +88,7 @@ import app.crash.ErrorLogger
 import app.firebase.FirebaseProvider
 import app.firebase.core.FirebaseAppConfig
 import app.firebase.core.ServiceLocator
-import app.logging.Logger2
+import logging.Logger2
 import app.logging.rolling.RollingLogsGate
 import app.network2.NoOpInterceptor
 import app.prefs.CredentialsPreferences
@@ -240,7 +238,7 @@ class AmApplication : Application(),
         if (userPreferences.isRegistered) {
             ErrorLogger.getInstance().setUserId(userPreferences.internationalPhoneNumber)
         }
-        appComponent.getRouter().getController().refresh()
+        appComponent.getRouter().getServices().fetchDashboard()
 
         Logger2.tag("AnalyticsManagerCommon").debug("trackRegistration")
         AnalyticsTracker.logEvent("registrationDone", "Registration", "Registration Done", "", 0)
@@ -250,8 +248,8 @@ class AmApplication : Application(),
         val applicationContext2 = getApplicationContext()
         AndroidUtils.logBuildVersion(applicationContext2)
         if (!preferences.isGuest) {
-            appComponent.getStorage().refreshUserData()
-            appComponent.getStorage().getOffers()
+            appComponent.getStorage().getUserProfileDetails()
+            appComponent.dashboard().fetchAddons()
         }
     }
 
@@ -368,8 +366,8 @@ class AmApplication : Application(),
 
         Zendesk.initialize(this,
             ZendeskRegistry.zendeskSupport.config.getChannelKey(),
-            o0_2(),
-            f_2(),
+            { Log.i("Zendesk Integration", "Initialized") },
+            { cause -> Log.e("Zendesk Integration", "Initialization failed", cause) },
             DefaultMessagingFactory())
 
         val soundPlayer = SoundPlayer.Holder.INSTANCE
@@ -381,7 +379,7 @@ class AmApplication : Application(),
         soundPlayer.soundResId = R.raw.bzz_sound
         soundPlayer.handler.post(SoundLoadTask(soundPlayer))
         initBranchSession()
-        GlobalErrorHandler.handler = Functions.d
+        GlobalErrorHandler.handler = Functions.emptyConsumer()
         TallenexController.getInstance(this).initialize(getApplicationContext())
         try {
             // A failure here is rethrown unchecked, so app startup fails.

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare
 
+import app.bridge.DashboardSync
 import component.DependencyProvider
 import app.di4.ProviderGroup
 import app.di4.ProviderRegistry
@@ -8,7 +9,8 @@ import telemetry.Telemetry
 
 /**
  * Each getter returns one constructor argument, whose name differs from the getter's: getRouter
- * returns apiComponent, and getStorage returns cacheComponent.
+ * returns apiComponent, and getStorage returns cacheComponent. dashboard gives the router's
+ * DashboardSync.
  */
 class AppDependencies (
         val apiComponent : ProviderRegistry,
@@ -25,5 +27,7 @@ class AppDependencies (
     override fun getRouter(): ProviderRegistry  =  apiComponent
 
     override fun getSession(): ProviderGroup =sessionComponent
+
+    override fun dashboard(): DashboardSync = apiComponent.getServices()
 
 }

@@ -59,9 +59,9 @@ import binding.LayoutAccountSuspensionBinding;
 import binding.LayoutAddOnListItemBinding;
 import binding.LayoutAddOnRenewalBinding;
 import binding.LayoutAvailPromoItemBinding;
-import binding.LayoutBillHistoryBinding;
+import app.binding.BillHistoryBinding;
 import binding.LayoutBillHistoryListBinding;
-import binding.LayoutBillInstantChargesBinding;
+import app.binding.InstantChargesBinding;
 import binding.LayoutBillsViewMoreBinding;
 import binding.LayoutBonusFragmentBinding;
 import binding.LayoutBonusGameBinding;
@@ -78,7 +78,7 @@ import binding.LayoutEmailVerificationBinding;
 import binding.LayoutFirstBillInfoBinding;
 import binding.LayoutHeaderBinding;
 import binding.LayoutHeaderPlanBinding;
-import binding.LayoutHelpSearchItemBinding;
+import app.binding.TextBinding2;
 import binding.LayoutInstantChargesItemBinding;
 import binding.LayoutInsurancePartnerBinding;
 import binding.LayoutInsurancePolicyBinding;
@@ -86,12 +86,12 @@ import binding.LayoutLoginSignUpV2Binding;
 import binding.LayoutManualDiagnosisBinding;
 import binding.LayoutNclPromotersItemBinding;
 import binding.LayoutNetworkDiagnosisBinding;
-import binding.LayoutNetworkDiagnosisCompletionStepBinding;
-import binding.LayoutNetworkDiagnosisDataBalanceStepBinding;
-import binding.LayoutNetworkDiagnosisInternetConnectivityStepBinding;
-import binding.LayoutNetworkDiagnosisPlanSubscriptionStepBinding;
-import binding.LayoutNetworkDiagnosisSpeedTestStepBinding;
-import binding.LayoutNetworkDiagnosisStartBinding;
+import app.binding.CompletionBinding;
+import app.binding.DataBalanceBinding;
+import app.binding.InternetConnectivityBinding;
+import app.binding.PlanSubscriptionBinding;
+import app.binding.SpeedTestBinding;
+import app.binding.NetworkDiagnosisBinding;
 import binding.LayoutPlanAppliedPromoBinding;
 import binding.LayoutPlanInfoItemBinding;
 import binding.LayoutPlanOrderBinding;
@@ -117,7 +117,7 @@ import binding.LayoutSettingsHeaderBinding;
 import binding.LayoutSphereKycTimingsListBinding;
 import binding.LayoutStripeCardFragmentBinding;
 import binding.LayoutSubscriptionFeedbackBinding;
-import binding.LayoutTileHorizontalButtonFooterBinding;
+import app.binding.TileFooterBindingImpl;
 import binding.LayoutTileHorizontalTitleBinding;
 import binding.LayoutTileOneLinerBinding;
 import binding.LayoutUpComingBillAmountBinding;
@@ -129,7 +129,7 @@ import app.binding.LeadersBinding;
 import binding.ListButtonFooterViewBinding;
 import binding.ListItemCountryHeaderBinding;
 import app.binding.LoadingBinding;
-import binding.NetworkErrorMvvmLayoutBinding;
+import app.binding.ErrorStateBinding;
 import binding.NetworkErrorMvvmLayoutv2Binding;
 import app.binding.OrderConfirmationBinding;
 import app.binding.OrderSummaryBinding;
@@ -486,7 +486,7 @@ throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The ta
 case LAYOUT_LAYOUTBILLHISTORY:
 {
 if("layout/layout_bill_history_0".equals(tag)) {
-return new LayoutBillHistoryBinding(bindingComponent, view);
+return new BillHistoryBinding(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_bill_history is invalid. Received: ", tag));
 }
@@ -500,7 +500,7 @@ throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The ta
 case LAYOUT_LAYOUTBILLINSTANTCHARGES:
 {
 if("layout/layout_bill_instant_charges_0".equals(tag)) {
-return new LayoutBillInstantChargesBinding(bindingComponent, view);
+return new InstantChargesBinding(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_bill_instant_charges is invalid. Received: ", tag));
 }
@@ -619,7 +619,7 @@ throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The ta
 case LAYOUT_LAYOUTHELPSEARCHITEM:
 {
 if("layout/layout_help_search_item_0".equals(tag)) {
-return new LayoutHelpSearchItemBinding(bindingComponent, view);
+return new TextBinding2(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_help_search_item is invalid. Received: ", tag));
 }
@@ -675,42 +675,42 @@ throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The ta
 case LAYOUT_LAYOUTNETWORKDIAGNOSISCOMPLETIONSTEP:
 {
 if("layout/layout_network_diagnosis_completion_step_0".equals(tag)) {
-return new LayoutNetworkDiagnosisCompletionStepBinding(bindingComponent, view);
+return new CompletionBinding(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_network_diagnosis_completion_step is invalid. Received: ", tag));
 }
 case LAYOUT_LAYOUTNETWORKDIAGNOSISDATABALANCESTEP:
 {
 if("layout/layout_network_diagnosis_data_balance_step_0".equals(tag)) {
-return new LayoutNetworkDiagnosisDataBalanceStepBinding(bindingComponent, view);
+return new DataBalanceBinding(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_network_diagnosis_data_balance_step is invalid. Received: ", tag));
 }
 case LAYOUT_LAYOUTNETWORKDIAGNOSISINTERNETCONNECTIVITYSTEP:
 {
 if("layout/layout_network_diagnosis_internet_connectivity_step_0".equals(tag)) {
-return new LayoutNetworkDiagnosisInternetConnectivityStepBinding(bindingComponent, view);
+return new InternetConnectivityBinding(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_network_diagnosis_internet_connectivity_step is invalid. Received: ", tag));
 }
 case LAYOUT_LAYOUTNETWORKDIAGNOSISPLANSUBSCRIPTIONSTEP:
 {
 if("layout/layout_network_diagnosis_plan_subscription_step_0".equals(tag)) {
-return new LayoutNetworkDiagnosisPlanSubscriptionStepBinding(bindingComponent, view);
+return new PlanSubscriptionBinding(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_network_diagnosis_plan_subscription_step is invalid. Received: ", tag));
 }
 case LAYOUT_LAYOUTNETWORKDIAGNOSISSPEEDTESTSTEP:
 {
 if("layout/layout_network_diagnosis_speed_test_step_0".equals(tag)) {
-return new LayoutNetworkDiagnosisSpeedTestStepBinding(bindingComponent, view);
+return new SpeedTestBinding(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_network_diagnosis_speed_test_step is invalid. Received: ", tag));
 }
 case LAYOUT_LAYOUTNETWORKDIAGNOSISSTART:
 {
 if("layout/layout_network_diagnosis_start_0".equals(tag)) {
-return new LayoutNetworkDiagnosisStartBinding(bindingComponent, view);
+return new NetworkDiagnosisBinding(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_network_diagnosis_start is invalid. Received: ", tag));
 }
@@ -909,7 +909,7 @@ throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The ta
 case LAYOUT_LAYOUTTILEHORIZONTALBUTTONFOOTER:
 {
 if("layout/layout_tile_horizontal_button_footer_0".equals(tag)) {
-return new LayoutTileHorizontalButtonFooterBinding(bindingComponent, view);
+return new TileFooterBindingImpl(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_tile_horizontal_button_footer is invalid. Received: ", tag));
 }
@@ -972,7 +972,7 @@ throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The ta
 case LAYOUT_NETWORKERRORMVVMLAYOUT:
 {
 if("layout/network_error_mvvm_layout_0".equals(tag)) {
-return new NetworkErrorMvvmLayoutBinding(bindingComponent, view);
+return new ErrorStateBinding(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for network_error_mvvm_layout is invalid. Received: ", tag));
 }

@@ -24,7 +24,7 @@ object p0_2 {
     @JvmStatic
     fun C(): Context = AmApplication.context.applicationContext
 
-    /** Throws IllegalStateException with [template] filled in by [argument] unless [expression] holds. */
+    /** Unless [expression] holds, throws IllegalStateException with [template] filled in. */
     @JvmStatic
     fun w(expression: Boolean, template: String, argument: Any?) {
         check(expression) { String.format(template, argument) }

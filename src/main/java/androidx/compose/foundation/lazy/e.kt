@@ -19,5 +19,6 @@ object e {
 
     /** The components parsed from a response, without the entries Gson left null. */
     @JvmStatic
-    fun A(components: List<BaseComponent?>?): List<BaseComponent> = components?.filterNotNull() ?: emptyList()
+    fun A(components: List<BaseComponent?>?): List<BaseComponent> =
+        components?.filterNotNull() ?: emptyList()
 }

@@ -11,15 +11,12 @@ import com.google.android.material.card.MaterialCardView;
  */
 public final class QuiltBannerTileBinding implements ViewBinding {
     @NonNull
-    private final MaterialCardView rootView;
-    @NonNull
     public final MaterialCardView rootView;
     @NonNull
     public final ImageView bannerImage;
 
     public QuiltBannerTileBinding(@NonNull MaterialCardView rootView, @NonNull MaterialCardView rootView1, @NonNull ImageView bannerImage) {
         this.rootView = rootView;
-        this.rootView = rootView1;
         this.bannerImage = bannerImage;
     }
 

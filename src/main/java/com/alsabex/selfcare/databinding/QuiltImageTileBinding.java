@@ -11,15 +11,12 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class QuiltImageTileBinding implements ViewBinding {
     @NonNull
-    private final ConstraintLayout rootView;
-    @NonNull
     public final ConstraintLayout rootView;
     @NonNull
     public final ImageView tileImage;
 
     public QuiltImageTileBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout rootView1, @NonNull ImageView tileImage) {
         this.rootView = rootView;
-        this.rootView = rootView1;
         this.tileImage = tileImage;
     }
 

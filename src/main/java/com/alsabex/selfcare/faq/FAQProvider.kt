@@ -63,7 +63,7 @@ object FAQProvider {
         if (CredentialsPreferences.getInstance().isNonCircles || CredentialsPreferences.getInstance().isGuest)
             queryParams.put("label_names", "noncircles")
         else
-            queryParams.put("label_names", CredentialsPreferences.getInstance().userType.toLowerCase())
+            queryParams.put("label_names", CredentialsPreferences.getInstance().userType.lowercase())
 
         queryParams.put("page", page.toString())
         queryParams.put("per_page", perPage.toString())

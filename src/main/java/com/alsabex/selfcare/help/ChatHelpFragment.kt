@@ -12,7 +12,7 @@ import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import contracts.HelpListener
-import databinding.LayoutChatHelpBinding
+import binding.LayoutChatHelpBinding
 import di.ComponentInjection
 import navigation.ControllerResult
 import observers.ListItemsObserver

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.help.data.HelpResponse
-import databinding.LayoutDynamicFaqItemBinding
+import binding.LayoutDynamicFaqItemBinding
 import viewholder.BaseBindingViewHolder
 
 /**

@@ -168,7 +168,7 @@ class HelpAdapter(val onItemClick: (Any, Int) -> Unit) :
     }
 
     inner class PortInStatusViewHolder(
-        private val binding: ImageTextBinding2
+        binding: ImageTextBinding2
     ) : BindingItemHolder<ImageTextBinding2, HelpSectionItems>(binding) {
         override fun bind(position: Int, item: HelpSectionItems) {
             val data = item as HelpPortinStatusItem
@@ -194,7 +194,7 @@ class HelpAdapter(val onItemClick: (Any, Int) -> Unit) :
     }
 
     inner class HeaderViewHolder(
-        private val binding: TextOnlyBinding
+        binding: TextOnlyBinding
     ) : BindingItemHolder<TextOnlyBinding, HelpSectionItems>(binding) {
         override fun bind(position: Int, item: HelpSectionItems) {
             val data = item as HelpHeaderItem
@@ -207,7 +207,7 @@ class HelpAdapter(val onItemClick: (Any, Int) -> Unit) :
     }
 
     inner class TitleViewHolder(
-        private val binding: TextBindingBase
+        binding: TextBindingBase
     ) : BindingItemHolder<TextBindingBase, HelpSectionItems>(binding) {
         override fun bind(position: Int, item: HelpSectionItems) {
             // Title rows share the HelpHeaderItem model with header rows; only the layout differs.
@@ -220,7 +220,7 @@ class HelpAdapter(val onItemClick: (Any, Int) -> Unit) :
     }
 
     inner class SettingsViewHolder(
-        private val binding: CardTextBaseBinding
+        binding: CardTextBaseBinding
     ) : BindingItemHolder<CardTextBaseBinding, HelpSectionItems>(binding) {
         override fun bind(position: Int, item: HelpSectionItems) {
             // After this cast, item is smart-cast to HelpSettingsItem for the rest of the method,
@@ -235,7 +235,7 @@ class HelpAdapter(val onItemClick: (Any, Int) -> Unit) :
     }
 
     inner class FeaturedItemViewHolder(
-        private val binding: CardBaseBinding2
+        binding: CardBaseBinding2
     ) : BindingItemHolder<CardBaseBinding2, HelpSectionItems>(binding) {
         override fun bind(position: Int, item: HelpSectionItems) {
             item as HelpFeaturedItems
@@ -251,7 +251,7 @@ class HelpAdapter(val onItemClick: (Any, Int) -> Unit) :
     }
 
     inner class SupportViewHolder(
-        private val binding: CardTextBinding
+        binding: CardTextBinding
     ) : BindingItemHolder<CardTextBinding, HelpSectionItems>(binding) {
         override fun bind(position: Int, item: HelpSectionItems) {
             item as HelpSupportHeader
@@ -266,7 +266,7 @@ class HelpAdapter(val onItemClick: (Any, Int) -> Unit) :
     }
 
     inner class SearchViewHolder(
-        private val binding: TextViewBaseBinding
+        binding: TextViewBaseBinding
     ) : BindingItemHolder<TextViewBaseBinding, HelpSectionItems>(binding) {
         override fun bind(position: Int, item: HelpSectionItems) {
             // The search row binds no data. It only forwards the click, passing the item through
@@ -278,7 +278,7 @@ class HelpAdapter(val onItemClick: (Any, Int) -> Unit) :
     }
 
     inner class DynamicFaqsViewHolder(
-        private val binding: RecyclerListBinding
+        binding: RecyclerListBinding
     ) : BindingItemHolder<RecyclerListBinding, HelpSectionItems>(binding) {
         override fun bind(position: Int, item: HelpSectionItems) {
             val data = item as HelpDynamicFaqsItem
@@ -295,7 +295,7 @@ class HelpAdapter(val onItemClick: (Any, Int) -> Unit) :
     }
 
     inner class ContactUsViewHolder(
-        private val binding: CardTwoTextBinding
+        binding: CardTwoTextBinding
     ) : BindingItemHolder<CardTwoTextBinding, HelpSectionItems>(binding) {
         override fun bind(position: Int, item: HelpSectionItems) {
             val data = item as HelpContactUsItem
@@ -308,7 +308,7 @@ class HelpAdapter(val onItemClick: (Any, Int) -> Unit) :
     }
 
     inner class WaiverViewHolder(
-        private val binding: BillsWaiverRequestFormItemBinding
+        binding: BillsWaiverRequestFormItemBinding
     ) : BindingItemHolder<BillsWaiverRequestFormItemBinding, HelpSectionItems>(
         binding
     ) {

@@ -34,7 +34,7 @@ class HelpCacheLoader(val kind: Int, val owner: Any?) : java.util.concurrent.Cal
         var objectStream: ObjectInputStream? = null
         try {
           stream = cache.context.openFileInput("help.ser")
-          channel = stream.channel
+          channel = stream!!.channel
           // This asks for a shared lock over the whole file without waiting.
           channel.tryLock(0L, Long.MAX_VALUE, true)
           objectStream = ObjectInputStream(stream)

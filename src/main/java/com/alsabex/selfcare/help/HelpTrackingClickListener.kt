@@ -52,7 +52,7 @@ class HelpTrackingClickListener(val mode: Int, val host: Any?, val first: Any?,
         if (variant != null) {
           val properties = JsonObject()
           properties.addProperty("price", variant.price)
-          ClickStreamTracker.trackEvent(adapter.uuid, ViewIdentifierType.uuid, null, UserAction.click, null, properties)
+          ClickStreamTracker.sendTracked(adapter.uuid, ViewIdentifierType.uuid, null, UserAction.click, null, properties)
         }
       }
     }

@@ -81,7 +81,7 @@ class TelleLinClickListener(val caseId: Int, val target: Any) : View.OnClickList
                 (target as ProfileAdapter).viewModel.run {
                     val ids = ArrayList<String>()
                     ids.add("b96b7b11-e340-432f-a009-3b7c2431746a")
-                    ClickStreamTracker.trackEvent("f75b7386-6943-41f8-9109-4913044e58ac", ViewIdentifierType.uuid, null, UserAction.click, ids)
+                    ClickStreamTracker.track("f75b7386-6943-41f8-9109-4913044e58ac", ViewIdentifierType.uuid, null, UserAction.click, ids)
                     // Arguments are set before openFragment changes, so they are already in place
                     // when the change is observed.
                     fragmentArguments = Bundle().apply { putBoolean("IS_FROM_SETTINGS", false) }

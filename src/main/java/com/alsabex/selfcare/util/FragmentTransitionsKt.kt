@@ -1,5 +1,7 @@
 package com.alsabex.selfcare.util
 
+import androidx.transition.Fade
+import androidx.transition.TransitionInflater
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
@@ -23,9 +25,9 @@ fun FragmentTransaction.addSharedElements(transitionViews: Map<String, View>) {
  */
 fun FragmentActivity.setupTransitions(targetFragment: BaseFragment, transactionName: String) {
     supportFragmentManager.findFragmentByTag(transactionName)?.let { fragment ->
-        fragment.sharedElementReturnTransition = u3.l0_2(this).c()
-        fragment.exitTransition = u3.p0_2()
+        fragment.sharedElementReturnTransition = TransitionInflater.from(this).inflateTransition(android.R.transition.move)
+        fragment.exitTransition = Fade()
     }
-    targetFragment.sharedElementEnterTransition = u3.l0_2(this).c()
-    targetFragment.enterTransition = u3.p0_2()
+    targetFragment.sharedElementEnterTransition = TransitionInflater.from(this).inflateTransition(android.R.transition.move)
+    targetFragment.enterTransition = Fade()
 }

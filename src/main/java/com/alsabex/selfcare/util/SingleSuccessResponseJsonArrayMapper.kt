@@ -1,14 +1,15 @@
 package com.alsabex.selfcare.util
 
+import json.PreferencesArray
 import okhttp3.ResponseBody
 import retrofit2.Response
 
 object SingleSuccessResponseJsonArrayMapper
-    : (Response<ResponseBody>) -> org.json.JSONArray {
-    override fun invoke(response: Response<ResponseBody>): org.json.JSONArray {
+    : (Response<ResponseBody>) -> PreferencesArray {
+    override fun invoke(response: Response<ResponseBody>): PreferencesArray {
         // body()!! throws on a missing body, and string() consumes it.
         return response.body()!!.let {
-            org.json.JSONArray(it.string())
+            PreferencesArray(it.string())
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.util
 
+import json.Preferences
 import com.alsabex.api.http.exception.TransportLevelException
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -9,22 +10,22 @@ private const val JSON_ERROR_MESSAGE_ATTR = "message"
 private const val JSON_ERROR_CODE_ATTR = "code"
 private const val JSON_ERROR_ATTR = "error"
 
-object SingleSuccessResponseJsonMapper : (Response<ResponseBody>) -> org.json.JSONObject {
-    override fun invoke(response: Response<ResponseBody>): org.json.JSONObject {
+object SingleSuccessResponseJsonMapper : (Response<ResponseBody>) -> Preferences {
+    override fun invoke(response: Response<ResponseBody>): Preferences {
         // A failed response is turned into a TransportLevelException, read
         // from the optional error object of its error body.
         if (!response.isSuccessful && response.errorBody() != null) {
             // readUtf8 consumes the error body, so it cannot be read again afterwards.
             val json = response.errorBody()?.source()?.buffer()?.readUtf8()
-            val error: org.json.JSONObject? = json?.let { org.json.JSONObject(it).optJSONObject(JSON_ERROR_ATTR) }
+            val error: Preferences? = json?.let { Preferences(it).optObject(JSON_ERROR_ATTR) }
             // With no error object, the thrown exception carries code -1 and an empty title. A
             // blank title becomes null.
             throw error?.let {
                 TransportLevelException(
-                    it.s(-1, JSON_ERROR_CODE_ATTR),
-                    it.optString(JSON_ERROR_MESSAGE_ATTR),
-                    if (it.y(JSON_ERROR_TITLE_ATTR).isBlank()) null
-                    else it.y(JSON_ERROR_TITLE_ATTR),
+                    it.getInt(-1, JSON_ERROR_CODE_ATTR),
+                    it.getString(JSON_ERROR_MESSAGE_ATTR),
+                    if (it.getString(JSON_ERROR_TITLE_ATTR).isBlank()) null
+                    else it.getString(JSON_ERROR_TITLE_ATTR),
                     null
                 )
             } ?: TransportLevelException(-1, null, "", null)
@@ -35,7 +36,7 @@ object SingleSuccessResponseJsonMapper : (Response<ResponseBody>) -> org.json.JS
             if (response.isSuccessful) {
                 response.body()?.let { body -> it }
             }
-            org.json.JSONObject(it)
+            Preferences(it)
         }
     }
 }

@@ -27,6 +27,8 @@ object k_2 {
         scope: Scope,
         parameters: ParametersDefinition?
     ): T {
-        return resolveViewModel(viewModelClass.kotlin, viewModelStore, null, extras, qualifier, scope, parameters)
+        return resolveViewModel(
+            viewModelClass.kotlin, viewModelStore, null, extras, qualifier, scope, parameters
+        )
     }
 }

@@ -18,6 +18,8 @@ object q_2 {
      */
     @JvmStatic
     fun m(context: Context, intent: Intent, telcoStatusValid: Boolean) {
-        intent.setClass(context, if (telcoStatusValid) MainActivity::class.java else NCLDashBoardActivity::class.java)
+        val home: Class<*> =
+            if (telcoStatusValid) MainActivity::class.java else NCLDashBoardActivity::class.java
+        intent.setClass(context, home)
     }
 }

@@ -26,109 +26,114 @@ import io.reactivex.disposables.Disposable
  * Helpers shared by the screens: disposable bookkeeping, the quilt adapters, remote config
  * defaults and list setup.
  */
-object m_2 {
+class m_2 {
 
-    /** Marks a slot that holds no segment. */
-    @JvmField
-    val c = Any()
+    companion object {
 
-    /** Adds [disposable] to [disposables], so it is disposed with them. */
-    @JvmStatic
-    fun g(disposables: CompositeDisposable, disposable: Disposable): Boolean = disposables.add(disposable)
+        /** Marks a slot that holds no segment. */
+        @JvmField
+        val c = Any()
 
-    /** The adapter for a quilt screen: one delegate per widget type, each bound to [viewModel]. */
-    @JvmStatic
-    fun f(viewModel: QuiltDelegate): DelegateRecyclerAdapter = DelegateRecyclerAdapter(
-        AddonExpandableWidgetAdapter(viewModel),
-        CarouselFullAdapter(viewModel),
-        CarouselFullDelegate(viewModel),
-        CarouselMediumListDelegate(viewModel),
-        GenericCarouselDelegate(viewModel),
-        GenericCarouselItemDelegate(viewModel),
-        GridMaxFourDelegate(viewModel),
-        GridMaxTwoDelegate(viewModel),
-        GridMaxTwoExpandableWidgetAdapter(viewModel),
-        ListDelegate(viewModel),
-        NotificationBannerDelegate(viewModel),
-        com.alsabex.selfcare.v2.quiltV2.adapter.wadapters.TelcoDetailDelegate(viewModel)
-    )
+        /** Adds [disposable] to [disposables], so it is disposed with them. */
+        @JvmStatic
+        fun g(disposables: CompositeDisposable, disposable: Disposable): Boolean =
+            disposables.add(disposable)
 
-    /**
-     * The adapter for the components inside a widget: one delegate per component type. The
-     * expandable sections report their visibility to [listener].
-     */
-    @JvmStatic
-    fun d(delegate: QuiltDelegate, listener: VisibilityListener?): DelegateRecyclerAdapter = DelegateRecyclerAdapter(
-        AddonDisclaimerComponentAdapter(),
-        AddonSectionComponentAdapter(delegate),
-        AddonTileDelegate(delegate),
-        ButtonTileAdapter(delegate),
-        ComponentHeaderCenterAdapterDelegate(delegate),
-        CreditCardTileDelegate(delegate),
-        DestructiveButtonAdapter(delegate),
-        DisclaimerTextTileDelegate(delegate),
-        ElevatedCardImageDelegate(delegate),
-        ElevatedCardListComponentAdapter(delegate),
-        ElevatedCardListDelegate(delegate),
-        ImageActionRightDelegate(delegate),
-        ImageCenterAdapter(delegate),
-        ImageTileAdapter(delegate),
-        LegendDelegate(delegate),
-        ManageTileAdapterDelegate(delegate),
-        NotificationBannerAdapter(delegate),
-        NotificationTileAdapter(delegate),
-        PlanDetailAdapterDelegate(delegate),
-        PlanHeaderAdapter(delegate),
-        ProductBannerAdapter(delegate),
-        ProductHeaderAdapter(delegate),
-        QuiltBannerTileDelegate(delegate),
-        QuiltImageTileDelegate(delegate),
-        QuiltNavRightCardDelegate(delegate),
-        QuiltNavRightTileDelegate(delegate),
-        QuiltProductInfoSmallerVerticalDelegate(delegate),
-        QuiltProductInfoVerticalDelegate(delegate),
-        SectionExpanderAdapter(delegate, listener),
-        SectionExploreAdapter(delegate, listener),
-        ShopbackInfoCardAdapter(delegate),
-        TelcoDetailDelegate(delegate),
-        TelcoDetailItemAdapter(delegate),
-        TelcoProfileDelegate(delegate),
-        TextStackRevampAdapter(delegate),
-        TileAddressDelegate(delegate),
-        TileButtonSecondaryDelegate(delegate),
-        TileButtonSecondaryDestructiveDelegate(delegate),
-        TileDropdownSearchComponentAdapter(delegate),
-        TileElevatedCardTextDelegate(delegate),
-        TileGridTextAdapterDelegate(delegate),
-        TileHorizontalButtonsAdapterDelegate(delegate),
-        TileImageAdapter(delegate),
-        TileLottieDelegate(delegate),
-        TileNavRightElevatedCardAdapter(delegate),
-        TileProgressTrackerDelegate(delegate),
-        TileRewardTrackerDelegate(delegate),
-        TileStatusCardDelegate(delegate),
-        TileTextAdapter(delegate),
-        TileTextCenterComponentAdapter(delegate),
-        TileTextCenterIconDelegate(delegate),
-        TileTextDelegate(delegate),
-        TileTextLeadingAdapterDelegate(delegate),
-        TileTextNavRightAdapterDelegate(delegate),
-        TileUserGridDelegate(delegate),
-        ToggleRightAdapter(delegate),
-        ToggleTileAdapter(delegate),
-        UserBaseCardUsageAdapter(delegate),
-        UserRoamingCardAdapter(delegate),
-        UserRoamingCardUsageComponentAdapter(delegate)
-    )
+        /** The adapter for a quilt screen: one delegate per widget type, bound to [viewModel]. */
+        @JvmStatic
+        fun f(viewModel: QuiltDelegate): DelegateRecyclerAdapter = DelegateRecyclerAdapter(
+            AddonExpandableWidgetAdapter(viewModel),
+            CarouselFullAdapter(viewModel),
+            CarouselFullDelegate(viewModel),
+            CarouselMediumListDelegate(viewModel),
+            GenericCarouselDelegate(viewModel),
+            GenericCarouselItemDelegate(viewModel),
+            GridMaxFourDelegate(viewModel),
+            GridMaxTwoDelegate(viewModel),
+            GridMaxTwoExpandableWidgetAdapter(viewModel),
+            ListDelegate(viewModel),
+            NotificationBannerDelegate(viewModel),
+            com.alsabex.selfcare.v2.quiltV2.adapter.wadapters.TelcoDetailDelegate(viewModel)
+        )
 
-    /** Reads a remote config defaults XML resource into a map that callers may add to. */
-    @JvmStatic
-    fun e(resourceId: Int, context: Context): MutableMap<String, Any> =
-        HashMap<String, Any>(DefaultsXmlParser.getDefaultsFromXml(context, resourceId))
+        /**
+         * The adapter for the components inside a widget: one delegate per component type. The
+         * expandable sections report their visibility to [listener].
+         */
+        @JvmStatic
+        fun d(delegate: QuiltDelegate, listener: VisibilityListener?): DelegateRecyclerAdapter =
+            DelegateRecyclerAdapter(
+                AddonDisclaimerComponentAdapter(),
+                AddonSectionComponentAdapter(delegate),
+                AddonTileDelegate(delegate),
+                ButtonTileAdapter(delegate),
+                ComponentHeaderCenterAdapterDelegate(delegate),
+                CreditCardTileDelegate(delegate),
+                DestructiveButtonAdapter(delegate),
+                DisclaimerTextTileDelegate(delegate),
+                ElevatedCardImageDelegate(delegate),
+                ElevatedCardListComponentAdapter(delegate),
+                ElevatedCardListDelegate(delegate),
+                ImageActionRightDelegate(delegate),
+                ImageCenterAdapter(delegate),
+                ImageTileAdapter(delegate),
+                LegendDelegate(delegate),
+                ManageTileAdapterDelegate(delegate),
+                NotificationBannerAdapter(delegate),
+                NotificationTileAdapter(delegate),
+                PlanDetailAdapterDelegate(delegate),
+                PlanHeaderAdapter(delegate),
+                ProductBannerAdapter(delegate),
+                ProductHeaderAdapter(delegate),
+                QuiltBannerTileDelegate(delegate),
+                QuiltImageTileDelegate(delegate),
+                QuiltNavRightCardDelegate(delegate),
+                QuiltNavRightTileDelegate(delegate),
+                QuiltProductInfoSmallerVerticalDelegate(delegate),
+                QuiltProductInfoVerticalDelegate(delegate),
+                SectionExpanderAdapter(delegate, listener),
+                SectionExploreAdapter(delegate, listener),
+                ShopbackInfoCardAdapter(delegate),
+                TelcoDetailDelegate(delegate),
+                TelcoDetailItemAdapter(delegate),
+                TelcoProfileDelegate(delegate),
+                TextStackRevampAdapter(delegate),
+                TileAddressDelegate(delegate),
+                TileButtonSecondaryDelegate(delegate),
+                TileButtonSecondaryDestructiveDelegate(delegate),
+                TileDropdownSearchComponentAdapter(delegate),
+                TileElevatedCardTextDelegate(delegate),
+                TileGridTextAdapterDelegate(delegate),
+                TileHorizontalButtonsAdapterDelegate(delegate),
+                TileImageAdapter(delegate),
+                TileLottieDelegate(delegate),
+                TileNavRightElevatedCardAdapter(delegate),
+                TileProgressTrackerDelegate(delegate),
+                TileRewardTrackerDelegate(delegate),
+                TileStatusCardDelegate(delegate),
+                TileTextAdapter(delegate),
+                TileTextCenterComponentAdapter(delegate),
+                TileTextCenterIconDelegate(delegate),
+                TileTextDelegate(delegate),
+                TileTextLeadingAdapterDelegate(delegate),
+                TileTextNavRightAdapterDelegate(delegate),
+                TileUserGridDelegate(delegate),
+                ToggleRightAdapter(delegate),
+                ToggleTileAdapter(delegate),
+                UserBaseCardUsageAdapter(delegate),
+                UserRoamingCardAdapter(delegate),
+                UserRoamingCardUsageComponentAdapter(delegate)
+            )
 
-    /** Lets rows change in place without the cross-fade, so expanding a row does not flicker. */
-    @JvmStatic
-    fun i(list: RecyclerView) {
-        (list.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+        /** Reads a remote config defaults XML resource into a map that callers may add to. */
+        @JvmStatic
+        fun e(resourceId: Int, context: Context): MutableMap<String, Any> =
+            HashMap<String, Any>(DefaultsXmlParser.getDefaultsFromXml(context, resourceId))
+
+        /** Lets rows change in place without a cross-fade, so expanding a row does not flicker. */
+        @JvmStatic
+        fun i(list: RecyclerView) {
+            (list.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+        }
     }
 }

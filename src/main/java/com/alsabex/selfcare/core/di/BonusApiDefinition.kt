@@ -2,9 +2,8 @@ package com.alsabex.selfcare.core.di
 
 import api2.BonusApi
 import checks.ClassCheck
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import parameters.FactoryParameters
+import org.koin.core.parameter.ParametersHolder as FactoryParameters
 import retrofit2.Retrofit
 
 /**

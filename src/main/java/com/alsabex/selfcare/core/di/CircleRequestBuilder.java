@@ -23,10 +23,10 @@ import com.bumptech.glide.request.RequestListener;
 
 
 /**
- * Raw RequestBuilder subclass whose overrides cast each result back to this class, so chains keep
- * centerCrop() and fitCenter(). TranscodeType is not passed to the raw superclass.
+ * RequestBuilder subclass whose overrides cast each result back to this class, so chains keep
+ * centerCrop() and fitCenter().
  */
-public final class CircleRequestBuilder<TranscodeType> extends RequestBuilder {
+public final class CircleRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
 
     protected CircleRequestBuilder() {
         // A builder made this way gets null for Glide, manager, class and context.

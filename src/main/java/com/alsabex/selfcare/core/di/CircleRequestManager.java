@@ -1,13 +1,17 @@
 package com.alsabex.selfcare.core.di;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -16,9 +20,9 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public final class CircleRequestManager extends RequestManager {
 
-    protected CircleRequestManager() {
-        // A manager made this way gets null for all four parent arguments.
-        super(null, null, null, null);
+    public CircleRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
+        // Glide builds each manager through the app module's request manager factory.
+        super(glide, lifecycle, treeNode, context);
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class GlideUtils {
      */
     @Deprecated
     public static CircleRequestManager getActivityRequestManager(Activity activity) {
-        return (CircleRequestManager) Glide.getRetriever(activity).get(activity);
+        return (CircleRequestManager) Glide.with(activity);
     }
 
     public static CircleRequestManager getViewRequestManager(View view) {
@@ -27,11 +27,11 @@ public final class GlideUtils {
     }
 
     public static CircleRequestManager getFragmentRequestManager(FragmentActivity fragment) {
-        return (CircleRequestManager) Glide.getRetriever(fragment).get(fragment);
+        return (CircleRequestManager) Glide.with(fragment);
     }
 
     public static CircleRequestManager getContextRequestManager(Context context) {
-        return (CircleRequestManager) Glide.getRetriever(context).get(context);
+        return (CircleRequestManager) Glide.with(context);
     }
 
     public static CircleRequestManager with(View view) {

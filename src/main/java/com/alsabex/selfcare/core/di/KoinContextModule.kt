@@ -23,6 +23,7 @@ import app.prefs.CleverTapPreferences
 import app.prefs.CredentialsPreferences
 import app.prefs.CredentialsPreferencesWrapper
 import app.prefs.CredentialsProfileSource
+import app.session.ProfileSource
 import app.prefs.CredentialsStore
 import app.prefs.GuestPreferences
 import app.prefs.GuestState
@@ -69,10 +70,10 @@ val contextModule = module(createdAtStart = true) {
             )
         }
     }
-    single<CredentialsPreferences> { CredentialsPreferences(androidContext()) }
+    single<CredentialsPreferences> { CredentialsPreferences(androidContext()) } bind UserSession::class
     single<CredentialsProvider> { CredentialsPreferencesWrapper(get()) }
     single<NetworkDiagnosisSource> { TelephonyDiagnosisSource(androidContext()) }
-    single<UserSession> { CredentialsProfileSource(get(), get(), get()) }
+    single<ProfileSource> { CredentialsProfileSource(get(), get(), get()) }
     single<NotificationPreference> { NotificationPreference(androidContext()) }
     // bind registers this one UserPreferences instance under CredentialsStore too; another
     // CredentialsStore definition would clash with it.

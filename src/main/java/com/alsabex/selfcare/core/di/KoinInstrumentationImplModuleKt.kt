@@ -131,8 +131,8 @@ val instrumentationImplModule = module {
     factory<app.analytics2.AnalyticsTracker>{
         NewRelicAnalyticsTracker()
     }
-    factory<PortingInstrumentation> {
-        LoadingState()
+    factory<LoadingState> {
+        PortingInstrumentation()
     }
     factory<CreditCardTracker>{
         CreditCardTrackerImpl()

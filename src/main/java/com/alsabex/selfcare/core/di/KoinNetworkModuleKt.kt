@@ -200,7 +200,7 @@ val networkModule = module {
             addInterceptor(get<MockUserPathInterceptor>())
             // The flag is read once, when this single is first built. Changing it later does not
             // affect the client.
-            if (FeatureFlags.instance.nonCircles())
+            if (FeatureFlags.getInstance().nonCircles())
                 addInterceptor(get<FeatureTypeInterceptor>())
             // Pinning is applied only when the base URL equals prodUri, ignoring case. Other
             // environments connect without pins.

@@ -51,7 +51,7 @@ import onboarding.OnboardingRepository
 import org.koin.dsl.module
 import redemption.RedemptionRepository
 import telco.TelcoRepository
-import usage.UsageRepository
+import usagelogs.UsageRepository
 
 val repoModule = module {
 

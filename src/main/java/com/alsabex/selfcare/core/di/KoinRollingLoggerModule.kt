@@ -7,7 +7,7 @@ import app.logging.rolling.RollingLogsGate
 import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.fbrc.RollingLogsRC
 import com.alsabex.selfcare.util.rollingfilelogger.networklogger.RollingLogShipper
-import app.logging.Logger2
+import logging.Logger2
 import org.koin.android.ext.koin.androidApplication
 import org.koin.dsl.module
 

@@ -1,11 +1,10 @@
 package com.alsabex.selfcare.core.di
 
-import config.InAppConfig
+import app.config.AppConfig as InAppConfig
 import app.retrofit.WrappedResponseConverterFactory
-import kotlin.jvm.functions.Function2
 import okhttp3.HttpUrl
 import org.koin.core.scope.Scope
-import parameters.FactoryParameters
+import org.koin.core.parameter.ParametersHolder as FactoryParameters
 import retrofit2.CallAdapter
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -20,7 +19,7 @@ internal object RetrofitBuilderDefinition : Function2<Scope, FactoryParameters, 
       .baseUrl(HttpUrl.Builder()
           .scheme("https")
           // host is the configured server URL without scheme, slashes and spaces
-          .host((p1.get<InAppConfig>(InAppConfig::class, null, null) as InAppConfig).serverUrl
+          .host((p1.get<InAppConfig>(InAppConfig::class, null, null) as InAppConfig).baseUrl
               .replace("https://", "")
               .replace("http://", "")
               .replace("/", "")

@@ -2,9 +2,8 @@ package com.alsabex.selfcare.core.di
 
 import checks.ClassCheck
 import data.rollover.api.RolloverApi
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import parameters.FactoryParameters
+import org.koin.core.parameter.ParametersHolder as FactoryParameters
 import retrofit2.Retrofit
 
 /**

@@ -1,8 +1,7 @@
 package com.alsabex.selfcare.core.di
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import parameters.FactoryParameters
+import org.koin.core.parameter.ParametersHolder as FactoryParameters
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**

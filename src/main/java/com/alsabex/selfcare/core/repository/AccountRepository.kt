@@ -4,6 +4,18 @@ import androidx.compose.foundation.text.g0_2
 import api2.AccountApi
 import com.alsabex.api.model.account.SubscribeAction
 import com.alsabex.selfcare.util.SingleJsonArrayTransformer
+import com.alsabex.selfcare.util.SingleSuccessResponseJsonArrayMapper
+import com.alsabex.selfcare.util.SingleSuccessResponseJsonMapper
+import com.alsabex.api.model.account.PlanUpgradeModel
+import com.alsabex.selfcare.data.model.PortInStatusModel
+import addons.ExtraDataAddons
+import cache.CacheStore
+import com.google.gson.JsonObject
+import response.BoostAddonGetResponse
+import response.BoostAddonHistoryResponse
+import response.CirclesPlanUpgradeResponse
+import response.CirclesTalkCreditResponse
+import response.UserPlanBatchUpdateResponse
 import io.reactivex.Single
 import java.net.URLEncoder
 import java.util.HashMap
@@ -64,4 +76,44 @@ class AccountRepository(val api: AccountApi) {
                 data
             }
     }
+    /** The arguments must already be form-encoded. */
+    fun circlesTalkCreditPurchaseSetApi(addonId: String, action: String): Single<CirclesTalkCreditResponse> =
+        g0_2.g(api.setTopupUpdate(addonId, action, CacheStore.getUuid()))
+            .map { CirclesTalkCreditPurchaseSetParser(SingleSuccessResponseJsonMapper(it)) }
+
+    fun extraDataAddonsGetApi(): Single<ExtraDataAddons> =
+        g0_2.g(api.getAddonExtras()).map { ExtraDataAddonsGetParser(SingleSuccessResponseJsonMapper(it)) }
+
+    fun boostAddonGet(): Single<BoostAddonGetResponse> =
+        g0_2.g(api.getAddonTopups(emptyMap())).map { BoostAddonGetParser(SingleSuccessResponseJsonArrayMapper(it)) }
+
+    fun boostAddonHistoryGetApi(): Single<BoostAddonHistoryResponse> =
+        g0_2.g(api.getProfileBoostsAll()).map { BoostAddonHistoryGetParser(SingleSuccessResponseJsonArrayMapper(it)) }
+
+    fun userPlanBatchUpdateSetApi(request: JsonObject): Single<UserPlanBatchUpdateResponse> =
+        g0_2.g(api.updateAddonExtraBatch(request)).map { UserPlanBatchUpdateSetParser(SingleSuccessResponseJsonMapper(it)) }
+
+    /** Emits the reply's status code. */
+    fun portInSetApi(body: Map<String, String>): Single<Int> =
+        g0_2.g(api.addPortIn(body)).map { PortInSetParser(SingleSuccessResponseJsonMapper(it)) }
+
+    /** Emits the reply's status code; 0 means the port-in was cancelled. */
+    fun cancelPortingSetApi(portingNumber: String, token: String): Single<Int> =
+        g0_2.g(api.cancelPortIn(mapOf("porting_number" to portingNumber, "token" to token)))
+            .map { CancelPortingParser(SingleSuccessResponseJsonMapper(it)) }
+
+    fun portInGetApi(): Single<PortInStatusModel> =
+        g0_2.g(api.getActivePortIn()).map { PortInGetParser(SingleSuccessResponseJsonMapper(it)) }
+
+    /** A reply without upgrade details fails the Single. */
+    fun circlesPlanUpgradeGetApi(planName: String): Single<PlanUpgradeModel> =
+        g0_2.g(api.getPlanUpgradeDetails(planName)).map { CirclesPlanUpgradeGetParser(SingleSuccessResponseJsonMapper(it))!! }
+
+    /** The start date must already be form-encoded. */
+    fun circlesPlanUpgradeSetApi(planName: String, startDate: String): Single<CirclesPlanUpgradeResponse> =
+        g0_2.g(api.upgradePlanWithDate(planName, startDate)).map { CirclesPlanUpgradeSetParser(SingleSuccessResponseJsonMapper(it)) }
+
+    /** The arguments must already be form-encoded. A failed reply fails the Single. */
+    fun generalAddonSetApi(addonId: String, action: String): Single<*> =
+        g0_2.g(api.setGeneralUpdate(addonId, action)).map { SingleSuccessResponseJsonMapper(it) }
 }

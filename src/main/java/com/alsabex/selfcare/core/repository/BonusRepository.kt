@@ -1,16 +1,21 @@
 package com.alsabex.selfcare.core.repository
 
+import json.PreferencesArray
+import json.Preferences
 import android.text.TextUtils
 import androidx.compose.foundation.text.g0_2
 import androidx.compose.ui.graphics.u2_2
 import api2.AccountApi
 import api2.BonusApi
 import app.account.parser.AvailableBonusParser
+import app.account.parser.LeaderBoardParser
 import app.discover.api.DiscoverApi
 import app.prefs.CredentialsPreferences
 import app.util2.ParseUtils
-import elmero.BonusHeader
+import elmero.DailyPollBonusItem
 import elmero.BonusItem
+import elmero.PollingBonusItem
+import com.alsabex.selfcare.discover.polls.model.Poll
 import com.alsabex.api.model.account.BasicDataModel
 import com.alsabex.api.model.account.BonusHistoryModel
 import com.alsabex.api.model.account.BonusType
@@ -20,6 +25,9 @@ import com.alsabex.api.model.account.PartnerCurrentCycleModel
 import com.alsabex.api.model.account.PartnerSubscriptionModel
 import com.alsabex.api.model.account.PartnerTotalBonusModel
 import com.alsabex.api.model.account.UnitType
+import com.alsabex.selfcare.data.model.BonusScreenDataModel
+import com.alsabex.selfcare.data.model.LeaderBoardScreenData
+import io.reactivex.functions.Function3
 import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.internal.operators.single.SingleObserveOn
 import okhttp3.ResponseBody
@@ -52,34 +60,34 @@ val prefs:CredentialsPreferences,) {
                     // An empty body returns here, so parsing is never attempted on it.
                     if (json.isEmpty()) return emptyList()
 
-                    val result = org.json.JSONObject(json)
+                    val result = Preferences(json)
 
                     val partners: MutableList<PartnerSubscriptionModel> = ArrayList()
-                    val resultArray: org.json.JSONArray? = result.optJSONArray("result")
+                    val resultArray: PreferencesArray? = result.getArray("result")
                     if (resultArray != null) {
-                        for (i in 0 until resultArray.length()) {
-                            val o: org.json.JSONObject? = resultArray.optJSONObject(i)
+                        for (i in 0 until resultArray.size()) {
+                            val o: Preferences? = resultArray.optObject(i)
                             // Null entries are skipped, so the list can be shorter than the array.
                             if (o != null) {
                                 val partner = PartnerSubscriptionModel(
-                                    o.p("subscribed",false),
+                                    o.getBoolean("subscribed", false),
                                     ParseUtils.optString(o,"partner_id",null),
                                     ParseUtils.optString(o,"name",null),
                                     ParseUtils.optString(o,"title",null),
                                     ParseUtils.optString(o,"sub_title",null),
                                     ParseUtils.optString(o,"description",null),
                                     ParseUtils.optString(o,"disclaimer",null),
-                                    o.u("deeplink")?.let {
+                                    o.optObject("deeplink")?.let {
                                         // Each nested object becomes null on its own when its key
                                         // yields nothing. The same holds for the android and ios
                                         // links inside it, and for current_cycle, bonus_data and
                                         // total_bonus_data below.
                                         PartnerSubscriptionModel.Deeplinks(
-                                            it.u("android")?.let {
+                                            it.optObject("android")?.let {
                                                 PartnerSubscriptionModel.Deeplink(ParseUtils.optString(it,"app_link",null), ParseUtils.optString(it,"store_link",null))
 
                                             },
-                                            it.u("ios")?.let {
+                                            it.optObject("ios")?.let {
                                                 PartnerSubscriptionModel.Deeplink(ParseUtils.optString(it,"app_link",null), ParseUtils.optString(it,"store_link",null))
 
                                             }
@@ -87,30 +95,30 @@ val prefs:CredentialsPreferences,) {
                                         )
                                     },
                                     ParseUtils.optString(o,"button_title",null),
-                                    ParseUtils.parseDate(o.y("last_updated")),
-                                    o.u("current_cycle")?.let {
+                                    ParseUtils.parseDate(o.getString("last_updated")),
+                                    o.optObject("current_cycle")?.let {
                                         PartnerCurrentCycleModel(
-                                            it.q(0.0,"points_balance"),
-                                            it.q(0.0,"points_cap"),
+                                            it.getDouble(0.0, "points_balance"),
+                                            it.getDouble(0.0, "points_cap"),
                                             ParseUtils.parseUnitType( ParseUtils.optString(it,"unit",null)),
-                                            it.p("points_redeemed",false),
+                                            it.getBoolean("points_redeemed", false),
                                             ParseUtils.optString(it,"title",null),
                                             ParseUtils.optString(it,"description",null),
-                                            ParseUtils.parseDate(it.y("start_date")),
-                                            ParseUtils.parseDate(it.y("end_date")),
+                                            ParseUtils.parseDate(it.getString("start_date")),
+                                            ParseUtils.parseDate(it.getString("end_date")),
                                             ParseUtils.optString(it,"disclaimer",null),
-                                            it.u("bonus_data")?.let {
+                                            it.optObject("bonus_data")?.let {
                                                 PartnerBonusModel(
-                                                    it.q(0.0,"value"),
-                                                    ParseUtils.parseUnitType(it.y("unit")),
-                                                    ParseUtils.parseDate(it.y("date"))
+                                                    it.getDouble(0.0, "value"),
+                                                    ParseUtils.parseUnitType(it.getString("unit")),
+                                                    ParseUtils.parseDate(it.getString("date"))
                                                 )
                                             }
                                         )
                                     },
-                                    o.u("total_bonus_data")?.let {
+                                    o.optObject("total_bonus_data")?.let {
                                         PartnerTotalBonusModel(
-                                            it.q(0.0,"value"), ParseUtils.parseUnitType(it.y("unit"))
+                                            it.getDouble(0.0, "value"), ParseUtils.parseUnitType(it.getString("unit"))
                                         )
                                     }
 
@@ -142,14 +150,14 @@ val prefs:CredentialsPreferences,) {
                 if (json != null) {
                     if (json.isEmpty()) return Pair(emptyList(),null)
 
-                    val mainObject = org.json.JSONObject(json)
-                    val historyObject = mainObject.optJSONObject("history")
-                    val historyList = historyObject?.optJSONArray("list")
+                    val mainObject = Preferences(json)
+                    val historyObject = mainObject.optObject("history")
+                    val historyList = historyObject?.getArray("list")
 
                     var scoreRating: LeaderScoreRating? = null
-                    val ratingObject = mainObject.optJSONObject("rating")
+                    val ratingObject = mainObject.optObject("rating")
                     if (ratingObject != null) {
-                        val dataGb = ratingObject.r("dataGb")
+                        val dataGb = ratingObject.getDouble("dataGb")
                         var tiers = 0
                         var leaderBoard = 0
                         var difference = 0.0
@@ -158,17 +166,17 @@ val prefs:CredentialsPreferences,) {
                         var goldenTicketsLeaderBoard = 0
                         // The detail sits one level deeper, under a second "rating" key, e.g.
                         // {"rating":{"dataGb":..,"rating":{"count":..}}}.
-                        val ratingObject2 = ratingObject.u("rating")
+                        val ratingObject2 = ratingObject.optObject("rating")
 
                         // Without the inner object a rating is still built from dataGb alone, with
                         // zero counts, zero difference and no golden tickets.
-                        if (ratingObject2 != null) {tiers = ratingObject2.s(0,"count")
-                            leaderBoard = ratingObject2.s(0,"position")
-                            difference = ratingObject2.r("needToReachGb")
-                            hasGoldenTickets = ratingObject2.p(
+                        if (ratingObject2 != null) {tiers = ratingObject2.getInt(0, "count")
+                            leaderBoard = ratingObject2.getInt(0, "position")
+                            difference = ratingObject2.getDouble("needToReachGb")
+                            hasGoldenTickets = ratingObject2.getBoolean(
                                 "goldenTickets",false)
-                            goldenTickets = ratingObject2.s(0,"goldenTicketsCount")
-                            goldenTicketsLeaderBoard = ratingObject2.s(0,"goldenTicketsPosition")
+                            goldenTickets = ratingObject2.getInt(0, "goldenTicketsCount")
+                            goldenTicketsLeaderBoard = ratingObject2.getInt(0, "goldenTicketsPosition")
                         }
                         // The argument order follows the fields read above: dataGb, count,
                         // position, needToReachGb, goldenTickets, goldenTicketsCount,
@@ -181,15 +189,15 @@ val prefs:CredentialsPreferences,) {
 
                     val result= mutableListOf<BonusHistoryModel>()
                     if (historyList != null) {
-                        for (i in 0 until historyList.h()) {
-                            val o = historyList.o(i)
+                        for (i in 0 until historyList.size()) {
+                            val o = historyList.optObject(i)
                             var historyModel: BonusHistoryModel? = null
                             if (o != null) {
-                                val id = o.y("id")
-                                val productType = o.y("product_type")
-                                val productKb = o.s(0,"product_kb")
-                                val validUntil = ParseUtils.parseDate(o.y("valid_until"))
-                                val addedDate = ParseUtils.parseDate(o.y("added_date"))
+                                val id = o.getString("id")
+                                val productType = o.getString("product_type")
+                                val productKb = o.getInt(0, "product_kb")
+                                val validUntil = ParseUtils.parseDate(o.getString("valid_until"))
+                                val addedDate = ParseUtils.parseDate(o.getString("added_date"))
                                 // Types are matched whole and case-insensitively, so "Promo_Grab"
                                 // becomes promo_grab and "promo_grab_rewards" never falls into
                                 // promo_grab. An empty, missing or unlisted type stays other.
@@ -231,13 +239,13 @@ val prefs:CredentialsPreferences,) {
                                         bonusType = BonusType.promo_new_year
                                     }
                                 }
-                                val metadata1 = o.y("metadata1")
-                                val metadata2 = o.y("metadata2")
-                                val metadata3 = o.y("metadata3")
-                                val metadata4 = o.y("metadata4")
-                                val metadata5 = o.y("metadata5")
-                                val title = o.y("title")
-                                val imageId = o.y("imageId")
+                                val metadata1 = o.getString("metadata1")
+                                val metadata2 = o.getString("metadata2")
+                                val metadata3 = o.getString("metadata3")
+                                val metadata4 = o.getString("metadata4")
+                                val metadata5 = o.getString("metadata5")
+                                val title = o.getString("title")
+                                val imageId = o.getString("imageId")
                                 // product_kb is taken as kilobytes as it stands, e.g. 2048 stays
                                 // 2048 with the kilobyte unit rather than being converted.
                                 val data = BasicDataModel(productKb, UnitType.kilobyte)
@@ -283,10 +291,10 @@ val prefs:CredentialsPreferences,) {
                 if (json != null) {
                     if (json.isEmpty()) return emptyList<Any?>()
 
-                    val obJ=org.json.JSONObject(json)
-                    val birthday = AvailableBonusParser.parseAvailableBonuses(obJ.optJSONObject("birthday")?.optJSONArray("list"))
+                    val obJ=Preferences(json)
+                    val birthday = AvailableBonusParser.parseAvailableBonuses(obJ.optObject("birthday")?.getArray("list"))
                     // the surprise list is parsed but not returned
-                    AvailableBonusParser.parseAvailableBonuses(obJ.optJSONObject("surprise")?.optJSONArray("list"))
+                    AvailableBonusParser.parseAvailableBonuses(obJ.optObject("surprise")?.getArray("list"))
                     return birthday
                 }
             return emptyList<Any?>()
@@ -296,23 +304,54 @@ val prefs:CredentialsPreferences,) {
     }
 
 
+    /** The bonus history with the user's leaderboard rating. */
+    @Suppress("UNCHECKED_CAST")
+    fun bonusBreakupGetApi(): Single<Pair<List<BonusHistoryModel>, LeaderScoreRating?>> =
+        g0_2.g(api.getBonusHistory()).map { parseBonusHistory(this, it as retrofit2.Response<ResponseBody?>) }
+
+    /** Both rankings; a missing or empty body gives two empty lists. */
+    fun getLeaderBoardScreenData(): Single<LeaderBoardScreenData> =
+        g0_2.g(api.getLeaderboard()).map { response ->
+            val json = response.body()?.string()
+            val result = if (json.isNullOrEmpty()) null else Preferences(json)
+            LeaderBoardScreenData(
+                LeaderBoardParser.parseLeaderBoards(result?.optArray("leaderBoard")),
+                LeaderBoardParser.parseLeaderBoards(result?.optArray("goldenCircleLeaderBoard"))
+            )
+        }
+
+    /**
+     * The bonus screen from three requests: history and rating, the available bonuses and the
+     * partner subscriptions. It fails when any of them fails.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun getBonusScreenData(): Single<BonusScreenDataModel> =
+        Single.zip(
+            bonusBreakupGetApi(),
+            g0_2.g(api.getAvailableBonuses()).map { parseBirthdays(this, it as retrofit2.Response<ResponseBody?>) },
+            g0_2.g(cache.getPartnersSubscription()).map { parsePartnerSubscriptions(this, it as retrofit2.Response<ResponseBody?>) },
+            Function3<Pair<List<BonusHistoryModel>, LeaderScoreRating?>, List<*>, List<PartnerSubscriptionModel>, BonusScreenDataModel> { history, bonuses, partners ->
+                BonusScreenDataModel(null, history.first, history.second, bonuses, null, partners)
+            }
+        )
+
     fun availableBonusSetApi(bonusId: String): SingleMap<*, *> {
         // The mapped result of useBonus must be an Int or null, because FunctionDispatcher kind 0
         // casts it so.
-        return SingleMap(g0_2.g(api.useBonus(bonusId)), FunctionDispatcher(`BonusRepository$availableBonusSetApi$1`.a, 0))
+        return SingleMap(g0_2.g(api.useBonus(bonusId)), FunctionDispatcher(UseBonusMapper, 0))
     }
 
     @Suppress("UNCHECKED_CAST")
     fun getPolls(): Single<List<BonusItem>> {
         // The merge subscribes to the header first, and just emits it at once without a request,
         // so it always comes first in the list.
-        val header: Observable<BonusItem> = Observable.just(BonusHeader())
+        val header: Observable<BonusItem> = Observable.just(DailyPollBonusItem())
         val polls = feedApi.getPolls().subscribeOn(io.reactivex.schedulers.Schedulers.io())
         val mainScheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
         val delayedPolls = u2_2.c(0L, SingleObserveOn(polls, mainScheduler))
         // SingleMap rejects a null from the mapper with a NullPointerException, so the nullable
         // cast in MappingFunction never lets a null item through.
-        val pollItems = SingleMap(delayedPolls, MappingFunction(`BonusRepository$getPolls$1`.a, 0))
+        val pollItems = SingleMap(delayedPolls, MappingFunction({ polls: List<Poll> -> PollingBonusItem(ArrayList(polls)) }, 0))
             .toObservable() as Observable<BonusItem>
         // mergeDelayError holds back a poll failure until the header has completed, but toList
         // then emits that error alone. A failed poll call therefore yields no list at all, header

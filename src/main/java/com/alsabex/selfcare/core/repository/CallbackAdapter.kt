@@ -3,9 +3,9 @@ package com.alsabex.selfcare.core.repository
 import com.alsabex.selfcare.v2.faq.view.ContactUsFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.ManualDiagnosisFragment
 import com.alsabex.selfcare.v2.settings.view.RoamingUpdateFragment
-import functions.Condition
-import functions.Mapper
-import functions.ValueConsumer
+import io.reactivex.functions.Predicate as Condition
+import io.reactivex.functions.Function as Mapper
+import io.reactivex.functions.Consumer as ValueConsumer
 
 /**
  * Wraps one function as mapper, consumer and condition at once. Every branch calls the same

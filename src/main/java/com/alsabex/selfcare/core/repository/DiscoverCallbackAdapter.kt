@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.core.repository
 
-import io.reactivex.functions.Consumer as g_2
-import io.reactivex.functions.Function as o_2
+import io.reactivex.functions.Function as g_2
+import io.reactivex.functions.Consumer as o_2
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLFilterFragment
 import com.alsabex.selfcare.ui.activity.BarCodeCaptureActivity
 import com.alsabex.selfcare.v2.campaignevents.CampaignEventsFragment
@@ -54,7 +54,7 @@ class DiscoverCallbackAdapter(@JvmField val handler: (Any?) -> Any?, @JvmField v
      * No branch reads a field, so every kind, including unknown ones, returns handler's result
      * directly.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return when (kind) {
             0 -> {
                 handler(t)

@@ -4,9 +4,9 @@ import com.alsabex.selfcare.v2.dashboard.DashboardFragment
 import com.alsabex.selfcare.v2.multisim.view.MultiSimFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.ManualDiagnosisFragment
 import com.alsabex.selfcare.v2.speedtest.view.SpeedTestFragment
-import functions.Condition
-import functions.Mapper
-import functions.ValueConsumer
+import io.reactivex.functions.Predicate as Condition
+import io.reactivex.functions.Function as Mapper
+import io.reactivex.functions.Consumer as ValueConsumer
 
 /**
  * Wraps one function as mapper, consumer and condition. Kind matters only in accept, where some

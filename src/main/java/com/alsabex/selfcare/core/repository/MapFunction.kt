@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.core.repository
 
-import functions.Mapper
+import io.reactivex.functions.Function as Mapper
 
 /**
  * apply always returns function(t), so kinds above 7 behave exactly like the listed ones.

@@ -3,7 +3,11 @@ package com.alsabex.selfcare.core.repository
 import androidx.compose.foundation.text.g0_2
 import api2.SettingsApi
 import com.alsabex.selfcare.util.DelaySingleTransformer
+import com.alsabex.selfcare.util.SingleSuccessResponseJsonArrayMapper
+import com.alsabex.selfcare.util.SingleSuccessResponseJsonMapper
+import io.reactivex.Single
 import io.reactivex.internal.operators.single.SingleMap as k_2
+import model.SupportDetails
 import preferences.Preferences
 import session.UserSession
 import settings.SettingsOptionsSetRequest
@@ -32,4 +36,18 @@ class MarketingSettingsRepository(
         val single = service.updateUserMarketing(userSession.userId, settings)
         return k_2(single, HeaderAdapter(`SettingsV4Repository$updateMarketingSettings$1`.INSTANCE, 1))
     }
+
+    /** The values of the comma-separated options, keyed by option id. */
+    fun settingsOptionListGet(optionIds: String): Single<HashMap<String, Any?>> =
+        g0_2.g(service.getSettingsOptionList(optionIds, "ecosystem"))
+            .map { SettingOptionListMapper(SingleSuccessResponseJsonArrayMapper(it)) }
+
+    /** The values in [options] must already be form-encoded. A failed reply fails the Single. */
+    @Suppress("UNCHECKED_CAST")
+    fun settingsOptionSet(options: HashMap<String, Any>): Single<*> =
+        g0_2.g(service.updateSettingsOption(options as Map<String?, Any?>))
+            .map { SingleSuccessResponseJsonMapper(it) }
+
+    fun supportDetailsGetApi(): Single<SupportDetails> =
+        g0_2.g(service.getSupportDetails()).map { SupportDetailsMapper(SingleSuccessResponseJsonMapper(it)) }
 }

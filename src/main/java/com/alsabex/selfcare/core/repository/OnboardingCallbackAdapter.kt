@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.core.repository
 
-import io.reactivex.functions.Consumer as g_2
-import io.reactivex.functions.Function as o_2
+import io.reactivex.functions.Function as g_2
+import io.reactivex.functions.Consumer as o_2
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLOnBoardingFragmentName
 import com.alsabex.selfcare.noncircles.ui.onboarding.NCLOnBoardingUserInterestsFragment
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SelectEventSeatFragment
@@ -79,7 +79,7 @@ class OnboardingCallbackAdapter(@JvmField val handler: (Any?) -> Any?, @JvmField
      * The result is always handler's return value; kind only decides whether a field is read
      * first.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return when (kind) {
             0 -> handler(t)
             1 -> handler(t)

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.core.repository
 
-import functions.Mapper
+import io.reactivex.functions.Function as Mapper
 
 /**
  * Every kind, listed or not, returns function(t), so kind never changes the mapped value and any

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.core.repository
 
 import callbacks.EmitterCallback
-import functions.Mapper
+import io.reactivex.functions.Function as Mapper
 
 /**
  * argument's type depends on kind: a Function1 for kinds 0 to 6, and an EmitterCallback for any

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.core.repository
 
-import io.reactivex.functions.Consumer as g_2
-import io.reactivex.functions.Function as o_2
+import io.reactivex.functions.Function as g_2
+import io.reactivex.functions.Consumer as o_2
 import io.reactivex.functions.Predicate as q_2
 import com.alsabex.selfcare.faq.FAQProvider
 import com.alsabex.selfcare.v2.faq.view.ArticleHtmlFragment
@@ -61,7 +61,7 @@ class TaggedConsumerAdapter(@JvmField val handler: (Any?) -> Any?, @JvmField val
     /**
      * Every kind returns handler's result unchanged, so kind never alters the mapping.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return when (kind) {
             0 -> handler(t)
             1 -> handler(t)

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.core.repository
 
-import functions.Task
+import io.reactivex.functions.Action as Task
 
 class TelcoCleanupAction(val repository: TelcoRepositoryV4) : Task {
 

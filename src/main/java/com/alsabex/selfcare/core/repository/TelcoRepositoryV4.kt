@@ -74,11 +74,11 @@ import utils.DeviceUtils
  */
 class TelcoRepositoryV4(
     private val apiParser: BonusRepository,
-    private val settingsServiceHolder: PromotionsRepository,
-    private val clientHolder: PlanRepository,
-    private val marketingSettingsRepository: SettingsV4Repository,
+    private val settingsServiceHolder: SettingsServiceHolder,
+    private val clientHolder: ClientHolder,
+    private val marketingSettingsRepository: MarketingSettingsRepository,
     private val zendeskChatRepository: ZendeskRepository,
-    private val serviceHolder: AnalyticsRepository,
+    private val serviceHolder: ServiceHolder,
     private val repositoryDependencies: ProfileV4Repository,
     private val accountRepository: AccountRepository,
     auxiliaryRepository: AuxiliaryRepository,
@@ -88,7 +88,7 @@ class TelcoRepositoryV4(
     callbacksProvider: CommonEventTransportManager,
     appConfig: AppConfig,
     private val userSession: UserSession,
-    private val tempTokenStore: VerificationTokenRepo,
+    private val tempTokenStore: TempTokenStore,
     private val loginFlags: LoginFlags
 ) :
     ApiRepository {
@@ -328,7 +328,7 @@ class TelcoRepositoryV4(
 
     override fun doActivateBonus(bonusId: String): Disposable {
         return ObservableUtils.subscribe(
-            apiParser.activateBonus(bonusId),
+            apiParser.availableBonusSetApi(bonusId),
             { status -> dashboardCallbacks.onBonusActivated(ApiResult.fromStatus((status as Number).toInt())) },
             { throwable -> dashboardCallbacks.onBonusActivated(ApiResult.error(throwable as? BaseApiException)) },
             3L

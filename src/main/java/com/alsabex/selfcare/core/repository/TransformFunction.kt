@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.core.repository
 
-import functions.Mapper
+import io.reactivex.functions.Function as Mapper
 
 /**
  * Every kind, including values outside 0 to 8, returns function(t) unchanged; kind has no effect

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.core.repository
 import app.profile.ValidationResponse
 
 internal class VerifyBirthdayMapper(
-    private val `$tokenStore`: VerificationTokenRepo
+    private val `$tokenStore`: TempTokenStore
 ) : (ValidationResponse) -> Boolean  {
     override fun invoke(response: ValidationResponse): Boolean {
         // Valid only with code 0 and a non-empty token, so the !! below cannot see null.

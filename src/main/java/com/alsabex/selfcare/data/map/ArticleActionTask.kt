@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.data.map
 
 import com.alsabex.api.model.newsfeed.ArticleActionType
-import com.alsabex.api.model.common.Action
+import io.reactivex.functions.Action
 
 class ArticleActionTask(
     private val fragment: NCLEventArticleFragment,
@@ -12,6 +12,6 @@ class ArticleActionTask(
      * Only records the action. Unlike the view and purchase tasks, it opens nothing.
      */
     override fun run() {
-        fragment.trackArticleAction(actionType)
+        fragment.trackAction(actionType)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.compose.animation.core.x_2
 import com.alsabex.api.model.newsfeed.ArticleActionType
 import com.alsabex.selfcare.util.webview.WebViewActivity
-import com.alsabex.api.model.common.Action
+import io.reactivex.functions.Action
 import navigation.FragmentNavigator
 
 class ArticlePurchaseTask(
@@ -16,7 +16,7 @@ class ArticlePurchaseTask(
     override fun run() {
         // Tracking comes first, so the purchase is recorded even when itemId and bookingLink are
         // both null and nothing opens.
-        fragment.trackArticleAction(ArticleActionType.purchase)
+        fragment.trackAction(ArticleActionType.purchase)
         // Opens the event details screen when the host can navigate, else falls back to the booking page
         itemId?.let {
             (fragment.activity as? FragmentNavigator)?.createFragment(

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.data.map
 import android.view.View
 import com.alsabex.api.model.newsfeed.ArticleActionType
 import com.alsabex.selfcare.ui.dialog.discount.model.DiscountAddonViewModel
-import com.alsabex.api.model.common.Action
+import io.reactivex.functions.Action
 
 class ArticleReminderTask(private val type: Int, private val obj: Any) : Action {
 
@@ -12,7 +12,7 @@ class ArticleReminderTask(private val type: Int, private val obj: Any) : Action 
         // DiscountAddonViewModel, or the cast throws.
         when (type) {
             0 -> {
-                (obj as NCLEventArticleFragment).trackArticleAction(ArticleActionType.reminder)
+                (obj as NCLEventArticleFragment).trackAction(ArticleActionType.reminder)
             }
             else -> {
                 (obj as DiscountAddonViewModel).actionVisibility.f(View.GONE)

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.data.map
 
 import com.alsabex.api.model.newsfeed.ArticleActionType
-import com.alsabex.api.model.common.Action
+import io.reactivex.functions.Action
 
 class ArticleShareTask(private val type: Int, private val obj: Any) : Action {
 
@@ -10,7 +10,7 @@ class ArticleShareTask(private val type: Int, private val obj: Any) : Action {
         // the cast throws.
         when (type) {
             0 -> {
-                (obj as NCLEventArticleFragment).trackArticleAction(ArticleActionType.share)
+                (obj as NCLEventArticleFragment).trackAction(ArticleActionType.share)
             }
             else -> {
                 (obj as Function0<*>).invoke()

@@ -360,7 +360,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
 
                         // The title may carry HTML markup, so it is converted to spans before it
                         // reaches the toolbar.
-                        collapsingToolbarLayout.title = title?.let { t -> htmlToSpanned(t) }
+                        collapsingToolbarLayout.title = title?.let { t -> t.htmlToSpanned() }
 
                         setHasOptionsMenu(true)
                         (activity as? AppCompatActivity)?.also { act ->
@@ -408,8 +408,8 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
                             )
                         )
 
-                        description.text = descriptionModel?.summary?.let { s -> htmlToSpanned(s) }
-                        descriptionDetails.text = descriptionModel?.details?.let { s -> htmlToSpanned(s) }
+                        description.text = descriptionModel?.summary?.let { s -> s.htmlToSpanned() }
+                        descriptionDetails.text = descriptionModel?.details?.let { s -> s.htmlToSpanned() }
                         // The `!!` here requires a description model and lets the later lines use
                         // descriptionModel.details and descriptionModel.url directly. Both the
                         // details text and its "see all" link are hidden when details are null or
@@ -729,7 +729,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
                             // Newlines are removed before the HTML is converted, and
                             // LinkMovementMethod makes the links inside tappable. The admission
                             // block below follows the same rules.
-                            view.text = soltaviaEvent.duration?.let { htmlToSpanned(it.replace("\n", "")) }
+                            view.text = soltaviaEvent.duration?.let { it.replace("\n", "").htmlToSpanned() }
                             view.movementMethod = LinkMovementMethod.getInstance()
                         } else {
                             detailsContainer.findViewById<View>(R.id.duration_layout).visibility = View.GONE
@@ -737,7 +737,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
 
                         if (soltaviaEvent != null && !soltaviaEvent.admissionRules.isNullOrEmpty()) {
                             val view = detailsContainer.findViewById<TextView>(R.id.admission_info)
-                            view.text = soltaviaEvent.admissionRules?.let { htmlToSpanned(it.replace("\n", "")) }
+                            view.text = soltaviaEvent.admissionRules?.let { it.replace("\n", "").htmlToSpanned() }
                             view.movementMethod = LinkMovementMethod.getInstance()
                         } else {
                             detailsContainer.findViewById<View>(R.id.admission_layout).visibility = View.GONE

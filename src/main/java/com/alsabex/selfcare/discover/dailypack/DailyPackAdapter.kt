@@ -30,6 +30,15 @@ class DailyPackAdapter(
         return dailyPacks.size
     }
 
+    /**
+     * Replaces every row with the given ones and redraws the list.
+     */
+    fun submitList(items: List<DailypackContainer>) {
+        dailyPacks.clear()
+        dailyPacks.addAll(items)
+        notifyDataSetChanged()
+    }
+
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as NetflixSeeAllWithEmptyViewHolder
         val container = dailyPacks[position]

@@ -9,7 +9,7 @@ import com.alsabex.selfcare.core.di.GlideUtils
 import com.alsabex.selfcare.discover.common.NetflixChildViewHolder
 import com.alsabex.selfcare.discover.dailypack.model.EventContainer
 import com.alsabex.selfcare.ui.widget.TopCropImageView
-import resources.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 
 /**
  * A horizontal list of event items. A click reports the item's deeplink with its section, id, date

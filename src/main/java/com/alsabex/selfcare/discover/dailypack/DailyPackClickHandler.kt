@@ -25,7 +25,7 @@ import callbacks.ActionCallback
 import discover.carousel.CarouselAdapter
 import app.home.model.Tile1CarouselComponentData
 import netflix.NetflixSeeAllWithEmptyViewHolder
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import boost.DiscountAddonAdapter
 
 /**

@@ -2,6 +2,7 @@ package com.alsabex.selfcare.discover.dailypack
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.commonui.views.ActionClickHandler
 import com.alsabex.selfcare.R
@@ -36,11 +37,27 @@ class WeeklyPackDiscoverAdapter
     // lookups.
     private val weeklyPacks = ArrayList<WeeklyPackDiscoverDataContainer>(weeklyPackData)
 
+    /**
+     * Shown as one text row below the containers when not empty.
+     */
+    private var disclaimer: String? = null
+
+    /**
+     * Replaces every container and the disclaimer, then redraws the whole list.
+     */
+    fun setItems(items: List<WeeklyPackDiscoverDataContainer>, disclaimer: String?) {
+        weeklyPacks.clear()
+        weeklyPacks.addAll(items)
+        this.disclaimer = disclaimer
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int {
-        return weeklyPacks.size
+        return weeklyPacks.size + if (disclaimer.isNullOrEmpty()) 0 else 1
     }
 
     override fun getItemViewType(position: Int): Int {
+        if (position == weeklyPacks.size) return DISCLAIMER_VIEW_TYPE
         val container = weeklyPacks[position]
         return when (container) {
             is EventContainer -> {
@@ -59,6 +76,10 @@ class WeeklyPackDiscoverAdapter
     }
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        if (position == weeklyPacks.size) {
+            (viewHolder.itemView as TextView).text = disclaimer
+            return
+        }
         // Rows that are not BIG are left unbound; their holder is an empty View.
         if (getItemViewType(position) == ContainerType.BIG.ordinal) {
             val container = weeklyPacks[position]
@@ -148,6 +169,9 @@ class WeeklyPackDiscoverAdapter
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        if (viewType == DISCLAIMER_VIEW_TYPE) {
+            return EmptyViewHolder(TextView(parent.context))
+        }
         if (viewType == ContainerType.BIG.ordinal) {
             return NetflixSeeAllWithEmptyViewHolder(parent, viewPool, 0)
         } else {
@@ -182,5 +206,9 @@ class WeeklyPackDiscoverAdapter
                 }
             }
         }
+    }
+
+    companion object {
+        private const val DISCLAIMER_VIEW_TYPE = -1
     }
 }

@@ -19,7 +19,7 @@ class DiscoverEventCallback(
     override fun onSeeAllClick() {
     }
 
-    override fun onFilterSelected(position: Int, url: String?, title: String?) {
+    override fun onFilterSelected(position: Int, url: String, title: String) {
         // A filter with no URL is neither tracked nor opened.
         if (url == null) {
             return
@@ -30,7 +30,7 @@ class DiscoverEventCallback(
         adapter.callback.openDeeplink(url, contentDescription)
     }
 
-    override fun onItemDisplayed(item: DiscoverEventItem?, position: Int, index: Int) {
+    override fun onItemDisplayed(item: DiscoverEventItem, position: Int, index: Int) {
         // position indexes adapter.items and index indexes that row's events. Either out of range
         // makes this throw before anything is sent.
         val trackingData = InstrumentationIdentifier(

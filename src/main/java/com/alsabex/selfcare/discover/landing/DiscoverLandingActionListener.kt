@@ -91,9 +91,7 @@ class DiscoverLandingActionListener(val actionCode: Int, val owner: Any) : View.
                         ViewIdentifierType.uuid,
                         UserAction.click,
                         ListUtils.listOf(R.string.dashboard_uuid),
-                        null,
-                        40
-                    )
+                        null)
 
                     menuController.createFragmentByType(5003, false)
                 }

@@ -7,7 +7,7 @@ import app.discover.EventCard
 import com.bumptech.glide.Glide
 import com.alsabex.api.model.newsfeed.FilterOptions
 import com.alsabex.selfcare.R
-import com.alsabex.selfcare.core.di.AppRequestManager
+import com.alsabex.selfcare.core.di.CircleRequestManager as AppRequestManager
 import com.alsabex.selfcare.noncircles.ui.discover.adapter.data.DiscoverEventItem
 import com.alsabex.selfcare.util.ViewUtils
 import com.alsabex.selfcare.v2.ecosystem.instrumentation.DiscoverInstrumentation

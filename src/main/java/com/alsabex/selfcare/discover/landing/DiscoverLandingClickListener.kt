@@ -96,14 +96,10 @@ class DiscoverLandingClickListener(val actionCode: Int, val owner: Any) : View.O
                     // Both tracking calls run only when viewModel is non-null. Navigation above
                     // does not depend on it.
                     viewModel?.let {
-                        ClickStreamTracker.clickByRes(
+                        ClickStreamTracker.trackPage(
                             R.string.rollover_instrumentation_8,
-                            56,
                             UserAction.click,
-                            ViewIdentifierType.unlimitedDataRollover,
-                            null,
-                            null
-                        )
+                            ViewIdentifierType.unlimitedDataRollover)
                     }
                     viewModel?.let {
                         UnlimitedDataRollOverViewModel.trackButtonPress(

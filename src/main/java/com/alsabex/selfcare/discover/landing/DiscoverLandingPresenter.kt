@@ -35,7 +35,7 @@ interface DiscoverLandingPresenter : LifecyclePlugin {
     /**
      * card may be null.
      */
-    fun openPlanScreen(navigator: FragmentNavigator, card: EventCard?, success: Boolean)
+    fun openPlanScreen(navigator: FragmentNavigator, card: EventCard, success: Boolean)
 
     fun openEventLink(navigator: FragmentNavigator, deeplink: String, s: String)
 

@@ -17,7 +17,7 @@ interface DiscoverLandingView : BaseTypedView<DiscoverLandingPresenter> {
 
     fun showFilterOptions(filters: List<FilterOptions>)
 
-    fun showFeedEvents(feedEvent: DiscoverFeedEvents?)
+    fun showFeedEvents(feedEvent: DiscoverFeedEvents)
 
     fun canLoadMore(): Boolean
 }

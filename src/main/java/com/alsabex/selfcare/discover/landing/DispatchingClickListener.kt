@@ -87,9 +87,9 @@ class DispatchingClickListener(private val type : Int,
         // A null at any step of the chain passes a null action through.
         listener.onAction(source.viewModel.rolloverPage.value?.dataBreakdown?.externalLinkDetails?.action, null)
         if (source.viewModel != null) {
-            ClickStreamTracker.trackPageWithDefaults(
-                    R.string.rollover_instrumentation_6, 56, UserAction.click,
-                    ViewIdentifierType.unlimitedDataRollover, null, null)
+            ClickStreamTracker.trackPage(
+                    R.string.rollover_instrumentation_6, UserAction.click,
+                    ViewIdentifierType.unlimitedDataRollover)
         }
     }
 

@@ -13,7 +13,7 @@ class EventCheckedListener(val position: Int,
                            private val item: DiscoverEventItem) :
         DebouncedCheckedListener() {
 
-    override fun onDebouncedCheck(view: CompoundButton, isChecked: Boolean) {
+    override fun onDebouncedCheck(view: CompoundButton?, isChecked: Boolean) {
         // The item's liked flag is updated before any removal, so the callback sees the new state.
         item.isLiked = isChecked
         // An unliked event is removed from the list.
@@ -34,6 +34,6 @@ class EventCheckedListener(val position: Int,
     /**
      * Only the debounced callback acts; undebounced checks are ignored.
      */
-    override fun onAnyCheck(view: CompoundButton, isChecked: Boolean) {
+    override fun onAnyCheck(view: CompoundButton?, isChecked: Boolean) {
     }
 }

@@ -234,7 +234,7 @@ class NCLDiscoverLandingFragment : BaseFragment<DiscoverLandingPresenter>(), Dis
     }
 
 
-    override fun showFilterOptions(filterOptions: List<FilterOptions>?) {
+    override fun showFilterOptions(filterOptions: List<FilterOptions>) {
         adapter.filterOptions = filterOptions
     }
 

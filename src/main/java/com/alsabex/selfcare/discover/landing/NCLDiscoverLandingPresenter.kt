@@ -13,7 +13,7 @@ import com.alsabex.selfcare.discover.repo.DiscoverRepository
 import com.alsabex.selfcare.discover.viewmodel.DiscoverEventsViewModel
 import com.alsabex.selfcare.noncircles.ui.discover.adapter.data.DiscoverEventItem
 import app.discover.api.DiscoverApi
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.discover.EventCard
 import instrumentation2.ClickStreamTracker
 import io.reactivex.internal.observers.ConsumerSingleObserver

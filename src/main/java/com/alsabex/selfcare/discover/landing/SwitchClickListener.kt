@@ -20,7 +20,7 @@ import com.alsabex.selfcare.noncircles.ui.fragment.NCLOnboardingUserChoiceFragme
 import com.alsabex.selfcare.ui.activity.SGSimActivationActivity
 import com.alsabex.selfcare.ui.dialog.delight.DelightRatingDialog
 import com.alsabex.selfcare.ui.fragment.OfflineRoamingMenuFragment
-import com.alsabex.selfcare.unlimiteddata.rollover.view.UnlimitedRollOverConfirmDialog
+import com.alsabex.selfcare.unlimiteddata.rollover.view.RolloverPopupDialog as UnlimitedRollOverConfirmDialog
 import com.alsabex.selfcare.unlimiteddata.rollover.view.UnlimitedRollOverDeactiveFragment
 import com.alsabex.selfcare.unlimiteddata.rollover.viewmodel.UnlimitedDataRollOverViewModel
 import com.alsabex.selfcare.util.SelfCareUtils
@@ -81,14 +81,10 @@ class SwitchClickListener(
                 if (fragment.activity != null) {
                     SelfCareUtils.openWebPage(false, true, url, fragment.activity)
                 }
-                ClickStreamTracker.sendTrackedRes(
+                ClickStreamTracker.trackPage(
                     R.string.dream_plan_4,
-                    56,
                     UserAction.click,
-                    ViewIdentifierType.telleLin,
-                    null,
-                    null
-                )
+                    ViewIdentifierType.telleLin)
             }
             3 -> {
                 val fragment = owner as NCLDashBoardFragment

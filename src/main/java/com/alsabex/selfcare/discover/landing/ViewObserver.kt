@@ -102,13 +102,10 @@ class ViewObserver(@JvmField val kind: Int, @JvmField val owner: Any) : Observer
                 bundle.putString("desc", message)
                 dialogFragment.setArguments(bundle)
                 dialogFragment.show(fragment.childFragmentManager, "TelleLinCustomDialogFragment")
-                EventTracker.trackEvent(
+                EventTracker.trackAction(
                     R.string.dream_plan_purchased,
-                    56,
                     UserAction.eventSuccess,
-                    ViewIdentifierType.telleLin,
-                    null,
-                    null
+                    ViewIdentifierType.telleLin
                 )
                 return
             }

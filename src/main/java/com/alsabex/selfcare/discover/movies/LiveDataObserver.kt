@@ -87,12 +87,10 @@ class LiveDataObserver(val type: Int, val target: Any) : Observer<Any> {
                 fragment.viewModel
                 // A null response is sent as the text "null", since toString on a null String?
                 // returns that.
-                ClickStreamTracker.trackEvent(
+                ClickStreamTracker.trackPage(
                     R.string.rollover_instrumentation_10,
-                    24,
                     UserAction.click,
-                    ViewIdentifierType.unlimitedDataRollover,
-                    null,
+                    ViewIdentifierType.unlimitedDataRollover, null, null,
                     t0_2.c("question", fResponse.toString())
                 )
             }

@@ -87,7 +87,7 @@ class MoviesClickDispatcher(
             }
 
             5 -> {
-                val fragment = target as MVVMBaseFragmentV2<*, *>
+                val fragment = target as MVVMBaseFragmentV2
                 val defaultCode = MVVMBaseFragmentV2.defaultCode
                 fragment.activityListener?.createFragmentByType(1005, false)
             }

@@ -11,7 +11,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.faq.article.ArticleFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLFilterFragment
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SelectEventSeatFragment
-import com.alsabex.selfcare.ui.fragment.BaseMvvmFragment
+import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV3 as BaseMvvmFragment
 import com.alsabex.selfcare.util.ViewUtils
 import com.alsabex.selfcare.v2.earnburn.view.COJPreLaunchWebViewFragment
 import com.alsabex.selfcare.v2.faq.view.CategoriesFragment
@@ -166,7 +166,7 @@ class MoviesDialogClickDispatcher(
             }
 
             5 -> {
-                val fragment = target as BaseMvvmFragment<*, *>
+                val fragment = target as BaseMvvmFragment
                 val defaultCode = BaseMvvmFragment.DEFAULT_CODE
                 // Back is pressed only while the activity is not finishing and the fragment is
                 // added. The keyboard is hidden before the back navigation.
@@ -186,7 +186,7 @@ class MoviesDialogClickDispatcher(
             7 -> {
                 val fragment = target as CategoriesFragment
                 val constantValue = CategoriesFragment.NO_ID
-                fragment.faqViewModel.refresh()
+                fragment.faqViewModel.loadFaq()
             }
 
             8 -> {
@@ -205,9 +205,7 @@ class MoviesDialogClickDispatcher(
                     ViewIdentifierType.uuid,
                     UserAction.click,
                     listOf(R.string.shop_roaming_popup),
-                    null,
-                    40
-                )
+                    null)
                 fragment.dialog?.dismiss()
             }
 

@@ -3,17 +3,23 @@ package com.alsabex.selfcare.discover.repo
 import app.account.parser.AccountModelParser
 import app.discover.DiscoverEventModel
 import app.discover.api.DiscoverApi
+import com.alsabex.api.model.account.PriceModel
 import com.alsabex.api.model.account.DataScreenGroupModel
 import com.alsabex.api.model.account.DataScreenModel
 import com.alsabex.api.model.account.DataScreenPageModel
 import com.alsabex.api.model.newsfeed.ArticleActionType
+import com.alsabex.api.model.newsfeed.NewsFeedArticleModel
 import com.alsabex.api.model.newsfeed.NewsFeedFilterModel
 import com.alsabex.modules.login.api.service.UserLoginApi
 import com.alsabex.selfcare.discover.dailypack.model.WeeklyPackDashboardResponse
 import com.alsabex.selfcare.discover.movies.model.ModelMovieCinemas
 import com.alsabex.selfcare.discover.movies.model.ModelMovieDiscover
+import com.alsabex.selfcare.noncircles.ui.discover.adapter.data.CuratedEventsItem
+import com.alsabex.selfcare.noncircles.ui.discover.adapter.data.DiscoverEventItem
+import com.alsabex.selfcare.util.UnitFormatter
 import com.google.gson.Gson
 import com.google.gson.JsonParser
+import giveaway.GiveawayDetail
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -132,6 +138,69 @@ class DiscoverRepository(
             .map { it.result ?: throw IllegalStateException("No weekly pack, code ${it.code}") }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+
+    /**
+     * The HTTP code, the article of one event and its giveaway, read from the body's "result";
+     * both are null when the body holds none.
+     */
+    fun requestEventArticle(id: String): Single<EventArticleResponse> =
+        api.getArticleSgDiscover(id).map {
+            val result = it.body()?.string()?.let { body -> JsonParser.parseString(body).asJsonObject.get("result") }
+                ?.takeIf { element -> element.isJsonObject }?.asJsonObject
+            EventArticleResponse(
+                it.code(),
+                result?.let { article -> gson.fromJson(article, NewsFeedArticleModel::class.java) },
+                result?.get("giveaway_detail")?.let { giveaway -> gson.fromJson(giveaway, GiveawayDetail::class.java) }
+            )
+        }.schedule()
+
+    /**
+     * The curated events: the first component that carries metadata, with its event items.
+     */
+    fun getCuratedArticles(): Observable<CuratedEventsItem> =
+        api.getArticles(mapOf("tags" to "curated")).map { model ->
+            val component = model.result?.components.orEmpty().firstOrNull { it.componentMetadata != null }
+                ?: throw IllegalStateException("No curated events, code ${model.code}")
+            val metadata = component.componentMetadata!!
+            CuratedEventsItem(
+                metadata.title,
+                metadata.backgroundImage,
+                metadata.iconImage,
+                metadata.buttonTitle,
+                metadata.creatorName,
+                metadata.description,
+                component.list.orEmpty().map { toEventItem(it) }
+            )
+        }.toObservable()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+
+    private fun toEventItem(item: DiscoverEventModel.Item): DiscoverEventItem {
+        val metadata = item.metadata
+        val price = metadata?.purchase?.price
+        return DiscoverEventItem(
+            item.id,
+            item.type,
+            metadata?.category ?: "",
+            item.image,
+            item.deeplink ?: "",
+            metadata?.title ?: "",
+            metadata?.date,
+            metadata?.time?.display ?: "",
+            metadata?.location ?: "",
+            metadata?.likes ?: 0,
+            metadata?.liked ?: false,
+            metadata?.description?.deeplink ?: "",
+            metadata?.distance ?: "",
+            metadata?.latitude ?: 0.0,
+            metadata?.longitude ?: 0.0,
+            metadata?.description?.content ?: "",
+            if (price != null && price.value > 0) UnitFormatter.formatSignedPrice(PriceModel(price.prefix, price.postfix, price.value), false) else "",
+            metadata?.canCheckIn ?: false,
+            metadata?.checkedIn ?: false,
+            null
+        )
+    }
 
     private fun parsePage(response: Response<ResponseBody>): DataScreenPageModel? =
         response.body()?.string()?.let { AccountModelParser.parseDataScreenPage(Preferences(it)) }

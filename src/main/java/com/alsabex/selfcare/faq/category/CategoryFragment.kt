@@ -132,7 +132,7 @@ class CategoryFragment : BaseFragment() {
             it.adapter = CategoryAdapter({
                 // labelName is the lowercased user type, or empty for non-Circles users.
                 val labelName = if (!credentialsPreferences.isNonCircles()) {
-                    credentialsPreferences.userType.toLowerCase()
+                    credentialsPreferences.userType.lowercase()
                 } else {
                     ""
                 }

@@ -49,7 +49,7 @@ class SectionFragment : BaseFragment() {
         binding.recyclerView.addItemDecoration(dividerItemDecoration)
 
         val adapter = SectionAdapter { section ->
-            val labelName = if (!CredentialsPreferences.getInstance().isNonCircles) {CredentialsPreferences.getInstance().userType.toLowerCase()}else{""}
+            val labelName = if (!CredentialsPreferences.getInstance().isNonCircles) {CredentialsPreferences.getInstance().userType.lowercase()}else{""}
             viewModel.trackSectionClick(section.id, section.name, false)
             val bundle = Bundle().apply {
                 putString("labelName", labelName)

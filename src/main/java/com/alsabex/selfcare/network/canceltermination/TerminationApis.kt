@@ -19,7 +19,7 @@ class TerminationApis(private val repository: BillingServiceHolder) {
         .cancelTerminate(claim)
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
     val single = SingleObserveOn(subscribed, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .e(ObservableUtils.defaultRetryPolicy())
+        .compose(ObservableUtils.defaultRetryPolicy())
     // Success always reports true along with the raw response. Any failure reaches only onError.
     val observer = ConsumerSingleObserver<Any>(
         { response -> callback(true, response) },
@@ -40,7 +40,7 @@ class TerminationApis(private val repository: BillingServiceHolder) {
         .fetchScreenData(screenToken)
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
     val single = SingleObserveOn(subscribed, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .e(ObservableUtils.defaultRetryPolicy())
+        .compose(ObservableUtils.defaultRetryPolicy())
     val observer = ConsumerSingleObserver<DismissScreenDetail>(
         { detail -> onSuccess(detail) },
         { error -> onError(error) })

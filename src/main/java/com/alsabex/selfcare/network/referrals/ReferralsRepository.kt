@@ -87,9 +87,11 @@ class ReferralsRepository(
                                                 "",
                                                 amount,
                                                 ParseUtils.parseUsageType(earnedObject.getString("type")),
-                                                unitType = ParseUtils.parseUnitType(
+                                                null,
+                                                ParseUtils.parseUnitType(
                                                     earnedObject.getString("unit")
-                                                )
+                                                ),
+                                                null
                                             )
                                         )
                                     else null

@@ -13,6 +13,8 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.text.style.m_2
 import app.dispatch2.LeaderboardCallback
+import app.util3.CvLog
+import app.util3.LazyBitmap
 import app.util.AndroidUtils
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.util.PermissionUtils
@@ -99,11 +101,11 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
                             imageBitmap))
                             .retry(2L)
                             .map {
-                                val frame = tu.c_2()
-                                frame.b = 3
-                                tu.a_2.a("Frame", "setBitmap is called!")
-                                frame.a = it
-                                val detection: String = JSONObjectInstrumentation.toString(BarcodeDetector().g(frame))
+                                val frame = LazyBitmap()
+                                frame.size = 3
+                                CvLog.logVerbose("Frame", "setBitmap is called!")
+                                frame.bitmap = it
+                                val detection: String = JSONObjectInstrumentation.toString(BarcodeDetector().detectBarcodes(frame))
                                 val barcodeJson = JsonParser.parseString(detection)
                                         .asJsonObject
                                         .get("barcode")

@@ -29,7 +29,7 @@ class CreditCardUpdateActivity : BaseFragmentActivity(), FragmentNavigator, Upda
 
     override fun navigate(to: String?) {}
 
-    override fun handleEvent(event: String?, extras: Bundle?): Boolean {
+    override fun handleEvent(event: String, extras: Bundle?): Boolean {
         return false
     }
 

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.ui.activity
 
 import android.os.Bundle
-import androidx.fragment.app.b
+import androidx.fragment.app.FragmentTransaction as b
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import tallenex.loader.TallenexController
@@ -54,10 +54,10 @@ abstract class FragmentHostActivity : BaseFragmentActivity() {
             // An added fragment is only shown. A new one goes into the help container and onto the
             // back stack under the same tag, so back pops it.
             if (fragment.isAdded) {
-                transaction.s(fragment)
+                transaction.show(fragment)
             } else {
-                transaction.e(R.id.help_root_container, fragment, tag, 1)
-                transaction.c(tag)
+                transaction.add(R.id.help_root_container, fragment, tag)
+                transaction.addToBackStack(tag)
             }
         }
     }

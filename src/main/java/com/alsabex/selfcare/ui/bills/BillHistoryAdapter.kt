@@ -7,10 +7,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.clicklisteners.ViewClickHandler
 import com.alsabex.selfcare.R
-import com.alsabex.selfcare.databinding.IntlBillHistoryItemBinding
-import com.alsabex.selfcare.databinding.LayoutBillsViewMoreBinding
+import app.binding.BillHistoryItemBinding2 as IntlBillHistoryItemBinding
+import binding.LayoutBillsViewMoreBinding
 import com.alsabex.selfcare.network.bills.data.BillsTimelineResponse
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import navigation.FragmentNavigator
 import ui.widgets.DataBindingViewHolder
 

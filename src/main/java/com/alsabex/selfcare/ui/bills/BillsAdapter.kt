@@ -45,7 +45,7 @@ import com.alsabex.selfcare.model.bills.BillsHistoryItem
 import com.alsabex.selfcare.model.bills.BillsItem
 import com.alsabex.selfcare.model.bills.BillsPayNowItem
 import com.alsabex.selfcare.model.bills.BillsPaymentItem
-import com.alsabex.selfcare.model.bills.BillsUsageLogsItem
+import com.alsabex.selfcare.model.bills.UsageLogsItem as BillsUsageLogsItem
 import com.alsabex.selfcare.model.bills.CurrentDetailItem
 import com.alsabex.selfcare.model.bills.CurrentFooterItem
 import com.alsabex.selfcare.model.bills.CurrentHeaderItem
@@ -58,22 +58,22 @@ import com.alsabex.selfcare.noncircles.ui.soltavia.ui.ObserverDispatcher2
 import com.alsabex.selfcare.sweetner.circlesinfinite.view.SwitchClickListener
 import com.alsabex.selfcare.util.toSpanned
 import app.binding.BillsWaiverRequestFormItemBinding
-import databinding.IntlBillBannerItemBinding
-import databinding.IntlBillsAuServiceItemBinding
-import databinding.IntlBillsEmailItemBinding
-import databinding.IntlBillsHeaderItemBinding
-import databinding.IntlBillsPayNowItemBinding
+import app.binding.PaymentRetryBinding as IntlBillBannerItemBinding
+import app.binding.BillSummaryEmailBinding as IntlBillsAuServiceItemBinding
+import app.binding.EmailCardBinding as IntlBillsEmailItemBinding
+import app.binding.BillSummaryEmailCardBinding as IntlBillsHeaderItemBinding
+import app.binding.PayNowCardBinding as IntlBillsPayNowItemBinding
 import databinding.IntlBillsUsageLogsItemBinding
-import databinding.IntlCurrentBillsItemDetailBinding
-import databinding.IntlCurrentBillsItemFooterBinding
-import databinding.IntlCurrentBillsItemHeaderBinding
-import databinding.IntlPaymentCardItemBinding
+import app.binding.BillHistoryItemBinding as IntlCurrentBillsItemDetailBinding
+import app.binding.PaymentFooterBinding as IntlCurrentBillsItemFooterBinding
+import app.binding.CurrentBillBindingImpl as IntlCurrentBillsItemHeaderBinding
+import app.binding.AutoDebitBinding as IntlPaymentCardItemBinding
 import databinding.IntlPendingCardBillsLayoutBinding
-import databinding.LayoutAccountSuspensionBinding
-import databinding.LayoutBillHistoryBinding
-import databinding.LayoutBillInstantChargesBinding
-import databinding.LayoutFirstBillInfoBinding
-import databinding.LayoutUpComingBillAmountBinding
+import binding.LayoutAccountSuspensionBinding
+import app.binding.BillHistoryBinding as LayoutBillHistoryBinding
+import app.binding.InstantChargesBinding as LayoutBillInstantChargesBinding
+import binding.LayoutFirstBillInfoBinding
+import binding.LayoutUpComingBillAmountBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import analytics3.ActionListener

@@ -144,11 +144,10 @@ class BillsClickListener(val action: Int, val owner: Any, val payload: Any) :
                         }
                     }
 
-                    ClickStreamTracker.trackPageWithDefaults(
+                    ClickStreamTracker.trackPage(
                         R.string.poll_share_to_sns_success,
-                        8,
                         UserAction.click,
-                        ViewIdentifierType.pollingGame,
+                        ViewIdentifierType.pollingGame, null,
                         ListUtils.getString(R.string.bonus_page_uuid),
                         instrumentationData
                     )

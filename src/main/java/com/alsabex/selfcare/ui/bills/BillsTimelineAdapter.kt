@@ -12,7 +12,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.network.bills.data.BillsTimelineResponse
 import com.alsabex.selfcare.v2.sphere.service.model.Currency
 import ui.widgets.DataBindingViewHolder
-import databinding.LayoutUpComingBillsBinding
+import binding.LayoutUpComingBillsBinding
 import analytics3.ActionListener
 import java.math.BigDecimal
 

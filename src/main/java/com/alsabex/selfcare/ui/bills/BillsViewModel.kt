@@ -14,7 +14,7 @@ import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.instrumentation.clevertap.Owner
 import com.alsabex.modules.login.api.service.UserLoginApi
-import com.alsabex.selfcare.model.bills.BillsFooter.FooterDataHolder
+import com.alsabex.selfcare.model.bills.CurrentFooterItem.FooterDataHolder
 import com.alsabex.selfcare.model.bills.BillsItem
 import com.alsabex.selfcare.model.bills.BillsRepository
 import com.alsabex.selfcare.v2.sphere.service.mapper.CurrencyMappers

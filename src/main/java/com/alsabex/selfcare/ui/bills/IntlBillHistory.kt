@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alsabex.selfcare.R
-import com.alsabex.selfcare.databinding.LayoutBillHistoryBinding
+import app.binding.BillHistoryBinding as LayoutBillHistoryBinding
 import com.alsabex.selfcare.network.bills.data.BillsTimelineResponse
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import navigation.FragmentNavigator

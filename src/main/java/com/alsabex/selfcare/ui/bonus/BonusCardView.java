@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.dashboard.views.SectionAdapter;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import com.alsabex.api.model.account.BonusHistoryModel;
 import com.alsabex.api.model.account.BonusType;

@@ -11,7 +11,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.model.sync.Contact
 import com.alsabex.selfcare.ui.contacts.task.ContactLoader
 import com.alsabex.selfcare.util.ErrorDialogs
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -36,7 +36,7 @@ class ContactSyncUtil(
     fun syncContact() {
         // With a null context nothing happens: no sync and no permission request.
         context?.let {
-            when (ContextColors.permissionStatus(it, Manifest.permission.READ_CONTACTS)) {
+            when (ContextColors.checkSelfPermission(it, Manifest.permission.READ_CONTACTS)) {
                 PackageManager.PERMISSION_GRANTED -> {
                     // A new scope is built on each granted call, so repeated calls each launch
                     // their own sync task.

@@ -369,7 +369,7 @@ class DashboardCardContainerGraphApi(
             if (!hasSectionForEnum(CardIds.BOOST)) {
                 // Boost callbacks come from the application's dashboard component when the card is
                 // created, not from the constructor arguments.
-                val boostCallbacks = AmApplication.getInstance()
+                val boostCallbacks = AmApplication.instance
                     .getAppComponent().getDashboardComponent().getBoostCallbacks()
 
                 val boostCard = BoostCardMapper.toBoostCard(mDashboardData)

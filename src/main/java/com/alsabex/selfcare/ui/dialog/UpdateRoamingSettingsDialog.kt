@@ -132,14 +132,14 @@ class UpdateRoamingSettingsDialog : BaseDialog() {
         super.onStart()
         // The listener is registered in onStart and removed in onStop, so load callbacks, and the
         // finish() they may trigger, arrive only while the dialog is started.
-        AmApplication.getInstance().getAppComponent().getDataManagers().getCustomizeDataManager()
+        AmApplication.instance.getAppComponent().getDataManagers().getCustomizeDataManager()
             .registerListener(roamingListener, null)
     }
 
     @Override
     override fun onStop() {
         super.onStop()
-        AmApplication.getInstance().getAppComponent().getDataManagers().getCustomizeDataManager()
+        AmApplication.instance.getAppComponent().getDataManagers().getCustomizeDataManager()
             .unregisterListener(roamingListener)
         disposables.clear()
     }

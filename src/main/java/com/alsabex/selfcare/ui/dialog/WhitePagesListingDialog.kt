@@ -19,7 +19,7 @@ import json.Preferences
 import kotlin.jvm.internal.Ref
 import logging.Logger
 import org.koin.android.ext.android.inject
-import validation.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import settings.SettingsOptionsSetRequest
 import app.util4.CacheStore
 

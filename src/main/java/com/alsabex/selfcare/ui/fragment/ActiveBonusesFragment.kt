@@ -9,7 +9,7 @@ import androidx.appcompat.widget.c_2
 import com.bumptech.glide.Glide
 import com.alsabex.api.model.account.BonusType
 import com.alsabex.selfcare.R
-import com.alsabex.selfcare.core.di.AppRequestManager
+import com.alsabex.selfcare.core.di.CircleRequestManager as AppRequestManager
 import com.alsabex.selfcare.data.local.application.NotificationPreference
 import com.alsabex.selfcare.data.model.BonusScreenDataModel
 import com.alsabex.selfcare.ui.bonus.BonusCardView
@@ -19,7 +19,7 @@ import app.selfcare.ScreenListener
 import app.selfcare.ViewActionListener
 import notifications.BonusNotificationModel
 import app.di4.InternalOperationResult
-import reactive.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.dashboard.views.HomeViews
 import app.dashboard.views.SectionAdapter
 import app.dashboard.views.SectionController

@@ -10,7 +10,7 @@ import com.alsabex.selfcare.v2.main.roaming.viewmodel.RoamingViewModel
  * type picks the host class: 0 requires SecurityOptionsFragment and any other value
  * RoamingFragment. A mismatch throws ClassCastException on the first back-stack change.
  */
-class BackStackChangeListener(val host: MVVMBaseFragmentV2<*>, val type: Int) :
+class BackStackChangeListener(val host: MVVMBaseFragmentV2, val type: Int) :
     FragmentManager.OnBackStackChangedListener {
     /**
      * Only onBackStackChanged reacts; the other callbacks do nothing.

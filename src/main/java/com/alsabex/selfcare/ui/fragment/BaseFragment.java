@@ -26,7 +26,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.bumptech.glide.Glide;
 import com.alsabex.selfcare.R;
 import com.alsabex.selfcare.core.controller.internal.InternalLayerException;
-import com.alsabex.selfcare.core.di.ImageRequests;
+import com.alsabex.selfcare.core.di.CircleRequestManager;
 import com.alsabex.selfcare.dashboard.telco.view.dialog.DialogButtonClickListener;
 import com.alsabex.selfcare.discover.landing.SwitchClickListener;
 import com.alsabex.selfcare.tellelin.ClickDispatcher;
@@ -74,9 +74,9 @@ public abstract class BaseFragment extends BaseFragmentKt {
         // every time.
         if (mRootViewBinding == null) {
             mRootViewBinding = new HomeViews(inflater.inflate(R.layout.fragment_base_layout,
-                    container, false), (ImageRequests) Glide.with(this));
-            mRootViewBinding.progressView.setVisibility(View.GONE);
-            mRootViewBinding.errorView.setVisibility(View.GONE);
+                    container, false), (CircleRequestManager) Glide.with(this));
+            mRootViewBinding.progressLayout.setVisibility(View.GONE);
+            mRootViewBinding.errorLayout.setVisibility(View.GONE);
             mContentView = contentView;
 
             mRootViewBinding.contentContainer.addView(mContentView);
@@ -90,7 +90,7 @@ public abstract class BaseFragment extends BaseFragmentKt {
             this.reloadCallback = reloadCallback;
         }
         onContentBound(mRootViewBinding);
-        return mRootViewBinding.root;
+        return mRootViewBinding.rootView;
     }
 
     /**
@@ -471,7 +471,7 @@ public abstract class BaseFragment extends BaseFragmentKt {
         // createContentView.
         HomeViews binding = mRootViewBinding;
         if (binding != null) {
-            binding.showError(new HomeViews.RetryListener() {
+            binding.showError(new HomeViews.RetryCallback() {
                 @Override
                 public final void onRetry() {
                     BaseFragment.this.reload();
@@ -486,7 +486,7 @@ public abstract class BaseFragment extends BaseFragmentKt {
         if (null != mRootViewBinding) {
             mContentView.setVisibility(View.VISIBLE);
             mContentView.animate().alpha(1f).setDuration(400);
-            mRootViewBinding.showContent();
+            mRootViewBinding.hideOverlays();
         }
     }
 
@@ -495,7 +495,7 @@ public abstract class BaseFragment extends BaseFragmentKt {
             // The callback runs before the loading state is cleared. It must have been given to
             // createContentView as non-null.
             reloadCallback.onReload();
-            mRootViewBinding.setLoading(false);
+            mRootViewBinding.toggleLoading(false);
         }
     }
 

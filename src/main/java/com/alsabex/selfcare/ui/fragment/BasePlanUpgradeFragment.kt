@@ -198,7 +198,7 @@ class BasePlanUpgradeFragment : BaseMvpFragment<PortInView>(), PortInPresenterVi
                             putInt(dateShown, "can_show_permission_request_date_shown")
                         }
                         uiController?.createFragmentByType(1001, true)
-                        AmApplication.getInstance().appComponent.preferences().context.firebaseProvider.refreshToken()
+                        AmApplication.instance.appComponent.preferences().context.firebaseProvider.refreshToken()
                     }
                 } else {
                     data?.action?.let {

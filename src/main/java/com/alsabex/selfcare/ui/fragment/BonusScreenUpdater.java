@@ -22,7 +22,7 @@ public final class BonusScreenUpdater implements Runnable {
         // Set before the attach check, so it becomes true even when the data is dropped.
         b.dataCache = true;
         if (b.isAdded() && b.bonusContainer != null) {
-            b.bonusContainer.setData(this.bonusScreenData);
+            b.bonusContainer.updateData(this.bonusScreenData);
             b.setLoading(false);
             // A scrollIndex of -1 or below means no scroll. Otherwise the scroll runs 1000 ms
             // after setData.

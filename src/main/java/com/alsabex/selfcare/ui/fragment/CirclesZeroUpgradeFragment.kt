@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide
 import com.alsabex.api.model.account.PlanUpgradeModel
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.R
-import com.alsabex.selfcare.core.di.GlideRequests
+import com.alsabex.selfcare.core.di.CircleRequestManager as GlideRequests
 import com.alsabex.selfcare.core.repository.AccountRepository
 import com.alsabex.selfcare.data.local.application.UserGuide
 import com.alsabex.selfcare.repo.network.BaseResponse
@@ -129,7 +129,7 @@ class CirclesZeroUpgradeFragment : BaseFragment() , BaseFragment.RetryCallback {
                     isUpgrading = false
                     itemHolder.upgradingLayout.setVisibility(View.GONE)
                     itemHolder.contentView.setVisibility(View.VISIBLE)
-                    (AmApplication.getInstance().getAppComponent().uiManager().navigationController().setUpgradeInProgress(isUpgrading))
+                    (AmApplication.instance.getAppComponent().uiManager().navigationController().setUpgradeInProgress(isUpgrading))
                     val planUpgradeResult = response.getResult()
                     // Only code 0 counts as success; any other code goes to showError with no
                     // exception.
@@ -199,7 +199,7 @@ class CirclesZeroUpgradeFragment : BaseFragment() , BaseFragment.RetryCallback {
         })
 
         disposables.add(disposable)
-        (AmApplication.getInstance().getAppComponent().uiManager().navigationController().setUpgradeInProgress(isUpgrading))
+        (AmApplication.instance.getAppComponent().uiManager().navigationController().setUpgradeInProgress(isUpgrading))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -316,7 +316,7 @@ class CirclesZeroUpgradeFragment : BaseFragment() , BaseFragment.RetryCallback {
             // The flag is cleared before the null check, so back navigation is released even when
             // no result arrives.
             isUpgrading = false
-            (AmApplication.getInstance().getAppComponent().uiManager().navigationController().setUpgradeInProgress(isUpgrading))
+            (AmApplication.instance.getAppComponent().uiManager().navigationController().setUpgradeInProgress(isUpgrading))
             // A null result only resets the flag; the overlay and content views are left as they
             // are.
             result?.let {

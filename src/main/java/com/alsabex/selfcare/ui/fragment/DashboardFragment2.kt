@@ -64,7 +64,7 @@ class DashboardFragment2 : BaseDashBoardFragment() {
   private val delayedRefreshTask = Runnable { fetchDashboard(false) }
   private val cardsRefreshTask = Runnable { loadCards() }
 
-  override fun loadDashboardData(v: Bundle) {
+  override fun loadDashboardData(v: Bundle?) {
 
   }
 
@@ -177,7 +177,7 @@ class DashboardFragment2 : BaseDashBoardFragment() {
     Logger2.forTag(fragmentTag).log("onDashboardDataReceived() method called")
     // Save latest dashboard data to cache
     DashboardFileStore.saveDashboard(
-      AmApplication.getInstance(),
+      AmApplication.instance,
       dashboardData,
       "dashboard.txt"
     )
@@ -201,7 +201,7 @@ class DashboardFragment2 : BaseDashBoardFragment() {
       cardContainer?.updateData(dashboardData)
     } else {
       val userPreferences =
-        UserPreferences(AmApplication.getInstance())
+        UserPreferences(AmApplication.instance)
       userPreferences.putBoolean("port_in", dashboardData.mProfileModel.isShowPortIn)
       val roamingCapLimit = dashboardData.mProfileModel.roamingCapAmount
       roamingCapLimit?.let {

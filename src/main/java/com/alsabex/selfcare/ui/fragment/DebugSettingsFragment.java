@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.checkable.CheckableWrapper;
 import com.bumptech.glide.Glide;
 import com.alsabex.selfcare.R;
-import com.alsabex.selfcare.core.di.AppRequestManager;
+import com.alsabex.selfcare.core.di.CircleRequestManager;
 import com.alsabex.selfcare.data.local.application.DebugSettings;
 import com.alsabex.selfcare.util.ErrorDialogs;
 import app.dashboard.views.HomeViews;
@@ -53,7 +53,7 @@ public class DebugSettingsFragment extends com.alsabex.selfcare.ui.fragment.Base
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         views = new HomeViews(
                 inflater.inflate(R.layout.fragment_base_layout, container, false),
-                (AppRequestManager) Glide.with(this));
+                (CircleRequestManager) Glide.with(this));
 
         // The list has nothing to reload, so pull-to-refresh is turned off.
         views.refreshLayout.setEnabled(false);

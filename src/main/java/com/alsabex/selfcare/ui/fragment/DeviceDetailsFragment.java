@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.bumptech.glide.Glide;
 import com.alsabex.selfcare.R;
 import com.alsabex.selfcare.core.controller.internal.InternalLayerException;
-import com.alsabex.selfcare.core.di.ImageRequestManager;
+import com.alsabex.selfcare.core.di.CircleRequestManager;
 
 import app.dashboard.views.HomeViews;
 import app.dashboard.views.ListFragment;
@@ -117,7 +117,7 @@ public class DeviceDetailsFragment extends ListFragment implements SwipeRefreshL
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View fragView = inflater.inflate(R.layout.fragment_base_layout, container, false);
-        homeViews = new HomeViews(fragView, (ImageRequestManager) Glide.with(this));
+        homeViews = new HomeViews(fragView, (CircleRequestManager) Glide.with(this));
         homeViews.refreshLayout.setOnRefreshListener(this);
         homeViews.addHeaderFooter(inflater);
 

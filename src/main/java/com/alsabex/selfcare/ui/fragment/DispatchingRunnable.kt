@@ -13,7 +13,7 @@ class DispatchingRunnable(
                 (fragment as SupportSearchFragment).searchProgress.setVisibility(View.GONE)
             }
             else -> {
-                val x = (fragment as BonusFragment).sectionController.listView
+                val x = (fragment as BonusFragment).bonusContainer.listView
                 x.smoothScrollToPosition(x.count - 1)
             }
         }

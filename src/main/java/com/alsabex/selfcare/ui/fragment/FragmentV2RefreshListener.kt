@@ -1,13 +1,12 @@
 package com.alsabex.selfcare.ui.fragment
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.base.viewmodel.BaseActionViewModel
 
-class FragmentV2RefreshListener<VM: BaseActionViewModel>(val fragment: MVVMBaseFragmentV2<VM>): SwipeRefreshLayout.OnRefreshListener {
+class FragmentV2RefreshListener(val fragment: MVVMBaseFragmentV2): SwipeRefreshLayout.OnRefreshListener {
 
     override fun onRefresh() {
-        // A swipe always calls refresh with true on the fragment's view model.
-        fragment.viewModel.refresh(true)
+        // A swipe always replays the last action, with loading shown, on the fragment's view model.
+        fragment.getViewModel().submitAction(null, true)
     }
 
 }

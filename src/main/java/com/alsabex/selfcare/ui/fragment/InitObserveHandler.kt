@@ -14,17 +14,17 @@ internal class InitObserveHandler(private val fragment: MVVMBaseFragmentV3) : (B
         when (state) {
             BaseStateViewModel.ViewState.LoadingState -> {
                 // hide loading indicator
-                fragment.binding.refreshLayout.isRefreshing = false
-                fragment.errorBinding.flBaseError.visibility = View.GONE
+                fragment.bBinding.refreshLayout.isRefreshing = false
+                fragment.bErrorBinding.flBaseError.visibility = View.GONE
             }
             is BaseStateViewModel.ViewState.ErrorState -> {
                 // hide loading indicator
-                fragment.binding.refreshLayout.isRefreshing = false
+                fragment.bBinding.refreshLayout.isRefreshing = false
                 // Missing titles fall back to the generic error string.
                 val ex = with(ErrorMapper) { state.error.toGeneralError(fragment.requireContext()) }
-                fragment.errorBinding.errorTitle.text = ex.title ?: fragment.getString(R.string.error)
-                fragment.errorBinding.errorDescription.text = ex.description
-                fragment.errorBinding.flBaseError.visibility = View.VISIBLE
+                fragment.bErrorBinding.errorTitle.text = ex.title ?: fragment.getString(R.string.error)
+                fragment.bErrorBinding.errorDescription.text = ex.description
+                fragment.bErrorBinding.flBaseError.visibility = View.VISIBLE
             }
             // Only this state turns the refresh spinner on; every other branch turns it off.
             BaseStateViewModel.ViewState.IdleState -> {
@@ -33,13 +33,13 @@ internal class InitObserveHandler(private val fragment: MVVMBaseFragmentV3) : (B
                 ViewUtils.hideKeyboard(fragment.view)
 
                 // show loading indicator
-                fragment.binding.refreshLayout.isRefreshing = true
-                fragment.errorBinding.flBaseError.visibility = View.GONE
+                fragment.bBinding.refreshLayout.isRefreshing = true
+                fragment.bErrorBinding.flBaseError.visibility = View.GONE
             }
             is BaseStateViewModel.ViewState.SuccessState<*> -> {
                 // hide loading indicator
-                fragment.binding.refreshLayout.isRefreshing = false
-                fragment.errorBinding.flBaseError.visibility = View.GONE
+                fragment.bBinding.refreshLayout.isRefreshing = false
+                fragment.bErrorBinding.flBaseError.visibility = View.GONE
                 // The overlay is hidden before the data is handed over, so handleResult may show
                 // its own views.
                 fragment.handleResult(state.data)

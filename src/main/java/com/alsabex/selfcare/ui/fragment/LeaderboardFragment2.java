@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.alsabex.api.model.account.LeaderBoardModel;
 import com.alsabex.selfcare.R;
 import com.alsabex.selfcare.core.controller.internal.InternalLayerException;
-import com.alsabex.selfcare.core.di.ImageRequestManager;
+import com.alsabex.selfcare.core.di.CircleRequestManager;
 import com.alsabex.selfcare.data.model.LeaderBoardScreenData;
 import com.alsabex.selfcare.ui.leaderboard.LeaderboardCardContainer;
 import com.alsabex.selfcare.ui.leaderboard.LeaderboardDetailsCard;
@@ -183,7 +183,7 @@ public class LeaderboardFragment2 extends ListFragment implements SwipeRefreshLa
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View fragView = inflater.inflate(R.layout.fragment_base_layout, container, false);
-        homeViews = new HomeViews(fragView, (ImageRequestManager) Glide.with(this));
+        homeViews = new HomeViews(fragView, (CircleRequestManager) Glide.with(this));
         homeViews.refreshLayout.setOnRefreshListener(this);
         homeViews.addHeaderFooter(inflater);
         homeViews.markListLoaded();

@@ -14,7 +14,7 @@ import androidx.compose.ui.text.style.o_2
 import androidx.lifecycle.MutableLiveData
 import app.api.errors.ErrorMapper
 import app.binding.RefreshContainerBinding
-import app.dialog.SphereDialogFragment
+import app.dialog.MessageDialog as SphereDialogFragment
 import analytics3.ActionListener
 import com.alsabex.commonui.fragments.onboarding.OnboardingClickListener
 import com.alsabex.selfcare.R

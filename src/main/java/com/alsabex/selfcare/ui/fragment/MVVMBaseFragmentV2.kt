@@ -58,10 +58,10 @@ abstract class MVVMBaseFragmentV2 : BaseFragment() {
     var errorDialog: MessageDialog? = null
     val visibilityLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
-    abstract val viewModel: BaseActionViewModel<*, *>
+    abstract fun getViewModel(): BaseActionViewModel
 
-    @get:LayoutRes
-    abstract val contentLayoutId: Int
+    @LayoutRes
+    abstract fun getContentLayoutId(): Int
 
     abstract fun initView(view: View, savedInstanceState: Bundle?)
 
@@ -75,7 +75,7 @@ abstract class MVVMBaseFragmentV2 : BaseFragment() {
         val rootView = inflater.inflate(R.layout.fragment_base_mvvmv2, container, false)
         // Inflated without attaching, then added by hand into content_container so every subclass
         // gets the same surrounding chrome.
-        val contentView = inflater.inflate(contentLayoutId, container, false)
+        val contentView = inflater.inflate(getContentLayoutId(), container, false)
         rootView.findViewById<FrameLayout>(R.id.content_container).addView(contentView)
 
         toolbar = rootView.findViewById(R.id.toolbar)
@@ -88,7 +88,7 @@ abstract class MVVMBaseFragmentV2 : BaseFragment() {
         errorLayout = rootView.findViewById(R.id.error_layout)
 
         refreshLayout.setOnRefreshListener {
-            viewModel.onRefresh(false)
+            getViewModel().submitAction(null, false)
         }
 
         return rootView
@@ -97,7 +97,7 @@ abstract class MVVMBaseFragmentV2 : BaseFragment() {
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Bound to viewLifecycleOwner, so the observer stops when the view is destroyed and is not
         // duplicated when the view is recreated.
-        viewModel.state.observe(viewLifecycleOwner, BillsFragmentObserver(this, 1))
+        getViewModel().state.observe(viewLifecycleOwner, BillsFragmentObserver(this, 1))
         initView(view, savedInstanceState)
     }
 

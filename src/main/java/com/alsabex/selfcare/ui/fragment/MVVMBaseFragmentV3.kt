@@ -10,8 +10,8 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.discover.movies.MoviesDialogClickDispatcher
 import com.alsabex.selfcare.tellelin.ClickDispatchListener
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.BaseQuiltVM
-import databinding.FragmentBaseLayoutV2Binding
-import layoutbinding.ErrorViewBinding
+import app.binding.SwipeStubBinding as FragmentBaseLayoutV2Binding
+import app.binding.ErrorViewBinding
 
 abstract class MVVMBaseFragmentV3 : BaseFragment() {
     @JvmField
@@ -75,19 +75,19 @@ abstract class MVVMBaseFragmentV3 : BaseFragment() {
             )
         }
 
-        viewModel.hintLiveData.observe(
+        getViewModel().state.observe(
             viewLifecycleOwner,
-            Observer { accept(it) }
+            Observer { InitObserveHandler(this).invoke(it) }
         )
 
         // The listener is attached before inflate so bindInflatedView receives the content view.
         bBinding.firstView.viewStub?.setOnInflateListener(InflatedViewListener(this))
         bBinding.firstView.viewStub?.apply {
-            layoutResource = getContentLayoutRes()
+            layoutResource = this@MVVMBaseFragmentV3.getLayoutResource()
             inflate()
         }
 
-        // onRefresh runs last, after the content view is bound and the hint observer is
+        // onRefresh runs last, after the content view is bound and the state observer is
         // registered.
         onRefresh()
     }
@@ -95,17 +95,21 @@ abstract class MVVMBaseFragmentV3 : BaseFragment() {
     open fun onPrepare() {
     }
 
-    abstract fun getContentLayoutRes(): Int
+    abstract fun getLayoutResource(): Int
 
     abstract fun onRefresh()
 
-    abstract fun <T> accept(
+    abstract fun <T> handleResult(
         result: T
     )
 
-    abstract val viewModel: BaseQuiltVM
+    abstract fun getViewModel(): BaseQuiltVM
 
     abstract fun bindInflatedView(
         view: View
     )
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
 }

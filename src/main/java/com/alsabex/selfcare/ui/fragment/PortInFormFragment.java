@@ -13,7 +13,7 @@ import com.alsabex.api.model.account.PortInState;
 import com.alsabex.selfcare.R;
 import com.alsabex.selfcare.core.di.CircleRequestManager;
 import app.dashboard.views.HomeViews;
-import colors.ContextColors;
+import app.colors.ContextColors;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

@@ -9,5 +9,5 @@ interface PortInPresenterView : BasePresenter<PortInView> {
     /**
      * portInStatus may be null, so implementations must handle a missing result.
      */
-    fun showDetails(portInStatus: PlanUpgradeResult?)
+    fun showDetails(portInStatus: PlanUpgradeResult)
 }

@@ -32,7 +32,7 @@ import instrumentation2.ClickStreamTracker
  * Screen for entering a promo code and showing its validation result. Results from the promo
  * controller reach it only between onStart and onStop.
  */
-class PromoCodeFragment : BaseResultFragment<PopupRequest>(), CommonActionDialog.ActionCallback, VelriVelHost {
+class PromoCodeFragment : BaseResultFragment(), CommonActionDialog.ActionCallback, VelriVelHost {
 
     private var promoCode: String? = null
 
@@ -57,7 +57,7 @@ class PromoCodeFragment : BaseResultFragment<PopupRequest>(), CommonActionDialog
         }
     }
 
-    override fun dispatchAction(widgetAction: WidgetAction?) {
+    override fun dispatchAction(widgetAction: WidgetAction) {
         // noop
     }
 
@@ -75,9 +75,8 @@ class PromoCodeFragment : BaseResultFragment<PopupRequest>(), CommonActionDialog
         applyPromoCodeFromBundle(params)
     }
 
-    override fun getOwner(): androidx.lifecycle.w_2 {
-        return this
-    }
+    override val lifecycleOwner: androidx.lifecycle.LifecycleOwner
+        get() = this
 
     /**
      * Only a non-empty "promo_code_input" replaces the current code. A null bundle, a missing key

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.alsabex.api.model.account.RateContainerModel;
 import com.alsabex.selfcare.R;
 import com.alsabex.selfcare.core.controller.internal.InternalLayerException;
-import com.alsabex.selfcare.core.di.AppRequestManager;
+import com.alsabex.selfcare.core.di.CircleRequestManager;
 import com.alsabex.selfcare.data.model.RatesModel;
 import com.alsabex.selfcare.util.ViewUtils;
 import app.dashboard.views.HomeViews;
@@ -140,7 +140,7 @@ public class RatesFragment extends ListFragment implements SwipeRefreshLayout.On
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         callbacks = new HomeViews(
                 inflater.inflate(R.layout.fragment_base_layout, container, false),
-                (AppRequestManager) Glide.with(this));
+                (CircleRequestManager) Glide.with(this));
         callbacks.refreshLayout.setOnRefreshListener(this);
         callbacks.addHeaderFooter(inflater);
         callbacks.markListLoaded();

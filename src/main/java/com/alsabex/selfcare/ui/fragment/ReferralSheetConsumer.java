@@ -22,7 +22,7 @@ public final class ReferralSheetConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        BonusFragmentKt.ReferralPayload referralPayload = (BonusFragmentKt.ReferralPayload) obj;
+        BonusFragmentKt.NewReferralPayload referralPayload = (BonusFragmentKt.NewReferralPayload) obj;
         BonusFragment.ReferralSheetOwner owner = this.owner;
         BonusFragment bonusFragment = owner.fragment;
         if (referralPayload != null) {

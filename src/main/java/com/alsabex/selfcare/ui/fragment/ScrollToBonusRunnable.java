@@ -24,7 +24,7 @@ public final class ScrollToBonusRunnable implements Runnable {
         // scrollIndex. No match gives null, indexOfChild(null) returns -1, and nothing scrolls.
         int iIndexOfChild = container.indexOfChild(container.findViewWithTag(scrollIndex));
         if (iIndexOfChild > -1) {
-            bonusFragment.bonusListHolder.listView.smoothScrollToPositionFromTop(iIndexOfChild, 0);
+            bonusFragment.bonusListHolder.homeList.smoothScrollToPositionFromTop(iIndexOfChild, 0);
         }
     }
 }

@@ -24,7 +24,7 @@ import io.reactivex.rxkotlin.plusAssign
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.security.model.SecurityOptionsResponse
 
-class SecurityOptionsFragment : MVVMBaseFragmentV2<SecurityOptionsViewModel>() {
+class SecurityOptionsFragment : MVVMBaseFragmentV2() {
 
 
     /**
@@ -64,11 +64,13 @@ class SecurityOptionsFragment : MVVMBaseFragmentV2<SecurityOptionsViewModel>() {
         }
     }
 
-    override val viewModel: SecurityOptionsViewModel by viewModel()
-    override val contentLayoutId: Int = R.layout.fragment_security_options
+    @get:JvmName("getSecurityViewModel")
+    val viewModel: SecurityOptionsViewModel by viewModel()
+    override fun getViewModel() = viewModel
+    override fun getContentLayoutId(): Int = R.layout.fragment_security_options
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        refreshEnabled = false
+        setRefreshEnabled(false)
         setToolbarVisible2(true)
         showInlineError = true
         setBackNavigationIcon()

@@ -38,7 +38,7 @@ class SecurityOptionsViewModel(
         class ActionTriggered(val action: Action?) : SecurityOptionsEvent()
     }
 
-    override fun handleIntent(intent: Any?) {
+    override fun handleEvent(intent: Any) {
         // Any intent that is not a SecurityOptionsIntent, including null, fails this cast with an
         // exception.
         when (intent as SecurityOptionsIntent) {

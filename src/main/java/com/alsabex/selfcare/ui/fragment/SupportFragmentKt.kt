@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.ui.fragment
 
 import com.alsabex.selfcare.core.repository.RepositoryDependencies
-import com.alsabex.selfcare.core.repository.ZendeskChatRepository
+import com.alsabex.selfcare.core.repository.ZendeskRepository as ZendeskChatRepository
 import app.help.api.HelpApi
 import org.koin.android.ext.android.inject
 import help.tracking.HelpTracker

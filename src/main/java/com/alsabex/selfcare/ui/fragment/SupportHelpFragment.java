@@ -29,7 +29,7 @@ import com.alsabex.instrumentation.UserAction;
 import com.alsabex.instrumentation.ViewIdentifierType;
 import com.alsabex.selfcare.AmApplication;
 import com.alsabex.selfcare.R;
-import com.alsabex.selfcare.core.di.GlideRequests;
+import com.alsabex.selfcare.core.di.CircleRequestManager;
 import com.alsabex.selfcare.core.repository.AccountRepository;
 import com.alsabex.selfcare.core.repository.ZendeskRepository;
 import com.alsabex.selfcare.data.local.application.SupportDetails;
@@ -156,7 +156,7 @@ public class SupportHelpFragment extends SupportFragmentKt implements
     public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle icicle) {
 
         baseLayout = new HomeViews(inflater.inflate(R.layout.fragment_base_layout, parent, false),
-                (GlideRequests) Glide.with(this));
+                (CircleRequestManager) Glide.with(this));
 
         // Must be created before the profile listener is registered below, because that listener
         // writes to it.

@@ -16,6 +16,10 @@ import com.alsabex.selfcare.ui.support.SupportHelpList
 import com.alsabex.selfcare.util.setOnTextChangedListener
 import app.zendesk.support.SearchCallback
 import app.zendesk.support.ZendeskRegistry
+import com.alsabex.selfcare.discover.search.ClearButtonTouchListener as SearchBarTouchListener
+import com.alsabex.selfcare.ui.fragment.ArticleOpenListener as SearchCallbacks
+import com.alsabex.selfcare.ui.fragment.DispatchingRunnable as SearchErrorConsumer
+import com.alsabex.selfcare.ui.fragment.SearchResultsConsumer as SearchResultConsumer
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import java.util.concurrent.TimeUnit
@@ -80,9 +84,9 @@ class SupportSearchFragment : BaseFragment(){
             val userType = credentialsPreferences.userType
             val onSuccess = SearchResultConsumer(this)
             val onError = SearchErrorConsumer(this, 0)
-            // prepare() runs before the initialization check, so the check sees the state
-            // prepare() leaves.
-            zendeskSupport.prepare()
+            // updateIdentity() runs before the initialization check, so the check sees the state
+            // updateIdentity() leaves.
+            zendeskSupport.updateIdentity()
             val support = Support.INSTANCE
             // Throws before any search is sent if Support has not been initialized.
             require(support.isInitialized) { "Call init() first from CirclesZendesk!" }

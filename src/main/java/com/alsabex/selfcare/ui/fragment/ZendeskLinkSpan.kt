@@ -3,7 +3,7 @@ package com.alsabex.selfcare.ui.fragment
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import colors.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import com.alsabex.selfcare.R
 import app.zendesk.support.ZendeskRegistry
 

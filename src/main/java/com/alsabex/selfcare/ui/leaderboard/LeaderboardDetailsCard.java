@@ -23,7 +23,7 @@ import com.alsabex.selfcare.util.ViewUtils;
 import java.util.Collections;
 import java.util.List;
 
-import compat.ContextColors;
+import app.colors.ContextColors;
 
 public final class LeaderboardDetailsCard extends SectionItem {
     public final Context context;

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileRadioComponent
-import com.alsabex.selfcare.v2.settings.view.RoamingSettingsAdapter
+import com.alsabex.selfcare.v2.settings.view.RoamingOptionsAdapter as RoamingSettingsAdapter
 import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
 import app.settings.items.RoamingPopupListItem
 

@@ -23,7 +23,7 @@ import com.alsabex.selfcare.util.webview.WebViewActivity
 
 import actions.ActionHandler
 import app.analytics.profile.ProfileInstrumentation
-import databinding.IntlLayoutProfileBinding
+import app.binding.ProfileListBinding as IntlLayoutProfileBinding
 import analytics3.ActionListener
 import navigation.FragmentNavigator
 import app.prefs.UserPreferences

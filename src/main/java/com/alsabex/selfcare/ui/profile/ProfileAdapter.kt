@@ -22,13 +22,13 @@ import com.alsabex.selfcare.ui.bills.BillsMultiClickListener2
 import com.alsabex.selfcare.ui.profile.viewmodel.ProfileViewModel
 import com.alsabex.selfcare.util.SelfCareUtils
 import com.alsabex.selfcare.util.loadImage
-import databinding.LayoutProfileBillingItemBinding
-import databinding.LayoutProfileDirectoryItemBinding
-import databinding.LayoutProfileInsuranceBinding
-import databinding.LayoutProfileItemBinding
-import databinding.LayoutProfilePaymentItemBinding
-import databinding.LayoutProfileSettingsBinding
-import databinding.LayoutPurchaseDeviceBinding
+import binding.LayoutProfileBillingItemBinding
+import binding.LayoutProfileDirectoryItemBinding
+import binding.LayoutProfileInsuranceBinding
+import binding.LayoutProfileItemBinding
+import binding.LayoutProfilePaymentItemBinding
+import binding.LayoutProfileSettingsBinding
+import binding.LayoutPurchaseDeviceBinding
 import profile.menu.BillingInfoItem
 import profile.menu.DirectoryListingItem
 import profile.menu.InsuranceItem
@@ -142,7 +142,7 @@ class ProfileAdapter(val context: Context, val viewModel: ProfileViewModel) : Re
                 // session told the avatar loaded.
                 if (appPicture != null) {
                     SelfCareUtils.setImage(userAvatar, appPicture)
-                    AmApplication.getInstance().getAppComponent().getSessionManager().getUserSession().onAvatarLoaded()
+                    AmApplication.instance.getAppComponent().getSessionManager().getUserSession().onAvatarLoaded()
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import dashboard.card.ActionCardData
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.data.model.BaseDataModel
-import com.alsabex.selfcare.ui.dashboard.DashboardCard
+import com.alsabex.selfcare.ui.dashboard.DashboardScreen as DashboardCard
 import com.alsabex.selfcare.ui.dashboard.base.data.BaseCardTextField
 import com.alsabex.selfcare.ui.dashboard.base.data.CardAction
 import com.alsabex.selfcare.ui.fragment.ProfileFragment
@@ -37,9 +37,9 @@ class SettingsMenuCard(context: Context, menuController: ProfileCardContainer.Pr
         return cardData
     }
 
-    // The card is static, so incoming data and refresh requests are ignored.
-    override fun onDataReceived(model: BaseDataModel) {}
-    override fun onDataRefresh() {}
+    // The card is static, so incoming data and removal need no work.
+    override fun bindData(model: BaseDataModel?) {}
+    override fun onClear() {}
     override fun getTitle(): String {
         return mContext.getString(R.string.menu_settings)
     }

@@ -7,7 +7,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import com.alsabex.selfcare.R
-import colors.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 
 class ColoredSegmentDrawable(context: Context, attrs: AttributeSet?) : View(context, attrs, 0) {
 

@@ -85,7 +85,7 @@ class WebViewUrlClient constructor(
     if (uri.host == branchScheme) {
       view?.stopLoading()
       // Deep links are handed to the app itself through its own scheme.
-      val localUrl = if (host.session.keepHttpsLinks()) url else url!!.replace("https", "circles")
+      val localUrl = if (host.getSession().keepHttpsLinks()) url else url!!.replace("https", "circles")
       val intent = parseBrowsableIntent(localUrl)
       host.openIntent(intent, true)
       return true
@@ -115,8 +115,8 @@ class WebViewUrlClient constructor(
       val param = Uri.parse(url).getQueryParameter("auth_token")
       if (param.isNullOrEmpty()) {
 
-      } else if (param != host.session.userName) {
-        host.session.accessToken = param
+      } else if (param != host.getSession().userName) {
+        host.getSession().accessToken = param
       }
     } catch (e: Exception) {
       Logger2.error("Error in getQueryParameter: ${e.message}")
@@ -125,7 +125,7 @@ class WebViewUrlClient constructor(
 
   interface Host {
 
-    val session: CredentialsPreferences
+    fun getSession(): CredentialsPreferences
 
     fun onLogout()
 

@@ -36,7 +36,7 @@ class QuestInfoDialogFragment : BaseDiscoverDialogFragment() {
 
     private var listener: ActionListener? = null
 
-    private val viewModel: BadgesViewModel by viewModel()
+    val viewModel: BadgesViewModel by viewModel()
 
     /**
      * Cancel and confirm behave the same: close and log the same event.

@@ -45,10 +45,6 @@ class RouletteFragment : MVVMBaseFragment(), ScrollPositionCheck {
         return getString(R.string.title_spin_n_win)
     }
 
-    override fun getBaseViewModel(): BaseViewModel<*> {
-        return viewModel
-    }
-
     private lateinit var rouletteView: RouletteView
     private lateinit var titleView: TextView
     private lateinit var descView: TextView
@@ -61,13 +57,13 @@ class RouletteFragment : MVVMBaseFragment(), ScrollPositionCheck {
 
     private var listener: ActionListener? = null
 
-    private val viewModel: RouletteViewModel by viewModel()
+    override val viewModel: RouletteViewModel by viewModel()
 
-    private val analytics by inject<QuestTracker>()
+    val analytics by inject<QuestTracker>()
 
     private lateinit var benefits: ArrayList<RewardBenefit>
     private lateinit var challengeId: String
-    private lateinit var challengeTitle: String
+    lateinit var challengeTitle: String
 
     private var rewardNotAvailable = false
 

@@ -35,7 +35,9 @@ class RouletteViewModel(private val useCase: LoyaltyApi) : BaseViewModel<Roulett
      * Starts as an ErrorState with no error, so the first view shows the spin label with results
      * hidden.
      */
-    override val state: MutableLiveData<RouletteState> = MutableLiveData(RouletteState.ErrorState())
+    val state: MutableLiveData<RouletteState> = MutableLiveData(RouletteState.ErrorState())
+
+    override fun getData(): MutableLiveData<RouletteState> = state
 
     override fun onRefreshData() {}
 

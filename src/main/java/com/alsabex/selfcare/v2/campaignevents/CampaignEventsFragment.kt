@@ -32,7 +32,7 @@ class CampaignEventsFragment : BaseFragment() {
     /**
      * With NONE mode the lazy has no locking, so first access must stay on one thread.
      */
-    private val viewModel: CampaignEventViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel: CampaignEventViewModel by lazy(LazyThreadSafetyMode.NONE) {
         val store = viewModelStore
         k_2.c(CampaignEventViewModel::class.java, store, "viewModelStore", store,
             defaultViewModelCreationExtras, null, c_2.i(this), null) as CampaignEventViewModel
@@ -87,7 +87,7 @@ class CampaignEventsFragment : BaseFragment() {
             // Tracking and the toolbar arrow only happen for a non-null title. A null toolBar or
             // title leaves the toolbar as it was.
             it?.title?.let {
-                ClickStreamTracker.trackEvent(R.string.campaign_events_page, 24, UserAction.viewLoaded, ViewIdentifierType.uuid, null, t0_2.c("title", it))
+                ClickStreamTracker.trackPage(R.string.campaign_events_page, UserAction.viewLoaded, ViewIdentifierType.uuid, null, null, t0_2.c("title", it))
                 toolbarHolder.navigationState = BaseFragment.ToolbarNavigationState.ARROW
                 toolbarHolder.resume()
             }

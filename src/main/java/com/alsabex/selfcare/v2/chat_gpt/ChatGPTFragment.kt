@@ -47,7 +47,7 @@ class ChatGPTFragment : BaseFragment(), BranchWebViewClient.BranchHost {
     lateinit var circlesChromeClient: ChatWebChromeClient
     lateinit var circlesWebViewClient: BranchWebViewClient
 
-    private var webViewActivity: WebViewActivity? = null
+    var webViewActivity: WebViewActivity? = null
 
     override fun getFragmentTag(): String = ChatGPTFragment::class.java.simpleName
     private lateinit var progressBar: ProgressBar

@@ -9,7 +9,7 @@ import android.webkit.WebViewClient
 
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.BaseFragment
-import databinding.FragmentConsentWebviewBinding
+import app.binding.ConsentFragmentBinding as FragmentConsentWebviewBinding
 import util.NetworkUtil
 
 class ConsentWebviewFragment : BaseFragment() {

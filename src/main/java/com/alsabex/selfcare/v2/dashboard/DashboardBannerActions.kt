@@ -17,7 +17,7 @@ import com.alsabex.selfcare.ui.bills.BillsDialogClickListener
 import app.clicklisteners.BaseDialogFragment
 
 class DashboardBannerActions : BaseDialogFragment() {
-    private var banner: Action.FullScreenBanner? = null
+    var banner: Action.FullScreenBanner? = null
     private var dialogListener: ActionListener? = null
 
     override fun onStart() {

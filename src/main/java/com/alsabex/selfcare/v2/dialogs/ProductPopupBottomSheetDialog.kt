@@ -44,7 +44,7 @@ import viewbinding.ItemBinding
 
 class ProductPopupBottomSheetDialog(ctx: MainActivity,
                                     c: DashboardActionHandler.ActionCallback,
-                                    private val product: DiscountAddon,
+                                    val product: DiscountAddon,
                                     private val dashboardViewModel: DashBoardApiViewModel,
                                     private val shopViewModel: EntertainerViewModel,
                                     private val loginPreference: UserSession,
@@ -53,7 +53,7 @@ class ProductPopupBottomSheetDialog(ctx: MainActivity,
                                     private val activity: MainActivity): BaseBindingBottomSheet<ItemBinding>(ctx) {
 
     private val context: Context = ctx
-    private val actionHandler: ActionHandler = c
+    val actionHandler: ActionHandler = c
     private val onResult: (Result.Status, Bundle?) -> Unit = { s,b -> }
 
     /**

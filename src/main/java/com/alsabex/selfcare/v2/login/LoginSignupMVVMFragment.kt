@@ -56,7 +56,7 @@ class LoginSignupMVVMFragment : Fragment() {
     //endregion
 
     //region DI
-    private val viewModel by sharedViewModel<LoginFlowViewModel>()
+    val viewModel by sharedViewModel<LoginFlowViewModel>()
     private val preferences: CredentialsPreferences by inject()
     private val analyticsTracker: AnalyticsTracker by inject()
     /**
@@ -194,7 +194,7 @@ class LoginSignupMVVMFragment : Fragment() {
         analyticsTracker.trackPageLoaded("LoginSignupFragment")
     }
 
-    private fun updateInputMode(toggle: Boolean) {
+    fun updateInputMode(toggle: Boolean) {
         if (toggle) {
             isPhoneMode = !isPhoneMode
         }

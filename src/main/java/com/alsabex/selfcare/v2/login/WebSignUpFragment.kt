@@ -56,7 +56,7 @@ class WebSignUpFragment : Fragment(), LoginWebViewClient.WebViewHost, BarcodeSca
      * isBarcodeScanning.
      */
     private var barcodeScanning = false
-    private lateinit var wvContent: WebView
+    lateinit var wvContent: WebView
     private lateinit var srlRefresh: SwipeRefreshLayout
     /**
      * Empty until onViewCreated loads the first page. Barcode URLs are built from it, so it must

@@ -60,7 +60,7 @@ import analytics4.ShopTracker
  * tracks at most one bottom sheet at a time.
  */
 class DashboardActionHandler constructor(
-    private val actionRouter: ActionTypeControllerDelegate,
+    val actionRouter: ActionTypeControllerDelegate,
     private val activity: MainActivity,
     disposables: CompositeDisposable
 ) : AbstractActionListener() {
@@ -338,9 +338,9 @@ class DashboardActionHandler constructor(
                         .override(1080, 1900)
                         .into(
                             ShareImageTarget(
-                                valueOfPurchase,
-                                valueAmount,
-                                rawRating,
+                                kotlin.jvm.internal.Ref.DoubleRef().apply { element = valueOfPurchase },
+                                kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = valueAmount },
+                                kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = rawRating },
                                 activity
                             )
                         )

@@ -67,6 +67,7 @@ import com.alsabex.selfcare.v2.racetozero.view.RTZOnboardingFragment
 import com.alsabex.selfcare.v2.racetozero.view.RTZProductListFragment
 import com.alsabex.selfcare.v2.ralnenor.view.RalneNorHomeFragment
 import com.alsabex.selfcare.v2.ralnenor.view.name.RalneNorLabelFragmentV2
+import com.alsabex.selfcare.v2.ralnenor.view.productdescription.RalneNorOrderFragment
 import com.alsabex.selfcare.v2.referral.view.MyReferralsFragment
 import com.alsabex.selfcare.v2.referral.view.leaderboard.LeaderboardFragment
 import com.alsabex.selfcare.v2.referrals.ReferralsFragment
@@ -229,6 +230,7 @@ abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigat
             50001 -> InsuranceHomeFragment() to "InsuranceHomeFragment"
             50010 -> InsuranceV2Fragment() to "InsuranceV2Fragment"
             60000 -> RalneNorHomeFragment() to "RalneNorHomeFragment"
+            60001 -> RalneNorOrderFragment() to "RalneNorOrderFragment"
             60002, 60003 -> RalneNorLabelFragmentV2() to "RalneNorLabelFragment"
             65000 -> PriveRiaHomeFragment() to "PriveRiaHomeFragment"
             65001 -> PriveRiaDetailsFragment() to "PriveRiaDetailsFragment"

@@ -110,7 +110,7 @@ class MainActivity : LegacyDashboardActivity(),
     private lateinit var whatsNewController: WhatsNewVisibility
     private lateinit var actionDelegate: ActionTypeControllerDelegate
     var navigationController: NavigationController? = null
-    private var npsStartDialog: NpsStartDialog? = null
+    var npsStartDialog: NpsStartDialog? = null
     private var infiniteOnboardingDialog: ImageDialog? = null
     private val NOTIFICATION_PERMISSION_REQUEST = 999
 
@@ -130,7 +130,7 @@ class MainActivity : LegacyDashboardActivity(),
     lateinit var bottomNavigationView: BottomNav
     private val disposables = CompositeDisposable()
 
-    private lateinit var toolbarController: ToolbarController
+    lateinit var toolbarController: ToolbarController
 
     private val delightDialogHelper = DelightDialogHelper(localPreferences)
 
@@ -404,7 +404,7 @@ class MainActivity : LegacyDashboardActivity(),
         var clickIconFirstTime: Boolean = sharedPreferences.getBoolean("redDotViewed", true)
         var clickIconOnlyForFirstTime: Boolean = sharedPreferences.getBoolean("redDotViewedOnlyForFirstTime", false)
         if (todayDate == lastViewedDateStr) {
-            if (day >= cojTabFlag.COJTabHighlightPayload.displayDay && !clickIconOnlyForFirstTime) {
+            if (day >= (cojTabFlag.getCOJTabHighlightPayload()?.displayDay ?: Int.MAX_VALUE) && !clickIconOnlyForFirstTime) {
                 clickIconFirstTime = false
             }
         } else {
@@ -416,7 +416,7 @@ class MainActivity : LegacyDashboardActivity(),
             } else {
                 // For example, with displayDay 15 and a last tap in March, April 10 keeps the
                 // stored flag (true after a tap), and April 15 turns the dot on and persists that.
-                if (day >= cojTabFlag.COJTabHighlightPayload.displayDay) {
+                if (day >= (cojTabFlag.getCOJTabHighlightPayload()?.displayDay ?: Int.MAX_VALUE)) {
                     clickIconFirstTime = false
                     val editor: SharedPreferences.Editor = sharedPreferences.edit()
                     editor.putBoolean("redDotViewed", clickIconFirstTime)
@@ -426,7 +426,7 @@ class MainActivity : LegacyDashboardActivity(),
         }
 
         // Even when the dot state says show, it needs both the remote flag and has_wallet.
-        if (cojTabFlag.isCOJTabEnabled && authPreferences.getBoolean("has_wallet", false) && !clickIconFirstTime) {
+        if (cojTabFlag.isCOJTabEnabled() && authPreferences.getBoolean("has_wallet", false) && !clickIconFirstTime) {
             bottomNavigationView.queueItemAction(Runnable {
                 clickIconFirstTime = true
                 clickIconOnlyForFirstTime = true

@@ -29,7 +29,7 @@ class NpsSurveyListener(
         ) {
             activity.dashboardViewModelProvider.value.loadSurvey(surveyId)
             activity.dashboardViewModelProvider.value.surveyData
-                .observe(activity, MainActivityObserver(activity, surveyId, 0))
+                .observe(activity, ObserverCallback(activity, surveyId, 0))
         }
     }
 }

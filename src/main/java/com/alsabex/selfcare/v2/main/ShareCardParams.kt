@@ -6,8 +6,8 @@ import com.alsabex.selfcare.ui.referrals.ReferralShareProvider
 import kotlin.jvm.internal.Ref
 
 /**
- * The fragment is read through the shared ref at call time. getFragment therefore needs it set and
- * attached when called.
+ * The fragment is read through the shared ref at call time. fragment therefore needs it set and
+ * attached when read.
  */
 class ShareCardParams(
         private val fragmentRef: Ref.ObjectRef<Fragment>,
@@ -15,30 +15,28 @@ class ShareCardParams(
         private val subtitle: String?,
         private val url:String,
         private val size: Double?,
-        private val colorHex: String?
+        private val colorHexValue: String?
 ) : ReferralShareProvider {
 
-    override fun getFragment(): FragmentActivity {
-        return fragmentRef.element!!.requireActivity()
-    }
+    override val fragment: FragmentActivity
+        get() = fragmentRef.element!!.requireActivity()
 
-    override fun getDisplayName(): String = title ?: ""
+    override val displayName: String
+        get() = title ?: ""
 
-    override fun getReferralCode(): String {
-        return subtitle ?: ""
-    }
+    override val referralCode: String
+        get() = subtitle ?: ""
 
-    override fun getColorHex(): String {
-        return colorHex ?: "FFFFFF"
-    }
+    override val colorHex: String
+        get() = colorHexValue ?: "FFFFFF"
 
-    override fun getShareUrl(): String {
-        return url
-    }
+    override val shareUrl: String
+        get() = url
 
     /**
      * Null inputs fall back to an empty name and code, white colour, and 32.55 percent.
      */
-    override fun getPercent(): Double = size ?: 32.55
+    override val percent: Double
+        get() = size ?: 32.55
 
 }

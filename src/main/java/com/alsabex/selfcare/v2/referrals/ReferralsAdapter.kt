@@ -34,7 +34,7 @@ import com.alsabex.selfcare.v2.widgets.ListBackedAdapter
  * Rows come from the inherited items list; every holder below is inner so it can pass this adapter
  * to its click listener.
  */
-class ReferralsAdapter(context: FragmentActivity?, private val viewModel: ReferralsViewModel) :
+class ReferralsAdapter(context: FragmentActivity?, val viewModel: ReferralsViewModel) :
     ListBackedAdapter<ReferralItem>() {
 
     private val context: Context? = context

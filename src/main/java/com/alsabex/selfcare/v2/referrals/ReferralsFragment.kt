@@ -61,7 +61,7 @@ class ReferralsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     private var firstName = ""
 
-    private var shareUrl = ""
+    var shareUrl = ""
 
 
     private var lastName = ""
@@ -110,13 +110,13 @@ class ReferralsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     private lateinit var swipeRefreshLayout: SwipeRefreshLayout
 
-    private lateinit var mContainer: FragmentNavigator
+    lateinit var mContainer: FragmentNavigator
     private lateinit var referralsList: RecyclerView
     private var host: ActionListener? = null
-    private lateinit var progressBar: ProgressBar
+    lateinit var progressBar: ProgressBar
     var contactSync: ContactSyncUtil? = null
 
-    private var listener: BonusFragment.Listener? = null
+    var listener: BonusFragment.Listener? = null
 
     companion object {
         const val DEFAULT_COUNT = 0

@@ -6,8 +6,8 @@ import component.DependencyProvider
 import appstate.AppStateMonitor
 import appstate.AppStateObserver
 import com.alsabex.selfcare.AppDependencies
-import controllers.NotificationController
 import app.di4.ProviderGroup
+import app.di4.ProviderRegistry
 import app.dispatch2.EventRouter
 import events.EventDispatcher
 import app.notifications.NotificationComponent
@@ -28,7 +28,7 @@ val appControllerModule = e.z({
         )
     }
 
-    single<NotificationController> {
+    single<ProviderRegistry> {
         NotificationComponent(
             e1_2.j(this),
             get(),

@@ -38,7 +38,7 @@ class DashboardRepository(
         override fun onResponse(response: Response<ResponseBody>) {
             // When a cache exists, a new cache load starts, but the failure below is still posted.
             // Observers may see both the failure and the cached data.
-            if (cacheRepo.hasCache()) {
+            if (cacheRepo.hasCache) {
                 fetchDashboard().getValue()
                 Logger2.log("DataFlow: onFailure  - cacheRepo.hasCachedData() - true")
             }
@@ -61,7 +61,7 @@ class DashboardRepository(
                 )
             )
             // Responses that came from the cache are not saved again.
-            if (!response.isCached()) {
+            if (!response.isCached) {
                 synchronized(cacheRepo, {
                     val obj = SaveDashboardThread(response)
                     obj.start()
@@ -77,8 +77,8 @@ class DashboardRepository(
             } else {
                 // A ClassCastException skips the cache reload. The ERROR result is posted in every
                 // branch except the missing-file one.
-                if (cacheRepo.hasCache() && e !is ClassCastException) {
-                    Logger2.log("DataFlow: onError - " + cacheRepo.hasCache())
+                if (cacheRepo.hasCache && e !is ClassCastException) {
+                    Logger2.log("DataFlow: onError - " + cacheRepo.hasCache)
                     fetchDashboard().getValue()
                 }
                 dashboardResult.postValue(

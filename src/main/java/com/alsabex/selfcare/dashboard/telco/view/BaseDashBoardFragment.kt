@@ -538,29 +538,29 @@ abstract class BaseDashBoardFragment : DashboardFragmentBase(),
                                     // the value parsed according to value_type. An unknown
                                     // value_type, or JSON with no value object, stores null. A
                                     // repeated option_id keeps the last item.
-                                    for(index in 0 until input.h()){
+                                    for(index in 0 until input.size()){
                                         pojo = null
 
-                                        val item = input.o(index)
+                                        val item = input.optObject(index)
 
-                                        optionId = item.y("option_id")
+                                        optionId = item.getString("option_id")
 
-                                        valueType = item.y("value_type")
+                                        valueType = item.getString("value_type")
 
                                         if("Boolean" == valueType) {
                                             pojo = AccountModelParser.parseBoolean(item, "value")
                                         }else if("String" == valueType){
-                                            pojo = item.y("value")
+                                            pojo = item.getString("value")
                                         }else if("Integer" == valueType) {
-                                            pojo = item.s(0, "value")
+                                            pojo = item.getInt(0, "value")
                                         }else if("JSON" == valueType) {
-                                            val json2 = item.u("value")
+                                            val json2 = item.optObject("value")
 
                                             if(json2 != null) {
-                                                var validForVerification = json2!!.p("validForVerification", false)
+                                                var validForVerification = json2!!.getBoolean("validForVerification", false)
 
-                                                var firstLetter = json2!!.y("firstLetter")
-                                                var lastLetter = json2!!.y("lastLetter")
+                                                var firstLetter = json2!!.getString("firstLetter")
+                                                var lastLetter = json2!!.getString("lastLetter")
 
                                                 // The literal text "null", in any case, is turned
                                                 // into a real null so it is never saved as a letter.
@@ -575,7 +575,7 @@ abstract class BaseDashBoardFragment : DashboardFragmentBase(),
                                                 pojo = IdentityInfo(firstLetter, lastLetter, validForVerification)
                                             }
                                         }else if("Time" == valueType) {
-                                            pojo = item.y("value")
+                                            pojo = item.getString("value")
                                         }
 
                                         results[optionId] = pojo

@@ -2,9 +2,9 @@ package com.alsabex.selfcare.data.model.notification;
 
 import androidx.room.RoomDatabase;
 
-import app.dispatch.r_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteAllNotificationsQuery extends r_2 {
+public final class DeleteAllNotificationsQuery extends SharedSQLiteStatement {
 
 
     protected DeleteAllNotificationsQuery(RoomDatabase database) {
@@ -12,7 +12,7 @@ public final class DeleteAllNotificationsQuery extends r_2 {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Has no WHERE clause, so every notification row is removed. It is run by getUnreadCount.
         return "DELETE FROM notifications";
     }

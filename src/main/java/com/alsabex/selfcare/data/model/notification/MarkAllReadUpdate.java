@@ -2,9 +2,9 @@ package com.alsabex.selfcare.data.model.notification;
 
 import androidx.room.RoomDatabase;
 
-import app.dispatch.r_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class MarkAllReadUpdate extends r_2 {
+public final class MarkAllReadUpdate extends SharedSQLiteStatement {
 
     protected MarkAllReadUpdate(RoomDatabase database) {
         super(database);
@@ -12,7 +12,7 @@ public final class MarkAllReadUpdate extends r_2 {
 
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Only unread rows match, so the change count equals the number previously unread.
         return "UPDATE notifications SET read = 1 WHERE read = 0";
     }

@@ -9,7 +9,7 @@ import io.reactivex.internal.operators.flowable.FlowableCreate;
 import io.reactivex.internal.operators.flowable.FlowableFlatMapMaybe;
 import io.reactivex.internal.operators.flowable.FlowableSubscribeOn;
 import io.reactivex.internal.operators.flowable.FlowableUnsubscribeOn;
-import io.reactivex.internal.operators.maybe.e;
+import io.reactivex.internal.operators.maybe.MaybeFromCallable;
 import io.reactivex.internal.schedulers.ExecutorScheduler;
 
 import java.time.Instant;
@@ -18,13 +18,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.Executor;
 
-import app.dispatch.m_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import app.dispatch.n;
 import app.dispatch.o_2;
 import app.dispatch.p_2;
-import app.dispatch.r_2;
 
-import o3.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.reactivex.Scheduler;
 
@@ -36,7 +37,7 @@ public final class NotificationDaoImpl implements NotificationDao {
     public final RoomDatabase database;
     public final NotificationModel2.InstantConverter instantConverter = new NotificationModel2.InstantConverter();
     public final NotificationModel2.TypeConverter typeConverter = new NotificationModel2.TypeConverter();
-    public final k3.c_2 insertStatement;
+    public final EntityInsertionAdapter<NotificationModel2> insertStatement;
 
     public final MarkAllReadUpdate markAllReadStatement;
     public final MarkPortInReadUpdate markPortInReadStatement;
@@ -47,9 +48,9 @@ public final class NotificationDaoImpl implements NotificationDao {
      */
     public NotificationDaoImpl(final RoomDatabase db) {
         this.database = db;
-        this.insertStatement = new k3.c_2(db) {
+        this.insertStatement = new EntityInsertionAdapter<NotificationModel2>(db) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 // OR IGNORE skips any row that would break a table constraint instead of failing
                 // the whole batch.
                 return "INSERT OR IGNORE INTO `notifications` (`id`,`title`,`date`,`type`,`read`,`text`,`image_preview`,`image_url`,`link`) VALUES (?,?,?,?,?,?,?,?,?)";
@@ -59,26 +60,25 @@ public final class NotificationDaoImpl implements NotificationDao {
             // date, type, read, text, image_preview, image_url, link. Nullable text fields are
             // bound as SQL NULL.
             @Override
-            public final void d(f_2 stmt, Object item) {
-                NotificationModel2 value = (NotificationModel2) item;
+            public final void bind(SupportSQLiteStatement stmt, NotificationModel2 value) {
                 if (value.id == null) {
-                    stmt.p1(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.C0(1, value.id);
+                    stmt.bindString(1, value.id);
                 }
                 if (value.title == null) {
-                    stmt.p1(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.C0(2, value.title);
+                    stmt.bindString(2, value.title);
                 }
                 // The date is stored as Instant text, which the readers turn back with
                 // Instant.parse, e.g. "2021-03-04T05:06:07Z". value.date must be non-null, because
                 // toString is called on it directly.
                 String tmp = value.date.toString();
                 if (tmp == null) {
-                    stmt.p1(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.C0(3, tmp);
+                    stmt.bindString(3, tmp);
                 }
                 NotificationModel2.Type type = value.type;
                 String _tmp;
@@ -90,31 +90,31 @@ public final class NotificationDaoImpl implements NotificationDao {
                     _tmp = type.value;
                 }
                 if (_tmp == null) {
-                    stmt.p1(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.C0(4, _tmp);
+                    stmt.bindString(4, _tmp);
                 }
                 // read is stored as 1 or 0. Readers treat any nonzero value as read.
-                stmt.W0(5, value.read ? 1 : 0);
+                stmt.bindLong(5, value.read ? 1 : 0);
                 if (value.text == null) {
-                    stmt.p1(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.C0(6, value.text);
+                    stmt.bindString(6, value.text);
                 }
                 if (value.imagePreview == null) {
-                    stmt.p1(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.C0(7, value.imagePreview);
+                    stmt.bindString(7, value.imagePreview);
                 }
                 if (value.imageUrl == null) {
-                    stmt.p1(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.C0(8, value.imageUrl);
+                    stmt.bindString(8, value.imageUrl);
                 }
                 if (value.link == null) {
-                    stmt.p1(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.C0(9, value.link);
+                    stmt.bindString(9, value.link);
                 }
             }
         };
@@ -133,11 +133,11 @@ public final class NotificationDaoImpl implements NotificationDao {
     public final ArrayList<NotificationModel2> getNotifications() {
         // The WHERE clause is the same as the one in MarkPortInReadUpdate. The two must be changed
         // together to keep selecting the same rows.
-        m_2 _statement = m_2.c(0,
-                "SELECT * FROM notifications WHERE read = 0 AND type = 'port_in_failure' OR type = 'port_in_success' ORDER BY datetime(date) DESC");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
+                "SELECT * FROM notifications WHERE read = 0 AND type = 'port_in_failure' OR type = 'port_in_success' ORDER BY datetime(date) DESC", 0);
         RoomDatabase database = this.database;
-        database.b();
-        Cursor _cursor = database.k(_statement);
+        database.assertNotMainThread();
+        Cursor _cursor = database.query(_statement);
         try {
             // Indices are found by column name, so the order of columns from SELECT * does not
             // matter.
@@ -233,7 +233,7 @@ public final class NotificationDaoImpl implements NotificationDao {
         } finally {
             // The cursor is closed and the statement released even when mapping a row throws.
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -243,31 +243,25 @@ public final class NotificationDaoImpl implements NotificationDao {
      */
     @Override
     public final ArrayList<Long> insertNotifications(ArrayList<NotificationModel2> notifications) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         ArrayList<Long> arrayList;
         try {
-            // A single acquired statement is rebound and run for each item.
-            k3.c_2 insertionAdapter = this.insertStatement;
-            f_2 acquire = insertionAdapter.a();
-            try {
-                arrayList = new ArrayList<>(notifications.size());
-                Iterator<NotificationModel2> it = notifications.iterator();
-                int i = 0;
-                while (it.hasNext()) {
-                    insertionAdapter.d(acquire, it.next());
-                    arrayList.add(i, Long.valueOf(acquire.x0()));
-                    i++;
-                }
-            } finally {
-                // The statement is handed back in finally so that acquire and release stay paired
-                // when binding or executing throws.
-                insertionAdapter.c(acquire);
+            // The adapter rebinds and runs its shared statement for each item, releasing it
+            // after each insert even when binding or executing throws.
+            EntityInsertionAdapter<NotificationModel2> insertionAdapter = this.insertStatement;
+            arrayList = new ArrayList<>(notifications.size());
+            Iterator<NotificationModel2> it = notifications.iterator();
+            int i = 0;
+            while (it.hasNext()) {
+                arrayList.add(i, Long.valueOf(insertionAdapter.insertAndReturnId(it.next())));
+                i++;
             }
-            // l() is reached only after every item was inserted. i() runs in finally either way.
-            this.database.l();
+            // setTransactionSuccessful() is reached only after every item was inserted.
+            // endTransaction() runs in finally either way.
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
         return arrayList;
     }
@@ -277,17 +271,17 @@ public final class NotificationDaoImpl implements NotificationDao {
      */
     @Override
     public final int getNotificationCount() {
-        this.database.b();
-        r_2 sharedSQLiteStatement = this.markPortInReadStatement;
-        f_2 acquire = sharedSQLiteStatement.a();
-        this.database.c();
+        this.database.assertNotMainThread();
+        SharedSQLiteStatement sharedSQLiteStatement = this.markPortInReadStatement;
+        SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
+        this.database.beginTransaction();
         try {
-            int executeUpdateDelete = acquire.w();
-            this.database.l();
+            int executeUpdateDelete = acquire.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
-            this.database.i();
-            sharedSQLiteStatement.c(acquire);
+            this.database.endTransaction();
+            sharedSQLiteStatement.release(acquire);
         }
     }
 
@@ -296,17 +290,17 @@ public final class NotificationDaoImpl implements NotificationDao {
      */
     @Override
     public final int getUnreadCount() {
-        this.database.b();
-        r_2 sharedSQLiteStatement = this.deleteAllStatement;
-        f_2 acquire = sharedSQLiteStatement.a();
-        this.database.c();
+        this.database.assertNotMainThread();
+        SharedSQLiteStatement sharedSQLiteStatement = this.deleteAllStatement;
+        SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
+        this.database.beginTransaction();
         try {
-            int executeUpdateDelete = acquire.w();
-            this.database.l();
+            int executeUpdateDelete = acquire.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
-            this.database.i();
-            sharedSQLiteStatement.c(acquire);
+            this.database.endTransaction();
+            sharedSQLiteStatement.release(acquire);
         }
     }
 
@@ -316,21 +310,21 @@ public final class NotificationDaoImpl implements NotificationDao {
      */
     @Override
     public final FlowableFlatMapMaybe observeNotifications() {
-        m_2 statement = m_2.c(0, "SELECT * FROM notifications ORDER BY datetime(date) DESC LIMIT 200");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM notifications ORDER BY datetime(date) DESC LIMIT 200", 0);
         String[] tableNames = {"notifications"};
         NotificationsQueryCallable callable = new NotificationsQueryCallable(this, statement);
         Object nothing = p_2.a;
         RoomDatabase database = this.database;
-        Executor executor = database.b;
-        w_2 defaultScheduler = io.reactivex.schedulers.Schedulers.single();
-        ExecutorScheduler scheduler = new ExecutorScheduler(executor);
-        e maybe = new e<>(callable);
+        Executor executor = database.getQueryExecutor();
+        Scheduler defaultScheduler = io.reactivex.schedulers.Schedulers.single();
+        ExecutorScheduler scheduler = new ExecutorScheduler(executor, false);
+        MaybeFromCallable<java.util.List<NotificationModel2>> maybe = new MaybeFromCallable<>(callable);
         // emits whenever the observed tables change, then re-runs the query on the database executor
         FlowableCreate create = (FlowableCreate) io.reactivex.Flowable.create(new n(database, tableNames), BackpressureStrategy.LATEST);
         // LATEST keeps only the most recent pending change signal, so a slow subscriber sees one
         // re-query instead of a backlog.
         FlowableSubscribeOn subscribeOn = new FlowableSubscribeOn<>(create, scheduler, false);
-        return new FlowableUnsubscribeOn<>(subscribeOn, scheduler).h(scheduler).e(new o_2(maybe));
+        return (FlowableFlatMapMaybe) new FlowableUnsubscribeOn<>(subscribeOn, scheduler).observeOn(scheduler).flatMapMaybe(new o_2(maybe));
     }
 
     /**
@@ -338,17 +332,17 @@ public final class NotificationDaoImpl implements NotificationDao {
      */
     @Override
     public final int getVersion() {
-        this.database.b();
-        r_2 sharedSQLiteStatement = this.markAllReadStatement;
-        f_2 acquire = sharedSQLiteStatement.a();
-        this.database.c();
+        this.database.assertNotMainThread();
+        SharedSQLiteStatement sharedSQLiteStatement = this.markAllReadStatement;
+        SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
+        this.database.beginTransaction();
         try {
-            int executeUpdateDelete = acquire.w();
-            this.database.l();
+            int executeUpdateDelete = acquire.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
-            this.database.i();
-            sharedSQLiteStatement.c(acquire);
+            this.database.endTransaction();
+            sharedSQLiteStatement.release(acquire);
         }
     }
 }

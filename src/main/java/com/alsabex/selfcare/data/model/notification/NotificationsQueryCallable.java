@@ -8,16 +8,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.dispatch.m_2;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Re-runs the observed query on each table change and maps every row into a NotificationModel2.
  */
 public final class NotificationsQueryCallable implements Callable<List<NotificationModel2>> {
     public final NotificationDaoImpl dao;
-    public final m_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public NotificationsQueryCallable(NotificationDaoImpl dao, m_2 statement) {
+    public NotificationsQueryCallable(NotificationDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -28,7 +28,7 @@ public final class NotificationsQueryCallable implements Callable<List<Notificat
      */
     @Override
     public final void finalize() {
-        this.statement.f();
+        this.statement.release();
     }
 
     /**
@@ -37,7 +37,7 @@ public final class NotificationsQueryCallable implements Callable<List<Notificat
     @Override
     public final List<NotificationModel2> call() throws Exception {
         boolean tmp;
-        Cursor _cursor = this.dao.database.k(statement);
+        Cursor _cursor = this.dao.database.query(statement);
         try {
             int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");

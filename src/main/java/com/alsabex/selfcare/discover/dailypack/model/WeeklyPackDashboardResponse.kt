@@ -2,6 +2,7 @@ package com.alsabex.selfcare.discover.dailypack.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.alsabex.selfcare.discover.dailypack.DailyPackChildViewData
 import com.google.gson.annotations.SerializedName as JsonName
 
 data class WeeklyPackDashboardResponse(
@@ -12,8 +13,29 @@ data class WeeklyPackDashboardResponse(
     @JsonName("redemptionsHistory")
     val dailyPackItems: List<DailyPackItem>?,
     @JsonName("components")
-    val componentContainers: List<WeeklyPackDiscoverDataContainer>?
+    val componentContainers: List<WeeklyPackDiscoverDataContainer>?,
+    @JsonName("disclaimer")
+    val disclaimer: String? = null
 ) : Parcelable {
+
+    /**
+     * The daily packs as the single row of the daily pack list.
+     */
+    val daily: List<DailypackContainer>
+        get() = listOf(DailypackContainer(dailyPackItems?.map { DailyPackChildViewData.DailyPackItemMapper.map(it) }))
+
+    val events: List<WeeklyPackDiscoverDataContainer>
+        get() = componentContainers.orEmpty().filter { it is EventContainer }
+
+    val movies: List<WeeklyPackDiscoverDataContainer>
+        get() = componentContainers.orEmpty().filter { it is MovieContainer }
+
+    /**
+     * Containers that are neither events nor movies.
+     */
+    val others: List<WeeklyPackDiscoverDataContainer>
+        get() = componentContainers.orEmpty().filter { it !is EventContainer && it !is MovieContainer }
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<WeeklyPackDashboardResponse> = ParcelCreator()
@@ -52,7 +74,8 @@ data class WeeklyPackDashboardResponse(
                     // of a list with non-null elements.
                     @Suppress("UNCHECKED_CAST")
                     containers as List<WeeklyPackDiscoverDataContainer>
-                }
+                },
+                disclaimer = parcel.readString()
             )
         }
 
@@ -88,5 +111,6 @@ data class WeeklyPackDashboardResponse(
                 out.writeParcelable(item, flags)
             }
         }
+        out.writeString(disclaimer)
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import colors.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import com.alsabex.selfcare.R
 
 class FiltersAdapter(
@@ -60,12 +60,12 @@ class FiltersAdapter(
                 },
             )
             filterText.setTextColor(
-                ContextColors.resolveColor(
+                ContextColors.getColorStateList(
+                    view.context,
                     when (screen) {
                         MoviesScreen.Discover -> R.color.selector_movie_cinema_filter
                         MoviesScreen.Tags -> R.color.selector_show_tag_filter
                     },
-                    view.context,
                 ),
             )
         }

@@ -1173,12 +1173,12 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
                         image,
                         link
                     )
-                    val isLoggedIn: Boolean = AmApplication.getInstance().appComponent.session().isLoggedIn()
+                    val isLoggedIn: Boolean = AmApplication.instance.appComponent.session().isLoggedIn()
                     val parsedType: NotificationType? = ParseUtils.parseNotificationType(mimeType)
                     // Payloads are queued for display only for a logged-in session, and never for
                     // personal_info_updated.
                     if (parsedType != NotificationType.personal_info_updated && isLoggedIn) {
-                        val queue = AmApplication.getInstance().appComponent.managers().dispatchQueue()
+                        val queue = AmApplication.instance.appComponent.managers().dispatchQueue()
                         queue.enqueue(
                             DispatchRequest(
                                 200,
@@ -1253,7 +1253,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
 
         override fun onEventHandled(event: NotificationPayload?) {
             if (event != null) {
-                AmApplication.getInstance().appComponent.managers().notificationManager().refresh()
+                AmApplication.instance.appComponent.managers().notificationManager().refresh()
                 val unit = event.unit
                 val title = event.title
                 val imagePreview = event.imagePreview
@@ -1725,34 +1725,34 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
             helpRootFragment?.userVisibleHint = false
             if (!e0_2.C(this@NCLDashBoardActivity)) {
                 val fragmentManager = supportFragmentManager
-                androidx.fragment.app.b(fragmentManager).apply {
+                fragmentManager.beginTransaction().apply {
                     // The shared-element path ignores fragmentAnimation entirely. Only the plain
                     // path below applies the level-based animations.
                     if (sharedViews != null) {
                         setupTransitions(this@NCLDashBoardActivity, fragment, sharedElementTag)
                         addSharedElements(this, sharedViews)
-                        fragmentManager.findFragmentByTag(sharedElementTag)?.let { p(it) }
+                        fragmentManager.findFragmentByTag(sharedElementTag)?.let { hide(it) }
                         FragmentHostActivity.replaceFragment(fragment, this, fragmentTag)
-                        r = true
-                        k()
+                        setReorderingAllowed(true)
+                        commitAllowingStateLoss()
                     } else {
                         // Any animation level other than the three listed commits with no custom
                         // animations.
                         when (fragmentAnimation) {
                             NCLFragmentAnimation.ANIMATION_LEVEL_1 -> {
-                                this.h(
+                                this.setCustomAnimations(
                                     R.anim.gla_delay_in_150, R.anim.gla_delay_out_150,
                                     R.anim.gla_slide_in_right_to_left, R.anim.gla_slide_out_right_to_left
                                 )
                             }
                             NCLFragmentAnimation.ANIMATION_LEVEL_2 -> {
-                                this.h(
+                                this.setCustomAnimations(
                                     R.anim.gla_slide_in_left_to_right_delay_150, R.anim.gla_slide_out_left_to_right_delay_150,
                                     0, R.anim.gla_slide_out_left_to_right_delay_150
                                 )
                             }
                             NCLFragmentAnimation.ANIMATION_LEVEL_3 -> {
-                                this.h(
+                                this.setCustomAnimations(
                                     R.anim.gla_slide_in_bottom_to_top_delay_150, R.anim.gla_slide_out_bottom_to_top_delay_150,
                                     0, R.anim.gla_slide_out_bottom_to_top_delay_150
                                 )
@@ -1762,7 +1762,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
                         }
 
                         FragmentHostActivity.replaceFragment(fragment, this, fragmentTag)
-                        k()
+                        commitAllowingStateLoss()
                     }
                 }
                 // Input is locked for 300 ms once the transaction is committed, covering the

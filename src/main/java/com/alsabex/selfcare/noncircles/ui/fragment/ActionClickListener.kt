@@ -157,14 +157,10 @@ class ActionClickListener(val caseId: Int, val owner: Any) : View.OnClickListene
                     SelfCareUtils.openWebView(false, true, feedbackFormUrl, owner.activity)
                 }
                 if (owner.viewModel != null) {
-                    ClickStreamTracker.trackPageWithDefaults(
+                    ClickStreamTracker.trackPage(
                         R.string.rollover_instrumentation_7,
-                        56,
                         UserAction.click,
-                        ViewIdentifierType.unlimitedDataRollover,
-                        null,
-                        null
-                    )
+                        ViewIdentifierType.unlimitedDataRollover)
                 }
             }
 

@@ -115,7 +115,7 @@ class NCLCuratedEventsFragment : BaseFragment() {
       }
 
       // Only eventId is forwarded; tabId and eventName are ignored.
-      override fun onFilterSelected(tabId: Int, eventId: String, eventName: String?) {
+      override fun onFilterSelected(tabId: Int, eventId: String, eventName: String) {
         listener?.handleEvent(eventId, null)
       }
 

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.noncircles.ui.fragment
 
+import json.Preferences
 import abtest.AbTestTracker
 import analytics.AnalyticsTracker
 import android.content.Context
@@ -378,7 +379,7 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
                                 // body() can be null even on success, and then null is what gets
                                 // passed on for parsing.
                                 val body = userProfileResponse.body()
-                                val accountJson = org.json.JSONObject(body?.string())
+                                val accountJson = Preferences(body?.string())
                                 val firstName = ParseUtils.optString(accountJson, "first_name", null)
                                 val middleName = ParseUtils.optString(accountJson, "middle_name", null)
                                 val lastName = ParseUtils.optString(accountJson, "last_name", null)
@@ -386,12 +387,12 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
                                 val customerIdentifier = ParseUtils.optString(accountJson, "customer_identifier", null)
                                 val dob = ParseUtils.optString(accountJson, "dob", null)
                                 var emailModel: EmailModel? = null
-                                val emailObject = accountJson.u("email")
+                                val emailObject = accountJson.optObject("email")
                                 if (emailObject != null) {
-                                    val emailCanEdit = emailObject.p("can_edit", false)
-                                    val emailVisible = emailObject.p("visible", false)
-                                    val stringStatus = emailObject.y("status")
-                                    val emailValue = emailObject.y("value")
+                                    val emailCanEdit = emailObject.getBoolean("can_edit", false)
+                                    val emailVisible = emailObject.getBoolean("visible", false)
+                                    val stringStatus = emailObject.getString("status")
+                                    val emailValue = emailObject.getString("value")
                                     // The status is matched against the enum names ignoring case.
                                     // An absent or unrecognised string stays none.
                                     var statusEnum = EmailVerification.none
@@ -420,41 +421,41 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
                                     emailModel = EmailModel(emailCanEdit, emailVisible, emailValue, statusEnum, emailSource)
                                 }
                                 var addressModel: AddressModel? = null
-                                val addressObject = accountJson.u("billing_address")
+                                val addressObject = accountJson.optObject("billing_address")
                                 if (addressObject != null) {
                                     addressModel = AddressModel(
-                                        addressObject.y("street_building_name"),
-                                        addressObject.y("unit_no"),
-                                        addressObject.y("floor_no"),
-                                        addressObject.y("hse_blk_tower"),
-                                        addressObject.y("city"),
-                                        addressObject.y("country"),
-                                        addressObject.y("zip_code"),
-                                        addressObject.y("suburb"),
-                                        addressObject.y("state"),
-                                        addressObject.y("street_building_number"),
-                                        addressObject.p("can_edit", false),
-                                        addressObject.p("visible", false)
+                                        addressObject.getString("street_building_name"),
+                                        addressObject.getString("unit_no"),
+                                        addressObject.getString("floor_no"),
+                                        addressObject.getString("hse_blk_tower"),
+                                        addressObject.getString("city"),
+                                        addressObject.getString("country"),
+                                        addressObject.getString("zip_code"),
+                                        addressObject.getString("suburb"),
+                                        addressObject.getString("state"),
+                                        addressObject.getString("street_building_number"),
+                                        addressObject.getBoolean("can_edit", false),
+                                        addressObject.getBoolean("visible", false)
                                     )
                                 }
                                 var cardInfo: CreditCardInfo? = null
-                                val cardInfoObject = accountJson.u("credit_card")
+                                val cardInfoObject = accountJson.optObject("credit_card")
                                 if (cardInfoObject != null) {
                                     cardInfo = CreditCardInfo(
-                                        cardInfoObject.y("last_four_digits"),
-                                        ParseUtils.parseCreditCardType(cardInfoObject.y("paytype")),
-                                        cardInfoObject.p("visible", false),
-                                        cardInfoObject.p("can_edit", false),
+                                        cardInfoObject.getString("last_four_digits"),
+                                        ParseUtils.parseCreditCardType(cardInfoObject.getString("paytype")),
+                                        cardInfoObject.getBoolean("visible", false),
+                                        cardInfoObject.getBoolean("can_edit", false),
                                         ParseUtils.optString(cardInfoObject, "bank_name", null)
                                     )
                                 }
-                                val telcoObject = accountJson.u("telco")
+                                val telcoObject = accountJson.optObject("telco")
                                 if (telcoObject != null) {
                                     val operatorName = ParseUtils.optString(telcoObject, "name", null)
                                     val contractEndDate = ParseUtils.optString(telcoObject, "contract_end_date", null)
                                 }
                                 var boostRewards: BoostRewards? = null
-                                val boostRewardsObject = accountJson.u("boost_rewards")
+                                val boostRewardsObject = accountJson.optObject("boost_rewards")
                                 if (boostRewardsObject != null) {
                                     val purchaseAllowed = AccountModelParser.readFlag(boostRewardsObject, "purchase_allowed")
                                     boostRewards = BoostRewards(
@@ -463,47 +464,47 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
                                     )
                                 }
                                 var lockdownModel: LockdownModel? = null
-                                val lockdownModelObject = accountJson.u("lockdown")
+                                val lockdownModelObject = accountJson.optObject("lockdown")
                                 if (lockdownModelObject != null) {
                                     // Enabled only when the read value is above zero, so 0 and
                                     // negative values both mean disabled.
-                                    val lockdownEnabled = lockdownModelObject.s(0, "enabled") > 0
+                                    val lockdownEnabled = lockdownModelObject.getInt(0, "enabled") > 0
                                     lockdownModel = LockdownModel(
-                                        lockdownModelObject.y("title"),
-                                        lockdownModelObject.y("message"),
+                                        lockdownModelObject.getString("title"),
+                                        lockdownModelObject.getString("message"),
                                         lockdownEnabled
                                     )
                                 }
                                 // Falls back to false both when port_in is absent and when its
                                 // visible flag is missing.
-                                val isPortInVisibleByDefault = accountJson.u("port_in")?.p("visible", false) ?: false
-                                val roaming = accountJson.u("roaming")
+                                val isPortInVisibleByDefault = accountJson.optObject("port_in")?.getBoolean("visible", false) ?: false
+                                val roaming = accountJson.optObject("roaming")
                                 val roamingRate = if (roaming != null) AccountModelParser.parsePrice(roaming) else null
-                                val serviceInstanceNumber = accountJson.y("service_instance_number")
+                                val serviceInstanceNumber = accountJson.getString("service_instance_number")
                                 // The plan name becomes "NonCircles" when the field is absent.
                                 val planName = ParseUtils.optString(accountJson, "plan_name", "NonCircles")
                                 val terminationDate = ParseUtils.parseDate(ParseUtils.optString(accountJson, "termination_date", null))
                                 var circlesSwitch: CirclesSwitchModel? = null
-                                val circlesSwitchObject = accountJson.u("circles_switch_details")
+                                val circlesSwitchObject = accountJson.optObject("circles_switch_details")
                                 if (circlesSwitchObject != null) {
                                     circlesSwitch = CirclesSwitchModel(
-                                        circlesSwitchObject.p("upgrade_banner_available", false),
+                                        circlesSwitchObject.getBoolean("upgrade_banner_available", false),
                                         circlesSwitchObject.w("upgrade_banner_available_until_ms"),
-                                        circlesSwitchObject.p("port_in_banner_available", false),
-                                        circlesSwitchObject.p("port_in_pending", false)
+                                        circlesSwitchObject.getBoolean("port_in_banner_available", false),
+                                        circlesSwitchObject.getBoolean("port_in_pending", false)
                                     )
                                 }
                                 var accountSuspensionEndDate: Date? = null
-                                val accountSuspensionEndDateString = accountJson.y("suspension_end_date")
+                                val accountSuspensionEndDateString = accountJson.getString("suspension_end_date")
                                 // A suspension date is parsed only when the string is present.
                                 // Otherwise it stays null.
                                 if (accountSuspensionEndDateString != null) {
                                     accountSuspensionEndDate = ParseUtils.parseDate(accountSuspensionEndDateString)
                                 }
                                 var circlesZero: CirclesZeroModel? = null
-                                val circlesZeroObject = accountJson.u("circles_zero_details")
+                                val circlesZeroObject = accountJson.optObject("circles_zero_details")
                                 if (circlesZeroObject != null) {
-                                    val isBannerAvailable = circlesZeroObject.p("banner_available", false)
+                                    val isBannerAvailable = circlesZeroObject.getBoolean("banner_available", false)
                                     val title = ParseUtils.optString(circlesZeroObject, "banner_title", null)
                                     val description = ParseUtils.optString(circlesZeroObject, "banner_subtitle", null)
                                     val ctaText = ParseUtils.optString(circlesZeroObject, "banner_button", null)
@@ -511,7 +512,7 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
                                     circlesZero = CirclesZeroModel(title, description, ctaText, isBannerAvailable, deeplinkUrl)
                                 }
                                 var gameBannerModel: GameBannerModel? = null
-                                val gameBannerObject = accountJson.u("banner")
+                                val gameBannerObject = accountJson.optObject("banner")
                                 if (gameBannerObject != null) {
                                     val imageUrl = ParseUtils.optString(gameBannerObject, "image_url", null)
                                     val imageFullScreenUrl = ParseUtils.optString(gameBannerObject, "fullscreen_image_url", null)
@@ -519,7 +520,7 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
                                     gameBannerModel = GameBannerModel(imageUrl, deeplinkUrl, imageFullScreenUrl)
                                 }
                                 var accountAccessibilityModel: AccountAccessibilityModel? = null
-                                val accountObject = accountJson.u("account_accessibility")
+                                val accountObject = accountJson.optObject("account_accessibility")
                                 // The accessibility model is built only when the object is
                                 // non-null and m() returns more than zero. Otherwise it stays
                                 // null. The same rule applies to dialog_details, so the model can
@@ -527,7 +528,7 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
                                 if (accountObject != null && accountObject.m() > 0) {
                                     val dialogRestrict = AccountModelParser.readFlag(accountObject, "dialog_restrict")
                                     var dialogDetails: AccountAccessibilityDetails? = null
-                                    val dialogDetailsObject = accountObject.u("dialog_details")
+                                    val dialogDetailsObject = accountObject.optObject("dialog_details")
                                     if (dialogDetailsObject != null && dialogDetailsObject.m() > 0) {
                                         val imageUrl = ParseUtils.optString(dialogDetailsObject, "image", null)
                                         val title = ParseUtils.optString(dialogDetailsObject, "title", null)
@@ -539,9 +540,9 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
                                     accountAccessibilityModel = AccountAccessibilityModel(dialogRestrict, dialogDetails)
                                 }
                                 var roamingIddModel: RoamingIDDModel? = null
-                                val roamingIddObject = accountJson.u("roaming_idd_details")
+                                val roamingIddObject = accountJson.optObject("roaming_idd_details")
                                 if (roamingIddObject != null) {
-                                    val isBannerAvailable = roamingIddObject.p("available", false)
+                                    val isBannerAvailable = roamingIddObject.getBoolean("available", false)
                                     val title = ParseUtils.optString(roamingIddObject, "title", null)
                                     val description = ParseUtils.optString(roamingIddObject, "subtitle", null)
                                     val ctaText = ParseUtils.optString(roamingIddObject, "button", null)
@@ -551,7 +552,7 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
                                 val accountType = ParseUtils.optString(accountJson, "account_status", null)
                                 AccountModelParser.readFlag(accountJson, "isGoldenCircle")
                                 ParseUtils.optString(accountJson, "goldenCircleAddonID", null)
-                                val goldenCircleObject = accountJson.u("goldenCircleDetails")
+                                val goldenCircleObject = accountJson.optObject("goldenCircleDetails")
                                 var goldenCircleModel: GoldenCircleModel? = null
                                 if (goldenCircleObject != null) {
                                     goldenCircleModel = GoldenCircleModel(

@@ -36,7 +36,7 @@ import com.alsabex.selfcare.v2.login.emailverif.EmailVerificationFragment
 import com.alsabex.selfcare.v2.main.toolbar.ToolbarController
 
 import analytics2.AnalyticsTracker
-import dialogs.SphereDialogFragment
+import app.dialog.MessageDialog as SphereDialogFragment
 import app.profile.dto.UpdateProfileRequestDto
 import helpers.DialogHelper
 import app.selfcare.ScreenListener

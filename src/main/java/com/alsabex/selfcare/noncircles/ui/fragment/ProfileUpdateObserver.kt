@@ -32,7 +32,7 @@ class ProfileUpdateObserver(private val fragment: NCLProfileFragment) : ResultOb
                     } else {
                         UserPreferences(fragment.context).setAvatarExternalId(fileId)
                     }
-                    AmApplication.getInstance().appComponent.dataComponent().profileRepository().refreshProfile()
+                    AmApplication.instance.appComponent.dataComponent().profileRepository().refreshProfile()
                 }
                 ProfileTracker.onProfileUpdated()
                 fragment.saveMenuItem?.isVisible = false

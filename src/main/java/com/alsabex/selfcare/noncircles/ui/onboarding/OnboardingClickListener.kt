@@ -12,7 +12,7 @@ import com.alsabex.selfcare.noncircles.ui.onboarding.custom.Direction
 import com.alsabex.selfcare.v2.quiltV2.adapter.cadapters.ButtonTileAdapter
 import com.alsabex.selfcare.v2.quiltV2.adapter.cadapters.QuiltProductInfoSmallerVerticalDelegate
 import com.alsabex.selfcare.v2.shop.model.pojo.ShopResponse
-import com.alsabex.selfcare.v2.shop.view.ShopSectionAdapter
+import com.alsabex.selfcare.v2.shop.view.ShopPackageAdapter as ShopSectionAdapter
 import deeplink.DeepLinkHandler
 import tellelin.TelleLinCardBinder
 import app.cards2.DescriptionCard
@@ -30,7 +30,7 @@ class OnboardingClickListener(private val mType: Int, private val mTarget: kotli
 			0 -> { mTarget as NCLOnBoardingUserInterestsFragment; val swipe = mParam as CardStackView; mTarget.rewindCard(swipe, Direction.Right); }
 			// Tracking and the deep link both run only when every link down to url is non-null;
 			// otherwise the click does nothing.
-			1 -> { mTarget as DashboardResponse; mParam as TelleLinCardBinder; val url = mTarget.telleLinCard?.summary?.header?.action?.data?.deepLink?.url; if (url != null) { ClickStreamTracker.trackEvent(R.string.dream_plan_card_clicked, 56, UserAction.click, ViewIdentifierType.telleLin, null, null); DeepLinkHandler.handle(mParam.context, url, null) } }
+			1 -> { mTarget as DashboardResponse; mParam as TelleLinCardBinder; val url = mTarget.telleLinCard?.summary?.header?.action?.data?.deepLink?.url; if (url != null) { ClickStreamTracker.trackPage(R.string.dream_plan_card_clicked, UserAction.click, ViewIdentifierType.telleLin); DeepLinkHandler.handle(mParam.context, url, null) } }
 			2 -> { mTarget as ButtonTileAdapter; mParam as HeroCard; mTarget.actionListener.onActionClick(mParam.action); }
 			3 -> { mTarget as QuiltProductInfoSmallerVerticalDelegate; mParam as DescriptionCard; mTarget.actionListener.onActionClick(mParam.action); }
 			// A null target makes the click a no-op, but a non-null target requires a non-null

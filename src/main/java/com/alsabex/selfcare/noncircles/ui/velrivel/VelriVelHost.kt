@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.noncircles.ui.velrivel
 
 import android.content.Context
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStore as w_2
 import com.alsabex.selfcare.noncircles.ui.velrivel.action.WidgetAction
 
@@ -14,6 +15,8 @@ interface VelriVelHost {
     val isRefreshing: Boolean
 
     val layoutId: Int
+
+    val lifecycleOwner: LifecycleOwner
 
     fun requireContext(): Context
 

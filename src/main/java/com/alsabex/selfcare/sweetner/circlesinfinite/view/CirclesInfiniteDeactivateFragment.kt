@@ -99,7 +99,7 @@ class CirclesInfiniteDeactivateFragment: BaseFragment(), CustomDialog.CustomDial
         val downgradeButton: TextView = view.findViewById(R.id.tv_circles_infinite_downgrade)
         val progressBar: ProgressBar = view.findViewById(R.id.progress_bar_deactivate)
 
-        ClickStreamTracker.trackPageWithDefaults(R.string.xp_deactivation_visit, 56, UserAction.viewLoaded, ViewIdentifierType.unlimitedXP, null, null)
+        ClickStreamTracker.trackPage(R.string.xp_deactivation_visit, UserAction.viewLoaded, ViewIdentifierType.unlimitedXP)
 
         // With no form in remote config, the layout's default texts remain and the feedback views
         // keep their layout visibility.
@@ -144,7 +144,7 @@ class CirclesInfiniteDeactivateFragment: BaseFragment(), CustomDialog.CustomDial
         viewModel.isLoading.observe(viewLifecycleOwner,
             CirclesInfiniteEnableObserver(deactivateButton, downgradeButton))
 
-        ClickStreamTracker.trackPageWithDefaults(R.string.xp_deactivation_visit, 56, UserAction.viewLoaded, ViewIdentifierType.unlimitedXP, null, null)
+        ClickStreamTracker.trackPage(R.string.xp_deactivation_visit, UserAction.viewLoaded, ViewIdentifierType.unlimitedXP)
 
         deactivateButton.setOnClickListener {
             // The deactivate path always sends false here along with today's date. The downgrade
@@ -202,7 +202,7 @@ class CirclesInfiniteDeactivateFragment: BaseFragment(), CustomDialog.CustomDial
         }
 
         viewModel.errorEvent.observe(viewLifecycleOwner) {
-            ClickStreamTracker.trackPageWithDefaults(R.string.xp_deactivation_error, 56, UserAction.viewLoaded, ViewIdentifierType.unlimitedXP, null, null)
+            ClickStreamTracker.trackPage(R.string.xp_deactivation_error, UserAction.viewLoaded, ViewIdentifierType.unlimitedXP)
         }
 
 

@@ -68,14 +68,10 @@ class CirclesInfiniteManageFragment : BaseFragment(), SweetnerAdapter.OnSweetner
     @SuppressLint("UseRequireInsteadOfGet")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ClickStreamTracker.service.trackPageWithDefaults(
+        ClickStreamTracker.trackPage(
             R.string.xp_dashboard_visit,
-            56,
             UserAction.viewLoaded,
-            ViewIdentifierType.unlimitedXP,
-            null,
-            null
-        )
+            ViewIdentifierType.unlimitedXP)
         ClevertapUtils.i(R.string.ct_unlimited_xp,null)
         val viewModelMapper = CirclesInfiniteModelMapper.buildScreenModel(
             viewModel.rewards.value

@@ -13,22 +13,22 @@ data class  CirclesInfiniteManageModel(
     val items: ArrayList<ManageItem> = arrayListOf()
 
     /**
-     * This interface is sealed, so a when over ManageItem must cover every TYPE_ class below.
+     * This interface is sealed, so a when over ManageItem must cover every item class below.
      */
     sealed interface ManageItem
 
-    data class TYPE_TITLE(
-        val lableTitle: String?,
+    data class TitleItem(
+        val labelTitle: String?,
         val linkTitle: String,
         val zendesk: Action?,
         val enabled: Boolean = true
     ) : ManageItem
 
-    data class TYPE_HEADER(
+    data class HeaderItem(
         val imgUrl: String?
     ) : ManageItem
 
-    data class TYPE_REWARDS_1(
+    data class RewardsItem(
         val imgUrl: String,
         val title: String,
         val subtitle: String,
@@ -36,7 +36,7 @@ data class  CirclesInfiniteManageModel(
         val status: String?
     ) : ManageItem
 
-    data class TYPE_REWARDS_2(
+    data class RewardsWithPopupItem(
         val imgUrl: String,
         val title: String,
         val subtitle: String,
@@ -47,23 +47,23 @@ data class  CirclesInfiniteManageModel(
     ) : ManageItem
 
     /**
-     * popupInfo here is the nested PopupInfo, not the response PopupInfo used by TYPE_REWARDS_2.
+     * popupInfo here is the nested PopupInfo, not the response PopupInfo used by RewardsWithPopupItem.
      */
-    data class TYPE_ACTIVATE(
+    data class ActivateItem(
         val title: String,
         val subtitle: String,
         val enabled: Boolean = true,
         val popupInfo: PopupInfo
     ) : ManageItem
-    data class TYPE_DEACTIVATE(
-        val lableTitle: String?,
+    data class DeactivateItem(
+        val labelTitle: String?,
         val deeplink: Action?,
         val subscriptionPopup: CirclesInfiniteManageResponse.SubscriptionPopup?,
         val enabled: Boolean = true
     ) : ManageItem
 
     /**
-     * This class is not a ManageItem. It is only carried inside TYPE_ACTIVATE.
+     * This class is not a ManageItem. It is only carried inside ActivateItem.
      */
     data class PopupInfo(
         val id: String,

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.sweetner.circlesinfinite.view
 import app.adapter2.DelegateViewHolder
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import bindings.RecyclerBinding
+import app.binding.RecyclerBinding
 import com.alsabex.api.model.common.Action
 import com.alsabex.commonui.views.LoadingTextView
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.LoyaltyProgress

@@ -149,7 +149,7 @@ class UnlimitedRollOverFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ClickStreamTracker.trackEvent(
+        ClickStreamTracker.trackPage(
             R.string.rollover_instrumentation_3,
             UserAction.viewLoaded,
             ViewIdentifierType.unlimitedDataRollover
@@ -180,11 +180,11 @@ class UnlimitedRollOverFragment : BaseFragment() {
                 override fun onPageSelected(position: Int) {
                     viewModel?.apply {
                         rolloverPage.value?.banners?.get(position)?.let {
-                            ClickStreamTracker.trackEvent(
+                            ClickStreamTracker.trackPage(
                                 R.string.rollover_instrumentation_4,
                                 UserAction.click,
                                 ViewIdentifierType.unlimitedDataRollover,
-                                properties = mapOf(
+                                extras = mapOf(
                                     "subtitle" to it.subtitle.toString(),
                                     "title" to it.title.toString(),
                                     "pageNumber" to "${position.plus(1)}"

@@ -82,12 +82,10 @@ class CirclesInfiniteViewModel(application: Application, repository: Subscriptio
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()))
             .subscribe({ result ->
-                ClickStreamTracker.trackPageWithDefaults(
+                ClickStreamTracker.trackPage(
                     R.string.xp_add_on_activate_event_success,
-                    24,
                     UserAction.eventSuccess,
-                    ViewIdentifierType.unlimitedXP,
-                    null,
+                    ViewIdentifierType.unlimitedXP, null, null,
                     mapOf("activation-product-id" to sku)
                 )
                 // Every popup field is read null-safely, so a response without a result still
@@ -123,12 +121,10 @@ class CirclesInfiniteViewModel(application: Application, repository: Subscriptio
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()))
             .subscribe({ result ->
-                ClickStreamTracker.trackPageWithDefaults(
+                ClickStreamTracker.trackPage(
                     R.string.xp_add_on_downgrade_event_success,
-                    24,
                     UserAction.eventSuccess,
-                    ViewIdentifierType.unlimitedXP,
-                    null,
+                    ViewIdentifierType.unlimitedXP, null, null,
                     mapOf("product-id" to sku)
                 )
                 buttonVisibility.postValue(View.INVISIBLE)

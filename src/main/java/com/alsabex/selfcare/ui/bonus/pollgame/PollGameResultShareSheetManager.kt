@@ -22,11 +22,11 @@ class PollGameResultShareSheetManager(val shareCallback: ((ShareSocialItem) -> U
         OTHER("",  "Other", 3, R.drawable.ic_share_others, R.string.referral_code_share_other)
     }
 
-    data class Payload(val poll: Poll, val imgUri: Uri,  val shareText: String)
+    data class SharePayload(val poll: Poll, val imgUri: Uri,  val shareText: String)
 
     var bottomSheet: View? = null
     var behavior: BottomSheetBehavior<View>? = null
-    var payload: Payload? = null
+    var payload: SharePayload? = null
 
     /**
      * Throws if read before attachBottomSheet has set a view.
@@ -37,7 +37,7 @@ class PollGameResultShareSheetManager(val shareCallback: ((ShareSocialItem) -> U
      * payload is replaced on every call. Setup is posted to the view's queue only for a new view;
      * passing the same view again only logs.
      */
-    fun attachBottomSheet(bottomSheet: View, payload: Payload?) {
+    fun attachBottomSheet(bottomSheet: View, payload: SharePayload?) {
         this.payload = payload
 
         if (bottomSheet != this.bottomSheet) {

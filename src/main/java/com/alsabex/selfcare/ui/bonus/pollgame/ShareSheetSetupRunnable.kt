@@ -17,8 +17,8 @@ class ShareSheetSetupRunnable(val manager: PollGameResultShareSheetManager, priv
 
     override fun run () {
         val behavior = BottomSheetBehavior.from(bottomSheet)
-        behavior.q(true)
-        behavior.s(5)
+        behavior.isHideable = true
+        behavior.state = BottomSheetBehavior.STATE_HIDDEN
         manager.behavior = behavior
 
         // A view must be focusable in touch mode to hold focus and receive key events on touch

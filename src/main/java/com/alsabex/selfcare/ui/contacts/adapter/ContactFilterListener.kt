@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.ui.contacts.adapter
 
+import app.contacts.ContactSelector
 import contacts.search.ContactFilter
 
 /**
@@ -7,7 +8,7 @@ import contacts.search.ContactFilter
  */
 class ContactFilterListener(private val adapter: ContactsBroadcastAdapter) :
     ContactFilter.FilterListener {
-    override fun onResultsPublished(contactListFiltered: ArrayList<Any>) {
+    override fun onResultsPublished(contactListFiltered: ArrayList<ContactSelector>) {
         this.adapter.getItems().clear();
         this.adapter.getItems().addAll(contactListFiltered)
         this.adapter.notifyDataSetChanged()

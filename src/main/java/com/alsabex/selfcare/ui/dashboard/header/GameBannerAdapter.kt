@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.R
-import com.alsabex.selfcare.core.di.ImageRequestManager
+import com.alsabex.selfcare.core.di.CircleRequestManager as ImageRequestManager
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.BannerItem
 
 /**

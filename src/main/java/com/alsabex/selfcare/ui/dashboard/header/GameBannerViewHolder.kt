@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.R
-import com.alsabex.selfcare.core.di.ImageRequestManager
+import com.alsabex.selfcare.core.di.CircleRequestManager as ImageRequestManager
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.BannerItem
 import com.bumptech.glide.load.engine.DiskCacheStrategy as f_2
 

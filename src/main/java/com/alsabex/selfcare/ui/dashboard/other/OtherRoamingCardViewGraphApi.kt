@@ -21,7 +21,7 @@ import com.alsabex.selfcare.ui.dashboard.base.data.BaseCardRepresentationView
 import com.alsabex.selfcare.ui.dashboard.base.data.CardAction
 import com.alsabex.selfcare.ui.widget.CustomDataGraph
 import com.alsabex.selfcare.util.UnitFormatter
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import graphics.ClickTagHolder
 import app.mapper.RoamingCardMapper
 import navigation.FragmentNavigator

@@ -122,7 +122,7 @@ class DelightRatingDialog : BaseDialogFragment() {
     dismissWithAction(Action.CLOSE)
     // Set after dismissal starts. The "cross" value is what a later saveDismissState stores.
     userDismissAction = "cross"
-    AnalyticsTracker.eventTracker.logEvent(
+    AnalyticsTracker.logEvent(
         "delightDialogClosed", "Delight Dialog", "Delight Dialog Closed", "", 0
     )
     analyticsProvider.value.trackButtonClick(
@@ -190,7 +190,7 @@ class DelightRatingDialog : BaseDialogFragment() {
       // Stars are rounded. A rating under 0.5 rounds to 0 and logs no submitted event.
       if (ratingBar.rating.roundToInt() > 0) {
         val stars = ratingBar.rating.roundToInt()
-        AnalyticsTracker.eventTracker.logEvent(
+        AnalyticsTracker.logEvent(
             "delightDialogSubmitted", "Delight Dialog", "Delight Dialog Submitted", "$stars stars", 0
         )
       }
@@ -223,7 +223,7 @@ class DelightRatingDialog : BaseDialogFragment() {
       submitReview(Action.FEEDBACK.uuid)
       dismissWithAction(Action.FEEDBACK)
       analyticsProvider.value.trackButtonClick(
-          Item.AppRatingSubmit.resolveText(requireContext()),
+          Item.AppRatingSubmitRating.resolveText(requireContext()),
           Item.AppRatingPopup.resolveText(
               requireContext()
           )
@@ -234,7 +234,7 @@ class DelightRatingDialog : BaseDialogFragment() {
     rateOnMarketBtn.setOnClickListener {
       dismissWithAction(Action.SUBMIT_APP_RATING)
       analyticsProvider.value.trackButtonClick(
-          Item.AppRatingSubmit.resolveText(requireContext()),
+          Item.AppRatingSubmitRating.resolveText(requireContext()),
           Item.AppRatingPopup.resolveText(
               requireContext()
           )
@@ -246,7 +246,7 @@ class DelightRatingDialog : BaseDialogFragment() {
     if (titleLabel.width == 0) {
       NewRelic.recordCustomEvent("DelightDialogRateTextEmptyContent", emptyMap())
     }
-    AnalyticsTracker.eventTracker.logEvent(
+    AnalyticsTracker.logEvent(
         "delightDialogShown", "Delight Dialog", "Delight Dialog Shown", "", 0
     )
     analyticsProvider.value.trackAppRating()

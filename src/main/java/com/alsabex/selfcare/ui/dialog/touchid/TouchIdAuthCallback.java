@@ -11,7 +11,7 @@ import javax.crypto.IllegalBlockSizeException;
 
 import cancellation.CancellationHandle;
 
-import content.ContextColors;
+import app.colors.ContextColors;
 
 import fingerprint.FingerprintManagerWrapper;
 

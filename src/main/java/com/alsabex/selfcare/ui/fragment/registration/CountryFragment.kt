@@ -17,7 +17,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.util.AppearanceItemAnimator
 import com.alsabex.selfcare.util.ViewUtils
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import listeners.DataListeners.ScreenListenerAdapter
 import navigation.FragmentNavigator
 import app.di4.InternalOperationResult

@@ -8,7 +8,7 @@ import com.alsabex.selfcare.R
 import io.reactivex.subjects.PublishSubject
 import java.net.UnknownHostException
 import logging.Logger
-import validation.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Tracks load state for one data stream. Subclasses supply the stream through getData and the

@@ -79,10 +79,10 @@ class ProfileViewModel (
         if (showQuiltProfile) {
             val subscription = getApiDataSimple("profile", true)
                     .flatMap<ProfileState> {
-                        // Only an OkState with at least one widget counts as loaded. Anything else
+                        // Only an Ok state with at least one widget counts as loaded. Anything else
                         // is turned into an error so that onErrorReturn below shows the fallback
                         // menu.
-                        if (it is QuiltDelegate.State2.OkState && it.response.widgetList.isNotEmpty()) {
+                        if (it is QuiltDelegate.State2.Ok && it.response.widgetList.isNotEmpty()) {
                             Observable.just(ProfileState.QuiltLoaded(it.response))
                         } else {
                             Observable.error(Throwable())

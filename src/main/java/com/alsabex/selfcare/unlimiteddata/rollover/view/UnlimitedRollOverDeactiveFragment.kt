@@ -266,13 +266,9 @@ class UnlimitedRollOverDeactiveFragment : BaseFragment() {
         })
 
 
-        ClickStreamTracker.trackPageWithDefaults(
+        ClickStreamTracker.trackPage(
             R.string.rollover_instrumentation_9,
-            56,
             UserAction.viewLoaded,
-            ViewIdentifierType.unlimitedDataRollover,
-            null,
-            null
-        )
+            ViewIdentifierType.unlimitedDataRollover)
     }
 }

@@ -85,7 +85,7 @@ class UnlimitedDataRollOverViewModel(val repository: RolloverRepository) : ViewM
                         .subscribe(
                                 { response ->
                                     buyProgressVisibility.postValue(View.GONE)
-                                    ClickStreamTracker.service.trackPageWithDefaults(R.string.xp_add_on_activate_event_success, 24, UserAction.eventSuccess, ViewIdentifierType.unlimitedDataRollover, null, mapOf("activation-product-id" to sku))
+                                    ClickStreamTracker.trackPage(R.string.xp_add_on_activate_event_success, UserAction.eventSuccess, ViewIdentifierType.unlimitedDataRollover, null, null, mapOf("activation-product-id" to sku))
                                     // Any missing popup field becomes null in the PopupModel
                                     // instead of throwing.
                                     popup.postValue(PopupModel(response.result?.popup?.title, response.result?.popup?.message, response.result?.popup?.button?.title, response.result?.popup?.button?.action?.data?.deepLink?.link))

@@ -16,6 +16,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.schedulers.Schedulers
 import app.logging.rolling.FileLogTree
+import logging.Logger2
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -32,7 +33,7 @@ import java.io.StringReader
  */
 @Instrumented
 class RollingLogShipper(
-  private val logSource: b40.a_2.b,
+  private val logSource: Logger2.LogTree,
   private val userProvider: CredentialsPreferences,
   private val config: AppConfig
 ) {

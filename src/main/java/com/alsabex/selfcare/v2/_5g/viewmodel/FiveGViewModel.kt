@@ -19,7 +19,7 @@ class FiveGViewModel(val delegate: QuiltDelegate) : BaseActionViewModel(), Quilt
 
     override fun onCleared() = delegate.onCleared()
 
-    override fun onEvent(event: Any) {
+    override fun handleEvent(event: Any) {
         when (event) {
             is ViewEvent.LoadSummary -> m_2.g(
                 disposables,

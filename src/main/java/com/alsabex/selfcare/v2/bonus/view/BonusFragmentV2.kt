@@ -52,8 +52,8 @@ class BonusFragmentV2 : MVVMBaseFragment(), VelriVelHost {
         return this
     }
 
-    private lateinit var bonusList: RecyclerView
-    private lateinit var bonusAdapter: BonusAdapter
+    lateinit var bonusList: RecyclerView
+    lateinit var bonusAdapter: BonusAdapter
 
     override val viewModel: BaseViewModel<*>
         get() = bonusViewModel

@@ -20,7 +20,6 @@ class BonusViewModel(val repository: BonusApiParser) : BaseViewModel<BonusViewMo
     val state = f0_2<ViewState>()
     override fun getData() = state
 
-    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
 
     /**

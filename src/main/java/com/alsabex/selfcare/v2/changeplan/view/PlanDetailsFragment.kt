@@ -18,12 +18,13 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PlanDetailsFragment : MVVMBaseFragmentV2() {
-	private lateinit var planId: String
-	private lateinit var promotionId: String
+	lateinit var planId: String
+	lateinit var promotionId: String
 	override val layoutResId = R.layout.fragment_quiltv2
 	private lateinit var rv: RecyclerView
 	private lateinit var quiltAdapter: DelegateRecyclerAdapter
-	override val viewModel by viewModel<ChangePlanViewModel>()
+	internal val viewModel by viewModel<ChangePlanViewModel>()
+	override fun getViewModel(): ChangePlanViewModel = viewModel
 	private val disposables = CompositeDisposable()
 
 	object Factory {

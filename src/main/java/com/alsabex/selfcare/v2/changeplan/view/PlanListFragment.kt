@@ -20,7 +20,8 @@ class PlanListFragment : MVVMBaseFragmentV2() {
 	override val layoutResId = R.layout.fragment_quiltv2
 	private lateinit var rv: RecyclerView
 	private lateinit var quiltAdapter: DelegateRecyclerAdapter
-	override val viewModel by viewModel<ChangePlanViewModel>()
+	internal val viewModel by viewModel<ChangePlanViewModel>()
+	override fun getViewModel(): ChangePlanViewModel = viewModel
 	private val disposables = CompositeDisposable()
 
 	object Factory {

@@ -62,27 +62,24 @@ class ChangePlanViewModel(
         delegate.emitAction(action)
     }
 
-    override fun getDataStore(): AnalyticsPreferenceStore {
-        return delegate.getDataStore()
-    }
+    override val dataStore: AnalyticsPreferenceStore
+        get() = delegate.dataStore
 
     override fun emitStatusCode(state: Int) {
         delegate.emitStatusCode(state)
     }
 
-    override fun getStatusCodes(): Observable<Int> {
-        return delegate.getStatusCodes()
-    }
+    override val statusCodes: Observable<Int>
+        get() = delegate.statusCodes
 
-    override fun getActions(): Observable<Action> {
-        return delegate.getActions()
-    }
+    override val actions: Observable<Action>
+        get() = delegate.actions
 
     override fun onCleared() {
         delegate.onCleared()
     }
 
-    override fun handleIntent(viewIntent: Any) {
+    override fun handleEvent(viewIntent: Any) {
 
         // Anything that is not a ViewIntent throws ClassCastException here. Only ShowSummary and
         // ShowPlanDetails are handled.

@@ -32,7 +32,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class CompatibilityCheck5gFragment : MVVMBaseFragmentV2() {
 
-    private val viewModel: CompatibilityCheck5gViewModel by viewModel()
+    val viewModel: CompatibilityCheck5gViewModel by viewModel()
 
     private lateinit var successView: LinearLayout
     private lateinit var failView: LinearLayout
@@ -47,7 +47,7 @@ class CompatibilityCheck5gFragment : MVVMBaseFragmentV2() {
     private lateinit var brandTv: TextView
     private lateinit var modelTv: TextView
     private lateinit var brandSpinner: Spinner
-    private lateinit var modelSpinner: Spinner
+    lateinit var modelSpinner: Spinner
     private lateinit var modelLayout: LinearLayout
 
     private lateinit var successTv: TextView
@@ -56,15 +56,15 @@ class CompatibilityCheck5gFragment : MVVMBaseFragmentV2() {
 
     private var host: ActionListener? = null
 
-    private var compatible = false
-    private var eligible = false
+    var compatible = false
+    var eligible = false
 
     /**
      * Index 0 holds a placeholder brand built from the subtitle text, so spinner positions are one
      * ahead of the compatibleDevices indices.
      */
-    private val brandItems: ArrayList<CompatibilityDevice> = ArrayList()
-    private val modelItems: ArrayList<CompatibilityDeviceModel> = ArrayList()
+    val brandItems: ArrayList<CompatibilityDevice> = ArrayList()
+    val modelItems: ArrayList<CompatibilityDeviceModel> = ArrayList()
 
     override fun getViewModel(): BaseActionViewModel {
         return viewModel

@@ -141,7 +141,7 @@ class EarnBurnDashboardFragment : MVVMBaseFragmentV2() {
         ) as QuiltUseFlags
     }
 
-    private fun loadDashboard() {
+    fun loadDashboard() {
         earnBurnViewModel.submitAction(EarnBurnViewModel.PageRequest.DashboardRequest, false)
     }
 

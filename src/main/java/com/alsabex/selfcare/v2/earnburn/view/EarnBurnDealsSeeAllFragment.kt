@@ -23,7 +23,7 @@ class EarnBurnDealsSeeAllFragment : MVVMBaseFragmentV2() {
         const val INITIAL_VALUE = 0
     }
 
-    private val viewModel: EarnBurnViewModel by viewModel()
+    val viewModel: EarnBurnViewModel by viewModel()
     private val contentLayoutId: Int = R.layout.fragment_quiltv2
     private val disposables = io.reactivex.disposables.CompositeDisposable()
     private lateinit var rv: RecyclerView

@@ -48,7 +48,7 @@ class EarnBurnGachaSurpriseFragment : MVVMBaseFragmentV2(), Animator.AnimatorLis
      * Scoped to the host activity, so this screen shares view model state with the other screens
      * that use it.
      */
-    private val viewModel: Lazy<EarnBurnViewModel> = sharedViewModel<EarnBurnViewModel>()
+    val viewModel: Lazy<EarnBurnViewModel> = sharedViewModel<EarnBurnViewModel>()
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         isRefreshEnabled = true
@@ -106,11 +106,11 @@ class EarnBurnGachaSurpriseFragment : MVVMBaseFragmentV2(), Animator.AnimatorLis
      * onAnimationEnd reads it only after assignment.
      */
     private lateinit var completionPopup: CompletionPopup
-    private var currentIndex: Int = 0
+    var currentIndex: Int = 0
     private var itemCount: Int = ZERO
     private lateinit var title: TextView
     private lateinit var bottomImageView: ImageView
-    private lateinit var animationLottie: LottieAnimationView
+    lateinit var animationLottie: LottieAnimationView
     private lateinit var clickableView: View
     private lateinit var promotionId: String
 

@@ -46,7 +46,7 @@ class EarnBurnRewardSeeAllFragment : MVVMBaseFragmentV2() {
     /**
      * Scoped to this fragment, unlike the activity-shared view model on the gacha screen.
      */
-    private val viewModel: Lazy<EarnBurnViewModel> = viewModel<EarnBurnViewModel>()
+    val viewModel: Lazy<EarnBurnViewModel> = viewModel<EarnBurnViewModel>()
     lateinit var quiltAdapter: DelegateRecyclerAdapter
     lateinit var rv: RecyclerView
     val disposables = io.reactivex.disposables.CompositeDisposable()

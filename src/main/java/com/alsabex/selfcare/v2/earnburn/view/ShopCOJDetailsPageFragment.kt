@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.earnburn.view
 
-import com.alsabex.selfcare.v2.quiltV2.adapter.createAdapter
+import androidx.compose.ui.text.style.m_2
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -34,15 +34,14 @@ class ShopCOJDetailsPageFragment : MVVMBaseFragmentV2() {
         }
     }
 
-    private val viewModel: EarnBurnViewModel by viewModel()
+    val viewModel: EarnBurnViewModel by viewModel()
     private val layoutId = R.layout.fragment_quiltv2
 
     private lateinit var recyclerView: RecyclerView
     private lateinit var quiltAdapter: DelegateRecyclerAdapter
     override fun getFragmentTag(): String = "ShopCOJDetailsPageFragment"
     override fun getScreenTitle(): String = ""
-    override val contentLayoutId: Int
-        get() = layoutId
+    override fun getContentLayoutId(): Int = layoutId
     override val viewModel2: BaseActionViewModel
         get() = viewModel
     private val disposables = CompositeDisposable()
@@ -54,7 +53,7 @@ class ShopCOJDetailsPageFragment : MVVMBaseFragmentV2() {
         setupToolbarNavigation()
         setBackNavigationIcon()
         recyclerView = view.findViewById(R.id.rv)
-        quiltAdapter = viewModel.createAdapter()
+        quiltAdapter = m_2.f(viewModel)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = quiltAdapter
         // Actions reach the host only if the context implements ActionListener; otherwise they are

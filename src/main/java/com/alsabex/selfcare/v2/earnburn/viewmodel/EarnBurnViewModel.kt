@@ -376,9 +376,9 @@ class EarnBurnViewModel(
 
     override fun getApiDataWithHeaders(
         apiPath: String,
-        headersMap: Map<String?, String?>,
+        headersMap: Map<String, String>,
         addSleepFlag: Boolean
-    ): Observable<QuiltDelegate.State2?> {
+    ): Observable<QuiltDelegate.State2> {
         return quiltViewModel.getApiDataWithHeaders(apiPath, headersMap, addSleepFlag)
     }
 
@@ -395,11 +395,11 @@ class EarnBurnViewModel(
         quiltViewModel.onCleared()
     }
 
-    override fun emitAction(action: Action) {
+    override fun emitAction(action: Action?) {
         quiltViewModel.emitAction(action)
     }
 
     override fun emitStatusCode(statusCode: Int) {
-        quiltViewModel.emitStatusCode(statusCode = statusCode)
+        quiltViewModel.emitStatusCode(statusCode)
     }
 }

@@ -26,11 +26,10 @@ class DiscoverInstrumentationImpl(
      * position 3 gives [3].
      */
     override fun trackHeroPlay(position: Int, id: String, identifierType: ViewIdentifierType) {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackPage(
             R.string.click_hero,
-            8,
             UserAction.click,
-            identifierType,
+            identifierType, null,
             if (position == 0) null else ListUtils.listOf(position),
             hashMapOf(
                 "source" to "play_button",
@@ -65,27 +64,27 @@ class DiscoverInstrumentationImpl(
     override fun trackTabView(tab: DiscoverInstrumentation.Tab) {
         when(tab) {
             DiscoverInstrumentation.Tab.Movies -> {
-                ClickStreamTracker.track(R.string.view_discover_movies, 56, UserAction.viewLoaded, ViewIdentifierType.movies, null, null)
+                ClickStreamTracker.trackPage(R.string.view_discover_movies, UserAction.viewLoaded, ViewIdentifierType.movies)
                 ClevertapUtils.pushItemView(Item.DiscoverTabMovies, Owner.Ecosystem, null)
             }
             DiscoverInstrumentation.Tab.Events -> {
-                ClickStreamTracker.track(R.string.view_discover_events, 56, UserAction.viewLoaded, ViewIdentifierType.uuid, null, null)
+                ClickStreamTracker.trackPage(R.string.view_discover_events, UserAction.viewLoaded, ViewIdentifierType.uuid)
                 ClevertapUtils.pushItemView(Item.DiscoverTabEvents, Owner.Ecosystem, null)
             }
             DiscoverInstrumentation.Tab.Today -> {
-                ClickStreamTracker.track(R.string.view_discover_today, 56, UserAction.viewLoaded, ViewIdentifierType.uuid, null, null)
+                ClickStreamTracker.trackPage(R.string.view_discover_today, UserAction.viewLoaded, ViewIdentifierType.uuid)
                 ClevertapUtils.pushItemView(Item.DiscoverTabToday, Owner.Ecosystem, null)
             }
             DiscoverInstrumentation.Tab.Games -> {
                 // Games reports under the bonus page resource and pushes no CleverTap view.
-                ClickStreamTracker.track(R.string.bonus_page_uuid, 56, UserAction.viewLoaded, ViewIdentifierType.uuid, null, null)
+                ClickStreamTracker.trackPage(R.string.bonus_page_uuid, UserAction.viewLoaded, ViewIdentifierType.uuid)
             }
         }
     }
 
     override fun trackEventsView() {
         // This uses the same view resource as the category click and article click calls.
-        ClickStreamTracker.track(R.string.view_dashboard_ncl, 56, UserAction.viewLoaded, ViewIdentifierType.uuid, null, null)
+        ClickStreamTracker.trackPage(R.string.view_dashboard_ncl, UserAction.viewLoaded, ViewIdentifierType.uuid)
         ClevertapUtils.pushItemView(Item.DiscoverEvents, Owner.Ecosystem, null)
     }
 
@@ -94,12 +93,10 @@ class DiscoverInstrumentationImpl(
      * and either may be null.
      */
     override fun trackArticleView(id: String, articleName: String?, articleCategory: String?) {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackPage(
             R.string.view_event_article,
-            24,
             UserAction.viewLoaded,
-            ViewIdentifierType.uuid,
-            null,
+            ViewIdentifierType.uuid, null, null,
             hashMapOf(
                 "identifierId" to id,
                 "identifierType" to ViewIdentifierType.event.name
@@ -116,7 +113,7 @@ class DiscoverInstrumentationImpl(
     }
 
     override fun trackSavedEventsView() {
-        ClickStreamTracker.track(R.string.view_discover_events_saved, 56, UserAction.viewLoaded, ViewIdentifierType.uuid, null, null)
+        ClickStreamTracker.trackPage(R.string.view_discover_events_saved, UserAction.viewLoaded, ViewIdentifierType.uuid)
         ClevertapUtils.pushItemView(Item.DiscoverEventsSaved, Owner.Ecosystem, null)
     }
 
@@ -129,11 +126,10 @@ class DiscoverInstrumentationImpl(
     ) {
         // The action's own resource is the tracked id, and the article view resource is passed as
         // the one-element list.
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackPage(
             action.uuid,
-            8,
             UserAction.click,
-            ViewIdentifierType.uuid,
+            ViewIdentifierType.uuid, null,
             ListUtils.listOf(R.string.view_event_article),
             hashMapOf(
                 "identifierId" to id,
@@ -160,11 +156,10 @@ class DiscoverInstrumentationImpl(
     ) {
         // The event id itself is the map key. Its value is the name of ViewIdentifierType.like
         // when like is true, otherwise the name of unlike.
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackPage(
             R.string.event_like,
-            8,
             UserAction.click,
-            ViewIdentifierType.uuid,
+            ViewIdentifierType.uuid, null,
             ListUtils.listOf(R.string.view_event_article),
             hashMapOf(
                 eventId to if (like) {
@@ -223,11 +218,10 @@ class DiscoverInstrumentationImpl(
     override fun trackExplore(position: Int, what: String) {
         // The title is prefixed, so what = "food" sends "explore-food". CleverTap receives the
         // unprefixed what as Event Name.
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackPage(
             R.string.click_explore,
-            8,
             UserAction.click,
-            ViewIdentifierType.uuid,
+            ViewIdentifierType.uuid, null,
             if (position == 0) null else ListUtils.listOf(position),
             t0_2.c("title", "explore-$what")
         )
@@ -242,11 +236,10 @@ class DiscoverInstrumentationImpl(
      * item is pushed for this click.
      */
     override fun trackSeeAllClick(position: Int, title: String?) {
-        ClickStreamTracker.track(
+        ClickStreamTracker.trackPage(
             R.string.click_see_all,
-            8,
             UserAction.click,
-            ViewIdentifierType.uuid,
+            ViewIdentifierType.uuid, null,
             if (position == 0) null else ListUtils.listOf(position),
             t0_2.c("title", title ?: "")
         )

@@ -16,10 +16,10 @@ import com.alsabex.selfcare.core.di.CircleRequestManager
  */
 class TicketAdapter(
     private val requestManagerProvider: () -> CircleRequestManager,
-    private val onItemClick: (OrderEvent, Boolean, Int) -> Unit,
+    val onItemClick: (OrderEvent, Boolean, Int) -> Unit,
     private val dimmed: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val items = ArrayList<OrderEvent>();
+    val items = ArrayList<OrderEvent>();
     override fun getItemCount(): Int {
         return items.size
     }

@@ -85,7 +85,7 @@ class ExploreFragment : BaseFragment(),
     private val disposables = io.reactivex.disposables.CompositeDisposable()
     private lateinit var circlesWebViewClient: BranchWebViewClient
     private lateinit var wvContent: WebView
-    private lateinit var progressBar: ProgressBar
+    lateinit var progressBar: ProgressBar
     private lateinit var errorTitleTextView: TextView
     private lateinit var errorBodyTextView: TextView
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import support.Category2
 import com.alsabex.selfcare.discover.dailypack.ClickHandler
 import com.alsabex.selfcare.v2.faq.viewmodel.FaqViewModel
-import databinding.RowCategoriesListLayoutBinding
+import binding.RowCategoriesListLayoutBinding
 import ui.widgets.BindingItemHolder
 
 /**

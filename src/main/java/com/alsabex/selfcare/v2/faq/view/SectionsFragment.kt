@@ -36,7 +36,7 @@ import widgets.setViewVisibility
  */
 class SectionsFragment : BaseFragment() {
 
-    private val viewModel: FaqViewModel by sharedViewModel()
+    val viewModel: FaqViewModel by sharedViewModel()
 
     private var navigator: FragmentNavigator? = null
 
@@ -52,7 +52,7 @@ class SectionsFragment : BaseFragment() {
 
     private lateinit var localErrorDesc: String
     private lateinit var localErrorTitle: String
-    private lateinit var progressBar: ProgressBar
+    lateinit var progressBar: ProgressBar
     private lateinit var searchBar: View
     private lateinit var btnCantFind: Button
     private lateinit var flFooter: View

@@ -60,7 +60,7 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2() {
     /**
      * Locale.ENGLISH keeps ASCII digits whatever the device locale is.
      */
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+    val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
 
     override val layoutId: Int
         get() = R.layout.fragment_send_email_ticket

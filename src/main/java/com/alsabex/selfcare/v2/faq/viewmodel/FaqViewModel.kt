@@ -25,7 +25,6 @@ import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.flowable.FlowableCreate
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
 import io.reactivex.internal.operators.flowable.FlowableSubscribeOn
-import io.reactivex.internal.operators.flowable.d_2
 import io.reactivex.internal.operators.flowable.FlowableFilter as o_2
 import io.reactivex.internal.operators.single.SingleCreate
 import io.reactivex.internal.operators.single.SingleObserveOn
@@ -111,16 +110,16 @@ class FaqViewModel(val repo: FaqRepo, val analytics: HelpTracker) : ViewModel() 
     }
 
     fun loadFaq() {
-        val bupsampler = io.reactivex.Single.just(FaqState.Empty).f(TimeUnit.SECONDS)
+        val bupsampler = io.reactivex.Single.just(FaqState.Empty).delay(1, TimeUnit.SECONDS)
         val repoObservable = repo.getApiData()
         val merged = io.reactivex.Single.merge(k_2(repoObservable, { list -> FaqState.Loaded(list) }), bupsampler)
         val loadedOnly = o_2(merged, { it is FaqState.Loaded })
         val io = io.reactivex.schedulers.Schedulers.io() ?: throw NullPointerException("scheduler is null")
         // Requests are not rescheduled onto the worker for FlowableCreate sources
         val scheduledRepoData = FlowableSubscribeOn(loadedOnly, io, (loadedOnly as Any) !is FlowableCreate<*>)
-            .h(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
-        val source = d_2(scheduledRepoData, { faqProgress.postValue(View.VISIBLE) })
+        val source = scheduledRepoData.doOnSubscribe { faqProgress.postValue(View.VISIBLE) }
         // Requests an unbounded amount up front, so the subscriber never limits how much the
         // upstream emits.
         val requestMax = FlowableInternalHelper.RequestMax.INSTANCE
@@ -143,7 +142,7 @@ class FaqViewModel(val repo: FaqRepo, val analytics: HelpTracker) : ViewModel() 
     fun loadSection(id: Long) {
         // A missing or non-Loaded cached state leads to a fresh repo fetch below.
         val faq = faqState as? FaqState.Loaded
-        val sampler = io.reactivex.Single.just(SectionState.Empty).f(TimeUnit.SECONDS)
+        val sampler = io.reactivex.Single.just(SectionState.Empty).delay(1, TimeUnit.SECONDS)
         val data = faq?.sections.let {
             // An empty category list is treated like no cache and fetched again.
             if (it != null && it.isNotEmpty()) {
@@ -156,7 +155,7 @@ class FaqViewModel(val repo: FaqRepo, val analytics: HelpTracker) : ViewModel() 
         }
         val merged = io.reactivex.Single.merge(data.e(FaqSectionsTransformer(this)), sampler)
         val source = o_2(merged, { it is SectionState.Loaded })
-            .h(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         val requestMax = FlowableInternalHelper.RequestMax.INSTANCE
             ?: throw NullPointerException("onSubscribe is null")
         val subscriber = LambdaSubscriber<SectionState>({ state ->

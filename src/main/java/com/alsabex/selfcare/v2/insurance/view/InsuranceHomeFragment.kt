@@ -35,36 +35,36 @@ class InsuranceHomeFragment : MVVMBaseFragment() {
      * time onViewCreated runs.
      */
     override val viewModel by inject<InsuranceHomeViewModel>()
-    private val tracker by inject<InsuranceCoordinator>()
+    val tracker by inject<InsuranceCoordinator>()
 
-    private var deeplinkListener: DeeplinkManager.DeeplinkContainer? = null
-    private var listener: ActionListener? = null
+    var deeplinkListener: DeeplinkManager.DeeplinkContainer? = null
+    var listener: ActionListener? = null
 
-    private lateinit var wantButton: Button
+    lateinit var wantButton: Button
     private lateinit var registeredHomeView: View
     private lateinit var unregisteredHomeView: View
-    private lateinit var featureTitleLabel: TextView
+    lateinit var featureTitleLabel: TextView
     private lateinit var infoLabel: TextView
     private lateinit var faqText: TextView
-    private lateinit var introImage: ImageView
-    private lateinit var registeredHomeTitle: TextView
-    private lateinit var myPlanTitle: TextView
-    private lateinit var manageTitle: TextView
-    private lateinit var sumInsuredTitle: TextView
-    private lateinit var learnMore: TextView
-    private lateinit var restartSubsTitle: TextView
+    lateinit var introImage: ImageView
+    lateinit var registeredHomeTitle: TextView
+    lateinit var myPlanTitle: TextView
+    lateinit var manageTitle: TextView
+    lateinit var sumInsuredTitle: TextView
+    lateinit var learnMore: TextView
+    lateinit var restartSubsTitle: TextView
     private lateinit var planList: RecyclerView
     private lateinit var manageList: RecyclerView
     private lateinit var featuresListInsuranceHome: RecyclerView
     private lateinit var featuresListInsuranceUnknownHome: RecyclerView
-    private lateinit var termsConditionText: TextView
-    private lateinit var restartCard: CardView
+    lateinit var termsConditionText: TextView
+    lateinit var restartCard: CardView
     private lateinit var restartSubsButton: Button
 
-    private lateinit var featuresAdapter: FeatureAdapter
-    private lateinit var planAdapter: PlanAdapter
-    private lateinit var manageAdapter: PlanManageAdapter
-    private lateinit var homeFeaturesAdapter: SumInsuredAdapter
+    lateinit var featuresAdapter: FeatureAdapter
+    lateinit var planAdapter: PlanAdapter
+    lateinit var manageAdapter: PlanManageAdapter
+    lateinit var homeFeaturesAdapter: SumInsuredAdapter
 
 
     override fun getFragmentTag(): String {

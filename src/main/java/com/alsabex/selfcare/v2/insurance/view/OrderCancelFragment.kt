@@ -22,19 +22,19 @@ class OrderCancelFragment : MVVMBaseFragment() {
     override val viewModel by inject<InsuranceCancelViewModel>()
     private val tracker by inject<InsuranceCoordinator>()
 
-    private var deeplinkListener: DeeplinkManager.DeeplinkContainer? = null
+    var deeplinkListener: DeeplinkManager.DeeplinkContainer? = null
 
-    private lateinit var titleText: TextView
-    private lateinit var policyTitle: TextView
-    private lateinit var policyValue: TextView
-    private lateinit var policyEndDateTitle: TextView
-    private lateinit var policyEndDateValue: TextView
-    private lateinit var policyNameTitle: TextView
-    private lateinit var policyNameValue: TextView
-    private lateinit var nricTitle: TextView
-    private lateinit var nricValue: TextView
-    private lateinit var noticeText: TextView
-    private lateinit var cancelButton: Button
+    lateinit var titleText: TextView
+    lateinit var policyTitle: TextView
+    lateinit var policyValue: TextView
+    lateinit var policyEndDateTitle: TextView
+    lateinit var policyEndDateValue: TextView
+    lateinit var policyNameTitle: TextView
+    lateinit var policyNameValue: TextView
+    lateinit var nricTitle: TextView
+    lateinit var nricValue: TextView
+    lateinit var noticeText: TextView
+    lateinit var cancelButton: Button
 
 
     override fun getFragmentTag(): String {

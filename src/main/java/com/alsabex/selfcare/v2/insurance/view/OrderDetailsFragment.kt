@@ -22,17 +22,17 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OrderDetailsFragment : MVVMBaseFragment() {
-    private var nameView: TextView? = null
-    private var nricView: TextView? = null
+    var nameView: TextView? = null
+    var nricView: TextView? = null
     private var priceView: TextView? = null
-    private var paymentMethodView: PaymentMethodView? = null
+    var paymentMethodView: PaymentMethodView? = null
 
     private var termsCheckBox: CheckBox? = null
     private var termsTextView: TextView? = null
     private var coverageView: TextView? = null
-    private var confirmButton: TextView? = null
+    var confirmButton: TextView? = null
 
-    private var listener: ActionListener? = null
+    var listener: ActionListener? = null
     /**
      * Scoped to the parent fragment so it is shared with sibling screens. On first access,
      * requireParentFragment throws IllegalStateException if this fragment is not nested in another

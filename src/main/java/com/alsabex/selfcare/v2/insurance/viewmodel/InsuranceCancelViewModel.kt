@@ -20,7 +20,7 @@ class InsuranceCancelViewModel(
         private val insuranceService: InsuranceService
 ) : BaseViewModel<InsuranceCancelViewModel.CancelState>() {
 
-    private val state: MutableLiveData<CancelState> = MutableLiveData()
+    val state: MutableLiveData<CancelState> = MutableLiveData()
 
     override fun getData(): MutableLiveData<CancelState> {
         return state

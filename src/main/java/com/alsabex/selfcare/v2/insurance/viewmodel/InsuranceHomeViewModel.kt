@@ -16,7 +16,7 @@ class InsuranceHomeViewModel(
     private val insuranceService: InsuranceService
 ) : BaseViewModel<InsuranceHomeResponse>() {
 
-    private val state: MutableLiveData<InsuranceHomeResponse> = MutableLiveData()
+    val state: MutableLiveData<InsuranceHomeResponse> = MutableLiveData()
 
     override fun getData(): MutableLiveData<InsuranceHomeResponse> {
         return state

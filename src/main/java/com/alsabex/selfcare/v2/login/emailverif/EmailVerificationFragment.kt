@@ -20,7 +20,7 @@ class EmailVerificationFragment : BaseFragment(), VerificationNavigator {
 
     private val session: CredentialsPreferences by inject()
     private var logoutFlow: Boolean = false
-    private var listener: LogoutListener? = null
+    var listener: LogoutListener? = null
 
     override fun getScreenTitle(): String {
         return if (session.isNonCircles && !logoutFlow) "Non Circles - Email Verification" else ""

@@ -23,10 +23,10 @@ class EmailVerificationOtpFragment : BaseFragment() {
      * The view model is scoped to the parent fragment, so this screen shares its email and state
      * with the parent and its other children.
      */
-    private val viewModel by viewModel<EmailVerificationViewModel>(ownerProducer = { parentFragment as ViewModelStoreOwner })
+    val viewModel by viewModel<EmailVerificationViewModel>(ownerProducer = { parentFragment as ViewModelStoreOwner })
     private lateinit var navigation: VerificationNavigator
-    private var timer: CountDownTimer? = null
-    private val analytics: AnalyticsTracker by inject()
+    var timer: CountDownTimer? = null
+    val analytics: AnalyticsTracker by inject()
 
     override fun getFragmentTag(): String {
         return "EmailOtpFragment"
@@ -34,7 +34,7 @@ class EmailVerificationOtpFragment : BaseFragment() {
 
     override fun getScreenTitle(): String = ""
 
-    private fun startResendCountdown() {
+    fun startResendCountdown() {
         binding.subtitleText.apply {
             visibility = View.VISIBLE
         }

@@ -21,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class EmailVerificationSetFragment : BaseFragment() {
 
     // Shared with the parent fragment, which hosts the whole verification flow
-    private val viewModel: EmailVerificationViewModel by viewModel(ownerProducer = { parentFragment as ViewModelStoreOwner })
+    val viewModel: EmailVerificationViewModel by viewModel(ownerProducer = { parentFragment as ViewModelStoreOwner })
 
     override fun getFragmentTag(): String = "EmailSetFragment"
     override fun getScreenTitle(): String = ""

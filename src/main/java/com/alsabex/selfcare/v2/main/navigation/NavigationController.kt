@@ -11,6 +11,7 @@ import com.alsabex.fbrc.DiscoverRC
 import com.alsabex.fbrc.FaberRc
 import com.alsabex.fbrc.ShopRC
 import com.alsabex.fbrc.SubscriptionTabRC
+import com.alsabex.fbrc.remoteConfig
 import com.alsabex.selfcare.dashboard.telco.view.BaseDashBoardFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.DiscoverDashboardFragment
 import com.alsabex.selfcare.ui.fragment.BaseFragment
@@ -48,7 +49,6 @@ class NavigationController(
     listener: MainNavigationHost
 ) : BaseFragmentNavigationController(injector, fragmentManager, navMenuMapper, listener) {
 
-    private val credentialsPreferences: CredentialsPreferences by injector.inject()
     private val walletPreferences: OnboardingPrefs by injector.inject()
     private val discoverRc: DiscoverRC by remoteConfig()
     private val shopRc: ShopRC by remoteConfig()

@@ -78,7 +78,7 @@ class ToolbarController(
     private val userInfo by inject<SecurePreferences>()
 
     // Feature flags are backed by a proxy over the category's data store
-    private val kycPlusFlags: KycPlusFlags = run {
+    val kycPlusFlags: KycPlusFlags = run {
         val factory = FeatureFlagsFactory
         val category = KycPlusFlags::class.java.getAnnotation(Category::class.java)
         // Throws during construction if KycPlusFlags stops being an interface or loses its
@@ -103,18 +103,18 @@ class ToolbarController(
         view.findViewById(R.id.toolbar_profile_item)
 
     /** Avatar image inside the profile card */
-    private val avatarImage: ImageView =
+    val avatarImage: ImageView =
         view.findViewById(R.id.item_image_view)
 
     /** Notification dot overlay on avatar */
-    private val notifDot: View =
+    val notifDot: View =
         view.findViewById(R.id.item_profile_notif_dot)
 
     /**
      * headerText, loginButton and strangerText must stay declared above the init block. Kotlin
      * runs initializers in order, and init reads all three through updateAuthVisibility.
      */
-    private val headerText: TextView =
+    val headerText: TextView =
         view.findViewById(R.id.toolbar_header_text)
 
     private val actionContainer: ViewGroup =

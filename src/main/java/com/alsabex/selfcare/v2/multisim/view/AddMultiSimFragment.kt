@@ -86,7 +86,8 @@ class AddMultiSimFragment : MVVMBaseFragmentV2() {
      * Activity-scoped through Koin's sharedViewModel, so the plan name and thereafter text written
      * below are visible to other fragments of the same activity.
      */
-    override val viewModel: MultiSimViewModel by sharedViewModel()
+    internal val viewModel: MultiSimViewModel by sharedViewModel()
+    override fun getViewModel(): MultiSimViewModel = viewModel
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
     private var eligibility: SimPlanPage? = null
@@ -94,10 +95,10 @@ class AddMultiSimFragment : MVVMBaseFragmentV2() {
      * Starts at 1 because the counter list built below begins at 1, so the first render matches
      * the counter's first value.
      */
-    private var selectedSimCount: Int = 1
+    var selectedSimCount: Int = 1
     private var maxSimCount: Int = 1
     private var currentSimCount: Int = 0
-    private var hasCurrentSims: Boolean = false
+    var hasCurrentSims: Boolean = false
 
 
     override fun <T> handleEvent(event: T) {

@@ -33,13 +33,14 @@ class MultiSimDeliveryDetailsFragment : MVVMBaseFragmentV2() {
 
   override fun getScreenTitle(): String = "MultiSimsDeliveryDetailsFragment"
 
-  override val contentLayoutId: Int = R.layout.fragment_family_plan_delivery_details
+  override fun getContentLayoutId(): Int = R.layout.fragment_family_plan_delivery_details
 
   /**
    * Activity-scoped, so the address and slot set here stay visible to other fragments of the same
    * activity.
    */
-  override val viewModel: MultiSimViewModel by sharedViewModel()
+  internal val viewModel: MultiSimViewModel by sharedViewModel()
+  override fun getViewModel(): MultiSimViewModel = viewModel
 
   lateinit var deliverySlotSelector: SelectorErrorView
   lateinit var addressCard: SphereAddressBlock
@@ -118,8 +119,8 @@ class MultiSimDeliveryDetailsFragment : MVVMBaseFragmentV2() {
         // With no data or extra, slot is null, and the button stays disabled.
         val slot: DeliverySlot? = data?.getParcelableExtra("selected_time_slot")
         val displayText = "${slot?.displayText}, ${slot?.displayTime}"
-        deliverySlotSelector.text = displayText
-        deliverySlotSelector.showError = false
+        deliverySlotSelector.setText(displayText)
+        deliverySlotSelector.setShowError(false)
         viewModel.selectedDeliverySlot = slot
         updateGoToSummaryEnabled()
       }

@@ -44,12 +44,13 @@ class MultiSimDetailsFragment : MVVMBaseFragmentV2() {
   lateinit var quiltAdapter: DelegateRecyclerAdapter
   var headerView: View? = null
 
-  override val contentLayoutId: Int = R.layout.fragment_quiltv2
+  override fun getContentLayoutId(): Int = R.layout.fragment_quiltv2
 
   /**
    * Scoped to this fragment, unlike the activity-shared view model of the delivery screen.
    */
-  override val viewModel: MultiSimViewModel by viewModel()
+  internal val viewModel: MultiSimViewModel by viewModel()
+  override fun getViewModel(): MultiSimViewModel = viewModel
 
   override fun initView(view: View, savedInstanceState: Bundle?) {
     isRefreshEnabled = true

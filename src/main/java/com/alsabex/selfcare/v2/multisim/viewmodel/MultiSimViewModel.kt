@@ -34,7 +34,7 @@ import io.reactivex.Observable as o_2
 class MultiSimViewModel (
     private val quiltViewModel: QuiltDelegate,
     private val repository: RalneNorApi,
-    private val apiService: SecurePreferences,
+    val apiService: SecurePreferences,
     private val userSession: UserSession
 ): BaseActionViewModel(), QuiltDelegate {
     /**
@@ -55,9 +55,9 @@ class MultiSimViewModel (
      */
     var quantity = 1
     private val compositeDisposable = io.reactivex.disposables.CompositeDisposable()
-    private val stateHolder = MMSPlanSummaryData(null)
-    private var pending = false
-    private var sinFilter = ""
+    val stateHolder = MMSPlanSummaryData(null)
+    var pending = false
+    var sinFilter = ""
 
     override fun getApiData(
         apiPath: String,
@@ -80,27 +80,24 @@ class MultiSimViewModel (
         return quiltViewModel.getApiDataWithHeaders(apiPath, headersMap, forceRefresh)
     }
 
-    override fun emitAction(action: Action) {
+    override fun emitAction(action: Action?) {
         quiltViewModel.emitAction(action)
     }
 
-    override fun getDataStore(): AnalyticsPreferenceStore {
-        return quiltViewModel.getDataStore()
-    }
+    override val dataStore: AnalyticsPreferenceStore
+        get() = quiltViewModel.dataStore
 
     override fun emitStatusCode(statusCode: Int) {
         quiltViewModel.emitStatusCode(statusCode)
     }
 
-    override fun getStatusCodes(): o_2<Int> {
-        return quiltViewModel.getStatusCodes()
-    }
+    override val statusCodes: o_2<Int>
+        get() = quiltViewModel.statusCodes
 
-    override fun getActions(): o_2<Action> {
-        return quiltViewModel.getActions()
-    }
+    override val actions: o_2<Action>
+        get() = quiltViewModel.actions
 
-    override fun processIntent(intent: Any?) {
+    override fun handleEvent(intent: Any) {
         // A non-null argument that is not an Intent2 throws ClassCastException here. Null falls
         // through to the empty else branch.
         val intent = intent as Intent2?

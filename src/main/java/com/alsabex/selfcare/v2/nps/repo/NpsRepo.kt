@@ -9,7 +9,7 @@ import surveyapi.SurveyApi
 import app.survey2.Popup
 
 class NpsRepo(
-        private val api: SurveyApi
+        val api: SurveyApi
 ) {
 
 

@@ -25,7 +25,7 @@ class PortInStatusFragment : MVVMBaseFragmentV2() {
     private var listener: ActionHandler? = null
     private lateinit var quiltAdapter: DelegateRecyclerAdapter
 
-    private val viewModel by viewModel<PortInViewModel>()
+    val viewModel by viewModel<PortInViewModel>()
 
     override val layoutRes: Int
         get() = R.layout.fragment_quiltv2

@@ -20,7 +20,7 @@ class PortInViewModel(
         class Loaded(val response: SanitizedQuiltResponse) : PortInResult()
     }
 
-    override fun handleIntent(action: Any?) {
+    override fun handleEvent(action: Any) {
         when (action as PortInEvent?) {
             is PortInEvent.FetchRequested -> {
                 val disposable = getApiDataSimple("port-in-status", true)

@@ -46,12 +46,12 @@ class PriveRiaAddSimsFragment : MVVMBaseFragmentV2() {
     lateinit var product_counter: IntegerCounterView
     lateinit var txtMaxSimCounter: TextView
 
-    private var selectedCount: Int = 1
+    var selectedCount: Int = 1
     private var planPrice: Price = Price(value = 0.0)
     private lateinit var parentSIN: String
     private lateinit var childSIN: String
 
-    private val viewModel: PriveRiaAddSimsViewModel by sharedViewModel()
+    val viewModel: PriveRiaAddSimsViewModel by sharedViewModel()
 
     private var perSimPrice: Double = 0.0
     private var unitPrice: Double? = 0.0

@@ -34,7 +34,7 @@ class PriveRiaDeliveryDetailsFragment : MVVMBaseFragmentV2() {
 
     private lateinit var deliverySlotSelector : SelectorErrorView
     private lateinit var addressCard : SphereAddressBlock
-    private lateinit var goToSummary : Button
+    lateinit var goToSummary : Button
 
     override fun getViewModel(): PriveRiaAddSimsViewModel = priveRiaViewModel
 

@@ -5,7 +5,7 @@ import app.adapter2.DelegateRecyclerAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.text.style.f
-import androidx.compose.ui.text.style.m_2.g
+import androidx.compose.ui.text.style.m_2.Companion.g
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.viewmodel.BaseActionViewModel

@@ -23,7 +23,7 @@ import priveria.PriveRiaApi
 class PriveRiaAddSimsViewModel(
     private val repository: PriveRiaApi,
     private val userPreferences: UserPreferences,
-    private val tracker: SecurePreferences
+    val tracker: SecurePreferences
 ) : BaseActionViewModel() {
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
@@ -109,7 +109,7 @@ class PriveRiaAddSimsViewModel(
         val req = repository.checkEligibility(request)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
-                { response -> postResult(Result.EligibilityLoaded(response)) },
+                { response -> postSuccess(Result.EligibilityLoaded(response)) },
                 { error -> postError(error) }
             )
         m_2.g(disposables, req)
@@ -119,7 +119,7 @@ class PriveRiaAddSimsViewModel(
         val req = repository.getCurrentFamilyUsage()
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
-                { response -> postResult(Result.ExistingChildLoaded(response)) },
+                { response -> postSuccess(Result.ExistingChildLoaded(response)) },
                 { error -> postError(error) }
             )
         m_2.g(disposables, req)
@@ -135,7 +135,7 @@ class PriveRiaAddSimsViewModel(
         )
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
-                { response -> postResult(Result.ProductDetailsLoaded(response)) },
+                { response -> postSuccess(Result.ProductDetailsLoaded(response)) },
                 { error -> postError(error) }
             )
         m_2.g(disposables, req)
@@ -150,7 +150,7 @@ class PriveRiaAddSimsViewModel(
         )
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
-                { preHook -> postResult(Result.PreHookLoaded(preHook)) },
+                { preHook -> postSuccess(Result.PreHookLoaded(preHook)) },
                 { error -> postError(error) }
             )
         m_2.g(disposables, req)
@@ -177,7 +177,7 @@ class PriveRiaAddSimsViewModel(
         val req = repository.createOrder(request)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
-                { response -> postResult(Result.OrderPlaced(response)) },
+                { response -> postSuccess(Result.OrderPlaced(response)) },
                 { error -> postError(error) }
             )
         m_2.g(disposables, req)
@@ -196,5 +196,5 @@ class PriveRiaAddSimsViewModel(
     var deliveryAddress: Address? = null
     var planName: String? = null
     val formState = PlanSummaryData(null)
-    private var deliverySlots: List<DeliverySlot> = emptyList()
+    var deliverySlots: List<DeliverySlot> = emptyList()
 }

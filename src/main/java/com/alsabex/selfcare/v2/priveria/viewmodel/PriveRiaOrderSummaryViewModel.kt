@@ -23,11 +23,11 @@ class PriveRiaOrderSummaryViewModel(private val delegate: QuiltDelegate) : BaseA
                 val req = delegate
                     .getApiDataSimple("family-plan-order-summary", refresh = true)
                     .subscribe(
-                        { response -> postResult(response) },
+                        { response -> postSuccess(response) },
                         { error -> postError(error) }
                     )
 
-                m_2.g(compositeDisposable, req)
+                m_2.g(disposables, req)
             }
         }
     }

@@ -25,11 +25,11 @@ class PriveRiaViewModel(private val delegate: QuiltDelegate) : BaseActionViewMod
                 val req = delegate
                     .getApiDataSimple("family-plan-summary", refresh = true)
                     .subscribe(
-                        { response -> postResult(response) },
+                        { response -> postSuccess(response) },
                         { error -> postError(error) }
                     )
 
-                m_2.g(compositeDisposable, req)
+                m_2.g(disposables, req)
             }
 
             is Event.LoadPlanDetails -> {
@@ -42,11 +42,11 @@ class PriveRiaViewModel(private val delegate: QuiltDelegate) : BaseActionViewMod
                         refresh = true
                     )
                     .subscribe(
-                        { response -> postResult(response) },
+                        { response -> postSuccess(response) },
                         { error -> postError(error) }
                     )
 
-                m_2.g(compositeDisposable, req)
+                m_2.g(disposables, req)
             }
         }
     }

@@ -15,7 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class OrderHistoryFragment : MVVMBaseFragmentV2() {
     private val viewModel: OrderHistoryViewModel by viewModel()
     override fun getFragmentTag(): String = "OrderHistoryFrag"
-    override val contentLayoutId: Int = R.layout.fragment_order_history
+    override fun getContentLayoutId(): Int = R.layout.fragment_order_history
     override fun getScreenTitle(): String = "OrderHistoryFrag"
 
     override fun getViewModel(): BaseActionViewModel = viewModel

@@ -20,7 +20,7 @@ class OrderHistoryViewModel(
         class Loaded(val response: SanitizedQuiltResponse) : OrderHistoryResult()
     }
 
-    override fun handleIntent(action: Any?) {
+    override fun handleEvent(action: Any) {
         when (action as OrderHistoryEvent?) {
             is OrderHistoryEvent.FetchRequested -> {
                 val disposable = quiltDelegate.getApiDataSimple("order-history", true)

@@ -9,7 +9,7 @@ import io.reactivex.Observable
  * completes, so a slow disk read delays the request.
  */
 class QuiltV2Repo(
-    private val api: NetworkQuiltRepo,
+    private val api: QuiltApiHolder,
     private val cache: CacheQuiltRepo) {
 
     /**
@@ -27,7 +27,7 @@ class QuiltV2Repo(
         }
 
         // Read from network and save each response to cache
-        val networkObservable = api.api.getQuiltPage(path, headerMap, paramsMap)
+        val networkObservable = api.quiltApi.fetchPage(path, headerMap, paramsMap)
             .compose(ObservableNoRetry403Transformer(3))
             .doOnNext(LogNetworkResponse)
             .switchMap { Observable.defer(SaveWidgetsCallable(it, cache, path)) }

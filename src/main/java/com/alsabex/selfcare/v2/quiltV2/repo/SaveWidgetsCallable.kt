@@ -8,8 +8,8 @@ class SaveWidgetsCallable(
     val data: QuiltResponseV2,
     val cacheRepo: CacheQuiltRepo,
     val path: String,
-) : Callable<Any> {
-    override fun call(): Any {
+) : Callable<o_2<QuiltResponseV2>> {
+    override fun call(): o_2<QuiltResponseV2> {
         // Both the second mapping step and the error fallback supply data itself, so the string
         // built by toJson is never what gets passed on.
         return o_2.just(data)

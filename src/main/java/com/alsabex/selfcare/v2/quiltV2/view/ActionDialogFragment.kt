@@ -21,7 +21,7 @@ import app.clicklisteners.BaseDialogFragment
  */
 class ActionDialogFragment : BaseDialogFragment() {
 
-    private var listener: ActionListener? = null
+    var listener: ActionListener? = null
 
     object Builder {
 

@@ -49,12 +49,12 @@ import quilt.ui.ShopItemAdapter
 
 class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, SwipeRefreshLayout.OnChildScrollUpCallback {
 
-    private lateinit var viewPager : ViewPager
-    private lateinit var swipeRefreshLayout : SwipeRefreshLayout
+    lateinit var viewPager : ViewPager
+    lateinit var swipeRefreshLayout : SwipeRefreshLayout
     private val quiltViewModel: QuiltUiState by sharedViewModel()
     private val dashboardApiViewModel: DashBoardApiViewModel by sharedViewModel()
     private val credentialsPreferences: CredentialsPreferences by KoinJavaComponent.inject(CredentialsPreferences::class.java)
-    private var callback: ActionListener? = null
+    var callback: ActionListener? = null
     private lateinit var offlineLayout : View
     private val directPurchaseViewModel: DirectPurchaseFlowViewModel by sharedViewModel()
     private val abTestViewModel: AnalyticsTracker by inject()
@@ -208,7 +208,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
             // The tabs are shown only when the roaming flag is on and the user type is empty or
             // not "CirclesTwo" (any case).
             if (TextUtils.isEmpty(userType) || !userType.equals("CirclesTwo", ignoreCase = true)) {
-                tabLayout.a(DashboardTabSelectedListener(this))
+                tabLayout.addOnTabSelectedListener(DashboardTabListener(this))
                 tabLayout.setupWithViewPager(viewPager)
             } else {
                 tabLayout.visibility = View.GONE
@@ -306,7 +306,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         parentFragmentManager.setFragmentResultListener("RTZ_BACK_EVENT", viewLifecycleOwner, DashboardTabListener(this))
     }
 
-    private lateinit var dashboardPagerAdapter: DashboardPagerAdapter
+    lateinit var dashboardPagerAdapter: DashboardPagerAdapter
 
     class DashboardPagerAdapter(
             pager: ViewPager,

@@ -9,14 +9,14 @@ class DashboardTabListener(private val fragment: DashboardPagerFragment) : TabLa
     override fun onTabUnselected(tab: TabLayout.Tab) {
         // toString() drops any styling spans, so parsing the text again gives back the plain
         // title.
-        tab.setText(htmlToSpanned(tab.text.toString()))
+        tab.setText(tab.text.toString().htmlToSpanned())
     }
 
     // Shows the title in bold and reports when the roaming tab is opened
     override fun onTabSelected(tab: TabLayout.Tab) {
         val text = tab.text
         // text was read before bolding, so the roaming check below sees the unbolded title.
-        tab.setText(htmlToSpanned("<b>$text</b>"))
+        tab.setText("<b>$text</b>".htmlToSpanned())
         val context = fragment.context
         // A null context after detach makes this false, so nothing is tracked.
         if (text.toString() == context?.getString(R.string.dashboard_tab_roaming)) {

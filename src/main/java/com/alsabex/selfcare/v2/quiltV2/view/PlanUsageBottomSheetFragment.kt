@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import velvenix.PlanUsageTracker
 
 class PlanUsageBottomSheetFragment : BaseBottomSheetDialogFragment() {
-    private var bottomSheetDialog: BottomSheetDialog? = null
+    var bottomSheetDialog: BottomSheetDialog? = null
     private val viewModel by viewModel<QuiltViewModel>()
     private val tracker: PlanUsageTracker by inject()
 

@@ -44,7 +44,7 @@ class QuiltV2Fragment : BaseFragment(), SwipeRefreshLayout.OnChildScrollUpCallba
     private lateinit var apiPath:String
     private val viewModel: QuiltViewModel by viewModel()
     private val injectedService: OnboardingPrefs by inject()
-    private val sharedViewModel:QuiltUiState by sharedViewModel()
+    val sharedViewModel:QuiltUiState by sharedViewModel()
 
     object Factory {
         fun newInstance(bundle: Bundle): QuiltV2Fragment {
@@ -69,7 +69,7 @@ class QuiltV2Fragment : BaseFragment(), SwipeRefreshLayout.OnChildScrollUpCallba
 
     private var telcoDialog: DashboardErrorDialog? = null
 
-    private lateinit var rv: RecyclerView
+    lateinit var rv: RecyclerView
 
 
     private var scrollRunnable: Runnable? = null
@@ -78,7 +78,7 @@ class QuiltV2Fragment : BaseFragment(), SwipeRefreshLayout.OnChildScrollUpCallba
     /**
      * Clears pendingScrollId once a scroll settles to idle.
      */
-    private val scrollListener =  object : RecyclerView.OnScrollListener() {
+    val scrollListener =  object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 pendingScrollId = null
@@ -88,7 +88,7 @@ class QuiltV2Fragment : BaseFragment(), SwipeRefreshLayout.OnChildScrollUpCallba
     }
 
     private lateinit var bottomStickyView: View
-    private lateinit var treasureView: View
+    lateinit var treasureView: View
 
     var listener: ActionListener? = null
 

@@ -22,7 +22,7 @@ abstract class BaseQuiltVM(
         }
     }
 
-    class StubQuiltVM protected constructor() : BaseQuiltVM(null)
+    class StubQuiltVM(delegate: QuiltDelegate) : BaseQuiltVM(delegate)
 
     override fun handleAction(action: QuiltAction) {
         when (action) {

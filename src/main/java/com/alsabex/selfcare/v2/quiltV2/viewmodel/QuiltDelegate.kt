@@ -17,8 +17,8 @@ interface QuiltDelegate {
     /**
      * Both shorter overloads end in getApiData with empty headers and params.
      */
-    fun getApiDataSimple(apiPath: String, useCache: Boolean): Observable<State2>
-    fun getApiDataWithHeaders(apiPath: String, headersMap: Map<String, String>, useCache: Boolean): Observable<State2>
+    fun getApiDataSimple(apiPath: String, refresh: Boolean): Observable<State2>
+    fun getApiDataWithHeaders(apiPath: String, headersMap: Map<String, String>, refresh: Boolean): Observable<State2>
     fun getApiData(
         apiPath: String,
         useCache: Boolean,

@@ -51,7 +51,7 @@ class QuiltDelegateImpl(
             // called.
             Observable.defer(AssetJsonLoader(this, apiPath))
         } else {
-            repo.getWidgets2(apiPath, useCache, headersMap = headersMap, paramsMap = paramsMap)
+            repo.getWidgets(apiPath, useCache, headerMap = headersMap, paramsMap = paramsMap)
         }
         return response
             .map {
@@ -59,8 +59,8 @@ class QuiltDelegateImpl(
                 // applies upstream.
                 SanitizedQuiltResponse(
                     it.metadata,
-                    widgetsMap = e.A(it.widgets),
-                    pageWidgetsMap = e.A(it.pageWidgets),
+                    widgetList = e.A(it.widgets),
+                    pageWidgets = e.A(it.pageWidgets),
                     error = it.error,
                     code = it.code,
                     analytics = it.analytics

@@ -31,9 +31,9 @@ abstract class QuiltViewModel(
 
     fun getData(apiPath: String, useCache: Boolean) {
         val disposable = getApiDataSimple(apiPath, useCache)
-            .subscribe(::onDataLoaded, ::onError)
+            .subscribe(::setData, ::onError)
         m_2.g(disposables, disposable)
     }
 
-    class StubQuiltViewModel protected constructor() : QuiltViewModel(null)
+    class StubQuiltViewModel(delegate: QuiltDelegate) : QuiltViewModel(delegate)
 }

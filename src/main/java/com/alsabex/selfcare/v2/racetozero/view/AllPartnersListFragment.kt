@@ -28,7 +28,7 @@ class AllPartnersListFragment : MVVMBaseFragmentV2() {
 
     override fun getContentLayoutId(): Int { return R.layout.fragment_all_partners_list }
 
-    private val viewModel: RTZOnboardingViewModel by viewModel()
+    val viewModel: RTZOnboardingViewModel by viewModel()
 
     private var partnerAdapter: ExplorePartnersAdapter? = null
 

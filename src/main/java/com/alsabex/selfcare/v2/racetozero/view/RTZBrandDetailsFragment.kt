@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class RTZBrandDetailsFragment : MVVMBaseFragmentV2() {
 
     private val layoutId = R.layout.fragment_rtz_brand_details
-    private val viewModel: RTZOnboardingViewModel by viewModel()
+    val viewModel: RTZOnboardingViewModel by viewModel()
     private lateinit var partnerRecyclerView: RecyclerView
     private lateinit var termsConditionLayout: RecyclerView
     private lateinit var brandName: TextView
@@ -36,7 +36,7 @@ class RTZBrandDetailsFragment : MVVMBaseFragmentV2() {
     override fun getScreenTitle(): String = "RTZBrandDetailsFragment"
     private lateinit var bannerImage: ImageView
     private lateinit var cashbackTitle: TextView
-    private lateinit var showMoreText: TextView
+    lateinit var showMoreText: TextView
     private lateinit var imageTag: ImageView
     private lateinit var warningIcon: ImageView
     private lateinit var clockIcon: ImageView
@@ -51,7 +51,7 @@ class RTZBrandDetailsFragment : MVVMBaseFragmentV2() {
     private lateinit var showMoreLayout: ConstraintLayout
     private lateinit var code: String
     private var campaign: String? = null
-    private var navigator: FragmentNavigator? = null
+    var navigator: FragmentNavigator? = null
     private var flag = false
     private var listener: ActionListener? = null
 

@@ -36,10 +36,11 @@ class RTZCashbackHistoryFragment: MVVMBaseFragmentV2() {
     override fun getScreenTitle(): String = "RTZCashbackHistoryFragment"
 
     private var historyAdapter: CashbackHistoryAdapter? = null
-    override val contentLayoutId: Int = R.layout.fragment_rtz_cashback_history
+    override fun getContentLayoutId(): Int = R.layout.fragment_rtz_cashback_history
     private var hostListener: FragmentNavigator? = null
-    private var contextCallback: ActionListener? = null
-    override val viewModel: RTZOnboardingViewModel by viewModel()
+    var contextCallback: ActionListener? = null
+    private val viewModel: RTZOnboardingViewModel by viewModel()
+    override fun getViewModel(): RTZOnboardingViewModel = viewModel
 
     private lateinit var monthText: TextView
     private lateinit var currentBillImage: ImageView

@@ -33,11 +33,11 @@ class RTZOnboardingFragment : MVVMBaseFragmentV2() {
 
     override fun getViewModel(): BaseActionViewModel = viewModel.value
 
-    private val viewModel: Lazy<RTZOnboardingViewModel> = viewModel<RTZOnboardingViewModel>()
+    val viewModel: Lazy<RTZOnboardingViewModel> = viewModel<RTZOnboardingViewModel>()
     lateinit var viewPager: ViewPager2
     private var host: FragmentNavigator? = null
 
-    private val adapter: OnboardingAdapter = OnboardingAdapter { action, position ->
+    val adapter: OnboardingAdapter = OnboardingAdapter { action, position ->
         when (action) {
             is RTZTutorialSlide.Action.Next -> {
                 // DEFAULT_ITEM_INDEX.inc() is 1, so tapping Next at position 0 targets page 1.

@@ -50,7 +50,7 @@ class RTZProductListFragment : MVVMBaseFragmentV2() {
 
     private val viewModel by viewModel<RTZOnboardingViewModel>()
 
-    private var listener: ActionListener? = null
+    var listener: ActionListener? = null
     private var partnerAdapter: ExplorePartnersAdapter? = null
     private var exclusiveDealsAdapter: ExclusiveDealsAdapter? = null
 

@@ -20,8 +20,8 @@ class RalneNorHomeViewModel(private val repository: SecondarySimRepository) : Ba
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe({
                     // Only the first widget's components decide between loaded and empty.
-                    if (it.getWidgets().isNotEmpty()) {
-                        val components = it.getWidgets()[0].getComponents()
+                    if (it.widgets.isNotEmpty()) {
+                        val components = it.widgets[0].components
                         // only a present but empty component list counts as empty
                         if (components == null || components.isNotEmpty())
                             setData(ViewState.LoadedState(it))

@@ -32,7 +32,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class ManualDiagnosisFragment: BaseFragment()
 {
     private lateinit var binding: ButtonsBindingBase
-    private val viewModel: ReportNetworkIssuesViewModel by viewModel()
+    val viewModel: ReportNetworkIssuesViewModel by viewModel()
     companion object {
         // The bundle may be null, in which case no earlier results are restored.
         fun newInstance(bundle: Bundle?): ManualDiagnosisFragment {
@@ -73,8 +73,8 @@ class ManualDiagnosisFragment: BaseFragment()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 56 is the default-arguments mask of the tracking call
-        ClickStreamTracker.trackPageWithDefaults(
-            R.string.manual_diagnosis_page_id, 56, UserAction.viewLoaded, ViewIdentifierType.uuid, null, null)
+        ClickStreamTracker.trackPage(
+            R.string.manual_diagnosis_page_id, UserAction.viewLoaded, ViewIdentifierType.uuid)
         val viewModel = viewModel
         (arguments?.getSerializable("speed_test_key") as? NetworkDiagnosisResults.SpeedTestResults)?.let { results ->
             viewModel.speedTestResults = results

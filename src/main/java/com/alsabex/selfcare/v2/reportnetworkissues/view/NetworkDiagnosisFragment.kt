@@ -67,7 +67,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NetworkDiagnosisFragment : BaseFragment() {
 	private var callbacks: FragmentNavigator? = null
-	private val viewModel: ReportNetworkIssuesViewModel by viewModel()
+	val viewModel: ReportNetworkIssuesViewModel by viewModel()
 
 	/**
 	 * This is resolved lazily. In this class it is read only when diagnosisSignal emits.
@@ -76,12 +76,12 @@ class NetworkDiagnosisFragment : BaseFragment() {
 
 	private lateinit var binding: PlanSectionBaseBinding
 
-	private lateinit var startPageViewBinding: LinearButtonBinding
-	private lateinit var internetConnViewBinding: LottieBindingBase
+	lateinit var startPageViewBinding: LinearButtonBinding
+	lateinit var internetConnViewBinding: LottieBindingBase
 	private lateinit var planSubscriptionViewBinding: AnimatedBaseBinding
-	private lateinit var dataBalViewBinding: LottieButtonsBinding
-	private lateinit var speedTestViewBinding: PlanCardBaseBinding
-	private lateinit var completionViewBinding: CardActionBinding
+	lateinit var dataBalViewBinding: LottieButtonsBinding
+	lateinit var speedTestViewBinding: PlanCardBaseBinding
+	lateinit var completionViewBinding: CardActionBinding
 
 	override fun onActivityResult(
 		requestCode: Int, resultCode: Int, data: Intent?
@@ -177,14 +177,10 @@ class NetworkDiagnosisFragment : BaseFragment() {
 		view: View, state: Bundle?
 	) {
 		super.onViewCreated(view, state)
-		ClickStreamTracker.trackEvent(
+		ClickStreamTracker.trackPage(
 			R.string.network_diagnosis_page_id,
-			56,
 			UserAction.viewLoaded,
-			ViewIdentifierType.uuid,
-			null,
-			null
-		)
+			ViewIdentifierType.uuid)
 		ClevertapUtils.logEvent(R.string.ct_help_network_diagnosis, null)
 
 		with(viewModel) {
@@ -249,12 +245,10 @@ class NetworkDiagnosisFragment : BaseFragment() {
 				}
 			}, 15))
 			diagnosisSignal.subscribe(TaggedConsumerAdapter({
-				ClickStreamTracker.trackEvent(
+				ClickStreamTracker.trackPage(
 					R.string.speed_test_results,
-					24,
 					UserAction.speedTest,
-					ViewIdentifierType.uuid,
-					null,
+					ViewIdentifierType.uuid, null, null,
 					it.toMap(repository.getNormalizedPhoneNumber())
 				)
 			}, 16))
@@ -376,7 +370,7 @@ class NetworkDiagnosisFragment : BaseFragment() {
 
 	override fun getPageTitle(): String = getString(R.string.network_diagnosis_title)
 
-	override fun getScreenName(): String = "NetworkDiagnosisFragment"
+	override fun getScreenTitle(): String = "NetworkDiagnosisFragment"
 
 	override fun getFragmentTag(): String = "NetworkDiagnosisFragment"
 

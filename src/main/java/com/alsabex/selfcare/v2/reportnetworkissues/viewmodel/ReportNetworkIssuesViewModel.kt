@@ -94,9 +94,9 @@ class ReportNetworkIssuesViewModel(
     val speedTestStatus = MutableLiveData<SpeedTestStatus>(SpeedTestStatus.NotStarted)
     val diagnosisResults = MutableLiveData<NetworkDiagnosisResults?>()
     val dismissSignal: PublishSubject<Boolean> = PublishSubject.create()
-    private var autoDiagnosis: NetworkDiagnosisResults.AutoDiagnosis? = null
+    var autoDiagnosis: NetworkDiagnosisResults.AutoDiagnosis? = null
     private var publicIp: String = ""
-    private var speedTestResults: NetworkDiagnosisResults.SpeedTestResults? = null
+    var speedTestResults: NetworkDiagnosisResults.SpeedTestResults? = null
     val ssid = MutableLiveData<String?>("")
     val bssid = MutableLiveData<String?>("")
     private var localIp: String = ""

@@ -122,7 +122,7 @@ class IntlSettingsFragment : BaseFragment() {
                         // letter case; everything else turns roaming off.
                         val lockCancelStatus: Boolean = item.value?.toBoolean() ?: return
                         tracker.trackRoamingToggled(lockCancelStatus)
-                        viewModel.updateRoaming(
+                        viewModel.doRoamingUpdate(
                             RoamingSetRequest(lockCancelStatus, "roaming_status", "")
                         )
                     } else {

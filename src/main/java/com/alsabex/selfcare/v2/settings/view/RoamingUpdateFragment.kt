@@ -26,14 +26,14 @@ import com.alsabex.selfcare.util.EmailUtils
 import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
 import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel.ViewState
 import com.alsabex.selfcare.v2.widgets.DiffListTransformer as AdapterTransformer
-import databinding.LayoutRoamingActivationBinding
+import binding.LayoutRoamingActivationBinding
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import listitems.FooterItem
 import listitems.RoamingOptionItem
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import requests.RoamingUpdateRequest
+import settings.RoamingSetRequest as RoamingUpdateRequest
 import sphere.SphereDialogFragment
 import userinfo.NameInfoProvider
 import userinfo.PhoneInfoProvider
@@ -321,7 +321,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
 
                     if (appPreferences.securityLock.isChecked()) {
                         DialogHelper.showBiometricOrPasscodeValidateDialog(Runnable {
-                            settingsViewModel.updateRoaming(
+                            settingsViewModel.doRoamingUpdate(
                                 RoamingUpdateRequest(
                                     it,
                                     model.apiKey,
@@ -330,7 +330,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
                             )
                         })
                     } else {
-                        settingsViewModel.updateRoaming(
+                        settingsViewModel.doRoamingUpdate(
                             RoamingUpdateRequest(it, model.apiKey, childSIN)
                         )
                     }
@@ -376,7 +376,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
                             // A cap value that does not parse as a Float sends no request.
                             val value = it.toFloatOrNull()
                             if (value != null) {
-                                settingsViewModel.updateCap(value)
+                                settingsViewModel.doCapUpdate(value)
                             }
                         }
                     }
@@ -386,9 +386,9 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
             "roaming_spending_alert" -> {
                 item.value?.let {
                     it.toIntOrNull()?.let {
-                        settingsViewModel.updateSpendingAlert(it)
+                        settingsViewModel.doSpendingUpdate(it)
                     } ?: run {
-                        settingsViewModel.updateSpendingAlert(it)
+                        settingsViewModel.doSpendingUpdate(it)
                     }
                 }
             }
@@ -409,7 +409,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
     }
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
 
         /**
          * The target's onActivityResult is called directly with code 1002, RESULT_OK and no data,

@@ -11,7 +11,7 @@ import app.actions.AdapterClickListener
 import app.binding.ConstraintBaseBinding
 import app.binding.ConstraintBaseBinding2
 import app.binding.ConstraintBaseBinding3
-import app.binding.ConstraintBinding
+import app.binding.ContainerLayoutBinding as ConstraintBinding
 import app.binding.ConstraintContentBinding
 import app.binding.BoostHeaderBaseBinding
 import app.binding.SectionHeaderBaseBinding
@@ -58,7 +58,7 @@ import ui.widgets.BindingItemHolder
  * holder gets this adapter as `owner` so click listeners and holders can reach it and its view
  * model.
  */
-class SettingsAdapter(private val viewModel: SettingsViewModel) : ListBackedAdapter<SettingItem>() {
+class SettingsAdapter(val viewModel: SettingsViewModel) : ListBackedAdapter<SettingItem>() {
 
     override fun getItemViewType(position: Int): Int {
         // The id is used directly as the view type, and onCreateViewHolder matches it against
@@ -218,7 +218,7 @@ class SettingsAdapter(private val viewModel: SettingsViewModel) : ListBackedAdap
             binding.frameView.setOnClickListener(AdapterClickListener(owner))
             // The view's context must be a LifecycleOwner, or this cast throws ClassCastException.
             // The observer lives as long as that owner, not as long as this holder.
-            owner.viewModel.busy.observe(binding.root.context as LifecycleOwner, FragmentLiveDataObserver(this))
+            owner.viewModel.busy.observe(binding.root.context as LifecycleOwner, FragmentLiveDataObserver(6, this))
         }
     }
 
@@ -276,7 +276,7 @@ class SettingsAdapter(private val viewModel: SettingsViewModel) : ListBackedAdap
             val analyticsItem: AnalyticsItem = (item) as AnalyticsItem
             // The listener is attached before the state is set. When the new value differs from
             // the switch's current state, setChecked fires CheckedChangeListener during bind.
-            binding.switchCompat.setOnCheckedChangeListener(CheckedChangeListener(owner))
+            binding.switchCompat.setOnCheckedChangeListener(CheckedChangeListener(1, owner))
             binding.switchCompat.isChecked = analyticsItem.enabled
         }
     }
@@ -294,7 +294,7 @@ class SettingsAdapter(private val viewModel: SettingsViewModel) : ListBackedAdap
             binding.layout.setOnClickListener(SectionActionClickHandler(owner))
             owner.viewModel.autoBoostEnabled.observe(
                 binding.root.context as LifecycleOwner,
-                SelfCareLiveDataObserver(this)
+                SelfCareLiveDataObserver(4, this)
             )
         }
     }
@@ -304,7 +304,7 @@ class SettingsAdapter(private val viewModel: SettingsViewModel) : ListBackedAdap
         binding) {
         override fun bind(position: Int, item: SettingItem) {
             val resetItem: ResetItem = (item) as ResetItem
-            binding.rootLayout.setOnClickListener(MultiActionClickListener(owner))
+            binding.rootLayout.setOnClickListener(MultiActionClickListener(8, this))
         }
     }
 

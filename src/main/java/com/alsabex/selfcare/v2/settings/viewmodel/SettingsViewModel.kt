@@ -40,7 +40,7 @@ class SettingsViewModel(
     private val session: UserSession,
     private val settingsRepo: SettingsRepository,
     private val quiltDelegate: QuiltDelegate,
-    private val appPrefs: UserPreferences,
+    val appPrefs: UserPreferences,
     private val localFlags: UserGuide,
     private val notificationPreference: NotificationPreference,
     private val securityDetails: SecurityDetails,
@@ -83,15 +83,15 @@ class SettingsViewModel(
     /**
      * A PublishSubject replays nothing, so events emitted before the UI subscribes are lost.
      */
-    private val uiSubject = PublishSubject.create<ViewState>()
+    val uiSubject = PublishSubject.create<ViewState>()
     val uiEvents = uiSubject
     val autoBoostEnabled = MutableLiveData<Boolean>()
     val busy = MutableLiveData<Boolean>()
     /**
      * Any read throws; quilt results reach the UI only as QuiltLoaded on uiEvents.
      */
-    override val quiltLiveData: MutableLiveData<*>
-        get() = throw RuntimeException("Observe from uiState")
+    override fun getData(): MutableLiveData<ViewState>
+        = throw RuntimeException("Observe from uiState")
 
     public override fun onCleared() {
         super.onCleared()

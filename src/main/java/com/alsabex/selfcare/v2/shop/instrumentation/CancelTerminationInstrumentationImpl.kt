@@ -19,14 +19,14 @@ class CancelTerminationInstrumentationImpl: ToggleSettings {
     val uuid: (Boolean) -> Int = {if (!it) R.string.pchurn_view else R.string.cterm_view}
 
     override fun trackViewLoaded(isCancelTermination: Boolean) {
-        ClickStreamTracker.trackPageWithDefaults(uuid(isCancelTermination),56, UserAction.viewLoaded, ViewIdentifierType.uuid,null,null)
+        ClickStreamTracker.trackPage(uuid(isCancelTermination), UserAction.viewLoaded, ViewIdentifierType.uuid)
         ClevertapUtils.trackView(Item.CancelTermination, Owner.Growth,null)
     }
 
     override fun trackPerkClicked(isCancelTermination: Boolean) {
         // The page uuid is passed with the click so it is attributed to the same page as the view
         // event.
-        ClickStreamTracker.trackPageWithDefaults(if (!isCancelTermination) R.string.pchurn_click_rewards else R.string.cterm_click_perk,40, UserAction.click, ViewIdentifierType.uuid,
+        ClickStreamTracker.trackPage(if (!isCancelTermination) R.string.pchurn_click_rewards else R.string.cterm_click_perk, UserAction.click, ViewIdentifierType.uuid, null,
                 listOf(uuid(isCancelTermination)),null)
         ClevertapUtils.trackClick(if (!isCancelTermination) Item.PChurnPerk else Item.CTermPerk, Owner.Growth)
 
@@ -35,7 +35,7 @@ class CancelTerminationInstrumentationImpl: ToggleSettings {
     override fun trackConfirmClicked(isCancelTermination: Boolean) {
         // The true branch records a cancel click and the false branch a confirm click, under
         // different Clevertap items.
-        ClickStreamTracker.trackPageWithDefaults(if (!isCancelTermination) R.string.pchurn_click_confirm else R.string.cterm_click_cancel,40, UserAction.click, ViewIdentifierType.uuid,
+        ClickStreamTracker.trackPage(if (!isCancelTermination) R.string.pchurn_click_confirm else R.string.cterm_click_cancel, UserAction.click, ViewIdentifierType.uuid, null,
                 listOf(uuid(isCancelTermination)),null)
         ClevertapUtils.trackClick(if (!isCancelTermination) Item.PChurnCancel else Item.CTermCancel, Owner.Growth)
     }

@@ -40,9 +40,9 @@ abstract class BaseEntertainerFragment : BaseFragment() {
     private lateinit var additionalOptions: LinearLayout
     private lateinit var btnSecondary: Button
     private lateinit var btnTertiary: Button
-    private lateinit var btnGeneric: Button
+    lateinit var btnGeneric: Button
     var listener: ActionListener? = null
-    private var isSku: Boolean = false
+    var isSku: Boolean = false
 
     val mViewModel: EntertainerViewModel by viewModel()
     private val analytics: ShopTracker by inject()

@@ -23,14 +23,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class EntertainerConfirmDialogFragment : BaseDialogFragment(), VariantSelectListener {
 
-    private val selectedVariant = MutableLiveData<EntertainerResponse.VariantsItem>()
+    val selectedVariant = MutableLiveData<EntertainerResponse.VariantsItem>()
 
     var result: EntertainerResponse.Result? = null
     var code: String? = null
     var hasVariants: Boolean = false
 
     // Shared with the parent fragment
-    private val viewModel: EntertainerViewModel by viewModel(ownerProducer = { parentFragment as ViewModelStoreOwner })
+    val viewModel: EntertainerViewModel by viewModel(ownerProducer = { parentFragment as ViewModelStoreOwner })
 
     private val tracker : ShopTracker by inject()
 

@@ -44,7 +44,7 @@ class ShopFragment : BaseFragment() {
         private var deeplinkPath = 0 // default tab index
     }
 
-    private var pagerAdapter: ShopPagerAdapter? = null
+    var pagerAdapter: ShopPagerAdapter? = null
     var listener: FragmentNavigator? = null
     private lateinit var viewPager: LockableViewPager
     private lateinit var tabLayout: TabLayout

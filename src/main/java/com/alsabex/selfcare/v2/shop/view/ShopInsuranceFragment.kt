@@ -38,7 +38,7 @@ class ShopInsuranceFragment : BaseFragment() {
      */
     var deeplinkContainer: DeeplinkManager.DeeplinkContainer? = null
 
-    private val viewModel: ShopViewModel by viewModel()
+    val viewModel: ShopViewModel by viewModel()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -34,7 +34,7 @@ class ShopOffersFragment : BaseFragment() ,ItemSelectListener{
         return ShopOffersFragment::class.java.simpleName
     }
 
-    private val viewModel: ShopViewModel by viewModel()
+    val viewModel: ShopViewModel by viewModel()
 
     private val tracker by inject<ShopTracker>()
     override fun getScreenTitle(): String {

@@ -95,7 +95,7 @@ class ShopPhoneFragment : BaseFragment() {
         eventTracker.trackPhoneClick()
     }
 
-    private fun fetchOneTimeToken() {
+    fun fetchOneTimeToken() {
         // This guard allows only one token request at a time. Both the success and the error
         // callbacks clear the flag so a later call can retry.
         if (isOttLoading) {
@@ -237,7 +237,7 @@ class ShopPhoneFragment : BaseFragment() {
          * These fields live in the companion object, so every instance of this fragment shares
          * them, and they keep their values after a fragment is destroyed.
          */
-        private var source: String? = ""
+        var source: String? = ""
         private var hasSource: Boolean = false
         private val credentialsPreferences: CredentialsPreferences = CredentialsPreferences.getInstance()
         private val headers = HashMap<String, String>()

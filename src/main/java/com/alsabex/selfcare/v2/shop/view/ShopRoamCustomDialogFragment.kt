@@ -40,16 +40,16 @@ import java.util.TimeZone
 class ShopRoamCustomDialogFragment : BaseDialogFragment() {
 
     private var variantItem: ShopResponse.VariantsItem? = null
-    private var position = INITIAL_POSITION
+    var position = INITIAL_POSITION
 
     private val cardStoreLazy = inject<UserPreferences>()
-    private val shopViewModelLazy = sharedViewModel<ShopViewModel>()
-    private val serviceLazy: Lazy<ShopTracker> = inject()
+    val shopViewModelLazy = sharedViewModel<ShopViewModel>()
+    val serviceLazy: Lazy<ShopTracker> = inject()
 
     private lateinit var startDate: TextView
     private lateinit var endDate: TextView
 
-    private var selectedTimeMillis: Long = 0L
+    var selectedTimeMillis: Long = 0L
     lateinit var paymentType: String
 
     override fun onCreateView(
@@ -81,11 +81,11 @@ class ShopRoamCustomDialogFragment : BaseDialogFragment() {
      * With popup packs present, the shown info is the pack at position; otherwise it falls back to
      * the single popupInfo. position must stay within 0 until the pack count minus 1.
      */
-    private fun currentPopupInfo() = if (!variantItem?.specs?.popupPacks.isNullOrEmpty()) {
+    fun currentPopupInfo() = if (!variantItem?.specs?.popupPacks.isNullOrEmpty()) {
         variantItem?.specs?.popupPacks?.get(position)
     } else variantItem?.specs?.popupInfo
 
-    private fun bindDialogViews(isStartDateLayoutRequired: Boolean) {
+    fun bindDialogViews(isStartDateLayoutRequired: Boolean) {
         val dialog = dialog ?: return
         val imageCross = dialog.findViewById<ImageView>(R.id.close_button_roaming_dialog)
         val titleTV = dialog.findViewById<TextView>(R.id.tvRoamTitle)
@@ -219,7 +219,7 @@ class ShopRoamCustomDialogFragment : BaseDialogFragment() {
         }
     }
 
-    private class RoamDatePickerFragment(
+    class RoamDatePickerFragment(
         private val maxDays: Int, private val initialMillis: Long
     ) : BaseDialogFragment(), DatePickerDialog.OnDateSetListener {
 

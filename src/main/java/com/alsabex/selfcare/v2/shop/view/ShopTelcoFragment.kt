@@ -35,12 +35,12 @@ class ShopTelcoFragment : BaseFragment() {
      * Activity-scoped via Koin, so loaded products and state are shared with sibling fragments and
      * outlive this one.
      */
-    private val viewModel: ShopViewModel by sharedViewModel()
+    val viewModel: ShopViewModel by sharedViewModel()
     private val appService: AppService by inject()
     private val remoteConfig: SphereRC by lazy { FirebaseHelper.create(SphereRC::class.java) }
     private val tracker: PassportTracker by inject()
-    private var roamDialog: ShopRoamCustomDialogFragment? = null
-    private var roamDialogShown: Boolean = false
+    var roamDialog: ShopRoamCustomDialogFragment? = null
+    var roamDialogShown: Boolean = false
 
     override fun getFragmentTag(): String = "ShopTelcoFragment"
 

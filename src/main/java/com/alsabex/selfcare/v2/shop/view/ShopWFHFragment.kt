@@ -38,12 +38,12 @@ class ShopWFHFragment : BaseFragment() {
     /**
      * Confirm dialog currently shown for a pack; dismissed when a popup response arrives.
      */
-    private var confirmDialog: WfhConfirmDialog? = null
+    var confirmDialog: WfhConfirmDialog? = null
 
     private val injectedService: ProviderGroup by inject()
     override fun getFragmentTag() = "ShopWFHFragment"
     override fun getScreenTitle() = "ShopWFHFragment"
-    private val viewModel: ShopWfhViewModel by viewModel()
+    val viewModel: ShopWfhViewModel by viewModel()
     private val shopRemoteConfig by lazy {
         FirebaseHelper.create(
             ShopRC::class.java,
@@ -54,7 +54,7 @@ class ShopWFHFragment : BaseFragment() {
      * A null title or message falls back to the generic "oops" and unknown-error strings, so
      * callers can pass raw nullable server values.
      */
-    private fun showInfoDialog(title: String?, message: String?) {
+    fun showInfoDialog(title: String?, message: String?) {
         val options = MessageDialog.Builder.Options()
         options.title = title ?: getString(R.string.oops)
         options.message = message ?: getString(R.string.dialog_error_message_unknown)

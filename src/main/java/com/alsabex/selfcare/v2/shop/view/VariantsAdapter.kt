@@ -13,13 +13,13 @@ import com.alsabex.selfcare.v2.shop.model.pojo.EntertainerResponse
  */
 class VariantsAdapter(variants: List<EntertainerResponse.VariantsItem>?, listener: VariantSelectListener) :
     RecyclerView.Adapter<VariantsAdapter.VariantViewHolder?>() {
-    private val uuid = "068ee69f-e4e1-47db-92c6-f7e91ae7d888"
-    private var variants: List<EntertainerResponse.VariantsItem>? = null
+    val uuid = "068ee69f-e4e1-47db-92c6-f7e91ae7d888"
+    var variants: List<EntertainerResponse.VariantsItem>? = null
     /**
      * Starts at 0, so the first variant is drawn as selected before any tap.
      */
-    private var selectedPosition = 0
-    private val listener: VariantSelectListener
+    var selectedPosition = 0
+    val listener: VariantSelectListener
     private lateinit var context: Context
 
     init {

@@ -30,7 +30,7 @@ class ShopViewModel(
      * Set on subscribe and never reset, so optIn sends at most one request per ViewModel, even if
      * that request fails.
      */
-    private var optedIn = false
+    var optedIn = false
 
     val productsLiveData = MutableLiveData<List<ShopResponse.ProductsItem>>()
     val offersLiveData = MutableLiveData<OffersProduct>()

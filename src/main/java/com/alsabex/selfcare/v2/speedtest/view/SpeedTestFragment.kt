@@ -30,7 +30,7 @@ import com.alsabex.selfcare.core.controller.network.AsyncLocationManager
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.util.ImageUtils
 
-import binding.SpeedTestBinding
+import app.binding.SpeedTestBinding2 as SpeedTestBinding
 import logging.Logger
 import model.DashboardScreen
 import navigation.FragmentNavigator
@@ -47,8 +47,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SpeedTestFragment : BaseFragment() {
 
-    private lateinit var binding: SpeedTestBinding
-    private val viewModel: SpeedTestViewModel by viewModel()
+    lateinit var binding: SpeedTestBinding
+    val viewModel: SpeedTestViewModel by viewModel()
     private val dataSource: CredentialsPreferences by inject()
     private var navigator: FragmentNavigator? = null
 

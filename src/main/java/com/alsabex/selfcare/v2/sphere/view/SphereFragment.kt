@@ -144,17 +144,17 @@ class SphereFragment : MVVMBaseFragment() {
                     // The dashboard is cleared before the refresh, so observers see null until
                     // fresh data arrives.
                     viewModel.dashboardLiveData.value = null
-                    viewModel.refresh(showLoading = false)
+                    viewModel.refresh(isSwipe = true)
                 }
             }
             300 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    viewModel.refresh(showLoading = true)
+                    viewModel.refresh(isSwipe = false)
                 }
             }
             400 -> {
                 viewModel.dashboardLiveData.value = null
-                viewModel.refresh(showLoading = false)
+                viewModel.refresh(isSwipe = true)
             }
             else -> super.onActivityResult(requestCode, resultCode, intent)
         }
@@ -181,7 +181,7 @@ class SphereFragment : MVVMBaseFragment() {
         // use.
         viewModel.initialLoading.value = featureFlagsLazy.value.aigInsuranceEnabled()
         setToolbarTitle(getString(R.string.sphere_generic_title))
-        viewModel.refresh(showLoading = false)
+        viewModel.refresh(isSwipe = true)
 
         // Every dashboard emission, including null, is handed to the pin-unlock view model, and
         // the navigation is recomputed.
@@ -204,7 +204,7 @@ class SphereFragment : MVVMBaseFragment() {
                 SpherePinUnlockViewModel.AuthenticationNavigationEnum.LOADING -> {
                     // A refresh starts only when both flags are explicitly false. A null value in
                     // either one skips it.
-                    if (viewModel.refreshing.value == false && viewModel.swipeRefreshing.value == false) viewModel.refresh(showLoading = false)
+                    if (viewModel.refreshing.value == false && viewModel.swipeRefreshing.value == false) viewModel.refresh(isSwipe = true)
                     viewModel.refreshing.value = true
                     viewModel.loaded.value = false
                 }

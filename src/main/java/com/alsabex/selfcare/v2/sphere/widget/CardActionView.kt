@@ -11,7 +11,7 @@ import com.alsabex.selfcare.StyleableAttrs
 
 class CardActionView : ConstraintLayout {
     private var icon: Drawable? = null
-    private var text: String? = null
+    var text: String? = null
 
     var ivIcon: ImageView
     var tvCaption: TextView

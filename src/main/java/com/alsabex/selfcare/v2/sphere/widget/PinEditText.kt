@@ -21,7 +21,7 @@ class PinEditText : AppCompatEditText {
         const val DEFAULT_VALUE = 0
     }
 
-    private val highlightPaint: TextPaint
+    val highlightPaint: TextPaint
 
     val itemCount: Int
     private val itemSpacing: Int

@@ -10,7 +10,8 @@ import com.alsabex.selfcare.StyleableAttrs
 import com.google.android.material.card.MaterialCardView
 
 class SelectorErrorView : LinearLayout {
-    private var text: String? = null
+    var text: String? = null
+        private set
     private var hint: String? = null
 
     private val label: TextView

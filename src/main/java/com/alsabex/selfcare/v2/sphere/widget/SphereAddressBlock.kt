@@ -32,7 +32,7 @@ class SphereAddressBlock @JvmOverloads constructor(
     val _blkEditText: TextInputEditText
     val _unitEditText: TextInputEditText
 
-    private var addressUpdateCallback: ((Address) -> Unit)? = null
+    var addressUpdateCallback: ((Address) -> Unit)? = null
     var address: Address? = null
         set(value) {
             // The fields are filled before field is assigned, so the watchers fired by setText

@@ -22,7 +22,7 @@ class ActionDetailsAdapter(private val actionTypeController: ActionListener) :
      */
     data class Item constructor(val label: String?, val value: String?, val icon: Action.Popup?)
 
-    private val items = ArrayList<Item>()
+    val items = ArrayList<Item>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_card_details, parent, false)

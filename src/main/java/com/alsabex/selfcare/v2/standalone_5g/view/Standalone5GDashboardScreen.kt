@@ -27,7 +27,7 @@ import io.reactivex.disposables.CompositeDisposable as a_2
 class Standalone5GDashboardScreen : MVVMBaseFragmentV2() {
     private var recyclerView: RecyclerView? = null
     private val dashboardViewModel: DashBoardApiViewModel by sharedViewModel()
-    private val standalone5GViewModel: Standalone5GViewModel by sharedViewModel()
+    val standalone5GViewModel: Standalone5GViewModel by sharedViewModel()
     private lateinit var quiltAdapter: DelegateRecyclerAdapter
     private var listener: ActionListener? = null
     override val layoutId = R.layout.fragment_quiltv2

@@ -30,7 +30,8 @@ import java.text.DecimalFormat
  */
 class Standalone5GSimOrderSummaryScreen : MVVMBaseFragmentV2() {
     private var host: ActionListener? = null
-    override val viewModel: Standalone5GViewModel by sharedViewModel()
+    internal val viewModel: Standalone5GViewModel by sharedViewModel()
+    override fun getViewModel(): Standalone5GViewModel = viewModel
     private val layoutId: Int = R.layout.fragment_sim_order_summary
     private val disposables = CompositeDisposable()
 
@@ -39,10 +40,10 @@ class Standalone5GSimOrderSummaryScreen : MVVMBaseFragmentV2() {
     private lateinit var topDisclaimerText: TextView
     private lateinit var widgetList: RecyclerView
     private lateinit var deliveryAddressTitle: TextView
-    private lateinit var zipCode: EditText
-    private lateinit var streetName: EditText
-    private lateinit var block: EditText
-    private lateinit var unit: EditText
+    lateinit var zipCode: EditText
+    lateinit var streetName: EditText
+    lateinit var block: EditText
+    lateinit var unit: EditText
     private lateinit var timeslotTitle: TextView
     private lateinit var deliveryTimeslots: ConstraintLayout
     private lateinit var timeslotText: TextView

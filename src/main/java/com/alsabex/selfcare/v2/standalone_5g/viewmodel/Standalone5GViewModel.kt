@@ -38,10 +38,10 @@ class Standalone5GViewModel(
     var createOrderRequest: CreateOrderRequest? = null
     var deliverySlot: DeliverySlot? = null
 
-    private val countryCode: String = credentialsPreferences.countryCode
+    val countryCode: String = credentialsPreferences.countryCode
     private val phoneNumber: String = credentialsPreferences.phoneNumber
 
-    override fun handleAction(action: Any) {
+    override fun handleEvent(action: Any) {
         (action as Event2).let {
             when (it) {
                 is Event2.Dashboard2 -> m_2.g(

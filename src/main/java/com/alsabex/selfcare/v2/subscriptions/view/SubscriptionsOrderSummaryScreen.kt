@@ -22,7 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SubscriptionsOrderSummaryScreen: MVVMBaseFragmentV2() {
 
-    private val viewModel: SubscriptionsViewModel by viewModel()
+    val viewModel: SubscriptionsViewModel by viewModel()
 
     private val layoutId = R.layout.fragment_quiltv2
     private val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()

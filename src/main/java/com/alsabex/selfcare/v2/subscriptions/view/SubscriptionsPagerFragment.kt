@@ -28,8 +28,8 @@ class SubscriptionsPagerFragment : BaseFragment(),
     private val credentialsPreferences: CredentialsPreferences by
         KoinJavaComponent.inject<CredentialsPreferences>(CredentialsPreferences::class.java)
     private lateinit var subscriptionsPagerAdapter: SubscriptionsPagerAdapter
-    private lateinit var viewPager: ViewPager
-    private lateinit var swipeRefreshLayout: SwipeRefreshLayout
+    lateinit var viewPager: ViewPager
+    lateinit var swipeRefreshLayout: SwipeRefreshLayout
     private lateinit var offlineLayout: View
 
     override fun getFragmentTag(): String {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.text.style.f
-import androidx.compose.ui.text.style.m_2.g
+import androidx.compose.ui.text.style.m_2.Companion.g
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -25,7 +25,7 @@ class SubscriptionsPlanPrestigeFragment : MVVMBaseFragmentV2() {
     lateinit var quiltAdapter: DelegateRecyclerAdapter
     override fun getFragmentTag(): String = "InsurancePrestigePlanScreen"
     override fun getScreenTitle(): String = "InsurancePrestigePlanScreen"
-    override val contentLayoutId: Int = R.layout.fragment_quiltv2
+    override fun getContentLayoutId(): Int = R.layout.fragment_quiltv2
     private val disposables = a_2()
 
 

@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import kotlin.collections.addAll
-import com.alsabex.selfcare.v2.quiltV2.adapter.createAdapter
+import androidx.compose.ui.text.style.m_2
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -57,7 +57,7 @@ class SubscriptionsPlanStandardFragment : MVVMBaseFragmentV2() {
 		val bottomMargin = (50 * scale + 0.5f).toInt()
 		recyclerView.setPadding(0, 0, 0, bottomMargin)
 
-		quiltAdapter = subscriptionsViewModel.createAdapter()
+		quiltAdapter = m_2.f(subscriptionsViewModel)
 
 		recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
 		recyclerView.adapter = quiltAdapter

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.subscriptions.view
 
-import com.alsabex.selfcare.v2.quiltV2.adapter.createAdapter
+import androidx.compose.ui.text.style.m_2
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class SubscriptionsProductDetails : MVVMBaseFragmentV2() {
 
-    private val viewModel by viewModel<SubscriptionsViewModel>()
+    val viewModel by viewModel<SubscriptionsViewModel>()
     /**
      * Also serves as the screen title and is sent as "tag" with every forwarded action.
      */
@@ -88,7 +88,7 @@ class SubscriptionsProductDetails : MVVMBaseFragmentV2() {
         val paddingBottom = (dpInHeight *
                 resources.displayMetrics.density + 0.5f).toInt()
         recyclerView.setPadding(0, 0, 0, paddingBottom)
-        quiltAdapter = viewModel.createAdapter()
+        quiltAdapter = m_2.f(viewModel)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = quiltAdapter
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.CircleRequestManager
-import com.alsabex.selfcare.databinding.ItemImageGridBinding
+import app.binding.ChoiceCardBinding as ItemImageGridBinding
 import com.alsabex.selfcare.v2.survey.network.model.items.Value
 import ui.widgets.BindingItemHolder
 

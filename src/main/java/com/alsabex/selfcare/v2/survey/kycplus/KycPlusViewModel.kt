@@ -12,7 +12,7 @@ import app.base.viewmodel.BaseActionViewModel
 
 class KycPlusViewModel (
     private val viewModel: QuiltDelegate,
-    private val surveyRepository: SurveyRepo,
+    val surveyRepository: SurveyRepo,
 ) : BaseActionViewModel(), QuiltDelegate by viewModel {
 
     //<editor-fold defaultstate="collapsed" desc="Private">
@@ -45,7 +45,7 @@ class KycPlusViewModel (
 
     //<editor-fold defaultstate="collapsed" desc="Action Handling">
 
-    override fun handleAction(action: Any) {
+    override fun handleEvent(action: Any) {
 
         // Any action that is not a KycPlusViewModelAction throws ClassCastException here.
         when (action as KycPlusViewModelAction) {

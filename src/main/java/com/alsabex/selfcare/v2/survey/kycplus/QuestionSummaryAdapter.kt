@@ -8,8 +8,8 @@ import com.alsabex.selfcare.v2.survey.view.model.components.QuestionSumComponent
 import com.alsabex.selfcare.v2.survey.view.model.components.SurveySumComponentType
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
-import databinding.ItemSurveySumHeaderBinding
-import databinding.ItemSurveySumQuestionBinding
+import binding.ItemSurveySumHeaderBinding
+import binding.ItemSurveySumQuestionBinding
 import surveysum.SurveySumHeader
 import surveysum.SurveySumItem
 import ui.widgets.BindingItemHolder

@@ -54,7 +54,7 @@ class QuestionsActionHandler(val repository: SurveyRepo) : BaseActionViewModel()
         object Reset : Action2()
     }
 
-    override fun handleAction(action: Any) {
+    override fun handleEvent(action: Any) {
         // Any action that is not an Action2 fails this cast with a ClassCastException.
         action as Action2
         when (action) {

@@ -9,9 +9,9 @@ import androidx.compose.ui.text.style.o_2
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.CircleRequestManager
-import com.alsabex.selfcare.databinding.ItemChipChoiceHolderBinding
-import com.alsabex.selfcare.databinding.ItemImageChoiceHolderBinding
-import com.alsabex.selfcare.databinding.ItemRadioChoiceHolderBinding
+import app.binding.ChipGroupBinding as ItemChipChoiceHolderBinding
+import app.binding.ChoicesBinding as ItemImageChoiceHolderBinding
+import app.binding.RadioGroupBinding2 as ItemRadioChoiceHolderBinding
 import com.alsabex.selfcare.v2.survey.network.model.items.Value
 import com.alsabex.selfcare.v2.survey.network.model.items.choice.ChoiceType
 import com.alsabex.selfcare.v2.survey.view.model.QuestionData

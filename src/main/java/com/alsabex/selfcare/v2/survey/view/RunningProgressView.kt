@@ -17,7 +17,7 @@ class RunningProgressView @JvmOverloads constructor(context: Context, attrs: Att
 
     private val markerView: LottieAnimationView
     private val gradientProgressView: GradientProgressView
-    private var maxProgress = 100
+    var maxProgress = 100
 
     init {
         View.inflate(context, R.layout.running_progress_view, this)

@@ -14,7 +14,7 @@ import com.alsabex.selfcare.v2.earnburn.view.BackStackChangedListener
 import com.alsabex.selfcare.v2.voicemailguide.viewmodel.VoicemailGuideViewModel
 import app.components.ListComponent
 import extensions.actionStatusBus
-import extensions.createAdapter
+import androidx.compose.ui.text.style.m_2
 import extensions.errorHandler
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class VoicemailGuideFragment : MVVMBaseFragmentV2() {
     private lateinit var recyclerView: RecyclerView
-    private  val viewModel: VoicemailGuideViewModel by viewModel()
+    val viewModel: VoicemailGuideViewModel by viewModel()
     private lateinit var quiltAdapter: DelegateRecyclerAdapter
     private val disposables = CompositeDisposable()
     companion object {
@@ -53,7 +53,7 @@ class VoicemailGuideFragment : MVVMBaseFragmentV2() {
         setupToolbarNavigation()
         setBackNavigationIcon()
         recyclerView = view.findViewById(R.id.rv)
-        quiltAdapter = viewModel.createAdapter()
+        quiltAdapter = m_2.f(viewModel)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = quiltAdapter
         // Actions reach the host only when it implements ActionListener. Otherwise they are

@@ -150,7 +150,7 @@ class VoucherDetailFragment : BaseFragment() {
 		}
 
 		// Once the promo Id is confirmed , we shall first load the promo details
-		viewModel.loadVoucherDetail(promoId)
+		viewModel.getVoucherDetail(promoId)
 
 		viewModel.voucherDetail.observe(viewLifecycleOwner, Observer { detail ->
 			// Ignore updates without a loaded detail
@@ -180,20 +180,20 @@ class VoucherDetailFragment : BaseFragment() {
 			binding.cardView.visibility = if (shoudShowButton) View.VISIBLE else View.INVISIBLE
 
 			// Listeners are rebuilt on each update, so clicks always act on the latest detail.
-			val insideClickListener = VoucherCodeClickListener(response = detail, viewModel = viewModel)
+			val insideClickListener = VoucherCodeClickListener(item = detail, viewModel = viewModel)
 			binding.buttonContainer.setOnClickListener(insideClickListener)
 			binding.buttonContainer.visibility =
 				viewModel.visibilityForTitle(buttonInfo = insideButton)
 			binding.titleText.text = insideButton?.title
 
 			val onlineClickListener =
-				VoucherActionClickListener(response = detail, viewModel = viewModel)
+				VoucherActionClickListener(item = detail, viewModel = viewModel)
 			binding.secondaryButton.setOnClickListener(onlineClickListener)
 			binding.secondaryButton.text = onlineButton?.title
 			binding.secondaryButton.visibility =
 				viewModel.visibilityForTitle(buttonInfo = onlineButton)
 
-			val copyClickListener = VoucherPromoClickListener(response = detail, viewModel = viewModel)
+			val copyClickListener = VoucherPromoClickListener(item = detail, viewModel = viewModel)
 			binding.confirmButton.setOnClickListener(copyClickListener)
 			binding.confirmButton.text = copyButton?.title
 			binding.confirmButton.visibility =

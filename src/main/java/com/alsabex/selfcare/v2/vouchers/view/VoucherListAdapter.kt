@@ -15,7 +15,7 @@ import model.VoucherItem
  * must be followed by a notify call.
  */
 class VoucherListAdapter(
-    private val viewModel: VouchersViewModel,
+    val viewModel: VouchersViewModel,
     val vouchers: MutableList<VoucherItem>
 ) : RecyclerView.Adapter<VoucherListAdapter.VoucherViewHolder>() {
 

@@ -33,19 +33,19 @@ import services.InjectedService
 class VouchersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     var binding: RefreshListBinding? = null
-    private var navigator: FragmentNavigator? = null
+    var navigator: FragmentNavigator? = null
     // Scoped to the hosting activity
-    private val viewModel: VouchersViewModel by sharedViewModel()
+    val viewModel: VouchersViewModel by sharedViewModel()
     /**
      * Subscriptions are made in onViewCreated and cleared in onDestroyView. clear() rather than
      * dispose() keeps this container usable when the view is created again.
      */
     private val disposables = CompositeDisposable()
     private val injectedService: InjectedService by inject()
-    private lateinit var adapter: VoucherListAdapter
+    lateinit var adapter: VoucherListAdapter
     private lateinit var unknownErrorMessage: String
     private lateinit var errorTitle: String
-    private lateinit var progressBar: ProgressBar
+    lateinit var progressBar: ProgressBar
     private lateinit var noVoucherTextView: TextView
 
     override fun onAttach(context: Context) {

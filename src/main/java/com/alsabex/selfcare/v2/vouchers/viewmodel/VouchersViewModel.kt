@@ -109,6 +109,12 @@ class VouchersViewModel(
             }))
     }
 
+    /**
+     * A detail button is shown only when it exists and has a title.
+     */
+    fun visibilityForTitle(buttonInfo: VoucherDetailDto.TitledButton?): Int =
+        if (buttonInfo?.title.isNullOrBlank()) ProgressBar.GONE else ProgressBar.VISIBLE
+
     companion object {
         @JvmStatic
         fun buildErrorMessages(viewModel: VouchersViewModel, error: ApiError?): Pair<String, String> {

@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DisputeChargeFragment : MVVMBaseFragmentV2() {
 
-    private val viewModel: DisputeChargeViewModel by viewModel()
+    val viewModel: DisputeChargeViewModel by viewModel()
 
     private val disposables = CompositeDisposable()
 

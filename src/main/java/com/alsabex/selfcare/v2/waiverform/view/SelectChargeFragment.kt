@@ -31,7 +31,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * ActionListener.
  */
 class SelectChargeFragment : MVVMBaseFragmentV2() {
-    private var parentListener: ActionListener? = null
+    var parentListener: ActionListener? = null
     private var adapter: SelectChargeAdapter? = null
     private var navigationListener: FragmentNavigator? = null
     private var subtitleText: String? = null
@@ -45,7 +45,7 @@ class SelectChargeFragment : MVVMBaseFragmentV2() {
     private lateinit var imageView: ImageView
     private var requestAction: RequestActionData? = null
     private var selectedCharge: AvailableChargesData? = null
-    private var tileId: String? = ""
+    var tileId: String? = ""
 
     private val viewModel: DisputeChargeViewModel by viewModel()
 

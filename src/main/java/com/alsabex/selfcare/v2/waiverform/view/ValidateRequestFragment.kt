@@ -23,7 +23,7 @@ class ValidateRequestFragment() : MVVMBaseFragmentV2() {
     private var navigationListener: FragmentNavigator? = null
     private var selectedMonth: String? = null
     private var requestResponse: RequestActionData? = null
-    private var selectedCharge: AvailableChargesData? = null
+    var selectedCharge: AvailableChargesData? = null
     private lateinit var addonName: TextView
     private lateinit var billMonth: TextView
     private lateinit var billAmount: TextView

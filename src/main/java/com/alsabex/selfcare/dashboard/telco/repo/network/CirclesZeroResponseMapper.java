@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.dashboard.telco.repo.network;
 
-import functions.Consumer2;
+import io.reactivex.functions.Function;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -11,7 +11,7 @@ import retrofit2.Response;
  * Keys the zipped Circles Zero responses by their lower-cased ApiConstants names, matching the key
  * form used by RetrofitDashboardApiManager.mapResponses.
  */
-public final class CirclesZeroResponseMapper implements Consumer2<Object[], HashMap<String, Response>> {
+public final class CirclesZeroResponseMapper implements Function<Object[], HashMap<String, Response>> {
 
     public final RetrofitDashboardApiManagerCirclesZero apiManager;
 

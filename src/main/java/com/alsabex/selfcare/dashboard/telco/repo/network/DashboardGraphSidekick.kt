@@ -60,7 +60,7 @@ class DashboardGraphSidekick(
                 data = readAsset("dashboardmap/dashboard_request_v2")
             }
 
-            if (FeatureFlags.instance.changePlan() && changePlanRc.value.isChangePlanEnabled
+            if (FeatureFlags.instance.changePlan() && changePlanRc.value.isChangePlanEnabled()
                 && (version >= minSupportedVersion || minSupportedVersion < 0)
             ) {
                 data = readAsset("dashboardmap/dashboard_request_v2")

@@ -16,9 +16,9 @@ import retrofit2.Response;
  */
 public final class RetrofitDashboardApiManager {
 
-    public final Lazy<AccountRepository> userRepository = org.koin.java.a_2.c(AccountRepository.class);
+    public final Lazy<AccountRepository> userRepository = org.koin.java.KoinJavaComponent.inject(AccountRepository.class);
 
-    public final Lazy<RepositoryDependencies> dashboardRepository = org.koin.java.a_2.c(RepositoryDependencies.class);
+    public final Lazy<RepositoryDependencies> dashboardRepository = org.koin.java.KoinJavaComponent.inject(RepositoryDependencies.class);
 
     public static final int DEFAULT_CODE = 0;
 

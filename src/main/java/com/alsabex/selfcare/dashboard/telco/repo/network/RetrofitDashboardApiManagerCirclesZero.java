@@ -9,13 +9,13 @@ import lazy.Lazy;
 
 public final class RetrofitDashboardApiManagerCirclesZero {
 
-    public final Lazy<AccountRepository> userRepository = org.koin.java.a_2.c(AccountRepository.class);
+    public final Lazy<AccountRepository> userRepository = org.koin.java.KoinJavaComponent.inject(AccountRepository.class);
 
-    public final Lazy<RepositoryDependencies> dashboardRepository = org.koin.java.a_2.c(RepositoryDependencies.class);
+    public final Lazy<RepositoryDependencies> dashboardRepository = org.koin.java.KoinJavaComponent.inject(RepositoryDependencies.class);
 
-    public final Lazy<BonusRepository> switchRepository = org.koin.java.a_2.c(BonusRepository.class);
+    public final Lazy<BonusRepository> switchRepository = org.koin.java.KoinJavaComponent.inject(BonusRepository.class);
 
-    public final Lazy<ServiceHolder> bannerRepository = org.koin.java.a_2.c(ServiceHolder.class);
+    public final Lazy<ServiceHolder> bannerRepository = org.koin.java.KoinJavaComponent.inject(ServiceHolder.class);
 
     public static final int DEFAULT_CODE = 0;
 

@@ -8,7 +8,7 @@ import com.alsabex.selfcare.dashboard.telco.repo.network.TokenRefreshAuthenticat
 
 import app.prefs.CredentialsPreferences
 import logging.Logger2
-import u00.g_2
+import kotlin.Lazy as g_2
 import auth.RetryableSession
 
 import java.util.concurrent.TimeUnit

@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.compose.ui.text.style.m_2.g
+import androidx.compose.ui.text.style.m_2.Companion.g
 import androidx.core.view.isVisible
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.UserDetails
@@ -19,7 +19,7 @@ import com.alsabex.selfcare.util.ObservableUtils
 import com.alsabex.selfcare.util.ViewUtils
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import dialog.SphereDialogFragment
+import app.dialog.MessageDialog as SphereDialogFragment
 import app.api.errors.ErrorMapper
 import org.koin.android.ext.android.inject
 import app.soltavia.api.SoltaviaApi

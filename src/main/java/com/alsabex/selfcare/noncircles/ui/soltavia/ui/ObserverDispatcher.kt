@@ -17,7 +17,7 @@ import com.alsabex.selfcare.ui.bonus.pollgame.PollType
 import com.alsabex.selfcare.ui.dialog.payoutstandingbill.BillItemClickListener
 import com.alsabex.selfcare.ui.dialog.payoutstandingbill.OutstandingBillDialogFragment
 import com.alsabex.selfcare.v2.ecosystem.pg.view.PGView
-import dialog.SphereDialogFragment
+import app.dialog.MessageDialog as SphereDialogFragment
 import logging.Logger2
 
 /**

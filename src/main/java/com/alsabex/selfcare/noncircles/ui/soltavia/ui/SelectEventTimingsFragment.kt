@@ -50,7 +50,7 @@ class SelectEventTimingsFragment : EventHeaderFragment(), HeaderAdapter.ShowTimi
     }
   }
 
-  override fun onTimingSelected(timing: EventShowTimings.ShowTiming?) {
+  override fun onTimingSelected(timing: EventShowTimings.ShowTiming) {
     // Any selection enables Next, including a null timing; the click handler then rejects the null
     // with require.
     nextBtn.isEnabled = true

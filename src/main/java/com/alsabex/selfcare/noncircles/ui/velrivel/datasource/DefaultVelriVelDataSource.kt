@@ -25,9 +25,9 @@ class DefaultVelriVelDataSource(
                         val size = it.length()
 
                         for (i in 0 until size) {
-                            val obj = it.get(i)
+                            val obj = it.getJSONObject(i)
                             // Unknown types default to an unhandled type.
-                            val type = WidgetType.getMapping()[obj.i("type")] ?: WidgetType.UNHANDLED_WIDGET
+                            val type = WidgetType.getMapping()[obj.optString("type")] ?: WidgetType.UNHANDLED_WIDGET
 
                             try {
                                 // Parse the JSONObject to get the model.

@@ -8,7 +8,7 @@ import com.alsabex.selfcare.noncircles.ui.velrivel.datasource.DataSourceHolder
 import com.alsabex.selfcare.noncircles.ui.velrivel.datasource.VelriVelDataSource
 import com.alsabex.selfcare.util.ObservableUtils
 import logging.Logger
-import reactive.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import widget.WidgetData
 
 class VelriVelViewModel(val dataSource: DataSourceHolder) : ViewModel() {

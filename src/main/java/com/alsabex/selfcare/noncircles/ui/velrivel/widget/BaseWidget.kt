@@ -12,7 +12,7 @@ import com.alsabex.selfcare.noncircles.ui.velrivel.VelriVelHost
 import com.alsabex.selfcare.v2.ecosystem.instrumentation.DiscoverInstrumentation
 import app.movies.search.ClickDispatcher
 import app.home.model.HeaderWidgetData
-import reactive.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * rootView, context and widgetHost are lateinit, so createView must run before bind, bindHeader or

@@ -48,7 +48,7 @@ class ExploreWidget(discoverInstrumentation: DiscoverInstrumentation) : BaseWidg
         // The action and the tracking are separate: an item with data but no action is still
         // tracked.
         item?.action?.run {
-            widgetHost.doAction(WidgetAction(ActionType.DO_WIDGET_ACTION,
+            widgetHost.dispatchAction(WidgetAction(ActionType.DO_WIDGET_ACTION,
                 mapOf("widget_action" to this)))
         }
         item?.data?.run {

@@ -27,7 +27,7 @@ import util.LogWriter
  * Screen listing the current plan, with buttons to reinstate or terminate. With "x-headless" set
  * it shows no layout and runs only the terminate flow.
  */
-class ReinstateTerminateFragment : MVVMBaseFragment<ReinstateTerminateViewModel>() {
+class ReinstateTerminateFragment : MVVMBaseFragment() {
   companion object {
     /**
      * Request codes for the target-fragment dialogs. onActivityResult dispatches on them, so they
@@ -56,7 +56,7 @@ class ReinstateTerminateFragment : MVVMBaseFragment<ReinstateTerminateViewModel>
 
   override fun getScreenTitle() = "RTFragment"
 
-  override fun getViewModel() = reinstateTerminateViewModel
+  override val viewModel get() = reinstateTerminateViewModel
 
   override fun getToolbarTitle() = getString(R.string.title_reinstate)
 

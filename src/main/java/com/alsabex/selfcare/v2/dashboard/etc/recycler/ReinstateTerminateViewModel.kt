@@ -48,7 +48,7 @@ class ReinstateTerminateViewModel(
     markRefreshing(true)
     when (action) {
       is Action2.Load -> m_2.g(
-        compositeDisposable,
+        disposables,
         f_2.d(0L, planApi.getDowngradeDetails())
           .subscribe(
             { setData(State2.Details(it)) },
@@ -56,7 +56,7 @@ class ReinstateTerminateViewModel(
           )
       )
       is Action2.Reinstate -> m_2.g(
-        compositeDisposable,
+        disposables,
         f_2.d(0L, planApi.downgradePlan())
           .subscribe(
             { setData(State2.Success(it)) },
@@ -64,7 +64,7 @@ class ReinstateTerminateViewModel(
           )
       )
       is Action2.Terminate -> m_2.g(
-        compositeDisposable,
+        disposables,
         f_2.d(0L, planApi.terminateAccount(PlanTerminateRequest(Instant.now().toEpochMilli())))
           .subscribe(
             { setData(State2.Success(it)) },

@@ -27,7 +27,7 @@ public final class EcosystemClickListener implements View.OnClickListener {
                 PageInstrumentationDispatcher dispatcher = ClickStreamTracker.dispatcher;
                 // Tracks the click against the poll_daily_progress_click string with value 56.
                 // Both identifiers are null.
-                ClickStreamTracker.trackPageWithDefaults(R.string.poll_daily_progress_click, 56, UserAction.click, ViewIdentifierType.uuid, null, null);
+                ClickStreamTracker.trackPage(R.string.poll_daily_progress_click, UserAction.click, ViewIdentifierType.uuid);
                 return;
             default:
                 // Non-zero types only read DEFAULT_FLAGS; no dialog is shown.

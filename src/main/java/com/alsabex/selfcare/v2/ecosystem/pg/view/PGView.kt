@@ -38,7 +38,7 @@ import org.koin.android.ext.android.inject
 class PGView(
     private val context: Context,
     component: ComponentCallbacks,
-    private val widgetHost: VelriVelHost
+    val widgetHost: VelriVelHost
 ) {
 
     /**
@@ -54,7 +54,7 @@ class PGView(
      * before then throws UninitializedPropertyAccessException.
      */
     private lateinit var pgVideoHelper: PollGameRecyclerViewVideoHelper
-    private var pollAdapter: PollGameRecyclerViewAdapter? = null
+    var pollAdapter: PollGameRecyclerViewAdapter? = null
 
     private val viewPool = RecyclerView.RecycledViewPool()
     val layoutRes = R.layout.poll_card_recycler_view
@@ -153,7 +153,7 @@ class PGView(
         }
     }
 
-    private lateinit var ppvHeader: PollProgressHeader
+    lateinit var ppvHeader: PollProgressHeader
     private lateinit var rvPolls: RecyclerView
     private lateinit var btnSuggestQuestion: Button
     private lateinit var btnPastPollResults: Button

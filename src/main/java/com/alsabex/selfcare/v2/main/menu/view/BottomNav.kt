@@ -9,9 +9,8 @@ import androidx.annotation.LayoutRes
 import androidx.compose.ui.input.pointer.q_2
 
 import com.alsabex.selfcare.R
-import com.google.android.material.badge.BadgeState
 
-import ip.d_2
+import com.google.android.material.bottomnavigation.BottomNavigationView as d_2
 
 class BottomNav(
     ctx: Context,
@@ -81,28 +80,11 @@ class BottomNav(
 
         item?.let {
             // show a badge on the item and keep the action until the item is selected
-            val menuItemView: wp.d_2 = this.b_4
-            wp.d_2.f(menuItemId)
-            var badgeDrawable = menuItemView.s.get(menuItemId)
-
             // The existing badge is reused, so queueing again does not stack badges.
-            if (badgeDrawable == null) {
-                badgeDrawable = com.google.android.material.badge.a_2(menuItemView.context, null)
-                menuItemView.s.put(menuItemId, badgeDrawable)
-            }
-
-            wp.d_2.f(menuItemId)
-            val itemView = menuItemView.f?.find { itemView ->
-                itemView.id == menuItemId
-            }
-
-            itemView?.setBadge(badgeDrawable)
+            val badgeDrawable = getOrCreateBadge(menuItemId)
 
             val badgeColor = androidx.core.content.ContextCompat.getColor(context, R.color.uiErr)
-            val config: BadgeState = badgeDrawable.e
-            config.a.b = badgeColor
-            config.b.b = badgeColor
-            badgeDrawable.h()
+            badgeDrawable.backgroundColor = badgeColor
 
             pendingActions[item.itemId] = action
         }

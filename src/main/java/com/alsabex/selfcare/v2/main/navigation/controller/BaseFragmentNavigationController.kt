@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.compose.ui.text.style.m_2
 import androidx.fragment.app.FragmentManager
 import com.alsabex.fbrc.DashboardRevampRC
+import com.alsabex.fbrc.remoteConfig
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.util.ViewUtils
@@ -127,7 +128,7 @@ abstract class BaseFragmentNavigationController(
         return tag == currentTag && currentFragment?.isVisible == true
     }
 
-    private fun isTagVisible(tag: String): Boolean {
+    fun isTagVisible(tag: String): Boolean {
         val fragments = fragmentManager.fragments
         fragments.forEach {
             if (it.tag == tag && it.isVisible) {

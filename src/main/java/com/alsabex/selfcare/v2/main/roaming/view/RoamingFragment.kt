@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.compose.animation.core.createStringBundle
-import com.alsabex.selfcare.v2.quiltV2.adapter.createAdapter
+import androidx.compose.ui.text.style.m_2
 import io.reactivex.rxkotlin.plusAssign
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -22,7 +22,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 class RoamingFragment : MVVMBaseFragmentV2() {
 
-    private val viewModel: RoamingViewModel by viewModel()
+    val viewModel: RoamingViewModel by viewModel()
 
     lateinit var listener: ActionListener
 
@@ -45,7 +45,7 @@ class RoamingFragment : MVVMBaseFragmentV2() {
         rv = view.findViewById(R.id.rv)
         // The adapter comes from the delegated QuiltDelegate, so it must exist before it is set on
         // rv.
-        quiltAdapter = viewModel.createAdapter()
+        quiltAdapter = m_2.f(viewModel)
         rv.layoutManager = LinearLayoutManager(rv.context)
         rv.adapter = quiltAdapter
         // Actions go to the host only if it is an ActionListener, tagged with this fragment's name

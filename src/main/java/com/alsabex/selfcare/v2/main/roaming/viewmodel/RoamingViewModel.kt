@@ -10,16 +10,14 @@ import io.reactivex.disposables.CompositeDisposable
  * Quilt operations are delegated to quiltViewModel. This class only turns a page load into states.
  */
 class RoamingViewModel(private val quiltViewModel: QuiltDelegate) : BaseActionViewModel(),QuiltDelegate by quiltViewModel {
-    private val disposables = CompositeDisposable()
 
-    override fun onEvent(event: Any?) {
-        // A non-Event value throws ClassCastException here. A null event matches no branch and is
-        // ignored.
-        when (event as Event?) {
+    override fun handleEvent(event: Any) {
+        // A non-Event value throws ClassCastException here.
+        when (event as Event) {
             is Event.LoadPage -> {
                 // Any state other than OkState is posted as an error, with its toString as the
                 // message.
-                compositeDisposable += quiltViewModel.getApiDataSimple("dashboard-roaming", true).subscribe({
+                disposables += quiltViewModel.getApiDataSimple("dashboard-roaming", true).subscribe({
                     when(it){
                         is QuiltDelegate.State2.Ok-> postSuccess(State.Success(it.response))
                         else -> postError(Throwable(it.toString()))

@@ -23,7 +23,7 @@ class NpsEndDialog : BaseDialogFragment() {
     }
     
     private lateinit var binding: DialogBindingBase
-    private val viewModel: NpsViewModel by sharedViewModel()
+    val viewModel: NpsViewModel by sharedViewModel()
     private val disposables = a_2()
     
     override fun onCreateView(

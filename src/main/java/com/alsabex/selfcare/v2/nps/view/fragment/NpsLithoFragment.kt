@@ -37,7 +37,7 @@ class NpsLithoFragment : BaseFragment() {
     private var surveyTag: String? = null
     private var progressDialog: ProgressDialog? = null
     private var leaveSurveyDialog: NpsLeaveSurveyDialog? = null
-    private lateinit var lithoView: LithoView
+    lateinit var lithoView: LithoView
     private var closeLabel: String? = null
     private lateinit var localErrorTitle: String
     private lateinit var localErrorDesc: String

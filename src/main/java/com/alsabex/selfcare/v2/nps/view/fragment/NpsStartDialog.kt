@@ -13,7 +13,7 @@ import com.alsabex.selfcare.noncircles.ui.soltavia.ui.MultiCaseObserver
 import com.alsabex.selfcare.util.ViewUtils
 import com.alsabex.selfcare.v2.nps.network.SurveyState
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
-import databinding.DialogNpsBinding
+import app.binding.SupportPromptBinding as DialogNpsBinding
 import io.reactivex.disposables.CompositeDisposable
 import logging.Logger2
 import navigation.FragmentNavigator
@@ -29,7 +29,7 @@ class NpsStartDialog : BaseDialogFragment() {
     private lateinit var binding: DialogNpsBinding
     private var listener: FragmentNavigator? = null
     private var surveyTag: String? = null
-    private val viewModel by sharedViewModel<NpsViewModel>()
+    val viewModel by sharedViewModel<NpsViewModel>()
     private val disposables = CompositeDisposable()
 
     override fun onAttach(context: Context) {

@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes
 import app.cards2.HeaderCard
 import com.alsabex.selfcare.R
 import databinding.AddonDisclaimerBinding
-import viewbinding.Binding
+import androidx.viewbinding.ViewBinding as Binding
 
 /**
  * Binds a HeaderCard's title into a layout whose root view is itself the TextView.

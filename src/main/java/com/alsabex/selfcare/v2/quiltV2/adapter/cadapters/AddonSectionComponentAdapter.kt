@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cards2.HeaderCard
 import app.cards2.SectionCard
 import com.alsabex.selfcare.R
-import com.alsabex.selfcare.v2.quiltV2.adapter.createAdapter
+import androidx.compose.ui.text.style.m_2
 import com.alsabex.selfcare.v2.quiltV2.adapter.findChildViewById
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import databinding.AddonSectionBinding
-import viewbinding.Binding
+import androidx.viewbinding.ViewBinding as Binding
 
 /**
  * Binds a SectionCard: a header with title, optional disclaimer and horizontal legend list, then a
@@ -53,7 +53,7 @@ class AddonSectionComponentAdapter(val viewModel: QuiltDelegate) : BindingDelega
 
                 legend.run {
                     content.legends?.also {
-                        val adapter = createAdapter(viewModel, null)
+                        val adapter = m_2.d(viewModel, null)
 
                         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                         adapter.setData(it)
@@ -67,7 +67,7 @@ class AddonSectionComponentAdapter(val viewModel: QuiltDelegate) : BindingDelega
         }
 
         item.data?.visibleItems?.also { tileGroups ->
-            val adapter = createAdapter(viewModel, null)
+            val adapter = m_2.d(viewModel, null)
             val firstItem = tileGroups.firstOrNull()
             // The column count comes from the first item only. A HeaderCard gives 1 column;
             // anything else, including an empty list, gives 2.

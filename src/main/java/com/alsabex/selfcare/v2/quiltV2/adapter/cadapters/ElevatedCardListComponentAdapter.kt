@@ -7,12 +7,12 @@ import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.cards2.TileDetailsComponent
 import com.alsabex.selfcare.R
-import com.alsabex.selfcare.v2.quiltV2.adapter.createAdapter
+import androidx.compose.ui.text.style.m_2
 import com.alsabex.selfcare.v2.quiltV2.adapter.setVisible
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import databinding.ElevatedCardListBinding
 import quilt.ui.DetailsAdapter
-import viewbinding.Binding
+import androidx.viewbinding.ViewBinding as Binding
 
 /**
  * Binds a TileDetailsComponent as two vertical lists: its details and its buttons.
@@ -44,7 +44,7 @@ class ElevatedCardListComponentAdapter(val viewModel: QuiltDelegate) : BindingDe
             adapter.notifyDataSetChanged()
         }
 
-        val buttonAdatper = createAdapter(viewModel, null)
+        val buttonAdatper = m_2.d(viewModel, null)
 
         item.data?.let { buttonsData ->
             binding.buttonsRecycler.apply {

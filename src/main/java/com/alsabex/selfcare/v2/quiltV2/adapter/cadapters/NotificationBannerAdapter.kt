@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
-import bindings.NotificationBannerBinding
+import databinding.NotificationBannerBinding
 import app.cards2.ColouredCard
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import bindings.TelcoDetailBinding
+import databinding.TelcoDetailBinding
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideApp
 import com.alsabex.selfcare.ui.bills.BillsMultiClickListener

@@ -17,7 +17,7 @@ import com.alsabex.selfcare.v2.quiltV2.adapter.findChildViewById
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import databinding.TileTextCenterBinding
 import logging.Logger2
-import viewbinding.Binding
+import androidx.viewbinding.ViewBinding as Binding
 
 /**
  * Binds a LinkCard: title, subtitle with its hyperlink part coloured, and a click on the whole

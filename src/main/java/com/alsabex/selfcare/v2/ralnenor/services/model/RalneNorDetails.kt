@@ -18,7 +18,7 @@ class RalneNorDetails(
      * Each status has a short key, but the parcel stores the constant name, so renaming a constant
      * breaks reading parcels written under the old name.
      */
-    enum class Status(private val key: String) {
+    enum class Status(val key: String) {
         TERMINATED("TER"),
         CANCELLED("CAN"),
         DELIVERED("FD"),

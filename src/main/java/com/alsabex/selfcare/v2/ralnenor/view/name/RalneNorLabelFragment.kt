@@ -48,11 +48,11 @@ class RalneNorLabelFragment : MVVMBaseFragment() {
     private val tracker by inject<RalneNorTracker>()
 
     private lateinit var titleText: TextView
-    private lateinit var imageView: ImageView
-    private lateinit var nameTextLayout: TextInputLayout
-    private lateinit var nameTextEdit: TextInputEditText
+    lateinit var imageView: ImageView
+    lateinit var nameTextLayout: TextInputLayout
+    lateinit var nameTextEdit: TextInputEditText
     private lateinit var devicesSpinner: SpinnerErrorView
-    private lateinit var saveButton: Button
+    lateinit var saveButton: Button
     private lateinit var deeplinkListener: DeeplinkManager.DeeplinkContainer
 
 

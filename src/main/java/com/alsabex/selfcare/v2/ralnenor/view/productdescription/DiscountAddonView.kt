@@ -13,8 +13,8 @@ import views.BaseItemView
 
 class DiscountAddonView(
     context: Context,
-    private val addon: DiscountAddon,
-    private val viewModel: RalneNorOrderViewModel,
+    val addon: DiscountAddon,
+    val viewModel: RalneNorOrderViewModel,
     private val instrumentation: RalneNorTracker
 ) : BaseItemView(context) {
 

@@ -42,7 +42,6 @@ class RalneNorOrderViewModel(
     }
 
     private val events = MutableLiveData<RalneNorOrderUiEvents>()
-    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     var status: ActionStatus = ActionStatus.prehook
 

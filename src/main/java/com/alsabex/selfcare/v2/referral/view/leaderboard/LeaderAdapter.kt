@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BindingAdapter
 import app.adapter.BindingViewHolder
 import com.alsabex.selfcare.R
-import com.alsabex.selfcare.databinding.ItemLeaderListBinding
+import app.binding.ReferralLeaderBinding as ItemLeaderListBinding
 import com.alsabex.selfcare.util.SelfCareUtils
 import com.alsabex.selfcare.v2.referral.model.Leader
 

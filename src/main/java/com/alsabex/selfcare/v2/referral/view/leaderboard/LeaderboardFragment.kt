@@ -13,7 +13,7 @@ import analytics3.ActionListener
 import app.prefs.UserPreferences
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
-import com.alsabex.selfcare.databinding.FragmentLeaderboardBinding
+import app.binding.LeadersBinding as FragmentLeaderboardBinding
 import com.alsabex.selfcare.faq.section.FaqClickListener
 import com.alsabex.selfcare.noncircles.ui.velrivel.ResultObserver
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
@@ -40,7 +40,7 @@ class LeaderboardFragment : MVVMBaseFragment() {
     override val toolbarTitle: String
         get() = getString(R.string.user_leaderboard_scorecard_title)
     override val viewModel: LeaderboardViewModel by viewModel()
-    private var pagerAdapter: LeaderboardPagerAdapter? = null
+    var pagerAdapter: LeaderboardPagerAdapter? = null
     var callback: ActionListener? = null
     lateinit var binding: FragmentLeaderboardBinding
     companion object {

@@ -11,8 +11,8 @@ import uithread.MainSchedulers
 class LeaderboardViewModel (private val repository: ReferralApi) : BaseViewModel<LeaderboardResponse>() {
 
     val leaderboardLiveData = MutableLiveData<LeaderboardResponse>()
-    override val data: MutableLiveData<LeaderboardResponse>
-        get() = leaderboardLiveData
+    override fun getData(): MutableLiveData<LeaderboardResponse>
+        = leaderboardLiveData
 
     /**
      * The fetch runs on the IO scheduler and results come back on the main thread. Success goes to

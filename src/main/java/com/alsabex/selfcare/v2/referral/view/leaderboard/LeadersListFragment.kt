@@ -15,7 +15,7 @@ import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
-import databinding.FragmentLeadersListBinding
+import app.binding.LeaderboardBinding as FragmentLeadersListBinding
 
 @Instrumented
 class LeadersListFragment : Fragment(), TraceFieldInterface {

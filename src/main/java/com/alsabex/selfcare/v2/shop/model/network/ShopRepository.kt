@@ -12,7 +12,7 @@ import app.purchase.OffersProduct
 import io.reactivex.Observable
 import io.reactivex.Single
 
-class ShopRepository(private val shopApi: ShopApi) {
+class ShopRepository(val shopApi: ShopApi) {
     /**
      * Only products under subcategories whose code is "WFH_SPECIAL_SC" are kept. Null products are
      * dropped, so the result can be an empty list.

@@ -54,7 +54,7 @@ class QAllPromotionsFragmentV2 : QBaseShopFragment() {
         parentFragmentManager.addOnBackStackChangedListener(BackStackWatcher(1, this))
 
         //fetch data
-        getViewModel().loadShop(ShopViewModelV2.ShopEvent.AllPromotions,false)
+        getViewModel().submitAction(ShopViewModelV2.ShopEvent.AllPromotions,false)
     }
 
 

@@ -33,7 +33,7 @@ class QShopInsuranceFragmentV2 : QBaseShopFragment() {
 
 
         //fetch data
-        getViewModel().loadShop(ShopViewModelV2.ShopEvent.InsuranceShop,false)
+        getViewModel().submitAction(ShopViewModelV2.ShopEvent.InsuranceShop,false)
     }
 
 

@@ -41,7 +41,7 @@ class QShopOffersFragmentV2 : QBaseShopFragment() {
             }
         }, null)
         //fetch data
-        getViewModel().loadShop(ShopViewModelV2.ShopEvent.OffersShop,false)
+        getViewModel().submitAction(ShopViewModelV2.ShopEvent.OffersShop,false)
     }
 
 

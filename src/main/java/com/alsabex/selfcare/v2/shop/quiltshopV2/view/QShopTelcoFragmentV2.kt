@@ -37,7 +37,7 @@ class QShopTelcoFragmentV2 : QBaseShopFragment() {
         // itself, where the offers tabs pass null.
         o_2.H(this).register(PopupEventListener(o_2.H(this), ::openPayAsYouGoPopup), this)
         //fetch data
-        getViewModel().loadShop(ShopViewModelV2.ShopEvent.RoamShop,false)
+        getViewModel().submitAction(ShopViewModelV2.ShopEvent.RoamShop,false)
     }
 
     private fun openPayAsYouGoPopup() {

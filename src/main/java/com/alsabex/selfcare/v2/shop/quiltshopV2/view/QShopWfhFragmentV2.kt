@@ -33,7 +33,7 @@ class QShopWfhFragmentV2 : QBaseShopFragment() {
 
 
         //fetch data
-        getViewModel().loadShop(ShopViewModelV2.ShopEvent.WfhSpecialShop,false)
+        getViewModel().submitAction(ShopViewModelV2.ShopEvent.WfhSpecialShop,false)
 
     }
 

@@ -51,7 +51,7 @@ class ShopViewModelV2(
         m_2.g(disposables, source)
     }
 
-    override fun onEvent(e: Any) {
+    override fun handleEvent(e: Any) {
         // Any event that is not a ShopEvent throws ClassCastException here. Each shop event maps
         // to one fixed API path.
         when (e as ShopEvent) {

@@ -6,14 +6,14 @@ import com.google.gson.annotations.SerializedName as b
 
 data class DeliverySlot(
     @b("cost") val cost: Int,
-    @b("courier_slot_name") val slotName: String?,
-    @b("display_text") val dateDisplayText: String?,
+    @b("courier_slot_name") val courierSlotName: String?,
+    @b("display_text") val displayText: String?,
     @b("formatted_display_text") val formattedDisplayText: String?,
     @b("full_date_time") val fullDateTime: String?,
     @b("id") val id: Int,
     @b("special") val isSpecial: Boolean,
     @b("name") val name: String?,
-    @b("display_time") val timeDisplayText: String?,
+    @b("display_time") val displayTime: String?,
     @b("delivery_date") val deliveryDate: String?,
     @b("date_time") val dateTime: String?
 ) : Parcelable {
@@ -27,15 +27,15 @@ data class DeliverySlot(
         with(dest) {
             writeInt(cost)
             // Nullable strings come back as null through writeString/readString.
-            writeString(slotName)
-            writeString(dateDisplayText)
+            writeString(courierSlotName)
+            writeString(displayText)
             writeString(formattedDisplayText)
             writeString(fullDateTime)
             writeInt(id)
             // Stored as 1/0 and read back as true for any nonzero value.
             writeInt(if (isSpecial) 1 else 0)
             writeString(name)
-            writeString(timeDisplayText)
+            writeString(displayTime)
             writeString(deliveryDate)
             writeString(dateTime)
         }
@@ -50,14 +50,14 @@ data class DeliverySlot(
             with(source) {
                 DeliverySlot(
                     cost = this.readInt(),
-                    slotName = this.readString(),
-                    dateDisplayText = this.readString(),
+                    courierSlotName = this.readString(),
+                    displayText = this.readString(),
                     formattedDisplayText = this.readString(),
                     fullDateTime = this.readString(),
                     id = this.readInt(),
                     isSpecial = this.readInt() != 0,
                     name = this.readString(),
-                    timeDisplayText = this.readString(),
+                    displayTime = this.readString(),
                     deliveryDate = this.readString(),
                     dateTime = this.readString()
                 )

@@ -17,7 +17,7 @@ abstract class BaseLoadingFragment : SphereArcedMVVMFragment() {
     protected val sphereViewModel: SphereByteViewModel by inject()
     private val progressHelper: BiometricService by inject()
 
-    private lateinit var binding: LoadingBaseBinding
+    lateinit var binding: LoadingBaseBinding
 
     abstract fun getTitleRes(): Int
 

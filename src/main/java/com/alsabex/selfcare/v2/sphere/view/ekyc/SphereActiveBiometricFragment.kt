@@ -21,7 +21,7 @@ class SphereActiveBiometricFragment : SphereArcedMVVMFragment<SphereRefreshViewM
 
     private lateinit var binding: TwoButtonBinding
 
-    private var biometricPrompt: BiometricPrompt? = null
+    var biometricPrompt: BiometricPrompt? = null
 
     private val biometricService: BiometricService by inject()
 

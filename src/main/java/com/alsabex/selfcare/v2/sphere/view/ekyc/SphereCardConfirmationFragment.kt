@@ -13,7 +13,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.sphere.tracking.BiometricService
 
 class SphereCardConfirmationFragment : BaseFragment() {
-    private val homeViewModel: SphereHomeViewModel by sharedViewModel()
+    val homeViewModel: SphereHomeViewModel by sharedViewModel()
     private lateinit var binding: TextButtonBinding
 
     private val sphereService: BiometricService by inject()

@@ -41,7 +41,7 @@ class SphereEkycFragment: MVVMBaseFragmentV2() {
     private val ekycViewModel: SphereEkycViewModel by viewModel()
     override fun getViewModel(): SphereEkycViewModel = ekycViewModel
 
-    private var progressView: SphereSectionProgressView? = null
+    var progressView: SphereSectionProgressView? = null
     private lateinit var backStackListener: MainBackStackWatcher
 
     override fun initView(view: View, savedInstanceState: Bundle?) {

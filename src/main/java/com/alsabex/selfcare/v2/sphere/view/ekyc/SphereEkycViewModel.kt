@@ -23,12 +23,12 @@ class SphereEkycViewModel(
         object SphereEkycResultSuccess : SphereEkycResult()
     }
 
-    override fun handleAction(action: Any?) {
+    override fun handleEvent(action: Any) {
         // Any other action type, or null, throws ClassCastException here.
         action as SphereEkycAction
         // canAutoLogin is always true, so a stored last order ID alone skips the profile call.
         if (tokenStore.getSphereLastOrderId().isNotEmpty() && canAutoLogin) {
-            postResult(SphereEkycResult.SphereEkycResultSuccess)
+            postSuccess(SphereEkycResult.SphereEkycResultSuccess)
         } else {
             // The flag only picks which profile endpoint is called. Success ignores the returned
             // profile.
@@ -41,8 +41,8 @@ class SphereEkycViewModel(
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(
-                            { postResult(SphereEkycResult.SphereEkycResultSuccess) },
-                            { postResult(SphereEkycResult.SphereEkycResultError(it.message.orEmpty())) }
+                            { postSuccess(SphereEkycResult.SphereEkycResultSuccess) },
+                            { postSuccess(SphereEkycResult.SphereEkycResultError(it.message.orEmpty())) }
                     ))
         }
     }

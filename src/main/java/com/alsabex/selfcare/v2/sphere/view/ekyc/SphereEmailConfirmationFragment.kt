@@ -26,7 +26,7 @@ import app.util.AndroidUtils
 
 class SphereEmailConfirmationFragment : BaseFragment(), PasscodeInputView.PasscodeInputListener {
     // Shared with the parent fragment, which owns the view model store
-    private val viewModel: EmailVerificationViewModel by viewModel(
+    val viewModel: EmailVerificationViewModel by viewModel(
         ownerProducer = { parentFragment as ViewModelStoreOwner }
     )
     private var navigator: FragmentNavigator? = null

@@ -32,7 +32,7 @@ class SphereEmailVerificationFragment : BaseFragment() {
     private val viewModel by viewModel<EmailVerificationViewModel>(ownerProducer = { parentFragment as ViewModelStoreOwner })
     private val emailVerifier by inject<BiometricService>()
     private val insuranceNavigator by inject<InsuranceCoordinator>()
-    private var hasInsuranceProduct = false
+    var hasInsuranceProduct = false
 
     private lateinit var binding: VerifyEmailBinding
 

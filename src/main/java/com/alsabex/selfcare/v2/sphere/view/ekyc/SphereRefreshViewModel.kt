@@ -8,7 +8,7 @@ class SphereRefreshViewModel(
         private val repository: SphereStore
 ) : BaseViewModel<Boolean>() {
 
-    private val refreshState = MutableLiveData<Boolean>()
+    val refreshState = MutableLiveData<Boolean>()
 
     override fun getData(): MutableLiveData<Boolean> {
         return refreshState

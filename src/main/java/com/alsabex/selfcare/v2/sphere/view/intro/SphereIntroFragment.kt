@@ -86,7 +86,7 @@ class SphereIntroFragment : Fragment() {
 
     private val tracker: BiometricService by inject()
 
-    private var welcomeBack = false
+    var welcomeBack = false
     /**
      * Set in onAttach, and it stays null when the context is not a FragmentNavigator.
      */

@@ -34,7 +34,7 @@ class SphereActivatePassportFragment : MVVMBaseFragment() {
 
     override val viewModel: SphereActivatePassportViewModel by viewModel()
     private val sharedViewModel: SpherePassportViewModel by sharedViewModel()
-    private val analyticsService: PassportTracker by inject()
+    val analyticsService: PassportTracker by inject()
 
     private var listener: FragmentNavigator? = null
     private var selectedActivationDate: ZonedDateTime? = null

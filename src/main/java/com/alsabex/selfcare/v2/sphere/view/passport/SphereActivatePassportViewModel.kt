@@ -22,7 +22,7 @@ class SphereActivatePassportViewModel(
         private val userSession: UserSession
 ) : BaseViewModel<SphereActivatePassportViewModel.UiState>() {
 
-    private val liveData = MutableLiveData<UiState>()
+    val liveData = MutableLiveData<UiState>()
 
     var passportId: String? = null
     /**
@@ -31,7 +31,7 @@ class SphereActivatePassportViewModel(
      */
     var activationDate: ZonedDateTime = LocalDate.now(ZoneId.of("UTC")).atStartOfDay(ZoneId.of("UTC"))
 
-    override fun getLiveData(): MutableLiveData<UiState> {
+    override fun getData(): MutableLiveData<UiState> {
         return liveData
     }
 

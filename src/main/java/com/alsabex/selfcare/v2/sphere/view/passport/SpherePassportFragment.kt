@@ -67,11 +67,11 @@ class SpherePassportFragment : MVVMBaseFragment() {
     /**
      * Null until a passport is assigned. openPassportDetails does nothing while it is null.
      */
-    private var passport: Passport? = null
+    var passport: Passport? = null
     /**
      * Set when a request to open details arrives before the passport is available.
      */
-    private var pendingOpen: Boolean = false
+    var pendingOpen: Boolean = false
 
     /**
      * Opens the details screen with the passport id, countries and expiry date. It returns

@@ -20,8 +20,8 @@ class SpherePassportViewModel(
 
     val uiState: MutableLiveData<UiState> = MutableLiveData()
 
-    override val data: MutableLiveData<UiState>
-        get() = uiState
+    override fun getData(): MutableLiveData<UiState>
+        = uiState
 
     override fun onRefreshData() {
         val useCase = passportUseCase

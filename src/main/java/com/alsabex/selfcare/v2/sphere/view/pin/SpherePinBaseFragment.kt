@@ -74,7 +74,7 @@ abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
             binding.enterPinLabel.setText(res)
         })
 
-        pinViewModel.arcTitleRes.observe(this, Observer { res ->
+        pinViewModel.titleRes.observe(this, Observer { res ->
             setArcTitleRes(res)
         })
 

@@ -16,7 +16,7 @@ abstract class SpherePinBaseViewModel<T> : BaseViewModel<T>() {
     open val resetVisible: MutableLiveData<Boolean> = MutableLiveData(false)
 
     abstract val labelRes: MutableLiveData<Int>
-    abstract val arcTitleRes: MutableLiveData<Int>
+    abstract val titleRes: MutableLiveData<Int>
 
     fun pinChange(pin: String) {
         // Validate once all four digits have been entered

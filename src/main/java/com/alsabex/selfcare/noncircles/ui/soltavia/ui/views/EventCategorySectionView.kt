@@ -52,8 +52,8 @@ class EventCategorySectionView(
     data class DialogItem(val name: String, val colorHex: String?)
 
     interface CategorySectionListener {
-        fun onCategorySelected(section: EventSeatMap.SeatSectionList?)
-        fun onSectionSelected(section: EventSeatMap.SeatSectionList.SeatLevel?)
+        fun onCategorySelected(section: EventSeatMap.SeatSectionList)
+        fun onSectionSelected(section: EventSeatMap.SeatSectionList.SeatLevel)
     }
 
     class CategoryArrayAdapter(context: Context, private val items: List<DialogItem>) :

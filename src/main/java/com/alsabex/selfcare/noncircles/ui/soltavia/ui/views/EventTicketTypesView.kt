@@ -50,7 +50,7 @@ class EventTicketTypesView(
     }
 
     interface TicketTypesListener {
-        fun onSelectionChanged(selection: LinkedHashMap<EventTicketPrice?, Int?>?)
+        fun onSelectionChanged(selection: LinkedHashMap<EventTicketPrice, Int>)
         /**
          * The second argument receives the title string.
          */

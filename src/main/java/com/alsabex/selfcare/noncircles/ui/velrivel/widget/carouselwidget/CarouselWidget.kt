@@ -82,7 +82,7 @@ class CarouselWidget(discoverInstrumentation: DiscoverInstrumentation) :
         dispatchAction(WidgetAction(ActionType.OPEN_SCREEN, flashData))
     }
 
-    override fun inflateView(parentView: ViewGroup?): View {
+    override fun inflateView(parentView: ViewGroup): View {
         val view =
             LayoutInflater.from(context).inflate(
                 R.layout.carousel_widget_layout,

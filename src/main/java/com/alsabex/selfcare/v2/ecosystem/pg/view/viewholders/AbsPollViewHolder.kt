@@ -33,11 +33,11 @@ internal abstract class AbsPollViewHolder(view: View, adapter: PollGameRecyclerV
     /**
      * Set by preBind before onBind runs; reading poll or glide earlier throws.
      */
-    protected lateinit var poll: Poll
+    lateinit var poll: Poll
     protected lateinit var glide: () -> CircleRequestManager
 
-    private val context: Context = itemView.context
-    private val tracker: PollGameTracker = adapter.instrumentation
+    val context: Context = itemView.context
+    val tracker: PollGameTracker = adapter.instrumentation
 
     val shareView = itemView.findViewById<View>(R.id.poll_share_view)
     private val title: TextView? = itemView.findViewById(R.id.tvPollTitle)
@@ -56,7 +56,7 @@ internal abstract class AbsPollViewHolder(view: View, adapter: PollGameRecyclerV
 
     val votedGroup = itemView.findViewById<Group>(R.id.gPollVoted)
 
-    protected val velriVel: VelriVelHost = adapter.widgetHost
+    val velriVel: VelriVelHost = adapter.widgetHost
     private val preferences: UserPreferences = adapter.pollTracker
     val onChoiceClick: (PGChoiceAdapter.Vote) -> Unit = adapter.onChoiceSelected
     /**

@@ -11,7 +11,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.widget.ProductUnitCounterView
 import com.alsabex.selfcare.v2.shop.quiltshop.viewmodel.TelcoShopViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.BottomSheetTelcoShopBinding
+import app.binding.ProductDialogBinding as BottomSheetTelcoShopBinding
 import io.reactivex.disposables.CompositeDisposable
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -35,7 +35,7 @@ class TelcoShopDialog(context: MainActivity,
                       private val shopInstrumentation: ShopTracker) : BottomSheetDialog(context, R.style.BottomSheetDialog) {
 
     private var selectedVariant: ProductVariantsItem? = productVariants.firstOrNull()
-    private var selectedDate: Calendar = createSingaporeCalendar()
+    var selectedDate: Calendar = createSingaporeCalendar()
 
     companion object {
         // All picked and default dates use Singapore time.

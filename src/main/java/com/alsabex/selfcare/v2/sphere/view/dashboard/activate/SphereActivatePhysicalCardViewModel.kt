@@ -21,7 +21,7 @@ class SphereActivatePhysicalCardViewModel(
     }
 
     val state: MutableLiveData<ViewState> = MutableLiveData()
-    override fun getViewState(): MutableLiveData<ViewState> = this.state
+    override fun getData(): MutableLiveData<ViewState> = this.state
     private val activationRepository = ActivatePhysicalCardDataSource(sphereApi,repository)
 
     init {

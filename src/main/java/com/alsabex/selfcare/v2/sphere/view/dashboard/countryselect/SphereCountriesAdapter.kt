@@ -11,9 +11,9 @@ import com.alsabex.selfcare.core.di.GlideUtils
 import com.alsabex.selfcare.v2.sphere.service.model.Country
 import com.alsabex.selfcare.v2.sphere.service.model.Currency
 import com.alsabex.selfcare.v2.sphere.service.model.Forex
-import databinding.ItemSphereCountryBinding
-import databinding.ListButtonFooterViewBinding
-import databinding.ListItemCountryHeaderBinding
+import app.binding.CountryItemBinding as ItemSphereCountryBinding
+import binding.ListButtonFooterViewBinding
+import binding.ListItemCountryHeaderBinding
 import ui.widgets.BindingItemHolder
 
 /**

@@ -16,7 +16,7 @@ import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
 import com.alsabex.selfcare.util.SpacingItemDecoration
 import com.alsabex.selfcare.v2.sphere.instrumentation.CardType
 import com.alsabex.selfcare.v2.sphere.service.model.Card
-import databinding.FragmentSphereCountriesBinding
+import app.binding.SingleRecyclerBinding as FragmentSphereCountriesBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.get
@@ -79,7 +79,7 @@ internal class SphereSelectCountryFragment : MVVMBaseFragment() {
         }
     }
 
-    private var cardType: CardType? = null
+    var cardType: CardType? = null
     private fun sendViewScreen() {
         // A missing argument means no card type and no tracking event. Any value other than the
         // physical key counts as VIRTUAL.
@@ -99,7 +99,7 @@ internal class SphereSelectCountryFragment : MVVMBaseFragment() {
         return createContentView(inflater, binding.root, container, viewModel)
     }
 
-    private lateinit var _adapter: SphereCountriesAdapter
+    lateinit var _adapter: SphereCountriesAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -110,7 +110,7 @@ internal class SphereSelectCountryFragment : MVVMBaseFragment() {
         _adapter = SphereCountriesAdapter { pair, position ->
             // -1 means the clicked row is no longer in the list
             if (position != -1) {
-                val model = getViewModel()
+                val model = viewModel
                 val country = pair.first
                 val forex = pair.second
                 // Cleared before the request. Only the error handler sets it back to true; success
@@ -132,7 +132,7 @@ internal class SphereSelectCountryFragment : MVVMBaseFragment() {
                         model.setForexSubscribed(true)
                     }
                 // Held by the model so the request can be disposed with its other subscriptions.
-                model.compositeDisposable.add(disposable)
+                model.disposables.add(disposable)
                 if (forex != null) {
                     model.setData(SphereSelectCountryViewModel.CountryState.ForexState(forex))
                 }

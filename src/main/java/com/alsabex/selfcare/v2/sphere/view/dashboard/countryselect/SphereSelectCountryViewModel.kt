@@ -21,7 +21,7 @@ class SphereSelectCountryViewModel(sphereApi: SphereApi, userSession: UserSessio
         class ForexState(val forex: Forex) : CountryState()
     }
 
-    private val stateLiveData = MutableLiveData<CountryState>()
+    val stateLiveData = MutableLiveData<CountryState>()
     override fun getData(): MutableLiveData<CountryState> = stateLiveData
     private val countryRepository = ServiceSourceFactory(sphereApi, userSession)
     private val forexRepository = SphereViewModelFactory(sphereApi, userSession)

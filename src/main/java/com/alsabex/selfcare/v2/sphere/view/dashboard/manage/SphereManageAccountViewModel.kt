@@ -14,7 +14,9 @@ class SphereManageAccountViewModel(api: SphereApi, session: UserSession) : BaseV
 
     private val repository = CardLockDataSource(api, session)
 
-    override val state = MutableLiveData<State2>().apply { value = State2.Idle }
+    override fun getData(): MutableLiveData<State2> = state
+
+    val state = MutableLiveData<State2>().apply { value = State2.Idle }
 
     /**
      * This must be assigned before onRefreshData runs; reading it earlier throws

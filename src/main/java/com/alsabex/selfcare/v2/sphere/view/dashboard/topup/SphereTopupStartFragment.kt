@@ -31,8 +31,8 @@ class SphereTopupStartFragment: MVVMBaseFragment() {
         ) as SphereTopupViewModel
     }
 
-    override fun getScreenName(): String = "SphTopupStartFrag"
-    override fun getLogTag(): String = "SphTopupStartFrag"
+    override fun getFragmentTag(): String = "SphTopupStartFrag"
+    override fun getScreenTitle(): String = "SphTopupStartFrag"
     override val viewModel: SphereTopupViewModel
         get() = topupViewModel
 

@@ -14,9 +14,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SphereTopupStatusFragment : MVVMBaseFragment() {
 
-    override fun getScreenName() = "SphTopupStatus"
+    override fun getFragmentTag() = "SphTopupStatus"
 
-    override fun getTrackingName(): String = "SphTopupStatus"
+    override fun getScreenTitle(): String = "SphTopupStatus"
 
     /**
      * Scoped to the parent fragment so this screen reads the same top-up state as its parent;

@@ -36,7 +36,7 @@ class SphereTopupViewModel(
     private val sphereRepository: SphereApi
 ) : BaseViewModel<SphereTopupViewModel.ViewState>() {
     var lastError: GeneralServiceException? = null
-    private val state = MutableLiveData<ViewState>()
+    val state = MutableLiveData<ViewState>()
 
     val amount = MutableLiveData<String>("")
     val iconRes = MutableLiveData<Int>(R.drawable.ic_tick)

@@ -19,7 +19,7 @@ import com.alsabex.selfcare.v2.sphere.service.model.DeliveryReason
 import com.alsabex.selfcare.v2.sphere.service.model.DeliverySlot
 import com.alsabex.selfcare.v2.sphere.service.model.User
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereCardOrderViewModelV2.ViewState
-import databinding.FragmentSphereCardOrderV2Binding
+import app.binding.DeliveryFormBinding as FragmentSphereCardOrderV2Binding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.sphere.tracking.BiometricService
@@ -28,7 +28,7 @@ import app.sphere.widgets.GenderAdapter
 import app.sphere.widgets.ShopCountryAdapter
 
 class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
-    private lateinit var binding: FragmentSphereCardOrderV2Binding
+    lateinit var binding: FragmentSphereCardOrderV2Binding
 
     /**
      * The view model is scoped to the parent fragment, so it is shared with that parent and

@@ -39,7 +39,7 @@ class SphereCardOrderViewModelV2(
     enum class ActionStatus { prehook, ordering, polling }
 
     var gender: User.Gender? = null
-    private var currency: Currency? = null
+    var currency: Currency? = null
     var orderRefId: String? = null
     var subscriptionId: String? = null
     var cardOrderId: String? = null
@@ -65,8 +65,9 @@ class SphereCardOrderViewModelV2(
     val residentialFlagLiveData = MutableLiveData(false)
     val residentialAddressLiveData = MutableLiveData(false)
     val submitEnabledLiveData = MutableLiveData(false)
-    override val stateLiveData = MutableLiveData<ViewState>()
-    private var actionStatus: ActionStatus = ActionStatus.prehook
+    val stateLiveData = MutableLiveData<ViewState>()
+    override fun getData(): MutableLiveData<ViewState> = stateLiveData
+    var actionStatus: ActionStatus = ActionStatus.prehook
     val nationalityObserver: (ShopCountry) -> Unit = {
         updateSubmitEnabled()
     }
@@ -221,7 +222,7 @@ class SphereCardOrderViewModelV2(
         }
     }
 
-    private fun updateSubmitEnabled() {
+    fun updateSubmitEnabled() {
         submitEnabledLiveData.value = shippingAddress?.zipcode.isNullOrEmpty().not() &&
                 shippingAddress?.addressLine1.isNullOrEmpty().not() &&
                 shippingAddress?.block.isNullOrEmpty().not() &&

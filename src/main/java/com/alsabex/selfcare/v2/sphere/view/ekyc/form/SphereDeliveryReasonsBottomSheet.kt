@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.sphere.service.model.DeliveryReason
-import databinding.LayoutDeliveryReasonBinding
+import binding.LayoutDeliveryReasonBinding
 import ui.widgets.BindingItemHolder
 import ui.widgets.ItemAdapter
 

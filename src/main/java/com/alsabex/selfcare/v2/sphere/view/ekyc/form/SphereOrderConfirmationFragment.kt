@@ -35,7 +35,7 @@ class SphereOrderConfirmationFragment: BaseFragment() {
 
     private val userInfoLazy = inject<CredentialsStore>()
 
-    private val clientLazy = inject<PassportTracker>()
+    val clientLazy = inject<PassportTracker>()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -55,7 +55,7 @@ class SphereOrderConfirmationFragment: BaseFragment() {
      * The adapter lives with the fragment rather than the view, so it keeps its items across view
      * recreation and is reattached to each new list.
      */
-    private val adapter = SphereFeatureAdapter()
+    val adapter = SphereFeatureAdapter()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.listView.apply {

@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class RebuyOrderDetailsFragment : MVVMBaseFragment() {
     companion object {
-        private const val TAG: String = "RebuyOrderDetailsFrag"
+        const val TAG: String = "RebuyOrderDetailsFrag"
     }
 
     override fun getFragmentTag(): String = TAG
@@ -32,12 +32,10 @@ class RebuyOrderDetailsFragment : MVVMBaseFragment() {
     override fun getScreenTitle(): String = TAG
 
     // Shared with the parent fragment
-    private val viewModel: SpherePassportRebuyViewModel by viewModel(ownerProducer = { requireParentFragment() })
-    override val baseViewModel: BaseViewModel<*>
-        get() = viewModel
-    private val introDelegate = SphereFeatureAdapter()
+    override val viewModel: SpherePassportRebuyViewModel by viewModel(ownerProducer = { requireParentFragment() })
+    val introDelegate = SphereFeatureAdapter()
 
-    private lateinit var featuresRecycler: RecyclerView
+    lateinit var featuresRecycler: RecyclerView
     private lateinit var tvLearnMore: TextView
     private lateinit var btnConfirm: Button
     private lateinit var paymentMethodView: PaymentMethodView

@@ -16,12 +16,12 @@ import session.UserSession
 class SpherePassportRebuyViewModel(
     private val userSession: UserSession,
     private val cardStore: CredentialsStore,
-    private val cardRepository: ProfileApi,
-    private val orderStore: SphereStore,
-    private val sphereService: SphereApi
+    val cardRepository: ProfileApi,
+    val orderStore: SphereStore,
+    val sphereService: SphereApi
 ) : BaseViewModel<SpherePassportRebuyViewModel.ViewState>() {
 
-    private val state = MutableLiveData<ViewState>()
+    val state = MutableLiveData<ViewState>()
     override fun getData(): MutableLiveData<ViewState> = state
 
     /**

@@ -34,9 +34,7 @@ class SpherePinCreateReenterFragment : SpherePinBaseFragment() {
         return true
     }
 
-    private val viewModel: SpherePinCreateReenterViewModel by inject()
-
-    override fun getViewModel(): BaseViewModel = viewModel
+    override val viewModel: SpherePinCreateReenterViewModel by inject()
 
     override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onContentViewCreated(view, savedInstanceState)
@@ -65,7 +63,7 @@ class SpherePinCreateReenterFragment : SpherePinBaseFragment() {
 
     override fun getPinViewModel(): SpherePinBaseViewModel<*> = viewModel
 
-    private val unlockViewModel: SpherePinUnlockViewModel by sharedViewModel()
+    val unlockViewModel: SpherePinUnlockViewModel by sharedViewModel()
 
     private val pinManager: BiometricService by inject()
 

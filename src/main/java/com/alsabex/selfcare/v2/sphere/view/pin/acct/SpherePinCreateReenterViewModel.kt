@@ -17,14 +17,12 @@ class SpherePinCreateReenterViewModel(
     private val userSession: UserSession
 ) : SpherePinBaseViewModel<SpherePinCreateReenterViewModel.State>() {
 
-    override fun getTitleRes(): MutableLiveData<Int> = titleRes
 
-    override fun getLabelRes(): MutableLiveData<Int> = labelRes
 
     override fun getData(): MutableLiveData<State> = state
 
-    private val titleRes = MutableLiveData(R.string.sphere_create_pin_reenter_title)
-    private val labelRes = MutableLiveData(R.string.sphere_create_pin_reenter_label)
+    override val titleRes = MutableLiveData(R.string.sphere_create_pin_reenter_title)
+    override val labelRes = MutableLiveData(R.string.sphere_create_pin_reenter_label)
     /**
      * Starts as Idle so observers see a non-null state before the request completes.
      */

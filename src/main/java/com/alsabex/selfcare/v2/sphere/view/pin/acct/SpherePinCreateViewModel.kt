@@ -5,8 +5,8 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.sphere.view.pin.SpherePinBaseViewModel
 
 class SpherePinCreateViewModel : SpherePinBaseViewModel<String>() {
-    private val titleRes = MutableLiveData<Int>(R.string.sphere_create_pin_title)
-    private val labelRes = MutableLiveData<Int>(R.string.sphere_create_pin_label)
+    override val titleRes = MutableLiveData<Int>(R.string.sphere_create_pin_title)
+    override val labelRes = MutableLiveData<Int>(R.string.sphere_create_pin_label)
     /**
      * Collects the PIN being created and is exposed to the base class through getData.
      */
@@ -19,13 +19,7 @@ class SpherePinCreateViewModel : SpherePinBaseViewModel<String>() {
         // Nothing to refresh
     }
 
-    override fun getTitleRes(): MutableLiveData<Int> {
-        return titleRes
-    }
 
-    override fun getLabelRes(): MutableLiveData<Int> {
-        return labelRes
-    }
 
     override fun getData(): MutableLiveData<String> {
         return pinInput

@@ -16,17 +16,15 @@ class SpherePinUnlockViewModel(
     var unlocked = false
     var dashboard: Dashboard? = null
 
-    private val titleRes = MutableLiveData(R.string.sphere_unlock_pin_title)
+    override val titleRes = MutableLiveData(R.string.sphere_unlock_pin_title)
 
-    override fun getTitleRes(): MutableLiveData<Int> = titleRes
 
     override fun getData(): MutableLiveData<AuthenticationNavigationEnum> = navigation
 
-    private var navigation = MutableLiveData<AuthenticationNavigationEnum>()
+    var navigation = MutableLiveData<AuthenticationNavigationEnum>()
 
-    private val labelRes = MutableLiveData(R.string.sphere_unlock_pin_label)
+    override val labelRes = MutableLiveData(R.string.sphere_unlock_pin_label)
 
-    override fun getLabelRes(): MutableLiveData<Int> = labelRes
 
     private val inputEnabled = MutableLiveData(true)
 

@@ -9,8 +9,8 @@ import app.sphere.SphereStore
 
 class SpherePinVerifyViewModel(private val authManager: SphereStore, private val userRepository: CredentialsPreferences) :
     SpherePinBaseViewModel<Any>() {
-    private val titleRes = MutableLiveData<Int>(R.string.sphere_unlock_pin_title)
-    private val reenableLabelRes = MutableLiveData<Int>(R.string.sphere_reenable_biometric_label)
+    override val titleRes = MutableLiveData<Int>(R.string.sphere_unlock_pin_title)
+    override val labelRes = MutableLiveData<Int>(R.string.sphere_reenable_biometric_label)
     val unlockResult = MutableLiveData<Any>()
 
 
@@ -24,13 +24,7 @@ class SpherePinVerifyViewModel(private val authManager: SphereStore, private val
         onVerificationFailed(0)
     }
 
-    override fun getTitleRes(): MutableLiveData<Int> {
-        return titleRes
-    }
 
-    override fun getLabelRes(): MutableLiveData<Int> {
-        return reenableLabelRes
-    }
 
     /**
      * With no stored hash, every PIN is rejected. The current user id is passed with the PIN, so

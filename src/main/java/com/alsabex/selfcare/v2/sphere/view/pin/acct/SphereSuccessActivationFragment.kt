@@ -8,7 +8,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
 import com.alsabex.selfcare.v2.sphere.view.SphereByteViewModel
 import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereHomeViewModel
-import databinding.FragmentSphereSuccessActivationBinding
+import app.binding.ActivationSuccessBinding as FragmentSphereSuccessActivationBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.sphere.tracking.PhysicalCardActivationTracker

@@ -6,7 +6,7 @@ import android.view.View
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
 import com.alsabex.selfcare.v2.sphere.view.SphereByteViewModel
-import databinding.FragmentSphereTempAccountBlockedBinding
+import app.binding.AccountTempBlockedBinding as FragmentSphereTempAccountBlockedBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.sphere.SphereStore

@@ -40,7 +40,9 @@ class SpherePinCardChangeViewModel(
     override val titleRes = MutableLiveData(R.string.sphere_change_card_pin_title)
     override val labelRes = MutableLiveData(R.string.sphere_change_card_pin_label)
 
-    override val state = MutableLiveData<State>().apply {
+    override fun getData(): MutableLiveData<State> = state
+
+    val state = MutableLiveData<State>().apply {
         this.value = State.NewPin
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelStoreOwner
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.BaseFragment
-import databinding.FragmentSpherePinResetLinkSentBinding
+import app.binding.SentEmailBinding as FragmentSpherePinResetLinkSentBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.prefs.CredentialsPreferences
@@ -19,7 +19,7 @@ class SpherePinResetLinkSentFragment : BaseFragment() {
     override fun getScreenTitle(): String = "Sphere Pin Reset Sent"
 
     private val preferences: CredentialsPreferences by inject()
-    private lateinit var binding: FragmentSpherePinResetLinkSentBinding
+    lateinit var binding: FragmentSpherePinResetLinkSentBinding
     private lateinit var navParent: NavParent
     /**
      * Shares SpherePinResetViewModel with the parent fragment, so this screen must be hosted as a

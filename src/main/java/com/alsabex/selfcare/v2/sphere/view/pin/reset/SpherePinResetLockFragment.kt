@@ -23,7 +23,7 @@ class SpherePinResetLockFragment : BaseFragment() {
 
     private lateinit var tvTimer: TextView
     private lateinit var btnBack: Button
-    private lateinit var navParent: NavParent
+    lateinit var navParent: NavParent
     private val lockStore: SphereStore by inject()
 
     private var countDownTimer: CountDownTimer? = null

@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * The event tracker, [tracking.EventTracker], under this package's name.
+ */
+typealias EventTracker = tracking.EventTracker

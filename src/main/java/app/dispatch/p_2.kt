@@ -1,0 +1,9 @@
+package app.dispatch
+
+/**
+ * The value a table-change stream emits: it carries nothing, only the fact that a change happened.
+ */
+object p_2 {
+    @JvmField
+    val a: Any = Any()
+}

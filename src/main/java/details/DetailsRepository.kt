@@ -1,0 +1,8 @@
+package details
+
+import app.profile.api.ProfileApi
+
+/**
+ * Gives the account details screens the profile API.
+ */
+class DetailsRepository(val api: ProfileApi)

@@ -1,0 +1,6 @@
+package mainthread
+
+/**
+ * RxAndroid's [io.reactivex.android.schedulers.AndroidSchedulers] under this package's name.
+ */
+typealias MainSchedulers = io.reactivex.android.schedulers.AndroidSchedulers

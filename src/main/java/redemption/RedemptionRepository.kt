@@ -1,0 +1,6 @@
+package redemption
+
+/**
+ * The redemption flow's repository; it takes no API.
+ */
+class RedemptionRepository

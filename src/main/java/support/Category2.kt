@@ -1,0 +1,6 @@
+package support
+
+/**
+ * A help centre category, [Category], under its other name.
+ */
+typealias Category2 = Category

@@ -1,0 +1,6 @@
+package support
+
+/**
+ * A help centre category, [Category], as the FAQ screens list it.
+ */
+typealias FaqCategory = Category

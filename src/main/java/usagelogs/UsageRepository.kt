@@ -1,0 +1,6 @@
+package usagelogs
+
+/**
+ * Gives the usage logs screen its API.
+ */
+class UsageRepository(val api: UsageLogsApi)

@@ -1,0 +1,129 @@
+// Stand-in for the telco backend, which can't be had here: the telco dashboard, computed from the session's line, its plan and its usage.
+package backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
+import java.util.Locale
+
+internal fun dashboardRoutes(b: TelcoBackend): List<Route> = listOf(
+    Route("POST", mobilePath("", "telco/dashboard")) { call, _ -> dashboard(b, call) },
+)
+
+private fun text(value: String, color: String? = null) = JsonObject().apply {
+    addProperty("value", value)
+    if (color != null) add("meta", JsonObject().apply { addProperty("color", color) })
+}
+
+private fun component(title: String, subtitle: String, description: String) = JsonObject().apply {
+    add("title", text(title))
+    add("subtitle", text(subtitle))
+    add("description", text(description))
+}
+
+private fun chart(left: Double, total: Double, center: Double, unit: String, color: String) = JsonObject().apply {
+    addProperty("type", "chart")
+    add("chart_info", JsonObject().apply {
+        add("center_data", JsonObject().apply { addProperty("value", center) })
+        add("fill_options", JsonArray().apply {
+            add(JsonObject().apply {
+                addProperty("color", color)
+                addProperty("outer_color", "#E0E0E0")
+                addProperty("left", left)
+                addProperty("total", total)
+            })
+        })
+        add("subtitle", text("$unit left"))
+    })
+}
+
+private fun gb(mb: Long): Double = Math.round(mb / 102.4) / 10.0
+
+/**
+ * The dashboard of the session's line (errorCode 0), or errorCode -1 with the reason for an account
+ * without a line. The request lists the cards the app asks for; the base usage card is always sent.
+ */
+private fun dashboard(b: TelcoBackend, call: Call): Reply {
+    val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
+    val line = user.line ?: return Reply(200, JsonObject().apply {
+        addProperty("code", 0)
+        addProperty("error_code", -1)
+        addProperty("error_message", "This account has no mobile plan.")
+        add("error", JsonObject().apply {
+            addProperty("title", "No plan")
+            addProperty("description", "This account has no mobile plan.")
+        })
+    })
+    val dataLeft: Long
+    val callsLeft: Int
+    val smsLeft: Int
+    synchronized(line) {
+        dataLeft = (line.dataMb - line.usedDataMb).coerceAtLeast(0)
+        callsLeft = (line.callMinutes - line.usedCallMinutes).coerceAtLeast(0)
+        smsLeft = (line.sms - line.usedSms).coerceAtLeast(0)
+    }
+    val today = LocalDate.now()
+    val renewal = today.withDayOfMonth(1).plusMonths(1)
+    val daysLeft = ChronoUnit.DAYS.between(today, renewal)
+    val renewalText = "Renews on " + renewal.format(DateTimeFormatter.ofPattern("d MMM yyyy", Locale.ENGLISH)) +
+        " ($daysLeft days)"
+
+    val data = component("Data", "${gb(dataLeft)} GB left", "of ${gb(line.dataMb)} GB")
+    val calls = component("Calls", "$callsLeft min left", "of ${line.callMinutes} min")
+    val sms = component("SMS", "$smsLeft SMS left", "of ${line.sms} SMS")
+
+    val base = JsonObject().apply {
+        add("meta", JsonObject().apply {
+            add("data", JsonObject().apply {
+                addProperty("left", gb(dataLeft))
+                addProperty("total", gb(line.dataMb))
+            })
+            add("bonus", JsonObject().apply {
+                addProperty("left", 0.0)
+                addProperty("total", 0.0)
+            })
+            addProperty("priority", 1)
+        })
+        add("summary", JsonObject().apply {
+            add("components", JsonArray().apply { add(data); add(calls); add(sms) })
+            add("header", text(line.planName))
+            addProperty("priority", 1)
+            add("representation", chart(gb(dataLeft), gb(line.dataMb), gb(dataLeft), "GB", "#00C389"))
+        })
+        add("detail", JsonObject().apply {
+            add("calls_idd_usage", JsonArray())
+            add("calls_usage", JsonObject().apply {
+                add("components", JsonArray().apply { add(calls) })
+                add("representation", chart(callsLeft.toDouble(), line.callMinutes.toDouble(), callsLeft.toDouble(), "min", "#3F8CFF"))
+            })
+            add("data_usage", JsonObject().apply {
+                add("components", JsonArray().apply { add(data) })
+                add("representation", chart(gb(dataLeft), gb(line.dataMb), gb(dataLeft), "GB", "#00C389"))
+            })
+            add("sms_usage", JsonObject().apply {
+                add("components", JsonArray().apply { add(sms) })
+                add("representation", chart(smsLeft.toDouble(), line.sms.toDouble(), smsLeft.toDouble(), "SMS", "#FFB400"))
+            })
+            add("offers", JsonArray())
+            add("footer", text(renewalText))
+            addProperty("priority", 1)
+        })
+    }
+    return Reply(200, JsonObject().apply {
+        addProperty("code", 0)
+        addProperty("error_code", 0)
+        add("base", base)
+        if (call.body.has("package_validity")) add("package_validity", JsonObject().apply {
+            add("summary", JsonObject().apply {
+                add("validity_info", JsonObject().apply {
+                    addProperty("valid_till", renewal.format(DateTimeFormatter.ISO_LOCAL_DATE))
+                    addProperty("title", "PLAN VALIDITY")
+                    add("status", text(line.status))
+                })
+                add("header", text(line.planName))
+            })
+        })
+    })
+}

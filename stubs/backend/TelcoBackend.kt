@@ -1,0 +1,319 @@
+// Stand-in for the telco backend, which can't be had here: one HTTPS server on loopback that keeps its own subscribers, users, OTPs and sessions.
+package backend
+
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.math.BigInteger
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.security.KeyPairGenerator
+import java.security.KeyStore
+import java.security.PrivateKey
+import java.security.Signature
+import java.security.SecureRandom
+import java.security.cert.X509Certificate
+import java.util.Base64
+import java.util.Date
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+import org.bouncycastle.asn1.DERNull
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers
+import org.bouncycastle.asn1.x500.X500Name
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier
+import org.bouncycastle.asn1.x509.Extension
+import org.bouncycastle.asn1.x509.GeneralName
+import org.bouncycastle.asn1.x509.GeneralNames
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder
+import org.bouncycastle.operator.ContentSigner
+
+/**
+ * The app builds every base URL as https://<server setting host>:<AppConfig.timeout>/, so the server
+ * speaks TLS with a certificate made at start for "localhost" and 127.0.0.1.
+ */
+class TelcoBackend {
+
+    /** A mobile line on the network: its plan, allowances (MB, minutes, messages) and what was used. */
+    class Line(
+        val isdCode: String,
+        val number: String,
+        val planName: String,
+        val dataMb: Long,
+        val callMinutes: Int,
+        val sms: Int,
+        val accountType: String,
+    ) {
+        val serviceInstanceNo: String = "SIN" + number
+        val billingAccountNo: String = "BA" + number.reversed()
+        var usedDataMb: Long = 0
+        var usedCallMinutes: Int = 0
+        var usedSms: Int = 0
+        var status: String = "Active"
+        var userId: String? = null
+    }
+
+    /** An app account; a guest has no line. */
+    class User(val id: String, var userType: String, val createdAt: Long) {
+        var line: Line? = null
+        var firstName: String? = null
+        var lastName: String? = null
+        var email: String? = null
+        var emailConfirmed = false
+        var logins = 0
+        val devices = LinkedHashMap<String, JsonObject>()
+    }
+
+    /** One OTP sent for one auth id; target is the national number or the e-mail it went to. */
+    class Otp(val authId: String, val target: String, val requestType: String, val code: String, val expiresAt: Long) {
+        var attempts = 0
+    }
+
+    internal val gson = Gson()
+    internal val random = SecureRandom()
+    internal val lines = ConcurrentHashMap<String, Line>()
+    internal val users = ConcurrentHashMap<String, User>()
+    internal val otps = ConcurrentHashMap<String, Otp>()
+    private val lastOtps = ConcurrentHashMap<String, String>()
+    internal val revokedTokens = ConcurrentHashMap.newKeySet<String>()
+    private val secret = ByteArray(32).also { random.nextBytes(it) }
+
+    private var server: HttpsServer? = null
+    private val certificate: X509Certificate
+    private val sslContext: SSLContext
+
+    private val routes = ArrayList<Route>()
+
+    init {
+        val keyPair = KeyPairGenerator.getInstance("RSA").apply { initialize(2048, random) }.generateKeyPair()
+        val name = X500Name("CN=localhost")
+        val now = System.currentTimeMillis()
+        val builder = JcaX509v3CertificateBuilder(
+            name, BigInteger.valueOf(now), Date(now - 86_400_000L), Date(now + 365L * 86_400_000L), name, keyPair.public
+        )
+        builder.addExtension(
+            Extension.subjectAlternativeName, false,
+            GeneralNames(arrayOf(GeneralName(GeneralName.dNSName, "localhost"), GeneralName(GeneralName.iPAddress, "127.0.0.1")))
+        )
+        certificate = JcaX509CertificateConverter()
+            .getCertificate(builder.build(RsaSigner(keyPair.private)))
+        val keyStore = KeyStore.getInstance("PKCS12").apply {
+            load(null, null)
+            setKeyEntry("backend", keyPair.private, CharArray(0), arrayOf(certificate))
+        }
+        val keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
+            .apply { init(keyStore, CharArray(0)) }.keyManagers
+        sslContext = SSLContext.getInstance("TLS").apply { init(keyManagers, null, random) }
+
+        routes.addAll(authRoutes(this))
+        routes.addAll(dashboardRoutes(this))
+    }
+
+    val port: Int
+        get() = server?.address?.port ?: -1
+
+    /** The alternative server URL to store in the app's "setting_server_url" setting. */
+    val url: String
+        get() = "https://127.0.0.1:$port/"
+
+    fun start(port: Int = 0): TelcoBackend {
+        val s = HttpsServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+        s.httpsConfigurator = HttpsConfigurator(sslContext)
+        s.createContext("/") { exchange -> handle(exchange) }
+        s.executor = Executors.newCachedThreadPool { r -> Thread(r, "telco-backend").apply { isDaemon = true } }
+        s.start()
+        server = s
+        return this
+    }
+
+    fun stop() {
+        server?.stop(0)
+        server = null
+    }
+
+    /** A trust store holding only this server's certificate, for a client that is to trust it. */
+    fun trustStore(): KeyStore = KeyStore.getInstance("PKCS12").apply {
+        load(null, null)
+        setCertificateEntry("backend", certificate)
+    }
+
+    fun writeTrustStore(file: File, password: String): File {
+        file.outputStream().use { trustStore().store(it, password.toCharArray()) }
+        return file
+    }
+
+    /** Puts a number on the network with its plan's allowances. */
+    fun addLine(
+        number: String, planName: String, dataMb: Long, callMinutes: Int, sms: Int,
+        isdCode: String = "65", accountType: String = "CirclesOne",
+    ): Line = Line(isdCode, number, planName, dataMb, callMinutes, sms, accountType).also { lines[number] = it }
+
+    /** Records usage on a number, as the network would. */
+    fun use(number: String, dataMb: Long = 0, callMinutes: Int = 0, sms: Int = 0) {
+        val line = lines[number] ?: throw IllegalArgumentException("no line $number")
+        synchronized(line) {
+            line.usedDataMb += dataMb
+            line.usedCallMinutes += callMinutes
+            line.usedSms += sms
+        }
+    }
+
+    /** The last OTP sent to a number or e-mail address, as the SMS or mail would show it. */
+    fun lastOtpFor(target: String): String? = lastOtps[target]
+
+    internal fun issueOtp(target: String, requestType: String, minutes: Int): Otp {
+        val code = String.format("%06d", random.nextInt(1_000_000))
+        val otp = Otp(UUID.randomUUID().toString(), target, requestType, code, System.currentTimeMillis() + minutes * 60_000L)
+        otps[otp.authId] = otp
+        lastOtps[target] = code
+        return otp
+    }
+
+    internal fun userForLine(line: Line): User? = line.userId?.let { users[it] }
+
+    internal fun newUser(userType: String): User {
+        val user = User(UUID.randomUUID().toString(), userType, System.currentTimeMillis() / 1000)
+        users[user.id] = user
+        return user
+    }
+
+    // JWT session tokens (HS256), issued by "circles", subject = user id.
+    private val b64 = Base64.getUrlEncoder().withoutPadding()
+
+    internal fun issueToken(user: User): String {
+        val now = System.currentTimeMillis() / 1000
+        val header = JsonObject().apply { addProperty("alg", "HS256"); addProperty("typ", "JWT") }
+        val payload = JsonObject().apply {
+            addProperty("iss", "circles")
+            addProperty("sub", user.id)
+            addProperty("user_id", user.id)
+            addProperty("user_type", user.userType)
+            addProperty("iat", now)
+            addProperty("exp", now + TOKEN_SECONDS)
+            addProperty("expiry_time", (now + TOKEN_SECONDS).toString())
+            addProperty("jti", UUID.randomUUID().toString())
+        }
+        val unsigned = b64.encodeToString(gson.toJson(header).toByteArray()) + "." +
+            b64.encodeToString(gson.toJson(payload).toByteArray())
+        return unsigned + "." + sign(unsigned)
+    }
+
+    private fun sign(text: String): String {
+        val mac = Mac.getInstance("HmacSHA256")
+        mac.init(SecretKeySpec(secret, "HmacSHA256"))
+        return b64.encodeToString(mac.doFinal(text.toByteArray()))
+    }
+
+    /** The claims of a token this server signed and didn't revoke; expired ones only when allowed. */
+    internal fun claims(token: String?, allowExpired: Boolean = false): JsonObject? {
+        val parts = token?.split(".") ?: return null
+        if (parts.size != 3 || sign(parts[0] + "." + parts[1]) != parts[2]) return null
+        val claims = try {
+            JsonParser.parseString(String(Base64.getUrlDecoder().decode(parts[1]))).asJsonObject
+        } catch (e: Exception) {
+            return null
+        }
+        if (claims.get("jti")?.asString?.let { it in revokedTokens } == true) return null
+        if (!allowExpired && claims.get("exp").asLong < System.currentTimeMillis() / 1000) return null
+        return claims
+    }
+
+    /** The user the request's X-AUTH session token belongs to, or null. */
+    internal fun sessionUser(call: Call): User? =
+        claims(call.header("X-AUTH"))?.let { users[it.get("sub").asString] }
+
+    private fun handle(exchange: HttpExchange) {
+        val reply = try {
+            val call = Call(exchange)
+            val path = call.path
+            var found: Reply? = null
+            for (route in routes) {
+                if (!route.method.equals(exchange.requestMethod, ignoreCase = true)) continue
+                val match = route.path.matchEntire(path) ?: continue
+                found = synchronized(this) { route.handler(call, match.groupValues) }
+                break
+            }
+            found ?: failure(404, 404, "Not found", "No endpoint for ${exchange.requestMethod} $path")
+        } catch (e: Exception) {
+            failure(400, 400, "Bad request", e.message ?: e.toString())
+        }
+        val bytes = gson.toJson(reply.body).toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    companion object {
+        const val TOKEN_SECONDS = 3600L
+    }
+}
+
+/** SHA256withRSA through the JDK (bcpkix's own signer builder needs bcutil, which isn't served). */
+private class RsaSigner(private val key: PrivateKey) : ContentSigner {
+    private val out = ByteArrayOutputStream()
+
+    override fun getAlgorithmIdentifier() = AlgorithmIdentifier(PKCSObjectIdentifiers.sha256WithRSAEncryption, DERNull.INSTANCE)
+
+    override fun getOutputStream() = out
+
+    override fun getSignature(): ByteArray =
+        Signature.getInstance("SHA256withRSA").apply { initSign(key); update(out.toByteArray()) }.sign()
+}
+
+/** One request as the handlers see it. */
+internal class Call(private val exchange: HttpExchange) {
+    val path: String = exchange.requestURI.rawPath
+    val query: Map<String, String> = (exchange.requestURI.rawQuery ?: "").split("&").filter { it.isNotEmpty() }
+        .associate { p -> p.substringBefore("=").let(::decode) to decode(p.substringAfter("=", "")) }
+    val bodyText: String = exchange.requestBody.use { String(it.readBytes()) }
+    val body: JsonObject by lazy {
+        if (bodyText.isBlank()) JsonObject() else JsonParser.parseString(bodyText).asJsonObject
+    }
+
+    fun header(name: String): String? = exchange.requestHeaders.getFirst(name)
+
+    fun string(obj: JsonObject?, key: String): String? =
+        obj?.get(key)?.takeIf { !it.isJsonNull }?.asString?.takeIf { it.isNotEmpty() }
+
+    companion object {
+        fun decode(s: String): String = URLDecoder.decode(s, "UTF-8")
+    }
+}
+
+internal class Reply(val status: Int, val body: JsonElement)
+
+internal class Route(val method: String, val path: Regex, val handler: (Call, List<String>) -> Reply)
+
+/** Answers in the wrapped shape the app's WrappedResponse reads: success, code and result. */
+internal fun success(result: JsonElement): Reply = Reply(200, JsonObject().apply {
+    addProperty("success", true)
+    addProperty("code", 0)
+    add("result", result)
+})
+
+/** The failure shape ErrorMapper and WrappedResponse<GeneralServiceException> read. */
+internal fun failure(status: Int, code: Int, title: String, message: String): Reply = Reply(status, JsonObject().apply {
+    addProperty("success", false)
+    addProperty("code", code)
+    add("result", JsonObject().apply {
+        addProperty("code", code)
+        addProperty("title", title)
+        addProperty("description", message)
+        addProperty("message", message)
+    })
+})
+
+/** The path after the app's version, region and language segments, e.g. "users/auth". */
+internal fun mobilePath(prefix: String, rest: String): Regex = Regex("$prefix/v[0-9]+/[a-z]{2}/[a-z]{2,3}/mobile/$rest")
