@@ -2,7 +2,8 @@
 """Build step run by Maven (generate-sources) before the compilers:
 
 1. copies src/main/java and stubs/ into target/build-src, leaving out what
-   build/not-yet-built.txt lists (a path or a glob a line, from the project root);
+   build/not-yet-built.txt lists (a path or a glob a line, from the project root; '#' starts a
+   comment);
 2. puts each AAR's classes on the class path (unzipped into target/classes, or
    target/test-classes for test-only AARs) and copies its res/, rewritten so that
    Debian's aapt (aapt 1) accepts it;
@@ -24,8 +25,8 @@ def excluded_patterns():
     path = os.path.join(ROOT, "build", "not-yet-built.txt")
     if not os.path.exists(path):
         return []
-    lines = (l.strip() for l in open(path, encoding="utf-8"))
-    return [l.rstrip("/") for l in lines if l and not l.startswith("#")]
+    lines = (l.split("#")[0].strip() for l in open(path, encoding="utf-8"))
+    return [l.rstrip("/") for l in lines if l]
 
 
 def is_excluded(rel, patterns):

@@ -24,6 +24,8 @@ internal fun authRoutes(b: TelcoBackend): List<Route> {
         route("GET", "users/([^/]+)/profile") { call, g -> profile(b, call, g[1]) },
         route("PUT", "users/devices") { call, _ -> device(b, call, null) },
         route("POST", "devices/([^/]+)/update") { call, g -> device(b, call, g[1]) },
+        route("POST", "users/([^/]+)/verify/email") { call, g -> verifyEmail(b, call, g[1]) },
+        route("POST", "users/([^/]+)/update") { call, g -> updateUser(b, call, g[1]) },
         route("GET", "users/token") { call, _ -> refreshToken(b, call) },
         route("POST", "users/logout") { call, _ -> logOut(b, call) },
     )
@@ -74,18 +76,23 @@ private fun loginActions(b: TelcoBackend, call: Call): Reply {
 private fun sendOtp(b: TelcoBackend, call: Call): Reply {
     val requestType = call.string(call.body, "request_type") ?: "LOGIN_MOBILE_OTP"
     val minutes = call.body.get("otp_duration")?.takeIf { !it.isJsonNull }?.asInt ?: 15
-    val target = if (requestType == "LOGIN_EMAIL_OTP") {
-        val email = call.string(call.body, "email")
-            ?: return failure(400, 400, "Missing e-mail", "Enter an e-mail address.")
-        b.users.values.firstOrNull { it.email.equals(email, ignoreCase = true) } ?: return unknownEmail(email)
-        email
-    } else {
-        val number = digits(call.string(call.body, "phone_no"))
-            ?: return failure(400, 400, "Missing number", "Enter a mobile number.")
-        val line = b.lines[number] ?: return unknownNumber(number)
-        if (requestType == "VERIFY_EMAIL_OTP") {
-            b.userForLine(line)?.email ?: return failure(400, 200101, "No e-mail", "This account has no e-mail address.")
-        } else number
+    val email = call.string(call.body, "email")
+    val target = when {
+        requestType == "LOGIN_EMAIL_OTP" -> {
+            if (email == null) return failure(400, 400, "Missing e-mail", "Enter an e-mail address.")
+            b.users.values.firstOrNull { it.email.equals(email, ignoreCase = true) } ?: return unknownEmail(email)
+            email
+        }
+        // A new address to confirm, or else the one on the number's account.
+        requestType == "VERIFY_EMAIL_OTP" && email != null -> email
+        else -> {
+            val number = digits(call.string(call.body, "phone_no"))
+                ?: return failure(400, 400, "Missing number", "Enter a mobile number.")
+            val line = b.lines[number] ?: return unknownNumber(number)
+            if (requestType == "VERIFY_EMAIL_OTP") {
+                b.userForLine(line)?.email ?: return failure(400, 200101, "No e-mail", "This account has no e-mail address.")
+            } else number
+        }
     }
     val otp = b.issueOtp(target, requestType, minutes)
     return success(JsonObject().apply {
@@ -240,6 +247,31 @@ private fun device(b: TelcoBackend, call: Call, deviceId: String?): Reply {
     val device = addDevice(user, call.body, deviceId)
         ?: return failure(400, 400, "Missing device", "The request names no device.")
     return success(device)
+}
+
+/** Confirms the e-mail address a VERIFY_EMAIL_OTP code was sent to and puts it on the account. */
+private fun verifyEmail(b: TelcoBackend, call: Call, userId: String): Reply {
+    val user = b.sessionUser(call) ?: return unauthorized()
+    if (userId != user.id) return failure(403, 403, "Forbidden", "This profile belongs to another user.")
+    val (otp, error) = verify(b, call.body, call)
+    if (otp == null) return error!!
+    if (otp.requestType != "VERIFY_EMAIL_OTP") return failure(400, 200102, "Wrong code", "This code is not for an e-mail check.")
+    user.email = otp.target
+    user.emailConfirmed = true
+    return success(profileJson(user))
+}
+
+/** Name and e-mail changes from the profile screens; a new e-mail is unconfirmed until verified. */
+private fun updateUser(b: TelcoBackend, call: Call, userId: String): Reply {
+    val user = b.sessionUser(call) ?: return unauthorized()
+    if (userId != user.id) return failure(403, 403, "Forbidden", "This profile belongs to another user.")
+    call.string(call.body, "first_name")?.let { user.firstName = it }
+    call.string(call.body, "last_name")?.let { user.lastName = it }
+    call.string(call.body, "email")?.takeIf { !it.equals(user.email, ignoreCase = true) }?.let {
+        user.email = it
+        user.emailConfirmed = false
+    }
+    return success(profileJson(user))
 }
 
 /** A new token for the session's user; an expired but genuine token may be renewed. */

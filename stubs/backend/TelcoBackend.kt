@@ -17,6 +17,8 @@ import java.net.URLDecoder
 import java.security.KeyPairGenerator
 import java.security.KeyStore
 import java.security.PrivateKey
+import java.security.Provider
+import java.security.Security
 import java.security.Signature
 import java.security.SecureRandom
 import java.security.cert.X509Certificate
@@ -115,7 +117,15 @@ class TelcoBackend {
         }
         val keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
             .apply { init(keyStore, CharArray(0)) }.keyManagers
-        sslContext = SSLContext.getInstance("TLS").apply { init(keyManagers, null, random) }
+        // Conscrypt where it is on the class path: Robolectric puts it first among the providers,
+        // and under it the JDK's own TLS engine fails to set up.
+        val conscrypt = Security.getProvider("Conscrypt") ?: try {
+            Class.forName("org.conscrypt.Conscrypt").getMethod("newProvider").invoke(null) as Provider
+        } catch (e: Exception) {
+            null
+        }
+        sslContext = (if (conscrypt != null) SSLContext.getInstance("TLS", conscrypt) else SSLContext.getInstance("TLS"))
+            .apply { init(keyManagers, null, random) }
 
         routes.addAll(authRoutes(this))
         routes.addAll(dashboardRoutes(this))

@@ -23,8 +23,8 @@ object AnalyticsTracker {
         event: String,
         category: String?,
         action: String?,
-        label: String?,
-        value: Int?
+        label: String? = null,
+        value: Int? = null
     ) {
         // Nothing is logged or sent unless instrumentationData.isRefreshing is true.
         if (!instrumentationData.isRefreshing) {

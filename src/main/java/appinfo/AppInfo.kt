@@ -38,35 +38,35 @@ class AppInfo(val context: Context, inAppConfig: AppConfig?) : AccountDetails {
     }
 
     /**
-     * versionName and country are fixed strings, returned by getSimIccid and getAvatarUrl.
+     * versionName and country are fixed strings, returned by simIccid and avatarUrl.
      */
     val versionName: String = "7.74.0-HMS-SG"
     val country: String = "singapore"
 
-    override fun getCountryCode(): String {
+    override val countryCode: String get() {
         return businessUnitKey
     }
 
-    override fun getPlanType(): String {
+    override val planType: String get() {
         return channelName
     }
 
     /**
      * Returns the device UUID from DeviceUuid, not a phone number.
      */
-    override fun getMsisdn(): String {
+    override val msisdn: String get() {
         return DeviceUuid.resolveDeviceUuid(context)
     }
 
-    override fun getSimIccid(): String {
+    override val simIccid: String get() {
         return versionName
     }
 
-    override fun getDisplayName(): String {
+    override val displayName: String get() {
         return appName
     }
 
-    override fun getAvatarUrl(): String {
+    override val avatarUrl: String get() {
         return country
     }
 

@@ -29,7 +29,7 @@ class UserLoginStateStore constructor(
     }
 
 
-    override fun isExpired(): Boolean {
+    override val isExpired: Boolean get() {
         return preferences.getBoolean("user_login_called")
     }
 
@@ -40,7 +40,7 @@ class UserLoginStateStore constructor(
         preferences.putBoolean("user_login_called", true)
     }
 
-    override fun isRefreshing(): Boolean {
-        return loginState.gaStatus.isActive()
+    override val isRefreshing: Boolean get() {
+        return loginState.gaStatus.get()
     }
 }

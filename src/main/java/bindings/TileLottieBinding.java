@@ -1,6 +1,5 @@
 package bindings;
 
-import android.view.View;
 import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -14,15 +13,15 @@ public final class TileLottieBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
     @NonNull
-    public final ConstraintLayout layout;
+    public final ConstraintLayout container;
     @NonNull
     public final ImageView tileImage;
     @NonNull
     public final LottieAnimationView tileLottie;
 
-    public TileLottieBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout layout1, @NonNull ImageView tileImage, @NonNull LottieAnimationView tileLottie) {
+    public TileLottieBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout container, @NonNull ImageView tileImage, @NonNull LottieAnimationView tileLottie) {
         this.rootView = rootView;
-        this.layout = layout1;
+        this.container = container;
         this.tileImage = tileImage;
         this.tileLottie = tileLottie;
     }

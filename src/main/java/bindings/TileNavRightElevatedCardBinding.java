@@ -1,79 +1,50 @@
 package bindings;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-import com.alsabex.selfcare.R;
+import androidx.viewbinding.ViewBinding;
+import com.google.android.material.card.MaterialCardView;
 
 /**
- * Binding for layout/quilt_comp_tile_nav_right_elevated_card.
+ * View binding whose views its delegate looks up itself and hands to the constructor.
  */
-public class TileNavRightElevatedCardBinding extends ViewDataBinding {
-    private long mDirtyFlags = -1;
-
-    public TileNavRightElevatedCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
-    }
-
-    private TileNavRightElevatedCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
-        invalidateAll();
-    }
-
+public final class TileNavRightElevatedCardBinding implements ViewBinding {
     @NonNull
-    public static TileNavRightElevatedCardBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
+    private final MaterialCardView rootView;
     @NonNull
-    public static TileNavRightElevatedCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.quilt_comp_tile_nav_right_elevated_card, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
+    public final Button btnAction;
     @NonNull
-    public static TileNavRightElevatedCardBinding bind(@NonNull View view) {
-        return new TileNavRightElevatedCardBinding(DataBindingUtil.getDefaultComponent(), view);
+    public final ImageView ivBadge;
+    @NonNull
+    public final ImageView ivImage;
+    @NonNull
+    public final ImageView ivNavArrow;
+    @NonNull
+    public final TextView tvDate;
+    @NonNull
+    public final TextView tvDesc;
+    @NonNull
+    public final TextView tvMessage;
+    @NonNull
+    public final TextView tvTitle;
+
+    public TileNavRightElevatedCardBinding(@NonNull MaterialCardView rootView, @NonNull Button btnAction, @NonNull ImageView ivBadge, @NonNull ImageView ivImage, @NonNull ImageView ivNavArrow, @NonNull TextView tvDate, @NonNull TextView tvDesc, @NonNull TextView tvMessage, @NonNull TextView tvTitle) {
+        this.rootView = rootView;
+        this.btnAction = btnAction;
+        this.ivBadge = ivBadge;
+        this.ivImage = ivImage;
+        this.ivNavArrow = ivNavArrow;
+        this.tvDate = tvDate;
+        this.tvDesc = tvDesc;
+        this.tvMessage = tvMessage;
+        this.tvTitle = tvTitle;
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
+    @NonNull
+    public MaterialCardView getRoot() {
+        return rootView;
     }
 }

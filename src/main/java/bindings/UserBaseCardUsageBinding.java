@@ -1,79 +1,69 @@
 package bindings;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-import com.alsabex.selfcare.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import com.alsabex.commonui.views.BaseCardGaugeView;
+import com.google.android.material.card.MaterialCardView;
 
 /**
- * Binding for layout/layout_quilt_component_user_base_card_usage.
+ * View binding whose views its delegate looks up itself and hands to the constructor.
  */
-public class UserBaseCardUsageBinding extends ViewDataBinding {
-    private long mDirtyFlags = -1;
-
-    public UserBaseCardUsageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
-    }
-
-    private UserBaseCardUsageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
-        invalidateAll();
-    }
-
+public final class UserBaseCardUsageBinding implements ViewBinding {
     @NonNull
-    public static UserBaseCardUsageBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
+    private final ConstraintLayout rootView;
     @NonNull
-    public static UserBaseCardUsageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.layout_quilt_component_user_base_card_usage, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
+    public final ImageView backgroundImage;
     @NonNull
-    public static UserBaseCardUsageBinding bind(@NonNull View view) {
-        return new UserBaseCardUsageBinding(DataBindingUtil.getDefaultComponent(), view);
+    public final MaterialCardView countries;
+    @NonNull
+    public final TextView countriesButton;
+    @NonNull
+    public final ImageView countriesIcon;
+    @NonNull
+    public final MaterialCardView countriesIconContainer;
+    @NonNull
+    public final MaterialCardView countriesIconContainerRight;
+    @NonNull
+    public final ImageView countriesRightIcon;
+    @NonNull
+    public final BaseCardGaugeView gaugeView;
+    @NonNull
+    public final MaterialCardView planDetails;
+    @NonNull
+    public final TextView planDetailsButton;
+    @NonNull
+    public final ImageView planDetailsIcon;
+    @NonNull
+    public final MaterialCardView planDetailsIconContainer;
+    @NonNull
+    public final MaterialCardView planDetailsIconContainerRight;
+    @NonNull
+    public final ImageView planDetailsRightIcon;
+
+    public UserBaseCardUsageBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView backgroundImage, @NonNull MaterialCardView countries, @NonNull TextView countriesButton, @NonNull ImageView countriesIcon, @NonNull MaterialCardView countriesIconContainer, @NonNull MaterialCardView countriesIconContainerRight, @NonNull ImageView countriesRightIcon, @NonNull BaseCardGaugeView gaugeView, @NonNull MaterialCardView planDetails, @NonNull TextView planDetailsButton, @NonNull ImageView planDetailsIcon, @NonNull MaterialCardView planDetailsIconContainer, @NonNull MaterialCardView planDetailsIconContainerRight, @NonNull ImageView planDetailsRightIcon) {
+        this.rootView = rootView;
+        this.backgroundImage = backgroundImage;
+        this.countries = countries;
+        this.countriesButton = countriesButton;
+        this.countriesIcon = countriesIcon;
+        this.countriesIconContainer = countriesIconContainer;
+        this.countriesIconContainerRight = countriesIconContainerRight;
+        this.countriesRightIcon = countriesRightIcon;
+        this.gaugeView = gaugeView;
+        this.planDetails = planDetails;
+        this.planDetailsButton = planDetailsButton;
+        this.planDetailsIcon = planDetailsIcon;
+        this.planDetailsIconContainer = planDetailsIconContainer;
+        this.planDetailsIconContainerRight = planDetailsIconContainerRight;
+        this.planDetailsRightIcon = planDetailsRightIcon;
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

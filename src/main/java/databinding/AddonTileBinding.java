@@ -1,79 +1,55 @@
 package databinding;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-import com.alsabex.selfcare.R;
+import androidx.viewbinding.ViewBinding;
+import com.google.android.material.card.MaterialCardView;
 
 /**
- * Binding for layout/quilt_comp_addon_tile.
+ * View binding whose views its delegate looks up itself and hands to the constructor.
  */
-public class AddonTileBinding extends ViewDataBinding {
-    private long mDirtyFlags = -1;
-
-    public AddonTileBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
-    }
-
-    private AddonTileBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
-        invalidateAll();
-    }
-
+public final class AddonTileBinding implements ViewBinding {
     @NonNull
-    public static AddonTileBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
+    private final MaterialCardView rootView;
     @NonNull
-    public static AddonTileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.quilt_comp_addon_tile, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
+    public final ImageView addonCtaImage;
     @NonNull
-    public static AddonTileBinding bind(@NonNull View view) {
-        return new AddonTileBinding(DataBindingUtil.getDefaultComponent(), view);
+    public final TextView addonDescription;
+    @NonNull
+    public final ImageView addonInfoIcon;
+    @NonNull
+    public final MaterialCardView addonLabel;
+    @NonNull
+    public final TextView addonLabelText;
+    @NonNull
+    public final TextView addonSecondaryDescription;
+    @NonNull
+    public final TextView addonSubtitle;
+    @NonNull
+    public final TextView addonTitle;
+    @NonNull
+    public final MaterialCardView addonType;
+    @NonNull
+    public final MaterialCardView addonCard;
+
+    public AddonTileBinding(@NonNull MaterialCardView rootView, @NonNull ImageView addonCtaImage, @NonNull TextView addonDescription, @NonNull ImageView addonInfoIcon, @NonNull MaterialCardView addonLabel, @NonNull TextView addonLabelText, @NonNull TextView addonSecondaryDescription, @NonNull TextView addonSubtitle, @NonNull TextView addonTitle, @NonNull MaterialCardView addonType, @NonNull MaterialCardView addonCard) {
+        this.rootView = rootView;
+        this.addonCtaImage = addonCtaImage;
+        this.addonDescription = addonDescription;
+        this.addonInfoIcon = addonInfoIcon;
+        this.addonLabel = addonLabel;
+        this.addonLabelText = addonLabelText;
+        this.addonSecondaryDescription = addonSecondaryDescription;
+        this.addonSubtitle = addonSubtitle;
+        this.addonTitle = addonTitle;
+        this.addonType = addonType;
+        this.addonCard = addonCard;
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
+    @NonNull
+    public MaterialCardView getRoot() {
+        return rootView;
     }
 }

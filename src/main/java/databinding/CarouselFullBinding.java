@@ -1,79 +1,57 @@
 package databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.alsabex.selfcare.R;
 
 /**
- * Binding for layout/quilt_wgt_carousel_full.
+ * View binding for layout/quilt_wgt_carousel_full.
  */
-public class CarouselFullBinding extends ViewDataBinding {
-    private long mDirtyFlags = -1;
-
-    public CarouselFullBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
-    }
-
-    private CarouselFullBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
-        invalidateAll();
-    }
-
+public final class CarouselFullBinding implements ViewBinding {
     @NonNull
-    public static CarouselFullBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
+    private final ConstraintLayout rootView;
     @NonNull
-    public static CarouselFullBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.quilt_wgt_carousel_full, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
+    public final RecyclerView recycler;
     @NonNull
-    public static CarouselFullBinding bind(@NonNull View view) {
-        return new CarouselFullBinding(DataBindingUtil.getDefaultComponent(), view);
+    public final TextView title;
+
+    private CarouselFullBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView recycler, @NonNull TextView title) {
+        this.rootView = rootView;
+        this.recycler = recycler;
+        this.title = title;
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Looks up each view by its id; the first one missing throws with its resource name.
+     */
+    @NonNull
+    public static CarouselFullBinding bind(@NonNull View rootView) {
+        int id = 0;
+        missingId: {
+            id = R.id.recycler;
+            RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
+            if (recycler == null) {
+                break missingId;
+            }
+            id = R.id.title;
+            TextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+            return new CarouselFullBinding((ConstraintLayout) rootView, recycler, title);
         }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -1,79 +1,38 @@
 package databinding;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-import com.alsabex.selfcare.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for layout/layout_quilt_component_tile_dropdown_search.
+ * View binding whose views its delegate looks up itself and hands to the constructor.
  */
-public class DropdownSearchBinding extends ViewDataBinding {
-    private long mDirtyFlags = -1;
-
-    public DropdownSearchBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
-    }
-
-    private DropdownSearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
-        invalidateAll();
-    }
-
+public final class DropdownSearchBinding implements ViewBinding {
     @NonNull
-    public static DropdownSearchBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
+    private final ConstraintLayout rootView;
     @NonNull
-    public static DropdownSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.layout_quilt_component_tile_dropdown_search, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
+    public final TextView help;
     @NonNull
-    public static DropdownSearchBinding bind(@NonNull View view) {
-        return new DropdownSearchBinding(DataBindingUtil.getDefaultComponent(), view);
+    public final ConstraintLayout resultContainer;
+    @NonNull
+    public final EditText searchField;
+    @NonNull
+    public final RecyclerView searchResultsRecycler;
+
+    public DropdownSearchBinding(@NonNull ConstraintLayout rootView, @NonNull TextView help, @NonNull ConstraintLayout resultContainer, @NonNull EditText searchField, @NonNull RecyclerView searchResultsRecycler) {
+        this.rootView = rootView;
+        this.help = help;
+        this.resultContainer = resultContainer;
+        this.searchField = searchField;
+        this.searchResultsRecycler = searchResultsRecycler;
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -5,13 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
 import com.alsabex.selfcare.R;
 
 /**
@@ -36,10 +37,11 @@ public class FormBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.header, 12);
         sViewsWithIds.put(R.id.subscription_title, 13);
         sViewsWithIds.put(R.id.container, 14);
+        sViewsWithIds.put(R.id.progress_bar, 15);
     }
 
     @NonNull
-    public final RecyclerView spinner;
+    public final Spinner spinner;
     @NonNull
     public final TextView subBillInvoiceDate;
     @NonNull
@@ -66,15 +68,17 @@ public class FormBinding extends ViewDataBinding {
     public final TextView subscriptionTitle;
     @NonNull
     public final FrameLayout container;
+    @NonNull
+    public final ProgressBar progressBar;
     private long mDirtyFlags = -1;
 
     public FormBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, null, sViewsWithIds));
     }
 
     private FormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.spinner = (RecyclerView) bindings[1];
+        this.spinner = (Spinner) bindings[1];
         this.subBillInvoiceDate = (TextView) bindings[2];
         this.invoiceDateTitle = (TextView) bindings[3];
         this.invoiceDateHelp = (TextView) bindings[4];
@@ -88,6 +92,7 @@ public class FormBinding extends ViewDataBinding {
         this.header = (TextView) bindings[12];
         this.subscriptionTitle = (TextView) bindings[13];
         this.container = (FrameLayout) bindings[14];
+        this.progressBar = (ProgressBar) bindings[15];
         setRootTag(root);
         invalidateAll();
     }

@@ -1,79 +1,33 @@
 package databinding;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-import com.alsabex.selfcare.R;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import com.google.android.material.card.MaterialCardView;
 
 /**
- * Binding for layout/layout_quilt_component_tile_notification_banner.
+ * View binding whose views its delegate looks up itself and hands to the constructor.
  */
-public class NotificationBannerBinding extends ViewDataBinding {
-    private long mDirtyFlags = -1;
-
-    public NotificationBannerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
-    }
-
-    private NotificationBannerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
-        invalidateAll();
-    }
-
+public final class NotificationBannerBinding implements ViewBinding {
     @NonNull
-    public static NotificationBannerBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
+    private final MaterialCardView rootView;
     @NonNull
-    public static NotificationBannerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.layout_quilt_component_tile_notification_banner, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
+    public final MaterialCardView nextButton;
     @NonNull
-    public static NotificationBannerBinding bind(@NonNull View view) {
-        return new NotificationBannerBinding(DataBindingUtil.getDefaultComponent(), view);
+    public final MaterialCardView prevButton;
+    @NonNull
+    public final RecyclerView recycler;
+
+    public NotificationBannerBinding(@NonNull MaterialCardView rootView, @NonNull MaterialCardView nextButton, @NonNull MaterialCardView prevButton, @NonNull RecyclerView recycler) {
+        this.rootView = rootView;
+        this.nextButton = nextButton;
+        this.prevButton = prevButton;
+        this.recycler = recycler;
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
+    @NonNull
+    public MaterialCardView getRoot() {
+        return rootView;
     }
 }

@@ -1,79 +1,48 @@
 package databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.alsabex.commonui.views.DealsView;
 import com.alsabex.selfcare.R;
 
 /**
- * Binding for layout/quilt_comp_tile_product_banner.
+ * View binding for layout/quilt_comp_tile_product_banner.
  */
-public class ProductBannerBinding extends ViewDataBinding {
-    private long mDirtyFlags = -1;
-
-    public ProductBannerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
-    }
-
-    private ProductBannerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
-        invalidateAll();
-    }
-
+public final class ProductBannerBinding implements ViewBinding {
     @NonNull
-    public static ProductBannerBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
+    private final FrameLayout rootView;
     @NonNull
-    public static ProductBannerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.quilt_comp_tile_product_banner, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
+    public final DealsView dealView;
+
+    private ProductBannerBinding(@NonNull FrameLayout rootView, @NonNull DealsView dealView) {
+        this.rootView = rootView;
+        this.dealView = dealView;
     }
 
+    @Override
     @NonNull
-    public static ProductBannerBinding bind(@NonNull View view) {
-        return new ProductBannerBinding(DataBindingUtil.getDefaultComponent(), view);
+    public FrameLayout getRoot() {
+        return rootView;
     }
 
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
+    /**
+     * Looks up each view by its id; the first one missing throws with its resource name.
+     */
+    @NonNull
+    public static ProductBannerBinding bind(@NonNull View rootView) {
+        int id = 0;
+        missingId: {
+            id = R.id.dealView;
+            DealsView dealView = ViewBindings.findChildViewById(rootView, id);
+            if (dealView == null) {
+                break missingId;
+            }
+            return new ProductBannerBinding((FrameLayout) rootView, dealView);
         }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

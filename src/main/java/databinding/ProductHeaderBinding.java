@@ -1,79 +1,65 @@
 package databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.alsabex.selfcare.R;
 
 /**
- * Binding for layout/quilt_component_tile_product_header.
+ * View binding for layout/quilt_component_tile_product_header.
  */
-public class ProductHeaderBinding extends ViewDataBinding {
-    private long mDirtyFlags = -1;
-
-    public ProductHeaderBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
-    }
-
-    private ProductHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
-        invalidateAll();
-    }
-
+public final class ProductHeaderBinding implements ViewBinding {
     @NonNull
-    public static ProductHeaderBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
+    private final ConstraintLayout rootView;
     @NonNull
-    public static ProductHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.quilt_component_tile_product_header, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
+    public final ImageView productCoverImage;
     @NonNull
-    public static ProductHeaderBinding bind(@NonNull View view) {
-        return new ProductHeaderBinding(DataBindingUtil.getDefaultComponent(), view);
+    public final ImageView productImage;
+    @NonNull
+    public final TextView productTitle;
+
+    private ProductHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView productCoverImage, @NonNull ImageView productImage, @NonNull TextView productTitle) {
+        this.rootView = rootView;
+        this.productCoverImage = productCoverImage;
+        this.productImage = productImage;
+        this.productTitle = productTitle;
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Looks up each view by its id; the first one missing throws with its resource name.
+     */
+    @NonNull
+    public static ProductHeaderBinding bind(@NonNull View rootView) {
+        int id = 0;
+        missingId: {
+            id = R.id.productCoverImage;
+            ImageView productCoverImage = ViewBindings.findChildViewById(rootView, id);
+            if (productCoverImage == null) {
+                break missingId;
+            }
+            id = R.id.productImage;
+            ImageView productImage = ViewBindings.findChildViewById(rootView, id);
+            if (productImage == null) {
+                break missingId;
+            }
+            id = R.id.productTitle;
+            TextView productTitle = ViewBindings.findChildViewById(rootView, id);
+            if (productTitle == null) {
+                break missingId;
+            }
+            return new ProductHeaderBinding((ConstraintLayout) rootView, productCoverImage, productImage, productTitle);
         }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

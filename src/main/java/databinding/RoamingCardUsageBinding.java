@@ -1,79 +1,73 @@
 package databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.alsabex.commonui.views.BaseCardGaugeView;
 import com.alsabex.selfcare.R;
 
 /**
- * Binding for layout/layout_quilt_component_user_roaming_card_usage.
+ * View binding for layout/layout_quilt_component_user_roaming_card_usage.
  */
-public class RoamingCardUsageBinding extends ViewDataBinding {
-    private long mDirtyFlags = -1;
-
-    public RoamingCardUsageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
-    }
-
-    private RoamingCardUsageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
-        invalidateAll();
-    }
-
+public final class RoamingCardUsageBinding implements ViewBinding {
     @NonNull
-    public static RoamingCardUsageBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
+    private final ConstraintLayout rootView;
     @NonNull
-    public static RoamingCardUsageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.layout_quilt_component_user_roaming_card_usage, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
+    public final TextView description;
     @NonNull
-    public static RoamingCardUsageBinding bind(@NonNull View view) {
-        return new RoamingCardUsageBinding(DataBindingUtil.getDefaultComponent(), view);
+    public final BaseCardGaugeView roamingGauge;
+    @NonNull
+    public final TextView subtitle;
+    @NonNull
+    public final TextView title;
+
+    private RoamingCardUsageBinding(@NonNull ConstraintLayout rootView, @NonNull TextView description, @NonNull BaseCardGaugeView roamingGauge, @NonNull TextView subtitle, @NonNull TextView title) {
+        this.rootView = rootView;
+        this.description = description;
+        this.roamingGauge = roamingGauge;
+        this.subtitle = subtitle;
+        this.title = title;
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Looks up each view by its id; the first one missing throws with its resource name.
+     */
+    @NonNull
+    public static RoamingCardUsageBinding bind(@NonNull View rootView) {
+        int id = 0;
+        missingId: {
+            id = R.id.description;
+            TextView description = ViewBindings.findChildViewById(rootView, id);
+            if (description == null) {
+                break missingId;
+            }
+            id = R.id.roamingGauge;
+            BaseCardGaugeView roamingGauge = ViewBindings.findChildViewById(rootView, id);
+            if (roamingGauge == null) {
+                break missingId;
+            }
+            id = R.id.subtitle;
+            TextView subtitle = ViewBindings.findChildViewById(rootView, id);
+            if (subtitle == null) {
+                break missingId;
+            }
+            id = R.id.title;
+            TextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+            return new RoamingCardUsageBinding((ConstraintLayout) rootView, description, roamingGauge, subtitle, title);
         }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

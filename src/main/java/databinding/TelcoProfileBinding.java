@@ -1,79 +1,40 @@
 package databinding;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-import com.alsabex.selfcare.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for layout/quilt_comp_tile_telco_profile.
+ * View binding whose views its delegate looks up itself and hands to the constructor.
  */
-public class TelcoProfileBinding extends ViewDataBinding {
-    private long mDirtyFlags = -1;
-
-    public TelcoProfileBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
-    }
-
-    private TelcoProfileBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
-        invalidateAll();
-    }
-
+public final class TelcoProfileBinding implements ViewBinding {
     @NonNull
-    public static TelcoProfileBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
+    private final ConstraintLayout rootView;
     @NonNull
-    public static TelcoProfileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.quilt_comp_tile_telco_profile, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
+    public final ImageView ivCamIcon;
     @NonNull
-    public static TelcoProfileBinding bind(@NonNull View view) {
-        return new TelcoProfileBinding(DataBindingUtil.getDefaultComponent(), view);
+    public final ImageView ivNavArrow;
+    @NonNull
+    public final ImageView ivProfilePic;
+    @NonNull
+    public final TextView tvName;
+    @NonNull
+    public final TextView tvSubtitle;
+
+    public TelcoProfileBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivCamIcon, @NonNull ImageView ivNavArrow, @NonNull ImageView ivProfilePic, @NonNull TextView tvName, @NonNull TextView tvSubtitle) {
+        this.rootView = rootView;
+        this.ivCamIcon = ivCamIcon;
+        this.ivNavArrow = ivNavArrow;
+        this.ivProfilePic = ivProfilePic;
+        this.tvName = tvName;
+        this.tvSubtitle = tvSubtitle;
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

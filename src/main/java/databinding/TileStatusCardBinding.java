@@ -1,79 +1,37 @@
 package databinding;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-import com.alsabex.selfcare.R;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import com.google.android.material.card.MaterialCardView;
 
 /**
- * Binding for layout/quilt_comp_tile_status_card.
+ * View binding whose views its delegate looks up itself and hands to the constructor.
  */
-public class TileStatusCardBinding extends ViewDataBinding {
-    private long mDirtyFlags = -1;
-
-    public TileStatusCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
-    }
-
-    private TileStatusCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
-        invalidateAll();
-    }
-
+public final class TileStatusCardBinding implements ViewBinding {
     @NonNull
-    public static TileStatusCardBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
+    private final MaterialCardView rootView;
     @NonNull
-    public static TileStatusCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.quilt_comp_tile_status_card, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
+    public final RecyclerView rvProducts;
     @NonNull
-    public static TileStatusCardBinding bind(@NonNull View view) {
-        return new TileStatusCardBinding(DataBindingUtil.getDefaultComponent(), view);
+    public final TextView tvOrderId;
+    @NonNull
+    public final TextView tvOrderStatus;
+    @NonNull
+    public final TextView tvPurchaseDate;
+
+    public TileStatusCardBinding(@NonNull MaterialCardView rootView, @NonNull RecyclerView rvProducts, @NonNull TextView tvOrderId, @NonNull TextView tvOrderStatus, @NonNull TextView tvPurchaseDate) {
+        this.rootView = rootView;
+        this.rvProducts = rvProducts;
+        this.tvOrderId = tvOrderId;
+        this.tvOrderStatus = tvOrderStatus;
+        this.tvPurchaseDate = tvPurchaseDate;
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
+    @NonNull
+    public MaterialCardView getRoot() {
+        return rootView;
     }
 }

@@ -1,6 +1,5 @@
 package instrumentation2
 
-import androidx.compose.ui.graphics.e1_2
 import com.alsabex.instrumentation.PageInstrumentationDispatcher
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
@@ -9,8 +8,8 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.newrelic.agent.android.instrumentation.Instrumented
 import instrumentation.ActivityDetail
+import instrumentation.ElementHierarchy
 import instrumentation.StreamActivity
-import kotlin.collections.c0_2
 import logging.Logger
 import reporting.ErrorLogger
 
@@ -28,6 +27,7 @@ object ClickStreamTracker {
         .create()
 
     @JvmStatic
+    @JvmOverloads
     fun track(
         uuid: String,
         identifierType: ViewIdentifierType,
@@ -63,7 +63,10 @@ object ClickStreamTracker {
             }
             val stream = StreamActivity(
                 activityDetail,
-                e1_2.i(c0_2(targetList))
+                // The first target is the outermost element; each next one nests inside it.
+                targetList.foldRight(null as ElementHierarchy?) { uuid, inner ->
+                    ElementHierarchy(uuid, elementHierarchy = inner)
+                }
             )
 
             // The timestamp is taken when the event is built, before it is queued on the handler.

@@ -20,6 +20,9 @@ interface FragmentNavigator : CallbackHandler{
         addToBackStack: Boolean
     ): BaseFragment?
 
+    fun createFragmentWithArgs(screenId: Int, args: Bundle?, addToBackStack: Boolean): BaseFragment? =
+        createFragment(screenId, args, addToBackStack)
+
     /** Opens the screen with this id, as createFragmentByType does. */
     fun navigate(screenId: Int, addToBackStack: Boolean) {
         createFragmentByType(screenId, addToBackStack)

@@ -14,8 +14,8 @@ import com.facebook.litho.ComponentContext as l_2
 import com.facebook.litho.widget.TextAlignment
 import com.facebook.yoga.YogaAlign
 import com.facebook.yoga.YogaEdge
-import spec.ComparableType
-import spec.PropInfo
+import com.facebook.litho.annotations.Comparable as ComparableType
+import com.facebook.litho.annotations.Prop as PropInfo
 import java.util.BitSet
 
 class CirclesRadio : d3_2("CirclesRadio") {

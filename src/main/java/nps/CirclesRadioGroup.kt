@@ -23,8 +23,8 @@ import com.facebook.yoga.YogaEdge
 import com.facebook.yoga.YogaJustify
 import com.facebook.yoga.YogaWrap
 import nps.cards.RadioSelectionCard
-import spec.ComparableType
-import spec.PropInfo
+import com.facebook.litho.annotations.Comparable as ComparableType
+import com.facebook.litho.annotations.Prop as PropInfo
 import java.util.ArrayList
 import java.util.BitSet
 import java.util.Collections

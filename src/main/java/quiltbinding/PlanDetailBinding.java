@@ -1,79 +1,46 @@
 package quiltbinding;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-import com.alsabex.selfcare.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import com.google.android.material.card.MaterialCardView;
 
 /**
- * Binding for layout/quilt_comp_plan_detail.
+ * View binding whose views its delegate looks up itself and hands to the constructor.
  */
-public class PlanDetailBinding extends ViewDataBinding {
-    private long mDirtyFlags = -1;
-
-    public PlanDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
-    }
-
-    private PlanDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
-        invalidateAll();
-    }
-
+public final class PlanDetailBinding implements ViewBinding {
     @NonNull
-    public static PlanDetailBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
+    private final ConstraintLayout rootView;
     @NonNull
-    public static PlanDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.quilt_comp_plan_detail, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
+    public final TextView description;
     @NonNull
-    public static PlanDetailBinding bind(@NonNull View view) {
-        return new PlanDetailBinding(DataBindingUtil.getDefaultComponent(), view);
+    public final TextView detail;
+    @NonNull
+    public final TextView label;
+    @NonNull
+    public final MaterialCardView labelContainer;
+    @NonNull
+    public final TextView subdetail;
+    @NonNull
+    public final TextView subtitle;
+    @NonNull
+    public final TextView title;
+
+    public PlanDetailBinding(@NonNull ConstraintLayout rootView, @NonNull TextView description, @NonNull TextView detail, @NonNull TextView label, @NonNull MaterialCardView labelContainer, @NonNull TextView subdetail, @NonNull TextView subtitle, @NonNull TextView title) {
+        this.rootView = rootView;
+        this.description = description;
+        this.detail = detail;
+        this.label = label;
+        this.labelContainer = labelContainer;
+        this.subdetail = subdetail;
+        this.subtitle = subtitle;
+        this.title = title;
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -1,79 +1,36 @@
 package quiltbinding;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-import com.alsabex.selfcare.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for layout/quilt_tile_grid_text.
+ * View binding whose views its delegate looks up itself and hands to the constructor.
  */
-public class TileGridTextBinding extends ViewDataBinding {
-    private long mDirtyFlags = -1;
-
-    public TileGridTextBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
-    }
-
-    private TileGridTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
-        invalidateAll();
-    }
-
+public final class TileGridTextBinding implements ViewBinding {
     @NonNull
-    public static TileGridTextBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
+    private final ConstraintLayout rootView;
     @NonNull
-    public static TileGridTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.quilt_tile_grid_text, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
+    public final TextView primarySubtitle;
     @NonNull
-    public static TileGridTextBinding bind(@NonNull View view) {
-        return new TileGridTextBinding(DataBindingUtil.getDefaultComponent(), view);
+    public final TextView primaryTitle;
+    @NonNull
+    public final TextView secondarySubtitle;
+    @NonNull
+    public final TextView secondaryTitle;
+
+    public TileGridTextBinding(@NonNull ConstraintLayout rootView, @NonNull TextView primarySubtitle, @NonNull TextView primaryTitle, @NonNull TextView secondarySubtitle, @NonNull TextView secondaryTitle) {
+        this.rootView = rootView;
+        this.primarySubtitle = primarySubtitle;
+        this.primaryTitle = primaryTitle;
+        this.secondarySubtitle = secondarySubtitle;
+        this.secondaryTitle = secondaryTitle;
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

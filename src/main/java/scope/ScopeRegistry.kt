@@ -1,8 +1,8 @@
 package scope
 
-import androidx.compose.ui.graphics.j0_2
+import org.koin.core.definition.indexKey
 import org.koin.core.instance.SingleInstanceFactory
-import org.koin.core.instance.c_2
+import org.koin.core.instance.InstanceFactory as c_2
 import app.value.ValueProvider
 import java.util.UUID
 
@@ -27,8 +27,8 @@ class ScopeRegistry(val isRoot: Boolean) {
     val createdInstances = ArrayList<Any>()
 
     fun register(instance: c_2<*>) {
-        val d = instance.a
-        val mapping = j0_2.h(d.b_4, d.c, d.a)
+        val d = instance.beanDefinition
+        val mapping = indexKey(d.primaryType, d.qualifier, d.scopeQualifier)
         // A later instance with the same key replaces the earlier one.
         instances[mapping] = instance
     }

@@ -6,5 +6,9 @@ package session
 interface AuthTokens {
 
     fun getPrimaryId(): String
-    fun getSecondaryId(): String
+
+    val primaryId: String
+        @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("primaryId") get() = getPrimaryId()
+
+    fun getSecondaryId(): String?
 }

@@ -18,6 +18,9 @@ interface UserSession {
 
     fun getUserId(): String
 
+    val userId: String
+        @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("userId") get() = getUserId()
+
     fun setUserId(userId: String)
 
     fun setTheme(theme: String)

@@ -14,7 +14,7 @@ import buffers.ByteBufferHelper
 import app.buffer.ByteArrayResource
 import com.google.android.gms.internal.measurement.l9_2
 import com.google.android.gms.internal.measurement.o9_2
-import com.google.gson.internal.j_2
+import com.google.gson.internal.ObjectConstructor as j_2
 import drawable.AnimatedDrawable
 import errors.ErrorHandler
 import features.BaseFeature
@@ -42,8 +42,8 @@ import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.CompositeAnnotations
 import kotlinx.coroutines.channels.BufferOverflow
-import kotlinx.coroutines.flow.w_2
-import kotlinx.serialization.d_2
+import kotlinx.coroutines.flow.MutableSharedFlow as w_2
+import kotlinx.serialization.KSerializer as d_2
 import kotlinx.serialization.internal.k0_2
 import kotlinx.serialization.internal.l0_2
 import lock.Lock2
@@ -125,7 +125,7 @@ open class Helpers : t_2, Transcoder<AnimatedDrawable, ByteArray>, j_2<Any>,
             // An overflowing sum comes out negative. For example, Int.MAX_VALUE plus 1 becomes
             // Int.MAX_VALUE here.
             val bufferCapacity = if (bufferCapacity0 >= 0) bufferCapacity0 else Int.MAX_VALUE // coerce to MAX_VALUE
-            return w_2(replay, bufferCapacity, onBufferOverflow)
+            return w_2(replay, extraBufferCapacity, onBufferOverflow)
         }
 
         @JvmStatic

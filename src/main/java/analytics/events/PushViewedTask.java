@@ -20,11 +20,11 @@ public final class PushViewedTask implements Runnable
     @Override
     public final void run() {
         final ClickTagHolder holder = this.holder;
-        final com.clevertap.android.sdk.a_2 logger = holder.config.b();
-        final String accountId = holder.config.a;
+        final com.clevertap.android.sdk.Logger logger = holder.config.getLogger();
+        final String accountId = holder.config.getAccountId();
         // Throws NullPointerException if the config returned no logger, before anything is pushed.
         logger.getClass();
-        com.clevertap.android.sdk.a_2.k("Pushing Notification Viewed event onto queue flush async");
+        logger.verbose(accountId, "Pushing Notification Viewed event onto queue flush async");
         holder.pushEvent(this.context, EventGroup.PUSH_NOTIFICATION_VIEWED);
     }
 }

@@ -63,7 +63,7 @@ class SelectChargeAdapter(
         }
     }
 
-    private fun selectPosition(position: Int) {
+    fun selectPosition(position: Int) {
         // adapterPosition is -1 (RecyclerView.NO_POSITION) for a row being removed, so such taps
         // are ignored, as are taps on the row already selected.
         if (position != UNSELECTED && position != selectedPosition) {

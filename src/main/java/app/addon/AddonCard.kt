@@ -173,7 +173,7 @@ class AddonCard(
         subscribeButton.isChecked = item.enabled
 
         //set the prices if there is any
-        price.text = htmlToSpanned(item.price)
+        price.text = item.price?.htmlToSpanned()
 
         //Show label for new addon or upgraded
         val hasLabel =

@@ -42,7 +42,7 @@ class AddonCard2(
     private val context: Context = context
     val repository: AddonRepository = repository
     private var addonData: AddonsData = addonData
-    private val viewModel: DashBoardApiViewModel = apiViewModel
+    val viewModel: DashBoardApiViewModel = apiViewModel
 
 
     init {

@@ -67,7 +67,7 @@ public final class AccountBlockedBinding extends app.binding.DialogBaseBinding  
     }
 
     @Override
-    public final void setObjectViewModel() {
+    public final void setViewModel(com.alsabex.selfcare.v2.sphere.view.SphereByteViewModel viewModel) {
     }
 
     @Override

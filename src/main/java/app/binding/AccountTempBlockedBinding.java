@@ -96,4 +96,11 @@ public final class AccountTempBlockedBinding extends ButtonTextBinding  {
         return true;
     }
 
+    /**
+     * Binds an inflated layout/fragment_sphere_temp_account_blocked through the data-binding mapper.
+     */
+    public static AccountTempBlockedBinding bind(android.view.View view) {
+        return (AccountTempBlockedBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, com.alsabex.selfcare.R.layout.fragment_sphere_temp_account_blocked);
+    }
+
 }

@@ -27,4 +27,11 @@ public abstract class ActionBaseBinding extends ViewDataBinding {
         this.subtitleText = subtitleText2;
         this.secondaryButton = secondaryButton2;
     }
+
+    /**
+     * Inflates layout/dialog_two_buttons_image through the data-binding mapper, which builds this class for it.
+     */
+    public static ActionBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.dialog_two_buttons_image, parent, attachToParent);
+    }
 }

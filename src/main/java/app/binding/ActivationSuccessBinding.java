@@ -87,4 +87,11 @@ public final class ActivationSuccessBinding extends SingleButtonBinding {
         boolean variableSet = true;
         return variableSet;
     }
+
+    /**
+     * Binds an inflated layout/fragment_sphere_success_activation through the data-binding mapper.
+     */
+    public static ActivationSuccessBinding bind(android.view.View view) {
+        return (ActivationSuccessBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, com.alsabex.selfcare.R.layout.fragment_sphere_success_activation);
+    }
 }

@@ -95,4 +95,11 @@ public final class AutoDebitBinding extends ToggleSettingsBinding {
         }
     }
 
+    /**
+     * Inflates layout/intl_payment_card_item through the data-binding mapper, which builds this class for it.
+     */
+    public static AutoDebitBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.intl_payment_card_item, parent, attachToParent);
+    }
+
 }

@@ -88,4 +88,11 @@ public final class BillSummaryEmailBinding extends SwitchRowBaseBinding {
         boolean variableSet = true;
         return variableSet;
     }
+
+    /**
+     * Inflates layout/intl_bills_au_service_item through the data-binding mapper, which builds this class for it.
+     */
+    public static BillSummaryEmailBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.intl_bills_au_service_item, parent, attachToParent);
+    }
 }

@@ -75,4 +75,11 @@ public final class BillSummaryEmailCardBinding extends TitleTextBinding  {
         return true;
     }
 
+    /**
+     * Inflates layout/intl_bills_header_item through the data-binding mapper, which builds this class for it.
+     */
+    public static BillSummaryEmailCardBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.intl_bills_header_item, parent, attachToParent);
+    }
+
 }

@@ -16,4 +16,11 @@ public abstract class ButtonImageBaseBinding extends androidx.databinding.ViewDa
         this.actionButton = actionButton;
         this.iconImage = iconImage;
     }
+
+    /**
+     * Inflates layout/dialog_image_banner through the data-binding mapper, which builds this class for it.
+     */
+    public static ButtonImageBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.dialog_image_banner, parent, attachToParent);
+    }
 }

@@ -26,4 +26,11 @@ public abstract class ButtonsBindingBase extends androidx.databinding.ViewDataBi
         this.button3 = button3;
         this.button4 = button4;
     }
+
+    /**
+     * Inflates layout/layout_manual_diagnosis through the data-binding mapper, which builds this class for it.
+     */
+    public static ButtonsBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.layout_manual_diagnosis, parent, attachToParent);
+    }
 }

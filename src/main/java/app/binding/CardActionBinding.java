@@ -20,7 +20,7 @@ public abstract class CardActionBinding extends ViewDataBinding {
 
   public final Button secondaryButton;
 
-  public final TextView caption;
+  public final TextView completionTitle;
 
   public final ConstraintLayout container;
 
@@ -33,7 +33,7 @@ public abstract class CardActionBinding extends ViewDataBinding {
     this.subtitle = subtitle;
     this.icon = icon;
     this.secondaryButton = secondaryButton;
-    this.caption = caption;
+    this.completionTitle = caption;
     this.container = container;
   }
 }

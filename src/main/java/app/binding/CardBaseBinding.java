@@ -22,4 +22,11 @@ public abstract class CardBaseBinding extends ViewDataBinding {
         this.cardView = cardView;
         this.descriptionText = descriptionText;
     }
+
+    /**
+     * Inflates layout/row_nested_articles_layout through the data-binding mapper, which builds this class for it.
+     */
+    public static CardBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.row_nested_articles_layout, parent, attachToParent);
+    }
 }

@@ -1,79 +1,41 @@
 package app.binding;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-import com.alsabex.selfcare.R;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import com.google.android.material.imageview.ShapeableImageView;
 
 /**
- * Binding for layout/cashback_history.
+ * View binding whose views its delegate looks up itself and hands to the constructor.
  */
-public class CashbackHistoryBinding extends ViewDataBinding {
-    private long mDirtyFlags = -1;
-
-    public CashbackHistoryBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
-    }
-
-    private CashbackHistoryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
-        invalidateAll();
-    }
-
+public final class CashbackHistoryBinding implements ViewBinding {
     @NonNull
-    public static CashbackHistoryBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
+    private final CardView rootView;
     @NonNull
-    public static CashbackHistoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.cashback_history, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
+    public final ImageView currentBillImage;
     @NonNull
-    public static CashbackHistoryBinding bind(@NonNull View view) {
-        return new CashbackHistoryBinding(DataBindingUtil.getDefaultComponent(), view);
+    public final ShapeableImageView imgLogo;
+    @NonNull
+    public final TextView tvAmount;
+    @NonNull
+    public final TextView tvBrand;
+    @NonNull
+    public final TextView tvConfirmBy;
+
+    public CashbackHistoryBinding(@NonNull CardView rootView, @NonNull ImageView currentBillImage, @NonNull ShapeableImageView imgLogo, @NonNull TextView tvAmount, @NonNull TextView tvBrand, @NonNull TextView tvConfirmBy) {
+        this.rootView = rootView;
+        this.currentBillImage = currentBillImage;
+        this.imgLogo = imgLogo;
+        this.tvAmount = tvAmount;
+        this.tvBrand = tvBrand;
+        this.tvConfirmBy = tvConfirmBy;
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
+    @NonNull
+    public CardView getRoot() {
+        return rootView;
     }
 }

@@ -1,79 +1,37 @@
 package app.binding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-import com.alsabex.selfcare.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for layout/cashback_row.
+ * View binding whose views its delegate looks up itself and hands to the constructor.
  */
-public class CashbackRowBinding extends ViewDataBinding {
-    private long mDirtyFlags = -1;
-
-    public CashbackRowBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
-    }
-
-    private CashbackRowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
-        invalidateAll();
-    }
-
+public final class CashbackRowBinding implements ViewBinding {
     @NonNull
-    public static CashbackRowBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
+    private final ConstraintLayout rootView;
     @NonNull
-    public static CashbackRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.cashback_row, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
+    public final TextView categoryText;
     @NonNull
-    public static CashbackRowBinding bind(@NonNull View view) {
-        return new CashbackRowBinding(DataBindingUtil.getDefaultComponent(), view);
+    public final View divider;
+    @NonNull
+    public final TextView exclusiveText;
+    @NonNull
+    public final TextView standardText;
+
+    public CashbackRowBinding(@NonNull ConstraintLayout rootView, @NonNull TextView categoryText, @NonNull View divider, @NonNull TextView exclusiveText, @NonNull TextView standardText) {
+        this.rootView = rootView;
+        this.categoryText = categoryText;
+        this.divider = divider;
+        this.exclusiveText = exclusiveText;
+        this.standardText = standardText;
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

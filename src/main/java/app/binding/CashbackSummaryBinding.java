@@ -1,79 +1,49 @@
 package app.binding;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-import com.alsabex.selfcare.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for layout/cashback_summary.
+ * View binding whose views its delegate looks up itself and hands to the constructor.
  */
-public class CashbackSummaryBinding extends ViewDataBinding {
-    private long mDirtyFlags = -1;
-
-    public CashbackSummaryBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
-    }
-
-    private CashbackSummaryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
-        invalidateAll();
-    }
-
+public final class CashbackSummaryBinding implements ViewBinding {
     @NonNull
-    public static CashbackSummaryBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
+    private final ConstraintLayout rootView;
     @NonNull
-    public static CashbackSummaryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.cashback_summary, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
+    public final TextView cashbackLabel;
     @NonNull
-    public static CashbackSummaryBinding bind(@NonNull View view) {
-        return new CashbackSummaryBinding(DataBindingUtil.getDefaultComponent(), view);
+    public final TextView confirmBy;
+    @NonNull
+    public final TextView itemQuantityValue;
+    @NonNull
+    public final TextView itemValue;
+    @NonNull
+    public final TextView purchaseAmountValue;
+    @NonNull
+    public final ImageView statusImage;
+    @NonNull
+    public final TextView totalPurchaseLabel;
+    @NonNull
+    public final TextView totalPurchaseValue;
+
+    public CashbackSummaryBinding(@NonNull ConstraintLayout rootView, @NonNull TextView cashbackLabel, @NonNull TextView confirmBy, @NonNull TextView itemQuantityValue, @NonNull TextView itemValue, @NonNull TextView purchaseAmountValue, @NonNull ImageView statusImage, @NonNull TextView totalPurchaseLabel, @NonNull TextView totalPurchaseValue) {
+        this.rootView = rootView;
+        this.cashbackLabel = cashbackLabel;
+        this.confirmBy = confirmBy;
+        this.itemQuantityValue = itemQuantityValue;
+        this.itemValue = itemValue;
+        this.purchaseAmountValue = purchaseAmountValue;
+        this.statusImage = statusImage;
+        this.totalPurchaseLabel = totalPurchaseLabel;
+        this.totalPurchaseValue = totalPurchaseValue;
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -78,4 +78,11 @@ public final class ChipGroupBinding extends FlexboxTextBinding  {
         return true;
     }
 
+    /**
+     * Inflates layout/item_chip_choice_holder through the data-binding mapper, which builds this class for it.
+     */
+    public static ChipGroupBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.item_chip_choice_holder, parent, attachToParent);
+    }
+
 }

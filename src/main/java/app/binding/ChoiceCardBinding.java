@@ -81,4 +81,11 @@ public final class ChoiceCardBinding extends CardItemBinding {
         }
     }
 
+    /**
+     * Inflates layout/item_image_grid through the data-binding mapper, which builds this class for it.
+     */
+    public static ChoiceCardBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.item_image_grid, parent, attachToParent);
+    }
+
 }

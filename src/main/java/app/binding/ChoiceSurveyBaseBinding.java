@@ -24,4 +24,11 @@ public abstract class ChoiceSurveyBaseBinding extends ViewDataBinding {
         this.choices = choices;
     }
 
+    /**
+     * Binds an inflated layout/fragment_sphere_delete_account_confirm through the data-binding mapper.
+     */
+    public static ChoiceSurveyBaseBinding bind(android.view.View view) {
+        return (ChoiceSurveyBaseBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, com.alsabex.selfcare.R.layout.fragment_sphere_delete_account_confirm);
+    }
+
 }

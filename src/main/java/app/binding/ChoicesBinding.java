@@ -68,4 +68,11 @@ public final class ChoicesBinding extends ChoiceListBindingBase {
             this.mDirtyFlags = 0L;
         }
     }
+
+    /**
+     * Inflates layout/item_image_choice_holder through the data-binding mapper, which builds this class for it.
+     */
+    public static ChoicesBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.item_image_choice_holder, parent, attachToParent);
+    }
 }

@@ -39,7 +39,7 @@ public final class CompletionBinding extends app.binding.CardActionBinding {
         Barrier barrier = (Barrier) bindings[3];
         Barrier buttonBarrier = (Barrier) bindings[6];
         View divider = (View) bindings[8];
-        rootLayout.setTag(null);
+        this.container.setTag(null);
         root.setTag(com.alsabex.selfcare.R.id.dataBinding, this);
         invalidateAll();
     }

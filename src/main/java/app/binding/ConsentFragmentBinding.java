@@ -81,4 +81,11 @@ public final class ConsentFragmentBinding extends ConsentBindingBase
     public final boolean setVariable(final int variableId, final Object value) {
         return true;
     }
+
+    /**
+     * Inflates layout/fragment_consent_webview through the data-binding mapper, which builds this class for it.
+     */
+    public static ConsentFragmentBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.fragment_consent_webview, parent, attachToParent);
+    }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ConstraintBaseBinding2 extends ViewDataBinding {
    public static final int DEFAULT_VALUE;
-   public final ConstraintLayout containerView;
+   public final ConstraintLayout rootLayout;
 
    static {
       DEFAULT_VALUE = 0;
@@ -18,6 +18,6 @@ public abstract class ConstraintBaseBinding2 extends ViewDataBinding {
 
    public ConstraintBaseBinding2(Object component, View view, ConstraintLayout containerView) {
       super(component, view, 0);
-      this.containerView = containerView;
+      this.rootLayout = containerView;
    }
 }

@@ -62,12 +62,12 @@ public final class ContentRefreshBinding extends app.binding.RefreshContainerBin
         if (errorView != null) {
             setContainedBinding(errorView);
         }
-        if (retry != null) {
-            setContainedBinding(retry);
+        if (toolbar != null) {
+            setContainedBinding(toolbar);
         }
         // Keyed tag, so this binding can be found again from its root view.
         root.setTag(com.alsabex.selfcare.R.id.dataBinding, this);
-        // Runs last because it reaches retry and errorView, which the super call must already have
+        // Runs last because it reaches toolbar and errorView, which the super call must already have
         // set.
         invalidateAll();
     }
@@ -87,19 +87,19 @@ public final class ContentRefreshBinding extends app.binding.RefreshContainerBin
     }
 
     /**
-     * Clears this binding's flags first, then calls executeBindingsOn() on the includes, retry before errorView.
+     * Clears this binding's flags first, then calls executeBindingsOn() on the includes, toolbar before errorView.
      */
     @Override
     public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        executeBindingsOn(retry);
+        executeBindingsOn(toolbar);
         executeBindingsOn(errorView);
     }
 
     /**
-     * True when any own bit is set, or when retry or errorView returns true. The checks stop at
+     * True when any own bit is set, or when toolbar or errorView returns true. The checks stop at
      * the first true, and only the own flags are read under the lock.
      */
     @Override
@@ -109,7 +109,7 @@ public final class ContentRefreshBinding extends app.binding.RefreshContainerBin
                 return true;
             }
         }
-        if (retry.hasPendingBindings()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         if (errorView.hasPendingBindings()) {
@@ -127,13 +127,13 @@ public final class ContentRefreshBinding extends app.binding.RefreshContainerBin
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        retry.invalidateAll();
+        toolbar.invalidateAll();
         errorView.invalidateAll();
         requestRebind();
     }
 
     /**
-     * Local field 0 is retry and 1 is errorView. The object must match the cast type or it throws,
+     * Local field 0 is toolbar and 1 is errorView. The object must match the cast type or it throws,
      * and any other id returns false.
      */
     @Override
@@ -163,7 +163,7 @@ public final class ContentRefreshBinding extends app.binding.RefreshContainerBin
     @Override
     public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        retry.setLifecycleOwner(lifecycleOwner);
+        toolbar.setLifecycleOwner(lifecycleOwner);
         errorView.setLifecycleOwner(lifecycleOwner);
     }
 
@@ -176,6 +176,6 @@ public final class ContentRefreshBinding extends app.binding.RefreshContainerBin
         return variableSet;
     }
 
-    // 0x1: retry changed, 0x2: errorView changed, 0x4: full rebind requested
+    // 0x1: toolbar changed, 0x2: errorView changed, 0x4: full rebind requested
     public long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -81,4 +81,11 @@ public final class CountryItemBinding extends ImageTextBinding {
             dirtyFlags = 0;
         }
     }
+
+    /**
+     * Inflates layout/item_sphere_country through the data-binding mapper, which builds this class for it.
+     */
+    public static CountryItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.item_sphere_country, parent, attachToParent);
+    }
 }

@@ -83,4 +83,11 @@ public final class CurrentBillBindingImpl extends CurrentBillBinding {
         }
     }
 
+    /**
+     * Inflates layout/intl_current_bills_item_header through the data-binding mapper, which builds this class for it.
+     */
+    public static CurrentBillBindingImpl inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.intl_current_bills_item_header, parent, attachToParent);
+    }
+
 }

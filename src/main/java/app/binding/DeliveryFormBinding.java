@@ -151,4 +151,11 @@ public final class DeliveryFormBinding extends SphereFormBaseBinding {
     boolean variableSet = true;
     return variableSet;
   }
+
+  /**
+   * Inflates layout/fragment_sphere_card_order_v2 through the data-binding mapper, which builds this class for it.
+   */
+  public static DeliveryFormBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+    return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.fragment_sphere_card_order_v2, parent, attachToParent);
+  }
 }

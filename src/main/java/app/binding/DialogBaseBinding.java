@@ -23,5 +23,12 @@ public abstract class DialogBaseBinding extends ViewDataBinding {
     /**
      * Each concrete subclass must supply this.
      */
-    public abstract void setObjectViewModel();
+    public abstract void setViewModel(com.alsabex.selfcare.v2.sphere.view.SphereByteViewModel viewModel);
+
+    /**
+     * Binds an inflated layout/fragment_sphere_account_blocked through the data-binding mapper.
+     */
+    public static DialogBaseBinding bind(View view) {
+        return (DialogBaseBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, com.alsabex.selfcare.R.layout.fragment_sphere_account_blocked);
+    }
 }

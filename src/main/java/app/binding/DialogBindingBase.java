@@ -32,4 +32,11 @@ public abstract class DialogBindingBase extends ViewDataBinding {
         this.startButton = startButton;
         this.title = title;
     }
+
+    /**
+     * Inflates layout/dialog_nps through the data-binding mapper, which builds this class for it.
+     */
+    public static DialogBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.dialog_nps, parent, attachToParent);
+    }
 }

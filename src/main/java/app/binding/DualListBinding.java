@@ -23,4 +23,11 @@ public abstract class DualListBinding extends androidx.databinding.ViewDataBindi
         this.leftPane = leftPane;
         this.rightPane = rightPane;
     }
+
+    /**
+     * Binds an inflated layout/fragment_quiltv2 through the data-binding mapper.
+     */
+    public static DualListBinding bind(android.view.View view) {
+        return (DualListBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, com.alsabex.selfcare.R.layout.fragment_quiltv2);
+    }
 }

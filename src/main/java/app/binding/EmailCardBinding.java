@@ -80,4 +80,11 @@ public final class EmailCardBinding extends app.binding.ButtonTextBinding2 {
 
     // 0x1: full rebind requested
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    /**
+     * Inflates layout/intl_bills_email_item through the data-binding mapper, which builds this class for it.
+     */
+    public static EmailCardBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.intl_bills_email_item, parent, attachToParent);
+    }
 }

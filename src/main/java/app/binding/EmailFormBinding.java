@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class EmailFormBinding extends ViewDataBinding {
     
-    public final Button btnProceed;
-    public final Button btnSave;
+    public final Button proceedButton;
+    public final Button saveButton;
     public final EditText etEmail;
 
     /**
@@ -18,8 +18,8 @@ public abstract class EmailFormBinding extends ViewDataBinding {
      */
     public EmailFormBinding(Object component, View root, Button btnProceed, Button btnSave, EditText etEmail) {
         super(component, root, 0);
-        this.btnProceed = btnProceed;
-        this.btnSave = btnSave;
+        this.proceedButton = btnProceed;
+        this.saveButton = btnSave;
         this.etEmail = etEmail;
     }
 }

@@ -50,7 +50,7 @@ public final class EmailInputBinding extends SingleViewBinding  {
         Guideline glRight = (Guideline) bindings[3];
         TextView signInInfo = (TextView) bindings[4];
         TextView subtitleText = (TextView) bindings[6];
-        ((AppCompatEditText) emailInput).setTag(null);
+        ((AppCompatEditText) this.root).setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
@@ -96,7 +96,7 @@ public final class EmailInputBinding extends SingleViewBinding  {
         // Only done on the first binding pass
         if((dirtyFlags & 0x1L) != 0) {
             // Bit 0x1 is set by the initial -1 value and by every invalidateAll.
-            ViewExtensionsKt.attachErrorWatcher((AppCompatEditText) emailInput, R.string.update_address_mandatory_fields);
+            ViewExtensionsKt.attachErrorWatcher((AppCompatEditText) this.root, R.string.update_address_mandatory_fields);
         }
     }
 

@@ -1,79 +1,40 @@
 package app.binding;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-import com.alsabex.selfcare.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for layout/exclusive_deals.
+ * View binding whose views its delegate looks up itself and hands to the constructor.
  */
-public class ExclusiveDealsBinding extends ViewDataBinding {
-    private long mDirtyFlags = -1;
-
-    public ExclusiveDealsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
-    }
-
-    private ExclusiveDealsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
-        invalidateAll();
-    }
-
+public final class ExclusiveDealsBinding implements ViewBinding {
     @NonNull
-    public static ExclusiveDealsBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
+    private final FrameLayout rootView;
     @NonNull
-    public static ExclusiveDealsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.exclusive_deals, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
+    public final TextView cashbackText;
     @NonNull
-    public static ExclusiveDealsBinding bind(@NonNull View view) {
-        return new ExclusiveDealsBinding(DataBindingUtil.getDefaultComponent(), view);
+    public final ImageView imgBackground;
+    @NonNull
+    public final ImageView logo;
+    @NonNull
+    public final TextView oldOffer;
+    @NonNull
+    public final ImageView tagBadge;
+
+    public ExclusiveDealsBinding(@NonNull FrameLayout rootView, @NonNull TextView cashbackText, @NonNull ImageView imgBackground, @NonNull ImageView logo, @NonNull TextView oldOffer, @NonNull ImageView tagBadge) {
+        this.rootView = rootView;
+        this.cashbackText = cashbackText;
+        this.imgBackground = imgBackground;
+        this.logo = logo;
+        this.oldOffer = oldOffer;
+        this.tagBadge = tagBadge;
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
     }
 }

@@ -63,7 +63,7 @@ class FaqItemBinding private constructor(component: DataBindingComponent?, view:
         if (faqViewModel != null) {
             faqViewModel.contactItemSubject.onNext(section!!)
             // A missing start id is logged as -1, and a missing ticket id as an empty string.
-            faqViewModel.analytics.logSectionClick(SupportState.startId ?: -1, SupportState.ticketId ?: "")
+            faqViewModel.analytics.trackSectionClick(SupportState.startId ?: -1, SupportState.ticketId ?: "", false)
         }
     }
 

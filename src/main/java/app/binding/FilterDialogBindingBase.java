@@ -42,4 +42,11 @@ public abstract class FilterDialogBindingBase extends ViewDataBinding {
         this.emptyText = emptyText;
         this.footerText = footerText;
     }
+
+    /**
+     * Inflates layout/fragment_referral_contact_broadcast through the data-binding mapper, which builds this class for it.
+     */
+    public static FilterDialogBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.fragment_referral_contact_broadcast, parent, attachToParent);
+    }
 }

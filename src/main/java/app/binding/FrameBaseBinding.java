@@ -18,4 +18,11 @@ public abstract class FrameBaseBinding extends ViewDataBinding {
         super(_bindingComponent, _root, 0);
         this.frameLayout = frameLayout;
     }
+
+    /**
+     * Inflates layout/fragment_sphere_main through the data-binding mapper, which builds this class for it.
+     */
+    public static FrameBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.fragment_sphere_main, parent, attachToParent);
+    }
 }

@@ -27,4 +27,11 @@ public abstract class ImageCardBinding extends ViewDataBinding {
       this.cardView = cardView;
       this.labelView = labelView;
    }
+
+    /**
+     * Inflates layout/row_sections_list_layout through the data-binding mapper, which builds this class for it.
+     */
+    public static ImageCardBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.row_sections_list_layout, parent, attachToParent);
+    }
 }

@@ -20,7 +20,7 @@ public final class ListItemBinding extends DividerBaseBinding {
         super(_bindingComponent, view, (RecyclerView) mapBindings(_bindingComponent, view, 1, null, null)[0]);
         // -1 is replaced by 1 when invalidateAll() runs below.
         dirtyFlags = -1;
-        ((RecyclerView) recyclerView).setTag(null);
+        ((RecyclerView) this.divider).setTag(null);
         view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }

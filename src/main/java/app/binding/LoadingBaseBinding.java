@@ -22,4 +22,11 @@ public abstract class LoadingBaseBinding extends ViewDataBinding {
         this.loadingImage = loadingImage2;
         this.loadingLabel = loadingLabel2;
     }
+
+    /**
+     * Binds an inflated layout/fragment_sphere_base_loading through the data-binding mapper.
+     */
+    public static LoadingBaseBinding bind(android.view.View view) {
+        return (LoadingBaseBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, com.alsabex.selfcare.R.layout.fragment_sphere_base_loading);
+    }
 }

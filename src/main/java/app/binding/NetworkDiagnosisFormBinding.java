@@ -106,7 +106,7 @@ public final class NetworkDiagnosisFormBinding extends RadioFormBindingBase {
         this.mDirtyFlags = -1L;
         // Read after super(), so the base class has already run. It is linked back only when
         // non-null.
-        final androidx.databinding.ViewDataBinding headerBinding = this.headerBinding;
+        final androidx.databinding.ViewDataBinding headerBinding = this.layoutSpeedTest;
         if (headerBinding != null) {
             setContainedBinding(headerBinding);
         }
@@ -118,7 +118,7 @@ public final class NetworkDiagnosisFormBinding extends RadioFormBindingBase {
         }
         // Clears the plain tag. The keyed R.id.dataBinding tag set next uses a separate slot and
         // is not touched by this.
-        this.speedTestContainer.setTag((Object)null);
+        this.container.setTag((Object)null);
         // Stores this binding on the root view under R.id.dataBinding so it can be looked up from
         // the view.
         view.setTag(R.id.dataBinding, this);
@@ -133,7 +133,7 @@ public final class NetworkDiagnosisFormBinding extends RadioFormBindingBase {
             this.mDirtyFlags = 0L;
         }
         executeBindingsOn(this.toolbarBinding);
-        executeBindingsOn(this.headerBinding);
+        executeBindingsOn(this.layoutSpeedTest);
     }
 
     @Override
@@ -146,7 +146,7 @@ public final class NetworkDiagnosisFormBinding extends RadioFormBindingBase {
         if (this.toolbarBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.headerBinding.hasPendingBindings()) {
+        if (this.layoutSpeedTest.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -158,7 +158,7 @@ public final class NetworkDiagnosisFormBinding extends RadioFormBindingBase {
             this.mDirtyFlags = 2L;
         }
         this.toolbarBinding.invalidateAll();
-        this.headerBinding.invalidateAll();
+        this.layoutSpeedTest.invalidateAll();
         this.requestRebind();
     }
 
@@ -182,7 +182,7 @@ public final class NetworkDiagnosisFormBinding extends RadioFormBindingBase {
     public final void setLifecycleOwner(final androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.toolbarBinding.setLifecycleOwner(lifecycleOwner);
-        this.headerBinding.setLifecycleOwner(lifecycleOwner);
+        this.layoutSpeedTest.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

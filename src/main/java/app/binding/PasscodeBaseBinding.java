@@ -14,7 +14,7 @@ public abstract class PasscodeBaseBinding
 {
   public final TextView errorText;
   public final PasscodeInputView passcodeInput;
-  public final ProgressBar progressBar;
+  public final ProgressBar pbLoading;
   /**
    * Assigned in the static block, so it is not a compile-time constant. It always holds 0.
    */
@@ -35,7 +35,7 @@ public abstract class PasscodeBaseBinding
   {
     super(bindingComponent, root, 0);
     this.titleText = titleText;
-    this.progressBar = progressBar;
+    this.pbLoading = progressBar;
     this.passcodeInput = passcodeInput;
     this.submitButton = submitButton;
     this.errorText = errorText;

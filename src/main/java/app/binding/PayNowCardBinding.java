@@ -77,4 +77,11 @@ public final class PayNowCardBinding extends ActionCardBindingBase
     public final boolean setVariable(final int variableId, final Object value) {
         return true;
     }
+
+    /**
+     * Inflates layout/intl_bills_pay_now_item through the data-binding mapper, which builds this class for it.
+     */
+    public static PayNowCardBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.intl_bills_pay_now_item, parent, attachToParent);
+    }
 }

@@ -82,4 +82,11 @@ public final class PaymentFooterBinding extends ButtonGroupBaseBinding {
     public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
+
+    /**
+     * Inflates layout/intl_current_bills_item_footer through the data-binding mapper, which builds this class for it.
+     */
+    public static PaymentFooterBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.intl_current_bills_item_footer, parent, attachToParent);
+    }
 }

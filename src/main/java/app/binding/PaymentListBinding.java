@@ -14,7 +14,7 @@ public abstract class PaymentListBinding extends ViewDataBinding {
    public final Button button;
    public final RecyclerView listView;
    public final TextView textView;
-   public final PaymentMethodView topUpAddPaymentView;
+   public final PaymentMethodView paymentView;
 
    static {
       DEFAULT_VALUE = 0;
@@ -29,6 +29,13 @@ public abstract class PaymentListBinding extends ViewDataBinding {
       this.button = button;
       this.listView = listView;
       this.textView = textView;
-      this.topUpAddPaymentView = topUpAddPaymentView;
+      this.paymentView = topUpAddPaymentView;
    }
+
+    /**
+     * Inflates layout/fragment_sphere_order_confirmation through the data-binding mapper, which builds this class for it.
+     */
+    public static PaymentListBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.fragment_sphere_order_confirmation, parent, attachToParent);
+    }
 }

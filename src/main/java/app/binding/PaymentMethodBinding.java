@@ -19,15 +19,15 @@ public abstract class PaymentMethodBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAGS;
 
     @NonNull
-    public final TextView summaryText;
+    public final TextView tVPaymentLabel;
     @NonNull
-    public final PrefixedEditText amountInput;
+    public final PrefixedEditText etAmount;
     @NonNull
-    public final Button submitButton;
+    public final Button btnTopup;
     @NonNull
-    public final Button cancelButton;
+    public final Button btnLater;
     @NonNull
-    public final PaymentMethodView paymentMethodView;
+    public final PaymentMethodView cPaymentCard;
 
     static {
         DEFAULT_FLAGS = 0;
@@ -39,11 +39,18 @@ public abstract class PaymentMethodBinding extends ViewDataBinding {
      */
     public PaymentMethodBinding(Object bindingComponent, View root, Button submitButton, Button cancelButton, PaymentMethodView paymentMethodView, PrefixedEditText amountInput, TextView summaryText) {
         super(bindingComponent, root, 0);
-        this.submitButton = submitButton;
-        this.cancelButton = cancelButton;
-        this.paymentMethodView = paymentMethodView;
-        this.amountInput = amountInput;
-        this.summaryText = summaryText;
+        this.btnTopup = submitButton;
+        this.btnLater = cancelButton;
+        this.cPaymentCard = paymentMethodView;
+        this.etAmount = amountInput;
+        this.tVPaymentLabel = summaryText;
+    }
+
+    /**
+     * Inflates layout/fragment_sphere_topup through the data-binding mapper, which builds this class for it.
+     */
+    public static PaymentMethodBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.fragment_sphere_topup, parent, attachToParent);
     }
 
 }

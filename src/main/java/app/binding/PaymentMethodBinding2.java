@@ -18,7 +18,7 @@ public abstract class PaymentMethodBinding2 extends androidx.databinding.ViewDat
     public static final int NO_ID = 0;
     public final Button payButton;
     public final PaymentMethodView paymentMethod;
-    public final Group group;
+    public final Group grpPayment;
     public final ImageView icon;
     public final TextView titleView;
     public final TextView subtitleView;
@@ -33,11 +33,18 @@ public abstract class PaymentMethodBinding2 extends androidx.databinding.ViewDat
         super(o, view, 0);
         this.payButton = payButton;
         this.paymentMethod = paymentMethod;
-        this.group = group;
+        this.grpPayment = group;
         this.icon = icon;
         this.titleView = titleView;
         this.subtitleView = subtitleView;
         this.amountView = amountView;
         this.footerView = footerView;
+    }
+
+    /**
+     * Inflates layout/fragment_sphere_topup_status through the data-binding mapper, which builds this class for it.
+     */
+    public static PaymentMethodBinding2 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.fragment_sphere_topup_status, parent, attachToParent);
     }
 }

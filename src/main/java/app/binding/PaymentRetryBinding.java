@@ -69,4 +69,11 @@ public final class PaymentRetryBinding extends ButtonBindingBase {
     public final boolean setVariable(final int variableId, final Object variable) {
         return true;
     }
+
+    /**
+     * Inflates layout/intl_bill_banner_item through the data-binding mapper, which builds this class for it.
+     */
+    public static PaymentRetryBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.intl_bill_banner_item, parent, attachToParent);
+    }
 }

@@ -10,11 +10,11 @@ import com.alsabex.selfcare.v2.sphere.widget.PinEditText;
 
 public abstract class PinBaseBinding extends ViewDataBinding {
     public static final int dataBindingId = 0;
-    public final Button biometricButton;
+    public final Button btnTryBiometric;
     public final TextView enterPinLabel;
-    public final TextView errorText;
-    public final PinEditText pinInput;
-    public final Button resetPinButton;
+    public final TextView pinWarning;
+    public final PinEditText enterPinInput;
+    public final Button btnResetPin;
 
     /**
      * The reset button comes before the biometric button, unlike the field order. Both are Button,
@@ -22,10 +22,17 @@ public abstract class PinBaseBinding extends ViewDataBinding {
      */
     public PinBaseBinding(Object _bindingComponent, View _root, Button resetPinButton2, Button biometricButton2, PinEditText pinInput2, TextView enterPinLabel2, TextView errorText2) {
         super(_bindingComponent, _root, 0);
-        this.resetPinButton = resetPinButton2;
-        this.biometricButton = biometricButton2;
-        this.pinInput = pinInput2;
+        this.btnResetPin = resetPinButton2;
+        this.btnTryBiometric = biometricButton2;
+        this.enterPinInput = pinInput2;
         this.enterPinLabel = enterPinLabel2;
-        this.errorText = errorText2;
+        this.pinWarning = errorText2;
+    }
+
+    /**
+     * Binds an inflated layout/fragment_sphere_pin_base through the data-binding mapper.
+     */
+    public static PinBaseBinding bind(android.view.View view) {
+        return (PinBaseBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, com.alsabex.selfcare.R.layout.fragment_sphere_pin_base);
     }
 }

@@ -122,14 +122,14 @@ class PlanRenewalBinding private constructor(component: DataBindingComponent?, v
         // reads.
         if ((dirtyFlags and 0xf3) != 0L) {
             if ((dirtyFlags and 0xc1) != 0L) {
-                val item: ObservableField<TileButtonFooterComponent>? = viewModel?.item
+                val item: ObservableField<TileButtonFooterComponent>? = viewModel?.footer
                 // Re-registering follows the view model's current field, so later changes report
                 // slot 0. A null field drops the listener.
                 updateRegistration(0, item)
                 footerComponent = item?.get()
             }
             if ((dirtyFlags and 0xc2) != 0L) {
-                val label: ObservableField<Boolean>? = viewModel?.label
+                val label: ObservableField<Boolean>? = viewModel?.summaryVisible
                 updateRegistration(1, label)
                 isVisible = label?.get()
             }
@@ -267,14 +267,14 @@ class PlanRenewalBinding private constructor(component: DataBindingComponent?, v
                     components?.filterIsInstance<TileHorizontalTileComponent>()
 
                 val subscriptionItems =
-                    ArrayList<SubscriptionRequest.SubscriptionItem>()
+                    ArrayList<SubscriptionRequest.Items>()
 
                 // Horizontal tiles without data or with an empty sku are skipped.
                 planList?.forEach { tile ->
                     val data = tile.data
                     if (data != null && data.sku.length > 0) {
                         subscriptionItems.add(
-                            SubscriptionRequest.SubscriptionItem(data.sku, data.productName)
+                            SubscriptionRequest.Items(data.sku, data.productName)
                         )
                     }
                 }
@@ -286,7 +286,7 @@ class PlanRenewalBinding private constructor(component: DataBindingComponent?, v
                 balList?.forEach { oneLiner ->
                     oneLiner.data?.let { data ->
                         subscriptionItems.add(
-                            SubscriptionRequest.SubscriptionItem(data.sku, data.productName)
+                            SubscriptionRequest.Items(data.sku, data.productName)
                         )
                     }
                 }

@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -22,7 +23,6 @@ import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileVerticalT
 import com.alsabex.selfcare.ui.planrenewal.PlanRenewalViewModel;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.collections.s_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -399,7 +399,7 @@ public final class PlanRenewalFragmentBinding extends RecyclerRefreshBinding {
                         }
                     }
                     Bundle bundle=new Bundle();
-                    bundle.putString("items", s_2.k0(itemSkus, ",", null, null, null, 62));
+                    bundle.putString("items", TextUtils.join(",", itemSkus));
                     viewModel.events.setValue(new PlanRenewalViewModel.PlanRenewalEvent.NavigateEvent(action,bundle));
                 }
             }

@@ -32,4 +32,11 @@ public abstract class PlanSectionBaseBinding extends ViewDataBinding {
         this.planActions = animatedBaseBinding;
         this.planNotice = planCardBaseBinding;
     }
+
+    /**
+     * Inflates layout/layout_network_diagnosis through the data-binding mapper, which builds this class for it.
+     */
+    public static PlanSectionBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.layout_network_diagnosis, parent, attachToParent);
+    }
 }

@@ -73,4 +73,11 @@ public abstract class ProductDialogBaseBinding
     this.textView = textView;
     this.timeLayout = timeLayout;
   }
+
+  /**
+   * Inflates layout/bottom_sheet_telco_shop through the data-binding mapper, which builds this class for it.
+   */
+  public static ProductDialogBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+    return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.bottom_sheet_telco_shop, parent, attachToParent);
+  }
 }

@@ -121,4 +121,15 @@ public final class ProductDialogBinding
   {
     return true;
   }
+
+  /**
+   * Inflates layout/bottom_sheet_telco_shop through the data-binding mapper, which builds this class for it.
+   */
+  public static ProductDialogBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+    return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.bottom_sheet_telco_shop, parent, attachToParent);
+  }
+
+  public static ProductDialogBinding inflate(android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
 }

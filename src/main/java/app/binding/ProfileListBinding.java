@@ -33,26 +33,26 @@ public final class ProfileListBinding extends app.binding.RecyclerRefreshBinding
         ((android.widget.LinearLayout) bindings[0]).setTag(null);
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[1]).setTag(null);
         // Mark the included binding as contained by this one
-        if (emptyState != null) {
-            setContainedBinding(emptyState);
+        if (toolbar != null) {
+            setContainedBinding(toolbar);
         }
         root.setTag(com.alsabex.selfcare.R.id.dataBinding, this);
         invalidateAll();
     }
 
     /**
-     * Clears own flags, then calls executeBindingsOn(emptyState).
+     * Clears own flags, then calls executeBindingsOn(toolbar).
      */
     @Override
     public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        executeBindingsOn(emptyState);
+        executeBindingsOn(toolbar);
     }
 
     /**
-     * Own bits are checked under the lock first. emptyState is asked only when they are zero.
+     * Own bits are checked under the lock first. toolbar is asked only when they are zero.
      */
     @Override
     public final boolean hasPendingBindings() {
@@ -61,21 +61,21 @@ public final class ProfileListBinding extends app.binding.RecyclerRefreshBinding
                 return true;
             }
         }
-        if (emptyState.hasPendingBindings()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     /**
-     * Assigns 0x2 over the all-ones value. 0x1 stays clear until emptyState reports field 0.
+     * Assigns 0x2 over the all-ones value. 0x1 stays clear until toolbar reports field 0.
      */
     @Override
     public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        emptyState.invalidateAll();
+        toolbar.invalidateAll();
         requestRebind();
     }
 
@@ -106,7 +106,7 @@ public final class ProfileListBinding extends app.binding.RecyclerRefreshBinding
     @Override
     public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        emptyState.setLifecycleOwner(lifecycleOwner);
+        toolbar.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -118,6 +118,17 @@ public final class ProfileListBinding extends app.binding.RecyclerRefreshBinding
         return variableSet;
     }
 
-    // 0x1: emptyState changed, 0x2: full rebind requested
+    // 0x1: toolbar changed, 0x2: full rebind requested
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    /**
+     * Inflates layout/intl_layout_profile through the data-binding mapper, which builds this class for it.
+     */
+    public static ProfileListBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.intl_layout_profile, parent, attachToParent);
+    }
+
+    public static ProfileListBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
 }

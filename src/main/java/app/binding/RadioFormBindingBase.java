@@ -15,15 +15,15 @@ public abstract class RadioFormBindingBase extends androidx.databinding.ViewData
     /**
      * This is a nested binding object, not a view, so its own views are reached through it.
      */
-    public final PlanCardBaseBinding headerBinding;
-    public final android.widget.EditText emailInput;
+    public final PlanCardBaseBinding layoutSpeedTest;
+    public final android.widget.EditText locationInput;
     public final android.widget.RadioGroup genderGroup;
-    public final android.widget.RadioGroup typeGroup;
+    public final android.widget.RadioGroup serviceGroup;
     public final android.widget.TextView titleText;
     public final android.widget.TextView subtitleText;
     public final android.widget.RadioButton radioButton;
     public final android.widget.RadioGroup radioGroup;
-    public final android.widget.EditText noteInput;
+    public final android.widget.EditText detailsInput;
     public final android.widget.Button submitButton;
     public final FrameLayout container;
 
@@ -42,15 +42,15 @@ public abstract class RadioFormBindingBase extends androidx.databinding.ViewData
         // in o().
         super(_bindingComponent, _root, 1);
         this.divider = divider;
-        this.headerBinding = headerBinding;
-        this.emailInput = emailInput;
+        this.layoutSpeedTest = headerBinding;
+        this.locationInput = emailInput;
         this.genderGroup = genderGroup;
-        this.typeGroup = typeGroup;
+        this.serviceGroup = typeGroup;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.radioButton = radioButton;
         this.radioGroup = radioGroup;
-        this.noteInput = noteInput;
+        this.detailsInput = noteInput;
         this.submitButton = submitButton;
         this.container = container;
     }

@@ -82,4 +82,11 @@ public final class RadioGroupBinding2
         }
     }
 
+    /**
+     * Inflates layout/item_radio_choice_holder through the data-binding mapper, which builds this class for it.
+     */
+    public static RadioGroupBinding2 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.item_radio_choice_holder, parent, attachToParent);
+    }
+
 }

@@ -14,4 +14,11 @@ public abstract class RecyclerBaseBinding extends androidx.databinding.ViewDataB
         super(bindingComponent, root, 0);
         this.recyclerView = recyclerView;
     }
+
+    /**
+     * Inflates layout/fragment_sphere_manage_account through the data-binding mapper, which builds this class for it.
+     */
+    public static RecyclerBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.fragment_sphere_manage_account, parent, attachToParent);
+    }
 }

@@ -16,4 +16,11 @@ public abstract class RecyclerBaseBinding2 extends ViewDataBinding {
         super(obj, view, 0);
         this.recyclerView = recyclerView2;
     }
+
+    /**
+     * Binds an inflated layout/fragment_order_history through the data-binding mapper.
+     */
+    public static RecyclerBaseBinding2 bind(android.view.View view) {
+        return (RecyclerBaseBinding2) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, com.alsabex.selfcare.R.layout.fragment_order_history);
+    }
 }

@@ -9,8 +9,8 @@ public abstract class RecyclerProgressBinding extends androidx.databinding.ViewD
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     public final app.binding.ErrorViewBinding2 networkErrorLayout;
     public final android.widget.ProgressBar progressBar;
-    public final app.binding.LinearRootBinding supportEmailQuestions;
-    public final app.binding.ToolbarBinding toolbar;
+    public final app.binding.LinearRootBinding nclSupportEmailQuestions;
+    public final app.binding.ToolbarBinding toolbarLayout;
 
     static {
         NONE = 0;
@@ -26,8 +26,15 @@ public abstract class RecyclerProgressBinding extends androidx.databinding.ViewD
         this.constraintLayout = constraintLayout;
         this.recyclerView = recyclerView;
         this.progressBar = progressBar;
-        this.supportEmailQuestions = supportEmailQuestions;
+        this.nclSupportEmailQuestions = supportEmailQuestions;
         this.networkErrorLayout = networkErrorLayout;
-        this.toolbar = toolbar;
+        this.toolbarLayout = toolbar;
+    }
+
+    /**
+     * Inflates layout/activity_faq_list through the data-binding mapper, which builds this class for it.
+     */
+    public static RecyclerProgressBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.activity_faq_list, parent, attachToParent);
     }
 }

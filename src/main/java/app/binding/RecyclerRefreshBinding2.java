@@ -10,13 +10,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 public abstract class RecyclerRefreshBinding2 extends ViewDataBinding {
   public static final int DEFAULT_VALUE;
 
-  public final RecyclerView list;
+  public final RecyclerView profileList;
 
   public final ProgressBar progress;
 
-  public final SwipeRefreshLayout refresh;
+  public final SwipeRefreshLayout swipeLayout;
 
-  public final ToolbarBinding emptyState;
+  public final ToolbarBinding toolbar;
 
   static {
     DEFAULT_VALUE = 0;
@@ -28,9 +28,9 @@ public abstract class RecyclerRefreshBinding2 extends ViewDataBinding {
     // Reserves one observable local field slot. Listener ids a subclass registers must stay below
     // this count.
     super(_bindingComponent, _root, 1);
-    this.list = list;
+    this.profileList = list;
     this.progress = progress;
-    this.refresh = refresh;
-    this.emptyState = emptyState;
+    this.swipeLayout = refresh;
+    this.toolbar = emptyState;
   }
 }

@@ -13,25 +13,21 @@ import com.alsabex.selfcare.ui.widget.SwipeToRefresh;
 public abstract class RefreshContainerBinding extends ViewDataBinding {
   public static final int DEFAULT_VALUE;
 
-  /**
-   * This field shadows the name of getRoot but holds whatever RelativeLayout is passed in, which
-   * need not be _root.
-   */
-  public final RelativeLayout root;
+  public final RelativeLayout rootLayout;
 
-  public final FrameLayout frame;
+  public final FrameLayout contentContainer;
 
   public final TextView message;
 
   public final ItemCardBinding errorView;
 
-  public final RelativeLayout layout;
+  public final RelativeLayout progressLayout;
 
   public final SwipeToRefresh refreshLayout;
 
-  public final ConstraintLayout content;
+  public final ConstraintLayout rlOffline;
 
-  public final ToolbarBinding retry;
+  public final ToolbarBinding toolbar;
 
   static {
     DEFAULT_VALUE = 0;
@@ -44,13 +40,20 @@ public abstract class RefreshContainerBinding extends ViewDataBinding {
     // Two observable local field slots are reserved. Subclasses may only register listener ids 0
     // and 1.
     super(_bindingComponent, _root, 2);
-    this.root = root;
-    this.frame = frame;
+    this.rootLayout = root;
+    this.contentContainer = frame;
     this.message = message;
     this.errorView = errorView;
-    this.layout = layout;
+    this.progressLayout = layout;
     this.refreshLayout = refreshLayout;
-    this.content = content;
-    this.retry = retry;
+    this.rlOffline = content;
+    this.toolbar = retry;
+  }
+
+  /**
+   * Inflates layout/fragment_base_mvvm through the data-binding mapper, which builds this class for it.
+   */
+  public static RefreshContainerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+    return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.fragment_base_mvvm, parent, attachToParent);
   }
 }

@@ -14,7 +14,7 @@ public abstract class RefreshListBaseBinding extends ViewDataBinding {
 
     public final ViewStubProxy secondView;
 
-    public final ToolbarBinding toolbarBinding;
+    public final ToolbarBinding toolbarLayout;
 
     /**
      * firstView and secondView are both ViewStubProxy, so their argument order alone decides which is which;
@@ -25,6 +25,6 @@ public abstract class RefreshListBaseBinding extends ViewDataBinding {
         this.refreshLayout = swipeRefreshLayout;
         this.firstView = viewStubProxy;
         this.secondView = viewStubProxy2;
-        this.toolbarBinding = toolbarBinding2;
+        this.toolbarLayout = toolbarBinding2;
     }
 }

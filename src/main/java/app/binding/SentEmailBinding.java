@@ -92,4 +92,11 @@ public final class SentEmailBinding extends TwoTextViewBinding {
         return variableSet;
     }
 
+    /**
+     * Inflates layout/fragment_sphere_pin_reset_link_sent through the data-binding mapper, which builds this class for it.
+     */
+    public static SentEmailBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.fragment_sphere_pin_reset_link_sent, parent, attachToParent);
+    }
+
 }

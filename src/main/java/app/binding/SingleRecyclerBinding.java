@@ -61,4 +61,11 @@ public final class SingleRecyclerBinding extends app.binding.RecyclerPanelBindin
 
     // 0x1: full rebind requested
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    /**
+     * Inflates layout/fragment_sphere_countries through the data-binding mapper, which builds this class for it.
+     */
+    public static SingleRecyclerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.fragment_sphere_countries, parent, attachToParent);
+    }
 }

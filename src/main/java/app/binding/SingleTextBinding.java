@@ -69,4 +69,11 @@ public final class SingleTextBinding
   {
     return true;
   }
+
+  /**
+   * Inflates layout/layout_header through the data-binding mapper, which builds this class for it.
+   */
+  public static SingleTextBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+    return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.layout_header, parent, attachToParent);
+  }
 }

@@ -62,4 +62,11 @@ public abstract class SpeedTestBinding2 extends ViewDataBinding {
         this.toolbarBinding = toolbarBinding;
         this.errorText = errorText;
     }
+
+    /**
+     * Inflates layout/fragment_speed_test through the data-binding mapper, which builds this class for it.
+     */
+    public static SpeedTestBinding2 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.fragment_speed_test, parent, attachToParent);
+    }
 }

@@ -42,4 +42,11 @@ public abstract class SphereCardBinding extends androidx.databinding.ViewDataBin
         this.sphereCard = sphereCard;
         this.amountView = amountView;
     }
+
+    /**
+     * Inflates layout/fragment_sphere_dashboard through the data-binding mapper, which builds this class for it.
+     */
+    public static SphereCardBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.fragment_sphere_dashboard, parent, attachToParent);
+    }
 }

@@ -21,49 +21,49 @@ public abstract class SphereFormBaseBinding extends ViewDataBinding {
 
     public final SphereAddressBlock addressBlock;
 
-    public final SphereAddressBlock secondAddressBlock;
+    public final SphereAddressBlock residentialAddressCard;
 
-    public final CheckBox checkBox;
+    public final CheckBox conformationCheckBox;
 
     public final TextInputEditText fifthInputEdit;
 
-    public final TextInputLayout fifthInputLayout;
+    public final TextInputLayout nricEditTextLayout;
 
     public final TextInputEditText firstInputEdit;
 
-    public final TextInputLayout firstInputLayout;
+    public final TextInputLayout dobEditTextLayout;
 
-    public final TextView footerView;
+    public final TextView orderDisclaimer;
 
-    public final TextInputEditText fourthInputEdit;
+    public final TextInputEditText nameEditText;
 
-    public final TextInputLayout fourthInputLayout;
+    public final TextInputLayout nameEditTextLayout;
 
-    public final TextView helperView;
+    public final TextView residentialAddressText;
 
-    public final TextView messageView;
+    public final TextView deliveryReasonDisclaimer;
 
     public final TextView noteView;
 
-    public final SelectorErrorView primarySelectorError;
+    public final SelectorErrorView deliveryReasonSelector;
 
-    public final SpinnerErrorView primarySpinnerError;
+    public final SpinnerErrorView genderSpinner;
 
     public final TextInputEditText secondInputEdit;
 
-    public final TextInputLayout secondInputLayout;
+    public final TextInputLayout emailEditTextLayout;
 
     public final SelectorErrorView secondarySelectorError;
 
-    public final SpinnerErrorView secondarySpinnerError;
+    public final SpinnerErrorView nationalitySpinner;
 
     public final Button submitButton;
 
     public final TextInputEditText thirdInputEdit;
 
-    public final TextInputLayout thirdInputLayout;
+    public final TextInputLayout fullNameEditTextLayout;
 
-    public final ErrorViewBinding sphereSpinner;
+    public final ErrorViewBinding loadingError;
 
     /**
      * Many parameters share a type (four TextViews, two SphereAddressBlocks, two of each error
@@ -75,27 +75,27 @@ public abstract class SphereFormBaseBinding extends ViewDataBinding {
     public SphereFormBaseBinding(Object obj, View view, SphereAddressBlock sphereAddressBlock, CheckBox checkBox2, TextView textView, SelectorErrorView selectorErrorView, SelectorErrorView selectorErrorView2, TextInputEditText textInputEdit, TextInputLayout textInputLayout, TextInputEditText textInputEdit2, TextInputLayout textInputLayout2, TextInputEditText textInputEdit3, TextInputLayout textInputLayout3, SpinnerErrorView spinnerErrorView, ErrorViewBinding errorViewBinding, TextInputEditText textInputEdit4, TextInputLayout textInputLayout4, SpinnerErrorView spinnerErrorView2, TextInputEditText textInputEdit5, TextInputLayout textInputLayout5, TextView textView2, Button button, SphereAddressBlock sphereAddressBlock2, TextView textView3, TextView textView4) {
         super(obj, view, 0);
         this.addressBlock = sphereAddressBlock;
-        this.checkBox = checkBox2;
-        this.messageView = textView;
-        this.primarySelectorError = selectorErrorView;
+        this.conformationCheckBox = checkBox2;
+        this.deliveryReasonDisclaimer = textView;
+        this.deliveryReasonSelector = selectorErrorView;
         this.secondarySelectorError = selectorErrorView2;
         this.firstInputEdit = textInputEdit;
-        this.firstInputLayout = textInputLayout;
+        this.dobEditTextLayout = textInputLayout;
         this.secondInputEdit = textInputEdit2;
-        this.secondInputLayout = textInputLayout2;
+        this.emailEditTextLayout = textInputLayout2;
         this.thirdInputEdit = textInputEdit3;
-        this.thirdInputLayout = textInputLayout3;
-        this.primarySpinnerError = spinnerErrorView;
-        this.sphereSpinner = errorViewBinding;
-        this.fourthInputEdit = textInputEdit4;
-        this.fourthInputLayout = textInputLayout4;
-        this.secondarySpinnerError = spinnerErrorView2;
+        this.fullNameEditTextLayout = textInputLayout3;
+        this.genderSpinner = spinnerErrorView;
+        this.loadingError = errorViewBinding;
+        this.nameEditText = textInputEdit4;
+        this.nameEditTextLayout = textInputLayout4;
+        this.nationalitySpinner = spinnerErrorView2;
         this.fifthInputEdit = textInputEdit5;
-        this.fifthInputLayout = textInputLayout5;
-        this.footerView = textView2;
+        this.nricEditTextLayout = textInputLayout5;
+        this.orderDisclaimer = textView2;
         this.submitButton = button;
-        this.secondAddressBlock = sphereAddressBlock2;
-        this.helperView = textView3;
+        this.residentialAddressCard = sphereAddressBlock2;
+        this.residentialAddressText = textView3;
         this.noteView = textView4;
     }
 }

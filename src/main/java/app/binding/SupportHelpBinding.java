@@ -39,8 +39,8 @@ public final class SupportHelpBinding extends app.binding.RecyclerProgressBindin
             );
         constraintLayout.setTag(null);
         // Mark the included binding as contained by this one
-        if (toolbar != null) {
-            setContainedBinding(toolbar);
+        if (toolbarLayout != null) {
+            setContainedBinding(toolbarLayout);
         }
         root.setTag(com.alsabex.selfcare.R.id.dataBinding, this);
         invalidateAll();
@@ -75,7 +75,7 @@ public final class SupportHelpBinding extends app.binding.RecyclerProgressBindin
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        executeBindingsOn(toolbar);
+        executeBindingsOn(toolbarLayout);
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class SupportHelpBinding extends app.binding.RecyclerProgressBindin
                 return true;
             }
         }
-        if (toolbar.hasPendingBindings()) {
+        if (toolbarLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -99,7 +99,7 @@ public final class SupportHelpBinding extends app.binding.RecyclerProgressBindin
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        toolbar.invalidateAll();
+        toolbarLayout.invalidateAll();
         requestRebind();
     }
 
@@ -127,7 +127,7 @@ public final class SupportHelpBinding extends app.binding.RecyclerProgressBindin
     @Override
     public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        toolbar.setLifecycleOwner(lifecycleOwner);
+        toolbarLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     /**

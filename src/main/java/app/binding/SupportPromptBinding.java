@@ -79,4 +79,11 @@ public final class SupportPromptBinding extends DialogBindingBase {
     public final boolean setVariable(int localFieldId, Object variable) {
         return true;
     }
+
+    /**
+     * Inflates layout/dialog_nps through the data-binding mapper, which builds this class for it.
+     */
+    public static SupportPromptBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.dialog_nps, parent, attachToParent);
+    }
 }

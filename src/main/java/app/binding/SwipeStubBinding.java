@@ -45,11 +45,11 @@ public final class SwipeStubBinding extends RefreshListBaseBinding {
         super(bindingComponent, root, (SwipeRefreshLayout) bindings[2], new ViewStubProxy((ViewStub) bindings[3]),
                 new ViewStubProxy((ViewStub) bindings[4]), (ToolbarBinding) bindings[1]);
         ((RelativeLayout) bindings[0]).setTag(null);
-        // Both stub proxies get this binding as their d field. This can only happen after super
+        // Both stub proxies get this binding as their containing binding. This can only happen after super
         // has received them.
-        this.firstView.d = this;
-        this.secondView.d = this;
-        ViewDataBinding included = this.toolbarBinding;
+        this.firstView.setContainingBinding(this);
+        this.secondView.setContainingBinding(this);
+        ViewDataBinding included = this.toolbarLayout;
         if (included != null) {
             setContainedBinding(included);
         }
@@ -62,13 +62,13 @@ public final class SwipeStubBinding extends RefreshListBaseBinding {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
-        executeBindingsOn(toolbarBinding);
+        executeBindingsOn(toolbarLayout);
         // A stub's binding can be null, so each one is checked before use.
-        ViewDataBinding firstBinding = firstView.b;
+        ViewDataBinding firstBinding = firstView.getBinding();
         if (firstBinding != null) {
             executeBindingsOn(firstBinding);
         }
-        ViewDataBinding secondBinding = secondView.b;
+        ViewDataBinding secondBinding = secondView.getBinding();
         if (secondBinding != null) {
             executeBindingsOn(secondBinding);
         }
@@ -81,7 +81,7 @@ public final class SwipeStubBinding extends RefreshListBaseBinding {
                 return true;
             }
         }
-        if (toolbarBinding.hasPendingBindings()) {
+        if (toolbarLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -93,7 +93,7 @@ public final class SwipeStubBinding extends RefreshListBaseBinding {
             // Bit 0x2 marks a full rebind; bit 0x1 records toolbar changes from o.
             mDirtyFlags = 0x2L;
         }
-        toolbarBinding.invalidateAll();
+        toolbarLayout.invalidateAll();
         requestRebind();
     }
 
@@ -117,12 +117,19 @@ public final class SwipeStubBinding extends RefreshListBaseBinding {
     @Override
     public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        toolbarBinding.setLifecycleOwner(lifecycleOwner);
+        toolbarLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         return variableSet;
+    }
+
+    /**
+     * Inflates layout/fragment_base_layout_v2 through the data-binding mapper, which builds this class for it.
+     */
+    public static SwipeStubBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.fragment_base_layout_v2, parent, attachToParent);
     }
 }

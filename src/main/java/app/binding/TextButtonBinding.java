@@ -21,4 +21,11 @@ public abstract class TextButtonBinding extends androidx.databinding.ViewDataBin
         this.titleView = titleView;
         this.actionButton = actionButton;
     }
+
+    /**
+     * Inflates layout/fragment_sphere_card_confirmation through the data-binding mapper, which builds this class for it.
+     */
+    public static TextButtonBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.fragment_sphere_card_confirmation, parent, attachToParent);
+    }
 }

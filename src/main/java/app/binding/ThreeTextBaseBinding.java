@@ -25,4 +25,11 @@ public abstract class ThreeTextBaseBinding extends ViewDataBinding {
         this.secondText = secondText;
         this.thirdText = thirdText;
     }
+
+    /**
+     * Inflates layout/cc_offline_roaming_help_platform_list_item through the data-binding mapper, which builds this class for it.
+     */
+    public static ThreeTextBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.cc_offline_roaming_help_platform_list_item, parent, attachToParent);
+    }
 }

@@ -10,7 +10,7 @@ import app.cards.ExpandableCard;
 public abstract class TickItemBaseBinding extends androidx.databinding.ViewDataBinding {
 
     // value item
-    public ExpandableCard.CardActionDetail mItem;
+    public ExpandableCard.Action.Details mItem;
     public TickItemBaseBinding(View root, Object bindingComponent) {
         super(bindingComponent, root, 0);
     }

@@ -8,7 +8,7 @@ import app.cards.ExpandableCard;
 import com.alsabex.selfcare.R;
 
 /**
- * Binds one CardActionDetail to an image view and a text view.
+ * Binds one ExpandableCard.Action.Details to an image view and a text view.
  */
 public final class TickItemBinding extends app.binding.TickItemBaseBinding  {
 
@@ -59,7 +59,7 @@ public final class TickItemBinding extends app.binding.TickItemBaseBinding  {
         if (2 == variableId) {
             // Only variable id 2 is accepted. Another type throws ClassCastException, and null is
             // stored and yields null values on the next pass.
-            this.mItem = (ExpandableCard.CardActionDetail) variable;
+            this.mItem = (ExpandableCard.Action.Details) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -86,7 +86,7 @@ public final class TickItemBinding extends app.binding.TickItemBaseBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ExpandableCard.CardActionDetail item = mItem;
+        ExpandableCard.Action.Details item = mItem;
         java.lang.String itemText = null;
         java.lang.String itemImage = null;
 
@@ -107,7 +107,7 @@ public final class TickItemBinding extends app.binding.TickItemBaseBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             com.alsabex.selfcare.util.ViewExtensionsKt.loadImage(this.mboundView1, itemImage, R.drawable.ic_tick_black);
-            adapters.BindingAdapters.setText(this.mboundView2, itemText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, itemText);
         }
     }
     // dirty flag

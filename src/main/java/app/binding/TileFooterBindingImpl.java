@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.click2.ClickCallback;
+import app.click2.ClickHandler;
 
 import com.alsabex.api.model.common.Action;
 import com.alsabex.selfcare.R;
@@ -24,9 +24,9 @@ import kotlin.jvm.functions.Function1;
  * Dirty bits: 1 visible, 2 footerComponent, 4 titleComponent, 8 action, 16 full rebind. Bit 8
  * drives no view of its own; the action is read only when the button is clicked.
  */
-public final class TileFooterBindingImpl extends TileFooterBinding implements ClickCallback.Listener {
+public final class TileFooterBindingImpl extends TileFooterBinding implements ClickHandler.ClickCallback {
     public long mDirtyFlags;
-    public final ClickCallback mCallback;
+    public final ClickHandler mCallback;
 
     public TileFooterBindingImpl(DataBindingComponent bindingComponent, View view) {
         // No id table. All four slots (card at 0, then button, title and subtitle) come from the
@@ -43,7 +43,7 @@ public final class TileFooterBindingImpl extends TileFooterBinding implements Cl
         this.subtitle.setTag(null);
         view.setTag(R.id.dataBinding, this);
         // Created before invalidateAll so the first full rebind can attach it to the button.
-        this.mCallback = new ClickCallback(this);
+        this.mCallback = new ClickHandler(this);
         invalidateAll();
     }
 
@@ -90,7 +90,7 @@ public final class TileFooterBindingImpl extends TileFooterBinding implements Cl
     }
 
     @Override
-    public final void onCallbackClick() {
+    public final void performAction() {
         // Both values are read at click time. A click does nothing until both action and footer
         // component are set, and a later setAction takes effect without a rebind.
         TileButtonFooterComponent footerComponent = this.mFooterComponent;

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.BindingAdapters;
+import com.alsabex.selfcare.util.TextViewAdapters;
 
 import com.alsabex.selfcare.R;
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileHorizontalTileComponent;
@@ -116,9 +116,9 @@ public final class TileHorizontalBinding extends HorizontalTileBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            BindingAdapters.bindText(this.subtitleText, componentDataTitle);
+            TextViewAdapters.bindText(this.subtitleText, componentDataTitle);
             com.alsabex.selfcare.util.ViewExtensionsKt.setGoneIfEmpty(this.subtitleText, componentDataTitle);
-            BindingAdapters.bindText(this.titleText, componentDataSubtitle);
+            TextViewAdapters.bindText(this.titleText, componentDataSubtitle);
         }
     }
 }

@@ -122,7 +122,7 @@ class TransactionItemBinding2 private constructor(
 
             if (address != null) {
                 // read transaction.merchant.address.cityAndCountry
-                connectivityLocation = address.cityAndCountry
+                connectivityLocation = address.getCityAndCountry()
             }
 
             if (image != null) {

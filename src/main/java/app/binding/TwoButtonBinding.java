@@ -23,4 +23,11 @@ public abstract class TwoButtonBinding extends ViewDataBinding {
       this.positiveButton = positiveButton;
       this.negativeButton = negativeButton;
    }
+
+    /**
+     * Binds an inflated layout/fragment_sphere_active_biometric through the data-binding mapper.
+     */
+    public static TwoButtonBinding bind(android.view.View view) {
+        return (TwoButtonBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, com.alsabex.selfcare.R.layout.fragment_sphere_active_biometric);
+    }
 }

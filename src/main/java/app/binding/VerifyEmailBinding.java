@@ -16,7 +16,7 @@ public abstract class VerifyEmailBinding extends ViewDataBinding {
     public static final int NONE;
     
     public final TextInputEditText emailEditText;
-    public final ProgressBar loadingProgressBar;
+    public final ProgressBar pbLoading;
     public final Button verifyEmailButton;
 
     static {
@@ -29,7 +29,14 @@ public abstract class VerifyEmailBinding extends ViewDataBinding {
     public VerifyEmailBinding(Object component, View root, TextInputEditText emailEditText, ProgressBar loadingProgressBar, Button verifyEmailButton) {
         super(component, root, 0);
         this.emailEditText = emailEditText;
-        this.loadingProgressBar = loadingProgressBar;
+        this.pbLoading = loadingProgressBar;
         this.verifyEmailButton = verifyEmailButton;
+    }
+
+    /**
+     * Inflates layout/fragment_sphere_email_verification through the data-binding mapper, which builds this class for it.
+     */
+    public static VerifyEmailBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.fragment_sphere_email_verification, parent, attachToParent);
     }
 }

@@ -28,4 +28,11 @@ public abstract class ViewModelBindingBase extends androidx.databinding.ViewData
      * Starts null. Nothing in this class assigns it.
      */
     public BaseSuccessViewModel mViewModel;
+
+    /**
+     * Binds an inflated layout/fragment_sphere_base_success through the data-binding mapper.
+     */
+    public static ViewModelBindingBase bind(android.view.View view) {
+        return (ViewModelBindingBase) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, com.alsabex.selfcare.R.layout.fragment_sphere_base_success);
+    }
 }

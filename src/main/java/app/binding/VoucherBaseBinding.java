@@ -15,10 +15,10 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class VoucherBaseBinding extends ViewDataBinding {
    public static final int DEFAULT_VALUE;
-   public final Button button;
+   public final Button secondaryButton;
    public final CardView cardView;
    public final Button confirmButton;
-   public final ConstraintLayout parentLayout;
+   public final ConstraintLayout buttonContainer;
    public final ProgressBar progressBar;
    public final TextView titleText;
    public final ToolbarBinding toolbarBinding;
@@ -37,12 +37,19 @@ public abstract class VoucherBaseBinding extends ViewDataBinding {
       // Passes 1 where the base bindings without a toolbar pass 0.
       super(component, view, 1);
       this.cardView = cardView;
-      this.button = button;
+      this.secondaryButton = button;
       this.progressBar = progressBar;
       this.toolbarBinding = toolbarBinding;
       this.titleText = titleText;
-      this.parentLayout = parentLayout;
+      this.buttonContainer = parentLayout;
       this.voucherImage = voucherImage;
       this.confirmButton = confirmButton;
    }
+
+    /**
+     * Inflates layout/fragment_voucher_detail through the data-binding mapper, which builds this class for it.
+     */
+    public static VoucherBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.fragment_voucher_detail, parent, attachToParent);
+    }
 }

@@ -45,8 +45,8 @@ public final class VoucherDetailBinding extends VoucherBaseBinding {
    }
 
    private VoucherDetailBinding(DataBindingComponent component, View view, Object[] bindings) {
-      // Base fields do not follow the ids. cardView gets the bottom panel (4), button the
-      // mark-used button (9), titleText the voucher button (7), parentLayout its container (6),
+      // Base fields do not follow the ids. cardView gets the bottom panel (4), secondaryButton the
+      // mark-used button (9), titleText the voucher button (7), buttonContainer its container (6),
       // and confirmButton the web-link button (8).
       super(component, view, (CardView) bindings[4], (Button) bindings[9], (ProgressBar) bindings[10], (ToolbarBinding) bindings[1], (TextView) bindings[7], (ConstraintLayout) bindings[6],
             (ImageView) bindings[2], (Button) bindings[8]);

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 public abstract class WebViewBindingBase extends ViewDataBinding {
     public static final int DEFAULT_FLAGS;
     public final SwipeRefreshLayout swipeRefresh;
-    public final WebView webView;
+    public final WebView wvContent;
 
     static {
         // Always 0; nothing here changes it.
@@ -22,6 +22,17 @@ public abstract class WebViewBindingBase extends ViewDataBinding {
     public WebViewBindingBase(Object bindingComponent, View root, SwipeRefreshLayout swipeRefresh, WebView webView) {
         super(bindingComponent, root, 0);
         this.swipeRefresh = swipeRefresh;
-        this.webView = webView;
+        this.wvContent = webView;
+    }
+
+    /**
+     * Inflates layout/fragment_web_view through the data-binding mapper, which builds this class for it.
+     */
+    public static WebViewBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.R.layout.fragment_web_view, parent, attachToParent);
+    }
+
+    public static WebViewBindingBase inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 }

@@ -18,7 +18,7 @@ import navigation.FragmentNavigator
  */
 class BlacklistDashboardAdapter(
     private val context: Context,
-    private val uiController: FragmentNavigator,
+    val uiController: FragmentNavigator,
     component: ComponentCallbacks
 ) {
     /**

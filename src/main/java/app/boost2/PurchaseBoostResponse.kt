@@ -16,7 +16,7 @@ data class PurchaseBoostResponse(
      */
     val title: String? get() = result?.popup?.title
     val message: String? get() = result?.popup?.message
-    val buttonTitle get() = result?.popup?.button?.getTitle()
+    val buttonTitle get() = result?.popup?.button?.title
     /**
      * Yields an empty string, never null, when any step of the link chain is missing.
      */
@@ -27,7 +27,7 @@ data class PurchaseBoostResponse(
     ) {
         fun toPopup(): Action.Popup {
             // The cancel button is not carried into the Action.Popup.
-            return Action.Popup(popup?.button, popup?.title, popup?.message)
+            return Action.Popup(popup?.button, null, title = popup?.title, description = popup?.message)
         }
 
         data class Popup(

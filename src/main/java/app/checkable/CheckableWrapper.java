@@ -1,7 +1,7 @@
 package app.checkable;
 
-import store.CheckStore;
-import widget.CheckableContract;
+import preferences.CheckStore;
+import checkable.CheckableContract;
 
 /**
  * Class wrapping CheckStore delegate to Checkable interface
@@ -24,12 +24,12 @@ public final class CheckableWrapper implements CheckableContract.Checkable {
     }
 
     /**
-     * Computes isIndeterminate method
+     * Computes isEnabled method
      *
      * @return always <b>false</b>
      */
     @Override
-    public boolean isIndeterminate() {
+    public boolean isEnabled() {
         return false;
     }
 
@@ -40,8 +40,8 @@ public final class CheckableWrapper implements CheckableContract.Checkable {
      * @param anim    animation flag, ignored
      */
     @Override
-    public void setChecked(boolean checked, boolean anim) {
-        delegate.setChecked(checked);
+    public void onCheckedChanged(boolean checked, boolean anim) {
+        delegate.set(checked);
     }
 
     /**
@@ -51,6 +51,6 @@ public final class CheckableWrapper implements CheckableContract.Checkable {
      */
     @Override
     public boolean isChecked() {
-        return delegate.isChecked();
+        return delegate.get();
     }
 }

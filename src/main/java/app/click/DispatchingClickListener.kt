@@ -71,13 +71,13 @@ class DispatchingClickListener(
                             context.openDeepLink(action.data?.deepLink?.url, null)
                         }
                     } else {
-                        val popup = item.popup
+                        val popup = item.popupInfo
                         if (popup != null) {
                             AppDialogs.showInfoDialog(
                                 context,
                                 popup.title,
-                                popup.message,
-                                popup.buttonText,
+                                popup.desc,
+                                popup.buttonTitle,
                                 ActionRunnable(context, item)
                             )
                         }

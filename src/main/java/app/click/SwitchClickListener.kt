@@ -6,7 +6,7 @@ import com.alsabex.api.model.settings.PlanSettingAddon
 import com.alsabex.selfcare.discover.movies.DialogActionClickListener
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.views.EventSeatOfferView
 import com.alsabex.selfcare.repo.network.GoldenCircleDetailsGetResponse
-import com.alsabex.selfcare.ui.UIController
+import navigation.FragmentNavigator as UIController
 import com.alsabex.selfcare.ui.bonus.CirclesFirstFragment
 import com.alsabex.selfcare.ui.fragment.registration.CountryItemAdapter
 import com.alsabex.selfcare.v2.dialogs.BoostDialog

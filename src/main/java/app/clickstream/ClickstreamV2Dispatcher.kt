@@ -126,11 +126,11 @@ class ClickstreamV2Dispatcher(
             deviceDetails = deviceDetails,
             userDetails = userDetails,
             appDetails = appDetails,
-            events = info
+            clickStreamInfo = info
         )
 
         // All events go out as one record inside a single payload.
-        val payload = InstrumentationPayload(events = listOf(InstrumentationRecord(value=value)))
+        val payload = InstrumentationPayload(records = listOf(InstrumentationRecord(value=value)))
         timber.log.Timber.tag("ClickstreamV2").d("Instrument %s", GsonInstrumentation.toJson(gson, payload).toString())
         val body = GsonInstrumentation.toJson(gson, payload).toString()
         // A network failure is logged and handled like a failed response, so the queue is kept for

@@ -34,7 +34,7 @@ abstract class BaseComponent() {
 
     open fun createView(
         parent: View,
-        listener: ActionListener,
+        listener: ActionListener?,
         bundle: Bundle?
     ): View? {
         // The default for all subclasses without their own createView.

@@ -17,7 +17,7 @@ class BottomStickyComponent() : BaseComponent() {
 
     override fun createView(
         parent: View,
-        listener: ActionListener,
+        listener: ActionListener?,
         bundle: Bundle?
     ): View? {
         // Only the first card of each type is used; further cards of that type are ignored.

@@ -22,7 +22,7 @@ class TreasureCardComponent() : BaseComponent() {
 
     override fun createView(
         parent: View,
-        listener: ActionListener,
+        listener: ActionListener?,
         bundle: Bundle?
     ): View? {
         val notification = components?.filterIsInstance<NotificationCard>()?.firstOrNull()

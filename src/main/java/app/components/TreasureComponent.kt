@@ -21,7 +21,7 @@ class TreasureComponent() : BaseComponent() {
 
     override fun createView(
         parent: View,
-        listener: ActionListener,
+        listener: ActionListener?,
         bundle: Bundle?
     ): View? {
         val notification = components?.filterIsInstance<NotificationCard>()?.firstOrNull()

@@ -26,6 +26,8 @@ public final class AppConfig {
     public static String hmacKey;
     public static String newRelicKey;
     public static String newRelicLicenseKey;
+    public static String GCM_SENDER_ID;
+    public static String RECAPTCHA_SITE_KEY_DEFAULT;
     /**
      * Callers look names up by position, so reordering this array changes the name returned for a
      * given index.
@@ -35,6 +37,7 @@ public final class AppConfig {
      * Stays null until setServerUrl is called, and is reassigned on every call.
      */
     public String baseUrl;
+    public String clickstreamV2Url;
     public final String verKey;
     public final String prodUri;
     public final String prprodUri;
@@ -52,6 +55,7 @@ public final class AppConfig {
     public final String zenAcctUri;
     public final String zenAuth;
     public final String zenConfigUrl;
+    public final String ZENDESK_CHANNEL_ID;
     public final String zenAuthUrl;
     public final String zenSignupUrl;
     public final String zenResetUrl;
@@ -97,6 +101,7 @@ public final class AppConfig {
         this.zenAppIdRel = CryptoUtils.bytesToString(CryptoUtils.xorWithBase64Key("$yR1vt1ewDWY1gLb3bZqo1VMYShcgHwKfv9lZuJ4jbdEwMThkZTM0YTAzOGZmMzMy", CryptoUtils.sha256(obsKey)));
         CryptoUtils.bytesToString(CryptoUtils.xorWithBase64Key("$mV0W+TWJPTRt5eKqaMn11VRMCR0LR3yTufdq+MRtY5FMMk5wY21Oc1pYTmhjMmxoYzNWd2NHOXlkREUxTXpreE5UTXhOVEF1ZW1WdVpHVnpheTVqYjIwdmJXOWlhV3hsWDNOa2ExOWhjR2t2YzJWMGRHbHVaM012TURGSE0xZ3dVVFpUTkV0SVdsRk9NazVDVUU0eE5rMUVWRW91YW5OdmJpSjk=", CryptoUtils.sha256(obsKey)));
         this.zenConfigUrl = CryptoUtils.bytesToString(CryptoUtils.xorWithBase64Key("$mV0W+TWJPTRt5eKqaMn11VRMCR0LR3yTufdq+MRtY5FMMk5wY21Oc1pYTmhjMmxoYzNWd2NHOXlkQzU2Wlc1a1pYTnJMbU52YlM5dGIySnBiR1ZmYzJSclgyRndhUzl6WlhSMGFXNW5jeTh3TVVwRlZFUTBNMEpEUmtwTlZrcFVSRGRCUVV0QlMwZ3pRaTVxYzI5dUluMD0=", CryptoUtils.sha256(obsKey)));
+        this.ZENDESK_CHANNEL_ID = this.zenConfigUrl;
         CryptoUtils.bytesToString(CryptoUtils.xorWithBase64Key("$xRRss1/hXTE5gOH3", CryptoUtils.sha256(obsKey)));
         this.zenAuthUrl = CryptoUtils.bytesToString(CryptoUtils.xorWithBase64Key("$zh1st1bjWzM=", CryptoUtils.sha256(obsKey)));
         CryptoUtils.bytesToString(CryptoUtils.xorWithBase64Key("$xRRss1/pWTw8h+Xy", CryptoUtils.sha256(obsKey)));

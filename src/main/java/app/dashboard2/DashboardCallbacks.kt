@@ -2,7 +2,7 @@ package app.dashboard2
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.FragmentResultListener as h0_2
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource as i_2
 import app.addon.AddonCard
@@ -38,19 +38,19 @@ class DashboardCallbacks(
         (provider.get() as ws.a_2).a()
     }
 
-    override fun c(bundle: Bundle, key: String) {
+    override fun onFragmentResult(key: String, bundle: Bundle) {
         val quiltV2XmlBase = (target as BaseQuiltFragment)
         quiltV2XmlBase.onRefresh()
     }
 
     override fun then(asyncRunnable: Task<Any?>): Any? {
-        val sourceFile = target as i_2
-        // When p() is true, l() goes to d(); otherwise k() goes to c() only if it is non-null.
+        val sourceFile = target as i_2<Any?>
+        // On success the result is passed on; otherwise a non-null exception is.
         // Always returns null.
-        if (asyncRunnable.p()) {
-            sourceFile.d(asyncRunnable.l())
-        } else if (asyncRunnable.k() != null) {
-            sourceFile.c(asyncRunnable.k())
+        if (asyncRunnable.isSuccessful) {
+            sourceFile.trySetResult(asyncRunnable.result)
+        } else if (asyncRunnable.exception != null) {
+            sourceFile.trySetException(asyncRunnable.exception!!)
         }
         return null
     }

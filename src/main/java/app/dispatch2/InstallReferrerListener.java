@@ -90,22 +90,22 @@ public final class InstallReferrerListener implements ComponentAction, Consumer,
                 // The referrer is marked as set only after the URL has been saved, so an exception
                 // before this point leaves it to the failure path.
                 info.installReferrerSet = true;
-                com.clevertap.android.sdk.a_2 logger = config.b();
+                com.clevertap.android.sdk.Logger logger = config.getLogger();
                 String logMessage = "Install Referrer data set [Referrer URL-" + referrerUrl + "]";
                 logger.getClass();
-                com.clevertap.android.sdk.a_2.c(logMessage);
+                logger.verbose(logMessage);
                 return;
             } catch (NullPointerException e) {
                 error = e;
             }
         }
         // Reading the referrer failed: log it, disconnect the client and mark the referrer as unset
-        com.clevertap.android.sdk.a_2 logger = referrerStore.config.b();
-        String accountId = referrerStore.config.a;
+        com.clevertap.android.sdk.Logger logger = referrerStore.config.getLogger();
+        String accountId = referrerStore.config.getAccountId();
         String logMessage = "Install referrer client null pointer exception caused by Google Play Install Referrer library - "
                 + error.getMessage();
         logger.getClass();
-        com.clevertap.android.sdk.a_2.c(logMessage);
+        logger.verbose(accountId, logMessage);
         ReferrerConnection referrerConnection = (ReferrerConnection) referrerClient;
         // The state is set first. The service is unbound only if a connection exists, and both the
         // connection and the listener are cleared so the client keeps no reference to either.

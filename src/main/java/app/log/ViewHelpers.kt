@@ -49,7 +49,6 @@ import java.util.Date
 import java.util.WeakHashMap
 import kotlin.NoWhenBranchMatchedException
 import kotlin.collections.n
-import kotlin.collections.s_2
 import kotlin.reflect.jvm.internal.impl.descriptors.q0_2
 import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
 import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
@@ -61,8 +60,6 @@ import kotlin.reflect.jvm.internal.impl.types.r_2
 import kotlin.reflect.jvm.internal.impl.types.t_2
 import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt
 import kotlin.reflect.jvm.internal.impl.types.x_2
-import kotlin.text.k_2
-import kotlin.text.l_2
 import lists.ListUtils
 import logcache.LogCache
 import logcache.LogLine
@@ -470,7 +467,7 @@ object ViewHelpers : g1_2, AnimationCallback, ValueProvider {
         // An empty list throws IllegalStateException, and a single type is returned unchanged.
         return when (intersectTypes.size) {
             0 -> throw IllegalStateException("Expected some types")
-            1 -> s_2.u0(intersectTypes) as d1_2
+            1 -> intersectTypes.single() as d1_2
             else -> {
                 val arrayList = ArrayList<c0_2>(n.L(intersectTypes, 10))
                 var notExpectedType = false
@@ -792,18 +789,18 @@ object ViewHelpers : g1_2, AnimationCallback, ValueProvider {
         if (!methodName.isSpecial) {
             val identifier = methodName.identifier()
             // An identifier that is only the prefix, or that does not start with it, yields null.
-            if (k_2.S(identifier, prefix, false) && identifier.length != prefix.length) {
+            if (identifier.startsWith(prefix, false) && identifier.length != prefix.length) {
                 val next = identifier[prefix.length]
                 // '{' is the char after 'z', so a prefix followed by a lowercase letter (as in
                 // "gettext" for "get") yields null.
                 if (!('a' <= next && next < '{')) {
                     if (newPrefix != null) {
-                        return MemberName.of(newPrefix + l_2.k0(identifier, prefix))
+                        return MemberName.of(newPrefix + identifier.removePrefix(prefix))
                     }
                     if (!decapitalize) {
                         return methodName
                     }
-                    var rest: String = l_2.k0(identifier, prefix)
+                    var rest: String = identifier.removePrefix(prefix)
                     if (rest.length != 0 && androidx.compose.foundation.e0_2.F(0, rest)) {
                         if (rest.length != 1 && androidx.compose.foundation.e0_2.F(1, rest)) {
                             // Find the first index that is not upper case.

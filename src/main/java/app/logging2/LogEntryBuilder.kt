@@ -3,7 +3,7 @@ package app.logging2
 import android.util.Log
 import android.util.SparseArray
 import com.google.gson.JsonObject
-import com.google.gson.j_2
+import com.google.gson.Gson as j_2
 import java.util.Date
 
 class LogEntryBuilder {

@@ -10,7 +10,7 @@ import com.alsabex.selfcare.ui.dashboard.base.data.BaseCardNumberField
 import com.alsabex.selfcare.ui.dashboard.base.data.BaseCardRepresentationView
 import com.alsabex.selfcare.ui.dashboard.base.data.BaseCardSummary
 import com.alsabex.selfcare.ui.dashboard.base.data.BaseCardTextField
-import com.alsabex.selfcare.ui.dashboard.base.data.Component2
+import com.alsabex.selfcare.ui.dashboard.base.data.Component as Component2
 
 object BaseCardMapper {
         /**
@@ -144,22 +144,22 @@ object BaseCardMapper {
                     BaseCardDetails(
                         dataUsage = BaseCardDetails.DataUsage(
                             representation =  mapRepresentation(details?.dataUsage?.representation),
-                            data =  mapDataList(details?.dataUsage?.data)
+                            components =  mapDataList(details?.dataUsage?.data)
 
                         ),
                         smsUsage = BaseCardDetails.DataUsage(
                             representation =  mapRepresentation(details?.smsUsage?.representation),
-                            data =  mapDataList(details?.smsUsage?.data)
+                            components =  mapDataList(details?.smsUsage?.data)
 
                         ),
                         callsUsage = BaseCardDetails.DataUsage(
                             representation =  mapRepresentation(details?.callsUsage?.representation),
-                            data =  mapDataList(details?.callsUsage?.data)
+                            components =  mapDataList(details?.callsUsage?.data)
 
                         ),
                         iddCallsUsage = BaseCardDetails.DataUsage(
                             representation =  mapRepresentation(details?.iddCallsUsage?.firstOrNull()?.representation),
-                            data =  mapDataList(details?.iddCallsUsage?.firstOrNull()?.data)
+                            components =  mapDataList(details?.iddCallsUsage?.firstOrNull()?.data)
 
                         ),
                         offers = details?.offers?.map { offer->

@@ -22,7 +22,7 @@ class AuthHeaderInterceptor(val deviceIdProvider: AuthTokens) : Interceptor {
         // addHeader appends, so a request already carrying X-Deviceid sends it twice.
         val builder: Request.Builder = chain.request().newBuilder()
 
-                .addHeader("X-Deviceid", deviceIdProvider.getDeviceId())
+                .addHeader("X-Deviceid", deviceIdProvider.getPrimaryId())
 
         // Built through OkHttp3Instrumentation rather than builder.build() so New Relic tracks it.
         return chain.proceed(OkHttp3Instrumentation.build(builder))

@@ -4,8 +4,7 @@ package app.prefs
  * Declares session key and email access. CredentialsPreferences does not implement this interface.
  */
 interface CredentialsStore {
-    fun getRegistrationHash(): String
-    fun setSessionKey(sessionKey: String?)
-    fun setVerifiedEmail(verifiedEmail: String?)
-    fun getVerifiedEmail(): String?
+    fun getRegistrationHash(): String?
+    fun setSessionKey(sessionKey: String)
+    var verifiedEmail: String?
 }

@@ -105,11 +105,11 @@ class SecurePreferences(context: Context) : PreferenceStore(context, "secure_pre
                 // Each key is removed right after being stored here. If a run stops part-way, the
                 // status stays 0, and the next run finds the moved keys gone and handles only the
                 // rest.
-                val editor = userPrefs.getSharedPreferences().edit()
+                val editor = userPrefs.preferences.edit()
                 editor.remove(k)
-                PreferenceStore.save(editor, false)
+                editor.apply()
                 Logger.tag("LocalSharedPreferences")
-                    .debug("removeValue: mPrefName=" + userPrefs.prefName + ", key=" + k)
+                    .debug("removeValue: mPrefName=" + userPrefs.name + ", key=" + k)
             }
             // The argument order here is value first, then key.
             putInt(1, "migration_status")

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
-import app.sphere.SphereStore
 import app.util2.DeviceUuid
 import app.util2.ParseUtils
 import analytics2.AnalyticsTracker
@@ -34,19 +33,21 @@ import zendesk.android.Zendesk
  * User UserPreferences class.
  */
 class UserPreferences(context: Context) :
-    PreferenceStore(context, "user", false), SphereStore, ClickTagHolder {
+    PreferenceStore(context, "user", false), CredentialsStore {
 
     /**
      * Persists the autoboost limit as an int under KEY_AUTOBOOST_LIMIT, using YES (-1) for on and
      * NO (0) for off.
      */
     inner class AutoboostToggle : CheckableContract.Checkable {
-        override var applied = false
+        var applied = false
+
+        override fun isEnabled() = applied
 
         /**
          * Sets applied before the value is written through the app-wide settings store.
          */
-        override fun applyLimit(limit: Boolean, obsolete: Boolean) {
+        override fun onCheckedChanged(limit: Boolean, obsolete: Boolean) {
             val on = if (limit) YES else NO
             applied = true
             AmApplication.instance.appComponent.also {
@@ -81,19 +82,19 @@ class UserPreferences(context: Context) :
      * The key strings below are what is already stored on devices. They differ from the property
      * names, and renaming a key loses the saved value.
      */
-    override var sphereRetryCount: Int
+    var sphereRetryCount: Int
         get() = getInt("sphere_forgot_pin_attempts", 0)
         set(retryCount) {
             putInt(retryCount, "sphere_forgot_pin_attempts")
         }
 
-    override var sphereStatus: Int
+    var sphereStatus: Int
         get() = getInt("sphere_pin_attempts")
         set(status) {
             putInt(status, "sphere_pin_attempts")
         }
 
-    override var sphereSyncTime: Long
+    var sphereSyncTime: Long
         get() = getLong("sphere_forgot_pin_timeout", 0L)
         set(syncTime) {
             putLong(syncTime, "sphere_forgot_pin_timeout")
@@ -102,37 +103,37 @@ class UserPreferences(context: Context) :
     /**
      * Defaults to -1 so that an unset version can be told apart from a stored 0.
      */
-    override var sphereVersion: Int
+    var sphereVersion: Int
         get() = getInt("sphere_biometric_status", -1)
         set(version) {
             putInt(version, "sphere_biometric_status")
         }
 
-    override var sphereLastOrderId: String?
+    var sphereLastOrderId: String?
         get() = getString("sphere_last_order_id")
         set(orderId) {
             putString("sphere_last_order_id", orderId, false)
         }
 
-    override var sphereLastOrderTime: Long
+    var sphereLastOrderTime: Long
         get() = getLong("sphere_pin_time_block", 0L)
         set(orderTime) {
             putLong(orderTime, "sphere_pin_time_block")
         }
 
-    override var sphereLastTopupId: String?
+    var sphereLastTopupId: String?
         get() = getString("sphere_last_topup_id")
         set(topupId) {
             putString("sphere_last_topup_id", topupId, false)
         }
 
-    override var sphereLastTopupTime: Long
+    var sphereLastTopupTime: Long
         get() = getLong("sphere_forgot_pin_attempt_time", 0L)
         set(time) {
             putLong(time, "sphere_forgot_pin_attempt_time")
         }
 
-    override var spherePin: String?
+    var spherePin: String?
         get() = getString("sphere_pin")
         set(pin) {
             putString("sphere_pin", pin, false)
@@ -164,7 +165,7 @@ class UserPreferences(context: Context) :
         get() = getString(KEY_FORMATTED_CREDIT_CARD_NUMBER)
         set(value) = putString(KEY_FORMATTED_CREDIT_CARD_NUMBER, value, false)
 
-    override var sphereToken: String?
+    var sphereToken: String?
         get() = getString("sphere_passport_last_order_id")
         set(passportToken) {
             putString("sphere_passport_last_order_id", passportToken, false)
@@ -256,8 +257,8 @@ class UserPreferences(context: Context) :
         userPreferences.clear()
 
         val secureContext = applicationContext.applicationContext
-        val deviceIdBytes = DeviceUuid.get(secureContext).toByteArray(Charsets.UTF_8)
-        DigestUtils.digest(deviceIdBytes, DigestAlgorithm.SHA256)
+        val deviceIdBytes = DeviceUuid.resolveDeviceUuid(secureContext).toByteArray(Charsets.UTF_8)
+        DigestUtils.digest2(deviceIdBytes, DigestAlgorithm.SHA256)
         secureContext.getSharedPreferences("secure_prefs", Context.MODE_PRIVATE)
             .edit()
             .clear()
@@ -317,7 +318,7 @@ class UserPreferences(context: Context) :
         AmApplication.instance.appComponent.dataComponent().userCache().clear()
 
         val currentCredentials = CredentialsPreferences(context.applicationContext)
-        if (currentCredentials.isLoggedIn) {
+        if (currentCredentials.isLoggedIn()) {
             ErrorLogger.getInstance().setUserId(currentCredentials.internationalPhoneNumber)
         }
 

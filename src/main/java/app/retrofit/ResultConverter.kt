@@ -25,7 +25,7 @@ class ResultConverter(
             val delegateResult: Any? = this.delegate.convert(WrappedResponseConverterFactory.copyBody(body, bufferedBody))!!
             val result: Response2<*> = delegateResult as Response2<*>
             // A code of 0 counts as success whatever isSuccess says.
-            if (result.code != 0 && !result.isSuccess) {
+            if (result.responseCode != 0 && !result.isSuccess) {
                 val errorResult: Response2<*> = this.errorDelegate.convert(WrappedResponseConverterFactory.copyBody(body, bufferedBody))!! as Response2<*>
                 // The error converter's value must be an Exception, or this cast throws
                 // ClassCastException.

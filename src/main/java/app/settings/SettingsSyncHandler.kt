@@ -571,7 +571,7 @@ class SettingsSyncHandler(
             "autoboost_limit"
         )
         // This is reset on every sync, whether or not a limit arrived.
-        userDataStore.autoboostToggle.isCached = false
+        userDataStore.autoboostToggle.applied = false
 
         // Flag to show/hide the AutoBoost limit
         val showAutoboostLimit = map["settings_show_autoboost_limit"]

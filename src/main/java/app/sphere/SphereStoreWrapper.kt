@@ -8,72 +8,72 @@ import app.prefs.UserPreferences
  */
 class SphereStoreWrapper(private val sphereData: UserPreferences) : SphereStore {
 
-    override fun getSphereVersion(): Int = sphereData.getSphereVersion()
+    override fun getSphereVersion(): Int = sphereData.sphereVersion
 
-    override fun getSphereSyncTime(): Long = sphereData.getSphereSyncTime()
+    override fun getSphereSyncTime(): Long = sphereData.sphereSyncTime
 
     override fun setSphereVersion(version: Int) {
-        sphereData.setSphereVersion(version)
+        sphereData.sphereVersion = version
     }
 
     override fun setSphereSyncTime(time: Long) {
-        sphereData.setSphereSyncTime(time)
+        sphereData.sphereSyncTime = time
     }
 
-    override fun getSphereStatus(): Int = sphereData.getSphereStatus()
+    override fun getSphereStatus(): Int = sphereData.sphereStatus
 
     override fun setSphereStatus(status: Int) {
-        sphereData.setSphereStatus(status)
+        sphereData.sphereStatus = status
     }
 
     /**
      * The token stays nullable here, so callers must handle an unset token.
      */
-    override fun getSphereToken(): String? = sphereData.getSphereToken()
+    override fun getSphereToken(): String? = sphereData.sphereToken
 
     override fun setSphereToken(token: String) {
-        sphereData.setSphereToken(token)
+        sphereData.sphereToken = token
     }
 
-    override fun getSphereLastOrderTime(): Long = sphereData.getSphereLastOrderTime()
+    override fun getSphereLastOrderTime(): Long = sphereData.sphereLastOrderTime
 
-    override fun getSphereLastOrderId(): String = sphereData.getSphereLastOrderId()
+    override fun getSphereLastOrderId(): String = sphereData.sphereLastOrderId.orEmpty()
 
     override fun setSphereLastOrderTime(time: Long) {
-        sphereData.setSphereLastOrderTime(time)
+        sphereData.sphereLastOrderTime = time
     }
 
     override fun setSphereLastOrderId(orderId: String) {
-        sphereData.setSphereLastOrderId(orderId)
+        sphereData.sphereLastOrderId = orderId
     }
 
-    override fun getSphereLastTopupTime(): Long = sphereData.getSphereLastTopupTime()
+    override fun getSphereLastTopupTime(): Long = sphereData.sphereLastTopupTime
 
-    override fun getSphereLastTopupId(): String = sphereData.getSphereLastTopupId()
+    override fun getSphereLastTopupId(): String = sphereData.sphereLastTopupId.orEmpty()
 
-    override fun getSphereRetryCount(): Int = sphereData.getSphereRetryCount()
+    override fun getSphereRetryCount(): Int = sphereData.sphereRetryCount
 
     /**
      * The retry count is stored as given. This wrapper neither increments it nor bounds it.
      */
     override fun setSphereRetryCount(count: Int) {
-        sphereData.setSphereRetryCount(count)
+        sphereData.sphereRetryCount = count
     }
 
     override fun setSphereLastTopupTime(time: Long) {
-        sphereData.setSphereLastTopupTime(time)
+        sphereData.sphereLastTopupTime = time
     }
 
     override fun setSphereLastTopupId(topupId: String) {
-        sphereData.setSphereLastTopupId(topupId)
+        sphereData.sphereLastTopupId = topupId
     }
 
     /**
      * The PIN is passed through as is, with no encoding or masking in this layer.
      */
-    override fun getSpherePin(): String = sphereData.getSpherePin()
+    override fun getSpherePin(): String = sphereData.spherePin.orEmpty()
 
     override fun setSpherePin(pin: String) {
-        sphereData.setSpherePin(pin)
+        sphereData.spherePin = pin
     }
 }

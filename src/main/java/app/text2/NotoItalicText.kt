@@ -2,8 +2,8 @@ package app.text2
 
 import android.text.Layout
 import androidx.compose.animation.core.p0_2
-import annotations.ComparisonType
-import annotations.PropMeta
+import com.facebook.litho.annotations.Comparable as ComparisonType
+import com.facebook.litho.annotations.Prop as PropMeta
 import app.ui.transparency.StyledText
 import com.alsabex.selfcare.R
 import com.facebook.litho.Component

@@ -43,6 +43,6 @@ class CreditCardTrackerImpl : CreditCardTracker {
         // A cancel is reported twice, here and to CleverTap below.
         c1_2.e(R.string.bills_change_cc_page, R.string.bills_change_cc_cancel, 40, UserAction.click,
                 ViewIdentifierType.uuid, null)
-        ClevertapUtils.recordEvent(Item.BillsChangeCCCancel, Owner.CX, null, 12)
+        ClevertapUtils.recordEvent(Item.BillsChangeCCCancel, Owner.CX)
     }
 }

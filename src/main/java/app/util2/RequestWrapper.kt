@@ -8,8 +8,8 @@ class RequestWrapper(val request: Request) {
      * Taken once, so removing a header from builder leaves it here and a second takeHeader still
      * matches.
      */
-    val headers = request.headers().toMultimap()
-    val pathBuilder = StringBuilder(request.url().encodedPath())
+    val headers = request.headers.toMultimap()
+    val pathBuilder = StringBuilder(request.url.encodedPath)
 
     // Hands the header's first value to thenBlock and drops the header from the builder
     inline fun takeHeader(name: String, thenBlock: (String) -> Unit): Boolean {

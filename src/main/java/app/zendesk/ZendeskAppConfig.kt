@@ -1,6 +1,7 @@
 package app.zendesk
 
 import app.config.AppConfig
+import helpdesk.ZendeskConfig
 import zendesk.ZendeskAppConfigSource
 
 /**
@@ -8,7 +9,7 @@ import zendesk.ZendeskAppConfigSource
  * each call.
  */
 internal class ZendeskAppConfig(private val appConfig: AppConfig) :
-    ZendeskAppConfigSource {
+    ZendeskAppConfigSource, ZendeskConfig {
     override fun getAppId(): String {
         return appConfig.zenAppId
     }
@@ -24,4 +25,12 @@ internal class ZendeskAppConfig(private val appConfig: AppConfig) :
     override fun getAccountUrl(): String {
         return appConfig.zenAcctUri
     }
+
+    override fun getZendeskUrl(): String = getAccountUrl()
+
+    override fun getApplicationId(): String = getAppId()
+
+    override fun getOauthClientId(): String = getAuth()
+
+    override fun getChannelKey(): String = getChannelId()
 }

@@ -3,6 +3,7 @@ package app.zendesk
 import app.prefs.CredentialsPreferences
 import app.prefs.SecurePreferences
 import app.prefs.UserPreferences
+import helpdesk.ZendeskUser
 import zendesk.ZendeskUserProviderSource
 import java.util.Locale
 
@@ -11,7 +12,11 @@ internal class ZendeskUserProvider(
     private val miscPrefs: SecurePreferences,
     private val userPrefs: UserPreferences,
 ) :
-    ZendeskUserProviderSource {
+    ZendeskUserProviderSource, ZendeskUser {
+    override fun getEmail(): String = getVerifiedEmail()
+
+    override fun getJwtToken(): String = getZendeskToken()
+
     override fun getName(): String {
         return miscPrefs.fullName
     }

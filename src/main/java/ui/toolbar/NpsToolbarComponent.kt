@@ -2,8 +2,8 @@ package ui.toolbar
 
 import android.content.res.TypedArray
 import androidx.core.content.ContextCompat
-import annotations.Comparable
-import annotations.Prop
+import com.facebook.litho.annotations.Comparable
+import com.facebook.litho.annotations.Prop
 import app.border.SolidBorderDrawable
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.nps.view.component.popup.PopUpSection

@@ -5,10 +5,12 @@ import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
 
 abstract class BaseStateViewModel<Action> : ViewModel() {
-  private val disposables = CompositeDisposable()
-  private val stateLiveData = MutableLiveData<ViewState>()
+  protected val disposables = CompositeDisposable()
+  protected val stateLiveData = MutableLiveData<ViewState>()
 
   val state: MutableLiveData<ViewState> = stateLiveData
+
+  abstract fun handleAction(action: Action)
 
   /**
    * Unlike UiState, this has an IdleState and no ProgressState.

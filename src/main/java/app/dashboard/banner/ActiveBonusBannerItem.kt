@@ -13,7 +13,7 @@ import com.alsabex.selfcare.ui.dashboard.BaseCardView
 
 internal class ActiveBonusBannerItem(
     context: Context,
-    private val bonusInfo: ActiveBonusData,
+    val bonusInfo: ActiveBonusData,
     val deepLinkCallback: CallbackHandler,
     private val glide: CircleRequestManager
 ) : BaseCardView(context) {

@@ -22,6 +22,7 @@ import com.alsabex.selfcare.util.SelfCareUtils
 import com.google.gson.Gson
 
 import kotlin.math.ceil
+import kotlin.jvm.internal.Ref
 
 /**
  * Dashboard banner. Termination, upgrade, port-in and zero-account states are checked in that
@@ -29,7 +30,7 @@ import kotlin.math.ceil
  */
 class CirclesPlanInfoCard(
         context: Context,
-        private val listener: StatusListener,
+        val listener: StatusListener,
         private val terminated: Boolean)
     : BaseCardView(context) {
 
@@ -52,7 +53,7 @@ class CirclesPlanInfoCard(
     override fun isActionable(): Boolean = false
 
     override fun inflateContent(view: View) {
-        holder.container.setBackgroundResource(0)
+        holder.dataContainer.setBackgroundResource(0)
         mItemHolder = BannerViewHolder(view)
         updateBanner()
     }
@@ -64,7 +65,7 @@ class CirclesPlanInfoCard(
         updateBanner()
     }
 
-    private fun updateBanner() {
+    fun updateBanner() {
         val holder = mItemHolder
         // If no branch matches, these defaults remain: empty texts, case 0 and an empty url.
         var positiveCase = 0
@@ -91,9 +92,9 @@ class CirclesPlanInfoCard(
                     if (timeDiff > 0) ceil(timeDiff / 8.64E7f).toInt() else 0
             // The plural string is used only above one day; 0 and 1 both use the singular form.
             val remainingDays: String =
-                    if (daysUntil > 1) AmApplication.getContext().getString(
+                    if (daysUntil > 1) AmApplication.context.getString(
                             R.string.circles_switch_dashboard_upgrade_days, daysUntil.toString())
-                    else AmApplication.getContext().getString(
+                    else AmApplication.context.getString(
                             R.string.circles_switch_dashboard_upgrade_day, daysUntil.toString())
             val descString = context.getString(R.string.circles_switch_dashboard_upgrade_details, remainingDays)
             val descSpannable = SpannableString(descString)
@@ -148,6 +149,7 @@ class CirclesPlanInfoCard(
         holder.details.text = _details
         holder.positive.text = positiveBtnText
         // url is empty except for case 2031.
-        holder.positive.setOnClickListener(BannerClickListener(positiveCase, this, url))
+        holder.positive.setOnClickListener(BannerClickListener(Ref.IntRef().also { it.element = positiveCase }, this,
+                Ref.ObjectRef<String>().also { it.element = url }))
     }
 }

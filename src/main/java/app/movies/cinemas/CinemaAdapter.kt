@@ -90,7 +90,7 @@ class CinemaAdapter(cinemasImmutableInfo: List<Movie.DailyCinemasData.Cinema>) :
 
 
     // The first three cinemas start out expanded.
-    private fun expandFirstCinemas() {
+    fun expandFirstCinemas() {
         // Capped at the list size: two cinemas expands indices 0 and 1, and five cinemas expands 0
         // to 2.
         for (i in 0 until (if (expandedStates.size < 3) expandedStates.size else 3)) {

@@ -8,7 +8,7 @@ class BonusBannerItem : ReferralItem {
     /**
      * Carries no data; the row type alone selects the bonus banner.
      */
-    override fun getItem(): ReferralsEnum? {
+    override val item: ReferralsEnum get() {
         return ReferralsEnum.REFERRAL_BONUS_BANNER_ITEM
     }
 }

@@ -8,7 +8,7 @@ import com.alsabex.selfcare.v2.referrals.menu.ReferralsEnum
  */
 class DescriptionItem(val description: String?) : ReferralItem {
 
-    override fun getItem(): ReferralsEnum? {
+    override val item: ReferralsEnum get() {
         return ReferralsEnum.REFERRAL_DESCRIPTION_ITEM
     }
 

@@ -9,7 +9,7 @@ import com.alsabex.selfcare.v2.referrals.menu.ReferralsEnum
  */
 class LeaderBoardItem(val board: LeaderBoardSummary?) : ReferralItem {
 
-    override fun getItem(): ReferralsEnum? {
+    override val item: ReferralsEnum get() {
         return ReferralsEnum.REFERRAL_LEADER_BOARD_ITEM
     }
 }

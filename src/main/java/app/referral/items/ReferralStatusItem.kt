@@ -6,7 +6,7 @@ import com.alsabex.selfcare.v2.referrals.menu.ReferralsEnum
 
 class ReferralStatusItem(val status: ReferredFriendsSummary?) : ReferralItem {
 
-    override fun getItem(): ReferralsEnum? {
+    override val item: ReferralsEnum get() {
         // Null status compares as not equal to 0, so it yields REFERRED_ITEM, not
         // REFERRAL_FIRST_ITEM.
         when (status?.friendsReferredCount == 0) {

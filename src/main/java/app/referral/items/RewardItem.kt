@@ -9,7 +9,7 @@ import com.alsabex.selfcare.v2.referrals.menu.ReferralsEnum
  */
 class RewardItem(val reward: ReferralReward?) : ReferralItem {
 
-    override fun getItem(): ReferralsEnum? {
+    override val item: ReferralsEnum get() {
         return ReferralsEnum.REFERRAL_REWARD_ITEM
     }
 }

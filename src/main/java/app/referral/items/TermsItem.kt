@@ -9,7 +9,7 @@ import com.alsabex.selfcare.v2.referrals.menu.ReferralsEnum
  */
 class TermsItem(val terms: TermsAndCondition?) : ReferralItem {
 
-    override fun getItem(): ReferralsEnum? {
+    override val item: ReferralsEnum get() {
         return ReferralsEnum.REFERRAL_TERMS_AND_CONDITION
     }
 

@@ -9,7 +9,7 @@ import com.alsabex.selfcare.v2.referrals.menu.ReferralsEnum
  */
 class UsageDataItem(val usageData: List<BonusHistoryModel>?) : ReferralItem {
 
-    override fun getItem(): ReferralsEnum? {
+    override val item: ReferralsEnum get() {
         return ReferralsEnum.REFERRAL_USAGE_DATA_ITEM
     }
 }

@@ -18,7 +18,7 @@ interface CompositeDecoder {
     fun decodeNullableSerializableElement(
         descriptor: SerialDescriptor,
         index: Int,
-        deserializer: kotlinx.serialization.d_2<*>,
+        deserializer: kotlinx.serialization.KSerializer<*>,
         previousValue: Any?
     ): Any?
 

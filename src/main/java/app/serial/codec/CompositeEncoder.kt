@@ -29,7 +29,7 @@ interface CompositeEncoder {
     fun encodeNullableSerializableElement(
         descriptor: SerialDescriptor,
         index: Int,
-        serializer: kotlinx.serialization.d_2<*>,
+        serializer: kotlinx.serialization.KSerializer<*>,
         value: Any?
     )
 

@@ -1,6 +1,6 @@
 package app.sphere.widgets
 
-class StringAdapter protected constructor() : BaseSpinnerAdapter<String>(null, null) {
+class StringAdapter constructor() : BaseSpinnerAdapter<String>(null, null) {
     /**
      * Items are used as labels as they are, with no formatting.
      */

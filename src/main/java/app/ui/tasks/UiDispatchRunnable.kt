@@ -3,7 +3,6 @@ package app.ui.tasks
 import android.view.View
 import android.widget.ImageButton
 import androidx.core.widget.ContentLoadingProgressBar
-import androidx.fragment.app.l0_2
 import com.alsabex.selfcare.circleszero.ui.dashboard.CirclesZeroDashboardCardContainer
 import com.alsabex.selfcare.ui.dashboard.DashboardCardContainerGraphApi
 import com.alsabex.selfcare.ui.fragment.BillingAddressFragment
@@ -31,7 +30,7 @@ class UiDispatchRunnable(@JvmField val tag: Int, @JvmField val payload: Any?): R
                 (payload as ArrayList<View>).let {
                     // The list cast is unchecked, so a list holding non-View elements fails only
                     // when an element is read.
-                    l0_2.c(4, it)
+                    for (view in it) view.visibility = View.INVISIBLE
                 }
             }
 

@@ -16,7 +16,7 @@ import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileElevatedC
  * Binds detail rows. A click on a row's detail icon goes through ClickDispatcher.
  */
 class DetailListAdapter(
-    private val actionTypeController: ActionListener,
+    val actionTypeController: ActionListener,
 ) : RecyclerView.Adapter<DetailListAdapter.DetailViewHolder>() {
 
     /**

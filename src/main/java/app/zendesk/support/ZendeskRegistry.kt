@@ -6,8 +6,8 @@ import helpdesk.ZendeskListener
 import helpdesk.ZendeskUser
 
 /**
- * Process-wide holders. The application fills them at start: the listener and callbacks may stay
- * null, the Zendesk helper and its providers are set before any screen reads them.
+ * Process-wide holders. The application fills them at start: the listener may stay null, the
+ * callbacks, the Zendesk helper and its providers are set before any screen reads them.
  */
 object ZendeskRegistry {
 
@@ -16,7 +16,7 @@ object ZendeskRegistry {
 
     var listener: ZendeskListener? = null
 
-    var callbacks: ZendeskCallbacks? = null
+    lateinit var callbacks: ZendeskCallbacks
 
     lateinit var userDataProvider: ZendeskUser
 

@@ -38,7 +38,7 @@ object FirebaseHelper {
     private fun loadRemoteConfigMethod(method: Method) = methodCache[method]
         ?: synchronized(methodCache) {
             // The second lookup inside the lock catches an entry another thread stored first.
-            methodCache[method] ?: FirebaseRemoteConfigMethod.create(this, method).let {
+            methodCache[method] ?: FirebaseRemoteConfigMethod.create<Any?>(this, method).let {
                 methodCache[method] = it
                 it
             }

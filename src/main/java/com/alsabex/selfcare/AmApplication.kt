@@ -93,9 +93,12 @@ import app.logging.rolling.RollingLogsGate
 import app.network2.NoOpInterceptor
 import app.prefs.CredentialsPreferences
 import app.prefs.SecurePreferences
+import app.prefs.UserPreferences
 import app.prefs.store.PreferenceStore
 import app.resources.ResourceReader
 import app.retry.RetryableSession
+import app.session.RetryableSession as NetworkSession
+import com.alsabex.selfcare.ui.activity.SplashAnimationActivity
 import app.rx.GlobalErrorHandler
 import app.security.SecurityProviderUpdater
 import app.session.SessionComposite
@@ -139,7 +142,7 @@ import zendesk.messaging.android.DefaultMessagingFactory
 import zendesk.messaging.android.push.PushNotifications
 
 class AmApplication : Application(),
-    RetryableSession, AppActions, RemoteConfigConsumer
+    RetryableSession, NetworkSession, AppActions, RemoteConfigConsumer
 {
     val appComponent: DependencyProvider by inject()
 
@@ -204,6 +207,15 @@ class AmApplication : Application(),
             startActivity(intentToLoginRegistrationActivity)
         }
     }
+
+    override fun logout() {
+        // Data is cleared before navigation so the splash screen starts in a logged-out state.
+        UserPreferences.getInstance().clearUserData()
+        startActivity(Intent(this, SplashAnimationActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+    }
+
+    override fun onSessionError() = logout()
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
@@ -389,7 +401,7 @@ class AmApplication : Application(),
         }
 
         // This lives under the app cache dir, which the system may clear.
-        CacheFiles.cacheDirectory = ResponseCache(File(getCacheDir(), "circles_response_cache"))
+        CacheFiles.filesystem = ResponseCache(File(getCacheDir(), "circles_response_cache"))
 
         val securePreferences = sessionRestorer
         try {
@@ -413,7 +425,7 @@ class AmApplication : Application(),
         val applicationHolder = ApplicationHolder(this)
         val application = applicationHolder.application
 
-        ClickStreamTracker.dispatcher = PageInstrumentationDispatcher(application,
+        ClickStreamTracker.service = PageInstrumentationDispatcher(application,
             application.get<BeaconService>(),
             application.get<SessionComposite>())
 
@@ -427,11 +439,11 @@ class AmApplication : Application(),
         val appVersion = preferences.appVersion
         // A null minimum becomes -1. Any negative minimum means no version limit. Example:
         // appVersion 120 with minimum 130 gives false; with -1 it gives true.
-        val minSupportedVersion = clickstreamConfig.clickstreamV2Payload.minSupportedVersion ?: -1
+        val minSupportedVersion = clickstreamConfig.getClickstreamV2Payload()?.minSupportedVersion ?: -1
 
         // All three conditions must hold: the local flag, the remote flag and the version check.
         clickstreamViewModel.debugMode = featureFlags.isClickstreamV2Enabled() &&
-                clickstreamConfig.clickstreamV2Enabled &&
+                clickstreamConfig.getClickstreamV2Enabled() &&
                 (appVersion >= minSupportedVersion || minSupportedVersion < 0)
         // The region is fixed. It is passed to the dispatcher and used in the error message.
         clickstreamViewModel.region = "sg"
@@ -474,9 +486,9 @@ class AmApplication : Application(),
         // starts.
         NewRelicUtil.context = application.applicationContext
         if (!newRelicEnabled) {
-            NewRelicUtil.enabled = newRelicEnabled
+            NewRelicUtil.disabled = !newRelicEnabled
             NewRelic.withApplicationToken(newRelicKey).start(application)
-            NewRelicUtil.sessionComposite = application.get<SessionComposite>()
+            NewRelicUtil.instrumentationData = application.get<SessionComposite>()
         }
     }
 }

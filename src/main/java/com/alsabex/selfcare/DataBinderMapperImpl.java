@@ -8,13 +8,42 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.AccountBlockedBinding;
+import app.binding.PlanRenewalBinding;
+import databinding.IntlCurrentBillsItemDetailBinding;
+import app.binding.PlanBannerBinding;
+import app.binding.InsuranceDeviceBinding;
+import app.binding.InsuranceDeviceItemBinding;
+import app.binding.RecyclerBinding3;
+import app.binding.TextViewBinding2;
+import app.binding.PlanPriceBinding;
+import app.binding.PlanSelectionBinding;
+import app.binding.SubBillFormBinding;
+import app.binding.VoucherItemBinding;
+import app.binding.TileOneLinerBinding;
+import app.binding.TileHorizontalBinding;
+import app.binding.StripeCardBinding;
+import app.binding.TimingsBinding;
+import app.binding.NetworkDiagnosisFormBinding;
+import app.binding.PlanRenewalFragmentBinding;
+import app.binding.InstantChargesBinding2;
+import app.binding.HelpFaqItemBinding;
+import app.binding.CampaignBinding;
+import app.binding.BonusListBottomSheetBinding;
+import app.binding.PromoBinding3;
+import app.binding.AddOnBinding;
+import app.binding.AddOnTileBinding;
+import app.binding.SingleTextBinding;
+import binding.LayoutNclPromotersItemBinding;
+import app.binding.CardSectionBinding;
+import app.binding.NestedArticleBinding;
+import app.binding.NetworkDiagnosisBinding2;
+import app.binding.NetworkResetBinding;
 import app.binding.AccountTempBlockedBinding;
 import app.binding.ActivationSuccessBinding;
 import app.binding.ActivePhysicalCardBinding;
 import app.binding.ArrowRowBinding;
 import app.binding.AutoDebitBinding;
 import app.binding.BiometricBinding;
-import app.binding.BillHistoryItemBinding;
 import app.binding.BillHistoryItemBinding2;
 import app.binding.BillSummaryBinding;
 import app.binding.BillSummaryEmailBinding;
@@ -56,36 +85,23 @@ import app.binding.ItemDetailBinding;
 import binding.ItemSurveySumHeaderBinding;
 import binding.ItemSurveySumQuestionBinding;
 import binding.LayoutAccountSuspensionBinding;
-import binding.LayoutAddOnListItemBinding;
-import binding.LayoutAddOnRenewalBinding;
 import binding.LayoutAvailPromoItemBinding;
 import app.binding.BillHistoryBinding;
 import binding.LayoutBillHistoryListBinding;
 import app.binding.InstantChargesBinding;
 import binding.LayoutBillsViewMoreBinding;
-import binding.LayoutBonusFragmentBinding;
 import binding.LayoutBonusGameBinding;
 import binding.LayoutBonusHeaderBinding;
-import binding.LayoutCampaignEventBinding;
 import binding.LayoutChatHelpBinding;
-import binding.LayoutChatHelpFaqItemBinding;
 import binding.LayoutDeliveryReasonBinding;
 import binding.LayoutDeliveryTimeSlotBinding;
 import binding.LayoutDynamicFaqItemBinding;
-import binding.LayoutDynamicFaqsBinding;
 import binding.LayoutEmailSignInBinding;
 import binding.LayoutEmailVerificationBinding;
 import binding.LayoutFirstBillInfoBinding;
-import binding.LayoutHeaderBinding;
 import binding.LayoutHeaderPlanBinding;
 import app.binding.TextBinding2;
-import binding.LayoutInstantChargesItemBinding;
-import binding.LayoutInsurancePartnerBinding;
-import binding.LayoutInsurancePolicyBinding;
 import binding.LayoutLoginSignUpV2Binding;
-import binding.LayoutManualDiagnosisBinding;
-import binding.LayoutNclPromotersItemBinding;
-import binding.LayoutNetworkDiagnosisBinding;
 import app.binding.CompletionBinding;
 import app.binding.DataBalanceBinding;
 import app.binding.InternetConnectivityBinding;
@@ -94,11 +110,6 @@ import app.binding.SpeedTestBinding;
 import app.binding.NetworkDiagnosisBinding;
 import binding.LayoutPlanAppliedPromoBinding;
 import binding.LayoutPlanInfoItemBinding;
-import binding.LayoutPlanOrderBinding;
-import binding.LayoutPlanPaymentSummaryBinding;
-import binding.LayoutPlanPromoBinding;
-import binding.LayoutPlanRenewalFragmentBinding;
-import binding.LayoutPlanSummaryBannerBinding;
 import binding.LayoutProfileBillingItemBinding;
 import binding.LayoutProfileDirectoryItemBinding;
 import binding.LayoutProfileInsuranceBinding;
@@ -108,22 +119,14 @@ import binding.LayoutProfileSettingsBinding;
 import binding.LayoutPromoCodesListBinding;
 import binding.LayoutPromoListBinding;
 import binding.LayoutPurchaseDeviceBinding;
-import binding.LayoutRenewalPlanBinding;
-import binding.LayoutReportDiagnosisBinding;
 import binding.LayoutRoamingActivationBinding;
 import binding.LayoutRoamingFooterBinding;
 import binding.LayoutRomaingItemBinding;
-import binding.LayoutSettingsHeaderBinding;
-import binding.LayoutSphereKycTimingsListBinding;
-import binding.LayoutStripeCardFragmentBinding;
 import binding.LayoutSubscriptionFeedbackBinding;
 import app.binding.TileFooterBindingImpl;
-import binding.LayoutTileHorizontalTitleBinding;
-import binding.LayoutTileOneLinerBinding;
 import binding.LayoutUpComingBillAmountBinding;
 import binding.LayoutUpComingBillsBinding;
 import binding.LayoutUsedPromoItemBinding;
-import binding.LayoutVoucherListItemBinding;
 import app.binding.LeaderboardBinding;
 import app.binding.LeadersBinding;
 import binding.ListButtonFooterViewBinding;
@@ -156,9 +159,7 @@ import app.binding.RoamingHeaderBinding;
 import app.binding.RoamingSubscribeBinding;
 import binding.RowCategoriesListLayoutBinding;
 import binding.RowContactUsListLayoutBinding;
-import binding.RowNestedArticlesLayoutBinding;
 import binding.RowSectionsFooterListLayoutBinding;
-import binding.RowSectionsListLayoutBinding;
 import app.binding.SectionHeaderBinding;
 import app.binding.SectionHeaderBinding2;
 import app.binding.SentEmailBinding;
@@ -167,7 +168,6 @@ import app.binding.SpeedTestBindingImpl;
 import app.binding.SubscribeBinding2;
 import app.binding.SubscribeBinding3;
 import app.binding.SubscribeSwitchBinding;
-import binding.SubscriptionBillFragmentBinding;
 import app.binding.SupportCardBinding;
 import app.binding.SupportCardBinding2;
 import app.binding.SupportCardBinding3;
@@ -465,14 +465,14 @@ throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The ta
 case LAYOUT_LAYOUTADDONLISTITEM:
 {
 if("layout/layout_add_on_list_item_0".equals(tag)) {
-return new LayoutAddOnListItemBinding(bindingComponent, view);
+return new AddOnTileBinding(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_add_on_list_item is invalid. Received: ", tag));
 }
 case LAYOUT_LAYOUTADDONRENEWAL:
 {
 if("layout/layout_add_on_renewal_0".equals(tag)) {
-return new LayoutAddOnRenewalBinding(bindingComponent, view);
+return new AddOnBinding(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_add_on_renewal is invalid. Received: ", tag));
 }
@@ -514,7 +514,7 @@ throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The ta
 case LAYOUT_LAYOUTBONUSFRAGMENT:
 {
 if("layout/layout_bonus_fragment_0".equals(tag)) {
-return new LayoutBonusFragmentBinding(bindingComponent, view);
+return new BonusListBottomSheetBinding(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_bonus_fragment is invalid. Received: ", tag));
 }
@@ -535,7 +535,7 @@ throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The ta
 case LAYOUT_LAYOUTCAMPAIGNEVENT:
 {
 if("layout/layout_campaign_event_0".equals(tag)) {
-return new LayoutCampaignEventBinding(bindingComponent, view);
+return new CampaignBinding(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_campaign_event is invalid. Received: ", tag));
 }
@@ -549,7 +549,7 @@ throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The ta
 case LAYOUT_LAYOUTCHATHELPFAQITEM:
 {
 if("layout/layout_chat_help_faq_item_0".equals(tag)) {
-return new LayoutChatHelpFaqItemBinding(bindingComponent, view);
+return new HelpFaqItemBinding(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_chat_help_faq_item is invalid. Received: ", tag));
 }
@@ -577,7 +577,7 @@ throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The ta
 case LAYOUT_LAYOUTDYNAMICFAQS:
 {
 if("layout/layout_dynamic_faqs_0".equals(tag)) {
-return new LayoutDynamicFaqsBinding(bindingComponent, view);
+return new RecyclerBinding3(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_dynamic_faqs is invalid. Received: ", tag));
 }
@@ -605,7 +605,7 @@ throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The ta
 case LAYOUT_LAYOUTHEADER:
 {
 if("layout/layout_header_0".equals(tag)) {
-return new LayoutHeaderBinding(bindingComponent, view);
+return new SingleTextBinding(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_header is invalid. Received: ", tag));
 }
@@ -626,21 +626,21 @@ throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The ta
 case LAYOUT_LAYOUTINSTANTCHARGESITEM:
 {
 if("layout/layout_instant_charges_item_0".equals(tag)) {
-return new LayoutInstantChargesItemBinding(bindingComponent, view);
+return new InstantChargesBinding2(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_instant_charges_item is invalid. Received: ", tag));
 }
 case LAYOUT_LAYOUTINSURANCEPARTNER:
 {
 if("layout/layout_insurance_partner_0".equals(tag)) {
-return new LayoutInsurancePartnerBinding(bindingComponent, view);
+return new InsuranceDeviceItemBinding(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_insurance_partner is invalid. Received: ", tag));
 }
 case LAYOUT_LAYOUTINSURANCEPOLICY:
 {
 if("layout/layout_insurance_policy_0".equals(tag)) {
-return new LayoutInsurancePolicyBinding(bindingComponent, view);
+return new InsuranceDeviceBinding(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_insurance_policy is invalid. Received: ", tag));
 }
@@ -654,7 +654,7 @@ throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The ta
 case LAYOUT_LAYOUTMANUALDIAGNOSIS:
 {
 if("layout/layout_manual_diagnosis_0".equals(tag)) {
-return new LayoutManualDiagnosisBinding(bindingComponent, view);
+return new NetworkResetBinding(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_manual_diagnosis is invalid. Received: ", tag));
 }
@@ -668,7 +668,7 @@ throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The ta
 case LAYOUT_LAYOUTNETWORKDIAGNOSIS:
 {
 if("layout/layout_network_diagnosis_0".equals(tag)) {
-return new LayoutNetworkDiagnosisBinding(bindingComponent, view);
+return new NetworkDiagnosisBinding2(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_network_diagnosis is invalid. Received: ", tag));
 }
@@ -731,35 +731,35 @@ throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The ta
 case LAYOUT_LAYOUTPLANORDER:
 {
 if("layout/layout_plan_order_0".equals(tag)) {
-return new LayoutPlanOrderBinding(bindingComponent, view);
+return new PlanRenewalBinding(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_plan_order is invalid. Received: ", tag));
 }
 case LAYOUT_LAYOUTPLANPAYMENTSUMMARY:
 {
 if("layout/layout_plan_payment_summary_0".equals(tag)) {
-return new LayoutPlanPaymentSummaryBinding(bindingComponent, view);
+return new PlanPriceBinding(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_plan_payment_summary is invalid. Received: ", tag));
 }
 case LAYOUT_LAYOUTPLANPROMO:
 {
 if("layout/layout_plan_promo_0".equals(tag)) {
-return new LayoutPlanPromoBinding(bindingComponent, view);
+return new PromoBinding3(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_plan_promo is invalid. Received: ", tag));
 }
 case LAYOUT_LAYOUTPLANRENEWALFRAGMENT:
 {
 if("layout/layout_plan_renewal_fragment_0".equals(tag)) {
-return new LayoutPlanRenewalFragmentBinding(bindingComponent, view);
+return new PlanRenewalFragmentBinding(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_plan_renewal_fragment is invalid. Received: ", tag));
 }
 case LAYOUT_LAYOUTPLANSUMMARYBANNER:
 {
 if("layout/layout_plan_summary_banner_0".equals(tag)) {
-return new LayoutPlanSummaryBannerBinding(bindingComponent, view);
+return new PlanBannerBinding(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_plan_summary_banner is invalid. Received: ", tag));
 }
@@ -846,14 +846,14 @@ throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The ta
 case LAYOUT_LAYOUTRENEWALPLAN:
 {
 if("layout/layout_renewal_plan_0".equals(tag)) {
-return new LayoutRenewalPlanBinding(bindingComponent, view);
+return new PlanSelectionBinding(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_renewal_plan is invalid. Received: ", tag));
 }
 case LAYOUT_LAYOUTREPORTDIAGNOSIS:
 {
 if("layout/layout_report_diagnosis_0".equals(tag)) {
-return new LayoutReportDiagnosisBinding(bindingComponent, view);
+return new NetworkDiagnosisFormBinding(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_report_diagnosis is invalid. Received: ", tag));
 }
@@ -881,21 +881,21 @@ throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The ta
 case LAYOUT_LAYOUTSETTINGSHEADER:
 {
 if("layout/layout_settings_header_0".equals(tag)) {
-return new LayoutSettingsHeaderBinding(bindingComponent, view);
+return new TextViewBinding2(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_settings_header is invalid. Received: ", tag));
 }
 case LAYOUT_LAYOUTSPHEREKYCTIMINGSLIST:
 {
 if("layout/layout_sphere_kyc_timings_list_0".equals(tag)) {
-return new LayoutSphereKycTimingsListBinding(bindingComponent, view);
+return new TimingsBinding(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_sphere_kyc_timings_list is invalid. Received: ", tag));
 }
 case LAYOUT_LAYOUTSTRIPECARDFRAGMENT:
 {
 if("layout/layout_stripe_card_fragment_0".equals(tag)) {
-return new LayoutStripeCardFragmentBinding(bindingComponent, view);
+return new StripeCardBinding(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_stripe_card_fragment is invalid. Received: ", tag));
 }
@@ -916,14 +916,14 @@ throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The ta
 case LAYOUT_LAYOUTTILEHORIZONTALTITLE:
 {
 if("layout/layout_tile_horizontal_title_0".equals(tag)) {
-return new LayoutTileHorizontalTitleBinding(bindingComponent, view);
+return new TileHorizontalBinding(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_tile_horizontal_title is invalid. Received: ", tag));
 }
 case LAYOUT_LAYOUTTILEONELINER:
 {
 if("layout/layout_tile_one_liner_0".equals(tag)) {
-return new LayoutTileOneLinerBinding(bindingComponent, view);
+return new TileOneLinerBinding(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_tile_one_liner is invalid. Received: ", tag));
 }
@@ -951,7 +951,7 @@ throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The ta
 case LAYOUT_LAYOUTVOUCHERLISTITEM:
 {
 if("layout/layout_voucher_list_item_0".equals(tag)) {
-return new LayoutVoucherListItemBinding(bindingComponent, view);
+return new VoucherItemBinding(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for layout_voucher_list_item is invalid. Received: ", tag));
 }
@@ -1010,7 +1010,7 @@ throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The ta
 case LAYOUT_ROWNESTEDARTICLESLAYOUT:
 {
 if("layout/row_nested_articles_layout_0".equals(tag)) {
-return new RowNestedArticlesLayoutBinding(bindingComponent, view);
+return new NestedArticleBinding(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for row_nested_articles_layout is invalid. Received: ", tag));
 }
@@ -1024,14 +1024,14 @@ throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The ta
 case LAYOUT_ROWSECTIONSLISTLAYOUT:
 {
 if("layout/row_sections_list_layout_0".equals(tag)) {
-return new RowSectionsListLayoutBinding(bindingComponent, view);
+return new CardSectionBinding(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for row_sections_list_layout is invalid. Received: ", tag));
 }
 case LAYOUT_SUBSCRIPTIONBILLFRAGMENT:
 {
 if("layout/subscription_bill_fragment_0".equals(tag)) {
-return new SubscriptionBillFragmentBinding(bindingComponent, view);
+return new SubBillFormBinding(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for subscription_bill_fragment is invalid. Received: ", tag));
 }
@@ -1558,7 +1558,7 @@ throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The ta
 case LAYOUT_INTLCURRENTBILLSITEMDETAIL:
 {
 if("layout/intl_current_bills_item_detail_0".equals(tag)) {
-return new BillHistoryItemBinding(bindingComponent, view);
+return new IntlCurrentBillsItemDetailBinding(bindingComponent, view);
 }
 throw new IllegalArgumentException(androidx.compose.animation.core.k_2.c("The tag for intl_current_bills_item_detail is invalid. Received: ", tag));
 }

@@ -33,9 +33,7 @@ public final class StyleableAttrs {
         // index is its position here, so inserting or reordering an entry shifts every later
         // index.
         attrIdsB = new int[]{2130969071, 2130969072, 2130969342, 2130969343, 2130969709};
-        attrIdsC = new int[]{2130969760, 2130969761, 2130969762, 2130969763, 2130969764, 2130969765, 2130969766,
-                2130969767, 2130969768, 2130969769, 2130969770, 2130969771, 2130969772, 2130969773, 2130970107, 2130970108,
-                2130970109, 2130970110, 2130970111, 2130970112, 2130970113};
+        attrIdsC = R.styleable.CustomGroupTextView;
         attrIdsD = new int[]{2130969001};
         attrIdsE = new int[]{2130968881, 2130968887, 2130968928, 2130969790, 2130969978};
         attrIdsF = new int[]{2130968646};
@@ -46,11 +44,11 @@ public final class StyleableAttrs {
         attrIdsJ = new int[]{2130969002};
         attrIdsK = new int[]{2130969320, 2130969735};
         attrIdsL = new int[]{2130969147};
-        attrIdsM = new int[]{2130969136, 2130969301, 2130969391, 2130969917};
+        attrIdsM = R.styleable.SelectorErrorView;
         attrIdsN = new int[]{2130968774, 2130968777, 2130968781, 2130968783, 2130968784, 2130968786, 2130968791};
         attrIdsO = new int[]{2130968592, 2130969049, 2130969117, 2130969980, 2130970148};
         // This holds the same ids as attrIdsM without its second entry, so their indexes differ
         // between the two arrays.
-        attrIdsP = new int[]{2130969136, 2130969391, 2130969917};
+        attrIdsP = R.styleable.SpinnerErrorView;
     }
 }

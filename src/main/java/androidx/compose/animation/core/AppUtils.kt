@@ -381,17 +381,17 @@ class e0_2 : q2_2 {
         @JvmStatic
         fun c(task: Task<*>, continuation: ContinuationImpl): Any? {
             val result: Any?
-            if (task.o()) {
-                // The exception from k() is thrown before the n() check, so it takes precedence
+            if (task.isComplete) {
+                // The exception is thrown before the cancellation check, so it takes precedence
                 // over the CancellationException.
-                val exception = task.k()
+                val exception = task.exception
                 if (exception != null) {
                     throw exception
                 }
-                if (task.n()) {
+                if (task.isCanceled) {
                     throw CancellationException("Task $task was cancelled normally.")
                 }
-                result = task.l()
+                result = task.result
             } else {
                 val cancellable = kotlinx.coroutines.j_2<Any?>(1, am.a_2.s(continuation))
                 cancellable.q()

@@ -19,7 +19,7 @@ import com.google.android.gms.internal.measurement.o9_2
 import java.util.concurrent.ConcurrentHashMap
 import vo.q2_2
 
-open class e : com.google.gson.internal.j_2<Any>, sk.a_2, q2_2 {
+open class e : com.google.gson.internal.ObjectConstructor<Any>, sk.a_2, q2_2 {
     override fun construct(): Any {
         return ConcurrentHashMap<Any, Any>()
     }

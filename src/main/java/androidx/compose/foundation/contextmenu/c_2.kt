@@ -1,6 +1,7 @@
 package androidx.compose.foundation.contextmenu
 
 import android.net.Uri
+import android.util.Log
 
 object c_2 {
 
@@ -23,4 +24,10 @@ object c_2 {
     /** Orders [first] before [second] when it is smaller; null comes first. */
     @JvmStatic
     fun <T : Comparable<*>> n(first: T?, second: T?): Int = compareValues(first, second)
+
+    /** Logs [message] at info level under the in-app messaging tag. */
+    @JvmStatic
+    fun x(message: String) {
+        Log.i("FIAM.Headless", message)
+    }
 }

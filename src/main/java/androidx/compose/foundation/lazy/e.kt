@@ -13,9 +13,13 @@ object e {
     @JvmStatic
     fun o(id: Int, rootView: View): View? = ViewBindings.findChildViewById(rootView, id)
 
-    /** A Koin module holding the definitions that [declaration] registers. */
+    /**
+     * A Koin module holding the definitions that [declaration] registers; with [createdAtStart]
+     * its singles are built when Koin starts.
+     */
     @JvmStatic
-    fun z(declaration: ModuleDeclaration): Module = module(moduleDeclaration = declaration)
+    fun z(declaration: ModuleDeclaration, createdAtStart: Boolean): Module =
+        module(createdAtStart, moduleDeclaration = declaration)
 
     /** The components parsed from a response, without the entries Gson left null. */
     @JvmStatic

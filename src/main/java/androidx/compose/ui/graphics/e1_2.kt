@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import app.zendesk.support.ZendeskRegistry
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
@@ -24,5 +25,13 @@ object e1_2 {
     fun w(activity: Activity, view: View) {
         val keyboard = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         keyboard.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** Opens help content: kind 2 shows the Help Center article [articleId]. */
+    @JvmStatic
+    fun I(context: Context, articleId: String?, sectionId: String?, kind: Int) {
+        when (kind) {
+            2 -> ZendeskRegistry.zendeskSupport.openArticle(context, articleId!!.toLong(), null, null)
+        }
     }
 }

@@ -17,8 +17,8 @@ import java.lang.reflect.TypeVariable;
 import java.util.Collection;
 import java.util.Collections;
 
-import jsonstream.JsonInput;
-import jsonstream.JsonOutput;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 public final class NullExcludingCollectionTypeAdapterFactory implements TypeAdapterFactory {
     public final ConstructorConstructor constructorConstructor;
@@ -64,7 +64,7 @@ public final class NullExcludingCollectionTypeAdapterFactory implements TypeAdap
         }
 
         @Override
-        public final Object read(JsonInput reader) throws IOException {
+        public final Object read(JsonReader reader) throws IOException {
             // A JSON null becomes a null collection, not an empty one. Only null elements inside
             // the array are dropped, so [1,null,2] reads as two elements.
             if (reader.peek() == JsonToken.NULL) {
@@ -84,7 +84,7 @@ public final class NullExcludingCollectionTypeAdapterFactory implements TypeAdap
         }
 
         @Override
-        public final void write(JsonOutput writer, Object value) throws IOException {
+        public final void write(JsonWriter writer, Object value) throws IOException {
             Collection<E> collection = (Collection<E>) value;
             if (collection == null) {
                 writer.nullValue();
@@ -112,12 +112,12 @@ public final class NullExcludingCollectionTypeAdapterFactory implements TypeAdap
         }
 
         @Override
-        public final T read(JsonInput reader) throws IOException {
+        public final T read(JsonReader reader) throws IOException {
             return this.delegate.read(reader);
         }
 
         @Override
-        public final void write(JsonOutput writer, T t) throws IOException {
+        public final void write(JsonWriter writer, T t) throws IOException {
             Type type = this.runtimeType;
             // When the declared element type is Object, a type variable or a plain class, the
             // element's actual class is used. This lets subclass fields be written instead of only

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.alsabex.selfcare.R
-import com.alsabex.selfcare.core.di.GlideRequests
+import com.alsabex.selfcare.core.di.CircleRequestManager as GlideRequests
 import com.google.android.material.card.MaterialCardView
 
 internal class BaseCardGaugeView : ConstraintLayout {
@@ -22,7 +22,7 @@ internal class BaseCardGaugeView : ConstraintLayout {
     private val title: TextView
     private val image: ImageView
     private val subtitle: TextView
-    private val description: TextView
+    internal val description: TextView
     private val textStyle: Int
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -74,14 +74,14 @@ internal class BaseCardGaugeView : ConstraintLayout {
 
         imageUrl?.let {
             image.visibility = View.VISIBLE
-            glide.loadUri(imageUrl).into(image)
+            glide.load(imageUrl).into(image)
         }
 
         infoImageUrl?.let {
             val target = GaugeImageTarget(this)
             glide
-                .loadUri(infoImageUrl)
-                .v(R.drawable.ud_info_icon)
+                .load(infoImageUrl)
+                .placeholder(R.drawable.ud_info_icon)
                 .into(target)
         }
 

@@ -15,7 +15,7 @@ internal class BaseImageGaugeView : ConstraintLayout {
     /**
      * Stays null until setStatusClickListener is called.
      */
-    private var statusClickListener: StatusClickListener? = null
+    internal var statusClickListener: StatusClickListener? = null
 
     private val gauge: ProgressBar
     private val innerImage: CircleImageView
@@ -58,7 +58,9 @@ internal class BaseImageGaugeView : ConstraintLayout {
     }
 
     /**
-     * Declares no methods and only marks the listener type.
+     * Told when the status card is tapped.
      */
-    interface StatusClickListener
+    fun interface StatusClickListener {
+        fun onStatusClick()
+    }
 }

@@ -16,13 +16,13 @@ class LoadingTextView @JvmOverloads constructor(
 ) :
     ConstraintLayout(context, attributeSet, defStyleAttr) {
 
-    private val textView: Button
-    private val progressView: View
+    internal val textView: Button
+    internal val progressView: View
 
     private var loaderAnimator: ValueAnimator
     private var textAnimator: ValueAnimator
 
-    private var text: String = ""
+    internal var text: String = ""
     private var buttonWidth: Int = 0
 
     companion object{

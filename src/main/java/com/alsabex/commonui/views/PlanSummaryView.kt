@@ -50,7 +50,7 @@ class PlanSummaryView @JvmOverloads constructor(
         widgetList.layoutManager = LinearLayoutManager(context,LinearLayoutManager.VERTICAL, false)
         widgetList.adapter = adapter
         adapter.items = planDetailsList
-        adapter.emptyText = footerText
+        adapter.emptyText = footerText.orEmpty()
         // The whole item list is replaced, so the adapter refreshes fully.
         adapter.notifyDataSetChanged()
         title?.let { tileText.text = it }

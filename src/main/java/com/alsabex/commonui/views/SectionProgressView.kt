@@ -26,7 +26,7 @@ open class SectionProgressView @JvmOverloads constructor(
     var filledSegmentCount: Int = 0
     var roundedEdge: Boolean = false
 
-    private var animatedWidth = 0f
+    internal var animatedWidth = 0f
     private var animator: ValueAnimator? = null
     var bgRectF = RectF()
     var fillRectF = RectF()

@@ -56,10 +56,10 @@ object NewRelicUtil {
     }
   }
 
-  fun recordBreadcrumb(descriptionResourceId: Int, loc: String, customAttributes: Map<String, String>?) {
+  fun recordBreadcrumb(descriptionResourceId: Int, loc: String?, customAttributes: Map<String, *>?) {
     if (disabled) return
 
-    val attributesMap = buildEventAttributes(descriptionResourceId, customAttributes, null)
+    val attributesMap = buildEventAttributes(descriptionResourceId, customAttributes?.mapValues { it.value.toString() }, null)
     // A missing description (0) falls back to the generic text, as in buildEventAttributes
     val breadcrumb = context.getString(if (descriptionResourceId == 0) R.string.fallback else descriptionResourceId)
 

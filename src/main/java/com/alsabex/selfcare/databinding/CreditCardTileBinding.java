@@ -1,79 +1,37 @@
 package com.alsabex.selfcare.databinding;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-import com.alsabex.selfcare.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for layout/quilt_comp_tile_credit_card.
+ * View binding whose views its delegate looks up itself and hands to the constructor.
  */
-public class CreditCardTileBinding extends ViewDataBinding {
-    private long mDirtyFlags = -1;
-
-    public CreditCardTileBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
-    }
-
-    private CreditCardTileBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
-        invalidateAll();
-    }
-
+public final class CreditCardTileBinding implements ViewBinding {
     @NonNull
-    public static CreditCardTileBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
+    private final ConstraintLayout rootView;
     @NonNull
-    public static CreditCardTileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.quilt_comp_tile_credit_card, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
+    public final ImageView cardImage;
     @NonNull
-    public static CreditCardTileBinding bind(@NonNull View view) {
-        return new CreditCardTileBinding(DataBindingUtil.getDefaultComponent(), view);
+    public final ImageView navArrow;
+    @NonNull
+    public final TextView cardNumber;
+    @NonNull
+    public final TextView title;
+
+    public CreditCardTileBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView cardImage, @NonNull ImageView navArrow, @NonNull TextView cardNumber, @NonNull TextView title) {
+        this.rootView = rootView;
+        this.cardImage = cardImage;
+        this.navArrow = navArrow;
+        this.cardNumber = cardNumber;
+        this.title = title;
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -1,79 +1,27 @@
 package com.alsabex.selfcare.databinding;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-import com.alsabex.selfcare.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for layout/layout_quilt_component_disclaimer_tile_text.
+ * View binding whose views its delegate looks up itself and hands to the constructor.
  */
-public class DisclaimerTextTileBinding extends ViewDataBinding {
-    private long mDirtyFlags = -1;
-
-    public DisclaimerTextTileBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
-    }
-
-    private DisclaimerTextTileBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
-        invalidateAll();
-    }
-
+public final class DisclaimerTextTileBinding implements ViewBinding {
     @NonNull
-    public static DisclaimerTextTileBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
+    private final LinearLayout rootView;
     @NonNull
-    public static DisclaimerTextTileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.layout_quilt_component_disclaimer_tile_text, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
+    public final TextView title;
+
+    public DisclaimerTextTileBinding(@NonNull LinearLayout rootView, @NonNull TextView title) {
+        this.rootView = rootView;
+        this.title = title;
     }
 
+    @Override
     @NonNull
-    public static DisclaimerTextTileBinding bind(@NonNull View view) {
-        return new DisclaimerTextTileBinding(DataBindingUtil.getDefaultComponent(), view);
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
+    public LinearLayout getRoot() {
+        return rootView;
     }
 }

@@ -13,11 +13,11 @@ public final class QuiltBannerTileBinding implements ViewBinding {
     @NonNull
     public final MaterialCardView rootView;
     @NonNull
-    public final ImageView bannerImage;
+    public final ImageView image;
 
-    public QuiltBannerTileBinding(@NonNull MaterialCardView rootView, @NonNull MaterialCardView rootView1, @NonNull ImageView bannerImage) {
+    public QuiltBannerTileBinding(@NonNull MaterialCardView rootView, @NonNull MaterialCardView rootView1, @NonNull ImageView image) {
         this.rootView = rootView;
-        this.bannerImage = bannerImage;
+        this.image = image;
     }
 
     @Override

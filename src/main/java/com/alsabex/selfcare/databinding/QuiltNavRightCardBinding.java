@@ -1,79 +1,37 @@
 package com.alsabex.selfcare.databinding;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-import com.alsabex.selfcare.R;
+import androidx.viewbinding.ViewBinding;
+import com.google.android.material.card.MaterialCardView;
 
 /**
- * Binding for layout/quilt_nav_right_card.
+ * View binding whose views its delegate looks up itself and hands to the constructor.
  */
-public class QuiltNavRightCardBinding extends ViewDataBinding {
-    private long mDirtyFlags = -1;
-
-    public QuiltNavRightCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
-    }
-
-    private QuiltNavRightCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
-        invalidateAll();
-    }
-
+public final class QuiltNavRightCardBinding implements ViewBinding {
     @NonNull
-    public static QuiltNavRightCardBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
+    private final MaterialCardView rootView;
     @NonNull
-    public static QuiltNavRightCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.quilt_nav_right_card, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
+    public final ImageView arrow;
     @NonNull
-    public static QuiltNavRightCardBinding bind(@NonNull View view) {
-        return new QuiltNavRightCardBinding(DataBindingUtil.getDefaultComponent(), view);
+    public final TextView label;
+    @NonNull
+    public final TextView subtitle;
+    @NonNull
+    public final TextView title;
+
+    public QuiltNavRightCardBinding(@NonNull MaterialCardView rootView, @NonNull ImageView arrow, @NonNull TextView label, @NonNull TextView subtitle, @NonNull TextView title) {
+        this.rootView = rootView;
+        this.arrow = arrow;
+        this.label = label;
+        this.subtitle = subtitle;
+        this.title = title;
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
+    @NonNull
+    public MaterialCardView getRoot() {
+        return rootView;
     }
 }

@@ -14,20 +14,20 @@ public final class QuiltNavRightTileBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
     @NonNull
-    public final ImageView ivNavArrow;
+    public final ImageView arrow;
     @NonNull
-    public final TextView tvLabel;
+    public final TextView label;
     @NonNull
-    public final TextView tvSubtitle;
+    public final TextView subtitle;
     @NonNull
-    public final TextView tvTitle;
+    public final TextView title;
 
-    public QuiltNavRightTileBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivNavArrow, @NonNull TextView tvLabel, @NonNull TextView tvSubtitle, @NonNull TextView tvTitle) {
+    public QuiltNavRightTileBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView arrow, @NonNull TextView label, @NonNull TextView subtitle, @NonNull TextView title) {
         this.rootView = rootView;
-        this.ivNavArrow = ivNavArrow;
-        this.tvLabel = tvLabel;
-        this.tvSubtitle = tvSubtitle;
-        this.tvTitle = tvTitle;
+        this.arrow = arrow;
+        this.label = label;
+        this.subtitle = subtitle;
+        this.title = title;
     }
 
     @Override

@@ -1,79 +1,39 @@
 package com.alsabex.selfcare.databinding;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-import com.alsabex.selfcare.R;
+import androidx.viewbinding.ViewBinding;
+import com.google.android.material.card.MaterialCardView;
 
 /**
- * Binding for layout/quilt_product_info_smaller_vertical.
+ * View binding whose views its delegate looks up itself and hands to the constructor, the root
+ * last.
  */
-public class QuiltProductInfoSmallerVerticalBinding extends ViewDataBinding {
-    private long mDirtyFlags = -1;
-
-    public QuiltProductInfoSmallerVerticalBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
-    }
-
-    private QuiltProductInfoSmallerVerticalBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
-        invalidateAll();
-    }
-
+public final class QuiltProductInfoSmallerVerticalBinding implements ViewBinding {
     @NonNull
-    public static QuiltProductInfoSmallerVerticalBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
+    private final MaterialCardView rootView;
     @NonNull
-    public static QuiltProductInfoSmallerVerticalBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.quilt_product_info_smaller_vertical, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
+    public final ImageView image;
     @NonNull
-    public static QuiltProductInfoSmallerVerticalBinding bind(@NonNull View view) {
-        return new QuiltProductInfoSmallerVerticalBinding(DataBindingUtil.getDefaultComponent(), view);
+    public final TextView price;
+    @NonNull
+    public final TextView subtitle;
+    @NonNull
+    public final TextView title;
+
+    public QuiltProductInfoSmallerVerticalBinding(@NonNull ImageView image, @NonNull TextView price, @NonNull TextView subtitle,
+                                                  @NonNull TextView title, @NonNull MaterialCardView rootView) {
+        this.rootView = rootView;
+        this.image = image;
+        this.price = price;
+        this.subtitle = subtitle;
+        this.title = title;
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
+    @NonNull
+    public MaterialCardView getRoot() {
+        return rootView;
     }
 }

@@ -1,79 +1,27 @@
 package com.alsabex.selfcare.databinding;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-import com.alsabex.selfcare.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for layout/tile_button_secondary_destructive.
+ * View binding whose views its delegate looks up itself and hands to the constructor.
  */
-public class TileButtonSecondaryDestructiveBinding extends ViewDataBinding {
-    private long mDirtyFlags = -1;
-
-    public TileButtonSecondaryDestructiveBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
-    }
-
-    private TileButtonSecondaryDestructiveBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
-        invalidateAll();
-    }
-
+public final class TileButtonSecondaryDestructiveBinding implements ViewBinding {
     @NonNull
-    public static TileButtonSecondaryDestructiveBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
+    private final FrameLayout rootView;
     @NonNull
-    public static TileButtonSecondaryDestructiveBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.tile_button_secondary_destructive, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
+    public final Button button;
+
+    public TileButtonSecondaryDestructiveBinding(@NonNull FrameLayout rootView, @NonNull Button button) {
+        this.rootView = rootView;
+        this.button = button;
     }
 
+    @Override
     @NonNull
-    public static TileButtonSecondaryDestructiveBinding bind(@NonNull View view) {
-        return new TileButtonSecondaryDestructiveBinding(DataBindingUtil.getDefaultComponent(), view);
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
+    public FrameLayout getRoot() {
+        return rootView;
     }
 }

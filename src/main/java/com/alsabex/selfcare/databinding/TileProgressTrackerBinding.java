@@ -1,79 +1,51 @@
 package com.alsabex.selfcare.databinding;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-import com.alsabex.selfcare.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import com.alsabex.commonui.views.HeartBeatImageView;
 
 /**
- * Binding for layout/tile_progress_tracker.
+ * View binding whose views its delegate looks up itself and hands to the constructor.
  */
-public class TileProgressTrackerBinding extends ViewDataBinding {
-    private long mDirtyFlags = -1;
-
-    public TileProgressTrackerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
-    }
-
-    private TileProgressTrackerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
-        invalidateAll();
-    }
-
+public final class TileProgressTrackerBinding implements ViewBinding {
     @NonNull
-    public static TileProgressTrackerBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
+    private final ConstraintLayout rootView;
     @NonNull
-    public static TileProgressTrackerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.tile_progress_tracker, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
+    public final HeartBeatImageView tileImage;
     @NonNull
-    public static TileProgressTrackerBinding bind(@NonNull View view) {
-        return new TileProgressTrackerBinding(DataBindingUtil.getDefaultComponent(), view);
+    public final ImageView checkImage;
+    @NonNull
+    public final ImageView rewardImage;
+    @NonNull
+    public final ConstraintLayout claimLayout;
+    @NonNull
+    public final ProgressBar progressBar;
+    @NonNull
+    public final TextView progressionText;
+    @NonNull
+    public final TextView rewardText;
+    @NonNull
+    public final TextView title;
+
+    public TileProgressTrackerBinding(@NonNull ConstraintLayout rootView, @NonNull HeartBeatImageView tileImage, @NonNull ImageView checkImage, @NonNull ImageView rewardImage, @NonNull ConstraintLayout claimLayout, @NonNull ProgressBar progressBar, @NonNull TextView progressionText, @NonNull TextView rewardText, @NonNull TextView title) {
+        this.rootView = rootView;
+        this.tileImage = tileImage;
+        this.checkImage = checkImage;
+        this.rewardImage = rewardImage;
+        this.claimLayout = claimLayout;
+        this.progressBar = progressBar;
+        this.progressionText = progressionText;
+        this.rewardText = rewardText;
+        this.title = title;
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

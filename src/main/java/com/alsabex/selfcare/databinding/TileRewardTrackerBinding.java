@@ -1,79 +1,38 @@
 package com.alsabex.selfcare.databinding;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-import com.alsabex.selfcare.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import com.alsabex.commonui.views.HeartBeatImageView;
 
 /**
- * Binding for layout/tile_reward_tracker.
+ * View binding whose views its delegate looks up itself and hands to the constructor.
  */
-public class TileRewardTrackerBinding extends ViewDataBinding {
-    private long mDirtyFlags = -1;
-
-    public TileRewardTrackerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
-    }
-
-    private TileRewardTrackerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
-        invalidateAll();
-    }
-
+public final class TileRewardTrackerBinding implements ViewBinding {
     @NonNull
-    public static TileRewardTrackerBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
+    private final ConstraintLayout rootView;
     @NonNull
-    public static TileRewardTrackerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.tile_reward_tracker, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
+    public final HeartBeatImageView tileImage;
     @NonNull
-    public static TileRewardTrackerBinding bind(@NonNull View view) {
-        return new TileRewardTrackerBinding(DataBindingUtil.getDefaultComponent(), view);
+    public final ProgressBar progressBar;
+    @NonNull
+    public final TextView progressionText;
+    @NonNull
+    public final TextView title;
+
+    public TileRewardTrackerBinding(@NonNull ConstraintLayout rootView, @NonNull HeartBeatImageView tileImage, @NonNull ProgressBar progressBar, @NonNull TextView progressionText, @NonNull TextView title) {
+        this.rootView = rootView;
+        this.tileImage = tileImage;
+        this.progressBar = progressBar;
+        this.progressionText = progressionText;
+        this.title = title;
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -19,10 +19,10 @@ object FAQProvider {
         onSuccessCallback: (List<Category2>) -> Unit,
         onErrorCallback: (Throwable) -> Unit
     ): Disposable {
-        val categories = FAQApiProvider.zendeskApi.getCategories().subscribeOn(IoSchedulers.io)
-        val sections = FAQApiProvider.zendeskApi.getSections(mapOf("per_page" to "100")).subscribeOn(IoSchedulers.io)
+        val categories = FAQApiProvider.zendeskApi.getCategories().subscribeOn(IoSchedulers.io())
+        val sections = FAQApiProvider.zendeskApi.getSections(mapOf("per_page" to "100")).subscribeOn(IoSchedulers.io())
         // Articles are requested 30 per page, across all pages, and flattened into one list.
-        val ZDArticleListObs = getArticlesAndNextPage(1, 30).flatMapIterable({ it.articles }, 2).toList().subscribeOn(IoSchedulers.io)
+        val ZDArticleListObs = getArticlesAndNextPage(1, 30).flatMapIterable({ it.articles }, 2).toList().subscribeOn(IoSchedulers.io())
 
         // Set on subscribe, so both logged durations count from subscription.
         var startTime = 0L
@@ -32,7 +32,7 @@ object FAQProvider {
         }.doOnSubscribe { Logger.tag("Articles").log("Started"); startTime = System.currentTimeMillis() }
         .doOnSuccess { Logger.tag("Articles").log("Finished: ${System.currentTimeMillis() - startTime} ms") }
         .doOnError { Logger.tag("Articles").log("Finished (error): ${System.currentTimeMillis() - startTime} ms") }
-        .subscribeOn(IoSchedulers.background)
+        .subscribeOn(IoSchedulers.io())
         .observeOn(MainSchedulers.mainThread()).subscribe({ (categories, sections, articles) ->
             sections.forEach { zdSection -> zdSection.articles = articles.filter { it.sectionId == zdSection.id }.toList() }
 

@@ -58,7 +58,7 @@ class ChatHelpViewModel(
         // A null enabled flag counts as disabled.
         if(lastTimeUserShowSalesPage == true){
             // A time that was never stored reads as 0.
-            val lastTime = userPreferences.sharedPreferences.getLong("last_chat_time", 0L)
+            val lastTime = userPreferences.preferences.getLong("last_chat_time", 0L)
             val configLastTime = configRepository.chatNote.interval ?: 86400L
             // The daysSeconds result is scaled by 86400; a result of 1 gives 86400, which passes
             // the default interval.

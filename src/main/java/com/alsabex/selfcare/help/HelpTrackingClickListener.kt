@@ -31,8 +31,8 @@ class HelpTrackingClickListener(val mode: Int, val host: Any?, val first: Any?,
         try {
                     ClevertapUtils.trackClick(Item.Button, Owner.CX, mapOf(
                         Pair("Item Type", "Button"),
-                        Pair("Item Location", UnitFormatter.getString2(R.string.help_item_location)),
-                        Pair("Item Name", UnitFormatter.getString2(R.string.bills_item_name))))
+                        Pair("Item Location", UnitFormatter.getString(R.string.help_item_location)),
+                        Pair("Item Name", UnitFormatter.getString(R.string.bills_item_name))))
                     self.onItemClick(itemObj, adapterPosition)
         } catch (exception: Exception) {
                     exception.printStackTrace()

@@ -59,7 +59,7 @@ class HelpViewModel(
         // The indicator is shown on subscribe and hidden on success or error. postValue works from
         // any thread, unlike setting value directly.
         val remoteData =
-            helpRepository.getHelpData2()
+            helpRepository.helpData2
                 .doOnSubscribe(Consumer { loadingVisibility.postValue(View.VISIBLE) })
                 .doOnSuccess(Consumer { loadingVisibility.postValue(View.GONE) })
                 .doOnError(Consumer { loadingVisibility.postValue(View.GONE) })

@@ -174,7 +174,7 @@ class IntlHelpFragment : BaseFragment() {
                         // Ask whether the previous chat should be resumed
                         val builder = MessageDialog.Companion.Builder().apply {
                             title = getString(R.string.resume_chat_title)
-                            message = getString(R.string.chat_dialog_message, chatSessionStore.getFirstName())
+                            message = getString(R.string.chat_dialog_message, chatSessionStore.firstName)
                             positiveButton = getString(R.string.continue_)
                             negativeButton = getString(R.string.rate_dialog_no_thanks)
                         }
@@ -244,7 +244,7 @@ class IntlHelpFragment : BaseFragment() {
                         }
 
                         "support_tickets" -> {
-                            viewModel.getSupportTickets()
+                            viewModel.supportTickets
                         }
                         "speed_test" -> {
                             fragmentListener?.apply {

@@ -42,11 +42,11 @@ class StripeClickListener(val type: Int, val obj : Any?, val obj2 : Any?, val ob
                         val confirmParams = ConfirmSetupIntentParams.create(params, action.secretKey)
                         // A new Stripe client is created on every click and kept on the fragment.
                         // Stripe returns the confirmation result to that fragment.
-                        fragment.stripe = Stripe(fragment.getAppContext(), action.publishableKey)
+                        fragment.stripe = Stripe(fragment.appContext, action.publishableKey)
                         fragment.stripe?.confirmSetupIntent(fragment, confirmParams)
                         // The loading indicator is shown only after the confirmation has been
                         // started.
-                        fragment.getViewModel().progressVisibility.set(View.VISIBLE)
+                        fragment.viewModel.progressVisibility.set(View.VISIBLE)
                     }
                 }
             }
@@ -57,8 +57,8 @@ class StripeClickListener(val type: Int, val obj : Any?, val obj2 : Any?, val ob
                 val progressComponent = component as LoyaltyProgress
                 // The position is read from the holder at click time, so it reflects any moves
                 // since the holder was bound.
-                adapter.onDetailClick(progressComponent.getData(), holder.adapterPosition)
-                adapter.instrumentation.logBadgeClick(progressComponent.getData().title)
+                adapter.onDetailClick(progressComponent.data, holder.adapterPosition)
+                adapter.instrumentation.logBadgeClick(progressComponent.data.title)
             }
             else -> {
                 (obj as ActionListener?)?.onAction((obj2 as HeroCard).action, obj3 as Bundle?)

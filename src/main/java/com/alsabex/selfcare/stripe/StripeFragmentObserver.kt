@@ -49,7 +49,7 @@ class StripeFragmentObserver(val type: Int, val obj : Any?) : Observer<Any?> {
                 actionObj?.let {
                     if(it.gateway == PaymentResponse.GateWay.stripe.name) {
                         it.actionObject?.let { action ->
-                            PaymentConfiguration.init(fragment.getAppContext(), action.publishableKey)
+                            PaymentConfiguration.init(fragment.appContext, action.publishableKey)
                             val updateButton = fragment.view?.findViewById<Button>(R.id.update_card_button)
                             val cardInputWidget = fragment.view?.findViewById<CardInputWidget>(R.id.stripe_card)
                             updateButton?.visibility = View.VISIBLE

@@ -60,7 +60,7 @@ class ClickDispatchListener(private val action: Int, private val target: Any) : 
                 // Only a click on the first pager page is tracked; back is handled on every page.
                 val viewId = if (dialog.viewPager.currentItem == 0) "f64909a6-9215-4965-863b-08cd61987cb6" else null
                 if (viewId != null) {
-                    ClickStreamTracker.trackAction(
+                    ClickStreamTracker.track(
                             viewId,
                             ViewIdentifierType.uuid,
                             null,

@@ -29,7 +29,7 @@ class SubscribeClickListener(private val owner: TelleLinBinder,
     private fun buyTelleLinProduct(dialog: TelleLinBinder, loadingView: LoadingTextView, offerId: String, subscribedState: Boolean) {
         val viewModel = dialog.viewModel
         // CLICK STREAM
-        ClickStreamTracker.trackPageWithVa(
+        ClickStreamTracker.trackPage(
                 R.string.dream_plan_6,
                 UserAction.click,
                 ViewIdentifierType.telleLin

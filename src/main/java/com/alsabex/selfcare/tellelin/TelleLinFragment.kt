@@ -211,7 +211,7 @@ class TelleLinFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // This fires each time the view is created, so returning to this screen logs another
         // page-load event.
-        ClickStreamTracker.trackPage(R.string.dream_plan_page_loaded, action = UserAction.viewLoaded, identifierType = ViewIdentifierType.telleLin)
+        ClickStreamTracker.trackPage(R.string.dream_plan_page_loaded, actionType = UserAction.viewLoaded, identifierType = ViewIdentifierType.telleLin)
 
         // Every observer uses viewLifecycleOwner, so they detach with the view and are registered
         // again on recreation.

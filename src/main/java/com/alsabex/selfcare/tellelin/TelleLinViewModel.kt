@@ -34,7 +34,7 @@ class TelleLinViewModel(application: Application, val repository: DreamPlanRepos
     val popup = MutableLiveData<PopupModel?>()
 
     fun getTelleLinPage() {
-        val request = repository.getTelleLinPage().subscribeOn(Schedulers.io())
+        val request = repository.telleLinPage.subscribeOn(Schedulers.io())
         // Results come back on the main thread, so the .value writes in the handlers below are
         // allowed.
         val disposable = u2_2.c(0L, request.observeOn(AndroidSchedulers.mainThread()))

@@ -20,7 +20,7 @@ class LoadImageBitmap(
             .diskCacheStrategy(CacheStrategy.IMAGE)
             .applyOptions()
 
-        val loadImage = imageRequest.load(imageUrl) as CircleRequestBuilder
+        val loadImage = imageRequest.load(imageUrl) as CircleRequestBuilder<Bitmap>
         // Blocks until the load finishes or fails, so this must run off the main thread.
         return loadImage.submit().get()
     }

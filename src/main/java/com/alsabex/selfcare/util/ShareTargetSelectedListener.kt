@@ -88,7 +88,7 @@ class ShareTargetSelectedListener(
             }
 
             // Logging
-            AnalyticsTracker.getInstance().instrumentationData.logEvent(
+            AnalyticsTracker.instance.instrumentationData.logEvent(
                 "eventShared",
                 "Discover",
                 it.platformLabel,

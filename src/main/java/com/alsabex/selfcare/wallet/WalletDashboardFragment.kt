@@ -289,7 +289,7 @@ internal class WalletDashboardFragment : BaseFragment(), WebViewUrlClient.Host, 
         // The token request runs on the IO scheduler. The result is observed on the main thread
         // because it touches views.
         SingleObserveOn(
-            loginService.submitOtt(mapOf("action_type" to "Session")).subscribeOn(IoSchedulers.IO),
+            loginService.submitOtt(mapOf("action_type" to "Session")).subscribeOn(IoSchedulers.io()),
             MainSchedulers.mainThread()
         ).subscribe(observer)
         m_2.g(disposables, observer)

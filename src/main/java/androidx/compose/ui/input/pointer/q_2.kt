@@ -2,6 +2,8 @@ package androidx.compose.ui.input.pointer
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
+import app.prefs.CredentialsPreferences
 import com.alsabex.selfcare.noncircles.ui.activity.NCLDashBoardActivity
 import com.alsabex.selfcare.util.SpacingItemDecoration
 import com.alsabex.selfcare.v2.main.MainActivity
@@ -22,4 +24,9 @@ object q_2 {
             if (telcoStatusValid) MainActivity::class.java else NCLDashBoardActivity::class.java
         intent.setClass(context, home)
     }
+
+    /** [url] carrying the signed-in user's token as "auth_token", for pages that need the session. */
+    @JvmStatic
+    fun f(context: Context, url: String, credentials: CredentialsPreferences): String =
+        Uri.parse(url).buildUpon().appendQueryParameter("auth_token", credentials.getUserName()).build().toString()
 }

@@ -31,7 +31,7 @@ import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportResult
 import com.alsabex.selfcare.v2.sphere.view.pin.SpherePinBaseFragment
 import com.alsabex.selfcare.v2.usagelogs.view.UsageLogsFragment
 import actions.DialogActionListener
-import biometrics.BiometricPromptFactory
+import biometric.BiometricPromptFactory
 import app.birthday.BirthdayBonusCard
 import app.blacklist.BlacklistDashboardAdapter
 import app.ui.views.CounterView
@@ -325,7 +325,7 @@ class ActionClickListener(
                 // The biometric prompt is shown only while the fragment has a context and the
                 // prompt exists.
                 if (context != null) {
-                    fragment.biometricPrompt?.a(BiometricPromptFactory.createPromptInfo(context))
+                    fragment.biometricPrompt?.authenticate(BiometricPromptFactory.createPromptInfo(context))
                 }
             }
 

@@ -31,7 +31,7 @@ class OnboardingFragment : BaseDialogFragment() {
     /**
      * Skip, Back, Next and DeepLink actions from the pages all arrive in handleAction.
      */
-    private val adapter = TutorialAdapter(::handleAction)
+    val adapter = TutorialAdapter(::handleAction)
 
     fun handleAction(action: Any?) {
         when (action) {
@@ -42,16 +42,16 @@ class OnboardingFragment : BaseDialogFragment() {
                 } else {
                     // Remembered so Back can return to the page where Skip was pressed.
                     savedPosition = vpContent.currentItem
-                    adapter.items.clear()
-                    adapter.items.addAll(onSkip)
-                    adapter.skipMode = true
+                    adapter.slides.clear()
+                    adapter.slides.addAll(onSkip)
+                    adapter.compact = true
                     adapter.notifyDataSetChanged()
                 }
             }
             is TutorialSlide.Action.Back -> {
-                adapter.items.clear()
-                adapter.items.addAll(slides)
-                adapter.skipMode = false
+                adapter.slides.clear()
+                adapter.slides.addAll(slides)
+                adapter.compact = false
                 adapter.notifyDataSetChanged()
                 vpContent.setCurrentItem(savedPosition, false)
             }
@@ -66,7 +66,7 @@ class OnboardingFragment : BaseDialogFragment() {
             }
             is TutorialSlide.Action.DeepLink -> {
                 dialog?.dismiss()
-                listener?.onDeepLink(action.deepLink, action.fallbackUrl)
+                listener?.onDeepLink(action.deepLink.orEmpty(), action.fallbackUrl.orEmpty())
             }
         }
     }
@@ -115,9 +115,9 @@ class OnboardingFragment : BaseDialogFragment() {
 
         // Swaps in the skip pages without updating savedPosition.
         skipView.setOnClickListener {
-            adapter.items.clear()
-            adapter.items.addAll(onSkip)
-            adapter.skipMode = true
+            adapter.slides.clear()
+            adapter.slides.addAll(onSkip)
+            adapter.compact = true
             adapter.notifyDataSetChanged()
         }
 
@@ -147,9 +147,9 @@ class OnboardingFragment : BaseDialogFragment() {
         onSkip = arguments?.getParcelableArrayList("x-skip") ?: emptyList()
         hideOnSkip = arguments?.getBoolean("x-hide-onskip", false) ?: false
 
-        adapter.items.clear()
-        adapter.items.addAll(slides)
-        adapter.skipMode = false
+        adapter.slides.clear()
+        adapter.slides.addAll(slides)
+        adapter.compact = false
         adapter.notifyDataSetChanged()
         tracker.tapDashboardTutorialStart()
 

@@ -23,7 +23,7 @@ class OnboardingPageCallback(private val fragment: OnboardingFragment) : ViewPag
 
     override fun onPageSelected(position: Int) {
         val action = fragment.adapter.slides[position].buttons["skip"]
-        with(fragment.tvSkip) {
+        with(fragment.skipView) {
             // INVISIBLE keeps the skip view's space in the layout. The tag carries the skip
             // action, or null when the slide has none.
             this.visibility = if(action == null) View.INVISIBLE else View.VISIBLE

@@ -1,6 +1,7 @@
 package com.alsabex.commonui.fragments.onboarding
 
 import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -31,7 +32,7 @@ class TutorialAdapter(
         holder.title.text = slide.title
         holder.content.text = slide.msg
         holder.animation.setAnimationFromUrl(slide.lottieUrl)
-        holder.animation.h()
+        holder.animation.playAnimation()
         // A missing "primary" or "secondary" key hides the button and sets its text and tag to
         // null, so recycled holders keep nothing from an earlier slide.
         val primaryAction = slide.buttons["primary"]
@@ -49,7 +50,7 @@ class TutorialAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TutorialViewHolder {
-        var inflater = Onboarding.inflaterFrom(parent, "parent")
+        var inflater = LayoutInflater.from(parent.context)
         // View type 1 clones the inflater with a theme wrapper so the item picks up the Skip
         // style. Type 0 uses the parent's theme.
         if (viewType == 1) inflater = inflater.cloneInContext(

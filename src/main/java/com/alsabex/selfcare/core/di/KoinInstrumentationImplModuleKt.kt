@@ -13,7 +13,7 @@ import analytics6.PollGameAnalytics
 import analytics6.PollGameTracker
 import analytics6.TicketPurchaseAnalytics
 import analytics6.TicketPurchaseTracker
-import androidx.collection.g_2
+import androidx.collection.ArrayMap
 import app.analytics.bills.BillsAnalyticsTracker
 import app.analytics.profile.ProfileInstrumentation
 import app.analytics.profile.ClevertapProfileTracker
@@ -127,7 +127,7 @@ val instrumentationImplModule = module {
     }
 
     // Being a factory, every consumer gets its own empty CacheMap; entries are never shared.
-    factory<CacheMap> { g_2() }
+    factory<CacheMap> { ArrayMap() }
     factory<app.analytics2.AnalyticsTracker>{
         NewRelicAnalyticsTracker()
     }

@@ -29,7 +29,7 @@ import com.alsabex.selfcare.v2.secretprefs.annotations.Category
 import com.alsabex.selfcare.v2.secretprefs.categories.ChuckerFlags
 import app.network2.NoOpInterceptor
 import app.prefs.CredentialsPreferences
-import app.retry.RetryableSession
+import app.session.RetryableSession
 import java.lang.reflect.Proxy
 import java.security.KeyStore
 import java.util.Locale

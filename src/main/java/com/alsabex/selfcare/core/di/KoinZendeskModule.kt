@@ -3,6 +3,10 @@ package com.alsabex.selfcare.core.di
 import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.fbrc.ZendeskCsatPromptTriggerRC
 import com.google.gson.Gson
+import helpdesk.ZendeskCallbacks
+import helpdesk.ZendeskConfig
+import helpdesk.ZendeskUser
+import io.reactivex.subjects.PublishSubject
 import app.config.AppConfig
 import domain.ZendeskAppConfigRepository
 import domain.ZendeskCsatRepository
@@ -42,6 +46,9 @@ val zendeskModule = module {
         val userPreferences = get<UserPreferences>()
         ZendeskUserProvider(credentialsPreferences, securePreferences, userPreferences)
     }
+    factory<ZendeskConfig> { ZendeskAppConfig(get()) }
+    factory<ZendeskUser> { ZendeskUserProvider(get(), get(), get()) }
+    single<ZendeskCallbacks> { PublishSubject.create() }
     // Being a factory, FirebaseHelper.create runs again each time this repository is injected.
     factory<ZendeskCsatRepository> {
         ZendeskCsatConfig(FirebaseHelper.create(ZendeskCsatPromptTriggerRC::class.java))

@@ -25,7 +25,7 @@ class AccountRepository(val api: AccountApi) {
     /**
      * The map is sent as given. Every value emitted by the API call is passed on unchanged.
      */
-    fun boostPurchaseSetApi(map: HashMap<Any, Any>): Single<*> {
+    fun boostPurchaseSetApi(map: HashMap<String, String>): Single<*> {
         return g0_2.g(api
             .setTopupParams(map))
             .map { data ->
@@ -63,7 +63,7 @@ class AccountRepository(val api: AccountApi) {
 
     fun generalAddonSet(mAddonId: String, mAction: String): Single<*> {
         return g0_2.g(api
-            .updateGeneralWithDefaults(mAddonId, mAction))
+            .setGeneralUpdate(mAddonId, mAction))
             .map { data ->
                 data
             }
@@ -112,8 +112,4 @@ class AccountRepository(val api: AccountApi) {
     /** The start date must already be form-encoded. */
     fun circlesPlanUpgradeSetApi(planName: String, startDate: String): Single<CirclesPlanUpgradeResponse> =
         g0_2.g(api.upgradePlanWithDate(planName, startDate)).map { CirclesPlanUpgradeSetParser(SingleSuccessResponseJsonMapper(it)) }
-
-    /** The arguments must already be form-encoded. A failed reply fails the Single. */
-    fun generalAddonSetApi(addonId: String, action: String): Single<*> =
-        g0_2.g(api.setGeneralUpdate(addonId, action)).map { SingleSuccessResponseJsonMapper(it) }
 }

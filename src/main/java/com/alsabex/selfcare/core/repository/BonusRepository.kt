@@ -71,12 +71,12 @@ val prefs:CredentialsPreferences,) {
                             if (o != null) {
                                 val partner = PartnerSubscriptionModel(
                                     o.getBoolean("subscribed", false),
-                                    ParseUtils.optString(o,"partner_id",null),
-                                    ParseUtils.optString(o,"name",null),
-                                    ParseUtils.optString(o,"title",null),
-                                    ParseUtils.optString(o,"sub_title",null),
-                                    ParseUtils.optString(o,"description",null),
-                                    ParseUtils.optString(o,"disclaimer",null),
+                                    ParseUtils.getString(o,"partner_id",null),
+                                    ParseUtils.getString(o,"name",null),
+                                    ParseUtils.getString(o,"title",null),
+                                    ParseUtils.getString(o,"sub_title",null),
+                                    ParseUtils.getString(o,"description",null),
+                                    ParseUtils.getString(o,"disclaimer",null),
                                     o.optObject("deeplink")?.let {
                                         // Each nested object becomes null on its own when its key
                                         // yields nothing. The same holds for the android and ios
@@ -84,29 +84,29 @@ val prefs:CredentialsPreferences,) {
                                         // total_bonus_data below.
                                         PartnerSubscriptionModel.Deeplinks(
                                             it.optObject("android")?.let {
-                                                PartnerSubscriptionModel.Deeplink(ParseUtils.optString(it,"app_link",null), ParseUtils.optString(it,"store_link",null))
+                                                PartnerSubscriptionModel.Deeplink(ParseUtils.getString(it,"app_link",null), ParseUtils.getString(it,"store_link",null))
 
                                             },
                                             it.optObject("ios")?.let {
-                                                PartnerSubscriptionModel.Deeplink(ParseUtils.optString(it,"app_link",null), ParseUtils.optString(it,"store_link",null))
+                                                PartnerSubscriptionModel.Deeplink(ParseUtils.getString(it,"app_link",null), ParseUtils.getString(it,"store_link",null))
 
                                             }
 
                                         )
                                     },
-                                    ParseUtils.optString(o,"button_title",null),
+                                    ParseUtils.getString(o,"button_title",null),
                                     ParseUtils.parseDate(o.getString("last_updated")),
                                     o.optObject("current_cycle")?.let {
                                         PartnerCurrentCycleModel(
                                             it.getDouble(0.0, "points_balance"),
                                             it.getDouble(0.0, "points_cap"),
-                                            ParseUtils.parseUnitType( ParseUtils.optString(it,"unit",null)),
+                                            ParseUtils.parseUnitType( ParseUtils.getString(it,"unit",null)),
                                             it.getBoolean("points_redeemed", false),
-                                            ParseUtils.optString(it,"title",null),
-                                            ParseUtils.optString(it,"description",null),
+                                            ParseUtils.getString(it,"title",null),
+                                            ParseUtils.getString(it,"description",null),
                                             ParseUtils.parseDate(it.getString("start_date")),
                                             ParseUtils.parseDate(it.getString("end_date")),
-                                            ParseUtils.optString(it,"disclaimer",null),
+                                            ParseUtils.getString(it,"disclaimer",null),
                                             it.optObject("bonus_data")?.let {
                                                 PartnerBonusModel(
                                                     it.getDouble(0.0, "value"),

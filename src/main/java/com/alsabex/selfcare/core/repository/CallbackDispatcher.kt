@@ -26,7 +26,7 @@ class CallbackDispatcher(
 ) : Consumer<Any>, Function<Any, Any> {
     /**
      * Kinds 0 to 22 only call the payload and drop its result. Every other kind expects the
-     * payload to be a gs.j0_2 and t to be an et.e.
+     * payload to be a gs.j0_2 and t to be a FetchEligibleCampaignsResponse.
      */
     override fun accept(t: Any) {
         when (kind) {
@@ -56,7 +56,7 @@ class CallbackDispatcher(
             else -> {
                 // Runs the storage task for the response in the background; any error is swallowed.
                 val manager = payload as gs.j0_2
-                val response = t as et.e
+                val response = t as com.google.internal.firebase.inappmessaging.v1.sdkserving.FetchEligibleCampaignsResponse
                 val cache = manager.c
                 val storage = cache.a
                 // Nothing runs until subscribe(). doOnError sits before onErrorResumeNext so that

@@ -35,7 +35,7 @@ class MultiCallback(val caseIndex: Int, val payload: Any?) : j_2, AddonCard.Addo
             else -> {
                 // On error the cached record is dropped.
                 payload as PortInFragment
-                payload.cachedRecord = io.reactivex.internal.operators.maybe.b.a as Maybe<CachedRecord>
+                payload.cachedRecord = io.reactivex.internal.operators.maybe.MaybeEmpty.INSTANCE as Maybe<CachedRecord>
             }
         }
     }

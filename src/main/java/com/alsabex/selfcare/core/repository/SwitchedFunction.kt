@@ -55,9 +55,9 @@ class SwitchedFunction<T, R>(
                     // trace is kept.
                     emitter.onError(RuntimeException((throwable as? Throwable)))
                 }
-                // Returns the field io.reactivex.internal.operators.maybe.b.a cast to R; t itself
+                // Returns the field io.reactivex.internal.operators.maybe.MaybeEmpty.INSTANCE cast to R; t itself
                 // is never mapped.
-                return io.reactivex.internal.operators.maybe.b.a as R
+                return io.reactivex.internal.operators.maybe.MaybeEmpty.INSTANCE as R
             }
         }
     }

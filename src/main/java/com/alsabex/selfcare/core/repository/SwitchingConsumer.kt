@@ -25,10 +25,11 @@ class SwitchingConsumer(
                 throw NullPointerException()
             }
             else -> {
-                // Every kind other than 0 lands here, so consumer must be a gs.c_2 and o an et.e,
+                // Every kind other than 0 lands here, so consumer must be an AnalyticsEventsManager and o a
+                // FetchEligibleCampaignsResponse,
                 // or the casts throw.
-                val client = consumer as gs.c_2
-                val response = o as et.e
+                val client = consumer as com.google.firebase.inappmessaging.internal.AnalyticsEventsManager
+                val response = o as com.google.internal.firebase.inappmessaging.v1.sdkserving.FetchEligibleCampaignsResponse
                 // collects the contextual trigger ids of all campaigns
                 val contextualTriggerIds = HashSet<String>()
                 val iterator = response.B().iterator()
@@ -45,7 +46,7 @@ class SwitchingConsumer(
                     androidx.compose.foundation.contextmenu.c_2.x("Too many contextual triggers defined - limiting to 50")
                 }
                 contextualTriggerIds.toString()
-                client.c.a(contextualTriggerIds)
+                client.c.registerEventNames(contextualTriggerIds)
             }
         }
     }

@@ -107,11 +107,11 @@ class TelcoRepositoryV4(
      */
     override fun getBillHistoryDetails(): Disposable {
         return ObservableUtils.subscribe(
-            billsRepository.billHistoryGetApi(),
+            billsRepository.getBills(),
             { value -> dashboardCallbacks.onBillHistoryDetails(ApiResult.SUCCESS, value) },
             { throwable ->
                 dashboardCallbacks.onBillHistoryDetails(
-                    ApiResult.error(throwable as? BaseApiException),
+                    ApiResult.fromException(throwable as? BaseApiException),
                     null
                 )
             },
@@ -129,7 +129,7 @@ class TelcoRepositoryV4(
             { dashboardCallbacks.onDocumentUploaded(ApiResult.SUCCESS, key) },
             { throwable ->
                 dashboardCallbacks.onDocumentUploaded(
-                    ApiResult.error(throwable as? BaseApiException),
+                    ApiResult.fromException(throwable as? BaseApiException),
                     key
                 )
             },
@@ -147,9 +147,9 @@ class TelcoRepositoryV4(
                 encodedId,
                 SubscribeAction.subscribe.toString()
             ),
-            { result -> dashboardCallbacks.onTalkCreditPurchased(ApiResult.fromStatus(result.status)) },
+            { result -> dashboardCallbacks.onTalkCreditPurchased(ApiResult.withCode(result.status)) },
             { throwable ->
-                dashboardCallbacks.onTalkCreditPurchased(ApiResult.error(throwable as? BaseApiException))
+                dashboardCallbacks.onTalkCreditPurchased(ApiResult.fromException(throwable as? BaseApiException))
             },
             3L
         )
@@ -170,7 +170,7 @@ class TelcoRepositoryV4(
             { value -> dashboardCallbacks.onPasscodeVerified(ApiResult.SUCCESS, value) },
             { throwable ->
                 dashboardCallbacks.onPasscodeVerified(
-                    ApiResult.error(throwable as? BaseApiException),
+                    ApiResult.fromException(throwable as? BaseApiException),
                     false
                 )
             },
@@ -194,7 +194,7 @@ class TelcoRepositoryV4(
             { settings -> dashboardCallbacks.onSettingsSynced(ApiResult.SUCCESS, settings) },
             { throwable ->
                 dashboardCallbacks.onSettingsSynced(
-                    ApiResult.error(throwable as? BaseApiException),
+                    ApiResult.fromException(throwable as? BaseApiException),
                     null
                 )
             },
@@ -247,7 +247,7 @@ class TelcoRepositoryV4(
             { dashboardCallbacks.onSettingSaved(ApiResult.SUCCESS, key, value) },
             { throwable ->
                 dashboardCallbacks.onSettingSaved(
-                    ApiResult.error(throwable as? BaseApiException),
+                    ApiResult.fromException(throwable as? BaseApiException),
                     key,
                     null
                 )
@@ -262,7 +262,7 @@ class TelcoRepositoryV4(
      * caller can dispose it.
      */
     override fun doDeactivation(): CallbackCompletableObserver {
-        val deviceId = DeviceUtils.getDeviceId(AmApplication.getAppContext())
+        val deviceId = DeviceUtils.getDeviceId(AmApplication.appContext)
         val account =
             if (loginFlags.loginV4Enabled()) {
                 userLoginApi.deactivateAccountV4(DeactivationRequest(userSession.getUserId(), deviceId))
@@ -271,7 +271,7 @@ class TelcoRepositoryV4(
             }
         val observer = CallbackCompletableObserver(
             Consumer<Throwable> { throwable ->
-                dashboardCallbacks.onDeactivation(ApiResult.error(throwable as? BaseApiException))
+                dashboardCallbacks.onDeactivation(ApiResult.fromException(throwable as? BaseApiException))
             },
             Action { dashboardCallbacks.onDeactivation(ApiResult.SUCCESS) }
         )
@@ -290,7 +290,7 @@ class TelcoRepositoryV4(
             },
             { throwable ->
                 dashboardCallbacks.onLeaderboardScreenData(
-                    ApiResult.error(throwable as? BaseApiException),
+                    ApiResult.fromException(throwable as? BaseApiException),
                     null
                 )
             },
@@ -304,7 +304,7 @@ class TelcoRepositoryV4(
             { result -> dashboardCallbacks.onRatesScreenData(ApiResult.SUCCESS, result) },
             { throwable ->
                 dashboardCallbacks.onRatesScreenData(
-                    ApiResult.error(throwable as? BaseApiException),
+                    ApiResult.fromException(throwable as? BaseApiException),
                     null
                 )
             },
@@ -318,7 +318,7 @@ class TelcoRepositoryV4(
             { result -> dashboardCallbacks.onBonusHistoryList(ApiResult.SUCCESS, result) },
             { throwable ->
                 dashboardCallbacks.onBonusHistoryList(
-                    ApiResult.error(throwable as? BaseApiException),
+                    ApiResult.fromException(throwable as? BaseApiException),
                     null
                 )
             },
@@ -329,8 +329,8 @@ class TelcoRepositoryV4(
     override fun doActivateBonus(bonusId: String): Disposable {
         return ObservableUtils.subscribe(
             apiParser.availableBonusSetApi(bonusId),
-            { status -> dashboardCallbacks.onBonusActivated(ApiResult.fromStatus((status as Number).toInt())) },
-            { throwable -> dashboardCallbacks.onBonusActivated(ApiResult.error(throwable as? BaseApiException)) },
+            { status -> dashboardCallbacks.onBonusActivated(ApiResult.withCode((status as Number).toInt())) },
+            { throwable -> dashboardCallbacks.onBonusActivated(ApiResult.fromException(throwable as? BaseApiException)) },
             3L
         )
     }
@@ -344,7 +344,7 @@ class TelcoRepositoryV4(
                     bonusScreenModel
                 )
             },
-            { dashboardCallbacks.onBonusScreenData(ApiResult.error(null), null) },
+            { dashboardCallbacks.onBonusScreenData(ApiResult.fromException(null), null) },
             3L
         )
     }
@@ -365,7 +365,7 @@ class TelcoRepositoryV4(
             },
             { throwable ->
                 dashboardCallbacks.onCustomizeScreenData(
-                    ApiResult.error(throwable as? BaseApiException),
+                    ApiResult.fromException(throwable as? BaseApiException),
                     null
                 )
             },
@@ -379,7 +379,7 @@ class TelcoRepositoryV4(
             { result -> analyticsCallbacks.onUserProfileDetails(ApiResult.SUCCESS, result.profile) },
             { throwable ->
                 analyticsCallbacks.onUserProfileDetails(
-                    ApiResult.error(throwable as? BaseApiException),
+                    ApiResult.fromException(throwable as? BaseApiException),
                     null
                 )
             },
@@ -401,7 +401,7 @@ class TelcoRepositoryV4(
             },
             { throwable ->
                 dashboardCallbacks.onProfileScreenData(
-                    ApiResult.error(throwable as? BaseApiException),
+                    ApiResult.fromException(throwable as? BaseApiException),
                     null
                 )
             },
@@ -415,7 +415,7 @@ class TelcoRepositoryV4(
             { result -> dashboardCallbacks.onPromoCodeSet(ApiResult.SUCCESS, result) },
             { throwable ->
                 dashboardCallbacks.onPromoCodeSet(
-                    ApiResult.error(throwable as? BaseApiException),
+                    ApiResult.fromException(throwable as? BaseApiException),
                     null
                 )
             },
@@ -447,12 +447,12 @@ class TelcoRepositoryV4(
                     val addReferralCodeResponse =
                         Gson().fromJson(errorJson, AddReferralCodeResponse::class.java)
                     dashboardCallbacks.onReferralCodeAdded(
-                        ApiResult.error(throwable as? BaseApiException),
+                        ApiResult.fromException(throwable as? BaseApiException),
                         addReferralCodeResponse
                     )
                 } else {
                     dashboardCallbacks.onReferralCodeAdded(
-                        ApiResult.error(throwable as? BaseApiException),
+                        ApiResult.fromException(throwable as? BaseApiException),
                         null
                     )
                 }
@@ -467,7 +467,7 @@ class TelcoRepositoryV4(
             { result -> dashboardCallbacks.onZendeskTickets(ApiResult.SUCCESS, result.tickets) },
             { throwable ->
                 dashboardCallbacks.onZendeskTickets(
-                    ApiResult.error(throwable as? BaseApiException),
+                    ApiResult.fromException(throwable as? BaseApiException),
                     null
                 )
             },
@@ -481,7 +481,7 @@ class TelcoRepositoryV4(
             { result -> dashboardCallbacks.onBoostHistory(ApiResult.SUCCESS, result.history) },
             { throwable ->
                 dashboardCallbacks.onBoostHistory(
-                    ApiResult.error(throwable as? BaseApiException),
+                    ApiResult.fromException(throwable as? BaseApiException),
                     null
                 )
             },
@@ -520,7 +520,7 @@ class TelcoRepositoryV4(
 
         return ObservableUtils.subscribe(
             accountRepository.userPlanBatchUpdateSetApi(jsonObject),
-            { result -> dashboardCallbacks.onComponentsSubscribed(ApiResult.fromStatus(result.status)) },
+            { result -> dashboardCallbacks.onComponentsSubscribed(ApiResult.withCode(result.status)) },
             { throwable ->
                 val exception = throwable as? TransportLevelException
                 dashboardCallbacks.onComponentsSubscribed(
@@ -588,8 +588,8 @@ class TelcoRepositoryV4(
 
         return ObservableUtils.subscribe(
             accountRepository.portInSetApi(body),
-            { result -> dashboardCallbacks.onPortIn(ApiResult.fromStatus((result as Number).toInt())) },
-            { throwable -> dashboardCallbacks.onPortIn(ApiResult.error(throwable as? BaseApiException)) },
+            { result -> dashboardCallbacks.onPortIn(ApiResult.withCode((result as Number).toInt())) },
+            { throwable -> dashboardCallbacks.onPortIn(ApiResult.fromException(throwable as? BaseApiException)) },
             3L
         )
     }
@@ -617,7 +617,7 @@ class TelcoRepositoryV4(
             { result -> dashboardCallbacks.onBoostPurchased(ApiResult.SUCCESS, result) },
             { throwable ->
                 dashboardCallbacks.onBoostPurchased(
-                    ApiResult.error(throwable as? BaseApiException),
+                    ApiResult.fromException(throwable as? BaseApiException),
                     null
                 )
             },
@@ -636,10 +636,10 @@ class TelcoRepositoryV4(
                 if ((resultCode as Number).toInt() == 0) {
                     dashboardCallbacks.onPortingCancelled(ApiResult.SUCCESS)
                 } else {
-                    dashboardCallbacks.onPortingCancelled(ApiResult.error(null))
+                    dashboardCallbacks.onPortingCancelled(ApiResult.fromException(null))
                 }
             }, { throwable ->
-                dashboardCallbacks.onPortingCancelled(ApiResult.error(throwable as? BaseApiException))
+                dashboardCallbacks.onPortingCancelled(ApiResult.fromException(throwable as? BaseApiException))
             },
             3L
         )
@@ -651,7 +651,7 @@ class TelcoRepositoryV4(
             { result -> dashboardCallbacks.onPortInState(ApiResult.SUCCESS, result) },
             { throwable ->
                 dashboardCallbacks.onPortInState(
-                    ApiResult.error(throwable as? BaseApiException),
+                    ApiResult.fromException(throwable as? BaseApiException),
                     null
                 )
             },
@@ -662,11 +662,11 @@ class TelcoRepositoryV4(
     override fun doCreditCapBillPayNow(): Disposable {
         // The pay-now flag is always sent as the encoded text "true".
         return ObservableUtils.subscribe(
-            billsRepository.creditCapBillPayNowSetApi(URLEncoder.encode("true", "utf-8")),
+            billsRepository.creditCapBillPayNowSet(URLEncoder.encode("true", "utf-8")),
             { result -> dashboardCallbacks.onCreditCapBillPayNow(ApiResult.SUCCESS, result.creditCap) },
             { throwable ->
                 dashboardCallbacks.onCreditCapBillPayNow(
-                    ApiResult.error(throwable as? BaseApiException),
+                    ApiResult.fromException(throwable as? BaseApiException),
                     null
                 )
             },
@@ -682,7 +682,7 @@ class TelcoRepositoryV4(
             { result -> dashboardCallbacks.onCirclesZeroUpgradeDetails(ApiResult.SUCCESS, result) },
             { throwable ->
                 dashboardCallbacks.onCirclesZeroUpgradeDetails(
-                    ApiResult.error(throwable as? BaseApiException),
+                    ApiResult.fromException(throwable as? BaseApiException),
                     null
                 )
             },
@@ -709,7 +709,7 @@ class TelcoRepositoryV4(
             { value -> dashboardCallbacks.onBirthdayVerified(ApiResult.SUCCESS, value) },
             { throwable ->
                 dashboardCallbacks.onBirthdayVerified(
-                    ApiResult.error(throwable as? BaseApiException),
+                    ApiResult.fromException(throwable as? BaseApiException),
                     false
                 )
             },
@@ -728,7 +728,7 @@ class TelcoRepositoryV4(
             },
             { throwable ->
                 dashboardCallbacks.onDevicePlanDetails(
-                    ApiResult.error(throwable as? BaseApiException), null, null
+                    ApiResult.fromException(throwable as? BaseApiException), null, null
                 )
             },
             3L
@@ -746,7 +746,7 @@ class TelcoRepositoryV4(
             },
             { throwable ->
                 screenRenderer.onSupportDetails(
-                    ApiResult.error(throwable as? BaseApiException),
+                    ApiResult.fromException(throwable as? BaseApiException),
                     null
                 )
             },
@@ -760,7 +760,7 @@ class TelcoRepositoryV4(
             { result -> dashboardCallbacks.onPromoPurchaseRedirectUrl(ApiResult.SUCCESS, result) },
             { throwable ->
                 dashboardCallbacks.onPromoPurchaseRedirectUrl(
-                    ApiResult.error(throwable as? BaseApiException),
+                    ApiResult.fromException(throwable as? BaseApiException),
                     null
                 )
             },
@@ -774,7 +774,7 @@ class TelcoRepositoryV4(
             { result -> dashboardCallbacks.onBoostAvailableDetails(ApiResult.SUCCESS, result.boosts) },
             { throwable ->
                 dashboardCallbacks.onBoostAvailableDetails(
-                    ApiResult.error(throwable as? BaseApiException), null
+                    ApiResult.fromException(throwable as? BaseApiException), null
                 )
             },
             3L
@@ -792,7 +792,7 @@ class TelcoRepositoryV4(
             },
             { throwable ->
                 dashboardCallbacks.onCountryList(
-                    ApiResult.error(throwable as? BaseApiException),
+                    ApiResult.fromException(throwable as? BaseApiException),
                     null,
                     null
                 )
@@ -845,7 +845,7 @@ class TelcoRepositoryV4(
             { result -> dashboardCallbacks.onAnalyticsRatingSubmitted(ApiResult.SUCCESS, result) },
             { throwable ->
                 dashboardCallbacks.onAnalyticsRatingSubmitted(
-                    ApiResult.error(throwable as? BaseApiException),
+                    ApiResult.fromException(throwable as? BaseApiException),
                     ""
                 )
             },
@@ -873,7 +873,7 @@ class TelcoRepositoryV4(
             ),
             { dashboardCallbacks.onUserDetailsUpdated(ApiResult.SUCCESS) },
             { throwable ->
-                dashboardCallbacks.onUserDetailsUpdated(ApiResult.error(throwable as? BaseApiException))
+                dashboardCallbacks.onUserDetailsUpdated(ApiResult.fromException(throwable as? BaseApiException))
             },
             3L
         )
@@ -885,13 +885,13 @@ class TelcoRepositoryV4(
     ): ConsumerSingleObserver<Any?> {
         val encodedAddonId = URLEncoder.encode(addonId, "utf-8")
         val encodedAction = URLEncoder.encode(action.toString(), "utf-8")
-        val call = accountRepository.generalAddonSetApi(encodedAddonId, encodedAction)
+        val call = accountRepository.generalAddonSet(encodedAddonId, encodedAction)
         // The observer is subscribed immediately and returned as the handle for cancelling. The
         // success payload is ignored, and only the outcome is reported.
         val observer = ConsumerSingleObserver<Any?>(
             Consumer { dashboardCallbacks.onGeneralAddonSubscribed(ApiResult.SUCCESS) },
             Consumer { throwable ->
-                dashboardCallbacks.onGeneralAddonSubscribed(ApiResult.error(throwable as? BaseApiException))
+                dashboardCallbacks.onGeneralAddonSubscribed(ApiResult.fromException(throwable as? BaseApiException))
             }
         )
         call.subscribe(observer)
@@ -920,11 +920,11 @@ class TelcoRepositoryV4(
             call,
             { result ->
                 dashboardCallbacks.onPlanUpgraded(
-                    ApiResult.fromStatus(result.status)
+                    ApiResult.withCode(result.status)
                 )
             },
             { throwable ->
-                dashboardCallbacks.onPlanUpgraded(ApiResult.error(throwable as? BaseApiException))
+                dashboardCallbacks.onPlanUpgraded(ApiResult.fromException(throwable as? BaseApiException))
             },
             3L
         )

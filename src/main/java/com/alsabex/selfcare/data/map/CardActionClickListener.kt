@@ -52,16 +52,16 @@ class CardActionClickListener(private val type: Int, private val param: Any, pri
             2 -> {
                 (param as Tile2CarouselComponentData).also { data ->
                     (param1 as CarouselAdapter).also { adapter ->
-                        data.getType().also { type ->
+                        data.type.also { type ->
                             when {
                                 // Carousel types other than "movie" and "event" are ignored.
                                 type == "movie" -> {
                                     adapter.itemClickCallback
-                                        .onMovieClick(data.getId(), data.getTitle(), data.getImage())
+                                        .onMovieClick(data.id, data.title, data.image)
                                 }
                                 type == "event" -> {
                                     adapter.itemClickCallback
-                                        .onFeedArticleClick(data.getId())
+                                        .onFeedArticleClick(data.id)
                                 }
                                 else -> {
 

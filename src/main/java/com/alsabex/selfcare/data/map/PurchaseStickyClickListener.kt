@@ -65,7 +65,7 @@ class PurchaseStickyClickListener(
                             stickyView.instrumentation?.run()
                             // Instrumentation runs before the action. With a null listener, only
                             // the tracking happens.
-                            actionListener?.onAction(data.getAction(), null)
+                            actionListener?.onAction(data.action, null)
                         }
                     }
                 }

@@ -20,7 +20,7 @@ import java.util.ArrayList
  * Adapter for basic-size event rows. Each entry in items is cast to DiscoverEventItem on bind, so
  * any other type there throws ClassCastException.
  */
-class BasicEventAdapter(callback: DiscoverEventListener, listener: BasicEventLoadingListener?) :
+class BasicEventAdapter(callback: DiscoverEventListener, listener: DiscoverLandingAdapter.LoadingListener?) :
     PositionedRecyclerAdapter() {
 
     val callback = callback

@@ -99,7 +99,7 @@ class DiscoverLandingActionListener(val actionCode: Int, val owner: Any) : View.
 
             3 -> {
                 with(owner as CancelTerminationSuccessFragment) {
-                    ClickStreamTracker.click(
+                    ClickStreamTracker.track(
                         "73fae4a5-6c06-4b54-a1e5-9448fa8e412d",
                         ViewIdentifierType.uuid,
                         null,

@@ -63,7 +63,7 @@ class DiscoverLandingClickListener(val actionCode: Int, val owner: Any) : View.O
                     openDiscoverEvents()
 
                     // click on see all button
-                    ClickStreamTracker.click(
+                    ClickStreamTracker.track(
                         "0f4e8b1d-8fa1-449e-a4ef-80a5061d7c1e",
                         ViewIdentifierType.uuid,
                         null,
@@ -151,7 +151,7 @@ class DiscoverLandingClickListener(val actionCode: Int, val owner: Any) : View.O
 
             10 -> {
                 with(owner as LoginSignupMVVMFragment) {
-                    ClickStreamTracker.click(
+                    ClickStreamTracker.track(
                         getString(R.string.skip_for_now_button_uuid),
                         ViewIdentifierType.registration,
                         null,

@@ -23,7 +23,7 @@ import java.util.ArrayList
  * Adapter for mini event cards. Entries in items must be DiscoverEventItem because each one is
  * cast on bind.
  */
-class MiniEventAdapter(callback: DiscoverEventListener, listener: MiniEventLoadingListener?) :
+class MiniEventAdapter(callback: DiscoverEventListener, listener: DiscoverLandingAdapter.LoadingListener?) :
     PositionedRecyclerAdapter() {
     val callback: DiscoverEventListener
 

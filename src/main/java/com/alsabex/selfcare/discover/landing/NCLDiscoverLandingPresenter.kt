@@ -20,7 +20,7 @@ import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.single.SingleObserveOn
 import io.reactivex.internal.operators.single.SingleMap as k_2
 import discover.liked.LikedEventsDataModel
-import mainschedulers.MainSchedulers
+import mainthread.MainSchedulers
 import app.discover.feed.FeedResponseMapper
 import navigation.FragmentNavigator
 import schedulers.IoSchedulers
@@ -147,7 +147,7 @@ class NCLDiscoverLandingPresenter(
     override fun getFeedEvents(page: Int) {
         // The request runs on the IO scheduler and results come back on the main thread, so the
         // view calls inside the consumer run on the UI thread.
-        val subscribed = feedApi.getFeed(page).subscribeOn(IoSchedulers.IO)
+        val subscribed = feedApi.getFeed(page).subscribeOn(IoSchedulers.io())
         val observed = SingleObserveOn(subscribed, MainSchedulers.mainThread())
         val mapped = k_2(observed, FeedResponseMapper())
         val observer = ConsumerSingleObserver(

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.discover.landing
 
 import androidx.recyclerview.widget.RecyclerView
 
-abstract class PositionedRecyclerAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<VH>(), BasicItemAdapter {
+abstract class PositionedRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), BasicItemAdapter {
 
     @JvmField
     var position: Int = -1

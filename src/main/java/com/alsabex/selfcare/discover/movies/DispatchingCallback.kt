@@ -3,7 +3,7 @@ package com.alsabex.selfcare.discover.movies
 import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
 
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.FragmentResultListener as h0_2
 
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLProfileFragment
 import com.alsabex.selfcare.util.ErrorDialogs
@@ -55,7 +55,7 @@ class DispatchingCallback(val kind: Int, val target: Any) : Consumer<Any?>, Pred
         }
     }
 
-    override fun c(t: Bundle?, u: String) {
+    override fun onFragmentResult(u: String, t: Bundle) {
         (target as KycPlusFragment).apply {
             viewModel().dispatch(KycPlusViewModelWrapper.KycPlusViewModelAction.LoadAction, false)
         }

@@ -220,7 +220,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
                     TwoButtonImageDialog.DialogActionType.ENABLE_NOTIFICATION,
                     tag
                 )
-                ClickStreamTracker.trackView(
+                ClickStreamTracker.track(
                     "d2e8e549-4153-4e9e-8a30-0a4ee3de664e",
                     ViewIdentifierType.modal,
                     null,

@@ -192,7 +192,7 @@ class MoviesDiscoverFragment : BaseFragment(), MoviesRefreshListener, FragmentCa
             trackEvent("a4d53406-f13c-4765-9b22-c7a672bf72ad", mapOf())
             // Hidden on tap without setting the flag, so it returns when the view is recreated.
             viewCinemaPrefVisitedDot.visibility = View.GONE
-            (host)?.createFragment(R.id.action_moviesFragment_to_cinemaPrefFragment, true, null, "MoviesDiscoverFragment")
+            (host)?.createFragmentWithSharedViews(R.id.action_moviesFragment_to_cinemaPrefFragment, true, null, null, "MoviesDiscoverFragment")
         }
 
         tvMovieSearchBar.setOnClickListener {

@@ -23,19 +23,19 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.util2.ParseUtils
-import preferences.AppPreferences
+import app.prefs.CredentialsPreferences
 import java.util.Date
 import java.util.Locale
 
 class HelpRepository(
     val userHelpApi: HelpApi,
     val cache: AppState,
-    val prefs: AppPreferences
+    val prefs: CredentialsPreferences
 ) {
     fun getHelpData(): Single<List<HelpSectionItems>> {
         // With the revamp flag on, the list is fetched by a POST tagged "contact_us" instead of
         // the plain GET.
-        val apiCall = if (FaqChatFlowRevampConfig.isEnabled) {
+        val apiCall = if (FaqChatFlowRevampConfig.enabled) {
             userHelpApi.postHelpListRequest(HelpContactUsReq("contact_us"))
         } else userHelpApi.getHelpList()
         return apiCall

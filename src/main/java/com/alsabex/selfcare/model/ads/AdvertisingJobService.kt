@@ -129,10 +129,8 @@ class AdvertisingJobService: b0_2() {
             try {
                 val deviceMeta = DeviceMeta(
                     deviceId = null,
-                    oneSignalId = null,
-                    device = null,
-                    notificationToken = null,
-                    advertisingId = advertisingId
+                    deviceToken = null,
+                    advertisementId = advertisingId
                 )
                 // Under login v4, updateDevices is called directly and a one-item observable
                 // stands in as the request.

@@ -19,7 +19,7 @@ import com.alsabex.selfcare.data.model.ReferralScreenDataModel
 import com.alsabex.selfcare.util.IoMainRetryTransformer
 import io.reactivex.Single
 import io.reactivex.functions.Function3
-import json.JsonObjectWrapper
+import json.Preferences as JsonObjectWrapper
 import okhttp3.ResponseBody
 import app.util2.ParseUtils
 import referral.api.ReferralApi
@@ -134,7 +134,7 @@ class ReferralsRepository(
                                         "plus",
                                         UsageType.data
                                     ),
-                                    promotionModel = AccountModelParser.parsePromotion(
+                                    promotion = AccountModelParser.parsePromotion(
                                         dataObj.getObject("promotion_text")
                                     )
                                 )
@@ -213,9 +213,9 @@ class ReferralsRepository(
                 // referralData is always present; bonusBannerData and accountUsageData are null
                 // when their responses are missing, empty or incomplete.
                 ReferralScreenDataModel(
-                    referralData = referralData,
-                    bonusBannerData = bonusBanner,
-                    accountUsageData = usageData
+                    referralDataModel = referralData,
+                    bonusBannerModel = bonusBanner,
+                    dataUsage = usageData
                 )
             }
         )

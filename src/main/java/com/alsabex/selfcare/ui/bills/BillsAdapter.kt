@@ -64,7 +64,7 @@ import app.binding.EmailCardBinding as IntlBillsEmailItemBinding
 import app.binding.BillSummaryEmailCardBinding as IntlBillsHeaderItemBinding
 import app.binding.PayNowCardBinding as IntlBillsPayNowItemBinding
 import databinding.IntlBillsUsageLogsItemBinding
-import app.binding.BillHistoryItemBinding as IntlCurrentBillsItemDetailBinding
+import databinding.IntlCurrentBillsItemDetailBinding
 import app.binding.PaymentFooterBinding as IntlCurrentBillsItemFooterBinding
 import app.binding.CurrentBillBindingImpl as IntlCurrentBillsItemHeaderBinding
 import app.binding.AutoDebitBinding as IntlPaymentCardItemBinding

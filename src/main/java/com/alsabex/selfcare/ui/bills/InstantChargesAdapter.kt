@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.InstantChargesBaseBinding
+import app.binding.InstantChargesBaseBinding2 as InstantChargesBaseBinding
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.network.bills.data.BillsTimelineResponse
 import com.alsabex.selfcare.util.SelfCareUtils

@@ -26,7 +26,7 @@ public final class PayBillsObserver implements io.reactivex.SingleObserver<BillP
   public final void onSuccess(final BillPaymentResponse value) {
 
     // The item touch listener is removed on every outcome, including onError below.
-    dialog.recyclerView.removeOnItemTouchListener(dialog.touchListener);
+    dialog.recyclerView.removeOnItemTouchListener(dialog.itemTouchBlocker);
     // A non-null code counts as a completed payment. A null code is handled as an error response.
     if (value.getCode() != null) {
       dialog.paymentCompleted = true;
@@ -43,7 +43,7 @@ public final class PayBillsObserver implements io.reactivex.SingleObserver<BillP
       } else {
         for (BillHistoryModel model : dialog.bills) {
           // selectedBillId must be non-null here, since equals is called on it.
-          if (dialog.selectedBillId.equals(model.getBillId())) {
+          if (dialog.selectedBillId.equals(model.getId())) {
             model.markAsPaid();
             break;
           }
@@ -67,6 +67,6 @@ public final class PayBillsObserver implements io.reactivex.SingleObserver<BillP
   public final void onError(final Throwable t) {
     PayOutstandingBillsDialog.showError(dialog, t);
     dialog.billsAdapter.notifyDataSetChanged();
-    dialog.recyclerView.removeOnItemTouchListener(dialog.touchListener);
+    dialog.recyclerView.removeOnItemTouchListener(dialog.itemTouchBlocker);
   }
 }

@@ -29,8 +29,8 @@ public final class PayOutstandingBillsClickListener implements View.OnClickListe
         String billId = bill.getId();
         // The amount goes out as the double's text, e.g. 12.5 becomes "12.5" and 12 becomes
         // "12.0".
-        double amount = bill.getAmount().getValue();
-        dialog.billsRepository.getValue().payBill(String.valueOf(amount), billId).a(new BillPaymentObserver(dialog));
+        double amount = bill.getAmount().getActualValue();
+        dialog.billsRepository.getValue().payBill(String.valueOf(amount), billId).subscribe(new PayBillsObserver(dialog));
         this.holder.progressBar.setVisibility(View.VISIBLE);
         // A disabled row gets no more clicks, so one tap starts one payment.
         view.setEnabled(false);

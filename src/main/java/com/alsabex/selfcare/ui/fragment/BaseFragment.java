@@ -3,6 +3,7 @@ package com.alsabex.selfcare.ui.fragment;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -33,6 +34,7 @@ import com.alsabex.selfcare.tellelin.ClickDispatcher;
 import com.alsabex.selfcare.noncircles.ui.activity.ActionRunner;
 import com.alsabex.selfcare.ui.dialog.delight.DelightDialogHelper;
 import com.alsabex.selfcare.util.DialogUtils;
+import com.alsabex.selfcare.util.ErrorDialogs;
 import com.alsabex.selfcare.util.ValidationUtils;
 import com.alsabex.selfcare.util.ViewUtils;
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlags;
@@ -114,6 +116,13 @@ public abstract class BaseFragment extends BaseFragmentKt {
 
     public RetryCallback reloadCallback;
 
+    /**
+     * Whether the base layout's pull-to-refresh spinner is running.
+     */
+    public boolean isRefreshing() {
+        return mRootViewBinding != null && mRootViewBinding.refreshLayout.isRefreshing();
+    }
+
     public void onContentBound(HomeViews bindingRoot) {
         // Hook for subclasses once the base layout is bound.
     }
@@ -131,6 +140,26 @@ public abstract class BaseFragment extends BaseFragmentKt {
         if (isActive()) {
             new DelightDialogHelper(sessionManager)
                     .show(getChildFragmentManager(), dialogTag, showProductFeedback, false);
+        }
+    }
+
+    public ProgressDialog updatingDialog;
+
+    /**
+     * Shows one "updating" progress dialog; while it is up, further calls change nothing.
+     */
+    public final void showProgressDialog() {
+        Activity activity = getActivity();
+        if (updatingDialog == null && activity != null && !activity.isFinishing()) {
+            updatingDialog = ErrorDialogs.createUpdatingProgressDialog(activity);
+            updatingDialog.show();
+        }
+    }
+
+    public final void hideProgressDialog() {
+        if (null != updatingDialog) {
+            updatingDialog.dismiss();
+            updatingDialog = null;
         }
     }
 

@@ -17,8 +17,8 @@ public final class BonusListObserver implements io.reactivex.SingleObserver {
     @Override
     public final void onError(Throwable th2) {
         SupportHelpFragment supportHelpFragment = this.fragment;
-        supportHelpFragment.baseLayout.progressView.setVisibility(8);
-        AbsListView listView = supportHelpFragment.baseLayout.listView;
+        supportHelpFragment.baseLayout.progressLayout.setVisibility(8);
+        AbsListView listView = supportHelpFragment.baseLayout.homeList;
         SupportHelpFragment.SupportAdapter supportAdapter = supportHelpFragment.adapter;
         supportAdapter.populateItems(null);
         listView.setAdapter(supportAdapter);
@@ -27,7 +27,7 @@ public final class BonusListObserver implements io.reactivex.SingleObserver {
     @Override
     public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         SupportHelpFragment supportHelpFragment = this.fragment;
-        supportHelpFragment.baseLayout.progressView.setVisibility(0);
+        supportHelpFragment.baseLayout.progressLayout.setVisibility(0);
         // The subscription is tracked in the fragment's disposables.
         supportHelpFragment.disposables.add(disposable);
     }
@@ -36,8 +36,8 @@ public final class BonusListObserver implements io.reactivex.SingleObserver {
     public final void onSuccess(Object obj) {
         DynamicFaqsResponse dynamicFaqsResponse = (DynamicFaqsResponse) obj;
         SupportHelpFragment supportHelpFragment = this.fragment;
-        supportHelpFragment.baseLayout.progressView.setVisibility(8);
-        AbsListView listView = supportHelpFragment.baseLayout.listView;
+        supportHelpFragment.baseLayout.progressLayout.setVisibility(8);
+        AbsListView listView = supportHelpFragment.baseLayout.homeList;
         SupportHelpFragment.SupportAdapter supportAdapter = supportHelpFragment.adapter;
         // The adapter is repopulated and set again on every result.
         supportAdapter.populateItems(dynamicFaqsResponse);

@@ -17,7 +17,7 @@ import com.alsabex.selfcare.util.ErrorDialogs;
 import app.dashboard.views.HomeViews;
 import app.dashboard.views.SectionAdapter;
 import navigation.FragmentNavigator;
-import options.CheckableContract;
+import checkable.CheckableContract;
 import options.SecurityOptionInfo;
 import options.SecurityOptionItem;
 import options.SecurityOptionSection;
@@ -78,14 +78,14 @@ public class DebugSettingsFragment extends com.alsabex.selfcare.ui.fragment.Base
     }
 
     @Override
-    public final void navigateTo(int itemId) {
+    public final void onItemChanged(int itemId) {
         if (listener != null) {
             listener.createFragmentByType(itemId, false);
         }
     }
 
     @Override
-    public final boolean onOptionClick(int option) {
+    public final boolean onOptionSelected(int option) {
         // These ids are the ones PaasDebugSection gives its items. 9004 is the override toggle and
         // 9003 is the local PaaS switch.
         switch (option) {

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.foundation.lazy.e
 import com.alsabex.selfcare.R
-import app.binding.ErrorViewBinding
+import layoutbinding.ErrorViewBinding
 
 // Binds the error layout's views once its stub has been inflated.
 class ErrorViewInflateListener(

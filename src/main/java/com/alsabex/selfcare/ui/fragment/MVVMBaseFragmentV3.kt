@@ -11,7 +11,7 @@ import com.alsabex.selfcare.discover.movies.MoviesDialogClickDispatcher
 import com.alsabex.selfcare.tellelin.ClickDispatchListener
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.BaseQuiltVM
 import app.binding.SwipeStubBinding as FragmentBaseLayoutV2Binding
-import app.binding.ErrorViewBinding
+import layoutbinding.ErrorViewBinding
 
 abstract class MVVMBaseFragmentV3 : BaseFragment() {
     @JvmField

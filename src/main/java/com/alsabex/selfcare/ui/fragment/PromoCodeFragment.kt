@@ -75,8 +75,9 @@ class PromoCodeFragment : BaseResultFragment(), CommonActionDialog.ActionCallbac
         applyPromoCodeFromBundle(params)
     }
 
-    override val lifecycleOwner: androidx.lifecycle.LifecycleOwner
-        get() = this
+    override fun getLifecycleOwner(): androidx.lifecycle.LifecycleOwner {
+        return this
+    }
 
     /**
      * Only a non-empty "promo_code_input" replaces the current code. A null bundle, a missing key

@@ -25,7 +25,7 @@ import app.prefs.UserPreferences;
 import categories.SettingsCategory;
 import fingerprint.FingerprintManagerWrapper;
 import navigation.FragmentNavigator;
-import options.CheckableContract;
+import checkable.CheckableContract;
 import options.SecurityOptionItem;
 import options.SecurityOptionSection;
 

@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -165,10 +164,10 @@ public class SupportHelpFragment extends SupportFragmentKt implements
         adapter = new SupportAdapter(this.getActivity());
 
         // show the loading view
-        baseLayout.showLoading();
+        baseLayout.showLoading(false);
 
         // disable pull to refresh
-        baseLayout.swipeRefreshLayout.setEnabled(false);
+        baseLayout.refreshLayout.setEnabled(false);
 
         // Added here and removed in onDestroy. Keep the two calls paired so the listener never
         // outlives the fragment.
@@ -245,7 +244,7 @@ public class SupportHelpFragment extends SupportFragmentKt implements
         FragmentActivity activity = getActivity();
         if (null == activity || activity.isFinishing()) return;
 
-        baseLayout.inflateList(inflater);
+        baseLayout.addHeaderFooter(inflater);
 
         LayoutInflater headerInflater = (LayoutInflater) getContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
@@ -261,9 +260,7 @@ public class SupportHelpFragment extends SupportFragmentKt implements
                     @Override
                     public void onClick(final View view) {
                         DialogBuilder builder = new DialogBuilder(getContext(), 0);
-                        AlertController.AlertParams params = builder.params;
-                        params.mView = null;
-                        params.mViewLayoutResId = R.layout.progressbar_overlay;
+                        builder.setView(R.layout.progressbar_overlay);
                         progressDialog = builder.create();
 
                         // Colour 0 is fully transparent, so only the overlay layout is visible.
@@ -283,7 +280,7 @@ public class SupportHelpFragment extends SupportFragmentKt implements
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
         textView.setVisibility(View.GONE);
 
-        baseLayout.listView.addHeaderView(view);
+        baseLayout.homeList.addHeaderView(view);
 
         view.findViewById(R.id.help_search_view).setOnClickListener(new SectionClickListener(3, this));
 
@@ -322,7 +319,7 @@ public class SupportHelpFragment extends SupportFragmentKt implements
     @Override
     public final void onRefresh() {
 
-        baseLayout.swipeRefreshLayout.setRefreshing(false);
+        baseLayout.refreshLayout.setRefreshing(false);
     }
 
     @Override

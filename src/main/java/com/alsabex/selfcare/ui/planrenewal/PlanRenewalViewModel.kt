@@ -18,7 +18,7 @@ import com.alsabex.selfcare.noncircles.ui.velrivel.model.widget.BorderedListWidg
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.widget.ListWidget
 import com.alsabex.selfcare.repo.network.planrenewal.PlanRenewalRepository
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
-import threading.IoSchedulers
+import schedulers.IoSchedulers
 import mainthread.MainSchedulers
 import logging.Logger
 
@@ -46,9 +46,9 @@ class PlanRenewalViewModel(private val repository: PlanRenewalRepository, val da
     val pageEvents: MutableLiveData<Pair<Int, Bundle>> = MutableLiveData()
     val events: MutableLiveData<PlanRenewalEvent> = MutableLiveData()
     /**
-     * Returns the same events instance, so a value posted to events reaches observers of getData2.
+     * Returns the same events instance, so a value posted to events reaches observers of getData.
      */
-    override fun getData2(): MutableLiveData<PlanRenewalEvent> {
+    override fun getData(): MutableLiveData<PlanRenewalEvent> {
         return events
     }
 
@@ -84,7 +84,7 @@ class PlanRenewalViewModel(private val repository: PlanRenewalRepository, val da
 
     fun requestPlanRenewal(request: SubscriptionRequest) {
         m_2.g(disposables, u2_2.c(3L, repository.subscribePlan(request)
-                .subscribeOn(IoSchedulers.IO)
+                .subscribeOn(IoSchedulers.io())
                 .observeOn(MainSchedulers.mainThread()))
                 .doFinally { progressVisibility.set(View.GONE) }
                 .doOnSubscribe { progressVisibility.set(View.VISIBLE) }

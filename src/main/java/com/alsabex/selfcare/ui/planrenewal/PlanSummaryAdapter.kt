@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileHorizontalComponent
-import binding.LayoutPlanSummaryBannerBinding
+import app.binding.CardImageBaseBinding as LayoutPlanSummaryBannerBinding
 import app.binding.SingleTextBaseBinding
 
 class PlanSummaryAdapter(

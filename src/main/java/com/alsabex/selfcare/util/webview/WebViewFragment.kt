@@ -108,7 +108,7 @@ class WebViewFragment : Fragment(), WebViewUrlClient.Host, ScrollPositionCheck {
                 mapOf(
                     "action_type" to ottType
                 )
-            ).subscribeOn(IoSchedulers.io)
+            ).subscribeOn(IoSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe({
                     if (it.isSuccessful) {

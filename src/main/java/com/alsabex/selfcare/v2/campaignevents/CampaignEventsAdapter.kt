@@ -88,7 +88,7 @@ class CampaignEventsAdapter(campaignPageComponentsList: List<CampaignResponse.Co
 
         override fun bind(data: CampaignResponse.ComponentsItem) {
             // A missing title or data also sets null text, so a recycled row is cleared here too.
-            descriptionText.text = data.data?.title?.let { title -> htmlToSpanned(title) }
+            descriptionText.text = data.data?.title?.let { title -> title.htmlToSpanned() }
         }
     }
 

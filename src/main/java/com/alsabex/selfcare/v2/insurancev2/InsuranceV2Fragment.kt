@@ -45,8 +45,7 @@ class InsuranceV2Fragment : MVVMBaseFragmentV2() {
         return TAG
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_quiltv2
+    override fun getContentLayoutId(): Int = R.layout.fragment_quiltv2
 
     /**
      * No lazy synchronisation, so these must only be read from the main thread.

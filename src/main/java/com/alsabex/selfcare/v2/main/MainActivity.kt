@@ -209,7 +209,7 @@ class MainActivity : LegacyDashboardActivity(),
         navigationController?.refreshHomeFragment()
         Timber.tag("LegacyDashboardActivity").d("onAddonPurchaseDone refresh dashboard")
         if (popupModel != null) {
-            AppDialogs.showAlert(this,
+            AppDialogs.showCustomDialog(this,
                 popupModel.title, popupModel.message,
                 popupModel.buttonTitle,
                 PopupDeeplinkTask(popupModel, this))
@@ -471,16 +471,16 @@ class MainActivity : LegacyDashboardActivity(),
                 } else {
                     this@MainActivity.appToolbar.visibility = View.VISIBLE
                 }
-                credentialPreferences.isGuestUser()
+                credentialPreferences.isGuest
             }
         })
 
         // Guests land on Discover, everyone else on Home.
-        val defaultScreen = if (credentialPreferences.isGuestUser()) Screen.DISCOVER else Screen.HOME
+        val defaultScreen = if (credentialPreferences.isGuest) Screen.DISCOVER else Screen.HOME
         bottomNavigationView.selectItemById(navigationController?.getMenuItemId(defaultScreen), null)
 
         val hasOnboarded = localPreferences.isOnboarded()
-        if (!hasOnboarded && !credentialPreferences.isGuestUser()) {
+        if (!hasOnboarded && !credentialPreferences.isGuest) {
             this.onboardingController.startOnboarding(ShowOnboardingGuidesAction(this))
         }
     }
@@ -504,7 +504,7 @@ class MainActivity : LegacyDashboardActivity(),
             // Marked before the delayed show, so the call from the next onStart does not queue a
             // second onboarding.
             onboardingController.markOnboardingShown()
-            if (credentialPreferences.isGuestUser()) {
+            if (credentialPreferences.isGuest) {
                 postCallback(2500L) { showRevampedOnboardingDialog(false) }
             } else {
                 // Builds the QuiltUseFlags proxy backed by its @Category data store
@@ -530,14 +530,14 @@ class MainActivity : LegacyDashboardActivity(),
                 }
             }
             // Onboarding covers the current version, so its What's New is marked as seen
-            whatsNewController.markSeen(
+            whatsNewController.saveLastSeenVersion(
                 PackageInfoCompat.getLongVersionCode(packageManager.getPackageInfo(packageName, 0)).toInt())
         }
 
         if (isActivityResumed()) {
             val userPreferences = this.userPreferences
             val credentialPreferences = this.credentialPreferences
-            val isCircleOne = credentialPreferences.brand.equals("CirclesOne", true)
+            val isCircleOne = credentialPreferences.userType.equals("CirclesOne", true)
             val optUnlimitedOverlay = isCircleOne &&
                 userPreferences.getBoolean("tooltip_dashboard", false) &&
                 FeatureFlags.getInstance().isOPTInPopupEnabled()
@@ -554,7 +554,7 @@ class MainActivity : LegacyDashboardActivity(),
         }
 
         val circlesInfiniteOnboardingFeatureFlag = circlesInfiniteOnboardingFlag
-        val circlesInfiniteOnboarding = circlesInfiniteOnboardingFeatureFlag.circlesInfiniteOnboarding
+        val circlesInfiniteOnboarding = circlesInfiniteOnboardingFeatureFlag.getCirclesInfiniteOnboarding()
         val featureFlag = FeatureFlags.getInstance()
         // The image dialog applies only when both flags are on and the user is not an active
         // customer with the infinite home page enabled.
@@ -570,7 +570,7 @@ class MainActivity : LegacyDashboardActivity(),
             var link: String? = null
             var imageUrl: String? = null
 
-            if (circlesInfiniteOnboarding.migratedUser.isEnable && credentialPreferences.brand.equals("CirclesOne", true) && !credentialPreferences.isFreeUser() && authPreferences.getBoolean("show_unlimited_xp_onboarding", true)) {
+            if (circlesInfiniteOnboarding?.migratedUser?.isEnable == true && credentialPreferences.userType.equals("CirclesOne", true) && !credentialPreferences.isFreeUser() && authPreferences.getBoolean("show_unlimited_xp_onboarding", true)) {
                 // Cleared before showing, so this image appears at most once per stored preference
                 // even if the user never interacts with it.
                 authPreferences.putBoolean("show_unlimited_xp_onboarding", false)
@@ -588,7 +588,7 @@ class MainActivity : LegacyDashboardActivity(),
         val version = PackageInfoCompat.getLongVersionCode(packageManager.getPackageInfo(packageName, 0)).toInt()
         val isCustomer = credentialPreferences.isCustomer()
         val isActiveCustomer = credentialPreferences.isActiveCustomer()
-        if (isCustomer && isActiveCustomer && whatsNewController.shouldShow(version)) {
+        if (isCustomer && isActiveCustomer && whatsNewController.isNewVersion(version)) {
             // Asset name is per version, for example version 120 loads whats_new_v120.png, so each
             // shipped version that can show this needs its own asset.
             val imageUrl = "file:///android_asset/whats_new_v$version.png"
@@ -742,7 +742,7 @@ class MainActivity : LegacyDashboardActivity(),
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        if (requestCode == NOTIFICATION_PERMISSION_REQUEST && !PermissionUtils.isPermissionGranted(grantResults)) {
+        if (requestCode == NOTIFICATION_PERMISSION_REQUEST && !PermissionUtils.allGranted(grantResults)) {
             Timber.tag("LegacyDashboardActivity").d("Notifications permission was NOT granted.")
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -821,7 +821,7 @@ class MainActivity : LegacyDashboardActivity(),
         if (myProfileFragment?.handleBackPress() == true) return
         val selectSeatFragment = supportFragmentManager.findFragmentByTag("SelectEventSeatFragment") as? SelectEventSeatFragment
         selectSeatFragment?.let {
-            if (it.isVisible && it.userVisibleHint && it.handleBackPress()) {
+            if (it.isVisible && it.userVisibleHint && it.onBackPressed()) {
                 return
             }
         }

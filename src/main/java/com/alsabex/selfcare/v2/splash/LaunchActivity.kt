@@ -105,7 +105,7 @@ class LaunchActivity : BaseFragmentActivity(), ConsentWebviewFragment.OnConsentF
                     WindowManager.LayoutParams.FLAG_FULLSCREEN
             )
         } else if (firstLaunch && !appConfig.isGuest && !appConfig.isNonCircles) {
-            val disposable = getService().dashboard().fetch().h()
+            val disposable = getService().dashboard().fetchDashboard()
             m_2.g(disposables, disposable)
             firstLaunch = false
         }
@@ -114,9 +114,9 @@ class LaunchActivity : BaseFragmentActivity(), ConsentWebviewFragment.OnConsentF
         // These clear the deeplink values from an earlier launch. LaunchDeeplinkCallback writes
         // them again only when the new link supplies them.
         with(appConfig) {
-            set("product_id", null, false)
-            set("link_type", null, false)
-            set("source", null, false)
+            putString("product_id", null, false)
+            putString("link_type", null, false)
+            putString("source", null, false)
         }
         setContentView(R.layout.activity_splash)
 

@@ -26,7 +26,7 @@ class LaunchDeeplinkCallback(
 ) : Branch.BranchReferralInitListener {
     @Override
     override fun onInitFinished(branchData: b?, error: BranchError?) {
-        // This is logged before the isActive() check, so the tap is recorded even if the activity
+        // This is logged before the isActive check, so the tap is recorded even if the activity
         // is gone.
         if ("action_generic_text" == activity.getIntent().getAction()) {
             AnalyticsTracker.logEvent(
@@ -39,7 +39,7 @@ class LaunchDeeplinkCallback(
         }
 
         // Returning here leaves pendingIntent unset, so nothing navigates.
-        if (!activity.isActive()) {
+        if (!activity.isActive) {
             return
         }
 
@@ -70,7 +70,7 @@ class LaunchDeeplinkCallback(
             }
             // For registered users, the target is filled in from the telco status. For others it
             // is always SplashAnimationActivity.
-            q_2.m(activity, intent, activity.appConfig.isTelcoStatusValid)
+            q_2.m(activity, intent, activity.appConfig.telcoStatusValid)
         } else {
             intent.setClass(activity, SplashAnimationActivity::class.java)
         }
@@ -81,22 +81,22 @@ class LaunchDeeplinkCallback(
                     intent.putExtra("deeplink_data_key", details)
                     details.productId.let { id ->
                         if (!id.isNullOrEmpty()) {
-                            activity.appConfig.set("product_id", id, false)
+                            activity.appConfig.putString("product_id", id, false)
                         }
                     }
                     details.linkType.let { linkType ->
                         if (!linkType.isNullOrEmpty()) {
-                            activity.appConfig.set("link_type", linkType, false)
+                            activity.appConfig.putString("link_type", linkType, false)
                         }
                     }
                     details.source.let { source ->
                         if (!source.isNullOrEmpty()) {
-                            activity.appConfig.set("source", source, false)
+                            activity.appConfig.putString("source", source, false)
                         }
                     }
                     details.productCode.let { prdCode ->
                         if (!prdCode.isNullOrEmpty()) {
-                            activity.appConfig.set("product_code", prdCode, false)
+                            activity.appConfig.putString("product_code", prdCode, false)
                         }
                     }
                 }

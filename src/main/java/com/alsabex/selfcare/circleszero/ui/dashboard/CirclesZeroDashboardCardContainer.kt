@@ -84,7 +84,7 @@ internal class CirclesZeroDashboardCardContainer(
         }
 
 
-        if (!UserPreferences.getInstance().hasCreditCard) {
+        if (!UserPreferences.getInstance().hasCreditCard()) {
             // This card is added on every build without a hasSection check. Its callback removes
             // its own section.
             addSection(CardIds.CREDITCARD.ordinal, ProfileCreditCardCard(mContext,

@@ -12,6 +12,8 @@ import app.dispatch2.EventRouter
 import events.EventDispatcher
 import app.notifications.NotificationComponent
 import app.provider.AppProviders
+import telemetry.NotificationTelemetry
+import telemetry.Telemetry
 
 /**
  * The ProviderGroup binding reuses the companion's existing instance, so injected and direct users
@@ -42,6 +44,8 @@ val appControllerModule = e.z({
     single<ProviderGroup> {
         AppProviders.Companion.instance
     }
+
+    single<Telemetry> { NotificationTelemetry(get()) }
 
     single<EventDispatcher> { EventRouter() }
 

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.dashboard.telco.repo
 
 import androidx.compose.ui.graphics.u2_2
 import androidx.lifecycle.MutableLiveData
-import androidschedulers.MainSchedulers
+import mainthread.MainSchedulers
 import api2.DashboardApi
 import app.dashboard.cache.CacheChecker
 import app.dashboard.cache.LoadCachedDashboardThread
@@ -21,7 +21,7 @@ import okhttp3.ResponseBody
 import app.prefs.CredentialsPreferences
 import reactive.Call2
 import retrofit2.Response
-import rxschedulers.IoSchedulers
+import schedulers.IoSchedulers
 
 class DashboardRepository(
     @JvmField val dashboardService: PromotionBannerApi,
@@ -111,7 +111,7 @@ class DashboardRepository(
      */
     fun getPromotionBanner(): k_2<*, *> {
         val banner: Call2<PromotionBanner> = dashboardService.fetchAddonPurchaseBanner()
-        val subscribed = banner.subscribeOn(IoSchedulers.IO)
+        val subscribed = banner.subscribeOn(IoSchedulers.io())
         val observed = u2_2.c(0L, SingleObserveOn(subscribed, MainSchedulers.mainThread()))
         return k_2(
             observed,

@@ -178,7 +178,7 @@ abstract class BaseDashBoardFragment : DashboardFragmentBase(),
                     // After a successful payment the cache is refreshed. The subscription goes
                     // into disposables so it can be cleared together with the fragment's other
                     // subscriptions.
-                    val disposable = getAppProviders().cache.refresh().subscribe()
+                    val disposable = appProviders.cache.refresh().subscribe()
                     m_2.g(disposables, disposable)
                 } else {
                     ErrorDialogs.createErrorDialog(activity, result.exception)
@@ -522,8 +522,8 @@ abstract class BaseDashBoardFragment : DashboardFragmentBase(),
         // The identity lookup only runs when no identity info is stored yet and the user is
         // neither isNonCircles nor a guest. Because the flag is only set on success, a failed
         // lookup is tried again the next time the view is created.
-        if(!appPreferences.isIdentityInfo() && !dashboardSettings.isNonCircles()) {
-            if(!dashboardSettings.isGuest()) {
+        if(!appPreferences.isIdentityInfo() && !dashboardSettings.isNonCircles) {
+            if(!dashboardSettings.isGuest) {
 
                 ObservableUtils.subscribeWithRetry(
                         identityService.getSettingsOptionList("identity_info", "ecosystem")
@@ -613,7 +613,7 @@ abstract class BaseDashBoardFragment : DashboardFragmentBase(),
         // A missing payload, metadata or abs value at any step falls back to an empty group
         // string.
         dashboardTracker.setAbTestGroup(
-                abTestConfig.getABTestPayload()?.getMetadata()?.getAbs()?: "", false, false)
+                abTestConfig.getABTestPayload()?.metadata?.getAbs()?: "", false, false)
     }
 
     companion object {

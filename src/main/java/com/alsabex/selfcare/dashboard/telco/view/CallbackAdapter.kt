@@ -37,8 +37,8 @@ class CallbackAdapter(val delegate: Any) : c_2<Any?, Any?, Boolean>,
     // Refreshes the activated config cache and forwards the experiments to A/B testing.
     override fun then(task: Task<Any?>): Boolean {
         val remoteConfig = delegate as f_2
-        // Returns true only when task.p() is true, even if the later steps log an error.
-        return if (task.p()) {
+        // Returns true only when the task succeeded, even if the later steps log an error.
+        return if (task.isSuccessful) {
             val cache = remoteConfig.c
             // Holds the cache's lock so the reset does not interleave with other code that
             // synchronizes on the same object.
@@ -47,8 +47,8 @@ class CallbackAdapter(val delegate: Any) : c_2<Any?, Any?, Boolean>,
             }
             cache.b.a()
             // A null result is logged, not thrown, and the method still returns true.
-            if (task.l() != null) {
-                val experiments = (task.l() as d_2).d
+            if (task.result != null) {
+                val experiments = (task.result as d_2).d
                 val abTesting = remoteConfig.a
                 // Without an A/B testing instance, the experiments are skipped without any log.
                 if (abTesting != null) {

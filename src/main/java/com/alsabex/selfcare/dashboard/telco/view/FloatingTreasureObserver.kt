@@ -13,7 +13,7 @@ class FloatingTreasureObserver(
     override fun onChanged(model: FloatingTreasureInfo?) {
         // A null model and a model without a floating button are treated the same and hide the
         // container.
-        val isNotNullModel = model?.getFloatingButton() != null
+        val isNotNullModel = model?.floatingButton != null
         if (isNotNullModel) {
             floatingTreasureContainer.setVisibility(View.VISIBLE)
             // The !! cannot throw here because isNotNullModel is true only when model is non-null.

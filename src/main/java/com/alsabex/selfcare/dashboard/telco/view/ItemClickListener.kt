@@ -40,14 +40,14 @@ class ItemClickListener(
                     telcoTracker.trackFloatingTreasureClick()
                     // The observer checks only getFloatingButton(). The action data and deep link
                     // must also be non-null, or the click throws.
-                    uiController.handleEvent(dashBoardOption.getFloatingButton()!!.getAction().getActionData()!!.getDeepLinkInfo()!!.getLink(), null)
+                    uiController.handleEvent(dashBoardOption.floatingButton!!.action.getActionData()!!.deepLinkInfo!!.link, null)
                 }
             }
             2 -> {
                 with(owner as ProfileAdapter) {
                     val section = data as ProfileInfoItem
-                    val imageUrl = section.personalDetails.getPersonalData()?.getAppPicture()
-                    val phoneNumber = section.personalDetails.getPersonalData()?.getPhoneNumber()
+                    val imageUrl = section.personalDetails.personalData?.getAppPicture()
+                    val phoneNumber = section.personalDetails.personalData?.getPhoneNumber()
                     // Image URL and phone number are set before profileEvent, so code reacting to
                     // the event sees the new values. Both may be null when personal data is
                     // missing.
@@ -64,7 +64,7 @@ class ItemClickListener(
                     // Blocks dismissal while the purchase request is pending.
                     isCancelable = false
                     view.setLoading(view.context, true)
-                    shopInstrumentation.getTracker().trackBoostBuy(item.id, ViewIdentifierType.boost.name, null)
+                    shopInstrumentation.tracker.trackBoostBuy(item.id, ViewIdentifierType.boost.name, null)
                 }
             }
             5 -> {
@@ -99,13 +99,13 @@ class ItemClickListener(
             6 -> {
                 with(owner as CreditCardTileDelegate) {
                     val tile = data as NavCard
-                    viewModel.handleAction(tile.getAction())
+                    viewModel.handleAction(tile.action)
                 }
             }
             7 -> {
                 with(owner as ShopbackInfoCardAdapter) {
                     val tile = data as ProgressCard
-                    val data = tile.getData()
+                    val data = tile.data
                     viewModel.handleAction(data?.getQuickAction())
                 }
             }

@@ -125,7 +125,7 @@ class DashBoardApiViewModel(
                 // only when a non-blank number is stored, or when viewModelScope is cancelled on
                 // clear, which interrupts the delay.
                 delay(200)
-                encInstanceNumber = userPreferences.getServiceInstanceNumber()
+                encInstanceNumber = userPreferences.serviceInstanceNumber
             }
 
             disposables.add(
@@ -244,7 +244,7 @@ class DashBoardApiViewModel(
                     // returned. Only an error suppresses it.
                     shareUrlLiveData.postValue(shareUrl)
                 }, {
-                    val error = ErrorMapper.parseServiceError(it, -1)
+                    val error = with(ErrorMapper) { it.parseServiceError(-1) }
                     errorSubject.onNext(DashboardApiError(error))
                 })
         )
@@ -278,7 +278,7 @@ class DashBoardApiViewModel(
                 }, {
                     // An error does not refresh the profile, but it still records the failure
                     // event.
-                    val error = ErrorMapper.parseServiceError(it, -1)
+                    val error = with(ErrorMapper) { it.parseServiceError(-1) }
                     errorSubject.onNext(DashboardApiError(error))
                     planSwitchStatus?.purchaseFailure?.let {
                         ClevertapUtils.k(it)
@@ -306,7 +306,7 @@ class DashBoardApiViewModel(
                     // itemId travels with the popup, so the observer knows which boost was bought.
                     popupModelLiveData.postValue(popup)
                 }, {
-                    val error = ErrorMapper.parseServiceError(it, -1)
+                    val error = with(ErrorMapper) { it.parseServiceError(-1) }
                     errorSubject.onNext(DashboardApiError(error))
                 })
         )
@@ -346,7 +346,7 @@ class DashBoardApiViewModel(
                         }
                     }
                 }, {
-                    val error = ErrorMapper.parseServiceError(it, -1)
+                    val error = with(ErrorMapper) { it.parseServiceError(-1) }
                     errorSubject.onNext(DashboardApiError(error))
 
                     productPurchaseStatus?.let {
@@ -370,7 +370,7 @@ class DashBoardApiViewModel(
                             popupSubject.onNext(response.toPopup())
 
                         }, {
-                            val error = ErrorMapper.parseServiceError(it, -1)
+                            val error = with(ErrorMapper) { it.parseServiceError(-1) }
                             errorSubject.onNext(DashboardApiError(error))
                         })
         )
@@ -410,7 +410,7 @@ class DashBoardApiViewModel(
                     pairLiveData.postValue(Pair((it).popup, bundle))
                     ClevertapUtils.k(it)
                 } ?: run {
-                    val error = ErrorMapper.parseServiceError(throwable, 1)
+                    val error = with(ErrorMapper) { throwable.parseServiceError(1) }
                     errorSubject.onNext(DashboardApiError(error))
                 }
             }
@@ -465,9 +465,9 @@ class DashBoardApiViewModel(
         ): DashboardApiError {
             return DashboardApiError(
                 if (viewModel.juiceFlags.showFullError()) {
-                    ErrorMapper.parseServiceError(this, 1)
+                    with(ErrorMapper) { parseServiceError(1) }
                 } else {
-                    ErrorMapper.parseServiceError(this, 1)?.let { error ->
+                    with(ErrorMapper) { parseServiceError(1) }?.let { error ->
                         when {
                             // With the full-error flag off, only these code ranges keep the parsed
                             // error, with localized title and message swapped in. Codes

@@ -2,11 +2,11 @@ package com.alsabex.selfcare.dashboard.telco.viewmodel
 
 import androidx.compose.foundation.contextmenu.c_2
 import io.reactivex.functions.Consumer as g_2
-import gs.i1_2
+import com.google.firebase.inappmessaging.internal.TestDeviceHelper as i1_2
 
 /**
  * Kinds 0 to 22 call target as a one-argument function with t and return. Any other kind needs
- * target to be i1_2 and t to be et.e. A mismatched pair throws ClassCastException.
+ * target to be i1_2 and t to be a FetchEligibleCampaignsResponse. A mismatched pair throws ClassCastException.
  */
 class ForwardingConsumer(
     val kind: Int,
@@ -40,7 +40,7 @@ class ForwardingConsumer(
         }
         // Any other kind updates the fresh-install counter and the test-device flag
         val state = target as i1_2
-        val countUp = t as et.e
+        val countUp = t as com.google.internal.firebase.inappmessaging.v1.sdkserving.FetchEligibleCampaignsResponse
         // Once state.b is true, later calls do nothing.
         if (!state.b) {
             if (state.c) {

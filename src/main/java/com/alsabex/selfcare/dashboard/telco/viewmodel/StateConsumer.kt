@@ -1,8 +1,8 @@
 package com.alsabex.selfcare.dashboard.telco.viewmodel
 
 import io.reactivex.functions.Consumer as g_2
-import gs.d1_2
-import gs.x0_2
+import com.google.firebase.inappmessaging.internal.RateLimiterClient as d1_2
+import com.google.firebase.inappmessaging.internal.RateLimitProto.RateLimit as x0_2
 import io.reactivex.Maybe as j_2
 
 /**

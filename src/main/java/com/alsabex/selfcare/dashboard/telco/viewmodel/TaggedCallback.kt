@@ -17,7 +17,7 @@ import com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent
 
 import e00.FuseToFlowable
 
-import gs.b0_2
+import com.google.firebase.inappmessaging.internal.ImpressionStorageClient as b0_2
 import gs.e0_2
 import gs.f0_2
 import gs.g0_2
@@ -77,7 +77,7 @@ class TaggedCallback(@JvmField val tag: Int, @JvmField val payload: Any?) : Cons
                 // An error anywhere in the cache chain is replaced by the fallback source, so a
                 // failed cache read does not fail the stream.
                 val cachedCampaigns = k_2(cachePeek, noOp, noOp, onCacheError)
-                    .onErrorResumeNext(io.reactivex.internal.operators.maybe.b.a)
+                    .onErrorResumeNext(io.reactivex.internal.operators.maybe.MaybeEmpty.INSTANCE)
                 val onFetchSuccess = RepositoryLambdas(23, manager)
                 val campaignFilter = RepositoryLambdas(5, manager)
                 val triggerHandler = f0_2(manager, trigger)
@@ -85,11 +85,11 @@ class TaggedCallback(@JvmField val tag: Int, @JvmField val payload: Any?) : Cons
                 val selectMessage = g0_2(manager, trigger, campaignFilter, triggerHandler, selectionExtra)
                 val storedList = manager.g.a()
                 val onListError = o0_2()
-                // A failed list read is passed to onListError and then replaced by et.b.A(), so
+                // A failed list read is passed to onListError and then replaced by the empty impression list, so
                 // fetching still goes ahead.
                 val campaignList = k_2(storedList, noOp, noOp, onListError)
-                    .c(et.b.A())
-                    .onErrorResumeNext(Maybe.just(et.b.A()))
+                    .c(com.google.internal.firebase.inappmessaging.v1.sdkserving.CampaignImpressionList.A())
+                    .onErrorResumeNext(Maybe.just(com.google.internal.firebase.inappmessaging.v1.sdkserving.CampaignImpressionList.A()))
                 val idProvider = manager.m
                 // getId() and a() start their tasks as soon as apply runs, not when the returned
                 // stream is subscribed.
@@ -189,7 +189,7 @@ class TaggedCallback(@JvmField val tag: Int, @JvmField val payload: Any?) : Cons
             else -> {
                 val holder = payload as b0_2
                 // The received value, wrapped in Maybe.just, replaces whatever b_4 held before.
-                val model = t as et.b?
+                val model = t as com.google.internal.firebase.inappmessaging.v1.sdkserving.CampaignImpressionList?
                 holder.b_4 = Maybe.just(model)
             }
         }

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.dashboard.telco.viewmodel
 
-import gs.b0_2
+import com.google.firebase.inappmessaging.internal.ImpressionStorageClient as b0_2
 
 import io.reactivex.Maybe
 
@@ -27,7 +27,7 @@ constructor(
 ) : Consumer<Any?> {
 
     // Tags 0 to 24 pass t to the payload function and drop its result. Any other tag treats t as a
-    // Throwable and resets b_4 of the b0_2 payload to the shared maybe.b.a instance, whatever the
+    // Throwable and resets b_4 of the b0_2 payload to the shared empty Maybe, whatever the
     // error.
     override fun accept(t: Any?) {
         when (tag) {
@@ -48,7 +48,7 @@ constructor(
                 val holder = payload as b0_2
                 val error = t as Throwable?
 
-                holder.b_4 = io.reactivex.internal.operators.maybe.b.a as Maybe<et.b>
+                holder.b_4 = io.reactivex.internal.operators.maybe.MaybeEmpty.INSTANCE as Maybe<com.google.internal.firebase.inappmessaging.v1.sdkserving.CampaignImpressionList>
             }
         }
     }

@@ -13,7 +13,7 @@ public final class DeleteAllNotificationsQuery extends SharedSQLiteStatement {
 
     @Override
     public final String createQuery() {
-        // Has no WHERE clause, so every notification row is removed. It is run by getUnreadCount.
+        // Has no WHERE clause, so every notification row is removed. It is run by deleteAll.
         return "DELETE FROM notifications";
     }
 }

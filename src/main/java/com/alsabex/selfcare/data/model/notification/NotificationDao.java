@@ -7,16 +7,16 @@ import java.util.ArrayList;
 public interface NotificationDao {
     ArrayList getNotifications();
 
-    FlowableFlatMapMaybe observeNotifications();
+    FlowableFlatMapMaybe getAllNotifications();
 
     /**
-     * Takes and returns raw ArrayLists, so element types aren't checked by the compiler.
+     * Takes a raw List and returns a raw ArrayList, so element types aren't checked by the compiler.
      */
-    ArrayList insertNotifications(ArrayList notifications);
+    ArrayList addAll(java.util.List notifications);
 
-    int getNotificationCount();
+    int markPortInAsRead();
 
-    int getUnreadCount();
+    int deleteAll();
 
-    int getVersion();
+    int markAllAsRead();
 }

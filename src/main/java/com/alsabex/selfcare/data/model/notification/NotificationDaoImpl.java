@@ -242,7 +242,7 @@ public final class NotificationDaoImpl implements NotificationDao {
      * input order. An empty input gives an empty list.
      */
     @Override
-    public final ArrayList<Long> insertNotifications(ArrayList<NotificationModel2> notifications) {
+    public final ArrayList<Long> addAll(java.util.List<NotificationModel2> notifications) {
         this.database.assertNotMainThread();
         this.database.beginTransaction();
         ArrayList<Long> arrayList;
@@ -270,7 +270,7 @@ public final class NotificationDaoImpl implements NotificationDao {
      * Runs the MarkPortInReadUpdate statement and returns the number of rows it changed.
      */
     @Override
-    public final int getNotificationCount() {
+    public final int markPortInAsRead() {
         this.database.assertNotMainThread();
         SharedSQLiteStatement sharedSQLiteStatement = this.markPortInReadStatement;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
@@ -289,7 +289,7 @@ public final class NotificationDaoImpl implements NotificationDao {
      * Runs the DeleteAllNotificationsQuery statement and returns the number of rows it removed.
      */
     @Override
-    public final int getUnreadCount() {
+    public final int deleteAll() {
         this.database.assertNotMainThread();
         SharedSQLiteStatement sharedSQLiteStatement = this.deleteAllStatement;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
@@ -309,7 +309,7 @@ public final class NotificationDaoImpl implements NotificationDao {
      * notifications table changes.
      */
     @Override
-    public final FlowableFlatMapMaybe observeNotifications() {
+    public final FlowableFlatMapMaybe getAllNotifications() {
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM notifications ORDER BY datetime(date) DESC LIMIT 200", 0);
         String[] tableNames = {"notifications"};
         NotificationsQueryCallable callable = new NotificationsQueryCallable(this, statement);
@@ -331,7 +331,7 @@ public final class NotificationDaoImpl implements NotificationDao {
      * Runs the MarkAllReadUpdate statement and returns the number of rows it changed.
      */
     @Override
-    public final int getVersion() {
+    public final int markAllAsRead() {
         this.database.assertNotMainThread();
         SharedSQLiteStatement sharedSQLiteStatement = this.markAllReadStatement;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();

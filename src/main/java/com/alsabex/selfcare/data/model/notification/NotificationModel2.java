@@ -14,6 +14,36 @@ import java.util.Objects;
 
 public final class NotificationModel2 {
 
+    /**
+     * Room converter for the date column, which holds Instant text such as "2021-03-04T05:06:07Z".
+     */
+    public static final class InstantConverter {
+        @androidx.room.TypeConverter
+        public String fromInstant(Instant instant) {
+            return instant == null ? null : instant.toString();
+        }
+
+        @androidx.room.TypeConverter
+        public Instant toInstant(String value) {
+            return value == null ? null : Instant.parse(value);
+        }
+    }
+
+    /**
+     * Room converter for the type column, which holds the wire value of a Type.
+     */
+    public static final class TypeConverter {
+        @androidx.room.TypeConverter
+        public String fromType(Type type) {
+            return type == null ? null : type.value;
+        }
+
+        @androidx.room.TypeConverter
+        public Type toType(String value) {
+            return value == null ? Type.INVALID : TypeLookup.fromValue(value);
+        }
+    }
+
     public static final class Holder {
     }
 

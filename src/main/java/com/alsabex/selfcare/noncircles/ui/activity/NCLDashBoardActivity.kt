@@ -1312,13 +1312,13 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
                 val bodyStr: String? = body?.string()
                 if (bodyStr != null) {
                     val root = Preferences(bodyStr)
-                    val firstName = ParseUtils.parseString(root, "first_name", null)
-                    val middleName = ParseUtils.parseString(root, "middle_name", null)
-                    val lastName = ParseUtils.parseString(root, "last_name", null)
-                    val profileImageUrl = ParseUtils.parseString(root, "app_picture", null)
+                    val firstName = ParseUtils.getString(root, "first_name", null)
+                    val middleName = ParseUtils.getString(root, "middle_name", null)
+                    val lastName = ParseUtils.getString(root, "last_name", null)
+                    val profileImageUrl = ParseUtils.getString(root, "app_picture", null)
                     val customerIdentifier =
-                        ParseUtils.parseString(root, "customer_identifier", null)
-                    val dobObj = ParseUtils.parseString(root, "dob", null)
+                        ParseUtils.getString(root, "customer_identifier", null)
+                    val dobObj = ParseUtils.getString(root, "dob", null)
 
                     var emailModel: EmailModel? = null
                     val emailJSON = root.getObject("email")
@@ -1350,7 +1350,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
                                 )
                             ) emailVerification = EmailVerification.verification_pending
                         }
-                        val source = ParseUtils.parseString(emailJSON, "source", null)
+                        val source = ParseUtils.getString(emailJSON, "source", null)
                         emailModel =
                             EmailModel(canEdit, visible, value, emailVerification, source)
                     }
@@ -1395,7 +1395,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
                         val cTypeValue = creditCardObj.getString("paytype")
                         val creditCardType: CreditCardType = ParseUtils.parseCreditCardType(cTypeValue)
                         val cardNumber = creditCardObj.getString("last_four_digits")
-                        val bankName = ParseUtils.parseString(creditCardObj, "bank_name", null)
+                        val bankName = ParseUtils.getString(creditCardObj, "bank_name", null)
                         creditCardInfoModel = CreditCardInfo(
                             cardNumber,
                             creditCardType,
@@ -1406,8 +1406,8 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
                     }
                     val telco = root.getObject("telco")
                     if (telco != null) {
-                        ParseUtils.parseString(telco, "name", null)
-                        ParseUtils.parseString(telco, "contract_end_date", null)
+                        ParseUtils.getString(telco, "name", null)
+                        ParseUtils.getString(telco, "contract_end_date", null)
                     }
 
                     var boostRewards: BoostRewards? = null
@@ -1416,7 +1416,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
                     if (boostRewardsObj != null) {
                         val isPurchaseAllowed =
                             AccountModelParser.readFlag(boostRewardsObj, "purchase_allowed")
-                        val boostButtonIcon = ParseUtils.parseString(
+                        val boostButtonIcon = ParseUtils.getString(
                             boostRewardsObj, "button_icon_url", null
                         )
                         boostRewards =
@@ -1450,12 +1450,12 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
                     val serviceInstNo =
                         root.getString("service_instance_number")
                     // When "plan_name" is absent, the plan name falls back to "NonCircles".
-                    val planName = ParseUtils.parseString(
+                    val planName = ParseUtils.getString(
                         root,
                         "plan_name",
                         "NonCircles"
                     )
-                    val terminationDateStr = ParseUtils.parseString(
+                    val terminationDateStr = ParseUtils.getString(
                         root,
                         "termination_date",
                         null
@@ -1496,16 +1496,16 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
                     if (circleszeroObject != null) {
                         val is5GBannerAvailable =
                             circleszeroObject.getBoolean("banner_available", false)
-                        val fiveGBannerTitle = ParseUtils.parseString(
+                        val fiveGBannerTitle = ParseUtils.getString(
                             circleszeroObject, "banner_title", null
                         )
-                        val fiveGSubTitle = ParseUtils.parseString(
+                        val fiveGSubTitle = ParseUtils.getString(
                             circleszeroObject, "banner_subtitle", null
                         )
-                        val bannerButton = ParseUtils.parseString(
+                        val bannerButton = ParseUtils.getString(
                             circleszeroObject, "banner_button", null
                         )
-                        val bannerDeeplink = ParseUtils.parseString(
+                        val bannerDeeplink = ParseUtils.getString(
                             circleszeroObject, "banner_deeplink", null
                         )
                         circleszero = CirclesZeroModel(
@@ -1521,12 +1521,12 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
                     val bannerObject = root.getObject("banner")
                     if (bannerObject != null) {
                         val imageUrl =
-                            ParseUtils.parseString(bannerObject, "image_url", null)
-                        val fullImageUrl = ParseUtils.parseString(
+                            ParseUtils.getString(bannerObject, "image_url", null)
+                        val fullImageUrl = ParseUtils.getString(
                             bannerObject, "fullscreen_image_url", null
                         )
                         val deeplink =
-                            ParseUtils.parseString(bannerObject, "deeplink", null)
+                            ParseUtils.getString(bannerObject, "deeplink", null)
                         banner = GameBannerModel(imageUrl, deeplink, fullImageUrl)
                     }
 
@@ -1547,27 +1547,27 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
                                 accountAccessibilityJson.getObject("dialog_details")
                             if (dialogDetails != null) {
                                 if (dialogDetails.length() > 0) {
-                                    val image = ParseUtils.parseString(
+                                    val image = ParseUtils.getString(
                                         dialogDetails,
                                         "image",
                                         null
                                     )
-                                    val title = ParseUtils.parseString(
+                                    val title = ParseUtils.getString(
                                         dialogDetails,
                                         "title",
                                         null
                                     )
-                                    val subTitle = ParseUtils.parseString(
+                                    val subTitle = ParseUtils.getString(
                                         dialogDetails,
                                         "subtitle",
                                         null
                                     )
-                                    val btnLabel = ParseUtils.parseString(
+                                    val btnLabel = ParseUtils.getString(
                                         dialogDetails,
                                         "button",
                                         null
                                     )
-                                    val deeplink = ParseUtils.parseString(
+                                    val deeplink = ParseUtils.getString(
                                         dialogDetails,
                                         "deeplink",
                                         null
@@ -1592,16 +1592,16 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
                     if (roamingIDDJsonObj != null) {
                         val showRoamingIDD =
                             roamingIDDJsonObj.getBoolean("available", false)
-                        val roamingIDDTitle = ParseUtils.parseString(
+                        val roamingIDDTitle = ParseUtils.getString(
                             roamingIDDJsonObj, "title", null
                         )
-                        val roamingIDDSubtitle = ParseUtils.parseString(
+                        val roamingIDDSubtitle = ParseUtils.getString(
                             roamingIDDJsonObj, "subtitle", null
                         )
-                        val roamingIDDButton = ParseUtils.parseString(
+                        val roamingIDDButton = ParseUtils.getString(
                             roamingIDDJsonObj, "button", null
                         )
-                        val roamingIDDDeeplink = ParseUtils.parseString(
+                        val roamingIDDDeeplink = ParseUtils.getString(
                             roamingIDDJsonObj, "deeplink", null
                         )
                         roamingIDD = RoamingIDDModel(
@@ -1614,13 +1614,13 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
                     }
 
                     var goldenCircleModel: GoldenCircleModel? = null
-                    val accountStatus = ParseUtils.parseString(
+                    val accountStatus = ParseUtils.getString(
                         root,
                         "account_status",
                         null
                     )
                     AccountModelParser.readFlag(root, "isGoldenCircle")
-                    ParseUtils.parseString(
+                    ParseUtils.getString(
                         root,
                         "goldenCircleAddonID",
                         null
@@ -1628,12 +1628,12 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
                     val goldenCircleDetails =
                         root.getObject("goldenCircleDetails")
                     if (goldenCircleDetails != null) {
-                        val durationString = ParseUtils.parseString(
+                        val durationString = ParseUtils.getString(
                             goldenCircleDetails,
                             "durationString",
                             null
                         )
-                        val addOnID = ParseUtils.parseString(
+                        val addOnID = ParseUtils.getString(
                             goldenCircleDetails,
                             "addonID",
                             null
@@ -1643,7 +1643,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
                             "subscribed"
                         )
                         val expiryDate: Date? = ParseUtils.parseDate(
-                            ParseUtils.parseString(
+                            ParseUtils.getString(
                                 goldenCircleDetails,
                                 "expiry",
                                 null

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.noncircles.ui.activity
 
 import android.net.Uri
 import android.os.Bundle
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.FragmentResultListener as h0_2
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
 import functions.CursorMapper
@@ -17,7 +17,7 @@ class ProfileImageCallbacks(val target: Any) : h0_2, CursorMapper,TaskContinuati
      * arrives under "bundleKey". A null parse result shows the default avatar; otherwise the image
      * is loaded from the URI.
      */
-    override fun c(bundle: Bundle, requestKey: String) {
+    override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         val activity = target as NCLDashBoardActivity
         val uri = Uri.parse(bundle.getString("bundleKey"))
         val avatarImage = activity.toolbarController.avatarImage

@@ -105,7 +105,7 @@ class ActionClickListener(val caseId: Int, val owner: Any) : View.OnClickListene
                 // This runs after the next screen is requested, whether or not the activity is a
                 // FragmentNavigator.
                 owner.setUserVisibleHint(false)
-                ClickStreamTracker.trackWithProperties(
+                ClickStreamTracker.track(
                     "155e0ed1-c281-4ebf-9a65-ea7b616c0368",
                     ViewIdentifierType.uuid,
                     null,

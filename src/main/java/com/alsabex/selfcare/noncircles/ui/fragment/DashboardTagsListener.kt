@@ -13,7 +13,7 @@ import instrumentation2.ClickStreamTracker
 class DashboardTagsListener(val dashboard: NCLDashBoardFragment, val tags: LinkedHashMap<String, String>) : ImageDialog.LinkListener {
 
     override fun onLinkClick(linkUrl: String, linkTitle: String) {
-        ClickStreamTracker.trackWithProperties(
+        ClickStreamTracker.track(
             "de86fc50-25d0-4de6-8350-3d1b9b550c0e",
             ViewIdentifierType.modal,
             null,

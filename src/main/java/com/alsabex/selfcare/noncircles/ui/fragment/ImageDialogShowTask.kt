@@ -25,7 +25,7 @@ class ImageDialogShowTask(
      * uses for clicks. Logging happens before the dialog is shown, even if showing it then fails.
      */
     override fun run() {
-        ClickStreamTracker.trackWithProperties(
+        ClickStreamTracker.track(
             "de86fc50-25d0-4de6-8350-3d1b9b550c0e",
             ViewIdentifierType.modal,
             null,

@@ -380,12 +380,12 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
                                 // passed on for parsing.
                                 val body = userProfileResponse.body()
                                 val accountJson = Preferences(body?.string())
-                                val firstName = ParseUtils.optString(accountJson, "first_name", null)
-                                val middleName = ParseUtils.optString(accountJson, "middle_name", null)
-                                val lastName = ParseUtils.optString(accountJson, "last_name", null)
-                                val profilePicture = ParseUtils.optString(accountJson, "app_picture", null)
-                                val customerIdentifier = ParseUtils.optString(accountJson, "customer_identifier", null)
-                                val dob = ParseUtils.optString(accountJson, "dob", null)
+                                val firstName = ParseUtils.getString(accountJson, "first_name", null)
+                                val middleName = ParseUtils.getString(accountJson, "middle_name", null)
+                                val lastName = ParseUtils.getString(accountJson, "last_name", null)
+                                val profilePicture = ParseUtils.getString(accountJson, "app_picture", null)
+                                val customerIdentifier = ParseUtils.getString(accountJson, "customer_identifier", null)
+                                val dob = ParseUtils.getString(accountJson, "dob", null)
                                 var emailModel: EmailModel? = null
                                 val emailObject = accountJson.optObject("email")
                                 if (emailObject != null) {
@@ -417,7 +417,7 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
                                             statusEnum = EmailVerification.verification_pending
                                         }
                                     }
-                                    val emailSource = ParseUtils.optString(emailObject, "source", null)
+                                    val emailSource = ParseUtils.getString(emailObject, "source", null)
                                     emailModel = EmailModel(emailCanEdit, emailVisible, emailValue, statusEnum, emailSource)
                                 }
                                 var addressModel: AddressModel? = null
@@ -446,13 +446,13 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
                                         ParseUtils.parseCreditCardType(cardInfoObject.getString("paytype")),
                                         cardInfoObject.getBoolean("visible", false),
                                         cardInfoObject.getBoolean("can_edit", false),
-                                        ParseUtils.optString(cardInfoObject, "bank_name", null)
+                                        ParseUtils.getString(cardInfoObject, "bank_name", null)
                                     )
                                 }
                                 val telcoObject = accountJson.optObject("telco")
                                 if (telcoObject != null) {
-                                    val operatorName = ParseUtils.optString(telcoObject, "name", null)
-                                    val contractEndDate = ParseUtils.optString(telcoObject, "contract_end_date", null)
+                                    val operatorName = ParseUtils.getString(telcoObject, "name", null)
+                                    val contractEndDate = ParseUtils.getString(telcoObject, "contract_end_date", null)
                                 }
                                 var boostRewards: BoostRewards? = null
                                 val boostRewardsObject = accountJson.optObject("boost_rewards")
@@ -460,7 +460,7 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
                                     val purchaseAllowed = AccountModelParser.readFlag(boostRewardsObject, "purchase_allowed")
                                     boostRewards = BoostRewards(
                                         purchaseAllowed,
-                                        ParseUtils.optString(boostRewardsObject, "button_icon_url", null)
+                                        ParseUtils.getString(boostRewardsObject, "button_icon_url", null)
                                     )
                                 }
                                 var lockdownModel: LockdownModel? = null
@@ -482,8 +482,8 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
                                 val roamingRate = if (roaming != null) AccountModelParser.parsePrice(roaming) else null
                                 val serviceInstanceNumber = accountJson.getString("service_instance_number")
                                 // The plan name becomes "NonCircles" when the field is absent.
-                                val planName = ParseUtils.optString(accountJson, "plan_name", "NonCircles")
-                                val terminationDate = ParseUtils.parseDate(ParseUtils.optString(accountJson, "termination_date", null))
+                                val planName = ParseUtils.getString(accountJson, "plan_name", "NonCircles")
+                                val terminationDate = ParseUtils.parseDate(ParseUtils.getString(accountJson, "termination_date", null))
                                 var circlesSwitch: CirclesSwitchModel? = null
                                 val circlesSwitchObject = accountJson.optObject("circles_switch_details")
                                 if (circlesSwitchObject != null) {
@@ -505,18 +505,18 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
                                 val circlesZeroObject = accountJson.optObject("circles_zero_details")
                                 if (circlesZeroObject != null) {
                                     val isBannerAvailable = circlesZeroObject.getBoolean("banner_available", false)
-                                    val title = ParseUtils.optString(circlesZeroObject, "banner_title", null)
-                                    val description = ParseUtils.optString(circlesZeroObject, "banner_subtitle", null)
-                                    val ctaText = ParseUtils.optString(circlesZeroObject, "banner_button", null)
-                                    val deeplinkUrl = ParseUtils.optString(circlesZeroObject, "banner_deeplink", null)
+                                    val title = ParseUtils.getString(circlesZeroObject, "banner_title", null)
+                                    val description = ParseUtils.getString(circlesZeroObject, "banner_subtitle", null)
+                                    val ctaText = ParseUtils.getString(circlesZeroObject, "banner_button", null)
+                                    val deeplinkUrl = ParseUtils.getString(circlesZeroObject, "banner_deeplink", null)
                                     circlesZero = CirclesZeroModel(title, description, ctaText, isBannerAvailable, deeplinkUrl)
                                 }
                                 var gameBannerModel: GameBannerModel? = null
                                 val gameBannerObject = accountJson.optObject("banner")
                                 if (gameBannerObject != null) {
-                                    val imageUrl = ParseUtils.optString(gameBannerObject, "image_url", null)
-                                    val imageFullScreenUrl = ParseUtils.optString(gameBannerObject, "fullscreen_image_url", null)
-                                    val deeplinkUrl = ParseUtils.optString(gameBannerObject, "deeplink", null)
+                                    val imageUrl = ParseUtils.getString(gameBannerObject, "image_url", null)
+                                    val imageFullScreenUrl = ParseUtils.getString(gameBannerObject, "fullscreen_image_url", null)
+                                    val deeplinkUrl = ParseUtils.getString(gameBannerObject, "deeplink", null)
                                     gameBannerModel = GameBannerModel(imageUrl, deeplinkUrl, imageFullScreenUrl)
                                 }
                                 var accountAccessibilityModel: AccountAccessibilityModel? = null
@@ -530,11 +530,11 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
                                     var dialogDetails: AccountAccessibilityDetails? = null
                                     val dialogDetailsObject = accountObject.optObject("dialog_details")
                                     if (dialogDetailsObject != null && dialogDetailsObject.m() > 0) {
-                                        val imageUrl = ParseUtils.optString(dialogDetailsObject, "image", null)
-                                        val title = ParseUtils.optString(dialogDetailsObject, "title", null)
-                                        val subTitle = ParseUtils.optString(dialogDetailsObject, "subtitle", null)
-                                        val buttonTitle = ParseUtils.optString(dialogDetailsObject, "button", null)
-                                        val deeplinkUrl = ParseUtils.optString(dialogDetailsObject, "deeplink", null)
+                                        val imageUrl = ParseUtils.getString(dialogDetailsObject, "image", null)
+                                        val title = ParseUtils.getString(dialogDetailsObject, "title", null)
+                                        val subTitle = ParseUtils.getString(dialogDetailsObject, "subtitle", null)
+                                        val buttonTitle = ParseUtils.getString(dialogDetailsObject, "button", null)
+                                        val deeplinkUrl = ParseUtils.getString(dialogDetailsObject, "deeplink", null)
                                         dialogDetails = AccountAccessibilityDetails(imageUrl, title, subTitle, buttonTitle, deeplinkUrl)
                                     }
                                     accountAccessibilityModel = AccountAccessibilityModel(dialogRestrict, dialogDetails)
@@ -543,22 +543,22 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
                                 val roamingIddObject = accountJson.optObject("roaming_idd_details")
                                 if (roamingIddObject != null) {
                                     val isBannerAvailable = roamingIddObject.getBoolean("available", false)
-                                    val title = ParseUtils.optString(roamingIddObject, "title", null)
-                                    val description = ParseUtils.optString(roamingIddObject, "subtitle", null)
-                                    val ctaText = ParseUtils.optString(roamingIddObject, "button", null)
-                                    val deeplinkUrl = ParseUtils.optString(roamingIddObject, "deeplink", null)
+                                    val title = ParseUtils.getString(roamingIddObject, "title", null)
+                                    val description = ParseUtils.getString(roamingIddObject, "subtitle", null)
+                                    val ctaText = ParseUtils.getString(roamingIddObject, "button", null)
+                                    val deeplinkUrl = ParseUtils.getString(roamingIddObject, "deeplink", null)
                                     roamingIddModel = RoamingIDDModel(title, description, ctaText, isBannerAvailable, deeplinkUrl)
                                 }
-                                val accountType = ParseUtils.optString(accountJson, "account_status", null)
+                                val accountType = ParseUtils.getString(accountJson, "account_status", null)
                                 AccountModelParser.readFlag(accountJson, "isGoldenCircle")
-                                ParseUtils.optString(accountJson, "goldenCircleAddonID", null)
+                                ParseUtils.getString(accountJson, "goldenCircleAddonID", null)
                                 val goldenCircleObject = accountJson.optObject("goldenCircleDetails")
                                 var goldenCircleModel: GoldenCircleModel? = null
                                 if (goldenCircleObject != null) {
                                     goldenCircleModel = GoldenCircleModel(
-                                        ParseUtils.optString(goldenCircleObject, "addonID", null),
-                                        ParseUtils.optString(goldenCircleObject, "durationString", null),
-                                        ParseUtils.parseDate(ParseUtils.optString(goldenCircleObject, "expiry", null)),
+                                        ParseUtils.getString(goldenCircleObject, "addonID", null),
+                                        ParseUtils.getString(goldenCircleObject, "durationString", null),
+                                        ParseUtils.parseDate(ParseUtils.getString(goldenCircleObject, "expiry", null)),
                                         AccountModelParser.readFlag(goldenCircleObject, "subscribed"))
                                 }
                                 // The parsed fields replace userProfile as a whole, so a field

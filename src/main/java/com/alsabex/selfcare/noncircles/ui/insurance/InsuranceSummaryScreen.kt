@@ -27,7 +27,7 @@ import insurance3.InsurancePolicyProductParams
 import navigation.FragmentNavigator
 import org.koin.android.ext.android.inject
 import java.io.ByteArrayOutputStream
-import background.IoSchedulers
+import schedulers.IoSchedulers
 import reactive.Call2
 import mainthread.MainSchedulers
 
@@ -144,7 +144,7 @@ class InsuranceSummaryScreen : BaseFragment(), CustomDialogData.DialogCallback {
                     // A missing id is sent as an empty string.
                     val id = summaryData?.id ?: ""
                     repository.source.purchaseInsurance(id, body)
-                }.subscribeOn(IoSchedulers.IO)
+                }.subscribeOn(IoSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .doOnSubscribe { confirmButton?.isEnabled= false; progress?.visibility=View.VISIBLE }
                 .subscribe({

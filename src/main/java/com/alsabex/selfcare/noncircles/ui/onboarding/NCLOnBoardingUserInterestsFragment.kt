@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.animation.AccelerateInterpolator
 import androidx.compose.foundation.e0_2
-import androidx.recyclerview.widget.h_2
+import androidx.recyclerview.widget.SimpleItemAnimator as h_2
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.noncircles.ui.onboarding.custom.CardStackLayoutManager
 import com.alsabex.selfcare.noncircles.ui.onboarding.custom.CardStackView

@@ -12,7 +12,7 @@ import io.reactivex.internal.operators.single.SingleObserveOn
 import logging.Logger2
 import schedulers.IoSchedulers
 import stubs.RemovedFeature
-import uischedulers.MainSchedulers
+import mainthread.MainSchedulers
 import videoplayer.HapticFeedbackHolder
 import zendesk.messaging.android.internal.conversationscreen.messagelog.MessageLogView
 import zendesk.messaging.android.internal.model.MessageLogEntry

@@ -38,7 +38,7 @@ abstract class VelriVelFragment : BaseFragment(), VelriVelHost {
         private const val DEFAULT_VALUE = 0
     }
 
-    override val lifecycleOwner: LifecycleOwner get() = this
+    override fun getLifecycleOwner(): LifecycleOwner = this
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -12,11 +12,11 @@ interface VelriVelHost {
 
     val viewModelStore: w_2
 
-    val isRefreshing: Boolean
+    fun isRefreshing(): Boolean
 
-    val layoutId: Int
+    fun getLayoutId(): Int
 
-    val lifecycleOwner: LifecycleOwner
+    fun getLifecycleOwner(): LifecycleOwner
 
     fun requireContext(): Context
 

@@ -108,7 +108,7 @@ class ProfileRepository(
                             .also { list.add(it) }
 
                     // Promo-code information for applicable accounts
-                    if (appConfig.isCirclesOneAccount() || appConfig.isCircles18Account()) {
+                    if (appConfig.isCirclesOneAccount || appConfig.isCircles18Account) {
                         // Only Circles One and Circles 18 accounts get the promo-code entry,
                         // placed between billing and settings.
                         Observable.just(SettingsItem(R.string.settings_promocode_title, 1017))
@@ -141,7 +141,7 @@ class ProfileRepository(
         // A temp token is sent only when the address changed and the validate-API flag is on;
         // otherwise the request carries null.
         val tempToken = if (hasUpdatedAddress && FeatureFlags.getInstance().validateApiEnabled()) {
-            accountRepository.getTempToken()
+            accountRepository.tempToken
         } else {
             null
         }
@@ -201,7 +201,7 @@ class ProfileRepository(
             u2_2.c(0L, profileService.updateEmail(
                 SetProfileEmailRequest(
                     updatedEmail,
-                    accountRepository.getTempToken()
+                    accountRepository.tempToken
                 )
             )
                     .subscribeOn(Schedulers.io())

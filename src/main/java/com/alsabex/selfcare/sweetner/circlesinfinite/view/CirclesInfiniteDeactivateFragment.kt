@@ -105,19 +105,19 @@ class CirclesInfiniteDeactivateFragment: BaseFragment(), CustomDialog.CustomDial
         // keep their layout visibility.
         remoteConfig.getDeactivationForm()?.let { deactivationForm ->
 
-            deactivateButton.text = deactivationForm.getDeactivate_button_text()
+            deactivateButton.text = deactivationForm.deactivate_button_text
 
-            downgradeButton.text = deactivationForm.getDowngrade_button_text()
+            downgradeButton.text = deactivationForm.downgrade_button_text
 
-            descriptionTv.text = deactivationForm.getDescription()
+            descriptionTv.text = deactivationForm.description
 
             etFeedback.visibility = View.VISIBLE
 
             tvFeedbackTitle.visibility = View.VISIBLE
 
-            tvFeedbackTitle.text = deactivationForm.getFeedback()?.getTitle()
+            tvFeedbackTitle.text = deactivationForm.feedback?.getTitle()
 
-            etFeedback.hint = deactivationForm.getFeedback()?.getHint()
+            etFeedback.hint = deactivationForm.feedback?.getHint()
         }
 
         // This overwrites any values set in onArgumentsChanged. A missing key or null arguments
@@ -128,7 +128,7 @@ class CirclesInfiniteDeactivateFragment: BaseFragment(), CustomDialog.CustomDial
         val deactivationForm = remoteConfig.getDeactivationForm()
         val cirCleInfiniteItems = mutableListOf<CirclesInfiniteItem>()
 
-        deactivationForm?.getTerms()?.forEach {
+        deactivationForm?.terms?.forEach {
             cirCleInfiniteItems.add(TermsItem(it))
         }
         // The adapter gets the same isLoading LiveData that drives the button observer below.

@@ -82,15 +82,15 @@ class CirclesInfiniteManageFragment : BaseFragment(), SweetnerAdapter.OnSweetner
             it.layoutManager = viewManager
             it.adapter = viewAdapter
         }
-        viewModel.rewards.observe(viewLifecycleOwner, ManageScreenObserver(this))
+        viewModel.rewards.observe(viewLifecycleOwner, ManageScreenObserver(0, this))
         val refreshView = view.findViewById<SwipeRefreshLayout>(R.id.refreshView)
         // refreshView is null-checked, so a layout without it skips pull-to-refresh.
-        refreshView?.setOnRefreshListener(RefreshListener(this))
+        refreshView?.setOnRefreshListener(RefreshListener(this, 0))
         viewModel.loadingVisibility.observe(
-            viewLifecycleOwner, MultiObserver(view, refreshView)
+            viewLifecycleOwner, MultiObserver(0, view, refreshView)
         )
-        viewModel.successPopup.observe(viewLifecycleOwner, FragmentObserver(this))
-        viewModel.errorEvent.observe(viewLifecycleOwner, FragmentChangeObserver(this))
+        viewModel.successPopup.observe(viewLifecycleOwner, FragmentObserver(this, 0))
+        viewModel.errorEvent.observe(viewLifecycleOwner, FragmentChangeObserver(this, FragmentChangeObserver.SWEETNERS_INFINITE_MANAGE_ACTION))
     }
 
 

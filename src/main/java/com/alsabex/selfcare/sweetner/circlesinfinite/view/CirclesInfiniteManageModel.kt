@@ -66,11 +66,11 @@ data class  CirclesInfiniteManageModel(
      * This class is not a ManageItem. It is only carried inside ActivateItem.
      */
     data class PopupInfo(
-        val id: String,
+        val popupId: String,
         val title: String,
-        val desc: String,
+        val description: String,
         val price: String,
-        val button_title: String,
+        val buttonTitle: String,
         val footer: String,
         val enabled: Boolean,
     )

@@ -40,9 +40,9 @@ object CirclesInfiniteModelMapper {
         }
         response.activationButton?.let {
             // A missing popupInfo still builds a PopupInfo, with empty strings and enabled false.
-            ActivateItem(title = it.title.orEmpty(), subtitle = it.disclaimer.orEmpty(), popupInfo = PopupInfo(id = it.popupInfo?.id
-                    .orEmpty(), title = it.popupInfo?.popupTitle.orEmpty(), desc = it.popupInfo?.popupDescription.orEmpty(),
-                    price = it.popupInfo?.price.orEmpty(), button_title = it.popupInfo?.popupButton?.title.orEmpty(),
+            ActivateItem(title = it.title.orEmpty(), subtitle = it.disclaimer.orEmpty(), popupInfo = PopupInfo(popupId = it.popupInfo?.id
+                    .orEmpty(), title = it.popupInfo?.popupTitle.orEmpty(), description = it.popupInfo?.popupDescription.orEmpty(),
+                    price = it.popupInfo?.price.orEmpty(), buttonTitle = it.popupInfo?.popupButton?.title.orEmpty(),
                     footer = it.popupInfo?.popupFooter.orEmpty(), enabled = it.popupInfo?.enabled ?: false)).let(model.items::add)
 
         }

@@ -33,7 +33,7 @@ class FragmentChangeObserver(
                         is TransportLevelException -> fragment.showErrorDialog(message = this.message)
                         is GeneralServiceException -> fragment.showErrorDialog(this.title, this.message)
                         is HttpException -> {
-                            val apiError = ErrorMapper.parseServiceError(this, -1)
+                            val apiError = with(ErrorMapper) { parseServiceError(-1) }
                             // If parsing yields null, the dialog gets a null title and message.
                             fragment.showErrorDialog(apiError?.title, apiError?.message)
                         }

@@ -48,7 +48,7 @@ class MultiFragmentObserver(private val type: Int, private val target: Any) : Ob
             1 -> {
                 val fragment = target as IntlBillFragment
                 val action = o as Action?
-                val exitUrl = action?.getData()?.webView?.exitUrl
+                val exitUrl = action?.data?.webView?.exitUrl
                 // An action with an exit URL opens in the web view. Any other action, including
                 // null, goes to the fragment's action handler.
                 if (exitUrl != null) {

@@ -200,7 +200,7 @@ class UnlimitedRollOverFragment : BaseFragment() {
         val viewRollOverHeader = view.findViewById<View>(R.id.roll_over_header)
         val viewRollOverCarouselHeader = view.findViewById<View>(R.id.roll_over_corousel_header)
         // Exactly one of the two headers is visible, chosen by the feature flag.
-        if (FeatureFlags.instance.isRollOverHeaderCarouselEnabled) {
+        if (FeatureFlags.getInstance().isRollOverHeaderCarouselEnabled()) {
             viewRollOverCarouselHeader.visibility = View.VISIBLE
             viewRollOverHeader.visibility = View.GONE
         } else {

@@ -29,7 +29,7 @@ import com.alsabex.selfcare.ui.dialog.NonCirclesUserDialog;
 import analytics.AnalyticsTracker;
 import compat.ReceiverCompat;
 import component.DependencyProvider;
-import notifications.NotificationObservable.NotificationCountListener;
+import app.selfcare.ItemListener;
 
 /**
  * Simple base dialog class on which similar displays can be built. All inheriting classes should provide subclass views id.
@@ -384,9 +384,9 @@ public abstract class BaseDialog extends BaseDialogActivityKt {
         updateNotificationCount();
 
         // Flag that a dialog is showing
-        AmApplication.Companion.obtain().getAppComponent().getRouter().getNotificationManager().setDialogShowing(true);
+        AmApplication.Companion.getInstance().getAppComponent().getRouter().getAccount().setSuppressed(true);
 
-        DependencyProvider dependencyProvider = AmApplication.Companion.obtain().getAppComponent();
+        DependencyProvider dependencyProvider = AmApplication.Companion.getInstance().getAppComponent();
         if (dependencyProvider != null) {
             // Only if this dialog shows the notification count
             if (hasNotificationCount()) {
@@ -404,9 +404,9 @@ public abstract class BaseDialog extends BaseDialogActivityKt {
         super.onDestroy();
 
         // Flag that the dialog is no longer showing
-        AmApplication.Companion.obtain().getAppComponent().getRouter().getNotificationManager().setDialogShowing(false);
+        AmApplication.Companion.getInstance().getAppComponent().getRouter().getAccount().setSuppressed(false);
 
-        DependencyProvider dependencyProvider = AmApplication.Companion.obtain().getAppComponent();
+        DependencyProvider dependencyProvider = AmApplication.Companion.getInstance().getAppComponent();
         if (dependencyProvider != null) {
             // Only if this dialog shows the notification count
             if (hasNotificationCount()) {
@@ -421,14 +421,14 @@ public abstract class BaseDialog extends BaseDialogActivityKt {
 
         // The listener lives between onStart and onStop, so the count only refreshes while the
         // dialog is visible.
-        AmApplication.Companion.obtain().getAppComponent().getSession().getNotificationObservable().addListener(notificationListener);
+        AmApplication.Companion.getInstance().getAppComponent().getSession().getSession().addListener(notificationListener);
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        AmApplication.Companion.obtain().getAppComponent().getSession().getNotificationObservable().removeListener(notificationListener);
+        AmApplication.Companion.getInstance().getAppComponent().getSession().getSession().removeListener(notificationListener);
     }
 
     /**
@@ -438,7 +438,7 @@ public abstract class BaseDialog extends BaseDialogActivityKt {
         if (hasNotificationCount()) {
             // With 3 pending notifications the counter reads "+3" followed by the
             // notification_more string.
-            final int count = AmApplication.Companion.obtain().getAppComponent().getRouter().getNotificationManager().getPendingNotifications().size();
+            final int count = AmApplication.Companion.getInstance().getAppComponent().getRouter().getAccount().getPendingNotifications().size();
 
             if (count > 0) {
                 views.notificationCount.setVisibility(View.VISIBLE);
@@ -519,7 +519,7 @@ public abstract class BaseDialog extends BaseDialogActivityKt {
     }
 
     // Refreshes the notification count when notified
-    public final NotificationCountListener notificationListener = new NotificationCountListener() {
+    public final ItemListener<AnalyticsTracker> notificationListener = new ItemListener.ItemListenerAdapter<AnalyticsTracker>() {
         @Override
         public final void onItemSelected(AnalyticsTracker analyticsTracker) {
             updateNotificationCount();

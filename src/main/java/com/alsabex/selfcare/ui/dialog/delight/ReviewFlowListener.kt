@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnCompleteListener as d_2
 import com.google.android.play.core.review.ReviewInfo
 
 /**
- * Once task.p() holds, starts the review flow with the obtained ReviewInfo and hands its result to
+ * Once the task succeeded, starts the review flow with the obtained ReviewInfo and hands its result to
  * ReviewResultListener.
  */
 class ReviewFlowListener(
@@ -16,8 +16,8 @@ class ReviewFlowListener(
 ) :
     d_2<ReviewInfo?> {
     override fun onComplete(task: Task<ReviewInfo?>) {
-        if (task.p()) {
-            val reviewInfo = task.l()
+        if (task.isSuccessful) {
+            val reviewInfo = task.result
             val flow = reviewManagerFactory.a(activity, reviewInfo)
             flow.b(ReviewResultListener(dialog))
         }

@@ -11,18 +11,18 @@ import timber.log.Timber
 class ReviewResultListener(val dialog: DelightRatingDialog) :
     d_2<Void?> {
     override fun onComplete(task: Task<Void?>) {
-        if (task.p()) {
+        if (task.isSuccessful) {
             // Review flow completed successfully
             dialog.logReviewEvent("review_completed")
             Timber.d("In-App Review completed successfully")
         } else {
-            if (task.n()) {
+            if (task.isCanceled) {
                 dialog.logReviewEvent("review_canceled")
                 Timber.d("In-App Review was canceled by user")
             } else {
                 // Handle error
-                val exception: Exception? = task.k()
-                // When task.k() returns null, this branch records nothing at all.
+                val exception: Exception? = task.exception
+                // When the task carries no exception, this branch records nothing at all.
                 if (exception != null) {
                     dialog.logger.logException(exception)
                 }

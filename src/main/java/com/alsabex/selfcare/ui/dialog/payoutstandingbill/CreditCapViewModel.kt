@@ -15,7 +15,7 @@ class CreditCapViewModel(private val repository: BillsRepository) : BaseViewMode
     private val disposables2 = CompositeDisposable()
 
     private val creditCap = MutableLiveData<CreditCap>()
-    override fun getData2(): MutableLiveData<CreditCap> {
+    override fun getData(): MutableLiveData<CreditCap> {
         return creditCap
     }
 
@@ -28,7 +28,7 @@ class CreditCapViewModel(private val repository: BillsRepository) : BaseViewMode
         disposables2.add(
             repository.getBills()
                 .map { it.creditCap }
-                .subscribe(::setData2) { errors.onNext(it) }
+                .subscribe(::setData) { errors.onNext(it) }
         )
     }
 

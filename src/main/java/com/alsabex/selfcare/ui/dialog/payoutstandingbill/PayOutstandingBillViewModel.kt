@@ -26,7 +26,7 @@ class PayOutstandingBillViewModel(private val repository: BillsRepository) : Bas
     val errorDetails = MutableLiveData<CvsResponse.CvsError>()
     val hasError2 = MutableLiveData<Boolean>()
 
-    override fun getData2(): MutableLiveData<List<BillHistoryModel>> = bills
+    override fun getData(): MutableLiveData<List<BillHistoryModel>> = bills
 
     val paymentResults = PublishSubject.create<BillPaymentResponse>()
 
@@ -49,7 +49,7 @@ class PayOutstandingBillViewModel(private val repository: BillsRepository) : Bas
                 }
                 .toList()
                 .subscribe(
-                    { setData2(it) },
+                    { setData(it) },
                     { errors.onNext(it) }
                 )
         )

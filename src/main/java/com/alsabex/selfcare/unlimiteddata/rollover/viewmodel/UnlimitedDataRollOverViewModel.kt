@@ -47,7 +47,7 @@ class UnlimitedDataRollOverViewModel(val repository: RolloverRepository) : ViewM
     fun getUnlimitedRollOverPage() {
 
         // The flag is read on every call, so a change takes effect on the next load.
-        val shouldHaveCarousels = FeatureFlags.getInstance().isRollOverHeaderCarouselEnabled
+        val shouldHaveCarousels = FeatureFlags.getInstance().isRollOverHeaderCarouselEnabled()
         // This chain observes on the main thread, so setValue is used here.
         disposables.add(repository.api.getRollOverPage("rollover", shouldHaveCarousels)
                 .subscribeOn(Schedulers.io())

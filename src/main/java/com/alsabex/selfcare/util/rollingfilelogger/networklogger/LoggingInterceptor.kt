@@ -21,7 +21,7 @@ import okhttp3.Response
 
 /**
  * Builds one JSON record per call with "request", "response" and "exception" sections, and passes
- * its string to b40.a_2.c.h.
+ * its string to Timber at level 15.
  */
 class LoggingInterceptor : Interceptor {
 
@@ -89,7 +89,7 @@ class LoggingInterceptor : Interceptor {
         // out of the record.
         if (BodyTextCheck.isPrintable(buffer)) {
             val bodyString = if (charset != null) {
-                buffer.clone().j1(charset)
+                buffer.clone().readString(charset)
             } else {
                 "${JsonObject()}"
             }
@@ -98,11 +98,11 @@ class LoggingInterceptor : Interceptor {
                 // Parses the whole body as one JSON document.
                 val reader = StringReader(bodyString)
                 val jsonElm = try {
-                    val jsonReader = bt.a_2(reader)
-                    val element: JsonElement = JsonParser.a(jsonReader)
+                    val jsonReader = com.google.gson.stream.JsonReader(reader)
+                    val element: JsonElement = JsonParser.parseReader(jsonReader)
                     // Content after the first JSON value makes the body invalid. The body is then
                     // recorded as its raw string.
-                    if (element !is JsonNull && jsonReader.c0() != JsonToken.END_DOCUMENT) {
+                    if (element !is JsonNull && jsonReader.peek() != JsonToken.END_DOCUMENT) {
                         throw JsonSyntaxException("Did not consume the entire document.")
                     }
                     element
@@ -116,14 +116,14 @@ class LoggingInterceptor : Interceptor {
                 // An object or array body is nested as structured JSON. A body that fails to parse
                 // is stored as plain text instead.
                 if (jsonElm is JsonObject) {
-                    requestBodyJson.add("request_body", jsonElm.d())
+                    requestBodyJson.add("request_body", jsonElm.deepCopy())
                 } else if (jsonElm is JsonArray) {
-                    requestBodyJson.add("request_body", jsonElm.b())
+                    requestBodyJson.add("request_body", jsonElm.deepCopy())
                 }
             } catch (e: JsonSyntaxException) {
                 requestBodyJson.addProperty("request_body", bodyString)
             }
-            requestDataJson.add("request_body", requestBodyJson.o("request_body"))
+            requestDataJson.add("request_body", requestBodyJson.get("request_body"))
         }
 
 
@@ -138,7 +138,7 @@ class LoggingInterceptor : Interceptor {
             mainDataJson.add("request", requestDataJson)
             mainDataJson.add("response", responseDataJson)
             mainDataJson.add("exception", exceptionJson)
-            b40.a_2.c.h(mainDataJson.toString())
+            timber.log.Timber.log(15, mainDataJson.toString())
             throw e
         }
 
@@ -185,8 +185,8 @@ class LoggingInterceptor : Interceptor {
                 )
             } else {
                 val source = responseBody?.source()
-                source?.h(Long.MAX_VALUE)
-                var buffer: d_2? = source?.r()
+                source?.request(Long.MAX_VALUE)
+                var buffer: d_2? = source?.buffer
                 if ("gzip".equals(requestHeaders["Content-Encoding"], true)) {
                     var gzippedResponseBody: n? = null
                     try {
@@ -197,7 +197,7 @@ class LoggingInterceptor : Interceptor {
                         }
                         buffer = d_2()
                         if (gzippedResponseBody != null) {
-                            buffer.v(gzippedResponseBody)
+                            buffer.writeAll(gzippedResponseBody)
                         }
                     } finally {
                         gzippedResponseBody?.close()
@@ -208,7 +208,7 @@ class LoggingInterceptor : Interceptor {
                 if (buffer != null && !BodyTextCheck.isPrintable(buffer)) {
                     additionalDataJson.addProperty(
                         "end",
-                        "<-- END HTTP (binary " + buffer.b + "-byte body omitted)"
+                        "<-- END HTTP (binary " + buffer.size + "-byte body omitted)"
                     )
                     return response
                 }
@@ -218,7 +218,7 @@ class LoggingInterceptor : Interceptor {
         mainDataJson.add("request", requestDataJson)
         mainDataJson.add("response", responseDataJson)
         mainDataJson.add("exception", exceptionJson)
-        b40.a_2.c.h(mainDataJson.toString())
+        timber.log.Timber.log(15, mainDataJson.toString())
         return response
     }
 
@@ -233,15 +233,15 @@ class LoggingInterceptor : Interceptor {
                 val prefix = d_2()
                 // At most 64 bytes are copied, and at most 16 code points are checked. A 10-byte
                 // buffer copies all 10 bytes.
-                val byteCount = if (buffer.b < 64L) buffer.b else 64L
-                buffer.f(0L, prefix, byteCount)
+                val byteCount = if (buffer.size < 64L) buffer.size else 64L
+                buffer.copyTo(prefix, 0L, byteCount)
                 var i = 0
                 while (i < 16) {
-                    if (prefix.O0()) {
+                    if (prefix.exhausted()) {
                         break
                     }
 
-                    val codePoint = prefix.G()
+                    val codePoint = prefix.readUtf8CodePoint()
                     if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                         return false
                     }

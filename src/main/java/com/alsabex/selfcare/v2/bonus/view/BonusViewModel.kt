@@ -4,7 +4,7 @@ import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData as f0_2
 import elmero.BonusItem
 import com.alsabex.selfcare.core.repository.BonusApiParser
 import com.alsabex.selfcare.core.repository.IndexedConsumer

@@ -20,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class PlanDetailsFragment : MVVMBaseFragmentV2() {
 	lateinit var planId: String
 	lateinit var promotionId: String
-	override val layoutResId = R.layout.fragment_quiltv2
+	override fun getContentLayoutId(): Int = R.layout.fragment_quiltv2
 	private lateinit var rv: RecyclerView
 	private lateinit var quiltAdapter: DelegateRecyclerAdapter
 	internal val viewModel by viewModel<ChangePlanViewModel>()

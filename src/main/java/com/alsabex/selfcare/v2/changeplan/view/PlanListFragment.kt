@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PlanListFragment : MVVMBaseFragmentV2() {
-	override val layoutResId = R.layout.fragment_quiltv2
+	override fun getContentLayoutId(): Int = R.layout.fragment_quiltv2
 	private lateinit var rv: RecyclerView
 	private lateinit var quiltAdapter: DelegateRecyclerAdapter
 	internal val viewModel by viewModel<ChangePlanViewModel>()

@@ -8,16 +8,16 @@ import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.instrumentation.clevertap.Owner
 import com.alsabex.selfcare.R
-import instrumentation.DashboardInstrumentation
+import app.analytics4.AnalyticsTracker as DashboardInstrumentation
 
 class DashboardInstrumentationImpl : DashboardInstrumentation {
 
     override fun trackLaunch() {
-        ClickStreamTracker.track(
-            pageNameResId = R.string.click_birthday_bonus,
-            channel = ViewIdentifierType.uuid,
-            action = UserAction.click,
-            references = listOf(R.string.view_dashboard)
+        ClickStreamTracker.trackPage(
+            actionResId = R.string.click_birthday_bonus,
+            identifierType = ViewIdentifierType.uuid,
+            actionType = UserAction.click,
+            targets = listOf(R.string.view_dashboard)
         )
     }
 
@@ -29,18 +29,18 @@ class DashboardInstrumentationImpl : DashboardInstrumentation {
     }
 
     override fun trackResume() {
-        ClickStreamTracker.track(
-            pageNameResId = R.string.rollover_instrumentation_2,
-            channel = ViewIdentifierType.unlimitedDataRollover,
-            action = UserAction.click
+        ClickStreamTracker.trackPage(
+            actionResId = R.string.rollover_instrumentation_2,
+            identifierType = ViewIdentifierType.unlimitedDataRollover,
+            actionType = UserAction.click
         )
     }
 
     override fun trackPause() {
-        ClickStreamTracker.track(
-            pageNameResId = R.string.scdr_sim_dshbrd_click,
-            channel = ViewIdentifierType.uuid,
-            action = UserAction.click
+        ClickStreamTracker.trackPage(
+            actionResId = R.string.scdr_sim_dshbrd_click,
+            identifierType = ViewIdentifierType.uuid,
+            actionType = UserAction.click
         )
     }
 
@@ -49,11 +49,11 @@ class DashboardInstrumentationImpl : DashboardInstrumentation {
      * Clickstream gets it as a string, Clevertap as an Int.
      */
     override fun trackEvent(bannerTag: String?, position: Int, contentType: String?, isNcl: Boolean) {
-        ClickStreamTracker.track(
-            pageNameResId = if (isNcl) R.string.view_banner_ncl else R.string.view_banner,
-            channel = ViewIdentifierType.banner,
-            action = UserAction.viewLoaded,
-            references = listOf(dashboardUuid(isNcl)),
+        ClickStreamTracker.trackPage(
+            actionResId = if (isNcl) R.string.view_banner_ncl else R.string.view_banner,
+            identifierType = ViewIdentifierType.banner,
+            actionType = UserAction.viewLoaded,
+            targets = listOf(dashboardUuid(isNcl)),
             extras = mapOf(
                 "bannerContentId" to bannerTag,
                 "bannerPosition" to (position + 1).toString()
@@ -74,12 +74,12 @@ class DashboardInstrumentationImpl : DashboardInstrumentation {
      * Same position shift as trackEvent, but bannerContentId carries the deeplink here instead of
      * the banner tag, and ab_test is added.
      */
-    override fun trackPurchase(position: Int, deeplink: String, contentType: String?, abTestParam: String, isNcl: Boolean) {
-        ClickStreamTracker.track(
-            pageNameResId = if (isNcl) R.string.view_banner_ncl else R.string.view_banner,
-            channel = ViewIdentifierType.banner,
-            action = UserAction.click,
-            references = listOf(dashboardUuid(isNcl)),
+    override fun trackPurchase(position: Int, deeplink: String?, contentType: String?, abTestParam: String?, isNcl: Boolean) {
+        ClickStreamTracker.trackPage(
+            actionResId = if (isNcl) R.string.view_banner_ncl else R.string.view_banner,
+            identifierType = ViewIdentifierType.banner,
+            actionType = UserAction.click,
+            targets = listOf(dashboardUuid(isNcl)),
             extras = mapOf(
                 "bannerContentId" to deeplink,
                 "bannerPosition" to (position + 1).toString(),
@@ -98,11 +98,11 @@ class DashboardInstrumentationImpl : DashboardInstrumentation {
     }
 
     override fun setEnabled(isNcl: Boolean) {
-        ClickStreamTracker.track(
-            pageNameResId = if (isNcl) R.string.click_notification_ncl else R.string.click_notification,
-            channel = ViewIdentifierType.uuid,
-            action = UserAction.click,
-            references = listOf(dashboardUuid(isNcl))
+        ClickStreamTracker.trackPage(
+            actionResId = if (isNcl) R.string.click_notification_ncl else R.string.click_notification,
+            identifierType = ViewIdentifierType.uuid,
+            actionType = UserAction.click,
+            targets = listOf(dashboardUuid(isNcl))
         )
 
         // Clevertap records the notification click only for ncl, while clickstream records it for
@@ -126,10 +126,10 @@ class DashboardInstrumentationImpl : DashboardInstrumentation {
     }
 
     override fun trackScreen(abTestParam: String) {
-        ClickStreamTracker.track(
-            pageNameResId = R.string.rollover_instrumentation_1,
-            channel = ViewIdentifierType.unlimitedDataRollover,
-            action = UserAction.click,
+        ClickStreamTracker.trackPage(
+            actionResId = R.string.rollover_instrumentation_1,
+            identifierType = ViewIdentifierType.unlimitedDataRollover,
+            actionType = UserAction.click,
             extras = mapOf("ab_test" to abTestParam)
         )
 
@@ -144,29 +144,29 @@ class DashboardInstrumentationImpl : DashboardInstrumentation {
      * Always references the ncl dashboard view, whatever the caller's state.
      */
     override fun clear() {
-        ClickStreamTracker.track(
-            pageNameResId = R.string.guest_login_from_dashboard,
-            channel = ViewIdentifierType.registration,
-            action = UserAction.click,
-            references = listOf(R.string.view_dashboard_ncl)
+        ClickStreamTracker.trackPage(
+            actionResId = R.string.guest_login_from_dashboard,
+            identifierType = ViewIdentifierType.registration,
+            actionType = UserAction.click,
+            targets = listOf(R.string.view_dashboard_ncl)
         )
     }
 
     override fun reset() {
-        ClickStreamTracker.track(
-            pageNameResId = R.string.promotional_banner_click,
-            channel = ViewIdentifierType.referralbanner,
-            action = UserAction.click
+        ClickStreamTracker.trackPage(
+            actionResId = R.string.promotional_banner_click,
+            identifierType = ViewIdentifierType.referralbanner,
+            actionType = UserAction.click
         )
     }
 
     override fun trackError(abTaskType: String?, isNcl: Boolean, isUi2: Boolean) {
 
         // abTaskType may be null and is sent as-is under ab_test.
-        ClickStreamTracker.track(
-            pageNameResId = dashboardUuid(isNcl),
-            channel = ViewIdentifierType.uuid,
-            action = UserAction.viewLoaded,
+        ClickStreamTracker.trackPage(
+            actionResId = dashboardUuid(isNcl),
+            identifierType = ViewIdentifierType.uuid,
+            actionType = UserAction.viewLoaded,
             extras = mapOf("ab_test" to abTaskType)
         )
 
@@ -201,14 +201,14 @@ class DashboardInstrumentationImpl : DashboardInstrumentation {
                     owner = Owner.CX)
         }
 
-        ClickStreamTracker.track(
-            pageNameResId = when {
+        ClickStreamTracker.trackPage(
+            actionResId = when {
                 expanded -> R.string.click_manage_plan_expand
                 else -> R.string.click_manage_plan_collapse
             },
-            channel = ViewIdentifierType.uuid,
-            action = UserAction.click,
-            references = listOf(R.string.view_dashboard)
+            identifierType = ViewIdentifierType.uuid,
+            actionType = UserAction.click,
+            targets = listOf(R.string.view_dashboard)
         )
 
     }
@@ -227,10 +227,10 @@ class DashboardInstrumentationImpl : DashboardInstrumentation {
 
     override fun setUserId(refId: String?) {
         // refId is reported as productID and may be null.
-        ClickStreamTracker.track(
-            pageNameResId = R.string.addon_boost_purchase_success,
-            channel = ViewIdentifierType.uuid,
-            action = UserAction.eventSuccess,
+        ClickStreamTracker.trackPage(
+            actionResId = R.string.addon_boost_purchase_success,
+            identifierType = ViewIdentifierType.uuid,
+            actionType = UserAction.eventSuccess,
             extras = mapOf("productID" to refId)
         )
     }
@@ -238,11 +238,11 @@ class DashboardInstrumentationImpl : DashboardInstrumentation {
     override fun setTrackingActive(isDebug: Boolean) {
         // Here isDebug selects the ncl page name and reference, as isNcl does elsewhere. The
         // Clevertap help event fires either way.
-        ClickStreamTracker.track(
-            pageNameResId = if (isDebug) R.string.click_help_menu_widget_ncl else R.string.click_help_menu_widget,
-            channel = ViewIdentifierType.uuid,
-            action = UserAction.click,
-            references = listOf(dashboardUuid(isDebug))
+        ClickStreamTracker.trackPage(
+            actionResId = if (isDebug) R.string.click_help_menu_widget_ncl else R.string.click_help_menu_widget,
+            identifierType = ViewIdentifierType.uuid,
+            actionType = UserAction.click,
+            targets = listOf(dashboardUuid(isDebug))
         )
         ClevertapUtils.trackEventWithFlags(
             Item.ToolbarHelp, Owner.CX
@@ -250,10 +250,10 @@ class DashboardInstrumentationImpl : DashboardInstrumentation {
     }
 
     override fun stop() {
-        ClickStreamTracker.track(
-            pageNameResId = R.string.opt_in_treasure_click,
-            channel = ViewIdentifierType.uuid,
-            action = UserAction.click
+        ClickStreamTracker.trackPage(
+            actionResId = R.string.opt_in_treasure_click,
+            identifierType = ViewIdentifierType.uuid,
+            actionType = UserAction.click
         )
     }
 

@@ -67,7 +67,7 @@ class EarnBurnGachaSurpriseFragment : MVVMBaseFragmentV2(), Animator.AnimatorLis
         parentFragmentManager.addOnBackStackChangedListener(GachaSurpriseBackStackListener(this))
     }
 
-    override fun <T> handleState(state: T) {
+    override fun <T> handleEvent(state: T) {
         when (state) {
             is EarnBurnViewModel.PageResult.GachaSurpriseResult -> {
                 val response = state.response.data

@@ -63,7 +63,7 @@ class EarnBurnRewardSeeAllFragment : MVVMBaseFragmentV2() {
         rv.layoutManager = LinearLayoutManager(rv.context)
         rv.adapter = quiltAdapter
         // Actions reach the host only when it is an ActionListener; otherwise they are dropped.
-        m_2.g(disposables, viewModel.value.getActions().subscribe(DispatchingConsumer(4) { action: Action ->
+        m_2.g(disposables, viewModel.value.actions.subscribe(DispatchingConsumer(4) { action: Action ->
             val activity: ActionListener? = context as? ActionListener
             activity?.onAction(action, null)
         }))
@@ -71,7 +71,7 @@ class EarnBurnRewardSeeAllFragment : MVVMBaseFragmentV2() {
         parentFragmentManager.addOnBackStackChangedListener(RewardBackStackListener(this, 0))
     }
 
-    override fun <T> handleState(state: T) {
+    override fun <T> handleEvent(state: T) {
         if (state is EarnBurnViewModel.PageResult.AllDealsResult) {
             val response = state.response
             response.pageWidgets.forEach {

@@ -74,7 +74,7 @@ class EarnBurnTierBenefits : MVVMBaseFragmentV2() {
         viewPager.setCurrentItem(selectedTabPosition, false)
     }
 
-    override fun <T> onEmptyEvent(event: T) {
+    override fun <T> handleEvent(event: T) {
     }
 
     /**

@@ -34,7 +34,8 @@ class ShopCOJDetailsPageFragment : MVVMBaseFragmentV2() {
         }
     }
 
-    val viewModel: EarnBurnViewModel by viewModel()
+    internal val viewModel: EarnBurnViewModel by viewModel()
+    override fun getViewModel(): EarnBurnViewModel = viewModel
     private val layoutId = R.layout.fragment_quiltv2
 
     private lateinit var recyclerView: RecyclerView
@@ -69,7 +70,7 @@ class ShopCOJDetailsPageFragment : MVVMBaseFragmentV2() {
         )
         val promoTitle = resources.getString(R.string.enb_generic_title)
         setToolbarTitle(promoTitle)
-        parentFragmentManager.addOnBackStackChangedListener(FragmentBackStackListener(this, 0))
+        parentFragmentManager.addOnBackStackChangedListener(BackStackChangeListener(this, 0))
         // Taken from the activity's scope so that popupShown is shared with the other screens of
         // this activity.
         val entertainerViewModel = requireActivity().viewModel<EntertainerViewModel>().value

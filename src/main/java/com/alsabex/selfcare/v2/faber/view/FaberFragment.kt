@@ -66,8 +66,8 @@ class FaberFragment : BaseFragment(), WebViewUrlClient.Host {
 
     private var oneTimeToken: String? = null
 
-    override val session: CredentialsPreferences
-        get() = userSessionProvider.value
+    override fun getSession(): CredentialsPreferences =
+        userSessionProvider.value
 
     override fun onArgumentsChanged() {
     }
@@ -177,7 +177,7 @@ class FaberFragment : BaseFragment(), WebViewUrlClient.Host {
         } else {
             val body = mapOf("action_type" to "UserDetails")
             val observer = loginService.submitOtt(body)
-                .subscribeOn(IoSchedulers.IO)
+                .subscribeOn(IoSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe({
                     if (it.isSuccessful) {

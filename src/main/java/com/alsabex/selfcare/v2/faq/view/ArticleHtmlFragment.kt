@@ -32,7 +32,7 @@ class ArticleHtmlFragment: BaseFragment() {
         return ArticleHtmlFragment::class.java.simpleName
     }
 
-    private val viewModel by sharedViewModel<FaqViewModel>()
+    val viewModel by sharedViewModel<FaqViewModel>()
     private val disposables = CompositeDisposable()
 
     private var articleId: Long? = null

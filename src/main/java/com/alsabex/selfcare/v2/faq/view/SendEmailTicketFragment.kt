@@ -62,8 +62,7 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2() {
      */
     val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
 
-    override val layoutId: Int
-        get() = R.layout.fragment_send_email_ticket
+    override fun getContentLayoutId(): Int = R.layout.fragment_send_email_ticket
 
     override fun getViewModel(): BaseActionViewModel {
         return ticketViewModel

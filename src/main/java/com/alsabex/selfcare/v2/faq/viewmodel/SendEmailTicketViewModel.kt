@@ -37,19 +37,13 @@ import retrofit2.Response
  * Loads the email ticket form details, submits email tickets and uploads or deletes attachments.
  */
 class SendEmailTicketViewModel(private val repository: UploadRepo) :
-        BaseActionViewModel<SendEmailTicketViewModel.Action, SendEmailTicketViewModel.Result>() {
-
-    /**
-     * Holds every request subscription so onCleared can dispose of them together; a request still
-     * running then posts nothing.
-     */
-    private val disposables = CompositeDisposable()
+        BaseActionViewModel() {
 
     /**
      * Each action starts one request, and its result or error is observed on the main thread
      * before being posted.
      */
-    override fun handleAction(action: Action) {
+    override fun handleEvent(action: Any) {
         when (action) {
             is Action.FetchFormDetailsAction -> {
                 val restAggregateSource = OnboardingUtils.composeSchedulersRetry(1L,

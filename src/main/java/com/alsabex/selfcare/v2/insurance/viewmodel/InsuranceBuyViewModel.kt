@@ -10,7 +10,7 @@ import com.alsabex.selfcare.v2.sphere.service.model.SphereOrder
 import com.alsabex.selfcare.v2.sphere.service.model.User
 import com.alsabex.selfcare.v2.sphere.view.base.exception.RetryException
 import io.reactivex.internal.observers.ConsumerSingleObserver
-import io.reactivex.internal.operators.observable.g1_2
+import io.reactivex.internal.operators.observable.ObservableJust as g1_2
 import io.reactivex.internal.operators.single.SingleObserveOn
 import app.prefs.CredentialsStore
 import app.profile.api.ProfileApi
@@ -45,7 +45,7 @@ class InsuranceBuyViewModel(
      * cardNo takes the stored verified email value.
      */
     val cardDetails: MutableLiveData<CardDetails> = MutableLiveData(
-            CardDetails(cardPrefs.getRegistrationHash() ?: "", cardPrefs.getVerifiedEmail()))
+            CardDetails(cardPrefs.getRegistrationHash() ?: "", cardPrefs.verifiedEmail))
 
     override fun getData(): MutableLiveData<Event> {
         return event
@@ -113,12 +113,12 @@ class InsuranceBuyViewModel(
                         // Digits "1234" are stored as "xxxx xxxx xxxx 1234", which cardDetails
                         // then reads back as cardNo.
                         details.paymentData?.lastFourDigits?.let { digits ->
-                            cardPrefs.setVerifiedEmail("xxxx xxxx xxxx $digits")
+                            cardPrefs.verifiedEmail = "xxxx xxxx xxxx $digits"
                         }
 
                         // Rebuilt from prefs so the shown values match what was just saved.
                         this.cardDetails.value = CardDetails(cardPrefs.getRegistrationHash()
-                                ?: "", cardPrefs.getVerifiedEmail())
+                                ?: "", cardPrefs.verifiedEmail)
                     }
                 }, {
                     // Ignore errors when fetching card info

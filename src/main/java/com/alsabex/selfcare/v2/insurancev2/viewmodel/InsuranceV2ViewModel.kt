@@ -14,7 +14,7 @@ import io.reactivex.Observable as o_2
  */
 class InsuranceV2ViewModel(
     private val quiltViewModel: QuiltDelegate
-) : BaseActionViewModel<InsuranceV2ViewModel.InsuranceEvent, InsuranceV2ViewModel.InsuranceState>(), QuiltDelegate {
+) : BaseActionViewModel(), QuiltDelegate {
 
     override fun getApiData(
         apiPath: String,
@@ -69,7 +69,7 @@ class InsuranceV2ViewModel(
         class Loaded(val quiltResponse: SanitizedQuiltResponse) : InsuranceState()
     }
 
-    override fun handleEvent(evt: InsuranceEvent) {
+    override fun handleEvent(evt: Any) {
         when (evt) {
             is InsuranceEvent.LoadPage -> {
                 // Caching is allowed here, so a cached "device-insurance" response may be

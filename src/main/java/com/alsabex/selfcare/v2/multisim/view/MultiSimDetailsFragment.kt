@@ -73,7 +73,7 @@ class MultiSimDetailsFragment : MVVMBaseFragmentV2() {
       (context as? ActionListener)?.onAction(action, bundle)
     }
     m_2.g(disposables, disposable)
-    parentFragmentManager.addOnBackStackChangedListener(FragmentManagerListener(this, 0))
+    parentFragmentManager.addOnBackStackChangedListener(ScreenBackStackListener(this, 0))
   }
 
   override fun onResume() {

@@ -209,7 +209,7 @@ class NpsViewModel(val repository: NpsRepo) : ViewModel(), v_2 {
             val request = u2_2.c(
                 2L,
                 repository.api.postSurveyAnswers(it, action, responseData)
-                    .subscribeOn(IoSchedulers.IO)
+                    .subscribeOn(IoSchedulers.io())
                     .observeOn(MainSchedulers.mainThread())
             )
             m_2.g(

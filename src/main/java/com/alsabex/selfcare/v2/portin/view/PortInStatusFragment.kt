@@ -27,8 +27,7 @@ class PortInStatusFragment : MVVMBaseFragmentV2() {
 
     val viewModel by viewModel<PortInViewModel>()
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_quiltv2
+    override fun getContentLayoutId(): Int = R.layout.fragment_quiltv2
 
     override fun getFragmentTag(): String = "PortInStatusFragment"
 

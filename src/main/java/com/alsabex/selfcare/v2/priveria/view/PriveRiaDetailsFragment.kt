@@ -90,7 +90,7 @@ class PriveRiaDetailsFragment : MVVMBaseFragmentV2() {
         }
         g(
             disposables,
-            priveRiaViewModel.getActions().subscribe(
+            priveRiaViewModel.actions.subscribe(
                 FragmentCallbackAdapter(onAction, 11)
             )
         )

@@ -26,8 +26,6 @@ class PriveRiaAddSimsViewModel(
     val tracker: SecurePreferences
 ) : BaseActionViewModel() {
 
-    private val disposables = io.reactivex.disposables.CompositeDisposable()
-
     sealed class Event {
         object LoadExistingChildCount : Event()
         object LoadDeliveryDetails : Event()

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.quiltV2.view
 
 import android.os.Bundle
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.FragmentResultListener as h0_2
 import com.google.android.gms.tasks.Task
 import com.stripe.android.view.AddPaymentMethodActivityStarter
 import com.stripe.android.view.PaymentMethodsActivity
@@ -15,7 +15,7 @@ class DashboardPagerCallbacks(val owner: Any) : h0_2, com.google.android.gms.tas
         (owner as PaymentMethodsActivity).onAddPaymentMethodResult(obj as AddPaymentMethodActivityStarter.Result)
     }
 
-    override fun c(bundle: Bundle, str: String) {
+    override fun onFragmentResult(str: String, bundle: Bundle) {
         val fragment = owner as DashboardPagerFragment
         // A missing "rtz_back_pressed" key counts as false, so the dashboard is only refreshed
         // when the flag was set to true.
@@ -27,13 +27,13 @@ class DashboardPagerCallbacks(val owner: Any) : h0_2, com.google.android.gms.tas
     override fun then(task: Task<Any?>): Any? {
         @Suppress("UNCHECKED_CAST")
         val source = owner as com.google.android.gms.tasks.TaskCompletionSource<Any?>
-        if (task.p()) {
-            source.b(task.l())
+        if (task.isSuccessful) {
+            source.setResult(task.result)
         } else {
-            val exception = task.k()
+            val exception = task.exception
             // A null exception on this branch means source gets neither callback.
             if (exception != null) {
-                source.a(exception)
+                source.setException(exception)
             }
         }
         // Always returns null.

@@ -70,7 +70,7 @@ class AllPartnersListFragment : MVVMBaseFragmentV2() {
         listener = context as? ActionListener
     }
 
-    override fun <T> renderState(viewState: T) {
+    override fun <T> handleEvent(viewState: T) {
         when (viewState) {
             is RTZOnboardingViewModel.Result2.PartnersLoaded -> {
                 val partnerResult = viewState.partners.data

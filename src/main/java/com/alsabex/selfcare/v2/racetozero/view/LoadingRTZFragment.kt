@@ -101,7 +101,7 @@ class LoadingRTZFragment : MVVMBaseFragmentV2() {
         }
     }
 
-    override fun <T> onViewUpdate(model: T) {
+    override fun <T> handleEvent(model: T) {
 
     }
 }

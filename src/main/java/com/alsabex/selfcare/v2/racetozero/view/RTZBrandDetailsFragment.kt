@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class RTZBrandDetailsFragment : MVVMBaseFragmentV2() {
 
     private val layoutId = R.layout.fragment_rtz_brand_details
-    val viewModel: RTZOnboardingViewModel by viewModel()
+    internal val viewModel: RTZOnboardingViewModel by viewModel()
     private lateinit var partnerRecyclerView: RecyclerView
     private lateinit var termsConditionLayout: RecyclerView
     private lateinit var brandName: TextView
@@ -57,7 +57,7 @@ class RTZBrandDetailsFragment : MVVMBaseFragmentV2() {
 
     override fun getContentLayoutId(): Int = layoutId
 
-    override fun provideViewModel(): BaseActionViewModel = viewModel
+    override fun getViewModel(): BaseActionViewModel = viewModel
 
     private var cashbackAdapter: CashbackRowAdapter? = null
     private var tncAdapter: TncAdapter? = null

@@ -28,13 +28,13 @@ class RTZOnboardingViewModel(
     private val walletRepo: ServiceHolder,
     private val userPreferences: UserPreferences
 ) :
-    BaseActionViewModel<Event2, Result2>() {
+    BaseActionViewModel() {
 
     /**
      * Each action starts a new request; nothing here cancels or merges one already in flight for
      * the same action.
      */
-    override fun handleAction(action: Event2) {
+    override fun handleEvent(action: Any) {
         when (action) {
             is Event2.LoadOnboardingItems -> {
                 m_2.g(

@@ -16,7 +16,7 @@ class RalneNorHomeViewModel(private val repository: SecondarySimRepository) : Ba
 
     override fun onRefreshData() {
         val disposable = repository.getQuilt()
-                .subscribeOn(IoSchedulers.IO)
+                .subscribeOn(IoSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe({
                     // Only the first widget's components decide between loaded and empty.

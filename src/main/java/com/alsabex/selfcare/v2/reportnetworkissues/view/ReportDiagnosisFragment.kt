@@ -107,10 +107,10 @@ class ReportDiagnosisFragment : BaseFragment() {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
-		ClickStreamTracker.service.trackPageWithDefaults(
-			id = R.string.report_diagnosis_page_id,
-			userAction = UserAction.viewLoaded,
-			viewId = ViewIdentifierType.uuid
+		ClickStreamTracker.trackPage(
+			actionResId = R.string.report_diagnosis_page_id,
+			actionType = UserAction.viewLoaded,
+			identifierType = ViewIdentifierType.uuid
 		)
 
 		val questionAnswerListener = DiagnosisQuestion1Listener(this)
@@ -161,11 +161,11 @@ class ReportDiagnosisFragment : BaseFragment() {
 
 		viewModel.diagnosisSignal.subscribe(
 			TaggedConsumer(16) { result ->
-				ClickStreamTracker.service.trackPageWithDefaults(
-					id = R.string.speed_test_results,
-					userAction = UserAction.speedTest,
-					viewId = ViewIdentifierType.uuid,
-					data = result.toMap(repository.normalizedPhoneNumber)
+				ClickStreamTracker.trackPage(
+					actionResId = R.string.speed_test_results,
+					actionType = UserAction.speedTest,
+					identifierType = ViewIdentifierType.uuid,
+					extras = result.toMap(repository.normalizedPhoneNumber)
 				)
 			}
 		)

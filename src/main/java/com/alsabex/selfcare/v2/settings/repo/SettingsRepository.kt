@@ -93,12 +93,12 @@ class SettingsRepository(
      * With API validation enabled, the cap is sent together with the temporary token; otherwise it
      * is sent without one. The identity lambda passes the result through unchanged.
      */
-    fun setRoamingCapAmount(amount: Float): io.reactivex.internal.operators.single.k_2<*> {
+    fun setRoamingCapAmount(amount: Float): io.reactivex.internal.operators.single.SingleMap<*, *> {
         return if (FeatureFlags.getInstance().validateApiEnabled()) {
-            io.reactivex.internal.operators.single.k_2(
+            io.reactivex.internal.operators.single.SingleMap(
                     g0_2.g(accountService.setRoamingCapWithToken(amount, tempTokenStore.getTempToken2()))) { it }
         } else {
-            io.reactivex.internal.operators.single.k_2(g0_2.g(accountService.setRoamingCap(amount))) { it }
+            io.reactivex.internal.operators.single.SingleMap(g0_2.g(accountService.setRoamingCap(amount))) { it }
         }
     }
 

@@ -551,7 +551,7 @@ class IntlSettingsFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Registers a SettingsActionHandler built from the reset dialog, boost toggle, settings
         // update and roaming setter.
-        androidx.compose.foundation.text.o_2.H(this).N(
+        androidx.compose.foundation.text.o_2.H(this).render(
             SettingsActionHandler(
                 ::showResetDialog,
                 viewModel::onBoostToggle,

@@ -5,12 +5,12 @@ import app.base.viewmodel.BaseActionViewModel
 
 public class QuiltViewModelProxy(
     private val viewModel: QuiltDelegate,
-) : BaseActionViewModel<QuiltViewModelProxy.ShopViewState, QuiltViewModelProxy.Placeholder>(),
+) : BaseActionViewModel(),
     QuiltDelegate by viewModel {
 
     // Do nothing here because this is a proxy class of actual viewModel
     // the state will be restored by the original viewModel, not by this proxy class
-    override fun restoreState(state: ShopViewState) {}
+    override fun handleEvent(event: Any) {}
 
     /**
      * Clearing this proxy also clears the wrapped delegate, so both end their lifecycle together.

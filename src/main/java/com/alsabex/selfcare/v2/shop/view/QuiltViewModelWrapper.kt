@@ -5,12 +5,12 @@ import app.base.viewmodel.BaseActionViewModel
 
 public class QuiltViewModelWrapper(
     private val viewModel: QuiltDelegate,
-) : BaseActionViewModel<QuiltViewModelWrapper.WrapperViewState, QuiltViewModelWrapper.WrapperPlaceholder>(),
+) : BaseActionViewModel(),
     QuiltDelegate by viewModel {
 
     // Do nothing here because this is a proxy class of actual viewModel
     // the state will be restored by the original viewModel, not by this proxy class
-    override fun restoreState(state: WrapperViewState) {}
+    override fun handleEvent(event: Any) {}
 
     /**
      * Clearing this wrapper also clears the wrapped delegate, so the shared state is released

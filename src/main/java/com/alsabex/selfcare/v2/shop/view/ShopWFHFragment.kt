@@ -183,11 +183,11 @@ class ShopWFHFragment : BaseFragment() {
         }
         // Runs on every view creation, so returning to the screen is tracked again.
         ClevertapUtils.trackEvent(R.string.ct_shop_wfh_viewed, null)
-        ClickStreamTracker.notify(
-            R.string.dashboard_uuid,
+        ClickStreamTracker.trackPageAndNotify(
             R.string.shop_wfh_screen_loaded,
             ViewIdentifierType.wfhSpecial,
             UserAction.viewLoaded,
+            listOf(R.string.dashboard_uuid),
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.sphere.di
 
-import account.AccountRepository
+import com.alsabex.selfcare.core.repository.AccountRepository
 import androidx.compose.ui.graphics.e1_2
 import app.sphere.model.SphereApi
 import com.alsabex.fbrc.FirebaseHelper

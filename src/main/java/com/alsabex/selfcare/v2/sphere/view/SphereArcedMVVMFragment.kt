@@ -21,7 +21,7 @@ import com.alsabex.selfcare.v2.secretprefs.annotations.Category
 import java.lang.reflect.Proxy
 import org.koin.android.ext.android.inject
 import androidx.core.content.ContextCompat as a_2
-import androidx.core.view.ViewCompat as n0_2
+import androidx.transition.TransitionManager as n0_2
 
 /**
  * Common MVVM fragment for product landing pages. Presents the specific dashboard for each product
@@ -77,7 +77,7 @@ abstract class SphereArcedMVVMFragment : MVVMBaseFragment() {
     fun setArcColor(arcColor: ArcColor) {
         // Does nothing while the fragment has no context.
         context?.let { context ->
-            n0_2.a(collapsingToolbar, null)
+            n0_2.beginDelayedTransition(collapsingToolbar, null)
             collapsingToolbar.setBackgroundColor(a_2.b(context, arcColor.color))
         }
     }

@@ -241,7 +241,7 @@ class SphereFragment : MVVMBaseFragment() {
                 SpherePinUnlockViewModel.AuthenticationNavigationEnum.DASHBOARD -> {
                     // When sphereVersion is -1 and the device supports biometrics, the biometric
                     // screen is shown with success=false instead of the dashboard.
-                    if (biometricSettingsLazy.value.sphereVersion == -1 && BiometricUtils.isSupportedOnDevice(activity)) {
+                    if (biometricSettingsLazy.value.getSphereVersion() == -1 && BiometricUtils.isSupportedOnDevice(activity)) {
                         showActiveBiometric(false)
                     } else {
                         var dashboard = childFragmentManager.findFragmentByTag("SphereDashboardFragment")

@@ -27,7 +27,7 @@ class SimSelectionPhysicalSimFragment : MVVMBaseFragmentV2() {
 
     private val viewModel: Standalone5GViewModel by viewModel()
 
-    override fun getBaseViewModel(): BaseActionViewModel = viewModel
+    override fun getViewModel(): BaseActionViewModel = viewModel
 
     private lateinit var recyclerView: RecyclerView
     private lateinit var quiltAdapter: DelegateRecyclerAdapter

@@ -30,9 +30,8 @@ class Standalone5GDashboardScreen : MVVMBaseFragmentV2() {
     val standalone5GViewModel: Standalone5GViewModel by sharedViewModel()
     private lateinit var quiltAdapter: DelegateRecyclerAdapter
     private var listener: ActionListener? = null
-    override val layoutId = R.layout.fragment_quiltv2
-    override val viewModel: BaseActionViewModel?
-        get() = standalone5GViewModel
+    override fun getContentLayoutId(): Int = R.layout.fragment_quiltv2
+    override fun getViewModel(): BaseActionViewModel = standalone5GViewModel
     private val disposables = a_2()
     override fun getFragmentTag(): String = FRAGMENT_TAG
 

@@ -87,7 +87,7 @@ class Standalone5GOtpScreen : MVVMBaseFragmentV2() {
                 // unless another screen replaces it.
                 if (enteredOtp?.length == 6) {
                     viewModel.createOrderRequest?.setOtp(enteredOtp)
-                    viewModel.submitAction(Standalone5GViewModel.Intent.SubmitOtp, false)
+                    viewModel.submitAction(Standalone5GViewModel.Event2.CreateOrder, false)
                 }
             }
         })
@@ -108,7 +108,7 @@ class Standalone5GOtpScreen : MVVMBaseFragmentV2() {
             (getContext() as? ActionListener)?.onAction(action, argument)
         }, 25)))
         // The OTP is requested on every initView, so a recreated view sends a fresh request.
-        viewModel.submitAction(Standalone5GViewModel.Intent.RequestOtp, false)
+        viewModel.submitAction(Standalone5GViewModel.Event2.RequestOtp, false)
     }
 
     override fun onAttach(context: Context) {
@@ -166,7 +166,7 @@ class Standalone5GOtpScreen : MVVMBaseFragmentV2() {
                         // Flag 0 pops only the entries above the named one, so the existing
                         // dashboard stays and is reused.
                         fragmentManager.popBackStack("Standalone5gDashboardScreen", 0)
-                        viewModel.submitAction(Standalone5GViewModel.Intent.NavigateDashboard, false)
+                        viewModel.submitAction(Standalone5GViewModel.Event2.Dashboard2, false)
                     } else {
                         val fragmentManager = requireActivity().supportFragmentManager
                         // A null name with POP_BACK_STACK_INCLUSIVE pops every entry on the back

@@ -161,7 +161,7 @@ class Standalone5GSimOrderSummaryScreen : MVVMBaseFragmentV2() {
     }
 
 
-    override fun <T : Any?> onUiState(t: T) {
+    override fun <T> handleEvent(t: T) {
         when (t) {
             is Standalone5GViewModel.ViewState.OrderSummaryLoaded -> {
                 t.response.result?.let {

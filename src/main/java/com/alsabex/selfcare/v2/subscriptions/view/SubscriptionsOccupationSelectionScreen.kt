@@ -66,7 +66,7 @@ class SubscriptionsOccupationSelectionScreen : MVVMBaseFragmentV2() {
         quiltAdapter = m_2.f(subscriptionsViewModel)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = quiltAdapter
-        m_2.g(disposables, subscriptionsViewModel.getActions().subscribe {
+        m_2.g(disposables, subscriptionsViewModel.actions.subscribe {
             val actionBundle = x_2.b(
                 "tag",
                 fragmentTag
@@ -79,8 +79,7 @@ class SubscriptionsOccupationSelectionScreen : MVVMBaseFragmentV2() {
         parentFragmentManager.addOnBackStackChangedListener(OccupationSelectionBackListener(this))
     }
 
-    override val viewModel: BaseActionViewModel
-        get() = subscriptionsViewModel
+    override fun getViewModel(): BaseActionViewModel = subscriptionsViewModel
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -88,7 +87,7 @@ class SubscriptionsOccupationSelectionScreen : MVVMBaseFragmentV2() {
         host = context as ActionListener
     }
 
-    override fun <T> onViewEvent(viewEvent: T) {
+    override fun <T> handleEvent(viewEvent: T) {
         when (viewEvent) {
             is SubscriptionsViewModel.QuiltResponseState.SuccessState -> {
                 val quiltResponse = viewEvent.quiltResponse

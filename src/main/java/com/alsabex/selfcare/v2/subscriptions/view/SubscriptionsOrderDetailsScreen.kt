@@ -67,7 +67,7 @@ class SubscriptionsOrderDetailsScreen : MVVMBaseFragmentV2() {
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = quiltAdapter
 
-        m_2.g(disposables, subscriptionsViewModel.getActions().subscribe {
+        m_2.g(disposables, subscriptionsViewModel.actions.subscribe {
             val actionBundle = x_2.b(
                 "tag",
                 fragmentTag
@@ -81,8 +81,7 @@ class SubscriptionsOrderDetailsScreen : MVVMBaseFragmentV2() {
         parentFragmentManager.addOnBackStackChangedListener(OrderDetailsBackListener(this))
     }
 
-    override val viewModel: BaseActionViewModel
-        get() = subscriptionsViewModel
+    override fun getViewModel(): BaseActionViewModel = subscriptionsViewModel
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -90,7 +89,7 @@ class SubscriptionsOrderDetailsScreen : MVVMBaseFragmentV2() {
         host = context as ActionListener
     }
 
-    override fun <T> onViewEvent(viewEvent: T) {
+    override fun <T> handleEvent(viewEvent: T) {
         // Only ErrorState is rendered here, from the quilt response it carries; other events are
         // ignored.
         when (viewEvent) {

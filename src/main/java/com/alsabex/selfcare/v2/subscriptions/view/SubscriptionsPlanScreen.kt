@@ -103,7 +103,7 @@ class SubscriptionsPlanScreen : MVVMBaseFragmentV2() {
 		showLoading(false, false)
 	}
 
-	override fun <T : Any> onEvent(event: T) {}
+	override fun <T> handleEvent(event: T) {}
 	
 	/**
 	 * With this behavior only the visible page reaches RESUMED. Off-screen pages stop at STARTED.

@@ -81,7 +81,7 @@ class SubscriptionsPlanStandardFragment : MVVMBaseFragmentV2() {
 		listener = context as ActionListener
 	}
 
-	override fun <T : Any> onEvent(event: T) {
+	override fun <T> handleEvent(event: T) {
 		// Only CancelledState is handled; every other event is ignored.
 		when (event) {
 			is SubscriptionsViewModel.QuiltResponseState.CancelledState -> {

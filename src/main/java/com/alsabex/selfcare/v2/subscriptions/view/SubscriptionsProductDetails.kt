@@ -93,7 +93,7 @@ class SubscriptionsProductDetails : MVVMBaseFragmentV2() {
         recyclerView.adapter = quiltAdapter
 
         // The safe cast means actions emitted while detached are dropped instead of crashing.
-        disposables.add(viewModel.getActions().subscribe { action ->
+        disposables.add(viewModel.actions.subscribe { action ->
             (context as? ActionListener)?.onAction(action, bundleOf("tag" to fragmentTag))
         })
 
@@ -105,7 +105,7 @@ class SubscriptionsProductDetails : MVVMBaseFragmentV2() {
     /**
      * Only RefreshState is handled here; every other state is ignored.
      */
-    override fun <T> onStateChanged(data: T) {
+    override fun <T> handleEvent(data: T) {
         when (data) {
             is SubscriptionsViewModel.QuiltResponseState.RefreshState -> {
                 val quiltResponse = data.quiltResponse

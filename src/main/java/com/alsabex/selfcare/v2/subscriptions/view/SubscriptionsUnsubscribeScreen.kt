@@ -84,7 +84,7 @@ class SubscriptionsUnsubscribeScreen: MVVMBaseFragmentV2() {
         recyclerView.adapter = quiltAdapter
 
         // Actions arriving while detached find no context and are dropped.
-        disposables.add(viewModel.getActions().subscribe { action ->
+        disposables.add(viewModel.actions.subscribe { action ->
             (context as? ActionListener)?.onAction(action, bundleOf("tag" to fragmentTag))
         })
 
@@ -93,7 +93,7 @@ class SubscriptionsUnsubscribeScreen: MVVMBaseFragmentV2() {
         )
     }
 
-    override fun <T> onStateChanged(data: T) {
+    override fun <T> handleEvent(data: T) {
         when (data) {
             is SubscriptionsViewModel.QuiltResponseState.UnsubscribeState -> {
                 val quiltResponse = data.quiltResponse

@@ -6,7 +6,7 @@ import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import app.shopback.SanitizedQuiltResponse
 
 class SubscriptionsViewModel(private val delegate: QuiltDelegate)
-    : BaseActionViewModel<SubscriptionsViewModel.SubscriptionPage>(), QuiltDelegate by delegate {
+    : BaseActionViewModel(), QuiltDelegate by delegate {
 
     /**
      * Every state wraps the same SanitizedQuiltResponse type, and the class is abstract rather
@@ -48,7 +48,7 @@ class SubscriptionsViewModel(private val delegate: QuiltDelegate)
     }
 
     // Loads the quilt page for the requested screen; each subscription is kept in the view model's disposables
-    override fun navigate(page: SubscriptionPage) {
+    override fun handleEvent(page: Any) {
         // The state class emitted tells observers which page answered, not how the load went:
         // OrderSummaryPage yields EmptyState and OrderDetailsPage yields ErrorState. Anything
         // observing these states must keep this mapping in step.

@@ -123,7 +123,7 @@ class KycPlusFragment : MVVMBaseFragmentV2() {
         setBackNavigationIcon()
         setToolbarTitle(resources.getString(R.string.kyc_plus_you_title))
 
-        androidx.compose.foundation.text.o_2.H(this).N(kycActionHandler, this)
+        androidx.compose.foundation.text.o_2.H(this).render(kycActionHandler, this)
 
         quiltAdapter = m_2.f(getViewModel())
 
@@ -346,7 +346,7 @@ class KycPlusFragment : MVVMBaseFragmentV2() {
     }
 
     private fun handleReferralShare(action: Action, bundle: Bundle) {
-        androidx.compose.foundation.text.o_2.H(this).m(action, kycActionHandler)?.handleAction(action, bundle)
+        androidx.compose.foundation.text.o_2.H(this).mapAction(action, kycActionHandler)?.onAction(action, bundle)
     }
 
     fun openSurveyWithResults(index: Int, data: List<QuestionData>) {

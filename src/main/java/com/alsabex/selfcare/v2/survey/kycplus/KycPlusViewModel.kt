@@ -59,7 +59,7 @@ class KycPlusViewModel (
                 // Only a success posts DetailsLoadedState. Errors go to Functions.ERROR_CONSUMER, and
                 // no state is posted for them.
                 val observer = ConsumerSingleObserver(
-                    { details: SurveyDetailsUI -> postState(KycPlusUiState.DetailsLoadedState(details)) },
+                    { details: SurveyDetailsUI -> postSuccess(KycPlusUiState.DetailsLoadedState(details)) },
                     Functions.ERROR_CONSUMER
                 )
                 single.subscribe(observer)

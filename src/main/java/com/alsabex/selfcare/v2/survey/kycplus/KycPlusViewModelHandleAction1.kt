@@ -9,6 +9,6 @@ class KycPlusViewModelHandleAction1 :
      * Wraps the loaded details in DetailsLoadedState so the chain emits a UI state.
      */
     override fun invoke(p1: SurveyDetailsUI): Call2<KycPlusViewModel.KycPlusUiState.DetailsLoadedState> {
-        return Call2.of(KycPlusViewModel.KycPlusUiState.DetailsLoadedState(p1))
+        return Call2.just(KycPlusViewModel.KycPlusUiState.DetailsLoadedState(p1))
     }
 }

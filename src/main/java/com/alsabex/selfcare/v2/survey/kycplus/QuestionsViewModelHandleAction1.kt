@@ -7,6 +7,6 @@ class QuestionsViewModelHandleAction1 : (Boolean) -> Call2<Boolean> {
      * Passes the boolean result on unchanged, wrapped as a Call2.
      */
     override fun invoke(p1: Boolean): Call2<Boolean> {
-       return Call2.of(p1)
+       return Call2.just(p1)
     }
 }

@@ -7,6 +7,6 @@ class QuestionsViewModelHandleAction4 : (Boolean) -> Call2<Boolean> {
      * The boolean result is rewrapped as a Call2 without change.
      */
     override fun invoke(p1: Boolean): Call2<Boolean> {
-       return Call2.of(p1)
+       return Call2.just(p1)
     }
 }

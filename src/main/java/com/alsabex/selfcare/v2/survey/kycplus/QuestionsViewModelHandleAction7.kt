@@ -7,6 +7,6 @@ class QuestionsViewModelHandleAction7 : (Boolean) -> Call2<Boolean> {
      * Wraps the boolean unchanged in a Call2 so it continues down the chain.
      */
     override fun invoke(p1: Boolean): Call2<Boolean> {
-       return Call2.of(p1)
+       return Call2.just(p1)
     }
 }

@@ -18,7 +18,7 @@ class VoicemailGuideViewModel(
     private val quiltViewModel: QuiltDelegate,
     private val settingsRepository: SettingsRepository,
     private val userPreferences: UserPreferences
-) : BaseActionViewModel<VoicemailGuideViewModel.VoicemailGuideIntent, VoicemailGuideViewModel.VoicemailGuideResult>(),
+) : BaseActionViewModel(),
     QuiltDelegate by quiltViewModel {
 
     sealed class VoicemailGuideIntent {
@@ -30,7 +30,7 @@ class VoicemailGuideViewModel(
         class Failure(val action: Action?) : VoicemailGuideResult()
     }
 
-    override fun handleIntent(intent: VoicemailGuideIntent) {
+    override fun handleEvent(intent: Any) {
         when (intent) {
             is VoicemailGuideIntent.LoadGuidePage -> {
                 // Only OkState counts as a result; any other state becomes an error whose message

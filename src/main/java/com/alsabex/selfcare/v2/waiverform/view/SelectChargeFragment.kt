@@ -49,7 +49,7 @@ class SelectChargeFragment : MVVMBaseFragmentV2() {
 
     private val viewModel: DisputeChargeViewModel by viewModel()
 
-    override val contentLayoutId: Int get() = R.layout.fragment_select_charge
+    override fun getContentLayoutId(): Int = R.layout.fragment_select_charge
 
     override fun getViewModel(): BaseActionViewModel {
         return viewModel

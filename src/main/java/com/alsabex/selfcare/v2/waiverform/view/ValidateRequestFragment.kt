@@ -31,7 +31,7 @@ class ValidateRequestFragment() : MVVMBaseFragmentV2() {
 
     private val viewModel: DisputeChargeViewModel by viewModel()
 
-    override val contentLayoutId: Int get() = R.layout.validate_request
+    override fun getContentLayoutId(): Int = R.layout.validate_request
 
     override fun getViewModel(): BaseActionViewModel {
         return viewModel

@@ -29,7 +29,7 @@ class DisputeChargeViewModel (val quiltViewModel: QuiltDelegate,
                               val userPreferences:UserPreferences,
                               val addonBillsRepository: QuiltSettingsApi,
                               val appConfig: CredentialsPreferences) :
-    BaseActionViewModel<DisputeChargeViewModel.Action2, DisputeChargeViewModel.Result2>(),
+    BaseActionViewModel(),
     QuiltDelegate by quiltViewModel {
 
 
@@ -37,7 +37,7 @@ class DisputeChargeViewModel (val quiltViewModel: QuiltDelegate,
      * Each branch hands its subscription to m_2.g together with disposables, and every success or
      * failure ends in exactly one postSuccess or postError call.
      */
-    override fun handleAction(action : Action2) {
+    override fun handleEvent(action : Any) {
 
        when(action)
        {

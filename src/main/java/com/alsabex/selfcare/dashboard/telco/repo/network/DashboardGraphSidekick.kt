@@ -56,11 +56,11 @@ class DashboardGraphSidekick(
             var minSupportedVersion: Int = changePlanRc.value.changePlanPayLoad.minSupportedVersion ?: -1
 
             // Either condition on its own switches to the same v2 request.
-            if (FeatureFlags.instance.circles2020Enabled() && unlimitedXpRc.value.isUnlimitedXpEnabled) {
+            if (FeatureFlags.getInstance().circles2020Enabled() && unlimitedXpRc.value.isUnlimitedXpEnabled) {
                 data = readAsset("dashboardmap/dashboard_request_v2")
             }
 
-            if (FeatureFlags.instance.changePlan() && changePlanRc.value.isChangePlanEnabled()
+            if (FeatureFlags.getInstance().changePlan() && changePlanRc.value.isChangePlanEnabled()
                 && (version >= minSupportedVersion || minSupportedVersion < 0)
             ) {
                 data = readAsset("dashboardmap/dashboard_request_v2")

@@ -336,13 +336,13 @@ public final class DashboardResponseObserver implements SingleObserver<HashMap<S
                     if (analyticsObj.length() > 0) {
                         int code = analyticsObj.getInt(-1, "code");
                         if (code == 0) {
-                            String type = ParseUtils.optString(analyticsObj, "type", null);
-                            String trigger = ParseUtils.optString(analyticsObj, "trigger", null);
+                            String type = ParseUtils.getString(analyticsObj, "type", null);
+                            String trigger = ParseUtils.getString(analyticsObj, "trigger", null);
                             // question_id defaults to 0 when absent.
                             int questionId = analyticsObj.getInt(0, "question_id");
-                            String question = ParseUtils.optString(analyticsObj, "question", null);
-                            String questionComments = ParseUtils.optString(analyticsObj, "question_comment", null);
-                            Date creationDate = ParseUtils.parseDate(ParseUtils.optString(analyticsObj, "creation_date", null));
+                            String question = ParseUtils.getString(analyticsObj, "question", null);
+                            String questionComments = ParseUtils.getString(analyticsObj, "question_comment", null);
+                            Date creationDate = ParseUtils.parseDate(ParseUtils.getString(analyticsObj, "creation_date", null));
                             appAnalyticsModel = new AppAnalyticsModel(type, trigger, questionId, question, questionComments, creationDate);
                         }
                     }
@@ -577,12 +577,12 @@ public final class DashboardResponseObserver implements SingleObserver<HashMap<S
                     Preferences profileObject = new Preferences(profileResponseString);
                     Logger2.getLogger(RetrofitDashboardApiManagerCirclesZero.class.getName()).log("userProfileDetailsGet:" + JSONObjectInstrumentation.toString(profileObject));
 
-                    String firstName = ParseUtils.optString(profileObject, "first_name", null);
-                    String middleName = ParseUtils.optString(profileObject, "middle_name", null);
-                    String lastName = ParseUtils.optString(profileObject, "last_name", null);
-                    String appPicture = ParseUtils.optString(profileObject, "app_picture", null);
-                    String customerIdentifier = ParseUtils.optString(profileObject, "customer_identifier", null);
-                    String dob = ParseUtils.optString(profileObject, "dob", null);
+                    String firstName = ParseUtils.getString(profileObject, "first_name", null);
+                    String middleName = ParseUtils.getString(profileObject, "middle_name", null);
+                    String lastName = ParseUtils.getString(profileObject, "last_name", null);
+                    String appPicture = ParseUtils.getString(profileObject, "app_picture", null);
+                    String customerIdentifier = ParseUtils.getString(profileObject, "customer_identifier", null);
+                    String dob = ParseUtils.getString(profileObject, "dob", null);
 
                     Preferences emailObject = profileObject.getObject("email");
                     EmailModel emailModel = null;
@@ -605,7 +605,7 @@ public final class DashboardResponseObserver implements SingleObserver<HashMap<S
                             }
                         }
 
-                        String source = ParseUtils.optString(emailObject, "source", null);
+                        String source = ParseUtils.getString(emailObject, "source", null);
                         emailModel = new EmailModel(canEdit, emailVisible, value, emailStatus, source);
                     }
 
@@ -638,14 +638,14 @@ public final class DashboardResponseObserver implements SingleObserver<HashMap<S
                         String paytype = creditCardObject.getString("paytype");
                         CreditCardType cardType = ParseUtils.parseCreditCardType(paytype);
                         String lastDigits = creditCardObject.getString("last_four_digits");
-                        String bankName = ParseUtils.optString(creditCardObject, "bank_name", null);
+                        String bankName = ParseUtils.getString(creditCardObject, "bank_name", null);
                         creditCardInfo = new CreditCardInfo(lastDigits, cardType, isVisible, canEdit, bankName);
                     }
 
                     Preferences telcoObject = profileObject.getObject("telco");
                     if (telcoObject != null) {
-                        ParseUtils.optString(telcoObject, "name", null);
-                        ParseUtils.optString(telcoObject, "contract_end_date", null);
+                        ParseUtils.getString(telcoObject, "name", null);
+                        ParseUtils.getString(telcoObject, "contract_end_date", null);
                     }
 
                     Preferences boostRewardsObject = profileObject.getObject("boost_rewards");
@@ -653,7 +653,7 @@ public final class DashboardResponseObserver implements SingleObserver<HashMap<S
                     if (boostRewardsObject != null) {
                         // Eligibility is read through readFlag instead of getBoolean.
                         boolean boostRewardsEligibility = AccountModelParser.readFlag(boostRewardsObject, "purchase_allowed");
-                        String buttonIconUrl = ParseUtils.optString(boostRewardsObject, "button_icon_url", null);
+                        String buttonIconUrl = ParseUtils.getString(boostRewardsObject, "button_icon_url", null);
                         boostRewards = new BoostRewards(boostRewardsEligibility, buttonIconUrl);
                     }
 
@@ -685,8 +685,8 @@ public final class DashboardResponseObserver implements SingleObserver<HashMap<S
                     String serviceInstanceNumber = profileObject.getString("service_instance_number");
                     // When "plan_name" is absent, the plan name falls back to the literal
                     // "NonCircles" rather than null.
-                    String planName = ParseUtils.optString(profileObject, "plan_name", "NonCircles");
-                    Date terminationDate = ParseUtils.parseDate(ParseUtils.optString(profileObject, "termination_date", null));
+                    String planName = ParseUtils.getString(profileObject, "plan_name", "NonCircles");
+                    Date terminationDate = ParseUtils.parseDate(ParseUtils.getString(profileObject, "termination_date", null));
 
 
                     Preferences circlesSwitchJson = profileObject.getObject("circles_switch_details");
@@ -711,19 +711,19 @@ public final class DashboardResponseObserver implements SingleObserver<HashMap<S
                     CirclesZeroModel circlesZeroModel = null;
                     if (null != circleszeroJson) {
                         boolean isBannerAvailable = circleszeroJson.getBoolean("banner_available", false);
-                        String bannerTitle = ParseUtils.optString(circleszeroJson,"banner_title", null);
-                        String bannerSubtitle = ParseUtils.optString(circleszeroJson,"banner_subtitle", null);
-                        String bannerButton = ParseUtils.optString(circleszeroJson,"banner_button", null);
-                        String bannerDeeplink = ParseUtils.optString(circleszeroJson,"banner_deeplink", null);
+                        String bannerTitle = ParseUtils.getString(circleszeroJson,"banner_title", null);
+                        String bannerSubtitle = ParseUtils.getString(circleszeroJson,"banner_subtitle", null);
+                        String bannerButton = ParseUtils.getString(circleszeroJson,"banner_button", null);
+                        String bannerDeeplink = ParseUtils.getString(circleszeroJson,"banner_deeplink", null);
                         circlesZeroModel = new CirclesZeroModel(bannerTitle, bannerSubtitle, bannerButton, isBannerAvailable,bannerDeeplink);
                     }
 
                     Preferences bannerJson = profileObject.getObject("banner");
                     GameBannerModel gameBannerModel = null;
                     if(null != bannerJson){
-                        String imageUrl = ParseUtils.optString(bannerJson,"image_url",null);
-                        String gameFullImageUrl = ParseUtils.optString(bannerJson,"fullscreen_image_url",null);
-                        String deeplink = ParseUtils.optString(bannerJson,"deeplink",null);
+                        String imageUrl = ParseUtils.getString(bannerJson,"image_url",null);
+                        String gameFullImageUrl = ParseUtils.getString(bannerJson,"fullscreen_image_url",null);
+                        String deeplink = ParseUtils.getString(bannerJson,"deeplink",null);
                         gameBannerModel = new GameBannerModel(imageUrl, deeplink, gameFullImageUrl);
                     }
 
@@ -739,11 +739,11 @@ public final class DashboardResponseObserver implements SingleObserver<HashMap<S
                         AccountAccessibilityDetails accountAccessibilityDetails = null;
                         Preferences jsonAccountAccessibility = jsonAccount.getObject("dialog_details");
                         if (null != jsonAccountAccessibility && jsonAccountAccessibility.length()>0) {
-                                String image = ParseUtils.optString(jsonAccountAccessibility, "image", null);
-                                String title = ParseUtils.optString(jsonAccountAccessibility, "title",null);
-                                String subtitle = ParseUtils.optString(jsonAccountAccessibility, "subtitle",null);
-                                String button = ParseUtils.optString(jsonAccountAccessibility, "button",null);
-                                String deeplink = ParseUtils.optString(jsonAccountAccessibility, "deeplink",null);
+                                String image = ParseUtils.getString(jsonAccountAccessibility, "image", null);
+                                String title = ParseUtils.getString(jsonAccountAccessibility, "title",null);
+                                String subtitle = ParseUtils.getString(jsonAccountAccessibility, "subtitle",null);
+                                String button = ParseUtils.getString(jsonAccountAccessibility, "button",null);
+                                String deeplink = ParseUtils.getString(jsonAccountAccessibility, "deeplink",null);
                                 accountAccessibilityDetails = new AccountAccessibilityDetails(image, title, subtitle,button, deeplink);
                         }
                         accountAccessibilityModel = new AccountAccessibilityModel(isRestricted, accountAccessibilityDetails);
@@ -753,26 +753,26 @@ public final class DashboardResponseObserver implements SingleObserver<HashMap<S
                     RoamingIDDModel roamingIDDModel = null;
                     if(null != roamingIddObject){
                         boolean isRoamingAvailable = roamingIddObject.getBoolean("available",false);
-                        String roamingTitle = ParseUtils.optString(roamingIddObject,"title",null);
-                        String roamingSubtitle = ParseUtils.optString(roamingIddObject,"subtitle",null);
-                        String roamingButton = ParseUtils.optString(roamingIddObject,"button",null);
-                        String roamingDeeplink = ParseUtils.optString(roamingIddObject,"deeplink",null);
+                        String roamingTitle = ParseUtils.getString(roamingIddObject,"title",null);
+                        String roamingSubtitle = ParseUtils.getString(roamingIddObject,"subtitle",null);
+                        String roamingButton = ParseUtils.getString(roamingIddObject,"button",null);
+                        String roamingDeeplink = ParseUtils.getString(roamingIddObject,"deeplink",null);
                         roamingIDDModel = new RoamingIDDModel(roamingTitle, roamingSubtitle, roamingButton, isRoamingAvailable, roamingDeeplink);
                     }
 
-                    final String accountStatus = ParseUtils.optString(profileObject,"account_status", null);
+                    final String accountStatus = ParseUtils.getString(profileObject,"account_status", null);
 
                     AccountModelParser.readFlag(profileObject, "isGoldenCircle");
 
-                    ParseUtils.optString(profileObject, "goldenCircleAddonID", null);
+                    ParseUtils.getString(profileObject, "goldenCircleAddonID", null);
                     final Preferences goldenCircleObject = profileObject.getObject("goldenCircleDetails");
 
                     GoldenCircleModel goldenCircleModel = null;
                     if(goldenCircleObject != null){
-                        final String durationString = ParseUtils.optString(goldenCircleObject, "durationString", null);
-                        final String addonID = ParseUtils.optString(goldenCircleObject, "addonID", null);
+                        final String durationString = ParseUtils.getString(goldenCircleObject, "durationString", null);
+                        final String addonID = ParseUtils.getString(goldenCircleObject, "addonID", null);
                         final boolean isSubscribed = AccountModelParser.readFlag(goldenCircleObject, "subscribed");
-                        final String expiry = ParseUtils.optString(goldenCircleObject, "expiry", null);
+                        final String expiry = ParseUtils.getString(goldenCircleObject, "expiry", null);
                         final Date expiryDate = ParseUtils.parseDate(expiry);
                         goldenCircleModel = new GoldenCircleModel(addonID, durationString, expiryDate, isSubscribed);
                     }

@@ -100,7 +100,7 @@ class TokenRefreshAuthenticator(
          * @return the new token
          */
         internal fun UserLoginApi.fetchRefreshToken(): String {
-            return this.refreshToken().blockingFirst().token.toString()
+            return this.getToken().blockingFirst().token.toString()
         }
     }
 }

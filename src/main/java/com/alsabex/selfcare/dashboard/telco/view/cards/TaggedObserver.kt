@@ -143,7 +143,7 @@ class TaggedObserver(
                             4
                         )
                         is HttpException -> {
-                            val error = ErrorMapper.parseServiceError(value, -1)
+                            val error = with(ErrorMapper) { value.parseServiceError(-1) }
                             // The parsed error may be null, which gives a dialog with a null title
                             // and message.
                             UnlimitedRollOverDeactiveFragment.showInfoDialog(

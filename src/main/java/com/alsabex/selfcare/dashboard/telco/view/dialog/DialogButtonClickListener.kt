@@ -34,7 +34,6 @@ import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.stripe.android.paymentsheet.PaymentSheetActivity
-import deeplink.ActionHandler
 import navigation.FragmentNavigator
 import referral.ContactBroadcastRequest
 import util.ListUtils
@@ -158,8 +157,8 @@ class DialogButtonClickListener(val action: Int,
                 }
                 // If the activity is not a FragmentNavigator, no action is handled, but the dialog
                 // is still dismissed.
-                val actionHandler: ActionHandler? = dialog.activity as? FragmentNavigator
-                actionHandler?.handleAction(dialog.arguments?.getString("x-btn1-act"), null)
+                val actionHandler: FragmentNavigator? = dialog.activity as? FragmentNavigator
+                actionHandler?.openAction(dialog.arguments?.getString("x-btn1-act"), null)
                 dialog.dismiss()
             }
             7 -> (target as SignatureActivity).onSignatureChanged(false)

@@ -108,7 +108,7 @@ class EventBookUserDetailsFragment : BaseFragment(), View.OnClickListener {
             mobileNoEditText.setText(userDetails.phoneNo)
         }, { error: Throwable ->
             progressBar.isVisible = false
-            val soltaviaError = ErrorMapper.parseServiceError(error, -1)
+            val soltaviaError = with(ErrorMapper) { error.parseServiceError(-1) }
             showErrorDialog(soltaviaError?.message)
         }, 1L)
         g(disposables, disposable)

@@ -52,7 +52,7 @@ class ExploreWidget(discoverInstrumentation: DiscoverInstrumentation) : BaseWidg
                 mapOf("widget_action" to this)))
         }
         item?.data?.run {
-            discoverInstrumentation.trackExplore(widgetHost.layoutId, this.title)
+            discoverInstrumentation.trackExplore(widgetHost.getLayoutId(), this.title)
         }
     }
 }

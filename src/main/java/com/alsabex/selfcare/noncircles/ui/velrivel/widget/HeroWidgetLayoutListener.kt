@@ -6,7 +6,7 @@ class HeroWidgetLayoutListener(val widget: HeroWidget) :
     ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         // Any layout pass pauses the player unless the host is refreshing.
-        if (!widget.widgetHost.isRefreshing) {
+        if (!widget.widgetHost.isRefreshing()) {
             widget.playerDisposable?.pause()
         }
     }

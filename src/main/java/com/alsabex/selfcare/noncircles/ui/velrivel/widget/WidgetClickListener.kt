@@ -76,7 +76,7 @@ class WidgetClickListener(val clickType: Int, val firstArg: Any, val secondArg: 
                 // A null context drops the click. A non-null context that isn't an ActionListener
                 // throws on the cast.
                 if (sweetnerAdapter.context == null) return
-                (sweetnerAdapter.context as ActionListener).onAction(model.zendeskAction, null)
+                (sweetnerAdapter.context as ActionListener).onAction(model.zendesk, null)
             }
             2 -> {
                 WhitePagesListingDialog.onListingClick(firstArg as WhitePagesListingDialog, secondArg as Ref.BooleanRef)

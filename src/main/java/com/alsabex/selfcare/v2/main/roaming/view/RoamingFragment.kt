@@ -22,11 +22,11 @@ import io.reactivex.disposables.CompositeDisposable
 
 class RoamingFragment : MVVMBaseFragmentV2() {
 
-    val viewModel: RoamingViewModel by viewModel()
+    internal val viewModel: RoamingViewModel by viewModel()
 
     lateinit var listener: ActionListener
 
-    override val layoutId = R.layout.fragment_quiltv2
+    override fun getContentLayoutId(): Int = R.layout.fragment_quiltv2
 
     val compositeDisposable = CompositeDisposable()
 
@@ -34,7 +34,7 @@ class RoamingFragment : MVVMBaseFragmentV2() {
 
     lateinit var quiltAdapter: DelegateRecyclerAdapter
 
-    override fun provideViewModel(): BaseActionViewModel = viewModel
+    override fun getViewModel(): BaseActionViewModel = viewModel
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         setRefreshEnabled(true)

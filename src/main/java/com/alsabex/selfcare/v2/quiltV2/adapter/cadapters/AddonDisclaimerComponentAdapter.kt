@@ -22,7 +22,7 @@ class AddonDisclaimerComponentAdapter() : BindingDelegate() {
         return item is HeaderCard
     }
 
-    override fun bindItem(holder: DelegateViewHolder, item: Any, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         holder as DelegateViewHolder.BindingViewHolder<AddonDisclaimerBinding>
         item as HeaderCard
         with(holder.binding) {

@@ -33,7 +33,7 @@ class AddonSectionComponentAdapter(val viewModel: QuiltDelegate) : BindingDelega
         return item is SectionCard
     }
 
-    override fun bindItem(holder: DelegateViewHolder, item: Any, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         holder as DelegateViewHolder.BindingViewHolder<AddonSectionBinding>
         item as SectionCard
         val viewModel: QuiltDelegate = viewModel

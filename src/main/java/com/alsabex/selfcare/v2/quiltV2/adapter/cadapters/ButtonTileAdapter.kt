@@ -18,8 +18,8 @@ import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
  */
 class ButtonTileAdapter(
     val delegate: QuiltDelegate,
-) : BindingDelegate<ButtonTileBinding>() {
-    override fun getLayoutId(): Int {
+) : BindingDelegate() {
+    override val layoutId: Int get() {
         return R.layout.quilt_comp_tile_button
     }
 

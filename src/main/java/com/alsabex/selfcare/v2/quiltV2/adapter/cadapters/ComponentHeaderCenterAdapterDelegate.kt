@@ -19,12 +19,12 @@ import quiltbinding.ComponentHeaderCenterBinding
 class ComponentHeaderCenterAdapterDelegate(
     val viewModel: QuiltDelegate,
 ) : BindingDelegate() {
-    override fun getLayoutId(): Int
+    override val layoutId: Int get()
         = R.layout.quilt_component_header_center
     override fun matchesItem(item: Any) = item is TitleCard
 
     override fun <T> bindViewHolder(holder: DelegateViewHolder, item: T, position: Int) {
-        with(holder as DelegateViewHolder.BindingViewHolder) {
+        with(holder as DelegateViewHolder.BindingViewHolder<*>) {
             val card = item as TitleCard
             val titleText = card.data?.title
             val binding = binding as ComponentHeaderCenterBinding

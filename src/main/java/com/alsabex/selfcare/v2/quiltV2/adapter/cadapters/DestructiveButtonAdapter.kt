@@ -24,7 +24,7 @@ class DestructiveButtonAdapter(private val delegate: QuiltDelegate) : BindingDel
         return item is BannerCard
     }
 
-    override fun onBind(holder: DelegateViewHolder, item: Any, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         val vh = holder as DelegateViewHolder.BindingViewHolder<DestructiveButtonBinding>
         val what = item as BannerCard
         val binding = vh.binding

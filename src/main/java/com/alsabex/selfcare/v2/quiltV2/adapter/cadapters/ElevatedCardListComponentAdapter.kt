@@ -26,7 +26,7 @@ class ElevatedCardListComponentAdapter(val viewModel: QuiltDelegate) : BindingDe
         return item is TileDetailsComponent
     }
 
-    override fun bindItem(holder: DelegateViewHolder, item: Any, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         holder as DelegateViewHolder.BindingViewHolder<ElevatedCardListBinding>
         item as TileDetailsComponent
         val viewModel: QuiltDelegate = viewModel

@@ -8,7 +8,7 @@ import app.cards2.ExpandableCard
 /**
  * Handles taps on a SectionExpanderAdapter header row.
  */
-class ExpandClickListener(private val adapter: SectionExpanderAdapter, private val item: ExpandableCard, private val holder: DelegateViewHolder.BindingViewHolder) : View.OnClickListener {
+class ExpandClickListener(private val adapter: SectionExpanderAdapter, private val item: ExpandableCard, private val holder: DelegateViewHolder.BindingViewHolder<*>) : View.OnClickListener {
     override fun onClick(v: View?) {
         // In LinkedState a tap only emits the item's action, if present, and never changes state.
         // Any other state toggles, the header is redrawn and the listener gets the new expanded

@@ -17,7 +17,7 @@ import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
  */
 class ImageCenterAdapter(val delegate: QuiltDelegate) : BindingDelegate() {
 
-    override fun getLayoutId(): Int = R.layout.quilt_component_image_center
+    override val layoutId: Int get() = R.layout.quilt_component_image_center
 
     override fun matchesItem(item: Any): Boolean {
         return item is ImageCard

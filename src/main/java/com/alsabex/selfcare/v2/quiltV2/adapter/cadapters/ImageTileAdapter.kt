@@ -27,7 +27,7 @@ import java.io.FileOutputStream
  */
 class ImageTileAdapter(val viewModel: QuiltDelegate) : BindingDelegate() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.layout_quilt_component_tile_image_downloadable
     }
 

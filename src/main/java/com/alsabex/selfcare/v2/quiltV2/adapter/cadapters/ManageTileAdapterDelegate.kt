@@ -26,7 +26,7 @@ import quiltbinding.ManageTileBinding
 class ManageTileAdapterDelegate(
     val viewModel: QuiltDelegate
 ) : BindingDelegate() {
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.layout_quilt_component_manage_tile
     }
 
@@ -39,7 +39,7 @@ class ManageTileAdapterDelegate(
         item: T,
         position: Int
     ) {
-        with(holder as DelegateViewHolder.BindingViewHolder) {
+        with(holder as DelegateViewHolder.BindingViewHolder<*>) {
             val manageTile = item as ManageTile
             val binding = binding as ManageTileBinding
             // A click listener is set only when action is non-null. With no action, no listener is

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
-import databinding.NotificationBannerBinding
+import bindings.NotificationBannerBinding
 import app.cards2.ColouredCard
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
@@ -15,8 +15,8 @@ import com.google.android.material.card.MaterialCardView
 
 class NotificationBannerAdapter(
     val delegate: QuiltDelegate,
-) : BindingDelegate<NotificationBannerBinding>() {
-    override fun getLayoutId(): Int {
+) : BindingDelegate() {
+    override val layoutId: Int get() {
         return R.layout.layout_quilt_component_tile_notification_banner
     }
 

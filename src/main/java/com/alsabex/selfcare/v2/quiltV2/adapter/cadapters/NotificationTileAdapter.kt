@@ -27,7 +27,7 @@ class NotificationTileAdapter(private val delegate: QuiltDelegate) : BindingDele
         return item is ColouredButtonCard
     }
 
-    override fun onBind(holder: DelegateViewHolder, item: Any, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         // Unchecked cast: the holder must wrap the NotificationTileBinding that createBinding
         // returns for this layout.
         val vh = holder as DelegateViewHolder.BindingViewHolder<NotificationTileBinding>

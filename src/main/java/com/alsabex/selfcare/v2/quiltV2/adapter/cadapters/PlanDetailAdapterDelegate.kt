@@ -23,12 +23,12 @@ import quiltbinding.PlanDetailBinding
 class PlanDetailAdapterDelegate(
     val viewModel: QuiltDelegate
 ) : BindingDelegate() {
-    override fun getLayoutId(): Int
+    override val layoutId: Int get()
         = R.layout.quilt_comp_plan_detail
     override fun matchesItem(item: Any) = item is TelcoDetailResponse
 
     override fun <T> bindViewHolder(holder: DelegateViewHolder, item: T, position: Int) {
-        with(holder as DelegateViewHolder.BindingViewHolder) {
+        with(holder as DelegateViewHolder.BindingViewHolder<*>) {
             // When data is null, binding stops before any view is updated.
             val data = (item as TelcoDetailResponse).data ?: return
 

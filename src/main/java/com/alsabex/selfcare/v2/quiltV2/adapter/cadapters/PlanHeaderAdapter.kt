@@ -16,8 +16,8 @@ import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
  * Renders a TextCard as a plan header with a title, a subtitle and an optional description.
  */
 class PlanHeaderAdapter(val delegate: QuiltDelegate) : BindingDelegate() {
-    @LayoutRes
-    override fun getLayoutId(): Int = R.layout.quilt_comp_plan_header
+    @get:LayoutRes
+    override val layoutId: Int get() = R.layout.quilt_comp_plan_header
 
     override fun matchesItem(item: Any) = item is TextCard
 

@@ -21,7 +21,7 @@ class ProductBannerAdapter(private val delegate: QuiltDelegate) : BindingDelegat
         return item is ProductCard
     }
 
-    override fun onBind(holder: DelegateViewHolder, item: Any, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         val vh = holder as DelegateViewHolder.BindingViewHolder<ProductBannerBinding>
         val what = item as ProductCard
         vh.binding.dealView.apply {

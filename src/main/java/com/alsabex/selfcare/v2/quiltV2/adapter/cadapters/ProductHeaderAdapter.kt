@@ -22,7 +22,7 @@ class ProductHeaderAdapter(private val delegate: QuiltDelegate) : BindingDelegat
         return item is ProductImageCard
     }
 
-    override fun onBind(holder: DelegateViewHolder, item: Any, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         val vh = holder as DelegateViewHolder.BindingViewHolder<ProductHeaderBinding>
         val what = item as ProductImageCard
         vh.binding.apply {

@@ -32,7 +32,7 @@ class QuiltBannerTileDelegate(val viewModel: QuiltDelegate) : BindingDelegate() 
     override fun matchesItem(item: Any) = item is ImageIdCard
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        val h = (holder as DelegateViewHolder.BindingViewHolder)
+        val h = (holder as DelegateViewHolder.BindingViewHolder<*>)
 
         val data = (item as ImageIdCard)
         val binding = h.binding as QuiltBannerTileBinding

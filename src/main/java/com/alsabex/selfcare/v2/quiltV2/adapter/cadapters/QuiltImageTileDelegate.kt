@@ -23,7 +23,7 @@ class QuiltImageTileDelegate(val viewModel: QuiltDelegate) : BindingDelegate() {
     override fun matchesItem(item: Any) = item is ImageLinkCard
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        val h = (holder as DelegateViewHolder.BindingViewHolder)
+        val h = (holder as DelegateViewHolder.BindingViewHolder<*>)
         (item as ImageLinkCard).action?.let { action ->
             (h.binding as QuiltImageTileBinding).root.setOnClickListener {
                 viewModel.emitAction(action)

@@ -28,7 +28,7 @@ class QuiltProductInfoSmallerVerticalDelegate(val viewModel: QuiltDelegate) : Bi
     override fun matchesItem(item: Any) = item is DescriptionCard
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        val h = (holder as DelegateViewHolder.BindingViewHolder)
+        val h = (holder as DelegateViewHolder.BindingViewHolder<*>)
         val data = (item as DescriptionCard).data
         val binding = (h.binding as QuiltProductInfoSmallerVerticalBinding)
 

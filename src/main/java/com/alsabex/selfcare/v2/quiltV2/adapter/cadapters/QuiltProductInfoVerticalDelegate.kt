@@ -25,7 +25,7 @@ class QuiltProductInfoVerticalDelegate(val viewModel: QuiltDelegate) : BindingDe
     override fun matchesItem(item: Any) = item is TileImageActionComponent
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        val h = (holder as DelegateViewHolder.BindingViewHolder)
+        val h = (holder as DelegateViewHolder.BindingViewHolder<*>)
         val data = (item as TileImageActionComponent).data
         val binding=(h.binding as QuiltProductInfoVerticalBinding)
         // With null data, all three texts are set to null and show empty, so no text from an

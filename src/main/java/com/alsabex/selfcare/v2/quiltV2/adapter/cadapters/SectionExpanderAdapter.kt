@@ -35,7 +35,7 @@ class SectionExpanderAdapter(
      */
     var state: ExpanderState = ExpanderState.IdleState
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.quilt_comp_section_expander
     }
 

@@ -18,7 +18,7 @@ class SectionExploreAdapter(
     val listener: VisibilityListener?
 ) : BindingDelegate() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.quilt_comp_section_explore
     }
 

@@ -26,7 +26,7 @@ class ShopbackInfoCardAdapter(private val delegate: QuiltDelegate) : BindingDele
         return item is ProgressCard
     }
 
-    override fun onBind(holder: DelegateViewHolder, item: Any, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         val vh = holder as DelegateViewHolder.BindingViewHolder<ShopbackInfoCardBinding>
 
         (item as ProgressCard).also { item ->

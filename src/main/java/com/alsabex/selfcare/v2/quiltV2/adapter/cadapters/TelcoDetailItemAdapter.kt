@@ -19,8 +19,8 @@ import com.google.android.material.card.MaterialCardView
  * image.
  */
 class TelcoDetailItemAdapter(val delegate: QuiltDelegate) : BindingDelegate() {
-    @LayoutRes
-    override fun getLayoutId(): Int = R.layout.layout_quilt_component_scrollable_telco_detail_item
+    @get:LayoutRes
+    override val layoutId: Int get() = R.layout.layout_quilt_component_scrollable_telco_detail_item
 
     override fun matchesItem(item: Any) = item is ImageActionCard2
 

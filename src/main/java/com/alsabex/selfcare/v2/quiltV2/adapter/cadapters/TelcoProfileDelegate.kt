@@ -20,9 +20,9 @@ import imaging.ImageOptions
  */
 class TelcoProfileDelegate(
     private val delegate: QuiltDelegate,
-) : BindingDelegate<TelcoProfileBinding>() {
+) : BindingDelegate() {
 
-    override fun getLayoutId(): Int = R.layout.quilt_comp_tile_telco_profile
+    override val layoutId: Int get() = R.layout.quilt_comp_tile_telco_profile
 
     // Binds the profile's views, failing on the first required view that is missing
     override fun createBinding(view: View): TelcoProfileBinding {
@@ -62,7 +62,8 @@ class TelcoProfileDelegate(
 
     override fun matchesItem(item: Any) = item is ProfileCard
 
-    override fun onBind(holder: DelegateViewHolder.BindingViewHolder<TelcoProfileBinding>, item: Any, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
+        holder as DelegateViewHolder.BindingViewHolder<TelcoProfileBinding>
         val pItem = item as ProfileCard
         val binding = holder.binding
         val data = pItem.data

@@ -16,8 +16,8 @@ import tilebinding.TextStackRevampBinding
  * Renders a SubtitleTextCard as a title line over a subtitle line.
  */
 class TextStackRevampAdapter(val delegate: QuiltDelegate) : BindingDelegate() {
-    @LayoutRes
-    override fun getLayoutId() = R.layout.tile_text_stack_revamp_adapter
+    @get:LayoutRes
+    override val layoutId: Int get() = R.layout.tile_text_stack_revamp_adapter
 
     override fun matchesItem(item: Any) = item is SubtitleTextCard
 

@@ -24,8 +24,8 @@ import app.adapter2.DelegateViewHolder
  */
 class TileDropdownSearchComponentAdapter(
     private val delegate: QuiltDelegate,
-) : BindingDelegate<DropdownSearchBinding>() {
-    override fun getLayoutId(): Int = R.layout.layout_quilt_component_tile_dropdown_search
+) : BindingDelegate() {
+    override val layoutId: Int get() = R.layout.layout_quilt_component_tile_dropdown_search
 
     override fun matchesItem(item: Any) = item is TileOptionsComponent
 
@@ -60,7 +60,8 @@ class TileDropdownSearchComponentAdapter(
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun onBind(holder: DelegateViewHolder.BindingViewHolder<DropdownSearchBinding>, item: Any, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
+        holder as DelegateViewHolder.BindingViewHolder<DropdownSearchBinding>
         // Null data returns before any view is touched.
         val data = (item as TileOptionsComponent).data ?: return
 

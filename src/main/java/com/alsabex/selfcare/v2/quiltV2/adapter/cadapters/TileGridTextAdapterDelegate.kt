@@ -19,11 +19,11 @@ import quiltbinding.TileGridTextBinding
 class TileGridTextAdapterDelegate(
     val viewModel: QuiltDelegate
 ) : BindingDelegate() {
-    override fun getLayoutId(): Int = R.layout.quilt_tile_grid_text
+    override val layoutId: Int get() = R.layout.quilt_tile_grid_text
     override fun matchesItem(item: Any) = item is DualTitleCard
 
     override fun <T> bindViewHolder(holder: DelegateViewHolder, item: T, position: Int) {
-        with(holder as DelegateViewHolder.BindingViewHolder) {
+        with(holder as DelegateViewHolder.BindingViewHolder<*>) {
             val card = item as DualTitleCard
             val binding = binding as TileGridTextBinding
 

@@ -20,13 +20,13 @@ import quiltbinding.TileHorizontalButtonsBinding
 class TileHorizontalButtonsAdapterDelegate(
     val viewModel: QuiltDelegate
 ) : BindingDelegate() {
-    override fun getLayoutId(): Int
+    override val layoutId: Int get()
         = R.layout.layout_quilt_component_tile_horizontal_buttons
     override fun matchesItem(item: Any) = item is TileHorizontalButtons
 
 
     override fun <T> bindViewHolder(holder: DelegateViewHolder, item: T, position: Int) {
-        with(holder as DelegateViewHolder.BindingViewHolder) {
+        with(holder as DelegateViewHolder.BindingViewHolder<*>) {
             val manageTile = (item as TileHorizontalButtons).data ?: return
 
             // Null subcomponents stop binding here. An empty list continues and gets a span count

@@ -17,8 +17,8 @@ import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
  * Renders an ImageActionCard as a tappable image tile.
  */
 class TileImageAdapter(val delegate: QuiltDelegate) : BindingDelegate() {
-    @LayoutRes
-    override fun getLayoutId(): Int = R.layout.layout_quilt_component_tile_image
+    @get:LayoutRes
+    override val layoutId: Int get() = R.layout.layout_quilt_component_tile_image
 
     override fun matchesItem(item: Any) = item is ImageActionCard
 

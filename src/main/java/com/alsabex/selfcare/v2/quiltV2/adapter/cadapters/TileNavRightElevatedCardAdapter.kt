@@ -22,8 +22,8 @@ import com.google.android.material.card.MaterialCardView
  */
 class TileNavRightElevatedCardAdapter(
     val delegate: QuiltDelegate,
-) : BindingDelegate<TileNavRightElevatedCardBinding>() {
-    override fun getLayoutId(): Int {
+) : BindingDelegate() {
+    override val layoutId: Int get() {
         return R.layout.quilt_comp_tile_nav_right_elevated_card
     }
 

@@ -24,14 +24,14 @@ import ui.widgets.BindingItemHolder
  */
 class TileStatusCardDelegate(
     private val delegate: QuiltDelegate,
-) : BindingDelegate<TileStatusCardBinding>() {
+) : BindingDelegate() {
     /**
      * One pool shared by the product lists of every card this delegate binds, so product row views
      * can move between cards.
      */
     private val viewPool = RecyclerView.RecycledViewPool()
 
-    override fun getLayoutId(): Int = R.layout.quilt_comp_tile_status_card
+    override val layoutId: Int get() = R.layout.quilt_comp_tile_status_card
 
     override fun matchesItem(item: Any) = item is TileStatusCard
 
@@ -71,11 +71,11 @@ class TileStatusCardDelegate(
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun onBind(
-        holder: DelegateViewHolder.BindingViewHolder<TileStatusCardBinding>,
+    override fun bind(holder: DelegateViewHolder,
         item: Any,
         position: Int
     ) {
+        holder as DelegateViewHolder.BindingViewHolder<TileStatusCardBinding>
         val cardItem = item as TileStatusCard
         val cardBinding = holder.binding
         val context = cardBinding.root.context

@@ -14,8 +14,8 @@ import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
  * Renders a SubtitleCard's title, parsed as HTML, in a single text view.
  */
 class TileTextAdapter(val delegate: QuiltDelegate) : BindingDelegate() {
-    @LayoutRes
-    override fun getLayoutId(): Int = R.layout.layout_quilt_component_tile_text
+    @get:LayoutRes
+    override val layoutId: Int get() = R.layout.layout_quilt_component_tile_text
 
     override fun matchesItem(item: Any) = item is SubtitleCard
 

@@ -33,7 +33,7 @@ class TileTextCenterComponentAdapter(val viewModel: QuiltDelegate) : BindingDele
         return item is LinkCard
     }
 
-    override fun bindItem(holder: DelegateViewHolder, item: Any, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         holder as DelegateViewHolder.BindingViewHolder<TileTextCenterBinding>
         item as LinkCard?
 

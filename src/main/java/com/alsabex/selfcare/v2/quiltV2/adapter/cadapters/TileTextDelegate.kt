@@ -4,7 +4,7 @@ import android.view.View
 import app.cards2.TitleCard2
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
-import binding.TileTextBinding
+import databinding.TileTextBinding
 import app.adapter2.BindingDelegate
 import app.adapter2.DelegateViewHolder
 

@@ -25,11 +25,11 @@ import app.binding.ConstraintTextBinding
 class TileTextLeadingAdapterDelegate(
     val viewModel: QuiltDelegate
 ) : BindingDelegate() {
-    override fun getLayoutId(): Int = R.layout.tile_text_leading_adapter
+    override val layoutId: Int get() = R.layout.tile_text_leading_adapter
     override fun matchesItem(item: Any): Boolean = item is DescriptionLinkCard
 
     override fun <T> bindViewHolder(holder: DelegateViewHolder, item: T, position: Int) {
-        with(holder as DelegateViewHolder.BindingViewHolder) {
+        with(holder as DelegateViewHolder.BindingViewHolder<*>) {
             val card = item as DescriptionLinkCard
             val descriptionStr = card.data?.description
             // A null or empty description returns before the view is touched, so the view keeps

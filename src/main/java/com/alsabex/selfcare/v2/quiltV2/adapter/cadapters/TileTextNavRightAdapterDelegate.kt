@@ -20,11 +20,11 @@ import app.binding.TileTextNavRightBinding
 class TileTextNavRightAdapterDelegate(
     val viewModel: QuiltDelegate
 ) : BindingDelegate() {
-    override fun getLayoutId(): Int = R.layout.tile_text_nav_right_revamp_adapter
+    override val layoutId: Int get() = R.layout.tile_text_nav_right_revamp_adapter
     override fun matchesItem(item: Any): Boolean = item is SubtitleCard2
 
     override fun <T> bindViewHolder(holder: DelegateViewHolder, item: T, position: Int) {
-        with(holder as DelegateViewHolder.BindingViewHolder) {
+        with(holder as DelegateViewHolder.BindingViewHolder<*>) {
             val card = item as SubtitleCard2
             val binding = binding as TileTextNavRightBinding
             // If card.data is null, all three texts are set to null. The click listener is still

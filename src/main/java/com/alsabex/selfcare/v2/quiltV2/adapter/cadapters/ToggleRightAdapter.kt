@@ -20,8 +20,8 @@ import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
  * switch.
  */
 class ToggleRightAdapter(val delegate: QuiltDelegate) : BindingDelegate() {
-    @LayoutRes
-    override fun getLayoutId(): Int = R.layout.quilt_comp_tile_toggle_right
+    @get:LayoutRes
+    override val layoutId: Int get() = R.layout.quilt_comp_tile_toggle_right
 
     override fun matchesItem(item: Any) = item is TileDataActionComponent
 

@@ -21,7 +21,7 @@ class ToggleTileAdapter(
     val viewModel: QuiltDelegate
 ) : BindingDelegate() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.quilt_comp_tile_toggle_right_help
     }
 

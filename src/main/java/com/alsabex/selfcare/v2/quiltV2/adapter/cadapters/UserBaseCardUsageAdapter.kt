@@ -22,8 +22,8 @@ import com.google.android.material.card.MaterialCardView
  */
 class UserBaseCardUsageAdapter(
     val delegate: QuiltDelegate,
-) : BindingDelegate<UserBaseCardUsageBinding>() {
-    override fun getLayoutId(): Int {
+) : BindingDelegate() {
+    override val layoutId: Int get() {
         return R.layout.layout_quilt_component_user_base_card_usage
     }
 

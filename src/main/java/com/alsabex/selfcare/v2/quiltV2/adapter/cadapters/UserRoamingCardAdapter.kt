@@ -18,8 +18,8 @@ import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
  */
 class UserRoamingCardAdapter(
     val delegate: QuiltDelegate,
-) : BindingDelegate<UserRoamingCardBinding>() {
-    override fun getLayoutId(): Int {
+) : BindingDelegate() {
+    override val layoutId: Int get() {
         return R.layout.quilt_comp_user_roaming_card_default
     }
 

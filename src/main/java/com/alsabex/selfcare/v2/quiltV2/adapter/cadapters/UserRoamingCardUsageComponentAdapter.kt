@@ -22,7 +22,7 @@ class UserRoamingCardUsageComponentAdapter(val delegate: QuiltDelegate): Binding
         return item is DetailCard
     }
 
-    override fun onBind(holder: DelegateViewHolder, item: Any, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         val vh = holder as DelegateViewHolder.BindingViewHolder<RoamingCardUsageBinding>
         val what = item as DetailCard
         val binding = vh.binding

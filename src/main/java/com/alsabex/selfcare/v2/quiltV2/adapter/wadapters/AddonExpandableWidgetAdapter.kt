@@ -34,10 +34,10 @@ class AddonExpandableWidgetAdapter(
     override fun matchesItem(item: Any) =
         item is PlainComponent
 
-    override fun onBind(holder: DelegateViewHolder.ViewHolder, item: Any, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         val component = item as PlainComponent
 
-        val binding = (holder.binding as AddonExpandableBinding)
+        val binding = ((holder as DelegateViewHolder.BindingViewHolder<*>).binding as AddonExpandableBinding)
         val fullRecycler = binding.fullRecycler
         val collapsedList = binding.peekRecycler
 

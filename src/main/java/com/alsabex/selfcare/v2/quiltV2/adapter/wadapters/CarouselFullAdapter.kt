@@ -22,9 +22,9 @@ class CarouselFullAdapter(private val delegate: QuiltDelegate) : BindingDelegate
     override fun matchesItem(item: Any) =
         item is StartIndexCarouselComponent
 
-    override fun onBind(holder: DelegateViewHolder.ViewHolder, item: Any, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         val cCarousel = item as StartIndexCarouselComponent
-        val binding = holder.binding as CarouselFullBinding
+        val binding = (holder as DelegateViewHolder.BindingViewHolder<*>).binding as CarouselFullBinding
 
         val title = binding.title
         title.text = cCarousel.header?.title

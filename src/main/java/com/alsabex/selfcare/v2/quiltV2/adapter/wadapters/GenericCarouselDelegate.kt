@@ -22,7 +22,7 @@ class GenericCarouselDelegate(val delegate: QuiltDelegate) : BindingDelegate() {
         return GenericCarouselListBinding.bind(view)
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.quilt_wgt_generic_carousel_list
     }
 
@@ -30,7 +30,7 @@ class GenericCarouselDelegate(val delegate: QuiltDelegate) : BindingDelegate() {
         return item is TextComponent
     }
 
-    override fun onBind(holder: DelegateViewHolder, item: Any, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         holder as BindingViewHolder
         item as TextComponent
 

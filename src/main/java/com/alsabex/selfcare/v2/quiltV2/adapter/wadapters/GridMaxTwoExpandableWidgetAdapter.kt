@@ -51,9 +51,9 @@ class GridMaxTwoExpandableWidgetAdapter(
     override fun matchesItem(item: Any) =
         item is HeaderComponent
 
-    override fun onBind(holder: DelegateViewHolder.ViewHolder, item: Any, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         val headerComponent = item as HeaderComponent
-        (holder.binding as GridMaxTwoBinding).apply {
+        ((holder as DelegateViewHolder.BindingViewHolder<*>).binding as GridMaxTwoBinding).apply {
             val headerTitle = headerComponent.header?.title
             this.title.text = headerTitle
 

@@ -67,7 +67,7 @@ internal class ListDelegate(
 
         //Explore Section
         val exploreAdapter = m_2.d(delegate, null)
-        val binding = (holder as BindingViewHolder).binding as ListBinding
+        val binding = (holder as BindingViewHolder<*>).binding as ListBinding
 
         //bind title header
         binding.title.run {

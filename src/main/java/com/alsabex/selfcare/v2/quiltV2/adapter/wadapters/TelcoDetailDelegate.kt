@@ -37,7 +37,7 @@ class TelcoDetailDelegate(val delegate: QuiltDelegate) : BindingDelegate() {
         )
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.quilt_wgt_scrolllable_telco_detail
     }
 
@@ -45,7 +45,7 @@ class TelcoDetailDelegate(val delegate: QuiltDelegate) : BindingDelegate() {
         return item is PaginationComponent
     }
 
-    override fun onBind(holder: DelegateViewHolder, item: Any, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         holder as BindingViewHolder
         item as PaginationComponent
 

@@ -20,7 +20,7 @@ class LeaderboardViewModel (private val repository: ReferralApi) : BaseViewModel
      */
     override fun onRefreshData() {
         val disposable = repository.getLeaderboard()
-            .subscribeOn(IoSchedulers.IO)
+            .subscribeOn(IoSchedulers.io())
             .observeOn(MainSchedulers.mainThread())
             .subscribe({
                 setData(it)

@@ -40,7 +40,7 @@ class QAllPromotionsFragmentV2 : QBaseShopFragment() {
         }
 
         // opens the code screen for the code of the action's subscription
-        o_2.H(this).register(SubscriptionActionListener { action, _ ->
+        o_2.H(this).render(SubscriptionActionListener { action, _ ->
             action.data?.subscription?.let {
                 // Nothing is submitted when the action has no data or subscription.
                 submitPromoCode(it.code)

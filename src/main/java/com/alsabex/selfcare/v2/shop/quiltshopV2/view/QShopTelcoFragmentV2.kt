@@ -35,7 +35,7 @@ class QShopTelcoFragmentV2 : QBaseShopFragment() {
 
         // Pay-as-you-go popup events open the dialog. This registration passes the fragment
         // itself, where the offers tabs pass null.
-        o_2.H(this).register(PopupEventListener(o_2.H(this), ::openPayAsYouGoPopup), this)
+        o_2.H(this).render(PopupEventListener(o_2.H(this), ::openPayAsYouGoPopup), this)
         //fetch data
         getViewModel().submitAction(ShopViewModelV2.ShopEvent.RoamShop,false)
     }

@@ -131,7 +131,7 @@ class SphereHomeViewModel(
                     }
                     it.userPreferences?.let { userPreferences ->
                         userPreferences.securityCode?.apply {
-                            appPrefs.sphereToken = this
+                            appPrefs.setSphereToken(this)
                         }
                     }
                 }, this::onError))

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.alsabex.commonui.fragments.onboarding.ActionClickListener
 import com.alsabex.commonui.fragments.onboarding.OnboardingClickListener
-import com.alsabex.commonui.fragments.onboarding.ViewClickListener
+import com.alsabex.commonui.fragments.onboarding.OnboardingClickListener2
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.CircleRequestManager
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
@@ -86,7 +86,7 @@ class SphereActivatePassportResultFragment : SphereArcedMVVMFragment() {
             view.findViewById<Button>(R.id.btnGoPassport)
                     .setOnClickListener(OnboardingClickListener(14, this))
             view.findViewById<Button>(R.id.tvLater)
-                    .setOnClickListener(ViewClickListener(11, this))
+                    .setOnClickListener(OnboardingClickListener2(11, this))
 
             loader.onActivationSuccess()
         }

@@ -14,12 +14,12 @@ data class BillDashboard(@b("summary") var summary: Summary? = null) : Serializa
      * color null instead of throwing. Content passes through unchanged.
      */
     fun toCardModel() = BillsCardData(
-            summaryCard = ActionCardData(
-                    field = BaseCardTextField(
+            data = ActionCardData(
+                    header = BaseCardTextField(
                             value = summary?.header?.value,
                             color = summary?.header?.meta?.color
                     ), action = CardActionMapper.toCardAction(summary?.header?.action)
-            ), dashboardContent = summary?.content
+            ), content = summary?.content
     )
 
 

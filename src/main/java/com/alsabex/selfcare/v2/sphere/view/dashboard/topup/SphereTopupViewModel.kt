@@ -45,7 +45,7 @@ class SphereTopupViewModel(
     val amountText = MutableLiveData<String>()
     val submitEnabled = MutableLiveData(false)
     val cardLabelRes = MutableLiveData<Int>(R.string.sphere_topup_enter_card_label)
-    val cardName = MutableLiveData<String?>(cardStore.registrationHash)
+    val cardName = MutableLiveData<String?>(cardStore.getRegistrationHash())
     val cardNumber = MutableLiveData(cardStore.verifiedEmail)
     val inputEnabled = MutableLiveData(false)
     val buttonLabelRes = MutableLiveData(R.string.sphere_topup_enter_button)

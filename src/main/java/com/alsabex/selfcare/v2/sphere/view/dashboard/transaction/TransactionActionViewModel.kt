@@ -6,9 +6,9 @@ import app.sphere.model.SphereApi
 /**
  * Action view model for Byte actions, built with the Sphere API.
  */
-class TransactionActionViewModel(val service: SphereApi) : BaseActionViewModel<Byte>() {
+class TransactionActionViewModel(val service: SphereApi) : BaseActionViewModel() {
 
-    override fun handleAction(action: Byte) {
+    override fun handleEvent(action: Any) {
         // No actions are handled here
     }
 }

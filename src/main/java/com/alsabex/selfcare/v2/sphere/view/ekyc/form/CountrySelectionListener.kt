@@ -14,10 +14,10 @@ class CountrySelectionListener(
         val selectedCountry = parent.getItemAtPosition(position) as ShopCountry
         // postValue applies later on the main thread, so updateSubmitEnabled below may still read
         // the previous nationality.
-        cardOrderFragmentV2.getViewModel().nationalityLiveData.postValue(selectedCountry)
+        cardOrderFragmentV2.viewModel.nationalityLiveData.postValue(selectedCountry)
         // The blank country is the unselected placeholder
         spinnerErrorView.setShowError(selectedCountry == ShopCountry("",""))
-        cardOrderFragmentV2.getViewModel().updateSubmitEnabled()
+        cardOrderFragmentV2.viewModel.updateSubmitEnabled()
     }
 
     override fun onNothingSelected(parent: AdapterView<*>) {}

@@ -13,8 +13,8 @@ class GenderSelectionListener(
      */
     override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
         val gender = parent.getItemAtPosition(position) as User.Gender
-        cardOrderFragmentV2.getViewModel().gender = gender
-        cardOrderFragmentV2.getViewModel().updateSubmitEnabled()
+        cardOrderFragmentV2.viewModel.gender = gender
+        cardOrderFragmentV2.viewModel.updateSubmitEnabled()
         cardOrderFragmentV2.binding.primarySpinnerError.setShowError(gender == User.Gender.EMPTY)
     }
 

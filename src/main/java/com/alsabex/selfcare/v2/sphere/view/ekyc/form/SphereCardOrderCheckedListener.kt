@@ -13,7 +13,7 @@ class SphereCardOrderCheckedListener(
 
         // Only react to changes made by the user
         if (useSameAddressChecked == true) {
-            cardOrderFragmentV2.getViewModel().useSameAddressLiveData.value = isChecked
+            cardOrderFragmentV2.viewModel.useSameAddressLiveData.value = isChecked
         }
     }
 

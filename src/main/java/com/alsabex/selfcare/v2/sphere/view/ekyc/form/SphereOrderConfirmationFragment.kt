@@ -76,7 +76,7 @@ class SphereOrderConfirmationFragment: BaseFragment() {
         )
 
         binding.button.setOnClickListener(TelleLinClickListener(18, this))
-        binding.paymentView.setIcon(userInfoLazy.value.registrationHash)
+        binding.paymentView.setIcon(userInfoLazy.value.getRegistrationHash())
         binding.paymentView.setNumber(userInfoLazy.value.verifiedEmail)
         // This fires on every view creation, including a return from the back stack.
         clientLazy.value.trackOrderConfirmation()

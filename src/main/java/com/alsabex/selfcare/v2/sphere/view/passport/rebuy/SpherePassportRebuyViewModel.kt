@@ -28,7 +28,7 @@ class SpherePassportRebuyViewModel(
      * Starts from what cardStore holds until checkCardDetails replaces it; a null hash becomes an
      * empty key.
      */
-    val cardDetails = MutableLiveData<CardDetails>(CardDetails(cardStore.registrationHash.orEmpty(), cardStore.verifiedEmail))
+    val cardDetails = MutableLiveData<CardDetails>(CardDetails(cardStore.getRegistrationHash().orEmpty(), cardStore.verifiedEmail))
 
     fun getOrderDetails() {
         markRefreshing(false)
@@ -47,7 +47,7 @@ class SpherePassportRebuyViewModel(
                         // xxxx xxxx 1234", and missing values become empty strings.
                         cardDetails.value = CardDetails(
                                 it.paymentData?.iconUrl?.also { url -> cardStore.setSessionKey(url) }.orEmpty(),
-                                it.paymentData?.lastFourDigits?.let { digits -> "xxxx xxxx xxxx $digits".also { masked -> cardStore.setVerifiedEmail(masked) } }.orEmpty()
+                                it.paymentData?.lastFourDigits?.let { digits -> "xxxx xxxx xxxx $digits".also { masked -> cardStore.verifiedEmail = masked } }.orEmpty()
                         )
                     }
                 }, {
@@ -67,29 +67,29 @@ class SpherePassportRebuyViewModel(
         m_2.g(disposables, checkoutReq
                 .flatMap { confirmation ->
                     // remember the order reference while no sphere token is stored
-                    if (orderStore.sphereToken.isNullOrEmpty()) {
+                    if (orderStore.getSphereToken().isNullOrEmpty()) {
                         // The reference is kept only while no sphere token is stored, and it is
                         // cleared on every outcome below: success, non-success status or error.
-                        orderStore.sphereLastOrderId = confirmation.orderReference
+                        orderStore.setSphereLastOrderId(confirmation.orderReference)
                     }
                     // Polls the status until it is SUCCESS or FAILED, because
                     // PendingRetryTransformer resubscribes while the order is pending.
                     sphereService.getOrderStatus(confirmation.orderReference).compose(PendingRetryTransformer())
                 }
                 .subscribe({ orderStatus ->
-                    orderStore.sphereLastOrderId = null
+                    orderStore.setSphereLastOrderId("")
                     // FAILED is the only other status that can reach here, and it reports a failed
                     // checkout.
                     if (orderStatus.status == SphereOrder.Status.SUCCESS) {
                         setData(ViewState.CheckoutResult(true))
                     } else {
                         val error = Throwable("Order Failed")
-                        orderStore.sphereLastOrderId = null
+                        orderStore.setSphereLastOrderId("")
                         Logger2.logw(error.message)
                         setData(ViewState.CheckoutResult(false))
                     }
                 }, { error ->
-                    orderStore.sphereLastOrderId = null
+                    orderStore.setSphereLastOrderId("")
                     Logger2.logw(error.message)
                     setData(ViewState.CheckoutResult(false))
                 }))

@@ -42,7 +42,7 @@ class SpherePinCreateReenterViewModel(
         val request = Preference2(securityCode = pin)
         m_2.g(disposables, apiRepository.fetchTransactions(request)
             .subscribeOn(IoSchedulers.io)
-            .observeOn(MainSchedulers.main())
+            .observeOn(MainSchedulers.mainThread())
             .subscribe({
                 setData(State.Loaded(it))
             }, {

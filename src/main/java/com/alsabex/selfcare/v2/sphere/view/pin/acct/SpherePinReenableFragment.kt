@@ -34,7 +34,8 @@ class SpherePinReenableFragment : SpherePinBaseFragment() {
 
     override fun getScreenTitle(): String = ""
 
-    override fun getViewModel(): BaseViewModel = viewModelLazy.value
+    override val viewModel: BaseViewModel<*>
+        get() = viewModelLazy.value
 
     override fun onContentViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onContentViewCreated(view, savedInstanceState)
@@ -48,9 +49,11 @@ class SpherePinReenableFragment : SpherePinBaseFragment() {
         }
     }
 
-    override fun getStoredPin(): String? = null
+    override val storedPin: String?
+        get() = null
 
-    override fun getPinViewModel(): SpherePinBaseViewModel<*> = viewModelLazy.value
+    override val pinViewModel: SpherePinBaseViewModel<*>
+        get() = viewModelLazy.value
 
     override fun doValidPinNavigation() {
         // Must be set before leaving the screen so onDestroy skips the cancel result.

@@ -22,7 +22,8 @@ class SpherePinUnlockFragment : SpherePinBaseFragment() {
 
     private val viewModelLazy = sharedViewModel<SpherePinUnlockViewModel>()
 
-    override fun getViewModel(): SpherePinUnlockViewModel = viewModelLazy.value
+    override val viewModel: SpherePinUnlockViewModel
+        get() = viewModelLazy.value
 
     private val dashboardViewModelLazy = sharedViewModel<SphereHomeViewModel>()
 
@@ -35,16 +36,18 @@ class SpherePinUnlockFragment : SpherePinBaseFragment() {
         setArcColor(SphereArcedMVVMFragment.ArcColor.VIOLET)
     }
 
-    override fun getStoredPin(): String? = lockoutStoreLazy.value.spherePin
+    override val storedPin: String?
+        get() = lockoutStoreLazy.value.spherePin
 
-    override fun getPinViewModel(): SpherePinBaseViewModel<SpherePinUnlockViewModel.AuthenticationNavigationEnum> = getViewModel()
+    override val pinViewModel: SpherePinBaseViewModel<SpherePinUnlockViewModel.AuthenticationNavigationEnum>
+        get() = viewModel
 
     override fun onPinInvalid() {
         activity?.let {
             AndroidUtils.showToastResource(R.string.sphere_unlock_pin_invalid, it)
         }
 
-        val lockout = getViewModel().lockout
+        val lockout = viewModel.lockout
 
         // The count is kept on the store; only doValidPinNavigation below resets it to zero.
         val c = lockout.sphereRetryCount + 1
@@ -56,7 +59,7 @@ class SpherePinUnlockFragment : SpherePinBaseFragment() {
             val backoff = 5 * 60 * 1000 * (c / 5)
             lockoutStoreLazy.value.sphereLastOrderTime = System.currentTimeMillis() + backoff
             // Recompute at once so the new future time yields TEMP_ACCOUNT_BLOCK.
-            getViewModel().updateNavigation()
+            viewModel.updateNavigation()
             activity?.let {
                 e1_2.w(it, getBinding().pinEntry)
             }
@@ -76,7 +79,7 @@ class SpherePinUnlockFragment : SpherePinBaseFragment() {
     }
 
     override fun doValidPinNavigation() {
-        val viewModel = getViewModel()
+        val viewModel = this.viewModel
         // Set the flag and clear the counters before updateNavigation, which reads them; a zero
         // count restarts the back-off at the first threshold.
         viewModel.unlocked = true

@@ -25,8 +25,7 @@ class SphereSuccessActivationFragment : SphereArcedMVVMFragment() {
         return "SphereSuccessActivationFragment"
     }
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_sphere_success_activation
+    override fun getContentLayoutRes(): Int = R.layout.fragment_sphere_success_activation
 
     private val homeViewModel: SphereHomeViewModel by sharedViewModel()
 
@@ -53,7 +52,7 @@ class SphereSuccessActivationFragment : SphereArcedMVVMFragment() {
         return true
     }
 
-    override val byteViewModel: SphereByteViewModel by inject()
+    override val viewModel: SphereByteViewModel by inject()
 
     override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = FragmentSphereSuccessActivationBinding.bind(view)
@@ -69,7 +68,7 @@ class SphereSuccessActivationFragment : SphereArcedMVVMFragment() {
         // Activation success shown
         tracker.trackActivateSuccessViewed()
 
-        byteViewModel.loaded.value = true
+        viewModel.loaded.value = true
 
         // Reuses the back path so the button and back both report the result and refresh the
         // dashboard.

@@ -23,15 +23,14 @@ class SphereTempAccountBlockedFragment : SphereArcedMVVMFragment() {
         return ""
     }
 
-    override val byteViewModel: SphereByteViewModel by inject()
+    override val viewModel: SphereByteViewModel by inject()
 
     /**
      * Public because LockoutCountDownTimer posts navigation through it.
      */
     val pinUnlockViewModel: SpherePinUnlockViewModel by sharedViewModel()
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_sphere_temp_account_blocked
+    override fun getContentLayoutRes(): Int = R.layout.fragment_sphere_temp_account_blocked
 
     private val accountSession: SphereStore by inject()
 
@@ -47,7 +46,7 @@ class SphereTempAccountBlockedFragment : SphereArcedMVVMFragment() {
         setArcColor(SphereArcedMVVMFragment.ArcColor.VIOLET)
         setArcTitleRes(R.string.sphere_account_blocked_title)
 
-        byteViewModel.loaded.value = true
+        viewModel.loaded.value = true
 
         binding.button.setOnClickListener {
             activity?.onBackPressed()

@@ -64,7 +64,7 @@ class SpherePinCardChangeViewModel(
                 disposables,
                 pinCardUseCase.pinCard(mCard)
                     .subscribeOn(IoSchedulers.io)
-                    .observeOn(MainSchedulers.main())
+                    .observeOn(MainSchedulers.mainThread())
                     .subscribe(
                         {
                             postState(State.Success(it))

@@ -18,8 +18,8 @@ data class ActiveBonusCardData(
      * CardActionMapper, even though Banner.action itself is non-null.
      */
     fun toCardData(): ActiveBonusData = ActiveBonusData(
-        actionCard = ActionCardData(
-            imageInfo = BaseCardTextField(imgUrl = summary?.banner?.imageUrl),
+        data = ActionCardData(
+            header = BaseCardTextField(imageUrl = summary?.banner?.imageUrl),
             action = CardActionMapper.toCardAction(summary?.banner?.action)
         )
     )

@@ -1,0 +1,6 @@
+package appstate
+
+/**
+ * The app state, [AppStateStore], under the name the app module binds it by.
+ */
+typealias AppStateObserver = AppStateStore

@@ -1,0 +1,6 @@
+package appstate
+
+/**
+ * The app state, [AppStateStore], under the name its monitor implements.
+ */
+typealias AppStateProvider = AppStateStore

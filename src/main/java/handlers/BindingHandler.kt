@@ -1,0 +1,6 @@
+package handlers
+
+/**
+ * The type of the "handler" variable that data-binding layouts declare for their click handlers.
+ */
+interface BindingHandler

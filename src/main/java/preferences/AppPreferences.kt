@@ -1,0 +1,6 @@
+package preferences
+
+/**
+ * The app settings store, [app.preferences.AppSettings], under this package's name.
+ */
+typealias AppPreferences = app.preferences.AppSettings

@@ -1,0 +1,6 @@
+package reactive
+
+/**
+ * RxJava's [io.reactivex.functions.Consumer] under this package's name.
+ */
+typealias ValueConsumer<T> = io.reactivex.functions.Consumer<T>

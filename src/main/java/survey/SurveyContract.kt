@@ -1,0 +1,6 @@
+package survey
+
+/**
+ * The survey feature's contract, bound in the survey module.
+ */
+interface SurveyContract

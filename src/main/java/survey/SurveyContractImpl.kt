@@ -1,0 +1,6 @@
+package survey
+
+/**
+ * The survey module's [SurveyContract].
+ */
+class SurveyContractImpl : SurveyContract

@@ -1,0 +1,12 @@
+// Stand-in for Firebase In-App Messaging, which no registry serves: only the members the app calls.
+package com.google.firebase.inappmessaging.internal
+
+import com.google.internal.firebase.inappmessaging.v1.sdkserving.CampaignImpressionList
+import io.reactivex.Maybe
+
+/** Holds the impressions read from storage. */
+class ImpressionStorageClient {
+    /** The cached impressions; empty until read. */
+    @JvmField
+    var b_4: Maybe<CampaignImpressionList> = Maybe.empty()
+}

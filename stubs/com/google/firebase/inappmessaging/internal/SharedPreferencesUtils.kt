@@ -1,0 +1,13 @@
+// Stand-in for Firebase In-App Messaging, which no registry serves: only the members the app calls.
+package com.google.firebase.inappmessaging.internal
+
+import android.content.SharedPreferences
+
+/** The flags In-App Messaging keeps on the device. */
+class SharedPreferencesUtils(private val preferences: SharedPreferences) {
+
+    /** Stores [value] under [key]. */
+    fun b(key: String, value: Boolean) {
+        preferences.edit().putBoolean(key, value).apply()
+    }
+}
