@@ -2,6 +2,7 @@ package app.list
 
 import app.purchase.BuyEntertainerResponse
 import app.purchase.OffersProduct
+import com.alsabex.api.model.shop.QShopTelcoResponse
 import com.alsabex.selfcare.v2.shop.model.pojo.ShopResponse
 import com.alsabex.selfcare.v2.shop.model.pojo.SpecsResponse
 import com.alsabex.selfcare.v2.shop.model.pojo.WfhResponse
@@ -16,6 +17,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
+import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
@@ -53,4 +55,8 @@ interface ShopApi {
     @POST("shop/orders/summary")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     fun fetchOrderSummary(@Body request: OrderSummaryRequest): Single<OrderSummaryResponse>
+
+    @GET("quilt/page/{page}")
+    @Headers("VLI-Version: v1", "VLI-Prefix: /api")
+    fun getQuiltPage(@Path("page") page: String): Single<QShopTelcoResponse>
 }

@@ -6,6 +6,11 @@ import io.reactivex.Observable
 import app.sim.MMSNewOrderRequest
 import app.sim.MMSNewOrderResponse
 import app.sim.SimPlanPage
+import app.order.ServiceInstanceRequest
+import app.order.model.OrderRequest
+import com.alsabex.selfcare.noncircles.ui.velrivel.model.QuiltResponse
+import io.reactivex.Completable
+import retrofit2.http.Query
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -40,4 +45,33 @@ interface RalneNorApi {
     @GET("/api/v1/quilt/settings/multi-sim-eligibility-data")
     @ErrorCode
     fun getMultiSimEligibilityData(): Observable<SimPlanPage>
+
+    @GET("/api/v1/quilt/page/secondary-sim-home")
+    @ErrorCode
+    fun getHomePage(): Observable<QuiltResponse>
+
+    @ErrorCode
+    @Headers("VLI-Version: v1", "VLI-Localize: true")
+    @POST("/oms/secondary_sim/pre_hook_order_data")
+    fun preHookOrderData(@Body request: ServiceInstanceRequest): Observable<ShopSlotSelection>
+
+    @Headers("VLI-Version: v1", "VLI-Localize: true")
+    @POST("/oms/secondary_sim/create_secondary_sim_order")
+    @ErrorCode
+    fun createOrder(
+        @Body body: OrderRequest,
+        @Header("DeviceId") deviceId: String
+    ): Observable<MMSNewOrderResponse>
+
+    @GET("/api/v1/quilt/page/secondary-sim-label")
+    @ErrorCode
+    fun getLabelPage(@Query("sim_id") simId: String?): Observable<QuiltResponse>
+
+    @Headers("VLI-Version: v1", "VLI-Localize: true")
+    @POST("/oms/secondary_sim/update_label")
+    @ErrorCode
+    fun saveLabel(
+        @Body body: Map<String, String?>,
+        @Header("DeviceId") deviceId: String
+    ): Completable
 }

@@ -15,7 +15,7 @@ class PromoterAdapter(val context: Context) : ListBackedAdapter() {
         val item = items[position]
         // Newlines are removed outright, not replaced by spaces: "a\nb" becomes "ab".
         val parsedItem = item.replace("\n","")
-        holder.binding.textView.text = parsedItem.htmlToSpanned()
+        holder.binding.contentText.text = parsedItem.htmlToSpanned()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

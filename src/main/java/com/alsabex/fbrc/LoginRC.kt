@@ -17,7 +17,7 @@ interface LoginRC {
      * Non-Boolean, so the JSON is decoded into this type by Gson.
      */
     @get:Config("sns_login_enabled")
-    val sNSLoginEnabled: SNSLoginEnabled
+    val snsLoginEnabled: SNSLoginEnabled
 
     @get:Config("web_plan_select")
     val webPlanSelect: WebPlanSelect

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package com.alsabex.selfcare.util
 
 import android.view.View

@@ -19,4 +19,7 @@ data class Data(
         @field:b("link")
         var link: String?,
         @field:b("id")
-        var id: String?) : Serializable
+        var id: String?) : Serializable {
+        @field:b("description")
+        var description: String? = null
+}

@@ -16,6 +16,7 @@ import app.config.AppConfig
 import network.NetworkDiagnosisSource
 import network.TelephonyDiagnosisSource
 import onboarding.OnboardingPrefs
+import refresh.UiRefreshNotifier
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -88,4 +89,5 @@ val contextModule = module(createdAtStart = true) {
     single { CleverTapPreferences(androidContext()) }
     single<TransactionIdSetter> { PaymentPrefsStore(androidContext()) }
     single { SecurePreferences(androidContext()) }
+    single { UiRefreshNotifier() }
 }

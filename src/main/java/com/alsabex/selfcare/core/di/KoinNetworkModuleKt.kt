@@ -47,6 +47,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import ecom.auth.RedirectAuthenticator
+import session.SessionHandler
 import session.UserSession
 
 val networkModule = module {
@@ -182,6 +183,7 @@ val networkModule = module {
 
     // The application handles a session that can't be restored; the authenticators hand it on.
     single<RetryableSession> { androidApplication() as RetryableSession }
+    single<SessionHandler> { androidApplication() as SessionHandler }
 
     // OkHttp runs application interceptors in the order they are added. The derived clients add
     // their own after LoggingInterceptor, so it does not see headers they add.

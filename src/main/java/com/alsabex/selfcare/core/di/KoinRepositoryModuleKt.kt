@@ -49,6 +49,8 @@ import java.lang.reflect.Proxy
 import offers.OffersRepository
 import onboarding.OnboardingRepository
 import org.koin.dsl.module
+import promodata.PromoRepository
+import repository.DreamPlanRepository
 import redemption.RedemptionRepository
 import telco.TelcoRepository
 import usagelogs.UsageRepository
@@ -154,6 +156,8 @@ val repoModule = module {
     factory { OnboardingRepository( get()) }
     factory { PlanRenewalRepository( get(), get()) }
     factory { RedemptionRepository() }
+    factory { PromoRepository() }
+    factory { DreamPlanRepository(get()) }
     factory { PaymentServiceHolder(get()) }
     // Single, so RepositoryDependencies, SettingsRepository and any other consumer share one
     // TempTokenStore and see the same stored tokens.

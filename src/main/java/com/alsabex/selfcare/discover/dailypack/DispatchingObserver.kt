@@ -101,8 +101,8 @@ internal class DispatchingObserver(private val type: Int,
                     // The rise-up layout animation is scheduled again on every non-empty update.
                     val controller = AnimationUtils.loadLayoutAnimation(fragment.context,
                             R.anim.layout_animation_rise_up)
-                    fragment.binding?.recyclerView?.layoutAnimation = controller
-                    fragment.binding?.recyclerView?.scheduleLayoutAnimation()
+                    fragment.binding?.listView?.layoutAnimation = controller
+                    fragment.binding?.listView?.scheduleLayoutAnimation()
                 }
             }
             DISPATCH_TYPE_FETCH_USER_INFO_ERROR -> {

@@ -464,7 +464,7 @@ class BillsAdapter(
                     container.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     // The included progress bar starts hidden and is then driven by the
                     // progressVisibility observer.
-                    this.includedLayout.progressBar.visibility = View.GONE
+                    this.progressBar.visibility = View.GONE
                     // The row's context must be a LifecycleOwner, or this cast throws. Each bind
                     // registers a further observer tied to that owner's lifecycle.
                     this@BillsAdapter.viewModel.progressVisibility.observe(

@@ -100,9 +100,9 @@ public class CreditCardUpdateDialog extends BaseDialog{
     public final TextView doneButton;
 
     public CreditCardViews(final View root) {
-      cardNumberView = root.findViewById(R.ViewIds.credit_card_number);
-      cardTypeImage = root.findViewById(R.ViewIds.credit_card_type_image);
-      doneButton = root.findViewById(R.ViewIds.done_button);
+      cardNumberView = root.findViewById(R.id.credit_card_number);
+      cardTypeImage = root.findViewById(R.id.credit_card_type_image);
+      doneButton = root.findViewById(R.id.done_button);
     }
   }
 }

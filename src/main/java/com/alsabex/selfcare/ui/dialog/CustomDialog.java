@@ -204,12 +204,12 @@ public class CustomDialog extends BaseDialog {
     public final RelativeLayout secondaryContainer;
 
     public DialogButtonViews(final View root) {
-      this.primaryButton = root.findViewById(R.ViewIds.dialog_button);
-      this.secondaryButton = root.findViewById(R.ViewIds.dialog_button_secondary);
-      this.primaryProgress = root.findViewById(R.ViewIds.progress_button_primary);
-      ProgressBar secondaryProgress = root.findViewById(R.ViewIds.progress_button_secondary);
-      this.primaryContainer = root.findViewById(R.ViewIds.container_button_main);
-      this.secondaryContainer = root.findViewById(R.ViewIds.container_button_secondary);
+      this.primaryButton = root.findViewById(R.id.dialog_button);
+      this.secondaryButton = root.findViewById(R.id.dialog_button_secondary);
+      this.primaryProgress = root.findViewById(R.id.progress_button_primary);
+      ProgressBar secondaryProgress = root.findViewById(R.id.progress_button_secondary);
+      this.primaryContainer = root.findViewById(R.id.container_button_main);
+      this.secondaryContainer = root.findViewById(R.id.container_button_secondary);
     }
   }
 }

@@ -18,7 +18,7 @@ public class NonCirclesUserDialog extends BaseDialog {
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     ((TextView) findViewById(android.R.id.content)
-        .findViewById(R.ViewIds.reg_info_visit_circle))
+        .findViewById(R.id.reg_info_visit_circle))
         .setOnClickListener(new WebsiteClickListener(this));
   }
 

@@ -147,10 +147,10 @@ public class UserDOBValidateDialog extends BaseDialog {
     public final ProgressBar progressBar;
 
     public DobViews(final View root) {
-      this.actionButton = root.findViewById(R.ViewIds.done_button);
-      this.datePicker = root.findViewById(R.ViewIds.date_picker);
-      this.statusText = root.findViewById(R.ViewIds.dialog_action_status);
-      this.progressBar = root.findViewById(R.ViewIds.dialog_progress);
+      this.actionButton = root.findViewById(R.id.done_button);
+      this.datePicker = root.findViewById(R.id.date_picker);
+      this.statusText = root.findViewById(R.id.dialog_action_status);
+      this.progressBar = root.findViewById(R.id.dialog_progress);
       // Preselects 15 June 1987 (months are zero-based).
       datePicker.updateDate(1987, 5, 15);
     }

@@ -140,9 +140,9 @@ public class UserPasscodeValidateDialog extends BaseDialog {
     public final TextView lastLetterText;
 
     public PasscodeViews(final View root) {
-      this.passcodeInput = root.findViewById(R.ViewIds.passcode_input_view);
-      this.statusText = root.findViewById(R.ViewIds.dialog_action_status);
-      this.progressBar = root.findViewById(R.ViewIds.dialog_progress);
+      this.passcodeInput = root.findViewById(R.id.passcode_input_view);
+      this.statusText = root.findViewById(R.id.dialog_action_status);
+      this.progressBar = root.findViewById(R.id.dialog_progress);
       // The letter views belong to the passcode widget, taken from the pair it returns.
       this.firstLetterText = (TextView) passcodeInput.getNricFirstAndLast().first;
       this.lastLetterText = (TextView) passcodeInput.getNricFirstAndLast().second;

@@ -29,7 +29,7 @@ public final class ViewSnapshotTask implements Runnable {
           viewsHolder.rootView.getHeight(), Bitmap.Config.ARGB_8888);
 
       viewsHolder.drawCanvas = new Canvas(dialogSnapshot);
-      View topPadding = viewsHolder.rootView.findViewById(R.ViewIds.canvas);
+      View topPadding = viewsHolder.rootView.findViewById(R.id.canvas);
       // The canvas view's current content is drawn first, so the connectors sit on top of it.
       topPadding.draw(viewsHolder.drawCanvas);
 
@@ -60,7 +60,7 @@ public final class ViewSnapshotTask implements Runnable {
           viewsHolder.ratingChoiceSix,
           paint);
 
-      ImageView canvasView = (ImageView) viewsHolder.rootView.findViewById(R.ViewIds.canvas);
+      ImageView canvasView = (ImageView) viewsHolder.rootView.findViewById(R.id.canvas);
       canvasView.setImageBitmap(dialogSnapshot);
     }
   }

@@ -35,7 +35,7 @@ import java.io.File
 class FileChooserChromeClient constructor(
   private val context: Context,
   private val captureEnabled: Boolean,
-  private val intentFileChooser: (Intent, Array<String>?) -> Unit,
+  private val intentFileChooser: (Intent, Array<String>) -> Unit,
 ) : WebChromeClient() {
 
   var filePathCallback: ValueCallback<Array<Uri>>? = null

@@ -7,6 +7,6 @@ class WebViewRefreshListener constructor(
   private val config: WebViewConfig,
 ) : SwipeRefreshLayout.OnRefreshListener {
   override fun onRefresh() {
-    fragment.binding.webView.loadUrl(config.origUrl!!)
+    fragment.binding.wvContent.loadUrl(config.origUrl!!)
   }
 }

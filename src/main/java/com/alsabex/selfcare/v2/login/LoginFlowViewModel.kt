@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.login
 
-import account.SessionStore
-import analytics.RevampedAnalyticsTracker
+import app.session.UserSession as SessionStore
+import app.analytics2.AnalyticsTracker as RevampedAnalyticsTracker
 import android.util.Base64
 import androidx.compose.foundation.text.modifiers.f_2
 import androidx.compose.ui.text.style.m_2
@@ -23,23 +23,23 @@ import app.api.errors.ErrorMapper
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger2
-import prefs.SecretPreferences
-import prefs.SharedPreferences
+import app.prefs.SecurePreferences
+import app.prefs.CredentialsPreferences as SharedPreferences
 import app.prefs.UserPreferences
 import login.model.ActionRequest
 import login.model.Captcha
-import session.DeviceInfo
+import session.AuthTokens
 import session.UserSession
 
 class LoginFlowViewModel(
     val loginPrefs: UserSession,
     val loginService: UserLoginApi,
-    val deviceInfo: DeviceInfo,
+    val deviceInfo: AuthTokens,
     val accountStore: SessionStore,
-    val secretPrefs: SecretPreferences,
+    val secretPrefs: UserPreferences,
     val analyticsTracker: RevampedAnalyticsTracker,
     val loginFlags: LoginFlags,
-    val userPrefs: UserPreferences,
+    val userPrefs: SecurePreferences,
     val gson : Gson,
     val sharedPrefs: SharedPreferences
 ) : BaseActionViewModel() {
@@ -129,8 +129,8 @@ class LoginFlowViewModel(
                     val disposable = Observable.fromCallable(
                         LoginActionCallable(action, this, phone, countryCode)
                     ).flatMap { otpRequest ->
-                        if (loginFlags.loginV4Enabled()) loginService.sendOtpV4(otpRequest)
-                        else loginService.sendOtpV3(otpRequest.authId, otpRequest)
+                        if (loginFlags.loginV4Enabled()) loginService.sendOtp(otpRequest)
+                        else loginService.sendUserOtp(otpRequest.path, otpRequest)
                     }
                         .timeInterval()
                         .observeOn(AndroidSchedulers.mainThread())
@@ -160,9 +160,9 @@ class LoginFlowViewModel(
 
             is Event2.FetchOtp -> {
                 val disposable = (if (loginFlags.loginV4Enabled()) {
-                    loginService.getOtpV4(authTokens[actionIndex].authId)
+                    loginService.getOtp(authTokens[actionIndex].authId)
                 } else
-                    loginService.getOTPStatusV3(authTokens[actionIndex].authId))
+                    loginService.getOtpStatus(authTokens[actionIndex].authId))
                     .map { response ->
                         response["otp_code"] ?: response["otp"] ?: "OTP not found!"
                     }
@@ -176,22 +176,22 @@ class LoginFlowViewModel(
             is Event2.GuestLogin -> {
                 val disposable = f_2.d(0L, Observable.defer(DeviceMetaCallable(this))
                     .flatMap { deviceMeta ->
-                        loginService.createUserV3(deviceMeta)
+                        loginService.createUser(deviceMeta)
                     }
                     .flatMap { token ->
-                        val authToken = token.authToken
+                        val authToken = token.token
                         val accessToken = authToken.toString()
                         // Clear before saving the guest token so no earlier session values remain.
                         loginPrefs.clearAll()
-                        loginPrefs.saveAccessToken(accessToken)
+                        loginPrefs.setAccessToken(accessToken)
                         loginPrefs.setSessionActive(token.isFirstLogin)
-                        val userId = authToken.b().a()!!
-                        if (loginFlags.loginV4Enabled()) loginService.getUserProfileDefaultsV4()
-                        else loginService.getProfileDefaultsV3(userId)
+                        val userId = authToken.subject!!
+                        if (loginFlags.loginV4Enabled()) loginService.getUserProfile()
+                        else loginService.getProfile(userId)
                     }
                     .map { info ->
                         loginPrefs.clearSession()
-                        loginPrefs.saveUserType(info.userType!!)
+                        loginPrefs.setTheme(info.userType!!)
                     })
                     .subscribe({
                         postSuccess(Effect.LoggedIn)
@@ -210,7 +210,7 @@ class LoginFlowViewModel(
                 val disposable = getUserInfo(
                     Observable.just(
                         Token(
-                            JWT(loginPrefs.sessionKey), true
+                            JWT(loginPrefs.getUserName())
                         )
                     )
                 )
@@ -268,9 +268,9 @@ class LoginFlowViewModel(
                         .toByteArray(),
                     Base64.NO_WRAP
                 )
-                loginService.postLoginActionV4WithCaptcha(captchaEncoded, loginRequest)
+                loginService.postLoginActionWithCaptcha(captchaEncoded, loginRequest)
             } else
-                loginService.postLoginActionV4(loginRequest))
+                loginService.postLoginAction(loginRequest))
                 .map { response: LoginActions ->
                     response.actions
                 }
@@ -313,7 +313,7 @@ class LoginFlowViewModel(
         val request = (
             if (registerAction != null) {
                 Logger2.log("Register")
-                Observable.fromCallable(CallableTask<String>(0, this))
+                Observable.fromCallable(CallableTask(0, this)).cast(String::class.java)
                     .flatMap { nnStr: String ->
                         val access = "$isdCode::$nnStr"
                         val isdCode = isdCode
@@ -323,15 +323,15 @@ class LoginFlowViewModel(
                         val loginRequest = LoginRequest(
                             isdCode = isdCode,
                             phoneNo = nnStr,
-                            register = true,
+                            isOverride = true,
                             mobileAuth = mobileAuth,
                             deviceMeta = deviceMeta
                         )
-                        loginRequest.register = true
+                        loginRequest.isOverride = true
                         loginRequest.isdCode = isdCode
                         loginRequest.phoneNo = nnStr
                         loginRequest.mobileAuth = authTokens.first()
-                        loginService.registerV4(access, loginRequest)
+                        loginService.register(access, loginRequest)
                     }
             } else {
                 val authTokens: List<Token.Auth> = authTokens
@@ -365,17 +365,17 @@ class LoginFlowViewModel(
                     loginRequest.socialAuth = socialAuth
                 }
                 Logger2.log("Login")
-                if (loginFlags.loginV4Enabled()) loginService.authenticateV4(
+                if (loginFlags.loginV4Enabled()) loginService.authenticate(
                     loginRequest
-                ) else loginService.loginV3(loginRequest)
+                ) else loginService.login(loginRequest)
             })
 
         val disposable = getUserInfo(request)
             .subscribe(ResultConsumer(1, this),
                 { throwable ->
-                    val e = ErrorMapper.parseServiceError(throwable, -1)
+                    val e = with(ErrorMapper) { throwable.parseServiceError(-1) }
                     // Service error 200104 leads to the captcha prompt instead of an error.
-                    if (e != null && e.code == 200104) {
+                    if (e != null && e.getCode() == 200104) {
                         postSuccess(Effect.ShowCaptcha)
                     } else {
                         postError(e ?: throwable)
@@ -390,22 +390,22 @@ class LoginFlowViewModel(
     companion object {
     fun getDefaultCountryCode(): String {
         // Always returns "SG".
-        return "sg".toUpperCase()
+        return "sg".uppercase()
     }
     }
 
     fun getUserInfo(observable: Observable<Token>): Observable<Any> {
         return observable
             .flatMap {
-                val authToken = it.authToken
+                val authToken = it.token
                 val accessToken = authToken.toString()
-                val userId = authToken.b().a()!!
+                val userId = authToken.subject!!
                 // Clear before saving so the new access token is the only one left.
                 loginPrefs.clearAll()
-                loginPrefs.saveAccessToken(accessToken)
+                loginPrefs.setAccessToken(accessToken)
                 loginPrefs.setSessionActive(it.isFirstLogin)
-                if (loginFlags.loginV4Enabled()) loginService.getUserProfileDefaultsV4()
-                else loginService.getProfileDefaultsV3(userId)
+                if (loginFlags.loginV4Enabled()) loginService.getUserProfile()
+                else loginService.getProfile(userId)
             }
             .map {
                 // This is a case-sensitive match anywhere in the stored userId.
@@ -418,29 +418,29 @@ class LoginFlowViewModel(
                         // entirely as lastName, and firstName is set to "".
                         val last = array.getOrElse(0) { "" }
                         val first = array.getOrElse(1) { "" }
-                        userPrefs.lastName = last
-                        userPrefs.firstName = first
+                        userPrefs.setLastName(last)
+                        userPrefs.setFirstName(first)
                     }
                 } else {
-                    userPrefs.firstName = it.firstName ?: ""
-                    userPrefs.lastName = it.lastName ?: ""
+                    userPrefs.setFirstName(it.firstName ?: "")
+                    userPrefs.setLastName(it.lastName ?: "")
                 }
                 sharedPrefs.putString("zendesk_Auth_Token", it.zendeskAuthToken ?: "", false)
                 // `!!` throws if userType is null, which fails the chain into the error consumer.
-                loginPrefs.saveUserType(it.userType!!)
-                loginPrefs.saveUserName("sg".toUpperCase())
+                loginPrefs.setTheme(it.userType!!)
+                loginPrefs.setUserName("sg".uppercase())
                 it.telcoInfo?.status?.let { status ->
-                    loginPrefs.saveRefreshToken(status)
+                    loginPrefs.setRefreshToken(status)
                 }
-                loginPrefs.setRememberMe(it.isTelcoUser)
-                loginPrefs.saveUserId(it.isdCode)
-                loginPrefs.setSessionId(it.phoneNo)
+                loginPrefs.setRememberMe(it.telcoUser)
+                loginPrefs.setUserId(it.finalIsdCode)
+                loginPrefs.setSessionId(it.finalPhoneNo)
                 loginPrefs.clearSession()
                 it.externalId?.let { externalId ->
                     userPrefs.encryptAndPut("external_id", externalId)
                 }
-                it.telcoInfo?.circlesInfo?.let { circlesInfo ->
-                    accountStore.refreshToken = circlesInfo.billingAccountNumber
+                it.telcoInfo?.billingInfo?.let { circlesInfo ->
+                    accountStore.refreshToken = circlesInfo.billingAcctNo
                 }
                 if (it.emailConfirmed == true)
                     it.email?.let { email ->
@@ -454,12 +454,12 @@ class LoginFlowViewModel(
             .flatMap {
                 val userId = loginPrefs.userId
                 val deviceId = deviceInfo.primaryId
-                val deviceToken = deviceInfo.secondaryId
+                val deviceToken = deviceInfo.getSecondaryId()
                 // The device is registered with the primary id and the FCM token from secondaryId.
                 val deviceMeta = DeviceMeta(userId = userId, deviceId = deviceId, deviceToken = deviceToken, tokenType = "FCM")
                 (if (loginFlags.loginV4Enabled().not()) {
-                    loginService.updateDeviceV3(deviceInfo.primaryId, deviceMeta)
-                } else loginService.updateDevicesV4(deviceMeta))
+                    loginService.updateDevice(deviceInfo.primaryId, deviceMeta)
+                } else loginService.updateDevices(deviceMeta))
             }
             .observeOn(AndroidSchedulers.mainThread())
     }

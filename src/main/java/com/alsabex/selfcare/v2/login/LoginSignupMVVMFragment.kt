@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.analytics2.AnalyticsTracker
-import animation.setTextWithFade
+import ui.widgets.setTextWithFade
 import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.fbrc.GuestLoginRC
 import com.alsabex.fbrc.LoginRC
@@ -207,8 +207,8 @@ class LoginSignupMVVMFragment : Fragment() {
             etNumber.inputType = InputType.TYPE_CLASS_PHONE
             etNumber.addTextChangedListener(phoneTextWatcher)
             tvMessage.text = getString(R.string.lbl_welcome_msg_phone_updated).htmlToSpanned()
-            tvFooter.setTextWithFade(
-                getString(R.string.lbl_registration_footer_phone).htmlToSpanned()
+            setTextWithFade(
+                tvFooter, getString(R.string.lbl_registration_footer_phone).htmlToSpanned()
             )
         } else {
             etNumber.hint = getString(R.string.lbl_sample_email)
@@ -217,8 +217,8 @@ class LoginSignupMVVMFragment : Fragment() {
             etNumber.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             etNumber.addTextChangedListener(emailTextWatcher)
             tvMessage.text = getString(R.string.lbl_welcome_msg_email).htmlToSpanned()
-            tvFooter.setTextWithFade(
-                getString(R.string.lbl_registration_footer_email).htmlToSpanned()
+            setTextWithFade(
+                tvFooter, getString(R.string.lbl_registration_footer_email).htmlToSpanned()
             )
         }
         // Cleared after the new watcher is attached, so the new watcher sees the empty text.

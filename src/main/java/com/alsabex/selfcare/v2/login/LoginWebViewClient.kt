@@ -83,7 +83,7 @@ internal class LoginWebViewClient(
 
             uri.host == "accounts.google.com" -> host.openGoogleLogin()
 
-            path.contains("loadBarcode") && barcodeScannerCallback.isBarcodeScanning().not() -> {
+            path.contains("loadBarcode") && barcodeScannerCallback.isBarcodeScanning.not() -> {
                 barcodeScannerCallback.startBarcodeScan()
             }
 

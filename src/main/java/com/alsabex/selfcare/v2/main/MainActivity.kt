@@ -19,6 +19,7 @@ import androidx.core.content.pm.PackageInfoCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import analytics3.AbstractActionListener
 import analytics3.ActionListener
@@ -43,6 +44,7 @@ import com.alsabex.selfcare.dashboard.telco.view.cards.CvsWebViewFragment
 import com.alsabex.selfcare.dashboard.telco.view.dialog.OptInDialog
 import com.alsabex.selfcare.dashboard.telco.view.dialog.OptInSuccessDialog
 import com.alsabex.selfcare.dashboard.telco.viewmodel.DashBoardApiViewModel
+import com.alsabex.selfcare.dashboard.telco.viewmodel.DashBoardViewModel
 import com.alsabex.selfcare.data.local.application.UserGuide
 import com.alsabex.selfcare.data.model.ForegroundNotification
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SelectEventSeatFragment
@@ -76,6 +78,7 @@ import actions2.ActionHandler
 import io.reactivex.disposables.CompositeDisposable
 import kyc.KycEventBus
 import nps.NpsEventBus
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.prefs.CredentialsPreferences
@@ -363,9 +366,10 @@ class MainActivity : LegacyDashboardActivity(),
         }
 
         val customerId = credentialPreferences.phoneNumber
-        this.dashboardApiViewModelProvider.fetchDashboard(customerId)
+        val dashBoardViewModel = ViewModelProvider(this, DashBoardViewModel.Factory(get()))[DashBoardViewModel::class.java]
+        dashBoardViewModel.subscribeDashboard()
 
-        this.dashboardApiViewModelProvider.dashboardData.observe(this) {
+        dashBoardViewModel.dashboardResult.observe(this) {
             navigationController?.refreshHomeFragment()
         }
 
@@ -479,7 +483,7 @@ class MainActivity : LegacyDashboardActivity(),
         val defaultScreen = if (credentialPreferences.isGuest) Screen.DISCOVER else Screen.HOME
         bottomNavigationView.selectItemById(navigationController?.getMenuItemId(defaultScreen), null)
 
-        val hasOnboarded = localPreferences.isOnboarded()
+        val hasOnboarded = authPreferences.getBoolean("dashboard_onboarding_completed", false)
         if (!hasOnboarded && !credentialPreferences.isGuest) {
             this.onboardingController.startOnboarding(ShowOnboardingGuidesAction(this))
         }
@@ -725,7 +729,7 @@ class MainActivity : LegacyDashboardActivity(),
         userPreferences.putBoolean("tooltip_dashboard", false)
         credentialPreferences.setOptInPending(false)
         val dashboardFragment = supportFragmentManager.findFragmentByTag("DashboardFragment") as? BaseDashBoardFragment
-        dashboardFragment?.shopViewModel?.refresh()
+        dashboardFragment?.shopViewModel?.loadRoamingProducts()
     }
 
     override fun onDismissed() {
@@ -756,7 +760,7 @@ class MainActivity : LegacyDashboardActivity(),
     override fun onStart() {
         super.onStart()
         // Paired with removal in onStop. Refresh callbacks are delivered through handler.
-        appComponent().uiComponent().refreshNotifier().addListener(mOnUiRefreshRequiredListener, handler)
+        get<UiRefreshNotifier>().addListener(mOnUiRefreshRequiredListener, handler)
         supportFragmentManager.addOnBackStackChangedListener(backStackListener)
         // Each start retries the pending dialog chain.
         showPendingDialogs()
@@ -766,7 +770,7 @@ class MainActivity : LegacyDashboardActivity(),
     }
 
     override fun onStop() {
-        appComponent().uiComponent().refreshNotifier().removeListener(mOnUiRefreshRequiredListener)
+        get<UiRefreshNotifier>().removeListener(mOnUiRefreshRequiredListener)
         supportFragmentManager.removeOnBackStackChangedListener(backStackListener)
         super.onStop()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver)
@@ -797,7 +801,7 @@ class MainActivity : LegacyDashboardActivity(),
 
         // Intercepts only when the top back-stack entry is listed in
         // DelightDialogHelper.fragmentNames and its fragment is active. The result of
-        // showDelightDialog decides whether the press is consumed.
+        // showRatingDialog decides whether the press is consumed.
         val isDelightDialogIntercepted = if (supportFragmentManager.backStackEntryCount > 0) {
             val topFrag = supportFragmentManager.getBackStackEntryAt(supportFragmentManager.backStackEntryCount - 1)
             Timber.d("topFrag = ${topFrag.name}")
@@ -809,8 +813,8 @@ class MainActivity : LegacyDashboardActivity(),
                         val tag = baseFrag.tag
                         val shouldShowDelightDialog = DelightDialogHelper.excludedFragments.contains(baseFrag.tag)
                         if (baseFrag.isActive) {
-                            DelightDialogHelper(baseFrag.sessionManager).showDelightDialog(baseFrag.childFragmentManager,
-                                tag, true, shouldShowDelightDialog)
+                            DelightDialogHelper(baseFrag.sessionManager).showRatingDialog(baseFrag.childFragmentManager,
+                                tag ?: it, true, shouldShowDelightDialog)
                         } else false
                     }
                 } ?: false

@@ -423,7 +423,7 @@ class DashBoardApiViewModel(
         // failure goes to RxJava's global error handler.
         disposables.add(
             userLoginApi
-                .let { if (loginFlags.loginV4Enabled()) it.userProfileDefaults else it.getProfileDefaults(userSession.getUserId()) }
+                .let { if (loginFlags.loginV4Enabled()) it.getUserProfile() else it.getProfile(userSession.getUserId()) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { userProfileResponse: UserProfile ->
@@ -506,7 +506,7 @@ class DashBoardApiViewModel(
             viewModel.disposables.add(
                 viewModel.userLoginApi
                     .let {
-                        if (viewModel.loginFlags.loginV4Enabled()) it.userProfileDefaults else it.getProfileDefaults(viewModel.userSession.getUserId())
+                        if (viewModel.loginFlags.loginV4Enabled()) it.getUserProfile() else it.getProfile(viewModel.userSession.getUserId())
                     }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -39,7 +39,7 @@ class DashBoardViewModel(
         // observers on the main thread.
         repository.getPromotionBanner()
             .doOnSuccess { promotion ->
-                promotionBanner.postValue(promotion)
+                promotionBanner.postValue((promotion as Result<*>).data as PromotionBanner?)
             }
             .subscribe()
     }
@@ -47,7 +47,7 @@ class DashBoardViewModel(
     fun subscribeDashboard() {
         // Loading is tied to compositeDisposable, so it stops when onCleared disposes that
         // container.
-        repository.dashboardLoader.load(repository.dashboardRequest, compositeDisposable)
+        repository.sidekick.getDashboardData(repository.callback, compositeDisposable)
     }
 
     override fun onCleared() {

@@ -14,6 +14,7 @@ import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.dashboard.telco.viewmodel.DashBoardApiViewModel
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
+import app.base.viewmodel.BaseActionViewModel
 import com.alsabex.selfcare.v2._5g.viewmodel.FiveGViewModel
 import com.alsabex.selfcare.v2._5g.viewmodel.FiveGViewModel.ViewEffect
 import com.alsabex.selfcare.v2._5g.viewmodel.FiveGViewModel.ViewEvent
@@ -21,14 +22,16 @@ import app.components.ListComponent
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class _5gDashboardFragment : MVVMBaseFragmentV2<FiveGViewModel, EmptyState>() {
+class _5gDashboardFragment : MVVMBaseFragmentV2() {
 
     override fun getFragmentTag(): String = "_5gDashboardFragment"
 
     override fun getScreenTitle(): String = fragmentTag
 
-    override val layoutId = R.layout.fragment_quiltv2
-    override val viewModel by viewModel<FiveGViewModel>()
+    override fun getContentLayoutId(): Int = R.layout.fragment_quiltv2
+    internal val viewModel by viewModel<FiveGViewModel>()
+
+    override fun getViewModel(): BaseActionViewModel = viewModel
     private val sharedViewModel by sharedViewModel<DashBoardApiViewModel>()
     private lateinit var rv: RecyclerView
     private val disposables = io.reactivex.disposables.CompositeDisposable()
@@ -43,9 +46,9 @@ class _5gDashboardFragment : MVVMBaseFragmentV2<FiveGViewModel, EmptyState>() {
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        isRefreshEnabled = true
-        isToolbarVisible = true
-        isInlineError = true
+        setRefreshEnabled(true)
+        setToolbarVisible2(true)
+        showInlineError = true
         setupToolbarNavigation()
         setBackNavigationIcon()
         rv = view.findViewById(R.id.rv)

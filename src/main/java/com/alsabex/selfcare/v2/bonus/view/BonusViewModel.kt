@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.MutableLiveData as f0_2
 import elmero.BonusItem
-import com.alsabex.selfcare.core.repository.BonusApiParser
+import com.alsabex.selfcare.core.repository.BonusRepository as BonusApiParser
 import com.alsabex.selfcare.core.repository.IndexedConsumer
 import com.alsabex.selfcare.core.repository.RxFunctionPredicateAdapter
 import com.alsabex.selfcare.dashboard.telco.viewmodel.TaggedCallback
@@ -29,7 +29,7 @@ class BonusViewModel(val repository: BonusApiParser) : BaseViewModel<BonusViewMo
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
           fun getBonusList(){
 
-        val single = e(repository.bonusFeed(), RxFunctionPredicateAdapter({
+        val single = e(repository.getPolls(), RxFunctionPredicateAdapter({
 
                  markRefreshing(false)
 
@@ -39,9 +39,10 @@ class BonusViewModel(val repository: BonusApiParser) : BaseViewModel<BonusViewMo
         // errors and logs it, leaving the last state unchanged.
         val observer = ConsumerSingleObserver(IndexedConsumer({
 
-                    setData(ViewState.ListLoaded(it))
-                }, 11), TaggedCallback(12, {
-                    errors.onNext(it)
+                    @Suppress("UNCHECKED_CAST")
+                    setData(ViewState.ListLoaded(it as List<BonusItem>))
+                }, 11), TaggedCallback(12, { it: Any? ->
+                    errors.onNext(it as Throwable)
                     Logger2.d(it)
 
                 }))

@@ -40,7 +40,7 @@ class InsuranceV2ViewModel(
     override val actions: o_2<Action>
         get() = quiltViewModel.actions
 
-    override fun emitAction(action: Action) {
+    override fun emitAction(action: Action?) {
         quiltViewModel.emitAction(action)
     }
 
@@ -51,8 +51,8 @@ class InsuranceV2ViewModel(
         quiltViewModel.emitStatusCode(code)
     }
 
-    override val statusCode: o_2<Int>
-        get() = quiltViewModel.statusCode
+    override val statusCodes: o_2<Int>
+        get() = quiltViewModel.statusCodes
 
     /**
      * Clearing this view model also clears the wrapped delegate.

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.login.emailverif
 
 import io.reactivex.functions.Consumer as g_2
 import holders.ResponseHolder
-import responses.Response2
+import network.response.Response2
 
 // Runs one of two consumers, chosen by kind.
 class EmailVerificationConsumer(val kind: Int, val target: Any) : g_2<Any?> {
@@ -18,7 +18,7 @@ class EmailVerificationConsumer(val kind: Int, val target: Any) : g_2<Any?> {
             }
             else -> {
                 val holder = target as ResponseHolder
-                holder.response = value as Response2
+                holder.response = value as Response2<*>
             }
         }
     }

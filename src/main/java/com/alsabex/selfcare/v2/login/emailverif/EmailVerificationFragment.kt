@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.util.ViewUtils
-import dialogs.AlertDialog2
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialog2
 import app.api.errors.ErrorMapper
 import logging.Logger2
 import org.koin.android.ext.android.inject
@@ -32,7 +32,7 @@ class EmailVerificationFragment : BaseFragment(), VerificationNavigator {
         // No dialog is shown once the fragment is detached from a context. The retry button only
         // dismisses it.
         context?.let { context ->
-            ErrorMapper.toGeneralError(context, throwable).let { error ->
+            with(ErrorMapper) { throwable.toGeneralError(context) }.let { error ->
                 AlertDialog2(requireContext(), 0)
                     .setMessage(error.message)
                     .setCancelable(false)
@@ -80,7 +80,7 @@ class EmailVerificationFragment : BaseFragment(), VerificationNavigator {
 
     override fun showOtpInput() {
         context?.let {
-            AndroidUtils.showResourceToast(R.string.ncl_email_verification_confirmation, it)
+            AndroidUtils.showToastResource(R.string.ncl_email_verification_confirmation, it)
         }
 
         if (logoutFlow) {

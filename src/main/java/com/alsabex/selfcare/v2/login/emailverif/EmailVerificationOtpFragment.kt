@@ -104,7 +104,7 @@ class EmailVerificationOtpFragment : BaseFragment() {
 
                 is EmailVerificationViewModel.UiState.OtpReceived -> {
                     context?.let { context ->
-                        AndroidUtils.showMessageToast(context, "OTP: ${it.otp}")
+                        AndroidUtils.showToastMessage(context, "OTP: ${it.otp}")
                     }
                 }
 
@@ -120,7 +120,7 @@ class EmailVerificationOtpFragment : BaseFragment() {
             )
         )
         binding.button.setOnClickListener {
-            viewModel.startVerification()
+            viewModel.submitEmail()
         }
 
         // The countdown restarts every time the view is created.

@@ -126,7 +126,7 @@ class QuiltV2Fragment : BaseFragment(), SwipeRefreshLayout.OnChildScrollUpCallba
                         // Expand every expandable card in the widget header
                         bc.header?.components?.mapNotNull { if (it is ExpandableCard) it else null }
                             ?.forEach { it.data?.isExpanded = true }
-                        it.onVisibilityChanged(isVisible = true, isFullyVisible = true)
+                        it.onVisibilityChanged(isVisible = true, ignoreIfNotChanged = true)
                         indexCallback(bc.tag, bcIndex)
                     } ?: indexCallback(bc.tag, bcIndex)
                 }

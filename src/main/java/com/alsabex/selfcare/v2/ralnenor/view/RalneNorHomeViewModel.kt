@@ -34,7 +34,7 @@ class RalneNorHomeViewModel(private val repository: SecondarySimRepository) : Ba
                     onError(it)
                 })
         // Kept in disposables with the other subscriptions.
-        disposables.addTo(disposable)
+        disposable.addTo(disposables)
     }
 
     sealed class ViewState {

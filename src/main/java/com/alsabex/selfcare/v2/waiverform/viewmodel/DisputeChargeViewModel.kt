@@ -83,11 +83,11 @@ class DisputeChargeViewModel (val quiltViewModel: QuiltDelegate,
                val data = action.availableChargesData
                // Null requestId, session token and sku become empty strings, so the request is
                // still sent with blank fields rather than failing here.
-               val requestId = data.requestId.orEmpty()
+               val requestId = data.request_id.orEmpty()
                val accessToken = appConfig.getSessionToken().orEmpty()
                // The sku is sent as the provider transaction id.
                val providerTxId = data.sku.orEmpty()
-               val subNo = userPreferences.getServiceInstanceNumber()
+               val subNo = userPreferences.serviceInstanceNumber
 
                val validateRequest = ValidateApiRequest(
                    requestId = requestId,

@@ -16,7 +16,7 @@ class ForbiddenResponseInterceptor(
         val response = chain.proceed(chain.request())
         if (response.code == 403) {
             when {
-                credentialsPreferences.isGuest -> sessionHandler.onForbidden()
+                credentialsPreferences.isGuest -> sessionHandler.openLoginForGuest()
                 else -> fallbackHandler.logout()
             }
         }

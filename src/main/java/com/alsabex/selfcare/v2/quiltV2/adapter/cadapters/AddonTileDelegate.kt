@@ -24,7 +24,7 @@ class AddonTileDelegate(
         get() = R.layout.quilt_comp_addon_tile
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        val viewHolder = holder as DelegateViewHolder.BindingViewHolder
+        val viewHolder = holder as DelegateViewHolder.BindingViewHolder<*>
         val layoutData = (item as AddonTile)
         val action = layoutData.action
         val binding = viewHolder.binding as AddonTileBinding

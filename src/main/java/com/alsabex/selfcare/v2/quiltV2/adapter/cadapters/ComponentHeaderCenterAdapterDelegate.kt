@@ -23,7 +23,7 @@ class ComponentHeaderCenterAdapterDelegate(
         = R.layout.quilt_component_header_center
     override fun matchesItem(item: Any) = item is TitleCard
 
-    override fun <T> bindViewHolder(holder: DelegateViewHolder, item: T, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         with(holder as DelegateViewHolder.BindingViewHolder<*>) {
             val card = item as TitleCard
             val titleText = card.data?.title

@@ -25,7 +25,7 @@ class CreditCardTileDelegate(
     }
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        val h = holder as DelegateViewHolder.BindingViewHolder
+        val h = holder as DelegateViewHolder.BindingViewHolder<*>
         val c = item as NavCard
         // The cast below smart-casts b for the rest of the method. A binding of another type
         // throws ClassCastException.

@@ -20,7 +20,7 @@ class DisclaimerTextTileDelegate(val delegate: QuiltDelegate) : BindingDelegate(
     }
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        val h = holder as DelegateViewHolder.BindingViewHolder
+        val h = holder as DelegateViewHolder.BindingViewHolder<*>
         val i = item as TileTitleComponent
         // Null data or a null title returns without touching the view. A title is shown only when
         // both are present.

@@ -24,7 +24,7 @@ class ElevatedCardImageDelegate(
      * which matchesItem checks.
      */
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        val viewHolder = holder as DelegateViewHolder.BindingViewHolder
+        val viewHolder = holder as DelegateViewHolder.BindingViewHolder<*>
         val layoutData = (item as TileImageComponent2).data
         val binding = viewHolder.binding as ElevatedCardImageBinding
         // The title is made visible even when data or its title is null, leaving it empty.

@@ -17,7 +17,7 @@ class ElevatedCardListDelegate(val viewModel: QuiltDelegate) :
         get() = R.layout.quilt_component_elevated_card_list
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        val viewHolder = holder as DelegateViewHolder.BindingViewHolder
+        val viewHolder = holder as DelegateViewHolder.BindingViewHolder<*>
         val layoutData = item as TileElevatedCardListComponent
 
         // With null data or details, the list and its adapter are left as they were.

@@ -24,7 +24,7 @@ class ImageCenterAdapter(val delegate: QuiltDelegate) : BindingDelegate() {
     }
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        val vh = holder as DelegateViewHolder.BindingViewHolder
+        val vh = holder as DelegateViewHolder.BindingViewHolder<*>
         val data = (item as ImageCard).data
         // imageUrl is null when the card's data is null. The load is still issued with that null
         // value rather than skipped.

@@ -36,7 +36,7 @@ class ImageTileAdapter(val viewModel: QuiltDelegate) : BindingDelegate() {
     }
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        holder as DelegateViewHolder.BindingViewHolder
+        holder as DelegateViewHolder.BindingViewHolder<*>
         val card = item as SizedImageCard
 
         val image = card.data

@@ -20,7 +20,7 @@ class LegendDelegate(
         get() = R.layout.quilt_comp_legend
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        val viewHolder = holder as DelegateViewHolder.BindingViewHolder
+        val viewHolder = holder as DelegateViewHolder.BindingViewHolder<*>
         val layoutData = item as ColorTitleCard
 
         with(layoutData.data) {

@@ -34,9 +34,9 @@ class ManageTileAdapterDelegate(
         return item is ManageTile
     }
 
-    override fun <T> bindViewHolder(
+    override fun bind(
         holder: DelegateViewHolder,
-        item: T,
+        item: Any,
         position: Int
     ) {
         with(holder as DelegateViewHolder.BindingViewHolder<*>) {

@@ -27,7 +27,7 @@ class PlanDetailAdapterDelegate(
         = R.layout.quilt_comp_plan_detail
     override fun matchesItem(item: Any) = item is TelcoDetailResponse
 
-    override fun <T> bindViewHolder(holder: DelegateViewHolder, item: T, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         with(holder as DelegateViewHolder.BindingViewHolder<*>) {
             // When data is null, binding stops before any view is updated.
             val data = (item as TelcoDetailResponse).data ?: return

@@ -22,7 +22,7 @@ class PlanHeaderAdapter(val delegate: QuiltDelegate) : BindingDelegate() {
     override fun matchesItem(item: Any) = item is TextCard
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        val bHolder = holder as DelegateViewHolder.BindingViewHolder
+        val bHolder = holder as DelegateViewHolder.BindingViewHolder<*>
         val bData = item as TextCard
         // With null data nothing is set, so a recycled holder keeps whatever text and visibility
         // an earlier item left.

@@ -34,7 +34,7 @@ class QuiltNavRightTileDelegate(val viewModel: QuiltDelegate) : BindingDelegate(
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         // The holder must be one created from createBinding. Any other holder type throws
         // ClassCastException.
-        val h = holder as DelegateViewHolder.BindingViewHolder
+        val h = holder as DelegateViewHolder.BindingViewHolder<*>
         val data = (item as TitledActionCard).data
         val binding = h.binding as QuiltNavRightTileBinding
         // each text view is only shown when it has content

@@ -44,7 +44,7 @@ class SectionExpanderAdapter(
     }
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int): Unit {
-        holder as DelegateViewHolder.BindingViewHolder
+        holder as DelegateViewHolder.BindingViewHolder<*>
         val expandableCard = item as ExpandableCard
         when {
             // Deeplink is checked first, so a linked card never shows as expanded even when

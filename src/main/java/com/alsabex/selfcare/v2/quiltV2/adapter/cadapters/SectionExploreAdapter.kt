@@ -30,7 +30,7 @@ class SectionExploreAdapter(
      * Binds ImageTitleCard items.
      */
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        holder as DelegateViewHolder.BindingViewHolder
+        holder as DelegateViewHolder.BindingViewHolder<*>
         val page = (item as ImageTitleCard).data
 
         with(holder.binding as SectionExploreBinding) {

@@ -25,7 +25,7 @@ class TelcoDetailItemAdapter(val delegate: QuiltDelegate) : BindingDelegate() {
     override fun matchesItem(item: Any) = item is ImageActionCard2
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        val vh = holder as DelegateViewHolder.BindingViewHolder
+        val vh = holder as DelegateViewHolder.BindingViewHolder<*>
         val data = item as ImageActionCard2
         // A click listener is attached only when an action exists. Without one, a recycled card
         // keeps the listener of its earlier item.

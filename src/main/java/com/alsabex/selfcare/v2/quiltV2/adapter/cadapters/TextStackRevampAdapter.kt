@@ -22,7 +22,7 @@ class TextStackRevampAdapter(val delegate: QuiltDelegate) : BindingDelegate() {
     override fun matchesItem(item: Any) = item is SubtitleTextCard
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        val bHolder = holder as DelegateViewHolder.BindingViewHolder
+        val bHolder = holder as DelegateViewHolder.BindingViewHolder<*>
         val dsTypeStack = item as SubtitleTextCard
         val layout = bHolder.binding as TextStackRevampBinding
         // When the card's data is null, both views get null text, so a recycled holder never keeps

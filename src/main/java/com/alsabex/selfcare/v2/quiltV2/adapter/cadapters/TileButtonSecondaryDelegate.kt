@@ -21,7 +21,7 @@ class TileButtonSecondaryDelegate(val delegate: QuiltDelegate) : BindingDelegate
     }
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        val h = holder as DelegateViewHolder.BindingViewHolder
+        val h = holder as DelegateViewHolder.BindingViewHolder<*>
         val c = item as ActionTitleCard
         // The card's own action takes precedence, with the action in data as fallback. Both may be
         // null, and the listener still receives that null.

@@ -23,7 +23,7 @@ class TileButtonSecondaryDestructiveDelegate(
     }
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        val h = holder as DelegateViewHolder.BindingViewHolder
+        val h = holder as DelegateViewHolder.BindingViewHolder<*>
         val c = item as TitleActionCard
         // The card's own action takes precedence, with the action in data as fallback. A null
         // result is still handed to the listener.

@@ -18,7 +18,7 @@ class TileElevatedCardTextDelegate(
         get() = R.layout.quilt_component_tile_elevated_card_text
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        val viewHolder = holder as DelegateViewHolder.BindingViewHolder
+        val viewHolder = holder as DelegateViewHolder.BindingViewHolder<*>
         val layoutData = item as TitleCard3
         val binding = viewHolder.binding as TileElevatedCardTextBinding
 

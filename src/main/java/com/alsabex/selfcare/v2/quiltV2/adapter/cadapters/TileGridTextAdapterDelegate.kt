@@ -22,7 +22,7 @@ class TileGridTextAdapterDelegate(
     override val layoutId: Int get() = R.layout.quilt_tile_grid_text
     override fun matchesItem(item: Any) = item is DualTitleCard
 
-    override fun <T> bindViewHolder(holder: DelegateViewHolder, item: T, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         with(holder as DelegateViewHolder.BindingViewHolder<*>) {
             val card = item as DualTitleCard
             val binding = binding as TileGridTextBinding

@@ -25,7 +25,7 @@ class TileHorizontalButtonsAdapterDelegate(
     override fun matchesItem(item: Any) = item is TileHorizontalButtons
 
 
-    override fun <T> bindViewHolder(holder: DelegateViewHolder, item: T, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         with(holder as DelegateViewHolder.BindingViewHolder<*>) {
             val manageTile = (item as TileHorizontalButtons).data ?: return
 

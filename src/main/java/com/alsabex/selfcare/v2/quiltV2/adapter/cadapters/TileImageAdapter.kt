@@ -23,7 +23,7 @@ class TileImageAdapter(val delegate: QuiltDelegate) : BindingDelegate() {
     override fun matchesItem(item: Any) = item is ImageActionCard
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        val vh = holder as DelegateViewHolder.BindingViewHolder
+        val vh = holder as DelegateViewHolder.BindingViewHolder<*>
         val data = item as ImageActionCard
         // A click listener is attached only when the card carries an action. Otherwise a recycled
         // tile can keep an earlier item's listener.

@@ -31,7 +31,7 @@ class TileProgressTrackerDelegate(val delegate: QuiltDelegate) : BindingDelegate
     }
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        val h = holder as DelegateViewHolder.BindingViewHolder
+        val h = holder as DelegateViewHolder.BindingViewHolder<*>
         val c = item as TileProgressTracker
         val data = c.data
         with(h.binding as TileProgressTrackerBinding) {

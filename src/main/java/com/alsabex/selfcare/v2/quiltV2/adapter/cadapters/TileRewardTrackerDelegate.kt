@@ -26,7 +26,7 @@ class TileRewardTrackerDelegate(val delegate: QuiltDelegate) : BindingDelegate()
     }
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        val h = holder as DelegateViewHolder.BindingViewHolder
+        val h = holder as DelegateViewHolder.BindingViewHolder<*>
         val b = item as TileRewardTracker
         val binding = h.binding as TileRewardTrackerBinding
         // Null data returns before anything is bound, so a recycled row keeps the previous item's

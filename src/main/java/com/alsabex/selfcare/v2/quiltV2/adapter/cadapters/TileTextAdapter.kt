@@ -20,7 +20,7 @@ class TileTextAdapter(val delegate: QuiltDelegate) : BindingDelegate() {
     override fun matchesItem(item: Any) = item is SubtitleCard
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        val vh = holder as DelegateViewHolder.BindingViewHolder
+        val vh = holder as DelegateViewHolder.BindingViewHolder<*>
         val data = item as SubtitleCard
         val htmlText = data.data?.title?.htmlToSpanned()
         val tTextView = (vh.binding as TileTextBinding).text

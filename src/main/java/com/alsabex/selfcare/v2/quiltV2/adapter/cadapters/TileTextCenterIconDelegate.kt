@@ -25,7 +25,7 @@ class TileTextCenterIconDelegate(
         get() = R.layout.quilt_component_tile_text_center_with_icon
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        val viewHolder = holder as DelegateViewHolder.BindingViewHolder
+        val viewHolder = holder as DelegateViewHolder.BindingViewHolder<*>
         val layoutData = (item as IconLinkCard)
 
         val binding = viewHolder.binding as TileTextCenterIconBinding

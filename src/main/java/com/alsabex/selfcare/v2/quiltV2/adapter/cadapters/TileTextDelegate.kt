@@ -15,7 +15,7 @@ class TileTextDelegate(
         get() = R.layout.layout_quilt_component_tile_text
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        val viewHolder = holder as DelegateViewHolder.BindingViewHolder
+        val viewHolder = holder as DelegateViewHolder.BindingViewHolder<*>
         val layoutData = item as TitleCard2
         val binding = viewHolder.binding as TileTextBinding
 

@@ -28,7 +28,7 @@ class TileTextLeadingAdapterDelegate(
     override val layoutId: Int get() = R.layout.tile_text_leading_adapter
     override fun matchesItem(item: Any): Boolean = item is DescriptionLinkCard
 
-    override fun <T> bindViewHolder(holder: DelegateViewHolder, item: T, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         with(holder as DelegateViewHolder.BindingViewHolder<*>) {
             val card = item as DescriptionLinkCard
             val descriptionStr = card.data?.description

@@ -23,7 +23,7 @@ class TileTextNavRightAdapterDelegate(
     override val layoutId: Int get() = R.layout.tile_text_nav_right_revamp_adapter
     override fun matchesItem(item: Any): Boolean = item is SubtitleCard2
 
-    override fun <T> bindViewHolder(holder: DelegateViewHolder, item: T, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         with(holder as DelegateViewHolder.BindingViewHolder<*>) {
             val card = item as SubtitleCard2
             val binding = binding as TileTextNavRightBinding

@@ -26,7 +26,7 @@ class ToggleRightAdapter(val delegate: QuiltDelegate) : BindingDelegate() {
     override fun matchesItem(item: Any) = item is TileDataActionComponent
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        val vh = holder as DelegateViewHolder.BindingViewHolder
+        val vh = holder as DelegateViewHolder.BindingViewHolder<*>
         val data = item as TileDataActionComponent
         (vh.binding as ToggleRightBinding).also { holder ->
             holder.title.text = data.data?.title

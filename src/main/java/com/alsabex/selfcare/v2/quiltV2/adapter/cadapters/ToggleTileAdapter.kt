@@ -31,7 +31,7 @@ class ToggleTileAdapter(
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int): Unit {
 
-        holder as DelegateViewHolder.BindingViewHolder
+        holder as DelegateViewHolder.BindingViewHolder<*>
         val toggleCard = item as TileHelpToggleComponent
         val content = toggleCard.data
         // A missing toggle or interactable flag disables both title and switch.

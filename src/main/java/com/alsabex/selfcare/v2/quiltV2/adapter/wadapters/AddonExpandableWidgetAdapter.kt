@@ -66,7 +66,7 @@ class AddonExpandableWidgetAdapter(
         fullAdapter.setData(if (items.size < 2) emptyList() else items.subList(1, items.size))
 
         val listener = object : VisibilityListener {
-            override fun onToggle(isVisible: Boolean, hasOnPause: Boolean) {
+            override fun onVisibilityChanged(isVisible: Boolean, hasOnPause: Boolean) {
                 expandStateLazy.value.trackSeeMore(isVisible)
                 (peekItems.first() as SectionCard).data?.truncated = !isVisible
                 peekAdapter.setData(peekItems)

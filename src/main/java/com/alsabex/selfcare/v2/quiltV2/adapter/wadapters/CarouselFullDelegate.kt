@@ -32,7 +32,7 @@ internal class CarouselFullDelegate(
     }
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        holder as BindingViewHolder
+        holder as BindingViewHolder<*>
         val binding = holder.binding as CarouselFullBinding
         item as StartIndexComponent
 

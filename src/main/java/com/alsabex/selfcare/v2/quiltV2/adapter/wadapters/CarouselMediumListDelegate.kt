@@ -66,7 +66,7 @@ internal class CarouselMediumListDelegate(
     }
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        holder as BindingViewHolder
+        holder as BindingViewHolder<*>
         val binding = holder.binding as CarouselMediumListBinding
         item as SpacerComponent
 

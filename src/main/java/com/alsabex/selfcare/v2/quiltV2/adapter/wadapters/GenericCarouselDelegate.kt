@@ -31,7 +31,7 @@ class GenericCarouselDelegate(val delegate: QuiltDelegate) : BindingDelegate() {
     }
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        holder as BindingViewHolder
+        holder as BindingViewHolder<*>
         item as TextComponent
 
         // A new adapter is built on every bind, so a recycled holder never keeps the previous

@@ -31,7 +31,7 @@ class GenericCarouselItemDelegate(val delegate: QuiltDelegate) : BindingDelegate
     }
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        holder as BindingViewHolder
+        holder as BindingViewHolder<*>
         item as ProgressComponent
 
         // A fresh adapter per bind, so a recycled row shows only this item's children.

@@ -52,7 +52,7 @@ internal class GridMaxFourDelegate(
     }
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        holder as BindingViewHolder
+        holder as BindingViewHolder<*>
         val binding = holder.binding as GridMaxFourBinding
         item as DividerComponent
 

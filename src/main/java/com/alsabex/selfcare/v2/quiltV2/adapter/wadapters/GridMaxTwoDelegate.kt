@@ -60,7 +60,7 @@ internal class GridMaxTwoDelegate(
     }
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        holder as BindingViewHolder
+        holder as BindingViewHolder<*>
         val binding = holder.binding as GridMaxTwoBinding
         item as BackgroundComponent
 

@@ -23,7 +23,7 @@ class GridMaxTwoExpandableWidgetAdapter(
 ) : BindingDelegate(), VisibilityListener {
     override val layoutId = R.layout.quilt_wgt_grid_max_two_expandable
     /**
-     * Set to the full recycler of the most recent bind; onToggle acts only on that one and does
+     * Set to the full recycler of the most recent bind; onVisibilityChanged acts only on that one and does
      * nothing before the first bind.
      */
     private var peekList: RecyclerView? = null
@@ -32,7 +32,7 @@ class GridMaxTwoExpandableWidgetAdapter(
      * Showing emits the recycler's height and hiding emits its negation, so a show and hide pair
      * nets to zero. While paused no height is emitted on show.
      */
-    override fun onToggle(isVisible: Boolean,hasOnPause: Boolean) {
+    override fun onVisibilityChanged(isVisible: Boolean,hasOnPause: Boolean) {
         if (isVisible) {
             peekList?.let {
                 when(hasOnPause){

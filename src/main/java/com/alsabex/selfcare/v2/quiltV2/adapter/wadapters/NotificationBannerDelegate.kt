@@ -64,7 +64,7 @@ internal class NotificationBannerDelegate(
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         item as FooterComponent
-        holder as BindingViewHolder
+        holder as BindingViewHolder<*>
 
         // create the delegate adapter for creating the item views
         val adapter = m_2.d(delegate, null)

@@ -46,7 +46,7 @@ class TelcoDetailDelegate(val delegate: QuiltDelegate) : BindingDelegate() {
     }
 
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
-        holder as BindingViewHolder
+        holder as BindingViewHolder<*>
         item as PaginationComponent
 
         val itemAdapter: LazyAdapter = m_2.d(delegate, null)

@@ -79,7 +79,7 @@ class RalneNorOrderViewModel(
                                 it.user?.address?.addressLine1 = it.user?.address?.addressLine2
                             }
                             it.user?.address?.clearAddressLine2()
-                            deliverySlots = it.deliverySlots
+                            deliverySlots = it.deliverySlots.orEmpty()
                             selectedPlanId = it.selectedPlanId
                             selectedAddress = it.user?.address
 

@@ -14,7 +14,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import api.ShopApi
+import app.list.ShopApi
 import ui.ShopImage
 import ui.ShopSection
 import ui.ShopTile
@@ -83,12 +83,12 @@ class ShopRepo(private val shopApi: ShopApi) {
                                                 originImage = ShopImage(url = it.data?.image?.url ?: ""),
                                                 action = Action(type = it.action?.type ?: "", data = Action.Data(
                                                     zendesk = it.action?.data?.zendesk,
-                                                    webView = it.action?.data?.webView,
-                                                    imageBanner = it.action?.data?.imageBanner,
+                                                    web_view = it.action?.data?.web_view,
+                                                    image_banner = it.action?.data?.image_banner,
                                                     deepLink = it.action?.data?.deepLink,
                                                     shareOnIG = it.action?.data?.shareOnIG,
                                                     popup = it.action?.data?.popup,
-                                                    discountAddon = it.action?.data?.discountAddon,
+                                                    productPopup = it.action?.data?.productPopup,
                                                     subscription = it.action?.data?.subscription,
                                                     productPurchasePopup = it.action?.data?.productPurchasePopup,
                                                     widgetVisibility = it.action?.data?.widgetVisibility,

@@ -1,0 +1,6 @@
+package ui
+
+/**
+ * The image of a [ShopTile].
+ */
+data class ShopImage(val url: String)
