@@ -1,10 +1,11 @@
 package analytics4
 
 /**
- * Setters for the revamp, boost and subscribe toggles. Each takes the new state.
+ * Tracking of the cancel-termination and churn-prevention page. Each call takes whether the page
+ * is the cancel-termination one.
  */
 interface ToggleSettings {
-    fun setRevampEnabled(newValue: Boolean)
-    fun setBoostEnabled(newValue: Boolean)
-    fun setSubscribeEnabled(newValue: Boolean)
+    fun trackViewLoaded(isCancelTermination: Boolean)
+    fun trackPerkClicked(isCancelTermination: Boolean)
+    fun trackConfirmClicked(isCancelTermination: Boolean)
 }

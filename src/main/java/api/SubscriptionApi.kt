@@ -4,7 +4,7 @@ import com.alsabex.selfcare.network.addon.data.PurchaseAddonApiRequest
 import app.addon.BuyInfiniteResponse
 import app.errorcodes.ErrorCode
 import circles.subscription.BillSubscriptionResponse
-import app.subscription.InfiniteManageResponse
+import circles.subscription.CirclesInfiniteManageResponse
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.http.Body
@@ -14,7 +14,7 @@ import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
 import retrofit2.http.PartMap
-import app.network.Call2
+import async.Call2
 
 interface SubscriptionApi {
     /**
@@ -41,7 +41,7 @@ interface SubscriptionApi {
         "VLI-Version: v4",
         "VLI-Localize: true"
     )
-    fun getSweetener(): Call2<InfiniteManageResponse>
+    fun getSweetener(): Call2<CirclesInfiniteManageResponse>
 
     /**
      * The request object is serialized into the body by whichever Retrofit converter is

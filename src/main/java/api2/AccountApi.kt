@@ -103,7 +103,7 @@ interface AccountApi {
     @POST("account/topup/update/set")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     fun setTopupParams(
-            @FieldMap(encoded = true) params:Map<String, String>
+            @FieldMap(encoded = true) params:Map<String, String?>
     ): x_2<Response<ResponseBody>>
 
 

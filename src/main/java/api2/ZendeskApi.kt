@@ -10,7 +10,7 @@ import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
-import support.ZendeskTicketChatHistoryResponse
+import support.ZendeskTicketChatHistory
 import io.reactivex.Single as x_2
 
 interface ZendeskApi {
@@ -27,7 +27,7 @@ interface ZendeskApi {
      */
     @GET("zendeskTickets/ticketDetails")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getTicketDetails(@Query("ticketId") ticketId: String): x_2<ZendeskTicketChatHistoryResponse>
+    fun getTicketDetails(@Query("ticketId") ticketId: String): x_2<Response<ZendeskTicketChatHistory>>
 
     @GET("zendeskTickets/isValidTime")
     @Headers("VLI-Version: v4", "VLI-Localize: true")

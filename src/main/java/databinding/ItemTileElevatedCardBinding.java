@@ -1,79 +1,43 @@
 package databinding;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-import com.alsabex.selfcare.R;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for layout/item_tile_elevated_card.
+ * Binding for layout/quilt_comp_tile_elevated_card_item, whose views its adapter looks up itself
+ * and hands to the constructor.
  */
-public class ItemTileElevatedCardBinding extends ViewDataBinding {
-    private long mDirtyFlags = -1;
-
-    public ItemTileElevatedCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
-    }
-
-    private ItemTileElevatedCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
-        invalidateAll();
-    }
-
+public final class ItemTileElevatedCardBinding implements ViewBinding {
     @NonNull
-    public static ItemTileElevatedCardBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
+    private final LinearLayout rootView;
     @NonNull
-    public static ItemTileElevatedCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.item_tile_elevated_card, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
+    public final TextView deeplinkTextTitle;
     @NonNull
-    public static ItemTileElevatedCardBinding bind(@NonNull View view) {
-        return new ItemTileElevatedCardBinding(DataBindingUtil.getDefaultComponent(), view);
+    public final RecyclerView highlightedCard;
+    @NonNull
+    public final CardView highlightedCardView;
+    @NonNull
+    public final ImageView leftIconImageView;
+    @NonNull
+    public final TextView tvTitle;
+
+    public ItemTileElevatedCardBinding(@NonNull LinearLayout rootView, @NonNull TextView deeplinkTextTitle, @NonNull RecyclerView highlightedCard, @NonNull CardView highlightedCardView, @NonNull ImageView leftIconImageView, @NonNull TextView tvTitle) {
+        this.rootView = rootView;
+        this.deeplinkTextTitle = deeplinkTextTitle;
+        this.highlightedCard = highlightedCard;
+        this.highlightedCardView = highlightedCardView;
+        this.leftIconImageView = leftIconImageView;
+        this.tvTitle = tvTitle;
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
     }
 }

@@ -8,10 +8,10 @@ import java.math.BigDecimal
  */
 data class PromoCodeRequest(
     @SerializedName("amount")
-    val amount: BigDecimal,
+    val amount: BigDecimal?,
 
     @SerializedName("article_id")
-    val eventId: String,
+    val eventId: String?,
 
     @SerializedName("currency")
     val currency: String = "SGD"

@@ -22,7 +22,12 @@ open class NetflixBaseViewHolder(
         LayoutInflater.from(parent.context).inflate(R.layout.item_netflix_base, parent, false)
 ) {
 
-    val netflixRecyclerView: RecyclerView = itemView.findViewById(R.id.netflix_child_recycler)
+    val recyclerView: RecyclerView = itemView.findViewById(R.id.netflix_child_recycler)
+
+    /**
+     * Loading indicator shown in place of the inner list while its rows load.
+     */
+    val progressView: View = itemView.findViewById(R.id.netflix_progress)
 
     var emptyView : View? = null
     var headerView : View? = null
@@ -30,7 +35,7 @@ open class NetflixBaseViewHolder(
 
     init {
         // A shared pool lets the inner lists reuse item views across rows.
-        netflixRecyclerView.setRecycledViewPool(poolView)
+        recyclerView.setRecycledViewPool(poolView)
 
         if (overlayLayout != 0) {
             // The overlay view is not kept. Only the empty, header and footer views are exposed.

@@ -19,18 +19,18 @@ class NetflixFilterViewHolder(
      * The header is always inflated here, so !! throws only if this id is absent from
      * item_filter_netflix_header.
      */
-    val titleTextView = headerView?.findViewById<TextView>(R.id.tv_netflix_filter_title)!!
-    val subtitleTextView = headerView?.findViewById<TextView>(R.id.tv_netflix_filter_subtitle)!!
-    val selectedTextView = headerView?.findViewById<TextView>(R.id.tv_netflix_filter_selected)!!
+    val titleView = headerView?.findViewById<TextView>(R.id.tv_netflix_filter_title)!!
+    val subtitleView = headerView?.findViewById<TextView>(R.id.tv_netflix_filter_subtitle)!!
+    val selectedView = headerView?.findViewById<TextView>(R.id.tv_netflix_filter_selected)!!
 
     /**
      * The root of the empty stub must be a TextView. The 420 dp height is converted to pixels for
      * the device density.
      */
-    val emptyLayout = emptyView as TextView
+    val containerView = emptyView as TextView
 
     init {
         // Set size of empty layout so the netflix view has a size. Else it's size is 0
-        emptyLayout.layoutParams.height = ViewUtils.dpToPx(itemView.context, 420f)
+        containerView.layoutParams.height = ViewUtils.dpToPx(itemView.context, 420f)
     }
 }

@@ -24,18 +24,18 @@ class NetflixSeeAllWithEmptyViewHolder(
     /**
      * The header is always inflated here, so !! throws only if the header layout lacks this id.
      */
-    val titleTextView = headerView?.findViewById<TextView>(R.id.tv_netflix_see_all_title)!!
-    val subtitlTextView = headerView?.findViewById<TextView>(R.id.tv_netflix_see_all_subtitle)!!
-    val actionTextView = headerView?.findViewById<TextView>(R.id.tv_netflix_see_all_action)!!
+    val titleView = headerView?.findViewById<TextView>(R.id.tv_netflix_see_all_title)!!
+    val subtitleView = headerView?.findViewById<TextView>(R.id.tv_netflix_see_all_subtitle)!!
+    val actionView = headerView?.findViewById<TextView>(R.id.tv_netflix_see_all_action)!!
 
     /**
      * The root of item_stub_netflix_empty must be a TextView, or construction throws
      * ClassCastException.
      */
-    val emptyLayout = emptyView as TextView
+    val containerView = emptyView as TextView
 
     init {
         // Set size of empty layout so the netflix view has a size. Else it's size is 0
-        emptyLayout.layoutParams.height = ViewUtils.dpToPx(itemView.context, 120f)
+        containerView.layoutParams.height = ViewUtils.dpToPx(itemView.context, 120f)
     }
 }

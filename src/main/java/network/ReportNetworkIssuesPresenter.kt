@@ -6,7 +6,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.controller.network.DownloadManager2
 import com.alsabex.selfcare.ui.activity.TaskRunnable
 import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssuesViewModel
-import events.SpeedProgressEvent
+import wi.SpeedTestOutcome as SpeedProgressEvent
 
 /**
  * The latency flow and measureSpeed share one tester, so resetSpeedTest changes the state both of

@@ -2,14 +2,14 @@ package surveyapi
 
 import annotations.RequestTag
 import okhttp3.ResponseBody
-import reactive.Call
+import reactive.Call2 as Call
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Path
-import survey.SurveyResult
+import app.survey2.Result as SurveyResult
 import app.userresponses.UserResponseData
 
 /**

@@ -14,14 +14,14 @@ import io.reactivex.disposables.CompositeDisposable;
 public final class AddOnListAction implements PaymentAction {
     @Override
     public boolean isOptionChecked() {
-        AmApplication application = AmApplication.AmApplicationHolder.getContext();
+        AmApplication application = AmApplication.getContext();
         // Reads the planUpdate option, which AddOnSubscribeAction shares.
         return new SecurityDetails(application).planUpdateToggle.isChecked();
     }
 
     @Override
     public boolean perform(CompositeDisposable compositeDisposable, BaseDialog baseDialog) {
-        compositeDisposable.add(AmApplication.AmApplicationHolder.getInstance().getAppComponent().getBridgeComponent().getDashboardSync().updateAddons(this.addOns));
+        compositeDisposable.add(AmApplication.getInstance().getAppComponent().dashboard().updateAddons(this.addOns));
         return true;
     }
     public AddOnListAction(ArrayList<AddonRequest> addOns) {

@@ -13,7 +13,7 @@ import io.reactivex.disposables.CompositeDisposable;
 public final class AddOnSubscribeAction implements PaymentAction {
     @Override
     public boolean isOptionChecked() {
-        AmApplication application = AmApplication.AmApplicationHolder.getContext();
+        AmApplication application = AmApplication.getContext();
         return new SecurityDetails(application).planUpdateToggle.isChecked();
     }
 
@@ -26,7 +26,7 @@ public final class AddOnSubscribeAction implements PaymentAction {
         // Tracking comes before the subscription change, so it is recorded even if that request
         // fails.
         this.tracker.trackBoostBuy(this.planId, identifier, isSubscribed);
-        compositeDisposable.add(AmApplication.AmApplicationHolder.getInstance().getAppComponent().getBridgeComponent().getDashboardSync().changeSubscription(this.subscribeAction, this.planId));
+        compositeDisposable.add(AmApplication.getInstance().getAppComponent().dashboard().changeSubscription(this.subscribeAction, this.planId));
         return true;
     }
 

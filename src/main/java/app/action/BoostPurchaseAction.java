@@ -18,7 +18,7 @@ public final class BoostPurchaseAction implements PaymentAction {
     public boolean isOptionChecked() {
         // Reads the boostPurchase option fresh on each call. PromoRewardsPurchaseAction reads the
         // same option.
-        AmApplication application = AmApplication.AmApplicationHolder.getContext();
+        AmApplication application = AmApplication.getContext();
         return new SecurityDetails(application).boostPurchaseToggle.isChecked();
     }
 
@@ -29,7 +29,7 @@ public final class BoostPurchaseAction implements PaymentAction {
         // The buy is tracked before the payment is submitted, so it is counted whether or not the
         // payment goes through. The third argument is null here.
         tracker.trackBoostBuy(this.boostId, identifier, null);
-        DashboardSync dashboardSync = AmApplication.AmApplicationHolder.getInstance().getAppComponent().getBridgeComponent().getDashboardSync();
+        DashboardSync dashboardSync = AmApplication.getInstance().getAppComponent().dashboard();
         compositeDisposable.add(dashboardSync.submitPayment(this.paymentType, this.boostId, this.couponCode, this.recurring));
 
         // The card promo event is logged only when promo_purchase_allowed is set. If bankLabel is

@@ -12,14 +12,14 @@ import io.reactivex.disposables.CompositeDisposable;
 public final class PromoRewardsPurchaseAction implements PaymentAction {
     @Override
     public boolean isOptionChecked() {
-        AmApplication application = AmApplication.AmApplicationHolder.getContext();
+        AmApplication application = AmApplication.getContext();
         return new SecurityDetails(application).boostPurchaseToggle.isChecked();
     }
 
     @Override
     public boolean perform(CompositeDisposable compositeDisposable, BaseDialog baseDialog) {
         // Sends boostId through DashboardSync.fetchDocuments.
-        compositeDisposable.add(AmApplication.AmApplicationHolder.getInstance().getAppComponent().getBridgeComponent().getDashboardSync().fetchDocuments(this.boostId));
+        compositeDisposable.add(AmApplication.getInstance().getAppComponent().dashboard().fetchDocuments(this.boostId));
         String eventName = "promoBoostPurchasePayWithRewards";
         String category = "Boost";
         String label = "Promo Boost Purchase Pay With Rewards";

@@ -15,7 +15,7 @@ public final class RemoveBundleAction implements PaymentAction {
     public boolean perform(CompositeDisposable compositeDisposable, BaseDialog baseDialog) {
         // Sends the payload through DashboardSync.fetchTicketDetails and adds the returned
         // subscription to the bag. Always returns true.
-        compositeDisposable.add(AmApplication.AmApplicationHolder.getInstance().getAppComponent().getBridgeComponent().getDashboardSync().fetchTicketDetails(this.payload));
+        compositeDisposable.add(AmApplication.getInstance().getAppComponent().dashboard().fetchTicketDetails(this.payload));
         return true;
     }
 

@@ -15,7 +15,7 @@ public final class ReplaceBundleAction implements PaymentAction {
     public boolean perform(CompositeDisposable compositeDisposable, BaseDialog baseDialog) {
         // Sends the payload through DashboardSync.updateNickName and adds the returned
         // subscription to the bag. Always returns true.
-        compositeDisposable.add(AmApplication.AmApplicationHolder.getInstance().getAppComponent().getBridgeComponent().getDashboardSync().updateNickName(this.payload));
+        compositeDisposable.add(AmApplication.getInstance().getAppComponent().dashboard().updateNickName(this.payload));
         return true;
     }
 

@@ -39,7 +39,7 @@ class ActionHandler(
                 // onSettingsUpdate is not called.
                 val settingsOptionsUpdate = action.data?.settingsOptionsUpdate ?: return
                 // Each request carries a newly generated id.
-                val request = SettingsOptionsSetRequest.withUuid(settingsOptionsUpdate, CacheStore.generateId().toString())
+                val request = settingsOptionsUpdate.copy(uuid = CacheStore.generateId().toString())
                 onSettingsUpdate.invoke(request)
             }
             "refresh_profile" -> {

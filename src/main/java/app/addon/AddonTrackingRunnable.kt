@@ -9,7 +9,7 @@ class AddonTrackingRunnable(private val owner: BaseAddonCard, private val model:
      * Reports the close, sending "true" for a subscribe dialog and "false" for an unsubscribe one.
      */
     override fun run() {
-        owner.shopInstrumentation.addonTracker.trackProductClose(model.id,
+        owner.shopInstrumentation.addonTracker?.trackProductClose(model.id,
                 ViewIdentifierType.addon.name, java.lang.Boolean.toString(!unsubscribe))
     }
 

@@ -4,11 +4,14 @@ import android.app.Application
 import viewmodel.BaseViewModel
 
 /**
- * Both flags start false and are plain mutable fields that send no change notification.
+ * The flags start false and are plain mutable fields that send no change notification.
  */
 class AnalyticsViewModel(application: Application) : BaseViewModel(application) {
 
     var debugMode: Boolean = false
 
     var optedOut: Boolean = false
+
+    /** Whether the device location may be sent along with the analytics. */
+    var locationTracking: Boolean = false
 }

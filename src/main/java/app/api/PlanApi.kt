@@ -15,7 +15,7 @@ interface PlanApi {
     @POST("account/plan/circlesfive/downgrade")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @ErrorCode
-    fun downgradePlan(): Observable<PlanUpgradeResult?>
+    fun downgradePlan(): Observable<PlanUpgradeResult>
 
     /**
      * plan_details=true is fixed in the path, so every call asks for plan details.
@@ -23,7 +23,7 @@ interface PlanApi {
     @GET("account/plan/circlesfive/downgrade/details/get?plan_details=true")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @ErrorCode
-    fun getDowngradeDetails(): Observable<PlanUpgradeDetails?>
+    fun getDowngradeDetails(): Observable<PlanUpgradeDetails>
 
     /**
      * Shares PlanUpgradeResult with downgradePlan, so changes to that type affect both.
@@ -31,5 +31,5 @@ interface PlanApi {
     @PUT("account/terminate")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @ErrorCode
-    fun terminateAccount(@Body planTerminateRequest: PlanTerminateRequest?): Observable<PlanUpgradeResult?>
+    fun terminateAccount(@Body planTerminateRequest: PlanTerminateRequest?): Observable<PlanUpgradeResult>
 }

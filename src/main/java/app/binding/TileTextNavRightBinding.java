@@ -1,79 +1,34 @@
 package app.binding;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-import com.alsabex.selfcare.R;
+import androidx.viewbinding.ViewBinding;
+import com.google.android.material.card.MaterialCardView;
 
 /**
- * Binding for layout/tile_text_nav_right_revamp_adapter.
+ * Binding for layout/tile_text_nav_right_revamp_adapter, whose views its delegate looks up itself
+ * and hands to the constructor.
  */
-public class TileTextNavRightBinding extends ViewDataBinding {
-    private long mDirtyFlags = -1;
-
-    public TileTextNavRightBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
-    }
-
-    private TileTextNavRightBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
-        invalidateAll();
-    }
-
+public final class TileTextNavRightBinding implements ViewBinding {
     @NonNull
-    public static TileTextNavRightBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
+    public final MaterialCardView rootCard;
     @NonNull
-    public static TileTextNavRightBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.tile_text_nav_right_revamp_adapter, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
+    public final TextView billAmount;
     @NonNull
-    public static TileTextNavRightBinding bind(@NonNull View view) {
-        return new TileTextNavRightBinding(DataBindingUtil.getDefaultComponent(), view);
+    public final TextView billDesc;
+    @NonNull
+    public final TextView billTitle;
+
+    public TileTextNavRightBinding(@NonNull MaterialCardView rootCard, @NonNull TextView billAmount, @NonNull TextView billDesc, @NonNull TextView billTitle) {
+        this.rootCard = rootCard;
+        this.billAmount = billAmount;
+        this.billDesc = billDesc;
+        this.billTitle = billTitle;
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
+    @NonNull
+    public MaterialCardView getRoot() {
+        return rootCard;
     }
 }

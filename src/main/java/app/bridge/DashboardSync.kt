@@ -7,10 +7,11 @@ import android.text.TextUtils
 import analytics.AnalyticsTracker
 import analytics5.AnalyticsEventData
 import androidx.compose.foundation.e0_2
-import async.Disposable
+import io.reactivex.disposables.Disposable
 import api.result.ApiResult
 import app.di4.InternalOperationResult
 import app.di4.ProviderGroup
+import app.firebase.FirebaseProvider
 import app.prefs.CredentialsPreferences
 import app.prefs.SecurePreferences
 import app.prefs.UserPreferences
@@ -85,7 +86,7 @@ class DashboardSync(
     }
 
     fun fetchProfile(): Disposable {
-        return apiRepository.fetchProfile()
+        return apiRepository.getUserProfileDetails()
     }
 
     fun fetchAccountByNumber(number: String): Disposable {
@@ -110,11 +111,11 @@ class DashboardSync(
     }
 
     fun fetchPortInStatus(): Disposable {
-        return apiRepository.fetchPortInStatus()
+        return apiRepository.getPortInState()
     }
 
     fun fetchCustomize(): Disposable {
-        return apiRepository.fetchCustomize()
+        return apiRepository.getCustomizeScreenData()
     }
 
     fun fetchDashboard(): Disposable {
@@ -130,11 +131,11 @@ class DashboardSync(
     }
 
     fun fetchLeaderboard(): Disposable {
-        return apiRepository.fetchLeaderboard()
+        return apiRepository.getLeaderboardScreenData()
     }
 
     fun fetchPromoCode(code: String): Disposable {
-        return apiRepository.fetchPromoCode(code)
+        return apiRepository.setPromoCode(code)
     }
 
     fun fetchUserPlan(): Disposable {
@@ -167,7 +168,7 @@ class DashboardSync(
         addonCode: String,
         hasTopup: Boolean
     ): Disposable {
-        return apiRepository.submitPayment(paymentType, planCode, addonCode, hasTopup)
+        return apiRepository.purchaseBoost(paymentType, planCode, addonCode, hasTopup)
     }
 
     fun fetchBalance(type: String): Disposable {
@@ -179,7 +180,7 @@ class DashboardSync(
     }
 
     fun changeSubscription(action: SubscribeAction, s: String): Disposable {
-        return apiRepository.changeSubscription(action, s)
+        return apiRepository.subscribeGeneralAddon(action, s)
     }
 
     fun updateAddons(addons: List<AddonRequest>): Disposable {
@@ -195,7 +196,7 @@ class DashboardSync(
      * success, before the presenter is notified.
      */
     private fun syncProfileData(profile: UserProfileModel) {
-        val context = AmApplication.AmApplicationHolder.context
+        val context = AmApplication.context
 
         val prefs = UserPreferences(context)
 
@@ -220,13 +221,13 @@ class DashboardSync(
         // else branch below.
         if (profile.getAvatarId() != null) {
             val newId: String = profile.getAvatarId()
-            val prevId = prefs.getAvatarExternalId()
-            var localPath: String = prefs.getAvatarLocalPath()
+            val prevId = prefs.avatarExternalId
+            var localPath: String = prefs.avatarLocalPath.orEmpty()
             // The trim applies only to this check. A stored path inside the app's files directory
             // is cleared, which makes the empty-path test below request a refresh whenever the id
             // is non-empty.
             if (localPath.trim()
-                    .startsWith(AmApplication.AmApplicationHolder.context.getFilesDir().absolutePath)
+                    .startsWith(AmApplication.context.getFilesDir().absolutePath)
             ) {
                 localPath = ""
                 prefs.avatarLocalPath = localPath
@@ -237,15 +238,15 @@ class DashboardSync(
                 prefs.avatarExternalId = newId
                 // Reload the avatar when its id changed or no local copy is stored
                 if (!newId.equals(prevId) || TextUtils.isEmpty(localPath)) {
-                    AmApplication.AmApplicationHolder.appComponent.sessionComponent.profileComponent.avatarManager.refreshProfile()
+                    AmApplication.instance.appComponent.getRouter().getProfile().downloadAvatar()
                 }
             } else {
                 // An empty avatar id clears both the id and the local path, then refreshes the
                 // store instead of the avatar.
                 prefs.avatarExternalId = ""
                 prefs.avatarLocalPath = ""
-                AmApplication.AmApplicationHolder.appComponent.sessionComponent
-                    .userComponent.firebaseProvider.store.refresh()
+                KoinJavaComponent.get<FirebaseProvider>(FirebaseProvider::class.java)
+                    .fetchAndActivate()
             }
         }
     }
@@ -263,16 +264,16 @@ class DashboardSync(
             // Golden-circle prefs are rewritten only when the model is present; otherwise earlier
             // values stay.
             if (golden != null) {
-                UserPreferences.instance.putBoolean(
+                UserPreferences.getInstance().putBoolean(
                     "is_golden_circle_user",
                     golden.isSubscribed()
                 )
-                UserPreferences.instance.putString(
+                UserPreferences.getInstance().putString(
                     "golden_circle_duration_string",
                     golden.getDurationString(),
                     false
                 )
-                val expiryPrefs = UserPreferences.instance
+                val expiryPrefs = UserPreferences.getInstance()
                 val expiry = golden.getExpiry()
                 // A missing expiry is stored as an empty string, so no stale date remains. The
                 // pattern has millisecond precision and a literal Z suffix.
@@ -289,7 +290,7 @@ class DashboardSync(
                 )
             }
 
-            val prefs = UserPreferences(AmApplication.AmApplicationHolder.context)
+            val prefs = UserPreferences(AmApplication.context)
             val firstName = profile.getFirstName()
             if (firstName != null) {
                 userSettings.value.setFirstName(firstName)

@@ -1,6 +1,6 @@
 package app.cards2
 
-import app.cards2.GaugeCard.GaugeCardData.Gauge
+import app.cards2.GaugeCard.Data.Gauge
 import com.google.gson.annotations.SerializedName as b
 
 class DetailCard : Card2() {

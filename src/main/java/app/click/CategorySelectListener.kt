@@ -17,7 +17,7 @@ class CategorySelectListener(
         if (dialog != null) {
             dialog.dismiss()
         }
-        val category = seatMap.seatSectionList[which]
+        val category = seatMap.sectionList[which]
         sectionView.selectedCategory = category
         // A new category clears the chosen section and resets the section button to its prompt
         // text at full opacity.

@@ -14,7 +14,7 @@ class TicketDecrementListener(
     val quantities: List<String> = quantities
 
     override fun onClick(v: View) {
-        val selections = ticketView.selectedQuantities
+        val selections = ticketView.selectedCounts
         // The map holds an index into quantities, and a missing price counts as index 0.
         val current = selections[ticketPrice] ?: 0
         // steps to the previous quantity option, wrapping around to the last
@@ -25,13 +25,13 @@ class TicketDecrementListener(
             previous = quantities.size - 1
         }
         val delta = quantities[current].toInt() - quantities[previous].toInt()
-        if (Math.abs(delta - ticketView.selectedTickets) <= ticketView.maxTickets) {
-            ticketView.selectedTickets -= delta
+        if (Math.abs(delta - ticketView.selectedQty) <= ticketView.totalQty) {
+            ticketView.selectedQty -= delta
             qtyText.text = quantities[previous]
             selections[ticketPrice] = previous
-            ticketView.listener?.onQuantitiesChanged(selections)
+            ticketView.listener?.onSelectionChanged(selections)
         } else {
-            ticketView.showMaxTicketsReached()
+            ticketView.showQuantityError()
         }
     }
 }

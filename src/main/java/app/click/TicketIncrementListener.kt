@@ -14,7 +14,7 @@ class TicketIncrementListener(
     val quantities: List<String> = quantities
 
     override fun onClick(v: View) {
-        val selections = ticketView.selectedQuantities
+        val selections = ticketView.selectedCounts
         // selectedQuantities maps a price to an index into quantities, not to a count. A price
         // with no entry starts at index 0.
         val current = selections[ticketPrice] ?: 0
@@ -22,15 +22,15 @@ class TicketIncrementListener(
         val next = (current + 1) % quantities.size
         // With quantities [0, 1, 2] and index 2, next wraps to 0 and delta is -2.
         val delta = quantities[next].toInt() - quantities[current].toInt()
-        val total = ticketView.selectedTickets + delta
+        val total = ticketView.selectedQty + delta
         // Nothing is stored unless the new total stays within maxTickets.
-        if (total <= ticketView.maxTickets) {
-            ticketView.selectedTickets = total
+        if (total <= ticketView.totalQty) {
+            ticketView.selectedQty = total
             qtyText.text = quantities[next]
             selections[ticketPrice] = next
-            ticketView.listener?.onQuantitiesChanged(selections)
+            ticketView.listener?.onSelectionChanged(selections)
         } else {
-            ticketView.showMaxTicketsReached()
+            ticketView.showQuantityError()
         }
     }
 }

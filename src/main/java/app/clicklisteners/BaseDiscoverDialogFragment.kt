@@ -123,5 +123,8 @@ abstract class BaseDiscoverDialogFragment : BaseDialogFragment() {
         var positiveButton: String? = null
         var negativeButton: String? = null
         var extras: Bundle = Bundle()
+        open var text: CharSequence? = null
+        var shareButton: String? = null
+        var imageRes: Int = DEFAULT_VALUE
     }
 }

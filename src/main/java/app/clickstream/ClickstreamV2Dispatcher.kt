@@ -59,9 +59,9 @@ class ClickstreamV2Dispatcher(
         this.context = context
         this.store = store
         this.staging = staging
-        val builder = com.google.gson.c_2()
-        builder.k = true
-        gson = builder.a()
+        val builder = com.google.gson.GsonBuilder()
+        builder.enableComplexMapKeySerialization()
+        gson = builder.create()
         val converter = ClickstreamInfoConverter()
         val folder = File(context.filesDir, context.getString(R.string.ci_instrument_folder))
         if (!folder.exists()) {
@@ -86,7 +86,7 @@ class ClickstreamV2Dispatcher(
      * Returns at once; the event is stored on the dispatcher thread, not on the caller's.
      */
     override fun onEvent(model: Analytics) {
-        val e = ClickstreamInfo(mapOf("name" to model.eventName, "properties" to model.data))
+        val e = ClickstreamInfo(event = mapOf("name" to model.eventName, "properties" to model.data))
         val message = handler.obtainMessage(DispatcherHandler.EVENT, e)
         handler.sendMessage(message)
     }
@@ -106,17 +106,17 @@ class ClickstreamV2Dispatcher(
         val environment = if (staging) "staging" else "production"
         val dispatcherQueue = queue.take(queue.fileQueue.size)
 
-        val deviceDetails = DeviceDetails(store.deviceId)
+        val deviceDetails = DeviceDetails(deviceId = store.deviceId)
         val userDetails = UserDetails2(
             sessionId = store.sessionId,
-            disRt = store.disRt,
+            userType = store.refreshToken,
             userId = store.userId
         )
         val appDetails = AppDetails(
-            applicationId = store.applicationId,
-            appVersion = store.appVersion,
-            carreraVersion = store.carreraVersion,
-            environment = environment
+            appName = store.displayName,
+            appVersion = store.simIccid,
+            appCountry = store.avatarUrl,
+            appEnvironment = environment
         )
 
         // Records with no event are left out of the upload but are still cleared with the rest on

@@ -69,8 +69,8 @@ class BottomStickyComponent() : BaseComponent() {
         // Footer
         var footerShown: Unit? = null
         footer?.data?.let { data ->
-            footerText.text = data.subtitle
-            val text = data.subtitle
+            footerText.text = data.description
+            val text = data.description
             // A blank subtitle leaves footer visibility unchanged; it is not set to GONE here.
             if (text != null && text.isNotBlank()) {
                 footerText.visibility = View.VISIBLE

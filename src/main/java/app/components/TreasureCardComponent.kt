@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.CircleRequestManager
 import com.alsabex.selfcare.discover.landing.MultiClickListener
-import com.alsabex.selfcare.noncircles.ui.onboarding.OnboardingItemClickListener
+import com.alsabex.selfcare.noncircles.ui.onboarding.OnboardingClickListener as OnboardingItemClickListener
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import compat.ContextColors
 
@@ -41,7 +41,7 @@ class TreasureCardComponent() : BaseComponent() {
             textOne.visibility = View.VISIBLE
             // URL
             (Glide.with(view) as CircleRequestManager)
-                .load(card.data.imageUrl)
+                .load(card.data!!.imageUrl)
                 .placeholder(R.drawable.ic_treasure)
                 .into(listenButton)
             // Listener
@@ -56,13 +56,13 @@ class TreasureCardComponent() : BaseComponent() {
             val tintColor = try {
                 // Any parse failure, such as an unknown colour string, falls back to
                 // circlesSeconday_03.
-                Color.parseColor(card.data.color)
+                Color.parseColor(card.data!!.backgroundColor)
             } catch (e: Exception) {
                 ContextColors.getColor(view.context, R.color.circlesSeconday_03)
             }
             listenButton.backgroundTintList = ColorStateList.valueOf(tintColor)
             // Counter
-            val cnt = card.data.count
+            val cnt = card.data!!.notificationCount
             textOne.text = "$cnt"
             // Overrides the VISIBLE set above: a count of 3 shows "3", while 0 or less hides the
             // counter.

@@ -46,10 +46,10 @@ class CountryListBottomSheet : BaseBottomSheetDialogFragment() {
     // If action or its searchableSheet is null, the inflated layout gets no adapter, texts or
     // listeners. So action must be set before the view is created.
     this.action?.let { action ->
-      val searchableSheet = action.data?.searchableSheet
+      val searchableSheet = action.data?.searchable_sheet
       if (searchableSheet != null) {
         // A separate list is passed, so edits to it never reach searchableSheet.items.
-        val itemList = ArrayList<Action.Item2>()
+        val itemList = ArrayList<Action.Item>()
         itemList.addAll(searchableSheet.items)
         val context = requireContext()
         val countryExpandableAdapter = CountryExpandableAdapter(context, itemList)
@@ -58,10 +58,10 @@ class CountryListBottomSheet : BaseBottomSheetDialogFragment() {
             CommonClickHandler(8, this))
 
         // These lookups are dereferenced without ?., so the layout must contain these ids.
-        view.findViewById<TextView>(R.id.dialogTitleTv).text = searchableSheet.title3
+        view.findViewById<TextView>(R.id.dialogTitleTv).text = searchableSheet.title
         view.findViewById<TextView>(R.id.captionTv).text = searchableSheet.caption
         view.findViewById<TextView>(R.id.noDataTv).text = searchableSheet.emptyResultMessage
-        view.findViewById<TextView>(R.id.descriptionTv).text = searchableSheet.description6
+        view.findViewById<TextView>(R.id.descriptionTv).text = searchableSheet.description
 
         view.findViewById<EditText>(R.id.searchEt)?.hint = searchableSheet.searchPlaceholder
 
@@ -115,7 +115,7 @@ class CountryListBottomSheet : BaseBottomSheetDialogFragment() {
           }
 
           if (tempRowsList.isNotEmpty()) {
-            countryDataList.add(Action.Item2(item.section, tempRowsList))
+            countryDataList.add(Action.Item(item.section, tempRowsList))
           }
         }
       }

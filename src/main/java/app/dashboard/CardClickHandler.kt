@@ -25,7 +25,7 @@ class CardClickHandler constructor(deepLinkNavigator: FragmentNavigator) : Dashb
             val deeplinkInfo = action.deepLinkInfo
 
             // A null deep-link info still dispatches, passing a null link.
-            callbackHandler.dispatchEvent(deeplinkInfo?.link, card.header.text)
+            CallbackHandler.Dispatcher.dispatchEvent(callbackHandler, deeplinkInfo?.link.orEmpty(), card.header.value.orEmpty())
         }
     }
 }

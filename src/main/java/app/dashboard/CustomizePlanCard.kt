@@ -19,7 +19,7 @@ class CustomizePlanCard constructor(
     callback: FragmentNavigator,
 ) : DashboardScreen(context, CardClickHandler(callback)) {
 
-    private var cardData: ActionCardData = DeeplinkCardMapper().toCardResult(dataResponse.customizePlan?.summary)
+    private var cardData: ActionCardData = DeeplinkCardMapper.toCardResult(dataResponse.customizePlan?.summary)
 
     override fun getTitle(): String {
         return context.resources.getString(R.string.customize_my_plan_card_title)
@@ -37,7 +37,7 @@ class CustomizePlanCard constructor(
      */
     override fun updateCard(data: BaseDataModel?) {
         if (data is DashboardResponse) {
-            cardData = DeeplinkCardMapper().toCardResult(data.customizePlan?.summary)
+            cardData = DeeplinkCardMapper.toCardResult(data.customizePlan?.summary)
             notifyChanged(cardState)
         }
     }

@@ -29,7 +29,7 @@ class PlanDetailAdapter : RecyclerView.Adapter<PlanDetailAdapter.DetailViewHolde
 
         Glide.with(v)
             .load(emptyText)
-            .v(R.drawable.ic_check_green)
+            .placeholder(R.drawable.ic_check_green)
             .into(holder.icon)
         // The row text is the item string at this position.
         holder.value.setText(model)

@@ -17,7 +17,7 @@ class RoundedIndicatorDecoration(
     dotSpacing: Int = 8,                // space between items in dp
     selectedWidthFactor: Float = 1.3f,  // multiplier for active width
     margin: Int = 8,                    // below the list margin in dp
-    strokeWidth: Int = 2                // canvas stroke width in dp
+    strokeWidth: Float = 2f              // canvas stroke width in dp
 ) : RecyclerView.ItemDecoration() {
 
     private val paint = Paint()

@@ -23,13 +23,13 @@ object NotificationDialogHelper {
         val newNotificationInfo =
             notificationsInfo ?: fragment.getString(R.string.enable_notification_suffix)
         val dialogInfo = TwoButtonImageDialog.DialogInfo(
-            header = fragment.getString(R.string.notification_enable_dialog_heading) + " " + newNotificationInfo,
-            image = R.drawable.icon_bell,
+            heading = fragment.getString(R.string.notification_enable_dialog_heading) + " " + newNotificationInfo,
+            drawableResId = R.drawable.icon_bell,
             body = fragment.getString(R.string.enable_notification_dialog_body),
-            primaryTxt = fragment.getString(R.string.enable_notification_action_button_text),
-            secondaryTxt = fragment.getString(R.string.enable_notification_secondary_button_text),
-            dialogActionType = TwoButtonImageDialog.DialogActionType.ENABLE_NOTIFICATION,
-            source = source
+            primaryButton = fragment.getString(R.string.enable_notification_action_button_text),
+            secondaryButton = fragment.getString(R.string.enable_notification_secondary_button_text),
+            actionType = TwoButtonImageDialog.DialogActionType.ENABLE_NOTIFICATION,
+            parentPageId = source
         )
         // The view-loaded event is sent before show(), with source as its only listed value.
         ClickStreamTracker.sendTracked(

@@ -5,8 +5,8 @@ import app.clicklisteners.BaseDiscoverDialogFragment
 import com.alsabex.selfcare.R
 
 class GiveawayJoinedDialog : BaseDiscoverDialogFragment() {
-    override val contentLayoutId: Int
-        get() = R.layout.dialog_giveaway_joined
+    override fun getContentLayoutId(): Int =
+        R.layout.dialog_giveaway_joined
 
 
     override fun bindContent(view: View) {

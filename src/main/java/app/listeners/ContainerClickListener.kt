@@ -13,6 +13,6 @@ class ContainerClickListener(
     private val item: ParentalControlItem
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        adapter.viewModel.viewIntents.onNext(SettingsViewModel.ViewIntent.NavToParentalControl(item))
+        adapter.viewModel.uiSubject.onNext(SettingsViewModel.ViewState.DetailLoaded(item))
     }
 }

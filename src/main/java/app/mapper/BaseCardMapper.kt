@@ -47,9 +47,9 @@ object BaseCardMapper {
                                     outerColor = opt?.outerColor
                                 )
                             }.let { list ->
-                                list ?: arrayListOf()
+                                ArrayList(list ?: arrayListOf())
                             },
-                        centerData = info.centerData?.let {
+                        title = info.centerData?.let {
                             // -1f means centerData exists but has no value. When centerData itself
                             // is absent, the default BaseCardNumberField() is used instead.
                             BaseCardNumberField(
@@ -57,13 +57,13 @@ object BaseCardMapper {
                                 color = it.meta?.color
                             )
                         } ?: BaseCardNumberField(),
-                        bottomText = mapTextItem(info.subtitle)
+                        subtitle = mapTextItem(info.subtitle)
                     )
                 }
 
             return BaseCardRepresentationView(
                 type = type,
-                chartInfo = chartInfo
+                info = chartInfo
             )
         }
 
@@ -93,7 +93,7 @@ object BaseCardMapper {
          */
         fun mapTextItem(item: BaseTextItem?): BaseCardTextField {
             return BaseCardTextField(
-                text = item?.value,
+                value = item?.value,
                 color = item?.meta?.color
             )
         }
@@ -129,8 +129,8 @@ object BaseCardMapper {
                     // entry 1 becomes stats, and any further entries are ignored.
                     BaseCardSummary(
                         header = mapTextItem(summary?.header),
-                        bonus = mapDataAt(0, summary?.data),
-                        stats = mapDataAt(1, summary?.data),
+                        leftRegion = mapDataAt(0, summary?.data),
+                        rightRegion = mapDataAt(1, summary?.data),
                         representation = mapRepresentation(summary?.representation),
                         toolTip = summary?.toolTip
                     )
@@ -142,39 +142,39 @@ object BaseCardMapper {
             // Button2().
             val detailsOut =
                     BaseCardDetails(
-                        dataUsage = BaseCardDetails.DataUsage(
+                        data = BaseCardDetails.DataUsage(
                             representation =  mapRepresentation(details?.dataUsage?.representation),
                             components =  mapDataList(details?.dataUsage?.data)
 
                         ),
-                        smsUsage = BaseCardDetails.DataUsage(
+                        sms = BaseCardDetails.DataUsage(
                             representation =  mapRepresentation(details?.smsUsage?.representation),
                             components =  mapDataList(details?.smsUsage?.data)
 
                         ),
-                        callsUsage = BaseCardDetails.DataUsage(
+                        calls = BaseCardDetails.DataUsage(
                             representation =  mapRepresentation(details?.callsUsage?.representation),
                             components =  mapDataList(details?.callsUsage?.data)
 
                         ),
-                        iddCallsUsage = BaseCardDetails.DataUsage(
+                        intlCalls = BaseCardDetails.DataUsage(
                             representation =  mapRepresentation(details?.iddCallsUsage?.firstOrNull()?.representation),
                             components =  mapDataList(details?.iddCallsUsage?.firstOrNull()?.data)
 
                         ),
-                        offers = details?.offers?.map { offer->
+                        offers = ArrayList(details?.offers?.map { offer->
                             BaseCardDetails.Offers(
                                 title = mapTextItem(offer.title),
                                 button = offer.button?.let { button->
-                                    BaseCardDetails.Button2(
+                                    BaseCardDetails.Button(
                                         title =mapTextItem(button.title),
                                         action =CardActionMapper.toCardAction(button.action)
                                     )
-                                }?:BaseCardDetails.Button2()
+                                }?:BaseCardDetails.Button()
                             )
-                        }?: arrayListOf(),
+                        }?: arrayListOf()),
                         footer = mapTextItem(details?.footer),
-                        isSuccess = details!=null
+                        isVisible = details!=null
                     )
 
             val meta = model?.meta
@@ -183,18 +183,18 @@ object BaseCardMapper {
             val metaOut =
                 meta?.let {
                     BaseCardMeta(
-                        bonusValue = BaseCardMeta.Value2(
+                        bonusValue = BaseCardMeta.Value(
                             total = meta?.bonusValue?.total ?: 0.0,
                             left = meta?.bonusValue?.left?:0.0
                         ),
-                        dataValue = BaseCardMeta.Value2(
+                        dataValue = BaseCardMeta.Value(
                             total = meta?.dataValue?.total ?: 0.0,
                             left = meta?.dataValue?.left?:0.0
                         ),
                     )
                 }?:BaseCardMeta(
-                    bonusValue = BaseCardMeta.Value2(),
-                    dataValue = BaseCardMeta.Value2()
+                    bonusValue = BaseCardMeta.Value(),
+                    dataValue = BaseCardMeta.Value()
                     )
 
           return  BaseCardData(

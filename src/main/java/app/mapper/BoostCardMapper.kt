@@ -27,7 +27,7 @@ internal object BoostCardMapper {
         // Header colours, labels and tooltip stay null when absent, unlike the text fields, which
         // become "".
         val headerTextColor = boost?.summary?.header?.meta?.color
-        val headerBgColor = boost?.summary?.header?.meta?.bgColor
+        val headerBgColor = boost?.summary?.header?.meta?.bg_color
         val labels = boost?.summary?.header?.labels
         val tooltip = boost?.summary?.toolTip
 

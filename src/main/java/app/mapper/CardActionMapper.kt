@@ -31,15 +31,15 @@ internal object CardActionMapper {
         return popup?.let {
             CardAction.PopupInfo(
                 id = it.id,
-                titleText = it.title,
+                title = it.title,
                 subtitle = it.subtitle,
                 description = it.description,
                 price = it.price,
                 type = it.type,
-                imageUrl = it.imageUrl,
-                popupDescription = it.popupDescription,
-                popupSubtitle = it.popupSubtitle,
-                popupTitle = it.popupTitle,
+                image_url = it.imageUrl,
+                popup_description = it.popupDescription,
+                popup_subtitle = it.popupSubtitle,
+                popup_title = it.popupTitle,
                 button = it.button,
                 enabled = it.enabled ?: false
             )
@@ -90,10 +90,10 @@ internal object CardActionMapper {
             // A missing deepLinkInfo leaves data null, while a present one with no link gets "".
             CardAction.Type.DEEP_LINK -> return CardAction(
                 type = actionType,
-                data = action?.data?.deepLinkInfo?.let { CardAction.DeepLinkInfo(link = it.link.orEmpty()) }
+                deepLinkInfo = action?.data?.deepLinkInfo?.let { CardAction.DeepLinkInfo(link = it.link.orEmpty()) }
             )
 
-            CardAction.Type.OVERLAY -> return CardAction(
+            CardAction.Type.OVERLAY, CardAction.Type.REDIRECTION -> return CardAction(
                 type = actionType,
             )
         }

@@ -13,7 +13,7 @@ import com.alsabex.selfcare.ui.dashboard.base.data.BaseCardTextField
 object ChartInfoMapper {     fun mapChart(chart: Representation.ChartInfo?): BaseCardRepresentationView.ChartInfo? {
     return chart?.let {
         BaseCardRepresentationView.ChartInfo(
-            centerData = it.centerData?.let {
+            title = it.centerData?.let {
                 BaseCardNumberField(
                     value = it.value ?: -1f,
                     color = it.meta?.color
@@ -28,10 +28,10 @@ object ChartInfoMapper {     fun mapChart(chart: Representation.ChartInfo?): Bas
                         outerColor = opt?.outerColor
                     )
                 }.let { list ->
-                    list ?: arrayListOf()
+                    ArrayList(list ?: arrayListOf())
                 },
-            bottomText = BaseCardTextField(
-                text = it.subtitle?.value,
+            subtitle = BaseCardTextField(
+                value = it.subtitle?.value,
                 color = it.subtitle?.meta?.color
             )
         )

@@ -15,17 +15,17 @@ internal object DeeplinkCardMapper {
 
         val headerItem = summary?.header?.let {
             ActionCardData(
-                textField = BaseCardTextField(
-                    it.value,
-                    it.meta?.color,
-                    it.labels
+                header = BaseCardTextField(
+                    value = it.value,
+                    color = it.meta?.color,
+                    labels = it.labels
                 ),
                 action = CardActionMapper.toCardAction(it.action)
             )
         }
 
         return headerItem ?: ActionCardData(
-            textField = BaseCardTextField(),
+            header = BaseCardTextField(),
             action = CardAction()
         )
     }

@@ -26,7 +26,7 @@ internal object ErrorDataMapper {
                 // Only the exact string "true" makes the overlay dismissible. "TRUE", null or any
                 // other value gives false.
                 val isDismissible = ovr.dismissible == "true"
-                val deeplink = ovr.action?.screenData?.deeplink?.url.orEmpty()
+                val deeplink = ovr.action?.data?.deeplink?.url.orEmpty()
                 val overlayData = CardAction.OverlayData(imageUrl, deeplink, isDismissible)
 
                 val action = CardAction(

@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.common.EventHeaderFragment
+import cache.CacheStore as EventHeaderFragment
 import app.data.addons.AddonsData
 import app.data.addons.PlusOptionItem
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.PlusOptions
@@ -13,7 +13,7 @@ object PlusOptionsMapper {
      * color and an empty item list.
      */
     fun mapPlusOptions(options: PlusOptions?): AddonsData {
-        val items = mutableListOf<PlusOptionItem>()
+        val items = arrayListOf<PlusOptionItem>()
 
         val headerText = options?.summary?.header?.value ?: ""
         val headerColor = options?.summary?.header?.meta?.color ?: ""
@@ -30,11 +30,11 @@ object PlusOptionsMapper {
                     labels = addon.labels ?: listOf(),
                     id = addon.id ?: "${EventHeaderFragment.generateId()}",
                     title = addon.title ?: "",
-                    subTitle = addon.subtitle ?: "",
+                    subtitle = addon.subtitle ?: "",
                     buttonTitle = addon.button?.title ?: "",
                     description = addon.description?.value ?: "",
                     descriptionColor = addon.description?.meta?.color ?: "",
-                    isEnabled = addon.enabled ?: false,
+                    enabled = addon.enabled ?: false,
                     price = addon.price ?: "",
                     type = when(addon.type){
                         "Data" -> PlusOptionType.DATA
@@ -43,21 +43,21 @@ object PlusOptionsMapper {
                         "Unlimited_data" -> PlusOptionType.UNLIMITED_DATA
                         else -> PlusOptionType.UNKNOWN
                     },
-                    popUpTitle = addon.popupTitle ?: "",
-                    popUpSubTitle = addon.popupSubtitle ?: "",
-                    popUpDescription = addon.popupDescription ?: "",
-                    popUpFooter = addon.popupFooter ?: "",
-                    footerTitle = addon.accessoryDetails?.title?.value,
-                    actions = addon.accessoryDetails?.actions,
-                    type_ = addon.accessoryDetails?.type
+                    popupTitle = addon.popupTitle ?: "",
+                    popupSubtitle = addon.popupSubtitle ?: "",
+                    popupDesc = addon.popupDescription ?: "",
+                    popupFooter = addon.popupFooter ?: "",
+                    acessoryTitle = addon.accessoryDetails?.title?.value,
+                    acessoryAction = addon.accessoryDetails?.actions,
+                    acessoryType = addon.accessoryDetails?.type
                 )
             )
         }
 
         return AddonsData(
-            headerText = headerText,
-            headerTextColor = headerColor,
-            addOnsList = items
+            title = headerText,
+            titleColor = headerColor,
+            list = items
         )
     }
 }

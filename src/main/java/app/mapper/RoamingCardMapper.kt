@@ -27,7 +27,7 @@ internal object RoamingCardMapper {
             BuyRoamingPack(
                 title = it.title.orEmpty(),
                 button = button,
-                representationView = BaseCardRepresentationView(
+                representation = BaseCardRepresentationView(
                     ChartInfoMapper.mapRepresentationType(it.representation?.type),
                     ChartInfoMapper.mapChart(it.representation?.chartInfo)
                 )
@@ -44,9 +44,9 @@ internal object RoamingCardMapper {
                     title = ap?.title.orEmpty(),
                     subTitle = ap?.subtitle.orEmpty(),
                     description = ap?.description.orEmpty(),
-                    representationView = BaseCardRepresentationView(
+                    representation = BaseCardRepresentationView(
                         ChartInfoMapper.mapRepresentationType(ap?.representation?.type),
-                        chartInfo = ChartInfoMapper.mapChart(ap?.representation?.chartInfo)
+                        info = ChartInfoMapper.mapChart(ap?.representation?.chartInfo)
                     ),
                     validities = ap?.validities?.mapNotNull { v ->
                         v?.let {
@@ -54,8 +54,8 @@ internal object RoamingCardMapper {
                             // are dropped rather than shown half empty.
                             if (it.leftTitle != null && it.rightTitle != null) {
                                 ActiveRoamingPack.Validity(
-                                    leftTitle = it.leftTitle,
-                                    rightTitle = it.rightTitle
+                                    leftText = it.leftTitle,
+                                    rightText = it.rightTitle
                                 )
                             } else null
                         }
@@ -68,17 +68,17 @@ internal object RoamingCardMapper {
         // shouldShow follows whether the global object exists, even when both its texts fall back
         // to N/A.
         val global = RoamingData.Global(
-            defaultSmsText = model?.detail?.global?.globalSms ?: NA,
-            defaultIddCallText = model?.detail?.global?.iddCalls ?: NA,
-            shouldShow = model?.detail?.global != null
+            sms = model?.detail?.global?.globalSms ?: NA,
+            calls = model?.detail?.global?.iddCalls ?: NA,
+            visible = model?.detail?.global != null
         )
 
         // shouldShow follows whether the roaming object exists, and each missing text shows N/A.
         val roaming = RoamingData.Roaming(
-            shouldShow = model?.detail?.roaming != null,
-            defaultSmsText = model?.detail?.roaming?.sms ?: NA,
-            defaultCallText = model?.detail?.roaming?.calls ?: NA,
-            defaultDataText = model?.detail?.roaming?.dataValue ?: NA
+            visible = model?.detail?.roaming != null,
+            sms = model?.detail?.roaming?.sms ?: NA,
+            calls = model?.detail?.roaming?.calls ?: NA,
+            data = model?.detail?.roaming?.dataValue ?: NA
         )
 
         // The card shows when either detail or summary is present, so a null model gives
@@ -92,7 +92,7 @@ internal object RoamingCardMapper {
             global,
             roaming,
             model?.summary?.toolTip,
-            shouldShow = model?.detail != null || model?.summary != null
+            visible = model?.detail != null || model?.summary != null
         )
 
     }

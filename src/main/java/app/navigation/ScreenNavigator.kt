@@ -11,5 +11,5 @@ interface ScreenNavigator {
      */
     fun isNavigable(): Boolean
     fun indexOfScreen(screen: Screen): Int
-    fun getScreen(index: Int): Screen
+    fun getScreen(index: Int): Screen?
 }

@@ -1,6 +1,6 @@
 package app.observable
 
-import androidx.appcompat.app.k_2
+import androidx.appcompat.app.AppCompatActivity as k_2
 
 class NullStringObservable(owner: k_2, key: String?) : StringObservable {
     override fun close() {}

@@ -12,6 +12,6 @@ class ConsentPreferences(context: Context) : PreferenceStore(context, "persisten
      * Only ever writes false; nothing here sets show_consent_screen back to true.
      */
     fun hideConsentScreen() {
-        set("show_consent_screen", false)
+        putBoolean("show_consent_screen", false)
     }
 }

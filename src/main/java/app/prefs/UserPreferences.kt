@@ -51,7 +51,7 @@ class UserPreferences(context: Context) :
             val on = if (limit) YES else NO
             applied = true
             AmApplication.instance.appComponent.also {
-                it.settingsStore().put(false, KEY_AUTOBOOST_LIMIT, on)
+                putInt(on, KEY_AUTOBOOST_LIMIT)
             }
         }
 
@@ -238,7 +238,7 @@ class UserPreferences(context: Context) :
     fun clearUserData() {
         context.filesDir.delete()
 
-        AnalyticsTracker.trackUserUIEvent(SETTING_LOGOUT, "Settings", "Logout")
+        AnalyticsTracker.instance.trackUserUIEvent(SETTING_LOGOUT, "Settings", "Logout")
 
         val applicationContext = context.applicationContext
 
@@ -314,8 +314,8 @@ class UserPreferences(context: Context) :
             .apply()
 
         // Makes the dashboard reload on its next display instead of showing cached data.
-        DashboardFragment.shouldRefresh = true
-        AmApplication.instance.appComponent.dataComponent().userCache().clear()
+        DashboardFragment.dashboardFlag = true
+        AmApplication.instance.appComponent.dashboard().clearCache()
 
         val currentCredentials = CredentialsPreferences(context.applicationContext)
         if (currentCredentials.isLoggedIn()) {

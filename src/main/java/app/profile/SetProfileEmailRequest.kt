@@ -8,5 +8,5 @@ import com.google.gson.annotations.SerializedName as b
  */
 data class SetProfileEmailRequest(
     @b("email") val email: String, @b("token") val token: String,
-    @b("uuid") private val uuid: Long = CacheStore.nextUuid()
+    @b("uuid") private val uuid: String = CacheStore.nextUuid()
 )

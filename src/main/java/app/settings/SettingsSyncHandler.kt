@@ -26,7 +26,7 @@ import com.alsabex.selfcare.data.local.application.SecurityDetails
 import com.alsabex.selfcare.data.local.application.SpecialEventDetails
 import com.alsabex.selfcare.data.local.application.SupportDetails
 import com.alsabex.selfcare.util.SelfCareUtils
-import app.repository.ApiRepository
+import repository.ApiRepository
 import io.reactivex.disposables.Disposable
 import org.koin.java.KoinJavaComponent
 import java.io.File
@@ -52,7 +52,7 @@ class SettingsSyncHandler(
         SecurePreferences::class.java
     )
 
-    private val context: Context = application.applicationContext
+    val context: Context = application.applicationContext
     private val userDataStore: UserPreferences
     private val settingsStore: AppSettings
     private val securityStore: SecurityDetails
@@ -229,8 +229,8 @@ class SettingsSyncHandler(
             // One string drives two toggles. "dob" turns on only the date-of-birth toggle and
             // "passcode" turns on only the passcode toggle. Any other string turns both off; a
             // missing or non-string value leaves both unchanged.
-            securityStore.dateOfBirthToggle.set("dob" == type)
-            securityStore.passcodeToggle.set("passcode" == type)
+            securityStore.dateOfBirthToggle.setChecked("dob" == type)
+            securityStore.passcodeToggle.setChecked("passcode" == type)
         } else {
             Logger2.tag(TAG)
                 .warn("onSettingLoadSuccess: 'security_verification_type' settings option is not found, set default value")
@@ -238,7 +238,7 @@ class SettingsSyncHandler(
 
         val emailUpdateEnabled = map["security_email_update_enabled"]
         if (emailUpdateEnabled is Boolean) {
-            securityStore.emailUpdateToggle.set(emailUpdateEnabled as Boolean)
+            securityStore.emailUpdateToggle.setChecked(emailUpdateEnabled as Boolean)
         } else {
             Logger2.tag(TAG)
                 .warn("onSettingLoadSuccess: 'security_email_update_enabled' settings option is not found, set default value to true")
@@ -286,7 +286,7 @@ class SettingsSyncHandler(
 
         val addressUpdateEnabled = map["security_address_update_enabled"]
         if (addressUpdateEnabled is Boolean) {
-            securityStore.addressUpdateToggle.set(addressUpdateEnabled as Boolean)
+            securityStore.addressUpdateToggle.setChecked(addressUpdateEnabled as Boolean)
         } else {
             Logger2.tag(TAG)
                 .warn("onSettingLoadSuccess: 'security_address_update_enabled' settings option is not found, set default value to true")
@@ -294,7 +294,7 @@ class SettingsSyncHandler(
 
         val creditCardEnabled = map["security_credit_card_enabled"]
         if (creditCardEnabled is Boolean) {
-            securityStore.creditCardToggle.set(creditCardEnabled as Boolean)
+            securityStore.creditCardToggle.setChecked(creditCardEnabled as Boolean)
         } else {
             Logger2.tag(TAG)
                 .warn("onSettingLoadSuccess: 'security_credit_card_enabled' settings option is not found, set default value to false")
@@ -302,7 +302,7 @@ class SettingsSyncHandler(
 
         val boostEnabled = map["security_boost_enabled"]
         if (boostEnabled is Boolean) {
-            securityStore.boostPurchaseToggle.set(boostEnabled as Boolean)
+            securityStore.boostPurchaseToggle.setChecked(boostEnabled as Boolean)
         } else {
             Logger2.tag(TAG)
                 .warn("onSettingLoadSuccess: 'security_boost_enabled' settings option is not found, set default value to false")
@@ -310,7 +310,7 @@ class SettingsSyncHandler(
 
         val planEnabled = map["security_plan_enabled"]
         if (planEnabled is Boolean) {
-            securityStore.planUpdateToggle.set(planEnabled as Boolean)
+            securityStore.planUpdateToggle.setChecked(planEnabled as Boolean)
         } else {
             Logger2.tag(TAG)
                 .warn("onSettingLoadSuccess: 'security_plan_enabled' settings option is not found, set default value to false")
@@ -753,7 +753,7 @@ class SettingsSyncHandler(
      */
     fun doDeactivation(): Disposable {
         Logger2.tag(TAG).debug("doDeactivation")
-        return contactStore.deactivate()
+        return contactStore.doDeactivation()
     }
 
     fun doSyncSettings(): Disposable {
@@ -812,14 +812,14 @@ class SettingsSyncHandler(
         keys.add("location_based_service_enable")
 
         // The returned Disposable is the caller's to keep or dispose.
-        return contactStore.loadSettings(keys)
+        return contactStore.doSyncSettings(keys as HashSet<String>)
     }
 
     /**
      * Fetches the default settings without a key list.
      */
     fun getDefaultSettings(): Disposable {
-        return contactStore.getDefaultSettings()
+        return contactStore.doSyncSettings(HashSet())
     }
 
     companion object {

@@ -29,7 +29,7 @@ class SpeedTestViewModel(
 		class ErrorMessage(@StringRes val messageRes: Int) : UiState()
 		object Loading : UiState()
 		object Running : UiState()
-		class Result2(val speedTier: SpeedTestResult, val progressValue: Float) : UiState()
+		class Result(val speedTier: SpeedTestResult, val progressValue: Float) : UiState()
 	}
 
 	val repository: SpeedTestController = repository

@@ -13,4 +13,6 @@ class AppState(
     val lock = ReentrantReadWriteLock()
 
     val application = application
+
+    val context: android.content.Context get() = application
 }

@@ -11,7 +11,7 @@ import android.net.Uri
 import android.os.Build
 import android.view.View
 import android.widget.Toast
-import androidx.compose.ui.graphics.u1_2
+import androidx.compose.ui.graphics.BitmapNotificationViewHelper as u1_2
 import androidx.fragment.app.FragmentActivity as q_2
 import com.alsabex.selfcare.util.ImageUtils
 import java.io.InputStream
@@ -21,13 +21,13 @@ object AndroidUtils {
 
     @JvmStatic
     fun areNotificationsEnabled(activity: q_2): Boolean {
-        val notificationManagerCompat = v_2(activity)
-        val pushEnabled = notificationManagerCompat.a()
+        val notificationManagerCompat = v_2.from(activity)
+        val pushEnabled = notificationManagerCompat.areNotificationsEnabled()
 
         // On API 26 and later, importance NONE from u1_2.a blocks delivery even when app-level
         // notifications are on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val notificationGroup = u1_2.a(activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+            val notificationGroup = u1_2.getFallbackChannel(activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
             if (notificationGroup?.importance == NotificationManager.IMPORTANCE_NONE) {
                 return false
             }
@@ -76,7 +76,7 @@ object AndroidUtils {
         val pInfo = context.packageManager.getPackageInfo(context.packageName, 0)
         // On API 28 and later, the long version code is cut to Int. Older versions read
         // versionCode.
-        val version = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) t1.a_2.b(pInfo).toInt() else pInfo.versionCode).toString()
+        val version = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(pInfo).toInt() else pInfo.versionCode).toString()
 
         AnalyticsTracker.firebaseAnalytics.setUserProperty("build_version_code", version)
     }

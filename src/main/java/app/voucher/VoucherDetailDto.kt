@@ -53,7 +53,7 @@ data class VoucherDetailDto(
                     id = id ?: "",
                     webLinkButton = webLinkButtonDto,
                     copyButton = actionButton?.let { CopyButtonDto(it.title ?: "") },
-                    voucherButton = voucherButton?.let { VoucherButtonDto(it.title ?: "") },
+                    voucherButton = promoButton?.let { VoucherButtonDto(it.title ?: "") },
                     imageUrl = imageUrl ?: "",
                     title = title ?: "",
                     description = description ?: "",

@@ -15,27 +15,27 @@ internal class ZendeskUserInfo(
     ZendeskUserInfoSource {
 
     override fun getZendeskServiceNumberKey(): String {
-        return appConfig.ZENDESK_SERVICE_NUMBER_KEY
+        return appConfig.zenAuthUrl
     }
 
     override fun getZendeskExistingCustomerKey(): String {
-        return appConfig.ZENDESK_EXISTING_CUSTOMER_KEY
+        return appConfig.zenSignupUrl
     }
 
     override fun getZendeskAppChatKey(): String {
-        return appConfig.ZENDESK_APP_CHAT_KEY
+        return appConfig.zenResetUrl
     }
 
     override fun getZendeskDobKey(): String {
-        return appConfig.ZENDESK_DOB_KEY
+        return appConfig.zenHelpUrl
     }
 
     override fun getZendeskPhoneNumberKey(): String {
-        return appConfig.ZENDESK_PHONE_NUMBER_KEY
+        return appConfig.zenStatusUrl
     }
 
     override fun getZendeskCirclesPlanKey(): String {
-        return appConfig.ZENDESK_CIRCLES_PLAN_KEY
+        return appConfig.zenProfileUrl
     }
 
     /**

@@ -14,15 +14,15 @@ class DeepLinkCardActionListener(deepLinkCallback: FragmentNavigator) :
 
     private val deepLinkHandler: CallbackHandler = deepLinkCallback
 
-    override fun onCardAction(data: ActionCardData) {
+    override fun onAction(data: ActionCardData) {
         val action = data.action
         if (action.type == CardAction.Type.DEEP_LINK) {
             // The link is null when the action has no deep-link info; it is passed on as is, along
             // with the card header id.
-            CallbackHandler.dispatchEvent(
+            CallbackHandler.Dispatcher.dispatchEvent(
                 deepLinkHandler,
-                action.deepLinkInfo?.link,
-                data.header.id
+                action.deepLinkInfo?.link.orEmpty(),
+                data.header.id.toString()
             )
         }
     }

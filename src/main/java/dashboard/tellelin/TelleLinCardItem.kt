@@ -24,7 +24,7 @@ class TelleLinCardItem(context: Context, val dataResponse: DashboardResponse, de
      * header must run after inflation.
      */
     var holder3: TelleLinViewHolder? = null
-    val deepLinkCallback: FragmentNavigator = deepLinkCallback
+    val deepLinkCallback: FragmentNavigator = deepLinkCallback as FragmentNavigator
 
     override fun getViewType(): Int {
         return R.layout.dashboard_dream_plan__card_layout

@@ -19,9 +19,9 @@ class ContactUsTracker : ContactUsActions {
                     "c4708203-a07b-4646-872a-06e049a2f36f",
                     ViewIdentifierType.uuid,
                     null,
-                    userAction = UserAction.click,
-                    eventTags = arrayListOf("6900d51a-1058-446c-ac18-9b32e3b10bf2"),
-                    pageSpecificProps = mapOf("ab_test" to FaqChatFlowRevampConfig.abTestName)
+                    actionType = UserAction.click,
+                    targets = arrayListOf("6900d51a-1058-446c-ac18-9b32e3b10bf2"),
+                    extras = mapOf("ab_test" to FaqChatFlowRevampConfig.abTestName)
             )
 
     override fun onHelpEmailClicked() {

@@ -15,4 +15,9 @@ class DisplayFlags {
 
     @b("displayPopup")
     val displayPopup: DisplayPopup? = null
+
+    /**
+     * Whether the onboarding should be shown.
+     */
+    fun shouldDisplay(): Boolean = displayOnboarding
 }

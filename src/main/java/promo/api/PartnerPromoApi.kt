@@ -36,6 +36,6 @@ interface PartnerPromoApi {
     @POST("raas/partner_promo/{partner_promo_id}/redeem")
     fun redeemPartnerPromo(
         @Path("partner_promo_id")
-        partnerPromoId: String
+        partnerPromoId: String?
     ): Call2<VoucherDetail>
 }

@@ -24,8 +24,8 @@ class CardSpacingDecoration : RecyclerView.ItemDecoration() {
         // adapter throws ClassCastException here.
         val adapter = parent.adapter as DelegateRecyclerAdapter
         val position = parent.getChildAdapterPosition(view)
-        val viewType = adapter.state.getItemViewType(position)
-        val delegate = adapter.state.delegates[viewType]
+        val viewType = adapter.state.findAdapterIndex(position)
+        val delegate = adapter.state.adapters[viewType]
 
         // Every non-addon delegate falls through to the default, which leaves all four offsets at
         // zero.

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.cards2.TileDetailsComponent.TileDetail
+import app.cards2.TileDetailsComponent.Detail as TileDetail
 import app.movies.cinemas.ActionClickListener2
 import app.movies.cinemas.DialogDismissListener
 import app.quilt.ActionIconMap

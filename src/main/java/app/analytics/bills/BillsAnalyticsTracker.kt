@@ -62,10 +62,10 @@ class BillsAnalyticsTracker : AnalyticsTracker {
             // a log.
             val exception = throwable as? Exception
             if (exception != null) {
-                val attributes = NewRelicUtil.buildAttributes(R.string.handled_exception, null, null)
+                val attributes = NewRelicUtil.buildEventAttributes(R.string.handled_exception, null, null)
                 // A reporting failure is logged and swallowed, so it never reaches the caller.
                 try {
-                    NewRelic.recordHandledException(exception, attributes)
+                    NewRelic.recordHandledException(exception, attributes as Map<String, Any>)
                 } catch (e: Exception) {
                     Logger2.d(e)
                 }

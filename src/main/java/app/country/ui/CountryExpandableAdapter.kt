@@ -10,20 +10,20 @@ import android.widget.TextView
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.R
 
-class CountryExpandableAdapter(val context: Context, val dataList: ArrayList<Action.Item2>) : BaseExpandableListAdapter() {
+class CountryExpandableAdapter(val context: Context, val dataList: ArrayList<Action.Item>) : BaseExpandableListAdapter() {
 
     /**
      * Copy of dataList taken at construction. The adapter reads dataList, so later edits to
      * dataList show in the list but not in dataCopy.
      */
-    val dataCopy: ArrayList<Action.Item2> = ArrayList()
+    val dataCopy: ArrayList<Action.Item> = ArrayList()
 
     init {
         dataCopy.addAll(dataList)
     }
 
     override fun getChild(groupPosition: Int, childPosition: Int): Any {
-        return dataList[groupPosition].getRows().get(childPosition)
+        return dataList[groupPosition].rows.get(childPosition)
     }
 
     /**
@@ -45,12 +45,12 @@ class CountryExpandableAdapter(val context: Context, val dataList: ArrayList<Act
         returnView?.let {
             val countryNameView = it.findViewById<TextView>(R.id.countryNameRowTv)
             if (countryNameView != null) {
-                countryNameView.text = rows!!.getItemCaption()
+                countryNameView.text = rows!!.itemCaption
             }
 
             val descriptionView = it.findViewById<TextView>(R.id.desTv)
             if (descriptionView != null) {
-                val descriptions = rows!!.getItemDescriptions()
+                val descriptions = rows!!.itemDescriptions
                 // Each description is followed by a newline, e.g. ["a", "b"] gives "a\nb\n". Null
                 // descriptions give a single "\n".
                 val descSb = StringBuffer()
@@ -64,7 +64,7 @@ class CountryExpandableAdapter(val context: Context, val dataList: ArrayList<Act
                 val description = descSb.toString()
                 descriptionView.text = description
             }
-            val unicode = rows!!.getUnicode()
+            val unicode = rows!!.unicode
             if (unicode != null) {
                 if (unicode.isNotEmpty()) {
                     // Space-separated "U+" values are rewritten as hex. For example, "U+0041
@@ -105,7 +105,7 @@ class CountryExpandableAdapter(val context: Context, val dataList: ArrayList<Act
     }
 
     override fun getChildrenCount(groupPosition: Int): Int {
-        return dataList[groupPosition].getRows().size
+        return dataList[groupPosition].rows.size
     }
 
     override fun getGroup(groupPosition: Int): Any {
@@ -122,7 +122,7 @@ class CountryExpandableAdapter(val context: Context, val dataList: ArrayList<Act
 
     override fun getGroupView(groupPosition: Int, n1: Boolean, view: View?, viewGroup: ViewGroup?): View? {
         var returnView = view
-        val data = getGroup(groupPosition) as Action.Item2
+        val data = getGroup(groupPosition) as Action.Item
         if (returnView == null) {
             val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             returnView = inflater.inflate(R.layout.list_item_borderless_country_header,
@@ -133,7 +133,7 @@ class CountryExpandableAdapter(val context: Context, val dataList: ArrayList<Act
             textView = it.findViewById<TextView>(R.id.countryExpListHeaderTv)
         }
 
-        textView?.text = data.getSection()
+        textView?.text = data.section
 
         //Expand views
         val lv = viewGroup as ExpandableListView

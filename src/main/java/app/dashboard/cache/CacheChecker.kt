@@ -8,5 +8,5 @@ class CacheChecker {
      * Queries the file store on every read; the result is not kept.
      */
     val hasCache: Boolean
-        get() = DashboardFileStore.hasDashboardFile(AmApplication.getContext())
+        get() = DashboardFileStore.hasDashboardFile(AmApplication.context)
 }

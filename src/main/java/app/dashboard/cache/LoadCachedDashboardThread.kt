@@ -15,13 +15,13 @@ class LoadCachedDashboardThread(
     private val cacheChecker: CacheChecker,
     callback: DashboardDoneCallback
 ) : Thread() {
-    private val callback: DashboardCallback = callback
+    private val callback: DashboardDoneCallback = callback
 
     override fun run() {
         if (cacheChecker.hasCache) {
             try {
                 val dashboardResponse =
-                    DashboardFileStore.loadDashboard(AmApplication.getContext()) as DashboardResponse?
+                    DashboardFileStore.loadDashboard(AmApplication.context) as DashboardResponse?
                 Logger2.log("Dashboard data has been loaded from cache. Is null : ${dashboardResponse == null}")
                 // A null load fires neither onSuccess nor onError, so the caller hears nothing.
                 if (dashboardResponse != null) {

@@ -13,7 +13,7 @@ class SaveDashboardThread(private val response: DashboardResponse) : Thread() {
     override fun run() {
         try {
             DashboardFileStore.saveDashboard(
-                AmApplication.getContext(), response, "dashboard.txt"
+                AmApplication.context, response, "dashboard.txt"
             )
         } catch (e: Exception) {
             e.printStackTrace()

@@ -19,8 +19,8 @@ class DashboardBackKeyListener(dashboard: DashboardFragment) :
             if (event!!.action == KeyEvent.ACTION_DOWN) {
                 val sheet = dashboard.referralSheet
                 if (sheet != null) {
-                    val bottomSheetBehavior = sheet.bottomSheetBehavior
-                    if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                    val bottomSheetBehavior = sheet.behavior
+                    if (bottomSheetBehavior != null && bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
                         sheet.contactList = null
                         val sheetView = sheet.bottomSheetView
                         // Deferred until after the current key dispatch, once the contact list is

@@ -2,7 +2,7 @@ package app.dashboard.views
 
 import com.alsabex.selfcare.ui.referrals.ReferralBottomSheetController
 
-internal abstract class DashboardFragmentBase : ListFragment() {
+abstract class DashboardFragmentBase : ListFragment() {
     /**
      * Null until a referral sheet is attached; the back key listener checks for that.
      */

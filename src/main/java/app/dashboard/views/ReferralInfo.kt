@@ -5,41 +5,47 @@ import com.alsabex.selfcare.ui.referrals.ReferralShareProvider
 import com.alsabex.selfcare.v2.dashboard.DashboardFragment
 
 class ReferralInfo(
-    private val fragment: DashboardFragment,
-    private val referralCode: String,
+    private val host: DashboardFragment,
+    private val referralText: String,
     private val shareMessage: String,
     private val shareLink: String?,
     private val amount: Double,
     private val campaignName: String
 ) :
     ReferralShareProvider {
-    override fun getFragment(): FragmentActivity? {
-        return fragment.getActivity()
+    override val fragment: FragmentActivity?
+        get() {
+        return host.getActivity()
     }
 
     /**
      * Backs the ReferralShareProvider contract from the constructor values.
      */
-    override fun getReferralCode(): String {
+    override val referralCode: String
+        get() {
         return shareMessage
     }
 
-    override fun getAmount(): Double {
+    override val percent: Double
+        get() {
         return amount
     }
 
     /**
      * A null share link is reported as an empty string, because the contract returns non-null.
      */
-    override fun getAdjRedirectLink(): String {
+    override val shareUrl: String
+        get() {
         return shareLink ?: ""
     }
 
-    override fun getMessageBody(): String {
-        return referralCode
+    override val displayName: String
+        get() {
+        return referralText
     }
 
-    override fun getCampaignName(): String {
+    override val colorHex: String
+        get() {
         return campaignName
     }
 }

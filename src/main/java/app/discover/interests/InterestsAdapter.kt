@@ -51,7 +51,7 @@ class InterestsAdapter(val context: Context, val items: ArrayList<ArticleItem>):
             .apply(f_2().centerCrop())
             .apply(f_2().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
             .apply(f_2().transform(u_2(28)))
-            .T(InterestsImageListener(this, viewHolder, item))
+            .listener(InterestsImageListener(this, viewHolder, item))
             .into(viewHolder.image)
     }
 

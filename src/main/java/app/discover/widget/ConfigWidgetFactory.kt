@@ -2,7 +2,7 @@ package app.discover.widget
 
 import com.alsabex.selfcare.noncircles.ui.velrivel.widget.WidgetRenderer
 import com.alsabex.selfcare.v2.ecosystem.instrumentation.DiscoverInstrumentation
-import discover.carousel.CarouselWidget
+import discover.carousel.CarouselWidget2 as CarouselWidget
 
 /**
  * Extension of [WidgetFactory] that composes the [CarouselWidget]

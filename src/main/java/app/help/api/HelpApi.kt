@@ -6,6 +6,8 @@ import com.google.gson.JsonObject
 import help.contactus.HelpContactUsReq
 import io.reactivex.Single
 import json.Preferences
+import referral.ticket.TicketDetailsResponse
+import referral.ticket.TicketRequest
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -33,4 +35,12 @@ interface HelpApi {
     @POST("zendeskTickets/ticket")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     fun createZendeskTicket(@Body jsonObject: JsonObject): Single<ZendeskSupportResponse>
+
+    /**
+     * An email ticket from the contact form: the customer's details and the ticket's subject,
+     * description, attachments and tags.
+     */
+    @POST("zendeskTickets/ticket")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun sendTicketDetails(@Body request: TicketRequest): Single<TicketDetailsResponse>
 }

@@ -15,9 +15,9 @@ class FallbackComponentParser(gson: Gson) : BaseComponentParser(gson) {
      */
     override fun parse(preferences: Preferences): WidgetModel<*> {
         val components = preferences.getArray("components")
-        val parsedComponents = ArrayList<WidgetComponentModel>()
+        val parsedComponents = ArrayList<WidgetComponentModel<*>>()
         (0 until components.length()).forEach {
-            val component = components.getObject(it)
+            val component = components.getObjectAt(it)
             val type = "unhandled"
             val data = component
             val action = null

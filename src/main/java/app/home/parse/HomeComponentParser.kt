@@ -24,9 +24,9 @@ class HomeComponentParser(gson: Gson) : BaseComponentParser(gson) {
         // The header is optional. Without one, the model's header is null.
         val header = headerObj?.let { gson.fromJson(it.toString(), HeaderWidgetData::class.java) }
         val components = preferences.getArray("components")
-        val parsedComponents = ArrayList<WidgetComponentModel>()
+        val parsedComponents = ArrayList<WidgetComponentModel<*>>()
         (0 until components.length()).forEach {
-            val component = components.getObject(it)
+            val component = components.getObjectAt(it)
             val type = component.getString("type")
             val dataObj = component.optObject("data")
             val actionObj = component.optObject("action")

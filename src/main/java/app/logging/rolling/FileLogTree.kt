@@ -9,7 +9,7 @@ import com.google.gson.JsonParser
 import com.google.gson.JsonSyntaxException
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.MalformedJsonException
-import jsonstream.LenientJsonReader
+import com.google.gson.stream.JsonReader as LenientJsonReader
 import logging.Logger2
 import java.io.IOException
 import java.io.StringReader
@@ -53,7 +53,7 @@ class FileLogTree(
             val reader = StringReader(message)
             val logJson: JsonElement = try {
                 val jsonReader = LenientJsonReader(reader)
-                val element = JsonParser.a(jsonReader)
+                val element = JsonParser.parseReader(jsonReader)
                 // A JsonNull result skips the end-of-document check.
                 if (element !is JsonNull && jsonReader.peek() != JsonToken.END_DOCUMENT) {
                     throw JsonSyntaxException("Did not consume the entire document.")
@@ -67,7 +67,7 @@ class FileLogTree(
                 throw JsonSyntaxException(e)
             }
             // The parsed JSON is nested under "network" in the entry.
-            logObj.add("network", logJson.d())
+            logObj.add("network", logJson.deepCopy())
             logger.log(logLevel, "${logObj}\n")
         } else {
             // A null or blank tag is stored under the key "Unknown".

@@ -65,7 +65,7 @@ class CinemaAdapter(cinemasImmutableInfo: List<Movie.DailyCinemasData.Cinema>) :
                 LinearLayoutManager(view.context, RecyclerView.VERTICAL, false)
             // When the nested list detaches, its children go back to the shared pool for other
             // cinema rows to reuse.
-            linearLayoutManager.isRecycleChildrenOnDetach = true
+            linearLayoutManager.recycleChildrenOnDetach = true
             showsList.setLayoutManager(linearLayoutManager)
         }
 

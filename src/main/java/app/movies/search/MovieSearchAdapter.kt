@@ -44,7 +44,7 @@ class MovieSearchAdapter(
         // unique within the list.
         hld.poster.transitionName = "Image$position"
         // A null showStarRating is treated as false, which hides the bar.
-        if (result.showStarRating == true) {
+        if (result.show_star_rating == true) {
             hld.ratingBar.visibility = View.VISIBLE
             // A missing "star_rating" entry or a null value shows 0, so a recycled holder never
             // keeps an older rating.

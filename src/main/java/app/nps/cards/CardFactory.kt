@@ -31,14 +31,14 @@ object CardFactory {
             // Missing fields fall back to empty strings, not required, and a 250-character limit.
             CardType.TEXT_AREA -> {
                 TextInputCard(
-                        type = cardType,
-                        question = npsData?.title ?: "",
-                        supportingText = npsData?.description ?: "",
-                        id = npsData?.id ?: "",
-                        fieldId = npsData?.data?.textArea?.id ?: "",
+                        cardType = cardType,
+                        label = npsData?.title ?: "",
+                        subtitle = npsData?.description ?: "",
+                        hint = npsData?.id ?: "",
+                        value = npsData?.data?.textArea?.id ?: "",
                         maxLength = npsData?.data?.textArea?.maxLength ?: 250,
                         isRequired = npsData?.required ?: false,
-                        errorText = npsData?.errorMsg ?: ""
+                        placeholder = npsData?.errorMsg ?: ""
                 )
             }
 
@@ -54,16 +54,16 @@ object CardFactory {
                             if (radioItem != null && !radioItem.id.isNullOrBlank() && !radioItem.value.isNullOrBlank()) {
                                 options.add(
                                         RadioSelectionCard.RadioItem(
-                                                value = radioItem.value,
+                                                text = radioItem.value,
                                                 id = radioItem.id,
-                                                isTagCard = radioItem.actionTask == true,
+                                                isOther = radioItem.actionTask == true,
                                                 otherInputData = if (radioItem.onSelect == null) null else
                                                     RadioSelectionCard.OtherInputData(
-                                                            label = radioItem.onSelect.text,
-                                                            minLength = radioItem.onSelect.formData?.textBox?.minLength,
-                                                            maxLength = radioItem.onSelect.formData?.textBox?.maxLength,
-                                                            defaultText = radioItem.onSelect.formData?.textBox?.defaultValue,
-                                                            lengthFilter = InputFilter.LengthFilter(radioItem.onSelect.formData?.textBox?.maxLength
+                                                            id = radioItem.onSelect.id,
+                                                            minLength = radioItem.onSelect.data?.textBox?.minLength,
+                                                            maxLength = radioItem.onSelect.data?.textBox?.maxLength,
+                                                            default = radioItem.onSelect.data?.textBox?.jsonMemberDefault,
+                                                            lenFilter = InputFilter.LengthFilter(radioItem.onSelect.data?.textBox?.maxLength
                                                                     ?: 20)
                                                     )
                                         )
@@ -73,13 +73,13 @@ object CardFactory {
                 }
 
                 RadioSelectionCard(
-                        type = cardType,
-                        question = npsData?.title ?: "",
-                        supportingText = npsData?.description ?: "",
-                        id = npsData?.id ?: "",
-                        isRequired = npsData?.required ?: false,
-                        items = options,
-                        errorText = npsData?.errorMsg ?: ""
+                        cardType = cardType,
+                        title = npsData?.title ?: "",
+                        subtitle = npsData?.description ?: "",
+                        hint = npsData?.id ?: "",
+                        showOtherInput = npsData?.required ?: false,
+                        radioItems = options,
+                        otherPlaceholder = npsData?.errorMsg ?: ""
                 )
             }
             else -> null

@@ -30,14 +30,14 @@ import io.reactivex.Single as x_2
 interface SoltaviaApi {
     @GET("event/{event_id}/timings")
     @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
-    fun getShowTimings(@Path ("event_id") eventId: String) : x_2<EventShowTimings>
+    fun getShowTimings(@Path ("event_id") eventId: String?) : x_2<EventShowTimings>
 
     /**
      * A null priceCatId leaves the query parameter out of the URL; getSeatOffer cannot omit it.
      */
     @GET("products/{product_id}/tickettype")
     @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
-    fun getTicketTypes(@Path("product_id") productId: String, @Query("priceCatId") priceCatId: String?) : x_2<List<EventTicketPrice>>
+    fun getTicketTypes(@Path("product_id") productId: String?, @Query("priceCatId") priceCatId: String?) : x_2<List<EventTicketPrice>>
 
     /**
      * All five query parameters are non-null and always sent; quantity goes out as its decimal
@@ -45,7 +45,7 @@ interface SoltaviaApi {
      */
     @GET("products/{product_id}/seats/_offer")
     @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
-    fun getSeatOffer(@Path("product_id") productId: String, @Query("priceCatId") priceCatId: String, @Query("seatSectionId") seatSectionId: String, @Query("mode") mode: String, @Query("quantity") quantity: Int) : x_2<SeatOfferResponse>
+    fun getSeatOffer(@Path("product_id") productId: String?, @Query("priceCatId") priceCatId: String, @Query("seatSectionId") seatSectionId: String, @Query("mode") mode: String, @Query("quantity") quantity: Int) : x_2<SeatOfferResponse>
 
     @GET("user/_details")
     @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
@@ -68,7 +68,7 @@ interface SoltaviaApi {
      */
     @POST("products/{product_id}/seats/_release")
     @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
-    fun releaseSeats(@Path("product_id") productId: String, @Body body: ReleaseSeatsRequest): x_2<Response<ResponseBody>>
+    fun releaseSeats(@Path("product_id") productId: String?, @Body body: ReleaseSeatsRequest): x_2<Response<ResponseBody>>
 
     @POST("orders/{order_id}/_confirm")
     @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
@@ -76,5 +76,5 @@ interface SoltaviaApi {
 
     @GET("products/{product_id}/seatmap/overview")
     @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
-    fun getSeatMap(@Path("product_id") productId: String): x_2<EventSeatMap>
+    fun getSeatMap(@Path("product_id") productId: String?): x_2<EventSeatMap>
 }

@@ -3,6 +3,7 @@ package app.sphere.widgets
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.CompoundButton.OnCheckedChangeListener
+import com.alsabex.selfcare.v2.sphere.service.model.Address
 import com.alsabex.selfcare.v2.sphere.widget.SphereAddressBlock
 
 class AddressToggleListener(private val block: SphereAddressBlock) :
@@ -10,15 +11,17 @@ class AddressToggleListener(private val block: SphereAddressBlock) :
 
     override fun onCheckedChanged(buttonView: CompoundButton?, checked: Boolean) {
         val mode = SphereAddressBlock.ZERO
-        val addressBlock = block.addressBlock
+        val addressBlock = block._addressBlock
+        @Suppress("UNCHECKED_CAST")
+        val callback = block.addressUpdateCallback as ((Address?) -> Unit)?
         // Checked hides the address fields and reports null; unchecked reports the current
         // address, then shows them. With no callback set, only visibility changes.
         if (checked) {
-            block.addressUpdateCallback?.invoke(null)
+            callback?.invoke(null)
             addressBlock.visibility = View.GONE
-            block.addressUpdateCallback?.invoke(null)
+            callback?.invoke(null)
         } else {
-            block.addressUpdateCallback?.invoke(block.address)
+            callback?.invoke(block.address)
             addressBlock.visibility = View.VISIBLE
         }
     }

@@ -10,6 +10,6 @@ class GenderAdapter protected constructor() : BaseSpinnerAdapter<User.Gender?>(
      * A null gender entry yields a null label, shown as empty.
      */
     override fun getLabel(position: Int): String? {
-        return getItem(position)?.getKey()
+        return getItem(position)?.key
     }
 }

@@ -51,7 +51,7 @@ class ActionClickListener(val type: Int, val target: Any) : View.OnClickListener
                 }
                 val actionType = dialog.dialogInfo.actionType
                 when (actionType) {
-                    TwoButtonImageDialog.DialogActionType.NOTIFICATION_SETTINGS -> {
+                    TwoButtonImageDialog.DialogActionType.ENABLE_NOTIFICATION -> {
                         // The app notification settings screen needs API 26. Below that nothing
                         // opens and no click is tracked.
                         if (Build.VERSION.SDK_INT >= 26) {
@@ -66,18 +66,18 @@ class ActionClickListener(val type: Int, val target: Any) : View.OnClickListener
                             // screen opened.
                             val info = dialog.dialogInfo
                             val properties = JsonObject()
-                            properties.addProperty("buttonText", dialog.dialogInfo.buttonText)
+                            properties.addProperty("buttonText", dialog.dialogInfo.primaryButton)
                             ClickStreamTracker.track(
                                 "d2e8e549-4153-4e9e-8a30-0a4ee3de664e", ViewIdentifierType.modal, null,
-                                UserAction.click, ListUtils.of(info.trackingLabel), properties
+                                UserAction.click, ListUtils.of(info.parentPageId), properties
                             )
                         }
                     }
-                    TwoButtonImageDialog.DialogActionType.NAVIGATE -> {
+                    TwoButtonImageDialog.DialogActionType.SAVE_CINEMA_LIMIT_REACHED -> {
                         val bundle = Bundle().apply { putBoolean("is_from_movie_detail", true) }
                         val context = dialog.context
                         if (context != null) {
-                            (context as FragmentNavigator).showFragment(10039, bundle, false)
+                            (context as FragmentNavigator).createFragmentWithArgs(10039, bundle, false)
                         }
                     }
                     else -> throw IllegalStateException("Define action for $actionType")

@@ -15,7 +15,7 @@ import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
 import com.alsabex.selfcare.ui.widget.CustomImageView
-import image.SecurityStore
+import com.bumptech.glide.request.RequestOptions as SecurityStore
 import instrumentation2.ClickStreamTracker
 import java.util.Arrays
 import ui.widgets.DebouncedCheckedListener

@@ -9,7 +9,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.util.htmlToSpanned
 import com.alsabex.selfcare.v2.widgets.ListBackedAdapter
 
-class PromoterAdapter(val context: Context) : ListBackedAdapter() {
+class PromoterAdapter(val context: Context) : ListBackedAdapter<String, RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as PromoterViewHolder
         val item = items[position]

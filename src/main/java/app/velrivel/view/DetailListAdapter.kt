@@ -36,17 +36,17 @@ class DetailListAdapter(
         detailItem.detail?.let {
             holder.detail.text = it.title
             it.icon?.let { iconStr ->
-                holder.detailIcon.setImageResource(ActionIconMap.iconMap[iconStr] ?: DEFAULT_VALUE)
+                holder.detailIcon.setImageResource(ActionIconMap.ICON_RES_BY_NAME[iconStr] ?: DEFAULT_VALUE)
                 // A click listener is attached only when the detail has an icon, and the value
                 // icon never gets one.
-                holder.detailIcon.setOnClickListener(ClickDispatcher(this@DetailListAdapter, it))
+                holder.detailIcon.setOnClickListener(ClickDispatcher(5, this@DetailListAdapter, it))
             }
         }
 
         detailItem.value?.let {
             holder.value.text = it.title
             it.icon?.let { iconStr ->
-                holder.valueIcon.setImageResource(ActionIconMap.iconMap[iconStr] ?: DEFAULT_VALUE)
+                holder.valueIcon.setImageResource(ActionIconMap.ICON_RES_BY_NAME[iconStr] ?: DEFAULT_VALUE)
             }
         }
     }

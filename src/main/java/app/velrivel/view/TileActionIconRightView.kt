@@ -29,9 +29,9 @@ class TileActionIconRightView @JvmOverloads constructor(
 
         // A null data, null icon or unknown key falls back to 0, which leaves the ImageView with
         // no drawable.
-        icon.setImageResource(ActionIconMap.iconMap[component.data?.icon] ?: DEFAULT_VALUE)
+        icon.setImageResource(ActionIconMap.ICON_RES_BY_NAME[component.data?.icon] ?: DEFAULT_VALUE)
         // The listener is set on the whole tile, not just the icon.
-        setOnClickListener(ClickActionListener(actionTypeController = listener, component = component))
+        setOnClickListener(ClickActionListener(3, listener, component))
 
     }
 

@@ -34,6 +34,6 @@ class TileElevatedCardImageView @JvmOverloads constructor(
         // load.
         component as TileElevatedCardImageComponent
         title.text = component.data?.title
-        (Glide.with(this) as CircleRequestManager).load(component.data?.imageUrl).into(image)
+        (Glide.with(this) as CircleRequestManager).load(component.data?.imageURL).into(image)
     }
 }

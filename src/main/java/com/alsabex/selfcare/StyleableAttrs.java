@@ -21,6 +21,9 @@ public final class StyleableAttrs {
     public static final int[] attrIdsN;
     public static final int[] attrIdsO;
     public static final int[] attrIdsP;
+    public static final int[] CardActionView = R.styleable.CardActionView;
+    public static final int[] PaymentMethodView = R.styleable.PaymentMethodView;
+    public static final int[] SelectorErrorView = R.styleable.SelectorErrorView;
 
     static {
         // Filling the array one element at a time gives the same result as an initializer holding

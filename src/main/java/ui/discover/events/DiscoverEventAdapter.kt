@@ -28,7 +28,7 @@ import ui.widgets.DebouncedCheckedListener
  * rows.
  */
 internal class DiscoverEventAdapter(callback: DiscoverEventListener, viewType: Int) :
-        PositionedRecyclerAdapter<RecyclerView.ViewHolder>() {
+        PositionedRecyclerAdapter() {
     val callback = callback
     val viewType = viewType
     /**
@@ -122,7 +122,7 @@ internal class DiscoverEventAdapter(callback: DiscoverEventListener, viewType: I
                     override fun onCheckedChangedImmediate(button: CompoundButton?, isChecked: Boolean) {
                         // isPressed separates a user tap from setting isChecked in code. Guests
                         // never change the count.
-                        if (button != null && button.isPressed && !viewModel.isGuest()) {
+                        if (button != null && button.isPressed && !viewModel.isGuest) {
                             if (isChecked) {
                                 likes += 1
                             } else {
@@ -150,12 +150,12 @@ internal class DiscoverEventAdapter(callback: DiscoverEventListener, viewType: I
                     override fun onCheckedChangedDebounced(button: CompoundButton?, isChecked: Boolean) {
                         if (button != null && button.isPressed) {
                             // A guest's tap is always reported as not liked.
-                            val liked = isChecked && !viewModel.isGuest()
+                            val liked = isChecked && !viewModel.isGuest
                             // Passes the adapter position stored at click time, plus this row's
                             // position captured at bind.
                             callback.onItemClick(event, liked, this@DiscoverEventAdapter.position, position)
                             // Forces a guest's button back to unchecked.
-                            button.isChecked = isChecked && !viewModel.isGuest()
+                            button.isChecked = isChecked && !viewModel.isGuest
                         }
                     }
                 })

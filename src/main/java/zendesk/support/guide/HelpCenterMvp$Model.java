@@ -1,6 +1,6 @@
 package zendesk.support.guide;
 
-import j00.g_2;
+import callbacks.ResultCallback;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import zendesk.support.SearchArticle;
  * Results arrive through the callback argument, not a return value.
  */
 public interface HelpCenterMvp$Model {
-    void search(List<Long> categoryIds, List<Long> sectionIds, String query, String[] labelNames, g_2<List<SearchArticle>> callback);
+    void search(List<Long> categoryIds, List<Long> sectionIds, String query, String[] labelNames, ResultCallback<List<SearchArticle>> callback);
 
-    void getSettings(g_2<HelpCenterSettings> callback);
+    void getSettings(ResultCallback<HelpCenterSettings> callback);
 }

@@ -1,6 +1,6 @@
 package zendesk.support.guide;
 
-import j00.g_2;
+import callbacks.ResultCallback;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import zendesk.support.SectionItem;
  * argument.
  */
 public interface HelpMvp$Model {
-    void getArticlesForSection(SectionItem sectionItem, String[] labelNames, g_2<List<ArticleItem>> callback);
+    void getArticlesForSection(SectionItem sectionItem, String[] labelNames, ResultCallback<List<ArticleItem>> callback);
 
-    void getArticles(List<Long> categoryIds, List<Long> sectionIds, String[] labelNames, g_2<List<HelpItem>> callback);
+    void getArticles(List<Long> categoryIds, List<Long> sectionIds, String[] labelNames, ResultCallback<List<HelpItem>> callback);
 }

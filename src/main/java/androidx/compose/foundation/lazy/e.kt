@@ -13,6 +13,11 @@ object e {
     @JvmStatic
     fun o(id: Int, rootView: View): View? = ViewBindings.findChildViewById(rootView, id)
 
+    /** The descendant of [rootView] with [id] as the view type the caller names, or null. */
+    @JvmStatic
+    @JvmName("oTyped")
+    fun <T : View> o(id: Int, rootView: View): T? = ViewBindings.findChildViewById(rootView, id)
+
     /**
      * A Koin module holding the definitions that [declaration] registers; with [createdAtStart]
      * its singles are built when Koin starts.

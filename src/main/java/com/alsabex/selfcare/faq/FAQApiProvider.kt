@@ -37,7 +37,7 @@ object FAQApiProvider {
     private fun provideRetrofit(): Retrofit {
         return Retrofit.Builder()
                 .baseUrl(HttpUrl.Builder()
-                    .scheme("https").host(KoinJavaComponent.get<AppConfig>(AppConfig::class.java).ZENDESK_ACCOUNT_URL.replace("https://", ""))
+                    .scheme("https").host(KoinJavaComponent.get<AppConfig>(AppConfig::class.java).zenAcctUri.replace("https://", ""))
                     .build())
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))

@@ -1,11 +1,11 @@
 package com.alsabex.selfcare.faq
 
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import logging.Logger
 import mainthread.MainSchedulers
 import app.prefs.CredentialsPreferences
 import reactive.Call2
-import reactive.Flowable
+import io.reactivex.Flowable
 import schedulers.IoSchedulers
 import support.Category2
 import support.GetArticlesResponse
@@ -22,7 +22,7 @@ object FAQProvider {
         val categories = FAQApiProvider.zendeskApi.getCategories().subscribeOn(IoSchedulers.io())
         val sections = FAQApiProvider.zendeskApi.getSections(mapOf("per_page" to "100")).subscribeOn(IoSchedulers.io())
         // Articles are requested 30 per page, across all pages, and flattened into one list.
-        val ZDArticleListObs = getArticlesAndNextPage(1, 30).flatMapIterable({ it.articles }, 2).toList().subscribeOn(IoSchedulers.io())
+        val ZDArticleListObs = getArticlesAndNextPage(1, 30).flatMapIterable({ it.ZDArticles }, 2).toList().subscribeOn(IoSchedulers.io())
 
         // Set on subscribe, so both logged durations count from subscription.
         var startTime = 0L
@@ -34,7 +34,7 @@ object FAQProvider {
         .doOnError { Logger.tag("Articles").log("Finished (error): ${System.currentTimeMillis() - startTime} ms") }
         .subscribeOn(IoSchedulers.io())
         .observeOn(MainSchedulers.mainThread()).subscribe({ (categories, sections, articles) ->
-            sections.forEach { zdSection -> zdSection.articles = articles.filter { it.sectionId == zdSection.id }.toList() }
+            sections.forEach { zdSection -> zdSection.articles = articles.filter { it.sectionId == zdSection.id }.toMutableList() }
 
             // Sections without articles are dropped, then categories left without sections, so
             // every returned category has at least one section with at least one article.
@@ -71,8 +71,8 @@ object FAQProvider {
         return FAQApiProvider.zendeskApi.getArticles(queryParams).toFlowable().flatMap {
             // While page is below page count, this page is emitted and then the next one is
             // fetched with the server's per_page; concatArray keeps the pages in order.
-            if (it.getPage() < it.getPageCount()) {
-                return@flatMap Flowable.concatArray(Flowable.just(it), getArticlesAndNextPage(it.getPage().toLong() + 1, it.getPerPage().toLong()))
+            if (it.page < it.pageCount) {
+                return@flatMap Flowable.concatArray(Flowable.just(it), getArticlesAndNextPage(it.page.toLong() + 1, it.perPage.toLong()))
             }
             return@flatMap Flowable.just(it)
         }

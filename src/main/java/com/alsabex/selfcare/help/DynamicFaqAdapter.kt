@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.help.data.HelpResponse
 import binding.LayoutDynamicFaqItemBinding
-import viewholder.BaseBindingViewHolder
+import ui.widgets.BindingItemHolder as BaseBindingViewHolder
 
 /**
  * Shows FAQ items as a flat list and reports taps through the optional onItemClick.

@@ -59,13 +59,13 @@ class HelpViewModel(
         // The indicator is shown on subscribe and hidden on success or error. postValue works from
         // any thread, unlike setting value directly.
         val remoteData =
-            helpRepository.helpData2
+            helpRepository.getHelpData()
                 .doOnSubscribe(Consumer { loadingVisibility.postValue(View.VISIBLE) })
                 .doOnSuccess(Consumer { loadingVisibility.postValue(View.GONE) })
                 .doOnError(Consumer { loadingVisibility.postValue(View.GONE) })
                 .map { list ->
                     // Write the fresh help data to the local cache file before passing it on
-                    val fileCache = helpRepository.fileCache
+                    val fileCache = helpRepository.cache
                     val lock = fileCache.lock
                     lock.readLock().lock()
                     try {
@@ -97,8 +97,8 @@ class HelpViewModel(
             cacheData.concatWith(remoteData)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(TaggedCallback(4) { helpSections.value = it },
-                    TaggedConsumer(3) {
+                .subscribe(TaggedCallback(4) { it: List<HelpSectionItems> -> helpSections.value = it },
+                    TaggedConsumer(3) { it: Throwable ->
                         // An error from either source ends the whole stream; the user sees only a
                         // generic message.
                         timber.log.Timber.e("Exception: $it")

@@ -10,7 +10,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import com.alsabex.fbrc.ZendeskRC
 import com.alsabex.selfcare.util.SelfCareUtils
-import helpdesk.ZendeskDepartmentItem
+import support.Department as ZendeskDepartmentItem
 import app.prefs.UserPreferences
 
 /**

@@ -38,8 +38,8 @@ class ActionClickListener(private val action: Int, private val target: Any, priv
                 val clickListener = target as (BannerItem) -> Unit
                 clickListener.invoke(data as BannerItem)
             }
-            3 -> (target as DestructiveButtonAdapter).viewModel.handleAction((data as BannerCard).action)
-            4 -> (target as UserBaseCardUsageAdapter).viewModel.handleAction((data as GaugeCard.Content.DetailsButton).action)
+            3 -> (target as DestructiveButtonAdapter).viewModel.emitAction((data as BannerCard).action)
+            4 -> (target as UserBaseCardUsageAdapter).viewModel.emitAction((data as GaugeCard.Data.DetailsButton).action)
             // If callback is null, the click does nothing.
             5 -> (target as CashbackHistoryAdapter).callback?.inflate(140006, Bundle().apply {
                 putSerializable("cashback_history_details", data as CashbackSummaryDetails)

@@ -10,7 +10,7 @@ import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.faq.category.CategoryFragment
 import com.alsabex.selfcare.sweetner.circlesinfinite.view.InvoiceDatePickerFragment
 import com.alsabex.selfcare.ui.dialog.canceltermination.CancelTerminationDialog
-import com.alsabex.selfcare.ui.fragment.BaseMvvmFragment
+import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV3 as BaseMvvmFragment
 import com.alsabex.selfcare.v2.insurance.view.InsuranceHomeFragment
 import com.alsabex.selfcare.v2.sphere.view.passport.rebuy.RebuyOrderDetailsFragment
 import com.alsabex.selfcare.v2.survey.kycplus.QuestionsActionHandler

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import dialog.DialogBuilder;
-import errors.ErrorResponse.ErrorAction;
+import network.error.ApiError.ErrorAction;
 
 /**
  * Factories for alert and progress dialogs, mapping error codes to string resources or to the

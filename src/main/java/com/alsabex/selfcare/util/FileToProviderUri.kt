@@ -3,7 +3,7 @@ package com.alsabex.selfcare.util
 import android.app.Activity
 import android.net.Uri
 import java.io.File
-import provider.FileProviderHelper
+import androidx.core.content.FileProvider as FileProviderHelper
 
 class FileToProviderUri(
     private val activity: Activity

@@ -39,3 +39,25 @@ fun RecyclerView.clearItemDecorations() {
 fun RecyclerView.disableOverScroll() {
     overScrollMode = View.OVER_SCROLL_NEVER
 }
+
+/**
+ * Puts [height] dp below every item and [paddingStart] / [paddingEnd] dp at its sides.
+ */
+fun RecyclerView.applyVerticalSpacing(
+    height: Float,
+    paddingStart: Float = 0f,
+    paddingEnd: Float = 0f
+) = addSpacing(
+    leftSpacingDp = paddingStart,
+    rightSpacingDp = paddingEnd,
+    bottomSpacingDp = height
+)
+
+/**
+ * Readies a list that is bound again: the decorations of the last bind are removed, so the caller
+ * can add its own without stacking them, and no over-scroll effect is drawn.
+ */
+fun RecyclerView.configureRecycler() {
+    clearItemDecorations()
+    disableOverScroll()
+}

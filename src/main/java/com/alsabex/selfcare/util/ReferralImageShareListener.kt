@@ -38,7 +38,7 @@ class ReferralImageShareListener(private val context: Activity,
                     null, UserAction.click, Arrays.asList("3dd6a4f8-2ce7-4bae-9a5b-682dedb5ff55"),
                     InstrumentationIdentifier("com.twitter.android", ViewIdentifierType.socialShare.toString(), null)
                 )
-                AnalyticsTracker.instance.instrumentationData.logEvent(
+                AnalyticsTracker.logEvent(
                     "referralCodeShared",
                     "Referral Code",
                     "Referral Code Shared",
@@ -65,7 +65,7 @@ class ReferralImageShareListener(private val context: Activity,
                 } else {
                     "SMS share pressed"
                 }
-                AnalyticsTracker.instance.instrumentationData.logEvent(
+                AnalyticsTracker.logEvent(
                     "referralCodeShared",
                     "Referral Code",
                     "Referral Code Shared",

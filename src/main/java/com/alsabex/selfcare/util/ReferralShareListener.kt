@@ -19,7 +19,7 @@ class ReferralShareListener(private val activity: Activity,
             // Twitter only logs the event. No intent is launched for it.
             if ("com.twitter.android" == it.packageName) {
                 // Twitter share
-                AnalyticsTracker.instance.instrumentationData.logEvent(
+                AnalyticsTracker.logEvent(
                     "referralCodeShared",
                     "Referral Code",
                     "Referral Code Shared",
@@ -34,7 +34,7 @@ class ReferralShareListener(private val activity: Activity,
                 } else {
                     "SMS share pressed"
                 }
-                AnalyticsTracker.instance.instrumentationData.logEvent(
+                AnalyticsTracker.logEvent(
                     "referralCodeShared",
                     "Referral Code",
                     "Referral Code Shared",

@@ -88,7 +88,7 @@ class ShareTargetSelectedListener(
             }
 
             // Logging
-            AnalyticsTracker.instance.instrumentationData.logEvent(
+            AnalyticsTracker.logEvent(
                 "eventShared",
                 "Discover",
                 it.platformLabel,

@@ -13,6 +13,6 @@ class StartAlignSnapHelper : BaseSnapHelper() {
         targetView: View,
         helper: OrientationHelper
     ): Int {
-        return helper.e(targetView) - helper.k()
+        return helper.getDecoratedStart(targetView) - helper.startAfterPadding
     }
 }

@@ -40,7 +40,7 @@ data class Action(
         val zendesk: Zendesk? = null,
 
         @SerializedName("web_view")
-        val web_view: WebView? = null,
+        val webView: WebView? = null,
 
         @SerializedName("image_banner")
         val image_banner: ImageBanner? = null,

@@ -4,9 +4,11 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * The subscription an action refers to, by its id.
+ * The subscription an action refers to, by its id, with the promo code it applies.
  */
 data class Subscription(
     @SerializedName("id")
-    val id: String? = null
+    val id: String? = null,
+    @SerializedName("code")
+    val code: String = ""
 ) : Serializable

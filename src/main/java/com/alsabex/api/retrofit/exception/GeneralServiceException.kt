@@ -6,14 +6,15 @@ import com.google.gson.annotations.SerializedName as b
  * copyWith keeps code and description but not imageUrl or meta, so the copy starts with both
  * unset.
  */
-class GeneralServiceException(private val code: Int,
+class GeneralServiceException(val code: Int,
                               val title: String?,
-                              private val description: String?,
+                              val description: String?,
                               override val message: String?) : Exception(message) {
 
     @b("image_url")
-    private val imageUrl: String? = null
-    private var meta: Any? = null
+    val imageUrl: String? = null
+    var meta: Any? = null
+        private set
 
     fun copyWith(title: String?, message: String?) : GeneralServiceException {
         return GeneralServiceException(code, title, description, message)
@@ -24,21 +25,5 @@ class GeneralServiceException(private val code: Int,
      */
     fun resolveMeta(block: () -> Any?) {
         meta = block()
-    }
-
-    fun getCode(): Int {
-        return code
-    }
-
-    fun getDescription(): String? {
-        return description
-    }
-
-    fun getImageUrl(): String? {
-        return imageUrl
-    }
-
-    fun getMeta(): Any? {
-        return meta
     }
 }

@@ -143,6 +143,14 @@ public final class CircleRequestBuilder<TranscodeType> extends RequestBuilder<Tr
     }
 
     /**
+     * Options for icons: the image keeps its aspect ratio inside the view and shows without the
+     * cross-fade.
+     */
+    public final CircleRequestBuilder<TranscodeType> asIcon() {
+        return fitCenter().dontAnimate();
+    }
+
+    /**
      * Typed counterpart of L. The cast assumes the parent returns this builder.
      */
     public final CircleRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {

@@ -29,11 +29,13 @@ import app.prefs.CredentialsStore
 import app.prefs.GuestPreferences
 import app.prefs.GuestState
 import app.prefs.SecurePreferences
+import app.prefs.SessionPreferences
 import app.prefs.UserPreferences
 import app.session.AccountDetails
 import app.session.SessionHolder
 import app.session.SessionLifecycle
 import session.UserSession
+import app.session.UserSession as AppUserSession
 import app.preferences.AppSettings
 import app.sphere.SphereStore
 import app.sphere.SphereStoreWrapper
@@ -73,6 +75,7 @@ val contextModule = module(createdAtStart = true) {
     }
     single<CredentialsPreferences> { CredentialsPreferences(androidContext()) } bind UserSession::class
     single<CredentialsProvider> { CredentialsPreferencesWrapper(get()) }
+    single<AppUserSession> { SessionPreferences(androidContext(), get()) }
     single<NetworkDiagnosisSource> { TelephonyDiagnosisSource(androidContext()) }
     single<ProfileSource> { CredentialsProfileSource(get(), get(), get()) }
     single<NotificationPreference> { NotificationPreference(androidContext()) }

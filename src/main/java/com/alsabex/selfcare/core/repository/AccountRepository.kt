@@ -11,11 +11,12 @@ import com.alsabex.selfcare.data.model.PortInStatusModel
 import addons.ExtraDataAddons
 import cache.CacheStore
 import com.google.gson.JsonObject
-import response.BoostAddonGetResponse
-import response.BoostAddonHistoryResponse
-import response.CirclesPlanUpgradeResponse
-import response.CirclesTalkCreditResponse
-import response.UserPlanBatchUpdateResponse
+import app.account.parser.BoostAddonsResponse as BoostAddonGetResponse
+import app.account.parser.BoostAddonsHolder as BoostAddonHistoryResponse
+import app.account.parser.PopupResponse
+import app.account.parser.StatusResponse as CirclesPlanUpgradeResponse
+import app.account.parser.StatusResponse as CirclesTalkCreditResponse
+import app.account.parser.StatusResponse as UserPlanBatchUpdateResponse
 import io.reactivex.Single
 import java.net.URLEncoder
 import java.util.HashMap
@@ -68,6 +69,18 @@ class AccountRepository(val api: AccountApi) {
                 data
             }
     }
+
+    /**
+     * Subscribes or unsubscribes a general add-on. The id and action are form-encoded here; a null
+     * id is sent as null.
+     */
+    fun setGeneralAddon(addonId: String?, action: String): Single<PopupResponse> =
+        g0_2.g(api.setGeneralUpdate(addonId?.let { URLEncoder.encode(it, "utf-8") }, URLEncoder.encode(action, "utf-8")))
+            .map { PopupResponse(SingleSuccessResponseJsonMapper(it)) }
+
+    /** Buys a boost with the given form fields, which must already be form-encoded. */
+    fun getBoostPurchaseSet(params: Map<String, String?>): Single<PopupResponse> =
+        g0_2.g(api.setTopupParams(params)).map { PopupResponse(SingleSuccessResponseJsonMapper(it)) }
 
     fun userPlanDetailsGet(): Single<*> {
         return g0_2.g(api

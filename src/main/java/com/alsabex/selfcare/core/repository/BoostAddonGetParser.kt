@@ -1,11 +1,11 @@
 package com.alsabex.selfcare.core.repository
 
-import org.json.JSONArray
-import response.BoostAddonGetResponse
+import app.account.parser.BoostAddonsResponse as BoostAddonGetResponse
+import json.PreferencesArray
 
 /**
  * Wraps the whole array; BoostAddonGetResponse does all the field parsing.
  */
-object BoostAddonGetParser : (JSONArray) -> BoostAddonGetResponse {
-    override fun invoke(data: JSONArray) = BoostAddonGetResponse(data)
+object BoostAddonGetParser : (PreferencesArray) -> BoostAddonGetResponse {
+    override fun invoke(data: PreferencesArray) = BoostAddonGetResponse(data)
 }

@@ -1,11 +1,11 @@
 package com.alsabex.selfcare.core.repository
 
-import org.json.JSONArray
-import response.BoostAddonHistoryResponse
+import app.account.parser.BoostAddonsHolder as BoostAddonHistoryResponse
+import json.PreferencesArray
 
 /**
  * Wraps the whole array; BoostAddonHistoryResponse does all the field parsing.
  */
-object BoostAddonHistoryGetParser : (JSONArray) -> BoostAddonHistoryResponse {
-    override fun invoke(data: JSONArray) = BoostAddonHistoryResponse(data)
+object BoostAddonHistoryGetParser : (PreferencesArray) -> BoostAddonHistoryResponse {
+    override fun invoke(data: PreferencesArray) = BoostAddonHistoryResponse(data)
 }

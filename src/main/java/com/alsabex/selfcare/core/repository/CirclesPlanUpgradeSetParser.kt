@@ -1,11 +1,11 @@
 package com.alsabex.selfcare.core.repository
 
-import org.json.JSONObject
-import response.CirclesPlanUpgradeResponse
+import app.account.parser.StatusResponse as CirclesPlanUpgradeResponse
+import json.Preferences
 
 /**
  * Wraps the whole object; CirclesPlanUpgradeResponse does all the field parsing.
  */
-object CirclesPlanUpgradeSetParser : (JSONObject) -> CirclesPlanUpgradeResponse {
-    override fun invoke(data: JSONObject) = CirclesPlanUpgradeResponse(data)
+object CirclesPlanUpgradeSetParser : (Preferences) -> CirclesPlanUpgradeResponse {
+    override fun invoke(data: Preferences) = CirclesPlanUpgradeResponse(data)
 }

@@ -1,11 +1,11 @@
 package com.alsabex.selfcare.core.repository
 
-import org.json.JSONObject
-import response.CirclesTalkCreditResponse
+import app.account.parser.StatusResponse as CirclesTalkCreditResponse
+import json.Preferences
 
 /**
  * Wraps the whole object; CirclesTalkCreditResponse does all the field parsing.
  */
-object CirclesTalkCreditPurchaseSetParser : (JSONObject) -> CirclesTalkCreditResponse {
-    override fun invoke(data: JSONObject) = CirclesTalkCreditResponse(data)
+object CirclesTalkCreditPurchaseSetParser : (Preferences) -> CirclesTalkCreditResponse {
+    override fun invoke(data: Preferences) = CirclesTalkCreditResponse(data)
 }

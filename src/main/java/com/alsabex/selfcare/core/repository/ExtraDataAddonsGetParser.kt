@@ -1,12 +1,12 @@
 package com.alsabex.selfcare.core.repository
 
 import addons.ExtraDataAddons
+import app.account.parser.AccountModelParser
 import json.JsonUtil
-import org.json.JSONObject
-import response.AddonHelper
+import json.Preferences
 
-object ExtraDataAddonsGetParser : (JSONObject) -> ExtraDataAddons {
-    override fun invoke(data: JSONObject): ExtraDataAddons {
+object ExtraDataAddonsGetParser : (Preferences) -> ExtraDataAddons {
+    override fun invoke(data: Preferences): ExtraDataAddons {
         // optBoolean turns any missing flag into false, so an absent key means neither visible nor
         // disabled.
         val dataVisible = data.optBoolean("data_visible")
@@ -18,11 +18,11 @@ object ExtraDataAddonsGetParser : (JSONObject) -> ExtraDataAddons {
         val dataDisabledMessage = JsonUtil.optString(data, "data_disabled_message")
         val callsDisabledMessage = JsonUtil.optString(data, "calls_disabled_message")
         val smsDisabledMessage = JsonUtil.optString(data, "sms_disabled_message")
-        // optJSONArray gives null for a missing list, and that null goes straight to
+        // getArray gives null for a missing list, and that null goes straight to
         // parseExtraAddons.
-        val dataAddons = AddonHelper.parseExtraAddons(data.optJSONArray("data"))
-        val callAddons = AddonHelper.parseExtraAddons(data.optJSONArray("calls"))
-        val smsAddons = AddonHelper.parseExtraAddons(data.optJSONArray("sms"))
+        val dataAddons = AccountModelParser.parseExtraAddons(data.getArray("data"))
+        val callAddons = AccountModelParser.parseExtraAddons(data.getArray("calls"))
+        val smsAddons = AccountModelParser.parseExtraAddons(data.getArray("sms"))
         // Order must match the constructor: three visible flags, three disabled flags, three
         // messages, then the data, calls and sms lists.
         return ExtraDataAddons(dataVisible,

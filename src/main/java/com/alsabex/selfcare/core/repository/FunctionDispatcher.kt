@@ -24,7 +24,7 @@ class FunctionDispatcher(
             0 -> function.invoke(o) as Int?
             1 -> function.invoke(o) as Pair<*, *>?
             2 -> function.invoke(o) as File?
-            3 -> function.invoke(o) as FaqViewModel.FaqState.Content?
+            3 -> function.invoke(o) as FaqViewModel.FaqState.Loaded?
             4 -> function.invoke(o) as io.reactivex.ObservableSource<*>?
             5 -> function.invoke(o) as io.reactivex.ObservableSource<*>?
             6 -> function.invoke(o) as Iterable<*>?

@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer as ValueConsumer
  * Wraps one function as mapper, consumer and condition. Kind matters only in accept, where some
  * branches touch a fragment's static field first.
  */
-class HeaderAdapter<T, R>(
+class HeaderAdapter<T : Any, R : Any>(
     val function: Function1<T, R>,
     val kind: Int
 ) : ValueConsumer<T>, Mapper<T, R>, Condition<T> {

@@ -5,7 +5,7 @@ import io.reactivex.functions.Function as Mapper
 /**
  * apply always returns function(t), so kinds above 7 behave exactly like the listed ones.
  */
-class MapFunction<T, R>(
+class MapFunction<T : Any, R : Any>(
     val function: Function1<T, R>,
     val kind: Int
 ) : Mapper<T, R> {

@@ -1,14 +1,14 @@
 package com.alsabex.selfcare.core.repository
 
 import com.alsabex.selfcare.data.model.PortInStatusModel
-import org.json.JSONObject
+import json.Preferences
 import app.account.parser.PortInResponse
 
 /**
  * Reduces the response to the port-in state read by PortInResponse.
  */
-object PortInGetParser : (JSONObject) -> PortInStatusModel {
-    override fun invoke(data: JSONObject): PortInStatusModel {
+object PortInGetParser : (Preferences) -> PortInStatusModel {
+    override fun invoke(data: Preferences): PortInStatusModel {
         val status = PortInResponse(data).portInState
         return PortInStatusModel(status)
     }

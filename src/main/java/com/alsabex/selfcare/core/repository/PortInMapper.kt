@@ -6,7 +6,7 @@ import io.reactivex.functions.Function as Mapper
  * Every kind, listed or not, returns function(t), so kind never changes the mapped value and any
  * number is accepted.
  */
-class PortInMapper<T, R>(
+class PortInMapper<T : Any, R : Any>(
     val function: Function1<T, R>,
     val kind: Int
 ) : Mapper<T, R> {

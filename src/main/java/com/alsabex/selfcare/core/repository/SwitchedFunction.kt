@@ -7,7 +7,7 @@ import io.reactivex.functions.Function as Mapper
  * argument's type depends on kind: a Function1 for kinds 0 to 6, and an EmitterCallback for any
  * other kind. A mismatch throws ClassCastException.
  */
-class SwitchedFunction<T, R>(
+class SwitchedFunction<T : Any, R : Any>(
     val kind: Int,
     val argument: Any?
 ) : Mapper<T, R> {

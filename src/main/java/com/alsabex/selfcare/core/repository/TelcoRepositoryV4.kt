@@ -48,7 +48,7 @@ import java.util.HashSet
 import java.util.LinkedHashMap
 import java.util.Locale
 
-import models.AddReferralCodeResponse
+import app.referral2.AddReferralCodeModel as AddReferralCodeResponse
 import models.ComponentPlan
 
 import org.json.JSONException
@@ -63,9 +63,9 @@ import responses.DevicePlanResponse
 import api.result.ApiResult
 import retrofit2.HttpException
 import session.UserSession
-import sim.SIMManager
-import utils.DateUtils
-import utils.DeviceUtils
+import cache.CacheStore as SIMManager
+import app.util2.ParseUtils as DateUtils
+import app.util2.DeviceUuid as DeviceUtils
 
 /**
  * Each method starts one request and reports its outcome only through a listener proxy captured at
@@ -262,7 +262,7 @@ class TelcoRepositoryV4(
      * caller can dispose it.
      */
     override fun doDeactivation(): CallbackCompletableObserver {
-        val deviceId = DeviceUtils.getDeviceId(AmApplication.appContext)
+        val deviceId = DeviceUtils.resolveDeviceUuid(AmApplication.context)
         val account =
             if (loginFlags.loginV4Enabled()) {
                 userLoginApi.deactivateAccountV4(DeactivationRequest(userSession.getUserId(), deviceId))
@@ -478,7 +478,7 @@ class TelcoRepositoryV4(
     override fun getBoostHistoryList(): Disposable {
         return ObservableUtils.subscribe(
             accountRepository.boostAddonHistoryGetApi(),
-            { result -> dashboardCallbacks.onBoostHistory(ApiResult.SUCCESS, result.history) },
+            { result -> dashboardCallbacks.onBoostHistory(ApiResult.SUCCESS, result.addons) },
             { throwable ->
                 dashboardCallbacks.onBoostHistory(
                     ApiResult.fromException(throwable as? BaseApiException),
@@ -567,7 +567,7 @@ class TelcoRepositoryV4(
         // The pattern gives year-month-day, a literal 'T', the time with milliseconds, and a
         // literal 'Z'.
         val dateStringRequest: String =
-            DateUtils.getStringByDate(startDate, true, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+            DateUtils.formatDate(startDate, true, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
         body["start_date"] = dateStringRequest
         // The temporary token is sent only when the validate-API flag is on.
         if (FeatureFlags.getInstance().validateApiEnabled()) {
@@ -771,7 +771,7 @@ class TelcoRepositoryV4(
     override fun getBoostAvailableDetails(): Disposable {
         return ObservableUtils.subscribe(
             accountRepository.boostAddonGet(),
-            { result -> dashboardCallbacks.onBoostAvailableDetails(ApiResult.SUCCESS, result.boosts) },
+            { result -> dashboardCallbacks.onBoostAvailableDetails(ApiResult.SUCCESS, result.addons) },
             { throwable ->
                 dashboardCallbacks.onBoostAvailableDetails(
                     ApiResult.fromException(throwable as? BaseApiException), null
@@ -813,7 +813,7 @@ class TelcoRepositoryV4(
         // Without an analytics model, empty strings and question id 0 are sent. The string fields
         // are URL-encoded, while rating and question id go as numbers.
         if (appAnalyticsModel != null) {
-            mCreationDate = DateUtils.getStringByDate(
+            mCreationDate = DateUtils.formatDate(
                 appAnalyticsModel.mCreationDate,
                 true,
                 "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
@@ -912,7 +912,7 @@ class TelcoRepositoryV4(
         var dateStringRequest = ""
         if (null != startDate) {
             dateStringRequest =
-                DateUtils.getStringByDate(startDate, true, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                DateUtils.formatDate(startDate, true, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
         }
         val invoiceDate = URLEncoder.encode(dateStringRequest, "utf-8")
         val call = accountRepository.circlesPlanUpgradeSetApi(planName, invoiceDate)

@@ -6,7 +6,7 @@ import io.reactivex.functions.Function as Mapper
  * Every kind, including values outside 0 to 8, returns function(t) unchanged; kind has no effect
  * on the result.
  */
-class TransformFunction<T, R>(
+class TransformFunction<T : Any, R : Any>(
     val function: Function1<T, R>,
     val kind: Int
 ) : Mapper<T, R> {

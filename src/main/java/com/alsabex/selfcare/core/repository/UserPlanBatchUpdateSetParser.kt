@@ -1,11 +1,11 @@
 package com.alsabex.selfcare.core.repository
 
-import org.json.JSONObject
-import response.UserPlanBatchUpdateResponse
+import app.account.parser.StatusResponse as UserPlanBatchUpdateResponse
+import json.Preferences
 
 /**
  * Wraps the whole object; UserPlanBatchUpdateResponse does all the field parsing.
  */
-object UserPlanBatchUpdateSetParser : (JSONObject) -> UserPlanBatchUpdateResponse {
-    override fun invoke(data: JSONObject) = UserPlanBatchUpdateResponse(data)
+object UserPlanBatchUpdateSetParser : (Preferences) -> UserPlanBatchUpdateResponse {
+    override fun invoke(data: Preferences) = UserPlanBatchUpdateResponse(data)
 }

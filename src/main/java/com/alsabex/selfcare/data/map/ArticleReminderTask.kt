@@ -15,7 +15,7 @@ class ArticleReminderTask(private val type: Int, private val obj: Any) : Action 
                 (obj as NCLEventArticleFragment).trackAction(ArticleActionType.reminder)
             }
             else -> {
-                (obj as DiscountAddonViewModel).actionVisibility.f(View.GONE)
+                (obj as DiscountAddonViewModel).actionVisibility.set(View.GONE)
             }
         }
     }

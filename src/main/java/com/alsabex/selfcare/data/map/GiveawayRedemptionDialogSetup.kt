@@ -8,6 +8,6 @@ import app.giveaway.GiveawayJoinedDialog
  */
 internal class GiveawayRedemptionDialogSetup(private val fragment: NCLEventArticleFragment) : (GiveawayJoinedDialog.ViewState) -> Unit {
     override fun invoke(viewState: GiveawayJoinedDialog.ViewState) {
-        viewState.actionLabel = fragment.getString(R.string.ncl_event_article_share)
+        viewState.shareButton = fragment.getString(R.string.ncl_event_article_share)
     }
 }

@@ -356,7 +356,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
                             }
                         }
 
-                        val title = model.articleTitle
+                        val title = model.title
 
                         // The title may carry HTML markup, so it is converted to spans before it
                         // reaches the toolbar.
@@ -774,7 +774,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
             instrumentation.trackArticleAction(
                 action,
                 articleId!!,
-                model?.articleTitle ?: "",
+                model?.title ?: "",
                 model?.category ?: "",
                 if (model?.id != null) "Soltavia" else "Non-Soltavia"
             )
@@ -901,7 +901,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
             dialog?.dismiss()
 
             articleModel?.also {
-                val title = it.articleTitle
+                val title = it.title
                 val dates = it.eventRange?.displayText
                 // The description url, not the summary, is what gets passed as the description
                 // argument of shareArticle.

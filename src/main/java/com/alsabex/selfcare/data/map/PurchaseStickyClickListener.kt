@@ -51,7 +51,7 @@ class PurchaseStickyClickListener(
                             fragment.articleId?.also { articleId ->
                                 fragment.instrumentation.trackEventCheckout(
                                     articleId,
-                                    article.articleTitle
+                                    article.title
                                 )
                             }
                         }

@@ -141,7 +141,7 @@ internal class DispatchingObserver(private val type: Int,
             DISPATCH_TYPE_SHOW_MOVIE_DETAILS -> {
                 val fragment = target as MovieDetailsFragment
                 val preference = arg as ModelCinemaPreference?
-                fragment.preferredCinemaIds = preference?.movies?.cinemas?.ids?.toList()
+                fragment.preferredCinemaIds = preference?.movies?.cinemas?.list_val?.toList()
                 fragment.updatePreferredCinemas()
             }
             else -> ChallengeFragment.E0(target as ImageView, arg as Bitmap?)

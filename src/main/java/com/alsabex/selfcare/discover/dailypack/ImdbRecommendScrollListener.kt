@@ -19,9 +19,7 @@ class ImdbRecommendScrollListener(val movieSection: MovieListAdapter) :
                 linearLayoutManager.findFirstCompletelyVisibleItemPosition()
             )
             if (item == null) return
-            AnalyticsTracker.instance
-                .instrumentationData
-                .logEvent(
+            AnalyticsTracker.logEvent(
                     "scrollMovie",
                     "Movie",
                     "scrollMovie",

@@ -5,6 +5,6 @@ package com.alsabex.selfcare.discover.dailypack
  */
 internal class LoadMoviesActionListener(private val receiver: WeeklyPackDiscoverAdapter) : (Int, Int) -> Unit {
     override fun invoke(row: Int, position: Int) {
-        receiver.onActionItemClicked(row, position)
+        receiver.loadMoviesViewHolderAction(row, position)
     }
 }

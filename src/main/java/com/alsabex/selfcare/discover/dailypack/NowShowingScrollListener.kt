@@ -9,9 +9,7 @@ class NowShowingScrollListener : RecyclerView.OnScrollListener() {
         // 1 is RecyclerView.SCROLL_STATE_DRAGGING, so one event is logged per user drag and none
         // while settling.
         if (newState == 1) {
-            AnalyticsTracker.instance
-                .instrumentationData
-                .logEvent(
+            AnalyticsTracker.logEvent(
                     "scrollMovie",
                     "Movie",
                     "scrollMovie",

@@ -183,7 +183,7 @@ class WeeklyPackDiscoverAdapter
 
     // Only DEEP_LINK actions with a non-null link reach the callback. Other action types, null
     // actions and missing links are ignored.
-    private fun loadEventsViewHolderAction(position: Int, buttonIndex: Int) {
+    fun loadEventsViewHolderAction(position: Int, buttonIndex: Int) {
         val item: WeeklyPackDiscoverDataContainer = weeklyPacks[position]
         val actions = item.actions
         actions?.get(buttonIndex)?.let { action ->
@@ -196,7 +196,7 @@ class WeeklyPackDiscoverAdapter
     }
 
     // Same lookup as for event rows, applied to movie containers.
-    private fun loadMoviesViewHolderAction(position: Int, buttonIndex: Int) {
+    fun loadMoviesViewHolderAction(position: Int, buttonIndex: Int) {
         val item: WeeklyPackDiscoverDataContainer = weeklyPacks[position]
         val actions = item.actions
         actions?.get(buttonIndex)?.let { action ->

@@ -12,6 +12,6 @@ class CenterVisibilityListener(
      */
     override fun onLoadingChanged(isLoading: Boolean) {
         view.progressView.visibility = if (isLoading) View.VISIBLE else View.GONE
-        view.centerRecyclerView.visibility = if (isLoading) View.GONE else View.VISIBLE
+        view.recyclerView.visibility = if (isLoading) View.GONE else View.VISIBLE
     }
 }

@@ -33,7 +33,7 @@ class CheckedEventListener(
                         count.element--
                     }
                 }
-                DataScreenViewHelper.updateLikes(count.element, callback.details.likesContainer, callback.details.likesCount)
+                DataScreenViewHelper.setLikes(count.element, callback.details.likesContainer, callback.details.likesCount)
             }
 
         }
@@ -50,7 +50,7 @@ class CheckedEventListener(
             // Copies the shared count into the item so the callback sees the same number that is
             // displayed.
             item.likes = count.element
-            adapter.callback.onItemClick(item, result, adapter.currentPosition(), position)
+            adapter.callback.onItemClick(item, result, adapter.getPosition(), position)
 
             buttonView.isChecked = result
         }

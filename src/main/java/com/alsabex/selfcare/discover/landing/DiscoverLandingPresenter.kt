@@ -22,11 +22,11 @@ interface DiscoverLandingPresenter : LifecyclePlugin {
 
     fun openShareScreen(navigator: FragmentNavigator)
 
-    fun showFilterCount(count: Int)
+    fun getFeedEvents(page: Int)
 
     fun trackAnalytics(navigator: FragmentNavigator, params: HashMap<String, String>)
 
-    fun trackEventWithParams(itemId: Int, clickValues: HashMap<String, String>)
+    fun getFilteredEvents(itemId: Int, clickValues: HashMap<String, String>)
 
     fun openSubscriptionScreen(navigator: FragmentNavigator)
 

@@ -14,6 +14,6 @@ class EventCardClickListener(
      */
     override fun onClick(v: View?) {
         val position = owner.getPosition()
-        owner.callback.onFilterSelected(position, eventCard.deeplink, eventCard.imageUrl)
+        owner.callback.onFilterSelected(position, eventCard.deeplink, eventCard.imageUrl.orEmpty())
     }
 }

@@ -23,7 +23,7 @@ class EventToggleListener(
                 val adapter = host
                 // A guest can never turn the switch on; it is reported and shown as off.
                 val checked = isChecked &&
-                        !((adapter.viewModel.value as CredentialsPreferences).isGuest())
+                        !((adapter.viewModel.value as CredentialsPreferences).isGuest)
                 // The item is looked up at the holder's current adapter position, while the
                 // position given at construction is passed on unchanged.
                 val item = adapter.getItems().get(viewHolder.getAdapterPosition()) as DiscoverEventItem

@@ -39,6 +39,13 @@ class HorizontalEventAdapter(
 
     override fun getItemCount() = items.size
 
+    /** Replaces the shown events with list. */
+    fun updateList(list: List<DiscoverEventItem>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
     /**
      * Set only when attached to a vertical LinearLayoutManager and never cleared, so later
      * horizontal hosts still get full-width cards.

@@ -16,7 +16,7 @@ class LikeCheckedListener(
         // isPressed limits this to user taps, not programmatic changes. Guests never end up
         // checked: the callback and the button both get false.
         if (button != null && button.isPressed) {
-            val checked = isChecked && !owner.viewModel.value.isGuest()
+            val checked = isChecked && !owner.viewModel.value.isGuest
             owner.callback.onItemClick(item, checked, owner.position, position)
             button.isChecked = checked
         }

@@ -21,9 +21,9 @@ import netflix.NetflixFilterViewHolder
  */
 @Suppress("UNCHECKED_CAST")
 class MultiClickListener(private val type : Int,
-                         private val primary : Any,
+                         private val primary : Any?,
                          private val secondary : Any,
-                         private val tertiary : Any) : View.OnClickListener {
+                         private val tertiary : Any?) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (type) {

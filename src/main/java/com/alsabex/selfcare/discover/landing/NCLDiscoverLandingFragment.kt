@@ -178,7 +178,7 @@ class NCLDiscoverLandingFragment : BaseFragment<DiscoverLandingPresenter>(), Dis
         )
         presenter.onLoadRetry()
         swipeToRefresh.isRefreshing = false
-        presenter.showFilterCount(1)
+        presenter.getFeedEvents(1)
 
         if (discoverRemoteConfig.isDailyPackItemEnabled()) {
             ncl_fragment_daily_pack_fab.show()

@@ -60,7 +60,7 @@ class NCLDiscoverLandingPresenter(
         item: String,
         section: String
     ) {
-        navigator.openLink(item, null)
+        navigator.openAction(item, null)
     }
 
     override fun openShareScreen(navigator: FragmentNavigator) {
@@ -105,7 +105,7 @@ class NCLDiscoverLandingPresenter(
         viewModel.requestDiscoverFilters()
         // view must also be a LifecycleOwner or this cast throws. Each retry registers another
         // observer on the same LiveData, and earlier observers stay attached.
-        viewModel.discoverFilters.observe(view as LifecycleOwner, LandingObserver(0, this))
+        viewModel.discoverFilters.observe(view as LifecycleOwner, ViewObserver(0, this))
     }
 
     override fun getFilteredEvents(
@@ -151,7 +151,7 @@ class NCLDiscoverLandingPresenter(
         val observed = SingleObserveOn(subscribed, MainSchedulers.mainThread())
         val mapped = k_2(observed, FeedResponseMapper())
         val observer = ConsumerSingleObserver(
-            LandingConsumer({ events: DiscoverFeedEvents? ->
+            FunctionDispatcher({ events: DiscoverFeedEvents? ->
                 if (events != null) {
                     val canLoadMore = view.canLoadMore()
                     val data = events.feedEventItems

@@ -60,17 +60,17 @@ class ViewObserver(@JvmField val kind: Int, @JvmField val owner: Any) : Observer
                 if (model == null) {
                     return
                 }
-                val dateFilters = model.mFilterModelList.filter { filterModel ->
-                    filterModel.name.startsWith("date", true)
+                val dateFilters = model.filters.filter { filterModel ->
+                    filterModel.key.startsWith("date", true)
                 }
                 // Among the matched filters only the first with a non-empty option list is used,
                 // so a matching filter without options is passed over; if none qualifies, the view
                 // keeps its current options.
                 val dateFilter = dateFilters.firstOrNull { filterModel ->
-                    !filterModel?.mFilterOptionsList.isNullOrEmpty()
+                    !filterModel?.options.isNullOrEmpty()
                 }
                 if (dateFilter != null) {
-                    presenter.view.showFilterOptions(dateFilter.mFilterOptionsList)
+                    presenter.view.showFilterOptions(dateFilter.options)
                 }
             }
 

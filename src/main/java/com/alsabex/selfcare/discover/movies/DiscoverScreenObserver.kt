@@ -189,7 +189,7 @@ class DiscoverScreenObserver(val caseId: Int, val target: Any) : Observer<Any?> 
                 if (isConfirm == true) {
                     val context = fragment.context
                     if (context != null) {
-                        AndroidUtils.showResourceToast(R.string.dialog_error_message_unknown, context)
+                        AndroidUtils.showToastResource(R.string.dialog_error_message_unknown, context)
                     }
                 }
             }

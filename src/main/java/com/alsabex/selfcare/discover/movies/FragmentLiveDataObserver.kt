@@ -18,7 +18,7 @@ import com.stripe.android.payments.paymentlauncher.PaymentLauncherConfirmationAc
 import com.stripe.android.payments.paymentlauncher.PaymentResult
 import databinding.SettingsToggleItemBinding
 import network.NetworkDetails
-import permissions.PermissionHelper
+import app.util.AndroidUtils
 
 /** Forwards LiveData updates to the screen or view selected by [caseIndex]. */
 class FragmentLiveDataObserver(private val caseIndex: Int, private val target: Any) : Observer<Any?> {
@@ -101,7 +101,7 @@ class FragmentLiveDataObserver(private val caseIndex: Int, private val target: A
                     val context = fragment.requireContext()
                     // Without coarse location permission no request is made and the field shows
                     // "not available" instead.
-                    if (PermissionHelper.isGranted(context, "android.permission.ACCESS_COARSE_LOCATION")) {
+                    if (AndroidUtils.hasAllPermissions(context, "android.permission.ACCESS_COARSE_LOCATION")) {
                         val viewModel = fragment.viewModel
                         AsyncLocationManager(fragment.requireContext())
                             .requestLocation(SpeedTestLocationListener(fragment, viewModel))

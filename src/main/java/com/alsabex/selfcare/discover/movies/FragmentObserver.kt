@@ -46,7 +46,7 @@ class FragmentObserver(
                         setScreenState(ScreenState.SHOWDATA)
                         (Glide.with(this) as CircleRequestManager)
                             .load(it.movieDetails.posterImage)
-                            .into(posterIV)
+                            .into(posterImageView)
 
                         with(fragment) {
                             markSavedCinemas()

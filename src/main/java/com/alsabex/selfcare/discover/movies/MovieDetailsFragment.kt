@@ -65,7 +65,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
     private lateinit var closeButton: ImageButton
     private lateinit var errorTextView: TextView
     private lateinit var errorBodyTextView: TextView
-    private lateinit var posterImageView: ImageView
+    lateinit var posterImageView: ImageView
     private lateinit var dataLayout: NestedScrollView
     lateinit var headerLayout: LinearLayout
     private lateinit var releaseDateTextView: TextView
@@ -560,7 +560,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
     private fun updateFavouriteCinema(cinemaId: String, selectedCinemaIds: MutableList<String>, add: Boolean): Boolean {
         // Guests keep the list unchanged, but the preference is still sent with it. The onboarding
         // dialog appears only once, because its flag is set right after it is shown.
-        if (!featureToggles.isGuest()) {
+        if (!featureToggles.isGuest) {
             if (!localPreferences.getBoolean("movie_favourite_onboard_dialog_shown", false)) {
                 showPreferenceDialog(R.layout.movies_preference_firsttime_dialog)
                 localPreferences.putBoolean("movie_favourite_onboard_dialog_shown", true)
@@ -619,7 +619,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
         }
 
         // Guests never switch to the error state, and neither does a detached view.
-        if (!featureToggles.isGuest() && view != null) {
+        if (!featureToggles.isGuest && view != null) {
             setScreenState(ScreenState.ERROR)
         }
     }

@@ -80,6 +80,13 @@ class MovieInfoDialog : BaseDialogFragment(), View.OnClickListener {
 
     }
 
+    /**
+     * Both the close view and the positive button dismiss the dialog.
+     */
+    override fun onClick(v: View?) {
+        dismiss()
+    }
+
     enum class DialogType {
         ERROR,
         DEFAULT

@@ -134,7 +134,7 @@ class MoviesDiscoverViewModel(val repository: DiscoverRepository) : ViewModel() 
     fun getSelectedCinemaIds(): List<String>? {
         // When no cinema list exists, an empty one is stored first. After this the return is an
         // empty list, not null.
-        cinemaPreference.value?.movies?.cinemas?.list ?: run {
+        cinemaPreference.value?.movies?.cinemas?.list_val ?: run {
             //Cinemas not selected
             cinemaPreference.value = ModelCinemaPreference(
                 ModelCinemaPreference.Movies(
@@ -144,7 +144,7 @@ class MoviesDiscoverViewModel(val repository: DiscoverRepository) : ViewModel() 
                 )
             )
         }
-        return cinemaPreference.value?.movies?.cinemas?.list
+        return cinemaPreference.value?.movies?.cinemas?.list_val
     }
 
     fun addUserCinemaPreference(movies: ModelCinemaPreference.Movies) {

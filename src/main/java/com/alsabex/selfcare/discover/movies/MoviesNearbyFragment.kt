@@ -97,7 +97,7 @@ class MoviesNearbyFragment : BaseFragment() {
         } else if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION) &&
             !shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)) {
             context?.let {
-                AndroidUtils.showResourceToast(R.string.gps_movies_rationale_body, it)
+                AndroidUtils.showToastResource(R.string.gps_movies_rationale_body, it)
             }
             navigateToMoviesSubPage()
         } else {

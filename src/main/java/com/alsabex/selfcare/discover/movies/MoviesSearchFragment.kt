@@ -37,7 +37,7 @@ class MoviesSearchFragment : BaseFragment() {
 
     override fun getScreenTitle() = "Discover Movies Search"
 
-    private lateinit var movieSearchET: EditText
+    lateinit var movieSearchET: EditText
 
     private lateinit var closeLayout: ImageButton
 

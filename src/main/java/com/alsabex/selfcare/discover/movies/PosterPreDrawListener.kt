@@ -8,7 +8,7 @@ class PosterPreDrawListener(val fragment: MovieDetailsFragment) :
     override fun onPreDraw(): Boolean {
         // The listener removes itself first so the transition starts only once. Returning true
         // lets this first frame draw.
-        fragment.posterIV.viewTreeObserver.removeOnPreDrawListener(this)
+        fragment.posterImageView.viewTreeObserver.removeOnPreDrawListener(this)
         fragment.startPostponedEnterTransition()
         return true
     }

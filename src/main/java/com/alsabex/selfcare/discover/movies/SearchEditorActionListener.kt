@@ -14,7 +14,7 @@ class SearchEditorActionListener(val searchFragment: MoviesSearchFragment) : Tex
     override fun onEditorAction(_view: TextView?, action: Int, event: KeyEvent?): Boolean {
         if (action == EditorInfo.IME_ACTION_SEARCH) {
             // hide keyboard
-            ViewUtils.hideKeyboard(searchFragment.searchEditText)
+            ViewUtils.hideKeyboard(searchFragment.movieSearchET)
             return true
         }
         return false

@@ -42,7 +42,7 @@ class ViewUpdateObserver(@JvmField val kind: Int, @JvmField val target: Any) : O
                     val movies = it.movies
                     // A missing movies or cinemas entry leaves this null, and one empty spinner is
                     // added later.
-                    target.cinemaIds = movies?.cinemas?.list
+                    target.cinemaIds = movies?.cinemas?.list_val
                     // Load the cinema list once the saved preference is known.
                     val model = target.viewModel
                     // Failures are posted to the view model's error LiveData instead of being

@@ -17,7 +17,6 @@ import discover.liked.LikedEventsDataModel
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.completable.h_2
 import logging.Logger2
 
 class DiscoverEventsViewModel(
@@ -192,11 +191,10 @@ class DiscoverEventsViewModel(
     }
 
     fun redeemDailyPackReward(reward: String) {
-        h_2(
-            repository.removeArticleAction(reward, ArticleActionType.redeem),
-            { Logger2.logThrowable(it) },
-            Functions.c
-        ).d()
+        repository.removeArticleAction(reward, ArticleActionType.redeem).subscribe(
+            Functions.EMPTY_ACTION,
+            { Logger2.logThrowable(it) }
+        )
     }
 
     override fun onCleared() {

@@ -43,7 +43,7 @@ class NotificationViewModel(private val repository: NotificationRepository2) : V
 
     fun markAllNotificationsAsRead() {
         val observer = repository
-            .markAllAsRead2()
+            .markAllAsRead()
             .subscribe(
                 {
                     // do nothing
@@ -64,7 +64,7 @@ class NotificationViewModel(private val repository: NotificationRepository2) : V
     fun syncNotifications() {
         syncState.mutate(SyncState.Loading)
         val observer = repository
-            .syncRemote2()
+            .syncRemote()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {

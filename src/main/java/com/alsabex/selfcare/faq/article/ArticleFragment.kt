@@ -82,7 +82,7 @@ class ArticleFragment : BaseFragment() {
         // by its title.
         activityHelpList.adapter = ArticleAdapter { article: ZDArticle ->
             article.id.toString()
-            model.trackArticleView(article.id, article.title, false)
+            model.trackArticleClick(article.id, article.title, false)
             ZendeskRegistry.zendeskSupport.openArticle(requireContext(), article.id, null, null)
             AnalyticsTracker.trackFAQArticleClicked(article.title)
         }

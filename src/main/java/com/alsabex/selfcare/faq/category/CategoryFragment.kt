@@ -79,7 +79,7 @@ class CategoryFragment : BaseFragment() {
                 binding.progressBar.animate().alpha(0f).setDuration(400).start()
                 binding.networkErrorLayout.root.visibility = View.VISIBLE
                 binding.recyclerView.visibility = View.GONE
-            })
+            }) as ConsumerSingleObserver<List<Category>>
         } else {
             binding.progressBar.animate().alpha(0f).setDuration(400).start()
             binding.recyclerView.visibility = View.VISIBLE
@@ -131,7 +131,7 @@ class CategoryFragment : BaseFragment() {
             // recyclerView.adapter to CategoryAdapter.
             it.adapter = CategoryAdapter({
                 // labelName is the lowercased user type, or empty for non-Circles users.
-                val labelName = if (!credentialsPreferences.isNonCircles()) {
+                val labelName = if (!credentialsPreferences.isNonCircles) {
                     credentialsPreferences.userType.lowercase()
                 } else {
                     ""
@@ -165,7 +165,7 @@ class CategoryFragment : BaseFragment() {
 
         // For non-Circles and guest users the list wraps its content and the progress bar fills
         // the parent, leaving room for the support card.
-        if (credentialsPreferences.isNonCircles() || credentialsPreferences.isGuest()) {
+        if (credentialsPreferences.isNonCircles || credentialsPreferences.isGuest) {
             binding.recyclerView.also {
                 val params = it.layoutParams
                 params.height = WRAP_CONTENT

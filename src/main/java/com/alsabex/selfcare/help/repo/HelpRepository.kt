@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.help.repo
 
-import account.TicketParser.TicketDateComparator
+import app.account.parser.ZendeskTicketList.TicketDateComparator
 import androidx.compose.foundation.text.g0_2
 import androidx.compose.ui.graphics.u2_2
 import app.state.AppState
@@ -24,7 +24,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.util2.ParseUtils
 import app.prefs.CredentialsPreferences
+import java.io.File
+import java.io.ObjectInputStream
 import java.util.Date
+import logging.Logger2
 import java.util.Locale
 
 class HelpRepository(
@@ -113,6 +116,26 @@ class HelpRepository(
             }.toList()
     }
 
+    /**
+     * The help list last written to help.ser, or an empty list when there is none or it can't be
+     * read. The file is read under the cache's write lock.
+     */
+    fun loadCachedData(): List<HelpSectionItems> {
+        if (!File(cache.context.filesDir, "help.ser").exists()) return emptyList()
+        cache.lock.writeLock().lock()
+        try {
+            ObjectInputStream(cache.context.openFileInput("help.ser")).use { stream ->
+                val cached = stream.readObject() as? List<*> ?: return emptyList()
+                return cached.filterIsInstance<HelpSectionItems>()
+            }
+        } catch (e: Exception) {
+            Logger2.log("Exception while trying to serialize $e")
+            return emptyList()
+        } finally {
+            cache.lock.writeLock().unlock()
+        }
+    }
+
     companion object {
         fun createHeader(title: String, isDarkBackgroundRequired: Boolean) = Observable.just(HelpHeaderItem(title, isDarkBackgroundRequired))
     }
@@ -128,12 +151,12 @@ class HelpRepository(
                     for (i in 0..<res.length()) {
                         val preferences = res.optObject(i)
                         preferences?.let {
-                            val title: String? = preferences.optString("subject")
-                            val id: String? = preferences.optString("id")
-                            val description: String? = preferences.optString("description")
-                            val timestamp: Date? = ParseUtils.parseDateWithFormat(
+                            val title: String = preferences.optString("subject")
+                            val id: String = preferences.optString("id")
+                            val description: String = preferences.optString("description")
+                            val timestamp: Date? = ParseUtils.parseDateFromPattern(
                                 preferences.optString("updated_at"), "yyyy-MM-dd'T'HH:mm:ss'Z'")
-                            val buyingDate: Date? = ParseUtils.parseDateWithFormat(
+                            val buyingDate: Date? = ParseUtils.parseDateFromPattern(
                                 preferences.optString("created_at"), "yyyy-MM-dd'T'HH:mm:ss'Z'")
                             // Matching ignores case, so "Closed" maps to CLOSED. Any unknown or
                             // missing status is shown as OPEN.

@@ -7,7 +7,7 @@ import android.provider.Settings
 
 import androidx.compose.foundation.e0_2
 import com.alsabex.selfcare.v2.chat_gpt.ChatGPTFragment
-import permissions.PermissionRequester
+import androidx.core.app.ActivityCompat as PermissionRequester
 
 /**
  * Type 0 expects any to be a SplashAnimationActivity; every other type expects a ChatGPTFragment,

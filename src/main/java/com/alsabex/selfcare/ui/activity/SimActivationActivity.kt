@@ -33,7 +33,7 @@ import app.util.AndroidUtils
 import java.net.URL
 import java.util.Locale
 
-class SimActivationActivity : AppCompatActivity() {
+open class SimActivationActivity : AppCompatActivity() {
 
     private val cacheStoreLazy = inject<CredentialsPreferences>()
     var startUrl = ""
@@ -202,7 +202,7 @@ class SimActivationActivity : AppCompatActivity() {
                 try {
                     startActivity(intent);
                 } catch (ex: Exception) {
-                    AndroidUtils.showResourceToast(
+                    AndroidUtils.showToastResource(
                         R.string.referal_code_platform_not_installed,
                         this
                     )

@@ -18,7 +18,7 @@ class TaskRunnable(private val type: Int, taskOrHandler: Any) : java.lang.Runnab
                 val sheetHandler: PollGameResultShareSheetManager =
                     taskOrHandler as PollGameResultShareSheetManager
                 val behavior: BottomSheetBehavior<View>? = sheetHandler.behavior
-                if (behavior != null) behavior.s(3)
+                if (behavior != null) behavior.setState(3)
             }
             else -> {
                 val tester = taskOrHandler as PingTester
@@ -28,7 +28,7 @@ class TaskRunnable(private val type: Int, taskOrHandler: Any) : java.lang.Runnab
                     var failures = 0
                     for (attempt in 0 until 15) {
                         val host = tester.host
-                        results.add(PingTester.ping(tester.timeout, tester.packetSize, host))
+                        results.add(PingTester.measurePing(tester.port, tester.timeoutMs, host))
                     }
                     var total = 0L
                     for (result in results) {
@@ -46,13 +46,13 @@ class TaskRunnable(private val type: Int, taskOrHandler: Any) : java.lang.Runnab
                     val listener = tester.listener
                     // With no listener the result is dropped.
                     if (listener != null) {
-                        listener.onAverage(average)
+                        listener.onPingResult(average)
                     }
                 } catch (e: Exception) {
                     val listener = tester.listener
                     if (listener != null) {
                         e.message
-                        listener.onFailure()
+                        listener.onPingFailed()
                     }
                 }
             }

@@ -18,7 +18,7 @@ import adapters.ExclusiveDealsAdapter
 class BillsActionClickListener(
     val action: Int,
     val owner: Any,
-    val payload: Any
+    val payload: Any?
 ) : View.OnClickListener {
     /**
      * Each code expects one owner and payload type pair, and a mismatch throws at the cast. Codes
@@ -52,12 +52,12 @@ class BillsActionClickListener(
             }
             3 -> {
                 owner as TileButtonSecondaryDelegate
-                payload as Action
+                payload as Action?
                 owner.viewModel.emitAction(payload)
             }
             4 -> {
                 owner as UserBaseCardUsageAdapter
-                payload as GaugeCard.GaugeCardData.CountriesButton
+                payload as GaugeCard.Data.CountriesButton
                 owner.viewModel.emitAction(payload.action)
             }
             else -> {

@@ -15,6 +15,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.model.bills.CurrentFooterItem
 import com.alsabex.selfcare.ui.bonus.pollgame.PollGameResultShareSheetManager
 import com.alsabex.selfcare.ui.fragment.SecurityOptionsFragment
+import com.alsabex.selfcare.ui.fragment.SecurityOptionsViewModel
 import com.alsabex.selfcare.util.ErrorDialogs
 import com.alsabex.selfcare.util.SocialMediaUtils
 import com.alsabex.selfcare.v2.dialogs.SubscriptionItem
@@ -174,13 +175,13 @@ class BillsClickListener(val action: Int, val owner: Any, val payload: Any) :
                             ActionSuccessFailure().action?.data?.toggle?.actionStatus?.actionSuccess
                         )
                     )
-                    owner.viewModel.trackButtonClick(
+                    SecurityOptionsViewModel.trackButtonClick(
                         owner.getString(R.string.secure_item_type),
                         owner.getString(R.string.secure_item_location),
                         owner.getString(R.string.secure_item_Name__on_confirmation)
                     )
                 } else {
-                    owner.viewModel.trackButtonClick(
+                    SecurityOptionsViewModel.trackButtonClick(
                         owner.getString(R.string.secure_item_type),
                         owner.getString(R.string.secure_item_location),
                         owner.getString(R.string.secure_item_Name_off_popup)

@@ -19,7 +19,7 @@ import referral.ticket.SupportState
 import adapters.ExplorePartnersAdapter
 import app.shop.model.ShopPartnersItemsList
 
-class BillsMultiClickListener2(val action: Int, val owner: Any, val payload: Any) :
+class BillsMultiClickListener2(val action: Int, val owner: Any, val payload: Any?) :
     View.OnClickListener {
     /**
      * Same rule as the other listeners: one owner and payload type pair per code, with codes above
@@ -77,13 +77,13 @@ class BillsMultiClickListener2(val action: Int, val owner: Any, val payload: Any
             }
             3 -> {
                 owner as TileButtonSecondaryDestructiveDelegate
-                payload as Action
+                payload as Action?
                 owner.viewModel.emitAction(payload)
             }
             4 -> {
                 owner as ShopbackInfoCardAdapter
                 payload as ProgressCard
-                owner.viewModel.emitAction(payload.data?.quickAction)
+                owner.viewModel.emitAction(payload.data?.action)
             }
             5 -> {
                 owner as ShopPartnersItemsList

@@ -38,6 +38,11 @@ import logging.Logger
  */
 class BillsViewModel(val billsRepository: BillsRepository, val application: Application, val sessionService: UserLoginApi) : ViewModel(), v_2 {
 
+    /**
+     * Reads this text with the given pattern in UTC; null when it does not parse.
+     */
+    fun String.parseDateWithFormat(pattern: String): Date? = app.util2.ParseUtils.parseDateFromPattern(this, pattern)
+
     companion object {
         private const val DATE_FORMAT = "yyyy-MM-dd"
 

@@ -15,7 +15,7 @@ class BreakdownToggleAnimatorListener(
 
     override fun onAnimationEnd(animator: Animator) {
         val billToggle = toggleView
-        val context = host.context
+        val context = host.context!!
         // Runs once the expand or collapse animation has ended, so the label and arrow follow the
         // list's final visibility: a visible list offers "hide" with an up arrow.
         if (recyclerView.visibility == View.VISIBLE) {

@@ -51,7 +51,7 @@ class InstantChargesAdapter(
         // A null paid amount leaves priceText untouched.
         items[position].paid?.let { paid: Currency ->
             val text = context.getString(
-                R.string.fmt_currency, paid.symbol, paid.formattedValue
+                R.string.fmt_currency, paid.symbol, paid.getFormattedValue()
             )
             bind.priceText.text = text
         }

@@ -142,8 +142,10 @@ class ContactBroadcastFragment : BaseFragment(), ReferralBroadcastDialog.Dismiss
                     "popup",
                     Action.Data(
                         popup = Action.Popup(
+                                    button = null,
+                                    textButton = null,
                                     title = getString(R.string.broadcast_empty_contact_alert_title),
-                                    desc = getString(R.string.broadcast_empty_contact_alert_desc)
+                                    description = getString(R.string.broadcast_empty_contact_alert_desc)
                                 )
                     )
                 ), null

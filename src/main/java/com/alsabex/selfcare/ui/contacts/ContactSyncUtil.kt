@@ -18,7 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger2
-import permissions.PermissionRequester
+import androidx.core.app.ActivityCompat as PermissionRequester
 
 /**
  * Reads READ_CONTACTS permission status. If it is granted, shows a progress dialog and starts the
@@ -55,7 +55,7 @@ class ContactSyncUtil(
                     }
                     scope.launch { syncContactTask() }
                 }
-                else -> if (PermissionRequester.shouldShowRationale(activity!!, Manifest.permission.READ_CONTACTS)) {
+                else -> if (PermissionRequester.shouldShowRequestPermissionRationale(activity!!, Manifest.permission.READ_CONTACTS)) {
                     // Only reached when permission is not granted, which requires a non-null
                     // activity.
                     Logger2.withTag("ContactSyncUtil").info("prompt rationale explanation")

@@ -32,9 +32,25 @@ abstract class DashboardScreen private constructor(
 
     abstract fun getCardData(): ActionCardData
 
-    abstract fun bindData(model: BaseDataModel?)
+    abstract fun updateCard(data: BaseDataModel?)
 
-    abstract fun onClear()
+    abstract fun clearCard()
+
+    /**
+     * The data the card shows now.
+     */
+    val cardState: ActionCardData
+        get() = getCardData()
+
+    /**
+     * Shows new card data on a card that is already bound: the title is set again and taps use
+     * the new data. A card not yet bound has nothing to refresh.
+     */
+    fun notifyChanged(state: ActionCardData) {
+        val bound = holder ?: return
+        bound.titleView?.text = getTitle()
+        onBindHolder(bound)
+    }
 
     override fun getViewType(): Int = 0
 
@@ -52,10 +68,10 @@ abstract class DashboardScreen private constructor(
     }
 
     override fun update(baseDataModel: BaseDataModel?) {
-        bindData(baseDataModel)
+        updateCard(baseDataModel)
     }
 
     override fun onRemoved() {
-        onClear()
+        clearCard()
     }
 }

@@ -106,7 +106,7 @@ class CurrentBillPayDialog() : AppCompatActivity() {
       // The request is subscribed on one scheduler and observed on another before the retry helper
       // takes it.
       val disposable = ObservableUtils.subscribeWithDefaultRetryMechanism403(
-         SingleObserveOn(billRepo.payBill(billPayAmount, billId).subscribeOn(io.reactivex.schedulers.Schedulers.io()), io.reactivex.android.schedulers.AndroidSchedulers.mainThread()),
+         SingleObserveOn(billRepo.payBill(billPayAmount, billId!!).subscribeOn(io.reactivex.schedulers.Schedulers.io()), io.reactivex.android.schedulers.AndroidSchedulers.mainThread()),
          { paymentResponse ->
             val code = paymentResponse.code
             // Only code 0 is success. A missing code also fails, and a missing title or message

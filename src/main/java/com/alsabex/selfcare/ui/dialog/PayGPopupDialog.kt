@@ -56,7 +56,7 @@ class PayGPopupDialog : BaseDialogFragment() {
         val root: View = inflater.inflate(R.layout.dialog_payg_popup, container, false)
         val popupImage = root.findViewById<ImageView>(R.id.popupImage)
         GlideUtils.getViewRequestManager(popupImage)
-            .load(payGPopupConfig.value.getPayGPopupLink())
+            .load(payGPopupConfig.value.payGPopupLink)
             .into(popupImage)
         val closeButton = root.findViewById<ImageView>(R.id.ivCloseButton)
         // The null checks let a layout without these views skip the listener.

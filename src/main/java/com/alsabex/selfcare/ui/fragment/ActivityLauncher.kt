@@ -3,7 +3,7 @@ package com.alsabex.selfcare.ui.fragment
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import com.alsabex.selfcare.ui.support.SupportHelpList
-import helpcenter.HelpCenter
+import app.zendesk.support.ZendeskRegistry
 
 /**
  * Opens a help-center article for each item clicked in the support help list.
@@ -15,6 +15,6 @@ class ActivityLauncher(
     val activity: Activity = activity
 
     override fun onItemClick(id: Long) {
-        HelpCenter.manager.openArticle(activity, id, null, null)
+        ZendeskRegistry.zendeskSupport.openArticle(activity, id, null, null)
     }
 }

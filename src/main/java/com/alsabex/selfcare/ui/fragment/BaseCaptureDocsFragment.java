@@ -18,7 +18,7 @@ import com.alsabex.selfcare.AmApplication;
 import com.alsabex.selfcare.R;
 import dialogs.DialogBuilder;
 import logging.Logger2;
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import provider.FileProviderHelper;
 import app.util.AndroidUtils;
 
@@ -102,7 +102,7 @@ public abstract class BaseCaptureDocsFragment extends com.alsabex.selfcare.ui.fr
 
         String[] permissions = {Manifest.permission.CAMERA};
         if (!AndroidUtils.hasAllPermissions(activity, permissions)) {
-            PermissionRequester.requestPermissions(activity, permissions, 123);
+            ActivityCompat.requestPermissions(activity, permissions, 123);
         } else {
             this.listener = listener;
             DialogBuilder builder = new DialogBuilder(activity, 0);

@@ -33,7 +33,6 @@ import com.alsabex.selfcare.discover.landing.SwitchClickListener;
 import com.alsabex.selfcare.tellelin.ClickDispatcher;
 import com.alsabex.selfcare.noncircles.ui.activity.ActionRunner;
 import com.alsabex.selfcare.ui.dialog.delight.DelightDialogHelper;
-import com.alsabex.selfcare.util.DialogUtils;
 import com.alsabex.selfcare.util.ErrorDialogs;
 import com.alsabex.selfcare.util.ValidationUtils;
 import com.alsabex.selfcare.util.ViewUtils;
@@ -42,7 +41,7 @@ import com.alsabex.selfcare.v2.secretprefs.FeatureFlags;
 import org.koin.java.KoinJavaComponent;
 
 import analytics.AnalyticsTracker;
-import errors.LoadError;
+import app.di4.InternalOperationResult;
 import logging.Logger;
 import navigation.FragmentNavigator;
 import app.prefs.CredentialsPreferences;
@@ -127,7 +126,7 @@ public abstract class BaseFragment extends BaseFragmentKt {
         // Hook for subclasses once the base layout is bound.
     }
 
-    public androidx.appcompat.app.j_2 dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
 
     /**
      * Starts as an empty bundle, but onCreate or onStateRestored can set it to null. Read it
@@ -286,11 +285,11 @@ public abstract class BaseFragment extends BaseFragmentKt {
                 // and restarts.
                 if ((null != exception)
                         && !ValidationUtils.isEmptyText(exception.getErrorTitle()) && !ValidationUtils.isEmptyText(exception.getErrorMessage())) {
-                    dialog = DialogUtils.createExceptionDialog(activity, exception);
+                    dialog = ErrorDialogs.createDialogForException(activity, exception);
                 } else if (reason == 5) {
-                    dialog = DialogUtils.createSessionExpiredDialog(activity, new ActivityActionRunnable(activity));
+                    dialog = ErrorDialogs.createUserInvalidDialog(activity, new ActivityActionRunnable(activity));
                 } else {
-                    dialog = DialogUtils.createReasonDialog(reason, activity);
+                    dialog = ErrorDialogs.createErrorDialogForCode(reason, activity);
                 }
             }
             dialog.show();
@@ -307,11 +306,11 @@ public abstract class BaseFragment extends BaseFragmentKt {
                 // 401 falls through to the reason checks, where 5 and 403 lead to the
                 // session-expired dialog.
                 if ((null != response) && (null != response.errorBody() && response.code()!= 401)) {
-                    dialog = DialogUtils.createMessageDialog(activity, response.message());
+                    dialog = ErrorDialogs.createErrorDialog(activity, response.message());
                 } else if ((reason == 5) || (reason == 403)) {
-                    dialog = DialogUtils.createSessionExpiredDialog(activity, new ActionRunner(activity, 2));
+                    dialog = ErrorDialogs.createUserInvalidDialog(activity, new ActionRunner(activity, 2));
                 } else {
-                    dialog = DialogUtils.createReasonDialog(reason, activity);
+                    dialog = ErrorDialogs.createErrorDialogForCode(reason, activity);
                 }
             }
             dialog.show();
@@ -495,7 +494,7 @@ public abstract class BaseFragment extends BaseFragmentKt {
         }
     }
 
-    public final void showLoadError(LoadError error) {
+    public final void showLoadError(InternalOperationResult error) {
         // The retry action calls reload(), which relies on the callback passed to
         // createContentView.
         HomeViews binding = mRootViewBinding;

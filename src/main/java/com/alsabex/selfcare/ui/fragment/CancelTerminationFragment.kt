@@ -49,13 +49,13 @@ class CancelTerminationFragment : BaseFragment(), BaseFragment.RetryCallback {
     fun logInstrumentation(instrumentationMapper: InstrumentationMapper) {
         when (instrumentationMapper) {
             InstrumentationMapper.LOGGING_FOR_PAGE -> {
-                toggleSettings.setRevampEnabled(pageRedirection)
+                toggleSettings.trackViewLoaded(pageRedirection)
             }
             InstrumentationMapper.LOGGING_FOR_CANCEL_BUTTON -> {
-                toggleSettings.setSubscribeEnabled(pageRedirection)
+                toggleSettings.trackConfirmClicked(pageRedirection)
             }
             InstrumentationMapper.LOGGING_FOR_PERK -> {
-                toggleSettings.setBoostEnabled(pageRedirection)
+                toggleSettings.trackPerkClicked(pageRedirection)
             }
             else -> {}
         }

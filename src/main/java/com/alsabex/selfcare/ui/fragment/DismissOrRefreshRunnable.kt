@@ -2,7 +2,7 @@ package com.alsabex.selfcare.ui.fragment
 
 import android.view.View
 import com.alsabex.selfcare.ui.planrenewal.PlanRenewalViewModel
-import reactive.CompletionAction
+import io.reactivex.functions.Action as CompletionAction
 
 class DismissOrRefreshRunnable(
     @JvmField val type: Int,
@@ -25,7 +25,7 @@ class DismissOrRefreshRunnable(
 
                 viewModel
                     .progressVisibility
-                    .value = View.GONE
+                    .set(View.GONE)
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.ui.fragment
 
 import com.alsabex.selfcare.R
-import com.alsabex.selfcare.util.DialogUtils
+import com.alsabex.selfcare.util.ErrorDialogs
 import reactive.ValueConsumer
 
 class ErrorOrForwardConsumer(
@@ -15,7 +15,7 @@ class ErrorOrForwardConsumer(
                 // Type 0 requires target to be a BonusFragment, or the cast throws
                 // ClassCastException.
                 val fragment = target as BonusFragment
-                val dialog = DialogUtils.createSimpleDialogFromResources(
+                val dialog = ErrorDialogs.createSimpleDialogFromResources(
                     fragment.context,
                     R.string.dialog_error_title_network,
                     R.string.dialog_error_message_unknown

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.ui.fragment
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-class FragmentRefreshListener<S1, D>(val fragment: MVVMBaseFragment<S1, D>)
+class FragmentRefreshListener(val fragment: MVVMBaseFragment)
     : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
         // A swipe always calls refresh with true on the fragment's view model.

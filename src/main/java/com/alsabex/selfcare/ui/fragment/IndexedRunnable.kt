@@ -2,7 +2,7 @@ package com.alsabex.selfcare.ui.fragment
 
 import android.view.View
 import com.alsabex.selfcare.ui.planrenewal.PlanRenewalViewModel
-import functions.CompletionAction
+import io.reactivex.functions.Action as CompletionAction
 
 /**
  * type 0 requires a BillingAddressFragment target and any other value a PlanRenewalViewModel. A
@@ -19,7 +19,7 @@ class IndexedRunnable(val type: Int, val target: Any): CompletionAction {
                 holder.errorLayout.visibility = View.GONE
             }
             else -> {
-                (target as PlanRenewalViewModel).progressVisibility.emit(View.GONE)
+                (target as PlanRenewalViewModel).progressVisibility.set(View.GONE)
             }
         }
     }

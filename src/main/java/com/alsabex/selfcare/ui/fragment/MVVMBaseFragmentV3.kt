@@ -47,8 +47,8 @@ abstract class MVVMBaseFragmentV3 : BaseFragment() {
         bBinding.toolbarLayout.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
 
         bBinding.toolbarLayout.apply {
-            toolbarTitle.text = ""
-            toolbarSubtitle.visibility = View.GONE
+            titleView.text = ""
+            subtitleView.visibility = View.GONE
 
             toolbar.setNavigationOnClickListener(
                 MoviesDialogClickDispatcher(

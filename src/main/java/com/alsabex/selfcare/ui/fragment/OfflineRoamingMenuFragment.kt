@@ -64,9 +64,9 @@ class OfflineRoamingMenuFragment : BaseFragment() {
         offlineRoamingMenuFooter.movementMethod = LinkMovementMethod.getInstance()
         offlineRoamingMenuFooter.text = createClickableText(
             context = offlineRoamingMenuFooter.context,
-            textId = R.string.offline_roaming_menu_footer_full,
-            clickableTextId = R.string.offline_roaming_menu_footer_link,
-            clickListener = object : ClickableSpan() {
+            res1 = R.string.offline_roaming_menu_footer_full,
+            res2 = R.string.offline_roaming_menu_footer_link,
+            clickAbleSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     // activity is null once the fragment is detached, so a late tap on the footer
                     // link does nothing.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.tellelin.TelleLinClickListener
-import com.alsabex.selfcare.util.SpannableTextKt
+import com.alsabex.selfcare.util.createClickableText
 import navigation.FragmentNavigator
 
 class OfflineRoamingRatesFragment : BaseFragment() {
@@ -46,7 +46,7 @@ class OfflineRoamingRatesFragment : BaseFragment() {
 
         // Without LinkMovementMethod the ClickableSpan in the footer never receives taps.
         footerView.movementMethod = LinkMovementMethod.getInstance()
-        footerView.text = SpannableTextKt.createClickableText(footerView.context, R.string.offline_roaming_rates_footer_full,
+        footerView.text = createClickableText(footerView.context, R.string.offline_roaming_rates_footer_full,
             R.string.offline_roaming_rates_footer_link, object : ClickableSpan() {
                 override fun onClick(p0: View) {
                     listener?.createFragmentByType(5001, false)

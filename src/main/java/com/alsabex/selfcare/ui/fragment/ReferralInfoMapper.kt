@@ -8,9 +8,9 @@ internal object ReferralInfoMapper : (ReferralDashboard) -> BonusFragmentKt.NewR
             val code = this.referralCode
             // Any missing share field falls back to an empty string or 0.0, so the payload never
             // holds null.
-            val decimal = shareButton.action?.data?.shareOnIG?.link ?: ""
-            val imgPos = shareButton.action?.data?.shareOnIG?.textTopAlignmentPercent ?: 0.0
-            val textColor = shareButton.action?.data?.shareOnIG?.txtColor ?: ""
+            val decimal = shareBtn.action?.data?.shareOnIG?.link ?: ""
+            val imgPos = shareBtn.action?.data?.shareOnIG?.text_top_alignment_percent ?: 0.0
+            val textColor = shareBtn.action?.data?.shareOnIG?.message_text_color ?: ""
             // The text and link are joined by one newline, e.g. "Join" and "L" give "Join\nL".
             val referralMsg = "$referralText\n$referralLink"
             return BonusFragmentKt.NewReferralPayload(code, decimal, imgPos, textColor, referralMsg)

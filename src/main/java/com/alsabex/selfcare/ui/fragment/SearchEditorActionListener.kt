@@ -12,7 +12,7 @@ class SearchEditorActionListener(
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         // Every editor action is tracked as a search submit, not only IME search; null text is
         // sent as "".
-        fragment.supportRepository.value.trackSearchSubmit(searchEditText.text?.toString() ?: "")
+        fragment.supportRepository.trackSearchSubmit(searchEditText.text?.toString() ?: "")
         // Returning false lets other actions fall through to default handling.
         return if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             ViewUtils.hideKeyboard(fragment.view)

@@ -13,7 +13,7 @@ class SearchResultsConsumer(private val fragment: SupportSearchFragment) : Consu
             // Results are tracked only when non-empty, with ids sent as strings.
             if (articles.isNotEmpty()) {
                 val articleIds = articles.map { article -> article.id.toString() }
-                fragment.supportRepository.value.trackSearchResults(ArrayList(articleIds))
+                fragment.supportRepository.trackSearchResults(ArrayList(articleIds))
             }
         }
     }

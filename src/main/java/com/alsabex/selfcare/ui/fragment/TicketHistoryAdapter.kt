@@ -32,7 +32,7 @@ class TicketHistoryAdapter(val listener: FragmentNavigator?, val tickets: List<Z
             // The input is read as ISO-8601 with a literal Z and shown on a 12-hour clock, also in
             // UTC. For example, a time part of 14:05:09 becomes "02:05:09 PM".
             val time = if (createdAt != null) {
-                val formattedDate = ParseUtils.parseDateWithFormat(createdAt, "yyyy-MM-dd'T'HH:mm:ss'Z'")
+                val formattedDate = ParseUtils.parseDateFromPattern(createdAt, "yyyy-MM-dd'T'HH:mm:ss'Z'")
                 val sdf = SimpleDateFormat("hh:mm:ss a")
                 sdf.timeZone = TimeZone.getTimeZone("UTC")
                 sdf.format(formattedDate)

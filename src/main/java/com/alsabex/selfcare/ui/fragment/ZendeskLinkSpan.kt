@@ -12,7 +12,7 @@ class ZendeskLinkSpan(val fragment: SecurityOptionsFragment, val articleId: Stri
     override fun onClick(view: View) {
         fragment.apply {
             // The click is tracked before the article is opened.
-            viewModel.trackButtonClick(
+            SecurityOptionsViewModel.trackButtonClick(
                 getString(R.string.secure_item_type),
                 getString(R.string.secure_item_location),
                 getString(R.string.secure_item_Name_Learn_more)

@@ -77,11 +77,11 @@ class ZendeskTicketChatHistoryFragment : BaseFragment() {
         // Arguments must hold a ZendeskTicketModel under "zendeskTicket". Missing arguments or a
         // missing entry make this non-null cast throw.
         val ticket = arguments?.getSerializable("zendeskTicket") as ZendeskTicketModel;
-        tvTicketID.text = getString(R.string.zendesk_ticket_id) +": " + ticket.getId()
+        tvTicketID.text = getString(R.string.zendesk_ticket_id) +": " + ticket.id
         // The ID text is still filled in, so showing this view needs no further change.
         tvTicketID.visibility = View.GONE
 
-        viewModel.fetchChatHistory(ticket.getId())
+        viewModel.fetchTicketsChatHistory(ticket.id)
     }
 
     companion object Factory {

@@ -57,7 +57,7 @@ class ZendeskTicketListFragment : BaseFragment() {
 
         val ticketListView = view?.findViewById<RecyclerView>(R.id.ticket_recyclerview);
         // The adapter is rebuilt each time the view is created and navigates through mContainer.
-        val adapter = ZendeskTicketAdapter(context, mContainer, ticketModelList);
+        val adapter = ZendeskTicketAdapter(context, mContainer, ticketModelList.toMutableList());
         ticketListView?.adapter = adapter;
         ticketListView?.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         return view;

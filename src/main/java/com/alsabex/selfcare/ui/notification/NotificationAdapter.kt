@@ -29,7 +29,7 @@ import java.util.Calendar
 import java.util.Date
 
 class NotificationAdapter(
-    private val onItemClick: (model: NotificationModel2, position: Int) -> Unit,
+    val onItemClick: (model: NotificationModel2, position: Int) -> Unit,
     private val onItemShown: (model: NotificationModel2, position: Int) -> Unit,
     val onActionClick: (model: NotificationModel2, position: Int) -> Unit
 ) : RecyclerView.Adapter<NotificationAdapter.NotificationViewHolder>() {
@@ -242,7 +242,7 @@ class NotificationAdapter(
          * Rows are matched by id, so an edited notification keeps its row.
          */
         override fun areItemsTheSame(oldItem: NotificationModel2, newItem: NotificationModel2): Boolean {
-            return oldItem.id == newItem.id
+            return oldItem.notificationId == newItem.notificationId
         }
     }
 

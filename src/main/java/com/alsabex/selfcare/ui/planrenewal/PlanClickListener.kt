@@ -41,11 +41,11 @@ public class PlanClickListener : View.OnClickListener {
                 // The list's visibility is the only expand state. Visible means expanded, so a
                 // click collapses it and shows the collapse text with the expand-more arrow.
                 if(listView.visibility == View.VISIBLE) {
-                    descriptionView.text = component.data?.action?.collapse?.bottomText
+                    descriptionView.text = component.data?.cardAction?.collapsed?.bottomText
                     descriptionView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_expand_more_blue_24dp, 0)
                     listView.visibility = View.GONE
                 } else {
-                    descriptionView.text = component.data?.action?.expand?.bottomText
+                    descriptionView.text = component.data?.cardAction?.expanded?.bottomText
                     descriptionView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_expand_less_blue_24dp, 0)
                     listView.visibility = View.VISIBLE
                 }

@@ -13,8 +13,8 @@ import ui.widgets.DataBindingViewHolder
  * Lists the detail rows of one plan. PlanRenewalAdapter swaps infos on rebind and calls
  * notifyDataSetChanged itself.
  */
-class PlanInfoAdapter(infos: ArrayList<ExpandableCard.CardAction2.CardActionDetail>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
- var infos: List<ExpandableCard.CardAction2.CardActionDetail> = infos
+class PlanInfoAdapter(infos: ArrayList<ExpandableCard.Action.Details>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+ var infos: List<ExpandableCard.Action.Details> = infos
 
  override fun getItemCount(): Int {
   return infos.size

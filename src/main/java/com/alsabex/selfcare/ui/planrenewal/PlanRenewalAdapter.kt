@@ -42,7 +42,7 @@ class PlanRenewalAdapter(planRenewalViewModel: PlanRenewalViewModel, plans: Arra
         if(holder is PlanViewHolder) {
             val planTileComponent = plans[planPosition]
             val binding = holder.binding
-            GlideUtils.getContextRequestManager(binding.icon).loadUri(planTileComponent.data?.image?.url).into(binding.icon)
+            GlideUtils.getViewRequestManager(binding.icon).load(planTileComponent.data?.image?.url).into(binding.icon)
 
             val view = binding.root
             val planTileComponentItem = plans[planPosition]
@@ -52,7 +52,7 @@ class PlanRenewalAdapter(planRenewalViewModel: PlanRenewalViewModel, plans: Arra
             // The nested list gets its PlanInfoAdapter once, in onCreateViewHolder; here only its
             // rows are replaced. When details are null, the adapter keeps the rows it already had.
             if(listView.adapter != null && listView.adapter is PlanInfoAdapter) {
-                val details = planTileComponentItem.data?.action?.expand?.details
+                val details = planTileComponentItem.data?.cardAction?.expanded?.details
                 if(details != null) {
                     val adapter = listView?.adapter as PlanInfoAdapter
                     adapter.infos = details.toMutableList()
@@ -61,14 +61,14 @@ class PlanRenewalAdapter(planRenewalViewModel: PlanRenewalViewModel, plans: Arra
             }
 
             // Binding always sets the collapsed wording; PlanClickListener switches it on tap.
-            descriptionView.text = planTileComponentItem.data?.action?.collapse?.bottomText
+            descriptionView.text = planTileComponentItem.data?.cardAction?.collapsed?.bottomText
 
             // With kind 0, PlanClickListener toggles listView between VISIBLE and GONE and updates
             // this text and arrow.
             descriptionView.setOnClickListener(PlanClickListener(0, listView, descriptionView, planTileComponentItem))
 
             val selectionButtonView = view.findViewById<ImageView>(R.id.plan_selection_button)
-            val radio = plans[planPosition].data?.selected
+            val radio = plans[planPosition].data?.radio
             if(radio != null) {
                 if(radio.isChecked) {
                     selectionButtonView.setBackgroundResource(R.drawable.ic_plan_checked)
@@ -92,7 +92,7 @@ class PlanRenewalAdapter(planRenewalViewModel: PlanRenewalViewModel, plans: Arra
         if(viewType == R.layout.layout_renewal_plan) {
             val view = binding.root
             val listView = view.findViewById<RecyclerView>(R.id.plan_details_list)
-            val list = ArrayList<ExpandableCard.CardAction2.CardActionDetail>()
+            val list = ArrayList<ExpandableCard.Action.Details>()
             val adapter = PlanInfoAdapter(list)
             val layoutManager = LinearLayoutManager(view.context, RecyclerView.VERTICAL, false)
             listView!!.layoutManager = layoutManager

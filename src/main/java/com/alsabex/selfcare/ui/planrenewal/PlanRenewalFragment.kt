@@ -54,9 +54,10 @@ class PlanRenewalFragment : MVVMBaseFragment(),
         return getString(R.string.plan_renewal)
     }
 
-    override fun getViewModel(): BaseViewModel<*> {
-        return planRenewalViewModel
-    }
+    override val viewModel: BaseViewModel<*>
+        get() {
+            return planRenewalViewModel
+        }
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -65,7 +66,7 @@ class PlanRenewalFragment : MVVMBaseFragment(),
         // when data or the extra is missing.
         if(requestCode == 1000001 && resultCode == Activity.RESULT_OK){
             val selectedCode = data?.getStringExtra("selected_code")
-            planRenewalViewModel.title.f(selectedCode)
+            planRenewalViewModel.title.set(selectedCode)
         }
     }
 

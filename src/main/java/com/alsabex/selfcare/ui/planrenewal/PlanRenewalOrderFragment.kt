@@ -51,9 +51,10 @@ class PlanRenewalOrderFragment : MVVMBaseFragment() {
         return getString(R.string.plan_renewal)
     }
 
-    override fun getViewModel(): BaseViewModel<*> {
-        return planRenewalViewModel
-    }
+    override val viewModel: BaseViewModel<*>
+        get() {
+            return planRenewalViewModel
+        }
 
     override fun onCreateView(
         inflater: LayoutInflater,

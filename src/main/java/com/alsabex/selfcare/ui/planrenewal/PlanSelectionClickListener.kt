@@ -8,7 +8,7 @@ import android.view.View
 class PlanSelectionClickListener(val adapter: PlanRenewalAdapter, val position: Int): View.OnClickListener {
     override fun onClick(view: View?) {
         adapter.plans.forEachIndexed { index, tileRadioComponent ->
-            tileRadioComponent.data?.selected?.isChecked = index == position
+            tileRadioComponent.data?.radio?.isChecked = index == position
         }
 
         // toMutableList publishes a new list object, so observers receive a fresh value.

@@ -12,7 +12,7 @@ import app.binding.ThreeTextBinding
 import insurance3.InsurancePoliciesAndPartnersModel
 
 class InsurancePartnerAdapter(val context: Context,
-                              val partners : List<InsurancePoliciesAndPartnersModel.Data2.Partner?>,
+                              val partners : List<InsurancePoliciesAndPartnersModel.Data.Partner?>,
                               val viewModel: ProfileViewModel)
     :RecyclerView.Adapter<InsurancePartnerAdapter.InsurancePartnerViewHolder>(){
 
@@ -35,10 +35,10 @@ class InsurancePartnerAdapter(val context: Context,
         // The partner can be null. The texts are then set to null and the click handler receives
         // null.
         val item = partners[position]
-        binding.thirdText.text = item?.subtitle
-        binding.secondText.text = item?.subtitle
+        binding.thirdText.text = item?.substitle
+        binding.secondText.text = item?.substitle
         binding.firstText.setOnClickListener(ClickHandler(2,
-                item, //InsurancePoliciesAndPartnersModel.Data2.Partner
+                item, //InsurancePoliciesAndPartnersModel.Data.Partner
                 viewModel))
     }
 

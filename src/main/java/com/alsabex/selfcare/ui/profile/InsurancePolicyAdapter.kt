@@ -12,7 +12,7 @@ import app.binding.TextPairBindingBase
 import insurance3.InsurancePoliciesAndPartnersModel
 
 class InsurancePolicyAdapter(val context: Context,
-                              val policies : List<InsurancePoliciesAndPartnersModel.Data2.Policy?>,
+                              val policies : List<InsurancePoliciesAndPartnersModel.Data.Policy?>,
                               val viewModel: ProfileViewModel)
     :RecyclerView.Adapter<InsurancePolicyAdapter.InsurancePolicyViewHolder>(){
 
@@ -38,7 +38,7 @@ class InsurancePolicyAdapter(val context: Context,
         binding.firstText.text = item?.product?.name
         binding.secondText.text = item?.shortStateDescription
         binding.secondText.setOnClickListener(BillsMultiClickListener(1,
-                item, //InsurancePoliciesAndPartnersModel.Data2.Policy
+                item, //InsurancePoliciesAndPartnersModel.Data.Policy
                 viewModel))
     }
 

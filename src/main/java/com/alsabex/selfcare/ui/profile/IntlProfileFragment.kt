@@ -80,7 +80,7 @@ class IntlProfileFragment : BaseImageCaptureFragment() {
           1202 -> {
             // Null only when no intent came back; a missing extra reads as false.
             val subscribed: Boolean? = data?.getBooleanExtra("subscribe_action", false)
-            viewModel.isUploading.f(subscribed)
+            viewModel.isUploading.set(subscribed)
           }
           1203 -> {
             ErrorDialogs.createSimpleDialog(activity, getString(R.string.dialog_error_title),

@@ -154,7 +154,7 @@ class ProfileAdapter(val context: Context, val viewModel: ProfileViewModel) : Re
             item as DirectoryListingItem
             // item.enabled is handed to viewModel.isUploading before the switch is set from the
             // value read back. A null read leaves the switch as it was.
-            viewModel.isUploading.f(item.enabled)
+            viewModel.isUploading.set(item.enabled)
             val isUploading = viewModel.isUploading.e()
             if (isUploading != null) {
                 binding.switchView.isChecked = isUploading

@@ -20,6 +20,18 @@ class ReferralBottomSheetController(listener: IntlBottomSheetListener)
   lateinit var contact: ContactViewable
   var behavior: BottomSheetBehavior<View>? = null
   var listener: OnShareItemListener = listener
+  /**
+   * Contacts the sheet offers for picking; cleared when back closes the expanded sheet.
+   */
+  var contactList: List<ContactViewable>? = null
+
+  /**
+   * Hides the sheet; it comes back only through showContact.
+   */
+  fun setNonPickableState()
+  {
+    behavior?.state = BottomSheetBehavior.STATE_HIDDEN
+  }
 
   fun showContact(phone: ContactViewable)
   {

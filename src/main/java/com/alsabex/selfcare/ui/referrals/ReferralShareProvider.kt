@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity as q_2
  */
 interface ReferralShareProvider
 {
-  val fragment: q_2
+  val fragment: q_2?
   val referralCode: String
   val displayName: String
   val colorHex: String

@@ -8,7 +8,7 @@ import com.alsabex.selfcare.ui.fragment.SupportHelpFragment
 data class SupportCard(
     val mTitleResId: Int,
     val mActionResId: Int,
-    val mActionListener: SupportHelpFragment.CardClickListener,
+    val mActionListener: SupportCardView.ActionListener,
     val mActionType: SupportCardView.CardActionType,
     val mTitleTextSize: Float = 0f,
     val mTitleTextColor: Int = 0,

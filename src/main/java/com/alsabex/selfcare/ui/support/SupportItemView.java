@@ -30,7 +30,7 @@ import com.alsabex.selfcare.R;
 import com.alsabex.selfcare.data.model.BaseDataModel;
 import com.alsabex.selfcare.ui.fragment.SupportHelpFragment;
 import com.alsabex.selfcare.ui.fragment.WhatsAppContactListener;
-import com.alsabex.selfcare.util.DialogUtils;
+import com.alsabex.selfcare.util.ErrorDialogs;
 import com.alsabex.selfcare.util.SelfCareUtils;
 import instrumentation2.ClickStreamTracker;
 import navigation.FragmentNavigator;
@@ -92,7 +92,7 @@ public final class SupportItemView extends SectionItem {
                                     String contactName = fragment.getString(R.string.support_contact_name);
                                     fragment.getAppComponent().getHelpers().getContactHelper()
                                             .saveContact(number, contactName, email);
-                                    DialogUtils.createDialog(fragment.getContext(), R.string.support_whatsapp_title,
+                                    ErrorDialogs.createDialogWithActionsFromResources(fragment.getContext(), R.string.support_whatsapp_title,
                                             R.string.support_message_add_contact,
                                             new WhatsAppContactListener(fragment, number), null,
                                             R.string.ok, 0).show();

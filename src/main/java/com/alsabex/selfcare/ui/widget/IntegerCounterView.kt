@@ -14,8 +14,8 @@ class IntegerCounterView : CounterView<Int> {
 	
 	constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle)
 	
-	override fun update(index: Int) {
-		super.update(index)
+	override fun updateButtons(index: Int) {
+		super.updateButtons(index)
 		
 		// Only counts above 1 get the plural label. 1, 0 and negatives use the singular.
 		if (entries[index] > 1) {

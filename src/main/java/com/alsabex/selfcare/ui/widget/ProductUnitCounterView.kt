@@ -15,8 +15,8 @@ class ProductUnitCounterView : CounterView<ProductVariantsItem> {
 	/**
 	 * index must lie within entries, or the lookups below throw.
 	 */
-	override fun update(index: Int) {
-		super.update(index)
+	override fun updateButtons(index: Int) {
+		super.updateButtons(index)
 
 		value?.setText(entries[index].subscriptionInfo)
 		// Shared by every instance. It emits the chosen variant after its subscriptionInfo has

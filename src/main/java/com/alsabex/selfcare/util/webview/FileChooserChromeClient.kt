@@ -28,7 +28,7 @@ import com.alsabex.selfcare.R
 
 import logging.Logger2
 
-import permissions.hasAllPermissions
+import app.util.AndroidUtils.hasAllPermissions
 
 import java.io.File
 

@@ -250,7 +250,7 @@ class WebViewFragment : Fragment(), WebViewUrlClient.Host, ScrollPositionCheck {
                 onFinishRequested()
             }
         } catch (e: Exception) {
-            AndroidUtils.showResourceToast(
+            AndroidUtils.showToastResource(
                 R.string.referal_code_platform_not_installed,
                 requireContext()
             )

@@ -42,7 +42,7 @@ import com.alsabex.selfcare.v2.badges.model.DirectReward
 import com.alsabex.selfcare.v2.badges.model.VariableReward
 import navigation.FragmentNavigator
 import quest.tracking.QuestTracker
-import dialogs.showDialogFragment
+import extensions.showDialogFragment
 import com.newrelic.agent.android.instrumentation.Instrumented
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -63,6 +63,9 @@ class BadgesFragment : MVVMBaseFragment() {
     private val badgesViewModel: BadgesViewModel by viewModel()
 
     private val analytics: QuestTracker by inject()
+
+    val instrumentation: QuestTracker
+        get() = analytics
 
     companion object {
         const val NONE = 0
@@ -157,7 +160,7 @@ class BadgesFragment : MVVMBaseFragment() {
                     // what an earlier one set.
                     event.widgets.forEach { widget ->
                         when (widget) {
-                            is PageNavWidget -> toolbarHolder.setTitle(widget.header.title)
+                            is PageNavWidget -> toolbarHolder.setTitle(widget.header?.title)
                             is ListWidget -> {
                                 val components = widget.components
                                 // A list widget with null or empty components leaves the banner,
@@ -181,7 +184,7 @@ class BadgesFragment : MVVMBaseFragment() {
                                                 titleView.isVisible = titleText != null
                                             }
                                             is TileHtmlText -> {
-                                                val disclaimer = component.data.title?.htmlToSpanned
+                                                val disclaimer = component.data.title?.htmlToSpanned()
                                                 disclaimerView.text = disclaimer
                                                 disclaimerView.isVisible = disclaimer != null
                                             }
@@ -190,7 +193,7 @@ class BadgesFragment : MVVMBaseFragment() {
                                 }
                             }
                             is BorderedListWidget -> {
-                                sectionTitleView.text = widget.header.title
+                                sectionTitleView.text = widget.header?.title
                                 // Null components clear the list instead of keeping the old items.
                                 val components = widget.components ?: emptyList()
 
@@ -324,7 +327,7 @@ class BadgesFragment : MVVMBaseFragment() {
                 }
                 val dialog = QuestInfoDialogFragment()
                 dialog.arguments = Bundle().apply {
-                    putString("x_title", model.data.title)
+                    putString("x_title", model.data?.title)
                     putString("x_pos_btn", model.title)
                     putString("x_neg_btn", model.subtitle)
                     putParcelable("x-rwd-data", model.data)

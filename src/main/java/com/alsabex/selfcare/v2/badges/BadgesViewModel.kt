@@ -26,8 +26,8 @@ import app.telemetry.ClickstreamInfo
 import app.telemetry.DeviceDetails
 import app.telemetry.InstrumentationPayload
 import app.telemetry.InstrumentationRecord
-import telemetry.TelemetryBaseInfo
-import telemetry.UserDetails
+import app.telemetry.EventValue as TelemetryBaseInfo
+import app.telemetry.UserDetails2 as UserDetails
 
 /**
  * Drives the badges screen. Widget refreshes and benefit claims are sent out through
@@ -91,6 +91,14 @@ class BadgesViewModel(
         ) : BadgeAction()
     }
 
+    /**
+     * The popup button of quest [sourceId] was tapped: verifies the quest and records the tap.
+     * Progress is reported through stateLiveData.
+     */
+    fun processAction(sourceId: String, buttonTitle: String, challengeTitle: String) {
+        handleAction(BadgeAction.QuestTapped(sourceId, buttonTitle, challengeTitle))
+    }
+
     fun handleAction(action: BadgeAction) {
         // Every action first marks the screen as refreshing, including quest taps, which also
         // report their own progress through stateLiveData.
@@ -99,7 +107,7 @@ class BadgesViewModel(
             is BadgeAction.RefreshAction -> {
                 m_2.g(
                     disposables,
-                    f_2.d(0L, api.loyaltyPage).subscribe(
+                    f_2.d(0L, api.getLoyaltyPage()).subscribe(
                         { setData(BadgesEvent.WidgetsLoaded(it.widgets)) },
                         { onError(it) }
                     )
@@ -127,21 +135,21 @@ class BadgesViewModel(
                     listOf(
                         InstrumentationRecord(
                             TelemetryBaseInfo(
-                                device = DeviceDetails(appConfig.msisdn, 11),
+                                deviceDetails = DeviceDetails(deviceId = appConfig.msisdn),
                                 userDetails = UserDetails(
-                                    session = sessionProvider.getSessionId(),
-                                    refreshToken = userInfoProvider.getRefreshToken(),
-                                    userId = userInfoProvider.getUserId()
+                                    sessionId = sessionProvider.sessionId,
+                                    userType = userInfoProvider.refreshToken,
+                                    userId = userInfoProvider.userId
                                 ),
                                 appDetails = AppDetails(
-                                    avatarUrl = appConfig.avatarUrl,
-                                    iccId = appConfig.simIccid,
-                                    displayName = appConfig.displayName,
-                                    environment = "production"
+                                    appCountry = appConfig.avatarUrl,
+                                    appVersion = appConfig.simIccid,
+                                    appName = appConfig.displayName,
+                                    appEnvironment = "production"
                                 ),
-                                events = listOf(
+                                clickStreamInfo = listOf(
                                     ClickstreamInfo(
-                                        mapOf(
+                                        event = mapOf(
                                             "name" to "Tap",
                                             "properties" to mapOf(
                                                 "Item Name" to "Button",
@@ -151,8 +159,7 @@ class BadgesViewModel(
                                                 "Quest Challenge Name" to action.cTitle,
                                                 "Quest UUID" to action.id
                                             )
-                                        ),
-                                        1
+                                        )
                                     )
                                 )
                             )

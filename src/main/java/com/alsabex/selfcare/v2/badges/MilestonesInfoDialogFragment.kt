@@ -14,7 +14,7 @@ class MilestonesInfoDialogFragment : BaseDiscoverDialogFragment() {
 
     private val eventLogger by lazy { get<QuestTracker>() }
 
-    override val contentLayoutId: Int = R.layout.dialog_sphere_image
+    override fun getContentLayoutId(): Int = R.layout.dialog_sphere_image
     private lateinit var challengeTitle: String
 
     override fun confirm() {

@@ -39,7 +39,7 @@ class MultiClickListener(
                 holder as TncAdapter.TncViewHolder
                 val type = TncAdapter.TncViewHolder.viewType
                 // Flips the row's expanded state, then redraws only that row.
-                owner.expanded = !owner.expanded
+                owner.isExpanded = !owner.isExpanded
                 extra.notifyItemChanged(holder.position)
                 val eventTitle = extra.title
                 // The tap event is sent only when both the adapter title and the item title are

@@ -23,8 +23,7 @@ class QuestInfoDialogFragment : BaseDiscoverDialogFragment() {
     private val eventLogger by lazy { get<QuestTracker>() }
 
     private val layoutId: Int = R.layout.dialog_quest_info
-    override val contentLayoutId: Int
-        get() = layoutId
+    override fun getContentLayoutId(): Int = layoutId
     private lateinit var challengeTitle: String
     private lateinit var ivBadge: ImageView
     private lateinit var tvDesc: TextView
@@ -79,8 +78,8 @@ class QuestInfoDialogFragment : BaseDiscoverDialogFragment() {
 
         o_2.d(ctaBtn, data.popupButton != null)
         data.popupButton?.let { buttom ->
-            ctaBtn.text = buttom.title25
-            ctaBtn.isEnabled = buttom.isEnabled
+            ctaBtn.text = buttom.title
+            ctaBtn.isEnabled = buttom.enabled
             ctaBtn.setOnClickListener { onActionBtnClick(data, buttom) }
         }
         eventLogger.trackChallengeDescPopup(challengeTitle)
@@ -103,7 +102,7 @@ class QuestInfoDialogFragment : BaseDiscoverDialogFragment() {
                 ctaBtn.setLoading(requireContext(), false)
                 progressData?.let {
                     // With no popup button, the event is logged with an empty label.
-                    val eventLabel = it.popupButton?.title25 ?: ""
+                    val eventLabel = it.popupButton?.title ?: ""
                     eventLogger.trackDescriptionButtonClick(eventLabel, it.title, it.id)
                 }
                 // Fires only after the action succeeds, with the listener set in onAttach.
@@ -131,7 +130,8 @@ class QuestInfoDialogFragment : BaseDiscoverDialogFragment() {
     private fun onActionBtnClick(data: LoyaltyProgress.Data, button: LoyaltyProgress.PopupButton) {
         viewModel.processAction(
             requireArguments().getString(ActionConstants.BUNDLE_SOURCE_ID) ?: "",
-            button.action ?: ""
+            button.title,
+            data.title
         )
     }
 

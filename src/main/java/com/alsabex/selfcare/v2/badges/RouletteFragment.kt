@@ -79,8 +79,8 @@ class RouletteFragment : MVVMBaseFragment(), ScrollPositionCheck {
     ): View? {
         val view = inflater.inflate(R.layout.fragment_roulette, container, false)
         return createContentView(
-            inflater = inflater, customLayoutView = view,
-            parentViewGroup = container, viewModel = viewModel
+            inflater, view,
+            container, viewModel
         )
     }
 
@@ -160,7 +160,7 @@ class RouletteFragment : MVVMBaseFragment(), ScrollPositionCheck {
                     // resets the labels.
                     it.error?.let { e ->
                         context?.let { c ->
-                            val generalError = ErrorMapper.toGeneralError(c, e)
+                            val generalError = with(ErrorMapper) { e.toGeneralError(c) }
 
                             showExceptionDialog(generalError)
 

@@ -10,7 +10,7 @@ import android.webkit.WebViewClient
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import app.binding.ConsentFragmentBinding as FragmentConsentWebviewBinding
-import util.NetworkUtil
+import app.util2.NetworkUtils as NetworkUtil
 
 class ConsentWebviewFragment : BaseFragment() {
     private lateinit var consentUrls: ArrayList<String>

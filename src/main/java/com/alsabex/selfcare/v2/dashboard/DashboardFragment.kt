@@ -19,7 +19,7 @@ import com.alsabex.selfcare.v2.dashboard.BillHistoryListener
 import bonus.BonusNotificationModel
 import cache.CacheStore
 import app.callback.CallbackHandler
-import cards.BackKeyListener
+import app.dashboard.views.DashboardBackKeyListener as BackKeyListener
 import app.dashboard.views.ReferralInfo
 import com.alsabex.api.model.account.BillHistoryModel
 import com.alsabex.api.model.account.BoostAddonModel
@@ -84,6 +84,8 @@ class DashboardFragment : BaseDashBoardFragment() {
     private var cardContainer: DashboardCardContainerGraphApi? = null
 
     companion object {
+        const val DEFAULT_FLAG = 0
+
         @JvmField
         var dashboardFlag: Boolean = true
     }

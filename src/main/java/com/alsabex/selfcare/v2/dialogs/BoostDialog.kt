@@ -138,7 +138,7 @@ class BoostDialog(
         ctaButton?.let { button ->
             // Text
             addon.popupButton?.let {
-                button.text = it.title
+                button.setText(it.title)
             }
             // On click
             button.setOnClickListener(ClickHandler(2, this, button))

@@ -104,7 +104,7 @@ class SettingDialog(
         ctaButton?.let { button ->
             // Text
             popup.popupButton?.let {
-                button.text = it.title
+                button.setText(it.title)
             }
             // On click
             button.setOnClickListener(ActionClickListener(0, this, button))

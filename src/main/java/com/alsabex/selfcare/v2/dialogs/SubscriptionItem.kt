@@ -25,17 +25,17 @@ class SubscriptionItem(
     override fun bind(binding: ItemBinding) {
         binding.titleView.text = item.popupTitle
         binding.subtitleView.text = item.popupSubtitle
-        if (item.popupSubtitle.isNotEmpty()) {
+        if (!item.popupSubtitle.isNullOrEmpty()) {
             binding.subtitleView.visibility = View.VISIBLE
             binding.subtitleView.text = item.popupSubtitle
         }
         binding.descriptionView.text = item.popupDesc
-        if (item.popupFooter.isNotEmpty()) {
+        if (!item.popupFooter.isNullOrEmpty()) {
             binding.footerView.visibility = View.VISIBLE
             binding.footerView.text = item.popupFooter
         }
         // The price is only shown for options that are not yet enabled
-        if (!item.enabled && item.price.isNotEmpty()) {
+        if (!item.enabled && !item.price.isNullOrEmpty()) {
             binding.costContainer.visibility = View.VISIBLE
         } else {
             // Both enabled items and items with an empty price hide the whole cost block.

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.api.model.common.Action
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.selfcare.R
-import com.alsabex.selfcare.core.repository.FunctionAdapter
-import com.alsabex.selfcare.core.repository.MultiFunctionAdapter
+import com.alsabex.selfcare.core.repository.RxConsumerFunctionAdapter
+import app.base.viewmodel.BaseActionViewModel
 import com.alsabex.selfcare.dashboard.telco.viewmodel.DashBoardApiViewModel
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.util.webview.WebViewActivity
@@ -50,9 +50,11 @@ class InsuranceV2Fragment : MVVMBaseFragmentV2() {
     /**
      * No lazy synchronisation, so these must only be read from the main thread.
      */
-    override val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel<InsuranceV2ViewModel>()
     }
+
+    override fun getViewModel(): BaseActionViewModel = viewModel
 
     private val sharedViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // Scoped to the activity, so it is shared with other fragments and needs the fragment
@@ -66,12 +68,12 @@ class InsuranceV2Fragment : MVVMBaseFragmentV2() {
     private val disposables = CompositeDisposable()
 
     override fun initView(view: View, savedInstanceState: Bundle?){
-        refreshEnabled = true
-        toolbarVisible = true
+        setRefreshEnabled(true)
+        setToolbarVisible2(true)
         showInlineError = true
         setupToolbarNavigation()
         setBackNavigationIcon()
-        toolbarTitle = getString(R.string.title_insurance_detail)
+        setToolbarTitle(getString(R.string.title_insurance_detail))
         rv = view.findViewById(R.id.rv)
         quiltAdapter = m_2.f(viewModel)
         rv.layoutManager = LinearLayoutManager(rv.context)
@@ -95,8 +97,8 @@ class InsuranceV2Fragment : MVVMBaseFragmentV2() {
      */
     override fun onStart() {
         super.onStart()
-        m_2.g(disposables, viewModel.actions.subscribe(FunctionAdapter(
-            { action: Action ->
+        m_2.g(disposables, viewModel.actions.subscribe(RxConsumerFunctionAdapter(
+            { action: Any? -> action as Action
                 val webIntent = WebViewActivity.WebViewIntentFactory.createIntent(requireContext(), action)
                 // No web intent means the action is handed to the host activity; if it is not an
                 // ActionListener, the action is dropped.
@@ -122,7 +124,7 @@ class InsuranceV2Fragment : MVVMBaseFragmentV2() {
                 }
             }, 10
         )))
-        m_2.g(disposables, sharedViewModel.popupActions.subscribe(MultiFunctionAdapter({ _: Action.Popup ->
+        m_2.g(disposables, sharedViewModel.popupSubject.subscribe(RxConsumerFunctionAdapter({ _: Any? ->
             // Reloads the page whenever a popup action is emitted.
             viewModel.submitAction(InsuranceV2ViewModel.InsuranceEvent.LoadPage, true)
         }, 11)))
@@ -139,7 +141,7 @@ class InsuranceV2Fragment : MVVMBaseFragmentV2() {
     override fun <T : Any?> handleEvent(t: T) {
         when (t) {
             is InsuranceV2ViewModel.InsuranceState.Loaded -> {
-                val response = t.response.also { response ->
+                val response = t.quiltResponse.also { response ->
                     response.pageWidgets.forEach {
                         // requireView throws if the view is gone, so this must run only while the
                         // view exists.

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.v2.login
 
+import com.google.firebase.remoteconfig.internal.ConfigStorageClient
 import org.json.JSONException
 import java.io.FileNotFoundException
 import java.util.concurrent.Callable
@@ -10,7 +11,7 @@ class CallableTask(
 ) : Callable<Any?> {
 
     /**
-     * Type 0 expects a LoginFlowViewModel and any other type expects a vs.k_2. Passing the wrong
+     * Type 0 expects a LoginFlowViewModel and any other type expects a ConfigStorageClient. Passing the wrong
      * object throws ClassCastException.
      */
     override fun call() = when (type) {
@@ -20,16 +21,12 @@ class CallableTask(
             }
         }
         else -> {
-            val store = callable as vs.k_2
+            val store = callable as ConfigStorageClient
             // Locks on the store so this read does not interleave with other code synchronized on
             // the same object.
             synchronized(store) {
                 try {
-                    store.a.openFileInput(store.b).use {
-                        val bytes = ByteArray(it.available())
-                        it.read(bytes, 0, bytes.size)
-                        vs.d_2.a(org.json.JSONObject(String(bytes)))
-                    }
+                    store.read()
                 } catch (ex: JSONException) {
                     null
                 } catch (ex: FileNotFoundException) {

@@ -375,7 +375,7 @@ class LoginFlowViewModel(
                 { throwable ->
                     val e = with(ErrorMapper) { throwable.parseServiceError(-1) }
                     // Service error 200104 leads to the captcha prompt instead of an error.
-                    if (e != null && e.getCode() == 200104) {
+                    if (e != null && e.code == 200104) {
                         postSuccess(Effect.ShowCaptcha)
                     } else {
                         postError(e ?: throwable)

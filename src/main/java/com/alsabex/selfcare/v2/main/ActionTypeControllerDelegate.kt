@@ -127,7 +127,7 @@ class ActionTypeControllerDelegate : ActionHandler {
                     val deepLinkAction = action.data?.deepLink ?: return
                     // Deeplinks are silently ignored when the activity is not a FragmentNavigator.
                     if (activity is FragmentNavigator) {
-                        activity.openDeepLink(deepLinkAction.link, bundle)
+                        activity.openAction(deepLinkAction.link, bundle)
                     }
                 }
 
@@ -226,20 +226,20 @@ class ActionTypeControllerDelegate : ActionHandler {
 
                         var url = when {
                             serverType == ServerOptionView.ServerType.STAGING.ordinal -> {
-                                auidPovoRemoteConfig.value.auidLinking.url.staging
+                                auidPovoRemoteConfig.getAUIDLinking()?.url?.staging
                             }
                             (serverType == ServerOptionView.ServerType.PRODUCTION.ordinal) -> {
-                                auidPovoRemoteConfig.value.auidLinking.url.production
+                                auidPovoRemoteConfig.getAUIDLinking()?.url?.production
                             }
                             (serverType == ServerOptionView.ServerType.PREPROD.ordinal) -> {
-                                auidPovoRemoteConfig.value.auidLinking.url.preProd
+                                auidPovoRemoteConfig.getAUIDLinking()?.url?.preProd
                             }
                             else -> {
-                                auidPovoRemoteConfig.value.auidLinking.url.production
+                                auidPovoRemoteConfig.getAUIDLinking()?.url?.production
                             }
                         }
 
-                        val redirectUrl = auidPovoRemoteConfig.value.auidLinking.redirectUrl
+                        val redirectUrl = auidPovoRemoteConfig.getAUIDLinking()?.redirectUrl
 
                         // This local action shadows the incoming one and is built as a web_view
                         // action, so the standard web view intent factory can open it.

@@ -45,7 +45,7 @@ class BackStackWatcher(
                 val fragment = target as QAllPromotionsFragmentV2
                 // Promotions reload only while this fragment is on top of the back stack.
                 if (fragment.isTopOfBackStack()) {
-                    fragment.viewModel.submitAction(ShopViewModelV2.ShopEvent.AllPromotions, false)
+                    fragment.getViewModel().submitAction(ShopViewModelV2.ShopEvent.AllPromotions, false)
                 }
             }
         }

@@ -13,6 +13,6 @@ class BonusPollClickTask(
     override fun run() {
         Logger2.log("Bonus tab clicked!")
         // Each run overwrites "last_poll_id", so only the most recent poll id is kept.
-        LegacyDashboardActivity.getRepository(this.activity).saveString("last_poll_id", this.pollId, false)
+        LegacyDashboardActivity.getRepository(this.activity).putString("last_poll_id", this.pollId, false)
     }
 }

@@ -20,7 +20,7 @@ class CreditCardUpdateTask(
         val applicationContext = activity.applicationContext
         // The data travels through a static field rather than the intent, so it is set before
         // startActivity, and a later task overwrites it.
-        CreditCardUpdateDialog.CreditCardUpdateData.defaultData = creditCardUpdateData
+        CreditCardUpdateDialog.CreditCardUpdateData.current = creditCardUpdateData
         val intent = Intent(applicationContext, CreditCardUpdateDialog::class.java)
         // Starting an Activity from the application context requires FLAG_ACTIVITY_NEW_TASK.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -15,7 +15,7 @@ class DashboardActionForwarder(
      * Passing null as the current listener lets any registered listener match. Actions nothing
      * matches are dropped silently.
      */
-    override fun onAction(action: Action, clickBundle: Bundle?) {
+    override fun onAction(action: Action?, clickBundle: Bundle?) {
         val listener = delegate.actionRouter
                 .mapAction(action, null)
         listener?.onAction(action, clickBundle)

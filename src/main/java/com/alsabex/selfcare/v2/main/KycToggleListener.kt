@@ -11,7 +11,7 @@ class KycToggleListener(
             // enabled.
             o_2.d(
                 notifDot,
-                hasOrder && isKycEligible &&
+                hasOrder && isKycEligible() &&
                     kycPlusFlags.isKycNotificationsEnabled()
             )
         }

@@ -35,7 +35,7 @@ class MainBackStackWatcher(
                 if (progressView != null) {
                     // The segment is the child back stack count plus one: an empty child stack
                     // gives 1, and two entries give 3.
-                    SectionProgressView.postSegmentUpdate(progressView, fragment.childFragmentManager.backStackEntryCount + 1)
+                    progressView.animateToSegment(fragment.childFragmentManager.backStackEntryCount + 1)
                 }
             }
             else -> {
@@ -47,7 +47,7 @@ class MainBackStackWatcher(
                     fragment.showLoading(false, false)
                     // With no selected charge, the action passed is null rather than
                     // ProvideAvailableCharges.
-                    fragment.viewModelLazy.value.submitAction(
+                    (fragment.getViewModel() as DisputeChargeViewModel).submitAction(
                         fragment.selectedCharge?.let { charge -> DisputeChargeViewModel.Action2.ProvideAvailableCharges(charge) },
                         false
                     )

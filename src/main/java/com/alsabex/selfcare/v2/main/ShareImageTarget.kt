@@ -52,9 +52,9 @@ class ShareImageTarget(
         if (uri != null) {
             try {
                 // When no app can receive the share, a message is shown instead of a crash.
-                AndroidUtils.shareImage(context, uri)
+                AndroidUtils.shareToInstagram(context, uri)
             } catch (ex: ActivityNotFoundException) {
-                AndroidUtils.showMessage(R.string.instagram_not_installed_general, context)
+                AndroidUtils.showToastResource(R.string.instagram_not_installed_general, context)
             }
         }
     }

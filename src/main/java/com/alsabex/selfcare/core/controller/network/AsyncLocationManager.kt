@@ -20,7 +20,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger2
-import state.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import java.io.IOException
 import java.util.Locale
 

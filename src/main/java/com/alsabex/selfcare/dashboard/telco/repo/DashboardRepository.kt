@@ -115,7 +115,7 @@ class DashboardRepository(
         val observed = u2_2.c(0L, SingleObserveOn(subscribed, MainSchedulers.mainThread()))
         return k_2(
             observed,
-            RxConsumerFunctionAdapter({ promotionBanner: PromotionBanner -> Result(promotionBanner, null, null) }, 1)
+            RxConsumerFunctionAdapter({ promotionBanner: Any? -> Result(promotionBanner as PromotionBanner, null, null) }, 1)
         )
     }
 }

@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.dashboard.telco.viewmodel
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -11,6 +12,9 @@ import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.DashboardResponse
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.PromotionBanner
 import com.alsabex.selfcare.v2.secretprefs.categories.LoginFlags
 import session.UserSession
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import java.net.URL
 import io.reactivex.disposables.CompositeDisposable as a_2
 
 /**
@@ -42,6 +46,19 @@ class DashBoardViewModel(
                 promotionBanner.postValue((promotion as Result<*>).data as PromotionBanner?)
             }
             .subscribe()
+    }
+
+    /**
+     * Downloads the image at [url] on the io scheduler and posts it to bannerImage. A missing URL
+     * or a failed download leaves bannerImage as it was.
+     */
+    fun loadBannerImage(url: String?) {
+        if (url.isNullOrEmpty()) return
+        compositeDisposable.add(
+            Single.fromCallable { URL(url).openStream().use { BitmapFactory.decodeStream(it) } }
+                .subscribeOn(Schedulers.io())
+                .subscribe({ bannerImage.postValue(it) }, { timber.log.Timber.e(it) })
+        )
     }
 
     fun subscribeDashboard() {

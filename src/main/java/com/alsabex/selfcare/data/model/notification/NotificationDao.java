@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public interface NotificationDao {
     ArrayList getNotifications();
 
-    FlowableFlatMapMaybe getAllNotifications();
+    io.reactivex.Flowable<java.util.List<NotificationModel2>> getAllNotifications();
 
     /**
      * Takes a raw List and returns a raw ArrayList, so element types aren't checked by the compiler.

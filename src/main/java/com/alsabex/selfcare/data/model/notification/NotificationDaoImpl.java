@@ -309,7 +309,7 @@ public final class NotificationDaoImpl implements NotificationDao {
      * notifications table changes.
      */
     @Override
-    public final FlowableFlatMapMaybe getAllNotifications() {
+    public final io.reactivex.Flowable<java.util.List<NotificationModel2>> getAllNotifications() {
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM notifications ORDER BY datetime(date) DESC LIMIT 200", 0);
         String[] tableNames = {"notifications"};
         NotificationsQueryCallable callable = new NotificationsQueryCallable(this, statement);

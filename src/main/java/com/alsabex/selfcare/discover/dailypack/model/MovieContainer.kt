@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.selfcare.discover.movies.model.ModelMovieDiscover
 import com.google.gson.annotations.SerializedName as JsonName
+import kotlinx.parcelize.parcelableCreator
 
 data class MovieContainer(
     @JsonName("style")
@@ -38,7 +39,7 @@ data class MovieContainer(
                     val size = parcel.readInt()
                     val items = ArrayList<ModelMovieDiscover.Component.Item>(size)
                     for (index in 0 until size) {
-                        items.add(ModelMovieDiscover.Component.Item.CREATOR.createFromParcel(parcel))
+                        items.add(parcelableCreator<ModelMovieDiscover.Component.Item>().createFromParcel(parcel))
                     }
                     items
                 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.alsabex.selfcare.discover.movies.SpacingItemDecoration
+import com.alsabex.selfcare.util.SpacingItemDecoration
 
 class FilterRadioGroup @JvmOverloads constructor(
     context: Context,

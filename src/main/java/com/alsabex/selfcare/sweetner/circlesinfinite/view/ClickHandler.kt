@@ -50,7 +50,7 @@ class ClickHandler(
                 dialog.viewModel.handleAction(
                     BadgesViewModel.BadgeAction.QuestTapped(
                         floatingPopup.id,
-                        button.title25,
+                        button.title,
                         floatingPopup.title
                     )
                 )

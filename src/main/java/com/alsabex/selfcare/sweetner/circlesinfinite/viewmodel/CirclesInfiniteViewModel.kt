@@ -27,7 +27,6 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import purchase.PendingState
 import circles.subscription.BillSubscriptionResponse
 import circles.subscription.CirclesInfiniteManageResponse
 import java.io.File
@@ -53,7 +52,7 @@ class CirclesInfiniteViewModel(application: Application, repository: Subscriptio
     val subscriptionAmountItem = ObservableField<SubscriptionBillFormPayload.Item>()
     val subscriptionDateItem = ObservableField<SubscriptionBillFormPayload.Item>()
 
-    val pendingState:MutableLiveData<PendingState> = MutableLiveData()
+    val pendingState:MutableLiveData<Boolean> = MutableLiveData()
 
     val isLoading: MutableLiveData<Boolean> = MutableLiveData()
 
@@ -77,8 +76,8 @@ class CirclesInfiniteViewModel(application: Application, repository: Subscriptio
 
 
     fun buyProducts(sku: String?, type: String) {
-        val requestModel = PurchaseAddonApiRequest(sku,type,CacheStore.getUserId().toString())
-        u2_2.c(0L, repository.api.buyCirclesInfinite(requestModel)
+        val requestModel = PurchaseAddonApiRequest(sku.orEmpty(),type,CacheStore.getUserId().toString())
+        u2_2.c(0L, repository.subscriptionApi.purchaseAddon(requestModel)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()))
             .subscribe({ result ->
@@ -116,8 +115,8 @@ class CirclesInfiniteViewModel(application: Application, repository: Subscriptio
         // The button stays visible while the request runs and is hidden again on both success and
         // failure.
         buttonVisibility.postValue(View.VISIBLE)
-        val requestModel = PurchaseAddonApiRequest(sku,type, CacheStore.getUserId().toString())
-        u2_2.c(0L, repository.api.buyCirclesInfinite(requestModel)
+        val requestModel = PurchaseAddonApiRequest(sku.orEmpty(),type, CacheStore.getUserId().toString())
+        u2_2.c(0L, repository.subscriptionApi.purchaseAddon(requestModel)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()))
             .subscribe({ result ->
@@ -155,7 +154,7 @@ class CirclesInfiniteViewModel(application: Application, repository: Subscriptio
         val fileRequestBody = file.asRequestBody("image/jpeg".toMediaTypeOrNull())
         val imageMultiPart = MultipartBody.Part.createFormData("subscription_invoice", file.name, fileRequestBody)
 
-        u2_2.c(0L, repository.api.billSubscription(map, imageMultiPart)
+        u2_2.c(0L, repository.subscriptionApi.uploadUserSubscriptions(map, imageMultiPart)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()))
             .doOnSubscribe { loadingVisibility.value = View.VISIBLE  }
@@ -170,7 +169,7 @@ class CirclesInfiniteViewModel(application: Application, repository: Subscriptio
     }
 
     fun getRewardsPage() {
-        u2_2.c(0L, repository.api.getCirclesInfiniteManage()
+        u2_2.c(0L, repository.subscriptionApi.getSweetener()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()))
             .doOnSubscribe {loadingVisibility.value = View.VISIBLE}

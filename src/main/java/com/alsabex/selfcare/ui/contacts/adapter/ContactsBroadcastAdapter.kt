@@ -14,6 +14,7 @@ import app.contacts.ContactType
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.contacts.data.ContactViewable
 import contacts.search.ContactFilter
+import app.contacts.ContactSelector
 
 /**
  * Shows a mixed list of ContactType section headers and contacts. Filtering replaces the shown
@@ -39,7 +40,8 @@ class ContactsBroadcastAdapter(
     init {
         // The filter keeps originalItems. Items is a separate list, so clearing it on each filter
         // pass leaves the source intact.
-        contactFilter = ContactFilter(originalItems, ContactFilterListener(this))
+        @Suppress("UNCHECKED_CAST")
+        contactFilter = ContactFilter(originalItems as ArrayList<ContactSelector>, ContactFilterListener(this))
         this.items.clear()
         this.items.addAll(originalItems)
     }

@@ -18,6 +18,8 @@ class GameBannerAdapter(
 ) :
     RecyclerView.Adapter<GameBannerViewHolder>() {
 
+    val items: ArrayList<BannerItem> get() = bannerList
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GameBannerViewHolder {
         return GameBannerViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.game_banner_cardview_layout, parent, false)

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics3.ActionListener
 import app.analytics4.AnalyticsTracker
-import applink.AppLinkHandler
+import app.callback.CallbackHandler
 import app.decor.IndicatorDecoration
 import app.sphere.tracking.PassportTracker
 import com.alsabex.fbrc.FirebaseHelper
@@ -79,9 +79,9 @@ class GameBannerRecyclerGraphApi(context: Context, imageListener: h2_2, val  ban
         return false
     }
 
-    override fun onLayoutAttached(view: View) {
-        if (baseLayout.container is CardView) {
-            val card = baseLayout.container as CardView
+    override fun inflateContent(view: View) {
+        if (holder.baseContainer is CardView) {
+            val card = holder.baseContainer as CardView
             card.setCardBackgroundColor(view.resources.getColor(R.color.circlesBG_01))
             val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
             params.marginStart =  card.resources.getDimensionPixelSize(R.dimen.mp_standard)
@@ -135,7 +135,7 @@ class GameBannerRecyclerGraphApi(context: Context, imageListener: h2_2, val  ban
             val isSph001 = id == "SPH001"
             // Handle Sph001 clicks
             if (isSph001) {
-                passportInstrumentation.trackPassportBannerClick()
+                passportInstrumentation.trackDashboardEntryClicked()
                 val next = Bundle()
                 next.putString("next", "passport")
                 menuController.createFragment(12000,  next,  false)
@@ -153,7 +153,7 @@ class GameBannerRecyclerGraphApi(context: Context, imageListener: h2_2, val  ban
                         // in the web view only if they are valid https URLs; otherwise the click
                         // is only tracked.
                         if (deepLink.contains(".app.link")) {
-                            AppLinkHandler.dispatchAppLinkEvent(
+                            CallbackHandler.Dispatcher.dispatchEvent(
                                 menuController,
                                 deepLink,
                                 ""

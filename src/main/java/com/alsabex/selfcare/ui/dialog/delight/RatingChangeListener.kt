@@ -46,12 +46,12 @@ class RatingChangeListener(val dialog: DelightRatingDialog, val root: Constraint
             constraintSet.applyTo(root)
         }
         val defStar = Star(
-            dialog.feedbackTextForBtn,
-            dialog.txtUpToTwoStar
+            dialog.submitFeedbackText,
+            dialog.lowStarText
         )
         val defHighStar = Star(
-            dialog.feedbackTextForBtn,
-            dialog.txtUpToFourStar
+            dialog.submitFeedbackText,
+            dialog.badText
         )
         val topStar = Star()
         var star: Star?
@@ -70,8 +70,8 @@ class RatingChangeListener(val dialog: DelightRatingDialog, val root: Constraint
         }
         // Both text views and both buttons get the same values, and only the visible pair is seen.
         // A null field clears the text.
-        dialog.bodyBadRatingText.text = star?.ratingText
-        dialog.bodyAwesomeText.text = star?.ratingText
+        dialog.afterRateBadText.text = star?.ratingText
+        dialog.afterRateAwesomeText.text = star?.ratingText
         dialog.feedbackBtn.text = star?.submitButtonText
         dialog.rateOnMarketBtn.text = star?.submitButtonText
         dialog.titleLabel.text = star?.subtitle ?: dialog.getString(R.string.delight_dialog_rate)

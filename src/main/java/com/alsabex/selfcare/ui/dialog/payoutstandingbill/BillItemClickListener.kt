@@ -12,8 +12,8 @@ class BillItemClickListener(private val fragment: OutstandingBillDialogFragment,
         // The selection is set before the amount check, so paying works even when no price text is
         // posted.
         fragment.viewModel.selectedBill.value = list[position]
-        val costPrice = list[position].paidAmount
-        val outstanding = list[position].totalAmount
+        val costPrice = list[position].paid
+        val outstanding = list[position].amount
         // Total 120.0 and paid 100.0 gives 20.0 owed.
         val owed = (outstanding?.value ?: 0.0) - (costPrice?.value ?: 0.0)
         // Without a paid amount, the prefix and postfix default to "$" and "SGD".
@@ -23,7 +23,7 @@ class BillItemClickListener(private val fragment: OutstandingBillDialogFragment,
         val priceModel = PriceModel(owed, discount, prefix, postfix)
         // Zero or negative owed leaves the previous price text on screen.
         if (owed > 0.0) {
-            val formattedCost: String = UnitFormatter.getPrice(priceModel, true)
+            val formattedCost: String = UnitFormatter.formatSignedPrice(priceModel, true)
             fragment.viewModel.priceText.postValue(formattedCost)
         }
     }

@@ -87,8 +87,9 @@ class CreditCapDialogFragment : BaseBottomSheetDialogFragment() {
                         Action.Data(
                             popup = Action.Popup(
                                 Action.Button(null, Action("quit", null)),
-                                error.title,
-                                error.message
+                                null,
+                                title = error.title,
+                                description = error.message
                             )
                         )
                     ), null
@@ -105,8 +106,9 @@ class CreditCapDialogFragment : BaseBottomSheetDialogFragment() {
                             Action.Data(
                                 popup = Action.Popup(
                                     null,
-                                    getString(R.string.paynow_dashboard_current_dialog_title),
-                                    getString(R.string.pay_now_success_message)
+                                    null,
+                                    title = getString(R.string.paynow_dashboard_current_dialog_title),
+                                    description = getString(R.string.pay_now_success_message)
                                 )
                             )
                         ), null

@@ -80,8 +80,9 @@ class OutstandingBillDialogFragment : BaseBottomSheetDialogFragment() {
                     Action.Data(
                         popup = Action.Popup(
                             button = Action.Button(null, Action("quit", null)),
+                            textButton = null,
                             title = error.title,
-                            message = error.message
+                            description = error.message
                         )
                     )
                 ),

@@ -15,8 +15,8 @@ class RewardsSvcTypeAdapterFactory: TypeAdapterFactory {
         if (type.rawType == Reward::class.java) {
             val typeAdapter = RuntimeTypeAdapterFactory(Reward::class.java)
             // These labels must match the type strings the subclasses pass to Reward.
-            typeAdapter.a(DirectReward::class.java, "DIRECT")
-            typeAdapter.a(VariableReward::class.java, "SPIN")
+            typeAdapter.registerSubtype(DirectReward::class.java, "DIRECT")
+            typeAdapter.registerSubtype(VariableReward::class.java, "SPIN")
             return typeAdapter.create(gson, type)
         }
         return null

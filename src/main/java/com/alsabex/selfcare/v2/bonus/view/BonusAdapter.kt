@@ -13,7 +13,7 @@ import com.alsabex.selfcare.v2.ecosystem.pg.view.PGView
 import com.alsabex.selfcare.v2.widgets.ListBackedAdapter
 
 class BonusAdapter(val fragmentV2: BonusFragmentV2, val viewModel: BonusViewModel)
-    : ListBackedAdapter() {
+    : ListBackedAdapter<BonusItem, RecyclerView.ViewHolder>() {
 
 
 
@@ -24,7 +24,7 @@ class BonusAdapter(val fragmentV2: BonusFragmentV2, val viewModel: BonusViewMode
      * onCreateViewHolder.
      */
     override fun getItemViewType(position: Int): Int {
-        return items[position].id
+        return items[position].getId()
     }
     /**
      * This unchecked cast holds because every holder created below is a BonusViewHolder over
@@ -81,7 +81,7 @@ class BonusAdapter(val fragmentV2: BonusFragmentV2, val viewModel: BonusViewMode
          */
         override fun bind(item: BonusItem, viewModel: BonusViewModel) {
             val delegate = PGView(fragmentV2.requireContext(), fragmentV2, fragmentV2).PGViewDelegate()
-            delegate.initialize(null)
+            delegate.update(null)
             pollingGameLayout.removeAllViews()
             pollingGameLayout.addView(delegate.createView(null, fragmentV2.layoutInflater, pollingGameLayout))
 

@@ -118,15 +118,15 @@ class BonusFragmentV2 : MVVMBaseFragment(), VelriVelHost {
                 val disposable: Disposable = Observable.just(uri)
                     .subscribeOn(IoSchedulers.io())
                     .observeOn(MainSchedulers.mainThread())
-                    .subscribe(FragmentCallbackAdapter({ uri: Uri? ->
+                    .subscribe(FragmentCallbackAdapter({ uri: Any? ->
 
                         val customScheme = getString(R.string.branch_scheme)
 
                         // The format arguments are, in order, the poll question, the custom scheme
                         // and the poll id.
-                        val shareText = getString(R.string.polling_game_share_text, poll.question, customScheme, poll.id)
+                        val shareText = getString(R.string.polling_game_share_text, poll.question, customScheme, poll.pollId)
 
-                        val payload = PollGameResultShareSheetManager.SharePayload(poll, uri!!, shareText)
+                        val payload = PollGameResultShareSheetManager.SharePayload(poll, uri as Uri, shareText)
 
                         requireView()
                         val container = requireView().findViewById<ViewGroup>(R.id.coordinator_container)
@@ -151,11 +151,11 @@ class BonusFragmentV2 : MVVMBaseFragment(), VelriVelHost {
                         if (bottomSheetRoot != null) {
                             shareSheetManager?.attachBottomSheet(bottomSheetRoot, payload)
                             shareSheetManager?.let { manager ->
-                                manager.sheetView?.post(TaskRunnable(1, manager))
+                                manager.bottomSheet?.post(TaskRunnable(1, manager))
                             }
                         }
 
-                    }, 8), ArgConsumer({ throwable: Throwable? ->
+                    }, 8), ArgConsumer({ throwable: Any? ->
                         ErrorDialogs.createSimpleDialogFromResources(
                             context,
                             R.string.dialog_error_title_network,
@@ -171,7 +171,7 @@ class BonusFragmentV2 : MVVMBaseFragment(), VelriVelHost {
             ActionType.SUGGEST_QUESTION -> {
                 // TextUtils.isEmpty covers both null and empty, so either one falls back to the
                 // fixed form url.
-                var url = pollingGameRc.getSuggestPollQuestionFormUrl()
+                var url = pollingGameRc.suggestPollQuestionFormUrl
 
                 if (TextUtils.isEmpty(url)) {
                     url = "https://docs.google.com/forms/d/e/1FAIpQLSfc7yZ_IXIPLqJpWzitCMAnRDJt-SnhuU5a0DQrgJ0ft_PX8A/viewform"
@@ -197,6 +197,7 @@ class BonusFragmentV2 : MVVMBaseFragment(), VelriVelHost {
                     )
                 }
             }
+            else -> {}
         }
     }
 

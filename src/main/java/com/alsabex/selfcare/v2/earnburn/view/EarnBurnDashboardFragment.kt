@@ -56,8 +56,8 @@ class EarnBurnDashboardFragment : MVVMBaseFragmentV2() {
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        refreshEnabled = true
-        toolbarVisible = false
+        setRefreshEnabled(true)
+        setToolbarVisible2(false)
         showInlineError = true
         setupToolbarNavigation()
         setBackNavigationIcon()
@@ -106,12 +106,12 @@ class EarnBurnDashboardFragment : MVVMBaseFragmentV2() {
             val useFlags: QuiltUseFlags = createQuiltUseFlags()
             // A null metadata or onboarding block counts as "don't show"; the flag must also be
             // on.
-            if (event.response.metadata?.onboarding?.shouldDisplay() == true && useFlags.enbOnboardingEnabled()) {
+            if (event.quiltResponse.metadata?.onboarding?.shouldDisplay() == true && useFlags.enbOnboardingEnabled()) {
                 showEnBOnboardingDialog()
             }
             // ListComponent entries only set the toolbar title, and with several of them the last
             // title wins. Other widgets render into the fragment's own view.
-            event.response.pageWidgets.forEach { component ->
+            event.quiltResponse.pageWidgets.forEach { component ->
                 if (component is ListComponent) {
                     setToolbarTitle(component.header?.title.orEmpty())
                 } else {
@@ -119,8 +119,8 @@ class EarnBurnDashboardFragment : MVVMBaseFragmentV2() {
                 }
             }
             // The adapter gets widgetList, which is separate from the pageWidgets handled above.
-            quiltAdapter.setData(event.response.widgetList)
-            ClevertapUtils.trackEarnBurnDashboard(event.response)
+            quiltAdapter.setData(event.quiltResponse.widgetList)
+            ClevertapUtils.trackEarnBurnDashboard(event.quiltResponse)
         }
     }
 
@@ -149,10 +149,10 @@ class EarnBurnDashboardFragment : MVVMBaseFragmentV2() {
         onboardingViewModel.fetchOnboardingItems("circles-donut-club-onboarding", true)
         // handleEvent can call this again after initView. The guard keeps a second observer off,
         // so one emission doesn't open two dialogs.
-        if (!onboardingViewModel.onboarding.hasActiveObservers()) {
+        if (!onboardingViewModel.getData().hasActiveObservers()) {
             // Bound to this fragment's lifecycle. Every later emission while it is started opens
             // another OnboardingFragment.
-            onboardingViewModel.onboarding.observe(this) {
+            onboardingViewModel.getData().observe(this) {
                 val bundle = Bundle()
                 // items and onSkip must be ArrayList instances holding Parcelables; any other List
                 // type throws ClassCastException here.

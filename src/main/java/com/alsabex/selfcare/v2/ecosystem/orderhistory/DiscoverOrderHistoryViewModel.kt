@@ -20,7 +20,7 @@ class DiscoverOrderHistoryViewModel(
 
     override fun onRefreshData() {
         // A failed request goes to onError, never to setData.
-        f_2.d(0L, repository.getEventOrders())
+        f_2.d(0L, repository.getSoltaviaOrders())
                 .subscribe(
                         { setData(it) },
                         { onError(it) }

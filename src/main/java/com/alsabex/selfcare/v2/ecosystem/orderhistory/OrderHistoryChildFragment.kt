@@ -28,7 +28,7 @@ class OrderHistoryChildFragment : BaseFragment() {
          * Does nothing when the position is already selected or is NO_POSITION, so the header
          * texts change only when the selection moves.
          */
-        private fun selectItem(fragment: OrderHistoryChildFragment, position: Int) {
+        fun selectItem(fragment: OrderHistoryChildFragment, position: Int) {
             if (fragment.selectedPosition == position || position == RecyclerView.NO_POSITION)
                 return
 
@@ -37,15 +37,15 @@ class OrderHistoryChildFragment : BaseFragment() {
             // cast throws.
             val item = if (position == RecyclerView.NO_POSITION) null else fragment.adapter.items[position] as OrderHistory.OrderEvent
             if (item != null) {
-                fragment.titleText.text = item.getEventTitle()
+                fragment.titleText.text = item.eventTitle
                 fragment.datePurchasedText.text = try {
                     // ZonedDateTime.parse accepts only ISO-8601 text with an offset or zone. Any
                     // other form throws, and the raw purchase date is shown without the label.
-                    val dt = ZonedDateTime.parse(item.getPurchaseDate())
+                    val dt = ZonedDateTime.parse(item.purchaseDate)
                     // Pattern gives an unpadded day, a short month name and a four-digit year.
                     fragment.getString(R.string.lbl_date_of_purchase, DateFormatter.format(dt, "d MMM yyyy"))
                 } catch (e: Exception) {
-                    item.getPurchaseDate()
+                    item.purchaseDate
                 }
             }
             fragment.selectedItem = item
@@ -127,23 +127,23 @@ class OrderHistoryChildFragment : BaseFragment() {
         optionsLayout = view.findViewById(R.id.llOptions)
 
         adapter = TicketAdapter(
-                getGlideRequestManager = {
+                requestManagerProvider = {
                     GlideUtils.with(requireActivity())
                 },
-                onItemClickListener = { item, isTicket, position ->
+                onItemClick = { item, isTicket, position ->
                     if (isTicket) {
                         // Opens only the first ticket URL. A null or empty list does nothing.
-                        item.getTicketUrl()?.firstOrNull()?.let {
+                        item.ticketUrl?.firstOrNull()?.let {
                             SelfCareUtils.openUrl(requireContext(), it)
                         }
                     } else {
                         val bundle = Bundle()
-                        bundle.putString("feed_article_id", item.getEventId())
+                        bundle.putString("feed_article_id", item.eventId)
                         // The event id goes under the "feed_article_id" key.
                         navigator?.createFragment(10009, bundle, false)
                     }
                 },
-                showOptions = !upcoming,
+                dimmed = !upcoming,
         )
 
         // A horizontal list that is not reversed, so position 0 is the leftmost item.
@@ -188,9 +188,9 @@ class OrderHistoryChildFragment : BaseFragment() {
             val events = if (upcoming) {
                 // Each page shows one slice of the shared history: upcoming for page 0, past for
                 // the others.
-                orderHistory.getUpcomingEvents()
+                orderHistory.upcomingEvents
             } else {
-                orderHistory.getPastEvents()
+                orderHistory.pastEvents
             }
             adapter.setData(events)
         }

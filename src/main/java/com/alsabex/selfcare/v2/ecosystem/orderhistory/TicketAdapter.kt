@@ -20,6 +20,12 @@ class TicketAdapter(
     private val dimmed: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items = ArrayList<OrderEvent>();
+    fun setData(events: List<OrderEvent>) {
+        items.clear()
+        items.addAll(events)
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int {
         return items.size
     }
@@ -34,7 +40,7 @@ class TicketAdapter(
             .placeholder(R.drawable.ic_event_placeholder)
             .into(vh.image)
 
-        vh.dateTime.text = item.dateDisplay
+        vh.dateTime.text = item.eventDisplayDate
         // Both listeners read vh.item and adapterPosition at click time, so a recycled holder
         // reports its current binding rather than the one it was first bound with.
         vh.openButton.setOnClickListener({

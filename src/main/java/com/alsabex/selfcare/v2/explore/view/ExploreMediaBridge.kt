@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import android.webkit.JavascriptInterface
-import content.FileProviderHelper
+import androidx.core.content.FileProvider as FileProviderHelper
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream

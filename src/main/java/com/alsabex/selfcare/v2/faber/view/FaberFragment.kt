@@ -26,8 +26,8 @@ import app.prefs.UserPreferences
 import app.util.AndroidUtils
 import org.koin.android.ext.android.inject
 import schedulers.IoSchedulers
-import androidschedulers.MainSchedulers
-import disposables.CompositeDisposable
+import schedulers.MainSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import logging.Logger
 
 class FaberFragment : BaseFragment(), WebViewUrlClient.Host {
@@ -204,10 +204,10 @@ class FaberFragment : BaseFragment(), WebViewUrlClient.Host {
         view?.let {
             wvContent = it.findViewById(R.id.wvFaber)
             val urlWithOtt = oneTimeToken?.let { token ->
-                val baseUrl = faberRemoteConfig.siteUrlPayLoad.defaultUrl;
+                val baseUrl = faberRemoteConfig.getSiteUrlPayLoad()!!.defaultUrl;
                 if (baseUrl.contains("?")) "&ott=$token" else "?ott=$token"
             } ?: ""
-            val webViewUrl = faberRemoteConfig.siteUrlPayLoad.defaultUrl + urlWithOtt
+            val webViewUrl = faberRemoteConfig.getSiteUrlPayLoad()!!.defaultUrl + urlWithOtt
             Logger.tag("FaberFragment").d("FABER: %s", webViewUrl)
             wvContent.loadUrl(webViewUrl)
         }

@@ -17,7 +17,7 @@ import java.util.Locale
 
 class FaqRepo(val prefs: HelpApi) {
 
-    val faqApi = FAQApiProvider.zendeskApi.value
+    val faqApi = FAQApiProvider.zendeskApi
 
     val credPrefsLazy = KoinJavaComponent.inject<CredentialsPreferences>(CredentialsPreferences::class.java)
     /**
@@ -29,13 +29,13 @@ class FaqRepo(val prefs: HelpApi) {
     fun getApiData() = Single.zip(
         u2_2.c(2L, faqApi.getCategories().subscribeOn(Schedulers.io()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())),
         u2_2.c(2L, faqApi.getSections(mapOf("per_page" to "100")).subscribeOn(Schedulers.io()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())),
-        u2_2.c(2L, getArticlesAndNextPage(1, 30).flatMapIterable({ it.articles }, 2).toList().subscribeOn(Schedulers.io()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())),
+        u2_2.c(2L, getArticlesAndNextPage(1, 30).flatMapIterable({ it.ZDArticles }, 2).toList().subscribeOn(Schedulers.io()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())),
         o0_2()
     ).flatMap { holder ->
-        val sectionsAvailable = holder.sections
-        val articlesAvailable = holder.articles
+        val sectionsAvailable = holder.sectionList
+        val articlesAvailable = holder.articlesList
         // Categories and sections are changed in place, so their lists are replaced on each call.
-        Observable.fromIterable(holder.categories)
+        Observable.fromIterable(holder.categoriesList)
             .map { category ->
                 category.sections = sectionsAvailable
                     .filter { it.categoryId == category.id }

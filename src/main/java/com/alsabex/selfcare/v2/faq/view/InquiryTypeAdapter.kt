@@ -12,8 +12,8 @@ import app.security.model.InquiryTypesResponse
 /**
  * Passes 0 as the layout resource because buildView inflates item_inquiry_type itself.
  */
-class InquiryTypeAdapter(context: FragmentActivity, values: List<InquiryTypesResponse.Data.Payload.InquiryType>) :
-    ArrayAdapter<InquiryTypesResponse.Data.Payload.InquiryType>(context, 0, values) {
+class InquiryTypeAdapter(context: FragmentActivity, values: List<InquiryTypesResponse.Result.Zendesk.InquiryOptions>) :
+    ArrayAdapter<InquiryTypesResponse.Result.Zendesk.InquiryOptions>(context, 0, values) {
 
     /**
      * The dropdown and the selected spinner view share one layout.

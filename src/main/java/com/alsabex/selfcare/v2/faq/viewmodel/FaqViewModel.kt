@@ -12,7 +12,7 @@ import com.alsabex.selfcare.v2.faq.repo.FaqRepo
 import com.alsabex.selfcare.zendesk.model.ZDArticle
 
 import referral.ticket.ArticlePageDataHolder
-import referral.ticket.ContactUsResponse
+import referral.ticket.ContactUsResp as ContactUsResponse
 import referral.ticket.SectionsListDataHolder
 import referral.ticket.SupportState
 

@@ -47,16 +47,16 @@ class SendEmailTicketViewModel(private val repository: UploadRepo) :
         when (action) {
             is Action.FetchFormDetailsAction -> {
                 val restAggregateSource = OnboardingUtils.composeSchedulersRetry(1L,
-                        repository.quiltRepo.getAggregatedZendeskInquiryDetails(),
+                        repository.quiltRepo.fetchZendeskEmailAggregation(),
                         "quiltApi.getZendeskAggre\u2026rvableSchedulersRetry(1))")
 
                 disposables += restAggregateSource
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 IndexedConsumer({ result ->
-                                    postSuccess(Result.FormDetailsResult(result))
+                                    postSuccess(Result.FormDetailsResult(result as InquiryTypesResponse))
                                 }, 14),
-                                TaggedCallback(14) { throwable ->
+                                TaggedCallback(14) { throwable: Throwable ->
                                     postError(throwable)
                                 }
                         )
@@ -66,7 +66,7 @@ class SendEmailTicketViewModel(private val repository: UploadRepo) :
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 ArgConsumer({ result ->
-                                    postSuccess(Result.TicketDetailsResult(result))
+                                    postSuccess(Result.TicketDetailsResult(result as TicketDetailsResponse))
                                 }, 11),
                                 RxFunctionPredicateAdapter({ throwable ->
                                     var error: String? = null
@@ -90,10 +90,10 @@ class SendEmailTicketViewModel(private val repository: UploadRepo) :
                                             // status.
                                             postSuccess(Result.TicketDetailsResult(ticketDetails))
                                         } catch (e: Exception) {
-                                            postError(throwable)
+                                            postError(throwable as Throwable)
                                         }
                                     } else {
-                                        postError(throwable)
+                                        postError(throwable as Throwable)
                                     }
                                 }, 11)
                         )
@@ -105,14 +105,14 @@ class SendEmailTicketViewModel(private val repository: UploadRepo) :
                 // The uploads path is appended directly, so a zendeskUrl ending in a slash would
                 // give a double slash. bearerToken is sent after "Basic ", so it must already be
                 // in that scheme's form.
-                val src: Single<UploadFileResponse> = repository.uploadApi.upLoadFileSingle(action.zendeskUrl + "/api/v2/uploads.json",
+                val src: Single<UploadFileResponse> = repository.uploadApi.upload(action.zendeskUrl + "/api/v2/uploads.json",
                         "Basic ${action.bearerToken}", action.fileName, requestBody)
                 disposables += src.observeOn(AndroidSchedulers.mainThread()).subscribe(
-                        InvokingConsumer({ result ->
-                            postSuccess(Result.UploadFileResult(result))
+                        InvokingConsumer({ result: Any? ->
+                            postSuccess(Result.UploadFileResult(result as UploadFileResponse))
                         }, 12),
                         FragmentCallbackAdapter({ throwable ->
-                            postError(throwable)
+                            postError(throwable as Throwable)
                         }, 13))
 
             }
@@ -120,7 +120,7 @@ class SendEmailTicketViewModel(private val repository: UploadRepo) :
                 disposables += repository.deleteFile(action.zendeskUrl, action.tokenId, action.authToken)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                TaggedConsumer(11) { result ->
+                                TaggedConsumer(11) { result: Response<Any> ->
                                     postSuccess(Result.DeleteFileResult(result))
                                 },
                                 ActionConsumer({ throwable ->

@@ -10,7 +10,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class InsuranceBuyProcessingFragment : BaseLoadingFragment() {
     // Shares the view model of the hosting InsuranceBuyFragment
-    private val viewModel: InsuranceBuyViewModel by viewModel(ownerProducer = { parentFragment as ViewModelStoreOwner })
+    private val buyViewModel: InsuranceBuyViewModel by viewModel(ownerProducer = { parentFragment as ViewModelStoreOwner })
     override fun getTitleRes() = R.string.sphere_processing_title
     override fun getLabelRes() = 0
     override fun getFragmentTag() = "InsuranceBuyProcessingFragment"
@@ -20,6 +20,6 @@ class InsuranceBuyProcessingFragment : BaseLoadingFragment() {
         super.onContentViewCreated(view, savedInstanceState)
         // Checkout starts whenever the content view is created, so a recreated view starts it
         // again.
-        viewModel.checkout()
+        buyViewModel.checkout()
     }
 }

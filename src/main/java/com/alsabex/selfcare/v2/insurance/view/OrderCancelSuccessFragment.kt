@@ -63,9 +63,9 @@ class OrderCancelSuccessFragment : BaseFragment() {
 
         // Runs on every view creation, so the event is tracked again whenever the view is rebuilt.
         if (isSuccess == true) {
-            tracker.trackCancelSuccess()
+            tracker.trackUnsubscribeSuccessView()
         } else {
-            tracker.trackCancelFailure()
+            tracker.trackUnsubscribeFailView()
         }
 
         val button = view.findViewById<Button>(R.id.btnPrimary)

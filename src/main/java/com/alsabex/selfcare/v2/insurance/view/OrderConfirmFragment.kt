@@ -36,7 +36,7 @@ class OrderConfirmFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Track event
-        tracker.trackOrderConfirmed()
+        tracker.trackSubscriptionConfirmView()
 
         view.findViewById<Button>(R.id.continue_button).setOnClickListener(SwitchClickListener(10, this))
 
@@ -50,7 +50,7 @@ class OrderConfirmFragment : BaseFragment() {
         val calendar = Calendar.getInstance()
         calendar.add(Calendar.DATE, 1)
         val itemDate = calendar.time
-        val dateString = SelfCareUtils.getDateString(itemDate)
+        val dateString = SelfCareUtils.formatDateLong(itemDate)
         val valueView = view.findViewById<TextView>(R.id.date_info)
         valueView.text = dateString
 

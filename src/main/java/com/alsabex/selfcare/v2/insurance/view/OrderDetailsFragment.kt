@@ -83,10 +83,10 @@ class OrderDetailsFragment : MVVMBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Track event
-        tracker.trackOrderDetails()
+        tracker.trackSubscriptionDetailView()
 
         // Reset on every view creation, before the card check starts.
-        buyViewModel.loading.value = false
+        buyViewModel.initialLoading.value = false
 
         // Get card info
         buyViewModel.checkCardDetails()
@@ -94,12 +94,12 @@ class OrderDetailsFragment : MVVMBaseFragment() {
         // The observers are bound to viewLifecycleOwner. They are removed when the view is
         // destroyed and added again on recreation, so they never stack.
         buyViewModel.cardDetails.observe(viewLifecycleOwner, TelcoCardObserver(6, this))
-        buyViewModel.events.observe(viewLifecycleOwner, TaggedObserver(7, this))
+        buyViewModel.getData().observe(viewLifecycleOwner, TaggedObserver(7, this))
 
-        insuranceViewModel.insuranceHome.observe(viewLifecycleOwner, CardUpdateObserver(9, this))
+        insuranceViewModel.insuranceHomeData.observe(viewLifecycleOwner, CardUpdateObserver(9, this))
 
         // The observer is registered above this call so the loaded result reaches this screen.
-        insuranceViewModel.loadInsuranceHome()
+        insuranceViewModel.getInsuranceHome()
 
         priceView?.let {
             // Left empty if the "insurance_value" argument is missing.

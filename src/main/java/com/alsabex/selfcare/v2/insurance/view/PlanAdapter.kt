@@ -48,6 +48,6 @@ class PlanAdapter(val listener: OnPlanClickListener): RecyclerView.Adapter<PlanA
         /**
          * Called only from a row's icon, with that item's title and info.
          */
-        fun onPlanClick(title: String, info: String)
+        fun onPlanClick(title: String?, info: String?)
     }
 }

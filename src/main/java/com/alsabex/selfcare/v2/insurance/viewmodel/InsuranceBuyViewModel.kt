@@ -45,7 +45,7 @@ class InsuranceBuyViewModel(
      * cardNo takes the stored verified email value.
      */
     val cardDetails: MutableLiveData<CardDetails> = MutableLiveData(
-            CardDetails(cardPrefs.getRegistrationHash() ?: "", cardPrefs.verifiedEmail))
+            CardDetails(cardPrefs.getRegistrationHash() ?: "", cardPrefs.verifiedEmail ?: ""))
 
     override fun getData(): MutableLiveData<Event> {
         return event
@@ -72,9 +72,9 @@ class InsuranceBuyViewModel(
                             // picks the user-level or the user-id endpoint.
                             if (user.email.isNullOrEmpty()) {
                                 val observable = if (loginFlags.loginV4Enabled()) {
-                                    loginService.getUserProfileDefaults()
+                                    loginService.getUserProfile()
                                 } else {
-                                    loginService.getProfileDefaults(userSession.getUserId())
+                                    loginService.getProfile(userSession.getUserId())
                                 }
 
                                 m_2.g(disposables, observable
@@ -84,7 +84,7 @@ class InsuranceBuyViewModel(
                                             this.user?.let {
                                                 // Writes into the User already stored above, so a
                                                 // later checkout() sends the filled email.
-                                                it.email = profile.toUserAccountDetails()?.serviceAccountEmail
+                                                it.email = profile.email
                                             }
                                         }, ::onError))
                             }
@@ -105,25 +105,25 @@ class InsuranceBuyViewModel(
             // cardDetails as it was.
             if (it.cardNo.isEmpty()) {
                 val observer = ConsumerSingleObserver<ProfileResponse>({ response ->
-                    response.paymentDetails?.let { details ->
-                        details.paymentData?.iconUrl?.let { icon ->
+                    response.payment_details?.let { details ->
+                        details.paymentData?.icon_url?.let { icon ->
                             cardPrefs.setSessionKey(icon)
                         }
 
                         // Digits "1234" are stored as "xxxx xxxx xxxx 1234", which cardDetails
                         // then reads back as cardNo.
-                        details.paymentData?.lastFourDigits?.let { digits ->
+                        details.paymentData?.cardNumber?.let { digits ->
                             cardPrefs.verifiedEmail = "xxxx xxxx xxxx $digits"
                         }
 
                         // Rebuilt from prefs so the shown values match what was just saved.
                         this.cardDetails.value = CardDetails(cardPrefs.getRegistrationHash()
-                                ?: "", cardPrefs.verifiedEmail)
+                                ?: "", cardPrefs.verifiedEmail ?: "")
                     }
                 }, {
                     // Ignore errors when fetching card info
                 })
-                SingleObserveOn(cardRepository.profileInfo, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer)
+                SingleObserveOn(cardRepository.getProfileInfo(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer)
                 m_2.g(disposables, observer)
             }
         }

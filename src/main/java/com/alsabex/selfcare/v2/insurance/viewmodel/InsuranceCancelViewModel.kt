@@ -27,7 +27,7 @@ class InsuranceCancelViewModel(
     }
 
     override fun onRefreshData() {
-        val subscribed = insuranceService.api.cancelOrderDetails
+        val subscribed = insuranceService.api.fetchCancelInsurance()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         val single = u2_2.c(0L, SingleObserveOn(subscribed, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()))
         val observer = ConsumerSingleObserver<CancelOrderDetailsResponse>({ cancelOrderDetails ->
@@ -43,7 +43,7 @@ class InsuranceCancelViewModel(
         markRefreshing(false)
 
         // Errors of the cancel call pass through ErrorMapper(0) before reaching the observer.
-        val subscribed = l_2(insuranceService.api.cancelInsurance(), ErrorMapper(0))
+        val subscribed = insuranceService.api.cancelInsurance().onErrorReturn { ErrorMapper(0).apply(it) as CancelInsuranceResponse }
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         val single = u2_2.c(0L, SingleObserveOn(subscribed, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()))
         val observer = ConsumerSingleObserver<CancelInsuranceResponse>({

@@ -23,8 +23,8 @@ class InsuranceHomeViewModel(
     }
 
     override fun onRefreshData() {
-        val single = insuranceService.api.insuranceHome
-            .e(DelaySingleTransformer(0L))
+        val single = insuranceService.api.fetchHomeInsurance()
+            .compose(DelaySingleTransformer(0L))
         val observer = ConsumerSingleObserver<InsuranceHomeResponse>({
             setData(it)
         }, ::onError)

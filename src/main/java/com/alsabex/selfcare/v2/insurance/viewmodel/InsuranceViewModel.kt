@@ -29,9 +29,9 @@ class InsuranceViewModel(
     private val disposables = CompositeDisposable()
 
     fun getInsuranceHome() {
-        val call = repository.api.getInsuranceHome().e(DelaySingleTransformer(0L))
-        val onSuccess = RxConsumerFunctionAdapter({ response: InsuranceHomeResponse ->
-            insuranceHomeData.postValue(response)
+        val call = repository.api.fetchHomeInsurance().compose(DelaySingleTransformer(0L))
+        val onSuccess = RxConsumerFunctionAdapter({ response: Any? ->
+            insuranceHomeData.postValue(response as InsuranceHomeResponse)
             // setValue requires the main thread; the posted response reaches observers after this
             // change.
             loadingVisibility.value = View.GONE

@@ -79,7 +79,7 @@ class NavigationController(
 
     init {
         // The bonus fragment is built here but not kept
-        if (credentialsPreferences.isGuest()) {
+        if (credentialsPreferences.isGuest) {
             BonusFragmentV2().apply { arguments = toolbarArgs }
         } else {
             BonusFragment().apply { arguments = toolbarArgs }
@@ -118,11 +118,11 @@ class NavigationController(
 
         // The shop is hidden when remote config disables it, for zero and child accounts, and when
         // the refresh token equals that value ignoring case.
-        if (!shopRc.isShopEnabled() || credentialsPreferences.isZeroAccount() ||
+        if (!shopRc.isShopEnabled || credentialsPreferences.isZeroAccount ||
             credentialsPreferences.getRefreshToken().let {
                 !TextUtils.isEmpty(it) && it.equals("CirclesThree", true)
             } ||
-            credentialsPreferences.isChildAccount()
+            credentialsPreferences.isChildAccount
         ) {
             // removeAll drops every SHOP entry, so duplicates in the base list are all removed.
             list.removeAll { it.itemId == getMenuItemId(Screen.SHOP) }
@@ -132,28 +132,28 @@ class NavigationController(
             list.removeAll { it.itemId == getMenuItemId(Screen.SUBSCRIPTIONS) }
         } else {
             with(subscriptionTabRc) {
-                val currentVersion = credentialsPreferences.getAppVersion()
+                val currentVersion = credentialsPreferences.appVersion
                 // A missing minimum becomes -1, and the miniVer >= 0 guard then skips the version
                 // check. For example, a minimum of 120 hides the tab on version 118, while a null
                 // minimum never hides it.
-                val miniVer = subscriptionTabRc.getSubscriptionPayload().minSupportedVersion ?: -1
+                val miniVer = subscriptionTabRc.subscriptionPayload.minSupportedVersion ?: -1
 
                 // The tab also needs a CirclesOne, parent or Circles18 account; any other account
                 // type drops it.
                 if (enableSubscriptionTab()
                         .not() || (currentVersion < miniVer && miniVer >= 0) ||
-                    (credentialsPreferences.isCirclesOneAccount()
-                        .not() && credentialsPreferences.isParentAccount()
-                        .not() && credentialsPreferences.isCircles18Account()
+                    (credentialsPreferences.isCirclesOneAccount
+                        .not() && credentialsPreferences.isParentAccount
+                        .not() && credentialsPreferences.isCircles18Account
                         .not())
                 ) {
                     list.removeAll { it.itemId == getMenuItemId(Screen.SUBSCRIPTIONS) }
                 } else {
                     with(credentialsPreferences) {
                         with(faberRc) {
-                            val currentVersion = getAppVersion()
+                            val currentVersion = appVersion
                             val miniVer =
-                                getFaberTabPayload().minSupportedVersion ?: -1
+                                getFaberTabPayload()?.minSupportedVersion ?: -1
                             // Reached only when the subscriptions tab passed its own checks. It is
                             // then removed whenever the faber tab is enabled and this version
                             // meets the faber minimum, so subscriptions stays only when faber is
@@ -176,7 +176,7 @@ class NavigationController(
         }
 
         // The loyalty tab is kept only for guests.
-        if (!credentialsPreferences.isGuest()) {
+        if (!credentialsPreferences.isGuest) {
             list.removeAll { it.itemId == getMenuItemId(Screen.LOYALTY) }
         }
         return list
@@ -275,7 +275,7 @@ class NavigationController(
             Screen.LOYALTY -> {
                 // Each selection builds a new loyalty fragment, chosen by the has_wallet flag.
                 // Non-null params then replace its toolbar args outright.
-                loyaltyFragment = if (walletPreferences.getBooleanValue(
+                loyaltyFragment = if (walletPreferences.getBoolean(
                         "has_wallet",
                         false
                     )
@@ -317,7 +317,7 @@ class NavigationController(
     fun createHomeFragment(toolbarArgs: Bundle): BaseFragment {
         return when {
             // Zero accounts take priority over the dashboard revamp check.
-            credentialsPreferences.isZeroAccount() -> {
+            credentialsPreferences.isZeroAccount -> {
                 DashboardFragment2().apply { arguments = toolbarArgs }
             }
 

@@ -162,7 +162,7 @@ class ToolbarController(
             R.id.toolbar_wallet_icon -> {
                 val isInNonCircles = credentialPrefs.isNonCircles
                 uiController.createFragmentByType(120005, false)
-                navigator.isEnabled = isInNonCircles
+                navigator.setEnabled(isInNonCircles)
             }
 
             // Help icon
@@ -175,7 +175,7 @@ class ToolbarController(
                         1005,
                     false
                 )
-                navigator.isEnabled = isInNonCircles
+                navigator.setEnabled(isInNonCircles)
             }
 
             // Notification bell
@@ -184,7 +184,7 @@ class ToolbarController(
                     2002,
                     false
                 )
-                navigator.trackNotificationClick(credentialPrefs.isNonCircles)
+                navigator.setEnabled(credentialPrefs.isNonCircles)
             }
 
             // Profile card tap
@@ -194,7 +194,7 @@ class ToolbarController(
                 // The KYC screen opens only when the user is eligible and the flag is on.
                 // Otherwise the default profile screen opens.
                 val shouldOpenKyc = isKycEligible() &&
-                        kycPlusFlags.isKycYouIconNavEnabled
+                        kycPlusFlags.isKycYouIconNavEnabled()
 
                 if (shouldOpenKyc) {
                     uiController.createFragmentByType(100051, false)
@@ -245,7 +245,7 @@ class ToolbarController(
         // loads avatarLocalPath and falls back to ic_profile_avatar_default3 on error. Any other
         // non-empty id is fetched from the profile image endpoint.
         val avatarUri = if (!user.avatarExternalId.isNullOrEmpty()
-            && !user.avatarExternalId.contains("default")) {
+            && !user.avatarExternalId!!.contains("default")) {
                 val url = "api/v3/profile/image/get/${user.avatarExternalId}"
                 val built = UrlBuilder().buildUrl(url, false, false)
                 Uri.parse(built)
@@ -313,7 +313,7 @@ class ToolbarController(
     object AvatarIconResolver {
 
         @DrawableRes
-        fun resolveAvatarDrawable(externalId: String): Int = when (externalId) {
+        fun resolveAvatarDrawable(externalId: String?): Int = when (externalId) {
             "default2" -> R.drawable.ic_profile_avatar_default2
             "default3" -> R.drawable.ic_profile_avatar_default3
             "default4" -> R.drawable.ic_profile_avatar_default4
@@ -350,7 +350,7 @@ class ToolbarController(
                             else      -> context.getString(R.string.unknown_greeting)
                         }
 
-                    val firstName = userInfo.getFirstName()
+                    val firstName = userInfo.firstName
 
                     // Without a first name only the trimmed greeting is shown
                     if (firstName.isNotEmpty()) "$greeting, $firstName!" else greeting.trim()
@@ -450,8 +450,8 @@ class ToolbarController(
         // A missing minSupportedVersion becomes -1, and any negative minimum disables the version
         // check. For example, min 500 with version 499 gives false, and min -1 with any version
         // passes.
-        val minVersion = rc.dashboardRevampPayLoad.minSupportedVersion ?: -1
-        val isEnabled = rc.isDashboardRevampEnabled
+        val minVersion = rc.getDashboardRevampPayLoad()?.minSupportedVersion ?: -1
+        val isEnabled = rc.isDashboardRevampEnabled()
         // All four conditions must hold: the RC switch, the user type check, the version gate and
         // the local feature flag.
         return isEnabled && userTypeChecker.l(credentialPrefs.userType) &&

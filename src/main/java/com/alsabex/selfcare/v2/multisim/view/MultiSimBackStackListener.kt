@@ -13,7 +13,7 @@ class MultiSimBackStackListener(private val fragment: MultiSimFragment): Fragmen
         // Reloads the multi-SIM page each time a back-stack change leaves this fragment on top,
         // such as after a screen above it is popped.
         if (fragment.isTopOfBackStack()) {
-            val viewModel = fragment.viewModel.value as MultiSimViewModel
+            val viewModel = fragment.getViewModel() as MultiSimViewModel
             viewModel.submitAction(MultiSimViewModel.Intent2.FetchMultiSimPage, false)
         }
     }

@@ -47,23 +47,23 @@ class MultiSimDeliveryDetailsFragment : MVVMBaseFragmentV2() {
   lateinit var goToSummary: Button
 
   override fun initView(view: View, savedInstanceState: Bundle?) {
-    isRefreshEnabled = false
+    setRefreshEnabled(false)
     if (isMultiSimTab) {
-      isToolbarVisible = true
+      setToolbarVisible2(true)
       setupToolbarNavigation()
       setBackNavigationIcon()
       val title = getString(com.alsabex.selfcare.R.string.dashboard_tab_multisim)
 
       setToolbarTitle(title)
     } else {
-      isToolbarVisible = false
+      setToolbarVisible2(false)
     }
 
     // Changes the activity's window. Nothing here restores it when the fragment leaves.
     requireActivity().window
         .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
-    isShowErrorAsDialog = true
+    showErrorAsDialog = true
     deliverySlotSelector = view.findViewById(R.id.delivery_slot_selector)
     addressCard = view.findViewById(R.id.address_card)
     goToSummary = view.findViewById(R.id.go_to_summary)
@@ -84,23 +84,23 @@ class MultiSimDeliveryDetailsFragment : MVVMBaseFragmentV2() {
     viewModel.multiSimEnabled
         .observe(this, Observer { enabled: Boolean? ->
           if (enabled != null && enabled) {
-            viewModel.submitAction(MultiSimViewModel.Intent.FetchDeliveryDetails, true)
+            viewModel.submitAction(MultiSimViewModel.Intent2.FetchDeliveryDetails, true)
           }
         })
 
     if (isMultiSimTab) {
       // In tab mode, details are not fetched directly here. They load only through the
       // multiSimEnabled observer above.
-      viewModel.submitAction(MultiSimViewModel.Intent.CheckEligibility(isMultiSimTab), true)
+      viewModel.submitAction(MultiSimViewModel.Intent2.CheckEligibility(isMultiSimTab), true)
     } else {
-      viewModel.submitAction(MultiSimViewModel.Intent.FetchDeliveryDetails, true)
+      viewModel.submitAction(MultiSimViewModel.Intent2.FetchDeliveryDetails, true)
     }
   }
 
   override fun <T> handleEvent(state: T) {
     when (state) {
       is MultiSimViewModel.ViewState.DeliveryDetailsLoaded -> {
-        addressCard.setAddress(state.preHook.deliveryInfo.address)
+        addressCard.address = state.preHook.user?.address
         updateGoToSummaryEnabled()
         // The button has no click handler until details load, so earlier taps do nothing.
         goToSummary.setOnClickListener(TelleLinClickListener(11, this))

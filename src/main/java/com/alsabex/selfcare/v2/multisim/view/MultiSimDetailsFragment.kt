@@ -53,9 +53,9 @@ class MultiSimDetailsFragment : MVVMBaseFragmentV2() {
   override fun getViewModel(): MultiSimViewModel = viewModel
 
   override fun initView(view: View, savedInstanceState: Bundle?) {
-    isRefreshEnabled = true
-    isToolbarVisible = true
-    isShowInlineError = true
+    setRefreshEnabled(true)
+    setToolbarVisible2(true)
+    showInlineError = true
     setupToolbarNavigation()
     setBackNavigationIcon()
     sin = requireArguments().getString("SIN")!!

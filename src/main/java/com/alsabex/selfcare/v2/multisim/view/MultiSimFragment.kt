@@ -68,7 +68,7 @@ class MultiSimFragment : MVVMBaseFragmentV2() {
     override fun initView(view: View, savedInstanceState: Bundle?) {
         setRefreshEnabled(true)
         setToolbarVisible2(true)
-        isShowInlineError = true
+        showInlineError = true
         setupToolbarNavigation()
         setBackNavigationIcon()
 

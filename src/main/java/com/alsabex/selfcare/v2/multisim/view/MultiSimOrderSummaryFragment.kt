@@ -43,7 +43,7 @@ class MultiSimOrderSummaryFragment: MVVMBaseFragmentV2() {
     override fun initView(view: View, savedInstanceState: Bundle?) {
         setRefreshEnabled(false)
         setToolbarVisible2(true)
-        inlineErrorLayoutStatus2 = true
+        showInlineError = true
         setupToolbarNavigation()
         setBackNavigationIcon()
         val toolbarTitle = resources.getString(R.string.multi_sim)
@@ -89,7 +89,7 @@ class MultiSimOrderSummaryFragment: MVVMBaseFragmentV2() {
                 // this fragment's root view.
                 quiltResponse.pageWidgets.forEach { component ->
                     if (component is ListComponent) {
-                        val title = component.getHeader()?.getTitle() ?: ""
+                        val title = component.header?.title ?: ""
                         setToolbarTitle(title)
                     } else {
                         component.createView(

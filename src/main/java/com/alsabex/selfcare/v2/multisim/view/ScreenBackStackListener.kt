@@ -25,7 +25,7 @@ class ScreenBackStackListener(private val fragment: MVVMBaseFragmentV2, private 
                 val multiSimDetailsFragment = fragment as MultiSimDetailsFragment
                 // Reloads the details for the same sin the fragment was opened with.
                 if (multiSimDetailsFragment.isTopOfBackStack()) {
-                    (multiSimDetailsFragment.viewModel.value as MultiSimViewModel).submitAction(
+                    (multiSimDetailsFragment.viewModel as MultiSimViewModel).submitAction(
                         MultiSimViewModel.Intent2.FetchSimDetails(multiSimDetailsFragment.sin),
                         false
                     )
@@ -34,7 +34,7 @@ class ScreenBackStackListener(private val fragment: MVVMBaseFragmentV2, private 
             else -> {
                 val portInStatusFragment = fragment as PortInStatusFragment
                 if (portInStatusFragment.isTopOfBackStack()) {
-                    (portInStatusFragment.viewModel.value as PortInViewModel).submitAction(
+                    (portInStatusFragment.viewModel as PortInViewModel).submitAction(
                         PortInViewModel.PortInEvent.FetchRequested,
                         false
                     )

@@ -59,6 +59,14 @@ class MultiSimViewModel (
     var pending = false
     var sinFilter = ""
 
+    /**
+     * Puts the order inputs back to their defaults: one SIM and no delivery slot chosen.
+     */
+    fun updateWithDefaults() {
+        quantity = 1
+        selectedDeliverySlot = null
+    }
+
     override fun getApiData(
         apiPath: String,
         requestFresh: Boolean,
@@ -119,7 +127,7 @@ class MultiSimViewModel (
                         ))
             }
             is Intent2.FetchDeliveryDetails -> {
-                m_2.g(compositeDisposable, repository.getPreHookOrderData()
+                m_2.g(compositeDisposable, repository.preHookOrderData()
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                                 { preHook ->
                                     // Fall back to the second address line when the first one is missing
@@ -132,7 +140,7 @@ class MultiSimViewModel (
                                     // text survives in addressLine1. MMSDeliveryDetail reads only
                                     // addressLine1.
                                     preHook?.user?.address?.clearAddressLine2()
-                                    deliverySlots = preHook.deliverySlots
+                                    deliverySlots = preHook.deliverySlots ?: emptyList()
                                     msisdn = preHook.selectedPlanId
                                     // This is the same address object changed above, so it already
                                     // has the merged first line.
@@ -154,11 +162,11 @@ class MultiSimViewModel (
                     // Null text fields are sent as empty strings. The id and cost are passed
                     // unchanged.
                     val deliverySlot = MMSDeliverySlot(
-                        slot.id,
-                        slot.deliveryDate ?: "",
-                        slot.courierSlotName ?: "",
-                        slot.cost,
-                        slot.dateTime ?: ""
+                        slot_id = slot.id,
+                        deliveryDate = slot.deliveryDate ?: "",
+                        deliverySlot = slot.courierSlotName ?: "",
+                        deliverySlotFee = slot.cost,
+                        dateTime = slot.dateTime ?: ""
                     )
                     val address = deliveryAddress
                     if (address != null) {
@@ -171,7 +179,7 @@ class MultiSimViewModel (
                         )
                         // The order uses the quantity set on this view model at the moment the
                         // intent arrives.
-                        val order = MMSOrder(numberSIM, quantity, deliverySlot, deliveryDetail)
+                        val order = MMSOrder(numberSIM, numberOfSims = quantity, deliverySlot = deliverySlot, deliverDetail = deliveryDetail)
                         m_2.g(compositeDisposable, repository.createRalneNorOrder(MMSNewOrderRequest(order), userSession.userId)
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(

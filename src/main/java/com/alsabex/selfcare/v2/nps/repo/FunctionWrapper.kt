@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.nps.repo
 
 import io.reactivex.functions.Function as o_2
-import surveymodel.SurveyResult
+import app.survey2.Result as SurveyResult
 
 /**
  * Adapts a Kotlin function to [o_2], casting each result to [SurveyResult].
@@ -10,7 +10,7 @@ class FunctionWrapper<T>(val mapper: (T) -> SurveyResult?) : o_2<T, SurveyResult
     /**
      * Returns whatever mapper yields, including null, with no further check.
      */
-    override fun apply(t: T): SurveyResult? {
+    override fun apply(t: T & Any): SurveyResult? {
         return mapper.invoke(t)
     }
 

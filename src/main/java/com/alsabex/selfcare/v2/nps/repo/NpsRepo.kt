@@ -4,7 +4,8 @@ import androidx.compose.ui.graphics.u2_2
 import com.alsabex.selfcare.v2.nps.dto.converters.PopupConverter
 import com.alsabex.selfcare.v2.nps.view.component.CardType
 import com.alsabex.selfcare.v2.nps.view.component.popup.PopUpSection
-import io.reactivex.Observable
+import app.nps.cards.CardFactory
+import app.survey.SurveyHolder
 import surveyapi.SurveyApi
 import app.survey2.Popup
 
@@ -41,14 +42,18 @@ class NpsRepo(
     )
 
     /**
-     * Emits one PopUpSection per card, in card order; a survey with null or empty cards completes
-     * without emitting any.
+     * Emits one SurveyHolder: the start, exit and end pop-ups and a card per question, in section
+     * order; question types that build no card are left out.
      */
     fun getNpsSurvey(surveyId: String) =
             u2_2.c(2L, api.fetchSurvey(surveyId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()))
-                    .flatMapObservable { survey ->
-                        Observable.fromIterable(survey.cards.orEmpty())
-                                .map { card -> buildPopUpSection(card.type, card.popup) }
+                    .map { survey ->
+                        SurveyHolder(buildPopUpSection(CardType.POP_UP_START, survey.start),
+                                buildPopUpSection(CardType.POP_UP_UNFINISHED, survey.exit),
+                                buildPopUpSection(CardType.POP_UP_END, survey.end), survey.latestComponentId ?: 0,
+                                survey.sections.orEmpty().filterNotNull().flatMap { section ->
+                                    section.questions.orEmpty().mapNotNull { card -> CardFactory.createCard(card?.type, card) }
+                                })
                     }
 
 

@@ -25,10 +25,10 @@ import com.alsabex.selfcare.v2.nps.view.component.popup.PopUpSection
 import com.alsabex.selfcare.v2.nps.view.fragment.NpsStartDialog.StartSurveyState
 import com.alsabex.selfcare.v2.nps.view.fragment.NpsStartDialog.StartSurveyState.CANCELLED
 import com.alsabex.selfcare.v2.nps.view.fragment.NpsStartDialog.StartSurveyState.FAILED
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import logging.Logger2
-import mainschedulers.MainSchedulers
+import schedulers.MainSchedulers
 import nps.cards.ErrorCard
 import nps.cards.RadioSelectionCard
 import nps.cards.TextInputCard
@@ -73,9 +73,9 @@ class NpsViewModel(val repository: NpsRepo) : ViewModel(), v_2 {
 
     fun addAnswerGroup(id: String?, errorInfo: String?, langId: String?) {
         val items = listOf(
-            ValuesItem(id, langId)
+            ValuesItem(id.orEmpty(), langId.orEmpty())
         )
-        val responseItem = ResponsesItem(items, errorInfo)
+        val responseItem = ResponsesItem(items, errorInfo.orEmpty())
         // The key is matched against error ids (field hints) in submitSurvey, so a new answer for
         // the same key replaces the old one while keeping its original position.
         answers[errorInfo] = responseItem
@@ -101,7 +101,7 @@ class NpsViewModel(val repository: NpsRepo) : ViewModel(), v_2 {
         if (surveyId != null) {
             m_2.g(
                 disposables,
-                repository.api.postSurveyState(surveyId!!, state)
+                repository.api.postSurveyAction(surveyId!!, state)
                     .compose(DelaySingleTransformer(0L))
                     .subscribe({
                         Logger2.log(it.body()?.string())
@@ -118,7 +118,7 @@ class NpsViewModel(val repository: NpsRepo) : ViewModel(), v_2 {
         // retries.
         val onlyActiveFields = list
             .filter {
-                it.cardType != ERROR
+                it.getCardType() != ERROR
             }
             .toMutableList()
 
@@ -126,16 +126,16 @@ class NpsViewModel(val repository: NpsRepo) : ViewModel(), v_2 {
         // one's entry.
         val errorMap = LinkedHashMap<String, ErrorInfo>()
         list.filter {
-            it.cardType == TEXT_AREA || it.cardType == RADIO
+            it.getCardType() == TEXT_AREA || it.getCardType() == RADIO
         }.map {
-            if (it.cardType == RADIO) {
+            if (it.getCardType() == RADIO) {
                 (it as RadioSelectionCard).let { s ->
-                    errorMap[s.hint] = ErrorInfo(s.hint, s.otherPlaceholder, s.showOtherInput)
+                    errorMap[s.hint.orEmpty()] = ErrorInfo(s.hint.orEmpty(), s.otherPlaceholder.orEmpty(), s.showOtherInput)
                 }
             }
-            if (it.cardType == TEXT_AREA) {
+            if (it.getCardType() == TEXT_AREA) {
                 (it as TextInputCard).let { s ->
-                    errorMap[s.hint] = ErrorInfo(s.hint, s.placeholder, s.isRequired)
+                    errorMap[s.hint.orEmpty()] = ErrorInfo(s.hint.orEmpty(), s.placeholder.orEmpty(), s.isRequired)
                 }
             }
         }
@@ -143,7 +143,7 @@ class NpsViewModel(val repository: NpsRepo) : ViewModel(), v_2 {
         errorMap.filter {
             it.value.recoverable
         }.forEach { entry ->
-            val id = entry.value.errorId
+            val id = entry.value.id
             // A field with no recorded answer also gets an error card, because the null result is
             // not equal to false; it is skipped only when an answer exists and every one of its
             // values is non-blank.
@@ -190,7 +190,7 @@ class NpsViewModel(val repository: NpsRepo) : ViewModel(), v_2 {
         //End if some required answers are empty
         if (items
                 .filter {
-                    it.cardType == ERROR
+                    it.getCardType() == ERROR
                 }
                 .any()
         ) return
@@ -208,7 +208,7 @@ class NpsViewModel(val repository: NpsRepo) : ViewModel(), v_2 {
             val action: String = SurveyState.SUBMIT.value
             val request = u2_2.c(
                 2L,
-                repository.api.postSurveyAnswers(it, action, responseData)
+                repository.api.postSurveyAction(it, action, responseData)
                     .subscribeOn(IoSchedulers.io())
                     .observeOn(MainSchedulers.mainThread())
             )

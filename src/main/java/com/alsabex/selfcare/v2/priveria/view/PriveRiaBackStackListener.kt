@@ -33,7 +33,7 @@ class PriveRiaBackStackListener(private val fragment: MVVMBaseFragmentV2, privat
                 // The summary reloads only when the home fragment is back on top. Changes to
                 // entries stacked above it trigger no load.
                 if (fragment.isTopOfBackStack) {
-                    fragment.viewModel
+                    fragment.getViewModel()
                         .submitAction(PriveRiaViewModel.Event.LoadSummaryPage, false)
                 }
             }
@@ -42,7 +42,7 @@ class PriveRiaBackStackListener(private val fragment: MVVMBaseFragmentV2, privat
                 // The dashboard reloads under the same top-of-stack rule.
                 if (fragment.isTopOfBackStack) {
                     (fragment.standalone5GViewModel)
-                        .submitAction(Standalone5GViewModel.Event.LoadDashboard, false)
+                        .submitAction(Standalone5GViewModel.Event2.Dashboard2, false)
                 }
             }
         }

@@ -25,8 +25,8 @@ class PriveRiaDetailsBackStackListener(
      * does not check whether the fragment is on top.
      */
     override fun onBackStackChanged() {
-        fragment.viewModel
-            .submitAction(PriveRiaViewModel.Event.LoadPlanDetails(fragment.childSIN), false)
+        fragment.getViewModel()
+            .submitAction(PriveRiaViewModel.Event.LoadPlanDetails(fragment.membersSin), false)
     }
 
 }

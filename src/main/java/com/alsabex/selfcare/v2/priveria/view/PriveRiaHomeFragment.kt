@@ -97,8 +97,8 @@ class PriveRiaHomeFragment : MVVMBaseFragmentV2() {
 
     override fun <T> handleEvent(event: T) {
         when (event) {
-            is PriveRiaViewModel.Result2.DetailsLoaded -> {
-                val response = event.response
+            is PriveRiaViewModel.Result.DetailsLoaded -> {
+                val response = event.quiltResponse
 
                 // Set dynamic toolbar title from response
                 response.pageWidgets
@@ -106,8 +106,8 @@ class PriveRiaHomeFragment : MVVMBaseFragmentV2() {
                         if (component is ListComponent) {
                             // Each ListComponent overwrites the title, so the last one wins; a
                             // missing header or title clears it to empty.
-                            val pageHeader = component.getHeader()
-                            setToolbarTitle(pageHeader?.getTitle() ?: "")
+                            val pageHeader = component.header
+                            setToolbarTitle(pageHeader?.title ?: "")
                         } else {
                             // Other page widgets build their own views into this fragment's root;
                             // requireView throws if the view is gone.

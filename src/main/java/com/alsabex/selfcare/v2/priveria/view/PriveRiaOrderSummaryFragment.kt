@@ -54,7 +54,7 @@ class PriveRiaOrderSummaryFragment : MVVMBaseFragmentV2() {
     override fun initView(view: View, savedInstanceState: Bundle?) {
         setRefreshEnabled(false)
         setToolbarVisible(true)
-        isShowInlineError = true
+        showInlineError = true
         setupToolbarNavigation()
         setBackNavigationIcon()
         setToolbarTitle(resources.getString(R.string.family_plan_header_title))
@@ -72,7 +72,7 @@ class PriveRiaOrderSummaryFragment : MVVMBaseFragmentV2() {
     override fun <T> handleEvent(event: T) {
         when (event) {
             is PriveRiaOrderSummaryViewModel.Result.StatusLoaded -> {
-                val response = event.response
+                val response = event.quiltResponse
                 // ListComponent widgets only set the toolbar title, and a missing header gives an
                 // empty title. Every other widget builds its own view into the fragment's root
                 // view.

@@ -14,7 +14,7 @@ internal class DeliveryDetailsLoaded(
         shopSlotSelection.user?.address?.clearAddressLine2()
 
         // View model fields are set before posting, so observers reading them see this response.
-        viewModel.deliverySlots = shopSlotSelection.deliverySlots
+        viewModel.deliverySlots = shopSlotSelection.deliverySlots ?: emptyList()
         viewModel.planName = shopSlotSelection.selectedPlanId
         viewModel.deliveryAddress = shopSlotSelection.user?.address
 

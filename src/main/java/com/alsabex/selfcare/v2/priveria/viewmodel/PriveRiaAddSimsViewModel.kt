@@ -68,12 +68,12 @@ class PriveRiaAddSimsViewModel(
                     // Nothing is ordered until a delivery address is chosen
                     deliveryAddress?.let { address ->
                         val deliveryDetails = DeliveryDetail(
-                            zipCode = address.zipcode ?: "",
+                            zipcode = address.zipcode ?: "",
                             country = address.country ?: "",
                             unit = address.unit ?: "",
                             block = address.block ?: "",
-                            roadName = address.addressLine1 ?: "",
-                            lastUpdated = address.addressLine2 ?: ""
+                            addressLine_1 = address.addressLine1 ?: "",
+                            addressLine_2 = address.addressLine2 ?: ""
                         )
 
                         // This point is reached only when the plan name, slot and address are all
@@ -100,7 +100,7 @@ class PriveRiaAddSimsViewModel(
      */
     fun checkEligibilityStatus(plan: String) {
         val parentSin = userPreferences.serviceInstanceNumber
-        val request = EligibilityCheckRequest(parentSin = parentSin, childType = plan)
+        val request = EligibilityCheckRequest(serviceInstanceNumber = parentSin, plan = plan)
 
         // Each request posts either its result or its error, never both. The subscription is added
         // to disposables so it is released in onCleared.
@@ -128,8 +128,8 @@ class PriveRiaAddSimsViewModel(
         childSIN: String
     ) {
         val req = repository.getProductVariants(
-            parentSin = parentSIN,
-            childSin = childSIN
+            skuParent = parentSIN,
+            skuChild = childSIN
         )
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
@@ -142,13 +142,13 @@ class PriveRiaAddSimsViewModel(
     private fun getDeliveryDetails() {
         val parentSin = userPreferences.serviceInstanceNumber
         val req = repository.preHookOrderData(
-            parentSin = ServiceInstanceRequest(
+            requestPriveRia = ServiceInstanceRequest(
                 serviceInstanceNumber = parentSin
             )
         )
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
-                { preHook -> postSuccess(Result.PreHookLoaded(preHook)) },
+                { preHook -> postSuccess(Result.PreHookLoaded(preHook!!)) },
                 { error -> postError(error) }
             )
         m_2.g(disposables, req)
@@ -164,11 +164,11 @@ class PriveRiaAddSimsViewModel(
         // is sent, or 0 if it was never set.
         val request = NewOrderRequest(
             Order(
-                offeringCode = offeringCode,
-                parentSin = parentSin,
-                quantity = quantity,
-                slot = deliverySlot,
-                deliveryDetails = deliveryDetails
+                selectedPlanId = offeringCode,
+                serviceInstanceNumber = parentSin,
+                numberOfSims = quantity,
+                deliverySlot = deliverySlot,
+                deliverDetail = deliveryDetails
             )
         )
 

@@ -34,7 +34,7 @@ class QuiltBottomStickyView(context: Context, attributeSet: AttributeSet?) : Lin
         LayoutInflater.from(context).inflate(R.layout.layout_quilt_widget_bottom_sticky, this, true)
     }
 
-    fun bindComponents(actionListener: ActionListener, components: List<AbsComponent>) {
+    fun bindComponents(actionListener: ActionListener?, components: List<AbsComponent>) {
         // Only the first TileBottomStickyComponent in the list is used; any later ones are
         // ignored.
         val bottomStickyComponent = components.firstOrNull { it is TileBottomStickyComponent } as TileBottomStickyComponent?
@@ -42,7 +42,7 @@ class QuiltBottomStickyView(context: Context, attributeSet: AttributeSet?) : Lin
         if (bottomStickyComponent != null) {
             // Each part is bound only when present. This method only ever sets views visible; it
             // never hides them.
-            bottomStickyComponent.component1()?.component1()?.also { buttonComponent ->
+            bottomStickyComponent.component1()?.tileButton?.also { buttonComponent ->
                 findViewById<Button>(R.id.button).apply {
                     text = buttonComponent.component1()?.title
                     visibility = View.VISIBLE
@@ -56,7 +56,7 @@ class QuiltBottomStickyView(context: Context, attributeSet: AttributeSet?) : Lin
                 }
             }
 
-            bottomStickyComponent.component1()?.component2()?.also { buttonTextComponent ->
+            bottomStickyComponent.component1()?.tileButtonText?.also { buttonTextComponent ->
                 findViewById<TextView>(R.id.button_text).apply {
                     this.text = buttonTextComponent.component1()?.title
                     this.visibility = View.VISIBLE

@@ -3,7 +3,8 @@ package com.alsabex.selfcare.v2.quiltV2.repo
 import cachecore.CacheEntry
 import com.alsabex.cache.CacheFiles
 import com.alsabex.cache.exceptions.CacheUnavailableException
-import okio.Okio
+import okio.buffer
+import okio.source
 import java.io.File
 
 /**
@@ -16,7 +17,7 @@ internal object ReadCacheEntry: (String) -> CacheEntry {
         val cacheFile = File(CacheFiles.filesystem.directory, path)
         if (!cacheFile.exists())
             throw CacheUnavailableException(path)
-        return ReadCacheFile(Okio.buffer(Okio.source(cacheFile)))
+        return ReadCacheFile(cacheFile.source().buffer())
     }
 
 }

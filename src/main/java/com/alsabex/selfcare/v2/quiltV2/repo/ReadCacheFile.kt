@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.quiltV2.repo
 
-import androidx.compose.foundation.contextmenu.c_2
+import cachecore.ObfuscatingEncoder as c_2
 import cachecore.CacheEntry
 import com.alsabex.cache.exceptions.CacheOutdatedException
 import com.alsabex.cache.exceptions.GeneralCacheException

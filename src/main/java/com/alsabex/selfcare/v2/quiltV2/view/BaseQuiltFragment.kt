@@ -13,7 +13,7 @@ import app.components.ListComponent
 import app.dashboard2.DashboardCallbacks
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.selfcare.R
-import com.alsabex.selfcare.ui.fragment.BaseMvvmFragment
+import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV3 as BaseMvvmFragment
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.BaseQuiltVM
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import io.reactivex.disposables.CompositeDisposable as a_2
@@ -56,8 +56,8 @@ abstract class BaseQuiltFragment : BaseMvvmFragment() {
         override fun onRefresh() {
             quiltViewModel.handleAction(
                 BaseQuiltVM.QuiltAction.ApiCall(
-                    actionKey = quiltPageID,
-                    pageParams = pageParams
+                    apiPath = quiltPageID,
+                    params = pageParams
                 )
             )
         }

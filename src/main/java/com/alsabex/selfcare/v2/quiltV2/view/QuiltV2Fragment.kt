@@ -17,14 +17,14 @@ import com.alsabex.selfcare.dashboard.telco.view.dialog.DashboardErrorDialog
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import app.adapter2.DelegateRecyclerAdapter as QuiltAdapter
 import com.alsabex.selfcare.v2.quiltV2.adapter.wadapters.VisibilityListener
-import com.alsabex.selfcare.v2.quiltV2.repo.model.widgets.AbsQuiltWidget
+import app.components.BaseComponent as AbsQuiltWidget
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltUiState
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltViewModel
 import onboarding.OnboardingPrefs
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import widgetmodel.WidgetTag
+import app.security.model.NamedAction as WidgetTag
 
 /**
  * The n0 override below decides whether pull-to-refresh may start from the list's current scroll
@@ -63,7 +63,7 @@ class QuiltV2Fragment : BaseFragment(), SwipeRefreshLayout.OnChildScrollUpCallba
      * UninitializedPropertyAccessException.
      */
     fun fetchQuilts(force:Boolean){
-        viewModel.loadData(apiPath, force)
+        viewModel.getData(apiPath, force)
     }
 
 

@@ -9,4 +9,9 @@ import androidx.lifecycle.ViewModel
 class QuiltUiState : ViewModel() {
     val loading = MutableLiveData<Boolean>()
     val selectedIndex = MutableLiveData<Int>()
+
+    /** Marks the page load as over, so observers of [loading] stop showing progress. */
+    fun setCompleted() {
+        loading.postValue(false)
+    }
 }

@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2
  * Page-change callback bound to one RTZOnboardingFragment, whose adapter it reads.
  */
 class OnboardingPageChangeCallback(val fragment: RTZOnboardingFragment) : ViewPager2.OnPageChangeCallback() {
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         fragment.adapter.itemCount
     }
 }

@@ -102,13 +102,13 @@ class RTZOnboardingViewModel(
             is Event2.CreateWallet -> {
                 // The number is read when the action is handled, so it reflects the preferences at
                 // that moment.
-                val request = WalletRequest(subscriberNumber = userPreferences.serviceInstanceNumber)
+                val request = WalletRequest(serviceInstanceNumber = userPreferences.serviceInstanceNumber)
 
                 m_2.g(
                     disposables,
                     u2_2.c(
                         2L,
-                        walletRepo.client.createWallet(request = request)
+                        walletRepo.walletApi.createWallet(walletRequest = request)
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     )
@@ -132,7 +132,7 @@ class RTZOnboardingViewModel(
                 val number = userPreferences.serviceInstanceNumber
                 m_2.g(
                     disposables,
-                    quiltRepo.fetchRtzHistory(pageSize = action.pageSize, number = number, page = action.page)
+                    quiltRepo.fetchRtzHistory(cashbackHistoryRequest = number, year = action.year, monthValue = action.month)
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe({
                             postSuccess(Result2.CashbackHistoryLoaded(it))
@@ -155,10 +155,10 @@ class RTZOnboardingViewModel(
         RTZTutorialSlide(
             pageId = data.pageId.orEmpty(),
             image = data.image.orEmpty(),
-            lottieSource = data.lottieUrl.orEmpty(),
-            active = false,
+            lottieUrl = data.lottieUrl.orEmpty(),
+            parentIsPageWidget = false,
             buttonTitle = data.buttonTitle.orEmpty(),
-            actions = data.buttons?.mapValues { (_, action) ->
+            buttons = data.buttons?.mapValues { (_, action) ->
                 when (action.action) {
                     "next" -> RTZTutorialSlide.Action.Next(action.title)
                     "done" -> RTZTutorialSlide.Action.Done(action.title)
@@ -177,7 +177,7 @@ class RTZOnboardingViewModel(
         /**
          * Paging values are forwarded as given, with no range check.
          */
-        class LoadCashbackHistory(val pageSize: Int, val page: Int) : Event2()
+        class LoadCashbackHistory(val month: Int, val year: Int) : Event2()
         class LoadDashboard() : Event2()
         class LoadOnboardingItems(val context: Context) : Event2()
         class LoadProductDetails(val productId: String) : Event2()

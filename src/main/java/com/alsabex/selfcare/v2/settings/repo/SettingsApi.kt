@@ -9,6 +9,7 @@ import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
+import io.reactivex.Observable
 import io.reactivex.Single as Call2
 
 /**
@@ -32,4 +33,19 @@ interface SettingsApi {
     fun getChildSettings(@Query("keys") value: String,
                          @Query("child_sin") childSin: String
     ): Call2<Map<String, RoamingStatus>>
+
+    /**
+     * The roaming setting under one key, e.g. "roaming_cap", as a key-to-status map; title is the
+     * heading the screen shows for it.
+     */
+    @GET("v4/sg/en/mobile/telco/settings")
+    @Headers("Content-Type: application/json")
+    fun getRoaming(@Query("keys") key: String, @Query("title") title: String?): Call2<Map<String, RoamingStatus>>
+
+    /**
+     * Saves the given setting keys and values on the same settings path.
+     */
+    @Headers("Content-Type: application/json")
+    @POST("v4/sg/en/mobile/telco/settings")
+    fun save(@Body values: Map<String, String>): Observable<Any>
 }

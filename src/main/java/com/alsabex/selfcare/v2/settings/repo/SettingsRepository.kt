@@ -20,6 +20,7 @@ import app.settings.items.SettingItem
 import io.reactivex.internal.operators.mixed.SingleFlatMapObservable
 import io.reactivex.internal.operators.single.SingleObserveOn
 import json.Preferences
+import com.alsabex.selfcare.util.SingleSuccessResponseJsonMapper
 import io.reactivex.schedulers.Schedulers as IoSchedulers
 import app.config.AppConfig
 import api2.AccountApi
@@ -53,7 +54,7 @@ class SettingsRepository(
             credentialsPreferences.isDataOnlyAccount -> {
                 SingleFlatMapObservable(
                         u2_2.c(0L, SingleObserveOn(
-                                settingsService.getRoamingStatus(appConfig.ROAMING_STATUS_API_KEY)
+                                settingsService.getRoamingStatus(appConfig.roamingAlertTopic)
                                         .subscribeOn(IoSchedulers.io()),
                                 MainSchedulers.mainThread())),
                         ::getSettingsDataOnlyPlanFn)
@@ -62,7 +63,7 @@ class SettingsRepository(
             else -> {
                 SingleFlatMapObservable(
                         u2_2.c(0L, SingleObserveOn(
-                                settingsService.getRoamingStatus(appConfig.ROAMING_STATUS_API_KEY)
+                                settingsService.getRoamingStatus(appConfig.roamingAlertTopic)
                                         .subscribeOn(IoSchedulers.io()),
                                 MainSchedulers.mainThread())),
                         ::getSettingsFn)
@@ -96,7 +97,7 @@ class SettingsRepository(
     fun setRoamingCapAmount(amount: Float): io.reactivex.internal.operators.single.SingleMap<*, *> {
         return if (FeatureFlags.getInstance().validateApiEnabled()) {
             io.reactivex.internal.operators.single.SingleMap(
-                    g0_2.g(accountService.setRoamingCapWithToken(amount, tempTokenStore.getTempToken2()))) { it }
+                    g0_2.g(accountService.setRoamingCapWithToken(amount, tempTokenStore.tempToken))) { it }
         } else {
             io.reactivex.internal.operators.single.SingleMap(g0_2.g(accountService.setRoamingCap(amount))) { it }
         }
@@ -122,14 +123,14 @@ class SettingsRepository(
      * The category is fixed to "ecosystem" and the request carries the cache store UUID. The call
      * runs on IO and the result arrives on the main thread.
      */
-    fun setEcosystemSetting(value: Any, paramName: String?) : Call2<Preferences> {
+    fun setEcosystemSetting(value: Any, paramName: String) : Call2<Preferences> {
         val h = SettingsOptionsSetRequest(
             "ecosystem",
             paramName,
             value,
             CacheStore.getUuid().toString())
         return g0_2.g(u2_2.c(0L, SingleObserveOn(
-            settingsApi.updateSettingsOptionJson(h).subscribeOn(IoSchedulers.io()),
+            settingsApi.updateSettingsOptionJson(h).map(SingleSuccessResponseJsonMapper).subscribeOn(IoSchedulers.io()),
             MainSchedulers.mainThread())))
     }
 
@@ -141,12 +142,12 @@ class SettingsRepository(
         } else Observable.empty<SecurityItem>()
 
         @JvmStatic
-        fun analyticsItem(repository: SettingsRepository) = if (FeatureFlags.getInstance().isAnalyticsItemEnabled) {
-            Observable.just(AnalyticsItem(repository.userPreferences.analyticsStatus.get()))
+        fun analyticsItem(repository: SettingsRepository) = if (FeatureFlags.getInstance().isAnalyticsItemEnabled()) {
+            Observable.just(AnalyticsItem(repository.userPreferences.gaStatus.get()))
         } else Observable.empty<AnalyticsItem>()
 
         @JvmStatic
-        fun resetItem(repository: SettingsRepository) = if (FeatureFlags.getInstance().isResetItemSettingEnabled) {
+        fun resetItem(repository: SettingsRepository) = if (FeatureFlags.getInstance().isResetItemSettingEnabled()) {
             Observable.just(ResetItem())
         } else Observable.empty<ResetItem>()
 

@@ -21,7 +21,7 @@ import com.alsabex.selfcare.model.settings.RoamingInfo
 import com.alsabex.selfcare.ui.dialog.DialogHelper
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
-import com.alsabex.selfcare.util.DialogUtils
+import com.alsabex.selfcare.util.ErrorDialogs
 import com.alsabex.selfcare.util.EmailUtils
 import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
 import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel.ViewState
@@ -399,7 +399,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
         // No dialog is shown once the fragment is no longer active. A null error uses the generic
         // unknown-error message.
         if (isActive()) {
-            val dialog = DialogUtils.createSimpleDialog(
+            val dialog = ErrorDialogs.createSimpleDialog(
                 activity, getString(R.string.dialog_error_title), error
                     ?: getString(R.string.dialog_error_message_unknown)
             )

@@ -5,7 +5,7 @@ import androidx.compose.ui.text.style.m_2
 class SettingsRefreshRunnable(val viewModel: SettingsViewModel, val resId: Int) : Runnable {
 
     override fun run() {
-        val observer = viewModel.saveAutoBoost(resId)
+        val observer = viewModel.doAutoBoostApiAndSave(resId)
         // The saveAutoBoost subscription goes with the view model's disposables.
         m_2.g(viewModel.disposables, observer)
     }

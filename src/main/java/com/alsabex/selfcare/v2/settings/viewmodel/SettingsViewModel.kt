@@ -24,7 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import json.JsonData
+import json.Preferences as JsonData
 import logging.Logger
 import app.prefs.UserPreferences
 import app.shopback.SanitizedQuiltResponse
@@ -34,7 +34,7 @@ import session.UserSession
 import app.settings.items.ParentalControlItem
 import app.settings.items.SettingAboutItem
 import app.settings.items.SettingItem
-import com.alsabex.selfcare.v2.settings.viewmodel.NotificationDatabaseCallable
+import settings.SettingsUpdate
 
 class SettingsViewModel(
     private val session: UserSession,
@@ -122,7 +122,7 @@ class SettingsViewModel(
                 }
                 .subscribe { uiSubject.onNext(it) })
         } else {
-            m_2.g(disposables, settingsRepo.getSettings()
+            m_2.g(disposables, settingsRepo.getSettings2()
                 .flatMapObservable { Observable.just<ViewState>(ViewState.SettingsLoaded(it)) }
                 .startWith(ViewState.Loading)
                 .onErrorReturnItem(ViewState.SettingsLoaded(listOf(SettingAboutItem())))
@@ -139,10 +139,10 @@ class SettingsViewModel(
         return settingsRepo.setEcosystemSetting(param, "autoboost_limit")
             .subscribe({ resp ->
                 if (resp.optInt(-1, "code") > -1) {
-                    val autoboostLimit = appPrefs.autoboostLimit
+                    val autoboostLimit = appPrefs.autoboostToggle
                     appPrefs.putInt(param, "autoboost_limit")
                     // The pending-change flag is cleared only after the new limit is stored.
-                    autoboostLimit.changed = false
+                    autoboostLimit.applied = false
                     val value = autoBoostEnabled.value
                     // Flips the toggle; a null value is treated like true, so null yields false.
                     autoBoostEnabled.postValue(value != null && !value)
@@ -168,7 +168,7 @@ class SettingsViewModel(
     }
 
     fun doRoamingUpdate(apiParams: RoamingSetRequest) {
-        m_2.g(disposables, u2_2.c(2L, settingsRepo.roamingService.setRoaming(apiParams)
+        m_2.g(disposables, u2_2.c(2L, settingsRepo.settingsService.updateSettings(apiParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()))
             .subscribe({ successStat ->
@@ -245,7 +245,7 @@ class SettingsViewModel(
             }
             // The reply must hold an entry under realKey; otherwise the error is only logged and
             // nothing reaches uiSubject.
-            m_2.g(disposables, settingsRepo.roamingService.getRoaming(realKey, title)
+            m_2.g(disposables, settingsRepo.settingsService.getRoaming(realKey, title)
                 .map { it[realKey] ?: throw IllegalStateException("No response for $realKey, original arg: $key") }
                 .map { RoamingInfo(realKey, it.title, it.type as? String ?: "", it.list?.toList() ?: emptyList()) }
                 .map {
@@ -261,7 +261,7 @@ class SettingsViewModel(
     fun toggleUnlimitedData(isEnable : Boolean) {
         // Enabling passes -1 and disabling passes 0.
         val unlimitedData = SettingsRefreshRunnable(this, if(isEnable) -1 else 0)
-        val isToastShownToUser = localFlags.isSet("is_unlimited_data")
+        val isToastShownToUser = localFlags.getBoolean("is_unlimited_data")
         if (isEnable) {
             // A confirmation is asked for only when "is_unlimited_data" is unset and quilt
             // settings are off. ShowConfirm hands the runnable to the UI to run on approval.
@@ -280,13 +280,13 @@ class SettingsViewModel(
 
     }
 
-    fun onSettingsUpdate(settingsUpdate: NotificationDatabaseCallable) {
+    fun onSettingsUpdate(settingsUpdate: SettingsUpdate) {
         val request = mutableMapOf<String, String>()
         request.putAll(settingsUpdate.params())
         // These are set after putAll, so they override any "prefix" or "msisdn" coming from
         // params.
-        request["prefix"] = session.sessionState
-        request["msisdn"] = session.sessionToken
+        request["prefix"] = session.getSessionState()
+        request["msisdn"] = session.getSessionToken()
         // Every item, including the leading Loading, calls onRefreshData. A failure reports
         // ErrorResult with the request that was sent.
         m_2.g(disposables, settingsRepo.settingsService.save(request)
@@ -298,7 +298,7 @@ class SettingsViewModel(
     fun setBusy(b: Boolean) {
         busy.postValue(b)
         // The busy flag also sets the applied state of the autoboost toggle.
-        appPrefs.autoboostToggle.setApplied(b)
+        appPrefs.autoboostToggle.applied = b
     }
 
     fun navigateTo(dest: Int) {

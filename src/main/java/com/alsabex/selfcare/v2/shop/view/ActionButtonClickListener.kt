@@ -19,9 +19,9 @@ class ActionButtonClickListener(
         with(fragment) {
             // The button's current label is recorded, so any later text change shows up in
             // analytics.
-            analytics.value
+            analytics
                     .trackButtonClick(
-                            entertainerCode,
+                            code,
                             Item.ShopOffers.resolveText(requireContext()),
                             button.text.toString(),
                             item.resolveText(requireContext())

@@ -45,7 +45,7 @@ class AttachmentAdapter(private val attachments: List<EntertainerResponse.Attach
                     playButton.visibility = View.GONE
                     playerView.visibility = View.VISIBLE
                 }
-                playerView.c(AttachmentPlayerListener(holder))
+                playerView.addYouTubePlayerListener(YouTubePlayerListener(holder))
                 playerView.visibility = View.GONE
             }
         }

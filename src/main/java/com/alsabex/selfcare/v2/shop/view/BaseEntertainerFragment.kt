@@ -45,7 +45,7 @@ abstract class BaseEntertainerFragment : BaseFragment() {
     var isSku: Boolean = false
 
     val mViewModel: EntertainerViewModel by viewModel()
-    private val analytics: ShopTracker by inject()
+    val analytics: ShopTracker by inject()
 
     companion object {
         private const val INDEX_DEFAULT = 0
@@ -54,7 +54,7 @@ abstract class BaseEntertainerFragment : BaseFragment() {
     @CallSuper
     override fun onArgumentsChanged() {
         // With empty params the previous code is kept unchanged.
-        if (params.isNotEmpty()) {
+        if (!params.isEmpty) {
             code = readCodeFromArguments()
         }
     }
@@ -178,5 +178,5 @@ abstract class BaseEntertainerFragment : BaseFragment() {
         analytics.trackShopProductView(code)
     }
 
-    abstract fun onActionSelected(action: Action, entertainer: EntertainerResponse.Result)
+    abstract fun onActionSelected(action: Action?, result: EntertainerResponse.Result?)
 }

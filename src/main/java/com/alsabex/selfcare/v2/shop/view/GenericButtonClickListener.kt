@@ -15,9 +15,9 @@ class GenericButtonClickListener(
     override fun onClick(v: View) {
         with(fragment) {
             // The generic button is tracked as the primary button before the action is handled.
-            analytics.value
+            analytics
                 .trackButtonClick(
-                    entertainerCode,
+                    code,
                     Item.ShopOffers.resolveText(requireContext()),
                     btnGeneric.text.toString(),
                     Item.ButtonPrimary.resolveText(requireContext())

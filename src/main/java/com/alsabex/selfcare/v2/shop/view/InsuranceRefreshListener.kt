@@ -8,6 +8,6 @@ class InsuranceRefreshListener(private val fragment: ShopInsuranceFragment) :
      * A pull-to-refresh reloads the insurance products through the fragment's view model.
      */
     override fun onRefresh() {
-        fragment.viewModel.value.loadInsuranceProducts()
+        fragment.viewModel.loadInsuranceProducts()
     }
 }

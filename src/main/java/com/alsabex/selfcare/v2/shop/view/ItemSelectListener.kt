@@ -4,5 +4,5 @@ package com.alsabex.selfcare.v2.shop.view
  * As a fun interface it can be supplied as a lambda.
  */
 fun interface ItemSelectListener {
-    fun onItemSelected(sku: String)
+    fun onItemSelected(sku: String?)
 }

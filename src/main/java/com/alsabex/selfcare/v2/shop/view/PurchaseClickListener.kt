@@ -25,7 +25,7 @@ class PurchaseClickListener(
             R.string.wfh_purchase_confirm,
             ViewIdentifierType.wfhSpecial,
             UserAction.click,
-            metaData5 = metaTags,
+            extras = metaTags,
         )
         val viewModel: ShopWfhViewModel = dialog.viewModel
         // Both paths send the SUBSCRIBE action; the flag only chooses between the boost and add-on

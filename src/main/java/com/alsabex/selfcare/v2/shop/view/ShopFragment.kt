@@ -51,7 +51,7 @@ class ShopFragment : BaseFragment() {
     private val roamBoostStoreLazy: kotlin.Lazy<UserPreferences> = inject()
     private val shopConfigLazy: kotlin.Lazy<CredentialsPreferences> =
         inject()
-    private val analyticsLazy: kotlin.Lazy<ShopTracker> = inject()
+    val analytics: kotlin.Lazy<ShopTracker> = inject()
 
     override fun getFragmentTag(): String = ARG_FRAGMENT_TAG
 
@@ -72,8 +72,8 @@ class ShopFragment : BaseFragment() {
                     pagerAdapter?.let { adapter ->
                         val bundle: Bundle? = params
                         if (bundle != null) {
-                            adapter.params = bundle
-                            (adapter.getItem(deeplinkPath) as BaseFragment).onStateRestored(adapter.params)
+                            adapter.arguments = bundle
+                            (adapter.getItem(deeplinkPath) as BaseFragment).onStateRestored(adapter.arguments)
                         }
                     }
                 }
@@ -218,8 +218,8 @@ class ShopFragment : BaseFragment() {
             if (!source.isNullOrEmpty()) {
                 // opened with a source: remove this fragment and clear its arguments
                 val ft = parentFragmentManager.beginTransaction()
-                ft.q(this)
-                ft.d()
+                ft.remove(this)
+                ft.commit()
                 arguments?.clear()
             }
         }

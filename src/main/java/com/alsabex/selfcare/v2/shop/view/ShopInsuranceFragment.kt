@@ -102,7 +102,7 @@ class ShopInsuranceFragment : BaseFragment() {
      * on.
      */
     private fun showPackageDetails(wfhProduct: WfhResponse.VariantsItem) {
-        deeplinkContainer?.showScreen(50001, null, true)
+        deeplinkContainer?.navigateTo(50001, null, true)
 
     }
     private fun showPayGPopup() {

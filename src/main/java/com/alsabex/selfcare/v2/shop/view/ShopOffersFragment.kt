@@ -81,7 +81,7 @@ class ShopOffersFragment : BaseFragment() ,ItemSelectListener{
 
 
         val swipeRefreshLayout = view.findViewById<SwipeRefreshLayout>(R.id.refreshView)
-        isLoadingVisibilityLD.observe(viewLifecycleOwner, DialogClickListener(mockProgressbar, swipeRefreshLayout))
+        isLoadingVisibilityLD.observe(viewLifecycleOwner, ShopStateObserver(mockProgressbar, 0, swipeRefreshLayout))
         errorFlagLD.observe(viewLifecycleOwner, ManageScreenObserver(4, this))
         swipeRefreshLayout?.setOnRefreshListener(RefreshListener(this, 1))
         // Runs on every view creation, so coming back from the back stack tracks another view.

@@ -100,7 +100,7 @@ class ShopPackageAdapter(
          * Inside an object, TYPE must be qualified when it is passed to the superclass
          * constructor.
          */
-        object TermsItem : SectionItem(TermsItem.TYPE) {
+        object TermsItem : SectionItem(2) {
             const val TYPE = 2
         }
     }
@@ -130,7 +130,7 @@ class ShopPackageAdapter(
             GlideUtils.getViewRequestManager(imageView)
                 .load(uri)
                 .placeholder(R.drawable.refer_card_bg)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .centerCrop()
                 .into(imageView)
             // The listener is reassigned on each bind, so a recycled view reports its current
@@ -145,8 +145,8 @@ class ShopPackageAdapter(
             item as SectionItem.TermsItem
             // The span keeps a reference to the adapter so that it can reach onTermsClick.
             val clickableSpan = TermsLinkSpan(this@ShopPackageAdapter)
-            val spanString: SpannableString = itemView.context.createClickableText(
-                R.string.payg_term,
+            val spanString: SpannableString = createClickableText(
+                itemView.context, R.string.payg_term,
                 R.string.payg_term_link_text, clickableSpan
             )
 

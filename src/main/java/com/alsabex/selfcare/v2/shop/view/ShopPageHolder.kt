@@ -9,7 +9,7 @@ import com.alsabex.selfcare.v2.shop.quiltshopV2.view.QShopOffersFragmentV2
 import com.alsabex.selfcare.v2.shop.quiltshopV2.view.QShopTelcoFragmentV2
 import com.alsabex.selfcare.v2.shop.quiltshopV2.view.QShopWfhFragmentV2
 
-enum class ShopPageHolder(val titleResId: Int,
+enum class ShopPageHolder(private val titleResId: Int,
                           private val quiltFragment: () -> BaseFragment,
                           private val oldFragment: () -> BaseFragment) {
     PAGE1(R.string.tab_offers, { QShopOffersFragmentV2() }, { ShopOffersFragment() }),

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import app.prefs.CredentialsPreferences
+import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.fbrc.ShopRC
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
 
@@ -23,27 +24,27 @@ class ShopPagerAdapter(
         // Pages are fixed once at construction, in PAGE1 to PAGE5 order, and later flag changes
         // are not applied.
         pages = mutableListOf<PageDataHolder>().apply {
-            val isFB = lazy { ShopRC.getInstance(ShopPageManagerRemoteConfig()) }
-            if (FeatureFlags.instance.isShopOffersTabEnabled
+            val isFB = lazy { FirebaseHelper.create(ShopRC::class.java) }
+            if (FeatureFlags.getInstance().isShopOffersTabEnabled()
                 && isFB.value.isOffersTabEnabledV2) {
-                ShopPageHolder.PAGE1.run { add(PageDataHolder(fragment, titleResId)) }
+                ShopPageHolder.PAGE1.run { add(PageDataHolder(getFragment(), getTitleResId())) }
             }
-            if (FeatureFlags.instance.insuranceTabEnabled()
+            if (FeatureFlags.getInstance().insuranceTabEnabled()
                 && isFB.value.isInsuranceTabEnabled) {
-                ShopPageHolder.PAGE2.run { add(PageDataHolder(fragment, titleResId)) }
+                ShopPageHolder.PAGE2.run { add(PageDataHolder(getFragment(), getTitleResId())) }
             }
 
             if (isFB.value.isShopPhoneEnabled) {
-                ShopPageHolder.PAGE3.run { add(PageDataHolder(fragment, titleResId)) }
+                ShopPageHolder.PAGE3.run { add(PageDataHolder(getFragment(), getTitleResId())) }
             }
 
             // The roam page is also left out for data-only accounts.
             if (!credentialsPreferences.isDataOnlyAccount && isFB.value.isShopRoamEnabled) {
-                ShopPageHolder.PAGE4.run { add(PageDataHolder(fragment, titleResId)) }
+                ShopPageHolder.PAGE4.run { add(PageDataHolder(getFragment(), getTitleResId())) }
             }
 
             if (isFB.value.isShopWfhEnabled) {
-                ShopPageHolder.PAGE5.run { add(PageDataHolder(fragment, titleResId)) }
+                ShopPageHolder.PAGE5.run { add(PageDataHolder(getFragment(), getTitleResId())) }
             }
 
         }.toList()

@@ -111,7 +111,7 @@ class ShopPhoneFragment : BaseFragment() {
                     { result ->
                         isOttLoading = false
                         if (result.isSuccessful) {
-                            oneTimeToken = result.result.ott
+                            oneTimeToken = result.result.token
 
                             wvContent.visibility = View.VISIBLE;
                             errorLayout.visibility = View.INVISIBLE
@@ -176,11 +176,11 @@ class ShopPhoneFragment : BaseFragment() {
 
         val oneTime: String = if (oneTimeToken != null) "&ott=$oneTimeToken" else ""
 
-        val shopPhonesUrlList = shopRemoteConfig.getShopPhonesUrl().shopPhonesUrl
+        val shopPhonesUrlList = shopRemoteConfig.shopPhonesUrl.shopPhonesUrl
         // This picks the first configured entry whose source equals the current one, and falls
         // back to the default shop URL when none matches or the list is null.
         val shopPhoneUrl = shopPhonesUrlList?.firstOrNull { it.source == source }
-        val shopUrl = shopPhoneUrl?.redirectShopUrl ?: shopRemoteConfig.getShopPhonesUrl().defaultShopUrl
+        val shopUrl = shopPhoneUrl?.redirectShopUrl ?: shopRemoteConfig.shopPhonesUrl.defaultShopUrl
         val url = shopUrl + accountId + sourceUrl + oneTime
         // The one-time token is left out of the log
         timber.log.Timber.tag("ShopPhoneFragment").d("shopurl: %s", shopUrl + accountId + sourceUrl)

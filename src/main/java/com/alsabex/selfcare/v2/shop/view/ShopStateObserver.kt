@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.sphere.service.model.Dashboard
 import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.SphereDelAcctDialogFragment
-import dates.DateFormats
+import dates.DateFormatter
 
 // kind 0 updates the shop loading state, any other kind updates the balance of the delete account dialog
 class ShopStateObserver(val view: View, val kind: Int, val target: Any?) :
@@ -32,12 +32,12 @@ class ShopStateObserver(val view: View, val kind: Int, val target: Any?) :
                 // A null dashboard passes a null date to the header string and clears the balance
                 // text.
                 val formattedDate = if (dashboard != null) {
-                    DateFormats.format(dashboard.dateUpdated, "d MMM, h.mma")
+                    dashboard.lastUpdated?.let { DateFormatter.format(it, "d MMM, h.mma") }
                 } else {
                     null
                 }
                 balanceHeader.text = fragment.getString(R.string.sphere_del_acct_balance, formattedDate)
-                view.findViewById<TextView>(R.id.tvBalance).text = dashboard?.balance?.format(false)
+                view.findViewById<TextView>(R.id.tvBalance).text = dashboard?.getBalance()?.formatValue(false)
             }
         }
     }

@@ -8,7 +8,7 @@ class ShopTelcoRefreshListener(val fragment: ShopTelcoFragment) :
      * This only triggers a refresh. The swipe indicator is not cleared here.
      */
     override fun onRefresh() {
-        fragment.viewModel.refresh()
+        fragment.viewModel.loadRoamingProducts()
     }
 
 }

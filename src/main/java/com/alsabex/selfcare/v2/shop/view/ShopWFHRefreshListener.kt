@@ -7,6 +7,6 @@ class ShopWFHRefreshListener(val fragment: ShopWFHFragment) :
 
     override fun onRefresh() {
         // This only triggers a reload. The swipe indicator is not cleared here.
-        fragment.viewModel.reload()
+        fragment.viewModel.getWfhProducts()
     }
 }

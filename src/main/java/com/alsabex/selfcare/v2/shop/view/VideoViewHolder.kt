@@ -14,5 +14,5 @@ class VideoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * Stays null until YouTubePlayerListener.e supplies a player, so callers must handle null
      * before then.
      */
-    var youTubePlayer: zy.b? = null
+    var youTubePlayer: com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer? = null
 }

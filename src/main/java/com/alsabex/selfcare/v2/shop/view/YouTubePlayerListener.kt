@@ -1,16 +1,18 @@
 package com.alsabex.selfcare.v2.shop.view
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 
 /**
  * f only logs the error. e stores the player on the holder.
  */
-class YouTubePlayerListener(private val viewHolder: VideoViewHolder) : az.a() {
-    override fun f(youTubePlayer: zy.b, error: PlayerError) {
-        b40.a.c(error.toString())
+class YouTubePlayerListener(private val viewHolder: VideoViewHolder) : AbstractYouTubePlayerListener() {
+    override fun onError(youTubePlayer: YouTubePlayer, error: PlayerError) {
+        timber.log.Timber.e(error.toString())
     }
 
-    override fun e(youTubePlayer: zy.b) {
+    override fun onReady(youTubePlayer: YouTubePlayer) {
         viewHolder.youTubePlayer = youTubePlayer
     }
 }

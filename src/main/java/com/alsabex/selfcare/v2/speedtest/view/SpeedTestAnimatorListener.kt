@@ -13,7 +13,7 @@ class SpeedTestAnimatorListener(
     private val animationView: LottieAnimationView
 ): BaseAnimatorListener() {
     override fun onAnimationEnd(animation: Animator) {
-        fragment.speedTestViewModel.let {
+        fragment.viewModel.let {
             // Throws ClassCastException if the state passed in is not Progress.
             val speedResult = (resultState as SpeedTestViewModel.UiState.Progress).progressValue
             val testResult = getSpeedTestResult(speedResult)

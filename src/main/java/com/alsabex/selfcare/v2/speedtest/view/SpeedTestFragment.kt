@@ -32,7 +32,7 @@ import com.alsabex.selfcare.util.ImageUtils
 
 import app.binding.SpeedTestBinding2 as SpeedTestBinding
 import logging.Logger
-import model.DashboardScreen
+import wi.SpeedTestOutcome as DashboardScreen
 import navigation.FragmentNavigator
 import network.NetworkTypeUtils
 import app.prefs.CredentialsPreferences

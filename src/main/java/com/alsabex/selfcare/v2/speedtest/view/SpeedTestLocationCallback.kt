@@ -14,7 +14,7 @@ class SpeedTestLocationCallback(private val fragment: SpeedTestFragment) : Async
             if (latLng != null) {
                 // Each fix with coordinates replaces the stored location; only latitude and
                 // longitude come from the fix.
-                fragment.speedTestViewModel.speedTestLocation =
+                fragment.viewModel.speedTestLocation =
                     NetworkDiagnosisResults.SpeedTestLocation(
                         "",
                         latLng.latitude,

@@ -64,11 +64,11 @@ class SimSelectionEsimFragment : MVVMBaseFragmentV2() {
         mRecyclerView.setAdapter(quiltAdapter)
         // Each action is forwarded with the same tag as getFragmentTag, and the call is skipped
         // when the context is not an ActionListener.
-        m_2.g(mDisposable, mViewModel.actions().subscribe { action: Action ->
+        m_2.g(mDisposable, mViewModel.actions.subscribe { action: Action ->
             val bundle = x_2.b("tag", "Standalone5GESimScreen")
             (context as? ActionListener)?.onAction(action, bundle)
         })
-        mViewModel.onEvent(Standalone5GViewModel.Event.LOAD, false)
+        mViewModel.submitAction(Standalone5GViewModel.Event2.ESimSelection, false)
     }
 
     override fun onAttach(context: Context) {
@@ -82,8 +82,8 @@ class SimSelectionEsimFragment : MVVMBaseFragmentV2() {
      */
     override fun <T> handleEvent(data: T) {
         when (data) {
-            is Standalone5GViewModel.ViewState.QuiltLoaded -> {
-                val quiltResponse = data.response
+            is Standalone5GViewModel.ViewState.ESimSelectionLoaded -> {
+                val quiltResponse = data.quiltResponse
                 for (widget in quiltResponse.pageWidgets) {
                     if (widget is ListComponent) {
                         // A list component only sets the toolbar title, which is empty when the

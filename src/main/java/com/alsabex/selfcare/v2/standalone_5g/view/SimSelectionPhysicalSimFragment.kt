@@ -72,14 +72,14 @@ class SimSelectionPhysicalSimFragment : MVVMBaseFragmentV2() {
 
         // Actions reach the host only if it implements ActionListener, and they are dropped
         // otherwise.
-        disposables.add(viewModel.actions().subscribe { action ->
+        disposables.add(viewModel.actions.subscribe { action ->
             val bundle = bundleOf("tag" to "Standalone5GPhysicalSimScreen")
             (context as? ActionListener)?.onAction(action, bundle)
         })
 
-        viewModel.processEvent(
-            event = Standalone5GViewModel.Event.Load,
-            isRefresh = false,
+        viewModel.submitAction(
+            action = Standalone5GViewModel.Event2.PhysicalSimSelection,
+            isLoading = false,
         )
     }
 
@@ -97,9 +97,9 @@ class SimSelectionPhysicalSimFragment : MVVMBaseFragmentV2() {
 
     override fun <T> handleEvent(event: T) {
         when (event) {
-            is Standalone5GViewModel.ViewState.Loaded -> {
+            is Standalone5GViewModel.ViewState.PhysicalSimLoaded -> {
                 // list components set the toolbar title, the others render their own views
-                event.response.pageWidgets.forEach { comp ->
+                event.quiltResponse.pageWidgets.forEach { comp ->
                     if (comp is ListComponent) {
                         // A missing header or title gives an empty title. With several list
                         // components, the last one sets the title.
@@ -113,8 +113,8 @@ class SimSelectionPhysicalSimFragment : MVVMBaseFragmentV2() {
                         )
                     }
                 }
-                quiltAdapter.setData(event.response.widgetList)
-                ClevertapUtils.trackQuiltResponse(event.response)
+                quiltAdapter.setData(event.quiltResponse.widgetList)
+                ClevertapUtils.trackQuiltResponse(event.quiltResponse)
             }
 
             else -> {}

@@ -71,7 +71,7 @@ class Standalone5GDashboardScreen : MVVMBaseFragmentV2() {
         recyclerView!!.layoutManager =
             LinearLayoutManager(recyclerView!!.context)
         recyclerView!!.adapter = quiltAdapter
-        m_2.g(disposables, standalone5GViewModel.actions()
+        m_2.g(disposables, standalone5GViewModel.actions
             .subscribe(IndexedConsumer({
                 // Every emitted action is cast to Action, so any other type throws here.
                 val eventAction = it as Action
@@ -87,7 +87,7 @@ class Standalone5GDashboardScreen : MVVMBaseFragmentV2() {
             // with flags 0 removes the entries above it but keeps this screen.
             if (isTopOfBackStack) {
                 standalone5GViewModel.submitAction(
-                    Standalone5GViewModel.Event.Refresh,
+                    Standalone5GViewModel.Event2.Dashboard2,
                     false
                 )
             } else {
@@ -111,11 +111,11 @@ class Standalone5GDashboardScreen : MVVMBaseFragmentV2() {
 
     override fun <T> handleEvent(event: T) {
         when (event) {
-            is Standalone5GViewModel.ViewState.Loaded -> {
+            is Standalone5GViewModel.ViewState.DashboardLoaded -> {
                 // Reset on every Loaded event, so a pinned view from an earlier load gets hidden
                 // when the new response has no BottomStickyComponent.
                 var bottomSticky = false
-                event.response.pageWidgets.forEach {
+                event.quiltResponse.pageWidgets.forEach {
                     when (it) {
                         is ListComponent -> setToolbarTitle(it.header?.title ?: "")
                         else -> {
@@ -135,8 +135,8 @@ class Standalone5GDashboardScreen : MVVMBaseFragmentV2() {
                 pinnedView?.isVisible = bottomSticky
                 // The list gets widgetList, while the page-level widgets above come from
                 // pageWidgets.
-                quiltAdapter.setData(event.response.widgetList)
-                ClevertapUtils.trackQuiltResponse(event.response)
+                quiltAdapter.setData(event.quiltResponse.widgetList)
+                ClevertapUtils.trackQuiltResponse(event.quiltResponse)
             }
         }
     }

@@ -67,7 +67,7 @@ class Standalone5GESimNetworkCheckScreen : MVVMBaseFragmentV2() {
                 }
             }
         ))
-        viewModel.submitAction(Standalone5GViewModel.Intent.Init, false)
+        viewModel.submitAction(Standalone5GViewModel.Event2.ESimNetworkCheck, false)
         // The view model is shared, so this replaces any request an earlier screen stored, keeping
         // only the eSIM marker. It is set after the Init intent is submitted.
         viewModel.createOrderRequest = CreateOrderRequest(
@@ -83,8 +83,8 @@ class Standalone5GESimNetworkCheckScreen : MVVMBaseFragmentV2() {
 
     override fun <T> handleEvent(viewState: T) {
         when (viewState) {
-            is Standalone5GViewModel.ViewState.Loaded -> {
-                val response = viewState.response
+            is Standalone5GViewModel.ViewState.ESimLoaded -> {
+                val response = viewState.quiltResponse
                 val listOf = response.pageWidgets
                 var title = ""
                 // If several list widgets arrive, the last one sets the title; a missing header

@@ -127,7 +127,7 @@ class Standalone5GOtpScreen : MVVMBaseFragmentV2() {
 
     override fun <T> handleEvent(viewState: T) {
         when (viewState) {
-            is Standalone5GViewModel.ViewState.ErrorMessage -> {
+            is Standalone5GViewModel.ViewState.Failure -> {
                 val message = viewState.message
                 // A null message shows no popup, but the resend countdown below still restarts.
                 if (message != null) {
@@ -154,8 +154,8 @@ class Standalone5GOtpScreen : MVVMBaseFragmentV2() {
 
                 countDownTimer = ResendTimer(this).start()
             }
-            is Standalone5GViewModel.ViewState.OrderResponse -> {
-                val response = viewState.response
+            is Standalone5GViewModel.ViewState.OrderCreated -> {
+                val response = viewState.createOrderResponse
                 if (response.result?.success == true) {
                     // When the dashboard is already on the back stack, the app returns to it.
                     // Otherwise the whole stack is cleared and the dashboard is opened by deep

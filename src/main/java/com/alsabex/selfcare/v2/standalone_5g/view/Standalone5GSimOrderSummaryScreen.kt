@@ -110,7 +110,7 @@ class Standalone5GSimOrderSummaryScreen : MVVMBaseFragmentV2() {
             timeslotText.text = "${it.displayText}, ${it.displayTime}"
         }
 
-        val disposable = viewModel.actions()
+        val disposable = viewModel.actions
             .subscribe {
                 // The tag tells the activity which screen raised the action.
                 val bundle = Bundle().apply { putString("tag", "Standalone5gSimOrderSummaryScreen") }
@@ -164,7 +164,7 @@ class Standalone5GSimOrderSummaryScreen : MVVMBaseFragmentV2() {
     override fun <T> handleEvent(t: T) {
         when (t) {
             is Standalone5GViewModel.ViewState.OrderSummaryLoaded -> {
-                t.response.result?.let {
+                t.orderSummaryResponse.result?.let {
                     detailAdapter.apply {
                         items.clear()
                         items.addAll(

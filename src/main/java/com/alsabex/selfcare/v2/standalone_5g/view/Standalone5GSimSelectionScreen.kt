@@ -54,7 +54,7 @@ class Standalone5GSimSelectionScreen: MVVMBaseFragmentV2() {
         val title = arguments?.getString("title")?.trim().let { t->
             if (!t.isNullOrBlank()) arguments?.getString("title")!!.urlDecode() else getString(R.string.sim_selection_title_default)
         }
-        setScreenToolbarTitle(title)
+        setToolbarTitle(title)
 
         viewPager = rootView.findViewById(R.id.pager)
         viewPager.adapter = SimPagerAdapter(viewPager, this, remoteConfig.value)
@@ -71,7 +71,7 @@ class Standalone5GSimSelectionScreen: MVVMBaseFragmentV2() {
         }
 
         // Tabs show only when both flows are enabled, the same case in which getCount returns 2.
-        tabLayout.visibility = if (remoteConfig.value.is5GESimFlowEnabled() && remoteConfig.value.is5GPhysicalSimFlowEnabled()) {
+        tabLayout.visibility = if (remoteConfig.value.is5GESimFlowEnabled && remoteConfig.value.is5GPhysicalSimFlowEnabled) {
             View.VISIBLE
         } else {
             View.GONE
@@ -98,16 +98,16 @@ class Standalone5GSimSelectionScreen: MVVMBaseFragmentV2() {
         fun getItem(position: Int): Fragment {
             return when {
                 position == 0 -> SimSelectionPhysicalSimFragment().apply { arguments = bundleOf() }
-                sa5GRC.is5GESimFlowEnabled() -> SimSelectionEsimFragment().apply { arguments = bundleOf() }
+                sa5GRC.is5GESimFlowEnabled -> SimSelectionEsimFragment().apply { arguments = bundleOf() }
                 else -> SimSelectionPhysicalSimFragment().apply { arguments = bundleOf() }
             }
         }
 
-        override fun getCount() = if (sa5GRC.is5GESimFlowEnabled() && sa5GRC.is5GPhysicalSimFlowEnabled()) {
+        override fun getCount() = if (sa5GRC.is5GESimFlowEnabled && sa5GRC.is5GPhysicalSimFlowEnabled) {
             2
-        } else if (sa5GRC.is5GESimFlowEnabled()) {
+        } else if (sa5GRC.is5GESimFlowEnabled) {
             1
-        } else if (sa5GRC.is5GPhysicalSimFlowEnabled()) {
+        } else if (sa5GRC.is5GPhysicalSimFlowEnabled) {
             1
         } else {
             0
@@ -116,7 +116,7 @@ class Standalone5GSimSelectionScreen: MVVMBaseFragmentV2() {
         override fun getPageTitle(position: Int): CharSequence {
             return when {
                 position == 0 -> context.getString(R.string.sa_5g_physical_sim)
-                sa5GRC.is5GESimFlowEnabled() -> context.getString(R.string.sa_5g_e_sim)
+                sa5GRC.is5GESimFlowEnabled -> context.getString(R.string.sa_5g_e_sim)
                 else -> context.getString(R.string.sa_5g_physical_sim)
             }
         }

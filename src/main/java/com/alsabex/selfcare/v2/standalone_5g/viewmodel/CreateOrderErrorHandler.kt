@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.standalone_5g.viewmodel
 import com.google.gson.Gson
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
-import orderapi.CreateOrderResponse
+import order.CreateOrderResponse
 import kotlin.jvm.functions.Function1
 import retrofit2.HttpException
 
@@ -25,7 +25,7 @@ internal class CreateOrderErrorHandler(private val viewModel: Standalone5GViewMo
                 )
             // string() consumes the error body, so it cannot be read a second time.
             viewModel.postSuccess(
-                    Standalone5GViewModel.ViewState.CreateOrderResult(
+                    Standalone5GViewModel.ViewState.OrderCreated(
                         response,
                     ),
                 )

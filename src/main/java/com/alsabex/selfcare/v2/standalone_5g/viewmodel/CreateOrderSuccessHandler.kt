@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.standalone_5g.viewmodel
 
-import orderapi.CreateOrderResponse
+import order.CreateOrderResponse
 import kotlin.jvm.functions.Function1
 
 /**
@@ -11,7 +11,7 @@ internal class CreateOrderSuccessHandler(private val viewModel: Standalone5GView
     Function1<CreateOrderResponse, Unit> {
     override fun invoke(response: CreateOrderResponse) {
         viewModel.postSuccess(
-            Standalone5GViewModel.ViewState.CreateOrderResult(
+            Standalone5GViewModel.ViewState.OrderCreated(
                 response,
             ),
         )

@@ -14,7 +14,7 @@ internal class DashboardPageSuccessHandler(private val viewModel: Standalone5GVi
         when (result) {
             is QuiltDelegate.State2.Ok -> {
                 viewModel.postSuccess(
-                    Standalone5GViewModel.ViewState.DashboardResult(result.response),
+                    Standalone5GViewModel.ViewState.DashboardLoaded(result.response),
                 )
             }
             else -> viewModel.postError(Throwable(result.toString()))

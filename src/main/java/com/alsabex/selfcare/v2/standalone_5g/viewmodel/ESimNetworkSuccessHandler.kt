@@ -14,7 +14,7 @@ internal class ESimNetworkSuccessHandler(private val viewModel: Standalone5GView
         when (result) {
             is QuiltDelegate.State2.Ok -> {
                 viewModel.postSuccess(
-                    Standalone5GViewModel.ViewState.ESimNetworkResult(
+                    Standalone5GViewModel.ViewState.ESimLoaded(
                         result.response,
                     ),
                 )

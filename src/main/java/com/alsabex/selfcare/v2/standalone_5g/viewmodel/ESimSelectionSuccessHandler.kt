@@ -14,7 +14,7 @@ internal class ESimSelectionSuccessHandler(private val viewModel: Standalone5GVi
         when (result) {
             is QuiltDelegate.State2.Ok -> {
                 viewModel.postSuccess(
-                    Standalone5GViewModel.ViewState.ESimSelectionResult(
+                    Standalone5GViewModel.ViewState.ESimSelectionLoaded(
                         result.response,
                     ),
                 )

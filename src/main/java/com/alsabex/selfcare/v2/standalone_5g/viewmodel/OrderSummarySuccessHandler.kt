@@ -10,7 +10,7 @@ internal class OrderSummarySuccessHandler(private val viewModel: Standalone5GVie
     Function1<OrderSummaryResponse, Unit> {
     override fun invoke(response: OrderSummaryResponse) {
         viewModel.postSuccess(
-            Standalone5GViewModel.ViewState.OrderSummaryResult(
+            Standalone5GViewModel.ViewState.OrderSummaryLoaded(
                 response,
             ),
         )

@@ -14,7 +14,7 @@ internal class PhysicalSimSuccessHandler(private val viewModel: Standalone5GView
         when (result) {
             is QuiltDelegate.State2.Ok -> {
                 viewModel.postSuccess(
-                    Standalone5GViewModel.ViewState.PhysicalSimResult(
+                    Standalone5GViewModel.ViewState.PhysicalSimLoaded(
                         result.response,
                     ),
                 )

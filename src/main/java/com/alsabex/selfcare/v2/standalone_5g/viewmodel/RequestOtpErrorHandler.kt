@@ -26,7 +26,7 @@ internal class RequestOtpErrorHandler(private val viewModel: Standalone5GViewMod
         // A null message, from a non-HTTP error or a body without error.message, falls through to
         // postError.
         errorMesage?.let {
-            viewModel.postSuccess(Standalone5GViewModel.ViewState.ErrorMessage(it))
+            viewModel.postSuccess(Standalone5GViewModel.ViewState.Failure(it))
         } ?: viewModel.postError(error)
     }
 }

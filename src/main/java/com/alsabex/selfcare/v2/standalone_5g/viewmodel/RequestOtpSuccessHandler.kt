@@ -10,7 +10,7 @@ internal class RequestOtpSuccessHandler(private val viewModel: Standalone5GViewM
         // null.
         viewModel.createOrderRequest?.otpToken = authToken.authId
         viewModel.postSuccess(
-            Standalone5GViewModel.ViewState.ErrorMessage(
+            Standalone5GViewModel.ViewState.Failure(
                 null,
             ),
         )

@@ -10,7 +10,7 @@ internal class SimActivationSuccessHandler(private val viewModel: Standalone5GVi
     Function1<SimActivationResponse, Unit> {
     override fun invoke(response: SimActivationResponse) {
         viewModel.postSuccess(
-            Standalone5GViewModel.ViewState.SimActivationResult(
+            Standalone5GViewModel.ViewState.LoadedState(
                 response,
             ),
         )

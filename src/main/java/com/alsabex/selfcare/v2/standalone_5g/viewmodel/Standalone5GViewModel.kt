@@ -38,8 +38,25 @@ class Standalone5GViewModel(
     var createOrderRequest: CreateOrderRequest? = null
     var deliverySlot: DeliverySlot? = null
 
-    val countryCode: String = credentialsPreferences.countryCode
+    val countryCode: String = credentialsPreferences.getSessionState()
     private val phoneNumber: String = credentialsPreferences.phoneNumber
+
+    private val dashboardPageSuccess = DashboardPageSuccessHandler(this)
+    private val dashboardPageError = DashboardPageErrorHandler(this)
+    private val eSimPageSuccess = ESimSelectionSuccessHandler(this)
+    private val eSimPageError = ESimSelectionErrorHandler(this)
+    private val physicalSimPageSuccess = PhysicalSimSuccessHandler(this)
+    private val physicalSimPageError = PhysicalSimErrorHandler(this)
+    private val createOrderSuccess = CreateOrderSuccessHandler(this)
+    private val createOrderError = CreateOrderErrorHandler(this)
+    private val orderSummaryPageSuccess = OrderSummarySuccessHandler(this)
+    private val orderSummaryPageError = OrderSummaryErrorHandler(this)
+    private val requestOtpSuccess = RequestOtpSuccessHandler(this)
+    private val requestOtpError = RequestOtpErrorHandler(this)
+    private val simActivationPageSuccess = SimActivationSuccessHandler(this)
+    private val simActivationPageError = SimActivationErrorHandler(this)
+    private val onEsimNetworkCheckPageSuccess = ESimNetworkSuccessHandler(this)
+    private val onEsimNetworkCheckPageError = ESimNetworkErrorHandler(this)
 
     override fun handleEvent(action: Any) {
         (action as Event2).let {
@@ -138,7 +155,7 @@ class Standalone5GViewModel(
                         pnu.parse(phoneNumber, nationalRegionCode),
                         PhoneNumberUtil.PhoneNumberFormat.NATIONAL
                     )
-                    val finalPhoneNumber = regex.f("", nationalNumber)
+                    val finalPhoneNumber = regex.replace(nationalNumber, "")
 
                     // The device id comes from the stored auth tokens. isdCode and phoneNo are
                     // sent as separate fields, so phoneNo carries no country prefix.
@@ -150,7 +167,7 @@ class Standalone5GViewModel(
                         disposables,
                         userLoginApi.sendUserOtp(
                             userLogin.path,
-                            request = userLogin
+                            requestBody = userLogin
                         )
                             .observeOn(a_2.mainThread())
                             .subscribe({ requestOtpSuccess(it) }, { requestOtpError(it) })

@@ -29,7 +29,7 @@ class BackStackListener(private val productDetails: SubscriptionsProductDetails)
         if (isBackStackTop) {
             // A missing product_code argument becomes an empty code instead of skipping the
             // action.
-            productDetails.viewModel.value.submitAction(
+            productDetails.viewModel.submitAction(
                 SubscriptionsViewModel.SubscriptionPage.ProductDetailsPage(
                     productDetails.arguments?.getString("product_code") ?: ""
                 ), false

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer as g_2
 // Shared consumer for several screens; every branch forwards the value to the callback.
 class CallbackConsumer(
     private val callback: (activity: Any?) -> Unit, private val branch: Int
-) : g_2 {
+) : g_2<Any?> {
 
     /**
      * Any branch value, including ones outside 0..3, reaches the same callback, and a null value

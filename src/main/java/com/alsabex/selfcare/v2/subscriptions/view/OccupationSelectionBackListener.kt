@@ -17,7 +17,7 @@ class OccupationSelectionBackListener(private val screen: SubscriptionsOccupatio
         // screen is on top again. A missing product code is sent as "".
         if (screen.isTopOfBackStack()) {
             val productCode = screen.arguments?.getString("product_code") ?: ""
-            screen.viewModel.submitAction(SubscriptionsViewModel.SubscriptionPage.OccupationSelectionPage(productCode)
+            screen.getViewModel().submitAction(SubscriptionsViewModel.SubscriptionPage.OccupationSelectionPage(productCode)
                 , false)
         }
     }

@@ -16,7 +16,7 @@ class OrderDetailsBackListener(private val screen: SubscriptionsOrderDetailsScre
         // this screen is back on top. A missing subscription id is sent as "".
         if (screen.isTopOfBackStack()) {
             val subscriptionId = screen.arguments?.getString("subscription_id") ?: ""
-            screen.viewModel.submitAction(SubscriptionsViewModel.SubscriptionPage.OrderDetailsPage(subscriptionId), false)
+            screen.getViewModel().submitAction(SubscriptionsViewModel.SubscriptionPage.OrderDetailsPage(subscriptionId), false)
         }
     }
 }

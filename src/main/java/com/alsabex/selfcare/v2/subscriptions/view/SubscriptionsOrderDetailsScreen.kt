@@ -47,7 +47,7 @@ class SubscriptionsOrderDetailsScreen : MVVMBaseFragmentV2() {
 
     override fun initView(view: View, bundle: Bundle?) {
         setRefreshEnabled(true)
-        isToolbarVisible = true
+        setToolbarVisible2(true)
         showInlineError = true
         setupToolbarNavigation()
         setBackNavigationIcon()
@@ -55,7 +55,7 @@ class SubscriptionsOrderDetailsScreen : MVVMBaseFragmentV2() {
             val title = it.getString("title")
             title?.let {
                 // the title argument arrives path-encoded
-                setToolbarTitle(c_2.o(it))
+                setToolbarTitle(c_2.o(it) ?: "")
             }
         }
         recyclerView = view.findViewById(R.id.rv)
@@ -99,7 +99,7 @@ class SubscriptionsOrderDetailsScreen : MVVMBaseFragmentV2() {
                     // A ListComponent only sets the toolbar title, replacing any title argument; a
                     // missing header or title sets it to empty.
                     if (it is ListComponent) {
-                        setToolbarTitle(it.getHeader()?.getTitle() ?: "")
+                        setToolbarTitle(it.header?.title ?: "")
                     } else {
                         val widgetBundle = x_2.b(
                             "tag",

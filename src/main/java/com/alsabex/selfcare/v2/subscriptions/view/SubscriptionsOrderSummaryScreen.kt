@@ -45,15 +45,15 @@ class SubscriptionsOrderSummaryScreen: MVVMBaseFragmentV2() {
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        isRefreshEnabled = true
-        isToolbarVisible = true
+        setRefreshEnabled(true)
+        setToolbarVisible2(true)
         showInlineError = true
         setupToolbarNavigation()
         setBackNavigationIcon()
 
         // the title argument is decoded before it is shown
         arguments?.getString("title")?.let {
-            setToolbarTitle(c_2.o(it))
+            setToolbarTitle(c_2.o(it) ?: "")
         }
 
         rv = view.findViewById(R.id.rv)

@@ -80,7 +80,7 @@ class SubscriptionsPagerFragment : BaseFragment(),
             val msg: String = "subscriptionsPagerAdapter: $hasAdapter" +
                     "swipeRefreshLayout: $hasRefresh"
             ErrorLogger.getInstance()
-                .logError(Throwable("onRefresh() called while not resumed!\n$msg"))
+                .log(Throwable("onRefresh() called while not resumed!\n$msg"))
 
         }
         // viewPager is assigned before the adapter in onViewCreated, so an initialized adapter

@@ -4,7 +4,7 @@ import analytics3.ActionListener
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.compose.ui.text.style.f
+import androidx.compose.ui.text.style.m_2
 import androidx.compose.ui.text.style.m_2.Companion.g
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -33,10 +33,10 @@ class SubscriptionsPlanPrestigeFragment : MVVMBaseFragmentV2() {
     override fun getViewModel(): SubscriptionsViewModel = viewModel
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        refreshEnabled = false
-        showError = null
+        setRefreshEnabled(false)
+        showError(null)
         showInlineError = false
-        toolbarVisible = false;
+        setToolbarVisible2(false);
 
         rv = view.findViewById(R.id.rv)
         // 50dp bottom padding, rounded to whole pixels
@@ -44,7 +44,7 @@ class SubscriptionsPlanPrestigeFragment : MVVMBaseFragmentV2() {
         // Adding 0.5 before truncating rounds to the nearest pixel. For example, density 3.5 gives
         // 175.5, so 175 px.
         rv.setPadding(0, 0, 0, (paddingInPx + 0.5f).toInt());
-        quiltAdapter = viewModel.f()
+        quiltAdapter = m_2.f(viewModel)
         rv.layoutManager = LinearLayoutManager(rv.context)
         rv.adapter = quiltAdapter
 

@@ -95,7 +95,7 @@ class SubscriptionsUnsubscribeScreen: MVVMBaseFragmentV2() {
 
     override fun <T> handleEvent(data: T) {
         when (data) {
-            is SubscriptionsViewModel.QuiltResponseState.UnsubscribeState -> {
+            is SubscriptionsViewModel.QuiltResponseState.UnknownState -> {
                 val quiltResponse = data.quiltResponse
                 quiltResponse.pageWidgets.forEach { component ->
                     if (component is ToolbarComponent) {

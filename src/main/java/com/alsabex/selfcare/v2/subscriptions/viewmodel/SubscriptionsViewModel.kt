@@ -62,8 +62,8 @@ class SubscriptionsViewModel(private val delegate: QuiltDelegate)
                         true,
                         mapOf(),
                         mapOf("product_code" to page.productCode))
-                        .subscribe({ emitState(QuiltResponseState.RefreshState(it.quiltResponse)) },
-                                { emitError(it) }))
+                        .subscribe({ postSuccess(QuiltResponseState.RefreshState((it as QuiltDelegate.State2.Ok).response)) },
+                                { postError(it) }))
             }
             is SubscriptionPage.OrderSummaryPage -> {
                 m_2.g(disposables, delegate.getApiData(
@@ -74,8 +74,8 @@ class SubscriptionsViewModel(private val delegate: QuiltDelegate)
                                 "product_code" to page.productCode,
                                 "product_variant_code" to page.productVariantCode
                         ))
-                        .subscribe({ emitState(QuiltResponseState.EmptyState(it.quiltResponse)) },
-                                { emitError(it) }))
+                        .subscribe({ postSuccess(QuiltResponseState.EmptyState((it as QuiltDelegate.State2.Ok).response)) },
+                                { postError(it) }))
             }
             is SubscriptionPage.OccupationSelectionPage -> {
                 m_2.g(disposables, delegate.getApiData(
@@ -83,8 +83,8 @@ class SubscriptionsViewModel(private val delegate: QuiltDelegate)
                         true,
                         mapOf(),
                         mapOf("product_code" to page.productCode))
-                        .subscribe({ emitState(QuiltResponseState.SuccessState(it.quiltResponse)) },
-                                { emitError(it) }))
+                        .subscribe({ postSuccess(QuiltResponseState.SuccessState((it as QuiltDelegate.State2.Ok).response)) },
+                                { postError(it) }))
             }
             is SubscriptionPage.BasicPlanPage -> {
                 m_2.g(disposables, delegate.getApiData(
@@ -95,8 +95,8 @@ class SubscriptionsViewModel(private val delegate: QuiltDelegate)
                                 "product_code" to page.productCode,
                                 "occupation" to page.occupation
                         ))
-                        .subscribe({ emitState(QuiltResponseState.LoadingState(it.quiltResponse)) },
-                                { emitError(it) }))
+                        .subscribe({ postSuccess(QuiltResponseState.LoadingState((it as QuiltDelegate.State2.Ok).response)) },
+                                { postError(it) }))
             }
             is SubscriptionPage.StandardPlanPage -> {
                 m_2.g(disposables, delegate.getApiData(
@@ -107,8 +107,8 @@ class SubscriptionsViewModel(private val delegate: QuiltDelegate)
                                 "product_code" to page.productCode,
                                 "occupation" to page.occupation
                         ))
-                        .subscribe({ emitState(QuiltResponseState.CancelledState(it.quiltResponse)) },
-                                { emitError(it) }))
+                        .subscribe({ postSuccess(QuiltResponseState.CancelledState((it as QuiltDelegate.State2.Ok).response)) },
+                                { postError(it) }))
             }
             is SubscriptionPage.PrestigePlanPage -> {
                 m_2.g(disposables, delegate.getApiData(
@@ -119,8 +119,8 @@ class SubscriptionsViewModel(private val delegate: QuiltDelegate)
                                 "product_code" to page.productCode,
                                 "occupation" to page.occupation
                         ))
-                        .subscribe({ emitState(QuiltResponseState.RetryState(it.quiltResponse)) },
-                                { emitError(it) }))
+                        .subscribe({ postSuccess(QuiltResponseState.RetryState((it as QuiltDelegate.State2.Ok).response)) },
+                                { postError(it) }))
             }
             is SubscriptionPage.OrderDetailsPage -> {
                 m_2.g(disposables, delegate.getApiData(
@@ -130,16 +130,16 @@ class SubscriptionsViewModel(private val delegate: QuiltDelegate)
                         mapOf(
                                 "subscription_id" to page.subscriptionId
                         ))
-                        .subscribe({ emitState(QuiltResponseState.ErrorState(it.quiltResponse)) },
-                                { emitError(it) }))
+                        .subscribe({ postSuccess(QuiltResponseState.ErrorState((it as QuiltDelegate.State2.Ok).response)) },
+                                { postError(it) }))
             }
             is SubscriptionPage.UnsubscribePage -> {
                 m_2.g(disposables, delegate.getApiDataSimple(
                         "subscriptions-insurance",
                         true
                 )
-                        .subscribe({ emitState(QuiltResponseState.UnknownState(it.quiltResponse)) },
-                                { emitError(it) }))
+                        .subscribe({ postSuccess(QuiltResponseState.UnknownState((it as QuiltDelegate.State2.Ok).response)) },
+                                { postError(it) }))
 
             }
         }

@@ -32,7 +32,7 @@ class VouchersViewModel(
     val detailLoadingVisibility = MutableLiveData<Int>()
     val listErrorSubject = PublishSubject.create<Pair<String, String>>()
     val detailErrorSubject = PublishSubject.create<Pair<String, String>>()
-    val vouchers = MutableLiveData<List<Voucher>?>()
+    val vouchers = MutableLiveData<List<Voucher>>()
     val selectedVoucher = MutableLiveData<Voucher>()
     val voucherDetail = MutableLiveData<VoucherDetailDto?>()
     val voucherIdSubject = PublishSubject.create<String>()

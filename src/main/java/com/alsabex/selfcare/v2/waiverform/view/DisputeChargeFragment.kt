@@ -56,8 +56,8 @@ class DisputeChargeFragment : MVVMBaseFragmentV2() {
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
 
-        isRefreshEnabled = true
-        isToolbarVisible = true
+        setRefreshEnabled(true)
+        setToolbarVisible2(true)
         showInlineError = true
         setupToolbarNavigation()
         setBackNavigationIcon()

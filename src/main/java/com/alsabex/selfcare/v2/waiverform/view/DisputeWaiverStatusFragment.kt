@@ -132,34 +132,34 @@ class DisputeWaiverStatusFragment : BaseFragment() {
             approvalCard.visibility = View.VISIBLE
             // If there is no approved data, only the approval card is made visible and the
             // analytics event below still fires.
-            requestResponse?.getRequestApprovedData()?.also { requestApprovedData ->
+            requestResponse?.requestApprovedData?.also { requestApprovedData ->
                 doneButton.visibility = View.VISIBLE
                 okayButton.visibility = View.GONE
                 context?.also { context ->
                     iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dispute_success))
                 }
                 addonCardView.setCardBackgroundColor(Color.parseColor("#ECFDF3"))
-                titleView.text = requestApprovedData.getTitle()
-                subtitleView.text = requestApprovedData.getSubtitle()
-                addonNameView.text = selectedMonthData?.getTitle()
+                titleView.text = requestApprovedData.title
+                subtitleView.text = requestApprovedData.subtitle
+                addonNameView.text = selectedMonthData?.title
 
                 // Adds "$" only when it is missing, so "12.50" becomes "$12.50" and "$12.50" is
                 // left unchanged.
-                selectedMonthData?.getSubtitle()?.let { bill ->
+                selectedMonthData?.subtitle?.let { bill ->
                     billAmountView.text = if(bill.startsWith("$")) bill else "$"+bill
                 }
                 billMonthView.text = selectedMonth
-                whatsNextView.text = requestApprovedData.getFaqTitle()
-                doneButton.text = requestApprovedData.getButtonTitle()
+                whatsNextView.text = requestApprovedData.faq_title
+                doneButton.text = requestApprovedData.button_title
 
                 // The adapter is created only when FAQ items exist. Otherwise faqAdapter stays
                 // uninitialised and must not be read.
-                requestApprovedData.getFaqItems()?.also {items ->
+                requestApprovedData.faq_items?.also {items ->
                     faqAdapter = FaqListAdapter(items)
                     faqList.layoutManager = LinearLayoutManager(context)
                     faqList.adapter = faqAdapter
                 }
-                doneButton.text = requestApprovedData.getButtonTitle()
+                doneButton.text = requestApprovedData.button_title
                 doneButton.setOnClickListener(ClickDispatcher(18, this))
             }
             // linkedMapOf keeps the insertion order of the event parameters.
@@ -179,27 +179,27 @@ class DisputeWaiverStatusFragment : BaseFragment() {
             faqList.visibility = View.GONE
             whatsNextView.visibility = View.GONE
             addonCardView.setCardBackgroundColor(Color.parseColor("#F7F9FB"))
-            requestResponse?.getRequestRejectedData()?.also { requestRejectedData ->
+            requestResponse?.requestRejectedData?.also { requestRejectedData ->
                 context?.also { context ->
                     iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dispute_failed))
                 }
-                titleView.text = requestRejectedData.getTitle()
-                subtitleView.text = requestRejectedData.getSubtitle()
-                addonNameView.text = selectedMonthData?.getTitle()
+                titleView.text = requestRejectedData.title
+                subtitleView.text = requestRejectedData.subtitle
+                addonNameView.text = selectedMonthData?.title
 
-                selectedMonthData?.getSubtitle()?.let { bill ->
+                selectedMonthData?.subtitle?.let { bill ->
                     billAmountView.text = if(bill.startsWith("$")) bill else "$"+bill
                 }
                 billMonthView.text = selectedMonth
 
-                doneButton.text = requestRejectedData.getPrimaryButtonTitle()
-                okayButton.text = requestRejectedData.getSecondaryButtonTitle()
+                doneButton.text = requestRejectedData.primary_button_title
+                okayButton.text = requestRejectedData.secondary_button_title
                 //FAQ Learn More hyperlink text
-                requestRejectedData.getFaqDescription()?.also { faqDesc ->
+                requestRejectedData.faq_description?.also { faqDesc ->
                     if(faqDesc.isNotEmpty()) {
                         val spannableText = SpannableStringBuilder(faqDesc)
                         val context = faqLearnMoreDescriptionView.context
-                        requestRejectedData.getFaqHyperlink()?.also { faqHyperlink ->
+                        requestRejectedData.faq_hyperlink?.also { faqHyperlink ->
                             val startIndex = spannableText.indexOf(faqHyperlink)
                             // If the link text is not found, the description is still shown,
                             // without a link.

@@ -18,7 +18,7 @@ class RejectedHyperlinkSpan(
 ) : ClickableSpan() {
     override fun onClick(widget: View) {
         Logger.debug("Clicked on hyperlink: $text")
-        fragment.activityListener?.onAction(rejectedData.getFaqAction(), null)
+        fragment.activityListener?.onAction(rejectedData.faq_action, null)
     }
 
     override fun updateDrawState(ds: android.text.TextPaint) {

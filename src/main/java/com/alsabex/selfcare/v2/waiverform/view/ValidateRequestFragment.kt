@@ -11,6 +11,7 @@ import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.waiverform.data.AvailableChargesData
 import com.alsabex.selfcare.v2.waiverform.data.RequestActionData
 import com.alsabex.selfcare.v2.waiverform.viewmodel.DisputeChargeViewModel
+import com.alsabex.selfcare.v2.main.MainBackStackWatcher
 import navigation.FragmentNavigator
 import app.base.viewmodel.BaseActionViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -94,7 +95,7 @@ class ValidateRequestFragment() : MVVMBaseFragmentV2() {
             billAmount.text = if (it.startsWith("$")) it else "$$it"
         }
 
-        parentFragmentManager.addOnBackStackChangedListener(mainBackStackListener(REQUEST_ACTION_CLOSE_BACKSTACK))
+        parentFragmentManager.addOnBackStackChangedListener(MainBackStackWatcher(2, this))
     }
 
     override fun onAttach(context: Context) {
@@ -108,13 +109,13 @@ class ValidateRequestFragment() : MVVMBaseFragmentV2() {
      */
     override fun <T> handleEvent(event: T) {
         when (event) {
-            is DisputeChargeViewModel.Result.WaiverResponseReceived -> {
+            is DisputeChargeViewModel.Result2.WaiverResponseReceived -> {
                 val result = event.response
                 val bundle = Bundle()
 
                 // "Status" is written only when a result exists. Otherwise the bundle has no such
                 // key.
-                result.getResult()?.let { bundle.putBoolean("Status", it.isSuccess()) }
+                result.result?.let { bundle.putBoolean("Status", it.isSuccess()) }
                 bundle.putSerializable("SelectedMonth", selectedMonth)
                 bundle.putSerializable("RequestResponse", requestResponse)
                 bundle.putSerializable("SelectedMonthData", selectedCharge)

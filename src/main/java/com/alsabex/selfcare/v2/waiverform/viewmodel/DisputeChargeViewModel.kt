@@ -14,7 +14,7 @@ import com.alsabex.selfcare.v2.waiverform.data.AvailableChargesData
 import app.prefs.CredentialsPreferences
 import app.prefs.UserPreferences
 
-import addonbills.AddonBillsResponse
+import waiver.WaiverRequestChargesResponse as AddonBillsResponse
 
 import app.waiver.ValidateApiRequest
 import app.waiver.WaiverRequestResponse
@@ -68,7 +68,7 @@ class DisputeChargeViewModel (val quiltViewModel: QuiltDelegate,
            is Action2.SelectAddonTile -> {
                m_2.g(
                    disposables,
-                   addonBillsRepository.getAddonBills(action.tileId)
+                   addonBillsRepository.fetchWaiverRequestCharges(action.tileId)
                        .observeOn(AndroidSchedulers.mainThread())
                        .subscribe( {
                            postSuccess(Result2.AddonBillsLoaded(it))
@@ -91,9 +91,9 @@ class DisputeChargeViewModel (val quiltViewModel: QuiltDelegate,
 
                val validateRequest = ValidateApiRequest(
                    requestId = requestId,
-                   accessToken = accessToken,
-                   providerTxId = providerTxId,
-                   identifier = subNo
+                   number = accessToken,
+                   addon = providerTxId,
+                   sin = subNo
                )
                // The request runs on the io scheduler, and the result is delivered on the main
                // thread, where postSuccess and postError run.

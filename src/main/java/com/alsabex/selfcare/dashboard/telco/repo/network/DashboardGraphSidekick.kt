@@ -53,7 +53,7 @@ class DashboardGraphSidekick(
             // A missing minimum becomes -1, which the check below treats as no minimum. With
             // minimum 120 and version 118 this rule keeps the base request. With -1, any version
             // passes.
-            var minSupportedVersion: Int = changePlanRc.value.changePlanPayLoad.minSupportedVersion ?: -1
+            var minSupportedVersion: Int = changePlanRc.value.getChangePlanPayLoad()?.minSupportedVersion ?: -1
 
             // Either condition on its own switches to the same v2 request.
             if (FeatureFlags.getInstance().circles2020Enabled() && unlimitedXpRc.value.isUnlimitedXpEnabled) {

@@ -96,11 +96,11 @@ class RequestParamsInterceptor(
                     val buffer = d_2()
                     var query: String
                     request.body?.writeTo(buffer)
-                    query = buffer.C()
+                    query = buffer.readUtf8()
                     try {
                         val json = org.json.JSONObject(query)
                         if (json.has("uuid").not()) {
-                            json.D(EventHeaderFragment.generateUuid().toString(), "uuid")
+                            json.put("uuid", EventHeaderFragment.generateUuid().toString())
                         }
                         query = json.toString()
                     } catch (e: Exception) {
@@ -114,13 +114,13 @@ class RequestParamsInterceptor(
                             query
                         )
                     )
-                    buffer.a()
+                    buffer.clear()
                 }
 
                 val buffer = d_2()
                 request.body?.writeTo(buffer)
-                val queryString = buffer.C()
-                buffer.a()
+                val queryString = buffer.readUtf8()
+                buffer.clear()
             }
         }
 

@@ -109,8 +109,8 @@ class SigningInterceptor(
                     } else {
                         val buffer = d_2()
                         request.body?.writeTo(buffer)
-                        sbNames.append(buffer.C())
-                        buffer.a()
+                        sbNames.append(buffer.readUtf8())
+                        buffer.clear()
                     }
                 }
             }

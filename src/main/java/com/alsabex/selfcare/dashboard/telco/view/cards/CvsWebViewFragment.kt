@@ -86,7 +86,7 @@ class CvsWebViewFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.loadCvs()
+        viewModel.getCvs()
 
         webView?.settings?.apply {
             javaScriptEnabled = true
@@ -104,11 +104,11 @@ class CvsWebViewFragment : BaseFragment() {
         webView?.requestFocus()
         webView?.setOnKeyListener(BackKeyListener(this))
 
-        viewModel.cvs.observe(viewLifecycleOwner) {
-            webView?.loadUrl(it)
+        viewModel.cvsResponse.observe(viewLifecycleOwner) {
+            webView?.loadData(it.html, "text/html; charset=utf-8", "UTF-8")
         }
 
-        viewModel.hasError.observe(viewLifecycleOwner) {
+        viewModel.hasError2.observe(viewLifecycleOwner) {
             // False leaves both views as they are.
             if (it) {
                 webView?.visibility = View.GONE
@@ -120,8 +120,8 @@ class CvsWebViewFragment : BaseFragment() {
         }
 
         viewModel.errorDetails.observe(viewLifecycleOwner) {
-            errorTitle?.text = it.first
-            errorMessage?.text = it.second
+            errorTitle?.text = it.title
+            errorMessage?.text = it.message
         }
     }
 

@@ -82,7 +82,7 @@ class DashboardErrorDialog : BaseDialogFragment() {
                 // The deep link may be null when the overlay data lacks one; it is still passed
                 // on.
                 val handledClick = dialogListener?.handleEvent(
-                    errorData?.cardAction?.overlayData?.deepLink, null
+                    errorData?.cardAction?.overlayData?.deepLink.orEmpty(), null
                 )
                 // For ERROR_CODE_OVERLAY_AND_NAVIGATE, the host callback runs and the dialog stays
                 // open whatever handleEvent returned. Otherwise the dialog closes only when the

@@ -11,7 +11,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
-import analytics.ClickTracker
+import instrumentation2.ClickStreamTracker
 import app.clicklisteners.BaseDialogFragment
 import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.fbrc.OptInRC
@@ -28,7 +28,7 @@ class OptInDialog : BaseDialogFragment() {
     companion object {
         private const val DEFAULT_VALUE = 0
         fun trackClick(resId : Int) {
-            ClickTracker.track(resId, 56, UserAction.click, ViewIdentifierType.uuid, null, null)
+            ClickStreamTracker.trackPage(resId, UserAction.click, ViewIdentifierType.uuid, 56, null, null)
         }
     }
     object OptInDialogFactory {
@@ -125,7 +125,7 @@ class OptInDialog : BaseDialogFragment() {
             // detached, nothing is shown.
             if (it == true) {
                 context?.let { ctx ->
-                    AndroidUtils.showResourceToast(R.string.dialog_error_message_unknown, ctx)
+                    AndroidUtils.showToastResource(R.string.dialog_error_message_unknown, ctx)
                 }
             }
         })

@@ -12,7 +12,7 @@ class PopupOptionsConfigurer(private val popup: OptInPayload.Popup) :
     override fun invoke(options: MessageDialog.Builder.Options) {
         options.title = popup.title
         options.message = popup.message
-        options.cancel = popup.button?.cancel
-        options.confirm = popup.button?.confirm
+        options.negativeButton = popup.button?.cancel
+        options.positiveButton = popup.button?.confirm
     }
 }

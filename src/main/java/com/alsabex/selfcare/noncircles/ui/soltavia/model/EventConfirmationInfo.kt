@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.noncircles.ui.soltavia.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -105,7 +106,7 @@ data class EventConfirmationInfo(
 				releaseList
 			}
 			val reservedSetFlag = parcel.readInt()
-			val reservedSet = if (reservedSetFlag != 0) SeatOfferResponse.ReservedSet.CREATOR.createFromParcel(parcel) else null
+			val reservedSet = if (reservedSetFlag != 0) parcelableCreator<SeatOfferResponse.ReservedSet>().createFromParcel(parcel) else null
 			val mode = parcel.readString()
 			return EventConfirmationInfo(productId, providerEventId, imageUrl, showTimings, category, section, quantityMap, select, release, reservedSet, mode)
 		}

@@ -14,6 +14,6 @@ class ErrorDialogInit(val fragment: SelectEventTimingsFragment, val state: Event
     val errorMessage = (state as EventTimingViewModel.EventTimingState.Error).message
     // A null error message falls back to the generic loading error text.
     options.message = errorMessage ?: fragment.getString(R.string.data_loading_error_message_title)
-    options.buttonText = fragment.getString(R.string.btn_got_it)
+    options.positiveButton = fragment.getString(R.string.btn_got_it)
   }
 }

@@ -51,7 +51,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import popup.PopupDialogBuilder
 import app.prefs.CredentialsStore
 
-class EventBookConfirmationFragment : EventSeatsFragment(), View.OnClickListener {
+class EventBookConfirmationFragment : EventHeaderFragment(), View.OnClickListener {
 
     val viewModel by viewModel<EventBookConfirmationViewModel>()
     private val selectSeatViewModel by viewModel<SelectEventSeatViewModel>()

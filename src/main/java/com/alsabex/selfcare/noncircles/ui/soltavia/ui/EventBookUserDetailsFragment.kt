@@ -115,19 +115,19 @@ class EventBookUserDetailsFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun showErrorDialog(errorMessage: String?) {
-        val builder = SphereDialogFragment.Companion.Builder()
+        val builder = SphereDialogFragment.Builder.Options()
         builder.apply {
             title = getString(R.string.event_book_error)
             // Falls back to the generic loading message when the mapped error is null or has no
             // message.
             message = errorMessage ?: getString(R.string.data_loading_error_message_title)
-            positiveButtonText = getString(R.string.retry)
+            positiveButton = getString(R.string.retry)
         }
         val dlg = SphereDialogFragment()
         dlg.arguments = Bundle().apply {
             putString("x_title", builder.title)
-            putString("x_pos_btn", builder.positiveButtonText)
-            putString("x_neg_btn", builder.negativeButtonText)
+            putString("x_pos_btn", builder.positiveButton)
+            putString("x_neg_btn", builder.negativeButton)
             putString("x-msg", builder.message)
             putAll(builder.extras)
         }

@@ -15,7 +15,7 @@ abstract class EventHeaderFragment : BaseFragment() {
     lateinit var eventVenue: TextView
     lateinit var backButtonImage: ImageView
 
-    fun bindHeader(imageUrl: String, title: String, venue: String, headerView: RelativeLayout) {
+    fun bindHeader(imageUrl: String?, title: String?, venue: String?, headerView: RelativeLayout) {
         eventImage = headerView.findViewById(R.id.eventImage)
         eventTitle = headerView.findViewById(R.id.eventTitle)
         eventVenue = headerView.findViewById(R.id.eventVenue)

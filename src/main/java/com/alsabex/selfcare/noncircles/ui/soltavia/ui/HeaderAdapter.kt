@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventShowTimings
+import datetime.DateFormatter
 import java.time.ZonedDateTime
 
 class HeaderAdapter(

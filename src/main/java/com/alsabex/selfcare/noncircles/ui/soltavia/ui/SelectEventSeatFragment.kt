@@ -58,7 +58,7 @@ class SelectEventSeatFragment : EventHeaderFragment(),
     var selectedSection: SeatLevel? = null
     var seatMode: String? = null
 
-    val backStackListener = SeatBackStackListener(this)
+    val backStackListener = BackStackChangeListener(this)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -113,15 +113,18 @@ class SelectEventSeatFragment : EventHeaderFragment(),
         }
 
         viewModel.ticketTypes.observe(viewLifecycleOwner) {
-            ticketTypesView.showTicketTypes(it)
+            ticketTypesView.setListener(this)
+            ticketTypesView.showTicketTypes(it, seatOfferView.selectedQty)
+            // Scrolls once the new rows are laid out, when ticketTypesView.top is final.
+            scrollView.post { scrollView.scrollTo(0, ticketTypesView.top) }
         }
         viewModel.priceTotal.observe(viewLifecycleOwner) { total ->
-            this.totalAmountText.text = total
+            this.totalAmountText.text = "${total.second} ${"%.2f".format(total.first)}"
         }
         // A null offer is ignored, so the view keeps whatever offer it already shows.
         viewModel.seatOffer.observe(viewLifecycleOwner) { offer ->
             offer?.run {
-                seatOfferView.seatOffer = offer
+                seatOfferView.setSeatOfferedData(offer)
             }
         }
 
@@ -129,7 +132,7 @@ class SelectEventSeatFragment : EventHeaderFragment(),
         // loading-error text.
         viewModel.uiState.observe(viewLifecycleOwner) { result ->
             if (result is SelectEventSeatViewModel.SelectEventSeatState.Error) {
-                val builder = MessageDialog.Companion.Builder().apply {
+                val builder = MessageDialog.Builder.Options().apply {
                     this.title = getString(R.string.oops)
                     this.message = result.message ?: getString(R.string.data_loading_error_message_title)
                     this.positiveButton = getString(R.string.btn_got_it)
@@ -183,7 +186,7 @@ class SelectEventSeatFragment : EventHeaderFragment(),
         eventUrl = arguments?.getString("event_url") ?: ""
         showTiming = arguments?.getParcelable("show_timings")
 
-        setupEventHeader(
+        bindHeader(
             eventUrl, showTiming?.showTitle, showTiming?.venue, headerView
         )
 
@@ -191,7 +194,7 @@ class SelectEventSeatFragment : EventHeaderFragment(),
         nextBtn.setOnClickListener {
             selectedSection?.run {
                 viewModel.offerSeats(
-                    productId, priceCatId, seatSectionId, seatMode, seatOfferView.selectedQty
+                    productId, priceCatId, seatSectionId, seatMode, seatOfferView.selectedQty ?: 0
                 )
             }
         }
@@ -235,10 +238,10 @@ class SelectEventSeatFragment : EventHeaderFragment(),
      * Back is consumed only while an offer is held and the fragment is user-visible; returning
      * false leaves back handling to the caller.
      */
-    override fun onBackPressed(): Boolean {
+    override fun isBackHandled(): Boolean {
         // A held seat offer has to be released before leaving the screen
         return if (seatOfferView.seatOffer != null && userVisibleHint) {
-            showClearCurrentSelectionDialog(ClearSelectionOnBackListener(this))
+            showClearCurrentSelectionDialog(SeatSelectionListener(this))
             true
         } else {
             false
@@ -279,7 +282,7 @@ class SelectEventSeatFragment : EventHeaderFragment(),
                 // Only a successful release clears the local offer and reports onSelectionCleared;
                 // a failed response or an error keeps the offer and reports onSelectionCancelled.
                 setPositiveButton(R.string.yes) { dialog, _ ->
-                    viewModel.releaseSeats(productId).subscribe(
+                    viewModel.releaseSeats(productId, seatOfferView.getSeatsOffered()).subscribe(
                         { response ->
                             if (response.isSuccessful) {
                                 seatOfferView.selectedSeatSet = null
@@ -293,7 +296,7 @@ class SelectEventSeatFragment : EventHeaderFragment(),
                         { error ->
                             this@SelectEventSeatFragment.context?.let {
                                 val exception = with(ErrorMapper) { error.toGeneralError(it) }
-                                showErrorDialog(exception.message, exception.title)
+                                showErrorDialog(exception.message.orEmpty(), exception.title)
                             }
                             dialog?.dismiss()
                             listener?.onSelectionCancelled()
@@ -312,7 +315,7 @@ class SelectEventSeatFragment : EventHeaderFragment(),
     override fun showErrorDialog(
         message: String, title: String?
     ) {
-        val builder = MessageDialog.Companion.Builder().apply {
+        val builder = MessageDialog.Builder.Options().apply {
             // A null title falls back to the generic "oops" string.
             this.title = title ?: getString(R.string.oops)
             this.message = message

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ProgressBar
 import androidx.compose.foundation.e0_2
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.MessageDialog
 import com.alsabex.instrumentation.UserAction
@@ -15,6 +16,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventShowTimings
 import com.alsabex.selfcare.noncircles.ui.soltavia.viewmodel.EventTimingViewModel
 import instrumentation2.ClickStreamTracker
+import navigation.FragmentNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import io.reactivex.disposables.CompositeDisposable as a_2
 
@@ -102,8 +104,8 @@ class SelectEventTimingsFragment : EventHeaderFragment(), HeaderAdapter.ShowTimi
         is EventTimingViewModel.EventTimingState.Error -> {
           // Only Error states show a dialog; every other state is ignored.
           val error = ErrorDialogInit(this, it)
-          MessageDialog.Builder.make(requireActivity(), error)
-            .show()
+          MessageDialog.Builder.build(error)
+            .show(parentFragmentManager, "SphereDialogFragment")
         }
         else -> {}
       }
@@ -111,6 +113,36 @@ class SelectEventTimingsFragment : EventHeaderFragment(), HeaderAdapter.ShowTimi
 
     // Sent on every view creation, so returning to this screen reports it again.
     ClickStreamTracker.track("a3be19ee-8ea9-40d6-9ede-56e6b37fc387", ViewIdentifierType.uuid, null, UserAction.viewLoaded, null)
+  }
+
+  /**
+   * Lists the show timings under a header with the event image and the first show's title. Next
+   * stays disabled until a timing is picked.
+   */
+  private fun updateUi(showTimings: EventShowTimings) {
+    nextBtn.isEnabled = selectedTiming != null
+    timingsRecyclerView.layoutManager = LinearLayoutManager(requireContext())
+    timingsRecyclerView.adapter = HeaderAdapter(
+      showTimings.showTimingsList,
+      this,
+      showTimings.showTimingsList.firstOrNull()?.showTitle ?: "",
+      showTimings.imageUrl ?: ""
+    )
+  }
+
+  /**
+   * Opens the category and section screen for the chosen show; does nothing when the host is not
+   * a FragmentNavigator.
+   */
+  private fun openAllocationScreen(eventId: String, timing: EventShowTimings.ShowTiming) {
+    val bundle = Bundle().apply {
+      putString("event_id", eventId)
+      putString("product_id", timing.productId)
+      putString("circles_event_id", circlesEventId)
+      putString("event_url", viewModel.showTimings.value?.imageUrl)
+      putParcelable("show_timings", timing)
+    }
+    (activity as? FragmentNavigator)?.createFragment(16005, bundle, true)
   }
 
   companion object {

@@ -49,11 +49,11 @@ class SoltaviaAllEventsFragment : MVVMBaseFragment() {
         override fun onItemClick(event: DiscoverEventItem, isLike: Boolean, itemPosition: Int, containerPosition: Int) {
             val eventItem = EventCard(
                 event.id,
-                event.imageUrl, event.deeplink, event.title, event.formattedDate, event.isLiked
+                event.imageUrl, event.deeplink, event.title, event.date, event.isLiked
             )
             val action = if (isLike) ArticleActionType.like else ArticleActionType.unlike
-            val disposable = viewModel.repository.addArticleAction(eventItem.id, action).d()
-            g(viewModel.compositeDisposable, disposable)
+            val disposable = viewModel.repository.addArticleAction(eventItem.id, action).subscribe()
+            g(viewModel.disposables, disposable)
             // The local like state changes right away and is not tied to the outcome of the post
             // above.
             discoverViewModel.toggleLikedEvent(eventItem, isLike)
@@ -67,8 +67,8 @@ class SoltaviaAllEventsFragment : MVVMBaseFragment() {
 
         override fun onItemDisplayed(event: DiscoverEventItem, itemPosition: Int, containerPosition: Int) {
             // Each displayed item records a share action, so scrolling back re-posts it.
-            val disposable = viewModel.repository.addArticleAction(event.id, ArticleActionType.share).d()
-            g(viewModel.compositeDisposable, disposable)
+            val disposable = viewModel.repository.addArticleAction(event.id, ArticleActionType.share).subscribe()
+            g(viewModel.disposables, disposable)
         }
     }
 
@@ -103,7 +103,7 @@ class SoltaviaAllEventsFragment : MVVMBaseFragment() {
         rvData.layoutManager = LinearLayoutManager(requireContext())
         eventsAdapter = HorizontalEventAdapter(eventListener, null).apply {
             // NO_POSITION is 0, the same value as the first adapter index.
-            selectedPosition = NO_POSITION
+            position = NO_POSITION
         }
         rvData.adapter = eventsAdapter
         viewModel.refresh(false)

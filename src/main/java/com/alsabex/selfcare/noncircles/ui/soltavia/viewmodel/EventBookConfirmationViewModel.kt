@@ -116,7 +116,7 @@ class EventBookConfirmationViewModel(
         }
 
         val cartItem = CartItem(
-            productId = emailId.toLongOrNull(),
+            productId = emailId?.toLongOrNull(),
             mode = perfId,
             seatSectionId = seatLevel.seatSectionId.toLongOrNull(),
             priceCatId = seatLevel.priceCatId.toLongOrNull(),

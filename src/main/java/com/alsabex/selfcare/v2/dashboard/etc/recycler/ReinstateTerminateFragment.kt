@@ -117,7 +117,7 @@ class ReinstateTerminateFragment : MVVMBaseFragment() {
     with(reinstateTerminateViewModel) {
       loaded.value = true
       refreshing.value = true
-      markProgressVisible.value = false
+      initialLoading.value = false
       handleAction(ReinstateTerminateViewModel.Action2.Load)
       data.observe(viewLifecycleOwner) { handleViewState(it) }
     }
@@ -181,7 +181,7 @@ class ReinstateTerminateFragment : MVVMBaseFragment() {
     fun show(context: Context, fragmentManager: FragmentManager, targetFragment: Fragment): MessageDialog {
       var dialog = fragmentManager.findFragmentByTag("ConfTerminate") as MessageDialog?
       if (dialog == null) {
-        dialog = MessageDialog.Builder.make {
+        dialog = MessageDialog.Builder.build {
           title = context.getString(R.string.title_confirm_terminate)
           message = context.getString(R.string.msg_confirm_terminate)
           positiveButton = context.getString(R.string.ncl_reward_confirm)
@@ -204,7 +204,7 @@ class ReinstateTerminateFragment : MVVMBaseFragment() {
           bottomSectionStart = 0
 
           // Base plan
-          plan.basePlan?.let { basePlan ->
+          plan.basePlanDetails?.let { basePlan ->
             items += ListItem.BoldItem(basePlan.title, true)
             // topSectionEnd counts the base header, its features and the boosts header. For
             // example, 3 features plus both headers give 5.

@@ -26,16 +26,16 @@ class PGViewModel(
     fun loadPolls() {
 
         m_2.g(disposables, repository.getPolls()
-            .e(DelaySingleTransformer(0L))
-            .l({ pollsLiveData.setValue(it) }, { timber.log.Timber.e(it.message) }))
+            .compose(DelaySingleTransformer(0L))
+            .subscribe({ pollsLiveData.setValue(it) }, { timber.log.Timber.e(it.message) }))
     }
 
     fun votePoll(vote: Vote){
 
         // The choice id is sent as an Int under "choice_id" in the request body.
-        m_2.g(disposables, repository.votePoll(vote.poll.id, mapOf("choice_id" to vote.choice.id.toInt()))
-            .e(DelaySingleTransformer(0L))
-            .l({ voteLiveData.setValue(Pair(vote, it)) }, { timber.log.Timber.e(it.message)}))
+        m_2.g(disposables, repository.votePoll(vote.poll.pollId, mapOf("choice_id" to vote.choice.id.toInt()))
+            .compose(DelaySingleTransformer(0L))
+            .subscribe({ voteLiveData.setValue(Pair(vote, it)) }, { timber.log.Timber.e(it.message)}))
 
     }
 

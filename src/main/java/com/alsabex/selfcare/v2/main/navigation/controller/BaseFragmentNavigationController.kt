@@ -42,7 +42,7 @@ abstract class BaseFragmentNavigationController(
     private val dashboardRevampRc: DashboardRevampRC by remoteConfig()
 
     fun getMenuItemId(screen: Screen): Int {
-        return navConfig.getItemId(screen)
+        return navConfig.indexOfScreen(screen)
     }
 
     /**
@@ -65,8 +65,8 @@ abstract class BaseFragmentNavigationController(
                 when {
                     // A navigable config drops Home and Shop from the menu.
                     navConfig.isNavigable() -> {
-                        list.removeAll { item -> item.itemId == MenuItems.HOME.itemId }
-                        list.removeAll { item -> item.itemId == MenuItems.SHOP.itemId }
+                        list.removeAll { item -> item.itemId == MenuItems.HOME_ITEM.itemId }
+                        list.removeAll { item -> item.itemId == MenuItems.SHOP_ITEM.itemId }
                     }
                 }
             }
@@ -76,7 +76,7 @@ abstract class BaseFragmentNavigationController(
                     "NonCircles",
                     "Guest",
                     "CirclesFive" -> {
-                        list.removeAll { item -> item.itemId == MenuItems.SUBSCRIPTIONS.itemId }
+                        list.removeAll { item -> item.itemId == MenuItems.SUBSCRIPTIONS_ITEM.itemId }
                     }
                 }
             }
@@ -238,12 +238,12 @@ abstract class BaseFragmentNavigationController(
         // of 120 with app 118 fails. All four conditions must hold.
         val appVersion = credentialsPreferences.appVersion
         val minSupportedVersion =
-            dashboardRevampRc.dashboardRevampPayLoad.minSupportedVersion ?: -1
+            dashboardRevampRc.getDashboardRevampPayLoad()?.minSupportedVersion ?: -1
 
-        return dashboardRevampRc.isDashboardRevampEnabled &&
+        return dashboardRevampRc.isDashboardRevampEnabled() &&
                 userTypeHelper.l(credentialsPreferences.userType) &&
                 (appVersion >= minSupportedVersion || minSupportedVersion < 0) &&
-                FeatureFlags.instance.dashboardRevamp()
+                FeatureFlags.getInstance().dashboardRevamp()
     }
 
     companion object {

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.main.roaming.view
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.compose.animation.core.createStringBundle
+import androidx.compose.animation.core.x_2.b as createStringBundle
 import androidx.compose.ui.text.style.m_2
 import io.reactivex.rxkotlin.plusAssign
 import androidx.recyclerview.widget.LinearLayoutManager

@@ -65,15 +65,15 @@ class NpsEndDialog : BaseDialogFragment() {
             val footer = section.footer
             // The inactive button carries the footer's action button text and the active button
             // carries the dismiss button text.
-            binding.btnInactive.setOnClickListener(ItemClickListener(5, this, section))
-            binding.btnInactive.text = footer.actionButton.text
-            binding.btnActive.setOnClickListener(SwitchClickListener(5, this, section))
-            binding.btnActive.text = footer.dismissButton.text
-            binding.dialogTitle.text = section.title
-            binding.dialogDescription.text = section.description
+            binding.negativeButton.setOnClickListener(ItemClickListener(5, this, section))
+            binding.negativeButton.text = footer.actionButton.title
+            binding.startButton.setOnClickListener(SwitchClickListener(5, this, section))
+            binding.startButton.text = footer.dismissButton.title
+            binding.title.text = section.title
+            binding.description.text = section.description
             GlideUtils
-                .getViewRequestManager(binding.surveyImage)
-                .load(section.media.url).into(binding.surveyImage)
+                .getViewRequestManager(binding.image)
+                .load(section.media.high).into(binding.image)
         }
         
         // any emission closes the dialog

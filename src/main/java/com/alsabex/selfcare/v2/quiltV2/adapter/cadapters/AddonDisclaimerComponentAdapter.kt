@@ -27,7 +27,7 @@ class AddonDisclaimerComponentAdapter() : BindingDelegate() {
         item as HeaderCard
         with(holder.binding) {
             // Null data sets null text, clearing any earlier title.
-            text.text = item.data?.title
+            textView.text = item.data?.title
         }
     }
 

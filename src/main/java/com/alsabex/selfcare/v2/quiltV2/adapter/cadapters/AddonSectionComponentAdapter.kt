@@ -52,7 +52,7 @@ class AddonSectionComponentAdapter(val viewModel: QuiltDelegate) : BindingDelega
                 }
 
                 legend.run {
-                    content.legends?.also {
+                    content.legend?.also {
                         val adapter = m_2.d(viewModel, null)
 
                         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)

@@ -93,7 +93,7 @@ class AddonTileDelegate(
                     addonInfoIcon.apply {
                         visibility = View.VISIBLE
                         setOnClickListener {
-                            viewModel.showTooltip(tooltip)
+                            viewModel.emitAction(tooltip.action)
                         }
                         GlideUtils.with(addonInfoIcon).load(tooltip.image).asIcon().into(addonInfoIcon)
                     }

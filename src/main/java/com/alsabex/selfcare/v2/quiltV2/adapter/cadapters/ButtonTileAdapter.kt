@@ -37,12 +37,12 @@ class ButtonTileAdapter(
         val b = h.binding
         b.button.text = i.data?.title
         // The click passes i.action unchanged, including null.
-        b.button.setOnClickListener { delegate.handleAction(i.action) }
+        b.button.setOnClickListener { delegate.emitAction(i.action) }
 
         // Each bind creates a new CompoundDrawableTarget that writes into this holder's button.
         // Its onLoadCleared removes the icon when the request is cleared.
         val rm = GlideUtils.getViewRequestManager(b.button)
-        rm.load(i.data?.leadingImageUrl)
+        rm.load(i.data?.startImageUrl)
             .centerInside()
             .into(CompoundDrawableTarget(h))
     }

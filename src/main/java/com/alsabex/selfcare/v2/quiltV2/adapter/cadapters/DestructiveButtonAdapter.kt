@@ -15,7 +15,7 @@ import databinding.DestructiveButtonBinding
  * Binds a BannerCard as one button. Its text is info's title and its start drawable comes from
  * leadingImageUrl.
  */
-class DestructiveButtonAdapter(private val delegate: QuiltDelegate) : BindingDelegate() {
+class DestructiveButtonAdapter(val viewModel: QuiltDelegate) : BindingDelegate() {
 
     override val layoutId: Int
         get() = R.layout.quilt_comp_tile_button_destructive
@@ -29,7 +29,7 @@ class DestructiveButtonAdapter(private val delegate: QuiltDelegate) : BindingDel
         val what = item as BannerCard
         val binding = vh.binding
         with(what) {
-            binding.button.text = info?.title
+            binding.button.text = data?.title
           // The listener receives the whole card, not just info.
           binding.button.setOnClickListener(ActionClickListener(
               3,
@@ -39,7 +39,7 @@ class DestructiveButtonAdapter(private val delegate: QuiltDelegate) : BindingDel
             // The image goes through ButtonDrawableTarget because the button is not an ImageView.
             // The drawable is set as a compound drawable at the start of the text.
             GlideUtils.getViewRequestManager(binding.button)
-                .load(info?.leadingImageUrl)
+                .load(data?.startImageUrl)
                 .centerInside()
                 .into(ButtonDrawableTarget(vh))
 

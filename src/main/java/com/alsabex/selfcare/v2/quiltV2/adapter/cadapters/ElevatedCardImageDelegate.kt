@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.foundation.lazy.e
-import app.cards2.TileImageComponent2
+import app.cards2.TileElevatedCardImageComponent as TileImageComponent2
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate

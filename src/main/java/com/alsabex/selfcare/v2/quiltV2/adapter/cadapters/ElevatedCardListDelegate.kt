@@ -26,7 +26,7 @@ class ElevatedCardListDelegate(val viewModel: QuiltDelegate) :
             // RecyclerView held.
             val adapter = TileCardAdapter(viewModel)
             val binding = viewHolder.binding as ElevatedCardListBinding
-            binding.recyclerView.apply {
+            binding.detailsRecycler.apply {
                 layoutManager = LinearLayoutManager(binding.root.context, LinearLayoutManager.VERTICAL, false)
                 this.adapter = adapter
             }

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.quiltV2.adapter.cadapters
 
 import app.adapter2.DelegateViewHolder
 import android.view.View
-import binding.ExpandableBinding
+import databinding.SectionExpanderBinding as ExpandableBinding
 import app.cards2.ExpandableCard
 
 /**

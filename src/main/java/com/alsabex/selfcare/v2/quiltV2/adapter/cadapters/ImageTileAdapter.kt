@@ -76,8 +76,8 @@ class ImageTileAdapter(val viewModel: QuiltDelegate) : BindingDelegate() {
 
                 if (bitmap != null) {
                     with(holder.binding as ImageTileBinding) {
-                        this.image.setImageBitmap(bitmap)
-                        this.image.setOnLongClickListener(SaveImageLongClickListener(this@ImageTileAdapter, bitmap))
+                        this.imageView.setImageBitmap(bitmap)
+                        this.imageView.setOnLongClickListener(SaveImageLongClickListener(this@ImageTileAdapter, bitmap))
                     }
                 }
             }

@@ -4,7 +4,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.alsabex.selfcare.R
 
 // Switches to the bundled fallback animation when loading fails.
-class LottieFallbackListener(@JvmField val lottieView: LottieAnimationView) : w4.k_2<Throwable> {
+class LottieFallbackListener(@JvmField val lottieView: LottieAnimationView) : com.airbnb.lottie.LottieListener<Throwable> {
 
     /**
      * Any failure, whatever the Throwable, switches to the same bundled animation.

@@ -8,7 +8,7 @@ import androidx.compose.foundation.lazy.e
 import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
 import com.alsabex.selfcare.R
-import com.alsabex.selfcare.core.di.ImageRequestManager
+import com.alsabex.selfcare.core.di.CircleRequestManager as ImageRequestManager
 import com.alsabex.selfcare.discover.dailypack.DailyPackClickHandler
 import com.alsabex.selfcare.v2.quiltV2.repo.model.components.ManageTile
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate

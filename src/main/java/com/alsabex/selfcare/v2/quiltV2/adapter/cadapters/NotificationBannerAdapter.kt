@@ -43,7 +43,7 @@ class NotificationBannerAdapter(
             b.description.text = it.description
             // Color.parseColor accepts only "#RRGGBB", "#AARRGGBB" or a known colour name.
             // Something like "#F00" throws IllegalArgumentException and fails the bind.
-            val bgColor = Color.parseColor(it.colour)
+            val bgColor = Color.parseColor(it.cardBackgroundColor)
             b.notificationTileCard.setCardBackgroundColor(bgColor)
         }
     }

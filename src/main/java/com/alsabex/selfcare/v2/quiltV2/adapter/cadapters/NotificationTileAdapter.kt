@@ -40,7 +40,7 @@ class NotificationTileAdapter(private val delegate: QuiltDelegate) : BindingDele
                 ClickDispatcher(6, this, info)
             )
             vh.binding.primaryButtonIcon.apply {
-                val icon = info.primaryButton.icon
+                val icon = info.primaryButton.iconUrl
                 if (icon != null) {
                     GlideUtils.getViewRequestManager(this).load(icon).centerInside().into(this)
                 }
@@ -70,7 +70,7 @@ class NotificationTileAdapter(private val delegate: QuiltDelegate) : BindingDele
                     )
                 }
                 vh.binding.secondaryButtonIcon.apply {
-                    val icon = info.secondaryButton?.icon
+                    val icon = info.secondaryButton?.iconUrl
                     if (icon != null) {
                         GlideUtils.getViewRequestManager(this).load(icon).centerInside().into(this)
                     }
@@ -82,7 +82,7 @@ class NotificationTileAdapter(private val delegate: QuiltDelegate) : BindingDele
             vh.binding.rootCard.apply {
                 // Color.parseColor throws IllegalArgumentException for a string it cannot parse,
                 // such as one not in "#RRGGBB" or "#AARRGGBB" form.
-                val color = Color.parseColor(info.colour)
+                val color = Color.parseColor(info.cardBackgroundColor)
                 setCardBackgroundColor(color)
             }
         }

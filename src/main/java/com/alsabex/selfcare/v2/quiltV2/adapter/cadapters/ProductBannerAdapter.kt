@@ -30,11 +30,11 @@ class ProductBannerAdapter(private val delegate: QuiltDelegate) : BindingDelegat
             // discountedPrice.
             what.data?.apply {
                 setDealsViewText(
-                    title,
-                    description,
-                    variant,
-                    price,
-                    discountedPrice
+                    productTitle,
+                    productDesc,
+                    productVariant,
+                    productFullPrice,
+                    productDiscPrice
                 )
             }
         }

@@ -29,22 +29,22 @@ class ProductHeaderAdapter(private val delegate: QuiltDelegate) : BindingDelegat
             what.data?.apply {
                 // Inside coverImage?.apply, this is the image value passed to load.
                 // productCoverImage resolves to the binding's view.
-                coverImage?.apply {
+                productCoverImage?.apply {
                     GlideUtils.getViewRequestManager(vh.binding.productCoverImage)
                         .load(this)
-                        .into(productCoverImage)
+                        .into(vh.binding.productCoverImage)
                 }
             }
             // A null data gives a null title, which a TextView shows as empty text.
-            productTitle.text = what.data?.title
+            productTitle.text = what.data?.productTitle
             what.data?.apply {
                 // Each image is loaded only when its value is non-null. Otherwise the request is
                 // skipped.
-                avatarImage?.apply {
-                    GlideUtils.getViewRequestManager(productImage)
+                productImage?.apply {
+                    GlideUtils.getViewRequestManager(vh.binding.productImage)
                         .load(this)
-                        .d()
-                        .into(productImage)
+                        .circleCrop()
+                        .into(vh.binding.productImage)
                 }
             }
         }

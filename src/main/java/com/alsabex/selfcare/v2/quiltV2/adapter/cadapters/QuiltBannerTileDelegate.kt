@@ -38,7 +38,7 @@ class QuiltBannerTileDelegate(val viewModel: QuiltDelegate) : BindingDelegate() 
         val binding = h.binding as QuiltBannerTileBinding
 
         binding.image.let {
-            GlideUtils.withView(it)
+            GlideUtils.with(it)
                 .load(data.data?.image)
                 .circleCrop()
                 .into(it)

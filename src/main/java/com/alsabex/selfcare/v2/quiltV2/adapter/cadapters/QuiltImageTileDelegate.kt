@@ -33,7 +33,7 @@ class QuiltImageTileDelegate(val viewModel: QuiltDelegate) : BindingDelegate() {
             val binding = h.binding as QuiltImageTileBinding
             // fitCenter scales the whole image to fit inside the tile with its aspect ratio kept,
             // so nothing is cropped.
-            GlideUtils.withView(binding.tileImage).load(data.imageUrl).fitCenter()
+            GlideUtils.with(binding.tileImage).load(data.imageUrl).fitCenter()
                 .into(binding.tileImage)
         }
 

@@ -44,7 +44,7 @@ class QuiltNavRightTileDelegate(val viewModel: QuiltDelegate) : BindingDelegate(
             o_2.d(it, title.isNullOrBlank().not())
         }
         binding.subtitle.let {
-            val subTitle = data?.description
+            val subTitle = data?.desc
             it.text = subTitle
             o_2.d(it, subTitle.isNullOrBlank().not())
         }
@@ -58,8 +58,8 @@ class QuiltNavRightTileDelegate(val viewModel: QuiltDelegate) : BindingDelegate(
         binding.root.setOnClickListener { viewModel.emitAction(item.action) }
 
         // The arrow drawable is shown as the placeholder while the icon loads.
-        GlideUtils.withContext(h.context)
-            .load(item.data?.icon)
+        GlideUtils.with(h.context)
+            .load(item.data?.iconUrl)
             .placeholder(R.drawable.ic_arrow_right_24dp)
             .into(binding.arrow)
     }

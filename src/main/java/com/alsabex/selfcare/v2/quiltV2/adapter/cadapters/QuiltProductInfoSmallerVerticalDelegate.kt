@@ -36,12 +36,12 @@ class QuiltProductInfoSmallerVerticalDelegate(val viewModel: QuiltDelegate) : Bi
         binding.title.text = data?.title
         binding.subtitle.text = data?.description
         // The price view is written only when secondaryDescription is non-null.
-        data?.secondaryDescription?.let {
+        data?.secondary_description?.let {
             binding.price.text = it
         }
         binding.image.let {
             // Loading into the same view replaces any earlier request for it.
-            GlideUtils.withView(it)
+            GlideUtils.with(it)
                 .load(data?.image)
                 .into(it)
         }

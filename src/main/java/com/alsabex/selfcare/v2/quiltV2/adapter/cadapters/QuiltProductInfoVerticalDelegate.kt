@@ -33,11 +33,11 @@ class QuiltProductInfoVerticalDelegate(val viewModel: QuiltDelegate) : BindingDe
         binding.title.text=data?.title
         binding.subtitle.text=data?.description
         // secondaryDescription is the field shown as the price.
-        binding.price.text=data?.secondaryDescription
+        binding.price.text=data?.secondary_description
         binding.image.let {
             // Loading into the same view replaces any earlier request for it, so a late image from
             // a previous item does not land here.
-            GlideUtils.withView(it)
+            GlideUtils.with(it)
                 .load(data?.image)
                 .into(it)
         }

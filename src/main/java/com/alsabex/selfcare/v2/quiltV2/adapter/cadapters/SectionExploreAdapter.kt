@@ -38,7 +38,7 @@ class SectionExploreAdapter(
             page?.let {
                 title.text = it.title
             }
-            button.setOnClickListener(ClickHandler(4, item, this@SectionExploreAdapter))
+            card.setOnClickListener(ClickHandler(4, item, this@SectionExploreAdapter))
         }
     }
 

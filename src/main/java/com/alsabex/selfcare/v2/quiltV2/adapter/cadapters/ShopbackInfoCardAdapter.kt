@@ -38,10 +38,10 @@ class ShopbackInfoCardAdapter(private val delegate: QuiltDelegate) : BindingDele
                     binding.progressCard.isVisible = true
                     binding.cashbackTitle.text = progressInfo.title
                     binding.cashbackAmount.text = progressInfo.amount
-                    binding.percentageText.text = progressInfo.percentage
+                    binding.percentageText.text = progressInfo.pecentage
                     binding.progressBar.apply {
                         // A null percentageValue is shown as 0 progress.
-                        progress = progressInfo.percentageValue ?: 0
+                        progress = progressInfo.pecentage_value ?: 0
                     }
                 }
                 binding.apply {
@@ -50,14 +50,14 @@ class ShopbackInfoCardAdapter(private val delegate: QuiltDelegate) : BindingDele
                     // name.
                     dealsTitle.text = this@run.title
                     dealsSubtitle.text = this@run.subtitle
-                    ctaText.text = this@run.quickActionTitle
+                    ctaText.text = this@run.quick_action_title
 
                     ctaButton.setOnClickListener(BillsMultiClickListener2(4, this@ShopbackInfoCardAdapter, item))
                 }
                 binding.ctaIcon.apply dl@{
                     // A local copy gives one read of the property, so the null check below applies
                     // to the value that gets loaded.
-                    val quickActionIcon = quickActionIcon
+                    val quickActionIcon = quick_action_icon
                     // A null or empty icon falls back to the bundled right arrow. Any other value
                     // is loaded by Glide.
                     if (quickActionIcon.isNullOrEmpty()) {

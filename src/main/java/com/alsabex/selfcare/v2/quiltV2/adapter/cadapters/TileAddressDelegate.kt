@@ -31,7 +31,7 @@ class TileAddressDelegate(
         b.tvAddress.text = item.data?.title
         // Any link in the icon URL chain may be null.
         GlideApp.with(holder.context).load(item.data?.helpIcon?.iconUrl)
-            .j(R.drawable.ic_arrow_right_24dp).into(b.ivNavArrow)
+            .placeholder(R.drawable.ic_arrow_right_24dp).into(b.ivNavArrow)
         // The listener gets the whole HelpCard. It is set on every bind, whether or not the card
         // has an action.
         b.ivNavArrow.setOnClickListener(BillsDialogClickListener(4, this, item))

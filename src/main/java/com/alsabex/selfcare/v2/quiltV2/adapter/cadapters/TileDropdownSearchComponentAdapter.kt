@@ -27,6 +27,8 @@ class TileDropdownSearchComponentAdapter(
 ) : BindingDelegate() {
     override val layoutId: Int get() = R.layout.layout_quilt_component_tile_dropdown_search
 
+    val viewModel: QuiltDelegate get() = delegate
+
     override fun matchesItem(item: Any) = item is TileOptionsComponent
 
     // Binds the component's views, failing on the first required view that is missing
@@ -71,13 +73,13 @@ class TileDropdownSearchComponentAdapter(
             // A new adapter is made on every bind. Options go into items, while searchResultItems
             // starts empty, so no rows show until text is typed. Row actions go to
             // delegate.onAction.
-            val searchAdapter = SearchResultAdapter { action -> delegate.onAction(action) }
+            val searchAdapter = SearchResultAdapter { action -> delegate.emitAction(action) }
             searchAdapter.items.run {
                 clear()
                 addAll(data.options)
             }
 
-            searchResult.apply {
+            searchResultsRecycler.apply {
                 isNestedScrollingEnabled = false
                 adapter = searchAdapter
             }

@@ -32,7 +32,7 @@ class TileElevatedCardTextDelegate(
                 }
             }
 
-            this?.subtitle?.let {
+            this?.description?.let {
                 binding.subtitle.apply {
                     visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
                     this.text = it

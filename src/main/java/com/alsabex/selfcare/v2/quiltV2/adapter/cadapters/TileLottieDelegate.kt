@@ -30,7 +30,7 @@ class TileLottieDelegate(@JvmField val delegate: QuiltDelegate) : BindingDelegat
         // If both URLs are set, the lottie block runs last, so the animation shows and the image
         // is hidden. If neither is set, both views keep their current visibility.
         item.data?.imageUrl?.let {
-            GlideApp.with(b.tileImage).load(it).k0().into(b.tileImage)
+            GlideApp.with(b.tileImage).load(it).fitCenter().into(b.tileImage)
             b.tileLottie.isGone = true
         }
         item.data?.lottieUrl?.let {
@@ -42,7 +42,7 @@ class TileLottieDelegate(@JvmField val delegate: QuiltDelegate) : BindingDelegat
                 isVisible = true
                 // A repeat count of -1 makes the animation loop indefinitely.
                 setRepeatCount(-1)
-                h()
+                playAnimation()
             }
             b.tileImage.isGone = true
         }

@@ -43,7 +43,7 @@ class TileNavRightElevatedCardAdapter(
 
         // The whole card and the arrow share one lambda, so both dispatch the same i.action. That
         // action is passed on even when it is null.
-        val detailClick = { delegate.handleAction(i.action) }
+        val detailClick = { delegate.emitAction(i.action) }
         b.root.setOnClickListener { detailClick() }
         b.ivNavArrow.setOnClickListener { detailClick() }
         androidx.compose.ui.text.style.o_2.d(b.ivNavArrow, i.action != null)
@@ -61,7 +61,7 @@ class TileNavRightElevatedCardAdapter(
         androidx.compose.ui.text.style.o_2.d(b.btnAction, button?.action != null)
         // The listener is set on every bind, and a missing button or action reaches handleAction
         // as null.
-        b.btnAction.setOnClickListener { delegate.handleAction(button?.action) }
+        b.btnAction.setOnClickListener { delegate.emitAction(button?.action) }
 
         val rm = GlideUtils.getViewRequestManager(b.ivImage)
         rm.load(i.data?.image)

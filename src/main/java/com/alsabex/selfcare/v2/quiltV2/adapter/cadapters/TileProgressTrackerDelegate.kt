@@ -33,7 +33,7 @@ class TileProgressTrackerDelegate(val delegate: QuiltDelegate) : BindingDelegate
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         val h = holder as DelegateViewHolder.BindingViewHolder<*>
         val c = item as TileProgressTracker
-        val data = c.data
+        val data = c.data!!
         with(h.binding as TileProgressTrackerBinding) {
             // An image is loaded only when a value is present. Otherwise its view is hidden, and
             // this method never sets it back to VISIBLE.
@@ -75,7 +75,7 @@ class TileProgressTrackerDelegate(val delegate: QuiltDelegate) : BindingDelegate
                 ObjectAnimator.ofInt(progressBar, "progress", data.progressionValue)
                     .setDuration(500).apply {
                         setAutoCancel(true)
-                        interpolator = x2.b()
+                        interpolator = androidx.interpolator.view.animation.FastOutSlowInInterpolator()
                     }
             animation.start()
             // The check mark appears only at exactly 100. Any other value, including one above

@@ -41,7 +41,7 @@ class TileRewardTrackerDelegate(val delegate: QuiltDelegate) : BindingDelegate()
                     GlideUtils
                         .getViewRequestManager(binding.tileImage)
                         .load(this)
-                        .k0()
+                        .fitCenter()
                         .into(binding.tileImage)
             }
             // A null progression text leaves the subtitle's existing text unchanged.
@@ -56,7 +56,7 @@ class TileRewardTrackerDelegate(val delegate: QuiltDelegate) : BindingDelegate()
                     data.progressionValue)
             animator.setAutoCancel(true)
             animator.duration = 500
-            animator.interpolator = x2.b()
+            animator.interpolator = androidx.interpolator.view.animation.FastOutSlowInInterpolator()
             animator.start()
             // The heartbeat is started only for Unclaimed, and no branch here stops it.
             with(data.status) {

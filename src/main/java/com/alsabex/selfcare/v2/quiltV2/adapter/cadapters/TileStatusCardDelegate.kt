@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.R
-import com.alsabex.selfcare.util.setSpacing
+import com.alsabex.selfcare.util.addSpacing
 import com.alsabex.selfcare.v2.quiltV2.repo.model.components.TileStatusCard
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import com.google.android.material.card.MaterialCardView
@@ -16,7 +16,7 @@ import databinding.ProductItemBinding
 import databinding.TileStatusCardBinding
 import app.adapter2.BindingDelegate
 import app.adapter2.DelegateViewHolder
-import theme.ContextColors
+import app.colors.ContextColors
 import ui.widgets.BindingItemHolder
 
 /**
@@ -120,7 +120,7 @@ class TileStatusCardDelegate(
                 null -> {
                     adapter = ProductsAdapter(data?.products.orEmpty())
                     layoutManager = LinearLayoutManager(context)
-                    setSpacing(top = 8f)
+                    addSpacing(topSpacingDp = 8f)
                 }
 
                 else -> {
@@ -165,7 +165,7 @@ class TileStatusCardDelegate(
             holder.bindProduct(products[position])
         }
 
-        inner class ProductViewHolder(binding: ProductItemBinding) : BindingItemHolder<ProductItemBinding, TileStatusCard.Product>(binding) {
+        inner class ProductViewHolder(binding: ProductItemBinding) : BindingItemHolder<ProductItemBinding, Any?>(binding) {
             /**
              * Any item that is not a Product fails the cast with ClassCastException.
              */

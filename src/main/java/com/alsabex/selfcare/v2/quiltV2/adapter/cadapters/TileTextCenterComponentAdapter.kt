@@ -46,7 +46,7 @@ class TileTextCenterComponentAdapter(val viewModel: QuiltDelegate) : BindingDele
                 }
             }
 
-        item?.data?.subtitle
+        item?.data?.description
             ?.let { text: String ->
                 val spannableText = SpannableStringBuilder(text)
                 item?.data?.hyperlink?.also { hyperlink ->

@@ -29,7 +29,7 @@ class TileTextDelegate(
                 }
             }
 
-            this?.subtitle?.let {
+            this?.description?.let {
                 binding.subtitle.apply {
                     visibility = View.VISIBLE
                     this.text = it

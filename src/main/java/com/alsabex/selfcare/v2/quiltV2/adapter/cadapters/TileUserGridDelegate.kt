@@ -36,12 +36,12 @@ class TileUserGridDelegate(
         item as TileUserGrid
         item.action?.let { b.root.setOnClickListener(BillsMultiClickListener(3, this, it)) }
         item.data?.apply {
-            b.title.text = title35
+            b.title.text = title
             b.subTitle.text = infoText
 
             // An empty or null imgUrl is passed to Glide as null, never as an empty string.
             GlideApp.with(b.imageView).load(if (!TextUtils.isEmpty(imgUrl)) imgUrl else null)
-                .v(R.drawable.ic_profile_placeholder).into(b.imageView)
+                .placeholder(R.drawable.ic_profile_placeholder).into(b.imageView)
 
             // A missing button collapses with isGone. A present one shows its title with two
             // spaces on each side, so "Pay" becomes "  Pay  ".

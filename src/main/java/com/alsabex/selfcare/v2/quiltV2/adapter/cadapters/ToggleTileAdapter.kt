@@ -35,7 +35,7 @@ class ToggleTileAdapter(
         val toggleCard = item as TileHelpToggleComponent
         val content = toggleCard.data
         // A missing toggle or interactable flag disables both title and switch.
-        val enabled = content?.toggle?.interactable ?: false
+        val enabled = content?.toggle?.isInteractable ?: false
 
         with(holder.binding as ToggleTileBinding) {
 

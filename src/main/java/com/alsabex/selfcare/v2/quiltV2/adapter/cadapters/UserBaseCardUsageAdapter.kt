@@ -23,6 +23,8 @@ import com.google.android.material.card.MaterialCardView
 class UserBaseCardUsageAdapter(
     val delegate: QuiltDelegate,
 ) : BindingDelegate() {
+    val viewModel: QuiltDelegate get() = delegate
+
     override val layoutId: Int get() {
         return R.layout.layout_quilt_component_user_base_card_usage
     }
@@ -47,65 +49,65 @@ class UserBaseCardUsageAdapter(
             b.gaugeView.bind(
                 GlideUtils.getViewRequestManager(b.gaugeView),
                 gauge.fillPercentage,
-                gauge.title,
+                gauge.gaugeTitle,
                 gauge.description,
                 gauge.subtitle,
-                gauge.image,
-                gauge.tooltip?.image,
-                { delegate.handleAction(gauge.tooltip?.action) }
+                gauge.gaugeImage,
+                gauge.tooltip?.tooltipImage,
+                { delegate.emitAction(gauge.tooltip?.action) }
             )
         }
 
         // When detailsButton is null nothing in this block runs, so the text, icons and click
         // listener stay as the last bind left them.
         i.data?.detailsButton?.let { details ->
-            b.planDetailsButton.text = details.title
+            b.planDetailsButton.text = details.detailsButtonTitle
             // Each icon container is shown only when its URL is non-null, and the Glide load
             // starts only in that branch.
-            b.planDetailsIconContainer.visibility = if (details.image != null) {
+            b.planDetailsIconContainer.visibility = if (details.detailsButtonImage != null) {
                 GlideUtils.getViewRequestManager(b.planDetailsIcon)
-                    .load(details.image)
-                    .d()
+                    .load(details.detailsButtonImage)
+                    .centerInside()
                     .into(b.planDetailsIcon)
                 View.VISIBLE
             } else {
                 View.GONE
             }
-            b.planDetailsIconContainerRight.visibility = if (details.imageRight != null) {
+            b.planDetailsIconContainerRight.visibility = if (details.detailsButtonImageRight != null) {
                 GlideUtils.getViewRequestManager(b.planDetailsRightIcon)
-                    .load(details.imageRight)
-                    .d()
+                    .load(details.detailsButtonImageRight)
+                    .centerInside()
                     .into(b.planDetailsRightIcon)
                 View.VISIBLE
             } else {
                 View.GONE
             }
-            b.planDetails.setOnClickListener { delegate.handleAction(details.action) }
+            b.planDetails.setOnClickListener { delegate.emitAction(details.action) }
         }
 
         // As with plan details, a null countriesButton leaves these views as they were; only the
         // card's visibility is reset below.
         i.data?.countriesButton?.let { countries ->
-            b.countriesButton.text = countries.title
-            b.countriesIconContainerRight.visibility = if (countries.imageRight != null) {
+            b.countriesButton.text = countries.detailsButtonTitle
+            b.countriesIconContainerRight.visibility = if (countries.countryImageRight != null) {
                 GlideUtils.getViewRequestManager(b.countriesRightIcon)
-                    .load(countries.imageRight)
-                    .d()
+                    .load(countries.countryImageRight)
+                    .centerInside()
                     .into(b.countriesRightIcon)
                 View.VISIBLE
             } else {
                 View.GONE
             }
-            b.countriesIconContainer.visibility = if (countries.imageRight != null) {
+            b.countriesIconContainer.visibility = if (countries.countryImageRight != null) {
                 GlideUtils.getViewRequestManager(b.countriesIcon)
-                    .load(countries.imageRight)
-                    .d()
+                    .load(countries.countryImageRight)
+                    .centerInside()
                     .into(b.countriesIcon)
                 View.VISIBLE
             } else {
                 View.GONE
             }
-            b.countries.setOnClickListener { delegate.handleAction(countries.action) }
+            b.countries.setOnClickListener { delegate.emitAction(countries.action) }
         }
         // This is set outside the let, from the same null test. The countries card is therefore
         // hidden whenever there is no countries button and shown otherwise.

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 
 internal class UserBaseCardUsageTooltipLambda(
     private val adapter: UserBaseCardUsageAdapter,
-    private val gauge: GaugeCard.GaugeCardData.Gauge
+    private val gauge: GaugeCard.Data.Gauge
 ) :
     Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {

@@ -34,11 +34,11 @@ class UserRoamingCardUsageComponentAdapter(val delegate: QuiltDelegate): Binding
                     bind(
                         GlideUtils.getViewRequestManager(this),
                         fillPercentage,
-                        title,
-                        description,
-                        subtitle,
-                        image,
-                        tooltip?.image,
+                        gaugeTitle,
+                        this@apply.description,
+                        this@apply.subtitle,
+                        gaugeImage,
+                        this@apply.tooltip?.tooltipImage,
                         UserRoamingCardUsageTooltipLambda(this@UserRoamingCardUsageComponentAdapter, this@apply)
                     )
                 }

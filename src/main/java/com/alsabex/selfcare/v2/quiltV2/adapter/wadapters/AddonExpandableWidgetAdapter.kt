@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
-import components.Component
+import app.cards2.Card2 as Component
 import app.cards2.SectionCard
 import databinding.AddonExpandableBinding
 import app.adapter2.BindingDelegate
@@ -94,7 +94,7 @@ class AddonExpandableWidgetAdapter(
             if (it.not()) false else {
                 val firstItem = items.first()
                 // Missing section data counts as zero entries.
-                val firstData = (firstItem as SectionCard).data?.items ?: emptyList()
+                val firstData = (firstItem as SectionCard).data?._items ?: emptyList()
 
                 val expandableCardSize = items.size > 1
                 val sectionCardSize = firstData.size > 2

@@ -37,7 +37,7 @@ class CarouselFullAdapter(private val delegate: QuiltDelegate) : BindingDelegate
         val primaryColor = ctx.resources.getColor(R.color.circlesPrimary)
         val indicatorBgColor = ctx.resources.getColor(R.color.circlesBG_05)
         val indicator =
-            RoundedIndicatorDecoration(primaryColor, indicatorBgColor, indicatorStrokeWidth = 1.5f)
+            RoundedIndicatorDecoration(primaryColor, indicatorBgColor, strokeWidth = 1.5f)
 
         binding.recycler.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -52,7 +52,7 @@ class CarouselFullAdapter(private val delegate: QuiltDelegate) : BindingDelegate
             cCarousel.components?.let {
                 setData(it)
                 // A missing starting index falls back to the first item.
-                val index = cCarousel.configurations?.startingIndex ?: 0
+                val index = cCarousel.configurations?.startIndex ?: 0
                 // The indicator is added only when there is more than one page to show.
                 if (it.size > 1) binding.recycler.addItemDecoration(indicator)
                 // An index past the end is ignored. With 3 items an index of 5 leaves the list

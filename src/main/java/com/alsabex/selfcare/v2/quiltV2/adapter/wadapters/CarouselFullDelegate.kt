@@ -55,7 +55,7 @@ internal class CarouselFullDelegate(
             adapter.setData(list)
 
             // A missing configuration or startingIndex opens the carousel at the first item.
-            val index = item.configurations?.startingIndex ?: 0
+            val index = item.configurations?.startIndex ?: 0
             with(binding.recycler) {
                 // Out-of-range indexes are skipped: startingIndex 5 with 3 components leaves the
                 // carousel at the start. A null components list means no data and no scroll.

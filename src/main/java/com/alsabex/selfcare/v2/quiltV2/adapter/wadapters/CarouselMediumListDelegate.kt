@@ -115,7 +115,7 @@ internal class CarouselMediumListDelegate(
             }
 
             // A null components list leaves the freshly created adapter without data.
-            item.components?.let { adapter.setData(list = it) }
+            item.components?.let { adapter.setData(it) }
         }
     }
 }

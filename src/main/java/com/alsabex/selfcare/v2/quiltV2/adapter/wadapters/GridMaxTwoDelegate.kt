@@ -16,7 +16,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import com.google.android.material.card.MaterialCardView
 import app.components.BackgroundComponent
-import databinding.GridMaxTwoBinding
+import bindings.GridMaxTwoBinding
 
 /**
  * Shows a BackgroundComponent as a titled two-column grid on a card whose background can be turned

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
-import components.Component
+import app.cards2.Card2 as Component
 import app.cards2.ExpandableCard
 import databinding.GridMaxTwoBinding
 import app.adapter2.BindingDelegate

@@ -13,9 +13,9 @@ import app.adapter2.DelegateRecyclerAdapter as LazyAdapter
 import app.components.PaginationComponent
 import app.decor.FixedIndicatorDecoration
 import com.alsabex.selfcare.R
-import com.alsabex.selfcare.util.configureRecyclerView
+import com.alsabex.selfcare.util.configureRecycler
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
-import databinding.TelcoDetailBinding
+import bindings.TelcoDetailBinding
 
 /**
  * Shows a PaginationComponent as a horizontal row of its child components, with an indicator
@@ -57,7 +57,7 @@ class TelcoDetailDelegate(val delegate: QuiltDelegate) : BindingDelegate() {
             FixedIndicatorDecoration(holder.context, if (item.components!!.size > 2) item.components!!.size - 2 else 0)
 
         val recyclerView = (holder.binding as TelcoDetailBinding).recyclerView
-        recyclerView.configureRecyclerView()
+        recyclerView.configureRecycler()
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
         recyclerView.adapter = itemAdapter
         recyclerView.isNestedScrollingEnabled = false

@@ -17,7 +17,7 @@ import com.alsabex.selfcare.v2.referral.model.Leader
  * Binds leader rows. Ranks 1 to 3 get coloured highlight styling and every other rank gets plain
  * styling.
  */
-class LeaderAdapter : BindingAdapter() {
+class LeaderAdapter : BindingAdapter<Any>() {
 
     private var whiteColor: Int? = null
     private var borderColor: Int? = null
@@ -43,7 +43,7 @@ class LeaderAdapter : BindingAdapter() {
         return LeaderViewHolder(binding)
     }
 
-    inner class LeaderViewHolder(binding: ItemLeaderListBinding) : BindingViewHolder(binding) {
+    inner class LeaderViewHolder(binding: ItemLeaderListBinding) : BindingViewHolder<Any>(binding) {
         override fun bind(item: Any) {
             val leader = item as Leader
             val rank = leader.rank

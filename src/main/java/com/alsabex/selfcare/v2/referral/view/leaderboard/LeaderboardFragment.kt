@@ -37,8 +37,8 @@ class LeaderboardFragment : MVVMBaseFragment() {
 
     override fun getFragmentTag(): String = "LeaderboardFragment"
     override fun getScreenTitle(): String = ""
-    override val toolbarTitle: String
-        get() = getString(R.string.user_leaderboard_scorecard_title)
+    override fun getToolbarTitle(): String =
+        getString(R.string.user_leaderboard_scorecard_title)
     override val viewModel: LeaderboardViewModel by viewModel()
     var pagerAdapter: LeaderboardPagerAdapter? = null
     var callback: ActionListener? = null
@@ -68,7 +68,7 @@ class LeaderboardFragment : MVVMBaseFragment() {
         viewModel.initialLoading.value = true
         binding.termsText.setOnClickListener(FaqClickListener(9, this))
 
-        val file = File(UserPreferences(context).getAvatarLocalPath())
+        val file = File(UserPreferences(requireContext()).avatarLocalPath)
         val selector = GlideUtils.getContextRequestManager(requireContext()).loadUri(Uri.fromFile(file))
 
         val avatarView = binding.avatarImage
@@ -81,7 +81,7 @@ class LeaderboardFragment : MVVMBaseFragment() {
         } else {
             selector.placeholder(R.drawable.ic_profile_avatar_default1)
         }
-        val externalId = UserPreferences(context).getAvatarExternalId()
+        val externalId = UserPreferences(requireContext()).avatarExternalId
         // Falls back to the drawable resolved from the avatar external id when the local avatar
         // file fails to load.
         request.error(ToolbarController.AvatarIconResolver.resolveAvatarDrawable(externalId)).circleCrop().into(avatarView)

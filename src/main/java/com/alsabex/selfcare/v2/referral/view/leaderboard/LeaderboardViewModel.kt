@@ -4,9 +4,9 @@ import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import referral.api.ReferralApi
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
-import responses.LeaderboardResponse
-import scheduling.IoSchedulers
-import uithread.MainSchedulers
+import leaderboard.LeaderboardResponse
+import schedulers.IoSchedulers
+import schedulers.MainSchedulers
 
 class LeaderboardViewModel (private val repository: ReferralApi) : BaseViewModel<LeaderboardResponse>() {
 
@@ -16,7 +16,7 @@ class LeaderboardViewModel (private val repository: ReferralApi) : BaseViewModel
 
     /**
      * The fetch runs on the IO scheduler and results come back on the main thread. Success goes to
-     * setData and failure goes to onError3.
+     * setData and failure goes to onError.
      */
     override fun onRefreshData() {
         val disposable = repository.getLeaderboard()
@@ -25,7 +25,7 @@ class LeaderboardViewModel (private val repository: ReferralApi) : BaseViewModel
             .subscribe({
                 setData(it)
             }, {
-                onError3(it)
+                onError(it)
             })
         m_2.g(disposables, disposable)
     }

@@ -15,7 +15,7 @@ class EntertainerRepository(val shopApi: ShopApi) {
     fun getProductsFromIms(sku: String): o_2<EntertainerResponse> =
             OnboardingUtils.composeWithSchedulersRetry(0L,
                     shopApi.getProducts2(sku)
-                            .map { specsResponse -> EntertainerResponse(specsResponse.getProductDetails(), true) },
+                            .map { specsResponse -> EntertainerResponse(specsResponse.productDetails, true) },
                     "shopApi.getProducts2(sku\u2026rvableSchedulersRetry(0))")
 
     fun buyProducts(productSpecCode: String) =

@@ -83,7 +83,7 @@ class ShopRepo(private val shopApi: ShopApi) {
                                                 originImage = ShopImage(url = it.data?.image?.url ?: ""),
                                                 action = Action(type = it.action?.type ?: "", data = Action.Data(
                                                     zendesk = it.action?.data?.zendesk,
-                                                    web_view = it.action?.data?.web_view,
+                                                    webView = it.action?.data?.webView,
                                                     image_banner = it.action?.data?.image_banner,
                                                     deepLink = it.action?.data?.deepLink,
                                                     shareOnIG = it.action?.data?.shareOnIG,

@@ -50,9 +50,9 @@ class TelcoShopViewModel(
                     if (sphereTabEnabled) offerSection else {
                         OfferSection(
                             offerSection.id,
-                            offerSection.header,
+                            offerSection.headerText,
                             offerSection.type,
-                            offerSection.items.filter { addon ->
+                            offerSection.components.filter { addon ->
                                 addon.category != sphereKey
                             }
                         )
@@ -95,7 +95,7 @@ class TelcoShopViewModel(
                 val date = preferences.getLong("roam_boost_last_purchase_date", 0)
                 if (date == 0.toLong()) {
                     // setLong takes the value first and the key second, unlike getLong.
-                    preferences.setLong(Instant.now().toEpochMilli(), "roam_boost_last_purchase_date")
+                    preferences.putLong(Instant.now().toEpochMilli(), "roam_boost_last_purchase_date")
                 }
                 popupSubject.onNext(it.popup)
             } else {

@@ -19,16 +19,16 @@ class QAllPromotionsFragmentV2 : QBaseShopFragment() {
     lateinit var rvList : RecyclerView
     override fun initView(rootView: View, savedInstanceState: Bundle?) {
         // Pull-to-refresh is off only on this screen; the other shop tabs enable it.
-        refreshEnabled = false
+        setRefreshEnabled(false)
 
         // This is the only shop screen that shows its own toolbar and back navigation; the tabs
         // keep it hidden.
-        isToolbarVisible = true
-        shouldShowInlineErrorView = true
+        setToolbarVisible2(true)
+        showInlineError = true
         setupToolbarNavigation()
         setBackNavigationIcon()
 
-        shouldShowErrorDialog = true
+        showErrorAsDialog = true
         rvList = rootView.findViewById<RecyclerView>(R.id.rv)
 
         // Assigned before loadShop below, so a Loaded state always finds the lateinit adapter set.

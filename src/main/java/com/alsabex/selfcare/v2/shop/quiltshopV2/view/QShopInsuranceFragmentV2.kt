@@ -16,11 +16,11 @@ class QShopInsuranceFragmentV2 : QBaseShopFragment() {
     lateinit var rvList : RecyclerView
     override fun initView(rootView: View, savedInstanceState: Bundle?) {
         // Pull-to-refresh is enabled here, unlike the all-promotions screen.
-        refreshEnabled = true
+        setRefreshEnabled(true)
 
-        isToolbarVisible = false
+        setToolbarVisible2(false)
 
-        shouldShowErrorDialog = true
+        showErrorAsDialog = true
         rvList = rootView.findViewById<RecyclerView>(R.id.rv)
 
         // Assigned before loadShop so that a Loaded state never reaches an unset lateinit adapter.

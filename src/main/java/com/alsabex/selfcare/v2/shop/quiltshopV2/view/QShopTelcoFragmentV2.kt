@@ -18,11 +18,11 @@ class QShopTelcoFragmentV2 : QBaseShopFragment() {
     override fun getFragmentTag(): String = "QShopOffersFragment"
     lateinit var rvList : RecyclerView
     override fun initView(rootView: View, savedInstanceState: Bundle?) {
-        refreshEnabled = true
+        setRefreshEnabled(true)
 
-        isToolbarVisible = false
+        setToolbarVisible2(false)
 
-        shouldShowErrorDialog = true
+        showErrorAsDialog = true
         rvList = rootView.findViewById<RecyclerView>(R.id.rv)
 
         // Assigned before loadShop so that a Loaded state never reaches an unset lateinit adapter.

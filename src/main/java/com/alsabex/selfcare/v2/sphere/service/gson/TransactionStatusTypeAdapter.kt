@@ -21,7 +21,7 @@ class TransactionStatusTypeAdapter : TypeAdapter<Transaction.Status>() {
         return if (_in.hasNext()) {
             // Input is lower-cased first, so "SUCCESS" and "success" both parse. A key containing
             // upper case would never match.
-            when (val text = _in.nextString().toLowerCase()) {
+            when (val text = _in.nextString().lowercase()) {
                 Transaction.Status.SUCCESS.key -> Transaction.Status.SUCCESS
                 Transaction.Status.PENDING.key -> Transaction.Status.PENDING
                 Transaction.Status.FAILED.key -> Transaction.Status.FAILED

@@ -15,7 +15,7 @@ data class Balance(
      * Returns false whenever displayCurrency is invalid, even if the codes differ. Only ISO codes
      * are compared.
      */
-    fun hasDifferentCurrency(): Boolean = displayCurrency.isValid && displayCurrency.isoCode != cardCurrency.isoCode
+    fun hasDifferentCurrency(): Boolean = displayCurrency.isValid() && displayCurrency.isoCode != cardCurrency.isoCode
 
     override fun describeContents(): Int = 0
 

@@ -102,9 +102,9 @@ data class Card(
         @field:b("cvv")
         var cvv: String,
         @field:b("expires_in_seconds")
-        var expireTime: Long
+        var expiresInSeconds: Long
     ) {
-        override fun toString(): String = "CVV(cvv=$cvv, expireTime=$expireTime)"
+        override fun toString(): String = "CVV(cvv=$cvv, expireTime=$expiresInSeconds)"
     }
 
     override fun describeContents(): Int = 0

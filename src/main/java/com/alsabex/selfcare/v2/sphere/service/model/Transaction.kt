@@ -41,8 +41,8 @@ class Transaction(
     fun getRateLabel(): String {
         return if (amount.hasDifferentCurrency()) {
             val formatter = CurrencyMappers.CodeSuffixFormatter()
-                .apply(Currency(amount.getDisplayCurrency().isoCode, amount.getDisplayCurrency().value.divide(amount.getCardCurrency().value, RoundingMode.HALF_EVEN), ""))
-            "1 ${amount.getCardCurrency().isoCode} = $formatter"
+                .apply(Currency(amount.displayCurrency.isoCode, amount.displayCurrency.value.divide(amount.cardCurrency.value, RoundingMode.HALF_EVEN), ""))
+            "1 ${amount.cardCurrency.isoCode} = $formatter"
         } else ""
     }
 
@@ -62,7 +62,7 @@ class Transaction(
                     parcel.readSerializable() as Instant,
                     Status.valueOf(parcel.readString()!!),
                     Type.valueOf(parcel.readString()!!),
-                    Merchant.CREATOR.createFromParcel(parcel),
+                    kotlinx.parcelize.parcelableCreator<Merchant>().createFromParcel(parcel),
                     Balance.CREATOR.createFromParcel(parcel),
                     parcel.readString()!!
                 )

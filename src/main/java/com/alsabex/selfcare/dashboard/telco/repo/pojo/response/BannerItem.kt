@@ -4,7 +4,7 @@ import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.data.model.BaseDataModel
 import com.google.gson.annotations.SerializedName as b
 
-internal class BannerItem : BaseDataModel() {
+class BannerItem : BaseDataModel() {
 
     @b("heading")
     private var heading: String? = null

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName as b
 
-internal class Boost : Serializable {
+class Boost : Serializable {
 
     @b("summary")
     var summary: BoostSummary? = null

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName as b
 
-internal class BoostDetails : Serializable {
+class BoostDetails : Serializable {
 
     @b("history")
     var history: List<BoostHistoryItem>? = null

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName as b
 
-internal class BoostHistoryItem : Serializable {
+class BoostHistoryItem : Serializable {
 
     @b("date")
     var date: Long? = null

@@ -4,7 +4,7 @@ import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseCardMode
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName as b
 
-internal class BoostSummary : Serializable {
+class BoostSummary : Serializable {
 
     @b("boosts")
     var boosts: List<BoostsItem>? = null

@@ -109,7 +109,7 @@ data class DashboardResponse(
         val changePlan: ChangePlan? = null,
         @field:Volatile
         var isCached: Boolean = false,
-) : BaseDataModel() {
+) : BaseDataModel(), java.io.Serializable {
     // isCached is @Volatile, so this write is visible to other threads reading the flag without
     // locking. Nothing here sets it back to false, and instances start uncached unless built with
     // true. Because isCached is a constructor property, it takes part in equals, hashCode and

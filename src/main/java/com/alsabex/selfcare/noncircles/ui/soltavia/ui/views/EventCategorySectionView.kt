@@ -31,6 +31,10 @@ class EventCategorySectionView(
     var categoryListener: CategorySectionListener? = null
     var selectedCategory: EventSeatMap.SeatSectionList? = null
     var selectedSection: EventSeatMap.SeatSectionList.SeatLevel? = null
+    lateinit var selectCategoryBtn: TextView
+    lateinit var selectSectionBtn: TextView
+    lateinit var sectionLayoutImage: ImageView
+    lateinit var infoMessageText: TextView
 
     /**
      * The listener receives the tapped row's index, which is a position in items.

@@ -19,7 +19,8 @@ import com.alsabex.selfcare.core.di.CircleRequestManager
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.SeatOfferResponse
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SelectEventSeatFragment
 import com.google.android.material.radiobutton.MaterialRadioButton
-import imageloader.ImageLoadListener
+import app.image.ImageLoadListener
+import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventSeatMap
 
 /**
  * Lets the user pick a quantity from 1 to 12, then lists the offered seat sets as radio rows; at
@@ -41,6 +42,12 @@ class EventSeatOfferView(
     private val selectQtyButton: TextView
     private val seatLayoutImage: ImageView
     private lateinit var zoomLayout: ImageView
+
+    val seatMapImage: ImageView
+        get() = seatLayoutImage
+    val selectionText: TextView
+        get() = selectQtyButton
+    var sectionData: EventSeatMap.SeatSectionList.SeatLevel? = null
 
     /**
      * Posted one second after each offer is shown; cancelled on detach so the listener is not
@@ -141,6 +148,22 @@ class EventSeatOfferView(
         super.onDetachedFromWindow()
     }
 
+    /**
+     * Brings the rows and the seat image back in line with the current offer: with no offer the
+     * rows go, the image and zoom button are hidden and no quantity stays chosen.
+     */
+    fun refreshViews() {
+        val offer = seatOffer
+        if (offer == null) {
+            clearSeatViews()
+            selectedQty = null
+            seatLayoutImage.visibility = GONE
+            zoomLayout.visibility = GONE
+        } else {
+            setSeatOfferedData(offer)
+        }
+    }
+
     fun setListener(listener: SeatOfferListener) {
         this.listener = listener
     }
@@ -158,7 +181,7 @@ class EventSeatOfferView(
         imageLoader.load(seatOfferResponse.imageUrl)
             .placeholder(R.drawable.ic_event_placeholder)
             .listener(object : ImageLoadListener<Drawable> {
-                override fun onResourceReady(resource: Drawable?) {
+                override fun onResourceReady(resource: Drawable) {
                     zoomLayout.visibility = VISIBLE
                     seatLayoutImage.visibility = VISIBLE
                 }
@@ -211,7 +234,7 @@ class EventSeatOfferView(
 
     interface SeatOfferListener {
         fun onQuantityChanged(qty: Int)
-        fun onSeatSelected(selectedSet: SelectEventSeatFragment.ClearSelectionListener?)
+        fun showClearCurrentSelectionDialog(selectedSet: SelectEventSeatFragment.ClearSelectionListener?)
         fun onSeatsCleared()
     }
 }

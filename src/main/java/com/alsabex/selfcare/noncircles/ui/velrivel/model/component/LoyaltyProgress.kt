@@ -7,8 +7,9 @@ import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.v2.badges.model.Reward
 import com.google.gson.JsonParseException
 import com.google.gson.TypeAdapter
-import jsonstream.JsonReader
-import jsonstream.JsonWriter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
 import com.google.gson.annotations.SerializedName as JsonName
 
 class LoyaltyProgress : AbsComponent(TYPE) {
@@ -32,7 +33,7 @@ class LoyaltyProgress : AbsComponent(TYPE) {
     }
 
     data class Data(
-        @field:JsonName("id") val challengeId: String,
+        @field:JsonName("id") val id: String,
         @field:JsonName("tileImage") val tileImage: String,
         @field:JsonName("title") val title: String,
         @field:JsonName("description") val description: String?,
@@ -42,7 +43,7 @@ class LoyaltyProgress : AbsComponent(TYPE) {
         @field:JsonName("progressionValue") val progressionValue: Int,
         @field:JsonName("status") val status: Status,
         @field:JsonName("reward") val reward: Reward,
-        @field:JsonName("infoIconImageURL") val infoIcon: String?,
+        @field:JsonName("infoIconImageURL") val infoIconImageUrl: String?,
         @field:JsonName("pulse") val pulse: Boolean,
         @field:JsonName("popupButton") val popupButton: PopupButton?,
         @field:JsonName("popupButtonAction") val popupButtonAction: Action?,
@@ -54,7 +55,7 @@ class LoyaltyProgress : AbsComponent(TYPE) {
          * is read back by position with no field names.
          */
         override fun writeToParcel(dest: Parcel, flags: Int) {
-            dest.writeString(challengeId)
+            dest.writeString(id)
             dest.writeString(tileImage)
             dest.writeString(title)
             dest.writeString(description)
@@ -66,7 +67,7 @@ class LoyaltyProgress : AbsComponent(TYPE) {
             // with valueOf. Renaming a constant changes what valueOf accepts.
             dest.writeString(status.name)
             dest.writeParcelable(reward, flags)
-            dest.writeString(infoIcon)
+            dest.writeString(infoIconImageUrl)
             dest.writeInt(if (pulse) 1 else 0)
             // A 0/1 flag says whether PopupButton's fields follow. createFromParcel checks the
             // same int before reading them.
@@ -114,10 +115,10 @@ class LoyaltyProgress : AbsComponent(TYPE) {
      * CLAIMABLE, not UNCLAIMED.
      */
     enum class Status(val key: String) {
-        Claimed(CLAIMED_KEY),
-        Unclaimed(UNCLAIMED_KEY),
-        InProgress(IN_PROGRESS_KEY),
-        Verifying(VERIFYING_KEY),
+        Claimed("CLAIMED"),
+        Unclaimed("CLAIMABLE"),
+        InProgress("INPROGRESS"),
+        Verifying("VERIFYING"),
         ;
 
         companion object {
@@ -137,8 +138,8 @@ class LoyaltyProgress : AbsComponent(TYPE) {
                     return when {
                         // When z() returns false, the value is rejected as a missing status. When
                         // it returns true, Y() supplies the key that is compared below.
-                        reader.z() -> {
-                            when (val content = reader.Y()) {
+                        reader.peek() != JsonToken.NULL -> {
+                            when (val content = reader.nextString()) {
                                 Claimed.key -> Claimed
                                 Unclaimed.key -> Unclaimed
                                 InProgress.key -> InProgress

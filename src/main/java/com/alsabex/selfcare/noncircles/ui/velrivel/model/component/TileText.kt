@@ -18,6 +18,9 @@ class TileText() : AbsComponent("tile-text") {
         @JsonName("subtitle")
         var subtitle: String? = null
 
+        @JsonName("ribbon")
+        var ribbon: String? = null
+
         override fun describeContents(): Int {
             return 0
         }

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.sphere.view.dashboard.countryselect
 import android.widget.Filter
 import com.alsabex.selfcare.v2.sphere.service.model.Country
 
-class CountryFilter(private val adapter: SphereCountriesAdapter) : Filter() {
+internal class CountryFilter(private val adapter: SphereCountriesAdapter) : Filter() {
     /**
      * An empty or null query returns null unless a filter is already active. In that case every
      * country in filteredCountries comes back, which resets the list.
@@ -23,7 +23,7 @@ class CountryFilter(private val adapter: SphereCountriesAdapter) : Filter() {
             // matches a name containing "Aus" or the code "USD".
             for (t in adapter.filteredCountries) {
 
-                if (t.getName().contains(constraint, true) || t.getCurrencyCode().contains(
+                if (t.name.contains(constraint, true) || t.currencyCode.contains(
                         constraint,
                         true
                     )

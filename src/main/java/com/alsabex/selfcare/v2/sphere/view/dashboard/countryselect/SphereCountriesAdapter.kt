@@ -146,7 +146,7 @@ internal class SphereCountriesAdapter(
                 .fitCenter()
                 .into(binding.iconImage)
             binding.subtitleText.text = item.country.name
-            binding.titleText.text = item.forex.rateDisplay
+            binding.titleText.text = item.forex.getRateDisplay()
             // adapterPosition is read when the click happens, so it may be -1 once the row has
             // gone. Outside filtering it still counts the header row.
             binding.root.setOnClickListener {

@@ -33,12 +33,12 @@ class SphereSelectCountryViewModel(sphereApi: SphereApi, userSession: UserSessio
         val userId = countryRepository.userSession.userId
         // Each refresh starts a new fetch for the current user and keeps the subscription in
         // disposables. Success publishes CountriesLoaded, and failure is printed and then sent to
-        // onError3.
+        // onError.
         disposables += countryRepository.sphereApi.getCountries(userId)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ setData(CountryState.CountriesLoaded(it)) },
-                { it.printStackTrace(); onError3(it) })
+                { it.printStackTrace(); onError(it) })
     }
 
 }

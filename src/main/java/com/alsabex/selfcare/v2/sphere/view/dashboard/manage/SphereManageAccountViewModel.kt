@@ -41,7 +41,7 @@ class SphereManageAccountViewModel(api: SphereApi, session: UserSession) : BaseV
                     }
                 }, {
                     it.printStackTrace()
-                    onError3(it)
+                    onError(it)
                 })
         m_2.g(disposables, disposable)
     }

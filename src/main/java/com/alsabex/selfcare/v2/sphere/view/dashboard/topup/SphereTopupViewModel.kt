@@ -156,7 +156,7 @@ class SphereTopupViewModel(
      */
     private val errorHandler = { it: Throwable ->
         localStore.setSphereLastTopupId("")
-        onError3(it)
+        onError(it)
         setData(ViewState.Failed)
     }
 
@@ -197,13 +197,13 @@ class SphereTopupViewModel(
      * Service errors are kept in lastError so the Failed state can show their description.
      * Anything that is not a service error goes to the base handler, and lastError stays null.
      */
-    override fun onError3(throwable: Throwable) {
+    override fun onError(throwable: Throwable) {
         lastError = null
         val e = ErrorMapper.parseServiceError(throwable, -1)
         when {
             throwable is GeneralServiceException -> lastError = throwable
             e != null -> lastError = e
-            else -> super.onError3(throwable)
+            else -> super.onError(throwable)
         }
     }
 

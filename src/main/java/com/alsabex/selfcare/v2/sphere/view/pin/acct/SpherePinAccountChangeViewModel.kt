@@ -93,7 +93,7 @@ class SpherePinAccountChangeViewModel(
                             }
                         }, {
                             it.printStackTrace()
-                            onError3(it)
+                            onError(it)
                         })
                 androidx.compose.ui.text.style.m_2.g(disposables, disposable)
             }

@@ -23,6 +23,11 @@ class SpherePinUnlockViewModel(
 
     var navigation = MutableLiveData<AuthenticationNavigationEnum>()
 
+    /**
+     * A true value asks the host to recompute the navigation.
+     */
+    val updateSignal = MutableLiveData<Boolean>()
+
     override val labelRes = MutableLiveData(R.string.sphere_unlock_pin_label)
 
 

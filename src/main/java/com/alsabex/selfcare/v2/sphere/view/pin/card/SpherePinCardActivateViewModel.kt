@@ -68,7 +68,7 @@ class SpherePinCardActivateViewModel(
                         }, {
                             it.printStackTrace()
                             // State stays ReenterPin, so a later valid entry retries the request.
-                            onError3(it)
+                            onError(it)
                         })
             }
             else -> {}

@@ -1,0 +1,6 @@
+package ui
+
+/**
+ * One offer of a shop section, shown as a [ShopTile].
+ */
+typealias Addon = ShopTile

@@ -1,0 +1,6 @@
+package waiver
+
+/**
+ * Body of the waiver-request charges lookup for a tile; no caller reads its fields yet.
+ */
+class WaiverRequestChargesResponse
