@@ -28,7 +28,7 @@ interface SubscriptionApi {
     @ErrorCode
     @Multipart
     fun uploadUserSubscriptions(
-        @PartMap requestMap: Map<String?, @JvmSuppressWildcards RequestBody>,
+        @PartMap requestMap: Map<String, @JvmSuppressWildcards RequestBody>,
         @Part file: MultipartBody.Part
     ): Call2<BillSubscriptionResponse>
 

@@ -189,6 +189,11 @@ interface AccountApi {
     @GET
     fun getByUrl(@Url url: String): x_2<Response<ResponseBody>>
 
+    /** The user's device orders and combo-plan details. */
+    @GET("account/device/plan/get")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun getDevicePlan(): x_2<Response<ResponseBody>>
+
     @GET("account/referral/code/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     fun getReferralCode(@QueryMap queryParams: Map<String, String>): x_2<Response<ResponseBody>>

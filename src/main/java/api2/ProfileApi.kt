@@ -78,6 +78,14 @@ interface ProfileApi {
     @POST("profile/verify")
     fun verifyProfile(@Body requestMap: Map<String, @JvmSuppressWildcards Any?>): x_2<ValidationResponse>
 
+    /**
+     * Uploads a new profile picture; the reply names the stored file.
+     */
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    @Multipart
+    @POST("profile/image/set")
+    fun uploadImage(@Part file: MultipartBody.Part): x_2<api.ProfileImageUploadResponse>
+
     @GET("profile/details/isBetaUser")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     fun getBetaUserStatus(): x_2<UserBetaResponse>

@@ -37,6 +37,13 @@ public class LayoutProfileItemBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.icon, 11);
         sViewsWithIds.put(R.id.insurance_header, 12);
         sViewsWithIds.put(R.id.recycler_view, 13);
+        sViewsWithIds.put(R.id.bottom_title, 14);
+        sViewsWithIds.put(R.id.trailing_label, 15);
+        sViewsWithIds.put(R.id.list_title, 16);
+        sViewsWithIds.put(R.id.middle_title, 17);
+        sViewsWithIds.put(R.id.top_title, 18);
+        sViewsWithIds.put(R.id.bottom_icon, 19);
+        sViewsWithIds.put(R.id.middle_layout, 20);
     }
 
     @NonNull
@@ -65,10 +72,24 @@ public class LayoutProfileItemBinding extends ViewDataBinding {
     public final TextView insuranceHeader;
     @NonNull
     public final RecyclerView recyclerView;
+    @NonNull
+    public final TextView bottomTitle;
+    @NonNull
+    public final TextView trailingLabel;
+    @NonNull
+    public final TextView listTitle;
+    @NonNull
+    public final TextView middleTitle;
+    @NonNull
+    public final TextView topTitle;
+    @NonNull
+    public final ImageView bottomIcon;
+    @NonNull
+    public final FrameLayout middleLayout;
     private long mDirtyFlags = -1;
 
     public LayoutProfileItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, null, sViewsWithIds));
     }
 
     private LayoutProfileItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -86,6 +107,13 @@ public class LayoutProfileItemBinding extends ViewDataBinding {
         this.icon = (ImageView) bindings[11];
         this.insuranceHeader = (TextView) bindings[12];
         this.recyclerView = (RecyclerView) bindings[13];
+        this.bottomTitle = (TextView) bindings[14];
+        this.trailingLabel = (TextView) bindings[15];
+        this.listTitle = (TextView) bindings[16];
+        this.middleTitle = (TextView) bindings[17];
+        this.topTitle = (TextView) bindings[18];
+        this.bottomIcon = (ImageView) bindings[19];
+        this.middleLayout = (FrameLayout) bindings[20];
         setRootTag(root);
         invalidateAll();
     }

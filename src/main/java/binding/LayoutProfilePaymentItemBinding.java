@@ -37,6 +37,8 @@ public class LayoutProfilePaymentItemBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.icon, 11);
         sViewsWithIds.put(R.id.insurance_header, 12);
         sViewsWithIds.put(R.id.recycler_view, 13);
+        sViewsWithIds.put(R.id.right_text, 14);
+        sViewsWithIds.put(R.id.left_text, 15);
     }
 
     @NonNull
@@ -65,10 +67,14 @@ public class LayoutProfilePaymentItemBinding extends ViewDataBinding {
     public final TextView insuranceHeader;
     @NonNull
     public final RecyclerView recyclerView;
+    @NonNull
+    public final TextView rightText;
+    @NonNull
+    public final TextView leftText;
     private long mDirtyFlags = -1;
 
     public LayoutProfilePaymentItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, null, sViewsWithIds));
     }
 
     private LayoutProfilePaymentItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -86,6 +92,8 @@ public class LayoutProfilePaymentItemBinding extends ViewDataBinding {
         this.icon = (ImageView) bindings[11];
         this.insuranceHeader = (TextView) bindings[12];
         this.recyclerView = (RecyclerView) bindings[13];
+        this.rightText = (TextView) bindings[14];
+        this.leftText = (TextView) bindings[15];
         setRootTag(root);
         invalidateAll();
     }

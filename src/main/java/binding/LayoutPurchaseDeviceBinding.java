@@ -37,6 +37,9 @@ public class LayoutPurchaseDeviceBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.icon, 11);
         sViewsWithIds.put(R.id.insurance_header, 12);
         sViewsWithIds.put(R.id.recycler_view, 13);
+        sViewsWithIds.put(R.id.label_three, 14);
+        sViewsWithIds.put(R.id.label_two, 15);
+        sViewsWithIds.put(R.id.label_one, 16);
     }
 
     @NonNull
@@ -65,10 +68,16 @@ public class LayoutPurchaseDeviceBinding extends ViewDataBinding {
     public final TextView insuranceHeader;
     @NonNull
     public final RecyclerView recyclerView;
+    @NonNull
+    public final TextView labelThree;
+    @NonNull
+    public final TextView labelTwo;
+    @NonNull
+    public final TextView labelOne;
     private long mDirtyFlags = -1;
 
     public LayoutPurchaseDeviceBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
     }
 
     private LayoutPurchaseDeviceBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -86,6 +95,9 @@ public class LayoutPurchaseDeviceBinding extends ViewDataBinding {
         this.icon = (ImageView) bindings[11];
         this.insuranceHeader = (TextView) bindings[12];
         this.recyclerView = (RecyclerView) bindings[13];
+        this.labelThree = (TextView) bindings[14];
+        this.labelTwo = (TextView) bindings[15];
+        this.labelOne = (TextView) bindings[16];
         setRootTag(root);
         invalidateAll();
     }

@@ -1,8 +1,11 @@
 package binding;
 
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -11,17 +14,31 @@ import androidx.databinding.ViewDataBinding;
 import com.alsabex.selfcare.R;
 
 /**
- * Binding for layout/row_categories_list_layout.
+ * Binding for layout/row_categories_list_layout: the row's card and its title.
  */
 public class RowCategoriesListLayoutBinding extends ViewDataBinding {
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.card, 1);
+        sViewsWithIds.put(R.id.title, 2);
+    }
+
+    @NonNull
+    public final FrameLayout card;
+    @NonNull
+    public final TextView title;
     private long mDirtyFlags = -1;
 
     public RowCategoriesListLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private RowCategoriesListLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.card = (FrameLayout) bindings[1];
+        this.title = (TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }

@@ -29,8 +29,9 @@ object CacheStore {
     @JvmStatic
     fun requestId(): String = generateId()
 
+    /** The current time in milliseconds since the epoch. */
     @JvmStatic
-    fun timestamp(): String = generateId()
+    fun timestamp(): Long = System.currentTimeMillis()
 
     @JvmStatic
     fun current(): String = generateId()

@@ -1,6 +1,6 @@
 package data
 
 /**
- * The account backend, [contracts.ApiRepository], under this package's name.
+ * The account backend, [repository.ApiRepository], under this package's name.
  */
-typealias ApiRepository = contracts.ApiRepository
+typealias ApiRepository = repository.ApiRepository

@@ -6,5 +6,5 @@ import network.response.Response2
  * Keeps the last response handed to it.
  */
 interface ResponseHolder {
-    var response: Response2<*>
+    var response: Response2<*>?
 }

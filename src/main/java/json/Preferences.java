@@ -34,7 +34,7 @@ public class Preferences extends JSONObject {
         return result;
     }
 
-    static Preferences wrap(Object value) {
+    public static Preferences wrap(Object value) {
         if (value instanceof Preferences) {
             return (Preferences) value;
         }

@@ -16,6 +16,23 @@ data class BillingResult(
     val preferences: Map<String, Boolean>
         get() = items.associate { it.id to it.enabled }
 
+    /** The toggle states as they were when loaded, before any local change; not sent or read. */
+    @Transient
+    var snapshot: Map<String, Boolean> = emptyMap()
+
+    /** A copy of the current toggle states. */
+    fun snapshot(): Map<String, Boolean> = HashMap(preferences)
+
+    /**
+     * These settings with the pop-up toggle set to whether automatic data collection is enabled;
+     * the snapshot is carried over.
+     */
+    fun withAutoCollection(enabled: Boolean): BillingResult {
+        val result = copy(items = items.map { if (it.id == "pop_ups") it.copy(enabled = enabled) else it })
+        result.snapshot = snapshot
+        return result
+    }
+
     data class Item(
         @SerializedName("id")
         val id: String = "",

@@ -24,8 +24,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 class DialogRunnable(
     val kind: Int,
     val first: Any,
-    val second: Any,
-    val third: Any
+    val second: Any?,
+    val third: Any?
 ) : Runnable {
     override fun run() {
         when (kind) {

@@ -173,6 +173,12 @@ class CredentialsPreferences(context: Context) : PreferenceStore(context, "crede
         get() = getUserName()
 
     /**
+     * The billing account number stored under "billing_account_number".
+     */
+    val billingAccountNumber: String
+        get() = getString("billing_account_number")
+
+    /**
      * Only sets the "registered" flag; no key is removed.
      */
     override fun clearSession() {
@@ -416,6 +422,12 @@ class CredentialsPreferences(context: Context) : PreferenceStore(context, "crede
     fun setOptInPending(pending: Boolean) {
         putBoolean("opt_in_pending", pending)
     }
+
+    /**
+     * Whether links to the app's own link host stay https; when false they are opened through the
+     * app's own scheme. Off unless "keep_https_links" is stored.
+     */
+    fun keepHttpsLinks(): Boolean = getBoolean("keep_https_links")
 
     val isGuest: Boolean
         get() {

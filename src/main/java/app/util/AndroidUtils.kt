@@ -58,7 +58,7 @@ object AndroidUtils {
     }
 
     @JvmStatic
-    fun saveViewToUri(context: Context, view: View): Uri {
+    fun saveViewToUri(context: Context?, view: View): Uri {
         // The drawing cache is switched on only long enough to build the bitmap.
         view.isDrawingCacheEnabled = true
         val bitmap = Bitmap.createBitmap(view.drawingCache)

@@ -354,4 +354,12 @@ public final class ParseUtils {
     public static String getString(Preferences preferences, String key, String defaultValue) {
         return preferences.isNull(key) ? defaultValue : preferences.optStringOrDefault(key, defaultValue);
     }
+
+    /**
+     * Returns defaultValue whenever the preferences report the key as null; otherwise the value as
+     * stored, of whatever type.
+     */
+    public static Object getValue(Preferences preferences, String key, Object defaultValue) {
+        return preferences.isNull(key) ? defaultValue : preferences.opt(key);
+    }
 }

@@ -30,7 +30,7 @@ import network.Call2
  * Every endpoint sends the VLI-Version and VLI-Localize headers. Most use v4; only
  * getBillsTimeline uses v5.
  */
-internal interface BillingApi {
+interface BillingApi {
 
     /**
      * Returns the raw body, so the caller has to parse the bill itself.

@@ -23,7 +23,7 @@ abstract class ReferralCard(context: Context, var dataModel: BaseDataModel?,
         return R.layout.dashboard_referral_card_layout
     }
 
-    final override fun getCardTitle(): String {
+    final override fun getTitle(): String {
         return ""
     }
 

@@ -35,14 +35,14 @@ fun setTextWithFade(view: TextView, spanned: Spanned) {
     view.startAnimation(animation)
 }
 
-fun setViewVisibility(target: View, visible: Boolean?) {
+fun View.setViewVisibility(visible: Boolean?) {
     // Starting the transition at the root lets layout shifts in sibling views animate too.
-    val targetParent = target.rootView as ViewGroup
+    val targetParent = rootView as ViewGroup
     TransitionManager.beginDelayedTransition(targetParent, null)
     // A null visibility is treated as hidden.
     if (visible == true) {
-        target.visibility = View.VISIBLE
+        visibility = View.VISIBLE
     } else {
-        target.visibility = View.GONE
+        visibility = View.GONE
     }
 }

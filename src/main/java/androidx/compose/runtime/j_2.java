@@ -68,7 +68,7 @@ public final class j_2 implements HttpLoggingInterceptor.Logger {
      * The order is fixed: name, both arrays, both converted functions, then min and max boxed as
      * Float.
      */
-    public static Object[] g(String name, float[] first, float[] second, androidx.compose.ui.graphics.f2_2 firstFunction, androidx.compose.ui.graphics.g2_2 secondFunction, float min, float max) {
+    public static Object[] g(String name, float[] first, float[] second, androidx.compose.ui.graphics.FunctionDoubleOperator firstFunction, androidx.compose.ui.graphics.FunctionDoubleOperatorAlt secondFunction, float min, float max) {
         return new Object[]{name, first, second, firstFunction, secondFunction, min, max};
     }
 

@@ -17,7 +17,7 @@ import java.util.Date;
  */
 public final class ZendeskTicketList extends base.ResultParser {
 
-    public final ArrayList tickets = new ArrayList();
+    public final ArrayList<ZendeskTicketModel> tickets = new ArrayList<>();
 
     public ZendeskTicketList(Preferences json) {
         json.getInt(0, "code");

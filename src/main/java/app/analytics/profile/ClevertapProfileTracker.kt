@@ -179,4 +179,17 @@ class ClevertapProfileTracker : ProfileInstrumentation {
             )
         )
     }
+
+    /**
+     * A profile entry that opens in the web view.
+     */
+    override fun trackWebViewOpened() {
+        ClevertapUtils.trackClick(
+            Item.Button,
+            Owner.Growth,
+            listOf(
+                Pair("Button Name", "Web View")
+            )
+        )
+    }
 }

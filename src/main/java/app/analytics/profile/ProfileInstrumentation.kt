@@ -18,4 +18,5 @@ interface ProfileInstrumentation {
     fun trackBuyDevice()
     fun trackSettings()
     fun trackLogout()
+    fun trackWebViewOpened()
 }

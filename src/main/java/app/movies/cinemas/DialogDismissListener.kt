@@ -10,8 +10,22 @@ import quilt.ui.DetailsAdapter
 class DialogDismissListener(private val kind: Int, private val owner: Any, private val payload: Any?) :
     View.OnClickListener {
 
+    /**
+     * Shares a cinema row.
+     */
+    constructor(adapter: CinemaAdapter, holder: CinemaAdapter.CinemaViewHolder) : this(0, adapter, holder)
+
     override fun onClick(v: View?) {
         when (kind) {
+            0 -> {
+                // A cinema row's share button: the listener gets the cinema to share.
+                val adapter = owner as CinemaAdapter
+                val holder = payload as CinemaAdapter.CinemaViewHolder
+                val position = holder.adapterPosition
+                if (position >= 0) {
+                    adapter.dailyCinemaListener?.onCinemaSelected(holder.cinema, position, holder.cinema.favourite)
+                }
+            }
             // The value icon's action goes to the quilt delegate as it is.
             4 -> (owner as DetailsAdapter).delegate.emitAction(payload as Action?)
         }

@@ -3,7 +3,7 @@ package app.serial.codec
 import kotlinx.serialization.modules.SerializersModule as l_2
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.internal.l1_2
+import kotlinx.serialization.descriptors.SerialDescriptor as l1_2
 
 /**
  * Returned by Decoder.beginStructure; every element read takes the structure's descriptor and the

@@ -2,7 +2,7 @@ package app.serial.codec
 
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.internal.l1_2
+import kotlinx.serialization.descriptors.SerialDescriptor as l1_2
 
 /**
  * Returned by Encoder.beginStructure and beginCollection; each write takes the descriptor and the

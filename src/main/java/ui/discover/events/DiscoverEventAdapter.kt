@@ -119,7 +119,7 @@ internal class DiscoverEventAdapter(callback: DiscoverEventListener, viewType: I
                 likeButton.isChecked = event.isLiked
                 likeButton.setOnCheckedChangeListener(object : DebouncedCheckedListener() {
                     // Updates the shown like count right away, only for signed-in users
-                    override fun onCheckedChangedImmediate(button: CompoundButton?, isChecked: Boolean) {
+                    override fun onAnyCheck(button: CompoundButton?, isChecked: Boolean) {
                         // isPressed separates a user tap from setting isChecked in code. Guests
                         // never change the count.
                         if (button != null && button.isPressed && !viewModel.isGuest) {
@@ -147,7 +147,7 @@ internal class DiscoverEventAdapter(callback: DiscoverEventListener, viewType: I
                     }
 
                     // Reports the like to the callback; guests can never end up with a checked button
-                    override fun onCheckedChangedDebounced(button: CompoundButton?, isChecked: Boolean) {
+                    override fun onDebouncedCheck(button: CompoundButton?, isChecked: Boolean) {
                         if (button != null && button.isPressed) {
                             // A guest's tap is always reported as not liked.
                             val liked = isChecked && !viewModel.isGuest

@@ -19,8 +19,8 @@ class ShareTargetSelectedListener(
     private val imageUri: Uri?,
     private val packageList: List<SocialPackage>,
     private val imageUrl: String?,
-    private val articleTitle: String,
-    private val message: String
+    private val articleTitle: String?,
+    private val message: String?
 ) : ErrorDialogs.ItemSelectedListener {
 
     /**
@@ -73,13 +73,13 @@ class ShareTargetSelectedListener(
                         // same intent and run on the observe scheduler.
                         io.reactivex.Observable.just(imageUrl)
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                            .map(ShareImageDownloader(activity, imageUrl))
-                            .map(ShareImageFileSaver(targetImageFile))
-                            .map(ShareImageErrorMapper(activity))
+                            .map(LoadImageBitmap(activity, imageUrl))
+                            .map(SaveBitmapToFile(targetImageFile))
+                            .map(FileToProviderUri(activity))
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(
-                                ShareSuccessHandler(shareIntent, activity),
-                                ShareErrorHandler(shareIntent, activity)
+                                AttachImageAndShare(shareIntent, activity),
+                                ShareWithoutImage(shareIntent, activity)
                             )
                     } else {
                         activity.startActivity(shareIntent)
@@ -91,7 +91,7 @@ class ShareTargetSelectedListener(
             AnalyticsTracker.logEvent(
                 "eventShared",
                 "Discover",
-                it.platformLabel,
+                it.title,
                 articleTitle,
                 0
             )

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity
 import com.alsabex.api.model.account.ReferralDataModel
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.BaseResultFragment
-import patterns.LinkPatterns
+import android.util.Patterns
 import app.share.ShareTargetFinder
 import app.share.SocialPackage
 import app.util.AndroidUtils
@@ -107,7 +107,7 @@ object SocialMediaUtils {
             share.type = "text/plain"
             chooser = Intent.createChooser(share, context.getString(R.string.referal_code_send_to))
 
-            val matcher = LinkPatterns.WEB_LINK.matcher(referText)
+            val matcher = Patterns.WEB_URL.matcher(referText)
             val linksList = ArrayList<String>()
             while (matcher.find()) {
                 matcher.group()?.let { linksList.add(it) }
@@ -185,7 +185,7 @@ object SocialMediaUtils {
 
         // Only package names reach the dialog. The full SocialPackage entries go to the listener.
         share.showShareDialog(
-            shareTargets.map(SocialPackage::name),
+            ArrayList(shareTargets.map(SocialPackage::name)),
             dialogDismissedListener,
             title
         )

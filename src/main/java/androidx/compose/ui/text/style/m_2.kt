@@ -28,6 +28,15 @@ import io.reactivex.disposables.Disposable
  */
 class m_2 {
 
+    /**
+     * Whether [userType] is one the revamped screens serve: CirclesOne, CirclesParent or
+     * Circles18, in any case. A null or other user type is not.
+     */
+    fun l(userType: String?): Boolean =
+        userType.equals("CirclesOne", true) ||
+            userType.equals("CirclesParent", true) ||
+            userType.equals("Circles18", true)
+
     companion object {
 
         /** Marks a slot that holds no segment. */

@@ -7,5 +7,7 @@ public enum ArticleActionType {
     reminder,
     share,
     unlike,
-    view
+    view,
+    checkIn,
+    unlocked
 }

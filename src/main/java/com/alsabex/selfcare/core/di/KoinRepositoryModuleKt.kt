@@ -8,6 +8,9 @@ import com.alsabex.selfcare.core.repository.BillingServiceHolder
 import com.alsabex.selfcare.core.repository.BonusRepository as BonusApiParser
 import com.alsabex.selfcare.core.repository.ClientHolder
 import com.alsabex.selfcare.core.repository.MarketingSettingsRepository
+import com.alsabex.selfcare.core.repository.ProfileV4Repository
+import com.alsabex.selfcare.core.repository.SettingsV4Repository
+import verification.VerificationRepository
 import com.alsabex.selfcare.core.repository.ProfileServiceHolder
 import com.alsabex.selfcare.core.repository.RepositoryDependencies
 import com.alsabex.selfcare.core.repository.ServiceHolder
@@ -71,6 +74,9 @@ val repoModule = module {
 
 
     factory { MarketingSettingsRepository(get(), get()) }
+    factory { ProfileV4Repository(get(), get(), get()) }
+    factory { VerificationRepository(get(), get()) }
+    factory { SettingsV4Repository(get(), get()) }
     factory { ApiHolder(get()) }
     factory {
         // As a factory, each resolution also builds a new QuiltUseFlags proxy and its own

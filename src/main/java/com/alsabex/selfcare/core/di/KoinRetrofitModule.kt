@@ -87,6 +87,10 @@ val retrofitModule = module {
     // because their types differ.
     factory { get<Retrofit>(named("base")).create(api2.ProfileApi::class.java) }
 
+    factory { get<Retrofit>(named("base")).create(api.ProfileV4Api::class.java) }
+
+    factory { get<Retrofit>(named("base")).create(api.SettingsV4Api::class.java) }
+
     factory { get<Retrofit>(named("base")).create(CalvafenApi::class.java) }
 
     factory { get<Retrofit>(named("base")).create(RewardsApi::class.java) }

@@ -18,6 +18,10 @@ import app.account.parser.StatusResponse as CirclesPlanUpgradeResponse
 import app.account.parser.StatusResponse as CirclesTalkCreditResponse
 import app.account.parser.StatusResponse as UserPlanBatchUpdateResponse
 import io.reactivex.Single
+import app.account.parser.AccountModelParser
+import app.account.parser.UserPlanResponse
+import com.alsabex.api.model.account.GeneralAddonModel
+import com.alsabex.api.model.account.UserPlanModel
 import java.net.URLEncoder
 import java.util.HashMap
 
@@ -125,4 +129,12 @@ class AccountRepository(val api: AccountApi) {
     /** The start date must already be form-encoded. */
     fun circlesPlanUpgradeSetApi(planName: String, startDate: String): Single<CirclesPlanUpgradeResponse> =
         g0_2.g(api.upgradePlanWithDate(planName, startDate)).map { CirclesPlanUpgradeSetParser(SingleSuccessResponseJsonMapper(it)) }
+
+    /** The user's plan as the customize screen shows it. */
+    fun customizePlanGetApi(): Single<UserPlanModel> =
+        g0_2.g(api.getPlanDetailsAll()).map { UserPlanResponse(SingleSuccessResponseJsonMapper(it)).userPlan }
+
+    /** The general add-ons on offer, without beta offers. */
+    fun customizeAddonsGetApi(): Single<List<GeneralAddonModel>> =
+        g0_2.g(api.getAddonGeneral()).map { AccountModelParser.parseGeneralAddons(SingleSuccessResponseJsonArrayMapper(it), false) }
 }

@@ -8,10 +8,11 @@ import com.alsabex.selfcare.util.SingleSuccessResponseJsonMapper
 import io.reactivex.Single
 import io.reactivex.internal.operators.single.SingleMap as k_2
 import model.SupportDetails
-import preferences.Preferences
+import json.Preferences
 import session.UserSession
 import settings.SettingsOptionsSetRequest
-import streams.SingleStream
+import io.reactivex.Single as SingleStream
+import settings.BillingResult
 
 class MarketingSettingsRepository(
     val service: SettingsApi,
@@ -20,6 +21,7 @@ class MarketingSettingsRepository(
     fun getSettingsResult(obj: SettingsOptionsSetRequest): SingleStream<Preferences> {
         // Passes a 0L delay to DelaySingleTransformer before the stream is wrapped.
         return g0_2.g(service.updateSettingsOptionJson(obj).compose(DelaySingleTransformer(0L)))
+            .map { SingleSuccessResponseJsonMapper(it) }
     }
 
     fun getMarketingSettings(fetchProfile: Boolean): k_2<*, *> {
@@ -29,12 +31,12 @@ class MarketingSettingsRepository(
         val single = service.getUserMarketing(t)
         // In PortInMapper, kind 1 acts like any other kind: the fetchProfile-bound function maps
         // the single's result.
-        return k_2(single, PortInMapper(`SettingsV4Repository$getMarketingSettings$1`(fetchProfile), 1))
+        return k_2<BillingResult, BillingResult>(single, PortInMapper({ settings: BillingResult -> settings.snapshot = settings.snapshot(); settings.withAutoCollection(fetchProfile) }, 1))
     }
 
     fun updateMarketingSettings(settings: HashMap<*, *>): k_2<*, *> {
-        val single = service.updateUserMarketing(userSession.userId, settings)
-        return k_2(single, HeaderAdapter(`SettingsV4Repository$updateMarketingSettings$1`.INSTANCE, 1))
+        val single = service.updateUserMarketing(userSession.userId, settings as HashMap<String, Boolean>)
+        return k_2<Any, Boolean>(single, HeaderAdapter({ _: Any -> true }, 1))
     }
 
     /** The values of the comma-separated options, keyed by option id. */

@@ -1,8 +1,8 @@
 package com.alsabex.selfcare.core.repository
 
-import data.JsonHelper
+import json.JsonUtil as JsonHelper
 import java.util.HashMap
-import model.VerificationLetters
+import app.referral2.IdentityInfo as VerificationLetters
 import org.json.JSONArray
 
 /**

@@ -7,10 +7,10 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.HashMap
-import login.LoginPreferences
+import session.UserSession as LoginPreferences
 import org.json.JSONObject
-import settings.MarketingSettings
-import settings.SettingOption
+import settings.BillingResult as MarketingSettings
+import settings.SettingsAddonResponse.SettingOption
 
 class SettingsV4Repository(val settingsV4Api: SettingsV4Api, val loginPreferences: LoginPreferences) {
 

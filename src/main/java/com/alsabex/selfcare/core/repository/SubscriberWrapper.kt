@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer as g_2
 import io.reactivex.functions.Function as o_2
 import com.alsabex.selfcare.dashboard.telco.repo.network.RetrofitDashboardApiManager
 import kotlin.jvm.functions.Function1 as l_2
-import state.ResponseHolder
+import holders.ResponseHolder
 
 /** Shared Rx callback; [kind] selects which wrapped call this instance stands for. */
 class SubscriberWrapper(
@@ -71,7 +71,7 @@ class SubscriberWrapper(
             // Every kind above 8 or below 0 reaches the next branch, which needs delegate to be a
             // RetrofitDashboardApiManager and value an Array, or it throws ClassCastException.
             8 -> @Suppress("UNCHECKED_CAST") (delegate as l_2<Any?, Any?>)(value)
-            else -> @Suppress("UNCHECKED_CAST") RetrofitDashboardApiManager.toResponseMap(
+            else -> @Suppress("UNCHECKED_CAST") RetrofitDashboardApiManager.mapResponses(
                 delegate as RetrofitDashboardApiManager,
                 value as Array<Any?>
             )

@@ -11,15 +11,18 @@ import com.alsabex.api.model.account.SubscribeAction
 import com.alsabex.modules.login.api.service.LoginService
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.core.controller.transport.TransportLayerException
-import com.alsabex.selfcare.dashboard.telco.repo.network.CirclesZeroDashboardObserver
-import com.alsabex.selfcare.dashboard.telco.repo.network.CirclesZeroDashboardZipFunction
-import com.alsabex.selfcare.dashboard.telco.repo.network.DashboardObserver
+import com.alsabex.selfcare.dashboard.telco.repo.network.DashboardResponseObserver as CirclesZeroDashboardObserver
+import com.alsabex.selfcare.dashboard.telco.repo.network.CirclesZeroResponseMapper as CirclesZeroDashboardZipFunction
+import com.alsabex.selfcare.dashboard.telco.repo.network.DashboardCallback as DashboardObserver
 import com.alsabex.selfcare.dashboard.telco.repo.network.RetrofitDashboardApiManager
+import com.alsabex.selfcare.core.repository.SubscriberWrapper as DashboardZipFunction
 import com.alsabex.selfcare.dashboard.telco.repo.network.RetrofitDashboardApiManagerCirclesZero
 import com.alsabex.selfcare.data.model.ProfileDataModel
 import com.alsabex.selfcare.model.bills.BillsRepository
 import com.alsabex.selfcare.network.referrals.ReferralsRepository
 import com.alsabex.selfcare.util.ObservableUtils
+import com.alsabex.selfcare.util.SingleSuccessResponseJsonMapper
+import com.alsabex.selfcare.core.repository.RepositoryDependencies as AuxiliaryRepository
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
 import com.alsabex.selfcare.v2.secretprefs.categories.LoginFlags
 import com.google.gson.Gson
@@ -28,9 +31,10 @@ import com.google.gson.JsonObject
 
 import app.config.AppConfig
 import contracts.ApiRepository
-import events.CommonEventTransportManager
+import router.EventRouterApi as CommonEventTransportManager
 
 import io.reactivex.Single
+import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
@@ -53,13 +57,15 @@ import models.ComponentPlan
 
 import org.json.JSONException
 
-import prefs.AccountPreferences
-import prefs.PlanPreferences
-import profile.ProfileUpdate
-import profileupdate.ProfileUpdateZipper
+import app.prefs.CredentialsPreferences as AccountPreferences
+import app.prefs.UserPreferences as PlanPreferences
+import app.profile.dto.UpdateProfileRequestDto as ProfileUpdate
+import app.dispatch2.ProfileUpdateRequestMapper as ProfileUpdateZipper
 import rating.AppAnalyticsRating
 import requests.DeactivationRequest
-import responses.DevicePlanResponse
+import app.account.parser.DevicesResponse as DevicePlanResponse
+import app.referral2.ContactInfo
+import app.referral2.ProfileRequest
 import api.result.ApiResult
 import retrofit2.HttpException
 import session.UserSession
@@ -94,13 +100,13 @@ class TelcoRepositoryV4(
     ApiRepository {
 
     // CAPTURE & CACHE DELEGATES ONCE
-    private val dashboardCallbacks = callbacksProvider.accountTransportListenerProxy()
+    private val dashboardCallbacks = callbacksProvider.dashboardCallbacks()
     /**
-     * This proxy is used only for user profile details, and screenRenderer is used only for
-     * support details. Every other result goes to dashboardCallbacks.
+     * This proxy is used for user profile details and the settings and deactivation results, and
+     * screenRenderer only for support details. Every other result goes to dashboardCallbacks.
      */
-    private val analyticsCallbacks = callbacksProvider.sessionTransportListenerProxy()
-    private val screenRenderer = callbacksProvider.detailsTransportListenerProxy()
+    private val analyticsCallbacks = callbacksProvider.analyticsCallbacks()
+    private val screenRenderer = callbacksProvider.screenRenderer()
 
     /**
      * On failure the listener gets a null payload, never a partial one.
@@ -108,9 +114,9 @@ class TelcoRepositoryV4(
     override fun getBillHistoryDetails(): Disposable {
         return ObservableUtils.subscribe(
             billsRepository.getBills(),
-            { value -> dashboardCallbacks.onBillHistoryDetails(ApiResult.SUCCESS, value) },
+            { value -> dashboardCallbacks.showSettings(ApiResult.SUCCESS, value?.let { ProfileRequest("getBillHistoryDetails", it) }) },
             { throwable ->
-                dashboardCallbacks.onBillHistoryDetails(
+                dashboardCallbacks.showSettings(
                     ApiResult.fromException(throwable as? BaseApiException),
                     null
                 )
@@ -126,11 +132,11 @@ class TelcoRepositoryV4(
     override fun doUploadDocument(documentFile: File, key: String): Disposable {
         return ObservableUtils.subscribe(
             repositoryDependencies.profileDocSetApi(key, documentFile),
-            { dashboardCallbacks.onDocumentUploaded(ApiResult.SUCCESS, key) },
+            { fileId -> dashboardCallbacks.showMessage(ApiResult.SUCCESS, key, fileId) },
             { throwable ->
-                dashboardCallbacks.onDocumentUploaded(
+                dashboardCallbacks.showMessage(
                     ApiResult.fromException(throwable as? BaseApiException),
-                    key
+                    key, null
                 )
             },
             3L
@@ -147,9 +153,9 @@ class TelcoRepositoryV4(
                 encodedId,
                 SubscribeAction.subscribe.toString()
             ),
-            { result -> dashboardCallbacks.onTalkCreditPurchased(ApiResult.withCode(result.status)) },
+            { result -> dashboardCallbacks.hideProgress(ApiResult.withCode(result.status)) },
             { throwable ->
-                dashboardCallbacks.onTalkCreditPurchased(ApiResult.fromException(throwable as? BaseApiException))
+                dashboardCallbacks.hideProgress(ApiResult.fromException(throwable as? BaseApiException))
             },
             3L
         )
@@ -167,9 +173,9 @@ class TelcoRepositoryV4(
 
         return ObservableUtils.subscribe(
             singleApiCall,
-            { value -> dashboardCallbacks.onPasscodeVerified(ApiResult.SUCCESS, value) },
+            { value -> dashboardCallbacks.setRefreshing(ApiResult.SUCCESS, value) },
             { throwable ->
-                dashboardCallbacks.onPasscodeVerified(
+                dashboardCallbacks.setRefreshing(
                     ApiResult.fromException(throwable as? BaseApiException),
                     false
                 )
@@ -191,11 +197,11 @@ class TelcoRepositoryV4(
         }
         val apiDisposable = ObservableUtils.subscribe(
             marketingSettingsRepository.settingsOptionListGet(inputString.toString()),
-            { settings -> dashboardCallbacks.onSettingsSynced(ApiResult.SUCCESS, settings) },
+            { settings -> analyticsCallbacks.trackEvent(settings) },
             { throwable ->
-                dashboardCallbacks.onSettingsSynced(
-                    ApiResult.fromException(throwable as? BaseApiException),
-                    null
+                analyticsCallbacks.showErrorCode(
+                    ApiResult.fromException(throwable as? BaseApiException).error?.errorCode
+                        ?: -1
                 )
             },
             3L
@@ -244,12 +250,11 @@ class TelcoRepositoryV4(
         val build = marketingSettingsRepository.settingsOptionSet(account)
         return ObservableUtils.subscribe(
             build,
-            { dashboardCallbacks.onSettingSaved(ApiResult.SUCCESS, key, value) },
+            { analyticsCallbacks.onResult(value, key) },
             { throwable ->
-                dashboardCallbacks.onSettingSaved(
-                    ApiResult.fromException(throwable as? BaseApiException),
-                    key,
-                    null
+                analyticsCallbacks.onResult(
+                    null,
+                    key
                 )
             },
             3L
@@ -271,9 +276,9 @@ class TelcoRepositoryV4(
             }
         val observer = CallbackCompletableObserver(
             Consumer<Throwable> { throwable ->
-                dashboardCallbacks.onDeactivation(ApiResult.fromException(throwable as? BaseApiException))
+                analyticsCallbacks.onDismiss()
             },
-            Action { dashboardCallbacks.onDeactivation(ApiResult.SUCCESS) }
+            Action { analyticsCallbacks.onDismiss() }
         )
         account.subscribe(observer)
         return observer
@@ -283,13 +288,13 @@ class TelcoRepositoryV4(
         return ObservableUtils.subscribe(
             apiParser.getLeaderBoardScreenData(),
             { bonusScreenModel ->
-                dashboardCallbacks.onLeaderboardScreenData(
+                dashboardCallbacks.showLeaderBoard(
                     ApiResult.SUCCESS,
                     bonusScreenModel
                 )
             },
             { throwable ->
-                dashboardCallbacks.onLeaderboardScreenData(
+                dashboardCallbacks.showLeaderBoard(
                     ApiResult.fromException(throwable as? BaseApiException),
                     null
                 )
@@ -301,9 +306,9 @@ class TelcoRepositoryV4(
     override fun getRatesScreenData(countryIso: String): Disposable {
         return ObservableUtils.subscribe(
             clientHolder.getPlanRates(countryIso),
-            { result -> dashboardCallbacks.onRatesScreenData(ApiResult.SUCCESS, result) },
+            { result -> dashboardCallbacks.showRates(ApiResult.SUCCESS, result) },
             { throwable ->
-                dashboardCallbacks.onRatesScreenData(
+                dashboardCallbacks.showRates(
                     ApiResult.fromException(throwable as? BaseApiException),
                     null
                 )
@@ -315,9 +320,9 @@ class TelcoRepositoryV4(
     override fun getBonusHistoryListData(): Disposable {
         return ObservableUtils.subscribe(
             apiParser.bonusBreakupGetApi(),
-            { result -> dashboardCallbacks.onBonusHistoryList(ApiResult.SUCCESS, result) },
+            { result -> dashboardCallbacks.showBonusHistory(ApiResult.SUCCESS, result.first) },
             { throwable ->
-                dashboardCallbacks.onBonusHistoryList(
+                dashboardCallbacks.showBonusHistory(
                     ApiResult.fromException(throwable as? BaseApiException),
                     null
                 )
@@ -329,8 +334,8 @@ class TelcoRepositoryV4(
     override fun doActivateBonus(bonusId: String): Disposable {
         return ObservableUtils.subscribe(
             apiParser.availableBonusSetApi(bonusId),
-            { status -> dashboardCallbacks.onBonusActivated(ApiResult.withCode((status as Number).toInt())) },
-            { throwable -> dashboardCallbacks.onBonusActivated(ApiResult.fromException(throwable as? BaseApiException)) },
+            { status -> dashboardCallbacks.showEmpty(ApiResult.withCode((status as Number).toInt())) },
+            { throwable -> dashboardCallbacks.showEmpty(ApiResult.fromException(throwable as? BaseApiException)) },
             3L
         )
     }
@@ -339,12 +344,12 @@ class TelcoRepositoryV4(
         return ObservableUtils.subscribe(
             apiParser.getBonusScreenData(),
             { bonusScreenModel ->
-                dashboardCallbacks.onBonusScreenData(
+                dashboardCallbacks.showBonus(
                     ApiResult.SUCCESS,
                     bonusScreenModel
                 )
             },
-            { dashboardCallbacks.onBonusScreenData(ApiResult.fromException(null), null) },
+            { dashboardCallbacks.showBonus(ApiResult.fromException(null), null) },
             3L
         )
     }
@@ -355,16 +360,16 @@ class TelcoRepositoryV4(
                 accountRepository.customizePlanGetApi(),
                 accountRepository.customizeAddonsGetApi(),
                 accountRepository.extraDataAddonsGetApi(),
-                androidx.compose.animation.h_2()
+                CustomizeScreenZipFunction()
             ),
             { customizeScreenData ->
-                dashboardCallbacks.onCustomizeScreenData(
+                dashboardCallbacks.showCustomize(
                     ApiResult.SUCCESS,
                     customizeScreenData
                 )
             },
             { throwable ->
-                dashboardCallbacks.onCustomizeScreenData(
+                dashboardCallbacks.showCustomize(
                     ApiResult.fromException(throwable as? BaseApiException),
                     null
                 )
@@ -376,9 +381,9 @@ class TelcoRepositoryV4(
     override fun getUserProfileDetails(): Disposable {
         return ObservableUtils.subscribe(
             repositoryDependencies.userProfileDetailsGetApi(),
-            { result -> analyticsCallbacks.onUserProfileDetails(ApiResult.SUCCESS, result.profile) },
+            { result -> analyticsCallbacks.showUserProfile(ApiResult.SUCCESS, result.profile) },
             { throwable ->
-                analyticsCallbacks.onUserProfileDetails(
+                analyticsCallbacks.showUserProfile(
                     ApiResult.fromException(throwable as? BaseApiException),
                     null
                 )
@@ -394,13 +399,13 @@ class TelcoRepositoryV4(
                 val userProfile = result.profile
                 // The listener is notified before the card details are passed on. A null profile
                 // yields a ProfileDataModel built from null, and null card fields.
-                dashboardCallbacks.onProfileScreenData(ApiResult.SUCCESS, ProfileDataModel(userProfile))
+                dashboardCallbacks.showProfile(ApiResult.SUCCESS, ProfileDataModel(userProfile))
                 val last4Digits = userProfile?.getCreditCardInfo()?.last4Digits
                 val cardType = userProfile?.getCreditCardInfo()?.cardType?.name
                 h0_2.m(last4Digits, cardType)
             },
             { throwable ->
-                dashboardCallbacks.onProfileScreenData(
+                dashboardCallbacks.showProfile(
                     ApiResult.fromException(throwable as? BaseApiException),
                     null
                 )
@@ -412,9 +417,9 @@ class TelcoRepositoryV4(
     override fun setPromoCode(promoCode: String): Disposable {
         return ObservableUtils.subscribe(
             settingsServiceHolder.setPromoCode(promoCode),
-            { result -> dashboardCallbacks.onPromoCodeSet(ApiResult.SUCCESS, result) },
+            { result -> dashboardCallbacks.showWidget(ApiResult.SUCCESS, result) },
             { throwable ->
-                dashboardCallbacks.onPromoCodeSet(
+                dashboardCallbacks.showWidget(
                     ApiResult.fromException(throwable as? BaseApiException),
                     null
                 )
@@ -430,12 +435,12 @@ class TelcoRepositoryV4(
         val referralCodeencode = URLEncoder.encode(referralCode, "utf-8")
         val jsonObject = JsonObject()
         jsonObject.addProperty("code", referralCodeencode)
-        val call = referralsRepository.api.addReferralCode(jsonObject)
+        val call = referralsRepository.referralApi.addReferralCode(jsonObject)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         return ObservableUtils.subscribe(
             u2_2.c(0L, call),
-            { result -> dashboardCallbacks.onReferralCodeAdded(ApiResult.SUCCESS, result) },
+            { result -> dashboardCallbacks.showDetails(ApiResult.SUCCESS, result) },
             { throwable ->
                 // An HTTP failure may carry a referral response in its error body
                 val exception = throwable as? HttpException
@@ -446,12 +451,12 @@ class TelcoRepositoryV4(
                 if (null != errorJson) {
                     val addReferralCodeResponse =
                         Gson().fromJson(errorJson, AddReferralCodeResponse::class.java)
-                    dashboardCallbacks.onReferralCodeAdded(
+                    dashboardCallbacks.showDetails(
                         ApiResult.fromException(throwable as? BaseApiException),
                         addReferralCodeResponse
                     )
                 } else {
-                    dashboardCallbacks.onReferralCodeAdded(
+                    dashboardCallbacks.showDetails(
                         ApiResult.fromException(throwable as? BaseApiException),
                         null
                     )
@@ -464,9 +469,9 @@ class TelcoRepositoryV4(
     override fun getZendeskTickets(): Disposable {
         return ObservableUtils.subscribe(
             zendeskChatRepository.zendeskTicketsGetApi(),
-            { result -> dashboardCallbacks.onZendeskTickets(ApiResult.SUCCESS, result.tickets) },
+            { result -> dashboardCallbacks.showTickets(ApiResult.SUCCESS, result.tickets) },
             { throwable ->
-                dashboardCallbacks.onZendeskTickets(
+                dashboardCallbacks.showTickets(
                     ApiResult.fromException(throwable as? BaseApiException),
                     null
                 )
@@ -478,9 +483,9 @@ class TelcoRepositoryV4(
     override fun getBoostHistoryList(): Disposable {
         return ObservableUtils.subscribe(
             accountRepository.boostAddonHistoryGetApi(),
-            { result -> dashboardCallbacks.onBoostHistory(ApiResult.SUCCESS, result.addons) },
+            { result -> dashboardCallbacks.showExtraAddons(ApiResult.SUCCESS, result.addons) },
             { throwable ->
-                dashboardCallbacks.onBoostHistory(
+                dashboardCallbacks.showExtraAddons(
                     ApiResult.fromException(throwable as? BaseApiException),
                     null
                 )
@@ -520,10 +525,10 @@ class TelcoRepositoryV4(
 
         return ObservableUtils.subscribe(
             accountRepository.userPlanBatchUpdateSetApi(jsonObject),
-            { result -> dashboardCallbacks.onComponentsSubscribed(ApiResult.withCode(result.status)) },
+            { result -> dashboardCallbacks.showLoading(ApiResult.withCode(result.status)) },
             { throwable ->
                 val exception = throwable as? TransportLevelException
-                dashboardCallbacks.onComponentsSubscribed(
+                dashboardCallbacks.showLoading(
                     ApiResult(
                         false,
                         -1,
@@ -588,8 +593,8 @@ class TelcoRepositoryV4(
 
         return ObservableUtils.subscribe(
             accountRepository.portInSetApi(body),
-            { result -> dashboardCallbacks.onPortIn(ApiResult.withCode((result as Number).toInt())) },
-            { throwable -> dashboardCallbacks.onPortIn(ApiResult.fromException(throwable as? BaseApiException)) },
+            { result -> dashboardCallbacks.showNoNetwork(ApiResult.withCode((result as Number).toInt())) },
+            { throwable -> dashboardCallbacks.showNoNetwork(ApiResult.fromException(throwable as? BaseApiException)) },
             3L
         )
     }
@@ -613,10 +618,10 @@ class TelcoRepositoryV4(
         body["action"] = URLEncoder.encode(SubscribeAction.subscribe.toString(), "utf-8")
         body["payment"] = URLEncoder.encode(type.toString())
         return ObservableUtils.subscribe(
-            accountRepository.boostPurchaseSetApi(body),
-            { result -> dashboardCallbacks.onBoostPurchased(ApiResult.SUCCESS, result) },
+            accountRepository.getBoostPurchaseSet(body),
+            { result -> dashboardCallbacks.showPopup(ApiResult.SUCCESS, result.popup) },
             { throwable ->
-                dashboardCallbacks.onBoostPurchased(
+                dashboardCallbacks.showPopup(
                     ApiResult.fromException(throwable as? BaseApiException),
                     null
                 )
@@ -634,12 +639,12 @@ class TelcoRepositoryV4(
             call,
             { resultCode ->
                 if ((resultCode as Number).toInt() == 0) {
-                    dashboardCallbacks.onPortingCancelled(ApiResult.SUCCESS)
+                    dashboardCallbacks.showRetry(ApiResult.SUCCESS)
                 } else {
-                    dashboardCallbacks.onPortingCancelled(ApiResult.fromException(null))
+                    dashboardCallbacks.showRetry(ApiResult.fromException(null))
                 }
             }, { throwable ->
-                dashboardCallbacks.onPortingCancelled(ApiResult.fromException(throwable as? BaseApiException))
+                dashboardCallbacks.showRetry(ApiResult.fromException(throwable as? BaseApiException))
             },
             3L
         )
@@ -648,9 +653,9 @@ class TelcoRepositoryV4(
     override fun getPortInState(): Disposable {
         return ObservableUtils.subscribe(
             accountRepository.portInGetApi(),
-            { result -> dashboardCallbacks.onPortInState(ApiResult.SUCCESS, result) },
+            { result -> dashboardCallbacks.showPortInStatus(ApiResult.SUCCESS, result) },
             { throwable ->
-                dashboardCallbacks.onPortInState(
+                dashboardCallbacks.showPortInStatus(
                     ApiResult.fromException(throwable as? BaseApiException),
                     null
                 )
@@ -663,9 +668,9 @@ class TelcoRepositoryV4(
         // The pay-now flag is always sent as the encoded text "true".
         return ObservableUtils.subscribe(
             billsRepository.creditCapBillPayNowSet(URLEncoder.encode("true", "utf-8")),
-            { result -> dashboardCallbacks.onCreditCapBillPayNow(ApiResult.SUCCESS, result.creditCap) },
+            { result -> dashboardCallbacks.showSettings(ApiResult.SUCCESS, ProfileRequest("doCreditCapBillPayNow", result)) },
             { throwable ->
-                dashboardCallbacks.onCreditCapBillPayNow(
+                dashboardCallbacks.showSettings(
                     ApiResult.fromException(throwable as? BaseApiException),
                     null
                 )
@@ -679,9 +684,9 @@ class TelcoRepositoryV4(
         val planName = PlanPreferences.getInstance().planNameType
         return ObservableUtils.subscribe(
             accountRepository.circlesPlanUpgradeGetApi(planName.lowercase(Locale.getDefault())),
-            { result -> dashboardCallbacks.onCirclesZeroUpgradeDetails(ApiResult.SUCCESS, result) },
+            { result -> dashboardCallbacks.showPlanUpgrade(ApiResult.SUCCESS, result) },
             { throwable ->
-                dashboardCallbacks.onCirclesZeroUpgradeDetails(
+                dashboardCallbacks.showPlanUpgrade(
                     ApiResult.fromException(throwable as? BaseApiException),
                     null
                 )
@@ -706,9 +711,9 @@ class TelcoRepositoryV4(
 
         return ObservableUtils.subscribe(
             singleApiCall,
-            { value -> dashboardCallbacks.onBirthdayVerified(ApiResult.SUCCESS, value) },
+            { value -> dashboardCallbacks.setBusy(ApiResult.SUCCESS, value) },
             { throwable ->
-                dashboardCallbacks.onBirthdayVerified(
+                dashboardCallbacks.setBusy(
                     ApiResult.fromException(throwable as? BaseApiException),
                     false
                 )
@@ -719,15 +724,15 @@ class TelcoRepositoryV4(
 
     override fun getDevicePlanDetails(): Disposable {
         return ObservableUtils.subscribe(
-            g0_2.g(accountRepository.api.getDevicePlan()).map { response -> DevicePlanResponse(response) },
+            g0_2.g(accountRepository.api.getDevicePlan()).map { response -> DevicePlanResponse(SingleSuccessResponseJsonMapper(response)) },
             { result ->
-                dashboardCallbacks.onDevicePlanDetails(
+                dashboardCallbacks.showOffers(
                     ApiResult.SUCCESS,
-                    result.isDevicePlan, result.planName
+                    result.devices, result.combo
                 )
             },
             { throwable ->
-                dashboardCallbacks.onDevicePlanDetails(
+                dashboardCallbacks.showOffers(
                     ApiResult.fromException(throwable as? BaseApiException), null, null
                 )
             },
@@ -739,13 +744,13 @@ class TelcoRepositoryV4(
         return ObservableUtils.subscribe(
             marketingSettingsRepository.supportDetailsGetApi(),
             { result ->
-                screenRenderer.onSupportDetails(
+                screenRenderer.render(
                     ApiResult.SUCCESS,
-                    result
+                    ContactInfo(result.email, result.whatsappNumber, result.category, result.section)
                 )
             },
             { throwable ->
-                screenRenderer.onSupportDetails(
+                screenRenderer.render(
                     ApiResult.fromException(throwable as? BaseApiException),
                     null
                 )
@@ -757,9 +762,9 @@ class TelcoRepositoryV4(
     override fun getPromoPurchaseRedirectUrl(addonId: String): Disposable {
         return ObservableUtils.subscribe(
             settingsServiceHolder.getPromoRedirectUrl(addonId),
-            { result -> dashboardCallbacks.onPromoPurchaseRedirectUrl(ApiResult.SUCCESS, result) },
+            { result -> dashboardCallbacks.showBanner(ApiResult.SUCCESS, result) },
             { throwable ->
-                dashboardCallbacks.onPromoPurchaseRedirectUrl(
+                dashboardCallbacks.showBanner(
                     ApiResult.fromException(throwable as? BaseApiException),
                     null
                 )
@@ -771,9 +776,9 @@ class TelcoRepositoryV4(
     override fun getBoostAvailableDetails(): Disposable {
         return ObservableUtils.subscribe(
             accountRepository.boostAddonGet(),
-            { result -> dashboardCallbacks.onBoostAvailableDetails(ApiResult.SUCCESS, result.addons) },
+            { result -> dashboardCallbacks.showBoostAddons(ApiResult.SUCCESS, result.addons) },
             { throwable ->
-                dashboardCallbacks.onBoostAvailableDetails(
+                dashboardCallbacks.showBoostAddons(
                     ApiResult.fromException(throwable as? BaseApiException), null
                 )
             },
@@ -785,13 +790,13 @@ class TelcoRepositoryV4(
         return ObservableUtils.subscribe(
             clientHolder.getCountryList(),
             { result ->
-                dashboardCallbacks.onCountryList(
+                dashboardCallbacks.showAddonLists(
                     ApiResult.SUCCESS,
-                    result.countries, result.popularCountries
+                    result.countries, result.topCountries
                 )
             },
             { throwable ->
-                dashboardCallbacks.onCountryList(
+                dashboardCallbacks.showAddonLists(
                     ApiResult.fromException(throwable as? BaseApiException),
                     null,
                     null
@@ -802,10 +807,10 @@ class TelcoRepositoryV4(
     }
 
     override fun submitAnalyticsRating(appAnalyticsRating: AppAnalyticsRating): Disposable {
-        val mAction = appAnalyticsRating.mAction
-        val mComment = appAnalyticsRating.mComment
-        val mRating = appAnalyticsRating.mRating
-        val appAnalyticsModel = appAnalyticsRating.mAppAnalyticsModel
+        val mAction = appAnalyticsRating.name
+        val mComment = appAnalyticsRating.source
+        val mRating = appAnalyticsRating.index
+        val appAnalyticsModel = appAnalyticsRating.model
         val mCreationDate: String
         val mTrigger: String
         val mType: String
@@ -842,9 +847,9 @@ class TelcoRepositoryV4(
                 encodedType,
                 encodedComment
             ),
-            { result -> dashboardCallbacks.onAnalyticsRatingSubmitted(ApiResult.SUCCESS, result) },
+            { result -> dashboardCallbacks.showTitle(ApiResult.SUCCESS, result.toString()) },
             { throwable ->
-                dashboardCallbacks.onAnalyticsRatingSubmitted(
+                dashboardCallbacks.showTitle(
                     ApiResult.fromException(throwable as? BaseApiException),
                     ""
                 )
@@ -854,12 +859,12 @@ class TelcoRepositoryV4(
     }
 
     override fun doUpdateUserDetails(file: File?, emailAddress: String): Disposable {
-        val data = ProfileUpdate(file, emailAddress)
+        val data = ProfileUpdate(emailAddress.isNotEmpty(), emailAddress, false, "", false, file)
         // Single.zip emits only when every source emits, so when no email change is needed a ""
         // placeholder takes its slot. The two fixed "" sources fill the remaining slots so the
         // zipper always runs.
         val singleApiCallEmailAddress =
-            if (!data.shouldUpdateEmail) {
+            if (!data.hasUpdatedEmail) {
                 Single.just("")
             } else {
                 repositoryDependencies.setEmailAddress(data.emailAddress)
@@ -871,9 +876,9 @@ class TelcoRepositoryV4(
                 Single.just(""),
                 ProfileUpdateZipper(repositoryDependencies, data)
             ),
-            { dashboardCallbacks.onUserDetailsUpdated(ApiResult.SUCCESS) },
+            { result -> dashboardCallbacks.showPlanStatus(ApiResult.SUCCESS, result.fileId, false, true, false) },
             { throwable ->
-                dashboardCallbacks.onUserDetailsUpdated(ApiResult.fromException(throwable as? BaseApiException))
+                dashboardCallbacks.showPlanStatus(ApiResult.fromException(throwable as? BaseApiException), null, false, false, false)
             },
             3L
         )
@@ -889,9 +894,9 @@ class TelcoRepositoryV4(
         // The observer is subscribed immediately and returned as the handle for cancelling. The
         // success payload is ignored, and only the outcome is reported.
         val observer = ConsumerSingleObserver<Any?>(
-            Consumer { dashboardCallbacks.onGeneralAddonSubscribed(ApiResult.SUCCESS) },
+            Consumer { dashboardCallbacks.showDialog(ApiResult.SUCCESS, null) },
             Consumer { throwable ->
-                dashboardCallbacks.onGeneralAddonSubscribed(ApiResult.fromException(throwable as? BaseApiException))
+                dashboardCallbacks.showDialog(ApiResult.fromException(throwable as? BaseApiException), null)
             }
         )
         call.subscribe(observer)
@@ -919,12 +924,12 @@ class TelcoRepositoryV4(
         return ObservableUtils.subscribe(
             call,
             { result ->
-                dashboardCallbacks.onPlanUpgraded(
+                dashboardCallbacks.hidePopup(
                     ApiResult.withCode(result.status)
                 )
             },
             { throwable ->
-                dashboardCallbacks.onPlanUpgraded(ApiResult.fromException(throwable as? BaseApiException))
+                dashboardCallbacks.hidePopup(ApiResult.fromException(throwable as? BaseApiException))
             },
             3L
         )
@@ -934,7 +939,7 @@ class TelcoRepositoryV4(
     override fun fetchDashboardData() {
         // A Circles Zero plan fetches ten dashboard sections and another non-lite plan fetches
         // two. A lite plan fetches nothing, and the listener gets no dashboard callback at all.
-        if (AccountPreferences.getInstance().isCirclesZeroPlan()) {
+        if (AccountPreferences.getInstance().isZeroAccount) {
             val api = RetrofitDashboardApiManagerCirclesZero()
             val map = HashMap<String, String>()
             // Every section request in this branch shares the same query map with page
@@ -945,71 +950,61 @@ class TelcoRepositoryV4(
             // this list, so inserting, removing or reordering an entry changes what each result
             // position means to CirclesZeroDashboardZipFunction.
             val singleList = ArrayList<Single<*>>()
-            val banner = api.bonusRepository
-            val bonuses = api.rewardsRepository
+            val banner = api.switchRepository
+            val bonuses = api.bannerRepository
             singleList.add(
-                banner.value.api.getDashboardBanner(map)
+                banner.value.api.getAvailableBonusesFiltered(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .j()
             )
             singleList.add(
-                api.accountRepository.value.api.getDashboardPlan(map)
+                api.userRepository.value.api.getUsagePlan(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .j()
             )
             singleList.add(
-                api.accountRepository.value.api.getBoostAddons(map)
+                api.userRepository.value.api.getAddonTopups(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .j()
             )
             singleList.add(
-                api.accountRepository.value.api.getDashboardUsage(map)
+                api.userRepository.value.api.getProfileBoosts(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .j()
             )
             singleList.add(
-                banner.value.api.getDashboardReferrals(map)
+                banner.value.api.getAvailedBonusesFiltered(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .j()
             )
             singleList.add(
-                bonuses.value.api.getRewards()
+                bonuses.value.service.getNps()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .j()
 
             )
             singleList.add(
-                api.accountRepository.value.api.getDashboardAddons(map)
+                api.userRepository.value.api.getReferralCode(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .j()
 
             )
             singleList.add(
-                banner.value.api.getDashboardBonuses(map)
+                banner.value.api.getBonusHistoryFiltered(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .j()
 
             )
             singleList.add(
-                api.usageRepository.value.api.getDashboardCards(map)
+                api.dashboardRepository.value.api.getTelcoProfileFiltered(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .j()
 
             )
             singleList.add(
-                api.accountRepository.value.api.getDashboardBills(map)
+                api.userRepository.value.api.getPlanDetails(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .j()
 
             )
 
@@ -1020,31 +1015,29 @@ class TelcoRepositoryV4(
                 singleList,
                 CirclesZeroDashboardZipFunction(api)
             )
-                .subscribe(CirclesZeroDashboardObserver(api, dashboardCallbacks))
-        } else if (!AccountPreferences.getInstance().isLitePlan()) {
+                .subscribe(CirclesZeroDashboardObserver(api, dashboardCallbacks) as SingleObserver<Any?>)
+        } else if (!AccountPreferences.getInstance().isNonCircles) {
             val api = RetrofitDashboardApiManager()
             val map = HashMap<String, String>()
             map["page"] = "telcodashboard"
 
             val singleList = ArrayList<Single<*>>()
             singleList.add(
-                api.usageRepository.value.api.getDashboardCards(map)
+                api.dashboardRepository.value.api.getTelcoProfileFiltered(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .j()
             )
             singleList.add(
-                api.accountRepository.value.api.getDashboardBills(map)
+                api.userRepository.value.api.getPlanDetails(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .j()
             )
 
             Single.zip(
                 singleList,
                 DashboardZipFunction(9, api)
             )
-                .subscribe(DashboardObserver(api, dashboardCallbacks))
+                .subscribe(DashboardObserver(api, dashboardCallbacks) as SingleObserver<Any?>)
         }
 
     }

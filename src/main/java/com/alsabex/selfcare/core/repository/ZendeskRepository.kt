@@ -2,6 +2,10 @@ package com.alsabex.selfcare.core.repository
 
 import androidx.compose.ui.graphics.u2_2
 import api2.ZendeskApi
+import androidx.compose.foundation.text.g0_2
+import app.account.parser.ZendeskTicketList
+import com.alsabex.selfcare.util.SingleSuccessResponseJsonMapper
+import io.reactivex.Single
 import io.reactivex.Maybe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -21,4 +25,8 @@ class ZendeskRepository(val api: ZendeskApi) {
                 response.body()
             }
     }
+
+    /** The user's support tickets. */
+    fun zendeskTicketsGetApi(): Single<ZendeskTicketList> =
+        g0_2.g(api.tickets).map { ZendeskTicketsGetApiMapper(SingleSuccessResponseJsonMapper(it)) }
 }

@@ -1,13 +1,13 @@
 package com.alsabex.selfcare.core.repository
 
-import data.ZendeskTickets
-import org.json.JSONObject
+import app.account.parser.ZendeskTicketList as ZendeskTickets
+import json.Preferences
 
 /**
  * Passes the whole response object to ZendeskTickets unchanged.
  */
-internal object ZendeskTicketsGetApiMapper : (JSONObject) -> ZendeskTickets {
-    override fun invoke(response: JSONObject): ZendeskTickets {
+internal object ZendeskTicketsGetApiMapper : (Preferences) -> ZendeskTickets {
+    override fun invoke(response: Preferences): ZendeskTickets {
         return ZendeskTickets(response)
     }
 

@@ -23,7 +23,7 @@ class EventCalendarClickListener(
             eventName,
             dateTimeRange?.displayText,
             description?.content,
-            fragment.currentArticle?.firstItem
+            fragment.imageCarousel?.firstItem
         )
     }
 }

@@ -3,14 +3,14 @@ package com.alsabex.selfcare.data.model;
 import com.alsabex.api.model.account.GeneralAddonModel;
 import com.alsabex.api.model.account.UserPlanModel;
 
-import app.referral2.ProfileModelWrapper;
+import addons.ExtraDataAddons;
 
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 public class CustomizeDataModel extends BaseDataModel {
-    private ProfileModelWrapper mExtraDataContainer;
+    private ExtraDataAddons mExtraDataContainer;
     private final Set<String> mAvailableAddonIds;
     private List<GeneralAddonModel> mGeneralAddonList;
     private UserPlanModel mUserPlanModel;
@@ -18,7 +18,7 @@ public class CustomizeDataModel extends BaseDataModel {
     /**
      * addons must be non-null, since the loop iterates it directly.
      */
-    public CustomizeDataModel(ProfileModelWrapper container, UserPlanModel plan, List addons) {
+    public CustomizeDataModel(ExtraDataAddons container, UserPlanModel plan, List addons) {
         this.mUserPlanModel = plan;
         this.mExtraDataContainer = container;
         this.mGeneralAddonList = addons;
@@ -30,7 +30,7 @@ public class CustomizeDataModel extends BaseDataModel {
         }
     }
 
-    public final ProfileModelWrapper getExtraDataContainer() {
+    public final ExtraDataAddons getExtraDataContainer() {
         return this.mExtraDataContainer;
     }
 

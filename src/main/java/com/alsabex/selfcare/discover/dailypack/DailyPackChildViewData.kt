@@ -86,13 +86,13 @@ class DailyPackChildViewData(
                         try {
                             // Matching ignores case; a null or unknown status falls back to
                             // LOCKED.
-                            Status.valueOf(t.status?.toUpperCase() ?: "ABCD")
+                            Status.valueOf(t.status?.uppercase() ?: "ABCD")
                         } catch (e: IllegalArgumentException) {
                             Status.LOCKED
                         },
                         try {
                             // A null or unknown category falls back to REWARD.
-                            Category.valueOf(t.category?.toUpperCase() ?: "ABCD")
+                            Category.valueOf(t.category?.uppercase() ?: "ABCD")
                         } catch (e: IllegalArgumentException) {
                             Category.REWARD
                         }

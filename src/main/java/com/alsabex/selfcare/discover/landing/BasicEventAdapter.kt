@@ -69,7 +69,7 @@ class BasicEventAdapter(callback: DiscoverEventListener, listener: DiscoverLandi
         likeButton.isChecked = item.isLiked
         // An image load starts only when imageUrl is non-null.
         item.imageUrl?.let { url ->
-            GlideUtils.firstOrNull(image).load(url).into(image)
+            GlideUtils.with(image).load(url).into(image)
         }
         holder.itemView.setOnClickListener(ClickListener(0, holder, this))
         // The listener is replaced on each bind, and it keeps the position from this bind.

@@ -26,10 +26,10 @@ class EventToggleListener(
                         !((adapter.viewModel.value as CredentialsPreferences).isGuest)
                 // The item is looked up at the holder's current adapter position, while the
                 // position given at construction is passed on unchanged.
-                val item = adapter.getItems().get(viewHolder.getAdapterPosition()) as DiscoverEventItem
-                val adapterIndex = adapter.getAdapterIndex()
+                val item = adapter.items.get(viewHolder.getAdapterPosition()) as DiscoverEventItem
+                val adapterIndex = adapter.getPosition()
                 val itemPosition = position
-                adapter.callback.onToggle(item, checked, adapterIndex, itemPosition)
+                adapter.callback.onItemClick(item, checked, adapterIndex, itemPosition)
                 // Write the adjusted state back, so a guest's switch snaps back to off.
                 it.isChecked = checked
             }

@@ -70,7 +70,7 @@ class MiniEventAdapter(callback: DiscoverEventListener, listener: DiscoverLandin
         // than a copy of item.likes.
         val likes = Ref.IntRef()
         likes.element = item.likes
-        DataScreenViewHelper.showLikes(likes.element, holder.details.likesContainer, holder.details.likesCount)
+        DataScreenViewHelper.setLikes(likes.element, holder.details.likesContainer, holder.details.likesCount)
         holder.details.title.text = item.title
         holder.details.subtitle.text = item.date
         holder.details.details.text = item.location
@@ -79,7 +79,7 @@ class MiniEventAdapter(callback: DiscoverEventListener, listener: DiscoverLandin
         // imageUrl.
         val options = f_2().placeholder(R.drawable.ic_event_placeholder) as f_2
         imageUrl?.let {
-            GlideUtils.firstOrNull(holder.image).apply { D(options) }.load(it).into(holder.image)
+            GlideUtils.with(holder.image).apply { applyDefaultRequestOptions(options) }.load(it).into(holder.image)
         }
 
         // A tap anywhere on the card goes through DeeplinkClickListener. The invite button has its

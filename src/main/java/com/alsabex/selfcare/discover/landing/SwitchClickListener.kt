@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.alsabex.selfcare.discover.landing
 
-import alerts.AppDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AppDialogBuilder
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -31,6 +33,8 @@ import com.alsabex.selfcare.v2.login.EmailLogInFragment
 import com.alsabex.selfcare.v2.login.LoginDialogClickListener
 import com.alsabex.selfcare.v2.login.LoginSignupMVVMFragment
 import com.alsabex.selfcare.v2.quiltV2.view.ActionDialogFragment
+import com.alsabex.selfcare.v2.sphere.instrumentation.CardType
+import com.alsabex.selfcare.v2.sphere.service.model.Card
 import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereDashboardFragment
 import com.alsabex.selfcare.v2.sphere.view.passport.rebuy.RebuyStatusFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetLockFragment2
@@ -57,7 +61,7 @@ class SwitchClickListener(
         when (id) {
             0 -> {
                 val adapter = owner as DiscoverLandingAdapter
-                adapter.callback.onMoreClicked()
+                adapter.callback.onLoadMore()
             }
             1 -> {
                 val fragment = owner as MoviesSearchFragment
@@ -79,7 +83,7 @@ class SwitchClickListener(
                 // The page opens only while the fragment has an activity. The click is tracked
                 // either way.
                 if (fragment.activity != null) {
-                    SelfCareUtils.openWebPage(false, true, url, fragment.activity)
+                    SelfCareUtils.openWebView(false, true, url, fragment.activity)
                 }
                 ClickStreamTracker.trackPage(
                     R.string.dream_plan_4,
@@ -88,13 +92,13 @@ class SwitchClickListener(
             }
             3 -> {
                 val fragment = owner as NCLDashBoardFragment
-                fragment.onTryAnyway(true)
+                fragment.onRefresh()
             }
             4 -> {
                 val fragment = owner as NCLOnboardingUserChoiceFragment
                 // One flag picks both tracking ids, so the screen id and item id always come as a
                 // matching pair.
-                val isPrimaryChoice = fragment.isPrimaryChoice
+                val isPrimaryChoice = fragment.isTelcoChoice
                 ClickStreamTracker.sendTracked(
                     if (isPrimaryChoice) "38ad5a01-a547-4a94-87b1-1f77f479fa17" else "82f27d51-9bb9-4344-a069-8ae9e99353af",
                     ViewIdentifierType.uuid,
@@ -123,16 +127,16 @@ class SwitchClickListener(
             7 -> {
                 val fragment = owner as OfflineRoamingMenuFragment
                 // With no navigator set, this click does nothing.
-                fragment.navigator?.navigate(14004, false)
+                fragment.callbacks?.navigate(14004, false)
             }
             8 -> {
                 val fragment = owner as UnlimitedRollOverDeactiveFragment
                 // With no popup description, no dialog opens. The click event below can still be
                 // sent.
-                if (fragment.popupInfo?.description != null) {
+                if (fragment.popupInfo?.popupDescription != null) {
                     // Feedback needs at least 10 characters. For example, "too slow" (8) focuses
                     // the field and shows the error instead of the dialog.
-                    if (fragment.etFeedback.text.toString().length >= 10) {
+                    if (fragment.etFeedback?.text.toString().length >= 10) {
                         val popupInfo = fragment.popupInfo
                         val action = PurchaseAddonApiRequest.AddonAction.UNSUBSCRIBE.value
                         val childFragmentManager = fragment.childFragmentManager
@@ -140,19 +144,19 @@ class SwitchClickListener(
                         val previous = fragment.childFragmentManager
                             .findFragmentByTag("UnlimitedRollOverConfirmDialogFragment")
                         if (previous != null) {
-                            transaction.q(previous)
+                            transaction.remove(previous)
                         }
-                        transaction.c(null)
+                        transaction.addToBackStack(null)
                         val context = fragment.requireContext()
                         val viewModel = fragment.viewModel
-                        val feedback = fragment.etFeedback.text.toString()
+                        val feedback = fragment.etFeedback?.text.toString()
                         val confirmDialog = UnlimitedRollOverConfirmDialog(context, popupInfo, viewModel, action, feedback)
                         confirmDialog.show()
                         // The fragment keeps a reference to the dialog it just showed.
-                        fragment.confirmDialog = confirmDialog
+                        fragment.popupDialog = confirmDialog
                     } else {
-                        fragment.etFeedback.requestFocus()
-                        fragment.etFeedback.error = fragment.getString(R.string.rollover_feedback_text_error)
+                        fragment.etFeedback?.requestFocus()
+                        fragment.etFeedback?.error = fragment.getString(R.string.rollover_feedback_text_error)
                     }
                 }
                 // Sent whenever a view model exists, whether the dialog opened, failed validation
@@ -160,7 +164,7 @@ class SwitchClickListener(
                 if (fragment.viewModel != null) {
                     val itemLocation = fragment.getString(R.string.item_location1)
                     val itemName = fragment.getString(R.string.ul_item_name1)
-                    UnlimitedDataRollOverViewModel.sendClickEvent(itemLocation, itemName)
+                    UnlimitedDataRollOverViewModel.trackButtonClick(itemLocation, itemName)
                 }
             }
             9 -> {
@@ -218,7 +222,7 @@ class SwitchClickListener(
                         val webviewParam = fragment.getString(R.string.circles_activate_sim_url_webview_param)
                         // If no browser opens the page, a non-cancelable dialog is shown that only
                         // OK closes.
-                        if (!SelfCareUtils.openInBrowser(activity, url.replace(webviewParam, ""))) {
+                        if (!SelfCareUtils.openUrl(activity, url.replace(webviewParam, ""))) {
                             val builder = AppDialogBuilder(activity, 0)
                             val message = fragment.getString(R.string.circles_webpage_no_browser_installed)
                             builder.setMessage(message)
@@ -235,7 +239,7 @@ class SwitchClickListener(
                 // still dismissed.
                 val action = dialog.arguments?.getSerializable("x_pos_action") as? Action
                 if (action != null) {
-                    dialog.actionHandler?.handleAction(action, dialog.arguments?.getBundle("x_bundle"))
+                    dialog.listener?.onAction(action, dialog.arguments?.getBundle("x_bundle"))
                     ClevertapUtils.trackAction(action)
                 }
                 val fragmentManager = dialog.fragmentManager
@@ -246,9 +250,9 @@ class SwitchClickListener(
             }
             14 -> {
                 val fragment = owner as SphereDashboardFragment
-                fragment.viewModel.onTopUpClick()
+                fragment.pageTracker.trackTopUpClicked(if (fragment.getCurrentCardType() == Card.Type.PHYSICAL) CardType.PHYSICAL else CardType.VIRTUAL)
                 // The opened screen reports back to this fragment's parent with request code 100.
-                val next = fragment.navigator?.openFragment(12007, Bundle(), false)
+                val next = fragment.listener?.createFragment(12007, Bundle(), false)
                 next?.setTargetFragment(fragment.parentFragment, 100)
             }
             15 -> {
@@ -266,7 +270,7 @@ class SwitchClickListener(
                 for (i in 0 until 3) {
                     fragment.requireActivity().supportFragmentManager.popBackStack()
                 }
-                fragment.navigator?.openFragment(130001, null, false)
+                fragment.selectChargeListener?.createFragment(130001, null, false)
                 // The event properties are fixed strings naming the rejected-waiver screen and its
                 // button.
                 ClevertapUtils.trackEvent(
@@ -281,7 +285,7 @@ class SwitchClickListener(
             }
             else -> {
                 // Any other id treats owner as a BaseSheetActivity and passes the clicked view on.
-                BaseSheetActivity.s0(owner as BaseSheetActivity<*>, v)
+                (owner as BaseSheetActivity<*>).viewModel.onUserCancel()
             }
         }
     }

@@ -13,7 +13,7 @@ class CallbackRunnable(val kind: Int, val target: Any) : Action {
         when (kind) {
             // Kind 0 needs a no-argument function; every other kind needs an EntertainerViewModel.
             0 -> (target as Function0<Unit>).invoke()
-            else -> (target as EntertainerViewModel).loadingVisibility.postValue(8)
+            else -> (target as EntertainerViewModel).progressVisibility.postValue(8)
         }
     }
 }

@@ -12,7 +12,7 @@ import com.alsabex.selfcare.v2.nps.view.fragment.NpsStartDialog
  * the value to action exactly once. The index never changes what action receives or how often, so
  * the same action object gives the same result under any index.
  */
-class InvokingConsumer(val action: kotlin.jvm.functions.Function1<Any?, Unit>, val index: Int) : io.reactivex.functions.Consumer<Any?> {
+class InvokingConsumer(val action: (Any?) -> Unit, val index: Int) : io.reactivex.functions.Consumer<Any?> {
     override fun accept(value: Any?) {
         when (index) {
             0 -> {

@@ -16,7 +16,7 @@ class ActionConsumer<T>(@JvmField val callback: (T) -> Any?, @JvmField val kind:
      * kind does not change the outcome here: both branches cast the callback result to Boolean, so
      * a callback returning null or a non-Boolean throws instead of yielding false.
      */
-    override fun test(t: T): Boolean {
+    override fun test(t: T & Any): Boolean {
         return when (kind) {
             0 -> callback.invoke(t) as Boolean
             else -> callback.invoke(t) as Boolean

@@ -5,6 +5,7 @@ import com.alsabex.selfcare.util.ObservableUtils
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.single.SingleObserveOn
 import app.calvafen.CalvafenClaim
+import calvafen.ChurnInfo
 
 class TerminationApis(private val repository: BillingServiceHolder) {
 
@@ -12,16 +13,16 @@ class TerminationApis(private val repository: BillingServiceHolder) {
    * Cancel a termination with the given [claim].
    * Returns the observer, which can be disposed to unsubscribe.
    */
-  fun cancelTerminate(claim: CalvafenClaim, callback: (Boolean, Any?) -> Unit,
-                      onError: (Throwable) -> Unit): ConsumerSingleObserver<Any> {
+  fun cancelTerminate(claim: CalvafenClaim, callback: (Boolean, ChurnInfo?) -> Unit,
+                      onError: (Throwable) -> Unit): ConsumerSingleObserver<ChurnInfo> {
     // Each call builds a fresh chain, so concurrent calls keep separate observers.
     val subscribed = repository.service
-        .cancelTerminate(claim)
+        .claimCalvafen(claim)
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
     val single = SingleObserveOn(subscribed, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .compose(ObservableUtils.defaultRetryPolicy())
     // Success always reports true along with the raw response. Any failure reaches only onError.
-    val observer = ConsumerSingleObserver<Any>(
+    val observer = ConsumerSingleObserver<ChurnInfo>(
         { response -> callback(true, response) },
         { error -> onError(error) })
     // Subscribing here starts the request before the observer is returned.

@@ -20,8 +20,14 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.util.PermissionUtils
 import com.google.gson.JsonParser
 import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import com.google.zxing.ResultPoint
+import com.google.zxing.client.android.BeepManager
 import com.huawei.hiai.vision.barcode.BarcodeDetector
+import com.journeyapps.barcodescanner.BarcodeCallback
+import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
+import com.journeyapps.barcodescanner.DefaultDecoderFactory
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
@@ -41,7 +47,7 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
         private const val RC_PICK_IMAGE_FROM_GALLERY = 401
     }
     private lateinit var barcodeView: DecoratedBarcodeView
-    private lateinit var beepManager: jt.e
+    private lateinit var beepManager: BeepManager
     private var lastResult: String = ""
     private var imageUri: Uri? = null
     private lateinit var btnImage: View
@@ -51,23 +57,23 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
      * Callback for BarcodeView. A new result is handed back to the caller and closes the scanner;
      * possible result points are ignored.
      */
-    private inner class BarcodeResultCallback : hy.a_2 {
-        override fun a(resultPoints: List<out ft.i_2>) {
+    private inner class BarcodeResultCallback : BarcodeCallback {
+        override fun possibleResultPoints(resultPoints: List<ResultPoint>) {
         }
 
-        override fun b(result: hy.b) {
+        override fun barcodeResult(result: BarcodeResult) {
             // Repeated callbacks carrying the same text return early, so the beep and finish() run
             // at most once per distinct result.
-            if (result.a.a == lastResult) {
+            if (result.result.text == lastResult) {
                 // ensure we don't go through this multiple times for the same result
                 return
             }
-            lastResult = result.a.a
+            lastResult = result.result.text
 
             // play the beep while holding the beep manager's lock
             synchronized(beepManager) {
-                if (beepManager.b) {
-                    beepManager.a()
+                if (beepManager.isBeepEnabled) {
+                    beepManager.playBeepSoundAndVibrate()
                 }
             }
 
@@ -132,7 +138,7 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
                                         // gallery picks take the same path as camera scans: the
                                         // duplicate check, the beep, RESULT_OK with
                                         // "barcode_result", and finish().
-                                        barcodeCallback.b(hy.b(ft.h_2(it, null, null, null), null))
+                                        barcodeCallback.barcodeResult(BarcodeResult(Result(it, null, null, null), null))
                                     },
                                     {
                                         // This must match the message thrown inside map exactly,
@@ -166,10 +172,10 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
         // Camera scanning decodes only QR codes and Code 39. The gallery path hands its frame to
         // BarcodeDetector, which is not given this list.
         val formats = listOf(BarcodeFormat.QR_CODE, BarcodeFormat.CODE_39)
-        barcodeView.getBarcodeView()?.setDecoderFactory(hy.i_2(formats))
-        barcodeView.c(intent)
-        barcodeView.a(barcodeCallback)
-        beepManager = jt.e(this)
+        barcodeView.getBarcodeView()?.setDecoderFactory(DefaultDecoderFactory(formats))
+        barcodeView.initializeFromIntent(intent)
+        barcodeView.decodeContinuous(barcodeCallback)
+        beepManager = BeepManager(this)
 
         // The answer to this request arrives in onRequestPermissionsResult under
         // RC_HANDLE_READ_CAMERA_PERMISSION.
@@ -203,7 +209,7 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
 
     public override fun onPause() {
         super.onPause()
-        barcodeView.a.c()
+        barcodeView.pause()
 
     }
 
@@ -216,7 +222,7 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
             if (PermissionUtils.allGranted(grantResults)) {
                 // onResume may already have run before the grant, so the scanner is started again
                 // here.
-                barcodeView.d()
+                barcodeView.resume()
             } else {
                 val alertDialog = com.google.android.material.dialog.MaterialAlertDialogBuilder(this, 0)
                 alertDialog.setCancelable(true)
@@ -237,7 +243,7 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
 
     public override fun onResume() {
         super.onResume()
-        barcodeView.d()
+        barcodeView.resume()
 
     }
 
@@ -252,14 +258,14 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
     }
 
     fun pause(view: View) {
-        barcodeView.a.c()
+        barcodeView.pause()
     }
 
     fun resume(view: View) {
-        barcodeView.d()
+        barcodeView.resume()
     }
 
     fun triggerScan(view: View) {
-        barcodeView.b(barcodeCallback)
+        barcodeView.decodeSingle(barcodeCallback)
     }
 }

@@ -18,9 +18,12 @@ import androidx.compose.ui.text.input.j0_2
 
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.discover.landing.DiscoverLandingClickListener
-import com.alsabex.selfcare.noncircles.ui.soltavia.ui.DialogButtonListener
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.DialogClickListener
 import com.alsabex.selfcare.util.ErrorDialogs
 import com.github.barteksc.pdfviewer.PDFView
+import com.github.barteksc.pdfviewer.listener.OnErrorListener
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener
+import com.github.barteksc.pdfviewer.source.UriSource
 import com.github.barteksc.pdfviewer.util.FitPolicy
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
@@ -30,7 +33,7 @@ import com.newrelic.agent.android.tracing.TraceMachine
 import com.shockwave.pdfium.PdfPasswordException
 
 @Instrumented
-class BillPDFViewActivity : AppCompatActivity(), um.c_2, um.b, TraceFieldInterface {
+class BillPDFViewActivity : AppCompatActivity(), OnLoadCompleteListener, OnErrorListener, TraceFieldInterface {
     private val passwordProtectedKey = "is_password_protected"
     private val passwordKey = "password"
     private var canShowPasswordDialog = true
@@ -49,7 +52,7 @@ class BillPDFViewActivity : AppCompatActivity(), um.c_2, um.b, TraceFieldInterfa
 
     override fun _nr_setTrace(trace: Trace?) {}
 
-    override fun p() {}
+    override fun loadComplete(nbPages: Int) {}
 
     fun showError(message: String) {
         val errorDialog = ErrorDialogs.createDialogWithActions(this, getString(R.string.dialog_error_title), message, androidx.activity.q_2(3, this), null, getString(R.string.ok), null)
@@ -63,23 +66,23 @@ class BillPDFViewActivity : AppCompatActivity(), um.c_2, um.b, TraceFieldInterfa
     fun loadPdf(uri: Uri?, password: String?) {
         if (uri != null) {
             this.billUri = uri
-            val fileData = xm.a_2(uri)
-            val configurator = pdfView.a_2(fileData)
-            configurator.e = 0
-            configurator.i = 10
-            configurator.f = true
-            configurator.j = FitPolicy.WIDTH
+            val fileData = UriSource(uri)
+            val configurator = pdfView.fromSource(fileData)
+            configurator.defaultPage(0)
+            configurator.spacing(10)
+            configurator.enableAnnotationRendering(true)
+            configurator.pageFitPolicy(FitPolicy.WIDTH)
 
             // A null or empty password is not given to the viewer and does not overwrite the
             // stored one.
             if (!TextUtils.isEmpty(password)) {
-                configurator.g = password
+                configurator.password(password)
                 this.password = password
             }
 
-            configurator.b = this
-            configurator.c = this
-            configurator.a()
+            configurator.onLoad(this)
+            configurator.onError(this)
+            configurator.load()
         }
     }
 
@@ -122,7 +125,7 @@ class BillPDFViewActivity : AppCompatActivity(), um.c_2, um.b, TraceFieldInterfa
                     builder.setCancelable(false)
                     builder.setTitle(R.string.bill_pdf_open_protected_file_title)
 
-                    builder.setPositiveButton(R.string.bill_pdf_open_protected_file_positive, DialogButtonListener(1, this))
+                    builder.setPositiveButton(R.string.bill_pdf_open_protected_file_positive, DialogClickListener(DialogClickListener.TYPE_BILL_PASSWORD, this))
                     builder.setNegativeButton(R.string.bill_pdf_open_protected_file_negative, DialogActionListener(0, this))
                     passwordDialog = builder.create()
                 } else {
@@ -177,7 +180,7 @@ class BillPDFViewActivity : AppCompatActivity(), um.c_2, um.b, TraceFieldInterfa
 
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
-        actionBar?.r()
+        actionBar?.setDisplayShowTitleEnabled(false)
 
         if (!TextUtils.isEmpty(title)) {
             toolbarTitle.text = title

@@ -33,7 +33,7 @@ class DialogActionClickListener(val type:Int,val any: Any) : DialogInterface.OnC
                 // Nothing is reported when this fragment has no parent fragment.
                 val f=any as SphereEmailConfirmationFragment
                 // The companion's hash code serves as the request code
-                f.parentFragment?.onActivityResult(SphereEmailConfirmationFragment.Companion.hashCode(), Activity.RESULT_CANCELED, null)
+                f.parentFragment?.onActivityResult(SphereEmailConfirmationFragment.hashCode(), Activity.RESULT_CANCELED, null)
             }
         }
     }

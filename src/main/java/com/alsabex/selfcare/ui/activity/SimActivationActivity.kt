@@ -108,7 +108,7 @@ open class SimActivationActivity : AppCompatActivity() {
             e.printStackTrace()
         }
         toolbarHolder = ToolbarHolder(this)
-        supportActionBar?.r()
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         val chromeClient = FileChooserChromeClient(this, false) { _, _ -> }
         circlesChromeClient = chromeClient
         webView.apply {

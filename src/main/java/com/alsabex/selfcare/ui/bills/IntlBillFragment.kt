@@ -95,15 +95,15 @@ class IntlBillFragment : BaseFragment() {
         viewModel.creditCapAmount.observe(viewLifecycleOwner, CreditCapObserver(this, 0))
         viewModel.isAutoDebitEnabled.observe(viewLifecycleOwner, StripeFragmentObserver(2, this))
         viewModel.carrierBillingAction.observe(viewLifecycleOwner, MultiFragmentObserver(1, this))
-        viewModel.error.observe(viewLifecycleOwner, ManageScreenObserver(this, 1))
-        viewModel.billId.observe(viewLifecycleOwner, BaseFragmentObserver(2, this))
+        viewModel.error.observe(viewLifecycleOwner, ManageScreenObserver(1, this))
+        viewModel.billId.observe(viewLifecycleOwner, BaseFragmentObserver(this, 2))
         viewModel.billEmailRequest.observe(viewLifecycleOwner, MoviesChangeObserver(2, this))
         viewModel.billAmount.observe(viewLifecycleOwner, StatusObserver(1, this))
         viewModel.paymentResult.observe(viewLifecycleOwner, FragmentLiveDataObserver(2, this))
-        viewModel.outstandingBills.observe(viewLifecycleOwner, ViewUpdateObserver(this, 2))
+        viewModel.outstandingBills.observe(viewLifecycleOwner, ViewUpdateObserver(2, this))
         viewModel.billPdf.observe(viewLifecycleOwner, ObserverDispatcher2(2, this))
         viewModel.autoDebitAction.observe(viewLifecycleOwner, ActionObserverDispatcher(1, this))
-        viewModel.billsPaymentItemUpdate.observe(viewLifecycleOwner, FragmentDataObserver(1, this))
+        viewModel.billsPaymentItemUpdate.observe(viewLifecycleOwner, FragmentDataObserver(this, 1))
         viewModel.paymentAction.observe(viewLifecycleOwner, PaymentActionObserver(this, 0))
         viewModel.progressVisibility.observe(viewLifecycleOwner) {
             binding?.progressBar?.visibility = it
@@ -117,7 +117,7 @@ class IntlBillFragment : BaseFragment() {
         binding?.listView?.adapter = adapter
 
         // Tracked once per view creation, so returning from the back stack counts again.
-        carrierBilling.trackScreenView()
+        carrierBilling.onBillsPageViewed()
     }
 
     override fun onAttach(context: Context) {
@@ -158,10 +158,10 @@ class IntlBillFragment : BaseFragment() {
                                 val message: String = extras.getString("result_failure_message", genericErrorMessage)
                                 // A detached fragment has no context, so no dialog is built.
                                 context?.let {
-                                    val builder = CustomDialog.Builder()
+                                    val builder = CustomDialog.CustomDialogData()
                                     builder.title = title
                                     builder.description = message
-                                    builder.build(it)
+                                    builder.launch(it)
                                 }
                             }
                         }

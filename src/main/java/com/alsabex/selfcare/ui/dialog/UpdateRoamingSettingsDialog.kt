@@ -19,7 +19,7 @@ import com.alsabex.selfcare.data.model.CustomizeDataModel
 import com.alsabex.selfcare.ui.dialog.common.BaseDialog
 import com.alsabex.selfcare.util.ErrorDialogs
 import com.alsabex.selfcare.util.ViewUtils
-import n9.PreferenceStore
+import preferences.PreferenceStore
 import io.reactivex.disposables.CompositeDisposable as a_2
 
 /**
@@ -122,7 +122,7 @@ class UpdateRoamingSettingsDialog : BaseDialog() {
     @Override
     override fun onDestroy() {
         super.onDestroy()
-        if (disposables.size() > 0 && !disposables.b) {
+        if (disposables.size() > 0 && !disposables.isDisposed) {
             disposables.dispose()
         }
     }
@@ -150,7 +150,7 @@ class UpdateRoamingSettingsDialog : BaseDialog() {
     fun loadRoamingSettings(): Pair<Boolean, String> {
         val userGuide: PreferenceStore = UserGuide(this)
         // The stored values are read but not used; the settings are reported as inactive with an empty label.
-        userGuide.getString("roaming_setting_label", "", false)
+        userGuide.getString("roaming_setting_label", "")
         userGuide.getBoolean("roaming_setting_active_pending", false)
         return Pair(false, "")
     }

@@ -30,8 +30,8 @@ class BackStackChangeListener(val host: MVVMBaseFragmentV2, val type: Int) :
                 // Reloads only when this screen is back on top, not while another screen covers
                 // it.
                 if (fragment.isTopOfBackStack()) {
-                    fragment.viewModel.handleIntent(
-                        SecurityOptionsViewModel.Event.LoadSecurityOptionsIntent,
+                    fragment.viewModel.submitAction(
+                        SecurityOptionsViewModel.SecurityOptionsIntent.LoadSecurityOptionsIntent,
                         false
                     )
                 }
@@ -39,7 +39,7 @@ class BackStackChangeListener(val host: MVVMBaseFragmentV2, val type: Int) :
             else -> {
                 val fragment = host as RoamingFragment
                 if (fragment.isTopOfBackStack()) {
-                    (fragment.viewModel as RoamingViewModel).handleIntent(
+                    (fragment.viewModel as RoamingViewModel).submitAction(
                         RoamingViewModel.Event.LoadPage,
                         false
                     )

@@ -278,13 +278,13 @@ class BasePlanUpgradeFragment : BaseMvpFragment<PortInView>(), PortInPresenterVi
 
         BasePlanUpgradePresenter(this, UserPreferences.getInstance(), repository)
         presenter.run {
-            // Both branches call setLoading with the current mode (true when upgrading, false when
+            // Both branches call getPlanDetails with the current mode (true when upgrading, false when
             // downgrading); only the label differs.
             if (upgrade) {
-                setLoading(planNameType, true)
+                getPlanDetails(planNameType, true)
                 upgradeLabel.text = getString(R.string.upgrading)
             } else {
-                setLoading(planNameType, upgrade)
+                getPlanDetails(planNameType, upgrade)
                 upgradeLabel.text = getString(R.string.downgrading)
             }
         }

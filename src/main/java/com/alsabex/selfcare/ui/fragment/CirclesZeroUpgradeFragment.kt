@@ -114,7 +114,7 @@ class CirclesZeroUpgradeFragment : BaseFragment() , BaseFragment.RetryCallback {
         val mPlanName = UserPreferences.getInstance().planName
         // A null or blank stored plan name falls back to "circleszero"; a stored "CirclesOne" is
         // sent as "circlesone".
-        val planName = if (!mPlanName.isNullOrBlank()) mPlanName.toLowerCase() else "CirclesZero".toLowerCase()
+        val planName = if (!mPlanName.isNullOrBlank()) mPlanName.lowercase() else "CirclesZero".lowercase()
         val call = repository.api.upgradePlan(planName)
         val disposable = androidx.compose.ui.graphics.u2_2.c(3L, call
                 .subscribeOn(Schedulers.io())

@@ -19,12 +19,12 @@ import analytics3.ActionListener
 import com.alsabex.commonui.fragments.onboarding.OnboardingClickListener
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
-import com.alsabex.selfcare.model.bills.MultiFunctionAdapter
+import io.reactivex.functions.Consumer as MultiFunctionAdapter
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.ui.widget.SwipeToRefresh
 import navigation.FragmentNavigator
 import ui.widgets.setViewVisibility
-import validation.Disposable
+import io.reactivex.disposables.Disposable
 
 abstract class MVVMBaseFragment : BaseFragment() {
 
@@ -90,7 +90,7 @@ abstract class MVVMBaseFragment : BaseFragment() {
                 actionText.setText(it.description)
                 GlideUtils.with(requireActivity()).load(it.imageUrl).placeholder(R.drawable.ic_loading_error_page_image).into(icon)
             }
-            viewModel.emptyError.observe(viewLifecycleOwner) { errorLayout.setViewVisibility(it) }
+            viewModel.emptyError.observe(viewLifecycleOwner) { container.setViewVisibility(it) }
         }
 
         binding.root.run {

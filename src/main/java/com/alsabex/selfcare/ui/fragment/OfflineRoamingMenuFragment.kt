@@ -20,7 +20,7 @@ class OfflineRoamingMenuFragment : BaseFragment() {
     private lateinit var offlineRoamingMenuRatesTitle: TextView
     private lateinit var offlineRoamingMenuFooter: TextView
 
-    private var callbacks: FragmentNavigator? = null
+    var callbacks: FragmentNavigator? = null
 
     override fun getScreenTitle(): String = "OfflineRoamingMenuFragment"
     override fun getToolbarTitle(): String =

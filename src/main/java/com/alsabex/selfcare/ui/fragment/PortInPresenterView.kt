@@ -1,10 +1,10 @@
 package com.alsabex.selfcare.ui.fragment
 
-import mvp.BasePresenter
+import mvp.BaseTypedView
 import plan.PlanUpgradeDetails
 import plan.PlanUpgradeResult
 
-interface PortInPresenterView : BasePresenter<PortInView> {
+interface PortInPresenterView : BaseTypedView<PortInView> {
     fun showPlan(planDetails: PlanUpgradeDetails)
     /**
      * portInStatus may be null, so implementations must handle a missing result.

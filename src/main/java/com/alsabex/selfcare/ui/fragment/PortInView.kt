@@ -1,12 +1,12 @@
 package com.alsabex.selfcare.ui.fragment
 
-import mvp.BaseView
+import mvp.LifecyclePlugin
 
 /**
  * Text arrives as ready strings, not resource ids.
  */
-interface PortInView: BaseView {
-    fun showMessage(msg: String)
-    fun showError(msg: String)
-    fun setLoading(msg: String, isLoading: Boolean)
+interface PortInView: LifecyclePlugin {
+    fun doPlanUpgrade(planNameUpgrade: String)
+    fun doPlanDowngrade(planNameUpgrade: String)
+    fun getPlanDetails(planNameUpgrade: String, isSim: Boolean)
 }

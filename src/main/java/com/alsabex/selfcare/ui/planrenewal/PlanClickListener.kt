@@ -57,8 +57,8 @@ public class PlanClickListener : View.OnClickListener {
                 val adapter = arg2 as RoamingSettingsAdapter
                 // Emits a popup only when the tapped item's value differs from the adapter title;
                 // tapping the current value or a null item emits nothing.
-                if (popupItemComponent.item?.getValue() != adapter.title) {
-                    popupItemComponent.item?.let { SettingsViewModel.ViewState.RoamingPopup(it) }
+                if (popupItemComponent.roamingPopupItem.value != adapter.title) {
+                    popupItemComponent.roamingPopupItem.let { SettingsViewModel.ViewState.RoamingPopup(it) }
                         ?.let { vm.uiSubject.onNext(it) }
                 }
             }

@@ -117,10 +117,10 @@ class PlanRenewalOrderFragment : MVVMBaseFragment() {
             // loader only: place the order straight from the passed arguments
             val model = planRenewalViewModel
             // A null item or product name becomes an empty string.
-            val orderItems = arrayListOf(SubscriptionRequest.Item(item ?: "", productName ?: ""))
+            val orderItems = arrayListOf(SubscriptionRequest.Items(item ?: "", productName ?: ""))
             // The billing account comes from stored credentials, not from the arguments.
-            val billingAccountNumber = model.credentialsPreferences.billingAccountNumber
-            model.placeOrder(
+            val billingAccountNumber = model.dataProvider.billingAccountNumber
+            model.requestPlanRenewal(
                 SubscriptionRequest(
                     segmentationId ?: "",
                     billingAccountNumber,

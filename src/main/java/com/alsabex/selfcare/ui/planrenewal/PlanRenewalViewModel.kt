@@ -68,7 +68,7 @@ class PlanRenewalViewModel(private val repository: PlanRenewalRepository, val da
                     // Must be stored before selectPlan runs below, because selectPlan looks up its
                     // image tiles in widgets.
                     this.widgets = it.second.toMutableList()
-                    radioTiles.value = Pair(it.first.header.title, it.first.components?.toMutableList() as MutableList<TileRadioComponent>)
+                    radioTiles.value = Pair(it.first.header!!.title, it.first.components?.toMutableList() as MutableList<TileRadioComponent>)
                     // The first pre-checked radio option is selected automatically; if none is
                     // checked, no plan is selected and the image tiles keep their old value.
                     radioTiles.value?.second?.filter { it.data?.radio?.isChecked == true }?.firstOrNull()?.let {
@@ -82,6 +82,18 @@ class PlanRenewalViewModel(private val repository: PlanRenewalRepository, val da
     }
 
 
+    /**
+     * Loads the order summary of [planId]. Progress shows on subscribe and hides in doFinally.
+     */
+    fun getPlanSummaryList(planId: String) {
+        m_2.g(disposables, repository.getPlanSummaryList(planId)
+                .subscribeOn(IoSchedulers.io())
+                .observeOn(MainSchedulers.mainThread())
+                .doFinally { progressVisibility.set(View.GONE) }
+                .doOnSubscribe(PlanSummaryDoOnSubscribe(this)::invoke)
+                .subscribe(PlanSummaryOnSuccess(this)::invoke, PlanSummaryOnError(this)::invoke))
+    }
+
     fun requestPlanRenewal(request: SubscriptionRequest) {
         m_2.g(disposables, u2_2.c(3L, repository.subscribePlan(request)
                 .subscribeOn(IoSchedulers.io())
@@ -89,7 +101,7 @@ class PlanRenewalViewModel(private val repository: PlanRenewalRepository, val da
                 .doFinally { progressVisibility.set(View.GONE) }
                 .doOnSubscribe { progressVisibility.set(View.VISIBLE) }
                 .subscribe({
-                    events.value = PlanRenewalEvent.NavigateEvent(it.result.action(), Bundle())
+                    events.value = PlanRenewalEvent.NavigateEvent(it.result.action!!, Bundle())
                 }, {
                     Logger.d(it)
                     errors.onNext(it)

@@ -13,7 +13,7 @@ import com.alsabex.selfcare.noncircles.ui.velrivel.model.widget.TileBottomHorizo
 internal class PlanSummaryOnSuccess(private val model: PlanRenewalViewModel) : Function1<Triple<ListWidget?, BorderedListWidget?, TileBottomHorizontalSticky?>, Unit> {
     override fun invoke(result: Triple<ListWidget?, BorderedListWidget?, TileBottomHorizontalSticky?>) {
         result.first?.apply {
-            model.horizontalTiles.value = Pair(header.title, components as List<TileHorizontalComponent>)
+            model.horizontalTiles.value = Pair(header!!.title, components as List<TileHorizontalComponent>)
         }
 
         result.second?.apply {

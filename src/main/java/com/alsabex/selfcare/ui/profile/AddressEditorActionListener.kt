@@ -27,7 +27,7 @@ class AddressEditorActionListener(val holder: ProfileAddressViewHolder) : TextVi
                 if (menuItem != null) {
                     menuItem.isEnabled = false
                     // The task runs 600 ms later on the fragment's root layout.
-                    fragment.binding.rootLayout.postDelayed(f_2(6, fragment), 600L)
+                    fragment.addressViewHolder.root.postDelayed(f_2(6, fragment), 600L)
                 }
             }
             handle = true

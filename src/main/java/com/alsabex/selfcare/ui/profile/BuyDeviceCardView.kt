@@ -26,7 +26,7 @@ class BuyDeviceCardView(
      */
     override fun getViewType(): Int = R.layout.list_item_insurance_device
 
-    override fun getTitle34(): String = context.getString(R.string.profile_buy_device_title)
+    override fun getTitle(): String = context.getString(R.string.profile_buy_device_title)
 
     /**
      * The model is ignored because the card shows only fixed string resources set in

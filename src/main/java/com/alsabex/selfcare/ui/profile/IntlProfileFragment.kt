@@ -21,7 +21,7 @@ import com.alsabex.selfcare.util.ErrorDialogs
 import com.alsabex.selfcare.util.ImageUtils
 import com.alsabex.selfcare.util.webview.WebViewActivity
 
-import actions.ActionHandler
+import app.actions.ActionHandler
 import app.analytics.profile.ProfileInstrumentation
 import app.binding.ProfileListBinding as IntlLayoutProfileBinding
 import analytics3.ActionListener
@@ -90,7 +90,7 @@ class IntlProfileFragment : BaseImageCaptureFragment() {
       }
       2000 -> {
         if (resultCode == Activity.RESULT_OK) {
-          viewModel.fetchData()
+          viewModel.loadProfileData()
         }
       }
       else -> super.onActivityResult(requestCode, resultCode, data)
@@ -184,20 +184,20 @@ class IntlProfileFragment : BaseImageCaptureFragment() {
     val actionHandler = androidx.compose.foundation.text.o_2.H(this)
 
     actionHandler.render(ActionHandler(
-        onEdit = {
+        onLogout = {
           val bundle = android.support.v4.media.a_2.b("kick", true)
           navigator?.createFragment(3001, bundle, false)
         },
-        onImage = { requestImage(userPrefs.avatarLocalPath.isNotEmpty()) },
-        onOption = viewModel::updateSettingsOptions,
-        onError = viewModel::fetchData), this)
+        onProfilePictureAction = { requestImage(!userPrefs.avatarLocalPath.isNullOrEmpty()) },
+        onSettingsUpdate = viewModel::updateSettingsOptions,
+        onRefreshProfile = viewModel::loadProfileData), this)
 
     legacy = ProfileListStrategy(requireContext(), viewModel)
     quilt = ProfileBannerStrategy(viewModel)
     renderer = ProfileRenderer().apply {
       rvData = binding.profileList
       srlRefresh = binding.swipeLayout
-      toolbarTitle = binding.toolbar.toolbarTitle.also {
+      toolbarTitle = binding.toolbar.titleView.also {
         it.text = binding.root.context.getString(R.string.screen_user_profile)
       }
 
@@ -207,8 +207,8 @@ class IntlProfileFragment : BaseImageCaptureFragment() {
 
     // Fetched only after the renderer and both strategies exist, because the state handler above
     // reads them.
-    viewModel.fetchData()
-    tracker.trackScreenViewed()
+    viewModel.loadProfileData()
+    tracker.trackProfileView()
   }
 
   /**

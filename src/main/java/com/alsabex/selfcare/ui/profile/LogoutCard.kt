@@ -25,10 +25,10 @@ class LogoutCard(context: Context, menuController: ProfileCardContainer.ProfileC
 
 
     // The card has no model data to bind. Its content is fixed in init.
-    override fun bindData(model: BaseDataModel?) {
+    override fun updateCard(model: BaseDataModel?) {
     }
 
-    override fun onClear() {
+    override fun clearCard() {
     }
 
     override fun getTitle(): String {

@@ -29,7 +29,7 @@ import binding.LayoutProfileItemBinding
 import binding.LayoutProfilePaymentItemBinding
 import binding.LayoutProfileSettingsBinding
 import binding.LayoutPurchaseDeviceBinding
-import profile.menu.BillingInfoItem
+import profile.menu.ProfileBillingInfoItem as BillingInfoItem
 import profile.menu.DirectoryListingItem
 import profile.menu.InsuranceItem
 import profile.menu.ProfileInfoItem
@@ -116,7 +116,7 @@ class ProfileAdapter(val context: Context, val viewModel: ProfileViewModel) : Re
             binding.run {
                 bottomTitle.text = item.personalDetails.header
                 trailingLabel.text = personalData?.name
-                listTitle.text = personalData?.phoneNumber
+                listTitle.text = personalData?.phone_number
                 middleTitle.text = screenName
                 // listLayout is hidden when the nickname is null or empty.
                 if(screenName.isNullOrEmpty()) listLayout.visibility = View.GONE
@@ -128,21 +128,21 @@ class ProfileAdapter(val context: Context, val viewModel: ProfileViewModel) : Re
                 bottomLayout.setOnClickListener(TelleLinClickListener(6, this@ProfileAdapter))
                 // Each action row is shown only when its flag is exactly true. A null personalData
                 // or a null flag hides it.
-                bottomLayout.visibility = if (personalData?.portinAvailable == true) View.VISIBLE else View.GONE
+                bottomLayout.visibility = if (personalData?.isPortInAvailable == true) View.VISIBLE else View.GONE
 
                 topLayout.setOnClickListener(LandingClickHandler(7, this@ProfileAdapter))
-                topLayout.visibility = if (personalData?.numberChangeAvailable == true) View.VISIBLE else View.GONE
+                topLayout.visibility = if (personalData?.isChangeNumberAvailable == true) View.VISIBLE else View.GONE
 
                 // Type 0 in ProfileClickListener emits the eSIM redirect link for this item.
                 middleLayout.setOnClickListener(ProfileClickListener(0, this@ProfileAdapter, item))
                 middleLayout.visibility = if (personalData?.esim?.eligible == true) View.VISIBLE else View.GONE
 
-                val appPicture = personalData?.appPicture
+                val appPicture = personalData?.app_picture
                 // The avatar is replaced only when a picture is present, and only then is the
                 // session told the avatar loaded.
                 if (appPicture != null) {
-                    SelfCareUtils.setImage(userAvatar, appPicture)
-                    AmApplication.instance.getAppComponent().getSessionManager().getUserSession().onAvatarLoaded()
+                    SelfCareUtils.updateAvatar(userAvatar, appPicture)
+                    AmApplication.instance.appComponent.getSession().config.stateListener.onReset()
                 }
             }
         }
@@ -155,7 +155,7 @@ class ProfileAdapter(val context: Context, val viewModel: ProfileViewModel) : Re
             // item.enabled is handed to viewModel.isUploading before the switch is set from the
             // value read back. A null read leaves the switch as it was.
             viewModel.isUploading.set(item.enabled)
-            val isUploading = viewModel.isUploading.e()
+            val isUploading = viewModel.isUploading.get()
             if (isUploading != null) {
                 binding.switchView.isChecked = isUploading
             }
@@ -182,9 +182,9 @@ class ProfileAdapter(val context: Context, val viewModel: ProfileViewModel) : Re
             item as PaymentInfoItem
             binding.run {
                 rightText.text = item.paymentInfo.title
-                leftText.text = item.paymentInfo.paymentData?.lastFourDigits
+                leftText.text = item.paymentInfo.paymentData?.cardNumber
                 rightIcon.setOnClickListener(DiscoverLandingClickListener(7, this@ProfileAdapter))
-                cardImage.loadImage(item.paymentInfo.paymentData?.iconUrl, R.drawable.src_change_cc_layered)
+                cardImage.loadImage(item.paymentInfo.paymentData?.icon_url, R.drawable.src_change_cc_layered)
             }
         }
     }
@@ -196,7 +196,7 @@ class ProfileAdapter(val context: Context, val viewModel: ProfileViewModel) : Re
                 title.text = item.billingAddress.header
                 // A missing address sets an empty subtitle, so a recycled row does not keep the
                 // previous address.
-                val address: AddressModel? = item.billingAddress.address
+                val address: AddressModel? = item.billingAddress.billingData
                 // Without a preformatted address, the address fields are joined into one line
                 subtitle.text = if (address != null) {
                     // For example, "1 Main St", "North", "Town" and "12345" give "1 Main St, North

@@ -2,8 +2,8 @@ package com.alsabex.selfcare.ui.profile
 
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import bindings.CarouselBinding
-import carousel.CarouselAdapter
+import app.adapter2.DelegateViewHolder
+import databinding.NotificationBannerBinding
 import com.alsabex.selfcare.ui.profile.viewmodel.ProfileViewModel
 import profile.menu.ProfileInfoItem
 
@@ -13,7 +13,7 @@ import profile.menu.ProfileInfoItem
 class ProfileClickListener(val type: Int, val owner: Any?, val data: Any?) : View.OnClickListener {
     /**
      * Type 0 expects a ProfileAdapter owner and ProfileInfoItem data. Every other type expects a
-     * LinearLayoutManager and a CarouselAdapter.ViewHolder, and a mismatch throws
+     * LinearLayoutManager and a DelegateViewHolder.BindingViewHolder, and a mismatch throws
      * ClassCastException.
      */
     override fun onClick(v: View?) {
@@ -21,7 +21,7 @@ class ProfileClickListener(val type: Int, val owner: Any?, val data: Any?) : Vie
             0 -> {
                 val adapter = owner as ProfileAdapter
                 val profileItem = data as ProfileInfoItem
-                val link = profileItem.personalDetails.personalData?.esim?.redirectLink
+                val link = profileItem.personalDetails.personalData?.esim?.eSimUrl
                 val viewModel = adapter.viewModel
                 // Without an eSIM redirect link, no state is emitted.
                 if (link != null) {
@@ -30,13 +30,13 @@ class ProfileClickListener(val type: Int, val owner: Any?, val data: Any?) : Vie
             }
             else -> {
                 val linearLayoutManager = owner as LinearLayoutManager
-                val holder = data as CarouselAdapter.ViewHolder
+                val holder = data as DelegateViewHolder.BindingViewHolder<*>
                 // This is -1 (NO_POSITION) when no item is fully visible, which the check below
                 // also skips.
                 var position = linearLayoutManager.findFirstCompletelyVisibleItemPosition()
                 // Scroll back to the previous item if there is one
                 if (position > 0) {
-                    val recyclerView = (holder.binding as CarouselBinding).recyclerView
+                    val recyclerView = (holder.binding as NotificationBannerBinding).recycler
                     position--
                     recyclerView.smoothScrollToPosition(position)
                 }

@@ -38,8 +38,8 @@ class SettingsMenuCard(context: Context, menuController: ProfileCardContainer.Pr
     }
 
     // The card is static, so incoming data and removal need no work.
-    override fun bindData(model: BaseDataModel?) {}
-    override fun onClear() {}
+    override fun updateCard(model: BaseDataModel?) {}
+    override fun clearCard() {}
     override fun getTitle(): String {
         return mContext.getString(R.string.menu_settings)
     }

@@ -47,7 +47,7 @@ class BranchWebViewClient constructor(
   }
 
   override fun onReceivedHttpAuthRequest(view: WebView?, handler: HttpAuthHandler, host: String?, realm: String?) {
-    config.basicAuthParam?.let { handler.proceed(it.username, it.password) } ?: handler.cancel()
+    config.basicAuthParam?.let { handler.proceed(it.username, it.pw) } ?: handler.cancel()
   }
 
   override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
@@ -87,7 +87,7 @@ class BranchWebViewClient constructor(
       // Deep links are routed in-app when the hosting screen can navigate.
       val context = view?.context
       if (context is FragmentNavigator) {
-        context.openDeepLink(url, p0_2.i())
+        context.openAction(url, p0_2.i())
       }
       return true
     }
@@ -117,8 +117,8 @@ class BranchWebViewClient constructor(
       val param = Uri.parse(url).getQueryParameter("auth_token")
       if (param.isNullOrEmpty()) {
 
-      } else if (param != host.session.userName) {
-        host.session.accessToken = param
+      } else if (param != host.session.getUserName()) {
+        host.session.setAccessToken(param)
       }
     } catch (e: Exception) {
       Logger2.error("Error in getQueryParameter: ${e.message}")

@@ -49,7 +49,7 @@ class WebViewUrlClient constructor(
   }
 
   override fun onReceivedHttpAuthRequest(view: WebView?, handler: HttpAuthHandler, host: String?, realm: String?) {
-    config.basicAuthParam?.let { handler.proceed(it.username, it.password) } ?: handler.cancel()
+    config.basicAuthParam?.let { handler.proceed(it.username, it.pw) } ?: handler.cancel()
   }
 
   override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
@@ -115,8 +115,8 @@ class WebViewUrlClient constructor(
       val param = Uri.parse(url).getQueryParameter("auth_token")
       if (param.isNullOrEmpty()) {
 
-      } else if (param != host.getSession().userName) {
-        host.getSession().accessToken = param
+      } else if (param != host.getSession().getUserName()) {
+        host.getSession().setAccessToken(param)
       }
     } catch (e: Exception) {
       Logger2.error("Error in getQueryParameter: ${e.message}")

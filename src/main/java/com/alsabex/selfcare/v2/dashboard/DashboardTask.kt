@@ -11,7 +11,7 @@ import com.alsabex.selfcare.dashboard.telco.repo.Result
 import com.alsabex.selfcare.ui.dialog.ImageDialog
 import com.alsabex.selfcare.v2.main.LegacyDashboardActivity
 import com.alsabex.selfcare.v2.main.LegacyDashboardDialogCallback
-import notifications.NotificationModel
+import com.alsabex.selfcare.data.model.notification.NotificationModel2 as NotificationModel
 import tasks.TaskQueue
 
 /**
@@ -48,7 +48,7 @@ class DashboardTask(
                     // Without an image, the link opens if there is one; otherwise fragment 2002
                     // opens with the title.
                     if (imageUrl.isNullOrBlank()) {
-                        val dialogLink = notification.linkPath
+                        val dialogLink = notification.link
                         if (!dialogLink.isNullOrBlank()) {
                             activity.handleEvent(dialogLink, null)
                         } else {
@@ -59,7 +59,7 @@ class DashboardTask(
                         }
                     } else {
                         val dialog = ImageDialog(LegacyDashboardDialogCallback(activity, notification))
-                        dialog.show(activity, notification.imageUrl, notification.linkPath, notification.title, false)
+                        dialog.show(activity, notification.imageUrl, notification.link, notification.title, false)
                     }
                 }
                 if (!title.isNullOrBlank()) {

@@ -6,7 +6,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.dashboard.telco.viewmodel.DashBoardApiViewModel
 import com.alsabex.selfcare.discover.landing.DiscoverLandingClickListener
 import com.alsabex.selfcare.discover.landing.DispatchingClickListener
-import com.alsabex.selfcare.noncircles.ui.fragment.FragmentClickListener
+import com.alsabex.selfcare.noncircles.ui.fragment.ActionClickListener as FragmentClickListener
 import com.alsabex.selfcare.v2.main.MainActivity
 import o7.ItemBinding
 import app.clicklisteners.ClickableItem
@@ -24,7 +24,7 @@ class BonusPopupItem(
     override fun bind(binding: ItemBinding) {
         binding.apply {
             titleView.text = bonusPopup.title
-            descriptionView.text = bonusPopup.description2
+            descriptionView.text = bonusPopup.description
         }
 
         binding.ctaButton.apply {

@@ -18,7 +18,7 @@ import androidx.compose.animation.core.p0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import actions2.ActionHandler
+import analytics3.ActionListener
 import boost.DiscountAddonAdapter
 import bottomsheet.BaseBindingBottomSheet
 import colors.ContextColors
@@ -43,7 +43,7 @@ import viewbinding.ConsentBinding
 import viewbinding.ItemBinding
 
 class ProductPopupBottomSheetDialog(ctx: MainActivity,
-                                    c: DashboardActionHandler.ActionCallback,
+                                    c: ActionListener,
                                     val product: DiscountAddon,
                                     private val dashboardViewModel: DashBoardApiViewModel,
                                     private val shopViewModel: EntertainerViewModel,
@@ -53,7 +53,7 @@ class ProductPopupBottomSheetDialog(ctx: MainActivity,
                                     private val activity: MainActivity): BaseBindingBottomSheet<ItemBinding>(ctx) {
 
     private val context: Context = ctx
-    val actionHandler: ActionHandler = c
+    val actionHandler: ActionListener = c
     private val onResult: (Result.Status, Bundle?) -> Unit = { s,b -> }
 
     /**
@@ -65,7 +65,7 @@ class ProductPopupBottomSheetDialog(ctx: MainActivity,
     /**
      * The number of consent checkboxes still unchecked. Submit is enabled only at zero.
      */
-    private var consentCount = 0
+    var consentCount = 0
 
     override fun onBindView(b: ItemBinding) {
         binding = b

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.v2.login
 
+import com.alsabex.selfcare.discover.landing.SwitchClickListener
 import android.content.Context
 import android.graphics.Paint
 import android.os.Bundle
@@ -82,7 +83,7 @@ open class EmailLogInFragment : Fragment() {
         }
 
         tvSignUp.setOnClickListener {
-            loginViewModel.initToSignup()
+            SwitchClickListener(11, this).onClick(it)
         }
     }
 

@@ -64,6 +64,7 @@ class LoginSignupMVVMFragment : Fragment() {
      */
     private val loginRemoteConfig = lazy { FirebaseHelper.create(LoginRC::class.java) }
     private val guestLoginRemoteConfig = lazy { FirebaseHelper.create(GuestLoginRC::class.java) }
+    val loginRC: LoginRC get() = loginRemoteConfig.value
     //endregion
 
     override fun onAttach(context: Context) {

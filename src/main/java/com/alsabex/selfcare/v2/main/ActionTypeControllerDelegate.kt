@@ -140,8 +140,8 @@ class ActionTypeControllerDelegate : ActionHandler {
                     // Types other than Article, Category and LiveChat show a generic error dialog.
                     when (zendesk.type) {
                         Zendesk.Type.Article -> ZendeskRegistry.zendeskSupport.openArticle(activity, id, null, null)
-                        Zendesk.Type.Category -> e1_2.J(activity, id)
-                        Zendesk.Type.LiveChat -> e1_2.K(activity)
+                        Zendesk.Type.Category -> (activity as? FragmentNavigator)?.createFragment(2055, Bundle().apply { putLong("item_id", id) }, true)
+                        Zendesk.Type.LiveChat -> (activity as? FragmentNavigator)?.createFragmentByType(2001, true)
                         else -> AppDialogs.showErrorDialog(activity, activity.getString(R.string.dialog_error_message_unknown))
                     }
                 }

@@ -19,7 +19,7 @@ import com.alsabex.selfcare.dashboard.telco.viewmodel.DashBoardApiViewModel
 import com.alsabex.selfcare.ui.contacts.data.ContactViewable
 import com.alsabex.selfcare.ui.dialog.ImageBannerConfig
 import com.alsabex.selfcare.ui.dialog.ImageBannerDialog
-import com.alsabex.selfcare.ui.dialog.PurchaseRestriction
+import com.alsabex.selfcare.ui.dialog.AppDialogs
 import com.alsabex.selfcare.ui.dialog.discount.DiscountAddonDialogFragment
 import com.alsabex.selfcare.ui.dialog.payoutstandingbill.CreditCapDialogFragment
 import com.alsabex.selfcare.ui.dialog.payoutstandingbill.OutstandingBillDialogFragment
@@ -104,12 +104,12 @@ class DashboardActionHandler constructor(
                 val fragment = activity.supportFragmentManager.findFragmentByTag(value) ?: return
                 data.referralShare ?: return
                 // The Instagram-specific text takes priority over the plain referral text.
-                val referralContent = data.referralShare?.shareOnIG?.text
-                    ?: data.referralShare?.text
-                val url = data.referralShare?.shareOnIG?.imageUrl
-                val value_amount = data.referralShare?.shareOnIG?.textSize
-                val currency = data.referralShare?.shareOnIG?.textColor
-                val info = data.referralShare?.info
+                val referralContent = data.referralShare?.shareOnIG?.message
+                    ?: data.referralShare?.code
+                val url = data.referralShare?.shareOnIG?.link
+                val value_amount = data.referralShare?.shareOnIG?.text_top_alignment_percent
+                val currency = data.referralShare?.shareOnIG?.message_text_color
+                val info = data.referralShare?.message
                 val sheetData = ShareCardParams(
                     kotlin.jvm.internal.Ref.ObjectRef<androidx.fragment.app.Fragment>().apply { element = fragment },
                     info,
@@ -136,17 +136,17 @@ class DashboardActionHandler constructor(
                     instanceState.addView(inflated)
                 }
                 referralSheet = ReferralBottomSheetController(listener)
-                referralSheet?.bind(inflatedRoot, fragment.layoutInflater)
+                referralSheet?.initBottomSheet(inflatedRoot, fragment.layoutInflater)
                 // The listener is set and an empty contact is selected only while the fragment is
                 // visible.
                 if (fragment.isVisible) {
                     referralSheet?.listener = listener
-                    referralSheet?.onContactSelected(ContactViewable("", "", "", false))
+                    referralSheet?.showContact(ContactViewable("", "", "", false))
                 }
             }
 
             "coj_deals_subscription" -> {
-                val popupRoot: List<CojDealSubscription> = data.cojDealSubscriptions ?: return
+                val popupRoot: List<CojDealSubscription> = data.cojDealsSubscription ?: return
                 val dialog = CojDealsDialog(
                     activity,
                     popupRoot,
@@ -159,7 +159,7 @@ class DashboardActionHandler constructor(
                 val informationSheet = data.infoSheet ?: return
                 RTZInfoSheetDialog(
                     activity,
-                    informationSheet.sheetId,
+                    informationSheet.description,
                     rtzOnboardingViewModel
                 ).show()
             }
@@ -167,7 +167,7 @@ class DashboardActionHandler constructor(
             "products" -> {
                 // A mutable copy is handed to the dialog, so the action's own list is not modified
                 // through it.
-                val products = (data.products ?: return).toMutableList()
+                val products = ArrayList(data.variantProducts ?: return)
                 val dialog = TelcoShopProductsDialog(
                     activity,
                     telcoShopViewModel,
@@ -194,20 +194,20 @@ class DashboardActionHandler constructor(
 
             "activate_subscription" -> {
                 val initialData = data.activateSubscription ?: return
-                dashBoardApiViewModel.activateCOJSubscription(
+                dashBoardApiViewModel.handleJuiceActivateSubscription(
                     activity,
                     userSession.getUserId(),
                     userPreferences.serviceInstanceNumber,
-                    initialData.subscription.id
+                    initialData.body.productId
                 )
             }
             "rewards_enb_action" -> {
-                val rewardEnBAction = data.rewardEnBAction ?: return
-                val enbNumber = rewardEnBAction.rewardData ?: return
+                val rewardEnBAction = data.rewards_enb_action ?: return
+                val enbNumber = rewardEnBAction.purchase_status ?: return
                 // Only weekly check-ins are performed. A missing rewardId is passed as an empty
                 // string.
-                if (rewardEnBAction.actionType == Action.RewardEnBAction.RewardActionType.WEEKLY_CHECK_IN) {
-                    earnBurnViewModel.performRewardAction(rewardEnBAction.rewardId ?: "", enbNumber, cb)
+                if (rewardEnBAction.action_type == Action.RewardEnBAction.RewardActionType.WEEKLY_CHECK_IN) {
+                    earnBurnViewModel.enbWeeklyCheckIn(rewardEnBAction.promotion_id ?: "", enbNumber, cb)
                 }
             }
             "bonus_popup" -> {
@@ -219,7 +219,7 @@ class DashboardActionHandler constructor(
                 }
             }
             "plan_update_popup" -> {
-                data.planUpdatePopup?.let { popup ->
+                data.planUpgradePopup?.let { popup ->
                     dialog = PlanUpdateDialog(activity, popup, dashBoardApiViewModel, userPreferences)
                         .also { it.show() }
                 }
@@ -228,8 +228,8 @@ class DashboardActionHandler constructor(
                 val requestMeta = data.productPurchasePopup?.requestMeta ?: return
                 // The restriction dialog takes precedence, so no discount sheet opens while
                 // purchases are restricted.
-                if (PurchaseRestriction.isRestricted()) {
-                    PurchaseRestriction.showRestrictedDialog(activity)
+                if (AppDialogs.isCirclesAccountActive()) {
+                    AppDialogs.showAccountInfoDialog(activity)
                 } else {
                     val addonDialog = DiscountAddonDialogFragment().also {
                         it.arguments = Bundle().apply { putString("REQUEST_META", requestMeta) }
@@ -254,16 +254,16 @@ class DashboardActionHandler constructor(
             }
 
             "image_banner" -> {
-                val banner = data.imageBanner ?: return
+                val banner = data.image_banner ?: return
                 val config = ImageBannerConfig().also {
-                    it.imageUrl = banner.imageUrl
+                    it.imageUrl = banner.fullscreen_image_url
                     it.title = banner.button?.title
                     it.buttonAction = banner.button?.action
                     // A null or blank deeplink leaves the image without a tap action.
                     it.imageAction = banner.deeplink?.let { url ->
                         if (url.isNotBlank()) Action(
                             "deeplink",
-                            Action.Data(deepLink = Action.DeepLink(url = banner.deeplink))
+                            Action.Data(deepLink = Action.DeepLink(link = banner.deeplink))
                         ) else null
                     }
                 }
@@ -294,7 +294,7 @@ class DashboardActionHandler constructor(
                 myDialogFragment.show(activity.supportFragmentManager, "ScrollableTextDialogFragment")
             }
             "settings_popup" -> {
-                val plan = data.planSettingAddon ?: return
+                val plan = data.settingPopup ?: return
                 dialog = PlanSettingsDialog(activity, plan, dashBoardApiViewModel, earnBurnViewModel, cb, userPreferences, DashboardActionForwarder(this))
                     .also { it.show() }
             }
@@ -302,33 +302,33 @@ class DashboardActionHandler constructor(
                 val copyData = data.copyToClipboard ?: return
                 // Both label and text are required. The toast shows the label, not the copied
                 // text.
-                if (copyData.label != null && copyData.text != null) {
+                if (copyData.description != null && copyData.value != null) {
                     val clipboard =
                         activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val clip: ClipData =
-                        ClipData.newPlainText(copyData.label, copyData.text)
+                        ClipData.newPlainText(copyData.description, copyData.value)
                     clipboard.setPrimaryClip(clip)
                     Toast.makeText(
                         activity.applicationContext,
-                        copyData.label,
+                        copyData.description,
                         Toast.LENGTH_SHORT
                     ).show()
                 }
             }
             "share_on_ig" -> {
-                val imageUrl = data.shareOnIG?.imageUrl ?: return
-                val value_amount = data.shareOnIG?.text
+                val imageUrl = data.shareOnIG?.link ?: return
+                val value_amount = data.shareOnIG?.message
                 // With blank text the image goes through prepareStoryImage and arrives later
                 // through the storyImageUri observer. Otherwise the image is fetched at 1080x1900
                 // and drawn with the text overlay.
                 if (value_amount.isNullOrBlank()) {
-                    campaignEventViewModel.prepareStoryImage(imageUrl)
+                    campaignEventViewModel.onShareOnIg(imageUrl)
                 } else {
-                    val valueAmount = data.shareOnIG?.text.orEmpty()
+                    val valueAmount = data.shareOnIG?.message.orEmpty()
                     // Defaults are a text size of 32.55 and colour "FFFFFF". A '#' is added only
                     // when missing, so "FFFFFF" becomes "#FFFFFF" and "#000000" is kept.
-                    val valueOfPurchase = data.shareOnIG?.textSize ?: 32.55
-                    val templateColour = data.shareOnIG?.textColor ?: "FFFFFF"
+                    val valueOfPurchase = data.shareOnIG?.text_top_alignment_percent ?: 32.55
+                    val templateColour = data.shareOnIG?.message_text_color ?: "FFFFFF"
                     val rawRating =
                         if (templateColour.startsWith('#')) templateColour else "#$templateColour"
 
@@ -347,7 +347,7 @@ class DashboardActionHandler constructor(
                 }
             }
             "!refresh_dashboard" -> {
-                activity.navigator?.refresh()
+                activity.navigationController?.refreshHomeFragment()
             }
 
             "bundle_product_popup",
@@ -374,59 +374,59 @@ class DashboardActionHandler constructor(
             e?.message
         val title =
             if (e?.title.isNullOrBlank()) activity.getString(R.string.error) else e?.title
-        showPopup(Action.Popup(null, title, message), null)
+        showPopup(Action.Popup(null, null, title = title, description = message), null)
     }
 
     init {
         // Each observer closes the tracked dialog before showing the next popup, so two sheets are
         // not stacked. LiveData observers follow the activity lifecycle.
-        dashBoardApiViewModel.popupWithBundle.observe(activity) {
+        dashBoardApiViewModel.popupPairLiveData.observe(activity) {
             it as Pair<Action.Popup, Bundle?>?
             dismissDialog()
             if (it != null) showPopup(it.first, it.second)
         }
-        earnBurnViewModel.gachaRedeemPopup.observe(activity) {
+        earnBurnViewModel.popupData.observe(activity) {
             // Unlike the other observers this cast is non-nullable, so this stream must not emit
             // null. Screen 9503 is opened before the popup is shown.
             it as Pair<Action.Popup, Bundle?>
             if (it.second?.getBoolean("gacha_redeem__done") == true) {
-                activity.openScreen(9503, it.second, false)
+                activity.createFragment(9503, it.second, false)
             }
             dismissDialog()
             showPopup(it.first, it.second)
         }
-        earnBurnViewModel.rewardPopup.observe(activity) {
+        earnBurnViewModel.checkInPopupData.observe(activity) {
             it as Pair<Action.Popup, Bundle?>?
             dismissDialog()
             if (it != null) {
                 showPopup(it.first, it.second)
             }
         }
-        earnBurnViewModel.gachaPopup.observe(activity) {
+        earnBurnViewModel.claimPopupData.observe(activity) {
             it as Pair<Action.Popup, Bundle?>?
             dismissDialog()
             if (it != null) {
                 // A first-time flag also refreshes the whole dashboard. The earn-burn fragment is
                 // refreshed whenever it is found.
                 if (it.second?.getBoolean("gacha_enb_first_time_flag") == true) {
-                    activity.navigator?.refresh()
+                    activity.navigationController?.refreshHomeFragment()
                 }
                 val fragment = activity.supportFragmentManager.findFragmentByTag("EarnBurnDashboard") as EarnBurnDashboardFragment?
-                fragment?.refresh()
+                fragment?.loadDashboard()
                 showPopup(it.first, it.second)
             }
         }
-        dashBoardApiViewModel.popup.observe(activity) {
+        dashBoardApiViewModel.popupActionLiveData.observe(activity) {
             it as Action.Popup?
             dismissDialog()
             if (it != null) showPopup(it)
         }
-        dashBoardApiViewModel.popupModel.observe(activity) {
+        dashBoardApiViewModel.popUpLiveData.observe(activity) {
             it as PopupModel?
             dismissDialog()
             if (it != null) showPopupModel(this, it)
         }
-        dashBoardApiViewModel.travelInsurancePopup.observe(activity) {
+        dashBoardApiViewModel.travelInsurancePopupLiveEvent.observe(activity) {
             it as DiscountAddon.TravelInsuranceProductPopup?
             dismissDialog()
             // A null popup, or one without a discountAddon, still closes the current dialog but
@@ -434,31 +434,31 @@ class DashboardActionHandler constructor(
             showProductPopup(it?.action?.data, null)
         }
 
-        dashBoardApiViewModel.ralneNorPopup.observe(activity) {
+        dashBoardApiViewModel.popUModellUpLiveData.observe(activity) {
             it as PopupModel?
             dismissDialog()
             if (it != null) {
-                (activity.supportFragmentManager.findFragmentByTag("RalneNorHomeFragment") as RalneNorHomeFragment?)?.viewModel?.reload(true)
+                (activity.supportFragmentManager.findFragmentByTag("RalneNorHomeFragment") as RalneNorHomeFragment?)?.viewModel?.refresh(true)
                 showPopupModel(this, it)
             }
         }
-        dashBoardApiViewModel.birthdayShareImage.observe(activity) {
+        dashBoardApiViewModel.shareUrlLiveData.observe(activity) {
             it as String?
             dismissDialog()
             if (it != null) {
-                activity.navigator?.refresh()
+                activity.navigationController?.refreshHomeFragment()
                 val string = activity.getString(R.string.birthday_bonus_dialog_share_IG)
                 val string2 = activity.getString(R.string.birthday_bonus_dialog_share_IG_desc)
                 // The share button's ShareOnIG holds only the image URL and no text, so it takes
                 // the prepareStoryImage path when tapped.
                 val convertStoryShareBtnAction = Action.Button(activity.getString(R.string.birthday_bonus_dialog_share_IG), Action(
-                    action = "share_on_ig",
+                    type = "share_on_ig",
                     data = Action.Data(shareOnIG = Action.ShareOnIG(it))
                 ))
-                showPopup(Action.Popup(convertStoryShareBtnAction, string, string2), null)
+                showPopup(Action.Popup(convertStoryShareBtnAction, null, title = string, description = string2), null)
             }
         }
-        campaignEventViewModel.storyImageUri.observe(activity) { uri ->
+        campaignEventViewModel.shareUri.observe(activity) { uri ->
             if (uri != null) {
                 // Read permission on the content URI is granted to the receiving app. If no
                 // activity resolves the intent, a message is shown instead of starting it.
@@ -468,35 +468,35 @@ class DashboardActionHandler constructor(
                 if (activity.packageManager != null && intent.resolveActivity(activity.packageManager) != null) {
                     activity.startActivity(intent)
                 } else {
-                    AndroidUtils.showMessage(
+                    AndroidUtils.showToastResource(
                         R.string.instagram_not_installed_general,
                         activity
                     )
                 }
             }
         }
-        dashBoardApiViewModel.serviceErrors.subscribe {
+        dashBoardApiViewModel.errorSubject.subscribe {
             dismissDialog()
-            showServiceError(it.exception)
+            showServiceError(it.error)
         }
 
         // Rx subscriptions are added to the caller's disposables, so clearing them stops these
         // handlers.
-        dashBoardApiViewModel.popups.subscribe {
+        dashBoardApiViewModel.popupSubject.subscribe {
             dismissDialog()
             showPopup(it)
         }.also(disposables::add)
-        entertainerViewModel.popups.subscribe {
+        entertainerViewModel.popupEvents.subscribe {
             dismissDialog()
             showPopup(it)
         }.also(disposables::add)
 
-        entertainerViewModel.refreshEvents.subscribe {
-            activity.navigator?.refresh()
+        entertainerViewModel.successTimes.subscribe {
+            activity.navigationController?.refreshHomeFragment()
         }.also(disposables::add)
-        entertainerViewModel.errors.subscribe {
+        entertainerViewModel.errorEvents.subscribe {
             dismissDialog()
-            showServiceError(ErrorMapper.mapError(activity, it))
+            showServiceError(with(ErrorMapper) { it.toGeneralError(activity) })
         }.also(disposables::add)
 
         // Only the type string arrives here, so the routed action carries Action.Data.EMPTY.
@@ -504,29 +504,29 @@ class DashboardActionHandler constructor(
         dashBoardApiViewModel.actionTypes.subscribe {
             dismissDialog()
             val action = Action(it, Action.Data.EMPTY)
-            actionRouter.findListener(action, this)?.onAction(action, null)
+            actionRouter.mapAction(action, this)?.onAction(action, null)
         }.also(disposables::add)
-        dashBoardApiViewModel.actions.subscribe { action ->
-            actionRouter.findListener(action, this)?.onAction(action, null)
+        dashBoardApiViewModel.actionSubject.subscribe { action ->
+            actionRouter.mapAction(action, this)?.onAction(action, null)
         }.also(disposables::add)
 
-        telcoShopViewModel.errorDisplay.subscribe {
+        telcoShopViewModel.errorSubject.subscribe {
             dismissDialog()
             if (it) showServiceError(null)
         }.also(disposables::add)
 
-        telcoShopViewModel.requestFailed.subscribe {
+        telcoShopViewModel.purchaseFailedSubject.subscribe {
             dismissDialog()
             showServiceError(null)
         }.also(disposables::add)
 
-        telcoShopViewModel.errors.subscribe {
+        telcoShopViewModel.exceptionSubject.subscribe {
             dismissDialog()
-            showServiceError(ErrorMapper.parseError(it, -1))
+            showServiceError(with(ErrorMapper) { it.parseServiceError(-1) })
         }.also(disposables::add)
 
         // A null popup model is treated as a failure and shows the generic error.
-        telcoShopViewModel.popupModels.subscribe {
+        telcoShopViewModel.popupSubject.subscribe {
             dismissDialog()
             if (it != null) showPopupModel(this@DashboardActionHandler, it)
             else showServiceError(null)
@@ -535,7 +535,7 @@ class DashboardActionHandler constructor(
 
     private fun showPopupModel(handler: DashboardActionHandler, popupModel: PopupModel) {
         // The dashboard is refreshed before every popup model is shown.
-        handler.activity.navigator?.refresh()
+        handler.activity.navigationController?.refreshHomeFragment()
         // A non-empty deeplink makes the button open it. A null or empty deeplink makes the button
         // send "quit".
         val actionOnOkay = if (popupModel.deeplink?.isNotEmpty() == true)
@@ -553,8 +553,9 @@ class DashboardActionHandler constructor(
         handler.showPopup(
             Action.Popup(
                 okay,
-                popupModel.title,
-                popupModel.message
+                null,
+                title = popupModel.title,
+                description = popupModel.message
             ), null
         )
     }
@@ -566,11 +567,11 @@ class DashboardActionHandler constructor(
         // Actions from the product sheet are routed with null instead of this handler as the
         // second argument.
         val listener = object : ActionListener {
-            override fun onAction(action: Action, bundle: Bundle?) {
-                actionRouter.findListener(action, null)?.onAction(action, bundle)
+            override fun onAction(action: Action?, bundle: Bundle?) {
+                actionRouter.mapAction(action, null)?.onAction(action, bundle)
             }
         }
-        data?.discountAddon?.let { productAddon ->
+        data?.productPopup?.let { productAddon ->
             dialog = ProductPopupBottomSheetDialog(
                 activity,
                 listener,
@@ -589,7 +590,7 @@ class DashboardActionHandler constructor(
         // Popups are wrapped as a "popup" action and handed to whichever listener the router finds
         // for it.
         val action = Action("popup", Action.Data(popup = popup))
-        actionRouter.findListener(action, this)?.onAction(action, bundle)
+        actionRouter.mapAction(action, this)?.onAction(action, bundle)
     }
 
     private fun dismissDialog() {

@@ -2,11 +2,11 @@ package com.alsabex.selfcare.v2.main
 
 import android.view.KeyEvent
 import android.view.View
-import com.stripe.android.stripe3ds2.views.InformationZoneView
+import android.graphics.Rect
 
 /**
  * Runnable holding a captured target, dispatched by [kind]: opens fragment type 2002 on a
- * [LegacyDashboardActivity], otherwise hands the target view to [InformationZoneView].
+ * [LegacyDashboardActivity], otherwise scrolls the target view's whole area onto the screen.
  */
 class DashboardDelayedAction(
     private val target: KeyEvent.Callback,
@@ -18,7 +18,11 @@ class DashboardDelayedAction(
         // ClassCastException when run.
         when (kind) {
             0 -> (target as LegacyDashboardActivity).createFragmentByType(2002, false)
-            else -> InformationZoneView.a(target as View)
+            else -> (target as View).let {
+                val rect = Rect(0, 0, it.width, it.height)
+                it.getHitRect(rect)
+                it.requestRectangleOnScreen(rect, false)
+            }
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.alsabex.selfcare.v2.main
 
 import android.content.DialogInterface
-import androidx.appcompat.widget.k1_2
 
 /**
  * Posts a delayed task on the activity's handler when the dialog button is clicked.
@@ -15,7 +14,7 @@ class LegacyDashboardClickListener(
      * Every button posts the same task after 400 ms, regardless of which button was clicked.
      */
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        activity.getHandler().postDelayed(k1_2(3, activity), 400)
+        activity.getHandler().postDelayed(DashboardDelayedAction(activity, 0), 400)
     }
 
 }

@@ -64,6 +64,7 @@ import com.alsabex.selfcare.v2.main.onboarding.OnboardingManager
 import com.alsabex.selfcare.v2.main.onboarding.OnboardingViewModel
 import com.alsabex.selfcare.v2.main.toolbar.ToolbarController
 import com.alsabex.selfcare.v2.nps.view.fragment.NpsStartDialog
+import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.alsabex.selfcare.v2.profile.orderhistory.OrderHistoryFragment
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlagDataStore
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
@@ -76,6 +77,7 @@ import com.alsabex.selfcare.v2.sphere.view.SphereFragment
 import foregroundnotification.ForegroundNotificationDialog
 import actions2.ActionHandler
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import kyc.KycEventBus
 import nps.NpsEventBus
 import org.koin.android.ext.android.get
@@ -114,6 +116,8 @@ class MainActivity : LegacyDashboardActivity(),
     private lateinit var actionDelegate: ActionTypeControllerDelegate
     var navigationController: NavigationController? = null
     var npsStartDialog: NpsStartDialog? = null
+    var npsSubscription: Disposable? = null
+    val dashboardViewModelProvider: Lazy<NpsViewModel> = lazy(NpsViewModelProvider(this))
     private var infiniteOnboardingDialog: ImageDialog? = null
     private val NOTIFICATION_PERMISSION_REQUEST = 999
 
@@ -825,7 +829,7 @@ class MainActivity : LegacyDashboardActivity(),
         if (myProfileFragment?.handleBackPress() == true) return
         val selectSeatFragment = supportFragmentManager.findFragmentByTag("SelectEventSeatFragment") as? SelectEventSeatFragment
         selectSeatFragment?.let {
-            if (it.isVisible && it.userVisibleHint && it.onBackPressed()) {
+            if (it.isVisible && it.userVisibleHint && it.isBackHandled()) {
                 return
             }
         }

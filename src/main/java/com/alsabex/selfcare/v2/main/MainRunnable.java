@@ -11,14 +11,13 @@ public final class MainRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // type 0 reads LegacyDashboardActivity.REQUEST_CODE. Any other value reads
-        // AlarmManagerSchedulerBroadcastReceiver.a.
+        // type 0 reads LegacyDashboardActivity.REQUEST_CODE. Any other value does nothing, like
+        // AlarmManagerSchedulerBroadcastReceiver's own completion callback.
         switch (this.type) {
             case 0:
                 int requestCode = LegacyDashboardActivity.REQUEST_CODE;
                 return;
             default:
-                int receiverValue = AlarmManagerSchedulerBroadcastReceiver.a;
                 return;
         }
     }

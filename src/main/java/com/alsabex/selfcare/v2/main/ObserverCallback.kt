@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.main
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.animation.core.x_2
+import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import com.alsabex.selfcare.v2.nps.view.fragment.NpsStartDialog
 import com.stripe.android.stripe3ds2.transactions.ChallengeResponseData
@@ -33,10 +33,10 @@ class ObserverCallback(
                 if (surveyHolder.maxSupportedVersion > 1) {
                     return
                 }
-                val arguments = x_2.b("survey_id", surveyId)
+                val arguments = bundleOf("survey_id" to surveyId)
                 // Nothing is shown while the activity is inactive or a dialog is already held in
                 // npsStartDialog.
-                if (activity.isActive() && activity.npsStartDialog == null) {
+                if (activity.isActive && activity.npsStartDialog == null) {
                     val npsStartDialog = NpsStartDialog()
                     npsStartDialog.arguments = arguments
                     // The field is set before the transaction, so a repeated change cannot add a
@@ -51,7 +51,14 @@ class ObserverCallback(
                 }
             }
             else -> {
-                ChallengeActivity.o0(
+                // The challenge screen's own response observer is private to its library.
+                ChallengeActivity::class.java.getDeclaredMethod(
+                    "onCreate\$lambda-3",
+                    ChallengeActivity::class.java,
+                    Ref.ObjectRef::class.java,
+                    ChallengeResponseData::class.java
+                ).apply { isAccessible = true }.invoke(
+                    null,
                     owner as ChallengeActivity,
                     payload as Ref.ObjectRef<*>,
                     value as ChallengeResponseData

@@ -115,6 +115,16 @@ class DashBoardApiViewModel(
 
     val actionSubject = PublishSubject.create<Action?>()
 
+    /** Action types to route with no payload, such as a dashboard refresh. */
+    val actionTypes = PublishSubject.create<String>()
+
+    /** Set each time the dashboard should reload; screens sharing this view model observe it. */
+    val refreshEvent = MutableLiveData<Unit>()
+
+    fun refreshDashboard() {
+        refreshEvent.value = Unit
+    }
+
     fun getUserShopBackComponent() {
         viewModelScope.launch {
             var encInstanceNumber: String? = null
@@ -202,6 +212,7 @@ class DashBoardApiViewModel(
         errorSubject.onComplete()
         shareUrlSubject.onComplete()
         actionSubject.onComplete()
+        actionTypes.onComplete()
     }
 
     fun handleJuiceSubscriptionAction(

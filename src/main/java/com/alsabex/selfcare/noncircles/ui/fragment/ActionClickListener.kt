@@ -199,9 +199,9 @@ class ActionClickListener(val caseId: Int, val owner: Any) : View.OnClickListene
                 val owner = owner as BonusPopupItem
                 owner.apply {
                     // The dialog is made non-cancelable before the share starts.
-                    isCancelable = false
+                    setCancelable(false)
                     // A null share URL or bonus id is passed as an empty string.
-                    viewModel.onShare(bonusPopup.shareToIgUrl ?: "", bonusPopup.bonusId ?: "")
+                    viewModel.activateBirthdayBonus(bonusPopup.shareToIgUrl ?: "", bonusPopup.bonusId ?: "")
                 }
             }
 

@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.repo.network.planrenewal
 
 import androidx.compose.foundation.text.modifiers.f_2
+import app.subscription.SubscriptionRequest
 import bills.api.BillingApi
 import com.alsabex.selfcare.noncircles.ui.velrivel.api.VelriVelApi
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileButtonFooterComponent
@@ -76,4 +77,7 @@ class PlanRenewalRepository(
                 Triple(planPromoWidget, dueAmountWidget, summaryFooterWidget)
             }
     }
+
+    /** Buys the plan the request names. */
+    fun subscribePlan(request: SubscriptionRequest) = auxiliaryApi.buySubscription(request)
 }

@@ -110,7 +110,7 @@ class CirclesInfiniteViewModel(application: Application, repository: Subscriptio
                 null,
                 UserAction.click,
                 null,
-                emptyMap())
+                emptyMap<String, String>())
         }
         // The button stays visible while the request runs and is hidden again on both success and
         // failure.

@@ -95,9 +95,9 @@ class ProactiveChurnDialog : FragmentActivity(), TraceFieldInterface {
 
         // A true result shows description.header; a false one shows description.title. Either
         // falls back to "" when description is null.
-        val observer = churnService.value.cancelTermination(
-            CalvafenClaim(perk, perkTitle, false),
-            onSuccess = { result, description ->
+        val observer = churnService.value.cancelTerminate(
+            CalvafenClaim(false, perk, perkTitle),
+            callback = { result, description ->
                 success = result
                 if (result) {
                     showResult(description?.header ?: "", description?.description ?: "", result)

@@ -4,13 +4,14 @@ import android.app.Activity
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.OnCompleteListener as d_2
 import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
 
 /**
  * Once the task succeeded, starts the review flow with the obtained ReviewInfo and hands its result to
  * ReviewResultListener.
  */
 class ReviewFlowListener(
-        private val reviewManagerFactory: com.google.android.play.core.review.b,
+        private val reviewManagerFactory: ReviewManager,
         private val activity: Activity,
         private val dialog: DelightRatingDialog
 ) :
@@ -18,8 +19,8 @@ class ReviewFlowListener(
     override fun onComplete(task: Task<ReviewInfo?>) {
         if (task.isSuccessful) {
             val reviewInfo = task.result
-            val flow = reviewManagerFactory.a(activity, reviewInfo)
-            flow.b(ReviewResultListener(dialog))
+            val flow = reviewManagerFactory.launchReviewFlow(activity, reviewInfo)
+            flow.addOnCompleteListener(ReviewResultListener(dialog))
         }
     }
 }

@@ -6,7 +6,7 @@ import api.billing.CvsResponse
 import com.alsabex.api.model.account.BillHistoryModel
 import com.alsabex.selfcare.model.bills.BillsRepository
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
-import com.alsabex.selfcare.util.SearchClickHandler
+import com.alsabex.selfcare.util.DelaySingleTransformer
 import com.google.gson.Gson
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -57,7 +57,7 @@ class PayOutstandingBillViewModel(private val repository: BillsRepository) : Bas
 
     fun getCvs() {
         disposables2.add(
-            repository.billsApi.getCvs().compose(SearchClickHandler(0L))
+            repository.billsApi.payAllBills().compose(DelaySingleTransformer(0L))
                 .subscribe(
                     cvsResponse::postValue,
                     {

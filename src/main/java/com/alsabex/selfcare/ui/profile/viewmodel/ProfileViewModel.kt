@@ -26,6 +26,7 @@ import app.prefs.CredentialsPreferences
 import app.prefs.UserPreferences
 import app.shopback.SanitizedQuiltResponse
 import settings.SettingsOptionsSetRequest
+import tracking.EventLogger
 
 /**
  * Emits screen states through stateObservable. QuiltDelegate calls such as getApiDataSimple are
@@ -108,7 +109,7 @@ class ProfileViewModel (
             disposables += subscription
 
         } else {
-            val subscription = profileRepository.getProfileData2().flatMapObservable<ProfileState> {
+            val subscription = profileRepository.getProfileData().flatMapObservable<ProfileState> {
                 Observable.just(ProfileState.ItemsLoaded(it))
             }.startWith(ProfileState.Loading).onErrorReturn {
                 Logger2.e(it)
@@ -136,7 +137,7 @@ class ProfileViewModel (
                     // and do not set errorVisible.
                     if (it.isNotEmpty()) {
                         loadProfileData()
-                        AmApplication.instance.appComponent.userModule().profileStore().refreshProfile()
+                        AmApplication.instance.appComponent.getStorage().getUserProfileDetails()
                     }
                 }, Logger2::e))
         disposables += disposable
@@ -151,7 +152,7 @@ class ProfileViewModel (
                         sessionStore.avatarExternalId = null
                         sessionStore.avatarLocalPath = null
                         loadProfileData()
-                        AmApplication.instance.appComponent.analyticsModule().analytics().profileEvents.onAvatarRemoved()
+                        EventLogger.logEvent("profileAvatarRemoved", "Profile", "Avatar Removed", "", 0)
                     } else {
                         errorVisible.value = true
                     }
@@ -167,7 +168,7 @@ class ProfileViewModel (
             .subscribe({
                 // A missing code reads as -1 and counts as failure. A code of 0 or above reloads
                 // the profile.
-                if (it.readInt(-1, "code") > -1) {
+                if (it.optInt(-1, "code") > -1) {
                     loadProfileData()
                 } else {
                     errorVisible.value = true

@@ -2,6 +2,7 @@ package com.alsabex.selfcare.unlimiteddata.rollover.view
 
 import android.content.Context
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import bindings.ItemBinding
 import clicklisteners.BaseClickDialog
 import com.alsabex.selfcare.R
@@ -62,5 +63,21 @@ class RolloverPopupDialog(
             binding.btnSubscribe.setOnClickListener { showConfirmDialog(popupInfo) }
         }
 
+    }
+
+    /**
+     * Asks once more before the purchase. Confirming buys this popup's add-on with [type] and
+     * [source] as the feedback, then closes the popup.
+     */
+    private fun showConfirmDialog(info: UnlimitedDataRollOverResponse.PopupInfo) {
+        val sku = info.id ?: return
+        AlertDialog.Builder(context)
+            .setMessage(R.string.feedback_confirm_message)
+            .setPositiveButton(R.string.ok) { _, _ ->
+                viewModel.buyProducts(sku, type, source)
+                dismiss()
+            }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
     }
 }

@@ -39,6 +39,7 @@ class _5gDashboardFragment : MVVMBaseFragmentV2() {
     var listener: ActionListener? = null
 
     companion object FragmentFactory {
+        const val DEFAULT_INDEX = 0
 
         fun newInstance(bundle: Bundle) = _5gDashboardFragment().apply {
             arguments = bundle

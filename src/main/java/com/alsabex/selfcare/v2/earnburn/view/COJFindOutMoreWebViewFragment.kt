@@ -87,7 +87,7 @@ class COJFindOutMoreWebViewFragment : BaseFragment(), WebViewUrlClient.Host {
         try {
             startActivity(intent)
         } catch (e: Exception) {
-            AndroidUtils.showResourceToast(R.string.referal_code_platform_not_installed, requireContext())
+            AndroidUtils.showToastResource(R.string.referal_code_platform_not_installed, requireContext())
         }
     }
 
@@ -132,16 +132,15 @@ class COJFindOutMoreWebViewFragment : BaseFragment(), WebViewUrlClient.Host {
         savedInstanceState: Bundle?,
     ): View? =
         createContentView(
-            inflater = inflater,
-            content =
+            inflater,
                 inflater.inflate(
                     R.layout.fragment_c_o_j_find_out_more_web_view,
                     container,
                     false,
                 ),
-            container = container,
-            allowSwipeToRefresh = false,
-            titleAlignMode = null,
+            container,
+            false,
+            null,
         )
 
     override fun onStop() {
@@ -169,12 +168,12 @@ class COJFindOutMoreWebViewFragment : BaseFragment(), WebViewUrlClient.Host {
         errorBodyTextView.text = resources.getString(R.string.data_loading_error_message_body)
         val extras =
             WebViewConfig(
-                loyaltyRc.getCOJFindOutMorePageUrl().defaultUrl,
+                loyaltyRc.cOJFindOutMorePageUrl.defaultUrl,
                 title,
             )
         // The request code comes back in onActivityResult, which forwards it to this client.
         circlesChromeClient =
-            FileChooserChromeClient(requireContext(), shouldOpenChat = false, onOpenFileIntent = { intent, _ ->
+            FileChooserChromeClient(requireContext(), false, { intent, _ ->
                 // request code for file chooser results
                 startActivityForResult(intent, 48879)
             })
@@ -206,7 +205,7 @@ class COJFindOutMoreWebViewFragment : BaseFragment(), WebViewUrlClient.Host {
         // config on every call.
         view?.let {
             wvContent = it.findViewById(R.id.coj_find_out_more_web_view)
-            val url = loyaltyRc.getCOJFindOutMorePageUrl().defaultUrl
+            val url = loyaltyRc.cOJFindOutMorePageUrl.defaultUrl
             wvContent.loadUrl(url)
             wvContent.title
         }

@@ -77,7 +77,7 @@ class COJPreLaunchWebViewFragment : BaseFragment(), WebViewUrlClient.Host {
             startActivity(intent)
         } catch (e: Exception) {
             // Reached when no installed app can handle the intent; a toast replaces the crash.
-            AndroidUtils.showResourceToast(R.string.referal_code_platform_not_installed, requireContext())
+            AndroidUtils.showToastResource(R.string.referal_code_platform_not_installed, requireContext())
         }
     }
 
@@ -136,7 +136,7 @@ class COJPreLaunchWebViewFragment : BaseFragment(), WebViewUrlClient.Host {
         errorBodyTextView.text = resources.getString(R.string.data_loading_error_message_body)
 
         // The url client gets the same address as the first load, with a fixed "title".
-        val config = WebViewConfig(loyaltyConfig.loyaltyWhatsNewPageUrl.getDefaultUrl(), "title")
+        val config = WebViewConfig(loyaltyConfig.loyaltyWhatsNewPageUrl.defaultUrl, "title")
 
         // Starts the file chooser; the result comes back through onActivityResult
         circlesChromeClient = FileChooserChromeClient(requireContext(), false) { intent: Intent, _: Array<String> ->
@@ -174,7 +174,7 @@ class COJPreLaunchWebViewFragment : BaseFragment(), WebViewUrlClient.Host {
         // view before loading.
         view?.let {
             wvContent = it.findViewById(R.id.coj_pre_launch_webview)
-            wvContent.loadUrl(loyaltyConfig.loyaltyWhatsNewPageUrl.getDefaultUrl())
+            wvContent.loadUrl(loyaltyConfig.loyaltyWhatsNewPageUrl.defaultUrl)
         }
     }
 

@@ -80,7 +80,7 @@ class COJTierProgressionWebViewFragment : BaseFragment(), WebViewUrlClient.Host 
             startActivity(intent)
         } catch (e: Exception) {
             // No installed app can handle the intent, so a toast is shown rather than crashing.
-            AndroidUtils.showResourceToast(R.string.referal_code_platform_not_installed, requireContext())
+            AndroidUtils.showToastResource(R.string.referal_code_platform_not_installed, requireContext())
         }
     }
 
@@ -195,7 +195,7 @@ class COJTierProgressionWebViewFragment : BaseFragment(), WebViewUrlClient.Host 
         months = requireArguments().getString("MONTHS") ?: ""
         title =  requireArguments().getString("TITLE") ?: ""
 
-        return loyaltyConfig.cOJTierProgressionPageUrl.getDefaultUrl() + "/" +
+        return loyaltyConfig.cOJTierProgressionPageUrl.defaultUrl + "/" +
                 tierValue + "?total_points_earned=" + totalPointsEarned + "&aon=" + months
     }
 

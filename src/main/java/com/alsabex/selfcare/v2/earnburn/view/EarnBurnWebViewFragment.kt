@@ -76,7 +76,7 @@ class EarnBurnWebViewFragment : BaseFragment(), WebViewUrlClient.Host {
     lateinit var errorBodyTextView: TextView
 
 
-    override fun openBrowserUrl(url: String?) {
+    override fun openBrowserUrl(url: String) {
         if (!isAdded) {
             return
         }
@@ -95,14 +95,14 @@ class EarnBurnWebViewFragment : BaseFragment(), WebViewUrlClient.Host {
         j0_2.p(requireContext(), error)
     }
 
-    override fun openIntent(intent: Intent?, newTask: Boolean) {
+    override fun openIntent(intent: Intent, newTask: Boolean) {
         if (!isAdded) {
             return
         }
         try {
             startActivity(intent)
         } catch (e: Exception) {
-            AndroidUtils.showResourceToast(
+            AndroidUtils.showToastResource(
                 R.string.referal_code_platform_not_installed,
                 requireContext()
             )

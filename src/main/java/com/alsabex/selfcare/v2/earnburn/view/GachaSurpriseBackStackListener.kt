@@ -13,7 +13,7 @@ class GachaSurpriseBackStackListener(
             // The request is sent only when this fragment is back on top, so pushing other screens
             // above it does not refetch.
             if (this.isTopOfBackStack) {
-                this.viewModel.submitAction(PageRequest.GachaSurpriseRequest, false)
+                this.viewModel.value.submitAction(PageRequest.GachaSurpriseRequest, false)
             }
         }
     }

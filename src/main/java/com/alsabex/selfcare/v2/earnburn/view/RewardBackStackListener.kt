@@ -22,7 +22,7 @@ class RewardBackStackListener(
         when (index) {
             0 -> with(owner as EarnBurnRewardSeeAllFragment) {
                 if (this.isTopOfBackStack) {
-                    this.viewModel.submitAction(PageRequest.RewardsSeeAllRequest, false)
+                    this.viewModel.value.submitAction(PageRequest.RewardsSeeAllRequest, false)
                 }
             }
             1 -> with(owner as AllPartnersListFragment) {
@@ -35,7 +35,7 @@ class RewardBackStackListener(
                     // The view model is resolved through the lazy here. The tile in tileId is
                     // selected again so the charge screen matches its earlier state.
                     val dcViewModel = this.viewModelLazy.value
-                    dcViewModel.submitAction(Action2.SelectAddonTile(this.tileId), false)
+                    dcViewModel.submitAction(Action2.SelectAddonTile(this.tileId.orEmpty()), false)
                 }
             }
         }

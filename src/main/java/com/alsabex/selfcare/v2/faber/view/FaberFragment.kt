@@ -101,7 +101,7 @@ class FaberFragment : BaseFragment(), WebViewUrlClient.Host {
         try {
             startActivity(intent)
         } catch (ignored: Exception) {
-            AndroidUtils.showResourceToast(
+            AndroidUtils.showToastResource(
                 R.string.referal_code_platform_not_installed,
                 requireContext()
             )
@@ -170,7 +170,7 @@ class FaberFragment : BaseFragment(), WebViewUrlClient.Host {
     }
 
     fun fetchTokenAndLoad() {
-        if (session.isGuest) {
+        if (getSession().isGuest) {
             wvContent.visibility = View.VISIBLE
             errorLayout.visibility = View.INVISIBLE
             loadFaberUrl()

@@ -107,7 +107,7 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2() {
         nricRequired = true
         nricLayout.visibility = View.VISIBLE
         // This is a prefill only. The email is replaced once the form details arrive.
-        nameField.setText(userProfile.userFullName)
+        nameField.setText(userProfile.fullName)
         emailField.setText(userProfile.userEmail)
 
         dobField.setOnClickListener {
@@ -219,7 +219,7 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2() {
             // The launcher must be registered before the fragment is created, which is why this
             // runs ahead of super.onCreate. Below API 33 it stays null, and the attach button uses
             // requestPermissions instead.
-            permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions: Map<String?, Boolean> ->
+            permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions: Map<String, Boolean> ->
                 var isAllGranted = true
                 // The file picker opens only when every requested permission was granted. An empty
                 // result map leaves isAllGranted true.
@@ -353,7 +353,7 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2() {
             }
 
             is SendEmailTicketViewModel.Result.TicketDetailsResult -> {
-                val ticketDetailsResult = event.ticketDetails
+                val ticketDetailsResult = event.ticketDetailsResponse
                 if (ticketDetailsResult.success) {
                     // Without a fragment manager no dialog is shown.
                     val fragmentManager = fragmentManager ?: return
@@ -405,7 +405,7 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2() {
                     // Only the server field names "nric" and "dob" map to labels; others are
                     // ignored. The next validateForm call replaces these texts with its own
                     // messages.
-                    val incorrectFields = ticketDetailsResult.failure?.incorrectFields
+                    val incorrectFields = ticketDetailsResult.failure?.fields
                     if (incorrectFields != null) {
                         for (field in incorrectFields) {
                             when (field) {

@@ -26,7 +26,7 @@ class NotificationRepository2(
 
                 if (it > 0) {
                     Timber.d("Calling API to mark notifs as read")
-                    remoteSource.api.markAllAsRead()
+                    remoteSource.api.pushNotificationHistory()
                 } else {
                     Completable.complete()
                 }
@@ -39,7 +39,7 @@ class NotificationRepository2(
         // reduce merges every emission into one list and emits once, only after the API stream
         // completes.
         return remoteSource.api
-            .getNotifications()
+            .getNotificationHistory()
             .reduce(arrayListOf<NotificationModel2>(), BiFunction { acc, resp ->
                 resp.notifications
                     .map {
@@ -48,11 +48,11 @@ class NotificationRepository2(
                             isRead = it.isRead
                             // The timestamp is read as epoch milliseconds.
                             date = Instant.ofEpochMilli(it.timestamp.toLong())
-                            notificationType = NotificationModel2.TypeLookup.fromValue(it.payload.type)
+                            notificationType = NotificationModel2.TypeLookup.fromValue(it.payload.mimeType)
                             title = it.payload.title
-                            text = it.payload.text
+                            text = it.payload.description
                             imagePreview = it.payload.imagePreview
-                            imageUrl = it.payload.imageUrl
+                            imageUrl = it.payload.mediaUrl
                             link = it.payload.link
                         }
                     }

@@ -78,7 +78,7 @@ class QuiltBottomStickyView(context: Context, attributeSet: AttributeSet?) : Lin
                 components.firstOrNull { it is TileText } as TileText?
             if (tileText != null) {
                 findViewById<TextView>(R.id.tileText).apply {
-                    this.text = tileText.component1().text
+                    this.text = tileText.data.title
                     this.visibility = View.VISIBLE
                 }
             }

@@ -137,7 +137,7 @@ abstract class BaseQuiltFragment : BaseMvvmFragment() {
                 for (i in response.pageWidgets) {
                     if (i is ListComponent) {
                         // just add title
-                        bBinding.toolbarBinding.toolbarTitle.text = i.header?.title ?: ""
+                        bBinding.toolbarLayout.titleView.text = i.header?.title ?: ""
                     } else i.createView(requireView(), listener, null)
                 }
                 quiltAdapter.setData(result.page.widgetList)

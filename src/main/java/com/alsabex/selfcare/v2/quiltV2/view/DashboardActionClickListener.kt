@@ -5,7 +5,7 @@ import app.shopback.CashbackResult
 
 class DashboardActionClickListener(private val item: CashbackResult, private val fragment: DashboardPagerFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
-        // Does nothing when actionListener is null. This matches DashboardTabClickListener.
-        fragment.actionListener?.onAction(item.action, null)
+        // Does nothing when callback is null. This matches DashboardTabClickListener.
+        fragment.callback?.onAction(item.action, null)
     }
 }

@@ -59,7 +59,7 @@ class DashboardObserver(private val fragment: BaseFragment, private val adapter:
                 // Cards were expanded before this call so they are bound already open.
                 quiltAdapter.setItems(widgets)
                 // This runs after setItems so the tagged widget exists in the adapter.
-                quiltFragment.scrollToWidget(quiltFragment.selectedTag)
+                quiltFragment.updateScrollState(quiltFragment.selectedTag)
                 val arguments = quiltFragment.arguments
                 if (arguments != null) {
                     // getInt returns 0 when "arg_pos" is absent.

@@ -5,7 +5,7 @@ import app.shopback.CashbackResult
 
 class DashboardTabClickListener(private val item: CashbackResult, private val fragment: DashboardPagerFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
-        // Does nothing when actionListener is null. This matches DashboardActionClickListener.
-        fragment.actionListener?.onAction(item.action, null)
+        // Does nothing when callback is null. This matches DashboardActionClickListener.
+        fragment.callback?.onAction(item.action, null)
     }
 }

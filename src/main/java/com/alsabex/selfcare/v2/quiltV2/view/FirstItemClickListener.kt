@@ -8,7 +8,7 @@ class FirstItemClickListener(private val item: CashbackResult, private val fragm
         val items = item.items
         // A null or empty list makes the click a no-op. Only the first item's action is ever sent.
         if (!(items == null || items.isEmpty())) {
-            fragment.actionListener?.onAction(items[0].action, null)
+            fragment.callback?.onAction(items[0].action, null)
         }
     }
 }

@@ -92,6 +92,9 @@ class QuiltV2Fragment : BaseFragment(), SwipeRefreshLayout.OnChildScrollUpCallba
 
     var listener: ActionListener? = null
 
+    /** Name of the widget tag the dashboard last asked this page to show. */
+    var selectedTag: String? = null
+
     /**
      * A null name, or no widget whose tag name matches, does nothing. Otherwise the scroll runs
      * 300 ms later and the tag's action goes to the host listener.

@@ -73,7 +73,7 @@ class AllPartnersListFragment : MVVMBaseFragmentV2() {
     override fun <T> handleEvent(viewState: T) {
         when (viewState) {
             is RTZOnboardingViewModel.Result2.PartnersLoaded -> {
-                val partnerResult = viewState.partners.data
+                val partnerResult = viewState.allPartnersResponse.result
                 // Logged on every PartnersLoaded state, using the all-deals string for both screen
                 // name and item location.
                 ClevertapUtils.logEvent(
@@ -83,14 +83,14 @@ class AllPartnersListFragment : MVVMBaseFragmentV2() {
                     )
                 )
                 // Falls back to the fixed title when the result or its pageTitle is null.
-                setToolbarTitle(partnerResult?.pageTitle ?: "Explore Our Partners")
+                setToolbarTitle(partnerResult?.toolbarTitle ?: "Explore Our Partners")
 
                 // The adapter is null when the result or its partner list is null, which leaves
                 // the grid empty.
                 this.partnerAdapter =
-                    if (partnerResult != null && partnerResult.partners != null) ExplorePartnersAdapter(
+                    if (partnerResult != null && partnerResult.shopPartnersItemsList != null) ExplorePartnersAdapter(
                         listener,
-                        partnerResult.partners
+                        partnerResult.shopPartnersItemsList
                     ) else null
 
                 val ITEM_VERTICAL_SPACE = resources.getDimensionPixelSize(R.dimen.grid_spacing)

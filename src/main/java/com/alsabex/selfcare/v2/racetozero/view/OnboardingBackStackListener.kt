@@ -13,7 +13,7 @@ class OnboardingBackStackListener(val fragment: RTZOnboardingFragment) : Fragmen
     override fun onBackStackChanged() {
         if (fragment.isTopOfBackStack()) {
             (fragment.viewModel.value).submitAction(
-                RTZOnboardingViewModel.Action.LoadOnboardingItems(
+                RTZOnboardingViewModel.Event2.LoadOnboardingItems(
                     fragment.requireContext()
                 ), false
             )

@@ -48,7 +48,7 @@ class RTZOnboardingFragment : MVVMBaseFragmentV2() {
                     // nextPage, which is the 1-based number of the slide where Next was tapped.
                     trackOnboardingScreen(nextPage + 1)
                     trackOnboardingButton(nextPage, "Next")
-                    viewPager.c(nextPage, true)
+                    viewPager.setCurrentItem(nextPage, true)
                 } else {
                     requireActivity().finish()
                 }
@@ -68,6 +68,8 @@ class RTZOnboardingFragment : MVVMBaseFragmentV2() {
                 // Nothing opens when the activity is not a FragmentNavigator.
                 host?.createFragment(140000, bundle, false)
             }
+
+            RTZTutorialSlide.Action.Unsupported -> {}
         }
     }
 
@@ -102,7 +104,7 @@ class RTZOnboardingFragment : MVVMBaseFragmentV2() {
 
     private fun setupCallbacks() {
         val callback = OnboardingPageChangeCallback(this)
-        viewPager.a(callback)
+        viewPager.registerOnPageChangeCallback(callback)
 
         // Register data observer to update decoration
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {

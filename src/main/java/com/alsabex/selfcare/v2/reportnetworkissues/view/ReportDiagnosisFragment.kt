@@ -200,6 +200,8 @@ class ReportDiagnosisFragment : BaseFragment() {
 	}
 
 	companion object Factory {
+		const val DEFAULT_POSITION = 0
+
 		fun newInstance(arguments: Bundle?): ReportDiagnosisFragment {
 			return ReportDiagnosisFragment().apply {
 				setArguments(arguments)

@@ -28,7 +28,7 @@ class CardRenderStrategy(
      * indicator.
      */
     override fun updateData(data: SettingsViewModel.ViewState.QuiltLoaded, rvData: RecyclerView, srl: SwipeRefreshLayout) {
-        adapter.setData(data.quilt.items)
+        adapter.setData(data.quiltResponse.widgetList)
         srl.isRefreshing = false
     }
 

@@ -37,7 +37,7 @@ class LegacyRenderStrategy(
     override fun updateData(data: SettingsViewModel.ViewState.SettingsLoaded, rvData: RecyclerView, srl: SwipeRefreshLayout) {
         // Diffs the new items against the adapter through DiffListTransformer. After that it stops
         // the refresh spinner and replays the rise-up layout animation.
-        m_2.g(disposable, Observable.just(data.items).compose(DiffListTransformer(adapter)).subscribe(ArgConsumer({
+        m_2.g(disposable, Observable.just(data.settingsList).compose(DiffListTransformer(adapter)).subscribe(ArgConsumer({
             srl.isRefreshing = false
             with(rvData) { layoutAnimation = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_rise_up) }
             rvData.scheduleLayoutAnimation()

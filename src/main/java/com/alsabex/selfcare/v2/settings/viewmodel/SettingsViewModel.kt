@@ -29,6 +29,7 @@ import logging.Logger
 import app.prefs.UserPreferences
 import app.shopback.SanitizedQuiltResponse
 import retrofit2.HttpException
+import retrofit2.Response
 import settings.RoamingSetRequest
 import session.UserSession
 import app.settings.items.ParentalControlItem
@@ -156,7 +157,7 @@ class SettingsViewModel(
     fun doCapUpdate(amount: Float) {
         m_2.g(disposables, settingsRepo.setRoamingCapAmount(amount)
             .subscribe({ code ->
-                if (code > -1) {
+                if ((code as Response<*>).isSuccessful) {
                     uiSubject.onNext(ViewState.CapUpdated(amount, true))
                 } else {
                     // -1f marks a failed update; the requested amount is not sent back.
@@ -207,7 +208,7 @@ class SettingsViewModel(
                     val actionsArray = resp.optArray("actions")
                     actionsArray?.let { array ->
                         val actions = (0 until array.length()).map { index ->
-                            ApiError.ErrorAction(array.opt(index))
+                            ApiError.ErrorAction(array.optObject(index))
                         }
                     }
                     message = getMessage.toString()

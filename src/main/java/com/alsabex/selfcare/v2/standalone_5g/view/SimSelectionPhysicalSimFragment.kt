@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.v2.standalone_5g.view
 
+import androidx.compose.ui.text.style.m_2
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -46,9 +47,8 @@ class SimSelectionPhysicalSimFragment : MVVMBaseFragmentV2() {
             setToolbarTitle(
                 if (arguments?.getString("title")?.trim()
                         .isNullOrBlank()
-                ) getString(R.string.sim_selection_title_default) else formatTitle(
-                    arguments?.getString("title")!!
-                )
+                ) getString(R.string.sim_selection_title_default) else
+                    arguments?.getString("title")!!.urlDecode()
             )
         } else
             setToolbarVisible(false)
@@ -66,7 +66,7 @@ class SimSelectionPhysicalSimFragment : MVVMBaseFragmentV2() {
 
         // handleEvent calls setData on this lateinit adapter, so it must be assigned before Load
         // is processed below, or a Loaded state would throw.
-        quiltAdapter = viewModel.createRecyclerAdapter()
+        quiltAdapter = m_2.f(viewModel)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = quiltAdapter
 

@@ -16,7 +16,7 @@ import com.alsabex.selfcare.dashboard.telco.viewmodel.TaggedConsumer
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.standalone_5g.services.model.CreateOrderRequest
 import com.alsabex.selfcare.v2.standalone_5g.viewmodel.Standalone5GViewModel
-import disposables.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable as DisposableGroup
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.components.ListComponent
 
@@ -56,7 +56,7 @@ class Standalone5GESimNetworkCheckScreen : MVVMBaseFragmentV2() {
         quiltAdapter = m_2.f(viewModel)
         rv.layoutManager = LinearLayoutManager(rv.getContext())
         rv.adapter = quiltAdapter
-        m_2.g(disposables, viewModel.observeActions().subscribe(
+        m_2.g(disposables, viewModel.actions.subscribe(
             TaggedConsumer(23) { action: Action ->
                 val argument = x_2.b("tag", fragmentTag)
                 // Actions reach the host only when the context is an ActionListener; otherwise
@@ -71,7 +71,7 @@ class Standalone5GESimNetworkCheckScreen : MVVMBaseFragmentV2() {
         // The view model is shared, so this replaces any request an earlier screen stored, keeping
         // only the eSIM marker. It is set after the Init intent is submitted.
         viewModel.createOrderRequest = CreateOrderRequest(
-            eSimInfo = "ESIM",
+            simType = "ESIM",
         )
     }
 

@@ -67,7 +67,7 @@ class ImageChoiceAdapter(
             updateStyle(isSelected)
 
             binding.labelView.text = item.value
-            glide().load(item.mediaUrls?.firstOrNull()?.url).into(binding.iconView)
+            glide().load(item.mediaUrl?.firstOrNull()?.url).into(binding.iconView)
 
             binding.cardView.setOnClickListener {
 

@@ -24,7 +24,7 @@ import model.VoucherItem
 import navigation.FragmentNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import services.InjectedService
+import app.tracking.VoucherTracker as InjectedService
 
 /**
  * Shows the voucher list from the activity-scoped view model. Pull-to-refresh reloads it, and the

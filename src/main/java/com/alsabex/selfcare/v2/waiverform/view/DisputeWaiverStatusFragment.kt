@@ -54,7 +54,7 @@ class DisputeWaiverStatusFragment : BaseFragment() {
     private lateinit var iconView : ImageView
     private lateinit var approvalCard : MaterialCardView
     private lateinit var addonCardView : MaterialCardView
-    private var selectChargeListener: FragmentNavigator? = null
+    var selectChargeListener: FragmentNavigator? = null
 
     var activityListener: ActionListener? = null
 

@@ -49,6 +49,8 @@ class SelectChargeFragment : MVVMBaseFragmentV2() {
 
     private val viewModel: DisputeChargeViewModel by viewModel()
 
+    val viewModelLazy: Lazy<DisputeChargeViewModel> = lazy { viewModel }
+
     override fun getContentLayoutId(): Int = R.layout.fragment_select_charge
 
     override fun getViewModel(): BaseActionViewModel {

@@ -53,15 +53,15 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-import observers.ResultObserver;
+import io.reactivex.SingleObserver;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Turns the keyed profile and plan responses into one DashboardDataModel and reports it through
  * showDashboard. One model instance is created per callback and filled in place.
  */
-public final class DashboardCallback implements ResultObserver<HashMap<String, Response>> {
+public final class DashboardCallback implements SingleObserver<HashMap<String, Response>> {
     public final RetrofitDashboardApiManager apiManager;
     public final DashboardCallbacks callback;
     public final DashboardDataModel dataModel;

@@ -6,7 +6,7 @@ import com.alsabex.selfcare.core.repository.RepositoryDependencies;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import retrofit2.Response;
 

@@ -5,7 +5,7 @@ import com.alsabex.selfcare.core.repository.AccountRepository;
 import com.alsabex.selfcare.core.repository.BonusRepository;
 import com.alsabex.selfcare.core.repository.ServiceHolder;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 public final class RetrofitDashboardApiManagerCirclesZero {
 

@@ -25,11 +25,11 @@ class CheckedChangeDispatcher(
                 // Each toggle moves uncheckedCount by exactly one before the dialog refreshes its
                 // selection state from it.
                 if (isChecked) {
-                    dialog.uncheckedCount--
+                    dialog.consentCount--
                 } else {
-                    dialog.uncheckedCount++
+                    dialog.consentCount++
                 }
-                dialog.updateSelectionState()
+                dialog.updateSubmitButton()
             }
         }
     }

@@ -69,10 +69,10 @@ class DiscountAddonViewModel(
                 .observeOn(AndroidSchedulers.mainThread()))
                 // turns the single into a maybe
                 .filter { true }
-                .filter { it.addon != null }
+                .filter { it.discountAddon != null }
                 .doOnSubscribe { loadingVisibility.set(View.VISIBLE) }
                 .doFinally(HideLoadingAction(this))
-                .map { it.addon }
+                .map { it.discountAddon }
                 .subscribe({
                     addon.postValue(it)
                 }, {

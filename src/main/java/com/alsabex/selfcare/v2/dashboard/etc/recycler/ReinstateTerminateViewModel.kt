@@ -33,6 +33,7 @@ class ReinstateTerminateViewModel(
   /**
    * The same instance is returned by getData and observed directly by the fragment.
    */
+  @get:JvmName("getStateData")
   val data = MutableLiveData<State2>()
 
   override fun getData() = data

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.compose.ui.text.style.m_2
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.BaseFragment
-import com.alsabex.selfcare.util.Dialogs
+import com.alsabex.selfcare.util.ErrorDialogs as Dialogs
 import com.alsabex.selfcare.v2.nps.network.SurveyState
 import com.alsabex.selfcare.v2.nps.view.component.popup.PopUpSection
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
@@ -17,7 +17,7 @@ import com.facebook.litho.ComponentContext
 import com.facebook.litho.ComponentTree
 import com.facebook.litho.LithoView
 import app.dialog.MessageDialog
-import dialogs.showDialog
+import app.ui.showDialog
 import nps.group.NpsGroupSection
 import ui.toolbar.NpsToolbarComponent
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel

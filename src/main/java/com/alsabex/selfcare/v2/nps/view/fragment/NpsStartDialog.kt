@@ -113,7 +113,7 @@ class NpsStartDialog : BaseDialogFragment() {
 
             val startSubjectState =
                 viewModel.startStateSubject
-                    .subscribe(InvokingConsumer({ state: NpsStartDialog.StartSurveyState? ->
+                    .subscribe(InvokingConsumer({ state: Any? ->
                         if (state != null) {
                             when (state) {
                                 NpsStartDialog.StartSurveyState.FAILED -> dismissAllowingStateLoss()

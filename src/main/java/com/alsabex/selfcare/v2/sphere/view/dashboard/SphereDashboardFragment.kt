@@ -174,7 +174,7 @@ class SphereDashboardFragment : BaseFragment() {
         bindCvvAction()
         binding.primaryAction.setOnClickListener(LandingClickHandler(14, this))
         binding.tertiaryAction.setOnClickListener(TelleLinClickListener(15, this))
-        binding.footerButton.setOnClickListener(SwitchClickListener(12, this))
+        binding.footerButton.setOnClickListener(SwitchClickListener(14, this))
         binding.quaternaryAction.setOnClickListener(FaqClickListener(11, this))
         binding.actionButton.setOnClickListener(SectionActionClickHandler(14, this))
         return binding.root

@@ -11,8 +11,8 @@ import app.sphere2.ProductFeature
 import ui.widgets.BindingItemHolder
 import ui.widgets.ItemAdapter
 
-class SphereFeatureAdapter : ItemAdapter() {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+class SphereFeatureAdapter : ItemAdapter<ProductFeature>() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingItemHolder<*, *> {
         val inflater = LayoutInflater.from(parent.context)
         val binding = DataBindingUtil.inflate<FeatureBaseBinding>(inflater,
             R.layout.item_sphere_intro_feature, parent, false)

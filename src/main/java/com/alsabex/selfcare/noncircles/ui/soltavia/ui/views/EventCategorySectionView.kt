@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventSeatMap
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 
 /**
  * Holds the chosen category and section, and shows a picker dialog listing categories with a color

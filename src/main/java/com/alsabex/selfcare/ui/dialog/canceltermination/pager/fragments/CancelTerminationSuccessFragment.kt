@@ -73,7 +73,7 @@ class CancelTerminationSuccessFragment : Fragment() {
         progressBar.visibility = View.VISIBLE
         // The request starts on every view creation. Its callbacks write to views, and they run
         // only while the subscription is still held in disposables.
-        cancelTerminationUseCase.cancelTermination(CalvafenClaim(perk, perkTitle, true),
+        cancelTerminationUseCase.cancelTerminate(CalvafenClaim(true, perk, perkTitle),
             { success, info ->
                 progressBar.visibility = View.GONE
                 if (success){

@@ -53,7 +53,7 @@ class SphereActivatePhysicalCardFragment : SphereArcedMVVMFragment() {
     override fun getFragmentTag(): String = SphereActivatePhysicalCardFragment::class.java.simpleName
 
     override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
-        arcColor = ArcColor.BLUE
+        setArcColor(ArcColor.BLUE)
         activator.trackActivatePhysicalViewed()
 
         setArcTitleRes(R.string.sphere_activate_physical_card_title)
@@ -91,7 +91,7 @@ class SphereActivatePhysicalCardFragment : SphereArcedMVVMFragment() {
             viewModel.refresh(false)
         } else {
             activity?.let {
-                AndroidUtils.showMessageToast(it, "activation code is to short ")
+                AndroidUtils.showToastMessage(it, "activation code is to short ")
             }
         }
     }

@@ -8,5 +8,5 @@ import com.alsabex.selfcare.v2.sphere.instrumentation.CardType
  */
 interface NavParent {
     fun getCardType(): CardType?
-    fun getCardSelector(): TopUpTracker
+    val cardSelector: TopUpTracker
 }

@@ -106,7 +106,7 @@ class SphereTopupStatusFragment : MVVMBaseFragment() {
     private fun onFailed(state: ViewState.Failed) {
         // Runs on every Failed emission, including the last value LiveData redelivers when the
         // view is recreated; nothing is reported when cardType is null.
-        navParent.cardType?.let { navParent.cardSelector.onTopupFailed(it, mViewModel.selectedAmount()) }
+        navParent.getCardType()?.let { navParent.cardSelector.onTopupFailed(it, mViewModel.selectedAmount()) }
         // Falls back to the generic failure label when no reason is set.
         binding.subtitleView
             .setText(
@@ -126,7 +126,7 @@ class SphereTopupStatusFragment : MVVMBaseFragment() {
     }
 
     private fun onSuccess(state: ViewState.Success) {
-        navParent.cardType?.let { navParent.cardSelector.onTopupSuccess(it, mViewModel.selectedAmount()) }
+        navParent.getCardType()?.let { navParent.cardSelector.onTopupSuccess(it, mViewModel.selectedAmount()) }
         binding.subtitleView.setText(getString(R.string.sphere_topup_success_label))
         binding.payButton.setOnClickListener {
             requireToolbar().triggerOnBackPressed()

@@ -79,7 +79,7 @@ class SphereOrderConfirmationFragment: BaseFragment() {
         binding.paymentView.setIcon(userInfoLazy.value.getRegistrationHash())
         binding.paymentView.setNumber(userInfoLazy.value.verifiedEmail)
         // This fires on every view creation, including a return from the back stack.
-        clientLazy.value.trackOrderConfirmation()
+        clientLazy.value.trackOrderDetailViewed()
         super.onViewCreated(view, savedInstanceState)
     }
 

@@ -66,7 +66,7 @@ internal class RebuyStatusFragment : SphereArcedMVVMFragment() {
             throw IllegalStateException("Expecting x-status arg")
         }
 
-        arcColor = SphereArcedMVVMFragment.ArcColor.BLUE
+        setArcColor(SphereArcedMVVMFragment.ArcColor.BLUE)
 
         ivIcon = view.findViewById(R.id.ivIcon)
         tvTimestamp = view.findViewById(R.id.tvTimestamp)

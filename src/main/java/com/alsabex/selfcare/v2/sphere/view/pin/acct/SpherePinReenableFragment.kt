@@ -37,7 +37,7 @@ class SpherePinReenableFragment : SpherePinBaseFragment() {
     override val viewModel: BaseViewModel<*>
         get() = viewModelLazy.value
 
-    override fun onContentViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onContentViewCreated(view, savedInstanceState)
         setArcColor(SphereArcedMVVMFragment.ArcColor.VIOLET)
         viewModelLazy.value.refresh(false)

@@ -31,7 +31,7 @@ class SpherePinUnlockFragment : SpherePinBaseFragment() {
 
     override fun getScreenTitle(): String = ""
 
-    override fun onContentViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onContentViewCreated(view, savedInstanceState)
         setArcColor(SphereArcedMVVMFragment.ArcColor.VIOLET)
     }

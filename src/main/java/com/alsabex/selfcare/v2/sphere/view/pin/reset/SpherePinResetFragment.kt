@@ -27,7 +27,7 @@ class SpherePinResetFragment : SphereArcedMVVMFragment(), NavParent {
     override fun getContentLayoutRes() = 0
 
     override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
-        arcColor = SphereArcedMVVMFragment.ArcColor.VIOLET
+        setArcColor(SphereArcedMVVMFragment.ArcColor.VIOLET)
         activity?.let { e1_2.w(it, view) }
         mViewModel.stateLiveData.observe(this) { status ->
             when(status){

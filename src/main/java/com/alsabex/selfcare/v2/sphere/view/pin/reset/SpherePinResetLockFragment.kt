@@ -52,7 +52,7 @@ class SpherePinResetLockFragment : BaseFragment() {
         super.onStart()
         // If sphereSyncTime has already passed, millis is not positive and CountDownTimer calls
         // onFinish as soon as it starts.
-        val millis = lockStore.sphereSyncTime - System.currentTimeMillis()
+        val millis = lockStore.getSphereSyncTime() - System.currentTimeMillis()
         showRemainingTime(millis)
         // Rebuilt on every start so the remaining time is recomputed from the stored sync time
         // after the screen returns.
@@ -80,7 +80,7 @@ class SpherePinResetLockFragment : BaseFragment() {
         tvTimer = view.findViewById(R.id.tvTimer)
         btnBack = view.findViewById(R.id.btnBack)
 
-        navParent.title = R.string.sphere_pin_reset_email_sent_title
+        navParent.setTitle(R.string.sphere_pin_reset_email_sent_title)
 
         btnBack.setOnClickListener {
             // Back is handled the same as the countdown expiring.

@@ -40,7 +40,7 @@ class SpherePinResetViewModel(
         // A sync time of 0 means no reset has been sent, so the screen starts Idle; any other
         // value starts it Locked.
         val lastSyncTime = pinStore.getSphereSyncTime()
-        setState(if (lastSyncTime == 0L) UiState.Idle else UiState.Locked)
+        setData(if (lastSyncTime == 0L) UiState.Idle else UiState.Locked)
 
         pendingRefresh.value = false
     }
@@ -63,6 +63,7 @@ class SpherePinResetViewModel(
                 sendResetRequest(3)
             }
             is UiState.Locked -> stateLiveData.value = UiState.Idle
+            null -> {}
         }
     }
 
