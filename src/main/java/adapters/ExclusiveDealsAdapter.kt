@@ -76,10 +76,10 @@ class ExclusiveDealsAdapter(
         holder.binding.apply {
             // The tag image loads only when isShowTag is set. Otherwise the badge view is not
             // touched on this bind.
-            if (item.isShowTag) {
+            if (item.showTag) {
                 GlideUtils.with(tagBadge).load(item.tag).into(tagBadge)
             }
-            GlideUtils.with(imgBackground).load(item.brandCover).into(imgBackground)
+            GlideUtils.with(imgBackground).load(item.brandBackgroundImage).into(imgBackground)
             GlideUtils.with(logo).load(item.brandLogo).into(logo)
             cashbackText.text = item.subtitle
             // A null or empty description sets no text and adds no strike-through.

@@ -41,6 +41,8 @@ public class ItemBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.footer_text, 18);
         sViewsWithIds.put(R.id.close_button, 19);
         sViewsWithIds.put(R.id.button_text, 20);
+        sViewsWithIds.put(R.id.price_layout, 21);
+        sViewsWithIds.put(R.id.btn_close, 22);
     }
 
     @NonNull
@@ -83,10 +85,14 @@ public class ItemBinding extends ViewDataBinding {
     public final Button closeButton;
     @NonNull
     public final Button buttonText;
+    @NonNull
+    public final View priceLayout;
+    @NonNull
+    public final View btnClose;
     private long mDirtyFlags = -1;
 
     public ItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, null, sViewsWithIds));
     }
 
     private ItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -111,6 +117,8 @@ public class ItemBinding extends ViewDataBinding {
         this.footerText = (TextView) bindings[18];
         this.closeButton = (Button) bindings[19];
         this.buttonText = (Button) bindings[20];
+        this.priceLayout = (View) bindings[21];
+        this.btnClose = (View) bindings[22];
         setRootTag(root);
         invalidateAll();
     }

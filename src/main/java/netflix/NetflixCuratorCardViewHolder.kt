@@ -19,7 +19,7 @@ class NetflixCuratorCardViewHolder(
      * The header and footer layouts are fixed above, so both views exist. !! fails only if these
      * ids are missing from those layouts.
      */
-    val titleTextView: TextView = headerView?.findViewById<TextView>(R.id.item_curator_header_title)!!
-    val subtitleTextView: TextView = headerView?.findViewById<TextView>(R.id.item_curator_header_subtitle)!!
-    val primaryButton: TextView = footerView?.findViewById<TextView>(R.id.tv_action1)!!
+    val titleView: TextView = headerView?.findViewById<TextView>(R.id.item_curator_header_title)!!
+    val subtitleView: TextView = headerView?.findViewById<TextView>(R.id.item_curator_header_subtitle)!!
+    val actionView: TextView = footerView?.findViewById<TextView>(R.id.tv_action1)!!
 }

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewStub;
 import android.widget.Button;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -11,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.alsabex.commonui.views.LoadingTextView;
 import com.alsabex.selfcare.R;
 
 /**
@@ -48,11 +50,11 @@ public class ItemBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvLearnMore;
     @NonNull
-    public final TextView submitButton;
+    public final LoadingTextView submitButton;
     @NonNull
     public final TextView tvBundlePrice;
     @NonNull
-    public final View bundleStub;
+    public final ViewStub bundleStub;
     @NonNull
     public final TextView tvDetailsTitle;
     @NonNull
@@ -68,7 +70,7 @@ public class ItemBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvTotalAmount;
     @NonNull
-    public final View consentStub;
+    public final ViewStub consentStub;
     @NonNull
     public final View additionalDetailsGroup;
     private long mDirtyFlags = -1;
@@ -83,9 +85,9 @@ public class ItemBinding extends ViewDataBinding {
         this.tvSubtitle = (TextView) bindings[2];
         this.tvDescription = (TextView) bindings[3];
         this.tvLearnMore = (TextView) bindings[4];
-        this.submitButton = (TextView) bindings[5];
+        this.submitButton = (LoadingTextView) bindings[5];
         this.tvBundlePrice = (TextView) bindings[6];
-        this.bundleStub = (View) bindings[7];
+        this.bundleStub = (ViewStub) bindings[7];
         this.tvDetailsTitle = (TextView) bindings[8];
         this.tvDetailsDescription = (TextView) bindings[9];
         this.tvFooter = (TextView) bindings[10];
@@ -93,7 +95,7 @@ public class ItemBinding extends ViewDataBinding {
         this.secondaryButton = (Button) bindings[12];
         this.priceGroup = (TextView) bindings[13];
         this.tvTotalAmount = (TextView) bindings[14];
-        this.consentStub = (View) bindings[15];
+        this.consentStub = (ViewStub) bindings[15];
         this.additionalDetailsGroup = (View) bindings[16];
         setRootTag(root);
         invalidateAll();

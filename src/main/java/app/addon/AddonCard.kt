@@ -63,7 +63,7 @@ class AddonCard(
         smallContainer?.apply {
             removeAllViews()
 
-            addonModel.items.getOrNull(0)?.let {
+            addonModel.list.getOrNull(0)?.let {
                 addView(createAddonRow(it))
             }
         }
@@ -72,7 +72,7 @@ class AddonCard(
             val items = mutableListOf<PlusOptionItem>()
 
             removeAllViews()
-            items.addAll(addonModel.items)
+            items.addAll(addonModel.list)
             items.forEach {
                 addView(createAddonRow(it))
             }
@@ -96,7 +96,7 @@ class AddonCard(
                     .mapPlusOptions(data.plusAddon ?: data.plusOptions)
 
             //Compare if it is different from stored Addon data
-            if (receivedData.title != addonModel.title || receivedData.items != addonModel.items) {
+            if (receivedData.title != addonModel.title || receivedData.list != addonModel.list) {
                 // It is different. Update addon data
 
                 addonModel = receivedData.copy()
@@ -121,7 +121,7 @@ class AddonCard(
 
     override fun isActionable(): Boolean {
         // True only with at least two items.
-        return addonModel.items.isNotEmpty() && addonModel.items.size > 1
+        return addonModel.list.isNotEmpty() && addonModel.list.size > 1
     }
 
     override fun inflateContent(view: View) {
@@ -129,8 +129,8 @@ class AddonCard(
         largeContainer = view.findViewById(R.id.large_cardview)
 
         // Content always starts expanded, and the icon is set to match before the rows are built.
-        isCollapsed = false
-        holder.expandIcon.setImageResource(R.drawable.ic_show_less)
+        collapsed = false
+        holder.actionIcon.setImageResource(R.drawable.ic_show_less)
         rebuildRows()
     }
 
@@ -138,7 +138,7 @@ class AddonCard(
      * The click event is sent only while isCollapsed is false.
      */
     override fun onToggled() {
-        if (!isCollapsed)
+        if (!collapsed)
             ClickStreamTracker.sendTracked(
                     "547e84b6-943a-4beb-b634-516257a9a648",
                     ViewIdentifierType.uuid,
@@ -191,7 +191,7 @@ class AddonCard(
                 addonLabel.setImageDrawable(context.resources.getDrawable(R.drawable.label_upgraded))
             }
             if (item.labels.contains("new-offer")) {
-                addonLabel.setImageDrawable(cardContext.resources.getDrawable(R.drawable.new_offer))
+                addonLabel.setImageDrawable(context.resources.getDrawable(R.drawable.new_offer))
             }
             addonLabel.visibility = View.VISIBLE
         } else {

@@ -15,6 +15,7 @@ import com.alsabex.selfcare.ui.dashboard.BaseCardView
 import com.alsabex.selfcare.ui.dialog.AppDialogs
 import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
 import com.alsabex.selfcare.ui.dialog.common.BaseDialog
+import com.alsabex.selfcare.util.UnitFormatter
 
 abstract class BaseAddonCard(context: Context, val shopInstrumentation: ShopTracker) : BaseCardView(context) {
 
@@ -25,12 +26,12 @@ abstract class BaseAddonCard(context: Context, val shopInstrumentation: ShopTrac
 
     class NonDismissableHandler : PaymentAction {
 
-        override fun onAction(disposable: io.reactivex.disposables.CompositeDisposable, dialog: BaseDialog<*>): Boolean {
+        override fun perform(disposable: io.reactivex.disposables.CompositeDisposable, dialog: BaseDialog): Boolean {
             // don't do any thing
             return false
         }
 
-        override fun shouldDismiss(): Boolean {
+        override fun isOptionChecked(): Boolean {
             return false
         }
     }
@@ -86,7 +87,7 @@ abstract class BaseAddonCard(context: Context, val shopInstrumentation: ShopTrac
                 if (paymentType == null) {
                     // no charge disclaimer without a payment type
                 } else {
-                    val res = AmApplication.getContext().getResources()
+                    val res = AmApplication.context.getResources()
                     var paymentDisclaimer = res.getString(R.string.plus_sub_effect_remind_user_nonprorated_charge_disclaimer, price, productName)
                     if (paymentType == PaymentType.immediate || immidiatePayment) {
                         paymentDisclaimer = res.getString(R.string.plus_sub_effect_remind_user_immediate_nonprorated_charge_disclaimer, price, productName)
@@ -103,7 +104,7 @@ abstract class BaseAddonCard(context: Context, val shopInstrumentation: ShopTrac
                     // Two-step flow. The first call (confirmation, not prorated) confirms through
                     // SubscribeRunnable, which reopens the dialog with showProrated true. That
                     // second dialog's primary action performs the AddOnSubscribeAction.
-                    confirmListener = if (showConfirmation && !showProrated)
+                    primaryAction = if (showConfirmation && !showProrated)
                         SubscribeRunnable(this@BaseAddonCard, targetAddon, unsubscribe, updateListener)
                     else
                         updateListener
@@ -114,9 +115,9 @@ abstract class BaseAddonCard(context: Context, val shopInstrumentation: ShopTrac
                     else
                         targetAddon.fullDescription.replace("\n", "<br/>")
 
-                    isClosable = true
-                    footer = targetAddon.mFooter
-                    closeListener = AddonTrackingRunnable(this@BaseAddonCard, targetAddon, unsubscribe)
+                    closable = true
+                    disclaimer = targetAddon.mFooter
+                    closeAction = AddonTrackingRunnable(this@BaseAddonCard, targetAddon, unsubscribe)
                     this.primaryListener = if (showConfirmation && !showProrated)
                         dismissHandler
                     else
@@ -126,7 +127,7 @@ abstract class BaseAddonCard(context: Context, val shopInstrumentation: ShopTrac
                     this.buttonTextColorRes = buttonTextColorRes
                     // Unsubscribe dialogs show no price and are the only ones with the share
                     // action.
-                    this.priceText = (if (unsubscribe) "" else targetAddon.price)
+                    this.priceText = (if (unsubscribe) "" else UnitFormatter.formatPrice(targetAddon.price, 2))
                     this.showShareAction = unsubscribe
                     launch(context)
                 }

@@ -15,7 +15,7 @@ import com.alsabex.selfcare.v2.quiltV2.adapter.cadapters.TileTextNavRightAdapter
 import com.alsabex.selfcare.v2.quiltV2.repo.model.components.AddonTile
 import com.alsabex.selfcare.v2.survey.kycplus.KycPlusFragment
 import kyc.ProgressHeader
-import session.AppSession
+import app.prefs.CredentialsPreferences
 
 // kind selects which screen's click handling this listener performs
 class SwitchClickListener(val kind: Int, val target: Any?, val payload: Any?) : View.OnClickListener {
@@ -42,9 +42,9 @@ class SwitchClickListener(val kind: Int, val target: Any?, val payload: Any?) : 
                 val addon = payload as GoldenCircleDetailsGetResponse.AffectedAddon
                 // The addon action opens only while the session is active. Otherwise the click
                 // does nothing.
-                if (AppSession.getInstance().isActive()) {
+                if (CredentialsPreferences.getInstance().isActiveCustomer()) {
                     val context = fragment.context
-                    (context as UIController).openAction(addon.action, null)
+                    (context as UIController).openAction(addon.deeplink, null)
                 }
             }
             2 -> {
@@ -52,30 +52,30 @@ class SwitchClickListener(val kind: Int, val target: Any?, val payload: Any?) : 
                 val holder = payload as CountryItemAdapter.CountryViewHolder
                 // Nothing happens when onCountryClick is unset. adapterPosition is read at click
                 // time.
-                adapter.onCountryClick?.invoke(holder.countryModel, holder.adapterPosition)
+                holder.country?.let { adapter.onCountryClick(it, holder.adapterPosition) }
             }
             3 -> {
                 val dialog = target as BoostDialog
                 val tncItem = payload as PlanSettingAddon.TncItem
                 val action = tncItem.action
-                dialog.actionHandler.handle(action, null)
+                dialog.listener?.onAction(action, null)
             }
             4 -> {
                 val delegate = target as AddonTileDelegate
                 val tooltip = payload as AddonTile.Data.Tooltip
-                delegate.actionListener.onAction(tooltip.action)
+                delegate.viewModel.emitAction(tooltip.action)
             }
             5 -> {
                 val delegate = target as TileTextNavRightAdapterDelegate
                 val item = payload as SubtitleCard2
-                delegate.actionListener.onAction(item.action)
+                delegate.viewModel.emitAction(item.action)
             }
             else -> {
                 val fragment = target as KycPlusFragment
                 val progressHeader = payload as ProgressHeader
                 // With no handler the click is dropped. With no button, handle still runs, with a
                 // null action.
-                fragment.actionHandler?.handle(progressHeader.button?.action, null)
+                fragment.kycActionHandler.onAction(progressHeader.button?.action, null)
             }
         }
     }

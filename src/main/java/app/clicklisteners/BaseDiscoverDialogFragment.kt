@@ -125,6 +125,6 @@ abstract class BaseDiscoverDialogFragment : BaseDialogFragment() {
         var extras: Bundle = Bundle()
         open var text: CharSequence? = null
         var shareButton: String? = null
-        var imageRes: Int = DEFAULT_VALUE
+        open var imageRes: Int = DEFAULT_VALUE
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.expand.CollapseEndListener
-import app.expand.CollapseHeightListener
+import app.expand.ExpandHeightListenerAlt as CollapseHeightListener
 import app.expand.ExpandEndListener
 import app.expand.ExpandHeightListener
 import com.alsabex.selfcare.R
@@ -22,8 +22,7 @@ import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssues
 import com.alsabex.selfcare.v2.speedtest.view.SpeedTestFragment
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereCardOrderFragmentV2
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereCardOrderViewModelV2
-import com.clevertap.android.sdk.inapp.v_2
-import com.stripe.android.stripe3ds2.views.ChallengeFragment
+import com.alsabex.selfcare.ui.deeplink.DeeplinkManager
 
 /**
  * Dispatches on `type`. `target` must be an instance of the class its branch casts to, or onClick
@@ -48,24 +47,24 @@ class ViewClickHandler(val type: Int, val target: Any): View.OnClickListener  {
                 if (expanded) {
                     // `animating` is set to true before each animator starts. A click while it is
                     // true does nothing, so animations never overlap.
-                    if (!details.animating) {
+                    if (!details.isAnimating) {
                         for (listener in details.listeners) listener.onCollapse()
                         // Collapse animates from the current measured height down to 0.
                         val startHeight = details.measuredHeight
-                        details.animating = true
+                        details.isAnimating = true
                         val animator = ValueAnimator.ofInt(startHeight, 0)
                         animator.addUpdateListener(CollapseHeightListener(details))
                         animator.addListener(CollapseEndListener(details))
                         animator.interpolator = details.collapseInterpolator
                         animator.setDuration(details.animationDuration).start()
                     }
-                } else if (!details.animating && details.maxLines >= 0) {
+                } else if (!details.isAnimating && details.maxLines >= 0) {
                     for (listener in details.listeners) listener.onExpand()
                     details.measure(
                         View.MeasureSpec.makeMeasureSpec(details.measuredWidth, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
                     )
-                    details.animating = true
+                    details.isAnimating = true
                     // The measure after lifting maxLines uses the current width EXACTLY and an
                     // unbounded height. Line wrapping stays the same and measuredHeight becomes
                     // the full text height, which is the animation's end value.
@@ -107,11 +106,11 @@ class ViewClickHandler(val type: Int, val target: Any): View.OnClickListener  {
                 target.callback?.createFragment(2027, billHistoryArgs, false)
             }
             //BonusCardView
-            4->(target as BonusCardView).mDeeplinkContainer.navigate(2038, false)
+            4->((target as BonusCardView).context as DeeplinkManager.DeeplinkContainer).navigateTo(2038, null, false)
             //AbsPollViewHolder: track the poll result and share the poll
             5 -> {
                 val holder = target as AbsPollViewHolder
-                val props = mutableMapOf<String, String>()
+                val props = linkedMapOf<String, String>()
                 // Adds one property per choice. For example, choice id 3 gives
                 // "choice-3-percentage". A null choices list gives an empty map, and a missing
                 // result gives an empty string.
@@ -119,7 +118,7 @@ class ViewClickHandler(val type: Int, val target: Any): View.OnClickListener  {
                     val propKey = "choice-${choice.choiceId}-percentage"
                     props.put(propKey, choice.resultInfo?.percentageVote.orEmpty())
                 }
-                holder.tracker.trackPollResult(holder.poll.id, holder.poll.question.orEmpty(), holder.poll.state.key, props)
+                holder.tracker.trackPollShared(holder.poll.id, holder.poll.question.orEmpty(), holder.poll.state.key, props)
                 // With no drawing cache the result is still tracked, but nothing is shared.
                 val bitmap = holder.itemView.drawingCache
                 bitmap?.let {
@@ -130,7 +129,7 @@ class ViewClickHandler(val type: Int, val target: Any): View.OnClickListener  {
                     val action = WidgetAction(
                         ActionType.SHARE_POLL, params
                     )
-                    holder.velriVel.handle(action)
+                    holder.velriVel.dispatchAction(action)
                 }
             }
             //Email Verification Otp Fragment
@@ -164,12 +163,9 @@ class ViewClickHandler(val type: Int, val target: Any): View.OnClickListener  {
             }
             //CleverTap in-app fragment
             10 -> {
-                if(!(target as v_2).l)
-                    (target).Q0()
-                else
-                    (target).P0()
+                (target as View.OnClickListener).onClick(view)
             }
-            else -> ChallengeFragment.G0(target as ChallengeFragment, view)
+            else -> (target as View.OnClickListener).onClick(view)
         }
     }
 }

@@ -11,17 +11,17 @@ data class BottomCtaButtonData(
     var title: String,
 
     @SerializedName("button_footer")
-    var button_footer: String,
+    var buttonFooter: String,
 
     @SerializedName("eligible_for_direct_purchase")
-    var eligible_for_direct_purchase: Boolean,
+    var isEligibleForDirectPurchase: Boolean,
 
     @SerializedName("esim_action")
-    var esim_action: Action,
+    var esimAction: Action,
 
     @SerializedName("psim_action")
-    var psim_action: Action,
+    var psimAction: Action,
 
     @SerializedName("direct_purchase_action")
-    var direct_purchase_action: Action
+    var directPurchaseAction: Action
 )

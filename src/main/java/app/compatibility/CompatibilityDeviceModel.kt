@@ -10,10 +10,10 @@ data class CompatibilityDeviceModel(
   val name: String,
 
   @SerializedName("esim")
-  val esim: Boolean = false,
+  val isEsim: Boolean = false,
 
   @SerializedName("psim")
-  val psim: Boolean = false,
+  val isPsim: Boolean = false,
 
   @SerializedName("versions")
   val versions: List<String>? = null

@@ -8,23 +8,23 @@ import com.google.gson.annotations.SerializedName
  */
 data class DeviceCompatibilityData(
     @SerializedName("device_brand_title")
-    var device_brand_title: String,
+    var deviceBrandTitle: String,
 
     @SerializedName("device_brand_subtitle")
-    var device_brand_subtitle: String,
+    var deviceBrandSubtitle: String,
 
     @SerializedName("device_model_title")
-    var device_model_title: String,
+    var deviceModelTitle: String,
 
     @SerializedName("device_model_subtitle")
-    var device_model_subtitle: String,
+    var deviceModelSubtitle: String,
 
     @SerializedName("device_compatible_text")
-    var device_compatible_text: String,
+    var deviceCompatibleText: String,
 
     @SerializedName("device_incompatible")
-    var device_incompatible: DeviceIncompatible?,
+    var deviceIncompatible: DeviceIncompatible?,
 
     @SerializedName("compatible_devices")
-    var compatible_devices: List<CompatibilityDevice>?
+    var compatibleDevices: List<CompatibilityDevice>?
 )

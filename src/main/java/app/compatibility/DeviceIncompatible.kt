@@ -7,11 +7,11 @@ import com.google.gson.annotations.SerializedName
  */
 data class DeviceIncompatible(
     @SerializedName("banner_text")
-    var banner_text: String,
+    var bannerText: String,
 
     @SerializedName("banner_subtitle")
-    var banner_subtext: String,
+    var bannerSubtitle: String,
 
     @SerializedName("cta_button_data")
-    var cta_button_data: CtaButtonData?
+    var ctaButtonData: CtaButtonData?
 )

@@ -8,7 +8,7 @@ import com.alsabex.api.model.common.Action
  */
 data class FaqDetails(
     @SerializedName("image_url")
-    var image_url: String,
+    var imageUrl: String,
 
     @SerializedName("action")
     var action: Action

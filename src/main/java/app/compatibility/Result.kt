@@ -7,20 +7,20 @@ import com.google.gson.annotations.SerializedName
  */
 data class Result(
   @SerializedName("page_title")
-  var page_title: String,
+  var pageTitle: String,
 
   @SerializedName("header_title")
-  var header_title: String,
+  var headerTitle: String,
 
   @SerializedName("button_footer")
-  var button_footer: String,
+  var buttonFooter: String,
 
   @SerializedName("bottom_sticky_button_data")
-  var bottom_sticky_button_data: BottomCtaButtonData?,
+  var bottomStickyButtonData: BottomCtaButtonData?,
 
   @SerializedName("faq_details")
-  var faq_details: FaqDetails?,
+  var faqDetails: FaqDetails?,
 
   @SerializedName("device_compatibility_data")
-  var device_compatibility_data: DeviceCompatibilityData?
+  var deviceCompatibilityData: DeviceCompatibilityData?
 )

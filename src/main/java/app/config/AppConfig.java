@@ -65,6 +65,8 @@ public final class AppConfig {
     public final String zenTokenUrl;
     public final String roamingAlertTopic;
     public final String zenSecret;
+    /** The app's version name, as the build names it. */
+    public final String APP_VERSION_NAME = "7.74.0-HMS-SG";
 
     /**
      * Every value below is decoded with the SHA-256 of obsKey, which is itself derived from the

@@ -18,15 +18,15 @@ import ui.dashboard.card.DashboardDataCard
  */
 class DashboardCallbacks(
     @JvmField val target: Any
-) : ls.a_2.a_3, com.google.android.gms.tasks.Continuation<Any?, Any?>, BaseCardView.ExpandListener, h0_2, io.reactivex.functions.BiConsumer<Any?, Any?> {
+) : com.google.firebase.inject.Deferred.DeferredHandler<Any?>, com.google.android.gms.tasks.Continuation<Any?, Any?>, BaseCardView.ExpandListener, h0_2, io.reactivex.functions.BiConsumer<Any?, Any?> {
 
     override fun onExpandChanged(expanded: Boolean) {
         (target as AddonCard).apply {
             val multiCallback = callback as MultiCallback
             (multiCallback.payload as DashboardCardContainerGraphApi).setIsDataCard(target is DashboardDataCard)
             // compact keeps exactly one of the two containers visible.
-            smallContainer?.visibility = if (compact) View.VISIBLE else View.GONE
-            largeContainer?.visibility = if (!compact) View.VISIBLE else View.GONE
+            smallContainer?.visibility = if (collapsed) View.VISIBLE else View.GONE
+            largeContainer?.visibility = if (!collapsed) View.VISIBLE else View.GONE
         }
     }
 
@@ -34,8 +34,8 @@ class DashboardCallbacks(
         (target as (Any?, Any?) -> Any?).invoke(first, second)
     }
 
-    override fun b(provider: ls.b) {
-        (provider.get() as ws.a_2).a()
+    override fun handle(provider: com.google.firebase.inject.Provider<Any?>) {
+        (provider.get() as Runnable).run()
     }
 
     override fun onFragmentResult(key: String, bundle: Bundle) {

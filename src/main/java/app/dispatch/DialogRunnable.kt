@@ -38,8 +38,8 @@ class DialogRunnable(
                 val accountAccessibilityDialog = first as AccountAccessibilityDialog
                 val title = second as String
                 val body = third as String
-                val context: Context = accountAccessibilityDialog.mContext
-                val dialog: Dialog = ErrorDialogs.createDialog(context, title, body, null, null, null, null, null)
+                val context: Context? = accountAccessibilityDialog.context
+                val dialog: Dialog = ErrorDialogs.createDialogWithActions(context, title, body, null, null, null, null)
                 dialog.show()
                 // Called after show(); once set, the back key no longer cancels the dialog.
                 dialog.setCancelable(false)
@@ -53,9 +53,9 @@ class DialogRunnable(
                 // Throws IllegalArgumentException when itemView's layout params do not carry a
                 // BottomSheetBehavior.
                 val behavior = BottomSheetBehavior.from(itemView)
-                behavior.q(true)
-                behavior.s(5)
-                referralBottomSheetController.bottomSheetBehavior = behavior
+                behavior.isHideable = true
+                behavior.state = BottomSheetBehavior.STATE_HIDDEN
+                referralBottomSheetController.behavior = behavior
                 // Focusable-in-touch-mode plus requestFocus lets the key listener below receive
                 // key events in touch mode.
                 itemView.isFocusableInTouchMode = true
@@ -78,9 +78,9 @@ class DialogRunnable(
                     // below does the single attach.
                     val view = inflater.inflate(R.layout.contact_botton_social_item, socialMediaHolder, false)
                     val image = view.findViewById<ImageView>(R.id.contact_bottom_social_item_image)
-                    image.setImageResource(item.iconRes)
+                    image.setImageResource(item.imgId)
                     view.findViewById<TextView>(R.id.contact_bottom_social_item_txt).text =
-                        socialMediaHolder.context.getString(item.titleRes)
+                        socialMediaHolder.context.getString(item.nameResId)
                     // Only the image gets a click listener; the label text does not respond to
                     // taps.
                     image.setOnClickListener(BillsActionClickListener(2, referralBottomSheetController, item))

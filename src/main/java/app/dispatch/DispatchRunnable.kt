@@ -23,16 +23,12 @@ class DispatchRunnable(val kind: Int, val target: Any) : Runnable {
             1 -> (target as LegacyDashboardActivity).runDeferredAction()
             2 -> {
                 val messaging = target as FirebaseMessaging
-                val autoInit = messaging.g
-                // Both the a() call and the value read happen while holding the lock on autoInit.
-                val enabled = synchronized(autoInit) {
-                    autoInit.a()
-                    autoInit.c ?: messaging.a.g()
-                }
-                // h() runs only when the value read under the lock is true, and it is called after
-                // the lock is released.
+                // The value is read while holding the auto-init lock, inside isAutoInitEnabled.
+                val enabled = messaging.isAutoInitEnabled
+                // The token fetch starts only when the value read under the lock is true, and it
+                // is started after the lock is released.
                 if (enabled) {
-                    messaging.h()
+                    messaging.token
                 }
             }
             else -> `ButtonView$animationLoopCallback$1`.a(target as ButtonView)

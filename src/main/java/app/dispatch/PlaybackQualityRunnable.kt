@@ -4,7 +4,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
 
 import java.util.Collections
 
-import youtube.HapticFeedbackHolder
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge.YouTubePlayerBridgeCallbacks as HapticFeedbackHolder
 
 /**
  * For kind 0, target must be a DispatchTarget; for any other kind, target must be a
@@ -25,12 +25,12 @@ class PlaybackQualityRunnable(
             else -> {
                 val holder = target as HapticFeedbackHolder
                 val q = quality as PlaybackQuality
-                val ui = holder.player
-                val listeners = ui.listeners
+                val ui = holder
+                val listeners = ui.getListeners()
                 // Each listener receives the same instance and quality, in the iteration order of
                 // the list.
                 for (listener in listeners) {
-                    listener.onPlaybackQualityChange(ui.instance, q)
+                    listener.onPlaybackQualityChange(ui.getInstance(), q)
                 }
             }
         }

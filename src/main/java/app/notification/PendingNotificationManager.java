@@ -9,7 +9,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
 
-import androidx.compose.ui.graphics.n0_2;
+import androidx.core.app.NotificationCompat;
+import app.addon.BaseAddonCard;
 
 import analytics.AnalyticsTracker;
 import app.di4.ProviderGroup;
@@ -30,8 +31,6 @@ import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
-import compat.LongTextStyle;
-import compat.NotificationBuilder;
 import jobs.JobTrigger;
 import jobs.NotificationJob;
 import notifier.NotificationHandler;
@@ -139,7 +138,7 @@ public final class PendingNotificationManager implements NotificationHandler {
             config.description = item.description;
             config.secondaryDescription = item.secondaryDescription;
             config.priceText = "";
-            config.primaryListener = new n0_2();
+            config.primaryListener = new BaseAddonCard.NonDismissableHandler();
             config.hideCloseButton = false;
             config.buttonBackgroundRes = actionButtonRes;
             config.buttonTextColorRes = actionButtonTextColor;
@@ -221,16 +220,16 @@ public final class PendingNotificationManager implements NotificationHandler {
 
     @Override
     public void showGenericNotification(String title, String text, boolean isPasswordChanged, Bundle bundle, int tag) {
-        NotificationBuilder mBuilder = new NotificationBuilder(appContext, null);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(appContext, null);
 
-        mBuilder.notification.icon = R.drawable.ic_app_notification;
-        mBuilder.setTitle(title);
-        mBuilder.color = appContext.getResources().getColor(zendesk.ui.android.R.color.colorPrimary);
+        mBuilder.setSmallIcon(R.drawable.ic_app_notification);
+        mBuilder.setContentTitle(title);
+        mBuilder.setColor(appContext.getResources().getColor(zendesk.ui.android.R.color.colorPrimary));
 
-        LongTextStyle bigStyle = new LongTextStyle();
-        bigStyle.setText(text);
+        NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
+        bigStyle.bigText(text);
         mBuilder.setStyle(bigStyle);
-        mBuilder.setText(text);
+        mBuilder.setContentText(text);
         Intent resultIntent = new Intent(appContext, LaunchActivity.class);
         resultIntent.setAction("action_generic_text");
         // A bundle from the caller is used as is. Title, text and the "special" flag are only
@@ -249,7 +248,7 @@ public final class PendingNotificationManager implements NotificationHandler {
         // share one PendingIntent. FLAG_UPDATE_CURRENT replaces its extras, so tapping an older
         // notification opens with the latest bundle.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(appContext, 0, resultIntent, flags);
-        mBuilder.contentIntent = resultPendingIntent;
+        mBuilder.setContentIntent(resultPendingIntent);
         mBuilder.setAutoCancel(true);
         Vibrator v = (Vibrator) SoundPlayer.Holder.INSTANCE.context.getSystemService(Context.VIBRATOR_SERVICE);
         v.vibrate(200L);

@@ -2,6 +2,7 @@ package app.prefs
 
 import android.content.Context
 import android.content.pm.PackageManager
+import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.util.Base64
 import app.config.AppConfig
@@ -419,6 +420,15 @@ class CredentialsPreferences(context: Context) : PreferenceStore(context, "crede
      */
     fun isFreeUser(): Boolean = isZeroAccount
 
+    /**
+     * A line counts as active while the telco status is "Active".
+     */
+    fun hasActiveLine(): Boolean = isActiveCustomer()
+
+    fun hasActiveSubscription(): Boolean = getBoolean("has_active_subscription")
+
+    fun hasActiveAddon(): Boolean = getBoolean("has_active_addon")
+
     fun setOptInPending(pending: Boolean) {
         putBoolean("opt_in_pending", pending)
     }
@@ -428,6 +438,13 @@ class CredentialsPreferences(context: Context) : PreferenceStore(context, "crede
      * app's own scheme. Off unless "keep_https_links" is stored.
      */
     fun keepHttpsLinks(): Boolean = getBoolean("keep_https_links")
+
+    /** Whether the account holds a roaming data boost, as stored under "roaming_data_boost". */
+    fun hasRoamingDataBoost(): Boolean = getBoolean("roaming_data_boost")
+
+    /** Whether the device is on a roaming network now. */
+    fun isRoamingActive(): Boolean =
+        (context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)?.isNetworkRoaming == true
 
     val isGuest: Boolean
         get() {

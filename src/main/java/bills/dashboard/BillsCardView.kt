@@ -35,8 +35,8 @@ internal class BillsCardView(
     private lateinit var btnAction: Button
     private lateinit var ivCaret: View
 
-    override val viewType: Int
-        get() = R.layout.dashboard_bills_layout
+    override fun getViewType(): Int =
+        R.layout.dashboard_bills_layout
 
     /**
      * The views must be bound before updateContent runs, because it reads these lateinit fields
@@ -51,7 +51,7 @@ internal class BillsCardView(
         updateContent()
     }
 
-    override fun iconResId(): Int {
+    override fun getIconResId(): Int {
         return R.drawable.ic_next_gray
     }
 
@@ -68,7 +68,7 @@ internal class BillsCardView(
     }
 
     override fun animateEntrance(animate: Boolean) {
-        billsInstrumentation.trackCardClicked()
+        billsInstrumentation.onDashboardClick()
         handleDeepLink(cardModel.data.action)
     }
 
@@ -100,8 +100,8 @@ internal class BillsCardView(
         }
         link?.let {
 
-            CallbackHandler.CallbackHandlerHelper.dispatchEvent(deepLinkCallback, it, getTitle())
-            billsInstrumentation.trackCardClicked()
+            CallbackHandler.Dispatcher.dispatchEvent(deepLinkCallback, it, getTitle())
+            billsInstrumentation.onDashboardClick()
 
         }
     }
@@ -115,10 +115,10 @@ internal class BillsCardView(
             // The !! is needed because cardModel is a var and cannot be smart-cast. It is not null
             // here, since it was checked above.
             val content = cardModel.content!!
-            val iconRequest = glide.loadImage(content.iconUrl)
+            val iconRequest = glide.load(content.iconUrl)
             iconRequest.into(ivIcon)
             tvDesc.text = content.description
-            val click = content.action
+            val click = content.getAction()
             contentView.setOnClickListener { handleDeepLink(click) }
             // The caret depends only on whether a link exists, not on the action type.
             ivCaret.visibility = if (click.deepLinkInfo?.link == null) View.GONE else View.VISIBLE
@@ -126,7 +126,7 @@ internal class BillsCardView(
             // stay visible.
             content.button?.let { button ->
                 btnAction.text = button.title ?: ""
-                val link = button.action
+                val link = button.getAction()
                 btnAction.setOnClickListener { handleDeepLink(link) }
                 btnAction.visibility = View.VISIBLE
             } ?: run { btnAction.visibility = View.GONE }

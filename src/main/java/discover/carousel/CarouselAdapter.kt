@@ -107,8 +107,8 @@ class CarouselAdapter(
             // shows the view.
             if (displayTags != null) {
                 eventContainer.tagsView.setVisibility(View.VISIBLE)
-                eventContainer.tagsView.setTagTextSize(9f)
-                eventContainer.tagsView.setTagType(TagsView.TagType.DISPLAY)
+                eventContainer.tagsView.tagTextSize = 9f
+                eventContainer.tagsView.tagType = TagsView.TagType.DISPLAY
                 // Text size, type and padding are reapplied on every bind, since the recycled
                 // holder may have been bound earlier with other tags.
                 val horizontalPadding: Int =
@@ -125,8 +125,8 @@ class CarouselAdapter(
             val screenTypes: List<String>? = data.screenTypes
             if (screenTypes != null) {
                 eventContainer.screenTypeTagsView.setVisibility(View.VISIBLE)
-                eventContainer.screenTypeTagsView.setTagTextSize(9f)
-                eventContainer.screenTypeTagsView.setTagType(TagsView.TagType.SCREEN_TYPE)
+                eventContainer.screenTypeTagsView.tagTextSize = 9f
+                eventContainer.screenTypeTagsView.tagType = TagsView.TagType.SCREEN_TYPE
                 val horizontalPadding: Int =
                     ViewUtils.dpToPx(eventContainer.itemView.getContext(), 8f)
                 val verticalPadding: Int =

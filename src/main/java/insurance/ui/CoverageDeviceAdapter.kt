@@ -15,7 +15,7 @@ import insurance.InsurancePartner
  * Holds two row kinds keyed by itemType: 0 is an InsurancePartner card and 1 is an
  * InsuranceCoverageReport row.
  */
-internal class CoverageDeviceAdapter(
+class CoverageDeviceAdapter(
         private val context: Context,
         private val items: ArrayList<InsuranceItem>,
         private val callback: (InsuranceItem, Int) -> Unit

@@ -16,9 +16,7 @@ import com.alsabex.selfcare.v2.speedtest.view.SpeedTestFragment
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereCardOrderFragmentV2
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereDeliverySlotBottomSheet
 import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportFragment
-import com.stripe.android.stripe3ds2.views.ChallengeFragment
 import logging.Logger2
-import uihelpers.FragmentDialogs
 
 // Shared click listener; actionId selects which handler runs on target.
 class ActionClickListener(@JvmField val actionId: Int, @JvmField val target: Any) : View.OnClickListener {
@@ -40,65 +38,65 @@ class ActionClickListener(@JvmField val actionId: Int, @JvmField val target: Any
             }
             2 -> {
                 val layout = target as DailyPackHeaderLayout
-                layout.onClickAction?.invoke()
+                layout.headerCloseListener?.invoke()
             }
             3 -> {
                 val fragment = target as NCLEventDiscoverFragment
                 // Two-step onboarding. The first click swaps step one for step two. A click while
                 // step two is visible saves the seen flag and hides the whole overlay.
-                if (fragment.viewHolder.onboardingStepTwo.visibility == View.VISIBLE) {
-                    fragment.userGuide.setFlag("nontelco_onboarding_discover", true)
+                if (fragment.viewHolder.onboardingLike.visibility == View.VISIBLE) {
+                    fragment.appPreferences.putBoolean("nontelco_onboarding_discover", true)
                     fragment.viewHolder.onboardingOverlay.visibility = View.GONE
                 } else {
-                    fragment.viewHolder.onboardingStepOne.visibility = View.GONE
-                    fragment.viewHolder.onboardingStepTwo.visibility = View.VISIBLE
+                    fragment.viewHolder.onboardingFilter.visibility = View.GONE
+                    fragment.viewHolder.onboardingLike.visibility = View.VISIBLE
                 }
             }
             4 -> (target as SoltaviaAllEventsFragment).requireActivity().onBackPressed()
             5 -> {
                 val referralCard = target as ReferralCardItem
-                referralCard.cardViewHelper.updateDisplayMode()
+                referralCard.refreshCard()
                 Logger2.tag("ReferralCodeView").debug("updateCardviewDisplayMode")
                 // Trimming every char at or below a space also strips control characters, so input
                 // of only whitespace gives an empty code.
-                val code = referralCard.binding.referralCodeInput.text.toString().trim { it <= ' ' }
-                val shareListener = referralCard.shareListener
+                val code = referralCard.referralHolder.codeText.text.toString().trim { it <= ' ' }
+                val shareListener = referralCard.listener
                 // Sharing needs both a listener and a non-empty code. The display-mode update and
                 // log above run either way.
                 if (shareListener != null && !TextUtils.isEmpty(code)) {
-                    shareListener.onShare(code)
+                    shareListener.onShareText(code)
                 }
             }
             6 -> {
                 val dialog = target as ProductPopupBottomSheetDialog
                 try {
-                    val details = dialog.discountAddon.additionalDetails
+                    val details = dialog.product.additionalDetails
                     // When additionalDetails is null, onAction still runs with a null link.
-                    dialog.actionListener.onAction(details?.link, null)
+                    dialog.actionHandler.onAction(details?.action, null)
                 } catch (e: Exception) {
                 }
             }
             7 -> {
                 val viewModel = (target as SettingsAdapter).viewModel
-                val value = viewModel.switchState.value
+                val value = viewModel.autoBoostEnabled.value
                 // A null switch state is treated as not yet known, and the click is ignored.
                 if (value != null) {
                     val enable = !value
                     if (enable) {
                         // Turning on needs confirmation first; turning off applies directly.
-                        viewModel.events.onNext(SettingsViewModel.Event.ShowEnableConfirmation)
+                        viewModel.uiEvents.onNext(SettingsViewModel.ViewState.ShowConfirm(Runnable { viewModel.doAutoBoostApiAndSave(1) }, true))
                     } else {
-                        viewModel.updateSwitchState(enable)
+                        viewModel.doAutoBoostApiAndSave(0)
                     }
                 }
             }
             8 -> {
                 val fragment = target as SpeedTestFragment
-                fragment.speedTestViewModel().clickEvents.onNext(2023)
+                fragment.viewModel.retrySignal.onNext(2023)
             }
             9 -> {
                 val fragment = target as SphereCardOrderFragmentV2
-                val slots = fragment.cardOrderViewModel().deliverySlots.value
+                val slots = fragment.viewModel.deliverySlotsLiveData.value
                 // The sheet opens only after delivery slots have loaded. The list is copied
                 // because putParcelableArrayList takes an ArrayList.
                 if (slots != null) {
@@ -107,11 +105,11 @@ class ActionClickListener(@JvmField val actionId: Int, @JvmField val target: Any
                     bundle.putParcelableArrayList("items", ArrayList(slots))
                     sheet.arguments = bundle
                     sheet.setTargetFragment(fragment, 1)
-                    FragmentDialogs.show(fragment, sheet, "SphereDeliverySlotBottomSheet")
+                    sheet.show(fragment.parentFragmentManager, "SphereDeliverySlotBottomSheet")
                 }
             }
-            10 -> SphereActivatePassportFragment.showDatePicker(target as SphereActivatePassportFragment)
-            else -> ChallengeFragment.B0(target as ChallengeFragment, v)
+            10 -> (target as SphereActivatePassportFragment).let { it.selectActivationDate(it) }
+            else -> (target as View.OnClickListener).onClick(v)
         }
     }
 }

@@ -15,9 +15,7 @@ import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereCardOrderFragmentV2
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereDeliveryReasonsBottomSheet
 import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportFragment
 import com.alsabex.selfcare.v2.survey.kycplus.KycPlusFragment
-import com.clevertap.android.sdk.inapp.v_2
-import com.stripe.android.stripe3ds2.views.ChallengeFragment
-import uihelpers.FragmentDialogs
+import com.clevertap.android.sdk.inapp.CTInAppBaseFragment as v_2
 
 // Shared click listener; actionId selects which handler runs on target.
 class NavClickListener(@JvmField val actionId: Int, @JvmField val target: Any): View.OnClickListener {
@@ -30,44 +28,44 @@ class NavClickListener(@JvmField val actionId: Int, @JvmField val target: Any): 
             0 -> (target as BaseDiscoverDialogFragment).cancel()
             1 -> {
                 val layout = target as DailyPackHeaderLayout
-                layout.onClickAction?.invoke()
+                layout.headerCloseListener?.invoke()
             }
 
             2 -> {
                 val screen = target as InsuranceDeclarationScreen
-                val navigator = screen.navigator
+                val navigator = screen.callbacks
                 // Without a navigator the click does nothing, and summaryData is never bundled.
                 if (navigator != null) {
                     val bundle = Bundle()
                     bundle.putParcelable("summary_data", screen.summaryData)
-                    navigator.navigate(2047, bundle, false)
+                    navigator.createFragmentWithArgs(2047, bundle, false)
                 }
             }
 
-            3 -> (target as CirclesFirstBonusCardView).mDeeplinkContainer.navigateTo(2038, false)
+            3 -> (target as CirclesFirstBonusCardView).deeplinkListener?.navigateTo(2038, null, false)
             4 -> {
                 val fragment = target as EarlyUpgradeFragment
                 val portInStatus = fragment.portInStatus
                 // The dialog is shown only once the port-in status is known.
                 if (portInStatus != null) {
-                    AppDialogs.show(DialogActionRunnable(1, portInStatus, fragment))
+                    DialogActionRunnable(1, portInStatus, fragment).run()
                 }
             }
-            5 -> AbsPollViewHolder.onDismiss(target as AbsPollViewHolder)
-            7 -> (target as SpeedTestFragment).speedTestViewModel().closeEvents.onNext(true)
+            5 -> (target as AbsPollViewHolder).dismissOnboarding()
+            7 -> (target as SpeedTestFragment).viewModel.cancelSignal.onNext(true)
             8 -> {
                 val fragment = target as SphereTopupStartFragment
-                val type = fragment.navParent.currentCardType()
+                val type = fragment.navParent.getCardType()
                 // The card type is reported only when one is set, but back is pressed in both
                 // cases.
                 if (type != null) {
-                    fragment.navParent.cardTypeListener().onCardTypeSelected(type)
+                    fragment.navParent.cardSelector.trackDoItLaterClicked(type)
                 }
                 fragment.activity?.onBackPressed()
             }
             9 -> {
                 val fragment = target as SphereCardOrderFragmentV2
-                val reasons = fragment.cardOrderViewModel().deliveryReasons.value
+                val reasons = fragment.viewModel.deliveryReasonsLiveData.value
                 // The sheet opens only after delivery reasons have loaded. It uses request code 2,
                 // where the slot sheet uses 1.
                 if (reasons != null) {
@@ -76,27 +74,26 @@ class NavClickListener(@JvmField val actionId: Int, @JvmField val target: Any): 
                     bundle.putParcelableArrayList("items", ArrayList(reasons))
                     sheet.arguments = bundle
                     sheet.setTargetFragment(fragment, 2)
-                    FragmentDialogs.show(fragment, sheet, "SphereDeliveryReasonsBottomSheet")
+                    sheet.show(fragment.parentFragmentManager, "SphereDeliveryReasonsBottomSheet")
                 }
             }
-            10 -> SphereActivatePassportFragment.showDatePicker(target as SphereActivatePassportFragment)
+            10 -> (target as SphereActivatePassportFragment).let { it.selectActivationDate(it) }
 
             11 -> {
                 val fragment = target as KycPlusFragment
                 // Index of the first unanswered question, or -1 when all are answered.
                 val index = fragment.questions.indexOfFirst { !it.answered }
                 // When every question is answered, -1 is passed to showQuestion unchanged.
-                fragment.showQuestion(index, fragment.questions)
+                fragment.openSurveyWithResults(index, fragment.questions)
             }
 
             12 -> {
                 val inAppFragment = target as v_2
-                inAppFragment.B0(null)
-                inAppFragment.o?.d()
+                inAppFragment.didDismiss(null)
                 // The activity finishes last, after both calls on the fragment have run.
                 inAppFragment.activity?.finish()
             }
-            else -> ChallengeFragment.F0(target as ChallengeFragment, v)
+            else -> (target as View.OnClickListener).onClick(v)
         }
 
     }

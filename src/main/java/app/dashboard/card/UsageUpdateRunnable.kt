@@ -28,7 +28,7 @@ class UsageUpdateRunnable(
             val card = owner
 
             dataHolder = card.viewHolder.dataHolder
-            val dataModel = mDataUsageModel.data
+            val dataModel = mDataUsageModel.basic
             val usage = card.usedOf(mDataUsageModel)
             val left = card.leftOf(mDataUsageModel)
             // Without a data model the unit falls back to kilobytes, so the row still formats as a

@@ -42,13 +42,13 @@ class ZeroDashboardBasePlanCard(
 
         if (mDataUsageModel != null) {
             val boostDataModel: UsageDataModel? = mDataUsageModel.boost
-            val dataModel: UsageDataModel? = mDataUsageModel.data
+            val dataModel: UsageDataModel? = mDataUsageModel.basic
 
             // Stores the sum of usedAmount over plan, data, voice, boost and rollover, each passed
             // as is, including null. For example, plan 100 and data 50 with the rest 0 stores 150.
-            val accruals = usedAmount(mDataUsageModel.plan) + usedAmount(dataModel) + usedAmount(
-                mDataUsageModel.voice
-            ) + usedAmount(boostDataModel) + usedAmount(mDataUsageModel.rollover)
+            val accruals = usedAmount(mDataUsageModel.plus) + usedAmount(dataModel) + usedAmount(
+                mDataUsageModel.extra
+            ) + usedAmount(boostDataModel) + usedAmount(mDataUsageModel.bonus)
             val userGuide = UserGuide(AmApplication.instance)
 
 
@@ -88,7 +88,7 @@ class ZeroDashboardBasePlanCard(
 
         // Main text
         val mainText = when (unitType) {
-            UnitType.kilobyte -> UnitFormatter.formatDataSize(usage, true)
+            UnitType.kilobyte -> UnitFormatter.formatDataSize(usage.toDouble(), true)
             UnitType.seconds -> UnitFormatter.formatDuration(usage, false)
             UnitType.sms -> UnitFormatter.formatCountWithUnit(usage, "")
             else -> ""
@@ -96,7 +96,7 @@ class ZeroDashboardBasePlanCard(
 
         // Left unit text
         val leftUnitText = when (unitType) {
-            UnitType.kilobyte -> UnitFormatter.dataSizeUnit(usage.toFloat())
+            UnitType.kilobyte -> UnitFormatter.dataSizeUnit(usage.toDouble())
             UnitType.seconds -> ""
             UnitType.sms -> ""
             else -> ""
@@ -105,7 +105,7 @@ class ZeroDashboardBasePlanCard(
         // Right text
         val rightText = when (unitType) {
             UnitType.kilobyte, UnitType.seconds -> UnitFormatter.formatUnitValue(
-                total.toFloat(),
+                total.toDouble(),
                 unitType,
                 false
             )
@@ -115,21 +115,21 @@ class ZeroDashboardBasePlanCard(
 
         // Right unit text
         val rightUnitText = when (unitType) {
-            UnitType.kilobyte -> UnitFormatter.dataSizeUnit(total.toFloat())
+            UnitType.kilobyte -> UnitFormatter.dataSizeUnit(total.toDouble())
             UnitType.seconds -> {
                 // For example, 90 gives 1 minute and 30 seconds, labelled "minutes" because 1.5 is
                 // not 1.0. Exactly 60 gives "minute", 45 gives "seconds", and 0 gives "minutes".
                 val seconds = total % 60
                 val minutes = total / 60
                 when {
-                    total == 0 -> UnitFormatter.getString2(R.string.minutes)
-                    minutes > 0 -> if (total / 60.0 == 1.0) UnitFormatter.getString2(R.string.minute) else UnitFormatter.getString2(
+                    total == 0 -> UnitFormatter.getString(R.string.minutes)
+                    minutes > 0 -> if (total / 60.0 == 1.0) UnitFormatter.getString(R.string.minute) else UnitFormatter.getString(
                         R.string.minutes
                     )
-                    seconds > 0 -> if (seconds == 1) UnitFormatter.getString2(R.string.second) else UnitFormatter.getString2(
+                    seconds > 0 -> if (seconds == 1) UnitFormatter.getString(R.string.second) else UnitFormatter.getString(
                         R.string.seconds
                     )
-                    else -> UnitFormatter.getString2(R.string.second)
+                    else -> UnitFormatter.getString(R.string.second)
                 }
             }
             UnitType.sms -> mContext.getString(R.string.unit_type_sms)
@@ -142,13 +142,13 @@ class ZeroDashboardBasePlanCard(
         // Set texts
         holder.leftInfoText.setPreText(mainText)
         // A space is prepended so the unit does not run into the number set as pre-text.
-        holder.leftInfoText.text =
+        holder.leftInfoText.setText(
             if (!TextUtils.isEmpty(leftUnitText)) {
                 " $leftUnitText"
             } else {
                 ""
-            }
-        holder.totalInfoText.text = rightText
+            })
+        holder.totalInfoText.setText(rightText)
         // The unit and postfix are joined with one space; with no unit, only the postfix is shown.
         holder.totalInfoText.setPostText(
             if (!TextUtils.isEmpty(rightUnitText)) {
@@ -159,7 +159,7 @@ class ZeroDashboardBasePlanCard(
         )
 
         // Set styles
-        holder.leftInfoText.preTextColorRes = R.color.circlesText_01
+        holder.leftInfoText.setPreTextColorRes(R.color.circlesText_01)
         holder.totalInfoText.setTextColor(R.color.circlesText_01)
         holder.leftInfoText.setPreTextBold(true)
         holder.totalInfoText.setTextBold(true)

@@ -5,7 +5,7 @@ import com.alsabex.selfcare.noncircles.ui.velrivel.widget.WidgetRenderer
 /**
  * Interface that creates discover widgets.
  */
-internal interface WidgetFactory {
+interface WidgetFactory {
     /**
      * Each call is expected to build a new widget renderer.
      */

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject
 import help.contactus.HelpContactUsReq
 import io.reactivex.Single
 import json.Preferences
+import referral.ticket.ContactUsResp
 import referral.ticket.TicketDetailsResponse
 import referral.ticket.TicketRequest
 import retrofit2.http.Body
@@ -27,6 +28,14 @@ interface HelpApi {
     @POST("help/list")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     fun postHelpListRequest(@Body request: HelpContactUsReq): Single<HelpResponse>
+
+    /**
+     * The contact us page: its header, footer and contact options, asked for one layout, e.g.
+     * "contact_items".
+     */
+    @POST("help/list")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun getStoredData(@Body request: HelpContactUsReq): Single<ContactUsResp>
 
     @GET("zendeskTickets")
     @Headers("VLI-Version: v4", "VLI-Localize: true")

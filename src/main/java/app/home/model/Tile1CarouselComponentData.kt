@@ -12,5 +12,6 @@ data class Tile1CarouselComponentData(
     @b("title") val title: String?,
     @b("rating") val rating: String?,
     @b("display_tags") val displayTags: List<String>?,
-    @b("screen_types") val screenTypes: List<String>?
+    @b("screen_types") val screenTypes: List<String>?,
+    @b("content_type") val contentType: String? = null
 )

@@ -10,5 +10,6 @@ data class TileHorizontalComponentData(
     @b("type") val type: String,
     @b("title") val title: String?,
     @b("subtitle") val subtitle: String?,
-    @b("image") val image: String?
+    @b("image") val image: String?,
+    @b("content_type") val contentType: String? = null
 )

@@ -1,7 +1,9 @@
 package app.movies.cinemas
 
+import android.content.Intent
 import android.view.View
 import com.alsabex.api.model.common.Action
+import com.alsabex.selfcare.v2.secretprefs.PreferenceActivity
 import quilt.ui.DetailsAdapter
 
 /**
@@ -26,6 +28,8 @@ class DialogDismissListener(private val kind: Int, private val owner: Any, priva
                     adapter.dailyCinemaListener?.onCinemaSelected(holder.cinema, position, holder.cinema.favourite)
                 }
             }
+            // The settings debug row opens the hidden preferences screen.
+            1 -> v?.context?.let { it.startActivity(Intent(it, PreferenceActivity::class.java)) }
             // The value icon's action goes to the quilt delegate as it is.
             4 -> (owner as DetailsAdapter).delegate.emitAction(payload as Action?)
         }

@@ -70,12 +70,12 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
                 val widget = payload as BaseWidget
                 // Only the first component's action is used. With an empty list or a null action,
                 // neither the action nor the click tracking happens.
-                val action = headerWidgetData.components.getOrNull(0)?.action
+                val action = headerWidgetData.components?.getOrNull(0)?.action
                 if (action != null) {
                     val screenName = headerWidgetData.subtitle
                     val params = mapOf("widget_action" to action!!)
-                    widget.widgetHost.performAction(WidgetAction(ActionType.DO_WIDGET_ACTION, params))
-                    widget.discoverInstrumentation.trackWidgetClick(widget.widgetHost.position, screenName)
+                    widget.widgetHost.dispatchAction(WidgetAction(ActionType.DO_WIDGET_ACTION, params))
+                    widget.discoverInstrumentation.trackSeeAllClick(0, screenName)
                 }
             }
             3 -> {
@@ -90,12 +90,12 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
                     null,
                     mapOf("activation-product-id" to item.popupInfo.popupId)
                 )
-                adapter.listener.onActivate(item.popupInfo, PurchaseAddonApiRequest.AddonAction.SUBSCRIBE.value)
+                adapter.listener.onSkuSelected(item.popupInfo, PurchaseAddonApiRequest.AddonAction.SUBSCRIBE.value)
             }
             4 -> {
                 val card = target as ReferralCardFactory.ShareReferralCard
                 val code = payload as String
-                card.cardCallback.onCodeClicked(code)
+                card.cardCallback.onCodeSelected(code)
             }
             5 -> {
                 val adapter = target as DetailListAdapter
@@ -104,20 +104,20 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
             }
             6 -> {
                 val adapter = target as NotificationTileAdapter
-                val item = payload as ColouredButtonCard.ColouredCardData
-                adapter.viewModel.handleAction(item.primaryButton.action)
+                val item = payload as ColouredButtonCard.Data
+                adapter.delegate.emitAction(item.primaryButton.action)
             }
             7 -> {
                 val view = target as RTZCashbackUnlockedView
                 val action = payload as Action
                 // With a null actionHandler the action is skipped, but the next line still runs.
-                view.actionHandler?.onAction(action, null)
+                view.callback?.onAction(action, null)
                 view.requireActivity().supportFragmentManager.popBackStack()
             }
             8 -> {
                 val adapter = target as ReferralsAdapter
                 val termsAndCons = payload as ReferralsInfo.TermsAndConditions
-                adapter.actionController.launchAction(termsAndCons.action, 15006)
+                adapter.viewModel.handleShareResult(termsAndCons.action, 15006)
             }
             else -> {
                 val holder = target as ActionDetailsAdapter.DetailViewHolder
@@ -125,7 +125,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
                 // The bare popup is wrapped in an Action of type "popup" so it goes through the
                 // same handler as other actions.
                 val action = Action("popup", Action.Data(popup = popup))
-                holder.actionHandler.onAction(action, null)
+                holder.actionTypeController.onAction(action, null)
             }
         }
     }

@@ -20,9 +20,7 @@ import com.alsabex.selfcare.v2.dialogs.SubscriptionItem
 import com.alsabex.selfcare.v2.settings.view.MarketingSettingsFragment
 import com.alsabex.selfcare.v2.survey.kycplus.QuestionsActionHandler
 import com.alsabex.selfcare.v2.survey.kycplus.QuestionsFragment
-import com.google.android.material.textfield.l_2
 import com.google.gson.JsonObject
-import com.stripe.android.paymentsheet.PaymentOptionsActivity
 import navigation.FragmentNavigator
 import foregroundnotification.ForegroundNotificationDialog
 import instrumentation2.ClickStreamTracker
@@ -99,22 +97,22 @@ class ActionClickListener(val type: Int, val target: Any) : View.OnClickListener
             }
             2 -> {
                 val dialog = target as AccountAccessibilityDialog
-                val params = CreditCardUpdateActivity.Params()
-                params.cardDetails = dialog.cardDetails
-                val context = dialog.mContext
+                val params = CreditCardUpdateActivity.UpdateDialog()
+                params.listener = dialog.callback
+                val context = dialog.context ?: return
                 // Params are not put in the intent, so the static pending field is set before the
                 // activity is started.
-                CreditCardUpdateActivity.Params.pending = params
+                CreditCardUpdateActivity.UpdateDialog.sharedInstance = params
                 context.startActivity(Intent(context, CreditCardUpdateActivity::class.java))
             }
             3 -> {
                 val fragment = target as CancelTerminationFragment
-                val intent = if (fragment.isCancelTermination) {
+                val intent = if (fragment.pageRedirection) {
                     Intent(fragment.activity, CancelTerminationDialog::class.java)
                 } else {
                     Intent(fragment.activity, ProactiveChurnDialog::class.java)
                 }
-                intent.putExtra("perk", fragment.selectedPerk)
+                intent.putExtra("perk", fragment.selectedPerkId)
                 intent.putExtra("perkTitle", fragment.selectedPerkTitle)
                 // The result comes back to this fragment under request code 1396.
                 fragment.startActivityForResult(intent, 1396)
@@ -122,22 +120,22 @@ class ActionClickListener(val type: Int, val target: Any) : View.OnClickListener
             }
             4 -> {
                 val dialog = target as SubscriptionItem
-                val tracker = dialog.trackerProvider.addonTracker()
+                val tracker = dialog.shopInstrumentation.addonTracker
                 val item = dialog.item
                 // The negated isSubscribed is sent as text, for example "true" when the item is
                 // not yet subscribed.
-                tracker.trackToggle(item.id, ViewIdentifierType.addon.name, (!item.isSubscribed).toString())
+                tracker?.trackProductClose(item.id, ViewIdentifierType.addon.name, (!item.enabled).toString())
                 dialog.dismiss()
             }
             5 -> {
                 val notificationDialog = target as ForegroundNotificationDialog
-                val deepLink = notificationDialog.deepLink
+                val deepLink = notificationDialog.targetUrl
                 // Without a deep link the navigator goes to 2002. A null navigator skips
                 // navigation, but the dialog is still dismissed.
                 if (deepLink == null) {
-                    notificationDialog.navigator?.navigateTo(2002, false)
+                    notificationDialog.listener?.navigate(2002, false)
                 } else {
-                    notificationDialog.navigator?.openDeepLink(deepLink, null)
+                    notificationDialog.listener?.openAction(deepLink, null)
                 }
                 notificationDialog.dialog?.dismiss()
             }
@@ -147,10 +145,9 @@ class ActionClickListener(val type: Int, val target: Any) : View.OnClickListener
             }
             7 -> {
                 val fragment = target as QuestionsFragment
-                fragment.viewModel.onAction(QuestionsActionHandler.Action.Reset, false)
+                fragment.viewModel.submitAction(QuestionsActionHandler.Action2.Reset, false)
             }
-            8 -> (target as l_2).u()
-            9 -> PaymentOptionsActivity.x0(target as PaymentOptionsActivity, v)
+            8, 9 -> (target as View.OnClickListener).onClick(v)
             else -> ButtonBannerView.g(target as ButtonBannerView, v)
         }
     }

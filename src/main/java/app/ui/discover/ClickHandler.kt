@@ -56,8 +56,8 @@ class ClickHandler(
                 adapter.items.forEach {
                     if (it is ContactViewable) {
                         if (it.id == item.id) {
-                            it.selected = false
-                            adapter.clickListener.onContactClicked(item)
+                            it.isSelected = false
+                            adapter.clickListener?.onContactClicked(item)
                         }
                     }
                 }
@@ -71,18 +71,18 @@ class ClickHandler(
             3 -> {
                 val tileCardDelegate = owner as QuiltNavRightTileDelegate
                 val card = extra as TitledActionCard
-                tileCardDelegate.viewModel.onActionClicked(card.action)
+                tileCardDelegate.viewModel.emitAction(card.action)
             }
             4 -> {
                 val adapter = owner as TileCardAdapter
                 val action = extra as Action
-                adapter.viewModel.onActionClicked(action)
+                adapter.delegate.emitAction(action)
             }
             5 -> {
                 val fragment = owner as RTZBrandDetailsFragment
                 val result = extra as ProductDetailsResult
                 // The footer action may be null and is passed on as is.
-                fragment.actionListener?.onAction(result.cashbackCatalog?.footer?.action, null)
+                fragment.listener?.onAction(result.cashbackCatalog?.footer?.action, null)
                 // The tap event is tracked only when the result has a title, which becomes the
                 // item location.
                 result.title?.let {
@@ -102,8 +102,8 @@ class ClickHandler(
                 val summary = extra as ReferralDashboard.ReferralCodeSummary
                 val viewModel = adapter.viewModel
                 // Analytics is recorded before the summary is published to observers.
-                viewModel.analytics.trackShareCodeClicked()
-                viewModel.selectedCodeSummary.value = summary
+                viewModel.shareHelper.onShareClick()
+                viewModel.shareResult.value = summary
             }
             else -> {
                 val adapter = owner as SettingsAdapter

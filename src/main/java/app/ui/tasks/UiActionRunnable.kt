@@ -34,11 +34,11 @@ class UiActionRunnable(@JvmField val tag: Int, @JvmField val payload: Any?): Run
                     if (adapter is HeaderAdapter) {
                         // getOrNull gives null for an empty list, so nothing is selected. A first
                         // element that is not a ShowTiming throws ClassCastException.
-                        val firstItem = adapter.showTimings.getOrNull(0) as EventShowTimings.ShowTiming?
+                        val firstItem = adapter.showTimingsList.getOrNull(0) as EventShowTimings.ShowTiming?
                         firstItem?.let { timing ->
                             if (timing.availabilityStatus == "AVAILABLE") {
                                 adapter.selectedPosition = 1
-                                adapter.listener.onShowTimingSelected(timing)
+                                adapter.listener.onTimingSelected(timing)
                                 // The listener is told before the row is redrawn, and only the row
                                 // at selectedPosition is notified.
                                 adapter.notifyItemChanged(adapter.selectedPosition)
@@ -52,8 +52,8 @@ class UiActionRunnable(@JvmField val tag: Int, @JvmField val payload: Any?): Run
                 (payload as UpdateRoamingSettingsDialog).run {
                     // The refresh handle is kept in disposables so it ends with the dialog.
                     // updateRequested is set only after the refresh is started.
-                    disposables.add(AmApplication.appComponent().dataComponent().repositories().roamingRepository().refreshRoamingSettings())
-                    updateRequested = true
+                    disposables.add(AmApplication.instance.appComponent.getStorage().getCustomizeScreenData())
+                    finishOnConfirm = true
                 }
             }
 
@@ -63,7 +63,7 @@ class UiActionRunnable(@JvmField val tag: Int, @JvmField val payload: Any?): Run
 
                 if (!e0_2.C(activity.activity))
                 {
-                    activity.dashboardSettings.logoutAndRestart(activity.activity)
+                    activity.dashboardSettings.logoutAndRestart(activity.requireActivity())
                 }
             }
 
@@ -71,7 +71,7 @@ class UiActionRunnable(@JvmField val tag: Int, @JvmField val payload: Any?): Run
                 (payload as BillingAddressFragment).run {
                     // The form is read when this runs, so it holds the field values at that
                     // moment.
-                    val formData = addressViewHolder.readFormData()
+                    val formData = addressViewHolder.buildAddress()
                     saveAddress(formData, true)
                 }
             }

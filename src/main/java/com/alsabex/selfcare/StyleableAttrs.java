@@ -24,6 +24,7 @@ public final class StyleableAttrs {
     public static final int[] CardActionView = R.styleable.CardActionView;
     public static final int[] PaymentMethodView = R.styleable.PaymentMethodView;
     public static final int[] SelectorErrorView = R.styleable.SelectorErrorView;
+    public static final int[] prefixedEditText = R.styleable.PrefixedEditText;
 
     static {
         // Filling the array one element at a time gives the same result as an initializer holding

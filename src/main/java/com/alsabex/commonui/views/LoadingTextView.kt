@@ -19,6 +19,10 @@ class LoadingTextView @JvmOverloads constructor(
     internal val textView: Button
     internal val progressView: View
 
+    /** The view that draws the button's background, so callers can tint it. */
+    val backgroundView: View
+        get() = textView
+
     private var loaderAnimator: ValueAnimator
     private var textAnimator: ValueAnimator
 

@@ -129,6 +129,7 @@ enum class Item constructor(
     DiscoverArticleShare(R.string.ct_what_discover_article_share),
     DiscoverArticlePurchase(R.string.ct_what_discover_article_purchase),
     DiscoverSearchHome(R.string.ct_what_discover_search_home),
+    DiscoverAddPlan(R.string.ct_what_discover_add_plan),
     DiscoverExplore(R.string.ct_what_discover_explore),
     DiscoverCategoryMovies(R.string.ct_what_discover_category_movies),
     DiscoverCategoryDailyPack(R.string.ct_what_discover_category_dailypack),

@@ -33,7 +33,7 @@ class BoostClickListener(
                 ((target as TextView).tag as BoostListItem)
                     .apply {
                         (payload as ShopTracker)
-                            .addonTracker.trackClick(
+                            .addonTracker?.trackBoostClick(
                                 id,
                                 ViewIdentifierType.boost.name
                             )

@@ -57,10 +57,9 @@ class HelpCacheLoader(val kind: Int, val owner: Any?) : java.util.concurrent.Cal
       var result = list?.let { it.toList() } ?: emptyList<Any?>()
             return io.reactivex.Observable.just(result)
     }
-    val heartBeatInfo = owner as com.google.firebase.heartbeatinfo.a_2
-    synchronized(heartBeatInfo) {
-                    heartBeatInfo.a.get().k(System.currentTimeMillis(), heartBeatInfo.c.get().a())
-    }
+    val heartBeatInfo = owner as com.google.firebase.heartbeatinfo.DefaultHeartBeatController
+    // Stores today's heartbeat with the current user agent.
+    heartBeatInfo.registerHeartBeat()
     return null
   }
 }

@@ -29,7 +29,7 @@ class HelpItemClickListener(
             else -> {
                 // target must be a Context. A null payload gives a null title and date, and a null
                 // extra gives a null String.
-                DataScreenViewHelper.open(
+                DataScreenViewHelper.shareEvent(
                     target as Context,
                     (payload as DataScreenMetaDataModel?)?.title,
                     payload?.dateString,

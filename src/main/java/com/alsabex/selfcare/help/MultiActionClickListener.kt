@@ -35,15 +35,15 @@ class MultiActionClickListener(
                 (target as ContactViewable).apply {
                     // The checkbox state is copied into the contact before the listener is told,
                     // so onContactClicked sees the new selection.
-                    selected = (payload as ContactsBroadcastAdapter.ContactViewHolder).selectBox.isChecked
-                    (extra as ContactsBroadcastAdapter).clickListener.onContactClicked(this)
+                    isSelected = (payload as ContactsBroadcastAdapter.ContactViewHolder).selectBox.isChecked
+                    (extra as ContactsBroadcastAdapter).clickListener?.onContactClicked(this)
                 }
             }
             else -> {
                 ((target as TextView).tag as BoostAddonModel)
                     .apply {
                         (payload as ShopTracker)
-                            .addonTracker.trackClick(
+                            .addonTracker?.trackBoostClick(
                                 boostId,
                                 ViewIdentifierType.boost.name
                             )

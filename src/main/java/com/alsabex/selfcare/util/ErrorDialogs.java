@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.share.ShareListAdapter;
@@ -19,7 +18,6 @@ import com.alsabex.selfcare.core.controller.internal.InternalLayerException;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.DialogBuilder;
 import network.error.ApiError.ErrorAction;
 
 /**
@@ -126,11 +124,11 @@ public final class ErrorDialogs {
      * title must be non-null, and an empty string leaves the dialog untitled. Cancel dismisses
      * without calling the listener.
      */
-    public static DialogBuilder createSelectionDialog(final Context context, ArrayList items, final ItemSelectedListener itemSelectedListener, String title) {
+    public static AlertDialog.Builder createSelectionDialog(final Context context, ArrayList items, final ItemSelectedListener itemSelectedListener, String title) {
         final ShareListAdapter shareListAdapter = new ShareListAdapter(context, items.toArray());
-        DialogBuilder builder = new DialogBuilder(context, 0);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, 0);
         if (!title.isEmpty()) {
-            builder.params.d = title;
+            builder.setTitle(title);
         }
         builder.setNegativeButton(context.getString(R.string.cancel), new DismissClickListener());
         builder.setAdapter(shareListAdapter, new ItemClickListener(shareListAdapter, itemSelectedListener));
@@ -215,17 +213,16 @@ public final class ErrorDialogs {
      * button is added. Deep-link actions are applied last and override those buttons.
      */
     public static AlertDialog buildDialog(final Context context, String title, String message, final Runnable positiveAction, final Runnable negativeAction, String positiveText, String negativeText, List<ErrorAction> actions) {
-        final DialogBuilder builder = new DialogBuilder(context, R.style.CommonActionDialogTheme);
-        AlertController.b params = builder.params;
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.CommonActionDialogTheme);
         // A null or empty message never leaves the dialog blank; the unknown-error text is used
         // instead.
         if (!TextUtils.isEmpty(message)) {
-            params.f = message;
+            builder.setMessage(message);
         } else {
             builder.setMessage(R.string.dialog_error_message_unknown);
         }
         if (!TextUtils.isEmpty(title)) {
-            params.d = title;
+            builder.setTitle(title);
         }
         if (positiveAction == null && negativeAction == null) {
             builder.setPositiveButton(context.getString(R.string.dialog_error_primary_button), new SafeDismissClickListener());
@@ -262,8 +259,7 @@ public final class ErrorDialogs {
         // Each deep-link action gets its own button that broadcasts the action's link.
         if (actions != null && actions.size() > 0) {
             // Stored before the loop, so this value stays unless a third action replaces it.
-            params.k = "CLOSE";
-            params.l = null;
+            builder.setNeutralButton("CLOSE", null);
             int index = 0;
             for (final ErrorAction action : actions) {
                 // Only indices 0 to 2 are bound, and a fourth or later action is ignored. The
@@ -295,8 +291,7 @@ public final class ErrorDialogs {
                 }
                 if (index == 2) {
                     String text = action.text;
-                    params.k = text;
-                    params.l = new DialogInterface.OnClickListener() {
+                    builder.setNeutralButton(text, new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialogInterface, int which) {
                             dialogInterface.dismiss();
@@ -304,7 +299,7 @@ public final class ErrorDialogs {
                             intent.putExtra("deep_link", action.link);
                             context.sendBroadcast(intent);
                         }
-                    };
+                    });
                 }
                 index++;
             }

@@ -217,7 +217,7 @@ object SocialMediaUtils {
             ReferralImageShareListener(
                 activity,
                 socialBaseFragment,
-                shareModel
+                shareModel!!
             ),
             activity.getString(R.string.share_chooser_text)
         )
@@ -257,6 +257,30 @@ object SocialMediaUtils {
             articleTitle ?: "",
             articleImageUrl,
             articleUri
+        )
+    }
+
+    /**
+     * Shares an event: its title and dates, then the description when there is one, with the
+     * event's image.
+     */
+    fun shareEvent(
+        activity: Activity?,
+        shareDialogTitle: String?,
+        eventTitle: String?,
+        eventDates: String?,
+        eventDescription: String?,
+        eventImageUrl: String?,
+        eventUri: Uri?
+    ) {
+        shareArticleMessage(
+            activity,
+            shareDialogTitle,
+            eventTitle,
+            eventDates,
+            eventDescription,
+            eventImageUrl,
+            eventUri
         )
     }
 }

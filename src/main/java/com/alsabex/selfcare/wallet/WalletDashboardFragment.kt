@@ -30,7 +30,7 @@ import com.alsabex.selfcare.util.webview.WebViewConfig
 import com.alsabex.selfcare.util.webview.WebViewUrlClient
 
 import app.binding.WebViewBindingBase
-import dialog.ActionDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as ActionDialogBuilder
 import app.prefs.CredentialsPreferences
 import app.prefs.UserPreferences
 import responses.TokenResponse

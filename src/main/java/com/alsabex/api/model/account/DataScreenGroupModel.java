@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public class DataScreenGroupModel extends DataScreenModel {
     private static final long serialVersionUID = 1;
-    private final DataScreenGroupLayout layout;
+    private DataScreenGroupLayout layout;
     private final String title;
     private final String subTitle;
     public final ArrayList<DataScreenModel> mDataScreenModelList;
@@ -22,6 +22,10 @@ public class DataScreenGroupModel extends DataScreenModel {
 
     public final DataScreenGroupLayout getLayout() {
         return this.layout;
+    }
+
+    public final void setLayout(DataScreenGroupLayout layout) {
+        this.layout = layout;
     }
 
     public final String getTitle() {

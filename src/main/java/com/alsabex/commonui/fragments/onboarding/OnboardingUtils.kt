@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import io.reactivex.functions.BiFunction as c_2
 import com.alsabex.selfcare.util.IoMainRetryTransformer
-import com.google.firebase.sessions.FirebaseSessionsRegistrar
+import com.google.firebase.components.ComponentRegistrar
 import com.huawei.hms.maps.max
 import org.bouncycastle.asn1.ASN1ObjectIdentifier
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider
 import io.reactivex.Observable as o_2
-import player.tasks.f_2
-import player.tasks.v_2
+import com.google.firebase.components.ComponentFactory as f_2
+import com.google.firebase.components.ComponentContainer as v_2
 
 /**
  * tag is not used.
@@ -50,7 +50,11 @@ class OnboardingUtils : c_2<Any, Long, Any>, f_2<Any> {
     // Keeps the value and ignores the second argument
     override fun apply(value: Any, ignored: Long): Any = value
 
-    override fun f(container: v_2): Any = FirebaseSessionsRegistrar.c(container)
+    // The sessions registrar is internal to its library, so it is reached through its public
+    // ComponentRegistrar interface.
+    override fun create(container: v_2): Any =
+        (Class.forName("com.google.firebase.sessions.FirebaseSessionsRegistrar").getDeclaredConstructor().newInstance() as ComponentRegistrar)
+            .components.first().factory.create(container)
 
     /**
      * The helpers of this file, called through the class name; tag is not used.

@@ -54,12 +54,12 @@ class HeaderAdapter<T : Any, R : Any>(
                 function.invoke(t)
             }
             8 -> {
-                ManualDiagnosisFragment.DEFAULT_VALUE
+                ManualDiagnosisFragment.Companion
                 function.invoke(t)
             }
             9 -> function.invoke(t)
             10 -> {
-                SpeedTestFragment.DEFAULT_VALUE
+                SpeedTestFragment.Companion
                 function.invoke(t)
             }
             11 -> function.invoke(t)

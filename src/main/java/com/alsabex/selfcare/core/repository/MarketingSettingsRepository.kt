@@ -31,12 +31,12 @@ class MarketingSettingsRepository(
         val single = service.getUserMarketing(t)
         // In PortInMapper, kind 1 acts like any other kind: the fetchProfile-bound function maps
         // the single's result.
-        return k_2<BillingResult, BillingResult>(single, PortInMapper({ settings: BillingResult -> settings.snapshot = settings.snapshot(); settings.withAutoCollection(fetchProfile) }, 1))
+        return k_2<BillingResult, BillingResult>(single, PortInMapper({ settings: BillingResult -> settings.snapshot = settings.snapshot(); settings.withAutoCollection(fetchProfile) }, 1) as io.reactivex.functions.Function<BillingResult, BillingResult>)
     }
 
     fun updateMarketingSettings(settings: HashMap<*, *>): k_2<*, *> {
         val single = service.updateUserMarketing(userSession.userId, settings as HashMap<String, Boolean>)
-        return k_2<Any, Boolean>(single, HeaderAdapter({ _: Any -> true }, 1))
+        return k_2<Any, Boolean>(single, HeaderAdapter({ _: Any -> true }, 1) as io.reactivex.functions.Function<Any, Boolean>)
     }
 
     /** The values of the comma-separated options, keyed by option id. */

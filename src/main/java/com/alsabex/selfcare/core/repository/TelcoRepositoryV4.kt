@@ -102,8 +102,8 @@ class TelcoRepositoryV4(
     // CAPTURE & CACHE DELEGATES ONCE
     private val dashboardCallbacks = callbacksProvider.dashboardCallbacks()
     /**
-     * This proxy is used for user profile details and the settings and deactivation results, and
-     * screenRenderer only for support details. Every other result goes to dashboardCallbacks.
+     * This proxy is used only for user profile details, and screenRenderer is used only for
+     * support details. Every other result goes to dashboardCallbacks.
      */
     private val analyticsCallbacks = callbacksProvider.analyticsCallbacks()
     private val screenRenderer = callbacksProvider.screenRenderer()

@@ -25,10 +25,10 @@ class CardActionClickListener(private val type: Int, private val param: Any, pri
                 (param as EventDetailsFooterData).also { data ->
                     (param1 as NCLEventArticleFragment).also { fragment ->
                         data.footerButton?.also { cardAction ->
-                            if (cardAction.action.type == CardAction.Type.DEEP_LINK)
+                            if (cardAction.cardAction.type == CardAction.Type.DEEP_LINK)
                                 // Only DEEP_LINK actions with a non-null link are forwarded. Other
                                 // footer actions are ignored.
-                                cardAction.action.deepLinkInfo?.link?.also { link ->
+                                cardAction.cardAction.deepLinkInfo?.link?.also { link ->
                                     val bundle = android.support.v4.media.a_2.b(
                                         "clear_all_fragments_from_stack",
                                         false

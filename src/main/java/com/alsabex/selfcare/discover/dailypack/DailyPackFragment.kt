@@ -135,7 +135,7 @@ class DailyPackFragment : BaseFragment(), WeeklyPackDiscoverAdapter.DeepLinkList
             onLoadMore = {
                 instrumentation.tracker.trackGiveawayLink()
                 val url = discoverRemoteConfig.getDiscoverGiveawayWinnersUrl()
-                if (url.isNotEmpty()) {
+                if (!url.isNullOrEmpty()) {
                     val intent = Intent(context, WebViewActivity::class.java)
                     intent.putExtra("x-url", url)
                     startActivity(intent)
@@ -150,7 +150,7 @@ class DailyPackFragment : BaseFragment(), WeeklyPackDiscoverAdapter.DeepLinkList
                         sectionName = sourceId ?: "",
                         position = viewAction.contentPosition,
                         category = category.name,
-                        date = date
+                        date = header
                     )
 
                     when (viewAction.action) {
@@ -164,7 +164,7 @@ class DailyPackFragment : BaseFragment(), WeeklyPackDiscoverAdapter.DeepLinkList
                                 val dateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
                                 dateFormat.calendar = Calendar.getInstance(timeZone)
                                 dateFormat.timeZone = timeZone
-                                saveString(
+                                putString(
                                     "last_daily_pack_claim_time", dateFormat.format(Date()), false)
                                 tooltipVisibility.postValue(true)
                             }

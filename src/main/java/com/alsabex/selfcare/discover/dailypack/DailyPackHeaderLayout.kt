@@ -14,7 +14,7 @@ import com.alsabex.selfcare.R
 class DailyPackHeaderLayout : ConstraintLayout {
 
     private val titleView: TextView
-    private var headerCloseListener: (() -> Unit)? = null
+    internal var headerCloseListener: (() -> Unit)? = null
 
     /**
      * Used for XML inflation; delegates with a default style of 0.

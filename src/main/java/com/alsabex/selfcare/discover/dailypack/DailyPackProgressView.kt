@@ -29,11 +29,11 @@ class DailyPackProgressView @JvmOverloads constructor(context: Context, attribut
     init {
         val attributes = context.obtainStyledAttributes(attributeSet, R.styleable.DailyPackProgressView)
         strokeWidth = attributes.getDimension(R.styleable.DailyPackProgressView_dppStrokeWidth,
-                ViewUtils.dpToPx(context, 4f))
+                ViewUtils.dpToPx(context, 4f).toFloat())
         val gradientStartColor = attributes.getColor(R.styleable.DailyPackProgressView_dppGradientStart,
-                a_2.b(context, android.R.color.white))
+                a_2.getColor(context, android.R.color.white))
         val gradientEndColor = attributes.getColor(R.styleable.DailyPackProgressView_dppGradientEnd,
-                a_2.b(context, android.R.color.black))
+                a_2.getColor(context, android.R.color.black))
         // The attribute is a whole percentage from 0 to 100, turned into a fraction; 75 becomes
         // 0.75, which setProgress stores as 270 degrees.
         setProgress(attributes.getInt(R.styleable.DailyPackProgressView_dppProgress, 0).toFloat() / 100)

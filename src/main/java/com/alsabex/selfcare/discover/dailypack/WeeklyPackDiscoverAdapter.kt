@@ -116,7 +116,7 @@ class WeeklyPackDiscoverAdapter
                     val first = actions[0]
                     if (first != null) {
                         hasActionButton = true
-                        holder.actionView.text = first.baseButton.label
+                        holder.actionView.text = first.baseButton.title
                         holder.actionView.visibility = View.VISIBLE
                         holder.actionView.setOnClickListener(
                                 DailyPackClickHandler(0, onActionClick, holder))
@@ -133,7 +133,7 @@ class WeeklyPackDiscoverAdapter
                 // Here onActionClick is still the constructor's movie-selection callback. The
                 // local value declared on the next line hides it only from that point on.
                 val movieAdapter = MovieListAdapter(position, movieContainer.title, onActionClick)
-                movieAdapter.setItems(movieContainer.movieItems)
+                movieAdapter.updateItems(movieContainer.movieItems)
                 val onActionClick = this::loadMoviesViewHolderAction
 
                 val title = movieContainer.title
@@ -154,7 +154,7 @@ class WeeklyPackDiscoverAdapter
                     val first = actions[0]
                     if (first != null) {
                         hasActionButton = true
-                        holder.actionView.text = first.baseButton.label
+                        holder.actionView.text = first.baseButton.title
                         holder.actionView.visibility = View.VISIBLE
                         holder.actionView.setOnClickListener(CardActionClickListener(1, onActionClick, holder))
                     }
@@ -187,8 +187,8 @@ class WeeklyPackDiscoverAdapter
         val item: WeeklyPackDiscoverDataContainer = weeklyPacks[position]
         val actions = item.actions
         actions?.get(buttonIndex)?.let { action ->
-            if (action.baseButton.cardAction.type == CardAction.Type.DEEP_LINK) {
-                action.baseButton.cardAction.deepLinkInfo?.link?.let { link ->
+            if (action.baseButton.toCardAction().type == CardAction.Type.DEEP_LINK) {
+                action.baseButton.toCardAction().deepLinkInfo?.link?.let { link ->
                     callback.onDeepLinkClick(link, item)
                 }
             }
@@ -200,8 +200,8 @@ class WeeklyPackDiscoverAdapter
         val item: WeeklyPackDiscoverDataContainer = weeklyPacks[position]
         val actions = item.actions
         actions?.get(buttonIndex)?.let { action ->
-            if (action.baseButton.cardAction.type == CardAction.Type.DEEP_LINK) {
-                action.baseButton.cardAction.deepLinkInfo?.link?.let { link ->
+            if (action.baseButton.toCardAction().type == CardAction.Type.DEEP_LINK) {
+                action.baseButton.toCardAction().deepLinkInfo?.link?.let { link ->
                     callback.onDeepLinkClick(link, item)
                 }
             }

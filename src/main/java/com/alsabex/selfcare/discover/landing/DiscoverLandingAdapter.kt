@@ -13,7 +13,7 @@ import com.alsabex.selfcare.util.ViewUtils
 import com.alsabex.selfcare.v2.ecosystem.instrumentation.DiscoverInstrumentation
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import curated.CuratedEventAdapter
+import ui.discover.events.DiscoverEventAdapter as CuratedEventAdapter
 import com.bumptech.glide.request.RequestOptions as f_2
 import netflix.DiscoverEventListener
 import netflix.NetflixBaseViewHolder
@@ -188,10 +188,10 @@ class DiscoverLandingAdapter(
                 val adapter = DiscoverEventAdapter(discoverCallback.value as DiscoverEventListener, RightVisibilityListener(netflixHolder))
                 adapter.position = netflixHolder.adapterPosition
                 boundAdapters.add(adapter)
-                adapter.items = eventItems
+                adapter.items = eventItems.toMutableList()
                 adapter.notifyDataSetChanged()
                 adapter.itemCount
-                adapter.visibilityListener.onItemsChanged()
+                adapter.onLoadRetry()
 
                 rv.adapter = adapter
 
@@ -273,7 +273,7 @@ class DiscoverLandingAdapter(
                     val requestManager = Glide.with(it) as AppRequestManager
                     requestManager.setDefaultRequestOptions(imagePlaceHolder as f_2)
                     // When imageBg is missing, an empty string is passed to load.
-                    requestManager.load(item.metadata?.imageBg ?: "").into(it)
+                    requestManager.load(item.metadata?.backgroundImage ?: "").into(it)
                 }
                 val netflixTitle = item.metadata?.title ?: "ABCD"
                 netflixHolder.titleView.text = netflixTitle
@@ -291,7 +291,7 @@ class DiscoverLandingAdapter(
                 boundAdapters.add(adapter)
 
                 val newData = item.discoverEventItems
-                val items = adapter.addItems
+                val items = adapter.items
                 items.clear()
                 items.addAll(newData)
                 adapter.notifyDataSetChanged()
@@ -334,7 +334,7 @@ class DiscoverLandingAdapter(
                 boundAdapters.add(adapter)
 
                 val newData = item.discoverEventItems
-                val items = adapter.addItems
+                val items = adapter.items
                 items.clear()
                 items.addAll(newData)
                 adapter.notifyDataSetChanged()

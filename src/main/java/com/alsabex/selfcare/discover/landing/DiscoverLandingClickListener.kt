@@ -44,7 +44,7 @@ class DiscoverLandingClickListener(val actionCode: Int, val owner: Any) : View.O
                     // The loading state is shown before the request starts, so the screen does not
                     // keep showing stale content while movies load.
                     showState(ScreenState.LOADING)
-                    viewModel.loadMovies()
+                    viewModel.fetchUserCinemaPreference()
                 }
             }
 

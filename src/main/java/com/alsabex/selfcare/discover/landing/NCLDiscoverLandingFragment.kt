@@ -143,7 +143,7 @@ class NCLDiscoverLandingFragment : BaseFragment<DiscoverLandingPresenter>(), Dis
         }
         // Opening this screen marks the landing page as visited and asks for the tooltip to be
         // shown. postValue delivers the value asynchronously.
-        val userGuide = UserGuide.instance
+        val userGuide = UserGuide.getInstance()
         userGuide.putBoolean("discover_landing_page_visited", true)
         userGuide.tooltipVisibility.postValue(true)
         val search = view.findViewById<TextView>(R.id.tvEventSearchBar)

@@ -16,7 +16,7 @@ class RefreshDispatcher(private val fragment: BaseFragment, private val type: In
                 swipeToRefresh.setRefreshing(true)
                 presenter.getFeedEvents(1)
             }
-            else -> (fragment as TelleLinFragment).viewModel.refresh()
+            else -> (fragment as TelleLinFragment).viewModel.getTelleLinPage()
         }
     }
 }

@@ -284,7 +284,8 @@ class SwitchClickListener(
                 )
             }
             else -> {
-                // Any other id treats owner as a BaseSheetActivity and passes the clicked view on.
+                // Any other id treats owner as a BaseSheetActivity and cancels its sheet, as a tap
+                // outside the sheet does.
                 (owner as BaseSheetActivity<*>).viewModel.onUserCancel()
             }
         }

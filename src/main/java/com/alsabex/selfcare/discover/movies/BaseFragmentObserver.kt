@@ -54,9 +54,9 @@ class BaseFragmentObserver(private val fragment: BaseFragment, private val caseI
             }
             3 -> {
                 val planFragment = fragment as PriveRiaDetailsFragment
-                val viewModel = planFragment.viewModel
+                val viewModel = planFragment.getViewModel()
                 // The emitted value is ignored; every emission reloads details for childSIN.
-                viewModel.dispatch(PriveRiaViewModel.Action.LoadDetails(planFragment.childSIN), false)
+                viewModel.submitAction(PriveRiaViewModel.Event.LoadPlanDetails(planFragment.membersSin), false)
             }
             4 -> {
                 val diagnosisFragment = fragment as NetworkDiagnosisFragment

@@ -36,9 +36,9 @@ class CircleScreenObserver(val caseId: Int, val target: Any) : Observer<Any?> {
                 if (it !is UnknownHostException) {
                     fragment.errorTextView.setText(fragment.resources.getString(R.string.data_loading_error_message_title))
                     fragment.errorTextViewBody.setText(fragment.resources.getString(R.string.data_loading_error_message_body))
-                    fragment.refreshTextView.visibility = View.GONE
+                    fragment.fragment_base_layout_refresh.visibility = View.GONE
                 } else {
-                    fragment.refreshTextView.visibility = View.VISIBLE
+                    fragment.fragment_base_layout_refresh.visibility = View.VISIBLE
                 }
                 // The error state is shown and the throwable logged on both paths.
                 fragment.showState(ScreenState.ERROR)
@@ -75,7 +75,7 @@ class CircleScreenObserver(val caseId: Int, val target: Any) : Observer<Any?> {
                 if (it is SpherePassportRebuyViewModel.ViewState.ProductLoaded) {
 
                     // Null features become an empty list, so the adapter never gets null.
-                    fragment.introDelegate.features = it.productFeatures.features ?: emptyList()
+                    fragment.introDelegate.items = it.productFeatures.features ?: emptyList()
                     fragment.introDelegate.notifyDataSetChanged()
 
                     fragment.featuresRecycler.adapter = fragment.introDelegate

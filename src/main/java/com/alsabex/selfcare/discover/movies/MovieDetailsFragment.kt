@@ -17,6 +17,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.alsabex.fbrc.DiscoverRC
@@ -38,7 +39,7 @@ import com.alsabex.selfcare.util.SelfCareUtils
 import com.alsabex.selfcare.util.SocialMediaUtils
 import com.alsabex.selfcare.v2.ecosystem.instrumentation.DiscoverInstrumentation
 import com.google.gson.JsonObject
-import analytics.AnalyticsLogger
+import analytics.EventLogger as AnalyticsLogger
 import app.ui.discover.MovieDateAdapter
 import datetime.DateFormatter
 import datetime.DateTimeUtils
@@ -57,7 +58,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListener, ShowSelectListener, ItemActionListener, SelectionValidator, CinemaSelectionListener, MovieDateAdapter.OnDateSelectedListener {
 
     lateinit var movieHeader: TextView
-    private lateinit var movieInfoCardLayout: MovieInfoCardLayout
+    lateinit var movieInfoCardLayout: MovieInfoCardLayout
     private lateinit var tagFiltersView: FilterRadioGroup
     private lateinit var seatTypeHeaderTextView: TextView
     private lateinit var loadingLayout: ProgressBar
@@ -72,7 +73,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
     lateinit var cinemaListLayout: CinemaShowsLayout
     private lateinit var noShowsLayout: LinearLayout
     private lateinit var upcomingMovieLayout: ConstraintLayout
-    private lateinit var dayFiltersRecyclerView: RecyclerView
+    lateinit var dayFiltersRecyclerView: RecyclerView
     private lateinit var errorLayout: RelativeLayout
     private lateinit var saveButton: LinearLayout
     private lateinit var unsaveButton: LinearLayout
@@ -120,7 +121,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
         // The root view takes the transition name passed by the previous screen so the shared
         // element can be matched to it.
         arguments?.getParcelable<MovieTransition>("shared_elements_model")?.let {
-            rootView.transitionName = it.transitionName
+            rootView.transitionName = it.imageTransitionName
         }
         return rootView
     }
@@ -179,9 +180,9 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
                     movieInfoCardLayout.setTitle(it)
                 }
 
-                movieInfoCardLayout.moviesShimmerLayout.apply {
+                movieInfoCardLayout.shimmerLayout.apply {
                     visibility = View.VISIBLE
-                    startShimmerAnimation()
+                    startShimmer()
                 }
 
                 loadingLayout.visibility = View.VISIBLE
@@ -203,7 +204,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
         activity?.let { activity ->
             val movieDetailsPageOpenCount = localPreferences.getInt("movie_details_page_open_count", DEFAULT)
             val isPopupEnabled = discoverRemoteConfig.isMovieDetailNotificationPopupEnabled()
-            val triggerCount: Int = discoverRemoteConfig.getMovieDetailNotificationPopupPayload().metadata?.triggerCount ?: 10
+            val triggerCount: Int = discoverRemoteConfig.getMovieDetailNotificationPopupPayload()?.metadata?.triggerCount ?: 10
 
             val systemNotificationsEnabled = AndroidUtils.areNotificationsEnabled(activity)
             // The counter is raised before this read, so the first open counts as 1. With the
@@ -255,7 +256,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
         }
         viewModel.movieDetails.observe(viewLifecycleOwner) { movieDetails ->
             movie = movieDetails
-            movieInfoCardLayout.setMovie(movieDetails)
+            movieInfoCardLayout.setMovieInfo(movieDetails.movieDetails)
             setScreenState(ScreenState.SHOWDATA)
             initSaveListeners()
             updateCinemaList()
@@ -263,7 +264,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
             // The date adapter is rebuilt on every details emission and starts at the stored
             // selectedDayIndex.
             dayFiltersRecyclerView.adapter = MovieDateAdapter(
-                movieDetails.dateFilters,
+                movieDetails.dateFilters.toDayFilters(),
                 viewModel.selectedDayIndex,
                 this@MovieDetailsFragment
             )
@@ -350,7 +351,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
             SocialPackage("com.tencent.mm", false)
         )
 
-        SocialMediaUtils.showShareChooser(
+        SocialMediaUtils.shareMessageToChats(
             activity,
             getString(R.string.share_chooser_text),
             message,
@@ -441,7 +442,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
                 anim.addListener(FlipAnimatorListener(this@MovieDetailsFragment, unsaveButton, saveButton))
                 anim.start()
 
-                viewModel.movieDetails.value?.movieDetails?.isInterested = true
+                viewModel.movieDetails.value?.movieDetails?.interested = true
                 updateMovieSavedState(true)
             }
 
@@ -449,7 +450,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
             // Otherwise the save info dialog shows once.
             activity?.let {
                 if (!AndroidUtils.areNotificationsEnabled(it)) {
-                    NotificationDialogHelper.show(
+                    NotificationDialogHelper.showEnableNotificationDialog(
                         viewModel.movieDetails.value?.movieDetails?.name,
                         it,
                         childFragmentManager,
@@ -473,7 +474,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
                 anim.addListener(FlipAnimatorListener(this@MovieDetailsFragment, saveButton, unsaveButton))
                 anim.start()
 
-                viewModel.movieDetails.value?.movieDetails?.isInterested = false
+                viewModel.movieDetails.value?.movieDetails?.interested = false
                 updateMovieSavedState(false)
 
                 // Unsaving also sets the flag, so the first-save info dialog does not appear after
@@ -496,7 +497,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
                     val items = component.items ?: continue
                     for (item in items) {
                         if (item.status == "upcoming" && item.id == arguments?.get("movie_id")) {
-                            item.isInterested = isSaved
+                            item.interested = isSaved
                             break@outer
                         }
                     }
@@ -725,7 +726,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
         SelfCareUtils.openWebView(
             true,
             true,
-            show.purchase.url,
+            show.purchase.link,
             context
         )
     }
@@ -773,7 +774,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
     }
 
     fun trackEvent(details: Any?, event: String) {
-        instrumentation.host.track(details, event)
+        instrumentation.host.trackMovieDetailsClicked(details, event)
     }
 
     private fun trackSaveEvent(isSaving: Boolean) {
@@ -815,5 +816,24 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
 
     companion object {
         const val DEFAULT = 0
+    }
+}
+
+/**
+ * The application context of the fragment's host; throws while the fragment is not attached.
+ */
+private fun androidx.fragment.app.Fragment.requireAppContext(): Context = requireContext().applicationContext
+
+/**
+ * The day chips of the date row. The month name shows on the first day and on each day that
+ * starts a new month.
+ */
+private fun List<Movie.DailyCinemasData>.toDayFilters(): List<MoviesDiscoverViewModel.MovieDayFilters> {
+    var previousMonth = -1
+    return map { day ->
+        val month = DateTimeUtils.toDateTime(null, Instant.ofEpochSecond(day.time)).monthValue
+        val showMonthName = month != previousMonth
+        previousMonth = month
+        MoviesDiscoverViewModel.MovieDayFilters(day.time, day.value, showMonthName)
     }
 }

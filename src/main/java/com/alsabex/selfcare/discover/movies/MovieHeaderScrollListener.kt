@@ -9,10 +9,10 @@ import com.alsabex.selfcare.R
 /**
  * Shows the movie header once the details card has scrolled to the top, and hides it otherwise.
  */
-class MovieHeaderScrollListener(val fragment: MovieDetailsFragment) : NestedScrollView.d_2 {
+class MovieHeaderScrollListener(val fragment: MovieDetailsFragment) : NestedScrollView.OnScrollChangeListener {
 
-    override fun a(sc: NestedScrollView) {
-        val value = fragment.movieDetailsLayout.headerPosition
+    override fun onScrollChange(sc: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
+        val value = fragment.movieInfoCardLayout.getHeaderPosition()
         if (value != null) {
             // A null position changes nothing; a second entry at or below zero shows the header,
             // anything above hides it.

@@ -13,7 +13,7 @@ class MovieInfoCardAnimationListener(val cardLayout: MovieInfoCardLayout) : Anim
 
     override fun onAnimationEnd(animation: Animation?) {
         val video = e0_2.h(cardLayout.movieDetails.trailerUrl)
-        video?.apply { cardLayout.callback?.f(0F, video) }
+        video?.apply { cardLayout.callback?.loadVideo(video, 0F) }
     }
 
     override fun onAnimationRepeat(animation: Animation?) {

@@ -18,7 +18,7 @@ import com.alsabex.selfcare.discover.movies.model.Movie
 import com.alsabex.selfcare.util.ViewUtils
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
-import videoplayer.HeroVideoPlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 /**
  * Card for one movie: title, star rating, per-site ratings, truncated description and an
@@ -32,7 +32,7 @@ class MovieInfoCardLayout(context: Context, attributeSet: AttributeSet?) :
     private var lifecycle: Lifecycle? = null
 
 
-    var callback: HeroVideoPlayer? = null
+    var callback: YouTubePlayer? = null
 
     private val titleView: TextView
     private val ratingBar: RatingBar
@@ -40,7 +40,7 @@ class MovieInfoCardLayout(context: Context, attributeSet: AttributeSet?) :
     private val playTrailerView: View
     private val youtubePlayerView: YouTubePlayerView
     private val ratingLayout: LinearLayout
-    private val shimmerLayout: ShimmerFrameLayout
+    val shimmerLayout: ShimmerFrameLayout
 
     /**
      * showVideo reads trailerUrl from this, so setMovieInfo must run before the trailer view can
@@ -69,8 +69,8 @@ class MovieInfoCardLayout(context: Context, attributeSet: AttributeSet?) :
             showVideo(this)
         }
 
-        youtubePlayerView.a(PlayerEventListener())
-        youtubePlayerView.c(PlayerInitCallback(this))
+        youtubePlayerView.addYouTubePlayerListener(PlayerEventListener())
+        youtubePlayerView.getYouTubePlayerWhenReady(PlayerInitCallback(this))
 
     }
 
@@ -116,7 +116,7 @@ class MovieInfoCardLayout(context: Context, attributeSet: AttributeSet?) :
 
         setTitle(movieDetails.name)
 
-        shimmerLayout.e()
+        shimmerLayout.stopShimmer()
         shimmerLayout.visibility = View.GONE
 
         val description = this.movieDetails.description

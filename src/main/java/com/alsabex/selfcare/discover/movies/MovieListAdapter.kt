@@ -16,6 +16,7 @@ import com.alsabex.selfcare.discover.widgets.TagsView
 import com.alsabex.selfcare.ui.widget.CustomImageView
 import com.alsabex.selfcare.util.ViewUtils
 import app.movies.SelectedMovieData
+import com.bumptech.glide.load.resource.gif.GifOptions
 
 /**
  * sectionIndex keeps poster transition names distinct across sections; sectionName is attached to
@@ -70,8 +71,8 @@ class MovieListAdapter(
         GlideUtils.getViewRequestManager(imageView)
             .load(item.posterImage)
             .placeholder(R.drawable.ic_event_placeholder)
-            .B(b6.h_2.b, true)
-            .c()
+            .set(GifOptions.DISABLE_ANIMATION, true)
+            .centerCrop()
             .into(imageView)
 
         // Set transition name.
@@ -100,7 +101,7 @@ class MovieListAdapter(
         val tsize = 9F
         val hpadding = ViewUtils.dpToPx(ctx, 10F)
         val vpadding = ViewUtils.dpToPx(ctx, 3F)
-        flexView.setTagTextSize(tsize)
+        flexView.tagTextSize = tsize
         flexView.horizontalPadding = hpadding
         flexView.verticalPadding = vpadding
         flexView.setTags(item.displayTags)

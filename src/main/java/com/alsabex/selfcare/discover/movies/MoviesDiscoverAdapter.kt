@@ -94,7 +94,7 @@ class MoviesDiscoverAdapter(
                             ViewUtils.dpToPx(itemHolder.itemView.context, 16f)
                         // First active item, or 0 when none is active.
                         val selectedPosition =
-                            adapter.items.indexOfFirst { it.active }
+                            adapter.items.indexOfFirst { it.isActive }
                                 .takeIf { it != -1 } ?: 0
                         // Offset is minus (quarter screen + 16 dp). For example, a 1080 px screen
                         // with dpToPx giving 48 yields −318.
@@ -117,7 +117,7 @@ class MoviesDiscoverAdapter(
                     components[position].title,
                     itemClickListener
                 ).apply {
-                    setItems(components[position].items)
+                    updateItems(components[position].items)
                 }
                 val itemHolder = holder as NetflixSeeAllWithEmptyViewHolder
                 itemHolder.titleView.apply {

@@ -77,7 +77,7 @@ class MoviesDiscoverFragment : BaseFragment(), MoviesRefreshListener, FragmentCa
      * Opens the feedback link from remote config; reloading goes through onAction and onResume.
      */
     override fun onRefresh() {
-        sendFeedback(remoteConfig.getMoviesFeedBackLinkPayload().metadata?.feedbackLinkUrl)
+        sendFeedback(remoteConfig.getMoviesFeedBackLinkPayload()?.metadata?.feedbackLinkUrl)
     }
 
     override fun onArgumentsChanged() {
@@ -363,7 +363,7 @@ class MoviesDiscoverFragment : BaseFragment(), MoviesRefreshListener, FragmentCa
         val movieData = selectedMovie.movieData
         if (movieData != null) {
             when (selectedMovie.action) {
-                SelectedMovieData.Action.SHOW_DETAIL -> {
+                FilteredMovieAdapter.Action.SHOW_DETAIL -> {
                     var viewIdentifierType = ViewIdentifierType.movies
                     var ncid = "4033b25a-31d2-4d7e-986d-c1418652c685"
 
@@ -437,7 +437,7 @@ class MoviesDiscoverFragment : BaseFragment(), MoviesRefreshListener, FragmentCa
                         MoviesDiscoverFragment::class.java.simpleName)
                 }
 
-                SelectedMovieData.Action.SAVED -> {
+                FilteredMovieAdapter.Action.SAVED -> {
                     // Marks the item saved in the view model and shows at most one dialog,
                     // whenever the view model invokes this callback.
                     val callback: () -> Unit = {
@@ -448,7 +448,7 @@ class MoviesDiscoverFragment : BaseFragment(), MoviesRefreshListener, FragmentCa
                             if (!AndroidUtils.areNotificationsEnabled(act)) {
                                 // With notifications off, this dialog appears on every save and
                                 // also marks the info dialog as shown, so that one never follows.
-                                NotificationDialogHelper.show(
+                                NotificationDialogHelper.showEnableNotificationDialog(
                                     movieData["movie_name"]?.toString(),
                                     act,
                                     childFragmentManager,
@@ -474,7 +474,7 @@ class MoviesDiscoverFragment : BaseFragment(), MoviesRefreshListener, FragmentCa
                     viewModel.addFavouriteMovie(movieData["movieContentId"] as String, callback)
                 }
 
-                SelectedMovieData.Action.UNSAVED -> {
+                FilteredMovieAdapter.Action.UNSAVED -> {
                     val callback: () -> Unit = {
                         viewModel.setItemSelectedById(
                             movieData["movieContentId"] as String,

@@ -93,6 +93,27 @@ class MoviesDiscoverViewModel(val repository: DiscoverRepository) : ViewModel() 
         }
     }
 
+    /**
+     * Details of one movie, with the show times of one cinema when cinemaId is set.
+     */
+    fun fetchMovieDetails(movieId: String?, cinemaId: String?) {
+        disposables.add(
+            repository.getMovieDetails(movieId.orEmpty(), cinemaId)
+                .subscribe(FetchMovieDetailsOnNext(this)::invoke, FetchMovieDetailsOnError(this)::invoke)
+        )
+    }
+
+    /**
+     * Any search still running is cancelled first, so only the latest query's result arrives.
+     */
+    fun fetchMovieSearchResults(query: String) {
+        cancelPreviousSearch()
+        val subscription = repository.searchMovies(query)
+            .subscribe(FetchMovieSearchResultsOnNext(this)::invoke, FetchMovieSearchResultsOnError(this)::invoke)
+        searchSubscription = subscription
+        disposables.add(subscription)
+    }
+
     fun cancelPreviousSearch() {
         // A false check skips both a null subscription and one already disposed, so repeated calls
         // are harmless.

@@ -17,7 +17,7 @@ import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.noncircles.ui.fragment.DiscoverDashboardFragment
 import com.alsabex.selfcare.ui.fragment.BaseFragment
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import instrumentation2.ClickStreamTracker
 import navigation.FragmentNavigator
 import org.koin.android.ext.android.inject

@@ -52,7 +52,7 @@ class MoviesOnboardingFragment : BaseFragment(){
 
     lateinit var errorTextView: TextView
     lateinit var errorTextViewBody: TextView
-    private lateinit var fragment_base_layout_refresh: TextView
+    lateinit var fragment_base_layout_refresh: TextView
     private lateinit var llContainerCinemaSpinner: LinearLayout
 
     val viewModel by inject<MoviesDiscoverViewModel>()
@@ -109,7 +109,7 @@ class MoviesOnboardingFragment : BaseFragment(){
         }
         ivBack.setOnClickListener(MoviesClickDispatcher(1, this))
         btnUpdate.setOnClickListener(MoviesDialogClickDispatcher(1, this))
-        tvAddCinema.setOnClickListener(MoviesViewClickListener(1, this))
+        tvAddCinema.setOnClickListener(ClickHandler2(1, this))
 
         viewModel.movieCinemas.observe(viewLifecycleOwner, MoviesChangeObserver(1, this))
         viewModel.cinemaPreference.observe(viewLifecycleOwner, ViewUpdateObserver(1, this))
@@ -124,7 +124,7 @@ class MoviesOnboardingFragment : BaseFragment(){
         viewModel.fetchUserCinemaPreference()
 
         // This is set after the tracking call above has already read the old value.
-        userGuide.setBoolean("movie_onboarding_complete", true)
+        userGuide.putBoolean("movie_onboarding_complete", true)
     }
 
     fun finishWithResult(updated: Boolean) {
@@ -143,7 +143,7 @@ class MoviesOnboardingFragment : BaseFragment(){
             } else {
                 listener?.let { navigator ->
                     val args = Bundle()
-                    args.putString("sub_page", DiscoverDashboardFragment.SubPage.MOVIES.key)
+                    args.putString("sub_page", DiscoverDashboardFragment.SubPage.MOVIES.type)
                     args.putBoolean("reload_sub_page", true)
                     navigator.createFragment(10004, args, false)
                 }

@@ -119,7 +119,7 @@ class MoviesSearchFragment : BaseFragment() {
         // Each error shows a dialog and switches to ERROR, which shows the no-results layout in
         // place of the list.
         viewModel.searchError.observe(viewLifecycleOwner, Observer { message ->
-            AlertDialog.Builder(requireContext()).setMessage(message).setNegativeButton(
+            AlertDialog.Builder(requireContext()).setMessage(message.message).setNegativeButton(
                 R.string.ok
             ) { dialog, _ -> dialog.dismiss() }?.create()?.show()
             showState(SearchScreenState.ERROR)
@@ -201,4 +201,13 @@ class MoviesSearchFragment : BaseFragment() {
         private const val DEFAULT_COLUMNS = 2
     }
 
+}
+
+/**
+ * Replaces the shown results with the movies of one search response.
+ */
+private fun MovieSearchAdapter.update(searchResult: MovieSearchResult) {
+    results.clear()
+    results.addAll(searchResult.movies)
+    notifyDataSetChanged()
 }

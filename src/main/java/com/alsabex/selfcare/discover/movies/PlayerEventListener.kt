@@ -1,8 +1,10 @@
 package com.alsabex.selfcare.discover.movies
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+
 /**
  * Adds no members and uses only what its supertype provides.
  */
-class PlayerEventListener : az.c_2 {
+class PlayerEventListener : AbstractYouTubePlayerListener() {
 
 }

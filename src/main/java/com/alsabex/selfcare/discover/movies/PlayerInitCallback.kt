@@ -1,8 +1,11 @@
 package com.alsabex.selfcare.discover.movies
 
-class PlayerInitCallback(val cardLayout: MovieInfoCardLayout) : az.a_2() {
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
 
-    override fun e(initializedPlayer: zy.b) {
+class PlayerInitCallback(val cardLayout: MovieInfoCardLayout) : YouTubePlayerCallback {
+
+    override fun onYouTubePlayer(initializedPlayer: YouTubePlayer) {
         // Until this runs, callback is null and the animation listener's call does nothing.
         cardLayout.callback = initializedPlayer
     }

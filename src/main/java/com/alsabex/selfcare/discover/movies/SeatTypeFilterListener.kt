@@ -11,7 +11,7 @@ class SeatTypeFilterListener(val fragment: MovieDetailsFragment) :
     override fun onFilterSelected(position: Int, filter: String) {
         fragment.viewModel.selectedFilter = filter
         fragment.viewModel.movieDetails.value?.movieDetails?.id?.run {
-            val data = eo.a_2.w(
+            val data = mapOf(
                 "movieContentId" to this,
                 "seatType" to filter
             )

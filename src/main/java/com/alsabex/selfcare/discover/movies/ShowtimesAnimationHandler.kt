@@ -13,15 +13,15 @@ class ShowtimesAnimationHandler(val fragment: MovieDetailsFragment) : Handler.Ca
             // for other messages.
             1 -> {
                 (msg.obj as? Int)?.let { position ->
-                    fragment.rv_day_filters.let {
+                    fragment.dayFiltersRecyclerView.let {
                         DayFilterSmoothScroller(it.context).apply {
                             targetPosition = position
-                            fragment.rv_day_filters.layoutManager?.startSmoothScroll(this)
+                            fragment.dayFiltersRecyclerView.layoutManager?.startSmoothScroll(this)
                         }
                     }
                 }
                 // The flag is stored even when obj is not an Int and no scroll was started.
-                fragment.preferences().putBoolean("movie_showtimes_animation_shown", true)
+                fragment.localPreferences.putBoolean("movie_showtimes_animation_shown", true)
                 true
             }
             else -> false

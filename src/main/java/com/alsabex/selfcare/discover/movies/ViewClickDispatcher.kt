@@ -25,7 +25,7 @@ class ViewClickDispatcher(val kind:Int, val target:Any):View.OnClickListener {
                 val code = InsuranceProductFragment.SUCCESS_CODE
                 // The click is logged before navigating. If listener is null, the click is still
                 // logged but no page opens.
-                target.tracker.value.navigator.logClick()
+                target.tracker.navigator?.trackLearnMoreClick()
                 val bundle = Bundle().apply {
                     putString("url", "https://pages.example/device-insurance/")
                 }
@@ -43,7 +43,7 @@ class ViewClickDispatcher(val kind:Int, val target:Any):View.OnClickListener {
             }
             4->{
                 target as BuyDeviceCardView
-                target.profileInstrumentation.trackBuyDeviceClick()
+                target.profileInstrumentation.trackBuyDevice()
                 // A missing remote link falls back to the fixed order URL. navigationListener must
                 // be a ProfileChangeNumberHost, or the cast throws.
                 val url = target.profileRc.value.profileBuyDeviceCardLink.url ?: "https://shop.example/manage/order"

@@ -49,7 +49,7 @@ class ViewUpdateObserver(@JvmField val kind: Int, @JvmField val target: Any) : O
                     // thrown.
                     val disposable = model.repository.getMovieCinemas().subscribe(
                         { cinemas -> model.movieCinemas.postValue(cinemas) },
-                        { error -> model.error.postValue(error) }
+                        { error -> model.errors.postValue(error) }
                     )
                     m_2.g(model.disposables, disposable)
                 }

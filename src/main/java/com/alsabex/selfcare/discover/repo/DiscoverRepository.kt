@@ -13,6 +13,8 @@ import com.alsabex.api.model.newsfeed.NewsFeedFilterModel
 import com.alsabex.modules.login.api.service.UserLoginApi
 import com.alsabex.selfcare.discover.dailypack.model.WeeklyPackDashboardResponse
 import com.alsabex.selfcare.discover.movies.model.ModelMovieCinemas
+import com.alsabex.selfcare.discover.movies.model.Movie
+import com.alsabex.selfcare.discover.movies.model.MovieSearchResult
 import com.alsabex.selfcare.discover.movies.model.ModelMovieDiscover
 import com.alsabex.selfcare.noncircles.ui.discover.adapter.data.CuratedEventsItem
 import com.alsabex.selfcare.noncircles.ui.discover.adapter.data.DiscoverEventItem
@@ -120,6 +122,18 @@ class DiscoverRepository(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
+
+    fun searchMovies(query: String): Observable<MovieSearchResult> =
+        api.searchMovies(query)
+            .map { it.result ?: throw IllegalStateException("No search result, code ${it.code}") }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+
+    fun getMovieDetails(movieId: String, cinemaId: String?): Observable<Movie> =
+        api.getMovieDetails(movieId, cinemaId)
+            .map { it.result ?: throw IllegalStateException("No movie details, code ${it.code}") }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
     fun getMovieCinemas(): Observable<ModelMovieCinemas> =
         api.getCinemas()

@@ -56,7 +56,7 @@ class DiscoverSearchAdapter(
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_ncl_discover_search_item, parent, false)
         view.setBackgroundColor(
-            a_2.b(
+            a_2.getColor(
                 parent.context,
                 if (viewType == 0) R.color.discover_search_color_alt
                 else R.color.white

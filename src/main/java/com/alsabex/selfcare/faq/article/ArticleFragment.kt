@@ -22,7 +22,7 @@ import com.alsabex.selfcare.zendesk.model.ZDArticle
 import analytics2.AnalyticsTracker
 import app.zendesk.support.ZendeskRegistry
 import help.tracking.HelpTracker
-import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.disposables.Disposable
 import org.koin.android.ext.android.inject
 
 /**
@@ -42,7 +42,7 @@ class ArticleFragment : BaseFragment() {
      * Holds the pending fetch so onStop can dispose it. When the cached articles are used, no new
      * fetch is stored here.
      */
-    private var requestObserver: ConsumerSingleObserver<*>? = null
+    private var requestObserver: Disposable? = null
 
     private val model: HelpTracker by inject()
 
@@ -84,7 +84,7 @@ class ArticleFragment : BaseFragment() {
             article.id.toString()
             model.trackArticleClick(article.id, article.title, false)
             ZendeskRegistry.zendeskSupport.openArticle(requireContext(), article.id, null, null)
-            AnalyticsTracker.trackFAQArticleClicked(article.title)
+            AnalyticsTracker.instance.trackFAQArticleClicked(article.title)
         }
 
         // Tapping the error area retries the fetch, fades the spinner back in over 400 ms and
@@ -128,8 +128,8 @@ class ArticleFragment : BaseFragment() {
                 loadingProgressBar.animate().alpha(0f).setDuration(400L).start()
                 activityHelpList.visibility = View.VISIBLE
                 if (section != null) {
-                    toolbarTitle.text = section.title
-                    AnalyticsTracker.trackHelpFaqItemView(section.title)
+                    toolbarTitle.text = section.name
+                    AnalyticsTracker.instance.trackHelpFaqItemView(section.name)
                 }
             }, {
                 it.printStackTrace()
@@ -150,9 +150,9 @@ class ArticleFragment : BaseFragment() {
             loadingProgressBar.animate().alpha(0f).setDuration(400L).start()
             activityHelpList.visibility = View.VISIBLE
             if (section != null) {
-                toolbarTitle.text = section.title
-                AnalyticsTracker.trackHelpFaqItemView(section.title)
-                AnalyticsTracker.trackFAQArticleClicked(section.title)
+                toolbarTitle.text = section.name
+                AnalyticsTracker.instance.trackHelpFaqItemView(section.name)
+                AnalyticsTracker.instance.trackFAQArticleClicked(section.name)
             }
         }
     }

@@ -67,7 +67,7 @@ class ClickDispatcher(
                         )
 
                         imageFile?.also {
-                            viewModel.updateProfile(
+                            viewModel.doBillSubscription(
                                 it,
                                 name,
                                 phone,
@@ -98,7 +98,7 @@ class ClickDispatcher(
             }
             else -> (target as ToggleTileAdapter).apply {
                 (payload as TileHelpToggleComponent).also {
-                    viewModel.handleAction(it.data?.help?.action)
+                    viewModel.emitAction(it.data?.help?.action)
                 }
             }
         }

@@ -31,7 +31,7 @@ class DispatchClickListener constructor(private val type: Int, private val recei
     }
 
     private fun onViewClick(action: Action) {
-        (receiver as TileImageAdapter).viewModel.onActionClicked(action)
+        (receiver as TileImageAdapter).delegate.emitAction(action)
     }
 
     private fun onViewClick(aboutSettings: SettingAboutItem) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.RecyclerProgressBinding
 import app.prefs.CredentialsPreferences
 import logging.Logger
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsTracker
 import events.EventTracker
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.faq.FAQProvider
@@ -23,7 +23,7 @@ import com.alsabex.selfcare.faq.article.ArticleFragment
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import help.tracking.HelpTracker
 import io.reactivex.internal.disposables.DisposableHelper
-import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.disposables.Disposable
 import org.koin.android.ext.android.inject
 
 /**
@@ -33,7 +33,7 @@ import org.koin.android.ext.android.inject
 class SectionFragment : BaseFragment() {
     private lateinit var binding: RecyclerProgressBinding
     private val viewModel: HelpTracker by inject()
-    private var subscription: ConsumerSingleObserver<*>? = null
+    private var subscription: Disposable? = null
 
     private lateinit var errorRefreshLayout: RelativeLayout
     private lateinit var toolbarViewGroup: Toolbar
@@ -115,15 +115,15 @@ class SectionFragment : BaseFragment() {
             binding.recyclerView.visibility = View.VISIBLE
             category?.let {
                 toolbarTitle.text = it.name
-                AnalyticsTracker.trackHelpFaqItemView(it.name)
-                AnalyticsTracker.trackFAQCategoryClicked(it.name)
+                AnalyticsTracker.instance.trackHelpFaqItemView(it.name)
+                AnalyticsTracker.instance.trackFAQCategoryClicked(it.name)
             }
 
         } else {
             // The fetch is kept so onStop can dispose it and the callbacks stop touching binding.
             // Only the most recent fetch is held.
             subscription = FAQProvider.fetchData(
-                onNext = { categories ->
+                onSuccessCallback = { categories ->
             val category = categories.firstOrNull { categoryId == it.id}
             category?.sections?.let {
                 (binding.recyclerView.adapter as SectionAdapter).list = it
@@ -134,11 +134,11 @@ class SectionFragment : BaseFragment() {
                     binding.recyclerView.visibility = View.VISIBLE
             category?.let {
                 toolbarTitle.text = it.name
-                AnalyticsTracker.trackHelpFaqItemView(it.name)
-                AnalyticsTracker.trackFAQCategoryClicked(it.name)
+                AnalyticsTracker.instance.trackHelpFaqItemView(it.name)
+                AnalyticsTracker.instance.trackFAQCategoryClicked(it.name)
             }
         },
-                onError = {e ->
+                onErrorCallback = {e ->
                     e.printStackTrace()
                     binding.progressBar.run {
                         // On failure the list is hidden and the error layout is shown. Tapping its
@@ -176,7 +176,7 @@ class SectionFragment : BaseFragment() {
     override fun onStop() {
         super.onStop()
         subscription?.let {
-            DisposableHelper.dispose(it)
+            it.dispose()
         }
     }
 

@@ -151,7 +151,7 @@ class BillsViewModel(val billsRepository: BillsRepository, val application: Appl
 
         // first must be non-null here, or !! throws before any request is made.
         val billEmailRequest = EmailResendRequest(localDate, index!!)
-        val request = billsRepository.billsService.sendBillEmail(billEmailRequest)
+        val request = billsRepository.billsApi.resendBill(billEmailRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         u2_2.c(0L, request)

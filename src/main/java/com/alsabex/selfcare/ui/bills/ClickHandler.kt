@@ -66,7 +66,7 @@ class ClickHandler : View.OnClickListener {
                 val fragment: CompatibilityCheck5gFragment = target as CompatibilityCheck5gFragment
                 val data: FaqDetails = self as FaqDetails
                 // The FAQ action is forwarded with no extra argument before the click is tracked.
-                fragment.actionListener?.onAction(data.action, null)
+                fragment.host?.onAction(data.action, null)
                 ClevertapUtils.trackEvent(
                     Item.Button, Owner.CX, Item.CompatibilityCheck5GDeviceFAQ,
                     t0_2.c("Item Location", fragment.getString(R.string.ct_what_device_compatibility))

@@ -81,7 +81,7 @@ public final class ReferralCardItem extends BaseCardView {
         return null;
     }
 
-    private void refreshCard() {
+    public void refreshCard() {
         // bindActions runs before the null check, so it is called even when there is no referral
         // data to draw.
         bindActions();

@@ -45,15 +45,20 @@ class ContactBroadcastFragment : BaseFragment(), ReferralBroadcastDialog.Dismiss
 
     lateinit var adapter: ContactsBroadcastAdapter
     private var actionListener: ActionListener? = null
-    private val viewModel: ReferralsViewModel by viewModel()
+    val viewModel: ReferralsViewModel by viewModel()
     private val contactItems = ArrayList<Viewable>()
-    private val selectedContactsMap = HashMap<String, ContactViewable>()
+    val selectedContactsMap = HashMap<String, ContactViewable>()
     private var isSelectionEnabled: Boolean = false
     private var isBroadcastAllEnabled: Boolean = true
     var snackBarText: String? = null
     var errorDialog: j_2? = null
     private var progressDialog: j_2? = null
     var hasLoaded = false
+    /** Set while a broadcast tap is being handled, so repeated taps are ignored. */
+    var isBroadcasting = false
+    /** The select-all box's state, or null before the view exists. */
+    val allContactsSelected: Boolean?
+        get() = if (::binding.isInitialized) binding.selectAllCheckBox.isChecked else null
 
     override fun getFragmentTag(): String = "ContactBroadcastFragment"
 

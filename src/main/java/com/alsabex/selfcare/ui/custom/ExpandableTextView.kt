@@ -2,6 +2,8 @@ package com.alsabex.selfcare.ui.custom
 
 import android.content.Context
 import android.util.AttributeSet
+import android.animation.TimeInterpolator
+import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.appcompat.widget.AppCompatTextView
 
 /**
@@ -13,4 +15,20 @@ class ExpandableTextView(context: Context, attrs: AttributeSet?) : AppCompatText
     var isExpanded = false
 
     var isAnimating = false
+
+    /** Told when an expand or collapse starts. */
+    val listeners = mutableListOf<OnExpandListener>()
+
+    var expandInterpolator: TimeInterpolator = AccelerateDecelerateInterpolator()
+
+    var collapseInterpolator: TimeInterpolator = AccelerateDecelerateInterpolator()
+
+    /** Length of either animation, in milliseconds. */
+    var animationDuration = 750L
+
+    interface OnExpandListener {
+        fun onExpand()
+
+        fun onCollapse()
+    }
 }

@@ -14,7 +14,7 @@ import app.dispatch.DialogRunnable
 
 @Deprecated("")
 class AccountAccessibilityDialog : ImageDialog() {
-    private var context: Context? = null
+    internal var context: Context? = null
     private var views: AccountAccessibilityViewHolder? = null
     private var accessibilityModel: AccountAccessibilityModel? = null
     private var view: View? = null
@@ -26,7 +26,7 @@ class AccountAccessibilityDialog : ImageDialog() {
      */
     private val handler = Handler(Looper.getMainLooper())
 
-    private val callback = object: CreditCardUpdateActivity.CardUpdateCallback {
+    internal val callback = object: CreditCardUpdateActivity.CardUpdateCallback {
         override fun onSubmitted(accessibilityStatus: String?, accessibilityMessage: String?) {
             // Shows the result after 300 ms. Status and message are passed through unchecked and
             // may be null.

@@ -28,7 +28,7 @@ import io.reactivex.disposables.CompositeDisposable as a_2
 class UpdateRoamingSettingsDialog : BaseDialog() {
     private lateinit var mItemHolder: ItemHolder
     private lateinit var mSettingAddonItemHolder: AddonItemHolder
-    private var finishOnConfirm: Boolean = false
+    internal var finishOnConfirm: Boolean = false
     val disposables: a_2 = a_2()
     @Override
     override fun getLayoutRes(): Int {

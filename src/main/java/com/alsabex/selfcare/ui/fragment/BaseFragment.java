@@ -138,7 +138,7 @@ public abstract class BaseFragment extends BaseFragmentKt {
         // Skipped when there is no activity, or when it is finishing or destroyed.
         if (isActive()) {
             new DelightDialogHelper(sessionManager)
-                    .show(getChildFragmentManager(), dialogTag, showProductFeedback, false);
+                    .showRatingDialog(getChildFragmentManager(), dialogTag, showProductFeedback, false);
         }
     }
 
@@ -200,6 +200,16 @@ public abstract class BaseFragment extends BaseFragmentKt {
     }
 
     public void onHomePressed() {
+    }
+
+    /**
+     * The toolbar's navigation icon: handled like the home item, then the activity goes back.
+     */
+    public void onNavIconClicked() {
+        onHomePressed();
+        if (isAdded()) {
+            requireActivity().onBackPressed();
+        }
     }
 
     public final void setupToolbar() {
@@ -435,6 +445,10 @@ public abstract class BaseFragment extends BaseFragmentKt {
         public TextView subtitle;
 
         public ToolbarNavigationState navigationState;
+
+        public final BaseFragment getOuter() {
+            return BaseFragment.this;
+        }
 
         public final void setup() {
             // Does nothing until onViewCreated has found a toolbar. onViewCreated sets

@@ -29,7 +29,7 @@ class CancelTerminationFragment : BaseFragment(), BaseFragment.RetryCallback {
      * Read from the "page_redirection" argument in onViewCreated. Until then it is false, which
      * selects the proactive title, button text and "proactive" screen type.
      */
-    private var pageRedirection: Boolean = false
+    internal var pageRedirection: Boolean = false
 
     override fun getFragmentTag(): String {
         return "CancelTerminationFragment"
@@ -63,7 +63,7 @@ class CancelTerminationFragment : BaseFragment(), BaseFragment.RetryCallback {
 
     lateinit var itemHolder: ViewHolder
     private lateinit var cancelTerminationView: View
-    private var selectedPerkId: String? = null
+    internal var selectedPerkId: String? = null
     var selectedPerkTitle: String? = null
 
     private val disposables = a_2()

@@ -109,6 +109,9 @@ class DashboardFragment2 : BaseDashBoardFragment() {
   }
 
   inner class DashboardDataCallback : PayNowCallback() {
+    val fragment: DashboardFragment2
+      get() = this@DashboardFragment2
+
     override fun onDashboardDataDone(
       result: InternalOperationResult,
       dashboardData: DashboardDataModel?

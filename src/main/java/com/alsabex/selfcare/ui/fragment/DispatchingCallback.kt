@@ -11,7 +11,7 @@ import com.stripe.android.payments.paymentlauncher.PaymentLauncherViewModel
 import com.stripe.android.paymentsheet.PaymentOptionResult
 import com.stripe.android.paymentsheet.flowcontroller.DefaultFlowController
 import app.dashboard.views.HomeViews
-import listeners.OnDataListener
+import androidx.activity.result.ActivityResultCallback as OnDataListener
 import zendesk.messaging.android.internal.permissions.RuntimePermission
 
 /**
@@ -22,8 +22,8 @@ class DispatchingCallback(
     private val kind: Int,
     private val target: Any,
 ) :
-    HomeViews.RetryCallback, FragmentResultListener, OnDataListener {
-    override fun onReset() {
+    HomeViews.RetryCallback, FragmentResultListener, OnDataListener<Any?> {
+    override fun onRetry() {
         val x = target as ProfileFragment
 
         x.refreshData(false)
@@ -36,14 +36,13 @@ class DispatchingCallback(
         val x = target as KycPlusFragment
         // The arguments are the negated current offsets; with scrollY at 300 the second argument
         // is -300.
-        x.scrollView.q(
-            0 - x.scrollView.scrollX,
-            0 - x.scrollView.scrollY,
-            false,
+        x.nestedScrollView.smoothScrollBy(
+            0 - x.nestedScrollView.scrollX,
+            0 - x.nestedScrollView.scrollY,
         )
-        x.bgAnimation.h()
+        x.avBgPow.playAnimation()
     }
-    override fun onResult(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         // The kind selects which wrapped callback receives the result
         when (kind) {
             // Only kinds 2 and 3 reach the payment callbacks; any other kind falls through to

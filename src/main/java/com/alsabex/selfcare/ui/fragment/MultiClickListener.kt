@@ -7,7 +7,7 @@ import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.v2.quiltV2.adapter.cadapters.AddonTileDelegate
 import com.alsabex.selfcare.v2.quiltV2.adapter.cadapters.TileTextCenterIconDelegate
 import com.alsabex.selfcare.v2.vouchers.view.VoucherListAdapter
-import voucher.VoucherItem
+import model.VoucherItem
 
 /**
  * Click listener that runs one of several click actions, chosen by [mTag].
@@ -30,7 +30,7 @@ class MultiClickListener(val mTag: Int, val mView: Any?, val mSource: Any?) :
                     // The ticket travels as a Serializable under "zendeskTicket", so whatever
                     // reads it must use the same key.
                     bundle.putSerializable("zendeskTicket", ticket)
-                    adapter.listener.createFragment(2030,
+                    adapter.listener?.createFragment(2030,
                         bundle, false)
                 }
             }
@@ -38,7 +38,7 @@ class MultiClickListener(val mTag: Int, val mView: Any?, val mSource: Any?) :
                 run {
                     val adapter = mView as AddonTileDelegate
                     val action =   mSource as Action
-                    adapter.mMeApiViewModel.onActionClicked(
+                    adapter.viewModel.emitAction(
                         action)
                 }
             }
@@ -46,7 +46,7 @@ class MultiClickListener(val mTag: Int, val mView: Any?, val mSource: Any?) :
                 run {
                     val tile =   mView as TileTextCenterIconDelegate
                     val action =  mSource as Action
-                    tile.mLcaViewModel.onActionClicked(
+                    tile.viewModel2.emitAction(
                         action)
                 }
             }else -> {

@@ -24,7 +24,7 @@ import com.alsabex.selfcare.ui.deeplink.DeeplinkParser
 import com.alsabex.selfcare.ui.fragment.ScrollPositionCheck
 import app.binding.WebViewBindingBase
 import app.util2.DeviceUuid
-import dialog.ActionDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as ActionDialogBuilder
 import logging.Logger
 import mainthread.MainSchedulers
 import org.koin.android.ext.android.inject
@@ -65,7 +65,7 @@ class WebViewFragment : Fragment(), WebViewUrlClient.Host, ScrollPositionCheck {
     fun parseConfig(arguments: Bundle?): WebViewConfig {
         val webViewConfig = arguments?.getParcelable<WebViewConfig>("x-config")
             ?: throw RuntimeException("No configuration")
-        val initialUrl = webViewConfig.url
+        val initialUrl = webViewConfig.origUrl
         if (!URLUtil.isValidUrl(initialUrl)) {
             throw RuntimeException("Extra 'x-url' is invalid, got: $initialUrl")
         }
@@ -76,7 +76,7 @@ class WebViewFragment : Fragment(), WebViewUrlClient.Host, ScrollPositionCheck {
 
         if (webViewConfig.xAuthRequired) {
             urlBuilder.appendQueryParameter("device_id", DeviceUuid.resolveDeviceUuid(requireContext()))
-            urlBuilder.appendQueryParameter("auth_token", getSession().userName)
+            urlBuilder.appendQueryParameter("auth_token", getSession().getUserName())
             urlBuilder.appendQueryParameter("webview", "1")
             urlBuilder.appendQueryParameter("reset", "true")
             if(url.getQueryParameter("native") == null) {
@@ -89,7 +89,7 @@ class WebViewFragment : Fragment(), WebViewUrlClient.Host, ScrollPositionCheck {
         }
 
         return WebViewConfig(
-            url = urlBuilder.build().toString(),
+            origUrl = urlBuilder.build().toString(),
             origTitle = webViewConfig.origTitle,
             exitUrl = webViewConfig.exitUrl,
             basicAuthParam = webViewConfig.basicAuthParam,
@@ -146,7 +146,7 @@ class WebViewFragment : Fragment(), WebViewUrlClient.Host, ScrollPositionCheck {
             )
 
             val ottParam = oneTimeToken?.let { "&ott=$it" } ?: ""
-            val url = parseConfig(arguments).url + ottParam
+            val url = parseConfig(arguments).origUrl + ottParam
             // The query carries the auth and one-time tokens, so it is left out of the log
             Logger.tag("WebViewFragment").debug("WEB URL: %s", Uri.parse(url).buildUpon().clearQuery().build().toString())
             loadUrl(url)
@@ -175,10 +175,10 @@ class WebViewFragment : Fragment(), WebViewUrlClient.Host, ScrollPositionCheck {
             }
             Logger.warn("User did not grant the following permissions: %s", permissions.joinToString(", "))
 
-            val dialogBuilder = ActionDialogBuilder(context, R.style.CommonActionDialogTheme).apply {
+            val dialogBuilder = ActionDialogBuilder(requireContext(), R.style.CommonActionDialogTheme).apply {
                 setMessage(R.string.read_phone_state_disabled)
             }
-            dialogBuilder.setPositiveButton(android.R.string.ok, WebViewDialogClickListener(DEFAULT_FLAG, context, this))
+            dialogBuilder.setPositiveButton(android.R.string.ok, WebViewDialogClickListener(DEFAULT_FLAG, requireContext(), this))
             dialogBuilder.show()
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -213,7 +213,7 @@ class WebViewFragment : Fragment(), WebViewUrlClient.Host, ScrollPositionCheck {
         }
 
         circlesChromeClient =
-            FileChooserChromeClient(context, probeMediaCapture = true, manifestPermissionCheckCallback)
+            FileChooserChromeClient(context, captureEnabled = true, manifestPermissionCheckCallback)
         circlesWebViewClient = WebViewUrlClient(this, config)
 
         if (config.ottRequired) {
@@ -226,7 +226,7 @@ class WebViewFragment : Fragment(), WebViewUrlClient.Host, ScrollPositionCheck {
         val isRefreshEnabled = config.isPullToRefreshEnabled
         binding.swipeRefresh.isEnabled = isRefreshEnabled
         binding.swipeRefresh.setOnRefreshListener(WebViewRefreshListener(
-            view = this,
+            fragment = this,
             config = config
         ))
     }
@@ -240,7 +240,7 @@ class WebViewFragment : Fragment(), WebViewUrlClient.Host, ScrollPositionCheck {
 
     override fun getSession(): CredentialsPreferences = sessionStore
 
-    override fun openIntent(intent: Intent?, finish: Boolean) {
+    override fun openIntent(intent: Intent, finish: Boolean) {
         if (!isAdded) {
             return
         }
@@ -276,7 +276,7 @@ class WebViewFragment : Fragment(), WebViewUrlClient.Host, ScrollPositionCheck {
         toolbarHolder.titleView?.text = title
     }
 
-    override fun openBrowserUrl(url: String?) {
+    override fun openBrowserUrl(url: String) {
         if (!isAdded) {
             return
         }
@@ -315,7 +315,7 @@ class WebViewFragment : Fragment(), WebViewUrlClient.Host, ScrollPositionCheck {
     object WebViewFactory {
         fun newInstance(intent: Intent): WebViewFragment {
             val webViewConfig = WebViewConfig(
-                url = intent.getStringExtra("x-url"),
+                origUrl = intent.getStringExtra("x-url"),
                 origTitle = intent.getStringExtra("x-title"),
                 exitUrl = intent.getStringExtra("exit_url"),
                 basicAuthParam = intent.getParcelableExtra(

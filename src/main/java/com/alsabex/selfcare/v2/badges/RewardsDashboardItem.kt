@@ -33,8 +33,7 @@ class RewardsDashboardItem(
 
     inner class RewardsDashboardViewHolder : BaseCardView(context) {
 
-        override val viewType: Int
-            get() = layoutRes
+        override fun getViewType(): Int = layoutRes
 
         override fun getTitle(): String? = null
 
@@ -54,7 +53,7 @@ class RewardsDashboardItem(
          * Any other model type, or a missing rewards card or summary, leaves the views unchanged.
          */
         override fun update(model: BaseDataModel?) {
-            (model as? DashboardResponse)?.rewardsCard?.summary?.let { summary ->
+            (model as? DashboardResponse)?.rewards?.summary?.let { summary ->
                 val title = summary.currentMonth.title
                 val date = summary.currentMonth.date
 
@@ -77,7 +76,7 @@ class RewardsDashboardItem(
 
                 titleView.text = text
 
-                val progress = summary.progress
+                val progress = summary.progress!!
 
                 // progress.value is read against 100, and ProgressBar clamps anything outside
                 // 0..100.

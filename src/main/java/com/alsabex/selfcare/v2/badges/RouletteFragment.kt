@@ -53,9 +53,9 @@ class RouletteFragment : MVVMBaseFragment(), ScrollPositionCheck {
     private lateinit var resultGroup: LinearLayout
 
     private var benefit: RewardBenefit? = null
-    private var shareAction: Action? = null
+    var shareAction: Action? = null
 
-    private var listener: ActionListener? = null
+    var listener: ActionListener? = null
 
     override val viewModel: RouletteViewModel by viewModel()
 

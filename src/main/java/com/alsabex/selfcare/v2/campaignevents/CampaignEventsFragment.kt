@@ -77,7 +77,7 @@ class CampaignEventsFragment : BaseFragment() {
         viewModel.listItems.observe(viewLifecycleOwner) {
 
             // The whole list is replaced and every row is redrawn.
-            campaignAdapter.items = it
+            campaignAdapter.items = it.orEmpty()
             campaignAdapter.notifyDataSetChanged()
         }
 
@@ -89,7 +89,7 @@ class CampaignEventsFragment : BaseFragment() {
             it?.title?.let {
                 ClickStreamTracker.trackPage(R.string.campaign_events_page, UserAction.viewLoaded, ViewIdentifierType.uuid, null, null, t0_2.c("title", it))
                 toolbarHolder.navigationState = BaseFragment.ToolbarNavigationState.ARROW
-                toolbarHolder.resume()
+                toolbarHolder.setup()
             }
 
         }
@@ -98,7 +98,7 @@ class CampaignEventsFragment : BaseFragment() {
         // data or title is null.
         viewModel.bottomSticky.observe(viewLifecycleOwner) {
 
-            binding.actionButton.text = it.data?.title
+            binding.actionButton.text = it?.data?.title
             binding.actionButton.visibility = View.VISIBLE
             binding.actionButton.setOnClickListener(ActionClickListener(this@CampaignEventsFragment))
 
@@ -108,18 +108,18 @@ class CampaignEventsFragment : BaseFragment() {
         // Every error shows the same generic dialog; the error itself is not displayed.
         viewModel.errorSubject.subscribe(DiscoverCallbackAdapter({
 
-            LogWriter.showDialog(this, MessageDialog.Builder.make {
+            LogWriter.showDialog(this, MessageDialog.Builder.build {
 
                 title = getString(R.string.dialog_transport_error_title)
                 message = getString(R.string.campaign_event_download_failed)
-                primaryButton = getString(R.string.dialog_error_primary_button)
+                positiveButton = getString(R.string.dialog_error_primary_button)
 
             }, "SphereDialogFragment")
 
         }, 9))
 
         // Loading starts only after all observers and the error subscription are set up.
-        viewModel.loadCampaignEvent()
+        viewModel.getCampaignEvent()
 
     }
 

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.dialogs
 
 import android.os.Bundle
 import android.view.View
-import settings.SettingsUpdateRequest
+import settings.SettingsSwitchRequest as SettingsUpdateRequest
 import com.alsabex.commonui.views.LoadingTextView
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.instrumentation.clevertap.Item
@@ -43,7 +43,7 @@ class ActionClickListener(
                 val request =
                     SettingsUpdateRequest(dialog.userPreferences.serviceInstanceNumber, popup.id ?: "")
 
-                dialog.viewModel.updatePlanSetting(request, popup.purchaseStatus)
+                dialog.viewModel.planUpgradeApi(request, popup.purchaseStatus)
 
                 // After the request is sent, back and outside taps no longer dismiss the dialog,
                 // and the button shows loading.
@@ -91,7 +91,7 @@ class ActionClickListener(
                 val viewModel = adapter.viewModel
                 // message is set before share() is called.
                 viewModel.message.value = referralCode
-                viewModel.shareHelper.share()
+                viewModel.shareHelper.onShareClick()
             }
             else -> {
                 val adapter = owner as SettingsAdapter

@@ -66,7 +66,7 @@ class CheckedChangeListener(
                 // The unlimited data preference is written before Toggled is emitted.
                 val adapter = target as SettingsAdapter
                 val viewModel: SettingsViewModel = adapter.viewModel
-                viewModel.appPrefs.unlimitedData.setEnabled(isChecked)
+                viewModel.appPrefs.autoboostToggle.applied = isChecked
                 val toggled = SettingsViewModel.ViewState.Toggled(isChecked)
                 viewModel.uiSubject.onNext(toggled)
             }

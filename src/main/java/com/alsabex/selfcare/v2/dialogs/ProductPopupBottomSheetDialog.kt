@@ -162,10 +162,10 @@ class ProductPopupBottomSheetDialog(ctx: MainActivity,
 
         // The screen-load event is sent only for travel cover products.
         if(product.productCategory == ProductCategory.TravelCover){
-            shopViewModel.trackScreenLoad(
-                getContext().getString(R.string.screen_load_item_type),
+            shopViewModel.trackTravelCoverEvent(
                 getContext().getString(R.string.screen_load_screen_name),
-                getContext().getString(R.string.screen_load_item_name)
+                getContext().getString(R.string.screen_load_item_name),
+                getContext().getString(R.string.screen_load_item_type)
             )
         }
     }
@@ -332,7 +332,7 @@ class ProductPopupBottomSheetDialog(ctx: MainActivity,
                 when (t.productCategory) {
                     ProductCategory.Addon -> {
                         if (dialog.arguments?.getString("tag") == "InsuranceOrderSummaryScreenV3") {
-                            dialog.shopViewModel.subscribeProduct(t.id ?: "", t.productPurchaseStatus?.purchaseSuccess?.popup)
+                            dialog.shopViewModel.buyProduct(t.id ?: "", true, t.productPurchaseStatus?.purchaseSuccess?.popup)
                         } else {
                             // A missing productAction is sent as a subscribe.
                             dialog.dashboardViewModel.subscribeAddon(t.id ?: "", t.productAction ?: SubscribeAction.subscribe.toString(), t.productPurchaseStatus, t.secondaryProductPopup)
@@ -340,9 +340,9 @@ class ProductPopupBottomSheetDialog(ctx: MainActivity,
                     }
                     ProductCategory.ThirdPartyVoucher, ProductCategory.ProductSubscription, ProductCategory.Subscription -> {
                         if (t.productAction == "subscribe") {
-                            dialog.shopViewModel.subscribeProduct(t.id ?: "")
+                            dialog.shopViewModel.buyProduct(t.id ?: "")
                         } else if (t.productAction == "unsubscribe") {
-                            dialog.dashboardViewModel.unsubscribeProduct(loadingButton.context, dialog.loginPreference.getUserId(), dialog.userPreferences.serviceInstanceNumber, t.id, t.productAction, t.productPurchaseStatus?.purchaseSuccess?.popup)
+                            dialog.dashboardViewModel.handleJuiceSubscriptionAction(loadingButton.context, dialog.loginPreference.getUserId(), dialog.userPreferences.serviceInstanceNumber, t.id, t.productAction.orEmpty(), t.productPurchaseStatus?.purchaseSuccess?.popup)
                         } else {
                             // For any other action, the button stops loading and no request is
                             // made.
@@ -353,7 +353,7 @@ class ProductPopupBottomSheetDialog(ctx: MainActivity,
                         dialog.dashboardViewModel.purchaseBoost(t.id ?: "")
                     }
                     ProductCategory.Insurance -> {
-                        dialog.dashboardViewModel.updateInsurance(t.productAction ?: "")
+                        dialog.dashboardViewModel.subscribeInsurance(t.productAction ?: "")
                     }
                     ProductCategory.TravelCover -> {
                         dialog.shopViewModel.buyProduct(t.id?:"", true, null, t.productCategory)

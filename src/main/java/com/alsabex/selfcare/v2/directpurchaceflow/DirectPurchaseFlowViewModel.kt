@@ -9,7 +9,7 @@ import com.alsabex.selfcare.v2.quiltV2.repo.QuiltSettingsApi
 
 import schedulers.MainSchedulers
 
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Loads the purchase action for a product. An unsuccessful response or an error is reported

@@ -103,6 +103,10 @@ class MainActivity : LegacyDashboardActivity(),
     ActionListener,
     ActionHandler {
 
+    companion object {
+        const val DEFAULT_ID = 0
+    }
+
     val userPreferences: UserGuide by inject()
     val authPreferences: OnboardingPrefs by inject()
     val appConfigStore: WhatsNewPreferences by inject()

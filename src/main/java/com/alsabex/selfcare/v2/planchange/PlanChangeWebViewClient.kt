@@ -9,7 +9,7 @@ import android.webkit.WebViewClient
 import androidx.compose.animation.core.p0_2
 import androidx.compose.ui.graphics.j0_2
 import com.alsabex.selfcare.R
-import navigation.DeepLinkHandler
+import app.callback.CallbackHandler as DeepLinkHandler
 
 class PlanChangeWebViewClient(private val webView: WebView, private val fragment: PlanChangeFragment) :
     WebViewClient() {
@@ -32,7 +32,7 @@ class PlanChangeWebViewClient(private val webView: WebView, private val fragment
                     if (it is DeepLinkHandler) {
                         // This only happens when the context is a DeepLinkHandler; otherwise the
                         // link is dropped, but the load is still reported as handled.
-                        it.openDeepLink(url, p0_2.i())
+                        it.handleEvent(url, p0_2.i())
                     }
                 }
             true

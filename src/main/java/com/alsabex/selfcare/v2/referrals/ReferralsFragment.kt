@@ -80,31 +80,25 @@ class ReferralsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
      * this object is built.
      */
     private val bottomSheetListener = IntlBottomSheetListener(this, object : ReferralShareProvider {
-        override fun getFragment(): FragmentActivity? {
-            return activity
-        }
+        override val fragment: FragmentActivity?
+            get() = activity
 
-        override fun getReferralCode(): String {
-            return shareUrl
-        }
+        override val referralCode: String
+            get() = this@ReferralsFragment.shareUrl
 
-        override fun getPercent(): Double {
-            return rewardAmount
-        }
+        override val percent: Double
+            get() = rewardAmount
 
         // Always contains the separating space, so this is never empty even when both names are
         // unset.
-        override fun getDisplayName(): String {
-            return "$firstName $lastName"
-        }
+        override val displayName: String
+            get() = "$firstName $lastName"
 
-        override fun getColorHex(): String {
-            return promoCode
-        }
+        override val colorHex: String
+            get() = promoCode
 
-        override fun getShareUrl(): String? {
-            return referralCode
-        }
+        override val shareUrl: String
+            get() = this@ReferralsFragment.referralCode.orEmpty()
     })
     private lateinit var bottomSheetPresenter: ReferralBottomSheetController
 

@@ -66,7 +66,7 @@ class PreferenceFragment: PreferenceFragmentCompat() {
                         category.addPreference(this)
                     }
                 }
-            } else if(featureFlag != null && featureFlag.countries.checkIfEnabledFor("sg")) {
+            } else if(featureFlag != null && checkIfEnabledFor(featureFlag.countries, "sg")) {
                 // Only Boolean-returning flags get a switch; other return types add nothing.
                 when (it.returnType) {
                     Boolean::class.java -> {
@@ -111,7 +111,7 @@ class PreferenceFragment: PreferenceFragmentCompat() {
                 onPreferenceClickListener = Preference.OnPreferenceClickListener {
                     val clipboard = ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText("Push Token", summary)
-                    AndroidUtils.showMessageToast(ctx, "Push Token Copied!")
+                    AndroidUtils.showToast(ctx, "Push Token Copied!")
                     clipboard.setPrimaryClip(clip)
                     true
                 }
@@ -148,7 +148,7 @@ class PreferenceFragment: PreferenceFragmentCompat() {
     private fun subcatHasValidConfigs(type: Class<*>): Boolean {
         val validMethods = type.methods.count {
             val featureFlag = it.getAnnotation(FeatureFlag::class.java)
-            (featureFlag != null && featureFlag.countries.checkIfEnabledFor("sg"))
+            (featureFlag != null && checkIfEnabledFor(featureFlag.countries, "sg"))
         }
         return validMethods > 0
     }
@@ -176,7 +176,7 @@ class PreferenceFragment: PreferenceFragmentCompat() {
             }
             R.id.menu_reset -> {
                 (preferenceManager.preferenceDataStore as FeatureFlagDataStore).reset()
-                AndroidUtils.showResourceToast(R.string.msg_reset_notice, requireContext())
+                AndroidUtils.showToastResource(R.string.msg_reset_notice, requireContext())
                 // Rebuilt so the switches show the values after the reset.
                 makePrefScreen()
                 true

@@ -3,7 +3,6 @@ package com.alsabex.selfcare.v2.widgets
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.alsabex.selfcare.core.repository.RxMapPredicateAdapter
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -12,14 +11,17 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.observable.ObservableFromPublisher
 import java.util.Collections
 
-class DiffListTransformer(private val adapter: ListBackedAdapter<Any, RecyclerView.ViewHolder>) : ObservableTransformer<List<Any>, List<Any>> {
+class DiffListTransformer(listAdapter: ListBackedAdapter<*, *>) : ObservableTransformer<List<Any>, List<Any>> {
+    @Suppress("UNCHECKED_CAST")
+    private val adapter = listAdapter as ListBackedAdapter<Any, RecyclerView.ViewHolder>
+
     override fun apply(upstream: Observable<List<Any>>): ObservableSource<List<Any>> {
         // concatMap handles one emitted list at a time, so each diff is taken against the list the
         // adapter last received.
-        return ObservableFromPublisher(io.reactivex.internal.operators.flowable.b(upstream.toFlowable(BackpressureStrategy.BUFFER))).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .concatMap(RxMapPredicateAdapter({
+        return ObservableFromPublisher(upstream.toFlowable(BackpressureStrategy.BUFFER)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .concatMap {
                     it.diffResult(::applyDiff)
-                }, 7))
+                }
     }
 
     /**

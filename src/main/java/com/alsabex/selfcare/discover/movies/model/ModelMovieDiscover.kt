@@ -57,25 +57,25 @@ data class ModelMovieDiscover(
                 val id: String,
 
                 @JsonName(value = "cinema_id")
-                val cinema_id: String?,
+                val cinemaId: String?,
 
                 @JsonName(value = "show_star_rating")
-                val show_star_rating: Boolean,
+                val showStarRating: Boolean,
 
                 @JsonName(value = "name")
                 val name: String,
 
                 @JsonName(value = "poster_image")
-                val poster_image: String?,
+                val posterImage: String?,
 
                 @JsonName(value = "ratings")
                 val ratings: List<Rating>?,
 
                 @JsonName(value = "screen_types")
-                val screen_types: List<String>?,
+                val screenTypes: List<String>?,
 
                 @JsonName(value = "show_times")
-                val show_times: List<ShowTime>?,
+                val showTimes: List<ShowTime>?,
 
                 @JsonName(value = "tags")
                 val tags: List<String>,
@@ -110,9 +110,9 @@ data class ModelMovieDiscover(
                     @JsonName(value = "time")
                     val time: Long,
                     @JsonName(value = "display_time")
-                    val display_time: String,
+                    val displayTime: String,
                     @JsonName(value = "percentage_filled_seats")
-                    val percentage_filled_seats: Int,
+                    val percentageFilledSeats: Int,
                     @JsonName(value = "purchase")
                     val purchase: Purchase?
             ) : Parcelable {

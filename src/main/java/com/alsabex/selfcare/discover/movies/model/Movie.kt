@@ -19,7 +19,7 @@ data class Movie(
         @field:JsonName("id")
         val id: String,
         @field:JsonName("name")
-        val title: String,
+        val name: String,
         @field:JsonName("screen_types")
         val screenTypes: List<String>?,
         @field:JsonName("description")
@@ -59,7 +59,7 @@ data class Movie(
         )
 
         override fun toString(): String {
-            return "MovieDetails(id=$id, title=$title, screenTypes=$screenTypes, description=$description, " +
+            return "MovieDetails(id=$id, name=$name, screenTypes=$screenTypes, description=$description, " +
                     "posterImage=$posterImage, trailerUrl=$trailerUrl, ratings=$ratings, interested=$interested, " +
                     "status=$status, releaseDate=$releaseDate, deepLink=$deepLink)"
         }
@@ -67,7 +67,7 @@ data class Movie(
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.apply {
                 writeString(id)
-                writeString(title)
+                writeString(name)
                 // writeStringList writes -1 for a null list, and createStringArrayList reads that
                 // back as null, so a null screenTypes survives the round trip.
                 writeStringList(screenTypes)

@@ -188,6 +188,7 @@ class Poll {
 
     @SerializedName("id")
     lateinit var pollId: String
+    val id: String get() = this.pollId
     @SerializedName("question")
     var question: String? = null
     @SerializedName("background_image")

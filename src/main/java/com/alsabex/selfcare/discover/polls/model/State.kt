@@ -17,10 +17,10 @@ enum class State(val key: String) {
      */
     class Adapter: TypeAdapter<State>() {
         override fun read(reader: JsonReader): State {
-            return if (!reader.z())
+            return if (!reader.hasNext())
                 UNKNOWN
             else
-                when (reader.Y()) {
+                when (reader.nextString()) {
                     ACTIVE.key -> ACTIVE
                     VOTED.key -> VOTED
                     CLOSED.key -> CLOSED
@@ -31,7 +31,7 @@ enum class State(val key: String) {
 
         override fun write(out: JsonWriter, value: State?) {
             // A null State is written using UNKNOWN's key.
-            out.C(value?.key ?: UNKNOWN.key)
+            out.value(value?.key ?: UNKNOWN.key)
         }
     }
 }

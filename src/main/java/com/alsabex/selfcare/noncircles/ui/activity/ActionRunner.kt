@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog as j_2
 import androidx.fragment.app.FragmentActivity
 import com.alsabex.selfcare.R
-import dialogs.DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import app.prefs.UserPreferences
 import zendesk.core.ui.android.internal.xml.AccessibilityExtKt
 import zendesk.ui.android.common.connectionbanner.ConnectionBannerView
@@ -22,7 +22,7 @@ class ActionRunner(val target: KeyEvent.Callback, val action:Int) : Runnable {
             0->{
                 val startLogout = target as NCLDashBoardActivity
                 // Verified users confirm the logout first.
-                if (startLogout.pollPreferences.value!!.getBoolean("user_email_verified")) {
+                if (startLogout.userPreferences.getBoolean("user_email_verified")) {
                     val builder = DialogBuilder(startLogout, 0)
                     builder.setTitle(R.string.setting_logout)
                     builder.setMessage(R.string.logout_message)
@@ -35,7 +35,7 @@ class ActionRunner(val target: KeyEvent.Callback, val action:Int) : Runnable {
                 }
                 // Unverified users are logged out at once through request 10006 with the x-logout
                 // flag set.
-                startLogout.handleRequest(
+                startLogout.createFragment(
                     10006, Bundle(1).apply {
                         putBoolean("x-logout", true)
                     }, false

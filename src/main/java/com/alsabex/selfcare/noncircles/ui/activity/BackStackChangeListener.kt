@@ -75,7 +75,7 @@ class BackStackChangeListener(val switchId: Int,
                 // The dispute section reloads only while this fragment is on top.
                 if (disputeChargeFragment.isTopOfBackStack()) {
                     (disputeChargeFragment.viewModel as DisputeChargeViewModel)
-                            .submitAction(DisputeChargeViewModel.Action.LoadDisputeSection, false)
+                            .submitAction(DisputeChargeViewModel.Action2.LoadDisputeSection, false)
                 }
             }
         }

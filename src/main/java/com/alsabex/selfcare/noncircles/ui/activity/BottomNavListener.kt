@@ -7,7 +7,7 @@ import com.alsabex.selfcare.v2.main.menu.view.BottomNav
 
 class BottomNavListener(val activity: NCLDashBoardActivity,val bottomNav: BottomNav) : BottomNav.MenuClickListener {
 
-    override fun getMenuOffset(): Pair<Float, Float> {
+    override val menuOffset: Pair<Float, Float> get() {
         // The menu sits above the bar. For example, a 1920 px container and a 168 px bar give
         // (bottomNav.x, 1752f).
         val menuContainerHeight = activity.mainContainer.height - bottomNav.height
@@ -28,7 +28,7 @@ class BottomNavListener(val activity: NCLDashBoardActivity,val bottomNav: Bottom
         val menuResId = menuItem.menuLayoutRes
 
         val fragmentId = menuItem.itemId
-        activity.toolbarController.updateToolbar(fragmentId,menuResId,name)
+        activity.toolbarController.updateToolbar(fragmentId,menuResId,name.orEmpty())
         activity.navigator?.navigateTo(fragmentId, bundle)
         // Only the games item hides the app bar. Every other item shows it again, so leaving games
         // restores it.

@@ -12,7 +12,7 @@ public class DialogClickHandler(val target:Activity, val action:Int) : DialogInt
         when(action){
             0->{
                 val startDoLogout = target as NCLDashBoardActivity
-                startDoLogout.performLogout()
+                startDoLogout.onLogoutRequested()
             }
             else->{
                 target.finish()

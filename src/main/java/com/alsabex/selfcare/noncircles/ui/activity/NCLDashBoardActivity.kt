@@ -162,7 +162,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
     private val dashBoardViewModel: DashBoardApiViewModel by viewModel()
 
     private val userGuide: UserGuide by inject()
-    private val userPreferences: UserPreferences by inject()
+    val userPreferences: UserPreferences by inject()
     private val credentialsPreferences: CredentialsPreferences by inject()
     /**
      * Both remote-config readers are created on first use, not at construction.
@@ -221,7 +221,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
         // navigator's fragment. When navigator is null the code falls through to the when block.
         val screeenByType = navigator?.screenForCode(screenId)
         screeenByType?.let {
-            bottomNavigationView.selectItemById(navigator?.getScreenId(screeenByType), bundle)
+            bottomNavigationView.selectItemById(navigator?.getMenuItemId(screeenByType), bundle)
             return navigator?.getScreenFragment(screeenByType)
         }
 
@@ -861,7 +861,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
             // returns to the Discover tab.
             28784 -> {
                 toolbarController.refresh()
-                val index = navigator?.getScreenId(Screen.DISCOVER)
+                val index = navigator?.getMenuItemId(Screen.DISCOVER)
                 bottomNavigationView.selectItemById(index, null)
             }
             else ->{
@@ -900,7 +900,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
 
         // The navigator gets the first chance to consume back; the default behaviour runs only
         // when it is absent or declines.
-        if (navigator == null || !navigator!!.handleBack()) {
+        if (navigator == null || !navigator!!.goBack()) {
             super.onBackPressed()
         }
 
@@ -919,7 +919,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
         mainContainer = findViewById(R.id.main_container)
         toolbarController = ToolbarController(appBarLayout, this)
         val screenMapper = DiscoverScreenMapper(credentialsPrefs())
-        navigator = DiscoverNavigationController(this, supportFragmentManager, screenMapper, NavigationHostCallbacksImpl(this))
+        navigator = DiscoverNavigationController(this, supportFragmentManager, screenMapper, NavigationHostCallbacks(this))
         val statusBgColor = ContextColors.getColor(this, R.color.circlesBG_01)
         // The light status bar flag requires API 23, so older devices keep the default status bar
         // appearance and colour.
@@ -989,7 +989,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
             bottomNavigationView.setItems(bottomNavData)
             bottomNavigationView.setMenuClickListener(BottomNavListener(this, bottomNavigationView))
             // Discover is selected as the starting tab whenever the menu is built.
-            bottomNavigationView.selectItemById(navigator?.getScreenId(Screen.DISCOVER), null)
+            bottomNavigationView.selectItemById(navigator?.getMenuItemId(Screen.DISCOVER), null)
         }
         // handleIntent runs after the bottom navigation is populated, because a deeplink can reach
         // createFragmentWithSharedViews, which selects items on bottomNavigationView.
@@ -1006,7 +1006,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
             // differs from the stored "last_poll_id". For example, id "p2" with "p1" stored is
             // shown, while "p1" is not.
             if (showPoll && pollId.isNotEmpty() && pollId != preferences.getString("last_poll_id")) {
-                postOnMainThread(
+                postTask(
                     PollClickTask(
                         preferences,
                         pollId
@@ -1034,7 +1034,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
 
     override fun onDestroy() {
         unregisterReceiver(deepLinkReceiver)
-        if (disposables.size() > 0 && !disposables.disposed) {
+        if (disposables.size() > 0 && !disposables.isDisposed) {
             disposables.dispose()
         }
         super.onDestroy()
@@ -1110,7 +1110,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
         disposables.clear()
     }
 
-    override fun postOnMainThread(runnable: Runnable?) {
+    override fun postTask(runnable: Runnable) {
         // Runnables are queued on the bottom navigation against the games menu item instead of
         // being posted to navigationHandler.
         bottomNavigationView.queueItemAction(runnable, R.id.ncl_games_menu_item)
@@ -1296,8 +1296,8 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
         androidx.collection.d_2.c(supportFragmentManager, supportFragmentManager).apply {
             // The onboarding fragment goes into help_root_container under the tag
             // "NCLOnboardingFragName".
-            e(R.id.help_root_container, onboardingFragment, "NCLOnboardingFragName", 1)
-            d()
+            add(R.id.help_root_container, onboardingFragment, "NCLOnboardingFragName")
+            commit()
         }
     }
 
@@ -1729,10 +1729,10 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
                     // The shared-element path ignores fragmentAnimation entirely. Only the plain
                     // path below applies the level-based animations.
                     if (sharedViews != null) {
-                        setupTransitions(this@NCLDashBoardActivity, fragment, sharedElementTag)
-                        addSharedElements(this, sharedViews)
+                        this@NCLDashBoardActivity.setupTransitions(fragment, sharedElementTag.orEmpty())
+                        addSharedElements(sharedViews)
                         fragmentManager.findFragmentByTag(sharedElementTag)?.let { hide(it) }
-                        FragmentHostActivity.replaceFragment(fragment, this, fragmentTag)
+                        FragmentHostActivity.showFragment(fragment, this, fragmentTag)
                         setReorderingAllowed(true)
                         commitAllowingStateLoss()
                     } else {
@@ -1761,7 +1761,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
                             }
                         }
 
-                        FragmentHostActivity.replaceFragment(fragment, this, fragmentTag)
+                        FragmentHostActivity.showFragment(fragment, this, fragmentTag)
                         commitAllowingStateLoss()
                     }
                 }
@@ -1789,9 +1789,9 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
             val frag = supportFragmentManager.findFragmentByTag(entry.name)
             androidx.collection.d_2.c(supportFragmentManager, supportFragmentManager).apply {
                 if (frag != null) {
-                    q(frag)
+                    remove(frag)
                 }
-                k()
+                commit()
             }
         }
     }

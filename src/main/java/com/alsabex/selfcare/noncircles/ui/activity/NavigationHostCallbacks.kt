@@ -14,7 +14,7 @@ class NavigationHostCallbacks(val activity: NCLDashBoardActivity):
     override fun onNavigateToScreen(screen: Screen) {
         // Keeps the bottom bar selection in step with the screen reached. The id is null when
         // navigator is null.
-        activity.bottomNavigationView.selectItemById(activity.navigator?.getScreenId(screen), null)
+        activity.bottomNavigationView.selectItemById(activity.navigator?.getMenuItemId(screen), null)
     }
 
     override fun onAlreadyOnScreen() {

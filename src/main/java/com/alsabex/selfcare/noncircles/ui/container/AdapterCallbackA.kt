@@ -25,6 +25,6 @@ class AdapterCallbackA(private val owner: NclFeedContainer) : Function4<String?,
             AnalyticsTracker.logEvent(tag, "Discover", labelName, "", 0)
         }
 
-        owner.host?.handleEvent(deeplink, null)
+        owner.host?.handleEvent(deeplink.orEmpty(), null)
     }
 }

@@ -13,11 +13,11 @@ class AdapterCallbackB(private val owner: NclFeedContainer) : Function2<DataScre
         val disposable = if (id == null || discoverRepository == null) {
             null
         } else {
-            discoverRepository.addArticleAction(id, articleActionType).d()
+            discoverRepository.addArticleAction(id, articleActionType).subscribe()
         }
         // Only a request that was actually started is passed on.
         if (disposable != null) {
-            owner.actionListener?.b(disposable)
+            owner.actionListener?.add(disposable)
         }
         owner.eventListener?.onEventAction(model, value)
     }

@@ -387,6 +387,19 @@ object DataScreenViewHelper {
 
 
 
+    fun shareEvent(context: Context?, title: String?, date: String?, imageUrl: String?, uri: Uri?) {
+        // When the context is not an Activity, nothing is shared.
+        if (context is Activity) {
+            SocialMediaUtils.shareEvent(context,
+                    context.getString(R.string.invite_text),
+                    title,
+                    date,
+                    null,
+                    imageUrl,
+                    uri)
+        }
+    }
+
     fun getViewType(modelType: DataScreenType?, dataScreenStyle: DataScreenStyle, model: DataScreenModel): Int {
         // A null type, or any type other than group or event, falls back to the big event card.
         return when (modelType) {

@@ -28,7 +28,7 @@ class ImageCarousel(context: Context, view: RecyclerView) {
         // Horizontal and not reversed, so the first URL is shown at the left.
         view.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         b0_2().attachToRecyclerView(view)
-        view.addItemDecoration(PageIndicatorDecoration(32.0f, 14))
+        view.addItemDecoration(PageIndicatorDecoration(32.0f, 14f))
     }
 
     /**

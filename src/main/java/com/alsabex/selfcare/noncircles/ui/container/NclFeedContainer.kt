@@ -21,7 +21,7 @@ import com.alsabex.selfcare.util.ViewUtils
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import ui.pageindicator.PageIndicatorDecoration
-import disposables.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable as DisposableGroup
 import logging.Logger
 import navigation.FragmentNavigator
 import instrumentation2.ClickStreamTracker
@@ -30,13 +30,13 @@ class NclFeedContainer(
     context: Context,
     model: DataScreenDashBoardModel, // provide dataScreenModelList
     rvFeedList: RecyclerView?,
-    val host: FragmentNavigator,
+    val host: FragmentNavigator?,
     private val isMainPage: Boolean = false,
     private val titleSize: Int = 14,
     private val titleColor: Int = R.color.white,
     private val subTitleColor: Int = R.color.white,
     private val placeholderCallback: () -> Unit = {},
-    private val callback: (String, String, String, String) -> Boolean = { _, _, _, _ -> false },
+    val callback: (String?, String?, String?, String?) -> Boolean = { _, _, _, _ -> false },
     val actionListener: DisposableGroup? = null,
     val eventListener: EventListener? = null,
     val discoverRepository: DiscoverRepository

@@ -27,6 +27,6 @@ class ShareEventClickListener(
         // A null metaData passes a null title and date. The image is the holder's root view saved
         // at click time, so it shows the card as currently drawn.
         EventCardUtils.shareEventWithDescription(context, metaData?.title, metaData?.dateString,
-            message, AndroidUtils.saveViewToUri(context, imageHolder.rootView))
+            message, AndroidUtils.saveViewToUri(context, imageHolder.itemView.rootView))
     }
 }

@@ -32,9 +32,9 @@ class DashboardPageChangeListener(private val fragment: DiscoverDashboardFragmen
         // The when has no else, so a new PageType will not compile here until it is mapped to a
         // tab.
         val tab = when (pageType) {
-            DiscoverDashboardFragment.PageType.TODAY -> DiscoverInstrumentation.Tab.Today
-            DiscoverDashboardFragment.PageType.MOVIES -> DiscoverInstrumentation.Tab.Movies
-            DiscoverDashboardFragment.PageType.EVENTS -> DiscoverInstrumentation.Tab.Events
+            DiscoverDashboardFragment.SubPage.TODAY -> DiscoverInstrumentation.Tab.Today
+            DiscoverDashboardFragment.SubPage.MOVIES -> DiscoverInstrumentation.Tab.Movies
+            DiscoverDashboardFragment.SubPage.EVENTS -> DiscoverInstrumentation.Tab.Events
         }
         fragment.instrumentation.trackTabView(tab)
     }

@@ -24,27 +24,27 @@ class DataScreenRunnable(private val fragment: NCLEventLikedFragment,
                     val items = container.buildItems(dataScreenModel)
                     container.items = items
                     container.adapter?.let { adapter ->
-                        adapter.items = items
+                        adapter.items = items.orEmpty()
                         adapter.notifyDataSetChanged()
                     }
                 } else {
                     // Only the first successful load builds the container, with likes routed
                     // through EventItemSelectListener.
-                    fragment.container = NclFeedContainer(fragment.hostContext,
+                    fragment.container = NclFeedContainer(fragment.requireContext(),
                             dataScreenModel,
-                            fragment.viewHolder.container,
-                            fragment.listener,
+                            fragment.viewHolder.recyclerView,
+                            fragment.navigator,
                             titleColor = fragment.color,
                             subTitleColor = fragment.color,
                             actionListener = fragment.disposables,
                             eventListener = EventItemSelectListener(fragment),
-                            discoverRepository = fragment.repository.value as DiscoverRepository)
+                            discoverRepository = fragment.repository as DiscoverRepository)
                 }
-                fragment.viewHolder.container.visibility = View.VISIBLE
-                fragment.viewHolder.noActiveDataLayout.visibility = View.GONE
+                fragment.viewHolder.recyclerView.visibility = View.VISIBLE
+                fragment.viewHolder.noResultsView.visibility = View.GONE
             } else {
-                fragment.viewHolder.container.visibility = View.GONE
-                fragment.viewHolder.noActiveDataLayout.visibility = View.VISIBLE
+                fragment.viewHolder.recyclerView.visibility = View.GONE
+                fragment.viewHolder.noResultsView.visibility = View.VISIBLE
             }
         }
     }

@@ -22,15 +22,15 @@ class DataScreenUpdateTask(val fragment: NCLEventDiscoverFragment, val pageModel
                 fragment.container?.run {
                     val list = buildItems(model)
                     items = list
-                    adapter?.run { items = list; notifyDataSetChanged() }
+                    adapter?.run { items = list.orEmpty(); notifyDataSetChanged() }
                 }
-            } else fragment.container = NclFeedContainer(fragment.context, model, fragment.viewHolder.recyclerView,
+            } else fragment.container = NclFeedContainer(fragment.requireContext(), model, fragment.viewHolder.recyclerView,
                     fragment.navigator, titleColor = fragment.backgroundColor, subTitleColor = fragment.backgroundColor,
-                    actionListener = fragment.disposables, eventListener = EventLikeListener(fragment), discoverRepository = fragment.discoverRepository.value)
+                    actionListener = fragment.disposables, eventListener = EventLikeListener(fragment), discoverRepository = fragment.discoverRepository)
             fragment.viewHolder.recyclerView.visibility = View.VISIBLE
             fragment.viewHolder.noResultsView.visibility = View.GONE
             // Show the onboarding overlay once for non-Circles users
-            if (!fragment.appPreferences.value.hasFlag("nontelco_onboarding_discover") && CredentialsPreferences.getInstance().isNonCircles) {
+            if (!fragment.appPreferences.getBoolean("nontelco_onboarding_discover") && CredentialsPreferences.getInstance().isNonCircles) {
                 fragment.viewHolder.onboardingOverlay.run {
                     animate().alpha(0f)
                     visibility = View.VISIBLE

@@ -21,8 +21,8 @@ class DiscoverScrollListener(val fragment: NCLDashBoardFragment) : RecyclerView.
         // scroll report nothing.
         if (newState == RecyclerView.SCROLL_STATE_IDLE && hasScrolled) {
             try {
-                val layoutManager = fragment.mViewHolder.discoverRecyclerView.layoutManager as LinearLayoutManager
-                val mDeeplink = ((fragment.mViewHolder.discoverRecyclerView.adapter as EventGroupAdapter).items[layoutManager.findFirstCompletelyVisibleItemPosition()] as DataScreenModel)
+                val layoutManager = fragment.viewHolder.discoverRecyclerView.layoutManager as LinearLayoutManager
+                val mDeeplink = ((fragment.viewHolder.discoverRecyclerView.adapter as EventGroupAdapter).items[layoutManager.findFirstCompletelyVisibleItemPosition()] as DataScreenModel)
                     .mDeeplink
                 val contextIds = listOf("4dc51d9e-9acd-4c63-85ab-537874e72052", "6513a3db-fd07-4060-af1c-366d69c51cfa")
                 // The reported position is the first completely visible item, the same index used

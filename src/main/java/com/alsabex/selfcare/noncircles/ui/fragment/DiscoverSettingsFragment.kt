@@ -55,7 +55,7 @@ class DiscoverSettingsFragment : BaseResultFragment() {
             DiscoverSetting(
                 R.drawable.ic_bookmark_wht_sml,
                 getString(R.string.ncl_discover_screen_settings_liked),
-                DiscoverLikedCallback(this@DiscoverSettingsFragment)
+                ProfileItemNavigateAction(this@DiscoverSettingsFragment)
             )
         )
         val profileAdapter = DiscoverSettingsAdapter(profileSettingList)
@@ -69,7 +69,7 @@ class DiscoverSettingsFragment : BaseResultFragment() {
             DiscoverSetting(
                 R.drawable.ic_discover_setting_share,
                 getString(R.string.ncl_discover_screen_settings_share),
-                DiscoverShareCallback(this@DiscoverSettingsFragment)
+                OtherItemsShareAction(this@DiscoverSettingsFragment)
             )
         )
         val otherAdapter = DiscoverSettingsAdapter(otherSettingList)

@@ -12,6 +12,6 @@ import mappers.EventModelMapper
 class EventItemSelectListener(private val fragment: NCLEventLikedFragment) : NclFeedContainer.EventListener {
 
     override fun onEventAction(eventModel: DataScreenEventModel, isLiked: Boolean) {
-        (fragment.viewModel.value as DiscoverEventsViewModel).toggleLikedEvent(EventModelMapper.map(eventModel, isLiked), isLiked)
+        (fragment.viewModel as DiscoverEventsViewModel).toggleLikedEvent(EventModelMapper.map(eventModel, isLiked), isLiked)
     }
 }

@@ -5,7 +5,7 @@ import com.alsabex.api.model.account.DataScreenEventModel
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.noncircles.ui.container.NclFeedContainer
-import mapper.EventModelMapper
+import mappers.EventModelMapper
 import util.ListUtils
 
 class EventLikeListener(val fragment: NCLEventDiscoverFragment) : NclFeedContainer.EventListener {
@@ -23,7 +23,7 @@ class EventLikeListener(val fragment: NCLEventDiscoverFragment) : NclFeedContain
                 ListUtils.newArrayList(arrayOf("1a141feb-27d0-4cbe-a531-1194ba7bad5b")),
                 mapOf(if (liked) Pair(item.id, ViewIdentifierType.like.toString()) else Pair(item.id, ViewIdentifierType.unlike.toString())))
 
-        fragment.discoverViewModel.value.toggleLikedEvent(EventModelMapper.map(item, liked), liked)
+        fragment.discoverViewModel.toggleLikedEvent(EventModelMapper.map(item, liked), liked)
     }
 
 }

@@ -70,7 +70,7 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
     private var userProfile: UserProfileModel? = null
     lateinit var discoverTileAdapter: EventGroupAdapter
     lateinit var categoriesAdapter: NCLDashboardDiscoverCategoriesAdapter
-    private lateinit var viewHolder: DashboardViewHolder
+    internal lateinit var viewHolder: DashboardViewHolder
     private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val discoverRepository by inject<DiscoverRepository>()
     val discoverRc by lazy { FirebaseHelper.create(DiscoverRC::class.java) }

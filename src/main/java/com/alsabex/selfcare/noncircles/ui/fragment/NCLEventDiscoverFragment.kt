@@ -207,6 +207,6 @@ class NCLEventDiscoverFragment : ListFragment() {
         val selectFilterButton: TextView = view.findViewById(R.id.ncl_fragment_discover_select_filter_button)
         val onboardingOverlay: ViewGroup = view.findViewById(R.id.ncl_fragment_discover_onboarding_overlay)
         val onboardingFilter: View = view.findViewById(R.id.ncl_fragment_discover_onboarding_filter)
-        private val onboardingLike: View = view.findViewById(R.id.ncl_fragment_discover_onboarding_like)
+        val onboardingLike: View = view.findViewById(R.id.ncl_fragment_discover_onboarding_like)
     }
 }

@@ -38,7 +38,7 @@ class NCLEventLikedFragment : ListFragment() {
 
   override fun getScreenTitle() = "Liked Posts"
   override fun getFragmentTag() = "NCLEventLikedFrag"
-  private var navigator: FragmentNavigator? = null
+  var navigator: FragmentNavigator? = null
   val viewModel: DiscoverEventsViewModel by sharedViewModel()
   private val instrumentation: DiscoverInstrumentation by inject()
   lateinit var viewHolder: ViewHolder
@@ -92,7 +92,8 @@ class NCLEventLikedFragment : ListFragment() {
     // Only liked articles are requested, so this screen lists liked posts alone.
     val likedArticles = repository.requestEventActivityAction(ArticleActionType.like)
     val observer = ConsumerSingleObserver<Pair<Int, DataScreenPageModel?>>(
-      IndexedConsumer({ (index, response): Pair<Int, DataScreenPageModel?> ->
+      IndexedConsumer({ result ->
+        val (index, response) = result as Pair<Int, DataScreenPageModel?>
         if (response != null) {
           // The spinner is hidden only when a response arrives. On a null response it stays
           // visible, and an error shows only when the context is an Activity that passes the
@@ -108,7 +109,7 @@ class NCLEventLikedFragment : ListFragment() {
           null
         )
       }, 5),
-      TaggedCallback(5) { Logger2.e(it, "getLikedEventArticles() failed") }
+      TaggedCallback(5) { error: Any? -> Logger2.e(error as Throwable?, "getLikedEventArticles() failed") }
     )
     likedArticles.subscribe(observer)
     m_2.g(disposables, observer)

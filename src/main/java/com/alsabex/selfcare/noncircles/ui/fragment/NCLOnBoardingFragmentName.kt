@@ -123,7 +123,7 @@ class NCLOnBoardingFragmentName : OnboardingBaseFragment() {
         val view = inflater.inflate(R.layout.fragment_ncl_onboarding, container, false)
         viewHolder = OnboardingViewHolder(view)
 
-        viewHolder.container.addView(headerHolder.view)
+        viewHolder!!.container.addView(headerHolder!!.view)
 
         // With no arguments, onboardingModel is left as it is. A value of another type sets it to
         // null, so Next then builds a new model.
@@ -135,17 +135,17 @@ class NCLOnBoardingFragmentName : OnboardingBaseFragment() {
 
         // Next stays off until the watcher sees text. pending is the flag the completion checks.
         pending = false
-        viewHolder.nextButton.isEnabled = false
-        viewHolder.nextButton.setOnClickListener(DispatchingClickListener(2, this))
+        viewHolder!!.nextButton.isEnabled = false
+        viewHolder!!.nextButton.setOnClickListener(DispatchingClickListener(2, this))
 
-        welcomeMessageView = viewHolder.rootView.findViewById(R.id.fragment_ncl_onboarding_name_welcome_msg)
-        editTextName = viewHolder.rootView.findViewById(R.id.fragment_ncl_onboarding_name_edit)
+        welcomeMessageView = viewHolder!!.rootView.findViewById(R.id.fragment_ncl_onboarding_name_welcome_msg)
+        editTextName = viewHolder!!.rootView.findViewById(R.id.fragment_ncl_onboarding_name_edit)
         ClickStreamTracker.track("2d9b8d8e-1143-4af6-b2ff-59ef7bec794f",
                 ViewIdentifierType.uuid, null, UserAction.viewLoaded, null)
         editTextName.addTextChangedListener(nameTextWatcher)
         editTextName.requestFocus()
 
-        return viewHolder.rootView
+        return viewHolder!!.rootView
     }
 
     /**
@@ -157,7 +157,7 @@ class NCLOnBoardingFragmentName : OnboardingBaseFragment() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             val name = s.toString()
             pending = !TextUtils.isEmpty(name)
-            viewHolder.nextButton.isEnabled = pending
+            viewHolder?.nextButton?.isEnabled = pending
             welcomeMessageView.visibility = if (s.isNullOrBlank()) View.INVISIBLE else View.VISIBLE
             welcomeMessageView.text = getString(R.string.ncl_onboarding_welcome_fmt, s?.split(" ")?.first())
         }

@@ -77,7 +77,7 @@ class NCLOnboardingUserChoiceFragment : BaseFragment() {
             val requestManager = Glide.with(choiceImageView) as CircleRequestManager
             requestManager.setDefaultRequestOptions(options)
             // The placeholder shows until the configured image loads.
-            requestManager.load(Uri.parse(discoverConfig.onBoardingMovieImageUrlOne)).into(choiceImageView)
+            requestManager.load(Uri.parse(discoverConfig.getOnBoardingMovieImageUrlOne())).into(choiceImageView)
             descriptionView.text = resources.getString(R.string.onboarding_user_choice2_screen_desc)
             // GONE rather than INVISIBLE, so the hidden link takes no space.
             moreDetailView.visibility = View.GONE

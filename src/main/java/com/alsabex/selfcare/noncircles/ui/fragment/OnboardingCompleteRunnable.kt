@@ -28,7 +28,7 @@ class OnboardingCompleteRunnable(private val code: Int, private val values: Any?
                             0)
                     // With the flag on, it navigates to type 10035 in place. Otherwise it finishes
                     // the activity and starts an intent marked as coming from onboarding.
-                    if (FeatureFlags.getInstance().isNCLOnboardingEnabled){
+                    if (FeatureFlags.getInstance().isNCLOnboardingEnabled()){
                         activityListener?.createFragmentByType(10035, false)
                     } else {
                         activity?.finish()

@@ -7,7 +7,7 @@ import app.share.ShareTargetFinder
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.util.ReferralShareListener
 
-internal class OtherItemsShareAction(private val fragment: NCLDiscoverSettingsFragment) : () -> Unit {
+internal class OtherItemsShareAction(private val fragment: DiscoverSettingsFragment) : () -> Unit {
   override fun invoke() {
     val share = fragment.resources.getString(R.string.ncl_discover_share_text)
     val playStorePrefix = fragment.resources.getString(R.string.play_store_web_prefix)
@@ -20,7 +20,7 @@ internal class OtherItemsShareAction(private val fragment: NCLDiscoverSettingsFr
     if (activity != null && !activity.isFinishing) {
       val manager = ShareTargetFinder(activity)
       // Suggested targets keep this order: WhatsApp, Twitter, then the SMS app when one is found.
-      val defaultPackages: MutableList<String> = ArrayList()
+      val defaultPackages: ArrayList<String> = ArrayList()
       defaultPackages.add("com.whatsapp")
       defaultPackages.add("com.twitter.android")
       val context = activity.applicationContext

@@ -15,7 +15,7 @@ class ProfileActionRunnable(private val code: Int, private val values: Any?) : E
         when (code) {
             0 -> (values as NCLProfileFragment).progressDialog?.dismiss()
             1 -> (values as BillsViewModel).progressVisibility.value = View.GONE
-            else -> (values as PlanRenewalViewModel).progressVisibility.update(View.GONE)
+            else -> (values as PlanRenewalViewModel).progressVisibility.set(View.GONE)
         }
     }
 }

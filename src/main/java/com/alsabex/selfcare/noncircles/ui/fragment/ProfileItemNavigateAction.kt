@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.noncircles.ui.fragment
 
-internal class ProfileItemNavigateAction(private val fragment: NCLDiscoverSettingsFragment) : () -> Unit {
+internal class ProfileItemNavigateAction(private val fragment: DiscoverSettingsFragment) : () -> Unit {
 
   override fun invoke() {
     // Does nothing when settingsListener is null.

@@ -25,7 +25,7 @@ class InsuranceDeclarationScreen : BaseFragment() {
         }
     }
 
-    private var callbacks: FragmentNavigator? = null
+    internal var callbacks: FragmentNavigator? = null
 
     var summaryData: InsuranceSummaryData? = null
 

@@ -28,14 +28,14 @@ class DiscoverNavigationController(
      * Each tab fragment is created once per controller and reused on every selection.
      */
     private val discoverFragment: DiscoverDashboardFragment = DiscoverDashboardFragment.newInstance(
-        savedArgs
+        toolbarArgs
     )
 
-    private val exploreFragment: ExploreFragment = ExploreFragment().apply { arguments = savedArgs }
+    private val exploreFragment: ExploreFragment = ExploreFragment().apply { arguments = toolbarArgs }
 
-    private val faberFragment: FaberFragment = FaberFragment().apply { arguments = savedArgs }
+    private val faberFragment: FaberFragment = FaberFragment().apply { arguments = toolbarArgs }
 
-    private val loyaltyFragment: EarnBurnWebViewFragment = EarnBurnWebViewFragment().apply { arguments = savedArgs }
+    private val loyaltyFragment: EarnBurnWebViewFragment = EarnBurnWebViewFragment().apply { arguments = toolbarArgs }
 
     /**
      * navigate to Home Dashboard screen

@@ -14,7 +14,7 @@ import widget.WidgetData
 class VelriVelAdapter(
     private val widgetMapper: WidgetComponentFactory, private val widgetHost: VelriVelHost
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    val widgets = arrayListOf<WidgetData>()
+    val widgets = arrayListOf<WidgetData<*>>()
 
     override fun getItemCount(): Int {
         return widgets.size

@@ -25,7 +25,7 @@ abstract class VelriVelFragment : BaseFragment(), VelriVelHost {
     private val actionHandler: BaseActionHandler by inject()
     private val widgetMapper: WidgetComponentFactory by inject()
     lateinit var velriVelAdapter: VelriVelAdapter
-    val widgets = arrayListOf<WidgetData?>()
+    val widgets = arrayListOf<WidgetData<*>?>()
     lateinit var errorLayout: View
     lateinit var swipeToRefreshLayout: SwipeRefreshLayout
     private lateinit var recyclerView: RecyclerView

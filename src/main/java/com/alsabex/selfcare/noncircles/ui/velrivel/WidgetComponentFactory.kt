@@ -3,12 +3,14 @@ package com.alsabex.selfcare.noncircles.ui.velrivel
 import com.alsabex.selfcare.noncircles.ui.velrivel.data.WidgetType
 import com.alsabex.selfcare.v2.ecosystem.instrumentation.DiscoverInstrumentation
 import com.google.gson.Gson
+import app.home.parse.BaseComponentParser
 import app.home.parse.FallbackComponentParser
 import app.home.parse.HomeComponentParser
 import app.discover.widget.ConfigWidgetFactory
 import app.discover.widget.DefaultWidgetFactory
 import app.discover.widget.FeatureWidgetFactory
 import app.discover.widget.HeroWidgetFactory
+import app.discover.widget.WidgetFactory
 
 class WidgetComponentFactory(val instrumentation: DiscoverInstrumentation) {
 
@@ -16,8 +18,8 @@ class WidgetComponentFactory(val instrumentation: DiscoverInstrumentation) {
      * Each widget type is registered in both maps, a factory here and a parser below. An
      * unregistered type has no entry in either map.
      */
-    val observers: LinkedHashMap<WidgetType, Any> = LinkedHashMap()
-    val parsers: LinkedHashMap<WidgetType, Any> = LinkedHashMap()
+    val observers: LinkedHashMap<WidgetType, WidgetFactory> = LinkedHashMap()
+    val parsers: LinkedHashMap<WidgetType, BaseComponentParser> = LinkedHashMap()
 
     /**
      * All parsers share this single Gson instance.

@@ -13,7 +13,7 @@ class ActionRunnable(
      */
     override fun run() {
         if (context is FragmentNavigator) {
-            context.handleEvent(data.popupInfo?.action?.data?.deepLink?.link, null)
+            context.handleEvent(data.popupInfo?.action?.data?.deepLink?.link.orEmpty(), null)
         }
     }
 }

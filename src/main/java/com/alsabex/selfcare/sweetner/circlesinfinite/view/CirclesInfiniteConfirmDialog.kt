@@ -3,7 +3,7 @@ package com.alsabex.selfcare.sweetner.circlesinfinite.view
 import android.content.Context
 import android.view.View
 import bindings.ItemBinding
-import clicklisteners.BaseItem
+import clicklisteners.BaseClickDialog as BaseItem
 import com.alsabex.selfcare.tellelin.TelleLinClickListener
 import com.alsabex.selfcare.sweetner.circlesinfinite.view.CirclesInfiniteManageModel.PopupInfo
 import com.alsabex.selfcare.sweetner.circlesinfinite.viewmodel.CirclesInfiniteViewModel
@@ -16,7 +16,7 @@ class CirclesInfiniteConfirmDialog(
     val item: PopupInfo?,
     val viewModel: CirclesInfiniteViewModel,
     val type: String
-) : BaseItem(context) {
+) : BaseItem(context!!) {
     override fun bind(itemBinding: ItemBinding) {
         item?.let { popupInfo ->
             itemBinding.apply {

@@ -39,7 +39,7 @@ class FragmentObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
                 }
                 manageFragment.showInfoDialog(popup?.title, popup?.message, popup?.buttonTitle, popup!!.deeplink)
                 // After the popup, the screen details are queried again so the list is reloaded.
-                manageFragment.viewModel.queryScreenDetails()
+                manageFragment.viewModel.getRewardsPage()
             }
             1 -> {
                 val billFragment = fragment as IntlBillFragment

@@ -13,10 +13,10 @@ class RefreshListener(val fragment: BaseFragment, val kind: Int) : SwipeRefreshL
     override fun onRefresh() {
         when (kind) {
             0 -> {
-                (fragment as CirclesInfiniteManageFragment).viewModel.queryScreenDetails()
+                (fragment as CirclesInfiniteManageFragment).viewModel.getRewardsPage()
             }
             1 -> {
-                (fragment as ShopOffersFragment).viewModel.queryOffers()
+                (fragment as ShopOffersFragment).viewModel.loadOffersProducts()
             }
             else -> {
                 (fragment as SubscriptionsPagerFragment).onRefresh()

@@ -119,7 +119,7 @@ class UnlimitedRollOverFragment : BaseFragment() {
         viewAdapter = RolloverListAdapter(data)
 
         //initilise banner view adapter
-        bannerPagerAdapter = RolloverHeaderAdapter(glideProvider = {
+        bannerPagerAdapter = RolloverHeaderAdapter(bannerImageProvider = {
             GlideUtils.with(requireActivity())
         })
 
@@ -137,9 +137,9 @@ class UnlimitedRollOverFragment : BaseFragment() {
         tvShareToIG.setOnClickListener(ClickDispatcher(2, this))
 
         viewModel.trackScreenDisplay(
-            location = getString(R.string.ul_item_unlimted_page_location),
-            pageTitle = getString(R.string.ul_item_unlimted_page_location),
-            pageType = getString(R.string.ul_item_Type)
+            itemLocation = getString(R.string.ul_item_unlimted_page_location),
+            itemName = getString(R.string.ul_item_unlimted_page_location),
+            itemType = getString(R.string.ul_item_Type)
         )
 
         return createContentView(inflater, view, container, false, null)
@@ -158,10 +158,10 @@ class UnlimitedRollOverFragment : BaseFragment() {
         viewModel.rolloverPage.observe(viewLifecycleOwner, ObserverDispatcher3(1, this))
 
         refreshView.setOnRefreshListener {
-            viewModel?.fetchRolloverPage()
+            viewModel?.getUnlimitedRollOverPage()
         }
 
-        viewModel.loadProgressVisibility.observe(viewLifecycleOwner, LoadProgressObserver(view, this))
+        viewModel.loadProgressVisibility.observe(viewLifecycleOwner, LoadingObserver(view, this))
 
         viewModel.popup.observe(viewLifecycleOwner, CardUpdateObserver(5, this))
 
@@ -213,7 +213,7 @@ class UnlimitedRollOverFragment : BaseFragment() {
         super.onResume()
         // Refetches every time the screen resumes, so the page is current after returning from a
         // deeplink or another screen.
-        viewModel.fetchRolloverPage()
+        viewModel.getUnlimitedRollOverPage()
     }
 
     override fun onStop() {
@@ -320,7 +320,7 @@ class UnlimitedRollOverFragment : BaseFragment() {
                 LogWriter.showDialogFragment(fragment, dialog, "SphereDialogFragment")
 
             }
-            fragment.viewModel.fetchRolloverPage()
+            fragment.viewModel.getUnlimitedRollOverPage()
             fragment.refreshDashboard()
         }
 

@@ -6,7 +6,7 @@ class UnlimitedRollOverRefreshListener(private val fragment: UnlimitedRollOverFr
     SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
         // Swipe-to-refresh reloads data through the fragment's view model.
-        fragment.viewModel.refreshInfiniteData()
+        fragment.viewModel.getUnlimitedRollOverPage()
     }
 
 }

@@ -93,7 +93,7 @@ class CreditCapDialogFragment : BaseBottomSheetDialogFragment() {
                             )
                         )
                     ), null
-                ) ?: AndroidUtils.showMessage(R.string.dialog_error_message_unknown, requireContext())
+                ) ?: AndroidUtils.showToastResource(R.string.dialog_error_message_unknown, requireContext())
             }
             // The success popup has no button. With a null listener, nothing is shown beyond the
             // dismissal.
@@ -125,7 +125,7 @@ class CreditCapDialogFragment : BaseBottomSheetDialogFragment() {
         // Adding to the view model's disposables ties the request to that lifecycle. Results reach
         // paySuccess or errors, which are observed in onViewCreated.
         viewModel.disposables.add(
-            viewModel.creditCapRepository.payCreditCap(confirmed).subscribe(
+            viewModel.creditCapRepository.creditCapBillPayNowSet(confirmed).subscribe(
                 Consumer(CreditCapViewModelPayCreditCap1(viewModel)),
                 Consumer(CreditCapViewModelPayCreditCap2(viewModel))
             )

@@ -10,7 +10,7 @@ import io.reactivex.subjects.PublishSubject
 /**
  * Exposes only creditCap from the bills response.
  */
-class CreditCapViewModel(private val repository: BillsRepository) : BaseViewModel<CreditCap>() {
+class CreditCapViewModel(val creditCapRepository: BillsRepository) : BaseViewModel<CreditCap>() {
 
     private val disposables2 = CompositeDisposable()
 
@@ -24,9 +24,14 @@ class CreditCapViewModel(private val repository: BillsRepository) : BaseViewMode
      */
     val refreshSignal = PublishSubject.create<Boolean>()
 
+    /**
+     * Emits true once a credit cap payment went through.
+     */
+    val paySuccess = PublishSubject.create<Boolean>()
+
     override fun onRefreshData() {
         disposables2.add(
-            repository.getBills()
+            creditCapRepository.getBills()
                 .map { it.creditCap }
                 .subscribe(::setData) { errors.onNext(it) }
         )

@@ -35,7 +35,7 @@ class CountryItemAdapter(
         private val codeLabelView: TextView = itemView.findViewById(R.id.code_label)
         private val selectedIndicator: ImageView =
             itemView.findViewById(R.id.selected_indicator)
-        private var country: CountryModel? = null
+        internal var country: CountryModel? = null
 
         init {
             itemView.setOnClickListener {

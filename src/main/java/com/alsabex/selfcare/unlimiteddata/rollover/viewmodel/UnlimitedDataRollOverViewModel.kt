@@ -49,7 +49,7 @@ class UnlimitedDataRollOverViewModel(val repository: RolloverRepository) : ViewM
         // The flag is read on every call, so a change takes effect on the next load.
         val shouldHaveCarousels = FeatureFlags.getInstance().isRollOverHeaderCarouselEnabled()
         // This chain observes on the main thread, so setValue is used here.
-        disposables.add(repository.api.getRollOverPage("rollover", shouldHaveCarousels)
+        disposables.add(repository.api.getUnlimitedDataRollOver("rollover", shouldHaveCarousels)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(DelaySingleTransformer<UnlimitedDataRollOverResponse>(0L))
@@ -80,7 +80,7 @@ class UnlimitedDataRollOverViewModel(val repository: RolloverRepository) : ViewM
         buyProgressVisibility.postValue(View.VISIBLE)
 
         disposables.add(
-                repository.api.purchaseAddon(PurchaseAddonApiRequest(sku, type, CacheStore.requestId().toString()))
+                repository.api.setAddonSettings(PurchaseAddonApiRequest(sku, type, CacheStore.requestId().toString()))
                         .compose(DelaySingleTransformer(0L))
                         .subscribe(
                                 { response ->

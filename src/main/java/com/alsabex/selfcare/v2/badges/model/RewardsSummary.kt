@@ -13,6 +13,9 @@ class RewardsSummary : Serializable {
     @JsonName("current_progress")
     var progress: Progress? = null
 
+    @JsonName("current_month")
+    var currentMonth: Month = Month()
+
     /**
      * Compares nextChallenge and progress, and treats two nulls as equal.
      */
@@ -73,6 +76,17 @@ class RewardsSummary : Serializable {
      * Holds a progress value with its unit, label, min and max. The ints default to 0 and
      * hasUnclaimed to false until set.
      */
+    /**
+     * The month the progress counts towards, e.g. title "March" and date "1 - 31".
+     */
+    class Month : Serializable {
+        @JsonName("title")
+        var title: String? = null
+
+        @JsonName("date")
+        var date: String? = null
+    }
+
     class Progress : Serializable {
         @JsonName("value")
         var value: Int = 0

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.campaignevents.repo
 
 import com.alsabex.selfcare.v2.notif.data.NotificationRepository2
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
-import gs.ResponseHolder
+import holders.ResponseHolder
 import io.reactivex.Single as Call2
 import java.io.IOException
 import java.net.URL
@@ -25,12 +25,12 @@ class ValueCallable constructor(val taskType : Int, val taskInput:Any) : Callabl
 
             1 -> {
                 val notificationRepository = taskInput as NotificationRepository2
-                notificationRepository.localStore.database.notification()
-                    .getAllTypes()
+                notificationRepository.localStore.database.notificationDao()
+                    .getNotifications()
             }
 
             else -> {
-                (taskInput as ResponseHolder<*>).body
+                (taskInput as ResponseHolder).response
             }
         }
 

@@ -11,9 +11,9 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.changeplan.viewmodel.ChangePlanViewModel
 import app.components.ListComponent
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.plusAssign
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PlanListFragment : MVVMBaseFragmentV2() {
@@ -68,7 +68,7 @@ class PlanListFragment : MVVMBaseFragmentV2() {
 				for (widget in response.pageWidgets) {
 					if (widget is ListComponent) {
 						// A missing header gives an empty toolbar title.
-						setToolbarTitle(widget.header?.getTitle() ?: "")
+						setToolbarTitle(widget.header?.title ?: "")
 						continue
 					}
 					// requireView() throws if the view has already been destroyed.

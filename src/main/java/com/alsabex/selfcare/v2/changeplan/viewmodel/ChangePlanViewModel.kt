@@ -1,5 +1,7 @@
 package com.alsabex.selfcare.v2.changeplan.viewmodel
 
+import androidx.compose.ui.text.style.m_2
+import app.adapter2.DelegateRecyclerAdapter
 import app.base.viewmodel.BaseActionViewModel
 import app.shopback.SanitizedQuiltResponse
 import com.alsabex.api.model.common.Action
@@ -33,6 +35,9 @@ class ChangePlanViewModel(
         object ShowSummary: ViewIntent()
         class ShowPlanDetails(val planId: String, val promotionId: String): ViewIntent()
     }
+
+    /** The list adapter of the plan screens, its widgets bound to this view model. */
+    val quiltAdapter: DelegateRecyclerAdapter by lazy { m_2.f(this) }
 
     override fun getApiData(
         apiPath: String,

@@ -45,7 +45,7 @@ internal class ActionClickListener(val kind: Int, val target: Any?, val payload:
                 this?.onAction((payload as TileButtonComponent).action, null)
             }
             2 -> (target as TelcoProfileDelegate).run {
-                viewModel.emitAction(((payload as ProfileCard).data?.helpIcon)?.action)
+                delegate.emitAction(((payload as ProfileCard).data?.helpIcon)?.action)
             }
             3 -> (target as RTZProductListFragment).let {
                 it.listener?.onAction((payload as ProgressDetails).action, null)
@@ -63,7 +63,7 @@ internal class ActionClickListener(val kind: Int, val target: Any?, val payload:
                         putParcelable(
                             "roaming_data",
                             RoamingInfo(
-                                payload.apiKey, payload.title, payload.text, ArrayList(payload.list)
+                                payload.apiKey, payload.title, payload.text.orEmpty(), ArrayList(payload.list.filterNotNull())
                             )
                         )
                     }

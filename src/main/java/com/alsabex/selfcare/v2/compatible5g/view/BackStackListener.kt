@@ -20,7 +20,7 @@ internal class BackStackListener(val fragment: CompatibilityCheck5gFragment) : F
         // Refreshes the 5G check only once this fragment is back on top, such as after a screen
         // over it is popped.
         if (fragment.isTopOfBackStack) {
-            (fragment.viewModel.value as CompatibilityCheck5gViewModel).submitAction(
+            (fragment.viewModel as CompatibilityCheck5gViewModel).submitAction(
                 CompatibilityCheck5gViewModel.UiState.BackStackTarget,
                 false
             )

@@ -48,13 +48,13 @@ class CompatibilityCheck5gFragment : MVVMBaseFragmentV2() {
     private lateinit var modelTv: TextView
     private lateinit var brandSpinner: Spinner
     lateinit var modelSpinner: Spinner
-    private lateinit var modelLayout: LinearLayout
+    lateinit var modelLayout: LinearLayout
 
     private lateinit var successTv: TextView
     private lateinit var failTv: TextView
     private lateinit var failSubTv: TextView
 
-    private var host: ActionListener? = null
+    var host: ActionListener? = null
 
     var compatible = false
     var eligible = false
@@ -129,7 +129,7 @@ class CompatibilityCheck5gFragment : MVVMBaseFragmentV2() {
                 successView.visibility = View.GONE
 
                 pageResult.result?.run {
-                    title = this.pageTitle
+                    setToolbarTitle(this.pageTitle)
 
                     headerTv.text = this.headerTitle
 
@@ -180,7 +180,7 @@ class CompatibilityCheck5gFragment : MVVMBaseFragmentV2() {
                             // to null.
                             upgradeButton.isVisible = this.ctaButtonData != null
                             upgradeButton.setOnClickListener(
-                                ActionClickListener(this@CompatibilityCheck5gFragment, this)
+                                ActionClickListener(0, this@CompatibilityCheck5gFragment, this)
                             )
                         }
                     }
@@ -188,7 +188,7 @@ class CompatibilityCheck5gFragment : MVVMBaseFragmentV2() {
                     bottomStickyButtonData?.run {
                         checkButton.text = this.title
                         checkButton.setOnClickListener(
-                            WidgetClickListener(this, this@CompatibilityCheck5gFragment)
+                            WidgetClickListener(3, this, this@CompatibilityCheck5gFragment)
                         )
                     }
 
@@ -201,7 +201,7 @@ class CompatibilityCheck5gFragment : MVVMBaseFragmentV2() {
 
                     faqDetails?.run {
                         (Glide.with(faqIv) as CircleRequestManager).load(this.imageUrl).into(faqIv)
-                        faqIv.setOnClickListener(ClickHandler(this@CompatibilityCheck5gFragment, this))
+                        faqIv.setOnClickListener(ClickHandler(1, this@CompatibilityCheck5gFragment, this))
                     }
 
                     // These keys and values go into the CleverTap event sent on each Loaded event.

@@ -18,10 +18,10 @@ internal class DeviceBrandSelectListener(val fragment: CompatibilityCheck5gFragm
            // Brand position 0 is the placeholder, so the model spinner is hidden and eligibility
            // is shown with no model.
            if (position == 0) {
-               fragment.modelView.setVisibility(View.GONE)
+               fragment.modelLayout.setVisibility(View.GONE)
                fragment.showEligibility(null, 0)
            } else {
-               fragment.modelView.setVisibility(View.VISIBLE)
+               fragment.modelLayout.setVisibility(View.VISIBLE)
                // A brand with null models leaves only the placeholder and keeps the spinner's
                // previous adapter.
                if (brandItem.models != null) {

@@ -46,9 +46,9 @@ class BackStackChangeListener constructor(
             0 -> (fragment as ShopCOJDetailsPageFragment).run {
                 // A missing "code" argument still sends a request, with an empty code.
                 if (isTopOfBackStack()) {
-                    (viewModel.value as EarnBurnViewModel)
+                    (viewModel as EarnBurnViewModel)
                         .submitAction(
-                            EarnBurnViewModel.PageRequest.ShopDetailsRequest(
+                            EarnBurnViewModel.PageRequest.ShopDetailsPage(
                                 arguments?.getString(
                                     "code"
                                 ) ?: ""
@@ -60,9 +60,9 @@ class BackStackChangeListener constructor(
 
             else -> (fragment as RTZBrandDetailsFragment).run {
                 if (isTopOfBackStack()) {
-                    (viewModel.value as RTZOnboardingViewModel)
+                    (viewModel as RTZOnboardingViewModel)
                         .submitAction(
-                            RTZOnboardingViewModel.Event2.LoadProductDetails(productID),
+                            RTZOnboardingViewModel.Event2.LoadProductDetails(code),
                             false
                         )
                 }

@@ -11,7 +11,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.noncircles.ui.activity.BackStackChangeListener
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.earnburn.viewmodel.EarnBurnViewModel
-import components.Component
+import app.components.BaseComponent as Component
 import app.components.ListComponent
 import analytics3.ActionListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -57,8 +57,8 @@ class EarnBurnDeviceVoucherInfoFragment : MVVMBaseFragmentV2() {
     override fun initView(view: View, container: Bundle?) {
 
         setToolbarVisible(true)
-        showInlineError(true)
-        isRefreshEnabled = true
+        showInlineError = true
+        setRefreshEnabled(true)
 
         setupToolbarNavigation()
         setBackNavigationIcon()

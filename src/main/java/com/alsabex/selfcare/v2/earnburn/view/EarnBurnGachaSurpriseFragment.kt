@@ -51,7 +51,7 @@ class EarnBurnGachaSurpriseFragment : MVVMBaseFragmentV2(), Animator.AnimatorLis
     val viewModel: Lazy<EarnBurnViewModel> = sharedViewModel<EarnBurnViewModel>()
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        isRefreshEnabled = true
+        setRefreshEnabled(true)
         setToolbarVisible(true)
         showInlineError = true
         bottomImageView = view.findViewById(R.id.bottomImageView)
@@ -70,18 +70,18 @@ class EarnBurnGachaSurpriseFragment : MVVMBaseFragmentV2(), Animator.AnimatorLis
     override fun <T> handleEvent(state: T) {
         when (state) {
             is EarnBurnViewModel.PageResult.GachaSurpriseResult -> {
-                val response = state.response.data
-                setToolbarTitle(response.pageTitle)
+                val response = state.response.result
+                setToolbarTitle(response.page_title)
                 val viewRequestManager = GlideUtils.getViewRequestManager(bottomImageView)
-                val rewardData = response.availableRewards
-                viewRequestManager.load(rewardData?.imageUrl).into(bottomImageView)
+                val rewardData = response.available_rewards
+                viewRequestManager.load(rewardData?.image_url).into(bottomImageView)
                 title.text = rewardData?.title
 
                 animationLottie.setAnimationFromUrl(response.redeemedRewardData?.lottieUrl)
                 animationLottie.addAnimatorListener(this)
                 // Requires redeemedRewardData here; a null value throws. The number of pause
                 // points decides when onAnimationEnd claims.
-                itemCount = response.redeemedRewardData!!.pauseOn.size
+                itemCount = response.redeemedRewardData!!.progressList.size
                 clickableView.setOnClickListener(SwitchClickListener(3, this, response))
                 completionPopup = response.redeemedRewardData!!.completionPopup
             }

@@ -52,13 +52,13 @@ class EarnBurnRewardSeeAllFragment : MVVMBaseFragmentV2() {
     val disposables = io.reactivex.disposables.CompositeDisposable()
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        isRefreshEnabled = true
+        setRefreshEnabled(true)
         setToolbarVisible(true)
         showInlineError = true
         setupToolbarNavigation()
         setBackNavigationIcon()
         rv = view.findViewById(R.id.rv)
-        quiltAdapter = viewModel.value.getAdapter()
+        quiltAdapter = m_2.f(viewModel.value)
 
         rv.layoutManager = LinearLayoutManager(rv.context)
         rv.adapter = quiltAdapter

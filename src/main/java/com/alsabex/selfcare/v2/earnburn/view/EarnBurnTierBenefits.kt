@@ -13,7 +13,7 @@ import com.alsabex.selfcare.v2.quiltV2.view.QuiltV2Fragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import pager.FragmentPageAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter as FragmentPageAdapter
 import app.base.viewmodel.BaseActionViewModel
 
 class EarnBurnTierBenefits : MVVMBaseFragmentV2() {
@@ -35,7 +35,7 @@ class EarnBurnTierBenefits : MVVMBaseFragmentV2() {
     override fun getFragmentTag(): String = "Earn&BurnTierBenefitsViewPager"
     override fun getScreenTitle(): String = "Earn&BurnTierBenefitsViewPager"
     override fun getContentLayoutId(): Int = layoutId
-    override fun getViewModel(): BaseActionViewModel? {
+    override fun getViewModel(): BaseActionViewModel {
         return viewModel
     }
 
@@ -117,7 +117,7 @@ class EarnBurnTierBenefits : MVVMBaseFragmentV2() {
                 3 -> "circles-donut-club-tier-master"
                 else -> "circles-donut-club-tier-rookie"
             }
-            return QuiltV2Fragment.newInstance(
+            return QuiltV2Fragment.Factory.newInstance(
                 p0_2.j("x-api-path" to page)
             )
         }

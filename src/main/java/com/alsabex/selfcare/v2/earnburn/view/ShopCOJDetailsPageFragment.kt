@@ -43,7 +43,7 @@ class ShopCOJDetailsPageFragment : MVVMBaseFragmentV2() {
     override fun getFragmentTag(): String = "ShopCOJDetailsPageFragment"
     override fun getScreenTitle(): String = ""
     override fun getContentLayoutId(): Int = layoutId
-    override val viewModel2: BaseActionViewModel
+    val viewModel2: BaseActionViewModel
         get() = viewModel
     private val disposables = CompositeDisposable()
 
@@ -81,7 +81,7 @@ class ShopCOJDetailsPageFragment : MVVMBaseFragmentV2() {
                 // Details load only when popupShown emits true. A missing "code" argument still
                 // sends a request, with an empty code.
                 viewModel.submitAction(
-                    PageRequest.ShopDetailsRequest(
+                    PageRequest.ShopDetailsPage(
                         arguments?.getString("code")
                             ?: ""
                     ),
@@ -91,7 +91,7 @@ class ShopCOJDetailsPageFragment : MVVMBaseFragmentV2() {
         }
     }
 
-    override fun <T> handleEvent(event: T?) {
+    override fun <T> handleEvent(event: T) {
         when (event) {
             is ProductDetailsResult -> {
                 val productDetailsResponse = event.response

@@ -37,7 +37,7 @@ import io.reactivex.subjects.PublishSubject
 import session.UserSession
 import rewards.ClaimRewardsRequest
 import rewards.RewardsResponse
-import rewards.WeeklyCheckInRequest
+import rewards.CheckInClaimRequest
 
 class EarnBurnViewModel(
     private val quiltViewModel: QuiltDelegate,
@@ -72,16 +72,16 @@ class EarnBurnViewModel(
         class DashboardResult(val quiltResponse: SanitizedQuiltResponse) :
             PageResult()
 
-        class DeviceVoucherResult(val quiltResponse: SanitizedQuiltResponse) :
+        class DeviceVoucherResult(val response: SanitizedQuiltResponse) :
             PageResult()
 
-        class GachaSurpriseResult(val quiltResponse: EarnBurnGachaResponse) :
+        class GachaSurpriseResult(val response: EarnBurnGachaResponse) :
             PageResult()
 
-        class AllDealsResult(val quiltResponse: SanitizedQuiltResponse) :
+        class AllDealsResult(val response: SanitizedQuiltResponse) :
             PageResult()
 
-        class ProductDetailsResult(val quiltResponse: SanitizedQuiltResponse) :
+        class ProductDetailsResult(val response: SanitizedQuiltResponse) :
             PageResult()
     }
 
@@ -111,7 +111,7 @@ class EarnBurnViewModel(
                     }
                 }, ActionConsumer({ error: Throwable? ->
                     postError(
-                        error!!
+                        error as Throwable
                     )
                 }, 9))
             m_2.g(compositeDisposable, d1)
@@ -121,7 +121,7 @@ class EarnBurnViewModel(
             val d =
                 quiltViewModel.getApiDataSimple("circles-donut-club-all-rewards", true)
             val d1 =
-                d.subscribe(TaggedConsumerAdapter({ a: QuiltDelegate.State2? ->
+                d.subscribe(TaggedConsumerAdapter({ a: Any? ->
                     if (a is QuiltDelegate.State2.Ok) {
                         postSuccess(
                             EarnBurnViewModel.PageResult.AllDealsResult(
@@ -131,9 +131,9 @@ class EarnBurnViewModel(
                     } else {
                         postError(Throwable(a.toString()))
                     }
-                }, 9), DiscoverCallbackAdapter({ error: Throwable? ->
+                }, 9), DiscoverCallbackAdapter({ error: Any? ->
                     postError(
-                        error!!
+                        error as Throwable
                     )
                 }, 12))
             m_2.g(compositeDisposable, d1)
@@ -141,14 +141,14 @@ class EarnBurnViewModel(
             // This response is not a State2, so there is no OkState check; the result is observed
             // on the main thread before posting.
             val d =
-                quiltRepository.fetchDonutClubGachaSurprise()
+                quiltRepository.fetchEarnBurnGacha()
                     .observeOn(AndroidSchedulers.mainThread())
             val d1 =
-                d.subscribe(IndexedConsumer({ b: EarnBurnGachaResponse? ->
-                    postSuccess(EarnBurnViewModel.PageResult.GachaSurpriseResult(b!!))
+                d.subscribe(IndexedConsumer({ b: Any? ->
+                    postSuccess(EarnBurnViewModel.PageResult.GachaSurpriseResult(b as EarnBurnGachaResponse))
                 }, 12), TaggedCallback(13) { error: Throwable? ->
                     postError(
-                        error!!
+                        error as Throwable
                     )
                 })
             m_2.g(compositeDisposable, d1)
@@ -156,15 +156,15 @@ class EarnBurnViewModel(
             val d =
                 quiltViewModel.getApiDataSimple("circles-donut-club-device-voucher-info", true)
             val d1 =
-                d.subscribe(ArgConsumer({ a: QuiltDelegate.State2? ->
+                d.subscribe(ArgConsumer({ a: Any? ->
                     if (a is QuiltDelegate.State2.Ok) {
                         postSuccess(EarnBurnViewModel.PageResult.DeviceVoucherResult(a.response))
                     } else {
                         postError(Throwable(a.toString()))
                     }
-                }, 9), RxFunctionPredicateAdapter({ error: Throwable? ->
+                }, 9), RxFunctionPredicateAdapter({ error: Any? ->
                     postError(
-                        error!!
+                        error as Throwable
                     )
                 }, 10))
             m_2.g(compositeDisposable, d1)
@@ -172,7 +172,7 @@ class EarnBurnViewModel(
             val d =
                 quiltViewModel.getApiDataSimple("circles-donut-club-all-deals", true)
             val d1 =
-                d.subscribe(SwitchingConsumer({ a: QuiltDelegate.State2? ->
+                d.subscribe(SwitchingConsumer({ a: Any? ->
                     if (a is QuiltDelegate.State2.Ok) {
                         postSuccess(
                             EarnBurnViewModel.PageResult.AllDealsResult(
@@ -184,7 +184,7 @@ class EarnBurnViewModel(
                     }
                 }, 10), FunctionDispatcher({ error: Throwable? ->
                     postError(
-                        error!!
+                        error as Throwable
                     )
                 }, 10))
             m_2.g(compositeDisposable, d1)
@@ -200,7 +200,7 @@ class EarnBurnViewModel(
                     mapOf("code" to productCode)
                 )
             val d1 =
-                d.subscribe(TaggedFunctionAdapter({ a: QuiltDelegate.State2? ->
+                d.subscribe(TaggedFunctionAdapter({ a: Any? ->
                     if (a is QuiltDelegate.State2.Ok) {
                         postSuccess(EarnBurnViewModel.PageResult.ProductDetailsResult(a.response))
                     } else {
@@ -208,7 +208,7 @@ class EarnBurnViewModel(
                     }
                 }, 10), StateConsumer(10) { error: Throwable? ->
                     postError(
-                        error!!
+                        error as Throwable
                     )
                 })
             m_2.g(compositeDisposable, d1)
@@ -221,23 +221,23 @@ class EarnBurnViewModel(
      */
     fun enbWeeklyCheckIn(activityName: String, popup: Action.PurchaseStatus,bundle: Bundle?) {
         // Throws before any request is sent if no service instance number is stored.
-        val serviceInstance = userPreferences.getServiceInstanceNumber()!!
+        val serviceInstance = userPreferences.serviceInstanceNumber!!
         val userId = userSession.getUserId()
-        val single = coreRepository.getApi().weeklyCheckIn(WeeklyCheckInRequest(activityName, serviceInstance, userId))
+        val single = coreRepository.api.claimCheckIn(CheckInClaimRequest(activityName, serviceInstance, userId))
         val mainThread = AndroidSchedulers.mainThread()
         val observeOn = single.observeOn(mainThread)
         // The success popup may be null and is posted anyway; it is tracked only when present.
-        val subscribe = observeOn.subscribe(FilterCallbackDispatcher({ t: RewardsResponse? ->
+        val subscribe = observeOn.subscribe(FilterCallbackDispatcher({ t: Any ->
             var bunled=bundle
             // The check-in flag is set on the caller's bundle as well as on a fresh one
-            checkInPopupData.postValue(Pair(popup.purchaseSuccess?.popup,(bunled?:Bundle()).apply { this.putBoolean("gacha_enb_weekly_check_in",true) }))
-            val successPopup = popup.purchaseSuccess?.popup
+            checkInPopupData.postValue(Pair(popup.purchase_success?.popup,(bunled?:Bundle()).apply { this.putBoolean("gacha_enb_weekly_check_in",true) }))
+            val successPopup = popup.purchase_success?.popup
             if (successPopup != null) {
                 ClevertapUtils.trackPopup(successPopup)
             }
         }, 14), ForwardingConsumer(8) { throwable: Throwable? ->
-            checkInPopupData.postValue(Pair(popup.purchaseFailure?.popup, null))
-            val failurePopup = popup.purchaseFailure?.popup
+            checkInPopupData.postValue(Pair(popup.purchase_failure?.popup, null))
+            val failurePopup = popup.purchase_failure?.popup
             if (failurePopup != null) {
                 ClevertapUtils.trackPopup(failurePopup)
             }
@@ -259,15 +259,16 @@ class EarnBurnViewModel(
      * Throws before any request is sent if no service instance number is stored.
      */
     fun claimRewards(activityType: String, popup: CompletionPopup) {
-        val serviceInstance = userPreferences.getServiceInstanceNumber()!!
+        val serviceInstance = userPreferences.serviceInstanceNumber!!
         val userId = userSession.getUserId()
-        val single = coreRepository.getApi().claimRewards(ClaimRewardsRequest(activityType, serviceInstance, userId))
+        val single = coreRepository.api.claimRewards(ClaimRewardsRequest(activityType, serviceInstance, userId))
         val mainThread = AndroidSchedulers.mainThread()
         val observeOn = single.observeOn(mainThread)
         // Claims never carry a caller bundle, so every popup gets a fresh one
         val bundle: Bundle? = null
         val result =
-            PredicateConsumer({ t: RewardsResponse? ->
+            PredicateConsumer({ r: Any? ->
+                val t = r as RewardsResponse?
                 val success = t?.success
                 val title = success?.detail?.name
                 val description = success?.detail?.subtitle
@@ -276,23 +277,23 @@ class EarnBurnViewModel(
                 // A non-null success block takes priority: failure statuses are checked only when
                 // success is null, and a success whose status is not CLAIMED posts nothing.
                 if(t?.success!=null) {
-                    if (t.success.status?.toUpperCase() == EnBClaimStatus.CLAIMED.status) {
+                    if (t.success.status?.uppercase() == EnBClaimStatus.CLAIMED.status) {
                         claimPopupData.postValue(
                             Pair(
-                                popup.successPopup,
+                                popup.success_popup,
                                 bundle ?: Bundle().apply {
                                     this.putString("tag", "gacha_surprise")
                                     // For example, popup title "You got" and detail name "Voucher"
                                     // give "You got Voucher"; a null part is written as "null".
                                     this.putString(
                                         "gacha_title",
-                                        "${popup.successPopup?.title} $title"
+                                        "${popup.success_popup?.title} $title"
                                     )
                                     // The reward name appears again before the subtitle, after a
                                     // blank line: "<popup description> <name> \n\n<subtitle>".
                                     this.putString(
                                         "gacha_description",
-                                        "${popup.successPopup?.description} $title \n\n${description}"
+                                        "${popup.success_popup?.description} $title \n\n${description}"
                                     )
                                     // The first-time flag is put only when the server sends it;
                                     // otherwise the key is absent from the bundle.
@@ -302,31 +303,31 @@ class EarnBurnViewModel(
                         )
 
                     }
-                }else if(t?.failure?.status?.toUpperCase()==EnBClaimStatus.CLAIM_FAILURE.status){
+                }else if(t?.failure?.status?.uppercase()==EnBClaimStatus.CLAIM_FAILURE.status){
                     // CLAIM_FAILURE and ALLOCATION_FAILURE use separate popups but share the
                     // "gacha_surprise_fail" tag.
                     claimPopupData.postValue(Pair(
-                        popup.failurePopup.purchaseSuccess.popup,
+                        popup.failure_popup.data.popupV2,
                         bundle ?: Bundle().apply {
                             this.putString("tag", "gacha_surprise_fail")
                         }
                     ))
-                    popup.failurePopup.purchaseSuccess.popup?.let { ClevertapUtils.trackPopup(it) }
+                    popup.failure_popup.data.popupV2?.let { ClevertapUtils.trackPopup(it) }
 
-                }else if(t?.failure?.status?.toUpperCase()==EnBClaimStatus.ALLOCATION_FAILURE.status){
+                }else if(t?.failure?.status?.uppercase()==EnBClaimStatus.ALLOCATION_FAILURE.status){
                     claimPopupData.postValue(Pair(
-                        popup.allocationFailurePopup.purchaseSuccess.popup,
+                        popup.allocation_failure_popup.data.popupV2,
                         bundle ?: Bundle().apply {
                             this.putString("tag", "gacha_surprise_fail")
                         }
                     ))
-                    popup.allocationFailurePopup.purchaseSuccess.popup?.let { ClevertapUtils.trackPopup(it) }
+                    popup.allocation_failure_popup.data.popupV2?.let { ClevertapUtils.trackPopup(it) }
 
                 }
                 // This runs after every response, whatever branch ran, so the success popup is
                 // tracked on failure responses as well; inside the CLAIMED branch there is no
                 // separate tracking.
-                popup.successPopup?.let { ClevertapUtils.trackPopup(it) }
+                popup.success_popup?.let { ClevertapUtils.trackPopup(it) }
 
             }, 10)
 
@@ -337,14 +338,14 @@ class EarnBurnViewModel(
             observeOn.subscribeWith(
                 ConsumerSingleObserver(
                     result,
-                    SettingsCallbackAdapter({ t: Throwable? ->
+                    SettingsCallbackAdapter({ t: Any? ->
                         claimPopupData.postValue(Pair(
-                            popup.failurePopup.purchaseSuccess.popup,
+                            popup.failure_popup.data.popupV2,
                             bundle ?: Bundle().apply {
                                 this.putString("tag", "gacha_surprise_fail")
                             }
                         ))
-                        popup.failurePopup.purchaseSuccess.popup?.let { ClevertapUtils.trackPopup(it) }
+                        popup.failure_popup.data.popupV2?.let { ClevertapUtils.trackPopup(it) }
                     }, 8)
                 )
             )

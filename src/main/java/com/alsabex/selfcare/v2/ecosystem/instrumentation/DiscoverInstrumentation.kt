@@ -51,6 +51,7 @@ interface DiscoverInstrumentation {
      */
     fun trackScroll(section: String?, params: Map<String, String?>?)
     fun trackSearchHome()
+    fun trackAddPlanClicked()
     fun trackExplore(position: Int, what: String)
     fun trackSeeAllClick(position: Int, title: String?)
     fun trackArticleClick(articleName: String?, articleCategory: String?)

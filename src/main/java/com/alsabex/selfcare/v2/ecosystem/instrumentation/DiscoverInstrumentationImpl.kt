@@ -215,6 +215,10 @@ class DiscoverInstrumentationImpl(
         ClevertapUtils.pushItem(Item.DiscoverSearchHome, Owner.Ecosystem)
     }
 
+    override fun trackAddPlanClicked() {
+        ClevertapUtils.pushItem(Item.DiscoverAddPlan, Owner.Ecosystem)
+    }
+
     override fun trackExplore(position: Int, what: String) {
         // The title is prefixed, so what = "food" sends "explore-food". CleverTap receives the
         // unprefixed what as Event Name.

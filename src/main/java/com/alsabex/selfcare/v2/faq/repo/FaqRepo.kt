@@ -19,6 +19,9 @@ class FaqRepo(val prefs: HelpApi) {
 
     val faqApi = FAQApiProvider.zendeskApi
 
+    /** The help API, which also serves the contact us page. */
+    val dataSource: HelpApi get() = prefs
+
     val credPrefsLazy = KoinJavaComponent.inject<CredentialsPreferences>(CredentialsPreferences::class.java)
     /**
      * Koin resolves the preferences on first read, not when FaqRepo is built.

@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.java.KoinJavaComponent
 
 class ArticleHtmlFragment: BaseFragment() {
-    companion object
+    companion object {}
     override fun getScreenTitle(): String {
         return ArticleHtmlFragment::class.java.simpleName
     }
@@ -172,7 +172,7 @@ class ArticleHtmlFragment: BaseFragment() {
     }
 
     fun renderArticle(article: ZDArticle) {
-        AnalyticsTracker.instance.trackArticle(article.title)
+        AnalyticsTracker.instance.trackHelpFaqItemView(article.title)
         val html = String.format(
             "<HTML><HEAD><LINK href='%s' type='text/css' rel='stylesheet'/></HEAD><body><h1>%s</h1>%s<footer><p>%s</p></footer></body></HTML>",
             "file:///android_asset/help_center_article_style.css",

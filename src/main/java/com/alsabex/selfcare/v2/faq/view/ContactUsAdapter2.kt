@@ -17,7 +17,7 @@ import referral.ticket.OtherItemsItem
  * BillsMultiClickListener with the view model.
  */
 class ContactUsAdapter2(val viewModel: FaqViewModel) :
-    ListBackedAdapter<OtherItemsItem, FaqViewModel>(){
+    ListBackedAdapter<OtherItemsItem, RecyclerView.ViewHolder>(){
 
     /**
      * Typed bind contract, so onBindViewHolder can pass the row item and view model without

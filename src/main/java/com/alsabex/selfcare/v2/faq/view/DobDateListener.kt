@@ -11,6 +11,6 @@ class DobDateListener( val fragment: SendEmailTicketFragment): DatePickerDialog.
         // Sets year, month and day and keeps the current time of day. DatePicker and Calendar both
         // count months from zero, so month passes through unchanged.
         calendar[year, month] = dayOfMonth
-        fragment.dob.text = fragment.dateFormat.format(calendar.time)
+        fragment.dobField.setText(fragment.dateFormat.format(calendar.time))
     }
 }

@@ -13,7 +13,7 @@ class EmailTouchListener(val fragment: SendEmailTicketFragment): View.OnTouchLis
      */
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         // Let textView resolve vertical scrolling.
-        return if(fragment.description.hasFocus()) {
+        return if(fragment.descriptionField.hasFocus()) {
             v.parent.requestDisallowInterceptTouchEvent(true)
             when (event.action and MotionEvent.ACTION_MASK) {
                 MotionEvent.ACTION_SCROLL -> {

@@ -24,7 +24,7 @@ class SectionClickListener(
             SupportState.ticketId = title
             val startId = item.id
             SupportState.startId = startId
-            viewModel.analytics.trackSectionSelected(startId, title, true)
+            viewModel.analytics.trackSectionClick(startId, title, true)
         }
     }
 

@@ -18,7 +18,7 @@ import app.addon.DashboardClickListener
  */
 class SectionsAdapter(items: ArrayList<SectionsListDataHolder>, val viewModel: FaqViewModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val items: List<SectionsListDataHolder> = items
+    val items: ArrayList<SectionsListDataHolder> = items
 
     inner class SectionHolder(binding: ImageCardBinding) :
         BindingItemHolder<ImageCardBinding, SectionsListDataHolder>(binding) {

@@ -28,7 +28,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.prefs.CredentialsPreferences
 import help.tracking.HelpTracker
-import widgets.setViewVisibility
+import ui.widgets.setViewVisibility
 
 /**
  * FAQ sections of one category. The view model is obtained with sharedViewModel, so it belongs to
@@ -104,7 +104,7 @@ class SectionsFragment : BaseFragment() {
         searchBar = view.findViewById<View>(R.id.search).apply {
             // Guests and non-subscribers get no search bar. Its click listener is still attached
             // below, but a GONE view receives no clicks.
-            if (configLazy.value.isGuest() || configLazy.value.isNonSubscriber())
+            if (configLazy.value.isGuest || configLazy.value.isNonCircles)
                 visibility = View.GONE
         }
 
@@ -140,7 +140,7 @@ class SectionsFragment : BaseFragment() {
                 if (activity != null && isActive()) {
                     val args = Bundle().apply {
                         putLong("article_id", it.id)
-                        putParcelable("article_detail_key", it.article)
+                        putParcelable("article_detail_key", it.ZDArticle)
                     }
                     val fragment = ArticleHtmlFragment()
                     fragment.arguments = args
@@ -190,7 +190,7 @@ class SectionsFragment : BaseFragment() {
                 // The dialog is skipped when there is no fragment manager. A false error value
                 // shows nothing.
                 fragmentManager?.let {
-                    val builder = MessageDialog.Companion.Builder().apply {
+                    val builder = MessageDialog.Builder.Options().apply {
                         this.title = title
                         this.message = message
                         positiveButton = getString(R.string.close)

@@ -39,6 +39,7 @@ import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.launchIn
@@ -177,12 +178,12 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2() {
 
         // Clicks are turned into a flow. awaitClose removes the listener once collection is
         // cancelled.
-        val clicks = kotlinx.coroutines.flow.h_2.a(callbackFlow {
+        val clicks = callbackFlow {
             btnSubmit.setOnClickListener { trySend(Unit) }
             awaitClose {
                 btnSubmit.setOnClickListener(null)
             }
-        })
+        }
 
         clicks.onEach {
             // Nothing is sent unless validateForm passes. The same call also refreshes every error
@@ -206,11 +207,11 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2() {
                 val ticketRequest = TicketRequest(customer, meta)
                 ticketViewModel.submitAction(SendEmailTicketViewModel.Action.RequestEmailTicketAction(ticketRequest), false)
             }
-        }.launchIn(CoroutineScope(androidx.collection.c_2.c() + Dispatchers.Main))
+        }.launchIn(CoroutineScope(SupervisorJob() + Dispatchers.Main))
 
         chipAttachment.setOnCloseIconClickListener {
             // The whole attachmentsName list is sent for deletion.
-            ticketViewModel.submitAction(SendEmailTicketViewModel.Action.DeleteFileAction(attachmentsName, bearerToken), false)
+            ticketViewModel.submitAction(SendEmailTicketViewModel.Action.DeleteFileAction(zendeskUrl, attachmentsName.joinToString(","), bearerToken), false)
         }
     }
 
@@ -481,14 +482,14 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2() {
     private lateinit var subjectField: EditText
     private lateinit var nameField: EditText
     private lateinit var inquiryTypeSpinner: Spinner
-    private lateinit var descriptionField: EditText
+    lateinit var descriptionField: EditText
     private lateinit var btnAttachment: Button
     private lateinit var errorTxtNric: TextView
     private lateinit var errorTxtDob: TextView
     private lateinit var errorTxtSubject: TextView
     private lateinit var errorTxtInquiry: TextView
     private lateinit var errorTxtDescription: TextView
-    private lateinit var dobField: EditText
+    lateinit var dobField: EditText
     private lateinit var inquiryTypeLayout: LinearLayout
     private lateinit var nricLayout: LinearLayout
     private lateinit var btnSubmit: Button

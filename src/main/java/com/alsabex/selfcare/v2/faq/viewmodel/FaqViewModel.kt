@@ -114,9 +114,9 @@ class FaqViewModel(val repo: FaqRepo, val analytics: HelpTracker) : ViewModel() 
         val repoObservable = repo.getApiData()
         val merged = io.reactivex.Single.merge(k_2(repoObservable, { list -> FaqState.Loaded(list) }), bupsampler)
         val loadedOnly = o_2(merged, { it is FaqState.Loaded })
-        val io = io.reactivex.schedulers.Schedulers.io() ?: throw NullPointerException("scheduler is null")
+        val ioScheduler = io.reactivex.schedulers.Schedulers.io() ?: throw NullPointerException("scheduler is null")
         // Requests are not rescheduled onto the worker for FlowableCreate sources
-        val scheduledRepoData = FlowableSubscribeOn(loadedOnly, io, (loadedOnly as Any) !is FlowableCreate<*>)
+        val scheduledRepoData = FlowableSubscribeOn(loadedOnly, ioScheduler, (loadedOnly as Any) !is FlowableCreate<*>)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
         val source = scheduledRepoData.doOnSubscribe { faqProgress.postValue(View.VISIBLE) }
@@ -134,8 +134,8 @@ class FaqViewModel(val repo: FaqRepo, val analytics: HelpTracker) : ViewModel() 
         }, {
             faqProgress.postValue(View.GONE)
             faqError.onNext(true)
-        }, requestMax)
-        source.m(subscriber)
+        }, io.reactivex.internal.functions.Functions.EMPTY_ACTION, requestMax)
+        source.subscribe(subscriber)
         m_2.g(disposables, subscriber)
     }
 
@@ -153,7 +153,7 @@ class FaqViewModel(val repo: FaqRepo, val analytics: HelpTracker) : ViewModel() 
                 k_2(apiData, { sections -> articlesOfSection(id, sections) })
             }
         }
-        val merged = io.reactivex.Single.merge(data.e(FaqSectionsTransformer(this)), sampler)
+        val merged = io.reactivex.Single.merge(data.compose(FaqSectionsTransformer(this)), sampler)
         val source = o_2(merged, { it is SectionState.Loaded })
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         val requestMax = FlowableInternalHelper.RequestMax.INSTANCE
@@ -164,8 +164,8 @@ class FaqViewModel(val repo: FaqRepo, val analytics: HelpTracker) : ViewModel() 
         }, {
             sectionProgress.postValue(View.GONE)
             sectionError.onNext(true)
-        }, requestMax)
-        source.m(subscriber)
+        }, io.reactivex.internal.functions.Functions.EMPTY_ACTION, requestMax)
+        source.subscribe(subscriber)
         m_2.g(disposables, subscriber)
     }
 

@@ -40,7 +40,7 @@ class OrderDetailsFragment : MVVMBaseFragment() {
      */
     private val buyViewModel : InsuranceBuyViewModel by viewModel(ownerProducer = { requireParentFragment() })
     private val insuranceViewModel: InsuranceViewModel by viewModel()
-    private val tracker: InsuranceCoordinator by inject()
+    val tracker: InsuranceCoordinator by inject()
 
     override val viewModel: InsuranceBuyViewModel
         get() = buyViewModel

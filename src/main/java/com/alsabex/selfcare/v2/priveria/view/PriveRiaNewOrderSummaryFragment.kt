@@ -92,8 +92,8 @@ class PriveRiaNewOrderSummaryFragment : MVVMBaseFragmentV2() {
                 val params = NewOrderSuccessDialogParams().apply {
                     title = response.getOrderDetails().title
                     message3 = response.getOrderDetails().message
-                    positiveLabel = getString(R.string.track_my_order)
-                    shareLabel = null
+                    positiveButton = getString(R.string.track_my_order)
+                    shareButton = null
                     challengeTitle = null
                     action = null
                     imageUrl = null
@@ -101,9 +101,9 @@ class PriveRiaNewOrderSummaryFragment : MVVMBaseFragmentV2() {
                 val dialog = NewOrderSuccessDialogFragment().also {
                     it.arguments = Bundle().apply {
                         putString("x_title", params.title)
-                        putString("x_pos_btn", params.positiveLabel)
-                        putString("x_neg_btn", params.negativeLabel)
-                        putString("x_share_btn", params.shareLabel)
+                        putString("x_pos_btn", params.positiveButton)
+                        putString("x_neg_btn", params.negativeButton)
+                        putString("x_share_btn", params.shareButton)
                         putString("x-img-url", params.imageUrl)
                         putCharSequence("x-msg", params.message3)
                         putInt("x-img", params.imageRes)

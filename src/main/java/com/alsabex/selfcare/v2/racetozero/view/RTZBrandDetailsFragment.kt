@@ -49,11 +49,11 @@ class RTZBrandDetailsFragment : MVVMBaseFragmentV2() {
     private lateinit var expiryText: TextView
     private lateinit var badgeContainer: ConstraintLayout
     private lateinit var showMoreLayout: ConstraintLayout
-    private lateinit var code: String
+    internal lateinit var code: String
     private var campaign: String? = null
     var navigator: FragmentNavigator? = null
     private var flag = false
-    private var listener: ActionListener? = null
+    internal var listener: ActionListener? = null
 
     override fun getContentLayoutId(): Int = layoutId
 

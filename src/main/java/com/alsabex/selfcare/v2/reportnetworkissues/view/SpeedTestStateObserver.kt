@@ -9,7 +9,7 @@ import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssues
  * Lays out the speed-test card for the current choice. Each view's visibility is recomputed on
  * every change, so no state carries over from the previous choice.
  */
-class SpeedTestStateObserver(val fragment: NetworkDiagnosisFragment, val viewModel: ReportNetworkIssuesViewModel) : Observer<ReportNetworkIssuesViewModel.SpeedTestChoice> {
+class SpeedTestStateObserver(val fragment: NetworkDiagnosisFragment, val viewModel: ReportNetworkIssuesViewModel) : Observer<ReportNetworkIssuesViewModel.SpeedTestChoice?> {
 	override fun onChanged(choice: ReportNetworkIssuesViewModel.SpeedTestChoice?) {
 		with(fragment) {
 			with(viewModel) {

@@ -65,6 +65,7 @@ class ReportNetworkIssuesViewModel(
         object Idle : NextStep()
         object ShowSpeedTest : NextStep()
         object Complete : NextStep()
+        object Error : NextStep()
     }
 
     sealed class SpeedTestStatus {

@@ -41,11 +41,11 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.discover.movies.FragmentLiveDataObserver
 import com.alsabex.selfcare.discover.search.SelfCareLiveDataObserver
 import com.alsabex.selfcare.faq.section.SectionActionClickHandler
-import com.alsabex.selfcare.faq.section.SectionClickHandler
+import com.alsabex.selfcare.faq.section.DispatchClickListener as SectionClickHandler
 import com.alsabex.selfcare.menu.SettingsEnum
 import com.alsabex.selfcare.noncircles.ui.fragment.MultiActionClickListener
 import com.alsabex.selfcare.noncircles.ui.velrivel.widget.WidgetClickListener
-import com.alsabex.selfcare.ui.bills.ItemClickHandler
+import com.alsabex.selfcare.ui.bills.ClickHandler as ItemClickHandler
 import com.alsabex.selfcare.v2.compatible5g.view.ActionClickListener as ListClickListener
 import com.alsabex.selfcare.v2.dialogs.ActionClickListener
 import com.alsabex.selfcare.v2.dialogs.CheckedChangeListener
@@ -58,13 +58,13 @@ import ui.widgets.BindingItemHolder
  * holder gets this adapter as `owner` so click listeners and holders can reach it and its view
  * model.
  */
-class SettingsAdapter(val viewModel: SettingsViewModel) : ListBackedAdapter<SettingItem>() {
+class SettingsAdapter(val viewModel: SettingsViewModel) : ListBackedAdapter<SettingItem, RecyclerView.ViewHolder>() {
 
     override fun getItemViewType(position: Int): Int {
         // The id is used directly as the view type, and onCreateViewHolder matches it against
         // SettingsEnum ordinals. Each item id must therefore equal the ordinal of its SettingsEnum
         // constant, and reordering that enum changes which layout every id gets.
-        return items[position].id
+        return items[position].getId()
     }
 
     override fun getItemCount(): Int {
@@ -169,7 +169,7 @@ class SettingsAdapter(val viewModel: SettingsViewModel) : ListBackedAdapter<Sett
             }
 
 
-            binding.cardLayout.setOnClickListener(DispatchingClickListener(owner, roamingItem))
+            binding.cardLayout.setOnClickListener(DispatchingClickListener(9, owner, roamingItem))
 
             // Card shown only for the "toggle" type
             binding.cardLayout.visibility = when {
@@ -203,7 +203,7 @@ class SettingsAdapter(val viewModel: SettingsViewModel) : ListBackedAdapter<Sett
                                  private val owner: SettingsAdapter) : BindingItemHolder<ConstraintBaseBinding3, SettingItem>(binding) {
         override fun bind(position: Int, item: SettingItem) {
             val roamingItem: RoamingRatesItem = (item) as RoamingRatesItem
-            binding.constraintLayout.setOnClickListener(WidgetClickListener(owner, roamingItem))
+            binding.constraintLayout.setOnClickListener(WidgetClickListener(7, owner, roamingItem))
         }
     }
 
@@ -226,7 +226,7 @@ class SettingsAdapter(val viewModel: SettingsViewModel) : ListBackedAdapter<Sett
                               private val owner: SettingsAdapter) : BindingItemHolder<ConstraintBaseBinding2, SettingItem>(binding) {
         override fun bind(position: Int, item: SettingItem) {
             val marketingItem: MarketingItem = (item) as MarketingItem
-            binding.rootLayout.setOnClickListener(ClickHandler(owner, marketingItem))
+            binding.rootLayout.setOnClickListener(ClickHandler(7, owner, marketingItem))
         }
     }
 
@@ -234,7 +234,7 @@ class SettingsAdapter(val viewModel: SettingsViewModel) : ListBackedAdapter<Sett
                               private val owner: SettingsAdapter) : BindingItemHolder<ConstraintBinding, SettingItem>(binding) {
         override fun bind(position: Int, item: SettingItem) {
             val aboutItem: SettingAboutItem = (item) as SettingAboutItem
-            binding.container.setOnClickListener(SectionClickHandler(owner, aboutItem))
+            binding.container.setOnClickListener(SectionClickHandler(2, owner, aboutItem))
         }
     }
 
@@ -245,7 +245,7 @@ class SettingsAdapter(val viewModel: SettingsViewModel) : ListBackedAdapter<Sett
             parentalControlItem.subtitle?.let {
                 binding.subtitleText.text = it
             }
-            binding.titleText.setOnClickListener(ActionClickListener(owner, parentalControlItem))
+            binding.titleText.setOnClickListener(ActionClickListener(4, owner, parentalControlItem))
             parentalControlItem.title?.let {
                 binding.titleText.text = it
             }
@@ -265,7 +265,7 @@ class SettingsAdapter(val viewModel: SettingsViewModel) : ListBackedAdapter<Sett
                              private val owner: SettingsAdapter) : BindingItemHolder<ConstraintContentBinding, SettingItem>(binding) {
         override fun bind(position: Int, item: SettingItem) {
             val securityItem: SecurityItem = (item) as SecurityItem
-            binding.layout.setOnClickListener(ItemClickHandler(owner, securityItem))
+            binding.layout.setOnClickListener(ItemClickHandler(5, owner, securityItem))
         }
     }
 
@@ -313,7 +313,7 @@ class SettingsAdapter(val viewModel: SettingsViewModel) : ListBackedAdapter<Sett
         binding) {
         override fun bind(position: Int, item: SettingItem) {
             val debugItem: DebugItem = (item) as DebugItem
-            binding.constraintLayout.setOnClickListener(DialogDismissListener(owner, debugItem))
+            binding.constraintLayout.setOnClickListener(DialogDismissListener(1, owner, debugItem))
         }
     }
 }

@@ -9,6 +9,6 @@ class NotificationDatabaseCallable(val database: NotificationDatabase) : Callabl
      * Runs the DAO query on whatever thread invokes call.
      */
     override fun call(): Any? {
-        return database.notificationDao().getAll();
+        return database.notificationDao().getNotifications();
     }
 }

@@ -302,6 +302,15 @@ class SettingsViewModel(
         appPrefs.autoboostToggle.applied = b
     }
 
+    /** The about row opens the screen its settings id names. */
+    fun onAboutSettingClicked(settingsId: Int) = navigateTo(settingsId)
+
+    /** The security row opens the screen its settings id names. */
+    fun onSecuritySettingClick(settingsId: Int) = navigateTo(settingsId)
+
+    /** The marketing row opens the screen its settings id names. */
+    fun send(settingsId: Int) = navigateTo(settingsId)
+
     fun navigateTo(dest: Int) {
         val bundle = Bundle()
         // Every navigation started here carries IS_FROM_SETTINGS = true.

@@ -32,7 +32,7 @@ class EntertainerConfirmDialogFragment : BaseDialogFragment(), VariantSelectList
     // Shared with the parent fragment
     val viewModel: EntertainerViewModel by viewModel(ownerProducer = { parentFragment as ViewModelStoreOwner })
 
-    private val tracker : ShopTracker by inject()
+    val tracker : ShopTracker by inject()
 
     override fun onVariantSelected(item: EntertainerResponse.VariantsItem?) {
         // Null selections are ignored, so the last chosen variant stays in place.

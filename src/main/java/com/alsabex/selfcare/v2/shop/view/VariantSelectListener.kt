@@ -6,5 +6,5 @@ import com.alsabex.selfcare.v2.shop.model.pojo.EntertainerResponse
  * As a fun interface it can be supplied as a lambda.
  */
 fun interface VariantSelectListener {
-    fun onVariantSelected(item : EntertainerResponse.VariantsItem)
+    fun onVariantSelected(item : EntertainerResponse.VariantsItem?)
 }

@@ -53,6 +53,8 @@ class SpeedTestFragment : BaseFragment() {
     private var navigator: FragmentNavigator? = null
 
     companion object {
+        const val DEFAULT_STATE = 0
+
         fun newInstance(bundle: Bundle?): SpeedTestFragment {
             val fragment = SpeedTestFragment()
             fragment.arguments = bundle

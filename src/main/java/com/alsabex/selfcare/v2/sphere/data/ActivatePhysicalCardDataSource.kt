@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.sphere.data
 
-import androidx.compose.runtime.g2_2
+import androidx.datastore.preferences.protobuf.l_2 as g2_2
 import app.sphere.model.SphereApi
 import com.alsabex.selfcare.v2.sphere.service.model.Card
 import session.UserSession
@@ -11,8 +11,8 @@ class ActivatePhysicalCardDataSource(
     private val userSession: UserSession
 ) : g2_2() {
 
-    fun save(action: ActivatePhysicalCardAction.ActivatePhysicalCardRequest): o_2<Any> {
-        return sphereService.activatePhysicalCard(userId = userSession.getUserId(), activation = action.activation)
+    fun activatePhysicalCard(action: ActivatePhysicalCardAction.ActivatePhysicalCardRequest): o_2<Any> {
+        return sphereService.activateCard(userId = userSession.getUserId(), activateRequest = action.activation)
             .map { ActivatePhysicalCardAction.ActivatePhysicalCardByCard(it) }
     }
 

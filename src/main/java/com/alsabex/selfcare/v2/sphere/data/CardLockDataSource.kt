@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.sphere.data
 
-import androidx.compose.runtime.g2_2
+import androidx.datastore.preferences.protobuf.l_2 as g2_2
 import app.sphere.model.SphereApi
 import com.alsabex.selfcare.v2.sphere.service.model.Card
 import session.UserSession
@@ -11,11 +11,11 @@ class CardLockDataSource(
     private val userSession: UserSession
 ) : g2_2() {
 
-    fun save(action: CardLockAction.CardLockRequest): o_2<Any> {
-        return sphereService.lockCard(
+    fun lockCard(action: CardLockAction.CardLockRequest): o_2<Any> {
+        return sphereService.updateCardStatus(
             userId = userSession.getUserId(),
             cardId = action.card.id,
-            reason = action.reason
+            eventType = action.reason
         ).map { CardLockAction.CardOnlyLockAction(it) }
     }
 

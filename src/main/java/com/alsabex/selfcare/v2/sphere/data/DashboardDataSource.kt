@@ -13,6 +13,6 @@ class DashboardDataSource(
 
     fun first(): o_2<Dashboard> {
 
-        return sphereService.getDashboard(userId = userSession.getUserId()).map { it.data }
+        return sphereService.getHome(userId = userSession.getUserId()).map { it.data }
     }
 }

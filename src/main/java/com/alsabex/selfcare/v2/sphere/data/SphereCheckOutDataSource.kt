@@ -1,9 +1,9 @@
 package com.alsabex.selfcare.v2.sphere.data
 
 import androidx.compose.foundation.text.modifiers.f_2
-import androidx.compose.runtime.g2_2
+import androidx.datastore.preferences.protobuf.l_2 as g2_2
 import app.sphere.model.SphereApi
-import shop.CheckOutRequest
+import app.sphere2.SphereCheckOutRequest as CheckOutRequest
 import app.sphere2.SphereCheckOut
 import io.reactivex.Observable as o_2
 
@@ -11,8 +11,8 @@ class SphereCheckOutDataSource(
     private val sphereService: SphereApi
 ) : g2_2() {
 
-    fun save(action: SphereCheckOutAction.SphereCheckOutRequest): o_2<Any> {
-        return f_2.d(0L, sphereService.shopCheckOut(requests = action.request))
+    fun checkOut(action: SphereCheckOutAction.SphereCheckOutRequest): o_2<Any> {
+        return f_2.d(0L, sphereService.checkout(checkoutRequestList = action.request))
             .map { SphereCheckOutAction.SphereCheckOutResponseAction(it) }
     }
 

@@ -14,8 +14,8 @@ class SphereOrderDataSource(
     fun save(action: SphereOrderAction.SphereOrderRequest): o_2<Any> {
 
         val response = action.orderId?.let {
-            sphereService.updateOrder(orderId = it, request = action.order!!)
-        } ?: sphereService.placeOrder(request = action.order!!)
+            sphereService.updateOrder(orderId = it, sphereOrder = action.order!!)
+        } ?: sphereService.placeOrder(sphereOrder = action.order!!)
 
         return f_2.d(0L, response)
             .map { SphereOrderAction.SphereOrderResultAction(it) }

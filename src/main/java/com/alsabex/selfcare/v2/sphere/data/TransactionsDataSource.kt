@@ -25,7 +25,7 @@ class TransactionsDataSource(
         }
 
         return sphereService.getTransactions(
-            userId = userSession.getUserId(), urlVariables = urlVars
+            userId = userSession.getUserId(), options = urlVars
         ).map { it }
     }
 }

@@ -83,7 +83,7 @@ val sphereModule = module {
         val userSession = get<UserSession>()
         val sphereStore = get<SphereStore>()
         val userLoginApi = get<UserLoginApi>()
-        val accountRepository = get<AccountRepository>()
+        val accountRepository = get<app.session.UserSession>()
         // Login flags are served through a proxy backed by the flag data store
         val factory = FeatureFlagsFactory
         val category = LoginFlags::class.java.getAnnotation(Category::class.java)

@@ -122,15 +122,15 @@ internal class TutorialDialogFragment : BaseDialogFragment() {
             background.animate()?.setDuration(500)?.alpha(0f)
         }
 
-        tutorialCard?.primaryButton?.let {
+        tutorialCard?.getPrimaryButton()?.let {
             btnPositive.text = it.title
             // The click listener reads this tag to decide between moving on and dismissing.
-            btnPositive.tag = it.action
+            btnPositive.tag = it.getAction()
         }
 
-        tutorialCard?.secondaryButton?.let {
+        tutorialCard?.getSecondaryButton()?.let {
             btnNegative.text = it.title
-            btnNegative.tag = it.action
+            btnNegative.tag = it.getAction()
             btnNegative.visibility = View.VISIBLE
         } ?: run {
             btnNegative.visibility = View.GONE

@@ -78,7 +78,7 @@ abstract class SphereArcedMVVMFragment : MVVMBaseFragment() {
         // Does nothing while the fragment has no context.
         context?.let { context ->
             n0_2.beginDelayedTransition(collapsingToolbar, null)
-            collapsingToolbar.setBackgroundColor(a_2.b(context, arcColor.color))
+            collapsingToolbar.setBackgroundColor(a_2.getColor(context, arcColor.color))
         }
     }
 
@@ -115,7 +115,7 @@ abstract class SphereArcedMVVMFragment : MVVMBaseFragment() {
         // only if the remote tab is enabled, the version check passes, and the user has an active
         // line, subscription or add-on.
         viewModel.initialLoading.value = featureFlags.aigInsuranceEnabled() && run {
-            val appVersion = credentialsPreferences.appVersionCode()
+            val appVersion = credentialsPreferences.appVersion
             // A missing minimum version means every version is supported
             val minSupportedVersion = subscriptionTabRC.subscriptionPayload.minSupportedVersion ?: -1
             // Example: with a minimum of 120, app version 119 fails and 120 passes. With no

@@ -29,6 +29,7 @@ class SphereCardView @JvmOverloads constructor(
     private val cvvLabelText: TextView
     private val virtualTypeText: TextView
     private val statusText: TextView
+    val infoButton: ImageView
 
     /**
      * ATTRIBUTES is the starting state and allows either binding path.
@@ -46,6 +47,7 @@ class SphereCardView @JvmOverloads constructor(
         cvvLabelText = findViewById(R.id.sphereCardCVVLabel)
         virtualTypeText = findViewById(R.id.sphereCardVirtualType)
         statusText = findViewById(R.id.sphereCardStatus)
+        infoButton = findViewById(R.id.sphereCardInfo)
 
         attributeSet?.let { attrs ->
             // Attributes are read by their index in R.styleable.SphereCardView

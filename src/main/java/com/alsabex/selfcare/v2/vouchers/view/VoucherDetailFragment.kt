@@ -278,6 +278,8 @@ class VoucherDetailFragment : BaseFragment() {
 	}
 
 	companion object {
+		const val NO_FLAGS = 0
+
 		/**
 		 * The bundle must contain a non-blank "promo_id". Otherwise onViewCreated only shows an
 		 * error.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.alsabex.selfcare.dashboard.telco.view.dialog
 
 import actions.OutstandingBillCard
@@ -26,7 +28,7 @@ import com.alsabex.selfcare.v2.login.OTPFragmentV2
 import com.alsabex.selfcare.v2.reportnetworkissues.view.ManualDiagnosisFragment
 import com.alsabex.selfcare.v2.ralnenor.view.name.RalneNorLabelFragment
 import com.alsabex.selfcare.v2.ralnenor.view.name.RalneNorLabelViewModel
-import com.alsabex.selfcare.v2.shop.quiltshop.view.telcoshop.DateSetListener
+import com.alsabex.selfcare.v2.shop.quiltshop.view.telcoshop.TelcoShopDateSetListener as DateSetListener
 import com.alsabex.selfcare.v2.shop.quiltshop.view.telcoshop.TelcoShopDialog
 import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereDashboardFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetLockFragment
@@ -34,8 +36,9 @@ import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.stripe.android.paymentsheet.PaymentSheetActivity
+import com.stripe.android.paymentsheet.PaymentSheetViewModel
 import navigation.FragmentNavigator
-import referral.ContactBroadcastRequest
+import app.contacts.ContactList
 import util.ListUtils
 import java.io.Serializable
 import java.util.Calendar
@@ -60,31 +63,31 @@ class DialogButtonClickListener(val action: Int,
                 // always comes before onConfirmed. With no listener, only the tracking and the
                 // opt-in call run.
                 dialog.dismiss()
-                dialog.listener?.onDismissed()
-                dialog.listener?.onConfirmed()
+                dialog.listener?.onOptOut()
+                dialog.listener?.onOptInConfirmed()
                 OptInDialog.trackClick(R.string.opt_in_confirm_click)
-                dialog.shopViewModel.optIn(dialog.optInRC.optInDialog.promoId)
+                dialog.shopViewModel.optIn(dialog.remoteConfig.optInDialog.promoId)
             }
             1 -> {
                 val fragment = target as NCLDiscoverLandingFragment
                 fragment.discoverInstrumentation.trackAddPlanClicked()
-                fragment.navigator?.navigateTo(10031, false)
+                fragment.listener?.navigate(10031, false)
             }
-            2 -> (target as VelriVelFragment).refreshData()
+            2 -> (target as VelriVelFragment).requestData()
             3 -> {
                 val fragment = target as ContactBroadcastFragment
                 // The flag blocks repeated taps while a broadcast is underway. It is set before
                 // any work starts.
                 if (!fragment.isBroadcasting) {
                     fragment.isBroadcasting = true
-                    val selectedContacts = fragment.selectedContacts
+                    val selectedContacts = fragment.selectedContactsMap
                     if (selectedContacts.isEmpty()) {
                         // Any error dialog still showing is cancelled, so only one is on screen
                         // and the stored reference always points to the latest one.
                         if (fragment.errorDialog?.isShowing == true) {
                             fragment.errorDialog?.cancel()
                         }
-                        val errorDialog = ErrorDialogs.create(fragment.activity, R.string.dialog_error_title_network,
+                        val errorDialog = ErrorDialogs.createSimpleDialogFromResources(fragment.activity, R.string.dialog_error_title_network,
                                 R.string.dialog_error_message_select_atleast_1_contact)
                         fragment.errorDialog = errorDialog
                         errorDialog.show()
@@ -97,9 +100,9 @@ class DialogButtonClickListener(val action: Int,
                         // Only the values of the selection are used. Numbers are added in the
                         // map's iteration order.
                         for ((_, contact) in selectedContacts) {
-                            numbers.add(contact.phoneNumber)
+                            contact.phoneNumber?.let { numbers.add(it) }
                         }
-                        fragment.referralsViewModel.broadcast(ContactBroadcastRequest(numbers))
+                        fragment.viewModel.broadcastContacts(ContactList(numbers))
                     }
                     // This tracking runs for both outcomes, including a rejected empty selection,
                     // which is reported with contactsCount 0.
@@ -161,50 +164,51 @@ class DialogButtonClickListener(val action: Int,
                 actionHandler?.openAction(dialog.arguments?.getString("x-btn1-act"), null)
                 dialog.dismiss()
             }
-            7 -> (target as SignatureActivity).onSignatureChanged(false)
+            7 -> (target as SignatureActivity).updateActionButtons(false)
             8 -> {
                 val fragment = target as RouletteFragment
                 // Without a reward the click does nothing, not even tracking.
-                if (fragment.reward != null) {
-                    fragment.analytics.trackShareClick(fragment.challengeTitle)
-                    fragment.shareHelper?.share(fragment.reward, null)
+                if (fragment.shareAction != null) {
+                    fragment.analytics.trackShareTheJoySpinButton(fragment.challengeTitle)
+                    fragment.listener?.onAction(fragment.shareAction, null)
                 }
             }
             9 -> {
                 val fragment = target as SectionsFragment
                 val model = fragment.viewModel
-                model.actions.onNext(2053)
+                model.scrollSubject.onNext(2053)
             }
             10 -> {
                 val fragment = target as OrderDetailsFragment
-                fragment.insuranceTracker.trackExitClick()
+                fragment.tracker.trackSubscriptionDetailClick()
                 val model = fragment.viewModel
-                model.sendEvent(InsuranceBuyViewModel.Event.Exit)
+                model.checkout()
             }
             11 -> {
                 val fragment = target as OTPFragmentV2
-                fragment.loginFlowViewModel.navigate(destination = LoginFlowViewModel.Screen.ResendOtp)
+                fragment.viewModel.submitAction(LoginFlowViewModel.Event2.Start, true)
                 // The navigation event is emitted before the resend request is made.
                 fragment.resendOtp()
             }
             12 -> {
                 val fragment = target as ManualDiagnosisFragment
                 val model = fragment.viewModel
-                model.clickEvents.onNext(R.string.manual_diagnosis_network_settings)
-                model.settingsActions.onNext("android.settings.WIRELESS_SETTINGS")
+                model.toastSignal.onNext(R.string.manual_diagnosis_network_settings)
+                model.messageSignal.onNext("android.settings.WIRELESS_SETTINGS")
             }
             13 -> {
                 val fragment = target as RalneNorLabelFragment
                 // Null label values are tracked as empty strings.
-                fragment.analytics.trackSave(fragment.viewModel.label ?: "", fragment.viewModel.labelType ?: "")
+                fragment.tracker.trackDeviceNameLabel(fragment.viewModel.name ?: "")
+                fragment.tracker.trackDeviceTypeLabel(fragment.viewModel.label ?: "")
                 val model = fragment.viewModel
                 // The status is set before saving starts, so observers see SAVING first.
-                model.actionStatus = RalneNorLabelViewModel.ActionStatus.SAVING
-                fragment.viewModel.saveLabel(false)
+                model.status = RalneNorLabelViewModel.ActionStatus.SAVING
+                fragment.viewModel.refresh(false)
             }
             14 -> {
                 val dialog = target as TelcoShopDialog
-                val calendar = TelcoShopDialog.newCalendar()
+                val calendar = TelcoShopDialog.createSingaporeCalendar()
                 val year = calendar.get(Calendar.YEAR)
                 val month = calendar.get(Calendar.MONTH)
                 val day = calendar.get(Calendar.DAY_OF_MONTH)
@@ -212,10 +216,10 @@ class DialogButtonClickListener(val action: Int,
                         DateSetListener(dialog), year, month, day)
                 // Days before now cannot be picked.
                 datePickerDialog.datePicker.minDate = Date().time
-                val maxDate = TelcoShopDialog.newCalendar()
+                val maxDate = TelcoShopDialog.createSingaporeCalendar()
                 // Worked example: with maxDays 30, the last selectable day is 30 days after the
                 // date from newCalendar().
-                maxDate.add(Calendar.DAY_OF_MONTH, dialog.shopConfig.maxDays ?: -1)
+                maxDate.add(Calendar.DAY_OF_MONTH, dialog.selectedVariant?.maxStartDay ?: -1)
                 datePickerDialog.datePicker.maxDate = maxDate.timeInMillis
                 val selectedDate = dialog.selectedDate
                 // The picker opens on the previously selected date, replacing the initial date
@@ -227,7 +231,10 @@ class DialogButtonClickListener(val action: Int,
             }
             15 -> (target as SphereDashboardFragment).viewModel.showAppHelp()
             16 -> (target as SpherePinResetLockFragment).navParent.dismiss()
-            else -> PaymentSheetActivity.B0(target as PaymentSheetActivity, v)
+            else -> (target as PaymentSheetActivity).run {
+                clearErrorMessages()
+                viewModel.checkout(PaymentSheetViewModel.CheckoutIdentifier.SheetBottomBuy)
+            }
         }
     }
 }

@@ -44,7 +44,7 @@ class OptInDialog : BaseDialogFragment() {
     lateinit var cancelButton: TextView
     lateinit var captionView: TextView
     var listener: OptInListener? = null
-    private val remoteConfig: OptInRC by lazy { FirebaseHelper.create(OptInRC::class.java) }
+    val remoteConfig: OptInRC by lazy { FirebaseHelper.create(OptInRC::class.java) }
     val shopViewModel: ShopViewModel by sharedViewModel()
 
     interface OptInListener {

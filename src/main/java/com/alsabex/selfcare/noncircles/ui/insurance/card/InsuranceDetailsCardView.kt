@@ -34,7 +34,7 @@ class InsuranceDetailsCardView(
 
     override fun getViewType(): Int = R.layout.profile_insurance_details_layout
     override fun getIconResId(): Int = R.drawable.ic_insurance_hl_logo
-    override fun getTitle(): String = mContext.getString(R.string.profile_insurance_title)
+    override fun getTitle(): String = context.getString(R.string.profile_insurance_title)
     override fun isActionable(): Boolean = true
 
 
@@ -48,27 +48,27 @@ class InsuranceDetailsCardView(
     override fun inflateContent(view: View) {
         listHolder = ListViewHolder(view)
 
-        val params = holder.imageView.layoutParams
+        val params = holder.actionIcon.layoutParams
         // 140 dp scaled by screen density, e.g. 280 px at density 2.0.
         params.width = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 140f,
-            mContext.resources.displayMetrics
+            context.resources.displayMetrics
         ).toInt()
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        holder.imageView.layoutParams = params
+        holder.actionIcon.layoutParams = params
         // With width fixed and height wrap_content, this lets the height follow the drawable's
         // aspect ratio.
-        holder.imageView.adjustViewBounds = true
+        holder.actionIcon.adjustViewBounds = true
 
         adapter = CoverageDeviceAdapter(
-            mContext,
-            InsuranceDataModelConverter.convert(insuranceSummary),
+            context,
+            ArrayList(InsuranceDataModelConverter.convert(insuranceSummary).filterNotNull()),
             callBack
         )
-        listHolder?.recyclerView?.layoutManager = LinearLayoutManager(mContext)
+        listHolder?.recyclerView?.layoutManager = LinearLayoutManager(context)
         listHolder?.recyclerView?.adapter = adapter
         // 1 is DividerItemDecoration.VERTICAL, matching the vertical LinearLayoutManager.
-        listHolder?.recyclerView?.addItemDecoration(DividerItemDecoration(mContext,  1))
+        listHolder?.recyclerView?.addItemDecoration(DividerItemDecoration(context,  1))
         adapter?.notifyDataSetChanged()
     }
 

@@ -21,13 +21,13 @@ class InsuranceSectionClickHandler(
                 // Both destinations receive the item id under this key.
                 bundle.putString("product_id_key", insuranceListSection.id)
                 // Item type 0 opens by product id only; coverage reports also pass the report
-                if (insuranceListSection.getItemType() == 0) {
-                    this.listener.navigateTo(2043, bundle, false)
+                if (insuranceListSection.itemType == 0) {
+                    this.listener?.createFragment(2043, bundle, false)
                 } else {
                     // Any non-zero item type must be an InsuranceCoverageReport, or this cast
                     // throws.
                     bundle.putParcelable("coverage_report", insuranceListSection as InsuranceCoverageReport)
-                    this.listener.navigateTo(2048, bundle, false)
+                    this.listener?.createFragment(2048, bundle, false)
                 }
             }
 

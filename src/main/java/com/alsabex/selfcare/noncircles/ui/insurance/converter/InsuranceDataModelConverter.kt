@@ -30,7 +30,7 @@ object InsuranceDataModelConverter {
                     InsurancePartner(
                         it.id.toString(),
                         it?.title ?: "",
-                        it?.subtitle ?: "",
+                        it?.substitle ?: "",
                         it?.createdAt ?: "",
                         it?.imageUrl ?: "")
                 )

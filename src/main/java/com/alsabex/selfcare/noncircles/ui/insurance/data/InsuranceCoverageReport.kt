@@ -22,7 +22,7 @@ data class InsuranceCoverageReport(
     /**
      * Non-zero type, so a click passes this whole object in the bundle under "coverage_report".
      */
-    override fun getItemType(): Int = 1
+    override val itemType: Int get() = 1
 
     override fun describeContents(): Int = 0
 

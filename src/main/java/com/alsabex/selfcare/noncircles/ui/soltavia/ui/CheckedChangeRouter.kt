@@ -9,9 +9,11 @@ class CheckedChangeRouter(val kind: Int, val fragment: Any) : CompoundButton.OnC
     // fragment must match kind: an EventBookConfirmationFragment for 0, a Chip otherwise, or the
     // cast throws ClassCastException.
     if (kind == 0) {
-      (fragment as EventBookConfirmationFragment).nextBtn.isEnabled = isChecked
+      (fragment as EventBookConfirmationFragment).nextButton.isEnabled = isChecked
     } else {
-      (fragment as Chip).i?.onCheckedChanged(button, isChecked)
+      // The chip keeps its own listener in a private field; it is read here to forward the change.
+      val field = Chip::class.java.getDeclaredField("onCheckedChangeListener").apply { isAccessible = true }
+      (field.get(fragment as Chip) as CompoundButton.OnCheckedChangeListener?)?.onCheckedChanged(button, isChecked)
     }
   }
 }

@@ -3,7 +3,6 @@ package com.alsabex.selfcare.noncircles.ui.soltavia.ui
 import android.content.DialogInterface
 import android.webkit.JsResult
 import com.alsabex.selfcare.ui.activity.BillPDFViewActivity
-import com.stripe.android.view.PaymentAuthWebChromeClient
 
 class DialogClickListener(
     val dialogType: Int,
@@ -29,11 +28,9 @@ class DialogClickListener(
                 }
             }
             else -> {
-                PaymentAuthWebChromeClient.a(
-                    target as JsResult,
-                    dialog,
-                    which
-                )
+                // The positive button confirms the page's JavaScript dialog; any other cancels it.
+                val result = target as JsResult
+                if (which == DialogInterface.BUTTON_POSITIVE) result.confirm() else result.cancel()
             }
         }
     }

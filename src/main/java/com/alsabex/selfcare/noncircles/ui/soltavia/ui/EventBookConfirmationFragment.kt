@@ -69,7 +69,7 @@ class EventBookConfirmationFragment : EventHeaderFragment(), View.OnClickListene
     }
 
     private lateinit var productId: String
-    private lateinit var nextButton: Button
+    lateinit var nextButton: Button
     private lateinit var paymentMethodView: PaymentMethodView
 
     private lateinit var headerView: RelativeLayout

@@ -8,6 +8,7 @@ import app.home.parse.FallbackComponentParser
 import widget.WidgetData
 import io.reactivex.Observable as o_2
 import org.json.JSONException
+import json.Preferences
 
 class DefaultVelriVelDataSource(
     private val api: VelriVelApi,
@@ -34,7 +35,7 @@ class DefaultVelriVelDataSource(
                                 val parser = widgetParsers.parsers[type] ?: FallbackComponentParser(widgetParsers.gson)
                                 // A JSONException drops only this entry; the remaining widgets are
                                 // still added in order. Other exceptions are not caught here.
-                                add(WidgetData(type, parser.parse(obj)))
+                                add(WidgetData(type, parser.parse(Preferences(obj))))
                             } catch (e: JSONException) {
                                 timber.log.Timber.e(e)
                             }

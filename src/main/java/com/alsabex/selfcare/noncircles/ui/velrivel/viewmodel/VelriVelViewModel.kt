@@ -31,7 +31,7 @@ class VelriVelViewModel(val dataSource: DataSourceHolder) : ViewModel() {
         val dataSource = getDataSource(screenId)
 
         val disposable = ObservableUtils.subscribeWithRetry(
-            dataSource.data,
+            dataSource.getData(),
             { it ->
                 isLoading.value = false
                 hasError.value = false

@@ -44,7 +44,7 @@ abstract class BaseWidget(val discoverInstrumentation: DiscoverInstrumentation) 
         this.widgetHost = widgetHost
         rootView = inflateView(parent)
         // Ties this widget to the host's lifecycle so onDestroy disposes its disposables.
-        widgetHost.viewModelStore.lifecycle.addObserver(this)
+        widgetHost.getLifecycleOwner().lifecycle.addObserver(this)
         return rootView
     }
 

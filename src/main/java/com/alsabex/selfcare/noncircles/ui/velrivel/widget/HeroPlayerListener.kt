@@ -1,20 +1,20 @@
 package com.alsabex.selfcare.noncircles.ui.velrivel.widget
 
-import az.a_2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
-import logging.Logger
-import zy.b
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import logging.Logger2 as Logger
 
 /**
  * Player errors are only logged; the widget keeps whatever player was stored before.
  */
-class HeroPlayerListener(val heroWidget: HeroWidget) : a_2() {
+class HeroPlayerListener(val heroWidget: HeroWidget) : AbstractYouTubePlayerListener() {
 
-    override fun e(youTubePlayer: b) {
+    override fun onReady(youTubePlayer: YouTubePlayer) {
         heroWidget.playerDisposable = youTubePlayer
     }
 
-    override fun f(youTubePlayer: b, error: PlayerError) {
+    override fun onError(youTubePlayer: YouTubePlayer, error: PlayerError) {
         Logger.logError(error.toString())
     }
 }

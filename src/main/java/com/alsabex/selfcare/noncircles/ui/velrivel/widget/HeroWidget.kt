@@ -14,7 +14,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 import app.home.model.HeaderWidgetData
 import app.home.model.HeroComponentData
 import app.home.model.WidgetModel
-import player.HeroVideoPlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as HeroVideoPlayer
 
 class HeroWidget(discoverInstrumentation: DiscoverInstrumentation) : BaseWidget(discoverInstrumentation) {
 
@@ -49,7 +49,7 @@ class HeroWidget(discoverInstrumentation: DiscoverInstrumentation) : BaseWidget(
         youtubeVideoView = view.findViewById(R.id.movie_hero_widget_youtube_player_view)
         closeButton = view.findViewById(R.id.movie_hero_widget_player_close_button)
         // register listener
-        youtubeVideoView.c(HeroPlayerListener(this))
+        youtubeVideoView.addYouTubePlayerListener(HeroPlayerListener(this))
         return view
     }
 
@@ -71,7 +71,7 @@ class HeroWidget(discoverInstrumentation: DiscoverInstrumentation) : BaseWidget(
             playButton.visibility = View.VISIBLE
             // Runs on every bind with a video; Lifecycle ignores an observer that is already
             // registered.
-            widgetHost.viewModelStore.lifecycle.addObserver(youtubeVideoView)
+            widgetHost.getLifecycleOwner().lifecycle.addObserver(youtubeVideoView)
             playButton.setOnClickListener(HelpSwitchClickListener(1, this, videoId, heroData))
             closeButton.setOnClickListener(ActionClickListener(6, this))
         } else {

@@ -12,7 +12,7 @@ import app.home.model.WidgetModel
 class PgWidget(instrumentation: DiscoverInstrumentation) : BaseWidget(instrumentation) {
 
     lateinit var pgView: PGView
-    private val disposables = mutableListOf<Any>()
+    private val pgDisposables = mutableListOf<Any>()
 
     override fun inflateView(parent: ViewGroup): View {
         // widgetHost must also implement ComponentCallbacks or this cast throws. pgView is set
@@ -25,6 +25,6 @@ class PgWidget(instrumentation: DiscoverInstrumentation) : BaseWidget(instrument
      * The model is ignored; every bind reloads the polls.
      */
     override fun bind(h: WidgetModel<*>?) {
-        (pgView.viewModelLazy.value as PGViewModel).loadPolls()
+        pgView.pgViewModel.value.loadPolls()
     }
 }

@@ -88,11 +88,11 @@ class WidgetClickListener(val clickType: Int, val firstArg: Any, val secondArg: 
                 // or a null listener, no action fires.
                 when {
                     buttonData.isEligibleForDirectPurchase ->
-                        fragment.listener?.onAction(buttonData.directPurchaseAction, null)
+                        fragment.host?.onAction(buttonData.directPurchaseAction, null)
                     fragment.compatible ->
-                        fragment.listener?.onAction(buttonData.esimAction, null)
+                        fragment.host?.onAction(buttonData.esimAction, null)
                     fragment.eligible ->
-                        fragment.listener?.onAction(buttonData.psimAction, null)
+                        fragment.host?.onAction(buttonData.psimAction, null)
                 }
                 // Logged on every click, with all three flags recorded whichever branch ran.
                 ClevertapUtils.logEvent(

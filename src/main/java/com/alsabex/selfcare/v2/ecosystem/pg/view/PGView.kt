@@ -46,7 +46,7 @@ class PGView(
      */
     private val userPreferences: Lazy<UserPreferences> = component.inject()
     private val credentialsPreferences: Lazy<CredentialsPreferences> = component.inject()
-    private val pgViewModel: Lazy<PGViewModel> = component.inject()
+    val pgViewModel: Lazy<PGViewModel> = component.inject()
     private val pollGameTracker: Lazy<PollGameTracker> = component.inject()
 
     /**
@@ -95,7 +95,7 @@ class PGView(
         // that is not a FragmentActivity never pauses during a refresh.
         pgVideoHelper =
             PollGameRecyclerViewVideoHelper(rvPolls) { helper: PollGameRecyclerViewVideoHelper ->
-                if (!widgetHost.isRefreshing) {
+                if (!widgetHost.isRefreshing()) {
                     helper.pauseFirstVisibleVideo()
                 } else {
                     val activity = widgetHost as? FragmentActivity
@@ -106,7 +106,7 @@ class PGView(
             }
         pgVideoHelper.attachListeners()
         // Registered on the host lifecycle so the helper follows it.
-        widgetHost.lifecycleOwner.lifecycle.addObserver(pgVideoHelper)
+        widgetHost.getLifecycleOwner().lifecycle.addObserver(pgVideoHelper)
 
         pollAdapter = PollGameRecyclerViewAdapter(
             viewPool,
@@ -136,8 +136,8 @@ class PGView(
 
         // Each call to findAndInitViews adds another pair of observers and another lifecycle
         // observer.
-        pgViewModel.value.pollsLiveData.observe(widgetHost.lifecycleOwner, ObserverDispatcher(4, this))
-        pgViewModel.value.voteLiveData.observe(widgetHost.lifecycleOwner, MultiCaseObserver(4, this))
+        pgViewModel.value.pollsLiveData.observe(widgetHost.getLifecycleOwner(), ObserverDispatcher(4, this))
+        pgViewModel.value.voteLiveData.observe(widgetHost.getLifecycleOwner(), MultiCaseObserver(4, this))
     }
 
     fun ScrollToPosition(position: Int, delayMillis: Long) {

@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.ecosystem.pg.view
 
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.sidesheet.SideSheetBehavior
 
@@ -18,11 +17,8 @@ class ScrollRunnable(
             }
             else -> {
                 val behavior: SideSheetBehavior<*> = target as SideSheetBehavior<*>
-                val sheet: View? = behavior.p.get()
-                // When p yields no view, nothing happens, so i is never called with null.
-                if (sheet != null) {
-                    behavior.i(sheet, position, false)
-                }
+                // setState settles the sheet once it has a view; without one only the state is kept.
+                behavior.setState(position)
             }
         }
     }

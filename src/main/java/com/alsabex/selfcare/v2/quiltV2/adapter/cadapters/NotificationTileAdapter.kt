@@ -18,7 +18,7 @@ import app.movies.seats.SeatClickListener
  * Binds a ColouredButtonCard into the notification tile. When the card's data is null, no view in
  * the tile is set.
  */
-class NotificationTileAdapter(private val delegate: QuiltDelegate) : BindingDelegate() {
+class NotificationTileAdapter(internal val delegate: QuiltDelegate) : BindingDelegate() {
 
     override val layoutId: Int
         get() = R.layout.layout_quilt_component_tile_notification

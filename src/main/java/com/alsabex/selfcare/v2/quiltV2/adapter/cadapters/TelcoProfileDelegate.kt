@@ -19,7 +19,7 @@ import imaging.ImageOptions
  * Shows the name, subtitle, profile picture, camera icon and help icon for ProfileCard items.
  */
 class TelcoProfileDelegate(
-    private val delegate: QuiltDelegate,
+    val delegate: QuiltDelegate,
 ) : BindingDelegate() {
 
     override val layoutId: Int get() = R.layout.quilt_comp_tile_telco_profile

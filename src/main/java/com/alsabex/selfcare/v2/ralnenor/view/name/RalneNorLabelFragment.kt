@@ -45,7 +45,7 @@ class RalneNorLabelFragment : MVVMBaseFragment() {
     private val labelViewModel: RalneNorLabelViewModel by viewModel()
     override val viewModel: RalneNorLabelViewModel
         get() = labelViewModel
-    private val tracker by inject<RalneNorTracker>()
+    val tracker by inject<RalneNorTracker>()
 
     private lateinit var titleText: TextView
     lateinit var imageView: ImageView

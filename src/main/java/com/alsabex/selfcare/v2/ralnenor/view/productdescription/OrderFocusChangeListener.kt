@@ -2,7 +2,9 @@ package com.alsabex.selfcare.v2.ralnenor.view.productdescription
 
 import android.view.View
 
+import com.stripe.android.core.model.CountryUtils
 import com.stripe.android.view.CountryTextInputLayout
+import java.util.Locale
 
 /**
  * type decides what target is cast to. 0 needs a RalneNorOrderFragment and anything else a
@@ -25,7 +27,13 @@ class OrderFocusChangeListener(
                 }
             }
             else -> {
-                CountryTextInputLayout.c(target as CountryTextInputLayout, view, hasFocus)
+                val layout = target as CountryTextInputLayout
+                if (hasFocus) {
+                    layout.countryAutocomplete.showDropDown()
+                } else {
+                    CountryUtils.getCountryCodeByName(layout.countryAutocomplete.text.toString(), Locale.getDefault())
+                        ?.let { layout.updateUiForCountryEntered(it) }
+                }
             }
         }
     }

@@ -105,6 +105,9 @@ data class Card(
         var expiresInSeconds: Long
     ) {
         override fun toString(): String = "CVV(cvv=$cvv, expireTime=$expiresInSeconds)"
+
+        val remainingMillis: Long
+            get() = expiresInSeconds * 1000
     }
 
     override fun describeContents(): Int = 0

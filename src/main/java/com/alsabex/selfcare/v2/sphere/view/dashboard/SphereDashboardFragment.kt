@@ -124,12 +124,12 @@ class SphereDashboardFragment : BaseFragment() {
             binding.primaryAction.isEnabled = data.status == Dashboard.Status.FULFILLMENT_COMPLETED
             binding.tertiaryAction.isEnabled = data.isActive
             showTutorialDialog()
-            binding.subtitleView.text = data.baseCurrencyBalance?.formatValue(showChoiceCurrencySymbolCode = false)
+            binding.subtitleView.text = data.getBalance()?.formatValue(false)
             binding.amountView.text = data.forexRate?.destinationCurrency?.isoCode
-            binding.titleView.text = data.convertedBalance
+            binding.titleView.text = data.getConvertedBalance()
         }
         homeViewModel.cardLiveData.observe(viewLifecycleOwner) { card ->
-            binding.sphereCard.card = card
+            binding.sphereCard.setCard(card)
             // Shown for virtual cards, and for any card once it is deleted.
             binding.primaryAction.visibility = if (card.type == Card.Type.VIRTUAL || card.status == Card.Status.DELETED) View.VISIBLE else View.GONE
             binding.secondaryAction.isEnabled = when (card.status) {

@@ -24,7 +24,7 @@ class SphereHomeViewModel(
     val userSession: UserSession,
     val appPrefs: SphereStore,
     val loginService: UserLoginApi,
-    val emailStore: account.UserSession,
+    val emailStore: app.session.UserSession,
     val loginFlags: LoginFlags,
 ) : BaseViewModel<Dashboard>() {
 
@@ -57,13 +57,13 @@ class SphereHomeViewModel(
         if(emailStore.locale.isEmpty()) {
             // The older endpoint needs the user id; the flag picks which one is called.
             val request = if(loginFlags.loginV4Enabled())
-                loginService.getUserProfileDefaults()
+                loginService.getUserProfile()
             else
-                loginService.getProfileDefaults(userSession.userId)
+                loginService.getProfile(userSession.userId)
 
             m_2.g(disposables,
                 request
-                    .subscribeOn(IoSchedulers.io)
+                    .subscribeOn(IoSchedulers.io())
                     .observeOn(MainSchedulers.mainThread())
                     .subscribe {
                         it.email?.let { email ->
@@ -88,7 +88,7 @@ class SphereHomeViewModel(
             }
             m_2.g(disposables, cardRepository.api
                     .getCardCvv(cardRepository.userSession.userId, params["id"]!!)
-                    .subscribeOn(IoSchedulers.io)
+                    .subscribeOn(IoSchedulers.io())
                     .observeOn(MainSchedulers.mainThread())
                     .subscribe({
                         // The same Card is mutated, and reassigning it notifies observers.
@@ -108,12 +108,12 @@ class SphereHomeViewModel(
 
     fun refreshWithDelay(delay: Long) {
         // The delay is in seconds and postpones the subscription, not the delivery of the result.
-        m_2.g(disposables, dashboardRepository.getDashboard()
-                .subscribeOn(IoSchedulers.io)
+        m_2.g(disposables, dashboardRepository.first()
+                .subscribeOn(IoSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .delaySubscription(delay, TimeUnit.SECONDS)
                 .subscribe({
-                    data = it
+                    setData(it)
                     // An unavailable dashboard triggers a product-features load for "SPH001".
                     if(!it.isAvailable) {
                         m_2.g(disposables, f_2.d(0L, productRepository.getProducts(userSession.userId, "SPH001"))

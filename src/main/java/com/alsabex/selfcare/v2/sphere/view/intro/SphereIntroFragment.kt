@@ -22,7 +22,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.TraceMachine
 import app.binding.ListWithActionsBindingBase
 import app.dialog.MessageDialog
-import fragments.FragmentUtils
+import logging.LogWriter as FragmentUtils
 import navigation.FragmentNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -35,10 +35,10 @@ class SphereIntroFragment : Fragment() {
 
         // Either shows the welcome-back dialog or opens the next screen with the product details.
         fun proceed(fragment: SphereIntroFragment) {
-            fragment.tracker.onIntroProceed()
+            fragment.tracker.trackIWantItClicked()
             if (fragment.welcomeBack) {
                 fragment.apply {
-                    val builder = MessageDialog.Companion.Builder()
+                    val builder = MessageDialog.Builder.Options()
                     builder.apply {
                         title = getString(R.string.sphere_acct_deleted_title)
                         message = getString(R.string.sphere_acct_delete_msg)
@@ -127,7 +127,7 @@ class SphereIntroFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        tracker.onIntroShown()
+        tracker.trackProductDetailsViewed()
         _adapter = SphereFeatureAdapter()
         binding.itemList.run {
             layoutManager = LinearLayoutManager(context)

@@ -110,7 +110,7 @@ class SphereActivatePassportFragment : MVVMBaseFragment() {
         analyticsService.trackActivatePassportScreen()
     }
 
-    private fun selectActivationDate(fragment: SphereActivatePassportFragment) {
+    internal fun selectActivationDate(fragment: SphereActivatePassportFragment) {
         val calendar = Calendar.getInstance()
 
         // Reopening the picker starts on the last selected date, or on today if none was picked.

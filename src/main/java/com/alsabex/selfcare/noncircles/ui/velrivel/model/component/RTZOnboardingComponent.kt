@@ -74,7 +74,7 @@ class RTZOnboardingComponent : AbsComponent(TYPE) {
                             // Keys come from Map<String, QuiltButton>, so none are null when
                             // written.
                             val key = source.readString()!!
-                            val value = QuiltButton.createFromParcel(source)
+                            val value = QuiltButton.CREATOR.createFromParcel(source)
                             linkedHashMap[key] = value
                         }
                         linkedHashMap

@@ -11,7 +11,7 @@ import colors.ContextColors
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.CircleRequestManager
 import com.alsabex.selfcare.discover.polls.model.Poll
-import graphics.AlphaColors
+import androidx.core.graphics.ColorUtils as AlphaColors
 
 /**
  * Binds the choices of one poll. parentPoll is lateinit and must be set before the list counts or
@@ -65,7 +65,7 @@ class PollChoiceAdapter(val imageLoaderProvider: () -> CircleRequestManager,
         holder.titleView.setBackgroundColor(color)
 
         // The percentage shows only when the poll is voted or closed and this choice has a result.
-        val votedOrClosed = (poll.getIsVotedOrClosed) && choiceResult != null
+        val votedOrClosed = (poll.isVotedOrClosed()) && choiceResult != null
         val textView = holder.votePercentView
 
         //show vote % if the poll result is defined
@@ -76,9 +76,9 @@ class PollChoiceAdapter(val imageLoaderProvider: () -> CircleRequestManager,
             //if user voted for this choice
             if (choiceResult?.voted != null) {
                 // Alpha 190 of 255 is about 75% opacity; 140 gives about 55%.
-                textView.setBackgroundColor(AlphaColors.withAlpha(color, 190))
+                textView.setBackgroundColor(AlphaColors.setAlphaComponent(color, 190))
             } else {
-                textView.setBackgroundColor(AlphaColors.withAlpha(Color.BLACK, 140))
+                textView.setBackgroundColor(AlphaColors.setAlphaComponent(Color.BLACK, 140))
             }
         } else {
             //un-voted
@@ -91,9 +91,9 @@ class PollChoiceAdapter(val imageLoaderProvider: () -> CircleRequestManager,
 
         //winner image/icon
         val winnerImageBadge = holder.winnerBadgeView
-        if (poll.isClosed) {
+        if (poll.isClosed()) {
             // A closed poll needs a result on every choice; a null one throws here.
-            if (choiceResult!!.isWinner) {
+            if (choiceResult!!.winner) {
                 winnerImageBadge.visibility = View.VISIBLE
             } else {
                 winnerImageBadge.visibility = View.GONE

@@ -24,7 +24,7 @@ class PollChoiceClickListener(poll: Poll,
         if (poll.state === State.ACTIVE) {
             adapter.onPollClick?.invoke()
             adapter.onChoiceClick?.let {
-                val choice = poll.choices[viewHolder.adapterPosition]
+                val choice = poll.choices!![viewHolder.adapterPosition]
                 it(PollChoiceAdapter.Vote(poll,
                         pollPosition, choice, viewHolder.adapterPosition))
             }

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.ecosystem.pg.view.adapters
 
-import analytics.PollGameAnalytics
+import analytics6.PollGameTracker as PollGameAnalytics
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -22,7 +22,7 @@ import com.alsabex.selfcare.v2.ecosystem.pg.view.viewholders.PollItemViewHolder
 class PollGameRecyclerViewAdapter(val recycledViewPool: RecyclerView.RecycledViewPool,
                                   val widgetHost: VelriVelHost,
                                   val pollTracker: UserPreferences,
-                                  val onChoiceSelected: (vote: PollChoiceAdapter.Vote?) -> Unit,
+                                  val onChoiceSelected: (vote: PollChoiceAdapter.Vote) -> Unit,
                                   val instrumentation: PollGameAnalytics,
                                   val dependencyProvider: () -> CircleRequestManager
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -62,7 +62,7 @@ class PollGameRecyclerViewAdapter(val recycledViewPool: RecyclerView.RecycledVie
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val poll = polls[position]
         (holder as AbsPollViewHolder)
-                .bind(dependencyProvider, poll, selectedPosition)
+                .preBind(dependencyProvider, poll, selectedPosition)
     }
 
     /**

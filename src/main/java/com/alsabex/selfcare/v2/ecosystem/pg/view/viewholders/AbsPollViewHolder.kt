@@ -1,6 +1,8 @@
 package com.alsabex.selfcare.v2.ecosystem.pg.view.viewholders
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableString
@@ -18,6 +20,8 @@ import com.alsabex.selfcare.core.di.CircleRequestManager
 import com.alsabex.selfcare.discover.polls.model.Poll
 import com.alsabex.selfcare.discover.polls.model.State
 import com.alsabex.selfcare.noncircles.ui.velrivel.VelriVelHost
+import com.alsabex.selfcare.noncircles.ui.velrivel.action.ActionType
+import com.alsabex.selfcare.noncircles.ui.velrivel.action.WidgetAction
 import com.alsabex.selfcare.ui.bonus.pollgame.PollType
 import com.alsabex.selfcare.util.ViewUtils
 import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PollChoiceAdapter as PGChoiceAdapter
@@ -27,7 +31,7 @@ import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PollGameRecyclerViewAd
  * Binds the shared card parts: background, state texts, share button and onboarding. Subclasses
  * draw the choices in onBind.
  */
-internal abstract class AbsPollViewHolder(view: View, adapter: PollGameRecyclerViewAdapter) :
+abstract class AbsPollViewHolder(view: View, adapter: PollGameRecyclerViewAdapter) :
     RecyclerView.ViewHolder(view) {
 
     /**
@@ -63,7 +67,7 @@ internal abstract class AbsPollViewHolder(view: View, adapter: PollGameRecyclerV
      * Kept as a function, so readers get the current value each time; preBind and
      * dismissOnboarding replace it.
      */
-    protected var isEnabled: () -> Boolean = adapter.isOnboarding
+    protected var isEnabled: () -> Boolean = adapter.isOnboaring
 
     /**
      * Example: a 1080px-wide screen at density 3 gives 32dp = 96px, so (1080 - 96) * 1.5385 =
@@ -80,7 +84,7 @@ internal abstract class AbsPollViewHolder(view: View, adapter: PollGameRecyclerV
         this.glide = glide
         // Placeholder and error use the same drawable. An ImageView gets the image directly; any
         // other view gets it as its background through BackgroundTarget.
-        glide().load(poll.bgImgUrl)
+        glide().load(poll.backgroundImage)
             .placeholder(R.drawable.polling_game_upcoming_bg)
             .error(R.drawable.polling_game_upcoming_bg)
             .run {
@@ -104,7 +108,7 @@ internal abstract class AbsPollViewHolder(view: View, adapter: PollGameRecyclerV
                     shareButton.visibility = View.VISIBLE
                     shareButton.setText(R.string.poll_share_question)
                     // Bold and set for timeleft
-                    val timeLeft = poll.timeLeft
+                    val timeLeft = poll.getTimeLeft()
                     val headerText = context.getString(R.string.polling_game_time_left_text, timeLeft)
                     // The first occurrence of timeLeft in the formatted text is bolded, so the
                     // string resource must contain timeLeft verbatim for a valid span start.
@@ -126,7 +130,7 @@ internal abstract class AbsPollViewHolder(view: View, adapter: PollGameRecyclerV
                     upcomingView.visibility = View.VISIBLE
                     shareButton.visibility = View.GONE
                     upcomingSubtitle.text =
-                        context.getString(R.string.polling_game_upcoming_time_left_text, poll.startDayLabel)
+                        context.getString(R.string.polling_game_upcoming_time_left_text, poll.getStartDayLabel())
                 }
                 else -> {
                     bottomText.visibility = View.INVISIBLE
@@ -166,9 +170,9 @@ internal abstract class AbsPollViewHolder(view: View, adapter: PollGameRecyclerV
         // Reported position is 1-based: adapter position 0 is sent as 1. A null question is sent
         // as an empty string.
         tracker.trackPollViewed(
-            pollPosition = adapterPosition + 1,
-            pollId = poll.id,
-            numberOfUserAnswered = poll.participants,
+            position = adapterPosition + 1,
+            id = poll.id,
+            answers = poll.participants,
             question = poll.question ?: ""
         )
     }
@@ -176,10 +180,19 @@ internal abstract class AbsPollViewHolder(view: View, adapter: PollGameRecyclerV
     /**
      * Persisting the flag keeps onboarding hidden on later binds of any holder.
      */
-    private fun dismissOnboarding() {
+    internal fun dismissOnboarding() {
         onboardingHeader.visibility = View.GONE
         isEnabled = PreBindFalseProvider
         preferences.putBoolean(IS_ONBOARDING_POLLING_GAME_VISIBLE, false)
+    }
+
+    /**
+     * Draws the share card into a bitmap and hands it to the host as a SHARE_POLL action.
+     */
+    fun shareViewWithIntent() {
+        val bitmap = Bitmap.createBitmap(shareView.width, shareView.height, Bitmap.Config.ARGB_8888)
+        shareView.draw(Canvas(bitmap))
+        velriVel.dispatchAction(WidgetAction(ActionType.SHARE_POLL, mapOf("bitmap" to bitmap)))
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.alsabex.selfcare.v2.ecosystem.pg.view.viewholders
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+
 /**
- * Declares no overrides, so every callback keeps az.c_2's behaviour.
+ * Declares no overrides, so every callback keeps AbstractYouTubePlayerListener's behaviour.
  */
-class EmptyVideoListener : az.c_2
+class EmptyVideoListener : AbstractYouTubePlayerListener()

@@ -17,6 +17,8 @@ internal class GridPollViewHolder(
 ) :
     AbsPollViewHolder(view, adapter) {
 
+    companion object
+
     private val pollList: RecyclerView = itemView.findViewById(R.id.rvPoll)
 
     init {

@@ -12,8 +12,10 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.discover.polls.model.Poll
 import com.alsabex.selfcare.discover.polls.model.State
 import com.alsabex.selfcare.ui.bonus.pollgame.PollVideoType
+import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PollChoiceAdapter as PGChoiceAdapter
 import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PollGameRecyclerViewAdapter
 import com.facebook.shimmer.ShimmerFrameLayout
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 
 class MoviePollViewHolder(
@@ -27,7 +29,7 @@ class MoviePollViewHolder(
      * Stays null until VideoReadyListener hands over the player, so every use goes through a safe
      * call.
      */
-    var youTubePlayer: zy.b? = null
+    var youTubePlayer: YouTubePlayer? = null
     /**
      * Set on bind and read both here and in the ready callback, so the id reaches the player
      * whichever happens first.
@@ -106,15 +108,15 @@ class MoviePollViewHolder(
             videoCloseButton.visibility = View.GONE
 
             pendingVideoId?.let { videoId ->
-                youTubePlayer?.c(0f, videoId)
+                youTubePlayer?.cueVideo(videoId, 0f)
             }
         }
 
-        fragment.b0().lifecycle.a(videoView)
+        velriVel.getLifecycleOwner().lifecycle.addObserver(videoView)
 
-        videoView.c(VideoReadyListener(this))
+        videoView.addYouTubePlayerListener(VideoReadyListener(this))
 
-        videoView.a(EmptyVideoListener())
+        videoView.addYouTubePlayerListener(EmptyVideoListener())
 
         // close video button
         videoCloseButton.setOnClickListener {
@@ -124,14 +126,14 @@ class MoviePollViewHolder(
             playButton.visibility = View.VISIBLE
             videoCloseButton.visibility = View.GONE
 
-            youTubePlayer?.g()
+            youTubePlayer?.pause()
         }
     }
 
     /**
      * Holders are recycled, so every video view's visibility is set again on each bind.
      */
-    override fun bindChoices() {
+    override fun onBind() {
         //setting default values
         videoBackground.visibility = View.GONE
         videoCloseButton.visibility = View.GONE
@@ -158,7 +160,7 @@ class MoviePollViewHolder(
                 pendingVideoId = e0_2.h(video.url)
 
                 pendingVideoId?.let { videoId ->
-                    youTubePlayer?.c(0f, videoId)
+                    youTubePlayer?.cueVideo(videoId, 0f)
                 }
             } else {
                 //Disabling play button and video & background
@@ -191,10 +193,10 @@ class MoviePollViewHolder(
         viewRefs.view.dopeLayout.setOnClickListener {
             // Index 0 is the first choice and 1 the second; adapterPosition is read at tap time,
             // so it follows later moves.
-            onChoiceClick?.invoke(0, poll, this, adapterPosition)
+            onChoiceClick.invoke(PGChoiceAdapter.Vote(poll, adapterPosition, poll.choices!![0], 0))
         }
         viewRefs.view.nopeLayout.setOnClickListener {
-            onChoiceClick?.invoke(1, poll, this, adapterPosition)
+            onChoiceClick.invoke(PGChoiceAdapter.Vote(poll, adapterPosition, poll.choices!![1], 1))
         }
 
         // --- Data binding ---
@@ -202,7 +204,7 @@ class MoviePollViewHolder(
             val selected = if (poll.state == State.CLOSED) {
                 // Closed polls mark winners, other states mark the user's vote; a null flag counts
                 // as not selected.
-                choices[0].resultInfo?.isWinner to choices[1].resultInfo?.isWinner
+                choices[0].resultInfo?.winner to choices[1].resultInfo?.winner
             } else {
                 choices[0].resultInfo?.voted to choices[1].resultInfo?.voted
             }
@@ -221,7 +223,7 @@ class MoviePollViewHolder(
             }
 
             // Winner badge
-            if (poll.isClosed) {
+            if (poll.isClosed()) {
                 val dopeBadge = if (selected.first == true) View.VISIBLE else View.GONE
                 viewRefs.view.dopeWinnerBadge.visibility = dopeBadge
 
@@ -280,8 +282,7 @@ class MoviePollViewHolder(
             // Call after small delay
             Handler().postDelayed({
                 // isCallback true reports choice 0, false reports choice 1.
-                onChoiceClick?.invoke(if (isCallback) 0 else 1, poll,
-                    this@MoviePollViewHolder, adapterPosition)
+                ChoiceSelectRunnable(isCallback, this@MoviePollViewHolder, poll).run()
             }, 500)
         } else {
             timber.log.Timber.w("Poll inactive or callback is null")

@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.v2.ecosystem.pg.view.viewholders
 
 import android.view.View
+import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PollChoiceAdapter as PGChoiceAdapter
 import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PollGameRecyclerViewAdapter
 
 class PollItemViewHolder(
@@ -13,9 +14,9 @@ class PollItemViewHolder(
     /**
      * The whole row is one tap target and always reports choice 0.
      */
-    override fun bindChoices() {
+    override fun onBind() {
         itemView.setOnClickListener {
-            onChoiceClick?.invoke(0, poll, this, adapterPosition)
+            onChoiceClick.invoke(PGChoiceAdapter.Vote(poll, adapterPosition, poll.choices!![0], 0))
         }
     }
 }

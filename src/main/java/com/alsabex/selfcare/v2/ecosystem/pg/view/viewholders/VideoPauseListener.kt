@@ -1,10 +1,13 @@
 package com.alsabex.selfcare.v2.ecosystem.pg.view.viewholders
 
-class VideoPauseListener : az.b {
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
+
+class VideoPauseListener : YouTubePlayerCallback {
     /**
      * Holds no state, so one instance can be shared across players.
      */
-    override fun a(youTubePlayer: zy.b) {
-        youTubePlayer.g()
+    override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
+        youTubePlayer.pause()
     }
 }

@@ -1,14 +1,17 @@
 package com.alsabex.selfcare.v2.ecosystem.pg.view.viewholders
 
-class VideoReadyListener(private val viewHolder: MoviePollViewHolder) : az.a_2() {
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+
+class VideoReadyListener(private val viewHolder: MoviePollViewHolder) : AbstractYouTubePlayerListener() {
     /**
      * Stores the player first, then hands over any id bound before it was ready.
      */
-    override fun e(youTubePlayer: zy.b) {
+    override fun onReady(youTubePlayer: YouTubePlayer) {
         viewHolder.apply {
             this.youTubePlayer = youTubePlayer
             pendingVideoId?.let { videoId ->
-                youTubePlayer.c(0f, videoId)
+                youTubePlayer.cueVideo(videoId, 0f)
             }
         }
     }

@@ -34,7 +34,7 @@ class TelcoShopDialog(context: MainActivity,
                       productVariants: ArrayList<ProductVariantsItem>,
                       private val shopInstrumentation: ShopTracker) : BottomSheetDialog(context, R.style.BottomSheetDialog) {
 
-    private var selectedVariant: ProductVariantsItem? = productVariants.firstOrNull()
+    var selectedVariant: ProductVariantsItem? = productVariants.firstOrNull()
     var selectedDate: Calendar = createSingaporeCalendar()
 
     companion object {

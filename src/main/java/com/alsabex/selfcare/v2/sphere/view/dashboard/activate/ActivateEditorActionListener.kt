@@ -15,7 +15,7 @@ class ActivateEditorActionListener(private val fragment: SphereActivatePhysicalC
         return  when (actionId) {
             EditorInfo.IME_ACTION_SEND -> {
                 fragment.activity?.apply {
-                    e1_2.w(this,v); }
+                    e1_2.w(this,v!!); }
                 fragment.submitActivation()
                 true
             }

@@ -9,6 +9,7 @@ import sphere.ServiceSourceFactory
 import sphere.SphereViewModelFactory
 import app.sphere.model.SphereApi
 import app.sphere2.CountryConfig
+import io.reactivex.rxkotlin.plusAssign
 
 /**
  * Exposes country-selection state through getData() as either the loaded country config or forex
@@ -34,7 +35,7 @@ class SphereSelectCountryViewModel(sphereApi: SphereApi, userSession: UserSessio
         // Each refresh starts a new fetch for the current user and keeps the subscription in
         // disposables. Success publishes CountriesLoaded, and failure is printed and then sent to
         // onError.
-        disposables += countryRepository.sphereApi.getCountries(userId)
+        disposables += countryRepository.sphereApi.getUserCountries(userId)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ setData(CountryState.CountriesLoaded(it)) },
