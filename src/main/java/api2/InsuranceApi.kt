@@ -47,12 +47,12 @@ interface InsuranceApi {
      */
     @POST("insurance/policy")
     @Headers("VLI-Version: v2", "VLI-Localize: true")
-    fun createPolicy(@Body body: Any): x_2<PurchaseBoostResponse.Result2>
+    fun createPolicy(@Body body: Any): x_2<PurchaseBoostResponse.Result>
 
     /**
      * Cancel policy request.
      */
     @POST("insurance/policy/cancel")
     @Headers("VLI-Version: v2", "VLI-Localize: true")
-    fun cancelPolicy(@Body body: Any): x_2<PurchaseBoostResponse.Result2>
+    fun cancelPolicy(@Body body: Any): x_2<PurchaseBoostResponse.Result>
 }

@@ -18,6 +18,8 @@ import settings.BillingResult
 import settings.SettingsAddonRequest
 import settings.SettingsAddonResponse
 import settings.SettingsOptionsSetRequest
+import settings.SettingsSwitchRequest
+import settings.SettingsSwitchResponse
 import io.reactivex.Observable as o_2
 import io.reactivex.Single as x_2
 
@@ -60,6 +62,14 @@ interface SettingsApi {
     @POST("telco_settings/settings")
     @Headers("VLI-Version: v1", "VLI-Localize: true", "VLI-Tenant: circles")
     fun updateTelcoSettings(@Body obj: SettingsAddonRequest): x_2<SettingsAddonResponse>
+
+    /**
+     * Switches a plan setting; type names the telco_settings resource, such as "switch".
+     */
+    @ErrorCode(errorClass = 1)
+    @POST("telco_settings/{type}")
+    @Headers("VLI-Version: v1", "VLI-Localize: true", "VLI-Tenant: circles")
+    fun switchSetting(@Path("type") type: String, @Body request: SettingsSwitchRequest): x_2<SettingsSwitchResponse>
 
     /**
      * Same endpoint as updateSettingsOption, but sends a JSON body instead of form fields.

@@ -12,3 +12,8 @@ object DateFormatter {
     fun format(temporal: TemporalAccessor, pattern: String): String =
         DateTimeFormatter.ofPattern(pattern).format(temporal)
 }
+
+/**
+ * Formats this date or time with a java.time pattern, as [DateFormatter.format] does.
+ */
+fun TemporalAccessor.formatAs(pattern: String): String = DateFormatter.format(this, pattern)

@@ -32,7 +32,7 @@ class FragmentTask(val taskCode: Int, val obj: Any) : Runnable {
             }
             2 -> {
                 val instance = obj as NCLDashBoardFragment
-                instance.store.state().dashboard().refresh()
+                instance.store.dashboard().fetchDashboard()
             }
             3 -> {
                 val instance = obj as IntlBillFragment

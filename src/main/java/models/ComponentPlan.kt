@@ -1,13 +1,7 @@
 package models
 
-import com.alsabex.api.model.account.AddonType
-import com.alsabex.api.model.account.SubscribeAction
-
 /**
- * One plan component to subscribe to or unsubscribe from: its id, the action and its kind.
+ * One plan component to subscribe to or unsubscribe from, [app.referral2.AddonRequest], under the
+ * name the account backend takes it by.
  */
-data class ComponentPlan(
-    val id: String,
-    val action: SubscribeAction,
-    val type: AddonType
-)
+typealias ComponentPlan = app.referral2.AddonRequest

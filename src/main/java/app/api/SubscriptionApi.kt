@@ -2,6 +2,7 @@ package app.api
 
 import app.errorcodes.ErrorCode
 import io.reactivex.Observable
+import juice.JuiceRequest
 import app.subscription.SubscriptionItem
 import app.subscription.SubscriptionRequest
 import retrofit2.http.Body
@@ -34,5 +35,15 @@ interface SubscriptionApi {
     @Headers("VLI-Version: v1", "VLI-Localize: true")
     @ErrorCode(errorClass = 1)
     fun activateSubscription(@Body subscriptionRequest: SubscriptionRequest): Observable<List<SubscriptionItem>>
+
+    @PUT("subscription/cancel")
+    @Headers("VLI-Version: v1", "VLI-Localize: true", "VLI-Tenant: circles")
+    @ErrorCode(errorClass = 1)
+    fun cancelSubscription(@Body juiceRequest: JuiceRequest): Observable<List<SubscriptionItem>>
+
+    @POST("subscription/activate")
+    @Headers("VLI-Version: v1", "VLI-Localize: true")
+    @ErrorCode(errorClass = 1)
+    fun activateSubscription(@Body juiceRequest: JuiceRequest): Observable<List<SubscriptionItem>>
 
 }

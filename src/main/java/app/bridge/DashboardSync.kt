@@ -74,40 +74,40 @@ class DashboardSync(
     private val context: Context = app.applicationContext
 
     fun fetchUsageByDate(date: Date): Disposable {
-        return apiRepository.fetchUsageByDate(date)
+        return apiRepository.upgradePlan(date)
     }
 
     fun fetchPage(userId: Int, start: Int, end: Int): Disposable {
-        return apiRepository.fetchPage(userId, start, end)
+        return apiRepository.doBirthdayVerification(userId, start, end)
     }
 
     fun fetchOffer(offerId: String): Disposable {
-        return apiRepository.fetchOffer(offerId)
+        return apiRepository.addReferralCode(offerId)
     }
 
     fun fetchProfile(): Disposable {
-        return apiRepository.getUserProfileDetails()
+        return apiRepository.getProfileScreenData()
     }
 
     fun fetchAccountByNumber(number: String): Disposable {
         // The first argument is always null here, so the lookup goes by number alone.
-        return apiRepository.fetchAccountByNumber(null, number)
+        return apiRepository.doUpdateUserDetails(null, number)
     }
 
     fun fetchPlanList(): Disposable {
-        return apiRepository.fetchPlanList()
+        return apiRepository.getCirclesZeroUpgradeDetails()
     }
 
     fun fetchBonusList(): Disposable {
-        return apiRepository.fetchBonusList()
+        return apiRepository.getBonusScreenData()
     }
 
     fun fetchAddons(): Disposable {
-        return apiRepository.fetchAddons()
+        return apiRepository.getBoostAvailableDetails()
     }
 
     fun fetchSettings(): Disposable {
-        return apiRepository.fetchSettings()
+        return apiRepository.getCountryListData()
     }
 
     fun fetchPortInStatus(): Disposable {
@@ -119,19 +119,19 @@ class DashboardSync(
     }
 
     fun fetchDashboard(): Disposable {
-        return apiRepository.fetchDashboard()
+        return apiRepository.getUserProfileDetails()
     }
 
     fun fetchGoldenCircle(): Disposable {
-        return apiRepository.fetchGoldenCircle()
+        return apiRepository.getCustomizeScreenData()
     }
 
     fun clearCache() {
-        apiRepository.clearCache()
+        apiRepository.fetchDashboardData()
     }
 
     fun fetchLeaderboard(): Disposable {
-        return apiRepository.getLeaderboardScreenData()
+        return apiRepository.getDevicePlanDetails()
     }
 
     fun fetchPromoCode(code: String): Disposable {
@@ -139,27 +139,27 @@ class DashboardSync(
     }
 
     fun fetchUserPlan(): Disposable {
-        return apiRepository.fetchUserPlan()
+        return apiRepository.getLeaderboardScreenData()
     }
 
     fun fetchPaymentHistory(): Disposable {
-        return apiRepository.fetchPaymentHistory()
+        return apiRepository.getPortInState()
     }
 
     fun fetchNotifications(): Disposable {
-        return apiRepository.fetchNotifications()
+        return apiRepository.getZendeskTickets()
     }
 
     fun fetchDocuments(type: String): Disposable {
-        return apiRepository.fetchDocuments(type)
+        return apiRepository.getPromoPurchaseRedirectUrl(type)
     }
 
     fun fetchTicket(id: String): Disposable {
-        return apiRepository.fetchTicket(id)
+        return apiRepository.cancelPorting(id)
     }
 
     fun fetchEmails(): Disposable {
-        return apiRepository.fetchEmails()
+        return apiRepository.getBillHistoryDetails()
     }
 
     fun submitPayment(
@@ -172,11 +172,11 @@ class DashboardSync(
     }
 
     fun fetchBalance(type: String): Disposable {
-        return apiRepository.fetchBalance(type)
+        return apiRepository.getRatesScreenData(type)
     }
 
     fun fetchSubscription(event: AnalyticsEventData): Disposable {
-        return apiRepository.fetchSubscription(event)
+        return apiRepository.submitAnalyticsRating(event)
     }
 
     fun changeSubscription(action: SubscribeAction, s: String): Disposable {
@@ -184,11 +184,11 @@ class DashboardSync(
     }
 
     fun updateAddons(addons: List<AddonRequest>): Disposable {
-        return apiRepository.updateAddons(addons)
+        return apiRepository.subscribeComponents(addons)
     }
 
     fun updateNickName(nickName: String): Disposable {
-        return apiRepository.updateNickName(nickName)
+        return apiRepository.doActivateBonus(nickName)
     }
 
     /**
@@ -477,7 +477,7 @@ class DashboardSync(
         }
 
         // Runs even when the copy failed, and then passes a null file.
-        return apiRepository.uploadDocument(uploadFile, docType)
+        return apiRepository.doUploadDocument(uploadFile!!, docType!!)
     }
 
     override fun submitEvent(
@@ -489,11 +489,11 @@ class DashboardSync(
         message: String?,
         label: String?
     ): Disposable {
-        return apiRepository.submitEvent(
-            eventName,
-            screenName,
-            timestamp,
-            attributes,
+        return apiRepository.doPortIn(
+            eventName!!,
+            screenName!!,
+            timestamp!!,
+            attributes as HashMap<String, String>?,
             category,
             message,
             label
@@ -505,7 +505,7 @@ class DashboardSync(
     }
 
     fun fetchTicketDetails(id: String): Disposable {
-        return apiRepository.fetchTicketDetails(id)
+        return apiRepository.buyTalkCredit(id)
     }
 
     override fun showSettings(status: ApiResult?, data: ProfileRequest?) {
@@ -513,7 +513,7 @@ class DashboardSync(
     }
 
     fun fetchSupport(message: String): Disposable {
-        return apiRepository.fetchSupport(message)
+        return apiRepository.verifyUserPasscode(message)
     }
 
     override fun showWidget(status: ApiResult?, data: PopupRequest?) {

@@ -1,5 +1,6 @@
 package app.contacts
 
+import com.alsabex.api.model.common.Action
 import com.google.gson.annotations.SerializedName as JsonName
 
 /**
@@ -14,7 +15,10 @@ data class BroadcastContactResponse(
     val message: String = "",
 
     @JsonName("result")
-    val result: Result? = null
+    val result: Result? = null,
+
+    @JsonName("data")
+    val data: Action? = null
 ) {
     data class Result(
         @JsonName("details")

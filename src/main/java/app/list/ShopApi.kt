@@ -12,6 +12,7 @@ import com.alsabex.selfcare.v2.standalone_5g.services.model.OrderSummaryRequest
 import com.alsabex.selfcare.v2.standalone_5g.services.model.OrderSummaryResponse
 import io.reactivex.Observable
 import io.reactivex.Single
+import model.wallet.WalletResponse
 import order.CreateOrderResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -27,6 +28,10 @@ interface ShopApi {
     @GET("shop/products?hierarchy=WFH")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     fun getWFHProducts(): Observable<WfhResponse>
+
+    @GET("shop/wallet")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun getWallet(@Query("number") number: String?): Observable<WalletResponse>
 
     @GET("shop/products?hierarchy=INSURANCE")
     @Headers("VLI-Version: v4", "VLI-Localize: true")

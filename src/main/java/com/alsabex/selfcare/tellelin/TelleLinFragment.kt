@@ -204,7 +204,7 @@ class TelleLinFragment : BaseFragment() {
         // that the activity is showing.
         ViewModelProviders.of(requireActivity(), DashBoardViewModel.Factory(dashboardRepository))
             .get(DashBoardViewModel::class.java)
-            .refreshDashboard()
+            .subscribeDashboard()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -218,9 +218,8 @@ class TelleLinFragment : BaseFragment() {
         viewModel.telleLinPage.observe(viewLifecycleOwner,
             CardUpdateObserver(2, this))
 
-        // A swipe reloads through updateTelleLinData, a different path from the initial
-        // loadTelleLinPage call.
-        refreshLayout.setOnRefreshListener(viewModel::updateTelleLinData)
+        // A swipe reloads the page through getTelleLinPage, as the initial load below does.
+        refreshLayout.setOnRefreshListener(viewModel::getTelleLinPage)
 
         viewModel.pageVisibility.observe(viewLifecycleOwner, TelleLinLoadingObserver(
             view.findViewById<ProgressBar>(R.id.progressBar), this))
@@ -233,6 +232,6 @@ class TelleLinFragment : BaseFragment() {
 
         // The page is requested only after all observers are attached, and again on every view
         // creation.
-        viewModel.loadTelleLinPage()
+        viewModel.getTelleLinPage()
     }
 }

@@ -502,9 +502,9 @@ class TelcoRepositoryV4(
         for (_notificationPlan in plans) {
             try {
                 val jsonObjectItem = JsonObject()
-                jsonObjectItem.addProperty("id", _notificationPlan.id)
+                jsonObjectItem.addProperty("id", _notificationPlan.addonId)
                 jsonObjectItem.addProperty("action", _notificationPlan.action.toString())
-                jsonObjectItem.addProperty("type", _notificationPlan.type.toString())
+                jsonObjectItem.addProperty("type", _notificationPlan.addonType.toString())
                 jsonArray.add(jsonObjectItem)
 
             } catch (e: JSONException) {

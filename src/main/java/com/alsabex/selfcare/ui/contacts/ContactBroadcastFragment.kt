@@ -23,6 +23,7 @@ import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.contacts.adapter.ContactsBroadcastAdapter
 import com.alsabex.selfcare.ui.contacts.data.ContactViewable
+import com.alsabex.selfcare.dashboard.telco.view.dialog.DialogButtonClickListener
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.ui.referrals.ReferralsViewModel
 import com.alsabex.selfcare.util.ErrorDialogs
@@ -36,7 +37,7 @@ import instrumentation2.ClickStreamTracker
  */
 class ContactBroadcastFragment : BaseFragment(), ReferralBroadcastDialog.DismissListener {
 
-    override fun onDismiss() {
+    override fun onBroadcastDismissed() {
         activity?.onBackPressed()
     }
 
@@ -82,9 +83,7 @@ class ContactBroadcastFragment : BaseFragment(), ReferralBroadcastDialog.Dismiss
         val actionView: View? = copyMenuItem?.actionView
         val copyText = actionView as TextView
 
-        copyText.setOnClickListener {
-            viewModel.sendBroadcast()
-        }
+        copyText.setOnClickListener(DialogButtonClickListener(3, this))
     }
 
     /**
@@ -120,7 +119,7 @@ class ContactBroadcastFragment : BaseFragment(), ReferralBroadcastDialog.Dismiss
         if (contactList.isNotEmpty()) {
             contactItems.add(ContactType(getString(R.string.contact_list_section_all)))
             contactList.let { contacts ->
-                contacts.forEach { (id: String?, name: String?, phoneNumber: String?, isSelected: Boolean) ->
+                contacts.forEach { (id: String, name: String, phoneNumber: String?, isSelected: Boolean) ->
                     contactItems.add(
                         ContactViewable(
                             id = id,
@@ -247,10 +246,10 @@ class ContactBroadcastFragment : BaseFragment(), ReferralBroadcastDialog.Dismiss
         adapter.notifyDataSetChanged()
         // Built once per view and shown for every response whose success is not true.
         errorDialog = ErrorDialogs.createSimpleDialogFromResources(activity, R.string.dialog_error_title_network, R.string.dialog_error_message_unknown)
-        viewModel.broadcastResponse.observe(viewLifecycleOwner) {
+        viewModel.referralScreenData.observe(viewLifecycleOwner) {
             // Every response closes the progress dialog, whether it succeeded or failed.
-            dismissFullScreenProgress()
-            if (it.success == true) {
+            hideProgressDialog()
+            if (it.isSuccess) {
                 if (it.data != null) {
                     // A successful response with null data does nothing more.
                     actionListener?.onAction(it.data!!, null)

@@ -165,18 +165,18 @@ class ActiveBonusesFragment : BaseFragment() {
         super.onStart()
         // Listeners are registered here and removed in onStop, so results only reach this screen
         // while it is started.
-        store.notifiers.apply {
-            bonusScreenNotifier.register(bonusResultListener, handler)
-            bonusNotifier.register(tooltipListener, null)
+        store.getSession().apply {
+            config.addListener(bonusResultListener, handler)
+            formatter.register(tooltipListener, null)
         }
         refreshBonuses(autoScrollEnabled)
     }
 
     override fun onStop() {
         super.onStop()
-        store.notifiers.apply {
-            bonusScreenNotifier.unregister(bonusResultListener)
-            bonusNotifier.unregister(tooltipListener)
+        store.getSession().apply {
+            config.removeListener(bonusResultListener)
+            formatter.unregister(tooltipListener)
         }
     }
 
@@ -189,7 +189,7 @@ class ActiveBonusesFragment : BaseFragment() {
         disposables.apply {
             // subscribe() takes no consumer, so the loaded data reaches the screen only through
             // bonusResultListener.
-            val disposable = store.bonusRepository.fetchBonusScreen().subscribe()
+            val disposable = store.getStorage().getBonusScreenData()
             this.add(disposable)
         }
     }

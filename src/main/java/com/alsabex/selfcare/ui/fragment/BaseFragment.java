@@ -48,6 +48,7 @@ import app.prefs.CredentialsPreferences;
 import app.prefs.UserPreferences;
 import retrofit2.Response;
 import app.dashboard.views.HomeViews;
+import component.DependencyProvider;
 
 /**
  * Base for screens that place their content inside a shared layout with progress, error and
@@ -103,6 +104,14 @@ public abstract class BaseFragment extends BaseFragmentKt {
 
     public final UserPreferences sessionManager =
             (UserPreferences) KoinJavaComponent.get(UserPreferences.class, null, null);
+
+    /**
+     * The app's shared services (session, storage, router, telemetry and dashboard), the same
+     * object that preferenceStore resolves from Koin.
+     */
+    public final DependencyProvider getStore() {
+        return getPreferenceStore();
+    }
 
     public HomeViews mRootViewBinding;
     public View mContentView;

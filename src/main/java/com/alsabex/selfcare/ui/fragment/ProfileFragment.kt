@@ -120,13 +120,13 @@ open class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshLi
         super.onStart()
         // Both listeners are removed in onStop, so profile and session updates only reach the
         // cards while the fragment is started.
-        store.observables().profileObservable().addListener(
+        store.getSession().config.addListener(
             profileObserver, handler
         )
         // Add listener here
         // This listener is setup to only work while visible, thus don't do work this work when
         // in the background.
-        store.observables().sessionObservable().addListener(sessionObserver, null)
+        store.getSession().formatter.register(sessionObserver, null)
         // false: the automatic load on start does not show the pull-to-refresh spinner.
         refreshData(false)
         loadInsuranceData()
@@ -134,10 +134,10 @@ open class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshLi
 
     override fun onStop() {
         super.onStop()
-        store.observables().profileObservable().removeListener(
+        store.getSession().config.removeListener(
             profileObserver)
         // Remove listener here
-        store.observables().sessionObservable().removeListener(sessionObserver)
+        store.getSession().formatter.unregister(sessionObserver)
         // clear() cancels the current subscriptions, including an in-flight refreshData, but keeps
         // the container usable for the next onStart.
         disposables.clear()
@@ -225,7 +225,7 @@ open class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshLi
         // reset() pairs with listHelper.delay(), which onProfileLoaded reads before applying the
         // cards.
         listHelper.reset()
-        val obs = store.repositories().profileRepository().refreshProfile()
+        val obs = store.dashboard().fetchProfile()
         disposables.add(obs)
     }
 

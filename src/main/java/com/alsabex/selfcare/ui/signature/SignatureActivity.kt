@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.alsabex.selfcare.R
-import com.alsabex.selfcare.dashboard.telco.view.dialog.DialogActionClickListener
+import com.alsabex.selfcare.dashboard.telco.view.dialog.DialogButtonClickListener2 as DialogActionClickListener
 import com.alsabex.selfcare.dashboard.telco.view.dialog.DialogButtonClickListener
 import com.alsabex.selfcare.dashboard.telco.view.dialog.DialogSecondaryClickListener
 

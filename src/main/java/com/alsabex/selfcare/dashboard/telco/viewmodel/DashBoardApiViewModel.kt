@@ -155,9 +155,9 @@ class DashBoardApiViewModel(
                 .compose(observableSchedulersRetry(0))
                 .subscribe(
                         { walletResponse: WalletResponse ->
-                            if (walletResponse.result.success) {
-                                hasWalletLiveData.value = walletResponse.result.success
-                                credentialsPrefs.putBoolean("has_wallet", walletResponse.result.success)
+                            if (walletResponse.getResult().getStatus()) {
+                                hasWalletLiveData.value = walletResponse.getResult().getStatus()
+                                credentialsPrefs.putBoolean("has_wallet", walletResponse.getResult().getStatus())
                             }
                         },
                         { throwable: Throwable ->
@@ -299,19 +299,19 @@ class DashBoardApiViewModel(
     }
 
     fun purchaseBoost(itemId: String) {
-        val bundleData = PurchaseBoostRequest(itemId, 14)
-        disposables.add(accountRepository.api.purchaseBoost(
+        val bundleData = PurchaseBoostRequest(itemId)
+        disposables.add(accountRepository.api.setTopupAction(
                 bundleData.addonId,
                 bundleData.action.toString(),
-                bundleData.type.toString(),
-                bundleData.startTimeAddon
+                bundleData.payment.toString(),
+                bundleData.startTimeForRoamBoost
         )
                 .subscribe({ response ->
                     val popup: PopupModel = PopupModel(
                             response.title,
                             response.buttonTitle,
                             response.message,
-                            response.deeplink,
+                            response.deepLink,
                             itemId
                     )
                     // itemId travels with the popup, so the observer knows which boost was bought.
@@ -346,7 +346,7 @@ class DashBoardApiViewModel(
                     productPurchaseStatus?.let {
                         // Tracking treats code 0 as success and any other code as failure. The
                         // popup above is posted in both cases.
-                        if (response.code == 0) {
+                        if (response.status == 0) {
                             it.purchaseSuccess?.let {
                                 ClevertapUtils.k(it)
                             }
@@ -373,8 +373,8 @@ class DashBoardApiViewModel(
         // Any value other than "subscribe" unsubscribes. The response is converted to a popup for
         // popupSubject.
         disposables.add(
-                (if (subscribeAction == "subscribe") apiHolder.source.subscribeInsurance(Any())
-                else apiHolder.source.unsubscribeInsurance(Any()))
+                (if (subscribeAction == "subscribe") apiHolder.source.createPolicy(Any())
+                else apiHolder.source.cancelPolicy(Any()))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response ->
 
@@ -438,7 +438,7 @@ class DashBoardApiViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { userProfileResponse: UserProfile ->
-                    credentialsPrefs.theme = userProfileResponse.nickName
+                    credentialsPrefs.setTheme(userProfileResponse.nickName.orEmpty())
 
                     // The token is stored before the Zendesk login call below runs.
                     credentialsPrefs.putString("zendesk_Auth_Token", userProfileResponse.zendeskAuthToken, false)
@@ -521,7 +521,7 @@ class DashBoardApiViewModel(
                     }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { userProfileResponse: UserProfile -> viewModel.credentialsPrefs.theme = userProfileResponse.nickName })
+                    .subscribe { userProfileResponse: UserProfile -> viewModel.credentialsPrefs.setTheme(userProfileResponse.nickName.orEmpty()) })
         }
     }
 }

@@ -77,8 +77,7 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
     private val abTestRc by lazy { FirebaseHelper.create(AbTestRC::class.java) }
     var firstLoad = true
 
-    override val isBackHandled: Boolean
-        get() = false
+    override fun isBackHandled(): Boolean = false
 
     override fun getFragmentTag(): String =
         "NCLDashboardFragment"
@@ -181,7 +180,7 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
     override fun onResume() {
         super.onResume()
         // The unread-notification flag is cleared on every resume of this screen.
-        if (applicationPrefs.isFlagSet("is_new_unread_notification")) {
+        if (applicationPrefs.getBoolean("is_new_unread_notification")) {
             applicationPrefs.putBoolean("is_new_unread_notification", false)
         }
     }
@@ -190,7 +189,7 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
         super.onStart()
         // Registration in onStart must stay paired with the removal in onStop, so profile updates
         // arrive only while the fragment is started.
-        store.repositories().profileRepository().registerListener(
+        store.getSession().config.addListener(
             profileUpdateListener,
             handler
         )
@@ -198,7 +197,7 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
 
     override fun onStop() {
         super.onStop()
-        store.repositories().profileRepository().unregisterListener(profileUpdateListener)
+        store.getSession().config.removeListener(profileUpdateListener)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -211,11 +210,11 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
         loadDashboardData(false)
         applicationPrefs.tooltipVisibility.observe(viewLifecycleOwner) { }
         toolbarHolder.navigationState = BaseFragment.ToolbarNavigationState.NONE
-        toolbarHolder.applyNavigation()
+        toolbarHolder.setup()
         // The welcome dialog needs both the stored flag and the remote switch. Clearing either one
         // suppresses it.
         if (applicationPrefs.getBoolean("discover_welcome_show", false) && discoverRc.isDiscoverWelcomeMessageEnabled()) {
-            val metaWelcome = discoverRc.getDiscoverWelcomeMessagePayload().metadata
+            val metaWelcome = discoverRc.getDiscoverWelcomeMessagePayload()?.metadata
             val deeplinkWelcome = metaWelcome?.deeplink
             val imageUrlWelcome = metaWelcome?.imageUrl
             val dialogContentWelcome = mapOf<String, String?>("deeplink" to deeplinkWelcome, "imageUrl" to imageUrlWelcome)
@@ -260,7 +259,7 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
                         true -> ArticleActionType.like
                         false -> ArticleActionType.unlike
                     }
-                ).d()
+                ).subscribe()
             )
         }
 
@@ -358,7 +357,7 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
         if (navigator != null) {
             val desiredSubpage = DiscoverDashboardFragment.SubPage.EVENTS
             val args = Bundle()
-            args.putString("sub_page", desiredSubpage.value)
+            args.putString("sub_page", desiredSubpage.type)
             args.putBoolean("reload_sub_page", false)
             navigator.createFragment(
                     FRAGMENT_PAGE_DISCOVER,
@@ -373,7 +372,7 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
         viewHolder.refreshLayout.isRefreshing = forceRefresh
         disposables.add(
             ObservableUtils.subscribeSingleNoRetry403Default(
-                userProfileRepository.accountApi.getUserProfile(LinkedHashMap<String, String>()),
+                userProfileRepository.api.getTelcoProfileFiltered(LinkedHashMap<String, String>()),
                         { userProfileResponse: Response<ResponseBody> ->
                             if (userProfileResponse.isSuccessful) {
                                 // body() can be null even on success, and then null is what gets
@@ -489,7 +488,7 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
                                 if (circlesSwitchObject != null) {
                                     circlesSwitch = CirclesSwitchModel(
                                         circlesSwitchObject.getBoolean("upgrade_banner_available", false),
-                                        circlesSwitchObject.w("upgrade_banner_available_until_ms"),
+                                        circlesSwitchObject.getLong("upgrade_banner_available_until_ms"),
                                         circlesSwitchObject.getBoolean("port_in_banner_available", false),
                                         circlesSwitchObject.getBoolean("port_in_pending", false)
                                     )
@@ -525,11 +524,11 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
                                 // non-null and m() returns more than zero. Otherwise it stays
                                 // null. The same rule applies to dialog_details, so the model can
                                 // carry a null dialogDetails.
-                                if (accountObject != null && accountObject.m() > 0) {
+                                if (accountObject != null && accountObject.length() > 0) {
                                     val dialogRestrict = AccountModelParser.readFlag(accountObject, "dialog_restrict")
                                     var dialogDetails: AccountAccessibilityDetails? = null
                                     val dialogDetailsObject = accountObject.optObject("dialog_details")
-                                    if (dialogDetailsObject != null && dialogDetailsObject.m() > 0) {
+                                    if (dialogDetailsObject != null && dialogDetailsObject.length() > 0) {
                                         val imageUrl = ParseUtils.getString(dialogDetailsObject, "image", null)
                                         val title = ParseUtils.getString(dialogDetailsObject, "title", null)
                                         val subTitle = ParseUtils.getString(dialogDetailsObject, "subtitle", null)
@@ -627,8 +626,8 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
                 viewLifecycleOwner) { }
     }
 
-    private val profileUpdateListener: ScreenListener<ProfileDataModel?> =
-            object : ScreenListener.ScreenListenerAdapter<ProfileDataModel?>() {
+    private val profileUpdateListener: ScreenListener =
+            object : ScreenListener.ScreenListenerAdapter() {
                 override fun onProfileLoaded(c: InternalOperationResult?, result: ProfileDataModel?) {
                     timber.log.Timber.d("Got updated user profile")
                     // The profile pushed by the repository replaces the field only while the

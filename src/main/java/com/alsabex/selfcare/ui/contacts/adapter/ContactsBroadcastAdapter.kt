@@ -22,7 +22,7 @@ import app.contacts.ContactSelector
  */
 class ContactsBroadcastAdapter(
     private val context: Context?,
-    originalItems: ArrayList<Any>,
+    originalItems: ArrayList<out Any>,
     val clickListener: ContactClickListener?
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
@@ -44,6 +44,20 @@ class ContactsBroadcastAdapter(
         contactFilter = ContactFilter(originalItems as ArrayList<ContactSelector>, ContactFilterListener(this))
         this.items.clear()
         this.items.addAll(originalItems)
+    }
+
+    /**
+     * Gives every contact row the checked state; each contact whose state changes is passed to
+     * the click listener, as a tap on its checkbox would be.
+     */
+    fun selectAll(checked: Boolean) {
+        for (item in items) {
+            if (item is ContactViewable && item.isSelected != checked) {
+                item.isSelected = checked
+                clickListener?.onContactClicked(item)
+            }
+        }
+        notifyDataSetChanged()
     }
 
     override fun getFilter(): Filter {

@@ -140,13 +140,13 @@ class CountryFragment : BaseFragment() {
      */
     override fun onStart() {
         super.onStart()
-        store.dataSources().countries()
+        store.getSession().config
             .addListener(countryListObserver, handler)
     }
 
     override fun onStop() {
         super.onStop()
-        store.dataSources().countries().removeListener(countryListObserver)
+        store.getSession().config.removeListener(countryListObserver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -178,7 +178,7 @@ class CountryFragment : BaseFragment() {
             AppearanceItemAnimator(rvData.context)
         // The loaded data arrives through countryListObserver, and only while the fragment is
         // started.
-        store.managers().countryManager().loadCountries()
+        store.getStorage().getCountryListData()
     }
 
     /**

@@ -24,7 +24,7 @@ import app.dialog.MessageDialog
 import instrumentation2.ClickStreamTracker
 import navigation.FragmentNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.showDialogFragment
+import logging.LogWriter.showDialogFragment
 
 /**
  * Screen for deactivating rollover. It collects optional feedback and sends the deactivation
@@ -38,10 +38,9 @@ class UnlimitedRollOverDeactiveFragment : BaseFragment() {
 
     var etFeedback: TextInputEditText? = null
 
-    override val fragmentName = "unlimitedDataRollOverViewModel"
-    override val fragmentTag = "unlimitedDataRollOverViewModel"
-    override val toolbarTitle: String?
-        get() {
+    override fun getScreenTitle() = "unlimitedDataRollOverViewModel"
+    override fun getFragmentTag() = "unlimitedDataRollOverViewModel"
+    override fun getToolbarTitle(): String? {
             return getString(R.string.rollover_deactivate_title)
         }
 

@@ -120,6 +120,17 @@ class SettingsRepository(
     }
 
     /**
+     * Turns a plan setting add-on on or off for the stored service instance: the add-on is the
+     * setting and the action its value.
+     */
+    fun updateSettingAddon(
+        addonId: String?,
+        action: String?,
+        productPopupType: String?
+    ): Call2<SettingsAddonResponse> =
+        setSetting(userPreferences.serviceInstanceNumber, action.orEmpty(), addonId)
+
+    /**
      * The category is fixed to "ecosystem" and the request carries the cache store UUID. The call
      * runs on IO and the result arrives on the main thread.
      */

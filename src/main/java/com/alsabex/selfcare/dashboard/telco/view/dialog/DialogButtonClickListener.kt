@@ -229,7 +229,7 @@ class DialogButtonClickListener(val action: Int,
                         selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH))
                 datePickerDialog.show()
             }
-            15 -> (target as SphereDashboardFragment).viewModel.showAppHelp()
+            15 -> (target as SphereDashboardFragment).homeViewModel.showAppHelp()
             16 -> (target as SpherePinResetLockFragment).navParent.dismiss()
             else -> (target as PaymentSheetActivity).run {
                 clearErrorMessages()

@@ -128,7 +128,7 @@ class DialogSecondaryClickListener(val action: Int,
                 model.clickEvents.onNext(R.string.network_diagnosis_back_to_dashboard)
                 model.navigationEvents.onNext(1001)
             }
-            9 -> (target as SphereDashboardFragment).viewModel.showAppHelp()
+            9 -> (target as SphereDashboardFragment).homeViewModel.showAppHelp()
             10 -> {
                 val fragment = target as SphereUnlockCardSuccessFragment
                 // Request code 100 and RESULT_OK (-1) are delivered with an empty Intent before

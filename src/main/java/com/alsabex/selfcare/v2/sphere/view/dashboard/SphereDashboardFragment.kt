@@ -128,6 +128,11 @@ class SphereDashboardFragment : BaseFragment() {
             binding.amountView.text = data.forexRate?.destinationCurrency?.isoCode
             binding.titleView.text = data.getConvertedBalance()
         }
+        homeViewModel.appHelpScreen.observe(viewLifecycleOwner) { screenId ->
+            screenId ?: return@observe
+            homeViewModel.appHelpScreen.value = null
+            listener?.createFragmentByType(screenId, false)
+        }
         homeViewModel.cardLiveData.observe(viewLifecycleOwner) { card ->
             binding.sphereCard.setCard(card)
             // Shown for virtual cards, and for any card once it is deleted.
@@ -221,7 +226,7 @@ class SphereDashboardFragment : BaseFragment() {
         })
 
         onStateRestored(arguments)
-        binding.sphereCard.infoButton.setOnClickListener(DialogSecondaryClickListener(15, this))
+        binding.sphereCard.infoButton.setOnClickListener(DialogSecondaryClickListener(9, this))
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {

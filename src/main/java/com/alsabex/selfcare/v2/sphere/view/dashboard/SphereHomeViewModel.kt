@@ -43,6 +43,16 @@ class SphereHomeViewModel(
 
     var cvvTimer: CountDownTimer? = null
 
+    /**
+     * Screen id of the help (FAQ) screen while a request to open it is pending; the observer opens
+     * it and sets the value back to null.
+     */
+    val appHelpScreen = MutableLiveData<Int?>()
+
+    fun showAppHelp() {
+        appHelpScreen.value = 2011
+    }
+
     override fun onCleared() {
         super.onCleared()
         // Stops the timer so it no longer writes to cardLiveData after the ViewModel is gone.

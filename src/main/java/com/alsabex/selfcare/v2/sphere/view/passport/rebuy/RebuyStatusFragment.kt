@@ -35,7 +35,7 @@ internal class RebuyStatusFragment : SphereArcedMVVMFragment() {
             defaultViewModelCreationExtras, null, c_2.i(this), null)
     }
 
-    override val viewModel: BaseViewModel
+    override val viewModel: BaseViewModel<*>
         get() = mViewModel
 
     override fun getContentLayoutRes(): Int = R.layout.fragment_sphere_rebuy_status
@@ -52,7 +52,7 @@ internal class RebuyStatusFragment : SphereArcedMVVMFragment() {
 
     override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
         // These two calls run before the checks below, so they still happen when a check throws.
-        tracker.onStatusShown()
+        tracker.trackSubscriptionConfirmView()
         mViewModel.loaded.value = true
 
         // The view model lives in the parent's store, so a parent is required.
@@ -79,9 +79,9 @@ internal class RebuyStatusFragment : SphereArcedMVVMFragment() {
         // Each branch sets the visibility of the timestamp and secondary views itself, so the
         // result does not depend on the layout defaults.
         if (hasSucceeded) {
-            isConfettiVisible = true
+            setConfettiVisible(true)
 
-            arcTitleRes = R.string.sphere_passport_rebuy_success_title
+            setArcTitleRes(R.string.sphere_passport_rebuy_success_title)
             (Glide.with(this) as CircleRequestManager).load(R.drawable.ic_tick).into(ivIcon)
             tvTimestamp.visibility = View.GONE
             tvMessage.setText(R.string.sphere_passport_rebuy_success_msg)
@@ -92,9 +92,9 @@ internal class RebuyStatusFragment : SphereArcedMVVMFragment() {
             btnPrimary.setOnClickListener(DiscoverLandingActionListener(11,this))
             tvSecondary.setOnClickListener(ClickDispatcher(17,this))
         } else {
-            isConfettiVisible = false
+            setConfettiVisible(false)
 
-            arcTitleRes = R.string.sphere_passport_rebuy_fail_title
+            setArcTitleRes(R.string.sphere_passport_rebuy_fail_title)
             (Glide.with(this) as CircleRequestManager).load(R.drawable.ic_failed).into(ivIcon)
             tvTimestamp.visibility = View.VISIBLE
             // Shows the device's current time when this screen opens, not the time of the failed
