@@ -27,7 +27,7 @@ public final class ActionRunnable implements Runnable {
             }
             default: {
                 PortInFragment portInFragment = (PortInFragment) object;
-                portInFragment.getStore().getComponents().getPortInStore().refresh();
+                portInFragment.refreshPortInState(true);
                 break;
             }
         }

@@ -33,7 +33,7 @@ class ActionRunnable2(val action: Int, val target: Any) : Runnable {
                 // it.
                 fragment.navigator.showFragment(2003, fragment.arguments, false).setTargetFragment(fragment, 2000)
             }
-            2 -> { (target as PortInFragment).progress.show(false) }
+            2 -> { (target as PortInFragment).baseLayout.toggleLoading(false) }
             3 -> {
                 // Integer division truncates, so 12999 ms is stored as 12.
                 val activity = target as MainActivity

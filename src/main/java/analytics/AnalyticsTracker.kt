@@ -48,6 +48,19 @@ object AnalyticsTracker {
         firebaseAnalytics.logEvent(event, bundle)
     }
 
+    /**
+     * Sets each entry as a Firebase user property, so later events carry it.
+     */
+    @JvmStatic
+    fun trackGlobalProperties(properties: Map<String, String?>) {
+        if (!instrumentationData.isRefreshing) {
+            return
+        }
+        for ((name, value) in properties) {
+            firebaseAnalytics.setUserProperty(name, value)
+        }
+    }
+
     @JvmStatic
     fun logScreen(activity: Activity?, screen_name: String?) {
         if (!instrumentationData.isRefreshing) {

@@ -8,6 +8,7 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import calvafen.ChurnInfo
 import calvafen.CalvafenPromotion
+import com.alsabex.selfcare.network.canceltermination.DismissScreenDetail
 import io.reactivex.Single as x_2
 
 interface CalvafenApi {
@@ -21,4 +22,11 @@ interface CalvafenApi {
     @GET("rewards/calvafen/promotion")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     fun getCalvafenPromotion(@Query("reward_purpose") value: String): x_2<CalvafenPromotion>
+
+    /**
+     * screenType ("proactive" or "reactive") is sent as the screen_type query.
+     */
+    @GET("rewards/calvafen/screen")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun fetchScreenData(@Query("screen_type") screenType: String?): x_2<DismissScreenDetail>
 }

@@ -13,7 +13,7 @@ class AppInfo(val context: Context, inAppConfig: AppConfig?) : AccountDetails {
     /**
      * Throws NullPointerException if inAppConfig is null.
      */
-    val businessUnitKey: String = inAppConfig!!.BUSINESS_UNIT_KEY
+    val businessUnitKey: String = inAppConfig!!.verKey
     val channelName: String = "MobApp_Disc_V1"
     val appName: String
 

@@ -30,7 +30,7 @@ public class ItemSurveySumQuestionBinding extends ViewDataBinding {
     @NonNull
     public final TextView primaryText;
     @NonNull
-    public final View cardView;
+    public final com.google.android.material.card.MaterialCardView cardView;
     private long mDirtyFlags = -1;
 
     public ItemSurveySumQuestionBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -41,7 +41,7 @@ public class ItemSurveySumQuestionBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         this.secondaryText = (TextView) bindings[1];
         this.primaryText = (TextView) bindings[2];
-        this.cardView = (View) bindings[3];
+        this.cardView = (com.google.android.material.card.MaterialCardView) bindings[3];
         setRootTag(root);
         invalidateAll();
     }

@@ -2,7 +2,9 @@ package binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.util.SparseIntArray;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -14,14 +16,24 @@ import com.alsabex.selfcare.R;
  * Binding for layout/layout_delivery_reason.
  */
 public class LayoutDeliveryReasonBinding extends ViewDataBinding {
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.reason, 1);
+    }
+
+    @NonNull
+    public final TextView reason;
     private long mDirtyFlags = -1;
 
     public LayoutDeliveryReasonBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
     private LayoutDeliveryReasonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.reason = (TextView) bindings[1];
         setRootTag(root);
         invalidateAll();
     }

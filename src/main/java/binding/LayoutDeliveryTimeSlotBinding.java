@@ -23,6 +23,7 @@ public class LayoutDeliveryTimeSlotBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.title, 1);
         sViewsWithIds.put(R.id.time, 2);
         sViewsWithIds.put(R.id.subtitle, 3);
+        sViewsWithIds.put(R.id.date, 4);
     }
 
     @NonNull
@@ -31,10 +32,12 @@ public class LayoutDeliveryTimeSlotBinding extends ViewDataBinding {
     public final TextView time;
     @NonNull
     public final TextView subtitle;
+    @NonNull
+    public final TextView date;
     private long mDirtyFlags = -1;
 
     public LayoutDeliveryTimeSlotBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     private LayoutDeliveryTimeSlotBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -42,6 +45,7 @@ public class LayoutDeliveryTimeSlotBinding extends ViewDataBinding {
         this.title = (TextView) bindings[1];
         this.time = (TextView) bindings[2];
         this.subtitle = (TextView) bindings[3];
+        this.date = (TextView) bindings[4];
         setRootTag(root);
         invalidateAll();
     }

@@ -43,6 +43,8 @@ public class ItemBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.button_text, 20);
         sViewsWithIds.put(R.id.price_layout, 21);
         sViewsWithIds.put(R.id.btn_close, 22);
+        sViewsWithIds.put(R.id.subscription_info_text, 23);
+        sViewsWithIds.put(R.id.purchase_button, 24);
     }
 
     @NonNull
@@ -89,10 +91,14 @@ public class ItemBinding extends ViewDataBinding {
     public final View priceLayout;
     @NonNull
     public final View btnClose;
+    @NonNull
+    public final TextView subscriptionInfoText;
+    @NonNull
+    public final com.alsabex.commonui.views.LoadingTextView purchaseButton;
     private long mDirtyFlags = -1;
 
     public ItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 25, null, sViewsWithIds));
     }
 
     private ItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -119,6 +125,8 @@ public class ItemBinding extends ViewDataBinding {
         this.buttonText = (Button) bindings[20];
         this.priceLayout = (View) bindings[21];
         this.btnClose = (View) bindings[22];
+        this.subscriptionInfoText = (TextView) bindings[23];
+        this.purchaseButton = (com.alsabex.commonui.views.LoadingTextView) bindings[24];
         setRootTag(root);
         invalidateAll();
     }

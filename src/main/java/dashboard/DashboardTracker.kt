@@ -16,4 +16,10 @@ interface DashboardTracker {
     fun tapDashboardTutorialStart()
 
     fun tapDashboardTutorialDone()
+
+    fun trackBirthdayShare()
+
+    fun trackUpgrade()
+
+    fun trackResult(result: String)
 }

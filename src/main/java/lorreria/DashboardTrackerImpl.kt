@@ -68,4 +68,34 @@ class DashboardTrackerImpl : DashboardTracker {
             targets = listOf(R.string.view_dashboard)
         )
     }
+
+    override fun trackBirthdayShare() {
+        ClickStreamTracker.trackPage(
+            R.string.click_birthday_bonus_share,
+            UserAction.click,
+            ViewIdentifierType.uuid,
+            targets = listOf(R.string.view_dashboard)
+        )
+    }
+
+    override fun trackUpgrade() {
+        ClickStreamTracker.trackPage(
+            R.string.click_dashboard_upgrade,
+            UserAction.click,
+            ViewIdentifierType.uuid,
+            targets = listOf(R.string.view_dashboard)
+        )
+    }
+
+    /**
+     * The result text goes along as the "result" extra.
+     */
+    override fun trackResult(result: String) {
+        ClickStreamTracker.trackPage(
+            R.string.view_dashboard_upgrade_result,
+            UserAction.viewLoaded,
+            ViewIdentifierType.uuid,
+            extras = mapOf("result" to result)
+        )
+    }
 }

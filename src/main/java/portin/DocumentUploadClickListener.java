@@ -14,14 +14,14 @@ public final class DocumentUploadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         PortInFormFragment.DocumentUploadView uploadView = this.documentView;
-        PortInFormFragment.Callbacks callbacks = uploadView.fragment.callbacks;
+        PortInFormFragment.FormCallback callbacks = uploadView.fragment.callbacks;
         // A tap does nothing without callbacks or a host listener. Otherwise the capture result is
         // reported back to this upload view.
         if (callbacks != null) {
-            PortInFormHost.Listener listener = ((PortInFormHost.FormCallbacks) callbacks).host.listener;
+            PortInStatusController.StatusCallback listener = ((PortInStatusController.PortCallback) callbacks).controller.callback;
             if (listener != null) {
-                PortInFragment fragment = ((PortInFragment.HostListener) listener).fragment;
-                fragment.captureDocument(uploadView, fragment.captureSource);
+                PortInFragment fragment = ((PortInFragment.PortInFragmentCallback) listener).fragment;
+                fragment.showCaptureOptions(uploadView, fragment.getJpegExtension());
             }
         }
     }

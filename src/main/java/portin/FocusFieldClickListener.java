@@ -15,7 +15,7 @@ public final class FocusFieldClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The item's holder must already be bound. The tap focuses the number field and opens the
         // keyboard.
-        this.countryCodeItem.holder.countryCode.requestFocus();
-        ViewUtils.showKeyboard(this.countryCodeItem.holder.countryCode);
+        this.countryCodeItem.holder.numberInput.requestFocus();
+        ViewUtils.showKeyboard(this.countryCodeItem.holder.numberInput);
     }
 }

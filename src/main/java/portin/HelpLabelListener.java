@@ -27,7 +27,7 @@ public final class HelpLabelListener implements View.OnClickListener
             final PortInStatusController.StatusCallback callback = ((PortInStatusController.PortInStatusControllerListener) listener).controller.callback;
 
             if (callback != null)
-                ((PortInFragmentCallback) callback).fragment.helpNavigator.openHelp();
+                ((navigation.FragmentNavigator) ((PortInFragmentCallback) callback).fragment.requireActivity()).createFragmentByType(20001, true);
         }
     }
 }

@@ -63,12 +63,12 @@ public final class PortInFormFragment extends SectionItem {
      */
     public final HashMap<String, DocsUriModel> docUris;
     public PortInState portInState;
-    public final Callbacks callbacks;
+    public final FormCallback callbacks;
     public final kotlin.Lazy<SecurePreferences> securePreferences = org.koin.java.KoinJavaComponent.inject(SecurePreferences.class);
     public final RadioSelectItem.RadioSelectCallback accountTypeListener = new AccountTypeListener();
     public final ConfirmationListener confirmationListener = new ConfirmationListener();
 
-    public PortInFormFragment(Context context, PortInState portInState, PortInFormHost.FormCallbacks callbacks) {
+    public PortInFormFragment(Context context, PortInState portInState, FormCallback callbacks) {
         this.context = context;
         this.portInState = portInState;
         this.callbacks = callbacks;
@@ -227,7 +227,7 @@ public final class PortInFormFragment extends SectionItem {
             PortInFormFragment.this.formViews.learnMoreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    ((PortInFormHost.FormCallbacks) PortInFormFragment.this.callbacks).onLearnMoreClicked(showDocs);
+                    PortInFormFragment.this.callbacks.onSelected(showDocs);
                 }
             });
             PortInFormFragment.this.portInState.isDocsSelected = showDocs;
@@ -294,17 +294,17 @@ public final class PortInFormFragment extends SectionItem {
                 public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Any row tap first focuses the number field and hides the keyboard; only row
                     // 0 opens the keyboard again.
-                    View enterNumberInput = PortInFormFragment.this.countryCodeItem.holder.countryCode;
+                    View enterNumberInput = PortInFormFragment.this.countryCodeItem.holder.numberInput;
                     if (enterNumberInput != null) {
                         enterNumberInput.requestFocus();
                         ViewUtils.hideKeyboard(enterNumberInput);
                     }
                     EditText currentNumberInput;
-                    Callbacks callbacks = PortInFormFragment.this.callbacks;
+                    FormCallback callbacks = PortInFormFragment.this.callbacks;
                     // Positions follow the addSection order in FormAdapter: 0 is the number, 2 the
                     // donor network, 3 the start date. Rows 1 and 4 do nothing here.
                     if (position == 0) {
-                        currentNumberInput = PortInFormFragment.this.countryCodeItem.holder.countryCode;
+                        currentNumberInput = PortInFormFragment.this.countryCodeItem.holder.numberInput;
                         if (currentNumberInput != null) {
                             currentNumberInput.requestFocus();
                             ViewUtils.showKeyboard(currentNumberInput);
@@ -312,16 +312,16 @@ public final class PortInFormFragment extends SectionItem {
                     } else if (position == 2) {
                         if (callbacks != null) {
                             PortInState state = PortInFormFragment.this.portInState;
-                            PortInFormHost.Listener listener = ((PortInFormHost.FormCallbacks) callbacks).host.listener;
+                            PortInStatusController.StatusCallback listener = ((PortInStatusController.PortCallback) callbacks).controller.callback;
                             if (listener != null) {
-                                ((PortInFragment.HostListener) listener).fragment.presenter.openPicker(state, 2);
+                                ((PortInFragment.PortInFragmentCallback) listener).fragment.host.onPortInDetailsChanged(state, 2);
                             }
                         }
                     } else if (position == 3) {
                         PortInState state = PortInFormFragment.this.portInState;
-                        PortInFormHost.Listener listener = ((PortInFormHost.FormCallbacks) callbacks).host.listener;
+                        PortInStatusController.StatusCallback listener = ((PortInStatusController.PortCallback) callbacks).controller.callback;
                         if (listener != null) {
-                            ((PortInFragment.HostListener) listener).fragment.presenter.openPicker(state, 3);
+                            ((PortInFragment.PortInFragmentCallback) listener).fragment.host.onPortInDetailsChanged(state, 3);
                         }
                     }
                 }
@@ -330,17 +330,17 @@ public final class PortInFormFragment extends SectionItem {
                 @Override
                 public final void onClick(View v) {
                     if (PortInFormFragment.this.callbacks != null) {
-                        ((PortInFormHost.FormCallbacks) PortInFormFragment.this.callbacks).onLearnMoreClicked(false);
+                        PortInFormFragment.this.callbacks.onSelected(false);
                     }
                 }
             });
             // Focus and keyboard go to the number field as soon as the form is bound.
-            EditText currentNumberInput = this.countryCodeItem.holder.countryCode;
+            EditText currentNumberInput = this.countryCodeItem.holder.numberInput;
             if (currentNumberInput != null) {
                 currentNumberInput.requestFocus();
                 ViewUtils.showKeyboard(currentNumberInput);
             }
-            EditText input = this.countryCodeItem.holder.countryCode;
+            EditText input = this.countryCodeItem.holder.numberInput;
             // Replaces any earlier filters on the field with an 8-character limit.
             input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
             input.addTextChangedListener(new TextWatcher() {
@@ -424,8 +424,10 @@ public final class PortInFormFragment extends SectionItem {
     }
 
     /**
-     * Marker type; every use casts it to PortInFormHost.FormCallbacks.
+     * The form's callback; every use casts it to PortInStatusController.PortCallback to reach the
+     * controller. onSelected receives the learn-more choice.
      */
-    public interface Callbacks {
+    public interface FormCallback {
+        void onSelected(boolean firstSelected);
     }
 }

@@ -36,7 +36,7 @@ public final class PortInStatusController
     public PortInStatusController(Context context, PortInStatusModel statusModel, PortInFragmentCallback callback)
     {
         this.context = context;
-        this.state = statusModel.a();
+        this.state = statusModel.getState();
         this.callback = callback;
         this.inflater = LayoutInflater.from(context);
     }
@@ -80,13 +80,13 @@ public final class PortInStatusController
                 // showArticle take the fragment.
                 fragment.baseLayout.showLoading(true);
 
-                final boolean isSwitchUser = fragment.sessionLazy.getValue().isSwitchUser();
+                final boolean isSwitchUser = app.prefs.UserPreferences.getInstance().isCirclesSwitchUser();
 
                 // Switch users get one article whatever they picked. Other users get one of two
                 // articles by option.
                 final long arti = (isSwitchUser) ? 900005515886L : (firstSelected) ? 115000103134L : 221695407L;
 
-                ZendeskRegistry.manager.showArticle(fragment.requireContext(), arti, new ActionRunnable2(2, fragment), new e0_2(4, fragment));
+                ZendeskRegistry.getZendeskSupport().openArticle(fragment.requireContext(), arti, new ActionRunnable2(2, fragment), new e0_2(4, fragment));
             }
         }
     }

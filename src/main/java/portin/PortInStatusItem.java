@@ -43,7 +43,7 @@ public final class PortInStatusItem extends SectionItem
         this.context = context;
         this.portInState = portInState;
         this.listener = listener;
-        this.store = new CredentialsPreferences(AmApplication.AppCtx.ctx());
+        this.store = new CredentialsPreferences(AmApplication.Companion.getContext());
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class PortInStatusItem extends SectionItem
                 // default text. Only the help listeners are set for them.
                 if (portInState.status.equals("WAITING") || portInState.status.equals("WAITING_APPROVE") || noCancel)
                 {
-                    final boolean isSwitchUser = UserPreferences.getInstance().isSwitchUser();
+                    final boolean isSwitchUser = UserPreferences.getInstance().isCirclesSwitchUser();
 
                     if (isSwitchUser)
                         this.holder.statusText.setText(res.getString(R.string.porting_number_received_request_circles_switch, planName));

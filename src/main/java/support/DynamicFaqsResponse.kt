@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName as b
  */
 data class DynamicFaqsResponse(
     @b("top_faqs")
-    var top_faqs: TopFaqs?
+    var topFaqs: TopFaqs?
 ) {
 
     data class Data(
@@ -18,11 +18,11 @@ data class DynamicFaqsResponse(
 
     data class Zendesk(
         @b("article_id")
-        var article_id: Long?,
+        var articleId: Long?,
         @b("type")
         var type: String?,
         @b("category_id")
-        var category_id: Long?
+        var categoryId: Long?
     )
 
     data class Action(
@@ -32,7 +32,7 @@ data class DynamicFaqsResponse(
         var type: String?
     )
 
-    data class Item(
+    data class FaqItem(
         @b("action")
         var action: Action?,
         @b("title")
@@ -41,8 +41,8 @@ data class DynamicFaqsResponse(
 
     data class TopFaqs(
         @b("header_title")
-        var header_title: String?,
+        var headerTitle: String?,
         @b("items")
-        var items: List<Item>?
+        var items: List<FaqItem>?
     )
 }

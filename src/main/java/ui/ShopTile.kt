@@ -14,5 +14,6 @@ data class ShopTile(
     val subLink: SpannableString,
     val originImage: ShopImage,
     val action: Action,
-    val description: String
+    val description: String,
+    val category: String? = null
 )

@@ -12,12 +12,14 @@ object ListUtils {
     fun <T> listOf(vararg elements: T): List<T> = elements.toList()
 
     @JvmStatic
+    @JvmName("listOfArray")
     fun <T> listOf(elements: Array<out T>): List<T> = elements.toList()
 
     @JvmStatic
     fun <T> asList(vararg elements: T): List<T> = elements.toList()
 
     @JvmStatic
+    @JvmName("asListArray")
     fun <T> asList(elements: Array<out T>): List<T> = elements.toList()
 
     @JvmStatic

@@ -1,5 +1,6 @@
 package app.bridge
 
+import account.AccountState
 import android.app.Application
 import android.content.Context
 import android.net.Uri
@@ -215,6 +216,7 @@ class DashboardSync(
         }
 
         prefs.putBoolean("port_in", profile.isShowPortIn())
+        prefs.putBoolean(AccountState.KEY_RESTRICTED, profile.getAccountAccessibilityModel()?.isRestricted == true)
         prefs.putString("nick_name", profile.getNickName(), false)
 
         // The avatar prefs are untouched when the profile has no avatar id. An empty id takes the

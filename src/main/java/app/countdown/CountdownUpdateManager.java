@@ -73,7 +73,7 @@ public final class CountdownUpdateManager implements CountdownListener, Dashboar
     public long updateDeadline;
 
     @Override
-    public final void showAddonLists(ApiResult apiResult, List<Device> list, List<Device> list2) {
+    public final void showAddonLists(ApiResult apiResult, List<BonusRequest> list, List<BonusRequest> list2) {
     }
 
     @Override
@@ -166,7 +166,7 @@ public final class CountdownUpdateManager implements CountdownListener, Dashboar
     }
 
     @Override
-    public final void showOffers(ApiResult apiResult, List<BonusRequest> list, ComboInfo comboInfo) {
+    public final void showOffers(ApiResult apiResult, List<Device> list, ComboInfo comboInfo) {
     }
 
     @Override
@@ -315,7 +315,7 @@ public final class CountdownUpdateManager implements CountdownListener, Dashboar
         if (j > 0) {
             // Seconds to milliseconds: 30 becomes 30000.
             long j2 = 1000 * j;
-            Logger2.tag("a").debug(h_2.f("configureCountdown: set new update delay, waitingTime=", j2));
+            Logger2.tag("a").debug("configureCountdown: set new update delay, waitingTime=" + j2);
             this.updateDeadline = SystemClock.elapsedRealtime() + j2;
             // Cancels any earlier callback so only the newest deadline fires.
             handler.removeCallbacks(runnable);

@@ -2,11 +2,17 @@ package app.list
 
 import app.purchase.BuyEntertainerResponse
 import app.purchase.OffersProduct
+import app.purchase.ShopResponse2
+import app.optin.OptInResponse
+import app.optin.OptInTreasure
 import com.alsabex.api.model.shop.QShopTelcoResponse
+import com.alsabex.selfcare.v2.shop.model.pojo.EntertainerResponse
 import com.alsabex.selfcare.v2.shop.model.pojo.ShopResponse
 import com.alsabex.selfcare.v2.shop.model.pojo.SpecsResponse
 import com.alsabex.selfcare.v2.shop.model.pojo.WfhResponse
 import com.alsabex.selfcare.v2.shop.view.BuyEntertainerRequest
+import com.alsabex.selfcare.v2.standalone_5g.services.model.ActivateSimRequest
+import com.alsabex.selfcare.v2.standalone_5g.services.model.ActivateSimResponse
 import com.alsabex.selfcare.v2.standalone_5g.services.model.CreateOrderRequest
 import com.alsabex.selfcare.v2.standalone_5g.services.model.OrderSummaryRequest
 import com.alsabex.selfcare.v2.standalone_5g.services.model.OrderSummaryResponse
@@ -64,4 +70,30 @@ interface ShopApi {
     @GET("quilt/page/{page}")
     @Headers("VLI-Version: v1", "VLI-Prefix: /api")
     fun getQuiltPage(@Path("page") page: String): Single<QShopTelcoResponse>
+
+    /** The products of the shop page with this code. */
+    @GET("shop/products/{code}")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun getProducts(@Path("code") code: String?): Observable<EntertainerResponse>
+
+    /** The state of the payment of the order with this reference. */
+    @GET("shop/payments/status")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun getPaymentStatus(@Query("order_ref") orderRef: String): Observable<ShopResponse2>
+
+    @POST("shop/products/buy/monthly")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun buyProductsMonthlyPayment(@Body request: BuyEntertainerRequest): Observable<BuyEntertainerResponse>
+
+    @POST("shop/sim/replacement/activate")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun activateSimReplacement(@Body request: ActivateSimRequest): Observable<ActivateSimResponse>
+
+    @POST("shop/optin")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun optInNow(@Query("optin") optIn: String?): Single<OptInResponse>
+
+    @GET("shop/optin/treasure")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun getOptInTreasure(): Single<OptInTreasure>
 }

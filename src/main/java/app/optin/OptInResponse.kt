@@ -45,7 +45,15 @@ data class OptInResponse(
         @JsonName("share_ig_message")
         val shareIgMessage: String,
         @JsonName("share_ig_message_subtitle")
-        val shareIgMessageSubtitle: String
+        val shareIgMessageSubtitle: String,
+        @JsonName("sharing_banner_title")
+        val sharingBannerTitle: String? = null,
+        @JsonName("sharing_banner_image")
+        val sharingBannerImage: String? = null,
+        @JsonName("share_message")
+        val shareMessage: String? = null,
+        @JsonName("share_message_other")
+        val shareMessageOther: String? = null
     ) {
         override fun toString(): String {
             return "ShareBanner(message=$bannerMessage, igMessage=$shareIgMessage, igSubMessage=$shareIgMessageSubtitle)"

@@ -216,9 +216,42 @@ class UserPreferences(context: Context) :
 
     val isCirclesSwitchUser get() = getBoolean(KEY_IS_CIRCLES_SWITCH_USER, false)
 
+    /**
+     * Whether the circles switch upgrade banner is offered, as stored from the profile's switch
+     * model.
+     */
+    fun isSwitchEligible() = getBoolean("is_upgrade_banner_available", false)
+
+    /**
+     * The dashboard's circles switch banner is shown to circles switch users only.
+     */
+    fun isSwitchBannerEnabled() = isCirclesSwitchUser
+
+    /**
+     * The switch request still pending ("is_portin_pending" from the profile's switch model), or
+     * null when none is.
+     */
+    val switchRequest: String?
+        get() = if (getBoolean("is_portin_pending", false)) "is_portin_pending" else null
+
     val isPlanUpgraded get() = getBoolean(KEY_IS_PLAN_UPGRADED, false)
 
     val isGoldenCircleUser get() = getBoolean(KEY_IS_GOLDEN_CIRCLE_USER, false)
+
+    /** The account type lives with the credentials; these read it from there. */
+    val isNonCircles: Boolean get() = CredentialsPreferences.getInstance().isNonCircles
+
+    val isGuest: Boolean get() = CredentialsPreferences.getInstance().isGuest
+
+    /**
+     * Analytics properties that describe the user's plan, sent with every screen of the session.
+     */
+    fun globalProperties(): Map<String, String> = mapOf(
+        "plan_name_type" to planNameType,
+        "circles_switch_user" to isCirclesSwitchUser.toString(),
+        "plan_upgraded" to isPlanUpgraded.toString(),
+        "golden_circle_user" to isGoldenCircleUser.toString()
+    )
 
     /**
      * Needs both the flag and a positive end time. A missing end time reads as 0L and hides the

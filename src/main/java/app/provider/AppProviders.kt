@@ -15,6 +15,7 @@ class AppProviders constructor() : ProviderGroup {
     val navigationProvider = ViewListenerRegistry()
 
     companion object {
+        @JvmField
         val instance = AppProviders()
     }
 

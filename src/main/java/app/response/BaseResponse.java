@@ -11,13 +11,13 @@ public class BaseResponse {
     private int code;
 
     @SerializedName("status")
-    private String status;
+    private int status;
 
     public final int getCode() {
         return code;
     }
 
-    public final String getStatus() {
+    public final int getStatus() {
         return status;
     }
 }

@@ -71,6 +71,13 @@ object AndroidUtils {
         androidx.core.content.ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
     }
 
+    /**
+     * True when any of the permissions is not granted, or when there is no context to ask.
+     */
+    @JvmStatic
+    fun lacksPermissions(context: Context?, vararg permissions: String) =
+        context == null || !hasAllPermissions(context, *permissions)
+
     @JvmStatic
     fun logBuildVersion(context: Context) {
         val pInfo = context.packageManager.getPackageInfo(context.packageName, 0)

@@ -24,7 +24,7 @@ class RedirectAuthenticator : Authenticator {
         ) {
             Logger2.tag("RedirectAuthManager").log("401 for: " + response.request.url)
             val requestBuilder: Request.Builder = response.request.newBuilder()
-            val credential: String = Credentials.basic(AppConfig.ECOM_USERNAME, AppConfig.ECOM_PASSWORD)
+            val credential: String = Credentials.basic(AppConfig.apiKey, AppConfig.apiSecret)
             requestBuilder.addHeader("Authorization", credential)
             unauthorizedRequest = OkHttp3Instrumentation.build(requestBuilder)
             unauthorizedRequest

@@ -17,7 +17,7 @@ import insurance.InsurancePartner
  */
 class CoverageDeviceAdapter(
         private val context: Context,
-        private val items: ArrayList<InsuranceItem>,
+        val items: ArrayList<InsuranceItem>,
         private val callback: (InsuranceItem, Int) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

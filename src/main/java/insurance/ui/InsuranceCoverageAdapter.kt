@@ -14,7 +14,7 @@ import insurance.InsuranceCoverage
  */
 internal class InsuranceCoverageAdapter(
         private val context: Context,
-        private val coverageItems: ArrayList<InsuranceCoverage>
+        val coverageItems: ArrayList<InsuranceCoverage>
 ) : RecyclerView.Adapter<InsuranceCoverageAdapter.CoverageViewHolder>() {
 
     override fun getItemCount(): Int {

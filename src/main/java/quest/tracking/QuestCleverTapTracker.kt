@@ -83,11 +83,11 @@ class QuestCleverTapTracker : QuestTracker {
     override fun trackQuestsPageLoaded() {
         // A page load is reported twice: once through the page dispatcher, then as a CleverTap
         // view with no properties.
-        PageInstrumentationDispatcher.trackPageAction(
+        ClickStreamTracker.trackPage(
             R.string.badge_load_page,
-            56,
             UserAction.viewLoaded,
             ViewIdentifierType.uuid,
+            56,
             null,
             null
         )

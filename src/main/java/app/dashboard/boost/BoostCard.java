@@ -38,7 +38,7 @@ import app.boost.BoostPageData;
 import app.boost.HistoryItem;
 import app.prefs.UserPreferences;
 import session.UserSession;
-import timer.UpdateWaitTimer;
+import app.countdown.CountdownUpdateDelegate;
 import analytics4.ShopTracker;
 
 public final class BoostCard extends BaseCardView {
@@ -46,7 +46,7 @@ public final class BoostCard extends BaseCardView {
     public final ShopTracker shopTracker;
     public final BoostPageData boostPageData;
     public final ActionListener clickListener;
-    public final UpdateWaitTimer updateWaitTimer;
+    public final CountdownUpdateDelegate updateWaitTimer;
     public List<BoostListItem> boostItems;
     public List<HistoryItem> historyItems;
     public SmallCardViews smallCard;
@@ -56,7 +56,7 @@ public final class BoostCard extends BaseCardView {
     public String headerBackgroundColor;
     public boolean actionable;
 
-    public BoostCard(Context context, final ShopTracker shopTracker, final BoostPageData boostPageData, final UpdateWaitTimer updateWaitTimer, final ActionListener clickListener, final DashBoardApiViewModel viewModel) {
+    public BoostCard(Context context, final ShopTracker shopTracker, final BoostPageData boostPageData, final CountdownUpdateDelegate updateWaitTimer, final ActionListener clickListener, final DashBoardApiViewModel viewModel) {
         super(context);
         this.shopTracker = shopTracker;
         this.updateWaitTimer = updateWaitTimer;
@@ -196,7 +196,7 @@ public final class BoostCard extends BaseCardView {
             this.smallCard.emptyView.setVisibility(View.GONE);
         }
         if (this.updateWaitTimer.isWaiting()) {
-            this.smallCard.updateWaitLayout.startCountDown(this.updateWaitTimer.getRemainingTime(), false);
+            this.smallCard.updateWaitLayout.startCountDown(this.updateWaitTimer.getRemainingWaitTime(), false);
             this.smallCard.updateWaitLayout.setVisibility(View.VISIBLE);
         } else {
             this.smallCard.updateWaitLayout.setVisibility(View.GONE);

@@ -8,15 +8,15 @@ import android.widget.TextView
 import com.alsabex.selfcare.R
 
 /**
- * Every field is nullable, so layouts may omit any of these ids without failing construction.
+ * The rows of one profile entry: label, verified icon, edit button, field and error button.
  */
 internal class ProfileViews(root: View) {
-    val label: TextView?
-    val labelIcon: ImageView?
-    val editButton: ImageView?
-    val editText: EditText?
-    val errorButton: LinearLayout?
-    val errorButtonText: TextView?
+    val label: TextView
+    val labelIcon: ImageView
+    val editButton: ImageView
+    val editText: EditText
+    val errorButton: LinearLayout
+    val errorButtonText: TextView
 
     init {
         label = root.findViewById(R.id.profile_layout_label)

@@ -13,6 +13,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
+import support.DynamicFaqsResponse
 
 /**
  * The help screen: its sections, the user's support tickets and call-back requests.
@@ -21,6 +22,13 @@ interface HelpApi {
     @GET("help/list")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     fun getHelpList(): Single<HelpResponse>
+
+    /**
+     * The same help list, read only for its top FAQs.
+     */
+    @GET("help/list")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun getDynamicFaqs(): Single<DynamicFaqsResponse>
 
     /**
      * The same sections, asked for one layout, e.g. "contact_us".

@@ -12,4 +12,8 @@ interface Instrumentation {
     fun onTermsClick()
     fun onOutgoingClick()
     fun onShareClick()
+    fun trackFacebookShare()
+    fun trackInstagramShare()
+    fun trackSmsShare()
+    fun trackWhatsAppShare()
 }

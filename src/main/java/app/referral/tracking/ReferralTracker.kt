@@ -77,4 +77,21 @@ class ReferralTracker : Instrumentation {
         }
 
     }
+
+    // Share results, one click event per channel the referral code went out through
+    override fun trackFacebookShare() {
+        trackReferral(R.string.referral_share_facebook_click)
+    }
+
+    override fun trackInstagramShare() {
+        trackReferral(R.string.referral_share_instagram_click)
+    }
+
+    override fun trackSmsShare() {
+        trackReferral(R.string.referral_share_sms_click)
+    }
+
+    override fun trackWhatsAppShare() {
+        trackReferral(R.string.referral_share_whatsapp_click)
+    }
 }

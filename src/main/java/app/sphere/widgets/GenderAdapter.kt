@@ -1,9 +1,10 @@
 package app.sphere.widgets
 
+import android.content.Context
 import com.alsabex.selfcare.v2.sphere.service.model.User
 
-class GenderAdapter protected constructor() : BaseSpinnerAdapter<User.Gender?>(
-    null, null
+class GenderAdapter(context: Context?, items: List<User.Gender?>?) : BaseSpinnerAdapter<User.Gender?>(
+    context, items
 ) {
 
     /**

@@ -1,9 +1,10 @@
 package app.sphere.widgets
 
+import android.content.Context
 import com.alsabex.selfcare.v2.sphere.service.model.ShopCountry
 
-class ShopCountryAdapter protected constructor() : BaseSpinnerAdapter<ShopCountry?>(
-    null, null
+class ShopCountryAdapter(context: Context?, items: List<ShopCountry?>?) : BaseSpinnerAdapter<ShopCountry?>(
+    context, items
 ) {
 
     /**

@@ -1,6 +1,8 @@
 package app.sphere.widgets
 
-class StringAdapter constructor() : BaseSpinnerAdapter<String>(null, null) {
+import android.content.Context
+
+class StringAdapter constructor(context: Context?, items: List<String>?) : BaseSpinnerAdapter<String>(context, items) {
     /**
      * Items are used as labels as they are, with no formatting.
      */

@@ -25,6 +25,8 @@ public final class StyleableAttrs {
     public static final int[] PaymentMethodView = R.styleable.PaymentMethodView;
     public static final int[] SelectorErrorView = R.styleable.SelectorErrorView;
     public static final int[] prefixedEditText = R.styleable.PrefixedEditText;
+    public static final int[] passcodeInputViewAttrs = R.styleable.PasscodeInputView;
+    public static final int[] customGroupTextView = R.styleable.CustomGroupTextView;
 
     static {
         // Filling the array one element at a time gives the same result as an initializer holding

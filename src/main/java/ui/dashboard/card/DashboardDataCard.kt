@@ -35,7 +35,7 @@ class DashboardDataCard(
         var cardData: BaseCardData?,
         dashboardCallback: DashboardCallback?,
         private val formatter: FragmentNavigator?,
-        private val eventLogger: ActionListener?,
+        val eventLogger: ActionListener?,
         private val apiViewModel: DashBoardApiViewModel
 ) : BaseCardView(context) {
     companion object {

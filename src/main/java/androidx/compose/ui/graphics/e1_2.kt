@@ -3,6 +3,8 @@ package androidx.compose.ui.graphics
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.zendesk.support.ZendeskRegistry
@@ -32,6 +34,20 @@ object e1_2 {
     fun I(context: Context, articleId: String?, sectionId: String?, kind: Int) {
         when (kind) {
             2 -> ZendeskRegistry.zendeskSupport.openArticle(context, articleId!!.toLong(), null, null)
+        }
+    }
+
+    /**
+     * Opens Help Center content: a non-empty [articleId] opens that article, otherwise the
+     * Help Center section [sectionId] opens in the browser.
+     */
+    @JvmStatic
+    fun H(context: Context, articleId: String?, sectionId: String?) {
+        if (!articleId.isNullOrEmpty()) {
+            I(context, articleId, sectionId, 2)
+        } else {
+            val url = ZendeskRegistry.supportDataProvider.zendeskUrl + "/hc/sections/" + sectionId
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         }
     }
 }

@@ -20,7 +20,7 @@ class PlanSummaryView @JvmOverloads constructor(
     private val tileImage: ImageView
     private val widgetList: RecyclerView
     val adapter = PlanDetailAdapter()
-    private val tileText: TextView
+    val tileText: TextView
     private val thereafterPriceText: TextView
     private val rootLayout: ConstraintLayout
 

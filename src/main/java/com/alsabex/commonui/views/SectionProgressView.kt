@@ -72,6 +72,13 @@ open class SectionProgressView @JvmOverloads constructor(
         width.toFloat() / segmentCount * segment
     }
 
+    /**
+     * Hands [block] the x position where [segment] ends, once layout has given the view its width.
+     */
+    fun runOnMeasureComplete(segment: Int, block: (Float) -> Unit) {
+        post { block(segmentToWidth(segment)) }
+    }
+
     fun animateToSegment(filledSegments: Int) {
         postSegmentUpdate(filledSegments)
     }

@@ -28,7 +28,7 @@ class ActionClickListener(private val action: Int, private val target: Any, priv
             0 -> {
                 // The close request is flagged on the view model before the dialog is dismissed,
                 // so observers still receive it.
-                val closeButtonClickAction = (target as TelleLinCustomDialogFragment).viewModel.value.closeRequested
+                val closeButtonClickAction = (target as TelleLinCustomDialogFragment).viewModel.closeRequested
                 closeButtonClickAction.value = true
                 (data as Dialog).dismiss()
             }
@@ -41,7 +41,7 @@ class ActionClickListener(private val action: Int, private val target: Any, priv
             3 -> (target as DestructiveButtonAdapter).viewModel.emitAction((data as BannerCard).action)
             4 -> (target as UserBaseCardUsageAdapter).viewModel.emitAction((data as GaugeCard.Data.DetailsButton).action)
             // If callback is null, the click does nothing.
-            5 -> (target as CashbackHistoryAdapter).callback?.inflate(140006, Bundle().apply {
+            5 -> (target as CashbackHistoryAdapter).callback?.createFragment(140006, Bundle().apply {
                 putSerializable("cashback_history_details", data as CashbackSummaryDetails)
             }, false)
             else -> (target as SelectChargeAdapter).selectPosition((data as SelectChargeAdapter.ChargeViewHolder).bindingAdapterPosition)

@@ -84,8 +84,8 @@ class TelleLinClickListener(val caseId: Int, val target: Any) : View.OnClickList
                     ClickStreamTracker.track("f75b7386-6943-41f8-9109-4913044e58ac", ViewIdentifierType.uuid, null, UserAction.click, ids)
                     // Arguments are set before openFragment changes, so they are already in place
                     // when the change is observed.
-                    fragmentArguments = Bundle().apply { putBoolean("IS_FROM_SETTINGS", false) }
-                    openFragment.value = 2009
+                    savedState = Bundle().apply { putBoolean("IS_FROM_SETTINGS", false) }
+                    versionLiveData.value = 2009
                 }
             }
             7 -> {
@@ -104,7 +104,7 @@ class TelleLinClickListener(val caseId: Int, val target: Any) : View.OnClickList
                 }
             }
             9 -> {
-                EmailSNSRegisterFragment.submitEmail(target as EmailSNSRegisterFragment)
+                (target as EmailSNSRegisterFragment).submitEmail()
             }
             10 -> {
                 (target as LoginSignupMVVMFragment).run {
@@ -148,7 +148,7 @@ class TelleLinClickListener(val caseId: Int, val target: Any) : View.OnClickList
             }
             14 -> {
                 (target as EntertainerConfirmDialogFragment).run {
-                (tracker.value).trackPurchasePopupClose()
+                (tracker).trackPurchasePopupClose()
                     dialog?.dismiss()
                 }
             }
@@ -169,8 +169,8 @@ class TelleLinClickListener(val caseId: Int, val target: Any) : View.OnClickList
             }
             17 -> {
                 (target as SphereActiveBiometricFragment).run {
-                    viewModel.value.apply {
-                        repository.updateStatus(0)
+                    viewModel.apply {
+                        repository.setSphereStatus(0)
                     setData(false)
                     }
                 }
@@ -185,7 +185,7 @@ class TelleLinClickListener(val caseId: Int, val target: Any) : View.OnClickList
                         // present in the arguments.
                         parentFragment?.onActivityResult(SphereOrderConfirmationFragment.Companion.hashCode(), Activity.RESULT_OK, it)
                     }
-                    clientLazy.value.onConfirmed()
+                    clientLazy.value.trackConfirmOrderClicked()
                 }
             }
             19 -> {
@@ -206,9 +206,9 @@ class TelleLinClickListener(val caseId: Int, val target: Any) : View.OnClickList
                                 requireActivity().supportFragmentManager.popBackStack()
                             }
                             if(topFragment == "IntlHelpFragment"){
-                                listener?.createFragment(1005, null, false)
+                                selectChargeListener?.createFragment(1005, null, false)
                             }else{
-                                listener?.createFragment(1004 ,null, false)
+                                selectChargeListener?.createFragment(1004 ,null, false)
                             }
                         } catch (e: Exception) {
                             // Errors are only logged, and the click event below is still posted.

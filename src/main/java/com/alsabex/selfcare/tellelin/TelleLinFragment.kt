@@ -76,7 +76,7 @@ class TelleLinFragment : BaseFragment() {
 
     private lateinit var termsView: TextView
 
-    private lateinit var refreshLayout: SwipeRefreshLayout
+    lateinit var refreshLayout: SwipeRefreshLayout
 
     private lateinit var upgradeButton: TextView
 

@@ -16,7 +16,7 @@ import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import logging.Logger2;
-import provider.FileProviderHelper;
+import androidx.core.content.FileProvider;
 import systemutil.ExifReader;
 
 import java.io.File;
@@ -190,7 +190,7 @@ public final class ImageUtils {
             bitmap.compress(extension.equals("png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
-            uri = FileProviderHelper.getUriForFile(applicationContext, authority, file);
+            uri = FileProvider.getUriForFile(applicationContext, authority, file);
             Logger2.debug("getUriFromBitmap() -> %s", uri.toString());
             return uri;
         } catch (Throwable throwable) {

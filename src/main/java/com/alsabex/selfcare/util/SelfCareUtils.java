@@ -68,7 +68,7 @@ public final class SelfCareUtils {
         String preExternalId = userPreferences.getAvatarExternalId();
         if (externalId.contains("default")) { // local default image
             ((CircleRequestManager) Glide.with(toAvatar))
-                    .loadResource(getAvatarDrawable(externalId))
+                    .load(getAvatarDrawable(externalId))
                     .placeholder(getAvatarDrawable(preExternalId))
                     .circleCrop()
                     .into(toAvatar);
@@ -76,7 +76,7 @@ public final class SelfCareUtils {
             String url = "api/v3/profile/image/get/" + externalId + "/";
             url = new UrlBuilder().buildUrl(url, false, false);
             ((CircleRequestManager) Glide.with(toAvatar))
-                    .loadUrl(url)
+                    .load(url)
                     .placeholder(getAvatarDrawable(url))
                     .circleCrop()
                     .into(toAvatar);
@@ -117,13 +117,13 @@ public final class SelfCareUtils {
             userPreferences.setAvatarLocalPath(null);
             userPreferences.setAvatarExternalId(null);
             ((CircleRequestManager) Glide.with(toAvatar))
-                    .loadResource(getAvatarDrawable(preExternalId))
+                    .load(getAvatarDrawable(preExternalId))
                     .circleCrop()
                     .into(toAvatar);
         } else {
             if (extId.contains("default")) { //local default image
                 ((CircleRequestManager) Glide.with(toAvatar))
-                        .loadResource(getAvatarDrawable(extId))
+                        .load(getAvatarDrawable(extId))
                         .placeholder(getAvatarDrawable(preExternalId))
                         .circleCrop()
                         .into(toAvatar);
@@ -131,7 +131,7 @@ public final class SelfCareUtils {
                 String url = "api/v3/profile/image/get/" + extId + "/";
                 url = new UrlBuilder().buildUrl(url, false, false);
                 ((CircleRequestManager) Glide.with(toAvatar))
-                        .loadUrl(url)
+                        .load(url)
                         .placeholder(getAvatarDrawable(preExternalId))
                         .circleCrop()
                         .into(toAvatar);
@@ -285,7 +285,7 @@ public final class SelfCareUtils {
         // Both analytics calls run before the handler check, so the event is recorded even when no
         // email app exists.
         timber.log.Timber.tag("AnalyticsManagerCommon").d("trackHelpEmailSent");
-        AnalyticsTracker.trackEvent("helpEmailSent", "Help", "Email Sent", "", 0);
+        AnalyticsTracker.logEvent("helpEmailSent", "Help", "Email Sent", "", 0);
 
         // Check if there are apps that can handle the email intent
         if (i.resolveActivity(manager) != null) {
@@ -537,7 +537,7 @@ public final class SelfCareUtils {
         final int robotoBold = R.font.roboto_bold;
         final int roboto = R.font.roboto;
         Context context = AmApplication.Companion.getContext();
-        return u1.f_2.d(bold ? robotoBold : roboto, context);
+        return androidx.core.content.res.ResourcesCompat.getFont(context, bold ? robotoBold : roboto);
     }
 
     /**

@@ -188,7 +188,7 @@ public final class UnitFormatter {
         Context context = AmApplication.Companion.getContext();
         String lastCardNumber = "";
         if (showCCInfo) {
-            lastCardNumber = UserPreferences.getInstance().getCardNumber();
+            lastCardNumber = UserPreferences.getInstance().getMaskedCreditCardNumber();
         }
 
 

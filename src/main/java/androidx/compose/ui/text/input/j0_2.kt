@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import com.alsabex.selfcare.ui.activity.BillPDFViewActivity
 import com.alsabex.selfcare.ui.referrals.ReferralBottomSheetController
+import com.alsabex.selfcare.v2.dashboard.DashboardFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /** Runs the deferred task that [kind] selects on [target]. */
@@ -18,6 +19,8 @@ class j0_2(private val kind: Int, private val target: Any) : Runnable {
                 imm.showSoftInput(activity.passwordEditText, InputMethodManager.SHOW_IMPLICIT)
             }
             6 -> (target as ReferralBottomSheetController).behavior?.state = BottomSheetBehavior.STATE_HIDDEN
+            // The dashboard loads again without the pull-to-refresh spinner.
+            7 -> (target as DashboardFragment).fetchDashboard(false)
         }
     }
 }

@@ -288,16 +288,16 @@ data class Action(
      */
     data class Popup(
         @SerializedName("button")
-        val button: Button?,
+        val button: Button? = null,
 
         @SerializedName("textButton")
-        val textButton: Button?,
+        val textButton: Button? = null,
 
         @SerializedName("subtitle")
         val subtitle: String? = null,
 
         @SerializedName("title")
-        val title: String?,
+        val title: String? = null,
 
         @SerializedName("description")
         val description: String?,
@@ -306,7 +306,19 @@ data class Action(
         val imageUrl: String? = null,
 
         @SerializedName("instrumentationRequired")
-        val instrumentationRequired: Boolean? = false
+        val instrumentationRequired: Boolean? = false,
+
+        @SerializedName("title_purchase_successful")
+        val titlePurchaseSuccessful: Button? = null,
+
+        @SerializedName("tcs")
+        val mTcs: String? = null,
+
+        @SerializedName("dismiss_text")
+        val dismissText: String? = null,
+
+        @SerializedName("is_gravity_center")
+        val isGravityCenter: Boolean? = false
     ) : AnalyticsHolder(), Serializable
 
     data class WebView(

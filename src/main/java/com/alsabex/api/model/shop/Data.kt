@@ -22,4 +22,6 @@ data class Data(
         var id: String?) : Serializable {
         @field:b("description")
         var description: String? = null
+        @field:b("category")
+        var category: String? = null
 }

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject
 import app.account.parser.BoostAddonsResponse as BoostAddonGetResponse
 import app.account.parser.BoostAddonsHolder as BoostAddonHistoryResponse
 import app.account.parser.PopupResponse
+import app.account.parser.PopupStatusResponse
 import app.account.parser.StatusResponse as CirclesPlanUpgradeResponse
 import app.account.parser.StatusResponse as CirclesTalkCreditResponse
 import app.account.parser.StatusResponse as UserPlanBatchUpdateResponse
@@ -42,15 +43,15 @@ class AccountRepository(val api: AccountApi) {
      * productId may be null. The action and payment type are URL-encoded as UTF-8, but fromDate is
      * passed as given.
      */
-    fun buyProduct(productId: String?, utc: String, paymentType: String): Single<*> {
+    fun buyProduct(productId: String?, utc: String, paymentType: String?): Single<PopupStatusResponse> {
         return g0_2.g(api
             .setTopupParams(mapOf("id" to productId,
                 "action" to URLEncoder.encode(SubscribeAction.subscribe.name, "utf-8"),
-                "payment" to URLEncoder.encode(paymentType, "utf-8"),
+                "payment" to paymentType?.let { URLEncoder.encode(it, "utf-8") },
                 "fromDate" to utc
             )))
             .map { data ->
-                data
+                PopupStatusResponse(SingleSuccessResponseJsonMapper(data))
             }
     }
 

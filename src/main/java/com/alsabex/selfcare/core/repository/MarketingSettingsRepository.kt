@@ -24,7 +24,7 @@ class MarketingSettingsRepository(
             .map { SingleSuccessResponseJsonMapper(it) }
     }
 
-    fun getMarketingSettings(fetchProfile: Boolean): k_2<*, *> {
+    fun getMarketingSettings(fetchProfile: Boolean): SingleStream<BillingResult> {
         // The user id is read from the session on every call, so each request targets the current
         // user.
         val t = userSession.userId

@@ -19,7 +19,6 @@ import insurance3.InsurancePoliciesAndPartnersModel
 import instrumentation2.ClickStreamTracker
 import referral.ticket.SupportState
 import support.Category2
-import chars.CharUtils
 import androidx.lifecycle.MutableLiveData
 
 /**
@@ -47,7 +46,7 @@ class ClickHandler(private val kind: Int,
                         "eventDate" to eventDate,
                         "contentPosition" to contentPosition
                 )
-                o.onItemClick?.invoke(o.items[n.adapterPosition].deeplink, analyticsParams)
+                o.onItemClick?.invoke(o.items[n.adapterPosition].deeplink.orEmpty(), analyticsParams)
                 Unit
             }
             1 -> {
@@ -56,10 +55,10 @@ class ClickHandler(private val kind: Int,
                 // The cast lets the action be posted as-is, including a null when the banner has
                 // no content.
                 @Suppress("UNCHECKED_CAST")
-                (o.viewModel.actionClicked as MutableLiveData<Any?>).value = t.bannerItem.content?.action
+                (o.viewModel.carrierBillingAction as MutableLiveData<Any?>).value = t.bannerItem.button?.action
             }
             2 -> {
-                val o = owner as InsurancePoliciesAndPartnersModel.Data2.Partner?
+                val o = owner as InsurancePoliciesAndPartnersModel.Data.Partner?
                 val viewModel = payload as ProfileViewModel?
                 if (o != null && viewModel != null) {
                     val b = Bundle().apply {
@@ -67,8 +66,8 @@ class ClickHandler(private val kind: Int,
                     }
                     // The arguments are set before the event fires so observers of the event read
                     // this bundle.
-                    viewModel.navigationArgs = b
-                    viewModel.navigationEvent.setValue(2043)
+                    viewModel.savedState = b
+                    viewModel.versionLiveData.setValue(2043)
                 }
                 Unit
             }
@@ -82,12 +81,12 @@ class ClickHandler(private val kind: Int,
                 // The category name is stored before analytics logs it, so both see the same
                 // value.
                 SupportState.subject = name
-                faqViewModel.analytics.logCategoryClick(id, name, true)
+                faqViewModel.analytics.trackCategoryClick(id, name, true)
             }
             4 -> {
                 val o = owner as ImageTitleCard
                 val t = payload as SectionExploreAdapter
-                o.action?.let { t.actionListener.onActionClicked(it) }
+                o.action?.let { t.viewModel.emitAction(it) }
                 Unit
             }
             5 -> {
@@ -131,7 +130,7 @@ class ClickHandler(private val kind: Int,
                 val code = o.iccidPrefix.text.toString() + o.iccid.text.toString()
                 // Only digits are kept: prefix "8965" and field "01 23-45" give "8965012345".
                 val onlyDigits = buildString {
-                    for (c in code) if (!CharUtils.isWhitespace(c) && Character.isDigit(c)) append(c)
+                    for (c in code) if (!Character.isWhitespace(c) && Character.isDigit(c)) append(c)
                 }
 
                 // Nothing is sent when host is null.

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
-import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SoltaviaEventPage
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.HeaderAdapter
 import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.ui.fragment.ProfileFragment.ProfileChangeNumberHost
@@ -14,7 +14,6 @@ import com.alsabex.selfcare.v2.consent.ConsentWebviewFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.ReportDiagnosisFragment
 import com.alsabex.selfcare.v2.shop.view.ShopRoamCustomDialogFragment
 import com.alsabex.selfcare.v2.sphere.view.dashboard.countryselect.SphereCountriesAdapter
-import callbacks.Callback
 import lists.ListUtils
 import instrumentation2.ClickStreamTracker
 
@@ -33,15 +32,15 @@ class DailyPackActionClickListener(
             0 -> { // optional callback
 
                 // A null owner is allowed here, and the click is then ignored.
-                owner as Callback?
+                owner as (() -> Unit)?
 
                 owner?.invoke()
             }
             1 -> { // soltavia event page
 
-                owner as SoltaviaEventPage
+                owner as HeaderAdapter
 
-                owner.owner.onButtonClicked()
+                owner.listener.handleBackPress()
             }
             2 -> { // common action dialog
 
@@ -53,7 +52,7 @@ class DailyPackActionClickListener(
 
                 owner as MVVMBaseFragmentV2
 
-                owner.viewModel.refresh()
+                owner.getViewModel().submitAction()
 
             }
             4 -> { // change number card
@@ -74,7 +73,7 @@ class DailyPackActionClickListener(
                 )
                 // navigationListener must be a ProfileChangeNumberHost. Its fragment opens the web
                 // view, passing the URL under "x-url".
-                val host = owner.navigationListener as ProfileChangeNumberHost
+                val host = owner.listener as ProfileChangeNumberHost
                 host
                     .fragment
                     .startActivity(
@@ -91,7 +90,7 @@ class DailyPackActionClickListener(
 
                 owner as ConsentWebviewFragment
 
-                owner.handleClick()
+                owner.loadNextConsentUrl()
             }
             6 -> { // report diagnosis
 
@@ -120,7 +119,7 @@ class DailyPackActionClickListener(
                             "d997c8fd-c289-424c-bfcc-2d11610459a9"
                         ),
                         mapOf(
-                            "identifier" to (owner.currentPopupInfo?.getId()),
+                            "identifier" to (owner.currentPopupInfo()?.id),
                             "identifierType" to "boost"
                         )
                     )

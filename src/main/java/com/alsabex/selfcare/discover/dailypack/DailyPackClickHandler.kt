@@ -11,6 +11,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.SeatOfferResponse
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.views.EventSeatOfferView
 import com.alsabex.selfcare.ui.bills.BillsAdapter
+import com.alsabex.selfcare.ui.bills.BillsViewModel
 import com.alsabex.selfcare.v2.quiltV2.adapter.cadapters.ManageTileAdapterDelegate
 import com.alsabex.selfcare.v2.racetozero.view.RTZProductListFragment
 import com.alsabex.selfcare.v2.ralnenor.view.productdescription.DiscountAddonView
@@ -21,7 +22,6 @@ import com.alsabex.selfcare.v2.sphere.view.passport.PassportAdapter
 import com.alsabex.selfcare.v2.survey.kycplus.KycPlusFragment
 import com.alsabex.selfcare.v2.survey.kycplus.KycPlusViewModelWrapper
 import com.google.android.material.radiobutton.MaterialRadioButton
-import callbacks.ActionCallback
 import discover.carousel.CarouselAdapter
 import app.home.model.Tile1CarouselComponentData
 import netflix.NetflixSeeAllWithEmptyViewHolder
@@ -42,7 +42,7 @@ class DailyPackClickHandler(kindd: Int, ownerr: Any, data: Any?) : View.OnClickL
             0 -> { // action item click
                 // These bare casts smart-cast owner and data, so the rest of the branch uses them
                 // with the cast types.
-                owner as ActionCallback
+                owner as (Int, Int) -> Unit
                 data as NetflixSeeAllWithEmptyViewHolder
                 owner.invoke(data.adapterPosition, 0)
             }
@@ -130,10 +130,10 @@ class DailyPackClickHandler(kindd: Int, ownerr: Any, data: Any?) : View.OnClickL
                 // Any exception from tracking or navigation is printed and swallowed, so the click
                 // never crashes. If tracking throws, navigation is skipped.
                 try {
-                    val strLocation = context.getString(R.string.bills_item_Location)
+                    val strLocation = context!!.getString(R.string.bills_item_Location)
                     val strName = context.getString(R.string.bills_item_name)
-                    owner.viewModel.trackButtonClick(strLocation, strName)
-                    owner.navigator?.onAction(data.form.action, null)
+                    BillsViewModel.trackButtonClick(strLocation, strName)
+                    owner.navigator?.onAction(data.form?.action, null)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
@@ -165,7 +165,7 @@ class DailyPackClickHandler(kindd: Int, ownerr: Any, data: Any?) : View.OnClickL
                 // The dialog is dismissed before the fragment manager is called.
                 owner.dismiss()
                 data.requireActivity().supportFragmentManager
-                    .Y()
+                    .popBackStack()
             }
             7 -> { // secondary sim order now
 
@@ -199,7 +199,7 @@ class DailyPackClickHandler(kindd: Int, ownerr: Any, data: Any?) : View.OnClickL
                 owner as PassportAdapter
                 data as Passport.InsuranceComponent
 
-                val link = data.links.url
+                val link = data.links.policyDocUrl
                 owner.onItemClick(link)
             }
             else -> { // kyc plus action

@@ -55,7 +55,7 @@ class DailyPackFragment : BaseFragment(), WeeklyPackDiscoverAdapter.DeepLinkList
         FirebaseHelper.create(DiscoverRC::class.java)
     }
 
-    private lateinit var discoverAdapter: WeeklyPackDiscoverAdapter
+    lateinit var discoverAdapter: WeeklyPackDiscoverAdapter
     lateinit var weeklyPackAdapter: DailyPackAdapter
     lateinit var srlRefresh: SwipeRefreshLayout
 

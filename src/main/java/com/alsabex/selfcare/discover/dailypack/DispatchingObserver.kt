@@ -3,6 +3,7 @@ package com.alsabex.selfcare.discover.dailypack
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
+import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import androidx.lifecycle.Observer
@@ -21,7 +22,6 @@ import com.alsabex.selfcare.ui.dialog.discount.DiscountAddonDialogFragment
 import com.alsabex.selfcare.util.webview.WebViewActivity
 import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportFragment
 import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportViewModel
-import com.stripe.android.stripe3ds2.views.ChallengeFragment
 import eventbook.EventBookOrderResponse
 import toast.ToastUtils
 
@@ -113,11 +113,11 @@ internal class DispatchingObserver(private val type: Int,
                     val message = fragment.getString(R.string.dialog_error_message_unknown)
                     val onPositiveClick = { fragment.dismiss() }
                     if (context != null) {
-                        val builder = CustomDialog.Builder()
-                        builder.positiveAction = onPositiveClick
+                        val builder = CustomDialog.CustomDialogData()
+                        builder.primaryAction = Runnable(onPositiveClick)
                         builder.title = context.getString(R.string.dialog_transport_error_title)
-                        builder.message = message
-                        builder.show(context)
+                        builder.description = message
+                        builder.launch(context)
                     }
                 }
             }
@@ -141,10 +141,20 @@ internal class DispatchingObserver(private val type: Int,
             DISPATCH_TYPE_SHOW_MOVIE_DETAILS -> {
                 val fragment = target as MovieDetailsFragment
                 val preference = arg as ModelCinemaPreference?
-                fragment.preferredCinemaIds = preference?.movies?.cinemas?.list_val?.toList()
-                fragment.updatePreferredCinemas()
+                fragment.selectedCinemaIds = preference?.movies?.cinemas?.list_val?.toList()
+                fragment.fetchMovieDetails()
             }
-            else -> ChallengeFragment.E0(target as ImageView, arg as Bitmap?)
+            else -> {
+                // A bitmap is shown in the image view; without one the view is hidden.
+                val imageView = target as ImageView
+                val bitmap = arg as Bitmap?
+                if (bitmap != null) {
+                    imageView.visibility = View.VISIBLE
+                    imageView.setImageBitmap(bitmap)
+                } else {
+                    imageView.visibility = View.GONE
+                }
+            }
         }
     }
 

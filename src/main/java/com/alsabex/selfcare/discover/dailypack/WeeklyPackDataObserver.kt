@@ -20,19 +20,17 @@ internal class WeeklyPackDataObserver(private val fragment: DailyPackFragment,
             fragment.sourceId = it.title
             headerLayout.visibility = View.VISIBLE
             headerLayout.setData(it.title)
-            val redemptions = it.redemptionsHistory
-                    ?.map { item -> DailyPackChildViewData.from(item) }?.toMutableList()
+            val redemptions = it.dailyPackItems
+                    ?.map { item -> DailyPackChildViewData.DailyPackItemMapper.map(item) }?.toMutableList()
             fragment.weeklyPackAdapter.run {
-                items.clear()
-                items.addAll(ListUtils.singletonList(DailypackContainer(redemptions)))
-                notifyDataSetChanged()
+                // submitList replaces the rows and redraws the list.
+                submitList(ListUtils.singletonList(DailypackContainer(redemptions)))
             }
             // Null components leave the discover adapter's previous items in place.
-            it.components?.let { components ->
-                fragment.weeklyPackDiscoverAdapter.run {
-                    items.clear()
-                    items.addAll(components)
-                    notifyDataSetChanged()
+            it.componentContainers?.let { components ->
+                fragment.discoverAdapter.run {
+                    // setItems replaces the containers and the disclaimer, then redraws the list.
+                    setItems(components, it.disclaimer)
                 }
             }
         }

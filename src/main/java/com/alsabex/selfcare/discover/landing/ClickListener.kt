@@ -6,6 +6,7 @@ import analytics3.ActionListener
 import app.cards2.TitleOnlyCard
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.discover.common.NetflixChildViewHolder
+import com.alsabex.selfcare.noncircles.ui.discover.adapter.data.DiscoverEventItem
 import com.alsabex.selfcare.faq.category.CategoryAdapter
 import com.alsabex.selfcare.model.bills.BillDetailModel
 import com.alsabex.selfcare.network.addon.data.PurchaseAddonApiRequest
@@ -34,9 +35,9 @@ class ClickListener(private val type: Int, val item: Any?, private val component
                 // NO_POSITION means the holder is not bound to an adapter position, so indexing
                 // items with it would be invalid.
                 if (position != RecyclerView.NO_POSITION) {
-                    val advert = adapter.items[position]
-                    adapter.callback.onItemClick(
-                        adapter.sectionIndex(),
+                    val advert = adapter.items[position] as DiscoverEventItem
+                    adapter.callback.onFilterSelected(
+                        adapter.getPosition(),
                         advert.deeplink,
                         advert.title
                     )
@@ -62,15 +63,15 @@ class ClickListener(private val type: Int, val item: Any?, private val component
             }
 
             4 -> (item as InsuranceHomeFragment).run {
-                actionListener?.onAction((component as Action.Button).action, null)
+                listener?.onAction((component as Action.Button).action, null)
             }
 
             5 -> (item as ImageActionRightDelegate).run {
-                viewModel.handleAction(component as Action)
+                delegate.emitAction(component as Action)
             }
 
             6 -> (item as TileUserGridDelegate).run {
-                viewModel.handleAction(component as Action)
+                delegate.emitAction(component as Action)
             }
 
             // A null item makes this a no-op. The safe call also skips evaluating the component
@@ -84,7 +85,7 @@ class ClickListener(private val type: Int, val item: Any?, private val component
                 v.isEnabled = false
                 // Tracking substitutes "" for a missing id and "boost" for a missing type. The
                 // purchase below is skipped entirely when id is null.
-                serviceLazy.value.addonTracker.trackBoostBuy(
+                serviceLazy.value.addonTracker?.trackBoostBuy(
                     popupInfo.id ?: "",
                     popupInfo.type ?: "boost",
                     null

@@ -24,19 +24,19 @@ class DiscoverEventCallback(
         if (url == null) {
             return
         }
-        adapter.instrumentation.dispatcher.track(adapter.buildTrackingParams(position))
+        adapter.instrumentation.trackExplore(position, title)
         // A null title opens the deep link with an empty description.
         val contentDescription = title ?: ""
-        adapter.callback.openDeeplink(url, contentDescription)
+        adapter.callback.onLinkClicked(url, contentDescription)
     }
 
     override fun onItemDisplayed(item: DiscoverEventItem, position: Int, index: Int) {
         // position indexes adapter.items and index indexes that row's events. Either out of range
         // makes this throw before anything is sent.
         val trackingData = InstrumentationIdentifier(
-            adapter.items[position].events[index].id,
+            adapter.items[position].discoverEventItems[index].id,
             ViewIdentifierType.uuid.toString(),
-            adapter.buildRowJson(position)
+            DiscoverLandingAdapter.buildRowJson(adapter, position)
         )
         ClickStreamTracker.sendTracked(
             "510ee3ca-9891-434a-9d32-4c6a3fb83473",
@@ -46,15 +46,15 @@ class DiscoverEventCallback(
             ListUtils.fromArray(arrayOf("7e90c885-0b64-44e2-8d29-521ae496889b")),
             trackingData
         )
-        // Reports the displayed item through onEventClicked.
-        adapter.callback.onEventClicked(item)
+        // Reports the displayed item through onEventSelected.
+        adapter.callback.onEventSelected(item)
     }
 
     override fun onItemClick(item: DiscoverEventItem, willLike: Boolean, position: Int, index: Int) {
         val trackingData = InstrumentationIdentifier(
-            adapter.items[position].events[index].id,
+            adapter.items[position].discoverEventItems[index].id,
             if (willLike) ViewIdentifierType.like.toString() else ViewIdentifierType.unlike.toString(),
-            adapter.buildRowJson(position)
+            DiscoverLandingAdapter.buildRowJson(adapter, position)
         )
         ClickStreamTracker.sendTracked(
             "da755830-2171-488e-bed2-a58b2cbcbe7c",
@@ -74,6 +74,6 @@ class DiscoverEventCallback(
             item.date,
             item.isLiked
         )
-        adapter.callback.onLikeToggled(eventCard, willLike)
+        adapter.callback.onToggleLike(eventCard, willLike)
     }
 }

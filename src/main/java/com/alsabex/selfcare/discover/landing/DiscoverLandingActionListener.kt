@@ -3,6 +3,7 @@ package com.alsabex.selfcare.discover.landing
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.commit
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
@@ -14,7 +15,7 @@ import com.alsabex.selfcare.network.addon.data.PurchaseAddonApiRequest
 import com.alsabex.selfcare.sweetner.circlesinfinite.view.UnlimitedRollOverFragment
 import com.alsabex.selfcare.ui.dashboard.other.OtherRoamingCardViewGraphApi
 import com.alsabex.selfcare.ui.dialog.canceltermination.pager.fragments.CancelTerminationSuccessFragment
-import com.alsabex.selfcare.ui.fragment.OfflineNetworkHelpFragment2
+import com.alsabex.selfcare.ui.fragment.OfflineNetworkHelpFragment
 import com.alsabex.selfcare.unlimiteddata.rollover.model.pojo.UnlimitedDataRollOverResponse
 import com.alsabex.selfcare.unlimiteddata.rollover.view.RolloverPopupDialog
 import com.alsabex.selfcare.unlimiteddata.rollover.viewmodel.UnlimitedDataRollOverViewModel
@@ -40,7 +41,7 @@ class DiscoverLandingActionListener(val actionCode: Int, val owner: Any) : View.
 
     override fun onClick(view: View?) {
         when (actionCode) {
-            0 -> { (owner as DiscoverLandingAdapter).callback.onSecondaryActionClicked() }
+            0 -> { (owner as DiscoverLandingAdapter).callback.onListRendered() }
 
             1 -> {
                 with(owner as UnlimitedRollOverFragment) {
@@ -70,14 +71,14 @@ class DiscoverLandingActionListener(val actionCode: Int, val owner: Any) : View.
                         }
 
                         viewModel.rolloverPage.value?.subscribeButton?.deeplinkInfo?.let {
-                            actionHandler?.handleAction(it, null)
+                            hostCallback?.onAction(it, null)
                         }
 
                         UnlimitedDataRollOverViewModel.trackButtonClick(getString(R.string.ul_item_unlimted_page_location), getString(R.string.ul_give_me_unlimited))
                     } else {
                         val bundle = Bundle().apply { putBoolean("multiSIM", true) }
                         viewModel.rolloverPage.value?.subscribeButton?.deeplinkInfo?.let {
-                            actionHandler?.handleAction(it, bundle)
+                            hostCallback?.onAction(it, bundle)
                         }
                     }
                 }
@@ -109,27 +110,27 @@ class DiscoverLandingActionListener(val actionCode: Int, val owner: Any) : View.
 
                     // The click is recorded before the success screen is dismissed through the
                     // callback.
-                    mCallback.onDismissed()
+                    activity?.finish()
                 }
             }
 
             4 -> {
-                with (owner as OfflineNetworkHelpFragment2) {
-                    // When callback is null, the click does nothing.
-                    callback?.createFragmentByType(2058, false)
+                with (owner as OfflineNetworkHelpFragment) {
+                    // When host is null, the click does nothing.
+                    host?.createFragmentByType(2058, false)
                 }
             }
 
             5 -> {
                 with(owner as BoostDashboardItem) {
                     // The boost item is tracked by its identifier before the popup is dismissed.
-                    shopInstrumentation.tracker.trackClick(item.identifier, ViewIdentifierType.boost.name, null)
+                    shopInstrumentation.addonTracker?.trackProductClose(item.id, ViewIdentifierType.boost.name, null)
                     dismiss()
                 }
             }
 
             6 -> {
-                LoginSignupMVVMFragment.onContinueClicked(owner as LoginSignupMVVMFragment)
+                (owner as LoginSignupMVVMFragment).onContinueClicked()
             }
 
             7 -> with(owner as AddMultiSimFragment) {
@@ -145,7 +146,7 @@ class DiscoverLandingActionListener(val actionCode: Int, val owner: Any) : View.
                 val fragment =
                     MultiSimDeliveryDetailsFragment()
                 fragment.arguments = bundle
-                MultiSimDeliveryDetailsFragment.isMultiSim = (fragment.arguments?.getBoolean("multiSIM") ?: false)
+                MultiSimDeliveryDetailsFragment.isMultiSimTab = (fragment.arguments?.getBoolean("multiSIM") ?: false)
                 (childFragmentManager.commit {
                     add(R.id.content_container, fragment, "MultiSimsDeliveryDetailsFragment")
                     addToBackStack("MultiSimsDeliveryDetailsFragment")
@@ -158,8 +159,7 @@ class DiscoverLandingActionListener(val actionCode: Int, val owner: Any) : View.
                         "Item Type" to "Button",
                         "Item Location" to "Multi SIM pre-checkout",
                         "Item Name" to "Continue"
-                    ),
-                    8
+                    )
                 )
             }
 
@@ -183,7 +183,7 @@ class DiscoverLandingActionListener(val actionCode: Int, val owner: Any) : View.
                     (activity as? FragmentNavigator)?.let {
                         // Fragments are popped only when the host activity is a FragmentNavigator.
                         // Otherwise the click has no effect.
-                        ListUtils.popFragments(it, null, null, 7)
+                        (it as FragmentActivity).supportFragmentManager.popBackStack()
                     }
                 }
             }

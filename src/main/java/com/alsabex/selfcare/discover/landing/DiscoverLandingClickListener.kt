@@ -12,7 +12,7 @@ import com.alsabex.selfcare.sweetner.circlesinfinite.view.UnlimitedRollOverFragm
 import com.alsabex.selfcare.ui.activity.BillPDFViewActivity
 import com.alsabex.selfcare.ui.dashboard.other.OtherRoamingCardViewGraphApi
 import com.alsabex.selfcare.ui.dialog.CurrentBillPayDialog
-import com.alsabex.selfcare.ui.profile.PaymentViewHolder
+import com.alsabex.selfcare.ui.profile.ProfileAdapter
 import com.alsabex.selfcare.unlimiteddata.rollover.viewmodel.UnlimitedDataRollOverViewModel
 import com.alsabex.selfcare.util.SelfCareUtils
 import com.alsabex.selfcare.v2.dialogs.BonusPopupItem
@@ -22,7 +22,7 @@ import com.alsabex.selfcare.v2.login.LoginSignupMVVMFragment
 import com.alsabex.selfcare.v2.sphere.view.acctstatus.SphereAccountBlockedFragment
 import com.alsabex.selfcare.v2.sphere.view.dashboard.transaction.SphereTransactionDetailFragment
 import instrumentation2.ClickStreamTracker
-import loginflow.LoginFlowExtensions
+import navigation.FragmentNavigator
 import utils.ListUtils
 import zendesk.ui.android.common.buttonbanner.ButtonBannerView
 
@@ -36,7 +36,7 @@ class DiscoverLandingClickListener(val actionCode: Int, val owner: Any) : View.O
     override fun onClick(view: View?) {
         when (actionCode) {
             0 -> {
-                (owner as DiscoverLandingAdapter).callback.onPrimaryActionClicked()
+                (owner as DiscoverLandingAdapter).callback.onRefresh()
             }
 
             1 -> {
@@ -88,7 +88,7 @@ class DiscoverLandingClickListener(val actionCode: Int, val owner: Any) : View.O
                     )
 
                     // If hostCallback is null, no fragment opens, but tracking below still runs.
-                    hostCallback?.createFragment(
+                    (hostCallback as? FragmentNavigator)?.createFragment(
                         17006,
                         bundle,
                         false
@@ -128,10 +128,10 @@ class DiscoverLandingClickListener(val actionCode: Int, val owner: Any) : View.O
                 runOnUiThread { finish() }
             }
 
-            7 -> with(owner as PaymentViewHolder) {
+            7 -> with(owner as ProfileAdapter) {
                 // This branch only sets the code. The screen change comes from whatever observes
                 // navigationEvent.
-                viewModel.navigationEvent.value = 2004
+                viewModel.versionLiveData.value = 2004
             }
 
             8 -> {
@@ -144,8 +144,8 @@ class DiscoverLandingClickListener(val actionCode: Int, val owner: Any) : View.O
                 with(owner as OrderCancelFragment) {
                     // The cancellation is tracked before cancelOrder is called, so it is logged
                     // whatever the request's outcome.
-                    tracker.trackOrderCancel()
-                    viewModel.cancelOrder()
+                    tracker.trackUnsubscribeCancelClick()
+                    viewModel.cancelInsurance()
                 }
             }
 
@@ -161,9 +161,9 @@ class DiscoverLandingClickListener(val actionCode: Int, val owner: Any) : View.O
 
                     // The login state is updated and the guest flag saved before the GuestLogin
                     // event is sent, so the flag is already stored when the event is handled.
-                    LoginFlowExtensions.update(viewModel, false, null, 3)
-                    preferences.setIsGuest()
-                    viewModel.onEvent(LoginFlowViewModel.Event2.GuestLogin, false)
+                    viewModel.postSuccess(LoginFlowViewModel.Effect.Idle)
+                    preferences.setTheme("Guest")
+                    viewModel.submitAction(LoginFlowViewModel.Event2.GuestLogin, false)
                 }
             }
 

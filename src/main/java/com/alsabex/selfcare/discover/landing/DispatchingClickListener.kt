@@ -6,13 +6,13 @@ import android.view.View
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.R
-import com.alsabex.selfcare.common.IActionTypeController
+import analytics3.ActionListener as IActionTypeController
 import com.alsabex.selfcare.faq.category.CategoryFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.OnboardingBaseFragment
 import com.alsabex.selfcare.sweetner.circlesinfinite.view.UnlimitedRollOverFragment
 import navigation.FragmentNavigator as UIController
 import com.alsabex.selfcare.ui.bills.BillsAdapter
-import com.alsabex.selfcare.ui.dashboard.DashboardFragment
+import com.alsabex.selfcare.v2.dashboard.DashboardFragment
 import com.alsabex.selfcare.ui.dialog.AppDialogs
 import com.alsabex.selfcare.ui.dialog.CurrentBillPayDialog
 import com.alsabex.selfcare.ui.dialog.canceltermination.ProactiveChurnDialog
@@ -67,7 +67,7 @@ class DispatchingClickListener(private val type : Int,
 
     private fun for_data_subscription(view: View) {
         val source = target as DiscoverLandingAdapter
-        source.callback.onRefreshRequested()
+        source.callback.onRefresh()
     }
 
     private fun for_faq_category(view: View) {
@@ -77,7 +77,7 @@ class DispatchingClickListener(private val type : Int,
 
     private fun for_onboarding_base(view: View) {
         val source = target as OnboardingBaseFragment
-        source.mOnNextCallback.invoke()
+        source.completion?.invoke()
     }
 
     private fun for_rollover_base(view: View) {
@@ -100,7 +100,7 @@ class DispatchingClickListener(private val type : Int,
 
     private fun for_dashboard_fragment(view: View) {
         val source = target as DashboardFragment
-        source.mDeeplinkContainer.openDeeplink(2038, false)
+        source.uiController?.createFragmentByType(2038, false)
     }
 
     private fun for_current_bill(view: View) {
@@ -123,7 +123,7 @@ class DispatchingClickListener(private val type : Int,
         // With a card on file the user must pass biometric or passcode validation. Otherwise a
         // fragment is opened.
         if (UserPreferences.getInstance().hasCreditCard()) {
-            AppDialogs.showBiometricOrPasscodeValidateDialog(source.hostHelper)
+            AppDialogs.showBiometricOrPasscodeValidateDialog(Runnable { source.submitPlanUpgrade() })
         } else {
             val listener = source.activity as UIController
             listener.createFragment(2004, null, false)

@@ -22,6 +22,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.tellelin.TelleLinFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLProfileFragment
 import com.alsabex.selfcare.ui.activity.SimcardStatusActivity
+import com.alsabex.selfcare.dashboard.telco.view.dialog.DashboardErrorDialog
 import com.alsabex.selfcare.ui.bills.BillsAdapter
 import com.alsabex.selfcare.ui.contacts.ContactBroadcastFragment
 import com.alsabex.selfcare.ui.contacts.data.ContactViewable
@@ -29,8 +30,8 @@ import com.alsabex.selfcare.ui.dialog.delight.DelightRatingDialog
 import com.alsabex.selfcare.ui.dialog.delight.ReviewFlowListener
 import com.alsabex.selfcare.ui.profile.ProfileAdapter
 import com.alsabex.selfcare.ui.profile.viewmodel.ProfileViewModel
-import com.alsabex.selfcare.util.ImageShareUtils
-import com.alsabex.selfcare.util.ReminderUtils
+import com.alsabex.selfcare.util.ImageUtils
+import com.alsabex.selfcare.util.SelfCareUtils
 import com.alsabex.selfcare.v2.dialogs.CojDealBottomSheet
 import com.alsabex.selfcare.v2.ecosystem.orderhistory.OrderHistoryChildFragment
 import com.alsabex.selfcare.v2.referral.view.ReferralBroadcastDialog
@@ -39,12 +40,12 @@ import com.alsabex.selfcare.v2.sphere.instrumentation.CardType
 import com.alsabex.selfcare.v2.sphere.service.model.Card
 import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereDashboardFragment
 import com.alsabex.selfcare.v2.sphere.view.ekyc.SphereActiveBiometricFragment
-import com.google.android.material.textfield.t_2
+import com.google.android.material.textfield.TextInputLayout
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
-import com.stripe.android.paymentsheet.ui.BaseSheetActivity
+import androidx.appcompat.app.AppCompatActivity
 import java.util.Date
-import sharing.InstagramShareHelper
+import app.util.AndroidUtils
 import zendesk.ui.android.conversation.composer.MessageComposerAttachmentMenu
 
 /**
@@ -58,7 +59,7 @@ class LandingClickHandler(private val action: Int,
             0 -> {
                 val fragment = target as NCLDiscoverLandingFragment
                 // The click does nothing when the fragment has no navigator.
-                fragment.navigator?.let { fragment.presenter.openShareScreen(it) }
+                fragment.listener?.let { fragment.presenter.openShareScreen(it) }
             }
             1 -> {
                 val fragment = target as TelleLinFragment
@@ -72,24 +73,24 @@ class LandingClickHandler(private val action: Int,
                         // A null bitmap or uri ends the share without a message. Only
                         // ActivityNotFoundException is caught, and it shows the not-installed
                         // message.
-                        val bitmap = InstagramShareHelper.readBitmap(context, "dream_plan.png")
+                        val bitmap = AndroidUtils.loadAssetBitmap(context, "dream_plan.png")
                         if (bitmap != null) {
-                            val uri = ImageShareUtils.saveBitmap(context, bitmap, "bd_ig_share_code.png")
+                            val uri = ImageUtils.getUriFromBitmap2(context, bitmap, "bd_ig_share_code.png")
                             if (uri != null) {
-                                InstagramShareHelper.shareToInstagram(context, uri)
+                                AndroidUtils.shareToInstagram(context, uri)
                             }
                         }
                     } catch (e: ActivityNotFoundException) {
-                        InstagramShareHelper.showMessage(R.string.instagram_not_installed_general, context)
+                        AndroidUtils.showToastResource(R.string.instagram_not_installed_general, context)
                     }
                 }
             }
             2 -> {
                 val fragment = target as NCLProfileFragment
-                val name = fragment.profileViewModel().displayName()
+                val name = fragment.profileName
                 // Edit mode turns on only when a display name exists and editing is off. In every
                 // other case the click turns it off.
-                fragment.setEditMode(!name.isNullOrEmpty() && !fragment.isEditMode)
+                fragment.profileNameHolder.editText?.isEnabled = !name.isNullOrEmpty() && fragment.profileNameHolder.editText?.isEnabled != true
             }
             3 -> {
                 val activity = target as SimcardStatusActivity
@@ -98,7 +99,8 @@ class LandingClickHandler(private val action: Int,
                     e1_2.H(activity, "", "206510968")
                 }
             }
-            4 -> (target as BillsAdapter).listener.onActionClick()
+            // The bills screen's host takes the card's action as its own action callback.
+            4 -> ((target as BillsAdapter).callback as DashboardErrorDialog.ActionCallback).onActionClicked()
             5 -> {
                 val fragment = target as ContactBroadcastFragment
                 val button = view as AppCompatCheckBox
@@ -109,24 +111,23 @@ class LandingClickHandler(private val action: Int,
                 for (viewable in adapter.items) {
                     if (viewable is ContactViewable && viewable.isSelected != checked) {
                         viewable.isSelected = checked
-                        adapter.listener.onSelectionChanged(viewable)
+                        adapter.clickListener?.onContactClicked(viewable)
                     }
                 }
                 adapter.notifyDataSetChanged()
-                fragment.isAllSelected = button.isChecked
-                fragment.updateSelectionState()
+                // The select-all box keeps its own checked state, which allContactsSelected reads.
             }
             6 -> {
                 val dialog = target as DelightRatingDialog
                 // Does nothing when the dialog is not attached to an activity.
                 if (dialog.activity != null) {
                     val activity = dialog.requireActivity()
-                    dialog.sendAction(DelightRatingDialog.Action.SUBMIT_APP_RATING)
-                    dialog.lastAction = "submit_rating"
-                    dialog.viewModel.onRatingSubmitted(
+                    dialog.dismissWithAction(DelightRatingDialog.Action.SUBMIT_APP_RATING)
+                    dialog.userDismissAction = "submit_rating"
+                    dialog.analyticsProvider.value.trackRatingSubmitted(
                             j0_2.k(dialog.ratingBar.rating).toString(),
                             dialog.rateOnMarketBtn.text.toString(),
-                            Item.AppRatingPopup.title(dialog.requireContext()))
+                            Item.AppRatingPopup.resolveText(dialog.requireContext()))
                     // A failure while starting the review flow is logged and swallowed. The rating
                     // submitted above still stands.
                     try {
@@ -134,7 +135,7 @@ class LandingClickHandler(private val action: Int,
                         reviewManagerFactory.requestReviewFlow()
                                 .addOnCompleteListener(ReviewFlowListener(reviewManagerFactory, activity, dialog))
                     } catch (e: Exception) {
-                        dialog.errorLogger.logException(e)
+                        dialog.logger.logException(e)
                         e.printStackTrace()
                     }
                 }
@@ -143,36 +144,36 @@ class LandingClickHandler(private val action: Int,
                 val profileAdapter = target as ProfileAdapter
                 val viewModel = profileAdapter.viewModel
                 // The configured url is used when present, otherwise the fixed fallback.
-                val url = viewModel.appConfig.profileChangeNumberCardLink.url
+                val url = viewModel.profileRc.profileChangeNumberCardLink.url
                         ?: "https://shop.example/manage/order"
                 EventTracker.trackEvent("9c0f1616-94a6-4f81-a031-80e4971b797e", ViewIdentifierType.uuid, null,
                         UserAction.click, listOf("b96b7b11-e340-432f-a009-3b7c2431746a"))
-                viewModel.shopDataSource.shopPayloadl
-                viewModel.navigation.onNext(ProfileViewModel.Navigation.OpenUrl(url, null))
+                viewModel.shopRc.shopPayloadl
+                viewModel.stateSubject.onNext(ProfileViewModel.ProfileState.BasicAuthState(url, null))
             }
             8 -> {
                 val sheet = target as CojDealBottomSheet
-                val current = sheet.currentPosition
+                val current = sheet.selectedIndex
                 // Moves forward one deal and stops at the last. With 3 deals, positions go 0, 1,
                 // 2, and further clicks do nothing.
-                if (current < sheet.dealCount - 1) {
-                    sheet.currentPosition = current + 1
-                    sheet.showDeal(sheet.deals[sheet.currentPosition])
+                if (current < sheet.lastIndex - 1) {
+                    sheet.selectedIndex = current + 1
+                    sheet.bindDeal(sheet.deals[sheet.selectedIndex])
                 }
             }
             9 -> {
                 val fragment = target as OrderHistoryChildFragment
                 // Nothing happens unless an order is selected. The order's instant is turned into
                 // epoch millis for the calendar entry.
-                fragment.selectedOrder?.let {
-                    ReminderUtils.addCalendarEvent(fragment.requireContext(), it.title, "",
-                            Date(it.date.toEpochMilli()))
+                fragment.selectedItem?.let {
+                    SelfCareUtils.addCalendarEvent(fragment.requireContext(), it.eventTitle, "",
+                            Date(it.eventDate.toEpochMilli()))
                 }
             }
             10 -> {
                 val dialog = target as ReferralBroadcastDialog
                 // Missing referral text is drawn as an empty string.
-                val text = dialog.referralText ?: ""
+                val text = dialog.message ?: ""
                 val activity = dialog.activity
                 if (activity != null) {
                     EventTracker.trackUuidEvent("57f0da3d-30ef-44c1-a8ad-f08f96eae0ce", ViewIdentifierType.referral,
@@ -208,39 +209,39 @@ class LandingClickHandler(private val action: Int,
                     }
                     try {
                         // Shares the captioned copy, or the plain image if drawing failed.
-                        val uri = ImageShareUtils.saveBitmap(activity, bitmap, "bd_ig_share_code")
+                        val uri = ImageUtils.getUriFromBitmap2(activity, bitmap, "bd_ig_share_code")
                         if (uri != null) {
-                            InstagramShareHelper.shareToInstagram(activity, uri)
+                            AndroidUtils.shareToInstagram(activity, uri)
                         }
                     } catch (e: ActivityNotFoundException) {
-                        InstagramShareHelper.showMessage(R.string.instagram_not_installed_general, activity)
+                        AndroidUtils.showToastResource(R.string.instagram_not_installed_general, activity)
                     }
                 }
             }
             11 -> {
                 val fragment = target as NetworkDiagnosisFragment
-                val model = fragment.reportViewModel()
-                model.instrumentationEvents.onNext(R.string.network_diagnosis_boost_now_instrument)
-                model.actionEvents.onNext(1001)
+                val model = fragment.viewModel
+                model.toastSignal.onNext(R.string.network_diagnosis_boost_now_instrument)
+                model.errorSignal.onNext(1001)
             }
             12 -> {
                 val fragment = target as SphereDashboardFragment
-                val type = fragment.cardType()
+                val type = fragment.getCurrentCardType()
                 // Analytics are sent only when a card type is known. PHYSICAL is tracked as
                 // physical and every other type as virtual.
                 if (type != null) {
                     if (type == Card.Type.PHYSICAL) {
-                        fragment.analytics().trackCardType(CardType.PHYSICAL)
+                        fragment.cardTracker.trackCardActionStarted(CardType.PHYSICAL)
                     } else {
-                        fragment.analytics().trackCardType(CardType.VIRTUAL)
+                        fragment.cardTracker.trackCardActionStarted(CardType.VIRTUAL)
                     }
                 }
-                val navigator = fragment.navigator
+                val navigator = fragment.listener
                 if (navigator != null) {
                     val bundle = Bundle()
                     // A missing card type stores null under this key.
-                    bundle.putString("x-cardtype", fragment.cardType()?.value())
-                    val destination = navigator.openFragment(12014, bundle, false)
+                    bundle.putString("x-cardtype", fragment.getCurrentCardType()?.key)
+                    val destination = navigator.createFragment(12014, bundle, false)
                     // The opened fragment reports its result back to this fragment's parent.
                     destination?.setTargetFragment(fragment.parentFragment, 300)
                 }
@@ -249,15 +250,15 @@ class LandingClickHandler(private val action: Int,
                 val fragment = target as SphereActiveBiometricFragment
                 // The view model is told about the start first. The prompt then runs only while
                 // attached and when a biometric prompt exists.
-                fragment.viewModel.onStartClicked()
+                fragment.biometricService.trackBiometricEnableClicked()
                 val context = fragment.context
                 if (context != null) {
                     fragment.biometricPrompt?.authenticate(PromptInfoFactory.create(context))
                 }
             }
             14 -> {
-                val delegate = target as t_2
-                val editText = delegate.f
+                val delegate = target as TextInputLayout
+                val editText = delegate.editText
                 if (editText != null) {
                     // Changing the transformation method can move the cursor, so its end is saved
                     // and restored when it is a valid position (≥ 0).
@@ -270,10 +271,14 @@ class LandingClickHandler(private val action: Int,
                     if (selectionEnd >= 0) {
                         editText.setSelection(selectionEnd)
                     }
-                    delegate.q()
+                    delegate.refreshEndIconDrawableState()
                 }
             }
-            15 -> BaseSheetActivity.p0(target as BaseSheetActivity, view)
+            15 -> {
+                // The payment sheet's back action: one step back, or the sheet is cancelled when
+                // nothing is stacked.
+                (target as AppCompatActivity).onBackPressed()
+            }
             else -> MessageComposerAttachmentMenu.b(target as MessageComposerAttachmentMenu, view)
         }
     }

@@ -7,11 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cards2.HeroCard
 import com.alsabex.commonui.views.LoadingTextView
 import com.alsabex.selfcare.R
-import com.alsabex.selfcare.common.IActionTypeController
+import analytics3.ActionListener as IActionTypeController
 import com.alsabex.selfcare.noncircles.ui.dialog.OptionsPickerDialog
 import com.alsabex.selfcare.ui.dialog.CurrentBillPayDialog
 import com.alsabex.selfcare.unlimiteddata.rollover.model.pojo.UnlimitedDataRollOverResponse
 import com.alsabex.selfcare.unlimiteddata.rollover.view.RolloverPopupDialog
+import com.alsabex.selfcare.unlimiteddata.rollover.viewmodel.UnlimitedDataRollOverViewModel
 import kotlin.jvm.internal.Ref
 import netflix.NetflixFilterViewHolder
 
@@ -44,7 +45,7 @@ class MultiClickListener(private val type : Int,
     }
 
     private fun summary_buy(view: View) {
-        CurrentBillPayDialog.submitPayment(primary as CurrentBillPayDialog, secondary as String, tertiary as Ref.ObjectRef<String>)
+        (primary as CurrentBillPayDialog).callApiForPayment(secondary as String, (tertiary as Ref.ObjectRef<String>).element)
     }
 
     private fun rolover_popup_buy(view: View) {
@@ -54,8 +55,8 @@ class MultiClickListener(private val type : Int,
         val pageName = viewPoint.context.getString(R.string.ul_drawer_page_name)
         val elementName = viewPoint.context.getString(R.string.ul_drawer_button)
         val viewModel = source.viewModel
-        viewModel.trackButtonClick(pageName, elementName)
-        viewModel.buyProducts(info.id, source.type, source.source)
+        UnlimitedDataRollOverViewModel.trackButtonClick(pageName, elementName)
+        viewModel.buyProducts(info.id!!, source.type, source.source)
         // Once a purchase starts, the dialog cannot be cancelled and the button shows loading.
         source.setCancelable(false)
         viewPoint.setLoading(viewPoint.context, true)
@@ -78,7 +79,7 @@ class MultiClickListener(private val type : Int,
         // "music" give 1, while "Sports" gives -1.
         val position1 = filters.indexOfFirst { it.equals(holder.selectedView.text.toString(), ignoreCase = true) }
         // A label that matches no option is clamped to 0, so the picker opens on the first option.
-        OptionsPickerDialog.PickerLauncher(filters, Math.max(0, position1), ItemSelectionCallback(viewHolder, item, source, position))
+        OptionsPickerDialog.PickerLauncher(filters, Math.max(0, position1), DiscoverLandingAdapterBuilderAction(viewHolder, item, source, position))
                 .start(container.context)
     }
 }

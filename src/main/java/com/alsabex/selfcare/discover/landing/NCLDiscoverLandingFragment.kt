@@ -148,13 +148,8 @@ class NCLDiscoverLandingFragment : BaseFragment<DiscoverLandingPresenter>(), Dis
         userGuide.tooltipVisibility.postValue(true)
         val search = view.findViewById<TextView>(R.id.tvEventSearchBar)
         search.setOnClickListener {
-            listener?.onItemSelected(
-                FragmentItem(
-                    NCLDiscoverSearchWrapperFragment::class.java,
-                    R.layout.ncl_activity_discover_fragment,
-                    FragmentNavigator.CLEAR_ALL_AND_ADD
-                )
-            )
+            // 10031 is the discover search screen.
+            listener?.createFragmentByType(10031, false)
         }
         discover_landing_rvData = view.findViewById(R.id.discover_landing_rvData)
         ncl_fragment_daily_pack_fab = view.findViewById(R.id.ncl_fragment_daily_pack_fab)
@@ -187,13 +182,8 @@ class NCLDiscoverLandingFragment : BaseFragment<DiscoverLandingPresenter>(), Dis
         }
 
         ncl_fragment_daily_pack_fab.setOnClickListener {
-            listener?.onItemSelected(
-                FragmentItem(
-                    NCLDailyPackCountryDurationFragment::class.java,
-                    R.layout.ncl_activity_discover_fragment,
-                    FragmentNavigator.CLEAR_ALL_AND_ADD
-                )
-            )
+            // 10030 is the daily pack screen.
+            listener?.createFragmentByType(10030, false)
         }
 
         discover_landing_rvData.addOnScrollListener(object : RecyclerView.OnScrollListener() {

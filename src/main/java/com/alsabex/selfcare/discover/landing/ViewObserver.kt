@@ -3,6 +3,7 @@ package com.alsabex.selfcare.discover.landing
 import app.ui.tasks.UiActionRunnable
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.explore.ui.ClickHandler
@@ -25,7 +26,7 @@ import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileTextField
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.widget.AbsWidget
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventShowTimings
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SelectEventTimingsFragment
-import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SoltaviaEventPage
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.HeaderAdapter
 import com.alsabex.selfcare.sweetner.circlesinfinite.view.CirclesInfiniteDeactivateFragment
 import com.alsabex.selfcare.v2.faq.view.SectionsFragment
 import com.alsabex.selfcare.v2.quiltV2.view.DashboardPagerFragment
@@ -34,7 +35,6 @@ import com.alsabex.selfcare.v2.ralnenor.view.name.RalneNorLabelV2ItemSelectedLis
 import com.alsabex.selfcare.v2.ralnenor.view.name.RalneNorLabelViewModel.UiState
 import com.alsabex.selfcare.v2.shop.view.ShopWFHFragment
 import com.alsabex.selfcare.v2.sphere.view.intro.SphereIntroFragment
-import com.stripe.android.stripe3ds2.transaction.ChallengeResult
 import com.stripe.android.stripe3ds2.views.ChallengeActivity
 import logging.ErrorLogger
 import app.sphere2.ProductFeatures
@@ -77,7 +77,7 @@ class ViewObserver(@JvmField val kind: Int, @JvmField val owner: Any) : Observer
             1 -> {
                 val fragment = owner as DiscoverSearchFragment
                 val error = value as Throwable?
-                ErrorLogger.log(error)
+                error?.let { ErrorLogger.log(it) }
                 fragment.setLoading(false)
             }
 
@@ -85,11 +85,12 @@ class ViewObserver(@JvmField val kind: Int, @JvmField val owner: Any) : Observer
                 val fragment = owner as TelleLinFragment
                 val popupModel = value as PopupModel
 
-                val dialog = fragment.currentDialog
+                val dialog = (fragment.childFragmentManager
+                    .findFragmentByTag("TelleLinCustomDialogFragment") as? DialogFragment)?.dialog
                 // Dismiss a dialog still on screen before showing the new popup, so two popups
                 // never stack.
                 if (dialog != null && dialog.isShowing) {
-                    fragment.currentDialog?.dismiss()
+                    dialog.dismiss()
                 }
 
                 val title = popupModel.title
@@ -113,17 +114,17 @@ class ViewObserver(@JvmField val kind: Int, @JvmField val owner: Any) : Observer
             3 -> {
                 val fragment = owner as SelectEventTimingsFragment
                 val eventShowTimings = value as EventShowTimings
-                val timings = eventShowTimings.showTimingList
+                val timings = eventShowTimings.showTimingsList
                 val defaultShowTiming =
-                    eventShowTimings.showTimingList.getOrNull(0) as EventShowTimings.ShowTiming?
+                    eventShowTimings.showTimingsList.getOrNull(0) as EventShowTimings.ShowTiming?
 
                 val recyclerView = fragment.timingsRecyclerView
                 recyclerView.layoutManager = LinearLayoutManager(fragment.activity)
-                recyclerView.adapter = SoltaviaEventPage(
+                recyclerView.adapter = HeaderAdapter(
                     timings,
                     fragment,
-                    defaultShowTiming?.showTitle,
-                    eventShowTimings.summaryImagePath
+                    defaultShowTiming?.showTitle ?: "",
+                    eventShowTimings.imageUrl ?: ""
                 )
                 // With exactly one timing, extra work is queued on the view to run after this call
                 // returns, once the adapter set above has been attached.
@@ -132,8 +133,8 @@ class ViewObserver(@JvmField val kind: Int, @JvmField val owner: Any) : Observer
                 }
                 // Next stays disabled until a timing is picked; its listener gets the whole
                 // EventShowTimings, not only the default entry.
-                fragment.nextButton.isEnabled = false
-                fragment.nextButton.setOnClickListener(ClickHandler(1, fragment, eventShowTimings))
+                fragment.nextBtn.isEnabled = false
+                fragment.nextBtn.setOnClickListener(ClickHandler(1, fragment, eventShowTimings))
             }
 
             4 -> {
@@ -237,7 +238,7 @@ class ViewObserver(@JvmField val kind: Int, @JvmField val owner: Any) : Observer
             9 -> {
                 val fragment = owner as SphereIntroFragment
                 val productFeatures = value as ProductFeatures
-                fragment.adapter
+                fragment._adapter
                     .apply {
                         // A null feature list clears the adapter; the whole list is replaced,
                         // hence the full refresh.
@@ -249,7 +250,16 @@ class ViewObserver(@JvmField val kind: Int, @JvmField val owner: Any) : Observer
             else -> {
                 // Every kind outside 0 to 9 falls through to here, not only the kind this branch
                 // was created for.
-                ChallengeActivity.p0(owner as ChallengeActivity, value as ChallengeResult?)
+                // The challenge screen's own handler for a challenge result is internal to the
+                // library, so it is reached by name.
+                ChallengeActivity::class.java
+                    .getDeclaredMethod(
+                        "onCreate\$lambda-2",
+                        ChallengeActivity::class.java,
+                        Class.forName("com.stripe.android.stripe3ds2.transaction.ChallengeResult")
+                    )
+                    .apply { isAccessible = true }
+                    .invoke(null, owner as ChallengeActivity, value)
             }
         }
     }

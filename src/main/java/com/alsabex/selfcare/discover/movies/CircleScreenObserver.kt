@@ -1,5 +1,8 @@
 package com.alsabex.selfcare.discover.movies
 
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
 import android.view.View
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -13,7 +16,9 @@ import com.alsabex.selfcare.util.SpacingItemDecoration
 import com.alsabex.selfcare.v2.reportnetworkissues.view.ReportDiagnosisFragment
 import com.alsabex.selfcare.v2.sphere.view.passport.rebuy.RebuyOrderDetailsFragment
 import com.alsabex.selfcare.v2.sphere.view.passport.rebuy.SpherePassportRebuyViewModel
+import com.stripe.android.model.PaymentMethod
 import com.stripe.android.view.AddPaymentMethodActivity
+import com.stripe.android.view.AddPaymentMethodActivityStarter
 import logging.Logger
 import java.net.UnknownHostException
 
@@ -59,7 +64,7 @@ class CircleScreenObserver(val caseId: Int, val target: Any) : Observer<Any?> {
                 fragment.swipeContainer.isRefreshing = false
                 when (it) {
                     is PlanRenewalViewModel.PlanRenewalEvent.NavigateEvent -> {
-                        fragment.actionListener?.onAction(it.action, it.bundle)
+                        fragment.hostCallback?.onAction(it.action, it.bundle)
                     }
                 }
             }
@@ -88,7 +93,25 @@ class CircleScreenObserver(val caseId: Int, val target: Any) : Observer<Any?> {
                 // and the value a Result.
                 val activity: AddPaymentMethodActivity = target as AddPaymentMethodActivity
                 val result: Result<*> = t as Result<*>
-                AddPaymentMethodActivity.n0(activity, result)
+                // A created payment method is returned as RESULT_OK extras and the screen closes;
+                // a failure shows its message and the screen stays.
+                result.fold(
+                    { paymentMethod ->
+                        activity.setResult(
+                            Activity.RESULT_OK,
+                            // The success result's constructor is internal to the library, so it is
+                            // built by name.
+                            Intent().putExtras(
+                                AddPaymentMethodActivityStarter.Result.Success::class.java
+                                    .getConstructor(PaymentMethod::class.java)
+                                    .newInstance(paymentMethod as PaymentMethod)
+                                    .toBundle()
+                            )
+                        )
+                        activity.finish()
+                    },
+                    { error -> AlertDialog.Builder(activity).setMessage(error.message.orEmpty()).show() }
+                )
             }
         }
     }

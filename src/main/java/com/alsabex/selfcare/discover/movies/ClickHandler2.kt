@@ -5,7 +5,7 @@ import android.view.View
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.discover.widgets.TwoButtonImageDialog
-import com.alsabex.selfcare.discover.widgets.TwoButtonImageDialog.ActionType
+import com.alsabex.selfcare.discover.widgets.TwoButtonImageDialog.DialogActionType
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLCuratedEventsFragment
 import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceSummaryScreen
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SelectEventSeatFragment
@@ -60,12 +60,12 @@ class ClickHandler2(val action: Int, val target: Any) : View.OnClickListener {
                 val moduleButton = twoButtonImageDialog.dialogInfo
                 // Only ENABLE_NOTIFICATION clicks are tracked, and only after the dismiss. Every
                 // other type just closes the dialog.
-                if (moduleButton.type == ActionType.ENABLE_NOTIFICATION) {
+                if (moduleButton.actionType == DialogActionType.ENABLE_NOTIFICATION) {
                     val moduleButton2 = twoButtonImageDialog.dialogInfo
                     val jsonObject = JsonObject()
                     val buttonInfo = twoButtonImageDialog.dialogInfo
-                    jsonObject.addProperty("buttonText", buttonInfo.buttonText)
-                    ClickStreamTracker.sendTracked("d2e8e549-4153-4e9e-8a30-0a4ee3de664e", ViewIdentifierType.modal, null, UserAction.click, ListUtils.listOf(arrayOf(moduleButton2.trackingId)), jsonObject)
+                    jsonObject.addProperty("buttonText", buttonInfo.secondaryButton)
+                    ClickStreamTracker.sendTracked("d2e8e549-4153-4e9e-8a30-0a4ee3de664e", ViewIdentifierType.modal, null, UserAction.click, ListUtils.listOf(arrayOf(moduleButton2.parentPageId)), jsonObject)
                 }
             }
             3 -> {
@@ -79,10 +79,10 @@ class ClickHandler2(val action: Int, val target: Any) : View.OnClickListener {
                     }
                 }
             }
-            4 -> InsuranceSummaryScreen.confirmInsurance(this.target as InsuranceSummaryScreen)
+            4 -> (this.target as InsuranceSummaryScreen).confirmInsurance()
             5 -> {
                 val selectEventSeatFragment = this.target as SelectEventSeatFragment
-                selectEventSeatFragment.full_layout_view.setVisibility(View.GONE)
+                selectEventSeatFragment.fullLayoutView.setVisibility(View.GONE)
             }
             6 -> {
                 val accountAccessibilityDialog = this.target as AccountAccessibilityDialog
@@ -110,7 +110,7 @@ class ClickHandler2(val action: Int, val target: Any) : View.OnClickListener {
             }
             10 -> {
                 val networkDiagnosisFragment = this.target as NetworkDiagnosisFragment
-                networkDiagnosisFragment.viewModel.startDiagnosis()
+                networkDiagnosisFragment.viewModel.runDiagnosis()
             }
             11 -> {
                 val standalone5GSimOrderSummaryScreen = this.target as Standalone5GSimOrderSummaryScreen

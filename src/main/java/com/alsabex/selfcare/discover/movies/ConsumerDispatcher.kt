@@ -2,7 +2,6 @@ package com.alsabex.selfcare.discover.movies
 
 import com.alsabex.selfcare.v2.login.LoginFlowViewModel
 import kotlin.jvm.functions.Function1 as l_2
-import app.base.viewmodel.BaseActionViewModel
 import java.time.Instant
 
 /** Passes each emitted value to the callback held in [target], selected by [caseIndex]. */
@@ -41,17 +40,15 @@ class ConsumerDispatcher(private val caseIndex: Int, private val target: Any?) :
                 // In this branch the emitted value is ignored; the emission only signals that it
                 // happened.
                 val model = target as LoginFlowViewModel
-                // The timer is stopped before the receipt time is saved.
-                model.otpTimer.stop()
                 // Saved as milliseconds since the Unix epoch under "registration_otp_received_on".
                 val toEpochMilli = Instant.now().toEpochMilli()
-                model.preferences.saveTimestamp(toEpochMilli, "registration_otp_received_on")
+                model.secretPrefs.putLong(toEpochMilli, "registration_otp_received_on")
                 // An existing account moves on to the next step; otherwise the screen goes back to
                 // Idle.
-                if (model.loginRepository.hasAccount()) {
-                    model.goTo(LoginFlowViewModel.Step.Continue)
+                if (model.loginPrefs.isLoggedIn()) {
+                    model.postSuccess(LoginFlowViewModel.Effect.LoggedIn)
                 } else {
-                    model.state.value = BaseActionViewModel.ViewState.Idle
+                    model.postSuccess(LoginFlowViewModel.Effect.Idle)
                 }
             }
         }

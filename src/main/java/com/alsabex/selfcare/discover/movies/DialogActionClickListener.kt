@@ -6,7 +6,7 @@ import android.content.Intent
 import android.provider.Settings
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.views.EventSeatOfferView
 import com.stripe.android.model.PaymentMethod
-import com.stripe.android.view.DeletePaymentMethodDialogFactory
+import app.click.SeatSelectionListener
 
 /**
  * The kind decides how first and second are cast; a pair that does not match its kind throws
@@ -33,17 +33,31 @@ class DialogActionClickListener(val kind:Int, val first:Any?, val second:Any?): 
                 // With a seat offer, quantity changes only inside the listener's callback. If
                 // listener is null, quantity is never changed.
                 if (eventSeatOfferView.seatOffer!=null){
-                    eventSeatOfferView.listener?.onSeatSelected {
-                        eventSeatOfferView.quantity = selectedQuantity
-                    }
+                    eventSeatOfferView.listener?.showClearCurrentSelectionDialog(
+                        SeatSelectionListener(eventSeatOfferView, selectedQuantity)
+                    )
                 } else {
-                    eventSeatOfferView.quantity = selectedQuantity
+                    eventSeatOfferView.setQuantity(selectedQuantity)
                 }
             }
             else->{
-                val factory = first as DeletePaymentMethodDialogFactory
+                // The library's delete confirmation: the positive button deletes the payment
+                // method, any other button puts it back in the list. Both handlers are internal to
+                // the library, so they are reached by name.
+                val factory = first!!
                 val paymentMethod = second as PaymentMethod
-                DeletePaymentMethodDialogFactory.b(factory, paymentMethod, dialog, which)
+                if (which == DialogInterface.BUTTON_POSITIVE) {
+                    factory.javaClass
+                        .getMethod("onDeletedPaymentMethod\$payments_core_release", PaymentMethod::class.java)
+                        .invoke(factory, paymentMethod)
+                } else {
+                    val adapter = factory.javaClass.getDeclaredField("adapter")
+                        .apply { isAccessible = true }
+                        .get(factory)!!
+                    adapter.javaClass
+                        .getMethod("resetPaymentMethod\$payments_core_release", PaymentMethod::class.java)
+                        .invoke(adapter, paymentMethod)
+                }
             }
         }
     }

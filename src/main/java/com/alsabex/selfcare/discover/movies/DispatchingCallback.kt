@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentResultListener as h0_2
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLProfileFragment
 import com.alsabex.selfcare.util.ErrorDialogs
 import com.alsabex.selfcare.v2.survey.kycplus.KycPlusFragment
-import com.alsabex.selfcare.v2.survey.kycplus.KycPlusViewModelWrapper
+import com.alsabex.selfcare.v2.survey.kycplus.KycPlusViewModel
 import com.stripe.android.payments.paymentlauncher.PaymentLauncher
 import com.stripe.android.payments.paymentlauncher.PaymentResult
 
@@ -27,7 +27,7 @@ class DispatchingCallback(val kind: Int, val target: Any) : Consumer<Any?>, Pred
      * test ignores kind, so target must be a function from a value to Boolean whatever kind was
      * given.
      */
-    override fun test(t: Any?): Boolean = (target as (Any?) -> Boolean).invoke(t)
+    override fun test(t: Any): Boolean = (target as (Any?) -> Boolean).invoke(t)
 
     override fun accept(t: Any?) {
         when (kind) {
@@ -57,7 +57,7 @@ class DispatchingCallback(val kind: Int, val target: Any) : Consumer<Any?>, Pred
 
     override fun onFragmentResult(u: String, t: Bundle) {
         (target as KycPlusFragment).apply {
-            viewModel().dispatch(KycPlusViewModelWrapper.KycPlusViewModelAction.LoadAction, false)
+            surveyViewModel.submitAction(KycPlusViewModel.KycPlusViewModelAction.LoadAction, false)
         }
     }
 

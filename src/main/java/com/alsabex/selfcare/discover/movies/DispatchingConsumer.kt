@@ -83,7 +83,7 @@ class DispatchingConsumer(
                 // The received value is ignored. Every call emits Completed, including repeated
                 // calls.
                 val settingsViewModel = target as SettingsViewModel
-                settingsViewModel.uiSubject.onNext(SettingsViewModel.Event.Completed)
+                settingsViewModel.uiSubject.onNext(SettingsViewModel.ViewState.Closed)
             }
         }
     }

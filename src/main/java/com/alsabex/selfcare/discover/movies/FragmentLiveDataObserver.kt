@@ -1,5 +1,7 @@
 package com.alsabex.selfcare.discover.movies
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -14,9 +16,8 @@ import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.SpeedTestLocationListener
 import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssuesViewModel
 import com.alsabex.selfcare.v2.settings.view.SettingsAdapter
-import com.stripe.android.payments.paymentlauncher.PaymentLauncherConfirmationActivity
 import com.stripe.android.payments.paymentlauncher.PaymentResult
-import databinding.SettingsToggleItemBinding
+import app.binding.SwitchRowBinding3
 import network.NetworkDetails
 import app.util.AndroidUtils
 
@@ -33,7 +34,7 @@ class FragmentLiveDataObserver(private val caseIndex: Int, private val target: A
             // A null value fails the non-null Throwable cast.
             0 -> (target as MovieDetailsFragment).showLoadError(it as Throwable)
             1 -> {
-                val adapter = (target as SoltaviaAllEventsFragment).adapter
+                val adapter = (target as SoltaviaAllEventsFragment).eventsAdapter
                 val events = it as List<Nothing>
                 // Clearing before addAll replaces the list instead of appending, so no events from
                 // an earlier emission stay visible.
@@ -46,30 +47,30 @@ class FragmentLiveDataObserver(private val caseIndex: Int, private val target: A
             2 -> {
                 val fragment = target as IntlBillFragment
                 val amount = it as String?
-                if (amount != null && fragment.isUiActive()) {
-                    val builder = CustomDialog.Builder()
+                if (amount != null && fragment.isActive) {
+                    val builder = CustomDialog.CustomDialogData()
                     // With no attached activity the title is null; the amount is substituted into
                     // the format string.
                     builder.title = fragment.activity?.getString(R.string.paynow_dashboard_credit_cap_title, amount)
-                    builder.headerColor = R.color.ncl_toolbar_bg_color
+                    builder.toolbarColorRes = R.color.ncl_toolbar_bg_color
                     builder.textColor = R.color.ncl_textColorPrimary
-                    builder.closeIcon = R.drawable.ic_close_dark
-                    builder.showCloseIcon = true
+                    builder.iconRes = R.drawable.ic_close_dark
+                    builder.closable = true
                     // Without a saved card the payment is taken immediately
-                    builder.message = if (fragment.userPrefs.formattedCreditCardNumber.isEmpty()) {
+                    builder.description = if (fragment.tracker.maskedCreditCardNumber.isNullOrEmpty()) {
                         fragment.context?.getString(R.string.payment_immediate_info)
                     } else {
                         fragment.context?.getString(
                             R.string.pay_now_confirmation_message,
                             amount,
-                            fragment.userPrefs.formattedCreditCardNumber
+                            fragment.tracker.maskedCreditCardNumber
                         )
                     }
-                    // Tapping the button also dismisses the dialog, because dismissOnClick is set.
-                    builder.positiveButtonText = fragment.context?.getString(R.string.pay_now_confirmation_button_title)
-                    builder.dismissOnClick = true
-                    builder.positiveClickListener = androidx.activity.s_2(3, fragment)
-                    builder.show(fragment.context)
+                    // Tapping the button also dismisses the dialog: with no listener set, the dialog
+                    // finishes and then runs primaryAction.
+                    builder.primaryText = fragment.context?.getString(R.string.pay_now_confirmation_button_title)
+                    builder.primaryAction = Runnable { fragment.doCreditCapPayment() }
+                    builder.launch(fragment.context)
                 }
             }
             3 -> {
@@ -88,14 +89,14 @@ class FragmentLiveDataObserver(private val caseIndex: Int, private val target: A
             5 -> {
                 val fragment = target as NetworkDiagnosisFragment
                 val state = it as ReportNetworkIssuesViewModel.SpeedTestChoice
-                val running = state is ReportNetworkIssuesViewModel.SpeedTestChoice.Running
-                val animation = fragment.speedTestViewBinding.speedTestAnimation
+                val running = state is ReportNetworkIssuesViewModel.SpeedTestChoice.Accepted
+                val animation = fragment.speedTestViewBinding.secondaryAnimation
                 // The animation follows every state; only the Running state goes on to fetch a
                 // location.
                 if (running) {
-                    animation.h()
+                    animation.playAnimation()
                 } else {
-                    animation.g()
+                    animation.pauseAnimation()
                 }
                 if (running) {
                     val context = fragment.requireContext()
@@ -104,15 +105,15 @@ class FragmentLiveDataObserver(private val caseIndex: Int, private val target: A
                     if (AndroidUtils.hasAllPermissions(context, "android.permission.ACCESS_COARSE_LOCATION")) {
                         val viewModel = fragment.viewModel
                         AsyncLocationManager(fragment.requireContext())
-                            .requestLocation(SpeedTestLocationListener(fragment, viewModel))
+                            .fetchCurrentLocation(SpeedTestLocationListener(fragment, viewModel))
                     } else {
-                        fragment.speedTestViewBinding.locationValue.text =
+                        fragment.speedTestViewBinding.periodText.text =
                             fragment.requireContext().getString(R.string.not_available)
                     }
                 }
                 // Network details are described only on Done; postValue delivers them on the main
                 // thread later.
-                if (state is ReportNetworkIssuesViewModel.SpeedTestChoice.Done) {
+                if (state is ReportNetworkIssuesViewModel.SpeedTestChoice.Pending) {
                     val networkDetails = NetworkDetails.describe(fragment.context)
                     fragment.viewModel.networkDetails.postValue(networkDetails)
                 }
@@ -121,12 +122,15 @@ class FragmentLiveDataObserver(private val caseIndex: Int, private val target: A
                 val holder = target as SettingsAdapter.RoamingDisplayViewHolder
                 // A null emission throws on the non-null Boolean cast.
                 val checked = it as Boolean
-                (holder.binding as SettingsToggleItemBinding).toggle.isChecked = checked
+                (holder.binding as SwitchRowBinding3).switchView.isChecked = checked
             }
-            else -> PaymentLauncherConfirmationActivity.m0(
-                target as PaymentLauncherConfirmationActivity,
-                it as PaymentResult
-            )
+            else -> {
+                // The confirmation screen returns the payment result as RESULT_OK extras and
+                // finishes.
+                val activity = target as Activity
+                activity.setResult(Activity.RESULT_OK, Intent().putExtras((it as PaymentResult).toBundle()))
+                activity.finish()
+            }
         }
     }
 }

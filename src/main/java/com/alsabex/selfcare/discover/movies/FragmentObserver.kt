@@ -51,17 +51,16 @@ class FragmentObserver(
                         with(fragment) {
                             markSavedCinemas()
                             movieHeader.text = it.movieDetails.name
-                            save_button.setOnClickListener { onSaveMovieClick() }
-                            unsave_button.setOnClickListener { onUnSaveMovieClick() }
+                            initSaveListeners()
                         }
 
                         if (it.movieDetails.status == "upcoming") {
-                            upcoming_movie_layout.visibility = View.VISIBLE
+                            upcomingMovieLayout.visibility = View.VISIBLE
                             // When the fragment has no view, the slide-in is skipped. Otherwise
                             // the layout slides up from the root view's height to 0, and fillAfter
                             // keeps it at the end position.
                             view?.also { rootView ->
-                                val movieLayout = upcoming_movie_layout
+                                val movieLayout = upcomingMovieLayout
                                 val animация =
                                     TranslateAnimation(
                                         0f,
@@ -81,7 +80,7 @@ class FragmentObserver(
                             if (releaseDate == null) {
                                 releaseDate = getString(R.string.movie_coming_soon)
                             }
-                            releaseDateTV
+                            releaseDateTextView
                                 .text =
                                 getString(
                                     R.string.upcoming_movie_date,
@@ -90,29 +89,29 @@ class FragmentObserver(
                             // Save and unsave visibility is set only for upcoming movies. Other
                             // statuses leave both buttons as they were.
                             if (it.movieDetails.interested) {
-                                unsave_button.visibility = View.VISIBLE
-                                save_button.visibility = View.GONE
+                                unsaveButton.visibility = View.VISIBLE
+                                saveButton.visibility = View.GONE
                             } else {
-                                save_button.visibility = View.VISIBLE
-                                unsave_button.visibility = View.GONE
+                                saveButton.visibility = View.VISIBLE
+                                unsaveButton.visibility = View.GONE
                             }
                         } else {
-                            upcoming_movie_layout.visibility = View.GONE
+                            upcomingMovieLayout.visibility = View.GONE
                         }
                         viewModel.movieDetails.value?.movieDetails?.also {
-                            movieDetailsLayout.setLifeCycleOwner(lifecycle)
-                            movieDetailsLayout.setMovieCardListener(this)
-                            movieDetailsLayout.setMovieInfo(it)
+                            movieInfoCardLayout.setLifeCycleOwner(lifecycle)
+                            movieInfoCardLayout.setMovieCardListener(this)
+                            movieInfoCardLayout.setMovieInfo(it)
                         }
                         val model = viewModel
-                        val dayFilter = ArrayList<MoviesDiscoverViewModel.DayFilter>()
+                        val dayFilter = ArrayList<MoviesDiscoverViewModel.MovieDayFilters>()
                         model.movieDetails.value?.dateFilters?.let { dailyCinemas ->
                             var previousMonth = -1
                             // previousMonth starts at -1, and monthValue is always 1 to 12, so the
                             // first day is always flagged. For example, Jan 30, Jan 31, Feb 1 give
                             // the flags true, false, true.
                             dailyCinemas.forEachIndexed { index, dailyCinemasData ->
-                                val date = dailyCinemasData.date
+                                val date = dailyCinemasData.value
                                 val time = dailyCinemasData.time
                                 val selected = dailyCinemasData.selected
                                 val monthValue =
@@ -124,7 +123,7 @@ class FragmentObserver(
                                 }
                                 // flags the first day of each new month
                                 dayFilter.add(
-                                    MoviesDiscoverViewModel.DayFilter(
+                                    MoviesDiscoverViewModel.MovieDayFilters(
                                         time,
                                         date,
                                         previousMonth != monthValue,
@@ -135,12 +134,12 @@ class FragmentObserver(
                         }
                         val selectedIndex = viewModel.selectedDayIndex
                         if (dayFilter.isEmpty()) {
-                            rv_day_filters.visibility = View.GONE
+                            dayFiltersRecyclerView.visibility = View.GONE
                         } else {
-                            rv_day_filters.visibility = View.VISIBLE
-                            rv_day_filters.layoutManager =
+                            dayFiltersRecyclerView.visibility = View.VISIBLE
+                            dayFiltersRecyclerView.layoutManager =
                                 LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
-                            rv_day_filters.adapter =
+                            dayFiltersRecyclerView.adapter =
                                 MovieDateAdapter(
                                     dayFilter,
                                     selectedIndex,
@@ -157,17 +156,17 @@ class FragmentObserver(
                                     // queued only while the preference is false, and nothing here
                                     // sets it.
                                     var msg: Message =
-                                        uiThreadHandler.obtainMessage(
+                                        handler2.obtainMessage(
                                             1,
                                             filterSize - 1,
                                         )
-                                    uiThreadHandler
+                                    handler2
                                         .sendMessageDelayed(
                                             msg,
                                             2000L,
                                         )
-                                    msg = uiThreadHandler.obtainMessage(1, 0)
-                                    uiThreadHandler
+                                    msg = handler2.obtainMessage(1, 0)
+                                    handler2
                                         .sendMessageDelayed(
                                             msg,
                                             4000L,
@@ -181,9 +180,9 @@ class FragmentObserver(
                         val seatTypes =
                             viewModel.movieDetails.value?.dateFilters?.flatMap { dailyCinemasData ->
                                 dailyCinemasData.cinemas.flatMap { cinema ->
-                                    cinema.shows
-                                        .distinctBy { show -> show.seatType }
-                                        .mapNotNull { show -> show.seatType }
+                                    cinema.showTimes
+                                        .distinctBy { show -> show.screenType }
+                                        .mapNotNull { show -> show.screenType }
                                 }.distinct()
                             }?.distinct()
                         val tagFilters =
@@ -193,26 +192,26 @@ class FragmentObserver(
                                 // "ALL" goes at index 0, which is the initial selection passed to
                                 // setFilters. For example, ["IMAX", "VIP"] becomes ["ALL", "IMAX",
                                 // "VIP"].
-                                seatTypes.toMutableList().also { filters -> filters.add(0, "ALL") }
+                                ArrayList(seatTypes).also { filters -> filters.add(0, "ALL") }
                             }
                         // A non-null tagFilters always holds at least "ALL", so this branch
                         // follows only from seatTypes being null or empty.
                         if (tagFilters.isNullOrEmpty()) {
-                            tagFiltersRV.visibility = View.GONE
-                            seatTypeHeaderTV.visibility = View.GONE
+                            tagFiltersView.visibility = View.GONE
+                            seatTypeHeaderTextView.visibility = View.GONE
                         } else {
-                            seatTypeHeaderTV.visibility = View.VISIBLE
-                            tagFiltersRV.visibility = View.VISIBLE
-                            tagFiltersRV.setFilters(
+                            seatTypeHeaderTextView.visibility = View.VISIBLE
+                            tagFiltersView.visibility = View.VISIBLE
+                            tagFiltersView.setFilters(
                                 tagFilters,
                                 0,
                                 MoviesScreen.Tags,
                             )
-                            tagFiltersRV.listeners.add(SeatTypeFilterListener(this))
+                            tagFiltersView.listeners.add(SeatTypeFilterListener(this))
                         }
 
                         viewModel.getSelectedDailyCinemasData()?.also { dailyCinemaList ->
-                            no_shows_layout.visibility = View.GONE
+                            noShowsLayout.visibility = View.GONE
                             cinemaListLayout.updateCinemas(dailyCinemaList.cinemas, false)
                             cinemaListLayout.setCinemaBookingListener(this)
                             cinemaListLayout.setCinemaExpandListener(this)
@@ -222,9 +221,9 @@ class FragmentObserver(
                             // When no day is selected, upcoming movies keep the no-shows layout
                             // hidden, because the upcoming layout is shown in its place.
                             if (it.movieDetails.status == "upcoming") {
-                                no_shows_layout.visibility = View.GONE
+                                noShowsLayout.visibility = View.GONE
                             } else {
-                                no_shows_layout.visibility = View.VISIBLE
+                                noShowsLayout.visibility = View.VISIBLE
                             }
                         }
                         val instrumentationMap =
@@ -244,11 +243,11 @@ class FragmentObserver(
                         // Screen types are joined with no separator, so ["2D", "IMAX"] gives
                         // "2DIMAX". A null or empty list gives "".
                         instrumentation.host.trackMovieDetailsViewed(
-                            movieId = it.movieDetails.id,
-                            screenType = it.movieDetails.screenTypes
+                            id = it.movieDetails.id,
+                            movieType = it.movieDetails.screenTypes
                                 ?.reduceOrNull { acc, s -> "$acc$s" } ?: "",
-                            imdbTitle = it.movieDetails.name,
-                            additionalMap = instrumentationMap,
+                            name = it.movieDetails.name,
+                            data = instrumentationMap,
                         )
                         val clevertapMap = HashMap<String, String>()
                         clevertapMap["movie_id"] = it.movieDetails.id
@@ -267,12 +266,12 @@ class FragmentObserver(
             else -> {
                 // A null value or a non-OkState leaves the adapter data unchanged, but the sheet
                 // is still expanded below.
-                val it = value as QuiltDelegate.State?
+                val it = value as QuiltDelegate.State2?
                 fragment as PlanUsageBottomSheetFragment
                 val discoverAdapter = payload as DelegateRecyclerAdapter
                 if (it != null) {
-                    if (it is QuiltDelegate.State.OkState) {
-                        discoverAdapter.setData(it.response.items)
+                    if (it is QuiltDelegate.State2.Ok) {
+                        discoverAdapter.setData(it.response.widgetList)
                     }
                 }
                 // Each change sets the peek height to 0, expands the sheet and adds a

@@ -1,11 +1,12 @@
 package com.alsabex.selfcare.discover.movies
 
 import android.content.Intent
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.Observer
-import billing.PayNowDetails
+import bills.CreditCap
 import com.alsabex.commonui.views.LoadingTextView
 import com.alsabex.modules.movies.api.model.ModelCinemaPrefResponse
 import com.alsabex.selfcare.R
@@ -40,9 +41,9 @@ class LiveDataObserverDispatcher(val kind:Int, val target:Any) : Observer<Any?> 
             }
             1->{
                 val target = target as CreditCapDialogFragment
-                // The value must be a non-null PayNowDetails. Both prices are formatted with 2
+                // The value must be a non-null CreditCap. Both prices are formatted with 2
                 // decimal places.
-                val details = value!! as PayNowDetails
+                val details = value!! as CreditCap
                 val style = CreditCapDialogFragment.STYLE_DEFAULT
                 // Each lookup goes through target.view, so if the view is gone, no text or click
                 // listener is set.
@@ -50,15 +51,15 @@ class LiveDataObserverDispatcher(val kind:Int, val target:Any) : Observer<Any?> 
                     setText(
                         target.getString(
                             R.string.pay_now_confirmation_message,
-                            UnitFormatter.formatPrice(details.amountDue, 2),
-                            target.repository.value.verifiedEmail
+                            UnitFormatter.formatPrice(details.paymentAmount, 2),
+                            target.repository.verifiedEmail
                         )
                     )
                 }
                 target.view?.findViewById<ImageView>(R.id.dismiss_btn)?.setOnClickListener(
                     ClickDispatcher(6,target))
                 target.view?.findViewById<TextView>(R.id.dialog_total_cost)?.apply {
-                    text = UnitFormatter.formatPrice(details.currentBillCharges, 2)
+                    text = UnitFormatter.formatPrice(details.outstandingAmount, 2)
                 }
                 target.view?.findViewById<LoadingTextView>(R.id.dialog_cta)?.run {
                     setText(target.getString(R.string.plus_confirm))
@@ -74,7 +75,7 @@ class LiveDataObserverDispatcher(val kind:Int, val target:Any) : Observer<Any?> 
                 if (resource != null) {
                     val intent =
                         Intent(target.activity, WhitePagesListingDialog::class.java)
-                    intent.putExtra("subscribe_action", target.viewModel.whitePagesSubscription.subscribeAction())
+                    intent.putExtra("subscribe_action", target.viewModel.isUploading.get() == true)
                     target.startActivityForResult(
                         intent,
                         1201
@@ -88,7 +89,7 @@ class LiveDataObserverDispatcher(val kind:Int, val target:Any) : Observer<Any?> 
                 // Switches to tab 1 only when there are no upcoming events but at least one past
                 // event. Otherwise the current tab is left as it is.
                 if (history.upcomingEvents.isEmpty() && !history.pastEvents.isEmpty()) {
-                    target.vpItems.currentItem = 1
+                    target.viewPager.currentItem = 1
                 }
            }
             4->{
@@ -107,7 +108,11 @@ class LiveDataObserverDispatcher(val kind:Int, val target:Any) : Observer<Any?> 
             }
             else->{
                 val target = target as PaymentAuthWebViewActivity
-                PaymentAuthWebViewActivity.m0(target, value as Boolean?)
+                // The progress bar goes away once the page reports that it should hide; a null
+                // value throws.
+                if (value as Boolean) {
+                    target.findViewById<View>(com.stripe.android.R.id.progress_bar).visibility = View.GONE
+                }
             }
         }
     }

@@ -59,8 +59,8 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
 
     lateinit var movieHeader: TextView
     lateinit var movieInfoCardLayout: MovieInfoCardLayout
-    private lateinit var tagFiltersView: FilterRadioGroup
-    private lateinit var seatTypeHeaderTextView: TextView
+    lateinit var tagFiltersView: FilterRadioGroup
+    lateinit var seatTypeHeaderTextView: TextView
     private lateinit var loadingLayout: ProgressBar
     private lateinit var refreshTextView: TextView
     private lateinit var closeButton: ImageButton
@@ -69,14 +69,14 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
     lateinit var posterImageView: ImageView
     private lateinit var dataLayout: NestedScrollView
     lateinit var headerLayout: LinearLayout
-    private lateinit var releaseDateTextView: TextView
+    lateinit var releaseDateTextView: TextView
     lateinit var cinemaListLayout: CinemaShowsLayout
-    private lateinit var noShowsLayout: LinearLayout
-    private lateinit var upcomingMovieLayout: ConstraintLayout
+    lateinit var noShowsLayout: LinearLayout
+    lateinit var upcomingMovieLayout: ConstraintLayout
     lateinit var dayFiltersRecyclerView: RecyclerView
     private lateinit var errorLayout: RelativeLayout
-    private lateinit var saveButton: LinearLayout
-    private lateinit var unsaveButton: LinearLayout
+    lateinit var saveButton: LinearLayout
+    lateinit var unsaveButton: LinearLayout
     private lateinit var transparentBackView: View
 
     private var movieId: String? = null
@@ -86,7 +86,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
      * Null until the first cinema preference arrives. The null check also makes the first details
      * fetch happen only once.
      */
-    private var selectedCinemaIds: List<String>? = null
+    var selectedCinemaIds: List<String>? = null
 
     private var listener: FragmentNavigator? = null
 
@@ -104,7 +104,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
     val viewModel: MoviesDiscoverViewModel by sharedViewModel()
     val localPreferences: UserGuide by inject()
     private val featureToggles: CredentialsPreferences by inject()
-    private val instrumentation: DiscoverInstrumentation by inject()
+    val instrumentation: DiscoverInstrumentation by inject()
     /**
      * Created on first use, when the popup check runs.
      */
@@ -429,7 +429,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
         }
     }
 
-    private fun initSaveListeners() {
+    fun initSaveListeners() {
         saveButton.setOnClickListener {
             ClevertapUtils.logEvent(R.string.ct_movies_saved, null)
             trackSaveEvent(true)
@@ -812,7 +812,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
     /**
      * Main-looper handler. onPause clears its message 1.
      */
-    private val handler2 = Handler(Looper.getMainLooper(), ShowtimesAnimationHandler(this))
+    val handler2 = Handler(Looper.getMainLooper(), ShowtimesAnimationHandler(this))
 
     companion object {
         const val DEFAULT = 0

@@ -39,6 +39,17 @@ class MoviesDiscoverAdapter(
         FilteredMovieAdapter(itemClickListener)
     }
 
+    /** The sections shown now, in list order. */
+    val currentList: List<ModelMovieDiscover.Component>
+        get() = components
+
+    /** Replaces every section with [list] and redraws the whole list. */
+    fun submitList(list: List<ModelMovieDiscover.Component>) {
+        components.clear()
+        components.addAll(list)
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount() = components.size
 
     /**

@@ -47,8 +47,8 @@ class MoviesDiscoverFragment : BaseFragment(), MoviesRefreshListener, FragmentCa
     private lateinit var fragment_base_layout_refresh:TextView
     private lateinit var updateCinemaPrefLayout: ConstraintLayout
     private lateinit var filterCategoryLabel: TextView
-    private lateinit var errorTextView: TextView
-    private lateinit var errorTextViewBody: TextView
+    lateinit var errorTextView: TextView
+    lateinit var errorTextViewBody: TextView
     private lateinit var nestedScrollView: NestedScrollView
     lateinit var cinemaFilter: FilterRadioGroup
     private lateinit var errorLayout: RelativeLayout
@@ -117,15 +117,17 @@ class MoviesDiscoverFragment : BaseFragment(), MoviesRefreshListener, FragmentCa
             val query = pendingQuery
             setRefreshing(true)
             activity?.let { act -> AsyncLocationManager(act)
-                .fetchCurrentLocation(object : AsyncLocationManager.Callback {
-                override fun onLocationFetchSuccess(location: Location) {
+                .fetchCurrentLocation(object : AsyncLocationManager.LocationUpdateListener {
+                override fun onLocationFetched(locationModel: AsyncLocationManager.LocationModel?) {
+                    val location = locationModel?.latLng
+                    if (location != null) {
                     // Sent as "lat,lng", e.g. latitude 1.5 and longitude 103.8 give "1.5,103.8".
                     val coordinates = "${location.latitude},${location.longitude}"
                     viewModel.fetchDiscoverMoviesData(coordinates, query.orEmpty(), "", "")
-                }
-                override fun onLocationFetchFailed(isLocationServiceEnabled: Boolean, isPermissionGranted: Boolean) {
+                    } else {
                     // Location failure still loads results, just without coordinates.
                     viewModel.fetchDiscoverMoviesData("", query.orEmpty(), "", "")
+                    }
                 }
             }) }
         } else {
@@ -218,7 +220,7 @@ class MoviesDiscoverFragment : BaseFragment(), MoviesRefreshListener, FragmentCa
                         val filterItem = filterList[index]
                         val filterButton = layoutInflater.inflate(R.layout.layout_cinema_filter_item, cinemaFilter, false)
                         if (filterButton is RadioButton) {
-                            filterButton.text = filterItem.name
+                            filterButton.text = filterItem.label
                             filterButton.textSize = 14f
                             // The id equals the position in the list, which lets
                             // getChildAt(filterIndex) below find the same button, as long as every
@@ -228,18 +230,18 @@ class MoviesDiscoverFragment : BaseFragment(), MoviesRefreshListener, FragmentCa
                                 filterIndex = index
                                 // Remembered so movie taps from the "filtered" section are tracked
                                 // under this filter's name.
-                                filteredSectionName = filterItem.name.orEmpty()
+                                filteredSectionName = filterItem.label.orEmpty()
                                 if(upcomingOnly) {
                                     trackEvent("9944aace-484a-4170-a34a-2ee0e908385e",
-                                        mapOf("filterName" to filterItem.name.orEmpty()))
+                                        mapOf("filterName" to filterItem.label.orEmpty()))
                                 } else {
                                     trackEvent("8d9b03d3-964d-436e-aed8-7fe08c76228a",
-                                        mapOf("filterName" to filterItem.name.orEmpty()))
+                                        mapOf("filterName" to filterItem.label.orEmpty()))
                                 }
 
                                 trackEvent("2d7b6509-9341-4b8f-8353-a38afd06b9d0",
                                     mapOf(
-                                        "filterId" to filterItem.id.orEmpty(),
+                                        "filterId" to filterItem.value.orEmpty(),
                                         "pageName" to "Movies",
                                         "filterPosition" to filterIndex
                                     ))
@@ -359,7 +361,7 @@ class MoviesDiscoverFragment : BaseFragment(), MoviesRefreshListener, FragmentCa
     private fun doMovieAction(selectedMovie: SelectedMovieData) {
         // A missing key yields the string "null" here, since toString is called on a nullable
         // value.
-        AnalyticsTracker.getInstance().logMovieDetailsClickEvent("viewMovieDetails", "Movie", selectedMovie.movieData?.get("sectionName").toString(), selectedMovie.movieData?.get("movie_name").toString(), 0)
+        AnalyticsTracker.instance.trackEvent("viewMovieDetails", "Movie", selectedMovie.movieData?.get("sectionName").toString(), selectedMovie.movieData?.get("movie_name").toString())
         val movieData = selectedMovie.movieData
         if (movieData != null) {
             when (selectedMovie.action) {

@@ -1,6 +1,9 @@
 package com.alsabex.selfcare.discover.movies
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.ProgressBar
 import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.Observer
@@ -10,10 +13,7 @@ import com.alsabex.selfcare.ui.bills.IntlBillFragment
 import com.alsabex.selfcare.ui.bills.IntlBillFragmentRunnable
 import com.alsabex.selfcare.ui.dialog.CustomDialog
 import com.alsabex.selfcare.ui.profile.IntlProfileFragment
-import com.stripe.android.googlepaylauncher.GooglePayLauncherResult
-import com.stripe.android.googlepaylauncher.StripeGooglePayActivity
-import com.stripe.android.paymentsheet.PaymentOptionsActivity
-import com.stripe.android.paymentsheet.ui.PrimaryButton
+import com.stripe.android.view.ActivityStarter
 import fragmenttasks.FragmentTask
 import logging.Logger2
 import java.net.UnknownHostException
@@ -28,8 +28,8 @@ class ViewUpdateObserver(@JvmField val kind: Int, @JvmField val target: Any) : O
                 // title and body. UnknownHostException keeps the texts already shown.
                 val value = value as Throwable?
                 if (value !is UnknownHostException) {
-                    targt.error_text_view.text = targt.resources.getString(R.string.data_loading_error_message_title)
-                    targt.error_text_view_body.text = targt.resources.getString(R.string.data_loading_error_message_body)
+                    targt.errorTextView.text = targt.resources.getString(R.string.data_loading_error_message_title)
+                    targt.errorTextViewBody.text = targt.resources.getString(R.string.data_loading_error_message_body)
                 }
                 targt.showState(ScreenState.ERROR)
                 targt.setRefreshing(false)
@@ -56,7 +56,7 @@ class ViewUpdateObserver(@JvmField val kind: Int, @JvmField val target: Any) : O
             }
             2 -> {
                 val target = target as IntlBillFragment
-                target.carrierBilling.onBillResendReady()
+                target.carrierBilling.onSendEmailClick()
                 // The resend-ready signal always goes out, but the dialog shows only while the
                 // fragment is active.
                 if (target.isActive) {
@@ -72,7 +72,7 @@ class ViewUpdateObserver(@JvmField val kind: Int, @JvmField val target: Any) : O
                         this.cancelable = false
                         this.primaryAction = FragmentTask(3, target)
                         this.secondaryAction2 = IntlBillFragmentRunnable()
-                    }.show(target.context)
+                    }.launch(target.context)
                 }
             }
             3 -> {
@@ -82,39 +82,39 @@ class ViewUpdateObserver(@JvmField val kind: Int, @JvmField val target: Any) : O
                     // Codes without a tracking call here still navigate below.
                     when (it) {
                         2004 -> {
-                            target.getTracker().trackLine()
+                            target.tracker.trackEditCard()
                         }
                         2005 -> {
-                            target.getTracker().trackUsage()
+                            target.tracker.trackEditBillAddress()
                         }
                         2006 -> {
-                            target.getTracker().trackRoaming()
+                            target.tracker.trackEditPersonalDetails()
                         }
                         3001 -> {
-                            target.getTracker().trackPlans()
+                            target.tracker.trackLogout()
                         }
                         2009 -> {
-                            target.getTracker().trackOffers()
+                            target.tracker.trackPortNumber()
                         }
                         1007 -> {
-                            target.getTracker().trackCircles()
+                            target.tracker.trackSettings()
                         }
                     }
                     // This is a var because some codes replace it below, dropping the image URL
                     // and nickname.
                     var fragmentArguments = Bundle()
-                    val value2 = target.getViewModel().profileImageUrl.value
+                    val value2 = target.viewModel.fileIdLiveData.value
                     if (value2 != null) {
                         fragmentArguments.putString("profile_image_url", value2)
                     }
-                    val value3 = target.getViewModel().profileNickname.value
+                    val value3 = target.viewModel.messageLiveData.value
                     if (value3 != null) {
                         fragmentArguments.putString("profile_nickname", value3)
                     }
                     // These screens take the view model's own arguments instead.
                     if (it == 2009 || it == 2043 || it == 2048)
-                        // The !! throws if lineInfoArgs is null for these codes.
-                        fragmentArguments = target.getViewModel().lineInfoArgs!!
+                        // The !! throws if savedState is null for these codes.
+                        fragmentArguments = target.viewModel.savedState!!
                     // A null navigator skips navigation. Results return with request code 2000.
                     target.navigator?.createFragment(it, fragmentArguments, false)
                         ?.setTargetFragment(target, 2000)
@@ -127,10 +127,17 @@ class ViewUpdateObserver(@JvmField val kind: Int, @JvmField val target: Any) : O
                 target.visibility = value
             }
             5 -> {
-                StripeGooglePayActivity.n0(target as StripeGooglePayActivity, value as GooglePayLauncherResult?)
+                // A non-null result is returned to the caller as RESULT_OK extras and the activity
+                // finishes.
+                val activity = target as Activity
+                (value as ActivityStarter.Result?)?.let {
+                    activity.setResult(Activity.RESULT_OK, Intent().putExtras(it.toBundle()))
+                    activity.finish()
+                }
             }
             else -> {
-                PaymentOptionsActivity.t0(target as PrimaryButton, value as Boolean?)
+                // The button is enabled exactly when the emitted flag is true; a null flag throws.
+                (target as View).isEnabled = (value as Boolean?)!!
             }
         }
     }

@@ -46,7 +46,7 @@ class DiscoverSearchFragment : BaseFragment() {
     /**
      * Reference to layout encapsulating no results error message.
      */
-    private lateinit var noResultsView: View
+    lateinit var noResultsView: View
 
     /**
      * Search viewModel
@@ -122,23 +122,15 @@ class DiscoverSearchFragment : BaseFragment() {
                 setLoading(false)
             } else {
                 setLoading(true)
-                viewModel.searchArticles(query)
+                viewModel.getArticlesWithKeyword(query)
             }
         }
 
-        // check throws IllegalStateException if anything other than an Event arrives.
-        viewModel.searchResults.observe(viewLifecycleOwner) { (result, _) ->
-            check(result is Event)
-
-            when (result) {
-                is Event.Success -> {
-                    adapter.items = result.value.items.toList()
-                    adapter.notifyDataSetChanged()
-                }
-                is Event.Error -> showError(result.exception)
-                is Event.Idle -> hideError()
-                else -> {}
-            }
+        // Results and errors come on separate streams; a result list shows the list again.
+        viewModel.searchResults.observe(viewLifecycleOwner) { result ->
+            adapter.items = result.toList()
+            adapter.notifyDataSetChanged()
+            hideError()
 
             // Runs for every emission, including kinds not matched above, so the indicator never
             // stays on.
@@ -148,7 +140,7 @@ class DiscoverSearchFragment : BaseFragment() {
 
         // Errors come on their own stream; this path also has to stop the loading indicator.
         viewModel.searchError.observe(viewLifecycleOwner) {
-            showError(it.getContentIfNotHandled())
+            showError(it)
             setLoading(false)
         }
 
@@ -165,13 +157,21 @@ class DiscoverSearchFragment : BaseFragment() {
      * position is required by the adapter callback but not used.
      */
     private fun onItemClick(item: DiscoverEventModel.Item, @Suppress("UNUSED_PARAMETER") position: Int) {
-        listener?.handleEvent(item.deeplink, null)
+        item.deeplink?.let { listener?.handleEvent(it, null) }
         ViewUtils.hideKeyboard(requireView())
     }
 
     private fun showError(@Suppress("UNUSED_PARAMETER") throwable: Throwable) {
         noResultsView.visibility = View.VISIBLE
         recyclerView.visibility = View.GONE
+    }
+
+    /**
+     * The cancel button closes the keyboard and leaves the search screen.
+     */
+    private fun backClick(view: View) {
+        ViewUtils.hideKeyboard(view)
+        activity?.onBackPressed()
     }
 
     private fun hideError() {

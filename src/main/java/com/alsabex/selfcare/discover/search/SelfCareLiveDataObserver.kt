@@ -14,7 +14,6 @@ import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
 import com.alsabex.selfcare.v2.settings.view.SettingsAdapter
 import com.alsabex.selfcare.v2.sphere.service.model.Dashboard
 import com.alsabex.selfcare.v2.sphere.view.intro.SphereIntroFragment
-import com.stripe.android.stripe3ds2.transaction.ChallengeAction
 import com.stripe.android.stripe3ds2.views.ChallengeActivity
 import app.binding.BoostHeaderBaseBinding
 import app.discover.DiscoverEventModel
@@ -35,7 +34,7 @@ class SelfCareLiveDataObserver(val type: Int, val target: Any) :
         val items = value as List<DiscoverEventModel.Item>?
         target.run {
           val empty = items.isNullOrEmpty()
-          viewNoResults.isVisible = empty
+          noResultsView.isVisible = empty
           recyclerView.isVisible = !empty
           // A new list is built so the adapter never holds the list instance the LiveData emitted;
           // null and empty both give an empty list.
@@ -61,7 +60,7 @@ class SelfCareLiveDataObserver(val type: Int, val target: Any) :
         Logger.tag("DashboardPagerFrag").log("Showing banner $value")
         // Null leaves the offline banner as it was.
         value?.let {
-          target.rlOffline.isVisible = it
+          target.offlineLayout.isVisible = it
         }
       }
       3 -> {
@@ -106,8 +105,16 @@ class SelfCareLiveDataObserver(val type: Int, val target: Any) :
 
       6 -> {
         val target = target as ChallengeActivity
-        val value = value as ChallengeAction?
-        ChallengeActivity.m0(target, value)
+        // The challenge screen's own handler for a submitted action is internal to the library,
+        // so it is reached by name.
+        ChallengeActivity::class.java
+          .getDeclaredMethod(
+            "onCreate\$lambda-1",
+            ChallengeActivity::class.java,
+            Class.forName("com.stripe.android.stripe3ds2.transaction.ChallengeAction")
+          )
+          .apply { isAccessible = true }
+          .invoke(null, target, value)
       }
 
       else -> {

@@ -4,6 +4,7 @@ import android.view.View
 import analytics4.ShopTracker
 import com.alsabex.selfcare.ui.bills.BillsAdapter
 import com.alsabex.selfcare.ui.dialog.PayGPopupDialog
+import com.alsabex.selfcare.ui.fragment.SupportHelpFragment
 import com.alsabex.selfcare.v2.badges.RewardsDashboardItem
 import com.alsabex.selfcare.v2.faq.view.SectionsFragment
 import com.alsabex.selfcare.v2.racetozero.view.CashbackHistoryDetailsFragment
@@ -31,6 +32,8 @@ class FaqClickListener(val caseId: Int, val target: Any) : View.OnClickListener 
                 KoinJavaComponent.get<ShopTracker>(ShopTracker::class.java).trackPayGClose()
                 dismiss()
             }
+            // The support screen's search opens the help search.
+            3 -> (target as SupportHelpFragment).callbacks.createFragmentByType(2053, false)
             // Rewards (badges and quests).
             4 -> (target as RewardsDashboardItem).uiController.createFragmentByType(30002, true)
             6 -> (target as SectionsFragment).viewModel.openChat()

@@ -12,6 +12,8 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
+import com.alsabex.api.model.account.BillFileModel
+import okhttp3.ResponseBody
 import retrofit2.Response
 
 class BillsRepository(val billsApi: BillingApi) {
@@ -25,18 +27,21 @@ class BillsRepository(val billsApi: BillingApi) {
         .map {
             (it as Response<*>).body()
         }
+        .map { BillHistoryResponse.parse((it as ResponseBody).string()) }
 
     fun getBillTimeline() = u2_2.c(0L, billsApi.getBillsTimeline()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread()))
         .flatMap {
-            // Passes each value through unchanged.
-            Single.just(it)
+            // Turns the timeline into the rows of the bills screen.
+            Single.just(BillsTimelineMapper.toItems(it))
         }
 
     fun creditCapBillPayNowSet(item:String) = g0_2.g(billsApi.setCreditCap(item)).map { it }
     fun downloadBillPdf(id:String) = u2_2.c(0L, billsApi.downloadBill(id).subscribeOn(Schedulers.io())
-        .observeOn(AndroidSchedulers.mainThread())).map { it }
+        .observeOn(AndroidSchedulers.mainThread())).map {
+            BillFileModel(it.billing_file?.file, "${it.billing_file?.id}.${it.billing_file?.file_format}")
+        }
 
     /**
      * Sends the amount string as given, with the current CacheStore timestamp and the invoice id.

@@ -34,7 +34,7 @@ class TerminationApis(private val repository: BillingServiceHolder) {
    * Retrieve the screen data for the given [screenToken] from the server.
    * Returns the observer, which can be disposed to unsubscribe.
    */
-  fun fetchScreenData(screenToken: String?, onSuccess: (DismissScreenDetail?) -> Unit,
+  fun fetchScreenData(screenToken: String?, onSuccess: (DismissScreenDetail) -> Unit,
                       onError: (Throwable) -> Unit): ConsumerSingleObserver<DismissScreenDetail> {
     // screenToken is passed on unchanged, including when it is null.
     val subscribed = repository.service

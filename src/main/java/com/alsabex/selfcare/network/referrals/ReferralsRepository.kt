@@ -85,7 +85,7 @@ class ReferralsRepository(
                                             BonusDataModel(
                                                 joinedDate,
                                                 "",
-                                                amount,
+                                                amount.toLong(),
                                                 ParseUtils.parseUsageType(earnedObject.getString("type")),
                                                 null,
                                                 ParseUtils.parseUnitType(
@@ -142,7 +142,7 @@ class ReferralsRepository(
 
                             // The "other" usage is parsed but is not part of the screen data
                             root.getObject("other")?.let { otherObj ->
-                                UsageParser.parseUsageGroup(otherObj.getObject("basic"))
+                                UsageParser.parseUsageData(otherObj.getObject("basic"))
                                 val payAsYouGoObj = otherObj.getObject("pay_as_you_go")
                                 val payAsYouGo = ArrayList<UsageCategoryModel>()
                                 if (payAsYouGoObj != null) {
@@ -200,7 +200,7 @@ class ReferralsRepository(
                                         apps.add(UsageAppModel(AppType.gentwo, installed, used, left))
                                     }
                                 }
-                                UsageParser.parseUsageGroup(otherObj.getObject("boost"))
+                                UsageParser.parseUsageData(otherObj.getObject("boost"))
                                 AccountModelParser.parsePromotion(otherObj.getObject("promotion_text"))
                             }
 

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.repo.network
 import com.alsabex.api.model.account.GeneralAddonModel
 import com.google.gson.JsonElement as g_2
 import java.io.Serializable
-import json.JsonPayload
+import json.Preferences as JsonPayload
 import app.account.parser.AccountModelParser
 import com.google.gson.annotations.SerializedName as JsonName
 

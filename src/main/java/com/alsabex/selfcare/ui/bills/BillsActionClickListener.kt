@@ -38,7 +38,7 @@ class BillsActionClickListener(
                 // the source.
                 payload.deepLinkInfo?.let { deepLinkInfo ->
                     val source = owner.bonusInfo.data.details.name
-                    CallbackHandler.dispatchEvent(owner.deepLinkCallback, deepLinkInfo.link, source)
+                    CallbackHandler.Dispatcher.dispatchEvent(owner.deepLinkCallback, deepLinkInfo.link, source)
                 }
             }
             2 -> {
@@ -53,7 +53,7 @@ class BillsActionClickListener(
             3 -> {
                 owner as TileButtonSecondaryDelegate
                 payload as Action?
-                owner.viewModel.emitAction(payload)
+                owner.delegate.emitAction(payload)
             }
             4 -> {
                 owner as UserBaseCardUsageAdapter

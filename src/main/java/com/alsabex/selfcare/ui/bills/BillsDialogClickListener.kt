@@ -61,9 +61,9 @@ class BillsDialogClickListener(val selector:Int, val owner:Any?, val payload:Any
                     positiveButton.text = securityOptionsResponse.result?.transactionSecurityData?.successPopupData?.primaryButtonTitle
                     negativeButton.text = securityOptionsResponse.result?.transactionSecurityData?.successPopupData?.secondaryButtonTitle
                 }else{
-                    title.text =  securityOptionsResponse.result?.transactionSecurityData?.turnOffPopup?.title
-                    subtitle.text = securityOptionsResponse.result?.transactionSecurityData?.turnOffPopup?.description
-                    positiveButton.text = securityOptionsResponse.result?.transactionSecurityData?.turnOffPopup?.buttonTitle
+                    title.text =  securityOptionsResponse.result?.transactionSecurityData?.toggleTurnOff?.title
+                    subtitle.text = securityOptionsResponse.result?.transactionSecurityData?.toggleTurnOff?.description
+                    positiveButton.text = securityOptionsResponse.result?.transactionSecurityData?.toggleTurnOff?.buttonTitle
                 }
                 // Both buttons get the dialog so they can close it; the positive handler also gets
                 // the fragment.
@@ -78,7 +78,7 @@ class BillsDialogClickListener(val selector:Int, val owner:Any?, val payload:Any
                 payload as Dialog
                 // The action is sent before dismissing; with no listener the dialog is still
                 // dismissed.
-                bannerActions.listener?.onAction(bannerActions.banner?.clickableAction, null)
+                bannerActions.dialogListener?.onAction(bannerActions.banner?.clickableAction, null)
                 payload.dismiss()
             }
 
@@ -91,7 +91,7 @@ class BillsDialogClickListener(val selector:Int, val owner:Any?, val payload:Any
             4 -> {
                 val tileAddressAdapter = owner as TileAddressDelegate
                 payload as HelpCard
-                tileAddressAdapter.viewModel.emitAction(payload.data?.helpIcon?.action)
+                tileAddressAdapter.delegate.emitAction(payload.data?.helpIcon?.action)
             }
 
             5 -> {

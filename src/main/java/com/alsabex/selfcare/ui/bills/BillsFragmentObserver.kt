@@ -28,7 +28,7 @@ class BillsFragmentObserver(val host: BaseFragment, val kind: Int) : Observer<An
             1 -> (host as MVVMBaseFragmentV2).let { host ->
                 when (val uiState = arg as UiState) {
                     UiState.LoadingState -> {
-                        host.showLoading(show = false, blocking = false)
+                        host.showLoading(loading = false, showRefresh = false)
                         host.showError(null)
                     }
                     is UiState.ProgressState -> {
@@ -36,18 +36,18 @@ class BillsFragmentObserver(val host: BaseFragment, val kind: Int) : Observer<An
                         // input, is shown.
                         ViewUtils.hideKeyboard(host.view)
                         host.showError(null)
-                        host.showLoading(show = true, blocking = uiState.isBlocking)
+                        host.showLoading(loading = true, showRefresh = !uiState.isLoading)
                     }
                     is UiState.ErrorState -> {
                         // Any previous error is replaced before loading is turned off. Every
                         // branch ends with exactly one of error or loading visible, or neither.
                         host.showError(uiState.error)
-                        host.showLoading(show = false, blocking = false)
+                        host.showLoading(loading = false, showRefresh = false)
                     }
-                    is UiState.SuccessState -> {
+                    is UiState.SuccessState<*> -> {
                         host.showError(null)
-                        host.showLoading(show = false, blocking = false)
-                        host.handleEvent(event = uiState.event)
+                        host.showLoading(loading = false, showRefresh = false)
+                        host.handleEvent(event = uiState.data)
                     }
                 }
             }

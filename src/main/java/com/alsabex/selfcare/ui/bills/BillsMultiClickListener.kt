@@ -13,7 +13,7 @@ import com.alsabex.selfcare.v2.quiltV2.adapter.cadapters.TileUserGridDelegate
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereDeliverySlotBottomSheet
 import com.alsabex.selfcare.v2.standalone_5g.view.Standalone5GSimOrderSummaryScreen
 import helpers.LogWriter
-import insurance3.Policy
+import insurance3.InsurancePoliciesAndPartnersModel.Data.Policy
 
 /** Click listener shared by several screens; [selector] picks which handler runs. */
 class BillsMultiClickListener(val selector:Int, val owner:Any?, val payload:Any?)
@@ -76,13 +76,13 @@ class BillsMultiClickListener(val selector:Int, val owner:Any?, val payload:Any?
                 val telcoAdapter = owner as TelcoDetailDelegate
                 // This cast also smart-casts payload to Action for the next line.
                 payload as Action
-                telcoAdapter.viewModel.emitAction(payload)
+                telcoAdapter.delegate.emitAction(payload)
             }
             3->{
 
                 val tileUserGridAdapter = owner as TileUserGridDelegate
                 payload as Action
-                tileUserGridAdapter.viewModel.emitAction(payload)
+                tileUserGridAdapter.delegate.emitAction(payload)
             }
 
             else -> {

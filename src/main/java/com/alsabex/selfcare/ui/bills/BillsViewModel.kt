@@ -93,6 +93,10 @@ class BillsViewModel(val billsRepository: BillsRepository, val application: Appl
     val billsPaymentItemUpdate = MutableLiveData<Pair<BillsItem, Int>>()
     val creditCapAmount = MutableLiveData<String>()
     val startTime = MutableLiveData<Long>()
+    val showUsageLogs = MutableLiveData<Boolean>()
+    val clickEvent = MutableLiveData<Boolean>()
+    val refreshPendingBills = MutableLiveData<Unit?>()
+    val deleteRequest = MutableLiveData<Unit?>()
 
     /**
      * Keeps only bills whose currentBill value exceeds their outstandingBill value, and posts them
@@ -100,12 +104,12 @@ class BillsViewModel(val billsRepository: BillsRepository, val application: Appl
      */
     fun loadOutstandingBills() {
         billsRepository.getBills()
-                .flatMapObservable { Observable.fromIterable(it.first) }
+                .flatMapObservable { Observable.fromIterable(it.items) }
                 .filter {
                     // A missing value counts as 0.0. A bill with a currentBill of 50.0 and no
                     // outstandingBill passes, since 50.0 - 0.0 > 0.
-                    val last = it.currentBill?.value ?: 0.0
-                    val current = it.outstandingBill?.value ?: 0.0
+                    val last = it.amount?.value ?: 0.0
+                    val current = it.paid?.value ?: 0.0
                     // The comparison is strict, so equal values drop the bill.
                     last - current > 0
                 }.toList()

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.ui.bills
 
-import billing.PostPaymentResponse
+import api.billing.BillPaymentResponse as PostPaymentResponse
 import io.reactivex.Single
 import kotlin.jvm.functions.Function1
 

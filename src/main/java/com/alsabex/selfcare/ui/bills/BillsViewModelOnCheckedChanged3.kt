@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.ui.bills
 
-import com.alsabex.selfcare.model.bills.BillResendResponse
+import api.billing.AutoDebitResponse as BillResendResponse
 import com.alsabex.api.retrofit.exception.GeneralServiceException
 import com.alsabex.selfcare.model.bills.BillsPaymentItem
 import kotlin.jvm.functions.Function1
@@ -20,7 +20,7 @@ private class BillsViewModelOnCheckedChanged3(
         // GeneralServiceException carrying that code.
         if (p1.code > -1) {
             // autoDebit must be non-null here, or !! throws.
-            billsPaymentItem.paymentType.autoDebit!!.isEnabled = p1.enabled
+            billsPaymentItem.paymentType.autoDebit!!.enabled = p1.enabledState
             model.billsPaymentItemUpdate.value = Pair(billsPaymentItem, position)
         } else {
             Logger.log("Error on update AutoDebit ${p1.code}")

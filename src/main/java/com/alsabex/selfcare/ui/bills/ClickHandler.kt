@@ -93,13 +93,13 @@ class ClickHandler : View.OnClickListener {
                 )
                 // Once the update starts, the dialog can no longer be cancelled and its button
                 // shows loading.
-                dialog.isCancelable = false
+                dialog.setCancelable(false)
                 tv.setLoading(tv.context, true)
             }
             3 -> {
                 val adapter: TileTextCenterComponentAdapter = target as TileTextCenterComponentAdapter
                 val action: Action = self as Action
-                adapter.viewModel.onAction(action)
+                adapter.viewModel.emitAction(action)
             }
             4 -> {
                 // The result is unused, but the cast still throws if target is not an
@@ -140,7 +140,7 @@ class ClickHandler : View.OnClickListener {
                 val listener: View.OnClickListener = self as View.OnClickListener
                 // The wrapped listener runs before the snackbar call.
                 listener.onClick(view)
-                snackBar.b(1)
+                snackBar.dismiss()
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")

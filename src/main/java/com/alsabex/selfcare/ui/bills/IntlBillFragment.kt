@@ -44,7 +44,7 @@ class IntlBillFragment : BaseFragment() {
     var adapter: BillsAdapter? = null
     val viewModel by viewModel<BillsViewModel>()
     val carrierBilling by inject<AnalyticsTracker>()
-    private val tracker by inject<UserPreferences>()
+    val tracker by inject<UserPreferences>()
     val remoteConfig by lazy {
         FirebaseHelper.create(AUIDPovoRC::class.java)
     }

@@ -67,8 +67,8 @@ class CirclesFirstFragment : BaseFragment(), BaseFragment.RetryCallback {
                         u2_2.c(3L, repository.api.getGoldenCircleDetails()
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())),
-                        repository.getUserPlanDetails().subscribeOn(Schedulers.io()),
-                        repository.getGeneralAddon().subscribeOn(Schedulers.io()),
+                        repository.userPlanDetailsGet().subscribeOn(Schedulers.io()),
+                        repository.generalAddonGet().subscribeOn(Schedulers.io()),
                         Function3<GoldenCircleDetailsGetResponse, Any, Any, Triple<GoldenCircleDetailsGetResponse, Any, Any>> {
                             t1, t2, t3 ->
                     Triple(t1, t2, t3)
@@ -101,10 +101,10 @@ class CirclesFirstFragment : BaseFragment(), BaseFragment.RetryCallback {
                         }
                         // Members get an empty description, so the header hides its details line.
                         // For non-members, !! throws if the description is null.
-                        val currentlyText: String = if (UserPreferences.getInstance().isGoldenCircleMember()) ""  else it.first.description!!
+                        val currentlyText: String = if (UserPreferences.getInstance().isGoldenCircleUser) ""  else it.first.description!!
                         // Expiry is read back from preferences rather than the response. When the
                         // response expiry is empty, an earlier stored value is still shown.
-                        val data = HeaderDetails(currentlyText, ParseUtils.parseDate(UserPreferences.getInstance().getString("golden_circle_expiry_date")), UserPreferences.getInstance().isGoldenCircleMember())
+                        val data = HeaderDetails(currentlyText, ParseUtils.parseDate(UserPreferences.getInstance().getString("golden_circle_expiry_date")), UserPreferences.getInstance().isGoldenCircleUser)
                         val addonList = it.first.affectedAddonDetails!!
                         val perkList = it.first.perks!!
                         circlesList.adapter = ItemsAdapter(data, addonList, perkList)
@@ -113,7 +113,7 @@ class CirclesFirstFragment : BaseFragment(), BaseFragment.RetryCallback {
                         purchaseButton.text = context?.getString(R.string.golden_circle_purchase_button, formatPrice(model.price, false))
                     }
                     // hide Button If user already subscribe the goldend circle subscribe
-                    if (UserPreferences.getInstance().isGoldenCircleMember()){
+                    if (UserPreferences.getInstance().isGoldenCircleUser){
                         // This runs even when the model was null. Nothing here makes the button
                         // visible again.
                         purchaseButton.visibility = View.GONE
@@ -122,7 +122,7 @@ class CirclesFirstFragment : BaseFragment(), BaseFragment.RetryCallback {
 
                 }, {
                     // Any failure of the three calls lands here.
-                    loadContent(null)
+                    showLoadError(null)
                     Logger2.tag("Gcircle").log("Err batch call: $it")
                 })
     }
@@ -258,7 +258,7 @@ class CirclesFirstFragment : BaseFragment(), BaseFragment.RetryCallback {
                         }
                         // The icon follows the current membership preference at bind time, not
                         // headerDetails.
-                        if(UserPreferences.getInstance().isGoldenCircleMember())
+                        if(UserPreferences.getInstance().isGoldenCircleUser)
                             holder.nextIcon.setImageResource(R.drawable.ic_next_gray)
                         else
                             holder.nextIcon.setImageResource(R.drawable.ic_check_green)

@@ -11,11 +11,11 @@ import app.dashboard.boost.BoostCard
 import app.dashboard.roaming.RoamingCard2
 import ui.dashboard.card.DashboardDataCard
 import app.dashboard.card2.CirclesPlanInfoCard
-import billing.AnalyticsTracker
-import analytics.Analytics4Tracker
+import app.analytics.bills.AnalyticsTracker
+import app.analytics4.AnalyticsTracker as Analytics4Tracker
 import app.prefs.CredentialsPreferences
 import app.prefs.UserPreferences
-import bonus.BonusCardListener
+import app.birthday.BirthdayBonusCard.BirthdayCardCallbacks as BonusCardListener
 import bonus.CardContainerListener
 import app.callbacks.StatusListener
 import app.mapper.BaseCardMapper
@@ -39,7 +39,7 @@ import navigation.FragmentNavigator
 import dashboard.deeplink.DeepLinkDashboardAdapter
 import dashboard.tellelin.TelleLinCardItem
 import referral.card.ReferralCardFactory
-import referralcard.CardCallback
+import referral.card.CardCallback
 import bills.dashboard.BillsCardView
 import logging.Logger
 import com.alsabex.fbrc.FirebaseHelper
@@ -62,6 +62,7 @@ import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
 import com.alsabex.selfcare.v2.badges.RewardsDashboardItem
 import com.alsabex.selfcare.v2.dashboard.DashboardFragment
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
+import com.alsabex.selfcare.ui.bonus.CirclesFirstBonusCardView as ClickTagHolder
 import org.koin.java.KoinJavaComponent
 
 /**
@@ -76,11 +77,11 @@ class DashboardCardContainerGraphApi(
     _dataSource: FragmentNavigator,
     eventLogger: ActionListener,
     bonusCardCallbacks: BonusCardListener,
-    securityStore: DashboardFragment.PayNowCallbacks,
+    securityStore: SecurityStore,
     sl: StatusListener,
     fragment1: DashboardFragment,
     callbacks: CallbackAdapter,
-    referralCardCallbacks: DashboardFragment.ReferralCallbacks,
+    referralCardCallbacks: CardCallback,
     manager: CircleRequestManager,
     t1: PassportTracker,
     t: Analytics4Tracker,
@@ -118,7 +119,7 @@ class DashboardCardContainerGraphApi(
     private val analyticsHelper = analyticsHelper
     private val repo= repo
     private var mDashboardData: DashboardResponse? = dashboardData
-    private val  bonusCallback: BirthdayBonusCard.Callbacks = bonusCardCallbacks
+    private val  bonusCallback: BirthdayBonusCard.BirthdayCardCallbacks = bonusCardCallbacks
     private val  actionDialogListener: CommonActionDialog.ActionCallback = actionDialogListener
     private val  _dataSource = _dataSource
     private val  eventLogger = eventLogger
@@ -145,8 +146,8 @@ class DashboardCardContainerGraphApi(
      */
     override fun buildSections() {
         var isGoldenCircle = false
-        if (mDashboardData?.getGoldenCircle() != null && mDashboardData?.getGoldenCircle()
-                ?.getGoldenCirclesSummary() != null
+        if (mDashboardData?.goldenCircle != null && mDashboardData?.goldenCircle
+                ?.goldenCirclesSummary != null
         ) {
             isGoldenCircle = true
         }
@@ -165,9 +166,9 @@ class DashboardCardContainerGraphApi(
             removeSectionForEnum(CardIds.CIRCLES_FIRST_SUBSCRIBED)
         }
 
-        if (mDashboardData?.getTopCards()?.getTopCardsSummary() != null) {
+        if (mDashboardData?.topCards?.topCardsSummary != null) {
             if (!hasSectionForEnum(CardIds.GAME)) {
-                val banner = mDashboardData?.getTopCards()?.getTopCardsSummary()?.getBanners()
+                val banner = mDashboardData?.topCards?.topCardsSummary?.banners
 
                 banner?.let {
                     // An empty banner list adds no GAME card.
@@ -184,9 +185,9 @@ class DashboardCardContainerGraphApi(
                     }
                 }
             } else {
-                val top = mDashboardData?.getTopCards() ?: return
-                val section: TopCardsSummary = top.getTopCardsSummary() ?: return
-                val banner = section.getBanners() ?: return
+                val top = mDashboardData?.topCards ?: return
+                val section: TopCardsSummary = top.topCardsSummary ?: return
+                val banner = section.banners ?: return
                 // With an empty banner list the existing GAME card keeps its previous banners.
                 if (banner.size > 0) {
                     getSectionFor(CardIds.GAME).update(section)
@@ -195,16 +196,16 @@ class DashboardCardContainerGraphApi(
         } else {
             removeSectionForEnum(CardIds.GAME)
         }
-        if (mDashboardData?.getRewards()?.getSummary() != null) {
+        if (mDashboardData?.rewards?.summary != null) {
             val rewardsSection = RewardsDashboardItem(context, _dataSource)
-            addSectionForKey(CardIds.REWARDS, rewardsSection.RewardsSection())
+            addSectionForKey(CardIds.REWARDS, rewardsSection.RewardsDashboardViewHolder())
         } else {
             removeSectionForEnum(CardIds.REWARDS)
         }
-        if (mDashboardData?.getDowngradeTerminate()?.getSummary() != null) {
+        if (mDashboardData?.downgradeTerminate?.summary != null) {
             val rewardsSection =
                 BlacklistDashboardAdapter(context, _dataSource, payNowFragment)
-            addSectionForKey(CardIds.BLACKLIST, rewardsSection.BlacklistSection())
+            addSectionForKey(CardIds.BLACKLIST, rewardsSection.BlacklistDashboardItem())
         } else {
             removeSectionForEnum(CardIds.BLACKLIST)
         }
@@ -212,7 +213,7 @@ class DashboardCardContainerGraphApi(
         // never while a switch request is already stored.
         val hasCirclesSwitch =
             ((UserPreferences.getInstance().isSwitchEligible() || UserPreferences.getInstance()
-                .getBoolean("is_portin_banner_available",false)) && (UserPreferences.getInstance().getSwitchRequest() == null))
+                .getBoolean("is_portin_banner_available",false)) && (UserPreferences.getInstance().switchRequest == null))
         if (UserPreferences.getInstance().isSwitchBannerEnabled() && hasCirclesSwitch) {
             if (!hasSectionForEnum(CardIds.CIRCLES_SWITCH)) {
                 val section = CirclesPlanInfoCard(context, sl, false)
@@ -227,21 +228,21 @@ class DashboardCardContainerGraphApi(
             removeSectionForEnum(CardIds.CIRCLES_SWITCH)
         }
 
-        if (mDashboardData?.getOutstandingBill()?.getOutstandingBillSummary() != null) {
+        if (mDashboardData?.outstandingBill?.outstandingBillSummary != null) {
             if (!hasSectionForEnum(CardIds.PAY_NOW_OUTSTANDING)) {
                 val rewardsSection =
-                    OutstandingBillCard(context, mDashboardData?.getOutstandingBill(), _dataSource)
+                    OutstandingBillCard(context, mDashboardData?.outstandingBill, _dataSource)
                 addSection(CardIds.PAY_NOW_OUTSTANDING.sectionId, rewardsSection, true)
             }
         } else {
             removeSectionForEnum(CardIds.PAY_NOW_OUTSTANDING)
         }
 
-        if (mDashboardData?.getCreditCapBill()?.getCreditCapBillSummary() != null) {
+        if (mDashboardData?.creditCapBill?.creditCapBillSummary != null) {
             if (!hasSectionForEnum(CardIds.PAY_NOW_CURRENT)) {
                 val rewardsSection = PayNowCurrentCard(
-                    context, mDashboardData?.getCreditCapBill(), _dataSource,
-                    securityStore = securityStore
+                    context, mDashboardData?.creditCapBill, _dataSource,
+                    securityStore
                 )
                 addSection(CardIds.PAY_NOW_CURRENT.sectionId, rewardsSection, true)
             }
@@ -255,7 +256,7 @@ class DashboardCardContainerGraphApi(
         var hasRoamingCard = false
         // The roaming card needs both a summary and the roaming-info preference enabled.
         // hasRoamingCard is also read by the base card below.
-        if (mDashboardData?.getRoamingCard()?.getRoamingCardSummary() != null && UserPreferences(
+        if (mDashboardData?.roamingCard?.roamingCardSummary != null && UserPreferences(
                 context
             ).roamingInfoStatus.isEnabled()
         ) {
@@ -271,7 +272,7 @@ class DashboardCardContainerGraphApi(
             removeSectionForEnum(CardIds.ROAMING)
         }
         // hasBirthdayBonus is reused by the base card to decide whether it gets callbacks.
-        val hasBirthdayBonus = mDashboardData?.getBirthdayBonus()?.getBirthdayBonusSummary() != null
+        val hasBirthdayBonus = mDashboardData?.birthdayBonus?.birthdayBonusSummary != null
         if (hasBirthdayBonus) {
             if (!hasSectionForEnum(CardIds.BONUS)) {
                 val rewardsSection = BirthdayBonusCard(
@@ -288,25 +289,26 @@ class DashboardCardContainerGraphApi(
         // Requires a non-empty referral code. Title, subtitle, description and share message fall
         // back to "" and the share ratio to 0.0.
         val hasReferral =
-            !(mDashboardData == null || mDashboardData!!.getReferralModel() == null || mDashboardData!!.getReferralModel()!!
-                .getSummary() == null || TextUtils.isEmpty(
-                mDashboardData!!.getReferralModel()!!.getSummary()!!
-                    .getReferralCode()
+            !(mDashboardData == null || mDashboardData!!.referralModel == null || mDashboardData!!.referralModel!!
+                .summary == null || TextUtils.isEmpty(
+                mDashboardData!!.referralModel!!.summary!!
+                    .referralCode
             ))
         if(hasReferral) {
             if (!hasSectionForEnum(CardIds.REFERRAL)) {
                 val rewardsSection = ReferralCardFactory.create(
                     context, ReferralSharingCardModel(
-                        mDashboardData!!.getReferralModel()?.getSummary()?.getTitle() ?: "",
-                        mDashboardData!!.getReferralModel()?.getSummary()?.getSubtitle() ?: "",
-                        mDashboardData!!.getReferralModel()?.getSummary()?.getDescription() ?: "",
-                        mDashboardData!!.getReferralModel()?.getSummary()?.getReferralCode() ?: "",
-                        mDashboardData!!.getReferralModel()?.getSummary()?.getShareMessage() ?: "",
-                        mDashboardData!!.getReferralModel()?.getSummary()?.getShareButton()?.getAction()?.getData()?.getShareOnIG()?.getUrl()
+                        mDashboardData!!.referralModel?.summary?.title ?: "",
+                        mDashboardData!!.referralModel?.summary?.subtitle ?: "",
+                        mDashboardData!!.referralModel?.summary?.referralCodeTitle ?: "",
+                        mDashboardData!!.referralModel?.summary?.referralCode ?: "",
+                        mDashboardData!!.referralModel?.summary?.referralText ?: "",
+                        mDashboardData!!.referralModel?.summary?.isEditable ?: false,
+                        mDashboardData!!.referralModel?.summary?.shareButton?.action?.data?.shareOnIG?.link
                             ?: "",
-                        mDashboardData!!.getReferralModel()?.getSummary()?.getShareButton()?.getAction()?.getData()?.getShareOnIG()
-                            ?.getRatio() ?: 0.0,
-                        mDashboardData!!.getReferralModel()?.getSummary()?.getShareButton()?.getAction()?.getData()?.getShareOnIG()?.getText()
+                        mDashboardData!!.referralModel?.summary?.shareButton?.action?.data?.shareOnIG
+                            ?.text_top_alignment_percent ?: 0.0,
+                        mDashboardData!!.referralModel?.summary?.shareButton?.action?.data?.shareOnIG?.message_text_color
                     ), analyticsHelper, referral
                 )
                 addSection(CardIds.REFERRAL.sectionId, rewardsSection, true)
@@ -316,7 +318,7 @@ class DashboardCardContainerGraphApi(
         }
 
         var hasReferralShareCard = false
-        if (mDashboardData?.getReferralShareModel()?.getSummary()?.getDescription() != null && !TextUtils.isEmpty(mDashboardData?.getReferralShareModel()?.getSummary()?.getDescription())) hasReferralShareCard = true
+        if (mDashboardData?.referralShareModel?.summary?.referralCode != null && !TextUtils.isEmpty(mDashboardData?.referralShareModel?.summary?.referralCode)) hasReferralShareCard = true
 
         if(hasReferralShareCard) {
             // The share card uses the same REFERRAL slot as the referral card. If the referral
@@ -324,17 +326,17 @@ class DashboardCardContainerGraphApi(
             // is no share description, the else branch clears the slot, including a referral card
             // added just above.
             if (!hasSectionForEnum(CardIds.REFERRAL)) {
-                val rewardsSection = ReferralCardFactory.createShareCard(context, ReferralShareCardDataModel(
-                    mDashboardData!!.getReferralShareModel()?.getSummary()?.getTitle()?:"",
-                        mDashboardData?.getReferralShareModel()?.getSummary()?.getHeading(),
-                        mDashboardData!!.getReferralShareModel()?.getSummary()?.getLeaderboardButton()?.getTitle(),
-                        mDashboardData?.getReferralShareModel()?.getSummary()?.getDescription()?: "",
-                        (mDashboardData?.getReferralShareModel()?.getSummary()?.getAmountLabel()?: " ")+(mDashboardData?.getReferralShareModel()?.getSummary()?.getAmount()?: ""),
-                        mDashboardData!!.getReferralShareModel()?.getSummary()?.getSubtitle()?:"",
-                        mDashboardData!!.getReferralShareModel()?.getSummary()?.getLeaderboardButton()?.getAction(),
-                        mDashboardData!!.getReferralShareModel()?.getSummary()?.getShareButton()?.getAction()?.getData()?.getShareOnIG()?.getUrl(),
-                        mDashboardData!!.getReferralShareModel()?.getSummary()?.getShareButton()?.getAction()?.getData()?.getShareOnIG()?.getRatio()?:0.0,
-                        mDashboardData!!.getReferralShareModel()?.getSummary()?.getShareButton()?.getAction()?.getData()?.getShareOnIG()?.getText(),
+                val rewardsSection = ReferralCardFactory.create(context, ReferralShareCardDataModel(
+                    mDashboardData!!.referralShareModel?.summary?.title?:"",
+                        mDashboardData?.referralShareModel?.summary?.shareButtonText,
+                        mDashboardData!!.referralShareModel?.summary?.leaderboardButton?.title,
+                        mDashboardData?.referralShareModel?.summary?.referralCode?: "",
+                        (mDashboardData?.referralShareModel?.summary?.referralText?: " ")+(mDashboardData?.referralShareModel?.summary?.referralLink?: ""),
+                        mDashboardData!!.referralShareModel?.summary?.referralPrefix?:"",
+                        mDashboardData!!.referralShareModel?.summary?.leaderboardButton?.action,
+                        mDashboardData!!.referralShareModel?.summary?.referralshareBtn?.action?.data?.shareOnIG?.link,
+                        mDashboardData!!.referralShareModel?.summary?.referralshareBtn?.action?.data?.shareOnIG?.text_top_alignment_percent?:0.0,
+                        mDashboardData!!.referralShareModel?.summary?.referralshareBtn?.action?.data?.shareOnIG?.message_text_color,
                     ), analyticsHelper, referral)
                 addSection(CardIds.REFERRAL.sectionId, rewardsSection, true)
             }
@@ -343,7 +345,7 @@ class DashboardCardContainerGraphApi(
         }
 
 
-        if (mDashboardData != null && mDashboardData!!.getBase() != null && mDashboardData!!.getBase()!!.getSummary() != null) {
+        if (mDashboardData != null && mDashboardData!!.base != null && mDashboardData!!.base!!.summary != null) {
             if (!hasSectionForEnum(CardIds.BASE)) {
                 // The handler is picked only when the base card is first created. A birthday bonus
                 // or roaming card appearing later does not attach callbacks to a base card that
@@ -357,20 +359,20 @@ class DashboardCardContainerGraphApi(
                 }
 
                 val rewardsSection = DashboardDataCard(
-                    context, t,  BaseCardMapper().mapCard(
-                        mDashboardData!!.getBase()
+                    context, t,  BaseCardMapper.mapCard(
+                        mDashboardData!!.base
                     ), handler, _dataSource,eventLogger,view)
                 addSection(CardIds.BASE.sectionId, rewardsSection, true)
             }
         }
 
 
-        if (mDashboardData?.getBoost()?.getSummary() != null) {
+        if (mDashboardData?.boost?.summary != null) {
             if (!hasSectionForEnum(CardIds.BOOST)) {
                 // Boost callbacks come from the application's dashboard component when the card is
                 // created, not from the constructor arguments.
                 val boostCallbacks = AmApplication.instance
-                    .getAppComponent().getDashboardComponent().getBoostCallbacks()
+                    .appComponent.getRouter().getNotifications()
 
                 val boostCard = BoostCardMapper.toBoostCard(mDashboardData)
                 val rewardsSection = BoostCard(
@@ -387,11 +389,11 @@ class DashboardCardContainerGraphApi(
         removeSectionForEnum(CardIds.EVENT)
 
         // The add-ons card needs a non-empty item list; an empty or null list removes it.
-        if (mDashboardData?.getPlusOptions()?.getSummary()?.getItems()?.isNotEmpty() == true) {
+        if (mDashboardData?.plusOptions?.summary?.addons?.isNotEmpty() == true) {
             if (!hasSectionForEnum(CardIds.ADDONS)) {
                 val section = AddonCard(
                     context,controller,
-                    PlusOptionsMapper.mapPlusOptions(mDashboardData?.getPlusOptions()),
+                    PlusOptionsMapper.mapPlusOptions(mDashboardData?.plusOptions),
                     cardCallbacks1, actionDialogListener, MultiCallback(1, this)
                 )
                 addSection(CardIds.ADDONS.sectionId, section, true)
@@ -405,11 +407,11 @@ class DashboardCardContainerGraphApi(
         val rc = FirebaseHelper.create(UnlimitedXpRC::class.java)
         // Shown only when plus-addon items exist, the circles2020 feature flag is on and the
         // remote config enables unlimited XP. If any one of these fails, the card is removed.
-        if(mDashboardData?.getPlusAddon()?.getSummary()?.getItems()?.isNotEmpty() == true
-                && FeatureFlags.getInstance().circles2020Enabled() && rc.isUnlimitedXpEnabled()){
+        if(mDashboardData?.plusAddon?.summary?.addons?.isNotEmpty() == true
+                && FeatureFlags.getInstance().circles2020Enabled() && rc.isUnlimitedXpEnabled){
             if (!hasSectionForEnum(CardIds.PLUS_ADDONS)) {
                 val section = AddonCard2(context,controller,
-                    PlusOptionsMapper.mapPlusOptions(mDashboardData?.getPlusAddon()),
+                    PlusOptionsMapper.mapPlusOptions(mDashboardData?.plusAddon),
                     SwitchingConsumer(2, this),view)
                 addSection(CardIds.PLUS_ADDONS.sectionId, section, true)
             }
@@ -422,12 +424,12 @@ class DashboardCardContainerGraphApi(
         // Shown only for an active customer who is the account owner, and only when the summary
         // carries a deeplink.
         if (mDashboardData != null
-            && mPref.value.isCustomerActive()
-            && mPref.value.isAccountOwner()
-            && mDashboardData?.getCustomizePlan()?.getSummary()?.getDeeplink() != null
+            && mPref.value.isActiveCustomer()
+            && !mPref.value.isChildAccount
+            && mDashboardData?.customizePlan?.summary?.header?.action != null
         ) {
             if (!hasSectionForEnum(CardIds.CUSTOMIZE)) {
-                val section = CustomizePlanCard(context, mDashboardData, _dataSource)
+                val section = CustomizePlanCard(context, dashboardData, _dataSource)
                 addSection(CardIds.CUSTOMIZE.sectionId, section, true)
             }
         } else {
@@ -438,13 +440,13 @@ class DashboardCardContainerGraphApi(
 
         // Same rule as the customize card, keyed on the secondary SIM deeplink.
         if (mDashboardData != null
-            && mPref.value.isCustomerActive()
-            && mPref.value.isAccountOwner()
-            && mDashboardData?.getRalneNor()?.getSummary()?.getDeeplink() != null
+            && mPref.value.isActiveCustomer()
+            && !mPref.value.isChildAccount
+            && mDashboardData?.ralneNor?.summary?.header?.action != null
         ) {
             if (!hasSectionForEnum(CardIds.SECONDARY_SIM)) {
                 val section = DeepLinkDashboardAdapter(
-                    context, mDashboardData,
+                    context, dashboardData,
                     _dataSource, t
                 )
                 addSection(CardIds.SECONDARY_SIM.sectionId, section, true)
@@ -455,11 +457,11 @@ class DashboardCardContainerGraphApi(
             }
         }
 
-        val customer3 = mDashboardData?.getTelleLinCard()?.getSummary()
+        val customer3 = mDashboardData?.telleLinCard?.summary
         // A dream plan summary with a null or empty plan name does not show the card.
-        if ((customer3 != null) && (!TextUtils.isEmpty(customer3.getPlan()?.getName()))) {
+        if ((customer3 != null) && (!TextUtils.isEmpty(customer3.header?.value))) {
             if (!hasSectionForEnum(CardIds.DREAM_PLAN)) {
-                val section = TelleLinCardItem(context, mDashboardData, _dataSource)
+                val section = TelleLinCardItem(context, dashboardData, _dataSource)
                 addSection(CardIds.DREAM_PLAN.sectionId, section, true)
             }
         } else {
@@ -467,11 +469,11 @@ class DashboardCardContainerGraphApi(
                 removeSection(CardIds.DREAM_PLAN.ordinal)
             }
         }
-        val customer4 = mDashboardData?.getBills()?.getSummary()?.getItems()
+        val customer4 = mDashboardData?.bills?.summary?.content
         // Only a null item list hides the bills card; an empty list still shows it.
         if ((customer4 != null)) {
             if (!hasSectionForEnum(CardIds.BILLS)) {
-                val section = BillsCardView(context,repo,mDashboardData?.getBills()?.toCardModel(),
+                val section = BillsCardView(context,repo,mDashboardData!!.bills!!.toCardModel(),
                     _dataSource, currentCircleRmgr)
                 addSection(CardIds.BILLS.sectionId, section, true)
             }
@@ -480,11 +482,11 @@ class DashboardCardContainerGraphApi(
                 removeSection(CardIds.BILLS.ordinal)
             }
         }
-        val customer5 = mDashboardData?.getActiveBonus()?.getSummary()
+        val customer5 = mDashboardData?.activeBonus?.summary
         if ((customer5 != null)) {
             if (!hasSectionForEnum(CardIds.ACTIVE_BONUS_BANNER)) {
                 val section = ActiveBonusBannerItem(
-                    context, mDashboardData?.getActiveBonus()?.getBannerData()
+                    context, mDashboardData!!.activeBonus!!.toCardData()
                     , _dataSource, currentCircleRmgr
                 )
                 addSection(CardIds.ACTIVE_BONUS_BANNER.sectionId, section, true)
@@ -496,13 +498,13 @@ class DashboardCardContainerGraphApi(
         }
 
         val hasPayAsUse =
-            mDashboardData?.getRoamingModel() != null && mDashboardData?.getRoamingModel()?.getSummary() != null
+            mDashboardData?.roamingModel != null && mDashboardData?.roamingModel?.summary != null
 
         if ((hasPayAsUse )) {
             if (!hasSectionForEnum(CardIds.PAY_AS_USE)) {
                 val section = OtherRoamingCardViewGraphApi(
                     context,
-                    RoamingCardMapper.toRoamingCard(mDashboardData?.getRoamingModel()),
+                    RoamingCardMapper.toRoamingCard(mDashboardData?.roamingModel),
                     _dataSource,
                     ResultCallbackAdapter(2, this), eventLogger
                 )
@@ -551,8 +553,35 @@ class DashboardCardContainerGraphApi(
         // Does nothing when no boost card is present or the slot holds another type.
         val fragItem = getSectionFor(CardIds.BOOST)
         if (fragItem is BoostCard) {
-            fragItem.refresh(false)
+            fragItem.refreshCards(false)
         }
+    }
+
+    /**
+     * The dashboard data the cards were last built from.
+     */
+    val dashboardData: DashboardResponse
+        get() = mDashboardData!!
+
+    /**
+     * Builds the cards again from the current data, then updates every section with it.
+     */
+    fun refresh() {
+        mDashboardData?.let { updateData(it) }
+    }
+
+    /**
+     * Runs a refresh that was posted to the list view's queue.
+     */
+    fun onPosted() {
+        refresh()
+    }
+
+    /**
+     * Updates the cards whose content follows the clock, such as the boost countdowns.
+     */
+    fun refreshTimers() {
+        refreshBoostCard()
     }
 
     enum class CardIds(private val label: String) :

@@ -15,10 +15,10 @@ import app.dispatch.DialogRunnable
 @Deprecated("")
 class AccountAccessibilityDialog : ImageDialog() {
     internal var context: Context? = null
-    private var views: AccountAccessibilityViewHolder? = null
-    private var accessibilityModel: AccountAccessibilityModel? = null
-    private var view: View? = null
-    private var dialog: Dialog? = null
+    internal lateinit var views: AccountAccessibilityViewHolder
+    internal var accessibilityModel: AccountAccessibilityModel? = null
+    internal var view: View? = null
+    internal var dialog: Dialog? = null
 
     /**
      * Bound to the main looper, so posted runnables run on the UI thread whatever thread the

@@ -31,8 +31,8 @@ public final class AppDialogs {
      * dialog replaces any purchase dialog.
      */
     public static boolean isCirclesAccountActive() {
-        return AmApplication.AmApplicationHolder.getComponentHolder().getAppComponent().getAccountComponent()
-                .getCountdownUpdateDelegate().isActive();
+        return AmApplication.getInstance().getAppComponent().getRouter()
+                .getNotifications().isLockdownEnabled();
     }
 
     /**
@@ -53,7 +53,7 @@ public final class AppDialogs {
             return;
         }
 
-        String description = UnitFormatter.paymentInfo(addon.getAmount(), false, false, true);
+        String description = UnitFormatter.paymentInfo(addon.getPaymentType(), false, false, true);
 
         String boostName = addon.getName();
         String actionText = addon.isMonthly() ? context.getString(R.string.monthly_postfix) : "";
@@ -81,7 +81,7 @@ public final class AppDialogs {
 
         boolean isZeroAccount = CredentialsPreferences.getInstance().isZeroAccount();
 
-        dialogConfig.primaryListener = new BoostPurchaseAction(boostName, freeBoostId, addon.getAmount(), freeBoosts, price);
+        dialogConfig.primaryListener = new BoostPurchaseAction(boostName, freeBoostId, addon.getPaymentType(), freeBoosts, price);
         dialogConfig.secondaryListener = new PromoRewardsPurchaseAction(boostName, price);
         dialogConfig.buttonText = context.getString(R.string.boost_dialog_button_title);
         dialogConfig.buttonBackgroundRes = R.drawable.selector_button_blue;
@@ -89,7 +89,7 @@ public final class AppDialogs {
         dialogConfig.actionText = actionText;
         dialogConfig.description = description;
         dialogConfig.priceText = priceNoBonus;
-        dialogConfig.bonusAction = bonusAction;
+        dialogConfig.secondaryAction = bonusAction;
         dialogConfig.logoUrl = UserPreferences.getInstance().getString("promo_purchase_image_url");
         dialogConfig.imageUrl = addon.getImageUrl();
         dialogConfig.cardType = UserPreferences.getInstance().getCreditCardType();
@@ -117,7 +117,7 @@ public final class AppDialogs {
                 title = price + " " + context.getString(R.string.boost_dialog_title);
             }
             dialogConfig.title = title;
-            dialogConfig.completionAction = completionAction;
+            dialogConfig.primaryAction = completionAction;
             dialogConfig.tertiaryListener = new CreditCardUpdateLauncher();
             dialogConfig.secondaryDescription = addon.getSecondaryDescription();
         } else {
@@ -125,7 +125,7 @@ public final class AppDialogs {
             // The price is the subtitle only for a positive value; a value of zero or less shows
             // the addon title.
             dialogConfig.subtitle = addon.getValue() > 0 ? price : addon.getTitle();
-            dialogConfig.completionAction = completionAction;
+            dialogConfig.primaryAction = completionAction;
         }
         if (payWithPoints) dialogConfig.secondaryDescription = addon.getSecondaryDescription();
         dialogConfig.launch(context);
@@ -136,10 +136,10 @@ public final class AppDialogs {
             return;
         }
 
-        CountdownUpdateDelegate updateDelegate = AmApplication.AmApplicationHolder.getComponentHolder().getAppComponent()
-                .getAccountComponent().getCountdownUpdateDelegate();
-        String description = updateDelegate.getDescription();
-        String title = updateDelegate.getTitle();
+        CountdownUpdateDelegate updateDelegate = AmApplication.getInstance().getAppComponent()
+                .getRouter().getNotifications();
+        String description = updateDelegate.getLockdownDescription();
+        String title = updateDelegate.getLockdownTitle();
 
         CustomDialog.CustomDialogData data = new CustomDialog.CustomDialogData();
         data.title = title;
@@ -154,11 +154,11 @@ public final class AppDialogs {
      * context starts the activity.
      */
     public static void showDobValidateDialog(Runnable runnable) {
-        final Context context = AmApplication.AmApplicationHolder.getContext();
+        final Context context = AmApplication.getContext();
 
         UserDOBValidateDialog.DobDialogData dialogData = new UserDOBValidateDialog.DobDialogData();
-        dialogData.callback = runnable;
-        UserDOBValidateDialog.DobDialogData.defaultData = dialogData;
+        dialogData.primaryAction = runnable;
+        UserDOBValidateDialog.DobDialogData.current = dialogData;
 
         Intent intent = new Intent(context, UserDOBValidateDialog.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -169,11 +169,11 @@ public final class AppDialogs {
      * Same static-field handoff and NEW_TASK launch as the DOB dialog.
      */
     public static void showPasscodeValidateDialog(Runnable runnable) {
-        final Context context = AmApplication.AmApplicationHolder.getContext();
+        final Context context = AmApplication.getContext();
 
         UserPasscodeValidateDialog.PasscodeDialogData dialogData = new UserPasscodeValidateDialog.PasscodeDialogData();
-        dialogData.callback = runnable;
-        UserPasscodeValidateDialog.PasscodeDialogData.defaultData = dialogData;
+        dialogData.primaryAction = runnable;
+        UserPasscodeValidateDialog.PasscodeDialogData.current = dialogData;
 
         Intent intent = new Intent(context, UserPasscodeValidateDialog.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -184,10 +184,10 @@ public final class AppDialogs {
      * Same static-field handoff and NEW_TASK launch as the DOB dialog.
      */
     public static void showTouchIdValidateDialog(Runnable runnable) {
-        final Context context = AmApplication.AmApplicationHolder.getContext();
+        final Context context = AmApplication.getContext();
 
         UserTouchIdValidateDialog.DialogStrings dialogStrings = new UserTouchIdValidateDialog.DialogStrings();
-        dialogStrings.callback = runnable;
+        dialogStrings.primaryAction = runnable;
         UserTouchIdValidateDialog.DialogStrings.instance = dialogStrings;
 
         Intent intent = new Intent(context, UserTouchIdValidateDialog.class);
@@ -201,15 +201,15 @@ public final class AppDialogs {
      * With none of these, nothing shows and runnable never runs.
      */
     public static void showBiometricOrPasscodeValidateDialog(Runnable runnable) {
-        final AmApplication application = AmApplication.AmApplicationHolder.getContext();
+        final AmApplication application = AmApplication.getContext();
         SecurityDetails securityDetails = new SecurityDetails(application);
-        boolean dob = securityDetails.dobSetting.isChecked();
-        boolean passcode = securityDetails.passcodeSetting.isChecked();
+        boolean dob = securityDetails.dateOfBirthToggle.isChecked();
+        boolean passcode = securityDetails.passcodeToggle.isChecked();
         boolean identity = securityDetails.isIdentityInfo();
         if (dob || !identity) {
             showDobValidateDialog(runnable);
         } else if (passcode) {
-            boolean touchId = securityDetails.touchIdSetting.isChecked() && SelfCareUtils.isFingerprintEnabled();
+            boolean touchId = securityDetails.touchIdToggle.isChecked() && SelfCareUtils.isFingerprintEnabled();
             if (touchId) {
                 showTouchIdValidateDialog(runnable);
             } else {

@@ -17,7 +17,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import analytics.AppAnalyticsManager;
+import app.selfcare.ScreenListener;
 import app.di4.InternalOperationResult;
 import analytics5.AnalyticsEventData;
 
@@ -124,7 +124,7 @@ public final class AppRatingDialog {
     public Context context;
     public AppAnalyticsModel analyticsModel;
 
-    public final AppAnalyticsManager.ScreenListenerAdapter ratingListener = new AppAnalyticsManager.ScreenListenerAdapter() {
+    public final ScreenListener.ScreenListenerAdapter ratingListener = new ScreenListener.ScreenListenerAdapter() {
         @Override
         public void onMessageShown(InternalOperationResult operationResult,
                                    String responseMessage) {

@@ -94,7 +94,7 @@ class CurrentBillPayDialog() : AppCompatActivity() {
       callApiForPayment(billPayAmount, billId)
    }
 
-   private fun callApiForPayment(billPayAmount: String, billId: String?) {
+   fun callApiForPayment(billPayAmount: String, billId: String?) {
       // Submit stays disabled, so a second tap cannot send a second payment. Every outcome
       // finishes the activity, so it is never re-enabled.
       progressBar.visibility = View.VISIBLE

@@ -24,7 +24,7 @@ public final class CustomDialogButtonClickListener implements View.OnClickListen
             Runnable action = dialog.data.primaryAction;
             if (action != null) {
                 // Posted to the button, so it runs after finish() returns.
-                dialog.views3.primaryButton.post(action);
+                dialog.views.primaryButton.post(action);
             }
         }
     }

@@ -18,7 +18,7 @@ public final class CustomDialogDismissClickListener implements View.OnClickListe
         Runnable action = dialog.data.secondaryAction2;
         if (action != null) {
             // Posted, so secondaryAction2 runs after finish() returns.
-            dialog.views3.secondaryButton.post(action);
+            dialog.views.secondaryButton.post(action);
         }
     }
 }

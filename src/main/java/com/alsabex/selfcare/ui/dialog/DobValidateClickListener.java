@@ -14,28 +14,28 @@ public final class DobValidateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         UserDOBValidateDialog dialog = this.dialog;
-        UserDOBValidateDialog.DobViews dobViews = dialog.dobViews;
+        UserDOBValidateDialog.DobViews dobViews = dialog.views;
         // Show the loading state while the date of birth is validated.
         UserDOBValidateDialog owner = dobViews.dialog;
         // While validation runs, touching outside cannot close the dialog.
         owner.setFinishOnTouchOutside(false);
         owner.baseViews.rootView.setClickable(false);
-        owner.dobViews.submitButton.setEnabled(false);
-        owner.dobViews.submitButton.animate().setDuration(100).alpha(0.3f);
-        owner.dobViews.progressBar.setVisibility(View.VISIBLE);
+        owner.views.actionButton.setEnabled(false);
+        owner.views.actionButton.animate().setDuration(100).alpha(0.3f);
+        owner.views.progressBar.setVisibility(View.VISIBLE);
         // The label is hidden so the progress bar shows in its place.
-        owner.dobViews.submitLabel.setAlpha(0f);
+        owner.views.statusText.setAlpha(0f);
 
         // DatePicker months are zero-based, so January's 0 is sent as 1.
-        int month = dialog.dobViews.datePicker.getMonth() + 1;
-        int year = dialog.dobViews.datePicker.getYear();
-        int dayOfMonth = dialog.dobViews.datePicker.getDayOfMonth();
+        int month = dialog.views.datePicker.getMonth() + 1;
+        int year = dialog.views.datePicker.getYear();
+        int dayOfMonth = dialog.views.datePicker.getDayOfMonth();
         // The day, month and year are passed in that order.
         io.reactivex.disposables.Disposable subscription =
-                AmApplication.Companion.instance()
+                AmApplication.Companion.getInstance()
                         .getAppComponent()
-                        .getApiComponent().getSelfcareApi()
-                        .validateDateOfBirth(dayOfMonth, month, year);
+                        .getStorage()
+                        .doBirthdayVerification(dayOfMonth, month, year);
         dialog.disposables.add(subscription);
     }
 }

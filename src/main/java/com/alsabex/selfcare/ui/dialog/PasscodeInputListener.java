@@ -15,12 +15,12 @@ public final class PasscodeInputListener implements PasscodeInputView.PasscodeIn
     @Override
     public void onFirstDigitEntered() {
         // The status text fades as soon as typing starts.
-        this.dialog.views5.statusText.animate().setDuration(600).alpha(0f);
+        this.dialog.views.statusText.animate().setDuration(600).alpha(0f);
     }
 
     @Override
     public void onPasscodeEntered(final String passcode) {
-        UserPasscodeValidateDialog.PasscodeViews passcodeViews = this.dialog.views5;
+        UserPasscodeValidateDialog.PasscodeViews passcodeViews = this.dialog.views;
         // Input is locked so no second passcode is sent while this one is checked.
         passcodeViews.passcodeInput.setEnabled(false);
         passcodeViews.statusText.animate().setDuration(700).alpha(0f);
@@ -28,10 +28,10 @@ public final class PasscodeInputListener implements PasscodeInputView.PasscodeIn
         passcodeViews.progressBar.setVisibility(View.VISIBLE);
 
         io.reactivex.disposables.Disposable subscription =
-                AmApplication.Companion.instance()
+                AmApplication.Companion.getInstance()
                         .getAppComponent()
-                        .getApiComponent().getSelfcareApi()
-                        .validatePasscode(passcode);
+                        .getStorage()
+                        .verifyUserPasscode(passcode);
         this.dialog.disposables.add(subscription);
     }
 }

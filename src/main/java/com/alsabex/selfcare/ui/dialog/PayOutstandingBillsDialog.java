@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alsabex.api.model.account.BillHistoryModel;
 import com.alsabex.api.model.account.PriceModel;
 import com.alsabex.selfcare.R;
+import com.alsabex.selfcare.model.bills.BillHistoryResponse;
 import com.alsabex.selfcare.model.bills.BillsRepository;
 import com.alsabex.selfcare.util.ErrorDialogs;
 import com.alsabex.selfcare.util.UnitFormatter;
@@ -135,20 +136,11 @@ public class PayOutstandingBillsDialog extends AppCompatActivity {
     }
 
     /**
-     * The bills of the body's "result" list that still have an amount due. An unreadable body
-     * fails the load.
+     * The bills of the bill history that still have an amount due.
      */
     public static List<BillHistoryModel> outstandingBills(Object body) {
-        Preferences response;
-        try {
-            response = new Preferences(((ResponseBody) body).string());
-        } catch (IOException | JSONException e) {
-            throw new IllegalStateException("Unreadable bills response", e);
-        }
         List<BillHistoryModel> outstanding = new ArrayList<>();
-        PreferencesArray items = response.getArray("result");
-        for (int i = 0; items != null && i < items.size(); i++) {
-            BillHistoryModel bill = AccountModelParser.parseBillHistory(items.getObjectAt(i));
+        for (BillHistoryModel bill : ((BillHistoryResponse) body).getItems()) {
             if (bill != null && bill.getDueAmount() != null && bill.getDueAmount().getActualValue() > 0.0) {
                 outstanding.add(bill);
             }

@@ -132,15 +132,15 @@ class UpdateRoamingSettingsDialog : BaseDialog() {
         super.onStart()
         // The listener is registered in onStart and removed in onStop, so load callbacks, and the
         // finish() they may trigger, arrive only while the dialog is started.
-        AmApplication.instance.getAppComponent().getDataManagers().getCustomizeDataManager()
-            .registerListener(roamingListener, null)
+        AmApplication.instance.appComponent.getSession().config
+            .addListener(roamingListener, null)
     }
 
     @Override
     override fun onStop() {
         super.onStop()
-        AmApplication.instance.getAppComponent().getDataManagers().getCustomizeDataManager()
-            .unregisterListener(roamingListener)
+        AmApplication.instance.appComponent.getSession().config
+            .removeListener(roamingListener)
         disposables.clear()
     }
 

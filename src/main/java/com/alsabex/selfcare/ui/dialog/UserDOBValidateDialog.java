@@ -39,7 +39,7 @@ public class UserDOBValidateDialog extends BaseDialog {
           DobViews views = UserDOBValidateDialog.this.views;
           // Restores tap-outside dismissal and container clicks, the same as resetToIdle does.
           setFinishOnTouchOutside(true);
-          baseViews.container.setClickable(true);
+          baseViews.rootView.setClickable(true);
           views.actionButton.setVisibility(View.GONE);
           views.statusText.setVisibility(View.VISIBLE);
           views.progressBar.setVisibility(View.GONE);
@@ -85,7 +85,7 @@ public class UserDOBValidateDialog extends BaseDialog {
   @Override
   public final void onDestroy() {
     super.onDestroy();
-    if (disposables != null && disposables.size() > 0 && !disposables.b) {
+    if (disposables != null && disposables.size() > 0 && !disposables.isDisposed()) {
       disposables.dispose();
     }
   }
@@ -96,15 +96,15 @@ public class UserDOBValidateDialog extends BaseDialog {
     // Paired with removeListener in onStop, so results arrive only while the dialog is started.
     AmApplication.Companion.getInstance()
         .getAppComponent()
-        .getControllers()
-        .getUserController()
+        .getSession()
+        .getConfig()
         .addListener(accountListener, handler);
   }
 
   @Override
   public final void onStop() {
     super.onStop();
-    AmApplication.Companion.getInstance().getAppComponent().getControllers().getUserController().removeListener(accountListener);
+    AmApplication.Companion.getInstance().getAppComponent().getSession().getConfig().removeListener(accountListener);
     disposables.clear();
   }
 
@@ -145,6 +145,7 @@ public class UserDOBValidateDialog extends BaseDialog {
     public final DatePicker datePicker;
     public final TextView statusText;
     public final ProgressBar progressBar;
+    public final UserDOBValidateDialog dialog = UserDOBValidateDialog.this;
 
     public DobViews(final View root) {
       this.actionButton = root.findViewById(R.id.done_button);
@@ -161,7 +162,7 @@ public class UserDOBValidateDialog extends BaseDialog {
      */
     public final void resetToIdle() {
       setFinishOnTouchOutside(true);
-      baseViews.container.setClickable(true);
+      baseViews.rootView.setClickable(true);
       views.actionButton.animate().setDuration(100).alpha(1f);
       views.statusText.setVisibility(View.GONE);
       views.progressBar.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ import com.alsabex.selfcare.ui.dialog.common.BaseDialog;
 import com.alsabex.selfcare.ui.dialog.common.DialogContent;
 import com.alsabex.selfcare.ui.widget.PasscodeInputView;
 import com.alsabex.selfcare.util.ErrorDialogs;
-import prefs.PreferenceStore;
+import preferences.PreferenceStore;
 
 /**
  * Passcode check. The first and last identity letters saved in SecurityDetails are shown beside
@@ -94,14 +94,14 @@ public class UserPasscodeValidateDialog extends BaseDialog {
     views.firstLetterText.setText(TextUtils.isEmpty(firstLetter) ? "*" : firstLetter);
     views.lastLetterText.setText(TextUtils.isEmpty(lastLetter) ? "*" : lastLetter);
     // Paired with removeListener in onDestroy.
-    AmApplication.Companion.getInstance().getAppComponent().getControllers().getUserController().addListener(accountListener, handler);
+    AmApplication.Companion.getInstance().getAppComponent().getSession().getConfig().addListener(accountListener, handler);
   }
 
   @Override
   public final void onDestroy() {
     super.onDestroy();
-    AmApplication.Companion.getInstance().getAppComponent().getControllers().getUserController().removeListener(accountListener);
-    if (disposables != null && disposables.size() > 0 && !disposables.b) {
+    AmApplication.Companion.getInstance().getAppComponent().getSession().getConfig().removeListener(accountListener);
+    if (disposables != null && disposables.size() > 0 && !disposables.isDisposed()) {
       disposables.dispose();
     }
   }
@@ -138,6 +138,7 @@ public class UserPasscodeValidateDialog extends BaseDialog {
     public final ProgressBar progressBar;
     public final TextView firstLetterText;
     public final TextView lastLetterText;
+    public final UserPasscodeValidateDialog dialog = UserPasscodeValidateDialog.this;
 
     public PasscodeViews(final View root) {
       this.passcodeInput = root.findViewById(R.id.passcode_input_view);

@@ -17,7 +17,7 @@ import com.alsabex.selfcare.ui.widget.tooltip.ToolTipRelativeLayout
 import dialogs.DialogCallback
 import app.selfcare.ScreenListener
 import app.selfcare.ViewActionListener
-import notifications.BonusNotificationModel
+import analytics.AnalyticsTracker as BonusNotificationModel
 import app.di4.InternalOperationResult
 import io.reactivex.disposables.CompositeDisposable
 import app.dashboard.views.HomeViews
@@ -34,7 +34,7 @@ class ActiveBonusesFragment : BaseFragment() {
     var screenData: BonusScreenDataModel? = null
 
     lateinit var itemHolder: HomeViews
-    val dataCache = c_2()
+    val dataCache = c_2(this)
     val tooltipListener = object : ViewActionListener.ViewActionAdapter() {
         override fun onItemAction(
             reason: Int,
@@ -81,7 +81,7 @@ class ActiveBonusesFragment : BaseFragment() {
             result: InternalOperationResult,
             bonusScreenData: BonusScreenDataModel
         ) {
-            if (result.isSuccess) {
+            if (result.success) {
                 itemHolder.apply {
                     hideOverlays()
                     screenData = bonusScreenData

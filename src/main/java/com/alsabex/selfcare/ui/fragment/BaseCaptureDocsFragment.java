@@ -11,15 +11,14 @@ import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.util.Log;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alsabex.selfcare.AmApplication;
 import com.alsabex.selfcare.R;
-import dialogs.DialogBuilder;
 import logging.Logger2;
 import androidx.core.app.ActivityCompat;
-import provider.FileProviderHelper;
+import androidx.core.content.FileProvider;
 import app.util.AndroidUtils;
 
 import java.io.File;
@@ -105,7 +104,7 @@ public abstract class BaseCaptureDocsFragment extends com.alsabex.selfcare.ui.fr
             ActivityCompat.requestPermissions(activity, permissions, 123);
         } else {
             this.listener = listener;
-            DialogBuilder builder = new DialogBuilder(activity, 0);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, 0);
             String[] items = new String[]{
                     getString(R.string.docs_camera_capture),
                     getString(R.string.docs_gallery_capture),
@@ -188,9 +187,7 @@ public abstract class BaseCaptureDocsFragment extends com.alsabex.selfcare.ui.fr
                 }
             };
 
-            AlertController.AlertParams params = builder.params;
-            params.p = items;
-            params.r = clickListener;
+            builder.setItems(items, clickListener);
             builder.create().show();
         }
     }
@@ -211,7 +208,7 @@ public abstract class BaseCaptureDocsFragment extends com.alsabex.selfcare.ui.fr
         String fname = "file" + Calendar.getInstance().getTimeInMillis() + fileSuffix;
         File file = new File(fTemp, fname);
         // The authority is the package name plus ".ui.profile.GenericFileProvider".
-        tempUri = FileProviderHelper.getUriForFile(getAppContext(),
+        tempUri = FileProvider.getUriForFile(getAppContext(),
                 getAppContext().getPackageName() + ".ui.profile.GenericFileProvider", file);
         tempPath = file.getAbsolutePath();
     }

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.foundation.e0_2
 import androidx.fragment.app.DialogFragment
-import callback.DialogCallback
+import java.lang.Runnable as DialogCallback
 import com.bumptech.glide.Glide
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.R
@@ -82,24 +82,24 @@ class BasePlanUpgradeFragment : BaseMvpFragment<PortInView>(), PortInPresenterVi
             .load(model.bannerImageUrl)
             .into(bannerImg)
 
-        upgradeTitle.text = model.title.htmlToSpanned()
-        upgradeDesc.text = model.subTitle.htmlToSpanned()
-        buttonUpgrade.text = model.buttonTitle
+        upgradeTitle.text = model.title?.htmlToSpanned()
+        upgradeDesc.text = model.subTitle?.htmlToSpanned()
+        buttonUpgrade.text = model.buttonText
 
         // The before and after ribbon is shown only when customer metadata is present.
-        customerMeta?.let { meta ->
+        upgradeDetails?.let { meta ->
             ribbonHolderView.visibility = View.VISIBLE
-            meta.bonusOld.let {
+            meta.oldBonus.let {
                 beforeTitle.text = it.title
                 beforeDesc.text = it.subtitle
-                beforeAmt.text = formatGigabytes(it.data.amount)
-                beforePeriod.text = it.data.period
+                beforeAmt.text = formatGigabytes(it.data.value)
+                beforePeriod.text = it.data.postfix
             }
-            meta.bonusNew.let {
+            meta.newBonus.let {
                 afterTitleView.text = it.title
                 afterDescView.text = it.subtitle
-                afterAmtView.text = formatGigabytes(it.data.amount)
-                afterPeriodView.text = it.data.period
+                afterAmtView.text = formatGigabytes(it.data.value)
+                afterPeriodView.text = it.data.postfix
             }
         }
     }
@@ -236,24 +236,24 @@ class BasePlanUpgradeFragment : BaseMvpFragment<PortInView>(), PortInPresenterVi
                     // Users without a credit card are sent to fragment 2004 instead of
                     // authenticating.
                     if (UserPreferences.getInstance().hasCreditCard()) {
-                        val securityDetails = SecurityDetails(AmApplication.getApplication())
-                        val pinResetRequired = securityDetails.pinResetRequired.isChecked
-                        val pinEnabled = securityDetails.pinEnabled.isChecked
-                        val hasPin = securityDetails.hasPin()
+                        val securityDetails = SecurityDetails(AmApplication.instance)
+                        val pinResetRequired = securityDetails.dateOfBirthToggle.isChecked
+                        val pinEnabled = securityDetails.passcodeToggle.isChecked
+                        val hasPin = securityDetails.isIdentityInfo()
                         // A required PIN reset or a missing PIN leads to the set-PIN dialog; a PIN
                         // that exists but is disabled shows no dialog.
                         if (!pinResetRequired && hasPin) {
                             if (pinEnabled) {
                                 // Biometrics are offered only when enabled and available on the
                                 // device; otherwise the PIN dialog is used.
-                                if (securityDetails.biometricEnabled.isChecked && SelfCareUtils.isBiometricAvailable()) {
-                                    AppDialogs.showBiometricDialog(dialogCallback)
+                                if (securityDetails.touchIdToggle.isChecked && SelfCareUtils.isFingerprintEnabled()) {
+                                    AppDialogs.showTouchIdValidateDialog(dialogCallback)
                                 } else {
-                                    AppDialogs.showEnterPinDialog(dialogCallback)
+                                    AppDialogs.showPasscodeValidateDialog(dialogCallback)
                                 }
                             }
                         } else {
-                            AppDialogs.showSetPinDialog(dialogCallback)
+                            AppDialogs.showDobValidateDialog(dialogCallback)
                         }
                     } else {
                         (activity as FragmentNavigator).createFragment(2004, null, false)
@@ -306,7 +306,7 @@ class BasePlanUpgradeFragment : BaseMvpFragment<PortInView>(), PortInPresenterVi
         val result = GsonInstrumentation.fromJson(gson, errorBody, PlanUpgradeError::class.java)
 
         CustomDialog.CustomDialogData().apply {
-            isCentered = true
+            centered = true
             // The error description is used as the title, with the message as a fallback.
             title = result.error?.run { description ?: message }
             description = result.error?.message

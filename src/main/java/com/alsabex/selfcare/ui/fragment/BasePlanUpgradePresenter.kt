@@ -75,9 +75,9 @@ class BasePlanUpgradePresenter(
 
         val single = SingleObserveOn(
             (if (isSim) {
-                accountRepository.api.getSimPlanDetails(name)
+                accountRepository.api.getPlanUpgradeDetailsTyped(name)
             } else {
-                accountRepository.api.getPlanDetails(name)
+                accountRepository.api.getPlanDowngradeDetails(name)
             })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()), io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
         )

@@ -68,7 +68,7 @@ public class BonusFragment extends BonusFragmentKt implements VelriVelHost, Comm
     public interface Listener {
     }
 
-    public interface ReferralCodeEditListener {
+    public interface ReferralCodeEditListener extends BonusListener {
     }
 
     public interface ReferralHistoryListener {

@@ -29,18 +29,18 @@ public final class CallbackDispatcher implements HomeViews.RetryCallback, Toolba
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         BaseFragment.ToolbarHolder callback = (BaseFragment.ToolbarHolder) target;
-        return callback.owner.onOptionsItemSelected(item);
+        return callback.getOuter().onOptionsItemSelected(item);
     }
 
     @Override
     public Object then(Task instance) {
         com.google.android.gms.tasks.TaskCompletionSource callback = (com.google.android.gms.tasks.TaskCompletionSource) target;
 
-        if (instance.p()) {
-            callback.d(instance.l());
+        if (instance.isSuccessful()) {
+            callback.setResult(instance.getResult());
         }
-        else if (instance.k() != null) {
-            callback.c(instance.k());
+        else if (instance.getException() != null) {
+            callback.setException(instance.getException());
         }
         // The continuation result is always null.
         return null;

@@ -28,14 +28,14 @@ public final class CancelRequestRunnable implements Runnable {
                     .createProgressDialog(activity, 0, R.string.progress_cancelling);
             fragment.loadingDialog.show();
             DashboardSync dSync = fragment.getStore()
-                    .controllers().dashboard();
-            io.reactivex.disposables.Disposable disp = dSync.cancelRequest(requestId);
+                    .dashboard();
+            io.reactivex.disposables.Disposable disp = dSync.fetchTicket(requestId);
             // Added to the fragment's disposables, so its lifetime follows the fragment's.
             fragment.disposables.add(disp);
 
             // Status is reloaded for the stored MSISDN in the same step as the cancel request,
             // without waiting on its result.
-            fragment.statusViewModel.getValue().loadStatus(UserPreferences.getInstance().getMsisdn());
+            fragment.refreshPortInState(true);
         }
     }
 }

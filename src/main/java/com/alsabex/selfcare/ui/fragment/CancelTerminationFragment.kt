@@ -85,7 +85,7 @@ class CancelTerminationFragment : BaseFragment(), BaseFragment.RetryCallback {
         val subscriber =
             cancelTerminationApi.fetchScreenData(screenType, { (options, message) ->
                 if (options == null && message == null) {
-                    loadContent(null)
+                    showLoadError(null)
 
                 } else {
                     if (options?.isNotEmpty() == true) {
@@ -111,7 +111,7 @@ class CancelTerminationFragment : BaseFragment(), BaseFragment.RetryCallback {
                 }
             }, {
                 // A failed fetch falls back the same way as an empty response.
-                loadContent(null)
+                showLoadError(null)
 
             })
         // Kept in disposables so the request can be dropped in onStop and onDestroy.
@@ -188,7 +188,7 @@ class CancelTerminationFragment : BaseFragment(), BaseFragment.RetryCallback {
         itemHolder.greetingText.text = getString(R.string.termination_perk_message)
         itemHolder.submitButton.setOnClickListener {
             if (selectedPerkId != null && selectedPerkTitle != null) {
-                listener?.moveToNextFragment(
+                listener?.createFragmentWithArgs(
                     FlowContentId.FRAG_CANCEL_TERMINATION_SUMMARY, Bundle().apply {
                         putString(
                             ExtraIntentKeys.PERK_ID,
@@ -197,7 +197,7 @@ class CancelTerminationFragment : BaseFragment(), BaseFragment.RetryCallback {
                         putString(ExtraIntentKeys.PERK_TITLE, selectedPerkTitle)
                         // Passes the flow flag on so the summary screen keeps the same mode.
                         putBoolean("page_redirection", pageRedirection)
-                    }
+                    }, true
                 )
             }
         }

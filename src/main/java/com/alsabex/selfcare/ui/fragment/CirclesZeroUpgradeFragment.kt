@@ -27,7 +27,7 @@ import com.alsabex.selfcare.data.local.application.UserGuide
 import com.alsabex.selfcare.repo.network.BaseResponse
 import com.alsabex.selfcare.ui.dialog.CustomDialog
 import com.google.gson.Gson
-import events.AccountEventDispatcher
+import app.selfcare.ScreenListener as AccountEventDispatcher
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -69,7 +69,7 @@ class CirclesZeroUpgradeFragment : BaseFragment() , BaseFragment.RetryCallback {
     }
 
     override fun onReload() {
-        val disposable = store.dataManager().accountManager().loadPlanUpgrade()
+        val disposable = store.dashboard().fetchPlanList()
         disposables.add(disposable)
     }
 
@@ -105,13 +105,13 @@ class CirclesZeroUpgradeFragment : BaseFragment() , BaseFragment.RetryCallback {
             prefs.putInt( lastDate, "can_show_permission_request_last_date")
             prefs.putInt( dateShown, "can_show_permission_request_date_shown")
 
-            callbacks?.navigateTo(1001, true)
+            callbacks?.createFragmentByType(1001, true)
         }
     }
 
     fun submitPlanUpgrade() {
         AnalyticsTracker.logEvent("circlesZeroPlanUpgradeRequested", "Circles Zero", "Plan Upgrade Submit", "", 0)
-        val mPlanName = UserPreferences.getInstance().planName
+        val mPlanName = UserPreferences.getInstance().planNameType
         // A null or blank stored plan name falls back to "circleszero"; a stored "CirclesOne" is
         // sent as "circlesone".
         val planName = if (!mPlanName.isNullOrBlank()) mPlanName.lowercase() else "CirclesZero".lowercase()
@@ -130,7 +130,7 @@ class CirclesZeroUpgradeFragment : BaseFragment() , BaseFragment.RetryCallback {
                     itemHolder.upgradingLayout.setVisibility(View.GONE)
                     itemHolder.contentView.setVisibility(View.VISIBLE)
                     (AmApplication.instance.getAppComponent().uiManager().navigationController().setUpgradeInProgress(isUpgrading))
-                    val planUpgradeResult = response.getResult()
+                    val planUpgradeResult = response.result
                     // Only code 0 counts as success; any other code goes to showError with no
                     // exception.
                     if (response.code == 0) {
@@ -145,7 +145,7 @@ class CirclesZeroUpgradeFragment : BaseFragment() , BaseFragment.RetryCallback {
                             // The dialog is only shown while the fragment is added and has a
                             // manager; otherwise nothing further happens from this response.
                             fragmentManager?.takeIf { isAdded }?.let { manager ->
-                                val dialog = CustomDialogFragment()
+                                val dialog = SimpleDialogFragment()
                                 dialog.arguments = Bundle().apply {
                                     putString("x-title", title)
                                     putString("x-msg", message)
@@ -187,10 +187,10 @@ class CirclesZeroUpgradeFragment : BaseFragment() , BaseFragment.RetryCallback {
 
                     val planError = planUpgradeError.error
                     CustomDialog.CustomDialogData().apply {
-                        isCentered = true
+                        centered = true
                         // The title falls back to the message when the error has no description.
                         title = planError?.description ?: planError?.message
-                        message = planError?.message
+                        description = planError?.message
                         primaryText = getString(R.string.ok)
                         launch(context)
                     }
@@ -240,7 +240,7 @@ class CirclesZeroUpgradeFragment : BaseFragment() , BaseFragment.RetryCallback {
 
     override fun onStart() {
         super.onStart()
-        val dispatcher = store.eventManager().accountEvents()
+        val dispatcher = store.getSession().config
         // The listener is registered before reload() so the result of that load is delivered here.
         dispatcher.addListener(planUpgradeListener, null)
         reload()
@@ -248,7 +248,7 @@ class CirclesZeroUpgradeFragment : BaseFragment() , BaseFragment.RetryCallback {
 
     override fun onStop() {
         super.onStop()
-        val dispatcher = store.eventManager().accountEvents()
+        val dispatcher = store.getSession().config
         dispatcher.removeListener(planUpgradeListener)
         // clear() rather than dispose() so onStart can add new work after a restart.
         disposables.clear()
@@ -265,23 +265,23 @@ class CirclesZeroUpgradeFragment : BaseFragment() , BaseFragment.RetryCallback {
                         this@CirclesZeroUpgradeFragment.planUpgradeModel = planUpgradeModel
                         UserPreferences.getInstance().creditCardType
                         val hasCreditCard = UserPreferences.getInstance().hasCreditCard()
-                        val title: String
-                        val subTitle: String
-                        val buttonTitle: String
-                        val noCardErrorHeader: String
-                        val noCardErrorMessage: String
+                        val title: String?
+                        val subTitle: String?
+                        val buttonTitle: String?
+                        val noCardErrorHeader: String?
+                        val noCardErrorMessage: String?
                         val model = this@CirclesZeroUpgradeFragment.planUpgradeModel
 
                         if (model != null) {
                             (Glide.with(this@CirclesZeroUpgradeFragment) as GlideRequests).load(model.bannerImageUrl)
-                                    .v(R.drawable.ic_circles_zero_upgrade_banner_bg)
-                                    .T(GlideUpgradeListener(this@CirclesZeroUpgradeFragment))
+                                    .placeholder(R.drawable.ic_circles_zero_upgrade_banner_bg)
+                                    .listener(GlideUpgradeListener(this@CirclesZeroUpgradeFragment))
                                     .into(itemHolder.bannerImage)
                             title = model.title
                             subTitle = model.subTitle
-                            buttonTitle = model.buttonTitle
-                            noCardErrorHeader = model.noCardErrorHeader
-                            noCardErrorMessage = model.noCardErrorMessage
+                            buttonTitle = model.buttonText
+                            noCardErrorHeader = model.errorTitle
+                            noCardErrorMessage = model.errorMessage
                         } else {
                             itemHolder.bannerImage.setImageResource(R.drawable.ic_circles_zero_upgrade_banner_bg)
                             title = getString(R.string.base_plan_bonus_list_title)
@@ -306,7 +306,7 @@ class CirclesZeroUpgradeFragment : BaseFragment() , BaseFragment.RetryCallback {
                     }
 
                 } else {
-                    handleFailure(result)
+                    showLoadError(result)
                     AnalyticsTracker.logEvent("circlesZeroPlanUpgradeSubmitFailure", "Circles Zero", "Plan Upgrade Submit Failure", "", 0)
                 }
             }

@@ -39,11 +39,12 @@ import com.alsabex.selfcare.ui.dialog.UnlikelyRatingCheckListener
 import com.alsabex.selfcare.ui.dialog.ViewSnapshotTask
 import com.alsabex.selfcare.util.DashboardFileStore
 import com.alsabex.selfcare.util.ErrorDialogs
-import com.alsabex.selfcare.util.ResourceUtils
-import com.alsabex.selfcare.util.ScreenUtils
+import com.alsabex.selfcare.util.UnitFormatter as ResourceUtils
+import com.alsabex.selfcare.util.ViewUtils as ScreenUtils
 import com.alsabex.selfcare.util.SocialMediaUtils
 import com.alsabex.selfcare.v2.dashboard.DashboardPresenter
-import controllers.AppControllers
+import app.dashboard.views.HomeViews
+import app.provider.AppProviders as AppControllers
 import logging.Logger2
 import app.di4.InternalOperationResult
 import app.prefs.UserPreferences
@@ -51,7 +52,7 @@ import java.util.Calendar
 
 class DashboardFragment2 : BaseDashBoardFragment() {
   var ratingDialogShown = false
-  var cardContainer: CirclesZeroDashboardCardContainer? = null
+  internal var cardContainer: CirclesZeroDashboardCardContainer? = null
 
   private val pageState: RefreshCallback = RefreshCallback()
   private val fragmentTag: String = "com.alsabex.selfcare.ui.fragment.b0"
@@ -60,7 +61,7 @@ class DashboardFragment2 : BaseDashBoardFragment() {
    * Retrying after an error shows the spinner, whereas the delayed first-load refresh runs without
    * it.
    */
-  private val loadingErrorHandler = View.OnClickListener { fetchDashboard(true) }
+  private val loadingErrorHandler = HomeViews.RetryCallback { fetchDashboard(true) }
   private val delayedRefreshTask = Runnable { fetchDashboard(false) }
   private val cardsRefreshTask = Runnable { loadCards() }
 
@@ -70,7 +71,7 @@ class DashboardFragment2 : BaseDashBoardFragment() {
 
   private val referralListener = object : ShareListener {
     override fun onShareText(refCode: String) {
-      referralCodeEditListener.onReferralCodeEdited(null, refCode)
+      referralCodeListener?.onEditReferralCode(null, refCode)
     }
 
     override fun onShareDetails(shareDetails: ReferralDataModel.ShareDetails) {
@@ -81,19 +82,26 @@ class DashboardFragment2 : BaseDashBoardFragment() {
 
   override fun fetchDashboard(showLoading: Boolean) {
     // Show proper view layers
-    dashboardViews.showContent(dataLoaded)
-    dashboardViews.refreshLayout.setRefreshing(showLoading)
-    loader.stop()
+    callbacks.showLoading(initialized)
+    callbacks.refreshLayout.setRefreshing(showLoading)
+    listHelper.remainingMinDelay()
 
     // Load Profile in background
-    dataComponent.accounts().profiles().refresh()
+    store.dashboard().fetchProfile()
 
     // Refresh the profile from the server once the last one is older than an hour
     if (lastBonusViewTime != 0L && (Calendar.getInstance().getTimeInMillis() - lastBonusViewTime) > 3600000) {
-      val task = dataComponent.accounts().profiles().createRefreshTask()
+      val task = store.dashboard().fetchProfile()
       disposables.add(task)
     }
     loadCards()
+  }
+
+  /**
+   * Asks for the dashboard data; the answer arrives in DashboardDataCallback.onDashboardLoaded.
+   */
+  fun loadCards() {
+    store.dashboard().clearCache()
   }
 
   override fun onStart() {
@@ -112,16 +120,16 @@ class DashboardFragment2 : BaseDashBoardFragment() {
     val fragment: DashboardFragment2
       get() = this@DashboardFragment2
 
-    override fun onDashboardDataDone(
+    override fun onDashboardLoaded(
       result: InternalOperationResult,
       dashboardData: DashboardDataModel?
     ) {
       Logger2.forTag(fragmentTag)
         .log("onDashboardDataDone method has been called. Is dashboardData null : " + (dashboardData == null))
-      dashboardViews.refreshLayout.setRefreshing(false)
+      callbacks.refreshLayout.setRefreshing(false)
 
       if (result.success && dashboardData != null) {
-        val currentServiceInstance: String = (dashboardSettings.value as UserPreferences).serviceInstanceNumber
+        val currentServiceInstance: String = (dashboardSettings as UserPreferences).serviceInstanceNumber
         // When the check passes and the stored service instance is non-empty but differs from the
         // one returned, the stored user data is cleared and the activity finishes from the
         // dialog's listener. The early return keeps the other account's data from being rendered
@@ -129,16 +137,16 @@ class DashboardFragment2 : BaseDashBoardFragment() {
         if (androidx.compose.foundation.e0_2.B(activity, this@DashboardFragment2) && !currentServiceInstance.isEmpty()
           && currentServiceInstance != dashboardData.mProfileModel.serviceInstanceNumber
         ) {
-          (dashboardSettings.value as UserPreferences).clearUserData()
+          (dashboardSettings as UserPreferences).clearUserData()
           val listener: Runnable = Runnable { activity?.finish() }
           ErrorDialogs.createUserInvalidDialog(activity, listener).show()
           return
         }
 
-        dashboardViews.hideLoading()
-        if (dataLoaded) {
+        callbacks.hideOverlays()
+        if (initialized) {
           AppControllers.instance.navigationProvider
-            .tooltipHelper.setActive(true)
+            .adapter.onLoadingChanged(true)
         }
 
         // The received data is handled 200 ms later, after the spinner was stopped and the loading
@@ -146,19 +154,19 @@ class DashboardFragment2 : BaseDashBoardFragment() {
         handler.postDelayed({ onDashboardDataReceived2(dashboardData) }, 200)
 
       } else {
-        dashboardViews.handleError(loadingErrorHandler, dataLoaded, result)
+        callbacks.showError(loadingErrorHandler, initialized, result)
         AppControllers.instance.navigationProvider
-          .tooltipHelper.setActive(false)
+          .adapter.onLoadingChanged(false)
         // Error dialogs appear only when data was already on screen. Before the first successful
         // load, handleError alone shows the failure.
-        if (dataLoaded) {
+        if (initialized) {
           val exception: InternalLayerException? = result.exception
           // With no exception, the HTTP code passed on is 0 and the error code is -1.
           val httpCode =
             if (exception != null) exception.httpCode else 0
-          showLoadingError(httpCode, dashboardViews.refreshLayout)
+          showNoConnectionBanner(httpCode, callbacks.refreshLayout)
           val errorCode = if (exception != null) exception.errorCode else -1
-          showErrorDialog(errorCode, exception)
+          showError(errorCode, exception)
         }
       }
     }
@@ -172,7 +180,7 @@ class DashboardFragment2 : BaseDashBoardFragment() {
     if (container != null) {
       // Posting onto the list's queue runs the refresh after any pending work on that view. It
       // does nothing when no container was built yet.
-      container.recyclerView.post { container.refreshUIList() }
+      container.listView.post { container.refreshUIList() }
     }
   }
 
@@ -184,7 +192,7 @@ class DashboardFragment2 : BaseDashBoardFragment() {
       dashboardData,
       "dashboard.txt"
     )
-    applyRefreshState(dashboardViews.refreshLayout, true)
+    hideNoConnectionBanner(callbacks.refreshLayout, true)
 
     val fragmentActivity = activity
     // The activity is captured before the destroyed check, and the menu refresh is queued 1.5 s
@@ -192,7 +200,7 @@ class DashboardFragment2 : BaseDashBoardFragment() {
     val runnable: Runnable = Runnable { fragmentActivity?.invalidateOptionsMenu() }
     handler.postDelayed(runnable, 1500)
     // This is set even when the activity is gone, so later loads count as refreshes of shown data.
-    dataLoaded = true
+    initialized = true
     if (fragmentActivity == null || fragmentActivity.isDestroyed()) {
       return
     }
@@ -210,20 +218,20 @@ class DashboardFragment2 : BaseDashBoardFragment() {
       roamingCapLimit?.let {
         val roamingCapAmount = roamingCapLimit.getValue().toInt()
         val roamingCapPreference =
-          userPreferences.roamingCapPreference
-        userPreferences.saveRoamingCap(roamingCapAmount, roamingCapPreference.key)
+          userPreferences.roamingCapSetAmount
+        userPreferences.putInt(roamingCapAmount, roamingCapPreference.key)
       }
 
       cardContainer =
         CirclesZeroDashboardCardContainer(
           fragmentActivity, dashboardData, this, dashboardAction,
-          creditCapListener, referralListener, dialogListener, dashboardListener, disposables,
-          bonusRepository.value
+          creditCapListener!!, referralListener, dialogListener!!, listener, disposables,
+          dashboardTracker
         )
-      cardContainer?.attachTo(dashboardViews.cardList)
+      cardContainer?.attachTo(callbacks.homeList)
       val adapter = DashboardCardAdapter(fragmentActivity)
 
-      dashboardViews.cardList.setAdapter(adapter)
+      callbacks.homeList.setAdapter(adapter)
       // The cards are reloaded once more, 2 s after the container is first attached.
       handler.postDelayed(cardsRefreshTask, 2000)
     }
@@ -244,29 +252,29 @@ class DashboardFragment2 : BaseDashBoardFragment() {
       val dialog: AccountAccessibilityDialog =
         AccountAccessibilityDialog()
       val context: Context = requireContext()
-      dialog.mContext = context
-      dialog.mModel = accessibilityModel
+      dialog.context = context
+      dialog.accessibilityModel = accessibilityModel
       val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
       val view: View = inflater.inflate(R.layout.dialog_account_accessibility, null)
-      dialog.mContentView = view
-      dialog.mItemHolder = AccountAccessibilityDialog.ItemHolder(view)
+      dialog.view = view
+      dialog.views = AccountAccessibilityDialog.AccountAccessibilityViewHolder(view)
 
       // Texts come from the server model, falling back to the bundled ones
-      val model = dialog.mModel
+      val model = dialog.accessibilityModel
       var buttonText = ""
       val imageUrl: String
       val isBlocking: Boolean
       val title: String
       val subtitle: String
       if (model != null) {
-        isBlocking = model.isBlocking
+        isBlocking = model.isRestricted
         val details = model.details
         if (details != null) {
-          buttonText = details.dialogButton
-          title = details.dialogTitle
-          subtitle = details.dialogSubtitle
-          imageUrl = details.dialogImageUrl
-          val deeplink: String = details.dialogDeeplink
+          buttonText = details.button
+          title = details.title
+          subtitle = details.subtitle
+          imageUrl = details.image
+          val deeplink: String = details.deeplink
         } else {
           // Without details, the title, subtitle and image URL stay empty and the button keeps its
           // empty text.
@@ -281,39 +289,39 @@ class DashboardFragment2 : BaseDashBoardFragment() {
         imageUrl = ""
         isBlocking = true
       }
-      dialog.mItemHolder.actionButton.setText(buttonText)
-      dialog.mItemHolder.titleView.setText(title)
-      dialog.mItemHolder.subtitleView.setText(subtitle)
+      dialog.views.accessibilityButton.setText(buttonText)
+      dialog.views.accessibilityHeader.setText(title)
+      dialog.views.accessibilityMessage.setText(subtitle)
       // A blocking dialog hides its close button and is made non-cancelable below, so only the
       // action button dismisses it.
       if (isBlocking) {
-        dialog.mItemHolder.closeButton.setVisibility(View.GONE)
+        dialog.views.closeButton.setVisibility(View.GONE)
       } else {
-        dialog.mItemHolder.closeButton.setVisibility(View.VISIBLE)
+        dialog.views.closeButton.setVisibility(View.VISIBLE)
       }
       // An empty URL shows the bundled card image. Otherwise that same image is the placeholder
       // while the remote one loads.
       if (TextUtils.isEmpty(imageUrl)) {
-        dialog.mItemHolder.imageView.setImageResource(R.drawable.ic_onboarding_creditcard)
+        dialog.views.accessibilityImage.setImageResource(R.drawable.ic_onboarding_creditcard)
       } else {
-        val request = GlideUtils.with(dialog.mItemHolder.imageView).load(imageUrl)
+        val request = GlideUtils.with(dialog.views.accessibilityImage).load(imageUrl)
           .placeholder(R.drawable.ic_onboarding_creditcard)
-        request.into(dialog.mItemHolder.imageView)
+        request.into(dialog.views.accessibilityImage)
       }
-      dialog.mItemHolder.actionButton.setOnClickListener { dialog.mDialog?.dismiss() }
+      dialog.views.accessibilityButton.setOnClickListener { dialog.dialog?.dismiss() }
 
       val platformDialog = Dialog(context, android.R.style.Theme_Holo_Light_Dialog)
-      dialog.mDialog = platformDialog
+      dialog.dialog = platformDialog
       // Android requires requestFeature before any content is set on the window, so this must stay
       // ahead of setDialogContent.
       platformDialog.window!!.requestFeature(Window.FEATURE_NO_TITLE)
       // Colour 0 is fully transparent, so only the inflated layout's own background shows.
-      dialog.mDialog?.window!!.setBackgroundDrawable(ColorDrawable(0))
-      dialog.mDialog?.setCancelable(!isBlocking)
-      dialog.mItemHolder.closeButton.setOnClickListener { dialog.mDialog?.dismiss() }
-      dialog.setDialogContent(context, dialog.mDialog, dialog.mContentView)
-      dialog.mDialog?.show()
-    } else if (dashboardData.mAppAnalyticsModel != null && !ratingDialogShown && featureFlags.value
+      dialog.dialog?.window!!.setBackgroundDrawable(ColorDrawable(0))
+      dialog.dialog?.setCancelable(!isBlocking)
+      dialog.views.closeButton.setOnClickListener { dialog.dialog?.dismiss() }
+      dialog.sizeDialog(context, dialog.dialog, dialog.view)
+      dialog.dialog?.show()
+    } else if (dashboardData.mAppAnalyticsModel != null && !ratingDialogShown && dashboardSettings
         .getBoolean("show_v2_onboarding_completed", false)
     ) {
       val ratingDialog = AppRatingDialog()
@@ -326,21 +334,21 @@ class DashboardFragment2 : BaseDashBoardFragment() {
         ratingDialog.dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
         val view = (context1.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
           .inflate(R.layout.app_analytics_rating_dialog_layout, null)
-        ratingDialog.contentView = view
+        ratingDialog.rootView = view
         ratingDialog.context = context1
         view.setActivated(true)
         ratingDialog.analyticsModel = analyticsModel
 
         // Fit the dialog into the screen while keeping its aspect ratio
         val platformDialog = ratingDialog.dialog
-        val contentView = ratingDialog.contentView
+        val contentView = ratingDialog.rootView
         val screenWidth = ScreenUtils.getScreenWidth(context1)
         // Example: a 1080 px wide, 1920 px tall screen at density 3 gives a height of 1920 - 102 =
         // 1818. With a widthPercent of 90 the width is 972, and an aspectRatio of 1.2 gives a
         // scaledHeight of 1166. Since 1818 is not below 1166, the height becomes 1166. On a
         // shorter screen the height is kept and the width becomes height / aspectRatio instead.
         var height = ScreenUtils.getScreenHeight(context1) - ScreenUtils.dpToPx(context1, 34.0f)
-        var width = (screenWidth * ratingDialog.widthPercent).toInt() / 100
+        var width = (screenWidth * ratingDialog.canvasSize).toInt() / 100
         val aspectRatio = ratingDialog.aspectRatio
         val scaledHeight = (width * aspectRatio).toInt()
         if (height < scaledHeight) {
@@ -353,53 +361,53 @@ class DashboardFragment2 : BaseDashBoardFragment() {
         platformDialog.window!!.setLayout(width, height)
         ratingDialog.dialog.show()
 
-        val ratingController = AmApplication.getComponent().controllers().analytics().ratingController()
+        val ratingController = store.getSession().config
         val ratingHandler = ratingDialog.handler
         // Rating callbacks are delivered through the handler bound to the looper of the calling
         // thread.
         ratingController.addListener(ratingDialog.ratingListener, ratingHandler)
         // The dialog starts with no rating chosen and the submit state reset.
-        ratingDialog.updateRating(0, "", true)
-        ratingDialog.holder = AppRatingDialog.ViewHolder(ratingDialog.contentView)
-        ratingDialog.ratingSelected = false
+        ratingDialog.sendRatingEvent(0, "", true)
+        ratingDialog.views = AppRatingDialog.Views(ratingDialog.rootView)
+        ratingDialog.commentShown = false
         val questionModel = ratingDialog.analyticsModel
         if (questionModel != null && !TextUtils.isEmpty(questionModel.mQuestion)) {
-          ratingDialog.holder.questionText.setText(ratingDialog.analyticsModel.mQuestion)
+          ratingDialog.views.chooseRatingTextview.setText(ratingDialog.analyticsModel.mQuestion)
         }
         val commentModel = ratingDialog.analyticsModel
-        if (commentModel != null && !TextUtils.isEmpty(commentModel.mQuestionComment)) {
-          ratingDialog.holder.commentQuestionText.setText(ratingDialog.analyticsModel.mQuestionComment)
+        if (commentModel != null && !TextUtils.isEmpty(commentModel.mQuestionComments)) {
+          ratingDialog.views.appAnalyticsCommentTitle.setText(ratingDialog.analyticsModel.mQuestionComments)
         }
-        ratingDialog.ratingZero = ratingDialog.contentView.findViewById<RadioButton>(R.id.rating_0)
-        val ratingThree = ratingDialog.contentView.findViewById<RadioButton>(R.id.rating_3)
-        val ratingFour = ratingDialog.contentView.findViewById<RadioButton>(R.id.rating_4)
-        val ratingFive = ratingDialog.contentView.findViewById<RadioButton>(R.id.rating_5)
-        ratingDialog.ratingSix = ratingDialog.contentView.findViewById<RadioButton>(R.id.rating_6)
-        ratingDialog.ratingSeven = ratingDialog.contentView.findViewById<RadioButton>(R.id.rating_7)
-        ratingDialog.ratingEight = ratingDialog.contentView.findViewById<RadioButton>(R.id.rating_8)
-        ratingDialog.ratingNine = ratingDialog.contentView.findViewById<RadioButton>(R.id.rating_9)
-        ratingDialog.ratingTen = ratingDialog.contentView.findViewById<RadioButton>(R.id.rating_10)
-        ratingDialog.unlikelyText = ratingDialog.contentView.findViewById<TextView>(R.id.unlikely_textview)
-        ratingDialog.mehText = ratingDialog.contentView.findViewById<TextView>(R.id.meh_textview)
-        ratingDialog.awesomeText = ratingDialog.contentView.findViewById<TextView>(R.id.awesome_textview)
-        ratingDialog.blackPaint = Paint()
-        ratingDialog.blackPaint.setColor(Color.BLACK)
-        ratingDialog.blackPaint.setStrokeWidth(2.0f)
-        ratingDialog.disabledColor = ContextCompat.getColor(context1, R.color.gray_disabled)
-        ratingDialog.whitePaint = Paint()
-        ratingDialog.whitePaint.setColor(Color.WHITE)
-        ratingDialog.whitePaint.setStrokeWidth(2.0f)
-        val blackPaint = ratingDialog.blackPaint
+        ratingDialog.ratingChoiceOne = ratingDialog.rootView.findViewById<RadioButton>(R.id.rating_0)
+        val ratingThree = ratingDialog.rootView.findViewById<RadioButton>(R.id.rating_3)
+        val ratingFour = ratingDialog.rootView.findViewById<RadioButton>(R.id.rating_4)
+        val ratingFive = ratingDialog.rootView.findViewById<RadioButton>(R.id.rating_5)
+        ratingDialog.ratingChoiceTwo = ratingDialog.rootView.findViewById<RadioButton>(R.id.rating_6)
+        ratingDialog.ratingChoiceThree = ratingDialog.rootView.findViewById<RadioButton>(R.id.rating_7)
+        ratingDialog.ratingChoiceFour = ratingDialog.rootView.findViewById<RadioButton>(R.id.rating_8)
+        ratingDialog.ratingChoiceFive = ratingDialog.rootView.findViewById<RadioButton>(R.id.rating_9)
+        ratingDialog.ratingChoiceSix = ratingDialog.rootView.findViewById<RadioButton>(R.id.rating_10)
+        ratingDialog.unlikelyLabel = ratingDialog.rootView.findViewById<TextView>(R.id.unlikely_textview)
+        ratingDialog.mehLabel = ratingDialog.rootView.findViewById<TextView>(R.id.meh_textview)
+        ratingDialog.awesomeLabel = ratingDialog.rootView.findViewById<TextView>(R.id.awesome_textview)
+        ratingDialog.connectorPaint = Paint()
+        ratingDialog.connectorPaint.setColor(Color.BLACK)
+        ratingDialog.connectorPaint.setStrokeWidth(2.0f)
+        ratingDialog.inactiveTextColor = ContextCompat.getColor(context1, R.color.gray_disabled)
+        ratingDialog.commentPaint = Paint()
+        ratingDialog.commentPaint.setColor(Color.WHITE)
+        ratingDialog.commentPaint.setStrokeWidth(2.0f)
+        val blackPaint = ratingDialog.connectorPaint
         // The snapshot runs 200 ms after the dialog was shown above.
-        ratingDialog.contentView.postDelayed(ViewSnapshotTask(ratingDialog, blackPaint), 200L)
-        ratingDialog.holder.submitButton.setOnClickListener(SubmitRatingClickListener(ratingDialog))
-        ratingDialog.holder.cancelButton.setOnClickListener(CancelClickListener(ratingDialog))
-        ratingDialog.holder.closeButton.setOnClickListener(DismissClickListener(ratingDialog))
+        ratingDialog.rootView.postDelayed(ViewSnapshotTask(ratingDialog, blackPaint), 200L)
+        ratingDialog.views.submitButton.setOnClickListener(SubmitRatingClickListener(ratingDialog))
+        ratingDialog.views.doneButton.setOnClickListener(CancelClickListener(ratingDialog))
+        ratingDialog.views.closeButton.setOnClickListener(DismissClickListener(ratingDialog))
         val commentWatcher = CommentCountWatcher(ratingDialog)
-        ratingDialog.holder.commentInput.addTextChangedListener(commentWatcher)
-        ratingDialog.holder.unlikelyGroup.setOnCheckedChangeListener(UnlikelyRatingCheckListener(ratingDialog))
-        ratingDialog.holder.mehGroup.setOnCheckedChangeListener(MehRatingCheckListener(ratingDialog))
-        ratingDialog.holder.awesomeGroup.setOnCheckedChangeListener(AwesomeRatingCheckListener(ratingDialog))
+        ratingDialog.views.appAnalyticsCommentBox.addTextChangedListener(commentWatcher)
+        ratingDialog.views.unlikelyRatingGroup.setOnCheckedChangeListener(UnlikelyRatingCheckListener(ratingDialog))
+        ratingDialog.views.mehRatingGroup.setOnCheckedChangeListener(MehRatingCheckListener(ratingDialog))
+        ratingDialog.views.awesomeRatingGroup.setOnCheckedChangeListener(AwesomeRatingCheckListener(ratingDialog))
       }
       // This is set before any answer is given, so reloads of this fragment never reopen the
       // dialog.
@@ -444,8 +452,8 @@ class DashboardFragment2 : BaseDashBoardFragment() {
     // The presenter is created here and not kept in a field. It receives the data listener and
     // pageState.
     DashboardPresenter(
-      this, this.dataComponent,
-      this.dataListener, this.dashboardRepository.value, this.pageState, null
+      this, this.store,
+      this.dataListener, this.notificationListener, this.pageState, null
     )
   }
 

@@ -13,15 +13,15 @@ import android.widget.ProgressBar
 import android.widget.ScrollView
 import android.widget.TextView
 import app.callbacks.PortInStatusListener
-import clicklisteners.IndexedClickListener
+import app.clicklisteners.NavClickListener as IndexedClickListener
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.data.model.PortInStatusModel
 import com.alsabex.selfcare.util.ErrorDialogs
 import com.alsabex.selfcare.util.SelfCareUtils
 import analytics.AnalyticsTracker
 import app.di4.InternalOperationResult
-import disposables.DisposableGroup
-import portin.PortInModel
+import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import app.selfcare.ScreenListener as PortInModel
 import utils.ListUtils
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
@@ -68,18 +68,18 @@ class EarlyUpgradeFragment : BaseFragment(), BaseFragment.RetryCallback {
         super.onStart()
         // Registered before reload() so that any result it triggers reaches portInCallback.
         // Unregistered in onStop, so no results arrive while stopped.
-        store.getModels().getPortInModel().registerListener(portInCallback, null)
+        store.getSession().config.addListener(portInCallback, null)
         reload()
     }
 
     override fun onStop() {
         super.onStop()
-        store.getModels().getPortInModel().unregisterListener(portInCallback)
+        store.getSession().config.removeListener(portInCallback)
         disposables.clear()
     }
 
     val portInCallback = object : PortInModel.ScreenListenerAdapter() {
-        override fun onSubmitResult(result: InternalOperationResult?) {
+        override fun onScreenStopped(result: InternalOperationResult?) {
             // Any submit result, even null, re-enables the button and ends the in-progress state.
             isSubmitButtonEnabled = true
             result?.let {
@@ -104,14 +104,14 @@ class EarlyUpgradeFragment : BaseFragment(), BaseFragment.RetryCallback {
                         // the donor network and the activation date are present. Anything else
                         // shows an error dialog.
                         if (ListUtils.listOf("IN_PROGRESS",
-                                "WAITING", "WAITING_APPROVE", "WAITING_RETRY").contains(it.getPortInDetails().status) &&
-                            it.getPortInDetails().currentDonorNetwork != null && it.getPortInDetails().availableActivationDate != null) {
+                                "WAITING", "WAITING_APPROVE", "WAITING_RETRY").contains(it.state.status) &&
+                            it.state.currentDonorNetwork != null && it.state.availableActivationDate != null) {
 
                             view?.findViewById<ScrollView?>(R.id.cc_earlyupgrade_fragment_main_container)?.visibility = View.VISIBLE
 
-                            val currNetwork = it.getPortInDetails().currentDonorNetwork.name
-                            val mdsn = "+" + it.getPortInDetails().countryCode + " " + it.getPortInDetails().portingNumber
-                            val availableDateDisplay = SelfCareUtils.formatDayMonth(it.getPortInDetails().availableActivationDate)
+                            val currNetwork = it.state.currentDonorNetwork.name
+                            val mdsn = "+" + it.state.countryCode + " " + it.state.portingNumber
+                            val availableDateDisplay = SelfCareUtils.formatDayMonth(it.state.availableActivationDate)
                             // If the date cannot be formatted, forDate is empty and the disclaimer
                             // has no date clause.
                             val forDate = if (availableDateDisplay.isNullOrEmpty()) "" else getString(R.string.early_upgrade_disclaimer_date, availableDateDisplay)
@@ -139,7 +139,7 @@ class EarlyUpgradeFragment : BaseFragment(), BaseFragment.RetryCallback {
                         }
                     }
                 } else {
-                    loadContent(it)
+                    showLoadError(it)
                     AnalyticsTracker.logEvent("orbitSwitchUpgradeSubmitFailure", "Orbit Switch", "Upgrade Submit Failure", "", 0)
                 }
             }
@@ -192,7 +192,7 @@ class EarlyUpgradeFragment : BaseFragment(), BaseFragment.RetryCallback {
 
     override fun onReload() {
         // The result arrives through portInCallback, and only while the fragment is started.
-        store.getControllerInterface().getPortInController().loadPortInStatus()
+        disposables.add(store.dashboard().fetchPortInStatus())
     }
 
     companion object Factory {

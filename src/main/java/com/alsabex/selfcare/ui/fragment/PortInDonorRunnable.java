@@ -3,7 +3,7 @@ package com.alsabex.selfcare.ui.fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alsabex.api.model.account.PortInState;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -47,7 +47,7 @@ public final class PortInDonorRunnable implements Runnable {
     PortInFragment portInFragment = fragment;
     // reset() runs before anything is sent, and finish() runs once either path has started. An
     // early return at the activity check skips finish().
-    portInFragment.presenterLazy.getValue().reset();
+    portInFragment.presenterLazy.getValue().onPortInValidated();
     PortInState.DonorNetwork dn = donorNetwork;
     // The donor name is stored as the request id before the activity check, so it is set even when
     // nothing is sent.
@@ -69,19 +69,19 @@ public final class PortInDonorRunnable implements Runnable {
     if (selectedNetworksList == null
         || selectedNetworksList.isEmpty()
         || !hasDonorNetworks) {
-      Disposable disposable = portInFragment.getStore().getAccountApi().getPortInService()
-          .requestPortIn(msisdn, donorNetworkCode, portInDate, null, "", "", "");
+      Disposable disposable = portInFragment.getStore().dashboard()
+          .submitEvent(msisdn, donorNetworkCode, portInDate, null, "", "", "");
       // Kept in the fragment's disposables so the request is tied to the fragment's lifetime.
       portInFragment.disposables.add(disposable);
 
     }
     else {
-      PortInProgressCallback portInProgressCallback = new PortInProgressCallback(portInFragment, activity);
+      HostActivityHolder portInProgressCallback = new HostActivityHolder(portInFragment, activity);
       // Stored on the fragment so the submitter can be reached after this runnable returns.
       portInFragment.submitter = portInFragment.new PortInSubmitter(msisdn, donorNetworkCode, portInDate, selectedNetworksList, portInProgressCallback,
           portInRef, portInComment);
-      portInFragment.submitter.submit();
+      portInFragment.submitter.submitNext();
     }
-    portInFragment.presenterLazy.getValue().finish();
+    portInFragment.presenterLazy.getValue().onPortInCalled();
   }
 }

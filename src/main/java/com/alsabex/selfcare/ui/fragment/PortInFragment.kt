@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.bridge.DashboardSync
-import app.controller.DashboardCallbacks
+import usage.UsageManager as DashboardCallbacks
 import app.dashboard.views.HomeViews
 import app.dashboard.views.MinDelayTimer
 import app.overlay.BitmapOverlay
@@ -38,7 +38,7 @@ import com.alsabex.selfcare.data.local.application.PortInDetails
 import com.alsabex.selfcare.data.model.PortInStatusModel
 import com.alsabex.selfcare.ui.dialog.AppDialogs
 import com.alsabex.selfcare.ui.dialog.CustomDialog
-import com.alsabex.selfcare.ui.dialog.DialogClickListener
+import app.callback.DialogCallbackDispatcher as DialogClickListener
 import com.alsabex.selfcare.util.ErrorDialogs
 import com.alsabex.selfcare.util.ViewUtils
 import com.google.i18n.phonenumbers.NumberParseException
@@ -60,24 +60,33 @@ import java.util.Locale
 
 class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshListener {
 
+    @JvmField
     val presenterLazy: Lazy<LoadingState> = KoinJavaComponent.inject(LoadingState::class.java)
+    @JvmField
     val sessionLazy: Lazy<CredentialsPreferences> = KoinJavaComponent.inject(CredentialsPreferences::class.java)
 
     lateinit var baseLayout: HomeViews
+    @JvmField
     var host: PortInHost? = null
 
     lateinit var delayProvider: MinDelayTimer
     var portInInProgress: Boolean = false
+    @JvmField
     var portInRequestId: String? = null
 
+    @JvmField
     var loadingDialog: ProgressDialog? = null
     var progressDialog: ProgressDialog? = null
+    @JvmField
     var logoItem: MenuItem? = null
 
+    @JvmField
     var portInPresenter: PortInStatusController? = null
 
+    @JvmField
     var submitter: PortInSubmitter? = null
 
+    @JvmField
     val disposables = io.reactivex.disposables.CompositeDisposable()
 
     val jpegExtension = ".jpeg"
@@ -114,7 +123,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
         if (portInStatusController != null) {
             val holder = portInStatusController.itemHolder
             if (holder is PortInFormFragment) {
-                val view = holder.countryCodeItem.binding.numberInput
+                val view = holder.countryCodeItem.holder.numberInput
                 if (view != null) {
                     view.requestFocus()
                     ViewUtils.hideKeyboard(view)
@@ -145,7 +154,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
             // This starts the clock that onPortInStatusLoaded reads through getRemainingMinDelay,
             // so loading stays visible for at least the timer's minimum.
             delayProvider.markStart()
-            val sync: DashboardSync = store.controllers().portIn()
+            val sync: DashboardSync = store.dashboard()
             disposables.add(sync.fetchPaymentHistory())
         }
     }
@@ -177,14 +186,14 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                 if (portInFormFragment != null) {
                     when (requestCode) {
                         8801 -> {
-                            val view = portInFormFragment.formViews.binding.ownerSignature
+                            val view = portInFormFragment.formViews.documents.ownerSignature
                             view.signatureView.setImageBitmap(signatureBitmap)
-                            view.signatureHintView.visibility = View.GONE
+                            view.hintView.visibility = View.GONE
                         }
                         8802 -> {
-                            val view2 = portInFormFragment.formViews.binding.customerSignature
+                            val view2 = portInFormFragment.formViews.documents.currentOwnerSignature
                             view2.signatureView.setImageBitmap(signatureBitmap)
-                            view2.signatureHintView.visibility = View.GONE
+                            view2.hintView.visibility = View.GONE
                         }
                     }
                 }
@@ -208,7 +217,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                         false),
                 Glide.with(this) as CircleRequestManager
         )
-        adjustSoftInputMode()
+        applySoftInputMode()
         baseLayout.refreshLayout.isEnabled = false
         baseLayout.homeList.visibility = View.GONE
         baseLayout.refreshLayout.visibility = View.GONE
@@ -220,14 +229,14 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
         // initialised.
         delayProvider = MinDelayTimer()
 
-        presenterLazy.value.trackScreenOpened()
+        presenterLazy.value.onPortInScreenViewed()
 
         return baseLayout.rootView
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        if (disposables != null && disposables.size() > 0 && !disposables.b) {
+        if (disposables != null && disposables.size() > 0 && !disposables.isDisposed) {
             disposables.dispose()
         }
     }
@@ -246,7 +255,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
             val portInFormFragment = portInStatusController.itemHolder
             if (portInFormFragment != null) {
                 val phoneUtil = PhoneNumberUtil.getInstance()
-                val enteredNumber = portInFormFragment.countryCodeItem.binding.numberInput.text.toString()
+                val enteredNumber = portInFormFragment.countryCodeItem.holder.numberInput.text.toString()
                 val countryCode = "sg".uppercase()
                 var isNumberValid = false
                 try {
@@ -266,7 +275,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                     message = R.string.dialog_portin_error_phone_number_message
                 } else {
                     val checkBoxItem = portInFormFragment.accountTypeItem
-                    if (!checkBoxItem.binding.firstOption.isChecked && !checkBoxItem.binding.secondOption.isChecked) {
+                    if (!checkBoxItem.holder.option1Button.isChecked && !checkBoxItem.holder.option2Button.isChecked) {
                         title = R.string.dialog_portin_error_number_type_title
                         message = R.string.dialog_portin_error_number_type_message
                     } else if (portInFormFragment.selectedNetworkIndex < 0) {
@@ -277,30 +286,30 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                         message = R.string.dialog_portin_error_portin_date_message
                     } else {
                         val confirmation = portInFormFragment.confirmationItem
-                        if (!confirmation.binding.firstOption.isChecked && !confirmation.binding.secondOption.isChecked) {
+                        if (!confirmation.holder.option1Button.isChecked && !confirmation.holder.option2Button.isChecked) {
                             title = R.string.dialog_portin_error_portin_docs_title
                             message = R.string.dialog_portin_error_portin_docs_message
-                        } else if (!portInFormFragment.confirmationItem.binding.secondOption
+                        } else if (!portInFormFragment.confirmationItem.holder.option2Button
                                         .isChecked || docUris.size >= 2) {
                             // This branch runs when the second confirmation option is off, or when
                             // it is on and at least two documents are already attached. With fewer
                             // documents, only the front and back ID images are checked.
                             var formError = false
-                            if (portInFormFragment.confirmationItem.binding.secondOption
+                            if (portInFormFragment.confirmationItem.holder.option2Button
                                             .isChecked) {
                                 val isCustomerSignatureNotEmpty =
-                                        (portInFormFragment.formViews.binding.customerSignature
-                                                .signatureBitmap?.let { true } ?: false)
+                                        (portInFormFragment.formViews.documents.currentOwnerSignature
+                                                .bitmap2?.let { true } ?: false)
                                 val isOwnerSignatureNotEmpty =
-                                        (portInFormFragment.formViews.binding.ownerSignature
-                                                .signatureBitmap?.let { true } ?: false)
+                                        (portInFormFragment.formViews.documents.ownerSignature
+                                                .bitmap2?.let { true } ?: false)
                                 val isCustomerNricValid = PortInFormFragment.isValidNumber(
-                                        portInFormFragment.formViews.binding.customerNricInput
+                                        portInFormFragment.formViews.documents.nricUserField
                                                 .text
                                                 .toString())
                                 val isOwnerNameNotEmpty =
-                                        !TextUtils.isEmpty(portInFormFragment.formViews.binding.ownerNameInput.text.toString())
-                                val isOwnerNricValid = PortInFormFragment.isValidNumber(portInFormFragment.formViews.binding.ownerNricInput.text.toString())
+                                        !TextUtils.isEmpty(portInFormFragment.formViews.documents.fullNameField.text.toString())
+                                val isOwnerNricValid = PortInFormFragment.isValidNumber(portInFormFragment.formViews.documents.nricOwnerField.text.toString())
                                 // The combined check decides whether the form fails. The values
                                 // are then read again to report the first failing field in this
                                 // order: customer NRIC empty, customer NRIC invalid, customer
@@ -309,24 +318,24 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                                 if (!(isCustomerSignatureNotEmpty && isOwnerSignatureNotEmpty && isCustomerNricValid && isOwnerNameNotEmpty && isOwnerNricValid)) {
                                     formError = true
                                     val isCustomerSignatureNotEmpty =
-                                            portInFormFragment.formViews.binding.customerSignature
-                                                    .signatureBitmap?.let { true } ?: false
+                                            portInFormFragment.formViews.documents.currentOwnerSignature
+                                                    .bitmap2?.let { true } ?: false
                                     val isOwnerSignatureNotEmpty =
-                                            portInFormFragment.formViews.binding.ownerSignature
-                                                    .signatureBitmap
+                                            portInFormFragment.formViews.documents.ownerSignature
+                                                    .bitmap2
                                                     ?.let { true }
                                                     ?: false
                                     val customerNric =
-                                            portInFormFragment.formViews.binding
-                                                    .customerNricInput.text.toString()
+                                            portInFormFragment.formViews.documents
+                                                    .nricUserField.text.toString()
                                     val isCustomerNricNotEmpty = !TextUtils.isEmpty(customerNric)
                                     val isCustomerNricValid = PortInFormFragment.isValidNumber(customerNric)
                                     val isOwnerNameNotEmpty =
-                                            !TextUtils.isEmpty(portInFormFragment.formViews.binding.ownerNameInput
+                                            !TextUtils.isEmpty(portInFormFragment.formViews.documents.fullNameField
                                                     .text
                                                     .toString())
                                     val ownerNric =
-                                            portInFormFragment.formViews.binding.ownerNricInput
+                                            portInFormFragment.formViews.documents.nricOwnerField
                                                     .text
                                                     .toString()
                                     val isOwnerNricNotEmpty = !TextUtils.isEmpty(ownerNric)
@@ -378,7 +387,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                                 // hasError stays true on this path, so with the second
                                 // account-type option checked the prepaid warning is shown and
                                 // nothing is submitted.
-                                if (portInFormFragment.accountTypeItem.binding.secondOption
+                                if (portInFormFragment.accountTypeItem.holder.option2Button
                                                 .isChecked) {
                                     title = R.string.portin_number_type_prepaid_warning_title
                                     message = R.string.portin_number_type_prepaid_warning_message
@@ -412,17 +421,17 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                 if (hasError) {
                     ErrorDialogs.createSimpleDialogFromResources(context1, title, message).show()
                 } else {
-                    val portingNumber = portInFormFragment.countryCodeItem.binding.numberInput.text.toString().trim()
+                    val portingNumber = portInFormFragment.countryCodeItem.holder.numberInput.text.toString().trim()
 
                     // isDocsSelected mirrors the second confirmation option and decides whether
                     // the authorisation form image is generated.
-                    portInFormFragment.portInState.isDocsSelected = portInFormFragment.confirmationItem.binding.secondOption.isChecked
+                    portInFormFragment.portInState.isDocsSelected = portInFormFragment.confirmationItem.holder.option2Button.isChecked
                     if (portInFormFragment.portInState.isDocsSelected) {
 
                         // The form image is written to .temp under the app's files directory,
                         // which is created on first use. The file name carries the current time in
                         // milliseconds.
-                        val filesDir = AmApplication.instance().filesDir
+                        val filesDir = AmApplication.instance.filesDir
                         val mediaStorageDir = File(filesDir, "/Circles/Images/.temp")
                         // Create the storage directory if it does not exist
                         if (!mediaStorageDir.exists()) {
@@ -443,7 +452,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                         val dateString = ParseUtils.formatDate(Calendar.getInstance().time,
                                 /* shorterFormat = */ false,
                                 "dd-MM-yyyy")
-                        val tempFont = portInFormFragment.countryCodeItem.binding.numberInput.text.toString()
+                        val tempFont = portInFormFragment.countryCodeItem.holder.numberInput.text.toString()
 
                         // All text fields share the x value 0.3461612903, and both dates use
                         // 0.549266129. The second value sets the row; for example, rows
@@ -454,7 +463,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                         overlays.add(tempOverlayTextItem)
 
                         // Full name of registered owner:
-                        val tempName = portInFormFragment.formViews.binding.ownerNameInput.text.toString()
+                        val tempName = portInFormFragment.formViews.documents.fullNameField.text.toString()
 
                         val tempOverlayTextItemName = TextOverlay(0.3461612903, 0.4061836851,
                                 "Full name of registered owner",
@@ -462,7 +471,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                         overlays.add(tempOverlayTextItemName)
 
                         // NRIC of registered owner:
-                        val tempNRIC = portInFormFragment.formViews.binding.ownerNricInput.text.toString()
+                        val tempNRIC = portInFormFragment.formViews.documents.nricOwnerField.text.toString()
 
                         val tempOverlayTextItemNRIC = TextOverlay(
                                 0.3461612903, 0.4436622932,
@@ -477,7 +486,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                         overlays.add(tempOverlayTextItemProvider)
 
                         // Signature of Owner:
-                        val bitmap = portInFormFragment.formViews.binding.ownerSignature.signatureBitmap
+                        val bitmap = portInFormFragment.formViews.documents.ownerSignature.bitmap2
 
                         val overlayds3: OverlayItem = BitmapOverlay("Signature of registered owner",
                                 0.5173702225, bitmap)
@@ -488,14 +497,14 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                         overlays.add(tempOverlayTextItem5)
 
                         // Full name of portin customer:
-                        val tempName2 = portInFormFragment.credentialsLazy.value.fullName
+                        val tempName2 = portInFormFragment.securePreferences.value.fullName
 
                         val tempOverlayTextItemName2 = TextOverlay(0.3461612903,
                                 0.744740445, "Full name of portin customer",
                                 tempName2)
                         overlays.add(tempOverlayTextItemName2)
 
-                        val tempNRIC2 = portInFormFragment.formViews.binding.customerNricInput.text.toString()
+                        val tempNRIC2 = portInFormFragment.formViews.documents.nricUserField.text.toString()
 
                         val tempOverlayTextItemNRIC2 = TextOverlay(0.3461612903, 0.7828436965,
                                 "NRIC of portin customer",
@@ -503,7 +512,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                         overlays.add(tempOverlayTextItemNRIC2)
 
                         // Signature of Customer:
-                        val bitmap2 = portInFormFragment.formViews.binding.customerSignature.signatureBitmap
+                        val bitmap2 = portInFormFragment.formViews.documents.currentOwnerSignature.bitmap2
 
                         val overlayds32: OverlayItem = BitmapOverlay("Signature of portin customer", 0.8171990873,
                                 bitmap2)
@@ -553,10 +562,10 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                     val arrayList = ArrayList(docUris.values)
 
                     val isPostPaid = portInFormFragment.portInState.isPostPaid
-                    val ownerName = portInFormFragment.formViews.binding.ownerNameInput.text.toString()
-                    val ownerNric = portInFormFragment.formViews.binding.ownerNricInput.text.toString()
+                    val ownerName = portInFormFragment.formViews.documents.fullNameField.text.toString()
+                    val ownerNric = portInFormFragment.formViews.documents.nricOwnerField.text.toString()
 
-                    val stateController = (portInFormFragment.callbacks as PortInStatusController.ControllerCallbacks).controller
+                    val stateController = (portInFormFragment.callbacks as PortInStatusController.PortCallback).controller
                     if (stateController.callback != null) {
                         var date: Date? = null
                         val donorNetwork: PortInState.DonorNetwork? =
@@ -567,7 +576,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                         val state = stateController.state
                         val isPostPaids = state.isPostPaid
                         val isDocsSelecteds = state.isDocsSelected
-                        val controllerCallback = stateController.callback as PortInStateCallback
+                        val controllerCallback = stateController.callback as PortInFragmentCallback
                         // The callback exposes the enclosing fragment, whose context hosts the
                         // error dialog.
                         val owner = controllerCallback.fragment
@@ -631,7 +640,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
         }
 
         // The submit is tracked on every press, including presses that failed validation.
-        presenterLazy.value.trackSubmitClicked()
+        presenterLazy.value.onNextClicked()
 
         return true
     }
@@ -644,13 +653,13 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
 
         // The listener is registered here and unregistered in onStop, so status callbacks arrive
         // only while the fragment is started.
-        store.listeners().portIn().register(statusListener, handler)
+        store.getSession().config.addListener(statusListener, handler)
         refreshPortInState(false)
     }
 
     override fun onStop() {
         super.onStop()
-        store.listeners().portIn().unregister(statusListener)
+        store.getSession().config.removeListener(statusListener)
 
         disposables.clear()
     }
@@ -668,8 +677,8 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
          * it back to reach the fragment and activity.
          */
         val step: PortInStep? = step
-        val documents: HashMap<String, String?> = HashMap()
-        val callbacks: DashboardCallbacks = store.controllers().portIn()
+        val documents: HashMap<String?, String?> = HashMap()
+        val callbacks: DashboardCallbacks = store.dashboard()
         val owner: PortInFragment
             get() = this@PortInFragment
 
@@ -710,7 +719,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                 owner.disposables.add(callbacks.uploadDocument(model.value!!,
                         model.key!!,
                         model.fileName))
-                owner.presenterLazy.value.trackDocumentUpload()
+                owner.presenterLazy.value.onUploadNextDocument()
             } else {
                 if (currentStep != null) {
                     val holder = currentStep as HostActivityHolder
@@ -727,12 +736,12 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                         "doStartPortInRequest : phoneNumber : " + phoneNumber + ", networkCode : " + networkCode)
 
                 // nine-character ids starting with S or T are NRICs, other nine-character ids are FINs
-                owner.disposables.add(callbacks.startPortIn(
+                owner.disposables.add(callbacks.submitEvent(
                         phoneNumber, networkCode, portDate, documents, reference,
                         if (TextUtils.isEmpty(identityNumber) || identityNumber.length != 9) "" else if (!identityNumber.uppercase(Locale.ROOT)
                                 .startsWith("S") && !identityNumber.uppercase(Locale.ROOT).startsWith("T")) "FIN" else "NRIC",
                         identityNumber))
-                owner.presenterLazy.value.trackPortInRequest()
+                owner.presenterLazy.value.onPortInCalled()
             }
         }
     }
@@ -745,29 +754,30 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
 
     interface PortInStep
 
-    inner class PortInStateCallback : PortInStatusController.StatusCallback() {
-        val fragment: PortInFragment
-            get() = this@PortInFragment
+    inner class PortInFragmentCallback : PortInStatusController.StatusCallback {
+        @JvmField
+        val fragment: PortInFragment = this@PortInFragment
     }
 
     companion object {
         const val DEFAULT_LOG_ID = 0
     }
 
-    val retryListener: HomeViews.RetryCallback = object : HomeViews.RetryCallback() {
+    val retryListener: HomeViews.RetryCallback = object : HomeViews.RetryCallback {
         override fun onRetry() {
             refreshPortInState(true)
         }
     }
 
-    val stateListener: PortInStateCallback = PortInStateCallback()
+    @JvmField
+    val stateListener: PortInFragmentCallback = PortInFragmentCallback()
 
     val statusListener: ScreenListener.ScreenListenerAdapter = object : ScreenListener.ScreenListenerAdapter() {
 
         override fun onPortInStatusLoaded(result: InternalOperationResult, portInStatus: PortInStatusModel) {
             if (result.success) {
                 portInInProgress = true
-                val remainingDelay = delayProvider.getRemainingMinDelay()
+                val remainingDelay = delayProvider.remainingMinDelay()
                 // This waits out the rest of the minimum loading time measured from markStart. It
                 // then hides the overlays and shows the status 200 ms later.
                 handler.postDelayed(object : Runnable {
@@ -847,7 +857,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                 controller!!.state.status = "WAITING"
 
                 controller.show()
-                presenterLazy.value.trackPortInSuccess(portInRequestId)
+                presenterLazy.value.onPortInApiSuccess(portInRequestId)
                 entered = true
             } else {
                 val exception = result.exception
@@ -859,7 +869,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                         if (exceptionMessage == null || exceptionMessage.isEmpty()) requireContext().getString(R.string.porting_failed_title) else exceptionMessage,
                         requireContext().getString(R.string.porting_failed_message),
                         exception?.actionsData).show()
-                presenterLazy.value.trackPortInFailure()
+                presenterLazy.value.onPortInApiFailure()
                 entered = false
             }
             // When entered is true the logo is hidden. Otherwise it is shown only when a form is
@@ -884,27 +894,27 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                     val number = CredentialsPreferences.getInstance().displayPhoneNumber
                     val dialogContext = activity
                     val planName = UserPreferences.getInstance().getString("plan_name")
-                    val builder = CustomDialog.Builder()
-                    builder.isCancelable = true
-                    builder.isCanceledOnTouchOutside = true
-                    builder.headerColorRes = R.color.ncl_toolbar_bg_color
-                    builder.headerTextColorRes = R.color.ncl_textColorPrimary
+                    val builder = CustomDialog.CustomDialogData()
+                    builder.cancelable = true
+                    builder.closable = true
+                    builder.toolbarColorRes = R.color.ncl_toolbar_bg_color
+                    builder.textColor = R.color.ncl_textColorPrimary
                     builder.title = dialogContext!!.getString(R.string.circles_switch_plan_cancelled_title)
-                    builder.message = dialogContext.getString(R.string.circles_switch_plan_cancelled_message, planName, number)
-                    builder.positiveButtonText = dialogContext.getString(R.string.circles_switch_plan_cancelled_positive)
-                    builder.positiveClickListener = DialogClickListener(0, dialogContext)
-                    builder.show(dialogContext)
+                    builder.description = dialogContext.getString(R.string.circles_switch_plan_cancelled_message, planName, number)
+                    builder.primaryText = dialogContext.getString(R.string.circles_switch_plan_cancelled_positive)
+                    builder.listener = DialogClickListener(0, dialogContext)
+                    builder.launch(dialogContext)
                 }
                 val parent = activity
                 if (!androidx.compose.foundation.e0_2.C(parent)) {
-                    tracker.value.trackCancelSuccess()
+                    tracker.value.onPortingCancelSuccess()
                     parent!!.onBackPressed()
                 }
                 Toast.makeText(hostActivity, getString(R.string.portin_cancelled_success), Toast.LENGTH_SHORT).show()
             } else {
                 ErrorDialogs.createDialogForException(hostActivity,
                         result!!.exception).show()
-                tracker.value.trackCancelFailure()
+                tracker.value.onPortingCancelFailure()
             }
         }
     }

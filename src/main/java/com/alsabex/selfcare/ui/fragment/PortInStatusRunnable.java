@@ -13,7 +13,7 @@ import com.alsabex.selfcare.util.ErrorDialogs;
 
 import actions.ActionRunnable;
 
-import portin.PortInFailureCard;
+import portin.PortInFormFragment;
 import portin.PortInStatusController;
 
 /**
@@ -39,9 +39,9 @@ public final class PortInStatusRunnable implements Runnable {
                 PortInState state = status.getState();
                 presenter.state = state;
                 if (state != null && state.status.equals("NOT_FOUND")) {
-                    PortInFailureCard card = presenter.failureCard;
-                    card.state = presenter.state;
-                    card.refresh();
+                    PortInFormFragment card = presenter.itemHolder;
+                    card.portInState = presenter.state;
+                    card.bindForm();
                 }
             } else {
                 Context context = fragment.getContext();
@@ -49,30 +49,30 @@ public final class PortInStatusRunnable implements Runnable {
                 PortInStatusController controller = new PortInStatusController(context, status,
                         fragment.stateListener);
                 fragment.portInPresenter = controller;
-                ViewGroup container = fragment.baseLayout.container;
+                ViewGroup container = fragment.baseLayout.contentContainer;
                 LayoutInflater inflater = controller.inflater;
                 // With attachToRoot true, the layout is added to the container, and inflate
                 // returns the container itself.
-                controller.holder = new PortInStatusController.ViewHolder(
+                controller.flipperHolder = controller.new PortInStatusFlipperHolder(
                         inflater.inflate(R.layout.port_in_container, container, true));
                 PortInState state = controller.state;
                 // With a null state, neither a failure card nor a status view is built.
                 if (state != null) {
                     if (state.status.equals("NOT_FOUND")) {
-                        PortInFailureCard card = new PortInFailureCard(context, controller.state,
-                                controller.cardListener);
-                        controller.holder.container.addView(card.createView(null, inflater, null));
-                        controller.failureCard = card;
+                        PortInFormFragment card = new PortInFormFragment(context, controller.state,
+                                controller.portCallback);
+                        controller.flipperHolder.flipper.addView(card.createView(null, inflater, null));
+                        controller.itemHolder = card;
                     } else {
-                        controller.showStatus();
+                        controller.show();
                     }
                 }
                 // For "NOT_FOUND", the first port-in success or failure notification is shown as a
                 // non-cancelable dialog with one OK action. The break stops after that one.
                 if (status.getState().status.equals("NOT_FOUND")) {
                     for (NotificationModel2 notification
-                            : fragment.getStore().controllers().notifications().getNotifications()) {
-                        NotificationModel2.Type notificationType = notification.type;
+                            : (java.util.List<NotificationModel2>) org.koin.java.KoinJavaComponent.get(com.alsabex.selfcare.data.model.notification.NotificationDatabase.class).notificationDao().getNotifications()) {
+                        NotificationModel2.Type notificationType = notification.notificationType;
                         if (notificationType == NotificationModel2.Type.PORT_IN_FAILURE
                                 || notificationType == NotificationModel2.Type.PORT_IN_SUCCESS) {
 
@@ -80,7 +80,7 @@ public final class PortInStatusRunnable implements Runnable {
 
                             Dialog dialog = ErrorDialogs
                                     .createDialogWithActions(fragment.getContext(), notification.title,
-                                            notification.message, fact, null,
+                                            notification.text, fact, null,
                                             fragment.getContext().getString(R.string.ok), null);
                             dialog.setCancelable(false);
                             dialog.show();

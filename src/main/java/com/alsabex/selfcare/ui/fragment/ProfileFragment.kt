@@ -37,7 +37,7 @@ import app.selfcare.ViewActionListener
 import app.di4.InternalOperationResult
 import app.prefs.UserPreferences
 import tracking.EventTracker
-import utils.NetworkUtils
+import app.util2.NetworkUtils
 import app.dashboard.views.HomeViews
 import app.dashboard.views.SectionAdapter
 
@@ -145,11 +145,10 @@ open class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshLi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        cardContainer = ProfileCardContainer(appContext, dependency.value as
-        ProfileInstrumentation, callbacksHost, profileListener, cardCallback, cardListener )
+        cardContainer = ProfileCardContainer(appContext, dependency, callbacksHost, profileListener, cardCallback, cardListener )
 
         // Create the card container and initialize all views
-        cardContainer?.attach(callbacks.homeList)
+        cardContainer?.attachTo(callbacks.homeList)
 
         callbacks.homeList.adapter = ProfileAdapter()
 
@@ -175,7 +174,7 @@ open class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshLi
      * Loads the insurance policies and shows them on the insurance card.
      */
     fun loadInsuranceData() {
-        (apiHolder.value as ApiHolder).api.getInsurancePolicies()
+        repository.source.listPolicies()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<InsurancePoliciesAndPartnersModel> {
@@ -192,20 +191,20 @@ open class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshLi
                         .log("RequestInsuranceData onSuccess. InsurancePoliciesAndPartnersModel : $model")
                     val container = cardContainer!!
                     val data = model.data
-                    container.insuranceData = data
+                    container.insurance = data
                     // If there is no insurance card yet, one is added. Otherwise the existing
                     // card's items are replaced in place and the whole list is redrawn.
-                    val card = container.findCard(ProfileCardContainer.CardIds.INSURANCE)
+                    val card = container.getSectionFor(ProfileCardContainer.CardIds.INSURANCE)
                     if (card == null) {
-                        container.addInsuranceCard()
+                        container.buildSections()
                     } else if (card is InsuranceDetailsCardView) {
-                        card.insuranceData = data
+                        card.insuranceSummary = data
                         val adapter = card.adapter
                         if (adapter != null) {
                             val list = InsuranceDataModelConverter.convert(data)
                             val items = adapter.items
                             items.clear()
-                            items.addAll(list)
+                            items.addAll(list.filterNotNull())
                             adapter.notifyDataSetChanged()
                         }
                     }
@@ -224,7 +223,7 @@ open class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshLi
         callbacks.refreshLayout.isRefreshing = integer
         // reset() pairs with listHelper.delay(), which onProfileLoaded reads before applying the
         // cards.
-        listHelper.reset()
+        listHelper.markStart()
         val obs = store.dashboard().fetchProfile()
         disposables.add(obs)
     }
@@ -235,7 +234,7 @@ open class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshLi
      private val sessionObserver =  object : ViewActionListener.ViewActionAdapter() {
         override fun onClosed() {
             // Redraws from the container's stored profileData; no request is made.
-            cardContainer?.let { it.updateProfile(it.profileData) }
+            cardContainer?.let { it.updateData(it.profileData) }
         }
     }
 
@@ -265,7 +264,7 @@ open class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshLi
                 // Once set, later refreshData calls pass true to showLoading.
                 initialized = true
 
-                val updatesDelay = listHelper.delay()
+                val updatesDelay = listHelper.remainingMinDelay()
 
                 // Card updates wait listHelper.delay() ms, then ProfileCardUpdater runs 200 ms
                 // after that. For example, a delay of 300 applies the cards about 500 ms after the
@@ -297,9 +296,9 @@ open class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshLi
                 val container = cardContainer!!
                 val context = container.context
                 val cardListener = container.cardListener
-                container.addCard(
+                container.addSectionForKey(
                     ProfileCardContainer.CardIds.SETTINGS, SettingsMenuCard(context, cardListener))
-                container.addCard(
+                container.addSectionForKey(
                     ProfileCardContainer.CardIds.LOGOUT, LogoutCard(context, cardListener))
                 callbacks.refreshLayout.isRefreshing = false
                 val exception = result.exception

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.ui.fragment
 
-import callbacksection.CallbackSectionResult
+import app.support.CombinedBooleanShouldShowCSButton as CallbackSectionResult
 import com.alsabex.selfcare.v2.login.LoginFlowViewModel
 import java.time.Instant
 import reactive.ValueConsumer
@@ -26,7 +26,7 @@ class ResultConsumer(
                 // The flag is never set back to false here.
                 if (userBetaResponse != null && zendeskTicketsIsValidTime != null) {
                     val validTimeCode = zendeskTicketsIsValidTime.code
-                    val userBetaResponseCode = userBetaResponse.code
+                    val userBetaResponseCode = userBetaResponse.statusCode
 
                     if (validTimeCode > -1
                         && userBetaResponseCode > -1
@@ -36,7 +36,7 @@ class ResultConsumer(
 
                         if (betaResult != null && allowResult != null) {
                             val isBeta = betaResult.isBeta
-                            val isAllow = allowResult.isAllow
+                            val isAllow = allowResult.allow
 
                             // The callback section is shown only to beta users while tickets are allowed
                             if (isBeta && isAllow) {
@@ -46,7 +46,7 @@ class ResultConsumer(
                                 )
                                 // The adapter is refreshed only on the path that has just stored
                                 // true.
-                                fragment.adapter.refresh()
+                                fragment.adapter.notifyDataSetChanged()
                             }
                         }
                     }
@@ -54,20 +54,20 @@ class ResultConsumer(
             }
             else -> {
                 val viewModel = target as LoginFlowViewModel
-                viewModel.analyticsTracker.trackOtpReceived()
+                viewModel.analyticsTracker.trackOtpVerified()
 
                 Instant
                     .now()
                     .toEpochMilli()
                     .let { it ->
-                        viewModel.sessionHelper.saveTimestamp(
+                        viewModel.secretPrefs.putLong(
                             it,
                             "registration_otp_received_on"
                         )
                     }
 
                 // ShowError is emitted last, after the tracking call and the timestamp save.
-                viewModel.emitEffect(LoginFlowViewModel.Effect.ShowError)
+                viewModel.postSuccess(LoginFlowViewModel.Effect.ShowError())
             }
         }
     }

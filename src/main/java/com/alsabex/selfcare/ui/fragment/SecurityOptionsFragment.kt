@@ -11,7 +11,6 @@ import analytics3.ActionListener
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
-import callback.ActionStatusCallback
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.alsabex.api.model.common.Action
@@ -23,6 +22,10 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.security.model.SecurityOptionsResponse
+import com.alsabex.selfcare.discover.landing.ClickListener
+import com.alsabex.selfcare.ui.bills.BillsDialogClickListener
+import extensions.actionStatusBus
+import observers.ActionStatusObserver
 
 class SecurityOptionsFragment : MVVMBaseFragmentV2() {
 
@@ -113,11 +116,9 @@ class SecurityOptionsFragment : MVVMBaseFragmentV2() {
             handleEvent(it)
         })
 
-        actionStatusNotifier().register(ActionStatusCallback(viewModel::onSecureMeUpdate), this)
+        actionStatusBus.observe(ActionStatusObserver(viewModel::updateSecureMe), this)
 
-        parentFragmentManager.b {
-            viewModel
-        }
+        parentFragmentManager.addOnBackStackChangedListener(BackStackChangeListener(this, 0))
 
         ClevertapUtils.markScreenVisit(Item.SecureMe, Owner.CX, null)
     }
@@ -133,7 +134,7 @@ class SecurityOptionsFragment : MVVMBaseFragmentV2() {
                 setToolbarTitle(result?.pageTitle.toString())
                 setBackNavigationIcon()
                 appSecurityConstraintlayout.setOnClickListener {
-                    viewModel.onAppSecurityClick(event.response)
+                    ClickListener(3, this, event.response).onClick(it)
                 }
                 // The !! throws NullPointerException if result, transactionSecurityData or
                 // toggleStatus is missing, so a response without them ends the screen.
@@ -176,11 +177,11 @@ class SecurityOptionsFragment : MVVMBaseFragmentV2() {
                 // SwitchCompat toggles before its click listener runs, so isChecked is already the
                 // new state the user chose.
                 toggleButton.setOnClickListener {
-                    viewModel.onSecureMeToggle(event.response, toggleButton.isChecked)
+                    BillsDialogClickListener(1, this, event.response).onClick(it)
                 }
             }
             is SecurityOptionsViewModel.SecurityOptionsEvent.ActionTriggered -> {
-                findNavController().navigate(
+                (context as? ActionListener)?.onAction(
                     event.action,
                     null
                 )

@@ -29,10 +29,10 @@ import com.alsabex.instrumentation.ViewIdentifierType;
 import com.alsabex.selfcare.AmApplication;
 import com.alsabex.selfcare.R;
 import com.alsabex.selfcare.core.di.CircleRequestManager;
-import com.alsabex.selfcare.core.repository.AccountRepository;
+import com.alsabex.selfcare.core.repository.RepositoryDependencies;
 import com.alsabex.selfcare.core.repository.ZendeskRepository;
 import com.alsabex.selfcare.data.local.application.SupportDetails;
-import com.alsabex.selfcare.faq.section.SectionClickListener;
+import com.alsabex.selfcare.faq.section.FaqClickListener;
 import com.alsabex.selfcare.ui.support.DynamicFaqsCardView;
 import com.alsabex.selfcare.ui.support.SupportCard;
 import com.alsabex.selfcare.ui.support.SupportCardView;
@@ -55,17 +55,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import account.AccountState;
-import account.MembershipState;
-import analytics.Tracker;
-import config.SettingsProvider;
-import dialog.DialogBuilder;
+import app.prefs.UserPreferences;
+import tracking.EventTracker;
+import app.preferences.AppSettings;
+import app.support.CombinedBooleanShouldShowCSButton;
 import support.DynamicFaqsResponse;
-import help.HelpRepository;
-import listeners.ProfileEvents;
+import app.help.api.HelpApi;
+import app.selfcare.StateListener;
 import navigation.FragmentNavigator;
-import prefs.SettingsPreferences;
-import profile.UserProfileModel;
-import results.OperationResult;
+import org.koin.java.KoinJavaComponent;
+import app.referral2.ContactInfo;
+import api.result.ApiResult;
 import app.dashboard.views.HomeViews;
 import app.dashboard.views.SectionAdapter;
 import app.dashboard.views.SectionItem;
@@ -98,9 +98,9 @@ public class SupportHelpFragment extends SupportFragmentKt implements
      * number and FAQ category and section into settingsStore, which must already exist when the
      * listener is registered.
      */
-    public final ProfileEvents.StateAdapter profileListener = new ProfileEvents.StateAdapter() {
+    public final StateListener.StateAdapter profileListener = new StateListener.StateAdapter() {
         @Override
-        public final void onResultReceived(OperationResult result, UserProfileModel model) {
+        public final void onResultReceived(ApiResult result, ContactInfo model) {
             if (!result.success || model == null) return;
 
             settingsStore.putString("email", model.email, false);
@@ -171,7 +171,7 @@ public class SupportHelpFragment extends SupportFragmentKt implements
 
         // Added here and removed in onDestroy. Keep the two calls paired so the listener never
         // outlives the fragment.
-        getStore().getListeners().getDispatcher().addProfileListener(profileListener, handler);
+        getStore().getSession().getConfig().addListener(profileListener, handler);
 
         // getApplicationInfo throws NameNotFoundException when the package is absent. The flag,
         // together with a stored number, gates the WhatsApp section in populateItems.
@@ -188,8 +188,8 @@ public class SupportHelpFragment extends SupportFragmentKt implements
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                SettingsSyncHandler settingsSync = getStore().getControllers().getSettingsSync();
-                disposables.add(settingsSync.sync());
+                SettingsSyncHandler settingsSync = getStore().getRouter().getPlans();
+                disposables.add(settingsSync.doSyncSettings());
             }
         }, 1000L);
 
@@ -200,19 +200,19 @@ public class SupportHelpFragment extends SupportFragmentKt implements
             @Override
             public void run() {
                 Single<ZendeskTicketsIsValidTime> validTimeSingle =
-                        ((ZendeskRepository) viewModelOne.getValue()).api.getTicketsValidTime();
+                        ((ZendeskRepository) getZendeskChatRepository().getValue()).api.isValidTicketTime();
                 Scheduler ioScheduler = Schedulers.io();
                 Single<ZendeskTicketsIsValidTime> validTimeOnIo = validTimeSingle.subscribeOn(ioScheduler);
                 Scheduler mainScheduler = AndroidSchedulers.mainThread();
                 SingleObserveOn<ZendeskTicketsIsValidTime> singleOne = new SingleObserveOn<>(validTimeOnIo, mainScheduler);
 
-                Single singleTwoOnIo = ((AccountRepository) viewModelTwo.getValue()).api.getCountries()
+                Single singleTwoOnIo = ((RepositoryDependencies) getRepositoryDependencies().getValue()).api.getBetaUserStatus()
                         .subscribeOn(ioScheduler);
                 Scheduler mainSchedulerTwo = AndroidSchedulers.mainThread();
 
                 Single combined = Single.zip(singleOne, new SingleObserveOn<>(singleTwoOnIo, mainSchedulerTwo),
-                        new android.support.v4.media.a_2());
-                SupportHelpConsumer resultConsumer = new SupportHelpConsumer(0, SupportHelpFragment.this);
+                        (io.reactivex.functions.BiFunction<ZendeskTicketsIsValidTime, app.support.UserBetaResponse, CombinedBooleanShouldShowCSButton>) CombinedBooleanShouldShowCSButton::new);
+                ResultConsumer resultConsumer = new ResultConsumer(0, SupportHelpFragment.this);
                 io.reactivex.functions.Consumer<Throwable> errorConsumer = Functions.ERROR_CONSUMER;
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(resultConsumer, errorConsumer);
                 combined.subscribe(observer);
@@ -223,7 +223,7 @@ public class SupportHelpFragment extends SupportFragmentKt implements
                 // list widget is not added either.
                 addListHeader(inflater);
 
-                Single helpListOnIo = ((HelpRepository) viewModelThree.getValue()).getHelpList()
+                Single helpListOnIo = ((HelpApi) getHelpApi().getValue()).getDynamicFaqs()
                         .subscribeOn(ioScheduler);
                 Scheduler mainSchedulerThree = AndroidSchedulers.mainThread();
                 new SingleObserveOn<>(helpListOnIo, mainSchedulerThree)
@@ -259,7 +259,7 @@ public class SupportHelpFragment extends SupportFragmentKt implements
 
                     @Override
                     public void onClick(final View view) {
-                        DialogBuilder builder = new DialogBuilder(getContext(), 0);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), 0);
                         builder.setView(R.layout.progressbar_overlay);
                         progressDialog = builder.create();
 
@@ -269,7 +269,7 @@ public class SupportHelpFragment extends SupportFragmentKt implements
 
                         // The result reaches TicketsCallback, which dismisses progressDialog. The
                         // callback is only registered between onStart and onStop.
-                        Disposable ticketsDisposable = getStore().getControllers().getTicketsController().loadTickets();
+                        Disposable ticketsDisposable = getStore().dashboard().fetchNotifications();
                         disposables.add(ticketsDisposable);
                     }
                 });
@@ -282,7 +282,7 @@ public class SupportHelpFragment extends SupportFragmentKt implements
 
         baseLayout.homeList.addHeaderView(view);
 
-        view.findViewById(R.id.help_search_view).setOnClickListener(new SectionClickListener(3, this));
+        view.findViewById(R.id.help_search_view).setOnClickListener(new FaqClickListener(3, this));
 
         addSupportList(inflater, activity);
     }
@@ -307,7 +307,7 @@ public class SupportHelpFragment extends SupportFragmentKt implements
         super.onDestroy();
 
         // remove profile listeners
-        getStore().getListeners().getDispatcher().removeProfileListener(profileListener);
+        getStore().getSession().getConfig().removeListener(profileListener);
 
         // A disposed composite disposes anything added later at once. Disposing only here, and
         // only clearing in onStop, keeps the composite usable across stop and start.
@@ -341,7 +341,7 @@ public class SupportHelpFragment extends SupportFragmentKt implements
     public final void onViewCreated(View view, Bundle icicle) {
         super.onViewCreated(view, icicle);
 
-        Tracker.track(getString(R.string.help_page_id), ViewIdentifierType.uuid,
+        EventTracker.track(getString(R.string.help_page_id), ViewIdentifierType.uuid,
                 null, UserAction.viewLoaded, null);
 
         updateScreenTitle();
@@ -352,11 +352,11 @@ public class SupportHelpFragment extends SupportFragmentKt implements
      * screen is started.
      */
     public void subscribeTickets() {
-        getStore().getListeners().getDispatcher().addTicketsListener(ticketsCallback, null);
+        getStore().getSession().getConfig().addListener(ticketsCallback, null);
     }
 
     public void unsubscribeTickets() {
-        getStore().getListeners().getDispatcher().removeTicketsListener(ticketsCallback);
+        getStore().getSession().getConfig().removeListener(ticketsCallback);
     }
 
     /**
@@ -368,7 +368,7 @@ public class SupportHelpFragment extends SupportFragmentKt implements
          * Read when the adapter is constructed in onCreateView, so the store's settings sync must
          * be available by then.
          */
-        public final SettingsProvider settings = getStore().getControllers().getSettingsSync().provider;
+        public final AppSettings settings = KoinJavaComponent.get(AppSettings.class);
 
         public SupportAdapter(FragmentActivity activity) {
             super(activity);
@@ -382,8 +382,8 @@ public class SupportHelpFragment extends SupportFragmentKt implements
          */
         public final void populateItems(DynamicFaqsResponse dyna) {
 
-            if (dyna != null && dyna.getData() != null && dyna.getData().getFaqs() != null
-                    && dyna.getData().getFaqs().size() > 0) {
+            if (dyna != null && dyna.getTopFaqs() != null && dyna.getTopFaqs().getItems() != null
+                    && dyna.getTopFaqs().getItems().size() > 0) {
                 addSection(new DynamicFaqsCardView(dyna, SupportHelpFragment.this));
             }
 
@@ -391,7 +391,7 @@ public class SupportHelpFragment extends SupportFragmentKt implements
 
             addSection(new SupportTitleItem(title));
 
-            SettingsPreferences preferences = (SettingsPreferences) settings;
+            AppSettings preferences = settings;
 
             boolean isFaqShown = preferences.getBoolean("setting_faq_shown", true);
 
@@ -423,12 +423,12 @@ public class SupportHelpFragment extends SupportFragmentKt implements
             if (isChatShown) {
                 // Live Chat section
                 int startDescRes = R.string.support_live_chat_desc_start;
-                String desc = getFragmentActivity().getString(startDescRes);
+                String desc = requireActivity().getString(startDescRes);
                 SpannableString chatDesc = new SpannableString(desc);
 
                 // Golden circle members get the gem icon and the golden title colour. Otherwise
                 // the icon is 0 and the colour is -1.
-                boolean isGoldenCircle = MembershipState.getInstance().isGoldenCircle();
+                boolean isGoldenCircle = UserPreferences.getInstance().isGoldenCircleUser();
                 int gemIcon =      isGoldenCircle ? R.drawable.goldencircle_gem_logo_colored : 0;
                 int goldenColor =  isGoldenCircle ? R.color.golden_circle_live_chat_title_textcolor : -1;
                 int liveChatResTitle = isGoldenCircle ? R.string.support_live_chat_golden_circle_title : R.string.support_live_chat_title;
@@ -447,7 +447,7 @@ public class SupportHelpFragment extends SupportFragmentKt implements
             if (isWhatsappShown) {
                 // Read directly from the "support_details" preferences, with an empty default. An
                 // empty number hides the section even when WhatsApp is installed.
-                String whatsAppNumber = getFragmentActivity().getApplicationContext().getSharedPreferences(
+                String whatsAppNumber = requireActivity().getApplicationContext().getSharedPreferences(
                         "support_details", Context.MODE_PRIVATE)
                         .getString("whatsapp_number", "");
 
@@ -531,7 +531,7 @@ public class SupportHelpFragment extends SupportFragmentKt implements
             }
 
             // Call back
-            int callbackDescId = settingsStore.isCallbackPending()
+            int callbackDescId = settingsStore.isCallbackExpired()
                     ? R.string.support_callback_desc_wait
                     : R.string.support_callback_desc;
             String callbackDesc = context.getString(callbackDescId);
@@ -583,7 +583,7 @@ public class SupportHelpFragment extends SupportFragmentKt implements
             }
 
             if (null != callbackItem) {
-                boolean isCallBackExpired = settingsStore.isCallbackPending();
+                boolean isCallBackExpired = settingsStore.isCallbackExpired();
                 // update the view
                 boolean isCallbackEnabledForRegion = settingsStore.getBoolean("has_callback_section_key", false);
                 // The early return above guarantees the flag is true here, so this is always
@@ -643,7 +643,7 @@ public class SupportHelpFragment extends SupportFragmentKt implements
 
     @Override
     public final String getToolbarTitle() {
-        return getFragmentActivity().getString(R.string.screen_customer_support);
+        return requireActivity().getString(R.string.screen_customer_support);
     }
 
 }

@@ -13,14 +13,14 @@ import java.io.Serializable;
 import java.util.Collections;
 import java.util.List;
 
-import listeners.TicketEvents;
+import app.selfcare.ScreenListener;
 import app.di4.InternalOperationResult;
 
 /**
  * Receives the tickets result for the fragment. It holds a strong reference and is registered only
  * between onStart and onStop.
  */
-public final class TicketsCallback extends TicketEvents.ScreenListenerAdapter {
+public final class TicketsCallback extends ScreenListener.ScreenListenerAdapter {
 
     private final SupportHelpFragment fragment;
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import app.callbacks.RetryListener;
 import app.dashboard.views.HomeViews;
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import app.selfcare.ScreenListener.ScreenListenerAdapter;
 import navigation.FragmentNavigator;
 import preferences.PreferenceStore;
@@ -146,11 +146,11 @@ public class UpdateCreditCardWarningFragment extends CreditCardWarningFragmentKt
                 // attached.
                 CirclesSwitchModel model = data.userProfileModel.getCirclesSwitchModel();
                 if (model != null) {
-                    UserPreferences.getInstance().putBoolean("is_portin_banner_available", model.isPortInBannerAvailable());
+                    UserPreferences.getInstance().putBoolean("is_portin_banner_available", model.isPortinBannerAvailable());
                     UserPreferences.getInstance().putBoolean("is_upgrade_banner_available", model.isUpgradeBannerAvailable());
                     // Here the value comes first and the key second.
                     UserPreferences.getInstance().putLong(model.getUpgradeBannerAvailableUntilMs(), "upgrade_banner_available_until_ms");
-                    UserPreferences.getInstance().putBoolean("is_portin_pending", model.isPortInPending());
+                    UserPreferences.getInstance().putBoolean("is_portin_pending", model.isPortinPending());
                 }
                 // Tracking runs after all preference writes. The return keeps the failure branch
                 // below from also running.
@@ -163,10 +163,10 @@ public class UpdateCreditCardWarningFragment extends CreditCardWarningFragmentKt
     };
 
     public final void fetchCreditCardInfo() {
-        getCreditCardService().trackLoadStarted();
+        getCreditCardService().trackProfileDataRequested();
         // The subscription is kept so onStop can clear it and onDestroy can dispose it. The result
         // arrives through profileCallback, which onStart registers before calling this.
-        Disposable cardSubscription = AmApplication.Companion.getInstance().getAppComponent().getFormatter().getDetails().fetchProfile();
+        Disposable cardSubscription = AmApplication.Companion.getInstance().getAppComponent().getRouter().getServices().fetchProfile();
         this.disposables.add(cardSubscription);
         this.baseLayout.showLoading(false);
     }
@@ -208,8 +208,8 @@ public class UpdateCreditCardWarningFragment extends CreditCardWarningFragmentKt
     public final void onClick(View v) {
         // The root view shares this listener, but clicks on it match nothing and are ignored.
         if (v == this.cardViews.validateButton) {
-            getCreditCardService().trackValidateClicked();
-            boolean isPaswordSet = new SecurityDetails(AmApplication.Companion.getApplication()).creditCardToggle.isChecked();
+            getCreditCardService().trackContinueClick();
+            boolean isPaswordSet = new SecurityDetails(AmApplication.Companion.getInstance()).creditCardToggle.isChecked();
             // Switch users come first and go back through the activity's retry callback. After
             // that, a set passcode brings up the validation dialog, whose listener opens the same
             // screen as the else branch.
@@ -255,7 +255,7 @@ public class UpdateCreditCardWarningFragment extends CreditCardWarningFragmentKt
         super.onDestroy();
         // dispose is final. onStop only clears, so the container can be reused on the next
         // onStart.
-        if (this.disposables != null && this.disposables.size() > 0 && !this.disposables.disposed) {
+        if (this.disposables != null && this.disposables.size() > 0 && !this.disposables.isDisposed()) {
             this.disposables.dispose();
         }
     }
@@ -265,7 +265,7 @@ public class UpdateCreditCardWarningFragment extends CreditCardWarningFragmentKt
         super.onStart();
         // The listener is added before the fetch so the result cannot arrive unheard. onStop
         // removes it.
-        getStore().getDetails().getConfig().addListener(this.profileCallback, null);
+        getStore().getSession().getConfig().addListener(this.profileCallback, null);
         fetchCreditCardInfo();
     }
 
@@ -279,8 +279,8 @@ public class UpdateCreditCardWarningFragment extends CreditCardWarningFragmentKt
                 navController.refreshHomeFragment();
             }
         }
-        getStore().getDetails().getConfig().removeListener(this.profileCallback);
-        getCreditCardService().trackScreenStopped();
+        getStore().getSession().getConfig().removeListener(this.profileCallback);
+        getCreditCardService().trackCancelChangeCc();
         this.disposables.clear();
     }
 
@@ -293,6 +293,6 @@ public class UpdateCreditCardWarningFragment extends CreditCardWarningFragmentKt
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getCreditCardService().trackScreenViewed("w");
+        getCreditCardService().trackCardFormLoaded("w");
     }
 }

@@ -14,7 +14,7 @@ import com.alsabex.selfcare.ui.fragment.BaseFragment
 import logging.Logger
 import org.koin.android.ext.android.inject
 import app.prefs.CredentialsPreferences
-import tracking.AnalyticsManager
+import analytics2.AnalyticsTracker as AnalyticsManager
 
 abstract class AbsNotificationFragment : BaseFragment(), ImageDialog.LinkListener {
 
@@ -27,10 +27,10 @@ abstract class AbsNotificationFragment : BaseFragment(), ImageDialog.LinkListene
      * on isNonMember.
      */
     final override fun getScreenTitle(): String =
-        if (CredentialsPreferences.getInstance().isNonMember()) "Non Orbit - Notifications" else "Notifications"
+        if (CredentialsPreferences.getInstance().isNonCircles) "Non Orbit - Notifications" else "Notifications"
 
     final override fun getToolbarTitle(): String =
-        if (settings.value.isNonMember()) getString(R.string.ncl_screen_notification_details) else getString(
+        if (settings.value.isNonCircles) getString(R.string.ncl_screen_notification_details) else getString(
             R.string.screen_notification_details
         )
 

@@ -16,6 +16,7 @@ import com.alsabex.selfcare.ui.deeplink.DeeplinkParser
 import com.alsabex.selfcare.ui.dialog.ImageDialog
 import com.alsabex.selfcare.ui.dialog.boost.BoostPurchaseDialog
 import com.alsabex.selfcare.util.ViewUtils
+import com.alsabex.selfcare.util.applySpacing
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.dashboard.views.HomeViews
@@ -66,15 +67,15 @@ class NotificationFragment : AbsNotificationFragment() {
         super.onDestroyView()
         // Leaving the screen marks every notification as read and hides it from the screen
         // tracker, which onStart sets visible again.
-        store.services().backgroundTask().stop()
-        viewModel.markAllAsRead()
+        store.getRouter().getWallet().stop()
+        viewModel.markAllNotificationsAsRead()
 
-        store.services().screenTracker().setVisible(false)
+        store.getRouter().getAccount().setForeground(false)
     }
 
     override fun onStart() {
         super.onStart()
-        store.services().screenTracker().setVisible(true)
+        store.getRouter().getAccount().setForeground(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -87,7 +88,7 @@ class NotificationFragment : AbsNotificationFragment() {
                 val hostContext = context
                 // The dialog activity gets its config from this static field, so it must be set
                 // before startActivity.
-                BoostPurchaseDialog.BoostDialogConfig.pending = config
+                BoostPurchaseDialog.BoostDialogConfig.defaultConfig = config
                 val intent = Intent(hostContext, BoostPurchaseDialog::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 // The isAdded check above keeps the context non-null here.
@@ -133,7 +134,7 @@ class NotificationFragment : AbsNotificationFragment() {
         val notificationAdapter = adapter
         r.adapter = notificationAdapter
         r.layoutManager = LinearLayoutManager(r.context)
-        ViewUtils.applySpacing(r, 0f, 8f, 0f, 13)
+        r.applySpacing(top = 8f)
         // Started before the observers attach, since LiveData still delivers the latest value on
         // observe.
         viewModel.syncNotifications()
@@ -157,7 +158,7 @@ class NotificationFragment : AbsNotificationFragment() {
         viewModel.notifications.observe(
             viewLifecycleOwner,
             Observer { list ->
-                adapter.setData(list)
+                adapter.differ.submitList(list)
             }
         )
     }

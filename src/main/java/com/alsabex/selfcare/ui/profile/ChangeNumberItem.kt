@@ -14,7 +14,7 @@ import app.dashboard.views.SectionItem
 
 class ChangeNumberItem(
     context: Context,
-    private val listener: ProfileCardContainer.ProfileCardListener
+    val listener: ProfileCardContainer.ProfileCardListener
 ) : SectionItem() {
     val profileRc: Lazy<ProfileRC> = lazy {
         FirebaseHelper.create(

@@ -38,7 +38,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class IntlProfileFragment : BaseImageCaptureFragment() {
 
   val viewModel: ProfileViewModel by viewModel()
-  private val tracker: ProfileInstrumentation by inject()
+  val tracker: ProfileInstrumentation by inject()
 
   private val userPrefs: UserPreferences by inject()
 

@@ -45,7 +45,7 @@ class IntlBottomSheetListener : ReferralBottomSheetController.OnShareItemListene
     override fun shareReferral(item: SocialItem, contactViewable: ContactViewable) {
         // The title falls back to an empty string when there is no host, so ReferMarker always
         // gets a non-null name.
-        var displayName: String? = mContext.fragment?.getString(item.titleRes)
+        var displayName: String? = mContext.fragment?.getString(item.nameResId)
         if(displayName==null) displayName=""
         val sendTo = contactViewable.id
         // The referral is recorded only for a contact with an id, and its result is not observed.
@@ -83,7 +83,7 @@ class IntlBottomSheetListener : ReferralBottomSheetController.OnShareItemListene
             }
         }
         // The number is used only by the SMS and WHATSAPP branches.
-        val phoneNumber = contactViewable.phoneNumber
+        val phoneNumber = contactViewable.phoneNumber.orEmpty()
         when (item) {
             SocialItem.LINE -> {
                 val activity = mContext.fragment
@@ -104,7 +104,7 @@ class IntlBottomSheetListener : ReferralBottomSheetController.OnShareItemListene
                     }
                 }
             }
-            SocialItem.CAMERA -> {
+            SocialItem.IG -> {
                 mContext.let {
                     val shareUrl = it.shareUrl
                     val colorHex = it.colorHex
@@ -150,7 +150,7 @@ class IntlBottomSheetListener : ReferralBottomSheetController.OnShareItemListene
                     }
                 }
             }
-            SocialItem.WHATSAPP -> {
+            SocialItem.WHATS_APP -> {
                 val activity = mContext.fragment
                 val sendText = mContext.displayName
                 if (activity != null) {

@@ -21,7 +21,7 @@ import referral.response.MyReferralsResponse
 import app.prefs.CredentialsPreferences
 import app.referral.ReferralDashboard.ReferralCodeSummary
 import app.referral.ReferralDashboard.ReferralReward
-import referralitems.*
+import app.referral.items.*
 import app.referral.tracking.Instrumentation
 
 /**

@@ -8,6 +8,8 @@ import androidx.fragment.app.FragmentActivity as q_2
 import app.util.AndroidUtils
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.util.ImageUtils
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import sharecard.ShareCardRenderer
 
 /**
@@ -18,9 +20,9 @@ class ShareImageTarget(
   private val colorHex: String,
   private val code: String,
   private val fragment: q_2
-) : h6.c_2<Bitmap>()
+) : CustomTarget<Bitmap>()
 {
-  override fun i(resource: Bitmap, transition: i6.d_2<in Bitmap>?)
+  override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?)
   {
     // Ratios above 1 fall back to a fixed value
     val ratio = (percent / 100).toFloat()
@@ -45,7 +47,7 @@ class ShareImageTarget(
     }
   }
 
-  override fun e(errorDrawable: Drawable?)
+  override fun onLoadCleared(errorDrawable: Drawable?)
   {
   }
 }

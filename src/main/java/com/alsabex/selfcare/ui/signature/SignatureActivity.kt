@@ -20,7 +20,7 @@ class SignatureActivity : AppCompatActivity(),SignatureView.DrawListener , com.n
 
     private var _nr_trace: com.newrelic.agent.android.tracing.Trace? = null
 
-    private val signatureCanvas by lazy {
+    val signatureCanvas by lazy {
         findViewById<SignatureView>(R.id.signature_canvas)
     }
     private val btnClear by lazy {

@@ -39,13 +39,13 @@ class SupportArticleClickListener(owner: DynamicFaqsCardView.FaqsAdapter, pos: I
 		prefs.put("zendesk$type", "identifierType")
 
 		val trackType = type ?: ""
-		owner.instrumentation.track(id, trackType)
+		owner.instrumentation.trackDynamicFaqClick(id, trackType)
 
 		val bundle = Bundle()
 		bundle.putLong("item_id", id)
 
 		// owner.callback must be a SupportHelpFragment, or this cast throws ClassCastException.
 		val frag = owner.callback as SupportHelpFragment
-		frag.callbacks.navigate(anchor, bundle, false)
+		frag.callbacks.createFragmentWithArgs(anchor, bundle, false)
 	}
 }

@@ -16,7 +16,7 @@ import support.DynamicFaqsResponse
 import help.tracking.HelpTracker
 import app.dashboard.views.SectionItem
 
-class SupportDynamicFaqs(
+class DynamicFaqsCardView(
     private val dynamicFaqsResponse: DynamicFaqsResponse,
     callback: SupportHelpFragment
 ) : SectionItem() {
@@ -67,7 +67,7 @@ class SupportDynamicFaqs(
             // leaves the empty view unchanged.
             val items = dynamicFaqsResponse.topFaqs?.items
             if (items != null) {
-                val layoutManager = FaqsAdapter(items, this@SupportDynamicFaqs.callback, instrumentation)
+                val layoutManager = FaqsAdapter(items, this@DynamicFaqsCardView.callback, instrumentation)
                 val itemDecor = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
                 faqList?.adapter = layoutManager
                 faqList?.addItemDecoration(itemDecor)
@@ -100,7 +100,7 @@ class SupportDynamicFaqs(
             val viewHolder = holder as FaqViewHolder
             // The listener captures this adapter and the position at bind time; rebinding the row
             // replaces it.
-            viewHolder.rootView.setOnClickListener(FaqItemClickListener(this, position))
+            viewHolder.rootView.setOnClickListener(SupportArticleClickListener(this, position))
             viewHolder.titleView?.text = faq.title
         }
 

@@ -261,6 +261,10 @@ public class PasscodeInputView extends LinearLayout
             editText.setOnKeyListener(new PasscodeKeyListener(this, editText));
         }
 
+        public final PasscodeInputView getOuter() {
+            return PasscodeInputView.this;
+        }
+
         @Override
         public final void afterTextChanged(final Editable editable) {
             // On the last field, a non-empty value disables it and reports the joined passcode;

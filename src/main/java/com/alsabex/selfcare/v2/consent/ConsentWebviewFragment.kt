@@ -67,7 +67,7 @@ class ConsentWebviewFragment : BaseFragment() {
         loadNextConsentUrl()
     }
 
-    private fun loadNextConsentUrl() {
+    fun loadNextConsentUrl() {
         when {
             // The end check comes first, so an empty list finishes the flow at once, even when
             // offline.

@@ -18,7 +18,7 @@ import app.clicklisteners.BaseDialogFragment
 
 class DashboardBannerActions : BaseDialogFragment() {
     var banner: Action.FullScreenBanner? = null
-    private var dialogListener: ActionListener? = null
+    var dialogListener: ActionListener? = null
 
     override fun onStart() {
         super.onStart()

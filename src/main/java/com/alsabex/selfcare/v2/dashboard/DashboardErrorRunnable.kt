@@ -1,5 +1,8 @@
 package com.alsabex.selfcare.v2.dashboard
 
+import api.result.ApiResult
+import app.di4.InternalOperationResult
+import com.alsabex.api.http.exception.BaseApiException
 import com.alsabex.selfcare.dashboard.telco.repo.Result
 
 /**
@@ -15,7 +18,7 @@ class DashboardErrorRunnable(
     override fun run() {
         // The fragment may have left the screen during the delay.
         if (kind != 0 || !fragment.isAdded) return
-        fragment.dashboardView.swipeRefresh.isRefreshing = false
-        fragment.dashboardView.showError(fragment.errorTitle, fragment.dataAvailable, resource.throwable)
+        fragment.dashboardView.refreshLayout.isRefreshing = false
+        fragment.dashboardView.showError(fragment.errorTitle, fragment.dataAvailable, InternalOperationResult.fromTransport(ApiResult.fromException(resource.throwable as? BaseApiException)))
     }
 }

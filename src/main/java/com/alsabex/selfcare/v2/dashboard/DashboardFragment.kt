@@ -16,11 +16,12 @@ import androidx.lifecycle.ViewModelProvider
 import billing.CreditCapModel
 import app.referral2.ProfileRequest
 import com.alsabex.selfcare.v2.dashboard.BillHistoryListener
-import bonus.BonusNotificationModel
+import analytics.AnalyticsTracker as BonusNotificationModel
 import cache.CacheStore
-import app.callback.CallbackHandler
+import app.callback.DialogCallbackDispatcher
 import app.dashboard.views.DashboardBackKeyListener as BackKeyListener
 import app.dashboard.views.ReferralInfo
+import app.dashboard.views.HomeViews
 import com.alsabex.api.model.account.BillHistoryModel
 import com.alsabex.api.model.account.BoostAddonModel
 import com.alsabex.api.model.account.PopupModel
@@ -33,8 +34,8 @@ import com.alsabex.selfcare.dashboard.telco.view.cards.TaggedObserver
 import com.alsabex.selfcare.dashboard.telco.view.dialog.DashboardErrorDialog
 import com.alsabex.selfcare.dashboard.telco.viewmodel.DashBoardApiViewModel
 import com.alsabex.selfcare.dashboard.telco.viewmodel.DashBoardViewModel
-import com.alsabex.selfcare.discover.movies.ViewModelObserver
-import com.alsabex.selfcare.discover.search.ResultObserver
+import com.alsabex.selfcare.discover.movies.LiveDataObserver as ViewModelObserver
+import com.alsabex.selfcare.discover.search.SelfCareLiveDataObserver as ResultObserver
 import com.alsabex.selfcare.network.referrals.ReferralCallbackAdapter
 import com.alsabex.selfcare.ui.contacts.data.ContactViewable
 import com.alsabex.selfcare.ui.dashboard.DashboardCardContainerGraphApi
@@ -55,7 +56,7 @@ import app.util2.ParseUtils
 import events.EventEntryModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import json.JsonObject
+import json.Preferences as JsonObject
 import logging.Logger2
 import app.di4.InternalOperationResult
 import org.koin.android.ext.android.inject
@@ -92,6 +93,23 @@ class DashboardFragment : BaseDashBoardFragment() {
 
     private var showCard: String? = null
 
+    /**
+     * The dashboard's shared views: card list, pull-to-refresh, progress and error panels.
+     */
+    val dashboardView: HomeViews
+        get() = callbacks
+
+    /**
+     * Retry action of the error panel: a forced reload.
+     */
+    val errorTitle = HomeViews.RetryCallback { fetchDashboard(true) }
+
+    /**
+     * Set once dashboard data was shown; after that a failed load keeps the cards and skips the
+     * full error panel.
+     */
+    var dataAvailable = false
+
     private var subscriptionDialog: BottomSheetDialog? = null
 
     override fun getFragmentTag() = "DashboardFragment"
@@ -105,8 +123,8 @@ class DashboardFragment : BaseDashBoardFragment() {
             if (params.getString("show") != null && cardContainer != null) {
                 showCard = getParams().getString("show")
                 if (cardContainer != null) {
-                    val cardId = DashboardCardContainerGraphApi.getCardPosition(showCard)
-                    cardContainer?.scrollToPosition(cardId)
+                    val cardId = DashboardCardContainerGraphApi.findCardIndex(showCard!!)
+                    cardContainer?.scrollToCard(cardId)
                 }
             }
 
@@ -183,7 +201,7 @@ class DashboardFragment : BaseDashBoardFragment() {
         getDashboardTracker().trackBirthdayShare()
 
         val bdayImageBitmap = BitmapFactoryInstrumentation.decodeResource(resources, R.drawable.bday_bonus_insta_share)
-        val imageUri: Uri? = ImageUtils.saveBitmap(
+        val imageUri: Uri? = ImageUtils.getUriFromBitmap2(
             getAppContext(),
             bdayImageBitmap,
             "bd_insta_share"
@@ -197,36 +215,36 @@ class DashboardFragment : BaseDashBoardFragment() {
             // No app could handle the share intent. This gets its own message, and any other
             // failure falls back to the generic error.
             if (e is ActivityNotFoundException) {
-                ErrorDialogs.create(context, R.string.referal_code_platform_not_installed, R.string.referal_code_platform_not_installed_txt).show()
+                ErrorDialogs.createSimpleDialogFromResources(context, R.string.referal_code_platform_not_installed, R.string.referal_code_platform_not_installed_txt).show()
             } else {
-                ErrorDialogs.create(context, R.string.dialog_error_title_network, R.string.dialog_error_message_unknown).show()
+                ErrorDialogs.createSimpleDialogFromResources(context, R.string.dialog_error_title_network, R.string.dialog_error_message_unknown).show()
             }
         }
     }
 
     override fun fetchDashboard(forcePull: Boolean) {
         // Nothing is bound or loaded until the item holder exists.
-        if (mItemHolder == null) {
+        if (callbacks == null) {
             return
         }
 
         // The bonus cache is invalidated before the dashboard load, so the load does not reuse
         // stale bonus data.
-        getStore().getDashboard().getBonusRepository().invalidate()
+        getStore().dashboard().clearCache()
 
-        mItemHolder.bind(contentView)
+        callbacks.showLoading(initialized)
         // The pull-to-refresh spinner shows only for a forced pull. The loader below shows either
         // way.
-        mItemHolder.swipeRefreshLayout.isRefreshing = forcePull
+        callbacks.refreshLayout.isRefreshing = forcePull
 
-        loader.show()
-        dashBoardViewModel?.loadDashboard()
+        listHelper.markStart()
+        dashBoardViewModel?.subscribeDashboard()
 
         // Zero means no bonus view has been recorded, so the time-based reload is skipped.
         if (lastBonusViewTime != 0L) {
             // fire another request if the previous bonus was opened more than 60 minutes ago
             if (Calendar.getInstance().timeInMillis - lastBonusViewTime > 60 * 60 * 1000) {
-                val disposable = getStore().getDashboard().getBonusRepository().reloadBonus()
+                val disposable = getStore().dashboard().fetchBonusList()
                 m_2.g(disposables, disposable)
             }
         }
@@ -255,7 +273,7 @@ class DashboardFragment : BaseDashBoardFragment() {
                             if (result != null) {
                                 val unlimitedApiUrl = result.getString("unlimited_popup")
                                 if (unlimitedApiUrl != null) {
-                                    uiController.handleEvent(unlimitedApiUrl, null)
+                                    uiController?.handleEvent(unlimitedApiUrl, null)
 
                                     if (requestCode == 123) {
                                         getDashboardTracker().trackUpgrade()
@@ -310,51 +328,51 @@ class DashboardFragment : BaseDashBoardFragment() {
 
         setUserVisibleHint(true)
 
-        getApiViewModel().navigationEvent.observe(viewLifecycleOwner, TaggedObserver(6, this))
+        getApiViewModel().popUModellUpLiveData.observe(viewLifecycleOwner, TaggedObserver(6, this))
 
         // Subscriptions go through the fragment's disposables.
-        m_2.g(disposables, getApiViewModel().subscriptionOffers.subscribe { data ->
-            subscriptionDialog = SubscriptionItem(requireContext(), data!!, getApiViewModel(), eventTracker.value)
+        m_2.g(disposables, getApiViewModel().plusOptionSubject.subscribe { data ->
+            subscriptionDialog = SubscriptionItem(requireContext(), data!!, getApiViewModel(), dashboardTracker)
             subscriptionDialog?.show()
         })
 
-        m_2.g(disposables, getApiViewModel().popupActions.subscribe { data ->
-            if (AppDialogs.isBlocking()) {
-                AppDialogs.showBlockingDialog(context)
+        m_2.g(disposables, getApiViewModel().popupSubject.subscribe { data ->
+            if (AppDialogs.isCirclesAccountActive()) {
+                AppDialogs.showAccountInfoDialog(context)
             } else {
                 showActionPopupDialog(data, this)
             }
         })
 
-        getApiViewModel().topUpEvent.observe(viewLifecycleOwner, ResultObserver(1, this))
+        getApiViewModel().popUpLiveData.observe(viewLifecycleOwner, ResultObserver(1, this))
 
-        m_2.g(disposables, getApiViewModel().boostOffers.subscribe { data ->
-            subscriptionDialog = BoostDashboardItem(requireContext(), data!!, getApiViewModel(), eventTracker.value)
+        m_2.g(disposables, getApiViewModel().boostSubject.subscribe { data ->
+            subscriptionDialog = BoostDashboardItem(requireContext(), data!!, getApiViewModel(), dashboardTracker)
             subscriptionDialog?.show()
         })
 
-        getApiViewModel().errors.subscribe { data ->
+        getApiViewModel().errorSubject.subscribe { data ->
             subscriptionDialog?.dismiss()
-            val exception = data.exception
+            val exception = data.error
             if (exception != null) {
                 showInfoDialog(exception.title, exception.message)
             } else {
-                AndroidUtils.showMessage(R.string.dialog_error_message_unknown, requireContext())
+                AndroidUtils.showToastResource(R.string.dialog_error_message_unknown, requireContext())
             }
         }
 
-        val viewHolder = mItemHolder.floatingTreasureContatiner
-        val dashboard = mItemHolder.floatingTreasure
+        val viewHolder = callbacks.treasureButton
+        val dashboard = callbacks.treasureButton
         // The treasure flow runs only when the remote opt-in dialog flag is on and no credit card
         // is saved.
-        if ((optInConfig.value as OptInRC).optInDialog.enabled && !getUserPreferences().hasCreditCard()) {
-            shopViewModel.value.treasureLiveData.observe(viewLifecycleOwner, FloatingTreasureObserver(viewHolder, dashboard, this))
-            shopViewModel.value.checkOptInTreasure()
+        if ((optInConfig as OptInRC).optInDialog.enabled && !dashboardSettings.hasCreditCard()) {
+            shopViewModel.treasureLiveData.observe(viewLifecycleOwner, FloatingTreasureObserver(viewHolder, dashboard, this))
+            shopViewModel.checkOptInTreasure()
         }
 
         // The listeners and tick adapter are property initializers, so they already exist when
         // this runs, even though they are declared further down.
-        DashboardPresenter(this, getStore(), resultListener, notificationListener.value, cardListener, tickAdapter)
+        DashboardPresenter(this, getStore(), resultListener, notificationListener, cardListener, tickAdapter)
     }
 
     private val billHistoryListener = object : BillHistoryListener {
@@ -364,12 +382,12 @@ class DashboardFragment : BaseDashBoardFragment() {
                 return
             }
 
-            progressDialog = ErrorDialogs.createProgress(activity, 0, R.string.progress_loading)
+            progressDialog = ErrorDialogs.createProgressDialog(activity, 0, R.string.progress_loading)
             progressDialog?.show()
 
             // The request runs on the IO scheduler and results come back on the main thread.
             // doFinally closes the progress dialog on success and on error.
-            val disposable = billingApiHolder.value.getBillHistory(CacheStore.getUserId().toString())
+            val disposable = paymentRepository.getBill(CacheStore.getUserId().toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { dismissDialog() }
@@ -482,35 +500,35 @@ class DashboardFragment : BaseDashBoardFragment() {
 
                         billInfoPref.optObject("current_extra")?.let { currentExtra ->
                             currentExtra.optObject("calls")?.let {
-                                AccountModelParser.parseExtra(it)
+                                AccountModelParser.parseExtraAddon(it)
                             }
                             currentExtra.optObject("data")?.let {
-                                AccountModelParser.parseExtra(it)
+                                AccountModelParser.parseExtraAddon(it)
                             }
                             currentExtra.optObject("sms")?.let {
-                                AccountModelParser.parseExtra(it)
+                                AccountModelParser.parseExtraAddon(it)
                             }
                         }
                     }
 
                     // The pay-now dialog appears only when the response has a "creditCap" object.
                     val creditCapModel = creditCap ?: return@subscribe
-                    val amount = UnitFormatter.format(creditCapModel.paymentAmount, 2)
+                    val amount = UnitFormatter.formatPrice(creditCapModel.paymentAmount, 2)
                     // The response can arrive after the activity is gone or finishing, so the
                     // dialog needs a live activity.
                     if (activity != null && !requireActivity().isFinishing) {
-                        val builder = CustomDialog.Builder()
+                        val builder = CustomDialog.CustomDialogData()
                         builder.title = getString(R.string.paynow_dashboard_current_dialog_title)
-                        builder.toolbarColor = R.color.ncl_toolbar_bg_color
-                        builder.titleColor = R.color.ncl_textColorPrimary
-                        builder.closeIcon = R.drawable.ic_close_dark
-                        builder.showCloseIcon = true
-                        builder.message = getString(R.string.pay_now_confirmation_message, amount, accountRepository.value.getVerifiedEmail())
-                        builder.positiveButtonText = getString(R.string.pay_now_confirmation_button_title)
+                        builder.toolbarColorRes = R.color.ncl_toolbar_bg_color
+                        builder.textColor = R.color.ncl_textColorPrimary
+                        builder.iconRes = R.drawable.ic_close_dark
+                        builder.closable = true
+                        builder.description = getString(R.string.pay_now_confirmation_message, amount, dashboardSettings.verifiedEmail)
+                        builder.primaryText = getString(R.string.pay_now_confirmation_button_title)
                         builder.cancelable = true
                         // Only the positive button gets a handler. Close and cancel just dismiss.
-                        builder.positiveClickListener = CallbackHandler(3, this@DashboardFragment)
-                        builder.show(context)
+                        builder.listener = DialogCallbackDispatcher(3, this@DashboardFragment)
+                        builder.launch(requireContext())
                     }
                 }, {
                 })
@@ -520,32 +538,32 @@ class DashboardFragment : BaseDashBoardFragment() {
 
     inner class CardListener : BaseDashBoardFragment.RefreshCallback() {
 
-        override fun onBaseCardUpdated() {
+        override fun onRefresh2() {
             cardContainer?.getSectionFor(DashboardCardContainerGraphApi.CardIds.BASE)
         }
 
-        override fun onBaseCardToggled(total: Boolean) {
+        override fun onLoadingChanged(total: Boolean) {
             cardContainer?.getSectionFor(DashboardCardContainerGraphApi.CardIds.BASE)
         }
 
-        override fun onBonusNotification(bonusNotificationModel: BonusNotificationModel) {
+        override fun onEventReceived(bonusNotificationModel: BonusNotificationModel) {
             cardContainer?.getSectionFor(DashboardCardContainerGraphApi.CardIds.BASE)
             onBonusNotificationHandled()
         }
 
-        override fun onBoostAddon(addonModel: BoostAddonModel?, holdToSpend: Boolean) {
+        override fun onBoostToggled(addonModel: BoostAddonModel?, holdToSpend: Boolean) {
             // A reload happens only when the addon is hold-to-spend.
             if (holdToSpend) {
                 fetchDashboard(false)
             }
         }
 
-        override fun onPopupAction(popupModel: PopupModel) {
+        override fun onPopupShown(popupModel: PopupModel) {
             // The dashboard reload starts before the popup's deeplink is handled.
             fetchDashboard(false)
             val deeplink = popupModel.deeplink
             if (deeplink != null) {
-                uiController.handleEvent(deeplink, null)
+                uiController?.handleEvent(deeplink, null)
             }
         }
     }
@@ -562,10 +580,18 @@ class DashboardFragment : BaseDashBoardFragment() {
         }
     }
 
+    /**
+     * Runs once a bonus notification reached the cards: the rows are drawn again from the data the
+     * list already holds, so the new bonus shows without a fetch.
+     */
+    fun onBonusNotificationHandled() {
+        refreshContent()
+    }
+
     private fun initDashboardViewModel() {
         // Scoped to this fragment's ViewModelStore. In contrast, apiViewModel comes from
         // sharedViewModel and is shared with the hosting activity.
-        dashBoardViewModel = ViewModelProvider(viewModelStore, DashBoardViewModel.Factory(telcoRepository.value))
+        dashBoardViewModel = ViewModelProvider(viewModelStore, DashBoardViewModel.Factory(telcoRepository))
             .get(DashBoardViewModel::class.java)
         // Tied to the view lifecycle, so observation stops when the view is destroyed while the
         // fragment lives on.
@@ -573,11 +599,11 @@ class DashboardFragment : BaseDashBoardFragment() {
     }
 
     private val cardCallback = object : CardCallback {
-        override fun onCodeSelected(code: String?) {
-            referralCodeEditListener.onAction(null, code)
+        override fun onCodeSelected(code: String) {
+            referralCodeListener?.onEditReferralCode(null, code)
         }
 
-        override fun onShareRequested(amount: Double, referralText: String, refCode: String, email: String?, number: String?) {
+        override fun onShareRequested(amount: Double, referralText: String, refCode: String, email: String?, number: String) {
             // The root view must take focus for the key listener to receive the back key while the
             // sheet is open.
             view?.isFocusableInTouchMode = true
@@ -588,7 +614,7 @@ class DashboardFragment : BaseDashBoardFragment() {
             // referral text, code, email, amount and number.
             if (referralSheet == null) {
 
-                val coordinatorLayout = mItemHolder.rootView.findViewById<ViewGroup>(R.id.coordinator_container)
+                val coordinatorLayout = callbacks.rootView.findViewById<ViewGroup>(R.id.coordinator_container)
                 // A previously inflated sheet root is removed first, so the coordinator never
                 // holds two of them.
                 coordinatorLayout.removeView(coordinatorLayout.findViewById<View>(R.id.refer_bottom_sheet_root))
@@ -598,11 +624,11 @@ class DashboardFragment : BaseDashBoardFragment() {
                 coordinatorLayout.addView(rootView)
 
                 val controller = ReferralBottomSheetController(IntlBottomSheetListener(this@DashboardFragment, ReferralInfo(this@DashboardFragment, referralText, refCode, email, amount, number)))
-                controller.bind(sheetView, layoutInflater)
+                controller.initBottomSheet(sheetView, layoutInflater)
                 referralSheet = controller
             }
 
-            referralSheet?.show(ContactViewable("", "", "", false))
+            referralSheet?.showContact(ContactViewable("", "", "", false))
         }
     }
 
@@ -616,10 +642,10 @@ class DashboardFragment : BaseDashBoardFragment() {
                 val h = cardContainerUiController.dashboardData
                 // The roaming card is rebound only when roaming details are present. The container
                 // refreshes either way.
-                if (h != null && h.roamingInfo() != null && cardContainerUiController.dashboardData.roamingInfo().details() != null) {
+                if (h != null && h.roamingModel != null && cardContainerUiController.dashboardData.roamingModel?.detail != null) {
                     val g = cardContainerUiController.getSectionFor(DashboardCardContainerGraphApi.CardIds.ROAMING)
                     if (g is RoamingCard2) {
-                        g.bind(cardContainerUiController.dashboardData)
+                        g.update(cardContainerUiController.dashboardData)
                     }
                 }
                 cardContainerUiController.refresh()

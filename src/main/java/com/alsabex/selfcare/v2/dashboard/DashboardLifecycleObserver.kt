@@ -4,11 +4,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import app.ApplicationController
-import listeners.AccountListener
-import listeners.ExtraListener
-import listeners.HomeUIListener
-import listeners.NotificationListener
+import component.DependencyProvider as ApplicationController
+import app.selfcare.ScreenListener as AccountListener
+import app.selfcare.TickListener as ExtraListener
+import app.selfcare.ViewActionListener as HomeUIListener
+import app.selfcare.ItemListener as NotificationListener
 
 /**
  * Ties listener registration to the owner's start and stop. It adds itself to the lifecycle in
@@ -18,7 +18,7 @@ class DashboardLifecycleObserver (
     owner: LifecycleOwner,
     applicationController: ApplicationController,
     private val accountListener: AccountListener,
-    private val notificationListener: NotificationListener,
+    private val notificationListener: NotificationListener<*>,
     private val homeUIListener: HomeUIListener,
     private val extraListener: ExtraListener?
 ) : LifecycleObserver {

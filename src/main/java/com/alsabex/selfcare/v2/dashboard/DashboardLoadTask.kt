@@ -7,8 +7,8 @@ class DashboardLoadTask(private val activity: FragmentActivity, private val frag
     override fun run() {
         // Nothing loads or refreshes once the activity is finishing or the fragment is detached.
         if (!activity.isFinishing && fragment.isAdded) {
-            fragment.loadDashboard(activity)
-            val disposable = fragment.appController().dataManager().dashboardRepository().refresh()
+            fragment.loadDashboardData(activity.intent.extras)
+            val disposable = fragment.getStore().dashboard().fetchDashboard()
             m_2.g(fragment.disposables, disposable)
         }
     }

@@ -21,13 +21,13 @@ class DashboardPresenter(
     owner: LifecycleOwner,
     applicationController: DependencyProvider,
     accountListener: BaseDashBoardFragment.PayNowCallback,
-    notificationListener: ItemListener,
+    notificationListener: ItemListener<*>,
     homeUIListener: BaseDashBoardFragment.RefreshCallback,
     dashboardListener: TickListener?,
 ) : LifecycleObserver {
 
     private val accountListener: ScreenListener
-    private val notificationListener: ItemListener
+    private val notificationListener: ItemListener<*>
     private val dashboardListener: TickListener?
     private val homeUIListener: ViewActionListener
     private val sessionState: ProviderGroup
@@ -39,18 +39,18 @@ class DashboardPresenter(
         this.dashboardListener = dashboardListener
 
         sessionState = applicationController.getSession()
-        owner.getLifecycle().a(this)
+        owner.lifecycle.addObserver(this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun register() {
         sessionState.run {
-            config.observe(accountListener, null)
-            config.addListener(notificationListener)
+            config.addListener(accountListener, null)
+            config.addListener(notificationListener, null)
             // notificationListener is attached to both config and session, and is removed from
             // both.
             session.addListener(notificationListener)
-            formatter.observe(homeUIListener, null)
+            formatter.register(homeUIListener, null)
             // The tick listener is only added when a dashboardListener was given.
             dashboardListener?.let {
                 config.addTickListener(it)
@@ -61,10 +61,10 @@ class DashboardPresenter(
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun unregister() {
         sessionState.run {
-            config.removeObserver(accountListener)
+            config.removeListener(accountListener)
             config.removeListener(notificationListener)
             session.removeListener(notificationListener)
-            formatter.removeListener(homeUIListener)
+            formatter.unregister(homeUIListener)
             dashboardListener?.let {
                 config.removeTickListener(it)
             }

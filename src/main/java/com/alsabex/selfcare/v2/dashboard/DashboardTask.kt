@@ -12,7 +12,7 @@ import com.alsabex.selfcare.ui.dialog.ImageDialog
 import com.alsabex.selfcare.v2.main.LegacyDashboardActivity
 import com.alsabex.selfcare.v2.main.LegacyDashboardDialogCallback
 import com.alsabex.selfcare.data.model.notification.NotificationModel2 as NotificationModel
-import tasks.TaskQueue
+import component.BaseRegistry as TaskQueue
 
 /**
  * taskType picks the behaviour and fixes what firstArg and secondArg must be; a mismatch throws
@@ -27,13 +27,13 @@ class DashboardTask(
     override fun run() {
         when (taskType) {
             0 -> {
-                val result = firstArg as Result
+                val result = firstArg as Result<*>
                 val fragReference = secondArg as DashboardFragment
                 // A DNS failure shows the banner with -2; every other error uses -1.
                 if (result.throwable is UnknownHostException) {
-                    fragReference.showNoConnectionBanner(-2, fragReference.binding.swipeRefresh)
+                    fragReference.showNoConnectionBanner(-2, fragReference.callbacks.refreshLayout)
                 } else {
-                    fragReference.showNoConnectionBanner(-1, fragReference.binding.swipeRefresh)
+                    fragReference.showNoConnectionBanner(-1, fragReference.callbacks.refreshLayout)
                 }
             }
             1 -> {
@@ -63,7 +63,7 @@ class DashboardTask(
                     }
                 }
                 if (!title.isNullOrBlank()) {
-                    AnalyticsTracker.trackEvent(title)
+                    AnalyticsTracker.logEvent(title, null, null)
                 }
             }
             2 -> {

@@ -61,7 +61,7 @@ class EmailSNSRegisterFragment : Fragment(), TraceFieldInterface {
         }
     }
 
-    private fun submitEmail() {
+    fun submitEmail() {
         // Email and tracking id are set on the shared view model before any token arrives, so the
         // EmailSubmitted handler can read them.
         loginViewModel.email = etEmail.text.toString()

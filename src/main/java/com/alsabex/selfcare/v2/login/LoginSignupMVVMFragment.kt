@@ -57,7 +57,7 @@ class LoginSignupMVVMFragment : Fragment() {
 
     //region DI
     val viewModel by sharedViewModel<LoginFlowViewModel>()
-    private val preferences: CredentialsPreferences by inject()
+    val preferences: CredentialsPreferences by inject()
     private val analyticsTracker: AnalyticsTracker by inject()
     /**
      * Lazy, so the remote-config object is created only on the first .value read in onViewCreated.
@@ -228,7 +228,7 @@ class LoginSignupMVVMFragment : Fragment() {
         btnContinue.isEnabled = false
     }
 
-    private fun onContinueClicked() {
+    fun onContinueClicked() {
         // The field text goes into email in both modes, so in phone mode this holds the number.
         viewModel.email = etNumber.text.toString()
         viewModel.trackingId = "LoginSignupFragment"

@@ -14,7 +14,7 @@ import com.alsabex.selfcare.data.model.DashboardDataModel
 import com.alsabex.selfcare.ui.dashboard.DashboardFragment2
 import com.alsabex.selfcare.ui.dashboard.RoamingIddCard
 import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
-import com.alsabex.selfcare.ui.fragment.ReferralFragment
+import com.alsabex.selfcare.ui.bonus.ShareListener
 import com.alsabex.selfcare.ui.profile.ProfileCreditCardCard
 import com.google.gson.Gson
 import analytics4.ShopTracker
@@ -30,7 +30,7 @@ internal class CirclesZeroDashboardCardContainer(
         private val actionListener: CommonActionDialog.ActionCallback?,
         terminationDate: String?,
         onCirclesPlanInfoListener: StatusListener,
-        referralListener: ReferralFragment.ReferralListener,
+        referralListener: ShareListener,
         onRoamingIDDInfoListener: CardUpdateListener,
         onDelightCallback: CallbackAdapter,
         compositeDisposable: a_2,
@@ -112,6 +112,13 @@ internal class CirclesZeroDashboardCardContainer(
 
 
 
+    }
+
+    /**
+     * Builds the cards again from the data the container already holds.
+     */
+    fun refreshUIList() {
+        updateData(dashboardData)
     }
 
     override fun updateData(baseDataModel: BaseDataModel?) {

@@ -16,7 +16,7 @@ import api2.SettingsApi
 import app.dashboard.views.DashboardFragmentBase
 import app.dashboard.views.HomeViews
 import bills.api.BillingApi
-import bonus.JsonBonusRepository
+import com.alsabex.selfcare.core.repository.BonusRepository as JsonBonusRepository
 import app.dashboard.card.CardUpdateListener
 import com.bumptech.glide.Glide
 import com.alsabex.api.model.account.BonusHistoryModel
@@ -46,19 +46,22 @@ import com.alsabex.selfcare.v2.dashboard.DashboardBannerActions
 import com.alsabex.selfcare.v2.dashboard.DashboardFragment
 import com.alsabex.selfcare.v2.shop.viewmodel.ShopViewModel
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import config.ConfigRepository
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as ConfigRepository
 import content.ContentRepository
 import navigation.FragmentNavigator
 import app.dialog.MessageDialog
-import environment.AppEnvironment
+import app.config.AppConfig as AppEnvironment
 import events.EventLogger
 import fragments.FragmentDialogs
 import app.referral2.IdentityInfo
 import io.reactivex.disposables.CompositeDisposable
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.account.parser.AccountModelParser
-import payments.BillingApiPlaceholder
+import app.analytics4.AnalyticsTracker as DashboardAnalyticsTracker
+import json.PreferencesArray
+import com.alsabex.selfcare.core.repository.BillingServiceHolder as BillingApiPlaceholder
 import app.referral.tracking.Instrumentation
 import app.prefs.UserPreferences
 import app.provider.AppProviders
@@ -106,7 +109,7 @@ abstract class BaseDashBoardFragment : DashboardFragmentBase(),
 
     val bonusRepository: JsonBonusRepository by inject()
 
-    private val paymentRepository: BillingApi by inject()
+    val paymentRepository: BillingApi by inject()
     private val notificationRepository: BillingApiPlaceholder by inject()
 
     val shopViewModel: ShopViewModel by viewModel()
@@ -143,13 +146,13 @@ abstract class BaseDashBoardFragment : DashboardFragmentBase(),
 
     abstract inner class PayNowCallback : ScreenListener.ScreenListenerAdapter() {
 
-        final override fun onResult(result: InternalOperationResult) {
+        final override fun onErrorShown(result: InternalOperationResult) {
             if (result.success) {
                 onPayNowCompleted()
             }
         }
 
-        final override fun onPayNowResult(
+        final override fun onDialogShown(
             result: InternalOperationResult,
             history: e0_2?
         ) {
@@ -168,7 +171,7 @@ abstract class BaseDashBoardFragment : DashboardFragmentBase(),
                 }
 
                 if (result.success) {
-                    ErrorDialogs.createMessageDialog(
+                    ErrorDialogs.createSimpleDialog(
                             activity,
                             getString(R.string.pay_now_confirmation_title),
                             getString(R.string.pay_now_success_message)
@@ -178,16 +181,16 @@ abstract class BaseDashBoardFragment : DashboardFragmentBase(),
                     // After a successful payment the cache is refreshed. The subscription goes
                     // into disposables so it can be cleared together with the fragment's other
                     // subscriptions.
-                    val disposable = appProviders.cache.refresh().subscribe()
+                    val disposable = store.dashboard().fetchDashboard()
                     m_2.g(disposables, disposable)
                 } else {
-                    ErrorDialogs.createErrorDialog(activity, result.exception)
+                    ErrorDialogs.createDialogForException(activity, result.exception)
                         .show()
                 }
             }
         }
 
-        final override fun onBonusScreenResult(
+        final override fun onBonusScreenLoaded(
             result: InternalOperationResult,
             dataList: BonusScreenDataModel?
         ) {
@@ -196,12 +199,12 @@ abstract class BaseDashBoardFragment : DashboardFragmentBase(),
             // ever sees successful data from this path.
             if (result.success && dataList != null) {
 
-                onBonusHistoryResult(result, dataList.bonusHistoryList)
+                onBonusHistoryLoaded(result, dataList.bonusHistoryList)
             }
 
         }
 
-        final override fun onBonusHistoryResult(
+        final override fun onBonusHistoryLoaded(
             result: InternalOperationResult,
             dataList: List<BonusHistoryModel>?
         ) {
@@ -275,7 +278,7 @@ abstract class BaseDashBoardFragment : DashboardFragmentBase(),
     }
 
     open inner class RefreshCallback : ViewActionListener.ViewActionAdapter() {
-        final override fun update(contentLoaded: Boolean) {
+        final override fun onToggled(contentLoaded: Boolean) {
             val fragment = this@BaseDashBoardFragment
             // A full fetch runs only when content was loaded, but refreshContent always runs.
             if (contentLoaded) {
@@ -286,12 +289,12 @@ abstract class BaseDashBoardFragment : DashboardFragmentBase(),
     }
 
     final override fun getToolbarTitle(): String {
-        requireHostContext().applicationContext
-        return requireHostContext().getString(R.string.screen_dash_board)
+        requireContext().applicationContext
+        return requireContext().getString(R.string.screen_dash_board)
     }
 
     final override fun onAction() {
-        AppProviders.instance.navigationProvider.tooltipHelper.dismiss()
+        AppProviders.instance.navigationProvider.adapter.onConfirm()
         fetchDashboard(false)
     }
 
@@ -300,7 +303,7 @@ abstract class BaseDashBoardFragment : DashboardFragmentBase(),
     }
 
     final override fun onDismiss() {
-        SocialMediaUtils.share(
+        SocialMediaUtils.showReferralShareChooser(
             activity,
             this,
             ReferralDataModel.ShareDetails(
@@ -355,7 +358,7 @@ abstract class BaseDashBoardFragment : DashboardFragmentBase(),
 
             options.title = data.title
 
-            options.message = data.message
+            options.message = data.description
 
             options.positiveButton =
                 if (data.button != null && data.button?.title != null)
@@ -438,12 +441,12 @@ abstract class BaseDashBoardFragment : DashboardFragmentBase(),
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         // Inflate a new view hierarchy from the specified XML node.
-        homeViews = HomeViews(inflater.inflate(R.layout.fragment_base_layout, container, false),
+        callbacks = HomeViews(inflater.inflate(R.layout.fragment_base_layout, container, false),
                 Glide.with(this) as GlideRequests)
         // Set the listener to be invoked when this view is to be refreshed.
-        homeViews.swipeRefreshLayout.setOnRefreshListener(this)
-        homeViews.inflateContent(inflater)
-        homeViews.bindViews()
+        callbacks.refreshLayout.setOnRefreshListener(this)
+        callbacks.addHeaderFooter(inflater)
+        callbacks.markListLoaded()
 
         // These four keys are cleared every time the view is created, so values left from an
         // earlier screen are not reused.
@@ -459,13 +462,20 @@ abstract class BaseDashBoardFragment : DashboardFragmentBase(),
         // initial empty string.
         dashboardAction = arguments?.getString("action")
         // Return the top-most View in the hierarchy loaded from the given layout.
-        return homeViews.root
+        return callbacks.rootView
     }
 
     final override fun onRefresh() {
-        AnalyticsTracker.trackEvent("dashboardManualRefresh", "Dashboard", "Manual Refresh")
+        AnalyticsTracker.logEvent("dashboardManualRefresh", "Dashboard", "Manual Refresh")
         // A manual swipe forces a refresh. onStart and onAction fetch without forcing.
         fetchDashboard(true)
+    }
+
+    /**
+     * Redraws the rows of the dashboard list from the data it already holds, without a fetch.
+     */
+    open fun refreshContent() {
+        callbacks.homeList.invalidateViews()
     }
 
     abstract fun fetchDashboard(forceRefresh: Boolean)
@@ -479,7 +489,7 @@ abstract class BaseDashBoardFragment : DashboardFragmentBase(),
             // Code 0 notifies subclasses only when the permission is granted. A denial is just
             // logged.
             0 -> {
-                if (PermissionUtils.isGranted(grantResults)) {
+                if (PermissionUtils.allGranted(grantResults)) {
                     // Notify the handler so it can handle the permission granted case.
                     onPermissionResult(0)
                 } else {
@@ -492,7 +502,7 @@ abstract class BaseDashBoardFragment : DashboardFragmentBase(),
                 onPermissionResult(143)
             }
             144 -> {
-                if (PermissionUtils.isGranted(grantResults)) {
+                if (PermissionUtils.allGranted(grantResults)) {
                     // Notify the handler so it can handle the permission granted case.
                     onPermissionResult(144)
                 } else if (permissionDialog == null || !permissionDialog!!.isShowing) {
@@ -528,7 +538,8 @@ abstract class BaseDashBoardFragment : DashboardFragmentBase(),
                 ObservableUtils.subscribeWithRetry(
                         identityService.getSettingsOptionList("identity_info", "ecosystem")
                                 .compose(SingleJsonArrayTransformer())
-                                .map { input ->
+                                .map { raw ->
+                                    val input = raw as PreferencesArray
                                     val results = HashMap<String, Any?>()
                                     var pojo: Any? = null
                                     var valueType: String
@@ -548,7 +559,7 @@ abstract class BaseDashBoardFragment : DashboardFragmentBase(),
                                         valueType = item.getString("value_type")
 
                                         if("Boolean" == valueType) {
-                                            pojo = AccountModelParser.parseBoolean(item, "value")
+                                            pojo = AccountModelParser.readFlag(item, "value")
                                         }else if("String" == valueType){
                                             pojo = item.getString("value")
                                         }else if("Integer" == valueType) {
@@ -590,15 +601,15 @@ abstract class BaseDashBoardFragment : DashboardFragmentBase(),
                                 val identityInfo: IdentityInfo =
                                     profileDetails["identity_info"] as IdentityInfo
 
-                                appPreferences.saveString(
+                                appPreferences.putString(
                                     "identity_first_letter",
                                     identityInfo.firstLetter, false
                                 )
-                                appPreferences.saveString(
+                                appPreferences.putString(
                                     "identity_last_letter",
                                     identityInfo.lastLetter, false
                                 )
-                                appPreferences.saveBoolean(
+                                appPreferences.putBoolean(
                                     "identity_info",
                                     identityInfo.validForVerification
                                 )
@@ -612,8 +623,8 @@ abstract class BaseDashBoardFragment : DashboardFragmentBase(),
 
         // A missing payload, metadata or abs value at any step falls back to an empty group
         // string.
-        dashboardTracker.setAbTestGroup(
-                abTestConfig.getABTestPayload()?.metadata?.getAbs()?: "", false, false)
+        get<DashboardAnalyticsTracker>().trackError(
+                abTestConfig.getABTestPayload()?.metadata?.abs?: "", false, false)
     }
 
     companion object {

@@ -1,9 +1,9 @@
 package com.alsabex.selfcare.dashboard.telco.view
 
-import inbox.AnalyticsTracker
+import app.notification.model.NotificationItem as AnalyticsTracker
 import app.selfcare.ItemListener
-import notification.NotificationOptions
-import notification.NotificationRequest
+import jobs.JobTrigger as NotificationOptions
+import jobs.NotificationJob as NotificationRequest
 
 /** Shows each received notification in the fragment's activity. */
 class NotificationListCallback(val fragment: BaseDashBoardFragment)
@@ -11,12 +11,12 @@ class NotificationListCallback(val fragment: BaseDashBoardFragment)
     override fun onItemsChanged(notificationList: List<AnalyticsTracker>) {
         with(fragment) {
             // The handler is fetched once per batch.
-            val handler = store.getComponents().getNotificationHandler()
+            val handler = store.getRouter().getWallet()
             notificationList.forEach {
                 // Each item is shown separately in list order, and an empty list shows nothing.
                 // activity is null once the fragment is detached.
-                val event = NotificationRequest(200, it, NotificationOptions.Default(), activity)
-                handler.show(event)
+                val event = NotificationRequest(200, it, NotificationOptions.Default(), null)
+                handler.schedule(event)
             }
         }
     }

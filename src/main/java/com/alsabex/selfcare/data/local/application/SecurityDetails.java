@@ -109,9 +109,9 @@ public final class SecurityDetails extends PreferenceStore {
                 }
 
                 // buttonView is passed through unchanged with the group and the mapped value.
-                AmApplication.getApp().getApplicationComponent()
-                        .getExecutionConstraintRepository()
-                        .updateSecuritySetting(buttonView, group, preferenceValue);
+                AmApplication.getInstance().getAppComponent()
+                        .getStorage()
+                        .doSaveSettings(buttonView, group, preferenceValue);
             }
         }
     }

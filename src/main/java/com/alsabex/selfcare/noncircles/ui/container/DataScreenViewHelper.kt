@@ -49,7 +49,7 @@ object DataScreenViewHelper {
      * read once when the object first loads, so later width changes are not picked up.
      */
     val cardWidth: Int = ViewUtils.getScreenWidth(AmApplication.instance) * 90 / 100
-    val credentialsPreferences by inject(CredentialsPreferences::class.java)
+    val credentialsPreferences by inject<CredentialsPreferences>(CredentialsPreferences::class.java)
 
     /**
      * Java callers get overloads that default to the vertical layout and no shared pool.

@@ -77,11 +77,11 @@ class ActionClickListener(val caseId: Int, val owner: Any) : View.OnClickListene
                             HashMap<EventTicketPrice, Int>().apply {
                                 // Null prices leave the map empty; only types with a nonzero
                                 // quantity get an entry.
-                                owner.viewModel.ticketPrices.value?.forEach { price ->
-                                    val qty = owner.ticketTypeView.getQuantityFor(price)
+                                owner.viewModel.ticketTypes.value?.forEach { price ->
+                                    val qty = owner.ticketTypesView.getQuantityFor(price)
                                     if (qty != 0) {
                                         // quantity options are comma separated; index 0 stands for none
-                                        val qtyList = ArrayList(price.qtyString.split(","))
+                                        val qtyList = ArrayList(price.availableQty.split(","))
                                         // The selected quantity is an index into this list, so
                                         // with qtyString "1,2,4" an index of 3 gives 4. An index
                                         // out of range or a non-numeric entry gives 0.
@@ -92,7 +92,7 @@ class ActionClickListener(val caseId: Int, val owner: Any) : View.OnClickListene
                             },
                             owner.seatOfferView.getSelectedSeats(),
                             owner.seatOfferView.getSeatsToRelease(),
-                            owner.seatOfferView.getSelectedSeatSet(),
+                            owner.seatOfferView.selectedSeatSet,
                             owner.seatMode
                         )
                     )
@@ -128,17 +128,17 @@ class ActionClickListener(val caseId: Int, val owner: Any) : View.OnClickListene
                         addProperty("section", owner.selectedSection?.seatSectionAlias)
                         // The total comes from the seat selection, not from the sum of the
                         // per-type quantities.
-                        addProperty("total_tickets", owner.seatOfferView.getSelectedQty())
+                        addProperty("total_tickets", owner.seatOfferView.selectedQty)
                         val ticketType = JsonArray()
-                        val cats = owner.viewModel.ticketPrices.value
+                        val cats = owner.viewModel.ticketTypes.value
                         cats?.forEach {
                             // Zero-quantity types are skipped, as in the map above. The quantity
                             // sent here is the raw value from ticketTypeView, not the value looked
                             // up from qtyString.
-                            if (owner.ticketTypeView.getQuantityFor(it) == 0) return@forEach
+                            if (owner.ticketTypesView.getQuantityFor(it) == 0) return@forEach
                             val item = JsonObject()
                             item.addProperty("name", it.priceCatAlias)
-                            item.addProperty("quantity", owner.ticketTypeView.getQuantityFor(it))
+                            item.addProperty("quantity", owner.ticketTypesView.getQuantityFor(it))
                             item.addProperty("price", it.priceValueAmount.amount.toDouble())
                             ticketType.add(item)
                         }
@@ -173,7 +173,7 @@ class ActionClickListener(val caseId: Int, val owner: Any) : View.OnClickListene
             4 -> {
                 // RoamingIddCard
                 val owner = owner as RoamingIddCard
-                owner.listener.onClick()
+                owner.listener.onCardUpdate()
             }
 
             5 -> {
@@ -191,7 +191,7 @@ class ActionClickListener(val caseId: Int, val owner: Any) : View.OnClickListene
             7 -> {
                 // ProfileAdapter
                 val owner = owner as ProfileAdapter
-                owner.viewModel.navigationEvent.value = 2005
+                owner.viewModel.versionLiveData.value = 2005
             }
 
             8 -> {

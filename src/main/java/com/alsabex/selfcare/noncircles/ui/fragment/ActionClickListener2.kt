@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.alsabex.selfcare.noncircles.ui.fragment
 
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
 import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceCoverageInfoScreen
@@ -33,21 +36,21 @@ class ActionClickListener2 constructor(val type: Int, val target: Any) : View.On
                 arguments.putString("url", insuranceCoverageReport.partnerUrl)
                 // navigator is nullable, so with no navigator the click builds the bundle and then
                 // does nothing.
-                navigator?.openFragment(2049, arguments, false)
+                callbacks?.createFragment(2049, arguments, false)
             }
             2 -> (target as ScrollablePopupFragment).dismiss()
             3 -> (target as PriveRiaDeliveryDetailsFragment).run {
                 // Missing address fields or delivery slot are tracked as empty strings rather than
                 // skipping the tracking call.
-                serviceLazy.value.trackDeliveryDetailsSubmit(
+                tracker.trackDeliveryDetailsSubmit(
                         goToSummary.text.toString(),
                         Item.PriveRiaDeliveryInfo.resolveText(requireContext()),
-                        viewModel.address?.zipcode ?: "",
-                        viewModel.address?.addressLine1 ?: "",
-                        viewModel.address?.block ?: "",
-                        viewModel.address?.unit ?: "",
-                        viewModel.deliverySlot?.fullDateTime ?: "",
-                        viewModel.quantity)
+                        getViewModel().deliveryAddress?.zipcode ?: "",
+                        getViewModel().deliveryAddress?.addressLine1 ?: "",
+                        getViewModel().deliveryAddress?.block ?: "",
+                        getViewModel().deliveryAddress?.unit ?: "",
+                        getViewModel().selectedSlot?.fullDateTime ?: "",
+                        getViewModel().quantity)
                 val params = Bundle()
                 val fragment: Fragment = PriveRiaNewOrderSummaryFragment()
                 fragment.setArguments(params)
@@ -77,7 +80,9 @@ class ActionClickListener2 constructor(val type: Int, val target: Any) : View.On
             }
             8 -> (target as ((AccountOption.Option, Any?, Int) -> Unit)).invoke(AccountOption.Option.LOST_CARD, null, Int.MAX_VALUE)
             9 -> (target as SphereActivatePassportFragment).requireActivity().onBackPressed()
-            else -> PaymentMethodsAdapter.h(target as PaymentMethodsAdapter, v)
+            else -> (target as PaymentMethodsAdapter).run {
+                (addPaymentMethodArgs as MutableLiveData).value = addCardArgs
+            }
         }
     }
 

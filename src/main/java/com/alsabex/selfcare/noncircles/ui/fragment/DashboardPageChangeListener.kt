@@ -22,7 +22,7 @@ class DashboardPageChangeListener(private val fragment: DiscoverDashboardFragmen
             // Prevents division by zero when there are no pages.
             if (pagerItems.size > 0) {
                 val width = ViewUtils.getScreenWidth(it) / pagerItems.size
-                fragment.tabIndicator.x = (position + positionOffset) * width
+                fragment.tab_indicator.x = (position + positionOffset) * width
             }
         }
     }

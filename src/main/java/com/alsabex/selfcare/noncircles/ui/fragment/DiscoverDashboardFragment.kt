@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.text.style.m_2
 import androidx.compose.ui.text.style.o_2
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.PagerSnapHelper as b0_2
@@ -47,7 +48,7 @@ class DiscoverDashboardFragment : DashboardFragmentBase() {
     private lateinit var toolbarTitle: TextView
     private lateinit var view_pager: ViewPager
     private lateinit var tab_layout: TabLayout
-    private lateinit var tab_indicator: ImageView
+    lateinit var tab_indicator: ImageView
     private lateinit var appBarLayout: AppBarLayout
     private lateinit var rv_ncl_banners: RecyclerView
     private lateinit var bannersAdapter: DashboardCardAdapter
@@ -113,13 +114,13 @@ class DiscoverDashboardFragment : DashboardFragmentBase() {
         // Must run first: the setup calls below read these lateinit views.
         bindLayoutViews(view)
 
-        if (!preferences.read("first_registration_key", false)) {
-            preferences.write("first_registration_key", true)
+        if (!preferences.getBoolean("first_registration_key", false)) {
+            preferences.putBoolean("first_registration_key", true)
         }
 
         instrumentation.trackEventsView()
 
-        setupToolbar()
+        setupDiscoverToolbar()
         setupBannersList()
         createViewPagerAdapter()
     }
@@ -134,7 +135,7 @@ class DiscoverDashboardFragment : DashboardFragmentBase() {
         rv_ncl_banners = view.findViewById(R.id.rv_ncl_banners)
     }
 
-    private fun setupToolbar() {
+    private fun setupDiscoverToolbar() {
         // A missing arguments bundle or key counts as false; the title is set only when true.
         val isActivity = (arguments?.getBoolean("show_toolbar")) ?: false
 
@@ -162,24 +163,24 @@ class DiscoverDashboardFragment : DashboardFragmentBase() {
             adapter = bannersAdapter
         }
 
-        m_2.g(disposables, ObservableUtils.subscribeSingleNoRetry403Default(bannerRepository.promotionsDashboard, {
+        m_2.g(disposables, ObservableUtils.subscribeSingleNoRetry403Default(bannerRepository.getPromotionsDashboard(), {
             // A negative status or null results hides the list, as does a failed request.
             if (it.status >= 0 && it.results != null) {
                 val banners = it.results
                 // The list is replaced, not appended to, so repeated responses do not duplicate
                 // banners.
-                bannersAdapter.banners = ArrayList()
-                bannersAdapter.banners.addAll(banners)
+                bannersAdapter.items = ArrayList()
+                bannersAdapter.items.addAll(banners)
                 // Sorts by the banners' natural ordering before display.
-                Collections.sort(bannersAdapter.banners)
+                Collections.sort(bannersAdapter.items)
                 bannersAdapter.notifyDataSetChanged()
                 rv_ncl_banners.visibility = if (banners.isNotEmpty()) View.VISIBLE else View.GONE
 
                 // Only the first banner logs an impression, at position 0; a missing link or title
                 // is sent as "".
                 if (banners.isNotEmpty()) {
-                    bannerTracker.trackEvent(eventName = banners[0].deeplink?.android?.appLink ?: "",
-                            position = 0, sectionName = banners[0].title ?: "", isImpression = true)
+                    bannerTracker.trackPurchase(0, banners[0].deeplink?.android?.appLink ?: "",
+                            banners[0].title ?: "", "", true)
                 }
 
             } else {
@@ -200,17 +201,17 @@ class DiscoverDashboardFragment : DashboardFragmentBase() {
         // Keeps two pages on each side alive; with at most three pages, every page stays attached
         // whichever tab is shown.
         view_pager.offscreenPageLimit = 2
-        val pagerItems = mutableListOf<DiscoverPagerItem>()
+        val pagerItems = ArrayList<DiscoverPagerItem>()
         // Tab order is TODAY, MOVIES, EVENTS, each present only when its remote flag is on; the
         // list may be empty.
         discoverRc.apply {
-            if (isTodayEnabled) {
+            if (isTodayEnabled()) {
                 pagerItems.add(DiscoverPagerItem(SubPage.TODAY, DiscoverTodayFragment(), getString(R.string.ncl_discover_category_today_title)))
             }
-            if (isMoviesEnabled) {
+            if (isMoviesEnabled()) {
                 pagerItems.add(DiscoverPagerItem(SubPage.MOVIES, MoviesDiscoverFragment(), getString(R.string.ncl_discover_category_movies_title)))
             }
-            if (isEventsEnabled) {
+            if (isEventsEnabled()) {
                 pagerItems.add(DiscoverPagerItem(SubPage.EVENTS, NCLDiscoverLandingFragment(), getString(R.string.ncl_discover_category_events_title)))
             }
         }
@@ -242,7 +243,7 @@ class DiscoverDashboardFragment : DashboardFragmentBase() {
 
     data class DiscoverPagerItem(
             val pageType: SubPage,
-            val childFragment: BaseFragment,
+            val childFragment: Fragment,
             val pageTitle: String
     )
 

@@ -16,7 +16,7 @@ import com.alsabex.selfcare.ui.contacts.adapter.ContactsBroadcastAdapter
 import com.alsabex.selfcare.v2.dialogs.ProductPopupBottomSheetDialog
 import com.alsabex.selfcare.v2.priveria.view.PriveRiaDeliveryDetailsFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
-import com.alsabex.selfcare.v2.settings.view.ResetViewHolder
+import com.alsabex.selfcare.v2.settings.view.SettingsAdapter.ResetViewHolder
 import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
 import com.alsabex.selfcare.v2.speedtest.view.SpeedTestFragment
 import com.alsabex.selfcare.v2.sphere.view.ekyc.SphereEmailVerificationFragment
@@ -43,10 +43,10 @@ class MultiActionClickListener constructor(val type: Int, val target: Any) : Vie
                 // The tapped-share flag is set before any check, so it is recorded even when
                 // nothing gets shared.
                 UserGuide(AmApplication.instance)
-                        .setFlag("reminder_referral_code_has_tapped_share", true)
+                        .putBoolean("reminder_referral_code_has_tapped_share", true)
                 // Trimming drops spaces and control characters (anything at or below ' '); sharing
                 // needs a listener, a non-empty code and shareDetails.
-                val referralCode = holder4.codeText.text.toString().trim { it <= ' ' }
+                val referralCode = referralHolder.codeText.text.toString().trim { it <= ' ' }
                 val shareListener = listener
                 if (shareListener != null && !TextUtils.isEmpty(referralCode)) {
                     referralCard.referralDataModel?.shareDetails?.let {
@@ -74,7 +74,7 @@ class MultiActionClickListener constructor(val type: Int, val target: Any) : Vie
             6 -> (target as PriveRiaDeliveryDetailsFragment).run {
                 // With no slots loaded no sheet opens; the list is copied because
                 // putParcelableArrayList takes an ArrayList.
-                viewModel.deliverySlots?.let {
+                getViewModel().deliverySlots?.let {
                     val dialog = SphereDeliverySlotBottomSheet()
                     val arguments = Bundle()
                     arguments.putParcelableArrayList("items", ArrayList(it))
@@ -90,16 +90,16 @@ class MultiActionClickListener constructor(val type: Int, val target: Any) : Vie
             }
             8 -> (target as ResetViewHolder).run {
                 // A refresh is requested only once autoBoostEnabled holds a value.
-                if (viewModel.autoBoostEnabled.value != null) {
-                    viewModel.uiSubject.onNext(SettingsViewModel.ViewState.Refreshing)
+                if (owner.viewModel.autoBoostEnabled.value != null) {
+                    owner.viewModel.uiSubject.onNext(SettingsViewModel.ViewState.Refreshing)
                 }
             }
             9 -> (target as SpeedTestFragment).run {
                 val model = viewModel
                 // State becomes Restarting before the tester starts, so observers see the restart
                 // ahead of new results.
-                model.state.value = SpeedTestViewModel.State.Restarting
-                model.tester.start(model)
+                model.uiState.value = SpeedTestViewModel.UiState.Loading
+                model.repository.measureSpeed(model)
                 v?.animate()?.run {
                     rotationBy(360f)
                     duration = 500
@@ -109,9 +109,9 @@ class MultiActionClickListener constructor(val type: Int, val target: Any) : Vie
             else -> (target as SphereEmailVerificationFragment).run {
                 // The insurance screen opens first when applicable; submit runs in both cases.
                 if (hasInsuranceProduct) {
-                    insuranceNavigatorLazy.value.open()
+                    insuranceNavigator.trackEmailVerificationClick()
                 }
-                viewModel.submit()
+                viewModel.submitEmail()
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.noncircles.ui.fragment
 
 import json.Preferences
-import abtest.AbTestTracker
+import app.analytics4.AnalyticsTracker as AbTestTracker
 import analytics.AnalyticsTracker
 import android.content.Context
 import android.os.Bundle
@@ -270,7 +270,7 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
             }
         }
         viewHolder.networkErrorLayout.apply {
-            (findViewById<RelativeLayout>(R.id.fragment_base_layout_refresh_container)).setOnClickListener { gotoParentActivity() }
+            (findViewById<RelativeLayout>(R.id.fragment_base_layout_refresh_container)).setOnClickListener { onRefresh() }
             (findViewById<ImageView>(R.id.error_image_view)).visibility = View.INVISIBLE
             // A resource id of 0 removes the error layout's background.
             setBackgroundResource(0)

@@ -38,7 +38,7 @@ import com.alsabex.selfcare.v2.main.toolbar.ToolbarController
 import analytics2.AnalyticsTracker
 import app.dialog.MessageDialog as SphereDialogFragment
 import app.profile.dto.UpdateProfileRequestDto
-import helpers.DialogHelper
+import helpers.LogWriter as DialogHelper
 import app.selfcare.ScreenListener
 import navigation.FragmentNavigator
 import navigation.NameTextWatcher
@@ -60,16 +60,16 @@ class NCLProfileFragment : BaseImageCaptureFragment(), EmailVerificationFragment
          * negativeText is never set here, so only the builder's default goes in for it.
          */
         private fun showNonEditableDialog(fragment: NCLProfileFragment, title: String, message: String) {
-            val builder = SphereDialogFragment.Companion.Builder().apply {
+            val builder = SphereDialogFragment.Builder.Options().apply {
                 this.title = title
                 this.message = message
-                this.positiveText = fragment.getString(R.string.got_it_text)
+                this.positiveButton = fragment.getString(R.string.got_it_text)
             }
             val dialog = SphereDialogFragment()
             val bundle = Bundle()
             bundle.putString("x_title", builder.title)
-            bundle.putString("x_pos_btn", builder.positiveText)
-            bundle.putString("x_neg_btn", builder.negativeText)
+            bundle.putString("x_pos_btn", builder.positiveButton)
+            bundle.putString("x_neg_btn", builder.negativeButton)
             bundle.putString("x-msg", builder.message)
             bundle.putAll(builder.extras)
             dialog.arguments = bundle
@@ -106,10 +106,9 @@ class NCLProfileFragment : BaseImageCaptureFragment(), EmailVerificationFragment
             // The observer is also added to subscriptions, which onStop does not clear; only
             // disposables is cleared there.
             val observer = ProfileUpdateObserver(fragment)
-            io.reactivex.internal.operators.single.c_2(
-                io.reactivex.internal.operators.single.SingleDoOnSubscribe(request, DispatchingCallback(20, fragment)),
-                ProfileUpdateHook(0, fragment),
-            ).subscribe(observer)
+            request.doOnSubscribe(DispatchingCallback(20, fragment))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer)
             fragment.subscriptions.add(observer)
         }
     }
@@ -182,7 +181,7 @@ class NCLProfileFragment : BaseImageCaptureFragment(), EmailVerificationFragment
     private val accountInfo: CredentialsPreferences by inject()
 
     private lateinit var viewHolder: ProfileEditViewHolder
-    private lateinit var profileNameHolder: ProfileViews
+    internal lateinit var profileNameHolder: ProfileViews
     private lateinit var profileEmailHolder: ProfileViews
     private lateinit var profileNumberHolder: ProfileViews
     private lateinit var editAvatarChangesText: TextView
@@ -190,7 +189,7 @@ class NCLProfileFragment : BaseImageCaptureFragment(), EmailVerificationFragment
     var saveMenuItem: MenuItem? = null
     var progressDialog: ProgressDialog? = null
     private lateinit var settingsList: RecyclerView
-    private var profileName: String? = ""
+    var profileName: String? = ""
     private var profileEmail: String? = ""
     private var userProfile: UserProfileModel? = null
     private var avatarUri: Uri? = null
@@ -217,7 +216,7 @@ class NCLProfileFragment : BaseImageCaptureFragment(), EmailVerificationFragment
                     return
                 }
                 it.dismissProgressDialog()
-                if ((result != null) && result.isSuccess()) {
+                if ((result != null) && result.success) {
                     // Only for the default account with a non-empty status. A status of "1" clears
                     // both the stored avatar id and the local path. Any other value becomes the
                     // new external avatar id.
@@ -228,13 +227,13 @@ class NCLProfileFragment : BaseImageCaptureFragment(), EmailVerificationFragment
                         } else {
                             it.userPreferences.avatarExternalId = status
                         }
-                        it.getStore().managers.avatarManager.refresh()
+                        it.getStore().dashboard().fetchDashboard()
                     }
                     it.saveMenuItem?.isVisible = false
                     // Refetch so the rows rebind with the saved values, which also resets the
                     // baseline the name watcher compares against.
                     it.observeProfile()
-                    AnalyticsTracker.trackProfileUpdated()
+                    AnalyticsTracker.instance.trackUpdateProfileDetails()
                 }
             }
         }
@@ -252,7 +251,7 @@ class NCLProfileFragment : BaseImageCaptureFragment(), EmailVerificationFragment
                 }
                 // True unless the status is verification_pending. This includes a missing profile
                 // or email, since null != verification_pending.
-                it.userPreferences.setBoolean(
+                it.userPreferences.putBoolean(
                     "user_email_verified",
                     it.userProfile?.email?.status != EmailVerification.verification_pending
                 )
@@ -263,7 +262,7 @@ class NCLProfileFragment : BaseImageCaptureFragment(), EmailVerificationFragment
                     showVerificationCheckBox = false,
                     showEditButton = true,
                     { editText ->
-                        if (!it.accountInfo.isLoggedIn) {
+                        if (!it.accountInfo.isLoggedIn()) {
                             editText.isEnabled = false
                             showNonEditableDialog(
                                 it,
@@ -293,7 +292,7 @@ class NCLProfileFragment : BaseImageCaptureFragment(), EmailVerificationFragment
                     showVerificationCheckBox = false,
                     showEditButton = true,
                     { editText ->
-                        if (!it.accountInfo.isLoggedIn) {
+                        if (!it.accountInfo.isLoggedIn()) {
                             editText.isEnabled = false
                             showNonEditableDialog(
                                 it,
@@ -388,7 +387,7 @@ class NCLProfileFragment : BaseImageCaptureFragment(), EmailVerificationFragment
     }
 
     fun observeProfile() {
-        disposables.add(getStore().managers.profileManager.fetchProfile())
+        disposables.add(getStore().dashboard().fetchProfile())
     }
 
     fun saveProfile() {
@@ -468,7 +467,7 @@ class NCLProfileFragment : BaseImageCaptureFragment(), EmailVerificationFragment
         // An empty external id or one starting with "default" means the image is the locally
         // stored file. Any other id is fetched from the profile image endpoint.
         val avatarUri: Uri = if (userPref.avatarExternalId.isNullOrEmpty() ||
-            userPref.avatarExternalId.startsWith("default")
+            userPref.avatarExternalId?.startsWith("default") == true
         ) {
             Uri.fromFile(File(userPref.avatarLocalPath))
         } else {
@@ -519,7 +518,7 @@ class NCLProfileFragment : BaseImageCaptureFragment(), EmailVerificationFragment
 
         // The returned view is the base wrapper, not the inflated layout. itemHolder keeps it for
         // the delayed save-menu reset.
-        val contentView = createBaseView(inflater, viewHolder.root, container, false, null)
+        val contentView = createContentView(inflater, viewHolder.root, container, false, null)
         itemHolder = RootViewHolder(contentView)
         return itemHolder.view
     }
@@ -528,7 +527,7 @@ class NCLProfileFragment : BaseImageCaptureFragment(), EmailVerificationFragment
         super.onDestroyView()
         // Pairs with the register in onViewCreated so a destroyed view gets no more profile
         // callbacks.
-        getStore().dispatcherComponent.dispatcher.unregister(profileListener)
+        getStore().getSession().config.removeListener(profileListener)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -580,7 +579,7 @@ class NCLProfileFragment : BaseImageCaptureFragment(), EmailVerificationFragment
         // Registered before the fetch starts so the loaded result reaches profileListener. Any
         // earlier dialog is dismissed first so a recreated view does not leave one showing behind
         // the new one.
-        getStore().dispatcherComponent.dispatcher.register(profileListener, handler)
+        getStore().getSession().config.addListener(profileListener, handler)
         dismissProgressDialog()
         progressDialog = ErrorDialogs.createProgressDialog(activity, 0, R.string.progress_loading)
         progressDialog?.show()

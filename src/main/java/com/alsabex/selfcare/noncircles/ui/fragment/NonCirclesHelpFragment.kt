@@ -44,7 +44,7 @@ class NonCirclesHelpFragment : SupportHelpFragment() {
             return
         }
 
-        baseLayout.prepare(inflater)
+        baseLayout.addHeaderFooter(inflater)
 
         val container = requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
@@ -67,9 +67,9 @@ class NonCirclesHelpFragment : SupportHelpFragment() {
 
         // The header is added before the adapter is set, because older ListView versions reject
         // headers added after setAdapter.
-        baseLayout.listView.addHeaderView(listHeaderView)
+        baseLayout.homeList.addHeaderView(listHeaderView)
         val cardAdapter = HelpCardAdapter(activity, inflater)
-        baseLayout.listView.adapter = cardAdapter
+        baseLayout.homeList.adapter = cardAdapter
 
         addSupportList(inflater, activity)
     }

@@ -4,8 +4,8 @@ import android.app.Activity
 import app.prefs.UserPreferences
 import app.profile.dto.UpdateProfileResponseDto
 import com.alsabex.selfcare.AmApplication
-import observers.ResultObserver
-import tracking.ProfileTracker
+import io.reactivex.observers.DisposableSingleObserver as ResultObserver
+import analytics2.AnalyticsTracker as ProfileTracker
 
 class ProfileUpdateObserver(private val fragment: NCLProfileFragment) : ResultObserver<UpdateProfileResponseDto>() {
 
@@ -21,20 +21,20 @@ class ProfileUpdateObserver(private val fragment: NCLProfileFragment) : ResultOb
                 fragment.progressDialog = null
             }
             // With a false status, only the dialogs are dismissed.
-            if (updateProfileResponseDto.isStatus) {
-                if (updateProfileResponseDto.isHasUpdatedProfileImage) {
+            if (updateProfileResponseDto.status) {
+                if (updateProfileResponseDto.hasUpdatedProfileImage) {
                     val fileId = updateProfileResponseDto.fileId
                     // A fileId of "1" (case-insensitive) clears both the local avatar path and the
                     // external id. Any other value becomes the new external id.
                     if ("1".equals(fileId, ignoreCase = true)) {
-                        UserPreferences(fragment.context).setAvatarLocalPath(null)
-                        UserPreferences(fragment.context).setAvatarExternalId(null)
+                        UserPreferences(fragment.requireContext()).avatarLocalPath = null
+                        UserPreferences(fragment.requireContext()).avatarExternalId = null
                     } else {
-                        UserPreferences(fragment.context).setAvatarExternalId(fileId)
+                        UserPreferences(fragment.requireContext()).avatarExternalId = fileId
                     }
-                    AmApplication.instance.appComponent.dataComponent().profileRepository().refreshProfile()
+                    AmApplication.instance.appComponent.dashboard().fetchDashboard()
                 }
-                ProfileTracker.onProfileUpdated()
+                ProfileTracker.instance.trackUpdateProfileDetails()
                 fragment.saveMenuItem?.isVisible = false
                 fragment.observeProfile()
                 fragment.loadAvatarImage(fragment.requireContext())

@@ -55,7 +55,7 @@ class InsuranceCoverageInfoScreen : BaseFragment() {
         const val DEFAULT_INDEX = 0
     }
 
-    private var callbacks: FragmentNavigator? = null
+    var callbacks: FragmentNavigator? = null
 
     private val repository by lazy {
         get<ApiHolder>()
@@ -107,7 +107,7 @@ class InsuranceCoverageInfoScreen : BaseFragment() {
     override fun onStart() {
         super.onStart()
         // The partner id must be set in the report, or this throws before any request is made.
-        repository.source.fetchInsurancePolicies(insuranceCoverageReport.insurancePartnerId!!)
+        repository.source.getPolicies(insuranceCoverageReport.insurancePartnerId!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -123,11 +123,11 @@ class InsuranceCoverageInfoScreen : BaseFragment() {
 
                             // Null coverages count as an empty list, which clears the shown items.
                             val c = (policy.coverages ?: arrayListOf<InsurancePoliciesModel.Data.Policy.Coverage>())
-                            val coverageItems = ArrayList<InsuranceCoverage?>()
+                            val coverageItems = ArrayList<InsuranceCoverage>()
                             // Missing ids fall back to the shared default id, and missing texts
                             // become empty strings, so no item is dropped.
                             c.mapTo(coverageItems) { coverage ->
-                                InsuranceCoverage(coverage.id
+                                InsuranceCoverage(coverage.id?.toLong()
                                         ?: IdDefaults.defaultId(),
                                         coverage.title
                                                 ?: "",
@@ -143,18 +143,18 @@ class InsuranceCoverageInfoScreen : BaseFragment() {
                         }
 
                         creditCardInfoView?.text = String.format(getString(R.string.credit_card_charging_info),
-                                UserPreferences.get().verifiedEmail)
-                        creditCardImageView?.loadImage(UserPreferences.get().getRegistrationHash(), R.drawable.src_change_cc_layered)
+                                UserPreferences.getInstance().verifiedEmail)
+                        creditCardImageView?.loadImage(UserPreferences.getInstance().getRegistrationHash(), R.drawable.src_change_cc_layered)
                         // These come from the passed report, not the response, yet are shown only
                         // when the response code is 0.
                         insuranceStatusView?.text = insuranceCoverageReport.stateDescription
                         deviceModelView?.text = insuranceCoverageReport.deviceName
                         insuranceInfoView?.text = insuranceCoverageReport.expiryDate
                     } else {
-                        AppDialogs.showErrorDialog(applicationContext, getString(R.string.dialog_error_message_unknown))
+                        AppDialogs.showErrorDialog(appContext, getString(R.string.dialog_error_message_unknown))
                     }
                 }, {
-                    AppDialogs.showErrorDialog(applicationContext, getString(R.string.dialog_error_message_unknown))
+                    AppDialogs.showErrorDialog(appContext, getString(R.string.dialog_error_message_unknown))
                 })
     }
 
@@ -206,10 +206,10 @@ class InsuranceCoverageInfoScreen : BaseFragment() {
             }
         }
 
-        val context = applicationContext
+        val context = appContext
         // The dialog is an activity started by intent, so the listener is handed over through this
         // shared field instead.
-        InsuranceCancelDialog.CancelListener.current = dialogListener
+        InsuranceCancelDialog.CancelListener.sharedInstance = dialogListener
         val intent = Intent(context, InsuranceCancelDialog::class.java)
         // Needed because an activity is started from a non-activity context.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

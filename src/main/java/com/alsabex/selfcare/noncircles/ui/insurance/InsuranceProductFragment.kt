@@ -17,7 +17,7 @@ import insurance.InsuranceCoverage
 import insurance.ui.InsuranceCoverageAdapter
 import navigation.FragmentNavigator
 import analytics4.ShopTracker
-import cache.CacheStore
+import common.IdDefaults
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
@@ -75,7 +75,7 @@ class InsuranceProductFragment : BaseFragment() {
         super.onStart()
         // This runs on every onStart, so the policies are fetched again each time the screen
         // becomes visible.
-        insuranceRepository.source.getInsurancePolicies(productId)
+        insuranceRepository.source.getPolicies(productId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
@@ -100,7 +100,7 @@ class InsuranceProductFragment : BaseFragment() {
                         // a row.
                         policy.coverages?.forEach { coverage ->
                             coverageItems += InsuranceCoverage(
-                                coverage.id ?: CacheStore.defaultId(),
+                                coverage.id?.toLong() ?: IdDefaults.defaultId(),
                                 coverage.title ?: "",
                                 coverage.substitle ?: ""
                             )

@@ -102,7 +102,7 @@ class InsuranceSummaryScreen : BaseFragment(), CustomDialogData.DialogCallback {
         amount?.text = Html.fromHtml(String.format(getString(R.string.insurance_amount), insuranceAmount))
         creditCardInfo?.text = String.format(getString(R.string.credit_card_charging_info),
                 UserPreferences.getInstance().verifiedEmail)
-        creditCardImage?.loadImage(UserPreferences.getInstance().registrationHash, R.drawable.src_change_cc_layered)
+        creditCardImage?.loadImage(UserPreferences.getInstance().getRegistrationHash(), R.drawable.src_change_cc_layered)
 
         confirmButton?.setOnClickListener {
             confirmInsurance()
@@ -116,13 +116,13 @@ class InsuranceSummaryScreen : BaseFragment(), CustomDialogData.DialogCallback {
      * Function to purchase the insurance
      *
      * */
-    private fun confirmInsurance() {
+    fun confirmInsurance() {
         val mobileNo = CredentialsPreferences(appContext).displayPhoneNumber
-        val dob=userStore["dob"]
+        val dob=userStore.getDecrypted("dob")
         val mail= summaryData?.mailId
         val firstName= userStore.firstName
-        val lastName = userStore["last_name"]
-        var gender = sessionStore["gender"]
+        val lastName = userStore.getDecrypted("last_name")
+        var gender = sessionStore.getString("gender")
         // Only an exact match with the localized male label becomes "m"; any other stored value,
         // including null, is sent as "f".
         gender = if (gender == getString(R.string.gender_male)) "m" else "f"

@@ -70,7 +70,7 @@ class InsuredDetailsFragment : BaseFragment(), View.OnClickListener {
         // reached.
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         val view = inflater.inflate(R.layout.fragment_insured_details, container, false)
-        UserPreferences.preferenceStore()
+        UserPreferences.getInstance()
 
         firstName = view.findViewById(R.id.first_name)
         lastName = view.findViewById(R.id.last_name)
@@ -81,9 +81,9 @@ class InsuredDetailsFragment : BaseFragment(), View.OnClickListener {
 
         // Last name, ID and date of birth are read by key through getDecrypted. The other two
         // fields use dedicated getters.
-        firstName.setText(store.getFirstName())
+        firstName.setText(store.firstName)
         lastName.setText(store.getDecrypted("last_name"))
-        email.setText(store.getUserEmail())
+        email.setText(store.userEmail)
         customerIdentification.setText(store.getDecrypted("customer_identification"))
         dob.setText(store.getDecrypted("dob"))
 
@@ -100,7 +100,7 @@ class InsuredDetailsFragment : BaseFragment(), View.OnClickListener {
                 if (firstName.text.isNotEmpty() && lastName.text.isNotEmpty() && dob.text.isNotEmpty()
                     && email.text.isNotEmpty() && gender.text.isNotEmpty() && customerIdentification.text.isNotEmpty()) {
                     if (!Patterns.EMAIL_ADDRESS.matcher(email.text.toString()).matches()) {
-                        AppDialogs.showErrorDialog(applicationContext, getString(R.string.email_dialog_error_message))
+                        AppDialogs.showErrorDialog(appContext, getString(R.string.email_dialog_error_message))
                     } else {
                         summaryData?.apply {
                             this.mailId = email.text.toString()
@@ -108,7 +108,7 @@ class InsuredDetailsFragment : BaseFragment(), View.OnClickListener {
                         }
                         // On Next, only gender and last name are persisted. The email and ID
                         // travel in summaryData only.
-                        UserPreferences.preferenceStore().putString("gender", gender.text.toString(), false)
+                        UserPreferences.getInstance().putString("gender", gender.text.toString(), false)
                         store.setLastName(lastName.text.toString())
                         // Screen 2046 receives the updated summary under the same "summary_data"
                         // key this fragment reads.
@@ -117,7 +117,7 @@ class InsuredDetailsFragment : BaseFragment(), View.OnClickListener {
                         }, false)
                     }
                 } else {
-                    AppDialogs.showErrorDialog(applicationContext, getString(R.string.mandatory_fields_error))
+                    AppDialogs.showErrorDialog(appContext, getString(R.string.mandatory_fields_error))
                 }
             }
 
@@ -159,7 +159,7 @@ class InsuredDetailsFragment : BaseFragment(), View.OnClickListener {
                     gender.setText(text)
                 }).apply {
                     title = getString(R.string.gender)
-                }.start(applicationContext)
+                }.start(appContext)
             }
         }
     }

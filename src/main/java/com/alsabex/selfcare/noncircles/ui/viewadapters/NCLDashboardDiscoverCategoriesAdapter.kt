@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import analytics2.AnalyticsTracker
+import analytics.AnalyticsTracker
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
@@ -25,7 +25,7 @@ import java.util.Calendar
 import java.util.TimeZone
 
 class NCLDashboardDiscoverCategoriesAdapter(
-    private val context: Context, listener: NCLDashBoardFragment.DiscoverCategoryClickListener, categories: ArrayList<DiscoverCategories>, private val discoverRC: DiscoverRC
+    private val context: Context, listener: CategoryClickListener, categories: ArrayList<DiscoverCategories>, private val discoverRC: DiscoverRC
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val listener: CategoryClickListener = listener
     var categories: List<DiscoverCategories> = categories
@@ -46,7 +46,7 @@ class NCLDashboardDiscoverCategoriesAdapter(
         viewHolder.subtitleView.text = context.getString(category.subtitle)
         val icon = viewHolder.icon
         GlideUtils.getViewRequestManager(icon)
-            .p(category.iconDrawable)
+            .load(category.iconDrawable)
             .into(icon)
         var backgroundUrl: Uri = Uri.EMPTY
         var giftIconUrl: Uri = Uri.EMPTY
@@ -60,14 +60,14 @@ class NCLDashboardDiscoverCategoriesAdapter(
                 viewHolder.backgroundData?.eventsBg?.let {
                     backgroundUrl = Uri.parse(it)
                 }
-                giftIconUrl = Uri.parse(discoverRC.discoverEventsMiniIcon)
+                giftIconUrl = Uri.parse(discoverRC.getDiscoverEventsMiniIcon())
             }
             10036 -> {
                 isNew = !viewHolder.prefs.value.getBoolean("discover_movies_page_visited", false)
                 viewHolder.backgroundData?.moviesBg?.let {
                     backgroundUrl = Uri.parse(it)
                 }
-                giftIconUrl = Uri.parse(discoverRC.moviesMiniIcon)
+                giftIconUrl = Uri.parse(discoverRC.getMoviesMiniIcon())
             }
             10030 -> {
                 val dailyPackClaimedTime = viewHolder.prefs.value.getString("last_daily_pack_claim_time")
@@ -78,7 +78,7 @@ class NCLDashboardDiscoverCategoriesAdapter(
                 dateFormatGmt.timeZone = TimeZone.getDefault()
                 val todayTime = Calendar.getInstance()
                 // Set start hours for Daily Pack
-                val dailyPackStartTimeString: String = FirebaseHelper.create(DiscoverRC::class.java).dailyPackStartTime
+                val dailyPackStartTimeString: String = FirebaseHelper.create(DiscoverRC::class.java).getDailyPackStartTime().orEmpty()
                 var startHours = 0
                 var startMinutes = 0
                 try {
@@ -111,17 +111,17 @@ class NCLDashboardDiscoverCategoriesAdapter(
                 viewHolder.backgroundData?.weeklyPackBg?.let {
                     backgroundUrl = Uri.parse(it)
                 }
-                giftIconUrl = Uri.parse(discoverRC.dailyPackMiniIcon)
+                giftIconUrl = Uri.parse(discoverRC.getDailyPackMiniIcon())
             }
         }
         // Both images are loaded on every bind, so a recycled holder shows this category's images
         // and not the previous category's.
         GlideUtils.getViewRequestManager(viewHolder.giftIcon)
-            .z(giftIconUrl)
+            .load(giftIconUrl)
             .into(viewHolder.giftIcon)
 
         GlideUtils.getViewRequestManager(viewHolder.background)
-            .z(backgroundUrl)
+            .load(backgroundUrl)
             .placeholder(R.drawable.ic_event_placeholder)
             .into(viewHolder.background)
 
@@ -165,16 +165,16 @@ class NCLDashboardDiscoverCategoriesAdapter(
         /**
          * This is read once when the holder is created, not on every bind.
          */
-        val backgroundData: DiscoverDashboardCategoriesBackground? = discoverRC.discoverDashboardBackgroundData
+        val backgroundData: DiscoverDashboardCategoriesBackground? = discoverRC.getDiscoverDashboardBackgroundData()
         override fun onClick(v: View) {
             // A click that arrives before the first bind has no category and is ignored.
             if (category != null) {
                 listener.onCategoryClick(category!!.destinationId)
-                AnalyticsTracker.instance.logEvent(
+                AnalyticsTracker.logEvent(
                     "discoveryCategory",
                     "Discover",
                     "discoverCategoryClicked",
-                    category!!.name, 0L)
+                    category!!.name, 0)
             }
         }
 

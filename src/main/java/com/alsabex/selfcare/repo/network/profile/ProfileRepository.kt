@@ -24,7 +24,7 @@ import java.io.File
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import profile.menu.BillingInfoItem
+import profile.menu.ProfileBillingInfoItem as BillingInfoItem
 import profile.menu.DirectoryListingItem
 import profile.menu.InsuranceItem
 import profile.menu.PaymentInfoItem
@@ -53,27 +53,27 @@ class ProfileRepository(
                     val list = mutableListOf<Observable<out ProfileMenuItem>>()
 
                     Observable.just(response)
-                            .filter { it.personalDetails?.personalData != null }
+                            .filter { it.personal_details?.personalData != null }
                             .map {
                                 // The filter above lets only responses with non-null
                                 // personalDetails reach this map.
-                                ProfileInfoItem(it.personalDetails!!)
+                                ProfileInfoItem(it.personal_details!!)
                             }
                             .also { list.add(it) }
 
                     Observable.just(response)
-                        .filter { it.personalDetails?.personalData?.directoryListingActive != null }
+                        .filter { it.personal_details?.personalData?.directory_listing != null }
                         .map {
-                            DirectoryListingItem(it.personalDetails?.personalData?.directoryListingActive ?: false)
+                            DirectoryListingItem(it.personal_details?.personalData?.directory_listing ?: false)
                         }
                         .also { list.add(it) }
 
                     Observable.just(response)
-                            .filter { it.insuranceDetails?.header.isNullOrEmpty().not() }
+                            .filter { it.insurancePoliciesAndPartnersModel?.header.isNullOrEmpty().not() }
                             .map {
                                 // A non-empty header means insuranceDetails is non-null, so the
                                 // `!!` here follows from the filter.
-                                InsuranceItem(it.insuranceDetails!!)
+                                InsuranceItem(it.insurancePoliciesAndPartnersModel!!)
                             }
                             .also { list.add(it) }
 
@@ -85,25 +85,25 @@ class ProfileRepository(
                             .also { list.add(it) }
 
                     Observable.just(response)
-                            .filter { it.paymentDetails?.paymentData != null }
+                            .filter { it.payment_details?.paymentData != null }
                             .map {
-                                val lastDigits = it.paymentDetails?.paymentData?.lastFourDigits
+                                val lastDigits = it.payment_details?.paymentData?.cardNumber
                                 // Rewrites the response in place, so "1234" becomes "xxxx xxxx
                                 // xxxx 1234"; anything reading lastFourDigits later sees the
                                 // masked form.
-                                it.paymentDetails?.paymentData?.lastFourDigits = "xxxx xxxx xxxx $lastDigits"
-                                profilePrefs.sessionKey = it.paymentDetails?.paymentData?.iconUrl
+                                it.payment_details?.paymentData?.cardNumber = "xxxx xxxx xxxx $lastDigits"
+                                profilePrefs.setSessionKey(it.payment_details?.paymentData?.icon_url.orEmpty())
                                 // Runs after the masking above, so the stored value is the masked
                                 // string.
-                                profilePrefs.verifiedEmail = it.paymentDetails?.paymentData?.lastFourDigits
-                                PaymentInfoItem(it.paymentDetails!!)
+                                profilePrefs.verifiedEmail = it.payment_details?.paymentData?.cardNumber
+                                PaymentInfoItem(it.payment_details!!)
                             }
                             .also { list.add(it) }
 
                     Observable.just(response)
-                            .filter { it.billingAddress?.billingData != null }
+                            .filter { it.billing_address?.billingData != null }
                             .map {
-                                BillingInfoItem(it.billingAddress!!)
+                                BillingInfoItem(it.billing_address!!)
                             }
                             .also { list.add(it) }
 

@@ -30,16 +30,16 @@ class FragmentChangeObserver(
                 // A null value shows nothing and leaves any open info dialog as it is.
                 value?.run {
                     when (this) {
-                        is TransportLevelException -> fragment.showErrorDialog(message = this.message)
-                        is GeneralServiceException -> fragment.showErrorDialog(this.title, this.message)
+                        is TransportLevelException -> fragment.showInfoDialog(dialogMessage = this.message, btnTitle = null, deeplink = null)
+                        is GeneralServiceException -> fragment.showInfoDialog(this.title, this.message, null, null)
                         is HttpException -> {
                             val apiError = with(ErrorMapper) { parseServiceError(-1) }
                             // If parsing yields null, the dialog gets a null title and message.
-                            fragment.showErrorDialog(apiError?.title, apiError?.message)
+                            fragment.showInfoDialog(apiError?.title, apiError?.message, null, null)
                         }
                         else -> {
                             fragment.context?.let {
-                                AndroidUtils.showMessageToast(it, fragment.getString(R.string.dialog_error_message_unknown))
+                                AndroidUtils.showToastMessage(it, fragment.getString(R.string.dialog_error_message_unknown))
                             }
                         }
                     }

@@ -9,7 +9,7 @@ class SubscriptionDialogCallback(private val fragment: SubscriptionBillFragment)
      */
     override fun onAction(dialog: CustomDialog): Boolean {
         dialog.finish()
-        fragment.viewModel.onDialogConfirmed()
+        fragment.viewModel.getRewardsPage()
         fragment.fragmentManager?.popBackStackImmediate()
         return false
     }

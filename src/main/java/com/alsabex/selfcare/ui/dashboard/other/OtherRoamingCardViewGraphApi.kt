@@ -78,8 +78,8 @@ class OtherRoamingCardViewGraphApi(
         }
 
         smallCard?.generalDetails?.let {
-            it.globalValue.text = cardData.globalTotal
-            it.roamingValue.text = cardData.roamingTotal
+            it.globalValue.text = cardData.globalPrice
+            it.roamingValue.text = cardData.price
             // The roaming flag decides the final delimiter visibility
             val visibility = if (cardData.roaming.visible) View.VISIBLE else View.GONE
             smallCard?.delimiter?.visibility = visibility
@@ -107,11 +107,11 @@ class OtherRoamingCardViewGraphApi(
             val data = chartInfo.info
             // A missing left value shows as 0. Only the second element of the formatter's pair
             // goes into this view.
-            val valueData = data?.left?.value ?: 0f
-            dataGb.text = UnitFormatter.formatData(valueData).second
-            dataGb.setTextColor(resolveColor(R.color.circlesText_02, data?.left?.color))
-            dataValue.text = data?.right?.value
-            dataValue.setTextColor(resolveColor(R.color.circlesText_02, data?.right?.color))
+            val valueData = data?.title?.value ?: 0f
+            dataGb.text = UnitFormatter.toDataSizeResult(valueData.toDouble()).value
+            dataGb.setTextColor(resolveColor(R.color.circlesText_02, data?.title?.color))
+            dataValue.text = data?.subtitle?.value
+            dataValue.setTextColor(resolveColor(R.color.circlesText_02, data?.subtitle?.color))
             // Each pack view is freshly inflated, but it is cleared anyway so that only this
             // pack's validities are shown.
             validitiesHolder.removeAllViews()
@@ -166,8 +166,8 @@ class OtherRoamingCardViewGraphApi(
                 navigator.exchangeRate()
             }
         }
-        largeCard?.generalDetails?.globalValue?.text = cardData.globalTotal
-        largeCard?.generalDetails?.roamingValue?.text = cardData.roamingTotal
+        largeCard?.generalDetails?.globalValue?.text = cardData.globalPrice
+        largeCard?.generalDetails?.roamingValue?.text = cardData.price
 
         // The large card shows its delimiter only when there is at least one active pack,
         // independent of the roaming flag.
@@ -200,7 +200,7 @@ class OtherRoamingCardViewGraphApi(
                         it.animate().alpha(1f).setDuration(500).setListener(
                             AnimationEndListener {
                                 ((listener as ResultCallbackAdapter).delegate as DashboardCardContainerGraphApi)
-                                    .onCardAnimationEnd(true)
+                                    .scrollToSection(true)
                             }
                         )
                     }
@@ -209,7 +209,7 @@ class OtherRoamingCardViewGraphApi(
         }
     }
 
-    override fun getTitle(): String = mContext.getString(R.string.dashboard_other_title)
+    override fun getTitle(): String = context.getString(R.string.dashboard_other_title)
 
     override fun getViewType(): Int = R.layout.dashboard_payasuse_cardview
 
@@ -223,17 +223,17 @@ class OtherRoamingCardViewGraphApi(
         // Must be set before bindCardData, because bindGraph copies collapsed into the series
         // animate and highlight flags.
         collapsed = false
-        holder.expandIcon.setImageResource(R.drawable.ic_show_less)
+        holder.actionIcon.setImageResource(R.drawable.ic_show_less)
         bindCardData(cardData)
 
         // The header button's visibility depends only on headerAction, but its click always opens
         // settings.
-        if (cardData.headerAction != null) {
-            holder.headerActionButton.visibility = View.VISIBLE
+        if (cardData.toolTip != null) {
+            holder.infoIcon.visibility = View.VISIBLE
         } else {
-            holder.headerActionButton.visibility = View.GONE
+            holder.infoIcon.visibility = View.GONE
         }
-        holder.headerActionButton.setOnClickListener {
+        holder.infoIcon.setOnClickListener {
             navigator.onSettingsClick()
         }
     }
@@ -243,8 +243,8 @@ class OtherRoamingCardViewGraphApi(
      */
     override fun onToggled() {
         if (!collapsed) {
-            ClickStreamTracker.service.trackEvent(R.string.dashboard_uuid, R.string.roaming_dashboard_expand, UserAction.click,
-                ViewIdentifierType.uuid)
+            ClickStreamTracker.trackPage(R.string.roaming_dashboard_expand, UserAction.click,
+                ViewIdentifierType.uuid, R.string.dashboard_uuid)
         }
     }
 

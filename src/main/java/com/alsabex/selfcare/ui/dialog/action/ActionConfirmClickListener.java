@@ -18,14 +18,14 @@ public final class ActionConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PaymentAction paymentAction = dialog.dialogData.secondaryAction;
+        PaymentAction paymentAction = dialog.dialogData.secondaryListener;
         if (paymentAction != null) {
             // A card-update launcher needs the dialog as its context and the card update listener
             // set before perform is called.
             if (paymentAction instanceof CreditCardUpdateLauncher) {
                 CreditCardUpdateLauncher launcher = (CreditCardUpdateLauncher) paymentAction;
                 launcher.context = dialog;
-                launcher.listener = dialog.cardUpdateListener;
+                launcher.setListener(dialog.cardUpdateListener);
             }
             paymentAction.perform(dialog.disposables, dialog);
         }

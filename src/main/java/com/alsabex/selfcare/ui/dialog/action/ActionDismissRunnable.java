@@ -23,15 +23,15 @@ public final class ActionDismissRunnable implements Runnable {
     public final void run() {
         CommonActionDialog d = dialog;
         // authenticate before performing payment action
-        if (d.dialogData.primaryAction.requiresAuthentication()) {
+        if (d.dialogData.primaryListener.isOptionChecked()) {
             AppDialogs.showBiometricOrPasscodeValidateDialog(d.clickHandler);
         } else {
-            PaymentAction paymentAction = d.dialogData.primaryAction;
+            PaymentAction paymentAction = d.dialogData.primaryListener;
             if (paymentAction != null && !paymentAction.perform(d.disposables, d)) {
                 d.finish();
                 d.postCompletionAction();
             }
-            d.binding.setLoading(false);
+            d.dialogViews.resetButtons();
         }
     }
 }

@@ -27,17 +27,17 @@ public final class CardDisplayRunnable implements Runnable {
     public final void run() {
         CommonActionDialog d = dialog;
         if (selected) {
-            d.binding.emptyCardLayout.setVisibility(View.GONE);
-            d.binding.cardLayout.setVisibility(View.VISIBLE);
+            d.dialogViews.boostNoCardView.setVisibility(View.GONE);
+            d.dialogViews.boostSpecialButtonView.setVisibility(View.VISIBLE);
         } else {
-            d.binding.cardLayout.setVisibility(View.GONE);
-            d.binding.emptyCardLayout.setVisibility(View.VISIBLE);
+            d.dialogViews.boostSpecialButtonView.setVisibility(View.GONE);
+            d.dialogViews.boostNoCardView.setVisibility(View.VISIBLE);
         }
         String number = cardNumber;
         // Only the last 8 characters are shown, e.g. "1234567890123456" becomes "90123456". A
         // number of 8 or fewer characters leaves the text unchanged.
         if (number.length() > 8) {
-            d.binding.cardNumberText.setText(number.substring(number.length() - 8));
+            d.dialogViews.boostCardNumberText.setText(number.substring(number.length() - 8));
         }
         CreditCardType type = null;
         try {
@@ -49,7 +49,7 @@ public final class CardDisplayRunnable implements Runnable {
         }
         if (type != null) {
             int res = SelfCareUtils.getCreditCardIcon(type);
-            d.binding.cardTypeImage.setImageResource(res);
+            d.dialogViews.boostCardTypeImage.setImageResource(res);
         }
     }
 }

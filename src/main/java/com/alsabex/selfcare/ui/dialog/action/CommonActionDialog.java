@@ -45,7 +45,7 @@ import com.alsabex.selfcare.ui.widget.CustomGroupTextView;
 import com.alsabex.selfcare.util.ErrorDialogs;
 import com.alsabex.selfcare.util.SelfCareUtils;
 import com.alsabex.selfcare.util.ViewUtils;
-import validation.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * This dialog decides what action to perform based on the current data.
@@ -80,7 +80,7 @@ public class CommonActionDialog extends BaseDialog {
     public final Runnable showPopupRunnable = new Runnable() {
         @Override
         public final void run() {
-            AppProviders.instance.components.navProvider.showPopup(popupModel);
+            AppProviders.instance.navigationProvider.adapter.onPopupShown(popupModel);
         }
     };
 
@@ -91,28 +91,28 @@ public class CommonActionDialog extends BaseDialog {
             // when no config is present.
             if (dialogData != null) {
                 final boolean hasCreditCard = UserPreferences.getInstance().hasCreditCard();
-                final String displayCardNumber = UserPreferences.getInstance().getCreditCardNumber();
+                final String displayCardNumber = UserPreferences.getInstance().getVerifiedEmail();
                 final String cardType = UserPreferences.getInstance().getCreditCardType();
                 handler.postDelayed(new CardDisplayRunnable(CommonActionDialog.this, hasCreditCard, displayCardNumber, cardType), 0);
             }
         }
     };
 
-    public final CreditCardUpdateActivity.CardUpdateListener cardUpdateListener = new CreditCardUpdateActivity.CardUpdateListener() {
+    public final CreditCardUpdateActivity.CardUpdateCallback cardUpdateListener = new CreditCardUpdateActivity.CardUpdateCallback() {
         @Override
-        public final void onCardUpdated() {
+        public final void onFinished() {
             // The card details are re-read 300 ms after the update callback.
             handler.postDelayed(cardInfoRunnable, 300);
         }
 
         @Override
-        public final void onCardUpdateFailed(final String title, final String message) {
+        public final void onSubmitted(final String title, final String message) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     // The error dialog is made non-cancelable right after it is shown, so back
                     // presses and outside touches do not dismiss it.
-                    final Dialog dialog = ErrorDialogs.createMessageDialog(CommonActionDialog.this, title, message, null, null, null, null, null);
+                    final Dialog dialog = ErrorDialogs.buildDialog(CommonActionDialog.this, title, message, null, null, null, null, null);
                     dialog.show();
                     dialog.setCancelable(false);
                 }
@@ -337,12 +337,12 @@ public class CommonActionDialog extends BaseDialog {
     }
 
     public final void toggleResponseListener(final boolean subscribe) {
-        final BillingProvider billingProvider = AmApplication.Holder.getInstance().getAppComponent()
-                .getProviders().getBillingProvider();
+        final BillingProvider billingProvider = AmApplication.Companion.getInstance().getAppComponent()
+                .getSession().getConfig();
         if (subscribe) {
-            billingProvider.subscribe(responseListener, handler);
+            billingProvider.addListener(responseListener, handler);
         } else {
-            billingProvider.unsubscribe(responseListener);
+            billingProvider.removeListener(responseListener);
         }
     }
 
@@ -382,7 +382,7 @@ public class CommonActionDialog extends BaseDialog {
             // special boosts are handled different
             if (dialogData.boostSpecial && !getString(R.string.free).equalsIgnoreCase(price)) {
                 views.titleView.setVisibility(View.GONE);
-                views.headerImage.setVisibility(View.GONE);
+                views.headerLayout.setVisibility(View.GONE);
                 dialogViews.contentContainer.setVisibility(View.GONE);
                 dialogViews.promoContentContainer.setVisibility(View.GONE);
                 dialogViews.boostSpecialContainer.setVisibility(View.VISIBLE);
@@ -424,7 +424,7 @@ public class CommonActionDialog extends BaseDialog {
                 dialogViews.payWithPromoSubText.setText(bankOpenText);
 
                 // we won't use the default content for this
-                views.headerImage.setVisibility(View.GONE);
+                views.headerLayout.setVisibility(View.GONE);
                 dialogViews.contentContainer.setVisibility(View.GONE);
 
                 dialogViews.promoContentContainer.setVisibility(View.VISIBLE);
@@ -524,7 +524,7 @@ public class CommonActionDialog extends BaseDialog {
                 final String imgUrl = dialogData.disclaimer;
                 GlideUtils.getActivityRequestManager(this)
                         .load(TextUtils.isEmpty(imgUrl) ? null : imgUrl)
-                        .into(views.previewImage);
+                        .into(views.imagePreview);
 
                 // the action button takes half of the content width (80% of the screen minus margins)
                 final int targetWidth = ViewUtils.getScreenWidth(getApplicationContext()) * 80 / 100
@@ -613,7 +613,7 @@ public class CommonActionDialog extends BaseDialog {
         toggleResponseListener(false);
 
         // An empty container is left as is, and only one still holding work is disposed.
-        if (disposables != null && disposables.size() > 0 && !disposables.disposed) {
+        if (disposables != null && disposables.size() > 0 && !disposables.isDisposed()) {
             disposables.dispose();
         }
     }
@@ -659,7 +659,7 @@ public class CommonActionDialog extends BaseDialog {
                 activity.dialogViews.showSuccess();
                 activity.handler.postDelayed(activity.showSuccessRunnable, 0);
                 activity.postCompletionAction();
-                AppDialogs.showCustomDialog(activity, popup.title, popup.message, popup.buttonTitle, activity.showPopupRunnable);
+                AppDialogs.showCustomDialog(activity, popup.getTitle(), popup.getMessage(), popup.getButtonTitle(), activity.showPopupRunnable);
             } else {
                 activity.dialogViews.resetButtons();
                 final Dialog dialog = ErrorDialogs.createDialogForException(activity, response.exception);
@@ -793,8 +793,8 @@ public class CommonActionDialog extends BaseDialog {
          * the user can retry after an error.
          */
         public final void resetButtons() {
-            views.primaryButton.setEnabled(true);
-            views.primaryButton.animate().setDuration(500).alpha(1);
+            actionButton.setEnabled(true);
+            actionButton.animate().setDuration(500).alpha(1);
             actionButton.animate().setDuration(500).alpha(1);
             statusText.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
@@ -818,8 +818,8 @@ public class CommonActionDialog extends BaseDialog {
          * pay-with-points progress. This reads dialogData, so a config must be present.
          */
         public final void showLoading(final boolean shouldCard) {
-            views.primaryButton.setEnabled(false);
-            views.primaryButton.animate().setDuration(500).alpha(0.4f);
+            actionButton.setEnabled(false);
+            actionButton.animate().setDuration(500).alpha(0.4f);
             actionButton.setEnabled(false);
             actionButton.animate().setDuration(500).alpha(0.4f);
             progressBar.setVisibility(View.VISIBLE);
@@ -844,8 +844,8 @@ public class CommonActionDialog extends BaseDialog {
         }
 
         public final void showSuccess() {
-            views.primaryButton.setEnabled(true);
-            views.primaryButton.animate().setDuration(500).alpha(1.0f);
+            actionButton.setEnabled(true);
+            actionButton.animate().setDuration(500).alpha(1.0f);
             actionButton.setVisibility(View.GONE);
             statusText.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.alsabex.selfcare.R;
 import com.alsabex.selfcare.util.ErrorDialogs;
 
-import buttons.NegativeAction;
+import com.alsabex.selfcare.util.NoOpRunnable;
 import app.action.PaymentAction;
 
 /**
@@ -23,7 +23,7 @@ public final class PreBrowserDialogClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         CommonActionDialog d = dialog;
-        PaymentAction paymentAction = d.dialogData.primaryAction;
+        PaymentAction paymentAction = d.dialogData.primaryListener;
         // Without a primary action there is nothing to confirm, so no dialog is shown.
         if (paymentAction == null) return;
         String title = d.getString(R.string.promo_purchase_dialog_pre_browser_dialog_title);
@@ -31,7 +31,7 @@ public final class PreBrowserDialogClickListener implements View.OnClickListener
         String positiveTitle = d.getString(R.string.promo_purchase_dialog_pre_browser_dialog_button_positive);
         String negativeTitle = d.getString(R.string.promo_purchase_dialog_pre_browser_dialog_button_negative);
         ActionDismissRunnable positiveRunnable = new ActionDismissRunnable(d);
-        NegativeAction negativeRunnable = new NegativeAction();
+        NoOpRunnable negativeRunnable = new NoOpRunnable();
         ErrorDialogs.createDialogWithActions(d, title, message, positiveRunnable, negativeRunnable, positiveTitle, negativeTitle).show();
     }
 }

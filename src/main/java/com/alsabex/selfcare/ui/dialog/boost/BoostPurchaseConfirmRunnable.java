@@ -21,7 +21,7 @@ public final class BoostPurchaseConfirmRunnable implements Runnable {
     @Override
     public final void run() {
         BoostPurchaseDialog d = dialog;
-        AmApplication application = AmApplication.Companion.getApplication();
+        AmApplication application = AmApplication.Companion.getInstance();
         AmApplication.Companion.getInstance().getAppComponent().dataComponent().timeoutTimer().stop();
         // Must be set before the boost dialog opens, because trackingTask reads selectedBoost.
         d.selectedBoost = model;

@@ -78,8 +78,8 @@ public class BoostPurchaseDialog extends BaseDialog
                 EventTracker.track("notificationItemTapAction", "Notification", "Boost Purchase",
                         DataFormatter.formatDataValue((float) boostModel.getDataValue()), (int) (price.getAmount() * centsFactor));
             }
-            AppProviders.instance.registry.navigationProvider
-                    .navigateToBoostConsumingTab(selectedBoost, true);
+            AppProviders.instance.navigationProvider.adapter
+                    .onBoostToggled(selectedBoost, true);
         }
     };
 
@@ -219,7 +219,7 @@ public class BoostPurchaseDialog extends BaseDialog
         AmApplication.Companion
                 .getInstance().getAppComponent().eventComponent().screenEventBus().unregister(loadListener);
         if (disposables != null && disposables.size() > 0) {
-            if (!disposables.b) {
+            if (!disposables.isDisposed()) {
                 disposables.dispose();
             }
         }

@@ -27,7 +27,7 @@ import com.alsabex.selfcare.ui.dialog.CreditCardUpdateDialog;
 import com.alsabex.selfcare.ui.dialog.NonCirclesUserDialog;
 
 import analytics.AnalyticsTracker;
-import compat.ReceiverCompat;
+import androidx.core.content.ContextCompat;
 import component.DependencyProvider;
 import app.selfcare.ItemListener;
 
@@ -42,6 +42,11 @@ public abstract class BaseDialog extends BaseDialogActivityKt {
      * updateNotificationCount, must run after that.
      */
     public DialogViews views;
+
+    /**
+     * The same views as views, for subclasses whose own views field hides it.
+     */
+    public DialogViews baseViews;
 
     /**
      * Registered in onCreate and unregistered in onDestroy. The two calls must stay paired.
@@ -209,12 +214,13 @@ public abstract class BaseDialog extends BaseDialogActivityKt {
         setContentView(R.layout.base_dialog_layout);
 
         // Finish when a deep link is opened
-        ReceiverCompat.registerReceiver(this, deepLinkReceiver, new IntentFilter("com.alsabex.selfcare.action.DEEP_LINK_ACTION"), 4);
+        ContextCompat.registerReceiver(this, deepLinkReceiver, new IntentFilter("com.alsabex.selfcare.action.DEEP_LINK_ACTION"), 4);
         // A transparent window background leaves only the dialog layout visible over what is
         // behind it.
         getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
 
         views = new DialogViews(findViewById(android.R.id.content));
+        baseViews = views;
 
         // This is the main layout
         final int mainLayoutRes = getLayoutRes();
@@ -496,8 +502,10 @@ public abstract class BaseDialog extends BaseDialogActivityKt {
         public final ImageView cardTypeImage;
         public final RelativeLayout viewContainer;
         public final TextView notificationCount;
+        public final View rootView;
 
         public DialogViews(View contentView) {
+            rootView = contentView;
 
             descriptionLayout = contentView.findViewById(R.id.description_layout);
             headerLayout = contentView.findViewById(R.id.header_layout);

@@ -38,7 +38,7 @@ class DelightRatingDialog : BaseDialogFragment() {
     get<CredentialsPreferences>()
   }
 
-  private val analyticsProvider = lazy {
+  val analyticsProvider = lazy {
     get<FeedbackTracker>()
   }
 

@@ -1,8 +1,8 @@
 package com.alsabex.selfcare.ui.dialog.delight
 
 import android.app.Activity
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.OnCompleteListener as d_2
+import com.google.android.play.core.tasks.Task
+import com.google.android.play.core.tasks.OnCompleteListener as d_2
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 
@@ -15,8 +15,8 @@ class ReviewFlowListener(
         private val activity: Activity,
         private val dialog: DelightRatingDialog
 ) :
-    d_2<ReviewInfo?> {
-    override fun onComplete(task: Task<ReviewInfo?>) {
+    d_2<ReviewInfo> {
+    override fun onComplete(task: Task<ReviewInfo>) {
         if (task.isSuccessful) {
             val reviewInfo = task.result
             val flow = reviewManagerFactory.launchReviewFlow(activity, reviewInfo)

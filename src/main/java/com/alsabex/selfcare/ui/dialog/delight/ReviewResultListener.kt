@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.ui.dialog.delight
 
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.OnCompleteListener as d_2
+import com.google.android.play.core.tasks.Task
+import com.google.android.play.core.tasks.OnCompleteListener as d_2
 import timber.log.Timber
 
 /**
@@ -9,14 +9,16 @@ import timber.log.Timber
  * exception.
  */
 class ReviewResultListener(val dialog: DelightRatingDialog) :
-    d_2<Void?> {
-    override fun onComplete(task: Task<Void?>) {
+    d_2<Void> {
+    override fun onComplete(task: Task<Void>) {
         if (task.isSuccessful) {
             // Review flow completed successfully
             dialog.logReviewEvent("review_completed")
             Timber.d("In-App Review completed successfully")
         } else {
-            if (task.isCanceled) {
+            // The review task has no cancelled state of its own: a failure without an exception
+            // is the user closing the flow.
+            if (task.exception == null) {
                 dialog.logReviewEvent("review_canceled")
                 Timber.d("In-App Review was canceled by user")
             } else {

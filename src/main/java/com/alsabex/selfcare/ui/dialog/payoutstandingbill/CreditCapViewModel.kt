@@ -25,6 +25,11 @@ class CreditCapViewModel(val creditCapRepository: BillsRepository) : BaseViewMod
     val refreshSignal = PublishSubject.create<Boolean>()
 
     /**
+     * True while a credit cap payment is on its way.
+     */
+    val submitting = MutableLiveData(false)
+
+    /**
      * Emits true once a credit cap payment went through.
      */
     val paySuccess = PublishSubject.create<Boolean>()

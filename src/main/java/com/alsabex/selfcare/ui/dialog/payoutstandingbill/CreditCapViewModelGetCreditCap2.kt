@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.ui.dialog.payoutstandingbill
 
-import app.referral2.ResponseData
+import bills.CreditCap as ResponseData
 
 /**
  * Hands the loaded response to the view model via setData.

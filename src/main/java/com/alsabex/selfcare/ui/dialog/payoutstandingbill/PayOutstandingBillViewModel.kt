@@ -43,8 +43,8 @@ class PayOutstandingBillViewModel(private val repository: BillsRepository) : Bas
                 .filter {
                     // Missing amounts count as zero. Total 120.0 and paid 100.0 gives 20.0, so it
                     // is kept; a fully paid bill gives 0.0 and is dropped.
-                    val billedAmount = it.totalAmount?.value ?: 0.0
-                    val creditAmount = it.paidAmount?.value ?: 0.0
+                    val billedAmount = it.amount?.value ?: 0.0
+                    val creditAmount = it.paid?.value ?: 0.0
                     billedAmount - creditAmount > 0.0
                 }
                 .toList()

@@ -9,7 +9,7 @@ import com.alsabex.selfcare.R;
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 
-import cancellation.CancellationHandle;
+import androidx.core.os.CancellationSignal;
 
 import app.colors.ContextColors;
 
@@ -26,7 +26,7 @@ public final class TouchIdAuthCallback extends FingerprintManagerWrapper.Fingerp
     public final TextView statusView;
     public final AuthHost host;
 
-    public CancellationHandle cancellationSignal;
+    public CancellationSignal cancellationSignal;
     public boolean paused;
 
     /**
@@ -93,7 +93,7 @@ public final class TouchIdAuthCallback extends FingerprintManagerWrapper.Fingerp
                 } catch (BadPaddingException | IllegalBlockSizeException | IllegalStateException e) {
                     final String errorMessage = "Failed to encrypt the data with the generated key.";
                     Logger.tag("UserTouchIdValidateDialog")
-                            .error(androidx.fragment.app.a_2.b(e, new StringBuilder(errorMessage)));
+                            .error(errorMessage + e);
                     showError(iconView.getResources().getString(R.string.fingerprint_not_recognized));
                     return;
                 }

@@ -23,7 +23,7 @@ import com.alsabex.selfcare.ui.dialog.common.DialogContent;
 import com.alsabex.selfcare.util.webview.PermissionCompat;
 import com.huawei.updatesdk.b.a.b.d_2;
 
-import cancellation.CancellationHandle;
+import androidx.core.os.CancellationSignal;
 
 import fingerprint.FingerprintManagerWrapper;
 
@@ -244,7 +244,7 @@ public class UserTouchIdValidateDialog extends BaseDialog implements TouchIdAuth
         // Cancel the fingerprint auth when the app loses focus/is paused. This is *not* the
         // lifecycle of the auth cycle itself, it just needs to consider the app losing focus.
         final TouchIdAuthCallback authHelper = this.authHelper;
-        final CancellationHandle cancellationSignal = authHelper.cancellationSignal;
+        final CancellationSignal cancellationSignal = authHelper.cancellationSignal;
         if (cancellationSignal != null) {
             authHelper.paused = true;
             cancellationSignal.cancel();
@@ -262,7 +262,7 @@ public class UserTouchIdValidateDialog extends BaseDialog implements TouchIdAuth
         final FingerprintManagerWrapper manager = authHelper.manager;
         // Each resume gets a new handle, because onPause cancels the old one and drops it.
         if (manager.isHardwareDetected() && manager.hasEnrolledFingerprints()) {
-            final CancellationHandle cancel = authHelper.cancellationSignal = new CancellationHandle();
+            final CancellationSignal cancel = authHelper.cancellationSignal = new CancellationSignal();
             // Cleared so that errors from this attempt are shown again.
             authHelper.paused = false;
             authHelper.manager.authenticate(cryptoObject, cancel, authHelper);

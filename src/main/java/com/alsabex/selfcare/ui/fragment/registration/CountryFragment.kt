@@ -18,7 +18,8 @@ import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.util.AppearanceItemAnimator
 import com.alsabex.selfcare.util.ViewUtils
 import androidx.core.content.ContextCompat as ContextColors
-import listeners.DataListeners.ScreenListenerAdapter
+import app.selfcare.ScreenListener.ScreenListenerAdapter
+import app.referral2.BonusRequest
 import navigation.FragmentNavigator
 import app.di4.InternalOperationResult
 
@@ -100,14 +101,14 @@ class CountryFragment : BaseFragment() {
     private val countryListObserver: ScreenListenerAdapter = object : ScreenListenerAdapter() {
         override fun onDataListsUpdated(
             result: InternalOperationResult,
-            countriesV1: List<CountryModel>?,
-            countriesV2: List<CountryModel>?
+            countriesV1: List<BonusRequest>?,
+            countriesV2: List<BonusRequest>?
         ) {
             if (result.success) {
-                val sorted = countriesV2?.sortedWith(CountryNameComparator(String.CASE_INSENSITIVE_ORDER))
+                val sorted = countriesV2?.map { it.toCountryModel() }?.sortedWith(CountryNameComparator(String.CASE_INSENSITIVE_ORDER))
                 // showAll becomes the adapter's flatList. True shows the full sorted list, and
                 // false shows the top countries between a header and a footer.
-                adapter.update(countriesV1, sorted, showAll)
+                adapter.update(countriesV1?.map { it.toCountryModel() }, sorted, showAll)
                 searchView.isEnabled = true
             } else {
                 searchView.isEnabled = false
@@ -163,7 +164,7 @@ class CountryFragment : BaseFragment() {
 
         adapter = CountryItemAdapter(countryIso) { country, _ ->
             if (country.iso.isNotEmpty()) {
-                callbacks?.navigate(5004,
+                callbacks?.createFragmentWithArgs(5004,
                     x_2.b("country_iso", country.iso).also {
                         it.putString("country_name", country.name)
                     },
@@ -199,3 +200,6 @@ class CountryFragment : BaseFragment() {
         }
     }
 }
+
+/** The country list arrives as BonusRequest; the screen works with CountryModel. */
+private fun BonusRequest.toCountryModel() = CountryModel(countryPrefix, countryName, alpha2Code)

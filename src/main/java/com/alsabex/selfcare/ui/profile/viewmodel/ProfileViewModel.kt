@@ -36,8 +36,8 @@ class ProfileViewModel (
     private val profileRepository: ProfileRepository,
     private val optionsRepository: MarketingSettingsRepository,
     private val quiltApi: QuiltDelegate,
-    private val shopRc : ShopRC,
-    private val profileRc : ProfileRC,
+    val shopRc : ShopRC,
+    val profileRc : ProfileRC,
     private val useFlags : QuiltUseFlags,
     private val sessionStore: UserPreferences,
     private val deviceSettings: CredentialsPreferences

@@ -58,4 +58,8 @@ class DiscoverOrderHistoryFragment : MVVMBaseFragment() {
         viewModel.orderHistory.observe(viewLifecycleOwner) {
         }
     }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 }

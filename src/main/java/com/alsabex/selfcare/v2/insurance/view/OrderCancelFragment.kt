@@ -20,7 +20,7 @@ import org.koin.android.ext.android.inject
  */
 class OrderCancelFragment : MVVMBaseFragment() {
     override val viewModel by inject<InsuranceCancelViewModel>()
-    private val tracker by inject<InsuranceCoordinator>()
+    val tracker by inject<InsuranceCoordinator>()
 
     var deeplinkListener: DeeplinkManager.DeeplinkContainer? = null
 

@@ -57,7 +57,7 @@ class PriveRiaAddSimsFragment : MVVMBaseFragmentV2() {
     private var unitPrice: Double? = 0.0
     private var maxAdditionalSims: Int = 1
     private var maxSims: Int = 1
-    private val injectedService: PriveRiaTracker by inject()
+    val injectedService: PriveRiaTracker by inject()
 
     private val disposables = CompositeDisposable()
     private var existingChildCount: Int = 0

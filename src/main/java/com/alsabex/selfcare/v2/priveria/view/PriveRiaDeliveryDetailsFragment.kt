@@ -30,7 +30,7 @@ class PriveRiaDeliveryDetailsFragment : MVVMBaseFragmentV2() {
     override fun getScreenTitle() = "PriveRiaDeliveryDetailsFragment"
     override fun getContentLayoutId(): Int = R.layout.fragment_family_plan_delivery_details
 
-    private val tracker : PriveRiaTracker by inject()
+    val tracker : PriveRiaTracker by inject()
 
     private lateinit var deliverySlotSelector : SelectorErrorView
     private lateinit var addressCard : SphereAddressBlock

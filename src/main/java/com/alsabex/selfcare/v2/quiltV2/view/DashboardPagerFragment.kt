@@ -55,7 +55,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
     private val dashboardApiViewModel: DashBoardApiViewModel by sharedViewModel()
     private val credentialsPreferences: CredentialsPreferences by KoinJavaComponent.inject(CredentialsPreferences::class.java)
     var callback: ActionListener? = null
-    private lateinit var offlineLayout : View
+    lateinit var offlineLayout : View
     private val directPurchaseViewModel: DirectPurchaseFlowViewModel by sharedViewModel()
     private val abTestViewModel: AnalyticsTracker by inject()
     private lateinit var shopItemAdapter: ShopItemAdapter

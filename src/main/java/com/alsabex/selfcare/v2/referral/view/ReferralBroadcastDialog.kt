@@ -27,7 +27,7 @@ import imaging.LoadOptions
  */
 class ReferralBroadcastDialog(
     private val broadcastResult: String,
-    private val message: String?,
+    val message: String?,
     private val resultDialog: j_2,
     listener: ContactBroadcastFragment
 ) : BaseDialogFragment() {

@@ -34,6 +34,8 @@ class ManualDiagnosisFragment: BaseFragment()
     private lateinit var binding: ButtonsBindingBase
     val viewModel: ReportNetworkIssuesViewModel by viewModel()
     companion object {
+        const val DEFAULT_VALUE = 0
+
         // The bundle may be null, in which case no earlier results are restored.
         fun newInstance(bundle: Bundle?): ManualDiagnosisFragment {
             return ManualDiagnosisFragment().apply {
@@ -80,8 +82,8 @@ class ManualDiagnosisFragment: BaseFragment()
             viewModel.speedTestResults = results
             // The state is posted only when issues exist; clean results leave the diagnosis state
             // as it was.
-            if (results.hasIssues()) {
-                viewModel.diagnosisState.postValue(ReportNetworkIssuesViewModel.DiagnosisState.IssueDetected)
+            if (results.hasNetworkType()) {
+                viewModel.speedTestStatus.postValue(ReportNetworkIssuesViewModel.SpeedTestStatus.Completed)
             }
         }
         (arguments?.getSerializable("auto_diagnosis_bundle_key") as? NetworkDiagnosisResults.AutoDiagnosis)?.let {
@@ -89,7 +91,7 @@ class ManualDiagnosisFragment: BaseFragment()
         }
         // Rebuilds both results from the view model and passes them on under the same keys read
         // above, so the next fragment can restore them.
-        viewModel.progressSignal.subscribe(CallbackAdapter({ settingsItemId ->
+        viewModel.progressSignal.subscribe(CallbackAdapter<Int, Unit>({ settingsItemId ->
             this.listener?.let {
                 val bundle = Bundle()
                 bundle.putSerializable("speed_test_key", this.viewModel.buildSpeedTestResults())
@@ -99,13 +101,13 @@ class ManualDiagnosisFragment: BaseFragment()
         }, 9))
         // The emitted value is used as an Intent action; startActivity throws if no activity
         // handles it.
-        viewModel.messageSignal.subscribe(DispatchingConsumer(8) { action -> startActivity(Intent(action)) })
-        viewModel.errorSignal.subscribe(ConsumerDispatcher(15) { destination ->
+        viewModel.messageSignal.subscribe(DispatchingConsumer(8) { action: String -> startActivity(Intent(action)) })
+        viewModel.errorSignal.subscribe(ConsumerDispatcher(15) { destination: Int ->
             this.listener?.let {
                 it.createFragmentByType(destination, true)
             }
         })
-        viewModel.retrySignal.subscribe(DispatchingCallback(13) { open ->
+        viewModel.retrySignal.subscribe(DispatchingCallback(13) { open: Boolean ->
             if (open) {
                 // The article id is kept as a string resource and must parse as a Long, or toLong
                 // throws NumberFormatException.

@@ -59,6 +59,7 @@ import com.alsabex.selfcare.stripe.StripeFragmentObserver
 import com.alsabex.selfcare.ui.bills.FragmentLiveDataObserver as BillsFragmentLiveDataObserver
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.ui.planrenewal.PlanRenewalObserver
+import com.alsabex.selfcare.v2.reportnetworkissues.model.NetworkDiagnosisResults
 import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssuesViewModel
 import instrumentation2.ClickStreamTracker
 import navigation.FragmentNavigator
@@ -123,12 +124,12 @@ class NetworkDiagnosisFragment : BaseFragment() {
 		// These lateinit fields must be set before onViewCreated reads them. Reading one earlier
 		// throws UninitializedPropertyAccessException.
 		binding.run {
-			startPageViewBinding = inclLlStartPage
-			internetConnViewBinding = layoutInternetConnectivity
-			planSubscriptionViewBinding = layoutPlanSubscription
-			dataBalViewBinding = layoutDataBalance
-			speedTestViewBinding = layoutSpeedTest
-			completionViewBinding = layoutDiagnosisCompletion
+			startPageViewBinding = planHeader
+			internetConnViewBinding = planFooter
+			planSubscriptionViewBinding = planActions
+			dataBalViewBinding = planDetails
+			speedTestViewBinding = planNotice
+			completionViewBinding = planPricing
 		}
 		return binding.root
 	}
@@ -198,9 +199,9 @@ class NetworkDiagnosisFragment : BaseFragment() {
 					)
 				}
 			}))
-			speedTestLocation.subscribe(RxFunctionPredicateAdapter({
+			progressSignal.subscribe(RxFunctionPredicateAdapter({
 				callbacks?.createFragment(
-					it,
+					it as Int,
 					Bundle().apply {
 						// Both results are built at the moment the location is emitted, so they
 						// hold the view model's values from that moment.
@@ -214,14 +215,14 @@ class NetworkDiagnosisFragment : BaseFragment() {
 				)
 			}, 16))
 			messageSignal.subscribe(IndexedConsumer({
-				startActivity(Intent(it))
+				startActivity(Intent(it as String))
 			}, 19))
-			errorSignal.subscribe(TaggedCallback(19, {
+			errorSignal.subscribe(TaggedCallback(19, { it: Int ->
 				callbacks?.createFragmentByType(
 					it, true
 				)
 			}))
-			loadingSignal.subscribe(TaggedConsumer(15, {
+			loadingSignal.subscribe(TaggedConsumer(15, { it: Boolean ->
 				if (it) {
 					// This screen is popped first, and only then is fragment type 2023 opened.
 					this@NetworkDiagnosisFragment.activity?.onBackPressed()
@@ -230,7 +231,7 @@ class NetworkDiagnosisFragment : BaseFragment() {
 			}))
 			networkErrorSignal.subscribe(ActionConsumer({
 				if (it) {
-					val dialog = MessageDialog.Builder.make {
+					val dialog = MessageDialog.Builder.build {
 						title = getString(R.string.network_diagnosis_no_data_title)
 						message = getString(R.string.network_diagnosis_no_data_message)
 						positiveButton = getString(R.string.network_diagnosis_no_data_button)
@@ -249,13 +250,13 @@ class NetworkDiagnosisFragment : BaseFragment() {
 					R.string.speed_test_results,
 					UserAction.speedTest,
 					ViewIdentifierType.uuid, null, null,
-					it.toMap(repository.getNormalizedPhoneNumber())
+					(it as NetworkDiagnosisResults).toMap(repository.normalizedPhoneNumber)
 				)
 			}, 16))
 			toastSignal.subscribe(DiscoverCallbackAdapter({
 				c1_2.e(
 					R.string.network_diagnosis_page_id,
-					it,
+					it as Int,
 					40,
 					UserAction.click,
 					ViewIdentifierType.uuid,
@@ -337,7 +338,7 @@ class NetworkDiagnosisFragment : BaseFragment() {
 				viewLifecycleOwner, SpeedTestStateObserver(this@NetworkDiagnosisFragment, this)
 			)
 			speedTestStatus.observe(
-				viewLifecycleOwner, BackPressCallback(this@NetworkDiagnosisFragment, this, 0)
+				viewLifecycleOwner, SpeedTestObserver(this@NetworkDiagnosisFragment, this, 0)
 			)
 			latency.observe(viewLifecycleOwner, LiveDataObserverDispatcher(4, this@NetworkDiagnosisFragment))
 			downloadSpeed.observe(viewLifecycleOwner, ViewObserver(0, this@NetworkDiagnosisFragment, this))
@@ -368,7 +369,7 @@ class NetworkDiagnosisFragment : BaseFragment() {
 
 	}
 
-	override fun getPageTitle(): String = getString(R.string.network_diagnosis_title)
+	override fun getToolbarTitle(): String = getString(R.string.network_diagnosis_title)
 
 	override fun getScreenTitle(): String = "NetworkDiagnosisFragment"
 

@@ -17,10 +17,10 @@ internal class PlanStateAnimationListener(
         val model = fragment.viewModel
         // Throttle and unlimited_month both map to Throttled. A null planInfo or any other type
         // becomes Standard.
-        val planState = when (model.planInfo?.planType) {
-            "throttle", "unlimited_month" -> ReportNetworkIssuesViewModel.PlanState.Throttled
-            "unlimited_day" -> ReportNetworkIssuesViewModel.PlanState.DayPass
-            else -> ReportNetworkIssuesViewModel.PlanState.Standard
+        val planState = when (model.connectivityResult?.type) {
+            "throttle", "unlimited_month" -> ReportNetworkIssuesViewModel.PlanState.UnlimitedAddon
+            "unlimited_day" -> ReportNetworkIssuesViewModel.PlanState.UnlimitedBoost
+            else -> ReportNetworkIssuesViewModel.PlanState.BasePlan
         }
         model.planState.postValue(planState)
         // Removing listeners after posting keeps a replayed animation from posting the plan state

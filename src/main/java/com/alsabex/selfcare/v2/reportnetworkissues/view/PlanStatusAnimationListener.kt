@@ -17,15 +17,15 @@ internal class PlanStatusAnimationListener(
         val model = fragment.viewModel
         // A missing planInfo or an unknown plan type falls through to the balance check. With null
         // planInfo the balance is not 0L, so the state becomes Remaining with an empty label.
-        val dataBalanceState = when (model.planInfo?.planType) {
+        val dataBalanceState = when (model.connectivityResult?.type) {
             "throttle" -> ReportNetworkIssuesViewModel.DataBalanceState.Throttled
             "unlimited_month" ->
-                ReportNetworkIssuesViewModel.DataBalanceState.UnlimitedMonth(model.planInfo?.balanceLabel ?: "")
-            "unlimited_day" -> ReportNetworkIssuesViewModel.DataBalanceState.UnlimitedDay
-            else -> if (model.planInfo?.balance == 0L) {
+                ReportNetworkIssuesViewModel.DataBalanceState.UnlimitedMonthlyAddon(model.connectivityResult?.description ?: "")
+            "unlimited_day" -> ReportNetworkIssuesViewModel.DataBalanceState.Unlimited
+            else -> if (model.connectivityResult?.dataLeftKilobytes == 0L) {
                 ReportNetworkIssuesViewModel.DataBalanceState.Zero
             } else {
-                ReportNetworkIssuesViewModel.DataBalanceState.Remaining(model.planInfo?.balanceLabel ?: "")
+                ReportNetworkIssuesViewModel.DataBalanceState.Finite(model.connectivityResult?.description ?: "")
             }
         }
         model.dataBalanceState.postValue(dataBalanceState)

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.c1_2
 import androidx.databinding.DataBindingUtil
 import app.binding.PlanCardBaseBinding
 import app.binding.RadioFormBindingBase
-import callbacks.FragmentCallbacks
+import navigation.FragmentNavigator as FragmentCallbacks
 import app.clicklisteners.ViewClickHandler
 import app.dialog.MessageDialog
 import app.prefs.CredentialsPreferences
@@ -136,19 +136,19 @@ class ReportDiagnosisFragment : BaseFragment() {
 		}
 		val bundle = arguments?.getSerializable("auto_diagnosis_bundle_key")
 		if (bundle is NetworkDiagnosisResults.AutoDiagnosis) {
-			viewModel.setAutodiagnosisBundle(bundle)
+			viewModel.autoDiagnosis = bundle
 		}
 		viewModel.diagnosisResults.observe(viewLifecycleOwner, ActionObserverDispatcher(4, this))
 
 		// Only a true value shows the dialog. A false value does nothing.
 		viewModel.dismissSignal.subscribe(
-			TaggedCallback(20) { noInternet ->
+			TaggedCallback(20) { noInternet: Boolean ->
 				if (noInternet) {
 					val requestCode = 234
 					val messageDialog = MessageDialog.Builder.build {
 						title = getString(R.string.report_diagnosis_no_internet_check_title)
 						message = getString(R.string.report_diagnosis_no_internet_check_message)
-						buttonText = getString(R.string.btn_got_it)
+						positiveButton = getString(R.string.btn_got_it)
 					}
 					messageDialog.setTargetFragment(
 						this@ReportDiagnosisFragment,
@@ -160,7 +160,7 @@ class ReportDiagnosisFragment : BaseFragment() {
 		)
 
 		viewModel.diagnosisSignal.subscribe(
-			TaggedConsumer(16) { result ->
+			TaggedConsumer(16) { result: NetworkDiagnosisResults ->
 				ClickStreamTracker.trackPage(
 					actionResId = R.string.speed_test_results,
 					actionType = UserAction.speedTest,
@@ -186,11 +186,11 @@ class ReportDiagnosisFragment : BaseFragment() {
 		with(viewModel) {
 			speedTestChoice.observe(
 				viewLifecycleOwner,
-				ClearSelectionDialogListener(0, this@ReportDiagnosisFragment, this)
+				SpeedTestStateObserver2(0, this@ReportDiagnosisFragment, this)
 			)
 			speedTestStatus.observe(
 				viewLifecycleOwner,
-				DialogClickListener(0, this@ReportDiagnosisFragment, this)
+				DiagnosisStateObserver(0, this@ReportDiagnosisFragment, this)
 			)
 			latency.observe(viewLifecycleOwner, MoviesChangeObserver(4, this@ReportDiagnosisFragment))
 			downloadSpeed.observe(viewLifecycleOwner, SpeedTestObserver(this@ReportDiagnosisFragment, this, 1))

@@ -76,7 +76,7 @@ class ReportNetworkIssuesViewModel(
     }
 
     private val disposables = CompositeDisposable()
-    private var connectivityResult: NetworkDiagnosisResponse.DataUsage? = null
+    var connectivityResult: NetworkDiagnosisResponse.Data? = null
 
     val planState = MutableLiveData<PlanState>(PlanState.Loading)
     val dataBalanceState = MutableLiveData<DataBalanceState>(DataBalanceState.Loading)
@@ -90,26 +90,27 @@ class ReportNetworkIssuesViewModel(
     val latency = MutableLiveData<Long?>()
     val downloadSpeed = MutableLiveData<Float?>()
     val speedTestServer = MutableLiveData<String?>("")
-    val locationName = MutableLiveData<String?>("")
+    val locationName = MutableLiveData<String>("")
     val speedTestLocation = MutableLiveData<NetworkDiagnosisResults.SpeedTestLocation?>(NetworkDiagnosisResults.SpeedTestLocation())
     val speedTestStatus = MutableLiveData<SpeedTestStatus>(SpeedTestStatus.NotStarted)
     val diagnosisResults = MutableLiveData<NetworkDiagnosisResults?>()
+    val networkDetails = MutableLiveData<NetworkDiagnosisResults.NetworkStats?>()
     val dismissSignal: PublishSubject<Boolean> = PublishSubject.create()
     var autoDiagnosis: NetworkDiagnosisResults.AutoDiagnosis? = null
-    private var publicIp: String = ""
+    var publicIp: String = ""
     var speedTestResults: NetworkDiagnosisResults.SpeedTestResults? = null
     val ssid = MutableLiveData<String?>("")
     val bssid = MutableLiveData<String?>("")
     private var localIp: String = ""
     val diagnosisSignal: PublishSubject<NetworkDiagnosisResults> = PublishSubject.create()
-    val progressSignal: PublishSubject<Int?> = PublishSubject.create()
-    val messageSignal: PublishSubject<String?> = PublishSubject.create()
-    val errorSignal: PublishSubject<Int?> = PublishSubject.create()
-    val loadingSignal: PublishSubject<Boolean?> = PublishSubject.create()
-    val retrySignal: PublishSubject<Boolean?> = PublishSubject.create()
-    val toastSignal: PublishSubject<Int?> = PublishSubject.create()
-    val refreshSignal: PublishSubject<Boolean?> = PublishSubject.create()
-    val networkErrorSignal: PublishSubject<Boolean?> = PublishSubject.create()
+    val progressSignal: PublishSubject<Int> = PublishSubject.create()
+    val messageSignal: PublishSubject<String> = PublishSubject.create()
+    val errorSignal: PublishSubject<Int> = PublishSubject.create()
+    val loadingSignal: PublishSubject<Boolean> = PublishSubject.create()
+    val retrySignal: PublishSubject<Boolean> = PublishSubject.create()
+    val toastSignal: PublishSubject<Int> = PublishSubject.create()
+    val refreshSignal: PublishSubject<Boolean> = PublishSubject.create()
+    val networkErrorSignal: PublishSubject<Boolean> = PublishSubject.create()
 
     fun runInternetConnectivityStep() {
         // Only the dashboard value present right now is used. When it or its base card is null,
@@ -126,10 +127,10 @@ class ReportNetworkIssuesViewModel(
             // A missing center value counts as 0.
             val centerDataVal = baseCardModel.details?.dataUsage?.representation?.chartInfo?.centerData?.value?.toLong() ?: 0L
 
-            connectivityResult = NetworkDiagnosisResponse.DataUsage(
-                centerDataVal,
+            connectivityResult = NetworkDiagnosisResponse.Data(
                 dataUsageVal,
-                dataUnitsVal
+                dataUnitsVal,
+                centerDataVal
             )
             // postValue is used here because this branch has no scheduler switch and may run off
             // the main thread.
@@ -273,26 +274,26 @@ class ReportNetworkIssuesViewModel(
         return NetworkDiagnosisResults(
             autoDiagnosis = buildAutoDiagnosis(),
             selfDiagnosis = NetworkDiagnosisResults.SelfDiagnosis(
-                publicIp = publicIp,
-                ssid = ssid.value,
-                bssid = bssid.value,
-                localIp = localIp
+                location = publicIp,
+                indoorsOutdoors = ssid.value,
+                floor = bssid.value,
+                otherDetails = localIp
             ),
-            simInfo = networkInfoProvider.simInfo,
+            networkStats = networkInfoProvider.getSimInfo(),
             speedTestResults = if (speedTestStatus.value == SpeedTestStatus.Running) buildSpeedTestResults() else null,
-            deviceInfo = networkInfoProvider.deviceInfo,
-            cellInfo = networkInfoProvider.cellInfo,
-            connectionInfo = networkInfoProvider.connectionInfo
+            deviceStats = networkInfoProvider.getDeviceInfo(),
+            cellStats = networkInfoProvider.getCellInfo(),
+            signalStats = networkInfoProvider.getConnectionInfo()
         )
     }
 
     /**
-     * Prefers the cached results when isValid() holds. Otherwise it rebuilds them from the current
+     * Prefers the cached results when hasNetworkType() holds. Otherwise it rebuilds them from the current
      * fields, with 0, "" and 0f for missing values.
      */
     fun buildSpeedTestResults(): NetworkDiagnosisResults.SpeedTestResults {
         return speedTestResults?.let {
-            if (it.isValid()) {
+            if (it.hasNetworkType()) {
                 it
             } else {
                 NetworkDiagnosisResults.SpeedTestResults(

@@ -300,7 +300,7 @@ class SettingsAdapter(val viewModel: SettingsViewModel) : ListBackedAdapter<Sett
     }
 
     class ResetViewHolder(binding: SectionHeaderBaseBinding,
-                          private val owner: SettingsAdapter) : BindingItemHolder<SectionHeaderBaseBinding, SettingItem>(
+                          val owner: SettingsAdapter) : BindingItemHolder<SectionHeaderBaseBinding, SettingItem>(
         binding) {
         override fun bind(position: Int, item: SettingItem) {
             val resetItem: ResetItem = (item) as ResetItem

@@ -3,11 +3,11 @@ package com.alsabex.selfcare.v2.settings.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.alsabex.selfcare.core.repository.MarketingSettingsRepository
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
-import analytics4.AnalyticsService
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging as AnalyticsService
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import locator.ServiceLocator
+import com.google.firebase.FirebaseApp as ServiceLocator
 import settings.BillingResult
 import java.util.HashMap
 
@@ -33,7 +33,7 @@ class MarketingSettingsViewModel(val repository: MarketingSettingsRepository) : 
         val observer = repository.getMarketingSettings(analytics.dataCollection.isEnabled())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { showLoading(false) }
+                .doOnSubscribe { markRefreshing(false) }
                 .subscribe({ t ->
                     setData(t)
                     pendingRefresh.value = false
@@ -62,9 +62,9 @@ class MarketingSettingsViewModel(val repository: MarketingSettingsRepository) : 
         val observer = repository.updateMarketingSettings(pendingSettings)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { showLoading(false) }
+                .doOnSubscribe { markRefreshing(false) }
                 .subscribe({
-                    progressVisible.value = false
+                    refreshing.value = false
                     saveSuccess.value = true
                     pendingRefresh.value = false
                 }, { onError(it) })

@@ -92,12 +92,12 @@ class EntertainerConfirmDialogFragment : BaseDialogFragment(), VariantSelectList
             btn.setOnClickListener {
                 // The selected variant's code wins only when it is non-null; otherwise the
                 // product's own code is sent.
-                var finalCode = result?.code
-                if(selectedVariant.value?.code != null){
-                    finalCode = selectedVariant.value?.code
+                var finalCode = result?.id
+                if(selectedVariant.value?.sku != null){
+                    finalCode = selectedVariant.value?.sku
                 }
 
-                viewModel.payByInvoice(code, finalCode, it, true)
+                viewModel.buyProduct(finalCode ?: "")
             }
         }
     }

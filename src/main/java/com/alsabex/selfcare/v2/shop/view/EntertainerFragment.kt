@@ -8,7 +8,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.dialog.CustomDialog
 import com.alsabex.selfcare.v2.shop.model.pojo.EntertainerResponse
 
-class EntertainerFragment : BaseEntertainerFragment(), CustomDialog.Builder.DialogCallback{
+class EntertainerFragment : BaseEntertainerFragment(), CustomDialog.CustomDialogData.DialogCallback{
 
     override fun getFragmentTag(): String = "EntertainerFragment"
 
@@ -17,14 +17,14 @@ class EntertainerFragment : BaseEntertainerFragment(), CustomDialog.Builder.Dial
     override fun onArgumentsChanged() {
         super.onArgumentsChanged()
         // Products are reloaded on every argument change, keyed by code and isSku.
-        viewModel.getProducts(getEntertainerCode(), isSku)
+        mViewModel.getProducts(code, isSku)
     }
 
     override fun onActionSelected(action: Action?, result: EntertainerResponse.Result?) {
         // An action goes to actionHandler only when both exist; otherwise the result opens the
         // confirm dialog.
-        if(action != null && actionHandler != null){
-            actionHandler?.onAction(action, null)
+        if(action != null && listener != null){
+            listener?.onAction(action, null)
         }else{
             val fragmentManager = childFragmentManager
             val transaction = fragmentManager.beginTransaction()
@@ -37,7 +37,7 @@ class EntertainerFragment : BaseEntertainerFragment(), CustomDialog.Builder.Dial
             transaction.addToBackStack(null)
 
             val dialog = EntertainerConfirmDialogFragment().apply {
-                val code = getEntertainerCode()
+                val code = this@EntertainerFragment.code
                 // Keys must match those EntertainerConfirmDialogFragment reads in onCreateView.
                 arguments = Bundle().apply {
                     putParcelable("x-result", result)
@@ -48,7 +48,7 @@ class EntertainerFragment : BaseEntertainerFragment(), CustomDialog.Builder.Dial
             dialog.dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             dialog.show(transaction, "dialog")
 
-            tracker.trackPurchasePopupOpen(getEntertainerCode() )
+            analytics.trackPurchasePopupOpen(code )
         }
     }
 
@@ -59,34 +59,34 @@ class EntertainerFragment : BaseEntertainerFragment(), CustomDialog.Builder.Dial
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.paymentStatus.observe(viewLifecycleOwner) {
+        mViewModel.paymentStatus.observe(viewLifecycleOwner) {
             // Null emissions are skipped, so no dialog shows for them.
             it?.let { payment ->
-                val builder = CustomDialog.Builder()
+                val builder = CustomDialog.CustomDialogData()
                 builder.cancelable = true
                 builder.title = payment.title
-                builder.message = payment.message
+                builder.description = payment.message
                 // A button title from the payment wins; otherwise the generic okay text is used.
-                builder.positiveText = payment.button?.title ?: getString(R.string.okay)
+                builder.primaryText = payment.button?.title ?: getString(R.string.okay)
                 // Only a successful payment gets a callback on the dialog
                 if (payment.status?.uppercase() == "SUCCESS") {
-                    builder.callback = PaymentSuccessListener(this, payment)
-                    builder.show(context)
+                    builder.listener = EntertainerDialogCallback(this, payment)
+                    builder.launch(context)
                 } else {
-                    builder.callback = null
-                    builder.show(context)
+                    builder.listener = null
+                    builder.launch(context)
                 }
             }
         }
 
-        viewModel.errorDialog.observe(viewLifecycleOwner) {
+        mViewModel.errorDialog.observe(viewLifecycleOwner) {
             it?.let {
-                val builder = CustomDialog.Builder()
+                val builder = CustomDialog.CustomDialogData()
                 builder.cancelable = true
                 builder.title = it.title
-                builder.message = it.message
-                builder.positiveText = getString(R.string.okay)
-                builder.show(context)
+                builder.description = it.message
+                builder.primaryText = getString(R.string.okay)
+                builder.launch(context)
             }
         }
     }

@@ -36,6 +36,12 @@ class ShopFragment : BaseFragment() {
          * Unique id of this app screen.
          */
         private const val SCREEN_TITLE = "ShopFragment"
+
+        /** Argument key of the ShareInfo given to the share sheet. */
+        const val DATA_DASHBOARD_VIEW_SHARE = "data_dashboard_view_share"
+
+        /** Action that opens the share sheet. */
+        const val DEST_SHARE_BOTTOM_SHEET = "share_bottom_sheet"
         private val ARG_FRAGMENT_TAG = SCREEN_TITLE
         /**
          * This sits in the companion object, so it is shared by every ShopFragment instance and

@@ -29,7 +29,7 @@ import com.alsabex.selfcare.v2.shop.model.pojo.ShopResponse
 import com.alsabex.selfcare.v2.shop.viewmodel.ShopViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import tracking.trackPage
+import instrumentation2.ClickStreamTracker.trackPageAndNotify as trackPage
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.TimeZone
@@ -134,7 +134,7 @@ class ShopRoamCustomDialogFragment : BaseDialogFragment() {
 
                 val buyBTN = dialog.findViewById<TextView>(R.id.tvBuy)
                 buyBTN.text =
-                    popupInfo.popupButton?.title ?: getString(R.string.intl_roaming_buy_pack)
+                    popupInfo.button?.title ?: getString(R.string.intl_roaming_buy_pack)
 
                 titleTV.text = popupInfo.popupTitle?.trim()
                 subtitleTV.text = popupInfo.popupSubtitle?.trim()
@@ -182,7 +182,7 @@ class ShopRoamCustomDialogFragment : BaseDialogFragment() {
 
                 // The footer names the masked card when one is stored and uses the generic
                 // deferred-payment text otherwise.
-                val creditCardNumber = cardStoreLazy.value.getMaskedCreditCardNumber()
+                val creditCardNumber = cardStoreLazy.value.maskedCreditCardNumber
                 var deferredInfoText = getString(R.string.payment_deferred_info)
                 if (!TextUtils.isEmpty(creditCardNumber)) {
                     deferredInfoText =
@@ -199,7 +199,7 @@ class ShopRoamCustomDialogFragment : BaseDialogFragment() {
                 }
 
                 // The picker allows start dates up to this many days ahead, 30 when none is given.
-                val maxStartDays = popupInfo.maxStartDay ?: 30
+                val maxStartDays = popupInfo.max_start_day ?: 30
 
                 dialog.findViewById<LinearLayout>(R.id.roam_change_start_date).setOnClickListener {
                     // An initialMillis of 0 opens the picker on the current date.
@@ -214,7 +214,7 @@ class ShopRoamCustomDialogFragment : BaseDialogFragment() {
             // The progress bar follows purchaseVisibility from the view model shared with the
             // activity.
             shopViewModelLazy.value.purchaseVisibility.observe(this, Observer {
-                paymentProgress.isVisible = it
+                paymentProgress.visibility = it
             })
         }
     }

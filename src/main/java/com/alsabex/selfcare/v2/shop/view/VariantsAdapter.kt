@@ -11,10 +11,10 @@ import com.alsabex.selfcare.v2.shop.model.pojo.EntertainerResponse
 /**
  * A null variants list is treated as empty, so the adapter shows no rows.
  */
-class VariantsAdapter(variants: List<EntertainerResponse.VariantsItem>?, listener: VariantSelectListener) :
+class VariantsAdapter(variants: List<EntertainerResponse.VariantsItem?>?, listener: VariantSelectListener) :
     RecyclerView.Adapter<VariantsAdapter.VariantViewHolder?>() {
     val uuid = "068ee69f-e4e1-47db-92c6-f7e91ae7d888"
-    var variants: List<EntertainerResponse.VariantsItem>? = null
+    var variants: List<EntertainerResponse.VariantsItem?>? = null
     /**
      * Starts at 0, so the first variant is drawn as selected before any tap.
      */

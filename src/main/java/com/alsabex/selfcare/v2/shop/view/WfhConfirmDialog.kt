@@ -58,7 +58,7 @@ class WfhConfirmDialog(
             // A missing popupButton leaves the purchase button with no text.
             val buttonText = buttonData?.title
             purchaseButton.apply {
-                text = buttonText
+                setText(buttonText)
                 setOnClickListener(
                     PurchaseClickListener(
                         metaData,

@@ -94,7 +94,7 @@ class EntertainerViewModel(
     ) {
         val productsObservable = if (isProd) {
             // Production goes through the repository; otherwise the shop API is called directly.
-            repository.getProducts(url)
+            repository.getProductsFromIms(url ?: "")
         } else {
             OnboardingUtils.composeWith(
                 0L,
@@ -233,9 +233,9 @@ class EntertainerViewModel(
                 }, {
                     // Errors that map to a service error become a dialog; unmapped errors set
                     // hasError instead. errorEvents and hiding the progress happen in both cases.
-                    ErrorMapper.parseServiceError(
-                        it, -1
-                    )?.let { err ->
+                    with(ErrorMapper) { it.parseServiceError(
+                        -1
+                    ) }?.let { err ->
                         errorDialog.postValue(
                             BuyEntertainerResponse(
                                 err.title,

@@ -77,7 +77,7 @@ class ShopViewModel(
                     // the purchase date is stored only once
                     if (preferences.getLong("roam_boost_last_purchase_date", 0L) == 0L) {
                         val roamBoostFirstPurchaseDate = Instant.now().toEpochMilli()
-                        preferences.setLong(roamBoostFirstPurchaseDate, "roam_boost_last_purchase_date")
+                        preferences.putLong(roamBoostFirstPurchaseDate, "roam_boost_last_purchase_date")
                     }
 
                     popupLiveData.postValue(it.popup)

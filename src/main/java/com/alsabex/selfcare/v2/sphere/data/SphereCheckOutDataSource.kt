@@ -11,7 +11,7 @@ class SphereCheckOutDataSource(
     private val sphereService: SphereApi
 ) : g2_2() {
 
-    fun checkOut(action: SphereCheckOutAction.SphereCheckOutRequest): o_2<Any> {
+    fun checkOut(action: SphereCheckOutAction.SphereCheckOutRequest): o_2<SphereCheckOutAction> {
         return f_2.d(0L, sphereService.checkout(checkoutRequestList = action.request))
             .map { SphereCheckOutAction.SphereCheckOutResponseAction(it) }
     }

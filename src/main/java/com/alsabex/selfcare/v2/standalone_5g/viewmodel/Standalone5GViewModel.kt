@@ -36,7 +36,7 @@ class Standalone5GViewModel(
      * and neither callback runs.
      */
     var createOrderRequest: CreateOrderRequest? = null
-    var deliverySlot: DeliverySlot? = null
+    var selectedDeliverySlot: DeliverySlot? = null
 
     val countryCode: String = credentialsPreferences.getSessionState()
     private val phoneNumber: String = credentialsPreferences.phoneNumber

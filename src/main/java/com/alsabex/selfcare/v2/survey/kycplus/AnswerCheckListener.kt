@@ -21,7 +21,7 @@ class AnswerCheckListener(
             it.id.hashCode() == button.id
         }?.let { field ->
             if (checked) {
-                callbacks.instrumentation.trackAnswer(question.title, field.value)
+                callbacks.instrumentation.logAnswerSelected(question.title, field.value)
                 if (question.answered) callbacks.onSingleSelectionChanged(question.id, ListUtils.toList(value))
                 else callbacks.onMultiSelectionChanged(question.id, ListUtils.toList(value))
             }

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.survey.kycplus
 
 import com.alsabex.selfcare.R
-import w4.ResultListener
+import com.airbnb.lottie.LottieListener as ResultListener
 
 class KycPlusBgPowCallback(
     val fragment: KycPlusFragment

@@ -63,7 +63,7 @@ class KycPlusFragment : MVVMBaseFragmentV2() {
     lateinit var surveySumAdapter: SurveySummaryAdapter
 
     // viewmodel
-    private val surveyViewModel: KycPlusViewModel by viewModel()
+    val surveyViewModel: KycPlusViewModel by viewModel()
 
     // others
     private val layoutId: Int = R.layout.fragment_kyc_plus

@@ -19,6 +19,14 @@ class KycPlusViewModel (
 
     private fun surveyDetails() = surveyRepository.getSurveyDetails()
 
+    /** The survey details last loaded; the summary and the questions screen read them. */
+    var details: SurveyDetailsUI? = null
+        private set
+
+    private fun saveDetails(details: SurveyDetailsUI) {
+        this.details = details
+    }
+
     //</editor-fold>
 
     //<editor-fold defaultstate="collapsed" desc="UI State">
@@ -54,7 +62,7 @@ class KycPlusViewModel (
                 val subscribeOn = surveyDetails().subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 val observeOn = SingleObserveOn(subscribeOn, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 // Each response becomes a SurveyDetailsUI before it reaches saveDetails.
-                val flatMap = SingleFlatMap(observeOn) { response -> response.toSurveyDetailsUI() }
+                val flatMap = SingleFlatMap(observeOn) { response: SurveyDetailsUI -> io.reactivex.Single.just(response) }
                 val single = io.reactivex.internal.operators.single.SingleDoOnSuccess(flatMap) { details -> saveDetails(details) }
                 // Only a success posts DetailsLoadedState. Errors go to Functions.ERROR_CONSUMER, and
                 // no state is posted for them.

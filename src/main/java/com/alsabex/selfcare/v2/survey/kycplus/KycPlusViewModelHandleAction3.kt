@@ -6,6 +6,6 @@ class KycPlusViewModelHandleAction3(private val context: KycPlusViewModel) :
      * Pushes each emitted UI state straight into the view model's state.
      */
     override fun invoke(p1: KycPlusViewModel.KycPlusUiState) {
-        context.updateState(p1)
+        context.postSuccess(p1)
     }
 }

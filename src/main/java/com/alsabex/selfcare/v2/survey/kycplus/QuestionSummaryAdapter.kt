@@ -30,7 +30,7 @@ class QuestionSummaryAdapter(
      * The view type is the enum ordinal, matched against the same ordinals in onCreateViewHolder,
      * so both sides always agree if the enum is reordered.
      */
-    override fun getItemViewType(position: Int): Int = items[position].getType().ordinal
+    override fun getItemViewType(position: Int): Int = items[position].type.ordinal
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Unchecked cast; every holder made here binds a SurveySumItem.

@@ -13,24 +13,24 @@ class QuestionsAdapterImageChoiceVHBindChoiceAdapter1(
 
         // A check is accepted only while below maxSelections; e.g. with maxSelections 2 and two
         // chosen, a third check returns false.
-        if (checked && selectedValues.size < qData.maxSelections) {
+        if (checked && selectedValues.size < qData.maxChoices) {
             selectedValues.add(value)
             isItemSelected = true
-            owner.instrumentation.onItemSelected(qData.title, value.value)
+            owner.instrumentation.logAnswerSelected(qData.title, value.value)
         } else if (!checked) {
             selectedValues.remove(value)
             isItemSelected = true
         }
 
         // The owner hears of the selection only once the set holds exactly maxSelections values.
-        if (isItemSelected && selectedValues.size == qData.maxSelections) {
+        if (isItemSelected && selectedValues.size == qData.maxChoices) {
             // All selection done
             qData.run {
-                if (qData.isSingleSelect) {
-                    owner.onSingleSelectionChanged(qData.qId, selectedValues.toList())
+                if (qData.answered) {
+                    owner.onSingleSelectionChanged(qData.id, selectedValues.toList())
 
                 } else {
-                    owner.onMultiSelectionChanged(qData.qId, selectedValues.toList())
+                    owner.onMultiSelectionChanged(qData.id, selectedValues.toList())
                 }
             }
         }

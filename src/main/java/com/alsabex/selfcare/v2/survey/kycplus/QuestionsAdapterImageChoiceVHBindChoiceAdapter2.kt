@@ -12,7 +12,7 @@ class QuestionsAdapterImageChoiceVHBindChoiceAdapter2(
         // Ids are matched by hashCode, and each match is recorded in selectedValues before true is
         // returned.
         val result =
-            qData.values.any { choice -> choice.id.hashCode() == value.id.hashCode() }
+            qData.selectedFields.any { choice -> choice.id.hashCode() == value.id.hashCode() }
         if (result) selectedValues.add(value)
         return result
     }

@@ -1,5 +1,7 @@
 package com.alsabex.selfcare.v2.survey.kycplus
 
+import com.alsabex.selfcare.v2.survey.kycplus.QuestionsActionHandler as QuestionsViewModel
+
 class QuestionsViewModelHandleAction2(private val context: QuestionsViewModel) : (Throwable) -> Unit {
     /**
      * Forwards any thrown failure to the view model as a posted error.

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.v2.survey.kycplus
 
+import com.alsabex.selfcare.v2.survey.kycplus.QuestionsActionHandler as QuestionsViewModel
 import app.base.viewmodel.BaseActionViewModel
 
 class QuestionsViewModelHandleAction3(private val context: QuestionsViewModel) : (Boolean) -> Unit {

@@ -1,5 +1,7 @@
 package com.alsabex.selfcare.v2.survey.kycplus
 
+import com.alsabex.selfcare.v2.survey.kycplus.QuestionsActionHandler as QuestionsViewModel
+
 class QuestionsViewModelHandleAction6(
     private val context: QuestionsViewModel,
     private val action: QuestionsViewModel.Action2
@@ -8,8 +10,8 @@ class QuestionsViewModelHandleAction6(
         if (p1) {
             // Assumes the action is SubmitAnswers; any other Action2 fails this cast with
             // ClassCastException.
-            val (qId, response) = action as QuestionsViewModel.Action2.SubmitAnswers
-            context.updateState(QuestionsViewModel.ViewState.Answered(qId, response))
+            val (qId, response) = (action as QuestionsViewModel.Action2.SubmitAnswers).let { it.id to it.values }
+            context.postSuccess(QuestionsViewModel.ViewState.Answered(qId, response))
         } else {
             context.postError(Throwable("Submit Question failed"))
         }

@@ -1,5 +1,7 @@
 package com.alsabex.selfcare.v2.survey.kycplus
 
+import com.alsabex.selfcare.v2.survey.kycplus.QuestionsActionHandler as QuestionsViewModel
+
 class QuestionsViewModelHandleAction9(
     private val context: QuestionsViewModel,
     private val action: QuestionsViewModel.Action2
@@ -8,8 +10,8 @@ class QuestionsViewModelHandleAction9(
         if (p1) {
             // Only valid for SaveAnswers; success marks the question Selected rather than
             // Answered.
-            val (qId, response) = action as QuestionsViewModel.Action2.SaveAnswers
-            context.updateState(QuestionsViewModel.ViewState.Selected(qId, response))
+            val (qId, response) = (action as QuestionsViewModel.Action2.SaveAnswers).let { it.id to it.values }
+            context.postSuccess(QuestionsViewModel.ViewState.Selected(qId, response))
         } else {
             context.postError(Throwable("Update Question failed"))
         }

@@ -19,7 +19,7 @@ import surveyapi.SurveyApi
  * The two survey lookups use a fixed "kyc_plus_survey" id; the view and submit calls take it from
  * the caller.
  */
-internal class SurveyRepo(private val api: SurveyApi, private val store: UserPreferences) {
+class SurveyRepo(private val api: SurveyApi, private val store: UserPreferences) {
 
     /**
      * The request runs on the io scheduler and the result arrives on the main thread, then is
@@ -47,7 +47,7 @@ internal class SurveyRepo(private val api: SurveyApi, private val store: UserPre
     /**
      * Marks only one question as viewed per call, wrapped in a one-item list.
      */
-    fun upsertViewSurvey(surveyId: String, questionId: String) =
+    fun upsertViewSurvey(surveyId: String?, questionId: String) =
         u2_2.c(
             1L,
             api.viewSurvey(
@@ -60,7 +60,7 @@ internal class SurveyRepo(private val api: SurveyApi, private val store: UserPre
     /**
      * Sends exactly one answer entry: the question id with all of its selected values.
      */
-    fun upsertSubmitSurvey(surveyId: String, questionId: String, values: List<Value>) =
+    fun upsertSubmitSurvey(surveyId: String?, questionId: String, values: List<Value>) =
         u2_2.c(
             0L,
             api.submitSurvey(

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.alsabex.selfcare.dashboard.telco.view.dialog
 
 import android.content.ComponentName
@@ -66,20 +68,20 @@ class DialogButtonClickListener2(val kind: Int, val target: Any?) :
                 // reopens the field; otherwise the typed code is sent for validation.
                 if (fragment.promoDiscount != null) {
                     fragment.promoDiscount = null
-                    fragment.btnApplyCode.setText(R.string.btn_apply)
+                    fragment.applyCodeButton.setText(R.string.btn_apply)
                     fragment.updatePriceSummary()
-                    fragment.tvPromoStatus.visibility = View.INVISIBLE
-                    fragment.etPromoCode.isEnabled = true
+                    fragment.promoStatusText.visibility = View.INVISIBLE
+                    fragment.promoCodeEditText.isEnabled = true
                     // Clearing the field leaves it empty for the next code. An empty field is sent
                     // as an empty string, not skipped.
-                    fragment.etPromoCode.setText("")
+                    fragment.promoCodeEditText.setText("")
                 } else {
-                    val s = fragment.etPromoCode.text.toString()
+                    val s = fragment.promoCodeEditText.text.toString()
                     val bookConfirmationViewModel: EventBookConfirmationViewModel =
                         fragment.viewModel
                     // orderTitle must be set by now; a null value throws here.
                     bookConfirmationViewModel.validatePromoCode(fragment.orderTitle!!, s, fragment.updatePriceSummary())
-                    fragment.paymentService.applyPromoCode(s)
+                    fragment.paymentService.trackPromoCodeClicked(s)
                 }
             }
 
@@ -121,13 +123,13 @@ class DialogButtonClickListener2(val kind: Int, val target: Any?) :
 
             9 -> {
                 val pgView: PGView = target as PGView
-                pgView.analyticsTracker.value.trackPastResults()
+                pgView.pollGameTracker.value.trackPastResults()
                 val action = WidgetAction(ActionType.POLL_RESULTS, null)
-                pgView.host.onAction(action)
+                pgView.widgetHost.dispatchAction(action)
             }
             10 -> {
                 val fragment: PriveRiaAddSimsFragment = target as PriveRiaAddSimsFragment
-                val distributeTracker = fragment.distributeTracker.value
+                val distributeTracker = fragment.injectedService
                 val button: TextView = fragment.btnContinue
                 val buttonTitle = button.text.toString()
                 val subTitle: String = Item.PriveRiaPurchase.resolveText(fragment.requireContext())
@@ -138,23 +140,23 @@ class DialogButtonClickListener2(val kind: Int, val target: Any?) :
                 )
                 // The view model is filled before the transaction so the delivery details screen
                 // can read the order, plan list and price title from it.
-                fragment.viewModel.handleOrder = fragment.selectedCount
-                fragment.viewModel.planSummary.planDetailsList = fragment.planSummaryView.adapter.items
-                fragment.viewModel.planSummary.titlePrice =
-                    fragment.planSummaryView.priceTitleText
+                fragment.viewModel.quantity = fragment.selectedCount
+                fragment.viewModel.formState.planDetailsList = fragment.planSummary.adapter.items
+                fragment.viewModel.formState.titlePrice =
+                    fragment.planSummary.tileText.text.toString()
                 val deliveryDetailsFragment = PriveRiaDeliveryDetailsFragment()
                 val bundle = Bundle()
                 deliveryDetailsFragment.arguments = bundle
                 // The back stack entry uses the same name as the tag, so popping that name returns
                 // to this screen.
                 fragment.childFragmentManager.beginTransaction()
-                    .f(
+                    .replace(
                         R.id.content_container,
                         deliveryDetailsFragment,
                         "PriveRiaDeliveryDetailsFragment"
                     )
                     .addToBackStack("PriveRiaDeliveryDetailsFragment")
-                    .d()
+                    .commit()
             }
 
             11 -> {
@@ -171,7 +173,7 @@ class DialogButtonClickListener2(val kind: Int, val target: Any?) :
             13 -> {
                 val fragment: RalneNorLabelFragmentV2 = target as RalneNorLabelFragmentV2
                 // Null name or label are tracked as empty strings.
-                fragment.tracker.value.trackDeviceNameLabel(
+                fragment.tracker.trackMultiSimSelection(
                     fragment.viewModel.name ?: "",
                     fragment.viewModel.label ?: ""
                 )
@@ -199,7 +201,7 @@ class DialogButtonClickListener2(val kind: Int, val target: Any?) :
 
             16 -> {
                 val fragment: SphereEmailConfirmationFragment = target as SphereEmailConfirmationFragment
-                fragment.viewModel.confirmEmail()
+                fragment.viewModel.submitEmail()
             }
 
             17 -> {
@@ -208,7 +210,10 @@ class DialogButtonClickListener2(val kind: Int, val target: Any?) :
             else -> {
                 // Every kind not listed above lands here, including negative values, so an unknown
                 // kind casts the target as this adapter.
-                PaymentMethodsAdapter.i(target as PaymentMethodsAdapter, view)
+                (target as PaymentMethodsAdapter).run {
+                    selectedPaymentMethodId = null
+                    listener?.onGooglePayClick()
+                }
             }
         }
     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.alsabex.selfcare.dashboard.telco.view.dialog
 
 import android.content.ComponentName
@@ -17,14 +19,16 @@ import com.alsabex.selfcare.ui.dialog.payoutstandingbill.OutstandingBillDialogFr
 import com.alsabex.selfcare.ui.signature.SignatureActivity
 import com.alsabex.selfcare.v2.ecosystem.pg.view.PGView
 import com.alsabex.selfcare.v2.multisim.view.MultiSimNewOrderSummaryFragment
-import com.alsabex.selfcare.v2.multisim.viewmodel.MultiSimFlow
+import com.alsabex.selfcare.v2.multisim.viewmodel.MultiSimViewModel
 import com.alsabex.selfcare.v2.reportnetworkissues.view.ManualDiagnosisFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
 import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereDashboardFragment
 import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.SphereUnlockCardSuccessFragment
 import com.stripe.android.paymentsheet.PaymentSheetActivity
+import com.stripe.android.paymentsheet.model.PaymentSelection
+import app.dialog.MessageDialog.Builder.Options as SphereDialogOptions
 import dialogs.SphereDialogFragment
-import extensions.FragmentExtensions
+import logging.LogWriter as FragmentExtensions
 import zendesk.classic.messaging.MessagingActivity
 
 /**
@@ -42,16 +46,16 @@ class DialogSecondaryClickListener(val action: Int,
             0 -> {
                 val dialog = target as OptInDialog
                 OptInDialog.trackClick(R.string.opt_in_cancel_click)
-                val popup = dialog.optInRC.optInDialog.popup
+                val popup = dialog.remoteConfig.optInDialog.popup
                 // Without a popup, the cancel click is only tracked and nothing is shown.
                 if (popup != null) {
-                    val configure: SphereDialogFragment.Companion.Builder.() -> Unit = {
+                    val configure: SphereDialogOptions.() -> Unit = {
                         title = popup.title
-                        positiveButton = popup.positiveButton
-                        negativeButton = popup.negativeButton
+                        positiveButton = popup.button?.confirm
+                        negativeButton = popup.button?.cancel
                         message = popup.message
                     }
-                    val builder = SphereDialogFragment.Companion.Builder()
+                    val builder = SphereDialogOptions()
                     configure(builder)
                     val sphereDialog = SphereDialogFragment()
                     val bundle = Bundle()
@@ -81,15 +85,15 @@ class DialogSecondaryClickListener(val action: Int,
                 // Finishing the activity keeps Back from returning to the splash screen.
                 activity.finish()
             }
-            2 -> (target as BillsAdapter).billsViewModel.showUsageLogs.value = true
+            2 -> (target as BillsAdapter).viewModel.showUsageLogs.value = true
             3 -> (target as OutstandingBillDialogFragment).dismiss()
             4 -> {
                 val activity = target as SignatureActivity
-                activity.signatureView
-                val path = activity.signatureView.path
+                activity.signatureCanvas
+                val path = activity.signatureCanvas.path
                 // Only paths of at least 10 px count as a signature
                 if (!(PathMeasure(path, false).length < 10.0f)) {
-                    val bitmap = activity.signatureView.bitmap
+                    val bitmap = activity.signatureCanvas.getBitmap()
                     val intent = Intent()
                     // A valid path returns RESULT_OK (-1) with the bitmap. Otherwise
                     // RESULT_CANCELED (0) is returned with no data. The activity finishes in both
@@ -103,14 +107,14 @@ class DialogSecondaryClickListener(val action: Int,
             }
             5 -> {
                 val pgView = target as PGView
-                pgView.tracker.trackSuggestQuestion()
+                pgView.pollGameTracker.value.trackPollSuggested()
                 val widgetAction = WidgetAction(ActionType.SUGGEST_QUESTION, null)
-                pgView.widgetHost.handleAction(widgetAction)
+                pgView.widgetHost.dispatchAction(widgetAction)
             }
             6 -> {
                 val fragment = target as MultiSimNewOrderSummaryFragment
                 // The step change happens before the click is tracked.
-                fragment.viewModel.moveTo(MultiSimFlow.Step.PlaceOrder, true)
+                fragment.getViewModel().submitAction(MultiSimViewModel.Intent2.PlaceNewOrder, true)
                 ClevertapUtils.trackEvent(Item.Button, Owner.Growth,
                         mapOf(Pair("Item Type", "Button"),
                                 Pair("Item Location", "Multi SIM order summary"),
@@ -119,14 +123,14 @@ class DialogSecondaryClickListener(val action: Int,
             7 -> {
                 val fragment = target as ManualDiagnosisFragment
                 val model = fragment.viewModel
-                model.clickEvents.onNext(R.string.manual_diagnosis_network_settings)
-                model.settingsActions.onNext("android.settings.WIRELESS_SETTINGS")
+                model.toastSignal.onNext(R.string.manual_diagnosis_network_settings)
+                model.messageSignal.onNext("android.settings.WIRELESS_SETTINGS")
             }
             8 -> {
                 val fragment = target as NetworkDiagnosisFragment
                 val model = fragment.viewModel
-                model.clickEvents.onNext(R.string.network_diagnosis_back_to_dashboard)
-                model.navigationEvents.onNext(1001)
+                model.toastSignal.onNext(R.string.network_diagnosis_back_to_dashboard)
+                model.errorSignal.onNext(1001)
             }
             9 -> (target as SphereDashboardFragment).homeViewModel.showAppHelp()
             10 -> {
@@ -136,7 +140,11 @@ class DialogSecondaryClickListener(val action: Int,
                 fragment.targetFragment?.onActivityResult(100, -1, Intent())
                 fragment.activity?.onBackPressed()
             }
-            11 -> PaymentSheetActivity.y0(target as PaymentSheetActivity, v)
+            11 -> (target as PaymentSheetActivity).viewModel.run {
+                setContentVisible(false)
+                lastSelectedPaymentMethod = selection.value
+                updateSelection(PaymentSelection.GooglePay)
+            }
             else -> MessagingActivity.m0(target as MessagingActivity, v)
         }
     }

@@ -14,6 +14,7 @@ import app.optin.OptInResponse
 import app.util.AndroidUtils
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.util.htmlToSpanned
+import com.alsabex.selfcare.v2.shop.view.ShopFragment
 import com.alsabex.selfcare.v2.shop.viewmodel.ShopViewModel
 import navigation.FragmentNavigator
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -87,7 +88,7 @@ class OptInSuccessDialog : BaseDialogFragment() {
                 // toast is shown only while a context is still attached.
                 dismissAllowingStateLoss()
                 context?.let { context ->
-                    AndroidUtils.showResourceToast(
+                    AndroidUtils.showToastResource(
                         R.string.dialog_error_message_unknown,
                         context
                     )
@@ -112,7 +113,7 @@ class OptInSuccessDialog : BaseDialogFragment() {
                 }
                 // With no FragmentNavigator host, listener is null, so this only dismisses without
                 // navigating.
-                listener?.navigateTo(
+                listener?.openAction(
                     ShopFragment.DEST_SHARE_BOTTOM_SHEET,
                     navigationParams
                 )

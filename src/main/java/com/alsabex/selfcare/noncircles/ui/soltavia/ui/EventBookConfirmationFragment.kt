@@ -88,9 +88,9 @@ class EventBookConfirmationFragment : EventHeaderFragment(), View.OnClickListene
     private lateinit var termsConditionText: TextView
     private lateinit var termsConditionCheckbox: AppCompatCheckBox
 
-    private lateinit var applyCodeButton: Button
-    private lateinit var promoCodeEditText: EditText
-    private lateinit var promoStatusText: TextView
+    lateinit var applyCodeButton: Button
+    lateinit var promoCodeEditText: EditText
+    lateinit var promoStatusText: TextView
     private lateinit var promoCodeLayout: LinearLayout
     lateinit var progressBar: ProgressBar
 

@@ -31,7 +31,7 @@ class SoltaviaAllEventsFragment : MVVMBaseFragment() {
     private val discoverViewModel: DiscoverEventsViewModel by sharedViewModel()
 
     private lateinit var rvData: RecyclerView
-    private lateinit var eventsAdapter: HorizontalEventAdapter
+    lateinit var eventsAdapter: HorizontalEventAdapter
     private lateinit var _toolbar: Toolbar
 
     private var navigator: FragmentNavigator? = null

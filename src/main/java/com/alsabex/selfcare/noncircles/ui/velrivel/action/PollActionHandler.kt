@@ -13,7 +13,7 @@ import com.alsabex.selfcare.util.ImageUtils
 import com.alsabex.selfcare.util.SelfCareUtils
 import component.DependencyProvider
 import app.discover.api.DiscoverApi
-import home.HomeWidgetAction
+import app.home.model.WidgetAction as HomeWidgetAction
 import navigation.FragmentNavigator
 import app.prefs.CredentialsPreferences
 
@@ -67,7 +67,7 @@ class PollActionHandler(
                 val widgetAction = params["widget_action"] as? HomeWidgetAction
                 // Only deeplink widget actions are handled here
                 if (widgetAction == null || widgetAction.type != "deeplink") return
-                var baseURL = widgetAction.data.url
+                var baseURL = widgetAction.data.link
                 val scheme = DeeplinkParser.getBranchScheme(context, false)
                 // The scheme is joined directly to the widget url, with no separator added.
                 baseURL = scheme + baseURL

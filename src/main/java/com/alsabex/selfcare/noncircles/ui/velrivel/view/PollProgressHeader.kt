@@ -14,7 +14,7 @@ import com.alsabex.commonui.views.GradientProgressView
 import com.alsabex.selfcare.R
 
 import app.animation.NoOpAnimatorListener
-import widgets.setViewVisibility
+import ui.widgets.setViewVisibility
 
 class PollProgressHeader : ConstraintLayout {
 
@@ -46,8 +46,8 @@ class PollProgressHeader : ConstraintLayout {
         // The zero check keeps 0 of 0 from showing the completed text.
         if (completed == total && completed != 0) {
             with(markerView) {
-                h()
-                d(object : NoOpAnimatorListener() {
+                playAnimation()
+                addAnimatorListener(object : NoOpAnimatorListener() {
                     override fun onAnimationEnd(animation: Animator) {
                         // The completed text appears only once the marker animation ends.
                         completedText.setViewVisibility(true)

@@ -80,7 +80,7 @@ class HeroWidget(discoverInstrumentation: DiscoverInstrumentation) : BaseWidget(
         // set click listener
         heroData?.run {
             // The thumbnail click is wired only when hero data exists.
-            thumbnailIV.setOnClickListener(HeroClickListener(0, heroData, this@HeroWidget))
+            thumbnailIV.setOnClickListener(WidgetClickListener(0, heroData, this@HeroWidget))
         }
     }
 

@@ -47,7 +47,7 @@ class PGView(
     private val userPreferences: Lazy<UserPreferences> = component.inject()
     private val credentialsPreferences: Lazy<CredentialsPreferences> = component.inject()
     val pgViewModel: Lazy<PGViewModel> = component.inject()
-    private val pollGameTracker: Lazy<PollGameTracker> = component.inject()
+    val pollGameTracker: Lazy<PollGameTracker> = component.inject()
 
     /**
      * This is set in findAndInitViews, as are the lateinit views below. Calling ScrollToPosition

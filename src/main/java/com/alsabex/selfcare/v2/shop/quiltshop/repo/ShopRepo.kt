@@ -109,7 +109,8 @@ class ShopRepo(private val shopApi: ShopApi) {
                                                     )},
                                                     fullScreenBanner = it.action?.data?.fullScreenBanner
                                                 )),
-                                                description = it.data?.description ?: ""
+                                                description = it.data?.description ?: "",
+                                                category = it.data?.category
                                             )
                                         })
                                 )

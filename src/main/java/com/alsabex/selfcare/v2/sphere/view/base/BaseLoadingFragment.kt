@@ -48,7 +48,7 @@ abstract class BaseLoadingFragment : SphereArcedMVVMFragment() {
         setArcTitleRes(getTitleRes())
         setArcColor(SphereArcedMVVMFragment.ArcColor.BLUE)
 
-        progressHelper.start()
+        progressHelper.trackPendingViewed()
 
         sphereViewModel.loaded.value = true
         sphereViewModel.pendingRefresh.value = false

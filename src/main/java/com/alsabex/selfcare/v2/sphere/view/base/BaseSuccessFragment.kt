@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.sphere.view.base
 import android.os.Bundle
 import android.view.View
 import com.alsabex.selfcare.R
-import com.alsabex.selfcare.ui.fragment.BooleanSubscriber
+import com.alsabex.selfcare.ui.fragment.ScrollPositionCheck as BooleanSubscriber
 import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
 import app.binding.ViewModelBindingBase
 

@@ -44,7 +44,7 @@ class SphereDashboardFragment : BaseFragment() {
 
     val homeViewModel: SphereHomeViewModel by sharedViewModel()
     val pageTracker: TopUpTracker by inject()
-    private val cardTracker: CardActionTracker by inject()
+    val cardTracker: CardActionTracker by inject()
     lateinit var binding: SphereCardBinding
     var listener: FragmentNavigator? = null
 
@@ -177,7 +177,7 @@ class SphereDashboardFragment : BaseFragment() {
         // This sets the initial CVV listener. The card observer clears it while a countdown is
         // running.
         bindCvvAction()
-        binding.primaryAction.setOnClickListener(LandingClickHandler(14, this))
+        binding.primaryAction.setOnClickListener(LandingClickHandler(12, this))
         binding.tertiaryAction.setOnClickListener(TelleLinClickListener(15, this))
         binding.footerButton.setOnClickListener(SwitchClickListener(14, this))
         binding.quaternaryAction.setOnClickListener(FaqClickListener(11, this))

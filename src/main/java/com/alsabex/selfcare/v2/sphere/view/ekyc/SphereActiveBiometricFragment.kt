@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.biometric.BiometricPrompt
 import androidx.lifecycle.Observer
-import biometric.BiometricPromptHelper
+import biometric.BiometricPromptFactory as BiometricPromptHelper
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinUnlockViewModel
@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.sphere.tracking.BiometricService
 import app.util.AndroidUtils
 
-class SphereActiveBiometricFragment : SphereArcedMVVMFragment<SphereRefreshViewModel>() {
+class SphereActiveBiometricFragment : SphereArcedMVVMFragment() {
     private val refreshViewModel: SphereRefreshViewModel by inject()
 
     private val pinUnlockViewModel: SpherePinUnlockViewModel by sharedViewModel()
@@ -23,7 +23,7 @@ class SphereActiveBiometricFragment : SphereArcedMVVMFragment<SphereRefreshViewM
 
     var biometricPrompt: BiometricPrompt? = null
 
-    private val biometricService: BiometricService by inject()
+    val biometricService: BiometricService by inject()
 
     override fun getFragmentTag(): String {
         return "SphereActiveBiometricFragment"
@@ -33,9 +33,8 @@ class SphereActiveBiometricFragment : SphereArcedMVVMFragment<SphereRefreshViewM
         return ""
     }
 
-    override fun getViewModel(): SphereRefreshViewModel {
-        return refreshViewModel
-    }
+    override val viewModel: SphereRefreshViewModel
+        get() = refreshViewModel
 
     override fun getContentLayoutRes(): Int {
         return R.layout.fragment_sphere_active_biometric
@@ -45,7 +44,7 @@ class SphereActiveBiometricFragment : SphereArcedMVVMFragment<SphereRefreshViewM
     private fun postAuthenticationResult() {
         // Tracking is stopped before the result is posted, so back, the negative button and a
         // finished refresh all end the tracking started when the view was created.
-        biometricService.stop()
+        biometricService.trackBiometricEnableClicked()
         pinUnlockViewModel.navigation.postValue(if (this.arguments?.getBoolean("success") == true) SpherePinUnlockViewModel.AuthenticationNavigationEnum.SUCCESS else SpherePinUnlockViewModel.AuthenticationNavigationEnum.DASHBOARD)
     }
 
@@ -61,7 +60,7 @@ class SphereActiveBiometricFragment : SphereArcedMVVMFragment<SphereRefreshViewM
         binding = TwoButtonBinding.bind(view)
 
         setArcColor(SphereArcedMVVMFragment.ArcColor.VIOLET)
-        biometricService.start()
+        biometricService.trackBiometricEnableViewed()
         setArcTitleRes(R.string.sphere_active_biometric_title)
         refreshViewModel.loaded.value = true
 
@@ -71,7 +70,7 @@ class SphereActiveBiometricFragment : SphereArcedMVVMFragment<SphereRefreshViewM
             BiometricPromptHelper.create(
                 activity = it,
                 onSuccess = {
-                    refreshViewModel.refresh(skipPin = false)
+                    refreshViewModel.refresh(isSwipe = false)
                 },
                 onError = { errorCode, errString ->
                     if (errorCode == BiometricPrompt.ERROR_LOCKOUT
@@ -99,11 +98,11 @@ class SphereActiveBiometricFragment : SphereArcedMVVMFragment<SphereRefreshViewM
 
         binding.positiveButton.setOnClickListener {
             biometricPrompt?.authenticate(
-                BiometricPromptHelper.Builder()
+                BiometricPrompt.PromptInfo.Builder()
                     .setTitle(getString(R.string.sphere_active_biometric_title))
                     .setDescription(getString(R.string.sphere_active_biometric_description))
-                    .setCancelText(getString(R.string.sphere_active_biometric_negative))
-                    .setDisableDeviceCredentials(false)
+                    .setNegativeButtonText(getString(R.string.sphere_active_biometric_negative))
+                    .setDeviceCredentialAllowed(false)
                     .build()
             )
         }

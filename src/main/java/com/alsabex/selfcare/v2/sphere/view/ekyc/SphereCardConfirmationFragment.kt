@@ -13,6 +13,8 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.sphere.tracking.BiometricService
 
 class SphereCardConfirmationFragment : BaseFragment() {
+    companion object
+
     val homeViewModel: SphereHomeViewModel by sharedViewModel()
     private lateinit var binding: TextButtonBinding
 
@@ -45,7 +47,7 @@ class SphereCardConfirmationFragment : BaseFragment() {
             }
         })
         // This runs on every view creation, including a return from the back stack.
-        sphereService.prepare()
+        sphereService.trackOrderSuccessViewed()
 
     }
 

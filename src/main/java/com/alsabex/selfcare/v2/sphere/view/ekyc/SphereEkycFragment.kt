@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
+import androidx.fragment.app.FragmentManager
 import com.alsabex.commonui.views.SectionProgressUpdater
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
@@ -31,7 +32,7 @@ class SphereEkycFragment: MVVMBaseFragmentV2() {
         val fragment = childFragmentManager.findFragmentByTag(SphereCardConfirmationFragment::class.java.simpleName)
         if(fragment != null) {
             fragment as SphereCardConfirmationFragment
-            fragment.homeViewModel.fetchHomeItems()
+            fragment.homeViewModel.refresh(isSwipe = false)
             (fragment.parentFragment)?.onActivityResult(SphereCardConfirmationFragment.hashCode(), Activity.RESULT_OK, null)
         } else activity?.supportFragmentManager?.popBackStack()
     }
@@ -54,10 +55,10 @@ class SphereEkycFragment: MVVMBaseFragmentV2() {
         // This watcher is attached only while email verification is showing (see handleEvent).
         // Every later step detaches it.
         backStackListener = MainBackStackWatcher(1,this)
-        isRefreshEnabled = false
+        setRefreshEnabled(false)
         // The outcome arrives in handleEvent as Idle, Success or Error, and that picks the first
         // step shown.
-        getViewModel().handleAction(SphereEkycViewModel.SphereEkycAction.SphereEkycActionLoad, false)
+        getViewModel().submitAction(SphereEkycViewModel.SphereEkycAction.SphereEkycActionLoad, false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -89,7 +90,7 @@ class SphereEkycFragment: MVVMBaseFragmentV2() {
                 // The listener is detached before the pop so that clearing the back stack does not
                 // notify the watcher.
                 childFragmentManager.removeOnBackStackChangedListener(backStackListener)
-                progressView?.let { it.postSegmentUpdate(4) }
+                progressView?.let { it.animateToSegment(4) }
                 // The pop is queued before the commit, so the stack is cleared first and this step
                 // replaces it with no back entry.
                 childFragmentManager.popBackStack(null,FragmentManager.POP_BACK_STACK_INCLUSIVE)
@@ -113,7 +114,7 @@ class SphereEkycFragment: MVVMBaseFragmentV2() {
                 val transaction = childFragmentManager.beginTransaction()
 
                 childFragmentManager.removeOnBackStackChangedListener(backStackListener)
-                progressView?.let { it.postSegmentUpdate(5) }
+                progressView?.let { it.animateToSegment(5) }
                 childFragmentManager.popBackStack(null,FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 transaction.replace(R.id.container,cardConfirmationFragment,SphereCardConfirmationFragment::class.java.simpleName)
                 transaction.commit()
@@ -143,7 +144,7 @@ class SphereEkycFragment: MVVMBaseFragmentV2() {
             }
             is SphereEkycViewModel.SphereEkycResult.SphereEkycResultSuccess -> {
                 // Success skips the order form and goes straight to loading, at segment 4.
-                progressView?.let { it.postSegmentUpdate(4) }
+                progressView?.let { it.animateToSegment(4) }
                 openOrderLoading()
             }
             is SphereEkycViewModel.SphereEkycResult.SphereEkycResultError -> {
@@ -162,7 +163,7 @@ class SphereEkycFragment: MVVMBaseFragmentV2() {
                 transaction.commit()
 
                 childFragmentManager.addOnBackStackChangedListener(backStackListener)
-                progressView?.let { it.postSegmentUpdate(1) }
+                progressView?.let { it.animateToSegment(1) }
             }
         }
     }
@@ -173,7 +174,7 @@ class SphereEkycFragment: MVVMBaseFragmentV2() {
         val transaction = childFragmentManager.beginTransaction()
 
         childFragmentManager.removeOnBackStackChangedListener(backStackListener)
-        progressView?.let { it.postSegmentUpdate(3) }
+        progressView?.let { it.animateToSegment(3) }
         childFragmentManager.popBackStack(null,FragmentManager.POP_BACK_STACK_INCLUSIVE)
         transaction.replace(R.id.container,orderFragment,SphereCardOrderFragmentV2::class.java.simpleName)
         transaction.commit()

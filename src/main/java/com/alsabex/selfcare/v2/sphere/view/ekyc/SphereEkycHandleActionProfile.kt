@@ -11,8 +11,8 @@ private class SphereEkycHandleActionProfile(private val viewModel: SphereEkycVie
         if(profile.emailConfirmed == true) {
             viewModel.postSuccess(SphereEkycViewModel.SphereEkycResult.SphereEkycResultIdle)
         } else {
-            profile.getTelcoInfo()?.let { info ->
-                info.getServiceAccountEmail()?.let { email ->
+            profile.telcoInfo?.let { info ->
+                info.svcAcctEmail?.let { email ->
                     viewModel.postSuccess(SphereEkycViewModel.SphereEkycResult.SphereEkycResultError(email))
                 }
             }

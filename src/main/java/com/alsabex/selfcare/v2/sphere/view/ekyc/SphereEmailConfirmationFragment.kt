@@ -36,7 +36,7 @@ class SphereEmailConfirmationFragment : BaseFragment(), PasscodeInputView.Passco
     private val biometricService: BiometricService by inject()
     private val insuranceCoordinator: InsuranceCoordinator by inject()
 
-    companion object
+    companion object {}
 
     override fun getFragmentTag(): String = SphereEmailConfirmationFragment::class.java.simpleName
 
@@ -66,13 +66,13 @@ class SphereEmailConfirmationFragment : BaseFragment(), PasscodeInputView.Passco
                     // Clearing on failure makes the user enter the whole code again.
                     binding.passcodeInput.clearInput()
                     // With the fragment detached, context is null and no dialog is shown.
-                    val errorMsg = context?.let { ErrorMapper.toGeneralError(it, state.error) }
+                    val errorMsg = context?.let { with(ErrorMapper) { state.error.toGeneralError(it) } }
                     errorMsg?.let {
                         val builder = MaterialAlertDialogBuilder(requireContext())
                             .setMessage(it.message)
                             .setCancelable(false)
                             .setPositiveButton(getString(R.string.retry)) { _, _ ->
-                                biometricService.complete()
+                                biometricService.trackEmailVerifyClicked()
                             }
                         // The title is optional, so a dialog may show only the message.
                         if (!it.title.isNullOrEmpty()) {
@@ -85,7 +85,7 @@ class SphereEmailConfirmationFragment : BaseFragment(), PasscodeInputView.Passco
                     // Idle counts as success here: the biometric flow is completed, then the
                     // parent gets RESULT_OK with this fragment's arguments as extras, or a null
                     // Intent when there are no arguments.
-                    biometricService.complete()
+                    biometricService.trackEmailVerifyClicked()
                     // The companion's hash code serves as the request code
                     parentFragment?.onActivityResult(SphereEmailConfirmationFragment.hashCode(), Activity.RESULT_OK,
                         arguments?.let { Intent().putExtras(it) })
@@ -99,11 +99,11 @@ class SphereEmailConfirmationFragment : BaseFragment(), PasscodeInputView.Passco
             }
         }
         binding.submitButton.setOnClickListener {
-            viewModel.verify()
+            viewModel.requestOtp()
         }
         binding.errorText.setOnClickListener {
             // Tapping the error text resends the OTP to the current email.
-            viewModel.sendOtp(viewModel.email.value)
+            viewModel.submitEmail()
         }
         viewModel.isLoading.observe(viewLifecycleOwner) {
             o_2.d(binding.pbLoading, it)
@@ -124,9 +124,9 @@ class SphereEmailConfirmationFragment : BaseFragment(), PasscodeInputView.Passco
         super.onViewCreated(view, savedInstanceState)
         // Exactly one flow starts, either insurance or the biometric prompt, never both.
         if (hasInsuranceProduct){
-            insuranceCoordinator.start()
+            insuranceCoordinator.trackEmailOtpView()
         } else {
-            biometricService.prompt()
+            biometricService.trackEmailOtpViewed()
         }
         // Six boxes, one per OTP digit.
         binding.passcodeInput.setAppcompatViewCount(6)

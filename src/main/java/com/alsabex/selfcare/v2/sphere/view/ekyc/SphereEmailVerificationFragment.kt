@@ -29,9 +29,9 @@ class SphereEmailVerificationFragment : BaseFragment() {
      * Shares the parent fragment's view model, so the parent sees the same email and state. The
      * cast throws if this fragment has no parent.
      */
-    private val viewModel by viewModel<EmailVerificationViewModel>(ownerProducer = { parentFragment as ViewModelStoreOwner })
+    val viewModel by viewModel<EmailVerificationViewModel>(ownerProducer = { parentFragment as ViewModelStoreOwner })
     private val emailVerifier by inject<BiometricService>()
-    private val insuranceNavigator by inject<InsuranceCoordinator>()
+    val insuranceNavigator by inject<InsuranceCoordinator>()
     var hasInsuranceProduct = false
 
     private lateinit var binding: VerifyEmailBinding
@@ -65,7 +65,7 @@ class SphereEmailVerificationFragment : BaseFragment() {
                 // untouched.
                 if (it is EmailVerificationViewModel.UiState.Verified) {
                     // The companion's hash code serves as this screen's request code
-                    parentFragment?.onActivityResult(Companion.hashCode(), RESULT_OK, Intent().putExtras(Bundle().apply {
+                    parentFragment?.onActivityResult(SphereEmailVerificationFragment.hashCode(), RESULT_OK, Intent().putExtras(Bundle().apply {
                         // Taken from the view model, so it holds any edit the user made rather
                         // than the original argument.
                         putString("verified_mail", viewModel.email.value)
@@ -107,9 +107,9 @@ class SphereEmailVerificationFragment : BaseFragment() {
         // With an insurance product the coordinator is told instead of the verifier. Without one,
         // an absent address is sent as an empty string.
         if (hasInsuranceProduct) {
-            insuranceNavigator.onEmailVerified()
+            insuranceNavigator.trackEmailVerificationView()
         } else {
-            emailVerifier.setEmail(arguments?.getString("verified_mail") ?: "")
+            emailVerifier.trackEmailVerifyViewed(arguments?.getString("verified_mail") ?: "")
         }
     }
 

@@ -5,7 +5,7 @@ import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import app.sphere.SphereStore
 
 class SphereRefreshViewModel(
-        private val repository: SphereStore
+        val repository: SphereStore
 ) : BaseViewModel<Boolean>() {
 
     val refreshState = MutableLiveData<Boolean>()

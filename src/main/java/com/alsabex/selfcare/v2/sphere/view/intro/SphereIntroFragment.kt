@@ -76,8 +76,8 @@ class SphereIntroFragment : Fragment() {
         }
     }
 
-    private lateinit var binding: ListWithActionsBindingBase
-    private lateinit var _adapter: SphereFeatureAdapter
+    lateinit var binding: ListWithActionsBindingBase
+    lateinit var _adapter: SphereFeatureAdapter
     /**
      * sharedViewModel scopes the model to the activity, so the product ids read in proceed come
      * from the instance shared with other fragments.

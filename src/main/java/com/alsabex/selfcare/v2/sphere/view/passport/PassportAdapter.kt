@@ -17,7 +17,7 @@ import logging.Logger2
  * Shows one row per passport component, using the component type's ordinal as the view type.
  * onItemClick receives the insurance URLs.
  */
-class PassportAdapter(private val onItemClick: (String) -> Unit) :
+class PassportAdapter(val onItemClick: (String) -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -57,7 +57,7 @@ class PassportAdapter(private val onItemClick: (String) -> Unit) :
                 // Above five, nothing is hidden and all the item views stay visible.
                 Logger2.error("Invalid total: UI can only handle so much!")
             }
-            if (atm.isActive) {
+            if (atm.active) {
                 // Enabling counts from index 0, whichever views are hidden.
                 for (i in 0 until atm.withdrawalsLeft) {
                     layout.getChildAt(i).isEnabled = true
@@ -76,10 +76,10 @@ class PassportAdapter(private val onItemClick: (String) -> Unit) :
 
         override fun bind(item: PassportComponent) {
             val roaming = item as? Passport.RoamingComponent ?: return
-            iconView.isEnabled = roaming.isActive
-            titleView.isEnabled = roaming.isActive
+            iconView.isEnabled = roaming.active
+            titleView.isEnabled = roaming.active
             descriptionView.apply {
-                isEnabled = roaming.isActive
+                isEnabled = roaming.active
                 // Always prints exactly one decimal digit, with the locale's separator. For
                 // example, 2 becomes "2.0" in an English locale.
                 val formatter = NumberFormat.getInstance().apply {
@@ -105,21 +105,21 @@ class PassportAdapter(private val onItemClick: (String) -> Unit) :
 
         override fun bind(item: PassportComponent) {
             val insurance = item as? Passport.InsuranceComponent ?: return
-            iconView.isEnabled = insurance.isActive
-            policyDetailsIcon.isEnabled = insurance.isActive
+            iconView.isEnabled = insurance.active
+            policyDetailsIcon.isEnabled = insurance.active
             policyDetailsView.apply {
-                isEnabled = insurance.isActive
+                isEnabled = insurance.active
                 // The listeners are replaced on every bind, so a recycled row opens the URLs of
                 // the item it currently shows.
                 setOnClickListener {
-                    onItemClick.invoke(insurance.policyDetailsUrl)
+                    onItemClick.invoke(insurance.links.policyDocUrl)
                 }
             }
-            claimIcon.isEnabled = insurance.isActive
+            claimIcon.isEnabled = insurance.active
             claimView.apply {
-                isEnabled = insurance.isActive
+                isEnabled = insurance.active
                 setOnClickListener {
-                    onItemClick.invoke(insurance.claimUrl)
+                    onItemClick.invoke(insurance.links.claimsUrl)
                 }
             }
         }

@@ -45,7 +45,7 @@ class SphereActivatePassportResultFragment : SphereArcedMVVMFragment() {
     }
 
     override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
-        sphereViewModel.loading.value = true
+        sphereViewModel.loaded.value = true
         sphereViewModel.refreshing.value = false
 
         setArcColor(SphereArcedMVVMFragment.ArcColor.BLUE)
@@ -64,7 +64,7 @@ class SphereActivatePassportResultFragment : SphereArcedMVVMFragment() {
             view.findViewById<View>(R.id.btnTryAgain).setOnClickListener(ActionClickListener(19, this))
 
             // The tracker is notified only after the error views are bound.
-            loader.onActivationError()
+            loader.trackActivationFailureViewed()
         } else {
             setConfettiVisible(true)
             // The success branch needs a PassportActivateResponse under "success_msg". Without one
@@ -88,7 +88,7 @@ class SphereActivatePassportResultFragment : SphereArcedMVVMFragment() {
             view.findViewById<Button>(R.id.tvLater)
                     .setOnClickListener(OnboardingClickListener2(11, this))
 
-            loader.onActivationSuccess()
+            loader.trackActivationSuccessViewed()
         }
     }
 

@@ -40,7 +40,7 @@ class SphereActivatePassportViewModel(
      * mapper cannot convert fall back to the base handling.
      */
     override fun onError(throwable: Throwable) {
-        val e = ErrorMapper.toServiceException(throwable, -1)
+        val e = with(ErrorMapper) { throwable.parseServiceError(-1) }
         if (throwable is GeneralServiceException) {
             setData(UiState.Error(throwable))
         } else if (e != null) {
@@ -54,7 +54,7 @@ class SphereActivatePassportViewModel(
         // passportId must be assigned before a refresh, or this throws.
         val passportId = passportId ?: throw IllegalStateException("passportId must be set")
         val userId = userSession.getUserId()
-        val activateRequest = PassportActivateRequest(activationDate)
+        val activateRequest = PassportActivateRequest(startDate = activationDate)
         val disposable = f_2.d(0L, passportRepository.activatePassport(userId, passportId, activateRequest))
                 .subscribe({ response -> setData(UiState.Success(response)) }, { e -> onError(e) })
         m_2.g(disposables, disposable)

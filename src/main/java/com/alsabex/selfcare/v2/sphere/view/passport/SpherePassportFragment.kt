@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.R
-import com.alsabex.selfcare.ui.bills.StateObserver
+import com.alsabex.selfcare.ui.bills.FragmentLiveDataObserver as StateObserver
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
 import com.alsabex.selfcare.util.SelfCareUtils
 import com.alsabex.selfcare.util.SpacingItemDecoration
@@ -59,11 +59,11 @@ class SpherePassportFragment : MVVMBaseFragment() {
     }
 
     private lateinit var rvData: RecyclerView
-    private lateinit var passportAdapter: PassportAdapter
-    private lateinit var titleView: TextView
-    private lateinit var primaryButton: Button
-    private lateinit var subtitleView: TextView
-    private lateinit var metaView: TextView
+    lateinit var adapter: PassportAdapter
+    lateinit var tvPassportHead: TextView
+    lateinit var btnPassportPrimary: Button
+    lateinit var tvPassportSub: TextView
+    lateinit var tvMetaString: TextView
     /**
      * Null until a passport is assigned. openPassportDetails does nothing while it is null.
      */
@@ -85,7 +85,7 @@ class SpherePassportFragment : MVVMBaseFragment() {
         val roamingComponent = passport.components.filterIsInstance<Passport.RoamingComponent>()
         val countries = roamingComponent[0].countries
         val bundle = Bundle().apply {
-            putString("x-passport-id", passport.id)
+            putString("x-passport-id", passport.passportId)
             putString("x-countries", countries)
             putSerializable("x-exp-date", passport.inactiveExpiryDate)
         }
@@ -96,24 +96,24 @@ class SpherePassportFragment : MVVMBaseFragment() {
         val layoutRes = R.layout.fragment_sphere_passport_dash
         val layoutView = inflater.inflate(layoutRes, container, false)
         rvData = layoutView.findViewById(R.id.rvData)
-        passportAdapter = PassportAdapter { url ->
-            SelfCareUtils.openUrl(false, true, url, requireContext())
+        adapter = PassportAdapter { url ->
+            SelfCareUtils.openUrl(requireContext(), url)
         }
-        rvData.adapter = passportAdapter
+        rvData.adapter = adapter
         rvData.layoutManager = LinearLayoutManager(requireContext())
         rvData.addItemDecoration(SpacingItemDecoration(16f, 16f, 16f, 0f))
-        titleView = layoutView.findViewById(R.id.tvPassportHead)
-        primaryButton = layoutView.findViewById(R.id.btnPassportPrimary)
-        subtitleView = layoutView.findViewById(R.id.tvPassportSub)
-        metaView = layoutView.findViewById(R.id.tvMetaString)
+        tvPassportHead = layoutView.findViewById(R.id.tvPassportHead)
+        btnPassportPrimary = layoutView.findViewById(R.id.btnPassportPrimary)
+        tvPassportSub = layoutView.findViewById(R.id.tvPassportSub)
+        tvMetaString = layoutView.findViewById(R.id.tvMetaString)
         return createContentView(inflater, layoutView, container, passportViewModel)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        passportViewModel.showLoading.value = false
+        passportViewModel.swipeRefreshing.value = false
         passportViewModel.refresh(false)
         passportViewModel.uiState.observe(viewLifecycleOwner, StateObserver(this, 4))
-        loader.onDashboardShown()
+        loader.trackPassportDashboardViewed()
         super.onViewCreated(view, savedInstanceState)
     }
 

@@ -27,10 +27,10 @@ class SpherePassportViewModel(
         val useCase = passportUseCase
         // One passport per status is built here; the list itself is not used
         listOf(
-                Passport.fromStatus(Passport.Status.INACTIVE),
-                Passport.fromStatus(Passport.Status.ACTIVATING),
-                Passport.fromStatus(Passport.Status.ACTIVE),
-                Passport.fromStatus(Passport.Status.EXPIRED)
+                Passport.PassportFactory.create(Passport.Status.INACTIVE),
+                Passport.PassportFactory.create(Passport.Status.ACTIVATING),
+                Passport.PassportFactory.create(Passport.Status.ACTIVE),
+                Passport.PassportFactory.create(Passport.Status.EXPIRED)
         )
         // The user id is read fresh on every refresh, so each refresh fetches the passport for
         // whoever is signed in at that moment.

@@ -5,15 +5,17 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
-import androidx.biometric.b
+import androidx.biometric.BiometricPrompt as b
 import androidx.compose.ui.graphics.e1_2
 import androidx.compose.ui.text.style.o_2
+import androidx.fragment.app.commit
 import androidx.lifecycle.Observer
 import biometric.BiometricPromptFactory
 import app.binding.PinBaseBinding
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.util.setOnTextChangedListener
 import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
+import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetFragment
 import app.util.AndroidUtils
 
 abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
@@ -58,7 +60,7 @@ abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
         }
 
         binding.btnResetPin.setOnClickListener {
-            executionTaskAdapter.promptForResetPinEmail(context)
+            parentFragmentManager.commit { add(R.id.container, SpherePinResetFragment.create(null), "PinResetFragment") }
         }
 
         // Observers
@@ -97,7 +99,7 @@ abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
     abstract fun doValidPinNavigation()
 
     private fun promptForBiometrics() {
-        biometricPrompt?.authenticate(Utility.getPromptInfo(context))
+        biometricPrompt?.authenticate(BiometricPromptFactory.createPromptInfo(requireContext()))
     }
 
     /**

@@ -12,7 +12,7 @@ import kotlinx.parcelize.Parcelize
  * single pick.
  */
 @Parcelize
-internal data class QuestionData constructor(
+data class QuestionData constructor(
     val id: String,
     val title: String = "",
     val description: String = "",

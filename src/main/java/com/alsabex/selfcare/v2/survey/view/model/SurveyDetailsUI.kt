@@ -5,9 +5,9 @@ import app.feedback.model.FeedbackFooter
 import app.feedback.model.PersonaData
 import com.alsabex.api.model.common.Action
 import progress.SurveyProgress
-import summary.SurveySumItem
+import surveysum.SurveySumItem
 
-internal data class SurveyDetailsUI(
+data class SurveyDetailsUI(
     val progress: SurveyProgress?,
     val widgets: List<BaseComponent>,
     val summary: List<SurveySumItem>,

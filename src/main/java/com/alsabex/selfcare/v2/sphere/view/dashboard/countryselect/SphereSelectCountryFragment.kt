@@ -106,7 +106,7 @@ internal class SphereSelectCountryFragment : MVVMBaseFragment() {
         sendViewScreen()
         viewModel.initialLoading.value = true
         viewModel.refresh(false)
-        viewModel.reloadLogin.postValue(false)
+        viewModel.pendingRefresh.postValue(false)
         _adapter = SphereCountriesAdapter { pair, position ->
             // -1 means the clicked row is no longer in the list
             if (position != -1) {
@@ -115,21 +115,21 @@ internal class SphereSelectCountryFragment : MVVMBaseFragment() {
                 val forex = pair.second
                 // Cleared before the request. Only the error handler sets it back to true; success
                 // leaves it false.
-                model.setForexSubscribed(false)
+                model.hasError.value = false
                 model.selectedCountry = country
                 val preference = Preference2()
-                preference.countryCode = country.code
+                preference.destinationCountry = country
                 val repository = model.sphereRepository
                 val userId = repository.userSession.userId
-                val disposable = repository.api.setPrimaryCurrency(
+                val disposable = repository.sphereApi.updatePreferences(
                     userId,
-                    SecurityCodeRequest(countryCode = preference.countryCode)
+                    SecurityCodeRequest(destinationCountryCode = preference.destinationCountry?.code)
                 )
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                     }) {
-                        model.setForexSubscribed(true)
+                        model.hasError.value = true
                     }
                 // Held by the model so the request can be disposed with its other subscriptions.
                 model.disposables.add(disposable)
@@ -147,14 +147,14 @@ internal class SphereSelectCountryFragment : MVVMBaseFragment() {
         }
         viewModel.stateLiveData.observe(viewLifecycleOwner, Observer {
             when (it) {
-                is SphereSelectCountryViewModel.CountryState.ForexState -> {
+                is SphereSelectCountryViewModel.CountryState.CountriesLoaded -> {
                     // The list is rebuilt in place because the adapter keeps this same ArrayList
                     // instance.
                     _adapter.visibleCountries.clear()
                     // Assigned before notifyDataSetChanged because binding a country row reads
                     // baseCurrency.
-                    _adapter.baseCurrency = it.baseCurrency
-                    _adapter.allCountries = it.countries
+                    _adapter.baseCurrency = it.countriesResponse.currencies?.base!!
+                    _adapter.allCountries = it.countriesResponse.allCountries?.values?.toList().orEmpty()
                     // Example: with 10 countries, 2 with no currency code and 3 whose code is not
                     // in currencyMap, filteredCountries holds 8, visibleCountries holds 5, and the
                     // unfiltered list shows 7 rows.
@@ -163,12 +163,12 @@ internal class SphereSelectCountryFragment : MVVMBaseFragment() {
                     }
                     _adapter.filteredCountries = allCountries
                     allCountries.filter { country ->
-                        it.currencyMap.containsKey(country.currencyCode)
+                        it.countriesResponse.currencies?.all.orEmpty().containsKey(country.currencyCode)
                     }.toCollection(_adapter.visibleCountries)
-                    _adapter.currencies = it.currencyMap
+                    _adapter.currencies = it.countriesResponse.currencies?.all
                     _adapter.notifyDataSetChanged()
-                    viewModel.refresh(false)
                 }
+                is SphereSelectCountryViewModel.CountryState.ForexState -> viewModel.refresh(false)
             }
         })
     }

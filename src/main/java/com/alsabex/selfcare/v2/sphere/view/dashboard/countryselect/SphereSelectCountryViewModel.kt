@@ -25,7 +25,7 @@ class SphereSelectCountryViewModel(sphereApi: SphereApi, userSession: UserSessio
     val stateLiveData = MutableLiveData<CountryState>()
     override fun getData(): MutableLiveData<CountryState> = stateLiveData
     private val countryRepository = ServiceSourceFactory(sphereApi, userSession)
-    private val forexRepository = SphereViewModelFactory(sphereApi, userSession)
+    val sphereRepository = SphereViewModelFactory(sphereApi, userSession)
     /**
      * Stays null until a caller sets it; nothing in this class assigns it.
      */

@@ -1,12 +1,13 @@
 package com.alsabex.selfcare.v2.sphere.view.dashboard.manage
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Button
-import androidx.lifecycle.Observer
+import com.alsabex.selfcare.v2.shop.view.ShopStateObserver
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.util.ViewUtils
 import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereHomeViewModel
@@ -43,6 +44,15 @@ class SphereDelAcctDialogFragment : BaseDialogFragment() {
 
     }
 
+    /**
+     * Confirms the deletion to the target fragment, then closes the dialog. Without a target the
+     * dialog only closes.
+     */
+    private fun setResult() {
+        targetFragment?.onActivityResult(targetRequestCode, Activity.RESULT_OK, null)
+        dismiss()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<Button>(R.id.btnPos).setOnClickListener {
             setResult()
@@ -51,14 +61,7 @@ class SphereDelAcctDialogFragment : BaseDialogFragment() {
             dismiss()
         }
 
-        // Closes itself once the dashboard reports cancelSubscription == true. Null, false or any
-        // other state keeps it open.
-        viewModel.dashboardLiveData.observe(this, Observer {
-            val cancelSubscription = when (it) {
-                is SphereHomeViewModel.SphereState.DashboardLoaded -> it.account.cancelSubscription
-                else -> null
-            }
-            if (cancelSubscription == true) dismiss()
-        })
+        // Shows the balance left in the account and when it was last updated.
+        viewModel.dashboardLiveData.observe(this, ShopStateObserver(view, 1, this))
     }
 }

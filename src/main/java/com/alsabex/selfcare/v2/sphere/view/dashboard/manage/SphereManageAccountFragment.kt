@@ -160,7 +160,7 @@ class SphereManageAccountFragment : MVVMBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        adapter = AccountOptionAdapter(sphereBiometricManager = biometricManager, onItemClickListener = { actionItem, extra, position ->
+        adapter = AccountOptionAdapter(spherePreferences = biometricManager, optionCallback = { actionItem, extra, position ->
             // position -1 marks a click without a valid item
             if (position != -1) {
                 when (actionItem) {
@@ -260,11 +260,11 @@ class SphereManageAccountFragment : MVVMBaseFragment() {
             }
         }
 
-        manageAccountViewModel.contentVisible.value = true
+        manageAccountViewModel.loaded.value = true
         // postValue is applied later on the main thread, after the two direct assignments around
         // it.
-        manageAccountViewModel.loading.postValue(false)
-        manageAccountViewModel.refreshEnabled.value = true
+        manageAccountViewModel.swipeRefreshing.postValue(false)
+        manageAccountViewModel.pendingRefresh.value = true
     }
 
 }

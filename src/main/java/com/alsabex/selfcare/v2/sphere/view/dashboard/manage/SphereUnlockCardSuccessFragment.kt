@@ -55,7 +55,7 @@ class SphereUnlockCardSuccessFragment: SphereArcedMVVMFragment() {
 
     private lateinit var binding: ButtonBinding
 
-    override fun onContentViewCreated(root: View?, savedInstanceState: Bundle?) {
+    override fun onContentViewCreated(root: View, savedInstanceState: Bundle?) {
         binding = ButtonBinding.bind(root)
         binding.viewModel = viewModel
 
@@ -68,7 +68,7 @@ class SphereUnlockCardSuccessFragment: SphereArcedMVVMFragment() {
         binding.button.setOnClickListener(DialogSecondaryClickListener(10, this))
 
         setArcColor(SphereArcedMVVMFragment.ArcColor.BLUE)
-        arcTitleRes = R.string.sphere_unlock_card_success_title
+        setArcTitleRes(R.string.sphere_unlock_card_success_title)
         setConfettiVisible(true)
     }
 

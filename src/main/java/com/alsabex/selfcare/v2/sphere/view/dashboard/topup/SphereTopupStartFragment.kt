@@ -84,7 +84,7 @@ class SphereTopupStartFragment: MVVMBaseFragment() {
         with(topupViewModel) {
             // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed
             // and are added again on each new view.
-            cardLabel.observe(viewLifecycleOwner) {
+            cardLabelRes.observe(viewLifecycleOwner) {
                 binding.tVPaymentLabel.setText(it)
             }
             submitEnabled.observe(viewLifecycleOwner) {
@@ -101,7 +101,7 @@ class SphereTopupStartFragment: MVVMBaseFragment() {
                 // The top-up button is enabled only while the last input parsed to at least 1.
                 it.let { performOperation -> binding.btnTopup.isEnabled = performOperation }
             }
-            buttonLabel.observe(viewLifecycleOwner) {
+            buttonLabelRes.observe(viewLifecycleOwner) {
                 binding.btnTopup.setText(it)
             }
             inputEnabled.observe(viewLifecycleOwner) {

@@ -57,12 +57,12 @@ class SphereTopupStatusFragment : MVVMBaseFragment() {
             }
         }
 
-        mViewModel.icon
+        mViewModel.iconRes
             .observe(viewLifecycleOwner) { icon ->
                 binding.icon.setImageResource(icon)
             }
 
-        mViewModel.date
+        mViewModel.dateText
             .observe(viewLifecycleOwner) { date ->
                 binding.amountView.text = date
             }
@@ -72,32 +72,32 @@ class SphereTopupStatusFragment : MVVMBaseFragment() {
                 binding.footerView.text = amount
             }
 
-        mViewModel.title
+        mViewModel.cardLabelRes
             .observe(viewLifecycleOwner) { title ->
                 binding.titleView.setText(title)
             }
 
-        mViewModel.cardIcon
+        mViewModel.cardName
             .observe(viewLifecycleOwner) { icon ->
                 binding.paymentMethod.setIcon(icon)
             }
 
-        mViewModel.cardLabel
+        mViewModel.cardNumber
             .observe(viewLifecycleOwner) { label ->
                 binding.paymentMethod.setNumber(label)
             }
 
-        mViewModel.buttonVisible
+        mViewModel.submitEnabled
             .observe(viewLifecycleOwner) { visible ->
                 o_2.d(binding.grpPayment, visible)
             }
 
-        mViewModel.buttonEnabled
+        mViewModel.inputEnabled
             .observe(viewLifecycleOwner) { enabled ->
                 binding.payButton.isEnabled = enabled
             }
 
-        mViewModel.buttonText
+        mViewModel.buttonLabelRes
             .observe(viewLifecycleOwner) { text ->
                 binding.payButton.setText(text)
             }
@@ -106,30 +106,30 @@ class SphereTopupStatusFragment : MVVMBaseFragment() {
     private fun onFailed(state: ViewState.Failed) {
         // Runs on every Failed emission, including the last value LiveData redelivers when the
         // view is recreated; nothing is reported when cardType is null.
-        navParent.getCardType()?.let { navParent.cardSelector.onTopupFailed(it, mViewModel.selectedAmount()) }
+        navParent.getCardType()?.let { navParent.cardSelector.trackTopUpFailed(it, mViewModel.getAmount()) }
         // Falls back to the generic failure label when no reason is set.
         binding.subtitleView
             .setText(
-                mViewModel.failedReason.value
+                mViewModel.errorMessage.value
                     ?: getString(R.string.sphere_topup_fail_label)
             )
-        val exception = mViewModel.exception
+        val exception = mViewModel.lastError
         when (exception?.code == 500201) {
             true -> binding.payButton.setOnClickListener {
-                requireToolbar().triggerOnBackPressed()
+                requireActivity().onBackPressed()
             }
 
             false -> binding.payButton.setOnClickListener {
-                requireToolbar().triggerOnBackPressed()
+                requireActivity().onBackPressed()
             }
         }
     }
 
     private fun onSuccess(state: ViewState.Success) {
-        navParent.getCardType()?.let { navParent.cardSelector.onTopupSuccess(it, mViewModel.selectedAmount()) }
+        navParent.getCardType()?.let { navParent.cardSelector.trackTopUpSuccess(it, mViewModel.getAmount()) }
         binding.subtitleView.setText(getString(R.string.sphere_topup_success_label))
         binding.payButton.setOnClickListener {
-            requireToolbar().triggerOnBackPressed()
+            requireActivity().onBackPressed()
         }
     }
 }

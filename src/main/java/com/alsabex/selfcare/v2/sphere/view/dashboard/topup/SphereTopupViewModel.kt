@@ -199,7 +199,7 @@ class SphereTopupViewModel(
      */
     override fun onError(throwable: Throwable) {
         lastError = null
-        val e = ErrorMapper.parseServiceError(throwable, -1)
+        val e = with(ErrorMapper) { throwable.parseServiceError(-1) }
         when {
             throwable is GeneralServiceException -> lastError = throwable
             e != null -> lastError = e
@@ -236,20 +236,20 @@ class SphereTopupViewModel(
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { response ->
-                            response.paymentDetails?.run {
+                            response.payment_details?.run {
                                 paymentData?.run {
-                                    iconUrl?.apply {
-                                        cardStore.sessionKey = this
+                                    icon_url?.apply {
+                                        cardStore.setSessionKey(this)
                                         cardName.value = this
                                     }
                                 }
                                 paymentData?.run {
-                                    lastFourDigits?.apply {
+                                    cardNumber?.apply {
                                         // For last digits "1234" this gives "xxxx xxxx xxxx 1234".
                                         // The value is cached in cardStore for later screens.
                                         val formatted = "xxxx xxxx xxxx $this"
                                         cardStore.verifiedEmail = formatted
-                                        cardNumber.value = formatted
+                                        this@SphereTopupViewModel.cardNumber.value = formatted
                                         // This keeps submit disabled if a top-up request is still
                                         // in flight.
                                         submitEnabled.value = state.value != ViewState.Loading

@@ -46,7 +46,7 @@ class TopupLoadingFragment : BaseFragment() {
             .into(loadingImage)
         navParent.getCardType()?.run {
             navParent
-                .getCardSelector()
+                .cardSelector
                 .trackTopUpPendingViewed(this)
         }
     }

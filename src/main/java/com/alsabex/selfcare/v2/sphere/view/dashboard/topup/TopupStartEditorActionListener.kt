@@ -9,8 +9,8 @@ import android.widget.TextView
  */
 class TopupStartEditorActionListener(private var fragment: SphereTopupStartFragment) : TextView.OnEditorActionListener {
     override fun onEditorAction(tv: TextView?, action: Int, event: KeyEvent?): Boolean {
-        if (action == EditorInfo.IME_ACTION_DONE && fragment.topupViewModel().busy.value == true) {
-            fragment.topupViewModel().topUp()
+        if (action == EditorInfo.IME_ACTION_DONE && fragment.viewModel.busy.value == true) {
+            fragment.viewModel.topUp()
         }
         // Returning false leaves the action unconsumed, so the default IME handling still runs.
         return false

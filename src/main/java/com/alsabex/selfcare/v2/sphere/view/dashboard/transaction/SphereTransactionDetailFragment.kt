@@ -88,7 +88,7 @@ class SphereTransactionDetailFragment : MVVMBaseFragmentV2() {
             ?: throw IllegalStateException("Transaction must not be null!")
         viewModel.postSuccess(transaction)
         // Pull-to-refresh is switched off for this screen.
-        isRefreshEnabled = (false)
+        setRefreshEnabled(false)
 
         val type : String? = arguments?.getString("x-type")
         // Tracking runs only when "x-type" is present. Any value other than the physical key is
@@ -135,26 +135,25 @@ class SphereTransactionDetailFragment : MVVMBaseFragmentV2() {
      * All view content is filled here rather than in initView. The data argument is ignored, and
      * the fields are read from transaction.
      */
-    override fun <T> handleEvent(data: T?) {
-        loadImage(
-            toolbarBackground,
-            transaction.merchant.logo.url,
+    override fun <T> handleEvent(data: T) {
+        toolbarBackground.loadImage(
+            transaction.merchant.image.url,
             R.drawable.ic_no_transactions
         )
         merchantText.text = transaction.merchant.name
-        cardPriceText.text = transaction.amount.localCurrency.formatValue(false)
-        txnPriceText.visibility = (if (transaction.amount.hasExchange) View.VISIBLE else View.GONE)
+        cardPriceText.text = transaction.amount.cardCurrency.formatValue(false)
+        txnPriceText.visibility = (if (transaction.amount.hasDifferentCurrency()) View.VISIBLE else View.GONE)
         // The text is set even when there is no exchange and the view is hidden.
         txnPriceText.text =
-            "(${CurrencyMappers.CodeSuffixFormatter().apply(transaction.amount.foreignCurrency)})"
+            "(${CurrencyMappers.CodeSuffixFormatter().apply(transaction.amount.displayCurrency)})"
         exchangeRateText.visibility =
-            (if (transaction.amount.hasExchange) View.VISIBLE else View.GONE)
-        exchangeRateText.text = transaction.rateLabel
+            (if (transaction.amount.hasDifferentCurrency()) View.VISIBLE else View.GONE)
+        exchangeRateText.text = transaction.getRateLabel()
 
-        locationItem.setDetailText(transaction.merchant.location.toString())
+        locationItem.setDetailText(transaction.merchant.address.toString())
         dateItem.setDetailText(DateFormatter.format(transaction.zonedTime, "d MMMM"))
         // Lower-cased so the marker reads like "3.05pm" rather than "3.05PM".
-        timeItem.setDetailText(DateFormatter.format(transaction.zonedTime, "h.mma").toLowerCase())
+        timeItem.setDetailText(DateFormatter.format(transaction.zonedTime, "h.mma").lowercase())
         timeItem.setSubDetailText(DateFormatter.format(transaction.zonedTime, "('GMT'ZZ)"))
         categoryItem.setDetailText(transaction.merchant.category)
         referenceItem.setDetailText(transaction.refNo)

@@ -124,7 +124,7 @@ class SphereTransactionsFragment : Fragment(), TraceFieldInterface {
                 val sourceFactory =
                     TransactionsDataSourceFactory(
                         transactionsViewModel.dataSource,
-                        item.transactions
+                        item.getTransactions()
                     )
                 // Follows the network state of whichever data source the factory created most
                 // recently.

@@ -1,18 +1,18 @@
 package com.alsabex.selfcare.v2.sphere.view.ekyc.form
 
 import com.alsabex.selfcare.v2.sphere.service.model.ShopCountry
-import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.functions.BiFunction
 import app.sphere2.SpherePreHook
 
 class CountryListCombiner(
     private val viewModel: SphereCardOrderViewModelV2
-) : BiFunction<Any, Any, Any> {
+) : BiFunction<Any, Any, SpherePreHook> {
 
     /**
      * Returns the pre-hook unchanged so the chain continues with it; the countries reach the view
      * only through LiveData.
      */
-    override fun apply(preHook: Any, countries: Any): Any {
+    override fun apply(preHook: Any, countries: Any): SpherePreHook {
         preHook as SpherePreHook
         countries as List<ShopCountry>
 

@@ -15,7 +15,7 @@ class GenderSelectionListener(
         val gender = parent.getItemAtPosition(position) as User.Gender
         cardOrderFragmentV2.viewModel.gender = gender
         cardOrderFragmentV2.viewModel.updateSubmitEnabled()
-        cardOrderFragmentV2.binding.primarySpinnerError.setShowError(gender == User.Gender.EMPTY)
+        cardOrderFragmentV2.binding.genderSpinner.setShowError(gender == User.Gender.EMPTY)
     }
 
     override fun onNothingSelected(parent: AdapterView<*>) {}

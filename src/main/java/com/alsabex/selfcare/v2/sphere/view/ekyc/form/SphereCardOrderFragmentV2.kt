@@ -64,7 +64,7 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
             // shows only the name field, and ORDER shows the full personal-details form.
             when (orderType) {
                 OrderType.REDELIVERY -> it.residentialFlagLiveData.value = true
-                OrderType.LOST_CARD -> it.optionFlagLiveData.value = true
+                OrderType.LOST_CARD -> it.showVerificationWarningLiveData.value = true
                 else -> it.pendingFlagLiveData.value = true
             }
         }
@@ -73,8 +73,8 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
         when (orderType) {
             OrderType.REDELIVERY -> binding.noteView.text = getString(R.string.email_kyc_reorder_title)
             OrderType.ORDER -> {
-                mViewModel.loadingLiveData.postValue(false)
-                loadingDialog.startTracking()
+                mViewModel.swipeRefreshing.postValue(false)
+                loadingDialog.trackOrderDetailViewed()
 
                 binding.noteView.text = getString(R.string.email_kyc_order_title)
             }
@@ -95,7 +95,7 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
         }
 
         // postValue applies on the main thread after this method returns, not immediately.
-        mViewModel.initLiveData.postValue(false)
+        mViewModel.initialLoading.postValue(false)
 
         return createContentView(inflater, binding.root, container, mViewModel)
     }
@@ -109,7 +109,7 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
                 is ViewState.Failed -> {
                     when (state.error) {
                         is GeneralServiceException ->
-                            context?.run { AndroidUtils.showToastMessage(this, state.error.message) }
+                            context?.run { AndroidUtils.showToastMessage(this, state.error.message.orEmpty()) }
                         else -> context?.run {
                             AndroidUtils.showToastMessage(
                                 this,
@@ -119,7 +119,7 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
                     }
                 }
 
-                is ViewState.NoSession -> loadingDialog.stopTracking()
+                is ViewState.NoSession -> loadingDialog.trackBrokenFormViewed()
 
                 is ViewState.Loaded -> Unit
 
@@ -134,11 +134,7 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
 
             binding.nationalitySpinner.setAdapter(adapter)
 
-            binding.nationalitySpinner.setSelectedListener { _, position, _ ->
-                val targetCountry = countries[position]
-
-                mViewModel.nationalityLiveData.value = targetCountry
-            }
+            binding.nationalitySpinner.setSelectedListener(CountrySelectionListener(this, binding.nationalitySpinner))
         })
 
         context?.let {
@@ -149,30 +145,28 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
 
             binding.genderSpinner.setAdapter(adapter)
 
-            binding.genderSpinner.setSelectedListener { _, position, _ ->
-                mViewModel.genderLiveData.value = User.Gender.values()[position]
-            }
+            binding.genderSpinner.setSelectedListener(GenderSelectionListener(this))
         }
 
         // The slot picker opens from the error-styled selector. Its result comes back under
         // REQ_DELIVERY_TIME_SLOT.
         binding.secondarySelectorError.setOnClickListener {
-            startActivityForResult(
-                Intent(requireContext(), DeliverySchedulingActivity::class.java),
-                REQ_DELIVERY_TIME_SLOT
-            )
+            SphereDeliverySlotBottomSheet().apply {
+                arguments = Bundle().apply { putParcelableArrayList("items", ArrayList(mViewModel.deliverySlotsLiveData.value.orEmpty())) }
+                setTargetFragment(this@SphereCardOrderFragmentV2, REQ_DELIVERY_TIME_SLOT)
+            }.show(parentFragmentManager, "SphereDeliverySlotBottomSheet")
         }
 
         binding.deliveryReasonSelector.setOnClickListener {
-            startActivityForResult(
-                Intent(requireContext(), DeliveryReasonActivity::class.java),
-                REQ_DELIVERY_REASON
-            )
+            SphereDeliveryReasonsBottomSheet().apply {
+                arguments = Bundle().apply { putParcelableArrayList("items", ArrayList(mViewModel.deliveryReasonsLiveData.value.orEmpty())) }
+                setTargetFragment(this@SphereCardOrderFragmentV2, REQ_DELIVERY_REASON)
+            }.show(parentFragmentManager, "SphereDeliveryReasonsBottomSheet")
         }
 
         // A retry reloads with true. The first load at the end of onViewCreated passes false.
         binding.root.findViewById<View>(R.id.btnTryAgain).setOnClickListener {
-            mViewModel.loadData(true)
+            mViewModel.refresh(true)
         }
 
         binding.submitButton.setOnClickListener { mViewModel.nextStep() }
@@ -192,7 +186,7 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
         // The name field is shared by ORDER and LOST_CARD. Both this observer and the optionFlag
         // observer check the other flag, so the result does not depend on which flag is set first.
         mViewModel.pendingFlagLiveData.observe(viewLifecycleOwner, { value ->
-            binding.nameEditTextLayout.isVisible = value || mViewModel.optionFlagLiveData.value == true
+            binding.nameEditTextLayout.isVisible = value || mViewModel.showVerificationWarningLiveData.value == true
 
             binding.fullNameEditTextLayout.isVisible = value
 
@@ -210,7 +204,7 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
             binding.fullNameEditTextLayout.isVisible = value
         })
 
-        mViewModel.optionFlagLiveData.observe(viewLifecycleOwner, { value ->
+        mViewModel.showVerificationWarningLiveData.observe(viewLifecycleOwner, { value ->
             binding.nameEditTextLayout.isVisible = value || mViewModel.pendingFlagLiveData.value == true
         })
 
@@ -266,7 +260,7 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
             if (isChecked) {
                 mViewModel.secondaryAddress = mViewModel.shippingAddress
 
-                binding.residentialAddressCard.setAddress(mViewModel.shippingAddress)
+                binding.residentialAddressCard.address = mViewModel.shippingAddress
             }
         }
 
@@ -294,13 +288,12 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
                 }
 
                 it.address?.run {
-                    binding.addressBlock.setAddress(this)
+                    binding.addressBlock.address = this
 
                     // The residential card is prefilled with only the city and country of the
                     // user's address. Its other fields are left null for the user to enter.
-                    binding.residentialAddressCard.setAddress(
+                    binding.residentialAddressCard.address =
                         Address(city, country, null, null, null, null, null)
-                    )
                 }
             }
         })
@@ -322,7 +315,7 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
 
         // Loading starts only after every observer is attached, so the first emitted values reach
         // the views.
-        mViewModel.loadData(false)
+        mViewModel.refresh(false)
     }
 
     /**
@@ -351,7 +344,7 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
 
                     // A waived reason hides the order disclaimer. Otherwise both disclaimers show
                     // the delivery charge, formatted from the view model's currency.
-                    if (reason?.isWaived == true) {
+                    if (reason?.waive == true) {
                         binding.deliveryReasonDisclaimer.text = getString(R.string.email_kyc_order_delivery_disclaimer_waive)
 
                         binding.orderDisclaimer.isVisible = false

@@ -24,7 +24,7 @@ import io.reactivex.disposables.CompositeDisposable
 import logging.Logger
 import session.UserSession
 import app.sphere2.SphereCheckOut
-import sphere.SphereCheckOutRequest
+import app.sphere2.SphereCheckOutRequest
 import app.sphere.SphereStore
 
 class SphereCardOrderViewModelV2(
@@ -83,36 +83,36 @@ class SphereCardOrderViewModelV2(
 
     private fun onSuccess(order: SphereOrder) {
         // The stored value is cleared on every final result, success or failure.
-        sessionStore.sphereSetPin = ""
+        sessionStore.setSphereLastOrderId("")
         // Any status other than SUCCESS is reported as a failure.
-        if (order.Status == SphereOrder.Status.SUCCESS) {
-            setState(ViewState.Completed)
+        if (order.status == SphereOrder.Status.SUCCESS) {
+            setData(ViewState.Completed)
         } else {
             onError(Throwable("Order Failed"))
         }
     }
 
     override fun onError(throwable: Throwable) {
-        sessionStore.sphereSetPin = ""
+        sessionStore.setSphereLastOrderId("")
         Logger.logError(throwable)
         showErrorLiveData.value = true
-        setState(ViewState.Failed(throwable))
+        setData(ViewState.Failed(throwable))
     }
 
     override fun onRefreshData() {
         // With no card order, no reference and no cached order id there is nothing to check out or
         // poll, so the screen shows NoSession and stops.
         if (cardOrderId == null && orderRefId == null) {
-            if (sessionStore.sphereLastOrderId.isNullOrEmpty()) {
+            if (sessionStore.getSphereLastOrderId().isNullOrEmpty()) {
                 showErrorLiveData.value = true
-                setState(ViewState.NoSession)
+                setData(ViewState.NoSession)
                 return
             }
         }
         // A cached order id takes over when no reference is held yet: the flow then polls that
         // order instead of checking out or submitting again.
-        if (sessionStore.sphereLastOrderId.isNotEmpty() && orderRefId.isNullOrEmpty()) {
-            orderRefId = sessionStore.sphereLastOrderId
+        if (sessionStore.getSphereLastOrderId().isNotEmpty() && orderRefId.isNullOrEmpty()) {
+            orderRefId = sessionStore.getSphereLastOrderId()
             actionStatus = ActionStatus.polling
         }
 
@@ -158,11 +158,11 @@ class SphereCardOrderViewModelV2(
                             result.redeliveryOrder?.reasons?.let { deliveryReasonsLiveData.postValue(it) }
                                 // This is only ever set to true here, never back to false.
                                 if ((FeatureFlags.getInstance().sphereResidentialAddressEnabled() &&
-                                    (result.user?.identity?.supportedType == true))) {
+                                    (result.user?.identity?.isSupportedType() == true))) {
                                         residentialAddressLiveData.value = true
                                 }
                             updateSubmitEnabled()
-                            setState(ViewState.Loaded)
+                            setData(ViewState.Loaded)
                         }, this::onError))
             }
             ActionStatus.polling -> {
@@ -182,16 +182,16 @@ class SphereCardOrderViewModelV2(
                         nationality = if (nationality.isNullOrEmpty()) nationalityLiveData.value?.alpha3Code else nationality
                         gender = this@SphereCardOrderViewModelV2.gender
                         preferredName = nameLiveData.value
-                        _address = shippingAddress
+                        address = shippingAddress
                     }
                     // Metadata is sent only while no orderRefId is held.
                     val metadata = if (orderRefId == null) {
                         SphereOrder.MetaData(
-                            email = user.email,
-                            branch_code = userSession.branchCode,
-                            isBillingAddressSame = useSameAddressLiveData.value!!,
-                            primaryGender = gender,
-                            secondaryAddress = secondaryAddress ?: shippingAddress
+                            verifiedEmail = user.email,
+                            mobileCountryCode = userSession.getSessionState(),
+                            kycAcknowledged = useSameAddressLiveData.value!!,
+                            gender = gender,
+                            address = secondaryAddress ?: shippingAddress
                         )
                     } else {
                         null
@@ -202,24 +202,33 @@ class SphereCardOrderViewModelV2(
                     Logger.log(order.toString())
                     // Each save result starts a status poll. switchMap drops the poll of an
                     // earlier result, and delayError holds errors until the current poll ends.
-                    val observable = orderDataSource.saveOrder(SphereOrderDataSource.SphereOrderAction.SphereOrderRequest(orderRefId, order))
+                    val observable = orderDataSource.save(SphereOrderDataSource.SphereOrderAction.SphereOrderRequest(orderRefId, order))
                             .switchMapDelayError { action ->
                                 action as SphereOrderDataSource.SphereOrderAction.SphereOrderResultAction
                                 // Only when no order id is cached is the returned reference kept
-                                // in sphereSetPin and the state moved to Submitting. A missing
+                                // as the last order id and the state moved to Submitting. A missing
                                 // reference is stored as an empty string.
-                                val cachedOrderId = sessionStore.sphereLastOrderId
+                                val cachedOrderId = sessionStore.getSphereLastOrderId()
                                 if (cachedOrderId.isNullOrEmpty()) {
-                                    sessionStore.sphereSetPin =  action.result?.OrderReference ?: ""
-                                    setState(ViewState.Submitting)
+                                    sessionStore.setSphereLastOrderId(action.result?.orderReference ?: "")
+                                    setData(ViewState.Submitting)
                                 }
-                                orderRepository.getOrderStatus(action.result?.OrderReference)
+                                orderRepository.getOrderStatus(action.result?.orderReference)
                                         .compose(retry())
                             }
                     m_2.g(disposables10, observable.subscribe(this::onSuccess, this::onError))
                 }
             }
         }
+    }
+
+    /**
+     * Submit: once the form is loaded, the next refresh places the order instead of loading the
+     * form again. While an order is being polled, the poll is simply requested again.
+     */
+    fun nextStep() {
+        if (actionStatus == ActionStatus.prehook) actionStatus = ActionStatus.ordering
+        refresh(false)
     }
 
     fun updateSubmitEnabled() {
@@ -263,7 +272,7 @@ class SphereCardOrderViewModelV2(
     // Repeats the order status request until the order has either succeeded or failed
     private fun retry(): ObservableTransformer<SphereOrder, SphereOrder> = ObservableTransformer { upstream ->
         upstream.flatMap { order: SphereOrder ->
-            when (order.Status) {
+            when (order.status) {
                 // Any other status becomes a RetryException so retryWhen can repeat the status
                 // request. FAILED passes through, and onSuccess reports it as an error.
                 SphereOrder.Status.SUCCESS, SphereOrder.Status.FAILED -> Observable.just(order)

@@ -34,8 +34,8 @@ class SphereDeliveryReasonsBottomSheet: BaseKycTimingsListFragment<DeliveryReaso
     }
 
     class ReasonAdapter(val callback: (DeliveryReason, Int) -> Unit):
-        ItemAdapter() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        ItemAdapter<DeliveryReason>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingItemHolder<*, *> =
             LayoutInflater.from(parent.context).let { inflater ->
                 LayoutDeliveryReasonBinding.inflate(inflater, parent, false)
             }.let { binding -> ReasonViewHolder(binding) }

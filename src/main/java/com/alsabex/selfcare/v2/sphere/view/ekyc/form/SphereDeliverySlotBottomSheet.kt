@@ -33,8 +33,8 @@ class SphereDeliverySlotBottomSheet: BaseKycTimingsListFragment<DeliverySlot>() 
     }
 
     class SlotAdapter(val callback: (DeliverySlot, Int) -> Unit):
-        ItemAdapter() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        ItemAdapter<DeliverySlot>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingItemHolder<*, *> =
             LayoutInflater.from(parent.context).let { inflater ->
                 LayoutDeliveryTimeSlotBinding.inflate(inflater, parent, false)
             }.let { binding -> SlotViewHolder(binding) }

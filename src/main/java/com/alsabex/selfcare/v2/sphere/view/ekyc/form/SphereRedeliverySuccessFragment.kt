@@ -24,7 +24,7 @@ class SphereRedeliverySuccessFragment : BaseSuccessFragment() {
      * Both getters return the same instance, so the base class reads title, counter and
      * description from it.
      */
-    override fun getViewModel3(): BaseSuccessViewModel = viewModel
+    override fun getSuccessViewModel(): BaseSuccessViewModel = viewModel
     override fun isScrolledToTop(): Boolean = false
     override fun getScreenTitle(): String = ""
 

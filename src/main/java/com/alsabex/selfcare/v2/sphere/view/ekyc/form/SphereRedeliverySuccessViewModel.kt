@@ -7,7 +7,7 @@ import com.alsabex.selfcare.v2.sphere.view.base.BaseSuccessViewModel
 
 class SphereRedeliverySuccessViewModel : BaseSuccessViewModel() {
 
-    override fun getTitleRes(): Int = R.string.sphere_redelivery_success_title
+    override val titleRes: Int = R.string.sphere_redelivery_success_title
 
     val message = ObservableField<String>()
     val subtitle = ObservableField<String>()
@@ -16,10 +16,10 @@ class SphereRedeliverySuccessViewModel : BaseSuccessViewModel() {
      */
     private val counterObservable = ObservableInt(R.string.sphere_redelivery_success_button)
 
-    override fun getCounter(): ObservableInt = counterObservable
+    override val counter: ObservableInt get() = counterObservable
     /**
      * The fragment's message is shown as the title; subtitle is never set in this class.
      */
-    override fun getTitle(): ObservableField<String> = message
-    override fun getDescription(): ObservableField<String> = subtitle
+    override val title: ObservableField<String> get() = message
+    override val description: ObservableField<String> get() = subtitle
 }

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.v2.sphere.view.passport.rebuy
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,6 +11,7 @@ import android.widget.Toast
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.R
+import com.alsabex.selfcare.discover.movies.CircleScreenObserver
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.v2.sphere.view.intro.SphereFeatureAdapter
@@ -62,41 +64,25 @@ class RebuyOrderDetailsFragment : MVVMBaseFragment() {
         val thisViewModel = viewModel
         // Load the card details when the current ones carry no card number
         thisViewModel.cardDetails.value?.let { cardDetails ->
-            if (cardDetails.cardNumber.isEmpty()) {
-                // This subscription goes into the view model's disposables, so it can outlive this
-                // view. Errors are ignored and the current details stay as they are.
-                thisViewModel.cardRepository
-                    .getCardDetails()
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(
-                        { details ->
-                            thisViewModel.cardDetails.value = details
-                        }, {}
-                    ).apply {
-                        thisViewModel.disposables += this
-                    }
+            if (cardDetails.cardNo.isEmpty()) {
+                // The fetch goes into the view model's disposables, so it can outlive this view.
+                // Errors are ignored and the current details stay as they are.
+                thisViewModel.checkCardDetails()
             }
         }
         tvLearnMore.setOnClickListener {
         }
         btnConfirm.setOnClickListener {
-            viewModel.confirmRebuyOrder()
+            // The parent shows the processing screen for this result.
+            requireParentFragment().onActivityResult(TAG.hashCode(), Activity.RESULT_OK, null)
         }
         // Bound to viewLifecycleOwner, so the observer is removed with the view and added again
         // when the view is recreated.
-        viewModel.state.observe(viewLifecycleOwner) {
-            when (it) {
-                is SpherePassportRebuyViewModel.State.BackToPassport -> {
-                    findNavController().navigateUp()
-                }
-                is SpherePassportRebuyViewModel.State.ShowToast -> {
-                    Toast.makeText(requireContext(), it.message, Toast.LENGTH_SHORT).show()
-                }
-            }
-        }
+        viewModel.state.observe(viewLifecycleOwner, CircleScreenObserver(4, this))
         // Also redraws the payment method when the fetch above stores new card details.
         viewModel.cardDetails.observe(viewLifecycleOwner) {
-            paymentMethodView.setCardDetails(it)
+            paymentMethodView.setIcon(it.key)
+            paymentMethodView.setNumber(it.cardNo)
         }
     }
 }

@@ -23,16 +23,16 @@ import reactive.Observable
  */
 internal class RebuyProcessingFragment : BaseLoadingFragment() {
 
-    override val titleRes: Int = R.string.sphere_processing_title
+    override fun getTitleRes(): Int = R.string.sphere_processing_title
 
-    override val subtitleRes: Int
-        get() = 0
+    override fun getLabelRes(): Int
+        = 0
 
     override fun getFragmentTag(): String = "RebuyProcessingFrag"
     override fun getScreenTitle(): String = fragmentTag
 
     // Shared with the parent fragment through its view model store
-    private val viewModel: SpherePassportRebuyViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    private val rebuyViewModel: SpherePassportRebuyViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // Throws if there is no parent or if the parent is not a ViewModelStoreOwner, since the
         // view model must come from the parent's store.
         val store = (parentFragment as ViewModelStoreOwner).viewModelStore
@@ -42,25 +42,25 @@ internal class RebuyProcessingFragment : BaseLoadingFragment() {
 
     override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onContentViewCreated(view, savedInstanceState)
-        viewModel.markRefreshing(false)
+        rebuyViewModel.markRefreshing(false)
 
         val checkoutRequest = SphereCheckOutRequest("SPH001")
         val cartItems = listOf(checkoutRequest)
         val order = SphereOrder(null, null, null, null, null)
         // Without a stored token the cart is submitted first, otherwise the last order is reused
-        val disposable = with(viewModel) {
+        val disposable = with(rebuyViewModel) {
             // A null token and an empty token both take the add-to-cart path.
             if (orderStore.getSphereToken().isNullOrEmpty()) {
-                f_2.d(0L, sphereService.addToCart(cartItems))
-                    .flatMap(CallbackAdapter(CheckoutRequestHandler(viewModel, order), 7))
+                f_2.d(0L, sphereService.checkout(cartItems))
+                    .flatMap(CallbackAdapter(CheckoutRequestHandler(rebuyViewModel, order), 7))
             } else {
-                Observable.just(SphereOrderConfirmation(orderStore.getSphereLastOrderId()))
+                Observable.just(SphereOrderConfirmation(orderReference = orderStore.getSphereLastOrderId()))
             }
-        }.switchMapDelayError(PortInMapper(CheckoutConfirmationMapper(viewModel), 10))
-            .subscribe(FunctionConsumer(CheckoutSuccessHandler(viewModel), 19),
-                SwitchingConsumer(CheckoutErrorHandler(viewModel), 19))
+        }.switchMapDelayError(PortInMapper(CheckoutConfirmationMapper(rebuyViewModel), 10))
+            .subscribe(FunctionConsumer(CheckoutSuccessHandler(rebuyViewModel), 19),
+                SwitchingConsumer(CheckoutErrorHandler(rebuyViewModel), 19))
         // The subscription is held in the shared view model's disposables, so its lifetime follows
         // that view model rather than this fragment's view.
-        m_2.g(viewModel.disposables, disposable)
+        m_2.g(rebuyViewModel.disposables, disposable)
     }
 }

@@ -59,7 +59,7 @@ internal class SpherePassportRebuyFragment : MVVMBaseFragment() {
         viewModel.apply {
             // Reset both flags before observing state, so the screen does not begin in a loading
             // or refreshing state.
-            loading.value = false
+            swipeRefreshing.value = false
             refreshing.value = false
 
             state.observe(viewLifecycleOwner, TelcoCardObserver(10, this@SpherePassportRebuyFragment))
@@ -68,7 +68,7 @@ internal class SpherePassportRebuyFragment : MVVMBaseFragment() {
         // Uses the same token check as the processing fragment. With a stored token the product
         // features are skipped and checkout starts right away.
         if (orderSession.getSphereToken().isNullOrEmpty()) {
-            viewModel.fetchProductFeatures()
+            viewModel.getOrderDetails()
         } else {
             showProcessingFragment()
         }
@@ -97,7 +97,7 @@ internal class SpherePassportRebuyFragment : MVVMBaseFragment() {
             when (resultCode) {
                 // Result 16 reloads the product features and keeps the flow open. Any other status
                 // result goes to the target with the target's request code.
-                16 -> viewModel.fetchProductFeatures()
+                16 -> viewModel.getOrderDetails()
                 else -> targetFragment!!.onActivityResult(
                     targetRequestCode,
                     resultCode,

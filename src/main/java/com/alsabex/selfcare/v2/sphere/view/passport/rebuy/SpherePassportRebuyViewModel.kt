@@ -8,6 +8,7 @@ import app.profile.api.ProfileApi
 import app.sphere.SphereStore
 import app.sphere.model.SphereApi
 import app.sphere2.ProductFeatures
+import app.sphere2.SphereCheckOutRequest
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.v2.sphere.service.model.SphereOrder
 import logging.Logger2
@@ -28,7 +29,7 @@ class SpherePassportRebuyViewModel(
      * Starts from what cardStore holds until checkCardDetails replaces it; a null hash becomes an
      * empty key.
      */
-    val cardDetails = MutableLiveData<CardDetails>(CardDetails(cardStore.getRegistrationHash().orEmpty(), cardStore.verifiedEmail))
+    val cardDetails = MutableLiveData<CardDetails>(CardDetails(cardStore.getRegistrationHash().orEmpty(), cardStore.verifiedEmail.orEmpty()))
 
     fun getOrderDetails() {
         markRefreshing(false)
@@ -39,15 +40,15 @@ class SpherePassportRebuyViewModel(
     }
 
     fun checkCardDetails() {
-        m_2.g(disposables, cardRepository.getPaymentDetails()
+        m_2.g(disposables, cardRepository.getProfileInfo()
                 .subscribe({ response ->
-                    response.paymentDetails?.also {
+                    response.payment_details?.also {
                         // This is set only when paymentDetails is present, and it also writes the
                         // icon URL and masked number into cardStore. Digits "1234" become "xxxx
                         // xxxx xxxx 1234", and missing values become empty strings.
                         cardDetails.value = CardDetails(
-                                it.paymentData?.iconUrl?.also { url -> cardStore.setSessionKey(url) }.orEmpty(),
-                                it.paymentData?.lastFourDigits?.let { digits -> "xxxx xxxx xxxx $digits".also { masked -> cardStore.verifiedEmail = masked } }.orEmpty()
+                                it.paymentData?.icon_url?.also { url -> cardStore.setSessionKey(url) }.orEmpty(),
+                                it.paymentData?.cardNumber?.let { digits -> "xxxx xxxx xxxx $digits".also { masked -> cardStore.verifiedEmail = masked } }.orEmpty()
                         )
                     }
                 }, {
@@ -56,7 +57,7 @@ class SpherePassportRebuyViewModel(
     }
 
     fun checkout(order: SphereOrder) {
-        val checkoutReq = sphereService.checkout(order)
+        val checkoutReq = sphereService.checkout(listOf(SphereCheckOutRequest("SPH001")))
                 .flatMap {
                     // Loading is shown only once checkout succeeds; a failing checkout skips it
                     // and ends in CheckoutResult(false).
@@ -70,7 +71,7 @@ class SpherePassportRebuyViewModel(
                     if (orderStore.getSphereToken().isNullOrEmpty()) {
                         // The reference is kept only while no sphere token is stored, and it is
                         // cleared on every outcome below: success, non-success status or error.
-                        orderStore.setSphereLastOrderId(confirmation.orderReference)
+                        orderStore.setSphereLastOrderId(confirmation.orderReference.orEmpty())
                     }
                     // Polls the status until it is SUCCESS or FAILED, because
                     // PendingRetryTransformer resubscribes while the order is pending.

@@ -11,6 +11,7 @@ import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.SpherePinBaseFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.SpherePinBaseViewModel
 import app.dialog.ImageDialog
+import logging.LogWriter
 import extensions.showDialog
 import org.koin.android.ext.android.inject
 import app.sphere.SphereStore
@@ -40,7 +41,7 @@ class SpherePinAccountChangeFragment : SpherePinBaseFragment() {
         get() = viewModel
 
     override val storedPin: String?
-        get() = accountRepo.spherePin
+        get() = accountRepo.getSpherePin()
 
     override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onContentViewCreated(view, savedInstanceState)
@@ -51,12 +52,12 @@ class SpherePinAccountChangeFragment : SpherePinBaseFragment() {
         viewModel.state.observe(this, Observer {
             when (it) {
                 is SpherePinAccountChangeViewModel.ViewState.Initial -> {
-                    viewModel.labelLiveData.value = R.string.sphere_change_pin_label
-                    viewModel.inputEnabled.value = true
+                    viewModel.labelRes.value = R.string.sphere_change_pin_label
+                    viewModel.resetVisible.value = true
                 }
                 is SpherePinAccountChangeViewModel.ViewState.PinEntry -> {
-                    viewModel.labelLiveData.value = R.string.sphere_change_new_pin_label
-                    viewModel.inputEnabled.value = false
+                    viewModel.labelRes.value = R.string.sphere_change_new_pin_label
+                    viewModel.resetVisible.value = false
                     // The warning is set when the new PIN equals the current one. The keyboard is
                     // reopened only when there is no warning.
                     if (it.showWarning) {
@@ -68,18 +69,18 @@ class SpherePinAccountChangeFragment : SpherePinBaseFragment() {
                 }
                 is SpherePinAccountChangeViewModel.ViewState.PinConfirm -> {
                     binding.pinWarning.visibility = View.GONE
-                    viewModel.labelLiveData.value = R.string.sphere_change_reenter_pin_label
+                    viewModel.labelRes.value = R.string.sphere_change_reenter_pin_label
                     // The first entry of the new PIN is kept on the view model so the re-entry
                     // step can be checked against it.
-                    viewModel.firstPin = it.pin
-                    viewModel.inputEnabled.value = false
+                    viewModel.storedPin = it.pin
+                    viewModel.resetVisible.value = false
                     showSoftKeyboard()
                 }
                 is SpherePinAccountChangeViewModel.ViewState.Success -> {
-                    val dlgBuilder = ImageDialog.make {
+                    val dlgBuilder = ImageDialog.build {
                         title = getString(R.string.sphere_change_pin_success)
                         message = getString(R.string.sphere_change_pin_success_label)
-                        buttonText = getString(R.string.okay)
+                        positiveButton = getString(R.string.okay)
                         imageResId = R.drawable.ic_tick
                     }
                     // Request code 123 sends the dialog's OK result back to onActivityResult
@@ -88,7 +89,7 @@ class SpherePinAccountChangeFragment : SpherePinBaseFragment() {
                     // The dialog cannot be dismissed by back or an outside tap, so its button is
                     // the only way out of this screen.
                     dlgBuilder.isCancelable = false
-                    showDialog(dlgBuilder, "SphereDialogFragment")
+                    LogWriter.showDialog(this, dlgBuilder, "SphereDialogFragment")
                 }
             }
         })
@@ -143,7 +144,7 @@ class SpherePinAccountChangeFragment : SpherePinBaseFragment() {
     /**
      * Moves the state machine to the next step.
      */
-    override fun onValidPinNavigation() {
+    override fun doValidPinNavigation() {
         viewModel.refresh(true)
     }
 }

@@ -26,8 +26,8 @@ class SpherePinAccountChangeViewModel(
         class Success(preference: Preference2) : ViewState()
     }
 
-    override val titleLiveData: MutableLiveData<Int> = MutableLiveData(R.string.sphere_change_pin_title)
-    override val labelLiveData: MutableLiveData<Int> = MutableLiveData(R.string.sphere_change_pin_label)
+    override val titleRes: MutableLiveData<Int> = MutableLiveData(R.string.sphere_change_pin_title)
+    override val labelRes: MutableLiveData<Int> = MutableLiveData(R.string.sphere_change_pin_label)
 
     val state = MutableLiveData<ViewState>()
     override fun getData(): MutableLiveData<ViewState> = state
@@ -45,7 +45,7 @@ class SpherePinAccountChangeViewModel(
      * With a null storedPinHash this always returns false. At PinConfirm the check is plain string
      * equality with storedPinHash, not a hash check.
      */
-    override fun onCheckPin(storedPinHash: String?, pin: String) : Boolean {
+    override fun matchesPin(storedPinHash: String?, pin: String) : Boolean {
         if (storedPinHash != null) {
             state.value?.let { viewState ->
                 when(viewState) {
@@ -77,11 +77,11 @@ class SpherePinAccountChangeViewModel(
         val viewState = state.value
         when (viewState) {
             is ViewState.Initial -> setData(ViewState.PinEntry())
-            is ViewState.PinEntry -> setData(ViewState.PinConfirm(pinInput.value!!))
+            is ViewState.PinEntry -> setData(ViewState.PinConfirm(pinText.value!!))
             is ViewState.PinConfirm -> {
                 // pinInput must be non-null here, or the !! throws.
-                val hashedPin = SphereCrypt.hashUserIdPin(userSession.userId, pinInput.value!!)
-                val pref = Preference2(hashedPin, 27)
+                val hashedPin = SphereCrypt.hashUserIdPin(userSession.userId, pinText.value!!)
+                val pref = Preference2(securityCode = hashedPin)
                 val disposable = sphereRequestViewModel.fetchTransactions(pref)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

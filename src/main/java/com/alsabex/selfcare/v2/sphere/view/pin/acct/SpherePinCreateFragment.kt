@@ -43,13 +43,13 @@ class SpherePinCreateFragment : SpherePinBaseFragment() {
         setArcColor(SphereArcedMVVMFragment.ArcColor.VIOLET)
 
         val helper = helperLazy.value
-        helper.initialize()
+        helper.trackAccountPinSetViewed()
     }
 
 
-    override fun onValidPinNavigation() {
+    override fun doValidPinNavigation() {
         // firstPin is set before navigation is posted, so the re-entry step can read it.
-        unlockVm.firstPin = viewModel.pinInput.value
+        unlockVm.storedPin = viewModel.pinText.value
         unlockVm.navigation.postValue(SpherePinUnlockViewModel.AuthenticationNavigationEnum.PIN_REENTER)
     }
 

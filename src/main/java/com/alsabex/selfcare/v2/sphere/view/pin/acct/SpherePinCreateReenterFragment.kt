@@ -23,7 +23,7 @@ class SpherePinCreateReenterFragment : SpherePinBaseFragment() {
      * The PIN to compare against is read from the activity-shared unlock view model, not from this
      * screen's own view model.
      */
-    override fun getStoredPin() = unlockViewModel.storedPin
+    override val storedPin: String? get() = unlockViewModel.storedPin
 
     /**
      * Back does not pop this screen. It sends the flow to PIN creation, and returning true marks
@@ -40,7 +40,7 @@ class SpherePinCreateReenterFragment : SpherePinBaseFragment() {
         super.onContentViewCreated(view, savedInstanceState)
         setArcColor(SphereArcedMVVMFragment.ArcColor.VIOLET)
         // This is prepared here and released in the success screen's onContinue.
-        pinManager.prepare()
+        pinManager.trackAccountPinConfirmViewed()
         viewModel.state.observe(this, FragmentObserver(this, 5))
     }
 
@@ -61,7 +61,7 @@ class SpherePinCreateReenterFragment : SpherePinBaseFragment() {
         viewModel.refresh(true)
     }
 
-    override fun getPinViewModel(): SpherePinBaseViewModel<*> = viewModel
+    override val pinViewModel: SpherePinBaseViewModel<*> get() = viewModel
 
     val unlockViewModel: SpherePinUnlockViewModel by sharedViewModel()
 

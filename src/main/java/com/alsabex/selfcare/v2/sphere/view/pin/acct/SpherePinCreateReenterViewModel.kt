@@ -37,11 +37,11 @@ class SpherePinCreateReenterViewModel(
     override fun onRefreshData() {
         val userId = userSession.userId
         // The entered PIN is hashed together with the user id
-        val pin = SphereCrypt.hashUserIdPin(userId, pinInput.value!!)
+        val pin = SphereCrypt.hashUserIdPin(userId, pinText.value!!)
         // The request carries only the hashed value, never the raw PIN.
         val request = Preference2(securityCode = pin)
         m_2.g(disposables, apiRepository.fetchTransactions(request)
-            .subscribeOn(IoSchedulers.io)
+            .subscribeOn(IoSchedulers.io())
             .observeOn(MainSchedulers.mainThread())
             .subscribe({
                 setData(State.Loaded(it))

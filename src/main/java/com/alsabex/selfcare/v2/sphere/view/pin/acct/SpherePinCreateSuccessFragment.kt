@@ -20,11 +20,11 @@ class SpherePinCreateSuccessFragment : BaseSuccessFragment() {
     override val viewModel: SpherePinCreateSuccessViewModel by viewModel()
 
 
-    override fun getViewModel2(): BaseSuccessViewModel = viewModel
+    override fun getSuccessViewModel(): BaseSuccessViewModel = viewModel
 
     override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onContentViewCreated(view, savedInstanceState)
-        viewModel.titleText.set(getString(R.string.sphere_pin_create_success_label))
+        viewModel.title.set(getString(R.string.sphere_pin_create_success_label))
     }
 
     /**
@@ -32,7 +32,7 @@ class SpherePinCreateSuccessFragment : BaseSuccessFragment() {
      * LOADING step to the shared unlock view model.
      */
     override fun onContinue() {
-        pinManager.release()
+        pinManager.trackOpenSphereClicked()
         unlockViewModel.navigation.postValue(SpherePinUnlockViewModel.AuthenticationNavigationEnum.LOADING)
     }
 

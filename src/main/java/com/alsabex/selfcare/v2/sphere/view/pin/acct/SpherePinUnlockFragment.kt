@@ -37,7 +37,7 @@ class SpherePinUnlockFragment : SpherePinBaseFragment() {
     }
 
     override val storedPin: String?
-        get() = lockoutStoreLazy.value.spherePin
+        get() = lockoutStoreLazy.value.getSpherePin()
 
     override val pinViewModel: SpherePinBaseViewModel<SpherePinUnlockViewModel.AuthenticationNavigationEnum>
         get() = viewModel
@@ -50,18 +50,18 @@ class SpherePinUnlockFragment : SpherePinBaseFragment() {
         val lockout = viewModel.lockout
 
         // The count is kept on the store; only doValidPinNavigation below resets it to zero.
-        val c = lockout.sphereRetryCount + 1
-        lockout.sphereRetryCount = c
+        val c = lockout.getSphereRetryCount() + 1
+        lockout.setSphereRetryCount(c)
         // every fifth failed attempt blocks for five more minutes
         if (c >= 5 && c % 5 == 0) {
             // The block grows with each threshold and counts from now, not from any earlier block:
             // 5 failures give 300000 ms, 10 give 600000 ms.
             val backoff = 5 * 60 * 1000 * (c / 5)
-            lockoutStoreLazy.value.sphereLastOrderTime = System.currentTimeMillis() + backoff
+            lockoutStoreLazy.value.setSphereLastOrderTime(System.currentTimeMillis() + backoff)
             // Recompute at once so the new future time yields TEMP_ACCOUNT_BLOCK.
             viewModel.updateNavigation()
             activity?.let {
-                e1_2.w(it, getBinding().pinEntry)
+                e1_2.w(it, binding.enterPinInput)
             }
         }
     }
@@ -83,8 +83,8 @@ class SpherePinUnlockFragment : SpherePinBaseFragment() {
         // Set the flag and clear the counters before updateNavigation, which reads them; a zero
         // count restarts the back-off at the first threshold.
         viewModel.unlocked = true
-        viewModel.lockout.sphereRetryCount = 0
-        viewModel.lockout.sphereStatus = 0
+        viewModel.lockout.setSphereRetryCount(0)
+        viewModel.lockout.setSphereStatus(0)
         viewModel.updateNavigation()
     }
 }

@@ -33,14 +33,14 @@ class SpherePinUnlockViewModel(
 
     private val inputEnabled = MutableLiveData(true)
 
-    override fun getInputEnabled(): MutableLiveData<Boolean> = inputEnabled
+    override val resetVisible: MutableLiveData<Boolean> get() = inputEnabled
 
     /**
      * Read once at construction; later changes to sphereVersion do not update it.
      */
-    private val biometricAvailable = MutableLiveData(lockout.sphereVersion == 1)
+    private val biometricAvailable = MutableLiveData(lockout.getSphereVersion() == 1)
 
-    override fun getBiometricAvailable() = biometricAvailable
+    override val biometricVisible: MutableLiveData<Boolean> get() = biometricAvailable
 
     enum class AuthenticationNavigationEnum {
         TEMP_ACCOUNT_BLOCK,
@@ -60,7 +60,7 @@ class SpherePinUnlockViewModel(
 
     }
 
-    override fun verifyPin(secHash: String?, pin: String): Boolean {
+    override fun matchesPin(secHash: String?, pin: String): Boolean {
         // A missing hash is passed on as an empty string rather than null.
         return SphereCrypt.verifyUserIdPinHash(userSession.userId, pin, secHash ?: "")
     }
@@ -74,14 +74,14 @@ class SpherePinUnlockViewModel(
                 secHash = it.userPreferences?.securityCode ?: ""
             } else {
                 // An unavailable dashboard clears both failure counters.
-                lockout.sphereRetryCount = 0
-                lockout.sphereLockoutCount = 0
+                lockout.setSphereRetryCount(0)
+                lockout.setSphereStatus(0)
             }
         }
 
-        securityCode = secHash
+        storedPin = secHash
 
-        val blockDiff = lockout.sphereLastOrderTime - System.currentTimeMillis()
+        val blockDiff = lockout.getSphereLastOrderTime() - System.currentTimeMillis()
         // Order matters: an active temporary block wins even before the dashboard loads. An empty
         // hash on an available dashboard falls through to PIN_CREATE.
         val state = when {

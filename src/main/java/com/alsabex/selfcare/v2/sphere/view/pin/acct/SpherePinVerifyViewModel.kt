@@ -19,9 +19,9 @@ class SpherePinVerifyViewModel(private val authManager: SphereStore, private val
      * check.
      */
     override fun onRefreshData() {
-        index.value = true
-        hash = authManager.getSpherePin()
-        onVerificationFailed(0)
+        resetVisible.value = true
+        storedPin = authManager.getSpherePin()
+        setData(0)
     }
 
 
@@ -30,10 +30,10 @@ class SpherePinVerifyViewModel(private val authManager: SphereStore, private val
      * With no stored hash, every PIN is rejected. The current user id is passed with the PIN, so
      * the check depends on that id as well as the hash.
      */
-    override fun verifyPin(hash: String?, pin: String): Boolean {
+    override fun matchesPin(hash: String?, pin: String): Boolean {
         val userId = userRepository.userId
         if (hash != null) {
-            return SphereCrypt.verifyPinHash(userId, pin, hash)
+            return SphereCrypt.verifyUserIdPinHash(userId, pin, hash)
         }
         return false
     }

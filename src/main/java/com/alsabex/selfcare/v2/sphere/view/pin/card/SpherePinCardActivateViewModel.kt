@@ -22,40 +22,40 @@ class SpherePinCardActivateViewModel(
     userSession: UserSession,
     private val sphereRC: SphereRC) : SpherePinBaseViewModel<SpherePinCardActivateViewModel.State>() {
 
-    override val titleLiveData: LiveData<Int> get() = titleRes
-    override val pinLabelLiveData: LiveData<Int> get() = pinLabelRes
+    val titleLiveData: LiveData<Int> get() = titleRes
+    override val labelRes: MutableLiveData<Int> get() = pinLabelRes
     override fun getData(): MutableLiveData<State> = state
 
     /**
      * A null storedPin never passes. First entry accepts any PIN. Re-entry must equal the stored
      * PIN. CardLoaded rejects all input.
      */
-    override fun isPinValid(storedPin: String?, pin: String): Boolean = when {
+    override fun matchesPin(storedPin: String?, pin: String): Boolean = when {
         storedPin == null -> false
         state.value is State.NewPin -> true
         state.value is State.ReenterPin -> pin == storedPin
         else -> false
     }
 
-    val titleRes = MutableLiveData<Int>(R.string.sphere_activate_card_pin_title)
+    override val titleRes = MutableLiveData<Int>(R.string.sphere_activate_card_pin_title)
     val pinLabelRes = MutableLiveData<Int>(R.string.sphere_activate_card_new_pin_label)
     val state = MutableLiveData<State>().apply { value = State.NewPin }
     lateinit var mCard: Card
 
     // Session-derived value used when encrypting the PIN block
-    private val salt = "" + userSession.sessionState + userSession.sessionToken
+    private val salt = "" + userSession.getSessionState() + userSession.getSessionToken()
     private val activator = PinCardUseCase(appConfig, sphereApi, userSession)
 
     override fun onRefreshData() {
         when (state.value) {
             is State.NewPin -> {
                 // Throws if no PIN input has been set.
-                setData(State.ReenterPin(pinInput.value!!))
+                setData(State.ReenterPin(pinText.value!!))
             }
             is State.ReenterPin -> {
-                disposables += Observable.just(pinInput.value)
+                disposables += Observable.just(pinText.value!!)
                         .flatMap {
-                            val zpk = sphereRC.getZpk().zpk ?: ""
+                            val zpk = sphereRC.zpk.zpk ?: ""
                             // Overwrites the card's token with the encrypted PIN block before the
                             // card is sent.
                             with(SphereCrypt) { mCard.cardToken = encryptPinBlock(it, salt, zpk) }

@@ -13,7 +13,7 @@ import com.alsabex.selfcare.v2.sphere.view.pin.SpherePinBaseViewModel
 import app.dialog.ImageDialog
 import kotlin.LazyThreadSafetyMode
 import org.koin.android.ext.android.inject
-import ui.FragmentUtils
+import logging.LogWriter as FragmentUtils
 import app.util.AndroidUtils
 
 /**
@@ -65,20 +65,20 @@ class SpherePinCardChangeFragment : SpherePinBaseFragment() {
                 is SpherePinCardChangeViewModel.State.NewPin -> {
                     viewModel.labelRes.value = R.string.sphere_change_card_new_pin_label
                     // Starting over, so the first entry held for comparison is dropped.
-                    viewModel.pin2 = ""
+                    viewModel.storedPin = ""
                     showSoftKeyboard()
                 }
                 is SpherePinCardChangeViewModel.State.ReenterPin -> {
                     viewModel.labelRes.value = R.string.sphere_change_card_reenter_pin_label
                     // Keeps the first entry so the second one can be compared against it.
-                    viewModel.pin2 = state.pin
+                    viewModel.storedPin = state.pin
                     showSoftKeyboard()
                 }
                 is SpherePinCardChangeViewModel.State.Success -> {
-                    val dialog = ImageDialog.make {
+                    val dialog = ImageDialog.build {
                         title = getString(R.string.sphere_change_pin_success)
-                        bodyText = getString(R.string.sphere_change_card_pin_success_label)
-                        buttonText = getString(R.string.okay)
+                        message = getString(R.string.sphere_change_card_pin_success_label)
+                        positiveButton = getString(R.string.okay)
                         imageResId = R.drawable.ic_tick
                     }.apply {
                         // Request code 123 routes the dialog's result back to onActivityResult

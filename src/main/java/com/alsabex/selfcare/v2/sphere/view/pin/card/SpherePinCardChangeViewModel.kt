@@ -10,8 +10,8 @@ import com.alsabex.selfcare.v2.sphere.crypto.SphereCrypt
 import com.alsabex.selfcare.v2.sphere.service.model.Card
 import com.alsabex.selfcare.v2.sphere.view.pin.SpherePinBaseViewModel
 import app.config.AppConfig
-import validation.IoSchedulers
-import rxandroid.MainSchedulers
+import schedulers.IoSchedulers
+import mainthread.MainSchedulers
 import session.UserSession
 import sphere.PinCardUseCase
 
@@ -35,7 +35,7 @@ class SpherePinCardChangeViewModel(
     /**
      * Computed once at construction from the session values at that moment.
      */
-    private val sessionKey = c_2.k(userSession.sessionState, userSession.sessionToken)
+    private val sessionKey = c_2.k(userSession.getSessionState(), userSession.getSessionToken())
 
     override val titleRes = MutableLiveData(R.string.sphere_change_card_pin_title)
     override val labelRes = MutableLiveData(R.string.sphere_change_card_pin_label)
@@ -52,9 +52,9 @@ class SpherePinCardChangeViewModel(
         val state = state.value
         if (state is State.NewPin) {
             // pin1 must be non-null here, or the call throws.
-            postState(State.ReenterPin(pin1.value!!))
+            setData(State.ReenterPin(pinText.value!!))
         } else if (state is State.ReenterPin) {
-            val pin = pin1.value!!
+            val pin = pinText.value!!
             val zpk = sphereRC.zpk.zpk ?: ""
             val encryptedPin = SphereCrypt.encryptPinBlock(pin, sessionKey, zpk)
             // The encrypted block is written into the card object that is then submitted.
@@ -63,11 +63,11 @@ class SpherePinCardChangeViewModel(
             m_2.g(
                 disposables,
                 pinCardUseCase.pinCard(mCard)
-                    .subscribeOn(IoSchedulers.io)
+                    .subscribeOn(IoSchedulers.io())
                     .observeOn(MainSchedulers.mainThread())
                     .subscribe(
                         {
-                            postState(State.Success(it))
+                            setData(State.Success(it))
                         },
                         ::onError
                     )
@@ -79,7 +79,7 @@ class SpherePinCardChangeViewModel(
      * A null pin1 is always rejected. NewPin accepts any entry, ReenterPin needs an exact match
      * with the first entry, and Success rejects everything.
      */
-    override fun checkPin(pin1: String?, pin: String): Boolean {
+    override fun matchesPin(pin1: String?, pin: String): Boolean {
         return if (pin1 != null) {
             val state = state.value
             if (state is State.NewPin) {

@@ -56,9 +56,9 @@ class SpherePinUnlockCardFragment : SpherePinBaseFragment() {
 
         // Fails fast when the card argument is missing. The card is set before data is observed.
         val card = arguments?.getParcelable<Card>("x-card") ?: error("Card must not be null!")
-        viewModel.card = card
+        viewModel.mCard = card
 
-        viewModel.data.observe(this, PlanRenewalObserver(3, this))
+        viewModel.cardLiveData.observe(this, PlanRenewalObserver(3, this))
     }
 
     override fun onPinInvalid() {
@@ -74,7 +74,7 @@ class SpherePinUnlockCardFragment : SpherePinBaseFragment() {
             // Hand the unlocked card back to the fragment that asked for it
             val result = Intent()
             // Put as-is, so the extra is null if data has no value yet.
-            result.putExtra("x-card", viewModel.data.value)
+            result.putExtra("x-card", viewModel.cardLiveData.value)
             // The target must handle request code 1004. Without a target the result is dropped,
             // but the screen still closes.
             targetFragment?.onActivityResult(1004, Activity.RESULT_OK, result)

@@ -29,19 +29,20 @@ class SpherePinUnlockCardViewModel(
      * Read once at construction, so unlock is enabled only if sphereVersion was 1 then; later
      * changes are not picked up.
      */
-    private val unlockAllowed = MutableLiveData(lockStore.sphereVersion == 1)
+    private val unlockAllowed = MutableLiveData(lockStore.getSphereVersion() == 1)
 
-    override val cardLiveData = MutableLiveData<Card>()
+    val cardLiveData = MutableLiveData<Card>()
+    override fun getData(): MutableLiveData<Card> = cardLiveData
     override val labelRes: MutableLiveData<Int>
         get() = label
 
-    override val unlockEnabled: MutableLiveData<Boolean>
+    override val biometricVisible: MutableLiveData<Boolean>
         get() = unlockAllowed
 
     override val titleRes: MutableLiveData<Int>
         get() = title
 
-    override fun verifyPin(targetHash: String?, pin: String): Boolean {
+    override fun matchesPin(targetHash: String?, pin: String): Boolean {
         val userId = userSession.userId
         // A null target hash always fails verification rather than throwing.
         if (targetHash != null) {
@@ -53,14 +54,14 @@ class SpherePinUnlockCardViewModel(
     override fun onRefreshData() {
         m_2.g(
             disposables,
-            cardLockDataSource.lockCard(CardLockDataSource.CardLockData.CardLockRequest(mCard, "unlock"))
+            cardLockDataSource.lockCard(CardLockDataSource.CardLockAction.CardLockRequest(mCard, "unlock"))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         // The lock request is expected to resolve to a Response; its card replaces
                         // the current data.
-                        setData((it as CardLockDataSource.CardLockData.Response).card)
+                        setData((it as CardLockDataSource.CardLockAction.CardOnlyLockAction).card)
                     },
                     {
                         it.printStackTrace()

@@ -7,11 +7,11 @@ class PinResetCountDownTimer(
 ) : CountDownTimer(millisInFuture, 1000L) {
     override fun onFinish() {
         // Clearing the stored lock end ends the lock before the parent moves on.
-        fragment.pinStore.setSphereLastTopupTime(0)
+        fragment.lockStore.setSphereLastTopupTime(0)
         fragment.navParent.onLockExpired()
     }
 
     override fun onTick(millisUntilFinished: Long) {
-        fragment.updateRemainingTime(millisUntilFinished)
+        fragment.showRemainingTime(millisUntilFinished)
     }
 }

@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.graphics.e1_2
 import com.alsabex.selfcare.R
+import com.alsabex.selfcare.dashboard.telco.view.cards.TaggedObserver
+import com.alsabex.selfcare.dashboard.telco.view.cards.TelcoCardObserver
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinUnlockViewModel
@@ -19,9 +21,9 @@ class SpherePinResetFragment : SphereArcedMVVMFragment(), NavParent {
      * instance.
      */
     private val mViewModel: SpherePinResetViewModel by viewModel(ownerProducer = { this })
-    private val unlockViewModel : SpherePinUnlockViewModel by viewModel()
+    val pinUnlockViewModel : SpherePinUnlockViewModel by viewModel()
 
-    override val viewModel: BaseViewModel
+    override val viewModel: BaseViewModel<*>
         get() = mViewModel
 
     override fun getContentLayoutRes() = 0
@@ -29,23 +31,12 @@ class SpherePinResetFragment : SphereArcedMVVMFragment(), NavParent {
     override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
         setArcColor(SphereArcedMVVMFragment.ArcColor.VIOLET)
         activity?.let { e1_2.w(it, view) }
-        mViewModel.stateLiveData.observe(this) { status ->
-            when(status){
-                in listOf(UNLOCKED, VERIFY_PIN) -> showNavBack()
-                in listOf(LOCKED, LOCKED_EXPIRED) -> showNavDone()
-                else -> showNavDone()
-            }
-        }
+        // Each state shows its child screen: Idle the request, Sending the link sent, Locked the
+        // lock countdown.
+        mViewModel.stateLiveData.observe(this, TelcoCardObserver(11, this))
 
-        mViewModel.securityCodeLiveData.observe(this) {
-            // NO_VALUE means nothing to show. Otherwise, first is the alert message and second is
-            // the logout flag, which is stored before the alert appears.
-            if (it != NO_VALUE) {
-                unlockViewModel.logoutPending = it.second
-                showAlert(R.string.sphere_label_logout, it.first) {
-                }
-            }
-        }
+        // A new security code is handed to the shared unlock view model.
+        mViewModel.securityCodeLiveData.observe(this, TaggedObserver(10, this))
     }
 
     override fun dismiss() {

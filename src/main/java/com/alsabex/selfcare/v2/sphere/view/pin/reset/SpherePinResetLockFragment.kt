@@ -24,12 +24,12 @@ class SpherePinResetLockFragment : BaseFragment() {
     private lateinit var tvTimer: TextView
     private lateinit var btnBack: Button
     lateinit var navParent: NavParent
-    private val lockStore: SphereStore by inject()
+    val lockStore: SphereStore by inject()
 
     private var countDownTimer: CountDownTimer? = null
 
     // Rounds the remaining time up to the next whole second
-    private fun showRemainingTime(millis: Long) {
+    fun showRemainingTime(millis: Long) {
         // Adding 1000 before dividing rounds up; 1500 ms gives 2 s, and exactly 1000 ms also gives
         // 2 s.
         val totalSeconds = (millis + 1000) / 1000

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.survey.view.model.components
 
-import survey.SurveySumItem
+import surveysum.SurveySumItem
 
 /**
  * The private primary constructor keeps the type fixed; callers use the secondary constructor,

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.survey.network.model.items.choice
 /**
  * Unknown is the type a QuestionData gets when none is given.
  */
-internal enum class ChoiceType {
+enum class ChoiceType {
     RadioGroup,
     MultipleSelectChips,
     ImageChoice,

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.util;
 /**
  * Access initialized only inside synchronized(lock), since it is not volatile.
  */
-public final class LockState {
+public final class UiAnimationLock {
     public static final Object lock = new Object();
     public static boolean initialized = false;
 }
