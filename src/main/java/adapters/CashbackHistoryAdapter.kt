@@ -23,7 +23,7 @@ import navigation.FragmentNavigator
  * a confirm date. Row taps go through ActionClickListener with this adapter and the entry.
  */
 class CashbackHistoryAdapter(
-    val callback: FragmentNavigator,
+    val callback: FragmentNavigator?,
     private val cashbackHistory: List<CashbackSummaryDetails>
 ) :
     RecyclerView.Adapter<CashbackHistoryAdapter.CashbackHistoryViewHolder>() {

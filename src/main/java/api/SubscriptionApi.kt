@@ -1,5 +1,6 @@
 package api
 
+import com.alsabex.selfcare.network.addon.data.DeactivatePremiumApiRequest
 import com.alsabex.selfcare.network.addon.data.PurchaseAddonApiRequest
 import app.addon.BuyInfiniteResponse
 import app.errorcodes.ErrorCode
@@ -53,4 +54,11 @@ interface SubscriptionApi {
         "VLI-Localize: true"
     )
     fun purchaseAddon(@Body purchaseAddonApiRequest: PurchaseAddonApiRequest): Call2<BuyInfiniteResponse>
+
+    @POST("account/general/update/set")
+    @Headers(
+        "VLI-Version: v4",
+        "VLI-Localize: true"
+    )
+    fun deactivatePremium(@Body request: DeactivatePremiumApiRequest): Call2<BuyInfiniteResponse>
 }

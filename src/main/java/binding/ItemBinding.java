@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.alsabex.commonui.views.LoadingTextView;
 import com.alsabex.selfcare.R;
 
 /**
@@ -23,6 +24,11 @@ public class ItemBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.footer_text, 1);
         sViewsWithIds.put(R.id.subtitle, 2);
         sViewsWithIds.put(R.id.price, 3);
+        sViewsWithIds.put(R.id.subscription_header, 4);
+        sViewsWithIds.put(R.id.subscription_footer, 5);
+        sViewsWithIds.put(R.id.price_container, 6);
+        sViewsWithIds.put(R.id.btn_close, 7);
+        sViewsWithIds.put(R.id.button_subscribe, 8);
     }
 
     @NonNull
@@ -31,10 +37,20 @@ public class ItemBinding extends ViewDataBinding {
     public final TextView subtitle;
     @NonNull
     public final TextView price;
+    @NonNull
+    public final TextView subscriptionHeader;
+    @NonNull
+    public final TextView subscriptionFooter;
+    @NonNull
+    public final View priceContainer;
+    @NonNull
+    public final View btnClose;
+    @NonNull
+    public final LoadingTextView buttonSubscribe;
     private long mDirtyFlags = -1;
 
     public ItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
     private ItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -42,6 +58,11 @@ public class ItemBinding extends ViewDataBinding {
         this.footerText = (TextView) bindings[1];
         this.subtitle = (TextView) bindings[2];
         this.price = (TextView) bindings[3];
+        this.subscriptionHeader = (TextView) bindings[4];
+        this.subscriptionFooter = (TextView) bindings[5];
+        this.priceContainer = (View) bindings[6];
+        this.btnClose = (View) bindings[7];
+        this.buttonSubscribe = (LoadingTextView) bindings[8];
         setRootTag(root);
         invalidateAll();
     }

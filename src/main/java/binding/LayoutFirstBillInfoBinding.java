@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,19 +22,23 @@ public class LayoutFirstBillInfoBinding extends ViewDataBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.textView, 1);
+        sViewsWithIds.put(R.id.iconView, 2);
     }
 
     @NonNull
     public final TextView textView;
+    @NonNull
+    public final ImageView iconView;
     private long mDirtyFlags = -1;
 
     public LayoutFirstBillInfoBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private LayoutFirstBillInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.textView = (TextView) bindings[1];
+        this.iconView = (ImageView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }

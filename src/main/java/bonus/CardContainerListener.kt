@@ -1,6 +1,6 @@
 package bonus
 
-import analytics.AnalyticsTracker
+import app.notification.model.NotificationItem as AnalyticsTracker
 import app.provider.AppProviders
 import app.selfcare.ViewActionListener
 import com.alsabex.selfcare.ui.dashboard.DashboardCardContainerGraphApi

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.compose.foundation.lazy.e
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.alsabex.api.model.shop.DiscountAddon
 import com.alsabex.selfcare.R
 import compat.ContextColors
@@ -16,7 +16,7 @@ import databinding.BoostBundleItemBinding
  * selectedAddon itself.
  */
 class DiscountAddonAdapter(
-    private val onItemClick: (DiscountAddon) -> Unit,
+    val onItemClick: (DiscountAddon?) -> Unit,
     private val addons: List<DiscountAddon>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
@@ -35,13 +35,13 @@ class DiscountAddonAdapter(
         var missingId = R.id.bundle_description
         // missingId is set before each lookup, so the exception below names the first view that
         // came back null.
-        val bundleDescription = e.o(R.id.bundle_description, view) as TextView?
+        val bundleDescription = ViewBindings.findChildViewById<TextView>(view, R.id.bundle_description)
         if (bundleDescription != null) {
             missingId = R.id.bundle_product_value
-            val bundleProductValue = e.o(R.id.bundle_product_value, view) as TextView?
+            val bundleProductValue = ViewBindings.findChildViewById<TextView>(view, R.id.bundle_product_value)
             if (bundleProductValue != null) {
                 missingId = R.id.bundle_title
-                val bundleTitle = e.o(R.id.bundle_title, view) as TextView?
+                val bundleTitle = ViewBindings.findChildViewById<TextView>(view, R.id.bundle_title)
                 if (bundleTitle != null) {
                     return BundleViewHolder(
                         BoostBundleItemBinding(

@@ -11,7 +11,7 @@ class UriKeyer : Keyer<Uri> {
         return when (data.scheme) {
             ContentResolver.SCHEME_ANDROID_RESOURCE -> {
                 // The resource may differ between night and day mode, so the night mode bits are part of the key.
-                "$data-${request.a.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK}"
+                "$data-${request.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK}"
             }
             else -> data.toString()
         }

@@ -3,6 +3,8 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.cardview.widget.CardView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -16,12 +18,34 @@ import com.alsabex.selfcare.R;
 public class BoostBundleItemBinding extends ViewDataBinding {
     private long mDirtyFlags = -1;
 
+    @NonNull
+    public final TextView bundleDescription;
+
+    @NonNull
+    public final TextView bundleProductValue;
+
+    @NonNull
+    public final TextView bundleTitle;
+
+    public BoostBundleItemBinding(@NonNull CardView root, @NonNull TextView bundleDescription,
+            @NonNull TextView bundleProductValue, @NonNull TextView bundleTitle) {
+        super((DataBindingComponent) null, root, 0);
+        this.bundleDescription = bundleDescription;
+        this.bundleProductValue = bundleProductValue;
+        this.bundleTitle = bundleTitle;
+        setRootTag(root);
+        invalidateAll();
+    }
+
     public BoostBundleItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
 
     private BoostBundleItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.bundleDescription = root.findViewById(R.id.bundle_description);
+        this.bundleProductValue = root.findViewById(R.id.bundle_product_value);
+        this.bundleTitle = root.findViewById(R.id.bundle_title);
         setRootTag(root);
         invalidateAll();
     }

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
@@ -49,7 +50,7 @@ public class FormBinding extends ViewDataBinding {
     @NonNull
     public final TextView invoiceDateHelp;
     @NonNull
-    public final TextView subBillAmount;
+    public final EditText subBillAmount;
     @NonNull
     public final TextView amountTitle;
     @NonNull
@@ -82,7 +83,7 @@ public class FormBinding extends ViewDataBinding {
         this.subBillInvoiceDate = (TextView) bindings[2];
         this.invoiceDateTitle = (TextView) bindings[3];
         this.invoiceDateHelp = (TextView) bindings[4];
-        this.subBillAmount = (TextView) bindings[5];
+        this.subBillAmount = (EditText) bindings[5];
         this.amountTitle = (TextView) bindings[6];
         this.amountHelp = (TextView) bindings[7];
         this.amountPrefilled = (TextView) bindings[8];

@@ -24,7 +24,7 @@ class FragmentTask(val taskCode: Int, val obj: Any) : Runnable {
                     val yOne = instance.rvMovieData.y + instance.rvMovieData.getChildAt(
                         instance.selectedPosition
                     ).y
-                    instance.nestedScroll.scrollTo(0, yOne.toInt())
+                    instance.nestedScrollView.scrollTo(0, yOne.toInt())
                 }
                 // This is posted 500 ms later whether or not the row was found.
                 instance.handler.postDelayed(j0_2(3, instance), 500)
@@ -36,13 +36,13 @@ class FragmentTask(val taskCode: Int, val obj: Any) : Runnable {
             }
             3 -> {
                 val instance = obj as IntlBillFragment
-                instance.viewModel.loadBills()
+                instance.viewModel.getBillsHistory()
             }
             4 -> {
                 val instance = obj as ReferralBottomSheetController
                 val bottomSheetBehavior = instance.behavior
                 // When behavior is null, nothing happens.
-                bottomSheetBehavior?.s(3)
+                bottomSheetBehavior?.state = 3
             }
             else -> {
                 val instance = obj as HapticFeedbackHolder

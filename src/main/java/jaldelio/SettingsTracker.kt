@@ -10,4 +10,5 @@ interface SettingsTracker {
     fun trackRoamingToggled(isEnabled: Boolean)
     fun trackAnalyticsToggled(isEnabled: Boolean)
     fun trackSecurityClick()
+    fun trackEvent(event: String)
 }

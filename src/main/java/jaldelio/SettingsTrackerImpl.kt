@@ -91,4 +91,12 @@ class SettingsTrackerImpl() : SettingsTracker {
             targets = listOf(R.string.sts_settings_page)
         )
     }
+
+    /**
+     * Logs a settings event by name, under the "Settings" category.
+     */
+    override fun trackEvent(event: String) {
+        Logger2.tag("AnalyticsManagerCommon").debug(event)
+        EventLogger.logEvent(event, "Settings", null, null, null)
+    }
 }

@@ -68,6 +68,8 @@ open class PreferenceStore(
      */
     fun getValue(key: String): Any? = preferences.all[key]
 
+    fun contains(key: String): Boolean = preferences.contains(key)
+
     fun remove(key: String) {
         preferences.edit().remove(key).apply()
     }

@@ -1,13 +1,13 @@
 package visibility
 
-import kotlin.reflect.jvm.internal.impl.descriptors.w0_2
-import kotlin.reflect.jvm.internal.impl.descriptors.x0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities as w0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility as x0_2
 
 /**
- * Overrides only b and c, so a is inherited from x0_2.
+ * Overrides only the display name and normalize, so compareTo is inherited.
  */
 object ProtectedStaticVisibility : x0_2("protected_static", true) {
-    override fun b(): String = "protected/*protected static*/"
+    override fun getInternalDisplayName(): String = "protected/*protected static*/"
 
-    override fun c(): x0_2 = w0_2.g_2.c
+    override fun normalize(): x0_2 = w0_2.Protected.INSTANCE
 }

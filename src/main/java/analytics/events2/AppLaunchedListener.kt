@@ -1,7 +1,7 @@
 package analytics.events2
 
 import callback.Callback
-import eventdata.EventArray
+import org.json.JSONArray as EventArray
 
 /**
  * Runs every callback at most once per batch, and only for a modified batch containing "App

@@ -1,6 +1,6 @@
 package analytics.events2
 
-import eventdata.EventArray
+import org.json.JSONArray as EventArray
 
 /**
  * Passes each batch unchanged to every listener, in the order they were added.

@@ -1,7 +1,7 @@
 package analytics.events2
 
 import com.clevertap.android.sdk.network.EndpointId
-import eventdata.Preferences
+import org.json.JSONObject as Preferences
 
 /**
  * Per-endpoint hooks: process takes a payload, fetch returns one for that endpoint.

@@ -1,6 +1,6 @@
 package analytics.events2
 
-import eventdata.EventArray
+import org.json.JSONArray as EventArray
 
 /**
  * Receives a whole batch of events plus whether that batch was modified.

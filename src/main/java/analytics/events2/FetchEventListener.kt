@@ -1,9 +1,9 @@
 package analytics.events2
 
-import androidx.compose.runtime.g2_2
-import app.initialization.ClearSelectionDialogListener
-import eventdata.EventArray
-import eventdata.Preferences
+import com.clevertap.android.sdk.BaseCallbackManager as g2_2
+import com.clevertap.android.sdk.BaseCallbackManager as ClearSelectionDialogListener
+import org.json.JSONArray as EventArray
+import org.json.JSONObject as Preferences
 
 /**
  * Events are read in order, and the scan stops at the first "wzrk_fetch" event whose "t" value is
@@ -23,7 +23,7 @@ class FetchEventListener(target: ClearSelectionDialogListener) : EventListener2 
             val data = root.getJSONObject("evtData") ?: Preferences()
             val eventName = root.getString("evtName")
             if (eventName == "wzrk_fetch") {
-                val status = data.getInt(0, "t")
+                val status = data.optInt("t", 0)
                 if (status == 5) {
                     return
                 }

@@ -16,16 +16,17 @@ import com.google.android.material.card.MaterialCardView
  */
 class SelectChargeAdapter(
     private val onChargeSelected: (AvailableChargesData, Int) -> Unit,
-    private val charges: MutableList<AvailableChargesData>
+    val list: MutableList<AvailableChargesData>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private companion object {
         const val UNSELECTED = -1
     }
 
-    private var selectedPosition: Int = UNSELECTED
+    var selectedItemPosition: Int = UNSELECTED
+        private set
 
-    override fun getItemCount(): Int = charges.size
+    override fun getItemCount(): Int = list.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val viewHolder = LayoutInflater.from(parent.context).inflate(
@@ -37,8 +38,8 @@ class SelectChargeAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as ChargeViewHolder).apply {
-            val chargeData = charges[position]
-            val isSelected = position == selectedPosition
+            val chargeData = list[position]
+            val isSelected = position == selectedItemPosition
             addonName.text = chargeData.title
             chargeData.subtitle?.apply {
                 // Adds a leading "$" unless present, so "10.00" shows as "$10.00"; a null subtitle
@@ -46,7 +47,7 @@ class SelectChargeAdapter(
                 val chargeAmount = if (startsWith("$")) this else "$$this"
                 billAmount.text = chargeAmount
             }
-            radioButton.isChecked = position == selectedPosition
+            radioButton.isChecked = position == selectedItemPosition
 
             // Highlight the card of the selected charge
             cardView.apply {
@@ -66,14 +67,14 @@ class SelectChargeAdapter(
     fun selectPosition(position: Int) {
         // adapterPosition is -1 (RecyclerView.NO_POSITION) for a row being removed, so such taps
         // are ignored, as are taps on the row already selected.
-        if (position != UNSELECTED && position != selectedPosition) {
-            val previousPosition = selectedPosition
-            selectedPosition = position
+        if (position != UNSELECTED && position != selectedItemPosition) {
+            val previousPosition = selectedItemPosition
+            selectedItemPosition = position
             notifyItemChanged(previousPosition) // Notify previous selection to update UI
             notifyItemChanged(position) // Notify new selection to update UI
             // The callback runs after both rows are refreshed and receives the charge with its
             // index.
-            onChargeSelected(charges[selectedPosition], selectedPosition)
+            onChargeSelected(list[selectedItemPosition], selectedItemPosition)
         }
     }
 

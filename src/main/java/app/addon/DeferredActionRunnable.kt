@@ -22,7 +22,7 @@ class DeferredActionRunnable(val kind: Int, val target: Any?, val payload: Any?,
                 // end in the same state.
                 toggle.isChecked = !item.enabled
                 item.enabled = !item.enabled
-                card.actionDialog?.onActionFinished()
+                card.actionDialog?.onAction()
                 val enabled = item.enabled
                 // This throws unless the callback's fragment is a BaseDashBoardFragment.
                 val fragment: BaseFragment = card.delightCallback.fragment as BaseDashBoardFragment
@@ -37,7 +37,7 @@ class DeferredActionRunnable(val kind: Int, val target: Any?, val payload: Any?,
                     // "TRANSACTION FAILED - Card declined" becomes "Card declined". Other messages
                     // are shown unchanged.
                     val reason = if (message.startsWith("TRANSACTION FAILED - ")) message.replace("TRANSACTION FAILED - ", "") else message
-                    AnalyticsTracker.trackEvent("cardOnFileUpdateFailure", "Update Credit Card", "Card on File Update Failure", "", 0)
+                    AnalyticsTracker.logEvent("cardOnFileUpdateFailure", "Update Credit Card", "Card on File Update Failure", "", 0)
                     fragment.messageController.showError(title, reason)
                     fragment.updateFailed = true
                     fragment.hideLoading()

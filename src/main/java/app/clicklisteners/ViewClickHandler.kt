@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.clicklisteners
 
 import android.animation.ValueAnimator
@@ -23,6 +25,9 @@ import com.alsabex.selfcare.v2.speedtest.view.SpeedTestFragment
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereCardOrderFragmentV2
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereCardOrderViewModelV2
 import com.alsabex.selfcare.ui.deeplink.DeeplinkManager
+import com.clevertap.android.sdk.inapp.CTInAppNativeInterstitialFragment
+import com.stripe.android.stripe3ds2.transaction.ChallengeAction
+import com.stripe.android.stripe3ds2.views.ChallengeFragment
 
 /**
  * Dispatches on `type`. `target` must be an instance of the class its branch casts to, or onClick
@@ -163,9 +168,13 @@ class ViewClickHandler(val type: Int, val target: Any): View.OnClickListener  {
             }
             //CleverTap in-app fragment
             10 -> {
-                (target as View.OnClickListener).onClick(view)
+                val inAppFragment = target as CTInAppNativeInterstitialFragment
+                if (!inAppFragment.exoPlayerFullscreen)
+                    inAppFragment.openFullscreenDialog()
+                else
+                    inAppFragment.closeFullscreenDialog()
             }
-            else -> (target as View.OnClickListener).onClick(view)
+            else -> (target as ChallengeFragment).viewModel.submit(ChallengeAction.Resend)
         }
     }
 }

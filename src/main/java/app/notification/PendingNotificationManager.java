@@ -112,7 +112,7 @@ public final class PendingNotificationManager implements NotificationHandler {
             config.title = item.title;
             config.description = item.description;
             config.secondaryDescription = item.secondaryDescription;
-            config.completionListener = completionListener;
+            config.closeAction = completionListener;
             config.showCloseButton = true;
             config.toolbarColorRes = R.color.yellow;
 
@@ -144,11 +144,11 @@ public final class PendingNotificationManager implements NotificationHandler {
             config.buttonTextColorRes = actionButtonTextColor;
             config.buttonText = appContext.getString(R.string.notification_view).toUpperCase();
             config.showShareAction = true;
-            config.viewListener = viewNotificationAction;
-            config.completionListener = completionListener;
+            config.primaryAction = viewNotificationAction;
+            config.closeAction = completionListener;
             // Both listeners act on pendingNotification as it is when they run, not on the item
             // passed in here.
-            config.actionListener = bonusAction;
+            config.secondaryAction = bonusAction;
             config.fullScreen = true;
             config.imageUrl = item.imageUrl;
             config.toolbarColorRes = toolbarColorRes;
@@ -220,7 +220,7 @@ public final class PendingNotificationManager implements NotificationHandler {
 
     @Override
     public void showGenericNotification(String title, String text, boolean isPasswordChanged, Bundle bundle, int tag) {
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(appContext, null);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(appContext, (String) null);
 
         mBuilder.setSmallIcon(R.drawable.ic_app_notification);
         mBuilder.setContentTitle(title);
@@ -268,7 +268,7 @@ public final class PendingNotificationManager implements NotificationHandler {
             NotificationType type = ParseUtils.parseNotificationType(pendingNotification.type);
             boolean isBoost = type == NotificationType.bonus_data || type == NotificationType.boost_added;
             if (isBoost) {
-                PendingNotificationManager.this.dataProvider.getFormatter().actions.handleBonus(pendingNotification);
+                PendingNotificationManager.this.dataProvider.getFormatter().adapter.onEventReceived(pendingNotification);
             }
         }
     };
@@ -278,7 +278,7 @@ public final class PendingNotificationManager implements NotificationHandler {
      * back to "".
      */
     public final Runnable viewNotificationAction = () -> {
-        PendingNotificationManager.this.dataProvider.getFormatter().actions.handleTap(pendingNotification);
+        PendingNotificationManager.this.dataProvider.getFormatter().adapter.onEventHandled(pendingNotification);
         AnalyticsTracker.logEvent("notificationDialogTapped",
                 "Notification",
                 "Notification Dialog",

@@ -72,6 +72,12 @@ class UserPreferences(context: Context) :
     val roamingInfoStatus =
         CheckStore(this, "roaming_info_status")
 
+    val showHints =
+        CheckStore(this, "show_hints")
+
+    val showPopups =
+        CheckStore(this, "show_popups")
+
     val autoboostToggle = AutoboostToggle()
 
     val roamingCapNotificationAmount = RoamingCapKey(KEY_ROAMING_CAP_NOTIFICATION_AMOUNT)

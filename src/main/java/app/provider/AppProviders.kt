@@ -12,6 +12,7 @@ class AppProviders constructor() : ProviderGroup {
     val billingProvider = BillingProvider()
     val configProvider = ListenerRegistry()
 
+    @JvmField
     val navigationProvider = ViewListenerRegistry()
 
     companion object {

@@ -2,16 +2,16 @@ package app.provider;
 
 import app.selfcare.ViewActionListener;
 import component.BaseRegistry;
-import analytics.AnalyticsTracker;
+import app.notification.model.NotificationItem;
 
 /**
  * Forwards the tracker to onEventReceived; MessageAction sends the same type to onEventHandled.
  */
 public final class ErrorAction implements BaseRegistry.Task {
 
-    public final AnalyticsTracker tracker;
+    public final NotificationItem tracker;
 
-    public ErrorAction(AnalyticsTracker analyticsTracker) {
+    public ErrorAction(NotificationItem analyticsTracker) {
         this.tracker = analyticsTracker;
     }
 

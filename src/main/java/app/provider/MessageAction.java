@@ -2,7 +2,7 @@ package app.provider;
 
 import app.selfcare.ViewActionListener;
 import component.BaseRegistry;
-import analytics.AnalyticsTracker;
+import app.notification.model.NotificationItem;
 
 /**
  * Forwards the tracker to onEventHandled; ErrorAction forwards the same type to onEventReceived
@@ -10,9 +10,9 @@ import analytics.AnalyticsTracker;
  */
 public final class MessageAction implements BaseRegistry.Task {
 
-    public final AnalyticsTracker tracker;
+    public final NotificationItem tracker;
 
-    public MessageAction(AnalyticsTracker analyticsTracker) {
+    public MessageAction(NotificationItem analyticsTracker) {
         this.tracker = analyticsTracker;
     }
 

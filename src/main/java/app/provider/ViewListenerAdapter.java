@@ -7,7 +7,7 @@ import com.alsabex.api.model.account.BoostAddonModel;
 import com.alsabex.api.model.account.PopupModel;
 import component.BaseRegistry;
 import dialogs.DialogCallback;
-import analytics.AnalyticsTracker;
+import app.notification.model.NotificationItem;
 
 /**
  * Turns each ViewActionListener call into a task and dispatches it to the registry's listeners;
@@ -43,7 +43,7 @@ public final class ViewListenerAdapter implements ViewActionListener {
     }
 
     @Override // app.selfcare.ViewActionListener
-    public final void onEventReceived(AnalyticsTracker analyticsTracker) {
+    public final void onEventReceived(NotificationItem analyticsTracker) {
         // onEventReceived goes through ErrorAction and onEventHandled through MessageAction; both
         // carry only the tracker.
         BaseRegistry.dispatch(this.registry.listeners, new ErrorAction(analyticsTracker));
@@ -88,7 +88,7 @@ public final class ViewListenerAdapter implements ViewActionListener {
     }
 
     @Override // app.selfcare.ViewActionListener
-    public final void onEventHandled(AnalyticsTracker analyticsTracker) {
+    public final void onEventHandled(NotificationItem analyticsTracker) {
         BaseRegistry.dispatch(this.registry.listeners, new MessageAction(analyticsTracker));
     }
 }

@@ -2,7 +2,7 @@ package app.selfcare;
 
 import android.view.View;
 
-import analytics.AnalyticsTracker;
+import app.notification.model.NotificationItem;
 import dialogs.DialogCallback;
 
 import com.alsabex.api.model.account.BoostAddonModel;
@@ -10,7 +10,7 @@ import com.alsabex.api.model.account.PopupModel;
 
 /**
  * onItemAction has the same parameters as onItemClicked plus a leading int index. onEventReceived
- * and onEventHandled both take an AnalyticsTracker, so mixing any of these up still compiles.
+ * and onEventHandled both take a NotificationItem, so mixing any of these up still compiles.
  */
 public interface ViewActionListener {
     void onItemClicked(View view, String firstText, String secondText, DialogCallback dialogCallback);
@@ -25,7 +25,7 @@ public interface ViewActionListener {
 
     void onItemAction(int index, View view, String firstText, String secondText, DialogCallback dialogCallback);
 
-    void onEventReceived(AnalyticsTracker analyticsModel);
+    void onEventReceived(NotificationItem analyticsModel);
 
     void onPopupShown(PopupModel popupModel);
 
@@ -41,7 +41,7 @@ public interface ViewActionListener {
 
     void onRetry();
 
-    void onEventHandled(AnalyticsTracker analyticsModel);
+    void onEventHandled(NotificationItem analyticsModel);
 
     /**
      * All methods are empty, so actions a subclass does not override are ignored. A method added
@@ -65,7 +65,7 @@ public interface ViewActionListener {
         }
 
         @Override // app.selfcare.ViewActionListener
-        public void onEventReceived(AnalyticsTracker analyticsModel) {
+        public void onEventReceived(NotificationItem analyticsModel) {
         }
 
         @Override // app.selfcare.ViewActionListener
@@ -97,7 +97,7 @@ public interface ViewActionListener {
         }
 
         @Override // app.selfcare.ViewActionListener
-        public void onEventHandled(AnalyticsTracker analyticsModel) {
+        public void onEventHandled(NotificationItem analyticsModel) {
         }
     }
 }

@@ -78,6 +78,15 @@ class SpeedTestViewModel(
 	}
 
 	/**
+	 * Stops any running measurement and returns to Idle, so the test can be started again.
+	 */
+	fun reset() {
+		repository.resetSpeedTest(this)
+		progressVisibility.value = View.INVISIBLE
+		uiState.value = UiState.Idle
+	}
+
+	/**
 	 * Completing the subjects ends every subscriber's stream; values sent after this are ignored.
 	 */
 	override fun onCleared() {

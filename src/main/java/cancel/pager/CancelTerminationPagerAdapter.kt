@@ -11,7 +11,7 @@ import com.alsabex.selfcare.ui.dialog.canceltermination.pager.fragments.CancelTe
  * values.
  */
 class CancelTerminationPagerAdapter(
-    supportFragmentManager: FragmentManager?,
+    supportFragmentManager: FragmentManager,
     private val perk: String?,
     private val perkTitle: String?
 ) :
@@ -26,7 +26,7 @@ class CancelTerminationPagerAdapter(
      * Only position 0 exists because getCount is 1. Any other position throws. perk and perkTitle
      * must be non-null by then, or !! throws.
      */
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return when (position) {
             0 -> CancelTerminationSuccessFragment().apply {
                 val bundle = Bundle()

@@ -20,9 +20,9 @@ class DeepLinkDashboardAdapter(
     /**
      * When there is no secondary SIM, null is passed to the mapper.
      */
-    private var cardData = DeeplinkCardMapper().toCardResult(dataResponse.ralneNor?.summary)
+    private var cardData = DeeplinkCardMapper.toCardResult(dataResponse.ralneNor?.summary)
 
-    override fun onPause() {
+    override fun clearCard() {
         // Pausing only records an analytics event.
         dashboardInstrumentation.trackPause()
     }
@@ -31,14 +31,14 @@ class DeepLinkDashboardAdapter(
      * Models other than DashboardResponse are ignored. The card is rebuilt before refresh, so
      * getCard returns the new data.
      */
-    override fun onDataUpdated(model: BaseDataModel) {
+    override fun updateCard(model: BaseDataModel?) {
         if (model is DashboardResponse) {
-            cardData = DeeplinkCardMapper().toCardResult(model.ralneNor?.summary)
-            refresh(items)
+            cardData = DeeplinkCardMapper.toCardResult(model.ralneNor?.summary)
+            notifyChanged(cardData)
         }
     }
 
-    override fun getCard() = cardData
+    override fun getCardData() = cardData
 
     override fun getTitle() = context.resources.getString(R.string.secondary_sim_title)
 }

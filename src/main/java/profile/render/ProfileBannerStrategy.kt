@@ -8,7 +8,7 @@ import app.adapter2.DelegateRecyclerAdapter
 import app.components.ListComponent
 import com.alsabex.selfcare.ui.profile.viewmodel.ProfileViewModel
 import com.alsabex.selfcare.ui.profile.viewmodel.ProfileViewModel.ProfileState
-import com.alsabex.selfcare.util.prepareForAdapter
+import com.alsabex.selfcare.util.prepareRecyclerView
 
 class ProfileBannerStrategy(
     private val viewModel: ProfileViewModel
@@ -20,7 +20,7 @@ class ProfileBannerStrategy(
         // Any DelegateRecyclerAdapter counts as attached; prepareForAdapter runs only when
         // switching, before the adapter is set.
         if (recyclerView.adapter !is DelegateRecyclerAdapter) {
-            recyclerView.prepareForAdapter()
+            prepareRecyclerView(recyclerView)
             recyclerView.adapter = adapter
         }
     }

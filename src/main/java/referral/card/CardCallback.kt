@@ -1,5 +1,7 @@
 package referral.card
 
+import com.alsabex.api.model.common.Action
+
 interface CardCallback {
 
     /**
@@ -15,4 +17,9 @@ interface CardCallback {
      * Receives the referral code when the edit control is tapped.
      */
     fun onCodeSelected(code: String)
+
+    /**
+     * Receives the action of the learn-more button, for the host to open.
+     */
+    fun onLearnMoreSelected(action: Action?)
 }

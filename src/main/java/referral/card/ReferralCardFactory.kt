@@ -85,21 +85,15 @@ object ReferralCardFactory {
                     // Set even while the button is hidden. A null code or share text is sent as
                     // "".
                     shareView.setOnClickListener {
-                        cardCallback.onShareRequested(data.equivalentinMonths,
+                        cardCallback.onShareRequested(data.referralImgPos,
                                 data.referralCode.orEmpty(),
-                                data.shareText.orEmpty(), data.igImageUrl1, data.igImageUrl2)
-                        instrumentation.invoke {
-                            listOf("ReferralFrame","ShareReferralCard")
-                        }
+                                data.referralText.orEmpty(), data.referralIgImgUrl, data.referralTextColor.orEmpty())
+                        instrumentation.onShareClick()
                     }
 
                     learnMoreView.setOnClickListener {
-                        depLinkDispatcher.invoke {
-                            data.learnMoreDeepLink
-                        }
-                        instrumentation.invoke {
-                            listOf("ReferralFrame","LearnMoreOnReferralCard")
-                        }
+                        cardCallback.onLearnMoreSelected(data.action)
+                        instrumentation.onLearnMoreClick()
                     }
                 }
             }
@@ -124,9 +118,9 @@ object ReferralCardFactory {
                     // bound last sets the value.
                     analytics.value?.putString("referral_code", data.refCode, false)
                     shareBtn.setOnClickListener {
-                        cardCallback.onShareRequested(data.equivalentinMonths,
+                        cardCallback.onShareRequested(data.refImgPos,
                                 data.refCode,
-                                data.shareText, data.imageUrl1, data.imageUrl2)
+                                data.refText, data.refIgImgUrl, data.refTextColor.orEmpty())
                     }
                 }
             }

@@ -26,7 +26,7 @@ class OptionsAdapter(
         val option = optionsList[position]
         val radioButton = holder.itemView.findViewById<RadioButton>(R.id.radio_selection)
 
-        radioButton.text = option.getTitle()
+        radioButton.text = option.title
         // Checked state is recomputed on every bind, so a recycled row never keeps a stale check.
         radioButton.isChecked = (selectedPosition == holder.adapterPosition)
         // A new listener on each bind captures the option now shown in this row.

@@ -20,8 +20,8 @@ class RadioClickListener(
 
     private fun notifyCallback() {
         // Missing id or title reach the callback as empty strings.
-        val id = option.getId() ?: ""
-        val title = option.getTitle() ?: ""
+        val id = option.id ?: ""
+        val title = option.title ?: ""
         holder.callback.invoke(id, title)
         // Rebinds every row so the previously checked button clears; checked state comes only from
         // selectedPosition.

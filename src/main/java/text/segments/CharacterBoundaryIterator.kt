@@ -1,9 +1,8 @@
 package text.segments
 
-import app.rendering.AbstractTreeWriter
 import java.text.BreakIterator
 
-class CharacterBoundaryIterator(val text: CharSequence) : AbstractTreeWriter() {
+class CharacterBoundaryIterator(val text: CharSequence) : IndexBoundaryFinder() {
     /**
      * setText gets a String copy, so later edits to a mutable source text are not seen.
      */

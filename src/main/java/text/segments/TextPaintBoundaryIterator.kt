@@ -1,19 +1,17 @@
 package text.segments
 
+import android.graphics.Paint
 import android.text.TextPaint
-import androidx.compose.ui.graphics.e
-import androidx.compose.ui.graphics.f_2
-import app.rendering.AbstractTreeWriter
 
 /**
  * Both directions pass the paint, the full text and its length.
  */
-class TextPaintBoundaryIterator(val paint: TextPaint, val text: CharSequence) : AbstractTreeWriter() {
+class TextPaintBoundaryIterator(val paint: TextPaint, val text: CharSequence) : IndexBoundaryFinder() {
     override fun nextIndexAt(i: Int): Int {
-        return f_2.b(paint, text, text.length, i)
+        return paint.getTextRunCursor(text, 0, text.length, false, i, Paint.CURSOR_BEFORE)
     }
 
     override fun previousIndexAt(i: Int): Int {
-        return e.b(paint, text, text.length, i)
+        return paint.getTextRunCursor(text, 0, text.length, false, i, Paint.CURSOR_AFTER)
     }
 }

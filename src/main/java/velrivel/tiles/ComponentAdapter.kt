@@ -18,7 +18,7 @@ import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileImageComp
 /**
  * Renders a mixed list of tile components, picking one view class for each component type.
  */
-class ComponentAdapter(private val callback: ActionListener?) :
+class ComponentAdapter(private val callback: ActionListener) :
     RecyclerView.Adapter<ComponentAdapter.ComponentViewHolder>() {
     var components: List<AbsComponent> = emptyList<AbsComponent>()
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.clicklisteners
 
 import android.os.Bundle
@@ -17,6 +19,7 @@ import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereCardOrderFragmentV2
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereDeliverySlotBottomSheet
 import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportFragment
 import logging.Logger2
+import com.stripe.android.stripe3ds2.views.ChallengeFragment
 
 // Shared click listener; actionId selects which handler runs on target.
 class ActionClickListener(@JvmField val actionId: Int, @JvmField val target: Any) : View.OnClickListener {
@@ -109,7 +112,7 @@ class ActionClickListener(@JvmField val actionId: Int, @JvmField val target: Any
                 }
             }
             10 -> (target as SphereActivatePassportFragment).let { it.selectActivationDate(it) }
-            else -> (target as View.OnClickListener).onClick(v)
+            else -> (target as ChallengeFragment).clickSubmitButton()
         }
     }
 }

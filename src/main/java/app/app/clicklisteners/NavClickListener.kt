@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.clicklisteners
 
 import android.os.Bundle
@@ -16,6 +18,7 @@ import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereDeliveryReasonsBottom
 import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportFragment
 import com.alsabex.selfcare.v2.survey.kycplus.KycPlusFragment
 import com.clevertap.android.sdk.inapp.CTInAppBaseFragment as v_2
+import com.stripe.android.stripe3ds2.views.ChallengeFragment
 
 // Shared click listener; actionId selects which handler runs on target.
 class NavClickListener(@JvmField val actionId: Int, @JvmField val target: Any): View.OnClickListener {
@@ -93,7 +96,7 @@ class NavClickListener(@JvmField val actionId: Int, @JvmField val target: Any): 
                 // The activity finishes last, after both calls on the fragment have run.
                 inAppFragment.activity?.finish()
             }
-            else -> (target as View.OnClickListener).onClick(v)
+            else -> (target as ChallengeFragment).clickSubmitButton()
         }
 
     }

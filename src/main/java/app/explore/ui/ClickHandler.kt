@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.explore.ui
 
 import android.os.Bundle
@@ -18,6 +20,7 @@ import com.alsabex.selfcare.v2.referrals.ReferralsAdapter
 import com.alsabex.selfcare.v2.settings.view.SettingsAdapter
 import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
 import com.alsabex.selfcare.v2.shop.view.WfhConfirmDialog
+import com.stripe.android.stripe3ds2.transaction.ChallengeAction
 import com.stripe.android.stripe3ds2.views.ChallengeActivity
 import com.stripe.android.stripe3ds2.views.ThreeDS2Button
 import io.reactivex.subjects.PublishSubject
@@ -125,7 +128,8 @@ internal class ClickHandler(
             else -> {
                 val button = target as ThreeDS2Button
                 val challengeActivity = payload as ChallengeActivity
-                ChallengeActivity.q0(button, challengeActivity, v)
+                button.isClickable = false
+                challengeActivity.viewModel.submit(ChallengeAction.Cancel)
             }
         }
     }

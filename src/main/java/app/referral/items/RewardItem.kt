@@ -5,9 +5,9 @@ import com.alsabex.selfcare.v2.referrals.ReferralItem
 import com.alsabex.selfcare.v2.referrals.menu.ReferralsEnum
 
 /**
- * Reward may be null; the row type is the same either way.
+ * Built only for a reward the referral data holds.
  */
-class RewardItem(val reward: ReferralReward?) : ReferralItem {
+class RewardItem(val reward: ReferralReward) : ReferralItem {
 
     override val item: ReferralsEnum get() {
         return ReferralsEnum.REFERRAL_REWARD_ITEM

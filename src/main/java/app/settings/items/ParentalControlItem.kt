@@ -1,5 +1,6 @@
 package app.settings.items
 
+import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.menu.SettingsEnum
 import com.google.gson.annotations.SerializedName as JsonName
 
@@ -13,6 +14,9 @@ data class ParentalControlItem(val parentalControl: ParentalControl) : SettingIt
     val subtitle: String? get() = parentalControl.subtitle
     val titleColor: String? get() = parentalControl.titleColor
     val enabled: Boolean get() = parentalControl.enabled
+    val action: Action get() = parentalControl.action
+    val productId: String? get() = parentalControl.id
+    val price: String? get() = parentalControl.price
 
     override fun getId(): Int {
         return SettingsEnum.PARENTAL_CONTROL_ITEM.ordinal
@@ -22,6 +26,9 @@ data class ParentalControlItem(val parentalControl: ParentalControl) : SettingIt
         @JsonName("title") val title: String? = null,
         @JsonName("subtitle") val subtitle: String? = null,
         @JsonName("title_color") val titleColor: String? = null,
-        @JsonName("enabled") val enabled: Boolean = false
+        @JsonName("enabled") val enabled: Boolean = false,
+        @JsonName("action") val action: Action = Action(null, null),
+        @JsonName("id") val id: String? = null,
+        @JsonName("price") val price: String? = null
     )
 }

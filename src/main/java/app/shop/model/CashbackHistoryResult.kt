@@ -4,12 +4,12 @@ import com.alsabex.selfcare.v2.racetozero.data.CashbackSummaryDetails
 import com.google.gson.annotations.SerializedName as b
 
 /**
- * All four sections default to null, and the summary list may also hold null entries.
+ * All four sections default to null.
  */
 data class CashbackHistoryResult(
 
     @field:b("user_progress")
-    val userProgressDetails: CashbackProgressDetails? = null,
+    val userProgress: CashbackProgressDetails? = null,
 
     @field:b("empty_view_data")
     val emptyViewData: EmptyViewData? = null,
@@ -18,5 +18,5 @@ data class CashbackHistoryResult(
     val helpData: HelpData? = null,
 
 	@field:b("summary_items")
-	val cashbackSummaryDetails: List<CashbackSummaryDetails?>? = null
+	val summaryItems: List<CashbackSummaryDetails>? = null
 )

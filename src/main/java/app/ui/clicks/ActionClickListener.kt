@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.clicks
 
 import android.content.Intent
@@ -26,6 +28,8 @@ import foregroundnotification.ForegroundNotificationDialog
 import instrumentation2.ClickStreamTracker
 import zendesk.ui.android.common.buttonbanner.ButtonBannerView
 import util.ListUtils
+import com.google.android.material.textfield.DropdownMenuEndIconDelegate
+import com.stripe.android.paymentsheet.PaymentOptionsActivity
 
 /**
  * Click listener that runs the action selected by [type] on [target].
@@ -147,7 +151,8 @@ class ActionClickListener(val type: Int, val target: Any) : View.OnClickListener
                 val fragment = target as QuestionsFragment
                 fragment.viewModel.submitAction(QuestionsActionHandler.Action2.Reset, false)
             }
-            8, 9 -> (target as View.OnClickListener).onClick(v)
+            8 -> (target as DropdownMenuEndIconDelegate).showHideDropdown()
+            9 -> (target as PaymentOptionsActivity).viewModel.onUserSelection()
             else -> ButtonBannerView.g(target as ButtonBannerView, v)
         }
     }

@@ -5,8 +5,8 @@ import com.alsabex.fbrc.annotations.Config
 interface ChatGPTPageRC {
 
     /**
-     * The method name matches ExploreRC and FaberRc, but the key and return type differ.
+     * The name matches ExploreRC and FaberRc, but the key and type differ.
      */
-    @Config(key = "chat_gpt_page_url")
-    fun getSiteUrlPayLoad(): ChatGPTPayLoad?
+    @get:Config(key = "chat_gpt_page_url")
+    val siteUrlPayLoad: ChatGPTPayLoad
 }

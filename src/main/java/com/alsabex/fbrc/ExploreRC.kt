@@ -5,6 +5,6 @@ import com.alsabex.fbrc.data.ExploreTabWebUrlPayLoad
 
 interface ExploreRC {
 
-    @Config(key = "explore_tab_webpage_url")
-    fun getSiteUrlPayLoad(): ExploreTabWebUrlPayLoad?
+    @get:Config(key = "explore_tab_webpage_url")
+    val siteUrlPayLoad: ExploreTabWebUrlPayLoad
 }

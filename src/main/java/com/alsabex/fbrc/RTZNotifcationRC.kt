@@ -9,5 +9,5 @@ interface RTZNotifcationRC {
      * Decoded from JSON. Each access re-reads the key.
      */
     @get : Config("rtz_first_order_screen_data")
-    val rTZNotifcationPayload : RTZNotifcationPayload
+    val rtzNotifcationPayload : RTZNotifcationPayload
 }

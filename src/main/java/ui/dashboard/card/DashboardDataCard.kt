@@ -22,7 +22,7 @@ import com.alsabex.selfcare.ui.dashboard.BaseCardView
 import com.alsabex.selfcare.ui.dashboard.base.data.BaseCardData
 import com.alsabex.selfcare.ui.dashboard.base.data.BaseCardRepresentationView
 import com.alsabex.selfcare.ui.dashboard.base.data.BaseCardTextField
-import com.alsabex.selfcare.ui.dashboard.base.data.CardComponent
+import com.alsabex.selfcare.ui.dashboard.base.data.Component as CardComponent
 import com.alsabex.selfcare.ui.widget.CustomDataGraph
 import com.alsabex.selfcare.util.AnimationUtils2
 import com.alsabex.selfcare.util.UnitFormatter
@@ -36,7 +36,7 @@ class DashboardDataCard(
         dashboardCallback: DashboardCallback?,
         private val formatter: FragmentNavigator?,
         val eventLogger: ActionListener?,
-        private val apiViewModel: DashBoardApiViewModel
+        val apiViewModel: DashBoardApiViewModel
 ) : BaseCardView(context) {
     companion object {
 
@@ -100,7 +100,7 @@ class DashboardDataCard(
         val component2: ComponentViews = ComponentViews(componentPairView.findViewById(R.id.comp2))
     }
 
-    internal class OffersViews(offersView: View) {
+    class OffersViews(offersView: View) {
         val offersLayout: ViewGroup? = offersView.findViewById(R.id.large_cardview_offers_layout)
     }
 
@@ -133,7 +133,7 @@ class DashboardDataCard(
 
     private val cardContext: Context = context
     private val instrumentation: AnalyticsTracker = dashboardInstrumentation
-    private val dashboardMapper: BaseCardMapper = BaseCardMapper()
+    private val dashboardMapper: BaseCardMapper = BaseCardMapper
     private val layoutInflater: LayoutInflater = LayoutInflater.from(context)
     private val graphState: GraphState = GraphState()
     private var largeCard: LargeCardViews? = null
@@ -172,7 +172,7 @@ class DashboardDataCard(
             }
         }
         if (unlimitedImage != null) {
-            val icon = representation.icon
+            val icon = representation.getIcon()
             // A negative icon means no image, so the image is hidden even when no chart is shown
             // and both views end up GONE.
             if (icon >= 0) {
@@ -187,12 +187,12 @@ class DashboardDataCard(
         cardData?.meta?.let {
             // Data and bonus amounts are summed and converted with toInt before being stored under
             // this key.
-            val value = it.dataValue.amount + it.bonusValue.amount
+            val value = it.dataValue.left + it.bonusValue.left
             analytics.value.putInt(value.toInt(), "remaining_data_in_kilobytes")
         }
 
         cardData?.summary?.let { summary ->
-            bindTextField(holder.headerText, summary.header, false)
+            bindTextField(holder.titleView, summary.header, false)
             bindGraph(smallCard?.graphContainer, smallCard?.unlimitedImage, summary.representation, animate)
             bindComponent(smallCard?.leftLayout, summary.leftRegion)
             bindComponent(smallCard?.rightLayout, summary.rightRegion)
@@ -235,8 +235,8 @@ class DashboardDataCard(
                     AnimationUtils2.animateCounter(graphState.valueView, graphState.unitView, lastValue.toInt(), newValue.toInt(), true)
                 } else {
 
-                    val result = UnitFormatter.toDataSizeResult(newValue)
-                    val value = result.formattedValue
+                    val result = UnitFormatter.toDataSizeResult(newValue.toDouble())
+                    val value = result.value
                     graphState.valueView?.text = value
                     graphState.unitView?.text = "${graphState.unitText}"
                 }
@@ -272,7 +272,7 @@ class DashboardDataCard(
                         icon.visibility = View.VISIBLE
 
                     }
-                    clickableView?.setOnClickListener { handleAction(action) }
+                    clickableView?.setOnClickListener { eventLogger?.onAction(action, null) }
                 }
                 detailsViews?.componentsHolder?.addView(root)
             }
@@ -308,8 +308,8 @@ class DashboardDataCard(
         }
     }
 
-    override val title: String
-        get() = cardData?.summary?.header?.value ?: mContext.getString(R.string.dashboard_data_info_title)
+    override fun getTitle(): String
+        = cardData?.summary?.header?.value ?: context.getString(R.string.dashboard_data_info_title)
 
     override fun usesCrossFade(): Boolean {
         return true
@@ -333,19 +333,19 @@ class DashboardDataCard(
         smallCard = SmallCardViews(smallCardView)
         // collapsed must be cleared before bindCardData, because bindGraph reads it.
         collapsed = false
-        holder.expandIcon.setImageResource(R.drawable.ic_show_less)
+        holder.actionIcon.setImageResource(R.drawable.ic_show_less)
         bindCardData(cardData, true)
 
         cardData?.summary?.let {
             // The tooltip view is only ever made visible here, never hidden.
             if (it.toolTip != null) {
-                holder.toolTipView.visibility = View.VISIBLE
+                holder.infoIcon.visibility = View.VISIBLE
             }
         }
-        holder.toolTipView.setOnClickListener {
+        holder.infoIcon.setOnClickListener {
             val summary = cardData?.summary
             // The header and tooltip values may be null when summary or toolTip is absent.
-            apiViewModel.errorsData.call.value = MessageModel(R.id.generic_popup_info, summary?.header?.value, summary?.toolTip?.value)
+            apiViewModel.errorsData.call.value = MessageModel(R.id.generic_popup_info, summary?.header?.value, summary?.toolTip?.action?.data?.popup?.description)
         }
     }
 
@@ -383,7 +383,7 @@ class DashboardDataCard(
             // visible, never hidden.
             component.action?.let { action ->
                 infoIcon?.visibility = View.VISIBLE
-                rootView?.setOnClickListener { handleAction(action) }
+                rootView?.setOnClickListener { eventLogger?.onAction(action, null) }
             }
         } else {
             // A null component hides its whole region.

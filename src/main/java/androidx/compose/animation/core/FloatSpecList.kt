@@ -1,6 +1,12 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package androidx.compose.animation.core
 
 import java.util.ArrayList
+import androidx.compose.animation.core.AnimationVector as p_2
+import androidx.compose.animation.core.Animations as q_2
+import androidx.compose.animation.core.FloatAnimationSpec as a0_2
+import androidx.compose.animation.core.FloatSpringSpec as c0_2
 
 /**
  * Holds one c0_2 per index of values, each built with the same first and second.
@@ -14,10 +20,10 @@ class e1_2(
     val a: ArrayList<c0_2>
 
     init {
-        val indices = j10.j_2.C(0, values.b())
-        val specs = ArrayList<c0_2>(kotlin.collections.n.L(indices, 10))
+        val indices = 0 until values.size
+        val specs = ArrayList<c0_2>(values.size)
         for (index in indices) {
-            specs.add(c0_2(first, second, values.a(index)))
+            specs.add(c0_2(first, second, values[index]))
         }
         a = specs
     }

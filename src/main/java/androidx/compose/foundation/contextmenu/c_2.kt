@@ -25,6 +25,10 @@ object c_2 {
     @JvmStatic
     fun <T : Comparable<*>> n(first: T?, second: T?): Int = compareValues(first, second)
 
+    /** [text] followed by the text of [value]. */
+    @JvmStatic
+    fun t(text: String, value: Any?): String = text + value
+
     /** Logs [message] at info level under the in-app messaging tag. */
     @JvmStatic
     fun x(message: String) {

@@ -50,4 +50,13 @@ object e1_2 {
             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         }
     }
+
+    /** Opens the Help Center home page in the browser, with [extras] passed on to the browser. */
+    @JvmStatic
+    fun z(context: Context, extras: android.os.Bundle?) {
+        val url = ZendeskRegistry.supportDataProvider.zendeskUrl + "/hc"
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        extras?.let { intent.putExtras(it) }
+        context.startActivity(intent)
+    }
 }

@@ -22,7 +22,7 @@ class PlanSummaryView @JvmOverloads constructor(
     val adapter = PlanDetailAdapter()
     val tileText: TextView
     private val thereafterPriceText: TextView
-    private val rootLayout: ConstraintLayout
+    val rootLayout: ConstraintLayout
 
     init {
         inflate(context, R.layout.base_plan_view, this)

@@ -1,12 +1,13 @@
 package com.alsabex.selfcare.help
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.model.HelpSectionItems
 
 class HelpSectionItemClickListener(
-    private val adapter: HelpSectionAdapter,
+    private val adapter: HelpAdapter,
     private val item: HelpSectionItems,
-    private val holder: HelpSectionAdapter.HelpSectionViewHolder
+    private val holder: RecyclerView.ViewHolder
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {

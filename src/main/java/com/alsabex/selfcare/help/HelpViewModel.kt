@@ -34,11 +34,11 @@ import java.io.Serializable
  * remote data.
  */
 class HelpViewModel(
-    private val settingsStore: UserPreferences,
+    val preferences: UserPreferences,
     val helpRepository: HelpRepository,
     val application: Application,
-    private val analytics: HelpTracker,
-    private val zendeskConfig: ZendeskRC,
+    val tracker: HelpTracker,
+    val zendeskRC: ZendeskRC,
     private val loginService: UserLoginApi,
 ) : ViewModel(), LifecycleObserver {
 
@@ -104,6 +104,21 @@ class HelpViewModel(
                         timber.log.Timber.e("Exception: $it")
                         errorSubject.onNext(application.getString(R.string.dialog_error_message_unknown))
                     })
+        )
+    }
+
+    /**
+     * Loads the user's support tickets: the loading indicator shows while the request runs, a
+     * non-empty list goes to ticketsSubject and an empty list or a failure to errorSubject.
+     */
+    fun getSupportTickets() {
+        val loading = SupportTicketsLoadingCallback(this)
+        val result = SupportTicketsResultCallback(this)
+        val failure = SupportTicketsErrorCallback(this)
+        disposables.add(
+            helpRepository.getSupportTickets()
+                .doOnSubscribe { loading(it) }
+                .subscribe({ result(it) }, { failure(it) })
         )
     }
 }

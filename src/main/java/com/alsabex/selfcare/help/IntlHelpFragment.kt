@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics3.ActionListener
 import analytics.InstrumentationProvider
 import app.help.api.HelpApi
-import decoration.SpacingItemDecoration
+import decoration.ItemOffsetDecoration as SpacingItemDecoration
 import app.dialog.MessageDialog
 import extensions.showDialogFragment
 import logging.Logger2
@@ -149,7 +149,7 @@ class IntlHelpFragment : BaseFragment() {
 
         // These subscriptions live only between onResume and onPause. The isResumed checks add a
         // guard so no dialog or navigation starts outside the resumed state.
-        disposables.add(viewModel.errorMessage.hide().subscribe { errorMessage ->
+        disposables.add(viewModel.errorSubject.hide().subscribe { errorMessage ->
             if (isResumed) {
                 val errorTitle = getString(R.string.dialog_error_title)
                 ErrorDialogs.createSimpleDialog(activity,
@@ -158,7 +158,7 @@ class IntlHelpFragment : BaseFragment() {
             }
         })
 
-        disposables.add(viewModel.zenDeskTickeList.hide().subscribe { list ->
+        disposables.add(viewModel.ticketsSubject.hide().subscribe { list ->
             if (isResumed) {
                 val args = Bundle()
                 // The cast throws if the emitted list is not Serializable.
@@ -167,12 +167,12 @@ class IntlHelpFragment : BaseFragment() {
             }
         })
 
-        disposables.add(viewModel.showScreen.hide().subscribe { code ->
+        disposables.add(viewModel.retrySubject.hide().subscribe { code ->
             if (isResumed) {
                 when (code) {
                     2056 -> {
                         // Ask whether the previous chat should be resumed
-                        val builder = MessageDialog.Companion.Builder().apply {
+                        val builder = MessageDialog.Builder.Options().apply {
                             title = getString(R.string.resume_chat_title)
                             message = getString(R.string.chat_dialog_message, chatSessionStore.firstName)
                             positiveButton = getString(R.string.continue_)
@@ -198,7 +198,7 @@ class IntlHelpFragment : BaseFragment() {
 
         })
 
-        disposables.add(viewModel.showFaqScreen.hide().subscribe { action ->
+        disposables.add(viewModel.actionSubject.hide().subscribe { action ->
             if (isResumed) {
                 navigator?.onAction(action, null)
             }
@@ -227,7 +227,7 @@ class IntlHelpFragment : BaseFragment() {
                             // The callback dialog is offered only while isCallbackExpired()
                             // returns false.
                             if (!preferences?.isCallbackExpired()!!) {
-                                SelfCareUtils.showCallbackDialog(activity, callbackStorage.displayPhoneNumber) {
+                                SelfCareUtils.showCallBackDialog(activity, callbackStorage.displayPhoneNumber) {
                                     createSupportTicket(this)
                                 }
                             }
@@ -244,7 +244,7 @@ class IntlHelpFragment : BaseFragment() {
                         }
 
                         "support_tickets" -> {
-                            viewModel.supportTickets
+                            viewModel.getSupportTickets()
                         }
                         "speed_test" -> {
                             fragmentListener?.apply {
@@ -294,14 +294,14 @@ class IntlHelpFragment : BaseFragment() {
                                 ActionZendesk.Type.Category -> 2055
                                 ActionZendesk.Type.LiveChat -> 2001
                             }
-                            model.tracker.trackFaqItem(zendesk.id, type.name)
+                            model.tracker.trackDynamicFaqClick(zendesk.numericId, type.name)
                             // savedState is set before showScreen emits, because the showScreen
                             // subscriber in onResume reads viewModel.savedState for non-2056
                             // codes.
                             val args = Bundle()
-                            args.putLong("item_id", zendesk.id)
+                            args.putLong("item_id", zendesk.numericId)
                             model.savedState = args
-                            model.showScreen.onNext(screen)
+                            model.retrySubject.onNext(screen)
                         }
                     }
                 }
@@ -319,12 +319,12 @@ class IntlHelpFragment : BaseFragment() {
                             val args = Bundle()
                             args.putLong("chat_note", lastChatTime)
                             model.savedState = args
-                            model.showScreen.onNext(2056)
+                            model.retrySubject.onNext(2056)
                         } else {
-                            model.showFaqScreen.onNext(action)
+                            model.actionSubject.onNext(action)
                         }
                     }
-                    model.tracker.trackContactUs()
+                    model.tracker.trackContactUsClick()
                 }
 
                 is HelpPortinStatusItem -> {
@@ -338,19 +338,19 @@ class IntlHelpFragment : BaseFragment() {
             }
         }
 
-        viewModel.helpItems.observe(viewLifecycleOwner) { list ->
+        viewModel.helpSections.observe(viewLifecycleOwner) { list ->
             if (list != null) {
                 // Observable.just emits once and completes, so HelpListLoadedAction runs after
                 // each diff is applied to the adapter.
-                disposables.add(Observable.just(list)
+                disposables.add(Observable.just<List<Any>>(list)
                         .compose(DiffListTransformer(twHelpAdapter))
-                        .doOnComplete(HelpListLoadedAction(this))
+                        .doOnComplete(HelpLayoutAnimationRunnable(this))
                         .subscribe())
             }
         }
 
         rvHelpSettingsList.apply {
-            addItemDecoration(SpacingItemDecoration(activity, R.dimen.typing_indicator_diameter))
+            addItemDecoration(SpacingItemDecoration(requireActivity(), R.dimen.typing_indicator_diameter))
             // Two columns. HelpSpanSizeLookup decides how many columns each item spans.
             layoutManager = GridLayoutManager(activity, 2).apply {
                 spanSizeLookup = HelpSpanSizeLookup(this@IntlHelpFragment)

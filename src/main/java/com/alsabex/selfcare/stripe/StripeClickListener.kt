@@ -58,7 +58,7 @@ class StripeClickListener(val type: Int, val obj : Any?, val obj2 : Any?, val ob
                 // The position is read from the holder at click time, so it reflects any moves
                 // since the holder was bound.
                 adapter.onDetailClick(progressComponent.data, holder.adapterPosition)
-                adapter.instrumentation.logBadgeClick(progressComponent.data.title)
+                adapter.instrumentation.trackChallengeTitleShown(progressComponent.data.title)
             }
             else -> {
                 (obj as ActionListener?)?.onAction((obj2 as HeroCard).action, obj3 as Bundle?)

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.alsabex.selfcare.stripe
 
 import android.app.Activity
@@ -30,7 +32,7 @@ import com.stripe.android.PaymentConfiguration
 import com.stripe.android.paymentsheet.PaymentOptionResult
 import com.stripe.android.paymentsheet.PaymentOptionsActivity
 import com.stripe.android.view.CardInputWidget
-import popup.PopupMessage
+import circles.subscription.BillSubscriptionResponse as PopupMessage
 
 /**
  * One observer serves several screens. `type` decides what `obj` and each emitted value are cast
@@ -85,13 +87,13 @@ class StripeFragmentObserver(val type: Int, val obj : Any?) : Observer<Any?> {
                     (data as PopupMessage).also { response ->
                         CustomDialog.CustomDialogData().also {
                             it.title = response.title
-                            it.message = response.message
+                            it.description = response.message
                             it.primaryText = response.actionButtonText
                             it.listener = SubscriptionDialogCallback(fragment)
                             // The dialog cannot be dismissed by back or outside touch, so it
                             // closes only through the button that SubscriptionDialogCallback
                             // handles.
-                            it.isCancelable = false
+                            it.cancelable = false
                         }.launch(fragment.context)
                     }
                 }
@@ -100,7 +102,7 @@ class StripeFragmentObserver(val type: Int, val obj : Any?) : Observer<Any?> {
                 (obj as IntlBillFragment).also {fragment ->
                     (data as Boolean?).also { response ->
                         if(response == true) {
-                            fragment.carrierBilling.f()
+                            fragment.carrierBilling.onChangeChargeClick()
                             fragment.listener?.createFragment(
                                     2006,
                                     Bundle().apply {
@@ -120,14 +122,14 @@ class StripeFragmentObserver(val type: Int, val obj : Any?) : Observer<Any?> {
                         if(it) {
                             fragment.viewModel.submitAction(SecurityOptionsViewModel.SecurityOptionsIntent.LoadSecurityOptionsIntent, false)
                         } else {
-                            val securityOptionsDataEntity = fragment.securityOptionsResponse
+                            val securityOptionsDataEntity = fragment.securityOptions
                             val view = fragment.layoutInflater.inflate(R.layout.dashboard_dialog_fragment, null)
                             val titleTxt = view.findViewById<TextView>(R.id.dashboardDialogTitle)
                             val messageTxt = view.findViewById<TextView>(R.id.dashboardDialogSubtitle)
                             val positiveBtn = view.findViewById<Button>(R.id.positiveBtn)
                             // Any missing part of this chain leaves the matching text empty rather
                             // than failing.
-                            val failureData = securityOptionsDataEntity.result?.transactionSecurityData?.failurePopupData
+                            val failureData = securityOptionsDataEntity?.result?.transactionSecurityData?.failurePopupData
                             titleTxt.setText(failureData?.title)
                             messageTxt.setText(failureData?.description)
                             positiveBtn.setText(failureData?.buttonTitle)
@@ -186,7 +188,7 @@ class StripeFragmentObserver(val type: Int, val obj : Any?) : Observer<Any?> {
                 view.animationView.apply {
                     if (isLoading) {
                         setAnimation(R.raw.network_diagnosis_loading)
-                        d(PlanStatusAnimationListener(fragment, this))
+                        addAnimatorListener(PlanStatusAnimationListener(fragment, this))
                     } else  {
                         // Finite, UnlimitedMonthlyAddon and Empty play the success animation.
                         // Throttled and every other non-loading state play the error animation.
@@ -196,10 +198,10 @@ class StripeFragmentObserver(val type: Int, val obj : Any?) : Observer<Any?> {
 
                         if (isValidDataBalance) {
                             setAnimation(R.raw.network_diagnosis_success)
-                            d(ContinueAnimationListener(fragment))
+                            addAnimatorListener(ContinueAnimationListener(fragment))
                         } else {
                             setAnimation(R.raw.network_diagnosis_error)
-                            d(ResultAnimationListener(fragment))
+                            addAnimatorListener(ResultAnimationListener(fragment))
                         }
                     }
                 }
@@ -218,29 +220,29 @@ class StripeFragmentObserver(val type: Int, val obj : Any?) : Observer<Any?> {
                     (data as SphereSelectCountryViewModel.CountryState?).also {
                         if (it is SphereSelectCountryViewModel.CountryState.CountriesLoaded) {
                             val countries = ArrayList<Country>()
-                            val countryMap = it.countriesData.countryMap
-                            val countriesData = it.countriesData
+                            val countryMap = it.countriesResponse.allCountries
+                            val countriesData = it.countriesResponse
                             // `countries` keeps the order of countryCodes and skips codes with no
                             // map entry. For example, codes [A, B, C] with no entry for B give [A,
                             // C].
-                            for (code in countriesData.countryCodes) {
-                                countryMap[code]?.let { country -> countries.add(country) }
+                            for (code in countriesData.topCountries.orEmpty()) {
+                                countryMap?.get(code)?.let { country -> countries.add(country) }
                             }
                             val adapter = fragment._adapter
                             // `allCountries` follows the map's own value order, not countryCodes.
-                            val allCountries = ArrayList(countryMap.values)
-                            val baseCurrency = countriesData.currencyInfo.baseCurrency
-                            val currencies = countriesData.currencyInfo.currencies
-                            adapter.countries = countries
+                            val allCountries = ArrayList(countryMap?.values.orEmpty())
+                            val baseCurrency = countriesData.currencies?.base
+                            val currencies = countriesData.currencies?.all
+                            adapter.filteredCountries = countries
                             adapter.allCountries = allCountries
-                            adapter.baseCurrency = baseCurrency
+                            baseCurrency?.let { adapter.baseCurrency = it }
                             adapter.currencies = currencies
-                            val showAll = adapter.showAll
+                            val showAll = adapter.isFiltering
                             // The list is replaced wholesale and fully refreshed; showAll picks
                             // which of the two lists is shown.
-                            adapter.items.clear()
+                            adapter.visibleCountries.clear()
                             // Shows either every country or only the listed ones
-                            adapter.items.addAll(if (showAll) adapter.allCountries else adapter.countries)
+                            adapter.visibleCountries.addAll(if (showAll) adapter.allCountries else adapter.filteredCountries)
                             adapter.notifyDataSetChanged()
                         } else if (it is SphereSelectCountryViewModel.CountryState.ForexState) {
                             val country = fragment.viewModel.selectedCountry?.code
@@ -248,7 +250,7 @@ class StripeFragmentObserver(val type: Int, val obj : Any?) : Observer<Any?> {
                             // cardType are non-null.
                             country?.let {
                                 fragment.cardType?.let {flow ->
-                                    fragment.trackerLazy.value.trackCountrySelected(flow, country)
+                                    fragment.tracker.trackCountrySelected(flow, country)
                                 }
                             }
 
@@ -264,9 +266,9 @@ class StripeFragmentObserver(val type: Int, val obj : Any?) : Observer<Any?> {
                 }
             }
             else->{
-                // Every other type is forwarded to PaymentOptionsActivity.u0 with a possibly null
+                // Every other type is forwarded to PaymentOptionsActivity.closeSheet with the
                 // result.
-                PaymentOptionsActivity.u0(obj as PaymentOptionsActivity, data as PaymentOptionResult?)
+                (obj as PaymentOptionsActivity).closeSheet(data as PaymentOptionResult)
             }
         }
     }

@@ -34,9 +34,9 @@ class ClickDispatchListener(private val action: Int, private val target: Any) : 
             1 -> {
                 val fragment = target as CategoryFragment
                 // Fades the content in and hides the offline layout before the retry starts.
-                fragment.binding.categoryContent.animate().alpha(1.0f).setDuration(400L).start()
-                fragment.binding.noInternetLayout.root.visibility = View.GONE
-                fragment.retryLoading()
+                fragment.binding.progressBar.animate().alpha(1.0f).setDuration(400L).start()
+                fragment.binding.networkErrorLayout.root.visibility = View.GONE
+                fragment.requestData()
             }
             2 -> {
                 val picker = target as InvoiceDatePickerFragment
@@ -83,7 +83,7 @@ class ClickDispatchListener(private val action: Int, private val target: Any) : 
             7 -> (target as RebuyOrderDetailsFragment).activity?.let {
                 e1_2.I(it, "900000236786", null, 2)
             }
-            8 -> (target as QuestionsFragment).viewModel.onAction(QuestionsActionHandler.Action.InitialLoading, false)
+            8 -> (target as QuestionsFragment).viewModel.submitAction(QuestionsActionHandler.Action2.StartLoading, false)
             else -> ButtonBannerView.h(target as ButtonBannerView, view)
         }
     }

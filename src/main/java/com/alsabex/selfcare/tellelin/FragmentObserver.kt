@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.alsabex.selfcare.tellelin
 
 import android.view.View
@@ -256,7 +258,7 @@ class FragmentObserver(
                 // PaymentSheetActivity and the value a Boolean.
                 val activity = target as PaymentSheetActivity
                 val displayError = value as Boolean
-                PaymentSheetActivity.C0(activity, displayError)
+                activity.viewBinding.scrollView.visibility = if (displayError) View.VISIBLE else View.GONE
                 Unit
             }
         }

@@ -23,7 +23,7 @@ class SubscribeClickListener(private val owner: TelleLinBinder,
     override fun onClick(view: View) {
         // subscribed was captured when the view was bound. A new listener must be set after the
         // state changes, or the click sends the old action.
-        buyTelleLinProduct(owner, button, item.id, subscribedState = subscribed)
+        buyTelleLinProduct(owner, button, item.id.orEmpty(), subscribedState = subscribed)
     }
 
     private fun buyTelleLinProduct(dialog: TelleLinBinder, loadingView: LoadingTextView, offerId: String, subscribedState: Boolean) {

@@ -2,14 +2,14 @@ package com.alsabex.selfcare.tellelin
 
 import android.content.Context
 import android.view.View
-import basedialog.BaseItemBinder
+import bottomsheet.BaseBindingBottomSheet
 import binding.ItemBinding
 import com.alsabex.selfcare.R
 import tellelin.TelleLinResponse
 
-class TelleLinBinder(context: Context, val viewModel: TelleLinViewModel) : BaseItemBinder(context) {
+class TelleLinBinder(context: Context, val viewModel: TelleLinViewModel) : BaseBindingBottomSheet<ItemBinding>(context) {
 
-    override fun bind(binding: ItemBinding) {
+    override fun onBindView(binding: ItemBinding) {
         // When there is no product, nothing in the block below runs; the footer stays hidden and
         // no listeners are set.
         val product: TelleLinResponse.Product? = viewModel.telleLinPage.value?.data?.offerDetails?.product
@@ -19,9 +19,9 @@ class TelleLinBinder(context: Context, val viewModel: TelleLinViewModel) : BaseI
 
             footerText.visibility = View.GONE
             product?.let {
-                it.popupDescription
+                it.pop_description
                 footerText.visibility = View.VISIBLE
-                footerText.text = it.popupDescription
+                footerText.text = it.pop_description
                 val subtitle = it.subtitle
                 subscriptionHeader.text = subtitle
                 it.popupFooter

@@ -228,7 +228,7 @@ class TelleLinFragment : BaseFragment() {
             ViewObserver(2, this))
 
         viewModel.error.observe(viewLifecycleOwner,
-            TelleLinErrorObserver(0, this))
+            FragmentObserver(0, this))
 
         // The page is requested only after all observers are attached, and again on every view
         // creation.

@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.tellelin
 
 import android.app.Application
+import android.content.Context
 import android.view.View
 import androidx.compose.ui.graphics.u2_2
 import androidx.compose.ui.text.style.m_2
@@ -53,5 +54,12 @@ class TelleLinViewModel(application: Application, val repository: DreamPlanRepos
                 pageVisibility.value = View.GONE
             })
         m_2.g(disposables, disposable)
+    }
+
+    /**
+     * Opens the subscribe sheet for the dream plan product on [context].
+     */
+    fun onTelleLinRequested(context: Context) {
+        TelleLinBinder(context, this).show()
     }
 }

@@ -67,7 +67,7 @@ public final class BoostAddonViewBinder {
         if (!SelfCareUtils.isNullOrEmpty(boostModelList)) {
             int counter = 0;
             for (BoostAddonComboModel model : boostModelList) {
-                String unit = UnitFormatter.formatUnitValue(model.getAmount(), model.getUnit(), true);
+                String unit = UnitFormatter.formatUnitValue(model.getValue(), model.getUnit(), true);
                 if (counter == 0) {
                     boostType = unit;
                 } else {

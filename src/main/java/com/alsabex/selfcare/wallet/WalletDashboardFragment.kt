@@ -33,7 +33,7 @@ import app.binding.WebViewBindingBase
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as ActionDialogBuilder
 import app.prefs.CredentialsPreferences
 import app.prefs.UserPreferences
-import responses.TokenResponse
+import login.model.UserSvcOttResponse as TokenResponse
 import app.util.AndroidUtils
 
 import io.reactivex.internal.observers.ConsumerSingleObserver
@@ -43,7 +43,7 @@ import org.koin.android.ext.android.inject
 
 import schedulers.IoSchedulers
 import mainthread.MainSchedulers
-import disposal.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable as DisposableGroup
 
 import logging.Logger
 
@@ -149,7 +149,7 @@ internal class WalletDashboardFragment : BaseFragment(), WebViewUrlClient.Host, 
             startActivity(intent)
             if (shouldFinish) onFinishRequested()
         } catch (exc: Exception) {
-            AndroidUtils.showResourceToast(R.string.referal_code_platform_not_installed, requireContext())
+            AndroidUtils.showToastResource(R.string.referal_code_platform_not_installed, requireContext())
         }
     }
 
@@ -166,7 +166,7 @@ internal class WalletDashboardFragment : BaseFragment(), WebViewUrlClient.Host, 
         toolbarHolder.title?.text = safeTitle
     }
 
-    override fun onSslError(error: SslError) {
+    override fun onSslError(error: SslError?) {
         if (!isAdded) return
         j0_2.p(requireContext(), error)
     }
@@ -219,7 +219,7 @@ internal class WalletDashboardFragment : BaseFragment(), WebViewUrlClient.Host, 
 
 
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         val ctx = requireContext()
         when (requestCode) {
             RC_WRITE_FILE_PERMISSION -> {

@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer as ValueConsumer
  * Wraps one function as mapper, consumer and condition at once. Every branch calls the same
  * function, so kind changes only what accept does before the call.
  */
-class CallbackAdapter<T : Any, R : Any>(
+class CallbackAdapter<T : Any, R>(
     val function: Function1<T, R>,
     val kind: Int
 ) : ValueConsumer<T>, Mapper<T, R>, Condition<T> {

@@ -5,7 +5,6 @@ import app.addon.AddonCard
 import b00.j_2
 import com.alsabex.selfcare.ui.fragment.ProfileEditFragment
 import com.alsabex.selfcare.util.ErrorDialogs
-import com.stripe.android.paymentsheet.DefaultPaymentSheetLauncher
 import com.stripe.android.paymentsheet.PaymentSheetResult
 import com.stripe.android.paymentsheet.PaymentSheetResultCallback
 import gs.CachedRecord
@@ -76,6 +75,6 @@ class MultiCallback(val caseIndex: Int, val payload: Any?) : j_2, AddonCard.Addo
 
     override fun onResult(t: Any?) {
         // Passes the payment sheet result to the callback held in payload.
-        DefaultPaymentSheetLauncher.c(payload as PaymentSheetResultCallback, t as PaymentSheetResult)
+        (payload as PaymentSheetResultCallback).onPaymentSheetResult(t as PaymentSheetResult)
     }
 }

@@ -4,7 +4,6 @@ import android.text.TextUtils
 import com.alsabex.selfcare.data.model.BonusScreenDataModel
 import com.alsabex.selfcare.v2.faq.view.SendEmailTicketFragment
 import com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent
-import com.stripe.android.paymentsheet.DefaultPaymentSheetLauncher
 import com.stripe.android.paymentsheet.PaymentSheetResult
 import com.stripe.android.paymentsheet.PaymentSheetResultCallback
 
@@ -72,7 +71,7 @@ class SwitchingConsumer(
             }
             else -> {
                 // Every kind other than 3 lands here.
-                DefaultPaymentSheetLauncher.a(consumer as PaymentSheetResultCallback, o as PaymentSheetResult)
+                (consumer as PaymentSheetResultCallback).onPaymentSheetResult(o as PaymentSheetResult)
             }
         }
     }

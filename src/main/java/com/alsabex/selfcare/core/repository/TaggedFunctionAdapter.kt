@@ -2,7 +2,6 @@ package com.alsabex.selfcare.core.repository
 
 import com.alsabex.selfcare.data.map.NCLEventArticleFragment
 import com.alsabex.selfcare.v2.faq.view.SectionsFragment
-import com.stripe.android.payments.core.authentication.threeds2.Stripe3ds2TransactionActivity
 import com.stripe.android.stripe3ds2.transaction.ChallengeResult
 
 /**
@@ -36,7 +35,7 @@ class TaggedFunctionAdapter(
     override fun b(o: Any?) {
         // The argument must be a ChallengeResult; anything else, null included, throws here before
         // handler is reached.
-        Stripe3ds2TransactionActivity.n0(handler, o as ChallengeResult)
+        handler(o as ChallengeResult)
     }
 
     /**

@@ -96,7 +96,7 @@ class DailyPackActionClickListener(
 
                 owner as ReportDiagnosisFragment
 
-                owner.viewModel.onActionClicked()
+                owner.viewModel.updateNextStep()
             }
             7 -> { // previous boost popup
 

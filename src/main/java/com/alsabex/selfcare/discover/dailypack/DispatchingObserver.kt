@@ -93,8 +93,8 @@ internal class DispatchingObserver(private val type: Int,
                     // Only the first BillsPaymentItem's referenceId is used; items of other types
                     // are ignored for this.
                     val paymentItem = items.firstOrNull { it is BillsPaymentItem } as BillsPaymentItem?
-                    paymentItem?.detail?.referenceId?.let { fragment.billsViewModel.setReferenceId(it) }
-                    fragment.billsAdapter?.let {
+                    paymentItem?.detail?.referenceId?.let { fragment.viewModel.setReferenceId(it) }
+                    fragment.adapter?.let {
                         it.items = items
                         it.notifyDataSetChanged()
                     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.alsabex.selfcare.discover.movies
 
 import android.os.Bundle
@@ -67,17 +69,12 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 }
             }
             5 -> {
-                target as com.google.android.material.datepicker.q_2
-                target.apply {
-                    C.isEnabled = A0().q1()
-                    A.toggle()
-                    // p flips between 1 and 0; any other value becomes 1.
-                    p = if (p == 1) 0 else 1
-                    F0(A)
-                    E0()
-                }
+                target as com.google.android.material.datepicker.MaterialDatePicker<*>
+                // The header toggle's own click handler enables confirm from the selection,
+                // toggles the button, flips inputMode between 1 and 0 and restarts the picker.
+                target.requireView().findViewById<View>(com.google.android.material.R.id.mtrl_picker_header_toggle).performClick()
             }
-            else -> InformationZoneView.b(target as InformationZoneView, v)
+            else -> (target as InformationZoneView).run { toggleView(expandArrow, expandLabel, expandText) }
         }
     }
 }

@@ -71,7 +71,7 @@ class DiscoverScreenObserver(val caseId: Int, val target: Any) : Observer<Any?> 
                 tagsMap.put("numberOfMovieResults", resultsList.size)
                 // The query is read from the field when the result arrives, not when the search
                 // was sent.
-                ClickStreamTracker.sendTracked(fragment.searchEditText.text.toString(),
+                ClickStreamTracker.sendTracked(fragment.movieSearchET.text.toString(),
                         ViewIdentifierType.movies, null, UserAction.searchResponse,
                         listOf("0d8a9832-9671-11e9-bc42-526af7764f64"), tagsMap)
             }
@@ -129,22 +129,22 @@ class DiscoverScreenObserver(val caseId: Int, val target: Any) : Observer<Any?> 
                     is InsuranceCancelViewModel.CancelState.Success -> {
                         // Each field is read null-safely. A missing result or sub-object sets
                         // null, which leaves that view blank.
-                        fragment.titleText.text = state.response.getResult()?.getPageTexts()?.getTitle()
+                        fragment.titleText.text = state.response.result?.pageTexts?.title
 
-                        fragment.policyTitle.text = state.response.getResult()?.getPolicyNo()?.getTitle()
-                        fragment.policyValue.text = state.response.getResult()?.getPolicyNo()?.getValue()
+                        fragment.policyTitle.text = state.response.result?.policyNo?.title
+                        fragment.policyValue.text = state.response.result?.policyNo?.value
 
-                        fragment.policyEndDateTitle.text = state.response.getResult()?.getEndDate()?.getTitle()
-                        fragment.policyEndDateValue.text = state.response.getResult()?.getEndDate()?.getValue()
+                        fragment.policyEndDateTitle.text = state.response.result?.endDate?.title
+                        fragment.policyEndDateValue.text = state.response.result?.endDate?.value
 
-                        fragment.policyNameTitle.text = state.response.getResult()?.getFullName()?.getTitle()
-                        fragment.policyNameValue.text = state.response.getResult()?.getFullName()?.getValue()
+                        fragment.policyNameTitle.text = state.response.result?.fullName?.title
+                        fragment.policyNameValue.text = state.response.result?.fullName?.value
 
-                        fragment.nricTitle.text = state.response.getResult()?.getIdentity()?.getTitle()
-                        fragment.nricValue.text = state.response.getResult()?.getIdentity()?.getValue()
+                        fragment.nricTitle.text = state.response.result?.identity?.title
+                        fragment.nricValue.text = state.response.result?.identity?.value
 
-                        fragment.noticeText.text = state.response.getResult()?.getPageTexts()?.getFaq()
-                        fragment.cancelButton.text = state.response.getResult()?.getPageTexts()?.getAction()
+                        fragment.noticeText.text = state.response.result?.pageTexts?.faq
+                        fragment.cancelButton.text = state.response.result?.pageTexts?.action
                     }
 
                     is InsuranceCancelViewModel.CancelState.Empty -> {
@@ -167,8 +167,8 @@ class DiscoverScreenObserver(val caseId: Int, val target: Any) : Observer<Any?> 
                         // On failure the error title and message are shown with successScreen
                         // false, and this screen is not popped.
                         val bundle = Bundle()
-                        bundle.putString("titleString",state.error.getTitle())
-                        bundle.putString("descString",state.error.getMessage())
+                        bundle.putString("titleString",state.error.title)
+                        bundle.putString("descString",state.error.message)
                         bundle.putBoolean("successScreen",false)
 
                         fragment.deeplinkListener?.navigateTo(50008, bundle,true)

@@ -137,12 +137,12 @@ class LiveDataObserver(val type: Int, val target: Any) : Observer<Any> {
                     }
                     Result.Status.SUCCESS -> {
                         val data = dashboardDataResource.data as DashboardResponse?
-                        fragment.dashboardView.swipeRefresh.isRefreshing = false
+                        fragment.dashboardView.refreshLayout.isRefreshing = false
                         // Set before branching, so showError receives false.
                         fragment.dataAvailable = data != null
                         timber.log.Timber.tag("onDashBoardDataDone").d(" mDataAvailable${fragment.dataAvailable}")
                         if (data != null) {
-                            fragment.dashboardView.showContent()
+                            fragment.dashboardView.hideOverlays()
                             AppSession.instance.dashboard.tooltip.setDataLoaded(true)
                             handler.postDelayed(DashboardDataRunnable(2, fragment, data), 200)
                         } else {

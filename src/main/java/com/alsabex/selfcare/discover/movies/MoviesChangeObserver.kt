@@ -1,5 +1,7 @@
 package com.alsabex.selfcare.discover.movies
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import androidx.lifecycle.Observer
 import com.alsabex.fbrc.DiscoverRC
@@ -12,7 +14,6 @@ import com.alsabex.selfcare.ui.bills.IntlBillFragment
 import com.alsabex.selfcare.v2.faq.view.CategoriesFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.ReportDiagnosisFragment
 import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncher
-import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncherActivity
 import fragmenttasks.FragmentTask
 
 // Shared observer; kind selects which screen handles the emitted value.
@@ -26,7 +27,7 @@ class MoviesChangeObserver(@JvmField val kind: Int, @JvmField val target: Any) :
             0 -> {
                 val target = target as MoviesDiscoverFragment
                 val value = value as ModelMovieDiscover?
-                target.clUpdateCinemaPref.visibility = View.VISIBLE
+                target.updateCinemaPrefLayout.visibility = View.VISIBLE
                 target.setRefreshing(false)
                 target.showState(ScreenState.SHOWDATA)
                 // A null ModelMovieDiscover still clears refreshing and shows the data state, but
@@ -35,7 +36,7 @@ class MoviesChangeObserver(@JvmField val kind: Int, @JvmField val target: Any) :
                     // This is a copy, so adding the feedback entry leaves it.components unchanged.
                     val list = it.components.toMutableList()
                     // The feedback link goes in as the third component when enabled.
-                    if (list.size > 2 && (target.remoteConfigLazy.value as DiscoverRC).isMoviesFeedBackLinkEnabled)
+                    if (list.size > 2 && (target.remoteConfig as DiscoverRC).isMoviesFeedBackLinkEnabled())
                     // This needs more than two components. With three, the link lands at index 2
                     // and the old third moves to index 3.
                     list.add(
@@ -48,7 +49,7 @@ class MoviesChangeObserver(@JvmField val kind: Int, @JvmField val target: Any) :
                     // it keeps its previous components.
                     unmodifiableList.firstOrNull { item -> item.type == "featured" }?.let { it2 ->
                         unmodifiableList.remove(it2)
-                        val adapter = target.moviesDiscoverAdapter
+                        val adapter = target.adapter!!
                         adapter.components.also {
                             it.clear()
                             it.addAll(unmodifiableList)
@@ -81,7 +82,7 @@ class MoviesChangeObserver(@JvmField val kind: Int, @JvmField val target: Any) :
                                             // one listener. Later emissions only refresh the
                                             // existing adapter, so listeners are not added twice.
                                             target.cinemaFilter.setFilters(
-                                                stringList,
+                                                ArrayList(stringList),
                                                 target.filterIndex,
                                                 MoviesScreen.Discover
                                             )
@@ -97,13 +98,13 @@ class MoviesChangeObserver(@JvmField val kind: Int, @JvmField val target: Any) :
                                         }
                                     }
                                 }
-                                target.tvFilterCategoryLabel.text = component.title
+                                target.filterCategoryLabel.text = component.title
                                 target.filteredSectionName = component.title
                                 if (component.items.isNullOrEmpty())
-                                    target.noMoviesFound.visibility = View.VISIBLE
+                                    target.noMoviesFoundView.visibility = View.VISIBLE
                                 else {
-                                    target.noMoviesFound.visibility = View.GONE
-                                    val adapter = target.moviesDiscoverAdapter
+                                    target.noMoviesFoundView.visibility = View.GONE
+                                    val adapter = target.adapter!!
                                     adapter.filteredAdapter.value.run {
                                         val items = component.items
                                         // This gives the adapter a new list instead of the
@@ -125,12 +126,12 @@ class MoviesChangeObserver(@JvmField val kind: Int, @JvmField val target: Any) :
                                         target.selectedPosition = index - 1
                                     }
                                 }
-                                val adapter = target.moviesDiscoverAdapter
+                                val adapter = target.adapter!!
                                 adapter.notifyItemChanged(MoviesDiscoverAdapter.ViewTypes.BASIC.ordinal)
                             }
                         }
                     }
-                    if (target.shouldScroll) {
+                    if (target.upcomingOnly) {
                         // Posting queues this behind the adapter updates made above.
                         target.rvMovieData.post(FragmentTask(1, target))
                     }
@@ -145,7 +146,7 @@ class MoviesChangeObserver(@JvmField val kind: Int, @JvmField val target: Any) :
                     val cinema = ModelMovieCinemas.Cinema("-1", target.getString(R.string.select_cinema), false)
                     val cinema2 = ModelMovieCinemas.Cinema("-1", target.getString(R.string.none), false)
                     it.cinemas?.let { cinemaList ->
-                        val list = cinemaList.toMutableList().apply {
+                        val list = ArrayList(cinemaList).apply {
                             add(cinema)
                             add(0, cinema2)
                         }
@@ -166,11 +167,11 @@ class MoviesChangeObserver(@JvmField val kind: Int, @JvmField val target: Any) :
             2 -> {
                 val fragment = target as IntlBillFragment
                 val value = value as String?
-                fragment.carrierBilling.onBillUpdated()
+                fragment.carrierBilling.onChangeEmailClick()
                 // Carrier billing is always notified, but a reload happens only for a non-empty
                 // value.
                 if (!value.isNullOrEmpty()) {
-                    fragment.viewModel.reload()
+                    fragment.viewModel.getBillsHistory()
                 }
             }
             3 -> {
@@ -186,10 +187,13 @@ class MoviesChangeObserver(@JvmField val kind: Int, @JvmField val target: Any) :
                 speedTestViewBinding.priceText.text = (value?.toString() ?: "-")
             }
             else -> {
-                GooglePayPaymentMethodLauncherActivity.m0(
-                    target as GooglePayPaymentMethodLauncherActivity,
-                    value as GooglePayPaymentMethodLauncher.Result?
-                )
+                // A non-null result goes back to the caller under the launcher's result key, and
+                // the activity finishes.
+                val activity = target as Activity
+                (value as GooglePayPaymentMethodLauncher.Result?)?.let {
+                    activity.setResult(Activity.RESULT_OK, Intent().putExtra("extra_result", it))
+                    activity.finish()
+                }
             }
         }
     }

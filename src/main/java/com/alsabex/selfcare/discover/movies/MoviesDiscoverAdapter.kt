@@ -31,11 +31,11 @@ class MoviesDiscoverAdapter(
      * One pool shared by every nested list, so item views are reused across rows.
      */
     private val viewPool = RecyclerView.RecycledViewPool()
-    private val components = mutableListOf<ModelMovieDiscover.Component>()
+    val components = mutableListOf<ModelMovieDiscover.Component>()
     /**
      * A single instance serves every "filtered" row, so all such rows show the same items.
      */
-    private val filteredAdapter by lazy {
+    val filteredAdapter = lazy {
         FilteredMovieAdapter(itemClickListener)
     }
 
@@ -73,7 +73,7 @@ class MoviesDiscoverAdapter(
         when (getItemViewType(position)) {
             ViewTypes.FILTERED.ordinal -> {
                 val itemHolder = holder as NetflixSeeAllWithEmptyViewHolder
-                val adapter = filteredAdapter
+                val adapter = filteredAdapter.value
                 itemHolder.titleView.run {
                     text = null
                     visibility = View.GONE

@@ -45,17 +45,17 @@ class MoviesDiscoverFragment : BaseFragment(), MoviesRefreshListener, FragmentCa
     private lateinit var ivCinemaPreference: ImageView
     private lateinit var tvMovieSearchBar: TextView
     private lateinit var fragment_base_layout_refresh:TextView
-    private lateinit var updateCinemaPrefLayout: ConstraintLayout
-    private lateinit var filterCategoryLabel: TextView
+    lateinit var updateCinemaPrefLayout: ConstraintLayout
+    lateinit var filterCategoryLabel: TextView
     lateinit var errorTextView: TextView
     lateinit var errorTextViewBody: TextView
-    private lateinit var nestedScrollView: NestedScrollView
+    lateinit var nestedScrollView: NestedScrollView
     lateinit var cinemaFilter: FilterRadioGroup
     private lateinit var errorLayout: RelativeLayout
-    private lateinit var noMoviesFoundView: TextView
+    lateinit var noMoviesFoundView: TextView
     private var host: FragmentNavigator? = null
     private val viewModel: MoviesDiscoverViewModel by sharedViewModel()
-    private var adapter: MoviesDiscoverAdapter? = null
+    var adapter: MoviesDiscoverAdapter? = null
     private val applicationStore: UserGuide by inject()
     var filters: List<ModelMovieDiscover.Component.Filter>? = null
     var filterIndex: Int = 0
@@ -63,7 +63,7 @@ class MoviesDiscoverFragment : BaseFragment(), MoviesRefreshListener, FragmentCa
     var filteredSectionName: String = ""
     var upcomingOnly: Boolean = false
     var selectedPosition: Int = 0
-    private val remoteConfig: DiscoverRC by lazy { FirebaseHelper.create(DiscoverRC::class.java) }
+    val remoteConfig: DiscoverRC by lazy { FirebaseHelper.create(DiscoverRC::class.java) }
 
     override fun getFragmentTag(): String = MoviesDiscoverFragment::class.java.simpleName
 

@@ -65,7 +65,7 @@ class CategoryFragment : BaseFragment() {
      * Uses the categories already held in FAQProvider.articles when there are any, otherwise
      * fetches them. A failed fetch hides the list and shows the network error layout instead.
      */
-    private fun requestData() {
+    fun requestData() {
         if (FAQProvider.articles.isEmpty()) {
             // The observer is kept so onStop can dispose it and a late result never reaches the
             // views of a stopped fragment.

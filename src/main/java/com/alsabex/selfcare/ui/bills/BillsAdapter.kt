@@ -56,7 +56,7 @@ import com.alsabex.selfcare.model.bills.UpComingBillItem
 import com.alsabex.selfcare.noncircles.ui.fragment.ActionClickListener
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.ObserverDispatcher2
 import com.alsabex.selfcare.sweetner.circlesinfinite.view.SwitchClickListener
-import com.alsabex.selfcare.util.toSpanned
+import com.alsabex.selfcare.util.htmlToSpanned as toSpanned
 import app.binding.BillsWaiverRequestFormItemBinding
 import app.binding.PaymentRetryBinding as IntlBillBannerItemBinding
 import app.binding.BillSummaryEmailBinding as IntlBillsAuServiceItemBinding
@@ -193,7 +193,7 @@ class BillsAdapter(
             binding.titleText.text= item.title
             // The amount is shown through the view model's currency formatting rather than as a
             // raw value.
-            binding.billText.text = viewModel.formatCurrencyAmount(item.amount)
+            binding.billText.text = BillsViewModel.formatCurrencyAmount(item.amount)
         }
 
     }
@@ -218,12 +218,12 @@ class BillsAdapter(
             // present.
             response.details?.let { details ->
                 with(binding.root) {
-                    findViewById<RelativeLayout>(R.id.upcoming_item).setOnClickListener(UpcomingItemClickListener(0, binding, this@BillsAdapter))
+                    findViewById<RelativeLayout>(R.id.upcoming_item).setOnClickListener(com.alsabex.selfcare.ui.bills.ClickHandler(0, binding, this@BillsAdapter))
                     // The nested list is looked up by id and skipped if this layout does not
                     // contain it.
                     findViewById<RecyclerView>(R.id.upcoming_charges_list)?.let { rv ->
                         rv.layoutManager = LinearLayoutManager(this@BillsAdapter.context?.applicationContext, LinearLayoutManager.VERTICAL, false)
-                        rv.adapter = UpcomingChargesAdapter(this@BillsAdapter.context, viewModel, details, navigator)
+                        rv.adapter = BillsTimelineAdapter(root, viewModel, details, navigator)
                     }
                 }
             }
@@ -248,7 +248,7 @@ class BillsAdapter(
                         )
                         findViewById<RecyclerView>(R.id.instant_charges_list)?.let { rv ->
                             rv.layoutManager = LinearLayoutManager(this@BillsAdapter.context?.applicationContext, LinearLayoutManager.VERTICAL, false)
-                            rv.adapter = InstantChargesAdapter(this@BillsAdapter.context, viewModel, details)
+                            rv.adapter = InstantChargesAdapter(root, viewModel, details)
                         }
                     }
                 }
@@ -313,8 +313,8 @@ class BillsAdapter(
         override fun bind(position: Int, item_: BillsItem) {
             val item = item_ as BillsBannerItem
             // A null banner is shown as empty text rather than passed to toSpanned as null.
-            binding.text.text = (item.bannerItem.banner?: "").toSpanned()
-            binding.button.text = item.bannerItem.auServicesStatus?.title
+            binding.text.text = (item.bannerItem.title?: "").toSpanned()
+            binding.button.text = item.bannerItem.button?.title
             binding.button.setOnClickListener(ClickHandler(1,this@BillsAdapter,item))
         }
     }
@@ -354,18 +354,18 @@ class BillsAdapter(
                 val autoDebitRequest = AutoDebitRequest(item.paymentType.autoDebit?.enabled != true)
                 val disposable = u2_2.c(
                     2L,
-                    billsRepository.api.updateAutoDebit(autoDebitRequest)
+                    billsRepository.billsApi.updateAutoDebit(autoDebitRequest)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                 )
                     .doOnSubscribe {
                         // The progress indicator goes on when the request is subscribed.
-                        progressVisibility.value = true
+                        progressVisibility.value = View.VISIBLE
                     }
                     .doOnTerminate {
                         // doOnTerminate runs on both success and error, so the progress indicator
                         // goes off either way.
-                        progressVisibility.value = false
+                        progressVisibility.value = View.GONE
                     }
                     .subscribe(
                         {
@@ -375,7 +375,7 @@ class BillsAdapter(
                             updateAutoDebitListItem(item, position)
                         },
                         {
-                            errorHandler.value = it
+                            error.value = Pair(true, it)
                         }
                     )
                 m_2.g(disposables, disposable)
@@ -557,8 +557,8 @@ class BillsAdapter(
         override fun bind(position: Int, item_: BillsItem) {
             with(item_ as FirstBillItem){
                 with(binding) {
-                    textView.text = bill.auServicesStatus
-                    GlideUtils.getViewRequestManager(iconView).load(bill.banner).into(iconView)
+                    textView.text = bill.header
+                    GlideUtils.getViewRequestManager(iconView).load(bill.imageUrl).into(iconView)
                 }
             }
         }
@@ -569,7 +569,7 @@ class BillsAdapter(
             with(item_ as BillsUsageLogsItem){
                 binding.emailCardTitle.text = usageLogs.title
                 binding.openUsageLogsLayout.setOnClickListener(DialogSecondaryClickListener(2,this@BillsAdapter))
-                binding.infoTitle.text = usageLogs.description
+                binding.infoTitle.text = usageLogs.header
             }
         }
     }
@@ -597,15 +597,15 @@ class BillsAdapter(
         override fun bind(position: Int, item_: BillsItem) {
             with(item_ as WaiverRequestItem){
                 // A null title, description or icon leaves the corresponding view unchanged.
-                form.title?.run {
+                form?.title?.run {
                     binding.disputeTitle.text = this
                 }
                 with(form){
-                    description?.run {
+                    this?.description?.run {
                         binding.disputeDescription.text = this
                     }
 
-                    icon?.run {
+                    this?.icon?.run {
                         GlideUtils.getViewRequestManager(binding.disputeIcon).load(this).into(binding.disputeIcon)
 
                     }

@@ -38,11 +38,11 @@ class BillsClickListener(val action: Int, val owner: Any, val payload: Any) :
             0 -> {
                 owner as BillsAdapter
                 payload as CurrentFooterItem
-                owner.viewModel.footerClickEvent.value = payload.footerData
+                owner.viewModel.paymentResult.value = payload.footerData
             }
             1 -> {
-                owner as PollGameResultShareSheetManager
-                payload as PollGameResultShareSheetManager.ShareSocialItem
+                val owner = owner as PollGameResultShareSheetManager
+                val payload = payload as PollGameResultShareSheetManager.ShareSocialItem
 
                 // The callback fires before the install check, so it runs even when the share
                 // later fails.
@@ -52,8 +52,8 @@ class BillsClickListener(val action: Int, val owner: Any, val payload: Any) :
                 // separately below.
                 AnalyticsTracker.logEvent(
                     "pollingGameShareClicked",
-                    owner.payload.poll.state.stateName,
-                    owner.context.getString(payload.titleRes), owner.payload.poll.id, 0
+                    owner.payload!!.poll.state.key,
+                    owner.context.getString(payload.nameResId), owner.payload!!.poll.id, 0
                 )
 
                 // Left early when the target app is not installed; the sheet is still closed below
@@ -79,8 +79,8 @@ class BillsClickListener(val action: Int, val owner: Any, val payload: Any) :
                             // Unlike the other two events, the failure event carries the localized
                             // not-installed message where the poll id would go.
                             AnalyticsTracker.logEvent(
-                                "pollingGameShareFailure", owner.payload.poll.state.stateName,
-                                owner.context.getString(payload.titleRes),
+                                "pollingGameShareFailure", owner.payload!!.poll.state.key,
+                                owner.context.getString(payload.nameResId),
                                 owner.context.getString(R.string.referal_code_platform_not_installed), 0
                             )
                             ErrorDialogs.createSimpleDialogFromResources(
@@ -97,22 +97,22 @@ class BillsClickListener(val action: Int, val owner: Any, val payload: Any) :
                     // Logged before the share activity starts, so it records the attempt, not a
                     // completed share.
                     AnalyticsTracker.logEvent(
-                        "pollingGameShareSuccessful", owner.payload.poll.state.stateName,
-                        owner.context.getString(payload.titleRes), owner.payload.poll.id, 0
+                        "pollingGameShareSuccessful", owner.payload!!.poll.state.key,
+                        owner.context.getString(payload.nameResId), owner.payload!!.poll.id, 0
                     )
 
                     when (payload) {
                         PollGameResultShareSheetManager.ShareSocialItem.INSTAGRAM -> {
                             // Instagram gets only the image; the share text is not passed.
-                            AndroidUtils.shareToInstagram(owner.context, owner.payload.imgUri)
+                            AndroidUtils.shareToInstagram(owner.context, owner.payload!!.imgUri)
                         }
                         else -> {
                             val context = owner.context
                             val packageName = payload.packageName
-                            val shareText = owner.payload.shareText
-                            val imageUri = owner.payload.imgUri
+                            val shareText = owner.payload!!.shareText
+                            val imageUri = owner.payload!!.imgUri
                             if (packageName.isNullOrEmpty()) {
-                                SocialMediaUtils.shareImageWithText(context, imageUri, shareText)
+                                SocialMediaUtils.sendShareIntent(context, imageUri, shareText)
                             } else {
                                 val intent = Intent(Intent.ACTION_SEND)
                                 intent.type = "image/*"
@@ -136,10 +136,10 @@ class BillsClickListener(val action: Int, val owner: Any, val payload: Any) :
                     // example, votes 40, null and 60 give choice-0-percentage=40 and
                     // choice-2-percentage=60. A null choices list adds no keys.
                     val instrumentationData = mutableMapOf<String, Any>(
-                        "gameId" to owner.payload.poll.id,
-                        "platform" to payload.platform
+                        "gameId" to owner.payload!!.poll.id,
+                        "platform" to payload.instrumentName
                     )
-                    owner.payload.poll.choices?.forEachIndexed { index, choice ->
+                    owner.payload!!.poll.choices?.forEachIndexed { index, choice ->
                         choice.resultInfo?.percentageVote?.let { pv ->
                             instrumentationData["choice-$index-percentage"] = pv
                         }
@@ -171,8 +171,8 @@ class BillsClickListener(val action: Int, val owner: Any, val payload: Any) :
                     owner.viewModel.updateSecureMe(
                         action,
                         ActionStatusHolder(
-                            ActionSuccessFailure().action?.data?.toggle?.actionStatus?.actionSuccess,
-                            ActionSuccessFailure().action?.data?.toggle?.actionStatus?.actionSuccess
+                            ActionSuccessFailure().action?.data?.toggle?.getActionStatus()?.actionSuccess,
+                            ActionSuccessFailure().action?.data?.toggle?.getActionStatus()?.actionSuccess
                         )
                     )
                     SecurityOptionsViewModel.trackButtonClick(
@@ -197,11 +197,11 @@ class BillsClickListener(val action: Int, val owner: Any, val payload: Any) :
                 // Enabled items are unsubscribed and disabled ones subscribed.
                 val action =
                     if (item.enabled) SubscribeAction.unsubscribe else SubscribeAction.subscribe
-                owner.apiViewModel.updateSubscription(item.id, action.toString(), null, null)
+                owner.apiViewModel.subscribeAddon(item.id, action.toString(), null, null)
                 // Only subscribing is tracked as a boost buy.
                 if (!item.enabled) {
-                    owner.shopInstrumentation.boostTracker()
-                        .trackBoostBuy(item.id, ViewIdentifierType.addon.name, null)
+                    owner.shopInstrumentation.addonTracker
+                        ?.trackBoostBuy(item.id, ViewIdentifierType.addon.name, null)
                 }
                 // Once the request is sent, the dialog can't be dismissed by the user and the
                 // button shows loading.

@@ -23,16 +23,15 @@ class BillsStateObserver(val host: Fragment, val kind: Int) : Observer<Any?> {
                     if (!this) {
                         return
                     }
-                    host.carrierBilling.cancel()
+                    host.carrierBilling.onChangeChargeClick()
                     host.listener?.createFragmentByType(2004, false)?.apply {
                         setTargetFragment(host, 2000)
                     }
                 }
             }
             // Kind 1 delegates everything to the fragment's static handler.
-            1 -> ReinstateTerminateFragment.handleViewState(
-                host as ReinstateTerminateFragment,
-                arg as ReinstateTerminateViewModel.State
+            1 -> (host as ReinstateTerminateFragment).handleViewState(
+                arg as ReinstateTerminateViewModel.State2
             )
             2 -> (host as ReferralsFragment).let { host ->
                 host.listener?.run {
@@ -71,7 +70,7 @@ class BillsStateObserver(val host: Fragment, val kind: Int) : Observer<Any?> {
             }
             4 -> (host as SubscriptionsPagerFragment).let { host ->
                 (arg as Boolean?)?.let { isOffline ->
-                    host.rlOffline.visibility = if (isOffline) View.VISIBLE else View.GONE
+                    host.offlineLayout.visibility = if (isOffline) View.VISIBLE else View.GONE
                 }
             }
             else -> CardDataCollectionFragment.C0(host as CardDataCollectionFragment, arg as Address)

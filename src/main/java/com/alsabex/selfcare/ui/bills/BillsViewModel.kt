@@ -15,7 +15,9 @@ import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.instrumentation.clevertap.Owner
 import com.alsabex.modules.login.api.service.UserLoginApi
 import com.alsabex.selfcare.model.bills.CurrentFooterItem.FooterDataHolder
+import com.alsabex.selfcare.model.bills.BillsEvent
 import com.alsabex.selfcare.model.bills.BillsItem
+import com.alsabex.selfcare.model.bills.BillsPaymentItem
 import com.alsabex.selfcare.model.bills.BillsRepository
 import com.alsabex.selfcare.v2.sphere.service.mapper.CurrencyMappers
 import com.alsabex.selfcare.v2.sphere.service.model.Currency
@@ -97,6 +99,65 @@ class BillsViewModel(val billsRepository: BillsRepository, val application: Appl
     val clickEvent = MutableLiveData<Boolean>()
     val refreshPendingBills = MutableLiveData<Unit?>()
     val deleteRequest = MutableLiveData<Unit?>()
+    val paymentAction = MutableLiveData<BillsEvent.PayBill>()
+
+    /**
+     * Invoice the credit cap payment is charged against; set from the first payment item of the
+     * timeline.
+     */
+    var referenceId: String? = null
+
+    /**
+     * Records the switched auto debit state on the item and reports the item with its position so
+     * the list rebinds that row. A missing autoDebit or null enabled counts as off before the
+     * switch.
+     */
+    fun updateAutoDebitListItem(item: BillsPaymentItem, position: Int) {
+        item.paymentType.autoDebit?.let { it.enabled = it.enabled != true }
+        billsPaymentItemUpdate.value = Pair(item, position)
+    }
+
+    /**
+     * Turns a tapped footer into the pay-bill event for its bill; a null footer posts nothing.
+     */
+    fun payBill(footer: FooterDataHolder?) {
+        footer ?: return
+        paymentAction.value = BillsEvent.PayBill(footer.billId, footer.popupTitle, footer.billDate, footer.amount, footer.cardId)
+    }
+
+    fun setReferenceId(id: String) {
+        referenceId = id
+    }
+
+    fun formatAmount(amount: Currency?): String? = amount?.let { formatCurrencyAmount(it) }
+
+    /**
+     * Pays the credit cap amount against the current invoice and then reloads the bill history.
+     */
+    fun doCreditCapPayment() {
+        billsRepository.payBill(creditCapAmount.value ?: "", referenceId ?: "")
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { getBillsHistorySingle() }
+                .doOnSubscribe { progressVisibility.value = View.VISIBLE }
+                .subscribe({ progressVisibility.value = View.GONE }, {
+                    error.value = Pair(true, it)
+                }).addTo(disposables)
+    }
+
+    fun toggleCarrierBilling(request: Any?) {
+        u2_2.c(0L, billsRepository.billsApi.toggleService(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()))
+                .doOnSubscribe { progressVisibility.value = View.VISIBLE }
+                .subscribe({
+                    carrierBillingAction.value = it
+                    getBillsHistory()
+                    progressVisibility.value = View.GONE
+                }, {
+                    error.value = Pair(true, it)
+                    progressVisibility.value = View.GONE
+                }).addTo(disposables)
+    }
 
     /**
      * Keeps only bills whose currentBill value exceeds their outstandingBill value, and posts them
@@ -126,6 +187,15 @@ class BillsViewModel(val billsRepository: BillsRepository, val application: Appl
                     progressVisibility.value = View.GONE
                     error.value = Pair(true, it)
                 }).addTo(disposables)
+    }
+
+    /**
+     * Posts the total still owed on the given bills (amount less paid, missing values as 0.0) as
+     * the credit cap amount, with two fraction digits.
+     */
+    fun parseOutstandingSummary(items: List<BillHistoryModel>?) {
+        val total = items.orEmpty().sumOf { (it.amount?.value ?: 0.0) - (it.paid?.value ?: 0.0) }
+        creditCapAmount.value = String.format(java.util.Locale.US, "%.2f", total)
     }
 
     fun sendBillEmail() {

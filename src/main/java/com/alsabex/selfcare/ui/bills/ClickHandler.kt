@@ -15,7 +15,7 @@ import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.instrumentation.clevertap.Owner
 import com.alsabex.selfcare.R
-import app.binding.SummaryBaseBinding
+import androidx.databinding.ViewDataBinding
 import com.alsabex.selfcare.util.AnimationUtils2
 import com.alsabex.selfcare.v2.compatible5g.view.CompatibilityCheck5gFragment
 import com.alsabex.selfcare.v2.dialogs.BoostDialog
@@ -52,7 +52,7 @@ class ClickHandler : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val binding: SummaryBaseBinding = target as SummaryBaseBinding
+                val binding: ViewDataBinding = target as ViewDataBinding
                 val adapter: BillsAdapter = self as BillsAdapter
                 val root: View = binding.root
                 // Both ids must exist under the binding root, since the views are held in non-null

@@ -51,7 +51,7 @@ class FragmentLiveDataObserver(
                 // A null amount is ignored, and carrierBilling keeps its last value.
                 val newValue = value as Long?
                 if (newValue != null) {
-                    fr.carrierBilling.update(newValue)
+                    fr.carrierBilling.onPageLoadTime(newValue)
                 }
             }
             1 -> {
@@ -85,7 +85,7 @@ class FragmentLiveDataObserver(
             2 -> {
                 val fr = fragment as NetworkDiagnosisFragment
                 val planState = value as ReportNetworkIssuesViewModel.PlanState
-                with(fr.planSubViewBinding) {
+                with(fr.planSubscriptionViewBinding) {
                     // Unknown gets the loading animation. Every other state gets the success
                     // animation with ErrorAnimationListener. The listener is attached before h()
                     // runs.

@@ -89,22 +89,22 @@ class IntlBillFragment : BaseFragment() {
         // Tied to viewLifecycleOwner, so these observers are removed when the view is destroyed
         // and registered afresh on recreation without piling up.
         viewModel.bills.observe(viewLifecycleOwner, DispatchingObserver(4, this))
-        viewModel.isRefreshing.observe(viewLifecycleOwner, RefreshObserver(this, 0))
+        viewModel.isRefreshing.observe(viewLifecycleOwner, BillsStateObserver(this, 0))
         viewModel.isCreditCapEnabled.observe(viewLifecycleOwner, FragmentObserver(this, 1))
         viewModel.isCarrierBillingEnabled.observe(viewLifecycleOwner, FragmentChangeObserver(this, 1))
-        viewModel.creditCapAmount.observe(viewLifecycleOwner, CreditCapObserver(this, 0))
+        viewModel.creditCapAmount.observe(viewLifecycleOwner, FragmentLiveDataObserver(2, this))
         viewModel.isAutoDebitEnabled.observe(viewLifecycleOwner, StripeFragmentObserver(2, this))
         viewModel.carrierBillingAction.observe(viewLifecycleOwner, MultiFragmentObserver(1, this))
-        viewModel.error.observe(viewLifecycleOwner, ManageScreenObserver(1, this))
+        viewModel.error.observe(viewLifecycleOwner, FragmentDataObserver(this, 1))
         viewModel.billId.observe(viewLifecycleOwner, BaseFragmentObserver(this, 2))
         viewModel.billEmailRequest.observe(viewLifecycleOwner, MoviesChangeObserver(2, this))
         viewModel.billAmount.observe(viewLifecycleOwner, StatusObserver(1, this))
-        viewModel.paymentResult.observe(viewLifecycleOwner, FragmentLiveDataObserver(2, this))
+        viewModel.paymentResult.observe(viewLifecycleOwner) { viewModel.payBill(it) }
         viewModel.outstandingBills.observe(viewLifecycleOwner, ViewUpdateObserver(2, this))
         viewModel.billPdf.observe(viewLifecycleOwner, ObserverDispatcher2(2, this))
         viewModel.autoDebitAction.observe(viewLifecycleOwner, ActionObserverDispatcher(1, this))
-        viewModel.billsPaymentItemUpdate.observe(viewLifecycleOwner, FragmentDataObserver(this, 1))
-        viewModel.paymentAction.observe(viewLifecycleOwner, PaymentActionObserver(this, 0))
+        viewModel.billsPaymentItemUpdate.observe(viewLifecycleOwner, BillsFragmentObserver(this, 0))
+        viewModel.paymentAction.observe(viewLifecycleOwner, ManageScreenObserver(1, this))
         viewModel.progressVisibility.observe(viewLifecycleOwner) {
             binding?.progressBar?.visibility = it
         }
@@ -199,6 +199,10 @@ class IntlBillFragment : BaseFragment() {
     }
 
     companion object {
+        // Code read when no request code has been chosen.
+        @JvmField
+        var defaultCode = 0
+
         /**
          * Request codes must stay distinct so onActivityResult routes each result to the right
          * branch.

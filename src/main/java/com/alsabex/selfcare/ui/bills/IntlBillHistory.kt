@@ -9,7 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alsabex.api.model.account.BillFileModel
 import com.alsabex.selfcare.R
+import com.alsabex.selfcare.util.ErrorDialogs
+import com.alsabex.selfcare.util.SelfCareUtils
 import app.binding.BillHistoryBinding as LayoutBillHistoryBinding
 import com.alsabex.selfcare.network.bills.data.BillsTimelineResponse
 import com.alsabex.selfcare.ui.fragment.BaseFragment
@@ -32,6 +35,10 @@ class IntlBillHistory : BaseFragment() {
     override fun getToolbarTitle(): String = getString(R.string.bill_history_fragment_title)
 
     companion object Factory {
+        // Tab shown first when the history opens.
+        @JvmField
+        var defaultTab = 0
+
         fun newInstance(args: Bundle?): IntlBillHistory = IntlBillHistory().apply {
             arguments = args
         }
@@ -40,6 +47,48 @@ class IntlBillHistory : BaseFragment() {
     var binding: LayoutBillHistoryBinding? = null
     private var parentListener: FragmentNavigator? = null
     private var listener: ActionListener? = null
+
+    /** Visibility of the list's progress bar; a null view binding leaves it unchanged. */
+    var progressVisibility: Int?
+        get() = binding?.progressBar?.visibility
+        set(value) {
+            if (value != null) binding?.progressBar?.visibility = value
+        }
+
+    private fun FragmentNavigator.showError(error: Pair<Boolean, Throwable>?) {
+        if (error == null || !error.first) return
+        ErrorDialogs.createSimpleDialog(
+            activity,
+            getString(R.string.dialog_error_title),
+            getString(R.string.dialog_error_message_unknown)
+        ).show()
+        analyticsTracker.recordHandledException("IntlBillHistory", error.second)
+    }
+
+    // billId already holds the id, so the view model downloads that bill.
+    private fun FragmentNavigator.viewBillPdf(billId: String) {
+        viewModel.downloadBillPdf()
+    }
+
+    private fun FragmentNavigator.triggerViewBillEmailEvent(request: Pair<String?, String?>?) {
+        if (request?.first == null) return
+        analyticsTracker.onSendEmailClick()
+        viewModel.sendBillEmail()
+    }
+
+    // Code 0 means the resend succeeded and any other code means it failed.
+    private fun FragmentNavigator.triggerViewBillPaymentEvent(code: Int?) {
+        code ?: return
+        ErrorDialogs.createSimpleDialogFromResources(
+            requireActivity(),
+            R.string.resnd_bill_dialog_title,
+            if (code == 0) R.string.resend_bill_success_message else R.string.resend_bill_failed_message
+        ).show()
+    }
+
+    private fun openBillPdf(file: BillFileModel) {
+        SelfCareUtils.openBillPdf(requireActivity(), null, file.fileUrl)
+    }
 
 
     /**

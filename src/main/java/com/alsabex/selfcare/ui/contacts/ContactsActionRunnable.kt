@@ -10,7 +10,7 @@ import com.alsabex.selfcare.ui.fragment.DashboardFragment2
 import com.alsabex.selfcare.util.ErrorDialogs
 import com.alsabex.selfcare.v2.main.LegacyDashboardActivity
 import com.alsabex.selfcare.v2.main.LegacyDashboardRunnable
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.i_2
+import android.webkit.WebView as i_2
 import zendesk.ui.android.conversation.receipt.MessageReceiptView
 
 /**

@@ -19,7 +19,7 @@ public class NonCirclesUserDialog extends BaseDialog {
     super.onCreate(savedInstanceState);
     ((TextView) findViewById(android.R.id.content)
         .findViewById(R.id.reg_info_visit_circle))
-        .setOnClickListener(new WebsiteClickListener(this));
+        .setOnClickListener(new SearchClickHandler(this));
   }
 
   @Override

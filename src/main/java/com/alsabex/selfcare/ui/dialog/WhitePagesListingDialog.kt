@@ -68,7 +68,7 @@ class WhitePagesListingDialog: AppCompatActivity(), TraceFieldInterface {
         TraceMachine.exitMethod()
     }
 
-    private fun onSubmit(currentSubscriptionStatus: Ref.BooleanRef) {
+    fun onSubmit(currentSubscriptionStatus: Ref.BooleanRef) {
         // The button stays disabled for the rest of the screen's life, because success and failure
         // both finish the activity. This blocks a second request while one is pending.
         progressBar.visibility = View.VISIBLE

@@ -17,7 +17,7 @@ import com.alsabex.selfcare.ui.widget.tooltip.ToolTipRelativeLayout
 import dialogs.DialogCallback
 import app.selfcare.ScreenListener
 import app.selfcare.ViewActionListener
-import analytics.AnalyticsTracker as BonusNotificationModel
+import app.notification.model.NotificationItem as BonusNotificationModel
 import app.di4.InternalOperationResult
 import io.reactivex.disposables.CompositeDisposable
 import app.dashboard.views.HomeViews

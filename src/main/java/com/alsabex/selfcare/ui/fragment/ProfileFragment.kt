@@ -321,7 +321,7 @@ open class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshLi
         ): BaseFragment?
     }
 
-    inner class ProfileAdapter : SectionAdapter(null)
+    inner class ProfileAdapter : SectionAdapter(requireContext())
 
     /**
      * Handed to the profile cards, whose actions reach this fragment through it.

@@ -47,7 +47,7 @@ class SecurityOptionsFragment : MVVMBaseFragmentV2() {
     lateinit var toggleButton: SwitchCompat
 
     private lateinit var newTagTextView: TextView
-    private var securityOptions: SecurityOptionsResponse? = null
+    var securityOptions: SecurityOptionsResponse? = null
     private val disposables = CompositeDisposable()
 
     override fun getScreenTitle(): String {

@@ -11,7 +11,7 @@ import app.support.ZendeskSupportResponse;
  * Handles the support callback request. It shows a toast and dismisses the progress dialog on both
  * success and failure.
  */
-public final class SupportCallbackObserver extends g00.d_2 {
+public final class SupportCallbackObserver extends io.reactivex.observers.DisposableSingleObserver<Object> {
     public final ProgressDialog progressDialog;
     public final SupportHelpFragment fragment;
 

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -119,29 +120,31 @@ public class SupportHelpFragment extends SupportFragmentKt implements
     };
 
     /**
-     * Only the WhatsApp action is handled here. Every other action type, including live chat,
-     * email and callback, does nothing in this listener.
+     * Carries this fragment to each SupportItemView, which dispatches the click on its own
+     * action type.
      */
-    public final SupportItemView.ActionCallback itemClickListener = new SupportItemView.ActionCallback() {
-
-        @Override
-        public void onActionClick(View view, SupportItemView.ActionType type, String data) {
-            switch (type) {
-                case ACTION_WHATSAPP:
-                    shareToWhatsApp();
-                    break;
-            }
-        }
-    };
+    public final ItemClickListener itemClickListener = new ItemClickListener(this);
 
     /**
-     * Card taps reach this listener and are ignored.
+     * Carries this fragment to each SupportCard; the card's action type selects the screen to open.
      */
-    public final SupportCardView.ActionListener cardClickListener = new SupportCardView.ActionListener() {
-        @Override
-        public void onActionClick(View v, SupportCardView.CardActionType type) {
+    public final CardClickListener cardClickListener = new CardClickListener(this);
+
+    public static final class ItemClickListener implements SupportItemView.ActionCallback {
+        public final SupportHelpFragment fragment;
+
+        public ItemClickListener(SupportHelpFragment fragment) {
+            this.fragment = fragment;
         }
-    };
+    }
+
+    public static final class CardClickListener implements SupportCardView.ActionListener {
+        public final SupportHelpFragment fragment;
+
+        public CardClickListener(SupportHelpFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
 
     @Override
     public final void onAttach(Activity activity) {
@@ -200,13 +203,13 @@ public class SupportHelpFragment extends SupportFragmentKt implements
             @Override
             public void run() {
                 Single<ZendeskTicketsIsValidTime> validTimeSingle =
-                        ((ZendeskRepository) getZendeskChatRepository().getValue()).api.isValidTicketTime();
+                        ((ZendeskRepository) getZendeskChatRepository().getValue()).getApi().isValidTicketTime();
                 Scheduler ioScheduler = Schedulers.io();
                 Single<ZendeskTicketsIsValidTime> validTimeOnIo = validTimeSingle.subscribeOn(ioScheduler);
                 Scheduler mainScheduler = AndroidSchedulers.mainThread();
                 SingleObserveOn<ZendeskTicketsIsValidTime> singleOne = new SingleObserveOn<>(validTimeOnIo, mainScheduler);
 
-                Single singleTwoOnIo = ((RepositoryDependencies) getRepositoryDependencies().getValue()).api.getBetaUserStatus()
+                Single singleTwoOnIo = ((RepositoryDependencies) getRepositoryDependencies().getValue()).getApi().getBetaUserStatus()
                         .subscribeOn(ioScheduler);
                 Scheduler mainSchedulerTwo = AndroidSchedulers.mainThread();
 
@@ -276,7 +279,7 @@ public class SupportHelpFragment extends SupportFragmentKt implements
 
         textView.setText(R.string.support_help_title);
 
-        textView.setTypeface(SelfCareUtils.getTypeface(true));
+        textView.setTypeface(SelfCareUtils.getFontTypeface(true));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
         textView.setVisibility(View.GONE);
 
@@ -344,7 +347,7 @@ public class SupportHelpFragment extends SupportFragmentKt implements
         EventTracker.track(getString(R.string.help_page_id), ViewIdentifierType.uuid,
                 null, UserAction.viewLoaded, null);
 
-        updateScreenTitle();
+        toolbarHolder.setTitle(getToolbarTitle());
     }
 
     /**
@@ -397,7 +400,7 @@ public class SupportHelpFragment extends SupportFragmentKt implements
 
             if (isFaqShown) {
 
-                List<SupportCard> cards = new ArrayList<>();
+                ArrayList<SupportCard> cards = new ArrayList<>();
                 cards.add(new SupportCard(R.string.support_faq_myplan, R.drawable.ic_support_card_myplan, cardClickListener, SupportCardView.CardActionType.ACTION_FAQ_MYPLAN, 0, 0, true, true));
                 cards.add(new SupportCard(R.string.support_faq_porting, R.drawable.ic_support_card_porting, cardClickListener, SupportCardView.CardActionType.ACTION_FAQ_PORTING, 0, 0, true, true));
 
@@ -406,13 +409,13 @@ public class SupportHelpFragment extends SupportFragmentKt implements
 
                 // The billing and roaming row is omitted for restricted accounts.
                 if (!AccountState.getInstance().isRestricted()) {
-                    List<SupportCard> cards2 = new ArrayList<>();
+                    ArrayList<SupportCard> cards2 = new ArrayList<>();
                     cards2.add(new SupportCard(R.string.support_faq_billing, R.drawable.ic_support_card_billing, cardClickListener, SupportCardView.CardActionType.ACTION_FAQ_BILLING, 0, 0, true, true));
                     cards2.add(new SupportCard(R.string.support_faq_roaming, R.drawable.ic_support_card_roaming, cardClickListener, SupportCardView.CardActionType.ACTION_FAQ_ROAMING, 0, 0, true, true));
 
                     addSection(new SupportCardView(context, inflater, cards2));
                 }
-                List<SupportCard> cards3 = new ArrayList<>();
+                ArrayList<SupportCard> cards3 = new ArrayList<>();
                 cards3.add(new SupportCard(R.string.support_faq_show_all, 0, cardClickListener, SupportCardView.CardActionType.ACTION_FAQ_SHOW_ALL, 0, 0, true, true));
 
                 addSection(new SupportCardView(context, inflater, cards3));
@@ -462,8 +465,8 @@ public class SupportHelpFragment extends SupportFragmentKt implements
                         whatsappContactDesc = context.getString(R.string.support_whatsapp_chat_desc); // fallback to regular text
                     }
 
-                    String start = SelfCareUtils.formatTime(startTime);
-                    String end = SelfCareUtils.formatTime(endTime);
+                    String start = SelfCareUtils.formatUtcTime(startTime);
+                    String end = SelfCareUtils.formatUtcTime(endTime);
 
                     // If either formatted time is empty, both fall back to the resource strings,
                     // so a mixed pair is never shown.
@@ -592,14 +595,14 @@ public class SupportHelpFragment extends SupportFragmentKt implements
                 String callBackDesc = getString(isCallBackExpired ?
                         R.string.support_callback_desc_wait : R.string.support_callback_desc);
 
-                callbackItem.subtitle = subTitle; // update the callback type or subtitle
+                callbackItem.state = subTitle; // update the callback type or subtitle
                 // The first bind applies the new subtitle with the old content. The second bind
                 // replaces the content with the queue-status text.
-                callbackItem.bind(callbackItem.content, callbackItem.title, callbackItem.icon,
-                        callbackItem.link, callbackItem.titleColor);
+                callbackItem.applyState(callbackItem.text, callbackItem.callback, callbackItem.backgroundColorResId,
+                        callbackItem.backgroundColor, callbackItem.textColorResId);
                 // update the content based on queue status
-                callbackItem.bind(callbackItem.content = SpannableString.valueOf(callBackDesc), callbackItem.title,
-                        callbackItem.icon, callbackItem.link, callbackItem.titleColor);
+                callbackItem.applyState(callbackItem.text = SpannableString.valueOf(callBackDesc), callbackItem.callback,
+                        callbackItem.backgroundColorResId, callbackItem.backgroundColor, callbackItem.textColorResId);
 
                 // While a callback is pending the description is hidden, even though it holds the
                 // wait text.
@@ -628,6 +631,13 @@ public class SupportHelpFragment extends SupportFragmentKt implements
         startActivity(shareIntent);
 
 
+    }
+
+    /**
+     * Shown when no installed app can open the WhatsApp contact row.
+     */
+    public final void showWhatsAppNotFound() {
+        Toast.makeText(getContext(), getString(R.string.support_whatsapp_not_found), Toast.LENGTH_SHORT).show();
     }
 
     @Override

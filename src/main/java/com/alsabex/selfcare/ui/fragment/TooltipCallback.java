@@ -8,7 +8,7 @@ import com.alsabex.selfcare.R;
 import com.alsabex.selfcare.ui.widget.tooltip.ToolTipRelativeLayout;
 import com.alsabex.selfcare.util.ViewUtils;
 
-import events.ActionEvent;
+import app.notification.model.NotificationItem;
 import app.selfcare.ViewActionListener;
 import tooltips.DialogCallback;
 import tooltips.TooltipDialog;
@@ -59,7 +59,7 @@ public final class TooltipCallback extends ViewActionListener.ViewActionAdapter 
     }
 
     @Override
-    public final void onEventReceived(ActionEvent event) {
+    public final void onEventReceived(NotificationItem event) {
         // dataCache is the flag BonusScreenUpdater sets to true when bonus data is delivered.
         BonusFragment bonusFragment = this.fragment;
         bonusFragment.refreshBonuses(bonusFragment.dataCache);

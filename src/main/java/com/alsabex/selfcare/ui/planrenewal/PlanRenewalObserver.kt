@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.alsabex.selfcare.ui.planrenewal
 
 import android.os.Bundle
@@ -7,7 +9,12 @@ import com.alsabex.selfcare.v2.sphere.service.model.Card
 import com.alsabex.selfcare.v2.sphere.view.passport.rebuy.RebuyOrderDetailsFragment
 import com.alsabex.selfcare.v2.sphere.view.passport.rebuy.SpherePassportRebuyViewModel
 import com.alsabex.selfcare.v2.sphere.view.pin.card.SpherePinUnlockCardFragment
+import com.stripe.android.model.PaymentMethod
+import com.stripe.android.model.ShippingMethod
 import com.stripe.android.paymentsheet.PaymentSheetActivity
+import com.stripe.android.paymentsheet.PaymentSheetLoadingFragment
+import com.stripe.android.paymentsheet.PaymentSheetViewModel
+import com.stripe.android.paymentsheet.model.FragmentConfig
 import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
 import com.stripe.android.view.AddPaymentMethodActivity
 import com.stripe.android.view.PaymentFlowActivity
@@ -74,17 +81,40 @@ public class PlanRenewalObserver : Observer<Any> {
             }
             4 -> {
                 val thiz = target as PaymentSheetActivity
-                // The cast value is passed unchanged to the activity's static helper.
-                PaymentSheetActivity.t0(thiz, value as BaseSheetViewModel.Event)
+                // A fragment config arriving while the loading screen shows moves the sheet on:
+                // with no saved payment methods to the add-card sheet, else to the saved list.
+                ((value as BaseSheetViewModel.Event<*>).getContentIfNotHandled() as FragmentConfig?)?.let { config ->
+                    if (thiz.supportFragmentManager.fragments.firstOrNull() is PaymentSheetLoadingFragment) {
+                        val target = if (thiz.viewModel.paymentMethods.value.isNullOrEmpty()) {
+                            thiz.viewModel.updateSelection(null)
+                            PaymentSheetViewModel.TransitionTarget.AddPaymentMethodSheet(config)
+                        } else {
+                            PaymentSheetViewModel.TransitionTarget.SelectSavedPaymentMethod(config)
+                        }
+                        thiz.viewModel.transitionTo(target)
+                    }
+                }
             }
             5 -> {
                 val thiz = target as AddPaymentMethodActivity
-                AddPaymentMethodActivity.m0(thiz, value as Result<*>)
+                (value as Result<*>).fold(
+                    {
+                        if (thiz.shouldAttachToCustomer) thiz.attachPaymentMethodToCustomer(it as PaymentMethod)
+                        else thiz.finishWithPaymentMethod(it as PaymentMethod)
+                    },
+                    {
+                        thiz.isProgressBarVisible = false
+                        thiz.showError(it.message ?: "")
+                    }
+                )
             }
             else -> {
                 // Every kind above 5 lands here.
                 val thiz = target as PaymentFlowActivity
-                PaymentFlowActivity.n0(thiz, value as Result<*>)
+                (value as Result<*>).fold(
+                    { thiz.onShippingInfoValidated(it as List<ShippingMethod>) },
+                    { thiz.onShippingInfoError(it) }
+                )
             }
         }
     }

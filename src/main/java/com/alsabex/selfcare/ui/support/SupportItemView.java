@@ -28,8 +28,9 @@ import com.alsabex.instrumentation.ViewIdentifierType;
 import com.alsabex.selfcare.AmApplication;
 import com.alsabex.selfcare.R;
 import com.alsabex.selfcare.data.model.BaseDataModel;
+import com.alsabex.selfcare.ui.contacts.ContactHelper;
 import com.alsabex.selfcare.ui.fragment.SupportHelpFragment;
-import com.alsabex.selfcare.ui.fragment.WhatsAppContactListener;
+import com.alsabex.selfcare.ui.fragment.RefreshRunnable;
 import com.alsabex.selfcare.util.ErrorDialogs;
 import com.alsabex.selfcare.util.SelfCareUtils;
 import instrumentation2.ClickStreamTracker;
@@ -58,24 +59,24 @@ public final class SupportItemView extends SectionItem {
                 SupportHelpFragment fragment = listener.fragment;
                 switch (actionType) {
                     case ACTION_LIVE_CHAT: {
-                        fragment.helpTracker.getValue().trackLiveChat();
-                        fragment.trackEvent("Help - Live Chat");
-                        FragmentNavigator navigator = fragment.navigator;
+                        fragment.getHelpTracker().getValue().trackLiveChatClick();
+                        fragment.getHelpTracker().getValue().trackHelpButtonClick("Help - Live Chat");
+                        FragmentNavigator navigator = fragment.callbacks;
                         // A null navigator skips navigation silently. The same holds in every
                         // navigation case below.
                         if (navigator != null) {
-                            navigator.navigateTo(13001, false);
+                            navigator.createFragmentByType(13001, false);
                         }
                         break;
                     }
                     case ACTION_WHATSAPP: {
-                        fragment.trackEvent("Help - WhatsApp Chat");
+                        fragment.getHelpTracker().getValue().trackHelpButtonClick("Help - WhatsApp Chat");
                         // With a number configured, the flow stops at the first step that applies.
                         // If WhatsApp is missing, nothing happens. If the number is not a saved
                         // contact, it is saved and a dialog is shown. If WhatsApp has a contact
                         // row for it, that row is opened. Otherwise a WhatsApp smsto chat is
                         // started.
-                        String number = fragment.supportConfig.getConfigValue("whatsapp_number");
+                        String number = fragment.settingsStore.getString("whatsapp_number");
                         if (!TextUtils.isEmpty(number)) {
                             // Only continue when the WhatsApp app is installed
                             boolean whatsAppInstalled = false;
@@ -87,14 +88,14 @@ public final class SupportItemView extends SectionItem {
                                 whatsAppInstalled = true;
                             } catch (PackageManager.NameNotFoundException e) {}
                             if (whatsAppInstalled) {
-                                if (!fragment.getAppComponent().getHelpers().getContactHelper().isContactSaved(number)) {
-                                    String email = fragment.supportConfig.getConfigValue("email");
+                                if (!new ContactHelper(fragment.getContext()).isContactSaved(number)) {
+                                    String email = fragment.settingsStore.getString("email");
                                     String contactName = fragment.getString(R.string.support_contact_name);
-                                    fragment.getAppComponent().getHelpers().getContactHelper()
+                                    new ContactHelper(fragment.getContext())
                                             .saveContact(number, contactName, email);
                                     ErrorDialogs.createDialogWithActionsFromResources(fragment.getContext(), R.string.support_whatsapp_title,
                                             R.string.support_message_add_contact,
-                                            new WhatsAppContactListener(fragment, number), null,
+                                            new RefreshRunnable(fragment, number), null,
                                             R.string.ok, 0).show();
                                     // Ends here after saving the contact. The dialog's
                                     // WhatsAppContactListener receives the number for the next
@@ -146,24 +147,24 @@ public final class SupportItemView extends SectionItem {
                         break;
                     }
                     case ACTION_FAQ: {
-                        FragmentNavigator navigator = fragment.navigator;
+                        FragmentNavigator navigator = fragment.callbacks;
                         if (navigator != null) {
-                            navigator.navigateTo(2011, false);
+                            navigator.createFragmentByType(2011, false);
                         }
                         break;
                     }
                     case ACTION_EMAIL: {
-                        fragment.helpTracker.getValue().trackEmail();
-                        FragmentNavigator navigator = fragment.navigator;
+                        fragment.getHelpTracker().getValue().trackHelpEmailClick();
+                        FragmentNavigator navigator = fragment.callbacks;
                         if (navigator != null) {
-                            navigator.navigateTo(2017, false);
+                            navigator.createFragmentByType(2017, false);
                         }
                         break;
                     }
                     case ACTION_TICKETS: {
-                        FragmentNavigator navigator = fragment.navigator;
+                        FragmentNavigator navigator = fragment.callbacks;
                         if (navigator != null) {
-                            navigator.navigateTo(2012, false);
+                            navigator.createFragmentByType(2012, false);
                         }
                         break;
                     }
@@ -174,17 +175,17 @@ public final class SupportItemView extends SectionItem {
                         // the help page id before navigating.
                         ClickStreamTracker.trackAndNotify("ec7e668d-7c08-454d-b144-7e53be2840c1",
                                 ViewIdentifierType.uuid, UserAction.click, ids);
-                        FragmentNavigator navigator = fragment.navigator;
+                        FragmentNavigator navigator = fragment.callbacks;
                         if (navigator != null) {
-                            navigator.navigateTo(5005, false);
+                            navigator.createFragmentByType(5005, false);
                         }
                         break;
                     }
                     case ACTION_VOICEMAIL: {
-                        fragment.helpTracker.getValue().trackVoicemail();
-                        FragmentNavigator navigator = fragment.navigator;
+                        fragment.getHelpTracker().getValue().trackVoicemailClick();
+                        FragmentNavigator navigator = fragment.callbacks;
                         if (navigator != null) {
-                            navigator.navigateTo(2018, false);
+                            navigator.createFragmentByType(2018, false);
                         }
                         break;
                     }
@@ -193,17 +194,17 @@ public final class SupportItemView extends SectionItem {
                         ids.add(fragment.getString(R.string.help_page_id));
                         ClickStreamTracker.trackAndNotify("97a7f0b4-9bb1-4416-8673-c03cf2e80e41",
                                 ViewIdentifierType.uuid, UserAction.click, ids);
-                        FragmentNavigator navigator = fragment.navigator;
+                        FragmentNavigator navigator = fragment.callbacks;
                         if (navigator != null) {
-                            navigator.navigateTo(2023, false);
+                            navigator.createFragmentByType(2023, false);
                         }
                         break;
                     }
                     case ACTION_CALLBACK:
                         // A second request is skipped while one is already pending in
-                        // supportConfig.
-                        if (!fragment.supportConfig.isCallbackRequested()) {
-                            SelfCareUtils.requestCallback(fragment.getActivity(),
+                        // settingsStore.
+                        if (!fragment.settingsStore.isCallbackExpired()) {
+                            SelfCareUtils.showCallBackDialog(fragment.getActivity(),
                                     CredentialsPreferences.getInstance().getDisplayPhoneNumber(),
                                     new ItemCallback(6, listener));
                         }

@@ -51,7 +51,7 @@ class ChatGPTFragment : BaseFragment(), BranchWebViewClient.BranchHost {
 
     override fun getFragmentTag(): String = ChatGPTFragment::class.java.simpleName
     private lateinit var progressBar: ProgressBar
-    private lateinit var wvContent: WebView
+    lateinit var wvContent: WebView
     private lateinit var errorTitleTextView: TextView
     private lateinit var errorBodyTextView: TextView
     private val pageRemoteConfig: ChatGPTPageRC by lazy { FirebaseHelper.create(ChatGPTPageRC::class.java) }
@@ -120,7 +120,7 @@ class ChatGPTFragment : BaseFragment(), BranchWebViewClient.BranchHost {
         try {
             startActivity(intent)
         } catch (e: Exception) {
-            AndroidUtils.showResourceToast(R.string.referal_code_platform_not_installed, requireContext())
+            AndroidUtils.showToastResource(R.string.referal_code_platform_not_installed, requireContext())
         }
     }
 
@@ -271,13 +271,13 @@ class ChatGPTFragment : BaseFragment(), BranchWebViewClient.BranchHost {
         val parkingConfig = WebViewConfig("","")
         // File chooser results and location permission both use request code 48879
         circlesChromeClient = ChatWebChromeClient(
-            requireContext(),fileFromHistoryActivityResult = { intent, _ ->
+            requireContext(),intentLauncher = { intent, _ ->
                 startActivityForResult(intent, 48879)
             },
-            requestLocationPermission = {
+            onPermissionDenied = {
                 requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 48879)
             },
-            activity = requireActivity()
+            fragmentActivity = requireActivity()
         )
         circlesWebViewClient = BranchWebViewClient(this, parkingConfig)
 

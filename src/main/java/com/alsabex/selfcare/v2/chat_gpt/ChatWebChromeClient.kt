@@ -19,14 +19,14 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import browser.BrowserIntentConfig
+import androidx.browser.customtabs.CustomTabsIntent as BrowserIntentConfig
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.util.webview.PermissionCompat
-import content.ContextColors
-import content.FileProviderHelper
+import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.FileProvider as FileProviderHelper
 import logging.Logger2
-import permissioncheck.PermissionUtils
-import permissions.PermissionRequester
+import app.util.AndroidUtils as PermissionUtils
+import com.alsabex.selfcare.util.webview.PermissionCompat as PermissionRequester
 import java.io.File
 
 class ChatWebChromeClient(
@@ -138,7 +138,7 @@ class ChatWebChromeClient(
         geolocationOrigin = origin
         geolocationCallback = callback
 
-        val hasPermission = PermissionUtils.hasPermissions(context, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION))
+        val hasPermission = PermissionUtils.hasAllPermissions(context, *arrayOf(Manifest.permission.ACCESS_FINE_LOCATION))
         if (hasPermission) {
             callback?.invoke(origin, true, false)
         } else {
@@ -152,7 +152,7 @@ class ChatWebChromeClient(
         } else if (request != null && request.resources?.contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE) == true) {
             checkCameraPermission(request)
         } else if (request != null && request.resources?.contains(PermissionRequest.RESOURCE_AUDIO_CAPTURE) == true) {
-            if (ContextColors.checkPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextColors.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && fragmentActivity != null) {
                     PermissionCompat.requestPermissions(fragmentActivity, arrayOf(Manifest.permission.RECORD_AUDIO))
                 }
@@ -165,9 +165,9 @@ class ChatWebChromeClient(
     }
 
     private fun checkCameraPermission(request: PermissionRequest) {
-        if (ContextColors.checkPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextColors.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && fragmentActivity != null) {
-                PermissionRequester.request(fragmentActivity, arrayOf(Manifest.permission.CAMERA))
+                PermissionRequester.requestPermissions(fragmentActivity, arrayOf(Manifest.permission.CAMERA))
             }
         } else {
             request.grant(request.resources)
@@ -180,9 +180,9 @@ class ChatWebChromeClient(
         fileChooserParams: WebChromeClient.FileChooserParams?
     ): Boolean {
         var result = false
-        if (ContextColors.checkPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextColors.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             if (fragmentActivity != null) {
-                PermissionRequester.request(fragmentActivity, arrayOf(Manifest.permission.CAMERA))
+                PermissionRequester.requestPermissions(fragmentActivity, arrayOf(Manifest.permission.CAMERA))
             }
         } else if (filePathCallback != null) {
             this.filePathCallback = filePathCallback

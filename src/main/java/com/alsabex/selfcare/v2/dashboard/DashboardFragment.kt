@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import billing.CreditCapModel
 import app.referral2.ProfileRequest
 import com.alsabex.selfcare.v2.dashboard.BillHistoryListener
-import analytics.AnalyticsTracker as BonusNotificationModel
+import app.notification.model.NotificationItem as BonusNotificationModel
 import cache.CacheStore
 import app.callback.DialogCallbackDispatcher
 import app.dashboard.views.DashboardBackKeyListener as BackKeyListener
@@ -346,6 +346,8 @@ class DashboardFragment : BaseDashBoardFragment() {
 
         getApiViewModel().popUpLiveData.observe(viewLifecycleOwner, ResultObserver(1, this))
 
+        getApiViewModel().errorsData.call.observe(viewLifecycleOwner) { message -> showInfoDialog(message.title, message.message) }
+
         m_2.g(disposables, getApiViewModel().boostSubject.subscribe { data ->
             subscriptionDialog = BoostDashboardItem(requireContext(), data!!, getApiViewModel(), dashboardTracker)
             subscriptionDialog?.show()
@@ -601,6 +603,10 @@ class DashboardFragment : BaseDashBoardFragment() {
     private val cardCallback = object : CardCallback {
         override fun onCodeSelected(code: String) {
             referralCodeListener?.onEditReferralCode(null, code)
+        }
+
+        override fun onLearnMoreSelected(action: Action?) {
+            navigationListener?.onAction(action, null)
         }
 
         override fun onShareRequested(amount: Double, referralText: String, refCode: String, email: String?, number: String) {

@@ -13,14 +13,14 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import actions.ViewClickHandler
-import discover.ClickHandler
-import logging.LOG
+import app.ui.discover.ClickHandler as ViewClickHandler
+import app.explore.ui.ClickHandler
+import logging.Logger.debug as LOG
 import app.referral.items.DescriptionItem
 import app.referral.items.LeaderBoardItem
 import app.referral.items.ReferralStatusItem
 import app.referral.items.RewardItem
-import referralitems.SummaryItem
+import app.referral.items.ReferralCodeItem as SummaryItem
 import app.referral.items.TermsItem
 import app.movies.search.ClickDispatcher
 import app.movies.seats.SeatClickListener
@@ -35,7 +35,7 @@ import com.alsabex.selfcare.v2.widgets.ListBackedAdapter
  * to its click listener.
  */
 class ReferralsAdapter(context: FragmentActivity?, val viewModel: ReferralsViewModel) :
-    ListBackedAdapter<ReferralItem>() {
+    ListBackedAdapter<ReferralItem, RecyclerView.ViewHolder>() {
 
     private val context: Context? = context
 

@@ -191,7 +191,7 @@ class ReferralsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 timber.log.Timber.tag("ContactSyncUtil").d("onRequestPermissionsResult. Permission granted! Launching " +
                         "contact sync")
-                syncContacts()
+                syncContact()
             } else {
                 timber.log.Timber.tag("ContactSyncUtil").d("onRequestPermissionsResult. contact sync not granted")
             }
@@ -253,7 +253,7 @@ class ReferralsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
             })
 
         (manager as Instrumentation).apply {
-            start()
+            onViewLoaded()
         }
     }
 

@@ -8,7 +8,10 @@ import io.reactivex.functions.BiFunction as c_2
 import com.google.firebase.abt.AbtException
 import org.json.JSONException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as f_2
-import vs.d_2
+import com.google.firebase.remoteconfig.internal.ConfigContainer as d_2
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient
+import com.google.firebase.abt.FirebaseABTesting
+import org.json.JSONArray
 import io.reactivex.MaybeEmitter as k_2
 import zendesk.android.SuccessCallback
 import zendesk.android.Zendesk
@@ -25,7 +28,7 @@ class CallbackAdapter(val delegate: Any) : c_2<Any?, Any?, Boolean>,
     /**
      * Both calls run on every failure, error first and then completion.
      */
-    override fun onFailure(exception: Exception) = with(delegate as k_2) {
+    override fun onFailure(exception: Exception) = with(delegate as k_2<*>) {
         onError(exception)
         onComplete()
     }
@@ -39,23 +42,20 @@ class CallbackAdapter(val delegate: Any) : c_2<Any?, Any?, Boolean>,
         val remoteConfig = delegate as f_2
         // Returns true only when the task succeeded, even if the later steps log an error.
         return if (task.isSuccessful) {
-            val cache = remoteConfig.c
+            val cache = remoteConfig.internal("fetchedConfigsCache") as ConfigCacheClient
             // Holds the cache's lock so the reset does not interleave with other code that
             // synchronizes on the same object.
-            synchronized(cache) {
-                cache.c = com.google.android.gms.tasks.Tasks.forResult(null)
-            }
-            cache.b.a()
+            cache.clear()
             // A null result is logged, not thrown, and the method still returns true.
             if (task.result != null) {
-                val experiments = (task.result as d_2).d
-                val abTesting = remoteConfig.a
+                val experiments = (task.result as d_2).abtExperiments
+                val abTesting = remoteConfig.internal("firebaseAbt") as FirebaseABTesting?
                 // Without an A/B testing instance, the experiments are skipped without any log.
                 if (abTesting != null) {
                     // Parse and update failures are only logged, so one bad payload does not fail
                     // the continuation.
                     try {
-                        abTesting.d(f_2.c(experiments))
+                        abTesting.replaceAllExperiments(toExperimentInfoMaps(experiments))
                     } catch (e: JSONException) {
                         Log.e("FirebaseRemoteConfig", "Could not parse ABT experiments from the JSON response.", e)
                     } catch (e: AbtException) {
@@ -70,4 +70,18 @@ class CallbackAdapter(val delegate: Any) : c_2<Any?, Any?, Boolean>,
             false
         }
     }
+}
+
+/** Reads a private field of FirebaseRemoteConfig, which keeps its caches and A/B client to itself. */
+private fun f_2.internal(name: String): Any? =
+    f_2::class.java.getDeclaredField(name).apply { isAccessible = true }.get(this)
+
+/** FirebaseRemoteConfig's own conversion of the experiments JSON, which it keeps package-private. */
+@Suppress("UNCHECKED_CAST")
+private fun toExperimentInfoMaps(experiments: JSONArray): List<Map<String, String>> = try {
+    f_2::class.java.getDeclaredMethod("toExperimentInfoMaps", JSONArray::class.java)
+        .apply { isAccessible = true }
+        .invoke(null, experiments) as List<Map<String, String>>
+} catch (e: java.lang.reflect.InvocationTargetException) {
+    throw e.targetException
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.alsabex.selfcare.dashboard.telco.view
 
 import android.view.View
@@ -126,7 +128,7 @@ class ItemClickListener(
             else -> {
                 // Any kind not listed above goes to the Stripe adapter, with data as the clicked
                 // view holder.
-                AddPaymentMethodListAdapter.h(owner as AddPaymentMethodListAdapter, data as RecyclerView.ViewHolder, v)
+                (owner as AddPaymentMethodListAdapter).selectedPosition = (data as RecyclerView.ViewHolder).bindingAdapterPosition
             }
         }
     }

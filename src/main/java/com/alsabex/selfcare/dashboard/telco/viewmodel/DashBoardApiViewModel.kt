@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.alsabex.selfcare.data.model.MessageModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.alsabex.api.model.account.PopupModel
@@ -120,6 +121,15 @@ class DashBoardApiViewModel(
 
     /** Set each time the dashboard should reload; screens sharing this view model observe it. */
     val refreshEvent = MutableLiveData<Unit>()
+
+    /**
+     * Info messages the dashboard cards ask the screen to show, such as a card's tooltip.
+     */
+    val errorsData = MessageEvents()
+
+    class MessageEvents {
+        val call = MutableLiveData<MessageModel>()
+    }
 
     fun refreshDashboard() {
         refreshEvent.value = Unit

@@ -21,11 +21,11 @@ class MessageDisplayTask(val activity: NCLDashBoardActivity,
                 val imageDialog = ImageDialog(activity)
                 imageDialog.show(activity, message, url, eventName, false)
             } else if (!TextUtils.isEmpty(url)) {
-                activity.openUrl(url, null)
+                activity.handleEvent(url, null)
             }
         }
         if (!TextUtils.isEmpty(eventName)) {
-            AnalyticsTracker.instance.trackEvent(eventName)
+            AnalyticsTracker.instance.trackNotificationClickedEvent(eventName)
         }
     }
 }

@@ -113,12 +113,12 @@ import com.alsabex.selfcare.wallet.WalletDashboardFragment
 import com.google.android.material.appbar.AppBarLayout
 import analytics.EventTracker
 import app.prefs.CredentialsPreferences
+import com.alsabex.modules.login.api.service.UserLoginApi
+import login.model.Logout
 import app.prefs.UserPreferences
-import df.DispatchPolicy
-import df.DispatchRequest
 import analytics2.AnalyticsTracker
-import ea.NotificationPayload
-import ef.DialogHelper
+import app.notification.model.NotificationItem as NotificationPayload
+import dialogs.DialogHelper
 import navigation.FragmentNavigator
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import app.util2.ParseUtils
@@ -134,17 +134,19 @@ import app.account.parser.AccountModelParser
 import app.config.AppConfig
 import app.poll.PollNotification
 import androidx.core.content.ContextCompat as ContextColors
-import app.di4.AccountState
+import app.di4.InternalOperationResult as AccountState
 import app.selfcare.ScreenListener
 import app.selfcare.StateListener
 import app.selfcare.ViewActionListener
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * provides fragment navigation utilities for NCL dashboard.
  */
 class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
-        ImageDialog.LinkListener, DeeplinkManager.DeeplinkContainer, EmailVerificationFragment.LogoutListener, BonusFragment.BonusListener {
+        ImageDialog.LinkListener, EmailVerificationFragment.LogoutListener, BonusFragment.BonusListener {
 
     private val disposables: CompositeDisposable = CompositeDisposable()
 
@@ -164,6 +166,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
     private val userGuide: UserGuide by inject()
     val userPreferences: UserPreferences by inject()
     private val credentialsPreferences: CredentialsPreferences by inject()
+    private val userLoginApi: UserLoginApi by inject()
     /**
      * Both remote-config readers are created on first use, not at construction.
      */
@@ -193,10 +196,10 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
         }
     }
 
-    override fun handleDeeplink(deeplink: String?, bundle: Bundle?): Boolean {
+    override fun handleEvent(deeplink: String, bundle: Bundle?): Boolean {
         // Null or empty deeplinks return false without reaching DeeplinkParser.
         if (!TextUtils.isEmpty(deeplink)) {
-            return DeeplinkParser.handleUrl(this, this, deeplink, bundle)
+            return DeeplinkParser.handleUrl(this, deeplinkContainer, deeplink, bundle)
         }
         return false
     }
@@ -366,7 +369,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
             }
             3001 -> {
                 // The action runs after a 240 ms delay on navigationHandler, not immediately.
-                navigationHandler.postDelayed(ActionRunner(this@NCLDashBoardActivity, 0), 240L)
+                handler.postDelayed(ActionRunner(this@NCLDashBoardActivity, 0), 240L)
                 return null
             }
             3002 -> {
@@ -432,7 +435,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
                 }
             }
             10009 -> {
-                val newFragment = NCLEventArticleFragment.Creator.newInstance(bundle)
+                val newFragment = NCLEventArticleFragment.newInstance(bundle)
                 showFragment(
                     this,
                     newFragment,
@@ -607,7 +610,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
                 }
             }
             11001, 11002 -> {
-                val dealsUrl = dealsUrlRemoteConfig.dealsUrl
+                val dealsUrl = dealsUrlRemoteConfig.getDealsUrl()
                 startActivity(
                     Intent(this@NCLDashBoardActivity, WebViewActivity::class.java)
                         .putExtra("x-url", dealsUrl)
@@ -807,7 +810,8 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
             )
             logoutProgressDialog.show()
         }
-        val logoutDisposable = providers().services().session().logout()
+        val logoutDisposable = userLoginApi.logoutSession(Logout()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .onErrorComplete().subscribe { deactivationListener.onReset() }
         // The logout subscription joins disposables and is cleared with them in onStop.
         m_2.g(disposables, logoutDisposable)
     }
@@ -829,16 +833,16 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
         showFragment(this, referralFragment, "c2", NCLFragmentAnimation.ANIMATION_LEVEL_2, false)
     }
 
-    override fun getContext(): Context {
+    fun getContext(): Context {
         return this
     }
 
-    override fun fragmentManager(): FragmentManager {
+    fun fragmentManager(): FragmentManager {
         return supportFragmentManager
     }
 
-    override fun mainHandler(): Handler {
-        return navigationHandler
+    fun mainHandler(): Handler {
+        return handler
     }
 
     override fun createFragmentWithArgs(screenType: Int, args: Bundle?, addToBackStack: Boolean): BaseFragment? {
@@ -853,14 +857,14 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
                 if (resultCode == Activity.RESULT_OK) {
                     val fragment: EventBookConfirmationFragment? = supportFragmentManager.findFragmentByTag("EventBookConfirmationFragment") as? EventBookConfirmationFragment
                     if (fragment != null && fragment.isAdded) {
-                        fragment.showErrorDialog()
+                        fragment.showPaymentErrorDialog()
                     }
                 }
             }
             // Any result from login or registration, even a cancel, refreshes the toolbar and
             // returns to the Discover tab.
             28784 -> {
-                toolbarController.refresh()
+                toolbarController.updateAuthVisibility()
                 val index = navigator?.getMenuItemId(Screen.DISCOVER)
                 bottomNavigationView.selectItemById(index, null)
             }
@@ -906,7 +910,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
 
     }
 
-    override fun showScreen(screenType: Int, addToBackStack: Boolean): BaseFragment? {
+    fun showScreen(screenType: Int, addToBackStack: Boolean): BaseFragment? {
         return createFragment(screenType, null, addToBackStack)
     }
 
@@ -958,15 +962,15 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
         }else{
             bottomNavigationView.visibility = View.VISIBLE
             val bottomNavData = if (navigator != null) {
-                DiscoverMenuItems.values().sortedWith(MenuItemOrderComparator()).map {
+                DiscoverMenuItems.values().sortedWith(MenuItemOrderComparator<DiscoverMenuItems>()).map {
                     BottomNav.BottomMenu(
                         it.order,
                         it.itemId,
+                        getString(it.titleId),
                         it.iconImage,
                         it.iconActiveImage,
-                        it.menuLayoutRes,
-                        getString(it.titleId),
-                        it.widgetId
+                        it.widgetId,
+                        it.menuLayoutRes
                     )
                 }.toMutableList()
             } else {
@@ -994,7 +998,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
         // handleIntent runs after the bottom navigation is populated, because a deeplink can reach
         // createFragmentWithSharedViews, which selects items on bottomNavigationView.
         handleIntent(intent)
-        AdvertisingJobService.Enqueuer.enqueue(this)
+        AdvertisingJobService.enqueue(this)
         fetchUserProfile()
 
         val pollRequest = discoverRepository.api.getPollNotification().compose(ObservableUtils.singleSchedulers())
@@ -1019,17 +1023,17 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
         pollRequest.subscribe(pollObserver)
         // The poll observer is held in disposables, which onStop clears and onDestroy disposes.
         m_2.g(disposables, pollObserver)
-        initBaseComponents()
+        checkForUnreadNotifications()
 
-        dashBoardViewModel.fetchData(credentialsPrefs().phoneNumber)
+        dashBoardViewModel.getWalletStatus(credentialsPrefs().phoneNumber)
         // The wallet icon is only ever switched on here; a false value leaves it as it was.
-        dashBoardViewModel.showWallet.observe(this) {
+        dashBoardViewModel.hasWalletLiveData.observe(this) {
             if(it) toolbarController.showWalletIcon(true)
         }
 
-        // Results posted under "requestKey" reach RequestResultListener while this activity is at
+        // Results posted under "requestKey" reach ProfileImageCallbacks while this activity is at
         // least started.
-        supportFragmentManager.setFragmentResultListener("requestKey", this, RequestResultListener(this))
+        supportFragmentManager.setFragmentResultListener("requestKey", this, ProfileImageCallbacks(this))
     }
 
     override fun onDestroy() {
@@ -1042,8 +1046,8 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
 
     override fun onLinkClick(link: String?, companyName: String?) {
         if (!e0_2.C(this@NCLDashBoardActivity)) {
-            handleDeeplink(link, null)
-            AnalyticsTracker.INSTANCE.logDeeplink(companyName)
+            link?.let { handleEvent(it, null) }
+            AnalyticsTracker.instance.trackNotificationLinkOpened(companyName.orEmpty())
         }
     }
 
@@ -1074,13 +1078,13 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
 
     override fun onStart() {
         super.onStart()
-        val accountListeners = providers().listeners().account()
+        val accountListeners = service.getSession().config
         // Deactivation and notification callbacks are delivered through navigationHandler; the
         // profile listener is registered with a null handler. All three are removed again in
         // onStop.
-        accountListeners.addDeactivationListener(deactivationListener, navigationHandler)
-        providers().listeners().notifications().addListener(notificationListener, navigationHandler)
-        providers().listeners().account().addProfileListener(profileListener, null)
+        accountListeners.addListener(deactivationListener, handler)
+        service.getSession().formatter.register(notificationListener, handler)
+        service.getSession().config.addListener(profileListener, null)
         if (backStackListener == null) {
             // One listener instance is reused across start/stop cycles so that
             // removeOnBackStackChangedListener in onStop receives the same object that was added.
@@ -1099,9 +1103,9 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
 
     override fun onStop() {
         super.onStop()
-        providers().listeners().account().removeDeactivationListener(deactivationListener)
-        providers().listeners().notifications().removeListener(notificationListener)
-        providers().listeners().account().removeProfileListener(profileListener)
+        service.getSession().config.removeListener(deactivationListener)
+        service.getSession().formatter.unregister(notificationListener)
+        service.getSession().config.removeListener(profileListener)
         // If no listener was created in onStart, a fresh one is made here before the removal call.
         if (backStackListener == null) {
             backStackListener = BackStackChangeListener(0, this)
@@ -1162,40 +1166,25 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
                             balanceType = ""
                         }
                     }
-                    val notificationPayload = NotificationPayload(
-                        mDialogTitle,
-                        mDialogSubTitle,
-                        mDialogTagLine,
-                        mimeType,
-                        balance,
-                        balanceType,
-                        imagePreview,
-                        image,
-                        link
-                    )
-                    val isLoggedIn: Boolean = AmApplication.instance.appComponent.session().isLoggedIn()
+                    val notificationPayload = NotificationPayload().apply {
+                        type = mimeType
+                        title = mDialogTitle
+                        description = mDialogTagLine
+                        secondaryDescription = balanceType
+                        imageUrl = imagePreview
+                    }
+                    val isLoggedIn: Boolean = credentialsPrefs().isLoggedIn()
                     val parsedType: NotificationType? = ParseUtils.parseNotificationType(mimeType)
                     // Payloads are queued for display only for a logged-in session, and never for
                     // personal_info_updated.
                     if (parsedType != NotificationType.personal_info_updated && isLoggedIn) {
-                        val queue = AmApplication.instance.appComponent.managers().dispatchQueue()
-                        queue.enqueue(
-                            DispatchRequest(
-                                200,
-                                notificationPayload,
-                                DispatchPolicy.Default(),
-                                null
-                            )
-                        )
-                        // start is called after every enqueue, so the queue is always started with
-                        // this payload present.
-                        queue.start()
+                        service.getRouter().getAccount().enqueue(notificationPayload, false)
                     }
                 } else {
                     // When the mime type does not parse, no payload is built; a delayed runnable
                     // runs after 400 ms instead.
-                    navigationHandler.postDelayed(
-                        androidx.compose.ui.contentcapture.a_2(2, this),
+                    handler.postDelayed(
+                        ActionRunner(this, 2),
                         400L
                     )
                 }
@@ -1206,18 +1195,36 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
         } else if (isFromOnboarding(intent)) {
             // Arriving from onboarding clears isFirstRegister, which is what stops onStart and
             // onCreate from showing onboarding again.
-            credentialsPrefs().setFirstRegister(false)
+            credentialsPrefs().setSessionActive(false)
         } else {
             // Any other intent is treated as a possible deeplink; a null parse result is ignored.
             val deeplinkData = DeeplinkParser.fromIntent(intent)
             deeplinkData?.let {
-                DeeplinkManager().handleDeeplink(it, this)
+                DeeplinkManager().trackDeeplink(it, deeplinkContainer)
             }
         }
     }
 
-    override fun onClearBackStack() {
+    fun onClearBackStack() {
         popAllFragments()
+    }
+
+    val deeplinkContainer = object : DeeplinkManager.DeeplinkContainer {
+        override fun navigateTo(fragmentId: Int, bundle: Bundle?, clearBackstack: Boolean): BaseFragment? =
+            createFragmentWithArgs(fragmentId, bundle, clearBackstack)
+
+        override fun openScreen(screenId: Int, loggedToActivate: Boolean): BaseFragment? =
+            showScreen(screenId, loggedToActivate)
+
+        override fun clearStack() = onClearBackStack()
+
+        override fun isInStack(route: String?): Boolean = isFragmentVisible(route)
+
+        override fun getHandler(): Handler = mainHandler()
+
+        override fun getFragmentManager(): FragmentManager = this@NCLDashBoardActivity.fragmentManager()
+
+        override fun getContext(): Context = this@NCLDashBoardActivity
     }
 
     fun isFromOnboarding(intent: Intent?): Boolean {
@@ -1248,25 +1255,25 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
 
     private val notificationListener = (object : ViewActionListener.ViewActionAdapter() {
         override fun onClosed() {
-            toolbarController.refreshNotificationBadge(this@NCLDashBoardActivity)
+            checkForUnreadNotifications()
         }
 
         override fun onEventHandled(event: NotificationPayload?) {
             if (event != null) {
-                AmApplication.instance.appComponent.managers().notificationManager().refresh()
-                val unit = event.unit
+                service.getRouter().getAccount().notifyItemsChanged()
+                val unit = event.secondaryDescription
                 val title = event.title
-                val imagePreview = event.imagePreview
+                val imagePreview = event.imageUrl
                 // The message task runs 300 ms after the notification manager refresh is
                 // requested.
                 val runnable = MessageDisplayTask(this@NCLDashBoardActivity, unit, title, imagePreview)
-                navigationHandler.postDelayed(runnable, 300L)
+                handler.postDelayed(runnable, 300L)
             }
         }
     })
 
     private val profileListener = (object : ScreenListener.ScreenListenerAdapter() {
-        override fun onAccountUpdated(
+        override fun onStatusFlagsChanged(
             state: AccountState?,
             message: String?,
             isSuccess: Boolean,
@@ -1286,7 +1293,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
             // ignored.
             if ("com.alsabex.selfcare.action.DEEP_LINK_ACTION" == intent.action) {
                 val deepLink = intent.getStringExtra("deep_link")
-                DeeplinkParser.handleUrl(this@NCLDashBoardActivity, this@NCLDashBoardActivity, deepLink, null)
+                DeeplinkParser.handleUrl(this@NCLDashBoardActivity, deeplinkContainer, deepLink, null)
             }
         }
     }
@@ -1306,7 +1313,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
         // map.
         val service: RepositoryDependencies by inject()
         val queryMap = LinkedHashMap<String, String>()
-        val profileDisposable = ObservableUtils.subscribeCall(service.api.getUserProfile(queryMap), { response ->
+        val profileDisposable = ObservableUtils.subscribeCall(service.api.getTelcoProfileFiltered(queryMap), { response ->
             if (response.isSuccessful) {
                 val body: ResponseBody? = response.body() as ResponseBody?
                 val bodyStr: String? = body?.string()
@@ -1688,7 +1695,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
                     if (!TextUtils.isEmpty(profileModel.firstName)) {
                         val controller = toolbarController
                         controller.headerText.text = profileModel.firstName
-                        controller.refresh()
+                        controller.updateAuthVisibility()
                     }
                     userProfile = profileModel
                 }

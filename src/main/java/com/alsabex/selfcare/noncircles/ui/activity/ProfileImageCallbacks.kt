@@ -5,13 +5,13 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener as h0_2
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
-import functions.CursorMapper
-import tasks.Task
-import tasks.TaskContinuation
+import io.reactivex.functions.Predicate as CursorMapper
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Continuation as TaskContinuation
 import java.util.concurrent.CountDownLatch
 
 // The target is the dashboard activity, a predicate function or a latch, depending on which callback is used.
-class ProfileImageCallbacks(val target: Any) : h0_2, CursorMapper,TaskContinuation {
+class ProfileImageCallbacks(val target: Any) : h0_2, CursorMapper<Any>,TaskContinuation<Any, Any?> {
     /**
      * Fragment result callback whose target must be NCLDashBoardActivity. The avatar URI string
      * arrives under "bundleKey". A null parse result shows the default avatar; otherwise the image
@@ -27,7 +27,7 @@ class ProfileImageCallbacks(val target: Any) : h0_2, CursorMapper,TaskContinuati
             val requestManager = GlideUtils.getViewRequestManager(avatarImage)
             requestManager.load(uri)
                 .placeholder(R.drawable.ic_profile_avatar_selfie)
-                .d()
+                .circleCrop()
                 .into(avatarImage)
         }
     }
@@ -42,7 +42,7 @@ class ProfileImageCallbacks(val target: Any) : h0_2, CursorMapper,TaskContinuati
         return predicate.invoke(value)
     }
 
-    override fun then(task: Task<*>?): Any? {
+    override fun then(task: Task<Any>): Any? {
         // The latch is counted down once whatever the task's outcome, and no result is passed on.
         val latch = target as CountDownLatch
         latch.countDown()

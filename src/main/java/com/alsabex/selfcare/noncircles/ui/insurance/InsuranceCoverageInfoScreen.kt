@@ -183,7 +183,7 @@ class InsuranceCoverageInfoScreen : BaseFragment() {
         }
     }
 
-    private fun showCancelDialog() {
+    fun showCancelDialog() {
         // Cancelling goes through the hotline, so the dialog's confirmation dials it
         val dialogListener = InsuranceCancelDialog.CancelListener {
             // The fragment may have detached by the time the dialog confirms. With no activity or

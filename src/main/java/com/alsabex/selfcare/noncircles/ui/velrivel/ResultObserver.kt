@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.alsabex.selfcare.noncircles.ui.velrivel
 
 import android.util.TypedValue
@@ -43,6 +45,7 @@ import com.stripe.android.paymentsheet.PaymentSheetActivity
 import com.stripe.android.paymentsheet.model.PaymentSelection
 import com.stripe.android.view.AddPaymentMethodActivityStarter
 import com.stripe.android.view.PaymentMethodsActivity
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * Runs one of several UI updates chosen by kind. The owner must be the type that kind's branch
@@ -283,8 +286,8 @@ class ResultObserver(
                     fragment.deeplinkContainer.navigate(60000, fragment.arguments, true)
                 }
             }
-            7 -> PaymentSheetActivity.x0(owner as PaymentSheetActivity, t as PaymentSelection?)
-            else -> PaymentMethodsActivity.m0(owner as k.c_2, t as AddPaymentMethodActivityStarter.Args?)
+            7 -> (owner as PaymentSheetActivity).clearErrorMessages()
+            else -> (t as AddPaymentMethodActivityStarter.Args?)?.let { (owner as ActivityResultLauncher<AddPaymentMethodActivityStarter.Args>).launch(it) }
         }
     }
 }

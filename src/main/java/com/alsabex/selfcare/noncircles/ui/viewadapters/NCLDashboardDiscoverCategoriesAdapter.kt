@@ -17,7 +17,6 @@ import com.alsabex.fbrc.data.DiscoverDashboardCategoriesBackground
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
 import com.alsabex.selfcare.data.local.application.UserGuide
-import com.alsabex.selfcare.noncircles.ui.fragment.NCLDashBoardFragment
 import org.koin.java.KoinJavaComponent.inject
 import java.text.ParseException
 import java.text.SimpleDateFormat

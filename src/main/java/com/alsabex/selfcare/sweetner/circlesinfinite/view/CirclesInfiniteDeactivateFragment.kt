@@ -115,9 +115,9 @@ class CirclesInfiniteDeactivateFragment: BaseFragment(), CustomDialog.CustomDial
 
             tvFeedbackTitle.visibility = View.VISIBLE
 
-            tvFeedbackTitle.text = deactivationForm.feedback?.getTitle()
+            tvFeedbackTitle.text = deactivationForm.feedback?.title
 
-            etFeedback.hint = deactivationForm.feedback?.getHint()
+            etFeedback.hint = deactivationForm.feedback?.hint
         }
 
         // This overwrites any values set in onArgumentsChanged. A missing key or null arguments
@@ -126,7 +126,7 @@ class CirclesInfiniteDeactivateFragment: BaseFragment(), CustomDialog.CustomDial
         premiumProductId = arguments?.getString("premium_product_id") ?: ""
         // A null form or null terms gives an empty list, so the recycler shows no terms.
         val deactivationForm = remoteConfig.getDeactivationForm()
-        val cirCleInfiniteItems = mutableListOf<CirclesInfiniteItem>()
+        val cirCleInfiniteItems = arrayListOf<CirclesInfiniteItem>()
 
         deactivationForm?.terms?.forEach {
             cirCleInfiniteItems.add(TermsItem(it))
@@ -142,7 +142,7 @@ class CirclesInfiniteDeactivateFragment: BaseFragment(), CustomDialog.CustomDial
         // Binding to viewLifecycleOwner drops the observer when the view is destroyed. This keeps
         // it from touching stale buttons.
         viewModel.isLoading.observe(viewLifecycleOwner,
-            CirclesInfiniteEnableObserver(deactivateButton, downgradeButton))
+            ButtonsEnabledObserver(deactivateButton, downgradeButton))
 
         ClickStreamTracker.trackPage(R.string.xp_deactivation_visit, UserAction.viewLoaded, ViewIdentifierType.unlimitedXP)
 
@@ -181,8 +181,8 @@ class CirclesInfiniteDeactivateFragment: BaseFragment(), CustomDialog.CustomDial
         viewModel.errorPopup.observe(viewLifecycleOwner) { dialog ->
             showConfirmDialog(
                 dialog?.title!!,
-                dialog.description!!,
-                dialog.primaryText!!
+                dialog.message!!,
+                dialog.buttonTitle!!
             )
         }
         // Only an explicit true closes the host activity with result 0. False or null leaves the
@@ -194,11 +194,11 @@ class CirclesInfiniteDeactivateFragment: BaseFragment(), CustomDialog.CustomDial
             }
         }
         viewModel.loadingVisibility.observe(viewLifecycleOwner) { isVisible ->
-            progressBar.visibility = if (isVisible == true) View.VISIBLE else View.GONE
+            progressBar.visibility = if (isVisible == View.VISIBLE) View.VISIBLE else View.GONE
         }
 
         viewModel.buttonVisibility.observe(viewLifecycleOwner) { isVisible ->
-            progressBar.visibility = if (isVisible == true) View.VISIBLE else View.GONE
+            progressBar.visibility = if (isVisible == View.VISIBLE) View.VISIBLE else View.GONE
         }
 
         viewModel.errorEvent.observe(viewLifecycleOwner) {

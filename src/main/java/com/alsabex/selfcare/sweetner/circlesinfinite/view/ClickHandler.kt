@@ -3,11 +3,11 @@ package com.alsabex.selfcare.sweetner.circlesinfinite.view
 import app.adapter2.DelegateViewHolder
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.RecyclerBinding
+import databinding.NotificationBannerBinding as RecyclerBinding
 import com.alsabex.api.model.common.Action
 import com.alsabex.commonui.views.LoadingTextView
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.LoyaltyProgress
-import com.alsabex.selfcare.ui.dialog.ConfirmDialog
+import com.alsabex.selfcare.ui.dialog.ImageBannerDialog as ConfirmDialog
 import com.alsabex.selfcare.v2.badges.BadgesViewModel
 import com.alsabex.selfcare.v2.badges.QuestInfoDialogFragment
 
@@ -40,7 +40,7 @@ class ClickHandler(
                 val dialog = owner as ConfirmDialog
                 // first wins. second is used only when first is null, and a null Action is passed
                 // on if both are null.
-                dialog.onAction(first as Action? ?: (second as Action?))
+                dialog.dismissWithAction(first as Action? ?: (second as Action?))
             }
 
             2 -> {
@@ -59,14 +59,14 @@ class ClickHandler(
             else -> {
                 val lm = owner as LinearLayoutManager
                 val list = first as List<*>
-                val holder = second as DelegateViewHolder.BindingViewHolder
+                val holder = second as DelegateViewHolder.BindingViewHolder<*>
                 // If no item is fully visible this is -1 (NO_POSITION), so the scroll below
                 // targets position 0.
                 val position = lm.findLastCompletelyVisibleItemPosition()
                 if (position < list.size) {
                     val binding = holder.binding as RecyclerBinding
                     // Scrolls one item past the last fully visible one, for example from 2 to 3.
-                    binding.recyclerView.smoothScrollToPosition(position + 1)
+                    binding.recycler.smoothScrollToPosition(position + 1)
                 }
             }
         }

@@ -45,11 +45,11 @@ class FragmentObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
                 val billFragment = fragment as IntlBillFragment
                 val isPaid = value as Boolean?
                 if (isPaid != null && isPaid) {
-                    val navigator = billFragment.navigator
+                    val navigator = billFragment.listener
                     if (navigator != null) {
                         // The opened screen gets this fragment as its target with request code
                         // 2000. Without a navigator nothing happens.
-                        navigator.navigateTo(120005, false)?.setTargetFragment(billFragment, 2000)
+                        navigator.createFragmentByType(120005, false)?.setTargetFragment(billFragment, 2000)
                     }
                 }
             }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.alsabex.selfcare.sweetner.circlesinfinite.view
 
 import android.content.Intent
@@ -17,6 +19,7 @@ import com.stripe.android.stripe3ds2.transaction.ChallengeRequestResult
 import com.stripe.android.stripe3ds2.views.ChallengeFragment
 import referral.ReferralUiState
 import app.util.AndroidUtils
+import com.stripe.android.paymentsheet.paymentdatacollection.ComposeFormDataCollectionFragment
 
 /**
  * One class serves several screens. kind picks the branch, and target must be the matching type,
@@ -46,7 +49,7 @@ class ManageScreenObserver(val kind: Int, val target: Any) : Observer<Any?> {
                 intent.putExtra("cardId", payBill.cardId)
                 // The subtitle carries the amount as formatted by the view model, alongside the
                 // raw amount.
-                intent.putExtra("popup_subtitle", billFragment.billsViewModel.formatAmount(amount))
+                intent.putExtra("popup_subtitle", billFragment.viewModel.formatAmount(amount))
                 // The dialog's result comes back to the fragment with request code 1905.
                 billFragment.startActivityForResult(intent, 1905)
             }
@@ -82,14 +85,16 @@ class ManageScreenObserver(val kind: Int, val target: Any) : Observer<Any?> {
                 }
             }
             5 -> {
-                PaymentSession.a(target as PaymentSession, value as PaymentSessionData?)
+                (value as PaymentSessionData?)?.let { (target as PaymentSession).listener?.onPaymentSessionDataChanged(it) }
             }
             6 -> {
-                BaseAddPaymentMethodFragment.A0(target as BaseAddPaymentMethodFragment, value as Boolean?)
+                ((target as BaseAddPaymentMethodFragment).childFragmentManager
+                    .findFragmentById(com.stripe.android.paymentsheet.R.id.payment_method_fragment_container) as? ComposeFormDataCollectionFragment)
+                    ?.setProcessing(value as Boolean)
             }
             else -> {
                 // Every kind outside 0 to 6 lands here.
-                ChallengeFragment.A0(target as ChallengeFragment, value as ChallengeRequestResult?)
+                (value as ChallengeRequestResult?)?.let { (target as ChallengeFragment).onChallengeRequestResult(it) }
             }
         }
     }

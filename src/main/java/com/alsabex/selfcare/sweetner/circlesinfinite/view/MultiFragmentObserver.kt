@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.alsabex.selfcare.sweetner.circlesinfinite.view
 
 import android.os.Bundle
@@ -237,7 +239,7 @@ class MultiFragmentObserver(private val type: Int, private val target: Any) : Ob
             }
             else -> {
                 // Every type other than 0–4 is routed here.
-                GooglePayLauncherActivity.m0(target as GooglePayLauncherActivity, o as GooglePayLauncher.Result)
+                (target as GooglePayLauncherActivity).finishWithResult(o as GooglePayLauncher.Result)
             }
         }
     }

@@ -15,6 +15,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.alsabex.selfcare.R
+import com.alsabex.selfcare.stripe.StripeFragmentObserver
 import com.alsabex.selfcare.sweetner.circlesinfinite.viewmodel.CirclesInfiniteViewModel
 import com.alsabex.selfcare.ui.fragment.BaseCaptureDocsFragment
 import com.alsabex.selfcare.util.ViewUtils
@@ -82,8 +83,8 @@ class SubscriptionBillFragment : BaseCaptureDocsFragment(), View.OnClickListener
         super.onViewCreated(view, savedInstanceState)
         // Each Subscription takes its list index, so position 0 is the entry treated as "nothing
         // chosen". If there are no associated items, the spinner is empty.
-        val list: MutableList<Subscription> = ArrayList()
-        viewModel.subscriptionTypeItem.value?.associatedItem?.forEachIndexed { index, item ->
+        val list: ArrayList<Subscription> = ArrayList()
+        viewModel.subscriptionTypeItem.get()?.associatedItem?.forEachIndexed { index, item ->
             list.add(Subscription(index, item))
         }
         adapter = SubscriptionSpinnerAdapter(requireContext(), list)
@@ -106,7 +107,7 @@ class SubscriptionBillFragment : BaseCaptureDocsFragment(), View.OnClickListener
             }
         }
 
-        val subscriptionDateItem = viewModel.subscriptionDateItem.value
+        val subscriptionDateItem = viewModel.subscriptionDateItem.get()
         binding.subBillInvoiceDate.apply {
             if (subscriptionDateItem != null) {
                 hint = subscriptionDateItem.placeholder
@@ -115,7 +116,7 @@ class SubscriptionBillFragment : BaseCaptureDocsFragment(), View.OnClickListener
             }
         }
 
-        val subscriptionAmountItem = viewModel.subscriptionAmountItem.value
+        val subscriptionAmountItem = viewModel.subscriptionAmountItem.get()
         binding.subBillAmount.apply {
             if (subscriptionAmountItem != null) {
                 binding.amountTitle.text = subscriptionAmountItem.title
@@ -125,7 +126,7 @@ class SubscriptionBillFragment : BaseCaptureDocsFragment(), View.OnClickListener
             }
         }
 
-        val subscriptionUploadItem = viewModel.subscriptionBillForm.value
+        val subscriptionUploadItem = viewModel.subscriptionBillForm.get()
         binding.submitButton.apply {
             if (subscriptionUploadItem != null) {
                 // The help text holds HTML markup and is rendered as styled text.
@@ -136,7 +137,7 @@ class SubscriptionBillFragment : BaseCaptureDocsFragment(), View.OnClickListener
             }
         }
 
-        val type = viewModel.subscriptionTypeItem.value
+        val type = viewModel.subscriptionTypeItem.get()
         binding.subscriptionTitle.text = type?.title ?: ""
 
         binding.subBillInvoiceDate.setOnClickListener(this)
@@ -157,18 +158,12 @@ class SubscriptionBillFragment : BaseCaptureDocsFragment(), View.OnClickListener
             )
         }
 
-        viewModel.billSubscriptionResult.observe(viewLifecycleOwner) { result ->
-            fragmentDataProvider?.backToHome()
-            // The result is cast to BillSubscriptionResultType. Any other type throws
+        viewModel.billSubscriptionResult.observe(viewLifecycleOwner,
+            // The result is cast to BillSubscriptionResponse. Any other type throws
             // ClassCastException here.
-            fragmentDataProvider?.showNotification((result as BillSubscriptionResultType).fragmentData)
-        }
-        viewModel.loadingVisibility.observe(viewLifecycleOwner) { loadingVisibilityType ->
-            this.fragmentDataProvider?.setViewVisibility(this, loadingVisibilityType)
-        }
-        viewModel.errorEvent.observe(viewLifecycleOwner) {
-            showError(it)
-        }
+            StripeFragmentObserver(1, this))
+        viewModel.loadingVisibility.observe(viewLifecycleOwner, MultiFragmentObserver(0, this))
+        viewModel.errorEvent.observe(viewLifecycleOwner, FragmentDataObserver(this, 0))
     }
 
     override fun onClick(view: View?) {

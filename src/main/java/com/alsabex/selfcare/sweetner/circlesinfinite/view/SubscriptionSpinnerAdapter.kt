@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter
 import android.widget.TextView
 import com.alsabex.selfcare.R
 import colors.ContextColors
-import subscription.Subscription2
+import model.Subscription as Subscription2
 
 /**
  * Position 0 is a hint row, so list entry i sits at position i + 1.

@@ -2,6 +2,7 @@ package com.alsabex.selfcare.sweetner.circlesinfinite.viewmodel
 
 import android.app.Application
 import android.content.Context
+import android.net.Uri
 import android.view.View
 import androidx.compose.ui.graphics.u2_2
 import androidx.compose.ui.text.style.m_2
@@ -17,7 +18,9 @@ import com.alsabex.fbrc.data.SubscriptionBillFormPayload
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.R
+import com.alsabex.selfcare.network.addon.data.DeactivatePremiumApiRequest
 import com.alsabex.selfcare.network.addon.data.PurchaseAddonApiRequest
+import com.alsabex.api.model.account.SubscribeAction
 import instrumentation2.ClickStreamTracker
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -30,6 +33,9 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import circles.subscription.BillSubscriptionResponse
 import circles.subscription.CirclesInfiniteManageResponse
 import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * Screen state for Circles Infinite. Network calls run on the io scheduler and deliver on the main
@@ -137,6 +143,44 @@ class CirclesInfiniteViewModel(application: Application, repository: Subscriptio
                 errorPopup.postValue(PopupModel(context.getString(R.string.error), context.getString(R.string.dialog_error_message_unknown), context.getString(R.string.ok), null))
             }).apply { m_2.g(disposables, this) }
     }
+    /**
+     * Unsubscribes the premium product of [comboId]. On success pendingState turns true; a
+     * failure posts the unknown error popup. [showLoading] shows the progress bar while the
+     * request runs.
+     */
+    fun deActivatePremiumSweetner(productId: String, comboId: String, withoutContract: Boolean, date: Date?, showLoading: Boolean) {
+        val formattedDate = date?.let { SimpleDateFormat("yyyy-MM-dd", Locale.US).format(it) }
+        val requestModel = DeactivatePremiumApiRequest(productId, SubscribeAction.unsubscribe.toString(),
+            CacheStore.getUserId().toString(), comboId, withoutContract, formattedDate)
+        if (showLoading) {
+            loadingVisibility.value = View.VISIBLE
+        }
+        u2_2.c(0L, repository.subscriptionApi.deactivatePremium(requestModel)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()))
+            .subscribe({
+                loadingVisibility.value = View.GONE
+                pendingState.value = true
+            }, { e ->
+                loadingVisibility.value = View.GONE
+                errorEvent.value = e
+                errorPopup.value = PopupModel(context.getString(R.string.error), context.getString(R.string.dialog_error_message_unknown), context.getString(R.string.ok), null)
+            }).apply { m_2.g(disposables, this) }
+    }
+
+    /**
+     * Copies the picked invoice into the cache folder and sends it with the form values; [type] is
+     * the chosen subscription name.
+     */
+    fun billSubscriptionForm(type: String, date: String, amount: String, fileUri: Uri?) {
+        val uri = fileUri ?: return
+        val file = File(context.cacheDir, "subscription_invoice.jpg")
+        context.contentResolver.openInputStream(uri)?.use { input ->
+            file.outputStream().use { input.copyTo(it) }
+        }
+        doBillSubscription(file, date, amount, type)
+    }
+
     fun doBillSubscription(file: File, date: String, amount: String, type: String) {
 
         // Each form field is sent as a text/plain part. The map keys match the item types read

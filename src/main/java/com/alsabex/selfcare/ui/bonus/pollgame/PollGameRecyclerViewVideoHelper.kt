@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.R
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
 
 /**
  * Pauses YouTube players inside RecyclerView rows. Listeners attach on resume; on pause, the first
@@ -35,15 +37,15 @@ class PollGameRecyclerViewVideoHelper (private val recyclerView : RecyclerView?,
 
     companion object {
 
-        private class VideoPauseCallback : az.b {
-            override fun a(youTubePlayer: zy.b) {
-                youTubePlayer.b()
+        private class VideoPauseCallback : YouTubePlayerCallback {
+            override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
+                youTubePlayer.pause()
             }
         }
 
         private fun View?.pauseVideo() {
             // A null view or a row without R.id.videoView is skipped.
-            this?.findViewById<YouTubePlayerView>(R.id.videoView)?.d(VideoPauseCallback())
+            this?.findViewById<YouTubePlayerView>(R.id.videoView)?.getYouTubePlayerWhenReady(VideoPauseCallback())
         }
     }
 

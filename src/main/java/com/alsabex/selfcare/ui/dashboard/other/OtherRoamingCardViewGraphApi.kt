@@ -158,12 +158,12 @@ class OtherRoamingCardViewGraphApi(
         // handlers.
         largeCard?.let { holder ->
             holder.details.settingsButton.setOnClickListener {
-                navigator.onSettingsClick()
+                menuController.createFragmentByType(3015, true)
             }
         }
         largeCard?.let { holder ->
             holder.details.seeRatesButton.setOnClickListener {
-                navigator.exchangeRate()
+                menuController.createFragmentByType(5003, true)
             }
         }
         largeCard?.generalDetails?.globalValue?.text = cardData.globalPrice
@@ -234,7 +234,7 @@ class OtherRoamingCardViewGraphApi(
             holder.infoIcon.visibility = View.GONE
         }
         holder.infoIcon.setOnClickListener {
-            navigator.onSettingsClick()
+            menuController.createFragmentByType(3015, true)
         }
     }
 

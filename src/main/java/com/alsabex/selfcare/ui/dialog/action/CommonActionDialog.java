@@ -889,6 +889,7 @@ public class CommonActionDialog extends BaseDialog {
                 cardNumber,
                 actionText,
                 buttonText;
+        public boolean subscribed;
         public View extraView;
         public PaymentAction
                 primaryListener,

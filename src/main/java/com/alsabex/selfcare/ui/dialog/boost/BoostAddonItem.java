@@ -57,7 +57,7 @@ public final class BoostAddonItem extends SectionItem {
             holder = (ItemViewHolder) convertView.getTag();
         }
         Runnable action = new BoostItemPurchaseRunnable(this);
-        BoostAddonViewBinder.bind(context, accountValue, addon, holder.container,
+        BoostAddonViewBinder.bindBoostView(context, accountValue, addon, holder.container,
                 holder.button, holder.subtitle, holder.price, holder.overlay, !addon.isDisabled(), action);
         return convertView;
     }

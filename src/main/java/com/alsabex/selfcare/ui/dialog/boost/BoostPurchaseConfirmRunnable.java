@@ -22,7 +22,7 @@ public final class BoostPurchaseConfirmRunnable implements Runnable {
     public final void run() {
         BoostPurchaseDialog d = dialog;
         AmApplication application = AmApplication.Companion.getInstance();
-        AmApplication.Companion.getInstance().getAppComponent().dataComponent().timeoutTimer().stop();
+        AmApplication.Companion.getInstance().getAppComponent().getRouter().getWallet().stop();
         // Must be set before the boost dialog opens, because trackingTask reads selectedBoost.
         d.selectedBoost = model;
         AppDialogs.showBoostDialog(application, d.selectedBoost, d.trackingTask, null);

@@ -24,7 +24,7 @@ import analytics4.ShopTracker;
 import app.dashboard.views.BoostAddonOrder;
 import app.dashboard.views.HomeViews;
 import app.dashboard.views.SectionAdapter;
-import formatting.DataFormatter;
+import com.alsabex.selfcare.util.UnitFormatter;
 import app.selfcare.ScreenListener;
 import logging.Logger;
 import app.provider.AppProviders;
@@ -59,24 +59,24 @@ public class BoostPurchaseDialog extends BaseDialog
     public final Runnable trackingTask = new Runnable() {
         @Override
         public void run() {
-            final ExtraAddonModel boostModel = selectedBoost;
+            final BoostAddonModel boostModel = selectedBoost;
             if (boostModel != null) {
                 PriceModel price = boostModel.getPrice();
-                double dataValue = boostModel.getDataValue();
-                String ecId = boostModel.getEcId();
-                double amount = price.getAmount();
+                double dataValue = boostModel.getValue();
+                String ecId = boostModel.getId();
+                double amount = price.getValue();
                 float data = (float) dataValue;
                 Logger.tag("AnalyticsManagerCommon")
                         .log(n0_2.d(new StringBuilder("trackBoost: price=").append(amount).append(", dataValue=").append(data),
                                 ", ecId=", ecId));
-                String dataLabel = DataFormatter.formatDataValue(data);
+                String dataLabel = UnitFormatter.formatDataSize(data, true);
                 // Price is sent in hundredths and truncated to int, e.g. 2.5 becomes 250. A price
                 // of exactly 0.0 is labelled as a free boost.
                 double centsFactor = 100;
                 EventTracker.track("boostDataAdded", "Boost",
                         amount == 0.0 ? "Free Boost Data Added" : "Boost Data Added", dataLabel, (int) (amount * centsFactor));
                 EventTracker.track("notificationItemTapAction", "Notification", "Boost Purchase",
-                        DataFormatter.formatDataValue((float) boostModel.getDataValue()), (int) (price.getAmount() * centsFactor));
+                        UnitFormatter.formatDataSize((float) boostModel.getValue(), true), (int) (price.getValue() * centsFactor));
             }
             AppProviders.instance.navigationProvider.adapter
                     .onBoostToggled(selectedBoost, true);
@@ -102,6 +102,10 @@ public class BoostPurchaseDialog extends BaseDialog
     public final Handler handler = new Handler();
 
     public BoostAddonModel selectedBoost;
+    /**
+     * Resolved from Koin on first use, when the boost list is built.
+     */
+    public final kotlin.Lazy<ShopTracker> shopTracker = org.koin.java.KoinJavaComponent.inject(ShopTracker.class);
     public HomeViews boostViews;
     /**
      * The refresh spinner stops on both outcomes. On success the list is built after 400 ms (800 /
@@ -194,7 +198,7 @@ public class BoostPurchaseDialog extends BaseDialog
                 new EmptyView(getApplicationContext(), 0, R.string.boost_not_available_message));
         // Results are delivered through handler. The listener is unregistered in onDestroy.
         AmApplication.Companion
-                .getInstance().getAppComponent().eventComponent().screenEventBus().register(loadListener, handler);
+                .getInstance().getAppComponent().getSession().getConfig().addListener(loadListener, handler);
         loadBoosts();
     }
 
@@ -217,7 +221,7 @@ public class BoostPurchaseDialog extends BaseDialog
         super.onDestroy();
         // Unregistering stops later load results from reaching views of a destroyed dialog.
         AmApplication.Companion
-                .getInstance().getAppComponent().eventComponent().screenEventBus().unregister(loadListener);
+                .getInstance().getAppComponent().getSession().getConfig().removeListener(loadListener);
         if (disposables != null && disposables.size() > 0) {
             if (!disposables.isDisposed()) {
                 disposables.dispose();
@@ -243,7 +247,7 @@ public class BoostPurchaseDialog extends BaseDialog
     public final void loadBoosts() {
         boostViews.showLoading(loaded);
         io.reactivex.disposables.Disposable d = AmApplication.Companion.getInstance().getAppComponent()
-                .dataComponent().boostRepository().fetchBoosts();
+                .getStorage().getBoostAvailableDetails();
         disposables.add(d);
     }
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.alsabex.selfcare.v2.earnburn.view
 
 import androidx.fragment.app.FragmentManager
@@ -21,7 +23,7 @@ class BackStackDispatchListener(
                     this.viewModel.submitAction(PageRequest.AllDealsRequest, false)
                 }
             }
-            else -> BaseSheetActivity.handleBackStackChanged(target as BaseSheetActivity)
+            else -> (target as BaseSheetActivity<*>).run { updateToolbarButton(supportFragmentManager.backStackEntryCount == 0) }
         }
     }
 }

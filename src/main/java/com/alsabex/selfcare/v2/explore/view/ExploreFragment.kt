@@ -31,14 +31,14 @@ import com.alsabex.selfcare.util.webview.WebViewActivity
 import com.alsabex.selfcare.util.webview.WebViewConfig
 import com.alsabex.selfcare.v2.chat_gpt.ChatWebChromeClient
 
-import dialogs.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
 
 import org.koin.android.ext.android.inject
 
 import app.prefs.CredentialsPreferences
 import app.prefs.UserPreferences
 
-import threading.ThreadUtils
+import app.threading.UiThreadDispatcher as ThreadUtils
 
 import app.util.AndroidUtils
 
@@ -50,7 +50,7 @@ class ExploreFragment : BaseFragment(),
 
     private val shareListener = object : ShareCallbacks {
         override fun onShareRequested() {
-            ThreadUtils.runOnMainThread {
+            ThreadUtils.post {
                 // The page must define window.onAndroidShareResult; the first argument is
                 // ShareResult.SUCCESS as the quoted string '200' and the second names the share
                 // channel. The WebView must be called on the main thread, so the call is posted
@@ -61,7 +61,7 @@ class ExploreFragment : BaseFragment(),
         }
 
         override fun onLinkCopied() {
-            ThreadUtils.runOnMainThread {
+            ThreadUtils.post {
                 val jsCall = "window.onAndroidShareResult('${ShareResult.SUCCESS}', 'shared2clipboard');"
                 wvContent.evaluateJavascript(jsCall, null)
             }
@@ -116,8 +116,8 @@ class ExploreFragment : BaseFragment(),
             inflater,
             inflater.inflate(R.layout.fragment_explore, container, false),
             container,
-            withToolbar = false,
-            loadingCallback = null
+            false,
+            null
         )
     }
 
@@ -223,7 +223,7 @@ class ExploreFragment : BaseFragment(),
         j0_2.p(requireContext(), error)
     }
 
-    override fun getSession(): CredentialsPreferences = credentials
+    override val session: CredentialsPreferences get() = credentials
 
 
     override fun onLogout() {
@@ -234,9 +234,9 @@ class ExploreFragment : BaseFragment(),
     }
 
 
-    override fun openBrowserUrl(url: String?) {
+    override fun openBrowserUrl(url: String) {
         if (!isAdded) return
-        DeeplinkParser.open(requireActivity(), null, url, null)
+        DeeplinkParser.handleUrl(requireActivity(), null, url, null)
 
     }
 
@@ -246,12 +246,12 @@ class ExploreFragment : BaseFragment(),
      * fallbackChooser is ignored. Any failure to start the intent is shown as the
      * platform-not-installed message.
      */
-    override fun openIntent(intent: Intent?, fallbackChooser: Boolean) {
+    override fun openIntent(intent: Intent, fallbackChooser: Boolean) {
         if (!isAdded) return
         try {
             startActivity(intent)
         } catch (ex: Exception) {
-            AndroidUtils.showMessage(R.string.referal_code_platform_not_installed,requireContext())
+            AndroidUtils.showToastResource(R.string.referal_code_platform_not_installed,requireContext())
         }
     }
 
@@ -264,7 +264,7 @@ class ExploreFragment : BaseFragment(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        circlesChromeClient!!.onActivityResult(requestCode, resultCode, data)
+        circlesChromeClient!!.handleFileChooserResult(requestCode, resultCode, data)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -297,7 +297,7 @@ class ExploreFragment : BaseFragment(),
             }
         }
         // Every code, including 123 and 124, is also forwarded to the chrome client.
-        circlesChromeClient!!.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        circlesChromeClient!!.handlePermissionsResult(requestCode, permissions, grantResults)
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 

@@ -24,9 +24,10 @@ import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.v2.faq.viewmodel.FaqViewModel
 import com.alsabex.selfcare.v2.widgets.DiffListTransformer
 import help.contact.ContactUsActions
+import app.dialog.MessageDialog
 import dialogs.SphereDialogFragment
 import faq.FaqChatFlowRevampConfig
-import fragments.showDialog
+import app.ui.showDialog
 import helpdesk.navigateZendeskSupport
 import navigation.FragmentNavigator
 import org.koin.android.ext.android.inject
@@ -39,6 +40,10 @@ import io.reactivex.disposables.CompositeDisposable as a_2
  * routes chat actions by their title.
  */
 class ContactUsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
+
+    companion object {
+        const val DEFAULT_ZERO = 0
+    }
 
     private val viewModel: FaqViewModel by sharedViewModel()
 
@@ -140,7 +145,7 @@ class ContactUsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                 it.otherItems?.let {
                     // Row updates go through DiffListTransformer against the adapter instead of
                     // replacing the list directly.
-                    o_2.just(it).compose(DiffListTransformer(contactUsAdapter)).subscribe()
+                    o_2.just(it as List<Any>).compose(DiffListTransformer(contactUsAdapter)).subscribe()
                 }
             })
 
@@ -194,7 +199,7 @@ class ContactUsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                                                 arrayListOf(getString(R.string.contactus_page_id)),
                                                 mapOf(Pair(
                                                     "ab_test",
-                                                    FaqChatFlowRevampConfig.getAbTestName())
+                                                    FaqChatFlowRevampConfig.abTestName)
                                                 )
                                             )
 
@@ -210,7 +215,7 @@ class ContactUsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                                                 arrayListOf(getString(R.string.contactus_page_id)),
                                                 mapOf(Pair(
                                                     "ab_test",
-                                                    FaqChatFlowRevampConfig.getAbTestName())
+                                                    FaqChatFlowRevampConfig.abTestName)
                                                 )
                                             )
                                         }
@@ -234,12 +239,12 @@ class ContactUsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     }
 
     private fun showError(header: String, desc: String) {
-        val setup: SphereDialogFragment.Companion.Builder.() -> Unit = {
+        val setup: MessageDialog.Builder.Options.() -> Unit = {
             title = header
             message = desc
             positiveButton = getString(R.string.close)
         }
-        val builder = SphereDialogFragment.Companion.Builder()
+        val builder = MessageDialog.Builder.Options()
         // Setup runs before the fields are read. negativeButton is never set here, so the
         // builder's default value is stored.
         builder.setup()

@@ -3,8 +3,8 @@ package com.alsabex.selfcare.v2.faq.view
 import android.os.Bundle
 import android.widget.DatePicker
 import android.widget.TextView
-import c.a.a.c.s.t0.SettingItemState
-import c.a.a.c.s.t0.SettingsBaseActivity
+import app.shared.common.ui.settings.base.SettingItemState
+import app.shared.common.ui.settings.base.SettingsBaseActivity
 import com.alsabex.selfcare.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -25,7 +25,7 @@ class DatePickerDialog : SettingsBaseActivity() {
     private var dobData: DobData? = DobData.DEFAULT
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
 
-    override fun getScreenTitle(): String {
+    override fun getSettingTitle(): String {
         return dobData?.title ?: getString(R.string.setting_security_dob_title)
     }
 

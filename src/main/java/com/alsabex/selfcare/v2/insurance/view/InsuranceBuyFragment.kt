@@ -36,6 +36,11 @@ class InsuranceBuyFragment : MVVMBaseFragment(), ScrollPositionCheck {
         }
     }
 
+    /** Nothing arrived to show, so the order data is requested again. */
+    fun onEmptyEvent() {
+        viewModel.refresh(false)
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             // Request codes are the hashCode of these three objects, so the screen that started

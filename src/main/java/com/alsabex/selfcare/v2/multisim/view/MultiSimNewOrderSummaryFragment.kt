@@ -76,7 +76,7 @@ class MultiSimNewOrderSummaryFragment : MVVMBaseFragmentV2() {
 
         // Each text is read once when the view is built. Later changes in the view model show only
         // after initView runs again.
-        tvCustomerName.text = multiSimViewModel.apiService.getCustomerName()
+        tvCustomerName.text = multiSimViewModel.apiService.fullName
         // A null address leaves the field empty rather than failing.
         tvCustomerAddress.text = multiSimViewModel.deliveryAddress?.formatFullAddress()
         val scheduleText = androidx.compose.animation.c_2.k(
@@ -88,23 +88,23 @@ class MultiSimNewOrderSummaryFragment : MVVMBaseFragmentV2() {
         planSummary = view.findViewById(R.id.planSummary)
         multiSimViewModel.stateHolder.apply {
             planSummary.bindPlanWithPrice(
-                planName,
-                planSubString,
-                planDetails,
-                offerId ?: "",
+                product_banner_image_url,
+                planDetailsList,
+                titlePrice,
+                tickIcon ?: "",
                 multiSimViewModel.pending,
                 multiSimViewModel.sinFilter
             )
         }
 
-        planSummary.root.setBackgroundResource(R.drawable.bg_multi_sim_plan_view_base)
+        planSummary.rootLayout.setBackgroundResource(R.drawable.bg_multi_sim_plan_view_base)
         planSummary.tileText.setBackgroundColor(
             ContextColors.getColor(planSummary.context, R.color.circlesSeconday_07)
         )
 
 
         orderNow.setOnClickListener {
-            multiSimViewModel.placeNewOrder()
+            multiSimViewModel.submitAction(MultiSimViewModel.Intent2.PlaceNewOrder, true)
         }
         // This is tracked on every initView, so a recreated view logs the summary event again.
         ClevertapUtils.trackEvent(Item.MultiSimOrderSummary, Owner.Growth, null)
@@ -117,11 +117,11 @@ class MultiSimNewOrderSummaryFragment : MVVMBaseFragmentV2() {
                 // with an empty requester. If the fragment is detached, context is null and the
                 // navigation is dropped.
                 val action = Action(
-                    name = "deeplink",
+                    type = "deeplink",
                     data = Action.Data(
                         deepLink = Action.DeepLink(
-                            requester = "",
-                            url = "https://deeplinks.example/multi-sim-delivery-status",
+                            title = "",
+                            link = "https://deeplinks.example/multi-sim-delivery-status",
                         )
                     )
                 )

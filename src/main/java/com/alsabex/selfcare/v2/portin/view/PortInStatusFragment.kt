@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.portin.view
 
-import action.ActionHandler
+import analytics3.ActionListener as ActionHandler
 import app.adapter2.DelegateRecyclerAdapter
 import android.content.Context
 import android.os.Bundle
@@ -98,7 +98,7 @@ class PortInStatusFragment : MVVMBaseFragmentV2() {
                     // A ListComponent only sets the toolbar title. If several are present, the
                     // last one wins, and a missing header falls back to portin_status_header.
                     if (it is ListComponent) {
-                        setToolbarTitle(it.header?.getTitle() ?: resources.getString(R.string.portin_status_header))
+                        setToolbarTitle(it.header?.title ?: resources.getString(R.string.portin_status_header))
                     } else {
                         // Non-list page widgets draw directly into this fragment's view. The list
                         // rows come only from widgetList.

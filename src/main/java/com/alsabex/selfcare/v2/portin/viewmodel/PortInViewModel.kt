@@ -20,6 +20,13 @@ class PortInViewModel(
         class Loaded(val response: SanitizedQuiltResponse) : PortInResult()
     }
 
+    /**
+     * Fetches the port-in status page again, showing progress while it loads.
+     */
+    fun load() {
+        submitAction(PortInEvent.FetchRequested, true)
+    }
+
     override fun handleEvent(action: Any) {
         when (action as PortInEvent?) {
             is PortInEvent.FetchRequested -> {

@@ -12,7 +12,7 @@ import com.alsabex.selfcare.noncircles.ui.fragment.ActionClickListener2
 import com.alsabex.selfcare.noncircles.ui.fragment.MultiActionClickListener
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaAddSimsViewModel
-import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaAddSimsViewModel.State.PreHookLoaded
+import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaAddSimsViewModel.Result.PreHookLoaded
 import com.alsabex.selfcare.v2.sphere.service.model.Address
 import com.alsabex.selfcare.v2.sphere.service.model.DeliverySlot
 import com.alsabex.selfcare.v2.sphere.widget.SelectorErrorView
@@ -58,7 +58,7 @@ class PriveRiaDeliveryDetailsFragment : MVVMBaseFragmentV2() {
         deliverySlotSelector.setOnClickListener(MultiActionClickListener(6, this))
 
         // Set focus listener on the zipcode field for focus handling
-        addressCard.get_zipcodeEditText().onFocusChangeListener = PriveRiaFocusListener()
+        addressCard._zipcodeEditText.onFocusChangeListener = PriveRiaFocusListener()
 
         // Every address edit is stored on the view model and the button state is re-checked, so
         // the button follows each keystroke-level update.
@@ -106,7 +106,7 @@ class PriveRiaDeliveryDetailsFragment : MVVMBaseFragmentV2() {
     override fun <T> handleEvent(result: T) {
         when (result) {
             is PreHookLoaded -> {
-                addressCard.setAddress(result.preHook.deliveryDetails().deliveryAddress())
+                addressCard.address = result.preHook.user?.address
                 // Re-calculate state of summary button
                 updateButtonState()
                 // Attached only after details load, so the summary cannot be opened before the

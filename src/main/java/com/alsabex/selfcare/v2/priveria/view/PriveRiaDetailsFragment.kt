@@ -4,7 +4,7 @@ import analytics3.ActionListener
 import app.adapter2.DelegateRecyclerAdapter
 import android.os.Bundle
 import android.view.View
-import androidx.compose.ui.text.style.f
+import androidx.compose.ui.text.style.m_2.Companion.f
 import androidx.compose.ui.text.style.m_2.Companion.g
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +17,7 @@ import com.alsabex.selfcare.dashboard.telco.viewmodel.DashBoardApiViewModel
 import com.alsabex.selfcare.discover.movies.BaseFragmentObserver
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaViewModel
-import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaViewModel.State.SummaryLoaded
+import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaViewModel.Result.SummaryLoaded
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -73,7 +73,7 @@ class PriveRiaDetailsFragment : MVVMBaseFragmentV2() {
     override fun initView(view: View, savedInstanceState: Bundle?) {
         setRefreshEnabled(false)
         setToolbarVisible(true)
-        inlineErrors = true
+        showInlineError = true
         setupToolbarNavigation()
         setBackNavigationIcon()
 
@@ -85,8 +85,8 @@ class PriveRiaDetailsFragment : MVVMBaseFragmentV2() {
         setupRecycler()
 
         // Forward view model actions to the hosting listener, if any
-        val onAction: (Action) -> Unit = { action ->
-            (context as? ActionListener)?.onAction(action, null)
+        val onAction: (Any?) -> Any? = { action ->
+            (context as? ActionListener)?.onAction(action as Action, null)
         }
         g(
             disposables,
@@ -111,7 +111,7 @@ class PriveRiaDetailsFragment : MVVMBaseFragmentV2() {
 
     override fun <T> handleEvent(result: T) {
         if(result is SummaryLoaded) {
-            val quiltResponse = result.response
+            val quiltResponse = result.quiltResponse
             // Page widgets draw straight into the root view; only widgetList goes to the recycler.
             // A host that isn't an ActionListener gets null, so widget actions have no receiver.
             for(widget in quiltResponse.pageWidgets) {

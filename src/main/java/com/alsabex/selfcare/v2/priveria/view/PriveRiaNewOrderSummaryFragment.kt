@@ -59,7 +59,7 @@ class PriveRiaNewOrderSummaryFragment : MVVMBaseFragmentV2() {
         tvDeliverySchedule = view.findViewById(R.id.tv_delivery_schedule)
         orderNow = view.findViewById(R.id.order_now)
 
-        tvCustomerName.text = getViewModel().tracker.customerName
+        tvCustomerName.text = getViewModel().tracker.fullName
         // With no delivery address the text is set to null, which leaves the field blank.
         tvCustomerAddress.text = getViewModel().deliveryAddress?.formatFullAddress()
         tvDeliverySchedule.text = String.format(
@@ -69,10 +69,10 @@ class PriveRiaNewOrderSummaryFragment : MVVMBaseFragmentV2() {
 
         val planSummary = view.findViewById<PlanSummaryView>(R.id.planSummary)
         planSummary.bindPlan(
-            getViewModel().formState.planName,
-            getViewModel().formState.planFeatures,
-            getViewModel().formState.planPrice,
-            getViewModel().formState.thereafterPrice ?: ""
+            getViewModel().formState.productBannerImageUrl,
+            getViewModel().formState.planDetailsList,
+            getViewModel().formState.titlePrice,
+            getViewModel().formState.tickIcon ?: ""
         )
 
         orderNow.setOnClickListener(CommonClickHandler(11, this))
@@ -84,14 +84,14 @@ class PriveRiaNewOrderSummaryFragment : MVVMBaseFragmentV2() {
 
     override fun <T> handleEvent(event: T) {
         when (event) {
-            is PriveRiaAddSimsViewModel.Result2.OrderPlaced -> {
-                val response = event.orderResponse
+            is PriveRiaAddSimsViewModel.Result.OrderPlaced -> {
+                val response = event.newOrderResponse
 
                 // Share label, challenge title, action and image URL are cleared; negative label,
                 // image resource and extras keep the params defaults.
                 val params = NewOrderSuccessDialogParams().apply {
-                    title = response.getOrderDetails().title
-                    message3 = response.getOrderDetails().message
+                    title = response.orderDetails.header
+                    message3 = response.orderDetails.description
                     positiveButton = getString(R.string.track_my_order)
                     shareButton = null
                     challengeTitle = null

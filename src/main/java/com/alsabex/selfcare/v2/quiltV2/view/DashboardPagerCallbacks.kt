@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.alsabex.selfcare.v2.quiltV2.view
 
 import android.os.Bundle
+import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.FragmentResultListener as h0_2
 import com.google.android.gms.tasks.Task
 import com.stripe.android.view.AddPaymentMethodActivityStarter
@@ -10,8 +13,8 @@ import com.stripe.android.view.PaymentMethodsActivity
  * Each method casts owner to a different type, so each must only be called with an owner of the
  * matching type or it throws ClassCastException.
  */
-class DashboardPagerCallbacks(val owner: Any) : h0_2, com.google.android.gms.tasks.Continuation<Any?, Any?>, k.a_2<Any?> {
-    override fun b(obj: Any?) {
+class DashboardPagerCallbacks(val owner: Any) : h0_2, com.google.android.gms.tasks.Continuation<Any?, Any?>, ActivityResultCallback<Any?> {
+    override fun onActivityResult(obj: Any?) {
         (owner as PaymentMethodsActivity).onAddPaymentMethodResult(obj as AddPaymentMethodActivityStarter.Result)
     }
 
@@ -20,7 +23,7 @@ class DashboardPagerCallbacks(val owner: Any) : h0_2, com.google.android.gms.tas
         // A missing "rtz_back_pressed" key counts as false, so the dashboard is only refreshed
         // when the flag was set to true.
         if (bundle.getBoolean("rtz_back_pressed", false)) {
-            fragment.dashBoardApiViewModel.refreshDashboard()
+            fragment.dashboardApiViewModel.refreshDashboard()
         }
     }
 

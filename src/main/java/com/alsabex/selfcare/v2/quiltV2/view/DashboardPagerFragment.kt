@@ -52,7 +52,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
     lateinit var viewPager : ViewPager
     lateinit var swipeRefreshLayout : SwipeRefreshLayout
     private val quiltViewModel: QuiltUiState by sharedViewModel()
-    private val dashboardApiViewModel: DashBoardApiViewModel by sharedViewModel()
+    val dashboardApiViewModel: DashBoardApiViewModel by sharedViewModel()
     private val credentialsPreferences: CredentialsPreferences by KoinJavaComponent.inject(CredentialsPreferences::class.java)
     var callback: ActionListener? = null
     lateinit var offlineLayout : View

@@ -127,7 +127,7 @@ class RTZBrandDetailsFragment : MVVMBaseFragmentV2() {
 
                 // A null data payload skips all rendering, so mainLayout keeps whatever visibility
                 // the layout gave it.
-                val productDetails = event.productDetails.data
+                val productDetails = event.rtzProductDetails.result
 
                 productDetails?.let { details ->
 

@@ -80,8 +80,8 @@ class RTZCashbackHistoryFragment: MVVMBaseFragmentV2() {
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        isRefreshEnabled = true
-        isToolbarVisible2 = true
+        setRefreshEnabled(true)
+        setToolbarVisible2(true)
         showInlineError = true
         setupToolbarNavigation()
         setBackNavigationIcon()
@@ -134,7 +134,7 @@ class RTZCashbackHistoryFragment: MVVMBaseFragmentV2() {
         viewModel.submitAction(RTZOnboardingViewModel.Event2.LoadCashbackHistory(
             month = today.monthValue,
             year = today.year
-        ), isUserInitiated = false)
+        ), isLoading = false)
 
     }
 
@@ -150,7 +150,7 @@ class RTZCashbackHistoryFragment: MVVMBaseFragmentV2() {
     override fun <T> handleEvent(event: T) {
         when (event) {
             is RTZOnboardingViewModel.Result2.CashbackHistoryLoaded -> {
-                val historyResponse = event.response
+                val historyResponse = event.cashbackHistoryPageResponse
                 GlideUtils.with(currentBillImage)
                     .load("https://cdn.example/Race%2Bto%2Bzero/Current+bill.png")
                     .into(currentBillImage)

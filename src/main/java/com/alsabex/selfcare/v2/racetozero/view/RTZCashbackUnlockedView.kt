@@ -66,7 +66,7 @@ class RTZCashbackUnlockedView : BaseFragment() {
         // A tap does nothing when the payload has no action or the host does not implement
         // ActionListener.
         targetButton.setOnClickListener {
-            action?.let { callback?.onAction(it) }
+            action?.let { callback?.onAction(it, null) }
         }
     }
 

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog as j_2
-import caching.CacheStrategy
-import callbacks.HostCallback
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import analytics3.ActionListener as HostCallback
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.alsabex.selfcare.R
@@ -19,7 +19,7 @@ import com.alsabex.selfcare.discover.landing.LandingClickHandler
 import com.alsabex.selfcare.tellelin.TelleLinClickListener
 import com.alsabex.selfcare.ui.contacts.ContactBroadcastFragment
 import app.clicklisteners.BaseDialogFragment
-import imaging.LoadOptions
+import com.bumptech.glide.request.RequestOptions as LoadOptions
 
 /**
  * Full-screen dialog that shows the outcome of a referral broadcast. Three known result strings
@@ -73,7 +73,7 @@ class ReferralBroadcastDialog(
         val requestManager = Glide.with(this) as CircleRequestManager
         // This image is a placeholder; onStart replaces it for each of the three known results.
         requestManager.load(R.drawable.ic_event_placeholder)
-            .apply(LoadOptions().cacheStrategy(CacheStrategy.STANDARD))
+            .apply(LoadOptions().diskCacheStrategy(CacheStrategy.AUTOMATIC))
             .into(imageView)
         closeButton.setOnClickListener(TelleLinClickListener(13, this))
 
@@ -103,12 +103,12 @@ class ReferralBroadcastDialog(
             "REWARD_NOT_APPLICABLE" -> {
                 val requestManager = Glide.with(this) as CircleRequestManager
                 requestManager.load(R.drawable.referral_won_again_bg)
-                    .apply(LoadOptions().cacheStrategy(CacheStrategy.STANDARD)).into(imageView)
+                    .apply(LoadOptions().diskCacheStrategy(CacheStrategy.AUTOMATIC)).into(imageView)
             }
             "REWARD_ALREADY_RECEIVED" -> {
                 val requestManager = Glide.with(this) as CircleRequestManager
                 requestManager.load(R.drawable.referral_won_already_bg)
-                    .apply(LoadOptions().cacheStrategy(CacheStrategy.STANDARD)).into(imageView)
+                    .apply(LoadOptions().diskCacheStrategy(CacheStrategy.AUTOMATIC)).into(imageView)
             }
             "REWARD_RECEIVED" -> {
                 rewardText?.apply {
@@ -123,13 +123,13 @@ class ReferralBroadcastDialog(
                 }
                 val requestManager = Glide.with(this) as CircleRequestManager
                 requestManager.load(R.drawable.referral_won_bg)
-                    .apply(LoadOptions().cacheStrategy(CacheStrategy.STANDARD)).into(imageView)
+                    .apply(LoadOptions().diskCacheStrategy(CacheStrategy.AUTOMATIC)).into(imageView)
                 lottieView?.apply {
                     visibility = View.VISIBLE
                     setAnimation(R.raw.you_won)
                     // A repeat count of -1 makes the Lottie animation loop without end.
                     setRepeatCount(-1)
-                    h()
+                    playAnimation()
                 }
                 shareOnIG.apply {
                     visibility = View.VISIBLE

@@ -1,10 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.alsabex.selfcare.v2.reportnetworkissues.view
 
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssuesViewModel
 import com.stripe.android.paymentsheet.PaymentOptionContract
 import com.stripe.android.paymentsheet.PaymentOptionsActivity
+import com.stripe.android.paymentsheet.PaymentOptionsViewModel
+import com.stripe.android.paymentsheet.ui.BaseSheetActivity
 import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
 
 /**
@@ -66,11 +71,11 @@ class DiagnosisStateObserver(
             }
 
             else -> {
-                PaymentOptionsActivity.v0(
-                    owner as PaymentOptionsActivity,
-                    arg as PaymentOptionContract.Args,
-                    value as BaseSheetViewModel.Event,
-                )
+                val activity = owner as PaymentOptionsActivity
+                val args = arg as PaymentOptionContract.Args
+                ((value as BaseSheetViewModel.Event<*>).getContentIfNotHandled() as PaymentOptionsViewModel.TransitionTarget?)?.let {
+                    activity.onTransitionTarget(it, bundleOf(BaseSheetActivity.EXTRA_STARTER_ARGS to args, BaseSheetActivity.EXTRA_FRAGMENT_CONFIG to it.fragmentConfig))
+                }
             }
         }
     }

@@ -79,7 +79,7 @@ class NetworkDiagnosisFragment : BaseFragment() {
 
 	lateinit var startPageViewBinding: LinearButtonBinding
 	lateinit var internetConnViewBinding: LottieBindingBase
-	private lateinit var planSubscriptionViewBinding: AnimatedBaseBinding
+	lateinit var planSubscriptionViewBinding: AnimatedBaseBinding
 	lateinit var dataBalViewBinding: LottieButtonsBinding
 	lateinit var speedTestViewBinding: PlanCardBaseBinding
 	lateinit var completionViewBinding: CardActionBinding

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.alsabex.selfcare.v2.reportnetworkissues.view
 
 import android.view.View
@@ -6,6 +8,8 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssuesViewModel
 import com.stripe.android.paymentsheet.PaymentOptionContract
 import com.stripe.android.paymentsheet.PaymentOptionsActivity
+import com.stripe.android.paymentsheet.PaymentOptionsViewModel
+import com.stripe.android.paymentsheet.model.FragmentConfig
 import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
 
 /**
@@ -95,11 +99,14 @@ class SpeedTestStateObserver2(
 
             else -> {
                 // owner, arg and value must be exactly these types, or the casts throw.
-                PaymentOptionsActivity.w0(
-                    owner as PaymentOptionsActivity,
-                    arg as PaymentOptionContract.Args,
-                    value as BaseSheetViewModel.Event,
-                )
+                val activity = owner as PaymentOptionsActivity
+                val args = arg as PaymentOptionContract.Args
+                ((value as BaseSheetViewModel.Event<*>).getContentIfNotHandled() as FragmentConfig?)?.let {
+                    activity.viewModel.transitionTo(
+                        if (args.paymentMethods.isEmpty() && !it.isGooglePayReady) PaymentOptionsViewModel.TransitionTarget.AddPaymentMethodSheet(it)
+                        else PaymentOptionsViewModel.TransitionTarget.SelectSavedPaymentMethod(it)
+                    )
+                }
             }
         }
     }

@@ -1,16 +1,25 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.alsabex.selfcare.v2.reportnetworkissues.view
 
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
 import com.alsabex.selfcare.v2.shop.model.pojo.ShopResponse
 import com.alsabex.selfcare.v2.shop.view.ShopPackageAdapter as ShopSectionAdapter
 import com.alsabex.selfcare.v2.shop.view.ShopTelcoFragment
+import com.stripe.android.googlepaylauncher.GooglePayLauncherResult
 import com.stripe.android.googlepaylauncher.StripeGooglePayActivity
+import com.stripe.android.model.Customer
+import com.stripe.android.model.PaymentMethod
 import com.stripe.android.model.ShippingInformation
+import com.stripe.android.model.ShippingMethod
 import com.stripe.android.paymentsheet.PaymentSheetActivity
 import com.stripe.android.paymentsheet.PaymentSheetContract
+import com.stripe.android.paymentsheet.PaymentSheetViewModel
+import com.stripe.android.paymentsheet.ui.BaseSheetActivity
 import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
 import com.stripe.android.view.PaymentFlowActivity
 
@@ -64,23 +73,20 @@ internal class ViewObserver(private val scope: Int, private val fragment: Any, p
                 val rcValue = FeatureFlags.getInstance()
                 // The sphere pass is shown if either the remote config or the local feature flag
                 // enables it.
-                val enableSpherePass = shopFragment.remoteConfigLazy.value.isSphereTabEnabled || rcValue.sphereTabEnabled()
+                val enableSpherePass = shopFragment.remoteConfig.isSphereTabEnabled || rcValue.sphereTabEnabled()
 
                 if (enableSpherePass) {
                     val spherePassProduct = ShopResponse.ProductsItem(
-                        11,
-                        shopFragment.getString(R.string.sphere_passport_title),
-                        "SPH001",
-                        arrayListOf(
+                        name = shopFragment.getString(R.string.sphere_passport_title),
+                        code = "SPH001",
+                        variants = arrayListOf(
                             ShopResponse.VariantsItem(
                                 images = listOf(
                                     ShopResponse.ImagesItem(
-                                        url = "https://assets.example/assets/banners/resolution/high/shop-passport.png",
-                                        size = 3
+                                        banner = "https://assets.example/assets/banners/resolution/high/shop-passport.png"
                                     )
                                 ),
-                                vendorcode = "SPH001",
-                                minimumSalePrice = 3837
+                                code = "SPH001"
                             )
                         )
                     )
@@ -117,28 +123,40 @@ internal class ViewObserver(private val scope: Int, private val fragment: Any, p
                     repository.notifyDataSetChanged()
                 }
             }
-            // Scopes 2, 3 and the default only cast their three inputs and pass them to a static
-            // method of the cast activity class. None of them handles the values here.
+            // Scopes 2, 3 and the default only cast their three inputs and pass them to the
+            // members of the cast activity class that handle them.
             2 -> {
                 val paymentActivity = fragment as StripeGooglePayActivity
                 val websiteUrl = extra as ShippingInformation
                 val result = t as Result<*>
 
-                StripeGooglePayActivity.o0(paymentActivity, websiteUrl, result)
+                result.fold(
+                    { paymentActivity.onPaymentMethodCreated(it as PaymentMethod, websiteUrl) },
+                    {
+                        paymentActivity.viewModel.paymentMethod = null
+                        paymentActivity.viewModel.updateGooglePayResult(GooglePayLauncherResult.Error(it))
+                    }
+                )
             }
             3 -> {
                 val paymentActivity = fragment as PaymentSheetActivity
                 val functionName = extra as PaymentSheetContract.Args
-                val kClass = t as BaseSheetViewModel.Event
+                val kClass = t as BaseSheetViewModel.Event<*>
 
-                PaymentSheetActivity.E0(paymentActivity, functionName, kClass)
+                paymentActivity.clearErrorMessages()
+                (kClass.getContentIfNotHandled() as PaymentSheetViewModel.TransitionTarget?)?.let {
+                    paymentActivity.onTransitionTarget(it, bundleOf(BaseSheetActivity.EXTRA_STARTER_ARGS to functionName, BaseSheetActivity.EXTRA_FRAGMENT_CONFIG to it.fragmentConfig))
+                }
             }
             else -> {
                 val paymentFragment = fragment as PaymentFlowActivity
                 val types = extra as List<*>
                 val result = t as Result<*>
 
-                PaymentFlowActivity.m0(paymentFragment, types, result)
+                result.fold(
+                    { paymentFragment.onShippingInfoSaved((it as Customer).shippingInformation, types as List<ShippingMethod>) },
+                    { paymentFragment.showError(it.message ?: "") }
+                )
             }
         }
     }

@@ -28,8 +28,6 @@ import com.alsabex.selfcare.ui.dialog.AppDialogs
 import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
 import com.alsabex.selfcare.ui.dialog.common.BaseDialog
 import com.alsabex.selfcare.ui.fragment.BaseFragment
-import com.alsabex.selfcare.util.AutoBoostOffAction
-import com.alsabex.selfcare.util.AutoBoostOnAction
 import com.alsabex.selfcare.util.DelaySingleTransformer
 import com.alsabex.selfcare.util.ErrorDialogs
 import com.alsabex.selfcare.util.NoOpRunnable
@@ -50,7 +48,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
 import java.time.Instant
-import app.action.DialogActionListener
+import app.action.PaymentAction
+import network.plan.PlanApi
 import app.settings.actions.SettingsActionHandler
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -133,28 +132,28 @@ class IntlSettingsFragment : BaseFragment() {
                 1004 -> {
                     dismissSphereDialog()
                     val model = viewModel
-                    val preferences = model.settingsPrefs
+                    val preferences = model.appPrefs
                     preferences.showHints.set(true)
                     val database: NotificationDatabase =
                         KoinJavaComponent.get(NotificationDatabase::class.java, null, null)
                     // Stores the current instant as "last_id" just before stored notifications are
                     // cleared.
-                    model.userPreferences.putString("last_id", Instant.now().toString(), false)
+                    model.appPrefs.putString("last_id", Instant.now().toString(), false)
                     // The result is discarded and errors go to the supplied handler. The work runs
                     // on the io scheduler.
                     val clearNotifications = Single.fromCallable(NotificationDatabaseCallable(database))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(Functions.emptyConsumer(), androidx.collection.f_2())
+                        .subscribe(Functions.emptyConsumer(), io.reactivex.functions.Consumer<Throwable> { logging.Logger.e(it) })
                     // The clearing job is added to the view model's disposables, not this
                     // fragment's, so the clear in onStop does not cancel it.
                     m_2.g(model.disposables, clearNotifications)
                     DebugSettings.getInstance().clear()
-                    model.cacheStore.clear()
+                    com.alsabex.selfcare.data.local.application.UserGuide.getInstance().clear()
                     // resetSetting(-1) runs only when the setting toggle is off, and is also owned
                     // by the view model's disposables.
-                    if (!preferences.settingToggle.isChecked()) {
-                        m_2.g(model.disposables, model.resetSetting(-1))
+                    if (!preferences.autoboostToggle.isChecked()) {
+                        m_2.g(model.disposables, model.doAutoBoostApiAndSave(-1))
                     }
                     preferences.showPopups.set(true)
                     // Refreshes after all local state is reset so the list reflects the defaults.
@@ -226,16 +225,16 @@ class IntlSettingsFragment : BaseFragment() {
                     getString(R.string.network_diagnosis_permission_title)
                 optionBuilder.message =
                     getString(R.string.network_diagnosis_permission_message)
-                optionBuilder.positiveText =
+                optionBuilder.positiveButton =
                     getString(R.string.network_diagnosis_permission_primary)
-                optionBuilder.negativeText =
+                optionBuilder.negativeButton =
                     getString(R.string.network_diagnosis_permission_secondary)
 
                 val dialogFragment: MessageDialog = MessageDialog()
                 val args = Bundle()
                 args.putString("x_title", optionBuilder.title)
-                args.putString("x_pos_btn", optionBuilder.positiveText)
-                args.putString("x_neg_btn", optionBuilder.negativeText)
+                args.putString("x_pos_btn", optionBuilder.positiveButton)
+                args.putString("x_neg_btn", optionBuilder.negativeButton)
                 args.putString("x-msg", optionBuilder.message)
                 args.putAll(optionBuilder.extras)
                 dialogFragment.arguments = args
@@ -251,7 +250,7 @@ class IntlSettingsFragment : BaseFragment() {
         super.onStart()
         // Both streams are subscribed in onStart and cleared in onStop, so events reach this
         // screen only while it is started.
-        m_2.g(disposables, viewModel.uiSubject.subscribe { action ->
+        m_2.g(disposables, viewModel.actions.subscribe { action ->
             val extra =
                 Bundle().apply { putBoolean("IS_FROM_SETTINGS", true) }
             uiListener?.onAction(action, extra)
@@ -291,48 +290,48 @@ class IntlSettingsFragment : BaseFragment() {
             }
 
             is ViewState.SettingsNavigate -> {
-                when (state.fragmentId) {
+                when (state.dest) {
                     // Only these three destinations are tracked, but every id is navigated to.
                     3002 -> tracker.trackAboutClick()
                     3011 -> tracker.trackRatesClick()
                     5003 -> tracker.trackSecurityClick()
                 }
                 // If the activity is not a FragmentNavigator, host is null and nothing happens.
-                host?.createFragment(state.fragmentId, state.args, false)
+                host?.createFragment(state.dest, state.bundle, false)
             }
 
             is ViewState.ActionLoaded -> uiListener?.onAction(state.action, null)
 
-            is ViewState.AutoBoostFailed -> ContextUtils.openLink(
-                state.payload,
-                requireContext()
+            is ViewState.AutoBoostFailed -> app.util.AndroidUtils.showToastMessage(
+                requireContext(),
+                getString(state.msg)
             )
 
             is ViewState.DetailLoaded -> {
-                val addon = state.addon
-                val builder = CommonActionDialog.Builder()
+                val addon = state.detailData
+                val builder = CommonActionDialog.DialogConfig()
                 builder.title = addon.title
-                builder.description = addon.description
+                builder.description = addon.subtitle
                 // A subscribed add-on shows an empty price and the unsubscribe label; the same
                 // flag picks UNSUBSCRIBE in the request.
-                builder.price = if (addon.isSubscribed) "" else addon.price
-                builder.actionText = if (addon.isSubscribed) getString(R.string.plus_unsubscribe)
+                builder.priceText = if (addon.enabled) "" else addon.price
+                builder.actionText = if (addon.enabled) getString(R.string.plus_unsubscribe)
                 else getString(R.string.plus_subscribe)
-                builder.subscribed = addon.isSubscribed
-                builder.actionListener = object : DialogActionListener {
-                    override fun processAction(
+                builder.subscribed = addon.enabled
+                builder.primaryListener = object : PaymentAction {
+                    override fun perform(
                         disposable: CompositeDisposable?,
                         dialog: BaseDialog?
                     ): Boolean {
                         val request = PurchaseAddonApiRequest(
-                            addon.id,
-                            if (addon.isSubscribed) PurchaseAddonApiRequest.AddonAction.UNSUBSCRIBE.value
+                            addon.productId ?: "",
+                            if (addon.enabled) PurchaseAddonApiRequest.AddonAction.UNSUBSCRIBE.value
                             else PurchaseAddonApiRequest.AddonAction.SUBSCRIBE.value,
                             TimeProvider.now().toString()
                         )
                         m_2.g(
                             disposables,
-                            viewModel.settingsRepository.api.purchaseAddon(request)
+                            KoinJavaComponent.get<PlanApi>(PlanApi::class.java, null, null).purchaseAddon(request)
                                 .compose(DelaySingleTransformer(2L))
                                 .subscribe({
                                     dialog?.finish()
@@ -342,7 +341,7 @@ class IntlSettingsFragment : BaseFragment() {
                                     // context is null once the fragment is detached; the toast is
                                     // then skipped.
                                     context?.let {
-                                        ErrorDialogs.createToast(it, e.message).show()
+                                        app.util.AndroidUtils.showToastMessage(it, e.message ?: getString(R.string.dialog_error_message_unknown))
                                     }
                                 })
                         )
@@ -351,17 +350,17 @@ class IntlSettingsFragment : BaseFragment() {
                         return true
                     }
 
-                    override fun onSecondaryAction(): Boolean {
+                    override fun isOptionChecked(): Boolean {
                         return false
                     }
                 }
-                builder.show(context)
+                builder.launch(requireContext())
             }
 
             is ViewState.RoamingOpened -> {
                 val fragment = host?.createFragment(
-                    state.fragmentId,
-                    state.args,
+                    state.dest,
+                    state.bundle,
                     false
                 )
                 // Request code 1002 makes an OK result from the roaming screen refresh this list.
@@ -375,12 +374,12 @@ class IntlSettingsFragment : BaseFragment() {
 
             is ViewState.RoamingPopup -> {
                 // Restricted users get the restricted dialog instead of the roaming confirmation.
-                if (AppDialogs.isRestricted()) AppDialogs.showRestrictedDialog(requireContext())
+                if (AppDialogs.isCirclesAccountActive()) AppDialogs.showAccountInfoDialog(requireContext())
                 else fragmentManager?.takeIf { isAdded }?.let {
                     val optionBuilder: MessageDialog.Builder.Options =
                         MessageDialog.Builder.Options()
                     optionBuilder.title = context?.getString(R.string.au_roaming_dialog_title)
-                    optionBuilder.positiveText = getString(R.string.au_roaming_dialog_btn_txt)
+                    optionBuilder.positiveButton = getString(R.string.au_roaming_dialog_btn_txt)
                     // The item's own description takes precedence over the default body text.
                     optionBuilder.message =
                         state.item.description
@@ -394,8 +393,8 @@ class IntlSettingsFragment : BaseFragment() {
                     val dialogFragment: MessageDialog = MessageDialog()
                     val args = Bundle().apply {
                         putString("x_title", optionBuilder.title)
-                        putString("x_pos_btn", optionBuilder.positiveText)
-                        putString("x_neg_btn", optionBuilder.negativeText)
+                        putString("x_pos_btn", optionBuilder.positiveButton)
+                        putString("x_neg_btn", optionBuilder.negativeButton)
                         putString("x-msg", optionBuilder.message)
                         putAll(optionBuilder.extras)
                     }
@@ -426,15 +425,15 @@ class IntlSettingsFragment : BaseFragment() {
             is ViewState.TrackEvent -> tracker.trackEvent(state.event)
 
             is ViewState.RoamingStatus -> {
-                if (state.success) {
+                if (state.isSuccess) {
                     viewModel.onRefreshData()
                     // RoamingOff, which pops the back stack to "IntlRoaming-Off", is posted only
                     // when the response carries a message.
-                    if (!state.message.isNullOrEmpty()) {
-                        viewModel.stateSubject.onNext(ViewState.RoamingOff)
+                    if (!state.errMessage.isNullOrEmpty()) {
+                        viewModel.uiSubject.onNext(ViewState.RoamingOff)
                     }
                 } else {
-                    ErrorDialogs.createErrorDialog(
+                    ErrorDialogs.createSimpleDialog(
                         activity,
                         getString(R.string.dialog_error_title),
                         getString(R.string.dialog_error_message_unknown)
@@ -442,9 +441,9 @@ class IntlSettingsFragment : BaseFragment() {
                 }
             }
 
-            is ViewState.RoamingOff -> popBackStackTo("IntlRoaming-Off", true)
+            is ViewState.RoamingOff -> parentFragmentManager.popBackStack("IntlRoaming-Off", androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
 
-            is ViewState.RoamingProcessing -> ErrorDialogs.createMessageDialog(
+            is ViewState.RoamingProcessing -> ErrorDialogs.createDialogWithActions(
                 requireContext(),
                 getString(R.string.roaming_processing_request_title),
                 getString(R.string.roaming_processing_request_body),
@@ -454,33 +453,33 @@ class IntlSettingsFragment : BaseFragment() {
                 null
             ).show()
 
-            is ViewState.AutoBoostToggle -> {
-                if (state.enabled) {
-                    ErrorDialogs.createConfirmDialog(
+            is ViewState.ShowConfirm -> {
+                if (state.isEnable) {
+                    ErrorDialogs.createDialogWithActionsFromResources(
                         context,
                         R.string.setting_turning_on_autoboost_title,
                         R.string.setting_turning_on_autoboost_message,
-                        state.message,
-                        AutoBoostOnAction(),
+                        state.okAction,
+                        NoOpRunnable(),
                         R.string.continue_,
                         R.string.cancel
                     ).show()
                 } else {
-                    ErrorDialogs.createConfirmDialog(
+                    ErrorDialogs.createDialogWithActionsFromResources(
                         context,
                         R.string.setting_turning_off_autoboost_title,
                         R.string.setting_turning_off_autoboost_message,
-                        state.message,
-                        AutoBoostOffAction(),
+                        state.okAction,
+                        NoOpRunnable(),
                         R.string.continue_,
                         R.string.cancel
                     ).show()
                 }
             }
 
-            is ViewState.RequestFailed -> {
+            is ViewState.ErrorResult -> {
                 // A null mapped exception falls through to the generic unknown-error message.
-                val gse = ErrorMapper.toServiceException(state.error, 1)
+                val gse = ErrorMapper.run { state.throwable.parseServiceError(1) }
                 // Only the "parental_control" setting gets its own title. Other settings use the
                 // generic one.
                 val dialogTitle = when (state.requestParams["setting"]) {
@@ -500,10 +499,10 @@ class IntlSettingsFragment : BaseFragment() {
                         else -> getString(R.string.dialog_error_message_unknown)
                     }
                 } ?: getString(R.string.dialog_error_message_unknown)
-                LogWriter.show(this, MessageDialog.make {
+                LogWriter.show(this, MessageDialog.build {
                     title = dialogTitle
                     message = msg
-                    positiveText = getString(R.string.close)
+                    positiveButton = getString(R.string.close)
                 }, "SphereDialogFragment")
             }
 
@@ -515,15 +514,15 @@ class IntlSettingsFragment : BaseFragment() {
         fragmentManager?.takeIf { isAdded }?.let {
             val optionBuilder: MessageDialog.Builder.Options = MessageDialog.Builder.Options()
             optionBuilder.title = getString(R.string.setting_reset_dialog_title)
-            optionBuilder.positiveText = getString(R.string.roaming_toggle_popup_button)
+            optionBuilder.positiveButton = getString(R.string.roaming_toggle_popup_button)
             optionBuilder.message =
                 getString(R.string.setting_reset_dialog_message)
 
             val dialogFragment: MessageDialog = MessageDialog()
             val args = Bundle().apply {
                 putString("x_title", optionBuilder.title)
-                putString("x_pos_btn", optionBuilder.positiveText)
-                putString("x_neg_btn", optionBuilder.negativeText)
+                putString("x_pos_btn", optionBuilder.positiveButton)
+                putString("x_neg_btn", optionBuilder.negativeButton)
                 putString("x-msg", optionBuilder.message)
                 putAll(optionBuilder.extras)
             }
@@ -537,7 +536,7 @@ class IntlSettingsFragment : BaseFragment() {
      * Builds the same "roaming_status" request as the roaming confirmation path, without tracking.
      */
     private fun setRoamingStatus(status: Boolean) {
-        viewModel.updateRoaming(RoamingSetRequest(status, "roaming_status", ""))
+        viewModel.doRoamingUpdate(RoamingSetRequest(status, "roaming_status", ""))
     }
 
     override fun onStop() {
@@ -554,7 +553,7 @@ class IntlSettingsFragment : BaseFragment() {
         androidx.compose.foundation.text.o_2.H(this).render(
             SettingsActionHandler(
                 ::showResetDialog,
-                viewModel::onBoostToggle,
+                viewModel::toggleUnlimitedData,
                 viewModel::onSettingsUpdate,
                 ::setRoamingStatus
             ), this

@@ -12,17 +12,18 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import analytics.AnalyticsEventLogger
+import tracking.EventLogger as AnalyticsEventLogger
 import com.alsabex.api.model.settings.RoamingPopupItem
 import com.alsabex.selfcare.R
-import com.alsabex.selfcare.data.local.application.ApplicationPreferences
-import com.alsabex.selfcare.data.local.application.LocalDataStore
+import com.alsabex.selfcare.data.local.application.SecurityDetails as ApplicationPreferences
+import android.content.Context
+import android.content.SharedPreferences
 import com.alsabex.selfcare.model.settings.RoamingInfo
-import com.alsabex.selfcare.ui.dialog.DialogHelper
+import com.alsabex.selfcare.ui.dialog.AppDialogs as DialogHelper
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.util.ErrorDialogs
-import com.alsabex.selfcare.util.EmailUtils
+import com.alsabex.selfcare.util.SelfCareUtils as EmailUtils
 import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
 import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel.ViewState
 import com.alsabex.selfcare.v2.widgets.DiffListTransformer as AdapterTransformer
@@ -35,8 +36,8 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import settings.RoamingSetRequest as RoamingUpdateRequest
 import sphere.SphereDialogFragment
-import userinfo.NameInfoProvider
-import userinfo.PhoneInfoProvider
+import app.prefs.SecurePreferences as NameInfoProvider
+import app.prefs.CredentialsPreferences as PhoneInfoProvider
 
 class RoamingUpdateFragment : MVVMBaseFragment() {
 
@@ -48,7 +49,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
     private val disposables = io.reactivex.disposables.CompositeDisposable()
     private var adapter: RoamingOptionsAdapter? = null
     private lateinit var childSIN: String
-    private var contactProvider: LocalDataStore? = null
+    private var contactProvider: SharedPreferences? = null
 
     private val appPreferences: ApplicationPreferences by inject()
     private val phoneInfo: PhoneInfoProvider by inject()
@@ -127,7 +128,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
 
                     // When roamingInfo is null, no list is built and listDisposable is null.
                     val listDisposable = roamingInfo?.let {
-                        Observable.fromIterable(it.popupItems)
+                        Observable.fromIterable(it.list)
                             .map<Any> { item -> RoamingOptionItem(item) }
                             .toList()
                             .flatMapObservable { list ->
@@ -142,11 +143,11 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
                                         // The spending type comes from the first popup item's
                                         // title. It is null when there are no items, and
                                         // String.format prints a null argument as "null".
-                                        val spendingType = roamingInfo?.popupItems?.firstOrNull()?.title
+                                        val spendingType = roamingInfo?.list?.firstOrNull()?.title
 
                                         val params = arrayOf(
                                             spendingType,
-                                            contactProvider?.getString("email")
+                                            contactProvider?.getString("email", null)
                                         )
                                         String.format(footerTemplate, *params)
                                     }
@@ -173,7 +174,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
                                 binding.roamingList.scheduleLayoutAnimation()
                             }, { error -> timber.log.Timber.e(error) })
                     }
-                    m_2.g(disposables, listDisposable)
+                    listDisposable?.let { m_2.g(disposables, it) }
                 }
 
                 is ViewState.RoamingStatus -> {
@@ -182,11 +183,11 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
                     // here.
                     if (event.isSuccess) {
                         finishWithResult(this)
-                        if (!event.error.isNullOrEmpty()) {
-                            settingsViewModel.uiEventSubject.onNext(ViewState.RoamingStatusMessage)
+                        if (!event.errMessage.isNullOrEmpty()) {
+                            settingsViewModel.uiSubject.onNext(ViewState.RoamingStatusMessage)
                         }
                     } else {
-                        showError(event.error)
+                        showError(event.errMessage)
                     }
                 }
 
@@ -200,14 +201,14 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
                         // The dialog is shown only while this fragment is added.
                         val fragmentManager = parentFragmentManager.takeIf { isAdded }
                         if (fragmentManager != null) {
-                            val builder = SphereDialogFragment.Companion.Builder()
+                            val builder = app.dialog.MessageDialog.Builder.Options()
                             // Cap uses a fixed title; status uses the item's own title.
                             builder.title = if (roamingInfo?.apiKey == "roaming_cap") {
                                 getString(R.string.roaming_cap_amount_update_title)
                             } else {
                                 event.item.title
                             }
-                            builder.positiveText = if (event.item.isEmail) {
+                            builder.positiveButton = if (event.item.isEmail) {
                                 getString(R.string.send_email)
                             } else {
                                 getString(R.string.au_roaming_dialog_btn_txt)
@@ -223,8 +224,8 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
                             // onActivityResult expects the item back under "x_base_bundle" /
                             // "roaming_item", matching the "roaming_item" extra added here.
                             roamingBundle.putString("x_title", builder.title)
-                            roamingBundle.putString("x_pos_btn", builder.positiveText)
-                            roamingBundle.putString("x_neg_btn", builder.negativeText)
+                            roamingBundle.putString("x_pos_btn", builder.positiveButton)
+                            roamingBundle.putString("x_neg_btn", builder.negativeButton)
                             roamingBundle.putString("x-msg", builder.message)
                             roamingBundle.putAll(builder.extras)
 
@@ -249,7 +250,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
                             "Data Roaming Cap",
                             "Data Roaming Cap Value Change",
                             "",
-                            event.value.toInt()
+                            event.capAmount.toInt()
                         )
 
                         finishWithResult(this)
@@ -262,7 +263,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
                     if (event.isSuccess) {
                         // Analytics are logged only when the value's string form parses as an Int,
                         // so "50" logs and "50.0" does not. The screen finishes either way.
-                        event.value.toString().toIntOrNull()?.let {
+                        event.amount.toString().toIntOrNull()?.let {
                             timber.log.Timber.tag("AnalyticsManagerCommon").d("trackUpdateRoamingUsageAlertValue")
                             AnalyticsEventLogger.logEvent(
                                 "updateRoamingUsageAlertValue",
@@ -278,15 +279,17 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
                         showError(null)
                     }
                 }
+
+                else -> Unit
             }
         })
 
         // Starts in the loading state with retry allowed, before openRoamingInfo is called.
-        baseViewModel.isLoading.value = true
-        baseViewModel.isError.value = false
-        baseViewModel.isRetryRequired.value = true
+        baseViewModel.initialLoading.value = true
+        baseViewModel.hasError.value = false
+        baseViewModel.pendingRefresh.value = true
 
-        contactProvider = LocalDataStore(context)
+        contactProvider = requireContext().applicationContext.getSharedPreferences("support_details", Context.MODE_PRIVATE)
 
         // The argument value serves until a RoamingOpened event replaces it.
         roamingInfo = requireArguments().getParcelable("roaming_data")
@@ -294,7 +297,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
         // A missing child SIN is sent as an empty string.
         childSIN = requireArguments().getString("child_sin") ?: ""
 
-        settingsViewModel.openRoamingInfo(path, childSIN, roamingInfo)
+        settingsViewModel.getRoamingInfo(path, childSIN, roamingInfo)
     }
 
     override fun getFragmentTag() = "RoamingUpdateFragment"
@@ -316,10 +319,10 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
                     // The account info dialog does not stop the update; the request below is still
                     // sent.
                     if (DialogHelper.isCirclesAccountActive()) {
-                        DialogHelper.showAccountInfoDialog(getHostActivity())
+                        DialogHelper.showAccountInfoDialog(activity)
                     }
 
-                    if (appPreferences.securityLock.isChecked()) {
+                    if (appPreferences.passcodeToggle.isChecked()) {
                         DialogHelper.showBiometricOrPasscodeValidateDialog(Runnable {
                             settingsViewModel.doRoamingUpdate(
                                 RoamingUpdateRequest(
@@ -355,13 +358,13 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
                             )
 
                             val amount = "$$capAmount"
-                            val phone = phoneInfo.getNormalizedPhoneNumber()
+                            val phone = phoneInfo.normalizedPhoneNumber
 
                             val emailSubject = getString(
                                 R.string.roaming_cap_email_subject, phone
                             )
 
-                            val name = nameInfo.getFullName()
+                            val name = nameInfo.fullName
                             // A null or blank name picks the body template that has no name slot.
                             val emailBody = if (name.isNullOrBlank()) {
                                 getString(R.string.roaming_cap_email_body_no_name, amount)

@@ -51,6 +51,11 @@ class SettingsViewModel(
     sealed class ViewState {
         class Toggled(val toggleState: Boolean) : ViewState()
         class RoamingStatus(val isSuccess: Boolean, val errMessage: String?) : ViewState()
+        object RoamingStatusMessage : ViewState()
+        object RoamingOff : ViewState()
+        object RoamingProcessing : ViewState()
+        object RequestLocation : ViewState()
+        class TrackEvent(val event: String) : ViewState()
 
         object Loading : ViewState()
         object Refreshing : ViewState()

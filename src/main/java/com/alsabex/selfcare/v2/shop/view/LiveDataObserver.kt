@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.alsabex.selfcare.v2.shop.view
 
 import android.view.View
@@ -6,6 +8,7 @@ import android.widget.ProgressBar
 import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.stripe.android.paymentsheet.PaymentSheetAddPaymentMethodFragment
+import com.stripe.android.paymentsheet.convert
 import com.stripe.android.paymentsheet.model.PaymentSheetViewState
 import com.stripe.android.paymentsheet.ui.GooglePayButton
 
@@ -27,11 +30,14 @@ class LiveDataObserver(
                 // Any pull-to-refresh spinner is stopped whenever a new value arrives.
                 refreshView.isRefreshing = false
             }
-            else -> PaymentSheetAddPaymentMethodFragment.C0(
-                target as PaymentSheetAddPaymentMethodFragment,
-                container as GooglePayButton,
-                value as PaymentSheetViewState
-            )
+            else -> {
+                val fragment = target as PaymentSheetAddPaymentMethodFragment
+                val viewState = value as PaymentSheetViewState?
+                if (viewState is PaymentSheetViewState.Reset) {
+                    fragment.sheetViewModel.updateSelection(fragment.sheetViewModel.lastSelectedPaymentMethod)
+                }
+                (container as GooglePayButton).updateState(viewState?.convert())
+            }
         }
     }
 }

@@ -37,7 +37,7 @@ class ShopTelcoFragment : BaseFragment() {
      */
     val viewModel: ShopViewModel by sharedViewModel()
     private val appService: AppService by inject()
-    private val remoteConfig: SphereRC by lazy { FirebaseHelper.create(SphereRC::class.java) }
+    val remoteConfig: SphereRC by lazy { FirebaseHelper.create(SphereRC::class.java) }
     private val tracker: PassportTracker by inject()
     var roamDialog: ShopRoamCustomDialogFragment? = null
     var roamDialogShown: Boolean = false

@@ -34,7 +34,6 @@ import app.binding.SpeedTestBinding2 as SpeedTestBinding
 import logging.Logger
 import wi.SpeedTestOutcome as DashboardScreen
 import navigation.FragmentNavigator
-import network.NetworkTypeUtils
 import app.prefs.CredentialsPreferences
 import app.speedtest.SpeedTestViewModel
 import instrumentation2.ClickStreamTracker
@@ -87,7 +86,7 @@ class SpeedTestFragment : BaseFragment() {
         binding.speedTestButton.setOnClickListener {
             // The same button also restarts. In RESTART it resets the view model instead of asking
             // for permission.
-            if (viewModel.uiState.value == SpeedTestUiState.RESTART) {
+            if (viewModel.uiState.value is SpeedTestViewModel.UiState.ErrorMessage) {
                 viewModel.reset()
             } else {
                 checkAndRequestPermission()
@@ -95,15 +94,15 @@ class SpeedTestFragment : BaseFragment() {
         }
 
         binding.restartImage.setOnClickListener { viewModel.reset() }
-        binding.pauseButtonImage.setOnClickListener { viewModel.cancelTest() }
+        binding.pauseButtonImage.setOnClickListener { viewModel.reset() }
         
         binding.runDiagnosisButton.setOnClickListener {
             trackClick(R.string.speed_test_run_diagnosis)
-            viewModel.onRunDiagnosisClicked()
+            viewModel.stepSignal.onNext(1005)
         }
 
-        binding.shareOnIgButton.setOnClickListener { viewModel.cancelTest() }
-        binding.bragOnIgButton.setOnClickListener { viewModel.cancelTest() }
+        binding.shareOnIgButton.setOnClickListener { viewModel.cancelSignal.onNext(true) }
+        binding.bragOnIgButton.setOnClickListener { viewModel.cancelSignal.onNext(true) }
 
         viewModel.stepSignal.subscribe { step ->
             trackClick(R.string.speed_test_run_diagnosis)
@@ -113,7 +112,7 @@ class SpeedTestFragment : BaseFragment() {
         viewModel.cancelSignal.subscribe { share ->
             trackClick(R.string.speed_test_share_to_ig)
             if (share) {
-                var bitmap: Bitmap? = AndroidUtils.getBitmapFromAsset(requireContext(), "ic_speed_test_ig.png")
+                var bitmap: Bitmap? = AndroidUtils.loadAssetBitmap(requireContext(), "ic_speed_test_ig.png")
                 if (bitmap != null) {
                     try {
                         // Asset bitmaps are decoded immutable, and a Canvas cannot draw into an
@@ -159,7 +158,7 @@ class SpeedTestFragment : BaseFragment() {
                 // leaves those keys out when they are absent.
                 val latitude = result.location?.latitude?.toDouble() ?: 0.0
                 val longitude = result.location?.longitude?.toDouble() ?: 0.0
-                val arguments = mapOf("download" to download, "latitude" to latitude, "longitude" to longitude, "networkType" to NetworkTypeUtils.getNetworkType(context))
+                val arguments = mapOf("download" to download, "latitude" to latitude, "longitude" to longitude, "networkType" to viewModel.connectivity.getConnectionInfo().networkType)
                 ClevertapUtils.recordSpeedTest(arguments)
                 trackSpeedTestResult(result)
             } catch (e: Exception) { e.printStackTrace() }
@@ -194,29 +193,29 @@ class SpeedTestFragment : BaseFragment() {
             binding.bragOnIgButton.visibility = visibility
         }
 
-        ClickStreamTracker.track(
-            pageId = R.string.speed_test_page_id,
-            userAction = UserAction.viewLoaded,
-            viewIdentifierType = ViewIdentifierType.uuid
+        ClickStreamTracker.trackPage(
+            actionResId = R.string.speed_test_page_id,
+            actionType = UserAction.viewLoaded,
+            identifierType = ViewIdentifierType.uuid
         )
     }
 
-    private fun handleUiState(state: SpeedTestUiState) {
+    private fun handleUiState(state: SpeedTestViewModel.UiState) {
         when (state) {
-            SpeedTestUiState.START -> {
+            is SpeedTestViewModel.UiState.Idle -> {
                 binding.speedTestButton.text = getString(R.string.speed_test_button_start)
                 binding.speedTestButton.visibility = View.VISIBLE
                 binding.downloadText.text = getString(R.string.default_speed_value)
                 binding.testResultDescriptionText.text = getString(R.string.speed_test_description_start)
             }
-            SpeedTestUiState.PROGRESS -> {
+            is SpeedTestViewModel.UiState.Running -> {
                 binding.speedTestButton.visibility = View.GONE
             }
-            SpeedTestUiState.FINISH -> {
+            is SpeedTestViewModel.UiState.Result -> {
                 binding.speedTestButton.text = getString(R.string.speed_test_button_restart)
                 binding.speedTestButton.visibility = View.VISIBLE
             }
-            SpeedTestUiState.RESTART -> {
+            is SpeedTestViewModel.UiState.ErrorMessage -> {
                 binding.speedTestButton.text = getString(R.string.speed_test_button_restart)
                 binding.speedTestButton.visibility = View.VISIBLE
             }
@@ -225,24 +224,24 @@ class SpeedTestFragment : BaseFragment() {
     }
 
     private fun trackClick(uuid: Int) {
-        ClickStreamTracker.track(
-            pageId = R.string.speed_test_page_id,
-            viewId = uuid,
-            userAction = UserAction.click,
-            viewIdentifierType = ViewIdentifierType.uuid
+        ClickStreamTracker.trackPage(
+            actionResId = R.string.speed_test_page_id,
+            targets = listOf(uuid),
+            actionType = UserAction.click,
+            identifierType = ViewIdentifierType.uuid
         )
     }
 
     private fun trackSpeedTestResult(result: DashboardScreen) {
-        ClickStreamTracker.track(
-            pageId = R.string.speed_test_results,
-            userAction = UserAction.speedTest,
-            viewIdentifierType = ViewIdentifierType.uuid,
-            valMap = HashMap<String, String>().apply {
+        ClickStreamTracker.trackPage(
+            actionResId = R.string.speed_test_results,
+            actionType = UserAction.speedTest,
+            identifierType = ViewIdentifierType.uuid,
+            extras = HashMap<String, String>().apply {
                 // The number key is added only when a normalized number exists, so the map may
                 // lack it.
-                dataSource.getNormalizedPhoneNumber()?.let { put("number", it) }
-                put("networkType", NetworkTypeUtils.getNetworkType(context))
+                dataSource.normalizedPhoneNumber.let { put("number", it) }
+                viewModel.connectivity.getConnectionInfo().networkType?.let { put("networkType", it) }
                 put("download", result.download.toString())
                 result.location?.let { location ->
                     location.latitude?.let { put("latitude", it.toDouble().toString()) }
@@ -331,7 +330,7 @@ class SpeedTestFragment : BaseFragment() {
         }
     }
 
-    private fun requestLocation() {
+    fun requestLocation() {
         val locationManager = AsyncLocationManager(requireContext())
         locationManager.fetchCurrentLocation(SpeedTestLocationCallback(this))
     }

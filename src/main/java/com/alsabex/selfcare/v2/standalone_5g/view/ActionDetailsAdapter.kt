@@ -43,8 +43,8 @@ class ActionDetailsAdapter(private val actionTypeController: ActionListener) :
                     // Ignores taps once the holder no longer maps to an adapter position, for
                     // example while it is being removed.
                     if (adapterPosition != RecyclerView.NO_POSITION) {
-                        // Passes the holder as the parent of the popup action.
-                        actionTypeController.handleAction(popup, parent = this)
+                        // Sent as a popup action, which the host shows as a dialog.
+                        actionTypeController.onAction(Action("popup", Action.Data(popup = popup)), null)
                     }
                 }
             }

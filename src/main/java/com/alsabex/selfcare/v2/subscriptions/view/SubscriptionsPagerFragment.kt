@@ -30,7 +30,7 @@ class SubscriptionsPagerFragment : BaseFragment(),
     private lateinit var subscriptionsPagerAdapter: SubscriptionsPagerAdapter
     lateinit var viewPager: ViewPager
     lateinit var swipeRefreshLayout: SwipeRefreshLayout
-    private lateinit var offlineLayout: View
+    lateinit var offlineLayout: View
 
     override fun getFragmentTag(): String {
         return SubscriptionsPagerFragment::class.java.simpleName

@@ -16,8 +16,8 @@ import app.components.ListComponent
 import extensions.actionStatusBus
 import androidx.compose.ui.text.style.m_2
 import extensions.errorHandler
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
 import observers.ActionStatusObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -69,13 +69,13 @@ class VoicemailGuideFragment : MVVMBaseFragmentV2() {
 
     override fun <T> handleEvent(result: T) {
         when (result) {
-            is VoicemailGuideViewModel.State.Success -> {
-                val response = result.response
+            is VoicemailGuideViewModel.VoicemailGuideResult.Success -> {
+                val response = result.quiltResponse
                 // A ListComponent supplies only the toolbar title, which is empty when it has no
                 // header title. Every other page widget renders itself into this fragment's view.
                 response.pageWidgets.forEachIndexed { _, component ->
                     if (component is ListComponent) {
-                        val s = (component.getHeader()?.getTitle()?: "")
+                        val s = (component.header?.title?: "")
                         setToolbarTitle(s)
                     }else{
                         val child = requireView()
@@ -89,7 +89,7 @@ class VoicemailGuideFragment : MVVMBaseFragmentV2() {
                     response?.let { ClevertapUtils.pushScreenLoadAnalytics(it) }
                 }
             }
-            is VoicemailGuideViewModel.State.Failure-> {
+            is VoicemailGuideViewModel.VoicemailGuideResult.Failure-> {
                 // Failures go to the shared error handler along with their action.
                 errorHandler.handleFailure(result.action, null)
             }

@@ -150,8 +150,8 @@ class SelectChargeFragment : MVVMBaseFragmentV2() {
      */
     override fun <T> handleEvent(event: T) {
         when (event) {
-            is DisputeChargeViewModel.Result.AddonBillsLoaded -> {
-                val result = event.response
+            is DisputeChargeViewModel.Result2.AddonBillsLoaded -> {
+                val result = event.quiltResponse
 
                 // A null result leaves the header, list and learn-more views unchanged.
                 result.getResult()?.let {

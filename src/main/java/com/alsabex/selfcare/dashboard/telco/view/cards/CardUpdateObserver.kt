@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.alsabex.selfcare.dashboard.telco.view.cards
 
 import android.content.Intent
@@ -45,9 +47,10 @@ import com.stripe.android.paymentsheet.model.PaymentSheetViewState
 import tellelin.TelleLinResponse
 import app.insurance2.InsuranceHomeResponse
 import discover.liked.LikedEventsDataModel
-import payment.PaymentSheetStateHandler
+import com.stripe.android.paymentsheet.PaymentSheetActivity as PaymentSheetStateHandler
 import java.io.Serializable
 import java.text.DecimalFormat
+import com.stripe.android.paymentsheet.convert
 
 /**
  * A single observer that serves many screens: id picks the branch, and instance must be the type
@@ -282,7 +285,13 @@ class CardUpdateObserver(
                 (instance as SpherePinResetLinkSentFragment).binding.resendButton.isEnabled = value as Boolean
             }
             else -> {
-                PaymentSheetActivity.v0(instance as PaymentSheetStateHandler, value as PaymentSheetViewState)
+                val activity = instance as PaymentSheetStateHandler
+                val viewState = value as PaymentSheetViewState
+                if (viewState is PaymentSheetViewState.Reset) {
+                    activity.viewModel.updateSelection(activity.viewModel.lastSelectedPaymentMethod)
+                }
+                activity.updateErrorMessage(activity.viewBinding.topMessage, viewState.errorMessage)
+                activity.viewBinding.googlePayButton.updateState(viewState.convert())
             }
         }
     }

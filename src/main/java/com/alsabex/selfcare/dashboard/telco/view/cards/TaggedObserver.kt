@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.alsabex.selfcare.dashboard.telco.view.cards
 
 import android.app.Activity
@@ -260,13 +262,13 @@ class TaggedObserver(
                 Unit
             }
             11 -> {
-                PaymentSheetActivity.u0(target as l_2, value as PaymentSheetViewState?)
+                (target as l_2<PaymentSheetViewState?, Unit>).invoke(value as PaymentSheetViewState?)
                 Unit
             }
             else -> {
                 // Every kind not matched above, including negative values, lands here, so an
                 // unexpected kind is cast to PaymentMethodsActivity.
-                PaymentMethodsActivity.p0(target as PaymentMethodsActivity, value as Boolean?)
+                (target as PaymentMethodsActivity).viewBinding.progressBar.visibility = if (value as Boolean) View.VISIBLE else View.GONE
                 Unit
             }
         }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.alsabex.selfcare.dashboard.telco.view.cards
 
 import android.os.Bundle
@@ -44,6 +46,7 @@ import app.orders.OrderHistory
 import app.util.AndroidUtils
 import app.quilt.QuiltFragment
 import java.text.DecimalFormat
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * One observer type serves many screens: delegateMethod picks the branch, and obj is the target
@@ -292,15 +295,16 @@ class TelcoCardObserver(
                 }
             }
             12 -> {
-                PaymentSheetActivity.A0((obj as PaymentSheetActivity), value as Amount?)
+                val activity = obj as PaymentSheetActivity
+                activity.viewBinding.buyButton.setLabel(requireNotNull(value as Amount?).buildPayButtonLabel(activity.resources))
             }
             13 -> {
-                BaseSheetActivity.m0((obj as BaseSheetActivity<*>), value as Boolean?)
+                if (value as Boolean) (obj as BaseSheetActivity<*>).finish()
             }
             else -> {
                // Every code not listed above, including negative ones, lands here, so obj must
                // then be a PaymentMethodsActivity.
-               PaymentMethodsActivity.n0((obj as PaymentMethodsActivity), value as String?)
+               (value as String?)?.let { Snackbar.make((obj as PaymentMethodsActivity).viewBinding.coordinator, it, Snackbar.LENGTH_SHORT).show() }
             }
         }
     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.alsabex.selfcare.dashboard.telco.view.dialog
 
 import android.Manifest
@@ -25,6 +27,8 @@ import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportFragme
 import com.stripe.android.paymentsheet.PaymentSheetAddPaymentMethodFragment
 import com.stripe.android.view.PaymentMethodsAdapter
 import netflix.FeedbackViewHolder
+import androidx.lifecycle.MutableLiveData
+import com.stripe.android.paymentsheet.model.PaymentSelection
 
 /**
  * Companion to DialogButtonClickListener2. The kind values are separate, and each kind expects its
@@ -52,7 +56,7 @@ class DialogOptionClickListener(val kind: Int, val target: Any?) :
             }
 
             3 -> {
-                InsuranceCoverageInfoScreen.openCancelDialog(target as InsuranceCoverageInfoScreen)
+                (target as InsuranceCoverageInfoScreen).showCancelDialog()
             }
 
             4 -> {
@@ -62,7 +66,7 @@ class DialogOptionClickListener(val kind: Int, val target: Any?) :
 
             5 -> {
                 val fragment: DiscountAddonDialogFragment = target as DiscountAddonDialogFragment
-                fragment.viewModel.applyDiscount()
+                fragment.viewModel.onPurchase()
             }
 
             6 -> {
@@ -75,9 +79,9 @@ class DialogOptionClickListener(val kind: Int, val target: Any?) :
             7 -> {
                 val card: SupportCard = target as SupportCard
                 val listener: SupportHelpFragment.CardClickListener =
-                    card.actionListener as SupportHelpFragment.CardClickListener
+                    card.mActionListener as SupportHelpFragment.CardClickListener
                 // The ordinal of the card's action type selects the fragment type code to open
-                when (card.actionType.ordinal) {
+                when (card.mActionType.ordinal) {
                     0 -> {
                         listener.fragment.callbacks?.createFragmentByType(2019, false)
                     }
@@ -150,8 +154,8 @@ class DialogOptionClickListener(val kind: Int, val target: Any?) :
                     ActivityCompat.requestPermissions(fragment.requireActivity(), arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 123)
                 } else {
                     // Prepares the fragment before the view model starts the test.
-                    fragment.prepareSpeedTest()
-                    fragment.viewModel.startSpeedTest()
+                    fragment.requestLocation()
+                    fragment.viewModel.runTest()
                 }
             }
 
@@ -165,25 +169,28 @@ class DialogOptionClickListener(val kind: Int, val target: Any?) :
 
             13 -> {
                 val fragment: SphereEmailConfirmationFragment = target as SphereEmailConfirmationFragment
-                fragment.viewModel.resendEmail()
+                fragment.viewModel.submitEmail()
             }
 
             14 -> {
                 val fragment: SphereActivatePassportFragment = target as SphereActivatePassportFragment
                 // Tracking follows the activation call on every click. It does not wait for
                 // activation to succeed.
-                fragment.viewModel.activatePassport(false)
-                fragment.analyticsService.value.trackActivatePassport()
+                fragment.viewModel.onRefreshData()
+                fragment.analyticsService.trackConfirmActivationClicked()
             }
 
             15 -> {
-                PaymentSheetAddPaymentMethodFragment.E0(target as PaymentSheetAddPaymentMethodFragment, view)
+                val sheetViewModel = (target as PaymentSheetAddPaymentMethodFragment).sheetViewModel
+                sheetViewModel.lastSelectedPaymentMethod = sheetViewModel.selection.value
+                sheetViewModel.updateSelection(PaymentSelection.GooglePay)
             }
 
             else -> {
                 // Every kind not listed above lands here, including negative values, so an unknown
                 // kind casts the target as this adapter.
-                PaymentMethodsAdapter.k(target as PaymentMethodsAdapter, view)
+                val adapter = target as PaymentMethodsAdapter
+                (adapter.addPaymentMethodArgs as MutableLiveData).value = adapter.addCardArgs
             }
         }
     }

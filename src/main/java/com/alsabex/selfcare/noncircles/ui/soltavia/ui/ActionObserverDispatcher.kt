@@ -63,7 +63,7 @@ class ActionObserverDispatcher(
                 }
             }
             1 -> {
-                (target as IntlBillFragment).navigator?.showFragment(2057, false)
+                (target as IntlBillFragment).listener?.createFragmentByType(2057, false)
             }
             2 -> {
                 val fragment = target as ZendeskTicketChatHistoryFragment

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.alsabex.selfcare.noncircles.ui.velrivel.widget
 
 import analytics3.ActionListener
@@ -23,7 +25,7 @@ import com.alsabex.selfcare.v2.settings.view.SettingsAdapter
 import com.stripe.android.view.ShippingMethodAdapter
 import app.compatibility.BottomCtaButtonData
 import kotlin.jvm.internal.Ref
-import products.RtzProduct
+import app.shop.model.ProgressDetails as RtzProduct
 import app.settings.items.RoamingRatesItem
 import app.home.model.HeroComponentData
 import zendesk.commonui.BottomSheetAttachmentAction
@@ -79,7 +81,7 @@ class WidgetClickListener(val clickType: Int, val firstArg: Any, val secondArg: 
                 (sweetnerAdapter.context as ActionListener).onAction(model.zendesk, null)
             }
             2 -> {
-                WhitePagesListingDialog.onListingClick(firstArg as WhitePagesListingDialog, secondArg as Ref.BooleanRef)
+                (firstArg as WhitePagesListingDialog).onSubmit(secondArg as Ref.BooleanRef)
             }
             3 -> {
                 val buttonData = firstArg as BottomCtaButtonData
@@ -108,7 +110,7 @@ class WidgetClickListener(val clickType: Int, val firstArg: Any, val secondArg: 
                 val telcoProfileDelegate = firstArg as TelcoProfileDelegate
                 val profileCard = secondArg as ProfileCard
 
-                telcoProfileDelegate.viewModel.handleAction(profileCard.action)
+                telcoProfileDelegate.delegate.emitAction(profileCard.action)
             }
             5 -> {
                 with (firstArg as RTZProductListFragment) {
@@ -122,8 +124,8 @@ class WidgetClickListener(val clickType: Int, val firstArg: Any, val secondArg: 
                     val loadingView = secondArg as LoadingTextView
                     // A missing button or title reaches the log as the text "null" rather than
                     // failing.
-                    instrumentation.onOrderClicked(addon.button?.title.toString())
-                    viewModel.actionStatus = RalneNorOrderViewModel.ActionStatus.ordering
+                    instrumentation.trackConfirmClick(addon.button?.title.toString())
+                    viewModel.status = RalneNorOrderViewModel.ActionStatus.ordering
                     viewModel.refresh(false)
                     isCancelable = false
                     loadingView.setLoading(loadingView.context, true)
@@ -133,15 +135,12 @@ class WidgetClickListener(val clickType: Int, val firstArg: Any, val secondArg: 
                 val settingsAdapter = firstArg as SettingsAdapter
                 val roamingRatesItem = secondArg as RoamingRatesItem
 
-                settingsAdapter.viewModel.openRoamingRates(roamingRatesItem.settingsId)
+                settingsAdapter.viewModel.navigateTo(roamingRatesItem.settingsId)
             }
-            // Passes the adapter, view holder and clicked view through unchanged.
+            // Selects the clicked view holder's row in the adapter.
             8 -> {
-                ShippingMethodAdapter.h(
-                    firstArg as ShippingMethodAdapter,
-                    secondArg as ShippingMethodAdapter.ShippingMethodViewHolder,
-                    v
-                )
+                (firstArg as ShippingMethodAdapter).selectedIndex =
+                    (secondArg as ShippingMethodAdapter.ShippingMethodViewHolder).bindingAdapterPosition
             }
             else -> {
                 // Reached by any clickType other than 0 to 8, including negative values.

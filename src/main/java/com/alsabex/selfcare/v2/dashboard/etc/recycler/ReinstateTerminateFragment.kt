@@ -194,7 +194,7 @@ class ReinstateTerminateFragment : MVVMBaseFragment() {
     }
   }
 
-  private fun handleViewState(viewState: ReinstateTerminateViewModel.State2) {
+  fun handleViewState(viewState: ReinstateTerminateViewModel.State2) {
     if (viewState is ReinstateTerminateViewModel.State2.Details) {
       viewState.details.planDetails?.let { plan ->
         with(adapter) {

@@ -15,7 +15,7 @@ class DiscountAddonView(
     context: Context,
     val addon: DiscountAddon,
     val viewModel: RalneNorOrderViewModel,
-    private val instrumentation: RalneNorTracker
+    val instrumentation: RalneNorTracker
 ) : BaseItemView(context) {
 
     override fun bind(binding: ItemBinding) {

@@ -9,7 +9,7 @@ class PollItemViewHolder(
     adapter: PollGameRecyclerViewAdapter
 ) : AbsPollViewHolder(itemView, adapter) {
 
-    companion object
+    companion object {}
 
     /**
      * The whole row is one tap target and always reports choice 0.

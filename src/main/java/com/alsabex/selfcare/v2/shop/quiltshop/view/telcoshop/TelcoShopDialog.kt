@@ -17,7 +17,7 @@ import com.alsabex.selfcare.v2.shop.quiltshop.viewmodel.TelcoShopViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import analytics4.ShopTracker
 import app.binding.ProductDialogBaseBinding
-import utils.ResourceUtils
+import com.alsabex.selfcare.util.UnitFormatter as ResourceUtils
 import instrumentation2.ClickStreamTracker
 import java.util.Calendar
 import java.util.Locale
@@ -44,7 +44,7 @@ class TelcoShopDialog(context: MainActivity,
     }
 
     private val disposables = CompositeDisposable()
-    private val analytics = o_2()
+    private val analytics = o_2
 
     private val binding: ProductDialogBaseBinding = ProductDialogBaseBinding.inflate(layoutInflater, null, false)
 
@@ -91,7 +91,7 @@ class TelcoShopDialog(context: MainActivity,
                 }
             }
 
-            binding.titleText.setOnClickListener {
+            binding.ctaButton.setOnClickListener {
                 // Non-addon products send the chosen start as epoch milliseconds in a string.
                 // Addons subscribe without a date.
                 val timeInMillis = selectedDate.timeInMillis
@@ -105,8 +105,8 @@ class TelcoShopDialog(context: MainActivity,
                 }
                 // The sheet cannot be cancelled while the purchase is loading.
                 this.setCancelable(false)
-                binding.titleText.setLoading(context, true)
-                shopInstrumentation.addonTracker.trackBoostBuy(selectedVariant?.id ?: "", ViewIdentifierType.boost.name, null)
+                binding.ctaButton.setLoading(context, true)
+                shopInstrumentation.addonTracker?.trackBoostBuy(selectedVariant?.id ?: "", ViewIdentifierType.boost.name, null)
             }
 
             // The variant counter is only shown when there is more than one variant, and each pick
@@ -114,7 +114,7 @@ class TelcoShopDialog(context: MainActivity,
             if (productVariants.size > 1) {
                 with(binding.productCounter) {
                     setList(productVariants)
-                    m_2.g(disposables, ProductUnitCounterView.EventBus.unitSubject.ofType(ProductVariantsItem::class.java)
+                    m_2.g(disposables, ProductUnitCounterView.Subjects.unitSubject.ofType(ProductVariantsItem::class.java)
                         .subscribe { variant ->
                             selectedVariant = variant
                             // Falls back to the first variant if the event leaves no selection.
@@ -145,7 +145,7 @@ class TelcoShopDialog(context: MainActivity,
         }
 
         with(binding) {
-            changeDateText.text = timeStr
+            timeText.text = timeStr
             startDateLabel.text = SimpleDateFormat("EEE dd MMM", Locale.ENGLISH).format(chosenDate)
             val startDate = Calendar.getInstance().apply {
                 time = chosenDate
@@ -155,23 +155,23 @@ class TelcoShopDialog(context: MainActivity,
                     add(Calendar.DAY_OF_MONTH, (it - 1))
                 }
             }
-            productCounterLabel.text = SimpleDateFormat("EEE dd MMM", Locale.ENGLISH).format(startDate.time)
-            costContainer.visibility = View.VISIBLE
+            endDateText.text = SimpleDateFormat("EEE dd MMM", Locale.ENGLISH).format(startDate.time)
+            endDateContainer.visibility = View.VISIBLE
         }
     }
 
     private fun bindVariant(productVariant: ProductVariantsItem) {
         val properties = mapOf("identifier" to (productVariant.id
             ?: ""), "identifierType" to "boost")
-        ClickStreamTracker.track(R.string.shop_roaming_popup, ViewIdentifierType.uuid, UserAction.click,
-            ResourceUtils.getString(R.string.shop_roaming_popup), properties)
+        ClickStreamTracker.track(ResourceUtils.getString(R.string.shop_roaming_popup), ViewIdentifierType.uuid, null,
+            UserAction.click, null, properties)
         with(binding) {
-            totalCostText.text = productVariant.popupTitle
+            titleText.text = productVariant.popupTitle
             subtitleText.text = productVariant.popupDescription
-            ctaButton.text = productVariant.price
+            totalCostText.text = productVariant.price
             endDateText.text = productVariant.popupSubtitle
-            dismissButton.text = productVariant.changeDateButton?.title
-            titleText.text = productVariant.popupButton?.title
+            changeDateText.text = productVariant.changeDateButton?.title
+            ctaButton.text = productVariant.popupButton?.title ?: ""
             // The footer is only made visible when it has text.
             productVariant.popupFooter?.takeIf { it.isNotEmpty() }?.also {
                 descriptionText.run {

@@ -38,7 +38,7 @@ internal class SphereSelectCountryFragment : MVVMBaseFragment() {
     private val selectCountryViewModel by viewModel<SphereSelectCountryViewModel>()
     override val viewModel: SphereSelectCountryViewModel
         get() = selectCountryViewModel
-    private val tracker: TopUpTracker by lazy { get<TopUpTracker>() }
+    val tracker: TopUpTracker by lazy { get<TopUpTracker>() }
     override fun getScreenTitle(): String = ""
     override fun getFragmentTag(): String = SphereSelectCountryFragment::class.java.simpleName
     override fun getMenuResId(): Int = R.menu.action_search_menu

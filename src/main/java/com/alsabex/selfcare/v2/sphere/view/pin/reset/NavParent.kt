@@ -9,4 +9,6 @@ interface NavParent {
     fun dismiss()
     fun onLockExpired()
     fun onActionClicked()
+    fun showLoading()
+    fun dismissLoading()
 }

@@ -39,6 +39,15 @@ class SpherePinResetFragment : SphereArcedMVVMFragment(), NavParent {
         mViewModel.securityCodeLiveData.observe(this, TaggedObserver(10, this))
     }
 
+    /** Shows the progress layout over the reset screens. */
+    override fun showLoading() {
+        mViewModel.refreshing.value = true
+    }
+
+    override fun dismissLoading() {
+        mViewModel.refreshing.value = false
+    }
+
     override fun dismiss() {
         activity?.onBackPressed()
     }

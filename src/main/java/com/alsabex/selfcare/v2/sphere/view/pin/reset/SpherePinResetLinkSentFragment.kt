@@ -43,7 +43,7 @@ class SpherePinResetLinkSentFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        navParent.title = R.string.sphere_pin_reset_email_sent_title
+        navParent.setTitle(R.string.sphere_pin_reset_email_sent_title)
 
         // Shows the address stored under "verified_email", not a value from the view model.
         binding.titleView.text = preferences.getString("verified_email")
@@ -56,9 +56,8 @@ class SpherePinResetLinkSentFragment : BaseFragment() {
         }
 
         binding.subtitleView.setOnClickListener{
-            // Posts BACK to the shared view model instead of navigating itself, leaving the move
-            // to whoever observes button.
-            viewModel.button.value = AppEnum.BACK
+            // Goes back through the parent, which leaves the reset flow.
+            navParent.dismiss()
         }
     }
 

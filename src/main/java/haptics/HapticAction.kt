@@ -1,0 +1,8 @@
+package haptics
+
+/**
+ * Something that can give haptic feedback on request.
+ */
+interface HapticAction {
+    fun performHapticFeedback()
+}

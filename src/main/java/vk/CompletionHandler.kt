@@ -1,0 +1,8 @@
+package vk
+
+/**
+ * A completion callback that holds the listener it reports to.
+ */
+interface CompletionHandler {
+    val listener: Any
+}
