@@ -1184,7 +1184,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
                     // When the mime type does not parse, no payload is built; a delayed runnable
                     // runs after 400 ms instead.
                     handler.postDelayed(
-                        ActionRunner(this, 2),
+                        androidx.compose.ui.contentcapture.a_2(2, this),
                         400L
                     )
                 }
