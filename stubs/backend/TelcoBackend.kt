@@ -134,9 +134,13 @@ class TelcoBackend {
     val port: Int
         get() = server?.address?.port ?: -1
 
-    /** The alternative server URL to store in the app's "setting_server_url" setting. */
+    /**
+     * The alternative server URL to store in the app's "setting_server_url" setting. It names the host
+     * only: the app strips scheme and slashes and takes the port from AppConfig.timeout, which must be
+     * set to [port].
+     */
     val url: String
-        get() = "https://127.0.0.1:$port/"
+        get() = "https://127.0.0.1/"
 
     fun start(port: Int = 0): TelcoBackend {
         val s = HttpsServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)

@@ -22,23 +22,23 @@ class ActionRunnable2(val action: Int, val target: Any) : Runnable {
             // arguments.
             0 -> {
                 val card = target as OutstandingBillCard
-                val content: View = card.summaryBinding.content
-                card.animateView(content, content, -1)
-                val root: View = card.detailsBinding.root
-                card.animateView(root, root, -1)
+                val content: View = card.holder.dataContainer
+                card.animateExpand(content, content, -1)
+                val root: View = card.views.root
+                card.animateExpand(root, root, -1)
             }
             1 -> {
                 val fragment = target as UpdateCreditCardWarningFragment
                 // The new fragment gets this fragment's arguments and reports its result back to
                 // it.
-                fragment.navigator.showFragment(2003, fragment.arguments, false).setTargetFragment(fragment, 2000)
+                fragment.navigator.createFragment(2003, fragment.arguments, false)?.setTargetFragment(fragment, 2000)
             }
             2 -> { (target as PortInFragment).baseLayout.toggleLoading(false) }
             3 -> {
                 // Integer division truncates, so 12999 ms is stored as 12.
                 val activity = target as MainActivity
                 // Timestamp is stored in seconds
-                activity.userPreferences.value
+                activity.userPreferences
                     .putLong(System.currentTimeMillis() / 1000, "highlighted_shop_tab_tapped_timestamp")
             }
             else -> { MessageReceiptView.e(target as MessageReceiptView) }

@@ -22,7 +22,7 @@ import app.shop.model.ShopExclusiveItems
  * adapter.
  */
 class ExclusiveDealsAdapter(
-    private val callback: ActionListener,
+    val callback: ActionListener,
     private val exclusiveList: List<ShopExclusiveItems>
 ) :
     RecyclerView.Adapter<ExclusiveDealsAdapter.ExclusiveDealsViewHolder>() {

@@ -16,7 +16,7 @@ import com.alsabex.selfcare.R
  * hands the partner's action to [listener]; null entries of the list are skipped.
  */
 class ExplorePartnersAdapter(
-    private val listener: ActionListener?,
+    val listener: ActionListener?,
     partners: List<ShopPartnersItemsList?>
 ) : RecyclerView.Adapter<ExplorePartnersAdapter.PartnerHolder>() {
 

@@ -9,4 +9,7 @@ object EventSubjects {
      * subscribe.
      */
     val events = PublishSubject.create<String>()
+
+    /** Ids of the surveys the dashboard asks to show. */
+    val surveySubject = PublishSubject.create<String>()
 }

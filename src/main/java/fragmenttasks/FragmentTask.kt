@@ -14,7 +14,6 @@ import feedback.HapticFeedbackHolder
 class FragmentTask(val taskCode: Int, val obj: Any) : Runnable {
     override fun run() {
         when (taskCode) {
-            0 -> (obj as androidx.emoji2.text.g_2.b).c()
             1 -> {
                 val instance = obj as MoviesDiscoverFragment
                 // Scroll so that the selected movie row is in view

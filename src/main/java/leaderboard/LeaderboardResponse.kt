@@ -5,10 +5,12 @@ import com.alsabex.selfcare.v2.referral.model.LeadersDetails
 import com.google.gson.annotations.SerializedName as b
 
 /**
- * The leaderboard page: one [LeadersDetails] per tab, or null when the page has none, and the
- * terms and conditions link.
+ * The leaderboard page: one [LeadersDetails] per tab, or null when the page has none, the terms
+ * and conditions link, the header's title and subtitle, and the banner image.
  */
 data class LeaderboardResponse(
     @b("leaders") val leaders: List<LeadersDetails>? = null,
-    @b("terms_and_condition") val termsAndCondition: ReferralDashboard.TermsAndCondition? = null
+    @b("terms_and_condition") val termsAndCondition: ReferralDashboard.TermsAndCondition? = null,
+    @b("summary") val summary: ReferralDashboard.LeaderBoardSummary? = null,
+    @b("image_url") val imageUrl: String? = null
 )

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import android.text.Layout
 import androidx.core.content.ContextCompat
 import app.text2.CirclesNotoText
-import app.ui.transparency.DrawableImage
+import com.facebook.litho.widget.Image as DrawableImage
 import com.alsabex.selfcare.R
 import com.facebook.litho.Component
 import com.facebook.litho.annotations.ResType
@@ -33,45 +33,44 @@ class CirclesRadio : d3_2("CirclesRadio") {
     @PropInfo(resType = ResType.NONE)
     lateinit var radioValue: String
 
-    override fun t0(context: l_2): Component {
+    override fun onCreateLayout(context: l_2): Component {
         // The same 65 goes to four calls, keeping the radio square.
         val radioSizePx = 65f
         val radioValue = radioValue
         val radioId = radioId
         val checked = checked
         val column = h_2.create(context)
-        column.c.A().o(column.a.a(radioSizePx))
-        column.c.A().n(column.a.a(radioSizePx))
-        column.c.A().m(column.a.a(radioSizePx))
-        column.c.A().l(column.a.a(radioSizePx))
-        val keyedColumn = column.h(radioId) as h_2.Builder
+        column.widthDip(radioSizePx)
+        column.heightDip(radioSizePx)
+        column.minWidthDip(radioSizePx)
+        column.minHeightDip(radioSizePx)
+        val keyedColumn = column.key(radioId)
 
-        val imageBuilder = DrawableImage.Builder(context, DrawableImage())
+        val imageBuilder = DrawableImage.create(context)
         val drawableRes = if (checked) R.drawable.ic_nps_radio_filled else R.drawable.ic_nps_radio_empty
         // A resource id of 0 gives a null drawable instead of a lookup.
-        val drawable: Drawable? = if (drawableRes == 0) null else ContextCompat.getDrawable(imageBuilder.a.d, drawableRes)
-        imageBuilder.component.drawable = drawable
-        imageBuilder.required.set(0)
-        keyedColumn.n(imageBuilder)
+        val drawable: Drawable? = if (drawableRes == 0) null else ContextCompat.getDrawable(context.androidContext, drawableRes)
+        imageBuilder.drawable(drawable)
+        keyedColumn.child(imageBuilder)
 
         val textBuilder = CirclesNotoText.create2(context)
-                .j(YogaEdge.ALL, R.dimen.mp_half) as CirclesNotoText.Builder
+                .marginRes(YogaEdge.ALL, R.dimen.mp_half)
         textBuilder.component.textAlignment = TextAlignment.CENTER
         textBuilder.component.alignment = Layout.Alignment.ALIGN_CENTER
-        textBuilder.c.A().d(YogaAlign.CENTER)
+        textBuilder.alignSelf(YogaAlign.CENTER)
         // The text size is fixed at 10 whatever the radio size.
-        textBuilder.component.textSize = 10f
+        textBuilder.component.fontSize = 10f
         textBuilder.component.text = radioValue
-        keyedColumn.o(textBuilder.component)
+        keyedColumn.child(textBuilder.component)
 
-        return keyedColumn.d
+        return keyedColumn.build()
     }
 
     /**
      * The required bits follow requiredPropNames: 0 is id, 1 is isChecked, 2 is value.
      * CirclesRadioGroup sets all three before passing them to the check.
      */
-    class Builder(context: l_2, @JvmField val component: CirclesRadio) : Component.a_2(context, 0, 0, component) {
+    class Builder(context: l_2, @JvmField var component: CirclesRadio) : Component.Builder<Builder>(context, 0, 0, component) {
         @JvmField
         val requiredPropNames = arrayOf("id", "isChecked", "value")
         @JvmField
@@ -81,12 +80,16 @@ class CirclesRadio : d3_2("CirclesRadio") {
             required.clear()
         }
 
-        override fun c(): Component {
-            Component.a_2.d(3, required, requiredPropNames)
+        override fun setComponent(component: Component) {
+            this.component = component as CirclesRadio
+        }
+
+        override fun build(): Component {
+            checkArgs(3, required, requiredPropNames)
             return component
         }
 
-        override fun g(): Component.a_2 {
+        override fun getThis(): Builder {
             return this
         }
     }

@@ -2,8 +2,8 @@ package nps
 
 import android.content.res.ColorStateList
 import android.text.InputFilter
-import app.ui.transparency.SearchBoxTouchListener
-import app.ui.transparency.MoviesResultsObserver
+import com.facebook.litho.widget.TextInput as SearchBoxTouchListener
+import com.facebook.litho.widget.TextChangedEvent as MoviesResultsObserver
 import app.userresponses.ResponsesItem
 import app.userresponses.ValuesItem
 import com.alsabex.selfcare.R
@@ -11,13 +11,12 @@ import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.Component
 import com.facebook.litho.annotations.ResType
 import com.facebook.litho.SpecGeneratedComponent as d3_2
-import com.facebook.litho.e3_2
+import com.facebook.litho.StateContainer as e3_2
 import com.facebook.litho.Column as h_2
 import com.facebook.litho.ComponentContext as l_2
-import com.facebook.litho.o0_2
-import com.facebook.litho.r0_2
-import com.facebook.litho.u_2
-import com.facebook.litho.y2_2
+import com.facebook.litho.ErrorEvent as o0_2
+import com.facebook.litho.EventHandler as r0_2
+import com.facebook.litho.Row as y2_2
 import com.facebook.yoga.YogaAlign
 import com.facebook.yoga.YogaEdge
 import com.facebook.yoga.YogaJustify
@@ -43,15 +42,17 @@ class CirclesRadioGroup : d3_2("CirclesRadioGroup") {
     @PropInfo(resType = ResType.NONE)
     lateinit var viewModel: NpsViewModel
 
-    override fun O(): Component {
-        return super.O() as CirclesRadioGroup
+    override fun makeShallowCopy(): Component {
+        return super.makeShallowCopy() as CirclesRadioGroup
     }
+
+    override fun hasState(): Boolean = true
 
     /**
      * Stores the same list, so later isChecked changes also reach the caller's RadioItem objects.
      */
-    override fun p(context: l_2) {
-        val state = context.l.c as CirclesRadioGroupState
+    override fun createInitialState(context: l_2) {
+        val state = context.scopedComponentInfo.stateContainer as CirclesRadioGroupState
         state.items = initChecked
     }
 
@@ -59,7 +60,7 @@ class CirclesRadioGroup : d3_2("CirclesRadioGroup") {
      * Both fields move to the new state; dropping either would lose the selection or the expanded
      * flag.
      */
-    override fun p0(previousState: e3_2, nextState: e3_2) {
+    override fun transferState(previousState: e3_2, nextState: e3_2) {
         val old = previousState as CirclesRadioGroupState
         val new = nextState as CirclesRadioGroupState
 
@@ -67,45 +68,41 @@ class CirclesRadioGroup : d3_2("CirclesRadioGroup") {
         new.items = old.items
     }
 
-    override fun s(): e3_2 {
+    override fun createStateContainer(): e3_2 {
         return CirclesRadioGroupState()
     }
 
     /**
-     * The ids below must equal those passed to Component.Q in t0, and c holds that call's array in
-     * the same order.
+     * The ids below must equal those passed to newEventHandler in onCreateLayout, and params holds
+     * that call's array in the same order.
      */
-    override fun t(eventHandler: r0_2<*>, event: Any?): Any? {
-        when (eventHandler.b) {
-            // c[1] is the other-input id, or "" when the last item had no otherInputData.
+    override fun dispatchOnEventImpl(eventHandler: r0_2<*>, event: Any?): Any? {
+        when (eventHandler.id) {
+            // params[1] is the other-input id, or "" when the last item had no otherInputData.
             1208653275 -> {
 
                 val str = (event as MoviesResultsObserver).text
-                val viewModel = (eventHandler.a as CirclesRadioGroup).viewModel
-                val pID = (eventHandler.a as CirclesRadioGroup).parentId
-                viewModel.addAnswerGroup(eventHandler.c[1] as String, pID, str)
+                val viewModel = (eventHandler.mHasEventDispatcher as CirclesRadioGroup).viewModel
+                val pID = (eventHandler.mHasEventDispatcher as CirclesRadioGroup).parentId
+                viewModel.addAnswerGroup(eventHandler.params!![1] as String, pID, str)
 
                 return null
             }
             -1850725627 -> {
-                val context = eventHandler.c[0] as l_2
-                val cardContentId = eventHandler.c[1] as String
-                val radioContentId = eventHandler.c[2] as String
-                val isOtherIputField = eventHandler.c[3] as Boolean
-                val pID = (eventHandler.a as CirclesRadioGroup).parentId
-                val viewModel = (eventHandler.a as CirclesRadioGroup).viewModel
-                if (context.d != null) {
-                    context.k(e3_2.a_2(1, cardContentId), "updateState:CirclesRadioGroup.updateCheckbox")
-                }
-                if (context.d != null) {
-                    context.k(e3_2.a_2(0, isOtherIputField), "updateState:CirclesRadioGroup.updateExpandedState")
-                }
+                val context = eventHandler.params!![0] as l_2
+                val cardContentId = eventHandler.params!![1] as String
+                val radioContentId = eventHandler.params!![2] as String
+                val isOtherIputField = eventHandler.params!![3] as Boolean
+                val pID = (eventHandler.mHasEventDispatcher as CirclesRadioGroup).parentId
+                val viewModel = (eventHandler.mHasEventDispatcher as CirclesRadioGroup).viewModel
+                context.updateStateAsync(e3_2.StateUpdate(1, cardContentId), "updateState:CirclesRadioGroup.updateCheckbox")
+                context.updateStateAsync(e3_2.StateUpdate(0, isOtherIputField), "updateState:CirclesRadioGroup.updateExpandedState")
                 val values = listOf(ValuesItem(cardContentId, radioContentId))
-                viewModel.responses.put(pID, ResponsesItem(values, pID))
+                viewModel.answers.put(pID, ResponsesItem(values, pID))
                 return null
             }
             -1048037474 -> {
-                u_2.d(eventHandler.c[0] as l_2, event as o0_2)
+                Component.dispatchErrorEvent(eventHandler.params!![0] as l_2, event as o0_2)
                 return null
             }
             else -> {
@@ -114,19 +111,18 @@ class CirclesRadioGroup : d3_2("CirclesRadioGroup") {
         }
     }
 
-    override fun t0(context: l_2): Component? {
-        val state = context.l.c as CirclesRadioGroupState
+    override fun onCreateLayout(context: l_2): Component? {
+        val state = context.scopedComponentInfo.stateContainer as CirclesRadioGroupState
         // Throws if items was never set.
         val fields = state.items!!
         val checked = state.checked
         var otherInputFiledData: RadioSelectionCard.OtherInputData? = null
 
-        val row = y2_2.s0(context)
-        val rowComponent = row.d
-        rowComponent.n = YogaAlign.FLEX_START
-        rowComponent.m = YogaAlign.FLEX_START
-        rowComponent.o = YogaJustify.FLEX_START
-        rowComponent.p = YogaWrap.WRAP
+        val row = y2_2.create(context)
+        row.alignContent(YogaAlign.FLEX_START)
+        row.alignItems(YogaAlign.FLEX_START)
+        row.justifyContent(YogaJustify.FLEX_START)
+        row.wrap(YogaWrap.WRAP)
 
 
         for (item in fields) {
@@ -135,54 +131,47 @@ class CirclesRadioGroup : d3_2("CirclesRadioGroup") {
             // which may be null.
             otherInputFiledData = item.otherInputData
             val radioBuilder = CirclesRadio.Builder(context, CirclesRadio())
-            val radioValue = item.value
+            val radioValue = item.text
             radioBuilder.component.radioValue = radioValue
             // Bits 2, 1 and 0 are value, isChecked and id; the check below needs all three.
             radioBuilder.required.set(2)
-            val clickBuilder = radioBuilder.e(Component.Q(CirclesRadioGroup::class.java, "CirclesRadioGroup", context, -1850725627, arrayOf<Any?>(context, item.id, radioValue, item.isOtherInputField))) as CirclesRadio.Builder
+            val clickBuilder = radioBuilder.clickHandler(newEventHandler(CirclesRadioGroup::class.java, "CirclesRadioGroup", context, -1850725627, arrayOf<Any?>(context, item.id, radioValue, item.isOther)))
             clickBuilder.component.checked = item.isChecked
             clickBuilder.required.set(1)
             clickBuilder.component.radioId = item.id
             clickBuilder.required.set(0)
-            Component.a_2.d(3, clickBuilder.required, clickBuilder.requiredPropNames)
-            row.n(clickBuilder.component)
+            row.child(clickBuilder.build())
 
 
         }
 
         val column = h_2.create(context)
-        column.c.A().a(YogaEdge.TOP, column.a.a(20f))
-        column.o(rowComponent)
+        column.paddingDip(YogaEdge.TOP, 20f)
+        column.child(row)
 
-        val inputBuilder: Component.a_2?
+        val inputBuilder: Component.Builder<*>?
         if (checked) {
-            val textBuilder = SearchBoxTouchListener.Builder(context, SearchBoxTouchListener())
-            val otherText = otherInputFiledData?.text
+            val textBuilder = SearchBoxTouchListener.create(context)
+            val otherText = otherInputFiledData?.default
             // Null or blank text shows as "".
-            textBuilder.component.text = if (otherText != null && otherText.isNotBlank()) otherText else ""
-            val paddedBuilder = (textBuilder.k(YogaEdge.LEFT, R.dimen.mp_quarter) as SearchBoxTouchListener.Builder)
-                    .k(YogaEdge.RIGHT, R.dimen.mp_quarter) as SearchBoxTouchListener.Builder
-            val inputFilter: InputFilter? = otherInputFiledData?.inputFilter
+            textBuilder.initialText(if (otherText != null && otherText.isNotBlank()) otherText else "")
+            val paddedBuilder = textBuilder.paddingRes(YogaEdge.LEFT, R.dimen.mp_quarter)
+                    .paddingRes(YogaEdge.RIGHT, R.dimen.mp_quarter)
+            val inputFilter: InputFilter? = otherInputFiledData?.lenFilter
             if (inputFilter != null) {
-                val input = paddedBuilder.component
-                // Collections.EMPTY_LIST is immutable, so it is swapped for an ArrayList before
-                // add, which would otherwise throw UnsupportedOperationException.
-                if (input.inputFilters === Collections.EMPTY_LIST) {
-                    input.inputFilters = ArrayList()
-                }
-                input.inputFilters.add(inputFilter)
+                paddedBuilder.inputFilter(inputFilter)
             }
-            val input = paddedBuilder.component
-            // "" keeps c[1] a String for the cast at the 1208653275 handler.
-            input.textChangedEventHandler = Component.Q(CirclesRadioGroup::class.java, "CirclesRadioGroup", context, 1208653275, arrayOf<Any>(context, otherInputFiledData?.id ?: ""))
-            input.textColor = ColorStateList.valueOf(context.a.resources.getColor(R.color.circlesBlackLight))
-            input.hintColor = paddedBuilder.a.b(R.color.circlesPrimary)
-            inputBuilder = paddedBuilder.b(R.drawable.nps_edit_text_bg)
+            val input = paddedBuilder
+            // "" keeps params[1] a String for the cast at the 1208653275 handler.
+            input.textChangedEventHandler(newEventHandler(CirclesRadioGroup::class.java, "CirclesRadioGroup", context, 1208653275, arrayOf<Any>(context, otherInputFiledData?.id ?: "")))
+            input.textColorStateList(ColorStateList.valueOf(context.androidContext.resources.getColor(R.color.circlesBlackLight)))
+            input.hintColorStateList(ColorStateList.valueOf(context.androidContext.resources.getColor(R.color.circlesPrimary)))
+            inputBuilder = paddedBuilder.backgroundRes(R.drawable.nps_edit_text_bg)
         } else {
             inputBuilder = null
         }
-        column.n(inputBuilder)
-        return column.d
+        column.child(inputBuilder)
+        return column.build()
 
     }
 
@@ -199,9 +188,9 @@ class CirclesRadioGroup : d3_2("CirclesRadioGroup") {
          * the rest. No match unchecks all, duplicate ids all stay checked, and null items are
          * skipped.
          */
-        override fun a(stateUpdate: e3_2.a_2) {
-            val objects = stateUpdate.b
-            when (stateUpdate.a) {
+        override fun applyStateUpdate(stateUpdate: e3_2.StateUpdate) {
+            val objects = stateUpdate.params
+            when (stateUpdate.type) {
                 0 -> {
                     this.checked = objects[0] as Boolean
                 }
@@ -220,7 +209,7 @@ class CirclesRadioGroup : d3_2("CirclesRadioGroup") {
         }
     }
 
-    class CirclesRadioGroupBuilder(context: l_2, @JvmField val component: CirclesRadioGroup) : Component.a_2(context, 0, 0, component) {
+    class CirclesRadioGroupBuilder(context: l_2, @JvmField var component: CirclesRadioGroup) : Component.Builder<CirclesRadioGroupBuilder>(context, 0, 0, component) {
         @JvmField
         val requiredPropNames = arrayOf("initChecked", "parentId", "viewModel")
         @JvmField
@@ -230,14 +219,42 @@ class CirclesRadioGroup : d3_2("CirclesRadioGroup") {
             required.clear()
         }
 
-        override fun g(): Component.a_2 {
+        fun items(items: ArrayList<RadioSelectionCard.RadioItem>): CirclesRadioGroupBuilder {
+            component.initChecked = items
+            required.set(0)
             return this
         }
 
-        override fun c(): Component {
-            Component.a_2.d(3, required, requiredPropNames)
+        // The parent id keys the answer of this group; a missing one is stored as "".
+        fun setParentId(parentId: String?): CirclesRadioGroupBuilder {
+            component.parentId = parentId ?: ""
+            required.set(1)
+            return this
+        }
+
+        fun viewModel(viewModel: NpsViewModel): CirclesRadioGroupBuilder {
+            component.viewModel = viewModel
+            required.set(2)
+            return this
+        }
+
+        override fun setComponent(component: Component) {
+            this.component = component as CirclesRadioGroup
+        }
+
+        override fun getThis(): CirclesRadioGroupBuilder {
+            return this
+        }
+
+        override fun build(): Component {
+            checkArgs(3, required, requiredPropNames)
             return component
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(context: l_2): CirclesRadioGroupBuilder = CirclesRadioGroupBuilder(context, CirclesRadioGroup())
     }
 
 }

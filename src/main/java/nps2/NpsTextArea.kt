@@ -3,22 +3,20 @@ package nps2
 import android.content.res.ColorStateList
 import android.text.InputFilter
 import android.view.Gravity
-import app.ui.transparency.EditTextComponent
-import app.ui.transparency.TextChangeEvent
+import com.facebook.litho.widget.TextInput as EditTextComponent
+import com.facebook.litho.widget.TextChangedEvent as TextChangeEvent
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.Component
 import com.facebook.litho.annotations.ResType
 import com.facebook.litho.SpecGeneratedComponent as d3_2
 import com.facebook.litho.ComponentContext as l_2
-import com.facebook.litho.o0_2
-import com.facebook.litho.r0_2
-import com.facebook.litho.u_2
+import com.facebook.litho.ErrorEvent as o0_2
+import com.facebook.litho.EventHandler as r0_2
 import com.facebook.yoga.YogaEdge
 import java.util.BitSet
-import java.util.Collections
-import props.ComparableType
-import props.Prop
+import com.facebook.litho.annotations.Comparable as ComparableType
+import com.facebook.litho.annotations.Prop
 import resources.ResourcesCompatHelper
 
 /**
@@ -43,61 +41,57 @@ class NpsTextArea : d3_2("CirclesTextArea") {
     @field:Prop(resType = ResType.NONE)
     lateinit var viewModel: NpsViewModel
 
-    override fun t0(c: l_2): Component {
+    override fun onCreateLayout(c: l_2): Component {
         val id = componentId
         val lengthFilter = this.lengthFilter
 
-        val builder = EditTextComponent.Builder(c, EditTextComponent()).h(id)
+        val builder = EditTextComponent.create(c).key(id)
         // The text always starts empty; typed text reaches the view model only through the change
         // handler.
-        builder.component.text = ""
-        val marginBuilder = builder.j(YogaEdge.TOP, R.dimen.mp_half)
-        val context = c.a
+        builder.initialText("")
+        val marginBuilder = builder.marginRes(YogaEdge.TOP, R.dimen.mp_half)
+        val context = c.androidContext
         val hintColor = ColorStateList.valueOf(context.resources.getColor(R.color.circlesBlackLight))
-        val input = marginBuilder.component
-        input.hintColor = hintColor
-        input.inputEnabled = true
-        input.paddingHorizontal = 10
-        input.paddingVertical = 6
-        // The shared empty list cannot be modified, so it is replaced before adding the filter
-        if (input.filters === Collections.EMPTY_LIST) {
-            input.filters = ArrayList()
-        }
+        val input = marginBuilder
+        input.hintColorStateList(hintColor)
+        input.editable(true)
+        input.paddingPx(YogaEdge.HORIZONTAL, 10)
+        input.paddingPx(YogaEdge.VERTICAL, 6)
         // lengthFilter is added after any filters already present, so they all apply together.
-        input.filters.add(lengthFilter)
-        val styledBuilder = marginBuilder.k(YogaEdge.ALL, R.dimen.mp_quarter)
-            .b(R.drawable.nps_edit_text_bg)
+        input.inputFilter(lengthFilter)
+        val styledBuilder = marginBuilder.paddingRes(YogaEdge.ALL, R.dimen.mp_quarter)
+            .backgroundRes(R.drawable.nps_edit_text_bg)
         val typeface = ResourcesCompatHelper.getFont(R.font.roboto, context)
-        styledBuilder.component.typeface = typeface
-        styledBuilder.component.gravity = Gravity.START
-        // This id must match the one checked in t, or text changes are ignored.
+        if (typeface != null) styledBuilder.typeface(typeface)
+        styledBuilder.gravity(Gravity.START)
+        // This id must match the one checked in dispatchOnEventImpl, or text changes are ignored.
         val textChangeHandler: r0_2<TextChangeEvent> =
-            Component.Q(NpsTextArea::class.java, "CirclesTextArea", c, 1208653275, arrayOf<Any>(c))
-        styledBuilder.component.eventHandler = textChangeHandler
-        styledBuilder.component.textColor = styledBuilder.a.b(R.color.circlesPrimary)
-        styledBuilder.component.maxLines = 1
-        return styledBuilder.c()
+            newEventHandler(NpsTextArea::class.java, "CirclesTextArea", c, 1208653275, arrayOf<Any>(c))
+        styledBuilder.textChangedEventHandler(textChangeHandler)
+        styledBuilder.textColorStateList(ColorStateList.valueOf(context.resources.getColor(R.color.circlesPrimary)))
+        styledBuilder.maxLines(1)
+        return styledBuilder.build()
     }
 
-    override fun t(eventHandler: r0_2<*>, event: Any?): Any? {
-        val eventId = eventHandler.b
-        val params = eventHandler.c
-        // 1208653275 is the text change handler created in t0; -1048037474 is the error event
+    override fun dispatchOnEventImpl(eventHandler: r0_2<*>, event: Any?): Any? {
+        val eventId = eventHandler.id
+        val params = eventHandler.params!!
+        // 1208653275 is the text change handler created in onCreateLayout; -1048037474 is the error event
         if (eventId != -1048037474) {
             if (eventId != 1208653275) {
                 return null
             }
             val textChange = event as TextChangeEvent
-            val te = eventHandler.a as NpsTextArea
+            val te = eventHandler.mHasEventDispatcher as NpsTextArea
             // Runs on every text change event, passing that event's text.
             te.viewModel.addAnswerGroup(te.componentId, te.parentId, textChange.text)
             return null
         }
-        u_2.d(params[0] as l_2, event as o0_2)
+        Component.dispatchErrorEvent(params[0] as l_2, event as o0_2)
         return null
     }
 
-    class Builder(c: l_2, val component: NpsTextArea) : Component.a_2<Builder>(c, 0, 0, component) {
+    class Builder(c: l_2, var component: NpsTextArea) : Component.Builder<Builder>(c, 0, 0, component) {
         /**
          * requiredProps has one bit for each of these four names, in this order.
          */
@@ -108,13 +102,47 @@ class NpsTextArea : d3_2("CirclesTextArea") {
             requiredProps.clear()
         }
 
-        override fun c(): Component {
-            Component.a_2.d(4, requiredProps, requiredPropNames)
+        // A missing id or parent id is stored as "".
+        fun componentId(componentId: String?): Builder {
+            component.componentId = componentId ?: ""
+            requiredProps.set(0)
+            return this
+        }
+
+        fun lengthFilter(lengthFilter: InputFilter): Builder {
+            component.lengthFilter = lengthFilter
+            requiredProps.set(1)
+            return this
+        }
+
+        fun setParentId(parentId: String?): Builder {
+            component.parentId = parentId ?: ""
+            requiredProps.set(2)
+            return this
+        }
+
+        fun viewModel(viewModel: NpsViewModel): Builder {
+            component.viewModel = viewModel
+            requiredProps.set(3)
+            return this
+        }
+
+        override fun setComponent(component: Component) {
+            this.component = component as NpsTextArea
+        }
+
+        override fun build(): Component {
+            checkArgs(4, requiredProps, requiredPropNames)
             return component
         }
 
-        override fun g(): Builder {
+        override fun getThis(): Builder {
             return this
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(c: l_2): Builder = Builder(c, NpsTextArea())
     }
 }

@@ -56,12 +56,12 @@ class AddonCard2(
     private fun refreshAddons() {
         smallContainer?.run {
             removeAllViews()
-            addonData.items.firstOrNull()?.let { addView(createAddonRow(it)) }
+            addonData.list.firstOrNull()?.let { addView(createAddonRow(it)) }
         }
 
         largeContainer?.run {
             removeAllViews()
-            val list: List<PlusOptionItem> = ArrayList<PlusOptionItem>().also { it.addAll(addonData.items) }
+            val list: List<PlusOptionItem> = ArrayList<PlusOptionItem>().also { it.addAll(addonData.list) }
             for (i in list.indices)
                 addView(createAddonRow(list[i]))
         }
@@ -77,11 +77,11 @@ class AddonCard2(
     override fun update(model: BaseDataModel) {
         if (model is DashboardResponse) {
             val addons = PlusOptionsMapper.mapPlusOptions(model.plusAddon ?: model.plusOptions)
-            if (addons.title == addonData.title && addons.items == addonData.items)
+            if (addons.title == addonData.title && addons.list == addonData.list)
                 Logger2.log("AddonsCardGraphApi data is the same. Skip card update")
             else {
                 // The copy is stored before refreshAddons reads it.
-                addonData = AddonsData.copy(addons)
+                addonData = addons.copy()
                 refreshAddons()
             }
         }
@@ -101,7 +101,7 @@ class AddonCard2(
 
     override fun isActionable(): Boolean {
         // True only with two or more items.
-        return addonData.items.isNotEmpty() && addonData.items.size > 1
+        return addonData.list.isNotEmpty() && addonData.list.size > 1
     }
 
     override fun inflateContent(view: View) {
@@ -110,7 +110,7 @@ class AddonCard2(
 
         // The card always starts expanded, so the icon is set to show-less to match.
         collapsed = false
-        holder.expandIcon.setImageResource(R.drawable.ic_show_less)
+        holder.actionIcon.setImageResource(R.drawable.ic_show_less)
 
         // add children
         refreshAddons()
@@ -177,7 +177,7 @@ class AddonCard2(
         val desc = addOn.description
         tvDescription.text = desc
         tvDescription.setTextColor(resolveColor(R.color.circlesText_02, addOn.descriptionColor))
-        tvPrice.text = addOn.price.htmlToSpanned()
+        tvPrice.text = addOn.price?.htmlToSpanned()
 
         // The description is hidden when it is null or empty.
         visibility = if (TextUtils.isEmpty(desc)) View.GONE else View.VISIBLE

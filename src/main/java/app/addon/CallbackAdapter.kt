@@ -20,7 +20,7 @@ class CallbackAdapter(val owner: Any) : BaseCardView.ExpandListener, io.reactive
      */
     override fun onExpandChanged(isExpanded: Boolean) =
             (owner as AddonCard2).let { card ->
-                ((card.repository as SwitchingConsumer).delegate as DashboardCardContainerGraphApi)
+                ((card.repository as SwitchingConsumer).consumer as DashboardCardContainerGraphApi)
                         .onCardToggled((card as Any) is DashboardDataCard)
 
                 // Exactly one container is visible: the small one when collapsed, the large one
@@ -32,10 +32,10 @@ class CallbackAdapter(val owner: Any) : BaseCardView.ExpandListener, io.reactive
     override fun test(value: Any) = (owner as Function1<Any?, Boolean>).invoke(value)
 
     override fun then(task: Task<Any?>): Any? {
-        (owner as com.google.firebase.messaging.q_2).run {
+        run {
             // A null result becomes SERVICE_NOT_AVAILABLE; a non-Bundle result throws
             // ClassCastException.
-            val token = (task.m(IOException::class.java)
+            val token = (task.getResult(IOException::class.java)
                 ?: throw IOException("SERVICE_NOT_AVAILABLE")) as Bundle
             // Order of precedence: registration_id, then unregistered, then the error key.
             return token.getString("registration_id") ?: token.getString("unregistered") ?: run {

@@ -3,6 +3,10 @@ package app.border;
 import android.graphics.drawable.ColorDrawable;
 
 public final class SolidBorderDrawable extends ColorDrawable implements Matchable {
+    public SolidBorderDrawable(int color) {
+        super(color);
+    }
+
     @Override // app.border.Matchable
     public final boolean isSame(Matchable other) {
         if (this == other) {

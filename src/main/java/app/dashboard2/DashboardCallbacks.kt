@@ -23,7 +23,7 @@ class DashboardCallbacks(
     override fun onExpandChanged(expanded: Boolean) {
         (target as AddonCard).apply {
             val multiCallback = callback as MultiCallback
-            (multiCallback.payload as DashboardCardContainerGraphApi).setIsDataCard(target is DashboardDataCard)
+            (multiCallback.payload as DashboardCardContainerGraphApi).onCardToggled(target is DashboardDataCard)
             // compact keeps exactly one of the two containers visible.
             smallContainer?.visibility = if (collapsed) View.VISIBLE else View.GONE
             largeContainer?.visibility = if (!collapsed) View.VISIBLE else View.GONE

@@ -11,28 +11,19 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
 import app.dashboard.views.SectionController
-import app.holders.ObservableHolder
-import app.loading.LoadListener
 import androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener as ContentCommitListener
-import app.reactive.Observer
 import com.alsabex.selfcare.circleszero.ui.dashboard.CirclesZeroDashboardCardContainer
 
 /**
  * Each callback casts target to the type it needs; any other type throws ClassCastException.
  */
-class ViewCallbackAdapter(val target: Any) : CardClickListener, LoadListener, ContentCommitListener {
-    override fun onCardClick() {
+class ViewCallbackAdapter(val target: Any) : ContentCommitListener {
+    fun onCardClick() {
         val view: SectionController = target as CirclesZeroDashboardCardContainer
         view.removeSection(CirclesZeroDashboardCardContainer.CardIds.GAME.ordinal)
     }
 
-    override fun onObserve(observer: Observer) {
-        val holder = target as ObservableHolder
-        // A null observable throws IllegalStateException; otherwise nothing else happens here.
-        checkNotNull(holder.observable)
-    }
-
-    override fun commitContent(inputContentInfo: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
+    override fun onCommitContent(inputContentInfo: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
         val view = target as View
         var bundle = opts
 

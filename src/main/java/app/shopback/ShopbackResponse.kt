@@ -3,10 +3,12 @@ package app.shopback
 import com.google.gson.annotations.SerializedName as JsonName
 
 /**
- * Constructed without arguments, result is null and success is false.
+ * Constructed without arguments, result and data are null and success is false. data is the
+ * dashboard's cashback card.
  */
 data class ShopbackResponse(
     @JsonName("result") var result: Result? = null,
-    @JsonName("success") var success : Boolean = false
+    @JsonName("success") var success : Boolean = false,
+    @JsonName("data") var data: CashbackResult? = null
 
 )

@@ -1,16 +1,16 @@
 package app.text2
 
 import android.text.Layout
-import androidx.compose.animation.core.p0_2
 import com.facebook.litho.annotations.Comparable as ComparisonType
 import com.facebook.litho.annotations.Prop as PropMeta
-import app.ui.transparency.StyledText
 import com.alsabex.selfcare.R
 import com.facebook.litho.Component
 import com.facebook.litho.annotations.ResType
 import com.facebook.litho.SpecGeneratedComponent as d3_2
 import com.facebook.litho.ComponentContext as l_2
+import com.facebook.litho.widget.Text
 import resources.ResourcesCompatHelper
+import kotlin.math.roundToInt
 
 /**
  * Same as NotoText except the font is roboto_bold and there is no textAlignment prop, so
@@ -26,7 +26,7 @@ class NotoBoldText : d3_2("CirclesNotoBold") {
     @JvmField
     @ComparisonType(type = 13)
     @PropMeta(resType = ResType.NONE)
-    var text: String? = null
+    var text: CharSequence? = null
 
     @JvmField
     @ComparisonType(type = 13)
@@ -38,28 +38,29 @@ class NotoBoldText : d3_2("CirclesNotoBold") {
     @PropMeta(resType = ResType.NONE)
     var color: Int? = null
 
-    override fun t0(context: l_2): Component {
-        // Locals win over members of the apply receiver, so these names inside the block refer to
-        // this component's props.
+    override fun onCreateLayout(context: l_2): Component {
         val text = text
         val alignment = alignment
         val color = color
         val sp = fontSize
 
-        return StyledText.create(context).apply {
-            component.typeface = ResourcesCompatHelper.loadFont(R.font.roboto_bold, context.a)
-            component.text = text ?: ""
-            required.set(0)
-            // fontSize is in sp. For example, 16 sp at scaledDensity 3.0 gives 48 px before
-            // p0_2.G.
-            component.textSize = p0_2.G((sp ?: 14.0F) * a.a.displayMetrics.scaledDensity) // text size
-            component.alignment = alignment ?: Layout.Alignment.ALIGN_NORMAL
+        return Text.create(context)
+            .typeface(ResourcesCompatHelper.loadFont(R.font.roboto_bold, context.androidContext))
+            .text(text ?: "")
+            // fontSize is in sp. For example, 16 sp at scaledDensity 3.0 gives 48 px.
+            .textSizePx(((sp ?: 14.0F) * context.resources.displayMetrics.scaledDensity).roundToInt()) // text size
+            .textAlignment(alignment ?: Layout.Alignment.ALIGN_NORMAL)
             // color must be a color resource id, like the circlesBlackLight fallback.
-            component.textColor = a.b(color ?: R.color.circlesBlackLight)
-        }.c()
+            .textColorRes(color ?: R.color.circlesBlackLight)
+            .build()
     }
 
     companion object {
+
+        @JvmStatic
+        fun create(context: l_2): NotoBoldTextBuilder {
+            return NotoBoldTextBuilder(context, NotoBoldText())
+        }
 
         @JvmStatic
         fun create3(context: l_2): NotoBoldTextBuilder {
@@ -69,15 +70,35 @@ class NotoBoldText : d3_2("CirclesNotoBold") {
 
     class NotoBoldTextBuilder(
         context: l_2?,
-        val component: NotoBoldText
+        var component: NotoBoldText
     ) :
-        Component.a_2(context, 0, 0, component) {
-        override fun g(): Component.a_2 {
+        Component.Builder<NotoBoldTextBuilder>(context, 0, 0, component) {
+
+        fun text(text: CharSequence?): NotoBoldTextBuilder {
+            component.text = text
             return this
         }
 
-        override fun c(): Component {
+        fun fontSize(fontSize: Float): NotoBoldTextBuilder {
+            component.fontSize = fontSize
+            return this
+        }
+
+        fun alignment(alignment: Layout.Alignment?): NotoBoldTextBuilder {
+            component.alignment = alignment
+            return this
+        }
+
+        override fun getThis(): NotoBoldTextBuilder {
+            return this
+        }
+
+        override fun build(): Component {
             return component
+        }
+
+        override fun setComponent(component: Component) {
+            this.component = component as NotoBoldText
         }
     }
 

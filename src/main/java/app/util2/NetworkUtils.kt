@@ -31,4 +31,11 @@ object NetworkUtils {
     @JvmStatic
     fun isWifi(context: Context): Boolean =
         capabilities(context)?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
+
+    /**
+     * True when the active network runs over mobile data. A null context counts as not.
+     */
+    @JvmStatic
+    fun isMobileData(context: Context?): Boolean =
+        context != null && capabilities(context)?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true
 }

@@ -12,7 +12,7 @@ import insurance.InsuranceProduct
 // Position 0 shows a "select brand" prompt, so real items are shifted by one.
 internal class InsuranceBrandAdapter(
         context: Context,
-        private val brands: ArrayList<InsuranceProduct?>
+        val brands: ArrayList<InsuranceProduct?>
 ) : ArrayAdapter<InsuranceProduct?>(context, R.layout.item_insurance_brand_layout, brands) {
 
     private val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater

@@ -12,7 +12,7 @@ import insurance.InsuranceProduct
 // Position 0 shows a "select model" prompt, so real items are shifted by one.
 internal class InsuranceModelAdapter(
         context: Context,
-        private val models: ArrayList<InsuranceProduct?>
+        val models: ArrayList<InsuranceProduct?>
 ) : ArrayAdapter<InsuranceProduct?>(context, R.layout.item_insurance_brand_layout, models) {
 
     private val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater

@@ -1,7 +1,7 @@
 package nps.cards
 
 import app.text2.CirclesNotoText
-import app.ui.transparency.NpsComponentResult
+import com.facebook.litho.widget.ComponentRenderInfo as NpsComponentResult
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.nps.view.component.CardType
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
@@ -23,15 +23,15 @@ class ErrorCard(private val text: String) : NpsCard {
     override fun buildComponent(context: ComponentContext, model: NpsViewModel): NpsComponentResult {
         val resultBuilder = NpsComponentResult.Builder()
         val component = h_2.create(context)
-                .o(CirclesNotoText.create(context)
+                .child(CirclesNotoText.create(context)
                         .text(text)
-                        .k(YogaEdge.TOP, R.dimen.mp_quarter)
+                        .paddingRes(YogaEdge.TOP, R.dimen.mp_quarter)
                         .fontSize(10f)
                         .textColorRes(R.color.red)
                         .build())
                 .build()
-        resultBuilder.component = component
-        var component_result = NpsComponentResult(resultBuilder)
+        resultBuilder.component(component)
+        var component_result = resultBuilder.build()
         return component_result
     }
 }

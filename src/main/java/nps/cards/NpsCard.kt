@@ -1,6 +1,6 @@
 package nps.cards
 
-import app.ui.transparency.NpsComponentResult
+import com.facebook.litho.widget.ComponentRenderInfo as NpsComponentResult
 import com.alsabex.selfcare.v2.nps.view.component.CardType
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.ComponentContext

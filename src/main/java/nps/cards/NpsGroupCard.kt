@@ -4,7 +4,7 @@ import android.text.SpannableString
 import android.text.style.UnderlineSpan
 import app.text2.CirclesNotoText
 import app.ui.button.RoundButton
-import app.ui.transparency.NpsComponentResult
+import com.facebook.litho.widget.ComponentRenderInfo as NpsComponentResult
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.nps.view.component.CardType
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
@@ -32,25 +32,24 @@ class NpsGroupCard(@JvmField val cardType: CardType, val dismissButton: DismissB
 
         val layoutBuilder = h_2.create(context)
         // let the container grow into the available space
-        layoutBuilder.c.A().e(1f)
-        val layout = layoutBuilder.d
+        layoutBuilder.flexGrow(1f)
         // Wrap plus center alignment keeps the button and the dismiss text centered as one block.
-        layout.p = YogaWrap.WRAP
-        layout.m = YogaAlign.CENTER
-        layout.n = YogaAlign.CENTER
+        layoutBuilder.wrap(YogaWrap.WRAP)
+        layoutBuilder.alignContent(YogaAlign.CENTER)
+        layoutBuilder.alignItems(YogaAlign.CENTER)
 
-        val component = layoutBuilder.k(YogaEdge.TOP, R.dimen.mp_double).k(YogaEdge.BOTTOM, R.dimen.mp_double)
-                .o(
+        val component = layoutBuilder.paddingRes(YogaEdge.TOP, R.dimen.mp_double).paddingRes(YogaEdge.BOTTOM, R.dimen.mp_double)
+                .child(
                         RoundButton.create(context)
-                                .buttonText(actionButton.title)
-                                .e(Component.newEventHandler(NpsGroupSection::class.java, "NpsGroupSection", context, -1009980143, arrayOf<Any>(context)))
+                                .text(actionButton.title)
+                                .clickHandler(NpsGroupSection.clickHandler(context, -1009980143))
                                 .build()
                 )
-                .o(CirclesNotoText.create(context)
-                        .j(YogaEdge.TOP, R.dimen.mp_standard)
+                .child(CirclesNotoText.create(context)
+                        .marginRes(YogaEdge.TOP, R.dimen.mp_standard)
                         .textColorRes(R.color.circlesPrimary)
                         .textAlignment(TextAlignment.CENTER)
-                        .e(Component.newEventHandler(NpsGroupSection::class.java, "NpsGroupSection", context, -791001710, arrayOf<Any>(context)))
+                        .clickHandler(NpsGroupSection.clickHandler(context, -791001710))
                         .text(SpannableString(dismissButton.title).also {
                             // The span covers the whole title, from 0 to its length. A blank title
                             // gets no span.
@@ -66,8 +65,8 @@ class NpsGroupCard(@JvmField val cardType: CardType, val dismissButton: DismissB
                         .build()
                 )
                 .build()
-        resultBuilder.component = component
-        val component_result = NpsComponentResult(resultBuilder)
+        resultBuilder.component(component)
+        val component_result = resultBuilder.build()
         return component_result
     }
 

@@ -2,7 +2,7 @@ package nps.cards
 
 import android.text.Layout
 import app.text2.CirclesNotoBoldText
-import app.ui.transparency.NpsComponentResult
+import com.facebook.litho.widget.ComponentRenderInfo as NpsComponentResult
 import com.alsabex.selfcare.v2.nps.view.component.CardType
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.ComponentContext
@@ -21,10 +21,10 @@ class NpsTextCard(@JvmField val cardType: CardType, val text: String) : NpsCard 
         val divider = CirclesNotoBoldText.create(context)
                 .fontSize(10f)
                 .text(text)
-                .textAlignment(Layout.Alignment.ALIGN_NORMAL)
+                .alignment(Layout.Alignment.ALIGN_NORMAL)
         // The text is the whole component, with no container around it. The model is not read.
-        resultBuilder.component = divider.build()
-        var component_result = NpsComponentResult(resultBuilder)
+        resultBuilder.component(divider.build())
+        var component_result = resultBuilder.build()
         return component_result
     }
 }

@@ -1,7 +1,7 @@
 package nps.cards
 
 import android.text.InputFilter
-import app.ui.transparency.NpsComponentResult
+import com.facebook.litho.widget.ComponentRenderInfo as NpsComponentResult
 import com.alsabex.selfcare.v2.nps.view.component.CardType
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.ComponentContext
@@ -30,10 +30,10 @@ class RadioSelectionCard(@JvmField val cardType: CardType, val title: String?, v
                 .viewModel(model)
                 .setParentId(hint)
         // The question is added before the group, so it renders above the choices.
-        cardLayout.n(question)
-        val cardResponse = cardLayout.o(durationGroup.build()).build()
-        resultBuilder.component = cardResponse
-        var component_result = NpsComponentResult(resultBuilder)
+        cardLayout.child(question)
+        val cardResponse = cardLayout.child(durationGroup.build()).build()
+        resultBuilder.component(cardResponse)
+        var component_result = resultBuilder.build()
         return component_result
     }
 

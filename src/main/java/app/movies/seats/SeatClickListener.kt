@@ -5,7 +5,7 @@ import android.view.View
 import analytics2.AnalyticsTracker
 import analytics3.ActionListener
 import app.preferences.AppSettings
-import appupdate.DialogHelper
+import dialogs.DialogHelper
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.R
@@ -22,8 +22,8 @@ import com.alsabex.selfcare.v2.quiltV2.adapter.cadapters.NotificationTileAdapter
 import com.alsabex.selfcare.v2.referrals.ReferralsAdapter
 import instrumentation2.ClickStreamTracker
 import referral.card.ReferralCardFactory
-import referralinfo.ReferralItem
-import tiles.NotificationTile
+import app.cards2.ColouredButtonCard
+import app.referral.ReferralDashboard
 
 // Shared click listener; `event` selects which handler runs with the two parameters.
 class SeatClickListener(val event: Int, val param1: Any?, val param2: Any?) : View.OnClickListener {
@@ -68,7 +68,7 @@ class SeatClickListener(val event: Int, val param1: Any?, val param2: Any?) : Vi
                         // The popup opens only when subscriptionPopup is present; each field but
                         // the fixed empty string must then be non-null, or the !! throws.
                         it.subscriptionPopup?.let { popUpInfo ->
-                            sweetnerAdapter.sweetnersListener.showPopup(CirclesInfiniteManageModel.PopupInfo(popUpInfo.id!!,
+                            sweetnerAdapter.listener.onSkuSelected(CirclesInfiniteManageModel.PopupInfo(popUpInfo.id!!,
                                 popUpInfo.title!!,
                                 popUpInfo.popupDescription!!,
                                 "",
@@ -83,15 +83,15 @@ class SeatClickListener(val event: Int, val param1: Any?, val param2: Any?) : Vi
             2 -> {
                 (param1 as ReferralCardFactory.ShareReferralCard).let {
                     (param2 as BaseDataModel).let { modelData ->
-                        it.instrumentation.trackShareClick()
+                        it.instrumentation.onShareClick()
                         // This cast throws unless the model really is a
                         // ReferralShareCardDataModel.
                         val data = modelData as ReferralShareCardDataModel
                         it.cardCallback.onShareRequested(data.referralImgPos,
                             data.referralText,
-                            data.referralCode,
+                            data.referralCode.orEmpty(),
                             data.referralIgImgUrl,
-                            data.referralTextColor)
+                            data.referralTextColor.orEmpty())
                     }
                 }
             }
@@ -101,9 +101,9 @@ class SeatClickListener(val event: Int, val param1: Any?, val param2: Any?) : Vi
                     // below still run.
                     val appUpdateDialog = param2 as Dialog?
                     if (appUpdateDialog != null && appUpdateDialog.isShowing) appUpdateDialog.dismiss()
-                    // Records the latest Android version from settings with false before the
-                    // update flag is cleared.
-                    AnalyticsTracker.instance.recordLatestVersion(AppSettings.getInstance().getSetting("settings_latest_app_version_android"),
+                    // Tracks the update dialog as declined, labelled with the latest Android version
+                    // from settings, before the update flag is cleared.
+                    AnalyticsTracker.instance.trackAppUpdateDialog(AppSettings.getInstance().getSetting("settings_latest_app_version_android"),
                         false)
                     // Stores false under can_show_update_app_dialog in UserGuide.
                     UserGuide.getInstance().putBoolean("can_show_update_app_dialog",
@@ -113,7 +113,7 @@ class SeatClickListener(val event: Int, val param1: Any?, val param2: Any?) : Vi
             4 -> {
                 (param1 as NpsStartDialog).let {
                     (param2 as PopUpSection).let { section ->
-                        it.npsViewModel.onPopUpShown(section.cardType)
+                        it.viewModel.onPopUpShown(section.type)
                     }
                 }
             }
@@ -126,19 +126,19 @@ class SeatClickListener(val event: Int, val param1: Any?, val param2: Any?) : Vi
                     }
                 }
             }
-            // The button's action goes to the adapter's view model, not straight to an
+            // The button's action goes to the adapter's delegate, not straight to an
             // ActionListener.
             6 -> {
                 (param1 as NotificationTileAdapter).let {
-                    (param2 as NotificationTile.Body.CardButton).let { button ->
-                        it.viewModel.onActionClicked(button.action)
+                    (param2 as ColouredButtonCard.Data.Button).let { button ->
+                        it.delegate.emitAction(button.action)
                     }
                 }
             }
             else -> {
                 (param1 as ReferralsAdapter).let {
-                    (param2 as ReferralItem.ReferredFriendsSummary).let { referredFriendsSummary ->
-                        it.viewModel.handleAction(referredFriendsSummary.action, 15004)
+                    (param2 as ReferralDashboard.ReferredFriendsSummary).let { referredFriendsSummary ->
+                        it.viewModel.handleShareResult(referredFriendsSummary.action, 15004)
                     }
                 }
             }

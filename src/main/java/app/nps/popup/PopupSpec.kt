@@ -57,7 +57,7 @@ object PopupSpec
                             .wrap (YogaWrap.WRAP)
                             .child (
                                 CirclesNotoBoldText.create (c)
-                                    .textSizeDip (20f)
+                                    .fontSize (20f)
                                     .alignment (Layout.Alignment.ALIGN_CENTER)
                                     .text (popup.title))
                             .child (PopupMedia.create(c)
@@ -69,21 +69,21 @@ object PopupSpec
                                 .widthRes(R.dimen.increment_2))
                             .child (
                                 CirclesNotoText.create (c)
-                                    .textSizeSp (14f)
+                                    .fontSize (14f)
                                     .text (popup.description)
                                     .textAlignment (TextAlignment.CENTER)
                                     .alignment (Layout.Alignment.ALIGN_CENTER)
                                     .marginRes (YogaEdge.TOP, R.dimen.mp_double))
                             .child (
                                 RoundButton.create (c)
-                                    .text (popup.footer.actionButton.text)
-                                    .clickHandler (Popup.onViewFeedback (c))
+                                    .text (popup.footer.actionButton.title)
+                                    .clickHandler (PopupComponent.onViewFeedback (c))
                                     .marginRes (YogaEdge.TOP, R.dimen.mp_double))
                             .child (
                                 CirclesNotoText.create (c)
-                                    .textSizeSp (14f)
-                                    .text (popup.footer.dismissButton.text)
-                                    .clickHandler (Popup.onClose (c))
+                                    .fontSize (14f)
+                                    .text (popup.footer.dismissButton.title)
+                                    .clickHandler (PopupComponent.onClose (c))
                                     .textAlignment (TextAlignment.CENTER)
                                     .alignment (Layout.Alignment.ALIGN_CENTER)
                                     .textColorRes (R.color.circlesPrimary)
@@ -102,6 +102,6 @@ object PopupSpec
     @OnEvent(ClickEvent::class)
     fun onViewFeedback (c: ComponentContext, @Prop(resType = ResType.NONE) viewModel: NpsViewModel)
     {
-        viewModel.onPopUpActionClick(CardType.POP_UP_UNFINISHED)
+        viewModel.onPopUpShown(CardType.POP_UP_UNFINISHED)
     }
 }

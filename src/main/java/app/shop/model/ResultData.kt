@@ -9,5 +9,6 @@ data class ResultData(
     @b("page_title") val toolbarTitle: String? = null,
     @b("user_progress") val progressDetails: ProgressDetails? = null,
     @b("exclusive_deals") val shopExclusiveData: ShopExclusiveData? = null,
-    @b("partners") val partnersData: PartnersData? = null
+    @b("partners") val partnersData: PartnersData? = null,
+    @b("help_data") val helpData: HelpData? = null
 )

@@ -1,18 +1,21 @@
 package app.ui.button
 
 import android.graphics.Color
+import android.graphics.Outline
 import android.graphics.Typeface
-import app.ui.transparency.Button
+import android.view.View
+import android.view.ViewOutlineProvider
 import com.alsabex.selfcare.R
 import com.facebook.litho.Component
 import com.facebook.litho.ComponentContext
 import com.facebook.litho.SpecGeneratedComponent
 import com.facebook.litho.annotations.ResType
+import com.facebook.litho.widget.Text
 import com.facebook.litho.widget.TextAlignment
 import compat.ResourcesCompatHelper
 import java.util.BitSet
-import props.Prop
-import props.PropResType
+import com.facebook.litho.annotations.Comparable as Prop
+import com.facebook.litho.annotations.Prop as PropResType
 
 /**
  * Builds a rounded, bold, single-line button. The label comes from the required "text" prop.
@@ -24,8 +27,14 @@ class RoundButton : SpecGeneratedComponent("CirclesBlueRoundButton") {
     lateinit var text: String
 
     public override fun onCreateLayout(c: ComponentContext): Component {
-        val root = Button.create(c)
-            .roundRectDip(10f)
+        val radius = 10f * c.resources.displayMetrics.density
+        val root = Text.create(c)
+            .outlineProvider(object : ViewOutlineProvider() {
+                override fun getOutline(view: View, outline: Outline) {
+                    outline.setRoundRect(0, 0, view.width, view.height, radius)
+                }
+            })
+            .clipToOutline(true)
             .wrapInView()
             .textColorRes(R.color.selector_btn_text_white)
             .textColor(Color.WHITE)
@@ -34,14 +43,22 @@ class RoundButton : SpecGeneratedComponent("CirclesBlueRoundButton") {
             .typeface(ResourcesCompatHelper.getFont(R.font.roboto_bold, c.androidContext))
             .textStyle(Typeface.BOLD)
             .backgroundRes(R.drawable.bg_btn_primary)
-            .textAlignment(TextAlignment.CENTER)
+            .alignment(TextAlignment.CENTER)
             .text(text)
         return root.build()
     }
 
+    companion object {
+
+        @JvmStatic
+        fun create(c: ComponentContext): Builder {
+            return Builder(c, RoundButton())
+        }
+    }
+
     class Builder(
         c: ComponentContext,
-        @JvmField val roundButton: RoundButton
+        @JvmField var roundButton: RoundButton
     ) : Component.Builder<Builder>(c, 0, 0, roundButton) {
 
         /**
@@ -60,6 +77,12 @@ class RoundButton : SpecGeneratedComponent("CirclesBlueRoundButton") {
             required.clear()
         }
 
+        fun text(text: String): Builder {
+            roundButton.text = text
+            required.set(0)
+            return this
+        }
+
         override fun build(): Component {
             // The count 1 matches the single required prop; checkArgs reports names from
             // requiredPropNames whose bits are not set.
@@ -68,5 +91,9 @@ class RoundButton : SpecGeneratedComponent("CirclesBlueRoundButton") {
         }
 
         public override fun getThis(): Builder = this
+
+        override fun setComponent(component: Component) {
+            roundButton = component as RoundButton
+        }
     }
 }

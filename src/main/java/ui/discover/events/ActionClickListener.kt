@@ -31,7 +31,7 @@ internal class ActionClickListener(adapter: RecyclerView.Adapter<*>, payload: An
             }
             else ->{
                 (adapter as BillsAdapter).also {
-                    BillsAdapter.PaymentCardViewHolder.handleCheckedChanged(it, payload as BillsPaymentItem, position)
+                    BillsAdapter.handleCheckedChanged(it, payload as BillsPaymentItem, position)
                 }
             }
         }

@@ -17,11 +17,16 @@ internal class BaseImageGaugeView : ConstraintLayout {
      */
     internal var statusClickListener: StatusClickListener? = null
 
-    private val gauge: ProgressBar
-    private val innerImage: CircleImageView
-    private val tint: ImageView
-    private val status: TextView
-    private val statusIcon: ImageView
+    val gauge: ProgressBar
+    val innerImage: CircleImageView
+    val tint: ImageView
+    val status: TextView
+    val statusIcon: ImageView
+
+    /**
+     * Laid over the picture to dim it.
+     */
+    val overlay: ImageView
     private val space: Space
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -33,6 +38,7 @@ internal class BaseImageGaugeView : ConstraintLayout {
         tint = findViewById(R.id.ivTint)
         status = findViewById(R.id.tvStatus)
         statusIcon = findViewById(R.id.ivStatus)
+        overlay = findViewById(R.id.ivOverlay)
 
         val cardStatus: ConstraintLayout = findViewById(R.id.clStatus)
         val statusOutCard: MaterialCardView = findViewById(R.id.cvStatus)

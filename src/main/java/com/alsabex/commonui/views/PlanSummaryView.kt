@@ -23,6 +23,8 @@ class PlanSummaryView @JvmOverloads constructor(
     val tileText: TextView
     private val thereafterPriceText: TextView
     val rootLayout: ConstraintLayout
+    val thereafterPriceView: TextView
+        get() = thereafterPriceText
 
     init {
         inflate(context, R.layout.base_plan_view, this)

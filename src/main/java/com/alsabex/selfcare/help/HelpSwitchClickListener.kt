@@ -5,6 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.compose.animation.core.e0_2
+import androidx.recyclerview.widget.RecyclerView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
 import app.preferences.AppSettings
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.data.local.application.UserGuide
@@ -41,15 +44,21 @@ class HelpSwitchClickListener(val kind: Int, val host: Any?, val first: Any?,
         val videoId = e0_2.h(video)
         // The player views are shown even when no video id is derived; only the load is skipped.
         if (videoId != null) {
-          widget.youTubePlayer?.loadVideo(0.0f, videoId)
+          widget.playerDisposable?.loadVideo(videoId, 0.0f)
         }
-        widget.youtubeVideoView.a(androidx.compose.foundation.g_2())
-        widget.youtubeVideoView.viewTreeObserver.addOnGlobalLayoutListener(widget.globalLayoutListener)
-        val position = widget.widgetModel().position()
+        // The player is kept once it is ready, so later taps can load into it.
+        widget.youtubeVideoView.getYouTubePlayerWhenReady(object : YouTubePlayerCallback {
+          override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
+            widget.playerDisposable = youTubePlayer
+          }
+        })
+        widget.youtubeVideoView.viewTreeObserver.addOnGlobalLayoutListener(widget.layoutListener)
+        // The widget's row in its list; outside a list it counts as the first row.
+        val position = (widget.rootView.parent as? RecyclerView)?.getChildAdapterPosition(widget.rootView) ?: 0
         val id = heroData.id
         // Any type other than exactly "movie" is tracked as an event.
         val type = if (heroData.type == "movie") ViewIdentifierType.movies else ViewIdentifierType.event
-        widget.tracker.trackClick(position, id, type)
+        widget.discoverInstrumentation.trackHeroPlay(position, id, type)
       }
       2 -> {
         val manager = first as android.content.Context
@@ -57,7 +66,7 @@ class HelpSwitchClickListener(val kind: Int, val host: Any?, val first: Any?,
         if(dialog != null && dialog.isShowing()){
                     dialog.dismiss()
         }
-        AnalyticsTracker.track(AppSettings.getInstance().getString("settings_latest_app_version_android"), true)
+        AnalyticsTracker.instance.trackAppUpdateDialog(AppSettings.getInstance().getString("settings_latest_app_version_android"), true)
         // The flag is cleared before the store opens, so the prompt stays off even if both
         // launches fail.
         UserGuide.getInstance().putBoolean("can_show_update_app_dialog", false)

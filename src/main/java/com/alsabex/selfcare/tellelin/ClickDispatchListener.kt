@@ -16,6 +16,7 @@ import com.alsabex.selfcare.v2.sphere.view.passport.rebuy.RebuyOrderDetailsFragm
 import com.alsabex.selfcare.v2.survey.kycplus.QuestionsActionHandler
 import com.alsabex.selfcare.v2.survey.kycplus.QuestionsFragment
 import instrumentation2.ClickStreamTracker
+import navigation.FragmentNavigator
 import zendesk.ui.android.common.buttonbanner.ButtonBannerView
 import java.util.Arrays
 import java.util.Calendar
@@ -73,10 +74,10 @@ class ClickDispatchListener(private val action: Int, private val target: Any) : 
             4 -> (target as BaseMvvmFragment).onRefresh()
             5 -> {
                 val fragment = target as InsuranceHomeFragment
-                fragment.viewModel.onProceedClicked()
-                // If showFragment returns null, no target is set. Request code 100 routes the
-                // result back to this fragment.
-                val nextFragment = fragment.navigator?.showFragment(50002, fragment.arguments, true)
+                fragment.tracker.trackPolicyRestartClick()
+                // If the host is no FragmentNavigator or creates no fragment, no target is set.
+                // Request code 100 routes the result back to this fragment.
+                val nextFragment = (fragment.activity as? FragmentNavigator)?.createFragment(50002, fragment.arguments, true)
                 nextFragment?.setTargetFragment(fragment, 100)
             }
             6 -> (target as DialogFragment).dialog?.dismiss()

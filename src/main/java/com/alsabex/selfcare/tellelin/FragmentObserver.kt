@@ -19,8 +19,8 @@ import com.alsabex.selfcare.v2.speedtest.view.SpeedTestFragment
 import com.stripe.android.paymentsheet.PaymentSheetActivity
 import compat.ContextColors
 import kotlin.random.Random
-import network.NetworkUtils
-import purchase.PopupData
+import app.util2.NetworkUtils
+import circles.subscription.CirclesInfiniteManageResponse
 import app.speedtest.SpeedTestViewModel
 import app.util.AndroidUtils
 
@@ -47,7 +47,7 @@ class FragmentObserver(
                         fragment.context?.let {
                             AndroidUtils.showToastMessage(
                                 it,
-                                error.message
+                                error.message.orEmpty()
                             )
                         }
                     } else {
@@ -71,15 +71,13 @@ class FragmentObserver(
             }
             2 -> {
                 val fragment = target as CirclesInfiniteDeactivateFragment
-                val popup = value as PopupData
-                with(popup) {
-                    // When info is null, all three dialog arguments are null.
-                    fragment.showConfirmDialog(
-                        popup.info?.title,
-                        popup.info?.desc,
-                        popup.info?.buttonTitle
-                    )
-                }
+                val popup = value as CirclesInfiniteManageResponse.PopupInfo?
+                // A missing popup or text shows as empty text.
+                fragment.showConfirmDialog(
+                    popup?.title.orEmpty(),
+                    popup?.desc.orEmpty(),
+                    popup?.buttonTitle.orEmpty()
+                )
                 Unit
             }
             3 -> {
@@ -171,7 +169,7 @@ class FragmentObserver(
                             speedTestLottie.playAnimation()
                         }
                         is SpeedTestViewModel.UiState.Progress -> {
-                            speedTestLottie.maxProgress = 1.0f
+                            speedTestLottie.setMaxProgress(1.0f)
                             speedTestLottie.repeatCount = 0
                             speedTestLottie.addAnimatorListener(SpeedTestAnimatorListener(this.target as SpeedTestFragment, uiState, speedTestLottie))
                         }
@@ -185,7 +183,7 @@ class FragmentObserver(
                     }
                 }
                 if (uiState is SpeedTestViewModel.UiState.Result) {
-                    uiState.speedTestResult?.arrayResId?.let { array ->
+                    uiState.speedTier.arrayResId.let { array ->
                         val typedArray = fragment.resources.obtainTypedArray(array)
                         val nbArray = typedArray.length()
                         // The array must have at least one entry, since Random.nextInt(0) throws.
@@ -243,9 +241,8 @@ class FragmentObserver(
                 fragment.binding.downloadText?.let {
                     val context = it.context
                     val colorResId = if (uiState is SpeedTestViewModel.UiState.Result) {
-                        // Without a result color, the text falls back to the same faded color used
-                        // outside Result.
-                        uiState.speedTestResult?.colorResId ?: R.color.circlesBlackLight_t60
+                        // A result takes the color of its speed tier.
+                        uiState.speedTier.colorResId
                     } else {
                         R.color.circlesBlackLight_t60
                     }

@@ -22,6 +22,7 @@ import com.alsabex.selfcare.dashboard.telco.viewmodel.DashBoardViewModel
 import com.alsabex.selfcare.discover.landing.ViewObserver
 import com.alsabex.selfcare.discover.movies.DiscoverScreenObserver
 import com.alsabex.selfcare.ui.fragment.BaseFragment
+import com.alsabex.selfcare.util.SelfCareUtils
 import instrumentation2.ClickStreamTracker
 import navigation.FragmentNavigator
 import org.koin.android.ext.android.inject
@@ -57,6 +58,8 @@ class TelleLinFragment : BaseFragment() {
     lateinit var viewAdapter: TelleLinAdapter
 
     private var presenter: TelleLinBinder? = null
+
+    private val socialDispatcher = SocialShareDispatcher()
 
     private lateinit var headerTitleView: TextView
 
@@ -152,15 +155,15 @@ class TelleLinFragment : BaseFragment() {
 
         giveFeedbackView.setOnClickListener {
 
-            Dialogs.showContactUsForm(it.context, getString(R.string.give_feedback))
+            SelfCareUtils.sendSupportEmail(it.context, getString(R.string.give_feedback), "")
         }
 
         learnMoreView.setOnClickListener {
 
-            val result = TelleLinPopUpMessage(default(long(remoteConfig.sdkAppId)),
-                default(string(remoteConfig.sdkAppKey)), requireContext().getString(R.string.dream_plan_page_url))
+            val result = TelleLinPopUpMessage(remoteConfig.sdkAppId,
+                remoteConfig.sdkAppKey, requireContext().getString(R.string.dream_plan_page_url))
 
-            viewModel.showPopupMessage(result)
+            viewModel.showPopupMessage(it.context, result)
         }
 
         // The terms are hidden before the screenshot is captured so they stay out of the shared
@@ -172,7 +175,7 @@ class TelleLinFragment : BaseFragment() {
              */
             termsView.visibility = View.INVISIBLE
 
-            val screenShot = it.viewOf(R.id.foreground_layout)
+            val screenShot = it.rootView.findViewById<View>(R.id.foreground_layout)
                 ?: it.rootView
             socialDispatcher.socialShare(it.context, screenShot) {
                 /**

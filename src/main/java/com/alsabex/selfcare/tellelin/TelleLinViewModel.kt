@@ -8,6 +8,7 @@ import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.alsabex.api.model.account.PopupModel
+import com.alsabex.selfcare.util.SelfCareUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -61,5 +62,12 @@ class TelleLinViewModel(application: Application, val repository: DreamPlanRepos
      */
     fun onTelleLinRequested(context: Context) {
         TelleLinBinder(context, this).show()
+    }
+
+    /**
+     * Opens the learn-more page of [message] in the in-app web view on [context].
+     */
+    fun showPopupMessage(context: Context, message: TelleLinPopUpMessage) {
+        SelfCareUtils.openWebView(false, false, message.pageUrl, context)
     }
 }

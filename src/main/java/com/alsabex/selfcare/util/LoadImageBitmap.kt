@@ -2,7 +2,7 @@ package com.alsabex.selfcare.util
 
 import android.app.Activity
 import android.graphics.Bitmap
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import com.alsabex.selfcare.core.di.CircleRequestBuilder
 import com.alsabex.selfcare.core.di.GlideUtils
 
@@ -17,8 +17,8 @@ class LoadImageBitmap(
     override fun invoke(p1: String): Bitmap? {
         val imageRequest = GlideUtils.getActivityRequestManager(activity)
             .asBitmap()
-            .diskCacheStrategy(CacheStrategy.IMAGE)
-            .applyOptions()
+            .diskCacheStrategy(CacheStrategy.DATA)
+            .dontTransform()
 
         val loadImage = imageRequest.load(imageUrl) as CircleRequestBuilder<Bitmap>
         // Blocks until the load finishes or fails, so this must run off the main thread.

@@ -15,8 +15,8 @@ import com.alsabex.selfcare.noncircles.ui.soltavia.ui.views.EventCategorySection
 import com.alsabex.selfcare.ui.dialog.AppDialogs
 import com.alsabex.selfcare.ui.dialog.CustomDialog
 import com.alsabex.selfcare.ui.dialog.WhitePagesListingDialog
-import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
 import com.alsabex.selfcare.v2.ecosystem.pg.view.viewholders.MoviePollViewHolder
+import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PollChoiceAdapter
 import com.alsabex.selfcare.v2.ecosystem.pg.view.viewholders.VideoPauseListener
 import com.alsabex.selfcare.v2.faq.view.DobDateListener
 import com.alsabex.selfcare.v2.faq.view.SendEmailTicketFragment
@@ -30,12 +30,10 @@ import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereCardOrderViewModelV2
 import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportResultFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.SpherePinBaseFragment
 import com.alsabex.selfcare.v2.usagelogs.view.UsageLogsFragment
-import actions.DialogActionListener
 import biometric.BiometricPromptFactory
 import app.birthday.BirthdayBonusCard
 import app.blacklist.BlacklistDashboardAdapter
 import app.ui.views.CounterView
-import images.RemoteImage
 import app.click.LevelSelectListener
 import zendesk.ui.android.conversation.articleviewer.articleattachmentcarousel.ArticleAttachmentCarouselCellView
 import java.text.DateFormat
@@ -70,7 +68,7 @@ class ActionClickListener(
 
             2 -> {
                 val fragment = target as MovieDetailsFragment
-                fragment.onActionClicked()
+                fragment.notifyPreferencesChanged()
             }
 
             3 -> {
@@ -95,34 +93,34 @@ class ActionClickListener(
                 if (fragment.isAdded) {
                     val context = fragment.context
                     if (context != null) {
-                        val builder = CustomDialog.Builder()
+                        val builder = CustomDialog.CustomDialogData()
                         builder.cancelable = true
                         builder.title = context.getString(R.string.dialog_imei_title)
-                        builder.message = context.getString(R.string.dialog_imei_body)
-                        builder.positiveButtonText = context.getString(R.string.ok)
-                        builder.show(context)
+                        builder.description = context.getString(R.string.dialog_imei_body)
+                        builder.primaryText = context.getString(R.string.ok)
+                        builder.launch(context)
                     }
                 }
             }
 
             6 -> {
                 val helper = target as HeroWidget
-                // The player may not exist yet, so stop is skipped when it is null. The views are
+                // The player may not exist yet, so pause is skipped when it is null. The views are
                 // hidden either way.
-                helper.youtubePlayer?.stop()
+                helper.playerDisposable?.pause()
                 helper.youtubeVideoView.visibility = View.GONE
                 helper.closeButton.visibility = View.GONE
             }
 
             7 -> {
                 val category = target as EventCategorySectionView
-                val seatSectionList = category.seatSectionList
-                // Without a seat section list no dialog is shown. Each seat level becomes one item
-                // built from its name and id.
+                val seatSectionList = category.selectedCategory
+                // Without a selected category no dialog is shown. Each seat level becomes one item
+                // built from its name and colour.
                 if (seatSectionList != null) {
-                    val items = seatSectionList.seatLevels.map { level ->
-                        EventCategorySectionView.CategoryItem(level.levelName, level.levelId)
-                    }
+                    val items = ArrayList(seatSectionList.seatLevelList.map { level ->
+                        EventCategorySectionView.DialogItem(level.seatLevelAlias, level.seatColor)
+                    })
                     category.showCategoryDialog(items, LevelSelectListener(category, seatSectionList))
                 }
             }
@@ -131,8 +129,7 @@ class ActionClickListener(
                 val card = target as BirthdayBonusCard
                 val birthdayBonus = card.birthdayBonus
                 if (birthdayBonus != null) {
-                    val imageUrl = birthdayBonus.details.imageUrl
-                    val expiryDate = birthdayBonus.details.expiryDate
+                    val expiryDate = birthdayBonus.birthdayBonusSummary?.expireBy
                     // A missing expiry and a formatting failure both give an empty string, and the
                     // description is still built from it. The pattern uses the default locale and
                     // time zone, and expiryDate is taken as epoch milliseconds.
@@ -152,28 +149,16 @@ class ActionClickListener(
                     val context = card.context
                     val description =
                         context.getString(R.string.birthday_bonus_use_now_description, formattedDate)
-                    val confirmListener = DialogActionListener(1, card)
+                    // Confirming hands the bonus to the card's action callback.
+                    val confirmListener = Runnable { card.actionCallback?.onAction() }
                     val title = context.getString(R.string.birthday_bonus_dialog_title)
                     // A pending blocking dialog takes priority, so the birthday bonus dialog is
                     // not shown at all in that case.
-                    if (AppDialogs.shouldShowBlockingDialog()) {
-                        AppDialogs.showBlockingDialog(context)
+                    if (AppDialogs.isCirclesAccountActive()) {
+                        AppDialogs.showAccountInfoDialog(context)
                     } else {
-                        val builder = CommonActionDialog.Builder()
-                        builder.headerImage = RemoteImage(imageUrl)
-                        builder.title = title
-                        builder.message = description
-                        builder.negativeText = ""
-                        builder.neutralText = ""
-                        builder.showCloseButton = true
-                        builder.backgroundColor = R.color.white
-                        builder.closeIcon = R.drawable.ic_close_dark
-                        builder.textColor = R.color.circlesText_01
-                        builder.positiveClickListener = confirmListener
-                        builder.positiveButtonBackground = R.drawable.selector_button_purple
-                        builder.accentColor = R.color.purple
-                        builder.positiveText = context.getString(R.string.birthday_bonus_dialog_confirm)
-                        builder.show(context)
+                        AppDialogs.showCustomDialog(context, title, description,
+                            context.getString(R.string.birthday_bonus_dialog_confirm), confirmListener)
                     }
                 }
             }
@@ -184,29 +169,28 @@ class ActionClickListener(
             }
 
             10 -> {
-                val counterView = target as CounterView
-                // The pre-increment writes the new value to count before the call. For example, a
-                // count of 3 becomes 4 and updateCount receives 4.
-                counterView.updateCount(++counterView.count)
+                val counterView = target as CounterView<*>
+                // The pre-increment writes the new value to position before the call. For
+                // example, a position of 3 becomes 4 and updateButtons receives 4.
+                counterView.updateButtons(++counterView.position)
             }
 
             11 -> {
                 val adapter = target as BlacklistDashboardAdapter
-                adapter.navigator.openScreen(21000, false)
+                adapter.uiController.createFragmentByType(21000, false)
             }
 
             12 -> {
                 val holder = target as MoviePollViewHolder
-                // Progress is shown before the vote is sent. optionId is null when no option is
-                // selected, and it is passed on as null.
-                holder.showProgress(true)
-                val pollId = holder.poll.id
-                val selectedOption = holder.poll.selectedOption
-                val optionId = selectedOption?.id
-                holder.pollActions.onVote(pollId, optionId)
-                // The pause event is posted after every vote, whether or not an option was
-                // selected.
-                holder.eventBus.post(VideoPauseListener())
+                // The vote is sent for the choice the user marked; with no marked choice nothing
+                // is sent.
+                val choices = holder.poll.choices.orEmpty()
+                val selectedIndex = choices.indexOfFirst { it.resultInfo?.voted == true }
+                if (selectedIndex >= 0) {
+                    holder.onChoiceClick.invoke(PollChoiceAdapter.Vote(holder.poll, holder.adapterPosition, choices[selectedIndex], selectedIndex))
+                }
+                // The video is paused after every vote, whether or not a choice was marked.
+                holder.videoView.getYouTubePlayerWhenReady(VideoPauseListener())
             }
 
             13 -> {
@@ -224,8 +208,8 @@ class ActionClickListener(
                     day
                 )
                 // Start the picker at the date already entered, if any
-                if (fragment.dob.text.toString().length > 0) {
-                    val date = fragment.dateFormat.parse(fragment.dob.text.toString())
+                if (fragment.dobField.text.toString().length > 0) {
+                    val date = fragment.dateFormat.parse(fragment.dobField.text.toString())
                     val dobCalendar = Calendar.getInstance()
                     dobCalendar.time = date
                     val dobYear = dobCalendar.get(Calendar.YEAR)
@@ -249,20 +233,20 @@ class ActionClickListener(
             15 -> {
                 val fragment = target as ReportDiagnosisFragment
                 val viewModel: ReportNetworkIssuesViewModel = fragment.viewModel
-                // Location and details must be written to the view model before buildReport runs,
-                // because the report is built from them.
-                viewModel.location = fragment.binding.locationInput.text.toString()
+                // Location and details must be written to the view model before the diagnosis
+                // runs, because the self-diagnosis part of the results is built from them.
+                viewModel.publicIp = fragment.binding.locationInput.text.toString()
                 val detailsViewModel: ReportNetworkIssuesViewModel = fragment.viewModel
-                detailsViewModel.details = fragment.binding.detailsInput.text.toString()
+                detailsViewModel.localIp = fragment.binding.detailsInput.text.toString()
                 val reportViewModel: ReportNetworkIssuesViewModel = fragment.viewModel
                 // The instrumentation event fires on every send, including offline ones.
-                reportViewModel.instrumentationEvents.onNext(R.string.report_diagnosis_send_report_instrument)
-                if (reportViewModel.networkChecker.isAvailable()) {
-                    // postValue delivers the report to observers on the main thread later. When
-                    // offline, no report is posted and only the offline event is emitted.
-                    reportViewModel.reportData.postValue(reportViewModel.buildReport())
+                reportViewModel.toastSignal.onNext(R.string.report_diagnosis_send_report_instrument)
+                if (reportViewModel.connectivityState.value !is ReportNetworkIssuesViewModel.ConnectivityState.Disconnected) {
+                    // The results reach the screen through diagnosisSignal. When offline, no
+                    // diagnosis runs and only the no-internet signal is emitted.
+                    reportViewModel.runDiagnosis()
                 } else {
-                    reportViewModel.offlineEvents.onNext(true)
+                    reportViewModel.dismissSignal.onNext(true)
                 }
             }
 
@@ -273,13 +257,13 @@ class ActionClickListener(
 
             17 -> {
                 val fragment = target as SphereTopupStartFragment
-                val cardType = fragment.navParent.selectedCardType()
+                val cardType = fragment.navParent.getCardType()
                 // Analytics are tracked only when a card type is selected. The top-up starts
                 // regardless.
                 if (cardType != null) {
-                    fragment.navParent.topupAnalytics().trackTopup(cardType, fragment.viewModel.topupAmount())
+                    fragment.navParent.cardSelector.trackTopUpConfirmClicked(cardType, fragment.viewModel.getAmount())
                 }
-                fragment.viewModel.startTopup()
+                fragment.viewModel.topUp()
             }
 
             18 -> {
@@ -291,22 +275,22 @@ class ActionClickListener(
                 // it the same way to recognise this result.
                 val requestCode = SphereCardOrderFragmentV2.Companion.hashCode()
                 when (fragment.viewModel.orderType) {
-                    SphereCardOrderFragmentV2.OrderType.NEW -> {
+                    SphereCardOrderFragmentV2.OrderType.ORDER -> {
                         // A new order reports success with no intent data.
                         fragment.parentFragment?.onActivityResult(requestCode, Activity.RESULT_OK, null)
                     }
 
-                    SphereCardOrderFragmentV2.OrderType.REPLACEMENT -> {
+                    SphereCardOrderFragmentV2.OrderType.LOST_CARD -> {
                         val intent = Intent()
-                        val deliveryReason = fragment.viewModel.deliveryReason.value
+                        val deliveryReason = fragment.viewModel.selectedReasonLiveData.value
                         // Only chargeable deliveries report an amount
-                        if (deliveryReason != null && !deliveryReason.isFree) {
-                            val price = fragment.viewModel.price
-                            intent.putExtra("amount", price?.format(false))
+                        if (deliveryReason != null && !deliveryReason.waive) {
+                            val price = fragment.viewModel.currency
+                            intent.putExtra("amount", price?.formatValue(false))
                         }
                         // order_id is always sent for a replacement, while amount is present only
                         // for a chargeable delivery reason.
-                        intent.putExtra("order_id", fragment.viewModel.orderId)
+                        intent.putExtra("order_id", fragment.viewModel.cardOrderId)
                         fragment.parentFragment?.onActivityResult(requestCode, Activity.RESULT_OK, intent)
                     }
 
@@ -332,7 +316,7 @@ class ActionClickListener(
             21 -> {
                 val fragment = target as UsageLogsFragment
                 // Emitting true asks the view model to reload the usage logs.
-                fragment.viewModel.refreshRequests.onNext(true)
+                fragment.viewModel.eventSubject.onNext(true)
             }
 
             else -> ArticleAttachmentCarouselCellView.b(

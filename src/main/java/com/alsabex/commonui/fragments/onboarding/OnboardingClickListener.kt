@@ -18,7 +18,7 @@ import com.alsabex.selfcare.noncircles.ui.insurance.data.InsuranceSummaryData
 import com.alsabex.selfcare.ui.bills.ShowMoreAnimatorListener
 import com.alsabex.selfcare.ui.dialog.CustomDialog
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
-import com.alsabex.selfcare.util.AnimationUtils
+import com.alsabex.selfcare.util.AnimationUtils2 as AnimationUtils
 import com.alsabex.selfcare.v2.dashboard.DashboardFragment
 import com.alsabex.selfcare.v2.dialogs.BoostDialog
 import com.alsabex.selfcare.v2.ecosystem.pg.view.viewholders.MoviePollViewHolder
@@ -59,12 +59,12 @@ class OnboardingClickListener(
                 it.notifyPreferencesChanged()
             }
             2 -> (target as InsuranceDeviceInfoFragment).let {
-                it.tracker.value.insurance().submitDeviceInfo()
-                val selectedBrand = it.brandSpinner.value
+                it.analyticsService.navigator?.trackDeviceInfoNextClick()
+                val selectedBrand = it.brandSpinner
                 val selectedBrandPosition = selectedBrand?.selectedItemPosition
-                val selectedModel = it.modelSpinner.value
+                val selectedModel = it.modelSpinner
                 val selectedModelPosition = selectedModel?.selectedItemPosition
-                val checked = it.fragmentInsuranceDeviceCheckbox.isChecked
+                val checked = it.checkBox.isChecked
                 var checkFlag = true
                 // Checks run in a fixed order and stop at the first failure: brand, model, IMEI
                 // image, then the terms checkbox. Only one dialog appears per click. Position 0 of
@@ -157,10 +157,10 @@ class OnboardingClickListener(
                     (it.callbacks as PaymentCallback).let { callback ->
                         val dashboard = callback.target as DashboardFragment
                         val activity = dashboard.getActivity()
-                        // The bonus is shown only when it is loaded and the activity is still
+                        // The bonus is shared only when it is loaded and the activity is still
                         // alive and not finishing.
                         if (product != null && activity != null && !activity.isFinishing()) {
-                            dashboard.showBirthdayBonus();
+                            dashboard.shareBirthdayBonus();
                         }
                     }
                 }
@@ -175,17 +175,17 @@ class OnboardingClickListener(
                 data.description = description
                 data.primaryText = context.getString(R.string.roaming_card_dialog_action)
                 data.cancelable = true
-                data.action = actionClickCallback
+                data.primaryAction = actionClickCallback
                 data.launch(context)
             }
             6 -> (target as MVVMBaseFragment).let {
                 val viewModel = it.viewModel
-                viewModel.load(false)
+                viewModel.refresh(false)
             }
-            7 -> (target as CounterView).let {
-                // The pre-decrement updates position before setPosition runs, so it receives the
-                // new value. For example, 3 becomes 2. No bound is checked here, so 0 gives -1.
-                it.setPosition(--it.position)
+            7 -> (target as CounterView<*>).let {
+                // The position steps back by one, for example 3 becomes 2. No bound is checked
+                // here, so 0 gives -1.
+                --it.position
             }
             8 -> (target as BlacklistDashboardAdapter).let {
                 val uiController = it.uiController;
@@ -198,19 +198,19 @@ class OnboardingClickListener(
             }
             10 -> (target as MoviePollViewHolder).let {
                 // A new play listener is attached before the content is hidden.
-                it.videoView.setPlayListener(VideoPlayListener())
-                it.setContentVisible(false)
+                it.videoView.getYouTubePlayerWhenReady(VideoPlayListener())
+                it.setVideoVisible(false)
             }
             11 -> (target as EmailVerificationSetFragment).let {
                 // Dismissal goes through the view model's state rather than closing the fragment
                 // here.
-                it.verificationViewModel.uiState.value = EmailVerificationViewModel.UiState.Dismissed
+                it.viewModel.uiState.value = EmailVerificationViewModel.UiState.Dismissed
             }
             12 -> (target as SphereActivatePhysicalCardFragment).let {
                 it.submitActivation()
             }
             13 -> (target as SphereTopupStatusFragment).let {
-                it.viewModel.load(false)
+                it.viewModel.refresh(false)
             }
             14 -> (target as SphereActivatePassportResultFragment).let {
                 // requireActivity throws IllegalStateException if the fragment is no longer
@@ -227,7 +227,7 @@ class OnboardingClickListener(
                 )
             }
             16 -> (target as UsageLogsFragment).let {
-                it.viewModel.refreshSubject.onNext(true)
+                it.viewModel.eventSubject.onNext(true)
             }
             // Kinds 17, 18 and the default hand the click to static handlers on the library views,
             // passing the clicked view.

@@ -68,29 +68,29 @@ class OnboardingClickListener2(val action: Int, val target: Any?) : View.OnClick
                         bundle.putString("circles_event_id", fragment.circlesEventId)
                         bundle.putString("event_url", fragment.arguments?.getString("event_url"))
                         // Null when the seat map has not loaded; it is then passed on as null.
-                        val seatMode = fragment.viewModel.seatMap.value?.seatMode
+                        val seatMode = fragment.viewModel.seatMap.value?.mode
                         // Self pickup is sent on as best available
                         bundle.putString(
                             "seat_mode",
                             if (seatMode == EventSeatMode.SELF_PICKUP.value) EventSeatMode.BEST_AVAILABLE.value else seatMode
                         )
                         bundle.putParcelable("show_timings", fragment.arguments?.getParcelable<Parcelable>("show_timings"))
-                        bundle.putParcelable("selected_category", fragment.eventCategorySectionView.selectedCategory)
-                        bundle.putParcelable("selected_section", fragment.eventCategorySectionView.selectedSection)
-                        navigator.navigateTo(16002, bundle, false)
+                        bundle.putParcelable("selected_category", fragment.sectionView.selectedCategory)
+                        bundle.putParcelable("selected_section", fragment.sectionView.selectedSection)
+                        navigator.createFragment(16002, bundle, false)
                     }
                 }
             }
             4 -> {
-                val counter = target as CounterView
-                // The prefix increment writes the property first, so a count of 3 becomes 4 and
-                // updateCount receives 4.
-                counter.updateCount(++counter.count)
+                val counter = target as CounterView<*>
+                // The prefix increment writes the property first, so a position of 3 becomes 4
+                // and updateButtons receives 4.
+                counter.updateButtons(++counter.position)
             }
-            5 -> ReinstateTerminateFragment.showReinstateConfirmation(target as ReinstateTerminateFragment)
+            5 -> (target as ReinstateTerminateFragment).showReinstateConfirmation()
             6 -> {
                 val holder = target as MoviePollViewHolder
-                holder.animateResults(holder.currentIndex(), true)
+                holder.animateResults(holder.poll, true)
             }
             7 -> {
                 val fragment = target as SendEmailTicketFragment
@@ -102,11 +102,11 @@ class OnboardingClickListener2(val action: Int, val target: Any?) : View.OnClick
                     // Zero is PERMISSION_GRANTED. The request is made only when both are denied,
                     // so either grant is enough to open the picker.
                     if (imagesPermission != 0 && videoPermission != 0) {
-                        fragment.mediaPermissionLauncher?.launch(
+                        fragment.permissionLauncher?.launch(
                             arrayOf("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
                         )
                     } else {
-                        fragment.openImagePicker()
+                        fragment.openFilePicker()
                     }
                 } else if (ContextCompat.checkSelfPermission(fragment.requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
                     // The result goes to the activity under request code 10000, not to the
@@ -117,15 +117,14 @@ class OnboardingClickListener2(val action: Int, val target: Any?) : View.OnClick
                         10000
                     )
                 } else {
-                    fragment.openImagePicker()
+                    fragment.openFilePicker()
                 }
             }
             8 -> (target as GuestOnboardingDialog).dialog?.dismiss()
             9 -> {
                 val fragment = target as RalneNorOrderFragment
-                // The view model is told about the click even when there are no slots and no sheet
-                // opens.
-                fragment.orderViewModel().onDeliverySlotsClicked()
+                // The click is tracked even when there are no slots and no sheet opens.
+                fragment.tracker.trackDeliveryInfoClick()
                 val slots = fragment.deliveryInfo().deliverySlots
                 if (slots != null) {
                     val sheet = SphereDeliverySlotBottomSheet()

@@ -5,4 +5,4 @@ import crash.ErrorLogger
 /**
  * Dismisses before reporting, so the dismissal happens even if reporting throws.
  */
-internal class DeactivationErrorHandler(private val `$repo`: TelcoRepositoryV4) : (Throwable) -> Unit  { override fun invoke(e: Throwable) { `$repo`.profileListenerProxy.onDismiss(); ErrorLogger.getInstance().report(e) } }
+internal class DeactivationErrorHandler(private val `$repo`: TelcoRepositoryV4) : (Throwable) -> Unit  { override fun invoke(e: Throwable) { `$repo`.analyticsCallbacks.onDismiss(); ErrorLogger.getInstance().report(e) } }

@@ -24,7 +24,7 @@ class FragmentCallbackAdapter(
         when (kind) {
             8 -> {
                 // Reading the field makes sure the fragment class is initialized.
-                val index = BonusFragmentV2.DEFAULT_INDEX
+                val index = BonusFragmentV2.defaultIndex
                 handler(o)
             }
             9 -> {

@@ -2,24 +2,24 @@ package com.alsabex.selfcare.core.repository
 
 import android.database.Cursor
 import app.addon.AddonCard
-import b00.j_2
 import com.alsabex.selfcare.ui.fragment.ProfileEditFragment
 import com.alsabex.selfcare.util.ErrorDialogs
 import com.stripe.android.paymentsheet.PaymentSheetResult
 import com.stripe.android.paymentsheet.PaymentSheetResultCallback
-import gs.CachedRecord
-import gs.PortInFragment
+import com.google.android.datatransport.Transformer as TransportFactory
+import com.google.firebase.inappmessaging.internal.ImpressionStorageClient as PortInFragment
+import com.google.gson.Gson
+import com.google.internal.firebase.inappmessaging.v1.sdkserving.CampaignImpressionList as CachedRecord
 import io.reactivex.Maybe
 import io.reactivex.functions.Consumer
-import kn.EventRecordStore
-import k.OnDataListener
-import an.TransportFactory
+import eventstore.EventRecordStore
+import androidx.activity.result.ActivityResultCallback as OnDataListener
 
 /**
  * accept has a branch for 0 and one for every other index. apply has a branch for 2 and one for
- * every other index. onResult ignores caseIndex.
+ * every other index. onActivityResult ignores caseIndex.
  */
-class MultiCallback(val caseIndex: Int, val payload: Any?) : j_2, AddonCard.AddonCardListener, EventRecordStore.ValueMapper, TransportFactory, OnDataListener, Consumer<Any?> {
+class MultiCallback(val caseIndex: Int, val payload: Any?) : AddonCard.AddonCardListener, EventRecordStore.ValueMapper, TransportFactory<Any?, Any?>, OnDataListener<Any?>, Consumer<Any?> {
 
     override fun accept(t: Any?) {
         when (caseIndex) {
@@ -27,14 +27,14 @@ class MultiCallback(val caseIndex: Int, val payload: Any?) : j_2, AddonCard.Addo
                 payload as ProfileEditFragment
                 // The dialog is created from the fragment's activity and stored on the fragment
                 // before it is shown.
-                val dialog = ErrorDialogs.createDialog(payload.activity)
+                val dialog = ErrorDialogs.createUpdatingProgressDialog(payload.activity)
                 payload.progressDialog = dialog
                 dialog.show()
             }
             else -> {
                 // On error the cached record is dropped.
                 payload as PortInFragment
-                payload.cachedRecord = io.reactivex.internal.operators.maybe.MaybeEmpty.INSTANCE as Maybe<CachedRecord>
+                payload.b_4 = io.reactivex.internal.operators.maybe.MaybeEmpty.INSTANCE as Maybe<CachedRecord>
             }
         }
     }
@@ -59,21 +59,21 @@ class MultiCallback(val caseIndex: Int, val payload: Any?) : j_2, AddonCard.Addo
                         payload[l] = mutableSetOf
                         mutableSetOf
                     }
-                    orDefault.add(EventRecordStore.KeyValue(s, s1))
+                    orDefault.add(EventRecordStore.MetadataEntry(s, s1))
                 }
                 // Results go only into payload, so this branch always returns null.
                 null
             }
             else -> {
-                t as com.google.firebase.sessions.q_2
-                // The session value is turned into a string and returned as its UTF-8 bytes.
-                val s = com.google.firebase.sessions.r_2.b.a(t)
+                t as com.google.firebase.sessions.SessionEvent
+                // The session value is turned into a JSON string and returned as its UTF-8 bytes.
+                val s = Gson().toJson(t)
                 s.toByteArray(Charsets.UTF_8)
             }
         }
     }
 
-    override fun onResult(t: Any?) {
+    override fun onActivityResult(t: Any?) {
         // Passes the payment sheet result to the callback held in payload.
         (payload as PaymentSheetResultCallback).onPaymentSheetResult(t as PaymentSheetResult)
     }

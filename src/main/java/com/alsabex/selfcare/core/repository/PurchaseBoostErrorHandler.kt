@@ -8,7 +8,7 @@ internal class PurchaseBoostErrorHandler(private val `$repo`: TelcoRepositoryV4)
             // Errors that are not transport errors still give a failed result, with code 0 and an
             // empty title. The popup is null.
             val transportError: TransportLevelException? = error as? TransportLevelException
-            `$repo`.accountListenerProxy.showPopup(ApiResult(false, -1, TransportLayerException(
+            `$repo`.dashboardCallbacks.showPopup(ApiResult(false, -1, TransportLayerException(
                 transportError?.errorCode ?: 0,
                 transportError?.errorTitle ?: "",
                 transportError?.message

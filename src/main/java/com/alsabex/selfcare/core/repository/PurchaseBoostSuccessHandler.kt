@@ -7,5 +7,5 @@ import api.result.ApiResult
  * The response status becomes the result code; the popup passes through unchanged.
  */
 internal class PurchaseBoostSuccessHandler(private val `$repo`: TelcoRepositoryV4) : (PopupResponse) -> Unit  { override fun invoke(it: PopupResponse) {
-            `$repo`.accountListenerProxy.showPopup(ApiResult.withCode(it.status), it.popup)
+            `$repo`.dashboardCallbacks.showPopup(ApiResult.withCode(it.status), it.popup)
         } }

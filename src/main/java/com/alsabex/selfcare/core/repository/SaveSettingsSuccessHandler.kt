@@ -5,4 +5,4 @@ package com.alsabex.selfcare.core.repository
  */
 internal class SaveSettingsSuccessHandler(private val `$repo`: TelcoRepositoryV4,
                                           private val `$key`: String,
-                                          private val `$value`: Any?) : (Boolean) -> Unit  { override fun invoke(push_saved: Boolean) { if (push_saved) `$repo`.profileListenerProxy.onResult(`$value`, `$key`) else `$repo`.profileListenerProxy.onResult(-1, `$key`) } }
+                                          private val `$value`: Any?) : (Boolean) -> Unit  { override fun invoke(push_saved: Boolean) { if (push_saved) `$repo`.analyticsCallbacks.onResult(`$value`, `$key`) else `$repo`.analyticsCallbacks.onResult(-1, `$key`) } }

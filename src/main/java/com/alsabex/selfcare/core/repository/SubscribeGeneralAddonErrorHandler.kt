@@ -8,6 +8,6 @@ internal class SubscribeGeneralAddonErrorHandler(private val `$repo`: TelcoRepos
             // Only the code and message come from a transport error; every other field is a fixed
             // zero, empty string or null. Other errors give code 0.
             val transportError: TransportLevelException? = error as? TransportLevelException
-            `$repo`.accountListenerProxy.showDialog(ApiResult(false, -1, TransportLayerException(transportError?.errorCode ?:
+            `$repo`.dashboardCallbacks.showDialog(ApiResult(false, -1, TransportLayerException(transportError?.errorCode ?:
                     0, 0, "", transportError?.message, "", 0L, "", 0L, null, null)), null)
         } }

@@ -1,6 +1,8 @@
 package com.alsabex.selfcare.core.repository
 
 import android.text.TextUtils
+import androidx.activity.result.ActivityResultCallback
+import app.addon.AddonCard2
 import com.alsabex.selfcare.data.model.BonusScreenDataModel
 import com.alsabex.selfcare.v2.faq.view.SendEmailTicketFragment
 import com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent
@@ -8,18 +10,18 @@ import com.stripe.android.paymentsheet.PaymentSheetResult
 import com.stripe.android.paymentsheet.PaymentSheetResultCallback
 
 /**
- * One object serves several callback interfaces. kind picks the branch in accept and b, while
+ * One object serves several callback interfaces. kind picks the branch in accept and onActivityResult, while
  * apply and test ignore it.
  */
 class SwitchingConsumer(
     val kind: Int,
     val consumer: Any
-) : io.reactivex.functions.BiFunction<Any?, Any?, Any?>, io.reactivex.functions.Predicate<Any?>, sd.f_2.a_2<Any?>, k.a_2<Any?>, io.reactivex.functions.Consumer<Any?> {
+) : io.reactivex.functions.BiFunction<Any?, Any?, Any?>, io.reactivex.functions.Predicate<Any?>, AddonCard2.AddonRepository, ActivityResultCallback<Any?>, io.reactivex.functions.Consumer<Any?> {
 
     override fun accept(o: Any?) {
         when (kind) {
             0 -> {
-                androidx.fragment.app.a_2.d(consumer)
+                java.util.Objects.requireNonNull(consumer)
                 o as Throwable
                 throw NullPointerException()
             }
@@ -50,7 +52,7 @@ class SwitchingConsumer(
         }
     }
 
-    override fun b(o: Any?) {
+    override fun onActivityResult(o: Any?) {
         when (kind) {
             3 -> {
                 val fragment = consumer as SendEmailTicketFragment
@@ -66,7 +68,7 @@ class SwitchingConsumer(
                     }
                 }
                 if (granted) {
-                    fragment.onMediaPermissionsGranted()
+                    fragment.openFilePicker()
                 }
             }
             else -> {
@@ -77,20 +79,19 @@ class SwitchingConsumer(
     }
 
     /**
-     * consumer must take two arguments and return a BonusScreenDataModel or null, or the cast
-     * throws.
+     * consumer must take two arguments and return a BonusScreenDataModel, or the cast throws.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun apply(o: Any?, o1: Any?): Any? {
+    override fun apply(o: Any, o1: Any): Any {
         val function = consumer as (Any?, Any?) -> Any?
-        return function.invoke(o, o1) as BonusScreenDataModel?
+        return function.invoke(o, o1) as BonusScreenDataModel
     }
 
     /**
      * A null or non-Boolean result from consumer makes the cast throw.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun test(o: Any?): Boolean {
+    override fun test(o: Any): Boolean {
         val predicate = consumer as (Any?) -> Any?
         return predicate.invoke(o) as Boolean
     }

@@ -24,5 +24,5 @@ internal class SyncSettingsErrorHandler(private val `$repo`: TelcoRepositoryV4) 
                             Logger2.withTag("TelcoRepoV4").debug("getExceptionErrorCode: BaseApiException, e=" +
                                     apiError.message)
                             -1 } }
-        `$repo`.profileListenerProxy.showErrorCode(code)
+        `$repo`.analyticsCallbacks.showErrorCode(code)
     } }

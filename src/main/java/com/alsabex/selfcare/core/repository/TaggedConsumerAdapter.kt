@@ -35,7 +35,7 @@ class TaggedConsumerAdapter(@JvmField val handler: (Any?) -> Any?, @JvmField val
                 handler(t)
             }
             12 -> {
-                SendEmailTicketFragment.isCst
+                SendEmailTicketFragment.Companion
                 handler(t)
             }
             16 -> {
@@ -43,11 +43,11 @@ class TaggedConsumerAdapter(@JvmField val handler: (Any?) -> Any?, @JvmField val
                 handler(t)
             }
             19 -> {
-                ShopPhoneFragment.phoneNameList
+                ShopPhoneFragment.Companion
                 handler(t)
             }
             25 -> {
-                Standalone5GOtpScreen.lastCheckOtpFailed
+                Standalone5GOtpScreen::class.java
                 handler(t)
             }
             26 -> {

@@ -3,6 +3,7 @@ package com.alsabex.selfcare.core.repository
 import com.alsabex.selfcare.data.map.NCLEventArticleFragment
 import com.alsabex.selfcare.v2.faq.view.SectionsFragment
 import com.stripe.android.stripe3ds2.transaction.ChallengeResult
+import androidx.activity.result.ActivityResultCallback as a_2
 
 /**
  * Passes callbacks on to a single-argument function; [kind] tells the call sites apart.
@@ -10,7 +11,7 @@ import com.stripe.android.stripe3ds2.transaction.ChallengeResult
 class TaggedFunctionAdapter(
     @JvmField val handler: (Any?) -> Any?,
     @JvmField val kind: Int
-) : io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Function<Any?, Any?>, io.reactivex.functions.Predicate<Any?>, k.a_2<Any?> {
+) : io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Function<Any?, Any?>, io.reactivex.functions.Predicate<Any?>, a_2<Any?> {
 
     /**
      * Every kind calls handler exactly once, with o unchanged.
@@ -32,7 +33,7 @@ class TaggedFunctionAdapter(
 
     override fun apply(o: Any): Any? = handler(o)
 
-    override fun b(o: Any?) {
+    override fun onActivityResult(o: Any?) {
         // The argument must be a ChallengeResult; anything else, null included, throws here before
         // handler is reached.
         handler(o as ChallengeResult)

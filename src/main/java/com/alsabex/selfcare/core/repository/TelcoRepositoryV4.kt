@@ -100,12 +100,12 @@ class TelcoRepositoryV4(
     ApiRepository {
 
     // CAPTURE & CACHE DELEGATES ONCE
-    private val dashboardCallbacks = callbacksProvider.dashboardCallbacks()
+    internal val dashboardCallbacks = callbacksProvider.dashboardCallbacks()
     /**
      * This proxy is used only for user profile details, and screenRenderer is used only for
      * support details. Every other result goes to dashboardCallbacks.
      */
-    private val analyticsCallbacks = callbacksProvider.analyticsCallbacks()
+    internal val analyticsCallbacks = callbacksProvider.analyticsCallbacks()
     private val screenRenderer = callbacksProvider.screenRenderer()
 
     /**

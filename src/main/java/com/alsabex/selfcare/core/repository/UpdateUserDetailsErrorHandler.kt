@@ -6,4 +6,4 @@ import api.result.ApiResult
 /**
  * Non-API throwables become null before fromException, and all three update flags are false.
  */
-internal class UpdateUserDetailsErrorHandler(private val `$repo`: TelcoRepositoryV4) : (Throwable) -> Unit  { override fun invoke(throwable: Throwable) { `$repo`.accountListenerProxy.showPlanStatus(ApiResult.fromException(throwable as? BaseApiException), null, false, false, false) } }
+internal class UpdateUserDetailsErrorHandler(private val `$repo`: TelcoRepositoryV4) : (Throwable) -> Unit  { override fun invoke(throwable: Throwable) { `$repo`.dashboardCallbacks.showPlanStatus(ApiResult.fromException(throwable as? BaseApiException), null, false, false, false) } }

@@ -11,4 +11,4 @@ internal class UpdateUserDetailsSuccessHandler(private val `$repo`: TelcoReposit
         private val updateEmail: Boolean = true
 
         private val updateNickName: Boolean = false
- override fun invoke(it: UpdateProfileResponseDto) { `$repo`.accountListenerProxy.showPlanStatus(ApiResult.SUCCESS, it.fileId, updateAvatar, updateEmail, updateNickName) } }
+ override fun invoke(it: UpdateProfileResponseDto) { `$repo`.dashboardCallbacks.showPlanStatus(ApiResult.SUCCESS, it.fileId, updateAvatar, updateEmail, updateNickName) } }

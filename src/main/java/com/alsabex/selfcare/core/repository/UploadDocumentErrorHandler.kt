@@ -6,4 +6,4 @@ import api.result.ApiResult
  * The thrown error is never inspected; fromException always receives null.
  */
 internal class UploadDocumentErrorHandler(private val `$repo`: TelcoRepositoryV4,
-                                          private val `$type`: String) : (Throwable) -> Unit  { override fun invoke(e: Throwable) { `$repo`.accountListenerProxy.showMessage(ApiResult.fromException(null), `$type`, null) } }
+                                          private val `$type`: String) : (Throwable) -> Unit  { override fun invoke(e: Throwable) { `$repo`.dashboardCallbacks.showMessage(ApiResult.fromException(null), `$type`, null) } }

@@ -71,11 +71,11 @@ class CardActionClickListener(private val type: Int, private val param: Any, pri
                     }
                 }
             }
-            // If actionListener is null, the click is dropped.
+            // If navigator is null, the click is dropped.
             3 -> {
                 (param as BillsAdapter).also { adapter ->
                     (param1 as BillsTimelineResponse.AUServicesStatus.LearnMore).also { service ->
-                        adapter.actionListener?.onAction(service.action, null)
+                        adapter.navigator?.onAction(service.action, null)
                     }
                 }
             }
@@ -84,18 +84,18 @@ class CardActionClickListener(private val type: Int, private val param: Any, pri
                     adapter->
                     (param1 as Action).also {
                         action ->
-                        adapter.itemClickListener.onItemClicked(action)
+                        adapter.delegate.emitAction(action)
                         }
                 }
             }
             else ->{
                 (param as PassportAdapter).also{
                     // Every type outside 0 to 4 lands here and opens the insurance component's
-                    // links.ios.
+                    // policy document link.
                     adapter->
                     (param1 as Passport.InsuranceComponent).also{
                         insuranceComponent ->
-                        adapter.onItemClick(insuranceComponent.links.ios)
+                        adapter.onItemClick(insuranceComponent.links.policyDocUrl)
                     }
                 }
             }

@@ -71,6 +71,8 @@ import app.util.AndroidUtils
 class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMapReadyCallback {
 
     companion object {
+        const val REQUEST_CODE = 0
+
         /**
          * Bumped once per newInstance. Its value becomes the instance id that makes each fragment
          * tag distinct.

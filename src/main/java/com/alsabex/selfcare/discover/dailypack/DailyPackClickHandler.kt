@@ -20,7 +20,7 @@ import com.alsabex.selfcare.v2.ralnenor.view.productdescription.RalneNorOrderVie
 import com.alsabex.selfcare.v2.sphere.service.model.Passport
 import com.alsabex.selfcare.v2.sphere.view.passport.PassportAdapter
 import com.alsabex.selfcare.v2.survey.kycplus.KycPlusFragment
-import com.alsabex.selfcare.v2.survey.kycplus.KycPlusViewModelWrapper
+import com.alsabex.selfcare.v2.survey.kycplus.KycPlusViewModel
 import com.google.android.material.radiobutton.MaterialRadioButton
 import discover.carousel.CarouselAdapter
 import app.home.model.Tile1CarouselComponentData
@@ -170,16 +170,16 @@ class DailyPackClickHandler(kindd: Int, ownerr: Any, data: Any?) : View.OnClickL
             7 -> { // secondary sim order now
 
                 owner as RalneNorOrderFragment
-                data as RalneNorOrderViewModel.UiEvent
+                data as RalneNorOrderViewModel.RalneNorOrderUiEvents
 
                 owner.tracker.trackBuyNowClick(owner.orderNow.text.toString())
-                // This second cast needs data to be PreHookReady. Any other UiEvent throws here,
+                // This second cast needs data to be PreHookReady. Any other event throws here,
                 // even though the outer cast passed.
                 val action =
-                    (data as RalneNorOrderViewModel.UiEvent.PreHookReady)
+                    (data as RalneNorOrderViewModel.RalneNorOrderUiEvents.PreHookReady)
                         .preHook
-                        .content
-                        .action
+                        .popupButton
+                        ?.action
                 val productPopup = action?.data?.productPopup
                 // With no product popup, the click is only tracked and nothing is shown.
                 if (productPopup != null) {
@@ -190,8 +190,6 @@ class DailyPackClickHandler(kindd: Int, ownerr: Any, data: Any?) : View.OnClickL
                         owner.tracker
                     )
                     dialog.show()
-                    // The shown dialog is kept in dialog4 so the fragment can reach it later.
-                    owner.dialog4 = dialog
                 }
             }
             8 -> { // passport item click
@@ -207,12 +205,12 @@ class DailyPackClickHandler(kindd: Int, ownerr: Any, data: Any?) : View.OnClickL
                 // Every kind outside 0 to 8 lands here, so owner must be a KycPlusFragment.
                 owner as KycPlusFragment
 
-                val actionCallback = owner.actionListener
+                val actionCallback = owner.widgetEventListener
                 // With no listener set, nothing happens and data is never cast.
                 if (actionCallback != null) {
                     // A missing footer or action is passed to onAction as null.
-                    val action = (data as KycPlusViewModelWrapper.KycPlusUiState.DetailsLoadedState).details.footer?.action
-                    actionCallback.onAction(
+                    val action = (data as KycPlusViewModel.KycPlusUiState.DetailsLoadedState).holder.feedbackFooter?.action
+                    actionCallback.handleAction(
                         action,
                         null
                     )

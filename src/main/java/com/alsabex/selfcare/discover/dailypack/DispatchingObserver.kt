@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.discover.dailypack
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -19,11 +20,14 @@ import com.alsabex.selfcare.sweetner.circlesinfinite.view.CirclesInfiniteDeactiv
 import com.alsabex.selfcare.ui.bills.IntlBillFragment
 import com.alsabex.selfcare.ui.dialog.CustomDialog
 import com.alsabex.selfcare.ui.dialog.discount.DiscountAddonDialogFragment
+import com.alsabex.selfcare.util.ErrorDialogs
 import com.alsabex.selfcare.util.webview.WebViewActivity
 import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportFragment
 import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportViewModel
 import eventbook.EventBookOrderResponse
-import toast.ToastUtils
+import app.util.AndroidUtils
+import com.alsabex.selfcare.v2.sphere.view.passport.SpherePassportViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /*
  * Observer whose behaviour on each received value is selected by [type]; [target] is the object
@@ -51,12 +55,11 @@ internal class DispatchingObserver(private val type: Int,
                 val fragment = target as EventBookConfirmationFragment
                 // The non-null cast throws if the value is null.
                 val response = arg as EventBookOrderResponse
-                val action = response.payment.action
+                val action = response.paymentDebitResponse.result?.actionObj
                 // Only an action of type "redirect" opens the web view; a missing action or any
                 // other type confirms the order at once.
                 if (action != null && action.type == "redirect") {
-                    // !! throws if a redirect action carries no redirect.
-                    val url = action.redirect!!.url
+                    val url = action.url
                     val orderId = response.orderId
                     val intent = Intent(fragment.activity, WebViewActivity::class.java)
                     intent.putExtra("x-url", url)
@@ -64,12 +67,12 @@ internal class DispatchingObserver(private val type: Int,
                     intent.putExtra("order_id", orderId)
                     // The result comes back to this fragment with request code 100.
                     fragment.startActivityForResult(intent, 100)
-                    fragment.viewModel.onPaymentRedirect()
+                    fragment.paymentService.trackPaymentWebViewLoaded()
                 } else {
-                    fragment.onOrderConfirmed()
+                    fragment.viewModel.confirmOrder()
                 }
                 // The order is tracked on both the redirect and the confirm paths.
-                fragment.viewModel.trackOrder(fragment.bookingDetails, response.orderId)
+                fragment.paymentService.trackConfirmPayWithOrder(fragment.promoCode, response.orderId)
             }
             DISPATCH_TYPE_CC_DEACTIVATE -> {
                 val fragment = target as CirclesInfiniteDeactivateFragment
@@ -77,11 +80,11 @@ internal class DispatchingObserver(private val type: Int,
                 // dialog; other errors show only a generic toast.
                 if (arg != null) {
                     if (arg is GeneralServiceException) {
-                        fragment.context?.let { ToastUtils.show(it, arg.message) }
-                        fragment.showErrorDialog(arg.title, arg.message, fragment.getString(R.string.okay))
+                        fragment.context?.let { AndroidUtils.showToast(it, arg.message.orEmpty()) }
+                        fragment.context?.let { ErrorDialogs.createSimpleDialog(it, arg.title, arg.message).show() }
                     } else {
                         fragment.context?.let {
-                            ToastUtils.show(it, fragment.getString(R.string.dialog_error_message_unknown))
+                            AndroidUtils.showToast(it, fragment.getString(R.string.dialog_error_message_unknown))
                         }
                     }
                 }
@@ -93,7 +96,7 @@ internal class DispatchingObserver(private val type: Int,
                     // Only the first BillsPaymentItem's referenceId is used; items of other types
                     // are ignored for this.
                     val paymentItem = items.firstOrNull { it is BillsPaymentItem } as BillsPaymentItem?
-                    paymentItem?.detail?.referenceId?.let { fragment.viewModel.setReferenceId(it) }
+                    paymentItem?.paymentType?.referenceId?.let { fragment.viewModel.setReferenceId(it) }
                     fragment.adapter?.let {
                         it.items = items
                         it.notifyDataSetChanged()
@@ -123,20 +126,23 @@ internal class DispatchingObserver(private val type: Int,
             }
             DISPATCH_TYPE_PASSPORT_ACTIVATION -> {
                 val fragment = target as SphereActivatePassportFragment
-                val result = arg as SphereActivatePassportViewModel.ActivationResult?
+                val result = arg as SphereActivatePassportViewModel.UiState?
                 val bundle = Bundle()
-                if (result is SphereActivatePassportViewModel.ActivationResult.Success) {
-                    // On success the screen is popped before the result is delivered.
-                    fragment.requireActivity().onBackPressed()
-                    bundle.putParcelable("success_msg", result.message)
-                    fragment.passportViewModel.setRefreshRequired(true)
-                } else if (result is SphereActivatePassportViewModel.ActivationResult.Error) {
+                if (result is SphereActivatePassportViewModel.UiState.Success) {
+                    // On success the screen is popped before the result is delivered, and the
+                    // passport state shared through the activity is reloaded.
+                    val activity = fragment.requireActivity()
+                    activity.onBackPressed()
+                    bundle.putParcelable("success_msg", result.response)
+                    activity.getViewModel<SpherePassportViewModel>().refresh(false)
+                } else if (result is SphereActivatePassportViewModel.UiState.Error) {
                     bundle.putString("Please use androidContext() function in your KoinApplication configuration.",
-                            result.throwable.message)
+                            result.exeption.message)
                     bundle.putBoolean("is_error", true)
                 }
-                // The listener is called for every emission; a null result sends an empty bundle.
-                fragment.resultListener?.onResult(12020, bundle, false)
+                // The target fragment gets every emission with request code 12020; a null result
+                // sends an empty bundle.
+                fragment.targetFragment?.onActivityResult(12020, Activity.RESULT_OK, Intent().putExtras(bundle))
             }
             DISPATCH_TYPE_SHOW_MOVIE_DETAILS -> {
                 val fragment = target as MovieDetailsFragment

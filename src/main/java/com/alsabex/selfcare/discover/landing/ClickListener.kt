@@ -10,7 +10,7 @@ import com.alsabex.selfcare.noncircles.ui.discover.adapter.data.DiscoverEventIte
 import com.alsabex.selfcare.faq.category.CategoryAdapter
 import com.alsabex.selfcare.model.bills.BillDetailModel
 import com.alsabex.selfcare.network.addon.data.PurchaseAddonApiRequest
-import com.alsabex.selfcare.ui.bills.CurrentBillsDetailViewHolder
+import com.alsabex.selfcare.ui.bills.BillsAdapter
 import com.alsabex.selfcare.ui.fragment.SecurityOptionsFragment
 import com.alsabex.selfcare.v2.insurance.view.InsuranceHomeFragment
 import com.alsabex.selfcare.v2.quiltV2.adapter.cadapters.ImageActionRightDelegate
@@ -49,9 +49,10 @@ class ClickListener(private val type: Int, val item: Any?, private val component
                 onItemClick.invoke(category)
             }
 
-            2 -> (item as CurrentBillsDetailViewHolder).run {
+            2 -> (item as BillsAdapter).run {
                 val model = component as BillDetailModel
-                viewModel.selectedBill.value = Pair(model.billId, model.billDate)
+                // A bill without an id leaves billId unchanged.
+                model.billId?.let { viewModel.billId.value = it }
             }
 
             3 -> (item as SecurityOptionsFragment).run {

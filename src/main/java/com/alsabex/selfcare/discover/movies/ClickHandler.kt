@@ -22,15 +22,18 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
         when (kind) {
             0 -> {
                 target as MovieDetailsFragment
-                // Saving stays disabled until updateSaved calls back, which blocks repeated taps;
-                // the callback enables it again whatever isShowErrorState is.
-                target.setSaveEnabled(false)
+                // Saving stays disabled until the unsave request calls back, which blocks repeated
+                // taps; the callback enables it again whatever isShowErrorState is. Without loaded
+                // details no request is sent and saving stays disabled.
+                target.saveButton.isEnabled = false
 
                 fun callback(isShowErrorState: Boolean) {
-                    target.setSaveEnabled(true)
+                    target.saveButton.isEnabled = true
                 }
 
-                target.updateSaved(false, ::callback)
+                target.viewModel.movieDetails.value?.let {
+                    target.viewModel.removeFavouriteMovie(it.movieDetails.id) { callback(false) }
+                }
             }
             1 -> {
                 target as NCLFilterFragment
@@ -39,8 +42,8 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
             }
             2 -> {
                 target as InsuranceProductFragment
-                target.tracker.value.analytics().trackContinueClick()
-                target.listener?.openWithArgs(
+                target.tracker.navigator?.trackProductLandingWantClick()
+                target.listener?.createFragment(
                     2044,
                     Bundle().apply {
                         putString("product_id_key", target.productId)
@@ -52,7 +55,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
             }
             3 -> {
                 target as EventOrderConfirmationFragment
-                target.listener?.open(
+                target.listener?.createFragmentByType(
                     16007,
                     false
                 )
@@ -60,11 +63,11 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
             4 -> {
                 target as CountryItemAdapter
                 target.apply {
-                    showAll = true
-                    // Clearing first makes the list exactly groupedCountries with no duplicates
+                    flatList = true
+                    // Clearing first makes the list exactly allCountries with no duplicates
                     // before every row is redrawn.
-                    displayedCountries.clear()
-                    displayedCountries.addAll(groupedCountries)
+                    items.clear()
+                    items.addAll(allCountries)
                     notifyDataSetChanged()
                 }
             }

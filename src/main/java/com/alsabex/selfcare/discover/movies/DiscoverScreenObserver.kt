@@ -22,17 +22,12 @@ import com.alsabex.selfcare.v2.insurance.view.OrderCancelFragment
 import com.alsabex.selfcare.v2.insurance.viewmodel.InsuranceCancelViewModel
 import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
 import com.alsabex.selfcare.v2.shop.view.ShopTelcoFragment
-import com.stripe.android.model.BankStatuses
-import com.stripe.android.paymentsheet.PaymentSheetActivity
-import com.stripe.android.paymentsheet.ui.BaseSheetActivity
-import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
-import com.stripe.android.view.AddPaymentMethodFpxView
 import instrumentation2.ClickStreamTracker
 import org.koin.android.ext.android.inject
 
 /**
- * caseId selects the branch and fixes the types of target and emitted values; any caseId above 10
- * falls to the last branch.
+ * caseId selects the branch and fixes the types of target and emitted values; a caseId outside 0
+ * to 8 does nothing.
  */
 class DiscoverScreenObserver(val caseId: Int, val target: Any) : Observer<Any?> {
 
@@ -192,19 +187,6 @@ class DiscoverScreenObserver(val caseId: Int, val target: Any) : Observer<Any?> 
                         AndroidUtils.showToastResource(R.string.dialog_error_message_unknown, context)
                     }
                 }
-            }
-
-            9 -> {
-                val activity: PaymentSheetActivity = target as PaymentSheetActivity
-                PaymentSheetActivity.z0(activity, t as BaseSheetViewModel.Event)
-            }
-            10 -> {
-                val activity :BaseSheetActivity= target as BaseSheetActivity
-                BaseSheetActivity.r0(activity, t as Boolean)
-            }
-            else -> {
-                val view :AddPaymentMethodFpxView= target as AddPaymentMethodFpxView
-                AddPaymentMethodFpxView.a(view, t as BankStatuses)
             }
         }
     }

@@ -6,7 +6,7 @@ import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.faq.article.ArticleFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLFilterFragment
-import com.alsabex.selfcare.noncircles.ui.soltavia.ui.EventSeatsFragment
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.EventHeaderFragment
 import com.alsabex.selfcare.ui.deeplink.DeeplinkManager
 import com.alsabex.selfcare.ui.deeplink.DeeplinkParser
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
@@ -18,6 +18,7 @@ import com.alsabex.selfcare.v2.sphere.view.passport.SpherePassportFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.acct.SphereSuccessActivationFragment
 import com.alsabex.selfcare.v2.ecosystem.pg.view.viewholders.PollItemViewHolder
 import instrumentation2.ClickStreamTracker
+import navigation.FragmentNavigator
 import zendesk.ui.android.conversation.articleviewer.articleheader.ArticleHeaderView
 
 /** Click listener that runs the handler selected by [caseIndex] on [target]. */
@@ -37,11 +38,11 @@ class MoviesClickDispatcher(
             0 -> {
                 val fragment = target as MoviesDiscoverFragment
                 val flag = MoviesDiscoverFragment.INITIAL_VALUE
-                // The dot is hidden on every click, even when navigator is null and no screen
-                // opens.
+                // The dot is hidden on every click, even when the host is no FragmentNavigator
+                // and no screen opens.
                 fragment.viewCinemaPrefVisitedDot.visibility = View.GONE
-                fragment.trackEvent("6a4ab19d-7f7e-4212-aa0d-3a419e899db0", null)
-                fragment.navigator?.createFragmentByType(10039, false)
+                fragment.trackEvent("6a4ab19d-7f7e-4212-aa0d-3a419e899db0", mapOf())
+                (fragment.context as? FragmentNavigator)?.createFragmentByType(10039, false)
             }
 
             1 -> {
@@ -62,13 +63,11 @@ class MoviesClickDispatcher(
 
             2 -> {
                 val fragment = target as ArticleFragment
-                val isInSection = ArticleFragment.DEFAULT_FLAG
                 fragment.requireActivity().onBackPressed()
             }
 
             3 -> {
                 val fragment = target as NCLFilterFragment
-                val position = NCLFilterFragment.DEFAULT_INDEX
                 // Clearing the map does not redraw by itself. The adapter is notified afterwards
                 // so rows rebind against the emptied selection. This step is skipped when the
                 // adapter is null.
@@ -77,8 +76,7 @@ class MoviesClickDispatcher(
             }
 
             4 -> {
-                val fragment = target as EventSeatsFragment
-                val defaultIndex = EventSeatsFragment.DEFAULT_INDEX
+                val fragment = target as EventHeaderFragment
                 // Back is pressed only when the check on the activity returns false. A null
                 // activity makes the safe call a no-op.
                 if (!androidx.compose.foundation.e0_2.C(fragment.activity)) {
@@ -94,13 +92,11 @@ class MoviesClickDispatcher(
 
             6 -> {
                 val fragment = target as ConsentWebviewFragment
-                val defaultIndex = ConsentWebviewFragment.DEFAULT_INDEX
-                fragment.loadPage()
+                fragment.loadNextConsentUrl()
             }
 
             7 -> {
                 val fragment = target as COJFindOutMoreWebViewFragment
-                val isFromDiscover = COJFindOutMoreWebViewFragment.DEFAULT_INDEX
                 fragment.loadDefaultUrl()
             }
 
@@ -111,20 +107,19 @@ class MoviesClickDispatcher(
                 // adapterPosition is 0-based and -1 when unbound, so tracking receives a 1-based
                 // position. The first row reports 1 and an unbound holder reports 0.
                 val position = holder.adapterPosition + 1
-                holder.tracker.track(position, pollId)
+                holder.tracker.trackPollMarketingClicked(position, pollId)
                 val ctx = holder.context
                 // The context is passed as container only when it implements DeeplinkContainer;
                 // otherwise null is passed.
                 val container = ctx as? DeeplinkManager.DeeplinkContainer
-                DeeplinkParser.handleUrl(ctx, container, holder.poll.deeplinkUrl, null)
+                DeeplinkParser.handleUrl(ctx, container, holder.poll.deeplink, null)
             }
 
             9 -> {
                 val fragment = target as InsuranceHomeFragment
-                val code = InsuranceHomeFragment.DEFAULT_VALUE3
-                fragment.tracker.trackClick()
+                fragment.tracker.trackPolicyRestartClick()
                 val nav = fragment.deeplinkListener
-                val newFragment = nav?.openFragment(50002, fragment.arguments, true)
+                val newFragment = nav?.navigateTo(50002, fragment.arguments, true)
                 // Sets this fragment as target with request code 100 so the opened screen's result
                 // returns here. Nothing happens when the listener or the returned fragment is
                 // null.
@@ -134,7 +129,7 @@ class MoviesClickDispatcher(
             10 -> {
                 val fragment = target as ReportDiagnosisFragment
                 val position = ReportDiagnosisFragment.DEFAULT_POSITION
-                fragment.viewModel.retry()
+                fragment.viewModel.runDiagnosis()
             }
 
             11 -> {
@@ -145,7 +140,6 @@ class MoviesClickDispatcher(
 
             12 -> {
                 val fragment = target as SphereSuccessActivationFragment
-                val position = SphereSuccessActivationFragment.DEFAULT_INDEX
                 fragment.isBackHandled
             }
 

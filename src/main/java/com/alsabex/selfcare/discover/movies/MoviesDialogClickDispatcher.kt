@@ -40,8 +40,8 @@ class MoviesDialogClickDispatcher(
             0 -> {
                 val fragment = target as MoviesDiscoverFragment
                 val flag = MoviesDiscoverFragment.INITIAL_VALUE
-                fragment.trackEvent("e41b3dd5-9279-4895-8683-cbec5ffc780d", null)
-                fragment.navigator?.createFragmentByType(10038, false)
+                fragment.trackEvent("e41b3dd5-9279-4895-8683-cbec5ffc780d", mapOf())
+                (fragment.context as? FragmentNavigator)?.createFragmentByType(10038, false)
             }
 
             1 -> {
@@ -69,7 +69,7 @@ class MoviesDialogClickDispatcher(
                 )
                 // The saved list follows cinemaMap's own iteration order, not the sorted order
                 // used for analytics.
-                fragment.viewModel.savePreference(
+                fragment.viewModel.addUserCinemaPreference(
                     ModelCinemaPreference.Movies(
                         ModelCinemaPreference.Movies.Cinemas(cinemaMap.values.toList())
                     )
@@ -78,7 +78,6 @@ class MoviesDialogClickDispatcher(
 
             2 -> {
                 val fragment = target as ArticleFragment
-                val isInSection = ArticleFragment.DEFAULT_FLAG
                 val loaderBar = fragment.loadingProgressBar
                 // Fades the progress bar in over 400 ms and hides the error layout before
                 // reloading, so a retry shows the loading state.
@@ -90,7 +89,6 @@ class MoviesDialogClickDispatcher(
 
             3 -> {
                 val fragment = target as NCLFilterFragment
-                val selectedIndex = NCLFilterFragment.DEFAULT_INDEX
                 val outputBundle = Bundle()
                 fragment.filterGroupAdapter?.let { adapter ->
                     for ((idx, item) in adapter.filterModels.withIndex()) {
@@ -100,7 +98,7 @@ class MoviesDialogClickDispatcher(
                             // selectedFilters.
                             idx >= adapter.boundHolders.size -> continue
                             else -> {
-                                val filterKey: String = item.itemName
+                                val filterKey: String = item.key
                                 when {
                                     // Category groups must carry a CategoryOptionsAdapter and
                                     // store the ids of selected categories. Another adapter type,
@@ -112,7 +110,7 @@ class MoviesDialogClickDispatcher(
                                                 ?.adapter as NCLFilterFragment.CategoryOptionsAdapter)
                                                 .categories
                                                 .filter { it.selected }
-                                                .map { it.option.id }
+                                                .map { it.option.key }
                                                 .toMutableList()
                                     }
 
@@ -160,8 +158,7 @@ class MoviesDialogClickDispatcher(
 
             4 -> {
                 val fragment = target as SelectEventSeatFragment
-                val noResultIndex = SelectEventSeatFragment.DEFAULT_INDEX
-                val layout = fragment.full_layout_view
+                val layout = fragment.fullLayoutView
                 layout.visibility = View.VISIBLE
             }
 
@@ -179,7 +176,6 @@ class MoviesDialogClickDispatcher(
 
             6 -> {
                 val fragment = target as COJPreLaunchWebViewFragment
-                val sentinel = COJPreLaunchWebViewFragment.sentinel
                 fragment.loadLoyaltyPage()
             }
 
@@ -192,7 +188,7 @@ class MoviesDialogClickDispatcher(
             8 -> {
                 val fragment = target as NetworkDiagnosisFragment
                 val emptyIntValue = NetworkDiagnosisFragment.NO_REQUEST_CODE
-                fragment.viewModel.refresh()
+                fragment.viewModel.updateNextStep()
             }
 
             9 -> {
@@ -211,9 +207,9 @@ class MoviesDialogClickDispatcher(
 
             10 -> {
                 val fragment = target as SpherePassportFragment
-                // With no callbacks nothing opens. Otherwise the new fragment targets this one
-                // with request code 1000 so its result returns here.
-                when (val host = fragment.activityCallbacks) {
+                // With no FragmentNavigator host nothing opens. Otherwise the new fragment targets
+                // this one with request code 1000 so its result returns here.
+                when (val host = fragment.activity as? FragmentNavigator) {
                     null -> {}
                     else -> {
                         val newFragment = host.createFragment(12021, null, false)
@@ -224,7 +220,6 @@ class MoviesDialogClickDispatcher(
 
             11 -> {
                 val fragment = target as SphereTempAccountBlockedFragment
-                val startIndex = SphereTempAccountBlockedFragment.DEFAULT_INDEX
                 val activity = fragment.activity
                 // Navigation happens only when the hosting activity implements FragmentNavigator;
                 // otherwise the click does nothing.

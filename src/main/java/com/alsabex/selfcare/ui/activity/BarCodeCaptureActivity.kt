@@ -45,6 +45,7 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
          */
         private const val RC_HANDLE_READ_CAMERA_PERMISSION = 10201
         private const val RC_PICK_IMAGE_FROM_GALLERY = 401
+        const val defaultFlag = 0
     }
     private lateinit var barcodeView: DecoratedBarcodeView
     private lateinit var beepManager: BeepManager

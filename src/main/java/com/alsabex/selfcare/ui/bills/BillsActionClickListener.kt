@@ -34,11 +34,11 @@ class BillsActionClickListener(
             1 -> {
                 owner as ActiveBonusBannerItem
                 payload as CardAction
-                // Without deep link info the click does nothing; the bonus detail name is sent as
+                // Without deep link info the click does nothing; the bonus header text is sent as
                 // the source.
                 payload.deepLinkInfo?.let { deepLinkInfo ->
-                    val source = owner.bonusInfo.data.details.name
-                    CallbackHandler.Dispatcher.dispatchEvent(owner.deepLinkCallback, deepLinkInfo.link, source)
+                    val source = owner.bonusInfo.data.header.value
+                    CallbackHandler.Dispatcher.dispatchEvent(owner.deepLinkCallback, deepLinkInfo.link.orEmpty(), source.orEmpty())
                 }
             }
             2 -> {
@@ -46,7 +46,7 @@ class BillsActionClickListener(
                 payload as SocialItem
                 // Shares only when a contact is set, but clears the contact either way, so a
                 // repeat tap with no new contact shares nothing.
-                owner.contact?.let { contact -> owner.listener.onShare(payload, contact) }
+                owner.contact?.let { contact -> owner.listener.shareReferral(payload, contact) }
                 owner.contact = null
                 owner.bottomSheetView?.post(j0_2(6, owner))
             }
@@ -64,8 +64,8 @@ class BillsActionClickListener(
                 owner as ShopExclusiveItems
                 payload as ExclusiveDealsAdapter
                 // Coming-soon items ignore clicks.
-                if (!owner.isComingSoon) {
-                    payload.imageLoader?.onAction(owner.getAction(), null)
+                if (!owner.comingSoon) {
+                    payload.callback.onAction(owner.action, null)
                 }
             }
         }

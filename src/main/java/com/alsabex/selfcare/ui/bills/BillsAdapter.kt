@@ -346,41 +346,6 @@ class BillsAdapter(
 
         }
 
-        // Requests the opposite auto debit state and keeps the subscription in the view model's disposables.
-        fun handleCheckedChanged(adapter: BillsAdapter,item: BillsPaymentItem,position: Int) {
-            with(adapter.viewModel) {
-                // Asks for the opposite of the current state. A missing autoDebit or a null
-                // enabled counts as off, so in those cases the request enables auto debit.
-                val autoDebitRequest = AutoDebitRequest(item.paymentType.autoDebit?.enabled != true)
-                val disposable = u2_2.c(
-                    2L,
-                    billsRepository.billsApi.updateAutoDebit(autoDebitRequest)
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                )
-                    .doOnSubscribe {
-                        // The progress indicator goes on when the request is subscribed.
-                        progressVisibility.value = View.VISIBLE
-                    }
-                    .doOnTerminate {
-                        // doOnTerminate runs on both success and error, so the progress indicator
-                        // goes off either way.
-                        progressVisibility.value = View.GONE
-                    }
-                    .subscribe(
-                        {
-                            // Uses the position captured when this row was bound. If the list
-                            // shifts before the response arrives, that index may no longer point
-                            // at this item.
-                            updateAutoDebitListItem(item, position)
-                        },
-                        {
-                            error.value = Pair(true, it)
-                        }
-                    )
-                m_2.g(disposables, disposable)
-            }
-        }
 
 
     }
@@ -614,6 +579,44 @@ class BillsAdapter(
                     binding.cardDisputeCharge.setOnClickListener(DailyPackClickHandler(3,this@BillsAdapter,item_))
                 }
 
+            }
+        }
+    }
+
+    companion object {
+        // Requests the opposite auto debit state and keeps the subscription in the view model's disposables.
+        fun handleCheckedChanged(adapter: BillsAdapter,item: BillsPaymentItem,position: Int) {
+            with(adapter.viewModel) {
+                // Asks for the opposite of the current state. A missing autoDebit or a null
+                // enabled counts as off, so in those cases the request enables auto debit.
+                val autoDebitRequest = AutoDebitRequest(item.paymentType.autoDebit?.enabled != true)
+                val disposable = u2_2.c(
+                    2L,
+                    billsRepository.billsApi.updateAutoDebit(autoDebitRequest)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                )
+                    .doOnSubscribe {
+                        // The progress indicator goes on when the request is subscribed.
+                        progressVisibility.value = View.VISIBLE
+                    }
+                    .doOnTerminate {
+                        // doOnTerminate runs on both success and error, so the progress indicator
+                        // goes off either way.
+                        progressVisibility.value = View.GONE
+                    }
+                    .subscribe(
+                        {
+                            // Uses the position captured when this row was bound. If the list
+                            // shifts before the response arrives, that index may no longer point
+                            // at this item.
+                            updateAutoDebitListItem(item, position)
+                        },
+                        {
+                            error.value = Pair(true, it)
+                        }
+                    )
+                m_2.g(disposables, disposable)
             }
         }
     }

@@ -12,8 +12,8 @@ import com.alsabex.selfcare.v2.quiltV2.adapter.cadapters.TileButtonSecondaryDest
 import com.alsabex.selfcare.v2.shop.model.pojo.EntertainerResponse
 import com.alsabex.selfcare.v2.shop.view.VideoViewHolder
 import app.cards2.ProgressCard
-import app.binding.SwitchRowBinding
-import app.log.ViewHelpers
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
 import referral.ticket.OtherItemsItem
 import referral.ticket.SupportState
 import adapters.ExplorePartnersAdapter
@@ -32,23 +32,24 @@ class BillsMultiClickListener2(val action: Int, val owner: Any, val payload: Any
                 payload as BillsPayNowItem
                 owner.viewModel.run {
                     // Credit-cap bills fetch the full bills first and then derive the payable from
-                    // outstandingPayable.
+                    // what is still owed on them.
                     if (!payload.isCreditCapBill) {
                         loadOutstandingBills()
                     } else {
-                        val observer = billsRepository.fetchBills()
+                        val observer = billsRepository.getBills()
                             .doOnSubscribe {
-                                // billsData goes to Loading on subscribe. It is set to Success in
-                                // doOnSuccess, before getPrepaidCapOutstandingPayable runs, and
-                                // errors become Unexpected.
-                                billsData.value = Resource.Loading()
+                                // Progress shows on subscribe and hides on success or error.
+                                progressVisibility.value = View.VISIBLE
                             }
                             .doOnSuccess {
-                                billsData.value = Resource.Success(it, null)
+                                progressVisibility.value = View.GONE
                             }
                             .subscribe(
-                                { getPrepaidCapOutstandingPayable(it.billDetails.outstandingPayable) },
-                                { billsData.value = Resource.Unexpected(it) }
+                                { parseOutstandingSummary(it.items) },
+                                {
+                                    progressVisibility.value = View.GONE
+                                    error.value = Pair(true, it)
+                                }
                             )
                         m_2.g(disposables, observer)
                     }
@@ -58,12 +59,12 @@ class BillsMultiClickListener2(val action: Int, val owner: Any, val payload: Any
                 owner as ProfileAdapter
                 payload as ProfileAdapter.DirectoryViewHolder
                 val viewModel = owner.viewModel
-                val isListed = viewModel.directoryListed.value
+                val isListed = viewModel.isUploading.get()
                 // Nothing happens while the listing value is null. The update receives the current
                 // value while the switch is set to its negation.
                 if (isListed != null) {
-                    viewModel.directoryListingUpdate.value = isListed
-                    (payload.binding as SwitchRowBinding).toggle.isChecked = !isListed
+                    viewModel.refreshing.value = isListed
+                    payload.binding.switchView.isChecked = !isListed
                 }
             }
             2 -> {
@@ -73,24 +74,24 @@ class BillsMultiClickListener2(val action: Int, val owner: Any, val payload: Any
                 // subscribers see the latest title and action on the same instance.
                 SupportState.title = owner.itemId
                 SupportState.action = owner.action
-                payload.chatUsEvents.onNext(SupportState)
+                payload.chatActionSubject.onNext(SupportState)
             }
             3 -> {
                 owner as TileButtonSecondaryDestructiveDelegate
                 payload as Action?
-                owner.viewModel.emitAction(payload)
+                owner.delegate.emitAction(payload)
             }
             4 -> {
                 owner as ShopbackInfoCardAdapter
                 payload as ProgressCard
-                owner.viewModel.emitAction(payload.data?.action)
+                owner.delegate.emitAction(payload.data?.action)
             }
             5 -> {
                 owner as ShopPartnersItemsList
                 payload as ExplorePartnersAdapter
                 // Coming-soon partners ignore clicks.
-                if (!owner.isComingSoon) {
-                    payload.navigator?.onAction(owner.getAction(), null)
+                if (!owner.comingSoon) {
+                    payload.listener?.onAction(owner.action, null)
                 }
             }
             else -> {
@@ -98,12 +99,16 @@ class BillsMultiClickListener2(val action: Int, val owner: Any, val payload: Any
                 payload as EntertainerResponse.Attachment
                 owner.playerView.apply {
                     // The player is shown first; when the call on the URL yields null, no video
-                    // loads but the player stays visible.
+                    // loads but the player stays visible. The player is kept once it is ready.
                     visibility = View.VISIBLE
                     e0_2.h(payload.videoUrl)?.let {
-                        owner.youTubePlayer?.loadVideo(0.0f, it)
+                        owner.youTubePlayer?.loadVideo(it, 0.0f)
                     }
-                    a(ViewHelpers())
+                    getYouTubePlayerWhenReady(object : YouTubePlayerCallback {
+                        override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
+                            owner.youTubePlayer = youTubePlayer
+                        }
+                    })
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.ui.bills
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import com.alsabex.selfcare.discover.dailypack.DailyPackClickHandler
+import app.util.AndroidUtils
 import com.alsabex.selfcare.v2.dashboard.etc.recycler.ReinstateTerminateFragment
 import com.alsabex.selfcare.v2.dashboard.etc.recycler.ReinstateTerminateViewModel
 import com.alsabex.selfcare.v2.referrals.ReferralsFragment
@@ -33,38 +33,24 @@ class BillsStateObserver(val host: Fragment, val kind: Int) : Observer<Any?> {
             1 -> (host as ReinstateTerminateFragment).handleViewState(
                 arg as ReinstateTerminateViewModel.State2
             )
+            // A message from the view model is shown as a toast while the screen is attached.
             2 -> (host as ReferralsFragment).let { host ->
-                host.listener?.run {
-                    (arg as String).run {
-                        handle(host, host.viewModel().sku.value)
-                    }
+                (arg as String?)?.let { message ->
+                    host.context?.let { AndroidUtils.showToast(it, message) }
                 }
             }
             3 -> (host as RalneNorOrderFragment).let { host ->
-                val event = arg as RalneNorOrderViewModel.UiEvent
-                // Events other than these two fall through the when and do nothing.
+                val event = arg as RalneNorOrderViewModel.RalneNorOrderUiEvents
                 when (event) {
-                    is RalneNorOrderViewModel.UiEvent.PreHookReady -> {
-                        host.addressCard.setAddress(
-                            event.preHook.deliveryInfo.address
-                        )
-                        host.updateOrderButtonState()
-                        host.orderNow.text = event.preHook.orderButton.text
-                        // The click handler keeps this event, so a click uses the preHook it
-                        // arrived with.
-                        host.orderNow.setOnClickListener(
-                            DailyPackClickHandler(7, host, event)
-                        )
+                    is RalneNorOrderViewModel.RalneNorOrderUiEvents.PreHookReady -> {
+                        // The address card shows the view model's selected address and the order
+                        // button follows it.
+                        host.addressCard.address = host.orderViewModel().selectedAddress
+                        host.updateOrderEnabled()
                     }
-                    is RalneNorOrderViewModel.UiEvent.OrderSubmitted -> {
-                        // The dialog is dismissed before screen 60000 opens with the fragment's
-                        // own arguments.
-                        host.dialog4?.dismiss()
-                        host.mDeeplinkContainer.openScreen(
-                            60000,
-                            host.arguments,
-                            true
-                        )
+                    is RalneNorOrderViewModel.RalneNorOrderUiEvents.OrderSubmitted -> {
+                        // A submitted order closes the order screen.
+                        host.parentFragmentManager.popBackStack()
                     }
                 }
             }

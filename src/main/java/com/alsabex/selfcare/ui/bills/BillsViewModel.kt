@@ -98,6 +98,8 @@ class BillsViewModel(val billsRepository: BillsRepository, val application: Appl
     val showUsageLogs = MutableLiveData<Boolean>()
     val clickEvent = MutableLiveData<Boolean>()
     val refreshPendingBills = MutableLiveData<Unit?>()
+    /** Bill date of the pending bill whose card icon was tapped last. */
+    val pendingBill = MutableLiveData<String?>()
     val deleteRequest = MutableLiveData<Unit?>()
     val paymentAction = MutableLiveData<BillsEvent.PayBill>()
 

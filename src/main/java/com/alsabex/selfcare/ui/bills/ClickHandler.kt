@@ -86,10 +86,10 @@ class ClickHandler : View.OnClickListener {
                     dialog.savedState?.putString("tag", "5G")
                 }
                 val model = dialog.viewModel
-                // Null addon fields reach updateSetting as empty strings.
-                model.updateSetting(
-                    addon.id ?: "", addon.recipientSin ?: "",
-                    addon.settingValue ?: "", addon.settingName ?: "", addon.updateStatus, dialog.savedState
+                // The setting name is the add-on switched and the setting value its new state.
+                model.subscribeSettingsAddon(
+                    addon.id ?: "", addon.settingName ?: "",
+                    addon.settingValue ?: "", addon.recipientSin ?: "", addon.updateStatus, dialog.savedState
                 )
                 // Once the update starts, the dialog can no longer be cancelled and its button
                 // shows loading.
@@ -107,7 +107,7 @@ class ClickHandler : View.OnClickListener {
                 target as RTZProductListFragment
                 val data: ResultData = self as ResultData
                 val context = view.context
-                val tooltip = data.tooltip
+                val tooltip = data.progressDetails
                 // Inflated without a parent, so the window's WRAP_CONTENT sizes apply; a null
                 // tooltip leaves both texts empty.
                 val tooltipView = LayoutInflater.from(context).inflate(R.layout.tooltip_layout, null)
@@ -119,8 +119,8 @@ class ClickHandler : View.OnClickListener {
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     true
                 )
-                titleText.text = tooltip?.title
-                descText.text = tooltip?.description
+                titleText.text = tooltip?.toolTitle
+                descText.text = tooltip?.toolTipDescription
                 // Transparent background; with isOutsideTouchable, a touch outside the focusable
                 // window dismisses it.
                 window.setBackgroundDrawable(ColorDrawable(0))

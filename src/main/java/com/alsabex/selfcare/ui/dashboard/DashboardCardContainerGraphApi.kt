@@ -578,6 +578,18 @@ class DashboardCardContainerGraphApi(
     }
 
     /**
+     * Called after an add-on card was expanded or collapsed. The header holding the cards is
+     * measured again so the list follows the new card height; when the toggled card is the data
+     * card, the list is also scrolled back to it.
+     */
+    fun onCardToggled(isDataCard: Boolean) {
+        container.requestLayout()
+        if (isDataCard) {
+            scrollToCard(CardIds.getOrdering(CardIds.BASE))
+        }
+    }
+
+    /**
      * Updates the cards whose content follows the clock, such as the boost countdowns.
      */
     fun refreshTimers() {

@@ -21,7 +21,7 @@ import logging.Logger
 import org.koin.android.ext.android.inject
 import io.reactivex.disposables.CompositeDisposable
 import settings.SettingsOptionsSetRequest
-import app.util4.CacheStore
+import cache.CacheStore
 
 @Instrumented
 class WhitePagesListingDialog: AppCompatActivity(), TraceFieldInterface {

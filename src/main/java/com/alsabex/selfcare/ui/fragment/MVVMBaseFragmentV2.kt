@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
+import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -58,6 +59,18 @@ abstract class MVVMBaseFragmentV2 : BaseFragment() {
     var errorDialog: MessageDialog? = null
     val visibilityLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
+    /**
+     * While true the host window hides the status bar; it is shown again when the view goes.
+     */
+    var isFullScreen: Boolean = false
+        set(value) {
+            field = value
+            activity?.window?.let {
+                if (value) it.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+                else it.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+            }
+        }
+
     abstract fun getViewModel(): BaseActionViewModel
 
     @LayoutRes
@@ -99,6 +112,11 @@ abstract class MVVMBaseFragmentV2 : BaseFragment() {
         // duplicated when the view is recreated.
         getViewModel().state.observe(viewLifecycleOwner, BillsFragmentObserver(this, 1))
         initView(view, savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        if (isFullScreen) isFullScreen = false
+        super.onDestroyView()
     }
 
     /**

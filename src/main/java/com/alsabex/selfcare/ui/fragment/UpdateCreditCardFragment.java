@@ -38,8 +38,8 @@ import app.util2.DeviceUuid;
 import ecom.auth.CreditCardUpdateApi;
 import cache.CacheStore;
 import logging.Logger2;
-import lazy.Lazy;
-import validation.CompositeDisposable;
+import kotlin.Lazy;
+import io.reactivex.disposables.CompositeDisposable;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -202,7 +202,7 @@ public class UpdateCreditCardFragment extends BaseFragment implements Callback<R
   public final void onDestroy() {
     super.onDestroy();
     // Disposes only once, and only if anything was added.
-    if (disposables != null && disposables.size() > 0 && !disposables.disposed) {
+    if (disposables != null && disposables.size() > 0 && !disposables.isDisposed()) {
       disposables.dispose();
     }
   }

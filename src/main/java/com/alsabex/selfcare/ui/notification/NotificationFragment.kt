@@ -40,7 +40,7 @@ class NotificationFragment : AbsNotificationFragment() {
     override fun getFragmentTag(): String =
         "NotificationFragment2"
 
-    private lateinit var refreshLayout: SwipeRefreshLayout
+    lateinit var refreshLayout: SwipeRefreshLayout
     lateinit var adapter: NotificationAdapter
     var binding: HomeViews? = null
 

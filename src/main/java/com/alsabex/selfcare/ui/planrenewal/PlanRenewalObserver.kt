@@ -25,7 +25,7 @@ import kotlin.Result
  * One Observer for several screens. kind selects the branch, and target and value are cast to the
  * types that branch expects, so a mismatch throws.
  */
-public class PlanRenewalObserver : Observer<Any> {
+public class PlanRenewalObserver : Observer<Any?> {
     private val kind : Int
     private val target: Any
 
@@ -62,9 +62,9 @@ public class PlanRenewalObserver : Observer<Any> {
             2 -> {
                 val thiz = target as RebuyOrderDetailsFragment
                 value as SpherePassportRebuyViewModel.CardDetails
-                val pmvItem = thiz.pmvItem
-                pmvItem.setIcon(value.holderName)
-                pmvItem.setNumber(value.cardNumber)
+                val pmvItem = thiz.paymentMethodView
+                pmvItem.setIcon(value.key)
+                pmvItem.setNumber(value.cardNo)
             }
             3 -> {
                 val thiz = target as SpherePinUnlockCardFragment
@@ -73,7 +73,7 @@ public class PlanRenewalObserver : Observer<Any> {
                 if(value != null) {
                     // Opens screen 12012 with empty arguments and makes this fragment its target,
                     // with request code 100.
-                    val openBrowser = thiz.navigationListener?.createFragment(12012, Bundle(), false)
+                    val openBrowser = thiz.navigator?.createFragment(12012, Bundle(), false)
                     if(openBrowser != null) {
                         openBrowser.setTargetFragment(thiz, 100)
                     }

@@ -14,10 +14,10 @@ class ReferralBottomSheetController(listener: IntlBottomSheetListener)
 {
   var bottomSheetView: View? = null
   /**
-   * Set by showContact. Share rows read it at tap time, so a tap before any showContact throws,
-   * and a tap shares the most recently shown contact.
+   * Set by showContact. Share rows read it at tap time, so a tap before any showContact shares
+   * nothing, and a tap shares the most recently shown contact.
    */
-  lateinit var contact: ContactViewable
+  var contact: ContactViewable? = null
   var behavior: BottomSheetBehavior<View>? = null
   var listener: OnShareItemListener = listener
   /**
@@ -82,10 +82,12 @@ class ReferralBottomSheetController(listener: IntlBottomSheetListener)
           {
             override fun onClick(v: View?)
             {
-              listener.shareReferral(
-                  item,
-                  contact
-              )
+              contact?.let {
+                listener.shareReferral(
+                    item,
+                    it
+                )
+              }
             }
           })
 

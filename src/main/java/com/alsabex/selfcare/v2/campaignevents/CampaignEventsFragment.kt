@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.relocation.c_2
 import androidx.compose.foundation.text.modifiers.k_2
-import androidx.compose.ui.graphics.j0_2
 import androidx.compose.ui.graphics.t0_2
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -87,7 +86,7 @@ class CampaignEventsFragment : BaseFragment() {
             // Tracking and the toolbar arrow only happen for a non-null title. A null toolBar or
             // title leaves the toolbar as it was.
             it?.title?.let {
-                ClickStreamTracker.trackPage(R.string.campaign_events_page, UserAction.viewLoaded, ViewIdentifierType.uuid, null, null, t0_2.c("title", it))
+                pageTracker(it)
                 toolbarHolder.navigationState = BaseFragment.ToolbarNavigationState.ARROW
                 toolbarHolder.setup()
             }
@@ -149,6 +148,9 @@ class CampaignEventsFragment : BaseFragment() {
     }
 
 
-    val pageTracker = j0_2(0)
+    /** Reports this page as viewed, with its title. */
+    val pageTracker: (String) -> Unit = { title ->
+        ClickStreamTracker.trackPage(R.string.campaign_events_page, UserAction.viewLoaded, ViewIdentifierType.uuid, null, null, t0_2.c("title", title))
+    }
 
 }

@@ -61,6 +61,7 @@ import com.alsabex.selfcare.v2.priveria.view.PriveRiaHomeFragment
 import com.alsabex.selfcare.v2.priveria.view.PriveRiaOrderSummaryFragment
 import com.alsabex.selfcare.v2.quiltV2.view.BaseQuiltFragment
 import com.alsabex.selfcare.v2.racetozero.view.AllPartnersListFragment
+import com.alsabex.selfcare.v2.racetozero.view.LoadingRTZFragment
 import com.alsabex.selfcare.v2.racetozero.view.RTZBrandDetailsFragment
 import com.alsabex.selfcare.v2.racetozero.view.RTZCashbackHistoryFragment
 import com.alsabex.selfcare.v2.racetozero.view.RTZOnboardingFragment
@@ -252,6 +253,7 @@ abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigat
             130002 -> SelectChargeFragment() to "SelectChargeFragment"
             140000 -> RTZProductListFragment() to "RTZProductListFragment"
             140001 -> RTZBrandDetailsFragment() to "RTZBrandDetailsFragment"
+            140002 -> LoadingRTZFragment() to "LoadingRTZFragment"
             140003 -> RTZOnboardingFragment() to "RTZOnboardingFragment"
             140004 -> AllPartnersListFragment() to "AllPartnersListFragment"
             140005 -> RTZCashbackHistoryFragment() to "RTZCashbackHistoryFragment"

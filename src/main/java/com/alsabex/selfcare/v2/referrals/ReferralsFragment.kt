@@ -59,21 +59,21 @@ class ReferralsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     val viewModel: ReferralsViewModel by inject()
 
-    private var firstName = ""
+    var firstName = ""
 
     var shareUrl = ""
 
 
-    private var lastName = ""
+    var lastName = ""
 
-    private var promoCode = ""
+    var promoCode = ""
 
-    private var referralCode: String? = null
+    var referralCode: String? = null
 
-    private var rewardAmount: Double = 32.55
+    var rewardAmount: Double = 32.55
 
     private val manager: Instrumentation by inject()
-    private val containerArgs = Bundle()
+    val containerArgs = Bundle()
 
     /**
      * Each getter reads its field when called, so the values shared are the ones assigned after
@@ -100,7 +100,7 @@ class ReferralsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         override val shareUrl: String
             get() = this@ReferralsFragment.referralCode.orEmpty()
     })
-    private lateinit var bottomSheetPresenter: ReferralBottomSheetController
+    lateinit var bottomSheetPresenter: ReferralBottomSheetController
 
     private lateinit var swipeRefreshLayout: SwipeRefreshLayout
 

@@ -58,7 +58,7 @@ internal class CirclesZeroDashboardCardContainer(
         if (UserPreferences.getInstance().planTerminationDate != null) {
             // The hasSection checks stop repeated updateData rebuilds from adding duplicate cards.
             if (!hasSection(CardIds.PLAN_TERMINATION.ordinal)) {
-                addSection(CardIds.PLAN_TERMINATION.ordinal, CirclesPlanInfoCard(mContext,circlesPlanInfoListener, true), false)
+                addSection(CardIds.PLAN_TERMINATION.ordinal, CirclesPlanInfoCard(context,circlesPlanInfoListener, true), false)
             }
         } else {
             removeSection(CardIds.PLAN_TERMINATION.ordinal)
@@ -76,18 +76,18 @@ internal class CirclesZeroDashboardCardContainer(
         // Boost and base are added only once and never removed here. Later builds do not recreate
         // them with new dashboardData.
         if(!hasSection(CardIds.BOOST.ordinal)){
-            addSection(CardIds.BOOST.ordinal, BoostDashboardCard(mContext,dashboardData, actionListener, shopInstrumentation, AmApplication.get().appComponent.dataComponent().boostRepository(), delightCallback, compositeDisposable), false)
+            addSection(CardIds.BOOST.ordinal, BoostDashboardCard(context,dashboardData, actionListener, shopInstrumentation, AmApplication.instance.appComponent.dataComponent().boostRepository(), delightCallback, compositeDisposable), false)
         }
 
         if(!hasSection(CardIds.BASE.ordinal)) {
-            addSection(CardIds.BASE.ordinal, ZeroDashboardBasePlanCard(mContext,dashboardData), false)
+            addSection(CardIds.BASE.ordinal, ZeroDashboardBasePlanCard(context,dashboardData), false)
         }
 
 
         if (!UserPreferences.getInstance().hasCreditCard()) {
             // This card is added on every build without a hasSection check. Its callback removes
             // its own section.
-            addSection(CardIds.CREDITCARD.ordinal, ProfileCreditCardCard(mContext,
+            addSection(CardIds.CREDITCARD.ordinal, ProfileCreditCardCard(context,
                     userProfile) { removeSection(CardIds.CREDITCARD.ordinal) }, false)
         } else {
             removeSection(CardIds.CREDITCARD.ordinal)
@@ -98,14 +98,14 @@ internal class CirclesZeroDashboardCardContainer(
         removeSection(CardIds.REFERRAL.ordinal)
         // The null check comes first, so the !! cannot fail.
         if (dashboardData?.mProfileModel?.roamingIDDModel != null && dashboardData?.mProfileModel?.roamingIDDModel!!.isRoamingIDDAvailable) {
-            addSection(CardIds.ROAMING_IDD.ordinal, RoamingIddCard(mContext, dashboardData?.mProfileModel?.roamingIDDModel, roamingIddInfoListener), false)
+            addSection(CardIds.ROAMING_IDD.ordinal, RoamingIddCard(context, dashboardData?.mProfileModel?.roamingIDDModel, roamingIddInfoListener), false)
         } else {
             removeSection(CardIds.ROAMING_IDD.ordinal)
         }
 
 
         if (dashboardData?.mProfileModel?.gameBannerModel!= null) {
-            addSection(CardIds.GAME.ordinal, DashboardFragment2(mContext, dashboardData?.mProfileModel?.gameBannerModel, gameListener),false)
+            addSection(CardIds.GAME.ordinal, DashboardFragment2(context, dashboardData?.mProfileModel?.gameBannerModel, gameListener),false)
         } else {
             removeSection(CardIds.GAME.ordinal)
         }

@@ -79,6 +79,10 @@ class DashBoardApiViewModel(
     val popUpLiveData: LiveData<PopupModel>
         get() = popupLiveData
 
+    /** The result of each add-on purchase; screens showing plan details reload on it. */
+    val transactionDataResponse: LiveData<PopupModel>
+        get() = popupLiveData
+
     val travelInsurancePopupLiveData =
             MutableLiveData<DiscountAddon.TravelInsuranceProductPopup?>()
     val travelInsurancePopupLiveEvent: LiveData<DiscountAddon.TravelInsuranceProductPopup?>

@@ -538,7 +538,7 @@ class BillsTimelineResponse {
     }
 
     /**
-     * Compared on all five fields, including the nested AutoDebit.
+     * Compared on all fields but referenceId, including the nested AutoDebit.
      */
     class PaymentMethod2 {
         @SerializedName("header")
@@ -551,6 +551,9 @@ class BillsTimelineResponse {
         val autoDebit: AutoDebit? = null
         @SerializedName("action_button_title")
         val actionButtonTitle: String? = null
+        /** Invoice a credit cap payment is charged against. */
+        @SerializedName("reference_id")
+        val referenceId: String? = null
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

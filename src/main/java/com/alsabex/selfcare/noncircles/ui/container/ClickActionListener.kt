@@ -45,16 +45,16 @@ class ClickActionListener(
                 }
             }
             1 -> {
-                with(target as ReferralCardFactory.ViewHolder) {
+                with(target as ReferralCardFactory.SharingReferralCard) {
                     val model = argument as ReferralSharingCardModel
-                    callback.onShareRequested(model.refImgPos, model.refText, model.refCode, model.refIgImgUrl, model.refTextColor)
+                    cardCallback.onShareRequested(model.refImgPos, model.refText, model.refCode, model.refIgImgUrl, model.refTextColor.orEmpty())
                 }
             }
             2 -> {
                 with(target as SupportHelpList.ArticleAdapter) {
                     val model = argument as ZDSearchArticle
                     Logger.tag("SupportFragment").log("adapter onHelpItemClick")
-                    this.callback.onHelpItemClick(model.id)
+                    this.callback.onItemClick(model.id)
                 }
             }
             3 -> {
@@ -67,8 +67,8 @@ class ClickActionListener(
             }
             4 -> {
                 with(target as TileNavRightElevatedCardAdapter) {
-                    // A null ButtonData passes a null action to handleAction instead of throwing.
-                    this.viewModel.handleAction((argument as ButtonCard.ButtonData?)?.action)
+                    // A null Button passes a null action to emitAction instead of throwing.
+                    this.delegate.emitAction((argument as ButtonCard.Button?)?.action)
                 }
             }
             5 -> {
@@ -79,12 +79,11 @@ class ClickActionListener(
                 }
             }
             else -> {
-                // Every actionType other than 0 to 5 lands here. The reward is stored before
-                // shareEvent fires, so share observers read this reward.
+                // Every actionType other than 0 to 5 lands here. The reward is posted on
+                // shareEvent, so share observers receive this reward.
                 with(target as ReferralsAdapter) {
                     val reward = argument as ReferralDashboard.ReferralReward
-                    viewModel.selectedReward.value = reward
-                    viewModel.shareEvent.call()
+                    viewModel.shareEvent.value = reward
                 }
             }
         }

@@ -110,7 +110,7 @@ object DataScreenViewHelper {
                        placeholderCallback: () -> Unit) {
         if (holder is EventBigViewHolder) {
             //Set the proper width
-            holder.rootView.layoutParams.let {
+            holder.view.layoutParams.let {
                 (it as RecyclerView.LayoutParams).width = ViewGroup.LayoutParams.MATCH_PARENT
             }
 
@@ -154,9 +154,9 @@ object DataScreenViewHelper {
                 requestManager.setDefaultRequestOptions(requestOptions)
                 requestManager.load(image).into(it)
             }
-            holder.rootView.setOnClickListener(EventCardClickListener2(callback, deeplink, image, eventModel, position))
+            holder.view.setOnClickListener(EventCardClickListener2(callback, deeplink, image, eventModel, position))
             holder.inviteButton?.let {
-                it.setOnClickListener(ShareEventClickListener(eventModel, context, metaModel, image, holder))
+                it.setOnClickListener(ShareEventClickListener(eventModel, holder.view.context, metaModel, image, holder))
             }
 
             holder.likeButton?.let { likeButton ->
@@ -240,7 +240,7 @@ object DataScreenViewHelper {
 
             if (isDiscover) {
                 inviteButtonContainer?.setVisibility(View.VISIBLE)
-                holder.inviteButton?.setOnClickListener(HelpItemClickListener(context, metaModel, image, 1))
+                holder.inviteButton?.setOnClickListener(HelpItemClickListener(holder.rootView.context, metaModel, image, 1))
                 likeButtonContainer?.setVisibility(View.VISIBLE)
 
                 holder.likeButton?.let { likeButton ->

@@ -8,8 +8,8 @@ import com.alsabex.api.model.account.DataScreenModel
 import com.alsabex.api.model.account.DataScreenType
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.noncircles.ui.viewadapters.NCLDashboardDiscoverCategoriesAdapter
-import com.google.firebase.messaging.r_2
-import tasks.EmitterCallback
+import java.util.concurrent.Callable as r_2
+import io.reactivex.SingleEmitter as EmitterCallback
 
 class DashboardUpdateRunnable : Runnable{
 
@@ -18,8 +18,8 @@ class DashboardUpdateRunnable : Runnable{
     val type:Int
     /**
      * run casts target and payload according to type, so callers must pair them. Type 0 needs an
-     * NCLDashBoardFragment and a DataScreenModel or null. Any other type needs an r_2 and an
-     * EmitterCallback. A mismatched pair throws ClassCastException inside run.
+     * NCLDashBoardFragment and a DataScreenModel or null. Any other type needs an r_2 (Callable) and an
+     * EmitterCallback (SingleEmitter). A mismatched pair throws ClassCastException inside run.
      */
     val target:Any
     val payload:Any?
@@ -40,13 +40,13 @@ class DashboardUpdateRunnable : Runnable{
                 val nclDashboardFragment = target as NCLDashBoardFragment
                 val dataScreenModel = payload as DataScreenModel?
 
-                nclDashboardFragment.mViewHolder.refreshLayout.setRefreshing(false)
+                nclDashboardFragment.viewHolder.refreshLayout.setRefreshing(false)
                 // dataLoaded and the refresh and error views are updated before the activity
                 // check, so they change even when nothing is bound below.
                 nclDashboardFragment.dataLoaded = true
-                nclDashboardFragment.hideNoConnectionBanner(nclDashboardFragment.mViewHolder.refreshLayout, true)
-                nclDashboardFragment.mViewHolder.contentContainer.setVisibility(View.VISIBLE)
-                nclDashboardFragment.mViewHolder.networkErrorLayout.setVisibility(View.GONE)
+                nclDashboardFragment.hideNoConnectionBanner(nclDashboardFragment.viewHolder.refreshLayout, true)
+                nclDashboardFragment.viewHolder.contentContainer.setVisibility(View.VISIBLE)
+                nclDashboardFragment.viewHolder.networkErrorLayout.setVisibility(View.GONE)
 
                 val context = nclDashboardFragment.activity
                 // Nothing below runs without an activity or when e0_2.C returns true for it. In
@@ -54,7 +54,7 @@ class DashboardUpdateRunnable : Runnable{
                 if (context != null && !e0_2.C(context)) {
                     // A null model or any non-GROUP type skips the discover section but still
                     // reaches the first-load step.
-                    if (dataScreenModel?.mDataScreenType == DataScreenType.GROUP) {
+                    if (dataScreenModel?.mDataScreenType == DataScreenType.group) {
                         // A GROUP model that is not a DataScreenGroupModel gives a null list here,
                         // so the section is skipped.
                         val groupModel = dataScreenModel as? DataScreenGroupModel
@@ -75,8 +75,8 @@ class DashboardUpdateRunnable : Runnable{
                             }
 
                             val discoverScrollListener = DiscoverScrollListener(nclDashboardFragment)
-                            nclDashboardFragment.mViewHolder.discoverRecyclerView.addOnScrollListener(discoverScrollListener)
-                            nclDashboardFragment.mViewHolder.discoverLayoutHeader.run {
+                            nclDashboardFragment.viewHolder.discoverRecyclerView.addOnScrollListener(discoverScrollListener)
+                            nclDashboardFragment.viewHolder.discoverLayoutHeader.run {
                                 rootView.visibility = View.VISIBLE
                                 val headerTitle = if (title.isNullOrEmpty()) context.getString(R.string.ncl_discover_title) else title
                                 titleView.text = headerTitle
@@ -86,22 +86,22 @@ class DashboardUpdateRunnable : Runnable{
                                 }
                             }
                             val eventTitle = if (title.isNullOrEmpty()) context.getString(R.string.ncl_discover_events_subtitle) else subtitle
-                            nclDashboardFragment.mViewHolder.eventsTitleView.apply {
+                            nclDashboardFragment.viewHolder.eventsTitleView.apply {
                                 text = eventTitle
                                 visibility = View.VISIBLE
                             }
-                            nclDashboardFragment.mViewHolder.seeAllView.visibility = View.VISIBLE
+                            nclDashboardFragment.viewHolder.seeAllView.visibility = View.VISIBLE
 
                             // The categories row is only built when both remote flags are true.
                             val isDiscoverDashboardCtrExperimentEnabled = nclDashboardFragment.discoverRc.isDiscoverDashboardCtrExperimentEnabled() && nclDashboardFragment.discoverRc.isDailyPackItemEnabled()
                             if (isDiscoverDashboardCtrExperimentEnabled) {
                                 nclDashboardFragment.categoriesAdapter = NCLDashboardDiscoverCategoriesAdapter(nclDashboardFragment.requireContext(),
-                                    nclDashboardFragment.categoryClickListener, nclDashboardFragment.discoverCategories, nclDashboardFragment.discoverRc)
-                                nclDashboardFragment.mViewHolder.categoriesRecyclerView.adapter = nclDashboardFragment.categoriesAdapter
-                                nclDashboardFragment.mViewHolder.categoriesRecyclerView.layoutManager = LinearLayoutManager(nclDashboardFragment.context, LinearLayoutManager.HORIZONTAL, false)
+                                    nclDashboardFragment.categoryClickListener, nclDashboardFragment.getDiscoverCategories(), nclDashboardFragment.discoverRc)
+                                nclDashboardFragment.viewHolder.categoriesRecyclerView.adapter = nclDashboardFragment.categoriesAdapter
+                                nclDashboardFragment.viewHolder.categoriesRecyclerView.layoutManager = LinearLayoutManager(nclDashboardFragment.context, LinearLayoutManager.HORIZONTAL, false)
                                 // The header's see-all is hidden only while the categories row is
                                 // shown.
-                                nclDashboardFragment.mViewHolder.discoverLayoutHeader.seeAllView.visibility = View.GONE
+                                nclDashboardFragment.viewHolder.discoverLayoutHeader.seeAllView.visibility = View.GONE
                             }
                         }
                     }
@@ -115,11 +115,12 @@ class DashboardUpdateRunnable : Runnable{
 
             }
             else -> {
-                val task = target as r_2
-                val subscriber:EmitterCallback = payload as EmitterCallback
+                val task = target as r_2<*>
+                @Suppress("UNCHECKED_CAST")
+                val subscriber:EmitterCallback<Any?> = payload as EmitterCallback<Any?>
                 try {
                     // An exception from onSuccess itself also ends in onError.
-                    subscriber.onSuccess(task.a())
+                    subscriber.onSuccess(task.call())
                 } catch (error:Exception) {
                     subscriber.onError(error)
                 }

@@ -9,7 +9,7 @@ import utils.ListUtils
 /**
  * Click handler for one filter option row, where position 0 is the "All" option.
  */
-internal class FilterItemClickListener(private val position: Int, private val owner: NCLFilterFragment.OptionAdapter, private val item: NCLFilterFragment.FilterOptionSelection) : View.OnClickListener {
+internal class FilterItemClickListener(private val position: Int, private val owner: NCLFilterFragment.AllOptionsAdapter, private val item: NCLFilterFragment.FilterOptionSelection) : View.OnClickListener {
 
     override fun onClick(view: View) {
         val list: List<NCLFilterFragment.FilterOptionSelection> = owner.options

@@ -14,7 +14,7 @@ import instrumentation2.ClickStreamTracker
 internal class FilterOrPopupClickListener : View.OnClickListener {
     private val type: Int
     private val position: Int
-    private var itemAdapter: NCLFilterFragment.CategoryAdapter? = null
+    private var itemAdapter: NCLFilterFragment.CategoryOptionsAdapter? = null
     private var item: NCLFilterFragment.FilterOptionSelection? = null
     private var popupInfo: ShopResponse.PopupInfo? = null
     private var datePicker: ShopRoamCustomDialogFragment? = null
@@ -22,7 +22,7 @@ internal class FilterOrPopupClickListener : View.OnClickListener {
     /**
      * Type 0 needs the adapter and item, which onClick uses as non-null.
      */
-    constructor(position: Int, owner: NCLFilterFragment.CategoryAdapter, item: NCLFilterFragment.FilterOptionSelection) {
+    constructor(position: Int, owner: NCLFilterFragment.CategoryOptionsAdapter, item: NCLFilterFragment.FilterOptionSelection) {
         type = 0
         this.position = position
         itemAdapter = owner

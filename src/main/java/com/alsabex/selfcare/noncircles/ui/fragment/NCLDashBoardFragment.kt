@@ -76,6 +76,21 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
     val discoverRc by lazy { FirebaseHelper.create(DiscoverRC::class.java) }
     private val abTestRc by lazy { FirebaseHelper.create(AbTestRC::class.java) }
     var firstLoad = true
+    /** Set once dashboard data has been applied to the screen. */
+    var dataLoaded = false
+
+    /**
+     * Shows the discover welcome dialog after the first dashboard load when the stored flag and
+     * the remote switch both allow it; showing the dialog clears the flag, so it appears once.
+     */
+    val welcomeDialogRunnable = Runnable {
+        if (applicationPrefs.getBoolean("discover_welcome_show", false) && discoverRc.isDiscoverWelcomeMessageEnabled()) {
+            val metaWelcome = discoverRc.getDiscoverWelcomeMessagePayload()?.metadata
+            val dialogContent = mapOf<String, String?>("deeplink" to metaWelcome?.deeplink, "imageUrl" to metaWelcome?.imageUrl)
+            ImageDialogShowTask(this, dialogContent, ImageDialog(DashboardTagsListener(this, dialogContent)),
+                metaWelcome?.imageUrl, metaWelcome?.deeplink).run()
+        }
+    }
 
     override fun isBackHandled(): Boolean = false
 

@@ -2,10 +2,11 @@ package com.alsabex.selfcare.noncircles.ui.fragment
 
 import android.os.Bundle
 import android.view.View
-import app.shared.common.discover.widget.model.action.VelriVelAction
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.noncircles.ui.velrivel.VelriVelFragment
 import com.alsabex.selfcare.noncircles.ui.velrivel.action.ActionType
+import com.alsabex.selfcare.noncircles.ui.velrivel.action.WidgetAction as VelriVelAction
 import com.alsabex.selfcare.ui.bonus.pollgame.PollGameResultShareSheetManager
 import com.alsabex.selfcare.v2.ecosystem.instrumentation.DiscoverInstrumentation
 import org.koin.android.ext.android.inject
@@ -24,9 +25,9 @@ class NCLGamesFragment : VelriVelFragment() {
         return 2131886657
     }
 
-    override fun getAnalyticsName() = "ncl_games"
+    fun getAnalyticsName() = "ncl_games"
 
-    override fun handleAction(action: VelriVelAction) {
+    override fun dispatchAction(action: VelriVelAction) {
         val clonedAction: VelriVelAction
         // Only SHARE_POLL actions are rewritten; all others reach super unchanged.
         if (action.type == ActionType.SHARE_POLL) {
@@ -41,11 +42,12 @@ class NCLGamesFragment : VelriVelFragment() {
             } else {
                 // The params are copied so the incoming action is not changed; LinkedHashMap keeps
                 // the original key order.
-                val clonedParams = LinkedHashMap<String, Any>(p)
+                val clonedParams = LinkedHashMap<String, Any?>(p)
 
                 // The existing sheet is reused when present. Otherwise it is inflated without
                 // attaching and then added, so later calls can find it if its id is
                 // R.id.bottomSheet.
+                val coordinatorLayout = requireView().findViewById<CoordinatorLayout>(R.id.coordinator_container)
                 var v = coordinatorLayout.findViewById<View>(R.id.bottomSheet)
                 if (v == null) {
                     v = layoutInflater.inflate(R.layout.velrivel_bottom_sheet, coordinatorLayout, false)
@@ -53,7 +55,7 @@ class NCLGamesFragment : VelriVelFragment() {
                     coordinatorLayout.addView(v)
                 }
 
-                // super.handleAction receives the sheet view and the manager under these keys in
+                // super.dispatchAction receives the sheet view and the manager under these keys in
                 // the copied params.
                 clonedParams["btm_sheet_view"] = v
                 clonedParams["btm_sheet_mgr"] = shareSheetManager!!
@@ -64,10 +66,10 @@ class NCLGamesFragment : VelriVelFragment() {
             clonedAction = action
         }
 
-        super.handleAction(clonedAction)
+        super.dispatchAction(clonedAction)
     }
 
-    override fun onPostLayout() {
+    override fun loadContent() {
 
     }
 
@@ -79,9 +81,12 @@ class NCLGamesFragment : VelriVelFragment() {
         return "Discover Games"
     }
 
-    override fun initArguments() {
+    fun initArguments() {
         arguments = createArguments()
     }
+
+    /** Arguments naming the games screen. */
+    private fun createArguments() = Bundle().apply { putString("screen_id", "discover_games") }
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -90,6 +95,6 @@ class NCLGamesFragment : VelriVelFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Records the Games tab selection each time the view is created.
-        discoverInstrumentation.selectTab(DiscoverInstrumentation.Tab.Games)
+        discoverInstrumentation.trackTabView(DiscoverInstrumentation.Tab.Games)
     }
 }

@@ -81,22 +81,22 @@ class NonCirclesHelpFragment : SupportHelpFragment() {
             // new list is made for each section rather than clearing the old one, so no earlier
             // section's list is changed.
             var cards = ArrayList<SupportCard>()
-            cards.add(SupportCard(R.string.ncl_support_faq_transfer, R.drawable.ic_support_card_transfer_number, cardClickListener, CardActionType.ACTION_FAQ_PORTING, 12F, 0, 224))
-            cards.add(SupportCard(R.string.ncl_support_faq_signup, R.drawable.ic_support_card_signup, cardClickListener, CardActionType.ACTION_FAQ_SIGNUP, 12F, 0, 224))
+            cards.add(SupportCard(R.string.ncl_support_faq_transfer, R.drawable.ic_support_card_transfer_number, cardClickListener, CardActionType.ACTION_FAQ_PORTING, 12F))
+            cards.add(SupportCard(R.string.ncl_support_faq_signup, R.drawable.ic_support_card_signup, cardClickListener, CardActionType.ACTION_FAQ_SIGNUP, 12F))
             addSection(SupportCardView(activity, inflater, cards))
 
             cards = ArrayList<SupportCard>()
-            cards.add(SupportCard(R.string.ncl_support_faq_buy_device, R.drawable.ic_support_card_buy_device, cardClickListener, CardActionType.ACTION_FAQ_BUY_DEVICE, 12F, 0, 224))
-            cards.add(SupportCard(R.string.ncl_support_faq_plans, R.drawable.ic_support_card_mobile_plans, cardClickListener, CardActionType.ACTION_FAQ_PLANS, 12F, 0, 224))
+            cards.add(SupportCard(R.string.ncl_support_faq_buy_device, R.drawable.ic_support_card_buy_device, cardClickListener, CardActionType.ACTION_FAQ_BUY_DEVICE, 12F))
+            cards.add(SupportCard(R.string.ncl_support_faq_plans, R.drawable.ic_support_card_mobile_plans, cardClickListener, CardActionType.ACTION_FAQ_PLANS, 12F))
             addSection(SupportCardView(activity, inflater, cards))
 
             cards = ArrayList<SupportCard>()
-            cards.add(SupportCard(R.string.ncl_support_faq_network, R.drawable.ic_support_card_network_coverage, cardClickListener, CardActionType.ACTION_FAQ_NETWORK, 12F, 0, 224))
-            cards.add(SupportCard(R.string.ncl_support_faq_roaming, R.drawable.ic_support_card_roaming_colored, cardClickListener, CardActionType.ACTION_FAQ_ROAMING, 12F, 0, 224))
+            cards.add(SupportCard(R.string.ncl_support_faq_network, R.drawable.ic_support_card_network_coverage, cardClickListener, CardActionType.ACTION_FAQ_NETWORK, 12F))
+            cards.add(SupportCard(R.string.ncl_support_faq_roaming, R.drawable.ic_support_card_roaming_colored, cardClickListener, CardActionType.ACTION_FAQ_ROAMING, 12F))
             addSection(SupportCardView(activity, inflater, cards))
 
             cards = ArrayList<SupportCard>()
-            cards.add(SupportCard(R.string.ncl_support_faq_show_all, 0, cardClickListener, CardActionType.ACTION_FAQ_SHOW_ALL, 0F, R.color.blue, 144))
+            cards.add(SupportCard(R.string.ncl_support_faq_show_all, 0, cardClickListener, CardActionType.ACTION_FAQ_SHOW_ALL, 0F, R.color.blue, false))
             addSection(SupportCardView(activity, inflater, cards))
 
             cards = ArrayList<SupportCard>()
@@ -108,13 +108,14 @@ class NonCirclesHelpFragment : SupportHelpFragment() {
                     CardActionType.ACTION_NONE,
                     0F,
                     R.color.ncl_support_header_color,
-                    16
+                    false,
+                    false
                 )
             )
             addSection(SupportCardView(activity, inflater, cards))
 
             cards = ArrayList<SupportCard>()
-            cards.add(SupportCard(R.string.ncl_support_email_desc, R.drawable.ic_email_colored, cardClickListener, CardActionType.ACTION_FAQ_ZENDESK_REQUEST, 12F, 0, 224))
+            cards.add(SupportCard(R.string.ncl_support_email_desc, R.drawable.ic_email_colored, cardClickListener, CardActionType.ACTION_FAQ_ZENDESK_REQUEST, 12F))
             addSection(SupportCardView(activity, inflater, cards))
         }
     }

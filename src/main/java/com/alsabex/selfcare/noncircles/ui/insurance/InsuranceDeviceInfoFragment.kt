@@ -39,7 +39,10 @@ import navigation.FragmentNavigator
 
 import org.koin.android.ext.android.inject
 
-import response.InsuranceProductsResponse
+import com.alsabex.commonui.fragments.onboarding.ActionClickListener
+import com.alsabex.selfcare.noncircles.ui.insurance.data.InsuranceSummaryData
+import com.alsabex.selfcare.util.SystemUtils
+import insurance3.InsuranceProductModel as InsuranceProductsResponse
 
 class InsuranceDeviceInfoFragment : BaseFragment() {
 
@@ -53,7 +56,7 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
     private lateinit var fragmentInsuranceDeviceImeiScreenshot: ImageView
     private lateinit var fragmentInsuranceDeviceImeiAction: TextView
 
-    private lateinit var checkBox: CheckBox
+    lateinit var checkBox: CheckBox
 
     private lateinit var productId: String
     var policy: InsurancePoliciesModel.Data.Policy? = null
@@ -73,7 +76,7 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
     override fun getToolbarTitle(): String =
         getString(R.string.profile_insurance_title)
 
-    private val analyticsService by inject<ShopTracker>()
+    val analyticsService by inject<ShopTracker>()
 
     /**
      * Resolved on first access and then kept, so the view lookup is not repeated.
@@ -139,7 +142,7 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
         fragmentInsuranceDeviceNext = view.findViewById(R.id.fragment_insurance_device_next)
 
         // Tracking
-        analyticsService.events().logCheckoutTerms()
+        analyticsService.navigator?.trackDeviceInfoView()
 
         // Both adapters start empty and are filled once products load in onStart.
         adapter = InsuranceBrandAdapter(requireContext(), ArrayList())
@@ -210,12 +213,11 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
 
         fragmentInsuranceDeviceImeiHowtofind.setOnClickListener {
             // Tracking
-            analyticsService.logIMEIFind()
+            analyticsService.navigator?.trackLearnMoreClick()
 
-            // Navigation to the IMEI help screen is skipped while this label reads "TAKE A PHOTO?"
-            // (any case).
+            // The IMEI help is skipped while this label reads "TAKE A PHOTO?" (any case).
             if(!fragmentInsuranceDeviceImeiHowtofind.text.toString().equals("TAKE A PHOTO?", true)) {
-                listener?.switchContent(IMEILocationFragment.InstanceFactory.newInstance())
+                ActionClickListener(5, this).onClick(it)
             }
         }
 
@@ -249,9 +251,9 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
             }
 
             // Tracking
-            analyticsService.logCheckoutEnd(policy?.productName)
+            analyticsService.navigator?.trackDeviceInfoNextClick()
 
-            // With no policy nothing happens after this point, though the checkout-end event above
+            // With no policy nothing happens after this point, though the next-click event above
             // has already been logged.
             policy?.let { policy ->
                 imageUri?.let { imageUri ->
@@ -264,8 +266,11 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
                         dialogData.primaryText = getString(R.string.ok)
                         dialogData.launch(context)
                     } else {
-                        listener?.switchContent(
-                                InsuranceCheckoutFragment.InstanceFactory.newInstance(policy, imageUri, selectedModel))
+                        // The summary screen gets the device, the policy terms and the IMEI image.
+                        val summaryData = InsuranceSummaryData(selectedModel, policy.expireDate ?: "",
+                                policy.pricePrefix + policy.price, policy.productTerms ?: "", policy.policyTerms ?: "",
+                                policy.productDeclaration ?: "", imageUri, selectedProductId, "", "")
+                        listener?.createFragment(2045, Bundle().apply { putParcelable("summary_data", summaryData) }, false)
                     }
                 }
             }
@@ -278,7 +283,7 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
         // This runs on every start, so products are fetched again and replace the lists each time
         // the fragment returns to the foreground. The progress view shows while the request is
         // pending.
-        insuranceRepository.getProducts(productId)
+        insuranceRepository.source.getProducts(productId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
@@ -289,7 +294,7 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
                     // Only code 0 counts as success. Any other code, or a failed request, shows
                     // the error dialog and disables Next.
                     if (it.code == 0) {
-                        val list: List<InsuranceProductsResponse.Data.Product> = it.data?.products ?: emptyList()
+                        val list: List<InsuranceProductsResponse.Data.Product> = it.data?.products?.filterNotNull() ?: emptyList()
                         val products: ArrayList<InsuranceProduct> = ArrayList<InsuranceProduct>().apply {
                             list.forEach {
                                 // Missing ids become -1 and missing text becomes an empty string,

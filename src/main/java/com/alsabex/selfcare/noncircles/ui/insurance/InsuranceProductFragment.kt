@@ -132,7 +132,7 @@ class InsuranceProductFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        tracker.navigator.refresh()
+        tracker.navigator?.trackProductLandingView()
         adapter = InsuranceCoverageAdapter(requireContext(), arrayListOf())
         coverageListView?.layoutManager = LinearLayoutManager(requireContext())
         coverageListView?.adapter = adapter
@@ -141,7 +141,7 @@ class InsuranceProductFragment : BaseFragment() {
 
         }
         findMoreView?.setOnClickListener {
-            listener?.onNavigateBack()
+            listener?.let { requireActivity().onBackPressed() }
         }
     }
 

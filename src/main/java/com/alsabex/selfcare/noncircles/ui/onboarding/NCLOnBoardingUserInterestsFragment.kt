@@ -24,7 +24,7 @@ import app.discover.api.DiscoverApi
 import app.discover.interests.InterestsAdapter
 import app.onboard.OnBoardArticleActionsModel
 import app.onboard.OnBoardArticlesModel
-import article.NonCirclesArticle
+import article.ArticleItem as NonCirclesArticle
 import analytics.AnalyticsTracker
 import navigation.FragmentNavigator
 import cardstack.CardStackListener
@@ -259,8 +259,8 @@ class NCLOnBoardingUserInterestsFragment : BaseFragment(), CardStackListener {
 
         @JvmStatic
         fun showDoneDialog(interestsFragment: NCLOnBoardingUserInterestsFragment) {
-            // Shown only with a non-null activity. After 2000 ms it dismisses itself and asks the
-            // listener to open the home screen.
+            // Shown only with a non-null activity. After 2000 ms it dismisses itself and, with a
+            // listener set, goes back to the home screen.
             if (!e0_2.C(interestsFragment.activity)) {
                 val activity = interestsFragment.activity
                 if (activity != null) {
@@ -270,7 +270,8 @@ class NCLOnBoardingUserInterestsFragment : BaseFragment(), CardStackListener {
                     dialog.show()
                     Handler().postDelayed({
                         dialog.dismiss()
-                        interestsFragment.listener?.onNCHome()
+                        // Going back from this screen returns to the home screen below it.
+                        interestsFragment.listener?.let { activity.onBackPressed() }
                     }, 2000)
                 }
             }

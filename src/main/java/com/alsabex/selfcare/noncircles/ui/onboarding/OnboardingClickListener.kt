@@ -13,8 +13,7 @@ import com.alsabex.selfcare.v2.quiltV2.adapter.cadapters.ButtonTileAdapter
 import com.alsabex.selfcare.v2.quiltV2.adapter.cadapters.QuiltProductInfoSmallerVerticalDelegate
 import com.alsabex.selfcare.v2.shop.model.pojo.ShopResponse
 import com.alsabex.selfcare.v2.shop.view.ShopPackageAdapter as ShopSectionAdapter
-import deeplink.DeepLinkHandler
-import tellelin.TelleLinCardBinder
+import dashboard.tellelin.TelleLinCardItem as TelleLinCardBinder
 import app.cards2.DescriptionCard
 import app.cards2.HeroCard
 import app.cards2.NotificationCard
@@ -30,14 +29,14 @@ class OnboardingClickListener(private val mType: Int, private val mTarget: kotli
 			0 -> { mTarget as NCLOnBoardingUserInterestsFragment; val swipe = mParam as CardStackView; mTarget.rewindCard(swipe, Direction.Right); }
 			// Tracking and the deep link both run only when every link down to url is non-null;
 			// otherwise the click does nothing.
-			1 -> { mTarget as DashboardResponse; mParam as TelleLinCardBinder; val url = mTarget.telleLinCard?.summary?.header?.action?.data?.deepLink?.url; if (url != null) { ClickStreamTracker.trackPage(R.string.dream_plan_card_clicked, UserAction.click, ViewIdentifierType.telleLin); DeepLinkHandler.handle(mParam.context, url, null) } }
-			2 -> { mTarget as ButtonTileAdapter; mParam as HeroCard; mTarget.actionListener.onActionClick(mParam.action); }
-			3 -> { mTarget as QuiltProductInfoSmallerVerticalDelegate; mParam as DescriptionCard; mTarget.actionListener.onActionClick(mParam.action); }
+			1 -> { mTarget as DashboardResponse; mParam as TelleLinCardBinder; val url = mTarget.telleLinCard?.summary?.header?.action?.data?.deepLink?.link; if (url != null) { ClickStreamTracker.trackPage(R.string.dream_plan_card_clicked, UserAction.click, ViewIdentifierType.telleLin); mParam.deepLinkCallback.handleEvent(url, null) } }
+			2 -> { mTarget as ButtonTileAdapter; mParam as HeroCard; mTarget.delegate.emitAction(mParam.action); }
+			3 -> { mTarget as QuiltProductInfoSmallerVerticalDelegate; mParam as DescriptionCard; mTarget.viewModel.emitAction(mParam.action); }
 			// A null target makes the click a no-op, but a non-null target requires a non-null
 			// card.
-			4 -> { mTarget as ActionListener?; mParam as NotificationCard?; if (mTarget != null) { mTarget.invoke(mParam!!.action, null); } }
+			4 -> { mTarget as ActionListener?; mParam as NotificationCard?; if (mTarget != null) { mTarget.onAction(mParam!!.action, null); } }
 			5 -> { mTarget as ShopSectionAdapter; mParam as ShopResponse.VariantsItem; mTarget.onVariantClick(mParam); }
-			else -> { mTarget as SelectChargeAdapter; mParam as SelectChargeAdapter.ChargeViewHolder; SelectChargeAdapter.selectPosition(mTarget, mParam.bindingAdapterPosition); }
+			else -> { mTarget as SelectChargeAdapter; mParam as SelectChargeAdapter.ChargeViewHolder; mTarget.selectPosition(mParam.bindingAdapterPosition); }
 		}
 	}
 }

@@ -11,9 +11,9 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
 import io.reactivex.internal.operators.single.SingleObserveOn
 import logging.Logger2
 import schedulers.IoSchedulers
-import stubs.RemovedFeature
 import mainthread.MainSchedulers
-import videoplayer.HapticFeedbackHolder
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge.YouTubePlayerBridgeCallbacks as HapticFeedbackHolder
+import com.alsabex.selfcare.ui.fragment.UpdateCardResponseCallback
 import zendesk.messaging.android.internal.conversationscreen.messagelog.MessageLogView
 import zendesk.messaging.android.internal.model.MessageLogEntry
 
@@ -23,13 +23,13 @@ class OnboardingRunnable(private val mType: Int, private val mTarget: kotlin.Any
 		when(mType) {
 			// The completion flag is stored before navigating, so it is set even when listener is
 			// null.
-			0 -> { mTarget as Dialog; mParam as NCLOnBoardingUserInterestsFragment; mTarget.dismiss(); UserGuide.instance.setBoolean("discover_onboarding_user_interests_complete", true); mParam.listener?.createFragment(10004, Bundle().apply {putString("sub_page", DiscoverDashboardFragment.SubPage.EVENTS.type); putBoolean("reload_sub_page", false)}, true); }
+			0 -> { mTarget as Dialog; mParam as NCLOnBoardingUserInterestsFragment; mTarget.dismiss(); UserGuide.getInstance().putBoolean("discover_onboarding_user_interests_complete", true); mParam.listener?.createFragment(10004, Bundle().apply {putString("sub_page", DiscoverDashboardFragment.SubPage.EVENTS.type); putBoolean("reload_sub_page", false)}, true); }
 			1 -> {
 				mTarget as UpdateCreditCardFragment
 				var url = mParam as String?
 				Logger2.tag("u").debug("loadResult: returnUrl=$url")
 				// Once the screen is closed, no request is made and nothing is subscribed.
-				if (!mTarget.isScreenClosed()) {
+				if (!mTarget.isActivityDetached()) {
 					// Web return URLs are rewritten to the host that serves the result
 					if (!TextUtils.isEmpty(url)) {
 						if (url!!.contains("staging.mobile-carrier.example")) {
@@ -40,20 +40,20 @@ class OnboardingRunnable(private val mType: Int, private val mTarget: kotlin.Any
 					}
 					// The request runs on the IO scheduler and its result is observed on the main
 					// thread.
-					val repository = mTarget.lazyAccountRepository.value
-					val request = repository.api.loadUrl(url!!)
-					val subscribed = request.subscribeOn(IoSchedulers.io)
-					val scheduled = u2_2.c(3L, SingleObserveOn(subscribed, MainSchedulers.mainThread())).subscribeOn(IoSchedulers.io)
-					val observer = UpdateCreditCardFragment.ResultObserver(mTarget)
+					val repository = mTarget.repository.value
+					val request = repository.api.getByUrl(url!!)
+					val subscribed = request.subscribeOn(IoSchedulers.io())
+					val scheduled = u2_2.c(3L, SingleObserveOn(subscribed, MainSchedulers.mainThread())).subscribeOn(IoSchedulers.io())
+					val observer = UpdateCardResponseCallback(mTarget)
 					scheduled.subscribe(observer)
 					// Adding the observer to the fragment's disposables lets clearing them cancel
 					// this request.
 					mTarget.disposables.add(observer)
 				}
 			}
-			2 -> { mTarget as RemovedFeature.Handle; throw NullPointerException() }
+			2 -> { throw NullPointerException() }
 			// Every registered listener gets the same error together with the holder's instance.
-			3 -> { mTarget as HapticFeedbackHolder; mParam as PlayerError; for (listener in mTarget.listenerHolder.listeners) { listener.onError(mTarget.listenerHolder.instance, mParam) } }
+			3 -> { mTarget as HapticFeedbackHolder; mParam as PlayerError; for (listener in mTarget.getListeners()) { listener.onError(mTarget.getInstance(), mParam) } }
 			else -> { MessageLogView.e(mTarget as MessageLogView, mParam as MessageLogEntry.MessageContainer) }
 		}
 	}

@@ -34,6 +34,7 @@ import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssues
 import com.alsabex.selfcare.v2.ralnenor.view.name.RalneNorLabelFragment
 import com.alsabex.selfcare.v2.ralnenor.view.name.RalneNorLabelItemSelectedListener
 import com.alsabex.selfcare.v2.ralnenor.view.name.RalneNorLabelViewModel
+import widget.WidgetData
 import app.contacts.BroadcastContactResponse
 import dialogs.DialogUtils
 import app.api.errors.ErrorMapper
@@ -66,12 +67,12 @@ class ResultObserver(
                 // Clearing before adding keeps the fragment's list an exact copy of the emission.
                 // A null emission fails the cast.
                 widgets.clear()
-                widgets.addAll(t as List<AbsWidget>)
+                widgets.addAll(t as List<WidgetData<*>>)
                 val adapter = fragment.velriVelAdapter
                 // The adapter keeps its own list, so it is refilled from the fragment's list in
                 // the same order. Then the whole list is redrawn because no diff is computed.
                 adapter.widgets.clear()
-                adapter.widgets.addAll(widgets)
+                adapter.widgets.addAll(widgets.filterNotNull())
                 adapter.notifyDataSetChanged()
             }
             1 -> {
@@ -79,13 +80,13 @@ class ResultObserver(
                 // Null emissions are ignored, so the dialog is left alone when there is no error.
                 if (t != null) {
                     when (t) {
-                        is TransportLevelException -> fragment.showErrorDialog(message = t.message)
-                        is GeneralServiceException -> fragment.showErrorDialog(t.title, t.message)
+                        is TransportLevelException -> UnlimitedRollOverFragment.showInfoDialog(fragment, dialogMessage = t.message)
+                        is GeneralServiceException -> UnlimitedRollOverFragment.showInfoDialog(fragment, t.title, t.message)
                         is HttpException -> {
-                            val error = ErrorMapper.toServiceException(t, -1)
+                            val error = with(ErrorMapper) { t.parseServiceError(-1) }
                             // The mapper's result may be null; the dialog is then shown with a
                             // null title and message.
-                            fragment.showErrorDialog(error?.title, error?.message)
+                            UnlimitedRollOverFragment.showInfoDialog(fragment, error?.title, error?.message)
                         }
                         else -> {
                             val context = fragment.context
@@ -97,9 +98,9 @@ class ResultObserver(
                     }
                     // The dialog is dismissed after every error type, even when no context was
                     // available for the toast.
-                    val dialog = fragment.dialog
+                    val dialog = fragment.dialog3
                     if (dialog != null && dialog.isShowing) {
-                        fragment.dialog?.dismiss()
+                        fragment.dialog3?.dismiss()
                     }
                 }
             }
@@ -107,7 +108,7 @@ class ResultObserver(
                 val fragment = owner as IntlBillHistory
                 val model = t as BillFileModel?
                 if (model != null) {
-                    SelfCareUtils.openBillFile(fragment.activity, model.fileUrl, model.fileName)
+                    SelfCareUtils.openBillPdf(fragment.activity, null, model.fileUrl)
                 }
             }
             3 -> {
@@ -115,17 +116,17 @@ class ResultObserver(
                 val response = t as BroadcastContactResponse?
                 if (response != null) {
                     // Loading ends on any non-null response, whether it succeeded or failed.
-                    fragment.isLoading = false
+                    fragment.isBroadcasting = false
                     if (response.isSuccess) {
                         // A visible error dialog is cancelled first so it does not sit under the
                         // result dialog. The same dialog object is still passed to the result
                         // dialog.
-                        if (fragment.errorDialog.isShowing) {
-                            fragment.errorDialog.cancel()
+                        if (fragment.errorDialog?.isShowing == true) {
+                            fragment.errorDialog?.cancel()
                         }
                         val message = response.message
                         val details = response.result?.details
-                        val dialog = ReferralBroadcastDialog(message, details, fragment.errorDialog, fragment)
+                        val dialog = ReferralBroadcastDialog(message, details, fragment.errorDialog!!, fragment)
                         // The result dialog reports back to this fragment as its target, with
                         // request code 323.
                         dialog.setTargetFragment(fragment, 323)
@@ -133,7 +134,7 @@ class ResultObserver(
                     } else {
                         val activity = fragment.activity
                         val title = response.error?.title
-                        ErrorDialogs.create(activity, title, response.error?.message).show()
+                        ErrorDialogs.createSimpleDialog(activity, title, response.error?.message).show()
                     }
                 }
             }
@@ -149,39 +150,39 @@ class ResultObserver(
                     }
                     // One offscreen page per leader keeps every page alive. With 0, ViewPager
                     // falls back to its minimum of 1.
-                    fragment.binding.viewPager.offscreenPageLimit = leaders?.size ?: 0
-                    fragment.binding.viewPager.adapter = fragment.pagerAdapter
-                    val pager = fragment.binding.viewPager
+                    fragment.binding.leadersPager.offscreenPageLimit = leaders?.size ?: 0
+                    fragment.binding.leadersPager.adapter = fragment.pagerAdapter
+                    val pager = fragment.binding.leadersPager
                     // Tabs are built from the adapter, so the adapter must be attached first.
                     fragment.binding.tabLayout.setupWithViewPager(pager)
-                    fragment.binding.viewPager.currentItem = 0
+                    fragment.binding.leadersPager.currentItem = 0
                     var count = 0
                     if (!leaders.isNullOrEmpty()) {
-                        // Sizes the name column to the first leader's name, 12sp per character
-                        val name = leaders[0].name
+                        // Sizes the tab indicator to the first tab's title, 12sp per character
+                        val name = leaders[0].title
                         if (name != null) {
                             count = name.length
                         }
-                        // A five-character name gives 60sp, which applyDimension converts to
+                        // A five-character title gives 60sp, which applyDimension converts to
                         // pixels for the screen density.
                         val width = count * 12.0f
-                        val layoutParams = fragment.binding.nameColumn.layoutParams
+                        val layoutParams = fragment.binding.tabIndicator.layoutParams
                         val context = fragment.context
                         layoutParams.width = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_SP,
                             width,
                             context!!.resources.displayMetrics
                         ).toInt()
-                        // From here count means the number of leaders, not the name length. It
+                        // From here count means the number of tabs, not the title length. It
                         // stays 0 when there are none.
                         count = leaders.size
                     }
-                    fragment.binding.viewPager.addOnPageChangeListener(PageChangeListener(fragment, count))
-                    val highlightText = fragment.binding.highlightText
+                    fragment.binding.leadersPager.addOnPageChangeListener(PageChangeListener(fragment, count))
+                    val highlightText = fragment.binding.termsText
                     // These text views may be absent from some layouts, so each one is set only if
                     // present.
                     if (highlightText != null) {
-                        highlightText.text = response.summary?.highlight?.text
+                        highlightText.text = response.termsAndCondition?.title
                     }
                     val titleText = fragment.binding.titleText
                     if (titleText != null) {
@@ -192,7 +193,7 @@ class ResultObserver(
                         subtitleText.text = response.summary?.subtitle
                     }
                     val request = GlideUtils.with(fragment.requireContext()).load(response.imageUrl)
-                    request.into(fragment.binding.imageView)
+                    request.into(fragment.binding.bannerImage)
                 }
             }
             5 -> {
@@ -200,45 +201,45 @@ class ResultObserver(
                 val state = t as ReportNetworkIssuesViewModel.PlanState?
                 val binding = fragment.dataBalViewBinding
                 // Every state except Base, null included, gets the default title.
-                val title = if (state is ReportNetworkIssuesViewModel.PlanState.Base) {
+                val title = if (state is ReportNetworkIssuesViewModel.PlanState.BasePlan) {
                     fragment.getString(R.string.network_diagnosis_data_balance_title_base)
                 } else {
                     fragment.getString(R.string.network_diagnosis_data_balance_title)
                 }
-                binding.dataBalanceTitle.text = title
+                binding.titleText.text = title
             }
             6 -> {
                 val fragment = owner as RalneNorLabelFragment
                 val state = t as RalneNorLabelViewModel.UiState?
-                if (state is RalneNorLabelViewModel.UiState.Content) {
+                if (state is RalneNorLabelViewModel.UiState.Success) {
                     // The page must hold at least two widgets: the first carries the form, the
                     // second the save button.
-                    val components = (state.page.widgets[0] as AbsWidget).components
+                    val components = (state.response.widgets[0] as AbsWidget).components
                     if (components != null) {
                         // Only the first component of each type is used. A missing type leaves its
                         // view unchanged.
                         val header = components.firstOrNull { it is TileHeaderCenterComponent } as? TileHeaderCenterComponent
                         if (header != null) {
-                            fragment.title.text = header.data?.text
+                            fragment.titleText.text = header.data?.title
                         }
                         val image = components.firstOrNull { it is TileImageComponent } as? TileImageComponent
                         if (image != null) {
                             val requestManager = Glide.with(fragment) as CircleRequestManager
-                            val request = requestManager.load(image.data?.url).centerInside()
+                            val request = requestManager.load(image.data?.imageUrl).centerInside()
                             request.into(fragment.imageView)
                         }
                         val textField = components.firstOrNull { it is TileTextFieldComponent } as? TileTextFieldComponent
                         if (textField != null) {
                             val data = textField.data
                             if (data != null) {
-                                fragment.nameTextLayout.hint = data.hint
-                                val maxLength = data.validator?.maxLength
+                                fragment.nameTextLayout.hint = data.placeholder
+                                val maxLength = data.validator?.limit
                                 if (maxLength != null) {
                                     // The same limit drives both the on-screen counter and the
                                     // view model.
                                     val intValue = maxLength.toInt()
                                     fragment.nameTextLayout.counterMaxLength = intValue
-                                    fragment.viewModel.maxLength = intValue
+                                    fragment.viewModel.maxNameLength = intValue
                                     // The counter is shown only when a limit is given.
                                     fragment.nameTextLayout.isCounterEnabled = true
                                 }
@@ -249,41 +250,41 @@ class ResultObserver(
                         if (dropdown != null) {
                             val data = dropdown.data
                             if (data != null) {
-                                val label = data.label
+                                val label = data.placeholder
                                 if (label != null) {
-                                    fragment.deviceSpinner.setLabel(label)
+                                    fragment.devicesSpinner.setLabel(label)
                                 }
                             }
                             val optionsData = dropdown.data
                             if (optionsData != null) {
                                 val options = optionsData.options
                                 if (options != null) {
-                                    val spinner = fragment.deviceSpinner
+                                    val spinner = fragment.devicesSpinner
                                     val adapter: ArrayAdapter<String> = StringAdapter(spinner.context, options)
                                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_item)
                                     spinner.setAdapter(adapter)
                                     spinner.setSelectedListener(RalneNorLabelItemSelectedListener(fragment))
                                     // indexOf returns -1 when the selected value is null or not
                                     // among the options.
-                                    val selectedIndex = (options as List<String?>).indexOf(dropdown.data?.selected)
-                                    fragment.deviceSpinner.setSelection(selectedIndex)
+                                    val selectedIndex = (options as List<String?>).indexOf(dropdown.data?.selectedValue)
+                                    fragment.devicesSpinner.setSelection(selectedIndex)
                                 }
                             }
                         }
                     }
-                    val buttonComponents = (state.page.widgets[1] as AbsWidget).components
+                    val buttonComponents = (state.response.widgets[1] as AbsWidget).components
                     if (buttonComponents != null) {
                         val button = buttonComponents.firstOrNull { it is TileButtonComponent } as? TileButtonComponent
                         if (button != null) {
-                            fragment.saveButton.text = button.data?.text
+                            fragment.saveButton.text = button.data?.title
                             fragment.saveButton.visibility = View.VISIBLE
                             fragment.saveButton.setOnClickListener(DialogButtonClickListener(13, fragment))
                         }
                     }
-                } else if (state is RalneNorLabelViewModel.UiState.Success) {
-                    // Success leaves the screen through a deeplink and forwards this fragment's
+                } else if (state is RalneNorLabelViewModel.UiState.Saved) {
+                    // Saved leaves the screen through a deeplink and forwards this fragment's
                     // arguments. All other states change nothing.
-                    fragment.deeplinkContainer.navigate(60000, fragment.arguments, true)
+                    fragment.deeplinkListener.navigateTo(60000, fragment.arguments, true)
                 }
             }
             7 -> (owner as PaymentSheetActivity).clearErrorMessages()

@@ -9,7 +9,8 @@ import com.alsabex.selfcare.ui.dialog.CustomDialog
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.ui.notification.NotificationFragment
 import com.alsabex.selfcare.util.ErrorDialogs
-import toast.ToastUtils
+import app.util.AndroidUtils
+import com.alsabex.selfcare.data.model.notification.NotificationModel2
 
 /**
  * Observer shared by several fragments; [type] selects which fragment [fragment] is
@@ -32,7 +33,7 @@ class FragmentDataObserver(private val fragment: BaseFragment, private val type:
                     // other error shows only a generic toast.
                     if (it is GeneralServiceException) {
                         _fragment.context?.also { c ->
-                            ToastUtils.showToastMessage(c, it.message)
+                            AndroidUtils.showToastMessage(c, it.message.orEmpty())
                         }
 
                         val customDialog = CustomDialog.CustomDialogData().apply {
@@ -44,7 +45,7 @@ class FragmentDataObserver(private val fragment: BaseFragment, private val type:
                         customDialog.launch(_fragment.context)
                     } else {
                         _fragment.context?.also { c ->
-                            ToastUtils.showToastMessage(
+                            AndroidUtils.showToastMessage(
                                 c,
                                 _fragment.getString(R.string.dialog_error_message_unknown)
                             )
@@ -62,19 +63,20 @@ class FragmentDataObserver(private val fragment: BaseFragment, private val type:
                         ), _fragment.getString(R.string.dialog_error_message_unknown)
                     )
                     dialog.show()
-                    _fragment.carrierBilling.logError("IntlBillFragment", pair.d() as Throwable?)
+                    _fragment.carrierBilling.recordHandledException("IntlBillFragment", pair.second as Throwable)
                 }
             }
             else -> {
                 val _fragment = fragment as NotificationFragment
                 val notifications = o as List<*>?
-                _fragment.hideNoConnectionBanner(_fragment.srlRefresh, true)
+                _fragment.binding?.hideOverlays()
                 val isEmpty = notifications!!.isEmpty()
-                _fragment.binding?.showEmptyState(isEmpty)
+                if (isEmpty) _fragment.binding?.showEmptyState(true)
                 // An empty list hides the refresh layout and shows the empty state instead.
-                _fragment.srlRefresh.visibility = if (isEmpty) View.GONE else View.VISIBLE
+                _fragment.refreshLayout.visibility = if (isEmpty) View.GONE else View.VISIBLE
                 _fragment.adapter.referenceTimeMillis = System.currentTimeMillis()
-                _fragment.adapter.differ.submitList(notifications, null)
+                @Suppress("UNCHECKED_CAST")
+                _fragment.adapter.differ.submitList(notifications as List<NotificationModel2>, null)
             }
         }
     }

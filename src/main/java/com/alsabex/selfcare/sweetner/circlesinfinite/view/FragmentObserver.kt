@@ -2,7 +2,7 @@ package com.alsabex.selfcare.sweetner.circlesinfinite.view
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import biometric.BiometricUtil
+import biometric.BiometricUtils
 import com.alsabex.api.model.account.PopupModel
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.controller.network.AsyncLocationManager
@@ -19,8 +19,8 @@ import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinUnlockViewModel
 import com.alsabex.selfcare.v2.subscriptions.view.SubscriptionsPagerFragment
 import com.stripe.android.paymentsheet.paymentdatacollection.CardDataCollectionFragment
 import netinfo.NetworkInfoUtil
-import referral.ReferralUiState
-import app.util.AndroidUtils
+import app.referral.ReferralDashboard
+import app.util.ContextUtils
 
 /**
  * Dispatches on kind, like the other observers here. fragment must be of the type the branch casts
@@ -61,61 +61,63 @@ class FragmentObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
             }
             3 -> {
                 val referralsFragment = fragment as ReferralsFragment
-                val details = value as ReferralUiState.ReferralDetails
-                referralsFragment.shareText = details.shareText
-                referralsFragment.shareSubject = details.shareSubject
-                referralsFragment.shareUrl = details.shareUrl
-                // Missing Instagram share data gives an empty sticker URL and a scale of 0.0. The
-                // attribution link stays null.
-                referralsFragment.igStickerUrl = details.shareButton?.action?.data?.shareOnIG?.stickerImageUrl ?: ""
-                referralsFragment.igStickerScale = details.shareButton?.action?.data?.shareOnIG?.stickerScale ?: 0.0
-                referralsFragment.igAttributionLink = details.shareButton?.action?.data?.shareOnIG?.attributionLink
-                referralsFragment.referralController?.onContactSelected(ContactViewable("", "", "", false))
+                val details = value as ReferralDashboard.ReferralCodeSummary
+                // The share text is the referral text followed by the link.
+                referralsFragment.firstName = details.referralText
+                referralsFragment.lastName = details.referralLink
+                referralsFragment.shareUrl = details.referralCode
+                // Missing Instagram share data gives an empty sticker URL and a text position of
+                // 0.0. The text colour stays null.
+                val shareOnIG = details.shareBtn.action?.data?.shareOnIG
+                referralsFragment.promoCode = shareOnIG?.link ?: ""
+                referralsFragment.rewardAmount = shareOnIG?.text_top_alignment_percent ?: 0.0
+                referralsFragment.referralCode = shareOnIG?.message_text_color
+                referralsFragment.bottomSheetPresenter.showContact(ContactViewable("", "", "", false))
             }
             4 -> {
                 val diagnosisFragment = fragment as ReportDiagnosisFragment
-                val state = value as ReportNetworkIssuesViewModel.SpeedTestState
+                val state = value as ReportNetworkIssuesViewModel.SpeedTestStatus
                 val binding = diagnosisFragment.speedTestViewBinding
                 // The animation call depends only on whether the state is Running. Every other
                 // state takes the else branch.
-                val isRunning = state is ReportNetworkIssuesViewModel.SpeedTestState.Running
-                val animation = binding.speedTestAnimation
+                val isRunning = state is ReportNetworkIssuesViewModel.SpeedTestStatus.Running
+                val animation = binding.primaryAnimation
                 if (isRunning) {
-                    animation.h()
+                    animation.playAnimation()
                 } else {
-                    animation.g()
+                    animation.pauseAnimation()
                 }
                 if (isRunning) {
                     val context = diagnosisFragment.requireContext()
                     // Location is requested only while the test runs and only with coarse-location
                     // permission. Without the permission, the location text shows the
                     // not-available string.
-                    if (AndroidUtils.hasPermission(context, "android.permission.ACCESS_COARSE_LOCATION")) {
+                    if (ContextUtils.hasPermission(context, "android.permission.ACCESS_COARSE_LOCATION")) {
                         val viewModel = diagnosisFragment.viewModel
                         AsyncLocationManager(diagnosisFragment.requireContext())
-                                .requestLocation(LocationResultListener(diagnosisFragment, viewModel))
+                                .fetchCurrentLocation(LocationResultListener(diagnosisFragment, viewModel))
                     } else {
-                        diagnosisFragment.speedTestViewBinding.locationText.text =
+                        diagnosisFragment.speedTestViewBinding.periodText.text =
                                 diagnosisFragment.requireContext().getString(R.string.not_available)
                     }
                 }
-                if (state is ReportNetworkIssuesViewModel.SpeedTestState.Finished) {
+                if (state is ReportNetworkIssuesViewModel.SpeedTestStatus.Completed) {
                     val networkName = NetworkInfoUtil.getNetworkName(diagnosisFragment.context)
-                    // postValue delivers the network name to observers later on the main thread,
+                    // postValue delivers the network type to observers later on the main thread,
                     // not during this call.
-                    diagnosisFragment.viewModel.networkName.postValue(networkName)
+                    diagnosisFragment.viewModel.speedTestServer.postValue(networkName)
                 }
             }
             5 -> {
                 val pinFragment = fragment as SpherePinCreateReenterFragment
-                val pinState = value as SpherePinCreateReenterViewModel.PinState?
-                if (pinState is SpherePinCreateReenterViewModel.PinState.Confirmed) {
+                val pinState = value as SpherePinCreateReenterViewModel.State?
+                if (pinState is SpherePinCreateReenterViewModel.State.Loaded) {
                     // The confirmed flag is set before the navigation is posted, so it is already
-                    // true when observers receive it. Pin states other than Confirmed are ignored.
-                    pinFragment.unlockViewModel.isPinConfirmed = true
+                    // true when observers receive it. Pin states other than Loaded are ignored.
+                    pinFragment.unlockViewModel.unlocked = true
                     // Goes to ACTIVE_BIOMETRIC when biometrics are enabled, otherwise to SUCCESS.
-                    pinFragment.unlockViewModel.authenticationNavigation.postValue(
-                            if (BiometricUtil.isBiometricEnabled(pinFragment.activity))
+                    pinFragment.unlockViewModel.navigation.postValue(
+                            if (BiometricUtils.isSupportedOnDevice(pinFragment.activity))
                                 SpherePinUnlockViewModel.AuthenticationNavigationEnum.ACTIVE_BIOMETRIC
                             else
                                 SpherePinUnlockViewModel.AuthenticationNavigationEnum.SUCCESS)

@@ -17,7 +17,7 @@ import com.stripe.android.PaymentSessionData
 import com.stripe.android.paymentsheet.BaseAddPaymentMethodFragment
 import com.stripe.android.stripe3ds2.transaction.ChallengeRequestResult
 import com.stripe.android.stripe3ds2.views.ChallengeFragment
-import referral.ReferralUiState
+import app.referral.ReferralDashboard
 import app.util.AndroidUtils
 import com.stripe.android.paymentsheet.paymentdatacollection.ComposeFormDataCollectionFragment
 
@@ -32,8 +32,8 @@ class ManageScreenObserver(val kind: Int, val target: Any) : Observer<Any?> {
                 val manageFragment = target as CirclesInfiniteManageFragment
                 val adapter = manageFragment.viewAdapter
                 // The emitted value is ignored. The rows are rebuilt from the view model's current
-                // screenDetails and replaced as a whole, so the full notifyDataSetChanged follows.
-                adapter.headerModelArrayList = CirclesInfiniteModelMapper.buildScreenModel(manageFragment.viewModel.screenDetails.value).items
+                // rewards and replaced as a whole, so the full notifyDataSetChanged follows.
+                adapter.items = CirclesInfiniteModelMapper.buildScreenModel(manageFragment.viewModel.rewards.value).items
                 adapter.notifyDataSetChanged()
             }
             1 -> {
@@ -61,26 +61,29 @@ class ManageScreenObserver(val kind: Int, val target: Any) : Observer<Any?> {
                 if (isLoaded != null) {
                     historyFragment.progressBar.visibility = View.GONE
                     if (isLoaded) {
-                        historyFragment.finishWithResult(400, null)
+                        historyFragment.activity?.apply {
+                            setResult(400)
+                            finish()
+                        }
                     }
                 }
             }
             3 -> {
                 val referralsFragment = target as ReferralsFragment
-                val settings = value as ReferralUiState.BroadcastSettings
-                val broadcastAllEnabled = settings.isBroadcastAllEnabled
-                val bundle = referralsFragment.resultBundle
+                val settings = value as ReferralDashboard.ReferralReward
+                val broadcastAllEnabled = settings.broadcastAllEnabled
+                val bundle = referralsFragment.containerArgs
                 bundle.putBoolean("isBroadcastAllEnabled", broadcastAllEnabled)
-                bundle.putString("snackBarDetails", settings.snackBar.message)
-                referralsFragment.contactsController?.refresh()
+                bundle.putString("snackBarDetails", settings.snackBarDetails.title)
+                referralsFragment.contactSync?.syncContact()
             }
             4 -> {
                 val offersFragment = target as ShopOffersFragment
                 val showError = value as Boolean?
                 if (showError ?: false) {
-                    val context = offersFragment.contextOrNull()
+                    val context = offersFragment.context
                     if (context != null) {
-                        AndroidUtils.showToast(R.string.dialog_error_message_unknown, context)
+                        AndroidUtils.showToastResource(R.string.dialog_error_message_unknown, context)
                     }
                 }
             }

@@ -23,6 +23,8 @@ import com.alsabex.selfcare.v2.settings.view.MarketingSettingsFragment
 import com.stripe.android.googlepaylauncher.GooglePayLauncher
 import com.stripe.android.googlepaylauncher.GooglePayLauncherActivity
 import app.insurance2.InsuranceHomeResponse
+import app.dashboard.views.HomeViews
+import app.di4.InternalOperationResult
 import logging.Logger2
 import retrofit2.HttpException
 import java.net.UnknownHostException
@@ -78,26 +80,28 @@ class MultiFragmentObserver(private val type: Int, private val target: Any) : Ob
                     is NotificationViewModel.SyncState.Failure -> {
                         // The refresh indicator stops on every failure, even when no banner is
                         // shown.
-                        fragment.srlRefresh.isRefreshing = false
+                        fragment.refreshLayout.isRefreshing = false
                         val error = state.error
-                        // An HTTP error passes its status code to the banner. An unknown host
-                        // passes -2 instead. Any other non-null error is only logged.
+                        // An HTTP error passes its status code to the error panel. An unknown host
+                        // passes -2 instead. Any other non-null error is only logged. A tap on the
+                        // panel syncs again.
+                        val retry = HomeViews.RetryCallback { fragment.viewModel.syncNotifications() }
                         if (error is HttpException) {
-                            fragment.showNoConnectionBanner(
-                                error.code(),
-                                fragment.srlRefresh
+                            fragment.binding?.showError(
+                                retry, false,
+                                InternalOperationResult(false, error.code(), null)
                             )
                         } else if (error is UnknownHostException) {
-                            fragment.showNoConnectionBanner(
-                                -2,
-                                fragment.srlRefresh
+                            fragment.binding?.showError(
+                                retry, false,
+                                InternalOperationResult(false, -2, null)
                             )
                         } else if (error != null) {
                             Logger2.log(error.message)
                         }
                     }
                     is NotificationViewModel.SyncState.Loading -> {
-                        fragment.srlRefresh.isRefreshing = true
+                        fragment.refreshLayout.isRefreshing = true
                     }
                     else -> {
                     }
@@ -111,13 +115,13 @@ class MultiFragmentObserver(private val type: Int, private val target: Any) : Ob
                 val status = response.result?.accountStatus.equals("unavailable", false)
                 val data = response.result?.data
                 if (status) {
-                    fragment.tracker.trackUnregisteredHomeShown()
-                    fragment.registeredHome.visibility = View.GONE
-                    fragment.unregisteredHome.visibility = View.VISIBLE
+                    fragment.tracker.trackProductLandingView()
+                    fragment.registeredHomeView.visibility = View.GONE
+                    fragment.unregisteredHomeView.visibility = View.VISIBLE
                     data?.pageTexts?.let {
                         fragment.featureTitleLabel.text = it.title
-                        fragment.info.text = it.info
-                        fragment.faq.text = it.faq
+                        fragment.infoLabel.text = it.info
+                        fragment.faqText.text = it.faq
                         fragment.wantButton.text = it.action
                     }
                     data?.pageLinks?.termsAndConditions?.let {
@@ -132,9 +136,9 @@ class MultiFragmentObserver(private val type: Int, private val target: Any) : Ob
                     fragment.featuresAdapter?.also { adapter ->
                         val list = data?.productFeatures
                         // Each update replaces the whole list and redraws every row; there is no
-                        // diffing.
+                        // diffing. Null entries are left out.
                         adapter.items.clear()
-                        adapter.items.addAll(list!!)
+                        adapter.items.addAll(list!!.filterNotNull())
                         adapter.notifyDataSetChanged()
                     }
                     fragment.introImage.let {
@@ -143,8 +147,8 @@ class MultiFragmentObserver(private val type: Int, private val target: Any) : Ob
                             .into(it)
                     }
                 } else {
-                    fragment.unregisteredHome.visibility = View.GONE
-                    fragment.registeredHome.visibility = View.VISIBLE
+                    fragment.unregisteredHomeView.visibility = View.GONE
+                    fragment.registeredHomeView.visibility = View.VISIBLE
 
                     fragment.planAdapter?.also { adapter ->
                         val list = data?.planDetails?.details
@@ -170,7 +174,7 @@ class MultiFragmentObserver(private val type: Int, private val target: Any) : Ob
                     // With no data, the titles, listeners and restart card keep whatever the last
                     // update set.
                     data?.let {
-                        fragment.tracker.trackRegisteredHomeShown()
+                        fragment.tracker.trackPolicyDetailView()
                         fragment.registeredHomeTitle.text = it.pageTexts?.title
                         fragment.myPlanTitle.text = it.planDetails?.title
                         fragment.manageTitle.text = it.manageSection?.title
@@ -191,11 +195,11 @@ class MultiFragmentObserver(private val type: Int, private val target: Any) : Ob
                             fragment.restartCard.visibility = View.GONE
                         } else {
                             fragment.restartCard.visibility = View.VISIBLE
-                            fragment.restartSubsBtn.text = renewSubscription.button?.title
+                            fragment.restartSubsButton.text = renewSubscription.button?.title
                             fragment.restartSubsTitle.text =
                                 renewSubscription.title?.htmlToSpanned()
 
-                            fragment.restartSubsBtn.setOnClickListener(
+                            fragment.restartSubsButton.setOnClickListener(
                                 ClickDispatchListener(
                                     5,
                                     fragment

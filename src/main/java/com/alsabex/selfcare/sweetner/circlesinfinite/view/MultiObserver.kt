@@ -5,8 +5,8 @@ import android.widget.ProgressBar
 import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alsabex.selfcare.R
-import com.stripe.android.paymentsheet.BasePaymentMethodsListFragment
-import com.stripe.android.paymentsheet.`BasePaymentMethodsListFragment$setupRecyclerView$layoutManager$1`
+import androidx.fragment.app.Fragment
+import com.stripe.android.paymentsheet.databinding.FragmentPaymentsheetPaymentMethodsListBinding
 
 /**
  * For kind 0, first is a View and second is an optional SwipeRefreshLayout. For other kinds, first
@@ -21,9 +21,15 @@ class MultiObserver(val kind: Int, val first: Any, val second: Any?) : Observer<
                 (first as View).findViewById<ProgressBar>(R.id.progressBar).visibility = value as Int? ?: View.GONE
                 (second as SwipeRefreshLayout?)?.isRefreshing = false
             }
+            // While the payment sheet is processing, the saved payment methods list is disabled and
+            // does not scroll.
             else -> {
-                BasePaymentMethodsListFragment.A0(first as BasePaymentMethodsListFragment,
-                        second as `BasePaymentMethodsListFragment$setupRecyclerView$layoutManager$1`?, value as Boolean?)
+                val processing = value as Boolean? ?: false
+                (first as Fragment).view?.let {
+                    val list = FragmentPaymentsheetPaymentMethodsListBinding.bind(it).recycler
+                    list.isEnabled = !processing
+                    list.suppressLayout(processing)
+                }
             }
         }
     }

@@ -10,7 +10,7 @@ import com.alsabex.selfcare.v2.earnburn.view.EarnBurnGachaSurpriseFragment
 import com.alsabex.selfcare.v2.ecosystem.orderhistory.TicketAdapter
 import com.alsabex.selfcare.v2.nps.view.component.popup.PopUpSection
 import com.alsabex.selfcare.v2.nps.view.fragment.NpsEndDialog
-import com.alsabex.selfcare.v2.quiltV2.adapter.cadapters.TileDropdownSearchDelegate
+import com.alsabex.selfcare.v2.quiltV2.adapter.cadapters.TileDropdownSearchComponentAdapter
 import com.alsabex.selfcare.v2.quiltV2.adapter.wadapters.CarouselMediumListDelegate
 import app.security.model.RewardsPageResult
 
@@ -68,7 +68,7 @@ class SwitchClickListener(private val type:Int,
                 val ticketAdapter = first as TicketAdapter
                 val ticketViewHolder = second as TicketAdapter.TicketViewHolder
                 ticketAdapter.onItemClick(
-                    ticketViewHolder._item,
+                    ticketViewHolder.item,
                     false,
                     ticketViewHolder.adapterPosition
                 )
@@ -76,17 +76,17 @@ class SwitchClickListener(private val type:Int,
             5 -> {
                 val dialog = first as NpsEndDialog
                 val item = second as PopUpSection
-                dialog.viewModel.value.onPopUpDismissed(item.cardType)
+                dialog.viewModel.onPopUpDismissed(item.type)
             }
             6 -> {
-                val cAdapter = first as TileDropdownSearchDelegate
+                val cAdapter = first as TileDropdownSearchComponentAdapter
                 val action = second as Action
-                cAdapter.viewModel.handleAction(action)
+                cAdapter.viewModel.emitAction(action)
             }
             else -> {
                 val wAdapter = first as CarouselMediumListDelegate
                 val action = second as Action
-                wAdapter.viewModel.handleAction(action)
+                wAdapter.viewModel.emitAction(action)
             }
         }
     }

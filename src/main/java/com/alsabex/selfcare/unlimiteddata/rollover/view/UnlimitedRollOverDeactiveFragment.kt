@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +17,7 @@ import com.alsabex.api.model.account.PopupModel
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.R
+import com.alsabex.selfcare.network.addon.data.PurchaseAddonApiRequest
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.unlimiteddata.rollover.model.pojo.UnlimitedDataRollOverResponse
 import com.alsabex.selfcare.unlimiteddata.rollover.viewmodel.UnlimitedDataRollOverViewModel
@@ -28,7 +30,7 @@ import logging.LogWriter.showDialogFragment
 
 /**
  * Screen for deactivating rollover. It collects optional feedback and sends the deactivation
- * through viewModel.updateROConsent.
+ * through viewModel.buyProducts with the unsubscribe action.
  */
 class UnlimitedRollOverDeactiveFragment : BaseFragment() {
     val viewModel: UnlimitedDataRollOverViewModel by viewModel()
@@ -211,9 +213,8 @@ class UnlimitedRollOverDeactiveFragment : BaseFragment() {
         mRecyclerView.adapter = viewAdapter
 
         viewModel.showError.observe(viewLifecycleOwner, Observer {
-            // The enabled state comes from Constants.isCheckedFeedbackAPI, not from the emitted
-            // value.
-            deactivateText.isEnabled = !Constants.isCheckedFeedbackAPI
+            // Deactivate is enabled only while every feedback box is checked.
+            deactivateText.isEnabled = it == true
         })
 
         viewModel.message.observe(viewLifecycleOwner, Observer { message ->
@@ -221,25 +222,30 @@ class UnlimitedRollOverDeactiveFragment : BaseFragment() {
         })
 
         val deactivateListener = View.OnClickListener {
-            // With the feedback flag set, a confirmation comes first. Confirming sends the typed
-            // feedback, and declining finishes the activity. Without the flag, deactivation goes
-            // straight through with no feedback.
-            if (Constants.isCheckedFeedbackAPI) {
+            // With typed feedback, a confirmation comes first. Confirming sends the typed
+            // feedback, and declining finishes the activity. Without feedback, deactivation goes
+            // straight through. Without popup info there is no add-on to deactivate.
+            val feedback = etFeedback?.text?.toString().orEmpty()
+            val addonId = popupInfo?.id
+            val unsubscribe = PurchaseAddonApiRequest.AddonAction.UNSUBSCRIBE.value
+            if (feedback.isNotBlank()) {
                 this.view?.run {
                     context?.run {
-                            ViewComponents.showConfirmDialog(this, popupDialog,R.string.feedback_confirm_message, {
-                                viewModel.updateROConsent(
-                                    FeedbackDataRequest("", etFeedback?.text.toString() ?: ""),
-                                    Constants.LoadingAction.DEACTIVATE_ACTION
-                                )
-                            },{
+                        popupDialog?.dismiss()
+                        AlertDialog.Builder(this)
+                            .setMessage(R.string.feedback_confirm_message)
+                            .setPositiveButton(R.string.deactivate) { _, _ ->
+                                addonId?.let { viewModel.buyProducts(it, unsubscribe, feedback) }
+                            }
+                            .setNegativeButton(android.R.string.cancel) { _, _ ->
                                 requireActivity().finish()
-                            }, R.string.deactivate)
+                            }
+                            .show()
                     }
                 }
 
             } else {
-                viewModel.updateROConsent(null, Constants.LoadingAction.DEACTIVATE_ACTION)
+                addonId?.let { viewModel.buyProducts(it, unsubscribe, null) }
 
             }
         }

@@ -91,4 +91,8 @@ class PlanDetailsFragment : MVVMBaseFragmentV2() {
 
 	override fun getFragmentTag(): String = PlanDetailsFragment::class.java.simpleName
 	override fun getScreenTitle(): String = ""
+
+	companion object {
+		const val DEFAULT_INDEX = 0
+	}
 }

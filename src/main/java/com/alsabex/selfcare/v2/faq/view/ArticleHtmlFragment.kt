@@ -24,7 +24,9 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.java.KoinJavaComponent
 
 class ArticleHtmlFragment: BaseFragment() {
-    companion object {}
+    companion object {
+        const val defaultFlag = 0
+    }
     override fun getScreenTitle(): String {
         return ArticleHtmlFragment::class.java.simpleName
     }

@@ -499,7 +499,7 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2() {
     private val disposables = io.reactivex.disposables.CompositeDisposable()
     private var loadingDialog: MessageDialog? = null
     private lateinit var chipAttachment: Chip
-    private var permissionLauncher: ActivityResultLauncher<Array<String>>? = null
+    var permissionLauncher: ActivityResultLauncher<Array<String>>? = null
     private val ticketViewModel: SendEmailTicketViewModel by viewModel()
 
     /**

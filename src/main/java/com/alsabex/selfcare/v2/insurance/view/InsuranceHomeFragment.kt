@@ -19,11 +19,12 @@ import app.dialog.MessageDialog
 import extensions.showIfAdded
 import app.insurance.InsuranceCoordinator
 import com.alsabex.selfcare.R
+import com.alsabex.selfcare.discover.movies.MoviesClickDispatcher
 import com.alsabex.selfcare.ui.deeplink.DeeplinkManager
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
-import com.alsabex.selfcare.v2.insurance.data.InsuranceUiEventFilterData
 import com.alsabex.selfcare.v2.insurance.viewmodel.InsuranceHomeViewModel
+import com.alsabex.selfcare.sweetner.circlesinfinite.view.MultiFragmentObserver
 import org.koin.android.ext.android.inject
 
 /**
@@ -41,11 +42,11 @@ class InsuranceHomeFragment : MVVMBaseFragment() {
     var listener: ActionListener? = null
 
     lateinit var wantButton: Button
-    private lateinit var registeredHomeView: View
-    private lateinit var unregisteredHomeView: View
+    lateinit var registeredHomeView: View
+    lateinit var unregisteredHomeView: View
     lateinit var featureTitleLabel: TextView
-    private lateinit var infoLabel: TextView
-    private lateinit var faqText: TextView
+    lateinit var infoLabel: TextView
+    lateinit var faqText: TextView
     lateinit var introImage: ImageView
     lateinit var registeredHomeTitle: TextView
     lateinit var myPlanTitle: TextView
@@ -59,7 +60,7 @@ class InsuranceHomeFragment : MVVMBaseFragment() {
     private lateinit var featuresListInsuranceUnknownHome: RecyclerView
     lateinit var termsConditionText: TextView
     lateinit var restartCard: CardView
-    private lateinit var restartSubsButton: Button
+    lateinit var restartSubsButton: Button
 
     lateinit var featuresAdapter: FeatureAdapter
     lateinit var planAdapter: PlanAdapter
@@ -141,7 +142,7 @@ class InsuranceHomeFragment : MVVMBaseFragment() {
 
         // Runs each time the view is created, so coming back from the back stack counts as another
         // view.
-        tracker.trackHomeViewed()
+        tracker.trackRootViewLoaded()
         featuresAdapter = FeatureAdapter()
         planAdapter = PlanAdapter(object : PlanAdapter.OnPlanClickListener {
             override fun onPlanClick(title: String?, description: String?) {
@@ -168,118 +169,18 @@ class InsuranceHomeFragment : MVVMBaseFragment() {
         // The tap is tracked before the action is forwarded. While detached, listener is null and
         // only the tracking happens.
         manageAdapter = PlanManageAdapter({
-            tracker.trackManageItemClicked(it.titleKey)
+            tracker.trackPolicyDetailOption(it.titleKey)
             listener?.onAction(it.action, null)
         })
 
         homeFeaturesAdapter = SumInsuredAdapter()
 
-        wantButton.setOnClickListener {
-            val evse = InsuranceEventFilterData(null)
-
-            // The click is logged before the login check, so it is recorded whatever the outcome.
-            viewModel.logEvent("InsuranceHomeFragment", "on_buy_clicked", "user_btn", evse)
-            viewModel.checkDeeplinkWithLogin(evse, object : DeeplinkManager.DeeplinkActionCallback {
-                override fun onSuccess() {
-                    listener?.onAction(ScreenPath.ACTION_BUY_ACTIVITY, null)
-                }
-
-                override fun onFail(returnCode: Int) {
-                    CirclesToast.showMessage("")
-                }
-
-                override fun onNoAction() {
-                    CirclesToast.showMessage("")
-                }
-            })
-        }
+        // Wanting the insurance opens the buy screen with the product of the last fetch.
+        wantButton.setOnClickListener(MoviesClickDispatcher(9, this))
 
         // Bound to the view lifecycle, so the observer is removed when the view is destroyed and
         // never touches views from an earlier layout.
-        viewModel.state.observe(this@InsuranceHomeFragment.viewLifecycleOwner, ViewModelObserver { event ->
-            val tvn: InsuranceUiEventFilterData
-
-            when (event) {
-                InsuranceHomeViewModel.INSURANCE_REQUESTED -> {
-                    startLoading()
-                }
-
-                InsuranceHomeViewModel.INSURANCE_FETCHED -> {
-                    stopLoading()
-                    // Loading has already stopped, so missing data leaves the screen idle without
-                    // changing any views.
-                    val tv = viewModel.getData(
-                            InsuranceHomeViewModel.INSURANCE_FETCHED,
-                            InsuranceUiEventFilterData::class
-                    ) ?: return@ViewModelObserver
-                    tvn = tv
-
-                    // An empty policy list shows the sign-up view. Any policy shows the registered
-                    // view instead.
-                    if (tvn.policies.isEmpty()) {
-                        unregisteredHomeView.show()
-                    } else {
-                        registeredHomeView.show()
-
-                        // Only the first HOME policy asks for sum-insured details. Its result
-                        // comes back as SUM_INSURED_HOME_FETCHED.
-                        for (policy in tvn.policies) {
-                            if (policy.insuranceType == Plan.PlanType.HOME) {
-                                val orderNumber = policy.transactionId
-                                viewModel.getSumInsuredDetails(orderNumber)
-                                featureTitleLabel.hide()
-                                break
-                            }
-                        }
-                    }
-
-                    // Shown only when the response asks for a subscription restart.
-                    restartCard.showIf(tvn.restartSubscription)
-                    when {
-                        // Null or blank terms hide the text. Otherwise the terms are rendered as
-                        // HTML.
-                        tvn.termsAndConditions.isNullOrBlank() -> {
-                            termsConditionText.hide()
-                        }
-                        else -> {
-                            termsConditionText.text = tvn.termsAndConditions.toSpannedHtmlCompat()
-                            termsConditionText.show()
-                        }
-                    }
-
-                    faqText.showIf(tvn.faq.isNotBlank())
-                    // The lists are replaced on every fetch, so a refresh never keeps stale rows.
-                    featuresAdapter.setData(tvn.features)
-                    planAdapter.setData(tvn.plans)
-                    manageAdapter.setData(tvn.manage)
-                }
-
-                InsuranceHomeViewModel.INSURANCE_ERROR -> {
-                    stopLoading()
-                }
-
-                InsuranceHomeViewModel.SUM_INSURED_HOME_FETCHED -> {
-                    val tvn2 = viewModel.getData(
-                            InsuranceHomeViewModel.SUM_INSURED_HOME_FETCHED,
-                            InsuranceUiEventFilterData::class
-                    ) ?: return@ViewModelObserver
-                    homeFeaturesAdapter.setData(tvn2.homeInsurance)
-                    // The intro image appears only after sum-insured data has arrived.
-                    introImage.show()
-                }
-
-                else -> {
-                    // Events not listed above are handled only when they are errors. A
-                    // ServerErrorCode shows its server text, and any other code shows its message.
-                    if (event.isError()) {
-                        stopLoading()
-                        viewModel.getData(event, ErrorCode::class)?.let {
-                            showMessage(if (it is ServerErrorCode) it.error else it.message)
-                        }
-                    }
-                }
-            }
-        })
+        viewModel.state.observe(this@InsuranceHomeFragment.viewLifecycleOwner, MultiFragmentObserver(3, this))
         featuresListInsuranceUnknownHome.layoutManager = LinearLayoutManager(activity)
         featuresListInsuranceUnknownHome.adapter = featuresAdapter
 

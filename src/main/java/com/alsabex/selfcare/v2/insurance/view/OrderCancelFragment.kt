@@ -9,6 +9,8 @@ import android.widget.Button
 import android.widget.TextView
 import app.insurance.InsuranceCoordinator
 import com.alsabex.selfcare.R
+import com.alsabex.selfcare.discover.landing.DiscoverLandingClickListener
+import com.alsabex.selfcare.discover.movies.DiscoverScreenObserver
 import com.alsabex.selfcare.ui.deeplink.DeeplinkManager
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
@@ -80,75 +82,13 @@ class OrderCancelFragment : MVVMBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Tracked every time the view is created.
-        tracker.trackCancelViewed()
-        cancelButton.setOnClickListener {
-            viewModel.cancelInsurance()
-        }
+        tracker.trackUnsubscribeView()
+        cancelButton.setOnClickListener(DiscoverLandingClickListener(9, this))
 
         // Bound to the view lifecycle, so events never reach views from a destroyed layout.
-        viewModel.state.observe(viewLifecycleOwner, ViewModelObserver {
-            when (it) {
-                // Listing this state, INSURANCE_ERROR and POLICY_CANCEL_FAILED with empty bodies
-                // keeps them out of the else branch. Its error handling never runs for them.
-                InsuranceCancelViewModel.INSURANCE_NEW -> {
-                }
+        viewModel.state.observe(viewLifecycleOwner, DiscoverScreenObserver(6, this))
 
-                InsuranceCancelViewModel.INSURANCE_FETCHED -> {
-                    stopLoading()
-                    // Every label, the button text included, comes from the stub. If the stub is
-                    // null, the layout's existing text stays.
-                    viewModel.getData(it, PolicyStub::class)?.let { stub ->
-                        policyValue.text = stub.policyNumber
-                        policyEndDateValue.text = stub.date
-                        policyNameValue.text = stub.name
-                        nricValue.text = stub.nric
-                        noticeText.text = stub.notice
-                        cancelButton.text = stub.button
-                    }
-                }
-
-                InsuranceCancelViewModel.INSURANCE_ERROR -> {
-                }
-
-                InsuranceCancelViewModel.POLICY_CANCELLING -> {
-                    // The payload is the transaction number, and it is tracked before cancellation
-                    // completes.
-                    viewModel.getData(it, String::class)?.let { transNo ->
-                        tracker.trackCancelRequested(transNo)
-                    }
-                }
-
-                InsuranceCancelViewModel.POLICY_CANCELLED -> {
-                    // send cancel event
-                    viewModel.getData(it, String::class)?.let { transNo ->
-                        tracker.trackCancelled(transNo)
-                        // Navigation happens only when a transaction number came with the event. A
-                        // null payload leaves the user on this screen.
-                        viewModel.nav("OrderCancelFragment", "on_insurance_cancel")
-                    }
-                }
-
-                InsuranceCancelViewModel.POLICY_CANCEL_FAILED -> {
-
-                }
-
-                InsuranceCancelViewModel.INSURANCE_REQUESTED -> {
-                    // Loading is stopped by INSURANCE_FETCHED or by the error branch below.
-                    startLoading()
-                }
-
-                else -> {
-                    if (it.isError()) {
-                        stopLoading()
-                        viewModel.getData(it, ErrorCode::class)?.let { error ->
-                            showMessage(if (error is ServerErrorCode) error.error else error.message)
-                        }
-                    }
-                }
-            }
-        })
-
-        // Fetches the policy details that INSURANCE_FETCHED fills in.
+        // Fetches the policy details that the Success state fills in.
         viewModel.refresh(false)
     }
 

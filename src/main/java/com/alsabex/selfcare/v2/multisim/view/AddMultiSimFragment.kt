@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import app.sim.ExistingSimSuffix
 import app.sim.NewSimSuffix
 import com.alsabex.commonui.views.PlanSummaryView
+import com.alsabex.selfcare.discover.landing.DiscoverLandingActionListener
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.instrumentation.clevertap.Owner
@@ -43,7 +44,7 @@ class AddMultiSimFragment : MVVMBaseFragmentV2() {
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         setRefreshEnabled(false)
-        toolbarVisible2 = true
+        setToolbarVisible2(true)
         showInlineError = true
         setupToolbarNavigation()
         setBackNavigationIcon()
@@ -62,7 +63,7 @@ class AddMultiSimFragment : MVVMBaseFragmentV2() {
         simSelectionHeaderLeft = view.findViewById(R.id.sim_selection_header_left)
         simSelectionHeaderRight = view.findViewById(R.id.sim_selection_header_right)
 
-        planSummary.container.setBackgroundResource(R.drawable.bg_multi_sim_plan_view_base)
+        planSummary.rootLayout.setBackgroundResource(R.drawable.bg_multi_sim_plan_view_base)
         val gradientPrimaryColor = ContextCompat.getColor(planSummary.context, R.color.circlesSeconday_07)
         planSummary.tileText.setBackgroundColor(gradientPrimaryColor)
 
@@ -104,7 +105,7 @@ class AddMultiSimFragment : MVVMBaseFragmentV2() {
     override fun <T> handleEvent(event: T) {
          when (event) {
             is MultiSimViewModel.ViewState.EligibilityLoaded -> {
-                val config = event.eligibility
+                val config = event.multiSimEligibilityResponse
 
                 // Stored even when null. The price helpers then return an empty string instead of
                 // a price.
@@ -112,17 +113,17 @@ class AddMultiSimFragment : MVVMBaseFragmentV2() {
 
                 if (config != null) {
 
-                    setToolbarTitle(config.title)
-                    maxSimCount = config.maxSimCount
+                    setToolbarTitle(config.pageTitle)
+                    maxSimCount = config.maxAllowed
 
-                    currentSimCount = config.currentSimCount
+                    currentSimCount = config.activeSimCount
                     // Once true, this flag is never cleared here. It decides the labels, the price
                     // formula, the visibility of views and the SIM type passed on Continue.
                     if (currentSimCount > 0) hasCurrentSims = true
 
                     // Set the header labels from response
-                    simSelectionHeaderLeft.text = config.selectionHeaderLeft
-                    simSelectionHeaderRight.text = config.selectionHeaderRight
+                    simSelectionHeaderLeft.text = config.simSelectionHeaderLeft
+                    simSelectionHeaderRight.text = config.simSelection.label
 
                     // Set proper plural for current sim labels
                     val currentLabel = if (currentSimCount > 1) {
@@ -133,13 +134,13 @@ class AddMultiSimFragment : MVVMBaseFragmentV2() {
                     txtCurrentSimCount.text = "${currentSimCount} ${currentLabel}"
 
                     // Available sims & counter
-                    txtSimSelectionHeader.text = config.simCounter.header
+                    txtSimSelectionHeader.text = config.simSelection.pickerHeader
                     // Only show current sims component if user has existing sims
                     componentSimCount.visibility = when (hasCurrentSims) {
                         true -> View.VISIBLE
                         else -> View.GONE
                     }
-                    txtMaxSimCounter.text = config.simCounter.maxCountText
+                    txtMaxSimCounter.text = config.simSelection.description
 
                     val arrayListHorizontal: ArrayList<Int> = arrayListOf()
 
@@ -154,17 +155,17 @@ class AddMultiSimFragment : MVVMBaseFragmentV2() {
                     productCounter.setList(arrayListHorizontal)
 
                     // Each time counter changes update the total sim label and prices
-                    disposables.add(IntegerCounterView.Subjects.publishState.ofType(Int::class.javaObjectType)
+                    disposables.add(IntegerCounterView.Subjects.selectionSubject.ofType(Int::class.javaObjectType)
                         .subscribe {
                             selectedSimCount = it
                             val total = selectedSimCount
 
-                            val totalSimsLabels = config.planDetails.totalSimLabels
+                            val totalSimsLabels = config.summaryInfo.newSimSuffix
                             // Set proper plural for total selected sims label
                             val totalSimLabel = if (total > 1) {
-                                totalSimsLabels.plural
+                                totalSimsLabels.multipleSim
                             } else {
-                                totalSimsLabels.singular
+                                totalSimsLabels.oneSim
                             }
                             val totalSimCount = "${total} ${totalSimLabel}"
                             ((planSummary.adapter).items[1]) = totalSimCount
@@ -183,15 +184,15 @@ class AddMultiSimFragment : MVVMBaseFragmentV2() {
                     // Build planItems
                     val planItems = mutableListOf<String>()
                     // Set all values available
-                    planItems.addAll(config.planDetails.items)
+                    planItems.addAll(config.summaryInfo.texts)
 
                     // If has current sims, show the current sims first and the selected sims second
                     if (hasCurrentSims) {
-                        val currentSimLabels = config.planDetails.currentSimLabels
+                        val currentSimLabels = config.summaryInfo.existingSimSuffix
                         val currentSimText = if (currentSimCount > 1) {
-                            currentSimLabels.plural
+                            currentSimLabels.multipleSim
                         } else {
-                            currentSimLabels.singular
+                            currentSimLabels.oneSim
                         }
                         val currentSimCountText =
                             "${currentSimCount} ${currentSimText}"
@@ -199,22 +200,22 @@ class AddMultiSimFragment : MVVMBaseFragmentV2() {
                         // for the live update above.
                         planItems.add(0, currentSimCountText)
 
-                        val totalSimsLabels = config.planDetails.totalSimLabels
+                        val totalSimsLabels = config.summaryInfo.newSimSuffix
                         // Set proper plural for total selected sims label
                         val totalSimLabel = if (selectedSimCount > 1) {
-                            totalSimsLabels.plural
+                            totalSimsLabels.multipleSim
                         } else {
-                            totalSimsLabels.singular
+                            totalSimsLabels.oneSim
                         }
                         val totalSimCountText = "$selectedSimCount $totalSimLabel"
                         planItems.add(1, totalSimCountText)
                     } else {
-                        val totalSimsLabels = config.planDetails.totalSimLabels
+                        val totalSimsLabels = config.summaryInfo.newSimSuffix
                         // Set proper plural for total selected sims label
                         val totalSimLabel = if (selectedSimCount > 1) {
-                            totalSimsLabels.plural
+                            totalSimsLabels.multipleSim
                         } else {
-                            totalSimsLabels.singular
+                            totalSimsLabels.oneSim
                         }
                         val totalSimCountText = "${selectedSimCount} ${totalSimLabel}"
                         // Add SIMs info in second position
@@ -226,21 +227,20 @@ class AddMultiSimFragment : MVVMBaseFragmentV2() {
                     val totalThereafterText = getThereafterPriceText(selectedSimCount + currentSimCount)
 
                     planSummary.bindPlanWithPrice(
-                        title = config.planDetails.title,
-                        items = planItems,
-                        price = totalPrice,
-                        // Set thereafter text
-                        thereafterText = config.planDetails.thereafterText,
-                        hasCurrentSims = hasCurrentSims,
-                        thereafterPriceText = totalThereafterText)
+                        badge = config.summaryInfo.headerImage,
+                        planDetailsList = ArrayList(planItems),
+                        title = totalPrice,
+                        tickIcon = config.summaryInfo.textsLeftSideIcon,
+                        hideThereafterPrice = hasCurrentSims,
+                        thereafterPrice = totalThereafterText)
 
                     // Saved on the shared view model so the next steps of the flow can use it
                     // without this fragment.
-                    viewModel.stateHolder.planName = config.planDetails.title
-                    viewModel.stateHolder.thereafterText = config.planDetails.thereafterText
+                    viewModel.stateHolder.product_banner_image_url = config.summaryInfo.headerImage
+                    viewModel.stateHolder.tickIcon = config.summaryInfo.textsLeftSideIcon
 
                     // Update the text of the simCountSubtext using the description
-                    simCountSubtext.text = config.description
+                    simCountSubtext.text = config.simSelectionHeaderSubtitle
 
                     // Hide simCountSubtext if user has no current sims
                     if (!hasCurrentSims) {
@@ -248,31 +248,13 @@ class AddMultiSimFragment : MVVMBaseFragmentV2() {
                     }
 
                     // Set text from eligibility response
-                    textMultiSimInfo.text = config.infoText
+                    textMultiSimInfo.text = config.promotonText
 
 
-                    btnContinue.text = config.buttonText
-                    btnContinue.setOnClickListener{
-                        // Check how many sims user has
-                        // If 0 jump to new_sim_selection
-                        // Else show existing_sim_selection
-                        val intent = Bundle().apply {
-                            // selectedSimCount is read when the button is clicked, so the bundle
-                            // carries the latest counter value, not the value at load time.
-                            val simStatus = if (hasCurrentSims) {
-                                ExistingSimSuffix
-                            } else {
-                                NewSimSuffix
-                            }
-                            putString(SimType, simStatus)
-                            putParcelable(PlanEligibilityKey,  eligibility)
-                            putInt(SelectedSimCount, selectedSimCount)
-                        }
-
-                        appNavigation.navigateToSimTypeSelection(
-                            intent
-                        )
-                    }
+                    btnContinue.text = config.bottomStickyText
+                    // The pre-checkout values are stored and the delivery details step is opened
+                    // when the button is clicked, so the latest counter value is used.
+                    btnContinue.setOnClickListener(DiscoverLandingActionListener(7, this@AddMultiSimFragment))
 
                 }
             }
@@ -282,7 +264,7 @@ class AddMultiSimFragment : MVVMBaseFragmentV2() {
 
 
     /**
-     * Uses the price tier whose simCount equals i exactly. If no tier matches, the result is an
+     * Uses the price tier whose simSeq equals i exactly. If no tier matches, the result is an
      * empty string. If several match, the last one wins.
      */
     fun getCurrentPriceText(i: Int): String {
@@ -292,31 +274,31 @@ class AddMultiSimFragment : MVVMBaseFragmentV2() {
             var basedPlanPrice = 0.0
             var currentPlanPrice = 0.0
 
-            this.priceTiers.forEach {
-               if (it.simCount == i) {
+            this.discountedPrice.forEach {
+               if (it.simSeq == i) {
                    // With existing SIMs, every SIM is charged: n*rate - (n-1)*discount. For n=3,
                    // rate 10 and discount 2, that is 30 - 4 = 26.0.
                    if (hasCurrentSims) {
-                       basedPlanPrice = (it.simCount * rate)
-                           .minus((it.simCount - 1) * it.discount)
+                       basedPlanPrice = (it.simSeq * addonPrice)
+                           .minus((it.simSeq - 1) * it.discount)
                        currentPlanPrice = basedPlanPrice
                    } else {
                        // Without existing SIMs, only n-1 SIMs are charged the rate: (n-1)*rate -
                        // (n-1)*discount. For n=3, rate 10 and discount 2, that is 20 - 4 = 16.0.
-                       basedPlanPrice = (i - 1) * rate
+                       basedPlanPrice = (i - 1) * addonPrice
                        currentPlanPrice = basedPlanPrice
-                           .minus((it.simCount - 1) * it.discount)
+                           .minus((it.simSeq - 1) * it.discount)
                    }
 
                    // Set price using the rate
                    if (hasCurrentSims) {
                        totalPrice =
-                           "${planDetails.currency} $currentPlanPrice" +
+                           "${summaryInfo.currency} $currentPlanPrice" +
                                    "/mo"
                    } else {
                        totalPrice =
-                           "${planDetails.currency} $currentPlanPrice " +
-                                   "${planDetails.priceSuffix}"
+                           "${summaryInfo.currency} $currentPlanPrice " +
+                                   "${summaryInfo.firstMonthText}"
                    }
                }
             }
@@ -333,17 +315,17 @@ class AddMultiSimFragment : MVVMBaseFragmentV2() {
     fun getThereafterPriceText(i:Int): String {
         var thereafterPriceText = ""
         eligibility?.apply {
-            this.priceTiers.forEach {
-                if (it.simCount == i) {
-                    val totalCurrentPlanPrice = it.simCount * rate
+            this.discountedPrice.forEach {
+                if (it.simSeq == i) {
+                    val totalCurrentPlanPrice = it.simSeq * addonPrice
                     val currentPlanPrice =
                         totalCurrentPlanPrice.minus(
-                            (it.simCount - 1) * it.discount
+                            (it.simSeq - 1) * it.discount
                         )
                     // Set price using the rate
                     thereafterPriceText = "" +
-                            "${planDetails.currency} $currentPlanPrice " +
-                            "${planDetails.thereafterSuffix}"
+                            "${summaryInfo.currency} $currentPlanPrice " +
+                            "${summaryInfo.afterFirstMonthText}"
                 }
             }
         }

@@ -11,20 +11,20 @@ import app.order.Price
 import com.alsabex.api.retrofit.exception.GeneralServiceException
 import com.alsabex.commonui.views.PlanSummaryView
 import com.alsabex.selfcare.R
+import com.alsabex.selfcare.dashboard.telco.view.dialog.DialogButtonClickListener2
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.ui.widget.IntegerCounterView
 import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaAddSimsViewModel
-import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaAddSimsViewModel.Event.EventEligibilityCheck
-import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaAddSimsViewModel.Event.EventLoadExistingChildCount
-import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaAddSimsViewModel.Event.EventLoadProductDetails
-import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaAddSimsViewModel.Event.EventNavigateNext
-import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaAddSimsViewModel.Result.ResultEligibilityLoaded
-import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaAddSimsViewModel.Result.ResultExistingChildLoaded
-import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaAddSimsViewModel.Result.ResultProductDetailsLoaded
+import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaAddSimsViewModel.Event.CheckEligibility as EventEligibilityCheck
+import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaAddSimsViewModel.Event.LoadExistingChildCount as EventLoadExistingChildCount
+import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaAddSimsViewModel.Event.LoadProductDetails as EventLoadProductDetails
+import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaAddSimsViewModel.Result.EligibilityLoaded as ResultEligibilityLoaded
+import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaAddSimsViewModel.Result.ExistingChildLoaded as ResultExistingChildLoaded
+import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaAddSimsViewModel.Result.ProductDetailsLoaded as ResultProductDetailsLoaded
 import java.text.DecimalFormat
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import validation.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 class PriveRiaAddSimsFragment : MVVMBaseFragmentV2() {
 
@@ -47,7 +47,7 @@ class PriveRiaAddSimsFragment : MVVMBaseFragmentV2() {
     lateinit var txtMaxSimCounter: TextView
 
     var selectedCount: Int = 1
-    private var planPrice: Price = Price(value = 0.0)
+    private var planPrice: Price = Price()
     private lateinit var parentSIN: String
     private lateinit var childSIN: String
 
@@ -106,7 +106,7 @@ class PriveRiaAddSimsFragment : MVVMBaseFragmentV2() {
 
     override fun <T> handleEvent(event: T) {
         if (event is ResultEligibilityLoaded) {
-            val eligibilityChecks = event.eligibility
+            val eligibilityChecks = event.eligibilityData
             maxSims = eligibilityChecks.totalSimAllowed
             eligibleChildCount = eligibilityChecks.pendingSims.size
 
@@ -123,7 +123,7 @@ class PriveRiaAddSimsFragment : MVVMBaseFragmentV2() {
                         eligibilityChecks.eligible?.message.toString()))
             }
         } else if (event is ResultExistingChildLoaded) {
-            existingChildCount = event.response.childSIMs.size
+            existingChildCount = event.childResponse.childUsages.size
             // The leading 1 is added to the pending and existing SIMs, so 2 pending and 1 existing
             // give a total of 4.
             totalSimCount = 1 + eligibleChildCount + existingChildCount
@@ -143,9 +143,9 @@ class PriveRiaAddSimsFragment : MVVMBaseFragmentV2() {
             for (count in 1..maxAdditionalSims) countList.add(count)
             product_counter.setList(countList)
 
-            // publishState is shared on IntegerCounterView, so only Int values are taken. The
+            // The selection subject is shared on IntegerCounterView, so only Int values are taken. The
             // subscription is held in disposables.
-            val selectionDisposable = IntegerCounterView.publishState.ofType(Int::class.javaObjectType)
+            val selectionDisposable = IntegerCounterView.Subjects.selectionSubject.ofType(Int::class.javaObjectType)
                 .subscribe({ count ->
                     selectedCount = count
                     // the first summary row shows the selected SIM count
@@ -159,7 +159,7 @@ class PriveRiaAddSimsFragment : MVVMBaseFragmentV2() {
             // already set when the summary is built.
             viewModel.submitAction(EventLoadProductDetails(parentSIN, childSIN), false)
         } else if (event is ResultProductDetailsLoaded) {
-            val productDetails = event.productDetails.result
+            val productDetails = event.productDetailsResponse.result.filterNotNull()
             if (!productDetails.isEmpty()) {
                 // single throws if no SKU matches or if more than one SKU matches. The isEmpty
                 // check does not guard against either case.
@@ -167,7 +167,7 @@ class PriveRiaAddSimsFragment : MVVMBaseFragmentV2() {
                 val productInfoChild = productDetails.single { it.sku == childSIN }
 
                 planPrice = productInfoParent.price
-                perSimPrice = productInfoParent.specs?.priceOverride ?: 0.0
+                perSimPrice = productInfoParent.specs?.priceoverride ?: 0.0
                 unitPrice = productInfoChild.specs?.multiSimPrice
 
                 val planOptions = arrayListOf(
@@ -184,11 +184,11 @@ class PriveRiaAddSimsFragment : MVVMBaseFragmentV2() {
 
                 // Apply the plan data to the summary view
                 planSummary.bindPlan(
-                    imageUrl = bannerUrl,
-                    details = planOptions,  // Plan details
+                    badge = bannerUrl,
+                    planDetailsList = planOptions,  // Plan details
 
-                    basePrice = planPrice,
-                    tickIcon = tickIcon.toString()
+                    title = planPrice,
+                    footerText = tickIcon.toString()
                 )
                 viewModel.formState.productBannerImageUrl = productInfoParent.specs?.benefits?.imageUrl?.productBanner
                 viewModel.formState.tickIcon = productInfoParent.specs?.benefits?.imageUrl?.tickIcon
@@ -198,9 +198,7 @@ class PriveRiaAddSimsFragment : MVVMBaseFragmentV2() {
 
                 // Continue is wired only once product details arrive with at least one entry.
                 // Until then, tapping it does nothing.
-                btnContinue.setOnClickListener {
-                    viewModel.submitAction(EventNavigateNext, false)
-                }
+                btnContinue.setOnClickListener(DialogButtonClickListener2(10, this))
             }
         }
     }

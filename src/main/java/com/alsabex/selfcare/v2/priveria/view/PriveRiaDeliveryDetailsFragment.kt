@@ -30,6 +30,10 @@ class PriveRiaDeliveryDetailsFragment : MVVMBaseFragmentV2() {
     override fun getScreenTitle() = "PriveRiaDeliveryDetailsFragment"
     override fun getContentLayoutId(): Int = R.layout.fragment_family_plan_delivery_details
 
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
+
     val tracker : PriveRiaTracker by inject()
 
     private lateinit var deliverySlotSelector : SelectorErrorView

@@ -60,6 +60,8 @@ class PriveRiaDetailsFragment : MVVMBaseFragmentV2() {
     private val dashBoardViewModel: DashBoardApiViewModel by sharedViewModel()
 
     companion object {
+        const val DEFAULT_INDEX = 0
+
         // The bundle must carry a "MEMBERS_SIN" string, or initView throws.
         fun newInstance(bundle: Bundle?) = PriveRiaDetailsFragment().apply {
             arguments = bundle

@@ -146,5 +146,7 @@ abstract class BaseQuiltFragment : BaseMvvmFragment() {
         }
     }
 
-
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

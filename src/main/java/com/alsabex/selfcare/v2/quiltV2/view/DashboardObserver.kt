@@ -11,7 +11,7 @@ import com.alsabex.selfcare.dashboard.telco.view.dialog.DashboardErrorDialog
 import com.alsabex.selfcare.ui.dashboard.base.data.CardAction
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.v2.main.MainActivity
-import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltUiState
+import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import com.alsabex.selfcare.v2.referrals.ReferralsAdapter
 import com.alsabex.selfcare.v2.referrals.ReferralsFragment
 import app.cards2.ExpandableCard
@@ -25,92 +25,84 @@ import app.mapper.ErrorDataMapper
 class DashboardObserver(private val fragment: BaseFragment, private val adapter: RecyclerView.Adapter<*>, private val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         if (kind != 0) {
-            ReferralsFragment.updateReferrals(fragment as ReferralsFragment, adapter as ReferralsAdapter, value as List<*>)
+            ReferralsFragment.updateReferrals(fragment as ReferralsFragment, adapter as ReferralsAdapter, value as List<Any>)
         } else {
             val quiltFragment = fragment as QuiltV2Fragment
             val quiltAdapter = adapter as DelegateRecyclerAdapter
             // States other than Success and Error are ignored.
-            val state = value as QuiltUiState.State
-            if (state is QuiltUiState.State.Success) {
+            val state = value as QuiltDelegate.State2
+            if (state is QuiltDelegate.State2.Ok) {
                 val response = state.response
-                val meta = response.meta
+                val meta = response.metadata
                 if (meta != null) {
                     val survey = meta.survey
                     if (survey != null) {
                         // Sent on every Success, so the same survey id can be emitted again.
-                        EventSubjects.surveySubject.onNext(survey.id)
+                        survey.id?.let { EventSubjects.surveySubject.onNext(it) }
                     }
                 }
-                val stickyWidgets = response.stickyWidgets
+                val stickyWidgets = response.pageWidgets
                 // Both sticky views show only when there is at least one sticky widget.
-                quiltFragment.btmSticky.visibility = if (stickyWidgets.isEmpty()) View.GONE else View.VISIBLE
+                quiltFragment.bottomStickyView.visibility = if (stickyWidgets.isEmpty()) View.GONE else View.VISIBLE
                 quiltFragment.treasureView.visibility = if (stickyWidgets.isEmpty()) View.GONE else View.VISIBLE
                 for (widget in stickyWidgets) {
                     // requireView() throws if the fragment has no view at this point.
-                    widget.bind(quiltFragment.requireView(), quiltFragment.actionListener, null)
+                    widget.createView(quiltFragment.requireView(), quiltFragment.listener, null)
                 }
-                val widgets = response.widgets
+                val widgets = response.widgetList
                 // Expand the cards of the widgets that carry the selected tag
-                widgets.filter { it.info?.tag == quiltFragment.selectedTag }.forEach { widget ->
-                    widget.content?.components?.filterIsInstance<ExpandableCard>()?.forEach { card ->
-                        card.state?.setExpanded(true)
+                widgets.filter { it.tag?.name == quiltFragment.selectedTag }.forEach { widget ->
+                    widget.components?.filterIsInstance<ExpandableCard>()?.forEach { card ->
+                        card.data?.isExpanded = true
                     }
                 }
                 // Cards were expanded before this call so they are bound already open.
-                quiltAdapter.setItems(widgets)
+                quiltAdapter.setData(widgets)
                 // This runs after setItems so the tagged widget exists in the adapter.
                 quiltFragment.updateScrollState(quiltFragment.selectedTag)
                 val arguments = quiltFragment.arguments
                 if (arguments != null) {
                     // getInt returns 0 when "arg_pos" is absent.
                     val position = arguments.getInt("arg_pos")
-                    quiltFragment.quiltDelegate.selectedPosition.postValue(position)
+                    quiltFragment.sharedViewModel.selectedIndex.postValue(position)
                 }
                 // The three config blocks below are independent. Each one is skipped when meta or
                 // config is null.
-                val dashboardMeta = response.meta
+                val dashboardMeta = response.metadata
                 if (dashboardMeta != null) {
-                    val config = dashboardMeta.config
+                    val config = dashboardMeta.onboarding
                     if (config != null) {
-                        quiltFragment.onboardingPrefs.save("coj_onboarding", config.cojOnboarding)
+                        quiltFragment.injectedService.putBoolean("coj_onboarding", config.displayOnboarding)
                     }
                 }
                 if (dashboardMeta != null) {
-                    val config = dashboardMeta.config
+                    val config = dashboardMeta.onboarding
                     if (config != null) {
-                        quiltFragment.onboardingPrefs.save("has_wallet", config.hasWallet)
-                        (quiltFragment.context as MainActivity).updateWalletState()
+                        quiltFragment.injectedService.putBoolean("has_wallet", config.hasWallet)
+                        (quiltFragment.context as MainActivity).updateCojRedDot()
                     }
                 }
                 if (dashboardMeta != null) {
-                    val config = dashboardMeta.config
+                    val config = dashboardMeta.onboarding
                     if (config != null) {
-                        val popup = config.popup
+                        val popup = config.displayPopup
                         if (popup != null) {
-                            val content = popup.content
+                            val content = popup.data?.popupV2
                             // A popup without content is still dispatched, with null popup data.
                             val popupAction = if (content != null) {
                                 Action.Popup(
-                                    content.details?.title,
-                                    Action.PopupBody(
-                                        Action.PopupContent(
-                                            content.details?.title,
-                                            content.details?.message,
-                                            content.details?.imageUrl,
-                                            content.details?.button?.let { Action.Button(it.title, it.link) }
-                                        )
-                                    )
+                                    button = content.button,
+                                    title = content.title,
+                                    description = content.description,
+                                    imageUrl = content.imageUrl
                                 )
                             } else {
                                 null
                             }
-                            quiltFragment.actionListener?.onAction(
+                            quiltFragment.listener?.onAction(
                                 Action(
                                     "displayPopup",
-                                    Action.Data(
-                                        null, null, null, null, null, null, null, null, null,
-                                        null, null, null, popupAction, Int.MAX_VALUE
-                                    )
+                                    Action.Data(popupV2 = popupAction)
                                 ),
                                 null
                             )
@@ -119,12 +111,12 @@ class DashboardObserver(private val fragment: BaseFragment, private val adapter:
                 }
                 // Tracked only on Success, after every UI update above.
                 ClevertapUtils.trackDashboardLoaded(response)
-            } else if (state is QuiltUiState.State.Error) {
+            } else if (state is QuiltDelegate.State2.Maintenance) {
                 val errorData = state.errorData
                 val code = state.code
-                val data = ErrorDataMapper.map(errorData)
+                val data = ErrorDataMapper.toDashboardErrorData(errorData)
                 // A missing dialog or inner dialog counts as not showing.
-                val showing = quiltFragment.errorDialog?.dialog?.isShowing ?: false
+                val showing = quiltFragment.telcoDialog?.dialog?.isShowing ?: false
                 if (data.cardAction.type == CardAction.Type.OVERLAY) {
                     // This stops a second overlay dialog from being stacked on a visible one.
                     if (!showing) {
@@ -138,10 +130,10 @@ class DashboardObserver(private val fragment: BaseFragment, private val adapter:
                         val dialog = DashboardErrorDialog()
                         // The dialog is kept even when the fragment is inactive, so later showing
                         // checks read this unshown dialog.
-                        quiltFragment.errorDialog = dialog
+                        quiltFragment.telcoDialog = dialog
                         dialog.arguments = bundle
-                        if (quiltFragment.isFragmentActive()) {
-                            quiltFragment.errorDialog?.let { errorDialog ->
+                        if (quiltFragment.isActive) {
+                            quiltFragment.telcoDialog?.let { errorDialog ->
                                 quiltFragment.activity?.supportFragmentManager?.let { fragmentManager ->
                                     val transaction = fragmentManager.beginTransaction()
                                     transaction.add(errorDialog, "DashboardErrorDialog")
@@ -152,7 +144,7 @@ class DashboardObserver(private val fragment: BaseFragment, private val adapter:
                     }
                 } else if (showing) {
                     // An error that isn't an overlay closes any overlay still on screen.
-                    quiltFragment.errorDialog?.dismissAllowingStateLoss()
+                    quiltFragment.telcoDialog?.dismissAllowingStateLoss()
                 }
             }
         }

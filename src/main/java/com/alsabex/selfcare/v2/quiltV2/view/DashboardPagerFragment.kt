@@ -31,7 +31,7 @@ import com.alsabex.selfcare.dashboard.telco.viewmodel.DashBoardApiViewModel
 import com.alsabex.selfcare.discover.landing.ViewObserver
 import com.alsabex.selfcare.discover.search.SelfCareLiveDataObserver
 import com.alsabex.selfcare.tellelin.FragmentObserver
-import com.alsabex.selfcare.ui.UIController
+import navigation.FragmentNavigator
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.util.UnitFormatter
 import com.alsabex.selfcare.v2.directpurchaceflow.DirectPurchaseFlowViewModel
@@ -57,7 +57,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
     var callback: ActionListener? = null
     lateinit var offlineLayout : View
     private val directPurchaseViewModel: DirectPurchaseFlowViewModel by sharedViewModel()
-    private val abTestViewModel: AnalyticsTracker by inject()
+    val abTestViewModel: AnalyticsTracker by inject()
     private lateinit var shopItemAdapter: ShopItemAdapter
     /**
      * Created on first use, not when the fragment is constructed.
@@ -103,8 +103,8 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         if (arguments?.getBoolean("DIRECT_PURCHASE_FLOW") == true) {
             val productCode = getParams().getString("product_code")
             directPurchaseViewModel.drawerClosedLiveData.removeObservers(this@DashboardPagerFragment)
-            directPurchaseViewModel.fetchAddOnPurchaseBottomDrawer(productCode?:"")
-            (activity as UIController).navigate(1001, true)
+            directPurchaseViewModel.getAddOnPurchaseBottomDrawer(productCode?:"")
+            (activity as FragmentNavigator).navigate(1001, true)
         }
 
     }
@@ -197,8 +197,8 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
             }
         )
 
-        dashboardApiViewModel.loadDashboard()
-        dashboardApiViewModel.loadShopback()
+        dashboardApiViewModel.refreshDashboard()
+        dashboardApiViewModel.getUserShopBackComponent()
 
         val tabLayout: TabLayout = v.findViewById(R.id.tab_layout)
         if (!FeatureFlags.getInstance().newDashboardRoamingEnabled()) {
@@ -221,7 +221,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         // observe screen state
         quiltViewModel.screenState.observe(viewLifecycleOwner, ViewObserver(6, this))
 
-        directPurchaseViewModel.purchaseEventLiveData.observe(viewLifecycleOwner, FragmentObserver(3, this))
+        directPurchaseViewModel.actionLiveData.observe(viewLifecycleOwner, FragmentObserver(3, this))
 
         directPurchaseViewModel.drawerClosedLiveData.observe(viewLifecycleOwner) {
             val options = MessageDialog.Builder.Options().apply {
@@ -244,7 +244,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         }
 
         // A missing A/B test payload is sent as an empty string.
-        abTestViewModel.updateAbTest(dashboardRevampRC.getDashboardRevampPayLoad().abTest?:"",false,true)
+        abTestViewModel.trackError(dashboardRevampRC.getDashboardRevampPayLoad()?.abTest?:"",false,true)
 
         dashboardApiViewModel.shopbackLiveData.observe(viewLifecycleOwner, {
             // A null data field leaves every shopback view as it is.
@@ -338,7 +338,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                 // Page 1 is the multi-sim dashboard under the same three conditions getCount and
                 // getPageTitle use. Keep all three in step, or the titles will not match the
                 // pages.
-                DASHBOARD_ROAMING -> if (FeatureFlags.getInstance().enableMultiSimDashboard() && multiSimChecker.k(
+                DASHBOARD_ROAMING -> if (FeatureFlags.getInstance().enableMultiSimDashboard() && multiSimChecker.l(
                         userType
                     ) && multiSimRc.isMultisimDashboardEnabled) {
                     "multi-sim-dashboard"
@@ -349,7 +349,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                 else -> ""
             }
             args.putString("x-api-path", path)
-            return QuiltV2Fragment.newInstance(args)
+            return QuiltV2Fragment.Factory.newInstance(args)
         }
 
         override fun getItemId(position: Int): Long {
@@ -375,7 +375,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
             // Two pages when the multi-sim feature flag, the multi-sim check on userType and the
             // remote config all pass. Otherwise there are two pages only if the roaming flag is
             // on, else just the local page.
-            cachedCount = if (!FeatureFlags.getInstance().enableMultiSimDashboard() || !multiSimChecker.k(
+            cachedCount = if (!FeatureFlags.getInstance().enableMultiSimDashboard() || !multiSimChecker.l(
                     userType
                 ) || !multiSimRc.isMultisimDashboardEnabled
             ) {
@@ -392,12 +392,12 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
          */
         override fun getPageTitle(position: Int): CharSequence {
             return when (position) {
-                DASHBOARD -> if (FeatureFlags.getInstance().enableMultiSimDashboard() && multiSimChecker.k(
+                DASHBOARD -> if (FeatureFlags.getInstance().enableMultiSimDashboard() && multiSimChecker.l(
                         userType
                     ) && multiSimRc.isMultisimDashboardEnabled
                 ) context.getString(R.string.dashboard_tab_primary_sim) else context.getString(R.string.dashboard_tab_local)
 
-                DASHBOARD_ROAMING -> if (FeatureFlags.getInstance().enableMultiSimDashboard() && multiSimChecker.k(
+                DASHBOARD_ROAMING -> if (FeatureFlags.getInstance().enableMultiSimDashboard() && multiSimChecker.l(
                         userType
                     ) && multiSimRc.isMultisimDashboardEnabled
                 ) context.getString(R.string.dashboard_tab_multisim) else context.getString(R.string.dashboard_tab_roaming)

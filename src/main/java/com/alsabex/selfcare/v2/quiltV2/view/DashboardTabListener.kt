@@ -1,10 +1,13 @@
 package com.alsabex.selfcare.v2.quiltV2.view
 
+import android.os.Bundle
+import androidx.fragment.app.FragmentResultListener
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.util.htmlToSpanned
 import com.google.android.material.tabs.TabLayout
 
-class DashboardTabListener(private val fragment: DashboardPagerFragment) : TabLayout.OnTabSelectedListener {
+class DashboardTabListener(private val fragment: DashboardPagerFragment) : TabLayout.OnTabSelectedListener,
+    FragmentResultListener {
     // Shows the title in plain text again
     override fun onTabUnselected(tab: TabLayout.Tab) {
         // toString() drops any styling spans, so parsing the text again gives back the plain
@@ -20,7 +23,7 @@ class DashboardTabListener(private val fragment: DashboardPagerFragment) : TabLa
         val context = fragment.context
         // A null context after detach makes this false, so nothing is tracked.
         if (text.toString() == context?.getString(R.string.dashboard_tab_roaming)) {
-            fragment.analyticsTracker.onRoamingTabSelected()
+            fragment.abTestViewModel.flush()
         }
     }
 
@@ -28,5 +31,13 @@ class DashboardTabListener(private val fragment: DashboardPagerFragment) : TabLa
      * Reselecting a tab changes nothing.
      */
     override fun onTabReselected(tab: TabLayout.Tab) {
+    }
+
+    /**
+     * Coming back from the race-to-zero screens reloads the cashback card, whose progress may have
+     * changed there.
+     */
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
+        fragment.dashboardApiViewModel.getUserShopBackComponent()
     }
 }

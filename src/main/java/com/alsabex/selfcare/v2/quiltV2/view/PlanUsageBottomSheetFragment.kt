@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.clicklisteners.BaseBottomSheetDialogFragment
 import com.alsabex.selfcare.R
+import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -40,7 +41,7 @@ class PlanUsageBottomSheetFragment : BaseBottomSheetDialogFragment() {
     ): View {
         // This runs on every view creation, including when the view is recreated, so the data is
         // requested again each time.
-        viewModel.loadData("user-plan-details", true)
+        viewModel.getData("user-plan-details", true)
         return inflater.inflate(R.layout.plan_usage_quilt_fragment, container, false)
     }
 
@@ -64,14 +65,14 @@ class PlanUsageBottomSheetFragment : BaseBottomSheetDialogFragment() {
         }
         // Observing with viewLifecycleOwner stops the updates when the view is destroyed and
         // avoids duplicate observers after it is recreated.
-        viewModel.stateAndEvents.observe(viewLifecycleOwner) { (state, _) ->
-            adapter.bindState(state)
+        viewModel.state.observe(viewLifecycleOwner) { state ->
+            if (state is QuiltDelegate.State2.Ok) adapter.setData(state.response.widgetList)
         }
-        viewModel.contentVisible.observe(viewLifecycleOwner) { visible ->
+        viewModel.loaded.observe(viewLifecycleOwner) { visible ->
             view.visibility = if (visible) View.VISIBLE else View.GONE
         }
         // Tracking fires once per view creation, not once per fragment.
-        tracker.track()
+        tracker.trackPlanUsageViewed()
     }
 
     // Hides the sheet as soon as it is dragged down to its collapsed state.

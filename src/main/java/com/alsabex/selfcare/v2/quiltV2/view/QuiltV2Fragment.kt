@@ -43,7 +43,7 @@ class QuiltV2Fragment : BaseFragment(), SwipeRefreshLayout.OnChildScrollUpCallba
 
     private lateinit var apiPath:String
     private val viewModel: QuiltViewModel by viewModel()
-    private val injectedService: OnboardingPrefs by inject()
+    val injectedService: OnboardingPrefs by inject()
     val sharedViewModel:QuiltUiState by sharedViewModel()
 
     object Factory {
@@ -67,7 +67,7 @@ class QuiltV2Fragment : BaseFragment(), SwipeRefreshLayout.OnChildScrollUpCallba
     }
 
 
-    private var telcoDialog: DashboardErrorDialog? = null
+    var telcoDialog: DashboardErrorDialog? = null
 
     lateinit var rv: RecyclerView
 
@@ -87,7 +87,7 @@ class QuiltV2Fragment : BaseFragment(), SwipeRefreshLayout.OnChildScrollUpCallba
         }
     }
 
-    private lateinit var bottomStickyView: View
+    lateinit var bottomStickyView: View
     lateinit var treasureView: View
 
     var listener: ActionListener? = null

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics3.ActionListener
+import app.ui.discover.ClickHandler
 import adapters.CashbackRowAdapter
 import adapters.TncAdapter
 import app.base.viewmodel.BaseActionViewModel
@@ -20,6 +21,7 @@ import com.alsabex.instrumentation.clevertap.Owner
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.CircleRequestManager
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
+import com.alsabex.selfcare.v2.dialogs.ActionClickListener
 import com.alsabex.selfcare.v2.earnburn.view.BackStackChangeListener
 import com.alsabex.selfcare.v2.racetozero.viewmodel.RTZOnboardingViewModel
 import navigation.FragmentNavigator
@@ -159,7 +161,13 @@ class RTZBrandDetailsFragment : MVVMBaseFragmentV2() {
                         partnerRecyclerView.adapter = cashbackAdapter
                         val itemLocation = details.title
                         showMoreLayout.setOnClickListener {
-                            navigator?.openRtzBrandRate(ArrayList(cashbackRows))
+                            // Toggles between the first two rows and all of them.
+                            cashbackAdapter?.let { rows ->
+                                rows.expanded = !rows.expanded
+                                rows.notifyDataSetChanged()
+                                showMoreText.text =
+                                    if (rows.expanded) "Show less" else "+${cashbackRows.size - 2} more"
+                            }
                         }
                         val totalRows = cashbackRows.size
                         if (totalRows > 2) {
@@ -247,21 +255,11 @@ class RTZBrandDetailsFragment : MVVMBaseFragmentV2() {
                         cashbackTitle.text = header
                     }
 
-                    // Clicking assumes this fragment is hosted as a child of
-                    // RTZTermsConditionFragment. Any other parent makes the cast throw, but only
-                    // at tap time.
-                    tncLayout.setOnClickListener {
-                        (requireParentFragment() as RTZTermsConditionFragment).getBottomSheet(details)
-                            .show(requireParentFragment().childFragmentManager, null)
-                    }
+                    // The footer's action opens the exclusions and terms.
+                    tncLayout.setOnClickListener(ClickHandler(5, this, details))
 
-                    shopNow.setOnClickListener {
-                        if (details.isOutOfStock) {
-                            listener?.showRequestInvitation(details.brandName)
-                        } else {
-                            listener?.showRequestInvitation(details.brandName)
-                        }
-                    }
+                    // Shop now opens the redirect screen for the brand's page.
+                    shopNow.setOnClickListener(ActionClickListener(2, this, details))
 
 
                     (Glide.with(clockIcon) as CircleRequestManager)

@@ -83,7 +83,7 @@ class RTZProductListFragment : MVVMBaseFragmentV2() {
     override fun initView(view: View, savedInstanceState: Bundle?) {
         setRefreshEnabled(true)
         setToolbarVisible2(true)
-        setShowInlineError(true)
+        showInlineError = true
         setupToolbarNavigation()
         setBackNavigationIcon()
         setToolbarTitle("Zerofy")
@@ -196,7 +196,7 @@ class RTZProductListFragment : MVVMBaseFragmentV2() {
             }
 
             is RTZOnboardingViewModel.Result2.DashboardLoaded -> {
-                val dashboard = event.dashboard
+                val dashboard = event.rtzDashboard
                 // listOfNotNull drops the campaignID pair when campaignId is null or blank, so the
                 // attribute is sent only with a real value.
                 ClevertapUtils.trackEvent(
@@ -209,19 +209,19 @@ class RTZProductListFragment : MVVMBaseFragmentV2() {
                     ).toMap()
                 )
                 dashboard.result?.let { result ->
-                    setToolbarTitle(result.pageTitle ?: "")
+                    setToolbarTitle(result.toolbarTitle ?: "")
                     // The partner grid and its header are shown only when there is at least one
                     // item. A null list or an empty list hides the whole section.
-                    if (!result.partners?.items.isNullOrEmpty()) {
+                    if (!result.partnersData?.shopPartnersItemsList.isNullOrEmpty()) {
                         partnerRecyclerView.visibility = View.VISIBLE
                         headerTitle.visibility = View.VISIBLE
                         seeAll.visibility = View.GONE
-                        result.partners?.let { partner ->
+                        result.partnersData?.let { partner ->
                             seeAll.visibility = View.GONE
                             partner.buttonTitle?.let { seeAll.text = it }
-                            headerTitle.text = partner.title
+                            headerTitle.text = partner.headerTitle
                             partnerAdapter =
-                                partner.items?.let { ExplorePartnersAdapter(listener, it) }
+                                partner.shopPartnersItemsList?.let { ExplorePartnersAdapter(listener, it) }
                             val spacing = resources.getDimensionPixelSize(R.dimen.grid_spacing)
                             // The grid uses two columns, and spacing comes from
                             // R.dimen.grid_spacing.
@@ -229,7 +229,7 @@ class RTZProductListFragment : MVVMBaseFragmentV2() {
                             partnerRecyclerView.adapter = partnerAdapter
                             partnerRecyclerView.addItemDecoration(GridSpacingDecoration(spacing))
                             seeAll.setOnClickListener {
-                                listener?.navigateToDeeplinkAction(partner.buttonAction)
+                                listener?.onAction(partner.action, null)
                             }
                         }
                     } else {
@@ -239,7 +239,7 @@ class RTZProductListFragment : MVVMBaseFragmentV2() {
                     }
                     // Without userProgress, the cashback card, progress bar and click targets keep
                     // whatever state they already had.
-                    result.userProgress?.let { progress ->
+                    result.progressDetails?.let { progress ->
                         cashbackCard.visibility = View.VISIBLE
                         progress.backgroundImage?.let {
                             (Glide.with(backgroundTop) as CircleRequestManager)
@@ -261,13 +261,13 @@ class RTZProductListFragment : MVVMBaseFragmentV2() {
                         title.text = progress.title
                         totalAmount.text = progress.amount
                         tvCashbackAmount.text = progress.progressAmount
-                        percentageText.text = progress.percentage
+                        percentageText.text = progress.pecentage
                         confirmedValue.text = progress.confirmedLegend
                         pendingValue.text = progress.pendingLegend
                         carryOverValue.text = progress.carriedOverLegend
                         promoText.text = progress.alertDescription
                         historyLink.text = progress.buttonTitle
-                        learnMoreText.text = progress.learnMoreTitle
+                        learnMoreText.text = progress.learnMoretitle
 
                         progress.infoIcon?.let {
                             (Glide.with(infoIcon) as CircleRequestManager)
@@ -283,7 +283,7 @@ class RTZProductListFragment : MVVMBaseFragmentV2() {
                         } else {
                             promoBanner.visibility = View.VISIBLE
                             promoText.text = progress.alertDescription
-                            progress.alertIcon?.let {
+                            progress.alert_icon?.let {
                                 (Glide.with(giftIcon) as CircleRequestManager)
                                     .load(it)
                                     .centerInside()
@@ -291,31 +291,31 @@ class RTZProductListFragment : MVVMBaseFragmentV2() {
                             }
                         }
                         bottomButton.setOnClickListener {
-                            listener?.navigateToDeeplinkAction(
-                                progress.buttonAction
+                            listener?.onAction(
+                                progress.action, null
                             )
                         }
 
                         learnMoreText.setOnClickListener {
-                            listener?.navigateToDeeplinkAction(
-                                progress.learnMoreAction
+                            listener?.onAction(
+                                progress.learnMoreAction, null
                             )
                         }
                     }
                     // The deals strip and its background are hidden when items is null or empty.
-                    val dealItems = result.exclusiveDeals?.items
+                    val dealItems = result.shopExclusiveData?.shopProductsItems
                     if (!dealItems.isNullOrEmpty()) {
                         backgroundExclusiveDeals.visibility = View.VISIBLE
                         exclusiveDealsRecyclerView.visibility = View.VISIBLE
-                        result.exclusiveDeals?.let { deals ->
+                        result.shopExclusiveData?.let { deals ->
                             deals.backgroundImage?.let {
                                 (Glide.with(backgroundExclusiveDeals) as CircleRequestManager)
                                     .load(it)
                                     .centerInside()
                                     .into(backgroundExclusiveDeals)
                             }
-                            deals.items?.let { items ->
-                                exclusiveDealsAdapter = ExclusiveDealsAdapter(listener, items)
+                            deals.shopProductsItems?.let { items ->
+                                exclusiveDealsAdapter = listener?.let { ExclusiveDealsAdapter(it, items) }
                                 exclusiveDealsRecyclerView.layoutManager =
                                     LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
                                 exclusiveDealsRecyclerView.adapter = exclusiveDealsAdapter
@@ -327,7 +327,7 @@ class RTZProductListFragment : MVVMBaseFragmentV2() {
                     }
                     // The help action is wired whether or not userProgress was present.
                     infoIcon.setOnClickListener {
-                        listener?.navigateToDeeplinkAction(result.helpAction)
+                        listener?.onAction(result.helpData?.helpAction, null)
                     }
 
                 }

@@ -175,9 +175,8 @@ class ReportDiagnosisFragment : BaseFragment() {
 			c1_2.e(R.string.report_diagnosis_page_id, id, 40, UserAction.click, ViewIdentifierType.uuid, null)
 		}, 16))
 
-		// speedTestChoice and speedTestStatus each get a second observer below, so every change
-		// reaches both.
-		viewModel.speedTestChoice.observe(viewLifecycleOwner, FragmentObserver(this, 4))
+		// speedTestStatus gets two more observers below, so every change reaches all three.
+		viewModel.speedTestStatus.observe(viewLifecycleOwner, FragmentObserver(this, 4))
 		viewModel.speedTestStatus.observe(viewLifecycleOwner, FragmentChangeObserver(this, 2))
 
 		speedTestViewBinding.footerButton.setOnClickListener(DailyPackActionClickListener(6, this))

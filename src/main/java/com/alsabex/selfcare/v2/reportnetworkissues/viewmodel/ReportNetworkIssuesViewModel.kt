@@ -101,7 +101,7 @@ class ReportNetworkIssuesViewModel(
     var speedTestResults: NetworkDiagnosisResults.SpeedTestResults? = null
     val ssid = MutableLiveData<String?>("")
     val bssid = MutableLiveData<String?>("")
-    private var localIp: String = ""
+    var localIp: String = ""
     val diagnosisSignal: PublishSubject<NetworkDiagnosisResults> = PublishSubject.create()
     val progressSignal: PublishSubject<Int> = PublishSubject.create()
     val messageSignal: PublishSubject<String> = PublishSubject.create()

@@ -20,13 +20,13 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.dialog.AppDialogs
 import com.alsabex.selfcare.ui.dialog.PayGPopupDialog
 import com.alsabex.selfcare.ui.fragment.BaseFragment
+import com.alsabex.selfcare.util.ErrorDialogs
 import com.alsabex.selfcare.util.applySpacing
 import com.alsabex.selfcare.v2.shop.model.pojo.ShopResponse
 import com.alsabex.selfcare.v2.shop.viewmodel.ShopViewModel
 import instrumentation2.ClickStreamTracker
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import service.AppService
 import app.sphere.tracking.PassportTracker
 
 class ShopTelcoFragment : BaseFragment() {
@@ -36,7 +36,6 @@ class ShopTelcoFragment : BaseFragment() {
      * outlive this one.
      */
     val viewModel: ShopViewModel by sharedViewModel()
-    private val appService: AppService by inject()
     val remoteConfig: SphereRC by lazy { FirebaseHelper.create(SphereRC::class.java) }
     private val tracker: PassportTracker by inject()
     var roamDialog: ShopRoamCustomDialogFragment? = null
@@ -68,7 +67,7 @@ class ShopTelcoFragment : BaseFragment() {
         // argument.
         val dialogListener: (item: ShopResponse.VariantsItem?) -> Unit = { item ->
             if (item?.sku == "SPH001") {
-                tracker.trackPassportSelected()
+                tracker.trackShopEntryClicked()
                 val parentFragment = parentFragment
                 // Only a ShopFragment parent can open the passport screen; under any other parent
                 // the selection is tracked but nothing opens.
@@ -125,13 +124,12 @@ class ShopTelcoFragment : BaseFragment() {
         viewModel.errorFlag.observe(viewLifecycleOwner,
             Observer<Boolean> {
                 if (it) {
-                    showErrorScreen(View.OnClickListener {
-                    })
+                    showError(-1, null)
                 }
             })
         refreshView?.setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener { viewModel.loadRoamingProducts() })
-        viewModel.popupLiveData.observe(viewLifecycleOwner, Observer { dialog ->
-            dialog?.show(childFragmentManager, ErrorDialogFragment::class.java.simpleName)
+        viewModel.popupLiveData.observe(viewLifecycleOwner, Observer { popup ->
+            popup?.let { ErrorDialogs.createSimpleDialog(activity, it.title, it.message).show() }
         })
         viewModel.errorEvent.observe(viewLifecycleOwner, Observer {
         })

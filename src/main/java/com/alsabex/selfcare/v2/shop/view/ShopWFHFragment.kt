@@ -20,7 +20,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.dialog.AppDialogs
 import com.alsabex.selfcare.ui.dialog.PayGPopupDialog
 import com.alsabex.selfcare.ui.fragment.BaseFragment
-import com.alsabex.selfcare.util.setRecyclerPadding
+import com.alsabex.selfcare.util.applySpacing
 import com.alsabex.selfcare.v2.shop.viewmodel.ShopWfhViewModel
 import app.di4.ProviderGroup
 import app.dialog.MessageDialog
@@ -96,7 +96,7 @@ class ShopWFHFragment : BaseFragment() {
                 fragment.showDialog(infoDialog, "SphereDialogFragment")
                 // Only the non-null path triggers this refresh; the generic error path leaves data
                 // as it is.
-                fragment.injectedService.formatter.viewModel.refresh(null, true)
+                fragment.injectedService.formatter.adapter.onRefresh2()
             } else {
                 fragment.showInfoDialog(null, null)
             }
@@ -116,7 +116,7 @@ class ShopWFHFragment : BaseFragment() {
         val layoutManager =
             LinearLayoutManager(context)
         val wfhProductAdapter = WfhProductAdapter(
-            subscribeButtonClick = { item ->
+            onVariantClick = { item ->
                 if (AppDialogs.isCirclesAccountActive()) AppDialogs.showAccountInfoDialog(context) else {
                     // Only the first popup pack is used. An item with no packs does nothing on
                     // tap.
@@ -138,16 +138,16 @@ class ShopWFHFragment : BaseFragment() {
                     }
                 }
             },
-            subscribePayGClickListener = {
+            onTermsClick = {
                 if (isAdded) {
                     val payGDialog = PayGPopupDialog()
                     payGDialog.show(requireFragmentManager(), "PayGPopupDialog")
                 }
             },
-            isWFHContext = true,
+            showFooter = true,
         )
 
-        with(shopRemoteConfig.getShopWfhHeader()) {
+        with(shopRemoteConfig.shopWfhHeader) {
             view.findViewById<TextView>(R.id.tvTitle).text = header.title
             view.findViewById<TextView>(R.id.tvDes).text = header.subtitle
         }
@@ -155,19 +155,19 @@ class ShopWFHFragment : BaseFragment() {
         val shimmerLayout = view.findViewById<ProgressBar>(R.id.roam_progress)
         viewModel.getWfhProducts()
         viewModel.wfhProducts.observe(viewLifecycleOwner) {
-            wfhProductAdapter.submitList(it)
+            wfhProductAdapter.setProducts(it)
         }
 
         val recyclerView = view.findViewById<RecyclerView>(R.id.roaming_packaging_list)
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = wfhProductAdapter
-        recyclerView.setRecyclerPadding(16f, 16f, 16f, 8)
+        recyclerView.applySpacing(16f, 16f, 16f, 8f)
         val refreshView: SwipeRefreshLayout? =
             view.findViewById(R.id.refreshView)
         // Every loader change also stops the pull-to-refresh spinner. refreshView is nullable
         // because findViewById returns null when the layout has no such view.
         viewModel.loaderVisibility.observe(viewLifecycleOwner) { isVisible ->
-            shimmerLayout.visibility = if (isVisible == true) View.VISIBLE else View.GONE
+            shimmerLayout.visibility = if (isVisible == View.VISIBLE) View.VISIBLE else View.GONE
             refreshView?.isRefreshing = false
         }
         refreshView?.setOnRefreshListener {
@@ -175,11 +175,12 @@ class ShopWFHFragment : BaseFragment() {
         }
         // Popup text is shown under the default title.
         viewModel.popupData.observe(viewLifecycleOwner) {
-            showInfoDialog(null, it)
+            showInfoDialog(null, it?.message)
         }
         // Routed through showPopup so the confirm dialog is closed before the result is shown.
+        // Errors that carry no popup show the generic error dialog.
         viewModel.errorEvent.observe(viewLifecycleOwner) {
-            showPopup(this, it)
+            showPopup(this, it as? PopupModel)
         }
         // Runs on every view creation, so returning to the screen is tracked again.
         ClevertapUtils.trackEvent(R.string.ct_shop_wfh_viewed, null)

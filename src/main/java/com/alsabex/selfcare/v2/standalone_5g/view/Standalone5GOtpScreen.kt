@@ -18,7 +18,7 @@ import com.alsabex.selfcare.core.repository.TaggedConsumerAdapter
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.standalone_5g.services.model.CreateOrderRequest
 import com.alsabex.selfcare.v2.standalone_5g.viewmodel.Standalone5GViewModel
-import disposables.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable as DisposableGroup
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class Standalone5GOtpScreen : MVVMBaseFragmentV2() {
@@ -61,32 +61,32 @@ class Standalone5GOtpScreen : MVVMBaseFragmentV2() {
         val isEsim = type?.equals("esim", ignoreCase = true) == true
         if (isEsim) {
             viewModel.createOrderRequest = CreateOrderRequest(
-                eSimInfo = "ESIM"
+                simType = "ESIM"
             )
         } else {
             // Each delivery slot field is null when no slot was chosen; the request is still
-            // built.
-            viewModel.createOrderRequest = CreateOrderRequest(
-                simReplacement = "sim_replacement",
-                platform = "",
-                pickUpLocation = "",
-                deliverySlotID = viewModel.deliverySlot?.id,
-                deliverySlotDate = viewModel.deliverySlot?.deliveryDate,
-                courierSlotName = viewModel.deliverySlot?.courierSlotName,
-                cost = viewModel.deliverySlot?.cost,
-                deliveryType = "home",
-                eSimInfo = "PHYSICAL_SIM"
+            // built. The address typed on the summary screen is kept.
+            viewModel.createOrderRequest = (viewModel.createOrderRequest ?: CreateOrderRequest()).copy(
+                orderType = "sim_replacement",
+                otpToken = "",
+                otp = "",
+                slotId = viewModel.selectedDeliverySlot?.id,
+                deliveryDate = viewModel.selectedDeliverySlot?.deliveryDate,
+                deliverySlot = viewModel.selectedDeliverySlot?.courierSlotName,
+                deliverySlotFee = viewModel.selectedDeliverySlot?.cost,
+                deliveryMethod = "home",
+                simType = "PHYSICAL_SIM"
             )
         }
 
 
         otp.setOTPListener(object : OtpView.OtpListener {
-            override fun onOtpEntered(enteredOtp: String?) {
+            override fun onOtpEntered(enteredOtp: String) {
                 // Only a complete six-character code is submitted, so partial entries never
-                // trigger a verify call. The request was set just above, so setOtp has a target
+                // trigger a verify call. The request was set just above, so the OTP has a target
                 // unless another screen replaces it.
-                if (enteredOtp?.length == 6) {
-                    viewModel.createOrderRequest?.setOtp(enteredOtp)
+                if (enteredOtp.length == 6) {
+                    viewModel.createOrderRequest?.otp = enteredOtp
                     viewModel.submitAction(Standalone5GViewModel.Event2.CreateOrder, false)
                 }
             }
@@ -101,11 +101,11 @@ class Standalone5GOtpScreen : MVVMBaseFragmentV2() {
         )
         phoneNumber.text = formattedNumber
 
-        val action = viewModel.observeActions()
+        val action = viewModel.actions
 
-        m_2.g(disposables, action.subscribe(TaggedConsumerAdapter({ action: Action ->
+        m_2.g(disposables, action.subscribe(TaggedConsumerAdapter({ action: Any? ->
             val argument = x_2.b("tag", fragmentTag)
-            (getContext() as? ActionListener)?.onAction(action, argument)
+            (getContext() as? ActionListener)?.onAction(action as Action, argument)
         }, 25)))
         // The OTP is requested on every initView, so a recreated view sends a fresh request.
         viewModel.submitAction(Standalone5GViewModel.Event2.RequestOtp, false)
@@ -136,7 +136,7 @@ class Standalone5GOtpScreen : MVVMBaseFragmentV2() {
                             popup = Action.Popup(
                                 button = Action.Button(getString(R.string.otp_popup_close), null),
                                 title = getString(R.string.otp_error_popup_title),
-                                message = message
+                                description = message
                             )
                         )
                     )
@@ -187,7 +187,7 @@ class Standalone5GOtpScreen : MVVMBaseFragmentV2() {
                             popup = Action.Popup(
                                 button = Action.Button(getString(R.string.otp_popup_close), null),
                                 title = getString(R.string.otp_error_popup_title),
-                                message = response.result?.error?.message
+                                description = response.result?.error?.message
                             )
                         )
                     )

@@ -16,8 +16,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.R
+import com.alsabex.selfcare.discover.movies.ClickHandler2
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.sphere.service.model.DeliverySlot
+import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereDeliverySlotBottomSheet
 import com.alsabex.selfcare.v2.standalone_5g.services.model.OrderSummaryResponse
 import com.alsabex.selfcare.v2.standalone_5g.viewmodel.Standalone5GViewModel
 import io.reactivex.disposables.CompositeDisposable
@@ -119,7 +121,7 @@ class Standalone5GSimOrderSummaryScreen : MVVMBaseFragmentV2() {
         disposables.add(disposable)
 
         // The result arrives in onUiState as OrderSummaryLoaded.
-        viewModel.load(Standalone5GViewModel.Request.OrderSummary, false)
+        viewModel.submitAction(Standalone5GViewModel.Event2.OrderSummary, false)
     }
 
     private fun updateOrderButtonState() {
@@ -169,23 +171,22 @@ class Standalone5GSimOrderSummaryScreen : MVVMBaseFragmentV2() {
                         items.clear()
                         items.addAll(
                             arrayListOf(
-                                ActionDetailsAdapter.DetailItem(
+                                ActionDetailsAdapter.Item(
                                     getString(R.string.sim_type),
                                     getString(R.string.physical_sim), null
                                 ),
-                                ActionDetailsAdapter.DetailItem(
-                                    title = getString(R.string.delivery_fee_title),
-                                    body = it.simReplacementFee?.toDouble()?.let {
+                                ActionDetailsAdapter.Item(
+                                    label = getString(R.string.delivery_fee_title),
+                                    value = it.simReplacementFee?.toDouble()?.let {
                                         "$${DecimalFormat("#,##0.00").format(it)}"
                                     } ?: getString(R.string.delivery_fee),
-                                    popUpDetail = Action.Popup(
-                                        Action.Button(
+                                    icon = Action.Popup(
+                                        button = Action.Button(
                                             getString(R.string.btn_got_it),
                                             null,
                                         ),
-                                        getString(R.string.delivery_fee_title),
-                                        getString(R.string.delivery_popup_description),
-                                        null,
+                                        title = getString(R.string.delivery_fee_title),
+                                        description = getString(R.string.delivery_popup_description),
                                     )
                                 ),
                             )
@@ -211,24 +212,26 @@ class Standalone5GSimOrderSummaryScreen : MVVMBaseFragmentV2() {
                         val deliverySlots = slotList.mapNotNull { slot ->
                             slot?.let { s ->
                                 DeliverySlot(
-                                    s.cost?.toInt() ?: 0,
-                                    s.displayText,
-                                    s.displayDateString,
-                                    s.displayTime,
-                                    s.dateString,
-                                    s.id ?: 0,
-                                    s.isSpecial ?: false,
-                                    s.name,
-                                    s.courierSlotName,
-                                    s.dateString,
-                                    s.title,
+                                    cost = s.cost?.toInt() ?: 0,
+                                    courierSlotName = s.courierSlotName,
+                                    displayText = s.displayText,
+                                    formattedDisplayText = s.formattedDisplayText,
+                                    fullDateTime = s.dateTime,
+                                    id = s.id ?: 0,
+                                    isSpecial = s.special ?: false,
+                                    name = s.name,
+                                    displayTime = s.displayTime,
+                                    deliveryDate = s.dateString,
+                                    dateTime = s.dateTime,
                                 )
                             }
                         }
 
                         deliveryTimeslots.setOnClickListener {
                             // The dialog gets its own copy of the list.
-                            val dialog = DeliverySlotsDialog.newInstance(ArrayList(deliverySlots))
+                            val dialog = SphereDeliverySlotBottomSheet().apply {
+                                arguments = Bundle().apply { putParcelableArrayList("items", ArrayList(deliverySlots)) }
+                            }
                             // Request code 100 is what onActivityResult matches to read the chosen
                             // slot.
                             dialog.setTargetFragment(this, 100)
@@ -240,23 +243,14 @@ class Standalone5GSimOrderSummaryScreen : MVVMBaseFragmentV2() {
                         }
                     }
 
-                    // placeOrder receives every non-null slot from the response, not only the
-                    // selected one.
+                    // Every non-null slot from the response is kept, not only the selected one.
                     this.slots.clear()
                     this.slots.addAll(
                         it.slots?.mapNotNull { it } ?: emptyList())
 
                     // The click handler is set only after the summary loads, so it always reads
                     // the current field text.
-                    orderButton.setOnClickListener {
-                        viewModel.placeOrder(
-                            zipCode.text.toString(),
-                            streetName.text.toString(),
-                            block.text.toString(),
-                            unit.text.toString(),
-                            slots
-                        )
-                    }
+                    orderButton.setOnClickListener(ClickHandler2(11, this))
                 }
             }
 

@@ -41,6 +41,14 @@ class Standalone5GViewModel(
     val countryCode: String = credentialsPreferences.getSessionState()
     private val phoneNumber: String = credentialsPreferences.phoneNumber
 
+    /** The user's number without the country code, as stored with the credentials. */
+    val mobileNumber: String
+        get() = phoneNumber
+
+    /** The user's number, which the order summary's top disclaimer names. */
+    val disclaimerArgument: String
+        get() = phoneNumber
+
     private val dashboardPageSuccess = DashboardPageSuccessHandler(this)
     private val dashboardPageError = DashboardPageErrorHandler(this)
     private val eSimPageSuccess = ESimSelectionSuccessHandler(this)

@@ -28,18 +28,18 @@ import com.bumptech.glide.request.transition.Transition
 import com.alsabex.api.model.common.Action
 import com.alsabex.commonui.views.BaseImageGaugeView
 import com.alsabex.selfcare.R
-import com.alsabex.selfcare.core.di.GlideRequests
+import com.alsabex.selfcare.core.di.CircleRequestManager as GlideRequests
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.survey.view.model.QuestionData
 import com.alsabex.selfcare.v2.survey.view.model.SurveyDetailsUI
-import icons.IconResources
+import app.quilt.ActionIconMap as IconResources
 import listener.WidgetEventListener
-import navigation.AppNavigationListener
+import navigation.FragmentNavigator as AppNavigationListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.adapter2.DelegateRecyclerAdapter as QuiltAdapter
 import kyc.referral.ReferralShareHandler
-import service.ApiService
+import refresh.UiRefreshNotifier as ApiService
 
 class KycPlusFragment : MVVMBaseFragmentV2() {
     // parent
@@ -48,7 +48,7 @@ class KycPlusFragment : MVVMBaseFragmentV2() {
 
     // ui
     lateinit var header: ConstraintLayout
-    lateinit var imageGauge: BaseImageGaugeView
+    internal lateinit var imageGauge: BaseImageGaugeView
     lateinit var btnComplete: Button
     lateinit var rvQuiltWidgets: RecyclerView
     lateinit var rvQuiz: RecyclerView
@@ -60,7 +60,7 @@ class KycPlusFragment : MVVMBaseFragmentV2() {
 
     // adapter
     lateinit var quiltAdapter: QuiltAdapter
-    lateinit var surveySumAdapter: SurveySummaryAdapter
+    lateinit var surveySumAdapter: QuestionSummaryAdapter
 
     // viewmodel
     val surveyViewModel: KycPlusViewModel by viewModel()
@@ -116,8 +116,8 @@ class KycPlusFragment : MVVMBaseFragmentV2() {
         nestedScrollView = view.findViewById(R.id.nestedScrollView)
 
         // app bar
-        onRefreshEnabled = true
-        toolbarVisible = true
+        setRefreshEnabled(true)
+        setToolbarVisible2(true)
         showInlineError = true
         setupToolbarNavigation()
         setBackNavigationIcon()
@@ -127,10 +127,10 @@ class KycPlusFragment : MVVMBaseFragmentV2() {
 
         quiltAdapter = m_2.f(getViewModel())
 
-        surveySumAdapter = SurveySummaryAdapter(::onQuestionTap)
+        surveySumAdapter = QuestionSummaryAdapter(::onQuestionTap)
 
         // setup
-        btnComplete.setOnClickListener { surveyViewModel.yourActionController.onKycComplete() }
+        btnComplete.setOnClickListener { openSurveyWithResults(questions.indexOfFirst { !it.answered }, questions) }
         rvQuiltWidgets.layoutManager = LinearLayoutManager(rvQuiltWidgets.context)
         rvQuiltWidgets.adapter = quiltAdapter
         rvQuiz.layoutManager = LinearLayoutManager(rvQuiz.context)
@@ -138,15 +138,15 @@ class KycPlusFragment : MVVMBaseFragmentV2() {
         avBgPow.setFailureListener(KycPlusBgPowCallback(this))
 
         // fetch data
-        getViewModel().onUserAction(KycPlusViewModel.Intent.Load, false)
+        getViewModel().submitAction(KycPlusViewModel.KycPlusViewModelAction.LoadAction, false)
 
         BadgeEvents.visibility.onNext(false)
-        apiService.refresh()
+        apiService.notifyRetry()
 
         // fragment result listeners
         parentFragmentManager.also { manager ->
             manager.setFragmentResultListener("x-refresh-you-page", this) { _, _ ->
-                getViewModel().onUserAction(KycPlusViewModel.Intent.Load, true)
+                getViewModel().submitAction(KycPlusViewModel.KycPlusViewModelAction.LoadAction, true)
             }
             manager.setFragmentResultListener("x-confetti-you-page", this) { _, _ ->
                 avBgPow.playAnimation()
@@ -166,7 +166,7 @@ class KycPlusFragment : MVVMBaseFragmentV2() {
         super.onStart()
         // Action events are subscribed in onStart, and the disposables are handled in onStop. This
         // pairs the subscription with the started state.
-        m_2.g(disposables, getViewModel().actionEvents().subscribe {
+        m_2.g(disposables, getViewModel().actions.subscribe {
             widgetEventListener?.handleAction(it as Action, null)
         })
     }
@@ -177,14 +177,14 @@ class KycPlusFragment : MVVMBaseFragmentV2() {
     }
 
     override fun <T> handleEvent(event: T) {
-        // Only SurveyLoaded events are handled; any other event returns here without touching the
-        // views.
-        val pair = (event as? KycPlusViewModel.Event.SurveyLoaded)?.details ?: return
+        // Only DetailsLoadedState events are handled; any other event returns here without
+        // touching the views.
+        val pair = (event as? KycPlusViewModel.KycPlusUiState.DetailsLoadedState)?.holder ?: return
 
         // The header is shown only when the survey has progress data.
         o_2.d(header, pair.progress != null)
 
-        pair.background?.url()?.let { url ->
+        pair.personaData?.lottieUrl?.let { url ->
             avBgPow.setAnimationFromUrl(url)
         }
 
@@ -195,8 +195,8 @@ class KycPlusFragment : MVVMBaseFragmentV2() {
                 val placeholder = ContextCompat.getDrawable(requireContext(), R.drawable.kyc_default_profile_img)
                 val iconUrl = progress.status.iconUrl
                 glide.load(progress.imageUri)
-                    .w(placeholder)
-                    .d().into(imageGauge.innerImage)
+                    .placeholder(placeholder)
+                    .dontAnimate().into(imageGauge.innerImage)
 
                 // score bar
                 imageGauge.status.text = statusText
@@ -219,7 +219,7 @@ class KycPlusFragment : MVVMBaseFragmentV2() {
                     it.startDelay = 400
                 }.start()
             }
-            imageGauge.setStatusClickListener { surveyViewModel.yourActionController.onProfileClick(progress.imageUri) }
+            imageGauge.setStatusClickListener { openSurveyWithResults(questions.indexOfFirst { !it.answered }, questions) }
             imageGauge.let {
                 // dim the picture until the profile is complete
                 if (progress.percentage < 100) {
@@ -235,7 +235,7 @@ class KycPlusFragment : MVVMBaseFragmentV2() {
                 o_2.d(title, progress.heading?.title != null)
                 title.text = progress.heading?.title
                 // icon
-                val drawableId = IconResources.drawables[progress.heading?.icon ?: ""] ?: 0
+                val drawableId = IconResources.ICON_RES_BY_NAME[progress.heading?.icon ?: ""] ?: 0
                 if (drawableId != 0) {
                     val resources = title.resources
                     title.setCompoundDrawablesWithIntrinsicBounds(
@@ -251,7 +251,7 @@ class KycPlusFragment : MVVMBaseFragmentV2() {
                         )
                     )
                 }
-                title.setOnClickListener { surveyViewModel.yourActionController.onTitleClick(progress) }
+                title.setOnClickListener { openSurveyWithResults(questions.indexOfFirst { !it.answered }, questions) }
             }
 
             tvDescription.let {
@@ -263,27 +263,27 @@ class KycPlusFragment : MVVMBaseFragmentV2() {
         }
 
         // Summaries are replaced wholesale and the whole list is redrawn.
-        quiltAdapter.setItems(pair.widgets)
+        quiltAdapter.setData(pair.widgets)
         surveySumAdapter.let {
             it.items.clear()
-            it.items.addAll(pair.summaries)
+            it.items.addAll(pair.summary)
             it.notifyDataSetChanged()
         }
         tvFeedback.let { footer ->
-            o_2.d(footer, pair.footer != null)
-            val spannableText = pair.footer?.let {
-                if (it.text() != null && it.hyperlink() != null) {
-                    SpannableStringBuilder(it.text()).also { text ->
+            o_2.d(footer, pair.feedbackFooter != null)
+            val spannableText = pair.feedbackFooter?.let {
+                if (it.description != null && it.hyperlink != null) {
+                    SpannableStringBuilder(it.description).also { text ->
                         val color = resources.getColor(R.color.colorPrimary)
                         // The colour span covers the first occurrence of the hyperlink text. For
                         // example, with "Tell us more here" and hyperlink "here", the span runs
                         // from 13 to 17.
-                        val startIndex = text.indexOf(it.hyperlink())
+                        val startIndex = text.indexOf(it.hyperlink)
                         if (startIndex != -1) {
                             text.setSpan(
                                 ForegroundColorSpan(color),
                                 startIndex,
-                                it.hyperlink().length + startIndex,
+                                it.hyperlink.length + startIndex,
                                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                             )
                         } else {
@@ -297,13 +297,13 @@ class KycPlusFragment : MVVMBaseFragmentV2() {
             }
             // The footer text falls back to empty when the footer has no text or no hyperlink.
             footer.text = spannableText ?: ""
-            // The whole loaded event is handed to the click handler, not just the footer.
-            footer.setOnClickListener { surveyViewModel.yourActionController.onFooterClick(event) }
+            // A tap on the footer runs the footer's action through the host.
+            footer.setOnClickListener { widgetEventListener?.handleAction(pair.feedbackFooter?.action, null) }
         }
 
         // Kept so taps on summaries can resolve a question index and open the survey with the full
         // list.
-        questions = pair.questions
+        questions = pair.surveyData
 
         // Start popup
         pair.popup?.let {
@@ -313,8 +313,8 @@ class KycPlusFragment : MVVMBaseFragmentV2() {
                     // popup action is dispatched. Other orders dispatch without acknowledging.
                     SurveyDetailsUI.PopupOrder.End -> {
                         m_2.g(
-                            model.disposables,
-                            model.surveyRepository.acknowledgePopup()
+                            disposables,
+                            model.surveyRepository.viewedEndPopup()
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe()
@@ -326,7 +326,7 @@ class KycPlusFragment : MVVMBaseFragmentV2() {
             // At exactly 100% the bundle carries "x-confetti-you-page" as its result key. The
             // result listener registered in initView for that key plays the background
             // animation.
-            widgetEventListener?.handleAction(it.action, Bundle().apply {
+            widgetEventListener?.handleAction(it.popup, Bundle().apply {
                 pair.progress?.let { progress ->
                     if (progress.percentage == 100) this.putString(
                         "x-result-key",
@@ -362,7 +362,7 @@ class KycPlusFragment : MVVMBaseFragmentV2() {
             it.putInt("x-scroll-to-pos", index)
         }
 
-        navigationListener?.openFeature(
+        navigationListener?.createFragmentWithArgs(
             100052,
             args,
             false

@@ -23,9 +23,9 @@ import com.alsabex.selfcare.v2.survey.view.model.QuestionData
 import java.lang.reflect.Proxy
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import repository.QuestionsRepository
+import survey.SurveyContract as QuestionsRepository
 
-class QuestionsFragment : MVVMBaseFragmentV2<QuestionsActionHandler>() {
+class QuestionsFragment : MVVMBaseFragmentV2() {
 
     // Flags are read through a proxy backed by the KycPlusFlags data store
     private val _featureFlags: KycPlusFlags = run {
@@ -69,7 +69,10 @@ class QuestionsFragment : MVVMBaseFragmentV2<QuestionsActionHandler>() {
     @LayoutRes
     override fun getContentLayoutId() = R.layout.fragment_questions_holder
 
-    override val viewModel: QuestionsActionHandler by viewModel()
+    @get:JvmName("getQuestionsViewModel")
+    val viewModel: QuestionsActionHandler by viewModel()
+
+    override fun getViewModel() = viewModel
 
     @Suppress("Unchecked_Cast")
     override fun initView(view: View, savedInstanceState: Bundle?) {
@@ -92,8 +95,8 @@ class QuestionsFragment : MVVMBaseFragmentV2<QuestionsActionHandler>() {
         initialScrollPos = requireArguments().getInt("x-scroll-to-pos")
 
         // Default options for Survey holder
-        isRefreshEnabled = false
-        isToolbarVisible = true
+        setRefreshEnabled(false)
+        setToolbarVisible2(true)
         showInlineError = false
         showErrorAsDialog = true
 
@@ -105,9 +108,9 @@ class QuestionsFragment : MVVMBaseFragmentV2<QuestionsActionHandler>() {
 
         // Setup adapter and layout manager
         questionsAdapter = QuestionsAdapter(
-            getImageLoader = { GlideUtils.with(requireActivity()) },
-            setToolbarTitle = { title: String -> setToolbarTitle(title) },
-            toggleNavButtons = { index, data ->
+            glideProvider = { GlideUtils.with(requireActivity()) },
+            onQuestionIdAttached = { title: String -> setToolbarTitle(title) },
+            onPositionAttached = { index, data ->
                 data.prevTitle?.let {
                     prevButton.visibility = View.VISIBLE
                 } ?: run {
@@ -122,7 +125,7 @@ class QuestionsFragment : MVVMBaseFragmentV2<QuestionsActionHandler>() {
                     skipButton.visibility = View.VISIBLE
                 }
             },
-            saveQuestionPos = { answerId ->
+            onQuestionTextAttached = { answerId ->
                 viewModel.submitAction(
                     QuestionsActionHandler.Action2.SelectQuestion(
                         surveyId,
@@ -130,7 +133,7 @@ class QuestionsFragment : MVVMBaseFragmentV2<QuestionsActionHandler>() {
                     ), false
                 )
             },
-            onSubmitAnswers = { applicationId, selectedValues ->
+            onMultiSelectionChanged = { applicationId, selectedValues ->
                 viewModel.submitAction(
                     QuestionsActionHandler.Action2.SubmitAnswers(
                         surveyId,
@@ -139,7 +142,7 @@ class QuestionsFragment : MVVMBaseFragmentV2<QuestionsActionHandler>() {
                     ), false
                 )
             },
-            onSaveAnswers = { applicationId, selectedValues ->
+            onSingleSelectionChanged = { applicationId, selectedValues ->
                 viewModel.submitAction(
                     QuestionsActionHandler.Action2.SaveAnswers(
                         surveyId,
@@ -148,7 +151,7 @@ class QuestionsFragment : MVVMBaseFragmentV2<QuestionsActionHandler>() {
                     ), false
                 )
             },
-            repository = repository
+            instrumentation = repository
         )
 
         questionsLayoutManager = QuestionsLayoutManager(requireContext())
@@ -209,7 +212,7 @@ class QuestionsFragment : MVVMBaseFragmentV2<QuestionsActionHandler>() {
                 val firstVisibleItem =
                     questionsLayoutManager.findLastCompletelyVisibleItemPosition()
                 if (viewState.loading) {
-                    repository.removeAnswer(questionList[firstVisibleItem].questionKey)
+                    repository.removeAnswer(questionList[firstVisibleItem].title)
                 }
                 // Next question after the current one that has no answer yet
                 val nextPos = if (firstVisibleItem < questionList.size - 1) {

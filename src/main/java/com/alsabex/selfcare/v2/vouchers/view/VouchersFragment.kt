@@ -149,4 +149,7 @@ class VouchersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         }
     }
 
+    companion object {
+        const val DEFAULT_REQUEST_CODE = 0
+    }
 }

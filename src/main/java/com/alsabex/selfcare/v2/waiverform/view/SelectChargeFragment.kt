@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics3.ActionListener
@@ -19,7 +20,9 @@ import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.instrumentation.clevertap.Owner
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
+import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
+import com.alsabex.selfcare.v2.earnburn.view.RewardBackStackListener
 import com.alsabex.selfcare.v2.waiverform.data.AvailableChargesData
 import com.alsabex.selfcare.v2.waiverform.data.RequestActionData
 import com.alsabex.selfcare.v2.waiverform.viewmodel.DisputeChargeViewModel
@@ -93,13 +96,13 @@ class SelectChargeFragment : MVVMBaseFragmentV2() {
             // yet, the null-safe calls also yield null.
             parentListener?.onAction(
                 REQUEST_ACTION_SELECTED_CHARGE,
-                if (adapter?.selectedItemPosition != RecyclerView.NO_POSITION) {
+                bundleOf("SelectedData" to if (adapter?.selectedItemPosition != RecyclerView.NO_POSITION) {
                     adapter?.list?.get(
                         adapter?.selectedItemPosition ?: DEFAULT_POSITION
                     )
                 } else {
                     null
-                }
+                }, "RequestResponse" to requestAction)
             )
         }
 
@@ -116,7 +119,7 @@ class SelectChargeFragment : MVVMBaseFragmentV2() {
         // requireArguments() throws if the fragment was created with a null bundle, so newInstance
         // must be given arguments. A missing "tile_id" becomes an empty string.
         tileId = requireArguments().getString("tile_id") ?: ""
-        parentFragmentManager.addOnBackStackChangedListener(rewardBackStackListener(REQUEST_ACTION_CLOSE_BACKSTACK))
+        parentFragmentManager.addOnBackStackChangedListener(RewardBackStackListener(this, REQUEST_ACTION_CLOSE_BACKSTACK))
 
         ClevertapUtils.recordEvent(
             Item.AutomatedWaiverSelectCharge, Owner.CX, linkedMapOf(
@@ -255,5 +258,14 @@ class SelectChargeFragment : MVVMBaseFragmentV2() {
         }
 
         private const val DEFAULT_POSITION = 0
+
+        /** Index that makes [RewardBackStackListener] reselect this screen's tile. */
+        const val REQUEST_ACTION_CLOSE_BACKSTACK = 2
+
+        /** Asks the host to check the picked charge; the charge and request go in the bundle. */
+        val REQUEST_ACTION_SELECTED_CHARGE = Action(
+            "deeplink",
+            Action.Data(deepLink = Action.DeepLink(link = "waiver-request-validate"))
+        )
     }
 }

@@ -44,6 +44,8 @@ import com.stripe.android.paymentsheet.model.PaymentSheetViewState
 import com.stripe.android.view.PaymentMethodsActivity
 
 import kotlin.jvm.functions.Function1 as l_2
+import app.analytics4.AnalyticsTracker as DashboardAnalyticsTracker
+import org.koin.android.ext.android.get
 
 import retrofit2.HttpException
 
@@ -66,7 +68,7 @@ class TaggedObserver(
                 val visible = value as Boolean?
                 if (visible == true) {
                     // Null or false never hides the error view; it only becomes visible here.
-                    fragment.errorView.value?.visibility = View.VISIBLE
+                    fragment.errorView?.visibility = View.VISIBLE
                 }
                 Unit
             }
@@ -82,9 +84,9 @@ class TaggedObserver(
                 val offer = value as SeatOfferResponse
                 fragment.seatOfferView.findViewById<ImageView>(R.id.zoom_layout).visibility =
                     View.VISIBLE
-                fragment.layout_full_image.settings.javaScriptEnabled = true
-                fragment.layout_full_image.webViewClient = WebViewClient()
-                fragment.layout_full_image.loadUrl(offer.imageUrl)
+                fragment.fullImageWebView.settings.javaScriptEnabled = true
+                fragment.fullImageWebView.webViewClient = WebViewClient()
+                fragment.fullImageWebView.loadUrl(offer.imageUrl)
                 fragment.seatOfferView.setSeatOfferedData(offer)
                 // Posting defers the scroll until after layout, when the bottom edge reflects the
                 // newly bound seat offer.
@@ -135,14 +137,12 @@ class TaggedObserver(
                         is TransportLevelException -> UnlimitedRollOverDeactiveFragment.showInfoDialog(
                             fragment,
                             null,
-                            value.message,
-                            5
+                            value.message
                         )
                         is GeneralServiceException -> UnlimitedRollOverDeactiveFragment.showInfoDialog(
                             fragment,
                             value.title,
-                            value.message,
-                            4
+                            value.message
                         )
                         is HttpException -> {
                             val error = with(ErrorMapper) { value.parseServiceError(-1) }
@@ -151,8 +151,7 @@ class TaggedObserver(
                             UnlimitedRollOverDeactiveFragment.showInfoDialog(
                                 fragment,
                                 error?.title,
-                                error?.message,
-                                4
+                                error?.message
                             )
                         }
                         else -> fragment.context?.let {
@@ -180,7 +179,7 @@ class TaggedObserver(
                 fragment.showDelightDialog(popupModel.title, false)
                 fragment.showPopupModelDialog(popupModel, fragment)
                 // The tracker is updated only when the popup has a deeplink.
-                if (popupModel.deeplink != null) fragment.dashboardTracker.setUserId(popupModel.productId)
+                if (popupModel.deeplink != null) fragment.get<DashboardAnalyticsTracker>().setUserId(popupModel.productId)
                 Unit
             }
             7 -> {
@@ -197,9 +196,9 @@ class TaggedObserver(
             8 -> {
                 val fragment = target as SphereManageAccountFragment
                 val card = value as Card
-                fragment._adapter.apply {
+                fragment.adapter.apply {
                     // Only a biometric state of exactly 1 turns the switch on.
-                    val isBiometricEnabled = fragment._adapter.spherePreferences.biometricState() == 1
+                    val isBiometricEnabled = fragment.biometricManager.getSphereStatus() == 1
                     // The whole list is rebuilt on each card emission, and the add order here is
                     // the order of options.
                     val newOptions = arrayListOf<AccountOption>().apply {
@@ -225,7 +224,7 @@ class TaggedObserver(
                     notifyDataSetChanged()
                 }
                 // The view model receives the card after the adapter has been refreshed with it.
-                fragment.viewModel.card = card
+                fragment.viewModel.mCard = card
                 Unit
             }
             9 -> {
@@ -243,7 +242,7 @@ class TaggedObserver(
                     )
                     // The status is set even when there is no parent fragment and no result was
                     // delivered.
-                    fragment.viewModel.actionStatus = SphereCardOrderViewModelV2.ActionStatus.prehook
+                    fragment.viewModelLazy.value.actionStatus = SphereCardOrderViewModelV2.ActionStatus.prehook
                 } else if (state is SphereCardOrderViewModelV2.ViewState.Failed) {
                     // Completed is matched by equality and Failed by type; any other state leaves
                     // the screen unchanged.

@@ -12,6 +12,7 @@ import com.alsabex.api.model.account.PopupModel
 import com.alsabex.api.retrofit.exception.GeneralServiceException
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventSeatSectionType
+import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileHorizontalComponent
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SelectEventSeatFragment
 import com.alsabex.selfcare.ui.bills.IntlBillHistory
 import com.alsabex.selfcare.ui.bills.IntlBillHistoryRunnable
@@ -73,8 +74,8 @@ class TelcoCardObserver(
                 // With totalQty 3 and selectedQty 2 the button is off for reserved seating and on
                 // otherwise. A null selectedSection counts as not reserved.
                 obj.nextBtn.isEnabled = when(obj.selectedSection?.seatSectionType == EventSeatSectionType.RESERVED_SEATING.value) {
-                    true -> obj.ticketTypeView.selectedQty == obj.ticketTypeView.totalQty
-                    false -> obj.ticketTypeView.selectedQty > 0
+                    true -> obj.ticketTypesView.selectedQty == obj.ticketTypesView.totalQty
+                    false -> obj.ticketTypesView.selectedQty > 0
                 }
                 val currencyFormatter = DecimalFormat("0.00")
                 // Pair(12.5, "USD") gives "USD 12.50". DecimalFormat follows the default locale,
@@ -97,7 +98,7 @@ class TelcoCardObserver(
                         secondaryText = intlBillHistory.context?.getString(R.string.no)
                         // The dialog cannot be dismissed, so it closes only through one of its two
                         // actions.
-                        isCancelable = false
+                        cancelable = false
                         primaryAction = f_2(5, intlBillHistory)
                         secondaryAction2 = IntlBillHistoryRunnable()
                     }.launch(intlBillHistory.context)
@@ -111,7 +112,7 @@ class TelcoCardObserver(
                     val str = model.first as String
                     // toMutableList builds a new list, so the adapter does not hold the emitted
                     // collection.
-                    val list = (model.second as Collection<*>).toMutableList()
+                    val list = (model.second as Collection<TileHorizontalComponent>).toMutableList()
                     itemsAdapter.headerTitle = str
                     itemsAdapter.items = list
                     itemsAdapter.notifyDataSetChanged()
@@ -140,15 +141,15 @@ class TelcoCardObserver(
                 val cardDetails = value as InsuranceBuyViewModel.CardDetails
                 val orderDetailsFragment = obj as OrderDetailsFragment
                 // If paymentMethodView is null, both the icon and the number are skipped.
-                orderDetailsFragment.paymentMethodView?.setIcon(cardDetails.icon)
-                orderDetailsFragment.paymentMethodView?.setNumber(cardDetails.number)
+                orderDetailsFragment.paymentMethodView?.setIcon(cardDetails.holderName)
+                orderDetailsFragment.paymentMethodView?.setNumber(cardDetails.cardNo)
             }
             7 -> {
                 val planState = value as ReportNetworkIssuesViewModel.PlanState
                 // A null target throws NullPointerException here.
                 val networkDiagnosisFragment = obj!! as NetworkDiagnosisFragment
 
-                networkDiagnosisFragment.planSubViewBinding.run {
+                networkDiagnosisFragment.planSubscriptionViewBinding.run {
                     // Only Loading hides the whole section; every other state shows it.
                     root.visibility = View.GONE.takeIf { planState is ReportNetworkIssuesViewModel.PlanState.Loading } ?: View.VISIBLE
                     titleView.visibility =
@@ -167,7 +168,7 @@ class TelcoCardObserver(
                 when (viewState) {
                     is RalneNorHomeViewModel.ViewState.EmptyState -> {
                         // The fragment's own arguments are forwarded with the deeplink.
-                        ralneNorHomeFragment.mDeeplinkContainer.launchDeeplink(
+                        ralneNorHomeFragment.deeplinkHost.navigateTo(
                             1015, ralneNorHomeFragment.arguments, true
                         )
                     }

@@ -212,7 +212,7 @@ class DialogButtonClickListener2(val kind: Int, val target: Any?) :
                 // kind casts the target as this adapter.
                 (target as PaymentMethodsAdapter).run {
                     selectedPaymentMethodId = null
-                    listener?.onGooglePayClick()
+                    this.listener?.onGooglePayClick()
                 }
             }
         }

@@ -17,12 +17,10 @@ import com.alsabex.selfcare.v2.referrals.ReferralsFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.model.NetworkDiagnosisResults
 import com.alsabex.selfcare.v2.reportnetworkissues.view.ReportDiagnosisFragment
 import com.alsabex.selfcare.v2.vouchers.view.VouchersFragment
-import com.stripe.android.PaymentSession
-import com.stripe.android.PaymentSessionViewModel
-import com.stripe.android.stripe3ds2.views.ChallengeFragment
 import app.dialog.MessageDialog
 import support.ZendeskTicketChatHistory
-import vouchers.Voucher
+import voucherlist.Voucher
+import analytics3.ActionListener
 
 /**
  * Observer shared by several screens; [kind] selects the handler and [target] is the object it updates.
@@ -39,13 +37,13 @@ class ActionObserverDispatcher(
                 // Only Error states show a dialog; null and every other state do nothing.
                 val state = value as EventCategorySectionViewModel.EventCategoryState?
                 if (state is EventCategorySectionViewModel.EventCategoryState.Error) {
-                    val configure: MessageDialog.Options.Builder.() -> Unit = {
+                    val configure: MessageDialog.Builder.Options.() -> Unit = {
                         message = state.message
                         positiveButton = fragment.getString(android.R.string.ok)
                     }
                     // The builder is filled by the lambda, then its fields are copied into the
                     // dialog arguments under these exact keys.
-                    val builder = MessageDialog.Options.Builder()
+                    val builder = MessageDialog.Builder.Options()
                     builder.configure()
                     with(MessageDialog()) {
                         arguments = Bundle().apply {
@@ -74,14 +72,14 @@ class ActionObserverDispatcher(
                         // leave the progress bar showing.
                         progressBar.visibility = View.GONE
                         tvTicketID.visibility = View.VISIBLE
-                        rvTicketChatHistory.adapter =
-                            TicketHistoryAdapter(mContainer, ticketHistoryModel.comments)
-                        rvTicketChatHistory.layoutManager = LinearLayoutManager(context)
+                        chatRecyclerView.adapter =
+                            TicketHistoryAdapter(host, ticketHistoryModel.comments)
+                        chatRecyclerView.layoutManager = LinearLayoutManager(context)
                     }
                 }
             }
             3 -> {
-                (target as ReferralsFragment).host?.onAction(value as Action?, null)
+                ((target as ReferralsFragment).context as? ActionListener)?.onAction(value as Action?, null)
             }
             4 -> {
                 val fragment = target as ReportDiagnosisFragment
@@ -113,30 +111,15 @@ class ActionObserverDispatcher(
                 val fragment = target as VouchersFragment
                 val promo = value as Voucher?
                 if (promo != null) {
-                    // A blank promoId cannot be passed on as "promo_id", so the local error dialog
-                    // is shown instead.
-                    if (promo.promoId.isNotBlank()) {
-                        val payLoad: Bundle = Bundle().apply { putString("promo_id", promo.promoId) }
-                        fragment.navigator?.showFragmentWithArgs(19001, payLoad, false)
-                        // The availability check runs after navigation has been requested, not
-                        // before.
-                        fragment.viewModel.checkServiceAvailability()
+                    // A missing or blank id cannot be passed on as "promo_id", so the unknown error
+                    // dialog is shown instead.
+                    if (!promo.id.isNullOrBlank()) {
+                        val payLoad: Bundle = Bundle().apply { putString("promo_id", promo.id) }
+                        fragment.navigator?.createFragment(19001, payLoad, false)
                     } else {
-                        fragment.showUnknownErrorDialog(fragment.localErrorTitle, fragment.localErrorDesc)
+                        fragment.showError(fragment.getString(R.string.error), fragment.getString(R.string.dialog_error_message_unknown))
                     }
                 }
-            }
-            6 -> {
-                PaymentSession.c(
-                    target as PaymentSession,
-                    value as PaymentSessionViewModel.NetworkState
-                )
-            }
-            else -> {
-                ChallengeFragment.D0(
-                    target as ChallengeFragment,
-                    value as Unit
-                )
             }
         }
     }

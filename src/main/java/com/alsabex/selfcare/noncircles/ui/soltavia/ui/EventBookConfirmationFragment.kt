@@ -60,8 +60,8 @@ class EventBookConfirmationFragment : EventHeaderFragment(), View.OnClickListene
     val paymentService by inject<TicketPurchaseTracker>()
 
     private var confirmationInfo: EventConfirmationInfo? = null
-    private var dialog: AlertDialog? = null
-    private val handler = Handler(Looper.getMainLooper())
+    var dialog: AlertDialog? = null
+    val handler = Handler(Looper.getMainLooper())
 
     val dismissRunnable = Runnable {
         updatePriceSummary()
@@ -91,7 +91,7 @@ class EventBookConfirmationFragment : EventHeaderFragment(), View.OnClickListene
     lateinit var applyCodeButton: Button
     lateinit var promoCodeEditText: EditText
     lateinit var promoStatusText: TextView
-    private lateinit var promoCodeLayout: LinearLayout
+    lateinit var promoCodeLayout: LinearLayout
     lateinit var progressBar: ProgressBar
 
     private var seatSectionList: EventSeatMap.SeatSectionList? = null

@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import app.dialog.MessageDialog
+import com.alsabex.commonui.fragments.onboarding.OnboardingClickListener2
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.R
@@ -26,7 +27,7 @@ class EventCategorySectionFragment : EventHeaderFragment(), EventCategorySection
 
     val viewModel by viewModel<EventCategorySectionViewModel>()
     lateinit var nextBtn: Button
-    private lateinit var sectionView: EventCategorySectionView
+    lateinit var sectionView: EventCategorySectionView
     lateinit var progressBar: ProgressBar
     lateinit var productId: String
     var circlesEventId: String? = null
@@ -96,18 +97,8 @@ class EventCategorySectionFragment : EventHeaderFragment(), EventCategorySection
         viewModel.fetchSeatMap(productId)
         // Next starts disabled. Only onSectionSelected turns it on.
         nextBtn.isEnabled = false
-        nextBtn.setOnClickListener {
-            // If the view model has no recorded section, the click does nothing.
-            viewModel.lastSelectedCategorySection()?.let {
-                navigateTo(
-                    EventCategorySectionFragmentDirections.toEventPlanFragment(
-                        showTiming = selectedShowTiming,
-                        productId = productId,
-                        sectionSelected = it
-                    )
-                )
-            }
-        }
+        // Next opens the seat screen with the chosen category and section.
+        nextBtn.setOnClickListener(OnboardingClickListener2(3, this))
         ClickStreamTracker.track(
             "343e5918-ef71-47f9-bd47-08646c9fa319",
             ViewIdentifierType.uuid,
@@ -120,21 +111,20 @@ class EventCategorySectionFragment : EventHeaderFragment(), EventCategorySection
     private fun onEventSeatMapLoaded(eventSeatMap: EventSeatMap?) {
         // A null or empty seat map leaves the section view without this listener, so no selection
         // callbacks arrive and Next stays disabled.
-        if (eventSeatMap == null || eventSeatMap.isEmpty()) return
+        if (eventSeatMap == null || eventSeatMap.sectionList.isEmpty()) return
 
-        sectionView.setup(this)
-        sectionView.setDelegate(this)
+        ObserverDispatcher2(0, this).onChanged(eventSeatMap)
     }
 
     private fun onUiState(uiState: EventCategorySectionViewModel.EventCategoryState?) {
         // Only Error states show a dialog. A null error message falls back to the generic loading
         // error text.
         if (uiState is EventCategorySectionViewModel.EventCategoryState.Error) {
-            MessageDialog.Builder.make(requireContext()) {
+            MessageDialog.build {
                 title = getString(R.string.oops)
                 message = uiState.message ?: getString(R.string.data_loading_error_message_title)
                 positiveButton = getString(R.string.btn_got_it)
-            }.show()
+            }.show(parentFragmentManager, "SphereDialogFragment")
         }
     }
 }

@@ -101,12 +101,12 @@ class EventOrderConfirmationFragment : BaseFragment() {
             }
         }
         tvBackToEvent.setOnClickListener {
-            // This pops back to the entry named with EventFragment's simple name. INCLUSIVE
-            // removes that entry too, so the event screen itself is popped.
+            // This pops back to the entry named with SelectEventTimingsFragment's simple name.
+            // INCLUSIVE removes that entry too, so the event screen below it is shown again.
             requireActivity()
                 .supportFragmentManager
                 .popBackStack(
-                    EventFragment::class.java.simpleName,
+                    SelectEventTimingsFragment::class.java.simpleName,
                     FragmentManager.POP_BACK_STACK_INCLUSIVE
                 )
         }
@@ -114,7 +114,7 @@ class EventOrderConfirmationFragment : BaseFragment() {
             // This ignores clicks that arrive while the activity is finishing or after this
             // fragment is detached.
             if (requireActivity().isFinishing || !isAdded) return@setOnClickListener
-            listener?.navigateToTicketsFragment()
+            listener?.createFragmentByType(16007, false)
         }
         // This runs on every view creation, so recreating the view tracks the event again.
         orderHelper.trackOrderConfirmationLoaded()

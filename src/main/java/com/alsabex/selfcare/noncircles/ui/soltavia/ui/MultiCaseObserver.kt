@@ -20,8 +20,6 @@ import com.alsabex.selfcare.v2.nps.view.fragment.NpsStartDialog
 import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssuesViewModel
 import com.alsabex.selfcare.v2.shop.view.WfhProductAdapter
-import com.stripe.android.paymentsheet.PaymentSheetAddPaymentMethodFragment
-import com.stripe.android.paymentsheet.model.PaymentSelection
 import app.movies.seats.SeatClickListener
 import app.survey.SurveyHolder
 
@@ -45,7 +43,7 @@ class MultiCaseObserver(val caseId: Int, val target: Any): Observer<Any?> {
             discountAddon?.let {
                 // An enabled addon hides the button but keeps its space. A null addon leaves the
                 // button as it was.
-                if (discountAddon.isEnabled) {
+                if (discountAddon.enabled) {
                     target.tvBtn.visibility = View.INVISIBLE
                 } else {
                     target.tvBtn.visibility = View.VISIBLE
@@ -64,38 +62,39 @@ class MultiCaseObserver(val caseId: Int, val target: Any): Observer<Any?> {
         4-> {
  (target as PGView).run {
             val (vote, updatedPoll) = it as Pair<PollChoiceAdapter.Vote, Poll>
-            val adapter = pollAdapter
+            // Without an adapter there is no list to update.
+            val adapter = pollAdapter ?: return
             // Finds the poll by equality, so the match depends on Poll's equals.
-            val index = adapter.items.indexOfFirst { item -> item == updatedPoll }
+            val index = adapter.polls.indexOfFirst { item -> item == updatedPoll }
             // Only a poll found in the list is replaced and redrawn, and only then does the
             // share-rating action fire.
             val pos = if (index > -1) {
-                adapter.updatedPosition = index
-                adapter.items[index] = updatedPoll
+                adapter.selectedPosition = index
+                adapter.polls[index] = updatedPoll
                 adapter.notifyItemChanged(index)
-                adapter.actionListener.onAction(WidgetAction(ActionType.POLL_SHARE_RATING, null))
+                widgetHost.dispatchAction(WidgetAction(ActionType.POLL_SHARE_RATING, null))
                 true
             } else {
                 false
             }
             if(pos) {
                 val header = ppvHeader
-                // Progress is capped at maxProgress, so at 5 of 5 it stays 5. The header is
+                // Progress is capped at total, so at 5 of 5 it stays 5. The header is
                 // refreshed either way.
-                if (header.progress < header.maxProgress) {
-                    header.progress = header.progress + 1
+                if (header.completed < header.total) {
+                    header.completed = header.completed + 1
                 }
-                header.refresh()
-                val v = preferencesLazy.value
+                header.updateProgress()
+                val v = adapter.pollTracker
                 // The stored vote count rises once per matched vote. The value is passed first and
                 // the key second.
-                v.putLong(v.getLong("polling_game_vote_count") + 1, "polling_game_vote_count")
+                v.putLong(v.getLong("polling_game_vote_count", 0L) + 1, "polling_game_vote_count")
             }
             // Scroll to the first later poll that is still unanswered or is a marketing poll
             var cell = vote.pollPosition
             // If no later poll qualifies, cell stays at vote.pollPosition and the list scrolls
             // back to the voted poll.
-            for ((index, item) in adapter.items.withIndex()) {
+            for ((index, item) in adapter.polls.withIndex()) {
                 if (index > cell) {
                     if (item.choices?.firstOrNull()?.resultInfo == null) {
                         cell = index
@@ -107,7 +106,7 @@ class MultiCaseObserver(val caseId: Int, val target: Any): Observer<Any?> {
                     }
                 }
             }
-            scrollToPosition(cell, 1500)
+            ScrollToPosition(cell, 1500)
         } }
         5-> {
  (target as NpsStartDialog).run {
@@ -123,13 +122,13 @@ class MultiCaseObserver(val caseId: Int, val target: Any): Observer<Any?> {
             popupContext?.let {popup ->
                 binding.startButton.apply {
                     setOnClickListener(SeatClickListener(4, this@run, popup))
-                    popup.footer.actionButton.text.also {
+                    popup.footer.actionButton.title.also {
                         text = it
                     }
                 }
                 binding.negativeButton.apply {
                     setOnClickListener(DispatchingClickListener(5, this@run, popup))
-                    popup.footer.dismissButton.text.also {
+                    popup.footer.dismissButton.title.also {
                         text = it
                     }
                 }
@@ -138,7 +137,7 @@ class MultiCaseObserver(val caseId: Int, val target: Any): Observer<Any?> {
                 binding.description.text = popup.description
 
                 GlideUtils.with(binding.image)
-                    .load(popup.media.url).into(binding.image)
+                    .load(popup.media.high).into(binding.image)
             }
         } }
         6-> {
@@ -164,9 +163,5 @@ class MultiCaseObserver(val caseId: Int, val target: Any): Observer<Any?> {
             // element type is the adapter's own
             setProducts(it as List<Nothing>)
         } }
-        else-> {
-// Every caseId other than 0 to 7 lands here.
-PaymentSheetAddPaymentMethodFragment.D0(target as PaymentSheetAddPaymentMethodFragment, it as PaymentSelection?)
-}
     }
 } }

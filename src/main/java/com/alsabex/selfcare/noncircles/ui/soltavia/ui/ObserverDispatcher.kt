@@ -18,6 +18,7 @@ import com.alsabex.selfcare.ui.dialog.payoutstandingbill.BillItemClickListener
 import com.alsabex.selfcare.ui.dialog.payoutstandingbill.OutstandingBillDialogFragment
 import com.alsabex.selfcare.v2.ecosystem.pg.view.PGView
 import app.dialog.MessageDialog as SphereDialogFragment
+import app.dialog.MessageDialog.Builder.Options as SphereDialogOptions
 import logging.Logger2
 
 /**
@@ -35,11 +36,16 @@ class ObserverDispatcher(val kind: Int, val target: Any?) : Observer<Any?> {
         0 -> run {
             val target = target as EventBookConfirmationFragment
             val values = value as EventBookConfirmationViewModel.EventBookConfirmationState?
-            target.dialog2?.dismiss()
+            target.dialog?.dismiss()
             when (values) {
                 is EventBookConfirmationViewModel.EventBookConfirmationState.Error -> {
-                    val configure = EventBookConfirmationDialogOptions(target, values)
-                    val builder = SphereDialogFragment.Companion.Builder()
+                    // A null error message falls back to the generic loading error text.
+                    val configure: SphereDialogOptions.() -> Unit = {
+                        title = target.getString(R.string.oops)
+                        message = values.message ?: target.getString(R.string.data_loading_error_message_title)
+                        positiveButton = target.getString(R.string.btn_got_it)
+                    }
+                    val builder = SphereDialogOptions()
                     configure.invoke(builder)
                     val dialog = SphereDialogFragment()
                     val arguments = Bundle()
@@ -55,21 +61,21 @@ class ObserverDispatcher(val kind: Int, val target: Any?) : Observer<Any?> {
                 }
                 is EventBookConfirmationViewModel.EventBookConfirmationState.PromoValidated -> {
                     target.promoDiscount = values.promoCodeData
-                    target.btnApplyCode.setText(R.string.btn_clear)
-                    target.tvPromoStatus.setVisibility(View.VISIBLE)
-                    target.tvPromoStatus.setEnabled(true)
-                    target.tvPromoStatus.setText(R.string.soltavia_promo_code_apply_success)
-                    target.etPromoCode.setEnabled(false)
+                    target.applyCodeButton.setText(R.string.btn_clear)
+                    target.promoStatusText.setVisibility(View.VISIBLE)
+                    target.promoStatusText.setEnabled(true)
+                    target.promoStatusText.setText(R.string.soltavia_promo_code_apply_success)
+                    target.promoCodeEditText.setEnabled(false)
                     target.updatePriceSummary()
-                    target.paymentService.trackPromoCodeApplied(target.etPromoCode.getText().toString(), true)
+                    target.paymentService.trackPromoCodeApplied(target.promoCodeEditText.getText().toString(), true)
                 }
                 is EventBookConfirmationViewModel.EventBookConfirmationState.Idle -> {
-                    target.tvPromoStatus.setVisibility(View.VISIBLE)
-                    target.tvPromoStatus.setEnabled(false)
-                    target.tvPromoStatus.setText(R.string.soltavia_promo_code_apply_failed)
-                    target.etPromoCode.setEnabled(true)
-                    target.llPromoCodeData.setVisibility(View.GONE)
-                    target.paymentService.trackPromoCodeApplied(target.etPromoCode.getText().toString(), false)
+                    target.promoStatusText.setVisibility(View.VISIBLE)
+                    target.promoStatusText.setEnabled(false)
+                    target.promoStatusText.setText(R.string.soltavia_promo_code_apply_failed)
+                    target.promoCodeEditText.setEnabled(true)
+                    target.promoCodeLayout.setVisibility(View.GONE)
+                    target.paymentService.trackPromoCodeApplied(target.promoCodeEditText.getText().toString(), false)
                 }
                 else -> {}
             }
@@ -79,8 +85,13 @@ class ObserverDispatcher(val kind: Int, val target: Any?) : Observer<Any?> {
             val values = value as EventTimingViewModel.EventTimingState?
             when (values) {
                 is EventTimingViewModel.EventTimingState.Error -> {
-                    val configure = SelectEventTimingsFragmentDialogOptions(target, values)
-                    val builder = SphereDialogFragment.Companion.Builder()
+                    // A null error message falls back to the generic loading error text.
+                    val configure: SphereDialogOptions.() -> Unit = {
+                        title = target.getString(R.string.oops)
+                        message = values.message ?: target.getString(R.string.data_loading_error_message_title)
+                        positiveButton = target.getString(R.string.btn_got_it)
+                    }
+                    val builder = SphereDialogOptions()
                     configure.invoke(builder)
                     val dialog = SphereDialogFragment()
                     val arguments = Bundle()
@@ -111,7 +122,7 @@ class ObserverDispatcher(val kind: Int, val target: Any?) : Observer<Any?> {
             // The labels are added in the same order as values, so a dropdown position matches the
             // same index in values.
             for (billHistory in values) {
-                list.add(billHistory.billMonth())
+                list.add(billHistory.billLabel)
             }
             val adapter = ArrayAdapter<Any?>(
                 context, android.R.layout.simple_expandable_list_item_1, list)
@@ -137,12 +148,12 @@ class ObserverDispatcher(val kind: Int, val target: Any?) : Observer<Any?> {
                 .flatten()
                 .size.toLong()
             Logger2.log("Voted count: %d", totalVoteCount)
-            target.preferences.value.putLong(totalVoteCount, "polling_game_vote_count")
-            target.pollAdapter.apply {
-                this.items.clear()
+            target.userPreferences.value.putLong(totalVoteCount, "polling_game_vote_count")
+            target.pollAdapter?.apply {
+                this.polls.clear()
                 // The adapter holds only supported polls, so its indices can differ from those in
                 // values.
-                this.items.addAll(values.filter { it.choicesLayout?.type != PollType.UNSUPPORTED })
+                this.polls.addAll(values.filter { it.choicesLayout?.type != PollType.UNSUPPORTED })
                 this.notifyDataSetChanged()
             }
             val completedVotesInHype = values.filter {
@@ -166,15 +177,15 @@ class ObserverDispatcher(val kind: Int, val target: Any?) : Observer<Any?> {
 
             // This index refers to the filtered adapter items, and only the first choice of each
             // poll is checked.
-            val firstIndexOfNonVoted = target.pollAdapter.items
-                .indexOfFirst { t -> t.choices != null && t.choices!!.get(0).resultInfo == null }
+            val firstIndexOfNonVoted = target.pollAdapter?.polls
+                ?.indexOfFirst { t -> t.choices != null && t.choices!!.get(0).resultInfo == null } ?: -1
             // This check reads the vote-count key written above, so that write must stay before
             // it.
             if (firstIndexOfNonVoted != -1
-                || !target.preferences.value.getBoolean("is_onboarding_polling_game_visible", true)
-                || target.preferences.value.getLong("polling_game_vote_count") != 0L
+                || !target.userPreferences.value.getBoolean("is_onboarding_polling_game_visible", true)
+                || target.userPreferences.value.getLong("polling_game_vote_count", 0L) != 0L
             ) {
-                target.scrollToPosition(firstIndexOfNonVoted, 0L)
+                target.ScrollToPosition(firstIndexOfNonVoted, 0L)
             }
         }
         }

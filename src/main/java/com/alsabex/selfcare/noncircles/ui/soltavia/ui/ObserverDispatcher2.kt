@@ -5,21 +5,17 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.binding.ProgressListBindingBase
 import app.click.DispatchingClickListener
-import com.bumptech.glide.Glide
 import com.alsabex.api.model.account.BillFileModel
 import com.alsabex.commonui.fragments.onboarding.ActionClickListener
 import com.alsabex.selfcare.R
-import com.alsabex.selfcare.core.di.CircleRequestManager
+import com.alsabex.selfcare.core.di.GlideUtils
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventSeatMap
 import com.alsabex.selfcare.ui.bills.IntlBillFragment
 import com.alsabex.selfcare.util.SelfCareUtils
 import com.alsabex.selfcare.v2.quiltV2.view.QuiltV2Fragment
 import com.alsabex.selfcare.v2.referrals.ReferralsFragment
 import com.alsabex.selfcare.v2.vouchers.view.VouchersFragment
-import com.stripe.android.PaymentSession
-import com.stripe.android.PaymentSessionViewModel
-import com.stripe.android.stripe3ds2.views.ChallengeFragment
-import vouchers.Voucher
+import voucherlist.Voucher
 
 /**
  * Observer shared by several screens; [kind] selects the handler and [target] is the object it updates.
@@ -36,8 +32,8 @@ class ObserverDispatcher2(
             0 -> {
                 val fragment = target as EventCategorySectionFragment
                 val seatMap = value as EventSeatMap
-                fragment.eventCategorySectionView.setCategorySectionSelectedListener(fragment)
-                fragment.eventCategorySectionView.apply {
+                fragment.sectionView.setCategorySectionSelectedListener(fragment)
+                fragment.sectionView.apply {
                     // Clearing first keeps repeated emissions from stacking a second section view.
                     removeAllViews()
                     val view = LayoutInflater.from(context)
@@ -49,14 +45,14 @@ class ObserverDispatcher2(
                     addView(view)
                     // section selection stays dimmed until a category is chosen
                     selectSectionBtn.alpha = 0.5f
-                    // The image and info message are shown or hidden together; no layout image URL
+                    // The image and info message are shown or hidden together; no seat map image URL
                     // hides both.
-                    if (seatMap.sectionLayoutImageUrl.isNullOrEmpty()) {
+                    if (seatMap.seatMapImage.isNullOrEmpty()) {
                         infoMessageText.visibility = View.GONE
                         sectionLayoutImage.visibility = View.GONE
                     } else {
-                        (Glide.with(sectionLayoutImage) as CircleRequestManager)
-                            .load(seatMap.sectionLayoutImageUrl)
+                        GlideUtils.getViewRequestManager(sectionLayoutImage)
+                            .load(seatMap.seatMapImage)
                             .placeholder(R.drawable.ic_event_placeholder)
                             .into(sectionLayoutImage)
                         sectionLayoutImage.visibility = View.VISIBLE
@@ -77,9 +73,9 @@ class ObserverDispatcher2(
                 // A null emission opens nothing.
                 val modelBillFile = value as BillFileModel?
                 modelBillFile?.apply {
-                    SelfCareUtils.openBillFile(fragment.activity,
-                        fileUrl,
-                        fileName)
+                    SelfCareUtils.openBillPdf(fragment.activity,
+                        null,
+                        fileUrl)
                 }
             }
             3 -> {
@@ -116,18 +112,6 @@ class ObserverDispatcher2(
                     }
                     adapter.notifyDataSetChanged()
                 }
-            }
-            6 -> {
-                PaymentSession.b(
-                    target as PaymentSession,
-                    value as PaymentSessionViewModel.FetchCustomerResult
-                )
-            }
-            else -> {
-                ChallengeFragment.C0(
-                    target as ChallengeFragment,
-                    value as String
-                )
             }
         }
     }

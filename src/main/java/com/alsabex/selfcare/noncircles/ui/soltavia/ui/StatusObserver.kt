@@ -21,8 +21,6 @@ import com.alsabex.selfcare.v2.reportnetworkissues.view.StatusAnimationListener
 import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssuesViewModel
 import com.alsabex.selfcare.v2.shop.view.ShopInsuranceFragment
 import com.alsabex.selfcare.v2.widgets.DiffListTransformer
-import com.stripe.android.paymentsheet.PaymentSheetAddPaymentMethodFragment
-import com.stripe.android.paymentsheet.ui.GooglePayButton
 import navigation.FragmentNavigator
 import app.util.AndroidUtils
 import io.reactivex.Observable as o_2
@@ -39,12 +37,12 @@ class StatusObserver(val caseId: Int, val target: Any): Observer<Any?> {
         // A null value fails this cast. Statuses other than the three below are ignored.
         when(it as EventBookConfirmationViewModel.PaymentStatus) {
             EventBookConfirmationViewModel.PaymentStatus.SUCCESS -> {
-                dialog2?.dismiss()
+                dialog?.dismiss()
                 val orderId = viewModel.confirmation.value?.orderId
                 // The payment is recorded only when the confirmation carries an order id. True
                 // marks it successful.
                 orderId?.apply {
-                    paymentService.recordPayment(
+                    paymentService.trackPaymentResult(
                         promoCode,
                         this,
                         true
@@ -65,10 +63,10 @@ class StatusObserver(val caseId: Int, val target: Any): Observer<Any?> {
             // The failure path records the payment as unsuccessful before showing the error
             // dialog.
             EventBookConfirmationViewModel.PaymentStatus.FAILURE -> {
-                dialog2?.dismiss()
+                dialog?.dismiss()
                 val orderId = viewModel.confirmation.value?.orderId
                 orderId?.apply {
-                    paymentService.recordPayment(promoCode, this, false)
+                    paymentService.trackPaymentResult(promoCode, this, false)
                 }
                 showPaymentErrorDialog()
             }
@@ -77,11 +75,11 @@ class StatusObserver(val caseId: Int, val target: Any): Observer<Any?> {
                     // Once requestCode exceeds 5, for example 6, processing gives up and shows the
                     // error. Otherwise dismissRunnable is scheduled again 5 seconds later.
                     requestCode > 5 -> {
-                        dialog2?.dismiss()
+                        dialog?.dismiss()
                         showPaymentErrorDialog()
                     }
                     else -> {
-                        handler3.postDelayed(dismissRunnable, 5000)
+                        handler.postDelayed(dismissRunnable, 5000)
                     }
                 }
             }
@@ -126,7 +124,7 @@ class StatusObserver(val caseId: Int, val target: Any): Observer<Any?> {
                 is BonusViewModel.ViewState.ListLoaded -> {
                     // The new items are diffed against bonusAdapter instead of replacing the whole
                     // list.
-                    o_2.just(state.items).compose(DiffListTransformer(bonusAdapter)).subscribe()
+                    o_2.just(state.listItems).compose(DiffListTransformer(bonusAdapter)).subscribe()
                     bonusList.apply {
                         layoutAnimation = AnimationUtils.loadLayoutAnimation(
                             context,
@@ -149,17 +147,17 @@ class StatusObserver(val caseId: Int, val target: Any): Observer<Any?> {
                     startPageViewBinding.containerLayout.visibility = View.GONE
                     animationView.apply {
                         setAnimation(R.raw.network_diagnosis_loading)
-                        d(RefreshAnimationListener(this@run, this))
+                        addAnimatorListener(RefreshAnimationListener(this@run, this))
                     }
                 } else if (connectionState is ReportNetworkIssuesViewModel.ConnectivityState.Connected) {
                     animationView.apply {
                         setAnimation(R.raw.network_diagnosis_success)
-                        d(StatusAnimationListener(this@run))
+                        addAnimatorListener(StatusAnimationListener(this@run))
                     }
                 } else if (connectionState is ReportNetworkIssuesViewModel.ConnectivityState.Disconnected) {
                     animationView.apply {
                         setAnimation(R.raw.network_diagnosis_error)
-                        d(ActionAnimationListener(this@run))
+                        addAnimatorListener(ActionAnimationListener(this@run))
                     }
                 }
                 // This runs for every state, including one that matches no branch above.
@@ -171,13 +169,9 @@ class StatusObserver(val caseId: Int, val target: Any): Observer<Any?> {
             // Null counts as false. The toast needs a non-null appContext.
             if ((it as Boolean?) ?: false) {
                 appContext?.let {
-                    AndroidUtils.showResourceToast(R.string.dialog_error_message_unknown, it)
+                    AndroidUtils.showToastResource(R.string.dialog_error_message_unknown, it)
                 }
             }
         } }
-        else-> {
-// Every caseId other than 0 to 5 lands here.
-PaymentSheetAddPaymentMethodFragment.F0(target as GooglePayButton, it as Boolean?)
-}
     }
 } }

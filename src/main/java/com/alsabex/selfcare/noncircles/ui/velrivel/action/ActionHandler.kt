@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.noncircles.ui.velrivel.action
 
-import actions.ActionRequest
+import io.reactivex.disposables.CompositeDisposable
+import com.alsabex.selfcare.noncircles.ui.velrivel.action.WidgetAction as ActionRequest
 import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -8,7 +9,7 @@ import androidx.lifecycle.OnLifecycleEvent
 
 abstract class ActionHandler : LifecycleObserver {
 
-    val disposables = b10.a_2()
+    val disposables = CompositeDisposable()
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {

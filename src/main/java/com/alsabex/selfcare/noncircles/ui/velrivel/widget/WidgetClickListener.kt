@@ -127,7 +127,7 @@ class WidgetClickListener(val clickType: Int, val firstArg: Any, val secondArg: 
                     instrumentation.trackConfirmClick(addon.button?.title.toString())
                     viewModel.status = RalneNorOrderViewModel.ActionStatus.ordering
                     viewModel.refresh(false)
-                    isCancelable = false
+                    setCancelable(false)
                     loadingView.setLoading(loadingView.context, true)
                 }
             }

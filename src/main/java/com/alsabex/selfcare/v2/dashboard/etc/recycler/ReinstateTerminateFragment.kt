@@ -145,7 +145,7 @@ class ReinstateTerminateFragment : MVVMBaseFragment() {
     }
   }
 
-  private fun showReinstateConfirmation() {
+  fun showReinstateConfirmation() {
     val context = requireContext()
     val manager = requireFragmentManager()
     // An existing dialog found by tag is shown again as is. Options and target are set only on a

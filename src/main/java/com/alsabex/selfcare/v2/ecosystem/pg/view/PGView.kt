@@ -44,7 +44,7 @@ class PGView(
     /**
      * These are resolved lazily through component. Nothing is fetched until .value is first read.
      */
-    private val userPreferences: Lazy<UserPreferences> = component.inject()
+    val userPreferences: Lazy<UserPreferences> = component.inject()
     private val credentialsPreferences: Lazy<CredentialsPreferences> = component.inject()
     val pgViewModel: Lazy<PGViewModel> = component.inject()
     val pollGameTracker: Lazy<PollGameTracker> = component.inject()

@@ -49,10 +49,10 @@ class NpsLeaveSurveyDialog : BaseDialogFragment() {
                         .viewModel(viewModel)
                         .popup(section)
                         .build()
-                    builder.o(popupComponent)
+                    builder.child(popupComponent)
                     
                     surveyView = LithoView(componentContext)
-                    surveyView?.componentTree = ComponentTree.k(componentContext, builder.d, null).a()
+                    surveyView?.componentTree = ComponentTree.create(componentContext, builder.build()).build()
                 }
             }
         }

@@ -67,20 +67,20 @@ class NpsLithoFragment : BaseFragment() {
             currentList?.surveyList.orEmpty()
         val context = ComponentContext(context)
         val parentSection = com.facebook.litho.Column.create(context)
-        parentSection.o(
+        parentSection.child(
             NpsToolbarComponent.create(context)
                 .toolbarTitle(getToolbarTitle())
-                .currentViewModel(viewModel)
+                .viewModel(viewModel)
                 .popUpSection(currentList?.exitPopup)
                 .build()
         )
-        parentSection.o(
+        parentSection.child(
             NpsGroupSection.create(context)
-                .currentViewModel(viewModel)
-                .groupList(ArrayList(groupList))
+                .viewModel(viewModel)
+                .items(ArrayList(groupList))
                 .build()
         )
-        val component = parentSection.d
+        val component = parentSection.build()
         lithoView = LithoView(context)
         lithoView.componentTree = ComponentTree.create(context, component).build()
 
@@ -199,21 +199,21 @@ class NpsLithoFragment : BaseFragment() {
         val context = ComponentContext(context)
         val parentSection =
             com.facebook.litho.Column.create(context)
-        parentSection.o(
+        parentSection.child(
             NpsToolbarComponent.create(context)
                 .toolbarTitle(getToolbarTitle())
-                .currentViewModel(viewModel)
+                .viewModel(viewModel)
                 .popUpSection(viewModel.surveyData.value?.exitPopup)
                 .build()
         )
-        parentSection.o(
+        parentSection.child(
             NpsGroupSection.create(context)
-                .currentViewModel(viewModel)
-                .groupList(ArrayList(groupList))
+                .viewModel(viewModel)
+                .items(ArrayList(groupList))
                 .build()
         )
         // Replaces the root component on the existing LithoView instead of creating a new view.
-        lithoView.setComponent(parentSection.d)
+        lithoView.setComponent(parentSection.build())
     }
 
     private fun showEnd(response: PopUpSection) {

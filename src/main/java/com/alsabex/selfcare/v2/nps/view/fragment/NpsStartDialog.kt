@@ -26,7 +26,7 @@ import reporting.ErrorLogger
  */
 class NpsStartDialog : BaseDialogFragment() {
 
-    private lateinit var binding: DialogNpsBinding
+    lateinit var binding: DialogNpsBinding
     private var listener: FragmentNavigator? = null
     private var surveyTag: String? = null
     val viewModel by sharedViewModel<NpsViewModel>()

@@ -7,7 +7,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.ComponentContext
 import com.facebook.litho.Column as h_2
-import com.facebook.litho.m2_2
 import nps.group.NpsGroupSection
 import app.survey.SurveyHolder
 import ui.toolbar.NpsToolbarComponent
@@ -39,27 +38,21 @@ class NpsUiObserver(
                         // Render the survey screen into the fragment's LithoView
                         fragment.lithoView?.let { lithoView ->
                             val nps = h_2.create(c)
-                            val commonProps = nps.c.A()
-                            // Created only when absent, so the assignment below never dereferences
-                            // null.
-                            if (commonProps.b == null) {
-                                commonProps.b = m2_2()
-                            }
-                            commonProps.b.I = 1
+                            nps.focusable(true)
 
                             val toolBar = fragment.toolbarTitle
                             val popUpSection = holder.exitPopup
                             // The toolbar is added before the group section, and both share the
                             // holder's exitPopup.
-                            nps.o(
+                            nps.child(
                                 NpsToolbarComponent
                                     .create(c)
                                     .viewModel(viewModel)
-                                    .toolbar(toolBar)
+                                    .toolbarTitle(toolBar)
                                     .popUpSection(popUpSection)
                                     .build()
                             )
-                            nps.o(
+                            nps.child(
                                 NpsGroupSection
                                     .create(c)
                                     .secondPopUp(popUpSection)
@@ -70,7 +63,7 @@ class NpsUiObserver(
                             )
 
                             // Layout runs off the main thread; the view updates when it completes.
-                            lithoView.setComponentAsync(nps.d)
+                            lithoView.setComponentAsync(nps.build())
                         }
                     }
                 }

@@ -17,7 +17,7 @@ import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
  * Binds a ProgressCard: an optional progress section, deal texts, a CTA with its icon, and a
  * background image.
  */
-class ShopbackInfoCardAdapter(private val delegate: QuiltDelegate) : BindingDelegate() {
+class ShopbackInfoCardAdapter(val delegate: QuiltDelegate) : BindingDelegate() {
 
     override val layoutId: Int
         get() = R.layout.user_shopback_info_card_adapter

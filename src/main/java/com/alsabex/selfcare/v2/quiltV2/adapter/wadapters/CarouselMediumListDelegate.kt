@@ -28,6 +28,8 @@ import databinding.CarouselMediumListBinding
 internal class CarouselMediumListDelegate(
     private val delegate: QuiltDelegate
 ) : BindingDelegate() {
+    val viewModel: QuiltDelegate get() = delegate
+
     override val layoutId: Int
         get() = R.layout.quilt_wgt_carousel_medium_list
 

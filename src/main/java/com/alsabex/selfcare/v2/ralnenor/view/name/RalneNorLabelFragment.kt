@@ -47,13 +47,13 @@ class RalneNorLabelFragment : MVVMBaseFragment() {
         get() = labelViewModel
     val tracker by inject<RalneNorTracker>()
 
-    private lateinit var titleText: TextView
+    lateinit var titleText: TextView
     lateinit var imageView: ImageView
     lateinit var nameTextLayout: TextInputLayout
     lateinit var nameTextEdit: TextInputEditText
-    private lateinit var devicesSpinner: SpinnerErrorView
+    lateinit var devicesSpinner: SpinnerErrorView
     lateinit var saveButton: Button
-    private lateinit var deeplinkListener: DeeplinkManager.DeeplinkContainer
+    lateinit var deeplinkListener: DeeplinkManager.DeeplinkContainer
 
 
     /**

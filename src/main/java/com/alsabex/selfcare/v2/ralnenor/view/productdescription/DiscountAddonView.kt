@@ -20,7 +20,7 @@ class DiscountAddonView(
 
     override fun bind(binding: ItemBinding) {
         binding.title.text = addon.popupTitle
-        binding.learnMore.setOnClickListener { v -> onClick(addon.learnMoreInfo, v) }
+        binding.learnMore.setOnClickListener { v -> onClick(addon.learnMore?.action, v) }
 
         // Subtitle visibility is only ever switched to VISIBLE here. A null or empty subtitle
         // leaves the layout's own visibility as is.

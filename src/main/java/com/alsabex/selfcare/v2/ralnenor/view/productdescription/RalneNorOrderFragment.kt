@@ -122,7 +122,7 @@ class RalneNorOrderFragment : MVVMBaseFragment() {
     /**
      * Ordering needs a full address and a chosen delivery slot.
      */
-    private fun updateOrderEnabled() {
+    fun updateOrderEnabled() {
         val address = orderModel.selectedAddress
         orderNow.isEnabled = !address?.zipcode.isNullOrEmpty() && !address?.addressLine1.isNullOrEmpty()
                 && !address?.block.isNullOrEmpty() && !address?.unit.isNullOrEmpty()

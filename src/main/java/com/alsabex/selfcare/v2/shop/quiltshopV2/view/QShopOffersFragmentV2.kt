@@ -61,4 +61,7 @@ class QShopOffersFragmentV2 : QBaseShopFragment() {
         disposables.clear()
     }
 
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 }

@@ -45,7 +45,7 @@ class SphereActivatePassportFragment : MVVMBaseFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        // If the host is not a FragmentNavigator, the ExitSphere event below is dropped.
+        // Null when the host is not a FragmentNavigator.
         listener = if (context is FragmentNavigator) context else null
     }
 
@@ -62,15 +62,9 @@ class SphereActivatePassportFragment : MVVMBaseFragment() {
         // This must be set here, before either calendar view can be clicked, because
         // selectActivationDate reads it for maxDate. A missing "x-exp-date" fails the cast.
         activationExpiry = args.getSerializable("x-exp-date") as Instant
+        // The outcome arrives through liveData below.
         view.findViewById<Button>(R.id.bActivate).setOnClickListener {
-            viewModel.viewModelScope.launch {
-                val status = viewModel.doActivation()
-                // The screen closes only when activation succeeds; otherwise it stays open.
-                if (status) {
-                    sharedViewModel.updateLocalPassportState()
-                    parentFragmentManager.popBackStack()
-                }
-            }
+            viewModel.refresh(false)
         }
         view.findViewById<TextView>(R.id.tvLater).setOnClickListener {
             parentFragmentManager.popBackStack()
@@ -92,10 +86,13 @@ class SphereActivatePassportFragment : MVVMBaseFragment() {
         viewModel.liveData.observe(
             viewLifecycleOwner,
         ) {
-            if (it is SphereActivatePassportViewModel.ViewState.PassportActivated) {
-                listener?.emitEvent(FragmentEvents.ExitSphere)
-            } else if (it is SphereActivatePassportViewModel.ViewState.ActivationFailed) {
-                dispatchException(it.throwable)
+            // The screen closes only when activation succeeds, after the passport state is
+            // reloaded; otherwise it stays open and shows the error.
+            if (it is SphereActivatePassportViewModel.UiState.Success) {
+                sharedViewModel.refresh(false)
+                parentFragmentManager.popBackStack()
+            } else if (it is SphereActivatePassportViewModel.UiState.Error) {
+                showExceptionDialog(it.exeption)
             }
         }
 
@@ -107,7 +104,7 @@ class SphereActivatePassportFragment : MVVMBaseFragment() {
             selectActivationDate(this)
         }
 
-        analyticsService.trackActivatePassportScreen()
+        analyticsService.trackActivationPageViewed()
     }
 
     internal fun selectActivationDate(fragment: SphereActivatePassportFragment) {

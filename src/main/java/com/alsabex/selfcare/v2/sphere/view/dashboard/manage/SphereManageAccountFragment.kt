@@ -56,9 +56,9 @@ class SphereManageAccountFragment : MVVMBaseFragment() {
 
     private var host: FragmentNavigator? = null
 
-    private lateinit var adapter: AccountOptionAdapter
+    internal lateinit var adapter: AccountOptionAdapter
 
-    private val biometricManager: SphereStore by inject()
+    internal val biometricManager: SphereStore by inject()
 
     private val manageAccountViewModel: SphereManageAccountViewModel by viewModel()
 

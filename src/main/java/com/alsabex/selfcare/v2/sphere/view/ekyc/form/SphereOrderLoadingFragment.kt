@@ -21,7 +21,7 @@ class SphereOrderLoadingFragment: BaseLoadingFragment() {
      * The view model is owned by the parent fragment, so this screen must be hosted as a child
      * fragment or the cast fails.
      */
-    private val viewModelLazy = viewModel<SphereCardOrderViewModelV2>(ownerProducer = {
+    internal val viewModelLazy = viewModel<SphereCardOrderViewModelV2>(ownerProducer = {
         parentFragment as ViewModelStoreOwner
     })
 

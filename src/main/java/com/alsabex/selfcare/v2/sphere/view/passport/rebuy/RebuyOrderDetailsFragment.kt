@@ -40,7 +40,7 @@ class RebuyOrderDetailsFragment : MVVMBaseFragment() {
     lateinit var featuresRecycler: RecyclerView
     private lateinit var tvLearnMore: TextView
     private lateinit var btnConfirm: Button
-    private lateinit var paymentMethodView: PaymentMethodView
+    internal lateinit var paymentMethodView: PaymentMethodView
 
     override fun onCreateView(
         inflater: LayoutInflater,

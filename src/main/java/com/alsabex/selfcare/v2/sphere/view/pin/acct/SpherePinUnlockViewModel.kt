@@ -14,6 +14,12 @@ class SpherePinUnlockViewModel(
 ) : SpherePinBaseViewModel<SpherePinUnlockViewModel.AuthenticationNavigationEnum>() {
 
     var unlocked = false
+
+    /**
+     * The security code sent for a PIN reset; it stands in for the old PIN when the new one is set.
+     * Null when no reset is in progress.
+     */
+    var resetPinOld: String? = null
     var dashboard: Dashboard? = null
 
     override val titleRes = MutableLiveData(R.string.sphere_unlock_pin_title)

@@ -47,7 +47,7 @@ class SpherePinUnlockCardFragment : SpherePinBaseFragment() {
     /**
      * Null when the hosting context is not a FragmentNavigator.
      */
-    private var navigator: FragmentNavigator? = null
+    internal var navigator: FragmentNavigator? = null
 
     override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onContentViewCreated(view, savedInstanceState)
