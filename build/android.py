@@ -227,6 +227,7 @@ def run_aapt(libs, res_dirs):
     with open(os.path.join(props, "test_config.properties"), "w") as f:
         f.write("android_resource_apk=%s\n" % apk)
         f.write("android_merged_manifest=%s\n" % os.path.join(ROOT, "src", "main", "AndroidManifest.xml"))
+        f.write("android_merged_assets=%s\n" % os.path.join(ROOT, "src", "main", "assets"))
         f.write("android_custom_package=com.alsabex.selfcare\n")
 
 

@@ -18,7 +18,7 @@ import com.alsabex.selfcare.v2.racetozero.data.RTZTutorialSlide
  * Buttons without a supported action are not shown.
  */
 class OnboardingAdapter(
-    private val onAction: (RTZTutorialSlide.Action, Int) -> Unit
+    val onAction: (RTZTutorialSlide.Action, Int) -> Unit
 ) : RecyclerView.Adapter<OnboardingAdapter.SlideHolder>() {
 
     val slides: MutableList<RTZTutorialSlide> = ArrayList()

@@ -15,4 +15,7 @@ interface DependencyProvider {
     fun getStorage(): ApiRepository
     fun getRouter(): ProviderRegistry
     fun dashboard(): DashboardSync
+    fun getSessionStore(): SessionStore
+    fun uiManager(): UiManager
+    fun preferences(): PreferencesComponent
 }

@@ -22,4 +22,6 @@ interface DashboardTracker {
     fun trackUpgrade()
 
     fun trackResult(result: String)
+
+    fun trackFloatingTreasureClick()
 }

@@ -19,4 +19,12 @@ object ActivityUtil {
         activity.finish()
         activity.startActivity(intent)
     }
+
+    /**
+     * Sends the host back to the dashboard through its deep-link handling.
+     */
+    @JvmStatic
+    fun navigateToHome(navigator: FragmentNavigator) {
+        navigator.navigate("dashboard")
+    }
 }

@@ -98,4 +98,13 @@ class DashboardTrackerImpl : DashboardTracker {
             extras = mapOf("result" to result)
         )
     }
+
+    override fun trackFloatingTreasureClick() {
+        ClickStreamTracker.trackPage(
+            R.string.opt_in_treasure_click,
+            UserAction.click,
+            ViewIdentifierType.uuid,
+            targets = listOf(R.string.view_dashboard)
+        )
+    }
 }

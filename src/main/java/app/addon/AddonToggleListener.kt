@@ -17,16 +17,16 @@ class AddonToggleListener(val toggle: SwitchCompat, val owner: AddonCard, val it
         val title = item.title
         val id = item.id
         if (checked) {
-            shopInstrumentation.addonTracker().trackAddonOn(id, ViewIdentifierType.addon.name, title)
+            shopInstrumentation.addonTracker?.trackSubscribe(id, ViewIdentifierType.addon.name, title.orEmpty())
         } else {
-            shopInstrumentation.addonTracker().trackAddonOff(id, ViewIdentifierType.addon.name, title)
+            shopInstrumentation.addonTracker?.trackUnsubscribe(id, ViewIdentifierType.addon.name, title.orEmpty())
         }
-        // Only id, name, description, type, price, validity and tnc come from the item, and every
-        // other field is a fixed default. item.enabled is still the state before the toggle.
-        owner.toggleAddon(
-            GeneralAddonModel(item.id, item.name, item.longDescription, item.addonType, item.price, item.validity, null,
+        // Only id, title, subtitle, price, description and popup footer come from the item, the
+        // addon type is left unset, and every other field is a fixed default. item.enabled is still the state before the toggle.
+        owner.showSubscribeDialog(
+            GeneralAddonModel(item.id, item.title, item.subtitle, null, item.price, item.description, null,
                 PaymentType.postponed, 0, true, false, "", null, EffectType.immediate, EffectType.immediate, null, null,
-                false, false, null, false, false, 0.0, false, false, "", "", "", "", item.tnc, "", false),
+                false, false, null, false, false, 0.0, false, false, "", "", "", "", item.popupFooter, "", false),
             item.enabled, false, false, DeferredActionRunnable(0, toggle, item, owner)
         )
     }

@@ -1,10 +1,10 @@
 package app.addon
 
+import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import analytics.AnalyticsTracker
 import app.data.addons.PlusOptionItem
 import com.alsabex.selfcare.dashboard.telco.view.BaseDashBoardFragment
-import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.ui.fragment.UpdateCreditCardFragment
 
 /**
@@ -25,7 +25,7 @@ class DeferredActionRunnable(val kind: Int, val target: Any?, val payload: Any?,
                 card.actionDialog?.onAction()
                 val enabled = item.enabled
                 // This throws unless the callback's fragment is a BaseDashBoardFragment.
-                val fragment: BaseFragment = card.delightCallback.fragment as BaseDashBoardFragment
+                val fragment = card.delightCallback.delegate as BaseDashBoardFragment
                 fragment.onAddonToggled(item.title, enabled)
             }
             else -> {
@@ -33,14 +33,14 @@ class DeferredActionRunnable(val kind: Int, val target: Any?, val payload: Any?,
                 val message = payload as String
                 val title = extra as String
                 // Once the fragment's view is destroyed, no tracking or UI update runs.
-                if (!fragment.isViewDestroyed()) {
+                if (!fragment.isActivityDetached()) {
                     // "TRANSACTION FAILED - Card declined" becomes "Card declined". Other messages
                     // are shown unchanged.
                     val reason = if (message.startsWith("TRANSACTION FAILED - ")) message.replace("TRANSACTION FAILED - ", "") else message
                     AnalyticsTracker.logEvent("cardOnFileUpdateFailure", "Update Credit Card", "Card on File Update Failure", "", 0)
-                    fragment.messageController.showError(title, reason)
-                    fragment.updateFailed = true
-                    fragment.hideLoading()
+                    fragment.views.showError(title, reason, fragment.retryHandler)
+                    fragment.pageErrored = true
+                    fragment.views.progressBar.visibility = View.GONE
                 }
             }
         }

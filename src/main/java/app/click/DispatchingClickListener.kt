@@ -4,11 +4,11 @@ import android.view.View
 import app.purchase.OffersProduct
 import app.settings.items.RoamingItem
 import app.shop.model.PartnersData
-import base.BaseActivity
+import navigation.FragmentNavigator
 import bills.dashboard.BillsCardView
 import com.alsabex.api.model.settings.RoamingPopupItem
 import com.alsabex.api.model.shop.DiscountAddon
-import com.alsabex.selfcare.common.IActionTypeController
+import listener.WidgetEventListener
 import com.alsabex.selfcare.data.model.BaseDataModel
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileButtonTextComponent
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventSeatMap
@@ -48,32 +48,32 @@ class DispatchingClickListener(
             0 -> {
                 val seatMap = target as EventSeatMap
                 val sectionView = data as EventCategorySectionView
-                // Each row reads "alias - displayPrice". The subtitle is the first seat level's
-                // description, or null when the list is empty.
-                val items = seatMap.seatSectionList.map { category ->
-                    EventCategorySectionView.SelectionItem(
-                        "${category.priceCatAlias} - ${category.priceInfo.displayPrice}",
-                        category.seatLevelList.getOrNull(0)?.description
+                // Each row reads "alias - formatted price". The swatch is the first seat level's
+                // colour, or none when the list is empty.
+                val items = ArrayList(seatMap.sectionList.map { category ->
+                    EventCategorySectionView.DialogItem(
+                        "${category.priceCatAlias} - ${category.price.formatted}",
+                        category.seatLevelList.getOrNull(0)?.seatColor
                     )
-                }
-                sectionView.showSelectionDialog(items, CategorySelectListener(sectionView, seatMap))
+                })
+                sectionView.showCategoryDialog(items, CategorySelectListener(sectionView, seatMap))
             }
             1 -> {
                 val adapter = target as SweetnerAdapter
                 val item = data as CirclesInfiniteManageModel.RewardsWithPopupItem
                 val context = adapter.context
                 // Nothing happens without a context. An action only opens a deep link when the
-                // context is a BaseActivity. The popup is used only when there is no action.
+                // context is a FragmentNavigator. The popup is used only when there is no action.
                 if (context != null) {
                     val action = item.action
                     if (action != null) {
-                        if (context is BaseActivity) {
-                            context.openDeepLink(action.data?.deepLink?.url, null)
+                        if (context is FragmentNavigator) {
+                            context.handleEvent(action.data?.deepLink?.link.orEmpty(), null)
                         }
                     } else {
                         val popup = item.popupInfo
                         if (popup != null) {
-                            AppDialogs.showInfoDialog(
+                            AppDialogs.showCustomDialog(
                                 context,
                                 popup.title,
                                 popup.desc,
@@ -87,16 +87,16 @@ class DispatchingClickListener(
             2 -> {
                 val card = target as BillsCardView
                 val cardAction = data as CardAction
-                card.onCardActionClicked(cardAction)
+                card.handleDeepLink(cardAction)
             }
             3 -> {
                 val card = target as ReferralCardFactory.ShareReferralCard
                 val model = data as BaseDataModel
-                // The share callback runs before the action is handled. The model must be a
-                // ReferralShareCardDataModel and the card's context an IActionTypeController, or
-                // the cast throws after sharing.
-                card.shareCallback.onShare()
-                (card.context as IActionTypeController).handleAction(
+                // The share click is tracked before the action is handled. The model must be a
+                // ReferralShareCardDataModel and the card's context a WidgetEventListener, or
+                // the cast throws after tracking.
+                card.instrumentation.onShareClick()
+                (card.context as WidgetEventListener).handleAction(
                     (model as ReferralShareCardDataModel).action,
                     null
                 )
@@ -105,16 +105,16 @@ class DispatchingClickListener(
                 val dialog = target as ProductPopupBottomSheetDialog
                 val consent = data as DiscountAddon.PurchaseConsent
                 val action = consent.action
-                dialog.actionController.handleAction(action, null)
+                dialog.actionHandler.onAction(action, null)
             }
             5 -> {
                 val dialog = target as NpsStartDialog
                 val section = data as PopUpSection
-                dialog.viewModel.onPopupButtonClicked(section.action)
+                dialog.viewModel.onPopUpDismissed(section.type)
             }
             6 -> {
                 // Nullable cast, so a null controller turns the click into a no-op.
-                val controller = target as IActionTypeController?
+                val controller = target as WidgetEventListener?
                 val component = data as TileButtonTextComponent
                 controller?.handleAction(component.action, null)
             }
@@ -124,13 +124,13 @@ class DispatchingClickListener(
                 val action = tracker.action
                 // Clicks on a tracker without an action are ignored.
                 if (action != null) {
-                    delegate.listener.onActionClicked(action)
+                    delegate.delegate.emitAction(action)
                 }
             }
             8 -> {
                 val fragment = target as RTZProductListFragment
                 val items = data as PartnersData
-                fragment.actionController?.handleAction(items.action, null)
+                fragment.listener?.onAction(items.action, null)
             }
             9 -> {
                 val adapter = target as SettingsAdapter
@@ -140,23 +140,23 @@ class DispatchingClickListener(
                 var popupItem: RoamingPopupItem? = null
                 // The loop never breaks, so the last mismatching item wins. A null isEnabled
                 // selects nothing. Values are compared as "true" or "false" strings.
-                for (item in roamingSettings.popupItems) {
+                for (item in roamingSettings.list.filterNotNull()) {
                     val enabled = roamingSettings.isEnabled
-                    if (enabled != null && item.toggleValue != enabled.toString()) {
+                    if (enabled != null && item.value != enabled.toString()) {
                         popupItem = item
                     }
                 }
-                val statusMessage = roamingSettings.statusMessage
-                val events: PublishSubject<SettingsViewModel.Event> = viewModel.events
+                val statusMessage = roamingSettings.processingText
+                val events: PublishSubject<SettingsViewModel.ViewState> = viewModel.uiSubject
                 // A non-empty status message takes precedence over any popup.
                 if (statusMessage.isNullOrEmpty()) {
-                    // Shown only when an item was picked and its message is not the empty string.
-                    // A null message still passes.
-                    if (popupItem?.message != "" && popupItem != null) {
-                        events.onNext(SettingsViewModel.Event.ShowRoamingPopup(popupItem))
+                    // Shown only when an item was picked and its description is not the empty string.
+                    // A null description still passes.
+                    if (popupItem?.description != "" && popupItem != null) {
+                        events.onNext(SettingsViewModel.ViewState.RoamingPopup(popupItem))
                     }
                 } else {
-                    events.onNext(SettingsViewModel.Event.ShowRoamingMessage)
+                    events.onNext(SettingsViewModel.ViewState.RoamingStatusMessage)
                 }
             }
             else -> {
@@ -164,7 +164,7 @@ class DispatchingClickListener(
                 // null offerId.
                 val holder = target as ShopTelcoRowAdapter.RowViewHolder
                 val offer = data as OffersProduct.Item?
-                holder.listener.onOfferClicked(offer?.offerId)
+                holder.listener.onItemSelected(offer?.offerId)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.description;
 
 import network.error.ApiError;
 
-import data.Preferences;
+import json.Preferences;
 
 import org.json.JSONException;
 

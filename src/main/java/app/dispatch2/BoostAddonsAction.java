@@ -7,11 +7,10 @@ import api.result.ApiResult;
 import app.selfcare.callbacks.DashboardCallbacks;
 
 import com.google.firebase.inappmessaging.EventType;
-import com.google.protobuf.GeneratedMessageLite;
 
 import component.ComponentBase.ComponentAction;
 
-import tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import events.EventBuilder;
 
@@ -52,10 +51,9 @@ public final class BoostAddonsAction implements ComponentAction, OnSuccessListen
         // This sends a click event, where ProfileUpdateAction sends an impression through the same
         // steps.
         EventType eventType = EventType.CLICK_EVENT_TYPE;
-        GeneratedMessageLite.a_2 newBuilder = eventBuilder.createEventBuilder(inAppMessage, token);
-        newBuilder.j();
-        EventProto.setType((EventProto) newBuilder.b_4, eventType);
-        byte[] message = ((EventProto) newBuilder.h()).toByteArray();
+        EventProto.Builder newBuilder = eventBuilder.createEventBuilder(inAppMessage, token);
+        newBuilder.setEventType(eventType);
+        byte[] message = newBuilder.build().toByteArray();
         ((h2_2) eventBuilder.target).f(message);
     }
 }

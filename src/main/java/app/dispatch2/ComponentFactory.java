@@ -6,8 +6,7 @@ import app.selfcare.callbacks.AnalyticsCallbacks;
 
 import component.ComponentBase.ComponentAction;
 
-import player.tasks.ComponentContainer;
-import player.tasks.TransportComponent;
+import com.google.firebase.components.ComponentContainer;
 
 import plugins.Plugin;
 import plugins.PluginCollector;
@@ -20,7 +19,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * The int means different things per role. In deliver it is the error code passed to
  * showErrorCode. In create it selects what to build.
  */
-public final class ComponentFactory implements ComponentAction, TransportComponent {
+public final class ComponentFactory implements ComponentAction, com.google.firebase.components.ComponentFactory {
     public final int kind;
 
     public ComponentFactory(int i) {
@@ -32,13 +31,13 @@ public final class ComponentFactory implements ComponentAction, TransportCompone
         ((AnalyticsCallbacks) obj).showErrorCode(this.kind);
     }
 
-    @Override // player.tasks.TransportComponent
+    @Override // com.google.firebase.components.ComponentFactory
     public Object create(ComponentContainer componentContainer) {
         // Kind 0 returns the registrar's scheduled executor. Every other value builds a plugin
         // collector over the container's Plugin set.
         switch (this.kind) {
             case 0:
-                return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
+                return (ScheduledExecutorService) new ExecutorsRegistrar().getComponents().get(0).getFactory().create(componentContainer);
             default:
                 Set setOfProvider = componentContainer.setOf(Plugin.class);
                 PluginRegistry pluginRegistry = PluginRegistry.instance;

@@ -1,7 +1,5 @@
 package app.dispatch2;
 
-import android.os.BaseBundle;
-
 import api.result.ApiResult;
 
 import app.selfcare.callbacks.DashboardCallbacks;
@@ -15,23 +13,22 @@ import com.clevertap.android.sdk.CleverTapInstanceConfig;
 
 import component.ComponentBase.ComponentAction;
 
-import listeners.SuccessListener;
+import com.clevertap.android.sdk.task.OnSuccessListener;
 
-import referrer.ReferrerClient;
-import referrer.ReferrerConnection;
-import referrer.ReferrerDetails;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.ReferrerDetails;
 
-import reactive.Consumer;
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.util.List;
 
 /**
- * Three roles share two fields. Accept uses a log file and a shipper, deliver uses a result and a
+ * Three roles share two fields. Subscribe uses a log file and a shipper, deliver uses a result and a
  * bonus history list, and onSuccess uses a referrer task and a client.
  */
-public final class InstallReferrerListener implements ComponentAction, Consumer, SuccessListener {
+public final class InstallReferrerListener implements ComponentAction, ObservableOnSubscribe, OnSuccessListener {
     public final Object target;
     public final Object shipper;
 
@@ -40,11 +37,11 @@ public final class InstallReferrerListener implements ComponentAction, Consumer,
         this.shipper = obj2;
     }
 
-    @Override // reactive.Consumer
-    public final void accept(Emitter emitter) {
+    @Override // io.reactivex.ObservableOnSubscribe
+    public final void subscribe(ObservableEmitter emitter) {
         File file = (File) this.target;
         RollingLogShipper rollingLogShipper = (RollingLogShipper) this.shipper;
-        RollingLogShipper.postBlocksFromFile(file, rollingLogShipper, emitter);
+        RollingLogShipper.Companion.postBlocksFromFile(file, rollingLogShipper, emitter);
     }
 
     @Override // component.ComponentBase.ComponentAction
@@ -54,25 +51,24 @@ public final class InstallReferrerListener implements ComponentAction, Consumer,
         ((DashboardCallbacks) obj).showBonusHistory(from, list);
     }
 
-    @Override // listeners.SuccessListener
+    @Override // com.clevertap.android.sdk.task.OnSuccessListener
     public final void onSuccess(Object obj) {
         ReferrerTask referrerTask = (ReferrerTask) this.target;
-        ReferrerClient referrerClient = (ReferrerClient) this.shipper;
+        InstallReferrerClient referrerClient = (InstallReferrerClient) this.shipper;
         ReferrerDetails referrerDetails = (ReferrerDetails) obj;
         ReferrerStore referrerStore = referrerTask.store;
         Throwable error;
-        // A NullPointerException while reading the bundle, the store or its parts leaves this
+        // A NullPointerException while reading the details, the store or its parts leaves this
         // block for the failure handling below. Success returns from inside the block.
         referrerSet: {
             String referrerUrl;
             try {
-                // A null bundle throws here, before anything is stored.
-                referrerUrl = referrerDetails.bundle.getString("install_referrer");
+                // Null details throw here, before anything is stored.
+                referrerUrl = referrerDetails.getInstallReferrer();
             } catch (NullPointerException e) {
                 error = e;
                 break referrerSet;
             }
-            BaseBundle bundle = referrerDetails.bundle;
             ReferrerInfo info;
             try {
                 info = referrerStore.info;
@@ -82,11 +78,11 @@ public final class InstallReferrerListener implements ComponentAction, Consumer,
             }
             CleverTapInstanceConfig config = referrerStore.config;
             try {
-                // The timestamps are stored in seconds, as their key names say, with no
+                // The timestamps are stored in seconds, as their getter names say, with no
                 // conversion.
-                info.referrerClickTimestamp = bundle.getLong("referrer_click_timestamp_seconds");
-                info.installBeginTimestamp = bundle.getLong("install_begin_timestamp_seconds");
-                referrerStore.tracker.saveReferrer(referrerUrl);
+                info.referrerClickTimestamp = referrerDetails.getReferrerClickTimestampSeconds();
+                info.installBeginTimestamp = referrerDetails.getInstallBeginTimestampSeconds();
+                referrerStore.tracker.pushInstallReferrer(referrerUrl);
                 // The referrer is marked as set only after the URL has been saved, so an exception
                 // before this point leaves it to the failure path.
                 info.installReferrerSet = true;
@@ -106,16 +102,8 @@ public final class InstallReferrerListener implements ComponentAction, Consumer,
                 + error.getMessage();
         logger.getClass();
         logger.verbose(accountId, logMessage);
-        ReferrerConnection referrerConnection = (ReferrerConnection) referrerClient;
-        // The state is set first. The service is unbound only if a connection exists, and both the
-        // connection and the listener are cleared so the client keeps no reference to either.
-        referrerConnection.state = 3;
-        ReferrerConnection.ReferrerServiceConnection serviceConnection = referrerConnection.serviceConnection;
-        if (serviceConnection != null) {
-            referrerConnection.context.unbindService(serviceConnection);
-            referrerConnection.serviceConnection = null;
-        }
-        referrerConnection.listener = null;
+        // Ending the connection closes the client and unbinds its service if one is bound.
+        referrerClient.endConnection();
         // The failure path always ends with the referrer marked as not set, even if it had been
         // set earlier.
         referrerStore.info.installReferrerSet = false;

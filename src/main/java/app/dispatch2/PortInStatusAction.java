@@ -8,13 +8,11 @@ import com.alsabex.selfcare.data.model.PortInStatusModel;
 
 import component.ComponentBase.ComponentAction;
 
-import holder.Holder;
-
 /**
- * The fields are plain Object because the class is also a Holder.Listener. Deliver casts them to
- * ApiResult and PortInStatusModel and throws ClassCastException for anything else.
+ * The fields are plain Object. Deliver casts them to ApiResult and PortInStatusModel and throws
+ * ClassCastException for anything else.
  */
-public final class PortInStatusAction implements ComponentAction, Holder.Listener {
+public final class PortInStatusAction implements ComponentAction {
     public final Object target;
     public final Object status;
 

@@ -8,11 +8,10 @@ import api.result.ApiResult;
 
 import com.alsabex.selfcare.data.model.ProfileDataModel;
 import com.google.firebase.inappmessaging.EventType;
-import com.google.protobuf.GeneratedMessageLite;
 
 import component.ComponentBase.ComponentAction;
 
-import tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import events.EventBuilder;
 
@@ -42,7 +41,7 @@ public final class ProfileUpdateAction implements ComponentAction, OnSuccessList
         ((DashboardCallbacks) obj).showProfile(from, profileDataModel);
     }
 
-    @Override // tasks.OnSuccessListener
+    @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object obj) {
         // In this role the fields hold an event builder and the in-app message, and the success
         // result is the token string.
@@ -53,10 +52,9 @@ public final class ProfileUpdateAction implements ComponentAction, OnSuccessList
         // This sends an impression event. BoostAddonsAction runs the same steps but sends a click
         // event.
         EventType eventType = EventType.IMPRESSION_EVENT_TYPE;
-        GeneratedMessageLite.a_2 newBuilder = eventBuilder.createEventBuilder(inAppMessage, token);
-        newBuilder.j();
-        EventProto.setType((EventProto) newBuilder.b_4, eventType);
-        byte[] message = ((EventProto) newBuilder.h()).toByteArray();
+        EventProto.Builder newBuilder = eventBuilder.createEventBuilder(inAppMessage, token);
+        newBuilder.setEventType(eventType);
+        byte[] message = newBuilder.build().toByteArray();
         ((h2_2) eventBuilder.target).f(message);
     }
 }

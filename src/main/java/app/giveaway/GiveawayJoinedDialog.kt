@@ -1,6 +1,7 @@
 package app.giveaway
 
 import android.view.View
+import app.clicklisteners.BaseDialogFragment
 import app.clicklisteners.BaseDiscoverDialogFragment
 import com.alsabex.selfcare.R
 
@@ -15,5 +16,8 @@ class GiveawayJoinedDialog : BaseDiscoverDialogFragment() {
     }
 
     class ViewState : DialogArgs()
+
+    /** Texts of the dialog shown once a giveaway is saved. */
+    class Builder : BaseDialogFragment.Builder()
 
 }

@@ -17,8 +17,8 @@ import com.alsabex.selfcare.circleszero.ui.dashboard.CirclesZeroDashboardCardCon
 /**
  * Each callback casts target to the type it needs; any other type throws ClassCastException.
  */
-class ViewCallbackAdapter(val target: Any) : ContentCommitListener {
-    fun onCardClick() {
+class ViewCallbackAdapter(val target: Any) : CardClickListener, ContentCommitListener {
+    override fun onCardClick() {
         val view: SectionController = target as CirclesZeroDashboardCardContainer
         view.removeSection(CirclesZeroDashboardCardContainer.CardIds.GAME.ordinal)
     }

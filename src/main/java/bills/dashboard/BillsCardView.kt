@@ -94,7 +94,7 @@ internal class BillsCardView(
      * Dispatches only for the DEEP_LINK type with a non-empty link. Anything else does nothing,
      * including the click tracking.
      */
-    private fun handleDeepLink(action: CardAction) {
+    fun handleDeepLink(action: CardAction) {
         val link = action.deepLinkInfo?.link?.takeIf {
             action.type == CardAction.Type.DEEP_LINK && it.isNotEmpty()
         }

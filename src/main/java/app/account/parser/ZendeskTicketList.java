@@ -34,7 +34,7 @@ public final class ZendeskTicketList extends base.ResultParser {
                 // OPEN.
                 ZendeskTicketModel.Status status = ZendeskTicketModel.Status.OPEN;
 
-                Preferences ticketData = results.getObject(i);
+                Preferences ticketData = results.getObjectAt(i);
                 // Null entries in "result" are skipped, so tickets can hold fewer items than the
                 // array.
                 if (ticketData != null) {

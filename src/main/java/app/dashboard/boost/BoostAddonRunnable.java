@@ -19,7 +19,7 @@ public final class BoostAddonRunnable implements Runnable {
         Context context = this.card.context;
         if (context != null) {
             this.card.selectedBoost = this.addon;
-            AppDialogs.showBoostAddonDialog(context, this.addon, this.card.boostAddedRunnable, new com.alsabex.selfcare.ui.bonus.BonusActionRunnable(1, this.card, this.addon));
+            AppDialogs.showBoostDialog(context, this.addon, this.card.boostAddedRunnable, new com.alsabex.selfcare.ui.bonus.BonusActionRunnable(1, this.card, this.addon));
         }
     }
 }

@@ -12,13 +12,13 @@ class GlideImageListener(val dashboard: DashboardFragment2) : ImageLoadListener<
     }
 
     /**
-     * A failure is reported only when the dashboard has a loadListener set; otherwise nothing
-     * happens.
+     * A failed banner image removes the card when the dashboard has a loadListener set; otherwise
+     * nothing happens.
      */
     override fun onLoadFailed(glideException: GlideException?) {
         val loadListener = dashboard.loadListener
         if (loadListener != null) {
-            loadListener.onImageLoadFailed()
+            loadListener.onCardClick()
         }
     }
 }

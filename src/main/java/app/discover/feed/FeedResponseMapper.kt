@@ -23,7 +23,7 @@ class FeedResponseMapper : o_2<Any, Any> {
     override fun apply(data: Any): Any {
         // Throws ClassCastException for anything but BaseResponse. A null result is allowed and
         // yields an empty feed, page 1 of 1, while an empty component list throws.
-        val baseResponse = data as BaseResponse
+        val baseResponse = data as BaseResponse<*>
         val resultModel = baseResponse.result as DiscoverFeedModel?
         if(resultModel?.components?.isEmpty() == true){
             //Received response but no data
@@ -56,13 +56,13 @@ class FeedResponseMapper : o_2<Any, Any> {
             val metadata = item.componentMetadata?.run {
                 DiscoverFeedItemMetadata(
                     title = title,
-                    bannerSubTitle = subTitle,
-                    bannerImage = backgroundImage,
-                    bannerFgImage = iconImage,
-                    bannerActionText = buttonTitle,
-                    userName = creatorName,
+                    subTitle = subTitle,
+                    backgroundImage = backgroundImage,
+                    iconImage = iconImage,
+                    buttonTitle = buttonTitle,
+                    creatorName = creatorName,
                     description = description,
-                    showBannerActionButton = displayActionButton!=false
+                    displayActionButton = displayActionButton!=false
                 )
             }
             val eventList = mutableListOf<DiscoverEventItem>()
@@ -70,32 +70,32 @@ class FeedResponseMapper : o_2<Any, Any> {
                 eventList.add(
                     DiscoverEventItem(
                         id = i.id,
-                        eventType = i.type,
+                        type = i.type,
                         category = i.metadata?.category ?: "ABCD",
-                        image = i.image,
-                        imageDeepLink = i.deeplink ?: "ABCD",
+                        imageUrl = i.image,
+                        deeplink = i.deeplink ?: "ABCD",
                         title = i.metadata?.title ?: "ABCD",
                         date = i.metadata?.date ?: "ABCD",
-                        time = i.metadata?.displayTime?.display ?: "ABCD",
+                        time = i.metadata?.time?.display ?: "ABCD",
                         location = i.metadata?.location ?: "ABCD",
-                        savedCount = i.metadata?.likes ?: 0,
-                        isSaved = i.metadata?.liked ?: false,
-                        description = i.metadata?.description?.eventDeeplink ?: "ABCD",
-                        distanceAway = i.metadata?.distance ?: "ABCD",
-                        readMoreUrl = i.metadata?.description?.eventContent ?: "ABCD",
-                        price = i.metadata?.purchase?.price?.run {
+                        likes = i.metadata?.likes ?: 0,
+                        isLiked = i.metadata?.isLiked ?: false,
+                        eventDeeplink = i.metadata?.eventDescription?.eventDeeplink ?: "ABCD",
+                        distance = i.metadata?.distance ?: "ABCD",
+                        descriptionContent = i.metadata?.eventDescription?.eventContent ?: "ABCD",
+                        price = i.metadata?.purchasePrice?.price?.run {
                             when {
                                 // Only a positive price is formatted, without a leading plus.
                                 // Zero, negative or missing prices all get the same fallback text.
                                 value > 0.0 -> UnitFormatter.formatSignedPrice(
-                                    PriceModel(prefix, postfix, value), shouldAddPlus = false
+                                    PriceModel(prefix, postfix, value), false
                                 )
                                 else -> "ABCD"
                             }
                         } ?: "ABCD",
-                        isCheckInEnabled = i.metadata?.canCheckIn ?: false,
-                        isCheckedInEnabled = i.metadata?.checkedIn ?: false,
-                        purchaseButtonText = i.metadata?.purchase?.buttonTitle
+                        canCheckIn = i.metadata?.canCheckIn ?: false,
+                        hasCheckedIn = i.metadata?.hasCheckedIn ?: false,
+                        buttonTitle = i.metadata?.purchasePrice?.buttonTitle
                     )
                 )
             }
@@ -106,11 +106,11 @@ class FeedResponseMapper : o_2<Any, Any> {
                 Locale.ENGLISH) }?:ComponentType.NONE
 
             val itemData = DiscoverFeedItem(
-                componentType = componentType,
-                queryFilters = queryFilters,
-                day = day,
+                type = componentType,
+                queryFilter = queryFilters,
+                selectedDateFilterId = day,
                 metadata = metadata,
-                eventList = eventList
+                discoverEventItems = eventList
             )
 
             // Only one FEATURED component becomes the carousel, and a later one replaces an
@@ -125,10 +125,10 @@ class FeedResponseMapper : o_2<Any, Any> {
             }
         }
         return DiscoverFeedEvents(
-            currentPage = currentPage,
+            page = currentPage,
             totalPages = totalPages,
-            carouselComponent = carouselComponent,
-            featuredComponentList = featuredComponent
+            featuredEventItem = carouselComponent,
+            feedEventItems = featuredComponent
         )
     }
 }

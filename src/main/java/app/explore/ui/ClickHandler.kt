@@ -59,7 +59,7 @@ internal class ClickHandler(
                         val args = Bundle().apply {
                             putString("product_id", currentlySelected.productId)
                             putString("circles_event_id", fragment.circlesEventId)
-                            putString("event_url", eventShowTimings.summaryImagePath)
+                            putString("event_url", eventShowTimings.imageUrl)
                             // The timing comes from the fragment's selection, while the image path
                             // comes from the clicked payload.
                             putParcelable("show_timings", currentlySelected)
@@ -74,7 +74,7 @@ internal class ClickHandler(
                 // A popup takes priority. Only when there is none is the action sent to the event
                 // logger, which may itself be null.
                 if (action.data?.popup != null) {
-                    (dashboardDataCard.apiViewModel.popupEvents as PublishSubject<Any>).onNext(action.data?.popup!!)
+                    (dashboardDataCard.apiViewModel.popupSubject as PublishSubject<Any>).onNext(action.data?.popup!!)
                     ClickStreamTracker.trackPage(
                         R.string.rollover_instrumentation_1,
                         UserAction.click,
@@ -91,31 +91,28 @@ internal class ClickHandler(
             4 -> {
                 val brandDetailsFragment = target as RTZBrandDetailsFragment
                 val rows = payload as List<*>
-                // The fragment and adapter flags are flipped separately, so they stay in step only
-                // if they start out equal.
-                brandDetailsFragment.isExpanded = !brandDetailsFragment.isExpanded
-                brandDetailsFragment.rowsAdapter?.let { rowsAdapter ->
-                    rowsAdapter.isExpanded = !rowsAdapter.isExpanded
+                brandDetailsFragment.cashbackAdapter?.let { rowsAdapter ->
+                    rowsAdapter.expanded = !rowsAdapter.expanded
                     rowsAdapter.notifyDataSetChanged()
+                    brandDetailsFragment.showMoreText.text =
+                        if (rowsAdapter.expanded) "Show less" else "+${rows.size - 2} more"
                 }
-                brandDetailsFragment.showMoreText.text =
-                    if (brandDetailsFragment.isExpanded) "Show less" else "+${rows.size - 2} more"
             }
             5 -> {
                 val adapter = (target as ReferralsAdapter)
                 val leaderBoardSummary = payload as ReferralDashboard.LeaderBoardSummary
-                adapter.viewModel.handleAction(leaderBoardSummary.action, 15005)
+                adapter.viewModel.handleShareResult(leaderBoardSummary.action, 15005)
             }
             6 -> {
                 val adapter = (target as SettingsAdapter)
                 val parentalControlItem = payload as ParentalControlItem
-                adapter.viewModel.viewIntents.onNext(SettingsViewModel.ViewIntent.NavToParentalControl(parentalControlItem))
+                adapter.viewModel.uiSubject.onNext(SettingsViewModel.ViewState.DetailLoaded(parentalControlItem))
             }
             // Logs the close with the given meta tags before dismissing the dialog.
             7-> {
                 val metaTags = target as Map<String, String>
                 val dialog = payload as WfhConfirmDialog
-                ClickStreamTracker.trackUserActionWithMetaTags(
+                ClickStreamTracker.trackPage(
                     R.string.wfh_popup_close,
                     UserAction.click,
                     ViewIdentifierType.wfhSpecial,

@@ -2,6 +2,9 @@ package com.alsabex.selfcare
 
 import app.bridge.DashboardSync
 import component.DependencyProvider
+import component.PreferencesComponent
+import component.SessionStore
+import component.UiManager
 import app.di4.ProviderGroup
 import app.di4.ProviderRegistry
 import repository.ApiRepository
@@ -29,5 +32,17 @@ class AppDependencies (
     override fun getSession(): ProviderGroup =sessionComponent
 
     override fun dashboard(): DashboardSync = apiComponent.getServices()
+
+    private val sessionStore = SessionStore()
+
+    override fun getSessionStore(): SessionStore = sessionStore
+
+    private val uiManager = UiManager()
+
+    override fun uiManager(): UiManager = uiManager
+
+    private val preferences = PreferencesComponent()
+
+    override fun preferences(): PreferencesComponent = preferences
 
 }

@@ -27,6 +27,9 @@ public final class StyleableAttrs {
     public static final int[] prefixedEditText = R.styleable.PrefixedEditText;
     public static final int[] passcodeInputViewAttrs = R.styleable.PasscodeInputView;
     public static final int[] customGroupTextView = R.styleable.CustomGroupTextView;
+    public static final int[] customDataGraph = R.styleable.CustomDataGraph;
+    public static final int[] customImageView = R.styleable.CustomImageView;
+    public static final int[] horizontalPagerAttrs = R.styleable.HorizontalPager;
 
     static {
         // Filling the array one element at a time gives the same result as an initializer holding

@@ -9,4 +9,7 @@ class ImpressionStorageClient {
     /** The cached impressions; empty until read. */
     @JvmField
     var b_4: Maybe<CampaignImpressionList> = Maybe.empty()
+
+    /** All impressions recorded so far. */
+    fun a(): Maybe<CampaignImpressionList> = b_4
 }

@@ -28,7 +28,7 @@ public final class NullExcludingCollectionTypeAdapterFactory implements TypeAdap
      * ConstructorConstructor's own rules.
      */
     public NullExcludingCollectionTypeAdapterFactory() {
-        this(new ConstructorConstructor(Collections.emptyMap(), false));
+        this(new ConstructorConstructor(Collections.emptyMap(), false, Collections.emptyList()));
     }
 
     public NullExcludingCollectionTypeAdapterFactory(ConstructorConstructor constructorConstructor) {
@@ -44,11 +44,7 @@ public final class NullExcludingCollectionTypeAdapterFactory implements TypeAdap
         }
         // The element type comes from the type's Collection supertype. For example, List<String>
         // gives String, while a raw ArrayList has no type argument and falls back to Object.
-        Type supertype = $Gson$Types.getSupertype(type, typeToken.getRawType(), Collection.class);
-        Type elementType = Object.class;
-        if (supertype instanceof ParameterizedType) {
-            elementType = ((ParameterizedType) supertype).getActualTypeArguments()[0];
-        }
+        Type elementType = $Gson$Types.getCollectionElementType(type, typeToken.getRawType());
         // The constructor picks the concrete collection to instantiate for the declared type.
         return new Adapter(gson, elementType, gson.getAdapter(TypeToken.get(elementType)), this.constructorConstructor.get(typeToken));
     }

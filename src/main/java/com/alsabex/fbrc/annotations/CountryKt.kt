@@ -1,3 +1,5 @@
+@file:JvmName("CountryKt")
+
 package com.alsabex.fbrc.annotations
 
 /**

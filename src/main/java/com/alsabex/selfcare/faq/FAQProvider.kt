@@ -54,6 +54,7 @@ object FAQProvider {
         }
     }
 
+    @JvmName("readArticles")
     fun getArticles() = articles
 
     private fun getArticlesAndNextPage(page: Long, perPage: Long): Flowable<GetArticlesResponse> {

@@ -61,31 +61,31 @@ class TelleLinFragment : BaseFragment() {
 
     private val socialDispatcher = SocialShareDispatcher()
 
-    private lateinit var headerTitleView: TextView
+    lateinit var headerTitleView: TextView
 
-    private lateinit var cardHeaderView: TextView
+    lateinit var cardHeaderView: TextView
 
-    private lateinit var cardTitleView: TextView
+    lateinit var cardTitleView: TextView
 
-    private lateinit var cardDescView: TextView
+    lateinit var cardDescView: TextView
 
-    private lateinit var planDetailsList: RecyclerView
+    lateinit var planDetailsList: RecyclerView
 
-    private lateinit var planRateView: TextView
+    lateinit var planRateView: TextView
 
-    private lateinit var cardFootNoteView: TextView
+    lateinit var cardFootNoteView: TextView
 
     private lateinit var learnMoreView: TextView
 
-    private lateinit var termsView: TextView
+    lateinit var termsView: TextView
 
     lateinit var refreshLayout: SwipeRefreshLayout
 
-    private lateinit var upgradeButton: TextView
+    lateinit var upgradeButton: TextView
 
     private lateinit var giveFeedbackView: TextView
 
-    private lateinit var shareOnIgView: TextView
+    lateinit var shareOnIgView: TextView
 
     override fun getScreenTitle(): String {
         return "TelleLinFragment"

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.util;
 import android.content.Context;
 import android.os.Build;
 
-import notification.NotificationSettings;
+import androidx.core.app.NotificationManagerCompat;
 
 public abstract class PermissionUtils {
 
@@ -26,7 +26,7 @@ public abstract class PermissionUtils {
         // Below API 33 only the notification setting decides. From API 33, both the permission and
         // the setting must allow.
         if (Build.VERSION.SDK_INT < 33 || SystemCompatUtils.getPostNotificationsPermission(context) == 0) {
-            return new NotificationSettings(context).areNotificationsEnabled();
+            return NotificationManagerCompat.from(context).areNotificationsEnabled();
         }
         return false;
     }

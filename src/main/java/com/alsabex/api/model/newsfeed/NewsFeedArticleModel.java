@@ -21,6 +21,8 @@ public class NewsFeedArticleModel implements Parcelable {
     public final NewsFeedArticleDescriptionModel description;
     public final NewsFeedArticlePurchaseModel purchase;
     public final NewsFeedArticleLocationModel location;
+    /** The event's category name, as the article response gives it. */
+    public String category;
 
     /**
      * id is the last argument here but the first field in the parcel.
@@ -41,8 +43,8 @@ public class NewsFeedArticleModel implements Parcelable {
 
     /**
      * Must read in the same order as writeToParcel: id, title, tags, summary, event range, venue,
-     * sale range, metadata, description, purchase, location. A single swap shifts every later
-     * field.
+     * sale range, metadata, description, purchase, location, category. A single swap shifts every
+     * later field.
      */
     public NewsFeedArticleModel(Parcel in) {
         id = in.readString();
@@ -60,6 +62,7 @@ public class NewsFeedArticleModel implements Parcelable {
         description = in.readParcelable(NewsFeedArticleDescriptionModel.class.getClassLoader());
         purchase = in.readParcelable(NewsFeedArticlePurchaseModel.class.getClassLoader());
         location = in.readParcelable(NewsFeedArticleLocationModel.class.getClassLoader());
+        category = in.readString();
     }
 
     public static final Parcelable.Creator<NewsFeedArticleModel> CREATOR = new Parcelable.Creator<NewsFeedArticleModel>() {
@@ -95,5 +98,6 @@ public class NewsFeedArticleModel implements Parcelable {
         parcel.writeParcelable(description, i);
         parcel.writeParcelable(purchase, i);
         parcel.writeParcelable(location, i);
+        parcel.writeString(category);
     }
 }

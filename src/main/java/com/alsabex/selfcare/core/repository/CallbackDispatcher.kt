@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.core.repository
 
-import androidx.compose.ui.graphics.u2_2
+import com.google.firebase.inappmessaging.internal.InAppMessageStreamManager as j0_2
 import com.alsabex.selfcare.discover.movies.model.ModelMovieCinemas
 import com.alsabex.selfcare.discover.viewmodel.CompletionAction
 import com.alsabex.selfcare.v2.voicemailguide.view.CallbackConsumer
@@ -8,6 +8,7 @@ import com.alsabex.selfcare.dashboard.telco.viewmodel.TaggedCallback
 import com.google.internal.firebase.inappmessaging.v1.CampaignProto
 import io.reactivex.Completable
 import io.reactivex.Maybe
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -26,7 +27,7 @@ class CallbackDispatcher(
 ) : Consumer<Any>, Function<Any, Any> {
     /**
      * Kinds 0 to 22 only call the payload and drop its result. Every other kind expects the
-     * payload to be a gs.j0_2 and t to be a FetchEligibleCampaignsResponse.
+     * payload to be a j0_2 (the message stream manager) and t to be a FetchEligibleCampaignsResponse.
      */
     override fun accept(t: Any) {
         when (kind) {
@@ -55,17 +56,17 @@ class CallbackDispatcher(
             22 -> (payload as Function1<Any, Any>).invoke(t)
             else -> {
                 // Runs the storage task for the response in the background; any error is swallowed.
-                val manager = payload as gs.j0_2
+                val manager = payload as j0_2
                 val response = t as com.google.internal.firebase.inappmessaging.v1.sdkserving.FetchEligibleCampaignsResponse
                 val cache = manager.c
                 val storage = cache.a
                 // Nothing runs until subscribe(). doOnError sits before onErrorResumeNext so that
                 // it sees the error before the error is replaced.
-                Completable.fromCallable(gs.q0_2(0, storage, response))
-                    .doOnComplete(gs.f_2(cache, response))
+                Completable.fromCallable { storage.write(response) }
+                    .doOnComplete { cache.put(response) }
                     .doOnComplete(CompletionAction())
                     .doOnError(android.support.v4.media.session.a_2())
-                    .onErrorResumeNext(androidx.activity.b())
+                    .onErrorResumeNext { Completable.complete() }
                     .subscribe()
             }
         }
@@ -83,7 +84,7 @@ class CallbackDispatcher(
             3 -> (payload as Function1<Any, SettingItem>).invoke(t)
             4 -> (payload as Function1<Any, t_2<*>>).invoke(t)
             else -> {
-                val manager = payload as gs.j0_2
+                val manager = payload as j0_2
                 val content = t as CampaignProto.ThickContent
                 // Test campaigns pass through unchecked; others are checked against the stored campaign ids.
                 if (content.B()) {
@@ -97,14 +98,14 @@ class CallbackDispatcher(
                     // A failed lookup becomes false rather than an error, so the result still
                     // reaches doOnSuccess and the filter.
                     store.a()
-                        .map(jg.b(1))
-                        .flatMapObservable(u2_2())
-                        .map(a2.e())
+                        .map { it.alreadySeenCampaigns }
+                        .flatMapObservable { Observable.fromIterable(it) }
+                        .map { it.campaignId }
                         .contains(campaignId)
-                        .doOnError(androidx.collection.d_2())
+                        .doOnError(android.support.v4.media.session.a_2())
                         .onErrorResumeNext(Single.just(false))
                         .doOnSuccess(CallbackConsumer(2, content))
-                        .filter(androidx.compose.foundation.text.modifiers.f_2())
+                        .filter { alreadyShown -> !alreadyShown }
                         .map(TaggedCallback(1, content))
                 }
             }

@@ -56,7 +56,7 @@ class MultiCallback(val caseIndex: Int, val payload: Any?) : AddonCard.AddonCard
                     // add to the same set.
                     val orDefault = nullable ?: run {
                         val mutableSetOf = HashSet<Any>()
-                        payload[l] = mutableSetOf
+                        (payload as MutableMap<Long, MutableSet<Any>>)[l] = mutableSetOf
                         mutableSetOf
                     }
                     orDefault.add(EventRecordStore.MetadataEntry(s, s1))
@@ -65,8 +65,7 @@ class MultiCallback(val caseIndex: Int, val payload: Any?) : AddonCard.AddonCard
                 null
             }
             else -> {
-                t as com.google.firebase.sessions.SessionEvent
-                // The session value is turned into a JSON string and returned as its UTF-8 bytes.
+                // The session event is turned into a JSON string and returned as its UTF-8 bytes.
                 val s = Gson().toJson(t)
                 s.toByteArray(Charsets.UTF_8)
             }

@@ -10,7 +10,7 @@ import com.alsabex.api.model.newsfeed.ArticleActionType
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.noncircles.ui.container.DataScreenViewHelper
 import app.clicklisteners.BaseDialogFragment
-import dialogs.GiveawayDialogFragment
+import app.giveaway.GiveawayJoinedDialog as GiveawayDialogFragment
 import app.discover.EventCard
 import giveaway.GiveawayDetail
 import io.reactivex.internal.operators.completable.CompletableDoFinally
@@ -26,16 +26,16 @@ class LikeCheckListener(
     override fun onAnyCheck(buttonView: CompoundButton?, isChecked: Boolean) {
         // Guests only get here from a real press; for anyone else programmatic changes also update
         // the count and button.
-        if (buttonView?.isPressed == true || !fragment.analytics.value.isGuest) {
+        if (buttonView?.isPressed == true || !fragment.analytics.isGuest) {
             // Guests can never end up liked, whatever the check state.
-            val isLiked = isChecked && !fragment.analytics.value.isGuest
+            val isLiked = isChecked && !fragment.analytics.isGuest
 
-            if (!fragment.analytics.value.isGuest) {
+            if (!fragment.analytics.isGuest) {
                 with(fragment) {
                     // Unliking never takes the count below zero.
-                    if (isLiked) totalLikes += 1
-                    else if (totalLikes > 0) totalLikes -= 1
-                    DataScreenViewHelper.bindLikeCount(totalLikes, likeContainer, likeCount)
+                    if (isLiked) likesCount += 1
+                    else if (likesCount > 0) likesCount -= 1
+                    DataScreenViewHelper.setLikes(likesCount, likeContainer, likeCount)
                 }
             }
 
@@ -56,20 +56,20 @@ class LikeCheckListener(
     }
 
     override fun onDebouncedCheck(buttonView: CompoundButton?, isChecked: Boolean) {
-        val isLiked = isChecked && !fragment.analytics.value.isGuest
+        val isLiked = isChecked && !fragment.analytics.isGuest
         // Puts the button back to unchecked for guests so the UI matches isLiked.
         buttonView?.isChecked = isLiked
 
         val event = EventCard(
                 fragment.articleId ?: "",
-                fragment.imageCarousel?.url ?: "",
+                fragment.imageCarousel?.firstItem ?: "",
                 fragment.deeplinkPath ?: "",
                 articleTitle,
                 dateTimeRange?.startTime,
                 isLiked
         )
 
-        fragment.eventsViewModel.value.apply {
+        fragment.eventsViewModel.apply {
             this.toggleLikedEvent(event, isLiked)
             // Mutated in place and then written back to value. Each element is cast to
             // DataScreenEventModel until a match, so any other element type before the match
@@ -112,7 +112,7 @@ class LikeCheckListener(
         if (isLiked) {
             fragment.giveawayData?.let {
                 // Falls back to articleId when subtitle is null. This throws if both are null.
-                fragment.eventsViewModel.value.redeemDailyPackReward(it.subtitle ?: fragment.articleId!!)
+                fragment.eventsViewModel.redeemDailyPackReward(it.subtitle ?: fragment.articleId!!)
 
                 // No fragment manager means no dialog, but the reward is still requested.
                 fragment.fragmentManager?.apply {

@@ -83,7 +83,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
             val fragment = NCLEventArticleFragment()
             val bundle : Bundle = params ?: Bundle()
             // The id is written into the arguments under "x_iid" as well as the field.
-            // doBeforePageLoad reads it back from there, so a recreated fragment keeps the same
+            // onReload reads it back from there, so a recreated fragment keeps the same
             // tag.
             val instanceId = instanceCounter++
             fragment.instanceId = instanceId
@@ -121,7 +121,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
     lateinit var likeContainer : View
     lateinit var likeCount : TextView
     private lateinit var likeFriends : TextView
-    private var likesCount = 0
+    var likesCount = 0
 
     private lateinit var description : TextView
 
@@ -307,7 +307,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
         super.onViewCreated(view, savedInstanceState)
         // When the reported offset is 0, the like and invite buttons are hidden. At any other
         // offset they are shown.
-        appBarLayout.a(AppBarStateListener { _: AppBarLayout, verticalOffset: Int ->
+        appBarLayout.addOnOffsetChangedListener(AppBarStateListener { _: AppBarLayout, verticalOffset: Int ->
             if (verticalOffset == 0) {
                 likeActionButton.visibility = View.GONE
                 inviteActionButton.visibility = View.GONE
@@ -316,14 +316,14 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
                 inviteActionButton.visibility = View.VISIBLE
             }
         })
-        doBeforePageLoad()
+        onReload()
 
-        // The carousel is created only after doBeforePageLoad has started the request. The `?.` on
+        // The carousel is created only after onReload has started the request. The `?.` on
         // imageCarousel in the callback tolerates it still being null.
-        imageCarousel = ImageCarousel(context, toolbarRecyclerView)
+        imageCarousel = ImageCarousel(requireContext(), toolbarRecyclerView)
     }
 
-    override fun doBeforePageLoad() {
+    override fun onReload() {
         // Missing check-in flags default to false. A missing "x_iid" gives 0.
         arguments?.let {
             articleId = it.getString("feed_article_id")
@@ -367,7 +367,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
                         setHasOptionsMenu(true)
                         (activity as? AppCompatActivity)?.also { act ->
                             act.setSupportActionBar(_toolbar)
-                            act.supportActionBar?.o(true)
+                            act.supportActionBar?.setDisplayHomeAsUpEnabled(true)
                         }
                         _toolbar.setNavigationOnClickListener {
                             activity?.onBackPressed()
@@ -376,7 +376,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
                         val metadataModel = model.metadata
                         // A missing likes count is bound as 0.
                         likesCount = metadataModel?.likes ?: 0
-                        DataScreenViewHelper.bindLikeCount(likesCount, likeContainer, likeCount)
+                        DataScreenViewHelper.setLikes(likesCount, likeContainer, likeCount)
 
                         c_2.B(context, likeFriends, metadataModel?.friendLikes)
 
@@ -668,15 +668,15 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
                                 // model.
                                 if (feedContainer == null) {
                                     feedContainer = NclFeedContainer(
-                                        context,
+                                        requireContext(),
                                         dashBoardModel,
                                         moreEventsListView,
                                         listener,
-                                        R.color.black,
-                                        R.color.black,
-                                        disposables,
-                                        null,
-                                        discoverRepository
+                                        titleColor = R.color.black,
+                                        subTitleColor = R.color.black,
+                                        actionListener = disposables,
+                                        eventListener = null,
+                                        discoverRepository = discoverRepository
                                     )
                                 }
                                 moreEventsListView.visibility = View.VISIBLE
@@ -809,7 +809,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
     fun createEventCompletable(eventId: String?, type: ArticleActionType) : Completable {
         // A null or empty id yields a failed Completable, and the repository is not called.
         if (!eventId.isNullOrEmpty()) {
-            return discoverRepository.sendArticleAction(eventId, type)
+            return discoverRepository.addArticleAction(eventId, type)
         }
         return Completable.error(Exception("Event id is null"))
     }
@@ -834,7 +834,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
                 msgBuilder.append("\n")
                 msgBuilder.append(activity?.getString(R.string.ncl_share_event_article_placeholder_body2, description))
             }
-            SocialMediaUtils.shareGiveaway(
+            SocialMediaUtils.shareMessageToChats(
                 activity,
                 getString(R.string.share_chooser_text),
                 msgBuilder.toString(),

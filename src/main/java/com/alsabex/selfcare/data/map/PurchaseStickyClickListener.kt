@@ -13,7 +13,7 @@ import com.alsabex.selfcare.v2.quilt.widgets.QuiltBottomStickyView
 class PurchaseStickyClickListener(
     private val param1: Any,
     private val param2: Any?,
-    private val param3: Parcelable,
+    private val param3: Parcelable?,
     private val type: Int
 ) :
     View.OnClickListener {

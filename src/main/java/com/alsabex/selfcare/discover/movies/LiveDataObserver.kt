@@ -20,15 +20,12 @@ import com.alsabex.selfcare.ui.planrenewal.PlanRenewalFragment
 import com.alsabex.selfcare.unlimiteddata.rollover.view.UnlimitedRollOverDeactiveFragment
 import com.alsabex.selfcare.v2.dashboard.DashboardErrorRunnable
 import com.alsabex.selfcare.v2.dashboard.DashboardFragment
-import com.stripe.android.paymentsheet.PaymentSheetActivity
-import com.stripe.android.paymentsheet.PaymentSheetResult
-import com.stripe.android.paymentsheet.ui.BaseSheetActivity
-import session.AppSession
+import com.alsabex.selfcare.data.local.application.UserGuide
 import tasks.DashboardDataRunnable
 import instrumentation2.ClickStreamTracker
 
 // Shared observer; the type selects which LiveData source and target it handles.
-class LiveDataObserver(val type: Int, val target: Any) : Observer<Any> {
+class LiveDataObserver(val type: Int, val target: Any) : Observer<Any?> {
     /**
      * type selects the expected classes of target and thing; a mismatched pair throws
      * ClassCastException at the cast.
@@ -57,12 +54,12 @@ class LiveDataObserver(val type: Int, val target: Any) : Observer<Any> {
                 val pair = thing as Pair<Boolean, Throwable?>?
                 if (pair != null && pair.first) {
                     AppDialogs.showErrorDialog(
-                        history.F0(),
+                        history.requireActivity(),
                         history.getString(R.string.dialog_error_message_unknown)
                     )
                 }
                 pair?.second?.let {
-                    history.errorLogger.logError("IntlBillHistory", it)
+                    history.analyticsTracker.recordHandledException("IntlBillHistory", it)
                 }
             }
             4 -> {
@@ -77,7 +74,7 @@ class LiveDataObserver(val type: Int, val target: Any) : Observer<Any> {
                 }
                 pair.second.forEach { tileRadioComponent ->
                     if (tileRadioComponent.data?.radio?.isChecked == true) {
-                        fragment.planRenewalViewModel.onPlanSelected(pair.second.last())
+                        fragment.planRenewalViewModel.selectPlan(pair.second.last())
                     }
                 }
             }
@@ -106,7 +103,7 @@ class LiveDataObserver(val type: Int, val target: Any) : Observer<Any> {
                 val handler = fragment.handler
                 // Statuses other than these three are ignored.
                 when (dashboardDataResource.status) {
-                    Result.Status.FAILED_RESPONSE -> {
+                    Result.Status.FAILURE -> {
                         val response = dashboardDataResource.response
                         // Stays -1 when there is no response.
                         var code = -1
@@ -127,7 +124,7 @@ class LiveDataObserver(val type: Int, val target: Any) : Observer<Any> {
                             fragment.showResponseError(code, null)
                         }
                     }
-                    Result.Status.FAILED -> {
+                    Result.Status.ERROR -> {
                         val throwable = dashboardDataResource.throwable
                         // ClassCastException failures are dropped silently; any other failure
                         // posts the error runnable after 3 seconds.
@@ -143,28 +140,18 @@ class LiveDataObserver(val type: Int, val target: Any) : Observer<Any> {
                         timber.log.Timber.tag("onDashBoardDataDone").d(" mDataAvailable${fragment.dataAvailable}")
                         if (data != null) {
                             fragment.dashboardView.hideOverlays()
-                            AppSession.instance.dashboard.tooltip.setDataLoaded(true)
+                            UserGuide.getInstance().tooltipVisibility.value = true
                             handler.postDelayed(DashboardDataRunnable(2, fragment, data), 200)
                         } else {
                             fragment.dashboardView.showError(fragment.errorTitle, fragment.dataAvailable, null)
-                            AppSession.instance.dashboard.tooltip.setDataLoaded(false)
+                            UserGuide.getInstance().tooltipVisibility.value = false
                             timber.log.Timber.tag("onDashBoardDataDone").d("onDashboardScreenDataFailed")
                         }
                     }
                     else -> Unit
                 }
             }
-            7 -> {
-                val activity = target as PaymentSheetActivity
-                val result = thing as PaymentSheetResult?
-                PaymentSheetActivity.D0(activity, result)
-            }
-            else -> {
-                // Every type outside 0–7 lands here, so target must be a BaseSheetActivity.
-                val activity = target as BaseSheetActivity<out Any>
-                val confirmed = thing as Boolean?
-                BaseSheetActivity.o0(activity, confirmed)
-            }
+            else -> Unit
         }
     }
 

@@ -3,6 +3,7 @@ package com.alsabex.selfcare.discover.repo
 import app.account.parser.AccountModelParser
 import app.discover.DiscoverEventModel
 import app.discover.api.DiscoverApi
+import app.promotion.PromoterAdmission
 import com.alsabex.api.model.account.PriceModel
 import com.alsabex.api.model.account.DataScreenGroupModel
 import com.alsabex.api.model.account.DataScreenModel
@@ -11,6 +12,7 @@ import com.alsabex.api.model.newsfeed.ArticleActionType
 import com.alsabex.api.model.newsfeed.NewsFeedArticleModel
 import com.alsabex.api.model.newsfeed.NewsFeedFilterModel
 import com.alsabex.modules.login.api.service.UserLoginApi
+import com.alsabex.selfcare.discover.dailypack.model.EventDetailsFooterData
 import com.alsabex.selfcare.discover.dailypack.model.WeeklyPackDashboardResponse
 import com.alsabex.selfcare.discover.movies.model.ModelMovieCinemas
 import com.alsabex.selfcare.discover.movies.model.Movie
@@ -154,17 +156,24 @@ class DiscoverRepository(
             .observeOn(AndroidSchedulers.mainThread())
 
     /**
-     * The HTTP code, the article of one event and its giveaway, read from the body's "result";
-     * both are null when the body holds none.
+     * The HTTP code, the article of one event and its giveaway, footer and promoter details, read
+     * from the body's "result"; each is null when the body holds none. The similar events are the
+     * page components the same "result" carries.
      */
     fun requestEventArticle(id: String): Single<EventArticleResponse> =
         api.getArticleSgDiscover(id).map {
-            val result = it.body()?.string()?.let { body -> JsonParser.parseString(body).asJsonObject.get("result") }
+            val body = it.body()?.string()
+            val result = body?.let { text -> JsonParser.parseString(text).asJsonObject.get("result") }
                 ?.takeIf { element -> element.isJsonObject }?.asJsonObject
             EventArticleResponse(
                 it.code(),
                 result?.let { article -> gson.fromJson(article, NewsFeedArticleModel::class.java) },
-                result?.get("giveaway_detail")?.let { giveaway -> gson.fromJson(giveaway, GiveawayDetail::class.java) }
+                result?.get("giveaway_detail")?.let { giveaway -> gson.fromJson(giveaway, GiveawayDetail::class.java) },
+                body?.let { text -> AccountModelParser.parseDataScreenPage(Preferences(text)) },
+                result?.get("footer")?.takeIf { footer -> footer.isJsonObject }
+                    ?.let { footer -> gson.fromJson(footer, EventDetailsFooterData::class.java) },
+                result?.get("soltavia")?.takeIf { soltavia -> soltavia.isJsonObject }
+                    ?.let { soltavia -> gson.fromJson(soltavia, PromoterAdmission::class.java) }
             )
         }.schedule()
 

@@ -127,6 +127,7 @@ class BillsViewModel(val billsRepository: BillsRepository, val application: Appl
         paymentAction.value = BillsEvent.PayBill(footer.billId, footer.popupTitle, footer.billDate, footer.amount, footer.cardId)
     }
 
+    @JvmName("assignReferenceId")
     fun setReferenceId(id: String) {
         referenceId = id
     }
@@ -293,6 +294,7 @@ class BillsViewModel(val billsRepository: BillsRepository, val application: Appl
         PAID("PAID"),
         OUTSTANDING("OUTSTANDING");
 
+        @JvmName("readStatus")
         fun getStatus() = status
     }
 }

@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import app.dashboard.boost.BoostDashboardCard
 import com.alsabex.api.model.account.BoostAddonModel
-import com.alsabex.api.model.account.ExtraAddonModel
 import com.alsabex.api.model.account.GeneralAddonModel
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.R
@@ -51,7 +50,7 @@ class BonusActionRunnable(private val type: Int, private val target: Any?, priva
     /**
      * Only records a click with the add-on name under the boost identifier; no dialog is shown.
      */
-    private fun showAddonSubscriptionDialog(boostDashboardCard: BoostDashboardCard, addOn: ExtraAddonModel) {
+    private fun showAddonSubscriptionDialog(boostDashboardCard: BoostDashboardCard, addOn: BoostAddonModel) {
         boostDashboardCard.boostNavigator
                 .getTracker()
                 .trackClick(addOn.getName(), ViewIdentifierType.boost.name, null)

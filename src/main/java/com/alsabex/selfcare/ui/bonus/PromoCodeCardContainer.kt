@@ -4,11 +4,10 @@ import android.content.Context
 import android.text.TextUtils
 import app.dashboard.views.SectionController
 import app.dashboard.views.SectionController.SectionKey
-import app.dispatch2.CallbackAdapter
 
-class PromoCodeCardContainer(val context: Context, promoCodeListener: CallbackAdapter, var promoCode: String?) : SectionController(context) {
+class PromoCodeCardContainer(val context: Context, promoCodeListener: PromoCodeCard.PromoCodeListener, var promoCode: String?) : SectionController(context) {
 
-    val promoCodeListener: PromoCodeCard.Listener = promoCodeListener
+    val promoCodeListener: PromoCodeCard.PromoCodeListener = promoCodeListener
 
     override fun buildSections() {
         // This guard keeps repeated buildSections calls from adding a second promo section.

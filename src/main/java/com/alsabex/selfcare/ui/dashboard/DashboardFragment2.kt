@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import app.dashboard.handlers.BannerClickListener
 import app.dashboard.handlers.GlideImageListener
-import app.input.ViewCallbackAdapter
+import app.input.CardClickListener
 import com.alsabex.api.model.account.GameBannerModel
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.data.model.BaseDataModel
@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide
 class DashboardFragment2(
         context: Context,
         private var gameBannerModel: GameBannerModel?,
-        @JvmField val loadListener: ViewCallbackAdapter?)
+        @JvmField val loadListener: CardClickListener?)
     : BaseCardView(context) {
 
     private lateinit var bannerView: ImageView

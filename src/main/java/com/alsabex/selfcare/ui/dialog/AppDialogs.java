@@ -255,4 +255,15 @@ public final class AppDialogs {
 
         data.launch(context);
     }
+
+    /**
+     * Tells that a promo code was applied: its title and message, and one button labelled
+     * actionText that runs runnable. Returns without showing anything on a null context.
+     */
+    public static void showPromoAppliedDialog(Context context, String title, String message, String actionText, Runnable runnable) {
+        if (context == null) {
+            return;
+        }
+        showCustomDialog(context, title, message, actionText, runnable);
+    }
 }

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
-import imageload.ImageLoadCallback;
 import reporting.ErrorLogger;
 
 import com.bumptech.glide.Glide;
@@ -118,12 +117,12 @@ public class ImageDialog {
         this.loadImage(imageView, loadListener);
     }
 
-    public final void loadImage(CustomImageView imageView, ImageLoadCallback listener) {
+    public final void loadImage(CustomImageView imageView, app.image.ImageLoadListener listener) {
         if (imageView == null) return;
         CircleRequestManager circleRequestManager = (CircleRequestManager) Glide.with(imageView);
         // An empty URL is passed on as null.
         String url = !TextUtils.isEmpty(this.imageUrl) ? this.imageUrl : null;
-        circleRequestManager.loadUrl(url).T(listener).R(imageView);
+        circleRequestManager.load(url).listener(listener).into(imageView);
     }
 
     /**

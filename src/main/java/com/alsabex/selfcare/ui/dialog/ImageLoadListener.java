@@ -4,8 +4,6 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
-import imageload.ImageLoadCallback;
-
 import com.bumptech.glide.load.engine.GlideException;
 import com.alsabex.selfcare.ui.widget.CustomImageView;
 
@@ -13,7 +11,7 @@ import com.alsabex.selfcare.ui.widget.CustomImageView;
  * Swaps progress, error and image views for one ImageDialog. The same instance is reused on every
  * retry.
  */
-public final class ImageLoadListener implements ImageLoadCallback<Drawable> {
+public final class ImageLoadListener implements app.image.ImageLoadListener<Drawable> {
 
     public final ImageDialog dialog;
     public final View progressLayout;
@@ -28,7 +26,7 @@ public final class ImageLoadListener implements ImageLoadCallback<Drawable> {
     }
 
     @Override
-    public final void onLoadSuccess(Object resource) {
+    public final void onResourceReady(Drawable resource) {
         // Shows the image fully opaque and hides both the progress and error layouts.
         final View imageView = this.imageView;
         float startAlpha = 1f;
@@ -39,7 +37,7 @@ public final class ImageLoadListener implements ImageLoadCallback<Drawable> {
     }
 
     @Override
-    public final void onLoadFailure(GlideException e) {
+    public final void onLoadFailed(GlideException e) {
         // With dismissOnError the dialog closes, yet the error layout is still faded in, from
         // alpha 0 to 1 over 600 ms.
         if (dialog.dismissOnError) dialog.dialog.dismiss();

@@ -2,8 +2,6 @@ package com.alsabex.selfcare.ui.dialog;
 
 import android.view.View;
 
-import imageload.ImageLoadCallback;
-
 import com.alsabex.selfcare.ui.widget.CustomImageView;
 
 /**
@@ -14,7 +12,7 @@ public final class ImageRetryClickListener implements View.OnClickListener {
     public final CustomImageView imageView;
     public final View progressLayout;
     public final View errorLayout;
-    public final ImageLoadCallback loadListener;
+    public final app.image.ImageLoadListener loadListener;
 
     public ImageRetryClickListener(ImageDialog dialog, CustomImageView imageView, View progressLayout, View errorLayout, ImageLoadListener loadListener) {
         this.dialog = dialog;

@@ -129,7 +129,7 @@ class CirclesZeroUpgradeFragment : BaseFragment() , BaseFragment.RetryCallback {
                     isUpgrading = false
                     itemHolder.upgradingLayout.setVisibility(View.GONE)
                     itemHolder.contentView.setVisibility(View.VISIBLE)
-                    (AmApplication.instance.getAppComponent().uiManager().navigationController().setUpgradeInProgress(isUpgrading))
+                    (AmApplication.instance.appComponent.uiManager().navigationController().setUpgradeInProgress(isUpgrading))
                     val planUpgradeResult = response.result
                     // Only code 0 counts as success; any other code goes to showError with no
                     // exception.
@@ -199,7 +199,7 @@ class CirclesZeroUpgradeFragment : BaseFragment() , BaseFragment.RetryCallback {
         })
 
         disposables.add(disposable)
-        (AmApplication.instance.getAppComponent().uiManager().navigationController().setUpgradeInProgress(isUpgrading))
+        (AmApplication.instance.appComponent.uiManager().navigationController().setUpgradeInProgress(isUpgrading))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -316,7 +316,7 @@ class CirclesZeroUpgradeFragment : BaseFragment() , BaseFragment.RetryCallback {
             // The flag is cleared before the null check, so back navigation is released even when
             // no result arrives.
             isUpgrading = false
-            (AmApplication.instance.getAppComponent().uiManager().navigationController().setUpgradeInProgress(isUpgrading))
+            (AmApplication.instance.appComponent.uiManager().navigationController().setUpgradeInProgress(isUpgrading))
             // A null result only resets the flag; the overlay and content views are left as they
             // are.
             result?.let {

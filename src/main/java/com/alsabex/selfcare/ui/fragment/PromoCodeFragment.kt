@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import app.dispatch2.CallbackAdapter
 import app.dashboard.views.HomeViews
 import app.dashboard.views.SectionAdapter
 import app.di4.InternalOperationResult
@@ -22,6 +21,7 @@ import com.alsabex.selfcare.data.local.application.UserGuide
 import com.alsabex.selfcare.noncircles.ui.velrivel.VelriVelHost
 import com.alsabex.selfcare.noncircles.ui.velrivel.action.WidgetAction
 import com.alsabex.selfcare.ui.bonus.BonusActionRunnable
+import com.alsabex.selfcare.ui.bonus.PromoCodeCard
 import com.alsabex.selfcare.ui.bonus.PromoCodeCardContainer
 import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
 import com.alsabex.selfcare.util.ErrorDialogs
@@ -67,7 +67,7 @@ class PromoCodeFragment : BaseResultFragment(), CommonActionDialog.ActionCallbac
 
     override fun onBeforeBack() {
         // Hide the keyboard before leaving so it doesn't stay open over the previous screen.
-        promoCodeContainer?.promoCard?.let { ViewUtils.hideKeyboard(it.viewHolder.promoInputText) }
+        promoCodeContainer?.getPromoCard()?.let { ViewUtils.hideKeyboard(it.viewHolder.promoInputText) }
     }
 
     override fun onArgumentsChanged() {
@@ -91,7 +91,7 @@ class PromoCodeFragment : BaseResultFragment(), CommonActionDialog.ActionCallbac
                 promoCode = promoCodeFromParams
                 promoCodeContainer?.let {
                     it.promoCode = promoCodeFromParams ?: ""
-                    it.promoCard?.viewHolder?.let { holder -> holder.promoInputText.setText(it.promoCode) }
+                    it.getPromoCard()?.viewHolder?.let { holder -> holder.promoInputText.setText(it.promoCode) }
                 }
             }
         }
@@ -121,12 +121,11 @@ class PromoCodeFragment : BaseResultFragment(), CommonActionDialog.ActionCallbac
         // Must run before the container is built below so the container starts with the code from
         // the arguments.
         applyPromoCodeFromBundle(arguments)
-        adjustSoftInputMode()
+        applySoftInputMode()
 
         binding!!.let {
             it.refreshLayout.isEnabled = false
             it.addHeaderFooter(inflater)
-            it.homeList.setHasFixedSize(true)
 
             getStore().getSessionStore().clear()
             // When the fragment is not added, the bare root is returned. It has no card and no
@@ -144,9 +143,9 @@ class PromoCodeFragment : BaseResultFragment(), CommonActionDialog.ActionCallbac
 
     override fun onDestroy() {
         super.onDestroy()
-        promoCodeContainer?.promoCard?.let {
+        promoCodeContainer?.getPromoCard()?.let {
             ViewUtils.hideKeyboard(it.viewHolder.promoInputText)
-            it.viewHolder.promoInputText.removeTextChangedListener(it.viewHolder.textWatcher)
+            it.viewHolder.promoInputText.removeTextChangedListener(it.viewHolder.promoWatcher)
         }
         // The validating flag lives in the shared store, so it is cleared here rather than left
         // set after this screen is gone.
@@ -162,31 +161,31 @@ class PromoCodeFragment : BaseResultFragment(), CommonActionDialog.ActionCallbac
         super.onStart()
         // Paired with removeScreenListener in onStop. Results that arrive while stopped are not
         // delivered to this screen.
-        getStore().getControllers().getPromoController().addScreenListener(resultCallback, handler)
+        getStore().getSession().config.addListener(resultCallback, handler)
     }
 
     override fun onStop() {
         super.onStop()
         disposables.clear()
-        getStore().getControllers().getPromoController().removeScreenListener(resultCallback)
+        getStore().getSession().config.removeListener(resultCallback)
     }
 
-    val actionListener = CallbackAdapter(1, this)
+    val actionListener = PromoCodeCard.PromoCodeListener { code -> disposables.add(getStore().getRouter().getServices().fetchPromoCode(code)) }
 
-    private val resultCallback = object : ScreenListener.ScreenListenerAdapter<PopupRequest>() {
+    private val resultCallback = object : ScreenListener.ScreenListenerAdapter() {
         override fun onStatusChanged(result: InternalOperationResult, request: PopupRequest?) {
 
             // Cleared on both success and failure, before anything else runs.
             getStore().getSessionStore().getPromoState().setValidating(false)
-            if (result.isSuccess) {
+            if (result.success) {
                 request?.let {
-                    if (it.isSuccess) {
+                    if (it.isValid) {
                         // Runs 400 ms later and only when the request reports success. The card
                         // gets the result right away either way.
                         handler.postDelayed(BonusActionRunnable(2, this@PromoCodeFragment, it), 400)
                     }
-                    val bonus = promoCodeContainer?.promoCard
-                    bonus?.onValidationResult(it.isSuccess)
+                    val bonus = promoCodeContainer?.getPromoCard()
+                    bonus?.onValidationResult(it.isValid)
                 }
             } else {
                 val exception = result.exception
@@ -196,7 +195,7 @@ class PromoCodeFragment : BaseResultFragment(), CommonActionDialog.ActionCallbac
                 val isInvalidCouponErrorCode = errorCode == 71
 
 
-                promoCodeContainer?.promoCard?.let {
+                promoCodeContainer?.getPromoCard()?.let {
                     // On error code 71 the input is enabled and focused again and keeps the typed
                     // code. Every error resets the button and shows a dialog.
                     if (isInvalidCouponErrorCode) {

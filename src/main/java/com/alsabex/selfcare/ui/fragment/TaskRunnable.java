@@ -23,7 +23,7 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (type) {
             case 0:
-            ((DashboardFragment.DashboardDataCallback) target).fragment.onDashboardDataLoaded((DashboardDataModel) argument);
+            ((DashboardFragment2.DashboardDataCallback) target).getFragment().onDashboardDataReceived2((DashboardDataModel) argument);
                 return;
             default: {
                 // For other types, target must be a Runnable and argument an ErrorHandler. When

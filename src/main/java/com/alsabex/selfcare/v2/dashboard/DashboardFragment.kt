@@ -22,12 +22,14 @@ import app.callback.DialogCallbackDispatcher
 import app.dashboard.views.DashboardBackKeyListener as BackKeyListener
 import app.dashboard.views.ReferralInfo
 import app.dashboard.views.HomeViews
+import app.dashboard.views.SectionAdapter
 import com.alsabex.api.model.account.BillHistoryModel
 import com.alsabex.api.model.account.BoostAddonModel
 import com.alsabex.api.model.account.PopupModel
 import com.alsabex.api.model.common.Action
 import com.alsabex.fbrc.OptInRC
 import com.alsabex.selfcare.R
+import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.DashboardResponse
 import com.alsabex.selfcare.dashboard.telco.view.BaseDashBoardFragment
 import com.alsabex.selfcare.dashboard.telco.view.FloatingTreasureObserver
 import com.alsabex.selfcare.dashboard.telco.view.cards.TaggedObserver
@@ -59,6 +61,7 @@ import io.reactivex.schedulers.Schedulers
 import json.Preferences as JsonObject
 import logging.Logger2
 import app.di4.InternalOperationResult
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.account.parser.AccountModelParser
@@ -254,6 +257,23 @@ class DashboardFragment : BaseDashBoardFragment() {
     }
 
     fun getApiViewModel(): DashBoardApiViewModel = apiViewModel
+
+    /**
+     * Puts loaded dashboard data on the cards: the first data builds the card container on the
+     * list, later data updates the cards already there.
+     */
+    fun onDashboardDataReceived(data: DashboardResponse) {
+        val container = cardContainer
+        if (container != null) {
+            container.updateData(data)
+            return
+        }
+        cardContainer = DashboardCardContainerGraphApi(activity, this, dashboardTracker, featureFlags, get(), data, this,
+            uiController!!, navigationListener!!, paymentCallback, billHistoryListener, creditCapListener!!, this, listener,
+            cardCallback, callbacks.requestManager, passportTracker, get(), apiViewModel)
+        cardContainer?.attachTo(callbacks.homeList)
+        callbacks.homeList.adapter = SectionAdapter(requireActivity())
+    }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

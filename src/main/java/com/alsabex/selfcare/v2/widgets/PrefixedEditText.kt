@@ -78,6 +78,7 @@ class PrefixedEditText : AppCompatEditText {
         }
     }
 
+    @JvmName("assignPrefix")
     fun setPrefix(prefix: String?) {
         this.prefix = prefix
         updatePrefixWidths()

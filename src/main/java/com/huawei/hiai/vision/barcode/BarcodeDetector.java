@@ -9,6 +9,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.huawei.hiai.vision.visionkit.internal.AnnotateResult;
 import com.huawei.hiai.vision.visionkit.internal.Feature;
@@ -68,7 +69,7 @@ public final class BarcodeDetector extends ClickTagHolder {
         try {
             return (List<Barcode>) GsonInstrumentation.fromJson(gson, preferences.readString("barcode"), new TypeToken<List<Barcode>>() {
             }.getType());
-        } catch (JSONException e) {
+        } catch (JsonParseException e) {
             CvLog.logError("BarcodeDetector", "convertResult json error: " + e.getMessage());
             return null;
         }
@@ -206,11 +207,11 @@ public final class BarcodeDetector extends ClickTagHolder {
                     DetectCallback detectCallback = new DetectCallback(this, results, false, lock, condition);
                     Request2 request = this.engine;
                     Bundle bundle = new Bundle();
-                    bundle.putInt("app_type", request.appType);
+                    bundle.putInt("app_type", request.scaleX);
                     bundle.putString("client_pkg_name", null);
                     bundle.putString("client_version", null);
-                    bundle.putInt("client_state", request.clientState);
-                    int i2 = request.processMode;
+                    bundle.putInt("client_state", request.scaleY);
+                    int i2 = request.scaleZ;
                     bundle.putInt("process_mode", i2);
                     bundle.putIntegerArrayList("barcode_format", null);
                     // Process mode 1 calls the bound plugin service. Any other mode invokes
@@ -268,8 +269,8 @@ public final class BarcodeDetector extends ClickTagHolder {
                         resultCode = -1;
                     } else {
                         try {
-                            resultCode = originObject.readInt("resultCode");
-                        } catch (JSONException e) {
+                            resultCode = originObject.optInt(-1, "resultCode");
+                        } catch (RuntimeException e) {
                             VisionLog.error("VisionBase", "getResultCode json error: " + e.getMessage());
                             resultCode = -1;
                         }
@@ -293,7 +294,7 @@ public final class BarcodeDetector extends ClickTagHolder {
                     barcodeResultJson.putValue(0, "resultCode");
                     barcodeResultJson.putValue(GsonInstrumentation.toJson(gson, barcodes), "barcode");
                     barcodeResult.a = JSONObjectInstrumentation.toString(barcodeResultJson);
-                } catch (JSONException e2) {
+                } catch (JsonParseException e2) {
                     VisionLog.error("BarcodeDetector", "convertBarcodeResult convert json error: " + e2.getMessage());
                     barcodeResult.a = null;
                 }

@@ -2,7 +2,7 @@
 package com.google.internal.firebase.inappmessaging.v1.sdkserving
 
 /** The campaigns already shown on this device. */
-class CampaignImpressionList private constructor() {
+class CampaignImpressionList(val alreadySeenCampaigns: List<CampaignImpression> = emptyList()) {
     companion object {
         private val EMPTY = CampaignImpressionList()
 
@@ -11,3 +11,6 @@ class CampaignImpressionList private constructor() {
         fun A() = EMPTY
     }
 }
+
+/** One shown campaign. */
+class CampaignImpression(val campaignId: String)

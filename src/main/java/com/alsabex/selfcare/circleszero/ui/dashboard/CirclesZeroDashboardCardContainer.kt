@@ -8,6 +8,8 @@ import app.dashboard.card.ZeroDashboardBasePlanCard
 import com.alsabex.api.model.account.UserProfileModel
 import com.alsabex.api.model.circleszero.CirclesZeroModel
 import com.alsabex.selfcare.AmApplication
+import com.alsabex.selfcare.core.repository.AccountRepository
+import org.koin.java.KoinJavaComponent
 import com.alsabex.selfcare.dashboard.telco.view.CallbackAdapter
 import com.alsabex.selfcare.data.model.BaseDataModel
 import com.alsabex.selfcare.data.model.DashboardDataModel
@@ -76,7 +78,7 @@ internal class CirclesZeroDashboardCardContainer(
         // Boost and base are added only once and never removed here. Later builds do not recreate
         // them with new dashboardData.
         if(!hasSection(CardIds.BOOST.ordinal)){
-            addSection(CardIds.BOOST.ordinal, BoostDashboardCard(context,dashboardData, actionListener, shopInstrumentation, AmApplication.instance.appComponent.dataComponent().boostRepository(), delightCallback, compositeDisposable), false)
+            addSection(CardIds.BOOST.ordinal, BoostDashboardCard(context,dashboardData, actionListener, shopInstrumentation, KoinJavaComponent.get(AccountRepository::class.java), delightCallback, compositeDisposable), false)
         }
 
         if(!hasSection(CardIds.BASE.ordinal)) {

@@ -478,6 +478,15 @@ abstract class BaseDashBoardFragment : DashboardFragmentBase(),
         callbacks.homeList.invalidateViews()
     }
 
+    /**
+     * An add-on was switched on or off from its dashboard card: the change is logged with the
+     * add-on's title and the dashboard is fetched again so the cards show the new plan state.
+     */
+    fun onAddonToggled(title: String?, enabled: Boolean) {
+        AnalyticsTracker.logEvent(if (enabled) "addonSubscribed" else "addonUnsubscribed", "Dashboard", "Addon Toggle", title)
+        fetchDashboard(true)
+    }
+
     abstract fun fetchDashboard(forceRefresh: Boolean)
     abstract fun onPayNowCompleted()
     abstract fun loadDashboardData(params: Bundle?)

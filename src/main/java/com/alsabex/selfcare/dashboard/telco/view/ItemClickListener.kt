@@ -19,7 +19,7 @@ import com.alsabex.selfcare.v2.quiltV2.adapter.cadapters.ShopbackInfoCardAdapter
 import com.alsabex.selfcare.v2.sphere.view.dashboard.transaction.TransactionsAdapter
 import com.stripe.android.view.AddPaymentMethodListAdapter
 import profile.menu.ProfileInfoItem
-import feed.FeedItemViewHolder
+import netflix.NetflixBaseViewHolder
 import adapters.OnboardingAdapter
 import app.cards2.NavCard
 import app.cards2.ProgressCard
@@ -39,23 +39,23 @@ class ItemClickListener(
             0 -> {
                 with(owner as BaseDashBoardFragment) {
                     val dashBoardOption = data as FloatingTreasureInfo
-                    telcoTracker.trackFloatingTreasureClick()
+                    getDashboardTracker().trackFloatingTreasureClick()
                     // The observer checks only getFloatingButton(). The action data and deep link
                     // must also be non-null, or the click throws.
-                    uiController.handleEvent(dashBoardOption.floatingButton!!.action.getActionData()!!.deepLinkInfo!!.link, null)
+                    uiController?.handleEvent(dashBoardOption.floatingButton!!.action.data!!.deepLinkInfo!!.link!!, null)
                 }
             }
             2 -> {
                 with(owner as ProfileAdapter) {
                     val section = data as ProfileInfoItem
-                    val imageUrl = section.personalDetails.personalData?.getAppPicture()
-                    val phoneNumber = section.personalDetails.personalData?.getPhoneNumber()
+                    val imageUrl = section.personalDetails.personalData?.app_picture
+                    val phoneNumber = section.personalDetails.personalData?.phone_number
                     // Image URL and phone number are set before profileEvent, so code reacting to
                     // the event sees the new values. Both may be null when personal data is
                     // missing.
-                    viewModel.selectedImageUrl.value = imageUrl
-                    (viewModel.selectedPhoneNumber as MutableLiveData<Any?>).value = phoneNumber
-                    viewModel.profileEvent.value = 2006
+                    viewModel.fileIdLiveData.value = imageUrl
+                    (viewModel.messageLiveData as MutableLiveData<Any?>).value = phoneNumber
+                    viewModel.versionLiveData.value = 2006
                 }
             }
             3 -> {
@@ -64,23 +64,23 @@ class ItemClickListener(
                     val item = item
                     apiViewModel.purchaseBoost(item.id)
                     // Blocks dismissal while the purchase request is pending.
-                    isCancelable = false
+                    setCancelable(false)
                     view.setLoading(view.context, true)
-                    shopInstrumentation.tracker.trackBoostBuy(item.id, ViewIdentifierType.boost.name, null)
+                    shopInstrumentation.addonTracker?.trackBoostBuy(item.id, ViewIdentifierType.boost.name, null)
                 }
             }
             5 -> {
                 with(owner as NpsEndDialog) {
                     val item = data as PopUpSection
-                    with(viewModel.value as NpsViewModel) {
-                        triggerNpsOption(item.cardType)
+                    with(viewModel) {
+                        onPopUpShown(item.type)
                     }
                 }
             }
             4 -> {
                 with(owner as TicketAdapter) {
                     val viewHolder = data as TicketAdapter.TicketViewHolder
-                    onItemClick(viewHolder._item, true, viewHolder.adapterPosition)
+                    onItemClick(viewHolder.item, true, viewHolder.adapterPosition)
                 }
             }
             // The roles are swapped here: owner is the view holder and data is the adapter.
@@ -89,40 +89,39 @@ class ItemClickListener(
                 with(data as DiscoverLandingAdapter) {
                     // adapterPosition is -1 while the holder is not bound, and indexing items
                     // would then throw.
-                    val position = (viewHolder as FeedItemViewHolder).adapterPosition
+                    val position = (viewHolder as NetflixBaseViewHolder).adapterPosition
                     val feedItem = items[position]
                     // The callback gets a fresh mutable map, which is empty when queryFilter is
                     // null.
                     val data: MutableMap<String, String> = HashMap()
                     feedItem.queryFilter?.let { data.putAll(it) }
-                    callback.onFeedItemClicked(data)
+                    callback.onFilterTracked(HashMap(data))
                 }
             }
             6 -> {
                 with(owner as CreditCardTileDelegate) {
                     val tile = data as NavCard
-                    viewModel.handleAction(tile.action)
+                    delegate.emitAction(tile.action)
                 }
             }
             7 -> {
                 with(owner as ShopbackInfoCardAdapter) {
                     val tile = data as ProgressCard
                     val data = tile.data
-                    viewModel.handleAction(data?.getQuickAction())
+                    delegate.emitAction(data?.action)
                 }
             }
             // The clicked view's tag is the action payload, so v must be non-null.
             8 -> {
                 with(owner as OnboardingAdapter) {
-                    val viewHolder = data as OnboardingAdapter.OnboardingViewHolder
-                    (actionEmitter as (Any?, Int) -> Unit).invoke(v!!.tag, viewHolder.adapterPosition)
+                    val viewHolder = data as OnboardingAdapter.SlideHolder
+                    (onAction as (Any?, Int) -> Unit).invoke(v!!.tag, viewHolder.adapterPosition)
                 }
             }
             9 -> {
                 with(owner as TransactionsAdapter) {
-                    val viewHolder = data as TransactionsAdapter.ViewHolder
-                    // With no onTransactionClick set, the click does nothing.
-                    onTransactionClick?.invoke(viewHolder.binding.transaction, viewHolder.adapterPosition)
+                    val viewHolder = data as TransactionsAdapter.TransactionViewHolder
+                    onItemClick.invoke(viewHolder.binding.transaction, viewHolder.adapterPosition)
                 }
             }
             else -> {

@@ -1,29 +1,26 @@
 package com.alsabex.selfcare.dashboard.telco.viewmodel
 
-import androidx.appcompat.app.o0_2
+import com.google.firebase.inappmessaging.internal.ErrorLogger
 import androidx.compose.foundation.contextmenu.c_2
-import androidx.compose.ui.graphics.i2_2
-import androidx.compose.ui.graphics.t0_2
-import androidx.compose.ui.semantics.q_2
+import com.google.firebase.inappmessaging.internal.SuccessLogger
+import com.google.firebase.inappmessaging.internal.InstallationIdZipper
+import com.google.firebase.inappmessaging.internal.TestCampaignsFirst as q_2
 
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 
-import com.alsabex.selfcare.core.repository.RepositoryConsumers
-import com.alsabex.selfcare.core.repository.RepositoryLambdas
-import com.alsabex.selfcare.v2.campaignevents.repo.CampaignRepoLambdas
-import com.alsabex.selfcare.v2.login.emailverif.EmailVerifLambdas
+import com.alsabex.selfcare.core.repository.CallbackDispatcher as RepositoryLambdas
 import com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent
 
-import e00.FuseToFlowable
+import io.reactivex.internal.fuseable.FuseToFlowable
 
 import com.google.firebase.inappmessaging.internal.ImpressionStorageClient as b0_2
-import gs.e0_2
-import gs.f0_2
-import gs.g0_2
-import gs.h0_2
-import gs.j0_2
-import gs.p0_2
+import com.google.firebase.inappmessaging.internal.TriggerMatch as f0_2
+import com.google.firebase.inappmessaging.internal.CampaignSelector as g0_2
+import com.google.firebase.inappmessaging.internal.ServiceFetch as h0_2
+import com.google.firebase.inappmessaging.internal.InAppMessageStreamManager as j0_2
+import com.google.firebase.inappmessaging.internal.TaskMaybe
+import com.google.internal.firebase.inappmessaging.v1.sdkserving.FetchEligibleCampaignsResponse
 
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.maybe.MaybeCreate
@@ -32,6 +29,8 @@ import io.reactivex.internal.operators.maybe.MaybeObserveOn
 import io.reactivex.internal.operators.maybe.MaybeSwitchIfEmpty
 import io.reactivex.internal.operators.maybe.MaybeToFlowable
 import io.reactivex.internal.operators.maybe.MaybeZipArray
+import io.reactivex.internal.operators.maybe.MaybeFilter
+import io.reactivex.internal.operators.maybe.MaybeFromCallable
 import io.reactivex.internal.operators.maybe.k_2
 
 import io.reactivex.Flowable
@@ -55,53 +54,53 @@ class TaggedCallback(@JvmField val tag: Int, @JvmField val payload: Any?) : Cons
                 val cacheClient = manager.c
                 // The cache is read first. Storage is read only when the cache emits nothing, and
                 // a stored hit is passed to onStoredSuccess.
-                val cacheRead = CampaignRepoLambdas(2, cacheClient)
-                val cachedMaybe = io.reactivex.internal.operators.maybe.e(cacheRead)
-                val parser = et.e.D()
+                val cacheRead = java.util.concurrent.Callable<FetchEligibleCampaignsResponse?> { cacheClient.get() }
+                val cachedMaybe = MaybeFromCallable<FetchEligibleCampaignsResponse>(cacheRead)
+                val parser = FetchEligibleCampaignsResponse.parser()
                 val storage = cacheClient.a
-                val storageRead = p0_2(storage, parser)
-                val storedMaybe = io.reactivex.internal.operators.maybe.e(storageRead)
-                val onStoredSuccess = EmailVerifLambdas(1, cacheClient)
-                val noOp = Functions.d
+                val storageRead = java.util.concurrent.Callable<FetchEligibleCampaignsResponse?> { storage.read(parser) }
+                val storedMaybe = MaybeFromCallable<FetchEligibleCampaignsResponse>(storageRead)
+                val onStoredSuccess = Consumer<FetchEligibleCampaignsResponse> { cacheClient.put(it) }
+                val noOp = Functions.emptyConsumer<Any>()
                 val storedPeek = k_2(storedMaybe, noOp, onStoredSuccess, noOp)
                 val cachedOrStored = MaybeSwitchIfEmpty(cachedMaybe, storedPeek)
                 // The filter and the peeks below apply to whichever of cache or storage produced
                 // the value.
-                val cacheFilter = i2_2(4, cacheClient)
-                val filtered = io.reactivex.internal.operators.maybe.c_2(cachedOrStored, cacheFilter)
-                val onFilteredError = RepositoryConsumers(25, cacheClient)
+                val cacheFilter = io.reactivex.functions.Predicate<FetchEligibleCampaignsResponse> { cacheClient.isValid(it) }
+                val filtered = MaybeFilter(cachedOrStored, cacheFilter)
+                val onFilteredError = Consumer<Throwable> { cacheClient.clear() }
                 val filteredPeek = k_2(filtered, noOp, noOp, onFilteredError)
-                val onCacheSuccess = e0_2()
+                val onCacheSuccess = SuccessLogger("Found valid cache entry")
                 val cachePeek = k_2(filteredPeek, noOp, onCacheSuccess, noOp)
-                val onCacheError = androidx.compose.ui.text.input.p0_2()
+                val onCacheError = ErrorLogger("Cache read error")
                 // An error anywhere in the cache chain is replaced by the fallback source, so a
                 // failed cache read does not fail the stream.
                 val cachedCampaigns = k_2(cachePeek, noOp, noOp, onCacheError)
-                    .onErrorResumeNext(io.reactivex.internal.operators.maybe.MaybeEmpty.INSTANCE)
+                    .onErrorResumeNext(Maybe.empty<FetchEligibleCampaignsResponse>())
                 val onFetchSuccess = RepositoryLambdas(23, manager)
                 val campaignFilter = RepositoryLambdas(5, manager)
                 val triggerHandler = f0_2(manager, trigger)
                 val selectionExtra = q_2()
                 val selectMessage = g0_2(manager, trigger, campaignFilter, triggerHandler, selectionExtra)
                 val storedList = manager.g.a()
-                val onListError = o0_2()
+                val onListError = ErrorLogger("Impression store read fail")
                 // A failed list read is passed to onListError and then replaced by the empty impression list, so
                 // fetching still goes ahead.
                 val campaignList = k_2(storedList, noOp, noOp, onListError)
-                    .c(com.google.internal.firebase.inappmessaging.v1.sdkserving.CampaignImpressionList.A())
+                    .defaultIfEmpty(com.google.internal.firebase.inappmessaging.v1.sdkserving.CampaignImpressionList.A())
                     .onErrorResumeNext(Maybe.just(com.google.internal.firebase.inappmessaging.v1.sdkserving.CampaignImpressionList.A()))
                 val idProvider = manager.m
-                // getId() and a() start their tasks as soon as apply runs, not when the returned
+                // getId() and getToken() start their tasks as soon as apply runs, not when the returned
                 // stream is subscribed.
                 val idTask = idProvider.getId()
                 val executor = manager.o
-                val idMaybe = MaybeCreate(k9.j_2(idTask, executor))
-                val tokenTask = idProvider.a()
-                val tokenMaybe = MaybeCreate(k9.j_2(tokenTask, executor))
-                val zipper = Functions.c(t0_2(2))
+                val idMaybe = MaybeCreate(TaskMaybe(idTask, executor))
+                val tokenTask = idProvider.getToken(false)
+                val tokenMaybe = MaybeCreate(TaskMaybe(tokenTask, executor))
+                val zipper = Functions.toFunction(InstallationIdZipper())
                 val sources = arrayOf<MaybeSource<*>>(idMaybe, tokenMaybe)
                 // Emits only when both the id and the token tasks yield a value.
-                val zipped = MaybeZipArray(zipper, sources)
+                val zipped = MaybeZipArray<Any, com.google.firebase.inappmessaging.internal.InstallationIdResult>(sources, zipper)
                 val scheduler = manager.f.a
                 // A missing scheduler fails here, when apply runs, rather than later at
                 // subscription.

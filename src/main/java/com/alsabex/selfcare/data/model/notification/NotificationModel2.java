@@ -5,9 +5,9 @@ import com.google.gson.TypeAdapter;
 import java.time.Instant;
 
 import com.google.gson.annotations.SerializedName;
-import json.JsonTypeAdapter;
-import stream.JsonInput;
-import stream.JsonOutput;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -139,17 +139,17 @@ public final class NotificationModel2 {
 
     public static class NotificationTypeAdaper extends TypeAdapter {
         @Override
-        public final Object b(JsonInput reader) throws IOException {
-            // When hasValue() is false the result is INVALID rather than null.
-            return reader.hasValue() ? TypeLookup.fromValue(reader.nextString()) : Type.INVALID;
+        public final Object read(JsonReader reader) throws IOException {
+            // When hasNext() is false the result is INVALID rather than null.
+            return reader.hasNext() ? TypeLookup.fromValue(reader.nextString()) : Type.INVALID;
         }
 
         @Override
-        public final void c(JsonOutput writer, Object value) throws IOException {
+        public final void write(JsonWriter writer, Object value) throws IOException {
             if (value == null) {
-                writer.writeNull();
+                writer.nullValue();
             } else {
-                writer.writeString(((Type) value).name());
+                writer.value(((Type) value).value);
             }
         }
     }
@@ -172,7 +172,7 @@ public final class NotificationModel2 {
     /**
      * This field is read from the "mime_type" key through the adapter above.
      */
-    @JsonTypeAdapter(NotificationTypeAdaper.class)
+    @JsonAdapter(NotificationTypeAdaper.class)
     @SerializedName("mime_type")
     public Type notificationType;
     @SerializedName("text")

@@ -200,7 +200,7 @@ class ResultObserver(
                 val fragment = owner as NetworkDiagnosisFragment
                 val state = t as ReportNetworkIssuesViewModel.PlanState?
                 val binding = fragment.dataBalViewBinding
-                // Every state except Base, null included, gets the default title.
+                // Every state except BasePlan, null included, gets the default title.
                 val title = if (state is ReportNetworkIssuesViewModel.PlanState.BasePlan) {
                     fragment.getString(R.string.network_diagnosis_data_balance_title_base)
                 } else {

@@ -59,13 +59,14 @@ class UnlimitedRollOverFragment : BaseFragment() {
     lateinit var headerTitle: TextView
     lateinit var headerSubTitle: TextView
     lateinit var headerDescription: TextView
-    private lateinit var notificationPopup: TextView
+    lateinit var notificationPopup: TextView
     lateinit var tvSubscribe: TextView
     lateinit var tvShareToIG: TextView
     private lateinit var termsView: TextView
     lateinit var tvLearnMore: TextView
     lateinit var unsubscribe: TextView
-    private lateinit var footerView: TextView
+    lateinit var footerView: TextView
+    lateinit var tvListTitle: TextView
     private lateinit var tvFeedback: TextView
 
     lateinit var refreshView: SwipeRefreshLayout
@@ -105,6 +106,7 @@ class UnlimitedRollOverFragment : BaseFragment() {
                 tvLearnMore = findViewById(R.id.tvLink)
                 unsubscribe = findViewById(R.id.tvDeactivate)
                 footerView = findViewById(R.id.tvFooter)
+                tvListTitle = findViewById(R.id.tvListTitle)
                 tvFeedback = findViewById(R.id.tvFeedback)
                 headerTitle = findViewById(R.id.header_title)
                 headerSubTitle = findViewById(R.id.header_sub_title)

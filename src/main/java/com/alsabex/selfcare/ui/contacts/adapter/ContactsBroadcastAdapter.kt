@@ -80,6 +80,7 @@ class ContactsBroadcastAdapter(
      * Returns the live backing list, not a copy. ContactFilterListener relies on this to swap the
      * rows.
      */
+    @JvmName("readItems")
     fun getItems(): ArrayList<Any> {
         return this.items
     }

@@ -2,21 +2,22 @@ package com.alsabex.selfcare.v2.faq.view;
 
 import android.view.View;
 
-import kotlinx.coroutines.channels.m_2;
+import kotlinx.coroutines.channels.SendChannel;
 
-import u00.q_2;
+import kotlin.Unit;
 
 public final class FaqClickListener implements View.OnClickListener {
-    public final m_2 channel;
+    public final SendChannel<Unit> channel;
 
-    public FaqClickListener(m_2 channel) {
+    public FaqClickListener(SendChannel<Unit> channel) {
         this.channel = channel;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        q_2 unit = q_2.a;
-        // Each click hands q_2.a to the channel through d. The i_2.b check result is not used.
-        boolean sendFailed = this.channel.d(unit) instanceof kotlinx.coroutines.channels.i_2.b;
+        Unit unit = Unit.INSTANCE;
+        // Each click offers Unit to the channel without suspending; a closed channel is skipped, so
+        // offer cannot throw its close cause. The result is not used.
+        boolean sendFailed = this.channel.isClosedForSend() || !this.channel.offer(unit);
     }
 }

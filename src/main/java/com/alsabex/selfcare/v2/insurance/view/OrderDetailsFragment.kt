@@ -28,8 +28,8 @@ class OrderDetailsFragment : MVVMBaseFragment() {
     var paymentMethodView: PaymentMethodView? = null
 
     private var termsCheckBox: CheckBox? = null
-    private var termsTextView: TextView? = null
-    private var coverageView: TextView? = null
+    var termsTextView: TextView? = null
+    var coverageView: TextView? = null
     var confirmButton: TextView? = null
 
     var listener: ActionListener? = null

@@ -61,7 +61,7 @@ class RTZBrandDetailsFragment : MVVMBaseFragmentV2() {
 
     override fun getViewModel(): BaseActionViewModel = viewModel
 
-    private var cashbackAdapter: CashbackRowAdapter? = null
+    internal var cashbackAdapter: CashbackRowAdapter? = null
     private var tncAdapter: TncAdapter? = null
 
     /**

@@ -1,15 +1,15 @@
 package com.alsabex.selfcare.v2.shop.view
 
-import analytics.Analytics
+import instrumentation2.ClickStreamTracker as Analytics
 import android.os.Parcelable
 import android.view.View
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.R
-import com.alsabex.selfcare.common.IActionTypeController
+import analytics3.ActionListener as IActionTypeController
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.PromotionBanner
 import com.alsabex.selfcare.v2.shop.model.pojo.WfhResponse
-import resources.ResourceProvider
+import utils.ListUtils as ResourceProvider
 
 class DispatchClickListener(
     private val owner: Any,
@@ -27,10 +27,10 @@ class DispatchClickListener(
                 val banner = payload as PromotionBanner
                 (fragment.activity as IActionTypeController).onAction(banner.actionButton?.action, null)
                 // The tracker is reset only after the banner action has been dispatched.
-                fragment.promotionTracker.value.reset()
+                fragment.lazyTracker.value.reset()
             }
             else -> {
-                val adapter = owner as WfhVariantsAdapter
+                val adapter = owner as WfhProductAdapter
                 val item = payload as WfhResponse.VariantsItem
                 adapter.onVariantClick(item)
                 if (adapter.trackClick) {
@@ -40,7 +40,7 @@ class DispatchClickListener(
                             put("productID", this)
                         }
                     }
-                    Analytics.trackEvent(
+                    Analytics.trackPageAndNotify(
                         R.string.wfh_banner_click,
                         ViewIdentifierType.wfhSpecial,
                         UserAction.click,

@@ -33,7 +33,7 @@ class PromotionDialogFragment : BaseDialogFragment() {
 
     var viewModel: DashBoardViewModel? = null
     private val viewModelFactory = DashBoardViewModel.Factory(inject<DashboardRepository>().value)
-    private val lazyTracker: Lazy<AnalyticsTracker> = inject()
+    val lazyTracker: Lazy<AnalyticsTracker> = inject()
 
     companion object {
         fun newInstance(

@@ -15,12 +15,14 @@ import com.alsabex.selfcare.v2.shop.model.pojo.WfhResponse
 
 /**
  * Shows a flat list of header rows and variant banner rows built from products; row kinds are told
- * apart by the numeric type each WfhItem carries.
+ * apart by the numeric type each WfhItem carries. trackClick tells whether a variant tap is also
+ * reported as a banner click.
  */
 class WfhProductAdapter(
     val onVariantClick: (variant: WfhResponse.VariantsItem) -> Unit,
     val onTermsClick: () -> Unit,
-    val showFooter: Boolean
+    val showFooter: Boolean,
+    val trackClick: Boolean = true
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val items: ArrayList<WfhItem> = arrayListOf()

@@ -198,7 +198,7 @@ val sphereModule = module {
     }
     
     viewModel {
-        SphereManageViewModel()
+        SphereManageViewModel(get<SphereApi>(), get<UserSession>())
     }
     
     viewModel {

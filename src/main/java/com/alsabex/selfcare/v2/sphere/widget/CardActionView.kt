@@ -46,6 +46,7 @@ class CardActionView : ConstraintLayout {
         ivIcon.alpha = alpha
     }
 
+    @JvmName("assignText")
     fun setText(text: String) {
         this.text = text
         // Sets the icon again as well, so it stays in step with the caption.

@@ -43,6 +43,7 @@ class RunningProgressView @JvmOverloads constructor(context: Context, attrs: Att
     /**
      * Set this before updateProgress, because the full-progress check compares against it.
      */
+    @JvmName("assignMaxProgress")
     fun setMaxProgress(max: Int) {
         maxProgress = max
         gradientProgressView.post { updateSectionProgressWeights(gradientProgressView, max) }

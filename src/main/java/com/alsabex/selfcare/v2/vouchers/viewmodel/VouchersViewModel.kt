@@ -112,6 +112,7 @@ class VouchersViewModel(
     /**
      * A detail button is shown only when it exists and has a title.
      */
+    @JvmName("visibilityForButtonTitle")
     fun visibilityForTitle(buttonInfo: VoucherDetailDto.TitledButton?): Int =
         if (buttonInfo?.title.isNullOrBlank()) ProgressBar.GONE else ProgressBar.VISIBLE
 

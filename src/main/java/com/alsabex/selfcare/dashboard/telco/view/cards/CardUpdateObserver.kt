@@ -14,12 +14,14 @@ import android.widget.TextView
 import androidx.compose.foundation.text.input.internal.d1_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
 import api.billing.CvsResponse
 import com.alsabex.api.model.account.PopupModel
 import com.alsabex.api.model.common.Action
+import com.alsabex.selfcare.R
 import com.alsabex.selfcare.discover.data.ComponentType
 import com.alsabex.selfcare.discover.data.DiscoverFeedItem
-import com.alsabex.selfcare.discover.landing.DiscoverAdapterListener
+import com.alsabex.selfcare.discover.landing.BasicItemAdapter
 import com.alsabex.selfcare.discover.landing.DiscoverLandingAdapter
 import com.alsabex.selfcare.discover.landing.NCLDiscoverLandingFragment
 import com.alsabex.selfcare.tellelin.TelleLinFragment
@@ -37,7 +39,7 @@ import com.alsabex.selfcare.ui.planrenewal.PlanRenewalViewModel
 import com.alsabex.selfcare.v2.insurance.view.ActionClickableSpan
 import com.alsabex.selfcare.v2.insurance.view.OrderDetailsFragment
 import com.alsabex.selfcare.v2.shop.model.pojo.WfhResponse
-import com.alsabex.selfcare.v2.shop.view.WfhProductsAdapter
+import com.alsabex.selfcare.v2.shop.view.WfhProductAdapter
 import com.alsabex.selfcare.v2.sphere.service.model.Card
 import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.SphereManageAccountFragment
 import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.SphereManageAccountViewModel
@@ -70,20 +72,20 @@ class CardUpdateObserver(
         when(id) {
             0 -> {
                 val obj: CvsResponse.CvsError = value as CvsResponse.CvsError
-                (instance as CvsWebViewFragment).errorTitle.value?.text = obj.title
-                instance.errorMessage.value?.text = obj.message
-                instance.progress.value?.visibility = View.GONE
+                (instance as CvsWebViewFragment).errorTitle?.text = obj.title
+                instance.errorMessage?.text = obj.message
+                instance.progress?.visibility = View.GONE
             }
             1 -> {
                 val obj: LikedEventsDataModel? = value as LikedEventsDataModel?
                 if (obj == null) return
                 val likes: List<DiscoverEventItem> = obj.likedEventsList
                 val adapter: DiscoverLandingAdapter = (instance as NCLDiscoverLandingFragment).adapter
-                adapter.likes = likes
-                // Built once so each lookup below is a set check rather than a list scan. The same
-                // set is also handed to the adapter as pendingItems.
+                adapter.eventItems = likes
+                // Built once so each lookup below is a set check rather than a list scan. Its ids
+                // are also handed to the adapter as pendingItems.
                 val likedEventsSet = likes.map { it.id }.toMutableSet()
-                adapter.pendingItems = likedEventsSet
+                adapter.pendingItems = ArrayList(likedEventsSet)
                 val items: List<DiscoverFeedItem> = adapter.items
 
                 for (discoverLanding: DiscoverFeedItem in items) {
@@ -100,19 +102,19 @@ class CardUpdateObserver(
                 }
                 // All bound listeners are refreshed before any of them is retried. These are two
                 // separate passes, not one.
-                val bound: List<DiscoverAdapterListener> = adapter.boundAdapters
-                for (listener: DiscoverAdapterListener in bound) {
-                    listener.onRefreshRequested()
+                val bound: List<RecyclerView.Adapter<*>> = adapter.boundAdapters
+                for (listener: RecyclerView.Adapter<*> in bound) {
+                    listener.notifyDataSetChanged()
                 }
-                for (listener: DiscoverAdapterListener in bound) {
-                    listener.onLoadRetry()
+                for (listener: RecyclerView.Adapter<*> in bound) {
+                    (listener as? BasicItemAdapter)?.onLoadRetry()
                 }
             }
             2 -> {
                 val telleLinResponse: TelleLinResponse? = value as TelleLinResponse?
                 if (telleLinResponse != null) {
                     // With no data the update ends and nothing on screen changes.
-                    val telleLinPayLoad: TelleLinResponse.TelleLinPayLoad = telleLinResponse.data ?: return
+                    val telleLinPayLoad: TelleLinResponse.Data = telleLinResponse.data ?: return
                     val viewAdapter: TelleLinViewAdapter = (instance as TelleLinFragment).viewAdapter
 
                     // A null list clears the plan items rather than keeping the old ones.
@@ -120,57 +122,57 @@ class CardUpdateObserver(
                     viewAdapter.items.clear()
                     viewAdapter.items.addAll(planItems)
                     viewAdapter.notifyDataSetChanged()
-                    instance.tvHeaderTitle.text = telleLinPayLoad.offerDetails?.title
+                    instance.headerTitleView.text = telleLinPayLoad.offerDetails?.title
 
                     val name: String? = telleLinPayLoad.customerInfo?.name
                     if (name != null) {
                         // A name shorter than 8 characters gets the possessive form, so a 3-letter
                         // name gives "<name>'s plan". Longer names give "Your plan", and a null
                         // name leaves the header unchanged.
-                        instance.tvCardHeader.text = if (name.length < 8 ) { name + "'s plan" } else { "Your plan" }
+                        instance.cardHeaderView.text = if (name.length < 8 ) { name + "'s plan" } else { "Your plan" }
                     }
-                    instance.tvCardTitle.text = telleLinPayLoad.offerDetails?.product?.title
+                    instance.cardTitleView.text = telleLinPayLoad.offerDetails?.product?.title
                     //? Description
                     telleLinPayLoad.offerDetails?.product?.subtitle?.let {
                         // An empty subtitle hides the description, while a null one leaves it as
                         // it was.
                         if (it.isEmpty()) {
-                            instance.tvCardDesc.visibility = View.GONE
+                            instance.cardDescView.visibility = View.GONE
                         }else {
-                            instance.tvCardDesc.text = it
-                            instance.tvCardDesc.visibility = View.VISIBLE
+                            instance.cardDescView.text = it
+                            instance.cardDescView.visibility = View.VISIBLE
                         }
                     }
                     //? Plan details
-                    instance.planDetails.adapter = instance.viewAdapter
+                    instance.planDetailsList.adapter = instance.viewAdapter
                     //? Plan rate
-                    instance.planRate.visibility = View.VISIBLE
+                    instance.planRateView.visibility = View.VISIBLE
                     // Always two decimals with no forced leading zero: 12.5 gives "12.50" and 0.5
                     // gives ".50". Formatting a null price throws IllegalArgumentException.
                     val decimalFormat = DecimalFormat("#.00")
-                    val discountDef: String = instance.remoteConfig.value.telleLinPayLoad.offerPrice
+                    val discountDef: String = instance.remoteConfig.getTelleLinPayLoad()?.offerPrice ?: ""
                     // With the template "<price_value> was <original_price_value>", a price of 10
                     // and a total of 20 give "10.00 was 20.00".
                     var finalPrice: String = discountDef.replace("<price_value>", decimalFormat.format(telleLinPayLoad.offerDetails?.price))
                     finalPrice = finalPrice.replace("<original_price_value>", decimalFormat.format(telleLinPayLoad.offerDetails?.totalPrice))
-                    instance.planRate.text = finalPrice
+                    instance.planRateView.text = finalPrice
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        instance.planRate.text = d1_2.b(finalPrice)
+                        instance.planRateView.text = d1_2.b(finalPrice)
                     } else {
                         // The single-argument Html.fromHtml is the only form available below API
                         // 24.
-                        instance.planRate.text = Html.fromHtml(finalPrice)
+                        instance.planRateView.text = Html.fromHtml(finalPrice)
                     }
                     //? Foot Note
-                    instance.cardFootNote.visibility = View.GONE
+                    instance.cardFootNoteView.visibility = View.GONE
                     //? Notes
-                    instance.terms.text = instance.remoteConfig.value.telleLinPayLoad.offerDescription.inactive
+                    instance.termsView.text = instance.remoteConfig.getTelleLinPayLoad()?.offerDescription?.inactive
                     // Both null and false count as not enabled.
                     if (telleLinPayLoad.enabled != true) {
-                        instance.tvShareToIG.visibility = View.GONE
-                        instance.tvUpgradeBtn.visibility = View.VISIBLE
-                        instance.tvUpgradeBtn.text = instance.remoteConfig.value.telleLinPayLoad.upgradeButtonText.replace("<price_value>", decimalFormat.format(telleLinPayLoad.offerDetails?.price))
+                        instance.shareOnIgView.visibility = View.GONE
+                        instance.upgradeButton.visibility = View.VISIBLE
+                        instance.upgradeButton.text = instance.remoteConfig.getTelleLinPayLoad()?.upgradeButtonText?.replace("<price_value>", decimalFormat.format(telleLinPayLoad.offerDetails?.price))
                     }
                 }
             }
@@ -178,10 +180,10 @@ class CardUpdateObserver(
                 (instance as VelriVelFragment).errorLayout.visibility = (if (value as Boolean) View.VISIBLE else View.GONE)
             }
             4 -> {
-                SelectEventSeatFragment.showViewModelError(
-                    instance as SelectEventSeatFragment,
-                    value as SelectEventSeatViewModel.ViewState
-                )
+                val state = value as SelectEventSeatViewModel.SelectEventSeatState
+                if (state is SelectEventSeatViewModel.SelectEventSeatState.Error) {
+                    (instance as SelectEventSeatFragment).showErrorDialog(state.message ?: instance.getString(R.string.data_loading_error_message_title), null)
+                }
             }
             5 -> {
                 UnlimitedRollOverFragment.showDialogWithDeeplink(value as PopupModel, instance as UnlimitedRollOverFragment)
@@ -225,7 +227,7 @@ class CardUpdateObserver(
                         103
                     )
                 }
-                (instance as PlanRenewalOrderFragment).actionListener?.onAction(value.action, param)
+                (instance as PlanRenewalOrderFragment).hostCallback?.onAction(value.action, param)
 
                 // Runs only after the action has been passed to the listener.
                 if (instance.loaderOnly) {
@@ -235,14 +237,14 @@ class CardUpdateObserver(
             9 -> {
                 val response = value as InsuranceHomeResponse
                 val fragment = instance as OrderDetailsFragment
-                val status: String? = response.subscription?.status
+                val status: String? = response.result?.accountStatus
                 // Links and the note are applied only for these two statuses. Any other status
                 // leaves both views untouched.
                 if (status == "unsubscribed" || status == "unavailable") {
-                    val view: TextView? = fragment.subscriptionInfoView
+                    val view: TextView? = fragment.termsTextView
                     val buttons: Array<Action.Button?> = arrayOf(
-                        response.subscription?.details?.actions?.primaryButton,
-                        response.subscription?.details?.actions?.secondaryButton
+                        response.result?.data?.pageLinks?.termsAndConditions,
+                        response.result?.data?.pageLinks?.axaTermsStatement
                     )
                     if (view != null) {
                         val string = SpannableString(view.text)
@@ -263,7 +265,7 @@ class CardUpdateObserver(
                         view.movementMethod = LinkMovementMethod.getInstance()
                         view.setText(string, TextView.BufferType.SPANNABLE)
                     }
-                    fragment.noteView?.text = response.subscription?.details?.note?.description
+                    fragment.coverageView?.text = response.result?.data?.sumInsured?.title
                 }
             }
             10 -> {
@@ -272,17 +274,17 @@ class CardUpdateObserver(
                 val products = ArrayList<WfhResponse.ProductsItem>()
                 @Suppress("UNCHECKED_CAST")
                 products.addAll(value as List<WfhResponse.ProductsItem>)
-                (instance as WfhProductsAdapter).setProducts(products)
+                (instance as WfhProductAdapter).setProducts(products)
             }
             11 -> {
                 // Every other state is ignored.
-                if (value is SphereManageAccountViewModel.State.Loaded) {
-                    val card: Card? = (instance as SphereManageAccountFragment).homeViewModel.cardData.value
-                    (instance.homeViewModel.cardData as MutableLiveData<Card>).value = card?.merge(value.card)
+                if (value is SphereManageAccountViewModel.State2.Loaded) {
+                    val card: Card? = (instance as SphereManageAccountFragment).getHomeViewModel().cardLiveData.value
+                    (instance.getHomeViewModel().cardLiveData as MutableLiveData<Card>).value = card?.merge(value.card)
                 }
             }
             12 -> {
-                (instance as SpherePinResetLinkSentFragment).binding.resendButton.isEnabled = value as Boolean
+                (instance as SpherePinResetLinkSentFragment).binding.subtitleView.isEnabled = value as Boolean
             }
             else -> {
                 val activity = instance as PaymentSheetStateHandler

@@ -22,9 +22,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.compose.ui.text.style.m_2
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import analytics6.TicketPurchaseTracker
 import com.alsabex.selfcare.R
+import com.alsabex.selfcare.dashboard.telco.view.dialog.DialogButtonClickListener2
+import com.alsabex.selfcare.discover.dailypack.DispatchingObserver
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventConfirmationInfo
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventSeatMap
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventShowTimings
@@ -38,8 +41,9 @@ import com.alsabex.selfcare.util.setAfterTextChangedListener
 import com.alsabex.selfcare.v2.sphere.service.mapper.CurrencyMappers
 import com.alsabex.selfcare.v2.sphere.service.model.Currency
 import com.alsabex.selfcare.v2.sphere.widget.PaymentMethodView
-import datetime.format
+import datetime.formatAs
 import app.dialog.MessageDialog
+import eventbook.EventBookOrderResponse
 import eventbook.PromoCodeInfo
 import java.math.BigDecimal
 import java.time.ZonedDateTime
@@ -48,7 +52,7 @@ import kotlin.reflect.KProperty
 import navigation.FragmentNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import popup.PopupDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as PopupDialogBuilder
 import app.prefs.CredentialsStore
 
 class EventBookConfirmationFragment : EventHeaderFragment(), View.OnClickListener {
@@ -139,7 +143,8 @@ class EventBookConfirmationFragment : EventHeaderFragment(), View.OnClickListene
 
     private fun handleState(state: EventBookConfirmationViewModel.EventBookConfirmationState) {
         when (state) {
-            is EventBookConfirmationViewModel.EventBookConfirmationState.Loading -> onSubmitOrderStarted()
+            is EventBookConfirmationViewModel.EventBookConfirmationState.PromoValidated,
+            is EventBookConfirmationViewModel.EventBookConfirmationState.Idle -> ObserverDispatcher(0, this).onChanged(state)
             is EventBookConfirmationViewModel.EventBookConfirmationState.Error -> {
                 // Falls back to a generic message when the state carries none. The progress bar is
                 // hidden after the dialog is shown.
@@ -159,10 +164,6 @@ class EventBookConfirmationFragment : EventHeaderFragment(), View.OnClickListene
                 dialogFragment.show(parentFragmentManager, "SphereDialogFragment")
                 onSubmitOrderFinished()
             }
-            is EventBookConfirmationViewModel.EventBookConfirmationState.Complete -> {
-                onOrderProcessed(state.orderResponse)
-                onSubmitOrderFinished()
-            }
         }
     }
 
@@ -170,8 +171,8 @@ class EventBookConfirmationFragment : EventHeaderFragment(), View.OnClickListene
         progressBar.visibility = View.VISIBLE
     }
 
-    private fun onOrderProcessed(orderResponse: OrderResponse) {
-        PrintSoltaviaTicketActivity.start(this, orderResponse,requestCode)
+    private fun onOrderProcessed(orderResponse: EventBookOrderResponse) {
+        DispatchingObserver(2, this).onChanged(orderResponse)
     }
 
     private fun onSubmitOrderFinished() {
@@ -194,7 +195,7 @@ class EventBookConfirmationFragment : EventHeaderFragment(), View.OnClickListene
             // Each entry overwrites the code, so with several prices the last entry in insertion
             // order wins. With an empty map the code keeps its previous value and both amounts
             // stay zero.
-            currencyText = it.key.priceValueAmount.currencyCode
+            currencyText = it.key.priceValueAmount.currency
             ticketPrice += quantity * it.key.priceValueAmount.amount
             sistickAmount += quantity * fee
         }
@@ -209,7 +210,7 @@ class EventBookConfirmationFragment : EventHeaderFragment(), View.OnClickListene
         val total = promoDiscount?.let {
             promoCodeLayout.visibility=View.VISIBLE
             discountAmountText.text= "-"+priceFormatter.apply(Currency(currencyText, it.discount,"$"))
-            priceFormatter.apply(Currency(currencyText, it.finalAmount,"$"))
+            priceFormatter.apply(Currency(currencyText, it.finalAmt,"$"))
 
         } ?: run {
                        promoCodeLayout.visibility=View.GONE
@@ -298,9 +299,9 @@ class EventBookConfirmationFragment : EventHeaderFragment(), View.OnClickListene
         else if (requestCode == RETURNCODE && resultCode == Activity.RESULT_CANCELED && data != null) {
             val orderId=data.getStringExtra("order_id");
             orderId?.let {
-                val disposable = viewModel.repository.updateOrderStatus(it)
-                    .c(DelayCompletableTransformer(3L))
-                    .d()
+                val disposable = viewModel.repository.unclaimPromoCode(it)
+                    .compose(DelayCompletableTransformer(3L))
+                    .subscribe()
                 // The disposable goes into viewModel.disposables so its lifetime is bound to the
                 // view model, not to this fragment's view.
                 m_2.g(viewModel.disposables, disposable)
@@ -312,7 +313,7 @@ class EventBookConfirmationFragment : EventHeaderFragment(), View.OnClickListene
         super.onViewCreated(view, savedInstanceState)
 
         confirmationInfo = arguments?.getParcelable<EventConfirmationInfo>("event_confirmation_info")
-        orderTitle=confirmationInfo?.circlesEventId
+        orderTitle=confirmationInfo?.providerEventId
 
         // Fails fast before any view is bound when the arguments have no product id.
         productId = confirmationInfo?.productId ?: throw NullPointerException("product id cannot be null")
@@ -381,9 +382,7 @@ class EventBookConfirmationFragment : EventHeaderFragment(), View.OnClickListene
             onOrderProcessed(it)
         })
 
-        viewModel.paymentStatus.observe(viewLifecycleOwner, Observer { success ->
-            if (success) showPaymentProcessingDialog() else showPaymentErrorDialog()
-        })
+        viewModel.paymentStatus.observe(viewLifecycleOwner, StatusObserver(0, this))
 
         // Replaces the value set earlier with a non-null fallback of "".
         eventName = confirmationInfo?.imageUrl ?: ""
@@ -415,11 +414,11 @@ class EventBookConfirmationFragment : EventHeaderFragment(), View.OnClickListene
 
 
             ZonedDateTime.parse(timing.showDate).let{ eventDateTime ->
-                val date = eventDateTime.dayOfMonth.toString() + " " + eventDateTime.format("MMMM") + " " + eventDateTime.format("yyyy")
+                val date = eventDateTime.dayOfMonth.toString() + " " + eventDateTime.formatAs("MMMM") + " " + eventDateTime.formatAs("yyyy")
                 eventDateText.text = date
 
                 // 12-hour clock with an AM/PM marker.
-                eventTimeText.text = eventDateTime.format("hh:mm a")
+                eventTimeText.text = eventDateTime.formatAs("hh:mm a")
 
             }
             eventVenueText.text = timing.venue
@@ -476,20 +475,9 @@ class EventBookConfirmationFragment : EventHeaderFragment(), View.OnClickListene
             promoStatusText.setVisibility(View.INVISIBLE)
         }
 
-        applyCodeButton.setOnClickListener {
-            val code = promoCodeEditText.text.toString()
-            if (code.isNotEmpty()) {
-                 // Refreshes the summary and uses its undiscounted subtotal and currency code as
-                 // the basis for the promo check.
-                 val amount= updatePriceSummary();
-                 viewModel.getPromoCodeInfo(code,amount,currencyText)
+        applyCodeButton.setOnClickListener(DialogButtonClickListener2(3, this))
 
-
-            }
-
-        }
-
-        paymentMethodView.setIcon(paymentInfoProvider.registrationHash);
+        paymentMethodView.setIcon(paymentInfoProvider.getRegistrationHash());
         paymentMethodView.setNumber(paymentInfoProvider.verifiedEmail);
 
         // Fills the summary once before any promo is applied.
@@ -539,9 +527,9 @@ class EventBookConfirmationFragment : EventHeaderFragment(), View.OnClickListene
                 seatIds.addAll(selectedSeatsExtra)
 
                         selectSeatViewModel.releaseSeats(productId,seatIds)
-                            .k()
+                            .subscribe()
 
-                fragmentManager?.b0(2, 1, null)
+                fragmentManager?.popBackStack("SelectEventSeatFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
             }
 
             R.id.termsConditionText -> {

@@ -19,8 +19,6 @@ import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssuesViewModel
 import com.alsabex.selfcare.v2.shop.view.ShopTelcoFragment
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereOrderConfirmationFragment
-import com.stripe.android.paymentsheet.PaymentSheetActivity
-import com.stripe.android.view.PaymentMethodsActivity
 import app.sphere2.ProductFeatures
 import app.click.TicketDecrementListener
 import app.click.TicketIncrementListener
@@ -36,9 +34,9 @@ class ObserverDispatcher3(@JvmField val kind: Int, @JvmField val target: Any?) :
                 val fragment = target as SelectEventSeatFragment
                 val ticketTypes = t as List<EventTicketPrice>
                 var qty: Int? = null
-                with(fragment.ticketTypeView) {
+                with(fragment.ticketTypesView) {
                     setListener(fragment)
-                    qty = fragment.seatOfferView.getSelectedQty()
+                    qty = fragment.seatOfferView.selectedQty
                     removeAllViews()
                     selectedCounts.clear()
                     totalQty = 0
@@ -77,7 +75,7 @@ class ObserverDispatcher3(@JvmField val kind: Int, @JvmField val target: Any?) :
                         val tktAdd = view.findViewById<TextView>(R.id.tktAdd)
                         val tktRemove = view.findViewById<TextView>(R.id.tktSubtract)
                         ticketName.text = i.priceCatAlias
-                        ticketPrice.text = i.priceValueAmount.formattedAmount
+                        ticketPrice.text = i.priceValueAmount.formatted
                         // availableQty is a comma-separated list of allowed counts. "0" is put in
                         // front so each row starts at zero, e.g. "1,2,4" becomes
                         // ["0","1","2","4"], and both click listeners step through this same list.
@@ -91,10 +89,10 @@ class ObserverDispatcher3(@JvmField val kind: Int, @JvmField val target: Any?) :
                     }
                 }
                 // Posted so the scroll runs after the new rows are laid out, when
-                // ticketTypeView.top has its final value.
+                // ticketTypesView.top has its final value.
                 fragment.scrollView.post {
                     with(fragment) {
-                        scrollView.scrollTo(0, ticketTypeView.top)
+                        scrollView.scrollTo(0, ticketTypesView.top)
                     }
                 }
             }
@@ -110,20 +108,20 @@ class ObserverDispatcher3(@JvmField val kind: Int, @JvmField val target: Any?) :
                         notifyDataSetChanged()
                     }
                     if (response.overlay != null) {
-                        fragment.popupTextView.visibility = View.VISIBLE
-                        fragment.popupTextView.text = response.overlay.message
+                        fragment.notificationPopup.visibility = View.VISIBLE
+                        fragment.notificationPopup.text = response.overlay?.title
                     } else {
-                        fragment.popupTextView.visibility = View.GONE
+                        fragment.notificationPopup.visibility = View.GONE
                     }
                     if (response.subscribeButton != null) {
                         fragment.tvSubscribe.visibility = View.VISIBLE
-                        fragment.tvSubscribe.text = response.subscribeButton.label
+                        fragment.tvSubscribe.text = response.subscribeButton?.title
                     } else {
                         fragment.tvSubscribe.visibility = View.GONE
                     }
                     if (response.shareInstaButton != null) {
                         fragment.tvShareToIG.visibility = View.VISIBLE
-                        fragment.tvShareToIG.text = response.shareInstaButton.title
+                        fragment.tvShareToIG.text = response.shareInstaButton?.title
                     } else {
                         fragment.tvShareToIG.visibility = View.GONE
                     }
@@ -145,20 +143,20 @@ class ObserverDispatcher3(@JvmField val kind: Int, @JvmField val target: Any?) :
                     }
                     response.header?.also { header ->
                         fragment.headerTitle.text = header.title
-                        fragment.headerSubTitle.text = header.subtitle
+                        fragment.headerSubTitle.text = header.subTitle
                         fragment.headerDescription.text = header.description
                     }
-                    fragment.tvFooter.text = response.footerText
+                    fragment.footerView.text = response.footerText
                 }
             }
             2 -> {
                 val fragment = target as IntlBillHistory
                 val billType = t as String?
-                fragment.analyticsTracker.onTabSelected()
-                // The tab selection is recorded on every emission, but the list is refreshed only
+                fragment.analyticsTracker.onBillsPageViewed()
+                // The page view is recorded on every emission, but the list is refreshed only
                 // for a non-empty bill type.
                 if (!billType.isNullOrEmpty()) {
-                    fragment.viewModel.refresh()
+                    fragment.viewModel.getBillsHistory()
                 }
             }
             3 -> {
@@ -207,9 +205,6 @@ class ObserverDispatcher3(@JvmField val kind: Int, @JvmField val target: Any?) :
                             dialogModel.buttonTitle,
                             null
                         )
-                        // The roaming popup state is updated only after a dialog built from the
-                        // model has been shown.
-                        fragment.dependencyLazy.value.popupState().roamingPopup.update(null, true)
                     } else {
                         val appContext = fragment.appContext
                         val int_bad_request_title = fragment.getString(R.string.dialog_error_message_bad_request_title)
@@ -234,10 +229,6 @@ class ObserverDispatcher3(@JvmField val kind: Int, @JvmField val target: Any?) :
                     fragment.arguments?.putParcelableArrayList("tutorial_cards", ArrayList(cards))
                 }
             }
-            // Kind 7 and every kind not listed above are passed to the two activities' static
-            // handlers.
-            7 -> PaymentSheetActivity.w0(target as PaymentSheetActivity, t as Boolean?)
-            else -> PaymentMethodsActivity.o0(target as PaymentMethodsActivity, t as Result<*>?)
         }
     }
 }

@@ -35,7 +35,7 @@ class EventBookConfirmationViewModel(
     val loading = MutableLiveData<Boolean>()
     val uiState = MutableLiveData<EventBookConfirmationState>()
 
-    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
     var order: ConfirmEventOrderResponse? = null
     var userDetails: UserDetails? = null
 

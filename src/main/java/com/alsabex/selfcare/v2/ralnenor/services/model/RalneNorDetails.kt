@@ -24,6 +24,7 @@ class RalneNorDetails(
         DELIVERED("FD"),
         PENDING_DELIVERY("SS");
 
+        @JvmName("readKey")
         fun getKey(): String = key
     }
 

@@ -92,6 +92,7 @@ class EventTicketTypesView(
         }
     }
 
+    @JvmName("assignListener")
     fun setListener(listener: TicketTypesListener) {
         this.listener = listener
     }

@@ -12,7 +12,8 @@ import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
 import app.binding.ChoiceSurveyBaseBinding
 import navigation.FragmentNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import utils.ListUtils
+import eo.ActivityUtil
+import util.LogWriter
 
 class SphereDeleteAcctFragment : SphereArcedMVVMFragment() {
     lateinit var binding: ChoiceSurveyBaseBinding
@@ -59,6 +60,12 @@ class SphereDeleteAcctFragment : SphereArcedMVVMFragment() {
         viewModel.optionLiveData.observe(viewLifecycleOwner, Observer {
             binding.submitButton.isEnabled = (it as Boolean)
         })
+        viewModel.deletedLiveData.observe(viewLifecycleOwner, Observer {
+            if (it == true) SphereDeleteAcctSuccessDialog().also { dialog ->
+                dialog.setTargetFragment(this, 1000)
+                LogWriter.showDialog(this, dialog, "SphereDelAcctSuccessDF")
+            }
+        })
     }
 
     /**
@@ -69,7 +76,7 @@ class SphereDeleteAcctFragment : SphereArcedMVVMFragment() {
         when (requestCode) {
             1000 ->
                 if (resultCode == Activity.RESULT_OK) {
-                    (activity as? FragmentNavigator)?.let { ListUtils.navigateToHome(it) }
+                    (activity as? FragmentNavigator)?.let { ActivityUtil.navigateToHome(it) }
                     fragmentManager?.popBackStack()
                 }
             else -> super.onActivityResult(requestCode, resultCode, data)

@@ -1,11 +1,21 @@
 package com.alsabex.selfcare.v2.sphere.view.dashboard.manage
 
 import androidx.lifecycle.MutableLiveData
+import app.sphere.model.SphereApi
+import app.sphere2.ActionRequest
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
+import session.UserSession
+import io.reactivex.schedulers.Schedulers as IoSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 
-class SphereManageViewModel : BaseViewModel<Boolean>() {
+class SphereManageViewModel(private val api: SphereApi, private val session: UserSession) : BaseViewModel<Boolean>() {
 
     val optionLiveData: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
+
+    /**
+     * Becomes true once the server has accepted the account deletion.
+     */
+    val deletedLiveData: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 
     init {
         setData(false)
@@ -20,5 +30,24 @@ class SphereManageViewModel : BaseViewModel<Boolean>() {
 
     override fun onRefreshData() {
 
+    }
+
+    /**
+     * Asks the server to delete the user's account through the user action endpoint. A second
+     * call while one is running is ignored.
+     */
+    fun deleteAcct() {
+        if (refreshing.value == true) return
+        markRefreshing(false)
+        val disposable = api.performAction(session.getUserId(), ActionRequest("delete", "user"))
+            .subscribeOn(IoSchedulers.io())
+            .observeOn(MainSchedulers.mainThread())
+            .subscribe({
+                refreshing.value = false
+                deletedLiveData.value = true
+            }, {
+                onError(it)
+            })
+        disposables.add(disposable)
     }
 }

@@ -16,7 +16,7 @@ import com.alsabex.selfcare.v2.sphere.service.model.Transaction
  * page is still loading, and the row's adapter position to [onItemClick].
  */
 class TransactionsAdapter(
-    private val onItemClick: (Transaction?, Int) -> Unit
+    val onItemClick: (Transaction?, Int) -> Unit
 ) : PagedListAdapter<Transaction, TransactionsAdapter.TransactionViewHolder>(DIFF) {
 
     /**
@@ -34,7 +34,7 @@ class TransactionsAdapter(
         holder.bind(getItem(position))
     }
 
-    inner class TransactionViewHolder(private val binding: TransactionItemBinding) :
+    inner class TransactionViewHolder(val binding: TransactionItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(transaction: Transaction?) {
