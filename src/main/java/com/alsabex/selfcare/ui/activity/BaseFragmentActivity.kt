@@ -92,6 +92,7 @@ abstract class BaseFragmentActivity : AppCompatActivity(), TraceFieldInterface {
         pendingCallbacks.clear()
     }
 
+    @JvmName("readService")
     fun getService(): DependencyProvider {
         return service
     }
@@ -115,6 +116,7 @@ abstract class BaseFragmentActivity : AppCompatActivity(), TraceFieldInterface {
         super.onStop()
     }
 
+    @JvmName("readHandler")
     fun getHandler(): Handler = handler
 
     val isActive: Boolean

@@ -221,10 +221,12 @@ open class SimActivationActivity : AppCompatActivity() {
         return shouldOverride
     }
 
+    @JvmName("readRefreshLayout")
     fun getRefreshLayout(): SwipeRefreshLayout {
         return this.refreshLayout
     }
 
+    @JvmName("readWebView")
     fun getWebView(): WebView {
         return this.webView
     }

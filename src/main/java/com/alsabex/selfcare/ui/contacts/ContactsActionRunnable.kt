@@ -33,7 +33,8 @@ class ContactsActionRunnable(private val actionId:Int, private val payload:Any?)
             }
             2 ->{
                 val fragment = payload as DashboardFragment2
-                fragment.getStore().getController().getAnimator().start()
+                // Replays the dashboard list's layout animation: its controller's animation, restarted.
+                fragment.callbacks.homeList.layoutAnimation?.animation?.start()
             }
             3 ->{
                 val activity = payload as LegacyDashboardActivity

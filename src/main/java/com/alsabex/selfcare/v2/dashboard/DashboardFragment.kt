@@ -256,6 +256,7 @@ class DashboardFragment : BaseDashBoardFragment() {
         dismissDialog()
     }
 
+    @JvmName("readApiViewModel")
     fun getApiViewModel(): DashBoardApiViewModel = apiViewModel
 
     /**

@@ -357,10 +357,12 @@ class DashboardActionHandler constructor(
         }
     }
 
+    @JvmName("readCampaignEventViewModel")
     fun getCampaignEventViewModel(): CampaignEventViewModel {
         return this.campaignEventViewModel
     }
 
+    @JvmName("readDashBoardApiViewModel")
     fun getDashBoardApiViewModel() : DashBoardApiViewModel {
         return this.dashBoardApiViewModel
     }

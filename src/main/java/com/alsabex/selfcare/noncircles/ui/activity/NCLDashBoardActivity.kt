@@ -1124,6 +1124,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
         return credentialsPreferences
     }
 
+    @JvmName("readToolbarController")
     fun getToolbarController(): ToolbarController {
         return toolbarController
     }

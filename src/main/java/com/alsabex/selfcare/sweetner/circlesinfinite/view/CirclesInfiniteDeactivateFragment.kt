@@ -207,6 +207,7 @@ class CirclesInfiniteDeactivateFragment: BaseFragment(), CustomDialog.CustomDial
 
 
     }
+    @JvmName("readViewModel")
     fun getViewModel(): CirclesInfiniteViewModel {
         return this.viewModel
     }

@@ -38,6 +38,7 @@ class COJPreLaunchWebViewFragment : BaseFragment(), WebViewUrlClient.Host {
     lateinit var errorTitleTextView: TextView
     lateinit var errorBodyTextView: TextView
 
+    @get:JvmName("sessionProperty")
     private val session: CredentialsPreferences by inject()
 
     override fun getSession(): CredentialsPreferences {

@@ -42,6 +42,7 @@ class COJTierProgressionWebViewFragment : BaseFragment(), WebViewUrlClient.Host 
     lateinit var months: String
     lateinit var title: String
 
+    @get:JvmName("sessionProperty")
     private val session: CredentialsPreferences by inject()
 
     override fun getSession(): CredentialsPreferences {

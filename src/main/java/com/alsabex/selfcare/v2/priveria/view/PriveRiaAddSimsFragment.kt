@@ -51,6 +51,7 @@ class PriveRiaAddSimsFragment : MVVMBaseFragmentV2() {
     private lateinit var parentSIN: String
     private lateinit var childSIN: String
 
+    @get:JvmName("viewModelProperty")
     val viewModel: PriveRiaAddSimsViewModel by sharedViewModel()
 
     private var perSimPrice: Double = 0.0

@@ -39,6 +39,7 @@ class RTZCashbackHistoryFragment: MVVMBaseFragmentV2() {
     override fun getContentLayoutId(): Int = R.layout.fragment_rtz_cashback_history
     private var hostListener: FragmentNavigator? = null
     var contextCallback: ActionListener? = null
+    @get:JvmName("viewModelProperty")
     private val viewModel: RTZOnboardingViewModel by viewModel()
     override fun getViewModel(): RTZOnboardingViewModel = viewModel
 

@@ -29,6 +29,7 @@ class Standalone5GOtpScreen : MVVMBaseFragmentV2() {
     override fun getViewModel(): Standalone5GViewModel = viewModel
 
     private val disposables = DisposableGroup()
+    @get:JvmName("viewModelProperty")
     private val viewModel: Standalone5GViewModel by sharedViewModel()
 
     lateinit var callback: ActionListener

@@ -31,6 +31,7 @@ class Standalone5GSimActivationScreen : MVVMBaseFragmentV2() {
 
     override fun getViewModel(): Standalone5GViewModel = viewModel
 
+    @get:JvmName("viewModelProperty")
     val viewModel: Standalone5GViewModel by sharedViewModel()
 
     /** Receives the activation action; null when the host does not handle actions. */

@@ -21,6 +21,7 @@ import io.reactivex.disposables.CompositeDisposable as a_2
 class SubscriptionsPlanBasicFragment : MVVMBaseFragmentV2() {
 
 
+    @get:JvmName("viewModelProperty")
     private val viewModel: SubscriptionsViewModel by viewModel()
     lateinit var rv: RecyclerView
     lateinit var quiltAdapter: DelegateRecyclerAdapter

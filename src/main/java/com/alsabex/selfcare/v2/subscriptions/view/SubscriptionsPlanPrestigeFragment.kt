@@ -20,6 +20,7 @@ import io.reactivex.disposables.CompositeDisposable as a_2
 
 class SubscriptionsPlanPrestigeFragment : MVVMBaseFragmentV2() {
 
+    @get:JvmName("viewModelProperty")
     private val viewModel: SubscriptionsViewModel by viewModel()
     lateinit var rv: RecyclerView
     lateinit var quiltAdapter: DelegateRecyclerAdapter

@@ -23,6 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class VoicemailGuideFragment : MVVMBaseFragmentV2() {
     private lateinit var recyclerView: RecyclerView
+    @get:JvmName("viewModelProperty")
     val viewModel: VoicemailGuideViewModel by viewModel()
     private lateinit var quiltAdapter: DelegateRecyclerAdapter
     private val disposables = CompositeDisposable()

@@ -23,6 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DisputeChargeFragment : MVVMBaseFragmentV2() {
 
+    @get:JvmName("viewModelProperty")
     val viewModel: DisputeChargeViewModel by viewModel()
 
     private val disposables = CompositeDisposable()

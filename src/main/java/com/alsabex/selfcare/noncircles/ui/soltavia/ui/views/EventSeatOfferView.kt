@@ -164,6 +164,7 @@ class EventSeatOfferView(
         }
     }
 
+    @JvmName("assignListener")
     fun setListener(listener: SeatOfferListener) {
         this.listener = listener
     }
