@@ -193,6 +193,26 @@ def rewrite_res(libs):
     return dirs
 
 
+def merge_manifest(libs):
+    """Writes the app's manifest with the libraries' Firebase component registrations, as the manifest merger does."""
+    text = open(os.path.join(ROOT, "src", "main", "AndroidManifest.xml"), encoding="utf-8").read()
+    registrars = []
+    for _, out, _, test_only in libs:
+        manifest = os.path.join(out, "AndroidManifest.xml")
+        if not test_only and os.path.exists(manifest):
+            for m in re.finditer(r'android:name="(com\.google\.firebase\.components:[^"]+)"', open(manifest, encoding="utf-8").read()):
+                if m.group(1) not in registrars:
+                    registrars.append(m.group(1))
+    service = ('        <service android:name="com.google.firebase.components.ComponentDiscoveryService" android:exported="false">\n'
+               + "".join('            <meta-data android:name="%s" android:value="com.google.firebase.components.ComponentRegistrar" />\n' % r
+                         for r in registrars)
+               + "        </service>\n")
+    merged = os.path.join(TARGET, "AndroidManifest.xml")
+    with open(merged, "w", encoding="utf-8") as f:
+        f.write(text.replace("    </application>", service + "    </application>"))
+    return merged
+
+
 def run_aapt(libs, res_dirs):
     gen = os.path.join(TARGET, "generated-sources", "r")
     shutil.rmtree(gen, ignore_errors=True)
@@ -209,7 +229,7 @@ def run_aapt(libs, res_dirs):
                 packages.append(l)
     apk = os.path.join(TARGET, "resources.ap_")
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
-           "-M", os.path.join(ROOT, "src", "main", "AndroidManifest.xml"),
+           "-M", merge_manifest(libs),
            "-I", FRAMEWORK, "-J", gen, "-F", apk]
     app_res = os.path.join(ROOT, "src", "main", "res")
     if os.path.isdir(app_res):
@@ -226,7 +246,7 @@ def run_aapt(libs, res_dirs):
     os.makedirs(props, exist_ok=True)
     with open(os.path.join(props, "test_config.properties"), "w") as f:
         f.write("android_resource_apk=%s\n" % apk)
-        f.write("android_merged_manifest=%s\n" % os.path.join(ROOT, "src", "main", "AndroidManifest.xml"))
+        f.write("android_merged_manifest=%s\n" % os.path.join(TARGET, "AndroidManifest.xml"))
         f.write("android_merged_assets=%s\n" % os.path.join(ROOT, "src", "main", "assets"))
         f.write("android_custom_package=com.alsabex.selfcare\n")
 

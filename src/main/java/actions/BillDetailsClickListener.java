@@ -5,13 +5,12 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.zendesk.support.ZendeskRegistry;
-import callbacks.DialogAction;
 import com.alsabex.selfcare.R;
+import com.alsabex.selfcare.noncircles.ui.activity.ActionRunner;
 import com.alsabex.selfcare.ui.contacts.ContactsActionRunnable;
-import dialogs.DialogBuilder;
 
 /**
  * On click it shows a transparent progress overlay and requests details for billId. The same
@@ -28,16 +27,14 @@ public final class BillDetailsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DialogBuilder builder = new DialogBuilder(card.context, 0);
-        AlertController.b params = builder.params;
-        params.t = null;
-        params.s = R.layout.progressbar_overlay;
+        AlertDialog.Builder builder = new AlertDialog.Builder(card.context, 0);
+        builder.setView(R.layout.progressbar_overlay);
 
         Dialog alertDialog = builder.create();
         // The window background is made transparent so only the overlay layout is visible.
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
-        ZendeskRegistry.instance.showBillDetails(card.context, billId, new DialogAction(3, alertDialog),
+        ZendeskRegistry.getZendeskSupport().openArticle(card.context, billId, new ActionRunner(alertDialog, 1),
                 new ContactsActionRunnable(1, alertDialog));
     }
 }

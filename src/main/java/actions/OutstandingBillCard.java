@@ -43,7 +43,7 @@ public final class OutstandingBillCard extends BaseCardView {
     }
 
     @Override
-    public String getCardTitle() {
+    public String getTitle() {
         final String title = summary.getTitle();
         // A null or empty title falls back to the string resource.
         return TextUtils.isEmpty(title)
@@ -62,9 +62,9 @@ public final class OutstandingBillCard extends BaseCardView {
 
         if (expanded) {
             // hide the card for the first animation
-            ViewGroup.LayoutParams cardParams = holder.cardView.getLayoutParams();
+            ViewGroup.LayoutParams cardParams = holder.dataContainer.getLayoutParams();
             cardParams.height = 0;
-            holder.cardView.setLayoutParams(cardParams);
+            holder.dataContainer.setLayoutParams(cardParams);
 
             ViewGroup.LayoutParams rootParams = views.root.getLayoutParams();
             rootParams.height = 0;
@@ -86,14 +86,14 @@ public final class OutstandingBillCard extends BaseCardView {
         }
         // Initial expand animation to make the card visible
         if (isFirstLoad) {
-            views.root.postDelayed(new CardRunnable(0, this), 200);
+            views.root.postDelayed(new ActionRunnable2(0, this), 200);
         }
 
-        holder.cardView.setBackground(ContextColors.DrawableLoader.getDrawable(context, R.color.notification_error_card_color));
-        holder.titleText.setTextColor(ContextColors.getColor(context, R.color.red));
-        holder.titleText.setTypeface(holder.titleText.getTypeface(), Typeface.BOLD);
+        holder.dataContainer.setBackground(ContextColors.DrawableLoader.getDrawable(context, R.color.notification_error_card_color));
+        holder.titleView.setTextColor(ContextColors.getColor(context, R.color.red));
+        holder.titleView.setTypeface(holder.titleView.getTypeface(), Typeface.BOLD);
 
-        holder.statusView.setVisibility(View.VISIBLE);
+        holder.labelBadge.setVisibility(View.VISIBLE);
 
         final BillButton button = billSummary.getButton();
         // The button's title is used when it is non-empty. Otherwise the default resource text is
@@ -103,8 +103,8 @@ public final class OutstandingBillCard extends BaseCardView {
                 : context.getString(R.string.paynow_dashboard_totaloutstanding_positive);
         final String neutralText = context.getString(R.string.paynow_dashboard_totaloutstanding_neutral);
 
-        holder.subtitleText.setText(billSummary.getBill());
-        holder.subtitleText.setVisibility(View.VISIBLE);
+        holder.subtitleView.setText(billSummary.getBill());
+        holder.subtitleView.setVisibility(View.VISIBLE);
 
         // Visibility is set from expanded first, and a non-blank message then forces it visible.
         // Swapping the two steps would let expanded hide the message.
@@ -131,11 +131,11 @@ public final class OutstandingBillCard extends BaseCardView {
         // The details button appears only when the whole chain is present and the id is non-zero.
         if (billSummary.getAction() != null
                 && billSummary.getAction().getData() != null
-                && billSummary.getAction().getData().getBillInfo() != null
-                && billSummary.getAction().getData().getBillInfo().getId() != 0) {
-            long billId = billSummary.getAction().getData().getBillInfo().getId();
-            holder.detailsButton.setVisibility(View.VISIBLE);
-            holder.detailsButton.setOnClickListener(new BillDetailsClickListener(this, billId));
+                && billSummary.getAction().getData().getZendesk() != null
+                && billSummary.getAction().getData().getZendesk().getNumericId() != 0) {
+            long billId = billSummary.getAction().getData().getZendesk().getNumericId();
+            holder.infoIcon.setVisibility(View.VISIBLE);
+            holder.infoIcon.setOnClickListener(new BillDetailsClickListener(this, billId));
         }
         // Runs after every text and visibility change above.
         resizeToContent();

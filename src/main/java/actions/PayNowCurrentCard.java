@@ -8,7 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.colors.ContextColors;
 import app.zendesk.support.ZendeskRegistry;
@@ -17,7 +17,6 @@ import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.CreditCapBill;
 import com.alsabex.selfcare.data.model.BaseDataModel;
 import com.alsabex.selfcare.noncircles.ui.activity.ActionRunner;
 import com.alsabex.selfcare.ui.dashboard.BaseCardView;
-import dialogs.DialogBuilder;
 import navigation.FragmentNavigator;
 
 /**
@@ -45,7 +44,7 @@ public final class PayNowCurrentCard extends BaseCardView {
     }
 
     @Override
-    public String getCardTitle() {
+    public String getTitle() {
         return context.getString(R.string.paynow_dashboard_current_title);
     }
 
@@ -63,9 +62,9 @@ public final class PayNowCurrentCard extends BaseCardView {
         views = new PayNowCardViews(content);
 
         // hide the card for the first animation
-        ViewGroup.LayoutParams cardParams = holder.cardView.getLayoutParams();
+        ViewGroup.LayoutParams cardParams = holder.dataContainer.getLayoutParams();
         cardParams.height = 0;
-        holder.cardView.setLayoutParams(cardParams);
+        holder.dataContainer.setLayoutParams(cardParams);
 
         ViewGroup.LayoutParams rootParams = views.root.getLayoutParams();
         rootParams.height = 0;
@@ -86,17 +85,17 @@ public final class PayNowCurrentCard extends BaseCardView {
             // Both views are expanded because inflateContent set both heights to 0.
             views.root.postDelayed(() -> {
 
-                animateExpand(holder.cardView, holder.cardView, -1);
+                animateExpand(holder.dataContainer, holder.dataContainer, -1);
                 animateExpand(views.root, views.root, -1);
 
             }, 200);
         }
 
-        holder.cardView.setBackground(ContextColors.DrawableLoader.getDrawable(context, R.color.notification_error_card_color));
-        holder.titleText.setTextColor(ContextColors.getColor(context, R.color.red));
-        holder.titleText.setTypeface(holder.titleText.getTypeface(), Typeface.BOLD);
+        holder.dataContainer.setBackground(ContextColors.DrawableLoader.getDrawable(context, R.color.notification_error_card_color));
+        holder.titleView.setTextColor(ContextColors.getColor(context, R.color.red));
+        holder.titleView.setTypeface(holder.titleView.getTypeface(), Typeface.BOLD);
 
-        holder.statusView.setVisibility(View.VISIBLE);
+        holder.labelBadge.setVisibility(View.VISIBLE);
 
         String positiveText = context.getString(R.string.paynow_dashboard_current_positive);
         String neutralText = context.getString(R.string.paynow_dashboard_current_neutral);
@@ -104,10 +103,10 @@ public final class PayNowCurrentCard extends BaseCardView {
         // With no bill or no summary, only the styling is applied, and texts and click listeners
         // keep their previous state.
         if (bill != null && bill.getCreditCapBillSummary() != null) {
-            final String description = bill.getCreditCapBillSummary().getDescription();
+            final String description = bill.getCreditCapBillSummary().getBill();
 
-            holder.subtitleText.setVisibility(View.VISIBLE);
-            holder.subtitleText.setText(description);
+            holder.subtitleView.setVisibility(View.VISIBLE);
+            holder.subtitleView.setText(description);
 
             views.detailsText.setText(R.string.paynow_dashboard_current_details);
             views.positiveText.setText(positiveText);
@@ -131,22 +130,20 @@ public final class PayNowCurrentCard extends BaseCardView {
             // the id is non-zero. Otherwise its visibility is left as it was.
             if (bill.getCreditCapBillSummary().getAction() != null
                     && bill.getCreditCapBillSummary().getAction().getData() != null
-                    && bill.getCreditCapBillSummary().getAction().getData().getBillInfo() != null
-                    && bill.getCreditCapBillSummary().getAction().getData().getBillInfo().getId() != 0) {
-                long billId = bill.getCreditCapBillSummary().getAction().getData().getBillInfo().getId();
-                holder.detailsButton.setVisibility(View.VISIBLE);
-                holder.detailsButton.setOnClickListener(v -> {
+                    && bill.getCreditCapBillSummary().getAction().getData().getZendesk() != null
+                    && bill.getCreditCapBillSummary().getAction().getData().getZendesk().getNumericId() != 0) {
+                long billId = bill.getCreditCapBillSummary().getAction().getData().getZendesk().getNumericId();
+                holder.infoIcon.setVisibility(View.VISIBLE);
+                holder.infoIcon.setOnClickListener(v -> {
                     // A transparent progress overlay stays up while bill details are requested.
                     // ActionRunnable with type 0 calls dismiss() on it.
-                    DialogBuilder builder = new DialogBuilder(context, 0);
-                    AlertController.b params = builder.params;
-                    params.t = null;
-                    params.s = R.layout.progressbar_overlay;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context, 0);
+                    builder.setView(R.layout.progressbar_overlay);
                     Dialog alertDialog = builder.create();
                     alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     alertDialog.show();
-                    ZendeskRegistry.instance
-                            .showBillDetails(context, billId, new ActionRunner(alertDialog, 1),
+                    ZendeskRegistry.getZendeskSupport()
+                            .openArticle(context, billId, new ActionRunner(alertDialog, 1),
                                     new ActionRunnable(0, alertDialog));
                 });
             }

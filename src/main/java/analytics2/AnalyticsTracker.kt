@@ -7,6 +7,7 @@ interface AnalyticsTracker {
          * This is the same object as AnalyticsTrackerImpl.DEFAULT, so both access paths share one
          * helper.
          */
+        @JvmField
         val instance: AnalyticsTrackerImpl = AnalyticsTrackerImpl.DEFAULT
     }
 

@@ -100,7 +100,7 @@ object ClickStreamTracker {
         action: String,
         identifierType: ViewIdentifierType,
         actionType: UserAction,
-        targets: ArrayList<String>? = null
+        targets: List<String>? = null
     ) {
         sendTracked(action, identifierType, null, actionType, targets)
         // Unlike the send, this silently skips when service is null. It is queued after the event,

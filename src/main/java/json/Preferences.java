@@ -90,7 +90,7 @@ public class Preferences extends JSONObject {
         return wrap(value(key));
     }
 
-    public PreferencesArray getArray(String key) {
+    public JsonList getArray(String key) {
         return wrapArray(value(key));
     }
 
@@ -135,6 +135,12 @@ public class Preferences extends JSONObject {
         } catch (JSONException e) {
             // Only a non-finite number is refused; the key then keeps its old value.
         }
+        return this;
+    }
+
+    /** Puts the string under the key; unlike {@link #putValue}, a null key throws. */
+    public Preferences putString(String value, String key) throws JSONException {
+        put(key, value);
         return this;
     }
 }

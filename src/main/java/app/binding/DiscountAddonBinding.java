@@ -103,7 +103,7 @@ public final class DiscountAddonBinding extends ProgressBaseBinding {
             if ((dirtyFlags & 0x19L) != 0) {
                 ObservableField<Integer> observableField;
                 if (discountAddonViewModel != null) {
-                    observableField = discountAddonViewModel.progressVisibility;
+                    observableField = discountAddonViewModel.getLoadingVisibility();
                 } else {
                     observableField = null;
                 }
@@ -126,7 +126,7 @@ public final class DiscountAddonBinding extends ProgressBaseBinding {
             if ((dirtyFlags & 0x1aL) != 0) {
                 ObservableField<Integer> secondaryField;
                 if (discountAddonViewModel != null) {
-                    secondaryField = discountAddonViewModel.secondaryProgressVisibility;
+                    secondaryField = discountAddonViewModel.getActionVisibility();
                 } else {
                     secondaryField = null;
                 }
@@ -146,7 +146,7 @@ public final class DiscountAddonBinding extends ProgressBaseBinding {
             if ((dirtyFlags & 0x1cL) != 0) {
                 LiveData<DiscountAddon> liveData;
                 if (discountAddonViewModel != null) {
-                    liveData = discountAddonViewModel.discountAddon;
+                    liveData = discountAddonViewModel.getAddon();
                 } else {
                     liveData = null;
                 }
@@ -163,11 +163,11 @@ public final class DiscountAddonBinding extends ProgressBaseBinding {
                 DiscountAddon.Button button = null;
                 if (value != null) {
                     button = value.getButton();
-                    addonFooter = value.getFooterText();
-                    addonLabel = value.getLabelText();
-                    addonDescription = value.getDescription();
-                    addonAction = value.getActionText();
-                    addonValue = value.getValueText();
+                    addonFooter = value.getPopupFooter();
+                    addonLabel = value.getPopupTitle();
+                    addonDescription = value.getPopupDescription();
+                    addonAction = value.getPopupSubTitle();
+                    addonValue = value.getPrice();
                 }
                 buttonTitle = button != null ? button.getTitle() : null;
             }

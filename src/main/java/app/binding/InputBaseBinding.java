@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 import com.stripe.android.view.CardInputWidget;
 
 public abstract class InputBaseBinding extends ViewDataBinding {
    /**
     * Neither constructor sets this, so it stays null until assigned.
     */
-   public BaseViewModel viewModel;
+   public ViewModel viewModel;
    /**
     * Typed Object because it holds either a TileFooterBinding or a CardInputWidget.
     */

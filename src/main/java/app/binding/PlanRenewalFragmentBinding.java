@@ -202,7 +202,7 @@ public final class PlanRenewalFragmentBinding extends RecyclerRefreshBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        PlanRenewalViewModel viewModel = this.itemData;
+        PlanRenewalViewModel viewModel = (PlanRenewalViewModel) this.itemData;
         // 123 = 64+32+16+8+2+1. Any of these bits means at least one field below must be read.
         if ((dirtyFlags & 123L) != 0L) {
             // 97 = 64+32+1: a full rebind, a new view model, or a footer change.
@@ -218,7 +218,7 @@ public final class PlanRenewalFragmentBinding extends RecyclerRefreshBinding {
 
                     if (viewModelFooter != null) {
                         // read viewModel.footer.get()
-                        footerComponent = viewModelFooter.e();
+                        footerComponent = viewModelFooter.get();
                     }
             }
             // 98 = 64+32+2: a full rebind, a new view model, or a summaryVisible change.
@@ -235,7 +235,7 @@ public final class PlanRenewalFragmentBinding extends RecyclerRefreshBinding {
 
                     if (viewModelSummaryVisible != null) {
                         // read viewModel.summaryVisible.get()
-                        summaryVisible = viewModelSummaryVisible.e();
+                        summaryVisible = viewModelSummaryVisible.get();
                     }
             }
             // 96 = 64+32. The listener depends only on which view model is bound, not on any of
@@ -279,7 +279,7 @@ public final class PlanRenewalFragmentBinding extends RecyclerRefreshBinding {
 
                     if (viewModelTitleComponent != null) {
                         // read viewModel.titleComponent.get()
-                        titleComponent = viewModelTitleComponent.e();
+                        titleComponent = viewModelTitleComponent.get();
                     }
             }
             // 112 = 64+32+16: a full rebind, a new view model, or a progressVisibility change.
@@ -297,7 +297,7 @@ public final class PlanRenewalFragmentBinding extends RecyclerRefreshBinding {
                     Integer progressVisibilityViewNumber = null;
                     if (viewModelProgressVisibility != null) {
                         // read viewModel.progressVisibility.get()
-                        progressVisibilityViewNumber = viewModelProgressVisibility.e();
+                        progressVisibilityViewNumber = viewModelProgressVisibility.get();
                     }
                 // A null value falls back to 0, which is View.VISIBLE, so the bar is shown.
                 progressVisibility = (progressVisibilityViewNumber == null) ? 0 : progressVisibilityViewNumber;
@@ -369,7 +369,7 @@ public final class PlanRenewalFragmentBinding extends RecyclerRefreshBinding {
                 // With no selected component, an error is sent and no navigation event follows.
                 if(viewModel.selectedComponent==null)
                 {
-                    viewModel.errors.onNext(new Exception("Please select plan"));
+                    viewModel.getErrors().onNext(new Exception("Please select plan"));
                 }
                 else
                 {

@@ -129,7 +129,7 @@ public final class TileFooterBindingImpl extends TileFooterBinding implements Cl
                 footerData = null;
             }
             if (footerData != null) {
-                buttonText = footerData.getText();
+                buttonText = footerData.getTitle();
             } else {
                 buttonText = null;
             }
@@ -146,7 +146,7 @@ public final class TileFooterBindingImpl extends TileFooterBinding implements Cl
                 titleData = null;
             }
             if (titleData != null) {
-                subtitleText = titleData.getSubtitle();
+                subtitleText = titleData.getSubTitle();
                 titleText = titleData.getTitle();
             } else {
                 // With no title data, both title and subtitle are cleared because titleText is

@@ -76,8 +76,8 @@ public final class BirthdayBonusCard extends BaseCardView {
     public final void inflateContent(View v) {
         // views must be assigned before the bindBonus call below reads it.
         views = new ViewHolder(v);
-        this.holder.title.setTextColor(context.getResources().getColor(R.color.white));
-        this.holder.header.setBackgroundResource(R.drawable.cardview_header_background_blue);
+        this.holder.titleView.setTextColor(context.getResources().getColor(R.color.white));
+        this.holder.headerContainer.setBackgroundResource(R.drawable.cardview_header_background_blue);
 
         views.useNowButton.setOnClickListener(new ActionClickListener(8, this));
         views.shareButton.setOnClickListener(new OnboardingClickListener(4, this));
@@ -109,11 +109,11 @@ public final class BirthdayBonusCard extends BaseCardView {
         String bonusAmount = context.getString(R.string.bonus_data_default);
         if (birthdayBonus != null) {
             // The bonus amount is formatted as a kilobyte quantity.
-            bonusAmount = UnitFormatter.formatUnit(birthdayBonus.getBirthdayBonusSummary().getAmount(), UnitType.kilobyte);
+            bonusAmount = UnitFormatter.formatUnit(birthdayBonus.getBirthdayBonusSummary().getData(), UnitType.kilobyte);
 
             // Long date style in the device locale, so the date text and its length vary by
             // locale.
-            String expectedDate = DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault()).format(birthdayBonus.getBirthdayBonusSummary().getDate());
+            String expectedDate = DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault()).format(birthdayBonus.getBirthdayBonusSummary().getExpireBy());
 
 
             String message = context.getString(R.string.birthday_bonus_sub_message, expectedDate);

@@ -169,10 +169,11 @@ class ViewClickHandler(val type: Int, val target: Any): View.OnClickListener  {
             //CleverTap in-app fragment
             10 -> {
                 val inAppFragment = target as CTInAppNativeInterstitialFragment
-                if (!inAppFragment.exoPlayerFullscreen)
-                    inAppFragment.openFullscreenDialog()
-                else
-                    inAppFragment.closeFullscreenDialog()
+                // The full-screen state and its dialog's openers are private members of the SDK's fragment.
+                val type = CTInAppNativeInterstitialFragment::class.java
+                val fullscreen = type.getDeclaredField("exoPlayerFullscreen").apply { isAccessible = true }.getBoolean(inAppFragment)
+                type.getDeclaredMethod(if (!fullscreen) "openFullscreenDialog" else "closeFullscreenDialog")
+                    .apply { isAccessible = true }.invoke(inAppFragment)
             }
             else -> (target as ChallengeFragment).viewModel.submit(ChallengeAction.Resend)
         }

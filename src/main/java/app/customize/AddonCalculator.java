@@ -13,6 +13,7 @@ import com.alsabex.api.model.account.UserPlanModel;
 import com.alsabex.selfcare.data.model.CustomizeDataModel;
 import com.alsabex.selfcare.util.SelfCareUtils;
 
+import addons.ExtraDataAddons;
 import subscription.SubscribeAddonLimit;
 
 import java.util.ArrayList;
@@ -64,7 +65,13 @@ public final class AddonCalculator {
     public final void setUserPlan(UserPlanModel userPlan) {
         this.userPlan = userPlan;
         selectedAddons.clear();
-        addonLimit.set(dataModel.getExtraDataContainer());
+        ExtraDataAddons extras = dataModel.getExtraDataContainer();
+        addonLimit.set(extras == null ? null : new SubscribeAddonLimit(
+                new ArrayList<>(extras.getDataAddons()), new ArrayList<>(extras.getCallAddons()),
+                new ArrayList<>(extras.getSmsAddons()), extras.getDataDisabled(),
+                extras.getDataDisabledMessage(), extras.getCallsDisabled(),
+                extras.getCallsDisabledMessage(), extras.getSmsDisabled(),
+                extras.getSmsDisabledMessage()));
         freePackageAddons.clear();
         List<GeneralAddonModel> offered = dataModel.getGeneralAddonList();
         if (offered != null) {

@@ -8,7 +8,6 @@ import app.dashboard.views.SectionItem;
 import com.alsabex.api.model.account.AddonType;
 import com.alsabex.api.model.account.UsageType;
 import com.alsabex.selfcare.data.model.CustomizeDataModel;
-import com.alsabex.selfcare.ui.customization.CustomizeCardContainer$ItemListener;
 import com.alsabex.selfcare.ui.customization.CustomizePlanItem;
 
 import java.util.ArrayList;
@@ -21,12 +20,12 @@ import java.util.Iterator;
 public final class CustomizeAdapter extends SectionAdapter{
 
     public final AddonCalculator containerCallbacks;
-    public final SectionItem.Listener itemListener;
+    public final SectionItem.Marker itemListener;
     public final ArrayList items;
     public UsageType usageType;
     public CustomizeDataModel customizeData;
 
-    public CustomizeAdapter(FragmentActivity context, AddonCalculator containerCallbacks, CustomizeCardContainer$ItemListener itemListener) {
+    public CustomizeAdapter(FragmentActivity context, AddonCalculator containerCallbacks, SectionItem.Marker itemListener) {
         super(context);
         this.usageType = UsageType.data;
         this.containerCallbacks = containerCallbacks;

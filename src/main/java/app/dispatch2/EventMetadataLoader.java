@@ -11,8 +11,8 @@ import app.selfcare.callbacks.DashboardCallbacks;
 
 import component.ComponentBase.ComponentAction;
 
-import transport.EventContext;
-import transport.EventData;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
 import eventstore.EventLimits;
 import eventstore.EventRecordStore;
@@ -43,7 +43,7 @@ public final class EventMetadataLoader implements ComponentAction, EventRecordSt
     @Override
     public final Object apply(Object obj) {
         EventRecordStore eventRecordStore = (EventRecordStore) this.session;
-        EventContext eventContext = (EventContext) this.types;
+        TransportContext eventContext = (TransportContext) this.types;
         SQLiteDatabase database = (SQLiteDatabase) obj;
         EventLimits eventLimits = eventRecordStore.limits;
         // The context's own priority is loaded first, up to the full limit. Other priorities only
@@ -86,13 +86,13 @@ public final class EventMetadataLoader implements ComponentAction, EventRecordSt
             if (!hashMap.containsKey(storedEvent.getId())) {
                 continue;
             }
-            EventData.Builder newBuilder = storedEvent.getData().toBuilder();
+            EventInternal.Builder newBuilder = storedEvent.getData().toBuilder();
             for (EventRecordStore.MetadataEntry metadataEntry : (Set<EventRecordStore.MetadataEntry>) hashMap.get(storedEvent.getId())) {
-                newBuilder.addAttribute(metadataEntry.name, metadataEntry.value);
+                newBuilder.addMetadata(metadataEntry.name, metadataEntry.value);
             }
             long id = storedEvent.getId();
-            EventContext context = storedEvent.getContext();
-            EventData data = newBuilder.build();
+            TransportContext context = storedEvent.getContext();
+            EventInternal data = newBuilder.build();
             // The event is replaced in place with the same id and context, so the list keeps its
             // load order.
             listIterator.set(new PersistedEvent(id, context, data));

@@ -14,14 +14,14 @@ import component.ComponentBase.ComponentAction;
 
 import search.SearchBar;
 
-import reactive.Consumer;
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
- * Accept casts the fields to an EditText and a fragment, while deliver casts the same fields to
+ * Subscribe casts the fields to an EditText and a fragment, while deliver casts the same fields to
  * ApiResult and AddReferralCodeModel. Each instance works only in the role it was built for.
  */
-public final class SupportSearchAction implements ComponentAction, Consumer, SearchBar.TextListener {
+public final class SupportSearchAction implements ComponentAction, ObservableOnSubscribe, SearchBar.TextListener {
     public final Object field;
     public final Object fragment;
 
@@ -31,10 +31,10 @@ public final class SupportSearchAction implements ComponentAction, Consumer, Sea
     }
 
     @Override
-    public final void accept(Emitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         EditText editText = (EditText) this.field;
         SupportSearchFragment supportSearchFragment = (SupportSearchFragment) this.fragment;
-        SupportSearchFragment.bindSearchTextListener(editText, supportSearchFragment, emitter);
+        SupportSearchFragment.Companion.bindSearchTextListener(editText, supportSearchFragment, emitter);
     }
 
     @Override

@@ -9,6 +9,8 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 
+import kotlin.text.Charsets;
+
 /**
  * A lookahead buffered reader which returns string lines split by \r\n or \n.
  */

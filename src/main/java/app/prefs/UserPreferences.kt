@@ -229,6 +229,12 @@ class UserPreferences(context: Context) :
     fun isSwitchEligible() = getBoolean("is_upgrade_banner_available", false)
 
     /**
+     * Whether a feature the profile switches on (such as "port_in") is stored as enabled. Off when
+     * nothing is stored under [key].
+     */
+    fun isFeatureEnabled(key: String) = getBoolean(key, false)
+
+    /**
      * The dashboard's circles switch banner is shown to circles switch users only.
      */
     fun isSwitchBannerEnabled() = isCirclesSwitchUser

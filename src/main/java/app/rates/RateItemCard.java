@@ -208,7 +208,7 @@ public final class RateItemCard extends BaseCardView {
     }
 
     @Override // com.alsabex.selfcare.ui.dashboard.BaseCardView
-    public final String getHeaderTitle() {
+    public final String getTitle() {
         // No header title, since hidesHeader always returns true.
         return null;
     }

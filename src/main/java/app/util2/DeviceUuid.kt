@@ -7,6 +7,7 @@ import storage.CacheStore
 import java.util.UUID
 
 object DeviceUuid {
+    @JvmStatic
     fun resolveDeviceUuid(context: Context?): String {
         // With no context the id is not stored, so each such call returns a different value.
         if (context == null) return CacheStore.generateId() + "com.example.app"

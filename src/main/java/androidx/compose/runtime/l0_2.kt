@@ -10,4 +10,12 @@ object l0_2 {
     @JvmStatic
     fun b(view: View, resource: Int, root: ViewGroup?, attach: Boolean): View =
         LayoutInflater.from(view.context).inflate(resource, root, attach)
+
+    /** Appends [value] and then [suffix] to [builder] and returns the whole text. */
+    @JvmStatic
+    fun c(builder: StringBuilder, value: Any?, suffix: Char): String {
+        builder.append(value)
+        builder.append(suffix)
+        return builder.toString()
+    }
 }

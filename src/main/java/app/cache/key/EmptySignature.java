@@ -2,7 +2,7 @@ package app.cache.key;
 
 import java.security.MessageDigest;
 
-import cachekey.Key;
+import com.bumptech.glide.load.Key;
 
 /**
  * Adds no bytes to the digest; equality is by identity, so use INSTANCE.

@@ -3,8 +3,8 @@ package app.cache.key;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import cacheutil.Util2;
-import cachekey.Key;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.load.Key;
 
 /**
  * Cache key that combines a wrapped key with an int; two instances are equal only when both the
@@ -40,6 +40,6 @@ public final class IntKey implements Key {
 
     @Override
     public final int hashCode() {
-        return Util2.hash(this.intValue, this.key);
+        return Util.hashCode(this.key, this.intValue);
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.ui.text.style.o_2;
 
 import java.security.MessageDigest;
 
-import cachekey.Key;
+import com.bumptech.glide.load.Key;
 
 /**
  * Key built from any non-null object.

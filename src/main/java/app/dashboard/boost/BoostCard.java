@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.compose.runtime.l0_2;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +24,7 @@ import com.alsabex.selfcare.help.BoostClickListener;
 import com.alsabex.selfcare.ui.dashboard.BaseCardView;
 import com.alsabex.selfcare.ui.widget.CountDownRelativeLayout;
 import com.alsabex.selfcare.util.SelfCareUtils;
+import com.alsabex.selfcare.util.ValidationUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -37,7 +38,7 @@ import app.boost.BoostListItem;
 import app.boost.BoostPageData;
 import app.boost.HistoryItem;
 import app.prefs.UserPreferences;
-import session.UserSession;
+import app.prefs.CredentialsPreferences;
 import app.countdown.CountdownUpdateDelegate;
 import analytics4.ShopTracker;
 
@@ -67,7 +68,7 @@ public final class BoostCard extends BaseCardView {
         this.historyItems = boostPageData.historyItems;
         if (!SelfCareUtils.isNullOrEmpty(this.historyItems)) {
             UserGuide userGuide = new UserGuide(AmApplication.Companion.getInstance());
-            userGuide.setInt(this.historyItems.size(), "boost_history_count");
+            userGuide.putInt(this.historyItems.size(), "boost_history_count");
         }
     }
 
@@ -83,7 +84,7 @@ public final class BoostCard extends BaseCardView {
             this.titleTextColor = this.boostPageData.footer;
             this.headerBackgroundColor = this.boostPageData.note;
         } else {
-            if (UserSession.getInstance().isCirclesZero()) {
+            if (CredentialsPreferences.getInstance().isZeroAccount()) {
                 this.title = this.context.getString(R.string.circleszero_dashboard_boost_title);
             } else {
                 this.title = this.context.getString(R.string.dashboard_boost_title);
@@ -109,11 +110,11 @@ public final class BoostCard extends BaseCardView {
         this.largeCard = new LargeCardViews(view.findViewById(R.id.large_cardview));
         refreshCards(true);
         if (this.boostPageData.toolTip != null) {
-            this.header.tooltipButton.setVisibility(View.VISIBLE);
+            this.holder.infoIcon.setVisibility(View.VISIBLE);
         } else {
-            this.header.tooltipButton.setVisibility(View.GONE);
+            this.holder.infoIcon.setVisibility(View.GONE);
         }
-        this.header.tooltipButton.setOnClickListener(new View.OnClickListener() {
+        this.holder.infoIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (clickListener != null && boostPageData.toolTip != null) {
@@ -130,9 +131,9 @@ public final class BoostCard extends BaseCardView {
 
     public final void refreshCards(boolean animate) {
         populateList(this.collapsed);
-        boolean shouldShow = !SelfCareUtils.isEmptyText(this.boostPageData.subheading);
+        boolean shouldShow = !ValidationUtils.isEmptyText(this.boostPageData.subheading);
         this.largeCard.disclaimer.setVisibility(shouldShow ? View.VISIBLE : View.GONE);
-        if (shouldShow && UserPreferences.getInstance().disclaimerSetting.isChecked()) {
+        if (shouldShow && UserPreferences.getInstance().getAutoboostToggle().isChecked()) {
             this.actionable = true;
             this.largeCard.disclaimer.setText(this.boostPageData.subheading);
             this.largeCard.disclaimer.setVisibility(View.VISIBLE);
@@ -151,11 +152,11 @@ public final class BoostCard extends BaseCardView {
         this.largeCard.root.postDelayed(new BoostCardSetupRunnable(this), animate ? 1000L : 0);
         List<String> campaignTags = this.boostPageData.tags;
         if (campaignTags == null) {
-            this.header.badgeImage.setVisibility(View.GONE);
+            this.holder.labelBadge.setVisibility(View.GONE);
         } else {
             if (campaignTags.contains("boost_lottery")) {
-                this.header.badgeImage.setImageDrawable(ContextColors.Drawables.get(this.context, R.drawable.boost_play));
-                this.header.badgeImage.setVisibility(View.VISIBLE);
+                this.holder.labelBadge.setImageDrawable(ContextColors.Drawables.get(this.context, R.drawable.boost_play));
+                this.holder.labelBadge.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -163,7 +164,7 @@ public final class BoostCard extends BaseCardView {
     public final void populateList(boolean isCollapsed) {
         Context context = BoostCard.this.context;
         Context appContext = context.getApplicationContext();
-        new f0_2<>();
+        new MutableLiveData<>();
         boolean showFreeBoostTip = !appContext.getSharedPreferences("user_guide", 0).getBoolean("free_boost_tip", false);
         List<BoostItemEntry> data = new ArrayList<>();
         View tooltipTargetView = null;
@@ -265,7 +266,7 @@ public final class BoostCard extends BaseCardView {
     public final void update(BaseDataModel data) {
         if (data instanceof DashboardResponse) {
             DashboardResponse response = (DashboardResponse) data;
-            BoostPageData boostPageData = BoostCardMapper.map(response);
+            BoostPageData boostPageData = BoostCardMapper.INSTANCE.toBoostCard(response);
             this.boostItems = boostPageData.boostItems;
             this.historyItems = boostPageData.historyItems;
             this.bindActions();
@@ -345,7 +346,7 @@ public final class BoostCard extends BaseCardView {
                 }
                 String type = boostItem.type;
                 String title = (type != null && type.trim().equalsIgnoreCase("unlimited_data")) ?
-                        context.getString(R.string.boost_unlimited_title) : UserSession.getInstance().isCirclesZero() ?
+                        context.getString(R.string.boost_unlimited_title) : CredentialsPreferences.getInstance().isZeroAccount() ?
                         boostItem.title : boostItem.title;
 
                 boostItemViewHolder.titleButton.setText(title);

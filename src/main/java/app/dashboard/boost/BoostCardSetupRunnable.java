@@ -6,7 +6,7 @@ import com.alsabex.selfcare.data.local.application.UserGuide;
 import com.alsabex.selfcare.util.ViewUtils;
 
 import preferences.PreferenceStore;
-import session.UserSession;
+import app.prefs.CredentialsPreferences;
 
 public final class BoostCardSetupRunnable implements Runnable {
     public final BoostCard card;
@@ -21,15 +21,15 @@ public final class BoostCardSetupRunnable implements Runnable {
         BoostCard.BoostListAdapterView adapter = boostCard.new BoostListAdapterView(boostCard.context, boostCard.historyItems);
         this.card.largeCard.historyList.setAdapter(adapter);
         ViewUtils.fitListViewHeight(this.card.largeCard.historyList);
-        this.card.refreshLayout();
+        this.card.resizeToContent();
 
         final View boostBtn = this.card.smallCard.root;
         UserGuide userGuide = new UserGuide(this.card.context);
-        if (userGuide.shouldShowMonthlyBoostTip()) {
+        if (userGuide.isBoostMonthlyTooltipDue()) {
             boostBtn.postDelayed(new DeferredActionRunnable(0, this.card, userGuide, boostBtn), 1000L);
         }
 
-        if (UserSession.getInstance().isCirclesZero()) {
+        if (CredentialsPreferences.getInstance().isZeroAccount()) {
             final View profileIcon = this.card.smallCard.boostList;
             PreferenceStore preferenceStore = new UserGuide(this.card.context);
             int launchCount = preferenceStore.getInt("launch_count");

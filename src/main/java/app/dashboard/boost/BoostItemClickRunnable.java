@@ -19,14 +19,14 @@ public final class BoostItemClickRunnable implements Runnable {
         BoostCard boostCard = this.card;
         BoostListItem data = this.item;
         if (data.action != null) {
-            if (AppDialogs.isAccountRestricted()) {
-                AppDialogs.showAccountRestrictedDialog(boostCard.context);
+            if (AppDialogs.isCirclesAccountActive()) {
+                AppDialogs.showAccountInfoDialog(boostCard.context);
             } else if (boostCard.clickListener != null) {
                 boostCard.clickListener.onAction(data.action, null);
             }
         } else {
             DashBoardApiViewModel viewModel = boostCard.viewModel;
-            viewModel.boostSelections.onNext(data);
+            viewModel.getBoostSubject().onNext(data);
         }
     }
 }

@@ -31,6 +31,6 @@ public final class CirclesZeroTooltipRunnable implements Runnable {
         };
         String title = this.card.context.getString(R.string.circleszero_tooltip_boost_title);
         String message = this.card.context.getString(R.string.circleszero_tooltip_boost_message);
-        AppProviders.instance.components.tooltips.show(this.anchorView, message, title, generalActionCallback);
+        AppProviders.instance.navigationProvider.adapter.onItemClicked(this.anchorView, message, title, generalActionCallback);
     }
 }

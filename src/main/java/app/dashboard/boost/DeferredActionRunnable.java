@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.alsabex.selfcare.R;
 import com.alsabex.selfcare.data.local.application.UserGuide;
+import com.clevertap.android.sdk.CTXtensions;
 import com.clevertap.android.sdk.CleverTapAPI;
 import com.clevertap.android.sdk.pushnotification.fcm.CTFirebaseMessagingReceiver;
 
 import app.dispatch2.ActionCallback;
 import app.provider.AppProviders;
-import queue.QueueFlusher;
 
 public final class DeferredActionRunnable implements Runnable {
     public final int actionType;
@@ -37,22 +37,23 @@ public final class DeferredActionRunnable implements Runnable {
 
                 String title = boostCard.context.getString(R.string.tooltip_boost_monthly_title);
                 String message = boostCard.context.getString(R.string.tooltip_boost_monthly_message);
-                AppProviders.instance.components.tooltips.show(targetView, message, title, registerCallback);
+                AppProviders.instance.navigationProvider.adapter.onItemClicked(targetView, message, title, registerCallback);
                 break;
             default:
                 CTFirebaseMessagingReceiver fCMRegistrationService = (CTFirebaseMessagingReceiver) this.data1;
                 Context fCMContext = (Context) this.data2;
                 Bundle awardBundle = (Bundle) this.data3;
-                int i = CTFirebaseMessagingReceiver.f;
+                // The receiver class is initialized already: data1 is an instance of it.
                 try {
                     CleverTapAPI cleverTapAPI = CleverTapAPI.getGlobalInstance(fCMContext, awardBundle != null ? awardBundle.getString("wzrk_acct_id", "") : "");
                     if (cleverTapAPI != null) {
-                        QueueFlusher.flushSync(fCMContext, cleverTapAPI, "CTRM#flushQueueSync", "PI_R");
+                        CTXtensions.flushPushImpressionsOnPostAsyncSafely(cleverTapAPI, "CTRM#flushQueueSync", "PI_R", fCMContext);
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 } finally {
-                    fCMRegistrationService.b("flush from receiver is done!");
+                    // Finishes the receiver's pending broadcast and cancels its timeout timer.
+                    fCMRegistrationService.onNotificationRendered(true);
                 }
                 break;
         }

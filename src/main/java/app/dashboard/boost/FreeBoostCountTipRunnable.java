@@ -25,6 +25,6 @@ public final class FreeBoostCountTipRunnable implements Runnable {
         int freeBoostMessageRef = this.count > 1 ? R.string.free_boosts_reminder_tip_messages : R.string.free_boost_reminder_tip_message;
         String freeBoostTitle = this.card.context.getString(R.string.free_boost_reminder_tip_title);
         String freeBoostReminderMessage = this.card.context.getString(freeBoostMessageRef, this.count);
-        AppProviders.instance.components.tooltips.show(this.anchorView, freeBoostReminderMessage, freeBoostTitle, callback);
+        AppProviders.instance.navigationProvider.adapter.onItemClicked(this.anchorView, freeBoostReminderMessage, freeBoostTitle, callback);
     }
 }

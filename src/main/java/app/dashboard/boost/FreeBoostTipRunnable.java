@@ -32,6 +32,6 @@ public final class FreeBoostTipRunnable implements Runnable {
         int tipStringID = this.freeBoostCount > 1 ? R.string.free_boosts_reminder_tip_messages : R.string.free_boost_reminder_tip_message;
         String title = this.card.context.getString(R.string.free_boost_reminder_tip_title);
         String message = this.card.context.getString(tipStringID, Integer.valueOf(this.freeBoostCount));
-        AppProviders.instance.components.tooltips.show(this.anchorView, message, title, generalActionCallback);
+        AppProviders.instance.navigationProvider.adapter.onItemClicked(this.anchorView, message, title, generalActionCallback);
     }
 }

@@ -29,6 +29,6 @@ public final class MonthlyBoostTooltipRunnable implements Runnable {
         };
         String title = this.card.context.getString(R.string.tooltip_boost_monthly_title);
         String message = this.card.context.getString(R.string.tooltip_boost_monthly_message);
-        AppProviders.instance.components.tooltips.show(this.anchorView, message, title, generalActionCallback);
+        AppProviders.instance.navigationProvider.adapter.onItemClicked(this.anchorView, message, title, generalActionCallback);
     }
 }

@@ -50,10 +50,10 @@ public final class DeferredAction implements Runnable {
             case 1: {
                 final BirthdayBonusCard birthdayBonusCard = (BirthdayBonusCard) payload;
                 CommonActionDialog.ActionCallback actionCallback;
-                if ((actionCallback = birthdayBonusCard.listener) != null) {
+                if ((actionCallback = birthdayBonusCard.actionCallback) != null) {
                     actionCallback.onAction();
                 }
-                birthdayBonusCard.birthdayBonus.getBonus();
+                birthdayBonusCard.birthdayBonus.getBirthdayBonusSummary();
                 final long bonusAddedTimeStamp = bonusValue.intValue();
                 if (bonusAddedTimeStamp > 0L) {
                     String s;

@@ -19,6 +19,6 @@ public final class CardExpandRunnable implements Runnable {
         layoutParams.setMargins(layoutParams.leftMargin, layoutParams.leftMargin / 2, layoutParams.rightMargin, layoutParams.leftMargin / 2);
         view.setLayoutParams(layoutParams);
         // The footer hidden by CardViews is shown again once the card has expanded.
-        this.card.holder.footer.setVisibility(0);
+        this.card.holder.payNowContainer.setVisibility(0);
     }
 }

@@ -39,11 +39,11 @@ public final class RoamingCard2 extends BaseCardView {
      */
     public RoamingCard2(Context context, DashboardResponse response) {
         super(context);
-        summary = response.getRoamingCard().getSummary();
+        summary = response.getRoamingCard().getRoamingCardSummary();
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewType() {
         return R.layout.dashboard_roaming_card_layout;
     }
 
@@ -52,7 +52,7 @@ public final class RoamingCard2 extends BaseCardView {
         // Other model types are ignored. Updates pass false, so the expand animation runs only
         // from inflateContent.
         if (model instanceof DashboardResponse) {
-            summary = ((DashboardResponse) model).getRoamingCard().getSummary();
+            summary = ((DashboardResponse) model).getRoamingCard().getRoamingCardSummary();
             updateCard(false);
         }
     }
@@ -92,13 +92,13 @@ public final class RoamingCard2 extends BaseCardView {
         roamingViews.dataWarningLayout.setOnClickListener(new OnboardingClickListener(5, this));
         updateCard(true);
         if (summary != null && summary.getLocation() != null) {
-            AnalyticsTracker.instance.track("roamingCardVisible", "Dashboard", "Roaming Card Visible In Dashboard", summary.getLocation());
+            AnalyticsTracker.instance.trackEvent("roamingCardVisible", "Dashboard", "Roaming Card Visible In Dashboard", summary.getLocation());
         }
     }
 
     public final void updateCard(final boolean animate) {
         String notice;
-        holder.title.setText(getTitle());
+        holder.titleView.setText(getTitle());
         if (summary == null || SelfCareUtils.isBlank(summary.getNoticeLabel())) {
             notice = "";
         } else {
@@ -164,14 +164,14 @@ public final class RoamingCard2 extends BaseCardView {
                 ss.setSpan(new AbsoluteSizeSpan(ViewUtils.dpToPx(context, (float) highlightTextSize)), 40, end, 0);
             }
             roamingViews.dataWarning.setText(ss);
-            AnalyticsTracker.instance.track("dataRoamingRecommendationViewed", "Dashboard", "Data Roaming Recommendation Viewed", "");
+            AnalyticsTracker.instance.trackEvent("dataRoamingRecommendationViewed", "Dashboard", "Data Roaming Recommendation Viewed", "");
         }
         // With no summary the warning state is still applied, but both lists keep whatever they
         // showed before.
         if (summary == null) {
             return;
         }
-        List<DataLabel> dataLabels = summary.getDataLabels();
+        List<DataLabel> dataLabels = summary.getDataLabel();
         // An empty or null data list leaves the previous adapter in place.
         if (!SelfCareUtils.isNullOrEmpty(dataLabels)) {
             roamingViews.rateList.setAdapter(new RoamingDataAdapter(context, dataLabels));
@@ -189,7 +189,7 @@ public final class RoamingCard2 extends BaseCardView {
                 }
                 if (animate) {
                     final int height = context.getResources().getDimensionPixelSize(R.dimen.card_title_height);
-                    animateExpand(holder.body, holder.body, height);
+                    animateExpand(holder.dataContainer, holder.dataContainer, height);
                     animateExpand(roamingViews.smallCard, roamingViews.smallCard, -1);
                     // Posted after the expand calls, so the margins and footer come back only
                     // after expansion has been started.
@@ -220,10 +220,10 @@ public final class RoamingCard2 extends BaseCardView {
             // The body and small card start at zero height, with the footer hidden, until the
             // delayed expansion in updateCard. The vertical margins stay removed until
             // CardExpandRunnable restores them.
-            ViewGroup.LayoutParams bodyParams = RoamingCard2.this.holder.body.getLayoutParams();
+            ViewGroup.LayoutParams bodyParams = RoamingCard2.this.holder.dataContainer.getLayoutParams();
             bodyParams.height = 0;
-            RoamingCard2.this.holder.body.setLayoutParams(bodyParams);
-            RoamingCard2.this.holder.footer.setVisibility(8);
+            RoamingCard2.this.holder.dataContainer.setLayoutParams(bodyParams);
+            RoamingCard2.this.holder.payNowContainer.setVisibility(8);
             ViewGroup.LayoutParams smallParams = this.smallCard.getLayoutParams();
             smallParams.height = 0;
             this.smallCard.setLayoutParams(smallParams);

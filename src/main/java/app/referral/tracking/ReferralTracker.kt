@@ -19,7 +19,7 @@ class ReferralTracker : Instrumentation {
      * An extra id is wrapped as a single-element list. Without one, null is sent rather than an
      * empty list. The fixed value 40 is shared by every click event in this class.
      */
-    private fun trackReferral(itemId: Int, otherId: Int? = null) {
+    fun trackReferral(itemId: Int, otherId: Int? = null) {
         //User Action track for Referral dashboard
         ClickStreamTracker.trackPage(itemId,
             UserAction.click,

@@ -151,7 +151,11 @@ class ActionClickListener(val type: Int, val target: Any) : View.OnClickListener
                 val fragment = target as QuestionsFragment
                 fragment.viewModel.submitAction(QuestionsActionHandler.Action2.Reset, false)
             }
-            8 -> (target as DropdownMenuEndIconDelegate).showHideDropdown()
+            8 -> {
+                // showHideDropdown is private in the SDK's delegate.
+                DropdownMenuEndIconDelegate::class.java.getDeclaredMethod("showHideDropdown")
+                    .apply { isAccessible = true }.invoke(target as DropdownMenuEndIconDelegate)
+            }
             9 -> (target as PaymentOptionsActivity).viewModel.onUserSelection()
             else -> ButtonBannerView.g(target as ButtonBannerView, v)
         }

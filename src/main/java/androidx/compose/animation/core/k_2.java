@@ -6,8 +6,8 @@ import android.util.JsonReader;
 import com.google.firebase.datatransport.TransportRegistrar;
 import com.huawei.hms.support.log.HMSLog;
 
-import components.InstanceContainer;
-import components.InstanceFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import eventstore.EventRecordStore;
 import jsonparsing.JsonParsers;
 
@@ -16,13 +16,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class k_2 implements EventRecordStore.ValueMapper, JsonParsers.ObjectParser, InstanceFactory {
+public final class k_2 implements EventRecordStore.ValueMapper, JsonParsers.ObjectParser, ComponentFactory {
 
     /**
      * The result is cast to Boolean and unboxed, so a null result throws NullPointerException and
      * a non-Boolean one throws ClassCastException.
      */
-    public static boolean a(androidx.compose.ui.g_2.b element, kotlin.jvm.functions.Function1 predicate) {
+    public static boolean a(androidx.compose.ui.Modifier.Element element, kotlin.jvm.functions.Function1 predicate) {
         return (Boolean)predicate.invoke(element);
     }
 
@@ -71,8 +71,8 @@ public final class k_2 implements EventRecordStore.ValueMapper, JsonParsers.Obje
     }
 
     @Override
-    public Object create(InstanceContainer container) {
-        return TransportRegistrar.b(container);
+    public Object create(ComponentContainer container) {
+        return new TransportRegistrar().getComponents().get(1).getFactory().create(container);
     }
 
 }

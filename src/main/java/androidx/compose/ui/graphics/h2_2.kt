@@ -16,7 +16,7 @@ class h2_2(
 {
     override fun deliver(value: Any?) {
         val result = a as ApiResult
-        (value as DashboardCallbacks).showPopup(result, null)
+        (value as DashboardCallbacks).showLoading(result)
     }
 
     fun f(bs: ByteArray?) {

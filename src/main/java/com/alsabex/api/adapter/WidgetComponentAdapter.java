@@ -61,7 +61,7 @@ import app.cards2.TileDataActionComponent;
 import app.cards2.TileDetailsComponent;
 import app.cards2.TileHelpToggleComponent;
 import app.cards2.TileImageActionComponent;
-import app.cards2.TileImageComponent2;
+import app.cards2.TileElevatedCardImageComponent;
 import app.cards2.TileOptionsComponent;
 import app.cards2.TileTitleComponent;
 import app.cards2.TitleActionCard;
@@ -155,22 +155,22 @@ public final class WidgetComponentAdapter implements TypeAdapterFactory {
                 .registerSubtype(ActionTitleCard.class, "tile-button-secondary")
                 .registerSubtype(TitleActionCard.class, "tile-button-secondary-destructive")
                 .registerSubtype(TitleOnlyCard.class, "tile-button-text")
-                .registerSubtype(LabelCard.class, "tile-card-nav-right")
+                .registerSubtype((Class) LabelCard.class, "tile-card-nav-right")
                 .registerSubtype(NavCard.class, "tile-credit-card")
                 .registerSubtype(TileTitleComponent.class, "tile-disclaimer-left")
-                .registerSubtype(TileOptionsComponent.class, "tile-dropdown-search")
+                .registerSubtype((Class) TileOptionsComponent.class, "tile-dropdown-search")
                 .registerSubtype(TileDetailsComponent.class, "tile-elevated-card-detail-list")
-                .registerSubtype(TileImageComponent2.class, "tile-elevated-card-image")
-                .registerSubtype(TileElevatedCardListComponent.class, "tile-elevated-card-details")
+                .registerSubtype(TileElevatedCardImageComponent.class, "tile-elevated-card-image")
+                .registerSubtype((Class) TileElevatedCardListComponent.class, "tile-elevated-card-details")
                 .registerSubtype(TitleCard3.class, "tile-elevated-card-text")
                 .registerSubtype(DualTitleCard.class, "tile-text-grid")
                 .registerSubtype(TitleCard.class, "tile-header-center")
                 .registerSubtype(TileHorizontalButtons.class, "tile-horizontal-buttons")
                 .registerSubtype(SubtitleCard.class, "tile-html-text")
-                .registerSubtype(TileIconGrid.class, "tile-icon-grid")
+                .registerSubtype((Class) TileIconGrid.class, "tile-icon-grid")
                 .registerSubtype(ImageActionCard.class, "tile-image")
                 .registerSubtype(ImageCard.class, "tile-image-center")
-                .registerSubtype(SizedImageCard.class, "tile-image-downloadable")
+                .registerSubtype((Class) SizedImageCard.class, "tile-image-downloadable")
                 .registerSubtype(LottieCard.class, "tile-image-lottie")
                 .registerSubtype(ImageLinkCard.class, "tile-image-padding")
                 .registerSubtype(TitledActionCard.class, "tile-nav-right")

@@ -31,6 +31,7 @@ import com.alsabex.selfcare.v2.sphere.view.dashboard.countryselect.SphereSelectC
 import com.stripe.android.PaymentConfiguration
 import com.stripe.android.paymentsheet.PaymentOptionResult
 import com.stripe.android.paymentsheet.PaymentOptionsActivity
+import com.stripe.android.paymentsheet.ui.BaseSheetActivity
 import com.stripe.android.view.CardInputWidget
 import circles.subscription.BillSubscriptionResponse as PopupMessage
 
@@ -268,7 +269,12 @@ class StripeFragmentObserver(val type: Int, val obj : Any?) : Observer<Any?> {
             else->{
                 // Every other type is forwarded to PaymentOptionsActivity.closeSheet with the
                 // result.
-                (obj as PaymentOptionsActivity).closeSheet(data as PaymentOptionResult)
+                // closeSheet is protected in the SDK's BaseSheetActivity, which takes the result
+                // through its erased type parameter.
+                BaseSheetActivity::class.java
+                    .getDeclaredMethod("closeSheet", Any::class.java)
+                    .apply { isAccessible = true }
+                    .invoke(obj as PaymentOptionsActivity, data as PaymentOptionResult)
             }
         }
     }

@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class StripeViewModel(val paymentServiceHolder: PaymentServiceHolder) : ViewModel() {
 
-    val progressVisibility: ObservableField<Int> = ObservableField(View.GONE)
+    @JvmField val progressVisibility: ObservableField<Int> = ObservableField(View.GONE)
 
     /** The saved card's gateway and, for Stripe, the keys of the setup intent. */
     val cardDetail = MutableLiveData<PaymentResponse>()

@@ -7,15 +7,15 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import pool.ByteArrayPool;
-import util.ByteBuffers;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 public final class a_2 {
     /**
      * Returns the first orientation a parser reports, or -1 when the stream is null, the list is
      * empty or no parser recognises it. List order sets priority.
      */
-    public static int a(ByteArrayPool byteArrayPool, InputStream is, List parsers) throws IOException {
+    public static int a(ArrayPool byteArrayPool, InputStream is, List parsers) throws IOException {
         int orientation = -1;
         if (is == null) {
             return -1;
@@ -58,7 +58,7 @@ public final class a_2 {
             } finally {
                 // Runs after every parser, even on an exception, so the next parser reads from the
                 // same position.
-                ByteBuffers.rewind(buffer);
+                ByteBufferUtil.rewind(buffer);
             }
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
@@ -68,7 +68,7 @@ public final class a_2 {
         return type;
     }
 
-    public static ImageHeaderParser.ImageType c(ByteArrayPool byteArrayPool, InputStream is, List parsers) throws IOException {
+    public static ImageHeaderParser.ImageType c(ArrayPool byteArrayPool, InputStream is, List parsers) throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }

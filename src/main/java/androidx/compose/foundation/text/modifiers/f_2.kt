@@ -1,12 +1,24 @@
 package androidx.compose.foundation.text.modifiers
 
+import app.selfcare.callbacks.AnalyticsCallbacks
 import com.alsabex.selfcare.util.ObservableNoRetry403Transformer
+import component.ComponentBase
 import io.reactivex.Observable
 
-object f_2 {
+/**
+ * A queued onDismiss call, replayed on each analytics listener; it carries nothing.
+ */
+class f_2 : ComponentBase.ComponentAction {
 
-    /** [observable] resubscribed up to [retryCount] times on failure, never after an HTTP 403. */
-    @JvmStatic
-    fun <T> d(retryCount: Long, observable: Observable<T>): Observable<T> =
-        observable.compose(ObservableNoRetry403Transformer(retryCount))
+    override fun deliver(listener: Any?) {
+        (listener as AnalyticsCallbacks).onDismiss()
+    }
+
+    companion object {
+
+        /** [observable] resubscribed up to [retryCount] times on failure, never after an HTTP 403. */
+        @JvmStatic
+        fun <T> d(retryCount: Long, observable: Observable<T>): Observable<T> =
+            observable.compose(ObservableNoRetry403Transformer(retryCount))
+    }
 }

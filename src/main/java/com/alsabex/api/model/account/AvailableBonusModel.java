@@ -7,7 +7,7 @@ import java.util.Date;
  * A bonus the user may still activate: the product, the data it gives and until when it can be
  * activated.
  */
-public class AvailableBonusModel implements Serializable {
+public class AvailableBonusModel implements Serializable, Comparable<AvailableBonusModel> {
     private static final long serialVersionUID = 1;
     public final String bonusId;
     public final String productId;
@@ -31,5 +31,17 @@ public class AvailableBonusModel implements Serializable {
 
     public final UnitType getUnit() {
         return this.dataModel == null ? null : this.dataModel.getUnit();
+    }
+
+    /**
+     * The bonus that expires first sorts first, so it is offered before the others. Bonuses
+     * without an expiry date go last.
+     */
+    @Override
+    public int compareTo(AvailableBonusModel other) {
+        if (expiryDate == null || other.expiryDate == null) {
+            return expiryDate == other.expiryDate ? 0 : expiryDate == null ? 1 : -1;
+        }
+        return expiryDate.compareTo(other.expiryDate);
     }
 }

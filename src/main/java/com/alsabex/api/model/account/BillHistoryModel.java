@@ -23,6 +23,8 @@ public class BillHistoryModel implements Serializable {
     public final PriceModel payNowPrice;
     public final Date utcBillStartDate;
     public final Date utcBillEndDate;
+    /** Set once this bill has been paid from the app, before the bill history is reloaded. */
+    private boolean paidInApp;
 
     public BillHistoryModel(PriceModel price, Date paidDate, String billNo, PriceModel paid, boolean viewVoiceBill, BillType billType, String billLabel, PriceModel correctedPrice, PriceModel adjustedFrom, PriceModel adjustedTo, boolean showPrice, PriceModel payNowPrice, Date utcBillStartDate, Date utcBillEndDate) {
         this.price = price;
@@ -49,8 +51,13 @@ public class BillHistoryModel implements Serializable {
         return this.price;
     }
 
-    /** The amount still due on this bill. */
+    /** The amount still due on this bill; null once it has been paid from the app. */
     public final PriceModel getDueAmount() {
-        return this.payNowPrice;
+        return paidInApp ? null : this.payNowPrice;
+    }
+
+    /** Records a payment made from the app, so nothing is due on this bill any more. */
+    public final void markAsPaid() {
+        this.paidInApp = true;
     }
 }

@@ -7,7 +7,7 @@ import java.util.Date;
  * One bonus the user received: its kind, the data it gave, when it was added and until when it is
  * valid, with the texts and image the history shows.
  */
-public class BonusHistoryModel implements Serializable {
+public class BonusHistoryModel implements Serializable, Comparable<BonusHistoryModel> {
     private static final long serialVersionUID = 1;
     public final String id;
     public final BonusType bonusType;
@@ -39,4 +39,15 @@ public class BonusHistoryModel implements Serializable {
 
     /** Whether this bonus counts on the referral leaderboard; the history data does not say, so it is false. */
     public boolean leaderboardIncluded;
+
+    /**
+     * Newest first: a later bonusAddedDate sorts earlier. Entries without a date go last.
+     */
+    @Override
+    public int compareTo(BonusHistoryModel other) {
+        if (bonusAddedDate == null || other.bonusAddedDate == null) {
+            return bonusAddedDate == other.bonusAddedDate ? 0 : bonusAddedDate == null ? 1 : -1;
+        }
+        return other.bonusAddedDate.compareTo(bonusAddedDate);
+    }
 }

@@ -5,9 +5,9 @@ import java.util.Date;
 
 /**
  * An extra amount of data, calls or SMS that can be added to the plan, with its price and how it
- * is paid.
+ * is paid. Add-ons order by their amount, smallest first.
  */
-public class ExtraAddonModel implements Serializable {
+public class ExtraAddonModel implements Serializable, Comparable<ExtraAddonModel> {
     private static final long serialVersionUID = 1;
     public final String id;
     public final AddonType addonType;
@@ -71,5 +71,10 @@ public class ExtraAddonModel implements Serializable {
 
     public final boolean isRecurring() {
         return this.recurring;
+    }
+
+    @Override
+    public int compareTo(ExtraAddonModel other) {
+        return Double.compare(this.value, other.value);
     }
 }

@@ -36,7 +36,7 @@ public class GeneralAddonModel implements Serializable {
     public final double limitKb;
     public final boolean advancedPayment;
     public final boolean remindUser;
-    public final String freePackageName;
+    public final String freePackageId;
     public final String eligiblePackage;
     public final String eligiblePackageMessage;
     public final String unsubscribePackage;
@@ -70,7 +70,7 @@ public class GeneralAddonModel implements Serializable {
         this.limitKb = limitKb;
         this.advancedPayment = advancedPayment;
         this.remindUser = remindUser;
-        this.freePackageName = freePackageName;
+        this.freePackageId = freePackageName;
         this.eligiblePackage = eligiblePackage;
         this.eligiblePackageMessage = eligiblePackageMessage;
         this.unsubscribePackage = unsubscribePackage;

@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.os.Vibrator;
 import android.text.TextUtils;
 
-import androidx.compose.ui.graphics.b2_2;
+import androidx.compose.ui.graphics.GcmChannelLayoutHelper;
 
 import com.alsabex.api.model.account.NotificationType;
 import com.alsabex.selfcare.R;
@@ -28,6 +28,8 @@ import ea.PushNotification;
 
 import app.util2.ParseUtils;
 import app.util2.SoundPlayer;
+import app.provider.AppProviders;
+import appstate.AppStateMonitor;
 
 import androidx.core.app.NotificationCompat;
 
@@ -82,7 +84,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
                 // A missing serviceInstance defaults to empty. If either value is empty, the check
                 // below lets the push through.
                 String serviceInstance = extras.getString("serviceInstance", "");
-                String currentServiceInstance = accountPreferences.getValue().getServiceInstance();
+                String currentServiceInstance = getUserPreferences().getServiceInstanceNumber();
                 // pushes addressed to another service instance are ignored
                 if (!serviceInstance.isEmpty() && !currentServiceInstance.isEmpty()
                         && !serviceInstance.equals(currentServiceInstance)) {
@@ -91,16 +93,16 @@ public class GcmIntentService extends GcmIntentServiceKt {
             }
 
             // Pushes for an unregistered user are dropped before any notification is shown.
-            if (!eventTracker.getValue().isRegistered()) {
+            if (!getCredentialsPreferences().isRegistered()) {
                 timber.log.Timber.tag(CIRCLES_PARSE_GCM_CHANNEL_ID).d("onHandleIntent: User is not registered.. Ignoring push notification");
                 return;
             }
 
-            // On Android O and later the provider is fetched lazily here. Below O, onCreate sets
+            // On Android O and later the provider is created lazily here. Below O, onCreate sets
             // it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
                     notificationChannel == null) {
-                notificationChannel = appComponent.getValue().notificationModule().notificationChannelProvider();
+                notificationChannel = new NotificationChannelProvider(this);
             }
 
             timber.log.Timber.tag(CIRCLES_PARSE_GCM_CHANNEL_ID).d("onHandleIntent: extras.isEmpty()= " + extras.isEmpty());
@@ -116,8 +118,8 @@ public class GcmIntentService extends GcmIntentServiceKt {
                 // and only when log shipping is on. Any other value is passed to showNotification.
                 if (mimeType != null && !TextUtils.isEmpty(mimeType)) {
                     if (mimeType.equals("background_logs")) {
-                        if (logShippingSettings.getValue().isEnabled()) {
-                            rollingLogShipper.getValue().readAndPostLogs();
+                        if (getRollingLogsGateStore().isVersionSupported()) {
+                            getRollingLogShipper().readAndPostLogs();
                         }
                     } else {
                         showNotification(extras, mimeType, notification);
@@ -218,8 +220,8 @@ public class GcmIntentService extends GcmIntentServiceKt {
             }
         }
 
-        eventTracker.getValue().isFirstRegister();
-        boolean isActivityVisible = appComponent.getValue().visibilityTracker().isForeground();
+        getCredentialsPreferences().isFirstRegister();
+        boolean isActivityVisible = new AppStateMonitor().isAppInForeground();
         PushNotification pushNotification = new PushNotification(notificationTitle,
                 notificationTextLabel,
                 notificationTextDetail,
@@ -243,7 +245,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
                 }
             } else {
                 // Sets a flag that marks an unread notification.
-                localApplicationSettings.getValue().setBoolean("is_new_unread_notification", true);
+                getUserGuide().putBoolean("is_new_unread_notification", true);
                 String notificationName = getString(R.string.app_name);
                 ((Vibrator) SoundPlayer.Holder.INSTANCE.context.getSystemService("vibrator")).vibrate(200L);
                 NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -254,7 +256,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
                 // The channel is created before notify, because from O a notification on a channel
                 // that does not exist is not shown.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    NotificationChannel delegate = b2_2.a(notificationName);
+                    NotificationChannel delegate = GcmChannelLayoutHelper.createGcmChannel(notificationName);
                     if (notificationManager != null) {
                         notificationManager.createNotificationChannel(delegate);
                     }
@@ -287,7 +289,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
         if (ParseUtils.parseNotificationType(mimetype) != null) {
             isCirclesPushNotification = true;
         }
-        if (accountPreferences.getValue().isCirclesSwitchUser() & isCirclesPushNotification) {
+        if (getUserPreferences().isCirclesSwitchUser() & isCirclesPushNotification) {
             if (notificationType == NotificationType.port_in_success) {
                 AnalyticsTracker.logEvent("circlesSwitchUpgradeSuccessPushReceived",
                         "Circles Switch",
@@ -303,7 +305,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
             }
         }
         // Posted for every push that reaches this point, whether its type is known or not.
-        appComponent.getValue().dataModule().getRepository().notificationBus.post(pushNotification);
+        AppProviders.instance.navigationProvider.adapter.onEventHandled(pushNotification.toNotificationItem());
     }
 
     /**
@@ -313,7 +315,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
     public final void onCreate() {
         super.onCreate();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            notificationChannel = appComponent.getValue().notificationModule().notificationChannelProvider();
+            notificationChannel = new NotificationChannelProvider(this);
         }
     }
 

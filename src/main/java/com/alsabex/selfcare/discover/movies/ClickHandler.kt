@@ -4,6 +4,7 @@ package com.alsabex.selfcare.discover.movies
 
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLFilterFragment
 import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceProductFragment
@@ -77,7 +78,11 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 // toggles the button, flips inputMode between 1 and 0 and restarts the picker.
                 target.requireView().findViewById<View>(com.google.android.material.R.id.mtrl_picker_header_toggle).performClick()
             }
-            else -> (target as InformationZoneView).run { toggleView(expandArrow, expandLabel, expandText) }
+            else -> (target as InformationZoneView).run {
+                // toggleView is private in the SDK's view.
+                InformationZoneView::class.java.getDeclaredMethod("toggleView", View::class.java, TextView::class.java, View::class.java)
+                    .apply { isAccessible = true }.invoke(this, expandArrow, expandLabel, expandText)
+            }
         }
     }
 }

@@ -392,4 +392,8 @@ class SplashAnimationActivity : BaseFragmentActivity() {
         dialogBuilder.create()
             .show()
     }
+
+    companion object {
+        const val NONE = 0
+    }
 }

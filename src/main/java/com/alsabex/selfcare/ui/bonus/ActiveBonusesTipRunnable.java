@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.ui.bonus;
 
-import app.dialogs.DialogCallback;
+import dialogs.DialogCallback;
 import app.provider.AppProviders;
 
 import com.alsabex.selfcare.R;
@@ -34,7 +34,7 @@ public final class ActiveBonusesTipRunnable implements Runnable {
                 R.string.bonus_active_bonuses_tip_title);
         String bonusTooltipText = bonusCardView.context.getString(
                 R.string.bonus_active_bonuses_tip_message);
-        AppProviders.instance.ui.tooltipHelper.show(698, bonusCardView.cardViews.view,
+        AppProviders.instance.navigationProvider.adapter.onItemAction(698, bonusCardView.cardViews.view,
                 bonusTooltipText,
                 string, listener);
     }

@@ -4,7 +4,7 @@ import com.alsabex.api.model.account.BasicDataModel;
 import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog;
 import com.alsabex.selfcare.util.UnitFormatter;
 
-import tracking.AnalyticsTracker;
+import analytics2.AnalyticsTracker;
 
 /**
  * Activation step used as the dialog's primary action.
@@ -30,7 +30,7 @@ public final class BonusActivateRunnable implements Runnable {
             if (null != basicData) {
                 title = UnitFormatter.formatUnit(basicData.getAmount(), basicData.getUnit());
             }
-            AnalyticsTracker.INSTANCE.trackEvent("surpriseBonusActivated", "Surprise Bonus Activated", "Suprise Bonus", title);
+            AnalyticsTracker.AnalyticsTrackerImpl.DEFAULT.trackEvent("surpriseBonusActivated", "Surprise Bonus Activated", "Suprise Bonus", title);
         }
     }
 }

@@ -197,9 +197,9 @@ public final class BonusCardContainer extends SectionController {
                 // The promo text is prefilled only once, right after the card is added, and only
                 // if its view holder already exists.
                 if (promoCard != null && !TextUtils.isEmpty(promoText)) {
-                    PromoCodeCard.ViewHolder holder = promoCard.viewHolder;
+                    PromoCodeCard.PromoCodeViewHolder holder = promoCard.viewHolder;
                     if (holder != null) {
-                        holder.promoCodeText.setText(promoText);
+                        holder.promoInputText.setText(promoText);
                     }
                 }
             }

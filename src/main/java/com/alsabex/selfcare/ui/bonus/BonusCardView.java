@@ -196,7 +196,7 @@ public final class BonusCardView extends BaseCardView {
             }
         }
         Logger2.tag("BonusCardView").log("updateDataOnMinimizedCardView isValid: true");
-        UsageDataModel dataTotalUsage = bonusUsage.getTotal();
+        UsageDataModel dataTotalUsage = bonusUsage.getBonus();
         int usedBonusData = 0;
         CustomDataGraph dataGraph = this.cardViews.graph;
         MiniDataTotalViewHolder init = this.cardViews.miniDataTotal;
@@ -207,25 +207,25 @@ public final class BonusCardView extends BaseCardView {
                 : UnitType.kilobyte;
         String bonusRemainingLabel = this.context.getString(
                 R.string.dashboard_remaning_data_postfix);
-        String remainingDataFormatted = UnitFormatter.format(
-                dataTotalUsage != null ? dataTotalUsage.getRemaining() : 0, usageUnit);
+        String remainingDataFormatted = UnitFormatter.formatUnit(
+                dataTotalUsage != null ? dataTotalUsage.getLeft() : 0, usageUnit);
         if (dataTotalUsage != null) {
             usedBonusData = dataTotalUsage.getUsed();
             // Total is used plus remaining; for example, used 300 and remaining 700 show a total
             // of 1000.
-            usedBonusData += dataTotalUsage.getRemaining();
+            usedBonusData += dataTotalUsage.getLeft();
         }
-        String totalDataFormatted = UnitFormatter.format(usedBonusData, usageUnit);
+        String totalDataFormatted = UnitFormatter.formatUnit(usedBonusData, usageUnit);
         String remainingText = this.context.getString(
                 R.string.dashboard_remaining_data_postfix_format,
                 remainingDataFormatted, bonusRemainingLabel);
         init.leftInfo.setPreText(remainingText);
         init.totalInfo.setText(totalDataFormatted);
-        UsageDataModel usageModel = bonusUsage.getTotal();
+        UsageDataModel usageModel = bonusUsage.getBonus();
         usedBonusData = 0;
         if (usageModel != null) {
             usedBonusData = usageModel.getUsed();
-            usedBonusData += usageModel.getRemaining();
+            usedBonusData += usageModel.getLeft();
         }
         // The graph maximum is that same total, with used as the filled part, e.g. 300 of 1000.
         float maxValue = (float)usedBonusData;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import adapter.BaseListItem;
+import app.dashboard.views.SectionItem;
 import app.network3.UrlBuilder;
 import app.util2.ParseUtils;
 
@@ -28,7 +28,7 @@ import java.util.Date;
  * List row for one bonus history entry. An entry is badged as new when it was added after the last
  * time its list (referrals or other bonuses) was viewed.
  */
-public final class BonusHistoryItem extends BaseListItem {
+public final class BonusHistoryItem extends SectionItem {
     public static final String iconUrlPrefix;
     public final Context context;
     public final boolean isReferral;
@@ -221,8 +221,8 @@ public final class BonusHistoryItem extends BaseListItem {
         // Without bonusData the label still renders, with an empty amount.
         String dataAmount = "";
         if (bonusModel.bonusData != null) {
-            dataAmount = UnitFormatter.formatUnit(bonusModel.bonusData.b(),
-                    bonusModel.bonusData.a());
+            dataAmount = UnitFormatter.formatUnit(bonusModel.bonusData.getAmount(),
+                    bonusModel.bonusData.getUnit());
             // For leaderboard-included bonuses, the formatted amount is combined with "*".
             dataAmount = bonusModel.leaderboardIncluded ? androidx.compose.animation.c_2.k(dataAmount, "*")
                     : dataAmount;

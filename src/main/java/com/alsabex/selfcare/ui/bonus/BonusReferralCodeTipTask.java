@@ -4,7 +4,7 @@ import app.provider.AppProviders;
 
 import com.alsabex.selfcare.R;
 import com.alsabex.selfcare.data.local.application.UserGuide;
-import callbacks.DialogCallback;
+import dialogs.DialogCallback;
 
 /**
  * Posted by ReferralCardItem. It writes the seen flag through the UserGuide the card passes in.
@@ -21,10 +21,10 @@ public final class BonusReferralCodeTipTask implements Runnable {
 
     @Override
     public final void run() {
-        AppProviders.instance.uiComponents.tooltipManager.showTooltipWithCallback(697, cardItem.holder.contentView, cardItem.context.getString(R.string.bonus_referral_code_tip_message),
+        AppProviders.instance.navigationProvider.adapter.onItemAction(697, cardItem.holder.dataContainer, cardItem.context.getString(R.string.bonus_referral_code_tip_message),
                 cardItem.context.getString(R.string.bonus_referral_code_tip_title), new DialogCallback() {
                     @Override
-                    public void onConfirmed() {
+                    public void onDismiss() {
                         preferences.putBoolean("bonus_referral_code_tip", true);
                     }
                 });

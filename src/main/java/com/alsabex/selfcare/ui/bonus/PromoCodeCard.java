@@ -46,7 +46,7 @@ public final class PromoCodeCard extends BaseCardView {
     // -------------------------------------------------------------------------------------------
 
     @Override
-    public final int getLayoutRes() {
+    public final int getViewType() {
         return R.layout.promo_code_layout;
     }
 
@@ -65,7 +65,7 @@ public final class PromoCodeCard extends BaseCardView {
         viewHolder.validateButton.setOnClickListener(submitListener);
     }
 
-    @Override public final void updateData(final BaseDataModel dataModel) {}
+    @Override public final void update(final BaseDataModel dataModel) {}
     @Override public final boolean isActionable() {return false;}
 
     // -------------------------------------------------------------------------------------------

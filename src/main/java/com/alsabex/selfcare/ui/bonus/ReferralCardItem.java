@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.clicklisteners.ActionClickListener;
 import app.referral.tracking.ReferralTracker;
@@ -62,7 +62,7 @@ public final class ReferralCardItem extends BaseCardView {
     @Override
     public final void inflateContent(View rootView) {
         referralHolder = new ReferralCardViewHolder(rootView);
-        holder.headerView.setBackgroundResource(0);
+        holder.headerContainer.setBackgroundResource(0);
         referralTracker = new ReferralTracker();
         refreshCard();
     }
@@ -168,25 +168,25 @@ public final class ReferralCardItem extends BaseCardView {
         // "referral_code_edit_available_tip" is still false in the "user_guide" preferences.
         if(!tipShown) {
             Context context1 = this.context.getApplicationContext();
-            new f0_2<>();
+            new MutableLiveData<>();
             if (isActionable() && !context1.getSharedPreferences("user_guide", Context.MODE_PRIVATE)
                     .getBoolean("referral_code_edit_available_tip", false)) {
                 tipShown = true;
                 // The delays stagger the tooltips: 1.3 s for the edit tip, 1.5 s for the reminder,
                 // 2 s for the code tip. Only the edit tip is guarded by tipShown.
-                holder.contentView.postDelayed(new ReferralEditTipTask(this), 1300);
+                holder.dataContainer.postDelayed(new ReferralEditTipTask(this), 1300);
             }
         }
 
-        if (holder.contentView != null && new UserGuide(context).isReferralCodeReminderDue()) {
-            holder.contentView.postDelayed(new ReminderReferralCodeTipTask(this), 1500);
+        if (holder.dataContainer != null && new UserGuide(context).isReferralCodeReminderDue()) {
+            holder.dataContainer.postDelayed(new ReminderReferralCodeTipTask(this), 1500);
         }
 
-        if (holder.contentView != null) {
+        if (holder.dataContainer != null) {
             final UserGuide preferences = new UserGuide(context);
 
             if(!preferences.getBoolean("bonus_referral_code_tip")) {
-                holder.contentView.postDelayed(new BonusReferralCodeTipTask(this, preferences), 2000);
+                holder.dataContainer.postDelayed(new BonusReferralCodeTipTask(this, preferences), 2000);
             }
         }
     }
@@ -252,7 +252,7 @@ public final class ReferralCardItem extends BaseCardView {
     public final String formatBonusAmount(BasicDataModel basicDataModel, boolean isRecurrent) {
         // A missing data model falls back to "200MB". Recurrent amounts get the monthly postfix.
         // Others get a space and the one-month postfix.
-        String bonusAmount = basicDataModel != null ? UnitFormatter.formatUnit(basicDataModel.b(), basicDataModel.a()) : "200MB";
+        String bonusAmount = basicDataModel != null ? UnitFormatter.formatUnit(basicDataModel.getAmount(), basicDataModel.getUnit()) : "200MB";
         return isRecurrent ? androidx.compose.animation.c_2.k(bonusAmount, context.getString(R.string.monthly_postfix)) : bonusAmount + " " + context.getString(R.string.one_month_postfix);
     }
 

@@ -22,7 +22,7 @@ public final class ReferralEditTipTask implements Runnable {
         preferences.putBoolean("referral_code_edit_available_tip", true);
         String title = item.context.getString(R.string.referral_edit_tip_title);
         String message = item.context.getString(R.string.referral_edit_message);
-        AppProviders.instance.uiComponents.tooltipManager.showTooltip(item.holder.anchorView, message, title,
+        AppProviders.instance.navigationProvider.adapter.onItemClicked(item.referralHolder.editCodeIcon, message, title,
                 null);
     }
 }

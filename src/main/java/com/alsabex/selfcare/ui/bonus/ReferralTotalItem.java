@@ -47,7 +47,7 @@ public final class ReferralTotalItem extends SectionItem {
             viewHolder.label.setTypeface(SelfCareUtils.getFontTypeface(true));
 
             // totalData is formatted as kilobytes between a "+ " prefix and a " *" suffix.
-            String bonusString = "+ " + UnitFormatter.format(totalData, UnitType.kilobyte) + " *";
+            String bonusString = "+ " + UnitFormatter.formatUnit(totalData, UnitType.kilobyte) + " *";
             viewHolder.bonusData.setText(bonusString);
 
             // The badge appears only when at least one referral is newer than the last viewed

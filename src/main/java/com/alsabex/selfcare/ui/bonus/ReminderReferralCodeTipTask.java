@@ -4,7 +4,7 @@ import app.provider.AppProviders;
 
 import com.alsabex.selfcare.R;
 import com.alsabex.selfcare.data.local.application.UserGuide;
-import callbacks.DialogCallback;
+import dialogs.DialogCallback;
 
 public final class ReminderReferralCodeTipTask implements Runnable {
 
@@ -18,10 +18,10 @@ public final class ReminderReferralCodeTipTask implements Runnable {
     public final void run() {
         ReferralCardItem item = cardItem;
         // Anchored on the referral code text.
-        AppProviders.instance.uiComponents.tooltipManager.showTooltip(item.referralHolder.codeText, item.context.getString(R.string.tooltip_reminder_referral_code_message),
+        AppProviders.instance.navigationProvider.adapter.onItemClicked(item.referralHolder.codeText, item.context.getString(R.string.tooltip_reminder_referral_code_message),
                 item.context.getString(R.string.tooltip_reminder_referral_code_title), new DialogCallback() {
                     @Override
-                    public void onConfirmed() {
+                    public void onDismiss() {
                         new UserGuide(cardItem.context).putBoolean("reminder_referral_code", true);
                     }
                 });

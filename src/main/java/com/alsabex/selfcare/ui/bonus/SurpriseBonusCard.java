@@ -47,7 +47,7 @@ public final class SurpriseBonusCard extends BaseCardView {
     // -------------------------------------------------------------------------------------------
 
     @Override
-    public final int getLayoutRes() {
+    public final int getViewType() {
         return R.layout.surprise_bonus_card_layout;
     }
 
@@ -70,7 +70,7 @@ public final class SurpriseBonusCard extends BaseCardView {
     /**
      * Ignores null and other model types, keeping the current list.
      */
-    @Override public final void updateData(final BaseDataModel dataModel) {
+    @Override public final void update(final BaseDataModel dataModel) {
         if (null != dataModel && dataModel instanceof BonusScreenDataModel) {
             final BonusScreenDataModel bonusDataModel = (BonusScreenDataModel) dataModel;
             this.bonusList = bonusDataModel.surpriseBonusList;

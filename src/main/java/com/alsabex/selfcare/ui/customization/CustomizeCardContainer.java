@@ -20,7 +20,7 @@ import com.alsabex.selfcare.util.SelfCareUtils;
 import app.customize.AddonCalculator;
 import app.customize.CurrentPlanItem;
 import app.customize.CustomizeAdapter;
-import plan.PlanCustomization;
+import addons.ExtraDataAddons;
 import app.prefs.UserPreferences;
 import app.dashboard.views.SectionController;
 import app.dashboard.views.SectionItem;
@@ -55,8 +55,8 @@ public final class CustomizeCardContainer extends SectionController {
      public CustomizeCardContainer(FragmentActivity activity, CustomizeDataModel dataModel, CustomizePlanFragment dialog, CustomizePlanFragment.CustomizeFragmentCallback callback) {
           super(activity);
           this.selectedTab = 0;
-          // This marker always returns 0, whatever it is asked.
-          final SectionItem.Marker marker = () -> 0;
+          // Plan items reach this container through the marker.
+          final SectionItem.Marker marker = new PlanChangeHandler(this);
           this.dataModel = dataModel;
           this.dialog = dialog;
           this.callback = callback;
@@ -172,7 +172,7 @@ public final class CustomizeCardContainer extends SectionController {
           }
 
           if (!hasSectionForEnum(CardIds.TAB)) {
-               CustomizeTabView tabCard = new CustomizeTabView(this.tabListener, selectedTab);
+               CustomizeTabView tabCard = new CustomizeTabView(new TabActionHandler(this), selectedTab);
                addSection(CardIds.TAB.ordinal(), tabCard, false);
           }
 
@@ -185,25 +185,25 @@ public final class CustomizeCardContainer extends SectionController {
           }
 
           adapter.customizeData = dataModel;
-          AddonCalculator adapterCalculator = adapter.addonCalculator;
-          PlanCustomization dataCustomization = adapterCalculator.dataModel.getCustomization();
-          // A type gets a row only when a customization exists, that type is enabled and its
-          // options are non-null; otherwise the row is removed. All three rows use UsageType.data.
-          if (dataCustomization != null && dataCustomization.dataEnabled && dataCustomization.dataOptions != null) {
+          AddonCalculator adapterCalculator = adapter.containerCallbacks;
+          ExtraDataAddons dataCustomization = adapterCalculator.dataModel.getExtraDataContainer();
+          // A type gets a row only when the add-on container exists, that type is shown and its
+          // add-ons are non-null; otherwise the row is removed. All three rows use UsageType.data.
+          if (dataCustomization != null && dataCustomization.getDataVisible() && dataCustomization.getDataAddons() != null) {
                adapter.addOrUpdateAddon(AddonType.data, UsageType.data);
           } else {
                adapter.removeAddon(AddonType.data);
           }
 
-          PlanCustomization callsCustomization = adapterCalculator.dataModel.getCustomization();
-          if (callsCustomization != null && callsCustomization.callsEnabled && callsCustomization.callsOptions != null) {
+          ExtraDataAddons callsCustomization = adapterCalculator.dataModel.getExtraDataContainer();
+          if (callsCustomization != null && callsCustomization.getCallsVisible() && callsCustomization.getCallAddons() != null) {
                adapter.addOrUpdateAddon(AddonType.calls, UsageType.data);
           } else {
                adapter.removeAddon(AddonType.calls);
           }
 
-          PlanCustomization smsCustomization = adapterCalculator.dataModel.getCustomization();
-          if (smsCustomization != null && smsCustomization.smsEnabled && smsCustomization.smsOptions != null) {
+          ExtraDataAddons smsCustomization = adapterCalculator.dataModel.getExtraDataContainer();
+          if (smsCustomization != null && smsCustomization.getSmsVisible() && smsCustomization.getSmsAddons() != null) {
                adapter.addOrUpdateAddon(AddonType.sms, UsageType.data);
           } else {
                adapter.removeAddon(AddonType.sms);
@@ -255,22 +255,22 @@ public final class CustomizeCardContainer extends SectionController {
                      CustomizePlanFragment.updateEmptyState(((CustomizePlanFragment.CustomizeFragmentCallback) callback).fragment, usageType, isEmpty);
                } else {
                     // The plan tab is empty only when none of data, calls or SMS passes the
-                    // enabled-with-options test buildSections uses to show a row.
+                    // shown-with-add-ons test buildSections uses to show a row.
                     boolean isEmpty = true;
                     AddonCalculator addonCalculator2 = this.addonCalculator;
 
-                    PlanCustomization dataCustomization = addonCalculator2.dataModel.getCustomization();
-                    boolean hasDataPlan = dataCustomization != null && dataCustomization.dataEnabled && dataCustomization.dataOptions != null;
+                    ExtraDataAddons dataCustomization = addonCalculator2.dataModel.getExtraDataContainer();
+                    boolean hasDataPlan = dataCustomization != null && dataCustomization.getDataVisible() && dataCustomization.getDataAddons() != null;
                          if (hasDataPlan) {
                             isEmpty = false;
                          } else {
-                            PlanCustomization callsCustomization = addonCalculator2.dataModel.getCustomization();
-                            boolean hasCallsPlan = callsCustomization != null && callsCustomization.callsEnabled && callsCustomization.callsOptions != null;
+                            ExtraDataAddons callsCustomization = addonCalculator2.dataModel.getExtraDataContainer();
+                            boolean hasCallsPlan = callsCustomization != null && callsCustomization.getCallsVisible() && callsCustomization.getCallAddons() != null;
                               if (hasCallsPlan) {
                                 isEmpty = false;
                               } else {
-                                 PlanCustomization smsCustomization = addonCalculator2.dataModel.getCustomization();
-                                 boolean hasSmsPlan = smsCustomization != null && smsCustomization.smsEnabled && smsCustomization.smsOptions != null;
+                                 ExtraDataAddons smsCustomization = addonCalculator2.dataModel.getExtraDataContainer();
+                                 boolean hasSmsPlan = smsCustomization != null && smsCustomization.getSmsVisible() && smsCustomization.getSmsAddons() != null;
                                     if (hasSmsPlan) {
                                         isEmpty = false;
                                     }
@@ -299,8 +299,39 @@ public final class CustomizeCardContainer extends SectionController {
       };
 
     /**
+     * Drops the picked add-ons and shows the plan as subscribed in dataModel again.
+     */
+    public final void resetPlan(CustomizeDataModel dataModel) {
+        addonCalculator.selectedAddons.clear();
+        updateData(dataModel);
+    }
+
+    /**
      * Interface to communicate back to hosting Wrapper Fragment.
      */
     public interface CardCallback {
+    }
+
+    /** Lets a plan item reach the container it belongs to. */
+    public static final class PlanChangeHandler implements SectionItem.Marker {
+        public final CustomizeCardContainer container;
+
+        public PlanChangeHandler(CustomizeCardContainer container) {
+            this.container = container;
+        }
+    }
+
+    /** Lets the tab row reach its container; a picked tab goes to the container's tabListener. */
+    public static final class TabActionHandler implements CustomizeTabView.CardContainerCallback {
+        public final CustomizeCardContainer container;
+
+        public TabActionHandler(CustomizeCardContainer container) {
+            this.container = container;
+        }
+
+        @Override
+        public void onTabSelected(int position) {
+            container.tabListener.onTabSelected(position);
+        }
     }
 }

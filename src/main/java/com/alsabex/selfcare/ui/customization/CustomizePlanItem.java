@@ -32,12 +32,13 @@ import com.alsabex.selfcare.util.ViewUtils;
 
 import app.customize.AddonCalculator;
 import app.customize.DataUsageItem;
-import customize.PlanCardItem;
+import app.customize.CurrentPlanItem;
 import app.customize.WaitMessageClickListener;
 import app.dashboard.views.SectionAdapter;
 import app.dashboard.views.SectionItem;
 import app.prefs.UserPreferences;
 import subscription.SubscribeAddonLimit;
+import addons.ExtraDataAddons;
 
 import logging.Logger2;
 
@@ -80,14 +81,14 @@ public final class CustomizePlanItem extends SectionItem {
         this.addonType = addonType;
         this.listener = listener;
         this.userPlan = dataModel.getUserPlanModel();
-        SubscribeAddonLimit extraDataModel = dataModel.getExtraDataContainer();
+        ExtraDataAddons extraDataModel = dataModel.getExtraDataContainer();
         List<ExtraAddonModel> extraAddonModels = new ArrayList<>();
         if (addonType == AddonType.data) {
-            extraAddonModels = extraDataModel.dataAddons;
+            extraAddonModels = extraDataModel.getDataAddons();
         } else if (addonType == AddonType.calls) {
-            extraAddonModels = extraDataModel.callAddons;
+            extraAddonModels = extraDataModel.getCallAddons();
         } else if (addonType == AddonType.sms) {
-            extraAddonModels = extraDataModel.smsAddons;
+            extraAddonModels = extraDataModel.getSmsAddons();
         }
         // The list is copied before prepareAddonList inserts entries into it, so the list held by
         // the data model is left as it was.
@@ -103,7 +104,7 @@ public final class CustomizePlanItem extends SectionItem {
      * The progress value is used directly as an index into addons. The bar must be initialised
      * with addons.size() steps, or this call goes out of bounds.
      */
-    public final CustomizeSeekBar.ProgressListener seekBarListener = new CustomizeSeekBar.ProgressListener() {
+    public final PlanSeekListener seekBarListener = new PlanSeekListener() {
         @Override
         public void onProgressChanged(int progress, boolean isUserSelected) {
             if (addonType == AddonType.data) {
@@ -212,13 +213,13 @@ public final class CustomizePlanItem extends SectionItem {
 
         // After update() selectedIndex is -1, and selectIndex comes from the current subscription.
         viewHolder.seekBar.initialize(addons.size(), seekBarListener, selectIndex, selectedIndex);
-        // Read-only accounts get a disabled bar, dimmed to 30% opacity.
+        // While the wait after a plan update runs, the bar is disabled and dimmed to 30% opacity.
         viewHolder.seekBar.setEnabled(
-                !AmApplication.Companion.instance().getAppComponent()
-                        .getAccountRepository().getAccountState().isReadOnly());
+                !AmApplication.Companion.getInstance().getAppComponent()
+                        .getRouter().getNotifications().isWaiting());
 
-        viewHolder.seekBar.setAlpha(!AmApplication.Companion.instance().getAppComponent()
-                .getAccountRepository().getAccountState().isReadOnly() ? 1f : 0.3f);
+        viewHolder.seekBar.setAlpha(!AmApplication.Companion.getInstance().getAppComponent()
+                .getRouter().getNotifications().isWaiting() ? 1f : 0.3f);
 
         String title = "";
         if (addonType == AddonType.data) {
@@ -264,15 +265,15 @@ public final class CustomizePlanItem extends SectionItem {
         if (dataModel instanceof CustomizeDataModel) {
             CustomizeDataModel customizeDataModel = (CustomizeDataModel) dataModel;
             this.userPlan = customizeDataModel.getUserPlanModel();
-            SubscribeAddonLimit extraDataModel = customizeDataModel.getExtraDataContainer();
+            ExtraDataAddons extraDataModel = customizeDataModel.getExtraDataContainer();
             List<ExtraAddonModel> extraAddonModels = new ArrayList<>();
             if (extraDataModel != null) {
                 if (addonType == AddonType.data) {
-                    extraAddonModels = extraDataModel.dataAddons;
+                    extraAddonModels = extraDataModel.getDataAddons();
                 } else if (addonType == AddonType.calls) {
-                    extraAddonModels = extraDataModel.callAddons;
+                    extraAddonModels = extraDataModel.getCallAddons();
                 } else if (addonType == AddonType.sms) {
-                    extraAddonModels = extraDataModel.smsAddons;
+                    extraAddonModels = extraDataModel.getSmsAddons();
                 }
             }
             this.addons = new ArrayList<>(extraAddonModels);
@@ -344,7 +345,7 @@ public final class CustomizePlanItem extends SectionItem {
                 BonusModel bonusModel = subscribedAddon.getBonus();
                 List<BonusDataModel> bonusDataModelList = bonusModel.getCallsBonuses();
                 if (!SelfCareUtils.isNullOrEmpty(bonusDataModelList)) {
-                    int bonusColor = UserPreferences.getInstance().isGoldenCircle()
+                    int bonusColor = UserPreferences.getInstance().isGoldenCircleUser()
                             ? R.color.golden_circle_subscription_success_dialog_title_color : R.color.green;
 
                     for (BonusDataModel bonusDataModel : bonusDataModelList) {
@@ -407,8 +408,8 @@ public final class CustomizePlanItem extends SectionItem {
             // The listener must be a PlanChangeHandler; the cast has no type check.
             CustomizeCardContainer container =
                     ((CustomizeCardContainer.PlanChangeHandler) listener).container;
-            // Changes are not recorded while the calculator has ignoreChanges set.
-            if (!container.addonCalculator.ignoreChanges) {
+            // Changes are not recorded while the calculator is updating.
+            if (!container.addonCalculator.updating) {
                 Logger2.tag("CustomizeCardContainer")
                         .debug("onPlanDataModify : isChanged: " + isChanged);
                 AddonCalculator calculator = container.addonCalculator;
@@ -417,17 +418,17 @@ public final class CustomizePlanItem extends SectionItem {
                     // one. A null addon is not stored.
                     calculator.selectedAddons.put(extraAddonModel.getType(), extraAddonModel);
                 }
-                SectionItem planCard = container.getCard(CustomizeCardContainer.CardIds.PLAN);
-                if (planCard instanceof PlanCardItem) {
-                    PlanCardItem planCardItem = (PlanCardItem) planCard;
+                SectionItem planCard = container.getSectionFor(CustomizeCardContainer.CardIds.PLAN);
+                if (planCard instanceof CurrentPlanItem) {
+                    CurrentPlanItem planCardItem = (CurrentPlanItem) planCard;
                     AddonType type = extraAddonModel.getType();
-                    double baseAmount = PlanCardItem.getBaseAmount(planCardItem.userPlan, type);
+                    double baseAmount = CurrentPlanItem.getBasicAmount(planCardItem.plan, type);
                     // The plan card shows the addon amount added to the base amount, not the addon
                     // alone.
-                    planCardItem.updateAddon(type, extraAddonModel.getValue() + baseAmount, isChanged);
-                    planCardItem.updatePrice(calculator.getTotalPrice(), calculator.isPlanChanged());
+                    planCardItem.setUsageText(type, extraAddonModel.getValue() + baseAmount, isChanged);
+                    planCardItem.setPriceText(totalPriceModel(calculator), calculator.isPlanChanged());
                 }
-                SectionItem tabCard = container.getCard(CustomizeCardContainer.CardIds.TAB);
+                SectionItem tabCard = container.getSectionFor(CustomizeCardContainer.CardIds.TAB);
                 if (tabCard instanceof CustomizeTabView) {
                     ((CustomizeTabView) tabCard).updateTabState(calculator.isPlanChanged(), false);
                 }
@@ -527,7 +528,7 @@ public final class CustomizePlanItem extends SectionItem {
                         subscribedAddon.getBonus().getSmsBonuses();
 
                 if (!SelfCareUtils.isNullOrEmpty(bonusDataModelList)) {
-                    int bonusColor = UserPreferences.getInstance().isGoldenCircle()
+                    int bonusColor = UserPreferences.getInstance().isGoldenCircleUser()
                             ? R.color.golden_circle_subscription_success_dialog_title_color : R.color.green;
 
                     for (BonusDataModel bonusDataModel : bonusDataModelList) {
@@ -633,6 +634,24 @@ public final class CustomizePlanItem extends SectionItem {
                 Collections.sort(addonModels);
             }
         }
+    }
+
+    /**
+     * The calculator's total for the new plan, with the prefix and postfix of the current bill
+     * price.
+     */
+    public static PriceModel totalPriceModel(AddonCalculator calculator) {
+        PriceModel billPrice = calculator.userPlan != null && calculator.userPlan.getBill() != null
+                ? calculator.userPlan.getBill().getPrice() : null;
+        return new PriceModel(billPrice != null ? billPrice.getPrefix() : "",
+                billPrice != null ? billPrice.getPostfix() : "", calculator.getTotalPrice());
+    }
+
+    /**
+     * The seek bar's listener for this card; the bar reaches the card through planItem.
+     */
+    public abstract class PlanSeekListener implements CustomizeSeekBar.ProgressListener {
+        public final CustomizePlanItem planItem = CustomizePlanItem.this;
     }
 
     /**

@@ -59,6 +59,7 @@ public class CustomizeSeekBar extends AppCompatSeekBar {
      }
 
      public interface ProgressListener {
+          void onProgressChanged(int progress, boolean isUserSelected);
      }
 
      public final class Step {
@@ -220,25 +221,25 @@ public class CustomizeSeekBar extends AppCompatSeekBar {
                     if (extraAddonModel != null) {
                          preText = UnitFormatter.formatUnit(extraAddonModel.getAmount() + customizePlanItem.getBaseAmount(customizePlanItem.addonType), extraAddonModel.getUnit());
                     }
-                    customizePlanItem.viewHolder.label.setPreText(preText);
+                    customizePlanItem.viewHolder.seekBarDataInfo.setPreText(preText);
 
-                    int actualLabelWidth = customizePlanItem.viewHolder.label.getWidth();
+                    int actualLabelWidth = customizePlanItem.viewHolder.seekBarDataInfo.getWidth();
                     // An unmeasured label reports width 0, so a 50dp width is assumed for
                     // clamping.
                     if (actualLabelWidth == 0) {
                          actualLabelWidth = ViewUtils.dpToPx(context, 50.0f);
                     }
-                    int paddingLeft = customizePlanItem.viewHolder.container.getPaddingLeft();
-                    int paddingRight = customizePlanItem.viewHolder.container.getPaddingRight();
-                    int leftBoundary = customizePlanItem.viewHolder.container.getLeft() + paddingLeft;
-                    int rightBoundaty = (customizePlanItem.viewHolder.container.getRight() - paddingRight) - actualLabelWidth;
+                    int paddingLeft = customizePlanItem.viewHolder.seekBarLayout.getPaddingLeft();
+                    int paddingRight = customizePlanItem.viewHolder.seekBarLayout.getPaddingRight();
+                    int leftBoundary = customizePlanItem.viewHolder.seekBarLayout.getLeft() + paddingLeft;
+                    int rightBoundaty = (customizePlanItem.viewHolder.seekBarLayout.getRight() - paddingRight) - actualLabelWidth;
                     if (targetX < ((float) leftBoundary)) {
                          targetX = (float) leftBoundary;
                     } else if (targetX > ((float) rightBoundaty)) {
                          targetX = (float) rightBoundaty;
                     }
                     customizePlanItem.selectedIndex = position;
-                    customizePlanItem.viewHolder.label.setX(targetX);
+                    customizePlanItem.viewHolder.seekBarDataInfo.setX(targetX);
                }
           }
      }

@@ -116,21 +116,21 @@ public final class CustomizeTabView extends SectionItem {
                         ((CustomizeCardContainer.TabActionHandler) callback).container;
                 // Confirming does nothing unless the calculator still reports a change.
                 if (container.addonCalculator.isPlanChanged()) {
-                    boolean isBlocked = AppDialogs.isBlocked();
+                    boolean isBlocked = AppDialogs.isCirclesAccountActive();
                     Context context = container.context;
                     if (isBlocked) {
-                        AppDialogs.showBlockedDialog(context);
+                        AppDialogs.showAccountInfoDialog(context);
                     } else {
                         String postfix = context.getString(R.string.monthly_postfix);
-                        CommonActionDialog.Builder builder = new CommonActionDialog.Builder();
+                        CommonActionDialog.DialogConfig builder = new CommonActionDialog.DialogConfig();
                         BillingCycle billingCycle = container.dataModel.getUserPlanModel().getBillingCycle();
                         String extraInfo = context.getString(R.string.plan_update_dialog_extra_info,
-                                billingCycle != null ? SelfCareUtils.formatDate(billingCycle.getEndDate()) : "");
+                                billingCycle != null ? SelfCareUtils.formatDateLong(billingCycle.getEndDate()) : "");
                         builder.title = context.getString(R.string.plan_update_dialog_title);
                         builder.subtitle = context.getString(R.string.plan_update_dialog_subtitle);
-                        builder.confirmText = context.getString(R.string.customize_plan_update_confirm);
-                        builder.extraInfo = extraInfo;
-                        builder.pricePostfix = postfix;
+                        builder.buttonText = context.getString(R.string.customize_plan_update_confirm);
+                        builder.secondaryDescription = extraInfo;
+                        builder.actionText = postfix;
 
                         // Collect a subscribe/unsubscribe request for every addon type that differs from the current plan
                         AddonCalculator calculator = container.addonCalculator;
@@ -164,12 +164,12 @@ public final class CustomizeTabView extends SectionItem {
                             requests.add(new AddonRequest(sms, action, smsAddon.getId()));
                         }
 
-                        builder.content = new AddOnListAction(requests);
+                        builder.primaryListener = new AddOnListAction(requests);
                         // The dialog price is the calculator's total for the whole new plan, shown
                         // with the monthly postfix.
-                        builder.priceText = UnitFormatter.formatPrice(calculator.getTotalPrice(), true);
-                        builder.listener = container.dialogListener;
-                        builder.show(context);
+                        builder.priceText = UnitFormatter.formatPrice(CustomizePlanItem.totalPriceModel(calculator), 2);
+                        builder.primaryAction = container.planUpdater;
+                        builder.launch(context);
                     }
                 }
             }
@@ -196,6 +196,6 @@ public final class CustomizeTabView extends SectionItem {
 
     //Callbacks
     public interface CardContainerCallback {
-
+        void onTabSelected(int position);
     }
 }

@@ -84,7 +84,7 @@ class PlanUpdateTask implements Runnable {
           }
         AmApplication application = AmApplication.Companion.getInstance();
         // Set on every run, even when no value changed.
-        new UserGuide(application).setFlag("tooltip_customize_plan", true);
+        new UserGuide(application).putBoolean("tooltip_customize_plan", true);
            CustomizeCardContainer customizeCardContainer2 = this.container;
         CommonActionDialog.ActionCallback actionCallback = customizeCardContainer2.dialog;
         if (actionCallback != null) {

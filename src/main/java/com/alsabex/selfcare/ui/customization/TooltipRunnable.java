@@ -5,7 +5,7 @@ import com.alsabex.selfcare.data.local.application.UserGuide;
 
 import app.provider.AppProviders;
 
-import callbacks.DialogCallback;
+import dialogs.DialogCallback;
 
 /**
  * Shows the customize-plan tooltip on the card last bound by the item, which is read when run()
@@ -27,15 +27,15 @@ public final class TooltipRunnable implements Runnable {
         //callback
         DialogCallback callback = new DialogCallback() {
             @Override
-            public void onDismissed() {
+            public void onDismiss() {
                 // The shown flag is written only on dismissal. Until then, createView may schedule
                 // the tooltip again.
                 store.putBoolean("tooltip_customize_plan", true);
             }
         };
 
-        AppProviders.instance.navigation.tooltipHelper
-                .showTooltip(planItem.viewHolder.cardLayout,
+        AppProviders.instance.navigationProvider.adapter
+                .onItemClicked(planItem.viewHolder.cardLayout,
                         planItem.context.getString(R.string.tooltip_customize_plan_message),
                         planItem.context.getString(R.string.tooltip_customize_plan_title),
                         callback);

@@ -148,23 +148,23 @@ public final class DeeplinkManager {
     }
 
     public void trackDeeplink(DeeplinkData deeplinkData, final DeeplinkContainer container) {
-        switch (deeplinkData.path) {
+        switch (deeplinkData.getPath()) {
             case "article":
-                InstrumentationIdentifier feedInstrumentationIdentifier = new InstrumentationIdentifier(deeplinkData.feedArticleId, ViewIdentifierType.uuid.toString(), null);
+                InstrumentationIdentifier feedInstrumentationIdentifier = new InstrumentationIdentifier(deeplinkData.getFeedArticleId(), ViewIdentifierType.uuid.toString(), null);
                 ClickStreamTracker.sendTracked("acc9a14c-f27b-4306-97d2-a6ff6520812b", ViewIdentifierType.uuid, null, UserAction.click, null, feedInstrumentationIdentifier);
                 break;
             default:
-                if (deeplinkData.utmSource != null) {
+                if (deeplinkData.getUtmSource() != null) {
                     JsonObject body = new JsonObject();
                     String actionId = "2e2af872-0eda-4be3-a5d1-48b4fe7e4c32";
-                    if (deeplinkData.utmSource.equalsIgnoreCase("email")) {
+                    if (deeplinkData.getUtmSource().equalsIgnoreCase("email")) {
                         actionId = "78b04b00-b6fc-4911-8d4e-5f22cd6df28a";
                     }
-                    if (deeplinkData.utmSource.equalsIgnoreCase("clevertap")) {
+                    if (deeplinkData.getUtmSource().equalsIgnoreCase("clevertap")) {
                         actionId = "e4129063-7513-469f-b24e-a57a7451e23e";
                     }
-                    if (deeplinkData.referringLink != null) {
-                        body.addProperty("appDeepLink", deeplinkData.referringLink);
+                    if (deeplinkData.getReferringLink() != null) {
+                        body.addProperty("appDeepLink", deeplinkData.getReferringLink());
                     }
                     ClickStreamTracker.sendTracked(actionId, ViewIdentifierType.notification, null, UserAction.click, null, body);
 
@@ -232,10 +232,10 @@ public final class DeeplinkManager {
             case "bonus":
                 Bundle bundle = new Bundle();
                 if (data.getSection().equalsIgnoreCase("polling-game")) {
-                    bundle.putInt("auto_scroll", BonusCardContainer.CardIds.GAME.getValue());
+                    bundle.putInt("auto_scroll", BonusCardContainer.CardIds.GAME.getSectionId());
                     bundle.putString("x-poll-id", data.getGenericId());
                 } else if (data.getSection().equalsIgnoreCase("referral")) {
-                    bundle.putInt("auto_scroll", BonusCardContainer.CardIds.REFERRAL.getValue());
+                    bundle.putInt("auto_scroll", BonusCardContainer.CardIds.REFERRAL.getSectionId());
                 } else {
                     bundle.putInt("auto_scroll", 0);
                 }
@@ -323,7 +323,7 @@ public final class DeeplinkManager {
                 target = new NavigationTarget("InsuranceOccupationSelectionScreen", args, new int[]{9205});
                 break;
             case "multi-sim-dashboard":
-                if (FeatureFlags.Companion.getInstance().enableMultiSimDashboard() && disposableExt.k(credentialsPreferences.getRefreshToken())
+                if (FeatureFlags.Companion.getInstance().enableMultiSimDashboard() && disposableExt.l(credentialsPreferences.getRefreshToken())
                         && multiSimDashboardRc.isMultisimDashboardEnabled()) {
                     args.putString("show", data.getShow());
                     args.putString("tab", "multisim");
@@ -529,7 +529,7 @@ public final class DeeplinkManager {
                 break;
             case "dashboard-roaming":
                 if (FeatureFlags.Companion.getInstance().enableMultiSimDashboard()
-                        && disposableExt.k(credentialsPreferences.getRefreshToken())
+                        && disposableExt.l(credentialsPreferences.getRefreshToken())
                         && multiSimDashboardRc.isMultisimDashboardEnabled()
                 ) {
                     args.putBoolean(CLEAR_ALL_FRAGMENTS_FROM_STACK, false);
@@ -770,8 +770,8 @@ public final class DeeplinkManager {
             case "upgrade/baseplan":
             case "downgrade-base-plan":
                 String[] array;
-                if (data.getUpgradePath() != null && !data.getUpgradePath().isEmpty())
-                    array = data.getUpgradePath().split("plan_name=");
+                if (data.getPath() != null && !data.getPath().isEmpty())
+                    array = data.getPath().split("plan_name=");
                 else array = data.getFullPath().split("plan_name=");
 
                 if (array.length > 1) {
@@ -780,12 +780,12 @@ public final class DeeplinkManager {
                     args.putBoolean("UPGRADE", path.equalsIgnoreCase("upgrade/baseplan"));
                     target = new NavigationTarget("BasePlanUpgradeFrag", args, new int[]{1011});
                 } else {
-                    Logger2.log("upgrade/baseplan error in deeplink data " + data.getUpgradePath());
+                    Logger2.log("upgrade/baseplan error in deeplink data " + data.getPath());
                 }
                 break;
             case "plan-pre-checkout":
                 args.putString("customer_plan", data.getPlanName());
-                args.putBoolean("product_purchase", data.getProductPurchase());
+                args.putBoolean("product_purchase", data.isProductPurchase());
                 args.putBoolean(CLEAR_ALL_FRAGMENTS_FROM_STACK, false);
                 target = new NavigationTarget("PlanRenewalSummaryFragment", args, new int[]{40001});
                 break;

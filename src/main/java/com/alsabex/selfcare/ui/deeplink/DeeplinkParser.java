@@ -203,9 +203,9 @@ public final class DeeplinkParser {
             // utmSource is overwritten whenever this extra is present, before the completeness
             // check.
             if (intent.hasExtra("wzrk_pn")) {
-                data.utmSource = "clevertap";
+                data.setUtmSource("clevertap");
             }
-            if (!TextUtils.isEmpty(data.path) && !TextUtils.isEmpty(data.referringLink)) {
+            if (!TextUtils.isEmpty(data.getPath()) && !TextUtils.isEmpty(data.getReferringLink())) {
                 return data;
             }
         }
@@ -276,7 +276,7 @@ public final class DeeplinkParser {
                     if (DeeplinkManager.instance == null) {
                         DeeplinkManager.instance = new DeeplinkManager();
                     }
-                    DeeplinkManager.instance.handleDeeplink(data, container, 200L, referrerBundle);
+                    DeeplinkManager.instance.navigate(data, container, 200L, referrerBundle);
                     return true;
                 }
             } else {

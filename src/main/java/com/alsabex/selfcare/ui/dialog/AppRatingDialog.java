@@ -174,8 +174,8 @@ public final class AppRatingDialog {
     public static void dismissDialog(AppRatingDialog ratingDialog, Dialog dialog) {
         // With a null dialog nothing happens, and the result listener stays registered.
         if (dialog != null) {
-            AmApplication.Companion.instance().getAppComponent().getAnalyticsComponent()
-                    .getAppAnalyticsManager().removeListener(ratingDialog.ratingListener);
+            AmApplication.Companion.getInstance().getAppComponent().getSession()
+                    .getConfig().removeListener(ratingDialog.ratingListener);
             // The listener is removed at once, but the dismiss waits 500 ms.
             ratingDialog.handler.postDelayed(new DismissDialogRunnable(dialog), 500);
         }
@@ -256,7 +256,7 @@ public final class AppRatingDialog {
         listening = !isView;
         String action = isView ? "view" : "submit";
         AnalyticsEventData event = new AnalyticsEventData(analyticsModel, action, rating, comment);
-        AmApplication.Companion.instance().getAppComponent().getApiComponent()
-                .getSelfcareApi().submitAppAnalytics(event);
+        AmApplication.Companion.getInstance().getAppComponent().dashboard()
+                .fetchSubscription(event);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.explore.view.ExploreFragment
 import analytics.AnalyticsTracker
-import haptics.HapticFeedbackHolder
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge.YouTubePlayerBridgeCallbacks as HapticFeedbackHolder
 import zendesk.ui.android.common.connectionbanner.ConnectionBannerView
 
 class MainThreadRunnable(private val action: Int, private val target: Any?) : Runnable {
@@ -26,8 +26,8 @@ class MainThreadRunnable(private val action: Int, private val target: Any?) : Ru
             }
             2 -> (target as HapticFeedbackHolder).run {
                 // Every registered listener receives the same instance, in iteration order.
-                val iter2 = hapticFeedback.listeners.iterator()
-                while (iter2.hasNext()) iter2.next().onRegistered(hapticFeedback.instance)
+                val iter2 = getListeners().iterator()
+                while (iter2.hasNext()) iter2.next().onReady(getInstance())
             }
             else -> ConnectionBannerView.b(target as ConnectionBannerView)
         }

@@ -87,8 +87,9 @@ public class PayOutstandingBillsDialog extends AppCompatActivity {
             holder.amountView.setText(due != null ? UnitFormatter.formatSignedPrice(due, false) : "");
             holder.progressBar.setVisibility(View.GONE);
             holder.payButton.setTag(bill);
-            holder.payButton.setEnabled(true);
-            holder.payButton.setAlpha(1f);
+            // A bill paid from the app has nothing due, so its pay button is disabled.
+            holder.payButton.setEnabled(due != null);
+            holder.payButton.setAlpha(due != null ? 1f : 0.4f);
             holder.payButton.setOnClickListener(new PayOutstandingBillsClickListener(this, holder));
         }
 

@@ -22,7 +22,7 @@ import com.alsabex.selfcare.ui.dialog.AppDialogs;
 import com.alsabex.selfcare.ui.profile.ProfileAddressViewHolder;
 import com.alsabex.selfcare.util.ErrorDialogs;
 
-import analytics.AnalyticsTracker;
+import analytics2.AnalyticsTracker;
 import app.selfcare.ScreenListener;
 import app.di4.InternalOperationResult;
 import app.ui.tasks.UiActionRunnable;
@@ -173,7 +173,7 @@ public class BillingAddressFragment extends BaseFragment implements ProfileAddre
         viewHolder.inputLayout.setVisibility(8);
         viewHolder.progressLayout.setVisibility(0);
         viewHolder.errorLayout.setVisibility(8);
-        io.reactivex.disposables.Disposable disposable = getStore().getRequests().getProfileRequests().fetchProfile();
+        io.reactivex.disposables.Disposable disposable = getStore().dashboard().fetchProfile();
         loadDisposables.add(disposable);
     }
 
@@ -181,12 +181,12 @@ public class BillingAddressFragment extends BaseFragment implements ProfileAddre
      * isValidated is FALSE when the address-update security toggle is off.
      */
     public final void saveAddress(AddressModel addressModel, Boolean isValidated) {
-        SingleSubscribeOn subscribeOn = this.profileRepository.getValue().setBillingAddress(addressModel, isValidated).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        io.reactivex.Single subscribeOn = this.profileRepository.getValue().setBillingAddress(addressModel, isValidated).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         ProfileAddressConsumer profileAddressConsumer = new ProfileAddressConsumer(0, this);
-        io.reactivex.internal.operators.single.e withConsumer = new io.reactivex.internal.operators.single.e<>(subscribeOn, profileAddressConsumer);
+        io.reactivex.internal.operators.single.SingleDoOnSubscribe withConsumer = new io.reactivex.internal.operators.single.SingleDoOnSubscribe<>(subscribeOn, profileAddressConsumer);
         IndexedRunnable indexedRunnable = new IndexedRunnable(0, this);
-        io.reactivex.Single single = new io.reactivex.internal.operators.single.c_2<>(withConsumer, indexedRunnable);
-        g00.d_2 observer = new g00.d_2() {
+        io.reactivex.Single single = new io.reactivex.internal.operators.single.SingleDoFinally<>(withConsumer, indexedRunnable);
+        io.reactivex.observers.DisposableSingleObserver observer = new io.reactivex.observers.DisposableSingleObserver() {
             @Override
             public final void onError(Throwable th2) {
                 // HTTP errors show the title and message from the body's "error" object. Any other
@@ -219,7 +219,7 @@ public class BillingAddressFragment extends BaseFragment implements ProfileAddre
                 int i = BillingAddressFragment.REQUEST_CODE;
                 // Inputs are locked before the target is notified.
                 billingAddressFragment.disableActions();
-                AnalyticsTracker.instance.common.getClass();
+                AnalyticsTracker.instance.getHelper().getClass();
                 timber.log.Timber.tag("AnalyticsManagerCommon").d("trackBillingAddressUpdated");
                 EventLogger.logEvent("billingAddressUpdated", "Profile", "Billing Address Updated", "", 0);
                 Fragment targetFragment = billingAddressFragment.getTargetFragment();
@@ -239,7 +239,7 @@ public class BillingAddressFragment extends BaseFragment implements ProfileAddre
     public final void submitAddress() {
         ProfileAddressViewHolder h = this.addressViewHolder;
         // The || short-circuits, so street is checked only after the postcode passes.
-        if (!ProfileAddressViewHolder.validateNotEmpty(h.postalLayout, h.postcodeInput) || !ProfileAddressViewHolder.validateNotEmpty(h.streetLayout, h.streetInput)) {
+        if (!h.validateNotEmpty(h.postalLayout, h.postcodeInput) || !h.validateNotEmpty(h.streetLayout, h.streetInput)) {
             ErrorDialogs.createErrorDialog(getContext(), getString(R.string.invalid_address)).show();
             return;
         }
@@ -280,10 +280,10 @@ public class BillingAddressFragment extends BaseFragment implements ProfileAddre
         // request code 2000.
         if (getTargetFragment() == null) {
             timber.log.Timber.w("Quilt mode! Attempting to change target on-the-fly");
-            setTargetFragment(getParentFragmentManager().H("IntlProfileFragment"), 2000);
+            setTargetFragment(getParentFragmentManager().findFragmentByTag("IntlProfileFragment"), 2000);
         }
         this.addressViewHolder = new ProfileAddressViewHolder(layoutInflater.inflate(R.layout.fragment_profile_address_edit, viewGroup, false), this);
-        adjustSoftInputMode();
+        applySoftInputMode();
         // 18 is SOFT_INPUT_STATE_HIDDEN (2) | SOFT_INPUT_ADJUST_RESIZE (16).
         getActivity().getWindow().setSoftInputMode(18);
         if (getArguments() != null) {
@@ -305,12 +305,12 @@ public class BillingAddressFragment extends BaseFragment implements ProfileAddre
     public final void onDestroy() {
         super.onDestroy();
         io.reactivex.disposables.CompositeDisposable compositeDisposable = this.saveDisposables;
-        if (compositeDisposable != null && !compositeDisposable.b) {
+        if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
             this.saveDisposables.dispose();
         }
         io.reactivex.disposables.CompositeDisposable compositeDisposable2 = this.loadDisposables;
         // The load set is disposed only when it holds entries.
-        if (compositeDisposable2 != null && compositeDisposable2.f() > 0 && !this.loadDisposables.b) {
+        if (compositeDisposable2 != null && compositeDisposable2.size() > 0 && !this.loadDisposables.isDisposed()) {
             this.loadDisposables.dispose();
         }
     }
@@ -335,13 +335,13 @@ public class BillingAddressFragment extends BaseFragment implements ProfileAddre
     public final void onStart() {
         super.onStart();
         // Paired with unregister in onStop. Callbacks run on this.handler.
-        getStore().getListenerRegistry().getProfileListeners().register(this.profileListener, this.handler);
+        getStore().getSession().getConfig().addListener(this.profileListener, this.handler);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        getStore().getListenerRegistry().getProfileListeners().unregister(this.profileListener);
+        getStore().getSession().getConfig().removeListener(this.profileListener);
         this.loadDisposables.clear();
     }
 }

@@ -71,7 +71,11 @@ public class BonusFragment extends BonusFragmentKt implements VelriVelHost, Comm
     public interface ReferralCodeEditListener extends BonusListener {
     }
 
+    /**
+     * Host that opens the history of the grouped referrals.
+     */
     public interface ReferralHistoryListener {
+        void openReferralHistory(java.util.List referrals);
     }
 
     /**

@@ -18,7 +18,7 @@ import app.provider.BillingProvider;
 import com.bumptech.glide.Glide;
 import app.dashboard.views.HomeViews;
 import app.dashboard.views.ListFragment;
-import reactive.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.alsabex.selfcare.AmApplication;
 import com.alsabex.selfcare.R;
@@ -32,7 +32,7 @@ import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog;
 public class CirclesTalkFragment extends ListFragment
   implements SwipeRefreshLayout.OnRefreshListener, CommonActionDialog.ActionCallback {
 
-  public final DisposableGroup disposables = new DisposableGroup();
+  public final CompositeDisposable disposables = new CompositeDisposable();
   public final CirclesTalkListener listener = new CirclesTalkListener();
 
   @Override
@@ -53,7 +53,7 @@ public class CirclesTalkFragment extends ListFragment
 
   @Override
   public final String getToolbarTitle() {
-    return getHostContext().getString(R.string.screen_circles_talk);
+    return getAppContext().getString(R.string.screen_circles_talk);
   }
 
   @Override
@@ -65,24 +65,39 @@ public class CirclesTalkFragment extends ListFragment
    * Reloads the screen; when isSwipeRefresh is true the pull to refresh indicator is shown.
    */
   public final void refreshContent(boolean isSwipeRefresh) {
-    decorator.showLoading(initialized);
-    decorator.refreshLayout.setRefreshing(isSwipeRefresh);
+    callbacks.showLoading(initialized);
+    callbacks.refreshLayout.setRefreshing(isSwipeRefresh);
 
     // The list state is reset before every load, and all three reload triggers go through this
     // method.
-    listHelper.reset();
+    listHelper.markStart();
     loadContent();
+  }
+
+  /**
+   * The screen has no data of its own to fetch: its content is shown once the minimum loading time
+   * since refreshContent has passed, and the refresh indicator stops then.
+   */
+  public final void loadContent() {
+    handler.postDelayed(new Runnable() {
+      @Override
+      public void run() {
+        initialized = true;
+        callbacks.hideOverlays();
+        callbacks.refreshLayout.setRefreshing(false);
+      }
+    }, listHelper.remainingMinDelay());
   }
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.fragment_base_layout, container, false);
-    decorator = new HomeViews(rootView, (CircleRequestManager) Glide.with(this));
+    callbacks = new HomeViews(rootView, (CircleRequestManager) Glide.with(this));
 
-    decorator.refreshLayout.setOnRefreshListener(this);
-    decorator.addHeaderFooter(inflater);
-    decorator.markListLoaded();
-    return decorator.rootView;
+    callbacks.refreshLayout.setOnRefreshListener(this);
+    callbacks.addHeaderFooter(inflater);
+    callbacks.markListLoaded();
+    return callbacks.rootView;
   }
 
   @Override
@@ -90,7 +105,7 @@ public class CirclesTalkFragment extends ListFragment
     super.onDestroy();
     // Disposal is skipped when the group is empty or already disposed.
     if (disposables != null && disposables.size() > 0) {
-      if (!disposables.disposed) {
+      if (!disposables.isDisposed()) {
         disposables.dispose();
       }
     }
@@ -109,7 +124,7 @@ public class CirclesTalkFragment extends ListFragment
           try {
             // A NameNotFoundException means the package is absent, so installed stays false and
             // the store branch runs.
-            AmApplication.Companion.getAppContext().getPackageManager().getApplicationInfo(packageName, 0);
+            AmApplication.Companion.getContext().getPackageManager().getApplicationInfo(packageName, 0);
             installed = true;
           } catch (PackageManager.NameNotFoundException e) {
             // the app is not installed
@@ -125,7 +140,7 @@ public class CirclesTalkFragment extends ListFragment
                 // them.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
-                AnalyticsTracker.instance.trackEvent("talkAppOpened", "CirclesTalk", "CirclesTalk App Opened");
+                AnalyticsTracker.logEvent("talkAppOpened", "CirclesTalk", "CirclesTalk App Opened", "", 0);
               }
             } catch (Exception e) {
               e.printStackTrace();
@@ -148,7 +163,7 @@ public class CirclesTalkFragment extends ListFragment
               activity.startActivity(intent);
             }
             // This event is tracked whether the store app or the web page was opened.
-            AnalyticsTracker.instance.trackEvent("talkAppStoreLinkOpened", "CirclesTalk", "CirclesTalk AppStore Link Opened");
+            AnalyticsTracker.logEvent("talkAppStoreLinkOpened", "CirclesTalk", "CirclesTalk AppStore Link Opened", "", 0);
           }
         }
         // True is returned even when the activity is null or finishing, so this item never reaches
@@ -168,7 +183,7 @@ public class CirclesTalkFragment extends ListFragment
   @Override
   public final void onStart() {
     super.onStart();
-    BillingProvider billingProvider = getComponent().providers().billingProvider();
+    BillingProvider billingProvider = getStore().getSession().getConfig();
     // Registered in onStart and removed in onStop, so each start/stop pair adds and removes
     // exactly one registration.
     billingProvider.addListener(listener, handler);
@@ -180,7 +195,7 @@ public class CirclesTalkFragment extends ListFragment
   @Override
   public final void onStop() {
     super.onStop();
-    getComponent().providers().billingProvider().removeListener(listener);
+    getStore().getSession().getConfig().removeListener(listener);
     // The group is cleared on every stop; dispose is called only in onDestroy.
     disposables.clear();
   }

@@ -8,14 +8,13 @@ import android.widget.RelativeLayout;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import actions.ActionItem;
 import analytics2.AnalyticsTracker;
 import app.bridge.DashboardSync;
 import app.customize.CurrentPlanItem;
 import app.dashboard.views.HomeViews;
 import app.dashboard.views.ListFragment;
 import app.dashboard.views.SectionItem;
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import app.selfcare.ScreenListener.ScreenListenerAdapter;
 import app.selfcare.TickListener.TickAdapter;
 import app.selfcare.ViewActionListener.ViewActionAdapter;
@@ -23,6 +22,7 @@ import app.provider.AppProviders;
 import app.di4.InternalOperationResult;
 import app.di4.ProviderGroup;
 import app.ui.views.EmptyView;
+import dialogs.DialogCallback;
 
 import com.bumptech.glide.Glide;
 import com.alsabex.api.model.account.UsageType;
@@ -48,17 +48,17 @@ public class CustomizePlanFragment extends ListFragment implements SwipeRefreshL
     public final androidx.collection.g_2 analyticsHelper = new androidx.collection.g_2();
     public final ViewActionAdapter cardActionListener = new ViewActionAdapter() {
         @Override
-        public void onActionClicked(View view, String label, String value, ActionItem item) {
+        public void onItemClicked(View view, String label, String value, DialogCallback item) {
         }
 
         @Override
-        public void onRefresh() {
+        public void onRefresh2() {
             if (cardContainer != null) {
                 SectionItem section = cardContainer.getSectionFor(CustomizeCardContainer.CardIds.PLAN);
                 // Only a plan section that is a CurrentPlanItem has a loading view. Other section
                 // types are left alone.
                 if (section != null && (section instanceof CurrentPlanItem)) {
-                    ((CurrentPlanItem) section).viewHolder.loadingView.setVisibility(View.GONE);
+                    ((CurrentPlanItem) section).viewHolder.progressBar.setVisibility(View.GONE);
                 }
             }
         }
@@ -68,7 +68,7 @@ public class CustomizePlanFragment extends ListFragment implements SwipeRefreshL
             if (cardContainer != null) {
                 SectionItem section = cardContainer.getSectionFor(CustomizeCardContainer.CardIds.PLAN);
                 if (section != null && (section instanceof CurrentPlanItem)) {
-                    ((CurrentPlanItem) section).viewHolder.loadingView.setVisibility(View.VISIBLE);
+                    ((CurrentPlanItem) section).viewHolder.progressBar.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -102,19 +102,24 @@ public class CustomizePlanFragment extends ListFragment implements SwipeRefreshL
     };
 
     /**
-     * Overrides nothing, so the interface defaults apply.
+     * Overrides nothing; the container reaches this fragment through it.
      */
-    public final CustomizeCardContainer.CardCallback emptyCardListener = new CustomizeCardContainer.CardCallback() {
+    public final CustomizeFragmentCallback emptyCardListener = new CustomizeFragmentCallback() {
     };
+
+    /** Lets the card container reach the fragment it shows its cards in. */
+    public class CustomizeFragmentCallback implements CustomizeCardContainer.CardCallback {
+        public final CustomizePlanFragment fragment = CustomizePlanFragment.this;
+    }
 
     public final ScreenListenerAdapter customizeDataCallback = new ScreenListenerAdapter() {
         @Override
         public void onCustomizeDataLoaded(final InternalOperationResult result, final CustomizeDataModel data) {
             long responseTime;
             if (result.success) {
-                // The first successful load waits out the delay remaining since listHelper.start
+                // The first successful load waits out the delay remaining since listHelper.markStart
                 // in loadCustomization. Reloads apply at once.
-                responseTime = listHelper.getRemainingDelay();
+                responseTime = listHelper.remainingMinDelay();
                 if (initialized) {
                     responseTime = 0;
                 }
@@ -125,7 +130,7 @@ public class CustomizePlanFragment extends ListFragment implements SwipeRefreshL
                         // This is checked before initialized is set below, so the tooltip is
                         // dismissed only on reloads.
                         if(initialized)
-                            AppProviders.instance.navigationProvider.tooltipHelper.dismiss();
+                            AppProviders.instance.navigationProvider.adapter.onConfirm();
                         initialized = true;
                         callbacks.hideOverlays();
                         callbacks.refreshLayout.setRefreshing(false);
@@ -150,7 +155,7 @@ public class CustomizePlanFragment extends ListFragment implements SwipeRefreshL
                 }
                 showNoConnectionBanner(errorCode,
                         refreshLayout);
-                AppProviders.instance.navigationProvider.tooltipHelper.dismiss();
+                AppProviders.instance.navigationProvider.adapter.onConfirm();
             }
             callbacks.showError(cardLoadListener, initialized, result);
             callbacks.refreshLayout.setRefreshing(false);
@@ -190,7 +195,7 @@ public class CustomizePlanFragment extends ListFragment implements SwipeRefreshL
 
     @Override
     public final void onAction() {
-        AppProviders.instance.navigationProvider.tooltipHelper.reset();
+        AppProviders.instance.navigationProvider.adapter.onConfirm();
         loadCustomization(false);
     }
 
@@ -204,28 +209,28 @@ public class CustomizePlanFragment extends ListFragment implements SwipeRefreshL
      * cache either way.
      */
     public final void setDataListeners(boolean register) {
-        ProviderGroup providerGroup = getStore().getDetails();
+        ProviderGroup providerGroup = getStore().getSession();
         ViewActionAdapter actionAdapter = this.cardActionListener;
         ScreenListenerAdapter screenListenerAdapter = this.customizeDataCallback;
         TickAdapter dataRefreshListener = this.dataRefreshListener;
         if (register) {
             providerGroup.getConfig().addTickListener(dataRefreshListener);
             providerGroup.getConfig().addListener(screenListenerAdapter, null);
-            providerGroup.getFormatter().addListener(actionAdapter, null);
+            providerGroup.getFormatter().register(actionAdapter, null);
         } else {
             providerGroup.getConfig().removeTickListener(dataRefreshListener);
             providerGroup.getConfig().removeListener(screenListenerAdapter);
-            providerGroup.getFormatter().removeActionListener(actionAdapter);
+            providerGroup.getFormatter().unregister(actionAdapter);
         }
-        updateCountdown(getStore().getFormatter().getCache().getRefreshCountdown());
+        updateCountdown(getStore().getRouter().getNotifications().getRemainingWaitTime());
     }
 
     public final void loadCustomization(boolean triggeredByPullToRefresh) {
         // Passing initialized lets a reload show loading differently from the first load.
         this.callbacks.showLoading(this.initialized);
         this.callbacks.refreshLayout.setRefreshing(triggeredByPullToRefresh);
-        this.listHelper.start();
-        DashboardSync dashboardSync = getStore().getFormatter().getDetails();
+        this.listHelper.markStart();
+        DashboardSync dashboardSync = getStore().dashboard();
         // Tracked so onStop can clear it and onDestroy can dispose it.
         this.disposables.add(dashboardSync.fetchGoldenCircle());
         dismissDialog();
@@ -234,7 +239,7 @@ public class CustomizePlanFragment extends ListFragment implements SwipeRefreshL
     public final void updateCountdown(long millisUntilRefresh) {
         // Zero or a negative value hides the wait layout.
         if (millisUntilRefresh > 0) {
-            this.callbacks.updateWaitLayout.startCountdown(millisUntilRefresh, true);
+            this.callbacks.updateWaitLayout.startCountDown(millisUntilRefresh, true);
             this.callbacks.updateWaitLayout.setVisibility(View.VISIBLE);
             return;
         }
@@ -263,14 +268,14 @@ public class CustomizePlanFragment extends ListFragment implements SwipeRefreshL
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (this.disposables != null && this.disposables.size() > 0 && !this.disposables.disposed) {
+        if (this.disposables != null && this.disposables.size() > 0 && !this.disposables.isDisposed()) {
             this.disposables.dispose();
         }
     }
 
     @Override
     public final void onRefresh() {
-        AnalyticsTracker.INSTANCE.trackEvent("customizationManualRefresh", "Customization", "Manual Refresh");
+        AnalyticsTracker.Companion.getInstance().trackUserUIEvent("customizationManualRefresh", "Customization", "Manual Refresh");
         loadCustomization(true);
     }
 

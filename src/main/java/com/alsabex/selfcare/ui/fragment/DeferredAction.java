@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-import reactive.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 import tracking.EventLogger;
 
 import com.alsabex.selfcare.AmApplication;
@@ -36,7 +36,7 @@ public final class DeferredAction implements Runnable {
         final String v = (String) this.secondArg;
         // When the fragment is finishing or detached, all work is skipped, including the redirect
         // flag and the back stack pop.
-        if (!cardFragment.isFinishingOrDetached()) {
+        if (!cardFragment.isActivityDetached()) {
           EventLogger.logEvent("cardOnFileUpdateSuccess", "Update Credit Card", "Card on File Update Success", "", 0);
           // A missing screen_key defaults to "", which never matches. The upgrade path skips both
           // the card listener and the target result.
@@ -44,16 +44,15 @@ public final class DeferredAction implements Runnable {
             cardFragment.getArguments().getString("screen_key", "").equalsIgnoreCase(CirclesZeroUpgradeFragment.class.getSimpleName())) {
             // Card submission triggered from circles zero upgrade flow
             final AmApplication appInstance = AmApplication.Companion.getInstance();
-            final DisposableHandle upgradeDisposable = appInstance.getAppComponent()
-              .repositories()
-              .planRepository()
+            final Disposable upgradeDisposable = appInstance.getAppComponent()
+              .getStorage()
               .upgradePlan(null);
             // Kept in the fragment's group so the upgrade call is handled with the fragment's
             // other subscriptions.
             cardFragment.disposables.add(upgradeDisposable);
 
           } else {
-            cardFragment.listener.onCardUpdated(k, v);
+            cardFragment.listener.onPaymentResult(k, v);
 
             // report the result to the target fragment
             final Fragment fragment = cardFragment.getTargetFragment();
@@ -71,9 +70,9 @@ public final class DeferredAction implements Runnable {
         final String key = (String) this.firstArg;
         final String value = (String) this.secondArg;
         try {
-          // The same key and value are passed on after 400 ms as AddonListAction mode 0; any
+          // The same key and value are passed on after 400 ms as DispatchRunnable kind 0; any
           // exception, such as a missing view holder, is only logged.
-          addonFragment.viewHolder.rootView.postDelayed(new AddonListAction(0, addonFragment, key, value), 400L);
+          addonFragment.viewHolder.root.postDelayed(new DispatchRunnable(0, addonFragment, key, value), 400L);
         } catch (Exception e) {
           e.printStackTrace();
         }

@@ -46,8 +46,8 @@ public class DeviceDetailsFragment extends ListFragment implements SwipeRefreshL
     };
 
     /**
-     * Registered with the fragment's handler in onStart and replaced with a null handler in
-     * onStop, so results are handled only while started.
+     * Registered with the fragment's handler in onStart and removed in onStop, so results are
+     * handled only while started.
      */
     public final ScreenListener.ScreenListenerAdapter deviceDataListener = new ScreenListener.ScreenListenerAdapter() {
         @Override
@@ -56,7 +56,7 @@ public class DeviceDetailsFragment extends ListFragment implements SwipeRefreshL
             boolean hadData = false;
 
             if (result.success) {
-                long now = listHelper.getDelay();
+                long now = listHelper.remainingMinDelay();
                 // Only the first successful load waits listHelper's delay; once initialized,
                 // content is shown with a delay of 0.
                 long delay = initialized ? 0 : now;
@@ -66,10 +66,10 @@ public class DeviceDetailsFragment extends ListFragment implements SwipeRefreshL
                     public void run() {
                         Logger2.tag(getFragmentTag())
                                 .log("onDeviceDetailsDataReceived deviceDetailsDataModel " + devices);
-                        hideNoConnectionBanner(homeViews.refreshLayout, true);
+                        hideNoConnectionBanner(callbacks.refreshLayout, true);
                         initialized = true;
-                        homeViews.showContent();
-                        homeViews.refreshLayout.setRefreshing(false);
+                        callbacks.hideOverlays();
+                        callbacks.refreshLayout.setRefreshing(false);
 
                         // The adapter is built a further 200 ms after the content view is shown.
                         handler.postDelayed(new DeviceDetailsLoadRunnable(DeviceDetailsFragment.this,devices),200);
@@ -83,14 +83,14 @@ public class DeviceDetailsFragment extends ListFragment implements SwipeRefreshL
                 else hadData = initialized;
 
                 initialized = hadData;
-                homeViews.showError(retryListener, hadData, result);
-                homeViews.refreshLayout.setRefreshing(false);
+                callbacks.showError(retryListener, hadData, result);
+                callbacks.refreshLayout.setRefreshing(false);
                 // The banner and error are shown only while earlier content stays on screen;
-                // otherwise homeViews.showError alone reports the failure.
+                // otherwise callbacks.showError alone reports the failure.
                 if (hadData) {
                     InternalLayerException ex = result.exception;
                     // With no exception, HTTP code 0 and error code -1 are passed.
-                    showNoConnectionBanner(ex != null ? ex.getHttpCode() : 0, homeViews.refreshLayout);
+                    showNoConnectionBanner(ex != null ? ex.getHttpCode() : 0, callbacks.refreshLayout);
                     showError(ex != null ? ex.getErrorCode() : -1,
                             ex);
                 }
@@ -117,16 +117,16 @@ public class DeviceDetailsFragment extends ListFragment implements SwipeRefreshL
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View fragView = inflater.inflate(R.layout.fragment_base_layout, container, false);
-        homeViews = new HomeViews(fragView, (CircleRequestManager) Glide.with(this));
-        homeViews.refreshLayout.setOnRefreshListener(this);
-        homeViews.addHeaderFooter(inflater);
+        callbacks = new HomeViews(fragView, (CircleRequestManager) Glide.with(this));
+        callbacks.refreshLayout.setOnRefreshListener(this);
+        callbacks.addHeaderFooter(inflater);
 
         View emptyView = new EmptyView(getActivity(), R.drawable.ic_device_plan_empty,
                 R.string.device_plan_empty_message);
-        homeViews.emptyLayout.addView(emptyView);
+        callbacks.emptyLayout.addView(emptyView);
 
-        homeViews.markListLoaded();
-        return homeViews.rootView;
+        callbacks.markListLoaded();
+        return callbacks.rootView;
     }
 
     /**
@@ -136,10 +136,10 @@ public class DeviceDetailsFragment extends ListFragment implements SwipeRefreshL
     public final void refreshDeviceDetails(boolean forceRefresh) {
         dismissDialog();
 
-        homeViews.showLoading(initialized);
-        homeViews.refreshLayout.setRefreshing(forceRefresh);
-        listHelper.start();
-        DashboardSync dSync = getStore().controllers().dashboard();
+        callbacks.showLoading(initialized);
+        callbacks.refreshLayout.setRefreshing(forceRefresh);
+        listHelper.markStart();
+        DashboardSync dSync = getStore().dashboard();
         disposables.add(dSync.fetchLeaderboard());
     }
 
@@ -147,14 +147,14 @@ public class DeviceDetailsFragment extends ListFragment implements SwipeRefreshL
     public final void onStart() {
         super.onStart();
         Handler h = handler;
-        getStore().listeners().screen().setListener(deviceDataListener, h);
+        getStore().getSession().getConfig().addListener(deviceDataListener, h);
         refreshDeviceDetails(false);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        getStore().listeners().screen().setListener(deviceDataListener,null);
+        getStore().getSession().getConfig().removeListener(deviceDataListener);
         disposables.clear();
     }
 
@@ -162,7 +162,7 @@ public class DeviceDetailsFragment extends ListFragment implements SwipeRefreshL
     public final void onDestroy() {
         super.onDestroy();
         if (disposables != null && disposables.size() > 0
-                && !disposables.b) {
+                && !disposables.isDisposed()) {
             disposables.dispose();
         }
     }

@@ -22,12 +22,12 @@ public final class DeviceDetailsLoadRunnable implements Runnable {
         // No adapter is built once the activity is gone or finishing.
         if (activity != null && !activity.isFinishing()) {
             fragment.adapter = fragment.new DeviceDetailsAdapter(activity, items);
-            fragment.homeViews.homeList.setAdapter(fragment.adapter);
+            fragment.callbacks.homeList.setAdapter(fragment.adapter);
         }
 
         // The empty state is updated even when the activity check fails. A null list counts as
         // empty.
         boolean empty = SelfCareUtils.isNullOrEmpty(items);
-        fragment.homeViews.showEmptyState(empty);
+        fragment.callbacks.showEmptyState(empty);
     }
 }

@@ -2,8 +2,8 @@ package com.alsabex.selfcare.ui.fragment;
 
 import com.alsabex.selfcare.v2.quiltV2.view.DashboardPagerCallbacks;
 import concurrency.AppExecutors;
-import tasks.EmitterCallback;
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
@@ -11,7 +11,7 @@ import java.util.concurrent.ExecutorService;
 
 /**
  * Kind 0 handles leaving SubPlusAddonListFragment. Any other kind runs a callable that yields a
- * Task and reports its result to an emitter.
+ * Task and passes its outcome on to a TaskCompletionSource.
  */
 public final class DispatchRunnable implements Runnable {
 
@@ -30,7 +30,7 @@ public final class DispatchRunnable implements Runnable {
   @Override
   public final void run() {
     Executor executor;
-    EmitterCallback emitter;
+    TaskCompletionSource emitter;
     switch (this.kind) {
       case 0:
         {
@@ -58,16 +58,16 @@ public final class DispatchRunnable implements Runnable {
         {
           Callable callable = (Callable) this.first;
           executor = (Executor) this.second;
-          emitter = (EmitterCallback) this.third;
+          emitter = (TaskCompletionSource) this.third;
           ExecutorService service = AppExecutors.executor;
           try {
-            // Errors thrown by the callable go to onError. Completion is delivered on the given
+            // Errors thrown by the callable go to setException. Completion is delivered on the given
             // executor through DashboardPagerCallbacks.
             Task call = (Task) callable.call();
             DashboardPagerCallbacks c = new DashboardPagerCallbacks(emitter);
-            call.addOnCompleteListener(executor, c);
+            call.continueWith(executor, c);
           }
-          catch (Exception e1) {emitter.onError(e1);  return;}
+          catch (Exception e1) {emitter.setException(e1);  return;}
           break;
         }
     }

@@ -196,6 +196,7 @@ class EarlyUpgradeFragment : BaseFragment(), BaseFragment.RetryCallback {
     }
 
     companion object Factory {
+        @JvmField
         val TAG: String = EarlyUpgradeFragment::class.java.simpleName
 
         fun create(args: Bundle?): EarlyUpgradeFragment {

@@ -6,7 +6,7 @@ import com.alsabex.selfcare.data.local.application.UserGuide;
 import com.alsabex.selfcare.data.model.LeaderBoardScreenData;
 import com.alsabex.selfcare.ui.leaderboard.LeaderboardCardContainer;
 
-import prefs.PreferenceStore;
+import preferences.PreferenceStore;
 
 import app.provider.AppProviders;
 
@@ -39,15 +39,15 @@ public final class LeaderboardCardRunnable implements Runnable {
                     if (!userGuide.getBoolean("leaderboard_screen_shown")) {
                         userGuide.putBoolean("leaderboard_screen_shown", true);
                         AppProviders appProviders = AppProviders.instance;
-                        appProviders.navigationProvider.value.setBadgeVisible(false);
+                        appProviders.navigationProvider.adapter.onToggled(false);
                     }
                     fragment.cardContainer = new LeaderboardCardContainer(activity,
                             data, fragment.listener, fragment);
 
                     // The cards are attached to the list before the list gets its empty
                     // LeaderboardAdapter.
-                    fragment.cardContainer.attachTo(fragment.homeViews.homeList);
-                    fragment.homeViews.homeList.setAdapter(fragment.new LeaderboardAdapter(activity));
+                    fragment.cardContainer.attachTo(fragment.callbacks.homeList);
+                    fragment.callbacks.homeList.setAdapter(fragment.new LeaderboardAdapter(activity));
                 }
             }
         }

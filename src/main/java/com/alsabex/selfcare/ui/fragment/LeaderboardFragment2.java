@@ -81,17 +81,17 @@ public class LeaderboardFragment2 extends ListFragment implements SwipeRefreshLa
                 // Set before the delayed UI work. Unlike the device screen, every success waits
                 // listHelper's delay, not just the first.
                 initialized = true;
-                long delay = listHelper.getDelay();
+                long delay = listHelper.remainingMinDelay();
 
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Logger2.tag(getFragmentTag())
                                 .log("onProfileDataReceived profileDataModel " + leaderBoardData);
-                        hideNoConnectionBanner(homeViews.refreshLayout, true);
+                        hideNoConnectionBanner(callbacks.refreshLayout, true);
 
-                        homeViews.refreshLayout.setRefreshing(false);
-                        homeViews.showContent();
+                        callbacks.refreshLayout.setRefreshing(false);
+                        callbacks.hideOverlays();
 
                         // Cards are built 200 ms after the content view is shown.
                         handler.postDelayed(new LeaderboardCardRunnable(LeaderboardFragment2.this,
@@ -100,15 +100,15 @@ public class LeaderboardFragment2 extends ListFragment implements SwipeRefreshLa
                 }, delay);
 
             } else {
-                homeViews.showError(refreshListener, initialized, result);
-                homeViews.refreshLayout.setRefreshing(false);
+                callbacks.showError(refreshListener, initialized, result);
+                callbacks.refreshLayout.setRefreshing(false);
 
                 // The banner and error show only when earlier content stays on screen. A failed
                 // first load is reported by showError alone.
                 if (initialized) {
                     InternalLayerException ex = result.exception;
                     // With no exception, HTTP code 0 is passed.
-                    showNoConnectionBanner(ex != null ? ex.getHttpCode() : 0, homeViews.refreshLayout);
+                    showNoConnectionBanner(ex != null ? ex.getHttpCode() : 0, callbacks.refreshLayout);
                     showError(result.status, ex);
                 }
             }
@@ -183,15 +183,15 @@ public class LeaderboardFragment2 extends ListFragment implements SwipeRefreshLa
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View fragView = inflater.inflate(R.layout.fragment_base_layout, container, false);
-        homeViews = new HomeViews(fragView, (CircleRequestManager) Glide.with(this));
-        homeViews.refreshLayout.setOnRefreshListener(this);
-        homeViews.addHeaderFooter(inflater);
-        homeViews.markListLoaded();
+        callbacks = new HomeViews(fragView, (CircleRequestManager) Glide.with(this));
+        callbacks.refreshLayout.setOnRefreshListener(this);
+        callbacks.addHeaderFooter(inflater);
+        callbacks.markListLoaded();
 
         GoldenCircleEmptyView emptyView = new GoldenCircleEmptyView(getActivity(),
-                homeViews.emptyLayout);
-        homeViews.emptyLayout.addView(emptyView);
-        return homeViews.rootView;
+                callbacks.emptyLayout);
+        callbacks.emptyLayout.addView(emptyView);
+        return callbacks.rootView;
     }
 
     @Override
@@ -199,14 +199,14 @@ public class LeaderboardFragment2 extends ListFragment implements SwipeRefreshLa
         super.onStart();
         Handler h = handler;
 
-        getStore().listeners().screen().setListener(dataListener,h);
+        getStore().getSession().getConfig().addListener(dataListener,h);
         refreshLeaderboard(false);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        getStore().listeners().screen().removeListener(dataListener);
+        getStore().getSession().getConfig().removeListener(dataListener);
         disposables.clear();
     }
 
@@ -214,7 +214,7 @@ public class LeaderboardFragment2 extends ListFragment implements SwipeRefreshLa
     public final void onDestroy() {
         super.onDestroy();
         if (disposables != null && disposables.size() > 0
-                && !disposables.b) {
+                && !disposables.isDisposed()) {
             disposables.dispose();
         }
     }
@@ -224,11 +224,11 @@ public class LeaderboardFragment2 extends ListFragment implements SwipeRefreshLa
      * disposables.
      */
     public final void refreshLeaderboard(boolean forceRefresh) {
-        homeViews.showLoading(initialized);
+        callbacks.showLoading(initialized);
         dismissDialog();
-        homeViews.refreshLayout.setRefreshing(forceRefresh);
-        listHelper.start();
-        DashboardSync dSync = getStore().controllers().dashboard();
+        callbacks.refreshLayout.setRefreshing(forceRefresh);
+        listHelper.markStart();
+        DashboardSync dSync = getStore().dashboard();
         disposables.add(dSync.fetchUserPlan());
     }
 
@@ -244,11 +244,11 @@ public class LeaderboardFragment2 extends ListFragment implements SwipeRefreshLa
     @Override
     public final void trackTab(int tabId) {
         if (tabId == R.id.leaderboard_details_cardview_tabs_top_referrers) {
-            homeViews.showEmptyState(screenData.leaderBoardList.isEmpty());
-            AnalyticsTracker.instance.trackEvent("Leaderboard Referral Viewed");
+            callbacks.showEmptyState(screenData.leaderBoardList.isEmpty());
+            AnalyticsTracker.Companion.getInstance().trackLeaderboardSectionViewed("Leaderboard Referral Viewed");
         } else if (tabId == R.id.leaderboard_details_cardview_tabs_golden_circle) {
-            homeViews.showEmptyState(screenData.goldenCircleLeaderBoardList.isEmpty());
-            AnalyticsTracker.instance.trackEvent("Leaderboard Golden Circle Viewed");
+            callbacks.showEmptyState(screenData.goldenCircleLeaderBoardList.isEmpty());
+            AnalyticsTracker.Companion.getInstance().trackLeaderboardSectionViewed("Leaderboard Golden Circle Viewed");
         }
     }
 

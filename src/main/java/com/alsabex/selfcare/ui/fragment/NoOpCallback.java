@@ -3,10 +3,10 @@ package com.alsabex.selfcare.ui.fragment;
 import app.dashboard.views.HomeViews;
 
 /**
- * Retry callback whose onDone is empty, so completion triggers nothing.
+ * Retry callback whose onRetry is empty, so a retry triggers nothing.
  */
 public final class NoOpCallback implements HomeViews.RetryCallback {
     @Override
-    public final void onDone() {
+    public final void onRetry() {
     }
 }

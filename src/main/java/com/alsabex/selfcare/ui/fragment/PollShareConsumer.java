@@ -9,13 +9,13 @@ import com.alsabex.selfcare.R;
 import com.alsabex.selfcare.discover.polls.model.Poll;
 import com.alsabex.selfcare.ui.activity.TaskRunnable;
 import com.alsabex.selfcare.ui.bonus.pollgame.PollGameResultShareSheetManager;
-import functions.Function;
+import io.reactivex.functions.Consumer;
 
 /**
  * Takes the share Uri, builds the poll share text and opens it in a bottom sheet under the
  * coordinator container.
  */
-public final class PollShareConsumer implements Function {
+public final class PollShareConsumer implements Consumer {
   
   public final BonusFragment fragment;
   public final Poll poll;
@@ -50,7 +50,7 @@ public final class PollShareConsumer implements Function {
     }
     bonusFragment.shareSheetManager.attachBottomSheet(sheetRoot, sharePayload);
     PollGameResultShareSheetManager pollGameResultShareSheetManager = bonusFragment.shareSheetManager;
-    View bottomSheet = pollGameResultShareSheetManager.bottomSheet;
+    View bottomSheet = pollGameResultShareSheetManager.getBottomSheet();
     if (bottomSheet != null) {
       // Posted to the sheet's own queue, so it runs after the current layout work. It is skipped
       // when no bottom sheet is set.

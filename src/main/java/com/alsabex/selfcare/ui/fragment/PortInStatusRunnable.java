@@ -71,7 +71,7 @@ public final class PortInStatusRunnable implements Runnable {
                 // non-cancelable dialog with one OK action. The break stops after that one.
                 if (status.getState().status.equals("NOT_FOUND")) {
                     for (NotificationModel2 notification
-                            : (java.util.List<NotificationModel2>) org.koin.java.KoinJavaComponent.get(com.alsabex.selfcare.data.model.notification.NotificationDatabase.class).notificationDao().getNotifications()) {
+                            : (java.util.List<NotificationModel2>) ((com.alsabex.selfcare.data.model.notification.NotificationDatabase) org.koin.java.KoinJavaComponent.get(com.alsabex.selfcare.data.model.notification.NotificationDatabase.class)).notificationDao().getNotifications()) {
                         NotificationModel2.Type notificationType = notification.notificationType;
                         if (notificationType == NotificationModel2.Type.PORT_IN_FAILURE
                                 || notificationType == NotificationModel2.Type.PORT_IN_SUCCESS) {

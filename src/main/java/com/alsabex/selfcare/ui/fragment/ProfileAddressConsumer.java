@@ -1,15 +1,15 @@
 package com.alsabex.selfcare.ui.fragment;
 
 import com.alsabex.selfcare.ui.profile.ProfileAddressViewHolder;
-import disposables.Disposable;
-import functions.Function;
-import tasks.EmitterCallback;
+import io.reactivex.Emitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Kind 0 reacts to a subscription on BillingAddressFragment. Every other kind forwards the value
  * to an EmitterCallback.
  */
-public final class ProfileAddressConsumer implements Function {
+public final class ProfileAddressConsumer implements Consumer {
   
   public final int kind;
   public final Object target;
@@ -35,7 +35,7 @@ public final class ProfileAddressConsumer implements Function {
 
       default:
         // The target must be an EmitterCallback for any kind other than 0.
-        EmitterCallback emitter = (EmitterCallback) target;
+        Emitter emitter = (Emitter) target;
         emitter.onNext(obj);
         return;
 

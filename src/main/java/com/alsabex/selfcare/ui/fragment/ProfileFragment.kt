@@ -49,7 +49,7 @@ open class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshLi
      * Null until onViewCreated. The insurance onSuccess and the failed-profile branch use !! on
      * it, so they rely on arriving after the view exists.
      */
-    private var cardContainer: ProfileCardContainer? = null
+    @JvmField var cardContainer: ProfileCardContainer? = null
     private var callbacksHost: ProfileHost? = null
     var listener : FragmentNavigator?=null
     private var profileListener: PortNumberItem.PortNumberListener? = null

@@ -28,7 +28,7 @@ import app.selfcare.ScreenListener;
 import logging.Logger2;
 import app.rates.RateContainerSection;
 import app.di4.InternalOperationResult;
-import validation.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import app.ui.views.EmptyView;
 
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class RatesFragment extends ListFragment implements SwipeRefreshLayout.On
         dismissDialog();
 
         callbacks.refreshLayout.setRefreshing(refreshing);
-        disposables.add(getStore().getNetwork().getApi().fetchCountryRates(countryIso));
+        disposables.add(getStore().getStorage().getRatesScreenData(countryIso));
     }
 
     @Override
@@ -155,7 +155,7 @@ public class RatesFragment extends ListFragment implements SwipeRefreshLayout.On
 
         // Tracked once per view creation with countryName as the label, so it fires again each
         // time the view is recreated.
-        AnalyticsTracker.INSTANCE.trackEvent("roamingIDDCountryRatesViewed",
+        AnalyticsTracker.Companion.getInstance().trackEvent("roamingIDDCountryRatesViewed",
                 "Country Rates",
                 "Roaming/IDD Country Rates Viewed",
                 countryName);
@@ -168,7 +168,7 @@ public class RatesFragment extends ListFragment implements SwipeRefreshLayout.On
         super.onDestroy();
         // Skipped when nothing was added or the container is already disposed. onStop only clears
         // it, because loads start again in onStart.
-        if (disposables != null && disposables.size() > 0 && !disposables.disposed) {
+        if (disposables != null && disposables.size() > 0 && !disposables.isDisposed()) {
             disposables.dispose();
         }
     }
@@ -183,7 +183,7 @@ public class RatesFragment extends ListFragment implements SwipeRefreshLayout.On
         super.onStart();
 
         // Registered before loadRates, so a fast result still finds a listener.
-        getStore().getEvents().getScreenListeners().addListener(ratesCallback, handler);
+        getStore().getSession().getConfig().addListener(ratesCallback, handler);
 
         loadRates(false);
     }
@@ -192,7 +192,7 @@ public class RatesFragment extends ListFragment implements SwipeRefreshLayout.On
     public final void onStop() {
         super.onStop();
 
-        getStore().getEvents().getScreenListeners().removeListener(ratesCallback);
+        getStore().getSession().getConfig().removeListener(ratesCallback);
         disposables.clear();
     }
 
@@ -222,8 +222,8 @@ public class RatesFragment extends ListFragment implements SwipeRefreshLayout.On
             title.setText(items.get(position).title);
 
             // A null or empty description hides the subtitle so the row closes up.
-            if(items.get(position).description != null && items.get(position).description.length() > 0) {
-                subtitle.setText(items.get(position).description);
+            if(items.get(position).subTitle != null && items.get(position).subTitle.length() > 0) {
+                subtitle.setText(items.get(position).subTitle);
                 subtitle.setVisibility(View.VISIBLE);
             } else {
                 subtitle.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ import com.alsabex.selfcare.util.ViewUtils;
 import app.selfcare.ScreenListener;
 import app.referral2.AddReferralCodeModel;
 import app.di4.InternalOperationResult;
-import validation.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import app.referral.tracking.ReferralTracker;
 
 import java.util.ArrayList;
@@ -177,7 +177,7 @@ public class ReferralCodeEditFragment extends com.alsabex.selfcare.ui.fragment.B
         views = new ReferralCodeViews(
                 inflater.inflate(R.layout.fragment_referral_code_edit, container, false));
 
-        adjustSoftInputMode();
+        applySoftInputMode();
 
         if (getArguments() != null) {
             referralCode = getArguments().getString("referral_code_key");
@@ -191,7 +191,7 @@ public class ReferralCodeEditFragment extends com.alsabex.selfcare.ui.fragment.B
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (disposables != null && disposables.size() > 0 && !disposables.disposed) {
+        if (disposables != null && disposables.size() > 0 && !disposables.isDisposed()) {
             disposables.dispose();
         }
     }
@@ -213,14 +213,14 @@ public class ReferralCodeEditFragment extends com.alsabex.selfcare.ui.fragment.B
                 ViewUtils.hideKeyboard(views.codeInput);
 
                 // track the edit
-                ReferralTracker.trackReferral(R.string.referral_edit_done, null);
+                referralTracker.trackReferral(R.string.referral_edit_done, null);
 
                 // The dialog is dismissed when requestCallback receives the result.
                 progressDialog = ErrorDialogs.createUpdatingProgressDialog(getActivity());
                 progressDialog.show();
 
                 // api call
-                disposables.add(getStore().getNetwork().getApi().addReferralCode(proposedReferralCode));
+                disposables.add(getStore().getStorage().addReferralCode(proposedReferralCode));
             } else {
                 finishAfterDelay();
             }
@@ -240,13 +240,13 @@ public class ReferralCodeEditFragment extends com.alsabex.selfcare.ui.fragment.B
     public final void onStart() {
         super.onStart();
         // Paired with removeListener in onStop.
-        getStore().getEvents().getScreenListeners().addListener(requestCallback, handler);
+        getStore().getSession().getConfig().addListener(requestCallback, handler);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        getStore().getEvents().getScreenListeners().removeListener(requestCallback);
+        getStore().getSession().getConfig().removeListener(requestCallback);
         disposables.clear();
     }
 

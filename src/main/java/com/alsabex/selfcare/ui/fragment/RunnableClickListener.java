@@ -6,7 +6,7 @@ public final class RunnableClickListener implements View.OnClickListener {
 
   public final Runnable action;
 
-  public RunnableClickListener(ProfileEditAction action) {
+  public RunnableClickListener(Runnable action) {
     this.action = action;
   }
 

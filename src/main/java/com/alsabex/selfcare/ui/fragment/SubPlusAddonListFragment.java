@@ -21,10 +21,10 @@ import com.alsabex.selfcare.util.ValidationUtils;
 import java.io.Serializable;
 import java.util.List;
 
-import actions.SubscribeRequest;
+import app.action.AddOnSubscribeAction;
 import addons.AddonActionHandler;
 import addons.AddonListItem;
-import views.BaseListAdapter;
+import app.dashboard.views.SectionAdapter;
 
 /**
  * This class handles addon list of the subPlus package
@@ -56,16 +56,16 @@ public class SubPlusAddonListFragment extends BaseFragment {
                 }
                 CommonActionDialog.DialogConfig config = new CommonActionDialog.DialogConfig();
                 config.title = addon.getTitle();
-                config.positiveText = dialogTitle;
-                config.message = message;
-                config.cancelable = true;
-                config.positiveAction = new ConfirmActionHandler(1,
+                config.buttonText = dialogTitle;
+                config.description = message;
+                config.closable = true;
+                config.primaryAction = new DeferredAction(1,
                         SubPlusAddonListFragment.this,
                         addon.getAddonId(), addon.getTitle() );
-                config.request = new SubscribeRequest(SubscribeAction.subscribe, addon.getAddonId());
-                config.secondaryTitle = "";
-                config.secondaryMessage =  "";
-                config.show(getAppContext());
+                config.primaryListener = new AddOnSubscribeAction(SubscribeAction.subscribe, addon.getAddonId());
+                config.subtitle = "";
+                config.secondaryDescription =  "";
+                config.launch(getAppContext());
             }
         }
     };
@@ -123,6 +123,13 @@ public class SubPlusAddonListFragment extends BaseFragment {
         void onBackPressed();
     }
 
+    /**
+     * Receives the addon picked from the list once it is known not to be subscribed yet.
+     */
+    public interface AddonClickListener {
+        void onSelected(GeneralAddonModel addon);
+    }
+
     public ViewHolder viewHolder;
     public View contentView;
     public String fragmentTitle;
@@ -144,7 +151,7 @@ public class SubPlusAddonListFragment extends BaseFragment {
         return this.viewHolder.root;
     }
 
-    public final class AddonListAdapter extends BaseListAdapter {
+    public final class AddonListAdapter extends SectionAdapter {
 
         public AddonListAdapter(FragmentActivity context, String subtitle, List<GeneralAddonModel> addons,
                          AddonActionHandler actionHandler, AddonListItem.OnAddonClickListener clickListener, List<String> descriptions) {
@@ -164,7 +171,7 @@ public class SubPlusAddonListFragment extends BaseFragment {
                         description = descriptions.get(descriptionIndex);
                         descriptionIndex++;
                     }
-                    addItem(new AddonListItem(context, subtitle,  model, actionHandler, clickListener, description));
+                    addSection(new AddonListItem(context, subtitle,  model, actionHandler, clickListener, description));
                 }
             }
         }

@@ -85,7 +85,7 @@ public class UpdateCreditCardFragment extends BaseFragment implements Callback<R
   public int savedSoftInputMode;
 
   @Override
-  public final void adjustSoftInputMode() {
+  public final void applySoftInputMode() {
     if (getActivity() != null && getActivity().getWindow() != null) {
       getActivity().getWindow().setSoftInputMode(LayoutParams.SOFT_INPUT_ADJUST_RESIZE | LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
@@ -151,8 +151,8 @@ public class UpdateCreditCardFragment extends BaseFragment implements Callback<R
         ComponentActivity parent = getActivity();
         if (parent instanceof FragmentHostActivity) {
           FragmentManager fm = ((FragmentHostActivity) parent).getSupportFragmentManager();
-          app.ui.measure.Y();
-          app.ui.measure.Y();
+          fm.popBackStack();
+          fm.popBackStack();
         } else {
           parent.onBackPressed();
         }
@@ -212,7 +212,7 @@ public class UpdateCreditCardFragment extends BaseFragment implements Callback<R
                               @Nullable Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_update_credit_card, container, false);
     views = new WebViewHolder(view);
-    adjustSoftInputMode();
+    applySoftInputMode();
     // Analytics tells adding a first card apart from replacing the stored one.
     boolean cardOnFile = UserPreferences.getInstance().hasCreditCard();
     AnalyticsTracker.logEvent(cardOnFile ? "cardOnFileUpdateRequested" : "cardOnFileAddRequested", getScreenTitle(),
@@ -445,7 +445,7 @@ public class UpdateCreditCardFragment extends BaseFragment implements Callback<R
       views.webView.clearCache(true);
       HashMap<String, String> headers = new HashMap<>();
       headers.put("X-AUTH", CredentialsPreferences.getInstance().getUserName());
-      headers.put("X-Deviceid", DeviceUuid.resolve(getContext()));
+      headers.put("X-Deviceid", DeviceUuid.resolveDeviceUuid(getContext()));
       // The WebView opens the URL the call was sent to, not the response body; these extra headers
       // go only with this first load.
       views.webView.loadUrl(url, headers);

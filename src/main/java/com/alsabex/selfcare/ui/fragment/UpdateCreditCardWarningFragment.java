@@ -274,7 +274,7 @@ public class UpdateCreditCardWarningFragment extends CreditCardWarningFragmentKt
         super.onStop();
         // The home refresh happens only when the host is MainActivity and its controller exists.
         if (this.navigator instanceof MainActivity) {
-            NavigationController navController = ((MainActivity) this.navigator).navigationController;
+            NavigationController navController = ((MainActivity) this.navigator).getNavigationController();
             if (navController != null) {
                 navController.refreshHomeFragment();
             }

@@ -8,12 +8,12 @@ import app.dashboard.views.SectionController;
 
 import com.alsabex.selfcare.data.model.BaseDataModel;
 import com.alsabex.selfcare.data.model.LeaderBoardScreenData;
-import com.alsabex.selfcare.ui.fragment.LeaderboardFragment;
+import com.alsabex.selfcare.ui.fragment.LeaderboardFragment2;
 
 public final class LeaderboardCardContainer extends SectionController {
 
     public final Context activityContext;
-    public final LeaderboardFragment.LeaderboardSelectionListener callbacks;
+    public final LeaderboardFragment2.LeaderboardSelectionListener callbacks;
     public final LeaderboardDetailsCard.LeaderboardCallbacks detailsListener;
     public LeaderBoardScreenData screenData;
 
@@ -21,7 +21,7 @@ public final class LeaderboardCardContainer extends SectionController {
         INFO, BOARD
     }
 
-    public LeaderboardCardContainer(FragmentActivity context, LeaderBoardScreenData screenData, LeaderboardFragment.LeaderboardSelectionListener callbacks, LeaderboardFragment detailsListener){
+    public LeaderboardCardContainer(FragmentActivity context, LeaderBoardScreenData screenData, LeaderboardFragment2.LeaderboardSelectionListener callbacks, LeaderboardFragment2 detailsListener){
         super(context);
         this.activityContext = context;
         this.screenData = screenData;

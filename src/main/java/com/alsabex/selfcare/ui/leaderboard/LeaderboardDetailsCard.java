@@ -15,7 +15,7 @@ import com.alsabex.api.model.account.LeaderBoardModel;
 import com.alsabex.selfcare.R;
 import com.alsabex.selfcare.data.model.BaseDataModel;
 import com.alsabex.selfcare.data.model.LeaderBoardScreenData;
-import com.alsabex.selfcare.ui.fragment.LeaderboardFragment;
+import com.alsabex.selfcare.ui.fragment.LeaderboardFragment2;
 import com.alsabex.selfcare.ui.widget.HomeListView;
 import com.alsabex.selfcare.util.SelfCareUtils;
 import com.alsabex.selfcare.util.ViewUtils;
@@ -29,15 +29,15 @@ public final class LeaderboardDetailsCard extends SectionItem {
     public final Context context;
     public final LeaderboardCallbacks listener;
     public final LeaderBoardScreenData screenData;
-    public final LeaderboardFragment.LeaderboardSelectionListener callbacks;
+    public final LeaderboardFragment2.LeaderboardSelectionListener callbacks;
 
     public interface LeaderboardCallbacks {
-
+        void trackTab(int tabId);
     }
 
     public LeaderboardDetailsHolder holder;
 
-    public LeaderboardDetailsCard(Context context, LeaderBoardScreenData screenData, LeaderboardFragment.LeaderboardSelectionListener callbacks, LeaderboardCallbacks listener) {
+    public LeaderboardDetailsCard(Context context, LeaderBoardScreenData screenData, LeaderboardFragment2.LeaderboardSelectionListener callbacks, LeaderboardCallbacks listener) {
         this.context = context;
         this.screenData = screenData;
         this.callbacks = callbacks;
@@ -89,7 +89,7 @@ public final class LeaderboardDetailsCard extends SectionItem {
         ViewUtils.fitListViewHeight(holder.leadersListView);
 
         int checkedId = holder.tabsGroup.getCheckedRadioButtonId();
-        ((LeaderboardFragment) listener).trackTab(checkedId);
+        ((LeaderboardFragment2) listener).trackTab(checkedId);
 
         //listener on Radio group tabs
         holder.tabsGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -102,7 +102,7 @@ public final class LeaderboardDetailsCard extends SectionItem {
 
                         LeaderboardListAdapter adapter = new LeaderboardListAdapter(context, data.leaderBoardList, callbacks, false);
                         holder.leadersListView.setAdapter(adapter);
-                        ((LeaderboardFragment) listener).trackTab(R.id.leaderboard_details_cardview_tabs_top_referrers);
+                        ((LeaderboardFragment2) listener).trackTab(R.id.leaderboard_details_cardview_tabs_top_referrers);
                         ViewUtils.fitListViewHeight(holder.leadersListView);
 
                         break;
@@ -110,7 +110,7 @@ public final class LeaderboardDetailsCard extends SectionItem {
                         holder.goldenCircleButton.setTextColor(ContextColors.getColor(context, R.color.white));
                         holder.topReferrersButton.setTextColor(ContextColors.getColor(context, R.color.blue));
                         holder.leadersListView.setAdapter(new LeaderboardListAdapter(context, data.goldenCircleLeaderBoardList, callbacks, true));
-                        ((LeaderboardFragment) listener).trackTab(R.id.leaderboard_details_cardview_tabs_golden_circle);
+                        ((LeaderboardFragment2) listener).trackTab(R.id.leaderboard_details_cardview_tabs_golden_circle);
                         ViewUtils.fitListViewHeight(holder.leadersListView);
 
                         break;
@@ -126,7 +126,7 @@ public final class LeaderboardDetailsCard extends SectionItem {
     }
 
     public final class LeaderboardListAdapter extends SectionAdapter {
-        public LeaderboardListAdapter(Context context, List<LeaderBoardModel> leaderList, LeaderboardFragment.LeaderboardSelectionListener listener, boolean tickets) {
+        public LeaderboardListAdapter(Context context, List<LeaderBoardModel> leaderList, LeaderboardFragment2.LeaderboardSelectionListener listener, boolean tickets) {
             super(context);
             if (SelfCareUtils.isNullOrEmpty(leaderList))
                 return;

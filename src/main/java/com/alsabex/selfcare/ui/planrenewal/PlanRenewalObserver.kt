@@ -18,6 +18,7 @@ import com.stripe.android.paymentsheet.model.FragmentConfig
 import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
 import com.stripe.android.view.AddPaymentMethodActivity
 import com.stripe.android.view.PaymentFlowActivity
+import com.stripe.android.view.StripeActivity
 import kotlin.Pair
 import kotlin.Result
 
@@ -97,23 +98,37 @@ public class PlanRenewalObserver : Observer<Any?> {
             }
             5 -> {
                 val thiz = target as AddPaymentMethodActivity
+                // The attach flag and both finishing methods are private members of the SDK's activity.
+                val type = AddPaymentMethodActivity::class.java
                 (value as Result<*>).fold(
                     {
-                        if (thiz.shouldAttachToCustomer) thiz.attachPaymentMethodToCustomer(it as PaymentMethod)
-                        else thiz.finishWithPaymentMethod(it as PaymentMethod)
+                        val attach = type.getDeclaredMethod("getShouldAttachToCustomer").apply { isAccessible = true }.invoke(thiz) as Boolean
+                        type.getDeclaredMethod(if (attach) "attachPaymentMethodToCustomer" else "finishWithPaymentMethod", PaymentMethod::class.java)
+                            .apply { isAccessible = true }.invoke(thiz, it as PaymentMethod)
                     },
                     {
-                        thiz.isProgressBarVisible = false
-                        thiz.showError(it.message ?: "")
+                        // The progress bar setter and showError are protected members of the SDK's base activity.
+                        StripeActivity::class.java.getDeclaredMethod("setProgressBarVisible", Boolean::class.javaPrimitiveType)
+                            .apply { isAccessible = true }.invoke(thiz, false)
+                        StripeActivity::class.java.getDeclaredMethod("showError", String::class.java)
+                            .apply { isAccessible = true }.invoke(thiz, it.message ?: "")
                     }
                 )
             }
             else -> {
                 // Every kind above 5 lands here.
                 val thiz = target as PaymentFlowActivity
+                // Both shipping callbacks are private members of the SDK's activity.
+                val type = PaymentFlowActivity::class.java
                 (value as Result<*>).fold(
-                    { thiz.onShippingInfoValidated(it as List<ShippingMethod>) },
-                    { thiz.onShippingInfoError(it) }
+                    {
+                        type.getDeclaredMethod("onShippingInfoValidated", List::class.java)
+                            .apply { isAccessible = true }.invoke(thiz, it as List<ShippingMethod>)
+                    },
+                    {
+                        type.getDeclaredMethod("onShippingInfoError", Throwable::class.java)
+                            .apply { isAccessible = true }.invoke(thiz, it)
+                    }
                 )
             }
         }

@@ -27,24 +27,26 @@ import logging.Logger
  * lists and navigation events.
  */
 class PlanRenewalViewModel(private val repository: PlanRenewalRepository, val dataProvider: CredentialsPreferences) : BaseViewModel<PlanRenewalViewModel.PlanRenewalEvent>() {
-    val progressVisibility = ObservableField<Int>(View.GONE)
+    @JvmField val progressVisibility = ObservableField<Int>(View.GONE)
     val title = ObservableField<String>()
-    internal var multiSelect: Boolean = false
+    /** Text of the code input bound on the renewal screen. */
+    @JvmField val text = ObservableField<String>()
+    @JvmField internal var multiSelect: Boolean = false
     /**
      * Replaced on every selectPlan call, then changed one tile at a time by PlanTileClickListener.
      */
-    internal var selectedTiles: MutableList<TileImageCheckBoxComponent> = mutableListOf()
+    @JvmField internal var selectedTiles: MutableList<TileImageCheckBoxComponent> = mutableListOf()
     internal val imageTiles: MutableLiveData<Pair<String, List<TileImageCheckBoxComponent>>> = MutableLiveData()
     internal val radioTiles: MutableLiveData<Pair<String, List<TileRadioComponent>>> = MutableLiveData()
-    internal val footer: ObservableField<TileButtonFooterComponent> = ObservableField()
-    internal val titleComponent: ObservableField<TileVerticalTitleComponent> = ObservableField()
+    @JvmField internal val footer: ObservableField<TileButtonFooterComponent> = ObservableField()
+    @JvmField internal val titleComponent: ObservableField<TileVerticalTitleComponent> = ObservableField()
     internal var widgets: List<ListWidget> = mutableListOf()
     internal val horizontalTiles: MutableLiveData<Pair<String, List<TileHorizontalComponent>>> = MutableLiveData()
     internal val borderedWidget: MutableLiveData<BorderedListWidget> = MutableLiveData()
-    val summaryVisible: ObservableField<Boolean> = ObservableField(false)
-    internal var selectedComponent: TileRadioComponent? = null
-    val pageEvents: MutableLiveData<Pair<Int, Bundle>> = MutableLiveData()
-    val events: MutableLiveData<PlanRenewalEvent> = MutableLiveData()
+    @JvmField val summaryVisible: ObservableField<Boolean> = ObservableField(false)
+    @JvmField internal var selectedComponent: TileRadioComponent? = null
+    @JvmField val pageEvents: MutableLiveData<Pair<Int, Bundle>> = MutableLiveData()
+    @JvmField val events: MutableLiveData<PlanRenewalEvent> = MutableLiveData()
     /**
      * Returns the same events instance, so a value posted to events reaches observers of getData.
      */

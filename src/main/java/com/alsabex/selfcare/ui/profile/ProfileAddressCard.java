@@ -79,7 +79,7 @@ public final class ProfileAddressCard extends BaseCardView {
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewType() {
         return R.layout.profile_address_details_layout;
     }
 

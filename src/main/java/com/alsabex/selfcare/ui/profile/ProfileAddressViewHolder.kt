@@ -16,17 +16,17 @@ import com.google.android.material.textfield.TextInputLayout
  */
 class ProfileAddressViewHolder(pRoot: View, val listener: AddressListener?){
 
-    val root: View = pRoot
-    val postcodeInput: EditText = root.findViewById(R.id.input_postcode)
-    val blockInput: EditText = root.findViewById(R.id.input_block)
-    val streetInput: EditText = root.findViewById(R.id.input_street)
-    val floorInput: EditText = root.findViewById(R.id.input_floor)
-    val unitInput: EditText = root.findViewById(R.id.input_unit)
-    val postalLayout: TextInputLayout = root.findViewById(R.id.input_layout_postal)
-    val streetLayout: TextInputLayout = root.findViewById(R.id.input_layout_street)
-    val inputLayout: View = root.findViewById(R.id.input_layout)
-    val progressLayout: View = root.findViewById(R.id.progress_layout)
-    val errorLayout: View = root.findViewById(R.id.error_layout)
+    @JvmField val root: View = pRoot
+    @JvmField val postcodeInput: EditText = root.findViewById(R.id.input_postcode)
+    @JvmField val blockInput: EditText = root.findViewById(R.id.input_block)
+    @JvmField val streetInput: EditText = root.findViewById(R.id.input_street)
+    @JvmField val floorInput: EditText = root.findViewById(R.id.input_floor)
+    @JvmField val unitInput: EditText = root.findViewById(R.id.input_unit)
+    @JvmField val postalLayout: TextInputLayout = root.findViewById(R.id.input_layout_postal)
+    @JvmField val streetLayout: TextInputLayout = root.findViewById(R.id.input_layout_street)
+    @JvmField val inputLayout: View = root.findViewById(R.id.input_layout)
+    @JvmField val progressLayout: View = root.findViewById(R.id.progress_layout)
+    @JvmField val errorLayout: View = root.findViewById(R.id.error_layout)
 
     /**
      * Every field strips commas and semicolons as the user types.
@@ -106,7 +106,7 @@ class ProfileAddressViewHolder(pRoot: View, val listener: AddressListener?){
      * Blank or whitespace-only input moves focus to the field and returns false. Otherwise the
      * layout's error display is turned off.
      */
-    private fun validateNotEmpty(layout: TextInputLayout, text: EditText): Boolean {
+    fun validateNotEmpty(layout: TextInputLayout, text: EditText): Boolean {
         val postCode = text.text.toString().trim()
         return if (postCode.isEmpty()) {
             text.requestFocus()

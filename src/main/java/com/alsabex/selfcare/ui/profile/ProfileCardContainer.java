@@ -39,7 +39,7 @@ public final class ProfileCardContainer extends SectionController {
     public final ProfileInstrumentation profileInstrumentation;
     public final ProfileFragment.ProfileHost profileCallbacks;
     public final PortNumberItem.PortNumberListener editCallbacks;
-    public final ProfileFragment.CardUpdateListener actionListener;
+    public final ProfileFragment.ProfileFragmentListener actionListener;
     public ProfileDataModel profileData;
     public final ProfileCardListener cardListener;
     public InsurancePoliciesAndPartnersModel.Data insurance;

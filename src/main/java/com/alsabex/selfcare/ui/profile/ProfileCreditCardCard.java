@@ -83,7 +83,7 @@ public final class ProfileCreditCardCard extends BaseCardView {
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getViewType() {
         return R.layout.profile_creditcard_layout;
     }
 

@@ -28,7 +28,7 @@ public final class ProfileEmailCard extends SectionItem {
 
         @Override
         public void onStatusFlagsChanged(InternalOperationResult internalOperationResult, String operationTag, boolean inProgress, boolean isComplete, boolean success) {
-            AmApplication.AmApplicationHolder.getInstance().getAppComponent().getRepositoryComponent().getStatusNotifier().unregisterStatusListener(emailChangeListener);
+            AmApplication.getInstance().getAppComponent().getSession().getConfig().removeListener(emailChangeListener);
             if (isComplete) {
                 if (internalOperationResult.success) {
                     ErrorDialogs.createSimpleDialog(context, context.getString(R.string.update_email_resend_dialog_title), context.getString(R.string.update_email_resend_dialog_message)).show();
@@ -80,8 +80,8 @@ public final class ProfileEmailCard extends SectionItem {
                 EmailModel email = userProfile.getEmail();
                 if (email != null) {
                     String emailVal = email.value;
-                    AmApplication.AmApplicationHolder.getInstance().getAppComponent().getRepositoryComponent().getStatusNotifier().requestStatus(emailChangeListener, null);
-                    AmApplication.AmApplicationHolder.getInstance().getAppComponent().getEmailComponent().getEmailRepository().resendEmailVerification(emailVal);
+                    AmApplication.getInstance().getAppComponent().getSession().getConfig().addListener(emailChangeListener, null);
+                    AmApplication.getInstance().getAppComponent().getStorage().doUpdateUserDetails(null, emailVal);
                 }
             }
         });

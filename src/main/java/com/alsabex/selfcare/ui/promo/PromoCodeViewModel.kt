@@ -20,7 +20,7 @@ class PromoCodeViewModel(
     }
 
     val loadingVisibility = ObservableField(View.GONE)
-    val errorMessage = MutableLiveData<String>()
+    @JvmField val errorMessage = MutableLiveData<String>()
     val state = MutableLiveData<PromoCodesState>()
 
 

@@ -1,10 +1,11 @@
 package com.alsabex.selfcare.v2.dashboard;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
+import androidx.lifecycle.GeneratedAdapter;
 
-public class DashboardLifecycleObserver_LifecycleAdapter implements k_2 {
+public class DashboardLifecycleObserver_LifecycleAdapter implements GeneratedAdapter {
 	public final DashboardPresenter observer;
 	
 	public DashboardLifecycleObserver_LifecycleAdapter(DashboardPresenter observer) {
@@ -12,18 +13,18 @@ public class DashboardLifecycleObserver_LifecycleAdapter implements k_2 {
 	}
 	
 	@Override
-	public final void a(Lifecycle.Event event, boolean onAnyCalled, e0_2 logger) {
+	public final void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAnyCalled, MethodCallsLogger logger) {
 		boolean hasLogger = logger != null;
 		if (!onAnyCalled) {
 		// register on ON_START and unregister on ON_STOP keep the pair balanced across each start
 		// and stop.
 		if (event == Lifecycle.Event.ON_START) {
-			if (!hasLogger || logger.d("register")) {
+			if (!hasLogger || logger.approveCall("register", 1)) {
 				observer.register();
 			}
 		}
 		if (event == Lifecycle.Event.ON_STOP) {
-			if (!hasLogger || logger.d("unregister")) {
+			if (!hasLogger || logger.approveCall("unregister", 1)) {
 				observer.unregister();
 			}
 		}

@@ -247,5 +247,6 @@ class LoginSignupMVVMFragment : Fragment() {
         private const val TYPE_SKIP = 10
         private const val TYPE_CLOSE = 9
         private const val TYPE_ACTIVATE_SIM = 12
+        const val REQUEST_CODE = 0
     }
 }

@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
+import app.callbacks.StatusListener
 import app.discover.api.DiscoverApi
 import app.prefs.UserPreferences
 import com.alsabex.api.model.account.PopupModel
@@ -104,7 +105,7 @@ import org.koin.android.ext.android.inject
  * the bottom-navigation screens, and runs the checks the dashboard makes when it starts.
  */
 abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigator,
-    DashboardErrorDialog.ActionCallback, DiscountAddonDialogFragment.PopupListener {
+    DashboardErrorDialog.ActionCallback, DiscountAddonDialogFragment.PopupListener, StatusListener {
 
     private val userLoginApi: UserLoginApi by lazy(LegacyDashboardActivitySpecialInjectDefault1(this))
     private val userPreferences: UserPreferences by lazy(LegacyDashboardActivitySpecialInjectDefault3(this))
@@ -160,6 +161,16 @@ abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigat
 
     override fun navigate(destination: String?) {
         destination?.let { handleEvent(it, null) }
+    }
+
+    /** A dashboard banner asks for the screen [status] names. */
+    override fun onStatusCode(status: Int) {
+        createFragmentByType(status, true)
+    }
+
+    /** A dashboard banner hands on a deep link. */
+    override fun onError2(error: String) {
+        navigate(error)
     }
 
     open fun clearBackStack() {

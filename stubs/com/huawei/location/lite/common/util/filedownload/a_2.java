@@ -2,6 +2,6 @@
 package com.huawei.location.lite.common.util.filedownload;
 
 /** The file download manager; c hears how each download ends. */
-public class a_2 {
+public class a_2 implements taskchain.SecurityStore {
     public e c;
 }

@@ -13,7 +13,7 @@ public final class DownloadManager2 {
     /**
      * Read once, when the class loads, from the AppConfig resolved through Koin.
      */
-    public static final String downloadHost = ((AppConfig) KoinJavaComponent.c(AppConfig.class).getValue()).speedTestHost;
+    public static final String downloadHost = ((AppConfig) KoinJavaComponent.inject(AppConfig.class).getValue()).speedTestHost;
 
     /**
      * isRunning blocks a second start. Both flags are written from the download thread and from
@@ -35,7 +35,7 @@ public final class DownloadManager2 {
         isCancelled = false;
         AmApplication amApplication = AmApplication.instance;
         File filesSubpath = new File(
-                AmApplication.AmApplicationHolder.getContext().getFilesDir(),
+                AmApplication.getContext().getFilesDir(),
                 "/Circles"
         );
         // The result of mkdirs() is ignored. If the directory is missing, FileOutputStream fails

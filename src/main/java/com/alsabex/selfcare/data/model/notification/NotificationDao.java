@@ -10,9 +10,9 @@ public interface NotificationDao {
     io.reactivex.Flowable<java.util.List<NotificationModel2>> getAllNotifications();
 
     /**
-     * Takes a raw List and returns a raw ArrayList, so element types aren't checked by the compiler.
+     * Returns a raw ArrayList, so the element type of the result isn't checked by the compiler.
      */
-    ArrayList addAll(java.util.List notifications);
+    ArrayList addAll(java.util.List<NotificationModel2> notifications);
 
     int markPortInAsRead();
 

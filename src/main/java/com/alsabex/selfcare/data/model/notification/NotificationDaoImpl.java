@@ -61,10 +61,10 @@ public final class NotificationDaoImpl implements NotificationDao {
             // bound as SQL NULL.
             @Override
             public final void bind(SupportSQLiteStatement stmt, NotificationModel2 value) {
-                if (value.id == null) {
+                if (value.notificationId == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.id);
+                    stmt.bindString(1, value.notificationId);
                 }
                 if (value.title == null) {
                     stmt.bindNull(2);
@@ -80,7 +80,7 @@ public final class NotificationDaoImpl implements NotificationDao {
                 } else {
                     stmt.bindString(3, tmp);
                 }
-                NotificationModel2.Type type = value.type;
+                NotificationModel2.Type type = value.notificationType;
                 String _tmp;
                 // A missing type is stored as the INVALID type's value, so the type column never
                 // receives NULL from here.
@@ -95,7 +95,7 @@ public final class NotificationDaoImpl implements NotificationDao {
                     stmt.bindString(4, _tmp);
                 }
                 // read is stored as 1 or 0. Readers treat any nonzero value as read.
-                stmt.bindLong(5, value.read ? 1 : 0);
+                stmt.bindLong(5, value.isRead ? 1 : 0);
                 if (value.text == null) {
                     stmt.bindNull(6);
                 } else {
@@ -162,7 +162,7 @@ public final class NotificationDaoImpl implements NotificationDao {
                 } else {
                     tmpA = _cursor.getString(_cursorIndexOfId);
                 }
-                _item.id = tmpA;
+                _item.notificationId = tmpA;
 
                 String tmpB;
                 if (_cursor.isNull(_cursorIndexOfTitle)) {
@@ -187,14 +187,14 @@ public final class NotificationDaoImpl implements NotificationDao {
                     tmp_3 = _cursor.getString(_cursorIndexOfType);
                 }
                 NotificationModel2.Type _tmp_4 = this.typeConverter.toType(tmp_3);
-                _item.type = _tmp_4;
+                _item.notificationType = _tmp_4;
                 boolean z = true;
 
                 int tmp_5 = _cursor.getInt(_cursorIndexOfRead);
                 if (tmp_5 == 0) {
                     z = false;
                 }
-                _item.read = z;
+                _item.isRead = z;
 
                 String tmpF;
                 if (_cursor.isNull(_cursorIndexOfText)) {

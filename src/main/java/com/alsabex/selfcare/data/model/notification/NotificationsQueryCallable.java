@@ -59,7 +59,7 @@ public final class NotificationsQueryCallable implements Callable<List<Notificat
                 } else {
                     tmpA = _cursor.getString(_cursorIndexOfId);
                 }
-                _item.id = tmpA;
+                _item.notificationId = tmpA;
 
                 String tmpB;
                 if (_cursor.isNull(_cursorIndexOfTitle)) {
@@ -85,14 +85,14 @@ public final class NotificationsQueryCallable implements Callable<List<Notificat
                     tmp_3 = _cursor.getString(_cursorIndexOfType);
                 }
                 NotificationModel2.Type _tmp_5 = this.dao.typeConverter.toType(tmp_3);
-                _item.type = _tmp_5;
+                _item.notificationType = _tmp_5;
                 // Any nonzero value in the read column maps to true.
                 int tmp_6 = _cursor.getInt(_cursorIndexOfRead);
                 tmp = true;
                 if (tmp_6 == 0) {
                     tmp = false;
                 }
-                _item.read = tmp;
+                _item.isRead = tmp;
 
                 String tmpF;
                 if (_cursor.isNull(_cursorIndexOfText)) {

@@ -97,7 +97,13 @@ class ManageScreenObserver(val kind: Int, val target: Any) : Observer<Any?> {
             }
             else -> {
                 // Every kind outside 0 to 6 lands here.
-                (value as ChallengeRequestResult?)?.let { (target as ChallengeFragment).onChallengeRequestResult(it) }
+                // onChallengeRequestResult is private in the SDK's fragment.
+                (value as ChallengeRequestResult?)?.let {
+                    ChallengeFragment::class.java
+                        .getDeclaredMethod("onChallengeRequestResult", ChallengeRequestResult::class.java)
+                        .apply { isAccessible = true }
+                        .invoke(target as ChallengeFragment, it)
+                }
             }
         }
     }

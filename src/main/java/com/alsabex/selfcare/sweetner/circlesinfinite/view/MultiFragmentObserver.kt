@@ -243,7 +243,11 @@ class MultiFragmentObserver(private val type: Int, private val target: Any) : Ob
             }
             else -> {
                 // Every type other than 0–4 is routed here.
-                (target as GooglePayLauncherActivity).finishWithResult(o as GooglePayLauncher.Result)
+                // finishWithResult is private in the SDK's activity.
+                GooglePayLauncherActivity::class.java
+                    .getDeclaredMethod("finishWithResult", GooglePayLauncher.Result::class.java)
+                    .apply { isAccessible = true }
+                    .invoke(target as GooglePayLauncherActivity, o as GooglePayLauncher.Result)
             }
         }
     }

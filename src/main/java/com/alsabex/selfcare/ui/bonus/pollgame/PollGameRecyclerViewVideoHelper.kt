@@ -63,6 +63,7 @@ class PollGameRecyclerViewVideoHelper (private val recyclerView : RecyclerView?,
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    @JvmName("onPause")
     internal fun onPause() {
         pauseFirstVisibleVideo()
         recyclerView?.viewTreeObserver?.also { vto -> vto.removeOnGlobalLayoutListener(GlobalLayoutInvoker(globalLayoutAction)) }
@@ -70,6 +71,7 @@ class PollGameRecyclerViewVideoHelper (private val recyclerView : RecyclerView?,
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    @JvmName("setListeners")
     internal fun setListeners() {
         attachListeners()
     }

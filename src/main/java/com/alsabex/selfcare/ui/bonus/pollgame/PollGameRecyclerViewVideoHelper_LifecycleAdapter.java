@@ -2,6 +2,7 @@ package com.alsabex.selfcare.ui.bonus.pollgame;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
 /**
@@ -16,7 +17,7 @@ public class PollGameRecyclerViewVideoHelper_LifecycleAdapter implements Generat
   }
 
   @Override
-  public final void a(Lifecycle.Event event, boolean onAny,
+  public final void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny,
       MethodCallsLogger subscriberWrapper) {
     boolean hasLogger = subscriberWrapper != null;
     // There is no handler for any-event calls, so they return at once.
@@ -24,15 +25,15 @@ public class PollGameRecyclerViewVideoHelper_LifecycleAdapter implements Generat
       return;
     }
     if (event == Lifecycle.Event.ON_PAUSE) {
-      // With a logger present, each call runs only when d returns true for the method's name.
-      if (!hasLogger || subscriberWrapper.d("onPause" + "$" + "accmng_singaporeHmsRelease")) {
-        mReceiver.onPause$accmng_singaporeHmsRelease();
+      // With a logger present, each call runs only when approveCall returns true for the method's name.
+      if (!hasLogger || subscriberWrapper.approveCall("onPause" + "$" + "accmng_singaporeHmsRelease", 1)) {
+        mReceiver.onPause();
       }
       return;
     }
     if (event == Lifecycle.Event.ON_RESUME) {
-      if (!hasLogger || subscriberWrapper.d("setListeners" + "$" + "accmng_singaporeHmsRelease")) {
-        mReceiver.setListeners$accmng_singaporeHmsRelease();
+      if (!hasLogger || subscriberWrapper.approveCall("setListeners" + "$" + "accmng_singaporeHmsRelease", 1)) {
+        mReceiver.setListeners();
       }
       return;
     }

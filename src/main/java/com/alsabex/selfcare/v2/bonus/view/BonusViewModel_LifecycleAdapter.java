@@ -1,10 +1,11 @@
 package com.alsabex.selfcare.v2.bonus.view;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
+import androidx.lifecycle.GeneratedAdapter;
 
-public class BonusViewModel_LifecycleAdapter implements k_2 {
+public class BonusViewModel_LifecycleAdapter implements GeneratedAdapter {
 	public final BonusViewModel viewModel;
 	
 	public BonusViewModel_LifecycleAdapter(BonusViewModel viewModel) {
@@ -12,12 +13,12 @@ public class BonusViewModel_LifecycleAdapter implements k_2 {
 	}
 	
 	@Override
-	public final void a(Lifecycle.Event event, boolean onAnyCalled, e0_2 logger) {
+	public final void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAnyCalled, MethodCallsLogger logger) {
 		boolean hasLogger = logger != null;
 		if (!onAnyCalled) {
 		// Bonus list loading runs once per ON_CREATE.
 		if (event == Lifecycle.Event.ON_CREATE) {
-			if (!hasLogger || logger.d("getBonusList")) {
+			if (!hasLogger || logger.approveCall("getBonusList", 1)) {
 				viewModel.getBonusList();
 			}
 		}

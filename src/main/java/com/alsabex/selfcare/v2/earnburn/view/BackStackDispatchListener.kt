@@ -23,7 +23,11 @@ class BackStackDispatchListener(
                     this.viewModel.submitAction(PageRequest.AllDealsRequest, false)
                 }
             }
-            else -> (target as BaseSheetActivity<*>).run { updateToolbarButton(supportFragmentManager.backStackEntryCount == 0) }
+            // updateToolbarButton is a private member of the SDK's sheet activity.
+            else -> (target as BaseSheetActivity<*>).run {
+                BaseSheetActivity::class.java.getDeclaredMethod("updateToolbarButton", Boolean::class.javaPrimitiveType)
+                    .apply { isAccessible = true }.invoke(this, supportFragmentManager.backStackEntryCount == 0)
+            }
         }
     }
 }

@@ -49,4 +49,8 @@ class InfoBottomSheetDialog(
         }
         bottomButton?.setOnClickListener(EcosystemClickListener(1))
     }
+
+    companion object {
+        const val DEFAULT_FLAGS = 0
+    }
 }

@@ -2,6 +2,7 @@
 
 package com.alsabex.selfcare.v2.reportnetworkissues.view
 
+import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
@@ -74,7 +75,10 @@ class DiagnosisStateObserver(
                 val activity = owner as PaymentOptionsActivity
                 val args = arg as PaymentOptionContract.Args
                 ((value as BaseSheetViewModel.Event<*>).getContentIfNotHandled() as PaymentOptionsViewModel.TransitionTarget?)?.let {
-                    activity.onTransitionTarget(it, bundleOf(BaseSheetActivity.EXTRA_STARTER_ARGS to args, BaseSheetActivity.EXTRA_FRAGMENT_CONFIG to it.fragmentConfig))
+                    // onTransitionTarget is a private member of the SDK's activity.
+                    PaymentOptionsActivity::class.java.getDeclaredMethod("onTransitionTarget", PaymentOptionsViewModel.TransitionTarget::class.java, Bundle::class.java)
+                        .apply { isAccessible = true }
+                        .invoke(activity, it, bundleOf(BaseSheetActivity.EXTRA_STARTER_ARGS to args, BaseSheetActivity.EXTRA_FRAGMENT_CONFIG to it.fragmentConfig))
                 }
             }
         }

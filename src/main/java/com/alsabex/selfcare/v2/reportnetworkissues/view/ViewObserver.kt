@@ -2,6 +2,7 @@
 
 package com.alsabex.selfcare.v2.reportnetworkissues.view
 
+import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
@@ -12,6 +13,7 @@ import com.alsabex.selfcare.v2.shop.view.ShopPackageAdapter as ShopSectionAdapte
 import com.alsabex.selfcare.v2.shop.view.ShopTelcoFragment
 import com.stripe.android.googlepaylauncher.GooglePayLauncherResult
 import com.stripe.android.googlepaylauncher.StripeGooglePayActivity
+import com.stripe.android.googlepaylauncher.StripeGooglePayViewModel
 import com.stripe.android.model.Customer
 import com.stripe.android.model.PaymentMethod
 import com.stripe.android.model.ShippingInformation
@@ -22,6 +24,7 @@ import com.stripe.android.paymentsheet.PaymentSheetViewModel
 import com.stripe.android.paymentsheet.ui.BaseSheetActivity
 import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
 import com.stripe.android.view.PaymentFlowActivity
+import com.stripe.android.view.StripeActivity
 
 /**
  * Observer shared by several screens, [scope] selects the screen and how the value is handled
@@ -130,11 +133,17 @@ internal class ViewObserver(private val scope: Int, private val fragment: Any, p
                 val websiteUrl = extra as ShippingInformation
                 val result = t as Result<*>
 
+                // onPaymentMethodCreated and the view model's getter are private in the SDK's activity.
                 result.fold(
-                    { paymentActivity.onPaymentMethodCreated(it as PaymentMethod, websiteUrl) },
                     {
-                        paymentActivity.viewModel.paymentMethod = null
-                        paymentActivity.viewModel.updateGooglePayResult(GooglePayLauncherResult.Error(it))
+                        StripeGooglePayActivity::class.java.getDeclaredMethod("onPaymentMethodCreated", PaymentMethod::class.java, ShippingInformation::class.java)
+                            .apply { isAccessible = true }.invoke(paymentActivity, it as PaymentMethod, websiteUrl)
+                    },
+                    {
+                        val viewModel = StripeGooglePayActivity::class.java.getDeclaredMethod("getViewModel")
+                            .apply { isAccessible = true }.invoke(paymentActivity) as StripeGooglePayViewModel
+                        viewModel.paymentMethod = null
+                        viewModel.updateGooglePayResult(GooglePayLauncherResult.Error(it))
                     }
                 )
             }
@@ -145,7 +154,10 @@ internal class ViewObserver(private val scope: Int, private val fragment: Any, p
 
                 paymentActivity.clearErrorMessages()
                 (kClass.getContentIfNotHandled() as PaymentSheetViewModel.TransitionTarget?)?.let {
-                    paymentActivity.onTransitionTarget(it, bundleOf(BaseSheetActivity.EXTRA_STARTER_ARGS to functionName, BaseSheetActivity.EXTRA_FRAGMENT_CONFIG to it.fragmentConfig))
+                    // onTransitionTarget is private in the SDK's activity.
+                    PaymentSheetActivity::class.java.getDeclaredMethod("onTransitionTarget", PaymentSheetViewModel.TransitionTarget::class.java, Bundle::class.java)
+                        .apply { isAccessible = true }
+                        .invoke(paymentActivity, it, bundleOf(BaseSheetActivity.EXTRA_STARTER_ARGS to functionName, BaseSheetActivity.EXTRA_FRAGMENT_CONFIG to it.fragmentConfig))
                 }
             }
             else -> {
@@ -155,7 +167,11 @@ internal class ViewObserver(private val scope: Int, private val fragment: Any, p
 
                 result.fold(
                     { paymentFragment.onShippingInfoSaved((it as Customer).shippingInformation, types as List<ShippingMethod>) },
-                    { paymentFragment.showError(it.message ?: "") }
+                    {
+                        // showError is protected in the SDK's StripeActivity.
+                        StripeActivity::class.java.getDeclaredMethod("showError", String::class.java)
+                            .apply { isAccessible = true }.invoke(paymentFragment, it.message ?: "")
+                    }
                 )
             }
         }

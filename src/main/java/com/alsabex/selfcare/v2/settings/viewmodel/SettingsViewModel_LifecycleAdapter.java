@@ -1,10 +1,11 @@
 package com.alsabex.selfcare.v2.settings.viewmodel;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
+import androidx.lifecycle.GeneratedAdapter;
 
-public class SettingsViewModel_LifecycleAdapter implements k_2 {
+public class SettingsViewModel_LifecycleAdapter implements GeneratedAdapter {
 	public final SettingsViewModel viewModel;
 	
 	public SettingsViewModel_LifecycleAdapter(SettingsViewModel viewModel) {
@@ -12,12 +13,12 @@ public class SettingsViewModel_LifecycleAdapter implements k_2 {
 	}
 	
 	@Override
-	public final void a(Lifecycle.Event event, boolean onAnyCalled, e0_2 logger) {
+	public final void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAnyCalled, MethodCallsLogger logger) {
 		boolean hasLogger = logger != null;
 		if (!onAnyCalled) {
 		// Data refreshes on every ON_START, including returns from the background.
 		if (event == Lifecycle.Event.ON_START) {
-			if (!hasLogger || logger.d("onRefreshData")) {
+			if (!hasLogger || logger.approveCall("onRefreshData", 1)) {
 				viewModel.onRefreshData();
 			}
 		}

@@ -331,10 +331,10 @@ public final class DashboardCallback implements SingleObserver<HashMap<String, R
             UserGuide.getInstance().putBoolean("is_unlimited_data", userPlanModel.getBasicPlan().isUnlimitedData());
             PriceModel roamingCapAmount = dashboardDataModel.mProfileModel.getRoamingCapAmount();
             if (roamingCapAmount != null) {
-                UserPreferences.IntPreference roamingCapPreference = userPreferences.roamingCapPreference;
+                UserPreferences.RoamingCapKey roamingCapPreference = userPreferences.getRoamingCapSetAmount();
                 // putInt takes the value first and the key second. The (int) cast keeps only the
                 // integer part, so a cap of 49.99 is stored as 49.
-                userPreferences.putInt((int) roamingCapAmount.getValue(), roamingCapPreference.key);
+                userPreferences.putInt((int) roamingCapAmount.getValue(), roamingCapPreference.getKey());
             }
             userPreferences.putString("service_instance_number", userProfileModel.getServiceInstanceNumber(), false);
             ApiResult result = ApiResult.SUCCESS;

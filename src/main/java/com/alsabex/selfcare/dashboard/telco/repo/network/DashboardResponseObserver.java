@@ -315,7 +315,7 @@ public final class DashboardResponseObserver implements SingleObserver<HashMap<S
                             // The second argument is an empty string and two of the fields are
                             // null, because the banner only carries joined date, quota, usage type
                             // and unit.
-                            BonusDataModel bonusDataModel = new BonusDataModel(joinedDate, "", dataQuotaValue, usage, null, unitType, null);
+                            BonusDataModel bonusDataModel = new BonusDataModel(joinedDate, "", (long) dataQuotaValue, usage, null, unitType, null);
                             bonusBannerModel = new BonusBannerModel(joinedDate, bonusDataModel);
                         }
                     }
@@ -396,7 +396,7 @@ public final class DashboardResponseObserver implements SingleObserver<HashMap<S
                 ArrayList<BonusHistoryModel> historyList = new ArrayList<>();
                 if (arrHistory != null) {
                     for(int counter =0; counter < arrHistory.length(); counter++) {
-                        Preferences historyObj = arrHistory.getObject(counter);
+                        Preferences historyObj = arrHistory.getObjectAt(counter);
                         BonusHistoryModel bonusHistoryModel = null;
                         // Null entries in the history array are skipped rather than turned into
                         // models.
@@ -496,7 +496,7 @@ public final class DashboardResponseObserver implements SingleObserver<HashMap<S
                         ReferralModel referralContact;
                         if (referedArray != null) {
                             for (int count = 0; count < referedArray.length(); count++) {
-                                Preferences objnew = referedArray.getObject(count);
+                                Preferences objnew = referedArray.getObjectAt(count);
                                 String accountNo = objnew.getString("accountNumber");
                                 // bonusKb, bonusAdded and valid default to 0, false and false per
                                 // referral.

@@ -46,6 +46,8 @@ import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.SphereManageAccountV
 import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetLinkSentFragment
 import com.stripe.android.paymentsheet.PaymentSheetActivity
 import com.stripe.android.paymentsheet.model.PaymentSheetViewState
+import com.stripe.android.paymentsheet.ui.BaseSheetActivity
+import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
 import tellelin.TelleLinResponse
 import app.insurance2.InsuranceHomeResponse
 import discover.liked.LikedEventsDataModel
@@ -292,7 +294,9 @@ class CardUpdateObserver(
                 if (viewState is PaymentSheetViewState.Reset) {
                     activity.viewModel.updateSelection(activity.viewModel.lastSelectedPaymentMethod)
                 }
-                activity.updateErrorMessage(activity.viewBinding.topMessage, viewState.errorMessage)
+                // updateErrorMessage is protected in the SDK's base sheet activity.
+                BaseSheetActivity::class.java.getDeclaredMethod("updateErrorMessage", TextView::class.java, BaseSheetViewModel.UserErrorMessage::class.java)
+                    .apply { isAccessible = true }.invoke(activity, activity.viewBinding.topMessage, viewState.errorMessage)
                 activity.viewBinding.googlePayButton.updateState(viewState.convert())
             }
         }

@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.ui.dialog.discount.model;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 import androidx.lifecycle.GeneratedAdapter;
 
@@ -13,7 +14,7 @@ public class DiscountAddonViewModel_LifecycleAdapter implements GeneratedAdapter
     }
 
     @Override
-    public final void a(Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
+    public final void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
 
         boolean hasLogger = logger != null;
 
@@ -23,7 +24,7 @@ public class DiscountAddonViewModel_LifecycleAdapter implements GeneratedAdapter
         }
 
         // When a logger is given, onCreate runs only if its check for that name returns true.
-        if (event == Lifecycle.Event.ON_CREATE && (!hasLogger || logger.d("onCreate"))) {
+        if (event == Lifecycle.Event.ON_CREATE && (!hasLogger || logger.approveCall("onCreate", 1))) {
             viewModel.onCreate();
         }
     }

@@ -24,7 +24,7 @@ public final class EcosystemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                PageInstrumentationDispatcher dispatcher = ClickStreamTracker.dispatcher;
+                PageInstrumentationDispatcher dispatcher = ClickStreamTracker.INSTANCE.getService();
                 // Tracks the click against the poll_daily_progress_click string with value 56.
                 // Both identifiers are null.
                 ClickStreamTracker.trackPage(R.string.poll_daily_progress_click, UserAction.click, ViewIdentifierType.uuid);
