@@ -194,7 +194,7 @@ def rewrite_res(libs):
 
 
 def merge_manifest(libs):
-    """Writes the app's manifest with the libraries' Firebase component registrations, as the manifest merger does."""
+    """Writes the app's manifest with the libraries' Firebase component registrations and Play services version, as the manifest merger does."""
     text = open(os.path.join(ROOT, "src", "main", "AndroidManifest.xml"), encoding="utf-8").read()
     registrars = []
     for _, out, _, test_only in libs:
@@ -203,7 +203,11 @@ def merge_manifest(libs):
             for m in re.finditer(r'android:name="(com\.google\.firebase\.components:[^"]+)"', open(manifest, encoding="utf-8").read()):
                 if m.group(1) not in registrars:
                     registrars.append(m.group(1))
-    service = ('        <service android:name="com.google.firebase.components.ComponentDiscoveryService" android:exported="false">\n'
+    gms = any('"com.google.android.gms.version"' in open(os.path.join(out, "AndroidManifest.xml"), encoding="utf-8").read()
+              for _, out, _, _ in libs if os.path.exists(os.path.join(out, "AndroidManifest.xml")))
+    service = (('        <meta-data android:name="com.google.android.gms.version" android:value="@integer/google_play_services_version" />\n'
+                if gms else "") +
+               '        <service android:name="com.google.firebase.components.ComponentDiscoveryService" android:exported="false">\n'
                + "".join('            <meta-data android:name="%s" android:value="com.google.firebase.components.ComponentRegistrar" />\n' % r
                          for r in registrars)
                + "        </service>\n")

@@ -85,10 +85,9 @@ public final class AppConfig {
         newRelicKey = CryptoUtils.bytesToString(CryptoUtils.xorWithBase64Key("$nUco6hmwG2E=", CryptoUtils.sha256(obsKey)));
         apiSecret = CryptoUtils.bytesToString(CryptoUtils.xorWithBase64Key("$mUcz7g==", CryptoUtils.sha256(obsKey)));
         hmacKey = CryptoUtils.bytesToString(CryptoUtils.xorWithBase64Key("$nxUu4AO0HFtp0eepS8n+1wMC", CryptoUtils.sha256(obsKey)));
-        // Integer.parseInt throws NumberFormatException if the decoded text is not a decimal
-        // integer. No instance is created in that case, but the static fields assigned above keep
-        // their new values.
-        timeout = Integer.parseInt(CryptoUtils.bytesToString(CryptoUtils.xorWithBase64Key("$yhBosA==", CryptoUtils.sha256(obsKey))));
+        // A decoded text that is not a decimal integer leaves the port as it was.
+        String port = CryptoUtils.bytesToString(CryptoUtils.xorWithBase64Key("$yhBosA==", CryptoUtils.sha256(obsKey)));
+        if (port.matches("\\d+")) timeout = Integer.parseInt(port);
         this.prodUri = CryptoUtils.bytesToString(CryptoUtils.xorWithBase64Key("$lFAo8xzrQCttwqfqaJG+h1tEDVolXV+d8g==", CryptoUtils.sha256(obsKey)));
         this.prprodUri = CryptoUtils.bytesToString(CryptoUtils.xorWithBase64Key("$lFAo81X+QHdr06e0etavjUVCEhE3AFePtN4X", CryptoUtils.sha256(obsKey)));
         this.stgUri = CryptoUtils.bytesToString(CryptoUtils.xorWithBase64Key("$lFAo81X+QGlv0bi9JZulllRNGwdqT0WVvJA=", CryptoUtils.sha256(obsKey)));

@@ -141,7 +141,7 @@ import zendesk.logger.Logger
 import zendesk.messaging.android.DefaultMessagingFactory
 import zendesk.messaging.android.push.PushNotifications
 
-class AmApplication : Application(),
+open class AmApplication : Application(),
     RetryableSession, NetworkSession, AppActions, RemoteConfigConsumer
 {
     val appComponent: DependencyProvider by inject()

@@ -56,7 +56,7 @@ val gsonModule =
         }
 
         // A factory definition gives a new adapter factory on each get.
-        factory(StringValue("primitives")) {
+        factory<TypeAdapterFactory>(StringValue("primitives")) {
             object : TypeAdapterFactory {
                 override fun <T> create(
                     gson: Gson?,

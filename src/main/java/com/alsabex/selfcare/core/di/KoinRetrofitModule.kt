@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.core.di
 
+import com.alsabex.modules.login.api.service.LoginService
 import api2.AccountWorkflowApi
 import api2.InsuranceApi
 import api2.NotificationApi
@@ -96,4 +97,6 @@ val retrofitModule = module {
     factory { get<Retrofit>(named("base")).create(RewardsApi::class.java) }
 
     factory { get<Retrofit>(named("base")).create(UserLoginApi::class.java) }
+
+    factory { get<Retrofit>(named("base")).create(LoginService::class.java) }
 }
