@@ -275,7 +275,7 @@ public class CustomizePlanFragment extends ListFragment implements SwipeRefreshL
 
     @Override
     public final void onRefresh() {
-        AnalyticsTracker.Companion.getInstance().trackUserUIEvent("customizationManualRefresh", "Customization", "Manual Refresh");
+        AnalyticsTracker.instance.trackUserUIEvent("customizationManualRefresh", "Customization", "Manual Refresh");
         loadCustomization(true);
     }
 

@@ -245,10 +245,10 @@ public class LeaderboardFragment2 extends ListFragment implements SwipeRefreshLa
     public final void trackTab(int tabId) {
         if (tabId == R.id.leaderboard_details_cardview_tabs_top_referrers) {
             callbacks.showEmptyState(screenData.leaderBoardList.isEmpty());
-            AnalyticsTracker.Companion.getInstance().trackLeaderboardSectionViewed("Leaderboard Referral Viewed");
+            AnalyticsTracker.instance.trackLeaderboardSectionViewed("Leaderboard Referral Viewed");
         } else if (tabId == R.id.leaderboard_details_cardview_tabs_golden_circle) {
             callbacks.showEmptyState(screenData.goldenCircleLeaderBoardList.isEmpty());
-            AnalyticsTracker.Companion.getInstance().trackLeaderboardSectionViewed("Leaderboard Golden Circle Viewed");
+            AnalyticsTracker.instance.trackLeaderboardSectionViewed("Leaderboard Golden Circle Viewed");
         }
     }
 

@@ -155,7 +155,7 @@ public class RatesFragment extends ListFragment implements SwipeRefreshLayout.On
 
         // Tracked once per view creation with countryName as the label, so it fires again each
         // time the view is recreated.
-        AnalyticsTracker.Companion.getInstance().trackEvent("roamingIDDCountryRatesViewed",
+        AnalyticsTracker.instance.trackEvent("roamingIDDCountryRatesViewed",
                 "Country Rates",
                 "Roaming/IDD Country Rates Viewed",
                 countryName);
