@@ -67,10 +67,11 @@ public class Preferences extends JSONObject {
         return has(key);
     }
 
+    /** A missing or null value reads as "", as the deep-link parser and its non-null fields expect. */
     @Override
     public String getString(String key) {
         Object value = value(key);
-        return value == null ? null : value.toString();
+        return value == null ? "" : value.toString();
     }
 
     public String readString(String key) {
@@ -78,8 +79,8 @@ public class Preferences extends JSONObject {
     }
 
     public String optStringOrDefault(String key, String defaultValue) {
-        String value = getString(key);
-        return value == null ? defaultValue : value;
+        Object value = value(key);
+        return value == null ? defaultValue : value.toString();
     }
 
     public Preferences getObject(String key) {

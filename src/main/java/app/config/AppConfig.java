@@ -39,7 +39,8 @@ public final class AppConfig {
      * Stays null until setServerUrl is called, and is reassigned on every call.
      */
     public String baseUrl;
-    public String clickstreamV2Url;
+    /** No clickstream V2 endpoint is configured until one is set; AmApplication logs "invalid" and adds no dispatcher. */
+    public String clickstreamV2Url = "invalid";
     public final String verKey;
     public final String prodUri;
     public final String prprodUri;

@@ -4,19 +4,22 @@ import android.app.Activity
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 
-object e0_2 {
+/** A value the dashboard and screen listeners pass along; its helpers are static. */
+class e0_2 {
+    companion object {
 
-    /** True when [activity] is missing, finishing or destroyed, so no UI work may use it. */
-    @JvmStatic
-    fun C(activity: Activity?): Boolean =
-        activity == null || activity.isFinishing || activity.isDestroyed
+        /** True when [activity] is missing, finishing or destroyed, so no UI work may use it. */
+        @JvmStatic
+        fun C(activity: Activity?): Boolean =
+            activity == null || activity.isFinishing || activity.isDestroyed
 
-    /** True when [fragment] is added to a live [activity], so its UI may be touched. */
-    @JvmStatic
-    fun B(activity: Activity?, fragment: Fragment): Boolean =
-        !C(activity) && fragment.isAdded && !fragment.isDetached && !fragment.isRemoving
+        /** True when [fragment] is added to a live [activity], so its UI may be touched. */
+        @JvmStatic
+        fun B(activity: Activity?, fragment: Fragment): Boolean =
+            !C(activity) && fragment.isAdded && !fragment.isDetached && !fragment.isRemoving
 
-    /** The string stored under [key] in [bundle], or null when there is none. */
-    @JvmStatic
-    fun w(bundle: Bundle, key: String): String? = bundle.getString(key)
+        /** The string stored under [key] in [bundle], or null when there is none. */
+        @JvmStatic
+        fun w(bundle: Bundle, key: String): String? = bundle.getString(key)
+    }
 }

@@ -215,7 +215,10 @@ open class AmApplication : Application(),
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }
 
-    override fun onSessionError() = logout()
+    // A stored session key that can't be read ends the session; a new user has none to end.
+    override fun onSessionError() {
+        if (preferences.getString("session_key").isNotEmpty()) logout()
+    }
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)

@@ -6,6 +6,10 @@ import io.reactivex.Maybe
 
 /** Holds the impressions read from storage. */
 class ImpressionStorageClient {
+    /** Where the impressions are written. */
+    @JvmField
+    val storage: ProtoStorageClient = ProtoStorageClient()
+
     /** The cached impressions; empty until read. */
     @JvmField
     var b_4: Maybe<CampaignImpressionList> = Maybe.empty()

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.help
 
 import actionobservers.ActionObserver
-import analytics.ViewEvents
+import instrumentation2.ClickStreamTracker as ViewEvents
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,15 +11,15 @@ import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.BaseFragment
-import contracts.HelpListener
+import analytics3.ActionListener as HelpListener
 import binding.LayoutChatHelpBinding
 import di.ComponentInjection
-import navigation.ControllerResult
+import navigation.FragmentNavigator as ControllerResult
 import observers.ListItemsObserver
 import observers.VisibilityObserver
 import screenobservers.OptionsObserver
 import screenobservers.TitleObserver
-import storage.ChatRepository
+import com.alsabex.selfcare.core.repository.ZendeskRepository as ChatRepository
 import storage.UserPreferences
 
 class ChatHelpFragment : BaseFragment() {
@@ -43,7 +43,7 @@ class ChatHelpFragment : BaseFragment() {
         ComponentInjection.containerOf(this).rootScope.get(ChatRepository::class, null, null)
     }
 
-    override fun getTitle(): String = getString(R.string.support_chat_title)
+    override fun getToolbarTitle(): String = getString(R.string.support_chat_title)
 
     val viewModel: ChatHelpViewModel
         get() = viewModelLazy.value
@@ -75,11 +75,11 @@ class ChatHelpFragment : BaseFragment() {
         return binding.root
     }
 
-    override val screenTag: String
-        get() = "ChatHelpFragment"
+    override fun getFragmentTag(): String =
+        "ChatHelpFragment"
 
-    override val screenName: String?
-        get() = "Chat Help"
+    override fun getScreenTitle(): String? =
+        "Chat Help"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -4,6 +4,7 @@ import com.alsabex.selfcare.dashboard.telco.viewmodel.DashBoardApiViewModel
 import com.alsabex.selfcare.tellelin.TelleLinViewModel
 import com.alsabex.selfcare.faq.viewmodel.ZendeskTicketChatHistoryViewModel
 import com.alsabex.selfcare.help.HelpViewModel
+import com.alsabex.selfcare.help.ChatHelpViewModel
 import com.alsabex.selfcare.help.ZendeskChatViewModel as ZendeskSupportViewModel
 import com.alsabex.selfcare.stripe.StripeViewModel
 import com.alsabex.selfcare.sweetner.circlesinfinite.viewmodel.CirclesInfiniteViewModel
@@ -48,6 +49,7 @@ import com.alsabex.fbrc.ProfileRC
 import com.alsabex.fbrc.ShopRC
 import com.alsabex.fbrc.SphereRC
 import com.alsabex.fbrc.ZendeskRC
+import configuration.ConfigRepository
 import com.alsabex.selfcare.v2.settings.viewmodel.MarketingSettingsViewModel
 import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
 import com.alsabex.selfcare.v2.shop.quiltshop.viewmodel.OffersViewModel
@@ -123,6 +125,7 @@ val vmModule =
         viewModel { EntertainerViewModel(get(), get()) }
         viewModel { DiscountAddonViewModel(get(), get()) }
         viewModel { ZendeskSupportViewModel(get(), get(), FirebaseHelper.create(ZendeskRC::class.java)) }
+        viewModel { ChatHelpViewModel(get(), get(), FirebaseHelper.create(ConfigRepository::class.java)) }
         viewModel { ReferralsViewModel(get(), get(), get()) }
         viewModel { MarketingSettingsViewModel(get()) }
         viewModel { PayOutstandingBillViewModel(get()) }

@@ -4,10 +4,10 @@ import com.alsabex.selfcare.model.bills.BillsItem
 import com.alsabex.selfcare.v2.quiltV2.repo.model.QuiltResponseV2
 import com.alsabex.selfcare.v2.shop.model.pojo.EntertainerResponse
 import com.alsabex.selfcare.v2.sphere.service.model.Dashboard
-import gs.CachedRecord
-import gs.PortInFragment
-import gs.RecordStorageTask
-import gs.RecordUpdateAction
+import com.google.internal.firebase.inappmessaging.v1.sdkserving.CampaignImpressionList as CachedRecord
+import com.google.firebase.inappmessaging.internal.ImpressionStorageClient as PortInFragment
+import io.reactivex.Maybe
+import java.util.concurrent.Callable
 import io.reactivex.functions.Function
 import io.reactivex.internal.functions.Functions
 
@@ -63,15 +63,16 @@ class IndexedFunction(
             }
             else -> {
                 // The storage task and the update action are both built for the same record t,
-                // using the fragment's storage. Functions.d is passed as the default handler.
+                // using the client's storage. Functions.emptyConsumer() is passed as the default
+                // handler.
                 function as PortInFragment
                 t as CachedRecord
                 val storage = function.storage
-                val storageTask = RecordStorageTask(0, storage, t)
-                val source = io.reactivex.internal.operators.completable.d_2(storageTask)
-                val action = RecordUpdateAction(function, t)
-                val defaultHandler = Functions.d
-                io.reactivex.internal.operators.completable.h_2(source, defaultHandler, action)
+                val storageTask = Callable { storage.write(t); t }
+                val source = io.reactivex.internal.operators.completable.CompletableFromCallable(storageTask)
+                val action = io.reactivex.functions.Action { function.b_4 = Maybe.just(t) }
+                val defaultHandler = Functions.emptyConsumer<Any>()
+                io.reactivex.internal.operators.completable.CompletablePeek(source, defaultHandler, defaultHandler, action, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
             }
         }
     }

@@ -5,7 +5,8 @@ import io.reactivex.functions.Action as Task
 class TelcoCleanupAction(val repository: TelcoRepositoryV4) : Task {
 
     override fun run() {
-        // Each run resets the repository's shared state; this task keeps no state of its own.
-        this.repository.state.reset()
+        // Each run sends the dismiss notice to the repository's analytics listeners; this task
+        // keeps no state of its own.
+        this.repository.analyticsCallbacks.onDismiss()
     }
 }

@@ -249,7 +249,7 @@ class SplashAnimationActivity : BaseFragmentActivity() {
         }
 
         pagerController?.apply {
-            setPager(pager)
+            setPager(this@SplashAnimationActivity.pager)
             setSelectedDotColor(ContextCompat.getColor(this@SplashAnimationActivity, R.color.white))
             setUnSelectedDotColor(
                 ContextCompat.getColor(

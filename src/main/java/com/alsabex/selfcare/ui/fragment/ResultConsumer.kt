@@ -66,8 +66,9 @@ class ResultConsumer(
                         )
                     }
 
-                // ShowError is emitted last, after the tracking call and the timestamp save.
-                viewModel.postSuccess(LoginFlowViewModel.Effect.ShowError())
+                // LoggedIn is emitted last, after the tracking call and the timestamp save; the log-in
+                // screen moves on when it sees it.
+                viewModel.postSuccess(LoginFlowViewModel.Effect.LoggedIn)
             }
         }
     }

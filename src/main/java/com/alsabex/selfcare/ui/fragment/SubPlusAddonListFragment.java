@@ -102,8 +102,7 @@ public class SubPlusAddonListFragment extends BaseFragment {
         // host stays null when the activity does not implement Host.
         if (mActivity instanceof Host) {
             host = (Host) mActivity;
-            // The returned controller is not kept.
-            host.getDataController();
+            dataController = host.getDataController();
         }
     }
 
@@ -130,6 +129,7 @@ public class SubPlusAddonListFragment extends BaseFragment {
         void onSelected(GeneralAddonModel addon);
     }
 
+    public DataController dataController;
     public ViewHolder viewHolder;
     public View contentView;
     public String fragmentTitle;
@@ -148,6 +148,12 @@ public class SubPlusAddonListFragment extends BaseFragment {
         // Returns its own layout directly rather than going through createContentView.
         viewHolder = new ViewHolder(inflater.inflate(R.layout.fragment_sub_plus_addons,
                 container, false));
+        // A host without a data controller leaves the list without an adapter.
+        if (dataController != null) {
+            viewHolder.listView.setAdapter(new AddonListAdapter(getActivity(), dataController.getSubtitle(),
+                    dataController.getAddons(), dataController.getActionHandler(), addonClickListener,
+                    dataController.getDescriptions()));
+        }
         return this.viewHolder.root;
     }
 

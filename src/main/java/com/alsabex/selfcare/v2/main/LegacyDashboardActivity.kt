@@ -29,8 +29,10 @@ import com.alsabex.selfcare.ui.fragment.AboutFragment
 import com.alsabex.selfcare.ui.fragment.AboutSoftwareLicenseFragment
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.ui.fragment.BasePlanUpgradeFragment
+import com.alsabex.selfcare.ui.fragment.BonusFragment
 import com.alsabex.selfcare.ui.fragment.CancelTerminationFragment
 import com.alsabex.selfcare.ui.fragment.ProfileFragment
+import com.alsabex.selfcare.ui.fragment.ReferralCodeEditFragment
 import com.alsabex.selfcare.ui.fragment.SecurityOptionsFragment
 import com.alsabex.selfcare.ui.notification.NotificationFragment
 import com.alsabex.selfcare.ui.planrenewal.PlanRenewalOrderFragment
@@ -46,6 +48,7 @@ import com.alsabex.selfcare.v2.earnburn.view.EarnBurnGachaSurpriseFragment
 import com.alsabex.selfcare.v2.earnburn.view.EarnBurnRewardSeeAllFragment
 import com.alsabex.selfcare.v2.earnburn.view.ShopCOJDetailsPageFragment
 import com.alsabex.selfcare.v2.ecosystem.orderhistory.DiscoverOrderHistoryFragment
+import com.alsabex.selfcare.help.ChatHelpFragment
 import com.alsabex.selfcare.v2.faq.view.CategoriesFragment
 import com.alsabex.selfcare.v2.faq.view.ContactUsFragment
 import com.alsabex.selfcare.v2.faq.view.SendEmailTicketFragment
@@ -105,7 +108,8 @@ import org.koin.android.ext.android.inject
  * the bottom-navigation screens, and runs the checks the dashboard makes when it starts.
  */
 abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigator,
-    DashboardErrorDialog.ActionCallback, DiscountAddonDialogFragment.PopupListener, StatusListener {
+    DashboardErrorDialog.ActionCallback, DiscountAddonDialogFragment.PopupListener, StatusListener,
+    BonusFragment.ReferralCodeEditListener {
 
     private val userLoginApi: UserLoginApi by lazy(LegacyDashboardActivitySpecialInjectDefault1(this))
     private val userPreferences: UserPreferences by lazy(LegacyDashboardActivitySpecialInjectDefault3(this))
@@ -223,6 +227,7 @@ abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigat
             9508 -> EarnBurnDealsSeeAllFragment() to "EarnBurnDealsSeeAll"
             9509 -> ShopCOJDetailsPageFragment() to "ShopCOJDetailsPageFragment"
             10030 -> DailyPackFragment() to "DailyPackFragment"
+            13001 -> ChatHelpFragment() to "ChatHelpFragment"
             13002 -> SendEmailTicketFragment() to "SendEmailTicketFragment"
             15003 -> ReferralsFragment() to "ReferralsFragment"
             15004 -> MyReferralsFragment() to "MyReferralsFragment"
@@ -316,6 +321,14 @@ abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigat
             transaction.addToBackStack(tag)
         }
         transaction.commit()
+    }
+
+    /** Opens the referral code editor; it reports back to [fragment] under request code 1001. */
+    override fun onEditReferralCode(fragment: ReferralsFragment?, referralCode: String?) {
+        val editor = ReferralCodeEditFragment()
+        editor.arguments = Bundle().apply { putString("referral_code_key", referralCode) }
+        if (fragment != null) editor.setTargetFragment(fragment, 1001)
+        navigateToFragment(editor, "ReferralCodeEditFragment", 2, false)
     }
 
     /** Opens [url] in the browser with a one-time login token appended. */

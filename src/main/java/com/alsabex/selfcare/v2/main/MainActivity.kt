@@ -92,6 +92,7 @@ import timber.log.Timber
 import tracker.ViewTracker
 import app.whatsnew.WhatsNewPreferences
 import app.whatsnew.WhatsNewVisibility
+import listener.WidgetEventListener
 import java.lang.reflect.Proxy
 import java.util.Calendar
 
@@ -101,7 +102,8 @@ class MainActivity : LegacyDashboardActivity(),
     OptInDialog.OptInListener,
     OnboardingFragment.OnboardingListener,
     ActionListener,
-    ActionHandler {
+    ActionHandler,
+    WidgetEventListener {
 
     companion object {
         const val DEFAULT_ID = 0
@@ -720,6 +722,9 @@ class MainActivity : LegacyDashboardActivity(),
                 ?: Timber.e("Unable to handle action: ${action.type}")
         }
     }
+
+    /** Actions the hosted screens' widgets send up run the same way as [onAction]. */
+    override fun handleAction(action: Action?, bundle: Bundle?) = onAction(action, bundle)
 
     override fun onOptInConfirmed() {
         val dialogTag = "OptInSuccessDialog"

@@ -1,0 +1,26 @@
+package configuration
+
+import com.google.gson.annotations.SerializedName as JsonName
+
+/**
+ * The chat options of the help chat screen. The JSON key is "department" even though it holds a
+ * list; a missing list stays null.
+ */
+data class ChatSupportConfig(
+    @JsonName("department")
+    val options: List<Option>? = null
+) {
+
+    /**
+     * One live chat department: its name, the label shown under it and the id the chat is opened
+     * with. Every field may be absent.
+     */
+    data class Option(
+        @JsonName("name")
+        val title: String? = null,
+        @JsonName("label")
+        val subtitle: String? = null,
+        @JsonName("id")
+        val action: String? = null
+    )
+}

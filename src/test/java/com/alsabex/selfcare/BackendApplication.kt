@@ -1,0 +1,40 @@
+package com.alsabex.selfcare
+
+import app.config.AppConfig
+import app.preferences.AppSettings
+import backend.TelcoBackend
+import android.content.ComponentName
+import android.os.Handler
+import android.os.Looper
+import android.os.Messenger
+import java.io.File
+import org.robolectric.Shadows.shadowOf
+
+/** The app as its host starts it, with its server setting pointed at the backend stand-in on this machine. */
+class BackendApplication : AmApplication() {
+
+    override fun onCreate() {
+        AppSettings(this).putString("setting_server_url", backend.url, false)
+        AppConfig.timeout = backend.port
+        // The host gives an installed app its native library folder; SoLoader reads it.
+        if (applicationInfo.nativeLibraryDir == null) applicationInfo.nativeLibraryDir = File(dataDir, "lib").path
+        // The host binds Firebase Sessions' lifecycle service; here a messenger on the main looper takes its messages.
+        shadowOf(this).setComponentNameAndServiceForBindService(
+            ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService"),
+            Messenger(Handler(Looper.getMainLooper())).binder,
+        )
+        super.onCreate()
+    }
+
+    companion object {
+        /** Started once; the app's HTTPS client trusts its certificate through the default trust store. */
+        val backend: TelcoBackend by lazy {
+            TelcoBackend().start().also {
+                val store = it.writeTrustStore(File.createTempFile("backend", ".p12").apply { deleteOnExit() }, "changeit")
+                System.setProperty("javax.net.ssl.trustStore", store.path)
+                System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
+                System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+            }
+        }
+    }
+}
