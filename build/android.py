@@ -238,6 +238,9 @@ def run_aapt(libs, res_dirs):
     app_res = os.path.join(ROOT, "src", "main", "res")
     if os.path.isdir(app_res):
         cmd += ["-S", app_res]
+    app_assets = os.path.join(ROOT, "src", "main", "assets")
+    if os.path.isdir(app_assets):
+        cmd += ["-A", app_assets]
     for d in res_dirs:
         cmd += ["-S", d]
     if packages:

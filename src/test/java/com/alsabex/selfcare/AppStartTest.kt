@@ -20,7 +20,6 @@ import com.alsabex.selfcare.v2.login.LoginFlowViewModel.Event2
 import com.alsabex.selfcare.v2.login.LoginRegistrationActivity
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.splash.LaunchActivity
-import com.alsabex.selfcare.v2.splash.LaunchDeeplinkCallback
 import com.google.gson.Gson
 import java.time.Duration
 import org.junit.After
@@ -75,6 +74,28 @@ class AppStartTest {
         val login = Robolectric.buildActivity(LoginRegistrationActivity::class.java, loginIntent).setup().get()
         idle()
         dump(login)
+    }
+
+    @Test
+    fun registeredUserSeesPlanUsage() {
+        logInWithOtp(NUMBER)
+        val credentials = CredentialsPreferences(app)
+        assertTrue("registered after log-in", credentials.isRegistered)
+
+        launch()
+        val mainIntent = started(MainActivity::class.java.name)
+        val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup().get()
+
+        val result = GlobalContext.get().get<DashboardRepository>().dashboardResult
+        waitFor("dashboard loaded") { result.value?.data != null || result.value?.throwable != null }
+        val dashboard = result.value?.data
+        assertNotNull("dashboard error: " + result.value?.throwable, dashboard)
+        println("Dashboard base card: " + Gson().toJson(dashboard!!.base))
+        assertEquals(PLAN, dashboard.base?.summary?.header?.value)
+        idleFor(Duration.ofSeconds(1)) // DashboardDataRunnable is posted 200 ms later
+        val texts = dump(main)
+        assertTrue("plan shown on the dashboard", texts.any { it.contains(PLAN) })
+        assertTrue("data left shown on the dashboard", texts.any { it.contains(DATA_LEFT) })
     }
 
     /** Launches LaunchActivity as the launcher does. */

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.compose.foundation.e0_2
 import androidx.compose.foundation.text.h0_2
 import androidx.fragment.app.Fragment
+import app.callbacks.RetryListener
 
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.dialog.common.DialogContent
@@ -22,7 +23,8 @@ import navigation.FragmentNavigator
  * Hosts the card update flow: the warning screen first, then the update form. Payment results go
  * to the listener of the shared UpdateDialog.
  */
-class CreditCardUpdateActivity : BaseFragmentActivity(), FragmentNavigator, UpdateCreditCardFragment.FragmentListener {
+class CreditCardUpdateActivity : BaseFragmentActivity(), FragmentNavigator, UpdateCreditCardFragment.FragmentListener,
+    RetryListener {
     private var updateDialog: UpdateDialog? = null
 
     private val slideAnimType = 2
@@ -99,6 +101,15 @@ class CreditCardUpdateActivity : BaseFragmentActivity(), FragmentNavigator, Upda
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    /**
+     * The warning screen's button for switch users: opens the update form with the warning
+     * screen's arguments, without the passcode check, and reports back to the warning screen.
+     */
+    override fun onRetry() {
+        val warning = supportFragmentManager.findFragmentByTag("w")
+        createFragment(2003, warning?.arguments, false)?.setTargetFragment(warning, 2000)
     }
 
     override fun createFragmentByType(contentFragmentType: Int, clearStack: Boolean): BaseFragment? {

@@ -8,9 +8,14 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import app.callbacks.StatusListener
+import app.dashboard.card.CardUpdateListener
 import app.discover.api.DiscoverApi
 import app.prefs.UserPreferences
+import com.alsabex.api.model.account.LeaderBoardModel
 import com.alsabex.api.model.account.PopupModel
+import com.alsabex.api.model.account.PortInState
+import com.alsabex.api.model.account.UserProfileModel
+import com.alsabex.modules.login.api.model.user.UserProfile
 import com.alsabex.modules.login.api.service.UserLoginApi
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.dashboard.telco.view.dialog.DashboardErrorDialog
@@ -29,12 +34,20 @@ import com.alsabex.selfcare.ui.fragment.AboutFragment
 import com.alsabex.selfcare.ui.fragment.AboutSoftwareLicenseFragment
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.ui.fragment.BasePlanUpgradeFragment
+import com.alsabex.selfcare.ui.fragment.BillingAddressFragment
 import com.alsabex.selfcare.ui.fragment.BonusFragment
 import com.alsabex.selfcare.ui.fragment.CancelTerminationFragment
+import com.alsabex.selfcare.ui.fragment.LeaderboardFragment2
+import com.alsabex.selfcare.ui.fragment.LeaderboardFullFragment
+import com.alsabex.selfcare.ui.fragment.PortInFormFragment
+import com.alsabex.selfcare.ui.fragment.PortInFragment
+import com.alsabex.selfcare.ui.fragment.ProfileEditFragment
 import com.alsabex.selfcare.ui.fragment.ProfileFragment
 import com.alsabex.selfcare.ui.fragment.ReferralCodeEditFragment
+import com.alsabex.selfcare.ui.fragment.ReferralListFragment
 import com.alsabex.selfcare.ui.fragment.SecurityOptionsFragment
 import com.alsabex.selfcare.ui.notification.NotificationFragment
+import com.alsabex.selfcare.ui.profile.PortNumberItem
 import com.alsabex.selfcare.ui.planrenewal.PlanRenewalOrderFragment
 import com.alsabex.selfcare.v2._5g.view._5gDashboardFragment
 import com.alsabex.selfcare.v2.campaignevents.CampaignEventsFragment
@@ -109,7 +122,9 @@ import org.koin.android.ext.android.inject
  */
 abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigator,
     DashboardErrorDialog.ActionCallback, DiscountAddonDialogFragment.PopupListener, StatusListener,
-    BonusFragment.ReferralCodeEditListener {
+    BonusFragment.ReferralCodeEditListener, CardUpdateListener, ProfileFragment.ProfileHost,
+    PortNumberItem.PortNumberListener, PortInFragment.PortInHost, PortInFormFragment.PortInFormListener,
+    LeaderboardFragment2.LeaderboardSelectionListener, BonusFragment.ReferralHistoryListener {
 
     private val userLoginApi: UserLoginApi by lazy(LegacyDashboardActivitySpecialInjectDefault1(this))
     private val userPreferences: UserPreferences by lazy(LegacyDashboardActivitySpecialInjectDefault3(this))
@@ -206,6 +221,9 @@ abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigat
             1011 -> BasePlanUpgradeFragment() to "BasePlanUpgradeFrag"
             1015 -> EntertainerFragment() to "EntertainerFragment"
             2002 -> NotificationFragment() to "NotificationFragment2"
+            2005 -> BillingAddressFragment() to "n1"
+            2006 -> ProfileEditFragment() to "q1"
+            2008 -> LeaderboardFragment2() to "h0"
             2050, 2052 -> CancelTerminationFragment() to "CancelTerminationFragment"
             2060 -> CampaignEventsFragment() to "CampaignEventsFragment"
             3002 -> AboutFragment() to "AboutFrag"
@@ -329,6 +347,73 @@ abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigat
         editor.arguments = Bundle().apply { putString("referral_code_key", referralCode) }
         if (fragment != null) editor.setTargetFragment(fragment, 1001)
         navigateToFragment(editor, "ReferralCodeEditFragment", 2, false)
+    }
+
+    /** The roaming and IDD card's button on the dashboard opens the roaming screen. */
+    override fun onCardUpdate() {
+        createFragmentByType(9000, false)
+    }
+
+    /**
+     * Profile cards open [screenId] with the shown profile: the billing address screen reads it
+     * under "profile_model_key", the profile editor as a [UserProfile].
+     */
+    override fun createFragment(screenId: Int, profile: UserProfileModel?, addToBackStack: Boolean, args: Bundle?): BaseFragment? {
+        val bundle = args ?: Bundle()
+        if (profile != null) {
+            bundle.putSerializable("profile_model_key", profile)
+            bundle.putParcelable(ProfileEditFragment.ARG_USER_PROFILE, UserProfile(firstName = profile.firstName,
+                lastName = profile.lastName, email = profile.email?.value, nickName = profile.nickName))
+        }
+        return createFragment(screenId, bundle, addToBackStack)
+    }
+
+    /** Opens the port-in screen over the profile. */
+    override fun onPortNumberClicked(): PortInFragment {
+        val fragment = PortInFragment()
+        navigateToFragment(fragment, "d1", 2, false)
+        return fragment
+    }
+
+    /** Opens the picker for the donor network ([index] 2) or the start date ([index] 3). */
+    override fun onPortInDetailsChanged(portInState: PortInState, index: Int) {
+        val picker = PortInFormFragment()
+        picker.arguments = Bundle().apply {
+            putSerializable("port_in_model_key", portInState)
+            putInt("port_in_form_item", index)
+        }
+        navigateToFragment(picker, "k1", 2, false)
+    }
+
+    /** Closes the port-in screen. */
+    override fun onPortInFinished() {
+        if (!supportFragmentManager.isStateSaved) {
+            supportFragmentManager.popBackStack("d1", FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        }
+    }
+
+    /** A picked donor network or start date goes to the port-in form, which shows it. */
+    override fun onItemSelected(item: Int, position: Int) {
+        val form = (supportFragmentManager.findFragmentByTag("d1") as? PortInFragment)?.portInPresenter?.itemHolder ?: return
+        if (item == 2) form.selectedNetworkIndex = position else if (item == 3) form.selectedDateIndex = position
+        form.formViews.formFields.adapter = form.FormAdapter(this, form.portInState)
+    }
+
+    /** Opens the full ranking of [leaderModel]; [setAll] marks a golden ticket board. */
+    override fun onLeaderboardSelected(leaderModel: LeaderBoardModel, setAll: Boolean) {
+        val fragment = LeaderboardFullFragment()
+        fragment.arguments = Bundle().apply {
+            putSerializable("leader_model", leaderModel)
+            putBoolean("is_from_golden_ticket_entry", setAll)
+        }
+        navigateToFragment(fragment, "j0", 2, false)
+    }
+
+    /** Opens the full referral history with [referrals]. */
+    override fun openReferralHistory(referrals: List<*>?) {
+        val fragment = ReferralListFragment()
+        fragment.arguments = Bundle().apply { putSerializable("referral_list", ArrayList(referrals.orEmpty())) }
+        navigateToFragment(fragment, "e2", 2, false)
     }
 
     /** Opens [url] in the browser with a one-time login token appended. */
