@@ -605,10 +605,10 @@ class SettingsSyncHandler(
         presenter.onValueChanged(value, key)
     }
 
-    override fun showUserProfile(restResult: ApiResult?, model: UserProfileModel) {
-        // A null result or a failed result writes nothing.
+    override fun showUserProfile(restResult: ApiResult?, model: UserProfileModel?) {
+        // A null result or a failed result writes nothing; a failed request hands no profile.
         if (null != restResult) {
-            if (restResult.success) {
+            if (restResult.success && model != null) {
                 val userPrefs: UserPreferences = UserPreferences(AmApplication.instance)
                 val firstName: String? = model.getFirstName()
                 val lastName: String? = model.getLastName()
