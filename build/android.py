@@ -194,9 +194,13 @@ def rewrite_res(libs):
 
 
 def merge_manifest(libs):
-    """Writes the app's manifest with the libraries' Firebase component registrations and Play services version, as the manifest merger does."""
+    """Writes the app's manifest with its own and the libraries' Firebase component registrations and Play services version, as the manifest merger does."""
     text = open(os.path.join(ROOT, "src", "main", "AndroidManifest.xml"), encoding="utf-8").read()
     registrars = []
+    own = re.search(r'        <service android:name="com.google.firebase.components.ComponentDiscoveryService"[^>]*>\n(.*?)        </service>\n', text, re.S)
+    if own:
+        registrars += re.findall(r'android:name="(com\.google\.firebase\.components:[^"]+)"', own.group(1))
+        text = text[:own.start()] + text[own.end():]
     for _, out, _, test_only in libs:
         manifest = os.path.join(out, "AndroidManifest.xml")
         if not test_only and os.path.exists(manifest):

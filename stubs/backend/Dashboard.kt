@@ -125,5 +125,6 @@ private fun dashboard(b: TelcoBackend, call: Call): Reply {
                 add("header", text(line.planName))
             })
         })
+        if (call.body.has("bill")) add("bill", billCard(b, line))
     })
 }

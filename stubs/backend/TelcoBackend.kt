@@ -65,6 +65,8 @@ class TelcoBackend {
         var usedSms: Int = 0
         var status: String = "Active"
         var userId: String? = null
+        /** The plan's monthly price, billed each month. */
+        var planPrice: java.math.BigDecimal = java.math.BigDecimal.ZERO
     }
 
     /** An app account; a guest has no line. */
@@ -129,7 +131,12 @@ class TelcoBackend {
 
         routes.addAll(authRoutes(this))
         routes.addAll(dashboardRoutes(this))
+        routes.addAll(billsRoutes(this))
+        routes.addAll(profileRoutes(this))
     }
+
+    /** How the app's own links begin (its deep-link scheme); links the server sends name a route after it, e.g. "<base>/bills". */
+    var appLinkBase: String = "app:/"
 
     val port: Int
         get() = server?.address?.port ?: -1
@@ -182,6 +189,14 @@ class TelcoBackend {
             line.usedCallMinutes += callMinutes
             line.usedSms += sms
         }
+    }
+
+    /** Sets the name and e-mail of the account signed up with a number, as its owner would on the profile screens. */
+    fun setProfile(number: String, firstName: String?, lastName: String?, email: String?) {
+        val user = lines[number]?.let { userForLine(it) } ?: throw IllegalArgumentException("no account for $number")
+        user.firstName = firstName
+        user.lastName = lastName
+        user.email = email
     }
 
     /** The last OTP sent to a number or e-mail address, as the SMS or mail would show it. */

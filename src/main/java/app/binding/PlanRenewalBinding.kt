@@ -173,8 +173,8 @@ class PlanRenewalBinding private constructor(component: DataBindingComponent?, v
             progressBar.setVisibility(isProgress)
         }
         // Included bindings are flushed on every pass, even when this binding had nothing dirty.
-        footerBinding.executePendingBindings()
-        toolbarBinding.executePendingBindings()
+        executeBindingsOn(footerBinding)
+        executeBindingsOn(toolbarBinding)
     }
 
     @Override

@@ -140,8 +140,8 @@ public final class SpeedTestBindingImpl extends SpeedTestBinding2 {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
-        // This binding's own flags are cleared first, then the toolbar runs its pending bindings.
-        toolbarBinding.executePendingBindings();
+        // This binding's own flags are cleared first, then the toolbar's bindings run.
+        executeBindingsOn(toolbarBinding);
     }
 
 }

@@ -13,6 +13,7 @@ import app.base.viewmodel.BaseActionViewModel.UiState
 import com.airbnb.lottie.LottieAnimationView
 import com.alsabex.selfcare.dashboard.telco.repo.DashboardRepository
 import com.alsabex.selfcare.ui.activity.SplashAnimationActivity
+import com.alsabex.selfcare.ui.fragment.ProfileFragment
 import com.alsabex.selfcare.ui.widget.HorizontalPager
 import com.alsabex.selfcare.v2.login.LoginFlowViewModel
 import com.alsabex.selfcare.v2.login.LoginFlowViewModel.Effect
@@ -96,6 +97,28 @@ class AppStartTest {
         val texts = dump(main)
         assertTrue("plan shown on the dashboard", texts.any { it.contains(PLAN) })
         assertTrue("data left shown on the dashboard", texts.any { it.contains(DATA_LEFT) })
+    }
+
+    @Test
+    fun registeredUserSeesProfile() {
+        logInWithOtp(NUMBER)
+        backend.setProfile(NUMBER, FIRST_NAME, LAST_NAME, EMAIL)
+
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        idle()
+        // The profile item of the main screen's toolbar.
+        main.findViewById<View>(R.id.toolbar_profile_item).performClick()
+        waitFor("profile shown") {
+            idleFor(Duration.ofMillis(100))
+            main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>()
+                .any { it.cardContainer?.profileData != null }
+        }
+        idleFor(Duration.ofMillis(100)) // the cards' list lays out
+        val texts = dump(main)
+        assertTrue("name shown on the profile", texts.contains("$FIRST_NAME $LAST_NAME"))
+        assertTrue("number shown on the profile", texts.contains("+65 $NUMBER"))
+        assertTrue("e-mail shown on the profile", texts.contains(EMAIL))
     }
 
     /** Launches LaunchActivity as the launcher does. */
@@ -195,6 +218,9 @@ class AppStartTest {
         const val NUMBER = "91234567"
         const val PLAN = "Test Plan 100GB"
         const val DATA_LEFT = "80.0 GB left" // 100 GB, 20 GB used
+        const val FIRST_NAME = "Mei Ling"
+        const val LAST_NAME = "Tan"
+        const val EMAIL = "meiling.tan@example.com"
 
         val backend get() = BackendApplication.backend
 

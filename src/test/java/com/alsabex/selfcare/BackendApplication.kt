@@ -2,7 +2,9 @@ package com.alsabex.selfcare
 
 import app.config.AppConfig
 import app.preferences.AppSettings
+import app.prefs.CredentialsPreferences
 import backend.TelcoBackend
+import com.alsabex.fbrc.FirebaseHelper
 import android.content.ComponentName
 import android.os.Handler
 import android.os.Looper
@@ -16,6 +18,8 @@ class BackendApplication : AmApplication() {
     override fun onCreate() {
         AppSettings(this).putString("setting_server_url", backend.url, false)
         AppConfig.timeout = backend.port
+        // The server names the app's screens in links that begin the way the app's own links do.
+        backend.appLinkBase = getString(R.string.branch_scheme_release)
         // The host gives an installed app its native library folder; SoLoader reads it.
         if (applicationInfo.nativeLibraryDir == null) applicationInfo.nativeLibraryDir = File(dataDir, "lib").path
         // The host binds Firebase Sessions' lifecycle service; here a messenger on the main looper takes its messages.
@@ -24,6 +28,17 @@ class BackendApplication : AmApplication() {
             Messenger(Handler(Looper.getMainLooper())).binder,
         )
         super.onCreate()
+    }
+
+    /**
+     * The host ends the app's process, and with it the static session-key cache and the remote-config
+     * methods that hold this app's preferences. Tests start one app after another in one process, so
+     * the session this app stored ends with it here; a later app's log-in doesn't read it back.
+     */
+    override fun onTerminate() {
+        CredentialsPreferences(this).clear()
+        (FirebaseHelper::class.java.getDeclaredField("methodCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        super.onTerminate()
     }
 
     companion object {

@@ -170,7 +170,7 @@ class TelleLinClickListener(val caseId: Int, val target: Any) : View.OnClickList
             17 -> {
                 (target as SphereActiveBiometricFragment).run {
                     viewModel.apply {
-                        repository.setSphereStatus(0)
+                        repository.setSphereVersion(0)
                     setData(false)
                     }
                 }

@@ -280,7 +280,7 @@ class ActionClickListener(
                         fragment.parentFragment?.onActivityResult(requestCode, Activity.RESULT_OK, null)
                     }
 
-                    SphereCardOrderFragmentV2.OrderType.LOST_CARD -> {
+                    SphereCardOrderFragmentV2.OrderType.REDELIVERY -> {
                         val intent = Intent()
                         val deliveryReason = fragment.viewModel.selectedReasonLiveData.value
                         // Only chargeable deliveries report an amount
@@ -288,9 +288,9 @@ class ActionClickListener(
                             val price = fragment.viewModel.currency
                             intent.putExtra("amount", price?.formatValue(false))
                         }
-                        // order_id is always sent for a replacement, while amount is present only
+                        // order_id is always sent for a redelivery, while amount is present only
                         // for a chargeable delivery reason.
-                        intent.putExtra("order_id", fragment.viewModel.cardOrderId)
+                        intent.putExtra("order_id", fragment.viewModel.orderRefId)
                         fragment.parentFragment?.onActivityResult(requestCode, Activity.RESULT_OK, intent)
                     }
 

@@ -93,6 +93,7 @@ val repoModule = module {
     factory { ZendeskChatRepository(get()) }
     factory { SettingsServiceHolder(get()) }
     factory { ServiceHolder(get()) }
+    factory { app.sphere.client.ServiceHolder(get()) }
     factory { AccountRepository(get()) }
     factory { ProfileServiceHolder(get()) }
     factory { ApiClientHolder(get()) }

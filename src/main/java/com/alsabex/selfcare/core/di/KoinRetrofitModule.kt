@@ -24,6 +24,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import app.list.ShopApi
+import usagelogs.UsageLogsApi
 
 /**
  * Every binding is a factory, so each injection builds a fresh Retrofit or service proxy.
@@ -99,4 +100,6 @@ val retrofitModule = module {
     factory { get<Retrofit>(named("base")).create(UserLoginApi::class.java) }
 
     factory { get<Retrofit>(named("base")).create(LoginService::class.java) }
+
+    factory { get<Retrofit>(named("base")).create(UsageLogsApi::class.java) }
 }

@@ -45,8 +45,8 @@ class FaqClickListener(val caseId: Int, val target: Any) : View.OnClickListener 
             }
             10 -> (target as NetworkDiagnosisFragment).viewModel.updateNextStep()
             11 -> (target as SphereDashboardFragment).run {
-                // Manage account; its results come back to the parent.
-                listener?.createFragment(12004, android.os.Bundle(), false)?.setTargetFragment(parentFragment, 100)
+                // The passport card action opens the passport screen.
+                listener?.createFragment(12018, android.os.Bundle(), false)
             }
             13 -> (target as SphereOrderLoadingFragment).run {
                 // The order view model belongs to the parent fragment.

@@ -72,9 +72,9 @@ public final class DeeplinkManager {
 
         boolean isInStack(String route);
 
-        Handler getHandler();
+        Handler mainHandler();
 
-        FragmentManager getFragmentManager();
+        FragmentManager getSupportFragmentManager();
 
         Context getContext();
     }
@@ -115,7 +115,7 @@ public final class DeeplinkManager {
                 }
             }
             // Only the last screen of the chain receives the extras
-            container.getHandler().postDelayed(new Runnable() {
+            container.mainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     for (int i = 0; i < target.tabIds.length; i++) {
@@ -128,7 +128,7 @@ public final class DeeplinkManager {
         } else if (target.clearBackStack) {
             final int lastIndex = target.tabIds.length - 1;
             if (lastIndex >= 0) {
-                container.getHandler().postDelayed(new Runnable() {
+                container.mainHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         int tabId = target.tabIds[lastIndex];
@@ -139,7 +139,7 @@ public final class DeeplinkManager {
         } else {
             Bundle extra = target.extras;
             if (extra != null) {
-                BaseFragment fragment = (BaseFragment) container.getFragmentManager().findFragmentByTag(route);
+                BaseFragment fragment = (BaseFragment) container.getSupportFragmentManager().findFragmentByTag(route);
                 if (fragment != null) {
                     fragment.onStateRestored(extra);
                 }

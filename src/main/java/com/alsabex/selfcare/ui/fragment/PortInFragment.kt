@@ -774,7 +774,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
 
     val statusListener: ScreenListener.ScreenListenerAdapter = object : ScreenListener.ScreenListenerAdapter() {
 
-        override fun onPortInStatusLoaded(result: InternalOperationResult, portInStatus: PortInStatusModel) {
+        override fun onPortInStatusLoaded(result: InternalOperationResult, portInStatus: PortInStatusModel?) {
             if (result.success) {
                 portInInProgress = true
                 val remainingDelay = delayProvider.remainingMinDelay()
@@ -785,7 +785,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                         baseLayout.hideOverlays()
 
                         handler.postDelayed(PortInStatusRunnable(
-                                this@PortInFragment, portInStatus), 200)
+                                this@PortInFragment, portInStatus!!), 200)
                     }
                 }, remainingDelay.toLong())
             } else {

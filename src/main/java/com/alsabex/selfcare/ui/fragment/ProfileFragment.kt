@@ -255,7 +255,7 @@ open class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshLi
         }
 
         override fun onProfileLoaded(
-            result: InternalOperationResult, profileData: ProfileDataModel
+            result: InternalOperationResult, profileData: ProfileDataModel?
         ) {
             val profileDataModel = profileData
 
@@ -280,12 +280,12 @@ open class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshLi
                     val app: AmApplication = AmApplication.instance
 
                     // Overwritten on every successful load with the latest isShowPortIn.
-                    UserPreferences(app).putBoolean("port_in", profileDataModel.userProfileModel.isShowPortIn)
+                    UserPreferences(app).putBoolean("port_in", profileDataModel!!.userProfileModel.isShowPortIn)
                     callbacks.refreshLayout.isRefreshing = false
                     callbacks.hideOverlays()
 
                     val updater = ProfileCardUpdater(
-                        this@ProfileFragment, profileDataModel)
+                        this@ProfileFragment, profileDataModel!!)
                     handler.postDelayed(updater, 200L)
                 }, updatesDelay)
 

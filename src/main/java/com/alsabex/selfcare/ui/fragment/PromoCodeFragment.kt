@@ -40,7 +40,7 @@ class PromoCodeFragment : BaseResultFragment(), CommonActionDialog.ActionCallbac
 
     private var binding: PromoCodeBinding? = null
 
-    inner class PromoCodeBinding(view: View, requestManager: CircleRequestManager) : HomeViews(null,null);
+    inner class PromoCodeBinding(view: View, requestManager: CircleRequestManager) : HomeViews(view, requestManager);
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 

@@ -1,12 +1,15 @@
 package com.alsabex.selfcare.v2.main
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
 import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
+import app.callbacks.PortInStatusListener
 import app.callbacks.StatusListener
 import app.dashboard.card.CardUpdateListener
 import app.discover.api.DiscoverApi
@@ -19,6 +22,7 @@ import com.alsabex.modules.login.api.model.user.UserProfile
 import com.alsabex.modules.login.api.service.UserLoginApi
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.dashboard.telco.view.dialog.DashboardErrorDialog
+import com.alsabex.selfcare.data.model.PortInStatusModel
 import com.alsabex.selfcare.discover.dailypack.DailyPackFragment
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SelectEventSeatFragment
 import com.alsabex.selfcare.sweetner.circlesinfinite.view.CirclesInfiniteDeactivateFragment
@@ -26,7 +30,10 @@ import com.alsabex.selfcare.sweetner.circlesinfinite.view.CirclesInfiniteManageF
 import com.alsabex.selfcare.sweetner.circlesinfinite.view.SubscriptionBillFragment
 import com.alsabex.selfcare.tellelin.TelleLinFragment
 import com.alsabex.selfcare.ui.activity.FragmentHostActivity
+import com.alsabex.selfcare.ui.bills.IntlBillHistory
+import com.alsabex.selfcare.ui.bonus.CirclesFirstFragment
 import com.alsabex.selfcare.ui.bills.IntlBillFragment
+import com.alsabex.selfcare.ui.contacts.ContactBroadcastFragment
 import com.alsabex.selfcare.ui.deeplink.DeeplinkManager
 import com.alsabex.selfcare.ui.deeplink.DeeplinkParser
 import com.alsabex.selfcare.ui.dialog.discount.DiscountAddonDialogFragment
@@ -37,46 +44,88 @@ import com.alsabex.selfcare.ui.fragment.BasePlanUpgradeFragment
 import com.alsabex.selfcare.ui.fragment.BillingAddressFragment
 import com.alsabex.selfcare.ui.fragment.BonusFragment
 import com.alsabex.selfcare.ui.fragment.CancelTerminationFragment
+import com.alsabex.selfcare.ui.fragment.CustomizePlanFragment
+import com.alsabex.selfcare.ui.fragment.EarlyUpgradeFragment
 import com.alsabex.selfcare.ui.fragment.LeaderboardFragment2
 import com.alsabex.selfcare.ui.fragment.LeaderboardFullFragment
 import com.alsabex.selfcare.ui.fragment.PortInFormFragment
 import com.alsabex.selfcare.ui.fragment.PortInFragment
 import com.alsabex.selfcare.ui.fragment.ProfileEditFragment
 import com.alsabex.selfcare.ui.fragment.ProfileFragment
+import com.alsabex.selfcare.ui.fragment.PromoCodeFragment
 import com.alsabex.selfcare.ui.fragment.ReferralCodeEditFragment
 import com.alsabex.selfcare.ui.fragment.ReferralListFragment
 import com.alsabex.selfcare.ui.fragment.SecurityOptionsFragment
+import com.alsabex.selfcare.ui.fragment.SupportSearchFragment
+import com.alsabex.selfcare.ui.fragment.UpdateCreditCardFragment
+import com.alsabex.selfcare.ui.fragment.UpdateCreditCardWarningFragment
+import com.alsabex.selfcare.ui.fragment.ZendeskTicketChatHistoryFragment
+import com.alsabex.selfcare.ui.fragment.ZendeskTicketListFragment
+import com.alsabex.selfcare.ui.fragment.OfflineNetworkHelpFragment3
+import com.alsabex.selfcare.ui.fragment.OfflineRoamingMenuFragment
+import com.alsabex.selfcare.ui.fragment.OfflineRoamingPartnerFragment
+import com.alsabex.selfcare.ui.fragment.OfflineRoamingRatesFragment
+import com.alsabex.selfcare.ui.fragment.RatesFragment
+import com.alsabex.selfcare.ui.fragment.registration.CountryFragment
 import com.alsabex.selfcare.ui.notification.NotificationFragment
 import com.alsabex.selfcare.ui.profile.PortNumberItem
 import com.alsabex.selfcare.ui.planrenewal.PlanRenewalOrderFragment
+import com.alsabex.selfcare.ui.planrenewal.PlanRenewalFragment
 import com.alsabex.selfcare.v2._5g.view._5gDashboardFragment
 import com.alsabex.selfcare.v2.campaignevents.CampaignEventsFragment
 import com.alsabex.selfcare.v2.changeplan.view.PlanDetailsFragment
 import com.alsabex.selfcare.v2.changeplan.view.PlanListFragment
 import com.alsabex.selfcare.v2.earnburn.view.COJFindOutMoreWebViewFragment
+import com.alsabex.selfcare.v2.earnburn.view.COJPreLaunchWebViewFragment
 import com.alsabex.selfcare.v2.earnburn.view.COJTierProgressionWebViewFragment
 import com.alsabex.selfcare.v2.earnburn.view.EarnBurnDealsSeeAllFragment
 import com.alsabex.selfcare.v2.earnburn.view.EarnBurnDeviceVoucherInfoFragment
 import com.alsabex.selfcare.v2.earnburn.view.EarnBurnGachaSurpriseFragment
 import com.alsabex.selfcare.v2.earnburn.view.EarnBurnRewardSeeAllFragment
+import com.alsabex.selfcare.v2.earnburn.view.EarnBurnTierBenefits
 import com.alsabex.selfcare.v2.earnburn.view.ShopCOJDetailsPageFragment
 import com.alsabex.selfcare.v2.ecosystem.orderhistory.DiscoverOrderHistoryFragment
 import com.alsabex.selfcare.help.ChatHelpFragment
+import com.alsabex.selfcare.help.IntlHelpFragment
 import com.alsabex.selfcare.v2.faq.view.CategoriesFragment
 import com.alsabex.selfcare.v2.faq.view.ContactUsFragment
 import com.alsabex.selfcare.v2.faq.view.SendEmailTicketFragment
 import com.alsabex.selfcare.v2.insurance.view.InsuranceHomeFragment
+import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceCoverageInfoScreen
+import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceDeclarationScreen
+import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceDeviceInfoFragment
+import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceProductFragment
+import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceSummaryScreen
+import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceWebViewScreen
+import com.alsabex.selfcare.noncircles.ui.insurance.InsuredDetailsFragment
+import com.alsabex.selfcare.sweetner.circlesinfinite.view.UnlimitedRollOverFragment
+import com.alsabex.selfcare.unlimiteddata.rollover.view.UnlimitedRollOverDeactiveFragment
+import com.alsabex.selfcare.v2.compatible5g.view.CompatibilityCheck5gFragment
+import com.alsabex.selfcare.v2.insurance.view.InsuranceBuyFragment
+import com.alsabex.selfcare.v2.insurance.view.OrderCancelFragment
+import com.alsabex.selfcare.v2.insurance.view.OrderCancelSuccessFragment
+import com.alsabex.selfcare.v2.multisim.view.AddMultiSimFragment
+import com.alsabex.selfcare.v2.multisim.view.MultiSimDeliveryDetailsFragment
+import com.alsabex.selfcare.v2.multisim.view.MultiSimOrderSummaryFragment
+import com.alsabex.selfcare.v2.portin.view.PortInStatusFragment
+import com.alsabex.selfcare.v2.racetozero.view.CashbackHistoryDetailsFragment
+import com.alsabex.selfcare.v2.racetozero.view.RTZCashbackUnlockedView
+import com.alsabex.selfcare.v2.reportnetworkissues.view.ManualDiagnosisFragment
+import com.alsabex.selfcare.v2.reportnetworkissues.view.ReportDiagnosisFragment
+import com.alsabex.selfcare.v2.waiverform.view.DisputeWaiverStatusFragment
 import com.alsabex.selfcare.v2.insurancev2.InsuranceV2Fragment
 import com.alsabex.selfcare.v2.login.LoginRegistrationActivity
 import com.alsabex.selfcare.v2.main.roaming.view.RoamingFragment
 import com.alsabex.selfcare.v2.multisim.view.MultiSimDetailsFragment
 import com.alsabex.selfcare.v2.multisim.view.MultiSimFragment
+import com.alsabex.selfcare.v2.nps.view.fragment.NpsLithoFragment
 import com.alsabex.selfcare.v2.planchange.PlanChangeFragment
 import com.alsabex.selfcare.v2.priveria.view.PriveRiaAddSimsFragment
 import com.alsabex.selfcare.v2.priveria.view.PriveRiaDetailsFragment
 import com.alsabex.selfcare.v2.priveria.view.PriveRiaHomeFragment
 import com.alsabex.selfcare.v2.priveria.view.PriveRiaOrderSummaryFragment
 import com.alsabex.selfcare.v2.quiltV2.view.BaseQuiltFragment
+import com.alsabex.selfcare.v2.quiltV2.view.PlanUsageBottomSheetFragment
 import com.alsabex.selfcare.v2.racetozero.view.AllPartnersListFragment
 import com.alsabex.selfcare.v2.racetozero.view.LoadingRTZFragment
 import com.alsabex.selfcare.v2.racetozero.view.RTZBrandDetailsFragment
@@ -96,13 +145,39 @@ import com.alsabex.selfcare.v2.settings.view.MarketingSettingsFragment
 import com.alsabex.selfcare.v2.settings.view.RoamingUpdateFragment
 import com.alsabex.selfcare.v2.shop.quiltshopV2.view.QAllPromotionsFragmentV2
 import com.alsabex.selfcare.v2.shop.view.EntertainerFragment
+import com.alsabex.selfcare.v2.shop.view.PromotionDialogFragment
 import com.alsabex.selfcare.v2.speedtest.view.SpeedTestFragment
+import com.alsabex.selfcare.v2.sphere.view.dashboard.activate.SphereActivatePhysicalCardFragment
+import com.alsabex.selfcare.v2.sphere.view.dashboard.countryselect.SphereSelectCountryFragment
+import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.SphereDeleteAcctFragment
+import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.SphereManageAccountFragment
+import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.SphereUnlockCardSuccessFragment
+import com.alsabex.selfcare.v2.sphere.view.dashboard.topup.SphereTopupFragment
+import com.alsabex.selfcare.v2.sphere.view.dashboard.transaction.SphereTransactionDetailFragment
+import com.alsabex.selfcare.v2.sphere.view.ekyc.SphereEkycFragment
+import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportFragment
+import com.alsabex.selfcare.v2.sphere.view.passport.SpherePassportFragment
+import com.alsabex.selfcare.v2.sphere.view.passport.rebuy.SpherePassportRebuyFragment
+import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinAccountChangeFragment
+import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinReenableFragment
+import com.alsabex.selfcare.v2.sphere.view.pin.acct.SphereSuccessActivationFragment
+import com.alsabex.selfcare.v2.sphere.view.pin.card.SpherePinCardActivateFragment
+import com.alsabex.selfcare.v2.sphere.view.pin.card.SpherePinCardChangeFragment
+import com.alsabex.selfcare.v2.sphere.view.pin.card.SpherePinUnlockCardFragment
+import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetFragment
+import com.alsabex.selfcare.v2.standalone_5g.view.SimSelectionPhysicalSimFragment
 import com.alsabex.selfcare.v2.standalone_5g.view.Standalone5GDashboardScreen
 import com.alsabex.selfcare.v2.standalone_5g.view.Standalone5GESimNetworkCheckScreen
 import com.alsabex.selfcare.v2.standalone_5g.view.Standalone5GSimActivationScreen
 import com.alsabex.selfcare.v2.standalone_5g.view.Standalone5GSimOrderSummaryScreen
 import com.alsabex.selfcare.v2.standalone_5g.view.Standalone5GSimSelectionScreen
+import com.alsabex.selfcare.v2.subscriptions.view.SubscriptionsOccupationSelectionScreen
+import com.alsabex.selfcare.v2.subscriptions.view.SubscriptionsOrderDetailsScreen
+import com.alsabex.selfcare.v2.subscriptions.view.SubscriptionsOrderSummaryScreen
+import com.alsabex.selfcare.v2.subscriptions.view.SubscriptionsPlanScreen
+import com.alsabex.selfcare.v2.subscriptions.view.SubscriptionsProductDetails
 import com.alsabex.selfcare.v2.survey.kycplus.KycPlusFragment
+import com.alsabex.selfcare.v2.survey.kycplus.QuestionsFragment
 import com.alsabex.selfcare.v2.usagelogs.view.UsageLogsFragment
 import com.alsabex.selfcare.v2.voicemailguide.view.VoicemailGuideFragment
 import com.alsabex.selfcare.v2.vouchers.view.VoucherDetailFragment
@@ -124,7 +199,8 @@ abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigat
     DashboardErrorDialog.ActionCallback, DiscountAddonDialogFragment.PopupListener, StatusListener,
     BonusFragment.ReferralCodeEditListener, CardUpdateListener, ProfileFragment.ProfileHost,
     PortNumberItem.PortNumberListener, PortInFragment.PortInHost, PortInFormFragment.PortInFormListener,
-    LeaderboardFragment2.LeaderboardSelectionListener, BonusFragment.ReferralHistoryListener {
+    LeaderboardFragment2.LeaderboardSelectionListener, BonusFragment.ReferralHistoryListener,
+    DeeplinkManager.DeeplinkContainer, PortInStatusListener {
 
     private val userLoginApi: UserLoginApi by lazy(LegacyDashboardActivitySpecialInjectDefault1(this))
     private val userPreferences: UserPreferences by lazy(LegacyDashboardActivitySpecialInjectDefault3(this))
@@ -175,7 +251,7 @@ abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigat
 
     override fun handleEvent(action: String, extras: Bundle?): Boolean {
         if (TextUtils.isEmpty(action)) return false
-        return DeeplinkParser.handleUrl(this, deeplinkContainer, action, extras)
+        return DeeplinkParser.handleUrl(this, this, action, extras)
     }
 
     override fun navigate(destination: String?) {
@@ -215,36 +291,80 @@ abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigat
     ): BaseFragment? {
         val target: Pair<BaseFragment, String> = when (screenId) {
             1002, 1016, 10005 -> ProfileFragment() to "ProfileFragment"
+            1003 -> CustomizePlanFragment() to "CustomizePlanFragment"
             1004 -> IntlBillFragment() to "IntlBillFragment"
-            1005, 2023 -> NetworkDiagnosisFragment() to "NetworkDiagnosisFragment"
+            1005 -> IntlHelpFragment() to "IntlHelpFragment"
+            2023 -> NetworkDiagnosisFragment() to "NetworkDiagnosisFragment"
             1007 -> IntlSettingsFragment() to "IntlSettingsFragment"
             1011 -> BasePlanUpgradeFragment() to "BasePlanUpgradeFrag"
             1015 -> EntertainerFragment() to "EntertainerFragment"
+            1017 -> PromoCodeFragment() to "z1"
             2002 -> NotificationFragment() to "NotificationFragment2"
+            2003 -> UpdateCreditCardFragment() to "u"
+            2004 -> UpdateCreditCardWarningFragment() to "w"
             2005 -> BillingAddressFragment() to "n1"
             2006 -> ProfileEditFragment() to "q1"
+            2007 -> BonusFragment() to "n"
             2008 -> LeaderboardFragment2() to "h0"
+            2014 -> EarlyUpgradeFragment() to EarlyUpgradeFragment.TAG
+            2027 -> IntlBillHistory() to "IntlBillHistory"
+            2028 -> ZendeskTicketListFragment() to "ZendeskTicketFrag"
+            2030 -> ZendeskTicketChatHistoryFragment() to "ZendeskTicketChatHistoryFragment"
+            2038 -> CirclesFirstFragment() to "com.alsabex.selfcare.ui.bonus.CirclesFirstFragment"
+            2041 -> ContactBroadcastFragment() to "ContactBroadcastFragment"
             2050, 2052 -> CancelTerminationFragment() to "CancelTerminationFragment"
+            2053 -> SupportSearchFragment() to "SupportSearchFragment"
             2060 -> CampaignEventsFragment() to "CampaignEventsFragment"
             3002 -> AboutFragment() to "AboutFrag"
-            3010 -> SecurityOptionsFragment() to "SecurityOptionsFragment"
+            3010, 3011 -> SecurityOptionsFragment() to "SecurityOptionsFragment"
             3015, 3017 -> RoamingUpdateFragment() to "RoamingUpdateFragment"
             3022 -> AboutSoftwareLicenseFragment() to "AboutSoftwareLicenseFragment"
             3023 -> MarketingSettingsFragment() to "MarketingSettingsFragment"
+            5003 -> CountryFragment() to "CountryFragment2"
+            5004 -> RatesFragment() to "a2"
             5005 -> SpeedTestFragment() to "SpeedTestFragment"
             8500 -> _5gDashboardFragment() to "_5gDashboardFragment"
             8550 -> MultiSimDetailsFragment() to "MultiSimDetailsFragment"
             8888 -> BaseQuiltFragment.QuiltPageFragment() to "BaseQuiltFrag"
             9000 -> RoamingFragment() to "RoamingFragment"
             9100 -> VoicemailGuideFragment() to "VoicemailGuideFragment"
+            9203 -> SubscriptionsProductDetails() to "InsuranceProductDetailsScreenV3"
+            9204 -> SubscriptionsOrderSummaryScreen() to "InsuranceOrderSummaryScreenV3"
+            9205 -> SubscriptionsOccupationSelectionScreen() to "InsuranceOccupationSelectionScreen"
+            9206 -> SubscriptionsOrderDetailsScreen() to "InsuranceOrderDetailsScreen"
+            9207, 9208, 9209 -> SubscriptionsPlanScreen() to "InsuranceSubscriptionVariantsScreen"
+            9501 -> EarnBurnTierBenefits() to "Earn&BurnTierBenefitsViewPager"
             9502 -> EarnBurnRewardSeeAllFragment() to "EarnBurnRewardSeeAll"
             9503 -> EarnBurnGachaSurpriseFragment() to "EarnBurnGachaSurprise"
             9504 -> EarnBurnDeviceVoucherInfoFragment() to "EarnBurnDeviceVoucherInfoFragment"
             9505 -> COJTierProgressionWebViewFragment() to "COJTierProgressionWebViewFragment"
+            9506 -> COJPreLaunchWebViewFragment() to "COJWebViewFragment"
             9507 -> COJFindOutMoreWebViewFragment() to "COJFindOutMoreWebViewFragment"
             9508 -> EarnBurnDealsSeeAllFragment() to "EarnBurnDealsSeeAll"
             9509 -> ShopCOJDetailsPageFragment() to "ShopCOJDetailsPageFragment"
             10030 -> DailyPackFragment() to "DailyPackFragment"
+            14002 -> OfflineRoamingMenuFragment() to "OfflineRoamingMenuFragment"
+            14003 -> OfflineNetworkHelpFragment3() to "v0"
+            14004 -> OfflineRoamingRatesFragment() to "OfflineRoamingRatesFragment"
+            14006 -> OfflineRoamingPartnerFragment() to "z0"
+            12001 -> SphereTransactionDetailFragment() to "SphereTxnDetailFrag"
+            12002 -> SphereSelectCountryFragment() to "SphereSelectCountryFragment"
+            12003 -> SphereManageAccountFragment.newInstance(arguments ?: Bundle()) to SphereManageAccountFragment.fragmentTag
+            12005 -> SpherePinAccountChangeFragment() to "SpherePinAccountChangeFragment"
+            12006 -> SpherePinCardChangeFragment() to "SpherePinCardChangeFragment"
+            12007 -> SphereTopupFragment() to "SphereTopupFragment"
+            12008 -> SpherePinCardActivateFragment() to "SpherePinCardActivateFragment"
+            12009 -> SphereSuccessActivationFragment() to "SphereSuccessActivationFragment"
+            12010 -> SphereDeleteAcctFragment() to "SphereDeleteAcctFragment"
+            12011 -> SpherePinUnlockCardFragment() to "SpherePinUnlockCardFragment"
+            12012 -> SphereUnlockCardSuccessFragment() to "SphereUnlockCardSuccessFragment"
+            12013 -> SphereEkycFragment() to "SphereEkycFragment"
+            12014 -> SphereActivatePhysicalCardFragment() to "SphereActivatePhysicalCardFragment"
+            12015 -> SpherePinReenableFragment() to "SphPinReenableFragment"
+            12016 -> SpherePinResetFragment() to "PinResetFragment"
+            12018 -> SpherePassportFragment() to "SphPassportDashboard"
+            12019 -> SphereActivatePassportFragment() to "SphActivatePassport"
+            12021 -> SpherePassportRebuyFragment() to "SphPassportRebuyHost"
             13001 -> ChatHelpFragment() to "ChatHelpFragment"
             13002 -> SendEmailTicketFragment() to "SendEmailTicketFragment"
             15003 -> ReferralsFragment() to "ReferralsFragment"
@@ -260,8 +380,10 @@ abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigat
             19000 -> VouchersFragment() to "VouchersFragment"
             19001 -> VoucherDetailFragment() to "VoucherDetailFragment"
             20001 -> ContactUsFragment() to "ContactUsFragment"
+            30001 -> NpsLithoFragment() to "NpsLithoFragment"
             30003 -> UsageLogsFragment() to "UsageLogsFragment"
             40003, 40004 -> PlanRenewalOrderFragment() to "PlanRenewalOrderFragment"
+            40001 -> PlanRenewalFragment() to "PlanRenewalSummaryFragment"
             50001 -> InsuranceHomeFragment() to "InsuranceHomeFragment"
             50010 -> InsuranceV2Fragment() to "InsuranceV2Fragment"
             60000 -> RalneNorHomeFragment() to "RalneNorHomeFragment"
@@ -275,6 +397,7 @@ abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigat
             65011 -> PlanDetailsFragment() to "PlanDetailsFragment"
             80002 -> MultiSimFragment() to "MultiSimFragment"
             100051 -> KycPlusFragment() to "KycPlusFragment"
+            100052 -> QuestionsFragment() to "QuestionsFragment"
             110000 -> Standalone5GDashboardScreen() to "Standalone5gDashboardScreen"
             110001, 110005 -> Standalone5GSimSelectionScreen() to "Standalone5GSimSelectionScreen"
             110002, 4017 -> Standalone5GSimOrderSummaryScreen() to "Standalone5gSimOrderSummaryScreen"
@@ -291,6 +414,30 @@ abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigat
             140003 -> RTZOnboardingFragment() to "RTZOnboardingFragment"
             140004 -> AllPartnersListFragment() to "AllPartnersListFragment"
             140005 -> RTZCashbackHistoryFragment() to "RTZCashbackHistoryFragment"
+            2009 -> PortInFragment() to "d1"
+            2062 -> PortInStatusFragment() to "PortInStatusFragment"
+            2043 -> InsuranceProductFragment() to "InsuranceProductFrgmnt"
+            2044 -> InsuranceDeviceInfoFragment() to "InsuranceDeviceFragment"
+            2045 -> InsuredDetailsFragment() to "InsuranceDetailsFrgmnt"
+            2046 -> InsuranceDeclarationScreen() to "InsuranceDeclarationFrgmnt"
+            2047 -> InsuranceSummaryScreen() to "InsuranceSummaryScreen"
+            2048 -> InsuranceCoverageInfoScreen() to "InsuranceCoverageScreen"
+            2049 -> InsuranceWebViewScreen() to "InsuranceWebViewScreen"
+            50002 -> InsuranceBuyFragment() to "InsuranceBuyHost"
+            50007 -> OrderCancelFragment() to "OrderCancelFragment"
+            50008 -> OrderCancelSuccessFragment() to "OrderCancelSuccessFragment"
+            2058 -> ManualDiagnosisFragment() to "ManualDiagnosisFragment"
+            2059 -> ReportDiagnosisFragment() to "ReportDiagnosisFragment"
+            8501 -> CompatibilityCheck5gFragment() to "_5gCompatibilityCheckFragment"
+            110006 -> SimSelectionPhysicalSimFragment() to "Standalone5GPhysicalSimScreen"
+            80000 -> MultiSimOrderSummaryFragment() to "MultiSimsOrderSummaryFragment"
+            80001 -> AddMultiSimFragment() to "AddMultiSimsFragment"
+            80003 -> MultiSimDeliveryDetailsFragment() to "MultiSimsDeliveryDetailsFragment"
+            130004 -> DisputeWaiverStatusFragment() to "DisputeWaiverStatusFragment"
+            140006 -> CashbackHistoryDetailsFragment() to "CashBackHistoryDetailsFragment"
+            140007 -> RTZCashbackUnlockedView() to "RTZCashbackUnlockedView"
+            17005 -> UnlimitedRollOverFragment() to "UnlimitedRolloverFragment"
+            17006 -> UnlimitedRollOverDeactiveFragment() to "unlimitedDataRollOverViewModel"
             18000 -> {
                 startActivity(Intent(this, LoginRegistrationActivity::class.java).apply {
                     arguments?.let { putExtras(it) }
@@ -304,6 +451,14 @@ abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigat
                 } else {
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 }
+                return null
+            }
+            3201 -> {
+                PlanUsageBottomSheetFragment.Factory.newInstance(arguments).show(supportFragmentManager, "PlanUsageBottomSheetFragment")
+                return null
+            }
+            8000 -> {
+                PromotionDialogFragment.newInstance().show(supportFragmentManager, "PromotionalBannerDialogFrag")
                 return null
             }
             Int.MAX_VALUE -> {
@@ -426,22 +581,23 @@ abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigat
         )
     }
 
-    private val deeplinkContainer = object : DeeplinkManager.DeeplinkContainer {
-        override fun navigateTo(fragmentId: Int, bundle: Bundle?, clearBackstack: Boolean): BaseFragment? =
-            createFragment(fragmentId, bundle, clearBackstack)
+    override fun navigateTo(fragmentId: Int, bundle: Bundle?, clearBackstack: Boolean): BaseFragment? =
+        createFragment(fragmentId, bundle, clearBackstack)
 
-        override fun openScreen(screenId: Int, loggedToActivate: Boolean): BaseFragment? =
-            createFragmentByType(screenId, false)
+    override fun openScreen(screenId: Int, loggedToActivate: Boolean): BaseFragment? =
+        createFragmentByType(screenId, false)
 
-        override fun clearStack() = clearBackStack()
+    override fun clearStack() = clearBackStack()
 
-        override fun isInStack(route: String?): Boolean = isFragmentVisible(route)
+    override fun isInStack(route: String?): Boolean = isFragmentVisible(route)
 
-        override fun getHandler() = this@LegacyDashboardActivity.getHandler()
+    override fun mainHandler(): Handler = getHandler()
 
-        override fun getFragmentManager(): FragmentManager = supportFragmentManager
+    override fun getContext(): Context = this
 
-        override fun getContext() = this@LegacyDashboardActivity
+    /** The early-upgrade screen hands on the loaded port-in status: the port-in screen shows it. */
+    override fun onStatus(status: PortInStatusModel) {
+        onPortNumberClicked()
     }
 
     companion object {

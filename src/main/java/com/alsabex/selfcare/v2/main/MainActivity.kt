@@ -376,10 +376,9 @@ class MainActivity : LegacyDashboardActivity(),
         }
 
         val customerId = credentialPreferences.phoneNumber
-        val dashBoardViewModel = ViewModelProvider(this, DashBoardViewModel.Factory(get()))[DashBoardViewModel::class.java]
-        dashBoardViewModel.subscribeDashboard()
+        this.dashboardApiViewModelProvider.fetchDashboard(customerId)
 
-        dashBoardViewModel.dashboardResult.observe(this) {
+        this.dashboardApiViewModelProvider.dashboardData.observe(this) {
             navigationController?.refreshHomeFragment()
         }
 

@@ -50,6 +50,13 @@ import app.api.SubscriptionApi
 import app.zendesk.support.ZendeskRegistry
 import timber.log.Timber
 import model.wallet.WalletResponse
+import com.alsabex.selfcare.dashboard.telco.repo.DashboardDoneCallback
+import com.alsabex.selfcare.dashboard.telco.repo.DashboardRepository
+import com.alsabex.selfcare.dashboard.telco.repo.Result
+import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.DashboardResponse
+import okhttp3.ResponseBody
+import org.koin.core.context.GlobalContext
+import retrofit2.Response
 import zendesk.android.Zendesk
 
 /**
@@ -137,6 +144,34 @@ class DashBoardApiViewModel(
 
     fun refreshDashboard() {
         refreshEvent.value = Unit
+    }
+
+    /** The main screen's own dashboard load: each result of [fetchDashboard]. */
+    val dashboardData = MutableLiveData<Result<DashboardResponse>>()
+
+    /**
+     * Loads the signed-in user's dashboard ([customerId] is the stored number the request is sent
+     * for) through the dashboard repository, which shares the result with the dashboard screens;
+     * the result is also posted to [dashboardData].
+     */
+    fun fetchDashboard(customerId: String?) {
+        val repository = GlobalContext.get().get<DashboardRepository>()
+        repository.sidekick.getDashboardData(object : DashboardDoneCallback {
+            override fun onSuccess(response: DashboardResponse) {
+                repository.callback.onSuccess(response)
+                dashboardData.postValue(Result(response, null, null))
+            }
+
+            override fun onResponse(response: Response<ResponseBody>) {
+                repository.callback.onResponse(response)
+                dashboardData.postValue(Result(null, response, null))
+            }
+
+            override fun onError(throwable: Throwable) {
+                repository.callback.onError(throwable)
+                dashboardData.postValue(Result(null, null, throwable))
+            }
+        }, disposables)
     }
 
     fun getUserShopBackComponent() {

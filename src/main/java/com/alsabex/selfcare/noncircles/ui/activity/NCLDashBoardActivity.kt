@@ -1221,9 +1221,9 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
 
         override fun isInStack(route: String?): Boolean = isFragmentVisible(route)
 
-        override fun getHandler(): Handler = mainHandler()
+        override fun mainHandler(): Handler = this@NCLDashBoardActivity.mainHandler()
 
-        override fun getFragmentManager(): FragmentManager = this@NCLDashBoardActivity.fragmentManager()
+        override fun getSupportFragmentManager(): FragmentManager = this@NCLDashBoardActivity.fragmentManager()
 
         override fun getContext(): Context = this@NCLDashBoardActivity
     }

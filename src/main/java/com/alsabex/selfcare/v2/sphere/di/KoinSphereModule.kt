@@ -35,7 +35,7 @@ import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinCreateReenterViewMo
 import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinCreateSuccessViewModel
 import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinCreateViewModel
 import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinUnlockViewModel
-import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinUnlockViewModel as SpherePinUnlockViewModel2
+import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinVerifyViewModel as SpherePinUnlockViewModel2
 import com.alsabex.selfcare.v2.sphere.view.pin.card.SpherePinCardActivateViewModel
 import com.alsabex.selfcare.v2.sphere.view.pin.card.SpherePinCardChangeViewModel
 import com.alsabex.selfcare.v2.sphere.view.pin.card.SpherePinUnlockCardViewModel

@@ -198,7 +198,7 @@ class TaggedObserver(
                 val card = value as Card
                 fragment.adapter.apply {
                     // Only a biometric state of exactly 1 turns the switch on.
-                    val isBiometricEnabled = fragment.biometricManager.getSphereStatus() == 1
+                    val isBiometricEnabled = fragment.biometricManager.getSphereVersion() == 1
                     // The whole list is rebuilt on each card emission, and the add order here is
                     // the order of options.
                     val newOptions = arrayListOf<AccountOption>().apply {

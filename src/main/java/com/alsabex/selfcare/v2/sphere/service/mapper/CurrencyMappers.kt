@@ -16,7 +16,7 @@ abstract class CurrencyMappers {
     companion object {
         private val locale by lazy { Locale("en", "sg".uppercase()) }
 
-        private val uLocale by lazy { ULocale.forLanguageTag("sg".uppercase()) }
+        private val uLocale by lazy { ULocale.forLanguageTag("en-" + "sg".uppercase()) }
     }
 
     /**

@@ -141,7 +141,7 @@ class SphereHomeViewModel(
                     }
                     it.userPreferences?.let { userPreferences ->
                         userPreferences.securityCode?.apply {
-                            appPrefs.setSphereToken(this)
+                            appPrefs.setSpherePin(this)
                         }
                     }
                 }, this::onError))

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.v2.sphere.view.ekyc
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -31,6 +32,9 @@ class SphereCardConfirmationFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = TextButtonBinding.inflate(inflater, container, false)
         binding.actionButton.setOnClickListener {
+            // Confirming refreshes the home data and reports OK to the eKYC host, which ends the flow.
+            homeViewModel.refresh(isSwipe = false)
+            parentFragment?.onActivityResult(SphereCardConfirmationFragment.hashCode(), Activity.RESULT_OK, null)
         }
 
         return binding.root

@@ -19,7 +19,7 @@ class SphereRefreshViewModel(
      * updated status.
      */
     override fun onRefreshData() {
-        repository.setSphereStatus(1)
+        repository.setSphereVersion(1)
         setData(true)
     }
 }

@@ -128,7 +128,7 @@ class SphereManageAccountFragment : MVVMBaseFragment() {
             // sets it back off, so the option matches what was stored.
             RC_BIOMETRIC -> {
                 if (resultCode == RESULT_OK) {
-                    biometricManager.setSphereStatus(1)
+                    biometricManager.setSphereVersion(1)
                     adapter.updateBiometricState(true)
                 } else {
                     adapter.updateBiometricState(false)
@@ -227,7 +227,7 @@ class SphereManageAccountFragment : MVVMBaseFragment() {
                                 it.setTargetFragment(this, RC_BIOMETRIC)
                             }
                         }else{
-                            biometricManager.setSphereStatus(0)
+                            biometricManager.setSphereVersion(0)
                         }
                     }
 

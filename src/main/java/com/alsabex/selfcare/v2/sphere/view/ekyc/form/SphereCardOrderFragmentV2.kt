@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.view.isVisible
 import com.alsabex.api.retrofit.exception.GeneralServiceException
+import com.alsabex.commonui.fragments.onboarding.ActionClickListener
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
 import com.alsabex.selfcare.util.applyStyleSpans
@@ -169,7 +170,7 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
             mViewModel.refresh(true)
         }
 
-        binding.submitButton.setOnClickListener { mViewModel.nextStep() }
+        binding.submitButton.setOnClickListener(ActionClickListener(18, this))
 
         binding.addressBlock.setOnAddressUpdateCallback {
             mViewModel.shippingAddress = it

@@ -222,15 +222,6 @@ class SphereCardOrderViewModelV2(
         }
     }
 
-    /**
-     * Submit: once the form is loaded, the next refresh places the order instead of loading the
-     * form again. While an order is being polled, the poll is simply requested again.
-     */
-    fun nextStep() {
-        if (actionStatus == ActionStatus.prehook) actionStatus = ActionStatus.ordering
-        refresh(false)
-    }
-
     fun updateSubmitEnabled() {
         submitEnabledLiveData.value = shippingAddress?.zipcode.isNullOrEmpty().not() &&
                 shippingAddress?.addressLine1.isNullOrEmpty().not() &&

@@ -86,10 +86,10 @@ class SpherePinAccountChangeViewModel(
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe({
-                            // The token is stored only when the response has a securityCode.
+                            // The PIN hash is stored only when the response has a securityCode.
                             setData(ViewState.Success(it))
                             it.securityCode?.let { code ->
-                                accountRepo.setSphereToken(code)
+                                accountRepo.setSpherePin(code)
                             }
                         }, {
                             it.printStackTrace()

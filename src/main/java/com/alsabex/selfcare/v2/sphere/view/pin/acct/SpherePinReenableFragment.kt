@@ -23,7 +23,7 @@ class SpherePinReenableFragment : SpherePinBaseFragment() {
         }
     }
 
-    private val viewModelLazy = viewModel<SpherePinUnlockViewModel>()
+    private val viewModelLazy = viewModel<SpherePinVerifyViewModel>()
     /**
      * Set once an OK result has gone to the target, so onDestroy does not also send a cancel; the
      * target gets one result.

@@ -50,8 +50,8 @@ class SpherePinUnlockFragment : SpherePinBaseFragment() {
         val lockout = viewModel.lockout
 
         // The count is kept on the store; only doValidPinNavigation below resets it to zero.
-        val c = lockout.getSphereRetryCount() + 1
-        lockout.setSphereRetryCount(c)
+        val c = lockout.getSphereStatus() + 1
+        lockout.setSphereStatus(c)
         // every fifth failed attempt blocks for five more minutes
         if (c >= 5 && c % 5 == 0) {
             // The block grows with each threshold and counts from now, not from any earlier block:

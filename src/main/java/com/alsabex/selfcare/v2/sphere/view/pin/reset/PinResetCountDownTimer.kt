@@ -7,7 +7,7 @@ class PinResetCountDownTimer(
 ) : CountDownTimer(millisInFuture, 1000L) {
     override fun onFinish() {
         // Clearing the stored lock end ends the lock before the parent moves on.
-        fragment.lockStore.setSphereLastTopupTime(0)
+        fragment.lockStore.setSphereSyncTime(0)
         fragment.navParent.onLockExpired()
     }
 

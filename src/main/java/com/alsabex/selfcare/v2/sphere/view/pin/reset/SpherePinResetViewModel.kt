@@ -37,7 +37,7 @@ class SpherePinResetViewModel(
     init {
         checkAttemptWindow()
 
-        // A sync time of 0 means no reset has been sent, so the screen starts Idle; any other
+        // A sync time of 0 means no lock has been set, so the screen starts Idle; any other
         // value starts it Locked.
         val lastSyncTime = pinStore.getSphereSyncTime()
         setData(if (lastSyncTime == 0L) UiState.Idle else UiState.Locked)
@@ -73,11 +73,11 @@ class SpherePinResetViewModel(
         val difference = curTime - lastSendTime
 
         // 15 min is 900000 ms. After 15 quiet minutes the attempt count and stored time go back to
-        // 0. A lock end time in the future gives a negative difference, so no reset happens.
+        // 0.
         if (difference > 15 * 60 * 1000) {
             Logger.debug("Last attempt more than 15 mins ago")
 
-            pinStore.setSphereVersion(0)
+            pinStore.setSphereRetryCount(0)
             pinStore.setSphereLastTopupTime(0)
         } else {
             Logger.debug("Last attempt less than 15 mins ago")
@@ -89,21 +89,22 @@ class SpherePinResetViewModel(
         loadingLiveData.value = false
 
         val curTime = System.currentTimeMillis()
-        // Stored before sending, so a later init sees a non-zero sync time and starts Locked.
-        pinStore.setSphereSyncTime(curTime)
 
         checkAttemptWindow()
+        // Stored after the window check, which compares against the previous attempt.
+        pinStore.setSphereLastTopupTime(curTime)
 
         val curAttemptCount = pinStore.getSphereRetryCount() + 1
-        pinStore.setSphereVersion(curAttemptCount)
+        pinStore.setSphereRetryCount(curAttemptCount)
 
         // Every fourth attempt locks. Attempt 4 gives 4 + 4/4 = 5 minutes (300000 ms), and attempt
         // 8 gives 6 minutes.
         if (curAttemptCount >= 4 && curAttemptCount % 4 == 0) {
             val timeout = 4 * 60 * 1000 + curAttemptCount / 4 * 1000 * 60
 
-            // Stores when the lock ends, not when it was set.
-            pinStore.setSphereLastTopupTime(System.currentTimeMillis() + timeout)
+            // Stores when the lock ends, not when it was set; a later init sees it and starts
+            // Locked, and the lock screen counts down to it.
+            pinStore.setSphereSyncTime(System.currentTimeMillis() + timeout)
 
             stateLiveData.value = UiState.Locked
         } else {
@@ -116,10 +117,10 @@ class SpherePinResetViewModel(
                     .observeOn(MainSchedulers.mainThread())
                     .delaySubscription(timeout, TimeUnit.SECONDS)
                     .subscribe({
-                        // A missing code leaves the stored token unchanged.
+                        // A missing code leaves the stored PIN hash unchanged.
                         val code = it["security_code"] as String?
                         if (code != null) {
-                            pinStore.setSphereToken(code)
+                            pinStore.setSpherePin(code)
                             securityCodeLiveData.value = code
                         }
                         loadingLiveData.value = true

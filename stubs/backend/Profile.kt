@@ -1,0 +1,34 @@
+// Stand-in for the telco backend, which can't be had here: the profile details of the session's account and its line.
+package backend
+
+import com.google.gson.JsonObject
+
+internal fun profileRoutes(b: TelcoBackend): List<Route> = listOf(
+    Route("GET", mobilePath("", "profile/details/get")) { call, _ -> profileDetails(b, call) },
+)
+
+/**
+ * The profile screen's details, unwrapped as the app reads them: the account's names and e-mail (verified or
+ * pending), and the service instance, plan and status of its line when it has one.
+ */
+private fun profileDetails(b: TelcoBackend, call: Call): Reply {
+    val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
+    val line = user.line
+    return Reply(200, JsonObject().apply {
+        addProperty("first_name", user.firstName)
+        addProperty("last_name", user.lastName)
+        user.email?.let { email ->
+            add("email", JsonObject().apply {
+                addProperty("value", email)
+                addProperty("status", if (user.emailConfirmed) "verification_done" else "verification_pending")
+                addProperty("can_edit", true)
+                addProperty("visible", true)
+            })
+        }
+        if (line != null) {
+            addProperty("service_instance_number", line.serviceInstanceNo)
+            addProperty("plan_name", line.planName)
+            addProperty("account_status", line.status)
+        }
+    })
+}
