@@ -67,6 +67,12 @@ class TelcoBackend {
         var userId: String? = null
         /** The plan's monthly price, billed each month. */
         var planPrice: java.math.BigDecimal = java.math.BigDecimal.ZERO
+        /** Whether the line may be used abroad on partner networks. */
+        var roaming: Boolean = false
+        /** The add-ons bought on this line, oldest first. */
+        val purchases = ArrayList<Purchase>()
+        /** The friends who joined with this line's referral code. */
+        val referrals = ArrayList<Referral>()
     }
 
     /** An app account; a guest has no line. */
@@ -92,6 +98,8 @@ class TelcoBackend {
     internal val otps = ConcurrentHashMap<String, Otp>()
     private val lastOtps = ConcurrentHashMap<String, String>()
     internal val revokedTokens = ConcurrentHashMap.newKeySet<String>()
+    /** The telco add-ons on sale, by id. */
+    internal val addons = ConcurrentHashMap<String, Addon>()
     private val secret = ByteArray(32).also { random.nextBytes(it) }
 
     private var server: HttpsServer? = null
@@ -133,6 +141,9 @@ class TelcoBackend {
         routes.addAll(dashboardRoutes(this))
         routes.addAll(billsRoutes(this))
         routes.addAll(profileRoutes(this))
+        routes.addAll(roamingRoutes(this))
+        routes.addAll(referralRoutes(this))
+        routes.addAll(shopRoutes(this))
     }
 
     /** How the app's own links begin (its deep-link scheme); links the server sends name a route after it, e.g. "<base>/bills". */

@@ -1,28 +1,24 @@
 package com.alsabex.selfcare
 
 import android.Manifest
-import android.app.Activity
-import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import app.prefs.CredentialsPreferences
-import app.base.viewmodel.BaseActionViewModel.UiState
-import com.airbnb.lottie.LottieAnimationView
 import com.alsabex.selfcare.dashboard.telco.repo.DashboardRepository
+import com.alsabex.selfcare.ui.bills.BillsViewModel
+import com.alsabex.selfcare.ui.bills.IntlBillFragment
 import com.alsabex.selfcare.ui.activity.SplashAnimationActivity
 import com.alsabex.selfcare.ui.fragment.ProfileFragment
 import com.alsabex.selfcare.ui.widget.HorizontalPager
-import com.alsabex.selfcare.v2.login.LoginFlowViewModel
-import com.alsabex.selfcare.v2.login.LoginFlowViewModel.Effect
-import com.alsabex.selfcare.v2.login.LoginFlowViewModel.Event2
 import com.alsabex.selfcare.v2.login.LoginRegistrationActivity
 import com.alsabex.selfcare.v2.main.MainActivity
-import com.alsabex.selfcare.v2.splash.LaunchActivity
+import com.alsabex.selfcare.v2.sphere.service.model.Currency
 import com.google.gson.Gson
+import java.math.BigDecimal
 import java.time.Duration
+import java.time.YearMonth
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -39,7 +35,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The app's start against the backend stand-in: a new user reaches log-in, a registered user the dashboard. */
+/**
+ * The app's start against the backend stand-in: a new user reaches log-in, a registered user the dashboard, and
+ * from it the profile and this month's bill.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = BackendApplication::class)
 class AppStartTest {
@@ -121,97 +120,48 @@ class AppStartTest {
         assertTrue("e-mail shown on the profile", texts.contains(EMAIL))
     }
 
-    /** Launches LaunchActivity as the launcher does. */
-    private fun launch() {
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClass(app, LaunchActivity::class.java)
-        val launch = Robolectric.buildActivity(LaunchActivity::class.java, intent).setup().get()
-        // The logo's animation loads in the background. Android tells its drawable that it is shown, and then it
-        // plays; Robolectric doesn't pass that on after a late load, so this does.
-        val logo = launch.findViewById<LottieAnimationView>(R.id.imgLogo)
-        waitFor("the logo animation to load") { logo.composition != null }
-        logo.onVisibilityAggregated(true)
-        dump(launch)
-    }
+    @Test
+    fun registeredUserSeesCurrentBill() {
+        backend.addLine(BILL_NUMBER, BILL_PLAN, dataMb = 51_200, callMinutes = 200, sms = 50).planPrice = BigDecimal("28.00")
+        // 2 GB over the data allowance and 30 minutes over the calls: 2 x 10.00 + 30 x 0.10 on top of the plan.
+        backend.use(BILL_NUMBER, dataMb = 53_248, callMinutes = 230, sms = 12)
+        logInWithOtp(BILL_NUMBER)
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
 
-    /** The app's own phone + OTP log-in (LoginFlowViewModel), with the code the stand-in sent. */
-    private fun logInWithOtp(number: String) {
-        val vm = GlobalContext.get().get<LoginFlowViewModel>()
-        vm.isdCode = "65"
-        vm.email = number // the phone field's text, as PickLoginFragment stores it
-        vm.submitAction(Event2.PhoneSubmitted(number))
-        awaitEffect(vm, "login actions") { it is Effect.ShowAction }
-        vm.submitAction(Event2.Next)
-        awaitEffect(vm, "OTP sent") { it === Effect.OtpSent }
-        val code = backend.lastOtpFor(number)
-        assertNotNull("no OTP sent to $number", code)
-        vm.submitAction(Event2.OtpEntered(code!!))
-        awaitEffect(vm, "logged in") { it === Effect.LoggedIn }
-    }
-
-    private fun awaitEffect(vm: LoginFlowViewModel, what: String, matches: (Any?) -> Boolean) {
-        waitFor(what) {
-            when (val s = vm.stateLiveData.value) {
-                is UiState.ErrorState -> throw AssertionError("$what failed", s.error)
-                is UiState.SuccessState<*> -> matches(s.data)
-                else -> false
-            }
-        }
-    }
-
-    /** Prints the screen's title and every visible text and control; answers the texts. */
-    private fun dump(activity: Activity): List<String> {
-        val texts = ArrayList<String>()
-        println("=== ${activity.javaClass.simpleName}: title \"${activity.title}\"")
-        if (activity is FragmentActivity) {
-            println("    fragments: " + activity.supportFragmentManager.fragments.map { it.javaClass.simpleName })
-        }
-        fun walk(view: View, depth: Int) {
-            if (view.visibility != View.VISIBLE) return
-            val id = if (view.id != View.NO_ID) try {
-                view.resources.getResourceEntryName(view.id)
-            } catch (e: Exception) {
-                view.id.toString()
-            } else ""
-            val text = (view as? TextView)?.text?.toString()
-            if (text != null || id.isNotEmpty() || view.isClickable) {
-                println("    " + "  ".repeat(depth) + view.javaClass.simpleName +
-                    (if (id.isNotEmpty()) " #$id" else "") + (if (text != null) " \"$text\"" else "") +
-                    (if (view.isClickable) " [clickable]" else ""))
-            }
-            if (!text.isNullOrEmpty()) texts.add(text)
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i), depth + 1)
-        }
-        walk(activity.window.decorView, 0)
-        return texts
-    }
-
-    /** Waits, running the main looper and its clock, until the app starts [className]; earlier starts are passed over. */
-    private fun started(className: String): Intent {
-        var found: Intent? = null
-        waitFor("$className to start") {
+        // The dashboard's bill card; its content opens the bills.
+        var card: TextView? = null
+        waitFor("the bill card") {
             idleFor(Duration.ofMillis(100))
-            while (found == null) {
-                val next = shadowOf(app).nextStartedActivity ?: break
-                if (next.component?.className == className) found = next
-            }
-            found != null
+            card = views(main.window.decorView).filterIsInstance<TextView>()
+                .firstOrNull { it.id == R.id.tvDesc && it.text.startsWith("Current bill") }
+            card != null
         }
-        return found!!
-    }
+        println("Bill card: \"${card!!.text}\"")
+        var target: View = card!!
+        while (!target.hasOnClickListeners()) target = target.parent as View
+        target.performClick()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun idleFor(d: Duration) = shadowOf(Looper.getMainLooper()).idleFor(d)
-
-    /** Runs the main looper while requests are on the network threads, until [done] or 20 s. */
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(20)
-            idle()
+        waitFor("the bills") {
+            idleFor(Duration.ofMillis(100))
+            main.supportFragmentManager.fragments.filterIsInstance<IntlBillFragment>()
+                .any { it.viewModel.bills.value != null || it.viewModel.error.value != null }
         }
+        val bills = main.supportFragmentManager.fragments.filterIsInstance<IntlBillFragment>().single()
+        assertNotNull("bills error: " + bills.viewModel.error.value?.second, bills.viewModel.bills.value)
+        idleFor(Duration.ofSeconds(1))
+        val texts = views(bills.requireView()).filter { it.visibility == View.VISIBLE }.filterIsInstance<TextView>()
+            .map { it.text.toString() }.filter { it.isNotEmpty() }
+        println("Bills screen: $texts")
+
+        val month = YearMonth.now()
+        val period = "1 " + month.format(DateTimeFormatter.ofPattern("MMM", Locale.ENGLISH)) + " – " +
+            month.atEndOfMonth().format(DateTimeFormatter.ofPattern("d MMM yyyy", Locale.ENGLISH))
+        // Amounts as the app formats them.
+        fun sgd(amount: String) = BillsViewModel.formatCurrencyAmount(Currency("SGD", BigDecimal(amount), "$"))
+        assertTrue("bill period shown", texts.any { it.contains(period) })
+        assertTrue("bill total shown", texts.contains(sgd("51.00"))) // 28.00 + 20.00 + 3.00
+        assertTrue("plan charge shown", texts.contains(BILL_PLAN) && texts.contains(sgd("28.00")))
     }
 
     companion object {
@@ -221,6 +171,8 @@ class AppStartTest {
         const val FIRST_NAME = "Mei Ling"
         const val LAST_NAME = "Tan"
         const val EMAIL = "meiling.tan@example.com"
+        const val BILL_NUMBER = "98765432"
+        const val BILL_PLAN = "Test Plan 50GB"
 
         val backend get() = BackendApplication.backend
 

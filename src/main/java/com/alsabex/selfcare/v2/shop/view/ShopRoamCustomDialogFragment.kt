@@ -195,6 +195,7 @@ class ShopRoamCustomDialogFragment : BaseDialogFragment() {
                 }
 
                 buyBTN.setOnClickListener {
+                    shopViewModelLazy.value.buyProducts(popupInfo.id, selectedTimeMillis.toString(), paymentType)
                     dismiss()
                 }
 

@@ -96,6 +96,7 @@ class ShopViewModel(
         loadingVisibility.value = View.VISIBLE
 
         shopRepository.getRoamingProducts()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 productsLiveData.value = it
                 loadingVisibility.value = View.GONE
@@ -110,6 +111,7 @@ class ShopViewModel(
         loadingVisibility.value = View.VISIBLE
 
         shopRepository.getInsuranceProducts()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 loadingVisibility.value = View.GONE
                 // Insurance results go to roamingLiveData, the list type
@@ -128,6 +130,7 @@ class ShopViewModel(
         loadingVisibility.value = View.VISIBLE
 
         shopRepository.getOffersProducts()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 loadingVisibility.value = View.GONE
                 offersLiveData.value = it

@@ -1,0 +1,121 @@
+package com.alsabex.selfcare
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.base.viewmodel.BaseActionViewModel.UiState
+import com.airbnb.lottie.LottieAnimationView
+import com.alsabex.selfcare.v2.login.LoginFlowViewModel
+import com.alsabex.selfcare.v2.login.LoginFlowViewModel.Effect
+import com.alsabex.selfcare.v2.login.LoginFlowViewModel.Event2
+import com.alsabex.selfcare.v2.splash.LaunchActivity
+import java.time.Duration
+import org.junit.Assert.assertNotNull
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+// The steps the tests take through the app as a user would, against the backend stand-in.
+
+private val app get() = RuntimeEnvironment.getApplication()
+
+/** Launches LaunchActivity as the launcher does. */
+internal fun launch() {
+    val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        .setClass(app, LaunchActivity::class.java)
+    val launch = Robolectric.buildActivity(LaunchActivity::class.java, intent).setup().get()
+    // The logo's animation loads in the background. Android tells its drawable that it is shown, and then it
+    // plays; Robolectric doesn't pass that on after a late load, so this does.
+    val logo = launch.findViewById<LottieAnimationView>(R.id.imgLogo)
+    waitFor("the logo animation to load") { logo.composition != null }
+    logo.onVisibilityAggregated(true)
+    dump(launch)
+}
+
+/** The app's own phone + OTP log-in (LoginFlowViewModel), with the code the stand-in sent. */
+internal fun logInWithOtp(number: String) {
+    val vm = GlobalContext.get().get<LoginFlowViewModel>()
+    vm.isdCode = "65"
+    vm.email = number // the phone field's text, as PickLoginFragment stores it
+    vm.submitAction(Event2.PhoneSubmitted(number))
+    awaitEffect(vm, "login actions") { it is Effect.ShowAction }
+    vm.submitAction(Event2.Next)
+    awaitEffect(vm, "OTP sent") { it === Effect.OtpSent }
+    val code = BackendApplication.backend.lastOtpFor(number)
+    assertNotNull("no OTP sent to $number", code)
+    vm.submitAction(Event2.OtpEntered(code!!))
+    awaitEffect(vm, "logged in") { it === Effect.LoggedIn }
+}
+
+private fun awaitEffect(vm: LoginFlowViewModel, what: String, matches: (Any?) -> Boolean) {
+    waitFor(what) {
+        when (val s = vm.stateLiveData.value) {
+            is UiState.ErrorState -> throw AssertionError("$what failed", s.error)
+            is UiState.SuccessState<*> -> matches(s.data)
+            else -> false
+        }
+    }
+}
+
+internal fun views(view: View): List<View> =
+    listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+/** Prints the screen's title and every visible text and control; answers the texts. */
+internal fun dump(activity: Activity): List<String> {
+    val texts = ArrayList<String>()
+    println("=== ${activity.javaClass.simpleName}: title \"${activity.title}\"")
+    if (activity is FragmentActivity) {
+        println("    fragments: " + activity.supportFragmentManager.fragments.map { it.javaClass.simpleName })
+    }
+    fun walk(view: View, depth: Int) {
+        if (view.visibility != View.VISIBLE) return
+        val id = if (view.id != View.NO_ID) try {
+            view.resources.getResourceEntryName(view.id)
+        } catch (e: Exception) {
+            view.id.toString()
+        } else ""
+        val text = (view as? TextView)?.text?.toString()
+        if (text != null || id.isNotEmpty() || view.isClickable) {
+            println("    " + "  ".repeat(depth) + view.javaClass.simpleName +
+                (if (id.isNotEmpty()) " #$id" else "") + (if (text != null) " \"$text\"" else "") +
+                (if (view.isClickable) " [clickable]" else ""))
+        }
+        if (!text.isNullOrEmpty()) texts.add(text)
+        if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i), depth + 1)
+    }
+    walk(activity.window.decorView, 0)
+    return texts
+}
+
+/** Waits, running the main looper and its clock, until the app starts [className]; earlier starts are passed over. */
+internal fun started(className: String): Intent {
+    var found: Intent? = null
+    waitFor("$className to start") {
+        idleFor(Duration.ofMillis(100))
+        while (found == null) {
+            val next = shadowOf(app).nextStartedActivity ?: break
+            if (next.component?.className == className) found = next
+        }
+        found != null
+    }
+    return found!!
+}
+
+internal fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+internal fun idleFor(d: Duration) = shadowOf(Looper.getMainLooper()).idleFor(d)
+
+/** Runs the main looper while requests are on the network threads, until [done] or 20 s. */
+internal fun waitFor(what: String, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!done()) {
+        if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+        Thread.sleep(20)
+        idle()
+    }
+}

@@ -1,0 +1,126 @@
+package com.alsabex.selfcare
+
+import android.Manifest
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.Addon
+import backend.addAddon
+import backend.purchasesOf
+import com.alsabex.selfcare.v2.main.MainActivity
+import com.alsabex.selfcare.v2.shop.view.ShopFragment
+import com.alsabex.selfcare.v2.shop.view.ShopPackageAdapter
+import com.alsabex.selfcare.v2.shop.view.ShopRoamCustomDialogFragment
+import com.alsabex.selfcare.v2.shop.view.ShopTelcoFragment
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import java.math.BigDecimal
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The shop: a registered user opens it from the bottom navigation, sees the add-ons for their plan and buys one. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = BackendApplication::class)
+class ShopTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun grantPermissions() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun registeredUserBuysAddonInShop() {
+        val backend = BackendApplication.backend
+        backend.addLine(NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        val small = backend.addAddon(Addon("ROAM-ASIA-1GB", ROAMING, "Asia 1GB", BigDecimal("5.00"), 7, 1_024))
+        backend.addAddon(Addon("ROAM-ASIA-5GB", ROAMING, "Asia 5GB", BigDecimal("15.00"), 14, 5_120))
+        backend.addAddon(Addon("BOOST-50GB", OTHER_PLANS_ONLY, "Boost 50GB", BigDecimal("20.00"), 30, 51_200, setOf("Other Plan")))
+        logInWithOtp(NUMBER)
+        serveShopRemoteConfig()
+
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        idle()
+        // The shop tab of the bottom navigation.
+        main.findViewById<View>(R.id.shop_menu_item).performClick()
+        var telco: ShopTelcoFragment? = null
+        waitFor("the shop's add-ons") {
+            idleFor(Duration.ofMillis(100))
+            telco = main.supportFragmentManager.fragments.filterIsInstance<ShopFragment>()
+                .flatMap { it.childFragmentManager.fragments }.filterIsInstance<ShopTelcoFragment>()
+                .firstOrNull { it.viewModel.productsLiveData.value != null || it.viewModel.errorFlag.value == true }
+            telco != null
+        }
+        assertNotNull("add-ons not loaded", telco!!.viewModel.productsLiveData.value)
+        idleFor(Duration.ofSeconds(1)) // the list lays out
+        val list = telco!!.requireView().findViewById<RecyclerView>(R.id.roaming_packaging_list)
+        val texts = views(list).filter { it.visibility == View.VISIBLE }.filterIsInstance<TextView>().map { it.text.toString() }
+        println("Shop add-ons: $texts")
+        assertTrue("the plan's add-ons shown", texts.contains(ROAMING))
+        val adapter = list.adapter as ShopPackageAdapter
+        val headers = adapter.items.filterIsInstance<ShopPackageAdapter.SectionItem.HeaderItem>().map { it.text }
+        assertFalse("another plan's add-ons not listed", headers.contains(OTHER_PLANS_ONLY))
+        val packs = adapter.items.filterIsInstance<ShopPackageAdapter.SectionItem.VariantItem>()
+        assertEquals("one card a pack, cheapest first", listOf("ROAM-ASIA-1GB", "ROAM-ASIA-5GB"), packs.map { it.variant.sku })
+
+        // The cheapest pack: the user scrolls to its card, which opens the buy dialog, and Buy buys it.
+        val position = adapter.items.indexOf(packs.first())
+        list.scrollToPosition(position)
+        idleFor(Duration.ofMillis(200))
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        var dialog: ShopRoamCustomDialogFragment? = null
+        waitFor("the buy dialog") {
+            idleFor(Duration.ofMillis(100))
+            dialog = telco!!.childFragmentManager.fragments.filterIsInstance<ShopRoamCustomDialogFragment>().firstOrNull()
+            dialog?.dialog?.isShowing == true
+        }
+        val buy = dialog!!.dialog!!.findViewById<TextView>(R.id.tvBuy)
+        println("Buy dialog: " + views(dialog!!.dialog!!.window!!.decorView).filterIsInstance<TextView>().map { it.text.toString() })
+        buy.performClick()
+        waitFor("the purchase confirmed") { telco!!.viewModel.popupLiveData.value != null }
+        val bought = backend.purchasesOf(NUMBER)
+        assertEquals(listOf(small.id), bought.map { it.addon.id })
+        println("Purchase pop-up: " + telco!!.viewModel.popupLiveData.value!!.message)
+    }
+
+    /**
+     * Firebase can't be reached here; the remote config values that turn on the shop tab and its telco page for
+     * every user go in as the remote config's defaults, beside those the app sets.
+     */
+    private fun serveShopRemoteConfig() {
+        val rc = GlobalContext.get().get<FirebaseRemoteConfig>()
+        waitFor("the remote config defaults") { rc.getString("shop_screen").isNotEmpty() }
+        val values = HashMap<String, Any>()
+        rc.all.forEach { (key, value) -> values[key] = value.asString() }
+        val everyone = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
+        values["shop_screen"] = everyone
+        values["shop_roaming_tab"] = everyone
+        val task = rc.setDefaultsAsync(values)
+        waitFor("the remote config values") { task.isComplete }
+    }
+
+    companion object {
+        const val NUMBER = "93330006"
+        const val PLAN = "Test Plan 20GB"
+        const val ROAMING = "Roaming data"
+        const val OTHER_PLANS_ONLY = "Data boost"
+    }
+}
