@@ -1,4 +1,5 @@
-// Stand-in for the telco backend, which can't be had here: the telco dashboard, computed from the session's line, its plan and its usage.
+// Stand-in for the telco backend, which can't be had here: the telco dashboard, computed from the session's line, its plan and its usage,
+// and whether a poll is open.
 package backend
 
 import com.google.gson.JsonArray
@@ -10,7 +11,26 @@ import java.util.Locale
 
 internal fun dashboardRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("POST", mobilePath("", "telco/dashboard")) { call, _ -> dashboard(b, call) },
+    Route("GET", mobilePath("", "discover/polls/notification")) { call, _ -> pollNotification(b, call) },
 )
+
+/** The polls open on the network, by backend, newest last. */
+private val openPolls = java.util.Collections.synchronizedMap(java.util.WeakHashMap<TelcoBackend, MutableList<String>>())
+
+/** Opens a poll for every user, as the polls' editors would. */
+fun TelcoBackend.openPoll(id: String) {
+    synchronized(openPolls) { openPolls.getOrPut(this) { ArrayList() }.add(id) }
+}
+
+/** Whether a poll is open (not wrapped): the newest one's id, which the app tells the user about once. */
+private fun pollNotification(b: TelcoBackend, call: Call): Reply {
+    b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
+    val newest = synchronized(openPolls) { openPolls[b]?.lastOrNull() }
+    return Reply(200, JsonObject().apply {
+        addProperty("notification", newest != null)
+        addProperty("poll_id", newest.orEmpty())
+    })
+}
 
 private fun text(value: String, color: String? = null) = JsonObject().apply {
     addProperty("value", value)
@@ -126,6 +146,7 @@ private fun dashboard(b: TelcoBackend, call: Call): Reply {
             })
         })
         if (call.body.has("bill")) add("bill", billCard(b, line))
+        if (call.body.has("outstanding_bill")) outstandingBillCard(line)?.let { add("outstanding_bill", it) }
         if (call.body.has("referral_share")) add("referral_share", referralShareCard(b, line))
     })
 }

@@ -35,7 +35,7 @@ class FragmentTask(val taskCode: Int, val obj: Any) : Runnable {
             }
             3 -> {
                 val instance = obj as IntlBillFragment
-                instance.viewModel.getBillsHistory()
+                instance.viewModel.sendBillEmail()
             }
             4 -> {
                 val instance = obj as ReferralBottomSheetController

@@ -52,7 +52,7 @@ object BillsTimelineMapper {
                 items.add(CurrentHeaderItem(current.header.orEmpty(), amount))
             }
             current.bills?.forEach { bill ->
-                items.add(CurrentDetailItem(bill.title, bill.total?.let { BillsViewModel.formatCurrencyAmount(it) }))
+                items.add(CurrentDetailItem(bill.title, bill.total?.let { BillsViewModel.formatCurrencyAmount(it) }, bill.billId, bill.time))
             }
             val footer = current.footer
             if (footer != null && amount != null) {

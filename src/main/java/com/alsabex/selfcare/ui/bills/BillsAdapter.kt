@@ -464,7 +464,7 @@ class BillsAdapter(
             binding.titleText.text = item.title
             binding.amountText.text = item.amount
             binding.itemLayout.setOnClickListener(CurrentBillDetailClickListener(0, this@BillsAdapter, item))
-            binding.infoIcon.setOnClickListener(ClickListener(2, this@BillsAdapter, item))
+            binding.infoIcon.setOnClickListener(ClickListener(2, this@BillsAdapter, item.detail))
         }
     }
 

@@ -96,11 +96,11 @@ class IntlBillFragment : BaseFragment() {
         viewModel.isAutoDebitEnabled.observe(viewLifecycleOwner, StripeFragmentObserver(2, this))
         viewModel.carrierBillingAction.observe(viewLifecycleOwner, MultiFragmentObserver(1, this))
         viewModel.error.observe(viewLifecycleOwner, FragmentDataObserver(this, 1))
-        viewModel.billId.observe(viewLifecycleOwner, BaseFragmentObserver(this, 2))
-        viewModel.billEmailRequest.observe(viewLifecycleOwner, MoviesChangeObserver(2, this))
+        viewModel.billId.observe(viewLifecycleOwner) { viewModel.downloadBillPdf() }
+        viewModel.billEmailRequest.observe(viewLifecycleOwner, ViewUpdateObserver(2, this))
         viewModel.billAmount.observe(viewLifecycleOwner, StatusObserver(1, this))
         viewModel.paymentResult.observe(viewLifecycleOwner) { viewModel.payBill(it) }
-        viewModel.outstandingBills.observe(viewLifecycleOwner, ViewUpdateObserver(2, this))
+        viewModel.outstandingBills.observe(viewLifecycleOwner, BaseFragmentObserver(this, 2))
         viewModel.billPdf.observe(viewLifecycleOwner, ObserverDispatcher2(2, this))
         viewModel.autoDebitAction.observe(viewLifecycleOwner, ActionObserverDispatcher(1, this))
         viewModel.billsPaymentItemUpdate.observe(viewLifecycleOwner, BillsFragmentObserver(this, 0))

@@ -128,9 +128,10 @@ class CurrentBillPayDialog() : AppCompatActivity() {
    private fun finishWithResult(resultCode: Int, popupMessage: Pair<String, String>?) {
       // Keeps setResult and finish on the main thread, whichever thread delivers the response.
       runOnUiThread {
-         // On success the result_message extra is null. On failure it holds a title and message
-         // Pair.
-         setResult(resultCode, Intent().putExtra("result_message", popupMessage))
+         // On success the result_failure_title and result_failure_message extras are null. On failure
+         // they hold the title and message.
+         setResult(resultCode, Intent().putExtra("result_failure_title", popupMessage?.first)
+            .putExtra("result_failure_message", popupMessage?.second))
          finish()
       }
    }

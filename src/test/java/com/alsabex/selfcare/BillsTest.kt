@@ -1,0 +1,306 @@
+package com.alsabex.selfcare
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import backend.autoDebitOf
+import backend.closeMonth
+import backend.paymentsOf
+import backend.resendsOf
+import backend.setCard
+import com.alsabex.selfcare.model.bills.BillsHistoryItem
+import com.alsabex.selfcare.model.bills.BillsItem
+import com.alsabex.selfcare.model.bills.BillsPaymentItem
+import com.alsabex.selfcare.model.bills.CurrentDetailItem
+import com.alsabex.selfcare.model.bills.CurrentFooterItem
+import com.alsabex.selfcare.ui.activity.BillPDFViewActivity
+import com.alsabex.selfcare.ui.bills.IntlBillFragment
+import com.alsabex.selfcare.ui.bills.IntlBillHistory
+import com.alsabex.selfcare.ui.dialog.CurrentBillPayDialog
+import com.alsabex.selfcare.ui.dialog.CustomDialog
+import com.alsabex.selfcare.ui.dialog.PayOutstandingBillsDialog
+import com.alsabex.selfcare.v2.main.MainActivity
+import java.io.File
+import java.math.BigDecimal
+import java.time.Duration
+import java.time.YearMonth
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Bills beyond this month's: past bills and the full history, a bill's details and PDF, resend by e-mail, pay now,
+ * the outstanding bills and auto-debit, each from the bills screen that the dashboard's bill card opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = BackendApplication::class)
+class BillsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val backend get() = BackendApplication.backend
+
+    @Before
+    fun grantPermissions() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun pastBillsOpenInFullWithTheirPdf() {
+        setUpLine(NUMBER_HISTORY)
+        val (main, bills) = openBills()
+        val past = bills.show { it is BillsHistoryItem }
+        val shown = texts(past)
+        println("Past bills: $shown")
+        assertTrue("the newest past bills listed", shown.containsAll(listOf(label(1), label(2), label(3))))
+        assertFalse("the oldest behind view more", shown.contains(label(4)))
+
+        views(past).filterIsInstance<TextView>().single { it.text == main.getString(R.string.lab_view_more) }.performClick()
+        var history: IntlBillHistory? = null
+        waitFor("the bill history") {
+            idleFor(Duration.ofMillis(100))
+            history = main.supportFragmentManager.fragments.filterIsInstance<IntlBillHistory>().firstOrNull()
+            history?.view != null
+        }
+        idleFor(Duration.ofMillis(300))
+        val all = texts(history!!.binding!!.itemList)
+        println("Bill history: $all")
+        assertTrue("every past bill listed", (1..4).all { all.contains(label(it)) })
+
+        // The oldest bill's PDF: the app saves the file the stand-in sent and opens it in its PDF viewer.
+        row(history!!.binding!!.itemList, label(4)).findViewById<View>(R.id.bill_history_list_item_bill_pdf_button_view).performClick()
+        val text = openedPdf()
+        assertTrue("the oldest bill's total in its PDF", text.contains("Total: \$32.00")) // 28.00 + 40 min x 0.10
+    }
+
+    @Test
+    fun billDetailsOpenAsPdf() {
+        setUpLine(NUMBER_DETAILS)
+        val (_, bills) = openBills()
+        // The info icon of a charge line on this month's bill.
+        bills.show { it is CurrentDetailItem && it.title == "Extra data (2 GB)" }.findViewById<View>(R.id.info_icon).performClick()
+        val text = openedPdf()
+        assertTrue("the charges in the PDF", text.contains("$PLAN: \$28.00") && text.contains("Extra data (2 GB): \$20.00"))
+        assertTrue("the total in the PDF", text.contains("Total: \$48.00"))
+    }
+
+    @Test
+    fun pastBillResentByEmail() {
+        setUpLine(NUMBER_RESEND)
+        backend.setProfile(NUMBER_RESEND, "Wei", "Lim", EMAIL)
+        val (main, bills) = openBills()
+        row(bills.show { it is BillsHistoryItem }, label(2)).findViewById<View>(R.id.intl_bill_history_send_email).performClick()
+
+        // The app asks first, then sends.
+        val confirm = Robolectric.buildActivity(CustomDialog::class.java, started(CustomDialog::class.java.name)).setup().get()
+        assertTrue(dump(confirm).contains(main.getString(R.string.resnd_bill_dialog_message)))
+        confirm.findViewById<View>(R.id.dialog_button).performClick()
+        waitFor("the resend answer") {
+            idleFor(Duration.ofMillis(100))
+            ShadowDialog.getLatestDialog()?.let { it.isShowing && texts(it.window!!.decorView).isNotEmpty() && bills.viewModel.billAmount.value != null } == true
+        }
+        val answer = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        println("Resend: $answer")
+        assertTrue(answer.contains(main.getString(R.string.resend_bill_success_message)))
+
+        val month = YearMonth.now().minusMonths(2)
+        val resent = backend.resendsOf(NUMBER_RESEND).single()
+        assertTrue("that month's bill", resent.billId.endsWith(month.format(DateTimeFormatter.ofPattern("yyyyMM"))))
+        assertEquals(month.atEndOfMonth().toString(), resent.date)
+        assertEquals(EMAIL, resent.email)
+    }
+
+    @Test
+    fun payNowShowsThePaidBill() {
+        setUpLine(NUMBER_PAY)
+        val (main, bills) = openBills()
+        val footer = bills.show { it is CurrentFooterItem }
+        views(footer).filterIsInstance<TextView>().single { it.text == "Pay \$48.00 now" }.performClick()
+
+        val (pay, request) = startedActivity(CurrentBillPayDialog::class.java)
+        println("Pay dialog: " + dump(pay))
+        pay.findViewById<View>(R.id.btn_done).performClick()
+        waitFor("the payment") { pay.isFinishing }
+        shadowOf(main).receiveResult(request, shadowOf(pay).resultCode, shadowOf(pay).resultIntent)
+
+        waitFor("the bills again") {
+            idleFor(Duration.ofMillis(100))
+            bills.viewModel.bills.value!!.any { it is CurrentFooterItem && it.footerData.footerText == "Paid \$48.00" }
+        }
+        val paid = texts(bills.show { it is CurrentFooterItem })
+        println("Current bill footer: $paid")
+        assertTrue(paid.contains("Paid \$48.00"))
+        assertFalse("no pay button on a paid bill", paid.contains("Pay \$48.00 now"))
+        assertEquals(listOf(BigDecimal("48")), backend.paymentsOf(NUMBER_PAY).map { it.amount.stripTrailingZeros() })
+    }
+
+    @Test
+    fun payNowWithoutCardShowsWhy() {
+        setUpLine(NUMBER_NO_CARD, card = false)
+        val (main, bills) = openBills()
+        views(bills.show { it is CurrentFooterItem }).filterIsInstance<TextView>().single { it.text == "Pay \$48.00 now" }.performClick()
+        val (pay, request) = startedActivity(CurrentBillPayDialog::class.java)
+        pay.findViewById<View>(R.id.btn_done).performClick()
+        waitFor("the refusal") { pay.isFinishing }
+        shadowOf(main).receiveResult(request, shadowOf(pay).resultCode, shadowOf(pay).resultIntent)
+
+        // The app's own dialog shows the stand-in's reason; nothing was paid.
+        val dialog = Robolectric.buildActivity(CustomDialog::class.java, started(CustomDialog::class.java.name)).setup().get()
+        val shown = dump(dialog)
+        assertTrue(shown.any { it.contains("There is no card on file") })
+        assertTrue(backend.paymentsOf(NUMBER_NO_CARD).isEmpty())
+    }
+
+    @Test
+    fun outstandingBillsPaidFromTheirDialog() {
+        setUpLine(NUMBER_OUTSTANDING)
+        val (main, bills) = openBills()
+        val card = texts(bills.show { it is com.alsabex.selfcare.model.bills.BillsPayNowItem })
+        println("Outstanding card: $card")
+        assertTrue("the sum of the unpaid bills", card.contains("\$122.00")) // 32 + 31 + 30 + 29
+        views(bills.show { it is com.alsabex.selfcare.model.bills.BillsPayNowItem }).filterIsInstance<TextView>()
+            .single { it.text == "Pay outstanding bills" }.performClick()
+
+        val (dialog, request) = startedActivity(PayOutstandingBillsDialog::class.java)
+        waitFor("the unpaid bills") { idleFor(Duration.ofMillis(100)); dialog.billsAdapter.bills.isNotEmpty() }
+        idleFor(Duration.ofMillis(300))
+        val listed = texts(dialog.recyclerView)
+        println("Unpaid bills: $listed")
+        assertTrue((1..4).all { listed.contains(label(it)) })
+        row(dialog.recyclerView, label(4)).findViewById<View>(R.id.pay_outstanding_bill_pay).performClick()
+        waitFor("the payment answer") { dialog.paymentCompleted }
+        val answer = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        println("Payment: $answer")
+        assertTrue(answer.any { it.contains("\$32.00 paid for the ${label(4)} bill") })
+        dialog.findViewById<View>(R.id.pay_outstanding_bills_close).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(dialog).resultCode)
+        shadowOf(main).receiveResult(request, shadowOf(dialog).resultCode, shadowOf(dialog).resultIntent)
+
+        waitFor("the outstanding sum again") {
+            idleFor(Duration.ofMillis(100))
+            bills.viewModel.bills.value!!.any { it is com.alsabex.selfcare.model.bills.BillsPayNowItem && it.amount == "\$90.00" }
+        }
+        assertEquals(listOf(BigDecimal("32")), backend.paymentsOf(NUMBER_OUTSTANDING).map { it.amount.stripTrailingZeros() })
+    }
+
+    @Test
+    fun autoDebitTurnsOn() {
+        setUpLine(NUMBER_AUTO_DEBIT)
+        val (_, bills) = openBills()
+        val card = bills.show { it is BillsPaymentItem }
+        assertTrue(texts(card).containsAll(listOf("Card ending in 4242", "Pay each bill automatically")))
+        assertFalse(card.findViewById<SwitchCompat>(R.id.auto_debit_switch).isChecked)
+        card.findViewById<View>(R.id.button_layout).performClick()
+        waitFor("auto-debit on") {
+            idleFor(Duration.ofMillis(100))
+            bills.show { it is BillsPaymentItem }.findViewById<SwitchCompat>(R.id.auto_debit_switch).isChecked
+        }
+        assertTrue("the stand-in turned it on", backend.autoDebitOf(NUMBER_AUTO_DEBIT))
+    }
+
+    /** A line whose last four months are billed and unpaid (their totals 32.00, 31.00, 30.00, 29.00), 48.00 this month. */
+    private fun setUpLine(number: String, card: Boolean = true) {
+        backend.addLine(number, PLAN, dataMb = 51_200, callMinutes = 200, sms = 50).planPrice = BigDecimal("28.00")
+        for (i in 4 downTo 1) {
+            backend.use(number, callMinutes = 200 + 10 * i)
+            backend.closeMonth(number, YearMonth.now().minusMonths(i.toLong()))
+        }
+        backend.use(number, dataMb = 53_248) // 2 GB over: 2 x 10.00
+        if (card) backend.setCard(number, "4242")
+        logInWithOtp(number)
+    }
+
+    private fun label(monthsAgo: Int) =
+        YearMonth.now().minusMonths(monthsAgo.toLong()).format(DateTimeFormatter.ofPattern("MMM yyyy", Locale.ENGLISH))
+
+    /** The main screen and the bills that its dashboard's bill card opens. */
+    private fun openBills(): Pair<MainActivity, IntlBillFragment> {
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        var card: TextView? = null
+        waitFor("the bill card") {
+            idleFor(Duration.ofMillis(100))
+            card = views(main.window.decorView).filterIsInstance<TextView>()
+                .firstOrNull { it.id == R.id.tvDesc && it.text.startsWith("Current bill") }
+            card != null
+        }
+        var target: View = card!!
+        while (!target.hasOnClickListeners()) target = target.parent as View
+        target.performClick()
+        var bills: IntlBillFragment? = null
+        waitFor("the bills") {
+            idleFor(Duration.ofMillis(100))
+            bills = main.supportFragmentManager.fragments.filterIsInstance<IntlBillFragment>().firstOrNull()
+            bills?.viewModel?.bills?.value != null
+        }
+        idleFor(Duration.ofSeconds(1))
+        return main to bills!!
+    }
+
+    /** Scrolls the bills list to the first item that matches and answers its row. */
+    private fun IntlBillFragment.show(match: (BillsItem) -> Boolean): View {
+        val list = binding!!.listView
+        val position = adapter!!.items.indexOfFirst(match)
+        assertTrue("no such item on the bills screen", position >= 0)
+        list.scrollToPosition(position)
+        idleFor(Duration.ofMillis(300))
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The row of a list that shows [text]. */
+    private fun row(list: View, text: String): View {
+        val recycler = list as? RecyclerView ?: views(list).filterIsInstance<RecyclerView>().first { it.id == R.id.bill_history_list }
+        return (0 until recycler.childCount).map { recycler.getChildAt(it) }
+            .first { row -> views(row).any { it is TextView && it.text == text } }
+    }
+
+    private fun texts(view: View) = views(view).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
+        .filter { it.isNotEmpty() }
+
+    /** The activity that the app started for a result, built from its intent, and that intent. */
+    private fun <T : Activity> startedActivity(type: Class<T>): Pair<T, Intent> {
+        val intent = started(type.name)
+        return Robolectric.buildActivity(type, intent).setup().get() to intent
+    }
+
+    /** The PDF viewer the app opened, and the text of the file it was given. */
+    private fun openedPdf(): String {
+        val intent = started(BillPDFViewActivity::class.java.name)
+        val file = File(Uri.parse(intent.getStringExtra("bill_file")).path!!)
+        // The PDF's text strings escape their brackets.
+        return String(file.readBytes(), Charsets.ISO_8859_1).replace("\\(", "(").replace("\\)", ")")
+            .also { println("PDF ${file.name}: $it") }
+    }
+
+    companion object {
+        const val PLAN = "Bills Plan 50GB"
+        const val EMAIL = "wei.lim@example.com"
+        const val NUMBER_HISTORY = "94440001"
+        const val NUMBER_DETAILS = "94440002"
+        const val NUMBER_RESEND = "94440003"
+        const val NUMBER_PAY = "94440004"
+        const val NUMBER_NO_CARD = "94440005"
+        const val NUMBER_OUTSTANDING = "94440006"
+        const val NUMBER_AUTO_DEBIT = "94440007"
+    }
+}
