@@ -127,6 +127,7 @@ private fun dashboard(b: TelcoBackend, call: Call): Reply {
         })
         if (call.body.has("bill")) add("bill", billCard(b, line))
         if (call.body.has("referral_share")) add("referral_share", referralShareCard(b, line))
+        if (call.body.has("image_banners")) promoBanners(b, line)?.let { add("image_banners", it) }
         if (call.body.has("plus_options")) plusOptionsCard(b, line)?.let { add("plus_options", it) }
     })
 }

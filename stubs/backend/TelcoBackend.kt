@@ -145,6 +145,7 @@ class TelcoBackend {
         routes.addAll(referralRoutes(this))
         routes.addAll(shopRoutes(this))
         routes.addAll(addonRoutes(this))
+        routes.addAll(promotionRoutes(this))
     }
 
     /** How the app's own links begin (its deep-link scheme); links the server sends name a route after it, e.g. "<base>/bills". */

@@ -132,7 +132,7 @@ public class CustomDialog extends BaseDialog {
 
   @Override
   public final String getDialogDescription() {
-    return data != null ? data.secondaryDescription : "";
+    return data != null ? data.description : "";
   }
 
   @Override
