@@ -4,9 +4,23 @@ import android.Manifest
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.ListView
+import androidx.appcompat.widget.SwitchCompat
 import backend.Addon
+import backend.PlusAddon
+import backend.PromoCode
+import backend.addPromoCode
+import backend.promoCodesUsedBy
+import android.widget.EditText
+import com.alsabex.selfcare.ui.dialog.CustomDialog
+import com.alsabex.selfcare.ui.fragment.PromoCodeFragment
+import com.alsabex.selfcare.ui.dashboard.header.GameBannerAdapter
+import org.robolectric.shadows.ShadowDialog
 import backend.addAddon
+import backend.addPlusAddon
+import backend.plusAddonsOn
 import backend.purchasesOf
+import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.shop.view.ShopFragment
 import com.alsabex.selfcare.v2.shop.view.ShopPackageAdapter
@@ -101,6 +115,134 @@ class ShopTest {
         println("Purchase pop-up: " + telco!!.viewModel.popupLiveData.value!!.message)
     }
 
+    @Test
+    fun addonTurnedOnAndOffFromDashboardCard() {
+        val backend = BackendApplication.backend
+        backend.addLine(TOGGLE_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addPlusAddon(PlusAddon("PLUS-CALLS-200", "Calls 200", "200 more minutes a month", BigDecimal("4.00"), "Calls"))
+        backend.addPlusAddon(PlusAddon("PLUS-DATA-5GB", "Data 5GB", "5GB more data a month", BigDecimal("6.00"), "Data"))
+        logInWithOtp(TOGGLE_NUMBER)
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+
+        val dialog = toggleAddon(main, "Data 5GB")
+        assertEquals(setOf("PLUS-DATA-5GB"), backend.plusAddonsOn(TOGGLE_NUMBER))
+        waitFor("the card to show the add-on on") { addonRow(main, "Data 5GB")?.let { rowText(it, R.id.active_description) }?.startsWith("On since") == true }
+        assertTrue(addonRow(main, "Data 5GB")!!.findViewById<SwitchCompat>(R.id.addon_subscribe_button).isChecked)
+        println("Add-on dialog: $dialog; row: " + rowText(addonRow(main, "Data 5GB")!!, R.id.active_description))
+
+        val off = toggleAddon(main, "Data 5GB")
+        assertTrue("the unsubscribe button", off.contains(app.getString(R.string.plus_unsubscribe)))
+        assertEquals(emptySet<String>(), backend.plusAddonsOn(TOGGLE_NUMBER))
+        waitFor("the card to show the add-on off") { addonRow(main, "Data 5GB")?.findViewById<SwitchCompat>(R.id.addon_subscribe_button)?.isChecked == false }
+    }
+
+    /** The dashboard add-on card's row for [title], scrolled into view; null while it isn't shown. */
+    private fun addonRow(main: MainActivity, title: String): View? {
+        val list = main.findViewById<ListView>(R.id.home_container) ?: return null
+        for (position in 0 until list.count) {
+            list.setSelection(position)
+            idleFor(Duration.ofMillis(50))
+            views(list).filterIsInstance<TextView>().firstOrNull { it.id == R.id.addon_title && it.text.toString() == title }
+                ?.let { return it.parent.let { p -> generateSequence(p as View) { v -> v.parent as? View }.first { v -> v.findViewById<View>(R.id.addon_subscribe_button) != null } } }
+        }
+        return null
+    }
+
+    private fun rowText(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
+
+    /** Taps the add-on's row on the dashboard card and confirms its dialog; answers the dialog's texts. */
+    private fun toggleAddon(main: MainActivity, title: String): List<String> {
+        var row: View? = null
+        waitFor("the add-on card row $title") { idleFor(Duration.ofMillis(100)); row = addonRow(main, title); row != null }
+        val wasOn = row!!.findViewById<SwitchCompat>(R.id.addon_subscribe_button).isChecked
+        row!!.findViewById<View>(R.id.addon_details_and_price_container).performClick()
+        val dialog = Robolectric.buildActivity(CommonActionDialog::class.java, started(CommonActionDialog::class.java.name)).setup().get()
+        val texts = dump(dialog)
+        dialog.dialogViews.actionButton.performClick()
+        waitFor("the add-on turned " + if (wasOn) "off" else "on") {
+            idleFor(Duration.ofMillis(100))
+            row!!.findViewById<SwitchCompat>(R.id.addon_subscribe_button).isChecked != wasOn
+        }
+        return texts
+    }
+
+    @Test
+    fun promoCodeAppliedFromProfile() {
+        val backend = BackendApplication.backend
+        backend.addLine(PROMO_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addPromoCode(PromoCode("BONUS2GB", "2GB bonus data this month"))
+        logInWithOtp(PROMO_NUMBER)
+        val promo = openPromoCode("BONUS2GB")
+
+        val field = promo.requireView().findViewById<EditText>(R.id.promo_code_input_text)
+        assertEquals("the banner's code filled in", "BONUS2GB", field.text.toString())
+        promo.requireView().findViewById<View>(R.id.validate_button).performClick()
+        val applied = Robolectric.buildActivity(CustomDialog::class.java, started(CustomDialog::class.java.name)).setup().get()
+        val texts = dump(applied)
+        assertEquals(listOf("BONUS2GB"), backend.promoCodesUsedBy(PROMO_NUMBER))
+        assertTrue("the code's result shown", texts.contains("2GB bonus data this month for +65 $PROMO_NUMBER."))
+        assertTrue(texts.contains(app.getString(R.string.promo_applied_success)))
+    }
+
+    @Test
+    fun emptyOrUnknownPromoCodeRefused() {
+        val backend = BackendApplication.backend
+        backend.addLine(BAD_PROMO_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addPromoCode(PromoCode("WELCOME1GB", "1GB bonus data this month"))
+        logInWithOtp(BAD_PROMO_NUMBER)
+        val promo = openPromoCode("WELCOME1GB")
+        val card = promo.requireView().findViewById<View>(R.id.validate_button)
+
+        typeCode(promo, "   ")
+        assertFalse("no code, no Apply", card.isEnabled)
+
+        typeCode(promo, "NOSUCHCODE")
+        fun dialogTexts() = ShadowDialog.getShownDialogs().filter { it.isShowing }
+            .map { views(it.window!!.decorView).filterIsInstance<TextView>().map { t -> t.text.toString() } }
+        waitFor("the error dialog") { idleFor(Duration.ofMillis(100)); dialogTexts().any { "NOSUCHCODE isn't a valid promo code." in it } }
+        println("Unknown code: " + dialogTexts())
+        assertTrue("the code stays for correction", promo.requireView().findViewById<EditText>(R.id.promo_code_input_text).isEnabled)
+        assertEquals(emptyList<String>(), backend.promoCodesUsedBy(BAD_PROMO_NUMBER))
+    }
+
+    /** The dashboard's banner for [code], which links to the promo code screen with the code filled in. */
+    private fun openPromoCode(code: String): PromoCodeFragment {
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        var banner: View? = null
+        waitFor("the dashboard's banner for $code") {
+            idleFor(Duration.ofMillis(100))
+            val list = main.findViewById<ListView>(R.id.home_container)
+            (0 until (list?.count ?: 0)).firstNotNullOfOrNull { position ->
+                list.setSelection(position)
+                idleFor(Duration.ofMillis(50))
+                views(list).filterIsInstance<RecyclerView>().firstOrNull { it.adapter is GameBannerAdapter }?.let { banners ->
+                    val index = (banners.adapter as GameBannerAdapter).items.indexOfFirst { it.id == "PROMO-$code" }
+                    if (index >= 0) banners.scrollToPosition(index)
+                    idleFor(Duration.ofMillis(50))
+                    banners.findViewHolderForAdapterPosition(index)?.itemView?.findViewById<View>(R.id.game_banner)
+                }
+            }.also { banner = it } != null
+        }
+        banner!!.performClick()
+        var promo: PromoCodeFragment? = null
+        waitFor("the promo code screen") {
+            idleFor(Duration.ofMillis(100))
+            promo = main.supportFragmentManager.fragments.filterIsInstance<PromoCodeFragment>().firstOrNull()
+            promo?.view?.findViewById<View>(R.id.promo_code_input_text) != null
+        }
+        return promo!!
+    }
+
+    /** Types [code] into the promo code field and taps Apply. */
+    private fun typeCode(promo: PromoCodeFragment, code: String) {
+        val root = promo.requireView()
+        root.findViewById<EditText>(R.id.promo_code_input_text).setText(code)
+        root.findViewById<View>(R.id.validate_button).performClick()
+        idle()
+    }
+
     /**
      * Firebase can't be reached here; the remote config values that turn on the shop tab and its telco page for
      * every user go in as the remote config's defaults, beside those the app sets.
@@ -119,6 +261,9 @@ class ShopTest {
 
     companion object {
         const val NUMBER = "93330006"
+        const val TOGGLE_NUMBER = "93330016"
+        const val PROMO_NUMBER = "93330026"
+        const val BAD_PROMO_NUMBER = "93330036"
         const val PLAN = "Test Plan 20GB"
         const val ROAMING = "Roaming data"
         const val OTHER_PLANS_ONLY = "Data boost"
