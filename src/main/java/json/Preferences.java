@@ -1,5 +1,12 @@
 package json;
 
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.google.gson.TypeAdapter;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import java.io.IOException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +17,25 @@ import org.json.JSONObject;
  * booleans. Nested objects and arrays are handed out as {@link Preferences} and
  * {@link PreferencesArray}.
  */
+@JsonAdapter(Preferences.GsonAdapter.class)
 public class Preferences extends JSONObject {
+
+    /** Gson reads a Preferences from the JSON object in the body, and writes it back as that object. */
+    public static final class GsonAdapter extends TypeAdapter<Preferences> {
+        @Override
+        public void write(JsonWriter out, Preferences value) throws IOException {
+            if (value == null) out.nullValue(); else out.jsonValue(value.toString());
+        }
+
+        @Override
+        public Preferences read(JsonReader in) throws IOException {
+            try {
+                return new Preferences(JsonParser.parseReader(in).toString());
+            } catch (JSONException e) {
+                throw new JsonParseException(e);
+            }
+        }
+    }
 
     public Preferences() {
         super();

@@ -13,6 +13,7 @@ import domain.ZendeskCsatRepository
 import domain.ZendeskUserInfoRepository
 import domain.ZendeskUserRepository
 import app.network2.NoOpInterceptor
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.core.qualifier.named
@@ -55,7 +56,8 @@ val zendeskModule = module {
     }
     // One client and Retrofit for the app's lifetime. The "zendesk_web" qualifier keeps it apart
     // from other Retrofit bindings. Retrofit rejects a base URL whose path lacks a trailing slash,
-    // so zenAcctUri must end with "/". Interceptors run in the order added.
+    // so zenAcctUri must end with "/"; one that is no URL leaves the builder's server base (FileApi's
+    // calls name their whole URL). Interceptors run in the order added.
     single(named("zendesk_web")) {
         OkHttpClient().newBuilder()
             .addInterceptor(get<NoOpInterceptor>())
@@ -63,7 +65,7 @@ val zendeskModule = module {
             .build().run {
                 get<Retrofit.Builder>()
                     .client(this)
-                    .baseUrl(get<AppConfig>().zenAcctUri)
+                    .run { get<AppConfig>().zenAcctUri.toHttpUrlOrNull()?.let { baseUrl(it) } ?: this }
                     .addConverterFactory(GsonConverterFactory.create(get<Gson>()))
                     .build()
             }

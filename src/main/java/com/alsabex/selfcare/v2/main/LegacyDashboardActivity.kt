@@ -88,6 +88,9 @@ import com.alsabex.selfcare.v2.ecosystem.orderhistory.DiscoverOrderHistoryFragme
 import com.alsabex.selfcare.help.ChatHelpFragment
 import com.alsabex.selfcare.help.IntlHelpFragment
 import com.alsabex.selfcare.v2.faq.view.CategoriesFragment
+import com.alsabex.selfcare.v2.faq.view.ArticleHtmlFragment
+import com.alsabex.selfcare.v2.faq.view.SectionsFragment
+import com.alsabex.selfcare.util.SelfCareUtils
 import com.alsabex.selfcare.v2.faq.view.ContactUsFragment
 import com.alsabex.selfcare.v2.faq.view.SendEmailTicketFragment
 import com.alsabex.selfcare.v2.insurance.view.InsuranceHomeFragment
@@ -294,6 +297,17 @@ abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigat
             1003 -> CustomizePlanFragment() to "CustomizePlanFragment"
             1004 -> IntlBillFragment() to "IntlBillFragment"
             1005 -> IntlHelpFragment() to "IntlHelpFragment"
+            2011 -> CategoriesFragment() to "CategoriesFragmentV2"
+            2054 -> ArticleHtmlFragment().also { arguments?.putLong("article_id", arguments.getLong("item_id")) } to "ArticleHtmlFragment"
+            2055 -> SectionsFragment().also { arguments?.putLong("category_id", arguments.getLong("item_id")) } to "SectionsFragment"
+            2010 -> {
+                SelfCareUtils.sendSupportEmail(this, SelfCareUtils.getSupportEmailSubject(), SelfCareUtils.getSupportEmailBody())
+                return null
+            }
+            2018 -> {
+                SelfCareUtils.showCallDialog(this, getString(R.string.customer_support_voicemail))
+                return null
+            }
             2023 -> NetworkDiagnosisFragment() to "NetworkDiagnosisFragment"
             1007 -> IntlSettingsFragment() to "IntlSettingsFragment"
             1011 -> BasePlanUpgradeFragment() to "BasePlanUpgradeFrag"

@@ -1,0 +1,185 @@
+// Stand-in for the telco backend, which can't be had here: the help screen's list, the e-mail ticket form and the support tickets of each account.
+package backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.time.Instant
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicLong
+
+internal fun helpRoutes(b: TelcoBackend): List<Route> = listOf(
+    Route("GET", Regex(".*/help/list")) { call, _ -> helpList(b, call) },
+    Route("POST", Regex(".*/help/list")) { call, _ -> helpList(b, call) },
+    Route("GET", Regex(".*/quilt/settings/zendesk-email-aggregation")) { call, _ -> emailForm(b, call) },
+    Route("GET", Regex(".*/zendeskTickets")) { call, _ -> tickets(b, call) },
+    Route("POST", Regex(".*/zendeskTickets/ticket")) { call, _ -> newTicket(b, call) },
+    Route("GET", Regex(".*/zendeskTickets/ticketDetails")) { call, _ -> ticketDetails(b, call) },
+)
+
+/** One message on a ticket: the customer's or the support agent's. */
+class TicketComment(val author: String, val role: String, val body: String, val at: Instant)
+
+/** A support ticket an account opened, with its messages, oldest first. */
+class Ticket(val id: String, val subject: String, val inquiryType: String?, val createdAt: Instant) {
+    var status = "open"
+    val comments = ArrayList<TicketComment>()
+    val updatedAt: Instant get() = comments.lastOrNull()?.at ?: createdAt
+}
+
+/** The kinds of inquiry the e-mail form offers: value to the name shown. */
+private val INQUIRY_TYPES = linkedMapOf("billing" to "Billing", "network" to "Network and coverage", "plan" to "My plan")
+
+private val ticketsByUser = ConcurrentHashMap<String, MutableList<Ticket>>()
+private val nextTicket = AtomicLong(41_000)
+private val ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").withZone(ZoneOffset.UTC)
+
+/** The tickets the account that owns a number has opened, oldest first. */
+fun TelcoBackend.tickets(number: String): List<Ticket> =
+    lines[number]?.let { userForLine(it) }?.let { ticketsByUser[it.id]?.toList() } ?: emptyList()
+
+private fun unauthorized() = failure(401, 401, "Session expired", "Please log in again.")
+
+private fun otherItem(id: String, title: String, subtitle: String?, action: JsonObject? = null) = JsonObject().apply {
+    addProperty("item_id", id)
+    addProperty("title", title)
+    if (subtitle != null) addProperty("subtitle", subtitle)
+    if (action != null) add("action", action)
+}
+
+private fun link(b: TelcoBackend, route: String) = JsonObject().apply {
+    addProperty("type", "deeplink")
+    add("data", JsonObject().apply { add("deeplink", JsonObject().apply { addProperty("link", b.appLinkBase + "/" + route) }) })
+}
+
+/**
+ * The help screen (GET, or POST naming a layout): its rows for the session's account, the open tickets counted from its own store;
+ * the "contact_items" layout is the contact-us page's options.
+ */
+private fun helpList(b: TelcoBackend, call: Call): Reply {
+    val user = b.sessionUser(call) ?: return unauthorized()
+    val open = ticketsByUser[user.id].orEmpty().count { it.status == "open" }
+    val ticketsText = if (open == 1) "1 open request" else "$open open requests"
+    val contactItems = listOf(
+        otherItem("email", "Email us", "We answer within a day", link(b, "send-email-form")),
+        otherItem("support_tickets", "My requests", ticketsText),
+        otherItem("live_chat", "Chat with us", "Talk to an agent"),
+        otherItem("voicemail", "Call us", null),
+    )
+    if (call.string(if (call.bodyText.isBlank()) null else call.body, "layout") == "contact_items") {
+        return Reply(200, JsonObject().apply {
+            addProperty("header_title", "Contact us")
+            add("other_items", JsonArray().apply { contactItems.forEach(::add) })
+        })
+    }
+    val rows = listOf(otherItem("faq", "FAQ", "Answers to common questions")) + contactItems + listOf(
+        otherItem("network_diagnosis", "Network diagnosis", "Check your line and report a problem"),
+        otherItem("speed_test", "Speed test", "Measure your data speed"),
+    )
+    return Reply(200, JsonObject().apply {
+        addProperty("code", 0)
+        add("other_items", JsonArray().apply { rows.forEach(::add) })
+        add("meta", JsonObject().apply {
+            add("customer_detail", JsonObject().apply { user.line?.let { addProperty("zendesk_label", it.planName) } })
+        })
+    })
+}
+
+/** The e-mail ticket form's options: the inquiry types, the account's numbers and e-mail. */
+private fun emailForm(b: TelcoBackend, call: Call): Reply {
+    val user = b.sessionUser(call) ?: return unauthorized()
+    return Reply(200, JsonObject().apply {
+        add("result", JsonObject().apply {
+            add("zendesk", JsonObject().apply {
+                add("inquiry_options", JsonArray().apply {
+                    INQUIRY_TYPES.forEach { (value, name) -> add(JsonObject().apply { addProperty("name", name); addProperty("value", value) }) }
+                })
+                add("attachment_tokens", JsonArray())
+            })
+            add("contacts", JsonObject().apply {
+                add("mobile_numbers", JsonArray().apply { user.line?.let { add(it.number) } })
+                user.email?.let { addProperty("email", it) }
+            })
+        })
+    })
+}
+
+private fun ticketJson(t: Ticket) = JsonObject().apply {
+    addProperty("id", t.id)
+    addProperty("subject", t.subject)
+    addProperty("description", t.comments.first().body)
+    addProperty("status", t.status)
+    addProperty("created_at", ISO.format(t.createdAt))
+    addProperty("updated_at", ISO.format(t.updatedAt))
+}
+
+private fun tickets(b: TelcoBackend, call: Call): Reply {
+    val user = b.sessionUser(call) ?: return unauthorized()
+    return success(JsonArray().apply { ticketsByUser[user.id].orEmpty().forEach { add(ticketJson(it)) } })
+}
+
+/**
+ * Opens a ticket: an e-mail ticket (customer and meta) needs a subject and a message, and the support desk answers it at once with
+ * where it went; a body without meta asks for a call back to the account's number.
+ */
+private fun newTicket(b: TelcoBackend, call: Call): Reply {
+    val user = b.sessionUser(call) ?: return unauthorized()
+    val meta = call.body.getAsJsonObject("meta")
+    val customer = call.body.getAsJsonObject("customer")
+    val name = call.string(customer, "name") ?: listOfNotNull(user.firstName, user.lastName).joinToString(" ").ifEmpty { "Customer" }
+    val now = Instant.now()
+    val id = nextTicket.incrementAndGet().toString()
+    val ticket = if (meta != null) {
+        val subject = call.string(meta, "subject")
+        val description = call.string(meta, "description")
+        if (subject.isNullOrBlank() || description.isNullOrBlank()) {
+            return Reply(400, JsonObject().apply {
+                addProperty("success", false)
+                add("failure", JsonObject().apply {
+                    addProperty("code", 400); addProperty("title", "Incomplete request")
+                    addProperty("message", "A subject and a message are needed."); addProperty("description", "A subject and a message are needed.")
+                    add("incorrect_fields", JsonArray().apply { if (subject.isNullOrBlank()) add("subject"); if (description.isNullOrBlank()) add("description") })
+                })
+            })
+        }
+        val type = call.string(meta, "inquiry_type")
+        Ticket(id, subject, type, now).apply {
+            comments.add(TicketComment(name, "end-user", description, now))
+            val team = INQUIRY_TYPES[type] ?: "Support"
+            comments.add(TicketComment("Support team", "agent",
+                "Hi ${name.substringBefore(' ')}, thanks for your request #$id about \"$subject\". Our $team team is looking into it.", now.plusSeconds(1)))
+        }
+    } else {
+        val number = user.line?.let { "+" + it.isdCode + " " + it.number } ?: "your number"
+        Ticket(id, "Call back request", null, now).apply { comments.add(TicketComment(name, "end-user", "Please call me back on $number.", now)) }
+    }
+    ticketsByUser.computeIfAbsent(user.id) { ArrayList() }.add(ticket)
+    return Reply(200, if (meta != null) JsonObject().apply {
+        addProperty("success", true)
+        add("result", JsonObject().apply { addProperty("ticketId", id) })
+    } else JsonObject().apply {
+        addProperty("code", 0)
+        add("result", JsonObject().apply { addProperty("ticket_id", id); addProperty("ticket_url", "requests/$id") })
+    })
+}
+
+/** One ticket's messages, as the ticket history screen reads them. */
+private fun ticketDetails(b: TelcoBackend, call: Call): Reply {
+    val user = b.sessionUser(call) ?: return unauthorized()
+    val ticket = ticketsByUser[user.id].orEmpty().firstOrNull { it.id == call.query["ticketId"] }
+        ?: return failure(404, 404, "Not found", "No such request.")
+    return Reply(200, JsonObject().apply {
+        add("comments", JsonArray().apply {
+            ticket.comments.forEachIndexed { i, c ->
+                add(JsonObject().apply {
+                    addProperty("id", "${ticket.id}-$i"); addProperty("type", "Comment"); addProperty("body", c.body)
+                    addProperty("name", c.author); addProperty("role", c.role); addProperty("channel", "web")
+                    addProperty("created_at", ISO.format(c.at))
+                })
+            }
+        })
+        addProperty("ticket_id", ticket.id)
+        addProperty("count", ticket.comments.size.toString())
+    })
+}
