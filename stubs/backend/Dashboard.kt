@@ -127,5 +127,6 @@ private fun dashboard(b: TelcoBackend, call: Call): Reply {
         })
         if (call.body.has("bill")) add("bill", billCard(b, line))
         if (call.body.has("referral_share")) add("referral_share", referralShareCard(b, line))
+        if (call.body.has("image_banners")) add("image_banners", rewardBanners(b, line))
     })
 }

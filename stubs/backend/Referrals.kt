@@ -6,10 +6,13 @@ import com.google.gson.JsonObject
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import java.util.WeakHashMap
 
 internal fun referralRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", mobilePath("", "raas/pages/referral_n_ranking")) { call, _ -> referralPage(b, call) },
     Route("GET", mobilePath("", "raas/pages/my_referrals")) { call, _ -> myReferrals(b, call) },
+    Route("GET", mobilePath("", "raas/pages/leaderboard_n_ranking")) { call, _ -> leaderboard(b, call) },
+    Route("POST", mobilePath("", "account/referral/code/add")) { call, _ -> addCode(b, call) },
 )
 
 /** A friend who joined with a line's referral code, and when. */
@@ -24,7 +27,11 @@ private val DAY_YEAR = DateTimeFormatter.ofPattern("d MMM yyyy", Locale.ENGLISH)
 fun TelcoBackend.referralCode(number: String): String =
     (lines[number] ?: throw IllegalArgumentException("no line $number")).let(::codeOf)
 
-private fun codeOf(line: TelcoBackend.Line): String = line.number.toLong().toString(36).uppercase(Locale.ENGLISH)
+/** Codes that lines chose for themselves; a line without one has its number in base 36. */
+private val chosenCodes = WeakHashMap<TelcoBackend.Line, String>()
+
+private fun codeOf(line: TelcoBackend.Line): String = synchronized(chosenCodes) { chosenCodes[line] }
+    ?: line.number.toLong().toString(36).uppercase(Locale.ENGLISH)
 
 /** Records that a friend joined with the referral code of a number, as sign-up would. */
 fun TelcoBackend.addReferral(number: String, friendName: String, joinedOn: LocalDate = LocalDate.now()): Referral {
@@ -83,7 +90,7 @@ private fun referralPage(b: TelcoBackend, call: Call): Reply {
             addProperty("referral_text", referralText(code))
             addProperty("referral_link", referralLink(b, code))
             addProperty("magic_link_button_title", "Share my code")
-            addProperty("is_editable", false)
+            addProperty("is_editable", true)
             add("share_button", JsonObject().apply { addProperty("title", "Share") })
         })
         add("referred_friends_summary", JsonObject().apply {
@@ -93,6 +100,95 @@ private fun referralPage(b: TelcoBackend, call: Call): Reply {
             addProperty("friends_referred_count", count)
             add("action", deeplink(b, "my-referrals"))
         })
+        add("leaderboard_summary", JsonObject().apply {
+            val rank = ranking(b).indexOfFirst { it.first === line } + 1
+            addProperty("title", "Leaderboard")
+            addProperty("rank", if (count > 0) "#$rank" else null)
+            addProperty("subtitle", "See who referred the most friends")
+            addProperty("description", "Rankings this month")
+            add("action", deeplink(b, "referral-leaderboard"))
+        })
+    })
+}
+
+/** The lines whose codes brought friends, most friends first, with how many joined this month and in all. */
+private fun ranking(b: TelcoBackend, since: LocalDate = LocalDate.MIN): List<Pair<TelcoBackend.Line, Int>> =
+    b.lines.values.map { l -> l to synchronized(l) { l.referrals.count { !it.joinedOn.isBefore(since) } } }
+        .filter { it.second > 0 }.sortedWith(compareByDescending<Pair<TelcoBackend.Line, Int>> { it.second }.thenBy { it.first.number })
+
+/** How a referrer is named on the leaderboard: the account's first name and initial, else the number with its middle hidden. */
+private fun leaderName(b: TelcoBackend, line: TelcoBackend.Line): String {
+    val user = b.userForLine(line)
+    val first = user?.firstName
+    return if (first.isNullOrEmpty()) line.number.take(2) + "****" + line.number.takeLast(2)
+    else first + (user.lastName?.take(1)?.let { " $it." } ?: "")
+}
+
+/** The leaderboard page: one tab for this month and one for all time, each ranking lines by the friends who joined with their codes. */
+private fun leaderboard(b: TelcoBackend, call: Call): Reply {
+    val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
+    val line = user.line ?: return failure(404, 404, "No plan", "This account has no mobile plan.")
+    fun tab(title: String, since: LocalDate) = JsonObject().apply {
+        addProperty("title", title)
+        addProperty("no_leaders_message", "No referrals yet. Be the first!")
+        add("leaders", JsonArray().apply {
+            ranking(b, since).forEachIndexed { i, (l, n) ->
+                add(JsonObject().apply {
+                    addProperty("name", if (l === line) "You" else leaderName(b, l))
+                    addProperty("description", friendsTitle(n))
+                    addProperty("referral_count", n)
+                    addProperty("rank", i + 1)
+                })
+            }
+        })
+    }
+    val rank = ranking(b).indexOfFirst { it.first === line } + 1
+    return success(JsonObject().apply {
+        add("leaders", JsonArray().apply {
+            add(tab("This month", LocalDate.now().withDayOfMonth(1)))
+            add(tab("All time", LocalDate.MIN))
+        })
+        add("summary", JsonObject().apply {
+            addProperty("title", "Leaderboard")
+            addProperty("subtitle", if (rank > 0) "You are #$rank" else "Refer a friend to join the leaderboard")
+            addProperty("description", "Each friend who joins with your code counts")
+            addProperty("rank", if (rank > 0) "#$rank" else null)
+        })
+    })
+}
+
+/**
+ * Sets the line's own referral code (the app sends it URL-encoded): refused when it is empty or another line's code, in the
+ * shape the app reads from the error body (title and description).
+ */
+private fun addCode(b: TelcoBackend, call: Call): Reply {
+    val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
+    val line = user.line ?: return failure(404, 404, "No plan", "This account has no mobile plan.")
+    val code = Call.decode(call.string(call.body, "code").orEmpty()).trim().uppercase(Locale.ENGLISH)
+    val refusal = when {
+        code.isEmpty() -> "Enter a referral code."
+        !code.matches(Regex("[A-Z0-9]{4,12}")) -> "A referral code is 4 to 12 letters and digits."
+        b.lines.values.any { it !== line && codeOf(it) == code } -> "The code $code is already taken. Try another one."
+        else -> null
+    }
+    if (refusal != null) return Reply(409, JsonObject().apply {
+        addProperty("success", false)
+        addProperty("code", 409)
+        addProperty("title", "Code not available")
+        addProperty("description", refusal)
+        add("result", JsonObject().apply {
+            addProperty("code", 409)
+            addProperty("title", "Code not available")
+            addProperty("description", refusal)
+            addProperty("message", refusal)
+        })
+    })
+    synchronized(chosenCodes) { chosenCodes[line] = code }
+    return success(JsonObject().apply {
+        addProperty("code", 0)
+        addProperty("referralCode", code)
+        addProperty("title", "Referral code updated")
+        addProperty("description", "Your referral code is now $code")
     })
 }
 

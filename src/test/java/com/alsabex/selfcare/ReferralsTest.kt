@@ -1,18 +1,28 @@
 package com.alsabex.selfcare
 
 import android.Manifest
+import android.app.Dialog
+import android.app.ProgressDialog
+import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.addReferral
 import backend.referralCode
+import com.alsabex.selfcare.ui.fragment.ReferralCodeEditFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.referral.view.MyReferralsFragment
+import com.alsabex.selfcare.v2.referral.view.leaderboard.LeaderboardFragment
 import com.alsabex.selfcare.v2.referral.view.leaderboard.LeadersListFragment
 import com.alsabex.selfcare.v2.referrals.ReferralsFragment
 import java.time.Duration
 import java.time.LocalDate
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** A registered user opens their referrals from the dashboard's referral card and sees their code and the friends who joined with it. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,27 +57,10 @@ class ReferralsTest {
         backend.addReferral(NUMBER, FRIEND_1, LocalDate.now().minusDays(20))
         backend.addReferral(NUMBER, FRIEND_2, LocalDate.now().minusDays(3))
         val code = backend.referralCode(NUMBER)
-        logInWithOtp(NUMBER)
-        launch()
-        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        val main = openMain()
+        cardControl(main, R.id.learnMoreBtn).performClick()
 
-        // The dashboard's referral card; its button opens the referrals screen.
-        var button: View? = null
-        waitFor("the referral card") {
-            idleFor(Duration.ofMillis(100))
-            button = views(main.window.decorView).firstOrNull { it.id == R.id.learnMoreBtn && it.visibility == View.VISIBLE }
-            if (button == null) views(main.window.decorView).filterIsInstance<RecyclerView>()
-                .filter { it.canScrollVertically(1) }.forEach { it.scrollBy(0, 400) }
-            button != null
-        }
-        button!!.performClick()
-
-        waitFor("the referrals") {
-            idleFor(Duration.ofMillis(100))
-            main.supportFragmentManager.fragments.filterIsInstance<ReferralsFragment>()
-                .any { it.view?.findViewById<RecyclerView>(R.id.referrals_list)?.childCount ?: 0 > 0 }
-        }
-        val referrals = main.supportFragmentManager.fragments.filterIsInstance<ReferralsFragment>().single()
+        val referrals = openedReferrals(main)
         val texts = texts(referrals.requireView())
         println("Referrals screen: $texts")
         assertTrue("referral code shown", texts.contains(code))
@@ -88,6 +82,141 @@ class ReferralsTest {
         assertTrue("friends listed", mine.contains(FRIEND_1) && mine.contains(FRIEND_2))
     }
 
+    @Test
+    fun cardSharesReferralCode() {
+        backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        val code = backend.referralCode(NUMBER)
+        val main = openMain()
+        cardControl(main, R.id.shareBtn).performClick()
+
+        // The share sheet lists where to share; "Other" hands the text to Android's chooser.
+        var other: View? = null
+        waitFor("the share sheet") {
+            idleFor(Duration.ofMillis(100))
+            other = views(main.window.decorView).firstOrNull { it.id == R.id.item_name && (it as TextView).text == "Other" }
+            other != null
+        }
+        println("Share sheet: " + texts(main.findViewById(R.id.share_items_container)))
+        var row = other!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        idle()
+        val chooser = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER }
+        assertNotNull("no share chooser started", chooser)
+        val shared = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        println("Shared: ${shared.action} ${shared.getStringExtra(Intent.EXTRA_TEXT)}")
+        assertEquals(Intent.ACTION_SEND, shared.action)
+        assertTrue("the code is shared", shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains(code))
+    }
+
+    @Test
+    fun editedCodeIsSavedAndTakenOrEmptyCodeIsNot() {
+        backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addLine(OTHER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        val code = backend.referralCode(NUMBER)
+        val taken = backend.referralCode(OTHER)
+        val main = openMain()
+        cardControl(main, R.id.editCode).performClick()
+        val editor = waitForFragment<ReferralCodeEditFragment>(main)
+        val input = editor.requireView().findViewById<EditText>(R.id.referral_code_input_text)
+        assertEquals(code, input.text.toString())
+        fun save(text: String) {
+            input.setText(text)
+            assertTrue("save", editor.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.logo_text, 0))
+            idleFor(Duration.ofSeconds(1))
+        }
+
+        // An empty code is not sent.
+        save("")
+        assertEquals(code, backend.referralCode(NUMBER))
+
+        // Another line's code: the stand-in refuses it and the app shows why.
+        save(taken.lowercase())
+        var dialog: Dialog? = null
+        waitFor("the refusal") { idle(); dialog = ShadowDialog.getLatestDialog(); dialog !is ProgressDialog && dialog?.isShowing == true }
+        val refusal = texts(dialog!!.window!!.decorView)
+        println("Refusal: $refusal")
+        assertTrue(refusal.any { it.contains("$taken is already taken") })
+        assertEquals(code, backend.referralCode(NUMBER))
+        dialog!!.dismiss()
+
+        // A free code is saved, and the dashboard's card shows it.
+        save(NEW_CODE.lowercase())
+        waitFor("the new code on the card") {
+            idleFor(Duration.ofMillis(100))
+            views(main.window.decorView).any { it.id == R.id.referralCode && (it as TextView).text.toString() == NEW_CODE }
+        }
+        assertEquals(NEW_CODE, backend.referralCode(NUMBER))
+    }
+
+    @Test
+    fun leaderboardRanksReferrers() {
+        backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addLine(OTHER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addReferral(OTHER, FRIEND_1)
+        backend.addReferral(OTHER, FRIEND_2)
+        backend.addReferral(NUMBER, FRIEND_3)
+        val main = openMain()
+        cardControl(main, R.id.learnMoreBtn).performClick()
+        val referrals = openedReferrals(main)
+
+        // The leaderboard row shows the line's rank and opens the leaderboard.
+        val title = views(referrals.requireView()).filterIsInstance<TextView>().first { it.text == "Leaderboard" }
+        val row = title.parent.parent as View
+        println("Leaderboard row: " + texts(row))
+        assertTrue(texts(row).contains("#2"))
+        row.performClick()
+        val board = waitForFragment<LeaderboardFragment>(main)
+        waitFor("the leaders") {
+            idleFor(Duration.ofMillis(100))
+            board.childFragmentManager.fragments.filterIsInstance<LeadersListFragment>()
+                .any { (it.view?.findViewById<RecyclerView>(R.id.leadersList)?.childCount ?: 0) > 0 }
+        }
+        idleFor(Duration.ofSeconds(1))
+        val leaders = texts(board.requireView())
+        println("Leaderboard: $leaders")
+        val other = OTHER.take(2) + "****" + OTHER.takeLast(2)
+        assertTrue("ranked by friends", leaders.indexOf(other) in 0 until leaders.indexOf("You"))
+        assertTrue(leaders.contains("2 friends referred") && leaders.contains("1 friend referred"))
+    }
+
+    private fun openMain(): MainActivity {
+        logInWithOtp(NUMBER)
+        launch()
+        return Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+    }
+
+    /** A control of the dashboard's referral card, scrolled to. */
+    private fun cardControl(main: MainActivity, id: Int): View {
+        var control: View? = null
+        waitFor("the referral card") {
+            idleFor(Duration.ofMillis(100))
+            control = views(main.window.decorView).firstOrNull { it.id == id && it.visibility == View.VISIBLE }
+            if (control == null) views(main.window.decorView).filterIsInstance<RecyclerView>()
+                .filter { it.canScrollVertically(1) }.forEach { it.scrollBy(0, 400) }
+            control != null
+        }
+        return control!!
+    }
+
+    private fun openedReferrals(main: MainActivity): ReferralsFragment {
+        waitFor("the referrals") {
+            idleFor(Duration.ofMillis(100))
+            main.supportFragmentManager.fragments.filterIsInstance<ReferralsFragment>()
+                .any { it.view?.findViewById<RecyclerView>(R.id.referrals_list)?.childCount ?: 0 > 0 }
+        }
+        idleFor(Duration.ofMillis(500))
+        return main.supportFragmentManager.fragments.filterIsInstance<ReferralsFragment>().single()
+    }
+
+    private inline fun <reified T : Fragment> waitForFragment(main: MainActivity): T {
+        waitFor(T::class.java.simpleName) {
+            idleFor(Duration.ofMillis(100))
+            main.supportFragmentManager.fragments.any { it is T && it.view != null }
+        }
+        return main.supportFragmentManager.fragments.filterIsInstance<T>().first()
+    }
+
     private fun texts(view: View) = views(view).filter { it.visibility == View.VISIBLE }.filterIsInstance<TextView>()
         .map { it.text.toString() }.filter { it.isNotEmpty() }
 
@@ -95,5 +224,8 @@ class ReferralsTest {
         const val NUMBER = "93456781"
         const val FRIEND_1 = "Aisha Rahman"
         const val FRIEND_2 = "Daniel Koh"
+        const val FRIEND_3 = "Mei Lin"
+        const val OTHER = "93450099"
+        const val NEW_CODE = "AISHA2026"
     }
 }

@@ -1,0 +1,191 @@
+// Stand-in for the telco backend, which can't be had here: the rewards of the session's line, its bonuses (available and used) and its partner vouchers (redeemed or not), and the dashboard banners that lead to them.
+package backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import java.util.UUID
+import java.util.WeakHashMap
+
+internal fun rewardsRoutes(b: TelcoBackend): List<Route> = listOf(
+    Route("GET", mobilePath("", "addon/bonus/available/get")) { call, _ -> availableBonuses(b, call) },
+    Route("GET", mobilePath("", "addon/bonus/history/get")) { call, _ -> bonusHistory(b, call) },
+    Route("POST", mobilePath("", "addon/bonus/available/use")) { call, _ -> useBonus(b, call) },
+    Route("GET", mobilePath("", "account/partners/subscription")) { call, _ -> partners(b, call) },
+    Route("GET", mobilePath("", "raas/partner_promo")) { call, _ -> vouchers(b, call) },
+    Route("GET", mobilePath("", "raas/partner_promo/([^/]+)")) { call, g -> voucher(b, call, g[1], redeem = false) },
+    Route("POST", mobilePath("", "raas/partner_promo/([^/]+)/redeem")) { call, g -> voucher(b, call, g[1], redeem = true) },
+)
+
+/** A bonus data pack given to a line, to be used before [validUntil]; used once. */
+class Bonus(val id: String, val name: String, val dataMb: Long, val addedOn: LocalDate, val validUntil: LocalDate) {
+    var usedOn: LocalDate? = null
+}
+
+/** A partner's voucher given to a line; its [code] is shown once it is redeemed. */
+class Voucher(val id: String, val title: String, val description: String, val code: String, val validUntil: LocalDate) {
+    var redeemedOn: LocalDate? = null
+}
+
+private class Rewards {
+    val bonuses = ArrayList<Bonus>()
+    val vouchers = ArrayList<Voucher>()
+}
+
+private val rewardsOfLines = WeakHashMap<TelcoBackend.Line, Rewards>()
+
+private fun rewardsOf(line: TelcoBackend.Line): Rewards = synchronized(rewardsOfLines) { rewardsOfLines.getOrPut(line) { Rewards() } }
+
+private fun TelcoBackend.lineOf(number: String) = lines[number] ?: throw IllegalArgumentException("no line $number")
+
+/** Gives a line a bonus data pack, as a campaign would. */
+fun TelcoBackend.addBonus(number: String, name: String, dataMb: Long, validDays: Long = 30): Bonus {
+    val today = LocalDate.now()
+    return Bonus(UUID.randomUUID().toString(), name, dataMb, today, today.plusDays(validDays))
+        .also { synchronized(rewardsOfLines) { rewardsOf(lineOf(number)).bonuses.add(it) } }
+}
+
+/** The bonuses a line has used. */
+fun TelcoBackend.usedBonuses(number: String): List<Bonus> =
+    synchronized(rewardsOfLines) { rewardsOf(lineOf(number)).bonuses.filter { it.usedOn != null } }
+
+/** Gives a line a partner's voucher. */
+fun TelcoBackend.addVoucher(number: String, title: String, description: String, code: String, validDays: Long = 30): Voucher =
+    Voucher(UUID.randomUUID().toString(), title, description, code, LocalDate.now().plusDays(validDays))
+        .also { synchronized(rewardsOfLines) { rewardsOf(lineOf(number)).vouchers.add(it) } }
+
+private val DAY_YEAR = DateTimeFormatter.ofPattern("d MMM yyyy", Locale.ENGLISH)
+
+private fun appLink(b: TelcoBackend, route: String) = JsonObject().apply {
+    addProperty("type", "deeplink")
+    add("data", JsonObject().apply {
+        add("deeplink", JsonObject().apply { addProperty("link", b.appLinkBase + "/" + route) })
+    })
+}
+
+/**
+ * The dashboard's banners (the "image_banners" key) for a line with rewards, else none: its bonuses and its vouchers, each opening
+ * its screen, and one a voucher not yet redeemed, opening that voucher.
+ */
+internal fun rewardBanners(b: TelcoBackend, line: TelcoBackend.Line): JsonObject? {
+    val rewards = rewardsOf(line)
+    val (bonuses, vouchers) = synchronized(rewardsOfLines) {
+        rewards.bonuses.filter { it.usedOn == null } to rewards.vouchers.filter { it.redeemedOn == null }
+    }
+    if (rewards.bonuses.isEmpty() && rewards.vouchers.isEmpty()) return null
+    fun banner(id: String, heading: String, message: String, route: String) = JsonObject().apply {
+        addProperty("id", id)
+        addProperty("heading", heading)
+        addProperty("message", message)
+        addProperty("btn_text", "Open")
+        add("action", appLink(b, route))
+    }
+    return JsonObject().apply {
+        add("summary", JsonObject().apply {
+            addProperty("priority", 2)
+            add("banners", JsonArray().apply {
+                add(banner("BONUS", "Bonus data", "${bonuses.size} bonus packs to use", "bonus"))
+                add(banner("VOUCHERS", "Vouchers", "${vouchers.size} vouchers to redeem", "vouchers-list"))
+                vouchers.forEach { add(banner("VOUCHER-" + it.id, it.title, it.description, "voucher-detail?promo_id=" + it.id)) }
+            })
+        })
+    }
+}
+
+private fun bonusJson(bonus: Bonus) = JsonObject().apply {
+    addProperty("id", bonus.id)
+    addProperty("product_id", "BONUS-" + bonus.dataMb)
+    addProperty("product_name", bonus.name)
+    addProperty("product_type", "surprise")
+    addProperty("title", bonus.name)
+    addProperty("product_kb", bonus.dataMb * 1024)
+    addProperty("added_date", bonus.addedOn.toString())
+    addProperty("valid_until", bonus.validUntil.toString())
+}
+
+/** The line's bonuses still to use, read directly (not wrapped) under "birthday", where the bonus screen reads its cards. */
+private fun availableBonuses(b: TelcoBackend, call: Call): Reply {
+    val line = b.sessionUser(call)?.line ?: return failure(401, 401, "Session expired", "Please log in again.")
+    val open = synchronized(rewardsOfLines) {
+        rewardsOf(line).bonuses.filter { it.usedOn == null && !it.validUntil.isBefore(LocalDate.now()) }
+    }
+    return Reply(200, JsonObject().apply {
+        add("birthday", JsonObject().apply { add("list", JsonArray().apply { open.forEach { add(bonusJson(it)) } }) })
+        add("surprise", JsonObject().apply { add("list", JsonArray()) })
+    })
+}
+
+/** The bonuses the line used, latest first, read directly. */
+private fun bonusHistory(b: TelcoBackend, call: Call): Reply {
+    val line = b.sessionUser(call)?.line ?: return failure(401, 401, "Session expired", "Please log in again.")
+    val used = synchronized(rewardsOfLines) { rewardsOf(line).bonuses.filter { it.usedOn != null }.sortedByDescending { it.usedOn } }
+    return Reply(200, JsonObject().apply {
+        add("history", JsonObject().apply { add("list", JsonArray().apply { used.forEach { add(bonusJson(it)) } }) })
+    })
+}
+
+/** Uses one of the line's bonuses (form field bonus_id): code 0, or 404 when the line has no such bonus to use. */
+private fun useBonus(b: TelcoBackend, call: Call): Reply {
+    val line = b.sessionUser(call)?.line ?: return failure(401, 401, "Session expired", "Please log in again.")
+    val id = call.bodyText.split("&").map { it.substringBefore("=") to Call.decode(it.substringAfter("=", "")) }
+        .firstOrNull { it.first == "bonus_id" }?.second
+    val bonus = synchronized(rewardsOfLines) {
+        rewardsOf(line).bonuses.firstOrNull { it.id == id && it.usedOn == null }?.also { it.usedOn = LocalDate.now() }
+    } ?: return failure(404, 404, "Bonus not found", "This bonus was used already or has expired.")
+    return Reply(200, JsonObject().apply {
+        addProperty("code", 0)
+        addProperty("message", "${bonus.name} is now added to your plan")
+    })
+}
+
+/** No partner subscriptions for any line here; read directly. */
+private fun partners(b: TelcoBackend, call: Call): Reply {
+    b.sessionUser(call)?.line ?: return failure(401, 401, "Session expired", "Please log in again.")
+    return Reply(200, JsonObject().apply { add("result", JsonArray()) })
+}
+
+private fun voucherStatus(v: Voucher) = if (v.redeemedOn != null) "Redeemed" else "Valid until " + v.validUntil.format(DAY_YEAR)
+
+/** The line's vouchers, wrapped; redeemed ones say so. */
+private fun vouchers(b: TelcoBackend, call: Call): Reply {
+    val line = b.sessionUser(call)?.line ?: return failure(401, 401, "Session expired", "Please log in again.")
+    val list = synchronized(rewardsOfLines) { rewardsOf(line).vouchers.toList() }
+    return success(JsonObject().apply {
+        add("vouchers", JsonArray().apply {
+            list.forEach { v ->
+                add(JsonObject().apply {
+                    addProperty("id", v.id)
+                    addProperty("title", v.title)
+                    addProperty("description", v.description)
+                    addProperty("validity", voucherStatus(v))
+                    addProperty("status", if (v.redeemedOn != null) "redeemed" else "active")
+                })
+            }
+        })
+    })
+}
+
+/** One voucher, wrapped, redeemed first when asked: a voucher not yet redeemed offers Redeem, a redeemed one shows its code. */
+private fun voucher(b: TelcoBackend, call: Call, id: String, redeem: Boolean): Reply {
+    val line = b.sessionUser(call)?.line ?: return failure(401, 401, "Session expired", "Please log in again.")
+    val v = synchronized(rewardsOfLines) { rewardsOf(line).vouchers.firstOrNull { it.id == id } }
+        ?: return failure(404, 404, "Voucher not found", "This voucher is not on your account.")
+    if (redeem) synchronized(rewardsOfLines) {
+        if (v.redeemedOn != null) return failure(409, 409, "Already redeemed", "This voucher was redeemed on " + v.redeemedOn!!.format(DAY_YEAR) + ".")
+        v.redeemedOn = LocalDate.now()
+    }
+    return success(JsonObject().apply {
+        addProperty("id", v.id)
+        addProperty("title", v.title)
+        addProperty("description", v.description)
+        addProperty("create_time", v.validUntil.minusDays(30).toString())
+        if (v.redeemedOn != null) {
+            addProperty("status", "Redeemed")
+            add("promo_button", JsonObject().apply { addProperty("title", v.code) })
+        } else {
+            add("action_button", JsonObject().apply { addProperty("title", "Redeem") })
+        }
+    })
+}
