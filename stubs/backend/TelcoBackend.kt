@@ -148,6 +148,8 @@ class TelcoBackend {
         routes.addAll(promotionRoutes(this))
         routes.addAll(helpRoutes(this))
         routes.addAll(diagnosisRoutes(this))
+        routes.addAll(rewardsRoutes(this))
+        routes.addAll(surveyRoutes(this))
     }
 
     /** How the app's own links begin (its deep-link scheme); links the server sends name a route after it, e.g. "<base>/bills". */
