@@ -62,7 +62,8 @@ private fun loginActions(b: TelcoBackend, call: Call): Reply {
     }
     val item = JsonObject().apply {
         addProperty("action", action)
-        add("metadata", JsonObject().apply { addProperty("message", message) })
+        // A sign-up's code screen asks to confirm a message before it registers; this one needs none.
+        add("metadata", if (action == "REGISTER_OTP") JsonNull.INSTANCE else JsonObject().apply { addProperty("message", message) })
         addProperty("redirect_web_page", false)
         add("url", JsonNull.INSTANCE)
     }
@@ -167,15 +168,20 @@ private fun logIn(b: TelcoBackend, call: Call): Reply {
 private fun register(b: TelcoBackend, call: Call, isdPhone: String): Reply {
     val number = digits(isdPhone.substringAfter("::")) ?: digits(call.string(call.body, "phone_no"))
         ?: return failure(400, 400, "Missing number", "Enter a mobile number.")
-    val line = b.lines[number] ?: return unknownNumber(number)
+    b.lines[number] ?: return unknownNumber(number)
     val (otp, error) = verify(b, auth(call, "mobile_auth"), call)
     if (otp == null) return error!!
     if (otp.target != number) return failure(400, 200102, "Wrong code", "The code was sent to another number.")
-    val user = b.userForLine(line) ?: b.newUser(line.accountType).also {
+    return tokenFor(b, b.signUp(number), call)
+}
+
+/** The app account of a number on the network, opened as its sign-up does when it has none. */
+fun TelcoBackend.signUp(number: String): TelcoBackend.User {
+    val line = lines[number] ?: throw IllegalArgumentException("no line $number")
+    return userForLine(line) ?: newUser(line.accountType).also {
         it.line = line
         line.userId = it.id
     }
-    return tokenFor(b, user, call)
 }
 
 /** A guest account for this device. */

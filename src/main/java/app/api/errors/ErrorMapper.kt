@@ -79,7 +79,7 @@ object ErrorMapper {
                             when {
                                 // "code" takes precedence over "error_code"; when both are absent
                                 // the code is -1.
-                                !rootObject.hasKey("result") -> {
+                                rootObject.hasKey("result") -> {
                                     rootObject.optObject("result")?.let { obj ->
                                         GeneralServiceException(
                                             code = obj.optInt(
@@ -92,7 +92,7 @@ object ErrorMapper {
                                         )
                                     }
                                 }
-                                !rootObject.hasKey("error") -> {
+                                rootObject.hasKey("error") -> {
                                     rootObject.optObject("error")?.let { obj ->
                                         GeneralServiceException(
                                             code = obj.optInt(
@@ -106,7 +106,7 @@ object ErrorMapper {
                                     }
                                 }
                                 // Only "code" is read here, with no "error_code" fallback.
-                                !rootObject.hasKey("failure") -> {
+                                rootObject.hasKey("failure") -> {
                                     rootObject.optObject("failure")?.let { obj ->
                                         GeneralServiceException(
                                             code = obj.optInt(-1, "code"),
@@ -118,7 +118,7 @@ object ErrorMapper {
                                 }
                                 // This shape has no title, and its description comes from "error"
                                 // rather than "message".
-                                !rootObject.hasKey("response") -> {
+                                rootObject.hasKey("response") -> {
                                     rootObject.optObject("response")?.let { obj ->
                                         GeneralServiceException(
                                             code = obj.optInt(-1, "code"),

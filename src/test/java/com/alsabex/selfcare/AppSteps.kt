@@ -5,20 +5,24 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.base.viewmodel.BaseActionViewModel.UiState
 import com.airbnb.lottie.LottieAnimationView
 import com.alsabex.selfcare.v2.login.LoginFlowViewModel
 import com.alsabex.selfcare.v2.login.LoginFlowViewModel.Effect
-import com.alsabex.selfcare.v2.login.LoginFlowViewModel.Event2
+import com.alsabex.selfcare.ui.activity.SplashAnimationActivity
+import com.alsabex.selfcare.v2.login.LoginRegistrationActivity
+import com.alsabex.selfcare.v2.login.OtpEditFragment
 import com.alsabex.selfcare.v2.splash.LaunchActivity
 import java.time.Duration
 import org.junit.Assert.assertNotNull
-import org.koin.core.context.GlobalContext
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 // The steps the tests take through the app as a user would, against the backend stand-in.
 
@@ -37,19 +41,50 @@ internal fun launch() {
     dump(launch)
 }
 
-/** The app's own phone + OTP log-in (LoginFlowViewModel), with the code the stand-in sent. */
+/** The app's own phone + OTP log-in: the splash's "Log in", the number typed into the log-in screen, then the code the stand-in sent. */
 internal fun logInWithOtp(number: String) {
-    val vm = GlobalContext.get().get<LoginFlowViewModel>()
-    vm.isdCode = "65"
-    vm.email = number // the phone field's text, as PickLoginFragment stores it
-    vm.submitAction(Event2.PhoneSubmitted(number))
-    awaitEffect(vm, "login actions") { it is Effect.ShowAction }
-    vm.submitAction(Event2.Next)
-    awaitEffect(vm, "OTP sent") { it === Effect.OtpSent }
+    val login = openLogIn()
+    val step = submitNumber(login.get(), number)
     val code = BackendApplication.backend.lastOtpFor(number)
     assertNotNull("no OTP sent to $number", code)
-    vm.submitAction(Event2.OtpEntered(code!!))
-    awaitEffect(vm, "logged in") { it === Effect.LoggedIn }
+    enterCode(step, code!!)
+    // Logged in, the log-in screen hands on to the launch screen, which routes the user.
+    started(LaunchActivity::class.java.name)
+    login.pause().stop().destroy()
+}
+
+/** From the launcher through the splash's "Log in" button to the log-in screen. */
+internal fun openLogIn(): ActivityController<LoginRegistrationActivity> {
+    launch()
+    val splash = Robolectric.buildActivity(SplashAnimationActivity::class.java, started(SplashAnimationActivity::class.java.name))
+        .setup().get()
+    // The splash's own "Log in" (the intro pages' layout holds a button of the same id).
+    views(splash.window.decorView).first { it.id == R.id.bLogin && it.hasOnClickListeners() }.performClick()
+    val login = Robolectric.buildActivity(LoginRegistrationActivity::class.java, started("com.alsabex.selfcare.RegistrationScreen")).setup()
+    idle()
+    return login
+}
+
+/** Types [number] (or e-mail) into the log-in screen's field and presses Continue; answers the code step once its code is sent. */
+internal fun submitNumber(login: LoginRegistrationActivity, number: String): OtpEditFragment {
+    login.findViewById<EditText>(R.id.etNumber).setText(number)
+    val button = login.findViewById<View>(R.id.btnContinue)
+    assertTrue("the log-in screen takes $number", button.isEnabled)
+    button.performClick()
+    var step: OtpEditFragment? = null
+    waitFor("the code step") {
+        step = login.supportFragmentManager.findFragmentByTag("PickLoginFragment")?.childFragmentManager
+            ?.findFragmentByTag("OtpFragment") as? OtpEditFragment
+        step?.view != null
+    }
+    awaitEffect(step!!.viewModel, "OTP sent") { it === Effect.OtpSent }
+    return step!!
+}
+
+/** Types [code] into the code step's field. */
+internal fun enterCode(step: OtpEditFragment, code: String) {
+    step.requireView().findViewById<EditText>(R.id.etOtp).setText(code)
+    idle()
 }
 
 private fun awaitEffect(vm: LoginFlowViewModel, what: String, matches: (Any?) -> Boolean) {

@@ -193,6 +193,7 @@ class LoginFlowViewModel(
                         loginPrefs.clearSession()
                         loginPrefs.setTheme(info.userType!!)
                     })
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         postSuccess(Effect.LoggedIn)
                     }, { t ->

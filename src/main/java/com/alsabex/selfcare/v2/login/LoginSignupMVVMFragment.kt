@@ -207,6 +207,7 @@ class LoginSignupMVVMFragment : Fragment() {
             etNumber.removeTextChangedListener(emailTextWatcher)
             etNumber.inputType = InputType.TYPE_CLASS_PHONE
             etNumber.addTextChangedListener(phoneTextWatcher)
+            viewModel.savedPhone = _iddPrefix
             tvMessage.text = getString(R.string.lbl_welcome_msg_phone_updated).htmlToSpanned()
             setTextWithFade(
                 tvFooter, getString(R.string.lbl_registration_footer_phone).htmlToSpanned()
@@ -217,6 +218,8 @@ class LoginSignupMVVMFragment : Fragment() {
             etNumber.removeTextChangedListener(phoneTextWatcher)
             etNumber.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             etNumber.addTextChangedListener(emailTextWatcher)
+            // An e-mail log-in has no phone, so its code goes to the e-mail (LoginActionCallable).
+            viewModel.savedPhone = null
             tvMessage.text = getString(R.string.lbl_welcome_msg_email).htmlToSpanned()
             setTextWithFade(
                 tvFooter, getString(R.string.lbl_registration_footer_email).htmlToSpanned()

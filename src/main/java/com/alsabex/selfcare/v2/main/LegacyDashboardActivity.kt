@@ -34,6 +34,7 @@ import com.alsabex.selfcare.ui.bills.IntlBillHistory
 import com.alsabex.selfcare.ui.bonus.CirclesFirstFragment
 import com.alsabex.selfcare.ui.bills.IntlBillFragment
 import com.alsabex.selfcare.ui.contacts.ContactBroadcastFragment
+import com.alsabex.selfcare.ui.contacts.ContactsActionRunnable
 import com.alsabex.selfcare.ui.deeplink.DeeplinkManager
 import com.alsabex.selfcare.ui.deeplink.DeeplinkParser
 import com.alsabex.selfcare.ui.dialog.discount.DiscountAddonDialogFragment
@@ -451,6 +452,11 @@ abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigat
                 } else {
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 }
+                return null
+            }
+            3001 -> {
+                // Log out: the confirmation, whose "yes" runs runDeferredAction.
+                getHandler().post(ContactsActionRunnable(3, this))
                 return null
             }
             3201 -> {

@@ -1,0 +1,201 @@
+package com.alsabex.selfcare
+
+import android.Manifest
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.base.viewmodel.BaseActionViewModel.UiState
+import app.prefs.CredentialsPreferences
+import backend.signUp
+import com.alsabex.modules.login.api.model.login.ActionType
+import com.alsabex.selfcare.ui.activity.SplashAnimationActivity
+import com.alsabex.selfcare.ui.fragment.ProfileFragment
+import com.alsabex.selfcare.v2.login.LoginRegistrationActivity
+import com.alsabex.selfcare.v2.main.MainActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.alsabex.selfcare.v2.splash.LaunchActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The ways in and out: phone and code through the log-in screen's own fields, and log-out from the profile. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = BackendApplication::class)
+class LoginTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val backend get() = BackendApplication.backend
+
+    @Before
+    fun grantPermissions() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun newNumberSignsUpWithItsCode() {
+        val line = backend.addLine("91110001", PLAN, dataMb = 10_240, callMinutes = 100, sms = 10)
+        val login = openLogIn()
+        val step = submitNumber(login.get(), line.number)
+        assertEquals(ActionType.REGISTER_OTP, step.loginAction.actionType)
+        enterCode(step, backend.lastOtpFor(line.number)!!)
+
+        started(LaunchActivity::class.java.name)
+        assertNotNull("account opened for the number", line.userId)
+        assertTrue("registered after sign-up", CredentialsPreferences(app).isRegistered)
+        launch()
+        started(MainActivity::class.java.name)
+    }
+
+    @Test
+    fun wrongCodeShowsMessageAndCodeCanBeRetried() {
+        val line = backend.addLine("91110002", PLAN, dataMb = 10_240, callMinutes = 100, sms = 10)
+        backend.signUp(line.number)
+        val login = openLogIn()
+        val step = submitNumber(login.get(), line.number)
+        assertEquals(ActionType.LOGIN_OTP, step.loginAction.actionType)
+        println("Code step: " + views(step.requireView()).filterIsInstance<TextView>().map { it.text.toString() })
+        val code = backend.lastOtpFor(line.number)!!
+        val wrong = code.map { '0' + (it - '0' + 1) % 10 }.joinToString("")
+
+        enterCode(step, wrong)
+        waitFor("the wrong code refused") { step.viewModel.state.value is UiState.ErrorState }
+        println("Toast: " + ShadowToast.getTextOfLatestToast())
+        assertEquals("The code you entered is not the one we sent.", ShadowToast.getTextOfLatestToast())
+        assertFalse("still logged out", CredentialsPreferences(app).isRegistered)
+        assertSame("the code step stays", step, otpStep(login.get()))
+
+        enterCode(step, code)
+        started(LaunchActivity::class.java.name)
+        assertTrue("registered after the right code", CredentialsPreferences(app).isRegistered)
+    }
+
+    @Test
+    fun emptyOrShortNumberIsRefused() {
+        val login = openLogIn().get()
+        val field = login.findViewById<EditText>(R.id.etNumber)
+        val button = login.findViewById<View>(R.id.btnContinue)
+        assertEquals("", field.text.toString())
+        assertFalse("Continue off with no number", button.isEnabled)
+        field.setText("9111")
+        assertFalse("Continue off for a number too short", button.isEnabled)
+        field.setText("91110003")
+        assertTrue("Continue on for a mobile number", button.isEnabled)
+        field.setText("")
+        assertFalse("Continue off again once emptied", button.isEnabled)
+    }
+
+    @Test
+    fun logOutFromProfileReturnsToSplash() {
+        val line = backend.addLine("91110004", PLAN, dataMb = 10_240, callMinutes = 100, sms = 10)
+        logInWithOtp(line.number)
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        idle()
+        main.findViewById<View>(R.id.toolbar_profile_item).performClick()
+
+        // The profile's last card, "Log out", below the others.
+        val logOut = app.getString(R.string.setting_logout)
+        var card: TextView? = null
+        waitFor("the log-out card") {
+            idleFor(Duration.ofMillis(100))
+            main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().forEach { profile ->
+                views(profile.requireView()).filterIsInstance<RecyclerView>()
+                    .forEach { list -> list.adapter?.let { list.scrollToPosition(it.itemCount - 1) } }
+            }
+            card = views(main.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text.toString() == logOut && it.isShown }
+            card != null
+        }
+        var target: View = card!!
+        while (!target.hasOnClickListeners()) target = target.parent as View
+        target.performClick()
+        idle()
+
+        val dialog = ShadowDialog.getLatestDialog()
+        assertNotNull("log-out confirmation shown", dialog)
+        val texts = views(dialog.window!!.decorView).filterIsInstance<TextView>().filter { it.isShown }
+        println("Confirmation: " + texts.map { it.text.toString() })
+        assertTrue(texts.any { it.text.toString() == app.getString(R.string.logout_message) })
+        texts.first { it.text.toString() == app.getString(R.string.yes) }.performClick()
+
+        started(SplashAnimationActivity::class.java.name)
+        assertFalse("credentials cleared", CredentialsPreferences(app).isRegistered)
+    }
+
+    @Test
+    fun emailLogInWithItsCode() {
+        val line = backend.addLine("91110005", PLAN, dataMb = 10_240, callMinutes = 100, sms = 10)
+        backend.signUp(line.number)
+        backend.setProfile(line.number, "Wei", "Lim", EMAIL)
+        serveRemoteConfig("email_authentication")
+        val login = openLogIn().get()
+        // The footer switches the field from the phone number to the e-mail address.
+        val footer = login.findViewById<TextView>(R.id.tvFooter)
+        assertTrue("e-mail log-in offered", footer.isShown)
+        footer.performClick()
+        val step = submitNumber(login, EMAIL)
+        assertEquals(ActionType.EMAIL_OTP, step.loginAction.actionType)
+        enterCode(step, backend.lastOtpFor(EMAIL)!!)
+
+        started(LaunchActivity::class.java.name)
+        assertTrue("logged in with the e-mail's code", CredentialsPreferences(app).isRegistered)
+    }
+
+    @Test
+    fun guestSkipsLogInAndCanLogInLater() {
+        serveRemoteConfig("guest_login_entrypoint")
+        val skip = openLogIn().get().findViewById<View>(R.id.bSkip)
+        assertTrue("skip offered", skip.isShown)
+        skip.performClick()
+        started(LaunchActivity::class.java.name)
+        assertTrue("a guest", CredentialsPreferences(app).isGuest)
+
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        idle()
+        dump(main)
+        val logIn = main.findViewById<View>(R.id.login_button)
+        assertTrue("a guest's log-in button", logIn.isShown)
+        logIn.performClick()
+        idle()
+        started(LoginRegistrationActivity::class.java.name)
+    }
+
+    /** Turns [keys] (per-user switches) on for everyone, on top of the shipped Remote Config defaults. */
+    private fun serveRemoteConfig(vararg keys: String) {
+        val rc = GlobalContext.get().get<FirebaseRemoteConfig>()
+        waitFor("the remote config defaults") { rc.getString("sns_login_enabled").isNotEmpty() }
+        val values = HashMap<String, Any>()
+        rc.all.forEach { (key, value) -> values[key] = value.asString() }
+        keys.forEach { values[it] = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}""" }
+        val task = rc.setDefaultsAsync(values)
+        waitFor("the remote config values") { task.isComplete }
+    }
+
+    private fun otpStep(login: androidx.fragment.app.FragmentActivity) =
+        login.supportFragmentManager.findFragmentByTag("PickLoginFragment")?.childFragmentManager?.findFragmentByTag("OtpFragment")
+
+    companion object {
+        const val PLAN = "Test Plan 10GB"
+        const val EMAIL = "wei.lim@example.com"
+    }
+}
