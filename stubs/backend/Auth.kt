@@ -4,6 +4,8 @@ package backend
 import com.google.gson.JsonArray
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 
 private const val USER_SERVICE = "/api/v3/user-service"
 
@@ -28,6 +30,7 @@ internal fun authRoutes(b: TelcoBackend): List<Route> {
         route("POST", "users/([^/]+)/update") { call, g -> updateUser(b, call, g[1]) },
         route("GET", "users/token") { call, _ -> refreshToken(b, call) },
         route("POST", "users/logout") { call, _ -> logOut(b, call) },
+        route("POST", "ott") { call, _ -> oneTimeToken(b, call) },
     )
 }
 
@@ -47,11 +50,15 @@ private fun loginActions(b: TelcoBackend, call: Call): Reply {
     val email = call.string(call.body, "email")
     val action: String
     val message: String
+    var onWeb = false
     when {
         number != null -> {
-            val line = b.lines[number] ?: return unknownNumber(number)
-            action = if (b.userForLine(line) != null) "LOGIN_OTP" else "REGISTER_OTP"
-            message = "We will send a code by SMS to +${line.isdCode} $number."
+            val line = b.lines[number]
+            action = if (line != null && b.userForLine(line) != null) "LOGIN_OTP" else "REGISTER_OTP"
+            // A number not yet on the network signs up on the web, where it chooses its plan.
+            onWeb = line == null
+            message = if (line == null) "Choose a plan to sign up with $number."
+            else "We will send a code by SMS to +${line.isdCode} $number."
         }
         email != null -> {
             b.users.values.firstOrNull { it.email.equals(email, ignoreCase = true) } ?: return unknownEmail(email)
@@ -64,7 +71,7 @@ private fun loginActions(b: TelcoBackend, call: Call): Reply {
         addProperty("action", action)
         // A sign-up's code screen asks to confirm a message before it registers; this one needs none.
         add("metadata", if (action == "REGISTER_OTP") JsonNull.INSTANCE else JsonObject().apply { addProperty("message", message) })
-        addProperty("redirect_web_page", false)
+        addProperty("redirect_web_page", onWeb)
         add("url", JsonNull.INSTANCE)
     }
     return success(JsonObject().apply {
@@ -184,6 +191,15 @@ fun TelcoBackend.signUp(number: String): TelcoBackend.User {
     }
 }
 
+/**
+ * What the web sign-up page does once its user has chosen a plan: the number joins the network on that plan
+ * and its account opens. Answers the session token the page hands back to the app.
+ */
+fun TelcoBackend.webSignUp(number: String, planName: String): String {
+    if (lines[number] == null) addLine(number, planName, dataMb = 10_240, callMinutes = 100, sms = 100)
+    return issueToken(signUp(number))
+}
+
 /** A guest account for this device. */
 private fun guest(b: TelcoBackend, call: Call): Reply {
     val user = b.newUser("Guest")
@@ -294,4 +310,16 @@ private fun logOut(b: TelcoBackend, call: Call): Reply {
     val claims = b.claims(call.header("X-AUTH"), allowExpired = true) ?: return unauthorized()
     b.revokedTokens.add(claims.get("jti").asString)
     return success(JsonObject().apply { addProperty("logged_out", true) })
+}
+
+/** The one-time tokens handed out for signed-in web pages: token to the user and the action it allows. */
+private val oneTimeTokens = ConcurrentHashMap<String, Pair<String, String>>()
+
+/** A one-time token for the session's user, for the action the request names (e.g. "Session"). */
+private fun oneTimeToken(b: TelcoBackend, call: Call): Reply {
+    val user = b.sessionUser(call) ?: return unauthorized()
+    val action = call.string(call.body, "action_type") ?: return failure(400, 400, "Missing action", "The request names no action.")
+    val token = UUID.randomUUID().toString()
+    oneTimeTokens[token] = user.id to action
+    return success(JsonObject().apply { addProperty("token", token) })
 }

@@ -8,10 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.viewmodel.BaseActionViewModel.UiState
 import app.prefs.CredentialsPreferences
 import backend.signUp
+import backend.webSignUp
 import com.alsabex.modules.login.api.model.login.ActionType
 import com.alsabex.selfcare.ui.activity.SplashAnimationActivity
 import com.alsabex.selfcare.ui.fragment.ProfileFragment
 import com.alsabex.selfcare.v2.login.LoginRegistrationActivity
+import com.alsabex.selfcare.v2.login.WebSignUpFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.alsabex.selfcare.v2.splash.LaunchActivity
@@ -146,7 +148,7 @@ class LoginTest {
         val line = backend.addLine("91110005", PLAN, dataMb = 10_240, callMinutes = 100, sms = 10)
         backend.signUp(line.number)
         backend.setProfile(line.number, "Wei", "Lim", EMAIL)
-        serveRemoteConfig("email_authentication")
+        serveRemoteConfig("email_authentication" to EVERYONE)
         val login = openLogIn().get()
         // The footer switches the field from the phone number to the e-mail address.
         val footer = login.findViewById<TextView>(R.id.tvFooter)
@@ -162,7 +164,7 @@ class LoginTest {
 
     @Test
     fun guestSkipsLogInAndCanLogInLater() {
-        serveRemoteConfig("guest_login_entrypoint")
+        serveRemoteConfig("guest_login_entrypoint" to EVERYONE)
         val skip = openLogIn().get().findViewById<View>(R.id.bSkip)
         assertTrue("skip offered", skip.isShown)
         skip.performClick()
@@ -180,14 +182,42 @@ class LoginTest {
         started(LoginRegistrationActivity::class.java.name)
     }
 
-    /** Turns [keys] (per-user switches) on for everyone, on top of the shipped Remote Config defaults. */
-    private fun serveRemoteConfig(vararg keys: String) {
+    @Test
+    fun numberNotOnNetworkSignsUpOnTheWeb() {
+        val number = "91110007"
+        val page = "https://127.0.0.1/plans"
+        serveRemoteConfig("web_plan_select" to """{"enabled":true,"plan_selection_url_guest":{"staging":"$page","production":"$page","preProd":"$page"},""" +
+            """"plan_selection_url_logged_in":{"staging":"","production":"","preProd":""}}""")
+        val login = openLogIn().get()
+        login.findViewById<EditText>(R.id.etNumber).setText(number)
+        login.findViewById<View>(R.id.btnContinue).performClick()
+        var web: WebSignUpFragment? = null
+        waitFor("the web sign-up") {
+            web = login.supportFragmentManager.findFragmentByTag("PickLoginFragment")?.childFragmentManager
+                ?.findFragmentByTag("WebSignUpFragment") as? WebSignUpFragment
+            web?.view != null
+        }
+        val webView = web!!.wvContent
+        val loaded = shadowOf(webView).lastLoadedUrl
+        println("Web sign-up loads: $loaded")
+        assertTrue(loaded.startsWith("$page?device_id=") && loaded.endsWith("&webview=1"))
+
+        // The page (which can't be loaded here): the user chooses a plan, and the page goes on to its
+        // dashboard with the new session, which the app's web client takes.
+        val token = backend.webSignUp(number, PLAN)
+        shadowOf(webView).webViewClient.doUpdateVisitedHistory(webView, "https://127.0.0.1/dashboard?auth_token=$token", false)
+        started(LaunchActivity::class.java.name)
+        assertTrue("registered after the web sign-up", CredentialsPreferences(app).isRegistered)
+    }
+
+    /** Sets Remote Config [values] on top of the shipped defaults, as the app reads them. */
+    private fun serveRemoteConfig(vararg values: Pair<String, String>) {
         val rc = GlobalContext.get().get<FirebaseRemoteConfig>()
         waitFor("the remote config defaults") { rc.getString("sns_login_enabled").isNotEmpty() }
-        val values = HashMap<String, Any>()
-        rc.all.forEach { (key, value) -> values[key] = value.asString() }
-        keys.forEach { values[it] = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}""" }
-        val task = rc.setDefaultsAsync(values)
+        val all = HashMap<String, Any>()
+        rc.all.forEach { (key, value) -> all[key] = value.asString() }
+        all.putAll(values)
+        val task = rc.setDefaultsAsync(all)
         waitFor("the remote config values") { task.isComplete }
     }
 
@@ -197,5 +227,7 @@ class LoginTest {
     companion object {
         const val PLAN = "Test Plan 10GB"
         const val EMAIL = "wei.lim@example.com"
+        /** A per-user switch on for everyone. */
+        const val EVERYONE = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
     }
 }
