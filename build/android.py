@@ -15,7 +15,7 @@ import fnmatch, os, re, shutil, subprocess, sys, zipfile
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(ROOT, "target")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
-TEST_ONLY_AARS = ("androidx.test.",)
+TEST_ONLY_AARS = ("androidx.test.", "androidx.work.work-testing")
 # Android builds whose classes load native code that the JVM host lacks: the pom gives the same
 # library's JVM build instead (conscrypt-openjdk-uber), so only their resources are used.
 HOST_REPLACED_AARS = ("org.conscrypt.conscrypt-android",)
@@ -194,7 +194,7 @@ def rewrite_res(libs):
 
 
 def merge_manifest(libs):
-    """Writes the app's manifest with its own and the libraries' Firebase component registrations and Play services version, as the manifest merger does."""
+    """Writes the app's manifest with its own and the libraries' Firebase component registrations, Play services version and androidx.startup initializers, as the manifest merger does."""
     text = open(os.path.join(ROOT, "src", "main", "AndroidManifest.xml"), encoding="utf-8").read()
     registrars = []
     own = re.search(r'        <service android:name="com.google.firebase.components.ComponentDiscoveryService"[^>]*>\n(.*?)        </service>\n', text, re.S)
@@ -207,6 +207,15 @@ def merge_manifest(libs):
             for m in re.finditer(r'android:name="(com\.google\.firebase\.components:[^"]+)"', open(manifest, encoding="utf-8").read()):
                 if m.group(1) not in registrars:
                     registrars.append(m.group(1))
+    # androidx.startup's one provider runs the initializers that the libraries name in it (WorkManager's among them).
+    initializers = []
+    for _, out, _, test_only in libs:
+        manifest = os.path.join(out, "AndroidManifest.xml")
+        if not test_only and os.path.exists(manifest):
+            for p in re.finditer(r'<provider\s+android:name="androidx\.startup\.InitializationProvider".*?(?:/>|</provider>)', open(manifest, encoding="utf-8").read(), re.S):
+                for m in re.finditer(r'android:name="([^"]+)"\s+android:value="androidx\.startup"', p.group(0)):
+                    if m.group(1) not in initializers:
+                        initializers.append(m.group(1))
     gms = any('"com.google.android.gms.version"' in open(os.path.join(out, "AndroidManifest.xml"), encoding="utf-8").read()
               for _, out, _, _ in libs if os.path.exists(os.path.join(out, "AndroidManifest.xml")))
     service = (('        <meta-data android:name="com.google.android.gms.version" android:value="@integer/google_play_services_version" />\n'
@@ -214,7 +223,11 @@ def merge_manifest(libs):
                '        <service android:name="com.google.firebase.components.ComponentDiscoveryService" android:exported="false">\n'
                + "".join('            <meta-data android:name="%s" android:value="com.google.firebase.components.ComponentRegistrar" />\n' % r
                          for r in registrars)
-               + "        </service>\n")
+               + "        </service>\n"
+               + ('        <provider android:name="androidx.startup.InitializationProvider" android:authorities="%s.androidx-startup" android:exported="false">\n'
+                  % re.search(r'package="([^"]+)"', text).group(1)
+                  + "".join('            <meta-data android:name="%s" android:value="androidx.startup" />\n' % i for i in initializers)
+                  + "        </provider>\n" if initializers else ""))
     merged = os.path.join(TARGET, "AndroidManifest.xml")
     with open(merged, "w", encoding="utf-8") as f:
         f.write(text.replace("    </application>", service + "    </application>"))

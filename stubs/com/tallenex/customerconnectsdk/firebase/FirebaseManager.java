@@ -3,7 +3,12 @@ package com.tallenex.customerconnectsdk.firebase;
 
 import android.content.Context;
 
-/** Push for the SDK: it hands out no token, so the SDK's instance id stays missing. */
+import com.tallenex.customerconnectsdk.data.SdkPreferences;
+
+/**
+ * Push for the SDK. Firebase's servers can't be had, so the instance id that the SDK's push would be addressed
+ * to is the SDK's own installation id, made on first use.
+ */
 public class FirebaseManager {
     private static final FirebaseManager instance = new FirebaseManager();
 
@@ -16,11 +21,11 @@ public class FirebaseManager {
     }
 
     public void fetchToken(Context context, boolean forceRefresh, FirebaseTokenCallback callback) {
-        callback.onResult(null, new IllegalStateException("No push token is handed out"));
+        callback.onResult(SdkPreferences.getInstance(context).getInstallationId(), null);
     }
 
     public boolean isInstanceIdMissing(Context context) {
-        return true;
+        return SdkPreferences.getInstance(context).getInstallationId().isEmpty();
     }
 
     public void onTokenObtained(Context context) {

@@ -3,9 +3,16 @@ package com.tallenex.customerconnectsdk.rules;
 
 import android.content.Context;
 
-/** The rules come from the SDK's backend, which is served nowhere here: the current rules stay. */
+import com.tallenex.customerconnectsdk.data.SdkPreferences;
+import com.tallenex.customerconnectsdk.webservice.TallenexBackend;
+
+import java.util.Collections;
+
+/** Asks the backend's stand-in for the installation's rules; it holds none beyond the current ones, which stay. */
 public class RulesUpdater {
     public void update(Context context, CompletionCallback<Void> callback) {
+        TallenexBackend.take("rules", SdkPreferences.getInstance(context).getInstallationId(),
+                Collections.<String, Object>emptyMap());
         callback.onComplete(null);
     }
 }

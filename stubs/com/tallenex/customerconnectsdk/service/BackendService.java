@@ -10,12 +10,17 @@ import com.tallenex.customerconnectsdk.model.SpeedTestData;
 import com.tallenex.customerconnectsdk.model.SpeedTestResponse;
 import com.tallenex.customerconnectsdk.service.b.ServiceStartListener;
 
+import com.tallenex.customerconnectsdk.data.SdkPreferences;
+import com.tallenex.customerconnectsdk.webservice.TallenexBackend;
+
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Measures the network through Android's APIs and records the events and speed tests it is given;
- * no backend is served, so nothing is sent and connecting is refused.
+ * Measures the network through Android's APIs and keeps the events and speed tests it is given until they are
+ * sent to the backend's stand-in (events as reports, speed tests as data).
  */
 public class BackendService {
     private static final BackendService instance = new BackendService();
@@ -91,8 +96,29 @@ public class BackendService {
         saveEvent(context, eventTime, event, type, listener, sendNow);
     }
 
+    /** Sends the speed tests taken since the last send. */
     public void sendData(Context context, DataSentListener listener) {
+        String installationId = SdkPreferences.getInstance(context).getInstallationId();
+        List<SpeedTestData> unsent;
+        synchronized (this) {
+            unsent = new ArrayList<>(speedTests);
+            speedTests.clear();
+        }
+        for (SpeedTestData data : unsent) {
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("ping", data.getPing());
+            body.put("downloadSpeed", data.getDownloadSpeed());
+            body.put("uploadSpeed", data.getUploadSpeed());
+            TallenexBackend.take("speed_test", installationId, body);
+        }
         listener.onDataSent();
+    }
+
+    /** The events recorded since the last report; they count as sent once taken. */
+    public synchronized List<SpeedTestResponse> takeUnsentEvents() {
+        List<SpeedTestResponse> unsent = new ArrayList<>(events);
+        events.clear();
+        return unsent;
     }
 
     public void createDriveTest(Context context, String instanceId, SpeedTestCallback callback) {

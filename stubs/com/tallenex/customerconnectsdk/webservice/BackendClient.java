@@ -5,32 +5,53 @@ import android.content.Context;
 
 import com.tallenex.customerconnectsdk.webservice.response.HeartbeatTimeResponse;
 
-import java.io.IOException;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
-/** The SDK's backend is served nowhere here: every call is refused through its callback. */
+/** The SDK's calls to its backend, answered by the backend's stand-in ({@link TallenexBackend}). */
 public class BackendClient {
 
-    private static <T> void refuse(ConfigCallback<T> callback, String call) {
-        callback.onResult(call, null, new IOException("No customer-connect backend is served: " + call));
-    }
-
     public void checkStatus(ConfigCallback<BackendResponse> callback, Context context) {
-        refuse(callback, "checkStatus");
+        BackendResponse response = new BackendResponse();
+        response.setSuccessful(true);
+        callback.onResult("checkStatus", response, null);
     }
 
     public void loadConfiguration(ConfigCallback<ConfigResponse> callback, Context context, String osVersion,
                                   String deviceModel, String installationId, String appVersion, String deviceId) {
-        refuse(callback, "loadConfiguration");
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("osVersion", osVersion);
+        body.put("deviceModel", deviceModel);
+        body.put("appVersion", appVersion);
+        body.put("deviceId", deviceId);
+        TallenexBackend.take("configuration", installationId, body);
+        ConfigResponse response = new ConfigResponse(TallenexBackend.configurationFor(installationId));
+        response.setSuccessful(true);
+        callback.onResult("loadConfiguration", response, null);
     }
 
     public void requestServerTime(ConfigCallback<HeartbeatTimeResponse> callback, Context context) {
-        refuse(callback, "requestServerTime");
+        HeartbeatTimeResponse response = new HeartbeatTimeResponse(System.currentTimeMillis());
+        response.setSuccessful(true);
+        callback.onResult("requestServerTime", response, null);
     }
 
     public void saveInstallation(ConfigCallback<BackendResponse> callback, String installationId, String appVersion,
                                  String androidId, String msisdn, List<String> iccIds, List<String> phoneNumbers,
                                  String deviceModel, String deviceId, int slotCount, Context context) {
-        refuse(callback, "saveInstallation");
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("appVersion", appVersion);
+        body.put("androidId", androidId);
+        body.put("msisdn", msisdn);
+        body.put("iccIds", iccIds);
+        body.put("phoneNumbers", phoneNumbers);
+        body.put("deviceModel", deviceModel);
+        body.put("deviceId", deviceId);
+        body.put("slotCount", slotCount);
+        TallenexBackend.take("installation", installationId, body);
+        BackendResponse response = new BackendResponse();
+        response.setSuccessful(true);
+        callback.onResult(msisdn, response, null);
     }
 }

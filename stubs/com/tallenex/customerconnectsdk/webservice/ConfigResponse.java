@@ -8,5 +8,7 @@ import java.util.List;
 public class ConfigResponse extends BackendResponse {
     private List<ConfigEntry> entries;
 
+    ConfigResponse(List<ConfigEntry> entries) { this.entries = entries; }
+
     public List<ConfigEntry> getEntries() { return entries; }
 }

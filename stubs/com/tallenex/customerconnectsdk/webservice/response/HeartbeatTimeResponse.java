@@ -6,5 +6,7 @@ import com.tallenex.customerconnectsdk.webservice.BackendResponse;
 public class HeartbeatTimeResponse extends BackendResponse {
     private long serverTime;
 
+    public HeartbeatTimeResponse(long serverTime) { this.serverTime = serverTime; }
+
     public long getServerTime() { return serverTime; }
 }

@@ -1,6 +1,7 @@
 package com.alsabex.instrumentation.di
 
 import app.beacon.BeaconService
+import app.network3.BaseUrlInterceptor
 import com.google.gson.Gson
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -19,7 +20,7 @@ val instrumentationModule = module {
   single(qualifier = named("instrumentation")) {
     // newBuilder copies the default client's setup and adds logging here without changing the
     // shared default client.
-    val client = get<OkHttpClient>(qualifier = named("default")).newBuilder().addInterceptor(get<HttpLoggingInterceptor>()).build()
+    val client = get<OkHttpClient>(qualifier = named("default")).newBuilder().addInterceptor(get<HttpLoggingInterceptor>()).addInterceptor(get<BaseUrlInterceptor>()).build()
     get<Retrofit.Builder>().client(client).baseUrl("https://beacon.example").addConverterFactory(GsonConverterFactory.create(get<Gson>())).build()
   }
   // A factory creates a new service on every injection, all backed by the single Retrofit.

@@ -11,6 +11,8 @@ import android.os.Build;
 import android.os.IBinder;
 import android.os.SystemClock;
 
+import androidx.core.content.ContextCompat;
+
 import com.tallenex.customerconnectsdk.configuration.ConfigurationManager;
 import com.tallenex.customerconnectsdk.data.SdkPreferences;
 import com.tallenex.customerconnectsdk.receivers.ScreenStateReceiver;
@@ -53,8 +55,9 @@ public class CCService extends Service {
                     "version:  " + AppVersion.getVersion(this));
             // The alarm set in scheduleStart delivers this action, and this receiver runs the
             // actual start.
-            registerReceiver(startServiceReceiver,
-                    new IntentFilter("com.tallenex.customerconnectsdk.service.action_start_service"));
+            ContextCompat.registerReceiver(this, startServiceReceiver,
+                    new IntentFilter("com.tallenex.customerconnectsdk.service.action_start_service"),
+                    ContextCompat.RECEIVER_NOT_EXPORTED);
         } catch (Throwable t) {
             CCLog.e(getApplicationContext(), "onCreate ERROR", t);
         }
@@ -143,7 +146,7 @@ public class CCService extends Service {
 
         Intent intent = new Intent("com.tallenex.customerconnectsdk.service.action_start_service");
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this,
-                1003, intent, 0);
+                1003, intent, PendingIntent.FLAG_IMMUTABLE);
         // From M on, setExactAndAllowWhileIdle lets the start fire even during Doze.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
@@ -180,7 +183,7 @@ public class CCService extends Service {
             intentFilter.addAction(Intent.ACTION_USER_PRESENT);
             intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
             userPresentReceiver = new ScreenStateReceiver();
-            registerReceiver(userPresentReceiver, intentFilter);
+            ContextCompat.registerReceiver(this, userPresentReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
             CCLog.d(this,
                     "Start Service Completed");
