@@ -150,6 +150,7 @@ class TelcoBackend {
         routes.addAll(diagnosisRoutes(this))
         routes.addAll(rewardsRoutes(this))
         routes.addAll(surveyRoutes(this))
+        routes.addAll(beaconRoutes(this))
     }
 
     /** How the app's own links begin (its deep-link scheme); links the server sends name a route after it, e.g. "<base>/bills". */
