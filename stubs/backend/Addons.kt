@@ -69,11 +69,12 @@ internal fun plusOptionsCard(b: TelcoBackend, line: TelcoBackend.Line): JsonObje
 private fun form(call: Call): Map<String, String> = call.bodyText.split("&").filter { it.isNotEmpty() }
     .associate { p -> Call.decode(p.substringBefore("=")) to Call.decode(p.substringAfter("=", "")) }
 
-/** Turns a monthly add-on on ("subscribe") or off ("unsubscribe") for the session's line. */
+/** Turns a monthly add-on on ("subscribe") or off ("unsubscribe") for the session's line; a WFH pack is bought the same way. */
 private fun setGeneralAddon(b: TelcoBackend, call: Call): Reply {
     val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
     val line = user.line ?: return failure(404, 404, "No plan", "This account has no mobile plan.")
     val fields = form(call)
+    if (fields["action"] == "subscribe") buyWfhPack(b, line, fields["id"])?.let { return success(it) }
     val addon = fields["id"]?.let { b.plusCatalog()[it] }
         ?: return failure(404, 404, "Not available", "This add-on isn't offered for ${line.planName}.")
     val on = synchronized(line) {

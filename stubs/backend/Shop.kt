@@ -40,6 +40,13 @@ class Purchase(val addon: Addon, val start: LocalDate, val payment: String) {
 /** Puts an add-on on sale. */
 fun TelcoBackend.addAddon(addon: Addon): Addon = addon.also { addons[it.id] = it }
 
+private val wfhCatalogs = java.util.Collections.synchronizedMap(java.util.WeakHashMap<TelcoBackend, MutableMap<String, Addon>>())
+
+private fun TelcoBackend.wfhPacks() = wfhCatalogs.getOrPut(this) { LinkedHashMap() }
+
+/** Puts a work-from-home pack on sale in the shop's WFH tab (sold once, starting today). */
+fun TelcoBackend.addWfhPack(addon: Addon): Addon = addon.also { wfhPacks()[it.id] = it }
+
 /** The add-ons bought on a number, as the network records them. */
 fun TelcoBackend.purchasesOf(number: String): List<Purchase> =
     lines[number]?.let { synchronized(it) { ArrayList(it.purchases) } } ?: emptyList()
@@ -69,6 +76,7 @@ private fun shopProducts(b: TelcoBackend, call: Call): Reply {
     val offered = if (hierarchy == "SHOP" && line != null) {
         b.addons.values.filter { it.offeredTo(line) }.sortedWith(compareBy({ it.group }, { it.price }, { it.id }))
     } else emptyList()
+    if (hierarchy == "WFH") return Reply(200, wfhProducts(b, line))
     val today = LocalDate.now(ZONE)
     val running = line?.let { synchronized(it) { it.purchases.filter { p -> !p.end.isBefore(today) } } } ?: emptyList()
     return Reply(200, JsonObject().apply {
@@ -96,6 +104,80 @@ private fun shopProducts(b: TelcoBackend, call: Call): Reply {
             })
         })
     })
+}
+
+/** The WFH tab's tree: under WFH_SPECIAL_SC one product a group of packs, each pack a variant whose pop-up pack buys it. */
+private fun wfhProducts(b: TelcoBackend, line: TelcoBackend.Line?): JsonObject = JsonObject().apply {
+    val packs = if (line == null) emptyList() else b.wfhPacks().values.filter { it.offeredTo(line) }
+    addProperty("code", 0)
+    add("result", JsonObject().apply {
+        addProperty("code", "WFH")
+        addProperty("name", "Work from home")
+        add("subcategories", JsonArray().apply {
+            add(JsonObject().apply {
+                addProperty("code", "WFH_SPECIAL_SC")
+                addProperty("name", "Work from home")
+                add("products", JsonArray().apply {
+                    packs.groupBy { it.group }.forEach { (group, groupPacks) ->
+                        add(JsonObject().apply {
+                            addProperty("code", group.uppercase().replace(Regex("[^A-Z0-9]+"), "_"))
+                            addProperty("name", group)
+                            addProperty("title", group)
+                            add("variants", JsonArray().apply {
+                                groupPacks.forEach { pack ->
+                                    val subtitle = size(pack.dataMb) + " for ${pack.validityDays} days"
+                                    add(JsonObject().apply {
+                                        addProperty("id", pack.id)
+                                        addProperty("code", pack.id)
+                                        addProperty("sku", pack.id)
+                                        addProperty("title", pack.title)
+                                        addProperty("description", subtitle)
+                                        add("price", JsonObject().apply {
+                                            addProperty("prefix", CURRENCY_SYMBOL)
+                                            addProperty("currency", CURRENCY)
+                                            addProperty("value", pack.price.setScale(2, RoundingMode.HALF_UP))
+                                        })
+                                        add("specs", JsonObject().apply {
+                                            addProperty("short_description", subtitle)
+                                            add("popup_packs", JsonArray().apply {
+                                                add(JsonObject().apply {
+                                                    addProperty("id", pack.id)
+                                                    addProperty("type", "addon")
+                                                    addProperty("popup_title", pack.title)
+                                                    addProperty("popup_subtitle", subtitle)
+                                                    addProperty("popup_description", "Adds ${size(pack.dataMb)} to +${line!!.isdCode} ${line.number} from today.")
+                                                    addProperty("subscription_info", formatted(pack.price) + " once, on your next bill")
+                                                    add("popup_button", JsonObject().apply { addProperty("title", "Buy for " + formatted(pack.price)) })
+                                                })
+                                            })
+                                        })
+                                    })
+                                }
+                            })
+                        })
+                    }
+                })
+            })
+        })
+    })
+}
+
+/**
+ * Buys a WFH pack for [line] from today, as the general add-on update does for it; answers the wrapped result with
+ * the pop-up that confirms it, or null when [id] is no WFH pack.
+ */
+internal fun buyWfhPack(b: TelcoBackend, line: TelcoBackend.Line, id: String?): JsonObject? {
+    val pack = id?.let { b.wfhPacks()[it] }?.takeIf { it.offeredTo(line) } ?: return null
+    val purchase = Purchase(pack, LocalDate.now(ZONE), "postponed")
+    synchronized(line) { line.purchases.add(purchase) }
+    return JsonObject().apply {
+        add("popup", JsonObject().apply {
+            addProperty("title", pack.title + " bought")
+            addProperty("message", size(pack.dataMb) + " on +${line.isdCode} ${line.number} from " +
+                purchase.start.format(DAY_YEAR) + " to " + purchase.end.format(DAY_YEAR) + "; " +
+                formatted(pack.price) + " goes on your next bill.")
+        })
+    }
 }
 
 private fun variant(addon: Addon, line: TelcoBackend.Line, running: List<Purchase>): JsonObject = JsonObject().apply {

@@ -8,15 +8,12 @@ import android.widget.ListView
 import androidx.appcompat.widget.SwitchCompat
 import backend.Addon
 import backend.PlusAddon
-import backend.PromoCode
-import backend.addPromoCode
-import backend.promoCodesUsedBy
-import android.widget.EditText
-import com.alsabex.selfcare.ui.dialog.CustomDialog
-import com.alsabex.selfcare.ui.fragment.PromoCodeFragment
-import com.alsabex.selfcare.ui.dashboard.header.GameBannerAdapter
 import org.robolectric.shadows.ShadowDialog
 import backend.addAddon
+import backend.addWfhPack
+import com.alsabex.selfcare.v2.shop.view.ShopWFHFragment
+import com.alsabex.selfcare.v2.shop.view.WfhConfirmDialog
+import com.google.android.material.tabs.TabLayout
 import backend.addPlusAddon
 import backend.plusAddonsOn
 import backend.purchasesOf
@@ -116,6 +113,52 @@ class ShopTest {
     }
 
     @Test
+    fun wfhPackBoughtFromShopTab() {
+        val backend = BackendApplication.backend
+        backend.addLine(WFH_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addWfhPack(Addon("WFH-10GB", WFH, "Home 10GB", BigDecimal("8.00"), 30, 10_240))
+        backend.addWfhPack(Addon("WFH-30GB", WFH, "Home 30GB", BigDecimal("18.00"), 30, 30_720))
+        logInWithOtp(WFH_NUMBER)
+        serveShopRemoteConfig("shop_wfh_special_tab")
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        idle()
+        main.findViewById<View>(R.id.shop_menu_item).performClick()
+        var tabs: TabLayout? = null
+        waitFor("the shop's tabs") {
+            idleFor(Duration.ofMillis(100))
+            tabs = main.supportFragmentManager.fragments.filterIsInstance<ShopFragment>().firstOrNull()?.view?.findViewById(R.id.tab_layout)
+            tabs != null && tabs!!.tabCount > 0
+        }
+        val wfhTab = (0 until tabs!!.tabCount).map { tabs!!.getTabAt(it)!! }.single { it.text == app.getString(R.string.tab_wfh) }
+        wfhTab.view.performClick()
+        var wfh: ShopWFHFragment? = null
+        waitFor("the WFH packs") {
+            idleFor(Duration.ofMillis(100))
+            wfh = main.supportFragmentManager.fragments.filterIsInstance<ShopFragment>()
+                .flatMap { it.childFragmentManager.fragments }.filterIsInstance<ShopWFHFragment>()
+                .firstOrNull { it.viewModel.wfhProducts.value != null }
+            wfh != null
+        }
+        assertEquals(listOf("WFH-10GB", "WFH-30GB"), wfh!!.viewModel.wfhProducts.value!!.flatMap { it.variants.orEmpty() }.map { it.specs?.popupPacks?.single()?.id })
+        idleFor(Duration.ofSeconds(1))
+        val list = wfh!!.requireView().findViewById<RecyclerView>(R.id.roaming_packaging_list)
+        val position = (0 until list.adapter!!.itemCount).first { list.adapter!!.getItemViewType(it) == 1 }
+        list.scrollToPosition(position)
+        idleFor(Duration.ofMillis(200))
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idle()
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<WfhConfirmDialog>().single { it.isShowing }
+        val texts = views(dialog.window!!.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+        println("WFH pack dialog: $texts")
+        views(dialog.window!!.decorView).filterIsInstance<TextView>().single { it.text.toString() == "Buy for $8.00" }.performClick()
+        waitFor("the purchase confirmed") { idleFor(Duration.ofMillis(100)); wfh!!.viewModel.popupData.value != null }
+        assertEquals(listOf("WFH-10GB"), backend.purchasesOf(WFH_NUMBER).map { it.addon.id })
+        println("WFH pop-up: " + wfh!!.viewModel.popupData.value!!.message)
+        assertTrue(wfh!!.viewModel.popupData.value!!.message.startsWith("10GB on +65 $WFH_NUMBER from "))
+    }
+
+    @Test
     fun addonTurnedOnAndOffFromDashboardCard() {
         val backend = BackendApplication.backend
         backend.addLine(TOGGLE_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
@@ -167,87 +210,11 @@ class ShopTest {
         return texts
     }
 
-    @Test
-    fun promoCodeAppliedFromProfile() {
-        val backend = BackendApplication.backend
-        backend.addLine(PROMO_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
-        backend.addPromoCode(PromoCode("BONUS2GB", "2GB bonus data this month"))
-        logInWithOtp(PROMO_NUMBER)
-        val promo = openPromoCode("BONUS2GB")
-
-        val field = promo.requireView().findViewById<EditText>(R.id.promo_code_input_text)
-        assertEquals("the banner's code filled in", "BONUS2GB", field.text.toString())
-        promo.requireView().findViewById<View>(R.id.validate_button).performClick()
-        val applied = Robolectric.buildActivity(CustomDialog::class.java, started(CustomDialog::class.java.name)).setup().get()
-        val texts = dump(applied)
-        assertEquals(listOf("BONUS2GB"), backend.promoCodesUsedBy(PROMO_NUMBER))
-        assertTrue("the code's result shown", texts.contains("2GB bonus data this month for +65 $PROMO_NUMBER."))
-        assertTrue(texts.contains(app.getString(R.string.promo_applied_success)))
-    }
-
-    @Test
-    fun emptyOrUnknownPromoCodeRefused() {
-        val backend = BackendApplication.backend
-        backend.addLine(BAD_PROMO_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
-        backend.addPromoCode(PromoCode("WELCOME1GB", "1GB bonus data this month"))
-        logInWithOtp(BAD_PROMO_NUMBER)
-        val promo = openPromoCode("WELCOME1GB")
-        val card = promo.requireView().findViewById<View>(R.id.validate_button)
-
-        typeCode(promo, "   ")
-        assertFalse("no code, no Apply", card.isEnabled)
-
-        typeCode(promo, "NOSUCHCODE")
-        fun dialogTexts() = ShadowDialog.getShownDialogs().filter { it.isShowing }
-            .map { views(it.window!!.decorView).filterIsInstance<TextView>().map { t -> t.text.toString() } }
-        waitFor("the error dialog") { idleFor(Duration.ofMillis(100)); dialogTexts().any { "NOSUCHCODE isn't a valid promo code." in it } }
-        println("Unknown code: " + dialogTexts())
-        assertTrue("the code stays for correction", promo.requireView().findViewById<EditText>(R.id.promo_code_input_text).isEnabled)
-        assertEquals(emptyList<String>(), backend.promoCodesUsedBy(BAD_PROMO_NUMBER))
-    }
-
-    /** The dashboard's banner for [code], which links to the promo code screen with the code filled in. */
-    private fun openPromoCode(code: String): PromoCodeFragment {
-        launch()
-        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
-        var banner: View? = null
-        waitFor("the dashboard's banner for $code") {
-            idleFor(Duration.ofMillis(100))
-            val list = main.findViewById<ListView>(R.id.home_container)
-            (0 until (list?.count ?: 0)).firstNotNullOfOrNull { position ->
-                list.setSelection(position)
-                idleFor(Duration.ofMillis(50))
-                views(list).filterIsInstance<RecyclerView>().firstOrNull { it.adapter is GameBannerAdapter }?.let { banners ->
-                    val index = (banners.adapter as GameBannerAdapter).items.indexOfFirst { it.id == "PROMO-$code" }
-                    if (index >= 0) banners.scrollToPosition(index)
-                    idleFor(Duration.ofMillis(50))
-                    banners.findViewHolderForAdapterPosition(index)?.itemView?.findViewById<View>(R.id.game_banner)
-                }
-            }.also { banner = it } != null
-        }
-        banner!!.performClick()
-        var promo: PromoCodeFragment? = null
-        waitFor("the promo code screen") {
-            idleFor(Duration.ofMillis(100))
-            promo = main.supportFragmentManager.fragments.filterIsInstance<PromoCodeFragment>().firstOrNull()
-            promo?.view?.findViewById<View>(R.id.promo_code_input_text) != null
-        }
-        return promo!!
-    }
-
-    /** Types [code] into the promo code field and taps Apply. */
-    private fun typeCode(promo: PromoCodeFragment, code: String) {
-        val root = promo.requireView()
-        root.findViewById<EditText>(R.id.promo_code_input_text).setText(code)
-        root.findViewById<View>(R.id.validate_button).performClick()
-        idle()
-    }
-
     /**
      * Firebase can't be reached here; the remote config values that turn on the shop tab and its telco page for
      * every user go in as the remote config's defaults, beside those the app sets.
      */
-    private fun serveShopRemoteConfig() {
+    private fun serveShopRemoteConfig(vararg tabs: String) {
         val rc = GlobalContext.get().get<FirebaseRemoteConfig>()
         waitFor("the remote config defaults") { rc.getString("shop_screen").isNotEmpty() }
         val values = HashMap<String, Any>()
@@ -255,6 +222,7 @@ class ShopTest {
         val everyone = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
         values["shop_screen"] = everyone
         values["shop_roaming_tab"] = everyone
+        tabs.forEach { values[it] = everyone }
         val task = rc.setDefaultsAsync(values)
         waitFor("the remote config values") { task.isComplete }
     }
@@ -262,8 +230,8 @@ class ShopTest {
     companion object {
         const val NUMBER = "93330006"
         const val TOGGLE_NUMBER = "93330016"
-        const val PROMO_NUMBER = "93330026"
-        const val BAD_PROMO_NUMBER = "93330036"
+        const val WFH_NUMBER = "93330046"
+        const val WFH = "Work from home"
         const val PLAN = "Test Plan 20GB"
         const val ROAMING = "Roaming data"
         const val OTHER_PLANS_ONLY = "Data boost"

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.v2.shop.viewmodel
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -43,6 +44,7 @@ class ShopWfhViewModel(
     fun getWfhProducts() {
         disposables.add(
             shopRepository.getWfhProducts()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     wfhProducts.value = it
                     loaderVisibility.value = View.GONE

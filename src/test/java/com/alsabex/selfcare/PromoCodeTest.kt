@@ -1,0 +1,128 @@
+package com.alsabex.selfcare
+
+import android.Manifest
+import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.PromoCode
+import backend.addPromoCode
+import backend.promoCodesUsedBy
+import com.alsabex.selfcare.ui.dashboard.header.GameBannerAdapter
+import com.alsabex.selfcare.ui.dialog.CustomDialog
+import com.alsabex.selfcare.ui.fragment.PromoCodeFragment
+import com.alsabex.selfcare.v2.main.MainActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** Promo codes: a dashboard banner opens the promo code screen with its code, where a good code applies once and others are refused. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = BackendApplication::class)
+class PromoCodeTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun grantPermissions() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun promoCodeAppliedFromDashboardBanner() {
+        val backend = BackendApplication.backend
+        backend.addLine(PROMO_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addPromoCode(PromoCode("BONUS2GB", "2GB bonus data this month"))
+        logInWithOtp(PROMO_NUMBER)
+        val promo = openPromoCode("BONUS2GB")
+
+        val field = promo.requireView().findViewById<EditText>(R.id.promo_code_input_text)
+        assertEquals("the banner's code filled in", "BONUS2GB", field.text.toString())
+        promo.requireView().findViewById<View>(R.id.validate_button).performClick()
+        val applied = Robolectric.buildActivity(CustomDialog::class.java, started(CustomDialog::class.java.name)).setup().get()
+        val texts = dump(applied)
+        assertEquals(listOf("BONUS2GB"), backend.promoCodesUsedBy(PROMO_NUMBER))
+        assertTrue("the code's result shown", texts.contains("2GB bonus data this month for +65 $PROMO_NUMBER."))
+        assertTrue(texts.contains(app.getString(R.string.promo_applied_success)))
+    }
+
+    @Test
+    fun emptyOrUnknownPromoCodeRefused() {
+        val backend = BackendApplication.backend
+        backend.addLine(BAD_PROMO_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addPromoCode(PromoCode("WELCOME1GB", "1GB bonus data this month"))
+        logInWithOtp(BAD_PROMO_NUMBER)
+        val promo = openPromoCode("WELCOME1GB")
+        val card = promo.requireView().findViewById<View>(R.id.validate_button)
+
+        typeCode(promo, "   ")
+        assertFalse("no code, no Apply", card.isEnabled)
+
+        typeCode(promo, "NOSUCHCODE")
+        fun dialogTexts() = ShadowDialog.getShownDialogs().filter { it.isShowing }
+            .map { views(it.window!!.decorView).filterIsInstance<TextView>().map { t -> t.text.toString() } }
+        waitFor("the error dialog") { idleFor(Duration.ofMillis(100)); dialogTexts().any { "NOSUCHCODE isn't a valid promo code." in it } }
+        println("Unknown code: " + dialogTexts())
+        assertTrue("the code stays for correction", promo.requireView().findViewById<EditText>(R.id.promo_code_input_text).isEnabled)
+        assertEquals(emptyList<String>(), backend.promoCodesUsedBy(BAD_PROMO_NUMBER))
+    }
+
+    /** The dashboard's banner for [code], which links to the promo code screen with the code filled in. */
+    private fun openPromoCode(code: String): PromoCodeFragment {
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        var banner: View? = null
+        waitFor("the dashboard's banner for $code") {
+            idleFor(Duration.ofMillis(100))
+            val list = main.findViewById<ListView>(R.id.home_container)
+            (0 until (list?.count ?: 0)).firstNotNullOfOrNull { position ->
+                list.setSelection(position)
+                idleFor(Duration.ofMillis(50))
+                views(list).filterIsInstance<RecyclerView>().firstOrNull { it.adapter is GameBannerAdapter }?.let { banners ->
+                    val index = (banners.adapter as GameBannerAdapter).items.indexOfFirst { it.id == "PROMO-$code" }
+                    if (index >= 0) banners.scrollToPosition(index)
+                    idleFor(Duration.ofMillis(50))
+                    banners.findViewHolderForAdapterPosition(index)?.itemView?.findViewById<View>(R.id.game_banner)
+                }
+            }.also { banner = it } != null
+        }
+        banner!!.performClick()
+        var promo: PromoCodeFragment? = null
+        waitFor("the promo code screen") {
+            idleFor(Duration.ofMillis(100))
+            promo = main.supportFragmentManager.fragments.filterIsInstance<PromoCodeFragment>().firstOrNull()
+            promo?.view?.findViewById<View>(R.id.promo_code_input_text) != null
+        }
+        return promo!!
+    }
+
+    /** Types [code] into the promo code field and taps Apply. */
+    private fun typeCode(promo: PromoCodeFragment, code: String) {
+        val root = promo.requireView()
+        root.findViewById<EditText>(R.id.promo_code_input_text).setText(code)
+        root.findViewById<View>(R.id.validate_button).performClick()
+        idle()
+    }
+
+    companion object {
+        const val PLAN = "Test Plan 20GB"
+        const val PROMO_NUMBER = "93330026"
+        const val BAD_PROMO_NUMBER = "93330036"
+    }
+}
