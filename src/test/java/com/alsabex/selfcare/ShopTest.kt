@@ -156,6 +156,15 @@ class ShopTest {
         assertEquals(listOf("WFH-10GB"), backend.purchasesOf(WFH_NUMBER).map { it.addon.id })
         println("WFH pop-up: " + wfh!!.viewModel.popupData.value!!.message)
         assertTrue(wfh!!.viewModel.popupData.value!!.message.startsWith("10GB on +65 $WFH_NUMBER from "))
+
+        // The list's pay-as-you-go terms link opens their pop-up.
+        val footer = (0 until list.adapter!!.itemCount).last()
+        list.scrollToPosition(footer)
+        idleFor(Duration.ofMillis(200))
+        val terms = list.findViewHolderForAdapterPosition(footer)!!.itemView as TextView
+        (terms.text as android.text.Spanned).let { it.getSpans(0, it.length, android.text.style.ClickableSpan::class.java) }.single().onClick(terms)
+        idle()
+        assertTrue("the terms pop-up", wfh!!.parentFragmentManager.findFragmentByTag("PayGPopupDialog") != null)
     }
 
     @Test

@@ -42,7 +42,7 @@ class WfhProductAdapter(
     /**
      * An empty list returns early and leaves the rows already shown. Each product adds a header,
      * then one row per variant. Products with 2 and 0 variants give 4 rows: header, variant,
-     * variant, header.
+     * variant, header; with showFooter the terms footer follows.
      */
     fun setProducts(roamingCards: List<WfhResponse.ProductsItem>) {
         if (roamingCards.isEmpty()) return
@@ -60,6 +60,7 @@ class WfhProductAdapter(
 
 
         }
+        if (showFooter) items.add(WfhItem.FooterItem)
 
         // The new rows are built in a local list first, so the backing list is only replaced in
         // one step before the notify.
