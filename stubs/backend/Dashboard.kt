@@ -17,6 +17,11 @@ internal fun dashboardRoutes(b: TelcoBackend): List<Route> = listOf(
 /** The polls open on the network, by backend, newest last. */
 private val openPolls = java.util.Collections.synchronizedMap(java.util.WeakHashMap<TelcoBackend, MutableList<String>>())
 
+/** How often each line's app asked whether a poll is open. */
+private val pollChecks = java.util.concurrent.ConcurrentHashMap<String, Int>()
+
+fun TelcoBackend.pollChecksOf(number: String): Int = pollChecks[number] ?: 0
+
 /** Opens a poll for every user, as the polls' editors would. */
 fun TelcoBackend.openPoll(id: String) {
     synchronized(openPolls) { openPolls.getOrPut(this) { ArrayList() }.add(id) }
@@ -24,7 +29,8 @@ fun TelcoBackend.openPoll(id: String) {
 
 /** Whether a poll is open (not wrapped): the newest one's id, which the app tells the user about once. */
 private fun pollNotification(b: TelcoBackend, call: Call): Reply {
-    b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
+    val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
+    user.line?.let { pollChecks.merge(it.number, 1, Int::plus) }
     val newest = synchronized(openPolls) { openPolls[b]?.lastOrNull() }
     return Reply(200, JsonObject().apply {
         addProperty("notification", newest != null)

@@ -144,6 +144,7 @@ class TelcoBackend {
         routes.addAll(roamingRoutes(this))
         routes.addAll(referralRoutes(this))
         routes.addAll(shopRoutes(this))
+        routes.addAll(paymentCardRoutes(this))
     }
 
     /** How the app's own links begin (its deep-link scheme); links the server sends name a route after it, e.g. "<base>/bills". */
@@ -289,8 +290,9 @@ class TelcoBackend {
         } catch (e: Exception) {
             failure(400, 400, "Bad request", e.message ?: e.toString())
         }
-        val bytes = gson.toJson(reply.body).toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val bytes = (reply.text ?: gson.toJson(reply.body)).toByteArray()
+        exchange.responseHeaders.add("Content-Type", reply.contentType)
+        reply.location?.let { exchange.responseHeaders.add("Location", it) }
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
@@ -332,7 +334,11 @@ internal class Call(private val exchange: HttpExchange) {
     }
 }
 
-internal class Reply(val status: Int, val body: JsonElement)
+/** A JSON answer; or a page ([text] of [contentType]), or a redirect to [location]. */
+internal class Reply(
+    val status: Int, val body: JsonElement, val text: String? = null,
+    val contentType: String = "application/json; charset=utf-8", val location: String? = null,
+)
 
 internal class Route(val method: String, val path: Regex, val handler: (Call, List<String>) -> Reply)
 

@@ -5,10 +5,12 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import backend.autoDebitOf
+import backend.cardPageVisitsOf
 import backend.closeMonth
 import backend.paymentsOf
 import backend.resendsOf
@@ -19,6 +21,7 @@ import com.alsabex.selfcare.model.bills.BillsPaymentItem
 import com.alsabex.selfcare.model.bills.CurrentDetailItem
 import com.alsabex.selfcare.model.bills.CurrentFooterItem
 import com.alsabex.selfcare.ui.activity.BillPDFViewActivity
+import com.alsabex.selfcare.ui.activity.CreditCardUpdateActivity
 import com.alsabex.selfcare.ui.bills.IntlBillFragment
 import com.alsabex.selfcare.ui.bills.IntlBillHistory
 import com.alsabex.selfcare.ui.dialog.CurrentBillPayDialog
@@ -26,11 +29,16 @@ import com.alsabex.selfcare.ui.dialog.CustomDialog
 import com.alsabex.selfcare.ui.dialog.PayOutstandingBillsDialog
 import com.alsabex.selfcare.v2.main.MainActivity
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.math.BigDecimal
 import java.time.Duration
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Bills beyond this month's: past bills and the full history, a bill's details and PDF, resend by e-mail, pay now,
- * the outstanding bills and auto-debit, each from the bills screen that the dashboard's bill card opens.
+ * the outstanding bills, auto-debit and the payment card, each from the bills screen that the dashboard's bill card opens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = BackendApplication::class)
@@ -218,6 +226,66 @@ class BillsTest {
         assertTrue("the stand-in turned it on", backend.autoDebitOf(NUMBER_AUTO_DEBIT))
     }
 
+    @Test
+    fun cardPutOnFileFromBillsScreen() {
+        setUpLine(NUMBER_CARD, card = false)
+        val (_, bills) = openBills()
+        val method = bills.show { it is BillsPaymentItem }
+        assertTrue(texts(method).contains("No card on file"))
+        method.findViewById<View>(R.id.tv_payment_type_button_title).performClick()
+
+        // The warning screen, then the card page in the app's web view.
+        val update = Robolectric.buildActivity(CreditCardUpdateActivity::class.java, started(CreditCardUpdateActivity::class.java.name))
+            .setup().get()
+        var warning: View? = null
+        waitFor("the card warning") {
+            idleFor(Duration.ofMillis(100))
+            warning = update.supportFragmentManager.findFragmentByTag("w")?.view
+            warning != null
+        }
+        warning!!.findViewById<View>(R.id.validate_button).performClick()
+        var web: WebView? = null
+        waitFor("the card page") {
+            idleFor(Duration.ofMillis(100))
+            web = update.supportFragmentManager.findFragmentByTag("u")?.view?.findViewById(R.id.web_view)
+            web?.let { shadowOf(it).lastLoadedUrl } != null
+        }
+        val page = shadowOf(web!!)
+        println("Card page: ${page.lastLoadedUrl}")
+        assertTrue(page.lastLoadedUrl.contains("/profile/creditcard/update"))
+        assertTrue("the stand-in served the page", backend.cardPageVisitsOf(NUMBER_CARD).isNotEmpty())
+
+        // The web view's part, which the host can't play: it follows the page on to its form, and the form posts the card.
+        val form = request(page.lastLoadedUrl, page.lastAdditionalHttpHeaders)
+        assertFalse(page.webViewClient.shouldOverrideUrlLoading(web!!, form.location!!))
+        val html = request(form.location!!).body
+        val action = URL(URL(form.location), Regex("action=\"([^\"]+)\"").find(html)!!.groupValues[1]).toString()
+        val result = request(action, post = "card_number=4111+1111+1111+1111")
+        assertEquals("the page returns to the app's return address", 302, result.code)
+        assertEquals("1111", backend.cardPageVisitsOf(NUMBER_CARD).last().lastDigits)
+    }
+
+    private class Answer(val code: Int, val location: String?, val body: String)
+
+    /** A request as the web view makes it, redirects not followed. */
+    private fun request(url: String, headers: Map<String, String> = emptyMap(), post: String? = null): Answer {
+        val connection = URL(url).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        (connection as? HttpsURLConnection)?.sslSocketFactory = SSLContext.getInstance("TLS").apply {
+            init(null, TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(backend.trustStore()) }.trustManagers, null)
+        }.socketFactory
+        headers.forEach { (k, v) -> connection.setRequestProperty(k, v) }
+        if (post != null) {
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            connection.outputStream.use { it.write(post.toByteArray()) }
+        }
+        val code = connection.responseCode
+        val body = (if (code < 400) connection.inputStream else connection.errorStream)?.use { String(it.readBytes()) }.orEmpty()
+        return Answer(code, connection.getHeaderField("Location"), body)
+    }
+
     /** A line whose last four months are billed and unpaid (their totals 32.00, 31.00, 30.00, 29.00), 48.00 this month. */
     private fun setUpLine(number: String, card: Boolean = true) {
         backend.addLine(number, PLAN, dataMb = 51_200, callMinutes = 200, sms = 50).planPrice = BigDecimal("28.00")
@@ -302,5 +370,6 @@ class BillsTest {
         const val NUMBER_NO_CARD = "94440005"
         const val NUMBER_OUTSTANDING = "94440006"
         const val NUMBER_AUTO_DEBIT = "94440007"
+        const val NUMBER_CARD = "94440008"
     }
 }

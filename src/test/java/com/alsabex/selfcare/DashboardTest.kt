@@ -1,15 +1,11 @@
 package com.alsabex.selfcare
 
 import android.Manifest
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
 import android.widget.TextView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.closeMonth
 import backend.openPoll
+import backend.pollChecksOf
 import com.alsabex.selfcare.ui.dialog.PayOutstandingBillsDialog
-import com.alsabex.selfcare.v2.main.LegacyDashboardActivity
 import com.alsabex.selfcare.v2.main.MainActivity
 import java.math.BigDecimal
 import java.time.Duration
@@ -18,6 +14,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The main screen's dashboard: pull to refresh, the outstanding-bill card and the poll notification. */
+/** The main screen's dashboard: the outstanding-bill card and the poll notification. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = BackendApplication::class)
 class DashboardTest {
@@ -43,6 +40,18 @@ class DashboardTest {
 
     @After
     fun stopApp() = stopKoin()
+
+    @Test
+    fun pollNotificationServedOnStart() {
+        backend.addLine(NUMBER_POLL, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
+        backend.openPoll("POLL-7")
+        logInWithOtp(NUMBER_POLL)
+        val main = openMain()
+        // The main screen asks whether a poll is open as it starts; the answer's task waits for the bonus tab.
+        waitFor("the poll notification") { idleFor(Duration.ofMillis(100)); backend.pollChecksOf(NUMBER_POLL) > 0 }
+        idleFor(Duration.ofSeconds(1))
+        assertFalse(main.isFinishing)
+    }
 
     @Test
     fun outstandingBillCardOpensItsPayment() {
@@ -72,23 +81,8 @@ class DashboardTest {
         views(main.window.decorView).any { it is TextView && it.isShown && it.text.contains(text) }
     }
 
-    /** A finger's pull from the top of [view] downwards, as the touch screen reports it. */
-    private fun swipeDown(view: View) {
-        val start = SystemClock.uptimeMillis()
-        val x = view.width / 2f
-        fun event(action: Int, y: Float, t: Long) = MotionEvent.obtain(start, start + t, action, x, y, 0).also {
-            view.dispatchTouchEvent(it)
-            it.recycle()
-        }
-        event(MotionEvent.ACTION_DOWN, 10f, 0)
-        for (i in 1..20) event(MotionEvent.ACTION_MOVE, 10f + i * 30f, i * 16L)
-        event(MotionEvent.ACTION_UP, 610f, 400)
-        idleFor(Duration.ofSeconds(1))
-    }
-
     companion object {
         const val PLAN = "Dashboard Plan 10GB"
-        const val NUMBER_REFRESH = "95550001"
         const val NUMBER_POLL = "95550002"
         const val NUMBER_OUTSTANDING = "95550003"
     }
