@@ -187,7 +187,7 @@ class NetworkDiagnosisFragment : BaseFragment() {
 		with(viewModel) {
 			// The start page is made visible before any state is observed.
 			startPageViewBinding.containerLayout.visibility = View.VISIBLE
-			refreshSignal.subscribe (StateConsumer (18, {
+			refreshSignal.subscribe (StateConsumer (18, { _: Any? ->
 				// Checks the coarse permission but asks for the fine one
 				if (requireContext().hasAllPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)) {
 					viewModel.connectivityState.value =

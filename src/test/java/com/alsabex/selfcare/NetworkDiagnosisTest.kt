@@ -1,0 +1,116 @@
+package com.alsabex.selfcare
+
+import android.Manifest
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.airbnb.lottie.LottieAnimationView
+import androidx.recyclerview.widget.RecyclerView
+import com.alsabex.selfcare.help.IntlHelpFragment
+import com.alsabex.selfcare.v2.main.MainActivity
+import com.alsabex.selfcare.v2.reportnetworkissues.view.ManualDiagnosisFragment
+import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
+import com.alsabex.selfcare.v2.reportnetworkissues.view.ReportDiagnosisFragment
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** A registered user runs the network diagnosis from the help screen: it checks the connection, the plan and the data left. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = BackendApplication::class)
+class NetworkDiagnosisTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val backend get() = BackendApplication.backend
+
+    @Before
+    fun setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        // The device is on mobile data with internet access, as the host's network shadow reports it.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().apply {
+            shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(this).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+        })
+    }
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun diagnosisShowsDataLeft() {
+        backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.use(NUMBER, dataMb = 5_120)
+        logInWithOtp(NUMBER)
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        idleFor(Duration.ofSeconds(1))
+        main.findViewById<View>(R.id.toolbar_help_item).performClick()
+        var row: View? = null
+        waitFor("the help list's diagnosis row") {
+            idleFor(Duration.ofMillis(100))
+            val list = main.supportFragmentManager.fragments.filterIsInstance<IntlHelpFragment>().lastOrNull()?.view
+                ?.findViewById<RecyclerView>(R.id.help_settings_list)
+            list?.scrollBy(0, 300)
+            row = list?.let { v -> views(v).filterIsInstance<TextView>().firstOrNull { it.text.toString() == "Network diagnosis" } }
+            row != null
+        }
+        while (!row!!.hasOnClickListeners()) row = row!!.parent as View
+        row!!.performClick()
+        waitFor("the diagnosis") { idleFor(Duration.ofMillis(100)); diagnosis(main)?.view != null }
+        val screen = diagnosis(main)!!
+        dump(main)
+        screen.startPageViewBinding.actionButton.performClick()
+        val message = screen.dataBalViewBinding.messageText
+        waitFor("the data left") {
+            playAnimations(screen.requireView())
+            idleFor(Duration.ofMillis(200))
+            message.isShown && message.text.startsWith("Data left")
+        }
+        val shown = dump(main)
+        println("Diagnosis: $shown")
+        assertEquals(app.getString(R.string.network_diagnosis_data_balance_description, "15.0 GB left"), message.text.toString())
+
+        // The checks end with a card that leads to the manual checks, and they to the report.
+        waitFor("the end card") { playAnimations(screen.requireView()); idleFor(Duration.ofMillis(200)); screen.completionViewBinding.container.isShown }
+        screen.completionViewBinding.container.performClick()
+        waitFor("the manual checks") { idleFor(Duration.ofMillis(100)); fragment<ManualDiagnosisFragment>(main)?.view != null }
+        fragment<ManualDiagnosisFragment>(main)!!.requireView().findViewById<View>(R.id.report).performClick()
+        waitFor("the report") { idleFor(Duration.ofMillis(100)); fragment<ReportDiagnosisFragment>(main)?.view != null }
+        val report = fragment<ReportDiagnosisFragment>(main)!!
+        println("Report: ${dump(main)}")
+        assertTrue(report.binding.submitButton.isShown)
+    }
+
+    private inline fun <reified T : Fragment> fragment(main: MainActivity): T? =
+        main.supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull()
+
+    /**
+     * The checks' animations load in the background; Android tells a shown drawable that it is visible and it plays, which
+     * Robolectric doesn't pass on after a late load (as for the logo in AppSteps), so this does.
+     */
+    private fun playAnimations(root: View) {
+        views(root).filterIsInstance<LottieAnimationView>().filter { it.isShown && it.composition != null && !it.isAnimating }
+            .forEach { it.onVisibilityAggregated(true) }
+    }
+
+    private fun diagnosis(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<NetworkDiagnosisFragment>().lastOrNull()
+
+    companion object {
+        const val NUMBER = "93456731"
+    }
+}
