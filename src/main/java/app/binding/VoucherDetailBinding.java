@@ -45,11 +45,11 @@ public final class VoucherDetailBinding extends VoucherBaseBinding {
    }
 
    private VoucherDetailBinding(DataBindingComponent component, View view, Object[] bindings) {
-      // Base fields do not follow the ids. cardView gets the bottom panel (4), secondaryButton the
-      // mark-used button (9), titleText the voucher button (7), buttonContainer its container (6),
-      // and confirmButton the web-link button (8).
-      super(component, view, (CardView) bindings[4], (Button) bindings[9], (ProgressBar) bindings[10], (ToolbarBinding) bindings[1], (TextView) bindings[7], (ConstraintLayout) bindings[6],
-            (ImageView) bindings[2], (Button) bindings[8]);
+      // cardView gets the bottom panel (4), secondaryButton the web-link button (8), titleText the
+      // voucher button (7), buttonContainer its container (6), and confirmButton the mark-used
+      // button (9).
+      super(component, view, (CardView) bindings[4], (Button) bindings[8], (ProgressBar) bindings[10], (ToolbarBinding) bindings[1], (TextView) bindings[7], (ConstraintLayout) bindings[6],
+            (ImageView) bindings[2], (Button) bindings[9]);
       CardView bottomPanel = (CardView) bindings[4];
       TextView descriptionText = (TextView) bindings[3];
       Button markUsedButton = (Button) bindings[9];
