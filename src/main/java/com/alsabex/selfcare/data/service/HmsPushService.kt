@@ -1,6 +1,10 @@
 package com.alsabex.selfcare.data.service
 
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Bundle
 import android.util.Log
+import androidx.core.app.JobIntentService
 import com.huawei.hms.push.HmsMessageService
 import com.huawei.hms.push.RemoteMessage
 
@@ -14,7 +18,10 @@ class HmsPushService: HmsMessageService() {
         Log.i("HmsPushService", "receive token:$s")
     }
 
+    /** Handed to GcmIntentService with its data, as FcmListenerService forwards an FCM message. */
     override fun onMessageReceived(message: RemoteMessage) {
-        // Incoming HMS messages are not handled
+        val intent = Intent().setComponent(ComponentName(packageName, GcmIntentService::class.java.name))
+        intent.putExtras(Bundle().apply { message.data.forEach { (key, value) -> putString(key, value) } })
+        JobIntentService.enqueueWork(this, GcmIntentService::class.java, 50, intent)
     }
 }

@@ -189,6 +189,27 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import navigation.FragmentNavigator
+import androidx.compose.ui.graphics.e1_2
+import com.alsabex.fbrc.DealsUrlRC
+import com.alsabex.fbrc.FirebaseHelper
+import com.alsabex.selfcare.data.map.NCLEventArticleFragment
+import com.alsabex.selfcare.discover.movies.MovieDetailsFragment
+import com.alsabex.selfcare.discover.movies.MoviesNearbyFragment
+import com.alsabex.selfcare.discover.movies.MoviesOnboardingFragment
+import com.alsabex.selfcare.discover.movies.MoviesSearchFragment
+import com.alsabex.selfcare.discover.search.DiscoverSearchFragment
+import com.alsabex.selfcare.noncircles.ui.fragment.NCLCuratedEventsFragment
+import com.alsabex.selfcare.noncircles.ui.fragment.NCLEventDiscoverFragment
+import com.alsabex.selfcare.noncircles.ui.fragment.NCLEventLikedFragment
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.EventBookConfirmationFragment
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.EventBookUserDetailsFragment
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.EventCategorySectionFragment
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.EventOrderConfirmationFragment
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SelectEventTimingsFragment
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SoltaviaAllEventsFragment
+import com.alsabex.selfcare.util.SelfCareUtils
+import com.alsabex.selfcare.util.webview.WebViewActivity
+import com.alsabex.selfcare.v2.badges.BadgesFragment
 import org.koin.android.ext.android.inject
 
 /**
@@ -438,6 +459,37 @@ abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigat
             140007 -> RTZCashbackUnlockedView() to "RTZCashbackUnlockedView"
             17005 -> UnlimitedRollOverFragment() to "UnlimitedRolloverFragment"
             17006 -> UnlimitedRollOverDeactiveFragment() to "unlimitedDataRollOverViewModel"
+            // Screens that links name and that the discover menu of NCLDashBoardActivity opens too.
+            10008 -> NCLEventDiscoverFragment() to "NCLEventDiscoverFrag"
+            10009 -> NCLEventArticleFragment.newInstance(arguments).let { it to it.getFragmentTag() }
+            10012 -> NCLEventLikedFragment() to "NCLEventLikedFrag"
+            10014 -> SoltaviaAllEventsFragment() to "SoltaviaAllEventsFrag"
+            10028 -> NCLCuratedEventsFragment() to "NCLCuratedEventsFrag"
+            10031 -> DiscoverSearchFragment() to "DiscoverSearchFragment"
+            10037 -> MovieDetailsFragment() to "MovieDetailsFragment"
+            10038 -> MoviesSearchFragment() to "MoviesSearchFragment"
+            10039 -> MoviesOnboardingFragment() to "MoviesOnboardingFragment"
+            10041 -> MoviesNearbyFragment() to "MoviesNearbyFragment"
+            16001 -> SelectEventTimingsFragment() to "SelectEventTimingsFragment"
+            16003 -> EventBookConfirmationFragment() to "EventBookConfirmationFragment"
+            16004 -> EventOrderConfirmationFragment() to "EventOrderConfirmationFragment"
+            16005 -> EventCategorySectionFragment() to "EventCategorySectionFragment"
+            16006 -> EventBookUserDetailsFragment() to "EventBookUserDetailsFragment"
+            40000 -> BadgesFragment() to "BadgesFragment"
+            2010 -> {
+                SelfCareUtils.sendSupportEmail(this, SelfCareUtils.getSupportEmailSubject(), SelfCareUtils.getSupportEmailBody())
+                return null
+            }
+            2011 -> {
+                e1_2.z(this, arguments)
+                return null
+            }
+            11001, 11002 -> {
+                startActivity(Intent(this, WebViewActivity::class.java)
+                    .putExtra("x-url", FirebaseHelper.create(DealsUrlRC::class.java).getDealsUrl())
+                    .putExtras(arguments ?: Bundle()))
+                return null
+            }
             18000 -> {
                 startActivity(Intent(this, LoginRegistrationActivity::class.java).apply {
                     arguments?.let { putExtras(it) }

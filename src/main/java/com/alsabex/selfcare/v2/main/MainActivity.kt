@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import com.alsabex.selfcare.ui.deeplink.DeeplinkManager
+import com.alsabex.selfcare.ui.deeplink.DeeplinkParser
 import android.content.SharedPreferences
 import android.os.Build
 import android.os.Bundle
@@ -257,6 +259,14 @@ class MainActivity : LegacyDashboardActivity(),
     }
 
     fun handleIntent(intent: Intent) {
+        // A link Branch resolved at launch, or one in the app's scheme that Android handed to LaunchActivity, is followed too.
+        val launchLink = DeeplinkParser.fromIntent(intent)
+        if (launchLink != null) {
+            DeeplinkManager().trackDeeplink(launchLink, this)
+        } else if (intent.action == Intent.ACTION_VIEW && intent.data != null) {
+            handleEvent(intent.dataString!!, null)
+            intent.action = null
+        }
         val deepLink = intent.getStringExtra("link")
         // Only acts when a non-empty "link" extra is present. Clearing the action afterwards marks
         // the intent as consumed.

@@ -81,17 +81,17 @@ class DisputeChargeViewModel (val quiltViewModel: QuiltDelegate,
 
            is Action2.ProvideAvailableCharges -> {
                val data = action.availableChargesData
-               // Null requestId, session token and sku become empty strings, so the request is
-               // still sent with blank fields rather than failing here.
+               // Null requestId and sku become empty strings, so the request is still sent with
+               // blank fields rather than failing here.
                val requestId = data.request_id.orEmpty()
-               val accessToken = appConfig.getSessionToken().orEmpty()
+               val number = appConfig.phoneNumber
                // The sku is sent as the provider transaction id.
                val providerTxId = data.sku.orEmpty()
                val subNo = userPreferences.serviceInstanceNumber
 
                val validateRequest = ValidateApiRequest(
                    requestId = requestId,
-                   number = accessToken,
+                   number = number,
                    addon = providerTxId,
                    sin = subNo
                )

@@ -1,0 +1,115 @@
+package com.alsabex.selfcare
+
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import android.widget.TextView
+import com.airbnb.lottie.LottieAnimationView
+import com.alsabex.selfcare.v2.main.MainActivity
+import com.alsabex.selfcare.v2.splash.LaunchActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Links in the app's own scheme: Android hands them to the app, which opens the screen they name, at start and while it runs. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = BackendApplication::class)
+class DeepLinkTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun grantPermissions() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun linkOpensScreenFromColdStart() {
+        BackendApplication.backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        logInWithOtp(NUMBER)
+        val link = viewIntent("settings-about")
+        // The manifest declares the scheme, so Android hands the link to the app's launch screen.
+        val handler = app.packageManager.queryIntentActivities(link, 0).map { it.activityInfo.name }
+        assertEquals(listOf(LaunchActivity::class.java.name), handler)
+
+        launchWith(link.setClass(app, LaunchActivity::class.java))
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        waitFor("the linked screen") {
+            idleFor(Duration.ofMillis(100))
+            main.supportFragmentManager.findFragmentByTag("AboutFrag")?.view != null
+        }
+        val texts = views(main.supportFragmentManager.findFragmentByTag("AboutFrag")!!.requireView())
+            .filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotEmpty() }
+        println("About screen from the link: $texts")
+        assertTrue(texts.isNotEmpty())
+    }
+
+    @Test
+    fun linkWhileRunningOpensScreenOnlyMainRouted() {
+        BackendApplication.backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        logInWithOtp(NUMBER)
+        launch()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup()
+        idle()
+        // The running app follows new links only while the guest log-in entry point is on.
+        setRemoteConfig("guest_login_entrypoint", """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}""")
+
+        // The help centre link names the help screen and the FAQ (2011), which the discover menu routed alone before.
+        controller.newIntent(viewIntent("help-faq"))
+        val faq = started(Intent.ACTION_VIEW, "/hc")
+        println("FAQ opened at ${faq.data}")
+        assertTrue(controller.get().supportFragmentManager.fragments.any { it.tag == "IntlHelpFragment" })
+    }
+
+    private fun viewIntent(route: String) =
+        Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.branch_scheme_release) + route))
+
+    /** Waits for the app to start an activity for [action] whose URI ends with [suffix]. */
+    private fun started(action: String, suffix: String): Intent {
+        var found: Intent? = null
+        waitFor("$action $suffix") {
+            idleFor(Duration.ofMillis(100))
+            while (found == null) {
+                val next = shadowOf(app).nextStartedActivity ?: break
+                if (next.action == action && next.dataString?.endsWith(suffix) == true) found = next
+            }
+            found != null
+        }
+        return found!!
+    }
+
+    private fun launchWith(intent: Intent) {
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java, intent).setup().get()
+        val logo = launch.findViewById<LottieAnimationView>(R.id.imgLogo)
+        waitFor("the logo animation to load") { logo.composition != null }
+        logo.onVisibilityAggregated(true)
+    }
+
+    private fun setRemoteConfig(key: String, value: String) {
+        val rc = GlobalContext.get().get<FirebaseRemoteConfig>()
+        val values = HashMap<String, Any>()
+        rc.all.forEach { (k, v) -> values[k] = v.asString() }
+        values[key] = value
+        val task = rc.setDefaultsAsync(values)
+        waitFor("the remote config values") { task.isComplete }
+    }
+
+    companion object {
+        const val NUMBER = "93330281"
+    }
+}
