@@ -211,7 +211,6 @@ import com.alsabex.selfcare.noncircles.ui.soltavia.ui.EventCategorySectionFragme
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.EventOrderConfirmationFragment
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SelectEventTimingsFragment
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SoltaviaAllEventsFragment
-import com.alsabex.selfcare.util.SelfCareUtils
 import com.alsabex.selfcare.util.webview.WebViewActivity
 import com.alsabex.selfcare.v2.badges.BadgesFragment
 import org.koin.android.ext.android.inject
@@ -319,7 +318,6 @@ abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigat
             1003 -> CustomizePlanFragment() to "CustomizePlanFragment"
             1004 -> IntlBillFragment() to "IntlBillFragment"
             1005 -> IntlHelpFragment() to "IntlHelpFragment"
-            2011 -> CategoriesFragment() to "CategoriesFragmentV2"
             2054 -> ArticleHtmlFragment().also { arguments?.putLong("article_id", arguments.getLong("item_id")) } to "ArticleHtmlFragment"
             2055 -> SectionsFragment().also { arguments?.putLong("category_id", arguments.getLong("item_id")) } to "SectionsFragment"
             2010 -> {
@@ -491,10 +489,6 @@ abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigat
             16005 -> EventCategorySectionFragment() to "EventCategorySectionFragment"
             16006 -> EventBookUserDetailsFragment() to "EventBookUserDetailsFragment"
             40000 -> BadgesFragment() to "BadgesFragment"
-            2010 -> {
-                SelfCareUtils.sendSupportEmail(this, SelfCareUtils.getSupportEmailSubject(), SelfCareUtils.getSupportEmailBody())
-                return null
-            }
             2011 -> {
                 e1_2.z(this, arguments)
                 return null
