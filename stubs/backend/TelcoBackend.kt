@@ -144,6 +144,7 @@ class TelcoBackend {
         routes.addAll(roamingRoutes(this))
         routes.addAll(referralRoutes(this))
         routes.addAll(shopRoutes(this))
+        routes.addAll(settingsRoutes(this))
     }
 
     /** How the app's own links begin (its deep-link scheme); links the server sends name a route after it, e.g. "<base>/bills". */

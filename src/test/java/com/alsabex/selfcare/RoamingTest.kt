@@ -1,9 +1,15 @@
 package com.alsabex.selfcare
 
 import android.Manifest
+import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import backend.spendingAlertOf
+import com.alsabex.selfcare.ui.fragment.ProfileFragment
 import com.alsabex.selfcare.v2.main.MainActivity
-import com.alsabex.selfcare.v2.main.roaming.view.RoamingFragment
+import com.alsabex.selfcare.v2.settings.view.IntlSettingsFragment
+import com.alsabex.selfcare.v2.settings.view.RoamingUpdateFragment
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -17,12 +23,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A registered user with roaming on opens the roaming screen from the main screen and sees it on. */
+/** Roaming from the settings the profile opens: on and off, and the spending alert. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = BackendApplication::class)
 class RoamingTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
+    private val backend get() = BackendApplication.backend
 
     @Before
     fun grantPermissions() {
@@ -33,33 +40,87 @@ class RoamingTest {
     fun stopApp() = stopKoin()
 
     @Test
-    fun registeredUserSeesRoamingOn() {
-        BackendApplication.backend.addLine(NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50).roaming = true
+    fun userTurnsRoamingOnAndSetsSpendingAlert() {
+        val line = backend.addLine(NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        val main = openSettings()
+        val settings = awaitFragment<IntlSettingsFragment>(main, "the roaming row") { it.contains("Roaming") }
+        assertTrue("roaming shown off", shownTexts(settings.requireView()).containsAll(listOf("Roaming", "Off")))
+
+        // The Roaming row opens its choices; On asks to confirm, and the confirmation turns it on.
+        clickText(settings.requireView(), "Roaming")
+        val update = awaitFragment<RoamingUpdateFragment>(main, "the roaming choices") { it.contains("On") }
+        println("Roaming choices: " + shownTexts(update.requireView()))
+        clickText(update.requireView(), "On")
+        val confirm = awaitDialog(update)
+        println("Confirm: " + shownTexts(confirm.dialog!!.window!!.decorView))
+        confirm.dialog!!.findViewById<View>(R.id.action_positive).performClick()
+        waitFor("roaming on") { idleFor(Duration.ofMillis(100)); line.roaming }
+        val after = awaitFragment<IntlSettingsFragment>(main, "roaming shown on") { it.contains("On") }
+        println("Settings after: " + shownTexts(after.requireView()))
+
+        // The spending alert saves the amount picked at once.
+        clickText(after.requireView(), "Spending alert")
+        val alert = awaitFragment<RoamingUpdateFragment>(main, "the alert choices") { it.contains("$50") }
+        clickText(alert.requireView(), "$50")
+        waitFor("the alert saved") { idleFor(Duration.ofMillis(100)); backend.spendingAlertOf(NUMBER) == 50 }
+        val last = awaitFragment<IntlSettingsFragment>(main, "the alert shown") { it.contains("$50") }
+        println("Settings after the alert: " + shownTexts(last.requireView()))
+    }
+
+    /** Logs in, opens the main screen, then the profile from its toolbar and the settings from the profile. */
+    private fun openSettings(): MainActivity {
         logInWithOtp(NUMBER)
         launch()
         val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
         idle()
+        main.findViewById<View>(R.id.toolbar_profile_item).performClick()
+        val profile = awaitFragment<ProfileFragment>(main, "the profile's settings card") { it.contains("Settings") }
+        clickText(profile.requireView(), "Settings")
+        return main
+    }
 
-        // What the dashboard's roaming and IDD card button calls.
-        main.onCardUpdate()
-        fun texts(): List<String> {
-            val roaming = main.supportFragmentManager.findFragmentByTag("RoamingFragment") as? RoamingFragment
-            val view = roaming?.view ?: return emptyList()
-            return views(view).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
+    private inline fun <reified T : Fragment> awaitFragment(
+        main: MainActivity, what: String, crossinline shows: (List<String>) -> Boolean,
+    ): T {
+        var found: T? = null
+        try {
+            waitFor(what) {
+                idleFor(Duration.ofMillis(100))
+                found = main.supportFragmentManager.fragments.filterIsInstance<T>()
+                    .lastOrNull { it.isResumed && it.view?.let { v -> shows(shownTexts(v)) } == true }
+                found != null
+            }
+        } catch (e: AssertionError) {
+            dump(main)
+            throw e
         }
-        waitFor("the roaming card") {
+        return found!!
+    }
+
+    private fun awaitDialog(owner: Fragment): DialogFragment {
+        var dialog: DialogFragment? = null
+        waitFor("the confirmation") {
             idleFor(Duration.ofMillis(100))
-            texts().contains("Roaming is on")
+            dialog = owner.parentFragmentManager.findFragmentByTag("SphereDialogFragment") as? DialogFragment
+            dialog?.dialog?.isShowing == true
         }
-        dump(main)
-        val texts = texts()
-        println("Roaming screen: $texts")
-        assertTrue("roaming state shown", texts.contains("Roaming is on"))
-        assertTrue("the line shown", texts.any { it.contains("+65 $NUMBER") })
+        return dialog!!
     }
 
     companion object {
         const val NUMBER = "90009009"
         const val PLAN = "Test Plan 20GB"
+
+        fun shownTexts(root: View): List<String> =
+            views(root).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
+
+        /** Clicks the shown text, or the nearest clickable view that holds it, as a finger on it would. */
+        fun clickText(root: View, text: String) {
+            val label = views(root).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
+            var target: View = label
+            while (!target.isClickable && target !== root) target = target.parent as View
+            assertTrue("\"$text\" is clickable", target.isClickable)
+            target.performClick()
+        }
     }
 }

@@ -792,7 +792,7 @@ class TelcoRepositoryV4(
             { result ->
                 dashboardCallbacks.showAddonLists(
                     ApiResult.SUCCESS,
-                    result.countries, result.topCountries
+                    result.topCountries, result.countries
                 )
             },
             { throwable ->

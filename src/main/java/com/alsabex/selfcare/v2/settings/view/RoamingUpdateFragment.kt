@@ -125,6 +125,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
 
                     adapter = RoamingOptionsAdapter(settingsViewModel, roamingInfo?.selectedItem)
                     binding.roamingList.adapter = adapter
+                    baseViewModel.loaded.value = true
 
                     // When roamingInfo is null, no list is built and listDisposable is null.
                     val listDisposable = roamingInfo?.let {

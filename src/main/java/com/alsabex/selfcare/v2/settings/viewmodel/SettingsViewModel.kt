@@ -253,7 +253,7 @@ class SettingsViewModel(
             // nothing reaches uiSubject.
             m_2.g(disposables, settingsRepo.settingsService.getRoaming(realKey, title)
                 .map { it[realKey] ?: throw IllegalStateException("No response for $realKey, original arg: $key") }
-                .map { RoamingInfo(realKey, it.title, it.type as? String ?: "", it.list?.toList() ?: emptyList()) }
+                .map { RoamingInfo(realKey, it.title, it.selected as? String ?: "", it.list?.toList() ?: emptyList()) }
                 .map {
                     val bundle = Bundle()
                     bundle.putParcelable("roaming_data", it)

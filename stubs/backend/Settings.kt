@@ -1,0 +1,83 @@
+// Stand-in for the telco backend, which can't be had here: the settings page of the session's account, built from what its line has set, and the settings it saves.
+package backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.util.concurrent.ConcurrentHashMap
+
+internal fun settingsRoutes(b: TelcoBackend): List<Route> = listOf(
+    Route("GET", Regex(".*/quilt/page/settings")) { call, _ -> settingsPage(b, call) },
+)
+
+/** The other settings each account saved from the settings page, by user id. */
+private val saved = ConcurrentHashMap<String, MutableMap<String, String>>()
+
+/** What an account saved under [key] from the settings page. */
+fun TelcoBackend.savedSetting(number: String, key: String): String? =
+    lines[number]?.let { userForLine(it) }?.let { saved[it.id]?.get(key) }
+
+/** Saves the settings a settings_update action sends, as key/value pairs. */
+internal fun settingsSaved(b: TelcoBackend, user: TelcoBackend.User, body: JsonObject): Reply {
+    val values = saved.getOrPut(user.id) { ConcurrentHashMap() }
+    for ((key, value) in body.entrySet()) if (value.isJsonPrimitive && key != "prefix" && key != "msisdn") values[key] = value.asString
+    return Reply(200, JsonObject().apply { addProperty("code", 0) })
+}
+
+private fun link(b: TelcoBackend, route: String) = JsonObject().apply {
+    addProperty("type", "deeplink")
+    add("data", JsonObject().apply {
+        add("deeplink", JsonObject().apply { addProperty("link", b.appLinkBase + "/" + route) })
+    })
+}
+
+/** A row that opens [route]; [label] is the value now set. */
+private fun navRow(b: TelcoBackend, title: String, desc: String, label: String, route: String) = JsonObject().apply {
+    addProperty("type", "tile-nav-right")
+    add("data", JsonObject().apply {
+        addProperty("title", title)
+        addProperty("desc", desc)
+        addProperty("label", label)
+        addProperty("icon", "")
+    })
+    add("action", link(b, route))
+}
+
+private fun section(title: String, rows: List<JsonObject>) = JsonObject().apply {
+    addProperty("type", "list")
+    add("header", JsonObject().apply { addProperty("title", title) })
+    add("components", JsonArray().apply { rows.forEach { add(it) } })
+}
+
+/**
+ * The settings screen's quilt page: the roaming settings of the session's line with the values it has set
+ * (roaming on or off, its cap and spending alert, the rates), then the app's own settings.
+ */
+private fun settingsPage(b: TelcoBackend, call: Call): Reply {
+    val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
+    val widgets = JsonArray()
+    user.line?.let { line ->
+        widgets.add(section("Abroad", listOf(
+            navRow(b, "Roaming", if (line.roaming) "Data, calls and SMS work abroad" else "Turn on before you travel",
+                if (line.roaming) "On" else "Off", "settings-roaming-status"),
+            navRow(b, "Roaming cap", "Roaming data stops at this amount a month", "$" + b.roamingCapOf(line.number), "settings-roaming-cap"),
+            navRow(b, "Spending alert", "We tell you when roaming costs this much", "$" + b.spendingAlertOf(line.number),
+                "settings-roaming-spending-alert"),
+            navRow(b, "Roaming and IDD rates", "Rates by country", "", "settings-rates"),
+        )))
+    }
+    widgets.add(section("App", listOf(
+        navRow(b, "Marketing", "What we may send you", "", "settings-communications"),
+        navRow(b, "Security", "Biometrics and passcode", "", "settings-app-security-options"),
+        navRow(b, "About", "Version and licences", "", "settings-about"),
+    )))
+    return Reply(200, JsonObject().apply {
+        addProperty("code", 0)
+        add("pageWidgets", JsonArray().apply {
+            add(JsonObject().apply {
+                addProperty("type", "page-navigation-bar")
+                add("header", JsonObject().apply { addProperty("title", "Settings") })
+            })
+        })
+        add("widgets", widgets)
+    })
+}
