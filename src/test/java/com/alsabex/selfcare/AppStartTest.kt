@@ -1,6 +1,5 @@
 package com.alsabex.selfcare
 
-import android.Manifest
 import android.view.View
 import android.widget.TextView
 import app.prefs.CredentialsPreferences
@@ -19,39 +18,19 @@ import java.time.Duration
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
 import java.util.Locale
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The app's start against the backend stand-in: a new user reaches log-in, a registered user the dashboard, and
  * from it the profile and this month's bill.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = BackendApplication::class)
-class AppStartTest {
-
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun grantPermissions() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
-    }
-
-    @After
-    fun stopApp() = stopKoin()
+class AppStartTest : AppTest() {
 
     @Test
     fun newUserReachesLogIn() {

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -10,21 +11,44 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.base.viewmodel.BaseActionViewModel.UiState
 import com.airbnb.lottie.LottieAnimationView
+import com.alsabex.selfcare.ui.activity.SplashAnimationActivity
 import com.alsabex.selfcare.v2.login.LoginFlowViewModel
 import com.alsabex.selfcare.v2.login.LoginFlowViewModel.Effect
-import com.alsabex.selfcare.ui.activity.SplashAnimationActivity
 import com.alsabex.selfcare.v2.login.LoginRegistrationActivity
 import com.alsabex.selfcare.v2.login.OtpEditFragment
 import com.alsabex.selfcare.v2.splash.LaunchActivity
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 
 // The steps the tests take through the app as a user would, against the backend stand-in.
+
+/** A job's test: the app in its host, started as BackendApplication, with the permissions the user gave. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = BackendApplication::class)
+abstract class AppTest {
+
+    protected val app get() = RuntimeEnvironment.getApplication()
+    protected val backend get() = BackendApplication.backend
+
+    @Before
+    fun grantPermissions() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    @After
+    fun stopApp() = stopKoin()
+}
 
 private val app get() = RuntimeEnvironment.getApplication()
 

@@ -27,6 +27,12 @@ class BackendApplication : AmApplication() {
             ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService"),
             Messenger(Handler(Looper.getMainLooper())).binder,
         )
+        // Android gives every process a handler for uncaught exceptions; Crashlytics hands on to it and, finding none,
+        // ends the process. Here the host's handler prints the exception, so a fault on a background thread shows in the
+        // log and the test JVM goes on.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught on ${thread.name}: ${e.stackTraceToString()}") }
+        }
         super.onCreate()
     }
 

@@ -1,6 +1,5 @@
 package com.alsabex.selfcare
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -39,39 +38,19 @@ import java.util.Locale
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * Bills beyond this month's: past bills and the full history, a bill's details and PDF, resend by e-mail, pay now,
  * the outstanding bills, auto-debit and the payment card, each from the bills screen that the dashboard's bill card opens.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = BackendApplication::class)
-class BillsTest {
-
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val backend get() = BackendApplication.backend
-
-    @Before
-    fun grantPermissions() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
-    }
-
-    @After
-    fun stopApp() = stopKoin()
+class BillsTest : AppTest() {
 
     @Test
     fun pastBillsOpenInFullWithTheirPdf() {

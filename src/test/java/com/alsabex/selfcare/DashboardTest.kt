@@ -1,6 +1,5 @@
 package com.alsabex.selfcare
 
-import android.Manifest
 import android.widget.TextView
 import backend.closeMonth
 import backend.openPoll
@@ -12,34 +11,13 @@ import java.time.Duration
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
 import java.util.Locale
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The main screen's dashboard: the outstanding-bill card and the poll notification. */
-@RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = BackendApplication::class)
-class DashboardTest {
-
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val backend get() = BackendApplication.backend
-
-    @Before
-    fun grantPermissions() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
-    }
-
-    @After
-    fun stopApp() = stopKoin()
+class DashboardTest : AppTest() {
 
     @Test
     fun pollNotificationServedOnStart() {

@@ -1,6 +1,5 @@
 package com.alsabex.selfcare
 
-import android.Manifest
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -19,40 +18,21 @@ import com.alsabex.selfcare.v2.main.MainActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.alsabex.selfcare.v2.splash.LaunchActivity
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The ways in and out: phone and code through the log-in screen's own fields, and log-out from the profile. */
-@RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = BackendApplication::class)
-class LoginTest {
-
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val backend get() = BackendApplication.backend
-
-    @Before
-    fun grantPermissions() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
-    }
-
-    @After
-    fun stopApp() = stopKoin()
+class LoginTest : AppTest() {
 
     @Test
     fun newNumberSignsUpWithItsCode() {

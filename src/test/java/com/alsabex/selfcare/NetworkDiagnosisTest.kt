@@ -14,32 +14,20 @@ import com.alsabex.selfcare.v2.reportnetworkissues.view.ManualDiagnosisFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.ReportDiagnosisFragment
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** A registered user runs the network diagnosis from the help screen: it checks the connection, the plan and the data left. */
-@RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = BackendApplication::class)
-class NetworkDiagnosisTest {
-
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val backend get() = BackendApplication.backend
+class NetworkDiagnosisTest : AppTest() {
 
     @Before
     fun setUp() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         // The device is on mobile data with internet access, as the host's network shadow reports it.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().apply {
@@ -47,9 +35,6 @@ class NetworkDiagnosisTest {
             shadowOf(this).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
         })
     }
-
-    @After
-    fun stopApp() = stopKoin()
 
     @Test
     fun diagnosisShowsDataLeft() {

@@ -1,6 +1,5 @@
 package com.alsabex.selfcare
 
-import android.Manifest
 import android.app.AlarmManager
 import android.content.Intent
 import androidx.startup.InitializationProvider
@@ -17,38 +16,20 @@ import com.tallenex.customerconnectsdk.webservice.TallenexBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The network-quality SDK: the main screen attaches it for a user who let the app read the phone state, its service
  * starts on its alarm, and its workers, run through WorkManager's test driver, report to the SDK's backend stand-in.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = BackendApplication::class)
-class NetworkQualitySdkTest {
-
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun grantPermissions() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
-    }
+class NetworkQualitySdkTest : AppTest() {
 
     /** The test WorkManager stays with this test: the app's own one serves the next. */
     @After
-    fun stopApp() {
-        WorkManagerImpl.setDelegate(null)
-        stopKoin()
-    }
+    fun resetWorkManager() = WorkManagerImpl.setDelegate(null)
 
     @Test
     fun sdkWorkersReportToItsBackend() {

@@ -1,36 +1,15 @@
 package com.alsabex.selfcare
 
-import android.Manifest
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * Analytics in the background: the remote config fetch can't reach Firebase, so the app goes on with the defaults
  * it ships.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = BackendApplication::class)
-class RemoteConfigTest {
-
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun grantPermissions() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
-    }
-
-    @After
-    fun stopApp() = stopKoin()
+class RemoteConfigTest : AppTest() {
 
     @Test
     fun remoteConfigFetchFailsAndShippedDefaultsServe() {

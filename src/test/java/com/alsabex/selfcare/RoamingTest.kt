@@ -1,6 +1,5 @@
 package com.alsabex.selfcare
 
-import android.Manifest
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -11,33 +10,12 @@ import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.settings.view.IntlSettingsFragment
 import com.alsabex.selfcare.v2.settings.view.RoamingUpdateFragment
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Roaming from the settings the profile opens: on and off, and the spending alert. */
-@RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = BackendApplication::class)
-class RoamingTest {
-
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val backend get() = BackendApplication.backend
-
-    @Before
-    fun grantPermissions() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
-    }
-
-    @After
-    fun stopApp() = stopKoin()
+class RoamingTest : AppTest() {
 
     @Test
     fun userTurnsRoamingOnAndSetsSpendingAlert() {
