@@ -265,7 +265,7 @@ public class UpdateCreditCardWarningFragment extends CreditCardWarningFragmentKt
         super.onStart();
         // The listener is added before the fetch so the result cannot arrive unheard. onStop
         // removes it.
-        getStore().getSession().getConfig().addListener(this.profileCallback, null);
+        getStore().getSession().getConfig().addListener(this.profileCallback, this.handler);
         fetchCreditCardInfo();
     }
 
