@@ -37,6 +37,7 @@ private class Billing {
     val resends = ArrayList<BillResend>()
     var card: String? = null
     var autoDebit = false
+    var creditCap: BigDecimal? = null
 
     fun paid(bill: Bill): BigDecimal = payments.filter { it.billId == bill.id }.fold(BigDecimal.ZERO) { s, p -> s.add(p.amount) }
     fun due(bill: Bill): BigDecimal = bill.total.subtract(paid(bill)).max(BigDecimal.ZERO)
@@ -62,6 +63,11 @@ fun TelcoBackend.closeMonth(number: String, month: YearMonth) {
 /** Puts a card on file for a line, as its owner would on the card page; without one, no payment goes through. */
 fun TelcoBackend.setCard(number: String, lastDigits: String) {
     billing(lineOf(number)).card = lastDigits
+}
+
+/** Sets a line's credit cap, as its account would hold it: a bill running over it is to be paid before the month ends. */
+fun TelcoBackend.setCreditCapLimit(number: String, cap: BigDecimal) {
+    billing(lineOf(number)).creditCap = cap
 }
 
 fun TelcoBackend.paymentsOf(number: String): List<BillPayment> = billing(lineOf(number)).payments.toList()
@@ -169,6 +175,45 @@ internal fun outstandingBillCard(line: TelcoBackend.Line): JsonObject? {
     }
 }
 
+/** A dashboard banner (among the "image_banners") while a closed month's bill is unpaid: it opens the app's outstanding-bill sheet. */
+internal fun outstandingBanner(line: TelcoBackend.Line): JsonObject? {
+    val billing = billing(line)
+    val unpaid = billing.closed.filter { billing.due(it).signum() > 0 }
+    if (unpaid.isEmpty()) return null
+    return JsonObject().apply {
+        add("summary", JsonObject().apply {
+            addProperty("priority", 2)
+            add("banners", JsonArray().apply {
+                add(JsonObject().apply {
+                    addProperty("id", "OUTSTANDING-" + line.number)
+                    addProperty("heading", formatted(unpaid.fold(BigDecimal.ZERO) { s, o -> s.add(billing.due(o)) }) + " outstanding")
+                    addProperty("message", unpaid.joinToString(", ") { it.label } + " not paid")
+                    addProperty("btn_text", "Pay")
+                    add("action", JsonObject().apply {
+                        addProperty("type", "payment_popup")
+                        add("data", JsonObject().apply { add("payment_popup", JsonObject().apply { addProperty("popupAction", "outstanding") }) })
+                    })
+                })
+            })
+        })
+    }
+}
+
+/** The dashboard's current-bill card (the "credit_cap_bill" key), while this month's unpaid bill runs over the line's credit cap. */
+internal fun creditCapBillCard(line: TelcoBackend.Line): JsonObject? {
+    val billing = billing(line)
+    val cap = billing.creditCap ?: return null
+    val bill = currentBill(line)
+    if (bill.total <= cap || billing.due(bill).signum() == 0) return null
+    return JsonObject().apply {
+        add("summary", JsonObject().apply {
+            addProperty("title", "Current bill")
+            addProperty("bill", formatted(billing.due(bill)) + " so far this month, over your " + formatted(cap) + " credit cap")
+            addProperty("priority", 1)
+        })
+    }
+}
+
 /**
  * The bills screen's timeline (read directly, not wrapped): the current month's bill of the
  * session's line with its charges, and how it is paid.
@@ -253,7 +298,15 @@ private fun billHistory(b: TelcoBackend, call: Call): Reply {
         addProperty("value", amount.setScale(2, RoundingMode.HALF_UP))
         addProperty("prefix", CURRENCY_SYMBOL)
     }
+    val current = currentBill(line)
     return Reply(200, JsonObject().apply {
+        // While this month's bill runs over the credit cap, what is to be paid now.
+        if (billing.creditCap?.let { current.total > it } == true) add("creditCap", JsonObject().apply {
+            addProperty("paymentRequired", billing.due(current).signum() > 0)
+            add("outstandingAmount", price(billing.due(current)))
+            add("paymentAmount", price(billing.due(current)))
+            add("paidAmount", price(billing.paid(current)))
+        })
         add("bills", JsonArray().apply {
             billing.closed.forEach { bill ->
                 add(JsonObject().apply {
@@ -335,6 +388,19 @@ private fun pay(b: TelcoBackend, call: Call): Reply {
         addProperty("title", title)
         addProperty("message", message)
     })
+    // The credit cap's pay-now (a form field): what this month's bill owes so far.
+    if (call.bodyText.startsWith("creditCap=")) {
+        val bill = currentBill(line)
+        val due = billing.due(bill)
+        val cap = billing.creditCap
+        if (cap == null || bill.total <= cap || due.signum() == 0) return refused("Payment failed", "Nothing is due now.")
+        val card = billing.card ?: return refused("Payment failed", "There is no card on file. Please add a card first.")
+        billing.payments.add(BillPayment(bill.id, due, card))
+        return Reply(200, JsonObject().apply {
+            addProperty("code", 0)
+            addProperty("message", "${formatted(due)} paid for this month's bill with the card ending in $card.")
+        })
+    }
     val bill = findBill(line, call.string(call.body, "invoiceId")) ?: return refused("Payment failed", "There is no such bill.")
     val amount = call.string(call.body, "amount")?.toBigDecimalOrNull()
     val due = billing.due(bill)

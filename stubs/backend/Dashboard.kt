@@ -22,6 +22,11 @@ private val pollChecks = java.util.concurrent.ConcurrentHashMap<String, Int>()
 
 fun TelcoBackend.pollChecksOf(number: String): Int = pollChecks[number] ?: 0
 
+/** How often each line's dashboard was fetched. */
+private val dashboardFetches = java.util.concurrent.ConcurrentHashMap<String, Int>()
+
+fun TelcoBackend.dashboardFetchesOf(number: String): Int = dashboardFetches[number] ?: 0
+
 /** Opens a poll for every user, as the polls' editors would. */
 fun TelcoBackend.openPoll(id: String) {
     synchronized(openPolls) { openPolls.getOrPut(this) { ArrayList() }.add(id) }
@@ -82,6 +87,7 @@ private fun dashboard(b: TelcoBackend, call: Call): Reply {
             addProperty("description", "This account has no mobile plan.")
         })
     })
+    dashboardFetches.merge(line.number, 1, Int::plus)
     val dataLeft: Long
     val callsLeft: Int
     val smsLeft: Int
@@ -96,7 +102,13 @@ private fun dashboard(b: TelcoBackend, call: Call): Reply {
     val renewalText = "Renews on " + renewal.format(DateTimeFormatter.ofPattern("d MMM yyyy", Locale.ENGLISH)) +
         " ($daysLeft days)"
 
-    val data = component("Data", "${gb(dataLeft)} GB left", "of ${gb(line.dataMb)} GB")
+    // The data row opens the plan-usage sheet.
+    val data = component("Data", "${gb(dataLeft)} GB left", "of ${gb(line.dataMb)} GB").apply {
+        add("action", JsonObject().apply {
+            addProperty("type", "deeplink")
+            add("data", JsonObject().apply { add("deeplink", JsonObject().apply { addProperty("link", b.appLinkBase + "/plan-usage") }) })
+        })
+    }
     val calls = component("Calls", "$callsLeft min left", "of ${line.callMinutes} min")
     val sms = component("SMS", "$smsLeft SMS left", "of ${line.sms} SMS")
 
@@ -153,8 +165,9 @@ private fun dashboard(b: TelcoBackend, call: Call): Reply {
         })
         if (call.body.has("bill")) add("bill", billCard(b, line))
         if (call.body.has("outstanding_bill")) outstandingBillCard(line)?.let { add("outstanding_bill", it) }
+        if (call.body.has("credit_cap_bill")) creditCapBillCard(line)?.let { add("credit_cap_bill", it) }
         if (call.body.has("referral_share")) add("referral_share", referralShareCard(b, line))
-        if (call.body.has("image_banners")) listOfNotNull(promoBanners(b, line), rewardBanners(b, line)).reduceOrNull { all, more ->
+        if (call.body.has("image_banners")) listOfNotNull(promoBanners(b, line), rewardBanners(b, line), outstandingBanner(line)).reduceOrNull { all, more ->
             all.also { it.getAsJsonObject("summary").getAsJsonArray("banners").addAll(more.getAsJsonObject("summary").getAsJsonArray("banners")) }
         }?.let { add("image_banners", it) }
         if (call.body.has("plus_options")) plusOptionsCard(b, line)?.let { add("plus_options", it) }

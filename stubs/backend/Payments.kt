@@ -18,6 +18,7 @@ internal fun paymentCardRoutes(b: TelcoBackend): List<Route> = listOf(
 /** One visit to the card page: the line it is for, what the app asked for, and the card's last digits once saved. */
 class CardPageVisit(val visitId: Int, val number: String, val amount: String?, val id: String?) {
     var lastDigits: String? = null
+    var brand: String? = null
 }
 
 private val visits = ConcurrentHashMap<String, CardPageVisit>()
@@ -60,6 +61,7 @@ private fun saveCard(b: TelcoBackend, call: Call): Reply {
         return cardForm(call, "The card number is not valid.")
     }
     visit.lastDigits = digits.takeLast(4)
+    visit.brand = when (digits[0]) { '4' -> "visa"; '5' -> "mastercard"; '3' -> "amex"; else -> "card" }
     b.setCard(visit.number, digits.takeLast(4))
     return Reply(302, JsonNull.INSTANCE, "", "text/plain", base(b) + "result?token=$token")
 }
@@ -78,7 +80,7 @@ private fun cardResult(call: Call): Reply {
         addProperty("id", visit.visitId)
         addProperty("mobile_number", visit.number)
         addProperty("status", if (digits != null) "updated_elitecore" else "failed")
-        addProperty("paytype", "card")
+        addProperty("paytype", visit.brand ?: "card")
         if (digits != null) addProperty("tm_cc_last4_digit", digits) else addProperty("tm_error_message", "No card was saved.")
     })
 }

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.webkit.WebView
+import android.widget.AutoCompleteTextView
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +16,7 @@ import backend.closeMonth
 import backend.paymentsOf
 import backend.resendsOf
 import backend.setCard
+import backend.setCreditCapLimit
 import com.alsabex.selfcare.model.bills.BillsHistoryItem
 import com.alsabex.selfcare.model.bills.BillsItem
 import com.alsabex.selfcare.model.bills.BillsPaymentItem
@@ -23,10 +26,15 @@ import com.alsabex.selfcare.ui.activity.BillPDFViewActivity
 import com.alsabex.selfcare.ui.activity.CreditCardUpdateActivity
 import com.alsabex.selfcare.ui.bills.IntlBillFragment
 import com.alsabex.selfcare.ui.bills.IntlBillHistory
+import com.alsabex.selfcare.ui.dialog.CreditCardUpdateDialog
 import com.alsabex.selfcare.ui.dialog.CurrentBillPayDialog
 import com.alsabex.selfcare.ui.dialog.CustomDialog
+import com.alsabex.selfcare.ui.dashboard.header.GameBannerAdapter
 import com.alsabex.selfcare.ui.dialog.PayOutstandingBillsDialog
+import com.alsabex.selfcare.ui.dialog.payoutstandingbill.OutstandingBillDialogFragment
 import com.alsabex.selfcare.v2.main.MainActivity
+import com.alsabex.selfcare.v2.splash.LaunchActivity
+import com.airbnb.lottie.LottieAnimationView
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -208,7 +216,7 @@ class BillsTest : AppTest() {
     @Test
     fun cardPutOnFileFromBillsScreen() {
         setUpLine(NUMBER_CARD, card = false)
-        val (_, bills) = openBills()
+        val (main, bills) = openBills()
         val method = bills.show { it is BillsPaymentItem }
         assertTrue(texts(method).contains("No card on file"))
         method.findViewById<View>(R.id.tv_payment_type_button_title).performClick()
@@ -233,15 +241,104 @@ class BillsTest : AppTest() {
         println("Card page: ${page.lastLoadedUrl}")
         assertTrue(page.lastLoadedUrl.contains("/profile/creditcard/update"))
         assertTrue("the stand-in served the page", backend.cardPageVisitsOf(NUMBER_CARD).isNotEmpty())
+        postCard(web!!)
+        assertEquals("1111", backend.cardPageVisitsOf(NUMBER_CARD).last().lastDigits)
 
-        // The web view's part, which the host can't play: it follows the page on to its form, and the form posts the card.
+        // The form closes, and the bills screen, opened again, shows the card.
+        waitFor("the card form to close") { idleFor(Duration.ofMillis(100)); update.isFinishing }
+        main.onBackPressed()
+        idleFor(Duration.ofSeconds(1))
+        val again = openBills(main).second
+        waitFor("the card on the bills screen") {
+            idleFor(Duration.ofMillis(100))
+            again.adapter!!.items.any { it is BillsPaymentItem && it.paymentType.title == "Card ending in 1111" }
+        }
+        assertTrue(texts(again.show { it is BillsPaymentItem }).contains("Card ending in 1111"))
+    }
+
+    @Test
+    fun cardUpdatedFromDashboardCurrentBillCard() {
+        setUpLine(NUMBER_CAP, card = false)
+        backend.setCreditCapLimit(NUMBER_CAP, BigDecimal("40.00"))
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        val card = shownText(main, "\$48.00 so far this month, over your \$40.00 credit cap")
+        println("Current bill card: ${card.text}")
+        val update = main.findViewById<TextView>(R.id.dashboard_paynow_card_layout_neutral)
+        assertEquals("Update card", update.text)
+        update.performClick()
+
+        // The warning and the form open on the main screen; the card page returns there.
+        waitFor("the card warning") { idleFor(Duration.ofMillis(100)); main.supportFragmentManager.findFragmentByTag("w")?.view != null }
+        main.supportFragmentManager.findFragmentByTag("w")!!.requireView().findViewById<View>(R.id.validate_button).performClick()
+        var web: WebView? = null
+        waitFor("the card page") {
+            idleFor(Duration.ofMillis(100))
+            web = main.supportFragmentManager.findFragmentByTag("u")?.view?.findViewById(R.id.web_view)
+            web?.let { shadowOf(it).lastLoadedUrl } != null
+        }
+        postCard(web!!)
+        val dialog = Robolectric.buildActivity(CreditCardUpdateDialog::class.java, started(CreditCardUpdateDialog::class.java.name)).setup().get()
+        val shown = dump(dialog)
+        assertTrue(shown.contains("Card saved") && shown.any { it.startsWith("•••• •••• •••• 1111") })
+        waitFor("the form and warning closed") {
+            idleFor(Duration.ofMillis(100))
+            main.supportFragmentManager.findFragmentByTag("u") == null && main.supportFragmentManager.findFragmentByTag("w") == null
+        }
+    }
+
+    @Test
+    fun creditCapBillPaidFromDashboard() {
+        setUpLine(NUMBER_CAP_PAY)
+        backend.setCreditCapLimit(NUMBER_CAP_PAY, BigDecimal("40.00"))
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        shownText(main, "\$48.00 so far this month, over your \$40.00 credit cap")
+        main.findViewById<View>(R.id.dashboard_paynow_card_layout_positive).performClick()
+
+        // The app asks the bills for what the cap asks to pay, and confirms first.
+        val confirm = Robolectric.buildActivity(CustomDialog::class.java, started(CustomDialog::class.java.name)).setup().get()
+        val shown = dump(confirm)
+        assertTrue(shown.any { it.contains("You are about to pay \$ 48.00 now") })
+        confirm.findViewById<View>(R.id.dialog_button).performClick()
+        waitFor("the payment") { idleFor(Duration.ofMillis(100)); backend.paymentsOf(NUMBER_CAP_PAY).isNotEmpty() }
+        assertEquals(listOf(BigDecimal("48")), backend.paymentsOf(NUMBER_CAP_PAY).map { it.amount.stripTrailingZeros() })
+    }
+
+    @Test
+    fun cardLinkOpensTheCardForm() {
+        setUpLine(NUMBER_LINK, card = false)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.branch_scheme_release) + "settings-updatecreditcard"))
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java, link.setClass(app, LaunchActivity::class.java)).setup().get()
+        val logo = launch.findViewById<LottieAnimationView>(R.id.imgLogo)
+        waitFor("the logo animation to load") { logo.composition != null }
+        logo.onVisibilityAggregated(true)
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        waitFor("the card warning") { idleFor(Duration.ofMillis(100)); main.supportFragmentManager.findFragmentByTag("w")?.view != null }
+        main.supportFragmentManager.findFragmentByTag("w")!!.requireView().findViewById<View>(R.id.validate_button).performClick()
+        waitFor("the card page") { idleFor(Duration.ofMillis(100)); backend.cardPageVisitsOf(NUMBER_LINK).isNotEmpty() }
+    }
+
+    /** The web view's part, which the host can't play: it follows the card page on to its form, the form posts the card, and the page returns. */
+    private fun postCard(web: WebView) {
+        val page = shadowOf(web)
         val form = request(page.lastLoadedUrl, page.lastAdditionalHttpHeaders)
-        assertFalse(page.webViewClient.shouldOverrideUrlLoading(web!!, form.location!!))
+        assertFalse(page.webViewClient.shouldOverrideUrlLoading(web, form.location!!))
         val html = request(form.location!!).body
         val action = URL(URL(form.location), Regex("action=\"([^\"]+)\"").find(html)!!.groupValues[1]).toString()
         val result = request(action, post = "card_number=4111+1111+1111+1111")
         assertEquals("the page returns to the app's return address", 302, result.code)
-        assertEquals("1111", backend.cardPageVisitsOf(NUMBER_CARD).last().lastDigits)
+        assertTrue("the app takes the return itself", page.webViewClient.shouldOverrideUrlLoading(web, result.location!!))
+    }
+
+    private fun shownText(main: Activity, text: String): TextView {
+        var found: TextView? = null
+        waitFor("\"$text\" shown") {
+            idleFor(Duration.ofMillis(100))
+            found = views(main.window.decorView).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
+            found != null
+        }
+        return found!!
     }
 
     private class Answer(val code: Int, val location: String?, val body: String)
@@ -280,15 +377,17 @@ class BillsTest : AppTest() {
     private fun label(monthsAgo: Int) =
         YearMonth.now().minusMonths(monthsAgo.toLong()).format(DateTimeFormatter.ofPattern("MMM yyyy", Locale.ENGLISH))
 
-    /** The main screen and the bills that its dashboard's bill card opens. */
-    private fun openBills(): Pair<MainActivity, IntlBillFragment> {
-        launch()
-        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+    /** The main screen (started unless given) and the bills that its dashboard's bill card opens. */
+    private fun openBills(started: MainActivity? = null): Pair<MainActivity, IntlBillFragment> {
+        val main = started ?: run {
+            launch()
+            Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        }
         var card: TextView? = null
         waitFor("the bill card") {
             idleFor(Duration.ofMillis(100))
             card = views(main.window.decorView).filterIsInstance<TextView>()
-                .firstOrNull { it.id == R.id.tvDesc && it.text.startsWith("Current bill") }
+                .firstOrNull { it.id == R.id.tvDesc && it.isShown && it.text.startsWith("Current bill") }
             card != null
         }
         var target: View = card!!
@@ -350,5 +449,9 @@ class BillsTest : AppTest() {
         const val NUMBER_OUTSTANDING = "94440006"
         const val NUMBER_AUTO_DEBIT = "94440007"
         const val NUMBER_CARD = "94440008"
+        const val NUMBER_CAP = "94440009"
+        const val NUMBER_LINK = "94440010"
+        const val NUMBER_CAP_PAY = "94440011"
+        const val NUMBER_POPUP = "94440012"
     }
 }

@@ -1,11 +1,21 @@
 package com.alsabex.selfcare
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.closeMonth
+import backend.dashboardFetchesOf
 import backend.openPoll
 import backend.pollChecksOf
 import com.alsabex.selfcare.ui.dialog.PayOutstandingBillsDialog
 import com.alsabex.selfcare.v2.main.MainActivity
+import com.alsabex.selfcare.v2.quiltV2.view.DashboardPagerFragment
+import com.alsabex.selfcare.v2.quiltV2.view.PlanUsageBottomSheetFragment
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.koin.core.context.GlobalContext
 import java.math.BigDecimal
 import java.time.Duration
 import java.time.YearMonth
@@ -13,6 +23,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 
@@ -49,19 +60,103 @@ class DashboardTest : AppTest() {
             dialog.billsAdapter.bills.map { it.billLabel })
     }
 
+    @Test
+    fun eachBottomTabOpensItsScreen() {
+        backend.addLine(NUMBER_TABS, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
+        logInWithOtp(NUMBER_TABS)
+        val main = openMain()
+        waitForText(main, "10.0 GB left")
+        val menu = main.bottomNavigationView.menu
+        val home = main.bottomNavigationView.selectedItemId
+        val tabs = (0 until menu.size()).map { menu.getItem(it) }.sortedBy { it.itemId == home }
+        val screens = tabs.map { tab ->
+            main.findViewById<View>(tab.itemId).performClick()
+            var screen: Fragment? = null
+            waitFor("the ${tab.title} tab") {
+                idleFor(Duration.ofMillis(100))
+                screen = main.navigationController?.currentFragment
+                main.bottomNavigationView.selectedItemId == tab.itemId && screen?.view?.isShown == true
+            }
+            "${tab.title}: ${screen!!.javaClass.simpleName}"
+        }
+        println("Bottom tabs: $screens")
+        assertTrue(tabs.size >= 2)
+        assertEquals("each tab its own screen", tabs.size, screens.map { it.substringAfter(": ") }.distinct().size)
+    }
+
+    @Test
+    fun dataRowOpensPlanUsageSheet() {
+        backend.addLine(NUMBER_SHEET, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50).planPrice = BigDecimal("20.00")
+        backend.use(NUMBER_SHEET, dataMb = 1_024, callMinutes = 30)
+        logInWithOtp(NUMBER_SHEET)
+        val main = openMain()
+        waitForText(main, "9.0 GB left")
+        clickText(main.window.decorView, "9.0 GB left")
+        var sheet: PlanUsageBottomSheetFragment? = null
+        waitFor("the plan-usage sheet") {
+            idleFor(Duration.ofMillis(100))
+            sheet = main.supportFragmentManager.findFragmentByTag("PlanUsageBottomSheetFragment") as? PlanUsageBottomSheetFragment
+            sheet?.view?.let { shown(it).contains("Renews on") } == true
+        }
+        val texts = shown(sheet!!.requireView())
+        println("Plan-usage sheet: $texts")
+        assertTrue(texts.containsAll(listOf("\$20.00 a month", "9.0 GB left", "70 min left")))
+    }
+
+    private fun shown(view: View) = views(view).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
+
+    /** Clicks the control that holds the shown [text]. */
+    private fun clickText(root: View, text: String) {
+        var target: View = views(root).first { it is TextView && it.isShown && it.text.toString() == text }
+        while (!target.hasOnClickListeners()) target = target.parent as View
+        target.performClick()
+    }
+
+    private fun setRemoteConfig(key: String, value: String) {
+        val rc = GlobalContext.get().get<FirebaseRemoteConfig>()
+        val values = HashMap<String, Any>()
+        rc.all.forEach { (k, v) -> values[k] = v.asString() }
+        values[key] = value
+        val task = rc.setDefaultsAsync(values)
+        waitFor("the remote config values") { task.isComplete }
+    }
+
+    /** A finger pulling the list down from its top, as far as the refresh asks. */
+    private fun pull(layout: SwipeRefreshLayout) {
+        val start = SystemClock.uptimeMillis()
+        val x = layout.width / 2f
+        fun touch(action: Int, y: Float) = MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x, y, 0).also {
+            layout.dispatchTouchEvent(it)
+            it.recycle()
+        }
+        touch(MotionEvent.ACTION_DOWN, 20f)
+        for (step in 1..30) touch(MotionEvent.ACTION_MOVE, 20f + step * 30)
+        touch(MotionEvent.ACTION_UP, 920f)
+    }
+
     private fun openMain(): MainActivity {
         launch()
         return Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
     }
 
-    private fun waitForText(main: MainActivity, text: String) = waitFor("\"$text\" on the dashboard") {
-        idleFor(Duration.ofMillis(100))
-        views(main.window.decorView).any { it is TextView && it.isShown && it.text.contains(text) }
+    private fun waitForText(main: MainActivity, text: String) = try {
+        waitFor("\"$text\" on the dashboard") {
+            idleFor(Duration.ofMillis(100))
+            views(main.window.decorView).any { it is TextView && it.isShown && it.text.contains(text) }
+        }
+    } catch (e: AssertionError) {
+        println("Home: " + main.navigationController?.homeFragment?.javaClass?.simpleName)
+        dump(main)
+        throw e
     }
 
     companion object {
         const val PLAN = "Dashboard Plan 10GB"
         const val NUMBER_POLL = "95550002"
         const val NUMBER_OUTSTANDING = "95550003"
+        const val NUMBER_REFRESH = "95550004"
+        const val NUMBER_TABS = "95550005"
+        const val NUMBER_SHEET = "95550006"
+        const val NUMBER_REVAMP = "95550007"
     }
 }

@@ -29,6 +29,8 @@ class CreditCardUpdateActivity : BaseFragmentActivity(), FragmentNavigator, Upda
 
     private val slideAnimType = 2
 
+    private var askingFragments = false
+
     override fun navigate(to: String?) {}
 
     override fun handleEvent(event: String, extras: Bundle?): Boolean {
@@ -90,10 +92,12 @@ class CreditCardUpdateActivity : BaseFragmentActivity(), FragmentNavigator, Upda
                 }
             }
 
-            for (fragment in topFragments) {
-                if (fragment is BaseFragment && fragment.isBackHandled()) {
-                    return
-                }
+            // A fragment that closes itself presses back again from within isBackHandled; that press finishes.
+            if (!askingFragments) {
+                askingFragments = true
+                val handled = topFragments.any { it is BaseFragment && it.isBackHandled() }
+                askingFragments = false
+                if (handled) return
             }
 
             ViewUtils.lockUiForAnimation(500)

@@ -224,7 +224,7 @@ abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigat
     BonusFragment.ReferralCodeEditListener, CardUpdateListener, ProfileFragment.ProfileHost,
     PortNumberItem.PortNumberListener, PortInFragment.PortInHost, PortInFormFragment.PortInFormListener,
     LeaderboardFragment2.LeaderboardSelectionListener, BonusFragment.ReferralHistoryListener,
-    DeeplinkManager.DeeplinkContainer, PortInStatusListener {
+    DeeplinkManager.DeeplinkContainer, PortInStatusListener, UpdateCreditCardFragment.FragmentListener {
 
     private val userLoginApi: UserLoginApi by lazy(LegacyDashboardActivitySpecialInjectDefault1(this))
     private val userPreferences: UserPreferences by lazy(LegacyDashboardActivitySpecialInjectDefault3(this))
@@ -569,6 +569,14 @@ abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigat
         if (fragment != null) editor.setTargetFragment(fragment, 1001)
         navigateToFragment(editor, "ReferralCodeEditFragment", 2, false)
     }
+
+    /** The card form (2003) saved a card: the update dialog shows its last digits and type. */
+    override fun onPaymentResult(type: String?, error: String?) {
+        getHandler().post(CreditCardUpdateTask(this, type.orEmpty(), error.orEmpty()))
+    }
+
+    /** The card form shows its own error; nothing more here. */
+    override fun onPaymentError(title: String?, message: String?) = Unit
 
     /** The roaming and IDD card's button on the dashboard opens the roaming screen. */
     override fun onCardUpdate() {
