@@ -21,6 +21,7 @@ import com.alsabex.selfcare.v2.ralnenor.view.productdescription.RalneNorOrderFra
 import com.alsabex.selfcare.v2.sphere.view.dashboard.topup.SphereTopupStatusFragment
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereDeliverySlotBottomSheet
 import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportResultFragment
+import app.ui.showDialog
 import dialogs.DialogUtils
 import navigation.FragmentNavigator
 import app.ui.views.CounterView
@@ -133,7 +134,7 @@ class OnboardingClickListener2(val action: Int, val target: Any?) : View.OnClick
                     sheet.arguments = bundle
                     // Links the sheet to this fragment with request code 1.
                     sheet.setTargetFragment(fragment, 1)
-                    DialogUtils.showDialog(fragment, sheet, "SphereDeliverySlotBottomSheet")
+                    fragment.showDialog(sheet, "SphereDeliverySlotBottomSheet")
                 }
             }
             10 -> (target as SphereTopupStatusFragment).activity?.onBackPressed()

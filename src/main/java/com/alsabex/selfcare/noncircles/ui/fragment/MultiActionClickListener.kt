@@ -22,7 +22,7 @@ import com.alsabex.selfcare.v2.speedtest.view.SpeedTestFragment
 import com.alsabex.selfcare.v2.sphere.view.ekyc.SphereEmailVerificationFragment
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereDeliverySlotBottomSheet
 import ui.dashboard.card.DashboardDataCard
-import extensions.showDialog
+import app.ui.showDialog
 import app.speedtest.SpeedTestViewModel
 
 /** Click listener that runs one of several actions on [target], chosen by [type]. */

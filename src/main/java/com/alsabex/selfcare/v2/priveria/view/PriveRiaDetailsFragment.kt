@@ -17,7 +17,7 @@ import com.alsabex.selfcare.dashboard.telco.viewmodel.DashBoardApiViewModel
 import com.alsabex.selfcare.discover.movies.BaseFragmentObserver
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaViewModel
-import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaViewModel.Result.SummaryLoaded
+import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaViewModel.Result.DetailsLoaded
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -104,6 +104,7 @@ class PriveRiaDetailsFragment : MVVMBaseFragmentV2() {
         parentFragmentManager.addOnBackStackChangedListener(
             PriveRiaDetailsBackStackListener(this)
         )
+        priveRiaViewModel.submitAction(PriveRiaViewModel.Event.LoadPlanDetails(membersSin), false)
     }
 
     override fun onStop() {
@@ -112,7 +113,7 @@ class PriveRiaDetailsFragment : MVVMBaseFragmentV2() {
     }
 
     override fun <T> handleEvent(result: T) {
-        if(result is SummaryLoaded) {
+        if(result is DetailsLoaded) {
             val quiltResponse = result.quiltResponse
             // Page widgets draw straight into the root view; only widgetList goes to the recycler.
             // A host that isn't an ActionListener gets null, so widget actions have no receiver.

@@ -59,6 +59,8 @@ class PriveRiaHomeFragment : MVVMBaseFragmentV2() {
         parentFragmentManager.addOnBackStackChangedListener {
             restoreToolbarTitleIfNeeded()
         }
+        parentFragmentManager.addOnBackStackChangedListener(PriveRiaBackStackListener(this, 0))
+        priveRiaViewModel.submitAction(PriveRiaViewModel.Event.LoadSummaryPage, false)
     }
 
     /**
@@ -97,7 +99,7 @@ class PriveRiaHomeFragment : MVVMBaseFragmentV2() {
 
     override fun <T> handleEvent(event: T) {
         when (event) {
-            is PriveRiaViewModel.Result.DetailsLoaded -> {
+            is PriveRiaViewModel.Result.SummaryLoaded -> {
                 val response = event.quiltResponse
 
                 // Set dynamic toolbar title from response

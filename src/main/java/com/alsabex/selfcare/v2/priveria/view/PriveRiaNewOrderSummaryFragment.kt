@@ -15,7 +15,7 @@ import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaAddSimsViewModel
-import helpers.LogWriter
+import app.ui.showDialog
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -118,7 +118,7 @@ class PriveRiaNewOrderSummaryFragment : MVVMBaseFragmentV2() {
                     it.setTargetFragment(this, 12345)
                     it.isCancelable = true
                 }
-                LogWriter.showDialog(this, dialog, "SphereDialogFragment")
+                showDialog(dialog, "SphereDialogFragment")
             }
         }
     }

@@ -147,10 +147,7 @@ class PriveRiaAddSimsViewModel(
             )
         )
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(
-                { preHook -> postSuccess(Result.PreHookLoaded(preHook!!)) },
-                { error -> postError(error) }
-            )
+            .subscribe({ preHook -> DeliveryDetailsLoaded(this).invoke(preHook!!) }, DeliveryDetailsError(this)::invoke)
         m_2.g(disposables, req)
     }
 

@@ -20,31 +20,24 @@ class PriveRiaViewModel(private val delegate: QuiltDelegate) : BaseActionViewMod
     override fun handleEvent(event: Any) {
         when (val action = event as Event) {
             is Event.LoadSummaryPage -> {
-                // refresh = true reloads the page on every event. The response is posted as it
-                // comes, not wrapped in SummaryLoaded.
+                // refresh = true reloads the page on every event.
                 val req = delegate
                     .getApiDataSimple("family-plan-summary", refresh = true)
-                    .subscribe(
-                        { response -> postSuccess(response) },
-                        { error -> postError(error) }
-                    )
+                    .subscribe(PriveRiaSummaryLoaded(this)::invoke, PriveRiaSummaryError(this)::invoke)
 
                 m_2.g(disposables, req)
             }
 
             is Event.LoadPlanDetails -> {
                 // The child SIN is passed as the "child-sin" header entry, so each child's details
-                // are fetched separately. The response is posted unwrapped, not as DetailsLoaded.
+                // are fetched separately.
                 val req = delegate
                     .getApiDataWithHeaders(
                         "family-plan-details",
                         mapOf("child-sin" to action.childSin),
                         refresh = true
                     )
-                    .subscribe(
-                        { response -> postSuccess(response) },
-                        { error -> postError(error) }
-                    )
+                    .subscribe(PriveRiaDetailsLoaded(this)::invoke, PriveRiaDetailsError(this)::invoke)
 
                 m_2.g(disposables, req)
             }

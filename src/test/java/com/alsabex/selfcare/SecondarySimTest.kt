@@ -1,0 +1,100 @@
+package com.alsabex.selfcare
+
+import android.view.View
+import android.widget.ListView
+import android.widget.Spinner
+import android.widget.TextView
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import backend.offerSecondarySim
+import com.alsabex.selfcare.v2.ralnenor.view.productdescription.RalneNorOrderFragment
+import app.quilt.QuiltFragment
+import backend.addSecondarySim
+import backend.secondarySimsOf
+import com.alsabex.selfcare.v2.main.MainActivity
+import com.alsabex.selfcare.v2.ralnenor.view.RalneNorHomeFragment
+import com.alsabex.selfcare.v2.ralnenor.view.name.RalneNorLabelFragmentV2
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+
+/** The secondary SIMs: the dashboard's card opens their home, where a SIM's name and device label are changed. */
+class SecondarySimTest : AppTest() {
+
+    @Test
+    fun blankOrTooLongNameNotSaved() {
+        backend.addLine(BLANK_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addSecondarySim(BLANK_NUMBER, "81230011", "Watch", "Watch")
+        logInWithOtp(BLANK_NUMBER)
+        val main = openHome()
+        val label = openLabel(main, "Watch")
+        label.nameTextEdit.setText("   ")
+        assertFalse("a blank name can't be saved", label.saveButton.isEnabled)
+        label.nameTextEdit.setText("A name far too long for a SIM")
+        assertFalse("a name over the form's limit can't be saved", label.saveButton.isEnabled)
+        label.nameTextEdit.setText("Grandpa")
+        assertTrue(label.saveButton.isEnabled)
+    }
+
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** The main screen, then the dashboard's secondary SIM card, which opens their home. */
+    private fun openHome(): MainActivity {
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        val title = app.getString(R.string.secondary_sim_title)
+        var card: View? = null
+        waitFor("the secondary SIM card") {
+            idleFor(Duration.ofMillis(100))
+            val list = main.findViewById<ListView>(R.id.home_container)
+            (0 until (list?.count ?: 0)).firstNotNullOfOrNull { position ->
+                list.setSelection(position)
+                idleFor(Duration.ofMillis(50))
+                views(list).firstOrNull { it is TextView && it.text.toString() == title }
+            }.also { card = it } != null
+        }
+        var clickable = card!!
+        while (!clickable.hasOnClickListeners()) clickable = clickable.parent as View
+        clickable.performClick()
+        waitFor("the secondary SIM home") { idleFor(Duration.ofMillis(100)); homeTexts(main).isNotEmpty() }
+        println("Secondary SIM home: " + homeTexts(main))
+        return main
+    }
+
+    private fun home(main: MainActivity): Fragment? =
+        main.supportFragmentManager.findFragmentByTag("RalneNorHomeFragment") as? RalneNorHomeFragment
+
+    private fun homeTexts(main: MainActivity): List<String> {
+        val quilt = home(main)?.takeIf { it.isResumed }?.childFragmentManager?.fragments?.filterIsInstance<QuiltFragment>()?.firstOrNull()
+        val view = quilt?.view ?: return emptyList()
+        return views(view).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+    }
+
+    /** The edit icon beside the SIM named [name] opens its label form. */
+    private fun openLabel(main: MainActivity, name: String): RalneNorLabelFragmentV2 {
+        val quilt = home(main)!!.childFragmentManager.fragments.filterIsInstance<QuiltFragment>().first()
+        val row = views(quilt.requireView()).first { it.id == R.id.detail && (it as TextView).text.toString() == name }.parent as View
+        row.findViewById<View>(R.id.detailIcon).performClick()
+        var label: RalneNorLabelFragmentV2? = null
+        waitFor("the label form") {
+            idleFor(Duration.ofMillis(100))
+            label = main.supportFragmentManager.fragments.filterIsInstance<RalneNorLabelFragmentV2>().firstOrNull()
+            label?.view != null && label!!.saveButton.visibility == View.VISIBLE && label!!.nameTextEdit.text!!.isNotEmpty()
+        }
+        println("Label form: " + views(label!!.requireView()).filterIsInstance<TextView>().map { it.text.toString() })
+        return label!!
+    }
+
+    companion object {
+        const val PLAN = "Family 20GB"
+        const val NUMBER = "93370001"
+        const val BLANK_NUMBER = "93370002"
+        const val ORDER_NUMBER = "93370003"
+    }
+}
