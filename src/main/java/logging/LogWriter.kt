@@ -31,11 +31,13 @@ object LogWriter {
 
     /**
      * Shows the dialog over the host fragment under the tag; nothing happens once the host has
-     * saved its state.
+     * saved its state. A dialog that reports to a target fragment goes in that fragment's manager,
+     * where androidx requires its target to be.
      */
     @JvmStatic
     fun showDialog(host: Fragment, dialog: DialogFragment, tag: String) {
-        val manager = host.childFragmentManager
+        @Suppress("DEPRECATION")
+        val manager = dialog.targetFragment?.parentFragmentManager ?: host.childFragmentManager
         if (manager.isStateSaved) return
         dialog.show(manager, tag)
     }

@@ -41,9 +41,9 @@ internal class DeviceBrandSelectListener(val fragment: CompatibilityCheck5gFragm
                            Locale.ROOT
                        ).equals(
                            Build.MODEL.lowercase(), true) } != null }
-                   // A match at index 3 selects position 4. No match makes indexOf return -1,
-                   // which selects position 0.
-                   fragment.modelSpinner.setSelection(fragment.modelItems.indexOf(first) + 1)
+                   // The brand's model at index 3 is at position 4, after the placeholder. No
+                   // match makes indexOf return -1, which selects position 0.
+                   fragment.modelSpinner.setSelection(brandItem.models.indexOf(first) + 1)
                }
            }
        }

@@ -1,0 +1,134 @@
+package com.alsabex.selfcare
+
+import backend.FiveGPhone
+import backend.add5gPhone
+import backend.allow5g
+import com.alsabex.selfcare.SimSteps.awaitFragment
+import com.alsabex.selfcare.SimSteps.clickText
+import com.alsabex.selfcare.SimSteps.openFromBanner
+import com.alsabex.selfcare.SimSteps.shownTexts
+import com.alsabex.selfcare.v2._5g.view._5gDashboardFragment
+import com.alsabex.selfcare.v2.compatible5g.view.CompatibilityCheck5gFragment
+import com.alsabex.selfcare.v2.standalone_5g.view.SimSelectionPhysicalSimFragment
+import com.alsabex.selfcare.v2.standalone_5g.view.Standalone5GDashboardScreen
+import com.alsabex.selfcare.v2.standalone_5g.view.Standalone5GSimSelectionScreen
+import com.alsabex.selfcare.v2.standalone_5g.view.Standalone5GSimOrderSummaryScreen
+import com.alsabex.selfcare.v2.standalone_5g.view.Standalone5GOtpScreen
+import com.alsabex.selfcare.v2.standalone_5g.view.OtpView
+import com.alsabex.selfcare.v2.main.MainActivity
+import com.alsabex.selfcare.SimSteps.allFragments
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import backend.fiveGOf
+import java.time.Duration
+import org.junit.Assert.assertNull
+import org.robolectric.shadows.ShadowDialog
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.koin.core.context.GlobalContext
+import android.view.View
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowBuild
+
+/** 5G: the dashboard's banner opens the line's 5G dashboard; its row opens the phone compatibility check. */
+class FiveGTest : AppTest() {
+
+    @Test
+    fun fiveGDashboardAndCompatibilityCheck() {
+        backend.addLine(NUMBER, PLAN, dataMb = 102_400, callMinutes = 1000, sms = 100)
+        backend.allow5g(NUMBER)
+        backend.add5gPhone(FiveGPhone("Acme", "Rocket 5", esim = true, psim = true, versions = listOf("AC-R5")))
+        backend.add5gPhone(FiveGPhone("Acme", "Rocket 2", esim = false, psim = false, versions = listOf("AC-R2")))
+        ShadowBuild.setBrand("Acme")
+        ShadowBuild.setModel("AC-R5")
+        logInWithOtp(NUMBER)
+        serveSimFlows()
+        val main = openFromBanner(NUMBER, "5G", loggedIn = true)
+        val dashboard = awaitFragment<_5gDashboardFragment>(main, "the 5G dashboard") { "5G on your plan" in it }
+        println("5G: " + shownTexts(dashboard.requireView()))
+        assertTrue(shownTexts(dashboard.requireView()).containsAll(listOf("5G on +65 $NUMBER", "Status", PLAN, "Check your phone")))
+
+        clickText(dashboard.requireView(), "Check your phone")
+        val check = awaitFragment<CompatibilityCheck5gFragment>(main, "this phone found compatible") {
+            "Your phone works with standalone 5G" in it
+        }
+        val texts = shownTexts(check.requireView())
+        println("Compatibility: $texts")
+        assertEquals("this phone's model picked", "Rocket 5", (check.modelSpinner.selectedItem as app.compatibility.CompatibilityDeviceModel).name)
+        assertTrue(texts.containsAll(listOf("Does your phone work with standalone 5G on $PLAN?", "Get a 5G SIM")))
+
+        // The phone takes an eSIM: the check's button leads to the SIM choices.
+        check.requireView().findViewById<View>(R.id.checkButton).performClick()
+        val choice = awaitFragment<Standalone5GSimSelectionScreen>(main, "the SIM choices") { "eSIM" in it }
+        println("SIM choices: " + shownTexts(choice.requireView()))
+        val physical = awaitFragment<SimSelectionPhysicalSimFragment>(main, "the physical SIM page") { "Order summary" in it }
+        assertTrue(shownTexts(physical.requireView()).contains("A 5G physical SIM for +65 $NUMBER"))
+    }
+
+    @Test
+    fun fiveGSimOrderedWithTheCodeSent() {
+        backend.addLine(SA_NUMBER, PLAN, dataMb = 102_400, callMinutes = 1000, sms = 100)
+        backend.allow5g(SA_NUMBER)
+        logInWithOtp(SA_NUMBER)
+        loginCode = backend.lastOtpFor(SA_NUMBER)
+        serveSimFlows()
+        val main = openFromBanner(SA_NUMBER, "5G", loggedIn = true)
+        val dashboard = awaitFragment<_5gDashboardFragment>(main, "the 5G dashboard") { "Standalone 5G" in it }
+        clickText(dashboard.requireView(), "Standalone 5G")
+        val standalone = awaitFragment<Standalone5GDashboardScreen>(main, "the standalone 5G dashboard") { "Get a physical SIM" in it }
+        println("Standalone 5G: " + shownTexts(standalone.requireView()))
+        clickText(standalone.requireView(), "Get a physical SIM")
+        val physical = awaitFragment<SimSelectionPhysicalSimFragment>(main, "the physical SIM page") { "Order summary" in it }
+        clickText(physical.requireView(), "Order summary")
+
+        val summary = awaitFragment<Standalone5GSimOrderSummaryScreen>(main, "the order summary") { "1 Marina Boulevard" in it }
+        println("Order summary: " + shownTexts(summary.requireView()))
+        summary.requireView().findViewById<View>(R.id.order_button).performClick()
+
+        // The order goes through with the code sent to the line's number; a wrong code is refused.
+        val otp = awaitFragment<Standalone5GOtpScreen>(main, "the code step") { "+65$SA_NUMBER" in it.joinToString("").replace(" ", "") }
+        waitFor("the code sent") { idleFor(Duration.ofMillis(100)); backend.lastOtpFor(SA_NUMBER) != loginCode }
+        val code = backend.lastOtpFor(SA_NUMBER)!!
+        typeOtp(otp, if (code == "000000") "111111" else "000000")
+        waitFor("the refusal") { idleFor(Duration.ofMillis(100)); shownDialogTexts(main).any { "isn't the code we sent to +65 $SA_NUMBER" in it } }
+        println("Wrong code: " + shownDialogTexts(main))
+        assertNull(backend.fiveGOf(SA_NUMBER).simOrdered)
+        typeOtp(otp, code)
+        val after = awaitFragment<Standalone5GDashboardScreen>(main, "the SIM on its way") { "Your 5G SIM is on its way" in it }
+        println("Standalone 5G after the order: " + shownTexts(after.requireView()))
+        assertTrue(shownTexts(after.requireView()).contains("Activate your SIM"))
+    }
+
+    private var loginCode: String? = null
+
+    /** Types [code] into the code step's boxes, one digit a box, as the keyboard would. */
+    private fun typeOtp(screen: Standalone5GOtpScreen, code: String) {
+        val field = screen.requireView().findViewById<OtpView>(R.id.otp)
+        val boxes = views(field).filterIsInstance<EditText>()
+        code.forEachIndexed { i, digit -> field.focusField(boxes[i]); boxes[i].setText(digit.toString()); idle() }
+    }
+
+    private fun shownDialogTexts(main: MainActivity): List<String> =
+        (ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView } +
+            allFragments(main.supportFragmentManager).filterIsInstance<DialogFragment>().mapNotNull { it.dialog?.window?.decorView })
+            .flatMap { views(it).filterIsInstance<TextView>().map { t -> t.text.toString() } }
+
+    /** Turns on the eSIM and physical SIM flows of standalone 5G for every user, as the remote config would. */
+    private fun serveSimFlows() {
+        val rc = GlobalContext.get().get<FirebaseRemoteConfig>()
+        val values = HashMap<String, Any>()
+        rc.all.forEach { (key, value) -> values[key] = value.asString() }
+        val everyone = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
+        listOf("esim_5g_purchase_flow", "physical_5g_sim_replacement_flow", "network_5g_purchase_flow").forEach { values[it] = everyone }
+        val task = rc.setDefaultsAsync(values)
+        waitFor("the remote config values") { task.isComplete }
+    }
+
+    companion object {
+        const val SA_NUMBER = "90028002"
+        const val NUMBER = "90028001"
+        const val PLAN = "5G 100GB"
+    }
+}
