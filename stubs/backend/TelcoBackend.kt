@@ -156,6 +156,8 @@ class TelcoBackend {
         routes.addAll(quiltDashboardRoutes(this))
         routes.addAll(secondarySimRoutes(this))
         routes.addAll(familyRoutes(this))
+        routes.addAll(multiSimRoutes(this))
+        routes.addAll(fiveGRoutes(this))
     }
 
     /** How the app's own links begin (its deep-link scheme); links the server sends name a route after it, e.g. "<base>/bills". */
