@@ -28,6 +28,29 @@ import org.robolectric.Robolectric
 class SecondarySimTest : AppTest() {
 
     @Test
+    fun labelChangedShowsOnSecondarySimHome() {
+        backend.addLine(NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addSecondarySim(NUMBER, "81230001", "Anna's phone", "Phone")
+        backend.addSecondarySim(NUMBER, "81230002", "Kitchen tablet", "Tablet")
+        logInWithOtp(NUMBER)
+        val main = openHome()
+        assertTrue(homeTexts(main).containsAll(listOf("Anna's phone", "Phone", "Kitchen tablet", "Tablet", "+65 81230002")))
+
+        val label = openLabel(main, "Kitchen tablet")
+        assertEquals("Kitchen tablet", label.nameTextEdit.text.toString())
+        label.nameTextEdit.setText("Dad's car")
+        views(label.devicesSpinner).filterIsInstance<Spinner>().single().setSelection(3) // "Car"
+        idle()
+        label.saveButton.performClick()
+        explained(main) { waitFor("the label saved") { idleFor(Duration.ofMillis(100)); !label.isAdded } }
+        // Saved, the form closes; the dashboard's card opens the home again.
+        openHome(main)
+        println("Secondary SIM home after the label: " + homeTexts(main))
+        assertTrue(homeTexts(main).containsAll(listOf("Dad's car", "Car", "Anna's phone")))
+        assertEquals(listOf("Anna's phone" to "Phone", "Dad's car" to "Car"), backend.secondarySimsOf(NUMBER).map { it.name to it.label })
+    }
+
+    @Test
     fun blankOrTooLongNameNotSaved() {
         backend.addLine(BLANK_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
         backend.addSecondarySim(BLANK_NUMBER, "81230011", "Watch", "Watch")
@@ -42,12 +65,65 @@ class SecondarySimTest : AppTest() {
         assertTrue(label.saveButton.isEnabled)
     }
 
+    @Test
+    fun orderedSimShowsOnSecondarySimHome() {
+        backend.addLine(ORDER_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.offerSecondarySim(ORDER_NUMBER)
+        logInWithOtp(ORDER_NUMBER)
+        val main = openHome()
+        val quilt = home(main)!!.childFragmentManager.fragments.filterIsInstance<QuiltFragment>().first()
+        val row = views(quilt.requireView()).first { it.id == R.id.detail && (it as TextView).text.toString() == "Order a secondary SIM" }.parent as View
+        row.findViewById<View>(R.id.detailIcon).performClick()
+        var order: RalneNorOrderFragment? = null
+        waitFor("the delivery details") {
+            idleFor(Duration.ofMillis(100))
+            order = fragments(main.supportFragmentManager).filterIsInstance<RalneNorOrderFragment>().firstOrNull()
+            order?.view?.findViewById<EditText>(R.id.zipcode_edit_text)?.text?.isNotEmpty() == true
+        }
+        order!!.requireView().findViewById<EditText>(R.id.unit_edit_text).setText("05-12")
+        assertFalse("no slot yet", order!!.orderNow.isEnabled)
+        order!!.deliverySlotSelector.performClick()
+        idle()
+        val sheet = fragments(main.supportFragmentManager).filterIsInstance<DialogFragment>().first { it.tag == "SphereDeliverySlotBottomSheet" }
+        idleFor(Duration.ofMillis(200))
+        views(sheet.dialog!!.window!!.decorView).filterIsInstance<RecyclerView>().first().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        assertTrue("address and slot given", order!!.orderNow.isEnabled)
+        order!!.orderNow.performClick()
+        explained(main) {
+            waitFor("the order placed") {
+                idleFor(Duration.ofMillis(100))
+                fragments(main.supportFragmentManager).none { it is RalneNorOrderFragment }
+            }
+        }
+        // The order closes onto the home as it was; back on the dashboard, the card opens it again.
+        main.onBackPressed()
+        idle()
+        explained(main) { openHome(main) }
+        val sim = backend.secondarySimsOf(ORDER_NUMBER).single()
+        println("Secondary SIM home after the order: " + homeTexts(main))
+        assertTrue(homeTexts(main).containsAll(listOf("On its way, ${sim.delivery}", "+65 ${sim.msisdn}")))
+        assertTrue(sim.delivery!!.endsWith(", 9am - 12pm"))
+    }
+
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** On a failed wait, prints where the app is. */
+    private fun explained(main: MainActivity, wait: () -> Unit) = try {
+        wait()
+    } catch (e: AssertionError) {
+        println("Where the app is: " + fragments(main.supportFragmentManager).map { it.javaClass.simpleName + (if (it.isResumed) "" else " (not resumed)") } +
+            ", dialogs " + org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.map { views(it.window!!.decorView).filterIsInstance<TextView>().map { t -> t.text } })
+        throw e
+    }
 
     /** The main screen, then the dashboard's secondary SIM card, which opens their home. */
     private fun openHome(): MainActivity {
         launch()
-        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        return openHome(Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get())
+    }
+
+    private fun openHome(main: MainActivity): MainActivity {
         val title = app.getString(R.string.secondary_sim_title)
         var card: View? = null
         waitFor("the secondary SIM card") {
