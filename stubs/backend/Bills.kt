@@ -175,25 +175,35 @@ internal fun outstandingBillCard(line: TelcoBackend.Line): JsonObject? {
     }
 }
 
-/** A dashboard banner (among the "image_banners") while a closed month's bill is unpaid: it opens the app's outstanding-bill sheet. */
-internal fun outstandingBanner(line: TelcoBackend.Line): JsonObject? {
+/**
+ * The dashboard's payment banners (among the "image_banners"): while a closed month's bill is unpaid, one that opens the app's
+ * outstanding-bill sheet; while this month's unpaid bill runs over the credit cap, one that opens its credit-cap sheet.
+ */
+internal fun paymentBanners(line: TelcoBackend.Line): JsonObject? {
     val billing = billing(line)
     val unpaid = billing.closed.filter { billing.due(it).signum() > 0 }
-    if (unpaid.isEmpty()) return null
+    val current = currentBill(line)
+    val overCap = billing.creditCap?.let { current.total > it && billing.due(current).signum() > 0 } == true
+    fun banner(id: String, heading: String, message: String, popup: String) = JsonObject().apply {
+        addProperty("id", id)
+        addProperty("heading", heading)
+        addProperty("message", message)
+        addProperty("btn_text", "Pay")
+        add("action", JsonObject().apply {
+            addProperty("type", "payment_popup")
+            add("data", JsonObject().apply { add("payment_popup", JsonObject().apply { addProperty("popupAction", popup) }) })
+        })
+    }
+    if (unpaid.isEmpty() && !overCap) return null
     return JsonObject().apply {
         add("summary", JsonObject().apply {
             addProperty("priority", 2)
             add("banners", JsonArray().apply {
-                add(JsonObject().apply {
-                    addProperty("id", "OUTSTANDING-" + line.number)
-                    addProperty("heading", formatted(unpaid.fold(BigDecimal.ZERO) { s, o -> s.add(billing.due(o)) }) + " outstanding")
-                    addProperty("message", unpaid.joinToString(", ") { it.label } + " not paid")
-                    addProperty("btn_text", "Pay")
-                    add("action", JsonObject().apply {
-                        addProperty("type", "payment_popup")
-                        add("data", JsonObject().apply { add("payment_popup", JsonObject().apply { addProperty("popupAction", "outstanding") }) })
-                    })
-                })
+                if (unpaid.isNotEmpty()) add(banner("OUTSTANDING-" + line.number,
+                    formatted(unpaid.fold(BigDecimal.ZERO) { s, o -> s.add(billing.due(o)) }) + " outstanding",
+                    unpaid.joinToString(", ") { it.label } + " not paid", "outstanding"))
+                if (overCap) add(banner("CREDITCAP-" + line.number, formatted(billing.due(current)) + " to pay now",
+                    "This month's bill is over your credit cap", "credit_cap"))
             })
         })
     }

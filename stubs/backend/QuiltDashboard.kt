@@ -30,10 +30,11 @@ private fun list(title: String, rows: List<JsonObject>) = JsonObject().apply {
     add("components", JsonArray().apply { rows.forEach { add(it) } })
 }
 
-private fun page(title: String, widgets: List<JsonObject>) = Reply(200, JsonObject().apply {
+/** A page; one with a [title] has a navigation bar (the home's page has the app's own toolbar). */
+private fun page(title: String?, widgets: List<JsonObject>) = Reply(200, JsonObject().apply {
     addProperty("code", 0)
     add("pageWidgets", JsonArray().apply {
-        add(JsonObject().apply {
+        if (title != null) add(JsonObject().apply {
             addProperty("type", "page-navigation-bar")
             add("header", JsonObject().apply { addProperty("title", title) })
         })
@@ -55,7 +56,7 @@ private fun usageRows(line: TelcoBackend.Line): List<JsonObject> = synchronized(
 /** The revamped home's page: the plan's use, and a row that opens the plan's details page. */
 private fun dashboardPage(b: TelcoBackend, call: Call): Reply {
     val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
-    val line = user.line ?: return page("Home", emptyList())
+    val line = user.line ?: return page(null, emptyList())
     val details = JsonObject().apply {
         addProperty("type", "quilt_nav")
         add("data", JsonObject().apply {
@@ -65,7 +66,7 @@ private fun dashboardPage(b: TelcoBackend, call: Call): Reply {
             })
         })
     }
-    return page("Home", listOf(list(line.planName, usageRows(line) + row("Plan details", "Price, renewal and use", "", details))))
+    return page(null, listOf(list(line.planName, usageRows(line) + row("Plan details", "Price, renewal and use", "", details))))
 }
 
 /** The plan's details: its name and price, when it renews, and the use. */

@@ -5,8 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.webkit.WebView
-import android.widget.AutoCompleteTextView
-import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -29,9 +27,7 @@ import com.alsabex.selfcare.ui.bills.IntlBillHistory
 import com.alsabex.selfcare.ui.dialog.CreditCardUpdateDialog
 import com.alsabex.selfcare.ui.dialog.CurrentBillPayDialog
 import com.alsabex.selfcare.ui.dialog.CustomDialog
-import com.alsabex.selfcare.ui.dashboard.header.GameBannerAdapter
 import com.alsabex.selfcare.ui.dialog.PayOutstandingBillsDialog
-import com.alsabex.selfcare.ui.dialog.payoutstandingbill.OutstandingBillDialogFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.splash.LaunchActivity
 import com.airbnb.lottie.LottieAnimationView
@@ -452,6 +448,5 @@ class BillsTest : AppTest() {
         const val NUMBER_CAP = "94440009"
         const val NUMBER_LINK = "94440010"
         const val NUMBER_CAP_PAY = "94440011"
-        const val NUMBER_POPUP = "94440012"
     }
 }

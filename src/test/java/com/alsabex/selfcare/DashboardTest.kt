@@ -1,21 +1,15 @@
 package com.alsabex.selfcare
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.recyclerview.widget.RecyclerView
 import backend.closeMonth
-import backend.dashboardFetchesOf
 import backend.openPoll
 import backend.pollChecksOf
 import com.alsabex.selfcare.ui.dialog.PayOutstandingBillsDialog
 import com.alsabex.selfcare.v2.main.MainActivity
-import com.alsabex.selfcare.v2.quiltV2.view.DashboardPagerFragment
 import com.alsabex.selfcare.v2.quiltV2.view.PlanUsageBottomSheetFragment
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import org.koin.core.context.GlobalContext
 import java.math.BigDecimal
 import java.time.Duration
 import java.time.YearMonth
@@ -112,28 +106,6 @@ class DashboardTest : AppTest() {
         target.performClick()
     }
 
-    private fun setRemoteConfig(key: String, value: String) {
-        val rc = GlobalContext.get().get<FirebaseRemoteConfig>()
-        val values = HashMap<String, Any>()
-        rc.all.forEach { (k, v) -> values[k] = v.asString() }
-        values[key] = value
-        val task = rc.setDefaultsAsync(values)
-        waitFor("the remote config values") { task.isComplete }
-    }
-
-    /** A finger pulling the list down from its top, as far as the refresh asks. */
-    private fun pull(layout: SwipeRefreshLayout) {
-        val start = SystemClock.uptimeMillis()
-        val x = layout.width / 2f
-        fun touch(action: Int, y: Float) = MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x, y, 0).also {
-            layout.dispatchTouchEvent(it)
-            it.recycle()
-        }
-        touch(MotionEvent.ACTION_DOWN, 20f)
-        for (step in 1..30) touch(MotionEvent.ACTION_MOVE, 20f + step * 30)
-        touch(MotionEvent.ACTION_UP, 920f)
-    }
-
     private fun openMain(): MainActivity {
         launch()
         return Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
@@ -146,6 +118,9 @@ class DashboardTest : AppTest() {
         }
     } catch (e: AssertionError) {
         println("Home: " + main.navigationController?.homeFragment?.javaClass?.simpleName)
+        views(main.window.decorView).filterIsInstance<RecyclerView>().forEach {
+            println("List ${it.id}: ${it.adapter?.itemCount} items, ${it.width}x${it.height}, ${it.childCount} shown")
+        }
         dump(main)
         throw e
     }

@@ -15,6 +15,8 @@ import app.util.AndroidUtils
 import com.alsabex.api.model.common.Action
 import com.alsabex.commonui.views.LoadingTextView
 import com.alsabex.selfcare.R
+import com.alsabex.selfcare.discover.movies.CircleScreenObserver
+import com.alsabex.selfcare.discover.movies.LiveDataObserverDispatcher
 import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.functions.Consumer
 import java.net.URLEncoder
@@ -66,6 +68,8 @@ class CreditCapDialogFragment : BaseBottomSheetDialogFragment() {
         getView()?.findViewById<TextView>(R.id.dialog_description)
             ?.setText("")
         viewModel.run {
+            getData().observe(viewLifecycleOwner, LiveDataObserverDispatcher(1, this@CreditCapDialogFragment))
+            refreshing.observe(viewLifecycleOwner, CircleScreenObserver(1, this@CreditCapDialogFragment))
             // Both flags write the same property, so the last value emitted by either submitting
             // or refreshing decides whether the sheet can be dismissed.
             submitting.observe(viewLifecycleOwner, Observer<Boolean> {
