@@ -153,6 +153,7 @@ class TelcoBackend {
         routes.addAll(beaconRoutes(this))
         routes.addAll(paymentCardRoutes(this))
         routes.addAll(settingsRoutes(this))
+        routes.addAll(0, insuranceRoutes(this))
     }
 
     /** How the app's own links begin (its deep-link scheme); links the server sends name a route after it, e.g. "<base>/bills". */
@@ -291,6 +292,7 @@ class TelcoBackend {
             for (route in routes) {
                 if (!route.method.equals(exchange.requestMethod, ignoreCase = true)) continue
                 val match = route.path.matchEntire(path) ?: continue
+                if (!route.accepts(call)) continue
                 found = synchronized(this) { route.handler(call, match.groupValues) }
                 break
             }
@@ -348,7 +350,13 @@ internal class Reply(
     val contentType: String = "application/json; charset=utf-8", val location: String? = null,
 )
 
-internal class Route(val method: String, val path: Regex, val handler: (Call, List<String>) -> Reply)
+internal class Route(val method: String, val path: Regex, val handler: (Call, List<String>) -> Reply) {
+    /** Lets two areas serve one path: a route that declines a request leaves it to the next. */
+    var accepts: (Call) -> Boolean = { true }
+
+    constructor(method: String, path: Regex, accepts: (Call) -> Boolean, handler: (Call, List<String>) -> Reply) :
+        this(method, path, handler) { this.accepts = accepts }
+}
 
 /** Answers in the wrapped shape the app's WrappedResponse reads: success, code and result. */
 internal fun success(result: JsonElement): Reply = Reply(200, JsonObject().apply {

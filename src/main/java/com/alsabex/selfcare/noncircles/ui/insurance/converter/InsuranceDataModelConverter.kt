@@ -31,7 +31,7 @@ object InsuranceDataModelConverter {
                         it.id.toString(),
                         it?.title ?: "",
                         it?.substitle ?: "",
-                        it?.createdAt ?: "",
+                        it?.description ?: "",
                         it?.imageUrl ?: "")
                 )
             }
