@@ -29,6 +29,7 @@ private fun profileDetails(b: TelcoBackend, call: Call): Reply {
             addProperty("service_instance_number", line.serviceInstanceNo)
             addProperty("plan_name", line.planName)
             addProperty("account_status", line.status)
+            add("port_in", portInProfile())
         }
     })
 }

@@ -100,7 +100,7 @@ public final class PortInFormFragment extends SectionItem {
             this.docKey = key;
             this.statusCheckbox = (CheckBox) container.findViewById(R.id.status_checkbox);
             this.titleView = (TextView) container.findViewById(zendesk.core.R.id.title);
-            this.actionView = (TextView) container.findViewById(com.huawei.hms.maps.R.id.action);
+            this.actionView = (TextView) container.findViewById(R.id.action);
             this.titleView.setText(title);
             this.titleView.setTextColor(PortInFormFragment.this.context.getResources().getColor(R.color.blue));
             this.actionView.setVisibility(8);

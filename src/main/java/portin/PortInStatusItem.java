@@ -142,7 +142,7 @@ public final class PortInStatusItem extends SectionItem
 
                     String oldProvider = isSwitchUser ? planName : res.getString(R.string.porting_number_waiting_description_two_current);
 
-                    final String description2 = String.format(res.getString(R.string.porting_number_waiting_description_two), oldProvider, this.store.getSessionToken());
+                    final String description2 = String.format(res.getString(R.string.porting_number_waiting_description_two), oldProvider, number);
                     this.holder.descriptionTwo.setText(description2);
 
                     // Only the two cancellable statuses wire the cancel handler. Switch users also

@@ -24,10 +24,10 @@ public class PortInState implements Serializable {
         }
     }
 
-    public final String status;
-    public final String portingNumber;
-    public final DonorNetwork currentDonorNetwork;
-    public final Date startDate;
+    public String status;
+    public String portingNumber;
+    public DonorNetwork currentDonorNetwork;
+    public Date startDate;
     public final String reason;
     public final ArrayList<DonorNetwork> donorNetworkList;
     public final ArrayList<Date> startDates;
