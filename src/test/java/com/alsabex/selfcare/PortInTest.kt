@@ -1,0 +1,165 @@
+package com.alsabex.selfcare
+
+import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import backend.portInOf
+import backend.setIdNumber
+import com.alsabex.selfcare.RoamingTest.Companion.clickText
+import com.alsabex.selfcare.RoamingTest.Companion.shownTexts
+import com.alsabex.selfcare.ui.dialog.UserPasscodeValidateDialog
+import com.alsabex.selfcare.ui.fragment.PortInFormFragment
+import com.alsabex.selfcare.ui.fragment.PortInFragment
+import com.alsabex.selfcare.ui.fragment.ProfileFragment
+import com.alsabex.selfcare.ui.widget.PasscodeInputView
+import com.alsabex.selfcare.v2.main.MainActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Port-in from the profile's "Transfer number" row: the form, the ID check, the request, its status and its cancellation. */
+class PortInTest : AppTest() {
+
+    @Test
+    fun numberPortedInFromProfile() {
+        val main = openPortIn()
+        var screen = awaitScreen(main) { it.contains("What type of number is it?") }
+        // The form's own check: Next with no number is refused and nothing is sent.
+        next(screen)
+        assertTrue(dialogTexts().containsAll(listOf("Invalid phone number", "Please enter a valid phone number.")))
+        ShadowDialog.getLatestDialog().dismiss()
+
+        fillForm(main, screen, PORTED)
+        next(screen)
+        confirmId("1234567")
+        screen = awaitScreen(main) { it.contains("We have received your request") }
+        val request = backend.portInOf(NUMBER)!!
+        assertEquals(listOf(PORTED, "MRT"), listOf(request.portingNumber, request.donorCode))
+        println("Submitted: " + shownTexts(screen.requireView()))
+
+        // The next status the stand-in gives, on the screen opened again.
+        main.onBackPressed()
+        screen = reopen(main)
+        val status = shownTexts(screen.requireView())
+        println("Status: $status")
+        assertTrue(status.any { it.startsWith("We will transfer +65 $PORTED from Merlion Telecom on ") })
+    }
+
+    @Test
+    fun portInCancelledFromItsStatus() {
+        val main = openPortIn()
+        val form = awaitScreen(main) { it.contains("What type of number is it?") }
+        fillForm(main, form, PORTED)
+        next(form)
+        confirmId("1234567")
+        val status = awaitScreen(main) { it.contains("Cancel number transfer") }
+        clickText(status.requireView(), "Cancel number transfer")
+        confirmId("1234567")
+        waitFor("the cancellation") { idleFor(Duration.ofMillis(100)); ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Number transfer request cancelled", ShadowToast.getTextOfLatestToast())
+        assertNull(backend.portInOf(NUMBER))
+    }
+
+    private fun openPortIn(): MainActivity {
+        backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.setIdNumber(NUMBER, "S1234567D")
+        logInWithOtp(NUMBER)
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        idle()
+        main.findViewById<View>(R.id.toolbar_profile_item).performClick()
+        reopen(main, null)
+        return main
+    }
+
+    /** Taps the profile's "Transfer number" row and waits for the port-in screen to show [shows]. */
+    private fun reopen(main: MainActivity, shows: String? = "We have received your request"): PortInFragment {
+        var profile: ProfileFragment? = null
+        waitFor("the profile's transfer row") {
+            idleFor(Duration.ofMillis(100))
+            profile = main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>()
+                .lastOrNull { it.isResumed && it.view?.let { v -> shownTexts(v).contains("Transfer number") } == true }
+            profile != null
+        }
+        clickText(profile!!.requireView(), "Transfer number")
+        return awaitScreen(main) { shows == null || it.contains(shows) }
+    }
+
+    private fun awaitScreen(main: MainActivity, shows: (List<String>) -> Boolean): PortInFragment {
+        var found: PortInFragment? = null
+        try {
+            waitFor("the port-in screen") {
+                idleFor(Duration.ofMillis(100))
+                found = main.supportFragmentManager.findFragmentByTag("d1") as? PortInFragment
+                found?.view?.let { shows(shownTexts(it)) } == true
+            }
+        } catch (e: AssertionError) {
+            dump(main)
+            throw e
+        }
+        return found!!
+    }
+
+    /** The number typed, postpaid, the second network and the first date picked, and "Yes, I own it". */
+    private fun fillForm(main: MainActivity, screen: PortInFragment, number: String) {
+        val root = screen.requireView()
+        root.findViewById<EditText>(R.id.porting_number).setText(number)
+        clickText(root, "Postpaid")
+        pick(main, root, 2, "Merlion Telecom")
+        pick(main, root, 3, null)
+        clickText(root, "Yes")
+        idle()
+        println("Form: " + shownTexts(root))
+    }
+
+    /** Taps the form's row [row], then [choice] (or the first choice) in the list it opens. */
+    private fun pick(main: MainActivity, root: View, row: Int, choice: String?) {
+        val fields = root.findViewById<ListView>(R.id.form_fields)
+        fields.performItemClick(fields.getChildAt(row), row, fields.getItemIdAtPosition(row))
+        var picker: PortInFormFragment? = null
+        waitFor("the picker") {
+            idleFor(Duration.ofMillis(100))
+            picker = main.supportFragmentManager.findFragmentByTag("k1") as? PortInFormFragment
+            (picker?.view?.findViewById<ListView>(R.id.home_container)?.childCount ?: 0) > 0
+        }
+        val list = picker!!.requireView().findViewById<ListView>(R.id.home_container)
+        val index = if (choice == null) 0 else (0 until list.childCount).first {
+            (list.getChildAt(it).findViewById<TextView>(R.id.text_value)).text.toString() == choice
+        }
+        list.performItemClick(list.getChildAt(index), index, list.getItemIdAtPosition(index))
+        waitFor("the picker to close") { idleFor(Duration.ofMillis(100)); picker!!.isRemoving || !picker!!.isAdded }
+    }
+
+    private fun next(screen: PortInFragment) {
+        val item = screen.requireView().findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.logo_text)
+        assertTrue("Next shown", item.isVisible)
+        waitFor("Next enabled") { idleFor(Duration.ofMillis(100)); item.isEnabled }
+        screen.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.logo_text, 0)
+        idle()
+    }
+
+    /** Types the ID's digits into the ID check the app opens. */
+    private fun confirmId(digits: String) {
+        val dialog = Robolectric.buildActivity(UserPasscodeValidateDialog::class.java, started(UserPasscodeValidateDialog::class.java.name))
+            .setup().get()
+        val fields = dialog.findViewById<PasscodeInputView>(R.id.passcode_input_view).editTextItems
+        digits.forEachIndexed { i, c -> fields[i].setText(c.toString()) }
+        idleFor(Duration.ofMillis(1000))
+    }
+
+    private fun dialogTexts(): List<String> =
+        views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<TextView>()
+            .filter { it.isShown && it.text.isNotEmpty() }.map { it.text.toString() }
+
+    companion object {
+        const val NUMBER = "90007001"
+        const val PORTED = "81234567"
+    }
+}

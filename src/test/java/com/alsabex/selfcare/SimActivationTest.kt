@@ -1,0 +1,110 @@
+package com.alsabex.selfcare
+
+import android.app.Activity
+import android.content.Intent
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import backend.addSim
+import backend.simOf
+import com.alsabex.selfcare.ui.activity.BarCodeCaptureActivity
+import com.alsabex.selfcare.ui.activity.SGSimActivationActivity
+import com.alsabex.selfcare.v2.login.LoginRegistrationActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import android.net.Uri
+import java.net.HttpURLConnection
+import java.net.URI
+import java.net.URL
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** "Activate your SIM" on the log-in screen: the activation page the stand-in serves, the SIM's barcode, and the hand-back to the log-in screen. */
+class SimActivationTest : AppTest() {
+
+    @Test
+    fun simActivatedFromLogInScreen() {
+        backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50).status = "Inactive"
+        backend.addSim(ICCID, NUMBER)
+        val base = "https://127.0.0.1:${backend.port}"
+        serveRemoteConfig("activate_sim_flow_v2" to """{"enabled":true,"activate_sim_url":"$base/sim/activate"}""")
+
+        val button = openLogIn().get().findViewById<TextView>(R.id.btnActivateSim)
+        assertTrue("activate SIM offered", button.isShown)
+        assertEquals("Activate your SIM", button.text.toString())
+        button.performClick()
+        val sim = Robolectric.buildActivity(SGSimActivationActivity::class.java, started(SGSimActivationActivity::class.java.name)).setup().get()
+        val web = sim.findViewById<WebView>(R.id.wvContent)
+        val start = shadowOf(web).lastLoadedUrl
+        assertEquals("$base/sim/activate?locale=en", start)
+
+        // The host's web view loads nothing: the test reads the stand-in's page and requests its scan link as the page would.
+        val page = request(start).body
+        println("Activation page: $page")
+        val scan = URL(URL(start), Regex("href=\"([^\"]*loadBarcode)\"").find(page)!!.groupValues[1]).toString()
+        shadowOf(web).webViewClient.shouldInterceptRequest(web, scan)
+        val scanner = started(BarCodeCaptureActivity::class.java.name)
+        val code = scanCode(scanner)
+        shadowOf(sim).receiveResult(scanner, code.first, code.second)
+
+        // The page the app loads with the scanned ICCID shows the SIM's number; activating it hands the number to the log-in screen.
+        val simUrl = shadowOf(web).lastLoadedUrl
+        assertTrue(simUrl.startsWith(base) && simUrl.endsWith("/sim?iccid=$ICCID"))
+        // The web view sends the address with its unsafe characters escaped.
+        val u = Uri.parse(simUrl)
+        val simPage = request(URI(u.scheme, null, u.host, u.port, u.path, u.query, null).toASCIIString()).body
+        assertTrue(simPage, simPage.contains("SIM $ICCID for +65 $NUMBER"))
+        val done = request("$base/sim/activate", post = "iccid=$ICCID")
+        assertTrue(backend.simOf(ICCID)!!.activated)
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, URL(URL(base), done.location!!).toString())
+        assertTrue("the activation page closes", sim.isFinishing)
+        val login = Robolectric.buildActivity(LoginRegistrationActivity::class.java, started(LoginRegistrationActivity::class.java.name)).setup().get()
+        idle()
+        assertEquals(NUMBER, login.findViewById<EditText>(R.id.etNumber).text.toString())
+    }
+
+    /** What the scanner hands back for the SIM's barcode: its camera decodes nothing on this host, so the test gives the code it reads. */
+    private fun scanCode(scanner: Intent): Pair<Int, Intent> =
+        Activity.RESULT_OK to Intent().putExtra("barcode_result", ICCID)
+
+    private class Answer(val code: Int, val location: String?, val body: String)
+
+    /** A request as the web view makes it, redirects not followed. */
+    private fun request(url: String, post: String? = null): Answer {
+        val connection = URL(url).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        (connection as? HttpsURLConnection)?.sslSocketFactory = SSLContext.getInstance("TLS").apply {
+            init(null, TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(backend.trustStore()) }.trustManagers, null)
+        }.socketFactory
+        if (post != null) {
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            connection.outputStream.use { it.write(post.toByteArray()) }
+        }
+        val code = connection.responseCode
+        val body = (if (code < 400) connection.inputStream else connection.errorStream)?.use { String(it.readBytes()) }.orEmpty()
+        return Answer(code, connection.getHeaderField("Location"), body)
+    }
+
+    private fun serveRemoteConfig(vararg values: Pair<String, String>) {
+        val rc = GlobalContext.get().get<FirebaseRemoteConfig>()
+        waitFor("the remote config defaults") { rc.getString("sns_login_enabled").isNotEmpty() }
+        val all = HashMap<String, Any>()
+        rc.all.forEach { (key, value) -> all[key] = value.asString() }
+        all.putAll(values)
+        val task = rc.setDefaultsAsync(all)
+        waitFor("the remote config values") { task.isComplete }
+    }
+
+    companion object {
+        const val NUMBER = "90007101"
+        const val ICCID = "8965012345678901234"
+    }
+}
