@@ -159,6 +159,8 @@ class TelcoBackend {
         routes.addAll(multiSimRoutes(this))
         routes.addAll(fiveGRoutes(this))
         routes.addAll(0, insuranceRoutes(this))
+        routes.addAll(portInRoutes(this))
+        routes.addAll(simRoutes(this))
     }
 
     /** How the app's own links begin (its deep-link scheme); links the server sends name a route after it, e.g. "<base>/bills". */
