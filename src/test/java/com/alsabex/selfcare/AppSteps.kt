@@ -7,15 +7,20 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.base.viewmodel.BaseActionViewModel.UiState
 import com.airbnb.lottie.LottieAnimationView
+import com.alsabex.selfcare.core.controller.HandlerFactory
 import com.alsabex.selfcare.ui.activity.SplashAnimationActivity
+import com.alsabex.selfcare.ui.dashboard.header.GameBannerAdapter
 import com.alsabex.selfcare.v2.login.LoginFlowViewModel
 import com.alsabex.selfcare.v2.login.LoginFlowViewModel.Effect
 import com.alsabex.selfcare.v2.login.LoginRegistrationActivity
 import com.alsabex.selfcare.v2.login.OtpEditFragment
+import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.splash.LaunchActivity
 import java.time.Duration
 import org.junit.After
@@ -46,8 +51,15 @@ abstract class AppTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
     }
 
+    /** The app's process ends with the test: its bus threads stop, so work still queued for them can't reach the next test. */
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        synchronized(HandlerFactory.handlers) {
+            for (i in 0 until HandlerFactory.handlers.size()) HandlerFactory.handlers.valueAt(i).looper.run { quit(); thread.join(5_000) }
+            HandlerFactory.handlers.clear()
+        }
+        stopKoin()
+    }
 }
 
 private val app get() = RuntimeEnvironment.getApplication()
@@ -177,4 +189,24 @@ internal fun waitFor(what: String, done: () -> Boolean) {
         Thread.sleep(20)
         idle()
     }
+}
+
+/** Taps the dashboard's image banner [id] on [main], scrolling the home list and the banners to it. */
+internal fun tapDashboardBanner(main: MainActivity, id: String) {
+    var banner: View? = null
+    waitFor("the dashboard's banner $id") {
+        idleFor(Duration.ofMillis(100))
+        val list = main.findViewById<ListView>(R.id.home_container)
+        (0 until (list?.count ?: 0)).firstNotNullOfOrNull { position ->
+            list.setSelection(position)
+            idleFor(Duration.ofMillis(50))
+            views(list).filterIsInstance<RecyclerView>().firstOrNull { it.adapter is GameBannerAdapter }?.let { banners ->
+                val index = (banners.adapter as GameBannerAdapter).items.indexOfFirst { it.id == id }
+                if (index >= 0) banners.scrollToPosition(index)
+                idleFor(Duration.ofMillis(50))
+                banners.findViewHolderForAdapterPosition(index)?.itemView?.findViewById<View>(R.id.game_banner)
+            }
+        }.also { banner = it } != null
+    }
+    banner!!.performClick()
 }

@@ -2,7 +2,6 @@ package com.alsabex.selfcare
 
 import android.view.View
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -12,7 +11,6 @@ import app.base.viewmodel.BaseActionViewModel.UiState
 import backend.FamilyPlan
 import backend.familyOrdersOf
 import backend.giveFamilyPlan
-import com.alsabex.selfcare.ui.dashboard.header.GameBannerAdapter
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.priveria.view.NewOrderSuccessDialogFragment
 import com.alsabex.selfcare.v2.priveria.view.PriveRiaAddSimsFragment
@@ -109,22 +107,7 @@ class FamilyPlanTest : AppTest() {
     private fun openSummary(): MainActivity {
         launch()
         val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
-        var banner: View? = null
-        waitFor("the family plan banner") {
-            idleFor(Duration.ofMillis(100))
-            val list = main.findViewById<ListView>(R.id.home_container)
-            (0 until (list?.count ?: 0)).firstNotNullOfOrNull { position ->
-                list.setSelection(position)
-                idleFor(Duration.ofMillis(50))
-                views(list).filterIsInstance<RecyclerView>().firstOrNull { it.adapter is GameBannerAdapter }?.let { banners ->
-                    val index = (banners.adapter as GameBannerAdapter).items.indexOfFirst { it.id == "FAMILY-FAMILY-100" }
-                    if (index >= 0) banners.scrollToPosition(index)
-                    idleFor(Duration.ofMillis(50))
-                    banners.findViewHolderForAdapterPosition(index)?.itemView?.findViewById<View>(R.id.game_banner)
-                }
-            }.also { banner = it } != null
-        }
-        banner!!.performClick()
+        tapDashboardBanner(main, "FAMILY-FAMILY-100")
         waitFor("the family plan summary") { idleFor(Duration.ofMillis(100)); home(main)?.view?.let { "Add SIMs" in texts(it) } == true }
         println("Family summary: " + texts(home(main)!!.requireView()))
         return main

@@ -1,7 +1,6 @@
 package com.alsabex.selfcare
 
 import android.view.View
-import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -16,7 +15,6 @@ import com.alsabex.selfcare.v2.multisim.view.MultiSimOrderSummaryFragment
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereDeliverySlotBottomSheet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import com.alsabex.selfcare.ui.dashboard.header.GameBannerAdapter
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.multisim.view.MultiSimDetailsFragment
 import com.alsabex.selfcare.v2.multisim.view.MultiSimFragment
@@ -122,22 +120,7 @@ fun openFromBanner(number: String, id: String, loggedIn: Boolean = false): MainA
     if (!loggedIn) logInWithOtp(number)
     launch()
     val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
-    var banner: View? = null
-    waitFor("the dashboard's banner $id") {
-        idleFor(Duration.ofMillis(100))
-        val list = main.findViewById<ListView>(R.id.home_container)
-        (0 until (list?.count ?: 0)).firstNotNullOfOrNull { position ->
-            list.setSelection(position)
-            idleFor(Duration.ofMillis(50))
-            views(list).filterIsInstance<RecyclerView>().firstOrNull { it.adapter is GameBannerAdapter }?.let { banners ->
-                val index = (banners.adapter as GameBannerAdapter).items.indexOfFirst { it.id == id }
-                if (index >= 0) banners.scrollToPosition(index)
-                idleFor(Duration.ofMillis(50))
-                banners.findViewHolderForAdapterPosition(index)?.itemView?.findViewById<View>(R.id.game_banner)
-            }
-        }.also { banner = it } != null
-    }
-    banner!!.performClick()
+    tapDashboardBanner(main, id)
     return main
 }
 

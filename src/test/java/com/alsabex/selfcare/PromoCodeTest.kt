@@ -2,13 +2,10 @@ package com.alsabex.selfcare
 
 import android.view.View
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import backend.PromoCode
 import backend.addPromoCode
 import backend.promoCodesUsedBy
-import com.alsabex.selfcare.ui.dashboard.header.GameBannerAdapter
 import com.alsabex.selfcare.ui.dialog.CustomDialog
 import com.alsabex.selfcare.ui.fragment.PromoCodeFragment
 import com.alsabex.selfcare.v2.main.MainActivity
@@ -66,22 +63,7 @@ class PromoCodeTest : AppTest() {
     private fun openPromoCode(code: String): PromoCodeFragment {
         launch()
         val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
-        var banner: View? = null
-        waitFor("the dashboard's banner for $code") {
-            idleFor(Duration.ofMillis(100))
-            val list = main.findViewById<ListView>(R.id.home_container)
-            (0 until (list?.count ?: 0)).firstNotNullOfOrNull { position ->
-                list.setSelection(position)
-                idleFor(Duration.ofMillis(50))
-                views(list).filterIsInstance<RecyclerView>().firstOrNull { it.adapter is GameBannerAdapter }?.let { banners ->
-                    val index = (banners.adapter as GameBannerAdapter).items.indexOfFirst { it.id == "PROMO-$code" }
-                    if (index >= 0) banners.scrollToPosition(index)
-                    idleFor(Duration.ofMillis(50))
-                    banners.findViewHolderForAdapterPosition(index)?.itemView?.findViewById<View>(R.id.game_banner)
-                }
-            }.also { banner = it } != null
-        }
-        banner!!.performClick()
+        tapDashboardBanner(main, "PROMO-$code")
         var promo: PromoCodeFragment? = null
         waitFor("the promo code screen") {
             idleFor(Duration.ofMillis(100))
