@@ -153,6 +153,7 @@ class TelcoBackend {
         routes.addAll(beaconRoutes(this))
         routes.addAll(paymentCardRoutes(this))
         routes.addAll(settingsRoutes(this))
+        routes.addAll(sphereRoutes(this))
     }
 
     /** How the app's own links begin (its deep-link scheme); links the server sends name a route after it, e.g. "<base>/bills". */

@@ -387,6 +387,9 @@ class MainActivity : LegacyDashboardActivity(),
 
         val customerId = credentialPreferences.phoneNumber
         this.dashboardApiViewModelProvider.fetchDashboard(customerId)
+        this.dashboardApiViewModelProvider.getWalletStatus(customerId)
+        val walletListener = ObserveDataListener(this)
+        this.dashboardApiViewModelProvider.hasWalletLiveData.observe(this) { walletListener(it) }
 
         this.dashboardApiViewModelProvider.dashboardData.observe(this) {
             navigationController?.refreshHomeFragment()

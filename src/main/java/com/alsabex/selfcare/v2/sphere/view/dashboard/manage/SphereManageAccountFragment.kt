@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.v2.sphere.view.dashboard.manage
 
+import com.alsabex.selfcare.dashboard.telco.view.cards.TaggedObserver
 import app.sphere.SphereStore
 import android.app.Activity.RESULT_OK
 import android.content.Context
@@ -251,6 +252,7 @@ class SphereManageAccountFragment : MVVMBaseFragment() {
                 manageAccountViewModel.mCard = card
             }
         }
+        sphereHomeViewModel.cardLiveData.observe(viewLifecycleOwner, TaggedObserver(8, this))
 
         // The card from a lock or unlock is pushed to the shared LiveData. It then returns to
         // mCard through the observer above.

@@ -1,0 +1,418 @@
+// Stand-in for the telco backend, which can't be had here: the prepaid travel card account of each user (its state, PIN,
+// balance, cards, top-ups and transactions), its home page and its product features.
+package backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.math.BigDecimal
+import java.math.RoundingMode
+import java.security.MessageDigest
+import java.time.ZonedDateTime
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+
+internal fun sphereRoutes(b: TelcoBackend): List<Route> = listOf(
+    Route("GET", mobilePath("", "shop/wallet")) { call, _ -> wallet(b, call) },
+    Route("GET", sphere("home")) { call, g -> withAccount(b, call, g) { home(it) } },
+    Route("GET", sphere("products")) { call, g -> withAccount(b, call, g) { features() } },
+    Route("PUT", sphere("preferences")) { call, g -> withAccount(b, call, g) { setPreferences(it, call) } },
+    Route("POST", sphere("topups")) { call, g -> withAccount(b, call, g) { createTopup(it, call) } },
+    Route("GET", sphere("topups/([^/]+)")) { call, g -> withAccount(b, call, g) { topup(it, g[2]) } },
+    Route("GET", sphere("transactions")) { call, g -> withAccount(b, call, g) { transactions(it, call) } },
+    Route("GET", sphere("countries")) { call, g -> withAccount(b, call, g) { countries() } },
+    Route("POST", sphere("action")) { call, g -> withAccount(b, call, g) { action(it, call) } },
+    Route("PUT", sphere("cards/activate")) { call, g -> withAccount(b, call, g) { activate(it, call) } },
+    Route("GET", sphere("cards/([^/]+)/cvv")) { call, g -> withAccount(b, call, g) { a -> withCard(a, g[2]) { cvv(it) } } },
+    Route("POST", sphere("cards/([^/]+)/pin")) { call, g -> withAccount(b, call, g) { a -> withCard(a, g[2]) { setCardPin(it, call) } } },
+    Route("PUT", sphere("cards/([^/]+)/([a-z_]+)")) { call, g -> withAccount(b, call, g) { a -> withCard(a, g[2]) { cardStatus(it, g[3]) } } },
+)
+
+/** A user's card account: "unavailable" until one is ordered. */
+class SphereAccount(val userId: String) {
+    var status = "unavailable"
+    /** SHA-256 of the user id and the account PIN, as the app checks it. */
+    var pinHash: String? = null
+    var balance: BigDecimal = BigDecimal.ZERO
+    val cards = ArrayList<SphereCard>()
+    val topups = LinkedHashMap<String, SphereTopup>()
+    /** Newest first. */
+    val transactions = ArrayList<SphereTransaction>()
+    var destination = "JP"
+    /** The activation code printed on the letter that comes with the physical card, once one is sent. */
+    var activationCode: String? = null
+    /** Wrong activation codes in a row; at [ACTIVATION_TRIES] the physical card locks. */
+    var activationFailures = 0
+    /** The reset code sent by e-mail for a PIN reset. */
+    var resetCode: String? = null
+}
+
+class SphereCard(val id: String, var type: String, var status: String, val number: String, val userName: String) {
+    /** The card PIN block, as the app sends it encrypted. */
+    var pinBlock: String? = null
+}
+
+/** Destinations: name, currency, symbol and how much one Singapore dollar buys there. */
+private val DESTINATIONS = linkedMapOf(
+    "JP" to listOf("Japan", "JPY", "¥", "110"),
+    "KR" to listOf("South Korea", "KRW", "₩", "980"),
+    "US" to listOf("United States", "USD", "US$", "0.74"),
+    "TH" to listOf("Thailand", "THB", "฿", "26"),
+)
+
+private const val ACTIVATION_TRIES = 3
+
+class SphereTopup(val id: String, val amount: BigDecimal) {
+    /** The payment processor's answer comes at the second status request. */
+    var checks = 0
+    var status = "pending"
+}
+
+class SphereTransaction(val id: String, val type: String, val amount: BigDecimal, val merchant: String, val at: ZonedDateTime)
+
+private val accounts = ConcurrentHashMap<String, SphereAccount>()
+/** The lines offered the card: their dashboard shows its banner. */
+private val offered = ConcurrentHashMap.newKeySet<String>()
+
+private fun sphere(rest: String) = mobilePath("", "sphere/users/([^/]+)/$rest")
+
+private fun accountOf(user: TelcoBackend.User) = accounts.getOrPut(user.id) { SphereAccount(user.id) }
+
+private fun sha256(text: String) = MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+
+/** Offers the card to a line: its dashboard shows the card's banner. */
+fun TelcoBackend.offerSphere(number: String) {
+    offered.add(number)
+}
+
+/** Opens a card account for the line's user as an order and its delivery would: a PIN, a balance and an active virtual card. */
+fun TelcoBackend.openSphereAccount(number: String, pin: String, balance: BigDecimal) {
+    val user = lines[number]?.let { userForLine(it) } ?: throw IllegalArgumentException("no account for $number")
+    accountOf(user).apply {
+        status = "fulfillment_completed"
+        pinHash = sha256(user.id + pin)
+        this.balance = balance
+        cards.add(SphereCard("CARD-" + UUID.randomUUID().toString().take(8), "virtual", "active", "4000 12" + number.take(2) + " " + number.drop(2).take(4) + " " + number.takeLast(4),
+            listOfNotNull(user.firstName, user.lastName).joinToString(" ").ifEmpty { "CARD HOLDER" }))
+    }
+}
+
+/** Sends the line's user a physical card in the post; answers the activation code its letter shows. */
+fun TelcoBackend.sendPhysicalCard(number: String): String {
+    val user = lines[number]?.let { userForLine(it) } ?: throw IllegalArgumentException("no account for $number")
+    val account = accountOf(user)
+    synchronized(account) {
+        val virtual = account.cards.first()
+        account.cards.add(SphereCard("CARD-" + UUID.randomUUID().toString().take(8), "physical", "locked", virtual.number, virtual.userName))
+        return (1..12).map { java.util.Random().nextInt(10) }.joinToString("").also { account.activationCode = it }
+    }
+}
+
+/** Whether the account PIN of the line's user is [pin]. */
+fun TelcoBackend.spherePinIs(number: String, pin: String): Boolean =
+    lines[number]?.let { userForLine(it) }?.let { accountOf(it).pinHash == sha256(it.id + pin) } == true
+
+/** The status of the line's user's first card: "active", "locked" or "deleted". */
+fun TelcoBackend.sphereCardStatusOf(number: String): String? =
+    lines[number]?.let { userForLine(it) }?.let { accountOf(it).cards.firstOrNull()?.status }
+
+fun TelcoBackend.sphereBalanceOf(number: String): BigDecimal =
+    lines[number]?.let { userForLine(it) }?.let { accountOf(it).balance } ?: BigDecimal.ZERO
+
+/**
+ * The card's banners on the home dashboard, for lines it is offered to: the product (SPH001), and for a user whose
+ * account is open, one more before it that links to the card's home ("sphere").
+ */
+internal fun sphereBanner(b: TelcoBackend, line: TelcoBackend.Line): JsonObject? {
+    if (line.number !in offered) return null
+    val open = b.userForLine(line)?.let { accounts[it.id] }?.let { it.status != "unavailable" && it.status != "deleted" } == true
+    return JsonObject().apply {
+        add("summary", JsonObject().apply {
+            addProperty("priority", 2)
+            add("banners", JsonArray().apply {
+                if (open) add(JsonObject().apply {
+                    addProperty("id", "SPHERE")
+                    addProperty("heading", "Your travel card")
+                    addProperty("message", "Balance, top-up and card settings")
+                    add("action", JsonObject().apply {
+                        addProperty("type", "deeplink")
+                        add("data", JsonObject().apply {
+                            add("deeplink", JsonObject().apply { addProperty("link", b.appLinkBase + "/sphere") })
+                        })
+                    })
+                })
+                add(JsonObject().apply {
+                    addProperty("id", "SPH001")
+                    addProperty("heading", "Travel card")
+                    addProperty("message", "Spend abroad at the rate of the day")
+                })
+            })
+        })
+    }
+}
+
+/** Whether the session's user holds a wallet (an open card account); read unwrapped. */
+private fun wallet(b: TelcoBackend, call: Call): Reply {
+    val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
+    val account = accounts[user.id]
+    val open = account != null && account.status != "unavailable" && account.status != "deleted"
+    return Reply(200, JsonObject().apply {
+        addProperty("code", 0)
+        add("result", JsonObject().apply {
+            addProperty("status", open)
+            addProperty("name", if (open) "Travel card" else "")
+        })
+    })
+}
+
+private fun withAccount(b: TelcoBackend, call: Call, g: List<String>, answer: (SphereAccount) -> Reply): Reply {
+    val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
+    if (g[1] != user.id) return failure(403, 403, "Not allowed", "This account is not yours.")
+    val account = accountOf(user)
+    return synchronized(account) { answer(account) }
+}
+
+private fun money(value: BigDecimal, code: String = "SGD", symbol: String = "S$") = JsonObject().apply {
+    addProperty("type", code)
+    addProperty("value", value.setScale(2, RoundingMode.HALF_UP))
+    addProperty("display_code", symbol)
+}
+
+private fun image(url: String) = JsonObject().apply {
+    addProperty("type", "png")
+    addProperty("url", url)
+}
+
+private fun country(code: String, name: String, currency: String) = JsonObject().apply {
+    addProperty("code", code)
+    add("flag_images", image("https://127.0.0.1/flags/$code.png"))
+    addProperty("name", name)
+    addProperty("currency_code", currency)
+}
+
+private fun cardJson(card: SphereCard) = JsonObject().apply {
+    addProperty("id", card.id)
+    addProperty("type", card.type)
+    addProperty("number", card.number)
+    addProperty("status", card.status)
+    addProperty("expiry", "12/30")
+    addProperty("user_name", card.userName)
+}
+
+/** The account's home: its state, and once it exists its balance, cards, PIN hash and the rate to the destination's currency. */
+private fun home(account: SphereAccount): Reply {
+    val products = JsonObject().apply {
+        add("sphere", JsonObject().apply { addProperty("id", "SPH001"); add("price", money(BigDecimal.ZERO)) })
+        add("passport", JsonObject().apply { addProperty("id", "SPP001"); add("price", money(BigDecimal("10"))) })
+    }
+    val data = JsonObject().apply {
+        addProperty("account_status", account.status)
+        add("products", products)
+        if (account.status != "unavailable") {
+            add("base_currency_account_balance", money(account.balance))
+            add("cards", JsonArray().apply { account.cards.forEach { add(cardJson(it)) } })
+            val d = DESTINATIONS.getValue(account.destination)
+            add("forex_rate", JsonObject().apply {
+                add("base_currency", money(BigDecimal.ONE))
+                add("destination_currency", money(BigDecimal(d[3]), d[1], d[2]))
+            })
+            add("user_preferences", JsonObject().apply {
+                addProperty("push_notification_enabled", true)
+                addProperty("security_method", "pin")
+                account.pinHash?.let { addProperty("security_code", it) }
+                add("base_country", country("SG", "Singapore", "SGD"))
+                add("destination_country", country(account.destination, d[0], d[1]))
+            })
+        }
+    }
+    return success(JsonObject().apply {
+        addProperty("account_status", account.status)
+        addProperty("product_id", "SPH001")
+        add("products", products)
+        add("data", data)
+    })
+}
+
+/** What the card offers, shown before it is ordered. */
+private fun features(): Reply = success(JsonObject().apply {
+    add("product_features", JsonArray().apply {
+        listOf(
+            "No fees abroad" to "Pay in over 150 currencies at the rate of the day.",
+            "Top up in seconds" to "Move money onto the card from the card on file.",
+            "Lock it any time" to "Lock and unlock the card from the app.",
+        ).forEach { (title, text) ->
+            add(JsonObject().apply {
+                addProperty("title", title)
+                addProperty("description", text)
+                add("images", image("https://127.0.0.1/sphere/feature.png"))
+            })
+        }
+    })
+    add("tutorial_cards", JsonArray())
+})
+
+/** Sets the account PIN (its hash, as the app sends it) or the destination country. */
+private fun setPreferences(account: SphereAccount, call: Call): Reply {
+    call.string(call.body, "destination_country_code")?.let {
+        if (it !in DESTINATIONS) return failure(400, 400, "Not served", "The card can't be used in $it yet.")
+        account.destination = it
+    }
+    call.string(call.body, "security_code")?.let { account.pinHash = it }
+    val d = DESTINATIONS.getValue(account.destination)
+    return success(JsonObject().apply {
+        addProperty("security_method", "pin")
+        addProperty("security_code", account.pinHash)
+        add("base_country", country("SG", "Singapore", "SGD"))
+        add("destination_country", country(account.destination, d[0], d[1]))
+    })
+}
+
+/** The destinations the card serves, with their currencies at today's rate. */
+private fun countries(): Reply = success(JsonObject().apply {
+    add("all_countries", JsonObject().apply { DESTINATIONS.forEach { (code, d) -> add(code, country(code, d[0], d[1])) } })
+    add("top_countries", JsonArray().apply { DESTINATIONS.keys.take(2).forEach { add(it) } })
+    add("currencies", JsonObject().apply {
+        add("base", money(BigDecimal.ONE))
+        add("all", JsonObject().apply { DESTINATIONS.values.forEach { d -> add(d[1], money(BigDecimal(d[3]), d[1], d[2])) } })
+    })
+})
+
+/** An account action: "reset" of "user.pin" sends a reset code (answered as the e-mail would give it); "delete" of "user" closes the account. */
+private fun action(account: SphereAccount, call: Call): Reply {
+    val operation = call.string(call.body, "operation")
+    val resource = call.string(call.body, "resource")
+    return when {
+        operation == "reset" && resource == "user.pin" -> {
+            val code = String.format("%06d", java.util.Random().nextInt(1_000_000))
+            account.resetCode = code
+            success(JsonObject().apply { addProperty("security_code", code); addProperty("status", "sent") })
+        }
+        operation == "delete" && resource == "user" -> {
+            if (account.balance.signum() > 0) return failure(400, 500301, "Balance left",
+                "Your card still holds ${money(account.balance).get("value").asString} SGD. Spend or refund it before closing the account.")
+            account.status = "deleted"
+            account.cards.forEach { it.status = "deleted" }
+            success(JsonObject().apply { addProperty("status", "deleted") })
+        }
+        else -> failure(400, 400, "Bad request", "Unknown action $operation of $resource.")
+    }
+}
+
+private fun withCard(account: SphereAccount, id: String, answer: (SphereCard) -> Reply): Reply {
+    val card = account.cards.firstOrNull { it.id == id } ?: return failure(404, 404, "Not found", "No such card.")
+    return answer(card)
+}
+
+/** Locks or unlocks a card. */
+private fun cardStatus(card: SphereCard, event: String): Reply {
+    if (card.status == "deleted") return failure(400, 400, "Card closed", "This card is closed.")
+    card.status = when (event) {
+        "lock" -> "locked"
+        "unlock" -> "active"
+        else -> return failure(400, 400, "Bad request", "Unknown card event $event.")
+    }
+    return success(cardJson(card))
+}
+
+/** A CVV valid for a minute, derived from the card and the minute. */
+private fun cvv(card: SphereCard): Reply {
+    if (card.status != "active") return failure(400, 400, "Card locked", "Unlock the card to see its CVV.")
+    val minute = System.currentTimeMillis() / 60_000
+    return success(JsonObject().apply {
+        addProperty("cvv", String.format("%03d", Math.floorMod((card.id + minute).hashCode(), 1000)))
+        addProperty("expires_in_seconds", 60)
+    })
+}
+
+private fun setCardPin(card: SphereCard, call: Call): Reply {
+    val block = call.string(call.body, "pin") ?: return failure(400, 400, "Bad request", "No PIN sent.")
+    if (!block.matches(Regex("[0-9a-fA-F]{16}"))) return failure(400, 400, "Bad request", "The PIN block is not valid.")
+    card.pinBlock = block
+    return success(cardJson(card))
+}
+
+/** Activates the physical card with the code from its letter; each wrong code counts down to the card's lock. */
+private fun activate(account: SphereAccount, call: Call): Reply {
+    val physical = account.cards.firstOrNull { it.type == "physical" } ?: return failure(404, 404, "No card", "No physical card was sent to you.")
+    if (physical.status == "locked" && account.activationFailures >= ACTIVATION_TRIES)
+        return failure(400, 500102, "Card locked", "Too many wrong codes. Your card is locked; contact us to unlock it.")
+    val code = call.string(call.body, "activation_code")
+    if (code == null || code != account.activationCode) {
+        account.activationFailures++
+        val left = ACTIVATION_TRIES - account.activationFailures
+        if (left <= 0) {
+            physical.status = "locked"
+            return failure(400, 500102, "Card locked", "Too many wrong codes. Your card is locked; contact us to unlock it.")
+        }
+        return failure(400, 500101, "Wrong code", "That code is not right. $left ${if (left == 1) "try" else "tries"} left.")
+    }
+    account.activationFailures = 0
+    physical.status = "active"
+    account.cards.filter { it !== physical && it.type == "virtual" }.forEach { it.status = "deleted" }
+    return success(cardJson(physical))
+}
+
+private fun topupJson(t: SphereTopup) = JsonObject().apply {
+    addProperty("id", t.id)
+    addProperty("amount", t.amount)
+    addProperty("currency", "SGD")
+    addProperty("status", t.status)
+}
+
+/** A top-up from the card on file: pending until the payment goes through. */
+private fun createTopup(account: SphereAccount, call: Call): Reply {
+    if (account.status != "fulfillment_completed") return failure(400, 500202, "No card", "Your card is not ready yet.")
+    val amount = call.body.get("amount")?.takeIf { !it.isJsonNull }?.asBigDecimal
+    if (amount == null || amount.signum() <= 0) return failure(400, 500201, "Invalid amount", "Enter an amount to top up.")
+    if (amount > BigDecimal("1000")) return failure(400, 500201, "Invalid amount", "You can top up at most S$1,000.00 at a time.")
+    val topup = SphereTopup("TU-" + UUID.randomUUID().toString().take(8), amount)
+    account.topups[topup.id] = topup
+    return success(topupJson(topup))
+}
+
+/** The top-up's state; it completes at the second request, when the balance grows by its amount. */
+private fun topup(account: SphereAccount, id: String): Reply {
+    val topup = account.topups[id] ?: return failure(404, 404, "Not found", "No such top-up.")
+    if (topup.status == "pending" && ++topup.checks >= 2) {
+        topup.status = "completed"
+        account.balance += topup.amount
+        account.transactions.add(0, SphereTransaction(topup.id, "credit", topup.amount, "Top-up", ZonedDateTime.now()))
+    }
+    return success(topupJson(topup))
+}
+
+/** The account's transactions, newest first, a page at a time ("page" counts from 1). */
+private fun transactions(account: SphereAccount, call: Call): Reply {
+    val size = call.query["size"]?.toIntOrNull() ?: 20
+    val page = call.query["page"]?.toIntOrNull() ?: 1
+    val items = account.transactions.drop((page - 1) * size).take(size)
+    return success(JsonObject().apply {
+        add("items", JsonArray().apply {
+            items.forEach { t ->
+                add(JsonObject().apply {
+                    addProperty("id", t.id)
+                    addProperty("time", t.at.toInstant().toString())
+                    addProperty("status", "success")
+                    addProperty("type", t.type)
+                    add("merchant", JsonObject().apply {
+                        addProperty("name", t.merchant)
+                        addProperty("category", if (t.type == "credit") "Top-up" else "Shopping")
+                        add("image", image("https://127.0.0.1/sphere/merchant.png"))
+                        add("address", JsonObject())
+                    })
+                    add("amount", JsonObject().apply {
+                        add("card_currency", money(t.amount))
+                        add("display_currency", money(t.amount))
+                    })
+                    addProperty("ref_no", t.id)
+                })
+            }
+        })
+        add("metadata", JsonObject().apply {
+            add("paging", JsonObject().apply {
+                if (page > 1) addProperty("prev", (page - 1).toString())
+                if (page * size < account.transactions.size) addProperty("next", (page + 1).toString())
+                addProperty("elements", account.transactions.size)
+            })
+        })
+    })
+}
