@@ -161,6 +161,7 @@ class TelcoBackend {
         routes.addAll(0, insuranceRoutes(this))
         routes.addAll(portInRoutes(this))
         routes.addAll(simRoutes(this))
+        routes.addAll(sphereRoutes(this))
     }
 
     /** How the app's own links begin (its deep-link scheme); links the server sends name a route after it, e.g. "<base>/bills". */
