@@ -158,5 +158,6 @@ private fun dashboard(b: TelcoBackend, call: Call): Reply {
             all.also { it.getAsJsonObject("summary").getAsJsonArray("banners").addAll(more.getAsJsonObject("summary").getAsJsonArray("banners")) }
         }?.let { add("image_banners", it) }
         if (call.body.has("plus_options")) plusOptionsCard(b, line)?.let { add("plus_options", it) }
+        if (call.body.has("customize_plan")) customizePlanCard(b, line)?.let { add("customize_plan", it) }
     })
 }

@@ -53,9 +53,9 @@ class TelcoBackend {
         val isdCode: String,
         val number: String,
         val planName: String,
-        val dataMb: Long,
-        val callMinutes: Int,
-        val sms: Int,
+        var dataMb: Long,
+        var callMinutes: Int,
+        var sms: Int,
         val accountType: String,
     ) {
         val serviceInstanceNo: String = "SIN" + number
@@ -153,6 +153,7 @@ class TelcoBackend {
         routes.addAll(beaconRoutes(this))
         routes.addAll(paymentCardRoutes(this))
         routes.addAll(settingsRoutes(this))
+        routes.addAll(planRoutes(this))
     }
 
     /** How the app's own links begin (its deep-link scheme); links the server sends name a route after it, e.g. "<base>/bills". */
