@@ -38,9 +38,6 @@ private fun extrasOf(line: TelcoBackend.Line) = extrasOn.getOrPut(line) { Linked
 /** Offers an extra to every line. */
 fun TelcoBackend.addExtraAddon(addon: ExtraAddon): ExtraAddon = addon.also { extraCatalog()[it.id] = it }
 
-/** The ids of the extras a number has, by type. */
-fun TelcoBackend.extrasOf(number: String): Map<String, String> =
-    lines[number]?.let { synchronized(it) { extrasOf(it).mapValues { e -> e.value.id } } } ?: emptyMap()
 
 private fun withLine(b: TelcoBackend, call: Call, answer: (TelcoBackend.Line) -> Reply): Reply {
     val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")

@@ -1,0 +1,63 @@
+package com.alsabex.selfcare
+
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import backend.ExtraAddon
+import backend.addExtraAddon
+import com.alsabex.selfcare.ui.fragment.CustomizePlanFragment
+import com.alsabex.selfcare.v2.main.MainActivity
+import java.math.BigDecimal
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+
+/** The plan: the dashboard's customize card opens the plan's customization with the line's plan. */
+class PlansTest : AppTest() {
+
+    @Test
+    fun customizeCardOpensPlanDetails() {
+        backend.addLine(CUSTOMIZE_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50).planPrice = BigDecimal("28.00")
+        backend.addExtraAddon(ExtraAddon("DATA-2GB", "data", 2_048, BigDecimal("4.00")))
+        backend.addExtraAddon(ExtraAddon("DATA-5GB", "data", 5_120, BigDecimal("8.00")))
+        logInWithOtp(CUSTOMIZE_NUMBER)
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+
+        dashboardView(main) { it is TextView && it.text.toString() == app.getString(R.string.customize_my_plan_card_title) }
+            .let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() } }.performClick()
+        var customize: CustomizePlanFragment? = null
+        waitFor("the customize screen") {
+            idleFor(Duration.ofMillis(100))
+            customize = main.supportFragmentManager.fragments.filterIsInstance<CustomizePlanFragment>().firstOrNull()
+            customize?.cardContainer != null
+        }
+        idleFor(Duration.ofSeconds(1))
+        val screen = customize!!.requireView()
+        assertTrue("the plan's details", texts(screen).containsAll(listOf("20.0 GB", "100 minutes", "$ 28.00")))
+    }
+
+    private fun texts(root: View) = views(root).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
+
+    /** The first view on the dashboard's list that [matches], scrolled into view. */
+    private fun dashboardView(main: MainActivity, matches: (View) -> Boolean): View {
+        var found: View? = null
+        waitFor("the dashboard's card") {
+            idleFor(Duration.ofMillis(100))
+            val list = main.findViewById<ListView>(R.id.home_container)
+            found = (0 until (list?.count ?: 0)).firstNotNullOfOrNull { position ->
+                list.setSelection(position)
+                idleFor(Duration.ofMillis(50))
+                views(list).firstOrNull(matches)
+            }
+            found != null
+        }
+        return found!!
+    }
+
+    companion object {
+        const val PLAN = "Test Plan 20GB"
+        const val CUSTOMIZE_NUMBER = "93332201"
+    }
+}
