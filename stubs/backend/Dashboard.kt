@@ -166,5 +166,6 @@ private fun dashboard(b: TelcoBackend, call: Call): Reply {
         }?.let { add("image_banners", it) }
         if (call.body.has("plus_options")) plusOptionsCard(b, line)?.let { add("plus_options", it) }
         secondarySimCard(b, line)?.let { add("secondary_sim", it) }
+        if (call.body.has("customize_plan")) customizePlanCard(b, line)?.let { add("customize_plan", it) }
     })
 }
