@@ -71,30 +71,19 @@ internal fun familyBanner(b: TelcoBackend, line: TelcoBackend.Line): JsonObject?
     }
 }
 
-private fun row(title: String, desc: String, label: String, action: JsonObject? = null) = JsonObject().apply {
-    addProperty("type", "tile-nav-right")
-    add("data", JsonObject().apply {
-        addProperty("title", title)
-        addProperty("desc", desc)
-        addProperty("label", label)
-        addProperty("icon", "")
-    })
-    if (action != null) add("action", action)
-}
-
 /** The summary page: the plan and its price, the main line, each member SIM and each SIM on its way, and the row that adds SIMs while the plan has room. */
 private fun summaryPage(b: TelcoBackend, call: Call): Reply {
     val (line, plan) = planOf(b, call) ?: return failure(404, 404, "No family plan", "This line has no family plan.")
     val rows = ArrayList<JsonObject>()
     synchronized(plan) {
         val sims = 1 + plan.members.size
-        rows.add(row(plan.name, "$sims SIM" + (if (sims == 1) "" else "s") + " in service",
+        rows.add(quiltRow(plan.name, "$sims SIM" + (if (sims == 1) "" else "s") + " in service",
             money(plan.price + plan.memberPrice * BigDecimal(plan.members.size)) + "/mth"))
-        rows.add(row("+${line.isdCode} ${line.number}", "Main line", "Active"))
-        plan.members.forEach { rows.add(row("+${line.isdCode} $it", "Member SIM", "Active", link(b, "family-plan-details?sin=$it"))) }
-        plan.orders.forEach { rows.add(row("${it.sims} new SIM" + (if (it.sims == 1) "" else "s"), "Order ${it.ref}, delivery ${it.slot}", "On its way")) }
+        rows.add(quiltRow("+${line.isdCode} ${line.number}", "Main line", "Active"))
+        plan.members.forEach { rows.add(quiltRow("+${line.isdCode} $it", "Member SIM", "Active", link(b, "family-plan-details?sin=$it"))) }
+        plan.orders.forEach { rows.add(quiltRow("${it.sims} new SIM" + (if (it.sims == 1) "" else "s"), "Order ${it.ref}, delivery ${it.slot}", "On its way")) }
         val room = plan.maxSims - sims - plan.pendingSims()
-        if (room > 0) rows.add(row("Add SIMs", "Up to $room more", "", link(b, "family-plan-add-sims?parent=${plan.sku}&child=${plan.memberSku}")))
+        if (room > 0) rows.add(quiltRow("Add SIMs", "Up to $room more", "", link(b, "family-plan-add-sims?parent=${plan.sku}&child=${plan.memberSku}")))
     }
     return Reply(200, JsonObject().apply {
         addProperty("code", 0)

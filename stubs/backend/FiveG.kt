@@ -59,7 +59,7 @@ private fun fiveGDashboard(b: TelcoBackend, line: TelcoBackend.Line): Reply {
     val state = fiveG(line)
     if (!state.enabled) return failure(400, 400, "No 5G", "${line.planName} has no 5G.")
     return simQuiltPage("5G", listOf(
-        simQuiltSection("5G on +${line.isdCode} ${line.number}", listOf(
+        quiltList("5G on +${line.isdCode} ${line.number}", listOf(
             simQuiltRow(b, "Status", line.planName, statusOf(state), null),
             simQuiltRow(b, "Check your phone", "Does it work with standalone 5G?", "", "5g-sa-device-compatibility-check"),
             simQuiltRow(b, "Standalone 5G", "Faster 5G with a new SIM", "", "5g-sa-dashboard"),
@@ -76,12 +76,12 @@ private fun standaloneDashboard(b: TelcoBackend, line: TelcoBackend.Line): Reply
     } else if (!state.activated) {
         rows.add(simQuiltRow(b, "Activate your SIM", "Once it has arrived", "", "5g-sim-activation"))
     }
-    return simQuiltPage("Standalone 5G", listOf(simQuiltSection("Standalone 5G", rows)))
+    return simQuiltPage("Standalone 5G", listOf(quiltList("Standalone 5G", rows)))
 }
 
 private fun simChoice(b: TelcoBackend, line: TelcoBackend.Line, esim: Boolean): Reply {
     val kind = if (esim) "eSIM" else "physical SIM"
-    return simQuiltPage(if (esim) "eSIM" else "Physical SIM", listOf(simQuiltSection("A 5G $kind for +${line.isdCode} ${line.number}", listOf(
+    return simQuiltPage(if (esim) "eSIM" else "Physical SIM", listOf(quiltList("A 5G $kind for +${line.isdCode} ${line.number}", listOf(
         simQuiltRow(b, "Order summary", "Free 5G $kind, keeps your number", "$0.00", "5g-sim-order-summary"),
     ))))
 }

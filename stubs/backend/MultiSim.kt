@@ -68,22 +68,9 @@ internal fun simAppLink(b: TelcoBackend, route: String) = JsonObject().apply {
 }
 
 /** A quilt row; it opens [route] when one is given. */
-internal fun simQuiltRow(b: TelcoBackend, title: String, desc: String, label: String, route: String?) = JsonObject().apply {
-    addProperty("type", "tile-nav-right")
-    add("data", JsonObject().apply {
-        addProperty("title", title)
-        addProperty("desc", desc)
-        addProperty("label", label)
-        addProperty("icon", "")
-    })
-    route?.let { add("action", simAppLink(b, it)) }
-}
+internal fun simQuiltRow(b: TelcoBackend, title: String, desc: String, label: String, route: String?) =
+    quiltRow(title, desc, label, route?.let { simAppLink(b, it) })
 
-internal fun simQuiltSection(title: String, rows: List<JsonObject>) = JsonObject().apply {
-    addProperty("type", "list")
-    add("header", JsonObject().apply { addProperty("title", title) })
-    add("components", JsonArray().apply { rows.forEach { add(it) } })
-}
 
 internal fun simQuiltPage(title: String, sections: List<JsonObject>) = Reply(200, JsonObject().apply {
     addProperty("code", 0)
@@ -135,8 +122,8 @@ private fun multiSimDashboard(b: TelcoBackend, line: TelcoBackend.Line): Reply {
         more.add(simQuiltRow(b, "Delivery status", "$sims SIMs on the way", account.orders.last().status, "multi-sim-delivery-status"))
     }
     return simQuiltPage("Multi-SIM", listOfNotNull(
-        simQuiltSection("SIMs on ${line.planName}", sims),
-        more.takeIf { it.isNotEmpty() }?.let { simQuiltSection("More SIMs", it) },
+        quiltList("SIMs on ${line.planName}", sims),
+        more.takeIf { it.isNotEmpty() }?.let { quiltList("More SIMs", it) },
     ))
 }
 
@@ -144,7 +131,7 @@ private fun multiSimDashboard(b: TelcoBackend, line: TelcoBackend.Line): Reply {
 private fun simDetails(line: TelcoBackend.Line, sin: String?): Reply {
     val sim = account(line).sims.firstOrNull { it.serviceInstanceNo == sin }
         ?: return failure(404, 404, "No such SIM", "No SIM $sin on +${line.isdCode} ${line.number}.")
-    return simQuiltPage(sim.label, listOf(simQuiltSection("SIM details", listOf(
+    return simQuiltPage(sim.label, listOf(quiltList("SIM details", listOf(
         JsonObject().apply {
             addProperty("type", "tile-nav-right")
             add("data", JsonObject().apply {
@@ -171,7 +158,7 @@ private fun deliveryStatus(b: TelcoBackend, line: TelcoBackend.Line): Reply {
         simQuiltRow(b, "Order ${it.ref}", "${it.simCount} SIM" + (if (it.simCount > 1) "s" else "") + " to ${it.address}",
             "${it.status}: ${it.deliveryDate} ${it.slot}", null)
     }
-    return simQuiltPage("Delivery status", listOf(simQuiltSection("Your orders", rows)))
+    return simQuiltPage("Delivery status", listOf(quiltList("Your orders", rows)))
 }
 
 /** The add-SIMs screen's data: the SIMs the line has, how many more it may take, and the prices. */

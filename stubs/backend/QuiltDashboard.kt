@@ -13,23 +13,6 @@ internal fun quiltDashboardRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", Regex(".*/quilt/page/user-plan-details")) { call, _ -> planDetailsPage(b, call) },
 )
 
-private fun row(title: String, desc: String, label: String, action: JsonObject? = null) = JsonObject().apply {
-    addProperty("type", "tile-nav-right")
-    add("data", JsonObject().apply {
-        addProperty("title", title)
-        addProperty("desc", desc)
-        addProperty("label", label)
-        addProperty("icon", "")
-    })
-    if (action != null) add("action", action)
-}
-
-private fun list(title: String, rows: List<JsonObject>) = JsonObject().apply {
-    addProperty("type", "list")
-    add("header", JsonObject().apply { addProperty("title", title) })
-    add("components", JsonArray().apply { rows.forEach { add(it) } })
-}
-
 /** A page; one with a [title] has a navigation bar (the home's page has the app's own toolbar). */
 private fun page(title: String?, widgets: List<JsonObject>) = Reply(200, JsonObject().apply {
     addProperty("code", 0)
@@ -47,9 +30,9 @@ private fun gbText(mb: Long) = String.format(Locale.ENGLISH, "%.1f GB", mb / 102
 /** The line's use: what is left of each allowance, and of how much. */
 private fun usageRows(line: TelcoBackend.Line): List<JsonObject> = synchronized(line) {
     listOf(
-        row("Data", gbText((line.dataMb - line.usedDataMb).coerceAtLeast(0)) + " left", "of " + gbText(line.dataMb)),
-        row("Calls", "${(line.callMinutes - line.usedCallMinutes).coerceAtLeast(0)} min left", "of ${line.callMinutes} min"),
-        row("SMS", "${(line.sms - line.usedSms).coerceAtLeast(0)} SMS left", "of ${line.sms} SMS"),
+        quiltRow("Data", gbText((line.dataMb - line.usedDataMb).coerceAtLeast(0)) + " left", "of " + gbText(line.dataMb)),
+        quiltRow("Calls", "${(line.callMinutes - line.usedCallMinutes).coerceAtLeast(0)} min left", "of ${line.callMinutes} min"),
+        quiltRow("SMS", "${(line.sms - line.usedSms).coerceAtLeast(0)} SMS left", "of ${line.sms} SMS"),
     )
 }
 
@@ -66,7 +49,7 @@ private fun dashboardPage(b: TelcoBackend, call: Call): Reply {
             })
         })
     }
-    return page(null, listOf(list(line.planName, usageRows(line) + row("Plan details", "Price, renewal and use", "", details))))
+    return page(null, listOf(quiltList(line.planName, usageRows(line) + quiltRow("Plan details", "Price, renewal and use", "", details))))
 }
 
 /** The plan's details: its name and price, when it renews, and the use. */
@@ -75,8 +58,8 @@ private fun planDetailsPage(b: TelcoBackend, call: Call): Reply {
     val line = user.line ?: return failure(404, 404, "No plan", "This account has no mobile plan.")
     val renewal = LocalDate.now().withDayOfMonth(1).plusMonths(1).format(DateTimeFormatter.ofPattern("d MMM yyyy", Locale.ENGLISH))
     return page("Plan details", listOf(
-        list(line.planName, listOf(row("Price", "\$" + line.planPrice.setScale(2).toPlainString() + " a month", ""),
-            row("Renews on", renewal, ""))),
-        list("Use this month", usageRows(line)),
+        quiltList(line.planName, listOf(quiltRow("Price", "\$" + line.planPrice.setScale(2).toPlainString() + " a month", ""),
+            quiltRow("Renews on", renewal, ""))),
+        quiltList("Use this month", usageRows(line)),
     ))
 }

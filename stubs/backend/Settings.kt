@@ -31,7 +31,10 @@ private fun link(b: TelcoBackend, route: String) = JsonObject().apply {
 }
 
 /** A row that opens [route]; [label] is the value now set. */
-private fun navRow(b: TelcoBackend, title: String, desc: String, label: String, route: String) = JsonObject().apply {
+private fun navRow(b: TelcoBackend, title: String, desc: String, label: String, route: String) = quiltRow(title, desc, label, link(b, route))
+
+/** A quilt page's row, which runs [action] when one is given. */
+internal fun quiltRow(title: String, desc: String, label: String, action: JsonObject? = null) = JsonObject().apply {
     addProperty("type", "tile-nav-right")
     add("data", JsonObject().apply {
         addProperty("title", title)
@@ -39,10 +42,11 @@ private fun navRow(b: TelcoBackend, title: String, desc: String, label: String, 
         addProperty("label", label)
         addProperty("icon", "")
     })
-    add("action", link(b, route))
+    if (action != null) add("action", action)
 }
 
-private fun section(title: String, rows: List<JsonObject>) = JsonObject().apply {
+/** A quilt page's list of [rows] under [title]. */
+internal fun quiltList(title: String, rows: List<JsonObject>) = JsonObject().apply {
     addProperty("type", "list")
     add("header", JsonObject().apply { addProperty("title", title) })
     add("components", JsonArray().apply { rows.forEach { add(it) } })
@@ -56,7 +60,7 @@ private fun settingsPage(b: TelcoBackend, call: Call): Reply {
     val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
     val widgets = JsonArray()
     user.line?.let { line ->
-        widgets.add(section("Abroad", listOf(
+        widgets.add(quiltList("Abroad", listOf(
             navRow(b, "Roaming", if (line.roaming) "Data, calls and SMS work abroad" else "Turn on before you travel",
                 if (line.roaming) "On" else "Off", "settings-roaming-status"),
             navRow(b, "Roaming cap", "Roaming data stops at this amount a month", "$" + b.roamingCapOf(line.number), "settings-roaming-cap"),
@@ -65,7 +69,7 @@ private fun settingsPage(b: TelcoBackend, call: Call): Reply {
             navRow(b, "Roaming and IDD rates", "Rates by country", "", "settings-rates"),
         )))
     }
-    widgets.add(section("App", listOf(
+    widgets.add(quiltList("App", listOf(
         navRow(b, "Marketing", "What we may send you", "", "settings-communications"),
         navRow(b, "Security", "Biometrics and passcode", "", "settings-app-security-options"),
         navRow(b, "About", "Version and licences", "", "settings-about"),

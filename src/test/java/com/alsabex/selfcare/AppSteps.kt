@@ -210,3 +210,16 @@ internal fun tapDashboardBanner(main: MainActivity, id: String) {
     }
     banner!!.performClick()
 }
+
+/** The texts [root] shows. */
+internal fun shownTexts(root: View): List<String> =
+    views(root).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
+
+/** Clicks the shown text, or the nearest clickable view that holds it, as a finger on it would. */
+internal fun clickText(root: View, text: String) {
+    val label = views(root).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
+    var target: View = label
+    while (!target.isClickable && target !== root) target = target.parent as View
+    assertTrue("\"$text\" is clickable", target.isClickable)
+    target.performClick()
+}

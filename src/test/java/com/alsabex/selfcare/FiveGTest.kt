@@ -4,9 +4,7 @@ import backend.FiveGPhone
 import backend.add5gPhone
 import backend.allow5g
 import com.alsabex.selfcare.SimSteps.awaitFragment
-import com.alsabex.selfcare.SimSteps.clickText
 import com.alsabex.selfcare.SimSteps.openFromBanner
-import com.alsabex.selfcare.SimSteps.shownTexts
 import com.alsabex.selfcare.v2._5g.view._5gDashboardFragment
 import com.alsabex.selfcare.v2.compatible5g.view.CompatibilityCheck5gFragment
 import com.alsabex.selfcare.v2.standalone_5g.view.SimSelectionPhysicalSimFragment

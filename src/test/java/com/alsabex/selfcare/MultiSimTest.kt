@@ -1,7 +1,6 @@
 package com.alsabex.selfcare
 
 import android.view.View
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -24,9 +23,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import com.alsabex.selfcare.SimSteps.allFragments
 import com.alsabex.selfcare.SimSteps.awaitFragment
-import com.alsabex.selfcare.SimSteps.clickText
 import com.alsabex.selfcare.SimSteps.openFromBanner
-import com.alsabex.selfcare.SimSteps.shownTexts
 
 /** Multi-SIM: the dashboard's banner opens the SIMs sharing the plan; a SIM opens its details. */
 class MultiSimTest : AppTest() {
@@ -146,15 +143,4 @@ inline fun <reified T : Fragment> awaitFragment(
 fun allFragments(manager: FragmentManager): List<Fragment> =
     manager.fragments.flatMap { listOf(it) + if (it.isAdded) allFragments(it.childFragmentManager) else emptyList() }
 
-fun shownTexts(root: View): List<String> =
-    views(root).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
-
-/** Clicks the shown text, or the nearest clickable view that holds it, as a finger on it would. */
-fun clickText(root: View, text: String) {
-    val label = views(root).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
-    var target: View = label
-    while (!target.isClickable && target !== root) target = target.parent as View
-    assertTrue("\"$text\" is clickable", target.isClickable)
-    target.performClick()
-}
 }

@@ -7,8 +7,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import backend.portInOf
 import backend.setIdNumber
-import com.alsabex.selfcare.RoamingTest.Companion.clickText
-import com.alsabex.selfcare.RoamingTest.Companion.shownTexts
 import com.alsabex.selfcare.ui.dialog.UserPasscodeValidateDialog
 import com.alsabex.selfcare.ui.fragment.PortInFormFragment
 import com.alsabex.selfcare.ui.fragment.PortInFragment

@@ -1,7 +1,6 @@
 package com.alsabex.selfcare
 
 import android.view.View
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import backend.spendingAlertOf
@@ -88,17 +87,5 @@ class RoamingTest : AppTest() {
     companion object {
         const val NUMBER = "90009009"
         const val PLAN = "Test Plan 20GB"
-
-        fun shownTexts(root: View): List<String> =
-            views(root).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
-
-        /** Clicks the shown text, or the nearest clickable view that holds it, as a finger on it would. */
-        fun clickText(root: View, text: String) {
-            val label = views(root).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
-            var target: View = label
-            while (!target.isClickable && target !== root) target = target.parent as View
-            assertTrue("\"$text\" is clickable", target.isClickable)
-            target.performClick()
-        }
     }
 }
