@@ -15,7 +15,7 @@ internal fun familyRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", Regex(".*/quilt/settings/load-current-family-usage-data")) { call, _ -> familyUsage(b, call) },
     Route("GET", Regex(".*/v1/api/product_variants")) { call, _ -> productVariants(b, call) },
     Route("POST", Regex(".*/oms/orders/check_eligibility")) { call, _ -> eligibility(b, call) },
-    Route("POST", Regex(".*/oms/secondary_sim/pre_hook_order_data")) { call, _ -> preHook(b, call) },
+    Route("POST", Regex(".*/oms/secondary_sim/pre_hook_order_data"), { call -> b.sessionUser(call)?.line?.number?.let { plans.containsKey(it) || secondarySimOffered(it) } == true }) { call, _ -> preHook(b, call) },
     Route("POST", Regex(".*/oms/orders/create_order")) { call, _ -> createOrder(b, call) },
 )
 

@@ -46,7 +46,7 @@ class RewardsTest : AppTest() {
         try {
             waitFor("the voucher") {
                 idleFor(Duration.ofMillis(100))
-                redeem = detail.requireView().findViewById<TextView>(R.id.mark_used_button).takeIf { it.isShown }
+                redeem = detail.requireView().findViewById<TextView>(R.id.mark_used_button).takeIf { it.isShown && it.text != app.getString(R.string.btn_mark_as_used) }
                 redeem != null
             }
         } catch (e: AssertionError) {
