@@ -150,7 +150,8 @@ private fun insuranceProducts(b: TelcoBackend, call: Call): Reply {
                                         add("price", JsonObject().apply {
                                             addProperty("prefix", "$")
                                             addProperty("currency", "SGD")
-                                            addProperty("value", plan.monthly.setScale(2, RoundingMode.HALF_UP))
+                                            // The tab's model reads this price as a whole number (the exact price is in the description).
+                                            addProperty("value", plan.monthly.setScale(0, RoundingMode.CEILING).intValueExact())
                                         })
                                     })
                                 })

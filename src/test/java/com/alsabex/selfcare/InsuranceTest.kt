@@ -4,7 +4,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import backend.DevicePlan
+import backend.InsurancePlan
 import backend.addDevicePlan
+import backend.addInsurancePlan
+import androidx.recyclerview.widget.RecyclerView
+import com.alsabex.selfcare.v2.shop.view.ShopFragment
+import com.alsabex.selfcare.v2.shop.view.ShopInsuranceFragment
+import com.google.android.material.tabs.TabLayout
+import java.math.BigDecimal
 import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceProductFragment
 import com.alsabex.selfcare.ui.fragment.ProfileFragment
 import com.alsabex.selfcare.v2.main.MainActivity
@@ -51,6 +58,32 @@ class InsuranceTest : AppTest() {
         assertTrue(texts.containsAll(listOf("Screen Guard 12 months", "Cracked screens repaired", "Screen repair", "Theft")))
     }
 
+    @Test
+    fun insurancePlanFromShopTab() {
+        backend.addLine(SHOP_NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addInsurancePlan(InsurancePlan("INS-PA", "Personal Accident Cover", "Accidents at home and abroad", BigDecimal("4.90"), BigDecimal("50000")))
+        logInWithOtp(SHOP_NUMBER)
+        val main = openMain("shop_insurance_tab_v2")
+
+        // The shop tab's Insurance page lists the plans on sale.
+        main.findViewById<View>(R.id.shop_menu_item).performClick()
+        val shop = shown<ShopFragment>(main) { (it.view?.findViewById<TabLayout>(R.id.tab_layout)?.tabCount ?: 0) > 0 }
+        val tabs = shop.requireView().findViewById<TabLayout>(R.id.tab_layout)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == app.getString(R.string.tab_insurance) }.view.performClick()
+        var page: ShopInsuranceFragment? = null
+        waitFor("the insurance plans") {
+            idleFor(Duration.ofMillis(100))
+            page = shop.childFragmentManager.fragments.filterIsInstance<ShopInsuranceFragment>()
+                .firstOrNull { it.view != null && (it.viewModel.roamingLiveData.value != null || it.viewModel.errorFlag.value == true) }
+            page != null
+        }
+        idleFor(Duration.ofSeconds(1))
+        val list = page!!.requireView().findViewById<RecyclerView>(R.id.roaming_packaging_list)
+        val texts = views(list).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
+        println("Insurance tab: $texts, error ${page!!.viewModel.errorFlag.value}")
+        assertTrue(page!!.viewModel.errorFlag.value != true && texts.contains("Personal Accident Cover"))
+    }
+
     /** Waits until the main screen shows a [T] that [ready] accepts. */
     private inline fun <reified T : Fragment> shown(main: MainActivity, crossinline ready: (T) -> Boolean): T {
         var found: T? = null
@@ -80,5 +113,6 @@ class InsuranceTest : AppTest() {
 
     companion object {
         const val DEVICE_NUMBER = "93330262"
+        const val SHOP_NUMBER = "93330263"
     }
 }
