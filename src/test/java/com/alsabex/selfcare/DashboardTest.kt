@@ -1,6 +1,7 @@
 package com.alsabex.selfcare
 
 import android.view.View
+import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -8,6 +9,7 @@ import backend.closeMonth
 import backend.openPoll
 import backend.pollChecksOf
 import com.alsabex.selfcare.ui.dialog.PayOutstandingBillsDialog
+import com.alsabex.selfcare.ui.dialog.payoutstandingbill.OutstandingBillDialogFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.quiltV2.view.PlanUsageBottomSheetFragment
 import java.math.BigDecimal
@@ -97,6 +99,32 @@ class DashboardTest : AppTest() {
         assertTrue(texts.containsAll(listOf("\$20.00 a month", "9.0 GB left", "70 min left")))
     }
 
+    @Test
+    fun paymentBannerOpensOutstandingBillSheet() {
+        backend.addLine(NUMBER_BANNER, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50).planPrice = BigDecimal("20.00")
+        backend.use(NUMBER_BANNER, sms = 60)
+        backend.closeMonth(NUMBER_BANNER, YearMonth.now().minusMonths(1))
+        val main = SimSteps.openFromBanner(NUMBER_BANNER, "OUTSTANDING-$NUMBER_BANNER")
+        var sheet: OutstandingBillDialogFragment? = null
+        var months: AutoCompleteTextView? = null
+        waitFor("the outstanding-bill sheet's months") {
+            idleFor(Duration.ofMillis(100))
+            sheet = main.supportFragmentManager.findFragmentByTag("OutstandingBillFragment") as? OutstandingBillDialogFragment
+            months = sheet?.view?.findViewById(R.id.dialog_billcycle)
+            (months?.adapter?.count ?: 0) > 0
+        }
+        // The month picker: its first month, picked from the drop-down.
+        months!!.showDropDown()
+        idle()
+        val row = months!!.adapter.getView(0, null, months!!.parent as android.view.ViewGroup) as TextView
+        months!!.listSelection = 0
+        months!!.performCompletion()
+        val balance = sheet!!.requireView().findViewById<TextView>(R.id.dialog_available_balance)
+        waitFor("the picked month's amount") { idleFor(Duration.ofMillis(100)); balance.text.contains("20.50") }
+        println("Outstanding-bill sheet: month ${row.text}, ${balance.text}")
+        assertEquals(row.text.toString(), months!!.text.toString())
+    }
+
     private fun shown(view: View) = views(view).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
 
     /** Clicks the control that holds the shown [text]. */
@@ -133,5 +161,6 @@ class DashboardTest : AppTest() {
         const val NUMBER_TABS = "95550005"
         const val NUMBER_SHEET = "95550006"
         const val NUMBER_REVAMP = "95550007"
+        const val NUMBER_BANNER = "95550008"
     }
 }
