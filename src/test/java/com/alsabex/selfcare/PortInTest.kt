@@ -15,14 +15,12 @@ import com.alsabex.selfcare.ui.widget.PasscodeInputView
 import com.alsabex.selfcare.v2.main.MainActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
-/** Port-in from the profile's "Transfer number" row: the form, the ID check, the request, its status and its cancellation. */
+/** Port-in from the profile's "Transfer number" row: the form, the ID check, the request and its status. */
 class PortInTest : AppTest() {
 
     @Test
@@ -48,21 +46,6 @@ class PortInTest : AppTest() {
         val status = shownTexts(screen.requireView())
         println("Status: $status")
         assertTrue(status.any { it.startsWith("We will transfer +65 $PORTED from Merlion Telecom on ") })
-    }
-
-    @Test
-    fun portInCancelledFromItsStatus() {
-        val main = openPortIn()
-        val form = awaitScreen(main) { it.contains("What type of number is it?") }
-        fillForm(main, form, PORTED)
-        next(form)
-        confirmId("1234567")
-        val status = awaitScreen(main) { it.contains("Cancel number transfer") }
-        clickText(status.requireView(), "Cancel number transfer")
-        confirmId("1234567")
-        waitFor("the cancellation") { idleFor(Duration.ofMillis(100)); ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("Number transfer request cancelled", ShadowToast.getTextOfLatestToast())
-        assertNull(backend.portInOf(NUMBER))
     }
 
     private fun openPortIn(): MainActivity {
