@@ -596,8 +596,11 @@ class DashboardFragment : BaseDashBoardFragment() {
             // Cards refresh only on success. A failed result changes nothing here.
             if (result.success) {
                 Logger2.withTag("DashboardFragment").log(request?.requestId.toString())
-                cardContainer?.run {
-                    refresh()
+                // The result comes on the bus thread; the cards are views, so they refresh on the main thread.
+                activity?.runOnUiThread {
+                    cardContainer?.run {
+                        refresh()
+                    }
                 }
             }
         }
