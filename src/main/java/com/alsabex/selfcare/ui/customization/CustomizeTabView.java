@@ -60,8 +60,9 @@ public final class CustomizeTabView extends SectionItem {
             holder = (TabViews) view.getTag();
         }
 
-        // A new view starts unmodified, with the confirm area hidden at once and no fade.
-        updateTabState(false, true);
+        // A new view shows the pending change (a row scrolled back into view keeps its confirm area), at once and no fade.
+        updateTabState(callback instanceof CustomizeCardContainer.TabActionHandler
+                && ((CustomizeCardContainer.TabActionHandler) callback).container.addonCalculator.isPlanChanged(), true);
         return view;
     }
 
@@ -139,7 +140,7 @@ public final class CustomizeTabView extends SectionItem {
 
                         AddonType data = AddonType.data;
                         ExtraAddonModel dataAddon = selectedAddons.get(data);
-                        if (!AddonCalculator.isSameAddon(calculator.getSubscribedAddon(data), dataAddon)) {
+                        if (dataAddon != null && !AddonCalculator.isSameAddon(calculator.getSubscribedAddon(data), dataAddon)) {
                             // Picking the no-addon entry produces an unsubscribe request carrying
                             // that entry's id. Any other differing pick produces a subscribe
                             // request.
@@ -150,7 +151,7 @@ public final class CustomizeTabView extends SectionItem {
 
                         AddonType calls = AddonType.calls;
                         ExtraAddonModel callsAddon = selectedAddons.get(calls);
-                        if (!AddonCalculator.isSameAddon(calculator.getSubscribedAddon(calls), callsAddon)) {
+                        if (callsAddon != null && !AddonCalculator.isSameAddon(calculator.getSubscribedAddon(calls), callsAddon)) {
                             SubscribeAction action = AddonCalculator.isNoAddon(callsAddon)
                                     ? SubscribeAction.unsubscribe : SubscribeAction.subscribe;
                             requests.add(new AddonRequest(calls, action, callsAddon.getId()));
@@ -158,7 +159,7 @@ public final class CustomizeTabView extends SectionItem {
 
                         AddonType sms = AddonType.sms;
                         ExtraAddonModel smsAddon = selectedAddons.get(sms);
-                        if (!AddonCalculator.isSameAddon(calculator.getSubscribedAddon(sms), smsAddon)) {
+                        if (smsAddon != null && !AddonCalculator.isSameAddon(calculator.getSubscribedAddon(sms), smsAddon)) {
                             SubscribeAction action = AddonCalculator.isNoAddon(smsAddon)
                                     ? SubscribeAction.unsubscribe : SubscribeAction.subscribe;
                             requests.add(new AddonRequest(sms, action, smsAddon.getId()));
