@@ -10,7 +10,7 @@ internal fun secondarySimRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", Regex(".*/quilt/page/secondary-sim-home")) { call, _ -> homePage(b, call) },
     Route("GET", Regex(".*/quilt/page/secondary-sim-label")) { call, _ -> labelPage(b, call) },
     Route("POST", Regex(".*/oms/secondary_sim/update_label")) { call, _ -> updateLabel(b, call) },
-    Route("POST", Regex(".*/oms/secondary_sim/create_secondary_sim_order")) { call, _ -> orderSim(b, call) },
+    Route("POST", Regex(".*/oms/secondary_sim/create_secondary_sim_order"), { call -> b.sessionUser(call)?.line?.number?.let { secondarySimOffered(it) } == true }) { call, _ -> orderSim(b, call) },
 )
 
 /** A SIM sharing its main line's plan, with the name and device label its owner gave it; [delivery] while it is on its way. */

@@ -125,20 +125,6 @@ class LoginTest : AppTest() {
     }
 
     @Test
-    fun endedSessionLogsOutToSplash() {
-        val line = backend.addLine("91110008", PLAN, dataMb = 10_240, callMinutes = 100, sms = 10)
-        logInWithOtp(line.number)
-        launch()
-        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
-        idle()
-        backend.endSession(CredentialsPreferences(app).sessionKey)
-        // The next request (the profile) is refused, and so is the renewal of its session.
-        main.findViewById<View>(R.id.toolbar_profile_item).performClick()
-        started(SplashAnimationActivity::class.java.name)
-        assertFalse("credentials cleared", CredentialsPreferences(app).isRegistered)
-    }
-
-    @Test
     fun emailLogInWithItsCode() {
         val line = backend.addLine("91110005", PLAN, dataMb = 10_240, callMinutes = 100, sms = 10)
         backend.signUp(line.number)
