@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.viewmodel.BaseActionViewModel.UiState
 import app.prefs.CredentialsPreferences
-import backend.endSession
 import backend.signUp
 import backend.webSignUp
 import com.alsabex.modules.login.api.model.login.ActionType
