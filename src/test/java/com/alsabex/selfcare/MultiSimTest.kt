@@ -1,9 +1,19 @@
 package com.alsabex.selfcare
 
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import backend.addExtraSim
 import backend.allowMultiSim
+import backend.multiSimOf
+import com.alsabex.selfcare.v2.multisim.view.AddMultiSimFragment
+import com.alsabex.selfcare.v2.multisim.view.MultiSimDeliveryDetailsFragment
+import com.alsabex.selfcare.v2.multisim.view.MultiSimNewOrderSummaryFragment
+import com.alsabex.selfcare.v2.multisim.view.MultiSimOrderSummaryFragment
+import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereDeliverySlotBottomSheet
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.multisim.view.MultiSimDetailsFragment
 import com.alsabex.selfcare.v2.multisim.view.MultiSimFragment
@@ -33,6 +43,69 @@ class MultiSimTest : AppTest() {
         val details = awaitFragment<MultiSimDetailsFragment>(main, "the SIM's details") { "+65 81230001" in it }
         println("SIM details: " + shownTexts(details.requireView()))
         assertTrue(shownTexts(details.requireView()).containsAll(listOf("Number", "Shares $PLAN", "Status", "Active")))
+    }
+
+
+    @Test
+    fun simAddedAndOrderShownInDeliveryStatus() {
+        backend.addLine(ORDER_NUMBER, PLAN, dataMb = 40_960, callMinutes = 500, sms = 100)
+        backend.allowMultiSim(ORDER_NUMBER)
+        val main = openFromBanner(ORDER_NUMBER, "MULTI-SIM")
+        val sims = awaitFragment<MultiSimFragment>(main, "the add row") { "Add a SIM" in it }
+        clickText(sims.requireView(), "Add a SIM")
+
+        // The add screen shows what the line may take and its price, from the eligibility data.
+        val add = awaitFragment<AddMultiSimFragment>(main, "the SIM count") { "Each SIM shares the data of $PLAN" in it }
+        println("Add SIMs: " + shownTexts(add.requireView()))
+        assertTrue(shownTexts(add.requireView()).containsAll(listOf("New SIMs", "Up to 4 SIMs on one plan", "1 new SIM")))
+        add.requireView().findViewById<View>(R.id.button).performClick()
+
+        // Delivery: the account's address comes filled in; a slot is picked from the sheet.
+        val delivery = awaitFragment<MultiSimDeliveryDetailsFragment>(main, "the address") { true }
+        waitFor("the address") { idleFor(Duration.ofMillis(100)); delivery.getViewModel().deliveryAddress != null }
+        val goOn = delivery.requireView().findViewById<View>(R.id.go_to_summary)
+        assertFalse("no slot, no summary", goOn.isEnabled)
+        delivery.requireView().findViewById<View>(R.id.delivery_slot_selector).performClick()
+        var sheet: SphereDeliverySlotBottomSheet? = null
+        waitFor("the delivery slots") {
+            idleFor(Duration.ofMillis(100))
+            sheet = allFragments(main.supportFragmentManager).filterIsInstance<SphereDeliverySlotBottomSheet>().firstOrNull()
+            sheet?.dialog?.isShowing == true && views(sheet!!.dialog!!.window!!.decorView).filterIsInstance<RecyclerView>().any { it.childCount > 0 }
+        }
+        val slots = views(sheet!!.dialog!!.window!!.decorView).filterIsInstance<RecyclerView>().first { it.childCount > 0 }
+        println("Slots: " + shownTexts(slots))
+        slots.getChildAt(0).performClick()
+        waitFor("the slot picked") { idleFor(Duration.ofMillis(100)); goOn.isEnabled }
+        goOn.performClick()
+
+        val summary = awaitFragment<MultiSimNewOrderSummaryFragment>(main, "the order summary") { true }
+        println("Order summary: " + shownTexts(summary.requireView()))
+        assertTrue(shownTexts(summary.requireView()).any { "018989" in it })
+        summary.requireView().findViewById<View>(R.id.order_now).performClick()
+        waitFor("the order placed") { idleFor(Duration.ofMillis(100)); backend.multiSimOf(ORDER_NUMBER).orders.isNotEmpty() }
+        val order = backend.multiSimOf(ORDER_NUMBER).orders.single()
+        assertEquals(1, order.simCount)
+
+        // Back on the multi-SIM page, its delivery status row opens the order's status.
+        var sims2: MultiSimFragment? = null
+        waitFor("the multi-SIM page again") {
+            idleFor(Duration.ofMillis(100))
+            val page = main.supportFragmentManager.fragments.filterIsInstance<MultiSimFragment>().firstOrNull()
+            if (page == null || !page.isTopOfBackStack()) main.onBackPressed()
+            else if ("Delivery status" in shownTexts(page.requireView())) sims2 = page
+            sims2 != null
+        }
+        println("Multi-SIM after the order: " + shownTexts(sims2!!.requireView()))
+        clickText(sims2!!.requireView(), "Delivery status")
+        val status = awaitFragment<MultiSimOrderSummaryFragment>(main, "the delivery status") { "Order ${order.ref}" in it }
+        println("Delivery status: " + shownTexts(status.requireView()))
+        assertTrue(shownTexts(status.requireView()).contains("Preparing: ${order.deliveryDate} 9am - 1pm"))
+    }
+
+    companion object {
+        const val ORDER_NUMBER = "90027002"
+        const val NUMBER = "90027001"
+        const val PLAN = "Family 40GB"
     }
 }
 
