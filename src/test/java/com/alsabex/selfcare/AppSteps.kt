@@ -223,3 +223,14 @@ internal fun clickText(root: View, text: String) {
     assertTrue("\"$text\" is clickable", target.isClickable)
     target.performClick()
 }
+
+/** Sets Remote Config [values] on top of the shipped defaults, as the app reads them. */
+internal fun serveRemoteConfig(vararg values: Pair<String, String>) {
+    val rc = org.koin.core.context.GlobalContext.get().get<com.google.firebase.remoteconfig.FirebaseRemoteConfig>()
+    waitFor("the remote config defaults") { rc.getString("sns_login_enabled").isNotEmpty() }
+    val all = HashMap<String, Any>()
+    rc.all.forEach { (key, value) -> all[key] = value.asString() }
+    all.putAll(values)
+    val task = rc.setDefaultsAsync(all)
+    waitFor("the remote config values") { task.isComplete }
+}

@@ -190,17 +190,6 @@ class LoginTest : AppTest() {
         assertTrue("registered after the web sign-up", CredentialsPreferences(app).isRegistered)
     }
 
-    /** Sets Remote Config [values] on top of the shipped defaults, as the app reads them. */
-    private fun serveRemoteConfig(vararg values: Pair<String, String>) {
-        val rc = GlobalContext.get().get<FirebaseRemoteConfig>()
-        waitFor("the remote config defaults") { rc.getString("sns_login_enabled").isNotEmpty() }
-        val all = HashMap<String, Any>()
-        rc.all.forEach { (key, value) -> all[key] = value.asString() }
-        all.putAll(values)
-        val task = rc.setDefaultsAsync(all)
-        waitFor("the remote config values") { task.isComplete }
-    }
-
     private fun otpStep(login: androidx.fragment.app.FragmentActivity) =
         login.supportFragmentManager.findFragmentByTag("PickLoginFragment")?.childFragmentManager?.findFragmentByTag("OtpFragment")
 

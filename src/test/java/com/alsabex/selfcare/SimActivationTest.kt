@@ -93,16 +93,6 @@ class SimActivationTest : AppTest() {
         return Answer(code, connection.getHeaderField("Location"), body)
     }
 
-    private fun serveRemoteConfig(vararg values: Pair<String, String>) {
-        val rc = GlobalContext.get().get<FirebaseRemoteConfig>()
-        waitFor("the remote config defaults") { rc.getString("sns_login_enabled").isNotEmpty() }
-        val all = HashMap<String, Any>()
-        rc.all.forEach { (key, value) -> all[key] = value.asString() }
-        all.putAll(values)
-        val task = rc.setDefaultsAsync(all)
-        waitFor("the remote config values") { task.isComplete }
-    }
-
     companion object {
         const val NUMBER = "90007101"
         const val ICCID = "8965012345678901234"
