@@ -257,9 +257,10 @@ class DashboardSync(
      * Storage happens only on success, but the presenter is called in every case, last, so
      * listeners see the updated preferences.
      */
-    override fun showDashboard(status: ApiResult?, data: DashboardDataModel) {
+    override fun showDashboard(status: ApiResult?, data: DashboardDataModel?) {
         // status must be non-null. A null throws here, before any storage or presenter call.
-        if (status!!.success) {
+        // A failed fetch has no model: nothing is stored and the presenter hears of the failure.
+        if (status!!.success && data != null) {
             val profile = data.mProfileModel
             syncProfileData(profile)
             val golden = profile.getGoldenCircleModel()

@@ -4,7 +4,9 @@ import app.config.AppConfig
 import app.preferences.AppSettings
 import app.prefs.CredentialsPreferences
 import backend.TelcoBackend
+import backend.linkServiceUrl
 import com.alsabex.fbrc.FirebaseHelper
+import io.branch.referral.Branch
 import android.content.ComponentName
 import android.os.Handler
 import android.os.Looper
@@ -20,6 +22,8 @@ class BackendApplication : AmApplication() {
         AppConfig.timeout = backend.port
         // The server names the app's screens in links that begin the way the app's own links do.
         backend.appLinkBase = getString(R.string.branch_scheme_release)
+        // The deep-link SDK's sessions go to the stand-in's link service, as they would to its own server.
+        Branch.setAPIUrl(backend.linkServiceUrl)
         // The host gives an installed app its native library folder; SoLoader reads it.
         if (applicationInfo.nativeLibraryDir == null) applicationInfo.nativeLibraryDir = File(dataDir, "lib").path
         // The host binds Firebase Sessions' lifecycle service; here a messenger on the main looper takes its messages.
