@@ -125,43 +125,30 @@ private fun item(title: String, value: String?, description: String? = null) = J
 private fun insuranceProducts(b: TelcoBackend, call: Call): Reply {
     b.sessionUser(call) ?: return noSession()
     val plans = b.insurance().plans.values
-    return Reply(200, JsonObject().apply {
-        addProperty("code", 0)
-        add("result", JsonObject().apply {
-            addProperty("code", "INSURANCE")
-            addProperty("name", "Insurance")
-            add("subcategories", JsonArray().apply {
-                add(JsonObject().apply {
-                    addProperty("code", "INSURANCE_SC")
-                    addProperty("name", "Insurance")
-                    add("products", JsonArray().apply {
-                        plans.forEach { plan ->
-                            add(JsonObject().apply {
-                                addProperty("code", plan.id)
-                                addProperty("name", plan.title)
-                                addProperty("title", plan.title)
-                                add("variants", JsonArray().apply {
-                                    add(JsonObject().apply {
-                                        addProperty("id", plan.id)
-                                        addProperty("code", plan.id)
-                                        addProperty("sku", plan.id)
-                                        addProperty("title", plan.title)
-                                        addProperty("description", plan.description + ", " + money(plan.monthly) + "/month")
-                                        add("price", JsonObject().apply {
-                                            addProperty("prefix", "$")
-                                            addProperty("currency", "SGD")
-                                            // The tab's model reads this price as a whole number (the exact price is in the description).
-                                            addProperty("value", plan.monthly.setScale(0, RoundingMode.CEILING).intValueExact())
-                                        })
-                                    })
-                                })
-                            })
-                        }
+    return Reply(200, shopTab("INSURANCE", "Insurance", "INSURANCE_SC", JsonArray().apply {
+        plans.forEach { plan ->
+            add(JsonObject().apply {
+                addProperty("code", plan.id)
+                addProperty("name", plan.title)
+                addProperty("title", plan.title)
+                add("variants", JsonArray().apply {
+                    add(JsonObject().apply {
+                        addProperty("id", plan.id)
+                        addProperty("code", plan.id)
+                        addProperty("sku", plan.id)
+                        addProperty("title", plan.title)
+                        addProperty("description", plan.description + ", " + money(plan.monthly) + "/month")
+                        add("price", JsonObject().apply {
+                            addProperty("prefix", "$")
+                            addProperty("currency", "SGD")
+                            // The tab's model reads this price as a whole number (the exact price is in the description).
+                            addProperty("value", plan.monthly.setScale(0, RoundingMode.CEILING).intValueExact())
+                        })
                     })
                 })
             })
-        })
-    })
+        }
+    }))
 }
 
 /**

@@ -107,56 +107,61 @@ private fun shopProducts(b: TelcoBackend, call: Call): Reply {
 }
 
 /** The WFH tab's tree: under WFH_SPECIAL_SC one product a group of packs, each pack a variant whose pop-up pack buys it. */
-private fun wfhProducts(b: TelcoBackend, line: TelcoBackend.Line?): JsonObject = JsonObject().apply {
+private fun wfhProducts(b: TelcoBackend, line: TelcoBackend.Line?): JsonObject {
     val packs = if (line == null) emptyList() else b.wfhPacks().values.filter { it.offeredTo(line) }
-    addProperty("code", 0)
-    add("result", JsonObject().apply {
-        addProperty("code", "WFH")
-        addProperty("name", "Work from home")
-        add("subcategories", JsonArray().apply {
+    return shopTab("WFH", "Work from home", "WFH_SPECIAL_SC", JsonArray().apply {
+        packs.groupBy { it.group }.forEach { (group, groupPacks) ->
             add(JsonObject().apply {
-                addProperty("code", "WFH_SPECIAL_SC")
-                addProperty("name", "Work from home")
-                add("products", JsonArray().apply {
-                    packs.groupBy { it.group }.forEach { (group, groupPacks) ->
+                addProperty("code", group.uppercase().replace(Regex("[^A-Z0-9]+"), "_"))
+                addProperty("name", group)
+                addProperty("title", group)
+                add("variants", JsonArray().apply {
+                    groupPacks.forEach { pack ->
+                        val subtitle = size(pack.dataMb) + " for ${pack.validityDays} days"
                         add(JsonObject().apply {
-                            addProperty("code", group.uppercase().replace(Regex("[^A-Z0-9]+"), "_"))
-                            addProperty("name", group)
-                            addProperty("title", group)
-                            add("variants", JsonArray().apply {
-                                groupPacks.forEach { pack ->
-                                    val subtitle = size(pack.dataMb) + " for ${pack.validityDays} days"
+                            addProperty("id", pack.id)
+                            addProperty("code", pack.id)
+                            addProperty("sku", pack.id)
+                            addProperty("title", pack.title)
+                            addProperty("description", subtitle)
+                            add("price", JsonObject().apply {
+                                addProperty("prefix", CURRENCY_SYMBOL)
+                                addProperty("currency", CURRENCY)
+                                addProperty("value", pack.price.setScale(2, RoundingMode.HALF_UP))
+                            })
+                            add("specs", JsonObject().apply {
+                                addProperty("short_description", subtitle)
+                                add("popup_packs", JsonArray().apply {
                                     add(JsonObject().apply {
                                         addProperty("id", pack.id)
-                                        addProperty("code", pack.id)
-                                        addProperty("sku", pack.id)
-                                        addProperty("title", pack.title)
-                                        addProperty("description", subtitle)
-                                        add("price", JsonObject().apply {
-                                            addProperty("prefix", CURRENCY_SYMBOL)
-                                            addProperty("currency", CURRENCY)
-                                            addProperty("value", pack.price.setScale(2, RoundingMode.HALF_UP))
-                                        })
-                                        add("specs", JsonObject().apply {
-                                            addProperty("short_description", subtitle)
-                                            add("popup_packs", JsonArray().apply {
-                                                add(JsonObject().apply {
-                                                    addProperty("id", pack.id)
-                                                    addProperty("type", "addon")
-                                                    addProperty("popup_title", pack.title)
-                                                    addProperty("popup_subtitle", subtitle)
-                                                    addProperty("popup_description", "Adds ${size(pack.dataMb)} to +${line!!.isdCode} ${line.number} from today.")
-                                                    addProperty("subscription_info", formatted(pack.price) + " once, on your next bill")
-                                                    add("popup_button", JsonObject().apply { addProperty("title", "Buy for " + formatted(pack.price)) })
-                                                })
-                                            })
-                                        })
+                                        addProperty("type", "addon")
+                                        addProperty("popup_title", pack.title)
+                                        addProperty("popup_subtitle", subtitle)
+                                        addProperty("popup_description", "Adds ${size(pack.dataMb)} to +${line!!.isdCode} ${line.number} from today.")
+                                        addProperty("subscription_info", formatted(pack.price) + " once, on your next bill")
+                                        add("popup_button", JsonObject().apply { addProperty("title", "Buy for " + formatted(pack.price)) })
                                     })
-                                }
+                                })
                             })
                         })
                     }
                 })
+            })
+        }
+    })
+}
+
+/** A shop tab's answer: the category [code] named [name], whose one subcategory [subcategory] holds [products]. */
+internal fun shopTab(code: String, name: String, subcategory: String, products: JsonArray): JsonObject = JsonObject().apply {
+    addProperty("code", 0)
+    add("result", JsonObject().apply {
+        addProperty("code", code)
+        addProperty("name", name)
+        add("subcategories", JsonArray().apply {
+            add(JsonObject().apply {
+                addProperty("code", subcategory)
+                addProperty("name", name)
+                add("products", products)
             })
         })
     })

@@ -23,12 +23,20 @@ import com.alsabex.selfcare.v2.login.OtpEditFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.splash.LaunchActivity
 import java.time.Duration
+import java.net.HttpURLConnection
+import java.net.URL
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
 import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import okhttp3.OkHttpClient
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -54,6 +62,13 @@ abstract class AppTest {
     /** The app's process ends with the test: its bus threads stop, so work still queued for them can't reach the next test. */
     @After
     fun stopApp() {
+        // Calls still under way end first: what they do (a log-out that a refused call began, say) is this test's.
+        val calls = GlobalContext.getOrNull()?.getOrNull<OkHttpClient>(named("default"))?.dispatcher
+        val end = System.currentTimeMillis() + 60_000
+        while ((calls?.runningCallsCount() ?: 0) > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            idle()
+        }
         synchronized(HandlerFactory.handlers) {
             for (i in 0 until HandlerFactory.handlers.size()) HandlerFactory.handlers.valueAt(i).looper.run { quit(); thread.join(5_000) }
             HandlerFactory.handlers.clear()
@@ -233,4 +248,27 @@ internal fun serveRemoteConfig(vararg values: Pair<String, String>) {
     all.putAll(values)
     val task = rc.setDefaultsAsync(all)
     waitFor("the remote config values") { task.isComplete }
+}
+
+/** A stand-in page's answer: its status, where it redirects and its body. */
+internal class WebAnswer(val code: Int, val location: String?, val body: String)
+
+/** A request as the web view makes it, redirects not followed. */
+internal fun webRequest(url: String, headers: Map<String, String> = emptyMap(), post: String? = null): WebAnswer {
+    val backend = BackendApplication.backend
+    val connection = URL(url).openConnection() as HttpURLConnection
+    connection.instanceFollowRedirects = false
+    (connection as? HttpsURLConnection)?.sslSocketFactory = SSLContext.getInstance("TLS").apply {
+        init(null, TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(backend.trustStore()) }.trustManagers, null)
+    }.socketFactory
+    headers.forEach { (k, v) -> connection.setRequestProperty(k, v) }
+    if (post != null) {
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        connection.outputStream.use { it.write(post.toByteArray()) }
+    }
+    val code = connection.responseCode
+    val body = (if (code < 400) connection.inputStream else connection.errorStream)?.use { String(it.readBytes()) }.orEmpty()
+    return WebAnswer(code, connection.getHeaderField("Location"), body)
 }

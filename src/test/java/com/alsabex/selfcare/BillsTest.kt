@@ -32,16 +32,12 @@ import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.splash.LaunchActivity
 import com.airbnb.lottie.LottieAnimationView
 import java.io.File
-import java.net.HttpURLConnection
 import java.net.URL
 import java.math.BigDecimal
 import java.time.Duration
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
 import java.util.Locale
-import javax.net.ssl.HttpsURLConnection
-import javax.net.ssl.SSLContext
-import javax.net.ssl.TrustManagerFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -318,11 +314,11 @@ class BillsTest : AppTest() {
     /** The web view's part, which the host can't play: it follows the card page on to its form, the form posts the card, and the page returns. */
     private fun postCard(web: WebView) {
         val page = shadowOf(web)
-        val form = request(page.lastLoadedUrl, page.lastAdditionalHttpHeaders)
+        val form = webRequest(page.lastLoadedUrl, page.lastAdditionalHttpHeaders)
         assertFalse(page.webViewClient.shouldOverrideUrlLoading(web, form.location!!))
-        val html = request(form.location!!).body
+        val html = webRequest(form.location!!).body
         val action = URL(URL(form.location), Regex("action=\"([^\"]+)\"").find(html)!!.groupValues[1]).toString()
-        val result = request(action, post = "card_number=4111+1111+1111+1111")
+        val result = webRequest(action, post = "card_number=4111+1111+1111+1111")
         assertEquals("the page returns to the app's return address", 302, result.code)
         assertTrue("the app takes the return itself", page.webViewClient.shouldOverrideUrlLoading(web, result.location!!))
     }
@@ -335,27 +331,6 @@ class BillsTest : AppTest() {
             found != null
         }
         return found!!
-    }
-
-    private class Answer(val code: Int, val location: String?, val body: String)
-
-    /** A request as the web view makes it, redirects not followed. */
-    private fun request(url: String, headers: Map<String, String> = emptyMap(), post: String? = null): Answer {
-        val connection = URL(url).openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        (connection as? HttpsURLConnection)?.sslSocketFactory = SSLContext.getInstance("TLS").apply {
-            init(null, TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(backend.trustStore()) }.trustManagers, null)
-        }.socketFactory
-        headers.forEach { (k, v) -> connection.setRequestProperty(k, v) }
-        if (post != null) {
-            connection.requestMethod = "POST"
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-            connection.outputStream.use { it.write(post.toByteArray()) }
-        }
-        val code = connection.responseCode
-        val body = (if (code < 400) connection.inputStream else connection.errorStream)?.use { String(it.readBytes()) }.orEmpty()
-        return Answer(code, connection.getHeaderField("Location"), body)
     }
 
     /** A line whose last four months are billed and unpaid (their totals 32.00, 31.00, 30.00, 29.00), 48.00 this month. */

@@ -10,18 +10,12 @@ import backend.simOf
 import com.alsabex.selfcare.ui.activity.BarCodeCaptureActivity
 import com.alsabex.selfcare.ui.activity.SGSimActivationActivity
 import com.alsabex.selfcare.v2.login.LoginRegistrationActivity
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import android.net.Uri
-import java.net.HttpURLConnection
 import java.net.URI
 import java.net.URL
-import javax.net.ssl.HttpsURLConnection
-import javax.net.ssl.SSLContext
-import javax.net.ssl.TrustManagerFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -45,7 +39,7 @@ class SimActivationTest : AppTest() {
         assertEquals("$base/sim/activate?locale=en", start)
 
         // The host's web view loads nothing: the test reads the stand-in's page and requests its scan link as the page would.
-        val page = request(start).body
+        val page = webRequest(start).body
         println("Activation page: $page")
         val scan = URL(URL(start), Regex("href=\"([^\"]*loadBarcode)\"").find(page)!!.groupValues[1]).toString()
         shadowOf(web).webViewClient.shouldInterceptRequest(web, scan)
@@ -58,9 +52,9 @@ class SimActivationTest : AppTest() {
         assertTrue(simUrl.startsWith(base) && simUrl.endsWith("/sim?iccid=$ICCID"))
         // The web view sends the address with its unsafe characters escaped.
         val u = Uri.parse(simUrl)
-        val simPage = request(URI(u.scheme, null, u.host, u.port, u.path, u.query, null).toASCIIString()).body
+        val simPage = webRequest(URI(u.scheme, null, u.host, u.port, u.path, u.query, null).toASCIIString()).body
         assertTrue(simPage, simPage.contains("SIM $ICCID for +65 $NUMBER"))
-        val done = request("$base/sim/activate", post = "iccid=$ICCID")
+        val done = webRequest("$base/sim/activate", post = "iccid=$ICCID")
         assertTrue(backend.simOf(ICCID)!!.activated)
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, URL(URL(base), done.location!!).toString())
         assertTrue("the activation page closes", sim.isFinishing)
@@ -72,26 +66,6 @@ class SimActivationTest : AppTest() {
     /** What the scanner hands back for the SIM's barcode: its camera decodes nothing on this host, so the test gives the code it reads. */
     private fun scanCode(scanner: Intent): Pair<Int, Intent> =
         Activity.RESULT_OK to Intent().putExtra("barcode_result", ICCID)
-
-    private class Answer(val code: Int, val location: String?, val body: String)
-
-    /** A request as the web view makes it, redirects not followed. */
-    private fun request(url: String, post: String? = null): Answer {
-        val connection = URL(url).openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        (connection as? HttpsURLConnection)?.sslSocketFactory = SSLContext.getInstance("TLS").apply {
-            init(null, TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(backend.trustStore()) }.trustManagers, null)
-        }.socketFactory
-        if (post != null) {
-            connection.requestMethod = "POST"
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-            connection.outputStream.use { it.write(post.toByteArray()) }
-        }
-        val code = connection.responseCode
-        val body = (if (code < 400) connection.inputStream else connection.errorStream)?.use { String(it.readBytes()) }.orEmpty()
-        return Answer(code, connection.getHeaderField("Location"), body)
-    }
 
     companion object {
         const val NUMBER = "90007101"
