@@ -64,7 +64,7 @@ abstract class AppTest {
     fun stopApp() {
         // Calls still under way end first: what they do (a log-out that a refused call began, say) is this test's.
         val calls = GlobalContext.getOrNull()?.getOrNull<OkHttpClient>(named("default"))?.dispatcher
-        val end = System.currentTimeMillis() + 60_000
+        val end = System.currentTimeMillis() + 20_000
         while ((calls?.runningCallsCount() ?: 0) > 0 && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             idle()
