@@ -15,12 +15,14 @@ import com.alsabex.selfcare.ui.widget.PasscodeInputView
 import com.alsabex.selfcare.v2.main.MainActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
-/** Port-in from the profile's "Transfer number" row: the form, the ID check, the request and its status. */
+/** Port-in from the profile's "Transfer number" row: the form, the ID check, the request, its status and its cancellation. */
 class PortInTest : AppTest() {
 
     @Test
@@ -48,10 +50,36 @@ class PortInTest : AppTest() {
         assertTrue(status.any { it.startsWith("We will transfer +65 $PORTED from Merlion Telecom on ") })
     }
 
-    private fun openPortIn(): MainActivity {
-        backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
-        backend.setIdNumber(NUMBER, "S1234567D")
-        logInWithOtp(NUMBER)
+    @Test
+    fun portInCancelledFromItsStatus() {
+        val main = openPortIn(CANCELLING)
+        val form = awaitScreen(main) { it.contains("What type of number is it?") }
+        fillForm(main, form, PORTED)
+        next(form)
+        confirmId("1234567")
+        val status = awaitScreen(main) { it.contains("Cancel number transfer") }
+        clickText(status.requireView(), "Cancel number transfer")
+        confirmId("1234567")
+        try {
+            waitFor("the cancellation's notice") { idleFor(Duration.ofMillis(100)); ShadowToast.getTextOfLatestToast() != null }
+        } catch (e: AssertionError) {
+            println("Request: " + backend.portInOf(CANCELLING)?.status + ", toasts: " + ShadowToast.shownToastCount())
+            ShadowDialog.getLatestDialog()?.let { println("Dialog: " + dialogTexts()) }
+            dump(main)
+            throw e
+        }
+        assertEquals("Number transfer request cancelled", ShadowToast.getTextOfLatestToast())
+        assertNull(backend.portInOf(CANCELLING))
+        // Opened again, the screen shows the empty form.
+        val texts = shownTexts(reopen(main, "What type of number is it?").requireView())
+        println("After cancelling: $texts")
+        assertTrue(texts.none { it.contains(PORTED) })
+    }
+
+    private fun openPortIn(number: String = NUMBER): MainActivity {
+        backend.addLine(number, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.setIdNumber(number, "S1234567D")
+        logInWithOtp(number)
         launch()
         val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
         idle()
@@ -126,13 +154,15 @@ class PortInTest : AppTest() {
         idle()
     }
 
-    /** Types the ID's digits into the ID check the app opens. */
+    /** Types the ID's digits into the ID check the app opens; once it closes, it ends as Android ends a finished activity. */
     private fun confirmId(digits: String) {
         val dialog = Robolectric.buildActivity(UserPasscodeValidateDialog::class.java, started(UserPasscodeValidateDialog::class.java.name))
-            .setup().get()
-        val fields = dialog.findViewById<PasscodeInputView>(R.id.passcode_input_view).editTextItems
+            .setup()
+        val fields = dialog.get().findViewById<PasscodeInputView>(R.id.passcode_input_view).editTextItems
         digits.forEachIndexed { i, c -> fields[i].setText(c.toString()) }
-        idleFor(Duration.ofMillis(1000))
+        waitFor("the ID check to close") { idleFor(Duration.ofMillis(100)); dialog.get().isFinishing }
+        dialog.pause().stop().destroy()
+        idleFor(Duration.ofMillis(500))
     }
 
     private fun dialogTexts(): List<String> =
@@ -142,5 +172,6 @@ class PortInTest : AppTest() {
     companion object {
         const val NUMBER = "90007001"
         const val PORTED = "81234567"
+        const val CANCELLING = "90007002"
     }
 }
