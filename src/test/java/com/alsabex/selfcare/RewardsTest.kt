@@ -7,8 +7,12 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.MessageDialog
+import backend.addBonus
 import backend.addVoucher
+import backend.usedBonuses
 import com.alsabex.selfcare.ui.dashboard.header.GameBannerAdapter
+import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
+import com.alsabex.selfcare.ui.fragment.BonusFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.vouchers.view.VoucherDetailFragment
 import com.alsabex.selfcare.v2.vouchers.view.VouchersFragment
@@ -18,8 +22,38 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 
-/** Rewards, from the dashboard's banners: partner vouchers to redeem. */
+/** Rewards, from the dashboard's banners: bonus data packs to use and partner vouchers to redeem. */
 class RewardsTest : AppTest() {
+
+    @Test
+    fun bonusIsUsedFromItsDialog() {
+        backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        val fiveGb = backend.addBonus(NUMBER, "Birthday 5GB", 5_120)
+        backend.addBonus(NUMBER, "Surprise 2GB", 2_048, validDays = 60)
+        val main = openMain()
+
+        // The bonus banner opens the bonus screen, which lists both packs.
+        tapDashboardBanner(main, "BONUS")
+        val bonus = waitForFragment<BonusFragment>(main)
+        waitFor("the bonuses") {
+            idleFor(Duration.ofMillis(100))
+            texts(bonus.requireView()).let { FIVE_GB in it && TWO_GB in it }
+        }
+        println("Bonuses: " + texts(bonus.requireView()))
+
+        // A pack's "use now" dialog uses it: the stand-in records it and the screen lists only the other pack.
+        clickText(bonus.requireView(), FIVE_GB)
+        val dialog = Robolectric.buildActivity(CommonActionDialog::class.java, started(CommonActionDialog::class.java.name)).setup().get()
+        val shown = dump(dialog)
+        assertTrue(app.getString(R.string.surprise_bonus_dialog_title) in shown)
+        dialog.dialogViews.actionButton.performClick()
+        waitFor("the bonus used") { idleFor(Duration.ofMillis(100)); backend.usedBonuses(NUMBER).map { it.id } == listOf(fiveGb.id) }
+        waitFor("the bonuses again") {
+            idleFor(Duration.ofMillis(100))
+            texts(bonus.requireView()).let { FIVE_GB !in it && TWO_GB in it }
+        }
+        println("Bonuses after use: " + texts(bonus.requireView()))
+    }
 
     @Test
     fun voucherIsRedeemedAndItsCodeCopied() {
@@ -112,5 +146,7 @@ class RewardsTest : AppTest() {
         const val COFFEE = "Coffee 1-for-1"
         const val COFFEE_CODE = "CAFE-7H2Q"
         const val MOVIE = "Movie ticket"
+        const val FIVE_GB = "5.0 GB of data added"
+        const val TWO_GB = "2.0 GB of data added"
     }
 }
