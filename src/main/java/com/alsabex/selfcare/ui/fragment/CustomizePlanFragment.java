@@ -141,6 +141,16 @@ public class CustomizePlanFragment extends ListFragment implements SwipeRefreshL
                 }, responseTime);
                 return;
             }
+            // A failed load is shown on the main thread too, as the successful one is.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    showLoadFailure(result);
+                }
+            });
+        }
+
+        private void showLoadFailure(InternalOperationResult result) {
             InternalLayerException error = result.exception;
             boolean loaded = initialized;
 
