@@ -65,7 +65,9 @@ abstract class AppTest {
         // Calls still under way end first: what they do (a log-out that a refused call began, say) is this test's.
         val calls = GlobalContext.getOrNull()?.getOrNull<OkHttpClient>(named("default"))?.dispatcher
         val end = System.currentTimeMillis() + 20_000
-        while ((calls?.runningCallsCount() ?: 0) > 0 && System.currentTimeMillis() < end) {
+        // So does a log-out still clearing the user's data: it would clear the next test's session.
+        fun clearing() = Thread.getAllStackTraces().values.any { trace -> trace.any { it.methodName == "clearUserData" } }
+        while (((calls?.runningCallsCount() ?: 0) > 0 || clearing()) && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             idle()
         }
