@@ -71,6 +71,11 @@ abstract class AppTest {
             Thread.sleep(20)
             idle()
         }
+        // Retries and timers waiting on RxJava's threads (a refused call tried again after a delay, say) end here too.
+        io.reactivex.schedulers.Schedulers.shutdown()
+        io.reactivex.schedulers.Schedulers.start()
+        io.reactivex.rxjava3.schedulers.Schedulers.shutdown()
+        io.reactivex.rxjava3.schedulers.Schedulers.start()
         synchronized(HandlerFactory.handlers) {
             for (i in 0 until HandlerFactory.handlers.size()) HandlerFactory.handlers.valueAt(i).looper.run { quit(); thread.join(5_000) }
             HandlerFactory.handlers.clear()
