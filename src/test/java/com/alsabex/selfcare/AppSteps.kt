@@ -207,7 +207,10 @@ internal fun idleFor(d: Duration) = shadowOf(Looper.getMainLooper()).idleFor(d)
 internal fun waitFor(what: String, done: () -> Boolean) {
     val end = System.currentTimeMillis() + 20_000
     while (!done()) {
-        if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+        if (System.currentTimeMillis() > end) {
+            val toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+            throw AssertionError("timed out waiting for $what" + (toast?.let { " (the app last said: $it)" } ?: ""))
+        }
         Thread.sleep(20)
         idle()
     }
