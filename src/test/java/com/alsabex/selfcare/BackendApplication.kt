@@ -6,6 +6,7 @@ import app.prefs.CredentialsPreferences
 import backend.TelcoBackend
 import backend.linkServiceUrl
 import com.alsabex.fbrc.FirebaseHelper
+import instrumentation2.ClickStreamTracker
 import io.branch.referral.Branch
 import android.content.ComponentName
 import android.os.Handler
@@ -42,12 +43,15 @@ class BackendApplication : AmApplication() {
 
     /**
      * The host ends the app's process, and with it the static session-key cache and the remote-config
-     * methods that hold this app's preferences. Tests start one app after another in one process, so
+     * methods that hold this app's preferences, and the click-stream dispatcher. Tests start one app after another in one process, so
      * the session this app stored ends with it here; a later app's log-in doesn't read it back.
      */
     override fun onTerminate() {
         CredentialsPreferences(this).clear()
         (FirebaseHelper::class.java.getDeclaredField("methodCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // So does the click-stream dispatcher with its thread; the next app's events go to its own.
+        ClickStreamTracker.service?.handler?.looper?.quitSafely()
+        ClickStreamTracker.service = null
         super.onTerminate()
     }
 

@@ -1,0 +1,85 @@
+package com.alsabex.selfcare
+
+import android.view.View
+import android.widget.TextView
+import app.session.SessionHolder
+import app.util2.DeviceUuid
+import backend.clickStreamBatches
+import com.alsabex.selfcare.v2.main.MainActivity
+import com.alsabex.selfcare.v2.main.menu.data.MenuItems
+import instrumentation2.ClickStreamTracker
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+
+/** The click-stream: what a user opens is queued and sent in batches of five to the ingest, where Remote Config turns it on. */
+class ClickStreamTest : AppTest() {
+
+    @Test
+    fun screensVisitedReachTheIngestInBatches() {
+        val main = openMain(NUMBER, instrumentation = true)
+        val home = main.bottomNavigationView.selectedItemId
+        val menu = main.bottomNavigationView.menu
+        val tabs = (0 until menu.size()).map { menu.getItem(it).itemId }.filter { it != home } + home
+        for (tab in tabs) {
+            main.findViewById<View>(tab).performClick()
+            waitFor("tab ${menu.findItem(tab).title}") {
+                idleFor(Duration.ofMillis(100))
+                main.bottomNavigationView.selectedItemId == tab && main.navigationController?.currentFragment?.view?.isShown == true
+            }
+        }
+        // The dashboard's bill card opens the bills; the bills page sends what is queued.
+        var card: View? = null
+        waitFor("the bill card") {
+            idleFor(Duration.ofMillis(100))
+            card = views(main.window.decorView).firstOrNull { it is TextView && it.isShown && it.id == R.id.tvDesc && it.text.startsWith("Current bill") }
+            card != null
+        }
+        while (!card!!.hasOnClickListeners()) card = card!!.parent as View
+        card!!.performClick()
+        val billsPage = app.getString(R.string.bills_page) to "viewLoaded"
+        val session = GlobalContext.get().get<SessionHolder>().sessionId
+        fun sent() = backend.clickStreamBatches().filter { it.sessionId == session }
+        waitFor("the bills page in a batch") { idleFor(Duration.ofMillis(100)); sent().any { billsPage in it.events } }
+        sent().forEach { println("Batch from ${it.deviceId}, session ${it.sessionId}: ${it.events}") }
+        fun widget(id: Int) = MenuItems.values().single { it.itemId == id }.widgetId to "click"
+        val expected = listOf(widget(home), app.getString(R.string.view_dashboard) to "viewLoaded") + tabs.map(::widget) +
+            listOf(app.getString(R.string.bills_dashboard) to "click", billsPage)
+        val events = sent().flatMap { it.events }.iterator()
+        assertTrue("in order: $expected", expected.all { e -> events.asSequence().any { it == e } })
+        assertTrue("each batch names this device", sent().all { it.deviceId == DeviceUuid.resolveDeviceUuid(app) })
+    }
+
+    @Test
+    fun withInstrumentationOffEventsStayQueued() {
+        val main = openMain(NUMBER_OFF, instrumentation = false)
+        val queue = { ClickStreamTracker.service?.payloadQueue?.store?.elementCount ?: 0 }
+        waitFor("five events queued") { idleFor(Duration.ofMillis(100)); queue() >= 5 }
+        val queued = queue()
+        // One more event: with five or more queued, its enqueue tries a send, which would empty the queue.
+        val menu = main.bottomNavigationView.menu
+        main.findViewById<View>((0 until menu.size()).map { menu.getItem(it).itemId }.first { it != main.bottomNavigationView.selectedItemId }).performClick()
+        waitFor("the tap queued behind them") { idleFor(Duration.ofMillis(100)); queue() > queued }
+        val session = GlobalContext.get().get<SessionHolder>().sessionId
+        assertEquals(emptyList<Any>(), backend.clickStreamBatches().filter { it.sessionId == session })
+    }
+
+    private fun openMain(number: String, instrumentation: Boolean): MainActivity {
+        backend.addLine(number, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
+        logInWithOtp(number)
+        serveRemoteConfig("app_instrumentation_enabled_v2" to instrumentation.toString())
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        waitFor("the dashboard") { idleFor(Duration.ofMillis(100)); shownTexts(main.window.decorView).any { it.contains("10.0 GB left") } }
+        return main
+    }
+
+    companion object {
+        const val PLAN = "Click Plan 10GB"
+        const val NUMBER = "96303001"
+        const val NUMBER_OFF = "96303002"
+    }
+}
