@@ -24,13 +24,7 @@ class ClickStreamTest : AppTest() {
         val home = main.bottomNavigationView.selectedItemId
         val menu = main.bottomNavigationView.menu
         val tabs = (0 until menu.size()).map { menu.getItem(it).itemId }.filter { it != home } + home
-        for (tab in tabs) {
-            main.findViewById<View>(tab).performClick()
-            waitFor("tab ${menu.findItem(tab).title}") {
-                idleFor(Duration.ofMillis(100))
-                main.bottomNavigationView.selectedItemId == tab && main.navigationController?.currentFragment?.view?.isShown == true
-            }
-        }
+        tabs.forEach { tap(main, it) }
         // The dashboard's bill card opens the bills; the bills page sends what is queued.
         var card: View? = null
         waitFor("the bill card") {
@@ -57,14 +51,22 @@ class ClickStreamTest : AppTest() {
     fun withInstrumentationOffEventsStayQueued() {
         val main = openMain(NUMBER_OFF, instrumentation = false)
         val queue = { ClickStreamTracker.service?.payloadQueue?.store?.elementCount ?: 0 }
-        waitFor("five events queued") { idleFor(Duration.ofMillis(100)); queue() >= 5 }
-        val queued = queue()
-        // One more event: with five or more queued, its enqueue tries a send, which would empty the queue.
         val menu = main.bottomNavigationView.menu
-        main.findViewById<View>((0 until menu.size()).map { menu.getItem(it).itemId }.first { it != main.bottomNavigationView.selectedItemId }).performClick()
-        waitFor("the tap queued behind them") { idleFor(Duration.ofMillis(100)); queue() > queued }
+        val home = main.bottomNavigationView.selectedItemId
+        val tabs = (0 until menu.size()).map { menu.getItem(it).itemId }.filter { it != home } + home
+        // Six taps: a send at five would have left fewer than five queued.
+        repeat(6) { tap(main, tabs[it % tabs.size]) }
+        waitFor("the taps queued") { idleFor(Duration.ofMillis(100)); queue() >= 6 }
         val session = GlobalContext.get().get<SessionHolder>().sessionId
         assertEquals(emptyList<Any>(), backend.clickStreamBatches().filter { it.sessionId == session })
+    }
+
+    private fun tap(main: MainActivity, tab: Int) {
+        main.findViewById<View>(tab).performClick()
+        waitFor("tab ${main.bottomNavigationView.menu.findItem(tab).title}") {
+            idleFor(Duration.ofMillis(100))
+            main.bottomNavigationView.selectedItemId == tab && main.navigationController?.currentFragment?.view?.isShown == true
+        }
     }
 
     private fun openMain(number: String, instrumentation: Boolean): MainActivity {
