@@ -8,16 +8,21 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import backend.Addon
+import backend.Purchase
 import backend.closeMonth
 import backend.dashboardFetchesOf
 import backend.openPoll
 import backend.pollChecksOf
+import backend.referralCode
 import com.alsabex.selfcare.ui.dialog.PayOutstandingBillsDialog
 import com.alsabex.selfcare.ui.dialog.payoutstandingbill.OutstandingBillDialogFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.quiltV2.view.PlanUsageBottomSheetFragment
+import com.alsabex.selfcare.v2.shop.view.PromotionDialogFragment
 import java.math.BigDecimal
 import java.time.Duration
+import java.time.LocalDate
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -53,6 +58,28 @@ class DashboardTest : AppTest() {
         pull(main.navigationController!!.homeFragment.requireView().findViewById(R.id.refresh_layout))
         waitForText(main, "${(10_240 - 2_560) / 1024.0} GB left")
         assertTrue(backend.dashboardFetchesOf(NUMBER_REFRESH) > fetches)
+    }
+
+    @Test
+    fun promotionBannerAfterAddonPurchase() {
+        val line = backend.addLine(NUMBER_PROMOTION, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
+        synchronized(line) { line.purchases.add(Purchase(Addon("BOOST-1GB", "data", "1GB Boost", BigDecimal("3.00"), 7, 1_024), LocalDate.now(), "card")) }
+        logInWithOtp(NUMBER_PROMOTION)
+        val main = openMain()
+        tapDashboardBanner(main, "ADDON-REFERRAL-$NUMBER_PROMOTION")
+        var promotion: PromotionDialogFragment? = null
+        waitFor("the promotion") {
+            idleFor(Duration.ofMillis(100))
+            promotion = main.supportFragmentManager.findFragmentByTag("PromotionalBannerDialogFrag") as? PromotionDialogFragment
+            promotion?.dialog?.findViewById<TextView>(R.id.tvTitle)?.text?.isNotEmpty() == true
+        }
+        val dialog = promotion!!.dialog!!
+        val texts = shown(dialog.window!!.decorView)
+        println("Promotion: $texts")
+        assertTrue(texts.containsAll(listOf("You bought 1GB Boost", "Share your code ${backend.referralCode(NUMBER_PROMOTION)}", "Maybe later")))
+        dialog.findViewById<TextView>(R.id.tvSkip).performClick()
+        idle()
+        assertFalse(dialog.isShowing)
     }
 
     @Test
@@ -200,5 +227,6 @@ class DashboardTest : AppTest() {
         const val NUMBER_SHEET = "95550006"
         const val NUMBER_REVAMP = "95550007"
         const val NUMBER_BANNER = "95550008"
+        const val NUMBER_PROMOTION = "95550009"
     }
 }
