@@ -2,9 +2,11 @@ package com.alsabex.selfcare
 
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import backend.spendingAlertOf
 import com.alsabex.selfcare.ui.fragment.ProfileFragment
+import com.alsabex.selfcare.ui.fragment.registration.CountryFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.settings.view.IntlSettingsFragment
 import com.alsabex.selfcare.v2.settings.view.RoamingUpdateFragment
@@ -12,6 +14,7 @@ import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 
 /** Roaming from the settings the profile opens: on and off, and the spending alert. */
 class RoamingTest : AppTest() {
@@ -42,6 +45,26 @@ class RoamingTest : AppTest() {
         waitFor("the alert saved") { idleFor(Duration.ofMillis(100)); backend.spendingAlertOf(NUMBER) == 50 }
         val last = awaitFragment<IntlSettingsFragment>(main, "the alert shown") { it.contains("$50") }
         println("Settings after the alert: " + shownTexts(last.requireView()))
+    }
+
+    /** A tall phone, so the top countries fit on the screen without scrolling. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    fun userSearchesRatesCountries() {
+        backend.addLine(NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        val main = openSettings()
+        val settings = awaitFragment<IntlSettingsFragment>(main, "the rates row") { it.contains("Roaming and IDD rates") }
+        clickText(settings.requireView(), "Roaming and IDD rates")
+        // The top countries first, each with its dialling prefix.
+        val countries = awaitFragment<CountryFragment>(main, "the top countries") { it.containsAll(listOf("Malaysia", "Japan")) }
+        println("Countries: " + shownTexts(countries.requireView()))
+
+        // Searching narrows the list to the countries whose name holds the text typed.
+        val search = views(countries.requireView()).filterIsInstance<SearchView>().first()
+        search.findViewById<View>(androidx.appcompat.R.id.search_button).performClick()
+        search.findViewById<SearchView.SearchAutoComplete>(R.id.search_src_text).setText("ger")
+        val found = awaitFragment<CountryFragment>(main, "the country searched") { "Germany" in it && "Malaysia" !in it }
+        println("Search ger: " + shownTexts(found.requireView()))
     }
 
     /** Logs in, opens the main screen, then the profile from its toolbar and the settings from the profile. */
