@@ -7,6 +7,7 @@ import backend.DevicePlan
 import backend.InsurancePlan
 import backend.addDevicePlan
 import backend.addInsurancePlan
+import com.alsabex.selfcare.v2.insurance.view.InsuranceHomeFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.v2.shop.view.ShopFragment
 import com.alsabex.selfcare.v2.shop.view.ShopInsuranceFragment
@@ -82,6 +83,14 @@ class InsuranceTest : AppTest() {
         val texts = views(list).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
         println("Insurance tab: $texts, error ${page!!.viewModel.errorFlag.value}")
         assertTrue(page!!.viewModel.errorFlag.value != true && texts.contains("Personal Accident Cover"))
+
+        // The plan's banner opens the insurance home, which offers the plan on sale.
+        val banner = views(list).firstOrNull { it.id == R.id.roaming_card }
+        banner!!.performClick()
+        val home = shown<InsuranceHomeFragment>(main) { it.featureTitleLabel.text.isNotEmpty() }
+        val offer = views(home.requireView()).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
+        println("Insurance home: $offer")
+        assertTrue(offer.containsAll(listOf("Personal Accident Cover", "Get covered for \$4.90/month")))
     }
 
     /** Waits until the main screen shows a [T] that [ready] accepts. */
