@@ -1,13 +1,17 @@
 package com.alsabex.selfcare
 
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import backend.DevicePlan
 import backend.InsurancePlan
 import backend.addDevicePlan
 import backend.addInsurancePlan
+import backend.insurancePoliciesOf
+import com.alsabex.selfcare.v2.insurance.view.InsuranceBuyFragment
 import com.alsabex.selfcare.v2.insurance.view.InsuranceHomeFragment
+import com.alsabex.selfcare.v2.insurance.view.OrderDetailsFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.v2.shop.view.ShopFragment
 import com.alsabex.selfcare.v2.shop.view.ShopInsuranceFragment
@@ -91,6 +95,25 @@ class InsuranceTest : AppTest() {
         val offer = views(home.requireView()).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
         println("Insurance home: $offer")
         assertTrue(offer.containsAll(listOf("Personal Accident Cover", "Get covered for \$4.90/month")))
+
+        // Its button checks the plan out; the order details show its price, and confirming places the order the stand-in records.
+        home.wantButton.performClick()
+        var details: OrderDetailsFragment? = null
+        waitFor("the order details") {
+            idleFor(Duration.ofMillis(100))
+            details = main.supportFragmentManager.fragments.filterIsInstance<InsuranceBuyFragment>().flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<OrderDetailsFragment>().firstOrNull { it.view != null }
+            details != null
+        }
+        idleFor(Duration.ofSeconds(1))
+        val order = views(details!!.requireView()).filterIsInstance<TextView>().map { it.text.toString() }
+        println("Order details: $order")
+        assertTrue(order.contains("\$4.90"))
+        details!!.requireView().findViewById<CheckBox>(R.id.cbTermsAndCondition).performClick()
+        details!!.confirmButton!!.performClick()
+        waitFor("the policy") { idleFor(Duration.ofMillis(100)); backend.insurancePoliciesOf(SHOP_NUMBER).isNotEmpty() }
+        val policy = backend.insurancePoliciesOf(SHOP_NUMBER).single()
+        assertTrue(policy.plan.id == "INS-PA")
     }
 
     /** Waits until the main screen shows a [T] that [ready] accepts. */

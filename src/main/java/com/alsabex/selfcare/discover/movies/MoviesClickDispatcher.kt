@@ -119,7 +119,7 @@ class MoviesClickDispatcher(
                 val fragment = target as InsuranceHomeFragment
                 fragment.tracker.trackPolicyRestartClick()
                 val nav = fragment.deeplinkListener
-                val newFragment = nav?.navigateTo(50002, fragment.arguments, true)
+                val newFragment = nav?.navigateTo(50002, fragment.arguments, false)
                 // Sets this fragment as target with request code 100 so the opened screen's result
                 // returns here. Nothing happens when the listener or the returned fragment is
                 // null.
