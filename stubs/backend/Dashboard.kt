@@ -22,6 +22,11 @@ private val pollChecks = java.util.concurrent.ConcurrentHashMap<String, Int>()
 
 fun TelcoBackend.pollChecksOf(number: String): Int = pollChecks[number] ?: 0
 
+/** How often each line's app asked for its dashboard. */
+private val dashboardFetches = java.util.concurrent.ConcurrentHashMap<String, Int>()
+
+fun TelcoBackend.dashboardFetchesOf(number: String): Int = dashboardFetches[number] ?: 0
+
 /** Opens a poll for every user, as the polls' editors would. */
 fun TelcoBackend.openPoll(id: String) {
     synchronized(openPolls) { openPolls.getOrPut(this) { ArrayList() }.add(id) }
@@ -82,6 +87,7 @@ private fun dashboard(b: TelcoBackend, call: Call): Reply {
             addProperty("description", "This account has no mobile plan.")
         })
     })
+    dashboardFetches.merge(line.number, 1, Int::plus)
     val dataLeft: Long
     val callsLeft: Int
     val smsLeft: Int
@@ -161,7 +167,7 @@ private fun dashboard(b: TelcoBackend, call: Call): Reply {
         if (call.body.has("outstanding_bill")) outstandingBillCard(line)?.let { add("outstanding_bill", it) }
         if (call.body.has("credit_cap_bill")) creditCapBillCard(line)?.let { add("credit_cap_bill", it) }
         if (call.body.has("referral_share")) add("referral_share", referralShareCard(b, line))
-        if (call.body.has("image_banners")) listOfNotNull(promoBanners(b, line), rewardBanners(b, line), paymentBanners(line), familyBanner(b, line), multiSimBanners(b, line), fiveGBanners(b, line), sphereBanner(b, line)).reduceOrNull { all, more ->
+        if (call.body.has("image_banners")) listOfNotNull(promoBanners(b, line), rewardBanners(b, line), paymentBanners(line), familyBanner(b, line), multiSimBanners(b, line), fiveGBanners(b, line), sphereBanner(b, line), addonReferralDashboardBanner(b, line)).reduceOrNull { all, more ->
             all.also { it.getAsJsonObject("summary").getAsJsonArray("banners").addAll(more.getAsJsonObject("summary").getAsJsonArray("banners")) }
         }?.let { add("image_banners", it) }
         if (call.body.has("plus_options")) plusOptionsCard(b, line)?.let { add("plus_options", it) }

@@ -1,19 +1,28 @@
 package com.alsabex.selfcare
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import backend.Addon
+import backend.Purchase
 import backend.closeMonth
+import backend.dashboardFetchesOf
 import backend.openPoll
 import backend.pollChecksOf
+import backend.referralCode
 import com.alsabex.selfcare.ui.dialog.PayOutstandingBillsDialog
 import com.alsabex.selfcare.ui.dialog.payoutstandingbill.OutstandingBillDialogFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.quiltV2.view.PlanUsageBottomSheetFragment
+import com.alsabex.selfcare.v2.shop.view.PromotionDialogFragment
 import java.math.BigDecimal
 import java.time.Duration
+import java.time.LocalDate
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -23,7 +32,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 
-/** The main screen's dashboard: the outstanding-bill card and the poll notification. */
+/** The main screen's dashboard: pull to refresh, the outstanding-bill card and the poll notification. */
 class DashboardTest : AppTest() {
 
     @Test
@@ -36,6 +45,41 @@ class DashboardTest : AppTest() {
         waitFor("the poll notification") { idleFor(Duration.ofMillis(100)); backend.pollChecksOf(NUMBER_POLL) > 0 }
         idleFor(Duration.ofSeconds(1))
         assertFalse(main.isFinishing)
+    }
+
+    @Test
+    fun pullToRefreshShowsNewUse() {
+        backend.addLine(NUMBER_REFRESH, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
+        logInWithOtp(NUMBER_REFRESH)
+        val main = openMain()
+        waitForText(main, "10.0 GB left")
+        val fetches = backend.dashboardFetchesOf(NUMBER_REFRESH)
+        backend.use(NUMBER_REFRESH, dataMb = 2_560)
+        pull(main.navigationController!!.homeFragment.requireView().findViewById(R.id.refresh_layout))
+        waitForText(main, "${(10_240 - 2_560) / 1024.0} GB left")
+        assertTrue(backend.dashboardFetchesOf(NUMBER_REFRESH) > fetches)
+    }
+
+    @Test
+    fun promotionBannerAfterAddonPurchase() {
+        val line = backend.addLine(NUMBER_PROMOTION, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
+        synchronized(line) { line.purchases.add(Purchase(Addon("BOOST-1GB", "data", "1GB Boost", BigDecimal("3.00"), 7, 1_024), LocalDate.now(), "card")) }
+        logInWithOtp(NUMBER_PROMOTION)
+        val main = openMain()
+        tapDashboardBanner(main, "ADDON-REFERRAL-$NUMBER_PROMOTION")
+        var promotion: PromotionDialogFragment? = null
+        waitFor("the promotion") {
+            idleFor(Duration.ofMillis(100))
+            promotion = main.supportFragmentManager.findFragmentByTag("PromotionalBannerDialogFrag") as? PromotionDialogFragment
+            promotion?.dialog?.findViewById<TextView>(R.id.tvTitle)?.text?.isNotEmpty() == true
+        }
+        val dialog = promotion!!.dialog!!
+        val texts = shown(dialog.window!!.decorView)
+        println("Promotion: $texts")
+        assertTrue(texts.containsAll(listOf("You bought 1GB Boost", "Share your code ${backend.referralCode(NUMBER_PROMOTION)}", "Maybe later")))
+        dialog.findViewById<TextView>(R.id.tvSkip).performClick()
+        idle()
+        assertFalse(dialog.isShowing)
     }
 
     @Test
@@ -134,6 +178,27 @@ class DashboardTest : AppTest() {
         target.performClick()
     }
 
+    /**
+     * A finger pulling the list down from its top, past the distance that starts a refresh. The layout
+     * hands the refresh on once its spinner's move ends, which the host's view drawing reports to the
+     * spinner (View.onAnimationEnd); the host here runs the move but never reports its end, so the test does.
+     */
+    private fun pull(layout: SwipeRefreshLayout) {
+        val start = SystemClock.uptimeMillis()
+        val x = layout.width / 2f
+        fun touch(action: Int, y: Float) = MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x, y, 0).also {
+            layout.dispatchTouchEvent(it)
+            it.recycle()
+        }
+        touch(MotionEvent.ACTION_DOWN, 20f)
+        for (step in 1..30) touch(MotionEvent.ACTION_MOVE, 20f + step * 30)
+        touch(MotionEvent.ACTION_UP, 920f)
+        assertTrue("the pull starts a refresh", layout.isRefreshing)
+        val spinner = (0 until layout.childCount).map { layout.getChildAt(it) }.first { it.javaClass.simpleName == "CircleImageView" }
+        waitFor("the spinner's move") { idleFor(Duration.ofMillis(50)); spinner.animation == null }
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
+    }
+
     private fun openMain(): MainActivity {
         launch()
         return Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
@@ -162,5 +227,6 @@ class DashboardTest : AppTest() {
         const val NUMBER_SHEET = "95550006"
         const val NUMBER_REVAMP = "95550007"
         const val NUMBER_BANNER = "95550008"
+        const val NUMBER_PROMOTION = "95550009"
     }
 }
