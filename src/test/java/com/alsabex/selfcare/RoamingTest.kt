@@ -1,11 +1,15 @@
 package com.alsabex.selfcare
 
 import android.view.View
+import android.widget.ListView
 import androidx.fragment.app.DialogFragment
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
+import backend.COUNTRIES
+import backend.rateText
 import backend.spendingAlertOf
 import com.alsabex.selfcare.ui.fragment.ProfileFragment
+import com.alsabex.selfcare.ui.fragment.RatesFragment
 import com.alsabex.selfcare.ui.fragment.registration.CountryFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.settings.view.IntlSettingsFragment
@@ -65,6 +69,19 @@ class RoamingTest : AppTest() {
         search.findViewById<SearchView.SearchAutoComplete>(R.id.search_src_text).setText("ger")
         val found = awaitFragment<CountryFragment>(main, "the country searched") { "Germany" in it && "Malaysia" !in it }
         println("Search ger: " + shownTexts(found.requireView()))
+
+        // The country tapped opens its rates: roaming there, with the data rate on partner networks, and IDD calls to it.
+        clickText(found.requireView(), "Germany")
+        val de = COUNTRIES.first { it.iso == "DE" }
+        val rates = awaitFragment<RatesFragment>(main, "the rates for Germany") { "Data (+${de.prefix})" in it }
+        val texts = shownTexts(rates.requireView())
+        println("Rates: $texts")
+        assertTrue(texts.containsAll(listOf("Roaming in Germany", "Data ${rateText(de.dataPerMb, "MB")}, calls ${rateText(de.callPerMin, "min")}", "$ 0.06 /MB")))
+        val list = views(rates.requireView()).filterIsInstance<ListView>().first()
+        list.setSelectionFromTop(2, 0)
+        val idd = awaitFragment<RatesFragment>(main, "the IDD rates") { "IDD calls to Germany" in it }
+        println("Rates scrolled: " + shownTexts(idd.requireView()))
+        assertTrue("Dial 021 ${de.prefix}: ${rateText(de.iddPerMin, "min")}" in shownTexts(idd.requireView()))
     }
 
     /** Logs in, opens the main screen, then the profile from its toolbar and the settings from the profile. */

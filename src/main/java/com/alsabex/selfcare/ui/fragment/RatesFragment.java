@@ -246,7 +246,7 @@ public class RatesFragment extends ListFragment implements SwipeRefreshLayout.On
     public final class RatesListAdapter extends SectionAdapter {
 
         protected RatesListAdapter() {
-            super(null);
+            super(getContext());
         }
     }
 }
