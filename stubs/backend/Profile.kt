@@ -17,6 +17,7 @@ private fun profileDetails(b: TelcoBackend, call: Call): Reply {
     return Reply(200, JsonObject().apply {
         addProperty("first_name", user.firstName)
         addProperty("last_name", user.lastName)
+        addProperty("nick_name", nicknameOf(user))
         user.email?.let { email ->
             add("email", JsonObject().apply {
                 addProperty("value", email)

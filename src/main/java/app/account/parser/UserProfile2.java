@@ -277,6 +277,7 @@ public final class UserProfile2 extends base.ResultParser {
                 terminationDate, circlesSwitch, boostRewards, eoscDate, circlesZero,
                 accessibility, roamingIddDetails, statusString, gameBanner, goldenCircle,
                 customerIdentifier, dob, appPictureUrl);
+        profile.setNickName(ParseUtils.getString(json, "nick_name", null));
     }
 
     @Override public final String toString() {

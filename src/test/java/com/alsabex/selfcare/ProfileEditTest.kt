@@ -1,0 +1,75 @@
+package com.alsabex.selfcare
+
+import android.view.View
+import android.widget.TextView
+import backend.profileEmailOf
+import com.alsabex.selfcare.SimSteps.awaitFragment
+import com.alsabex.selfcare.ui.fragment.ProfileEditFragment
+import com.alsabex.selfcare.ui.fragment.ProfileFragment
+import com.alsabex.selfcare.v2.main.MainActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+
+/** The profile's details edited from its "Personal details" card: the editor's nickname and e-mail. */
+class ProfileEditTest : AppTest() {
+
+    @Test
+    fun nicknameAndEmailSavedFromProfile() {
+        val main = openProfile(NUMBER)
+        val editor = openEditor(main)
+        editor.views.nickNameInput.setText("Kopi King")
+        editor.views.emailInput.setText("kopi.king@example.com")
+        editor.views.saveButton.performClick()
+        // The editor closes once saved; the profile opened again shows what the stand-in now holds.
+        waitFor("the editor to close") { idleFor(Duration.ofMillis(100)); main.supportFragmentManager.findFragmentByTag("q1") == null }
+        main.onBackPressed()
+        idle()
+        main.findViewById<View>(R.id.toolbar_profile_item).performClick()
+        val texts = shownTexts(awaitFragment<ProfileFragment>(main, "the profile with the new nickname") { it.contains("Kopi King") }.requireView())
+        println("Profile after saving: $texts")
+        assertTrue(texts.contains("kopi.king@example.com"))
+    }
+
+    @Test
+    fun badEmailIsRefused() {
+        val main = openProfile(OTHER)
+        val editor = openEditor(main)
+        editor.views.emailInput.setText("kopi.king@")
+        editor.views.saveButton.performClick()
+        waitFor("the refusal") { idleFor(Duration.ofMillis(100)); ShadowDialog.getLatestDialog()?.isShowing == true }
+        val shown = views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+        println("Refusal: $shown")
+        assertTrue(shown.contains("Your profile could not be saved. Please try again."))
+        assertEquals(EMAIL, backend.profileEmailOf(OTHER))
+    }
+
+    private fun openProfile(number: String): MainActivity {
+        backend.addLine(number, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        logInWithOtp(number)
+        backend.setProfile(number, "Wei", "Lim", EMAIL)
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        idle()
+        main.findViewById<View>(R.id.toolbar_profile_item).performClick()
+        return main
+    }
+
+    /** The "Personal details" card's edit icon opens the editor with the profile's e-mail filled in. */
+    private fun openEditor(main: MainActivity): ProfileEditFragment {
+        val profile = awaitFragment<ProfileFragment>(main, "the profile's details") { it.contains(EMAIL) && it.contains("Personal details") }
+        val title = views(profile.requireView()).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == "Personal details" }
+        val card = generateSequence(title as View) { it.parent as? View }.first { it.findViewById<View>(R.id.card_view_action) != null }
+        card.findViewById<View>(R.id.card_view_action).performClick()
+        return awaitFragment(main, "the profile editor") { true }
+    }
+
+    companion object {
+        const val NUMBER = "90031001"
+        const val OTHER = "90031002"
+        const val EMAIL = "wei.lim@example.com"
+    }
+}
