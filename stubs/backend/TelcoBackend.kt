@@ -165,6 +165,7 @@ class TelcoBackend {
         routes.addAll(planRoutes(this))
         routes.addAll(linkRoutes(this))
         routes.addAll(addonReferralRoutes(this))
+        routes.addAll(profileEditRoutes(this))
     }
 
     /** How the app's own links begin (its deep-link scheme); links the server sends name a route after it, e.g. "<base>/bills". */
