@@ -12,6 +12,12 @@ internal fun settingsRoutes(b: TelcoBackend): List<Route> = listOf(
 /** The other settings each account saved from the settings page, by user id. */
 private val saved = ConcurrentHashMap<String, MutableMap<String, String>>()
 
+/** The lines whose settings page is refused, as when the settings service is down. */
+private val refused = ConcurrentHashMap.newKeySet<String>()
+
+/** Refuses the settings page of [number] from now on. */
+fun TelcoBackend.refuseSettings(number: String) = refused.add(number)
+
 /** What an account saved under [key] from the settings page. */
 fun TelcoBackend.savedSetting(number: String, key: String): String? =
     lines[number]?.let { userForLine(it) }?.let { saved[it.id]?.get(key) }
@@ -20,6 +26,8 @@ fun TelcoBackend.savedSetting(number: String, key: String): String? =
 internal fun settingsSaved(b: TelcoBackend, user: TelcoBackend.User, body: JsonObject): Reply {
     val values = saved.getOrPut(user.id) { ConcurrentHashMap() }
     for ((key, value) in body.entrySet()) if (value.isJsonPrimitive && key != "prefix" && key != "msisdn") values[key] = value.asString
+    // A toggle's update names its setting and the value it takes: {"setting":"parental_control","value":"true"}.
+    body.get("setting")?.takeIf { it.isJsonPrimitive }?.let { values[it.asString] = body.get("value")?.asString.orEmpty() }
     return Reply(200, JsonObject().apply { addProperty("code", 0) })
 }
 
@@ -45,6 +53,27 @@ internal fun quiltRow(title: String, desc: String, label: String, action: JsonOb
     if (action != null) add("action", action)
 }
 
+/** A row with a switch showing [on]; the switch asks to save [setting] as the other value. */
+private fun toggleRow(title: String, desc: String, on: Boolean, setting: String) = JsonObject().apply {
+    addProperty("type", "tile-toggle-right")
+    add("data", JsonObject().apply {
+        addProperty("title", title)
+        addProperty("desc", desc)
+        addProperty("isEnabled", on)
+    })
+    add("action", JsonObject().apply {
+        addProperty("type", "settings_update")
+        add("data", JsonObject().apply {
+            add("settings_update", JsonObject().apply {
+                add("params", JsonObject().apply {
+                    addProperty("setting", setting)
+                    addProperty("value", (!on).toString())
+                })
+            })
+        })
+    })
+}
+
 /** A quilt page's list of [rows] under [title]. */
 internal fun quiltList(title: String, rows: List<JsonObject>) = JsonObject().apply {
     addProperty("type", "list")
@@ -58,6 +87,7 @@ internal fun quiltList(title: String, rows: List<JsonObject>) = JsonObject().app
  */
 private fun settingsPage(b: TelcoBackend, call: Call): Reply {
     val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
+    if (user.line?.number in refused) return failure(503, 503, "Service unavailable", "Settings can't be loaded now.")
     val widgets = JsonArray()
     user.line?.let { line ->
         widgets.add(quiltList("Abroad", listOf(
@@ -73,6 +103,8 @@ private fun settingsPage(b: TelcoBackend, call: Call): Reply {
         navRow(b, "Marketing", "What we may send you", "", "settings-communications"),
         navRow(b, "Security", "Biometrics and passcode", "", "settings-app-security-options"),
         navRow(b, "About", "Version and licences", "", "settings-about"),
+        toggleRow("Parental control", "Blocks content not meant for children", saved[user.id]?.get("parental_control") == "true",
+            "parental_control"),
     )))
     return Reply(200, JsonObject().apply {
         addProperty("code", 0)

@@ -122,8 +122,9 @@ class SettingsViewModel(
                 }.startWith(ViewState.Loading)
                 .onErrorReturn {
                     Logger.e(it)
-                    // A failure or an empty quilt still leaves the screen with one entry, the
-                    // About item, rather than nothing.
+                    // A failure or an empty quilt shows the app's error, and leaves the screen
+                    // with one entry, the About item, rather than nothing.
+                    uiSubject.onNext(ViewState.ErrorResult(it, emptyMap()))
                     ViewState.SettingsLoaded(listOf(SettingAboutItem()))
                 }
                 .subscribe { uiSubject.onNext(it) })

@@ -1,0 +1,136 @@
+package com.alsabex.selfcare
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.DialogFragment
+import backend.refuseSettings
+import backend.savedSetting
+import androidx.fragment.app.Fragment
+import com.alsabex.selfcare.ui.fragment.AboutFragment
+import com.alsabex.selfcare.ui.fragment.AboutSoftwareLicenseFragment
+import com.alsabex.selfcare.ui.fragment.ProfileFragment
+import com.alsabex.selfcare.v2.main.MainActivity
+import com.alsabex.selfcare.v2.settings.view.IntlSettingsFragment
+import java.time.Duration
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+
+/** The settings list the profile opens: what the stand-in serves, a toggle saved there, and a list that can't load. */
+class SettingsTest : AppTest() {
+
+    @Test
+    fun userTurnsParentalControlOn() {
+        backend.addLine(NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        val main = logInAndOpenMain()
+        val settings = openSettings(main) { it.contains("Parental control") }
+        println("Settings: " + shownTexts(settings.requireView()))
+        assertTrue(shownTexts(settings.requireView()).containsAll(listOf("Roaming", "Marketing", "About")))
+        assertFalse("parental control starts off", switchOf(settings, "Parental control").isChecked)
+
+        // A finger lifted from the switch sends the row's update; the list then loads again from the stand-in.
+        touch(switchOf(settings, "Parental control"))
+        waitFor("the setting saved") { idleFor(Duration.ofMillis(100)); backend.savedSetting(NUMBER, "parental_control") == "true" }
+
+        // Opened again from the profile, the list shows it on.
+        main.onBackPressed()
+        val again = openSettings(main) { it.contains("Parental control") }
+        waitFor("the switch shown on") { idleFor(Duration.ofMillis(100)); switchOf(again, "Parental control").isChecked }
+    }
+
+    @Test
+    fun settingsThatFailToLoadShowTheAppsError() {
+        backend.addLine(REFUSED, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.refuseSettings(REFUSED)
+        val settings = openSettings(logInAndOpenMain(REFUSED)) { true }
+        var dialog: DialogFragment? = null
+        waitFor("the error") {
+            idleFor(Duration.ofMillis(100))
+            dialog = settings.childFragmentManager.findFragmentByTag("SphereDialogFragment") as? DialogFragment
+            dialog?.dialog?.isShowing == true
+        }
+        val texts = shownTexts(dialog!!.dialog!!.window!!.decorView)
+        println("Error: $texts")
+        assertTrue(texts.containsAll(listOf("Oops!", "Something went wrong. Please try again.")))
+    }
+
+    @Test
+    fun aboutShowsTheVersionAndItsLicencesTheLicenceTexts() {
+        backend.addLine(NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        val main = logInAndOpenMain()
+        clickText(openSettings(main) { it.contains("About") }.requireView(), "About")
+        val about = awaitShown<AboutFragment>(main) { it.any { t -> t.startsWith("Version ") } }
+        println("About: " + shownTexts(about.requireView()))
+        clickText(about.requireView(), "Software licenses")
+        val licences = awaitShown<AboutSoftwareLicenseFragment>(main) { it.any { t -> t.contains("Glide") } }
+        val text = shownTexts(licences.requireView()).joinToString(" ")
+        println("Licences: " + text.take(300))
+        assertTrue(text.contains("Apache licence text V2 0") && text.contains("Shimmer"))
+    }
+
+    private inline fun <reified T : Fragment> awaitShown(main: MainActivity, crossinline shows: (List<String>) -> Boolean): T {
+        var found: T? = null
+        waitFor(T::class.java.simpleName) {
+            idleFor(Duration.ofMillis(100))
+            found = main.supportFragmentManager.fragments.filterIsInstance<T>()
+                .lastOrNull { it.isResumed && it.view?.let { v -> shows(shownTexts(v)) } == true }
+            found != null
+        }
+        return found!!
+    }
+
+    private fun logInAndOpenMain(number: String = NUMBER): MainActivity {
+        logInWithOtp(number)
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        idle()
+        main.findViewById<View>(R.id.toolbar_profile_item).performClick()
+        return main
+    }
+
+    /** Clicks the profile's Settings card and waits for a settings list showing what [shows] wants. */
+    private fun openSettings(main: MainActivity, shows: (List<String>) -> Boolean): IntlSettingsFragment {
+        var profile: ProfileFragment? = null
+        waitFor("the profile's settings card") {
+            idleFor(Duration.ofMillis(100))
+            profile = main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>()
+                .lastOrNull { it.isResumed && it.view?.let { v -> shownTexts(v).contains("Settings") } == true }
+            profile != null
+        }
+        clickText(profile!!.requireView(), "Settings")
+        var found: IntlSettingsFragment? = null
+        try {
+            waitFor("the settings list") {
+                idleFor(Duration.ofMillis(100))
+                found = main.supportFragmentManager.fragments.filterIsInstance<IntlSettingsFragment>()
+                    .lastOrNull { it.isResumed && it.view?.let { v -> shows(shownTexts(v)) } == true }
+                found != null
+            }
+        } catch (e: AssertionError) {
+            dump(main)
+            throw e
+        }
+        return found!!
+    }
+
+    private fun switchOf(settings: IntlSettingsFragment, title: String): SwitchCompat {
+        val label = views(settings.requireView()).first { it.isShown && (it as? android.widget.TextView)?.text?.toString() == title }
+        return (label.parent as View).findViewById(R.id.swToggle)
+    }
+
+    private fun touch(view: View) {
+        val at = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        idle()
+    }
+
+    companion object {
+        const val NUMBER = "90009012"
+        const val REFUSED = "90009013"
+        const val PLAN = "Test Plan 20GB"
+    }
+}
