@@ -12,6 +12,8 @@ import java.util.concurrent.ConcurrentHashMap
 
 internal fun familyRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", Regex(".*/quilt/page/family-plan-summary")) { call, _ -> summaryPage(b, call) },
+    Route("GET", Regex(".*/quilt/page/family-plan-details")) { call, _ -> detailsPage(b, call) },
+    Route("GET", Regex(".*/quilt/page/family-plan-order-summary")) { call, _ -> ordersPage(b, call) },
     Route("GET", Regex(".*/quilt/settings/load-current-family-usage-data")) { call, _ -> familyUsage(b, call) },
     Route("GET", Regex(".*/v1/api/product_variants")) { call, _ -> productVariants(b, call) },
     Route("POST", Regex(".*/oms/orders/check_eligibility")) { call, _ -> eligibility(b, call) },
@@ -71,7 +73,7 @@ internal fun familyBanner(b: TelcoBackend, line: TelcoBackend.Line): JsonObject?
     }
 }
 
-/** The summary page: the plan and its price, the main line, each member SIM and each SIM on its way, and the row that adds SIMs while the plan has room. */
+/** The summary page: the plan and its price, the main line, each member SIM (to its details) and each order on its way (to the orders), and the row that adds SIMs while the plan has room. */
 private fun summaryPage(b: TelcoBackend, call: Call): Reply {
     val (line, plan) = planOf(b, call) ?: return failure(404, 404, "No family plan", "This line has no family plan.")
     val rows = ArrayList<JsonObject>()
@@ -81,7 +83,7 @@ private fun summaryPage(b: TelcoBackend, call: Call): Reply {
             money(plan.price + plan.memberPrice * BigDecimal(plan.members.size)) + "/mth"))
         rows.add(quiltRow("+${line.isdCode} ${line.number}", "Main line", "Active"))
         plan.members.forEach { rows.add(quiltRow("+${line.isdCode} $it", "Member SIM", "Active", link(b, "family-plan-details?sin=$it"))) }
-        plan.orders.forEach { rows.add(quiltRow("${it.sims} new SIM" + (if (it.sims == 1) "" else "s"), "Order ${it.ref}, delivery ${it.slot}", "On its way")) }
+        plan.orders.forEach { rows.add(quiltRow("${it.sims} new SIM" + (if (it.sims == 1) "" else "s"), "Order ${it.ref}, delivery ${it.slot}", "On its way", link(b, "family-plan-order-summary"))) }
         val room = plan.maxSims - sims - plan.pendingSims()
         if (room > 0) rows.add(quiltRow("Add SIMs", "Up to $room more", "", link(b, "family-plan-add-sims?parent=${plan.sku}&child=${plan.memberSku}")))
     }
@@ -98,14 +100,67 @@ private fun summaryPage(b: TelcoBackend, call: Call): Reply {
     })
 }
 
-/** The plan's member SIMs in service, one usage entry each. */
+/** What a SIM of the plan used this month (MB, minutes, messages), as the network recorded it on its line. */
+private class SimUsage(val number: String, val dataMb: Long, val minutes: Int, val sms: Int)
+
+private fun usageOf(b: TelcoBackend, number: String) =
+    b.lines[number]?.let { synchronized(it) { SimUsage(number, it.usedDataMb, it.usedCallMinutes, it.usedSms) } } ?: SimUsage(number, 0, 0, 0)
+
+private fun gb(mb: Long) = String.format(Locale.ENGLISH, "%.1f GB", mb / 1024.0)
+
+private fun SimUsage.json() = JsonObject().apply {
+    addProperty("code", 0)
+    addProperty("number", number)
+    addProperty("data_used_mb", dataMb)
+    addProperty("minutes_used", minutes)
+    addProperty("sms_used", sms)
+}
+
+/** The plan's main line and its member SIMs in service, one usage entry each. */
 private fun familyUsage(b: TelcoBackend, call: Call): Reply {
-    val (_, plan) = planOf(b, call) ?: return failure(404, 404, "No family plan", "This line has no family plan.")
+    val (line, plan) = planOf(b, call) ?: return failure(404, 404, "No family plan", "This line has no family plan.")
     return success(JsonObject().apply {
-        add("parentUsages", JsonObject().apply { addProperty("code", 0) })
+        add("parentUsages", usageOf(b, line.number).json())
         add("childUsages", JsonArray().apply {
-            synchronized(plan) { plan.members.forEach { _ -> add(JsonObject().apply { addProperty("code", 0) }) } }
+            synchronized(plan) { plan.members.forEach { add(usageOf(b, it).json()) } }
         })
+    })
+}
+
+/** The details of one member SIM (the `child-sin` header): what it used this month and the plan's shared data left after every SIM's use. */
+private fun detailsPage(b: TelcoBackend, call: Call): Reply {
+    val (line, plan) = planOf(b, call) ?: return failure(404, 404, "No family plan", "This line has no family plan.")
+    val sin = call.header("child-sin").orEmpty()
+    val members = synchronized(plan) { plan.members.toList() }
+    val member = members.firstOrNull { it == sin || "SIN$it" == sin } ?: return failure(404, 404, "No such SIM", "This SIM isn't on your family plan.")
+    val used = usageOf(b, member)
+    val left = line.dataMb - (listOf(line.number) + members).sumOf { usageOf(b, it).dataMb }
+    val rows = listOf(
+        quiltRow("+${line.isdCode} $member", "Member SIM on ${plan.name}", "Active"),
+        quiltRow("Data used", "${gb(used.dataMb)} this month", ""),
+        quiltRow("Calls and SMS", "${used.minutes} min, ${used.sms} SMS this month", ""),
+        quiltRow("Shared data left", "${gb(left.coerceAtLeast(0))} of ${gb(line.dataMb)}", ""),
+    )
+    return Reply(200, JsonObject().apply {
+        addProperty("code", 0)
+        add("pageWidgets", JsonArray())
+        add("widgets", JsonArray().apply { add(quiltList("Member SIM", rows)) })
+    })
+}
+
+/** The plan's orders of new SIMs still on their way, newest first. */
+private fun ordersPage(b: TelcoBackend, call: Call): Reply {
+    val (_, plan) = planOf(b, call) ?: return failure(404, 404, "No family plan", "This line has no family plan.")
+    val rows = synchronized(plan) {
+        plan.orders.reversed().flatMap {
+            listOf(quiltRow("Order ${it.ref}", "${it.sims} new SIM" + (if (it.sims == 1) "" else "s") + " for your ${plan.name}", "On its way"),
+                quiltRow("Delivery ${it.slot}", it.address, ""))
+        }
+    }.ifEmpty { listOf(quiltRow("No orders", "You have no SIMs on their way.", "")) }
+    return Reply(200, JsonObject().apply {
+        addProperty("code", 0)
+        add("pageWidgets", JsonArray())
+        add("widgets", JsonArray().apply { add(quiltList("Your orders", rows)) })
     })
 }
 

@@ -15,8 +15,10 @@ import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.priveria.view.NewOrderSuccessDialogFragment
 import com.alsabex.selfcare.v2.priveria.view.PriveRiaAddSimsFragment
 import com.alsabex.selfcare.v2.priveria.view.PriveRiaDeliveryDetailsFragment
+import com.alsabex.selfcare.v2.priveria.view.PriveRiaDetailsFragment
 import com.alsabex.selfcare.v2.priveria.view.PriveRiaHomeFragment
 import com.alsabex.selfcare.v2.priveria.view.PriveRiaNewOrderSummaryFragment
+import com.alsabex.selfcare.v2.priveria.view.PriveRiaOrderSummaryFragment
 import java.math.BigDecimal
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -24,7 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 
-/** The family plan: the dashboard's banner opens its summary, where SIMs are added, delivered and ordered; the order shows in the summary. */
+/** The family plan: the dashboard's banner opens its summary, where SIMs are added, delivered and ordered; the order shows in the summary, whose rows open the orders and a member SIM's usage. */
 class FamilyPlanTest : AppTest() {
 
     @Test
@@ -101,6 +103,42 @@ class FamilyPlanTest : AppTest() {
         }
         println("Family summary after the order: " + texts(home(main)!!.requireView()))
         assertTrue(texts(home(main)!!.requireView()).containsAll(listOf("2 new SIMs", "Order ${order.ref}, delivery ${order.slot}", "On its way")))
+
+        // The order's row opens the plan's orders.
+        click(home(main)!!.requireView(), "2 new SIMs")
+        var orders: PriveRiaOrderSummaryFragment? = null
+        waitFor("the plan's orders") {
+            idleFor(Duration.ofMillis(100))
+            orders = fragments(main.supportFragmentManager).filterIsInstance<PriveRiaOrderSummaryFragment>().firstOrNull()
+            (orders?.getViewModel()?.state?.value as? UiState.ErrorState)?.let { throw AssertionError("the orders failed", it.error) }
+            orders?.view?.let { "Order ${order.ref}" in texts(it) } == true
+        }
+        println("The plan's orders: " + texts(orders!!.requireView()))
+        assertTrue(texts(orders!!.requireView()).containsAll(listOf("2 new SIMs for your Family 100GB", "Delivery ${order.slot}", order.address)))
+    }
+
+    @Test
+    fun memberRowOpensItsUsage() {
+        backend.addLine(NUMBER, "Family 100GB", dataMb = 102_400, callMinutes = 500, sms = 100)
+        backend.addLine(MEMBER, "Family 100GB", dataMb = 102_400, callMinutes = 500, sms = 100)
+        backend.giveFamilyPlan(NUMBER, FamilyPlan("FAMILY-100", "FAMILY-SIM", "Family 100GB", BigDecimal("60.00"), BigDecimal("10.00"), 4))
+            .members.add(MEMBER)
+        backend.use(NUMBER, dataMb = 10_240)
+        backend.use(MEMBER, dataMb = 2_560, callMinutes = 42, sms = 7)
+        logInWithOtp(NUMBER)
+        val main = openSummary()
+
+        click(home(main)!!.requireView(), "+65 $MEMBER")
+        var details: PriveRiaDetailsFragment? = null
+        waitFor("the member's details") {
+            idleFor(Duration.ofMillis(100))
+            details = fragments(main.supportFragmentManager).filterIsInstance<PriveRiaDetailsFragment>().firstOrNull()
+            (details?.getViewModel()?.state?.value as? UiState.ErrorState)?.let { throw AssertionError("details failed", it.error) }
+            details?.view?.let { "Data used" in texts(it) } == true
+        }
+        val shown = texts(details!!.requireView())
+        println("Member details: $shown")
+        assertTrue(shown.containsAll(listOf("+65 $MEMBER", "Member SIM on Family 100GB", "2.5 GB this month", "42 min, 7 SMS this month", "87.5 GB of 100.0 GB")))
     }
 
     /** The main screen, then the dashboard's family plan banner, which opens the plan's summary. */
@@ -127,5 +165,6 @@ class FamilyPlanTest : AppTest() {
 
     companion object {
         const val NUMBER = "93380001"
+        const val MEMBER = "81240001"
     }
 }

@@ -18,14 +18,10 @@ class PriveRiaOrderSummaryViewModel(private val delegate: QuiltDelegate) : BaseA
     override fun handleEvent(event: Any) {
         when (event as Event) {
             is Event.LoadOrderStatusPage -> {
-                // refresh = true makes every LoadOrderStatusPage fetch the page again. The
-                // response is posted as it comes, not wrapped in StatusLoaded.
+                // refresh = true makes every LoadOrderStatusPage fetch the page again.
                 val req = delegate
                     .getApiDataSimple("family-plan-order-summary", refresh = true)
-                    .subscribe(
-                        { response -> postSuccess(response) },
-                        { error -> postError(error) }
-                    )
+                    .subscribe(OrderStatusLoaded(this)::invoke, OrderStatusError(this)::invoke)
 
                 m_2.g(disposables, req)
             }
