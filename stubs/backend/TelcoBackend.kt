@@ -163,6 +163,7 @@ class TelcoBackend {
         routes.addAll(simRoutes(this))
         routes.addAll(sphereRoutes(this))
         routes.addAll(planRoutes(this))
+        routes.addAll(planListRoutes(this))
         routes.addAll(linkRoutes(this))
     }
 

@@ -1,0 +1,37 @@
+package com.alsabex.selfcare
+
+import backend.PlanOffer
+import backend.offerPlan
+import com.alsabex.selfcare.v2.changeplan.view.PlanDetailsFragment
+import com.alsabex.selfcare.v2.changeplan.view.PlanListFragment
+import java.math.BigDecimal
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** The plans on offer: the dashboard's plan banner opens the plan list; a plan opens its details. */
+class PlanListTest : AppTest() {
+
+    @Test
+    fun planListOpensAPlansDetails() {
+        backend.addLine(NUMBER, "Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50).planPrice = BigDecimal("28.00")
+        backend.offerPlan(PlanOffer("P20", "Plan 20GB", BigDecimal("28.00"), 20_480, 100, 50))
+        backend.offerPlan(PlanOffer("P50", "Plan 50GB", BigDecimal("38.00"), 51_200, 500, 100))
+        backend.offerPlan(PlanOffer("P5", "Plan 5GB", BigDecimal("12.50"), 5_120, 50, 20))
+        val main = SimSteps.openFromBanner(NUMBER, "PLANS")
+
+        val list = SimSteps.awaitFragment<PlanListFragment>(main, "the plan list") { "Plan 50GB" in it }
+        val offered = shownTexts(list.requireView())
+        println("Plan list: $offered")
+        assertTrue(offered.containsAll(listOf("Plan 20GB", "Your plan", "Plan 50GB", "\$38.00/mth", "Plan 5GB", "\$12.50/mth")))
+
+        clickText(list.requireView(), "Plan 50GB")
+        val details = SimSteps.awaitFragment<PlanDetailsFragment>(main, "the plan's details") { "50 GB" in it }
+        val shown = shownTexts(details.requireView())
+        println("Plan details: $shown")
+        assertTrue(shown.containsAll(listOf("\$38.00/mth", "+\$10.00/mth", "50 GB", "now 20 GB", "500 min", "100 SMS")))
+    }
+
+    companion object {
+        const val NUMBER = "93334401"
+    }
+}

@@ -1,0 +1,57 @@
+// Stand-in for the telco backend, which can't be had here: the base plans on offer (the plan list and a plan's details
+// quilt pages, computed from the catalogue below and the session's line) and the dashboard banner that leads to the list.
+package backend
+
+import com.google.gson.JsonObject
+import java.math.BigDecimal
+import java.util.Collections
+import java.util.WeakHashMap
+
+internal fun planListRoutes(b: TelcoBackend): List<Route> = listOf(
+    Route("GET", Regex(".*/quilt/page/plan-upgrade")) { call, _ -> withSessionLine(b, call) { planListPage(b, it) } },
+    Route("GET", Regex(".*/quilt/page/plan-upgrade-details")) { call, _ -> withSessionLine(b, call) { planPage(b, it, call) } },
+)
+
+/** A base plan on offer: its monthly [price] and allowances. */
+class PlanOffer(val id: String, val name: String, val price: BigDecimal, val dataMb: Long, val callMinutes: Int, val sms: Int)
+
+private val catalogues = Collections.synchronizedMap(WeakHashMap<TelcoBackend, MutableMap<String, PlanOffer>>())
+
+private fun TelcoBackend.planCatalogue() = catalogues.getOrPut(this) { Collections.synchronizedMap(LinkedHashMap()) }
+
+/** Offers [plan] to every line. */
+fun TelcoBackend.offerPlan(plan: PlanOffer): PlanOffer = plan.also { planCatalogue()[it.id] = it }
+
+/** The plans a line may change to: those on offer other than its own. */
+private fun otherPlans(b: TelcoBackend, line: TelcoBackend.Line) = synchronized(b.planCatalogue()) { b.planCatalogue().values.filter { it.name != line.planName } }
+
+private fun gb(mb: Long) = (if (mb % 1024 == 0L) (mb / 1024).toString() else String.format(java.util.Locale.ENGLISH, "%.1f", mb / 1024.0)) + " GB"
+
+private fun monthly(price: BigDecimal) = "$" + price.setScale(2).toPlainString() + "/mth"
+
+/** The dashboard's banner to the plan list, while plans other than the line's are on offer. */
+internal fun planListBanner(b: TelcoBackend, line: TelcoBackend.Line): JsonObject? {
+    val others = otherPlans(b, line)
+    if (others.isEmpty()) return null
+    return simBannerCard(listOf(simBanner(b, "PLANS", "Change plan", "${others.size} plans to choose from", "plan-upgrade")))
+}
+
+/** The plan list: the line's own plan, then each other plan on offer, which opens its details. */
+private fun planListPage(b: TelcoBackend, line: TelcoBackend.Line): Reply {
+    val current = quiltRow(line.planName, "${gb(line.dataMb)}, ${line.callMinutes} min, ${line.sms} SMS", "Your plan")
+    val rows = otherPlans(b, line).map {
+        simQuiltRow(b, it.name, "${gb(it.dataMb)}, ${it.callMinutes} min, ${it.sms} SMS", monthly(it.price), "plan-upgrade-details?plan_id=${it.id}")
+    }
+    return simQuiltPage("Plans", listOf(quiltList("Your plan", listOf(current)), quiltList("Plans you can change to", rows)))
+}
+
+/** A plan's details: its price and allowances, against the line's own. */
+private fun planPage(b: TelcoBackend, line: TelcoBackend.Line, call: Call): Reply {
+    val plan = call.query["plan_id"]?.let { b.planCatalogue()[it] } ?: return failure(404, 404, "No such plan", "This plan is no longer on offer.")
+    return simQuiltPage(plan.name, listOf(quiltList(plan.name, listOf(
+        quiltRow("Price", monthly(plan.price), if (plan.price > line.planPrice) "+" + monthly(plan.price - line.planPrice) else ""),
+        quiltRow("Data", gb(plan.dataMb), "now " + gb(line.dataMb)),
+        quiltRow("Calls", "${plan.callMinutes} min", "now ${line.callMinutes} min"),
+        quiltRow("SMS", "${plan.sms} SMS", "now ${line.sms} SMS"),
+    ))))
+}
