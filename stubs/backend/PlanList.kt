@@ -10,6 +10,7 @@ import java.util.WeakHashMap
 internal fun planListRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", Regex(".*/quilt/page/plan-upgrade")) { call, _ -> withSessionLine(b, call) { planListPage(b, it) } },
     Route("GET", Regex(".*/quilt/page/plan-upgrade-details")) { call, _ -> withSessionLine(b, call) { planPage(b, it, call) } },
+    Route("GET", mobilePath("", "account/plan/([^/]+)/(upgrade|downgrade)/details/get")) { call, g -> withSessionLine(b, call) { changeDetails(b, it, g[1], g[2]) } },
 )
 
 /** A base plan on offer: its monthly [price] and allowances. */
@@ -53,5 +54,30 @@ private fun planPage(b: TelcoBackend, line: TelcoBackend.Line, call: Call): Repl
         quiltRow("Data", gb(plan.dataMb), "now " + gb(line.dataMb)),
         quiltRow("Calls", "${plan.callMinutes} min", "now ${line.callMinutes} min"),
         quiltRow("SMS", "${plan.sms} SMS", "now ${line.sms} SMS"),
+        simQuiltRow(b, "Change to this plan", "From your next bill", "",
+            (if (plan.price > line.planPrice) "upgrade-base-plan" else "downgrade-base-plan") + "?plan_name=${plan.id}"),
     ))))
+}
+
+private fun bonus(title: String, plan: String, dataMb: Long) = JsonObject().apply {
+    addProperty("title", title)
+    addProperty("subtitle", plan)
+    // The app reads the data in thousandths of a megabyte and shows it in GB.
+    add("data", JsonObject().apply { addProperty("value", dataMb / 1024.0 * 1_000_000); addProperty("unit", "GB"); addProperty("postfix", "a month") })
+}
+
+/** What changing to plan [id] ([kind] "upgrade" or "downgrade") gives the line: the new price and its data against the line's own. */
+private fun changeDetails(b: TelcoBackend, line: TelcoBackend.Line, id: String, kind: String): Reply {
+    val plan = b.planCatalogue()[id] ?: return failure(404, 404, "No such plan", "This plan is no longer on offer.")
+    if ((plan.price > line.planPrice) != (kind == "upgrade")) return failure(400, 400, "Not an $kind", "${plan.name} is not an $kind of ${line.planName}.")
+    return success(JsonObject().apply {
+        addProperty("banner_image_url", "")
+        addProperty("title", (if (kind == "upgrade") "Upgrade" else "Downgrade") + " to ${plan.name}")
+        addProperty("subtitle", monthly(plan.price) + " from your next bill, instead of " + monthly(line.planPrice))
+        addProperty("button_title", if (kind == "upgrade") "Upgrade" else "Downgrade")
+        add("customer_meta", JsonObject().apply {
+            add("bonus_old", bonus("Now", line.planName, line.dataMb))
+            add("bonus_new", bonus("After", plan.name, plan.dataMb))
+        })
+    })
 }

@@ -2,13 +2,14 @@ package com.alsabex.selfcare
 
 import backend.PlanOffer
 import backend.offerPlan
+import com.alsabex.selfcare.ui.fragment.BasePlanUpgradeFragment
 import com.alsabex.selfcare.v2.changeplan.view.PlanDetailsFragment
 import com.alsabex.selfcare.v2.changeplan.view.PlanListFragment
 import java.math.BigDecimal
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The plans on offer: the dashboard's plan banner opens the plan list; a plan opens its details. */
+/** The plans on offer: the dashboard's plan banner opens the plan list; a plan opens its details, which lead on to its upgrade. */
 class PlanListTest : AppTest() {
 
     @Test
@@ -29,6 +30,12 @@ class PlanListTest : AppTest() {
         val shown = shownTexts(details.requireView())
         println("Plan details: $shown")
         assertTrue(shown.containsAll(listOf("\$38.00/mth", "+\$10.00/mth", "50 GB", "now 20 GB", "500 min", "100 SMS")))
+
+        clickText(details.requireView(), "Change to this plan")
+        val upgrade = SimSteps.awaitFragment<BasePlanUpgradeFragment>(main, "the upgrade") { "Upgrade to Plan 50GB" in it }
+        val change = shownTexts(upgrade.requireView())
+        println("Plan upgrade: $change")
+        assertTrue(change.containsAll(listOf("\$38.00/mth from your next bill, instead of \$28.00/mth", "20.0 GB", "50.0 GB", "Upgrade")))
     }
 
     companion object {

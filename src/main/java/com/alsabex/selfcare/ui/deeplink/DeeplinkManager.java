@@ -770,7 +770,7 @@ public final class DeeplinkManager {
             case "upgrade/baseplan":
             case "downgrade-base-plan":
                 String[] array;
-                if (data.getPath() != null && !data.getPath().isEmpty())
+                if (data.getPath() != null && data.getPath().contains("plan_name="))
                     array = data.getPath().split("plan_name=");
                 else array = data.getFullPath().split("plan_name=");
 
