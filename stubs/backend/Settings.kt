@@ -7,7 +7,64 @@ import java.util.concurrent.ConcurrentHashMap
 
 internal fun settingsRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", Regex(".*/quilt/page/settings")) { call, _ -> settingsPage(b, call) },
+    Route("GET", mobilePath(USER_SERVICE, "users/([^/]+)/marketing")) { call, g -> marketing(b, call, g[1]) },
+    Route("PUT", mobilePath(USER_SERVICE, "users/([^/]+)/marketing")) { call, g -> setMarketing(b, call, g[1]) },
 )
+
+private const val USER_SERVICE = "/api/v3/user-service"
+
+/** The marketing channels a user may consent to: id, title and description. */
+private val channels = listOf(
+    Triple("email", "E-mail", "News and offers by e-mail"),
+    Triple("sms", "SMS", "Offers by text message"),
+    Triple("push", "App notifications", "Offers in the app's notifications"),
+)
+
+/** Each user's marketing consent by channel, as last saved; a channel never saved has no consent. */
+private val consent = ConcurrentHashMap<String, MutableMap<String, Boolean>>()
+
+/** The marketing consent of [number]'s account, by channel. */
+fun TelcoBackend.marketingConsent(number: String): Map<String, Boolean> =
+    lines[number]?.let { userForLine(it) }?.let { consent[it.id] }.orEmpty()
+
+/** The session's own user, or the failure that answers a request for [userId]. */
+private fun owner(b: TelcoBackend, call: Call, userId: String): Pair<TelcoBackend.User?, Reply?> {
+    val user = b.sessionUser(call) ?: return null to failure(401, 401, "Session expired", "Please log in again.")
+    return if (user.id == userId) user to null else null to failure(403, 403, "Forbidden", "These settings belong to another user.")
+}
+
+/** The user's marketing settings: one toggle per channel with its consent, and the screen's labels. */
+private fun marketing(b: TelcoBackend, call: Call, userId: String): Reply {
+    val (user, refusal) = owner(b, call, userId)
+    if (user == null) return refusal!!
+    val given = consent[user.id].orEmpty()
+    return success(JsonObject().apply {
+        add("items", JsonArray().apply {
+            for ((id, title, desc) in channels) add(JsonObject().apply {
+                addProperty("id", id)
+                addProperty("title", title)
+                addProperty("description", desc)
+                addProperty("enabled", given[id] == true)
+            })
+        })
+        add("labels", JsonObject().apply {
+            addProperty("actionLabel", "Save")
+            addProperty("footerLabel", "You can change these at any time.")
+        })
+    })
+}
+
+/** Saves the consent the body gives by channel id; ids that aren't channels are refused. */
+private fun setMarketing(b: TelcoBackend, call: Call, userId: String): Reply {
+    val (user, refusal) = owner(b, call, userId)
+    if (user == null) return refusal!!
+    val ids = channels.map { it.first }
+    val unknown = call.body.keySet().filter { it !in ids }
+    if (unknown.isNotEmpty()) return failure(400, 400, "Bad request", "No marketing channel $unknown.")
+    val values = consent.getOrPut(user.id) { ConcurrentHashMap() }
+    for ((id, value) in call.body.entrySet()) values[id] = value.asBoolean
+    return success(JsonObject().apply { values.forEach { (id, on) -> addProperty(id, on) } })
+}
 
 /** The other settings each account saved from the settings page, by user id. */
 private val saved = ConcurrentHashMap<String, MutableMap<String, String>>()

@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
+import backend.marketingConsent
 import backend.refuseSettings
 import backend.savedSetting
 import androidx.fragment.app.Fragment
@@ -13,11 +14,14 @@ import com.alsabex.selfcare.ui.fragment.AboutSoftwareLicenseFragment
 import com.alsabex.selfcare.ui.fragment.ProfileFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.settings.view.IntlSettingsFragment
+import com.alsabex.selfcare.v2.settings.view.MarketingSettingsFragment
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowToast
 
 /** The settings list the profile opens: what the stand-in serves, a toggle saved there, and a list that can't load. */
 class SettingsTest : AppTest() {
@@ -69,6 +73,36 @@ class SettingsTest : AppTest() {
         val text = shownTexts(licences.requireView()).joinToString(" ")
         println("Licences: " + text.take(300))
         assertTrue(text.contains("Apache licence text V2 0") && text.contains("Shimmer"))
+    }
+
+    @Test
+    fun userConsentsToMarketingBySms() {
+        backend.addLine(NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        val main = logInAndOpenMain()
+        clickText(openSettings(main) { it.contains("Marketing") }.requireView(), "Marketing")
+        val marketing = awaitShown<MarketingSettingsFragment>(main) { it.contains("SMS") }
+        println("Marketing: " + shownTexts(marketing.requireView()))
+        val save = marketing.requireView().findViewById<View>(R.id.btn_marketing_action)
+        assertFalse("nothing to save yet", save.isEnabled)
+        assertFalse("no consent by SMS yet", marketingSwitch(marketing, "SMS").isChecked)
+
+        marketingSwitch(marketing, "SMS").performClick()
+        clickText(marketing.requireView(), "Save")
+        waitFor("the consent saved") { idleFor(Duration.ofMillis(100)); backend.marketingConsent(NUMBER)["sms"] == true }
+        waitFor("the saved message") { idleFor(Duration.ofMillis(100)); ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Your marketing preferences have been saved.", ShadowToast.getTextOfLatestToast())
+        assertEquals(mapOf("email" to false, "sms" to true, "push" to false), backend.marketingConsent(NUMBER))
+
+        // The save leaves for the settings list; opened again, the screen shows SMS on.
+        clickText(awaitShown<IntlSettingsFragment>(main) { it.contains("Marketing") }.requireView(), "Marketing")
+        val again = awaitShown<MarketingSettingsFragment>(main) { it.contains("SMS") }
+        assertTrue(marketingSwitch(again, "SMS").isChecked)
+        assertFalse(marketingSwitch(again, "E-mail").isChecked)
+    }
+
+    private fun marketingSwitch(marketing: MarketingSettingsFragment, title: String): SwitchCompat {
+        val label = views(marketing.requireView()).first { it.isShown && (it as? android.widget.TextView)?.text?.toString() == title }
+        return (label.parent.parent as View).findViewById(R.id.switch_marketing)
     }
 
     private inline fun <reified T : Fragment> awaitShown(main: MainActivity, crossinline shows: (List<String>) -> Boolean): T {
