@@ -9,7 +9,62 @@ internal fun settingsRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", Regex(".*/quilt/page/settings")) { call, _ -> settingsPage(b, call) },
     Route("GET", mobilePath(USER_SERVICE, "users/([^/]+)/marketing")) { call, g -> marketing(b, call, g[1]) },
     Route("PUT", mobilePath(USER_SERVICE, "users/([^/]+)/marketing")) { call, g -> setMarketing(b, call, g[1]) },
+    Route("GET", Regex(".*/quilt/settings/security-options")) { call, _ -> securityOptions(b, call) },
+    Route("POST", Regex(".*/telco_settings/settings"), { it.string(it.body, "setting") == "portout_security" }) { call, _ ->
+        setSecureMe(b, call)
+    },
 )
+
+/** The users who turned Secure Me on (each purchase on their line confirmed first). */
+private val secureMe = ConcurrentHashMap.newKeySet<String>()
+
+/** Whether [number]'s account has Secure Me on. */
+fun TelcoBackend.secureMeOn(number: String): Boolean = lines[number]?.let { userForLine(it) }?.id in secureMe
+
+/** The security options page: the app's own security, and Secure Me with its switch as the user set it. */
+private fun securityOptions(b: TelcoBackend, call: Call): Reply {
+    val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
+    fun popup(title: String, desc: String, button: String) = JsonObject().apply {
+        addProperty("title", title)
+        addProperty("description", desc)
+        addProperty("button_title", button)
+    }
+    return success(JsonObject().apply {
+        addProperty("page_title", "Security")
+        add("app_security_data", JsonObject().apply {
+            addProperty("section_title", "App security")
+            addProperty("title", "Protect the app")
+            addProperty("subtitle", "Passcode and biometrics")
+            addProperty("icon", "")
+        })
+        add("transaction_security_data", JsonObject().apply {
+            addProperty("section_title", "Transaction security")
+            addProperty("title", "Secure Me")
+            addProperty("subtitle", "Confirm each purchase on your line")
+            addProperty("tag", "NEW")
+            addProperty("toggle_status", user.id in secureMe)
+            add("success_popup_data", JsonObject().apply {
+                addProperty("title", "Turn on Secure Me?")
+                addProperty("description", "We will ask you to confirm each purchase on your line.")
+                addProperty("primary_button_title", "Turn on")
+                addProperty("secondary_button_title", "Not now")
+            })
+            add("failure_popup_data", popup("Secure Me is unchanged", "Please try again later.", "OK"))
+            add("turn_off_popup_data", popup("Turn off Secure Me?", "Purchases on your line will no longer be confirmed.", "Turn off"))
+        })
+    })
+}
+
+/** Turns Secure Me on or off as the body's value ("on" or "off") says. */
+private fun setSecureMe(b: TelcoBackend, call: Call): Reply {
+    val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
+    when (call.string(call.body, "value")) {
+        "on" -> secureMe.add(user.id)
+        "off" -> secureMe.remove(user.id)
+        else -> return failure(400, 400, "Bad request", "Secure Me is either on or off.")
+    }
+    return success(JsonObject().apply { addProperty("portout_security", if (user.id in secureMe) "on" else "off") })
+}
 
 private const val USER_SERVICE = "/api/v3/user-service"
 

@@ -7,11 +7,13 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
 import backend.marketingConsent
 import backend.refuseSettings
+import backend.secureMeOn
 import backend.savedSetting
 import androidx.fragment.app.Fragment
 import com.alsabex.selfcare.ui.fragment.AboutFragment
 import com.alsabex.selfcare.ui.fragment.AboutSoftwareLicenseFragment
 import com.alsabex.selfcare.ui.fragment.ProfileFragment
+import com.alsabex.selfcare.ui.fragment.SecurityOptionsFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.settings.view.IntlSettingsFragment
 import com.alsabex.selfcare.v2.settings.view.MarketingSettingsFragment
@@ -21,6 +23,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The settings list the profile opens: what the stand-in serves, a toggle saved there, and a list that can't load. */
@@ -98,6 +101,26 @@ class SettingsTest : AppTest() {
         val again = awaitShown<MarketingSettingsFragment>(main) { it.contains("SMS") }
         assertTrue(marketingSwitch(again, "SMS").isChecked)
         assertFalse(marketingSwitch(again, "E-mail").isChecked)
+    }
+
+    @Test
+    fun userTurnsSecureMeOnFromSecurity() {
+        backend.addLine(NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        val main = logInAndOpenMain()
+        clickText(openSettings(main) { it.contains("Security") }.requireView(), "Security")
+        val security = awaitShown<SecurityOptionsFragment>(main) { it.contains("Secure Me") }
+        println("Security: " + shownTexts(security.requireView()))
+        assertFalse(security.toggleButton.isChecked)
+
+        // The switch asks first, with the page's own words; "Turn on" saves it at the stand-in.
+        security.toggleButton.performClick()
+        val ask = ShadowDialog.getLatestDialog().window!!.decorView
+        println("Asks: " + shownTexts(ask))
+        assertTrue(shownTexts(ask).containsAll(listOf("Turn on Secure Me?", "Turn on", "Not now")))
+        clickText(ask, "Turn on")
+        waitFor("Secure Me saved") { idleFor(Duration.ofMillis(100)); backend.secureMeOn(NUMBER) }
+        // The page loads again and shows the switch on.
+        waitFor("the switch shown on") { idleFor(Duration.ofMillis(100)); security.toggleButton.isChecked }
     }
 
     private fun marketingSwitch(marketing: MarketingSettingsFragment, title: String): SwitchCompat {

@@ -112,9 +112,7 @@ class SecurityOptionsFragment : MVVMBaseFragmentV2() {
 
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so
         // events never reach views from an old view.
-        viewModel.secureMeState.observe(viewLifecycleOwner, Observer {
-            handleEvent(it)
-        })
+        viewModel.secureMeState.observe(viewLifecycleOwner, com.alsabex.selfcare.stripe.StripeFragmentObserver(3, this))
 
         actionStatusBus.observe(ActionStatusObserver(viewModel::updateSecureMe), this)
 
