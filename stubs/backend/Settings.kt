@@ -7,7 +7,119 @@ import java.util.concurrent.ConcurrentHashMap
 
 internal fun settingsRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", Regex(".*/quilt/page/settings")) { call, _ -> settingsPage(b, call) },
+    Route("GET", mobilePath(USER_SERVICE, "users/([^/]+)/marketing")) { call, g -> marketing(b, call, g[1]) },
+    Route("PUT", mobilePath(USER_SERVICE, "users/([^/]+)/marketing")) { call, g -> setMarketing(b, call, g[1]) },
+    Route("GET", Regex(".*/quilt/settings/security-options")) { call, _ -> securityOptions(b, call) },
+    Route("POST", Regex(".*/telco_settings/settings"), { it.string(it.body, "setting") == "portout_security" }) { call, _ ->
+        setSecureMe(b, call)
+    },
 )
+
+/** The users who turned Secure Me on (each purchase on their line confirmed first). */
+private val secureMe = ConcurrentHashMap.newKeySet<String>()
+
+/** Whether [number]'s account has Secure Me on. */
+fun TelcoBackend.secureMeOn(number: String): Boolean = lines[number]?.let { userForLine(it) }?.id in secureMe
+
+/** The security options page: the app's own security, and Secure Me with its switch as the user set it. */
+private fun securityOptions(b: TelcoBackend, call: Call): Reply {
+    val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
+    fun popup(title: String, desc: String, button: String) = JsonObject().apply {
+        addProperty("title", title)
+        addProperty("description", desc)
+        addProperty("button_title", button)
+    }
+    return success(JsonObject().apply {
+        addProperty("page_title", "Security")
+        add("app_security_data", JsonObject().apply {
+            addProperty("section_title", "App security")
+            addProperty("title", "Protect the app")
+            addProperty("subtitle", "Passcode and biometrics")
+            addProperty("icon", "")
+        })
+        add("transaction_security_data", JsonObject().apply {
+            addProperty("section_title", "Transaction security")
+            addProperty("title", "Secure Me")
+            addProperty("subtitle", "Confirm each purchase on your line")
+            addProperty("tag", "NEW")
+            addProperty("toggle_status", user.id in secureMe)
+            add("success_popup_data", JsonObject().apply {
+                addProperty("title", "Turn on Secure Me?")
+                addProperty("description", "We will ask you to confirm each purchase on your line.")
+                addProperty("primary_button_title", "Turn on")
+                addProperty("secondary_button_title", "Not now")
+            })
+            add("failure_popup_data", popup("Secure Me is unchanged", "Please try again later.", "OK"))
+            add("turn_off_popup_data", popup("Turn off Secure Me?", "Purchases on your line will no longer be confirmed.", "Turn off"))
+        })
+    })
+}
+
+/** Turns Secure Me on or off as the body's value ("on" or "off") says. */
+private fun setSecureMe(b: TelcoBackend, call: Call): Reply {
+    val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
+    when (call.string(call.body, "value")) {
+        "on" -> secureMe.add(user.id)
+        "off" -> secureMe.remove(user.id)
+        else -> return failure(400, 400, "Bad request", "Secure Me is either on or off.")
+    }
+    return success(JsonObject().apply { addProperty("portout_security", if (user.id in secureMe) "on" else "off") })
+}
+
+private const val USER_SERVICE = "/api/v3/user-service"
+
+/** The marketing channels a user may consent to: id, title and description. */
+private val channels = listOf(
+    Triple("email", "E-mail", "News and offers by e-mail"),
+    Triple("sms", "SMS", "Offers by text message"),
+    Triple("push", "App notifications", "Offers in the app's notifications"),
+)
+
+/** Each user's marketing consent by channel, as last saved; a channel never saved has no consent. */
+private val consent = ConcurrentHashMap<String, MutableMap<String, Boolean>>()
+
+/** The marketing consent of [number]'s account, by channel. */
+fun TelcoBackend.marketingConsent(number: String): Map<String, Boolean> =
+    lines[number]?.let { userForLine(it) }?.let { consent[it.id] }.orEmpty()
+
+/** The session's own user, or the failure that answers a request for [userId]. */
+private fun owner(b: TelcoBackend, call: Call, userId: String): Pair<TelcoBackend.User?, Reply?> {
+    val user = b.sessionUser(call) ?: return null to failure(401, 401, "Session expired", "Please log in again.")
+    return if (user.id == userId) user to null else null to failure(403, 403, "Forbidden", "These settings belong to another user.")
+}
+
+/** The user's marketing settings: one toggle per channel with its consent, and the screen's labels. */
+private fun marketing(b: TelcoBackend, call: Call, userId: String): Reply {
+    val (user, refusal) = owner(b, call, userId)
+    if (user == null) return refusal!!
+    val given = consent[user.id].orEmpty()
+    return success(JsonObject().apply {
+        add("items", JsonArray().apply {
+            for ((id, title, desc) in channels) add(JsonObject().apply {
+                addProperty("id", id)
+                addProperty("title", title)
+                addProperty("description", desc)
+                addProperty("enabled", given[id] == true)
+            })
+        })
+        add("labels", JsonObject().apply {
+            addProperty("actionLabel", "Save")
+            addProperty("footerLabel", "You can change these at any time.")
+        })
+    })
+}
+
+/** Saves the consent the body gives by channel id; ids that aren't channels are refused. */
+private fun setMarketing(b: TelcoBackend, call: Call, userId: String): Reply {
+    val (user, refusal) = owner(b, call, userId)
+    if (user == null) return refusal!!
+    val ids = channels.map { it.first }
+    val unknown = call.body.keySet().filter { it !in ids }
+    if (unknown.isNotEmpty()) return failure(400, 400, "Bad request", "No marketing channel $unknown.")
+    val values = consent.getOrPut(user.id) { ConcurrentHashMap() }
+    for ((id, value) in call.body.entrySet()) values[id] = value.asBoolean
+    return success(JsonObject().apply { values.forEach { (id, on) -> addProperty(id, on) } })
+}
 
 /** The other settings each account saved from the settings page, by user id. */
 private val saved = ConcurrentHashMap<String, MutableMap<String, String>>()
