@@ -32,7 +32,7 @@ internal fun insuranceRoutes(b: TelcoBackend): List<Route> = listOf(
 )
 
 /** A device-insurance partner on the profile's insurance card and the plan it sells, with what the plan covers. */
-class DevicePlan(val partnerId: Int, val partner: String, val partnerSubtitle: String, val name: String, val subtitle: String, val coverages: List<String>)
+class DevicePlan(val partnerId: Int, val partner: String, val partnerSubtitle: String, val name: String, val subtitle: String, val coverages: List<String>, val monthly: Int = 9)
 
 /** An insurance plan on sale: [monthly] a month for cover of [sumInsured]. */
 class InsurancePlan(val id: String, val title: String, val description: String, val monthly: BigDecimal, val sumInsured: BigDecimal)
@@ -360,6 +360,12 @@ private fun devicePlans(b: TelcoBackend, call: Call, partnerId: Int): Reply {
                     addProperty("title", plan.name)
                     addProperty("substitle", plan.subtitle)
                     addProperty("enable", true)
+                    addProperty("price", plan.monthly)
+                    addProperty("price_prefix", "$")
+                    addProperty("expire_date", LocalDate.now(ZONE).plusYears(1).format(DAY_YEAR))
+                    addProperty("product_terms", "I confirm my device is in working order and its screen is not cracked.")
+                    addProperty("policy_terms", plan.name + " covers " + plan.coverages.joinToString(", ") + " for 12 months.")
+                    addProperty("policy_declaration", "I declare the details I gave for " + plan.name + " are true.")
                     add("coverages", JsonArray().apply {
                         plan.coverages.forEachIndexed { i, title ->
                             add(JsonObject().apply {

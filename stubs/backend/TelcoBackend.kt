@@ -164,6 +164,7 @@ class TelcoBackend {
         routes.addAll(sphereRoutes(this))
         routes.addAll(planRoutes(this))
         routes.addAll(linkRoutes(this))
+        routes.addAll(deviceInsuranceRoutes(this))
     }
 
     /** How the app's own links begin (its deep-link scheme); links the server sends name a route after it, e.g. "<base>/bills". */

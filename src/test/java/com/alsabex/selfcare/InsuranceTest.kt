@@ -7,11 +7,13 @@ import backend.DevicePlan
 import backend.InsurancePlan
 import backend.addDevicePlan
 import backend.addInsurancePlan
+import backend.addInsuredDevice
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.v2.shop.view.ShopFragment
 import com.alsabex.selfcare.v2.shop.view.ShopInsuranceFragment
 import com.google.android.material.tabs.TabLayout
 import java.math.BigDecimal
+import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceDeviceInfoFragment
 import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceProductFragment
 import com.alsabex.selfcare.ui.fragment.ProfileFragment
 import com.alsabex.selfcare.v2.main.MainActivity
@@ -84,6 +86,47 @@ class InsuranceTest : AppTest() {
         assertTrue(page!!.viewModel.errorFlag.value != true && texts.contains("Personal Accident Cover"))
     }
 
+    @Test
+    fun devicePlanNextOpensItsDeviceStep() {
+        backend.addLine(BUY_NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addDevicePlan(DevicePlan(9, "Gadget Shield", "Screen and theft cover for your phone", "Screen Guard 12 months", "Cracked screens repaired", listOf("Screen repair", "Theft"), monthly = 12))
+        backend.addInsuredDevice(9, "Apple", "iPhone 15")
+        backend.addInsuredDevice(9, "Samsung", "Galaxy S24")
+        val flip = backend.addInsuredDevice(9, "Samsung", "Galaxy Z Flip6")
+        logInWithOtp(BUY_NUMBER)
+        val main = openMain("insurance")
+        main.findViewById<View>(R.id.toolbar_profile_item).performClick()
+        val profile = shown<ProfileFragment>(main) { it.cardContainer?.insurance != null }
+        var partner: View? = null
+        waitFor("the insurance card") {
+            idleFor(Duration.ofMillis(100))
+            val list = views(profile.requireView()).filterIsInstance<android.widget.AbsListView>().firstOrNull()
+            partner = (0 until (list?.count ?: 1)).firstNotNullOfOrNull { position ->
+                list?.setSelection(position)
+                idleFor(Duration.ofMillis(50))
+                views(profile.requireView()).filterIsInstance<TextView>().firstOrNull { it.id == R.id.list_item_insurance_device_title && it.text.toString() == "Gadget Shield" }
+            }
+            partner != null
+        }
+        (partner!!.parent as View).findViewById<View>(R.id.list_item_insurance_device_action_btn).performClick()
+        val product = shown<InsuranceProductFragment>(main) { it.selectedPolicy != null }
+        product.requireView().findViewById<View>(R.id.fragment_insurance_next).performClick()
+
+        // The plan's Next opens its device step: a brand, then its model (row 0 of each list is the prompt).
+        val device = shown<InsuranceDeviceInfoFragment>(main) { it.brandSpinner?.count == 3 }
+        // Robolectric's spinner calls the listener within setSelection, which the listener calls again; the host's own
+        // selection tells it once the spinner is laid out.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        try {
+            device.brandSpinner!!.setSelection(2)
+            waitFor("the brand's models") { idleFor(Duration.ofMillis(100)); device.modelSpinner?.count == 3 }
+            device.modelSpinner!!.setSelection(2)
+            waitFor("the model") { idleFor(Duration.ofMillis(100)); device.selectedModel == "Galaxy Z Flip6" }
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection")
+        }
+    }
+
     /** Waits until the main screen shows a [T] that [ready] accepts. */
     private inline fun <reified T : Fragment> shown(main: MainActivity, crossinline ready: (T) -> Boolean): T {
         var found: T? = null
@@ -114,5 +157,6 @@ class InsuranceTest : AppTest() {
     companion object {
         const val DEVICE_NUMBER = "93330262"
         const val SHOP_NUMBER = "93330263"
+        const val BUY_NUMBER = "93330264"
     }
 }

@@ -7,13 +7,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.clicklisteners.NavClickListener
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.noncircles.ui.insurance.data.InsuranceSummaryData
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import navigation.FragmentNavigator
 
 /**
- * Shows the policy terms and declaration passed under "summary_data"; continuing just goes back.
+ * Shows the policy terms and declaration passed under "summary_data"; continuing opens the summary.
  */
 class InsuranceDeclarationScreen : BaseFragment() {
 
@@ -72,8 +73,6 @@ class InsuranceDeclarationScreen : BaseFragment() {
         // Lets this text view scroll its own content.
         policyDeclarationView?.movementMethod = ScrollingMovementMethod()
         policyTermsView?.text = policyTerms
-        continueButton?.setOnClickListener {
-            activity?.onBackPressed()
-        }
+        continueButton?.setOnClickListener(NavClickListener(2, this))
     }
 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.repository.ApiHolder
+import com.alsabex.selfcare.discover.movies.ClickHandler
 import com.alsabex.selfcare.network.insurance.data.InsurancePoliciesModel
 import com.alsabex.selfcare.ui.dialog.AppDialogs
 import com.alsabex.selfcare.ui.fragment.BaseFragment
@@ -137,9 +138,7 @@ class InsuranceProductFragment : BaseFragment() {
         coverageListView?.layoutManager = LinearLayoutManager(requireContext())
         coverageListView?.adapter = adapter
         adapter.notifyDataSetChanged()
-        actionButton?.setOnClickListener {
-
-        }
+        actionButton?.setOnClickListener(ClickHandler(2, this))
         findMoreView?.setOnClickListener {
             listener?.let { requireActivity().onBackPressed() }
         }
