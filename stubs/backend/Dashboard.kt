@@ -22,6 +22,11 @@ private val pollChecks = java.util.concurrent.ConcurrentHashMap<String, Int>()
 
 fun TelcoBackend.pollChecksOf(number: String): Int = pollChecks[number] ?: 0
 
+/** How often each line's app asked for its dashboard. */
+private val dashboardFetches = java.util.concurrent.ConcurrentHashMap<String, Int>()
+
+fun TelcoBackend.dashboardFetchesOf(number: String): Int = dashboardFetches[number] ?: 0
+
 /** Opens a poll for every user, as the polls' editors would. */
 fun TelcoBackend.openPoll(id: String) {
     synchronized(openPolls) { openPolls.getOrPut(this) { ArrayList() }.add(id) }
@@ -82,6 +87,7 @@ private fun dashboard(b: TelcoBackend, call: Call): Reply {
             addProperty("description", "This account has no mobile plan.")
         })
     })
+    dashboardFetches.merge(line.number, 1, Int::plus)
     val dataLeft: Long
     val callsLeft: Int
     val smsLeft: Int

@@ -1,13 +1,17 @@
 package com.alsabex.selfcare
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.Addon
 import backend.Purchase
 import backend.closeMonth
+import backend.dashboardFetchesOf
 import backend.openPoll
 import backend.pollChecksOf
 import backend.referralCode
@@ -28,7 +32,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 
-/** The main screen's dashboard: the outstanding-bill card, the promotion banner and the poll notification. */
+/** The main screen's dashboard: pull to refresh, the outstanding-bill card and the poll notification. */
 class DashboardTest : AppTest() {
 
     @Test
@@ -41,6 +45,19 @@ class DashboardTest : AppTest() {
         waitFor("the poll notification") { idleFor(Duration.ofMillis(100)); backend.pollChecksOf(NUMBER_POLL) > 0 }
         idleFor(Duration.ofSeconds(1))
         assertFalse(main.isFinishing)
+    }
+
+    @Test
+    fun pullToRefreshShowsNewUse() {
+        backend.addLine(NUMBER_REFRESH, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
+        logInWithOtp(NUMBER_REFRESH)
+        val main = openMain()
+        waitForText(main, "10.0 GB left")
+        val fetches = backend.dashboardFetchesOf(NUMBER_REFRESH)
+        backend.use(NUMBER_REFRESH, dataMb = 2_560)
+        pull(main.navigationController!!.homeFragment.requireView().findViewById(R.id.refresh_layout))
+        waitForText(main, "${(10_240 - 2_560) / 1024.0} GB left")
+        assertTrue(backend.dashboardFetchesOf(NUMBER_REFRESH) > fetches)
     }
 
     @Test
@@ -161,6 +178,26 @@ class DashboardTest : AppTest() {
         target.performClick()
     }
 
+    /**
+     * A finger pulling the list down from its top, past the distance that starts a refresh. The layout
+     * hands the refresh on once its spinner's move ends, which the host's view drawing reports to the
+     * spinner (View.onAnimationEnd); the host here runs the move but never reports its end, so the test does.
+     */
+    private fun pull(layout: SwipeRefreshLayout) {
+        val start = SystemClock.uptimeMillis()
+        val x = layout.width / 2f
+        fun touch(action: Int, y: Float) = MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x, y, 0).also {
+            layout.dispatchTouchEvent(it)
+            it.recycle()
+        }
+        touch(MotionEvent.ACTION_DOWN, 20f)
+        for (step in 1..30) touch(MotionEvent.ACTION_MOVE, 20f + step * 30)
+        touch(MotionEvent.ACTION_UP, 920f)
+        assertTrue("the pull starts a refresh", layout.isRefreshing)
+        val spinner = (0 until layout.childCount).map { layout.getChildAt(it) }.first { it.javaClass.simpleName == "CircleImageView" }
+        waitFor("the spinner's move") { idleFor(Duration.ofMillis(50)); spinner.animation == null }
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
+    }
 
     private fun openMain(): MainActivity {
         launch()
@@ -185,6 +222,7 @@ class DashboardTest : AppTest() {
         const val PLAN = "Dashboard Plan 10GB"
         const val NUMBER_POLL = "95550002"
         const val NUMBER_OUTSTANDING = "95550003"
+        const val NUMBER_REFRESH = "95550004"
         const val NUMBER_TABS = "95550005"
         const val NUMBER_SHEET = "95550006"
         const val NUMBER_REVAMP = "95550007"
