@@ -7,6 +7,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsParameters
 import com.sun.net.httpserver.HttpsServer
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -186,7 +187,12 @@ class TelcoBackend {
 
     fun start(port: Int = 0): TelcoBackend {
         val s = HttpsServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
-        s.httpsConfigurator = HttpsConfigurator(sslContext)
+        // TLS 1.2: under TLS 1.3 the JDK's HTTPS server now and then left a reply's last bytes unread by the app's client, whose read then waited without end.
+        s.httpsConfigurator = object : HttpsConfigurator(sslContext) {
+            override fun configure(params: HttpsParameters) {
+                params.setSSLParameters(sslContext.defaultSSLParameters.apply { protocols = arrayOf("TLSv1.2") })
+            }
+        }
         s.createContext("/") { exchange -> handle(exchange) }
         s.executor = Executors.newCachedThreadPool { r -> Thread(r, "telco-backend").apply { isDaemon = true } }
         s.start()

@@ -5,6 +5,7 @@ import app.preferences.AppSettings
 import app.prefs.CredentialsPreferences
 import backend.TelcoBackend
 import backend.linkServiceUrl
+import com.alsabex.selfcare.dashboard.telco.repo.network.TokenRefreshAuthenticator
 import com.alsabex.fbrc.FirebaseHelper
 import instrumentation2.ClickStreamTracker
 import io.branch.referral.Branch
@@ -52,6 +53,9 @@ class BackendApplication : AmApplication() {
         // So does the click-stream dispatcher with its thread; the next app's events go to its own.
         ClickStreamTracker.service?.handler?.looper?.quitSafely()
         ClickStreamTracker.service = null
+        // So do the token renewal's flag and lock, which a renewal still under way when its app ended leaves set.
+        TokenRefreshAuthenticator.refreshInProgress.set(false)
+        TokenRefreshAuthenticator.tokenRefreshLock.open()
         super.onTerminate()
     }
 
