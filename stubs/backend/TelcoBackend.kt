@@ -187,7 +187,7 @@ class TelcoBackend {
 
     fun start(port: Int = 0): TelcoBackend {
         val s = HttpsServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
-        // TLS 1.2: under TLS 1.3 the JDK's HTTPS server now and then left a reply's last bytes unread by the app's client, whose read then waited without end.
+        // TLS 1.2: under TLS 1.3 the app's client now and then waited without end for the last bytes of this server's reply.
         s.httpsConfigurator = object : HttpsConfigurator(sslContext) {
             override fun configure(params: HttpsParameters) {
                 params.setSSLParameters(sslContext.defaultSSLParameters.apply { protocols = arrayOf("TLSv1.2") })

@@ -40,10 +40,16 @@ class ProfileEditTest : AppTest() {
         val editor = openEditor(main)
         editor.views.emailInput.setText("kopi.king@")
         editor.views.saveButton.performClick()
-        waitFor("the refusal") { idleFor(Duration.ofMillis(100)); ShadowDialog.getLatestDialog()?.isShowing == true }
-        val shown = views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+        // The "Updating…" dialog shows first; the refusal follows it.
+        var shown = emptyList<String>()
+        waitFor("the refusal") {
+            idleFor(Duration.ofMillis(100))
+            shown = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog ->
+                views(dialog.window!!.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+            } ?: emptyList()
+            shown.contains("Your profile could not be saved. Please try again.")
+        }
         println("Refusal: $shown")
-        assertTrue(shown.contains("Your profile could not be saved. Please try again."))
         assertEquals(EMAIL, backend.profileEmailOf(OTHER))
     }
 
