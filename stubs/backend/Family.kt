@@ -141,12 +141,15 @@ private fun detailsPage(b: TelcoBackend, call: Call): Reply {
         quiltRow("Calls and SMS", "${used.minutes} min, ${used.sms} SMS this month", ""),
         quiltRow("Shared data left", "${gb(left.coerceAtLeast(0))} of ${gb(line.dataMb)}", ""),
     )
-    return Reply(200, JsonObject().apply {
-        addProperty("code", 0)
-        add("pageWidgets", JsonArray())
-        add("widgets", JsonArray().apply { add(quiltList("Member SIM", rows)) })
-    })
+    return listPage("Member SIM", rows)
 }
+
+/** A quilt page holding one list of [rows] under [title]. */
+private fun listPage(title: String, rows: List<JsonObject>) = Reply(200, JsonObject().apply {
+    addProperty("code", 0)
+    add("pageWidgets", JsonArray())
+    add("widgets", JsonArray().apply { add(quiltList(title, rows)) })
+})
 
 /** The plan's orders of new SIMs still on their way, newest first. */
 private fun ordersPage(b: TelcoBackend, call: Call): Reply {
@@ -157,11 +160,7 @@ private fun ordersPage(b: TelcoBackend, call: Call): Reply {
                 quiltRow("Delivery ${it.slot}", it.address, ""))
         }
     }.ifEmpty { listOf(quiltRow("No orders", "You have no SIMs on their way.", "")) }
-    return Reply(200, JsonObject().apply {
-        addProperty("code", 0)
-        add("pageWidgets", JsonArray())
-        add("widgets", JsonArray().apply { add(quiltList("Your orders", rows)) })
-    })
+    return listPage("Your orders", rows)
 }
 
 /** The plan's product and its member SIM product, with their prices and what the plan gives. */

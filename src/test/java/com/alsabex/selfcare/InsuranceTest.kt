@@ -43,21 +43,12 @@ class InsuranceTest : AppTest() {
         // The profile's insurance card lists the partners; a partner's button opens its plan and what it covers.
         main.findViewById<View>(R.id.toolbar_profile_item).performClick()
         val profile = shown<ProfileFragment>(main) { it.cardContainer?.insurance != null }
-        var partner: TextView? = null
-        waitFor("the insurance card") {
-            idleFor(Duration.ofMillis(100))
-            val list = views(profile.requireView()).filterIsInstance<android.widget.AbsListView>().firstOrNull()
-            (0 until (list?.count ?: 1)).firstNotNullOfOrNull { position ->
-                list?.setSelection(position)
-                idleFor(Duration.ofMillis(50))
-                views(profile.requireView()).filterIsInstance<TextView>().firstOrNull { it.id == R.id.list_item_insurance_device_title && it.text.toString() == "Phone Protect" }
-            }.also { partner = it } != null
-        }
-        val card = generateSequence(partner as View) { it.parent as? View }.first { it.id == R.id.profile_insurance_details_recyclerview }
+        val partner = partnerTitle(profile, "Phone Protect")
+        val card = generateSequence<View>(partner) { it.parent as? View }.first { it.id == R.id.profile_insurance_details_recyclerview }
         val cardTexts = views(card).filterIsInstance<TextView>().map { it.text.toString() }
         println("Insurance card: $cardTexts")
         assertTrue(cardTexts.containsAll(listOf("Phone Protect", "Screen and theft cover for your phone", "Tablet Protect")))
-        (partner!!.parent as View).findViewById<View>(R.id.list_item_insurance_device_action_btn).performClick()
+        (partner.parent as View).findViewById<View>(R.id.list_item_insurance_device_action_btn).performClick()
         val product = shown<InsuranceProductFragment>(main) { it.selectedPolicy != null }
         idleFor(Duration.ofSeconds(1))
         val texts = views(product.requireView()).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
@@ -129,18 +120,8 @@ class InsuranceTest : AppTest() {
         val main = openMain("insurance")
         main.findViewById<View>(R.id.toolbar_profile_item).performClick()
         val profile = shown<ProfileFragment>(main) { it.cardContainer?.insurance != null }
-        var partner: View? = null
-        waitFor("the insurance card") {
-            idleFor(Duration.ofMillis(100))
-            val list = views(profile.requireView()).filterIsInstance<android.widget.AbsListView>().firstOrNull()
-            partner = (0 until (list?.count ?: 1)).firstNotNullOfOrNull { position ->
-                list?.setSelection(position)
-                idleFor(Duration.ofMillis(50))
-                views(profile.requireView()).filterIsInstance<TextView>().firstOrNull { it.id == R.id.list_item_insurance_device_title && it.text.toString() == "Gadget Shield" }
-            }
-            partner != null
-        }
-        (partner!!.parent as View).findViewById<View>(R.id.list_item_insurance_device_action_btn).performClick()
+        val partner = partnerTitle(profile, "Gadget Shield")
+        (partner.parent as View).findViewById<View>(R.id.list_item_insurance_device_action_btn).performClick()
         val product = shown<InsuranceProductFragment>(main) { it.selectedPolicy != null }
         product.requireView().findViewById<View>(R.id.fragment_insurance_next).performClick()
 
@@ -184,6 +165,22 @@ class InsuranceTest : AppTest() {
         val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
         idle()
         return main
+    }
+
+    /** The insurance card's title of partner [name] in [profile], the card's list scrolled to it. */
+    private fun partnerTitle(profile: ProfileFragment, name: String): TextView {
+        var partner: TextView? = null
+        waitFor("the insurance card") {
+            idleFor(Duration.ofMillis(100))
+            val list = views(profile.requireView()).filterIsInstance<android.widget.AbsListView>().firstOrNull()
+            partner = (0 until (list?.count ?: 1)).firstNotNullOfOrNull { position ->
+                list?.setSelection(position)
+                idleFor(Duration.ofMillis(50))
+                views(profile.requireView()).filterIsInstance<TextView>().firstOrNull { it.id == R.id.list_item_insurance_device_title && it.text.toString() == name }
+            }
+            partner != null
+        }
+        return partner!!
     }
 
     companion object {

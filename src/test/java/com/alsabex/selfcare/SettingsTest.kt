@@ -9,11 +9,11 @@ import backend.marketingConsent
 import backend.refuseSettings
 import backend.secureMeOn
 import backend.savedSetting
-import androidx.fragment.app.Fragment
 import com.alsabex.selfcare.ui.fragment.AboutFragment
 import com.alsabex.selfcare.ui.fragment.AboutSoftwareLicenseFragment
 import com.alsabex.selfcare.ui.fragment.ProfileFragment
 import com.alsabex.selfcare.ui.fragment.SecurityOptionsFragment
+import com.alsabex.selfcare.SimSteps.awaitFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.settings.view.IntlSettingsFragment
 import com.alsabex.selfcare.v2.settings.view.MarketingSettingsFragment
@@ -69,10 +69,10 @@ class SettingsTest : AppTest() {
         backend.addLine(NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
         val main = logInAndOpenMain()
         clickText(openSettings(main) { it.contains("About") }.requireView(), "About")
-        val about = awaitShown<AboutFragment>(main) { it.any { t -> t.startsWith("Version ") } }
+        val about = awaitFragment<AboutFragment>(main, "the about screen") { it.any { t -> t.startsWith("Version ") } }
         println("About: " + shownTexts(about.requireView()))
         clickText(about.requireView(), "Software licenses")
-        val licences = awaitShown<AboutSoftwareLicenseFragment>(main) { it.any { t -> t.contains("Glide") } }
+        val licences = awaitFragment<AboutSoftwareLicenseFragment>(main, "the licences") { it.any { t -> t.contains("Glide") } }
         val text = shownTexts(licences.requireView()).joinToString(" ")
         println("Licences: " + text.take(300))
         assertTrue(text.contains("Apache licence text V2 0") && text.contains("Shimmer"))
@@ -83,7 +83,7 @@ class SettingsTest : AppTest() {
         backend.addLine(NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
         val main = logInAndOpenMain()
         clickText(openSettings(main) { it.contains("Marketing") }.requireView(), "Marketing")
-        val marketing = awaitShown<MarketingSettingsFragment>(main) { it.contains("SMS") }
+        val marketing = awaitFragment<MarketingSettingsFragment>(main, "the marketing preferences") { it.contains("SMS") }
         println("Marketing: " + shownTexts(marketing.requireView()))
         val save = marketing.requireView().findViewById<View>(R.id.btn_marketing_action)
         assertFalse("nothing to save yet", save.isEnabled)
@@ -97,8 +97,8 @@ class SettingsTest : AppTest() {
         assertEquals(mapOf("email" to false, "sms" to true, "push" to false), backend.marketingConsent(NUMBER))
 
         // The save leaves for the settings list; opened again, the screen shows SMS on.
-        clickText(awaitShown<IntlSettingsFragment>(main) { it.contains("Marketing") }.requireView(), "Marketing")
-        val again = awaitShown<MarketingSettingsFragment>(main) { it.contains("SMS") }
+        clickText(awaitFragment<IntlSettingsFragment>(main, "the settings list") { it.contains("Marketing") }.requireView(), "Marketing")
+        val again = awaitFragment<MarketingSettingsFragment>(main, "the marketing preferences") { it.contains("SMS") }
         assertTrue(marketingSwitch(again, "SMS").isChecked)
         assertFalse(marketingSwitch(again, "E-mail").isChecked)
     }
@@ -108,7 +108,7 @@ class SettingsTest : AppTest() {
         backend.addLine(NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
         val main = logInAndOpenMain()
         clickText(openSettings(main) { it.contains("Security") }.requireView(), "Security")
-        val security = awaitShown<SecurityOptionsFragment>(main) { it.contains("Secure Me") }
+        val security = awaitFragment<SecurityOptionsFragment>(main, "the security options") { it.contains("Secure Me") }
         println("Security: " + shownTexts(security.requireView()))
         assertFalse(security.toggleButton.isChecked)
 
@@ -128,17 +128,6 @@ class SettingsTest : AppTest() {
         return (label.parent.parent as View).findViewById(R.id.switch_marketing)
     }
 
-    private inline fun <reified T : Fragment> awaitShown(main: MainActivity, crossinline shows: (List<String>) -> Boolean): T {
-        var found: T? = null
-        waitFor(T::class.java.simpleName) {
-            idleFor(Duration.ofMillis(100))
-            found = main.supportFragmentManager.fragments.filterIsInstance<T>()
-                .lastOrNull { it.isResumed && it.view?.let { v -> shows(shownTexts(v)) } == true }
-            found != null
-        }
-        return found!!
-    }
-
     private fun logInAndOpenMain(number: String = NUMBER): MainActivity {
         logInWithOtp(number)
         launch()
@@ -150,27 +139,9 @@ class SettingsTest : AppTest() {
 
     /** Clicks the profile's Settings card and waits for a settings list showing what [shows] wants. */
     private fun openSettings(main: MainActivity, shows: (List<String>) -> Boolean): IntlSettingsFragment {
-        var profile: ProfileFragment? = null
-        waitFor("the profile's settings card") {
-            idleFor(Duration.ofMillis(100))
-            profile = main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>()
-                .lastOrNull { it.isResumed && it.view?.let { v -> shownTexts(v).contains("Settings") } == true }
-            profile != null
-        }
-        clickText(profile!!.requireView(), "Settings")
-        var found: IntlSettingsFragment? = null
-        try {
-            waitFor("the settings list") {
-                idleFor(Duration.ofMillis(100))
-                found = main.supportFragmentManager.fragments.filterIsInstance<IntlSettingsFragment>()
-                    .lastOrNull { it.isResumed && it.view?.let { v -> shows(shownTexts(v)) } == true }
-                found != null
-            }
-        } catch (e: AssertionError) {
-            dump(main)
-            throw e
-        }
-        return found!!
+        val profile = awaitFragment<ProfileFragment>(main, "the profile's settings card") { it.contains("Settings") }
+        clickText(profile.requireView(), "Settings")
+        return awaitFragment(main, "the settings list", shows)
     }
 
     private fun switchOf(settings: IntlSettingsFragment, title: String): SwitchCompat {
