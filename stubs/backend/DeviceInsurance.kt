@@ -35,12 +35,6 @@ fun TelcoBackend.addInsuredDevice(partnerId: Int, brand: String, model: String):
     InsuredDevice(partnerId * 1000 + state.devices.size + 1, partnerId, brand, model).also { state.devices[it.id] = it }
 }
 
-/** The device plans bought by the account signed up with a number. */
-fun TelcoBackend.devicePurchasesOf(number: String): List<DevicePurchase> = synchronized(this) {
-    val user = lines[number]?.let { userForLine(it) } ?: return emptyList()
-    deviceInsurance().purchases.filter { it.userId == user.id }
-}
-
 /** The partner's devices (read directly); code 404 for a partner that sells no plan. */
 private fun insuredDevices(b: TelcoBackend, call: Call, partnerId: Int): Reply {
     b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
