@@ -5,15 +5,16 @@ import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpsConfigurator
-import com.sun.net.httpserver.HttpsParameters
-import com.sun.net.httpserver.HttpsServer
+import java.io.BufferedInputStream
+import java.io.BufferedOutputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.IOException
+import java.io.InputStream
 import java.math.BigInteger
 import java.net.InetAddress
-import java.net.InetSocketAddress
+import java.net.Socket
+import java.net.URI
 import java.net.URLDecoder
 import java.security.KeyPairGenerator
 import java.security.KeyStore
@@ -32,6 +33,7 @@ import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLServerSocket
 import org.bouncycastle.asn1.DERNull
 import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers
 import org.bouncycastle.asn1.x500.X500Name
@@ -103,7 +105,8 @@ class TelcoBackend {
     internal val addons = ConcurrentHashMap<String, Addon>()
     private val secret = ByteArray(32).also { random.nextBytes(it) }
 
-    private var server: HttpsServer? = null
+    private var server: SSLServerSocket? = null
+    private val workers = Executors.newCachedThreadPool { r -> Thread(r, "telco-backend").apply { isDaemon = true } }
     private val certificate: X509Certificate
     private val sslContext: SSLContext
 
@@ -175,7 +178,7 @@ class TelcoBackend {
     var appLinkBase: String = "app:/"
 
     val port: Int
-        get() = server?.address?.port ?: -1
+        get() = server?.localPort ?: -1
 
     /**
      * The alternative server URL to store in the app's "setting_server_url" setting. It names the host
@@ -186,23 +189,45 @@ class TelcoBackend {
         get() = "https://127.0.0.1/"
 
     fun start(port: Int = 0): TelcoBackend {
-        val s = HttpsServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
-        // TLS 1.2: under TLS 1.3 the app's client now and then waited without end for the last bytes of this server's reply.
-        s.httpsConfigurator = object : HttpsConfigurator(sslContext) {
-            override fun configure(params: HttpsParameters) {
-                params.setSSLParameters(sslContext.defaultSSLParameters.apply { protocols = arrayOf("TLSv1.2") })
+        // Plain blocking TLS sockets: the JDK's HttpsServer over this engine now and then left the app's
+        // client waiting without end for the last bytes of a reply.
+        val s = sslContext.serverSocketFactory.createServerSocket(port, 50, InetAddress.getLoopbackAddress()) as SSLServerSocket
+        s.enabledProtocols = arrayOf("TLSv1.2")
+        server = s
+        workers.execute {
+            while (!s.isClosed) {
+                val socket = try { s.accept() } catch (e: IOException) { break }
+                workers.execute { serve(socket) }
             }
         }
-        s.createContext("/") { exchange -> handle(exchange) }
-        s.executor = Executors.newCachedThreadPool { r -> Thread(r, "telco-backend").apply { isDaemon = true } }
-        s.start()
-        server = s
         return this
     }
 
     fun stop() {
-        server?.stop(0)
+        server?.close()
         server = null
+    }
+
+    /** Answers one connection's requests in turn (HTTP/1.1, kept alive) until the client closes it. */
+    private fun serve(socket: Socket) = socket.use {
+        val input = BufferedInputStream(it.getInputStream())
+        val output = BufferedOutputStream(it.getOutputStream())
+        try {
+            while (true) {
+                val request = Request.read(input) ?: break
+                val reply = handle(request)
+                val bytes = (reply.text ?: gson.toJson(reply.body)).toByteArray()
+                val head = StringBuilder("HTTP/1.1 ${reply.status} ${if (reply.status < 400) "OK" else "Error"}\r\n")
+                    .append("Content-Type: ${reply.contentType}\r\nContent-Length: ${bytes.size}\r\n")
+                reply.location?.let { location -> head.append("Location: $location\r\n") }
+                output.write(head.append("\r\n").toString().toByteArray())
+                output.write(bytes)
+                output.flush()
+                if (request.header("Connection").equals("close", ignoreCase = true)) break
+            }
+        } catch (e: IOException) {
+            // the client went away
+        }
     }
 
     /** A trust store holding only this server's certificate, for a client that is to trust it. */
@@ -304,28 +329,23 @@ class TelcoBackend {
     internal fun sessionUser(call: Call): User? =
         claims(call.header("X-AUTH"))?.let { users[it.get("sub").asString] }
 
-    private fun handle(exchange: HttpExchange) {
-        val reply = try {
-            val call = Call(exchange)
+    private fun handle(request: Request): Reply =
+        try {
+            val call = Call(request)
             val path = call.path
             var found: Reply? = null
             for (route in routes) {
-                if (!route.method.equals(exchange.requestMethod, ignoreCase = true)) continue
+                if (!route.method.equals(request.method, ignoreCase = true)) continue
                 val match = route.path.matchEntire(path) ?: continue
                 if (!route.accepts(call)) continue
+                Thread.sleep(route.latency)
                 found = synchronized(this) { route.handler(call, match.groupValues) }
                 break
             }
-            found ?: failure(404, 404, "Not found", "No endpoint for ${exchange.requestMethod} $path")
+            found ?: failure(404, 404, "Not found", "No endpoint for ${request.method} $path")
         } catch (e: Exception) {
             failure(400, 400, "Bad request", e.message ?: e.toString())
         }
-        val bytes = (reply.text ?: gson.toJson(reply.body)).toByteArray()
-        exchange.responseHeaders.add("Content-Type", reply.contentType)
-        reply.location?.let { exchange.responseHeaders.add("Location", it) }
-        exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
-        exchange.responseBody.use { it.write(bytes) }
-    }
 
     companion object {
         const val TOKEN_SECONDS = 3600L
@@ -344,17 +364,59 @@ private class RsaSigner(private val key: PrivateKey) : ContentSigner {
         Signature.getInstance("SHA256withRSA").apply { initSign(key); update(out.toByteArray()) }.sign()
 }
 
+/** One HTTP request as it came in: headers by lower-case name. */
+internal class Request(val method: String, val uri: URI, private val headers: Map<String, String>, val body: ByteArray) {
+    fun header(name: String): String? = headers[name.lowercase()]
+
+    companion object {
+        /** The next request on a connection, or null once the client has closed it. */
+        fun read(input: InputStream): Request? {
+            val start = line(input) ?: return null
+            val headers = HashMap<String, String>()
+            while (true) {
+                val header = line(input) ?: throw IOException("headers cut off")
+                if (header.isEmpty()) break
+                headers.putIfAbsent(header.substringBefore(':').trim().lowercase(), header.substringAfter(':').trim())
+            }
+            val body = ByteArrayOutputStream()
+            if (headers["transfer-encoding"].equals("chunked", ignoreCase = true)) {
+                while (true) {
+                    val size = (line(input) ?: throw IOException("body cut off")).substringBefore(';').trim().toInt(16)
+                    if (size == 0) break
+                    body.write(input.readNBytes(size))
+                    line(input)
+                }
+                while (line(input)?.isNotEmpty() == true) continue
+            } else {
+                body.write(input.readNBytes(headers["content-length"]?.toInt() ?: 0))
+            }
+            val parts = start.split(" ")
+            return Request(parts[0], URI(parts[1]), headers, body.toByteArray())
+        }
+
+        private fun line(input: InputStream): String? {
+            val bytes = ByteArrayOutputStream()
+            while (true) {
+                val b = input.read()
+                if (b == -1) return if (bytes.size() == 0) null else throw IOException("line cut off")
+                if (b == '\n'.code) return bytes.toString(Charsets.ISO_8859_1).trimEnd('\r')
+                bytes.write(b)
+            }
+        }
+    }
+}
+
 /** One request as the handlers see it. */
-internal class Call(private val exchange: HttpExchange) {
-    val path: String = exchange.requestURI.rawPath
-    val query: Map<String, String> = (exchange.requestURI.rawQuery ?: "").split("&").filter { it.isNotEmpty() }
+internal class Call(private val request: Request) {
+    val path: String = request.uri.rawPath
+    val query: Map<String, String> = (request.uri.rawQuery ?: "").split("&").filter { it.isNotEmpty() }
         .associate { p -> p.substringBefore("=").let(::decode) to decode(p.substringAfter("=", "")) }
-    val bodyText: String = exchange.requestBody.use { String(it.readBytes()) }
+    val bodyText: String = String(request.body)
     val body: JsonObject by lazy {
         if (bodyText.isBlank()) JsonObject() else JsonParser.parseString(bodyText).asJsonObject
     }
 
-    fun header(name: String): String? = exchange.requestHeaders.getFirst(name)
+    fun header(name: String): String? = request.header(name)
 
     fun string(obj: JsonObject?, key: String): String? =
         obj?.get(key)?.takeIf { !it.isJsonNull }?.asString?.takeIf { it.isNotEmpty() }
@@ -373,6 +435,9 @@ internal class Reply(
 internal class Route(val method: String, val path: Regex, val handler: (Call, List<String>) -> Reply) {
     /** Lets two areas serve one path: a route that declines a request leaves it to the next. */
     var accepts: (Call) -> Boolean = { true }
+
+    /** How long the answer takes to come back (ms), as over a mobile network. */
+    var latency: Long = 0
 
     constructor(method: String, path: Regex, accepts: (Call) -> Boolean, handler: (Call, List<String>) -> Reply) :
         this(method, path, handler) { this.accepts = accepts }

@@ -10,6 +10,8 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.base.viewmodel.BaseActionViewModel.UiState
 import com.airbnb.lottie.LottieAnimationView
@@ -43,6 +45,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 
 // The steps the tests take through the app as a user would, against the backend stand-in.
 
@@ -62,6 +65,19 @@ abstract class AppTest {
     /** The app's process ends with the test: its bus threads stop, so work still queued for them can't reach the next test. */
     @After
     fun stopApp() {
+        // The process's screens go with it: a screen left open can't start work (a reload, say) in the next test.
+        (app as BackendApplication).screens.reversed().forEach { screen ->
+            val state = (screen as? LifecycleOwner)?.lifecycle?.currentState
+            runCatching {
+                if (state?.isAtLeast(Lifecycle.State.RESUMED) == true) ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, screen, "performPause")
+                if (state?.isAtLeast(Lifecycle.State.STARTED) == true) ReflectionHelpers.callInstanceMethod<Unit>(
+                    Activity::class.java, screen, "performStop",
+                    ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true), ReflectionHelpers.ClassParameter.from(String::class.java, "stop()"),
+                )
+                ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, screen, "performDestroy")
+            }
+        }
+        idle()
         // Calls still under way end first: what they do (a log-out that a refused call began, say) is this test's.
         val calls = GlobalContext.getOrNull()?.getOrNull<OkHttpClient>(named("default"))?.dispatcher
         val end = System.currentTimeMillis() + 20_000

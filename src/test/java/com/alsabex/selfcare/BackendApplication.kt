@@ -1,5 +1,7 @@
 package com.alsabex.selfcare
 
+import android.app.Activity
+import android.os.Bundle
 import app.config.AppConfig
 import app.preferences.AppSettings
 import app.prefs.CredentialsPreferences
@@ -40,7 +42,19 @@ class BackendApplication : AmApplication() {
             Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught on ${thread.name}: ${e.stackTraceToString()}") }
         }
         super.onCreate()
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) { screens.add(activity) }
+            override fun onActivityDestroyed(activity: Activity) { screens.remove(activity) }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+        })
     }
+
+    /** The app's screens that are not destroyed, in the order they were created. */
+    val screens = ArrayList<Activity>()
 
     /**
      * The host ends the app's process, and with it the static session-key cache and the remote-config
