@@ -30,11 +30,11 @@ private fun gb(mb: Long) = (if (mb % 1024 == 0L) (mb / 1024).toString() else Str
 
 private fun monthly(price: BigDecimal) = "$" + price.setScale(2).toPlainString() + "/mth"
 
-/** The dashboard's banner to the plan list, while plans other than the line's are on offer. */
+/** The dashboard's banners to the plan list, while plans other than the line's are on offer, and to the plan's renewal. */
 internal fun planListBanner(b: TelcoBackend, line: TelcoBackend.Line): JsonObject? {
     val others = otherPlans(b, line)
-    if (others.isEmpty()) return null
-    return simBannerCard(listOf(simBanner(b, "PLANS", "Change plan", "${others.size} plans to choose from", "plan-upgrade")))
+    val banners = listOfNotNull(if (others.isEmpty()) null else simBanner(b, "PLANS", "Change plan", "${others.size} plans to choose from", "plan-upgrade"), planRenewalBanner(b, line))
+    return if (banners.isEmpty()) null else simBannerCard(banners)
 }
 
 /** The plan list: the line's own plan, then each other plan on offer, which opens its details. */

@@ -165,6 +165,7 @@ class TelcoBackend {
         routes.addAll(sphereRoutes(this))
         routes.addAll(planRoutes(this))
         routes.addAll(planListRoutes(this))
+        routes.addAll(planRenewalRoutes(this))
         routes.addAll(linkRoutes(this))
         routes.addAll(addonReferralRoutes(this))
         routes.addAll(profileEditRoutes(this))

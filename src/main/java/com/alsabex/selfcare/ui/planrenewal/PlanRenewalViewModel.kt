@@ -64,6 +64,7 @@ class PlanRenewalViewModel(private val repository: PlanRenewalRepository, val da
      */
     fun loadPlanList(id: String?, refresh : Boolean?) {
         m_2.g(disposables, repository.getPlanRenewalList(id, refresh)
+                .observeOn(MainSchedulers.mainThread())
                 .doFinally { progressVisibility.set(View.GONE) }
                 .doOnSubscribe { progressVisibility.set(View.VISIBLE) }
                 .subscribe({
