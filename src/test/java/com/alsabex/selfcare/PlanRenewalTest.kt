@@ -20,12 +20,7 @@ class PlanRenewalTest : AppTest() {
         val line = backend.addLine(NUMBER, "Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50).apply { planPrice = BigDecimal("28.00"); renewalDue() }
         val main = openFromBanner(NUMBER, "RENEW")
 
-        val renewal = try {
-            awaitFragment<PlanRenewalFragment>(main, "the renewal") { "Plan 20GB, \$28.00 for 30 days" in it }
-        } catch (e: AssertionError) {
-            SimSteps.allFragments(main.supportFragmentManager).forEach { f -> println("Shown by $f: " + (f.view?.let { shownTexts(it) } ?: f.arguments)) }
-            throw e
-        }
+        val renewal = awaitFragment<PlanRenewalFragment>(main, "the renewal") { "Plan 20GB, \$28.00 for 30 days" in it }
         val shown = shownTexts(renewal.requireView())
         println("Plan renewal: $shown")
         assertTrue(shown.contains("Renew Plan 20GB"))
