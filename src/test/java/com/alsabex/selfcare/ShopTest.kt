@@ -3,14 +3,20 @@ package com.alsabex.selfcare
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.ListView
+import androidx.appcompat.widget.SwitchCompat
 import backend.Addon
+import backend.PlusAddon
 import org.robolectric.shadows.ShadowDialog
 import backend.addAddon
 import backend.addWfhPack
 import com.alsabex.selfcare.v2.shop.view.ShopWFHFragment
 import com.alsabex.selfcare.v2.shop.view.WfhConfirmDialog
 import com.google.android.material.tabs.TabLayout
+import backend.addPlusAddon
+import backend.plusAddonsOn
 import backend.purchasesOf
+import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.shop.view.ShopFragment
 import com.alsabex.selfcare.v2.shop.view.ShopPackageAdapter
@@ -138,6 +144,58 @@ class ShopTest : AppTest() {
         (terms.text as android.text.Spanned).let { it.getSpans(0, it.length, android.text.style.ClickableSpan::class.java) }.single().onClick(terms)
         idle()
         assertTrue("the terms pop-up", wfh!!.parentFragmentManager.findFragmentByTag("PayGPopupDialog") != null)
+    }
+
+    @Test
+    fun addonTurnedOnAndOffFromDashboardCard() {
+        val backend = BackendApplication.backend
+        backend.addLine(TOGGLE_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addPlusAddon(PlusAddon("PLUS-CALLS-200", "Calls 200", "200 more minutes a month", BigDecimal("4.00"), "Calls"))
+        backend.addPlusAddon(PlusAddon("PLUS-DATA-5GB", "Data 5GB", "5GB more data a month", BigDecimal("6.00"), "Data"))
+        logInWithOtp(TOGGLE_NUMBER)
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+
+        val dialog = toggleAddon(main, "Data 5GB")
+        waitFor("the add-on on at the stand-in") { idleFor(Duration.ofMillis(100)); backend.plusAddonsOn(TOGGLE_NUMBER) == setOf("PLUS-DATA-5GB") }
+        waitFor("the card to show the add-on on") { addonRow(main, "Data 5GB")?.let { rowText(it, R.id.active_description) }?.startsWith("On since") == true }
+        assertTrue(addonRow(main, "Data 5GB")!!.findViewById<SwitchCompat>(R.id.addon_subscribe_button).isChecked)
+        println("Add-on dialog: $dialog; row: " + rowText(addonRow(main, "Data 5GB")!!, R.id.active_description))
+
+        val off = toggleAddon(main, "Data 5GB")
+        assertTrue("the unsubscribe button", off.contains(app.getString(R.string.plus_unsubscribe)))
+        waitFor("the add-on off at the stand-in") { idleFor(Duration.ofMillis(100)); backend.plusAddonsOn(TOGGLE_NUMBER).isEmpty() }
+        waitFor("the card to show the add-on off") { addonRow(main, "Data 5GB")?.findViewById<SwitchCompat>(R.id.addon_subscribe_button)?.isChecked == false }
+    }
+
+    /** The dashboard add-on card's row for [title], scrolled into view; null while it isn't shown. */
+    private fun addonRow(main: MainActivity, title: String): View? {
+        val list = main.findViewById<ListView>(R.id.home_container) ?: return null
+        for (position in 0 until list.count) {
+            list.setSelection(position)
+            idleFor(Duration.ofMillis(50))
+            views(list).filterIsInstance<TextView>().firstOrNull { it.id == R.id.addon_title && it.text.toString() == title }
+                ?.let { return it.parent.let { p -> generateSequence(p as View) { v -> v.parent as? View }.first { v -> v.findViewById<View>(R.id.addon_subscribe_button) != null } } }
+        }
+        return null
+    }
+
+    private fun rowText(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
+
+    /** Taps the add-on's row on the dashboard card and confirms its dialog; answers the dialog's texts. */
+    private fun toggleAddon(main: MainActivity, title: String): List<String> {
+        var row: View? = null
+        waitFor("the add-on card row $title") { idleFor(Duration.ofMillis(100)); row = addonRow(main, title); row != null }
+        val wasOn = row!!.findViewById<SwitchCompat>(R.id.addon_subscribe_button).isChecked
+        row!!.findViewById<View>(R.id.addon_details_and_price_container).performClick()
+        val dialog = Robolectric.buildActivity(CommonActionDialog::class.java, started(CommonActionDialog::class.java.name)).setup().get()
+        val texts = dump(dialog)
+        dialog.dialogViews.actionButton.performClick()
+        waitFor("the add-on turned " + if (wasOn) "off" else "on") {
+            idleFor(Duration.ofMillis(100))
+            row!!.findViewById<SwitchCompat>(R.id.addon_subscribe_button).isChecked != wasOn
+        }
+        return texts
     }
 
     /**
