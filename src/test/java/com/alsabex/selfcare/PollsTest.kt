@@ -1,0 +1,62 @@
+package com.alsabex.selfcare
+
+import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
+import backend.addBonus
+import backend.addGamePoll
+import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PollGameRecyclerViewAdapter
+import com.alsabex.selfcare.v2.main.MainActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+
+/** The poll game on the bonus screen: the open polls, as the stand-in holds them. */
+class PollsTest : AppTest() {
+
+    @Test
+    fun bonusScreensGameListsTheOpenPolls() {
+        backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addBonus(NUMBER, "Birthday 5GB", 5_120)
+        backend.addGamePoll(QUESTION, linkedMapOf("Cats" to 3, "Dogs" to 0))
+        backend.addGamePoll("Beach or mountains?", linkedMapOf("Beach" to 1, "Mountains" to 1))
+        serveRemoteConfig("polling_game" to """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}""")
+        logInWithOtp(NUMBER)
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+
+        // The dashboard's bonus banner opens the bonus screen, whose game card lists the open polls.
+        tapDashboardBanner(main, "BONUS")
+        val polls = pollList(main)
+        assertEquals(2, (polls.adapter as PollGameRecyclerViewAdapter).polls.size)
+        val card = polls.findViewHolderForAdapterPosition(0)!!.itemView
+        println("Poll: " + shownTexts(card))
+        assertEquals(QUESTION, card.findViewById<android.widget.TextView>(R.id.tvPollTitle).text.toString())
+        assertEquals("3", card.findViewById<android.widget.TextView>(R.id.poll_participants).text.toString())
+    }
+
+    /** The game card's list of polls, scrolled to on the bonus screen, once it holds the polls. */
+    private fun pollList(main: MainActivity): RecyclerView {
+        var found: RecyclerView? = null
+        waitFor("the poll game") {
+            idleFor(Duration.ofMillis(100))
+            views(main.window.decorView).filterIsInstance<ListView>().filter { it.isShown }.forEach { list ->
+                for (position in 0 until list.count) {
+                    if (found != null) break
+                    list.setSelection(position)
+                    idleFor(Duration.ofMillis(50))
+                    found = views(list).filterIsInstance<RecyclerView>().firstOrNull {
+                        (it.adapter as? PollGameRecyclerViewAdapter)?.polls?.isNotEmpty() == true && it.findViewHolderForAdapterPosition(0) != null
+                    }
+                }
+            }
+            found != null
+        }
+        return found!!
+    }
+
+    companion object {
+        const val NUMBER = "93330401"
+        const val QUESTION = "Cats or dogs?"
+    }
+}
