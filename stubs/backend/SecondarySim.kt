@@ -90,7 +90,8 @@ private fun list(components: List<JsonObject>) = JsonObject().apply {
     add("components", JsonArray().apply { components.forEach { add(it) } })
 }
 
-/** The session line's secondary SIMs, one card each: its name and device label (with the edit icon to the label form) and number. */
+/** The session line's secondary SIMs, one card each: its name and device label (with the edit icon to the label form) and
+ *  number (whose edit icon opens the same form over the home). */
 private fun homePage(b: TelcoBackend, call: Call): Reply {
     val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
     val line = user.line ?: return failure(404, 404, "No plan", "This account has no mobile plan.")
@@ -99,7 +100,7 @@ private fun homePage(b: TelcoBackend, call: Call): Reply {
             add("details", JsonArray().apply {
                 if (sim.delivery != null) add(detail(sim.name, "On its way, ${sim.delivery}"))
                 else add(detail(sim.name, sim.label, link(b, "secondary-sim-label?secondary_sim_sin=${sim.msisdn}&id=${sim.id}")))
-                add(detail("Number", "+${line.isdCode} ${sim.msisdn}"))
+                add(detail("Number", "+${line.isdCode} ${sim.msisdn}", link(b, "multi-sim-label?sin=${sim.msisdn}&id=${sim.id}")))
             })
         })
     }

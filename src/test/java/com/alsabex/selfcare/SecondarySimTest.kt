@@ -51,6 +51,25 @@ class SecondarySimTest : AppTest() {
     }
 
     @Test
+    fun labelFromNumberRowClosesOntoHome() {
+        backend.addLine(ROW_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addSecondarySim(ROW_NUMBER, "81230021", "Old tablet", "Tablet")
+        logInWithOtp(ROW_NUMBER)
+        val main = openHome()
+        val label = openLabel(main, "+65 81230021")
+        assertEquals("Name your SIM on 81230021", label.titleText.text.toString())
+        label.nameTextEdit.setText("Study tablet")
+        label.saveButton.performClick()
+        explained(main) { waitFor("the label saved") { idleFor(Duration.ofMillis(100)); !label.isAdded } }
+        assertTrue("the form closes onto the home", home(main) != null)
+        assertEquals(listOf("Study tablet" to "Tablet"), backend.secondarySimsOf(ROW_NUMBER).map { it.name to it.label })
+        main.onBackPressed()
+        idle()
+        openHome(main)
+        assertTrue(homeTexts(main).containsAll(listOf("Study tablet", "Tablet", "+65 81230021")))
+    }
+
+    @Test
     fun blankOrTooLongNameNotSaved() {
         backend.addLine(BLANK_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
         backend.addSecondarySim(BLANK_NUMBER, "81230011", "Watch", "Watch")
@@ -152,10 +171,10 @@ class SecondarySimTest : AppTest() {
         return views(view).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
     }
 
-    /** The edit icon beside the SIM named [name] opens its label form. */
-    private fun openLabel(main: MainActivity, name: String): RalneNorLabelFragmentV2 {
+    /** The edit icon of the home's row showing [text] (a SIM's name or number) opens its label form. */
+    private fun openLabel(main: MainActivity, text: String): RalneNorLabelFragmentV2 {
         val quilt = home(main)!!.childFragmentManager.fragments.filterIsInstance<QuiltFragment>().first()
-        val row = views(quilt.requireView()).first { it.id == R.id.detail && (it as TextView).text.toString() == name }.parent as View
+        val row = views(quilt.requireView()).first { (it.id == R.id.detail || it.id == R.id.value) && (it as TextView).text.toString() == text }.parent as View
         row.findViewById<View>(R.id.detailIcon).performClick()
         var label: RalneNorLabelFragmentV2? = null
         waitFor("the label form") {
@@ -172,5 +191,6 @@ class SecondarySimTest : AppTest() {
         const val NUMBER = "93370001"
         const val BLANK_NUMBER = "93370002"
         const val ORDER_NUMBER = "93370003"
+        const val ROW_NUMBER = "93370004"
     }
 }
