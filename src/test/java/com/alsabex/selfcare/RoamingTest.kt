@@ -5,6 +5,7 @@ import android.widget.ListView
 import androidx.fragment.app.DialogFragment
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import backend.COUNTRIES
 import backend.rateText
 import backend.spendingAlertOf
@@ -55,18 +56,10 @@ class RoamingTest : AppTest() {
     @Test
     @Config(qualifiers = "h1000dp")
     fun userSearchesRatesCountries() {
-        backend.addLine(NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
-        val main = openSettings()
-        val settings = awaitFragment<IntlSettingsFragment>(main, "the rates row") { it.contains("Roaming and IDD rates") }
-        clickText(settings.requireView(), "Roaming and IDD rates")
-        // The top countries first, each with its dialling prefix.
-        val countries = awaitFragment<CountryFragment>(main, "the top countries") { it.containsAll(listOf("Malaysia", "Japan")) }
-        println("Countries: " + shownTexts(countries.requireView()))
+        val (main, countries) = openCountries()
 
         // Searching narrows the list to the countries whose name holds the text typed.
-        val search = views(countries.requireView()).filterIsInstance<SearchView>().first()
-        search.findViewById<View>(androidx.appcompat.R.id.search_button).performClick()
-        search.findViewById<SearchView.SearchAutoComplete>(R.id.search_src_text).setText("ger")
+        search(countries, "ger")
         val found = awaitFragment<CountryFragment>(main, "the country searched") { "Germany" in it && "Malaysia" !in it }
         println("Search ger: " + shownTexts(found.requireView()))
 
@@ -82,6 +75,35 @@ class RoamingTest : AppTest() {
         val idd = awaitFragment<RatesFragment>(main, "the IDD rates") { "IDD calls to Germany" in it }
         println("Rates scrolled: " + shownTexts(idd.requireView()))
         assertTrue("Dial 021 ${de.prefix}: ${rateText(de.iddPerMin, "min")}" in shownTexts(idd.requireView()))
+    }
+
+    /** A search no country matches empties the list: the list has no message of its own for it, nor its header and footer. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    fun ratesSearchFindingNothingEmptiesTheList() {
+        val (main, countries) = openCountries()
+        search(countries, "Atlantis")
+        val none = awaitFragment<CountryFragment>(main, "no country left") { texts -> COUNTRIES.none { it.name in texts } }
+        println("Search Atlantis: " + shownTexts(none.requireView()))
+        assertTrue("no rows", none.requireView().findViewById<RecyclerView>(R.id.rvData).childCount == 0)
+    }
+
+    /** Opens the settings' rates row: the top countries first, each with its dialling prefix. */
+    private fun openCountries(): Pair<MainActivity, CountryFragment> {
+        backend.addLine(NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        val main = openSettings()
+        val settings = awaitFragment<IntlSettingsFragment>(main, "the rates row") { it.contains("Roaming and IDD rates") }
+        clickText(settings.requireView(), "Roaming and IDD rates")
+        val countries = awaitFragment<CountryFragment>(main, "the top countries") { it.containsAll(listOf("Malaysia", "Japan")) }
+        println("Countries: " + shownTexts(countries.requireView()))
+        return main to countries
+    }
+
+    /** Types [text] into the toolbar's search, as the user would. */
+    private fun search(countries: CountryFragment, text: String) {
+        val search = views(countries.requireView()).filterIsInstance<SearchView>().first()
+        search.findViewById<View>(androidx.appcompat.R.id.search_button).performClick()
+        search.findViewById<SearchView.SearchAutoComplete>(R.id.search_src_text).setText(text)
     }
 
     /** Logs in, opens the main screen, then the profile from its toolbar and the settings from the profile. */
