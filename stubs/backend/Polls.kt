@@ -29,6 +29,9 @@ fun TelcoBackend.addGamePoll(question: String, choices: Map<String, Int>, hours:
     }
 }
 
+/** Ends every poll the stand-in holds, so the next ones opened are the only ones served. */
+fun TelcoBackend.clearGamePolls() = gamePolls().let { list -> synchronized(list) { list.clear() } }
+
 /** The choice [number] voted for in [poll], or null. */
 fun TelcoBackend.votedChoice(poll: GamePoll, number: String): String? =
     synchronized(gamePolls()) { poll.votes[number]?.let { poll.choices[it] } }

@@ -4,15 +4,23 @@ import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import backend.addBonus
 import backend.addGamePoll
+import backend.clearGamePolls
+import backend.votedChoice
 import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PollGameRecyclerViewAdapter
 import com.alsabex.selfcare.v2.main.MainActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 
 /** The poll game on the bonus screen: the open polls, as the stand-in holds them. */
 class PollsTest : AppTest() {
+
+    /** The stand-in outlives each test: a test's polls (and its votes) are the only ones open. */
+    @Before
+    fun openNoPolls() = backend.clearGamePolls()
 
     @Test
     fun bonusScreensGameListsTheOpenPolls() {
@@ -33,6 +41,30 @@ class PollsTest : AppTest() {
         println("Poll: " + shownTexts(card))
         assertEquals(QUESTION, card.findViewById<android.widget.TextView>(R.id.tvPollTitle).text.toString())
         assertEquals("3", card.findViewById<android.widget.TextView>(R.id.poll_participants).text.toString())
+    }
+
+    @Test
+    fun aVoteOnTheCardsChoiceShowsTheSharesTheStandInCounted() {
+        backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addBonus(NUMBER, "Birthday 5GB", 5_120)
+        val poll = backend.addGamePoll(QUESTION, linkedMapOf("Cats" to 3, "Dogs" to 0))
+        serveRemoteConfig("polling_game" to """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}""")
+        logInWithOtp(NUMBER)
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        tapDashboardBanner(main, "BONUS")
+        val polls = pollList(main)
+        fun card() = polls.findViewHolderForAdapterPosition(0)?.itemView
+        waitFor("the poll's choices") { idleFor(Duration.ofMillis(100)); card()?.let { "Dogs" in shownTexts(it) } == true }
+        idleFor(Duration.ofSeconds(1)) // taps closer than a second apart are dropped
+
+        // A tap on the card's own choice votes; the card then shows each choice's share of the votes.
+        clickText(card()!!, "Dogs")
+        var shown = emptyList<String>()
+        waitFor("the poll's results") { idleFor(Duration.ofMillis(50)); shown = card()?.let { shownTexts(it) } ?: shown; "25%" in shown }
+        println("Voted: $shown")
+        assertTrue("75%" in shown)
+        assertEquals("Dogs", backend.votedChoice(poll, NUMBER))
     }
 
     /** The game card's list of polls, scrolled to on the bonus screen, once it holds the polls. */
