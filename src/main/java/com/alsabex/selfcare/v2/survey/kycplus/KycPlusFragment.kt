@@ -141,7 +141,7 @@ class KycPlusFragment : MVVMBaseFragmentV2() {
         getViewModel().submitAction(KycPlusViewModel.KycPlusViewModelAction.LoadAction, false)
 
         BadgeEvents.visibility.onNext(false)
-        apiService.notifyRetry()
+        apiService.notifyProfilePictureUpdated()
 
         // fragment result listeners
         parentFragmentManager.also { manager ->
