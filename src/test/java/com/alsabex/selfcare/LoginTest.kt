@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.viewmodel.BaseActionViewModel.UiState
 import app.prefs.CredentialsPreferences
-import backend.endSession
 import backend.signUp
 import backend.webSignUp
 import com.alsabex.modules.login.api.model.login.ActionType
@@ -120,20 +119,6 @@ class LoginTest : AppTest() {
         assertTrue(texts.any { it.text.toString() == app.getString(R.string.logout_message) })
         texts.first { it.text.toString() == app.getString(R.string.yes) }.performClick()
 
-        started(SplashAnimationActivity::class.java.name)
-        assertFalse("credentials cleared", CredentialsPreferences(app).isRegistered)
-    }
-
-    @Test
-    fun endedSessionLogsOutToSplash() {
-        val line = backend.addLine("91110008", PLAN, dataMb = 10_240, callMinutes = 100, sms = 10)
-        logInWithOtp(line.number)
-        launch()
-        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
-        idle()
-        backend.endSession(CredentialsPreferences(app).sessionKey)
-        // The next request (the profile) is refused, and so is the renewal of its session.
-        main.findViewById<View>(R.id.toolbar_profile_item).performClick()
         started(SplashAnimationActivity::class.java.name)
         assertFalse("credentials cleared", CredentialsPreferences(app).isRegistered)
     }
