@@ -65,18 +65,6 @@ fun TelcoBackend.addInsurancePlan(plan: InsurancePlan): InsurancePlan = plan.als
 /** Puts a device-insurance partner and its plan on the profile's insurance card. */
 fun TelcoBackend.addDevicePlan(plan: DevicePlan): DevicePlan = plan.also { synchronized(this) { insurance().devicePlans[it.partnerId] = it } }
 
-/** Gives the account signed up with a number a policy of [planId] bought [daysAgo] days ago. */
-fun TelcoBackend.addInsurancePolicy(number: String, planId: String, daysAgo: Long): InsurancePolicy {
-    val user = lines[number]?.let { userForLine(it) } ?: throw IllegalArgumentException("no account for $number")
-    return synchronized(this) {
-        val state = insurance()
-        val ref = "INS-" + UUID.randomUUID().toString().take(8).uppercase()
-        state.orders[ref] = user.id
-        InsurancePolicy(state.plans.getValue(planId), "PA" + (100_000 + state.orders.size), LocalDate.now(ZONE).minusDays(daysAgo), ref)
-            .also { state.policies.getOrPut(user.id) { ArrayList() }.add(it) }
-    }
-}
-
 /** Records the identity number (NRIC) of the account signed up with a number, as its owner gave it. */
 fun TelcoBackend.setIdentity(number: String, nric: String) {
     val user = lines[number]?.let { userForLine(it) } ?: throw IllegalArgumentException("no account for $number")

@@ -107,17 +107,6 @@ fun TelcoBackend.sendPhysicalCard(number: String): String {
     }
 }
 
-/** Whether the account PIN of the line's user is [pin]. */
-fun TelcoBackend.spherePinIs(number: String, pin: String): Boolean =
-    lines[number]?.let { userForLine(it) }?.let { accountOf(it).pinHash == sha256(it.id + pin) } == true
-
-/** The status of the line's user's first card: "active", "locked" or "deleted". */
-fun TelcoBackend.sphereCardStatusOf(number: String): String? =
-    lines[number]?.let { userForLine(it) }?.let { accountOf(it).cards.firstOrNull()?.status }
-
-fun TelcoBackend.sphereBalanceOf(number: String): BigDecimal =
-    lines[number]?.let { userForLine(it) }?.let { accountOf(it).balance } ?: BigDecimal.ZERO
-
 /**
  * The card's banners on the home dashboard, for lines it is offered to: the product (SPH001), and for a user whose
  * account is open, one more before it that links to the card's home ("sphere").

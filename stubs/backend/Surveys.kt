@@ -36,9 +36,6 @@ private val kycOfLines = WeakHashMap<TelcoBackend.Line, KycAnswers>()
 
 private fun kycOf(line: TelcoBackend.Line) = synchronized(kycOfLines) { kycOfLines.getOrPut(line) { KycAnswers() } }
 
-/** The profile survey's record for a number, as the form service keeps it. */
-fun TelcoBackend.kycAnswers(number: String): KycAnswers = kycOf(lines[number] ?: throw IllegalArgumentException("no line $number"))
-
 private fun value(id: String, text: String) = JsonObject().apply {
     addProperty("id", id)
     addProperty("value", text)

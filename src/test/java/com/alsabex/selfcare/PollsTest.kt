@@ -24,18 +24,9 @@ class PollsTest : AppTest() {
 
     @Test
     fun bonusScreensGameListsTheOpenPolls() {
-        backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
-        backend.addBonus(NUMBER, "Birthday 5GB", 5_120)
         backend.addGamePoll(QUESTION, linkedMapOf("Cats" to 3, "Dogs" to 0))
         backend.addGamePoll("Beach or mountains?", linkedMapOf("Beach" to 1, "Mountains" to 1))
-        serveRemoteConfig("polling_game" to """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}""")
-        logInWithOtp(NUMBER)
-        launch()
-        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
-
-        // The dashboard's bonus banner opens the bonus screen, whose game card lists the open polls.
-        tapDashboardBanner(main, "BONUS")
-        val polls = pollList(main)
+        val polls = openPollGame()
         assertEquals(2, (polls.adapter as PollGameRecyclerViewAdapter).polls.size)
         val card = polls.findViewHolderForAdapterPosition(0)!!.itemView
         println("Poll: " + shownTexts(card))
@@ -45,15 +36,8 @@ class PollsTest : AppTest() {
 
     @Test
     fun aVoteOnTheCardsChoiceShowsTheSharesTheStandInCounted() {
-        backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
-        backend.addBonus(NUMBER, "Birthday 5GB", 5_120)
         val poll = backend.addGamePoll(QUESTION, linkedMapOf("Cats" to 3, "Dogs" to 0))
-        serveRemoteConfig("polling_game" to """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}""")
-        logInWithOtp(NUMBER)
-        launch()
-        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
-        tapDashboardBanner(main, "BONUS")
-        val polls = pollList(main)
+        val polls = openPollGame()
         fun card() = polls.findViewHolderForAdapterPosition(0)?.itemView
         waitFor("the poll's choices") { idleFor(Duration.ofMillis(100)); card()?.let { "Dogs" in shownTexts(it) } == true }
         idleFor(Duration.ofSeconds(1)) // taps closer than a second apart are dropped
@@ -65,6 +49,18 @@ class PollsTest : AppTest() {
         println("Voted: $shown")
         assertTrue("75%" in shown)
         assertEquals("Dogs", backend.votedChoice(poll, NUMBER))
+    }
+
+    /** The line logs in with Remote Config `polling_game` on; the dashboard's bonus banner opens the bonus screen, whose game card lists the open polls. */
+    private fun openPollGame(): RecyclerView {
+        backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addBonus(NUMBER, "Birthday 5GB", 5_120)
+        serveRemoteConfig("polling_game" to """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}""")
+        logInWithOtp(NUMBER)
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        tapDashboardBanner(main, "BONUS")
+        return pollList(main)
     }
 
     /** The game card's list of polls, scrolled to on the bonus screen, once it holds the polls. */
