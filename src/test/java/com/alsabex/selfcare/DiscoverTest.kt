@@ -1,0 +1,96 @@
+package com.alsabex.selfcare
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import backend.PromoCode
+import backend.TodayPick
+import backend.addPromoCode
+import backend.addTodayPick
+import backend.clearTodayPicks
+import com.alsabex.selfcare.noncircles.ui.fragment.DiscoverDashboardFragment
+import com.alsabex.selfcare.ui.fragment.PromoCodeFragment
+import com.alsabex.selfcare.v2.main.MainActivity
+import discover.today.DiscoverTodayFragment
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+
+/** The discover tab: shown as Remote Config says, its "today" page lists the stand-in's picks, and a pick opens what it links to. */
+class DiscoverTest : AppTest() {
+
+    /** The stand-in outlives each test: a test's picks are the only ones on the page. */
+    @Before
+    fun noPicks() {
+        backend.clearTodayPicks()
+    }
+
+    @Test
+    fun discoverTabsTodayPageOpensAPick() {
+        backend.addLine(NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addPromoCode(PromoCode("TODAY2GB", "2GB bonus data today"))
+        backend.addTodayPick(TodayPick("2GB bonus data today", "bonus-promocode-use?code=TODAY2GB"))
+        backend.addTodayPick(TodayPick("Movies this week", "discover-today"))
+        serveRemoteConfig("discover_menu" to EVERYONE, "discover_today" to EVERYONE)
+        logInWithOtp(NUMBER)
+        val main = openMain()
+
+        // The bottom navigation's discover tab; its pager's "today" page shows the picks.
+        main.findViewById<View>(R.id.today_menu_item).performClick()
+        var today: DiscoverTodayFragment? = null
+        var tiles: RecyclerView? = null
+        waitFor("the today page's picks") {
+            idleFor(Duration.ofMillis(100))
+            today = main.supportFragmentManager.fragments.filterIsInstance<DiscoverDashboardFragment>()
+                .flatMap { it.childFragmentManager.fragments }.filterIsInstance<DiscoverTodayFragment>().firstOrNull()
+            tiles = today?.view?.let { views(it) }?.filterIsInstance<RecyclerView>()?.firstOrNull { it.id == R.id.rvExploreWidget }
+            tiles?.findViewHolderForAdapterPosition(0) != null
+        }
+        val shown = shownTexts(today!!.requireView())
+        println("Discover today: $shown")
+        assertTrue(shown.containsAll(listOf("Today for +65 $NUMBER", "2GB bonus data today")))
+        tiles!!.scrollToPosition(1)
+        idleFor(Duration.ofMillis(200))
+        assertEquals("one tile a pick", 2, tiles!!.adapter!!.itemCount)
+        assertEquals(listOf("Movies this week"), shownTexts(tiles!!.findViewHolderForAdapterPosition(1)!!.itemView))
+        tiles!!.scrollToPosition(0)
+
+        // The first pick links to the promo code screen, with its code filled in.
+        idleFor(Duration.ofSeconds(1))
+        clickText(tiles!!, "2GB bonus data today")
+        var promo: PromoCodeFragment? = null
+        waitFor("the pick's screen") {
+            idleFor(Duration.ofMillis(100))
+            promo = main.supportFragmentManager.fragments.filterIsInstance<PromoCodeFragment>().firstOrNull()
+            promo?.view?.findViewById<View>(R.id.promo_code_input_text) != null
+        }
+        assertEquals("TODAY2GB", promo!!.requireView().findViewById<EditText>(R.id.promo_code_input_text).text.toString())
+    }
+
+    @Test
+    fun discoverTabHiddenByDefault() {
+        backend.addLine(HIDDEN_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        logInWithOtp(HIDDEN_NUMBER)
+        val main = openMain()
+        assertTrue("the bottom navigation shown", main.findViewById<View>(R.id.home_menu_item) != null)
+        assertNull("no discover tab without discover_menu", main.findViewById<View>(R.id.today_menu_item))
+    }
+
+    private fun openMain(): MainActivity {
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        idle()
+        return main
+    }
+
+    companion object {
+        const val NUMBER = "93330451"
+        const val HIDDEN_NUMBER = "93330452"
+        const val PLAN = "Test Plan 20GB"
+        const val EVERYONE = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
+    }
+}
