@@ -144,6 +144,18 @@ class DashboardTest : AppTest() {
     }
 
     @Test
+    fun revampedHomeShowsTheDashboardPageAndItsPlanDetails() {
+        backend.addLine(NUMBER_REVAMP, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50).planPrice = BigDecimal("20.00")
+        backend.use(NUMBER_REVAMP, dataMb = 2_048)
+        serveRemoteConfig("dashboard_revamp_enabled" to """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}""")
+        logInWithOtp(NUMBER_REVAMP)
+        val main = openMain()
+        waitForText(main, "8.0 GB left")
+        clickText(main.window.decorView, "Plan details")
+        waitForText(main, "\$20.00 a month")
+    }
+
+    @Test
     fun paymentBannerOpensOutstandingBillSheet() {
         backend.addLine(NUMBER_BANNER, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50).planPrice = BigDecimal("20.00")
         backend.use(NUMBER_BANNER, sms = 60)
