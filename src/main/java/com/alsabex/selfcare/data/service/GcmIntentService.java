@@ -239,7 +239,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
                 if (ParseUtils.parseNotificationType(mimetype) != NotificationType.personal_info_updated) {
                     Intent intent = new Intent("com.alsabex.selfcareNotifAction");
                     intent.putExtra("ForegroundNotification",
-                            new ForegroundNotification(notificationTitle, notificationTextDetail, pushNotification.imagePreview));
+                            new ForegroundNotification(notificationTitle, notificationTextDetail, pushNotification.link));
                     // delivers the intent to the in-app receivers registered for its action
                     androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 }

@@ -1,0 +1,121 @@
+package com.alsabex.selfcare
+
+import android.app.ActivityManager
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.job.JobInfo
+import android.app.job.JobWorkItem
+import android.os.Bundle
+import android.os.Process
+import com.airbnb.lottie.LottieAnimationView
+import com.alsabex.selfcare.data.service.FcmListenerService
+import com.alsabex.selfcare.data.service.GcmIntentService
+import com.alsabex.selfcare.v2.main.MainActivity
+import com.alsabex.selfcare.v2.splash.LaunchActivity
+import com.google.firebase.messaging.RemoteMessage
+import foregroundnotification.ForegroundNotificationDialog
+import java.time.Duration
+import kotlin.concurrent.thread
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowJobScheduler
+
+/** Pushes the app's messaging service receives. */
+@Config(shadows = [NotificationsTest.WorkKeepingJobScheduler::class])
+class NotificationsTest : AppTest() {
+
+    @Test
+    fun pushShowsNotificationWhoseTapOpensItsLink() {
+        backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        logInWithOtp(NUMBER)
+        // The app is in the background: the push becomes a system notification.
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(ActivityManager.RunningAppProcessInfo().apply {
+            pid = Process.myPid()
+            importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
+        }))
+        push("text", "What's new", "See what this version brings", backend.appLinkBase + "/settings-about")
+
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("What's new", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals("See what this version brings", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+
+        // The tap starts the notification's intent, which opens the screen its link names.
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java, shadowOf(shown.contentIntent).savedIntent).setup().get()
+        val logo = launch.findViewById<LottieAnimationView>(R.id.imgLogo)
+        waitFor("the logo animation to load") { logo.composition != null }
+        logo.onVisibilityAggregated(true)
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        waitFor("the linked screen") {
+            idleFor(Duration.ofMillis(100))
+            main.supportFragmentManager.findFragmentByTag("AboutFrag")?.view != null
+        }
+    }
+
+    @Test
+    fun pushWhileMainScreenOpenShowsDialog() {
+        backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        val main = openMain()
+        push("bonus_data", "Bonus data added", "1 GB of bonus data is yours this month", backend.appLinkBase + "/bonus")
+
+        var dialog: ForegroundNotificationDialog? = null
+        waitFor("the in-app notification") {
+            idleFor(Duration.ofMillis(100))
+            dialog = main.supportFragmentManager.findFragmentByTag("ForegroundNotificationDialogFragment") as? ForegroundNotificationDialog
+            dialog?.view != null
+        }
+        assertEquals("Bonus data added", dialog!!.titleView.text.toString())
+        assertEquals("1 GB of bonus data is yours this month", dialog!!.messageView.text.toString())
+        assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
+    }
+
+    private fun openMain(): MainActivity {
+        logInWithOtp(NUMBER)
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        idle()
+        return main
+    }
+
+    /** A push as FCM hands it to the app's messaging service; the work it enqueues then runs as the job scheduler runs it. */
+    private fun push(kind: String, title: String, text: String, link: String) {
+        WorkKeepingJobScheduler.enqueued.clear()
+        val message = RemoteMessage(Bundle().apply {
+            putString("from", "771029384756")
+            putString("google.message_id", "0:" + System.nanoTime())
+            putString("mime_type", kind)
+            putString("title", title)
+            putString("text", text)
+            putString("link", link)
+        })
+        Robolectric.buildService(FcmListenerService::class.java).create().get().onMessageReceived(message)
+        val (job, work) = WorkKeepingJobScheduler.enqueued.single()
+        assertEquals(GcmIntentService::class.java.name, job.service.className)
+        val service = Robolectric.buildService(GcmIntentService::class.java).create().get()
+        thread { service.onHandleWork(work.intent) }.join()
+        idle()
+    }
+
+    /** The host's job scheduler, keeping the work the app enqueues so that it can be run. */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    class WorkKeepingJobScheduler : ShadowJobScheduler.ShadowJobSchedulerImpl() {
+        @Implementation
+        override fun enqueue(job: JobInfo, work: JobWorkItem): Int {
+            enqueued.add(job to work)
+            return super.enqueue(job, work)
+        }
+
+        companion object {
+            val enqueued = java.util.Collections.synchronizedList(ArrayList<Pair<JobInfo, JobWorkItem>>())
+        }
+    }
+
+    companion object {
+        const val NUMBER = "93330472"
+    }
+}
