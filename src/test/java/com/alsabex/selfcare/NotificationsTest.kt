@@ -7,6 +7,11 @@ import android.app.job.JobInfo
 import android.app.job.JobWorkItem
 import android.os.Bundle
 import android.os.Process
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.sendNotification
+import backend.unreadNotifications
 import com.airbnb.lottie.LottieAnimationView
 import com.alsabex.selfcare.data.service.FcmListenerService
 import com.alsabex.selfcare.data.service.GcmIntentService
@@ -29,6 +34,39 @@ import org.robolectric.shadows.ShadowJobScheduler
 /** Pushes the app's messaging service receives. */
 @Config(shadows = [NotificationsTest.WorkKeepingJobScheduler::class])
 class NotificationsTest : AppTest() {
+
+    @Test
+    fun bellListsHistoryAndLeavingItMarksItRead() {
+        backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.sendNotification(NUMBER, "Your bill is ready", "Your December bill is \$28.00")
+        backend.sendNotification(NUMBER, "Bonus data added", "1 GB of bonus data is yours this month")
+        val main = openMain()
+        main.findViewById<View>(R.id.toolbar_notification_item).performClick()
+        val rows = historyRows(main)
+        assertEquals(listOf("Bonus data added", "Your bill is ready"), rows.map { it.first })
+        assertEquals(listOf(true, true), rows.map { it.second })
+
+        main.onBackPressed()
+        waitFor("the history marked read") { idleFor(Duration.ofMillis(100)); backend.unreadNotifications(NUMBER).isEmpty() }
+        main.findViewById<View>(R.id.toolbar_notification_item).performClick()
+        waitFor("the rows shown read") { idleFor(Duration.ofMillis(100)); historyRows(main).map { it.second } == listOf(false, false) }
+    }
+
+    /** The bell's rows, each scrolled into view: its title and whether its unread dot shows. */
+    private fun historyRows(main: MainActivity): List<Pair<String, Boolean>> {
+        var list: RecyclerView? = null
+        waitFor("the notification history") {
+            idleFor(Duration.ofMillis(100))
+            list = main.supportFragmentManager.findFragmentByTag("NotificationFragment2")?.view?.findViewById(R.id.rvData)
+            list?.isShown == true && (list?.adapter?.itemCount ?: 0) >= 2
+        }
+        return (0 until list!!.adapter!!.itemCount).map { position ->
+            list!!.scrollToPosition(position)
+            idle()
+            val row = list!!.findViewHolderForAdapterPosition(position)!!.itemView
+            row.findViewById<TextView>(R.id.notification_title).text.toString() to row.findViewById<View>(R.id.notification_status).isShown
+        }
+    }
 
     @Test
     fun pushShowsNotificationWhoseTapOpensItsLink() {
