@@ -176,6 +176,7 @@ class TelcoBackend {
         routes.addAll(pollRoutes(this))
         routes.addAll(discoverRoutes(this))
         routes.addAll(voicemailRoutes(this))
+        routes.addAll(notificationRoutes(this))
     }
 
     /** How the app's own links begin (its deep-link scheme); links the server sends name a route after it, e.g. "<base>/bills". */
