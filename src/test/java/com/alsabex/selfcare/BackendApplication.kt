@@ -62,6 +62,7 @@ class BackendApplication : AmApplication() {
      * the session this app stored ends with it here; a later app's log-in doesn't read it back.
      */
     override fun onTerminate() {
+        ended = true
         CredentialsPreferences(this).clear()
         (FirebaseHelper::class.java.getDeclaredField("methodCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         // So does the click-stream dispatcher with its thread; the next app's events go to its own.
@@ -71,6 +72,13 @@ class BackendApplication : AmApplication() {
         TokenRefreshAuthenticator.refreshInProgress.set(false)
         TokenRefreshAuthenticator.tokenRefreshLock.open()
         super.onTerminate()
+    }
+
+    private var ended = false
+
+    /** Work of an ended app that was still under way (a refused call's log-out) ended with its process, so it logs nothing out. */
+    override fun logout() {
+        if (!ended) super.logout()
     }
 
     companion object {
