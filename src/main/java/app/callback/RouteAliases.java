@@ -236,6 +236,7 @@ public final class RouteAliases {
         ROUTE_ALIASES.put("chatgpt", "chatgpt");
         ROUTE_ALIASES.put("waiver-request-dashboard", "waiver-request-dashboard");
         ROUTE_ALIASES.put("waiver-request-select-charge", "waiver-request-select-charge");
+        ROUTE_ALIASES.put("waiver-request-validate", "waiver-request-validate");
         ROUTE_ALIASES.put("rtz-product-details", "rtz-product-details");
         ROUTE_ALIASES.put("rtz-dashboard", "rtz-dashboard");
         ROUTE_ALIASES.put("rtz-onboarding", "rtz-onboarding");

@@ -967,6 +967,10 @@ public final class DeeplinkManager {
                 args.putBoolean(CLEAR_ALL_FRAGMENTS_FROM_STACK, false);
                 target = new NavigationTarget("SelectChargeFragment", args, new int[]{130002});
                 break;
+            case "waiver-request-validate":
+                args.putBoolean(CLEAR_ALL_FRAGMENTS_FROM_STACK, false);
+                target = new NavigationTarget("ValidateRequestFragment", args, new int[]{130003});
+                break;
             case "claim-subscription-bill-waiver":
                 args.putBoolean(CLEAR_ALL_FRAGMENTS_FROM_STACK, false);
                 target = new NavigationTarget("SubscriptionBillFragment", args, new int[]{17002});

@@ -188,6 +188,7 @@ import com.alsabex.selfcare.v2.vouchers.view.VoucherDetailFragment
 import com.alsabex.selfcare.v2.vouchers.view.VouchersFragment
 import com.alsabex.selfcare.v2.waiverform.view.DisputeChargeFragment
 import com.alsabex.selfcare.v2.waiverform.view.SelectChargeFragment
+import com.alsabex.selfcare.v2.waiverform.view.ValidateRequestFragment
 import com.alsabex.selfcare.wallet.WalletDashboardFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -442,6 +443,7 @@ abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigat
             120007 -> QAllPromotionsFragmentV2() to "QAllPromotionsFragment"
             130001 -> DisputeChargeFragment() to "DisputeChargeFragment"
             130002 -> SelectChargeFragment() to "SelectChargeFragment"
+            130003 -> ValidateRequestFragment() to "ValidateRequestFragment"
             140000 -> RTZProductListFragment() to "RTZProductListFragment"
             140001 -> RTZBrandDetailsFragment() to "RTZBrandDetailsFragment"
             140002 -> LoadingRTZFragment() to "LoadingRTZFragment"

@@ -265,7 +265,7 @@ class SelectChargeFragment : MVVMBaseFragmentV2() {
         /** Asks the host to check the picked charge; the charge and request go in the bundle. */
         val REQUEST_ACTION_SELECTED_CHARGE = Action(
             "deeplink",
-            Action.Data(deepLink = Action.DeepLink(link = "waiver-request-validate"))
+            Action.Data(deepLink = Action.DeepLink(link = "circles://waiver-request-validate"))
         )
     }
 }
