@@ -78,9 +78,9 @@ private fun charges(b: TelcoBackend, line: TelcoBackend.Line, tile: String): Rep
     }
     return success(JsonObject().apply {
         add("header", JsonObject().apply {
-            addProperty("title", "Bill of $month")
-            addProperty("subtitle", "${list.size()} charges")
-            addProperty("description", "Pick the charge to dispute")
+            addProperty("title", "Pick the charge to dispute")
+            addProperty("subtitle", "Bill of $month")
+            addProperty("description", "${list.size()} charges")
         })
         add("list", list)
         add("request_action", JsonObject().apply {

@@ -22,7 +22,7 @@ class WaiverTest : AppTest() {
         val status = dispute(NUMBER, "Late payment fee") { "Charge waived" in it }
         val shown = shownTexts(status.requireView())
         println("Waiver approved: $shown")
-        assertTrue(shown.containsAll(listOf("Charge waived", "It comes off the bill of +65 $NUMBER", "Late payment fee", "\$10.00")))
+        assertTrue(shown.containsAll(listOf("Charge waived", "It comes off the bill of +65 $NUMBER", "Late payment fee", "\$10.00", "Bill of Nov 2026")))
         val sent = backend.waiverRequests(NUMBER).single()
         assertEquals(NUMBER, sent.number)
         assertTrue(sent.approved)

@@ -102,7 +102,7 @@ class SelectChargeFragment : MVVMBaseFragmentV2() {
                     )
                 } else {
                     null
-                }, "RequestResponse" to requestAction)
+                }, "RequestResponse" to requestAction, "SelectedMonth" to subtitleText)
             )
         }
 
