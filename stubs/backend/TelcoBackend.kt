@@ -177,6 +177,7 @@ class TelcoBackend {
         routes.addAll(discoverRoutes(this))
         routes.addAll(voicemailRoutes(this))
         routes.addAll(notificationRoutes(this))
+        routes.addAll(waiverRoutes(this))
     }
 
     /** How the app's own links begin (its deep-link scheme); links the server sends name a route after it, e.g. "<base>/bills". */
