@@ -1,4 +1,4 @@
-// Stand-in for the telco backend, which can't be had here: the discover tab's "today" page, its widgets built from the picks the stand-in holds.
+// Stand-in for the telco backend, which can't be had here: the discover tab's "today" page, its widgets built from the picks the stand-in holds, and the movies feed from the movies it holds.
 package backend
 
 import com.google.gson.JsonArray
@@ -8,7 +8,60 @@ import java.util.WeakHashMap
 
 internal fun discoverRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", Regex(".*/quilt/page/(discover-today|non-telco-soltavia)")) { call, _ -> withSessionLine(b, call) { todayPage(b, it) } },
+    Route("GET", Regex(".*/api/v3/discover/movies/feed")) { call, _ -> withSessionLine(b, call) { movieFeed(b, call) } },
 )
+
+/** A movie the feed lists: [upcoming] ones under "Coming soon", the others under "Now showing" at [cinema]. */
+class Movie(val id: String, val name: String, val cinema: String, val stars: Float, val upcoming: Boolean = false)
+
+private val movies = Collections.synchronizedMap(WeakHashMap<TelcoBackend, MutableList<Movie>>())
+
+/** Puts a movie in the feed. */
+fun TelcoBackend.addMovie(movie: Movie): Movie = movie.also { movies.getOrPut(this) { ArrayList() }.add(it) }
+
+/** Takes every movie out of the feed. */
+fun TelcoBackend.clearMovies() = movies.remove(this)
+
+/** The feed: a "basic" section a kind that has movies, only those at the "cinema" asked for when there is one. */
+private fun movieFeed(b: TelcoBackend, call: Call): Reply {
+    val cinema = call.query["cinema"]?.takeIf { it.isNotBlank() }
+    val listed = (movies[b]?.toList() ?: emptyList()).filter { cinema == null || it.cinema.equals(cinema, true) }
+    fun section(title: String, shown: List<Movie>) = JsonObject().apply {
+        addProperty("type", "basic")
+        addProperty("title", title)
+        add("items", JsonArray().apply {
+            shown.forEach { movie ->
+                add(JsonObject().apply {
+                    addProperty("id", movie.id)
+                    addProperty("name", movie.name)
+                    addProperty("poster_image", "")
+                    addProperty("cinema", movie.cinema)
+                    addProperty("show_star_rating", true)
+                    add("ratings", JsonArray().apply {
+                        add(JsonObject().apply {
+                            addProperty("name", "star_rating")
+                            addProperty("display", movie.stars.toString())
+                            addProperty("value", movie.stars)
+                        })
+                    })
+                    add("tags", JsonArray())
+                    add("display_tags", JsonArray().apply { add(movie.cinema) })
+                    addProperty("status", if (movie.upcoming) "upcoming" else "now_showing")
+                    addProperty("interested", false)
+                })
+            }
+        })
+    }
+    return Reply(200, JsonObject().apply {
+        addProperty("code", 0)
+        add("result", JsonObject().apply {
+            add("components", JsonArray().apply {
+                listed.filter { !it.upcoming }.takeIf { it.isNotEmpty() }?.let { add(section("Now showing", it)) }
+                listed.filter { it.upcoming }.takeIf { it.isNotEmpty() }?.let { add(section("Coming soon", it)) }
+            })
+        })
+    })
+}
 
 /** A pick on the today page: its [title] and the app's own route it opens (e.g. "bonus-promocode-use?code=X"). */
 class TodayPick(val title: String, val route: String)

@@ -3,11 +3,17 @@ package com.alsabex.selfcare
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import backend.Movie
 import backend.PromoCode
+import backend.addMovie
 import backend.TodayPick
 import backend.addPromoCode
 import backend.addTodayPick
+import backend.clearMovies
 import backend.clearTodayPicks
+import com.alsabex.selfcare.discover.movies.MoviesDiscoverAdapter
+import com.alsabex.selfcare.discover.movies.MoviesDiscoverFragment
+import com.google.android.material.tabs.TabLayout
 import com.alsabex.selfcare.noncircles.ui.fragment.DiscoverDashboardFragment
 import com.alsabex.selfcare.ui.fragment.PromoCodeFragment
 import com.alsabex.selfcare.v2.main.MainActivity
@@ -27,6 +33,7 @@ class DiscoverTest : AppTest() {
     @Before
     fun noPicks() {
         backend.clearTodayPicks()
+        backend.clearMovies()
     }
 
     @Test
@@ -72,6 +79,46 @@ class DiscoverTest : AppTest() {
     }
 
     @Test
+    fun moviesPageListsTheFeedsMovies() {
+        val movies = openMovies(MOVIES_NUMBER)
+        val list = movies.requireView().findViewById<RecyclerView>(R.id.rvMovieData)
+        val sections = (list.adapter as MoviesDiscoverAdapter).currentList
+        assertEquals(listOf("Now showing", "Coming soon"), sections.map { it.title })
+        assertEquals(listOf("Harbour Lights", "Night Ferry"), sections.first().items!!.map { it.name })
+        val shown = shownTexts(movies.requireView())
+        println("Movies: $shown")
+        assertTrue(shown.containsAll(listOf("Now showing", "Harbour Lights", "Coming soon", "Monsoon Road")))
+    }
+
+    /** Logs in with three movies in the feed and taps the discover pager's "Movies" tab. */
+    private fun openMovies(number: String): MoviesDiscoverFragment {
+        backend.addLine(number, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addMovie(Movie("M1", "Harbour Lights", "Marina", 4.5f))
+        backend.addMovie(Movie("M2", "Night Ferry", "Jurong", 3.5f))
+        backend.addMovie(Movie("M3", "Monsoon Road", "Marina", 4f, upcoming = true))
+        serveRemoteConfig("discover_menu" to EVERYONE, "discover_today" to EVERYONE, "discover_movies" to EVERYONE)
+        logInWithOtp(number)
+        val main = openMain()
+        main.findViewById<View>(R.id.today_menu_item).performClick()
+        var tabs: TabLayout? = null
+        waitFor("the discover tabs") {
+            idleFor(Duration.ofMillis(100))
+            tabs = main.supportFragmentManager.fragments.filterIsInstance<DiscoverDashboardFragment>().firstOrNull()?.view?.findViewById(R.id.tab_layout)
+            (tabs?.tabCount ?: 0) == 2
+        }
+        (0 until tabs!!.tabCount).map { tabs!!.getTabAt(it)!! }.single { it.text == app.getString(R.string.ncl_discover_category_movies_title) }.view.performClick()
+        var movies: MoviesDiscoverFragment? = null
+        waitFor("the movies feed") {
+            idleFor(Duration.ofMillis(100))
+            movies = main.supportFragmentManager.fragments.filterIsInstance<DiscoverDashboardFragment>()
+                .flatMap { it.childFragmentManager.fragments }.filterIsInstance<MoviesDiscoverFragment>().firstOrNull()
+            (movies?.view?.findViewById<RecyclerView>(R.id.rvMovieData)?.adapter?.itemCount ?: 0) > 0
+        }
+        idleFor(Duration.ofSeconds(1))
+        return movies!!
+    }
+
+    @Test
     fun discoverTabHiddenByDefault() {
         backend.addLine(HIDDEN_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
         logInWithOtp(HIDDEN_NUMBER)
@@ -90,6 +137,7 @@ class DiscoverTest : AppTest() {
     companion object {
         const val NUMBER = "93330451"
         const val HIDDEN_NUMBER = "93330452"
+        const val MOVIES_NUMBER = "93330453"
         const val PLAN = "Test Plan 20GB"
         const val EVERYONE = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
     }
