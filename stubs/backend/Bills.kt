@@ -278,6 +278,7 @@ private fun billsTimeline(b: TelcoBackend, call: Call): Reply {
                 addProperty("title", "Pay each bill automatically")
             })
         })
+        add("usage_logs", usageLogsCard(line))
         if (billing.closed.isNotEmpty()) add("past_bills", JsonObject().apply {
             addProperty("header", "Past bills")
             add("list", JsonArray().apply {

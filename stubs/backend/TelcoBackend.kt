@@ -174,6 +174,7 @@ class TelcoBackend {
         routes.addAll(profileEditRoutes(this))
         routes.addAll(deviceInsuranceRoutes(this))
         routes.addAll(pollRoutes(this))
+        routes.addAll(usageLogsRoutes(this))
         routes.addAll(voicemailRoutes(this))
     }
 

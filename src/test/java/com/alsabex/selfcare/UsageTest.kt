@@ -1,13 +1,77 @@
 package com.alsabex.selfcare
 
+import android.view.View
+import android.widget.GridView
+import android.widget.Spinner
+import android.widget.TextView
 import backend.offerVoicemail
-import com.alsabex.selfcare.SimSteps.awaitFragment
+import backend.usageLogRequestsOf
+import com.alsabex.selfcare.SimSteps.allFragments
 import com.alsabex.selfcare.SimSteps.openFromBanner
+import com.alsabex.selfcare.SimSteps.awaitFragment
+import com.alsabex.selfcare.model.bills.UsageLogsItem
+import com.alsabex.selfcare.ui.bills.IntlBillFragment
+import com.alsabex.selfcare.v2.main.MainActivity
+import com.alsabex.selfcare.v2.usagelogs.view.UsageLogsDialogFragment
+import com.alsabex.selfcare.v2.usagelogs.view.UsageLogsFragment
 import com.alsabex.selfcare.v2.voicemailguide.view.VoicemailGuideFragment
+import com.google.android.material.datepicker.MaterialDatePicker
+import java.text.SimpleDateFormat
+import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.util.Date
+import java.util.Locale
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 
-/** The voicemail guide from its dashboard banner. */
+/** Usage logs by e-mail from the bills screen; the voicemail guide from its dashboard banner. */
 class UsageTest : AppTest() {
+
+    @Test
+    fun usageLogsFromTheBillsAreSentByEmail() {
+        backend.addLine(NUMBER_LOGS, "Usage Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        logInWithOtp(NUMBER_LOGS)
+        val main = startMain()
+        val bills = openBills(main)
+        val list = bills.binding!!.listView
+        val position = bills.adapter!!.items.indexOfFirst { it is UsageLogsItem }
+        assertTrue("the bills show the usage logs card", position >= 0)
+        list.scrollToPosition(position)
+        idleFor(Duration.ofMillis(300))
+        val card = list.findViewHolderForAdapterPosition(position)!!.itemView
+        assertTrue(shownTexts(card).contains("Call, data and SMS records of +65 $NUMBER_LOGS by e-mail"))
+        card.findViewById<View>(R.id.open_usage_logs_layout).performClick()
+
+        val logs = awaitFragment<UsageLogsFragment>(main, "the usage logs") { true }
+        val spinner = logs.requireView().findViewById<Spinner>(R.id.usage_type_spinner)
+        spinner.setSelection(1)
+        waitFor("data chosen") { idleFor(Duration.ofMillis(100)); logs.viewModel.usageType.value?.ordinal == 1 }
+        val end = LocalDate.now(ZoneOffset.UTC)
+        val start = end.withDayOfMonth(1)
+        pickDate(logs, R.id.usage_start_date, start)
+        pickDate(logs, R.id.usage_end_date, end)
+        val send = logs.requireView().findViewById<View>(R.id.usage_send)
+        waitFor("send enabled") { idleFor(Duration.ofMillis(100)); send.isEnabled }
+        send.performClick()
+
+        waitFor("the stand-in's record") { idleFor(Duration.ofMillis(100)); backend.usageLogRequestsOf(NUMBER_LOGS).isNotEmpty() }
+        var sent: UsageLogsDialogFragment? = null
+        waitFor("the sent answer") {
+            idleFor(Duration.ofMillis(100))
+            sent = allFragments(main.supportFragmentManager).filterIsInstance<UsageLogsDialogFragment>().firstOrNull()
+            sent?.dialog?.isShowing == true
+        }
+        val shown = shownTexts(sent!!.dialog!!.window!!.decorView)
+        println("Usage logs sent: $shown")
+        assertTrue(shown.containsAll(listOf(main.getString(R.string.usage_logs_sent_title), main.getString(R.string.usage_logs_data), day(start), day(end))))
+        val request = backend.usageLogRequestsOf(NUMBER_LOGS).single()
+        assertEquals("data", request.type)
+        assertEquals(utc(start), request.start)
+        assertEquals(utc(end), request.end)
+    }
 
     @Test
     fun voicemailGuideShowsTheLinesVoicemail() {
@@ -20,7 +84,56 @@ class UsageTest : AppTest() {
         println("Voicemail guide: " + shownTexts(guide.requireView()))
     }
 
+    private fun startMain(): MainActivity {
+        launch()
+        return Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+    }
+
+    /** The bills that the dashboard's bill card opens. */
+    private fun openBills(main: MainActivity): IntlBillFragment {
+        var card: TextView? = null
+        waitFor("the bill card") {
+            idleFor(Duration.ofMillis(100))
+            card = views(main.window.decorView).filterIsInstance<TextView>()
+                .firstOrNull { it.id == R.id.tvDesc && it.isShown && it.text.startsWith("Current bill") }
+            card != null
+        }
+        var target: View = card!!
+        while (!target.hasOnClickListeners()) target = target.parent as View
+        target.performClick()
+        return awaitFragment<IntlBillFragment>(main, "the bills") { true }.also { bills ->
+            waitFor("the bills list") { idleFor(Duration.ofMillis(100)); bills.adapter?.items?.isNotEmpty() == true }
+        }
+    }
+
+    /** Taps [field], then [day] in the date picker it opens, then the picker's OK. */
+    private fun pickDate(logs: UsageLogsFragment, field: Int, day: LocalDate) {
+        logs.requireView().findViewById<View>(field).performClick()
+        var picker: MaterialDatePicker<*>? = null
+        waitFor("the date picker") {
+            idleFor(Duration.ofMillis(100))
+            picker = logs.childFragmentManager.findFragmentByTag("UsageLogsDatePicker") as? MaterialDatePicker<*>
+            picker?.dialog?.isShowing == true
+        }
+        val root = picker!!.dialog!!.window!!.decorView
+        waitFor("$day in the calendar") {
+            idleFor(Duration.ofMillis(100))
+            views(root).filterIsInstance<GridView>().firstNotNullOfOrNull { grid ->
+                (0 until grid.adapter.count).firstOrNull { grid.adapter.getItem(it) == utc(day) }?.let { p ->
+                    grid.performItemClick(grid.getChildAt(p - grid.firstVisiblePosition), p, grid.adapter.getItemId(p))
+                }
+            } != null
+        }
+        root.findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+        waitFor("the picker closed") { idleFor(Duration.ofMillis(100)); picker!!.dialog?.isShowing != true }
+    }
+
+    private fun utc(day: LocalDate) = day.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
+
+    private fun day(day: LocalDate) = SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(Date(utc(day)))
+
     companion object {
+        const val NUMBER_LOGS = "94660001"
         const val NUMBER_VOICEMAIL = "94660003"
     }
 }

@@ -91,7 +91,7 @@ class IntlBillFragment : BaseFragment() {
         viewModel.bills.observe(viewLifecycleOwner, DispatchingObserver(4, this))
         viewModel.isRefreshing.observe(viewLifecycleOwner, BillsStateObserver(this, 0))
         viewModel.isCreditCapEnabled.observe(viewLifecycleOwner, FragmentObserver(this, 1))
-        viewModel.isCarrierBillingEnabled.observe(viewLifecycleOwner, FragmentChangeObserver(this, 1))
+        viewModel.showUsageLogs.observe(viewLifecycleOwner, FragmentChangeObserver(this, 1))
         viewModel.creditCapAmount.observe(viewLifecycleOwner, FragmentLiveDataObserver(2, this))
         viewModel.isAutoDebitEnabled.observe(viewLifecycleOwner, StripeFragmentObserver(2, this))
         viewModel.carrierBillingAction.observe(viewLifecycleOwner, MultiFragmentObserver(1, this))

@@ -102,9 +102,9 @@ class UsageLogsFragment : BaseFragment() {
     private fun showSentDialog() {
         UsageLogsDialogFragment().apply {
             arguments = Bundle().apply {
-                putString("x_title", getString(R.string.usage_logs_sent_title))
-                putString("x_pos_btn", getString(android.R.string.ok))
-                putString("usage_type", viewModel.usageType.value?.let { getString(it.label) })
+                putString("x_title", this@UsageLogsFragment.getString(R.string.usage_logs_sent_title))
+                putString("x_pos_btn", this@UsageLogsFragment.getString(android.R.string.ok))
+                putString("usage_type", viewModel.usageType.value?.let { this@UsageLogsFragment.getString(it.label) })
                 putString("start_date", UsageLogsViewModel.formatDate(viewModel.startDate.value))
                 putString("end_date", UsageLogsViewModel.formatDate(viewModel.endDate.value))
                 putString("email", credentials.getString("verified_email"))
