@@ -175,6 +175,7 @@ class TelcoBackend {
         routes.addAll(deviceInsuranceRoutes(this))
         routes.addAll(pollRoutes(this))
         routes.addAll(usageLogsRoutes(this))
+        routes.addAll(0, rolloverRoutes(this))
         routes.addAll(voicemailRoutes(this))
     }
 

@@ -4,10 +4,18 @@ import android.view.View
 import android.widget.GridView
 import android.widget.Spinner
 import android.widget.TextView
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import app.dialog.MessageDialog
+import backend.offerRollover
 import backend.offerVoicemail
+import backend.rolloverOf
 import backend.usageLogRequestsOf
 import com.alsabex.selfcare.SimSteps.allFragments
 import com.alsabex.selfcare.SimSteps.openFromBanner
+import com.alsabex.selfcare.sweetner.circlesinfinite.view.UnlimitedRollOverFragment
+import com.alsabex.selfcare.unlimiteddata.rollover.view.UnlimitedRollOverDeactiveFragment
+import com.google.android.material.checkbox.MaterialCheckBox
 import com.alsabex.selfcare.SimSteps.awaitFragment
 import com.alsabex.selfcare.model.bills.UsageLogsItem
 import com.alsabex.selfcare.ui.bills.IntlBillFragment
@@ -23,11 +31,14 @@ import java.time.ZoneOffset
 import java.util.Date
 import java.util.Locale
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
-/** Usage logs by e-mail from the bills screen; the voicemail guide from its dashboard banner. */
+/** Usage logs by e-mail from the bills screen; unlimited data roll-over and the voicemail guide from their dashboard banners. */
 class UsageTest : AppTest() {
 
     @Test
@@ -71,6 +82,45 @@ class UsageTest : AppTest() {
         assertEquals("data", request.type)
         assertEquals(utc(start), request.start)
         assertEquals(utc(end), request.end)
+    }
+
+    /** A tall phone, so both feedback boxes of the deactivation fit on the screen without scrolling. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    fun rolloverTurnsOnFromItsPageAndOffFromItsDeactivation() {
+        backend.addLine(NUMBER_ROLLOVER, "Usage Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.use(NUMBER_ROLLOVER, dataMb = 5_120)
+        backend.offerRollover(NUMBER_ROLLOVER, on = false)
+        val main = openFromBanner(NUMBER_ROLLOVER, "ROLLOVER")
+        val page = awaitFragment<UnlimitedRollOverFragment>(main, "the roll-over page") {
+            it.containsAll(listOf("Off for +65 $NUMBER_ROLLOVER", "Turn on roll-over", "Roll-over is off"))
+        }
+
+        // Turn on: the page's button, the sheet's button, then OK.
+        page.tvSubscribe.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_subscribe).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitFragment<UnlimitedRollOverFragment>(main, "roll-over on") {
+            it.containsAll(listOf("On for +65 $NUMBER_ROLLOVER", "Turn off roll-over"))
+        }
+        assertTrue(backend.rolloverOf(NUMBER_ROLLOVER)!!.on)
+
+        // Turn off: the deactivation screen takes both boxes ticked.
+        page.unsubscribe.performClick()
+        val off = awaitFragment<UnlimitedRollOverDeactiveFragment>(main, "the deactivation") { true }
+        var boxes = emptyList<MaterialCheckBox>()
+        waitFor("the boxes") { idleFor(Duration.ofMillis(100)); boxes = views(off.requireView()).filterIsInstance<MaterialCheckBox>(); boxes.size == 2 }
+        boxes.forEach { it.performClick() }
+        idle()
+        off.requireView().findViewById<View>(R.id.tv_circles_infinite_deactivate).performClick()
+        waitFor("the deactivation's answer") {
+            idleFor(Duration.ofMillis(100))
+            allFragments(main.supportFragmentManager).filterIsInstance<MessageDialog>()
+                .any { it.dialog?.isShowing == true && it.arguments?.getString("x_title") == "Roll-over off" }
+        }
+        assertFalse(backend.rolloverOf(NUMBER_ROLLOVER)!!.on)
     }
 
     @Test
@@ -134,6 +184,7 @@ class UsageTest : AppTest() {
 
     companion object {
         const val NUMBER_LOGS = "94660001"
+        const val NUMBER_ROLLOVER = "94660002"
         const val NUMBER_VOICEMAIL = "94660003"
     }
 }

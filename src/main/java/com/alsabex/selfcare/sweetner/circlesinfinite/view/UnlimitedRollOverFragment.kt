@@ -132,10 +132,10 @@ class UnlimitedRollOverFragment : BaseFragment() {
             adapter = viewAdapter
         }
 
-        tvLearnMore.setOnClickListener(DiscoverLandingClickListener(3, this))
+        tvLearnMore.setOnClickListener(DispatchingClickListener(3, this))
         tvFeedback.setOnClickListener(ActionClickListener(2, this))
-        unsubscribe.setOnClickListener(DiscoverLandingActionListener(3, this))
-        tvSubscribe.setOnClickListener(DispatchingClickListener(1, this))
+        unsubscribe.setOnClickListener(DiscoverLandingClickListener(3, this))
+        tvSubscribe.setOnClickListener(DiscoverLandingActionListener(1, this))
         tvShareToIG.setOnClickListener(ClickDispatcher(2, this))
 
         viewModel.trackScreenDisplay(
