@@ -175,6 +175,8 @@ class TelcoBackend {
         routes.addAll(deviceInsuranceRoutes(this))
         routes.addAll(pollRoutes(this))
         routes.addAll(discoverRoutes(this))
+        routes.addAll(usageLogsRoutes(this))
+        routes.addAll(0, rolloverRoutes(this))
         routes.addAll(voicemailRoutes(this))
         routes.addAll(notificationRoutes(this))
         routes.addAll(waiverRoutes(this))
