@@ -313,7 +313,7 @@ private fun logOut(b: TelcoBackend, call: Call): Reply {
 }
 
 /** The one-time tokens handed out for signed-in web pages: token to the user and the action it allows. */
-private val oneTimeTokens = ConcurrentHashMap<String, Pair<String, String>>()
+internal val oneTimeTokens = ConcurrentHashMap<String, Pair<String, String>>()
 
 /** A one-time token for the session's user, for the action the request names (e.g. "Session"). */
 private fun oneTimeToken(b: TelcoBackend, call: Call): Reply {

@@ -174,6 +174,7 @@ class TelcoBackend {
         routes.addAll(profileEditRoutes(this))
         routes.addAll(deviceInsuranceRoutes(this))
         routes.addAll(pollRoutes(this))
+        routes.addAll(webPageRoutes(this))
     }
 
     /** How the app's own links begin (its deep-link scheme); links the server sends name a route after it, e.g. "<base>/bills". */

@@ -1,0 +1,114 @@
+package com.alsabex.selfcare
+
+import android.content.Intent
+import android.view.View
+import android.webkit.CookieManager
+import android.webkit.WebView
+import app.prefs.CredentialsPreferences
+import backend.offerWebPage
+import com.alsabex.selfcare.util.webview.WebViewActivity
+import com.alsabex.selfcare.v2.explore.view.ExploreFragment
+import com.alsabex.selfcare.v2.explore.view.ExploreMediaBridge
+import com.alsabex.selfcare.v2.main.MainActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import sun.misc.Unsafe
+
+/** The in-app web pages: the Explore tab's page and its share bridge, and an offer page a dashboard banner opens in the app's web view. */
+class WebPagesTest : AppTest() {
+
+    private val base get() = "https://127.0.0.1:${backend.port}"
+
+    @Test
+    fun exploreTabLoadsItsPageForTheSession() {
+        val web = openExplore(NUMBER)
+        val url = shadowOf(web).lastLoadedUrl
+        assertEquals("$base/pages/explore", url)
+        val page = explorePage(url)
+        println("Explore page: $page")
+        assertTrue(page, page.contains("Picks for +65 $NUMBER on $PLAN"))
+    }
+
+    @Test
+    fun explorePageSharesThroughTheAppsBridge() {
+        val web = openExplore(SHARE_NUMBER)
+        val page = explorePage(shadowOf(web).lastLoadedUrl)
+        // The page's Share button calls the bridge the app adds to its web view, as the page's script would.
+        val call = Regex("AndroidShareHandlerV1\\.shareMedia\\(null, '([a-z]+)', '([^']*)'\\)").find(page) ?: throw AssertionError(page)
+        val bridge = shadowOf(web).getJavascriptInterface("AndroidShareHandlerV1") as ExploreMediaBridge
+        bridge.shareMedia(null, call.groupValues[1], call.groupValues[2])
+        val chooser = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
+        @Suppress("DEPRECATION")
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("Join me on $PLAN", share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun bannerOpensItsOfferPageInTheAppsWebView() {
+        backend.addLine(OFFER_NUMBER, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
+        val offer = backend.offerWebPage(OFFER_NUMBER, "Double data weekend")
+        SimSteps.openFromBanner(OFFER_NUMBER, "WEB-OFFER")
+        val screen = Robolectric.buildActivity(WebViewActivity::class.java, started(WebViewActivity::class.java.name)).setup().get()
+        var web: WebView? = null
+        waitFor("the offer page") {
+            idleFor(Duration.ofMillis(100))
+            web = views(screen.window.decorView).filterIsInstance<WebView>().firstOrNull()
+            web?.let { shadowOf(it).lastLoadedUrl } != null
+        }
+        // The app asked the stand-in for a one-time token and hands it to the page.
+        val url = shadowOf(web!!).lastLoadedUrl
+        assertTrue(url, url.startsWith("$base/pages/offer?id=${offer.id}&ott="))
+        val page = webRequest(url).body
+        println("Offer page: $page")
+        assertTrue(page, page.contains("Double data weekend for +65 $OFFER_NUMBER"))
+    }
+
+    /** Logs in with [number], serves the Explore page's address as the app reads it (Remote Config) and opens the Explore tab. */
+    private fun openExplore(number: String): WebView {
+        backend.addLine(number, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
+        logInWithOtp(number)
+        newProcessSession()
+        serveRemoteConfig("explore_tab_webpage_url" to """{"default_url":"$base/pages/explore","cookie_domain_url":"127.0.0.1"}""")
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        idle()
+        main.findViewById<View>(R.id.explore_menu_item).performClick()
+        var web: WebView? = null
+        waitFor("the Explore page") {
+            idleFor(Duration.ofMillis(100))
+            web = (main.navigationController?.currentFragment as? ExploreFragment)?.view?.findViewById(R.id.webView)
+            web?.let { shadowOf(it).lastLoadedUrl } != null
+        }
+        return web!!
+    }
+
+    /**
+     * The Explore screen keeps the app's session store in a static field, set when its class first loads. Android loads it
+     * anew in each app process; the tests run one app after another in one process, so the test gives it this app's store.
+     */
+    private fun newProcessSession() {
+        ExploreFragment.cardName // the class is loaded
+        val field = ExploreFragment::class.java.getDeclaredField("credentialsPreferences")
+        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
+        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), CredentialsPreferences.getInstance())
+    }
+
+    /** The host's web view loads nothing: the page as the web view requests it, with the cookie the app set for it. */
+    private fun explorePage(url: String): String {
+        val cookie = CookieManager.getInstance().getCookie(url)
+        assertTrue("the session cookie: $cookie", cookie?.contains("x-auth=") == true)
+        return webRequest(url, mapOf("Cookie" to cookie)).body
+    }
+
+    companion object {
+        const val NUMBER = "90051001"
+        const val SHARE_NUMBER = "90051002"
+        const val OFFER_NUMBER = "90051003"
+        const val PLAN = "Explorer 20GB"
+    }
+}
