@@ -17,6 +17,7 @@ import app.base.viewmodel.BaseActionViewModel.UiState
 import com.airbnb.lottie.LottieAnimationView
 import com.alsabex.selfcare.core.controller.HandlerFactory
 import com.alsabex.selfcare.ui.activity.SplashAnimationActivity
+import com.alsabex.selfcare.ui.bills.IntlBillFragment
 import com.alsabex.selfcare.ui.dashboard.header.GameBannerAdapter
 import com.alsabex.selfcare.v2.login.LoginFlowViewModel
 import com.alsabex.selfcare.v2.login.LoginFlowViewModel.Effect
@@ -297,4 +298,30 @@ internal fun webRequest(url: String, headers: Map<String, String> = emptyMap(), 
     val code = connection.responseCode
     val body = (if (code < 400) connection.inputStream else connection.errorStream)?.use { String(it.readBytes()) }.orEmpty()
     return WebAnswer(code, connection.getHeaderField("Location"), body)
+}
+
+/** The main screen (started unless given) and the bills that its dashboard's bill card opens. */
+internal fun openBills(started: MainActivity? = null): Pair<MainActivity, IntlBillFragment> {
+    val main = started ?: run {
+        launch()
+        Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+    }
+    var card: TextView? = null
+    waitFor("the bill card") {
+        idleFor(Duration.ofMillis(100))
+        card = views(main.window.decorView).filterIsInstance<TextView>()
+            .firstOrNull { it.id == R.id.tvDesc && it.isShown && it.text.startsWith("Current bill") }
+        card != null
+    }
+    var target: View = card!!
+    while (!target.hasOnClickListeners()) target = target.parent as View
+    target.performClick()
+    var bills: IntlBillFragment? = null
+    waitFor("the bills") {
+        idleFor(Duration.ofMillis(100))
+        bills = main.supportFragmentManager.fragments.filterIsInstance<IntlBillFragment>().firstOrNull()
+        bills?.viewModel?.bills?.value != null
+    }
+    idleFor(Duration.ofSeconds(1))
+    return main to bills!!
 }

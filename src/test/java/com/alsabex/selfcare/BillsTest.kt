@@ -348,32 +348,6 @@ class BillsTest : AppTest() {
     private fun label(monthsAgo: Int) =
         YearMonth.now().minusMonths(monthsAgo.toLong()).format(DateTimeFormatter.ofPattern("MMM yyyy", Locale.ENGLISH))
 
-    /** The main screen (started unless given) and the bills that its dashboard's bill card opens. */
-    private fun openBills(started: MainActivity? = null): Pair<MainActivity, IntlBillFragment> {
-        val main = started ?: run {
-            launch()
-            Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
-        }
-        var card: TextView? = null
-        waitFor("the bill card") {
-            idleFor(Duration.ofMillis(100))
-            card = views(main.window.decorView).filterIsInstance<TextView>()
-                .firstOrNull { it.id == R.id.tvDesc && it.isShown && it.text.startsWith("Current bill") }
-            card != null
-        }
-        var target: View = card!!
-        while (!target.hasOnClickListeners()) target = target.parent as View
-        target.performClick()
-        var bills: IntlBillFragment? = null
-        waitFor("the bills") {
-            idleFor(Duration.ofMillis(100))
-            bills = main.supportFragmentManager.fragments.filterIsInstance<IntlBillFragment>().firstOrNull()
-            bills?.viewModel?.bills?.value != null
-        }
-        idleFor(Duration.ofSeconds(1))
-        return main to bills!!
-    }
-
     /** Scrolls the bills list to the first item that matches and answers its row. */
     private fun IntlBillFragment.show(match: (BillsItem) -> Boolean): View {
         val list = binding!!.listView

@@ -46,7 +46,7 @@ class UsageTest : AppTest() {
         backend.addLine(NUMBER_LOGS, "Usage Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
         logInWithOtp(NUMBER_LOGS)
         val main = startMain()
-        val bills = openBills(main)
+        val bills = openBills(main).second
         val list = bills.binding!!.listView
         val position = bills.adapter!!.items.indexOfFirst { it is UsageLogsItem }
         assertTrue("the bills show the usage logs card", position >= 0)
@@ -137,23 +137,6 @@ class UsageTest : AppTest() {
     private fun startMain(): MainActivity {
         launch()
         return Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
-    }
-
-    /** The bills that the dashboard's bill card opens. */
-    private fun openBills(main: MainActivity): IntlBillFragment {
-        var card: TextView? = null
-        waitFor("the bill card") {
-            idleFor(Duration.ofMillis(100))
-            card = views(main.window.decorView).filterIsInstance<TextView>()
-                .firstOrNull { it.id == R.id.tvDesc && it.isShown && it.text.startsWith("Current bill") }
-            card != null
-        }
-        var target: View = card!!
-        while (!target.hasOnClickListeners()) target = target.parent as View
-        target.performClick()
-        return awaitFragment<IntlBillFragment>(main, "the bills") { true }.also { bills ->
-            waitFor("the bills list") { idleFor(Duration.ofMillis(100)); bills.adapter?.items?.isNotEmpty() == true }
-        }
     }
 
     /** Taps [field], then [day] in the date picker it opens, then the picker's OK. */
