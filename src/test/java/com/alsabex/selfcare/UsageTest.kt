@@ -93,7 +93,7 @@ class UsageTest : AppTest() {
         backend.offerRollover(NUMBER_ROLLOVER, on = false)
         val main = openFromBanner(NUMBER_ROLLOVER, "ROLLOVER")
         val page = awaitFragment<UnlimitedRollOverFragment>(main, "the roll-over page") {
-            it.containsAll(listOf("Off for +65 $NUMBER_ROLLOVER", "Turn on roll-over", "Roll-over is off"))
+            it.containsAll(listOf("Off for +65 $NUMBER_ROLLOVER", "Turn on roll-over", "Roll-over is off", "Plan data", "20.0 GB", "Used", "5.0 GB"))
         }
 
         // Turn on: the page's button, the sheet's button, then OK.
@@ -115,12 +115,20 @@ class UsageTest : AppTest() {
         boxes.forEach { it.performClick() }
         idle()
         off.requireView().findViewById<View>(R.id.tv_circles_infinite_deactivate).performClick()
+        var answer: MessageDialog? = null
         waitFor("the deactivation's answer") {
             idleFor(Duration.ofMillis(100))
-            allFragments(main.supportFragmentManager).filterIsInstance<MessageDialog>()
-                .any { it.dialog?.isShowing == true && it.arguments?.getString("x_title") == "Roll-over off" }
+            answer = allFragments(main.supportFragmentManager).filterIsInstance<MessageDialog>()
+                .firstOrNull { it.dialog?.isShowing == true && it.arguments?.getString("x_title") == "Roll-over off" }
+            answer != null
         }
         assertFalse(backend.rolloverOf(NUMBER_ROLLOVER)!!.on)
+
+        // Closing the answer goes back to the page, fetched anew.
+        answer!!.negativeButton!!.performClick()
+        awaitFragment<UnlimitedRollOverFragment>(main, "roll-over off") {
+            it.containsAll(listOf("Off for +65 $NUMBER_ROLLOVER", "Turn on roll-over", "Lapses at month end", "15.0 GB"))
+        }
     }
 
     @Test

@@ -543,11 +543,12 @@ abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigat
 
     /**
      * Adds [fragment] over the current screen under [tag], after clearing the back stack when
-     * [clearStack] is set. A fragment already visible under that tag is left as it is.
+     * [clearStack] is set. A fragment still visible under that tag after that is left as it is.
      */
     fun navigateToFragment(fragment: BaseFragment, tag: String, animationLevel: Int, clearStack: Boolean) {
-        if (isFragmentVisible(tag) || supportFragmentManager.isStateSaved) return
+        if (supportFragmentManager.isStateSaved) return
         if (clearStack) clearBackStack()
+        if (isFragmentVisible(tag)) return
         val transaction = supportFragmentManager.beginTransaction()
         if (animationLevel > 1) {
             transaction.setCustomAnimations(
