@@ -1,4 +1,4 @@
-// Stand-in for the telco backend, which can't be had here: the discover tab's "today" page, its widgets built from the picks the stand-in holds, and the movies feed from the movies it holds.
+// Stand-in for the telco backend, which can't be had here: the discover tab's "today" page, its widgets built from the picks the stand-in holds, the movies feed and a movie's details from the movies it holds.
 package backend
 
 import com.google.gson.JsonArray
@@ -9,10 +9,24 @@ import java.util.WeakHashMap
 internal fun discoverRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", Regex(".*/quilt/page/(discover-today|non-telco-soltavia)")) { call, _ -> withSessionLine(b, call) { todayPage(b, it) } },
     Route("GET", Regex(".*/api/v3/discover/movies/feed")) { call, _ -> withSessionLine(b, call) { movieFeed(b, call) } },
+    Route("GET", Regex(".*/api/v3/discover/movies/(?!feed$)([^/]+)")) { call, g -> withSessionLine(b, call) { movieDetails(b, call, g[1]) } },
+    Route("GET", mobilePath("/api/v3/user-service", "movies/users/([^/]+)/preferences")) { call, _ ->
+        withSessionLine(b, call) { success(cinemaPreferences[it] ?: JsonObject()) }
+    },
+    Route("PUT", mobilePath("/api/v3/user-service", "movies/users/([^/]+)/preferences")) { call, _ ->
+        withSessionLine(b, call) { line ->
+            val saved = JsonObject().apply { add("movies", call.body) }
+            cinemaPreferences[line] = saved
+            success(saved)
+        }
+    },
 )
 
 /** A movie the feed lists: [upcoming] ones under "Coming soon", the others under "Now showing" at [cinema]. */
-class Movie(val id: String, val name: String, val cinema: String, val stars: Float, val upcoming: Boolean = false)
+class Movie(val id: String, val name: String, val cinema: String, val stars: Float, val upcoming: Boolean = false, val description: String = "", val shows: List<String> = emptyList(), val trailer: String? = null)
+
+/** The cinemas each line saved, as the app put them (a "movies" block), or none. */
+private val cinemaPreferences = Collections.synchronizedMap(WeakHashMap<Any, JsonObject>())
 
 private val movies = Collections.synchronizedMap(WeakHashMap<TelcoBackend, MutableList<Movie>>())
 
@@ -58,6 +72,65 @@ private fun movieFeed(b: TelcoBackend, call: Call): Reply {
             add("components", JsonArray().apply {
                 listed.filter { !it.upcoming }.takeIf { it.isNotEmpty() }?.let { add(section("Now showing", it)) }
                 listed.filter { it.upcoming }.takeIf { it.isNotEmpty() }?.let { add(section("Coming soon", it)) }
+            })
+        })
+    })
+}
+
+/** One movie's details; a movie now showing plays today at its cinema (the "cinema" asked for, when there is one). */
+private fun movieDetails(b: TelcoBackend, call: Call, id: String): Reply {
+    val movie = movies[b]?.toList()?.firstOrNull { it.id == id }
+        ?: return failure(404, 404, "Movie not found", "This movie is no longer listed.")
+    val cinema = call.query["cinema"]?.takeIf { it.isNotBlank() }
+    val zone = java.time.ZoneId.of("Asia/Singapore")
+    val today = java.time.LocalDate.now(zone)
+    return Reply(200, JsonObject().apply {
+        addProperty("code", 0)
+        add("result", JsonObject().apply {
+            add("movie_details", JsonObject().apply {
+                addProperty("id", movie.id)
+                addProperty("name", movie.name)
+                add("screen_types", JsonArray())
+                addProperty("description", movie.description)
+                addProperty("poster_image", "")
+                addProperty("trailer_url", movie.trailer)
+                add("ratings", JsonArray().apply {
+                    add(JsonObject().apply {
+                        addProperty("name", "star_rating")
+                        addProperty("display", movie.stars.toString())
+                        addProperty("value", movie.stars)
+                    })
+                })
+                addProperty("interested", false)
+                addProperty("status", if (movie.upcoming) "upcoming" else "now_showing")
+                addProperty("release_date", today.toString())
+                addProperty("deeplink", "discover-movie-details?id=${movie.id}")
+            })
+            add("date_filters", JsonArray().apply {
+                add(JsonObject().apply {
+                    addProperty("value", "Today")
+                    addProperty("time", today.atStartOfDay(zone).toEpochSecond())
+                    addProperty("selected", true)
+                    add("cinemas", JsonArray().apply {
+                        if (!movie.upcoming && (cinema == null || cinema.equals(movie.cinema, true))) add(JsonObject().apply {
+                            addProperty("id", movie.cinema)
+                            addProperty("name", movie.cinema)
+                            add("show_times", JsonArray().apply {
+                                movie.shows.map { java.time.LocalTime.parse(it).atDate(today).atZone(zone) }.forEach { start ->
+                                    add(JsonObject().apply {
+                                        addProperty("time", start.toEpochSecond())
+                                        addProperty("display_time", start.format(java.time.format.DateTimeFormatter.ofPattern("h:mm a", java.util.Locale.US)))
+                                        addProperty("percentage_filled_seats", 0)
+                                        add("purchase", JsonObject().apply {
+                                            addProperty("label", "Book now")
+                                            addProperty("link", "https://tickets.example/${movie.cinema.lowercase()}/${movie.id}?show=${start.toEpochSecond()}")
+                                        })
+                                    })
+                                }
+                            })
+                        })
+                    })
+                })
             })
         })
     })

@@ -2,6 +2,7 @@ package com.alsabex.selfcare
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Movie
 import backend.PromoCode
@@ -11,20 +12,26 @@ import backend.addPromoCode
 import backend.addTodayPick
 import backend.clearMovies
 import backend.clearTodayPicks
+import com.alsabex.selfcare.discover.movies.MovieDetailsFragment
 import com.alsabex.selfcare.discover.movies.MoviesDiscoverAdapter
 import com.alsabex.selfcare.discover.movies.MoviesDiscoverFragment
 import com.google.android.material.tabs.TabLayout
 import com.alsabex.selfcare.noncircles.ui.fragment.DiscoverDashboardFragment
 import com.alsabex.selfcare.ui.fragment.PromoCodeFragment
+import com.alsabex.selfcare.util.webview.WebViewActivity
 import com.alsabex.selfcare.v2.main.MainActivity
 import discover.today.DiscoverTodayFragment
 import java.time.Duration
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /** The discover tab: shown as Remote Config says, its "today" page lists the stand-in's picks, and a pick opens what it links to. */
 class DiscoverTest : AppTest() {
@@ -90,10 +97,47 @@ class DiscoverTest : AppTest() {
         assertTrue(shown.containsAll(listOf("Now showing", "Harbour Lights", "Coming soon", "Monsoon Road")))
     }
 
+    @Test
+    fun aMovieOpensItsDetails() {
+        val details = openDetails(DETAILS_NUMBER)
+        val shown = shownTexts(details.requireView())
+        println("Movie details: $shown")
+        assertTrue(shown.containsAll(listOf("Harbour Lights", "Marina", "1:00 PM", "7:30 PM")))
+        // The trailer's play button opens the card's player.
+        clickText(details.requireView(), "Play trailer")
+        idle()
+        assertTrue("the trailer's player shown", details.requireView().findViewById<View>(R.id.youtubeVideoView).isShown)
+    }
+
+    @Test
+    fun aShowTimeOpensItsBookingPage() {
+        val details = openDetails(BOOKING_NUMBER)
+        val time = views(details.requireView()).filterIsInstance<TextView>().first { it.id == R.id.timeTV && it.text.toString() == "7:30 PM" }
+        (time.parent as View).findViewById<View>(R.id.bookNowTV).performClick()
+        idle()
+        val started = shadowOf(details.requireActivity()).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, started.component?.className)
+        val show = LocalTime.of(19, 30).atDate(LocalDate.now(SINGAPORE)).atZone(SINGAPORE).toEpochSecond()
+        assertEquals("https://tickets.example/marina/M1?show=$show", started.getStringExtra("x-url"))
+    }
+
+    /** Opens the feed and taps "Harbour Lights", showing today at Marina at 1 PM and 7:30 PM, until its details show. */
+    private fun openDetails(number: String): MovieDetailsFragment {
+        val movies = openMovies(number)
+        clickText(movies.requireView(), "Harbour Lights")
+        var details: MovieDetailsFragment? = null
+        waitFor("the movie's details") {
+            idleFor(Duration.ofMillis(100))
+            details = movies.requireActivity().supportFragmentManager.fragments.filterIsInstance<MovieDetailsFragment>().firstOrNull()
+            details?.view?.let { shownTexts(it) }?.let { shown -> shown.any { it.startsWith("A late crossing") } && "7:30 PM" in shown } == true
+        }
+        return details!!
+    }
+
     /** Logs in with three movies in the feed and taps the discover pager's "Movies" tab. */
     private fun openMovies(number: String): MoviesDiscoverFragment {
         backend.addLine(number, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
-        backend.addMovie(Movie("M1", "Harbour Lights", "Marina", 4.5f))
+        backend.addMovie(Movie("M1", "Harbour Lights", "Marina", 4.5f, description = "A late crossing to the islands.", shows = listOf("13:00", "19:30"), trailer = "https://www.youtube.com/watch?v=hl2026"))
         backend.addMovie(Movie("M2", "Night Ferry", "Jurong", 3.5f))
         backend.addMovie(Movie("M3", "Monsoon Road", "Marina", 4f, upcoming = true))
         serveRemoteConfig("discover_menu" to EVERYONE, "discover_today" to EVERYONE, "discover_movies" to EVERYONE)
@@ -138,6 +182,9 @@ class DiscoverTest : AppTest() {
         const val NUMBER = "93330451"
         const val HIDDEN_NUMBER = "93330452"
         const val MOVIES_NUMBER = "93330453"
+        const val DETAILS_NUMBER = "93330454"
+        const val BOOKING_NUMBER = "93330455"
+        val SINGAPORE: ZoneId = ZoneId.of("Asia/Singapore")
         const val PLAN = "Test Plan 20GB"
         const val EVERYONE = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
     }

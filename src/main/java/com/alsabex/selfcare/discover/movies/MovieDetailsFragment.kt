@@ -254,21 +254,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
                 fetchMovieDetails()
             }
         }
-        viewModel.movieDetails.observe(viewLifecycleOwner) { movieDetails ->
-            movie = movieDetails
-            movieInfoCardLayout.setMovieInfo(movieDetails.movieDetails)
-            setScreenState(ScreenState.SHOWDATA)
-            initSaveListeners()
-            updateCinemaList()
-
-            // The date adapter is rebuilt on every details emission and starts at the stored
-            // selectedDayIndex.
-            dayFiltersRecyclerView.adapter = MovieDateAdapter(
-                movieDetails.dateFilters.toDayFilters(),
-                viewModel.selectedDayIndex,
-                this@MovieDetailsFragment
-            )
-        }
+        viewModel.movieDetails.observe(viewLifecycleOwner, FragmentObserver(this, view, 0))
         viewModel.errors.observe(viewLifecycleOwner) {
             showLoadError(it)
         }
@@ -823,17 +809,3 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
  * The application context of the fragment's host; throws while the fragment is not attached.
  */
 private fun androidx.fragment.app.Fragment.requireAppContext(): Context = requireContext().applicationContext
-
-/**
- * The day chips of the date row. The month name shows on the first day and on each day that
- * starts a new month.
- */
-private fun List<Movie.DailyCinemasData>.toDayFilters(): List<MoviesDiscoverViewModel.MovieDayFilters> {
-    var previousMonth = -1
-    return map { day ->
-        val month = DateTimeUtils.toDateTime(null, Instant.ofEpochSecond(day.time)).monthValue
-        val showMonthName = month != previousMonth
-        previousMonth = month
-        MoviesDiscoverViewModel.MovieDayFilters(day.time, day.value, showMonthName)
-    }
-}
