@@ -405,3 +405,13 @@ private fun transactions(account: SphereAccount, call: Call): Reply {
         })
     })
 }
+
+/** A purchase with the line's card at [merchant], as the card network reports it: the balance falls by [amount]. */
+fun TelcoBackend.chargeSphereCard(number: String, amount: BigDecimal, merchant: String) {
+    val user = lines[number]?.let { userForLine(it) } ?: throw IllegalArgumentException("no account for $number")
+    val account = accountOf(user)
+    synchronized(account) {
+        account.balance -= amount
+        account.transactions.add(0, SphereTransaction("TX-" + UUID.randomUUID().toString().take(8), "debit", amount, merchant, ZonedDateTime.now()))
+    }
+}

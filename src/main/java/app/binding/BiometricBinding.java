@@ -38,9 +38,8 @@ public final class BiometricBinding extends TwoButtonBinding {
     }
 
     private BiometricBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The order is do-it-later (slot 4), then enable (slot 3). Both are Button, so a swap
-        // compiles but wires each field to the other button.
-        super(bindingComponent, root, (Button) bindings[4], (Button) bindings[3]);
+        // The positive button is enable (slot 3), the negative one do-it-later (slot 4).
+        super(bindingComponent, root, (Button) bindings[3], (Button) bindings[4]);
         // Views mapped by id without a field of their own
         ImageView biometricImage = (ImageView) bindings[1];
         TextView biometricLabel = (TextView) bindings[2];

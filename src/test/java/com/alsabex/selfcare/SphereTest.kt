@@ -2,15 +2,23 @@ package com.alsabex.selfcare
 
 import android.view.View
 import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
+import backend.offerSphere
+import backend.chargeSphereCard
 import backend.openSphereAccount
 import com.alsabex.selfcare.v2.main.MainActivity
+import com.alsabex.selfcare.v2.sphere.view.SphereFragment
 import java.math.BigDecimal
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowToast
 
 /** The travel card (Sphere) and the wallet. */
 class SphereTest : AppTest() {
@@ -39,6 +47,102 @@ class SphereTest : AppTest() {
         waitFor("the wallet page") { idleFor(Duration.ofMillis(100)); shadowOf(web).lastLoadedUrl != null }
         println("Wallet page: " + shadowOf(web).lastLoadedUrl)
         assertTrue(shadowOf(web).lastLoadedUrl!!.contains("?ott="))
+    }
+
+    @Test
+    fun rightPinOpensCardDashboardWithBalance() {
+        val main = openCardHome(account = true, banner = "SPHERE")
+        typePin(child(main, "SpherePinUnlockFragment"), PIN)
+        clickText(child(main, "SphereActiveBiometricFragment").requireView(), "Enable biometrics")
+        waitFor("the biometric prompt") { idleFor(Duration.ofMillis(100)); ShadowBiometricPrompt.getCurrentPrompt() != null }
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        val dashboard = child(main, "SphereDashboardFragment").requireView()
+        waitFor("the balance") { idle(); dashboard.findViewById<TextView>(R.id.tvBalance).text.contains("50.00") }
+        println("Card dashboard: " + shownTexts(dashboard))
+    }
+
+    @Test
+    fun fifthWrongPinBlocksTheCardHomeForAWhile() {
+        val main = openCardHome(account = true, banner = "SPHERE")
+        val unlock = child(main, "SpherePinUnlockFragment")
+        repeat(5) {
+            typePin(unlock, "0000")
+            waitFor("the wrong PIN's message") { idleFor(Duration.ofMillis(100)); ShadowToast.getTextOfLatestToast() != null }
+            println("Wrong PIN ${it + 1}: " + ShadowToast.getTextOfLatestToast())
+            ShadowToast.reset()
+        }
+        val blocked = child(main, "SphereTempAccountBlockedFragment").requireView()
+        println("Blocked: " + shownTexts(blocked))
+        assertTrue(main.supportFragmentManager.findFragmentByTag("SphereFragment")!!.childFragmentManager.findFragmentByTag("SphereDashboardFragment") == null)
+    }
+
+    @Test
+    fun transactionOpensItsDetail() {
+        val main = openCardHome(account = true, banner = "SPHERE")
+        backend.chargeSphereCard(NUMBER, BigDecimal("12.30"), "Tokyo Ramen")
+        unlock(main)
+        val dashboard = child(main, "SphereDashboardFragment").requireView()
+        var row: View? = null
+        waitFor("the transaction") {
+            idleFor(Duration.ofMillis(100))
+            row = dashboard.findViewById<RecyclerView>(R.id.transactionsList)?.findViewHolderForAdapterPosition(0)?.itemView
+            row != null
+        }
+        println("Transaction: " + shownTexts(row!!))
+        row!!.performClick()
+        val detail = fragment(main, "SphereTxnDetailFrag").requireView()
+        waitFor("the transaction's detail") { idleFor(Duration.ofMillis(100)); shownTexts(detail).any { it.contains("Tokyo Ramen") } }
+        println("Transaction detail: " + shownTexts(detail))
+    }
+
+    /** Logs in a line offered the card (with an open account when [account]) and taps the dashboard's [banner]. */
+    private fun openCardHome(account: Boolean, banner: String): MainActivity {
+        if (backend.lines[NUMBER] == null) backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        logInWithOtp(NUMBER)
+        backend.offerSphere(NUMBER)
+        if (account) backend.openSphereAccount(NUMBER, PIN, BigDecimal("50"))
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        tapDashboardBanner(main, banner)
+        return main
+    }
+
+    private fun sphereHome(main: MainActivity) = main.supportFragmentManager.findFragmentByTag("SphereFragment") as SphereFragment?
+
+    /** The card home's child [tag], once its view is made. */
+    private fun child(main: MainActivity, tag: String): Fragment {
+        var found: Fragment? = null
+        try {
+            waitFor("the card's $tag") {
+                idleFor(Duration.ofMillis(100))
+                found = sphereHome(main)?.childFragmentManager?.findFragmentByTag(tag)?.takeIf { it.view != null }
+                found != null
+            }
+        } catch (e: AssertionError) {
+            println("Card home children: " + sphereHome(main)?.childFragmentManager?.fragments?.map { it.tag })
+            dump(main)
+            throw e
+        }
+        return found!!
+    }
+
+    private fun fragment(main: MainActivity, tag: String): Fragment {
+        var found: Fragment? = null
+        waitFor("the screen $tag") { idleFor(Duration.ofMillis(100)); found = main.supportFragmentManager.findFragmentByTag(tag)?.takeIf { it.view != null }; found != null }
+        return found!!
+    }
+
+    /** Types the right PIN and leaves biometrics for later, as a first unlock asks. */
+    private fun unlock(main: MainActivity) {
+        typePin(child(main, "SpherePinUnlockFragment"), PIN)
+        clickText(child(main, "SphereActiveBiometricFragment").requireView(), "Do it later")
+    }
+
+    /** Types [pin] a digit at a time into the unlock screen's PIN field. */
+    private fun typePin(unlock: Fragment, pin: String) {
+        val input = unlock.requireView().findViewById<EditText>(R.id.enterPinInput)
+        pin.forEach { input.append(it.toString()) }
+        idleFor(Duration.ofMillis(400))
     }
 
     companion object {

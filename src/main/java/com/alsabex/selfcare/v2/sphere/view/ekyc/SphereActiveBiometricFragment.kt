@@ -6,6 +6,7 @@ import androidx.biometric.BiometricPrompt
 import androidx.lifecycle.Observer
 import biometric.BiometricPromptFactory as BiometricPromptHelper
 import com.alsabex.selfcare.R
+import com.alsabex.selfcare.tellelin.TelleLinClickListener
 import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinUnlockViewModel
 import app.binding.TwoButtonBinding
@@ -106,9 +107,7 @@ class SphereActiveBiometricFragment : SphereArcedMVVMFragment() {
                     .build()
             )
         }
-        binding.negativeButton.setOnClickListener {
-            postAuthenticationResult()
-        }
+        binding.negativeButton.setOnClickListener(TelleLinClickListener(17, this))
 
         // Any emitted state ends the flow. Only true adds the confirmation toast, and false or
         // null still post the navigation result.
