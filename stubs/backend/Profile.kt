@@ -21,11 +21,12 @@ private fun profileDetails(b: TelcoBackend, call: Call): Reply {
         user.email?.let { email ->
             add("email", JsonObject().apply {
                 addProperty("value", email)
-                addProperty("status", if (user.emailConfirmed) "verification_done" else "verification_pending")
+                addProperty("status", emailStatusOf(user))
                 addProperty("can_edit", true)
                 addProperty("visible", true)
             })
         }
+        billingAddressOf(user)?.let { add("billing_address", it) }
         if (line != null) {
             addProperty("service_instance_number", line.serviceInstanceNo)
             addProperty("plan_name", line.planName)

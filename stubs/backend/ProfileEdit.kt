@@ -1,4 +1,4 @@
-// Stand-in for the telco backend, which can't be had here: the profile editor's nickname and e-mail changes.
+// Stand-in for the telco backend, which can't be had here: the profile's nickname, e-mail and billing address changes.
 package backend
 
 import com.google.gson.JsonObject
@@ -7,6 +7,7 @@ import java.util.concurrent.ConcurrentHashMap
 internal fun profileEditRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("POST", mobilePath(".*", "profile/details/set")) { call, _ -> setNickname(b, call) },
     Route("POST", mobilePath(".*", "profile/email/set")) { call, _ -> setEmail(b, call) },
+    Route("POST", mobilePath(".*", "profile/address/billing/set")) { call, _ -> setBillingAddress(b, call) },
 )
 
 /** Nicknames by user id; the profile's details give them back as "nick_name". */
@@ -24,15 +25,63 @@ private fun setNickname(b: TelcoBackend, call: Call): Reply {
     return Reply(200, JsonObject().apply { addProperty("code", 0); addProperty("status", "success") })
 }
 
-/** A new address waits for its verification; one that isn't an address is refused. */
+/** Addresses whose verification mail could not be delivered, until a new one is sent. */
+private val failedVerifications = ConcurrentHashMap.newKeySet<String>()
+
+/** The verification mail to [email] comes back undelivered: the profile shows its check as failed. */
+fun TelcoBackend.failEmailVerification(email: String) { failedVerifications.add(email) }
+
+/** The e-mail's status the profile's details give. */
+internal fun emailStatusOf(user: TelcoBackend.User): String = when {
+    user.emailConfirmed -> "verification_done"
+    user.email in failedVerifications -> "verification_failed"
+    else -> "verification_pending"
+}
+
+/**
+ * A new address waits for its verification (a new mail is sent, also to the same address); one that isn't an
+ * address is refused. The editor sends JSON, the e-mail card's resend a form.
+ */
 private fun setEmail(b: TelcoBackend, call: Call): Reply {
     val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
-    val email = call.string(call.body, "email")?.trim().orEmpty()
+    val email = (if (call.bodyText.trimStart().startsWith("{")) call.string(call.body, "email") else formEmail(call))?.trim().orEmpty()
     if (!EMAIL.matches(email)) return failure(400, 400, "Invalid e-mail", "Please enter a valid email address.")
     user.email = email
     user.emailConfirmed = false
+    failedVerifications.remove(email)
     return Reply(200, JsonObject().apply { addProperty("code", 0); addProperty("status", "success") })
 }
+
+/** Billing addresses by line number, under the names the app sends and reads them. */
+private val billingAddresses = ConcurrentHashMap<String, JsonObject>()
+
+private val ADDRESS_FIELDS = listOf("hse_blk_tower", "street_building_name", "floor_no", "unit_no", "zip_code", "city", "suburb", "state")
+
+/** The account of [number] is billed at [block] [street], [postcode]. */
+fun TelcoBackend.setBillingAddress(number: String, block: String, street: String, postcode: String) {
+    billingAddresses[number] = JsonObject().apply {
+        addProperty("hse_blk_tower", block); addProperty("street_building_name", street); addProperty("zip_code", postcode)
+    }
+}
+
+/** The profile's billing address, which its user may change; none when the line has none. */
+internal fun billingAddressOf(user: TelcoBackend.User): JsonObject? = user.line?.let { billingAddresses[it.number] }?.deepCopy()?.apply {
+    addProperty("can_edit", true)
+    addProperty("visible", true)
+}
+
+/** A new billing address for the session's line: the street and the postal code are needed. */
+private fun setBillingAddress(b: TelcoBackend, call: Call): Reply {
+    val line = b.sessionUser(call)?.line ?: return failure(401, 401, "Session expired", "Please log in again.")
+    if (call.string(call.body, "street_building_name") == null || call.string(call.body, "zip_code") == null) {
+        return failure(400, 400, "Invalid address", "Please enter the street and the postal code.")
+    }
+    billingAddresses[line.number] = JsonObject().apply { ADDRESS_FIELDS.forEach { k -> call.string(call.body, k)?.let { addProperty(k, it) } } }
+    return Reply(200, JsonObject().apply { addProperty("code", 0); addProperty("status", "success") })
+}
+
+private fun formEmail(call: Call): String? = call.bodyText.split("&").firstOrNull { it.startsWith("email=") }
+    ?.let { Call.decode(it.substringAfter("=")) }
 
 /** The e-mail address the account of [number] holds now. */
 fun TelcoBackend.profileEmailOf(number: String): String? = lines[number]?.let { userForLine(it) }?.email

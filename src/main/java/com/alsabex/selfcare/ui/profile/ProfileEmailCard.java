@@ -80,7 +80,7 @@ public final class ProfileEmailCard extends SectionItem {
                 EmailModel email = userProfile.getEmail();
                 if (email != null) {
                     String emailVal = email.value;
-                    AmApplication.getInstance().getAppComponent().getSession().getConfig().addListener(emailChangeListener, null);
+                    AmApplication.getInstance().getAppComponent().getSession().getConfig().addListener(emailChangeListener, new android.os.Handler(android.os.Looper.getMainLooper()));
                     AmApplication.getInstance().getAppComponent().getStorage().doUpdateUserDetails(null, emailVal);
                 }
             }

@@ -10,9 +10,12 @@ import settings.SettingsOptionsSetRequest
 import com.alsabex.selfcare.core.repository.TempTokenStore
 import com.alsabex.selfcare.data.local.application.SecurityDetails
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
+import com.alsabex.selfcare.v2.secretprefs.FeatureFlagsFactory
 import app.prefs.CredentialsPreferences
 import app.prefs.UserPreferences
+import app.branch.DebugChecks
 import app.settings.items.AnalyticsItem
+import app.settings.items.DebugItem
 import app.settings.items.ParentalControlItem
 import app.settings.items.ResetItem
 import app.settings.items.SecurityItem
@@ -83,12 +86,12 @@ class SettingsRepository(
 
 
     /**
-     * Array order is list order: reset, security, parental control, analytics. Observable.concat
+     * Array order is list order: reset, security, parental control, analytics, debug. Observable.concat
      * keeps that order. Each collector emits zero or one item, so a disabled item is simply
      * absent.
      */
     private val settingCollectors = arrayOf<(RoamingStatusResponse) -> Observable<out SettingItem>>(
-        { resetItem(this) }, { securityItem(this) }, { getParentalControlItem(this, it) }, { analyticsItem(this) })
+        { resetItem(this) }, { securityItem(this) }, { getParentalControlItem(this, it) }, { analyticsItem(this) }, { debugItem(this) })
 
     /**
      * With API validation enabled, the cap is sent together with the temporary token; otherwise it
@@ -156,6 +159,12 @@ class SettingsRepository(
         fun analyticsItem(repository: SettingsRepository) = if (FeatureFlags.getInstance().isAnalyticsItemEnabled()) {
             Observable.just(AnalyticsItem(repository.userPreferences.gaStatus.get()))
         } else Observable.empty<AnalyticsItem>()
+
+        /** The debug flags row shows only in a debuggable build. */
+        @JvmStatic
+        fun debugItem(repository: SettingsRepository) = if (DebugChecks.isDebuggable(FeatureFlagsFactory.context)) {
+            Observable.just(DebugItem())
+        } else Observable.empty<DebugItem>()
 
         @JvmStatic
         fun resetItem(repository: SettingsRepository) = if (FeatureFlags.getInstance().isResetItemSettingEnabled()) {
