@@ -2,6 +2,7 @@ package com.alsabex.selfcare
 
 import android.view.View
 import android.widget.TextView
+import backend.failEmailVerification
 import backend.profileEmailOf
 import com.alsabex.selfcare.SimSteps.awaitFragment
 import com.alsabex.selfcare.ui.fragment.ProfileEditFragment
@@ -41,16 +42,38 @@ class ProfileEditTest : AppTest() {
         editor.views.emailInput.setText("kopi.king@")
         editor.views.saveButton.performClick()
         // The "Updating…" dialog shows first; the refusal follows it.
+        println("Refusal: " + awaitDialog("Your profile could not be saved. Please try again."))
+        assertEquals(EMAIL, backend.profileEmailOf(OTHER))
+    }
+
+    @Test
+    fun verificationEmailResentFromTheEmailCard() {
+        backend.failEmailVerification(EMAIL)
+        val main = openProfile(RESEND)
+        val profile = awaitFragment<ProfileFragment>(main, "the failed e-mail check") { it.contains("Resend verification email") }
+        clickText(profile.requireView(), "Resend verification email")
+        val shown = awaitDialog("We have sent a new verification link to your email.")
+        println("Resend: $shown")
+        assertTrue(shown.contains("Email sent"))
+        // The stand-in sent a new mail: the profile opened again shows the check pending.
+        ShadowDialog.getLatestDialog().dismiss()
+        main.onBackPressed()
+        idle()
+        main.findViewById<View>(R.id.toolbar_profile_item).performClick()
+        awaitFragment<ProfileFragment>(main, "the pending e-mail check") { it.contains("Verification pending. Please check your inbox.") }
+    }
+
+    /** Waits until a shown dialog says [text]; gives all it says. */
+    private fun awaitDialog(text: String): List<String> {
         var shown = emptyList<String>()
-        waitFor("the refusal") {
+        waitFor("a dialog saying $text") {
             idleFor(Duration.ofMillis(100))
             shown = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog ->
                 views(dialog.window!!.decorView).filterIsInstance<TextView>().map { it.text.toString() }
             } ?: emptyList()
-            shown.contains("Your profile could not be saved. Please try again.")
+            shown.contains(text)
         }
-        println("Refusal: $shown")
-        assertEquals(EMAIL, backend.profileEmailOf(OTHER))
+        return shown
     }
 
     private fun openProfile(number: String): MainActivity {
@@ -76,6 +99,7 @@ class ProfileEditTest : AppTest() {
     companion object {
         const val NUMBER = "90031001"
         const val OTHER = "90031002"
+        const val RESEND = "90031003"
         const val EMAIL = "wei.lim@example.com"
     }
 }

@@ -145,7 +145,7 @@ open class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshLi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        cardContainer = ProfileCardContainer(appContext, dependency, callbacksHost, profileListener, cardCallback, cardListener )
+        cardContainer = ProfileCardContainer(requireContext(), dependency, callbacksHost, profileListener, cardCallback, cardListener )
 
         // Create the card container and initialize all views
         cardContainer?.attachTo(callbacks.homeList)
