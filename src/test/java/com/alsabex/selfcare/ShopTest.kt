@@ -10,6 +10,14 @@ import backend.PlusAddon
 import org.robolectric.shadows.ShadowDialog
 import backend.addAddon
 import backend.addWfhPack
+import backend.ShopOffer
+import backend.addShopOffer
+import androidx.fragment.app.Fragment
+import com.alsabex.selfcare.v2.shop.view.EntertainerFragment
+import com.alsabex.selfcare.v2.shop.view.ShopOffersFragment
+import com.alsabex.selfcare.v2.shop.view.ShopPhoneFragment
+import android.webkit.WebView
+import org.robolectric.Shadows.shadowOf
 import com.alsabex.selfcare.v2.shop.view.ShopWFHFragment
 import com.alsabex.selfcare.v2.shop.view.WfhConfirmDialog
 import com.google.android.material.tabs.TabLayout
@@ -168,6 +176,80 @@ class ShopTest : AppTest() {
         waitFor("the card to show the add-on off") { addonRow(main, "Data 5GB")?.findViewById<SwitchCompat>(R.id.addon_subscribe_button)?.isChecked == false }
     }
 
+    @Test
+    fun offersTabListsOffersAndOpensOne() {
+        val backend = BackendApplication.backend
+        backend.addLine(OFFERS_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addShopOffer(ShopOffer("OFFER-MOVIES", WEEKEND))
+        backend.addShopOffer(ShopOffer("OFFER-OTHER-PLAN", WEEKEND, setOf("Other Plan")))
+        backend.addShopOffer(ShopOffer("OFFER-DINING", WEEKEND))
+        logInWithOtp(OFFERS_NUMBER)
+        serveShopRemoteConfig("shop_offers_tab_v2")
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        idle()
+        main.findViewById<View>(R.id.shop_menu_item).performClick()
+        val offers = shopPage<ShopOffersFragment>(main, R.string.tab_offers) { it.viewModel.offersLiveData.value != null }
+        idleFor(Duration.ofSeconds(1))
+        val page = offers.requireView()
+        val list = page.findViewById<RecyclerView>(R.id.roaming_packaging_list)
+        println("Offers tab: " + page.findViewById<TextView>(R.id.shop_telco_title).text + ", " + list.adapter!!.itemCount + " cards")
+        assertEquals(WEEKEND, page.findViewById<TextView>(R.id.shop_telco_title).text.toString())
+        assertEquals("the plan's offers only", listOf("OFFER-MOVIES", "OFFER-DINING"), offers.viewModel.offersLiveData.value!!.items!!.map { it.offerId })
+        assertEquals(2, list.adapter!!.itemCount)
+
+        // The second card opens that offer's page.
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        var opened: EntertainerFragment? = null
+        waitFor("the offer's page") {
+            idleFor(Duration.ofMillis(100))
+            opened = allFragments(main.supportFragmentManager.fragments).filterIsInstance<EntertainerFragment>().firstOrNull()
+            opened != null
+        }
+        assertEquals("OFFER-DINING", opened!!.code)
+    }
+
+    @Test
+    fun phonesTabOpensShopPageWithOneTimeToken() {
+        val backend = BackendApplication.backend
+        backend.addLine(PHONES_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        logInWithOtp(PHONES_NUMBER)
+        val page = "https://127.0.0.1:${backend.port}/pages/phones?lang=en"
+        serveShopRemoteConfig("shop_phone_tab", extra = mapOf("shop_phones_tab_url_v2" to """{"default_url":"$page"}"""))
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        idle()
+        main.findViewById<View>(R.id.shop_menu_item).performClick()
+        val phones = shopPage<ShopPhoneFragment>(main, R.string.tab_phone) {
+            it.view?.findViewById<WebView>(R.id.wvContent)?.let { web -> shadowOf(web).lastLoadedUrl } != null
+        }
+        val url = shadowOf(phones.requireView().findViewById<WebView>(R.id.wvContent)).lastLoadedUrl
+        println("Phones page: $url")
+        assertTrue("the shop's page with the stand-in's one-time token", Regex(Regex.escape(page) + "(&accountNo=[^&]+)?&ott=[0-9a-f-]{36}").matches(url))
+    }
+
+    /** Clicks the shop's tab titled [title] and answers its page of type [T] once [ready]. */
+    private inline fun <reified T : Fragment> shopPage(main: MainActivity, title: Int, crossinline ready: (T) -> Boolean): T {
+        var tabs: TabLayout? = null
+        waitFor("the shop's tabs") {
+            idleFor(Duration.ofMillis(100))
+            tabs = main.supportFragmentManager.fragments.filterIsInstance<ShopFragment>().firstOrNull()?.view?.findViewById(R.id.tab_layout)
+            tabs != null && tabs!!.tabCount > 0
+        }
+        (0 until tabs!!.tabCount).map { tabs!!.getTabAt(it)!! }.single { it.text == app.getString(title) }.view.performClick()
+        var page: T? = null
+        waitFor("the shop page " + app.getString(title)) {
+            idleFor(Duration.ofMillis(100))
+            page = main.supportFragmentManager.fragments.filterIsInstance<ShopFragment>()
+                .flatMap { it.childFragmentManager.fragments }.filterIsInstance<T>().firstOrNull { ready(it) }
+            page != null
+        }
+        return page!!
+    }
+
+    private fun allFragments(fragments: List<Fragment>): List<Fragment> =
+        fragments.flatMap { listOf(it) + if (it.isAdded) allFragments(it.childFragmentManager.fragments) else emptyList() }
+
     /** The dashboard add-on card's row for [title], scrolled into view; null while it isn't shown. */
     private fun addonRow(main: MainActivity, title: String): View? {
         val list = main.findViewById<ListView>(R.id.home_container) ?: return null
@@ -202,7 +284,7 @@ class ShopTest : AppTest() {
      * Firebase can't be reached here; the remote config values that turn on the shop tab and its telco page for
      * every user go in as the remote config's defaults, beside those the app sets.
      */
-    private fun serveShopRemoteConfig(vararg tabs: String) {
+    private fun serveShopRemoteConfig(vararg tabs: String, extra: Map<String, String> = emptyMap()) {
         val rc = GlobalContext.get().get<FirebaseRemoteConfig>()
         waitFor("the remote config defaults") { rc.getString("shop_screen").isNotEmpty() }
         val values = HashMap<String, Any>()
@@ -211,6 +293,7 @@ class ShopTest : AppTest() {
         values["shop_screen"] = everyone
         values["shop_roaming_tab"] = everyone
         tabs.forEach { values[it] = everyone }
+        values.putAll(extra)
         val task = rc.setDefaultsAsync(values)
         waitFor("the remote config values") { task.isComplete }
     }
@@ -219,6 +302,9 @@ class ShopTest : AppTest() {
         const val NUMBER = "93330006"
         const val TOGGLE_NUMBER = "93330016"
         const val WFH_NUMBER = "93330046"
+        const val OFFERS_NUMBER = "93330056"
+        const val PHONES_NUMBER = "93330066"
+        const val WEEKEND = "Weekend deals"
         const val WFH = "Work from home"
         const val PLAN = "Test Plan 20GB"
         const val ROAMING = "Roaming data"
