@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import com.alsabex.selfcare.v2.shop.view.EntertainerFragment
 import com.alsabex.selfcare.v2.shop.view.ShopOffersFragment
 import com.alsabex.selfcare.v2.shop.view.ShopPhoneFragment
+import com.alsabex.selfcare.v2.shop.quiltshopV2.view.QShopOffersFragmentV2
 import android.webkit.WebView
 import org.robolectric.Shadows.shadowOf
 import com.alsabex.selfcare.v2.shop.view.ShopWFHFragment
@@ -180,9 +181,9 @@ class ShopTest : AppTest() {
     fun offersTabListsOffersAndOpensOne() {
         val backend = BackendApplication.backend
         backend.addLine(OFFERS_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
-        backend.addShopOffer(ShopOffer("OFFER-MOVIES", WEEKEND))
-        backend.addShopOffer(ShopOffer("OFFER-OTHER-PLAN", WEEKEND, setOf("Other Plan")))
-        backend.addShopOffer(ShopOffer("OFFER-DINING", WEEKEND))
+        backend.addShopOffer(ShopOffer("OFFER-MOVIES", WEEKEND, "Movies for two"))
+        backend.addShopOffer(ShopOffer("OFFER-OTHER-PLAN", WEEKEND, "Bowling", setOf("Other Plan")))
+        backend.addShopOffer(ShopOffer("OFFER-DINING", WEEKEND, "Dinner for two"))
         logInWithOtp(OFFERS_NUMBER)
         serveShopRemoteConfig("shop_offers_tab_v2")
         launch()
@@ -207,6 +208,32 @@ class ShopTest : AppTest() {
             opened != null
         }
         assertEquals("OFFER-DINING", opened!!.code)
+    }
+
+    @Test
+    fun quiltOffersTabOpensAnOffer() {
+        val backend = BackendApplication.backend
+        backend.addLine(QUILT_OFFERS_NUMBER, QUILT_PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addShopOffer(ShopOffer("OFFER-SPA", WEEKEND, "Spa day", setOf(QUILT_PLAN)))
+        backend.addShopOffer(ShopOffer("OFFER-CINEMA", WEEKEND, "Cinema night", setOf(QUILT_PLAN)))
+        logInWithOtp(QUILT_OFFERS_NUMBER)
+        serveShopRemoteConfig("shop_offers_tab_v2", "shop_quilt_ab")
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        idle()
+        main.findViewById<View>(R.id.shop_menu_item).performClick()
+        val offers = shopPage<QShopOffersFragmentV2>(main, R.string.tab_offers) { page ->
+            page.view?.let { v -> views(v).any { it is TextView && it.isShown && it.text.toString() == "Cinema night" } } == true
+        }
+        println("Quilt offers tab: " + views(offers.requireView()).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() })
+        clickText(offers.requireView(), "Cinema night")
+        var opened: EntertainerFragment? = null
+        waitFor("the offer's page") {
+            idleFor(Duration.ofMillis(100))
+            opened = allFragments(main.supportFragmentManager.fragments).filterIsInstance<EntertainerFragment>().firstOrNull()
+            opened != null
+        }
+        assertEquals("OFFER-CINEMA", opened!!.code)
     }
 
     @Test
@@ -304,6 +331,8 @@ class ShopTest : AppTest() {
         const val WFH_NUMBER = "93330046"
         const val OFFERS_NUMBER = "93330056"
         const val PHONES_NUMBER = "93330066"
+        const val QUILT_OFFERS_NUMBER = "93330076"
+        const val QUILT_PLAN = "Test Plan 30GB"
         const val WEEKEND = "Weekend deals"
         const val WFH = "Work from home"
         const val PLAN = "Test Plan 20GB"
