@@ -34,9 +34,8 @@ class CashbackRowAdapter(context: Context, private val cashbackRows: List<Cashba
         var missingId = R.id.categoryText
         val categoryText = e.o(R.id.categoryText, view) as TextView?
         if (categoryText != null) {
-            // The divider id is read from a different R class than the other ids in this row.
-            missingId = com.huawei.hms.maps.R.id.divider
-            val divider = e.o(com.huawei.hms.maps.R.id.divider, view) as View?
+            missingId = R.id.divider
+            val divider = e.o(R.id.divider, view) as View?
             if (divider != null) {
                 missingId = R.id.exclusiveText
                 val exclusiveText = e.o(R.id.exclusiveText, view) as TextView?

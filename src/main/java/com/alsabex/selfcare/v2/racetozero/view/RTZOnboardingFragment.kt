@@ -83,7 +83,6 @@ class RTZOnboardingFragment : MVVMBaseFragmentV2() {
         initializeViews(view)
         setupCallbacks()
         setupBackHandling()
-        viewModel.value.submitAction(RTZOnboardingViewModel.Event2.LoadOnboardingItems(requireContext()), false)
         // Only the first screen is logged here. Later screens are logged from the Next handler.
         trackOnboardingScreen(1)
     }
