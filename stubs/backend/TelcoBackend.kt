@@ -183,6 +183,7 @@ class TelcoBackend {
         routes.addAll(webPageRoutes(this))
         routes.addAll(chatPageRoutes(this))
         routes.addAll(shopTabRoutes(this))
+        routes.addAll(cashbackRoutes(this))
     }
 
     /** How the app's own links begin (its deep-link scheme); links the server sends name a route after it, e.g. "<base>/bills". */
