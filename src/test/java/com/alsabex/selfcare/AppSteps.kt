@@ -98,6 +98,8 @@ abstract class AppTest {
             HandlerFactory.handlers.clear()
         }
         stopKoin()
+        // A new process starts with its first launch again (the start then fetches the dashboard anew).
+        LaunchActivity.firstLaunch = true
     }
 }
 

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import backend.CashbackPartner
@@ -8,7 +9,12 @@ import backend.addCashbackPurchase
 import backend.cashbackAccountOf
 import backend.enrolInCashback
 import com.alsabex.selfcare.SimSteps.awaitFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.v2.main.MainActivity
+import com.alsabex.selfcare.v2.racetozero.view.CashbackHistoryDetailsFragment
+import com.alsabex.selfcare.v2.racetozero.view.LoadingRTZFragment
+import com.alsabex.selfcare.v2.racetozero.view.RTZBrandDetailsFragment
+import com.alsabex.selfcare.v2.racetozero.view.RTZCashbackHistoryFragment
 import com.alsabex.selfcare.v2.racetozero.view.RTZOnboardingFragment
 import com.alsabex.selfcare.v2.racetozero.view.RTZProductListFragment
 import java.math.BigDecimal
@@ -17,6 +23,7 @@ import java.time.LocalDate
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /** Cashback: the revamped home's cashback card, its onboarding and the partners. */
 class CashbackTest : AppTest() {
@@ -45,6 +52,48 @@ class CashbackTest : AppTest() {
         println("Cashback home: " + shownTexts(list.requireView()))
         assertTrue(backend.cashbackAccountOf(NUMBER)!!.walletOpen)
         assertTrue(shownTexts(list.requireView()).containsAll(listOf("\$5.00 of \$20.00", "25%", "8% cashback")))
+    }
+
+    @Test
+    fun aPartnersDetailsLeadToItsSite() {
+        enrol(PARTNER_NUMBER, walletOpen = true)
+        val main = openHome(PARTNER_NUMBER, "0% of your bill covered")
+        main.findViewById<View>(R.id.progressCard).performClick()
+        val list = awaitFragment<RTZProductListFragment>(main, "the partners") { "Green Grocer" in it }
+        clickText(list.requireView(), "Green Grocer")
+
+        // The details: the partner's cashback, and Shop now, which redirects to its site tagged with the line.
+        val details = awaitFragment<RTZBrandDetailsFragment>(main, "the partner's details") { "5% cashback on every purchase" in it }
+        println("Partner details: " + shownTexts(details.requireView()))
+        assertTrue(shownTexts(details.requireView()).containsAll(listOf("Green Grocer", "All purchases", "5%")))
+        details.requireView().findViewById<View>(R.id.bottomButton).performClick()
+        awaitFragment<LoadingRTZFragment>(main, "the redirect") { "Redirecting to Green Grocer" in it }
+        val site = "https://grocer.example/shop?sub_id=SIN$PARTNER_NUMBER"
+        waitFor("the partner's site") {
+            idleFor(Duration.ofMillis(500))
+            generateSequence { shadowOf(app).nextStartedActivity }.any { it.action == Intent.ACTION_VIEW && it.dataString == site }
+        }
+    }
+
+    @Test
+    fun historyShowsTheMonthsPurchasesAndARowItsDetails() {
+        enrol(HISTORY_NUMBER, walletOpen = true)
+        backend.addCashbackPurchase(HISTORY_NUMBER, "GROCER", BigDecimal("40.00"), LocalDate.now(), confirmed = false) // 5%: $2.00
+        backend.addCashbackPurchase(HISTORY_NUMBER, "BOOKS", BigDecimal("62.50"), LocalDate.now(), confirmed = true) // 8%: $5.00
+        val main = openHome(HISTORY_NUMBER, "25% of your bill covered")
+        main.findViewById<View>(R.id.progressCard).performClick()
+        val list = awaitFragment<RTZProductListFragment>(main, "the cashback home") { "\$5.00 of \$20.00" in it }
+        list.requireView().findViewById<View>(R.id.bottomButton).performClick()
+
+        val history = awaitFragment<RTZCashbackHistoryFragment>(main, "the history") { "\$2.00" in it && "\$5.00" in it }
+        println("Cashback history: " + shownTexts(history.requireView()))
+        assertTrue(shownTexts(history.requireView()).containsAll(listOf("Confirmed \$5.00", "Pending \$2.00")))
+        assertTrue(shownTexts(history.requireView()).any { it.startsWith("Green Grocer | ") })
+        history.requireView().findViewById<RecyclerView>(R.id.historyItems).getChildAt(0).performClick()
+
+        val purchase = awaitFragment<CashbackHistoryDetailsFragment>(main, "the purchase's details") { "ORD-0001" in it }
+        println("Cashback purchase: " + shownTexts(purchase.requireView()))
+        assertTrue(shownTexts(purchase.requireView()).contains("Green Grocer"))
     }
 
     /** A line on a \$20 plan, enrolled in cashback with two partners to shop at. */
@@ -76,5 +125,7 @@ class CashbackTest : AppTest() {
     companion object {
         const val PLAN = "Cashback 10GB"
         const val NUMBER = "91402001"
+        const val PARTNER_NUMBER = "91402002"
+        const val HISTORY_NUMBER = "91402003"
     }
 }
