@@ -181,6 +181,7 @@ class TelcoBackend {
         routes.addAll(notificationRoutes(this))
         routes.addAll(waiverRoutes(this))
         routes.addAll(webPageRoutes(this))
+        routes.addAll(0, infiniteRoutes(this))
     }
 
     /** How the app's own links begin (its deep-link scheme); links the server sends name a route after it, e.g. "<base>/bills". */

@@ -1,0 +1,71 @@
+package com.alsabex.selfcare
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import backend.infiniteOf
+import backend.offerInfinite
+import com.alsabex.selfcare.SimSteps.awaitFragment
+import com.alsabex.selfcare.SimSteps.openFromBanner
+import com.alsabex.selfcare.sweetner.circlesinfinite.view.CirclesInfiniteDeactivateFragment
+import com.alsabex.selfcare.sweetner.circlesinfinite.view.CirclesInfiniteManageFragment
+import java.time.Duration
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+
+/** The unlimited plan: its dashboard banner opens the page of its benefits, whose deactivation row leads to the deactivation form. */
+class InfinitePlanTest : AppTest() {
+
+    @Test
+    fun manageShowsTheBenefitsAndDeactivationEndsThem() {
+        backend.addLine(NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.offerInfinite(NUMBER, "COMBO-7", "UNL-XP", listOf("Unlimited data", "Unlimited calls"))
+        logInWithOtp(NUMBER)
+        serveRemoteConfig("circles_infinite_deactivation_form" to FORM)
+        val main = openFromBanner(NUMBER, "INFINITE", loggedIn = true)
+        val manage = awaitFragment<CirclesInfiniteManageFragment>(main, "the unlimited benefits") {
+            it.containsAll(listOf("Unlimited benefits of +65 $NUMBER", "Unlimited data", "Unlimited calls", "Active", "Deactivate unlimited"))
+        }
+        println("Unlimited benefits: " + shownTexts(manage.requireView()))
+
+        clickText(manage.requireView(), "Deactivate unlimited")
+        val form = awaitFragment<CirclesInfiniteDeactivateFragment>(main, "the deactivation form") { "Before you go" in it }
+        val root = form.requireView()
+        var boxes = emptyList<CheckBox>()
+        waitFor("both terms") { idleFor(Duration.ofMillis(100)); boxes = views(root).filterIsInstance<CheckBox>(); boxes.size == 2 }
+        boxes.forEach { it.performClick() }
+        val deactivate = root.findViewById<View>(R.id.tv_circles_infinite_deactivate)
+        // No reason given: the app's own message, and nothing is sent.
+        deactivate.performClick()
+        idle()
+        val feedback = root.findViewById<EditText>(R.id.etFeedback)
+        assertEquals(main.getString(R.string.error_field_required), feedback.error?.toString())
+        assertNull(backend.infiniteOf(NUMBER)!!.deactivation)
+
+        feedback.setText("Too pricey")
+        deactivate.performClick()
+        waitFor("the stand-in's record") { idleFor(Duration.ofMillis(100)); backend.infiniteOf(NUMBER)!!.deactivation != null }
+        val sent = backend.infiniteOf(NUMBER)!!.deactivation!!
+        assertEquals("COMBO-7", sent.comboId)
+        assertEquals(LocalDate.now().toString(), sent.date)
+        assertFalse(sent.withoutContract)
+        waitFor("the app's answer: the screen closes") { idleFor(Duration.ofMillis(100)); main.isFinishing }
+
+        val end = LocalDate.now().plusMonths(1).withDayOfMonth(1).format(DateTimeFormatter.ofPattern("d MMM yyyy", Locale.ENGLISH))
+        val again = openFromBanner(NUMBER, "INFINITE", loggedIn = true)
+        val ended = awaitFragment<CirclesInfiniteManageFragment>(again, "the benefits ending") { "Ends on $end" in it && "Deactivate unlimited" !in it }
+        println("Unlimited deactivated: " + shownTexts(ended.requireView()))
+    }
+
+    companion object {
+        const val NUMBER = "94770001"
+        const val PLAN = "Unlimited 100GB"
+        const val FORM = """{"description":"Before you go","terms":["I lose unlimited data","I lose unlimited calls"],""" +
+            """"feedback":{"title":"Why are you leaving?","hint":"Your reason"},"deactivate_button_text":"Deactivate","downgrade_button_text":"Downgrade"}"""
+    }
+}
