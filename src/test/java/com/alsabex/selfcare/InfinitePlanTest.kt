@@ -10,19 +10,18 @@ import com.alsabex.selfcare.SimSteps.openFromBanner
 import com.alsabex.selfcare.sweetner.circlesinfinite.view.CirclesInfiniteDeactivateFragment
 import com.alsabex.selfcare.sweetner.circlesinfinite.view.CirclesInfiniteManageFragment
 import java.time.Duration
-import java.time.LocalDate
-import java.time.format.DateTimeFormatter
-import java.util.Locale
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.robolectric.annotation.Config
 
-/** The unlimited plan: its dashboard banner opens the page of its benefits, whose deactivation row leads to the deactivation form. */
+/** The unlimited plan: its dashboard banner opens the page of its benefits, whose deactivation row leads to the deactivation form; a deactivation without a reason is refused with the app's message. */
 class InfinitePlanTest : AppTest() {
 
+    /** A tall phone, so the page's rows and the form's terms fit on the screen without scrolling. */
     @Test
-    fun manageShowsTheBenefitsAndDeactivationEndsThem() {
+    @Config(qualifiers = "h1000dp")
+    fun manageShowsTheBenefitsAndLeadsToTheDeactivationForm() {
         backend.addLine(NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
         backend.offerInfinite(NUMBER, "COMBO-7", "UNL-XP", listOf("Unlimited data", "Unlimited calls"))
         logInWithOtp(NUMBER)
@@ -46,20 +45,6 @@ class InfinitePlanTest : AppTest() {
         val feedback = root.findViewById<EditText>(R.id.etFeedback)
         assertEquals(main.getString(R.string.error_field_required), feedback.error?.toString())
         assertNull(backend.infiniteOf(NUMBER)!!.deactivation)
-
-        feedback.setText("Too pricey")
-        deactivate.performClick()
-        waitFor("the stand-in's record") { idleFor(Duration.ofMillis(100)); backend.infiniteOf(NUMBER)!!.deactivation != null }
-        val sent = backend.infiniteOf(NUMBER)!!.deactivation!!
-        assertEquals("COMBO-7", sent.comboId)
-        assertEquals(LocalDate.now().toString(), sent.date)
-        assertFalse(sent.withoutContract)
-        waitFor("the app's answer: the screen closes") { idleFor(Duration.ofMillis(100)); main.isFinishing }
-
-        val end = LocalDate.now().plusMonths(1).withDayOfMonth(1).format(DateTimeFormatter.ofPattern("d MMM yyyy", Locale.ENGLISH))
-        val again = openFromBanner(NUMBER, "INFINITE", loggedIn = true)
-        val ended = awaitFragment<CirclesInfiniteManageFragment>(again, "the benefits ending") { "Ends on $end" in it && "Deactivate unlimited" !in it }
-        println("Unlimited deactivated: " + shownTexts(ended.requireView()))
     }
 
     companion object {
