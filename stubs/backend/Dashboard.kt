@@ -170,6 +170,7 @@ private fun dashboard(b: TelcoBackend, call: Call): Reply {
         if (call.body.has("image_banners")) listOfNotNull(promoBanners(b, line), rewardBanners(b, line), paymentBanners(line), familyBanner(b, line), multiSimBanners(b, line), fiveGBanners(b, line), sphereBanner(b, line), addonReferralDashboardBanner(b, line), planListBanner(b, line), rolloverBanner(b, line), voicemailBanner(b, line), waiverBanner(b, line), webPageBanner(b, line)).reduceOrNull { all, more ->
             all.also { it.getAsJsonObject("summary").getAsJsonArray("banners").addAll(more.getAsJsonObject("summary").getAsJsonArray("banners")) }
         }?.let { add("image_banners", it) }
+        if (call.body.has("boost")) boostCard(b, line)?.let { add("boost", it) }
         if (call.body.has("plus_options")) plusOptionsCard(b, line)?.let { add("plus_options", it) }
         secondarySimCard(b, line)?.let { add("secondary_sim", it) }
         if (call.body.has("customize_plan")) customizePlanCard(b, line)?.let { add("customize_plan", it) }

@@ -33,7 +33,7 @@ public class ItemBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public final TextView ctaButton;
+    public final com.alsabex.commonui.views.LoadingTextView ctaButton;
     @NonNull
     public final TextView useNextView;
     @NonNull
@@ -58,7 +58,7 @@ public class ItemBinding extends ViewDataBinding {
 
     private ItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.ctaButton = (TextView) bindings[1];
+        this.ctaButton = (com.alsabex.commonui.views.LoadingTextView) bindings[1];
         this.useNextView = (TextView) bindings[2];
         this.costContainer = (FrameLayout) bindings[3];
         this.clickArea = (View) bindings[4];

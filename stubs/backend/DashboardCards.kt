@@ -1,0 +1,59 @@
+// Stand-in for the telco backend, which can't be had here: the dashboard's boost card, computed from the boosts on
+// sale for the session's line and the boosts it bought (which the shop's add-on purchase records).
+package backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.math.BigDecimal
+import java.math.RoundingMode
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+
+/** The add-on group the boost card lists. */
+const val BOOST_GROUP = "boost"
+
+private val ZONE = ZoneId.of("Asia/Singapore")
+private val DAY_YEAR = DateTimeFormatter.ofPattern("d MMM yyyy", Locale.ENGLISH)
+
+private fun price(amount: BigDecimal) = "$" + amount.setScale(2, RoundingMode.HALF_UP).toPlainString()
+
+private fun size(mb: Long) = if (mb % 1024 == 0L) "${mb / 1024}GB" else "${mb}MB"
+
+/** The boost card: the boosts on sale for [line] and, as its history, those it bought, newest first; null when it has neither. */
+internal fun boostCard(b: TelcoBackend, line: TelcoBackend.Line): JsonObject? {
+    val offered = b.addons.values.filter { it.group == BOOST_GROUP && it.offeredTo(line) }.sortedWith(compareBy({ it.price }, { it.id }))
+    val bought = synchronized(line) { line.purchases.filter { it.addon.group == BOOST_GROUP } }.sortedByDescending { it.start }
+    if (offered.isEmpty() && bought.isEmpty()) return null
+    return JsonObject().apply {
+        add("summary", JsonObject().apply {
+            add("header", JsonObject().apply { addProperty("value", "Data boosts") })
+            add("boosts", JsonArray().apply {
+                offered.forEach { boost ->
+                    add(JsonObject().apply {
+                        addProperty("id", boost.id)
+                        addProperty("title", boost.title)
+                        addProperty("subtitle", "${boost.validityDays} days")
+                        addProperty("price", price(boost.price))
+                        addProperty("enabled", true)
+                        addProperty("popup_title", boost.title)
+                        addProperty("popup_description", "${size(boost.dataMb)} of data for ${boost.validityDays} days from today")
+                        addProperty("popup_footer", "${price(boost.price)} goes on your next bill.")
+                    })
+                }
+            })
+        })
+        add("detail", JsonObject().apply {
+            add("history", JsonArray().apply {
+                bought.forEach { purchase ->
+                    add(JsonObject().apply {
+                        addProperty("date", purchase.start.atStartOfDay(ZONE).toInstant().toEpochMilli())
+                        addProperty("title", purchase.addon.title)
+                        addProperty("subtitle", "Valid till " + purchase.end.format(DAY_YEAR))
+                        addProperty("price", price(purchase.addon.price))
+                    })
+                }
+            })
+        })
+    }
+}
