@@ -27,6 +27,7 @@ class LoadingTextView @JvmOverloads constructor(
     private var textAnimator: ValueAnimator
 
     internal var text: String = ""
+        set(value) { field = value; textView.text = value }
     private var buttonWidth: Int = 0
 
     companion object{
