@@ -196,6 +196,11 @@ private fun home(account: SphereAccount): Reply {
     val data = JsonObject().apply {
         addProperty("account_status", account.status)
         add("products", products)
+        if (account.status == "unavailable" || account.status == "deleted") add("page_texts", JsonObject().apply {
+            addProperty("title", "Spend abroad at the rate of the day")
+            addProperty("faq", "Questions about the card")
+            addProperty("action", "Get the card")
+        })
         if (account.status != "unavailable") {
             add("base_currency_account_balance", money(account.balance))
             add("cards", JsonArray().apply { account.cards.forEach { add(cardJson(it)) } })

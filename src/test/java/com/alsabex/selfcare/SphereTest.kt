@@ -11,6 +11,7 @@ import backend.chargeSphereCard
 import backend.openSphereAccount
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.sphere.view.SphereFragment
+import com.alsabex.selfcare.v2.sphere.view.intro.SphereIntroFragment
 import java.math.BigDecimal
 import java.time.Duration
 import org.junit.Assert.assertTrue
@@ -95,6 +96,25 @@ class SphereTest : AppTest() {
         println("Transaction detail: " + shownTexts(detail))
     }
 
+    @Test
+    fun userWithoutAccountSeesTheIntroAndGoesOnToTheIdCheck() {
+        backend.addLine(NEWCOMER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        logInWithOtp(NEWCOMER)
+        backend.offerSphere(NEWCOMER)
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        tapDashboardBanner(main, "SPH001")
+        var intro: Fragment? = null
+        waitFor("the card's intro") {
+            idleFor(Duration.ofMillis(100))
+            intro = sphereHome(main)?.childFragmentManager?.fragments?.lastOrNull { it is SphereIntroFragment && it.view != null }
+            intro != null && shownTexts(intro!!.requireView()).contains("Get the card")
+        }
+        println("Intro: " + shownTexts(intro!!.requireView()))
+        clickText(intro!!.requireView(), "Get the card")
+        fragment(main, "SphereEkycFragment")
+    }
+
     /** Logs in a line offered the card (with an open account when [account]) and taps the dashboard's [banner]. */
     private fun openCardHome(account: Boolean, banner: String): MainActivity {
         if (backend.lines[NUMBER] == null) backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
@@ -148,5 +168,7 @@ class SphereTest : AppTest() {
     companion object {
         const val NUMBER = "93456791"
         const val PIN = "2580"
+        /** A line whose user has no card account. */
+        const val NEWCOMER = "93456792"
     }
 }
