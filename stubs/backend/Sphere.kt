@@ -96,17 +96,6 @@ fun TelcoBackend.openSphereAccount(number: String, pin: String, balance: BigDeci
     }
 }
 
-/** Sends the line's user a physical card in the post; answers the activation code its letter shows. */
-fun TelcoBackend.sendPhysicalCard(number: String): String {
-    val user = lines[number]?.let { userForLine(it) } ?: throw IllegalArgumentException("no account for $number")
-    val account = accountOf(user)
-    synchronized(account) {
-        val virtual = account.cards.first()
-        account.cards.add(SphereCard("CARD-" + UUID.randomUUID().toString().take(8), "physical", "locked", virtual.number, virtual.userName))
-        return (1..12).map { java.util.Random().nextInt(10) }.joinToString("").also { account.activationCode = it }
-    }
-}
-
 /**
  * The card's banners on the home dashboard, for lines it is offered to: the product (SPH001), and for a user whose
  * account is open, one more before it that links to the card's home ("sphere").
