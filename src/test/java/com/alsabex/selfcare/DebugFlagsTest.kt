@@ -11,6 +11,7 @@ import com.alsabex.selfcare.v2.secretprefs.PreferenceActivity
 import com.alsabex.selfcare.v2.secretprefs.PreferenceFragment
 import com.alsabex.selfcare.v2.settings.view.IntlSettingsFragment
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,6 +54,12 @@ class DebugFlagsTest : AppTest() {
         flags.finish()
         controller.restart().resume()
         awaitFragment<IntlSettingsFragment>(main, "the analytics row") { it.contains("Manage") }
+    }
+
+    /** The build is debuggable for this test alone: the package's info outlives the test's app. */
+    @After
+    fun notDebuggable() {
+        app.applicationInfo.flags = app.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE.inv()
     }
 
     companion object {
