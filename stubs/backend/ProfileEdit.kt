@@ -1,7 +1,9 @@
-// Stand-in for the telco backend, which can't be had here: the profile's nickname, e-mail and billing address changes.
+// Stand-in for the telco backend, which can't be had here: the profile's nickname, e-mail and billing address changes, and the date-of-birth check that guards them.
 package backend
 
 import com.google.gson.JsonObject
+import java.time.LocalDate
+import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
 internal fun profileEditRoutes(b: TelcoBackend): List<Route> = listOf(
@@ -9,6 +11,29 @@ internal fun profileEditRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("POST", mobilePath(".*", "profile/email/set")) { call, _ -> setEmail(b, call) },
     Route("POST", mobilePath(".*", "profile/address/billing/set")) { call, _ -> setBillingAddress(b, call) },
 )
+
+/** The date-of-birth check; asked with the same path as the ID check (`PortIn.kt`), so it is served ahead of it. */
+internal fun dobCheckRoutes(b: TelcoBackend): List<Route> = listOf(
+    Route("POST", mobilePath(".*", "profile/verify"), { it.bodyText.contains("\"day_of_birth\"") }) { call, _ -> verifyDateOfBirth(b, call) },
+)
+
+/** Dates of birth by line number. */
+private val birthDates = ConcurrentHashMap<String, LocalDate>()
+
+/** The user of [number] was born on [date]. */
+fun TelcoBackend.setDateOfBirth(number: String, date: LocalDate) { birthDates[number] = date }
+
+/** The check passes when the day, month and year sent are the user's date of birth; a pass gives a one-use token. */
+private fun verifyDateOfBirth(b: TelcoBackend, call: Call): Reply {
+    val line = b.sessionUser(call)?.line ?: return failure(401, 401, "Session expired", "Please log in again.")
+    val sent = listOf("year_of_birth", "month_of_birth", "day_of_birth").map { call.string(call.body, it)?.toIntOrNull() }
+    val ok = birthDates[line.number]?.let { listOf(it.year, it.monthValue, it.dayOfMonth) } == sent
+    return Reply(200, JsonObject().apply {
+        addProperty("success", true)
+        addProperty("code", if (ok) 0 else 1)
+        if (ok) addProperty("token", UUID.randomUUID().toString())
+    })
+}
 
 /** Nicknames by user id; the profile's details give them back as "nick_name". */
 private val nicknames = ConcurrentHashMap<String, String>()
@@ -79,6 +104,9 @@ private fun setBillingAddress(b: TelcoBackend, call: Call): Reply {
     billingAddresses[line.number] = JsonObject().apply { ADDRESS_FIELDS.forEach { k -> call.string(call.body, k)?.let { addProperty(k, it) } } }
     return Reply(200, JsonObject().apply { addProperty("code", 0); addProperty("status", "success") })
 }
+
+/** The street of the billing address the stand-in holds for [number]. */
+fun TelcoBackend.billingStreetOf(number: String): String? = billingAddresses[number]?.get("street_building_name")?.asString
 
 private fun formEmail(call: Call): String? = call.bodyText.split("&").firstOrNull { it.startsWith("email=") }
     ?.let { Call.decode(it.substringAfter("=")) }
