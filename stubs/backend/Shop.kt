@@ -239,7 +239,7 @@ private fun buyAddon(b: TelcoBackend, call: Call): Reply {
         return failure(400, 400, "Start too late", "A pack can start at most $MAX_START_DAYS days from today.")
     }
     val purchase = Purchase(addon, start, form["payment"] ?: "postponed")
-    synchronized(line) { line.purchases.add(purchase) }
+    synchronized(line) { line.purchases.add(purchase); if (addon.group == BOOST_GROUP) line.dataMb += addon.dataMb }
     return Reply(200, JsonObject().apply {
         addProperty("status", 0)
         add("result", JsonObject().apply {

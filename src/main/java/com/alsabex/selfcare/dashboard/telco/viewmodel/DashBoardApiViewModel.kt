@@ -358,8 +358,8 @@ class DashBoardApiViewModel(
                 .subscribe({ response ->
                     val popup: PopupModel = PopupModel(
                             response.title,
-                            response.buttonTitle,
                             response.message,
+                            response.buttonTitle,
                             response.deepLink,
                             itemId
                     )
