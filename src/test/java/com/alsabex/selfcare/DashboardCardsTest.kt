@@ -52,7 +52,7 @@ class DashboardCardsTest : AppTest() {
         logInWithOtp(NUMBER_WITHDRAWN)
         val sheet = openBoostSheet(openMain(), "2GB Boost")
         // Withdrawn from the line's plan while its sheet is open.
-        backend.addAddon(Addon("BOOST-2GB", BOOST_GROUP, "2GB Boost", BigDecimal("4.00"), 7, 2_048, setOf(PLAN)))
+        backend.addAddon(Addon("BOOST-2GB", BOOST_GROUP, "2GB Boost", BigDecimal("4.00"), 7, 2_048, setOf("Retired Plan")))
         clickText(sheet.window!!.decorView, "Subscribe")
         waitFor("the refusal") { idleFor(Duration.ofMillis(100)); "This add-on isn't sold for $PLAN_WITHDRAWN." in dialogTexts() }
         assertTrue("Not available" in dialogTexts())
