@@ -93,6 +93,7 @@ class FiveGTest : AppTest() {
         waitFor("the refusal") { idleFor(Duration.ofMillis(100)); shownDialogTexts(main).any { "isn't the code we sent to +65 $SA_NUMBER" in it } }
         println("Wrong code: " + shownDialogTexts(main))
         assertNull(backend.fiveGOf(SA_NUMBER).simOrdered)
+        clearOtp(otp)
         typeOtp(otp, code)
         val after = awaitFragment<Standalone5GDashboardScreen>(main, "the SIM on its way") { "Your 5G SIM is on its way" in it }
         println("Standalone 5G after the order: " + shownTexts(after.requireView()))
@@ -106,6 +107,13 @@ class FiveGTest : AppTest() {
         val field = screen.requireView().findViewById<OtpView>(R.id.otp)
         val boxes = views(field).filterIsInstance<EditText>()
         code.forEachIndexed { i, digit -> field.focusField(boxes[i]); boxes[i].setText(digit.toString()); idle() }
+    }
+
+    /** Empties the boxes from the last one back, as the back key does, so that no box holds a whole code while the next one is typed. */
+    private fun clearOtp(screen: Standalone5GOtpScreen) {
+        val field = screen.requireView().findViewById<OtpView>(R.id.otp)
+        views(field).filterIsInstance<EditText>().reversed().forEach { field.focusField(it); it.setText(""); idle() }
+        assertTrue(field.getOTPText().isBlank())
     }
 
     private fun shownDialogTexts(main: MainActivity): List<String> =
