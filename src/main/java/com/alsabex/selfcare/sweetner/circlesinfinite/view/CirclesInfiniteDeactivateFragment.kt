@@ -158,10 +158,8 @@ class CirclesInfiniteDeactivateFragment: BaseFragment(), CustomDialog.CustomDial
                 etFeedback.error =  getString(R.string.error_field_required)
                 etFeedback.requestFocus()
             }else{
-                // The product id is read from params again instead of from premiumProductId. A
-                // missing key sends an empty string.
                 getViewModel().deActivatePremiumSweetner(
-                    getParams().getString("premium_product_id") ?: "",
+                    premiumProductId,
                     comboId, disableModeWithoutContract,
                     todaysDate, true)
             }
@@ -170,7 +168,7 @@ class CirclesInfiniteDeactivateFragment: BaseFragment(), CustomDialog.CustomDial
 
         downgradeButton.setOnClickListener {
             getViewModel().deActivatePremiumSweetner(
-                getParams().getString("premium_product_id") ?: "",
+                premiumProductId,
                 comboId, true,
                 null, true)
         }
