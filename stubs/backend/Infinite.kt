@@ -1,36 +1,46 @@
 // Stand-in for the telco backend, which can't be had here: the unlimited (infinite) plan of a line, the page that
-// manages its benefits, its deactivation and the dashboard banner that leads to the page.
+// manages its benefits, its deactivation, the claims of its subscription bill waiver and the dashboard banner that
+// leads to the page.
 package backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.math.BigDecimal
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Collections
 import java.util.Locale
 import java.util.WeakHashMap
+import okhttp3.MultipartReader
+import okio.Buffer
 
 internal fun infiniteRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", mobilePath("", "raas/pages/sweetener")) { call, _ -> withSessionLine(b, call) { infinitePage(b, it) } },
     Route("POST", mobilePath("", "account/general/update/set"), { call -> isDeactivation(call) }) { call, _ ->
         withSessionLine(b, call) { deactivate(it, call) }
     },
+    Route("POST", mobilePath("", "raas/actions/user_subscriptions")) { call, _ -> withSessionLine(b, call) { claim(it, call) } },
 )
 
 /** What the app sent to end a line's unlimited plan: the combo, whether without contract, and from which day. */
 class InfiniteDeactivation(val comboId: String, val withoutContract: Boolean, val date: String?)
 
-/** A line's unlimited plan: its combo, the premium product that carries it and the benefits it gives. */
-class InfinitePlan(val comboId: String, val premiumProductId: String, val benefits: List<String>) {
+/** A subscription's bill the line asked to have waived: the subscription, the bill's day and amount, and the invoice's content. */
+class BillWaiverClaim(val type: String, val date: LocalDate, val amount: BigDecimal, val invoice: String)
+
+/** A line's unlimited plan: its combo, the premium product that carries it, the benefits it gives and whether it waives subscriptions' bills. */
+class InfinitePlan(val comboId: String, val premiumProductId: String, val benefits: List<String>, val billWaiver: Boolean) {
     var deactivation: InfiniteDeactivation? = null
+    val claims = ArrayList<BillWaiverClaim>()
 }
 
 private val plans = Collections.synchronizedMap(WeakHashMap<TelcoBackend.Line, InfinitePlan>())
 private val DAY = DateTimeFormatter.ofPattern("d MMM yyyy", Locale.ENGLISH)
+private val INVOICE_DAY = DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH)
 
-/** Puts a line on the unlimited plan [comboId], carried by [premiumProductId], with its [benefits]. */
-fun TelcoBackend.offerInfinite(number: String, comboId: String, premiumProductId: String, benefits: List<String>): InfinitePlan =
-    InfinitePlan(comboId, premiumProductId, benefits).also { plans[lines[number] ?: throw IllegalArgumentException("no line $number")] = it }
+/** Puts a line on the unlimited plan [comboId], carried by [premiumProductId], with its [benefits] and, if [billWaiver], the subscription bill waiver. */
+fun TelcoBackend.offerInfinite(number: String, comboId: String, premiumProductId: String, benefits: List<String>, billWaiver: Boolean = false): InfinitePlan =
+    InfinitePlan(comboId, premiumProductId, benefits, billWaiver).also { plans[lines[number] ?: throw IllegalArgumentException("no line $number")] = it }
 
 fun TelcoBackend.infiniteOf(number: String): InfinitePlan? = plans[lines[number]]
 
@@ -62,6 +72,13 @@ private fun infinitePage(b: TelcoBackend, line: TelcoBackend.Line): Reply {
                     addProperty("status_text", end?.let { "Ends on $it" } ?: "Active")
                 })
             }
+            if (plan.billWaiver && end == null) add(JsonObject().apply {
+                addProperty("type", "TYPE_2")
+                addProperty("title", "Subscription bill waiver")
+                addProperty("subtitle", if (plan.claims.isEmpty()) "Claim back a subscription's bill" else "${plan.claims.size} bills claimed")
+                addProperty("state", "activated")
+                add("action", simAppLink(b, "claim-subscription-bill-waiver"))
+            })
         })
         if (end == null) add("deactivation_button", JsonObject().apply {
             addProperty("title", "Deactivate unlimited")
@@ -83,5 +100,42 @@ private fun deactivate(line: TelcoBackend.Line, call: Call): Reply {
             addProperty("title", "Unlimited deactivated")
             addProperty("message", "Unlimited of +${line.isdCode} ${line.number} ends on ${endOf(plan)}.")
         })
+    })
+}
+
+/** The parts of a multipart form the app sent, by name, as text. */
+private fun formParts(call: Call): Map<String, String> {
+    val boundary = call.header("Content-Type").orEmpty().substringAfter("boundary=", "").trim('"')
+    if (boundary.isEmpty()) return emptyMap()
+    val parts = HashMap<String, String>()
+    val reader = MultipartReader(Buffer().writeUtf8(call.bodyText), boundary)
+    while (true) {
+        val part = reader.nextPart() ?: break
+        val name = Regex("name=\"([^\"]*)\"").find(part.headers["Content-Disposition"].orEmpty())?.groupValues?.get(1)
+        val text = part.body.readUtf8()
+        if (name != null) parts[name] = text
+    }
+    reader.close()
+    return parts
+}
+
+/** A claim to waive a subscription's bill: a bill of the last month, above zero, with its invoice. */
+private fun claim(line: TelcoBackend.Line, call: Call): Reply {
+    val plan = plans[line]?.takeIf { it.billWaiver && it.deactivation == null }
+        ?: return failure(404, 404, "No bill waiver", "${line.planName} doesn't waive subscriptions' bills.")
+    val parts = formParts(call)
+    val type = parts["subscription_type"].orEmpty()
+    val amount = parts["subscription_amount"]?.toBigDecimalOrNull()
+    val date = runCatching { LocalDate.parse(parts["subscription_date"].orEmpty(), INVOICE_DAY) }.getOrNull()
+    val invoice = parts["subscription_invoice"].orEmpty()
+    if (type.isEmpty() || amount == null || amount <= BigDecimal.ZERO || invoice.isEmpty())
+        return failure(400, 400, "Incomplete claim", "Give the subscription, the bill's amount and its invoice.")
+    if (date == null || date.isAfter(LocalDate.now()) || date.isBefore(LocalDate.now().minusMonths(1)))
+        return failure(400, 400, "Bill too old", "Only a bill of the last month can be waived.")
+    plan.claims.add(BillWaiverClaim(type, date, amount, invoice))
+    return success(JsonObject().apply {
+        addProperty("title", "Claim received")
+        addProperty("message", "We'll waive \$${amount.setScale(2, java.math.RoundingMode.HALF_UP)} of your $type bill of ${date.format(DAY)}.")
+        addProperty("action_button_text", "Done")
     })
 }

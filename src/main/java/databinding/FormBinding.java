@@ -37,7 +37,7 @@ public class FormBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.footer, 11);
         sViewsWithIds.put(R.id.header, 12);
         sViewsWithIds.put(R.id.subscription_title, 13);
-        sViewsWithIds.put(R.id.container, 14);
+        sViewsWithIds.put(R.id.layout_upload_bill, 14);
         sViewsWithIds.put(R.id.progress_bar, 15);
     }
 

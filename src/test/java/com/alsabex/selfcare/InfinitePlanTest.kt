@@ -1,6 +1,16 @@
 package com.alsabex.selfcare
 
+import android.Manifest
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.net.Uri
+import android.os.ParcelFileDescriptor
 import android.view.View
+import android.widget.DatePicker
+import androidx.appcompat.app.AlertDialog
 import android.widget.CheckBox
 import android.widget.EditText
 import backend.infiniteOf
@@ -9,18 +19,28 @@ import com.alsabex.selfcare.SimSteps.awaitFragment
 import com.alsabex.selfcare.SimSteps.openFromBanner
 import com.alsabex.selfcare.sweetner.circlesinfinite.view.CirclesInfiniteDeactivateFragment
 import com.alsabex.selfcare.sweetner.circlesinfinite.view.CirclesInfiniteManageFragment
+import com.alsabex.selfcare.sweetner.circlesinfinite.view.InvoiceDatePickerFragment
+import com.alsabex.selfcare.sweetner.circlesinfinite.view.SubscriptionBillFragment
+import com.alsabex.selfcare.ui.dialog.CustomDialog
 import com.alsabex.selfcare.v2.main.MainActivity
+import java.awt.image.BufferedImage
+import java.io.File
 import java.time.Duration
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
-/** The unlimited plan: its dashboard banner opens the page of its benefits, whose deactivation row leads to the deactivation form; a deactivation without a reason is refused with the app's message, one with a reason ends the plan. */
+/** The unlimited plan: its dashboard banner opens the page of its benefits, whose deactivation row leads to the deactivation form; a deactivation without a reason is refused with the app's message, one with a reason ends the plan; its bill waiver row leads to the claim form. */
 class InfinitePlanTest : AppTest() {
 
     /** A tall phone, so the page's rows and the form's terms fit on the screen without scrolling. */
@@ -55,6 +75,65 @@ class InfinitePlanTest : AppTest() {
         assertFalse("Deactivate unlimited" in shownTexts(manage.requireView()))
     }
 
+    /** The page's bill waiver row opens the claim form: Submit stays off until the bill's invoice is picked, then the claim reaches the stand-in. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    fun billWaiverClaimSendsTheBillWithItsInvoice() {
+        backend.addLine(NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.offerInfinite(NUMBER, "COMBO-7", "UNL-XP", listOf("Unlimited data"), billWaiver = true)
+        logInWithOtp(NUMBER)
+        serveRemoteConfig("circles_infinite_bill_upload_form" to BILL_FORM)
+        val main = openFromBanner(NUMBER, "INFINITE", loggedIn = true)
+        val manage = awaitFragment<CirclesInfiniteManageFragment>(main, "the bill waiver row") { "Subscription bill waiver" in it }
+        clickText(manage.requireView(), "Subscription bill waiver")
+        val form = awaitFragment<SubscriptionBillFragment>(main, "the claim form") { "Which subscription?" in it }
+        val fields = form.binding
+
+        // As on a device, the spinner tells its listener only of a changed choice (the form sets its choice again from it).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        try {
+            fields.spinner.setSelection(2)
+            waitFor("the subscription chosen") { idleFor(Duration.ofMillis(100)); form.selectedSubscriptionName == "Spotify" }
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection")
+        }
+        fields.subBillInvoiceDate.performClick()
+        idle()
+        val picker = main.supportFragmentManager.findFragmentByTag("SubscriptionBillInvoiceDateDialog") as InvoiceDatePickerFragment
+        val day = LocalDate.now().minusDays(3)
+        picker.requireView().findViewById<DatePicker>(R.id.invoice_date_picker).updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
+        clickText(picker.requireView(), main.getString(R.string.ok))
+        idle()
+        fields.subBillAmount.setText("12.5")
+        assertFalse("Submit stays off without the invoice", fields.submitButton.isClickable)
+
+        shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA)
+        clickText(form.requireView(), main.getString(R.string.bill_waiver_upload))
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        val pick = shadowOf(main).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        // The gallery's answer: a photo of the bill.
+        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", File(main.cacheDir, "spotify.png"))
+        Robolectric.setupContentProvider(Gallery::class.java, Gallery.AUTHORITY)
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://${Gallery.AUTHORITY}/spotify.png")))
+        idle()
+        assertTrue("Submit is on", fields.submitButton.isClickable)
+        fields.submitButton.performClick()
+
+        val dialog = Robolectric.buildActivity(CustomDialog::class.java, started(CustomDialog::class.java.name)).setup().get()
+        val answer = dump(dialog)
+        println("Claim: $answer")
+        assertTrue(answer.any { "We'll waive \$12.50 of your Spotify bill of ${day.format(DateTimeFormatter.ofPattern("d MMM yyyy", Locale.ENGLISH))}." in it })
+        val claim = backend.infiniteOf(NUMBER)!!.claims.single()
+        assertEquals(listOf("Spotify", day.toString(), "12.5"), listOf(claim.type, claim.date.toString(), claim.amount.toPlainString()))
+        assertEquals("PNG", claim.invoice.substring(1, 4))
+        // Its button leads back to the page.
+        dialog.findViewById<View>(R.id.dialog_button).performClick()
+        awaitFragment<CirclesInfiniteManageFragment>(main, "the page again") { "Subscription bill waiver" in it }
+        assertFalse(form.isAdded)
+    }
+
     /** Logs in a line on the unlimited plan and opens the deactivation form from its page, both terms ticked. */
     private fun openDeactivationForm(): Pair<MainActivity, View> {
         backend.addLine(NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
@@ -79,7 +158,32 @@ class InfinitePlanTest : AppTest() {
     companion object {
         const val NUMBER = "94770001"
         const val PLAN = "Unlimited 100GB"
+        const val BILL_FORM = """{"header":"Claim a subscription's bill","footer":"One bill a month","button_title":"Submit claim",""" +
+            """"upload_form":{"help":"A photo of the <b>invoice</b>"},"list":[""" +
+            """{"type":"subscription_type","title":"Which subscription?","associated_item":["Netflix","Spotify","Disney+"],"drop_down":true,"help":"","mandatory":true,"order":1,"placeholder":"Choose","prefilled":""},""" +
+            """{"type":"subscription_date","title":"Invoice date","associated_item":[],"drop_down":false,"help":"The day on the bill","mandatory":true,"order":2,"placeholder":"Pick the day","prefilled":""},""" +
+            """{"type":"subscription_amount","title":"Amount","associated_item":[],"drop_down":false,"help":"As on the bill","mandatory":true,"order":3,"placeholder":"0.00","prefilled":"S$"}]}"""
         const val FORM = """{"description":"Before you go","terms":["I lose unlimited data","I lose unlimited calls"],""" +
             """"feedback":{"title":"Why are you leaving?","hint":"Your reason"},"deactivate_button_text":"Deactivate","downgrade_button_text":"Downgrade"}"""
+    }
+}
+
+
+/**
+ * The gallery's photos, from the test's cache folder. It names no type: Robolectric reads an image of a typed file
+ * descriptor not at all on this SDK, and an image it reads as a stream.
+ */
+class Gallery : ContentProvider() {
+    override fun onCreate() = true
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(File(context!!.cacheDir, uri.lastPathSegment!!), ParcelFileDescriptor.MODE_READ_ONLY)
+    override fun getType(uri: Uri): String? = null
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+
+    companion object {
+        const val AUTHORITY = "gallery.photos"
     }
 }
