@@ -185,6 +185,7 @@ class TelcoBackend {
         routes.addAll(shopTabRoutes(this))
         routes.addAll(cashbackRoutes(this))
         routes.addAll(0, infiniteRoutes(this))
+        routes.addAll(dailyPackRoutes(this))
     }
 
     /** How the app's own links begin (its deep-link scheme); links the server sends name a route after it, e.g. "<base>/bills". */

@@ -67,8 +67,8 @@ class DailyPackChildAdapter(val dailyPackHandler: (SelectedDailyPackModel) -> Un
             // Replaces the title set above, so a locked card never shows its real title.
             holder.titleView.text = context.getString(R.string.lbl_tap_to_reveal)
             fgImageView.visibility = View.VISIBLE
-            // No model is loaded, so only the white placeholder fills the background.
-            GlideUtils.getContextRequestManager(context).asDrawable().placeholder(ColorDrawable(ContextCompat.getColor(context, R.color.white)))
+            // A null model is loaded, so only the white placeholder fills the background.
+            GlideUtils.getContextRequestManager(context).asDrawable().load(null as Any?).placeholder(ColorDrawable(ContextCompat.getColor(context, R.color.white)))
                 .into(bgImageView)
             GlideUtils.getContextRequestManager(context)
                 .load(R.drawable.ic_daily_pack_locked)
