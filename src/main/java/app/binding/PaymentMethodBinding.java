@@ -34,10 +34,10 @@ public abstract class PaymentMethodBinding extends ViewDataBinding {
     }
 
     /**
-     * Constructor order is submit, cancel, method view, amount, summary, unlike the field order
-     * above.
+     * Constructor order is cancel, submit, method view, amount, summary (the views' ids in
+     * alphabetical order), unlike the field order above.
      */
-    public PaymentMethodBinding(Object bindingComponent, View root, Button submitButton, Button cancelButton, PaymentMethodView paymentMethodView, PrefixedEditText amountInput, TextView summaryText) {
+    public PaymentMethodBinding(Object bindingComponent, View root, Button cancelButton, Button submitButton, PaymentMethodView paymentMethodView, PrefixedEditText amountInput, TextView summaryText) {
         super(bindingComponent, root, 0);
         this.btnTopup = submitButton;
         this.btnLater = cancelButton;

@@ -97,6 +97,25 @@ class SphereTest : AppTest() {
     }
 
     @Test
+    fun topUpRaisesTheDashboardBalance() {
+        val main = openCardHome(account = true, banner = "SPHERE")
+        unlock(main)
+        val dashboard = child(main, "SphereDashboardFragment").requireView()
+        waitFor("the balance") { idle(); dashboard.findViewById<TextView>(R.id.tvBalance).text.contains("50.00") }
+        clickText(dashboard, "Top up")
+        val topup = fragment(main, "SphereTopupFragment")
+        val start = childOf(topup, "SphTopupStartFrag").requireView()
+        start.findViewById<EditText>(R.id.etAmount).setText("10")
+        start.findViewById<View>(R.id.btnTopup).performClick()
+        val status = childOf(topup, "SphTopupStatus").requireView()
+        waitFor("the top-up's outcome") { idleFor(Duration.ofMillis(100)); shownTexts(status).any { it.startsWith("Your top-up") } }
+        println("Top-up: " + shownTexts(topup.requireView()))
+        clickText(status, "Done")
+        waitFor("the new balance") { idleFor(Duration.ofMillis(100)); dashboard.findViewById<TextView>(R.id.tvBalance).text.contains("60.00") }
+        println("Card dashboard after the top-up: " + shownTexts(dashboard))
+    }
+
+    @Test
     fun userWithoutAccountSeesTheIntroAndGoesOnToTheIdCheck() {
         backend.addLine(NEWCOMER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
         logInWithOtp(NEWCOMER)
@@ -142,6 +161,17 @@ class SphereTest : AppTest() {
             println("Card home children: " + sphereHome(main)?.childFragmentManager?.fragments?.map { it.tag })
             dump(main)
             throw e
+        }
+        return found!!
+    }
+
+    /** The child [tag] of [parent], once its view is made. */
+    private fun childOf(parent: Fragment, tag: String): Fragment {
+        var found: Fragment? = null
+        waitFor("the $tag of ${parent.tag}") {
+            idleFor(Duration.ofMillis(100))
+            found = parent.takeIf { it.isAdded }?.childFragmentManager?.findFragmentByTag(tag)?.takeIf { it.view != null }
+            found != null
         }
         return found!!
     }

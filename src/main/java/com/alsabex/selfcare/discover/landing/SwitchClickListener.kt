@@ -251,9 +251,10 @@ class SwitchClickListener(
             14 -> {
                 val fragment = owner as SphereDashboardFragment
                 fragment.pageTracker.trackTopUpClicked(if (fragment.getCurrentCardType() == Card.Type.PHYSICAL) CardType.PHYSICAL else CardType.VIRTUAL)
-                // The opened screen reports back to this fragment's parent with request code 100.
+                // The opened screen reports back to this fragment's parent with request code 300,
+                // which reloads the balance.
                 val next = fragment.listener?.createFragment(12007, Bundle(), false)
-                next?.setTargetFragment(fragment.parentFragment, 100)
+                next?.setTargetFragment(fragment.parentFragment, 300)
             }
             15 -> {
                 val fragment = owner as RebuyStatusFragment
