@@ -184,6 +184,7 @@ class TelcoBackend {
         routes.addAll(chatPageRoutes(this))
         routes.addAll(shopTabRoutes(this))
         routes.addAll(cashbackRoutes(this))
+        routes.addAll(eventRoutes(this))
         routes.addAll(0, infiniteRoutes(this))
     }
 

@@ -9,7 +9,7 @@ import java.io.Serializable;
 public abstract class DataScreenModel implements Serializable {
     private static final long serialVersionUID = 1;
     public final DataScreenType mDataScreenType;
-    public final DataScreenStyle mDataScreenStyle;
+    public DataScreenStyle mDataScreenStyle;
     public final String mDeeplink;
 
     public DataScreenModel(DataScreenType mDataScreenType, DataScreenStyle mDataScreenStyle, String mDeeplink) {

@@ -53,7 +53,7 @@ class NclFeedContainer(
         context, true,
         titleSize, titleColor, subTitleColor,
         { tabKey, title, deeplink, dateString ->
-            callback(tabKey, title, deeplink, dateString)
+            if (!callback(tabKey, title, deeplink, dateString)) host?.openAction(tabKey.ifEmpty { deeplink }.ifEmpty { null }, null)
         },
         { eventCard, isDeSelect ->
             eventListener?.run {

@@ -1,0 +1,125 @@
+package com.alsabex.selfcare
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import backend.Event
+import backend.TodayPick
+import backend.addEvent
+import backend.addTodayPick
+import backend.clearEvents
+import backend.clearTodayPicks
+import backend.eventActions
+import com.alsabex.selfcare.data.map.NCLEventArticleFragment
+import com.alsabex.selfcare.noncircles.ui.fragment.DiscoverDashboardFragment
+import com.alsabex.selfcare.noncircles.ui.fragment.NCLEventDiscoverFragment
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SelectEventTimingsFragment
+import com.alsabex.selfcare.v2.main.MainActivity
+import discover.today.DiscoverTodayFragment
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+
+/** The discover events: the list a "today" pick links to, narrowed by the link's filter, an event's article and its shows. */
+class EventsTest : AppTest() {
+
+    @Before
+    fun events() {
+        backend.clearTodayPicks()
+        backend.clearEvents()
+        backend.addEvent(Event("A1", "Jazz by the Bay", "music", "Esplanade", "2026-12-19", "S100", listOf("2026-12-19T19:00+08:00", "2026-12-20T15:00+08:00")))
+        backend.addEvent(Event("A2", "Night Market", "food", "Bugis", "2026-12-20", "S200", listOf("2026-12-20T18:00+08:00")))
+    }
+
+    @Test
+    fun todaysPickOpensTheEventsList() {
+        val list = openEvents(LIST_NUMBER, "event-discover")
+        val shown = shownTexts(list.requireView())
+        println("Events: $shown")
+        assertTrue(shown.containsAll(listOf("Jazz by the Bay", "Esplanade")))
+        list.requireView().findViewById<RecyclerView>(R.id.ncl_fragment_discover_recyclerview).scrollToPosition(1)
+        idleFor(Duration.ofMillis(200))
+        assertTrue(shownTexts(list.requireView()).containsAll(listOf("Night Market", "Bugis")))
+    }
+
+    @Test
+    fun theLinksCategoryNarrowsTheList() {
+        val list = openEvents(FILTER_NUMBER, "event-discover?feed_filter_category=category&feed_filter_id=food")
+        val shown = shownTexts(list.requireView())
+        assertTrue(shown.contains("Night Market"))
+        assertFalse(shown.contains("Jazz by the Bay"))
+    }
+
+    @Test
+    fun anEventsTicketsOpenItsShowTimings() {
+        val list = openEvents(BOOKING_NUMBER, "event-discover")
+        clickText(list.requireView(), "Jazz by the Bay")
+        val article = waitForFragment<NCLEventArticleFragment>(list, "the event's article") { "Get tickets" in shownTexts(it) }
+        println("Event article: ${shownTexts(article.requireView())}")
+        assertTrue(shownTexts(article.requireView()).contains("Jazz by the Bay at Esplanade"))
+        clickText(article.requireView(), "Get tickets")
+        val timings = waitForFragment<SelectEventTimingsFragment>(list, "the event's show timings") { v ->
+            (v.findViewById<RecyclerView>(R.id.showTimingsRecyclerView)?.adapter?.itemCount ?: 0) > 0
+        }
+        idleFor(Duration.ofMillis(500))
+        val shown = shownTexts(timings.requireView())
+        println("Show timings: $shown")
+        assertTrue(shown.containsAll(listOf("Jazz by the Bay", "Dec 19, 7PM", "Esplanade")))
+        timings.requireView().findViewById<RecyclerView>(R.id.showTimingsRecyclerView).scrollToPosition(2)
+        idleFor(Duration.ofMillis(200))
+        assertTrue(shownTexts(timings.requireView()).contains("Dec 20, 3PM"))
+        assertTrue("the purchase recorded", "A1:purchase" in backend.eventActions(BOOKING_NUMBER))
+    }
+
+    /** Logs in with the discover tab on and taps the today page's pick linking to [route], until the events list shows. */
+    private fun openEvents(number: String, route: String): NCLEventDiscoverFragment {
+        backend.addLine(number, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addTodayPick(TodayPick("Events this weekend", route))
+        serveRemoteConfig("discover_menu" to EVERYONE, "discover_today" to EVERYONE)
+        logInWithOtp(number)
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        idle()
+        main.findViewById<View>(R.id.today_menu_item).performClick()
+        var tiles: RecyclerView? = null
+        waitFor("the today page's picks") {
+            idleFor(Duration.ofMillis(100))
+            val today = main.supportFragmentManager.fragments.filterIsInstance<DiscoverDashboardFragment>()
+                .flatMap { it.childFragmentManager.fragments }.filterIsInstance<DiscoverTodayFragment>().firstOrNull()
+            tiles = today?.view?.let { views(it) }?.filterIsInstance<RecyclerView>()?.firstOrNull { it.id == R.id.rvExploreWidget }
+            tiles?.findViewHolderForAdapterPosition(0) != null
+        }
+        idleFor(Duration.ofSeconds(1))
+        clickText(tiles!!, "Events this weekend")
+        var list: NCLEventDiscoverFragment? = null
+        waitFor("the events list") {
+            idleFor(Duration.ofMillis(100))
+            list = main.supportFragmentManager.fragments.filterIsInstance<NCLEventDiscoverFragment>().firstOrNull()
+            list?.view?.findViewById<RecyclerView>(R.id.ncl_fragment_discover_recyclerview)?.findViewHolderForAdapterPosition(0) != null
+        }
+        idleFor(Duration.ofMillis(500))
+        return list!!
+    }
+
+    private inline fun <reified T : Fragment> waitForFragment(from: Fragment, what: String, crossinline ready: (View) -> Boolean): T {
+        var found: T? = null
+        waitFor(what) {
+            idleFor(Duration.ofMillis(100))
+            found = from.requireActivity().supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull()
+            found?.view?.let { ready(it) } == true
+        }
+        return found!!
+    }
+
+    companion object {
+        const val LIST_NUMBER = "93330461"
+        const val FILTER_NUMBER = "93330462"
+        const val BOOKING_NUMBER = "93330463"
+        const val PLAN = "Test Plan 20GB"
+        const val EVERYONE = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
+    }
+}
