@@ -11,13 +11,26 @@ import backend.enrolInCashback
 import com.alsabex.selfcare.SimSteps.awaitFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.v2.main.MainActivity
+import com.alsabex.selfcare.v2.racetozero.view.AllPartnersListFragment
 import com.alsabex.selfcare.v2.racetozero.view.CashbackHistoryDetailsFragment
+import com.alsabex.selfcare.v2.racetozero.view.RTZCashbackUnlockedView
 import com.alsabex.selfcare.v2.racetozero.view.LoadingRTZFragment
 import com.alsabex.selfcare.v2.racetozero.view.RTZBrandDetailsFragment
 import com.alsabex.selfcare.v2.racetozero.view.RTZCashbackHistoryFragment
 import com.alsabex.selfcare.v2.racetozero.view.RTZOnboardingFragment
 import com.alsabex.selfcare.v2.racetozero.view.RTZProductListFragment
+import android.app.ActivityManager
+import android.app.NotificationManager
+import android.os.Bundle
+import android.os.Process
+import com.airbnb.lottie.LottieAnimationView
+import com.alsabex.selfcare.data.service.FcmListenerService
+import com.alsabex.selfcare.data.service.GcmIntentService
+import com.alsabex.selfcare.v2.splash.LaunchActivity
+import com.google.firebase.messaging.RemoteMessage
 import java.math.BigDecimal
+import kotlin.concurrent.thread
+import org.robolectric.annotation.Config
 import java.time.Duration
 import java.time.LocalDate
 import org.junit.Assert.assertTrue
@@ -96,6 +109,71 @@ class CashbackTest : AppTest() {
         assertTrue(shownTexts(purchase.requireView()).contains("Green Grocer"))
     }
 
+    @Test
+    fun anEmptyHistoryLeadsToAllPartnersAndOneOpensItsDetails() {
+        enrol(ALL_NUMBER, walletOpen = true)
+        val main = openHome(ALL_NUMBER, "0% of your bill covered")
+        main.findViewById<View>(R.id.progressCard).performClick()
+        val list = awaitFragment<RTZProductListFragment>(main, "the cashback home") { "\$0.00 of \$20.00" in it }
+        list.requireView().findViewById<View>(R.id.bottomButton).performClick()
+        val history = awaitFragment<RTZCashbackHistoryFragment>(main, "the empty history") { "Shop at any of our 2 partners to earn cashback." in it }
+        clickText(history.requireView(), "Browse deals")
+
+        // Every partner, best cashback first; one opens its details.
+        val all = awaitFragment<AllPartnersListFragment>(main, "all partners") { "Book Nook" in it && "Green Grocer" in it }
+        val texts = shownTexts(all.requireView())
+        println("All partners: $texts")
+        assertTrue(texts.containsAll(listOf("8% cashback", "5% cashback")) && texts.indexOf("Book Nook") < texts.indexOf("Green Grocer"))
+        clickText(all.requireView(), "Book Nook")
+        awaitFragment<RTZBrandDetailsFragment>(main, "Book Nook's details") { "8% cashback on every purchase" in it }
+    }
+
+    @Test
+    @Config(shadows = [NotificationsTest.WorkKeepingJobScheduler::class])
+    fun cashbackNotificationShowsItsStateAndLeadsToThePartners() {
+        enrol(NOTIFIED_NUMBER, walletOpen = true)
+        val deals = """{"type":"deeplink","data":{"deeplink":{"link":"${backend.appLinkBase}/rtz-all-partners"}}}"""
+        serveRemoteConfig("rtz_first_order_screen_data" to """{"enabled":true,"full_coverage_title":"Your bill is fully covered",""" +
+            """"full_coverage_description":"Cashback pays your whole bill this month","button_title":"See more deals","button_action":$deals}""")
+        logInWithOtp(NOTIFIED_NUMBER)
+        // The app is in the background: the push becomes a system notification, whose tap opens its link.
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(ActivityManager.RunningAppProcessInfo().apply {
+            pid = Process.myPid()
+            importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
+        }))
+        push("Cashback", "Your bill is covered", backend.appLinkBase + "/rtz-notification?type=full")
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java, shadowOf(shown.contentIntent).savedIntent).setup().get()
+        val logo = launch.findViewById<LottieAnimationView>(R.id.imgLogo)
+        waitFor("the logo animation to load") { logo.composition != null }
+        logo.onVisibilityAggregated(true)
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+
+        val unlocked = awaitFragment<RTZCashbackUnlockedView>(main, "the cashback notice") { "Your bill is fully covered" in it }
+        println("Cashback notice: " + shownTexts(unlocked.requireView()))
+        assertTrue(shownTexts(unlocked.requireView()).contains("Cashback pays your whole bill this month"))
+        clickText(unlocked.requireView(), "See more deals")
+        awaitFragment<AllPartnersListFragment>(main, "all partners") { "Book Nook" in it && "Green Grocer" in it }
+    }
+
+    /** A push as FCM hands it to the app's messaging service; the work it enqueues then runs as the job scheduler runs it. */
+    private fun push(title: String, text: String, link: String) {
+        NotificationsTest.WorkKeepingJobScheduler.enqueued.clear()
+        val message = RemoteMessage(Bundle().apply {
+            putString("from", "771029384756")
+            putString("google.message_id", "0:" + System.nanoTime())
+            putString("mime_type", "text")
+            putString("title", title)
+            putString("text", text)
+            putString("link", link)
+        })
+        Robolectric.buildService(FcmListenerService::class.java).create().get().onMessageReceived(message)
+        val (_, work) = NotificationsTest.WorkKeepingJobScheduler.enqueued.single()
+        val service = Robolectric.buildService(GcmIntentService::class.java).create().get()
+        thread { service.onHandleWork(work.intent) }.join()
+        idle()
+    }
+
     /** A line on a \$20 plan, enrolled in cashback with two partners to shop at. */
     private fun enrol(number: String, walletOpen: Boolean) {
         backend.addLine(number, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50).planPrice = BigDecimal("20.00")
@@ -127,5 +205,7 @@ class CashbackTest : AppTest() {
         const val NUMBER = "91402001"
         const val PARTNER_NUMBER = "91402002"
         const val HISTORY_NUMBER = "91402003"
+        const val ALL_NUMBER = "91402004"
+        const val NOTIFIED_NUMBER = "91402005"
     }
 }
