@@ -33,6 +33,7 @@ import kotlin.concurrent.thread
 import org.robolectric.annotation.Config
 import java.time.Duration
 import java.time.LocalDate
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -101,6 +102,7 @@ class CashbackTest : AppTest() {
         val history = awaitFragment<RTZCashbackHistoryFragment>(main, "the history") { "\$2.00" in it && "\$5.00" in it }
         println("Cashback history: " + shownTexts(history.requireView()))
         assertTrue(shownTexts(history.requireView()).containsAll(listOf("Confirmed \$5.00", "Pending \$2.00")))
+        assertFalse("Browse deals" in shownTexts(history.requireView()))
         assertTrue(shownTexts(history.requireView()).any { it.startsWith("Green Grocer | ") })
         history.requireView().findViewById<RecyclerView>(R.id.historyItems).getChildAt(0).performClick()
 
