@@ -19,7 +19,45 @@ internal fun dailyPackRoutes(b: TelcoBackend): List<Route> = listOf(
 class DailyGift(val id: String, val title: String, val category: String = "giveaway") {
     var viewed = false
     var redeemed = false
+    var liked = false
 }
+
+/** A gift's article, ahead of the event articles on the same paths: the giveaway to join, and its like. */
+internal fun giveawayArticleRoutes(b: TelcoBackend): List<Route> = listOf(
+    Route("GET", Regex(".*/api/v4/discover/article/([^/]+)/sg-discover"), { call -> giftOf(b, call) != null }) { call, _ ->
+        withSessionLine(b, call) { giveawayArticle(giftOf(b, call)!!) }
+    },
+    Route("POST", Regex(".*/api/v3/discover/article/([^/]+)/(like|unlike)/sg-discover"), { call -> giftOf(b, call) != null }) { call, g ->
+        withSessionLine(b, call) { giftOf(b, call)!!.liked = g[2] == "like"; success(JsonObject()) }
+    },
+)
+
+/** The session line's gift whose id the article path names, if any. */
+private fun giftOf(b: TelcoBackend, call: Call): DailyGift? {
+    val id = Regex(".*/article/([^/]+)/.*").matchEntire(call.path)?.groupValues?.get(1) ?: return null
+    val line = b.sessionUser(call)?.line ?: return null
+    return packs[line]?.firstOrNull { it.id == id }
+}
+
+/** The giveaway's article: its title, likes and the giveaway to join, saying whether the line joined it. */
+private fun giveawayArticle(gift: DailyGift): Reply = success(JsonObject().apply {
+    addProperty("title", gift.title)
+    add("tags", JsonArray())
+    add("metadata", JsonObject().apply {
+        addProperty("likes", if (gift.liked) 1 else 0)
+        addProperty("isLiked", gift.liked)
+        add("friendLikes", JsonArray())
+    })
+    add("description", JsonObject().apply {
+        addProperty("summary", "Today's giveaway: ${gift.title}")
+        addProperty("details", "")
+    })
+    add("giveaway_detail", JsonObject().apply {
+        addProperty("button_label", "Join the giveaway")
+        addProperty("title", gift.title)
+        addProperty("description", if (gift.redeemed) "You have joined this giveaway." else "Claim it to join the draw.")
+    })
+})
 
 private val packs = Collections.synchronizedMap(WeakHashMap<TelcoBackend.Line, MutableList<DailyGift>>())
 

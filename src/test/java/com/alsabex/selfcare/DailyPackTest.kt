@@ -13,11 +13,15 @@ import com.alsabex.selfcare.noncircles.ui.fragment.DiscoverDashboardFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import discover.today.DiscoverTodayFragment
 import java.time.Duration
+import app.giveaway.GiveawayJoinedDialog
+import com.alsabex.selfcare.data.map.NCLEventArticleFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 
 /** The daily pack, opened from the discover tab's "today" pick that links to it: a gift a day, today's unlocked with a tap. */
 class DailyPackTest : AppTest() {
@@ -32,26 +36,8 @@ class DailyPackTest : AppTest() {
         backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
         backend.addDailyGift(NUMBER, DailyGift("gift-1", "Cinema pass for two"))
         backend.addDailyGift(NUMBER, DailyGift("gift-2", "S$5 shopping voucher", "reward"))
-        backend.addTodayPick(TodayPick("Your daily pack", "discover-daily-pack"))
-        serveRemoteConfig("discover_menu" to EVERYONE, "discover_today" to EVERYONE)
-        logInWithOtp(NUMBER)
-        launch()
-        val controller = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup()
+        val controller = openPack(NUMBER)
         val main = controller.get()
-        idle()
-
-        // The discover tab's today page; its pick links to the daily pack, as the app's router takes it.
-        main.findViewById<View>(R.id.today_menu_item).performClick()
-        var tiles: RecyclerView? = null
-        waitFor("the today page's pick") {
-            idleFor(Duration.ofMillis(100))
-            tiles = main.supportFragmentManager.fragments.filterIsInstance<DiscoverDashboardFragment>()
-                .flatMap { it.childFragmentManager.fragments }.filterIsInstance<DiscoverTodayFragment>().firstOrNull()
-                ?.view?.let { views(it) }?.filterIsInstance<RecyclerView>()?.firstOrNull { it.id == R.id.rvExploreWidget }
-            tiles?.findViewHolderForAdapterPosition(0) != null
-        }
-        idleFor(Duration.ofSeconds(1))
-        clickText(tiles!!, "Your daily pack")
 
         // Yesterday's gift shows its title; today's is locked.
         var shown = packTexts(main) { "Tap to reveal" in it }
@@ -74,6 +60,59 @@ class DailyPackTest : AppTest() {
         assertTrue(shown.containsAll(listOf("Cinema pass for two", "S$5 shopping voucher")))
     }
 
+    @Test
+    fun anUnlockedGiveawayOpensItsArticleWhoseClaimJoinsIt() {
+        backend.addLine(GIVEAWAY_NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addDailyGift(GIVEAWAY_NUMBER, DailyGift("gift-7", "Concert tickets for two"))
+        val main = openPack(GIVEAWAY_NUMBER).get()
+        clickText(pack(main).requireView(), "Tap to reveal")
+        waitFor("the giveaway unlocked") { idleFor(Duration.ofMillis(100)); backend.dailyGifts(GIVEAWAY_NUMBER).last().viewed }
+
+        // Tapped again, the unlocked giveaway opens its article; Claim joins it.
+        clickText(pack(main).requireView(), "Concert tickets for two")
+        var article: NCLEventArticleFragment? = null
+        waitFor("the giveaway's article") {
+            idleFor(Duration.ofMillis(100))
+            article = main.supportFragmentManager.fragments.filterIsInstance<NCLEventArticleFragment>().lastOrNull()
+            article?.view?.let { "Join the giveaway" in shownTexts(it) } == true
+        }
+        println("Giveaway article: ${shownTexts(article!!.requireView())}")
+        assertTrue(shownTexts(article!!.requireView()).containsAll(listOf("Concert tickets for two", "Claim it to join the draw.")))
+        clickText(article!!.requireView(), "Save")
+        waitFor("the giveaway joined") {
+            idleFor(Duration.ofMillis(100))
+            backend.dailyGifts(GIVEAWAY_NUMBER).last().let { it.redeemed && it.liked }
+        }
+        val dialog = main.supportFragmentManager.fragments.filterIsInstance<GiveawayJoinedDialog>().single()
+        println("Giveaway joined: ${shownTexts(dialog.requireView())}")
+        assertEquals(listOf("OK"), shownTexts(dialog.requireView()))
+        assertTrue("Saved" in shownTexts(article!!.requireView()))
+    }
+
+    /** Logs [number] in and opens its daily pack from the discover tab's today pick, as the app's router takes it. */
+    private fun openPack(number: String): ActivityController<MainActivity> {
+        backend.addTodayPick(TodayPick("Your daily pack", "discover-daily-pack"))
+        serveRemoteConfig("discover_menu" to EVERYONE, "discover_today" to EVERYONE)
+        logInWithOtp(number)
+        launch()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup()
+        val main = controller.get()
+        idle()
+        main.findViewById<View>(R.id.today_menu_item).performClick()
+        var tiles: RecyclerView? = null
+        waitFor("the today page's pick") {
+            idleFor(Duration.ofMillis(100))
+            tiles = main.supportFragmentManager.fragments.filterIsInstance<DiscoverDashboardFragment>()
+                .flatMap { it.childFragmentManager.fragments }.filterIsInstance<DiscoverTodayFragment>().firstOrNull()
+                ?.view?.let { views(it) }?.filterIsInstance<RecyclerView>()?.firstOrNull { it.id == R.id.rvExploreWidget }
+            tiles?.findViewHolderForAdapterPosition(0) != null
+        }
+        idleFor(Duration.ofSeconds(1))
+        clickText(tiles!!, "Your daily pack")
+        packTexts(main) { "Tap to reveal" in it }
+        return controller
+    }
+
     private fun pack(main: MainActivity): DailyPackFragment =
         main.supportFragmentManager.fragments.filterIsInstance<DailyPackFragment>().single()
 
@@ -91,6 +130,7 @@ class DailyPackTest : AppTest() {
 
     companion object {
         const val NUMBER = "93330481"
+        const val GIVEAWAY_NUMBER = "93330482"
         const val EVERYONE = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
     }
 }
