@@ -1,4 +1,4 @@
-// Stand-in for the telco backend, which can't be had here: the discover events (the event lists and their filters, an event's article, the actions a line takes on one) and an event's show timings.
+// Stand-in for the telco backend, which can't be had here: the discover events (the event lists and their filters, the curated events, an event's article, the actions a line takes on one) and an event's show timings.
 package backend
 
 import com.google.gson.JsonArray
@@ -8,8 +8,39 @@ import java.util.WeakHashMap
 
 internal fun eventRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", Regex(".*/api/v3/discover/event/(discover|filtered)/articles/sg-discover")) { call, _ ->
-        withSessionLine(b, call) { line -> eventPage(line, events(b).filter { matches(it, call.query) }) }
+        withSessionLine(b, call) { line -> eventPage(line, events(b).filter { matches(it, call.query, events(b)) }) }
     },
+    Route("GET", Regex(".*/api/v3/discover/event/filters/sg-discover")) { call, _ ->
+        withSessionLine(b, call) { _ ->
+            success(JsonObject().apply {
+                addProperty("feedType", "event")
+                add("filters", JsonArray().apply {
+                    add(filterGroup("category", "Category", options(events(b)) { it.category }))
+                    add(filterGroup("date", "Date", options(events(b)) { it.date }))
+                })
+            })
+        }
+    },
+    Route("GET", Regex(".*/api/v3/discover/articles")) { call, _ ->
+        withSessionLine(b, call) { line ->
+            val curation = curations[b] ?: return@withSessionLine failure(404, 404, "No curated events", "Nothing is curated yet.")
+            success(JsonObject().apply {
+                addProperty("page", 1)
+                add("components", JsonArray().apply {
+                    add(JsonObject().apply {
+                        addProperty("layout", "curated")
+                        add("component_meta_data", JsonObject().apply {
+                            addProperty("title", curation.title)
+                            addProperty("creator_name", curation.curator)
+                            addProperty("description", curation.description)
+                            addProperty("icon_image", "")
+                        })
+                        add("list", JsonArray().apply { events(b).filter { it.id in curation.eventIds }.forEach { add(eventItem(it, line)) } })
+                    })
+                })
+            })
+        }
+    }.apply { accepts = { it.query["tags"] == "curated" } },
     Route("GET", Regex(".*/api/v3/discover/activities/([a-z_]+)/sg-discover")) { call, g ->
         withSessionLine(b, call) { line ->
             val ids = actions[line].orEmpty().filter { it.second == g[1] }.map { it.first }
@@ -66,8 +97,19 @@ private val actions = Collections.synchronizedMap(WeakHashMap<Any, MutableList<P
 /** Puts an event on the lists. */
 fun TelcoBackend.addEvent(event: Event): Event = event.also { eventLists.getOrPut(this) { ArrayList() }.add(it) }
 
-/** Takes every event off the lists. */
-fun TelcoBackend.clearEvents() = eventLists.remove(this)
+/** The curated collection: its [title], its [curator], a [description] and the events it picks. */
+class Curation(val title: String, val curator: String, val description: String, val eventIds: List<String>)
+
+private val curations = Collections.synchronizedMap(WeakHashMap<TelcoBackend, Curation>())
+
+/** Makes [curation] the curated collection. */
+fun TelcoBackend.curate(curation: Curation): Curation = curation.also { curations[this] = it }
+
+/** Takes every event off the lists, and the curated collection with them. */
+fun TelcoBackend.clearEvents() {
+    eventLists.remove(this)
+    curations.remove(this)
+}
 
 /** The actions the line with this number took on articles, as "id:action". */
 fun TelcoBackend.eventActions(number: String): List<String> =
@@ -75,10 +117,26 @@ fun TelcoBackend.eventActions(number: String): List<String> =
 
 private fun events(b: TelcoBackend): List<Event> = eventLists[b]?.toList() ?: emptyList()
 
-/** A filter's values are comma separated; "category" and "date" narrow the list, other keys are not the stand-in's. */
-private fun matches(event: Event, query: Map<String, String>): Boolean =
-    query["category"]?.split(",")?.any { it.equals(event.category, true) } ?: true &&
-        query["date"]?.split(",")?.contains(event.date) ?: true
+/** "category" and "date" narrow the list, other keys are not the stand-in's. */
+private fun matches(event: Event, query: Map<String, String>, all: List<Event>): Boolean =
+    picked(query["category"], event.category, options(all) { it.category }) && picked(query["date"], event.date, options(all) { it.date })
+
+/** A filter's values are comma separated, each a value itself or its option's key; no filter picks every value. */
+private fun picked(filter: String?, value: String, options: List<String>): Boolean =
+    filter?.split(",")?.any { it.equals(value, true) || it == "${options.indexOf(value) + 1}" } ?: true
+
+/** A filter's options: the events' distinct values in order, keyed 1, 2... by their place. */
+private fun options(events: List<Event>, of: (Event) -> String): List<String> = events.map(of).distinct().sorted()
+
+/** One filter group as the filter page reads it, nothing chosen. */
+private fun filterGroup(key: String, label: String, options: List<String>) = JsonObject().apply {
+    addProperty("key", key)
+    addProperty("label", label)
+    add("options", JsonArray().apply {
+        options.forEachIndexed { i, option -> add(JsonObject().apply { addProperty("key", i + 1); addProperty("label", option) }) }
+    })
+    add("values", JsonArray())
+}
 
 /** The page of event cards, one untitled group whose events each link to their article. */
 private fun eventPage(line: TelcoBackend.Line, shown: List<Event>): Reply = success(JsonObject().apply {
@@ -88,25 +146,26 @@ private fun eventPage(line: TelcoBackend.Line, shown: List<Event>): Reply = succ
         if (shown.isNotEmpty()) add(JsonObject().apply {
             addProperty("type", "group")
             add("list", JsonArray().apply {
-                shown.forEach { event ->
-                    add(JsonObject().apply {
-                        addProperty("type", "event")
-                        addProperty("id", event.id)
-                        addProperty("image", "")
-                        addProperty("deeplink", "circles://article?feed_article_id=${event.id}")
-                        add("metadata", JsonObject().apply {
-                            addProperty("title", event.title)
-                            addProperty("category", event.category)
-                            addProperty("location", event.venue)
-                            addProperty("date", event.date)
-                            addProperty("liked", actions[line].orEmpty().contains(event.id to "like"))
-                        })
-                    })
-                }
+                shown.forEach { add(eventItem(it, line)) }
             })
         })
     })
 })
+
+/** An event's card, linking to its article. */
+private fun eventItem(event: Event, line: TelcoBackend.Line) = JsonObject().apply {
+    addProperty("type", "event")
+    addProperty("id", event.id)
+    addProperty("image", "")
+    addProperty("deeplink", "circles://article?feed_article_id=${event.id}")
+    add("metadata", JsonObject().apply {
+        addProperty("title", event.title)
+        addProperty("category", event.category)
+        addProperty("location", event.venue)
+        addProperty("date", event.date)
+        addProperty("liked", actions[line].orEmpty().contains(event.id to "like"))
+    })
+}
 
 /** An event's article as the app reads it, its purchase leading to the event's shows. */
 private fun article(event: Event, line: TelcoBackend.Line) = JsonObject().apply {

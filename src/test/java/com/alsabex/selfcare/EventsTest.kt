@@ -3,16 +3,20 @@ package com.alsabex.selfcare
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import backend.Curation
 import backend.Event
 import backend.TodayPick
 import backend.addEvent
 import backend.addTodayPick
 import backend.clearEvents
 import backend.clearTodayPicks
+import backend.curate
 import backend.eventActions
 import com.alsabex.selfcare.data.map.NCLEventArticleFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.DiscoverDashboardFragment
+import com.alsabex.selfcare.noncircles.ui.fragment.NCLCuratedEventsFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLEventDiscoverFragment
+import com.alsabex.selfcare.noncircles.ui.fragment.NCLFilterFragment
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SelectEventTimingsFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import discover.today.DiscoverTodayFragment
@@ -24,7 +28,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 
-/** The discover events: the list a "today" pick links to, narrowed by the link's filter, an event's article and its shows. */
+/** The discover events: the list a "today" pick links to, narrowed by the link's filter or the filter page, an event's article and its shows, the curated events. */
 class EventsTest : AppTest() {
 
     @Before
@@ -75,8 +79,57 @@ class EventsTest : AppTest() {
         assertTrue("the purchase recorded", "A1:purchase" in backend.eventActions(BOOKING_NUMBER))
     }
 
+    @Test
+    fun theFilterPageNarrowsTheList() {
+        val list = openEvents(FILTER_PAGE_NUMBER, "event-discover")
+        list.requireView().findViewById<View>(R.id.ncl_fragment_discover_filter_button).performClick()
+        val filters = waitForFragment<NCLFilterFragment>(list, "the filter page") { "music" in shownTexts(it) }
+        println("Filters: ${shownTexts(filters.requireView())}")
+        assertTrue(shownTexts(filters.requireView()).containsAll(listOf("Category", "All", "food", "Date")))
+        clickText(filters.requireView(), "food")
+        filters.requireView().findViewById<View>(R.id.ncl_fragment_filter_apply).performClick()
+        waitFor("the list narrowed to food") {
+            idleFor(Duration.ofMillis(100))
+            shownTexts(list.requireView()).let { "Night Market" in it && "Jazz by the Bay" !in it }
+        }
+    }
+
+    @Test
+    fun aCuratedLinkOpensTheCuratedEvents() {
+        backend.addEvent(Event("A3", "Lantern Walk", "culture", "Chinatown", "2026-12-21", "S300", listOf("2026-12-21T20:00+08:00")))
+        backend.curate(Curation("Weekend picks", "Mei Lin", "Two evenings out", listOf("A1", "A3")))
+        val main = tapTodayPick(CURATED_NUMBER, "event-curated")
+        var curated: NCLCuratedEventsFragment? = null
+        waitFor("the curated events") {
+            idleFor(Duration.ofMillis(100))
+            curated = main.supportFragmentManager.fragments.filterIsInstance<NCLCuratedEventsFragment>().firstOrNull()
+            curated?.view?.findViewById<RecyclerView>(R.id.ncl_fragment_curated_event_recyclerview)?.findViewHolderForAdapterPosition(0) != null
+        }
+        idleFor(Duration.ofMillis(500))
+        val view = curated!!.requireView()
+        println("Curated: ${shownTexts(view)}")
+        assertTrue(shownTexts(view).containsAll(listOf("Weekend picks", "Mei Lin", "Two evenings out", "Jazz by the Bay")))
+        view.findViewById<RecyclerView>(R.id.ncl_fragment_curated_event_recyclerview).scrollToPosition(1)
+        idleFor(Duration.ofMillis(200))
+        assertTrue(shownTexts(view).contains("Lantern Walk"))
+        assertFalse(shownTexts(view).contains("Night Market"))
+    }
+
     /** Logs in with the discover tab on and taps the today page's pick linking to [route], until the events list shows. */
     private fun openEvents(number: String, route: String): NCLEventDiscoverFragment {
+        val main = tapTodayPick(number, route)
+        var list: NCLEventDiscoverFragment? = null
+        waitFor("the events list") {
+            idleFor(Duration.ofMillis(100))
+            list = main.supportFragmentManager.fragments.filterIsInstance<NCLEventDiscoverFragment>().firstOrNull()
+            list?.view?.findViewById<RecyclerView>(R.id.ncl_fragment_discover_recyclerview)?.findViewHolderForAdapterPosition(0) != null
+        }
+        idleFor(Duration.ofMillis(500))
+        return list!!
+    }
+
+    /** Logs in with the discover tab on and taps the today page's pick linking to [route]. */
+    private fun tapTodayPick(number: String, route: String): MainActivity {
         backend.addLine(number, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
         backend.addTodayPick(TodayPick("Events this weekend", route))
         serveRemoteConfig("discover_menu" to EVERYONE, "discover_today" to EVERYONE)
@@ -95,14 +148,7 @@ class EventsTest : AppTest() {
         }
         idleFor(Duration.ofSeconds(1))
         clickText(tiles!!, "Events this weekend")
-        var list: NCLEventDiscoverFragment? = null
-        waitFor("the events list") {
-            idleFor(Duration.ofMillis(100))
-            list = main.supportFragmentManager.fragments.filterIsInstance<NCLEventDiscoverFragment>().firstOrNull()
-            list?.view?.findViewById<RecyclerView>(R.id.ncl_fragment_discover_recyclerview)?.findViewHolderForAdapterPosition(0) != null
-        }
-        idleFor(Duration.ofMillis(500))
-        return list!!
+        return main
     }
 
     private inline fun <reified T : Fragment> waitForFragment(from: Fragment, what: String, crossinline ready: (View) -> Boolean): T {
@@ -119,6 +165,8 @@ class EventsTest : AppTest() {
         const val LIST_NUMBER = "93330461"
         const val FILTER_NUMBER = "93330462"
         const val BOOKING_NUMBER = "93330463"
+        const val FILTER_PAGE_NUMBER = "93330464"
+        const val CURATED_NUMBER = "93330465"
         const val PLAN = "Test Plan 20GB"
         const val EVERYONE = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
     }

@@ -205,6 +205,7 @@ import com.alsabex.selfcare.discover.movies.MoviesSearchFragment
 import com.alsabex.selfcare.discover.search.DiscoverSearchFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLCuratedEventsFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLEventDiscoverFragment
+import com.alsabex.selfcare.noncircles.ui.fragment.NCLFilterFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLEventLikedFragment
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.EventBookConfirmationFragment
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.EventBookUserDetailsFragment
@@ -477,6 +478,7 @@ abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigat
             // Screens that links name and that the discover menu of NCLDashBoardActivity opens too.
             10008 -> NCLEventDiscoverFragment() to "NCLEventDiscoverFrag"
             10009 -> NCLEventArticleFragment.newInstance(arguments).let { it to it.getFragmentTag() }
+            10010 -> NCLFilterFragment() to "NCLFilterFrag"
             10012 -> NCLEventLikedFragment() to "NCLEventLikedFrag"
             10014 -> SoltaviaAllEventsFragment() to "SoltaviaAllEventsFrag"
             10028 -> NCLCuratedEventsFragment() to "NCLCuratedEventsFrag"
