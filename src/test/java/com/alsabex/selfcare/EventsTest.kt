@@ -95,6 +95,20 @@ class EventsTest : AppTest() {
     }
 
     @Test
+    fun theFilterPageKeepsTheLinksCategory() {
+        backend.addEvent(Event("A3", "Hawker Feast", "food", "Maxwell", "2026-12-19", "S300", listOf("2026-12-19T12:00+08:00")))
+        val list = openEvents(FILTER_KEEP_NUMBER, "event-discover?feed_filter_category=category&feed_filter_id=food")
+        list.requireView().findViewById<View>(R.id.ncl_fragment_discover_filter_button).performClick()
+        val filters = waitForFragment<NCLFilterFragment>(list, "the filter page") { "2026-12-19" in shownTexts(it) }
+        clickText(filters.requireView(), "2026-12-19")
+        filters.requireView().findViewById<View>(R.id.ncl_fragment_filter_apply).performClick()
+        waitFor("the list narrowed to food on Dec 19") {
+            idleFor(Duration.ofMillis(100))
+            shownTexts(list.requireView()).let { "Hawker Feast" in it && "Jazz by the Bay" !in it && "Night Market" !in it }
+        }
+    }
+
+    @Test
     fun aCuratedLinkOpensTheCuratedEvents() {
         backend.addEvent(Event("A3", "Lantern Walk", "culture", "Chinatown", "2026-12-21", "S300", listOf("2026-12-21T20:00+08:00")))
         backend.curate(Curation("Weekend picks", "Mei Lin", "Two evenings out", listOf("A1", "A3")))
@@ -167,6 +181,7 @@ class EventsTest : AppTest() {
         const val BOOKING_NUMBER = "93330463"
         const val FILTER_PAGE_NUMBER = "93330464"
         const val CURATED_NUMBER = "93330465"
+        const val FILTER_KEEP_NUMBER = "93330466"
         const val PLAN = "Test Plan 20GB"
         const val EVERYONE = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
     }

@@ -125,7 +125,7 @@ class NCLEventDiscoverFragment : ListFragment() {
         // instead of the new badge.
         appPreferences.putBoolean("nontelco_discover_filter_badge", true)
         val arguments = Bundle().apply {
-            putSerializable("ncl_filter_key", filterMap)
+            putSerializable("ncl_discover_filter_key", filterMap)
         }
         // 10010 is the filter page; its result comes back with request code 43981
         (navigator?.createFragment(10010, arguments, false))?.apply {
