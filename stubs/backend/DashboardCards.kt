@@ -1,14 +1,17 @@
 // Stand-in for the telco backend, which can't be had here: the dashboard's boost card, computed from the boosts on
-// sale for the session's line and the boosts it bought (which the shop's add-on purchase records).
+// sale for the session's line and the boosts it bought (which the shop's add-on purchase records); its birthday card,
+// from the birthday of the line's owner; and its active-bonus banner, from the bonus data the line holds.
 package backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.math.BigDecimal
 import java.math.RoundingMode
+import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import java.util.WeakHashMap
 
 /** The add-on group the boost card lists. */
 const val BOOST_GROUP = "boost"
@@ -53,6 +56,51 @@ internal fun boostCard(b: TelcoBackend, line: TelcoBackend.Line): JsonObject? {
                         addProperty("price", price(purchase.addon.price))
                     })
                 }
+            })
+        })
+    }
+}
+
+/** The data a line's owner is given in their birthday month. */
+const val BIRTHDAY_BONUS_MB = 1_024L
+
+private val birthdays = WeakHashMap<TelcoBackend.Line, LocalDate>()
+
+/** Records the birthday of the owner of a number, as their profile holds it. */
+fun TelcoBackend.setBirthday(number: String, birthday: LocalDate) {
+    val line = lines[number] ?: throw IllegalArgumentException("no line $number")
+    synchronized(birthdays) { birthdays[line] = birthday }
+}
+
+/** The birthday card: in the owner's birthday month, the bonus data (in KB), to use by the month's last day; else null. */
+internal fun birthdayBonusCard(line: TelcoBackend.Line): JsonObject? {
+    val birthday = synchronized(birthdays) { birthdays[line] } ?: return null
+    val today = LocalDate.now(ZONE)
+    if (birthday.month != today.month) return null
+    val lastDay = today.withDayOfMonth(today.lengthOfMonth())
+    return JsonObject().apply {
+        add("summary", JsonObject().apply {
+            addProperty("id", "BIRTHDAY-" + today.year)
+            addProperty("bonus_id", "BIRTHDAY-" + line.number + "-" + today.year)
+            addProperty("data", BIRTHDAY_BONUS_MB * 1024)
+            addProperty("priority", 1)
+            addProperty("expire_by", lastDay.atTime(12, 0).atZone(ZONE).toInstant().toEpochMilli())
+        })
+    }
+}
+
+/** The active-bonus banner: while the line holds bonus data to use, a banner opening the bonus screen; else null. */
+internal fun activeBonusCard(b: TelcoBackend, line: TelcoBackend.Line): JsonObject? {
+    if (openBonuses(line).isEmpty()) return null
+    return JsonObject().apply {
+        add("summary", JsonObject().apply {
+            add("banner", JsonObject().apply {
+                add("action", JsonObject().apply {
+                    addProperty("type", "deeplink")
+                    add("data", JsonObject().apply {
+                        add("deeplink", JsonObject().apply { addProperty("link", b.appLinkBase + "/bonus") })
+                    })
+                })
             })
         })
     }

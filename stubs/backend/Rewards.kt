@@ -105,6 +105,10 @@ private fun bonusJson(bonus: Bonus) = JsonObject().apply {
     addProperty("valid_until", bonus.validUntil.toString())
 }
 
+/** The line's bonuses still to use. */
+internal fun openBonuses(line: TelcoBackend.Line): List<Bonus> =
+    synchronized(rewardsOfLines) { rewardsOf(line).bonuses.filter { it.usedOn == null && !it.validUntil.isBefore(LocalDate.now()) } }
+
 /** The line's bonuses still to use, read directly (not wrapped) under "birthday", where the bonus screen reads its cards. */
 private fun availableBonuses(b: TelcoBackend, call: Call): Reply {
     val line = b.sessionUser(call)?.line ?: return failure(401, 401, "Session expired", "Please log in again.")

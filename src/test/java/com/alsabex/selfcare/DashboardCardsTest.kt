@@ -1,19 +1,33 @@
 package com.alsabex.selfcare
 
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import backend.Addon
+import backend.BIRTHDAY_BONUS_MB
 import backend.BOOST_GROUP
 import backend.addAddon
+import backend.addBonus
+import backend.setBirthday
+import com.alsabex.selfcare.ui.fragment.BonusFragment
 import com.alsabex.selfcare.v2.dialogs.BoostDashboardItem
 import com.alsabex.selfcare.v2.main.MainActivity
 import java.math.BigDecimal
 import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The dashboard's cards that the other dashboard tests leave: the boost card. */
+/** The dashboard's cards that the other dashboard tests leave: the boost, birthday and active-bonus cards. */
 class DashboardCardsTest : AppTest() {
 
     @Test
@@ -42,6 +56,64 @@ class DashboardCardsTest : AppTest() {
         assertTrue(sheetTexts.containsAll(listOf("3GB Boost", "3GB of data for 7 days from today", "\$5.00 goes on your next bill.")))
     }
 
+    @Test
+    fun birthdayCardShowsTheBonusAndSharesToInstagram() {
+        backend.addLine(NUMBER_BIRTHDAY, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
+        val today = LocalDate.now(ZoneId.of("Asia/Singapore"))
+        backend.setBirthday(NUMBER_BIRTHDAY, today.minusYears(30))
+        logInWithOtp(NUMBER_BIRTHDAY)
+        backend.setProfile(NUMBER_BIRTHDAY, "mei", "Tan", "mei.tan@example.com")
+        val main = openMain()
+        val card = cardView(main, R.id.birthday_bonus_message)
+        val texts = shownTexts(card.parent as View)
+        println("Birthday card: ${shownTexts(main.window.decorView).filter { "irthday" in it || "Use it" in it }}")
+        val lastDay = today.withDayOfMonth(today.lengthOfMonth()).format(DateTimeFormatter.ofPattern("MMMM d, yyyy", Locale.US))
+        assertTrue(texts.containsAll(listOf("Here's ${BIRTHDAY_BONUS_MB / 1024}.0 GB for your birthday!", "Use it before $lastDay.")))
+
+        // Share sends the birthday picture to Instagram.
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        (card.parent as View).findViewById<View>(R.id.share_birthday_bonus).performClick()
+        idle()
+        val share = shadowOf(app).nextStartedActivity
+        println("Birthday share: $share ${share?.extras}")
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("com.instagram.android", share.`package`)
+        assertEquals("image/*", share.type)
+        assertEquals(app.packageName + ".ui.profile.GenericFileProvider", share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.authority)
+    }
+
+    @Test
+    fun activeBonusBannerOfADataOnlyLineOpensItsBonuses() {
+        backend.addLine(NUMBER_BONUS, PLAN, dataMb = 10_240, callMinutes = 0, sms = 0, accountType = "CirclesDataOnly")
+        backend.addBonus(NUMBER_BONUS, "Surprise 2GB", 2_048)
+        logInWithOtp(NUMBER_BONUS)
+        val main = openMain()
+        cardView(main, R.id.active_bonus_image).performClick()
+        var bonus: BonusFragment? = null
+        waitFor("the bonus screen with the line's bonus") {
+            idleFor(Duration.ofMillis(100))
+            bonus = main.supportFragmentManager.fragments.filterIsInstance<BonusFragment>().firstOrNull()
+            bonus?.view?.let { "2.0 GB of data added" in shownTexts(it) } == true
+        }
+        println("Bonus screen: ${shownTexts(bonus!!.requireView()).filter { it.isNotEmpty() }}")
+    }
+
+    /** The shown view [id] of a dashboard card, scrolling the home list to it. */
+    private fun cardView(main: MainActivity, id: Int): View {
+        var found: View? = null
+        waitFor("the dashboard card holding view $id") {
+            idleFor(Duration.ofMillis(100))
+            val list = main.findViewById<ListView>(R.id.home_container)
+            found = (0 until (list?.count ?: 0)).firstNotNullOfOrNull { position ->
+                list.setSelection(position)
+                idleFor(Duration.ofMillis(50))
+                views(list).firstOrNull { it.id == id && it.isShown }
+            }
+            found != null
+        }
+        return found!!
+    }
+
     private fun openMain(): MainActivity {
         launch()
         return Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
@@ -50,5 +122,7 @@ class DashboardCardsTest : AppTest() {
     companion object {
         const val PLAN = "Dashboard Plan 10GB"
         const val NUMBER_BOOST = "95550010"
+        const val NUMBER_BIRTHDAY = "95550011"
+        const val NUMBER_BONUS = "95550012"
     }
 }
