@@ -69,6 +69,7 @@ class DashboardCardsTest : AppTest() {
         println("Birthday card: ${shownTexts(main.window.decorView).filter { "irthday" in it || "Use it" in it }}")
         val lastDay = today.withDayOfMonth(today.lengthOfMonth()).format(DateTimeFormatter.ofPattern("MMMM d, yyyy", Locale.US))
         assertTrue(texts.containsAll(listOf("Here's ${BIRTHDAY_BONUS_MB / 1024}.0 GB for your birthday!", "Use it before $lastDay.")))
+        assertTrue("Happy birthday, Mei! \uD83C\uDF81" in shownTexts(main.window.decorView))
 
         // Share sends the birthday picture to Instagram.
         while (shadowOf(app).nextStartedActivity != null) Unit
