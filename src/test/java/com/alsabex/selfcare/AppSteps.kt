@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -100,6 +101,8 @@ abstract class AppTest {
         stopKoin()
         // A new process starts with its first launch again (the start then fetches the dashboard anew).
         LaunchActivity.firstLaunch = true
+        // Each test's app has its own files folder, as a new process would; FileProvider keeps the first one's paths.
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
     }
 }
 
