@@ -1,6 +1,7 @@
 // Stand-in for the telco backend, which can't be had here: the dashboard's boost card, computed from the boosts on
 // sale for the session's line and the boosts it bought (which the shop's add-on purchase records); its birthday card,
-// from the birthday of the line's owner; and its active-bonus banner, from the bonus data the line holds.
+// from the birthday of the line's owner; its active-bonus banner, from the bonus data the line holds; and its
+// pay-as-you-go card, from what the line used abroad and on IDD this month, charged at the rates of Roaming.kt.
 package backend
 
 import com.google.gson.JsonArray
@@ -101,6 +102,57 @@ internal fun activeBonusCard(b: TelcoBackend, line: TelcoBackend.Line): JsonObje
                         add("deeplink", JsonObject().apply { addProperty("link", b.appLinkBase + "/bonus") })
                     })
                 })
+            })
+        })
+    }
+}
+
+/** The price of one SMS sent abroad or to a number abroad, in dollars. */
+val SMS_ABROAD: BigDecimal = BigDecimal("0.20")
+
+/** Pay-as-you-go use of a line this month: roaming in the country [iso] and IDD calls and SMS to it. */
+class PayAsYouGoUse(val iso: String, val roamingDataMb: Long, val roamingCallMinutes: Int, val roamingSms: Int, val iddCallMinutes: Int, val iddSms: Int)
+
+private val payAsYouGo = WeakHashMap<TelcoBackend.Line, MutableList<PayAsYouGoUse>>()
+
+/** Records pay-as-you-go use of a number, as the network would bill it. */
+fun TelcoBackend.usePayAsYouGo(number: String, use: PayAsYouGoUse) {
+    val line = lines[number] ?: throw IllegalArgumentException("no line $number")
+    require(COUNTRIES.any { it.iso == use.iso }) { "no rates for ${use.iso}" }
+    synchronized(payAsYouGo) { payAsYouGo.getOrPut(line) { ArrayList() }.add(use) }
+}
+
+/**
+ * The pay-as-you-go card: this month's roaming charges (data, calls, SMS on partner networks; shown while roaming is on)
+ * and IDD charges (calls and SMS to numbers abroad), each at its country's rates; null when the line has neither roaming
+ * on nor such use.
+ */
+internal fun payAsYouGoCard(line: TelcoBackend.Line): JsonObject? {
+    val uses = synchronized(payAsYouGo) { payAsYouGo[line].orEmpty().toList() }
+    if (uses.isEmpty() && !line.roaming) return null
+    val country = { use: PayAsYouGoUse -> COUNTRIES.first { it.iso == use.iso } }
+    val roamingCharge = uses.fold(BigDecimal.ZERO) { sum, use ->
+        sum + country(use).dataPerMb * BigDecimal(use.roamingDataMb) + country(use).callPerMin * BigDecimal(use.roamingCallMinutes) +
+            SMS_ABROAD * BigDecimal(use.roamingSms)
+    }
+    val iddCharge = uses.fold(BigDecimal.ZERO) { sum, use ->
+        sum + country(use).iddPerMin * BigDecimal(use.iddCallMinutes) + SMS_ABROAD * BigDecimal(use.iddSms)
+    }
+    return JsonObject().apply {
+        add("summary", JsonObject().apply {
+            addProperty("roaming_price", price(roamingCharge))
+            addProperty("global_price", price(iddCharge))
+        })
+        add("detail", JsonObject().apply {
+            addProperty("heading", "Pay-as-you-go on +${line.isdCode} ${line.number}")
+            add("global", JsonObject().apply {
+                addProperty("idd_calls", "${uses.sumOf { it.iddCallMinutes }} min")
+                addProperty("global_sms", "${uses.sumOf { it.iddSms }} SMS")
+            })
+            if (line.roaming) add("roaming", JsonObject().apply {
+                addProperty("data", "${uses.sumOf { it.roamingDataMb }} MB")
+                addProperty("calls", "${uses.sumOf { it.roamingCallMinutes }} min")
+                addProperty("sms", "${uses.sumOf { it.roamingSms }} SMS")
             })
         })
     }

@@ -8,10 +8,14 @@ import android.widget.TextView
 import backend.Addon
 import backend.BIRTHDAY_BONUS_MB
 import backend.BOOST_GROUP
+import backend.COUNTRIES
+import backend.PayAsYouGoUse
+import backend.SMS_ABROAD
 import backend.addAddon
 import backend.addBonus
 import backend.purchasesOf
 import backend.setBirthday
+import backend.usePayAsYouGo
 import com.alsabex.selfcare.ui.fragment.BonusFragment
 import com.alsabex.selfcare.v2.dialogs.BoostDashboardItem
 import com.alsabex.selfcare.v2.main.MainActivity
@@ -28,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The dashboard's cards that the other dashboard tests leave: the boost card and its purchase, the birthday and active-bonus cards. */
+/** The dashboard's cards that the other dashboard tests leave: the boost card and its purchase, the birthday, active-bonus and pay-as-you-go cards. */
 class DashboardCardsTest : AppTest() {
 
     @Test
@@ -131,6 +135,23 @@ class DashboardCardsTest : AppTest() {
         println("Bonus screen: ${shownTexts(bonus!!.requireView()).filter { it.isNotEmpty() }}")
     }
 
+    @Test
+    fun payAsYouGoCardShowsTheMonthsCharges() {
+        backend.addLine(NUMBER_ROAMING, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50).roaming = true
+        backend.usePayAsYouGo(NUMBER_ROAMING, PayAsYouGoUse("JP", roamingDataMb = 150, roamingCallMinutes = 12, roamingSms = 3, iddCallMinutes = 0, iddSms = 0))
+        backend.usePayAsYouGo(NUMBER_ROAMING, PayAsYouGoUse("MY", roamingDataMb = 0, roamingCallMinutes = 0, roamingSms = 0, iddCallMinutes = 20, iddSms = 2))
+        logInWithOtp(NUMBER_ROAMING)
+        val main = openMain()
+        val rates = cardView(main, R.id.see_rates_button)
+        val texts = shownTexts(generateSequence(rates) { it.parent as? View }.first { it.id == R.id.bcvRoot })
+        println("Pay-as-you-go card: $texts")
+        val (jp, my) = listOf("JP", "MY").map { iso -> COUNTRIES.first { it.iso == iso } }
+        val roaming = jp.dataPerMb * BigDecimal(150) + jp.callPerMin * BigDecimal(12) + SMS_ABROAD * BigDecimal(3)
+        val idd = my.iddPerMin * BigDecimal(20) + SMS_ABROAD * BigDecimal(2)
+        assertTrue(texts.containsAll(listOf("Other usage", "Pay-as-you-go on +65 $NUMBER_ROAMING", "\$${roaming.setScale(2)}",
+            "\$${idd.setScale(2)}", "20 min", "2 SMS", "150 MB", "12 min", "3 SMS")))
+    }
+
     /** The shown view [id] of a dashboard card, scrolling the home list to it. */
     private fun cardView(main: MainActivity, id: Int): View {
         var found: View? = null
@@ -159,5 +180,6 @@ class DashboardCardsTest : AppTest() {
         const val NUMBER_WITHDRAWN = "95550011"
         const val NUMBER_BIRTHDAY = "95550013"
         const val NUMBER_BONUS = "95550012"
+        const val NUMBER_ROAMING = "95550014"
     }
 }
