@@ -10,8 +10,6 @@ import app.util2.CryptoUtils;
 
 import java.util.HashMap;
 
-import okhttp3.HttpUrl;
-
 /**
  * Holds endpoint and key values decoded at construction. Several fields are static, so each new
  * instance overwrites them for every reader of the class.
@@ -68,8 +66,8 @@ public final class AppConfig {
     public final String zenTokenUrl;
     public final String roamingAlertTopic;
     public final String zenSecret;
-    /** The host the network speed test downloads its test file from. */
-    public final String speedTestHost;
+    /** The host the network speed test downloads its test file from: the server's host, set with it. */
+    public String speedTestHost;
     /** The app's version name, as the build names it. */
     public final String APP_VERSION_NAME = "7.74.0-HMS-SG";
 
@@ -97,9 +95,6 @@ public final class AppConfig {
         this.defaultUri = CryptoUtils.bytesToString(CryptoUtils.xorWithBase64Key("$lFAo8xzrQCt8wbDpaJSlh1xSCgYhT1vSvtZK7Mtyf8lsaWZl", CryptoUtils.sha256(obsKey)));
         this.newRelicApiKey = CryptoUtils.bytesToString(CryptoUtils.xorWithBase64Key("$vWU95wzjX2Fp0e7xM8D43QAVG0QiFlfMuI4N7pMlOoQ4Njg0ZGEwODNi", CryptoUtils.sha256(obsKey)));
         this.NEW_RELIC_KEY = this.newRelicApiKey;
-        // The speed test uses the host of the default server; null when defaultUri is no URL.
-        HttpUrl defaultUrl = HttpUrl.parse(this.defaultUri);
-        this.speedTestHost = defaultUrl != null ? defaultUrl.host() : null;
         this.newRelicXLicenseKey = CryptoUtils.bytesToString(CryptoUtils.xorWithBase64Key("$nRI5ugroVjc41OT9Osn11gdHHBV1HQCfudwLvZR2P4E2YzVkOWQ3Zg==", CryptoUtils.sha256(obsKey)));
         CryptoUtils.bytesToString(CryptoUtils.xorWithBase64Key("$v1M061iiIUNY65Oybra5vAFRSyA0RA==", CryptoUtils.sha256(obsKey)));
         this.zenAuth = CryptoUtils.bytesToString(CryptoUtils.xorWithBase64Key("$kUs+6gO0MHdo2YinZ5GpikN+GxIiT1Ce6dlc6pYhPNJjMzI4ZDU=", CryptoUtils.sha256(obsKey)));
@@ -158,6 +153,7 @@ public final class AppConfig {
         } else {
             this.baseUrl = this.prodUri;
         }
+        this.speedTestHost = this.baseUrl.replace("https://", "").replace("http://", "").replace("/", "");
     }
 
     /**

@@ -9,6 +9,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Timer;
 
+import app.config.AppConfig;
 import logging.Logger2;
 import okhttp3.HttpUrl;
 
@@ -64,8 +65,8 @@ public final class DownloadRunnable implements Runnable {
             DownloadContext downloadContext = new DownloadContext(downloadManager, downloadProgress, listener);
             String tag = "NetworkManager";
             Logger2.tag(tag).log("Download started");
-            // Every pass fetches the same fixed path over HTTPS from the configured test host.
-            String string = new HttpUrl.Builder().scheme("https").host(DownloadManager2.downloadHost).addPathSegments("10MB").build().toString();
+            // Every pass fetches the same fixed path over HTTPS from the configured test host, on the server's port.
+            String string = new HttpUrl.Builder().scheme("https").host(DownloadManager2.downloadHost).port(AppConfig.timeout).addPathSegments("10MB").build().toString();
             downloadProgress.getClass();
             InputStream inputStream;
             try {
