@@ -1,10 +1,13 @@
 package com.alsabex.selfcare
 
 import android.view.View
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.alsabex.selfcare.v2.main.MainActivity
+import com.alsabex.selfcare.v2.quiltV2.view.ActionDialogFragment
 import com.alsabex.selfcare.v2.survey.kycplus.KycPlusFragment
+import com.alsabex.selfcare.v2.survey.kycplus.QuestionsFragment
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,7 +17,32 @@ import org.robolectric.Robolectric
 class KycPlusTest : AppTest() {
 
     @Test
-    fun profileItemOpensTheSurveyPage() {
+    fun answeringEveryQuestionCompletesTheProfile() {
+        val (main, you) = openYouPage()
+        assertTrue("What do you use your data for most?" in texts(you.requireView()))
+        clickText(you.requireView(), "Complete profile")
+        val questions = waitForFragment<QuestionsFragment>(main)
+        // Each answer moves the questions screen on to the next question; the last one closes it.
+        for (answer in listOf("Streaming", "Once or twice a year", "I live alone")) {
+            waitFor("the choice $answer") { idleFor(Duration.ofMillis(100)); answer in texts(questions.requireView()) }
+            views(questions.requireView()).filterIsInstance<RadioButton>().first { it.isShown && it.text == answer }.performClick()
+        }
+        waitFor("the questions screen to close") { idleFor(Duration.ofMillis(100)); !questions.isAdded }
+        main.onBackPressed()
+        waitFor("the You page to close") { idleFor(Duration.ofMillis(100)); !you.isAdded }
+
+        // Opened again, the page shows what the stand-in computed from the answers, and the survey's end popup.
+        main.findViewById<View>(R.id.toolbar_profile_item).performClick()
+        val popup = waitForFragment<ActionDialogFragment>(main)
+        waitFor("the end popup") { idleFor(Duration.ofMillis(100)); "Thanks for telling us about you" in texts(popup.requireView()) }
+        assertTrue("Your profile is complete. Offers that fit you are on their way." in texts(popup.requireView()))
+        val again = waitForFragment<KycPlusFragment>(main)
+        waitFor("the completed profile") { idleFor(Duration.ofMillis(100)); "Your profile is complete" in texts(again.requireView()) }
+        assertTrue(texts(again.requireView()).containsAll(listOf("100%", "Streaming", "Once or twice a year")))
+    }
+
+    /** Logs in with the survey on in remote config and opens the You page from the toolbar's profile item. */
+    private fun openYouPage(): Pair<MainActivity, KycPlusFragment> {
         backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
         logInWithOtp(NUMBER)
         serveRemoteConfig("kyc_survey" to """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}""")
@@ -27,7 +55,7 @@ class KycPlusTest : AppTest() {
         profile.performClick()
         val you = waitForFragment<KycPlusFragment>(main)
         waitFor("the survey's progress") { idleFor(Duration.ofMillis(100)); "Your profile is 0% complete" in texts(you.requireView()) }
-        assertTrue("What do you use your data for most?" in texts(you.requireView()))
+        return main to you
     }
 
     private inline fun <reified T : Fragment> waitForFragment(main: MainActivity): T {

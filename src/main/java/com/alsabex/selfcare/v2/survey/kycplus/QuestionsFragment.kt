@@ -196,7 +196,8 @@ class QuestionsFragment : MVVMBaseFragmentV2() {
     override fun <T> handleEvent(viewState: T) {
         when (viewState) {
             is QuestionsActionHandler.ViewState.Idle -> {
-                // Restores the position passed in arguments, which is 0 when none was given.
+                // Keeps the current question: the position passed in arguments (0 when none was
+                // given) until the screen moves to another question.
                 questionsLayoutManager.scrollToPosition(initialScrollPos)
             }
             is QuestionsActionHandler.ViewState.Failed -> {
@@ -205,6 +206,7 @@ class QuestionsFragment : MVVMBaseFragmentV2() {
                 // Steps back one question. At position 0, or with nothing fully visible, nothing
                 // happens.
                 if (firstVisibleItem > 0) {
+                    initialScrollPos = firstVisibleItem - 1
                     questionsRecyclerView.scrollToPosition(firstVisibleItem - 1)
                 }
             }
@@ -229,6 +231,7 @@ class QuestionsFragment : MVVMBaseFragmentV2() {
                     requireActivity().onBackPressed()
                 } else {
                     if (nextPos < questionList.size) {
+                        initialScrollPos = nextPos
                         questionsRecyclerView.scrollToPosition(nextPos)
                     }
                 }
