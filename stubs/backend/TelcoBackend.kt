@@ -189,6 +189,7 @@ class TelcoBackend {
         routes.addAll(0, dobCheckRoutes(this))
         routes.addAll(dailyPackRoutes(this))
         routes.addAll(0, giveawayArticleRoutes(this))
+        routes.addAll(0, subscriptionRoutes(this))
     }
 
     /** How the app's own links begin (its deep-link scheme); links the server sends name a route after it, e.g. "<base>/bills". */
