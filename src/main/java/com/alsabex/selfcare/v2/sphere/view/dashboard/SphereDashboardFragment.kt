@@ -87,7 +87,7 @@ class SphereDashboardFragment : BaseFragment() {
     }
 
     private fun bindCvvAction() {
-        binding.secondaryAction.setOnClickListener(DialogButtonClickListener(9, this))
+        binding.secondaryAction.setOnClickListener { homeViewModel.generateCVV() }
         binding.secondaryAction.isClickable = true
     }
 

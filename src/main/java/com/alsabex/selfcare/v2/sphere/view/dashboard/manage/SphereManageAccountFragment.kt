@@ -161,7 +161,7 @@ class SphereManageAccountFragment : MVVMBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        adapter = AccountOptionAdapter(spherePreferences = biometricManager, optionCallback = { actionItem, extra, position ->
+        adapter = AccountOptionAdapter(spherePreferences = biometricManager, optionCallback = { actionItem, extra: Bundle?, position ->
             // position -1 marks a click without a valid item
             if (position != -1) {
                 when (actionItem) {
