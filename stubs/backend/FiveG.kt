@@ -1,4 +1,4 @@
-// Stand-in for the telco backend, which can't be had here: 5G for a line: its 5G dashboards, the device compatibility check and the SIM choices of a 5G SIM upgrade.
+// Stand-in for the telco backend, which can't be had here: 5G for a line: its 5G dashboards, the device compatibility check, the SIM choices of a 5G SIM upgrade, the eSIM network check and the activation of the SIM shipped.
 package backend
 
 import com.google.gson.JsonArray
@@ -14,6 +14,9 @@ internal fun fiveGRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", Regex(".*/quilt/settings/5g-sa-device-compatibility-check")) { call, _ -> withSessionLine(b, call) { compatibility(b, it) } },
     Route("POST", Regex(".*/shop/orders/summary")) { call, _ -> withSessionLine(b, call) { orderSummary(b, it) } },
     Route("POST", Regex(".*/shop/orders/create")) { call, _ -> withSessionLine(b, call) { createOrder(b, it, call) } },
+    Route("GET", Regex(".*/quilt/page/esim-network-check")) { call, _ -> withSessionLine(b, call) { networkCheck(b, it) } },
+    Route("GET", Regex(".*/quilt/settings/5g-sim-activation")) { call, _ -> withSessionLine(b, call) { activationPage(b, it) } },
+    Route("POST", Regex(".*/shop/sim/replacement/activate")) { call, _ -> withSessionLine(b, call) { activate(b, it, call) } },
 )
 
 /** A phone model and which SIMs it takes on standalone 5G; [versions] are the model names its builds report. */
@@ -22,6 +25,8 @@ class FiveGPhone(val brand: String, val name: String, val esim: Boolean, val psi
 /** A line's 5G: whether its plan has 5G, and the SIM ordered for standalone 5G, if any. */
 class FiveGLine(var enabled: Boolean = false) {
     var simOrdered: String? = null
+    /** The serial number (ICCID) printed on the SIM shipped. */
+    var iccid: String? = null
     var activated = false
 }
 
@@ -81,9 +86,9 @@ private fun standaloneDashboard(b: TelcoBackend, line: TelcoBackend.Line): Reply
 
 private fun simChoice(b: TelcoBackend, line: TelcoBackend.Line, esim: Boolean): Reply {
     val kind = if (esim) "eSIM" else "physical SIM"
-    return simQuiltPage(if (esim) "eSIM" else "Physical SIM", listOf(quiltList("A 5G $kind for +${line.isdCode} ${line.number}", listOf(
-        simQuiltRow(b, "Order summary", "Free 5G $kind, keeps your number", "$0.00", "5g-sim-order-summary"),
-    ))))
+    val next = if (esim) simQuiltRow(b, "Check your network", "Free 5G eSIM, keeps your number", "$0.00", "esim-network-check")
+        else simQuiltRow(b, "Order summary", "Free 5G $kind, keeps your number", "$0.00", "5g-sim-order-summary")
+    return simQuiltPage(if (esim) "eSIM" else "Physical SIM", listOf(quiltList("A 5G $kind for +${line.isdCode} ${line.number}", listOf(next))))
 }
 
 /** The compatibility check: every phone listed, by brand, with the SIMs each model takes. */
@@ -189,5 +194,84 @@ private fun createOrder(b: TelcoBackend, line: TelcoBackend.Line, call: Call): R
     val state = fiveG(line)
     if (state.simOrdered != null) return refused(1001, "A 5G SIM is already on its way.")
     state.simOrdered = if (call.string(body, "sim_type") == "ESIM") "eSIM" else "SIM"
+    state.iccid = "896501" + line.number + "%05d".format(b.lines.size)
     return Reply(200, JsonObject().apply { add("result", JsonObject().apply { addProperty("success", true) }) })
+}
+
+/** The eSIM network check: whether the line's network takes a 5G eSIM, and the step that orders one. */
+private fun networkCheck(b: TelcoBackend, line: TelcoBackend.Line): Reply {
+    val state = fiveG(line)
+    if (!state.enabled) return failure(400, 400, "No 5G", "${line.planName} has no 5G.")
+    val order = JsonObject().apply {
+        addProperty("type", "product_popup")
+        add("data", JsonObject().apply {
+            add("product_popup", JsonObject().apply {
+                addProperty("id", "5G-ESIM")
+                addProperty("enabled", true)
+                addProperty("popup_title", "Your 5G eSIM")
+                addProperty("popup_description", "+${line.isdCode} ${line.number} moves to the eSIM once you download it.")
+                add("popup_button", JsonObject().apply { addProperty("title", "Get the eSIM") })
+            })
+        })
+    }
+    return simQuiltPage("eSIM network check", listOf(quiltList("Network check", listOf(
+        simQuiltRow(b, "Your network", "+${line.isdCode} ${line.number} on ${line.planName}", "Ready for 5G eSIM", null),
+        quiltRow("Get your 5G eSIM", "Free, keeps your number", "$0.00", order),
+    ))))
+}
+
+/** The activation page of the SIM shipped: where its serial number is typed, and the step that activates it. */
+private fun activationPage(b: TelcoBackend, line: TelcoBackend.Line): Reply {
+    val state = fiveG(line)
+    val iccid = state.iccid?.takeIf { !state.activated } ?: return failure(400, 400, "No SIM to activate", "No 5G SIM awaits activation on +${line.isdCode} ${line.number}.")
+    return Reply(200, JsonObject().apply {
+        addProperty("code", 0)
+        addProperty("success", true)
+        add("result", JsonObject().apply {
+            addProperty("page_title", "Activate your 5G SIM")
+            addProperty("sim_type", state.simOrdered)
+            add("sim_activation_data", JsonObject().apply {
+                addProperty("iccid_description", "Type the other ${iccid.length - 4} digits printed on your new SIM")
+                addProperty("iccid_prefix", iccid.take(4))
+                addProperty("nric_number_heading", "NRIC of the account holder")
+            })
+            add("sim_activation_instructions", JsonObject().apply { addProperty("title", "Put the new SIM in your phone once it is activated") })
+            add("activate_sim_popup", JsonObject().apply {
+                add("data", JsonObject().apply { addProperty("title", "Activate") })
+                add("action", JsonObject().apply {
+                    addProperty("type", "product_popup")
+                    add("data", JsonObject().apply {
+                        add("product_popup", JsonObject().apply {
+                            addProperty("id", "5G-SIM")
+                            addProperty("enabled", true)
+                            addProperty("popup_title", "Activate your 5G SIM")
+                            addProperty("popup_description", "+${line.isdCode} ${line.number} moves to the new SIM; the old one stops working.")
+                            add("popup_button", JsonObject().apply {
+                                addProperty("title", "Activate now")
+                                add("action", simAppLink(b, "5g-sa-dashboard"))
+                            })
+                        })
+                    })
+                })
+            })
+        })
+    })
+}
+
+/** Activates the SIM shipped when its serial number and the account holder's NRIC are given. */
+private fun activate(b: TelcoBackend, line: TelcoBackend.Line, call: Call): Reply {
+    val state = fiveG(line)
+    val nric = b.userForLine(line)?.let { synchronized(b) { b.insurance().identities[it.id] } }
+    fun answer(error: String?) = Reply(200, JsonObject().apply {
+        add("data", JsonObject().apply {
+            addProperty("success", error == null)
+            if (error != null) add("error", JsonObject().apply { addProperty("message", error) })
+        })
+    })
+    return when {
+        state.iccid == null || state.activated -> answer("No 5G SIM awaits activation on +${line.isdCode} ${line.number}.")
+        call.string(call.body, "iccid") != state.iccid -> answer("That isn't the serial number of the SIM we sent.")
+        nric == null || !nric.equals(call.string(call.body, "nric")?.trim(), ignoreCase = true) -> answer("That isn't the NRIC of the account holder.")
+        else -> { state.activated = true; answer(null) }
+    }
 }

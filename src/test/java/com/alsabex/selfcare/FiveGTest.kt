@@ -29,6 +29,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowBuild
+import com.alsabex.selfcare.v2.dialogs.ProductPopupBottomSheetDialog
+import com.alsabex.selfcare.v2.standalone_5g.view.Standalone5GESimNetworkCheckScreen
 
 /** 5G: the dashboard's banner opens the line's 5G dashboard; its row opens the phone compatibility check. */
 class FiveGTest : AppTest() {
@@ -100,6 +102,44 @@ class FiveGTest : AppTest() {
         assertTrue(shownTexts(after.requireView()).contains("Activate your SIM"))
     }
 
+    @Test
+    fun fiveGESimOrderedAfterTheNetworkCheck() {
+        backend.addLine(ESIM_NUMBER, PLAN, dataMb = 102_400, callMinutes = 1000, sms = 100)
+        backend.allow5g(ESIM_NUMBER)
+        logInWithOtp(ESIM_NUMBER)
+        loginCode = backend.lastOtpFor(ESIM_NUMBER)
+        serveSimFlows()
+        val main = openFromBanner(ESIM_NUMBER, "5G", loggedIn = true)
+        clickText(awaitFragment<_5gDashboardFragment>(main, "the 5G dashboard") { "Standalone 5G" in it }.requireView(), "Standalone 5G")
+        clickText(awaitFragment<Standalone5GDashboardScreen>(main, "the standalone 5G dashboard") { "Get an eSIM" in it }.requireView(), "Get an eSIM")
+        clickText(awaitFragment<Standalone5GSimSelectionScreen>(main, "the eSIM page") { "Check your network" in it }.requireView(), "Check your network")
+
+        // The network check's order step asks for the eSIM, then the code sent to the line's number places the order.
+        val check = awaitFragment<Standalone5GESimNetworkCheckScreen>(main, "the eSIM network check") { "Get your 5G eSIM" in it }
+        println("eSIM network check: " + shownTexts(check.requireView()))
+        assertTrue(shownTexts(check.requireView()).contains("+65 $ESIM_NUMBER on $PLAN"))
+        clickText(check.requireView(), "Get your 5G eSIM")
+        submitPopup("+65 $ESIM_NUMBER moves to the eSIM once you download it.")
+        val otp = awaitFragment<Standalone5GOtpScreen>(main, "the code step") { "+65$ESIM_NUMBER" in it.joinToString("").replace(" ", "") }
+        waitFor("the code sent") { idleFor(Duration.ofMillis(100)); backend.lastOtpFor(ESIM_NUMBER) != loginCode }
+        typeOtp(otp, backend.lastOtpFor(ESIM_NUMBER)!!)
+        val after = awaitFragment<Standalone5GDashboardScreen>(main, "the eSIM ordered") { "Your 5G eSIM is on its way" in it }
+        println("Standalone 5G after the eSIM order: " + shownTexts(after.requireView()))
+        assertEquals("eSIM", backend.fiveGOf(ESIM_NUMBER).simOrdered)
+    }
+
+    /** Presses the submit button of the topmost product popup that shows [text]. */
+    private fun submitPopup(text: String) {
+        var popup: ProductPopupBottomSheetDialog? = null
+        waitFor("the popup") {
+            idleFor(Duration.ofMillis(100))
+            popup = ShadowDialog.getShownDialogs().filterIsInstance<ProductPopupBottomSheetDialog>().lastOrNull { it.isShowing }
+            popup?.let { text in views(it.window!!.decorView).filterIsInstance<TextView>().map { t -> t.text.toString() } } == true
+        }
+        popup!!.binding.submitButton.backgroundView.performClick()
+        idle()
+    }
+
     private var loginCode: String? = null
 
     /** Types [code] into the code step's boxes, one digit a box, as the keyboard would. */
@@ -134,6 +174,7 @@ class FiveGTest : AppTest() {
 
     companion object {
         const val SA_NUMBER = "90028002"
+        const val ESIM_NUMBER = "90028003"
         const val NUMBER = "90028001"
         const val PLAN = "5G 100GB"
     }

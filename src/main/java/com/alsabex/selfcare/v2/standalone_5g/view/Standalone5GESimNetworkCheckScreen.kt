@@ -59,7 +59,7 @@ class Standalone5GESimNetworkCheckScreen : MVVMBaseFragmentV2() {
         rv.adapter = quiltAdapter
         m_2.g(disposables, viewModel.actions.subscribe(
             TaggedConsumer(23) { action: Action ->
-                val argument = x_2.b("tag", fragmentTag)
+                val argument = x_2.b("tag", fragmentTag).apply { putString("sim_type", "ESIM") }
                 // Actions reach the host only when the context is an ActionListener; otherwise
                 // they are dropped, including when the fragment is detached and the context is
                 // null.
