@@ -1,12 +1,20 @@
 package com.alsabex.selfcare
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.webkit.CookieManager
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import app.prefs.CredentialsPreferences
 import com.alsabex.selfcare.v2.chat_gpt.ChatGPTFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import java.time.Duration
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,14 +22,56 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import sun.misc.Unsafe
 
-/** The assistant chat tab: its page, named by Remote Config, opened with the session cookie. */
+/** The assistant chat tab: its page, named by Remote Config, opened with the session cookie, and the page's photo attachment. */
 class ChatPageTest : AppTest() {
+
+    private val base get() = "https://127.0.0.1:${backend.port}"
 
     @Test
     fun chatTabLoadsItsPageForTheSession() {
-        val base = "https://127.0.0.1:${backend.port}"
-        backend.addLine(NUMBER, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
-        logInWithOtp(NUMBER)
+        val (_, web) = openChat(NUMBER)
+        val url = shadowOf(web).lastLoadedUrl
+        assertEquals("$base/pages/chat", url)
+        val page = chatPage(url)
+        println("Chat page: $page")
+        assertTrue(page, page.contains("Ask me about +65 $NUMBER on $PLAN"))
+    }
+
+    @Test
+    fun chatPageAttachesThePhotoPickedInTheAppsChooser() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val (main, web) = openChat(ATTACH_NUMBER)
+        val page = chatPage(shadowOf(web).lastLoadedUrl)
+        val accept = Regex("<input type=\"file\" accept=\"([^\"]+)\"").find(page)?.groupValues?.get(1) ?: throw AssertionError(page)
+        // A tap on the page's file field: the web view asks the app's chrome client for files, as it would.
+        var attached: Array<Uri>? = null
+        val asked = shadowOf(web).webChromeClient!!.onShowFileChooser(web, ValueCallback { attached = it }, object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = WebChromeClient.FileChooserParams.MODE_OPEN
+            override fun getAcceptTypes() = arrayOf(accept)
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
+        })
+        assertTrue("the chooser is shown", asked)
+        val pick = shadowOf(main).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CHOOSER, pick.intent.action)
+        @Suppress("DEPRECATION")
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
+        @Suppress("DEPRECATION")
+        val camera = pick.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.single() as Intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
+        // The gallery's answer: a photo; the page's field receives it.
+        val photo = Uri.parse("content://media/external/images/media/42")
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo))
+        idle()
+        assertArrayEquals(arrayOf(photo), attached)
+    }
+
+    /** Logs in with [number], serves the chat page's address as the app reads it (Remote Config) and opens the chat tab. */
+    private fun openChat(number: String): Pair<MainActivity, WebView> {
+        backend.addLine(number, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
+        logInWithOtp(number)
         newProcessSession()
         serveRemoteConfig("chat_gpt_page_url" to """{"default_url":"$base/pages/chat","cookie_domain_url":"127.0.0.1"}""")
         launch()
@@ -34,14 +84,14 @@ class ChatPageTest : AppTest() {
             web = (main.navigationController?.currentFragment as? ChatGPTFragment)?.view?.findViewById(R.id.webView)
             web?.let { shadowOf(it).lastLoadedUrl } != null
         }
-        val url = shadowOf(web!!).lastLoadedUrl
-        assertEquals("$base/pages/chat", url)
-        // The host's web view loads nothing: the page as the web view requests it, with the cookie the app set for it.
+        return main to web!!
+    }
+
+    /** The host's web view loads nothing: the page as the web view requests it, with the cookie the app set for it. */
+    private fun chatPage(url: String): String {
         val cookie = CookieManager.getInstance().getCookie(url)
         assertTrue("the session cookie: $cookie", cookie?.contains("x-auth=") == true)
-        val page = webRequest(url, mapOf("Cookie" to cookie)).body
-        println("Chat page: $page")
-        assertTrue(page, page.contains("Ask me about +65 $NUMBER on $PLAN"))
+        return webRequest(url, mapOf("Cookie" to cookie)).body
     }
 
     /** The chat screen keeps the app's session store in a static field, set when its class first loads (once a process). */
@@ -54,6 +104,7 @@ class ChatPageTest : AppTest() {
 
     companion object {
         const val NUMBER = "90055001"
+        const val ATTACH_NUMBER = "90055002"
         const val PLAN = "Chat 20GB"
     }
 }
