@@ -7,7 +7,11 @@ import com.google.gson.JsonObject
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.security.MessageDigest
+import java.time.LocalDate
+import java.time.ZoneId
 import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
@@ -25,7 +29,19 @@ internal fun sphereRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", sphere("cards/([^/]+)/cvv")) { call, g -> withAccount(b, call, g) { a -> withCard(a, g[2]) { cvv(it) } } },
     Route("POST", sphere("cards/([^/]+)/pin")) { call, g -> withAccount(b, call, g) { a -> withCard(a, g[2]) { setCardPin(it, call) } } },
     Route("PUT", sphere("cards/([^/]+)/([a-z_]+)")) { call, g -> withAccount(b, call, g) { a -> withCard(a, g[2]) { cardStatus(it, g[3]) } } },
+    Route("POST", Regex(".*/shop/checkout"), { call -> checkoutCodes(call).any { it in SPHERE_PRODUCTS } }) { call, _ -> checkout(b, call) },
+    Route("GET", Regex(".*/shop/orders/prehook"), { call -> b.sessionUser(call)?.let { carts.containsKey(it.id) } == true }) { call, _ -> prehook(b, call) },
+    Route("GET", Regex(".*/shop/countries")) { _, _ -> shopCountries() },
 )
+
+/** The card and the passport that comes with it, as the home names them. */
+private val SPHERE_PRODUCTS = setOf("SPH001", "SPP001")
+
+/** The nationalities the order form offers: name and ISO alpha-3 code. */
+private val NATIONALITIES = linkedMapOf("SGP" to "Singapore", "MYS" to "Malaysia", "IDN" to "Indonesia", "IND" to "India", "CHN" to "China", "JPN" to "Japan")
+
+/** The products each user checked out for a card order, by user id, until the order is placed. */
+private val carts = ConcurrentHashMap<String, List<String>>()
 
 /** A user's card account: "unavailable" until one is ordered. */
 class SphereAccount(val userId: String) {
@@ -409,3 +425,49 @@ fun TelcoBackend.chargeSphereCard(number: String, amount: BigDecimal, merchant: 
         account.transactions.add(0, SphereTransaction("TX-" + UUID.randomUUID().toString().take(8), "debit", amount, merchant, ZonedDateTime.now()))
     }
 }
+
+private fun checkoutCodes(call: Call): List<String> = try {
+    com.google.gson.JsonParser.parseString(call.bodyText).asJsonArray.mapNotNull { it.asJsonObject.get("product_code")?.asString }
+} catch (e: Exception) {
+    emptyList()
+}
+
+/** Puts the card (and its passport) in the user's cart; a user whose account is open can't order a second card. */
+private fun checkout(b: TelcoBackend, call: Call): Reply {
+    val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
+    val status = accounts[user.id]?.status ?: "unavailable"
+    if (status != "unavailable" && status != "deleted") return failure(409, 409, "Already ordered", "You already hold the travel card.")
+    carts[user.id] = checkoutCodes(call).filter { it in SPHERE_PRODUCTS }
+    return success(JsonObject().apply { addProperty("cart_id", "CART-" + user.id.take(8)) })
+}
+
+/** What the order form starts from: the account holder's details and the next days' delivery slots. */
+private fun prehook(b: TelcoBackend, call: Call): Reply {
+    val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
+    val today = LocalDate.now(ZoneId.of("Asia/Singapore"))
+    return success(JsonObject().apply {
+        add("delivery_slots", JsonArray().apply {
+            (2L..4L).forEachIndexed { i, days ->
+                val day = today.plusDays(days)
+                add(JsonObject().apply {
+                    addProperty("id", i + 1)
+                    addProperty("cost", 0)
+                    addProperty("special", false)
+                    addProperty("name", "SLOT-" + day)
+                    addProperty("display_text", day.format(DateTimeFormatter.ofPattern("EEE, d MMM", Locale.ENGLISH)))
+                    addProperty("display_time", "9am - 6pm")
+                    addProperty("delivery_date", day.toString())
+                })
+            }
+        })
+        add("user", JsonObject().apply {
+            addProperty("name", listOfNotNull(user.firstName, user.lastName).joinToString(" "))
+            addProperty("email", user.email)
+            addProperty("phone_number", user.line?.let { "+" + it.isdCode + it.number })
+        })
+    })
+}
+
+private fun shopCountries(): Reply = success(JsonArray().apply {
+    NATIONALITIES.forEach { (code, name) -> add(JsonObject().apply { addProperty("name", name); addProperty("alpha_3_code", code) }) }
+})

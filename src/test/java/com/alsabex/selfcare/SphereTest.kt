@@ -9,11 +9,15 @@ import androidx.fragment.app.Fragment
 import backend.offerSphere
 import backend.chargeSphereCard
 import backend.openSphereAccount
+import backend.TelcoBackend
+import com.google.android.material.textfield.TextInputLayout
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.sphere.view.SphereFragment
 import com.alsabex.selfcare.v2.sphere.view.intro.SphereIntroFragment
 import java.math.BigDecimal
 import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -117,9 +121,29 @@ class SphereTest : AppTest() {
 
     @Test
     fun userWithoutAccountSeesTheIntroAndGoesOnToTheIdCheck() {
+        val main = openIntroAsNewcomer()
+        fragment(main, "SphereEkycFragment")
+    }
+
+    @Test
+    fun cardOrderFormStartsFromTheUsersDetailsAndRefusesAnEmptyName() {
+        val main = openIntroAsNewcomer { firstName = "Mei"; lastName = "Tan-Lim"; email = "mei@example.com"; emailConfirmed = true }
+        val form = childOf(fragment(main, "SphereEkycFragment"), "SphereCardOrderFragmentV2").requireView()
+        val name = form.findViewById<EditText>(R.id.name_edit_text)
+        waitFor("the user's name") { idleFor(Duration.ofMillis(100)); name.text.toString() == "Mei TanLim" }
+        println("Order form: " + shownTexts(form))
+        name.setText("")
+        idle()
+        assertEquals("This field is required", form.findViewById<TextInputLayout>(R.id.name_edit_text_layout).error?.toString())
+        assertFalse(form.findViewById<View>(R.id.order_now).isEnabled)
+    }
+
+    /** Logs in a line offered the card whose user ([user] set up at the stand-in) has no account, and opens the card's intro from the banner. */
+    private fun openIntroAsNewcomer(user: TelcoBackend.User.() -> Unit = {}): MainActivity {
         backend.addLine(NEWCOMER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
         logInWithOtp(NEWCOMER)
         backend.offerSphere(NEWCOMER)
+        backend.userForLine(backend.lines.getValue(NEWCOMER))!!.user()
         launch()
         val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
         tapDashboardBanner(main, "SPH001")
@@ -131,7 +155,7 @@ class SphereTest : AppTest() {
         }
         println("Intro: " + shownTexts(intro!!.requireView()))
         clickText(intro!!.requireView(), "Get the card")
-        fragment(main, "SphereEkycFragment")
+        return main
     }
 
     /** Logs in a line offered the card (with an open account when [account]) and taps the dashboard's [banner]. */

@@ -6,7 +6,7 @@ import com.alsabex.modules.login.api.model.user.UserProfile
  * Posts Idle when the email is confirmed, otherwise Error carrying the service account email. If
  * telco info or email is null, nothing is posted.
  */
-private class SphereEkycHandleActionProfile(private val viewModel: SphereEkycViewModel): (@ParameterName(name = "p1") UserProfile) -> Unit {
+internal class SphereEkycHandleActionProfile(private val viewModel: SphereEkycViewModel): (@ParameterName(name = "p1") UserProfile) -> Unit {
     override fun invoke(profile: UserProfile) {
         if(profile.emailConfirmed == true) {
             viewModel.postSuccess(SphereEkycViewModel.SphereEkycResult.SphereEkycResultIdle)

@@ -30,8 +30,7 @@ class SphereEkycViewModel(
         if (tokenStore.getSphereLastOrderId().isNotEmpty() && canAutoLogin) {
             postSuccess(SphereEkycResult.SphereEkycResultSuccess)
         } else {
-            // The flag only picks which profile endpoint is called. Success ignores the returned
-            // profile.
+            // The flag only picks which profile endpoint is called.
             val loginV4Enabled = loginFlags.loginV4Enabled()
             m_2.g(disposables, (if (loginV4Enabled) {
                 this.loginService.getUserProfile()
@@ -40,10 +39,7 @@ class SphereEkycViewModel(
             })
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(
-                            { postSuccess(SphereEkycResult.SphereEkycResultSuccess) },
-                            { postSuccess(SphereEkycResult.SphereEkycResultError(it.message.orEmpty())) }
-                    ))
+                    .subscribe(SphereEkycHandleActionProfile(this)::invoke, SphereEkycHandleActionError(this)::invoke))
         }
     }
 

@@ -172,14 +172,14 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
 
         binding.submitButton.setOnClickListener(ActionClickListener(18, this))
 
-        binding.addressBlock.setOnAddressUpdateCallback {
-            mViewModel.shippingAddress = it
+        binding.addressBlock.setOnAddressUpdateCallback { address: Address? ->
+            mViewModel.shippingAddress = address
 
             mViewModel.updateSubmitEnabled()
         }
 
-        binding.residentialAddressCard.setOnAddressUpdateCallback {
-            mViewModel.secondaryAddress = it
+        binding.residentialAddressCard.setOnAddressUpdateCallback { address: Address? ->
+            mViewModel.secondaryAddress = address
 
             mViewModel.updateSubmitEnabled()
         }
