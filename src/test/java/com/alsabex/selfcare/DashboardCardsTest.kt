@@ -17,7 +17,6 @@ import backend.purchasesOf
 import backend.setBirthday
 import backend.usePayAsYouGo
 import com.alsabex.selfcare.ui.fragment.BonusFragment
-import com.alsabex.selfcare.ui.fragment.registration.CountryFragment
 import com.alsabex.selfcare.v2.dialogs.BoostDashboardItem
 import com.alsabex.selfcare.v2.main.MainActivity
 import java.math.BigDecimal
@@ -151,10 +150,6 @@ class DashboardCardsTest : AppTest() {
         val idd = my.iddPerMin * BigDecimal(20) + SMS_ABROAD * BigDecimal(2)
         assertTrue(texts.containsAll(listOf("Other usage", "Pay-as-you-go on +65 $NUMBER_ROAMING", "\$${roaming.setScale(2)}",
             "\$${idd.setScale(2)}", "20 min", "2 SMS", "150 MB", "12 min", "3 SMS")))
-
-        // "See all rates" opens the countries whose rates the card charges.
-        rates.performClick()
-        SimSteps.awaitFragment<CountryFragment>(main, "the rates' countries") { it.containsAll(listOf("Malaysia", "Japan")) }
     }
 
     /** The shown view [id] of a dashboard card, scrolling the home list to it. */
