@@ -31,6 +31,9 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowBuild
 import com.alsabex.selfcare.v2.dialogs.ProductPopupBottomSheetDialog
 import com.alsabex.selfcare.v2.standalone_5g.view.Standalone5GESimNetworkCheckScreen
+import backend.setIdentity
+import com.alsabex.selfcare.v2.standalone_5g.view.Standalone5GSimActivationScreen
+import org.junit.Assert.assertFalse
 
 /** 5G: the dashboard's banner opens the line's 5G dashboard; its row opens the phone compatibility check. */
 class FiveGTest : AppTest() {
@@ -128,6 +131,41 @@ class FiveGTest : AppTest() {
         assertEquals("eSIM", backend.fiveGOf(ESIM_NUMBER).simOrdered)
     }
 
+    @Test
+    fun fiveGSimActivatedWithItsSerialNumber() {
+        backend.addLine(ACT_NUMBER, PLAN, dataMb = 102_400, callMinutes = 1000, sms = 100)
+        backend.allow5g(ACT_NUMBER)
+        backend.fiveGOf(ACT_NUMBER).apply { simOrdered = "SIM"; iccid = "8965010123456789012" }
+        logInWithOtp(ACT_NUMBER)
+        backend.setIdentity(ACT_NUMBER, "S1234567D")
+        serveSimFlows()
+        val main = openFromBanner(ACT_NUMBER, "5G", loggedIn = true)
+        clickText(awaitFragment<_5gDashboardFragment>(main, "the 5G dashboard") { "Your 5G SIM is on its way" in it }.requireView(), "Standalone 5G")
+
+        // A serial number other than the shipped SIM's is refused and the SIM stays to be activated; the right one activates it.
+        activateWith(main, "010123456789099", "S1234567D")
+        awaitFragment<Standalone5GDashboardScreen>(main, "the SIM still to activate") { "Activate your SIM" in it }
+        assertFalse(backend.fiveGOf(ACT_NUMBER).activated)
+        activateWith(main, "0101 2345 6789 012", "s1234567d")
+        val after = awaitFragment<Standalone5GDashboardScreen>(main, "the SIM activated") { "Standalone 5G is on" in it }
+        println("Standalone 5G after the activation: " + shownTexts(after.requireView()))
+        assertFalse(shownTexts(after.requireView()).contains("Activate your SIM"))
+        assertTrue(backend.fiveGOf(ACT_NUMBER).activated)
+    }
+
+    /** Opens the activation from the standalone dashboard, types the SIM's serial number (after its printed prefix) and the NRIC, and confirms. */
+    private fun activateWith(main: MainActivity, serial: String, nric: String) {
+        clickText(awaitFragment<Standalone5GDashboardScreen>(main, "the standalone 5G dashboard") { "Activate your SIM" in it }.requireView(), "Activate your SIM")
+        val page = awaitFragment<Standalone5GSimActivationScreen>(main, "the activation page") { "8965" in it }
+        println("Activation: " + shownTexts(page.requireView()))
+        assertTrue(shownTexts(page.requireView()).contains("Type the other 15 digits printed on your new SIM"))
+        page.iccid.setText(serial)
+        page.nric.setText(nric)
+        page.requireView().findViewById<View>(R.id.activateButton).performClick()
+        submitPopup("+65 $ACT_NUMBER moves to the new SIM; the old one stops working.")
+        waitFor("the activation page closed") { idleFor(Duration.ofMillis(100)); main.supportFragmentManager.fragments.none { it is Standalone5GSimActivationScreen } }
+    }
+
     /** Presses the submit button of the topmost product popup that shows [text]. */
     private fun submitPopup(text: String) {
         var popup: ProductPopupBottomSheetDialog? = null
@@ -175,6 +213,7 @@ class FiveGTest : AppTest() {
     companion object {
         const val SA_NUMBER = "90028002"
         const val ESIM_NUMBER = "90028003"
+        const val ACT_NUMBER = "90028004"
         const val NUMBER = "90028001"
         const val PLAN = "5G 100GB"
     }

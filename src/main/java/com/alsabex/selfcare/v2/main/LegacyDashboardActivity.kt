@@ -668,7 +668,11 @@ abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigat
 
     override fun clearStack() = clearBackStack()
 
-    override fun isInStack(route: String?): Boolean = isFragmentVisible(route)
+    /** A screen of the back stack counts only while it is the top entry; one covered by another is not in view. */
+    override fun isInStack(route: String?): Boolean = isFragmentVisible(route) && supportFragmentManager.let { fm ->
+        val names = (0 until fm.backStackEntryCount).map { fm.getBackStackEntryAt(it).name }
+        route !in names || names.last() == route
+    }
 
     override fun mainHandler(): Handler = getHandler()
 
