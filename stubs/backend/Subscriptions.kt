@@ -31,6 +31,9 @@ private fun takenBy(line: TelcoBackend.Line) = taken.getOrPut(line) { LinkedHash
 /** Puts a subscription on sale. */
 fun TelcoBackend.offerSubscription(offer: SubscriptionOffer): SubscriptionOffer = offer.also { subscriptionOffers()[it.id] = it }
 
+/** Takes a subscription off sale. */
+fun TelcoBackend.endSubscriptionOffer(id: String) { subscriptionOffers().remove(id) }
+
 /** The ids of the subscriptions line [number] holds. */
 fun TelcoBackend.subscriptionsOf(number: String): Set<String> =
     lines[number]?.let { line -> synchronized(line) { takenBy(line).keys.toSet() } } ?: emptySet()

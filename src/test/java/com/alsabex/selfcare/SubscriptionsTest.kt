@@ -2,20 +2,27 @@ package com.alsabex.selfcare
 
 import android.view.View
 import backend.SubscriptionOffer
+import backend.endSubscriptionOffer
 import backend.offerSubscription
 import backend.subscriptionsOf
+import com.alsabex.selfcare.SimSteps.awaitFragment
+import com.alsabex.selfcare.v2.dialogs.ProductPopupBottomSheetDialog
 import com.alsabex.selfcare.v2.main.MainActivity
+import com.alsabex.selfcare.v2.quiltV2.view.ActionDialogFragment
 import com.alsabex.selfcare.v2.quiltV2.view.QuiltV2Fragment
 import com.alsabex.selfcare.v2.subscriptions.view.SubscriptionsPagerFragment
+import com.google.android.material.tabs.TabLayout
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Subscriptions: the bottom bar's tab (feature flag `aig_insurance`, Remote Config `subscriptions_tab`, a CirclesOne
- * line) lists the offers on sale; an offer's tile subscribes and leads to the active list.
+ * line) lists the offers on sale; an offer's tile subscribes and leads to the active list, whose tile's sheet unsubscribes.
  */
 class SubscriptionsTest : AppTest() {
 
@@ -30,6 +37,49 @@ class SubscriptionsTest : AppTest() {
         println("Active subscriptions: " + shownTexts(active.requireView()))
         assertEquals(1, pager(main).viewPager.currentItem)
         assertFalse("Music Premium" in shownTexts(active.requireView()))
+    }
+
+    @Test
+    fun activeSubscriptionUnsubscribedFromItsSheet() {
+        val main = openTab(OTHER_NUMBER)
+        clickText(page(main, 0) { "Video Plus" in it }.requireView(), "Video Plus")
+        waitFor("the subscription at the stand-in") { idleFor(Duration.ofMillis(100)); backend.subscriptionsOf(OTHER_NUMBER).isNotEmpty() }
+        // The pager's own tab leads back to the active list.
+        val tabs = pager(main).requireView().findViewById<TabLayout>(R.id.tab_layout)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text.toString() == app.getString(R.string.subscriptions_tab_active_offers) }.view.performClick()
+        val active = page(main, 1) { "Video Plus" in it }
+        clickText(active.requireView(), "Video Plus")
+        var sheet: ProductPopupBottomSheetDialog? = null
+        waitFor("the subscription's sheet") {
+            idleFor(Duration.ofMillis(100))
+            sheet = ShadowDialog.getShownDialogs().filterIsInstance<ProductPopupBottomSheetDialog>().firstOrNull { it.isShowing }
+            sheet != null
+        }
+        val texts = shownTexts(sheet!!.window!!.decorView)
+        println("Subscription sheet: $texts")
+        assertTrue(texts.containsAll(listOf("Video Plus", "Unsubscribe")))
+        clickText(sheet!!.window!!.decorView, "Unsubscribe")
+        waitFor("the cancellation at the stand-in") { idleFor(Duration.ofMillis(100)); backend.subscriptionsOf(OTHER_NUMBER).isEmpty() }
+        val done = awaitFragment<ActionDialogFragment>(main, "the cancellation's answer") { "Unsubscribed" in it }
+        println("Answer: " + shownTexts(done.requireView()))
+        assertTrue(shownTexts(done.requireView()).any { it.startsWith("Video Plus ends on") })
+        // A pull on the list loads it again.
+        pager(main).onRefresh()
+        val empty = page(main, 1) { "No active subscriptions" in it }
+        assertFalse("Video Plus" in shownTexts(empty.requireView()))
+    }
+
+    @Test
+    fun offerEndedWhileShownAnswersWithTheAppsError() {
+        val main = openTab(THIRD_NUMBER)
+        val offers = page(main, 0) { "Music Premium" in it }
+        backend.endSubscriptionOffer("MUSIC-PREMIUM")
+        clickText(offers.requireView(), "Music Premium")
+        // The stand-in answers "Offer ended"; the app shows its own error in its place.
+        val error = awaitFragment<ActionDialogFragment>(main, "the app's error") { app.getString(R.string.data_loading_error_message_title) in it }
+        println("Error: " + shownTexts(error.requireView()))
+        assertTrue(app.getString(R.string.data_loading_error_message_body) in shownTexts(error.requireView()))
+        assertTrue(backend.subscriptionsOf(THIRD_NUMBER).isEmpty())
     }
 
     /** Logs in a CirclesOne line with two offers on sale, turns the tab on and opens it from the bottom bar. */
@@ -64,5 +114,7 @@ class SubscriptionsTest : AppTest() {
 
     companion object {
         const val NUMBER = "93880011"
+        const val OTHER_NUMBER = "93880022"
+        const val THIRD_NUMBER = "93880033"
     }
 }

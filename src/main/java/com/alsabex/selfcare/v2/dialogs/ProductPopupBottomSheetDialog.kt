@@ -261,7 +261,7 @@ class ProductPopupBottomSheetDialog(ctx: MainActivity,
         }
 
         binding.submitButton.setOnClickListener {
-            handleProductClick(it as LoadingTextView,da,this@ProductPopupBottomSheetDialog)
+            handleProductClick(binding.submitButton,da,this@ProductPopupBottomSheetDialog)
         }
 
         // Hide the consent rows that are not used, starting from the last one
