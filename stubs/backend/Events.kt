@@ -115,7 +115,7 @@ fun TelcoBackend.clearEvents() {
 fun TelcoBackend.eventActions(number: String): List<String> =
     actions.entries.filter { (it.key as? TelcoBackend.Line)?.number == number }.flatMap { e -> e.value.map { "${it.first}:${it.second}" } }
 
-private fun events(b: TelcoBackend): List<Event> = eventLists[b]?.toList() ?: emptyList()
+internal fun events(b: TelcoBackend): List<Event> = eventLists[b]?.toList() ?: emptyList()
 
 /** "category" and "date" narrow the list, other keys are not the stand-in's. */
 private fun matches(event: Event, query: Map<String, String>, all: List<Event>): Boolean =

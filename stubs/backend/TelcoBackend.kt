@@ -185,6 +185,7 @@ class TelcoBackend {
         routes.addAll(shopTabRoutes(this))
         routes.addAll(cashbackRoutes(this))
         routes.addAll(eventRoutes(this))
+        routes.addAll(eventOrderRoutes(this))
         routes.addAll(0, infiniteRoutes(this))
         routes.addAll(0, dobCheckRoutes(this))
         routes.addAll(dailyPackRoutes(this))

@@ -1,10 +1,14 @@
 package com.alsabex.selfcare
 
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.Curation
 import backend.Event
+import backend.TicketCategory
+import backend.priceEvent
 import backend.TodayPick
 import backend.addEvent
 import backend.addTodayPick
@@ -17,9 +21,12 @@ import com.alsabex.selfcare.noncircles.ui.fragment.DiscoverDashboardFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLCuratedEventsFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLEventDiscoverFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLFilterFragment
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.EventCategorySectionFragment
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SelectEventTimingsFragment
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.views.EventCategorySectionView
 import com.alsabex.selfcare.v2.main.MainActivity
 import discover.today.DiscoverTodayFragment
+import java.math.BigDecimal
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +34,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 
 /** The discover events: the list a "today" pick links to, narrowed by the link's filter or the filter page, an event's article and its shows, the curated events. */
 class EventsTest : AppTest() {
@@ -60,16 +68,7 @@ class EventsTest : AppTest() {
 
     @Test
     fun anEventsTicketsOpenItsShowTimings() {
-        val list = openEvents(BOOKING_NUMBER, "event-discover")
-        clickText(list.requireView(), "Jazz by the Bay")
-        val article = waitForFragment<NCLEventArticleFragment>(list, "the event's article") { "Get tickets" in shownTexts(it) }
-        println("Event article: ${shownTexts(article.requireView())}")
-        assertTrue(shownTexts(article.requireView()).contains("Jazz by the Bay at Esplanade"))
-        clickText(article.requireView(), "Get tickets")
-        val timings = waitForFragment<SelectEventTimingsFragment>(list, "the event's show timings") { v ->
-            (v.findViewById<RecyclerView>(R.id.showTimingsRecyclerView)?.adapter?.itemCount ?: 0) > 0
-        }
-        idleFor(Duration.ofMillis(500))
+        val timings = openTimings(BOOKING_NUMBER)
         val shown = shownTexts(timings.requireView())
         println("Show timings: $shown")
         assertTrue(shown.containsAll(listOf("Jazz by the Bay", "Dec 19, 7PM", "Esplanade")))
@@ -129,6 +128,58 @@ class EventsTest : AppTest() {
         assertFalse(shownTexts(view).contains("Night Market"))
     }
 
+    @Test
+    fun aShowsSeatCategoriesOpenFromItsTiming() {
+        val sections = openCategories(CATEGORIES_NUMBER)
+        val view = sections.requireView()
+        println("Seat categories: ${shownTexts(view)}")
+        view.findViewById<View>(R.id.selectCategoryBtn).performClick()
+        assertEquals(listOf("Standard - S$45.00", "VIP - S$80.00"), pickInDialog(1))
+        assertFalse(view.findViewById<View>(R.id.nextBtn).isEnabled)
+        view.findViewById<View>(R.id.selectSectionBtn).performClick()
+        assertEquals(listOf("Circle"), pickInDialog(0))
+        println("Seat category picked: ${shownTexts(view)}")
+        assertTrue(shownTexts(view).containsAll(listOf("VIP", "Circle")))
+        assertTrue(view.findViewById<View>(R.id.nextBtn).isEnabled)
+    }
+
+    /** Opens the show timings of "Jazz by the Bay" (on sale in two categories), picks its Dec 19 show and Next, until its seat categories show. */
+    private fun openCategories(number: String): EventCategorySectionFragment {
+        backend.priceEvent("S100", TicketCategory("Standard", "Stalls", BigDecimal("45.00"), BigDecimal("2.00"), 10),
+            TicketCategory("VIP", "Circle", BigDecimal("80.00"), BigDecimal("3.00"), 4))
+        val timings = openTimings(number)
+        val main = timings.requireActivity()
+        clickText(timings.requireView(), "Dec 19, 7PM")
+        timings.requireView().findViewById<View>(R.id.nextBtn).performClick()
+        return waitForFragment<EventCategorySectionFragment>(main, "the seat categories") { it.findViewById<View>(R.id.selectCategoryBtn) != null }
+    }
+
+    /** Answers the rows of the list dialog the screen opened, and taps row [index]. */
+    private fun pickInDialog(index: Int): List<String> {
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val adapter = dialog.listView.adapter
+        val rows = (0 until adapter.count).map { (adapter.getItem(it) as EventCategorySectionView.DialogItem).name }
+        dialog.listView.performItemClick(null, index, 0L)
+        idle()
+        return rows
+    }
+
+    /** Opens the events list, the event "Jazz by the Bay" and its Get tickets, until its show timings show. */
+    private fun openTimings(number: String): SelectEventTimingsFragment {
+        val list = openEvents(number, "event-discover")
+        clickText(list.requireView(), "Jazz by the Bay")
+        val article = waitForFragment<NCLEventArticleFragment>(list, "the event's article") { "Get tickets" in shownTexts(it) }
+        println("Event article: ${shownTexts(article.requireView())}")
+        assertTrue(shownTexts(article.requireView()).contains("Jazz by the Bay at Esplanade"))
+        clickText(article.requireView(), "Get tickets")
+        val timings = waitForFragment<SelectEventTimingsFragment>(list, "the event's show timings") { v ->
+            (v.findViewById<RecyclerView>(R.id.showTimingsRecyclerView)?.adapter?.itemCount ?: 0) > 0
+        }
+        idleFor(Duration.ofMillis(500))
+        return timings
+    }
+
     /** Logs in with the discover tab on and taps the today page's pick linking to [route], until the events list shows. */
     private fun openEvents(number: String, route: String): NCLEventDiscoverFragment {
         val main = tapTodayPick(number, route)
@@ -165,11 +216,14 @@ class EventsTest : AppTest() {
         return main
     }
 
-    private inline fun <reified T : Fragment> waitForFragment(from: Fragment, what: String, crossinline ready: (View) -> Boolean): T {
+    private inline fun <reified T : Fragment> waitForFragment(from: Fragment, what: String, crossinline ready: (View) -> Boolean): T =
+        waitForFragment(from.requireActivity(), what, ready)
+
+    private inline fun <reified T : Fragment> waitForFragment(host: FragmentActivity, what: String, crossinline ready: (View) -> Boolean): T {
         var found: T? = null
         waitFor(what) {
             idleFor(Duration.ofMillis(100))
-            found = from.requireActivity().supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull()
+            found = host.supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull()
             found?.view?.let { ready(it) } == true
         }
         return found!!
@@ -182,6 +236,7 @@ class EventsTest : AppTest() {
         const val FILTER_PAGE_NUMBER = "93330464"
         const val CURATED_NUMBER = "93330465"
         const val FILTER_KEEP_NUMBER = "93330466"
+        const val CATEGORIES_NUMBER = "93330467"
         const val PLAN = "Test Plan 20GB"
         const val EVERYONE = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
     }
