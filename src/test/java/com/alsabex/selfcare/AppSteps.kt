@@ -231,7 +231,11 @@ internal fun waitFor(what: String, done: () -> Boolean) {
     while (!done()) {
         if (System.currentTimeMillis() > end) {
             val toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
-            throw AssertionError("timed out waiting for $what" + (toast?.let { " (the app last said: $it)" } ?: ""))
+            // What was open then: the screens and each one's fragments.
+            val open = (app as BackendApplication).screens.map { screen ->
+                screen.javaClass.simpleName + ((screen as? FragmentActivity)?.supportFragmentManager?.fragments?.map { it.javaClass.simpleName } ?: "")
+            }
+            throw AssertionError("timed out waiting for $what" + (toast?.let { " (the app last said: $it)" } ?: "") + " on $open")
         }
         Thread.sleep(20)
         idle()

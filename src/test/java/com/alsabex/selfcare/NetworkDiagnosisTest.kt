@@ -44,18 +44,7 @@ class NetworkDiagnosisTest : AppTest() {
         launch()
         val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
         idleFor(Duration.ofSeconds(1))
-        main.findViewById<View>(R.id.toolbar_help_item).performClick()
-        var row: View? = null
-        waitFor("the help list's diagnosis row") {
-            idleFor(Duration.ofMillis(100))
-            val list = main.supportFragmentManager.fragments.filterIsInstance<IntlHelpFragment>().lastOrNull()?.view
-                ?.findViewById<RecyclerView>(R.id.help_settings_list)
-            list?.scrollBy(0, 300)
-            row = list?.let { v -> views(v).filterIsInstance<TextView>().firstOrNull { it.text.toString() == "Network diagnosis" } }
-            row != null
-        }
-        while (!row!!.hasOnClickListeners()) row = row!!.parent as View
-        row!!.performClick()
+        tapHelpRow(main, "Network diagnosis")
         waitFor("the diagnosis") { idleFor(Duration.ofMillis(100)); diagnosis(main)?.view != null }
         val screen = diagnosis(main)!!
         dump(main)
@@ -98,4 +87,20 @@ class NetworkDiagnosisTest : AppTest() {
     companion object {
         const val NUMBER = "93456731"
     }
+}
+
+/** Opens the help screen from [main]'s toolbar and taps its row [text]. */
+internal fun tapHelpRow(main: MainActivity, text: String) {
+    main.findViewById<View>(R.id.toolbar_help_item).performClick()
+    var row: View? = null
+    waitFor("the help list's row $text") {
+        idleFor(Duration.ofMillis(100))
+        val list = main.supportFragmentManager.fragments.filterIsInstance<IntlHelpFragment>().lastOrNull()?.view
+            ?.findViewById<RecyclerView>(R.id.help_settings_list)
+        list?.scrollBy(0, 300)
+        row = list?.let { v -> views(v).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text } }
+        row != null
+    }
+    while (!row!!.hasOnClickListeners()) row = row!!.parent as View
+    row!!.performClick()
 }

@@ -3,12 +3,8 @@ package com.alsabex.selfcare
 import android.Manifest
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.view.View
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.speedtest.SpeedTestViewModel
 import backend.speedTestDownloads
-import com.alsabex.selfcare.help.IntlHelpFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.speedtest.view.SpeedTestFragment
 import java.time.Duration
@@ -35,18 +31,7 @@ class SpeedTestTest : AppTest() {
         launch()
         val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
         idleFor(Duration.ofSeconds(1))
-        main.findViewById<View>(R.id.toolbar_help_item).performClick()
-        var row: View? = null
-        waitFor("the help list's speed test row") {
-            idleFor(Duration.ofMillis(100))
-            val list = main.supportFragmentManager.fragments.filterIsInstance<IntlHelpFragment>().lastOrNull()?.view
-                ?.findViewById<RecyclerView>(R.id.help_settings_list)
-            list?.scrollBy(0, 300)
-            row = list?.let { v -> views(v).filterIsInstance<TextView>().firstOrNull { it.text.toString() == "Speed test" } }
-            row != null
-        }
-        while (!row!!.hasOnClickListeners()) row = row!!.parent as View
-        row!!.performClick()
+        tapHelpRow(main, "Speed test")
         waitFor("the speed test") { idleFor(Duration.ofMillis(100)); speedTest(main)?.view != null }
         val screen = speedTest(main)!!
         println("Speed test: ${dump(main)}")
