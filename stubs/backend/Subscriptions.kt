@@ -1,5 +1,6 @@
 // Stand-in for the telco backend, which can't be had here: the subscriptions tab's two quilt pages (the offers on sale
-// to the session's line and those it subscribed to) and the activation and cancellation of a subscription.
+// to the session's line and those it subscribed to), the activation and cancellation of a subscription, and the pages
+// of a cover sold by plan and occupation class (its details, the classes, the three plans, the order and its details).
 package backend
 
 import com.google.gson.JsonArray
@@ -15,11 +16,26 @@ internal fun subscriptionRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", Regex(".*/quilt/page/subscription-active-offers")) { call, _ -> withSessionLine(b, call) { activeOffersPage(it) } },
     Route("POST", Regex(".*/subscription/activate")) { call, _ -> withSessionLine(b, call) { activate(b, it, call) } },
     Route("PUT", Regex(".*/subscription/cancel")) { call, _ -> withSessionLine(b, call) { cancel(b, it, call) } },
+    Route("GET", Regex(".*/quilt/page/subscription-product-details")) { call, _ -> withSessionLine(b, call) { coverPage(b, call) } },
+    Route("GET", Regex(".*/quilt/page/subscription-occupation-class-selection")) { call, _ -> withSessionLine(b, call) { classesPage(b, call) } },
+    Route("GET", Regex(".*/quilt/page/subscription-(basic|standard|prestige)-plan")) { call, groups -> withSessionLine(b, call) { planPage(b, call, groups[1]) } },
+    Route("GET", Regex(".*/quilt/page/subscription-order-summary")) { call, _ -> withSessionLine(b, call) { orderSummaryPage(b, call) } },
+    Route("GET", Regex(".*/quilt/page/subscription-order-details")) { call, _ -> withSessionLine(b, call) { orderDetailsPage(b, it, call) } },
 )
 
 /** A subscription on sale: [title] with [description], [monthly] dollars a month. */
 class SubscriptionOffer(val id: String, val title: String, val description: String, val monthly: String)
 
+/**
+ * A cover sold by plan and occupation class: [monthly] is each plan's price for office work ("basic", "standard",
+ * "prestige"), [cover] what each plan pays out.
+ */
+class SubscriptionCover(val code: String, val title: String, val description: String, val monthly: Map<String, String>, val cover: Map<String, String>)
+
+/** The occupation classes a cover is priced by: title and the factor on the plan's price; class 3 is not covered. */
+private val CLASSES = linkedMapOf("CLASS1" to ("Office work" to "1.0"), "CLASS2" to ("Light manual work" to "1.5"), "CLASS3" to ("Heavy manual work" to null))
+
+private val covers = Collections.synchronizedMap(WeakHashMap<TelcoBackend, MutableMap<String, SubscriptionCover>>())
 private val catalogs = Collections.synchronizedMap(WeakHashMap<TelcoBackend, MutableMap<String, SubscriptionOffer>>())
 /** Each line's subscriptions: offer id -> the day it was taken. */
 private val taken = Collections.synchronizedMap(WeakHashMap<TelcoBackend.Line, MutableMap<String, LocalDate>>())
@@ -31,8 +47,11 @@ private fun takenBy(line: TelcoBackend.Line) = taken.getOrPut(line) { LinkedHash
 /** Puts a subscription on sale. */
 fun TelcoBackend.offerSubscription(offer: SubscriptionOffer): SubscriptionOffer = offer.also { subscriptionOffers()[it.id] = it }
 
-/** Takes a subscription off sale. */
-fun TelcoBackend.endSubscriptionOffer(id: String) { subscriptionOffers().remove(id) }
+/** Puts a cover on sale. */
+fun TelcoBackend.offerSubscriptionCover(cover: SubscriptionCover) { covers.getOrPut(this) { Collections.synchronizedMap(LinkedHashMap()) }[cover.code] = cover }
+
+/** Takes a subscription or a cover off sale. */
+fun TelcoBackend.endSubscriptionOffer(id: String) { subscriptionOffers().remove(id); covers().remove(id) }
 
 /** The ids of the subscriptions line [number] holds. */
 fun TelcoBackend.subscriptionsOf(number: String): Set<String> =
@@ -44,12 +63,17 @@ private fun page(title: String, rows: List<JsonObject>) = Reply(200, JsonObject(
     add("widgets", JsonArray().apply { add(quiltList(title, rows)) })
 })
 
-private fun price(offer: SubscriptionOffer) = "\$${offer.monthly}/month"
+private fun price(offer: SubscriptionOffer) = price(offer.monthly)
+private fun price(monthly: String) = "\$$monthly/month"
 
 /** The offers the line doesn't hold yet; each tile activates its offer. */
 private fun newOffersPage(b: TelcoBackend, line: TelcoBackend.Line): Reply {
     val offers = b.subscriptionOffers().values.toList().filter { it.id !in takenBy(line) }
-    return page(if (offers.isEmpty()) "You hold every subscription" else "New offers", offers.map { offer ->
+    val coverTiles = b.covers().values.map { cover ->
+        quiltRow(cover.title, cover.description, "From ${price(cover.monthly.values.minOf { it.toBigDecimal() }.toPlainString())}",
+            simAppLink(b, "subscription-product-details?product_code=${cover.code}"))
+    }
+    return page(if (offers.isEmpty()) "You hold every subscription" else "New offers", coverTiles + offers.map { offer ->
         quiltRow(offer.title, offer.description, price(offer), JsonObject().apply {
             addProperty("type", "activate_subscription")
             add("data", JsonObject().apply {
@@ -112,6 +136,18 @@ private fun answer(b: TelcoBackend) = success(JsonArray().apply {
 
 private fun activate(b: TelcoBackend, line: TelcoBackend.Line, call: Call): Reply {
     val id = requested(line, call) ?: return failure(400, 400, "Bad request", "Which subscription, for which line?")
+    variant(b, id)?.let { v ->
+        val (cover, plan, occupation) = v
+        if (monthly(cover, plan, occupation) == null) return failure(422, 422, "Not covered", "${cover.title} doesn't cover ${CLASSES[occupation]!!.first.lowercase()}.")
+        if (takenBy(line).keys.any { it.startsWith(cover.code + "-") }) return failure(409, 409, "Already covered", "${cover.title} is already on +${line.isdCode} ${line.number}.")
+        takenBy(line)[id] = LocalDate.now()
+        return success(JsonArray().apply {
+            add(JsonObject().apply {
+                addProperty("code", 0)
+                add("result", JsonObject().apply { add("action", simAppLink(b, "subscription-order-details?subscription_id=$id")) })
+            })
+        })
+    }
     val offer = b.subscriptionOffers()[id] ?: return failure(404, 404, "Offer ended", "This subscription is no longer on sale.")
     if (id in takenBy(line)) return failure(409, 409, "Already subscribed", "${offer.title} is already on +${line.isdCode} ${line.number}.")
     takenBy(line)[id] = LocalDate.now()
@@ -122,4 +158,76 @@ private fun cancel(b: TelcoBackend, line: TelcoBackend.Line, call: Call): Reply 
     val id = requested(line, call) ?: return failure(400, 400, "Bad request", "Which subscription, for which line?")
     if (takenBy(line).remove(id) == null) return failure(404, 404, "Not subscribed", "This line holds no such subscription.")
     return answer(b)
+}
+
+private fun TelcoBackend.covers() = covers.getOrPut(this) { Collections.synchronizedMap(LinkedHashMap()) }
+
+/** A plan of a cover for an occupation class: its variant code names all three. */
+private fun variant(b: TelcoBackend, code: String): Triple<SubscriptionCover, String, String>? {
+    val parts = code.split("-")
+    if (parts.size != 3) return null
+    val cover = b.covers()[parts[0]] ?: return null
+    val plan = parts[1].lowercase()
+    return if (plan in cover.monthly && parts[2] in CLASSES) Triple(cover, plan, parts[2]) else null
+}
+
+/** A plan's monthly price for an occupation class, or null where the class isn't covered. */
+private fun monthly(cover: SubscriptionCover, plan: String, occupation: String): String? {
+    val factor = CLASSES[occupation]?.second ?: return null
+    return cover.monthly[plan]!!.toBigDecimal().multiply(factor.toBigDecimal()).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString()
+}
+
+private fun cover(b: TelcoBackend, call: Call) = call.query["product_code"]?.let { b.covers()[it] }
+private fun unknownCover() = failure(404, 404, "No such cover", "This cover is no longer on sale.")
+
+/** A cover's details: what each plan pays out, and the step to the occupation classes. */
+private fun coverPage(b: TelcoBackend, call: Call): Reply {
+    val cover = cover(b, call) ?: return unknownCover()
+    return page(cover.title, listOf(quiltRow(cover.title, cover.description, "")) +
+        cover.cover.map { (plan, payout) -> quiltRow(plan.replaceFirstChar { it.uppercase() }, "Pays out up to $payout", price(cover.monthly[plan]!!)) } +
+        quiltRow("Choose your occupation", "Your price depends on your work", "", simAppLink(b, "subscription-occupation-class-selection?product_code=${cover.code}")))
+}
+
+/** The occupation classes; each opens the plans at the standard one, priced for that class. */
+private fun classesPage(b: TelcoBackend, call: Call): Reply {
+    val cover = cover(b, call) ?: return unknownCover()
+    return page("Your occupation", CLASSES.map { (id, c) ->
+        quiltRow(c.first, if (c.second == null) "Not covered by ${cover.title}" else "Covered", "",
+            simAppLink(b, "subscription-standard-plan?product_code=${cover.code}&occupation=$id"))
+    })
+}
+
+/** One plan's page for the occupation class; its tile leads to the order summary. */
+private fun planPage(b: TelcoBackend, call: Call, plan: String): Reply {
+    val cover = cover(b, call) ?: return unknownCover()
+    val occupation = call.query["occupation"].takeIf { it in CLASSES } ?: return failure(400, 400, "Bad request", "Which occupation?")
+    val title = "${cover.title} ${plan.replaceFirstChar { it.uppercase() }}"
+    val header = "${plan.replaceFirstChar { it.uppercase() }} plan"
+    val monthlyPrice = monthly(cover, plan, occupation) ?: return page(header, listOf(quiltRow("Not covered", "${CLASSES[occupation]!!.first} isn't covered by this plan", "")))
+    return page(header, listOf(quiltRow(title, "Pays out up to ${cover.cover[plan]} for ${CLASSES[occupation]!!.first.lowercase()}", price(monthlyPrice),
+        simAppLink(b, "subscription-order-summary?product_code=${cover.code}&product_variant_code=${cover.code}-${plan.uppercase()}-$occupation"))))
+}
+
+/** The order of a plan: what it costs, and the row that subscribes to it. */
+private fun orderSummaryPage(b: TelcoBackend, call: Call): Reply {
+    val (cover, plan, occupation) = call.query["product_variant_code"]?.let { variant(b, it) } ?: return unknownCover()
+    val code = "${cover.code}-${plan.uppercase()}-$occupation"
+    return page("Order summary", listOf(
+        quiltRow("${cover.title} ${plan.replaceFirstChar { it.uppercase() }}", CLASSES[occupation]!!.first, monthly(cover, plan, occupation)?.let(::price) ?: "Not covered"),
+        quiltRow("Confirm and subscribe", "Charged to your monthly bill", "", JsonObject().apply {
+            addProperty("type", "activate_subscription")
+            add("data", JsonObject().apply {
+                add("activate_subscription", JsonObject().apply { add("body", JsonObject().apply { addProperty("productId", code) }) })
+            })
+        })))
+}
+
+/** A subscription the line holds: its plan, class, price and since when. */
+private fun orderDetailsPage(b: TelcoBackend, line: TelcoBackend.Line, call: Call): Reply {
+    val id = call.query["subscription_id"] ?: ""
+    val since = takenBy(line)[id] ?: return failure(404, 404, "Not subscribed", "This line holds no such subscription.")
+    val (cover, plan, occupation) = variant(b, id) ?: return unknownCover()
+    return page("Your cover", listOf(
+        quiltRow("${cover.title} ${plan.replaceFirstChar { it.uppercase() }}", "${CLASSES[occupation]!!.first}, since ${since.format(DAY)}", price(monthly(cover, plan, occupation)!!)),
+        quiltRow("Cover active", "Pays out up to ${cover.cover[plan]}", "")))
 }

@@ -1,16 +1,23 @@
 package com.alsabex.selfcare
 
 import android.view.View
+import backend.SubscriptionCover
 import backend.SubscriptionOffer
 import backend.endSubscriptionOffer
 import backend.offerSubscription
+import backend.offerSubscriptionCover
 import backend.subscriptionsOf
 import com.alsabex.selfcare.SimSteps.awaitFragment
 import com.alsabex.selfcare.v2.dialogs.ProductPopupBottomSheetDialog
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.quiltV2.view.ActionDialogFragment
 import com.alsabex.selfcare.v2.quiltV2.view.QuiltV2Fragment
+import com.alsabex.selfcare.v2.subscriptions.view.SubscriptionsOccupationSelectionScreen
+import com.alsabex.selfcare.v2.subscriptions.view.SubscriptionsOrderDetailsScreen
+import com.alsabex.selfcare.v2.subscriptions.view.SubscriptionsOrderSummaryScreen
 import com.alsabex.selfcare.v2.subscriptions.view.SubscriptionsPagerFragment
+import com.alsabex.selfcare.v2.subscriptions.view.SubscriptionsPlanStandardFragment
+import com.alsabex.selfcare.v2.subscriptions.view.SubscriptionsProductDetails
 import com.google.android.material.tabs.TabLayout
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -82,6 +89,29 @@ class SubscriptionsTest : AppTest() {
         assertTrue(backend.subscriptionsOf(THIRD_NUMBER).isEmpty())
     }
 
+    @Test
+    fun coverPlanChosenForAnOccupationIsOrderedAndShowsItsDetails() {
+        backend.offerSubscriptionCover(ACCIDENT)
+        val main = openTab(COVER_NUMBER)
+        clickText(page(main, 0) { "Personal Accident" in it }.requireView(), "Personal Accident")
+        val details = awaitFragment<SubscriptionsProductDetails>(main, "the cover's details") { "Choose your occupation" in it }
+        println("Cover: " + shownTexts(details.requireView()))
+        clickText(details.requireView(), "Choose your occupation")
+        val classes = awaitFragment<SubscriptionsOccupationSelectionScreen>(main, "the occupation classes") { "Light manual work" in it }
+        clickText(classes.requireView(), "Light manual work")
+        // The standard plan, priced for the class (6.00 x 1.5).
+        val plan = awaitFragment<SubscriptionsPlanStandardFragment>(main, "the standard plan") { "\$9.00/month" in it }
+        println("Plan: " + shownTexts(plan.requireView()))
+        clickText(plan.requireView(), "Personal Accident Standard")
+        val summary = awaitFragment<SubscriptionsOrderSummaryScreen>(main, "the order summary") { "Confirm and subscribe" in it }
+        println("Order: " + shownTexts(summary.requireView()))
+        assertTrue(shownTexts(summary.requireView()).containsAll(listOf("Light manual work", "\$9.00/month")))
+        clickText(summary.requireView(), "Confirm and subscribe")
+        val order = awaitFragment<SubscriptionsOrderDetailsScreen>(main, "the order's details") { "Cover active" in it }
+        println("Order details: " + shownTexts(order.requireView()))
+        assertEquals(setOf("PACOVER-STANDARD-CLASS2"), backend.subscriptionsOf(COVER_NUMBER))
+    }
+
     /** Logs in a CirclesOne line with two offers on sale, turns the tab on and opens it from the bottom bar. */
     private fun openTab(number: String): MainActivity {
         backend.addLine(number, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
@@ -116,5 +146,8 @@ class SubscriptionsTest : AppTest() {
         const val NUMBER = "93880011"
         const val OTHER_NUMBER = "93880022"
         const val THIRD_NUMBER = "93880033"
+        const val COVER_NUMBER = "93880044"
+        val ACCIDENT = SubscriptionCover("PACOVER", "Personal Accident", "Cover for accidents at work and at home",
+            mapOf("basic" to "3.50", "standard" to "6.00", "prestige" to "9.90"), mapOf("basic" to "\$50,000", "standard" to "\$100,000", "prestige" to "\$250,000"))
     }
 }

@@ -71,8 +71,10 @@ class SubscriptionsOrderSummaryScreen: MVVMBaseFragmentV2() {
             (context as? ActionListener)?.onAction(it, bundle)
         })
         // A new listener is added on each initView call, and each one removes itself only once the
-        // parent back stack becomes empty.
+        // parent back stack becomes empty. The file-level OrderSummaryBackListener loads the summary
+        // whenever this screen is on top; the private one below only shares its name.
         parentFragmentManager.addOnBackStackChangedListener(OrderSummaryBackListener(this))
+        parentFragmentManager.addOnBackStackChangedListener(com.alsabex.selfcare.v2.subscriptions.view.OrderSummaryBackListener(this))
     }
     private var host: ActionListener? = null
     override fun onAttach(context: Context) {
