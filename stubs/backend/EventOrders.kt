@@ -1,10 +1,14 @@
-// Stand-in for the telco backend, which can't be had here: an event show's seat categories and their sections, priced per event.
+// Stand-in for the telco backend, which can't be had here: an event show's seat categories and their sections, priced per event, its ticket types, the ticket holder's details, the orders a line books and pays, and the line's order history.
 package backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.math.BigDecimal
+import java.time.Instant
+import java.time.OffsetDateTime
+import java.time.format.DateTimeFormatter
 import java.util.Collections
+import java.util.Locale
 import java.util.WeakHashMap
 
 internal fun eventOrderRoutes(b: TelcoBackend): List<Route> = listOf(
@@ -37,7 +41,129 @@ internal fun eventOrderRoutes(b: TelcoBackend): List<Route> = listOf(
             })
         }
     },
+    Route("GET", Regex(".*/discover/soltavia/(?:mobile/)?products/([^/]+)/tickettype")) { call, g ->
+        withSessionLine(b, call) { _ ->
+            val categories = categoriesOf(b, g[1]) ?: return@withSessionLine failure(404, 404, "Show not found", "This show is no longer on sale.")
+            val i = (call.query["priceCatId"]?.toIntOrNull() ?: 0) - 1
+            val c = categories.getOrNull(i) ?: return@withSessionLine failure(404, 404, "Category not found", "This seat category is not sold for the show.")
+            Reply(200, JsonArray().apply {
+                if (c.seatsLeft > 0) add(JsonObject().apply {
+                    addProperty("price_class_id", "${i + 1}")
+                    addProperty("price_class_code", "C${i + 1}")
+                    addProperty("price_cat_alias", c.name)
+                    add("price_value_amount", price(c.price))
+                    addProperty("available_qty", (1..minOf(c.seatsLeft, 4)).joinToString(","))
+                    add("fee_list", JsonArray().apply {
+                        add(JsonObject().apply { addProperty("code", "BOOKING_FEE"); add("charge", price(c.fee)) })
+                    })
+                })
+            })
+        }
+    },
+    Route("GET", Regex(".*/discover/soltavia/(?:mobile/)?user/_details")) { call, _ ->
+        withSessionLine(b, call) { line ->
+            val user = b.sessionUser(call)
+            Reply(200, JsonObject().apply {
+                addProperty("first_name", user?.firstName)
+                addProperty("last_name", user?.lastName)
+                addProperty("email", user?.email)
+                addProperty("phone_no", line.number)
+            })
+        }
+    },
+    Route("POST", Regex(".*/discover/soltavia/(?:mobile/)?orders")) { call, _ ->
+        withSessionLine(b, call) { line -> placeOrder(b, line, call.body) }
+    },
+    Route("POST", Regex(".*/discover/soltavia/(?:mobile/)?orders/([^/]+)/_confirm")) { call, g ->
+        withSessionLine(b, call) { line ->
+            val order = ordersOf(b).firstOrNull { it.id == g[1] && it.number == line.number }
+                ?: return@withSessionLine failure(404, 404, "Order not found", "This order is not yours.")
+            val paid = order.paid || (line.number in payers(b) && order.category.seatsLeft >= order.quantity)
+            if (paid && !order.paid) {
+                order.category.seatsLeft -= order.quantity
+                order.paid = true
+                order.paidAt = Instant.now()
+            }
+            Reply(200, JsonObject().apply {
+                addProperty("status", if (paid) "success" else "failure")
+                add("eticket_url", JsonArray().apply { if (paid) add("https://tickets.example/${order.id}") })
+            })
+        }
+    },
+    Route("GET", Regex(".*/discover/soltavia/(?:mobile/)?orders")) { call, _ ->
+        withSessionLine(b, call) { line ->
+            val booked = ordersOf(b).filter { it.number == line.number && it.paid }
+            val now = Instant.now()
+            success(JsonObject().apply {
+                add("past_events", JsonArray().apply { booked.filter { !it.startsAt.isAfter(now) }.forEach { add(orderEvent(it)) } })
+                add("upcoming_events", JsonArray().apply { booked.filter { it.startsAt.isAfter(now) }.forEach { add(orderEvent(it)) } })
+            })
+        }
+    },
 )
+
+/** An order of [quantity] tickets of one [category] for the show of [event] starting at [show], booked once [paid]. */
+private class EventOrder(val id: String, val number: String, val event: Event, val show: String, val category: TicketCategory, val quantity: Int) {
+    var paid = false
+    var paidAt: Instant? = null
+    val startsAt: Instant get() = OffsetDateTime.parse(show).toInstant()
+}
+
+private val orders = Collections.synchronizedMap(WeakHashMap<TelcoBackend, MutableList<EventOrder>>())
+
+private val payerLists = Collections.synchronizedMap(WeakHashMap<TelcoBackend, MutableSet<String>>())
+
+private fun ordersOf(b: TelcoBackend): List<EventOrder> = orders[b]?.toList() ?: emptyList()
+
+private fun payers(b: TelcoBackend): Set<String> = payerLists[b]?.toSet() ?: emptySet()
+
+/** Lets the card of the line with [number] pay its event orders; any other line's payment is declined. */
+fun TelcoBackend.payEventOrders(number: String) {
+    payerLists.getOrPut(this) { Collections.synchronizedSet(HashSet()) }.add(number)
+}
+
+/** The shows the line with [number] has booked and paid, as "title, show (ISO), quantity x category". */
+fun TelcoBackend.bookedEvents(number: String): List<String> =
+    ordersOf(this).filter { it.number == number && it.paid }.map { "${it.event.title}, ${it.show}, ${it.quantity}x ${it.category.name}" }
+
+/** Takes an order for a show's tickets when its category, quantity and total hold; it stays unpaid until confirmed. */
+private fun placeOrder(b: TelcoBackend, line: TelcoBackend.Line, body: JsonObject): Reply {
+    val productId = body.getAsJsonObject("release_seat_request")?.get("product_id")?.asString.orEmpty()
+    val event = events(b).firstOrNull { e -> e.shows.indices.any { "${e.ticketId}-${it + 1}" == productId } }
+        ?: return failure(404, 404, "Show not found", "This show is no longer on sale.")
+    val show = event.shows[event.shows.indices.first { "${event.ticketId}-${it + 1}" == productId }]
+    val item = body.getAsJsonArray("cart_item_list")?.firstOrNull()?.asJsonObject
+        ?: return failure(400, 400, "No tickets", "Pick at least one ticket.")
+    val category = prices[b]?.get(event.ticketId)?.getOrNull((item.get("price_cat_id")?.takeIf { !it.isJsonNull }?.asInt ?: 0) - 1)
+        ?: return failure(404, 404, "Category not found", "This seat category is not sold for the show.")
+    val quantity = item.getAsJsonArray("price_class_list").sumOf { it.asJsonObject.get("quantity").asInt }
+    if (quantity < 1) return failure(400, 400, "No tickets", "Pick at least one ticket.")
+    if (quantity > category.seatsLeft) return failure(409, 409, "Not enough seats", "Only ${category.seatsLeft} seats are left in ${category.name}.")
+    val total = item.getAsJsonObject("product_total").get("amount").asBigDecimal
+    if (total.compareTo(category.price.add(category.fee).multiply(BigDecimal(quantity))) != 0)
+        return failure(409, 409, "Price changed", "The ticket price has changed. Please pick your tickets again.")
+    val list = orders.getOrPut(b) { Collections.synchronizedList(ArrayList()) }
+    val order = EventOrder("EV${list.size + 1}", line.number, event, show, category, quantity).also { list.add(it) }
+    return Reply(200, JsonObject().apply {
+        addProperty("order_id", order.id)
+        add("payment_debit_response", JsonObject().apply {
+            addProperty("success", true)
+            add("result", JsonObject())
+        })
+    })
+}
+
+/** A booked order as the order history lists it. */
+private fun orderEvent(order: EventOrder) = JsonObject().apply {
+    addProperty("event_id", order.event.id)
+    addProperty("event_title", order.event.title)
+    add("event_image", JsonArray())
+    addProperty("event_date", order.startsAt.toString())
+    addProperty("event_display_date", OffsetDateTime.parse(order.show).format(DateTimeFormatter.ofPattern("d MMM yyyy, h:mm a", Locale.ENGLISH)))
+    addProperty("seat", "${order.quantity}x ${order.category.name}, ${order.category.section}")
+    add("ticket_url", JsonArray().apply { add("https://tickets.example/${order.id}") })
+    addProperty("purchase_date", order.paidAt.toString())
+}
 
 /** A seat category of an event's shows: its [name], the [section] it seats, the ticket [price] and booking [fee], and the [seatsLeft] per show. */
 class TicketCategory(val name: String, val section: String, val price: BigDecimal, val fee: BigDecimal, var seatsLeft: Int)

@@ -15,14 +15,20 @@ import backend.addTodayPick
 import backend.clearEvents
 import backend.clearTodayPicks
 import backend.curate
+import backend.bookedEvents
 import backend.eventActions
+import backend.payEventOrders
 import com.alsabex.selfcare.data.map.NCLEventArticleFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.DiscoverDashboardFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLCuratedEventsFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLEventDiscoverFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLFilterFragment
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.EventBookConfirmationFragment
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.EventBookUserDetailsFragment
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.EventCategorySectionFragment
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.EventOrderConfirmationFragment
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SelectEventTimingsFragment
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SelectEventSeatFragment
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.views.EventCategorySectionView
 import com.alsabex.selfcare.v2.main.MainActivity
 import discover.today.DiscoverTodayFragment
@@ -143,6 +149,37 @@ class EventsTest : AppTest() {
         assertTrue(view.findViewById<View>(R.id.nextBtn).isEnabled)
     }
 
+    @Test
+    fun aShowsTicketsAreBookedToTheConfirmation() {
+        val sections = openCategories(ORDER_NUMBER)
+        backend.setProfile(ORDER_NUMBER, "Mei", "Tan", "mei@example.com")
+        backend.payEventOrders(ORDER_NUMBER)
+        sections.requireView().findViewById<View>(R.id.selectCategoryBtn).performClick()
+        pickInDialog(1)
+        sections.requireView().findViewById<View>(R.id.selectSectionBtn).performClick()
+        pickInDialog(0)
+        sections.requireView().findViewById<View>(R.id.nextBtn).performClick()
+        val main = sections.requireActivity()
+        val types = waitForFragment<SelectEventSeatFragment>(main, "the ticket types") { "VIP" in shownTexts(it) && "S$80.00" in shownTexts(it) }.requireView()
+        println("Ticket types: ${shownTexts(types)}")
+        assertFalse("Next off until a ticket is picked", types.findViewById<View>(R.id.nextBtn).isEnabled)
+        repeat(2) { types.findViewById<View>(R.id.tktAdd).performClick() }
+        assertTrue(shownTexts(types).containsAll(listOf("2", "SGD 166.00")))
+        types.findViewById<View>(R.id.nextBtn).performClick()
+        val summary = waitForFragment<EventBookConfirmationFragment>(main, "the order summary") { "2x VIP, Circle" in shownTexts(it) }.requireView()
+        println("Order summary: ${shownTexts(summary)}")
+        summary.findViewById<View>(R.id.termsConditionCheckbox).performClick()
+        summary.findViewById<View>(R.id.nextBtn).performClick()
+        val holder = waitForFragment<EventBookUserDetailsFragment>(main, "the holder's details") { "mei@example.com" in shownTexts(it) }.requireView()
+        println("Holder: ${shownTexts(holder)}")
+        holder.findViewById<View>(R.id.agreeCheckbox).performClick()
+        holder.findViewById<View>(R.id.nextBtn).performClick()
+        val done = waitForFragment<EventOrderConfirmationFragment>(main, "the order's confirmation") { "Jazz by the Bay" in shownTexts(it) }.requireView()
+        println("Confirmation: ${shownTexts(done)}")
+        assertTrue(shownTexts(done).containsAll(listOf("19 Dec 2026, 07:00 PM", "View tickets")))
+        assertEquals(listOf("Jazz by the Bay, 2026-12-19T19:00+08:00, 2x VIP"), backend.bookedEvents(ORDER_NUMBER))
+    }
+
     /** Opens the show timings of "Jazz by the Bay" (on sale in two categories), picks its Dec 19 show and Next, until its seat categories show. */
     private fun openCategories(number: String): EventCategorySectionFragment {
         backend.priceEvent("S100", TicketCategory("Standard", "Stalls", BigDecimal("45.00"), BigDecimal("2.00"), 10),
@@ -237,6 +274,7 @@ class EventsTest : AppTest() {
         const val CURATED_NUMBER = "93330465"
         const val FILTER_KEEP_NUMBER = "93330466"
         const val CATEGORIES_NUMBER = "93330467"
+        const val ORDER_NUMBER = "93330468"
         const val PLAN = "Test Plan 20GB"
         const val EVERYONE = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
     }

@@ -17,6 +17,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.R
+import com.alsabex.selfcare.dashboard.telco.view.cards.TelcoCardObserver
+import com.alsabex.selfcare.noncircles.ui.fragment.ActionClickListener
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventSeatMap.SeatSectionList
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventSeatMap.SeatSectionList.SeatLevel
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventSeatSectionType
@@ -118,9 +120,8 @@ class SelectEventSeatFragment : EventHeaderFragment(),
             // Scrolls once the new rows are laid out, when ticketTypesView.top is final.
             scrollView.post { scrollView.scrollTo(0, ticketTypesView.top) }
         }
-        viewModel.priceTotal.observe(viewLifecycleOwner) { total ->
-            this.totalAmountText.text = "${total.second} ${"%.2f".format(total.first)}"
-        }
+        // The total also turns Next on once tickets are picked.
+        viewModel.priceTotal.observe(viewLifecycleOwner, TelcoCardObserver(1, this))
         // A null offer is ignored, so the view keeps whatever offer it already shows.
         viewModel.seatOffer.observe(viewLifecycleOwner) { offer ->
             offer?.run {
@@ -191,13 +192,8 @@ class SelectEventSeatFragment : EventHeaderFragment(),
         )
 
         nextBtn.text = getString(R.string.event_soltavia_proceed)
-        nextBtn.setOnClickListener {
-            selectedSection?.run {
-                viewModel.offerSeats(
-                    productId, priceCatId, seatSectionId, seatMode, seatOfferView.selectedQty ?: 0
-                )
-            }
-        }
+        // Next opens the order summary with the tickets picked.
+        nextBtn.setOnClickListener(ActionClickListener(1, this))
 
         selectedCategoryText.text = selectedCategory?.priceCatAlias
         selectedSectionText.text = selectedSection?.seatSectionAlias
