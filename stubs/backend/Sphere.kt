@@ -112,6 +112,25 @@ fun TelcoBackend.openSphereAccount(number: String, pin: String, balance: BigDeci
     }
 }
 
+/** Sends the line's user a physical card in the post, locked until activated; answers the activation code its letter shows. */
+fun TelcoBackend.sendPhysicalCard(number: String): String {
+    val user = lines[number]?.let { userForLine(it) } ?: throw IllegalArgumentException("no account for $number")
+    val account = accountOf(user)
+    synchronized(account) {
+        val virtual = account.cards.first()
+        account.cards.add(SphereCard("CARD-" + UUID.randomUUID().toString().take(8), "physical", "locked", virtual.number, virtual.userName))
+        return (1..12).map { java.util.Random().nextInt(10) }.joinToString("").also { account.activationCode = it }
+    }
+}
+
+/** Whether the account PIN of the line's user is [pin]. */
+fun TelcoBackend.spherePinIs(number: String, pin: String): Boolean =
+    lines[number]?.let { userForLine(it) }?.let { sha256(it.id + pin).equals(accountOf(it).pinHash, ignoreCase = true) } == true
+
+/** The status of the line's user's first card: "active", "locked" or "deleted". */
+fun TelcoBackend.sphereCardStatusOf(number: String): String? =
+    lines[number]?.let { userForLine(it) }?.let { accountOf(it).cards.firstOrNull()?.status }
+
 /**
  * The card's banners on the home dashboard, for lines it is offered to: the product (SPH001), and for a user whose
  * account is open, one more before it that links to the card's home ("sphere").
@@ -347,6 +366,9 @@ private fun activate(account: SphereAccount, call: Call): Reply {
     account.activationFailures = 0
     physical.status = "active"
     account.cards.filter { it !== physical && it.type == "virtual" }.forEach { it.status = "deleted" }
+    // The card home shows the account's first card: the active physical card now comes first.
+    account.cards.remove(physical)
+    account.cards.add(0, physical)
     return success(cardJson(physical))
 }
 

@@ -2,20 +2,27 @@ package com.alsabex.selfcare
 
 import android.widget.EditText
 import android.widget.TextView
+import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import backend.offerSphere
 import backend.openSphereAccount
+import backend.sendPhysicalCard
+import backend.sphereCardStatusOf
+import backend.spherePinIs
+import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.sphere.view.SphereFragment
 import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereDashboardFragment
 import java.math.BigDecimal
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 
-/** The travel card's own actions, from its dashboard: its CVV. */
+/** The travel card's own actions, from its dashboard: its CVV and the physical card's activation. */
 class SphereCardTest : AppTest() {
 
     @Test
@@ -29,12 +36,71 @@ class SphereCardTest : AppTest() {
         println("CVV: " + cvv.text)
     }
 
+    @Test
+    fun physicalCardActivatesWithTheCodeOfItsLetter() {
+        var code = ""
+        val main = openDashboard(ACTIVATED) { code = backend.sendPhysicalCard(ACTIVATED) }
+        dashboard(main).binding.primaryAction.performClick()
+        val screen = screen(main, "SphereActivatePhysicalCardFragment").requireView()
+        val input = screen.findViewById<EditText>(R.id.activePhysicalCardInput)
+        "000000000000".forEach { input.append(it.toString()) }
+        screen.findViewById<View>(R.id.btnActivePhysicalCardContinue).performClick()
+        val dialog = screen(main, "SphereDialogFragment").requireView()
+        waitFor("the wrong code's message") { idle(); shownTexts(dialog).any { it.contains("2 tries left") } }
+        println("Wrong code: " + shownTexts(dialog))
+        clickText(dialog, app.getString(R.string.ok))
+        input.setText("")
+        code.forEach { input.append(it.toString()) }
+        screen.findViewById<View>(R.id.btnActivePhysicalCardContinue).performClick()
+        // Activated, the card goes on to its PIN.
+        screen(main, "SpherePinCardActivateFragment")
+        assertEquals("active", backend.sphereCardStatusOf(ACTIVATED))
+    }
+
+    @Test
+    fun cardLockedAndUnlockedFromTheManagePage() {
+        val main = openDashboard(LOCKED)
+        val manage = openManagePage(main)
+        clickText(manage, "Lock card")
+        clickText(screen(main, "SphereDialogFragment").requireView(), "Freeze now")
+        waitFor("the card locked") { idle(); backend.sphereCardStatusOf(LOCKED) == "locked" && shownTexts(manage).contains("Unlock card") }
+        clickText(manage, "Unlock card")
+        typePin(screen(main, "SpherePinUnlockCardFragment"), PIN)
+        screen(main, "SphereUnlockCardSuccessFragment")
+        assertEquals("active", backend.sphereCardStatusOf(LOCKED))
+    }
+
+    @Test
+    fun accountPinChangedFromTheManagePage() {
+        val main = openDashboard(REPINNED)
+        val manage = openManagePage(main, toEnd = true)
+        clickText(manage, "Change account PIN")
+        val pin = screen(main, "SpherePinAccountChangeFragment")
+        listOf(PIN, "1397", "1397").forEach { typePin(pin, it) }
+        val done = screen(main, "SphereDialogFragment").requireView()
+        waitFor("the PIN changed") { idle(); shownTexts(done).contains("Your account PIN has been changed.") }
+        assertTrue(backend.spherePinIs(REPINNED, "1397"))
+    }
+
+    /** The dashboard's manage action: its list of options, scrolled to its end if [toEnd]. */
+    private fun openManagePage(main: MainActivity, toEnd: Boolean = false): View {
+        dashboard(main).binding.tertiaryAction.performClick()
+        val manage = screen(main, "SphereManageAccountFrag").requireView()
+        val list = views(manage).filterIsInstance<RecyclerView>().first()
+        waitFor("the manage options") { idle(); (list.adapter?.itemCount ?: 0) > 0 }
+        if (toEnd) list.scrollToPosition(list.adapter!!.itemCount - 1)
+        idleFor(Duration.ofMillis(200))
+        println("Manage: " + shownTexts(manage))
+        return manage
+    }
+
     /** Logs in a line with a card account, taps its card banner and unlocks the card home. */
-    private fun openDashboard(): MainActivity {
-        backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
-        logInWithOtp(NUMBER)
-        backend.offerSphere(NUMBER)
-        backend.openSphereAccount(NUMBER, PIN, BigDecimal("50"))
+    private fun openDashboard(number: String = NUMBER, prepare: () -> Unit = {}): MainActivity {
+        backend.addLine(number, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        logInWithOtp(number)
+        backend.offerSphere(number)
+        backend.openSphereAccount(number, PIN, BigDecimal("50"))
+        prepare()
         launch()
         val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
         tapDashboardBanner(main, "SPHERE")
@@ -59,15 +125,27 @@ class SphereCardTest : AppTest() {
         return found!!
     }
 
+    /** A screen the main screen's router added, wherever it was added. */
+    private fun screen(main: MainActivity, tag: String): Fragment {
+        fun find(fm: FragmentManager): Fragment? = fm.findFragmentByTag(tag) ?: fm.fragments.firstNotNullOfOrNull { find(it.childFragmentManager) }
+        var found: Fragment? = null
+        waitFor("the screen $tag") { idleFor(Duration.ofMillis(100)); found = find(main.supportFragmentManager); found?.view != null }
+        return found!!
+    }
+
     private fun typePin(screen: Fragment, pin: String) {
         ShadowToast.reset()
         val input = screen.requireView().findViewById<EditText>(R.id.enterPinInput)
         pin.forEach { input.append(it.toString()) }
-        idleFor(Duration.ofMillis(400))
+        // The screen checks a full PIN after a short delay, then empties the field for the next step.
+        waitFor("the PIN checked") { idleFor(Duration.ofMillis(100)); input.text.isEmpty() }
     }
 
     companion object {
         const val NUMBER = "93456801"
+        const val ACTIVATED = "93456802"
+        const val LOCKED = "93456803"
+        const val REPINNED = "93456804"
         const val PIN = "2580"
     }
 }
