@@ -126,3 +126,18 @@ private fun kycAction(b: TelcoBackend, call: Call, action: String): Reply {
     }
     return Reply(200, JsonObject().apply { addProperty("success", true) })
 }
+
+/** Lines a campaign asked to fill in the profile survey. */
+private val surveyInvited = WeakHashMap<TelcoBackend.Line, Boolean>()
+
+/** Asks the line of [number] to fill in the profile survey, as a campaign would: its dashboard then shows a banner to it. */
+fun TelcoBackend.inviteToSurvey(number: String) {
+    synchronized(surveyInvited) { surveyInvited[lines[number] ?: throw IllegalArgumentException("no line $number")] = true }
+}
+
+/** The dashboard's banner to the "You" page, for an invited line while its profile survey has questions not answered. */
+internal fun youBanner(b: TelcoBackend, line: TelcoBackend.Line): JsonObject? {
+    if (synchronized(surveyInvited) { surveyInvited[line] } != true) return null
+    val left = KYC_QUESTIONS.count { q -> synchronized(kycOfLines) { q.id !in kycOf(line).answers } }
+    return if (left == 0) null else simBannerCard(listOf(simBanner(b, "YOU", "Tell us about you", "$left questions left", "you")))
+}

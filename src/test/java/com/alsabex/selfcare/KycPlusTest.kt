@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import backend.inviteToSurvey
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.quiltV2.view.ActionDialogFragment
 import com.alsabex.selfcare.v2.survey.kycplus.KycPlusFragment
@@ -41,14 +42,29 @@ class KycPlusTest : AppTest() {
         assertTrue(texts(again.requireView()).containsAll(listOf("100%", "Streaming", "Once or twice a year")))
     }
 
+    @Test
+    fun surveyBannerLinkOpensTheYouPage() {
+        backend.addLine(INVITED, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.inviteToSurvey(INVITED)
+        val main = openMain(INVITED)
+        // The campaign's banner links to "you", which the app's router opens as the You page.
+        tapDashboardBanner(main, "YOU")
+        val you = waitForFragment<KycPlusFragment>(main)
+        waitFor("the survey's progress") { idleFor(Duration.ofMillis(100)); "Your profile is 0% complete" in texts(you.requireView()) }
+        assertTrue("What do you use your data for most?" in texts(you.requireView()))
+    }
+
+    private fun openMain(number: String): MainActivity {
+        logInWithOtp(number)
+        serveRemoteConfig("kyc_survey" to """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}""")
+        launch()
+        return Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get().also { idle() }
+    }
+
     /** Logs in with the survey on in remote config and opens the You page from the toolbar's profile item. */
     private fun openYouPage(): Pair<MainActivity, KycPlusFragment> {
         backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
-        logInWithOtp(NUMBER)
-        serveRemoteConfig("kyc_survey" to """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}""")
-        launch()
-        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
-        idle()
+        val main = openMain(NUMBER)
         val profile = main.findViewById<View>(R.id.toolbar_profile_item)
         waitFor("the toolbar's profile item") { idleFor(Duration.ofMillis(100)); profile.hasOnClickListeners() }
         // The profile item takes taps once the toolbar has the user's avatar; it opens the survey's page.
@@ -71,5 +87,6 @@ class KycPlusTest : AppTest() {
 
     companion object {
         const val NUMBER = "93510051"
+        const val INVITED = "93510052"
     }
 }
