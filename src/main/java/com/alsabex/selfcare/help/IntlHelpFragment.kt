@@ -45,6 +45,7 @@ import com.google.gson.JsonObject
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.schedulers.Schedulers
 import java.io.Serializable
@@ -101,6 +102,9 @@ class IntlHelpFragment : BaseFragment() {
     private val helpTracker by inject<HelpTracker>()
     private val chatSessionStore by inject<SecurePreferences>()
     private val disposables = CompositeDisposable()
+    // The cached list and the server's each start a diff; a newer list cancels the older diff,
+    // so an older list can't be drawn over it.
+    private val helpListDiff = SerialDisposable()
 
     private var preferences: SupportDetails? = null
 
@@ -342,10 +346,12 @@ class IntlHelpFragment : BaseFragment() {
             if (list != null) {
                 // Observable.just emits once and completes, so HelpListLoadedAction runs after
                 // each diff is applied to the adapter.
-                disposables.add(Observable.just<List<Any>>(list)
+                val diff = Observable.just<List<Any>>(list)
                         .compose(DiffListTransformer(twHelpAdapter))
                         .doOnComplete(HelpLayoutAnimationRunnable(this))
-                        .subscribe())
+                        .subscribe()
+                helpListDiff.set(diff)
+                disposables.add(diff)
             }
         }
 
