@@ -13,6 +13,7 @@ internal fun referralRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", mobilePath("", "raas/pages/my_referrals")) { call, _ -> myReferrals(b, call) },
     Route("GET", mobilePath("", "raas/pages/leaderboard_n_ranking")) { call, _ -> leaderboard(b, call) },
     Route("POST", mobilePath("", "account/referral/code/add")) { call, _ -> addCode(b, call) },
+    Route("POST", mobilePath("", "raas/actions/broadcast/sms")) { call, _ -> broadcast(b, call) },
 )
 
 /** A friend who joined with a line's referral code, and when. */
@@ -32,6 +33,13 @@ private val chosenCodes = WeakHashMap<TelcoBackend.Line, String>()
 
 private fun codeOf(line: TelcoBackend.Line): String = synchronized(chosenCodes) { chosenCodes[line] }
     ?: line.number.toLong().toString(36).uppercase(Locale.ENGLISH)
+
+/** The numbers each line sent its code to by SMS, in the order sent. */
+private val invitedNumbers = WeakHashMap<TelcoBackend.Line, MutableList<String>>()
+
+/** The numbers the line of [number] invited by SMS from its contacts. */
+fun TelcoBackend.invited(number: String): List<String> =
+    synchronized(invitedNumbers) { lines[number]?.let { invitedNumbers[it] }.orEmpty().toList() }
 
 /** Records that a friend joined with the referral code of a number, as sign-up would. */
 fun TelcoBackend.addReferral(number: String, friendName: String, joinedOn: LocalDate = LocalDate.now()): Referral {
@@ -92,6 +100,16 @@ private fun referralPage(b: TelcoBackend, call: Call): Reply {
             addProperty("magic_link_button_title", "Share my code")
             addProperty("is_editable", true)
             add("share_button", JsonObject().apply { addProperty("title", "Share") })
+        })
+        add("referral_reward", JsonObject().apply {
+            addProperty("title", "Invite your contacts")
+            addProperty("subtitle", "We send each one an SMS with your code")
+            addProperty("broadcast_all_enabled", true)
+            add("broadcast_button", JsonObject().apply {
+                addProperty("title", "Invite contacts")
+                add("action", deeplink(b, "referral"))
+            })
+            add("snackbar_details", JsonObject().apply { addProperty("title", "Pick the contacts to invite") })
         })
         add("referred_friends_summary", JsonObject().apply {
             addProperty("title", friendsTitle(count))
@@ -210,6 +228,36 @@ private fun myReferrals(b: TelcoBackend, call: Call): Reply {
                     addProperty("description", "Joined on " + r.joinedOn.format(DAY_YEAR))
                 })
             }
+        })
+    })
+}
+
+/**
+ * Sends the line's code by SMS to the numbers picked from the contacts (`contacts`): numbers already invited or on the
+ * network are not sent again. Answers how many were sent, and a popup saying so.
+ */
+private fun broadcast(b: TelcoBackend, call: Call): Reply {
+    val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
+    val line = user.line ?: return failure(404, 404, "No plan", "This account has no mobile plan.")
+    val numbers = call.body.getAsJsonArray("contacts")?.map { it.asString.filter(Char::isDigit).takeLast(8) }.orEmpty().distinct()
+    if (numbers.isEmpty()) return failure(400, 400, "No contacts", "Pick at least one contact.")
+    val sent = synchronized(invitedNumbers) {
+        val invited = invitedNumbers.getOrPut(line) { mutableListOf() }
+        numbers.filter { it !in invited && !b.lines.containsKey(it) }.also { invited.addAll(it) }
+    }
+    val text = if (sent.size == 1) "1 contact" else "${sent.size} contacts"
+    return Reply(200, JsonObject().apply {
+        addProperty("success", true)
+        addProperty("message", "Invites sent")
+        add("result", JsonObject().apply { addProperty("details", "$text will get your code ${codeOf(line)} by SMS") })
+        add("data", JsonObject().apply {
+            addProperty("type", "popup")
+            add("data", JsonObject().apply {
+                add("popup", JsonObject().apply {
+                    addProperty("title", "Invites sent")
+                    addProperty("description", "$text will get your code ${codeOf(line)} by SMS.")
+                })
+            })
         })
     })
 }

@@ -1,6 +1,13 @@
 package com.alsabex.selfcare
 
+import android.Manifest
 import android.app.Dialog
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.pm.PackageManager
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
 import android.app.ProgressDialog
 import android.content.Intent
 import android.view.View
@@ -10,9 +17,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.addReferral
+import backend.invited
 import backend.referralCode
+import com.alsabex.selfcare.ui.contacts.ContactBroadcastFragment
 import com.alsabex.selfcare.ui.fragment.ReferralCodeEditFragment
 import com.alsabex.selfcare.v2.main.MainActivity
+import com.alsabex.selfcare.v2.quiltV2.view.ActionDialogFragment
 import com.alsabex.selfcare.v2.referral.view.MyReferralsFragment
 import com.alsabex.selfcare.v2.referral.view.leaderboard.LeaderboardFragment
 import com.alsabex.selfcare.v2.referral.view.leaderboard.LeadersListFragment
@@ -25,6 +35,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
 
 /** A registered user opens their referrals from the dashboard's referral card and sees their code and the friends who joined with it. */
@@ -140,7 +151,7 @@ class ReferralsTest : AppTest() {
         val referrals = openedReferrals(main)
 
         // The leaderboard row shows the line's rank and opens the leaderboard.
-        val title = views(referrals.requireView()).filterIsInstance<TextView>().first { it.text == "Leaderboard" }
+        val title = scrolledTo(referrals.requireView(), "Leaderboard")
         val row = title.parent.parent as View
         println("Leaderboard row: " + texts(row))
         assertTrue(texts(row).contains("#2"))
@@ -159,8 +170,46 @@ class ReferralsTest : AppTest() {
         assertTrue(leaders.contains("2 friends referred") && leaders.contains("1 friend referred"))
     }
 
-    private fun openMain(): MainActivity {
-        logInWithOtp(NUMBER)
+    @Test
+    fun pickedContactsAreInvitedBySms() {
+        backend.addLine(INVITER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        // The phone's contacts, as its contacts provider answers them.
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, object : ContentProvider() {
+            override fun onCreate() = true
+            override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+                MatrixCursor(projection).apply { CONTACTS.forEachIndexed { i, (name, number) -> addRow(arrayOf("${i + 1}", name, number)) } }
+            override fun getType(uri: Uri): String? = null
+            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+            override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+            override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        })
+        val main = openMain(INVITER)
+        cardControl(main, R.id.learnMoreBtn).performClick()
+        clickText(openedReferrals(main).requireView(), "Invite contacts")
+
+        // The app asks for the contacts, and the user allows it.
+        val request = shadowOf(main).lastRequestedPermission
+        assertTrue(request.requestedPermissions.contains(Manifest.permission.READ_CONTACTS))
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val contacts = waitForFragment<ContactBroadcastFragment>(main).requireView()
+        scrolledTo(contacts, "Aisha Rahman")
+        clickText(contacts, "Aisha Rahman")
+        scrolledTo(contacts, "Chen Wei")
+        clickText(contacts, "Chen Wei")
+        println("Contacts: " + texts(contacts))
+        contacts.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.refer_text).actionView!!.performClick()
+
+        var dialog: ActionDialogFragment? = null
+        waitFor("the answer") { idleFor(Duration.ofMillis(100)); dialog = main.supportFragmentManager.fragments.filterIsInstance<ActionDialogFragment>().firstOrNull { it.view != null }; dialog != null }
+        val shown = texts(dialog!!.requireView())
+        println("Answer: $shown")
+        assertEquals(listOf("98123401", "98123403"), backend.invited(INVITER).sorted())
+        assertTrue(shown.contains("2 contacts will get your code ${backend.referralCode(INVITER)} by SMS."))
+    }
+
+    private fun openMain(number: String = NUMBER): MainActivity {
+        logInWithOtp(number)
         launch()
         return Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
     }
@@ -188,6 +237,18 @@ class ReferralsTest : AppTest() {
         return main.supportFragmentManager.fragments.filterIsInstance<ReferralsFragment>().single()
     }
 
+    /** The shown text [text] under [root], its lists scrolled down to it as a finger would. */
+    private fun scrolledTo(root: View, text: String): TextView {
+        var found: TextView? = null
+        waitFor("\"$text\"") {
+            idleFor(Duration.ofMillis(100))
+            found = views(root).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
+            if (found == null) views(root).filterIsInstance<RecyclerView>().filter { it.canScrollVertically(1) }.forEach { it.scrollBy(0, 100) }
+            found != null
+        }
+        return found!!
+    }
+
     private inline fun <reified T : Fragment> waitForFragment(main: MainActivity): T {
         waitFor(T::class.java.simpleName) {
             idleFor(Duration.ofMillis(100))
@@ -206,5 +267,7 @@ class ReferralsTest : AppTest() {
         const val FRIEND_3 = "Mei Lin"
         const val OTHER = "93450099"
         const val NEW_CODE = "AISHA2026"
+        const val INVITER = "93456783"
+        val CONTACTS = listOf("Aisha Rahman" to "+65 9812 3401", "Ben Ong" to "9812-3402", "Chen Wei" to "+65 9812 3403")
     }
 }
