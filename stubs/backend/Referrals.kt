@@ -1,4 +1,4 @@
-// Stand-in for the telco backend, which can't be had here: the referral programme of the session's line, its code and the friends who joined with it.
+// Stand-in for the telco backend, which can't be had here: the referral programme of the session's line, its code, the friends who joined with it and the invites it sent to contacts by SMS.
 package backend
 
 import com.google.gson.JsonArray
