@@ -174,6 +174,7 @@ private fun dashboard(b: TelcoBackend, call: Call): Reply {
         if (call.body.has("birthday_bonus")) birthdayBonusCard(line)?.let { add("birthday_bonus", it) }
         if (call.body.has("active_bonus_data")) activeBonusCard(b, line)?.let { add("active_bonus_data", it) }
         if (call.body.has("others")) payAsYouGoCard(line)?.let { add("others", it) }
+        if (call.body.has("roaming_card")) roamingCard(line)?.let { add("roaming_card", it) }
         if (call.body.has("plus_options")) plusOptionsCard(b, line)?.let { add("plus_options", it) }
         secondarySimCard(b, line)?.let { add("secondary_sim", it) }
         if (call.body.has("customize_plan")) customizePlanCard(b, line)?.let { add("customize_plan", it) }

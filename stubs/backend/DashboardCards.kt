@@ -1,7 +1,8 @@
 // Stand-in for the telco backend, which can't be had here: the dashboard's boost card, computed from the boosts on
 // sale for the session's line and the boosts it bought (which the shop's add-on purchase records); its birthday card,
 // from the birthday of the line's owner; its active-bonus banner, from the bonus data the line holds; and its
-// pay-as-you-go card, from what the line used abroad and on IDD this month, charged at the rates of Roaming.kt.
+// pay-as-you-go card, from what the line used abroad and on IDD this month, charged at the rates of Roaming.kt; and its
+// roaming card, the rates where the line is now while roaming is on.
 package backend
 
 import com.google.gson.JsonArray
@@ -154,6 +155,40 @@ internal fun payAsYouGoCard(line: TelcoBackend.Line): JsonObject? {
                 addProperty("calls", "${uses.sumOf { it.roamingCallMinutes }} min")
                 addProperty("sms", "${uses.sumOf { it.roamingSms }} SMS")
             })
+        })
+    }
+}
+
+/** The partner network of each country, as its mobile country and network codes and its name. */
+private val PARTNERS = mapOf("MY" to Triple(502, 12, "Maxis"), "JP" to Triple(440, 10, "NTT Docomo"),
+    "AU" to Triple(505, 1, "Telstra"), "DE" to Triple(262, 1, "Telekom"))
+
+/** Where each line is now abroad, by country code. */
+private val whereAbroad = WeakHashMap<TelcoBackend.Line, String>()
+
+/** The line of [number] is now in the country [iso], as the network sees it. */
+fun TelcoBackend.roamIn(number: String, iso: String) {
+    val line = lines[number] ?: throw IllegalArgumentException("no line $number")
+    require(PARTNERS.containsKey(iso)) { "no partner in $iso" }
+    synchronized(whereAbroad) { whereAbroad[line] = iso }
+}
+
+/** The roaming card: the rates where the line is now, on that country's partner network; null unless roaming is on there. */
+internal fun roamingCard(line: TelcoBackend.Line): JsonObject? {
+    val iso = synchronized(whereAbroad) { whereAbroad[line] } ?: return null
+    if (!line.roaming) return null
+    val country = COUNTRIES.first { it.iso == iso }
+    val (mcc, mnc, partner) = PARTNERS.getValue(iso)
+    val label = { title: String, rate: String -> JsonArray().apply { add(JsonObject().apply { addProperty("title", title); addProperty("rate", rate) }) } }
+    return JsonObject().apply {
+        add("summary", JsonObject().apply {
+            addProperty("location", country.name)
+            add("data_label", label("Data", rateText(country.dataPerMb, "MB")))
+            add("voice_label", label("Calls", rateText(country.callPerMin, "min")))
+            add("sms_label", label("SMS", rateText(SMS_ABROAD, "SMS")))
+            addProperty("notice_label", "these rates apply on $partner")
+            addProperty("mcc", mcc)
+            addProperty("mnc", mnc)
         })
     }
 }

@@ -1,7 +1,7 @@
 package app.dashboard.roaming;
 
 import android.view.View;
-import android.widget.FrameLayout;
+import android.view.ViewGroup;
 
 public final class CardExpandRunnable implements Runnable {
     public final RoamingCard2 card;
@@ -13,7 +13,7 @@ public final class CardExpandRunnable implements Runnable {
     @Override
     public final void run() {
         View view = this.card.holder.root;
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         // The top and bottom margins become half the left margin. For example, a 16px left margin
         // gives 8px top and bottom.
         layoutParams.setMargins(layoutParams.leftMargin, layoutParams.leftMargin / 2, layoutParams.rightMargin, layoutParams.leftMargin / 2);

@@ -228,8 +228,8 @@ public final class RoamingCard2 extends BaseCardView {
             smallParams.height = 0;
             this.smallCard.setLayoutParams(smallParams);
             View v = RoamingCard2.this.holder.root;
-            // Assumes the card root sits in a FrameLayout, or the cast throws.
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) v.getLayoutParams();
+            // The card root is inflated for the home list, whose own layout params carry no margins.
+            ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(v.getLayoutParams());
             params.setMargins(params.leftMargin, 0, params.rightMargin, 0);
             v.setLayoutParams(params);
         }

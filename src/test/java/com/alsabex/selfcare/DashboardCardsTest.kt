@@ -14,11 +14,19 @@ import backend.SMS_ABROAD
 import backend.addAddon
 import backend.addBonus
 import backend.purchasesOf
+import backend.roamIn
 import backend.setBirthday
 import backend.usePayAsYouGo
+import com.alsabex.selfcare.ui.dialog.CustomDialog
 import com.alsabex.selfcare.ui.fragment.BonusFragment
+import com.alsabex.selfcare.ui.fragment.ProfileFragment
+import com.alsabex.selfcare.ui.fragment.RatesFragment
+import com.alsabex.selfcare.ui.fragment.registration.CountryFragment
+import com.alsabex.selfcare.v2.settings.view.IntlSettingsFragment
+import com.alsabex.selfcare.v2.settings.view.RoamingUpdateFragment
 import com.alsabex.selfcare.v2.dialogs.BoostDashboardItem
 import com.alsabex.selfcare.v2.main.MainActivity
+import androidx.fragment.app.DialogFragment
 import java.math.BigDecimal
 import java.time.Duration
 import java.time.LocalDate
@@ -30,9 +38,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** The dashboard's cards that the other dashboard tests leave: the boost card and its purchase, the birthday, active-bonus and pay-as-you-go cards. */
+/** The dashboard's cards that the other dashboard tests leave: the boost card and its purchase, the birthday, active-bonus, pay-as-you-go and roaming cards. */
 class DashboardCardsTest : AppTest() {
 
     @Test
@@ -135,7 +144,9 @@ class DashboardCardsTest : AppTest() {
         println("Bonus screen: ${shownTexts(bonus!!.requireView()).filter { it.isNotEmpty() }}")
     }
 
+    /** A tall phone, so the countries fit on the screen without scrolling. */
     @Test
+    @Config(qualifiers = "h1000dp")
     fun payAsYouGoCardShowsTheMonthsCharges() {
         backend.addLine(NUMBER_ROAMING, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50).roaming = true
         backend.usePayAsYouGo(NUMBER_ROAMING, PayAsYouGoUse("JP", roamingDataMb = 150, roamingCallMinutes = 12, roamingSms = 3, iddCallMinutes = 0, iddSms = 0))
@@ -150,6 +161,49 @@ class DashboardCardsTest : AppTest() {
         val idd = my.iddPerMin * BigDecimal(20) + SMS_ABROAD * BigDecimal(2)
         assertTrue(texts.containsAll(listOf("Other usage", "Pay-as-you-go on +65 $NUMBER_ROAMING", "\$${roaming.setScale(2)}",
             "\$${idd.setScale(2)}", "20 min", "2 SMS", "150 MB", "12 min", "3 SMS")))
+
+        // "See all rates" opens the countries whose rates the card charges; a country opens its rates.
+        rates.performClick()
+        val countries = SimSteps.awaitFragment<CountryFragment>(main, "the rates' countries") { it.containsAll(listOf("Malaysia", "Japan")) }
+        clickText(countries.requireView(), "Japan")
+        SimSteps.awaitFragment<RatesFragment>(main, "the rates for Japan") { "Roaming in Japan" in it }
+    }
+
+    @Test
+    fun roamingCardShowsOnceRoamingIsTurnedOnAndItsNoticeOpensNetworkSettings() {
+        val line = backend.addLine(NUMBER_ROAMING_CARD, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
+        backend.roamIn(NUMBER_ROAMING_CARD, "JP")
+        logInWithOtp(NUMBER_ROAMING_CARD)
+        val main = openMain()
+        // Roaming turned on from the profile's settings.
+        main.findViewById<View>(R.id.toolbar_profile_item).performClick()
+        clickText(SimSteps.awaitFragment<ProfileFragment>(main, "the profile") { "Settings" in it }.requireView(), "Settings")
+        clickText(SimSteps.awaitFragment<IntlSettingsFragment>(main, "the roaming row") { "Roaming" in it }.requireView(), "Roaming")
+        val choices = SimSteps.awaitFragment<RoamingUpdateFragment>(main, "the choices") { "On" in it }
+        clickText(choices.requireView(), "On")
+        var confirm: DialogFragment? = null
+        waitFor("the confirmation") {
+            idleFor(Duration.ofMillis(100))
+            confirm = choices.parentFragmentManager.findFragmentByTag("SphereDialogFragment") as? DialogFragment
+            confirm?.dialog?.isShowing == true
+        }
+        confirm!!.requireDialog().findViewById<View>(R.id.action_positive).performClick()
+        waitFor("roaming on") { idleFor(Duration.ofMillis(100)); line.roaming }
+
+        // The app opened again shows the rates where the line is, on the partner network.
+        val notice = cardView(openMain(), R.id.roaming_data_warning_layout)
+        idleFor(Duration.ofSeconds(3))
+        val texts = shownTexts(generateSequence(notice) { it.parent as? View }.first { it.id == R.id.bcvRoot })
+        println("Roaming card: $texts")
+        assertTrue(texts.containsAll(listOf("Roaming - in Japan*", "Data", "\$0.05/MB", "Calls", "\$0.30/min", "Note: these rates apply on NTT Docomo")))
+
+        // Its notice explains roaming, and "Got it" opens the phone's network settings.
+        notice.performClick()
+        val dialog = Robolectric.buildActivity(CustomDialog::class.java, started(CustomDialog::class.java.name)).setup().get()
+        assertTrue("Turn on roaming before you travel to stay connected overseas." in dump(dialog))
+        clickText(dialog.window.decorView, "Got it")
+        idle()
+        assertEquals("com.android.phone.NetworkSetting", shadowOf(app).nextStartedActivity.component?.className)
     }
 
     /** The shown view [id] of a dashboard card, scrolling the home list to it. */
@@ -181,5 +235,6 @@ class DashboardCardsTest : AppTest() {
         const val NUMBER_BIRTHDAY = "95550013"
         const val NUMBER_BONUS = "95550012"
         const val NUMBER_ROAMING = "95550014"
+        const val NUMBER_ROAMING_CARD = "95550015"
     }
 }

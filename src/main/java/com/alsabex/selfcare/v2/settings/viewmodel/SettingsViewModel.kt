@@ -180,6 +180,8 @@ class SettingsViewModel(
             .observeOn(AndroidSchedulers.mainThread()))
             .subscribe({ successStat ->
                 if (successStat.code > -1) {
+                    // The dashboard shows its roaming card while roaming is on.
+                    appPrefs.roamingInfoStatus.set(apiParams.value.toString().toBoolean())
                     // On success the message slot carries apiParams.value as text rather than an
                     // error.
                     uiSubject.onNext(ViewState.RoamingStatus(true, apiParams.value.toString()))
