@@ -2,6 +2,7 @@ package com.alsabex.selfcare
 
 import android.content.Intent
 import android.net.Uri
+import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
@@ -34,6 +35,7 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -171,24 +173,7 @@ class DashboardCardsTest : AppTest() {
 
     @Test
     fun roamingCardShowsOnceRoamingIsTurnedOnAndItsNoticeOpensNetworkSettings() {
-        val line = backend.addLine(NUMBER_ROAMING_CARD, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
-        backend.roamIn(NUMBER_ROAMING_CARD, "JP")
-        logInWithOtp(NUMBER_ROAMING_CARD)
-        val main = openMain()
-        // Roaming turned on from the profile's settings.
-        main.findViewById<View>(R.id.toolbar_profile_item).performClick()
-        clickText(SimSteps.awaitFragment<ProfileFragment>(main, "the profile") { "Settings" in it }.requireView(), "Settings")
-        clickText(SimSteps.awaitFragment<IntlSettingsFragment>(main, "the roaming row") { "Roaming" in it }.requireView(), "Roaming")
-        val choices = SimSteps.awaitFragment<RoamingUpdateFragment>(main, "the choices") { "On" in it }
-        clickText(choices.requireView(), "On")
-        var confirm: DialogFragment? = null
-        waitFor("the confirmation") {
-            idleFor(Duration.ofMillis(100))
-            confirm = choices.parentFragmentManager.findFragmentByTag("SphereDialogFragment") as? DialogFragment
-            confirm?.dialog?.isShowing == true
-        }
-        confirm!!.requireDialog().findViewById<View>(R.id.action_positive).performClick()
-        waitFor("roaming on") { idleFor(Duration.ofMillis(100)); line.roaming }
+        turnRoamingOnInJapan(NUMBER_ROAMING_CARD)
 
         // The app opened again shows the rates where the line is, on the partner network.
         val notice = cardView(openMain(), R.id.roaming_data_warning_layout)
@@ -204,6 +189,39 @@ class DashboardCardsTest : AppTest() {
         clickText(dialog.window.decorView, "Got it")
         idle()
         assertEquals("com.android.phone.NetworkSetting", shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    /** On the partner network the card shows its rates without the notice. */
+    @Test
+    fun roamingCardOnThePartnerNetworkShowsNoNotice() {
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setNetworkOperator("44010")
+        turnRoamingOnInJapan(NUMBER_ROAMING_PARTNER)
+        val card = generateSequence(cardView(openMain(), R.id.roaming_rate_list1)) { it.parent as? View }.first { it.id == R.id.bcvRoot }
+        idleFor(Duration.ofSeconds(3))
+        println("Roaming card on the partner network: ${shownTexts(card)}")
+        assertTrue("Roaming - in Japan*" in shownTexts(card))
+        assertFalse(card.findViewById<View>(R.id.roaming_data_warning_layout).isShown)
+    }
+
+    /** A line in Japan logs in and turns roaming on from the profile's settings. */
+    private fun turnRoamingOnInJapan(number: String) {
+        val line = backend.addLine(number, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
+        backend.roamIn(number, "JP")
+        logInWithOtp(number)
+        val main = openMain()
+        main.findViewById<View>(R.id.toolbar_profile_item).performClick()
+        clickText(SimSteps.awaitFragment<ProfileFragment>(main, "the profile") { "Settings" in it }.requireView(), "Settings")
+        clickText(SimSteps.awaitFragment<IntlSettingsFragment>(main, "the roaming row") { "Roaming" in it }.requireView(), "Roaming")
+        val choices = SimSteps.awaitFragment<RoamingUpdateFragment>(main, "the choices") { "On" in it }
+        clickText(choices.requireView(), "On")
+        var confirm: DialogFragment? = null
+        waitFor("the confirmation") {
+            idleFor(Duration.ofMillis(100))
+            confirm = choices.parentFragmentManager.findFragmentByTag("SphereDialogFragment") as? DialogFragment
+            confirm?.dialog?.isShowing == true
+        }
+        confirm!!.requireDialog().findViewById<View>(R.id.action_positive).performClick()
+        waitFor("roaming on") { idleFor(Duration.ofMillis(100)); line.roaming }
     }
 
     /** The shown view [id] of a dashboard card, scrolling the home list to it. */
@@ -236,5 +254,6 @@ class DashboardCardsTest : AppTest() {
         const val NUMBER_BONUS = "95550012"
         const val NUMBER_ROAMING = "95550014"
         const val NUMBER_ROAMING_CARD = "95550015"
+        const val NUMBER_ROAMING_PARTNER = "95550016"
     }
 }
