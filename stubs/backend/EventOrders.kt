@@ -1,4 +1,4 @@
-// Stand-in for the telco backend, which can't be had here: an event show's seat categories and their sections, priced per event, its ticket types, the ticket holder's details, the orders a line books and pays, and the line's order history.
+// Stand-in for the telco backend, which can't be had here: an event show's seat categories and their sections, priced per event, its ticket types, the ticket holder's details, the orders a line books and pays, the line's order history, and the promo codes an event's order takes.
 package backend
 
 import com.google.gson.JsonArray
@@ -94,13 +94,38 @@ internal fun eventOrderRoutes(b: TelcoBackend): List<Route> = listOf(
         withSessionLine(b, call) { line ->
             val booked = ordersOf(b).filter { it.number == line.number && it.paid }
             val now = Instant.now()
-            success(JsonObject().apply {
+            Reply(200, JsonObject().apply {
                 add("past_events", JsonArray().apply { booked.filter { !it.startsAt.isAfter(now) }.forEach { add(orderEvent(it)) } })
                 add("upcoming_events", JsonArray().apply { booked.filter { it.startsAt.isAfter(now) }.forEach { add(orderEvent(it)) } })
             })
         }
     },
+    Route("POST", Regex(".*/discover/soltavia/(?:mobile/)?promocode/([^/]+)/validate")) { call, g ->
+        withSessionLine(b, call) { _ ->
+            val eventId = call.string(call.body, "article_id")
+            val promo = promos[b]?.firstOrNull { it.code.equals(Call.decode(g[1]), ignoreCase = true) && it.eventId == eventId }
+                ?: return@withSessionLine failure(404, 404, "Promo code not found", "This promo code is not valid for this event.")
+            val amount = call.body.get("amount")?.takeIf { !it.isJsonNull }?.asBigDecimal
+                ?: return@withSessionLine failure(400, 400, "No amount", "The order has no total.")
+            val discount = promo.discount.min(amount)
+            Reply(200, JsonObject().apply {
+                addProperty("amount", amount)
+                addProperty("discount", discount)
+                addProperty("final_amount", amount.subtract(discount))
+            })
+        }
+    },
 )
+
+/** A promo [code] that takes [discount] off an order for the event [eventId]. */
+private class EventPromo(val code: String, val eventId: String, val discount: BigDecimal)
+
+private val promos = Collections.synchronizedMap(WeakHashMap<TelcoBackend, MutableList<EventPromo>>())
+
+/** Lets the promo [code] take [discount] off the orders for the event [eventId]; any other code is refused. */
+fun TelcoBackend.addEventPromo(code: String, eventId: String, discount: BigDecimal) {
+    promos.getOrPut(this) { Collections.synchronizedList(ArrayList()) }.add(EventPromo(code, eventId, discount))
+}
 
 /** An order of [quantity] tickets of one [category] for the show of [event] starting at [show], booked once [paid]. */
 private class EventOrder(val id: String, val number: String, val event: Event, val show: String, val category: TicketCategory, val quantity: Int) {

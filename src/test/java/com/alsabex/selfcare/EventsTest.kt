@@ -1,6 +1,8 @@
 package com.alsabex.selfcare
 
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -11,6 +13,7 @@ import backend.TicketCategory
 import backend.priceEvent
 import backend.TodayPick
 import backend.addEvent
+import backend.addEventPromo
 import backend.addTodayPick
 import backend.clearEvents
 import backend.clearTodayPicks
@@ -30,6 +33,7 @@ import com.alsabex.selfcare.noncircles.ui.soltavia.ui.EventOrderConfirmationFrag
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SelectEventTimingsFragment
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SelectEventSeatFragment
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.views.EventCategorySectionView
+import com.alsabex.selfcare.v2.ecosystem.orderhistory.DiscoverOrderHistoryFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import discover.today.DiscoverTodayFragment
 import java.math.BigDecimal
@@ -40,6 +44,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The discover events: the list a "today" pick links to, narrowed by the link's filter or the filter page, an event's article and its shows, the curated events. */
@@ -151,9 +156,72 @@ class EventsTest : AppTest() {
 
     @Test
     fun aShowsTicketsAreBookedToTheConfirmation() {
-        val sections = openCategories(ORDER_NUMBER)
-        backend.setProfile(ORDER_NUMBER, "Mei", "Tan", "mei@example.com")
-        backend.payEventOrders(ORDER_NUMBER)
+        val done = book(ORDER_NUMBER).requireView()
+        println("Confirmation: ${shownTexts(done)}")
+        assertTrue(shownTexts(done).containsAll(listOf("19 Dec 2026, 07:00 PM", "View tickets")))
+        assertEquals(listOf("Jazz by the Bay, 2026-12-19T19:00+08:00, 2x VIP"), backend.bookedEvents(ORDER_NUMBER))
+    }
+
+    @Test
+    fun viewTicketsShowsTheBookedOrder() {
+        val done = book(HISTORY_NUMBER)
+        val main = done.requireActivity()
+        done.requireView().findViewById<View>(R.id.btnViewTickets).performClick()
+        val history = waitForFragment<DiscoverOrderHistoryFragment>(main, "the order history") {
+            shownTexts(it).containsAll(listOf("Jazz by the Bay", "19 Dec 2026, 7:00 PM"))
+        }.requireView()
+        println("Order history: ${shownTexts(history)}")
+        assertTrue(shownTexts(history).contains("Upcoming"))
+        assertFalse(shownTexts(history).contains("You have no upcoming events."))
+        val ticket = history.findViewById<RecyclerView>(R.id.rvData).findViewHolderForAdapterPosition(0)!!.itemView
+        ticket.findViewById<View>(R.id.tvOpen).performClick()
+        assertTrue("the e-ticket opened", generateSequence { shadowOf(main).nextStartedActivity }.any { it.dataString.orEmpty().startsWith("https://tickets.example/EV") })
+        fun articles() = main.supportFragmentManager.fragments.filterIsInstance<NCLEventArticleFragment>()
+        val before = articles()
+        ticket.performClick()
+        waitFor("the event's article") {
+            idleFor(Duration.ofMillis(100))
+            articles().any { it !in before && it.view?.let { v -> "Jazz by the Bay at Esplanade" in shownTexts(v) } == true }
+        }
+    }
+
+    @Test
+    fun aPromoCodeTakesItsDiscountOffTheOrder() {
+        backend.addEventPromo("JAZZ20", "A1", BigDecimal("20.00"))
+        val summary = openSummary(PROMO_NUMBER).requireView()
+        val total = summary.findViewById<TextView>(R.id.totalPriceText)
+        fun apply(code: String): List<String> {
+            summary.findViewById<EditText>(R.id.etPromoCode).setText(code)
+            summary.findViewById<View>(R.id.btnApplyCode).performClick()
+            waitFor("the answer to $code") { idleFor(Duration.ofMillis(100)); summary.findViewById<View>(R.id.tvPromoStatus).isShown }
+            return shownTexts(summary).also { println("Promo $code: $it") }
+        }
+        assertTrue(apply("NOPE").contains("This promo code could not be applied."))
+        assertEquals(166.0, amount(total), 0.001)
+        assertTrue(apply("JAZZ20").contains("Promo code applied!"))
+        assertEquals(146.0, amount(total), 0.001)
+    }
+
+    private fun amount(view: TextView) = view.text.filter { it.isDigit() || it == '.' }.toString().toDouble()
+
+    /** Books two VIP tickets of the Dec 19 show, paid by the line's card, to the order's confirmation. */
+    private fun book(number: String): EventOrderConfirmationFragment {
+        val summary = openSummary(number)
+        val main = summary.requireActivity()
+        backend.setProfile(number, "Mei", "Tan", "mei@example.com")
+        backend.payEventOrders(number)
+        summary.requireView().findViewById<View>(R.id.termsConditionCheckbox).performClick()
+        summary.requireView().findViewById<View>(R.id.nextBtn).performClick()
+        val holder = waitForFragment<EventBookUserDetailsFragment>(main, "the holder's details") { "mei@example.com" in shownTexts(it) }.requireView()
+        println("Holder: ${shownTexts(holder)}")
+        holder.findViewById<View>(R.id.agreeCheckbox).performClick()
+        holder.findViewById<View>(R.id.nextBtn).performClick()
+        return waitForFragment<EventOrderConfirmationFragment>(main, "the order's confirmation") { "Jazz by the Bay" in shownTexts(it) }
+    }
+
+    /** Picks VIP, Circle and two tickets of the Dec 19 show, until the order summary shows. */
+    private fun openSummary(number: String): EventBookConfirmationFragment {
+        val sections = openCategories(number)
         sections.requireView().findViewById<View>(R.id.selectCategoryBtn).performClick()
         pickInDialog(1)
         sections.requireView().findViewById<View>(R.id.selectSectionBtn).performClick()
@@ -166,18 +234,9 @@ class EventsTest : AppTest() {
         repeat(2) { types.findViewById<View>(R.id.tktAdd).performClick() }
         assertTrue(shownTexts(types).containsAll(listOf("2", "SGD 166.00")))
         types.findViewById<View>(R.id.nextBtn).performClick()
-        val summary = waitForFragment<EventBookConfirmationFragment>(main, "the order summary") { "2x VIP, Circle" in shownTexts(it) }.requireView()
-        println("Order summary: ${shownTexts(summary)}")
-        summary.findViewById<View>(R.id.termsConditionCheckbox).performClick()
-        summary.findViewById<View>(R.id.nextBtn).performClick()
-        val holder = waitForFragment<EventBookUserDetailsFragment>(main, "the holder's details") { "mei@example.com" in shownTexts(it) }.requireView()
-        println("Holder: ${shownTexts(holder)}")
-        holder.findViewById<View>(R.id.agreeCheckbox).performClick()
-        holder.findViewById<View>(R.id.nextBtn).performClick()
-        val done = waitForFragment<EventOrderConfirmationFragment>(main, "the order's confirmation") { "Jazz by the Bay" in shownTexts(it) }.requireView()
-        println("Confirmation: ${shownTexts(done)}")
-        assertTrue(shownTexts(done).containsAll(listOf("19 Dec 2026, 07:00 PM", "View tickets")))
-        assertEquals(listOf("Jazz by the Bay, 2026-12-19T19:00+08:00, 2x VIP"), backend.bookedEvents(ORDER_NUMBER))
+        val summary = waitForFragment<EventBookConfirmationFragment>(main, "the order summary") { "2x VIP, Circle" in shownTexts(it) }
+        println("Order summary: ${shownTexts(summary.requireView())}")
+        return summary
     }
 
     /** Opens the show timings of "Jazz by the Bay" (on sale in two categories), picks its Dec 19 show and Next, until its seat categories show. */
@@ -275,6 +334,8 @@ class EventsTest : AppTest() {
         const val FILTER_KEEP_NUMBER = "93330466"
         const val CATEGORIES_NUMBER = "93330467"
         const val ORDER_NUMBER = "93330468"
+        const val HISTORY_NUMBER = "93330469"
+        const val PROMO_NUMBER = "93330470"
         const val PLAN = "Test Plan 20GB"
         const val EVERYONE = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
     }
