@@ -1,7 +1,7 @@
 package androidx.compose.foundation.text.modifiers
 
 import app.selfcare.callbacks.AnalyticsCallbacks
-import com.alsabex.selfcare.util.ObservableNoRetry403Transformer
+import com.alsabex.selfcare.util.IoMainRetryTransformer
 import component.ComponentBase
 import io.reactivex.Observable
 
@@ -16,9 +16,12 @@ class f_2 : ComponentBase.ComponentAction {
 
     companion object {
 
-        /** [observable] resubscribed up to [retryCount] times on failure, never after an HTTP 403. */
+        /**
+         * [observable] run on the IO scheduler and observed on the main thread, whose callers set
+         * their screen's data, resubscribed up to [retryCount] times on failure, never after an HTTP 403.
+         */
         @JvmStatic
         fun <T> d(retryCount: Long, observable: Observable<T>): Observable<T> =
-            observable.compose(ObservableNoRetry403Transformer(retryCount))
+            observable.compose(IoMainRetryTransformer(retryCount))
     }
 }

@@ -5,7 +5,6 @@ import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import app.discover.api.DiscoverApi
 import app.orders.OrderHistory
-import io.reactivex.android.schedulers.AndroidSchedulers
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 
 class DiscoverOrderHistoryViewModel(
@@ -22,7 +21,6 @@ class DiscoverOrderHistoryViewModel(
     override fun onRefreshData() {
         // A failed request goes to onError, never to setData.
         f_2.d(0L, repository.getSoltaviaOrders())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { setData(it) },
                         { onError(it) }

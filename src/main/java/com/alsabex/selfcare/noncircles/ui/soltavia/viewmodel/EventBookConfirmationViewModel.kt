@@ -21,7 +21,6 @@ import eventbook.EventBookOrderResponse
 import eventbook.PromoCodeInfo
 import eventbook.PromoCodeRequest
 import eventbook.ReleaseSeatsRequest
-import io.reactivex.android.schedulers.AndroidSchedulers
 import app.soltavia.api.SoltaviaApi
 import util.ListUtils
 import java.math.BigDecimal
@@ -162,7 +161,6 @@ class EventBookConfirmationViewModel(
     fun validatePromoCode(email: String?, promoCode: String, orderTotal: BigDecimal?) {
         val promoCodeBody = PromoCodeRequest(orderTotal, email)
         val disposable = f_2.d(0L, repository.validatePromoCode(promoCode, promoCodeBody))
-            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 uiState.value = EventBookConfirmationState.PromoValidated(it)
             }, {
