@@ -228,8 +228,8 @@ public final class RoamingCard2 extends BaseCardView {
             smallParams.height = 0;
             this.smallCard.setLayoutParams(smallParams);
             View v = RoamingCard2.this.holder.root;
-            // The card root sits in the home list's LinearLayout, whose layout params carry margins.
-            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+            // The card root is inflated for the home list, whose own layout params carry no margins.
+            ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(v.getLayoutParams());
             params.setMargins(params.leftMargin, 0, params.rightMargin, 0);
             v.setLayoutParams(params);
         }
