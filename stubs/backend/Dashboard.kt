@@ -176,6 +176,7 @@ private fun dashboard(b: TelcoBackend, call: Call): Reply {
         if (call.body.has("others")) payAsYouGoCard(line)?.let { add("others", it) }
         if (call.body.has("plus_options")) plusOptionsCard(b, line)?.let { add("plus_options", it) }
         secondarySimCard(b, line)?.let { add("secondary_sim", it) }
+        if (call.body.has("dream_plan")) dreamPlanCard(b, line)?.let { add("dream_plan", it) }
         if (call.body.has("customize_plan")) customizePlanCard(b, line)?.let { add("customize_plan", it) }
     })
 }

@@ -177,6 +177,8 @@ class TelcoBackend {
         routes.addAll(discoverRoutes(this))
         routes.addAll(usageLogsRoutes(this))
         routes.addAll(0, rolloverRoutes(this))
+        routes.addAll(0, dreamPlanRoutes(this))
+        routes.addAll(directPurchaseRoutes(this))
         routes.addAll(voicemailRoutes(this))
         routes.addAll(notificationRoutes(this))
         routes.addAll(waiverRoutes(this))
@@ -236,7 +238,7 @@ class TelcoBackend {
             while (true) {
                 val request = Request.read(input) ?: break
                 val reply = handle(request)
-                val bytes = (reply.text ?: gson.toJson(reply.body)).toByteArray()
+                val bytes = reply.bytes ?: (reply.text ?: gson.toJson(reply.body)).toByteArray()
                 val head = StringBuilder("HTTP/1.1 ${reply.status} ${if (reply.status < 400) "OK" else "Error"}\r\n")
                     .append("Content-Type: ${reply.contentType}\r\nContent-Length: ${bytes.size}\r\n")
                 reply.location?.let { location -> head.append("Location: $location\r\n") }
@@ -446,10 +448,10 @@ internal class Call(private val request: Request) {
     }
 }
 
-/** A JSON answer; or a page ([text] of [contentType]), or a redirect to [location]. */
+/** A JSON answer; or a page ([text] of [contentType]), or a redirect to [location]; or a file's [bytes] of [contentType]. */
 internal class Reply(
     val status: Int, val body: JsonElement, val text: String? = null,
-    val contentType: String = "application/json; charset=utf-8", val location: String? = null,
+    val contentType: String = "application/json; charset=utf-8", val location: String? = null, val bytes: ByteArray? = null,
 )
 
 internal class Route(val method: String, val path: Regex, val handler: (Call, List<String>) -> Reply) {

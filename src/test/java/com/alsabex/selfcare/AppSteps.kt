@@ -108,10 +108,9 @@ abstract class AppTest {
 
 private val app get() = RuntimeEnvironment.getApplication()
 
-/** Launches LaunchActivity as the launcher does. */
-internal fun launch() {
-    val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        .setClass(app, LaunchActivity::class.java)
+/** Launches LaunchActivity as the launcher does, or with the [intent] Android hands it (a link in the app's scheme). */
+internal fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)) {
+    intent.setClass(app, LaunchActivity::class.java)
     val launch = Robolectric.buildActivity(LaunchActivity::class.java, intent).setup().get()
     // The logo's animation loads in the background. Android tells its drawable that it is shown, and then it
     // plays; Robolectric doesn't pass that on after a late load, so this does.

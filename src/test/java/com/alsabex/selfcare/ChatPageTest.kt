@@ -12,6 +12,8 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import app.prefs.CredentialsPreferences
 import com.alsabex.selfcare.v2.chat_gpt.ChatGPTFragment
+import com.alsabex.selfcare.v2.explore.view.ExploreMediaBridge
+import com.alsabex.selfcare.v2.explore.view.ShareResult
 import com.alsabex.selfcare.v2.main.MainActivity
 import java.time.Duration
 import org.junit.Assert.assertArrayEquals
@@ -20,6 +22,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import javax.imageio.ImageIO
+import kotlin.concurrent.thread
 import sun.misc.Unsafe
 
 /** The assistant chat tab: its page, named by Remote Config, opened with the session cookie, and the page's photo attachment. */
@@ -68,9 +72,30 @@ class ChatPageTest : AppTest() {
         assertArrayEquals(arrayOf(photo), attached)
     }
 
+    @Test
+    fun chatPageSharesThePictureOfTheDataLeftAndHearsBack() {
+        backend.addLine(SHARE_NUMBER, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
+        backend.use(SHARE_NUMBER, dataMb = 2_560)
+        val (_, web) = openChat(SHARE_NUMBER)
+        val page = chatPage(shadowOf(web).lastLoadedUrl)
+        val call = Regex("shareMedia\\('([^']+)', '([a-z]+)', ''\\)").find(page)?.groupValues ?: throw AssertionError(page)
+        // The page's Share button calls the app's bridge on the web view's own thread, as the page's script would.
+        val bridge = shadowOf(web).getJavascriptInterface("AndroidShareHandlerV1") as ExploreMediaBridge
+        thread { bridge.shareMedia(call[1], call[2], "") }.join()
+        idle()
+        // The page hears that the picture was saved, and the picture goes to Android's chooser.
+        assertEquals("window.onAndroidShareResult('${ShareResult.SUCCESS}', 'shared2clipboard');", shadowOf(web).lastEvaluatedJavascript)
+        val chooser = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
+        @Suppress("DEPRECATION")
+        val picture = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        val image = app.contentResolver.openInputStream(picture)!!.use { ImageIO.read(it) }
+        // 7.5 of 10 GB left: three quarters of the bar filled.
+        assertEquals(48, (0 until image.width).count { (image.getRGB(it, 0) and 0xFFFFFF) == 0x00C389 })
+    }
+
     /** Logs in with [number], serves the chat page's address as the app reads it (Remote Config) and opens the chat tab. */
     private fun openChat(number: String): Pair<MainActivity, WebView> {
-        backend.addLine(number, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
+        if (backend.lines[number] == null) backend.addLine(number, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
         logInWithOtp(number)
         newProcessSession()
         serveRemoteConfig("chat_gpt_page_url" to """{"default_url":"$base/pages/chat","cookie_domain_url":"127.0.0.1"}""")
@@ -105,6 +130,7 @@ class ChatPageTest : AppTest() {
     companion object {
         const val NUMBER = "90055001"
         const val ATTACH_NUMBER = "90055002"
+        const val SHARE_NUMBER = "90055003"
         const val PLAN = "Chat 20GB"
     }
 }
