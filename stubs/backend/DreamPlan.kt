@@ -36,6 +36,11 @@ fun TelcoBackend.offerDreamPlan(number: String, title: String, price: String, wa
 
 fun TelcoBackend.dreamPlanOf(number: String): DreamPlan? = dreamPlans[lines[number]]
 
+/** Takes the line's dream plan off offer. */
+fun TelcoBackend.withdrawDreamPlan(number: String) {
+    dreamPlans.remove(lines[number])
+}
+
 /** The dashboard's dream plan card, for a line offered one; it opens the offerings page. */
 internal fun dreamPlanCard(b: TelcoBackend, line: TelcoBackend.Line): JsonObject? {
     val plan = dreamPlans[line] ?: return null

@@ -5,6 +5,7 @@ import android.widget.ListView
 import android.widget.TextView
 import backend.dreamPlanOf
 import backend.offerDreamPlan
+import backend.withdrawDreamPlan
 import com.alsabex.selfcare.SimSteps.allFragments
 import com.alsabex.selfcare.SimSteps.awaitFragment
 import com.alsabex.selfcare.tellelin.TelleLinCustomDialogFragment
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The dream plan (17007): the dashboard's dream plan card opens its offerings page, whose Subscribe buys it. */
 class DreamPlanTest : AppTest() {
@@ -33,9 +35,7 @@ class DreamPlanTest : AppTest() {
         backend.offerDreamPlan(NUMBER, "Dream 50GB", "12.00", "20.00", listOf("50GB data", "500 min calls"))
         logInWithOtp(NUMBER)
         backend.setProfile(NUMBER, "Mei", "Tan", "mei.tan@example.com")
-        serveRemoteConfig("dream_plan_details" to RC)
-        launch()
-        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        val main = openMain()
         val page = openPage(main, "Get Dream 50GB") {
             it.containsAll(listOf("Dream 50GB", "Mei's plan", "Dream 50GB for +65 $NUMBER", "Not on yet", "50GB data", "500 min calls",
                 "\$12.00 was \$20.00", "Upgrade for \$12.00"))
@@ -71,6 +71,27 @@ class DreamPlanTest : AppTest() {
         openPage(main, "Dream 50GB is on") { it.contains(since) }
     }
 
+    @Test
+    @Config(qualifiers = "h1000dp")
+    fun planWithdrawnWhileItsSheetIsOpenIsRefused() {
+        backend.addLine(WITHDRAWN, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.offerDreamPlan(WITHDRAWN, "Dream 30GB", "10.00", "15.00", listOf("30GB data"))
+        logInWithOtp(WITHDRAWN)
+        val main = openMain()
+        openPage(main, "Get Dream 30GB") { "Upgrade for \$10.00" in it }.upgradeButton.performClick()
+        idle()
+        backend.withdrawDreamPlan(WITHDRAWN)
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, main.getString(R.string.plus_subscribe))
+        waitFor("the app's refusal") { idleFor(Duration.ofMillis(100)); ShadowToast.getTextOfLatestToast() == main.getString(R.string.dialog_error_message_unknown) }
+    }
+
+    /** Serves the dream plan's price texts as the app reads them (Remote Config) and opens the main screen. */
+    private fun openMain(): MainActivity {
+        serveRemoteConfig("dream_plan_details" to RC)
+        launch()
+        return Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+    }
+
     /** Taps the dashboard's dream plan card once it reads [card], and waits for the page that [shows]. */
     private fun openPage(main: MainActivity, card: String, shows: (List<String>) -> Boolean): TelleLinFragment {
         var header: View? = null
@@ -90,6 +111,7 @@ class DreamPlanTest : AppTest() {
 
     companion object {
         const val NUMBER = "94670001"
+        const val WITHDRAWN = "94670002"
         const val PLAN = "Dream Start 20GB"
         val RC = "{\"enabled\":true,\"offer_price\":\"\$<price_value> was \$<original_price_value>\"," +
             "\"offer_description\":{\"inactive\":\"Billed with your plan each month\",\"active\":\"On\"}," +
