@@ -38,6 +38,12 @@ import com.alsabex.selfcare.v2.main.MainActivity
 import discover.today.DiscoverTodayFragment
 import java.math.BigDecimal
 import java.time.Duration
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.OffsetDateTime
+import java.time.ZoneId
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -54,8 +60,8 @@ class EventsTest : AppTest() {
     fun events() {
         backend.clearTodayPicks()
         backend.clearEvents()
-        backend.addEvent(Event("A1", "Jazz by the Bay", "music", "Esplanade", "2026-12-19", "S100", listOf("2026-12-19T19:00+08:00", "2026-12-20T15:00+08:00")))
-        backend.addEvent(Event("A2", "Night Market", "food", "Bugis", "2026-12-20", "S200", listOf("2026-12-20T18:00+08:00")))
+        backend.addEvent(Event("A1", "Jazz by the Bay", "music", "Esplanade", "$DAY1", "S100", listOf("$JAZZ", "${show(DAY2, 15)}")))
+        backend.addEvent(Event("A2", "Night Market", "food", "Bugis", "$DAY2", "S200", listOf("${show(DAY2, 18)}")))
     }
 
     @Test
@@ -82,10 +88,10 @@ class EventsTest : AppTest() {
         val timings = openTimings(BOOKING_NUMBER)
         val shown = shownTexts(timings.requireView())
         println("Show timings: $shown")
-        assertTrue(shown.containsAll(listOf("Jazz by the Bay", "Dec 19, 7PM", "Esplanade")))
+        assertTrue(shown.containsAll(listOf("Jazz by the Bay", shown(JAZZ, TIMING), "Esplanade")))
         timings.requireView().findViewById<RecyclerView>(R.id.showTimingsRecyclerView).scrollToPosition(2)
         idleFor(Duration.ofMillis(200))
-        assertTrue(shownTexts(timings.requireView()).contains("Dec 20, 3PM"))
+        assertTrue(shownTexts(timings.requireView()).contains(shown(show(DAY2, 15), TIMING)))
         assertTrue("the purchase recorded", "A1:purchase" in backend.eventActions(BOOKING_NUMBER))
     }
 
@@ -106,13 +112,13 @@ class EventsTest : AppTest() {
 
     @Test
     fun theFilterPageKeepsTheLinksCategory() {
-        backend.addEvent(Event("A3", "Hawker Feast", "food", "Maxwell", "2026-12-19", "S300", listOf("2026-12-19T12:00+08:00")))
+        backend.addEvent(Event("A3", "Hawker Feast", "food", "Maxwell", "$DAY1", "S300", listOf("${show(DAY1, 12)}")))
         val list = openEvents(FILTER_KEEP_NUMBER, "event-discover?feed_filter_category=category&feed_filter_id=food")
         list.requireView().findViewById<View>(R.id.ncl_fragment_discover_filter_button).performClick()
-        val filters = waitForFragment<NCLFilterFragment>(list, "the filter page") { "2026-12-19" in shownTexts(it) }
-        clickText(filters.requireView(), "2026-12-19")
+        val filters = waitForFragment<NCLFilterFragment>(list, "the filter page") { "$DAY1" in shownTexts(it) }
+        clickText(filters.requireView(), "$DAY1")
         filters.requireView().findViewById<View>(R.id.ncl_fragment_filter_apply).performClick()
-        waitFor("the list narrowed to food on Dec 19") {
+        waitFor("the list narrowed to food on $DAY1") {
             idleFor(Duration.ofMillis(100))
             shownTexts(list.requireView()).let { "Hawker Feast" in it && "Jazz by the Bay" !in it && "Night Market" !in it }
         }
@@ -120,7 +126,7 @@ class EventsTest : AppTest() {
 
     @Test
     fun aCuratedLinkOpensTheCuratedEvents() {
-        backend.addEvent(Event("A3", "Lantern Walk", "culture", "Chinatown", "2026-12-21", "S300", listOf("2026-12-21T20:00+08:00")))
+        backend.addEvent(Event("A3", "Lantern Walk", "culture", "Chinatown", "$DAY3", "S300", listOf("${show(DAY3, 20)}")))
         backend.curate(Curation("Weekend picks", "Mei Lin", "Two evenings out", listOf("A1", "A3")))
         val main = tapTodayPick(CURATED_NUMBER, "event-curated")
         var curated: NCLCuratedEventsFragment? = null
@@ -158,8 +164,8 @@ class EventsTest : AppTest() {
     fun aShowsTicketsAreBookedToTheConfirmation() {
         val done = book(ORDER_NUMBER).requireView()
         println("Confirmation: ${shownTexts(done)}")
-        assertTrue(shownTexts(done).containsAll(listOf("19 Dec 2026, 07:00 PM", "View tickets")))
-        assertEquals(listOf("Jazz by the Bay, 2026-12-19T19:00+08:00, 2x VIP"), backend.bookedEvents(ORDER_NUMBER))
+        assertTrue(shownTexts(done).containsAll(listOf(shown(JAZZ, "dd MMM yyyy, hh:mm a"), "View tickets")))
+        assertEquals(listOf("Jazz by the Bay, $JAZZ, 2x VIP"), backend.bookedEvents(ORDER_NUMBER))
     }
 
     @Test
@@ -168,7 +174,7 @@ class EventsTest : AppTest() {
         val main = done.requireActivity()
         done.requireView().findViewById<View>(R.id.btnViewTickets).performClick()
         val history = waitForFragment<DiscoverOrderHistoryFragment>(main, "the order history") {
-            shownTexts(it).containsAll(listOf("Jazz by the Bay", "19 Dec 2026, 7:00 PM"))
+            shownTexts(it).containsAll(listOf("Jazz by the Bay", shown(JAZZ, "d MMM yyyy, h:mm a")))
         }.requireView()
         println("Order history: ${shownTexts(history)}")
         assertTrue(shownTexts(history).contains("Upcoming"))
@@ -204,7 +210,7 @@ class EventsTest : AppTest() {
 
     private fun amount(view: TextView) = view.text.filter { it.isDigit() || it == '.' }.toString().toDouble()
 
-    /** Books two VIP tickets of the Dec 19 show, paid by the line's card, to the order's confirmation. */
+    /** Books two VIP tickets of the first day's 7PM show, paid by the line's card, to the order's confirmation. */
     private fun book(number: String): EventOrderConfirmationFragment {
         val summary = openSummary(number)
         val main = summary.requireActivity()
@@ -219,7 +225,7 @@ class EventsTest : AppTest() {
         return waitForFragment<EventOrderConfirmationFragment>(main, "the order's confirmation") { "Jazz by the Bay" in shownTexts(it) }
     }
 
-    /** Picks VIP, Circle and two tickets of the Dec 19 show, until the order summary shows. */
+    /** Picks VIP, Circle and two tickets of the first day's 7PM show, until the order summary shows. */
     private fun openSummary(number: String): EventBookConfirmationFragment {
         val sections = openCategories(number)
         sections.requireView().findViewById<View>(R.id.selectCategoryBtn).performClick()
@@ -239,13 +245,13 @@ class EventsTest : AppTest() {
         return summary
     }
 
-    /** Opens the show timings of "Jazz by the Bay" (on sale in two categories), picks its Dec 19 show and Next, until its seat categories show. */
+    /** Opens the show timings of "Jazz by the Bay" (on sale in two categories), picks its first day's 7PM show and Next, until its seat categories show. */
     private fun openCategories(number: String): EventCategorySectionFragment {
         backend.priceEvent("S100", TicketCategory("Standard", "Stalls", BigDecimal("45.00"), BigDecimal("2.00"), 10),
             TicketCategory("VIP", "Circle", BigDecimal("80.00"), BigDecimal("3.00"), 4))
         val timings = openTimings(number)
         val main = timings.requireActivity()
-        clickText(timings.requireView(), "Dec 19, 7PM")
+        clickText(timings.requireView(), shown(JAZZ, TIMING))
         timings.requireView().findViewById<View>(R.id.nextBtn).performClick()
         return waitForFragment<EventCategorySectionFragment>(main, "the seat categories") { it.findViewById<View>(R.id.selectCategoryBtn) != null }
     }
@@ -338,5 +344,15 @@ class EventsTest : AppTest() {
         const val PROMO_NUMBER = "93330470"
         const val PLAN = "Test Plan 20GB"
         const val EVERYONE = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
+        /** The events' days: tomorrow and the two days after in Singapore time, so their shows lie ahead whatever day the tests run. */
+        val DAY1: LocalDate = LocalDate.now(ZoneId.of("Asia/Singapore")).plusDays(1)
+        val DAY2: LocalDate = DAY1.plusDays(1)
+        val DAY3: LocalDate = DAY1.plusDays(2)
+        /** The show at [hour] o'clock of [day], Singapore time; as text, e.g. "2026-12-19T19:00+08:00". */
+        fun show(day: LocalDate, hour: Int): OffsetDateTime = OffsetDateTime.of(day, LocalTime.of(hour, 0), ZoneOffset.ofHours(8))
+        val JAZZ = show(DAY1, 19)
+        /** How the show timings show a show, e.g. "Dec 19, 7PM". */
+        const val TIMING = "MMM dd, ha"
+        fun shown(at: OffsetDateTime, pattern: String): String = DateTimeFormatter.ofPattern(pattern).format(at)
     }
 }
