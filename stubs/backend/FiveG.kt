@@ -1,4 +1,4 @@
-// Stand-in for the telco backend, which can't be had here: 5G for a line: its 5G dashboards, the device compatibility check, the SIM choices of a 5G SIM upgrade, the eSIM network check and the activation of the SIM shipped.
+// Stand-in for the telco backend, which can't be had here: 5G for a line: its 5G dashboards, the device compatibility check, the SIM choices of a 5G SIM upgrade, the order's confirmation for a line that may buy straight away, the eSIM network check and the activation of the SIM shipped.
 package backend
 
 import com.google.gson.JsonArray
@@ -28,6 +28,8 @@ class FiveGLine(var enabled: Boolean = false) {
     /** The serial number (ICCID) printed on the SIM shipped. */
     var iccid: String? = null
     var activated = false
+    /** Whether the line may order the physical 5G SIM straight from the phone check, without the SIM choices. */
+    var directPurchase = false
 }
 
 private val fiveGLines = Collections.synchronizedMap(WeakHashMap<TelcoBackend.Line, FiveGLine>())
@@ -91,8 +93,9 @@ private fun simChoice(b: TelcoBackend, line: TelcoBackend.Line, esim: Boolean): 
     return simQuiltPage(if (esim) "eSIM" else "Physical SIM", listOf(quiltList("A 5G $kind for +${line.isdCode} ${line.number}", listOf(next))))
 }
 
-/** The compatibility check: every phone listed, by brand, with the SIMs each model takes. */
+/** The compatibility check: every phone listed, by brand, with the SIMs each model takes; a line that may buy straight away is sent to the order's confirmation. */
 private fun compatibility(b: TelcoBackend, line: TelcoBackend.Line): Reply {
+    val state = fiveG(line)
     val listed = phones[b]?.toList() ?: emptyList()
     fun action(route: String) = simAppLink(b, route)
     return Reply(200, JsonObject().apply {
@@ -105,10 +108,10 @@ private fun compatibility(b: TelcoBackend, line: TelcoBackend.Line): Reply {
             add("bottom_sticky_button_data", JsonObject().apply {
                 addProperty("title", "Get a 5G SIM")
                 addProperty("button_footer", "Your number stays the same")
-                addProperty("eligible_for_direct_purchase", false)
+                addProperty("eligible_for_direct_purchase", state.directPurchase && state.simOrdered == null)
                 add("esim_action", action("5g-esim-selection?title=eSIM"))
                 add("psim_action", action("5g-physical-sim-selection?title=Physical%20SIM"))
-                add("direct_purchase_action", action("5g-sa-dashboard"))
+                add("direct_purchase_action", action("5g-order-confirmation?sim_type=PHYSICAL_SIM"))
             })
             add("device_compatibility_data", JsonObject().apply {
                 addProperty("device_brand_title", "Brand")

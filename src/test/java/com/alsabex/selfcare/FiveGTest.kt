@@ -132,6 +132,34 @@ class FiveGTest : AppTest() {
     }
 
     @Test
+    fun fiveGSimOrderConfirmedStraightFromThePhoneCheck() {
+        backend.addLine(DIRECT_NUMBER, PLAN, dataMb = 102_400, callMinutes = 1000, sms = 100)
+        backend.allow5g(DIRECT_NUMBER)
+        backend.fiveGOf(DIRECT_NUMBER).directPurchase = true
+        backend.add5gPhone(FiveGPhone("Acme", "Rocket 5", esim = true, psim = true, versions = listOf("AC-R5")))
+        ShadowBuild.setBrand("Acme")
+        ShadowBuild.setModel("AC-R5")
+        logInWithOtp(DIRECT_NUMBER)
+        loginCode = backend.lastOtpFor(DIRECT_NUMBER)
+        serveSimFlows()
+        val main = openFromBanner(DIRECT_NUMBER, "5G", loggedIn = true)
+        clickText(awaitFragment<_5gDashboardFragment>(main, "the 5G dashboard") { "Check your phone" in it }.requireView(), "Check your phone")
+        awaitFragment<CompatibilityCheck5gFragment>(main, "this phone found compatible") { "Your phone works with standalone 5G" in it }
+            .requireView().findViewById<View>(R.id.checkButton).performClick()
+
+        // A line that may buy straight away goes from the check to the order's confirmation (4017), not to the SIM choices.
+        val summary = awaitFragment<Standalone5GSimOrderSummaryScreen>(main, "the order's confirmation") { "1 Marina Boulevard" in it }
+        println("Order confirmation: " + shownTexts(summary.requireView()))
+        assertTrue(allFragments(main.supportFragmentManager).none { it is Standalone5GSimSelectionScreen })
+        summary.requireView().findViewById<View>(R.id.order_button).performClick()
+        val otp = awaitFragment<Standalone5GOtpScreen>(main, "the code step") { "+65$DIRECT_NUMBER" in it.joinToString("").replace(" ", "") }
+        waitFor("the code sent") { idleFor(Duration.ofMillis(100)); backend.lastOtpFor(DIRECT_NUMBER) != loginCode }
+        typeOtp(otp, backend.lastOtpFor(DIRECT_NUMBER)!!)
+        awaitFragment<Standalone5GDashboardScreen>(main, "the SIM on its way") { "Your 5G SIM is on its way" in it }
+        assertEquals("SIM", backend.fiveGOf(DIRECT_NUMBER).simOrdered)
+    }
+
+    @Test
     fun fiveGSimActivatedWithItsSerialNumber() {
         backend.addLine(ACT_NUMBER, PLAN, dataMb = 102_400, callMinutes = 1000, sms = 100)
         backend.allow5g(ACT_NUMBER)
@@ -214,6 +242,7 @@ class FiveGTest : AppTest() {
         const val SA_NUMBER = "90028002"
         const val ESIM_NUMBER = "90028003"
         const val ACT_NUMBER = "90028004"
+        const val DIRECT_NUMBER = "90028005"
         const val NUMBER = "90028001"
         const val PLAN = "5G 100GB"
     }

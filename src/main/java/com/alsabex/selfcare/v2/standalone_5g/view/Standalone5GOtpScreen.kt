@@ -175,7 +175,7 @@ class Standalone5GOtpScreen : MVVMBaseFragmentV2() {
                         fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                         val action = Action(
                             "deeplink", Action.Data(
-                                deepLink = Action.DeepLink("", "https://links.example/5g-sa-dashboard")
+                                deepLink = Action.DeepLink("", "circles://5g-sa-dashboard")
                             )
                         )
                         val context = getContext()
