@@ -103,7 +103,7 @@ class UsageTest : AppTest() {
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         awaitFragment<UnlimitedRollOverFragment>(main, "roll-over on") {
-            it.containsAll(listOf("On for +65 $NUMBER_ROLLOVER", "Turn off roll-over"))
+            it.containsAll(listOf("On for +65 $NUMBER_ROLLOVER", "Turn off roll-over", "Rolls over to next month", "15.0 GB"))
         }
         assertTrue(backend.rolloverOf(NUMBER_ROLLOVER)!!.on)
 
