@@ -27,7 +27,7 @@ internal fun sphereRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("POST", sphere("action")) { call, g -> withAccount(b, call, g) { action(it, call) } },
     Route("PUT", sphere("cards/activate")) { call, g -> withAccount(b, call, g) { activate(it, call) } },
     Route("GET", sphere("cards/([^/]+)/cvv")) { call, g -> withAccount(b, call, g) { a -> withCard(a, g[2]) { cvv(it) } } },
-    Route("POST", sphere("cards/([^/]+)/pin")) { call, g -> withAccount(b, call, g) { a -> withCard(a, g[2]) { setCardPin(it, call) } } },
+    Route("POST", sphere("cards/([^/]+)/pin")) { call, g -> withAccount(b, call, g) { a -> withCard(a, g[2]) { setCardPin(it, call, b.sessionUser(call)?.line) } } },
     Route("PUT", sphere("cards/([^/]+)/([a-z_]+)")) { call, g -> withAccount(b, call, g) { a -> withCard(a, g[2]) { cardStatus(it, g[3]) } } },
     Route("POST", Regex(".*/shop/checkout"), { call -> checkoutCodes(call).any { it in SPHERE_PRODUCTS } }) { call, _ -> checkout(b, call) },
     Route("GET", Regex(".*/shop/orders/prehook"), { call -> b.sessionUser(call)?.let { carts.containsKey(it.id) } == true }) { call, _ -> prehook(b, call) },
@@ -63,9 +63,12 @@ class SphereAccount(val userId: String) {
 }
 
 class SphereCard(val id: String, var type: String, var status: String, val number: String, val userName: String) {
-    /** The card PIN block, as the app sends it encrypted. */
-    var pinBlock: String? = null
+    /** The card PIN, read from the PIN block the app sends. */
+    var pin: String? = null
 }
+
+/** The zone PIN key the app encrypts card PIN blocks under: a double-length 3DES test key made here, served to the app through Remote Config. */
+private val zpk = ByteArray(16).also { java.security.SecureRandom().nextBytes(it) }
 
 /** Destinations: name, currency, symbol and how much one Singapore dollar buys there. */
 private val DESTINATIONS = linkedMapOf(
@@ -122,6 +125,23 @@ fun TelcoBackend.sendPhysicalCard(number: String): String {
         return (1..12).map { java.util.Random().nextInt(10) }.joinToString("").also { account.activationCode = it }
     }
 }
+
+/** Gives the line's user a physical card activated earlier, its card PIN [cardPin]; it takes the virtual card's place. */
+fun TelcoBackend.givePhysicalCard(number: String, cardPin: String) {
+    val user = lines[number]?.let { userForLine(it) } ?: throw IllegalArgumentException("no account for $number")
+    val account = accountOf(user)
+    synchronized(account) {
+        val virtual = account.cards.first().apply { status = "deleted" }
+        account.cards.add(0, SphereCard("CARD-" + UUID.randomUUID().toString().take(8), "physical", "active", virtual.number, virtual.userName).apply { pin = cardPin })
+    }
+}
+
+/** The Remote Config value `sphere_crypto_params` that hands the app the stand-in's zone PIN key (hex, as the app reads it). */
+fun TelcoBackend.sphereCryptoParams(): String = JsonObject().apply { addProperty("zpk", zpk.joinToString("") { "%02X".format(it) }) }.toString()
+
+/** The card PIN the stand-in holds for the line's user's first card. */
+fun TelcoBackend.sphereCardPinOf(number: String): String? =
+    lines[number]?.let { userForLine(it) }?.let { accountOf(it).cards.firstOrNull()?.pin }
 
 /** Whether the account PIN of the line's user is [pin]. */
 fun TelcoBackend.spherePinIs(number: String, pin: String): Boolean =
@@ -341,11 +361,30 @@ private fun cvv(card: SphereCard): Reply {
     })
 }
 
-private fun setCardPin(card: SphereCard, call: Call): Reply {
+/** Sets the card PIN from the encrypted PIN block the app sends; a block that does not decode is refused. */
+private fun setCardPin(card: SphereCard, call: Call, line: TelcoBackend.Line?): Reply {
     val block = call.string(call.body, "pin") ?: return failure(400, 400, "Bad request", "No PIN sent.")
-    if (!block.matches(Regex("[0-9a-fA-F]{16}"))) return failure(400, 400, "Bad request", "The PIN block is not valid.")
-    card.pinBlock = block
+    val pin = if (block.matches(Regex("[0-9a-fA-F]{16}")) && line != null) decodePinBlock(block, line.isdCode + line.number) else null
+    if (pin == null) return failure(400, 500111, "Invalid PIN", "Your card PIN could not be set. Please try again.")
+    card.pin = pin
     return success(cardJson(card))
+}
+
+/**
+ * The PIN in an ISO 9564 format 0 PIN block: the clear block (0, the PIN's length, its digits, F fill) XOR the account number
+ * field, encrypted with 3DES (keys K1 K2 K1) under the zone PIN key. The account number the app uses is the line's country
+ * code and number, right-aligned in sixteen digits. Null when the block does not decode to a PIN.
+ */
+private fun decodePinBlock(block: String, account: String): String? {
+    val cipher = javax.crypto.Cipher.getInstance("DESede/ECB/NoPadding")
+    cipher.init(javax.crypto.Cipher.DECRYPT_MODE, javax.crypto.spec.SecretKeySpec(zpk + zpk.copyOf(8), "DESede"))
+    val clear = cipher.doFinal(block.chunked(2).map { it.toInt(16).toByte() }.toByteArray())
+    val field = account.padStart(16, '0').chunked(2).map { it.toInt(16).toByte() }
+    val digits = clear.mapIndexed { i, x -> "%02X".format((x.toInt() xor field[i].toInt()) and 0xFF) }.joinToString("")
+    val length = digits[1].digitToInt(16)
+    if (digits[0] != '0' || length !in 4..12) return null
+    val pin = digits.substring(2, 2 + length)
+    return pin.takeIf { it.all(Char::isDigit) && digits.substring(2 + length).all { it == 'F' } }
 }
 
 /** Activates the physical card with the code from its letter; each wrong code counts down to the card's lock. */

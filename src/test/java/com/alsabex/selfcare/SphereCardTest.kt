@@ -5,10 +5,13 @@ import android.widget.TextView
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import backend.givePhysicalCard
 import backend.offerSphere
 import backend.openSphereAccount
 import backend.sendPhysicalCard
+import backend.sphereCardPinOf
 import backend.sphereCardStatusOf
+import backend.sphereCryptoParams
 import backend.spherePinIs
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.v2.main.MainActivity
@@ -22,7 +25,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 
-/** The travel card's own actions, from its dashboard: its CVV and the physical card's activation. */
+/** The travel card's own actions, from its dashboard: its CVV, the physical card's activation and its card PIN. */
 class SphereCardTest : AppTest() {
 
     @Test
@@ -52,9 +55,33 @@ class SphereCardTest : AppTest() {
         input.setText("")
         code.forEach { input.append(it.toString()) }
         screen.findViewById<View>(R.id.btnActivePhysicalCardContinue).performClick()
-        // Activated, the card goes on to its PIN.
-        screen(main, "SpherePinCardActivateFragment")
+        // Activated, the card goes on to its PIN, typed twice and sent encrypted under the key Remote Config gives.
+        serveRemoteConfig("sphere_crypto_params" to backend.sphereCryptoParams())
+        val pin = screen(main, "SpherePinCardActivateFragment")
+        listOf("4826", "4826").forEach { typePin(pin, it) }
+        clickText(screen(main, "SphereSuccessActivationFragment").requireView(), "Go to dashboard")
+        val card = dashboard(main).requireView()
+        // Back on the card's dashboard, the activation's screens closed.
+        waitFor("the physical card") { idle(); card.findViewById<View>(R.id.sphereCardVirtualType).visibility == View.GONE && main.supportFragmentManager.findFragmentByTag("SphereActivatePhysicalCardFragment") == null }
+        assertEquals(View.GONE, card.findViewById<View>(R.id.sphereCardStatus).visibility)
         assertEquals("active", backend.sphereCardStatusOf(ACTIVATED))
+        assertEquals("4826", backend.sphereCardPinOf(ACTIVATED))
+    }
+
+    @Test
+    fun cardPinChangedFromTheManagePage() {
+        val main = openDashboard(CARD_REPINNED) { backend.givePhysicalCard(CARD_REPINNED, "4826") }
+        serveRemoteConfig("sphere_crypto_params" to backend.sphereCryptoParams())
+        val manage = openManagePage(main)
+        clickText(manage, "Change card PIN")
+        val pin = screen(main, "SpherePinCardChangeFragment")
+        // A re-entry that differs shows the app's message and starts over.
+        listOf("7315", "7351").forEach { typePin(pin, it) }
+        assertEquals(app.getString(R.string.sphere_create_pin_reenter_title_invalid), ShadowToast.getTextOfLatestToast())
+        listOf("7315", "7315").forEach { typePin(pin, it) }
+        val done = screen(main, "SphereDialogFragment").requireView()
+        waitFor("the card PIN changed") { idle(); shownTexts(done).contains("Your card PIN has been changed.") }
+        assertEquals("7315", backend.sphereCardPinOf(CARD_REPINNED))
     }
 
     @Test
@@ -146,6 +173,7 @@ class SphereCardTest : AppTest() {
         const val ACTIVATED = "93456802"
         const val LOCKED = "93456803"
         const val REPINNED = "93456804"
+        const val CARD_REPINNED = "93456805"
         const val PIN = "2580"
     }
 }

@@ -40,14 +40,15 @@ class SphereSuccessActivationFragment : SphereArcedMVVMFragment() {
      * sees success even on back. Returning true stops the host handling back a second time.
      */
     override fun isBackHandled(): Boolean {
+        // Invoke a sphere home dashboard refresh, while this screen is still attached
+        homeViewModel.refresh(true)
+        // The callers' own back presses take this screen off first, so its activity is kept
+        val host = activity
         targetFragment?.onActivityResult(
             100,
             Activity.RESULT_OK, Intent()
         )
-        activity?.onBackPressed()
-
-        // Invoke a sphere home dashboard refresh
-        homeViewModel.refresh(true)
+        host?.onBackPressed()
 
         return true
     }
