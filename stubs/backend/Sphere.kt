@@ -143,6 +143,10 @@ fun TelcoBackend.sphereCryptoParams(): String = JsonObject().apply { addProperty
 fun TelcoBackend.sphereCardPinOf(number: String): String? =
     lines[number]?.let { userForLine(it) }?.let { accountOf(it).cards.firstOrNull()?.pin }
 
+/** Whether a PIN reset was asked for the line's user (its e-mail sent with the reset code). */
+fun TelcoBackend.spherePinResetSent(number: String): Boolean =
+    lines[number]?.let { userForLine(it) }?.let { accountOf(it).resetCode } != null
+
 /** Whether the account PIN of the line's user is [pin]. */
 fun TelcoBackend.spherePinIs(number: String, pin: String): Boolean =
     lines[number]?.let { userForLine(it) }?.let { sha256(it.id + pin).equals(accountOf(it).pinHash, ignoreCase = true) } == true

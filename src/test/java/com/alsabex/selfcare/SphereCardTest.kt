@@ -12,7 +12,9 @@ import backend.sendPhysicalCard
 import backend.sphereCardPinOf
 import backend.sphereCardStatusOf
 import backend.sphereCryptoParams
+import backend.spherePinResetSent
 import backend.spherePinIs
+import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.sphere.view.SphereFragment
@@ -109,6 +111,31 @@ class SphereCardTest : AppTest() {
         assertTrue(backend.spherePinIs(REPINNED, "1397"))
     }
 
+    @Test
+    fun biometricSignInTurnedOnWithTheAccountPin() {
+        val main = openDashboard(REENABLED)
+        val manage = openManagePage(main, toEnd = true)
+        // The switch reports only a finger's tap (a pressed switch), not a change the app makes itself.
+        views(manage).filterIsInstance<SwitchCompat>().single().apply { isPressed = true; performClick() }
+        val pin = screen(main, "SphPinReenableFragment")
+        typePin(pin, "0000")
+        assertEquals("Incorrect PIN. Please try again.", ShadowToast.getTextOfLatestToast())
+        // The right PIN closes the screen at once.
+        PIN.forEach { pin.requireView().findViewById<EditText>(R.id.enterPinInput).append(it.toString()) }
+        waitFor("the PIN screen closed") { idle(); main.supportFragmentManager.findFragmentByTag("SphPinReenableFragment") == null }
+        assertTrue(views(manage).filterIsInstance<SwitchCompat>().single().isChecked)
+    }
+
+    @Test
+    fun pinResetSendsItsLinkFromTheCardsPinScreen() {
+        val main = openCardHome(RESET)
+        clickText(child(main, "SpherePinUnlockFragment").requireView(), "Reset PIN")
+        val reset = child(main, "PinResetFragment").requireView()
+        clickText(reset, "Send reset link")
+        waitFor("the link sent") { idle(); shownTexts(reset).contains("Check your email") }
+        assertTrue(backend.spherePinResetSent(RESET))
+    }
+
     /** The dashboard's manage action: its list of options, scrolled to its end if [toEnd]. */
     private fun openManagePage(main: MainActivity, toEnd: Boolean = false): View {
         dashboard(main).binding.tertiaryAction.performClick()
@@ -121,8 +148,8 @@ class SphereCardTest : AppTest() {
         return manage
     }
 
-    /** Logs in a line with a card account, taps its card banner and unlocks the card home. */
-    private fun openDashboard(number: String = NUMBER, prepare: () -> Unit = {}): MainActivity {
+    /** Logs in a line with a card account and taps its card banner, which asks for the account PIN. */
+    private fun openCardHome(number: String, prepare: () -> Unit = {}): MainActivity {
         backend.addLine(number, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
         logInWithOtp(number)
         backend.offerSphere(number)
@@ -131,6 +158,12 @@ class SphereCardTest : AppTest() {
         launch()
         val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
         tapDashboardBanner(main, "SPHERE")
+        return main
+    }
+
+    /** The card home unlocked with the account PIN: its dashboard. */
+    private fun openDashboard(number: String = NUMBER, prepare: () -> Unit = {}): MainActivity {
+        val main = openCardHome(number, prepare)
         typePin(child(main, "SpherePinUnlockFragment"), PIN)
         clickText(child(main, "SphereActiveBiometricFragment").requireView(), "Do it later")
         val dashboard = child(main, "SphereDashboardFragment").requireView()
@@ -174,6 +207,8 @@ class SphereCardTest : AppTest() {
         const val LOCKED = "93456803"
         const val REPINNED = "93456804"
         const val CARD_REPINNED = "93456805"
+        const val REENABLED = "93456806"
+        const val RESET = "93456807"
         const val PIN = "2580"
     }
 }
