@@ -5,11 +5,16 @@ import android.widget.TextView
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import backend.givePhysicalCard
 import backend.offerSphere
 import backend.openSphereAccount
 import backend.sendPhysicalCard
+import backend.sphereCardPinOf
 import backend.sphereCardStatusOf
+import backend.sphereCryptoParams
+import backend.spherePinResetSent
 import backend.spherePinIs
+import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.sphere.view.SphereFragment
@@ -22,7 +27,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 
-/** The travel card's own actions, from its dashboard: its CVV and the physical card's activation. */
+/** The travel card's own actions, from its dashboard: its CVV, the physical card's activation and its card PIN. */
 class SphereCardTest : AppTest() {
 
     @Test
@@ -52,9 +57,33 @@ class SphereCardTest : AppTest() {
         input.setText("")
         code.forEach { input.append(it.toString()) }
         screen.findViewById<View>(R.id.btnActivePhysicalCardContinue).performClick()
-        // Activated, the card goes on to its PIN.
-        screen(main, "SpherePinCardActivateFragment")
+        // Activated, the card goes on to its PIN, typed twice and sent encrypted under the key Remote Config gives.
+        serveRemoteConfig("sphere_crypto_params" to backend.sphereCryptoParams())
+        val pin = screen(main, "SpherePinCardActivateFragment")
+        listOf("4826", "4826").forEach { typePin(pin, it) }
+        clickText(screen(main, "SphereSuccessActivationFragment").requireView(), "Go to dashboard")
+        val card = dashboard(main).requireView()
+        // Back on the card's dashboard, the activation's screens closed.
+        waitFor("the physical card") { idle(); card.findViewById<View>(R.id.sphereCardVirtualType).visibility == View.GONE && main.supportFragmentManager.findFragmentByTag("SphereActivatePhysicalCardFragment") == null }
+        assertEquals(View.GONE, card.findViewById<View>(R.id.sphereCardStatus).visibility)
         assertEquals("active", backend.sphereCardStatusOf(ACTIVATED))
+        assertEquals("4826", backend.sphereCardPinOf(ACTIVATED))
+    }
+
+    @Test
+    fun cardPinChangedFromTheManagePage() {
+        val main = openDashboard(CARD_REPINNED) { backend.givePhysicalCard(CARD_REPINNED, "4826") }
+        serveRemoteConfig("sphere_crypto_params" to backend.sphereCryptoParams())
+        val manage = openManagePage(main)
+        clickText(manage, "Change card PIN")
+        val pin = screen(main, "SpherePinCardChangeFragment")
+        // A re-entry that differs shows the app's message and starts over.
+        listOf("7315", "7351").forEach { typePin(pin, it) }
+        assertEquals(app.getString(R.string.sphere_create_pin_reenter_title_invalid), ShadowToast.getTextOfLatestToast())
+        listOf("7315", "7315").forEach { typePin(pin, it) }
+        val done = screen(main, "SphereDialogFragment").requireView()
+        waitFor("the card PIN changed") { idle(); shownTexts(done).contains("Your card PIN has been changed.") }
+        assertEquals("7315", backend.sphereCardPinOf(CARD_REPINNED))
     }
 
     @Test
@@ -82,6 +111,31 @@ class SphereCardTest : AppTest() {
         assertTrue(backend.spherePinIs(REPINNED, "1397"))
     }
 
+    @Test
+    fun biometricSignInTurnedOnWithTheAccountPin() {
+        val main = openDashboard(REENABLED)
+        val manage = openManagePage(main, toEnd = true)
+        // The switch reports only a finger's tap (a pressed switch), not a change the app makes itself.
+        views(manage).filterIsInstance<SwitchCompat>().single().apply { isPressed = true; performClick() }
+        val pin = screen(main, "SphPinReenableFragment")
+        typePin(pin, "0000")
+        assertEquals("Incorrect PIN. Please try again.", ShadowToast.getTextOfLatestToast())
+        // The right PIN closes the screen at once.
+        PIN.forEach { pin.requireView().findViewById<EditText>(R.id.enterPinInput).append(it.toString()) }
+        waitFor("the PIN screen closed") { idle(); main.supportFragmentManager.findFragmentByTag("SphPinReenableFragment") == null }
+        assertTrue(views(manage).filterIsInstance<SwitchCompat>().single().isChecked)
+    }
+
+    @Test
+    fun pinResetSendsItsLinkFromTheCardsPinScreen() {
+        val main = openCardHome(RESET)
+        clickText(child(main, "SpherePinUnlockFragment").requireView(), "Reset PIN")
+        val reset = child(main, "PinResetFragment").requireView()
+        clickText(reset, "Send reset link")
+        waitFor("the link sent") { idle(); shownTexts(reset).contains("Check your email") }
+        assertTrue(backend.spherePinResetSent(RESET))
+    }
+
     /** The dashboard's manage action: its list of options, scrolled to its end if [toEnd]. */
     private fun openManagePage(main: MainActivity, toEnd: Boolean = false): View {
         dashboard(main).binding.tertiaryAction.performClick()
@@ -94,8 +148,8 @@ class SphereCardTest : AppTest() {
         return manage
     }
 
-    /** Logs in a line with a card account, taps its card banner and unlocks the card home. */
-    private fun openDashboard(number: String = NUMBER, prepare: () -> Unit = {}): MainActivity {
+    /** Logs in a line with a card account and taps its card banner, which asks for the account PIN. */
+    private fun openCardHome(number: String, prepare: () -> Unit = {}): MainActivity {
         backend.addLine(number, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
         logInWithOtp(number)
         backend.offerSphere(number)
@@ -104,6 +158,12 @@ class SphereCardTest : AppTest() {
         launch()
         val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
         tapDashboardBanner(main, "SPHERE")
+        return main
+    }
+
+    /** The card home unlocked with the account PIN: its dashboard. */
+    private fun openDashboard(number: String = NUMBER, prepare: () -> Unit = {}): MainActivity {
+        val main = openCardHome(number, prepare)
         typePin(child(main, "SpherePinUnlockFragment"), PIN)
         clickText(child(main, "SphereActiveBiometricFragment").requireView(), "Do it later")
         val dashboard = child(main, "SphereDashboardFragment").requireView()
@@ -146,6 +206,9 @@ class SphereCardTest : AppTest() {
         const val ACTIVATED = "93456802"
         const val LOCKED = "93456803"
         const val REPINNED = "93456804"
+        const val CARD_REPINNED = "93456805"
+        const val REENABLED = "93456806"
+        const val RESET = "93456807"
         const val PIN = "2580"
     }
 }
