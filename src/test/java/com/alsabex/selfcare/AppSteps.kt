@@ -261,6 +261,22 @@ internal fun tapDashboardBanner(main: MainActivity, id: String) {
     banner!!.performClick()
 }
 
+/** The first view on the dashboard's list that [matches], scrolling the home list to it; [what] names it in the wait. */
+internal fun dashboardView(main: MainActivity, what: String, matches: (View) -> Boolean): View {
+    var found: View? = null
+    waitFor(what) {
+        idleFor(Duration.ofMillis(100))
+        val list = main.findViewById<ListView>(R.id.home_container)
+        found = (0 until (list?.count ?: 0)).firstNotNullOfOrNull { position ->
+            list.setSelection(position)
+            idleFor(Duration.ofMillis(50))
+            views(list).firstOrNull(matches)
+        }
+        found != null
+    }
+    return found!!
+}
+
 /** The texts [root] shows. */
 internal fun shownTexts(root: View): List<String> =
     views(root).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }

@@ -225,20 +225,8 @@ class DashboardCardsTest : AppTest() {
     }
 
     /** The shown view [id] of a dashboard card, scrolling the home list to it. */
-    private fun cardView(main: MainActivity, id: Int): View {
-        var found: View? = null
-        waitFor("the dashboard card holding view $id") {
-            idleFor(Duration.ofMillis(100))
-            val list = main.findViewById<ListView>(R.id.home_container)
-            found = (0 until (list?.count ?: 0)).firstNotNullOfOrNull { position ->
-                list.setSelection(position)
-                idleFor(Duration.ofMillis(50))
-                views(list).firstOrNull { it.id == id && it.isShown }
-            }
-            found != null
-        }
-        return found!!
-    }
+    private fun cardView(main: MainActivity, id: Int): View =
+        dashboardView(main, "the dashboard card holding view $id") { it.id == id && it.isShown }
 
     private fun openMain(): MainActivity {
         launch()

@@ -94,18 +94,10 @@ class DreamPlanTest : AppTest() {
 
     /** Taps the dashboard's dream plan card once it reads [card], and waits for the page that [shows]. */
     private fun openPage(main: MainActivity, card: String, shows: (List<String>) -> Boolean): TelleLinFragment {
-        var header: View? = null
-        waitFor("the dream plan card \"$card\"") {
-            idleFor(Duration.ofMillis(100))
-            val list = main.findViewById<ListView>(R.id.home_container)
-            header = (0 until (list?.count ?: 0)).firstNotNullOfOrNull { position ->
-                list.setSelection(position)
-                idleFor(Duration.ofMillis(50))
-                views(list).firstOrNull { it.id == R.id.tvTelleLinHeader && it.isShown && (it as TextView).text.toString() == card }
-            }
-            header != null
+        val header = dashboardView(main, "the dream plan card \"$card\"") {
+            it.id == R.id.tvTelleLinHeader && it.isShown && (it as TextView).text.toString() == card
         }
-        (header!!.parent as View).findViewById<View>(R.id.dreamCardLayout).performClick()
+        (header.parent as View).findViewById<View>(R.id.dreamCardLayout).performClick()
         return awaitFragment(main, "the dream plan page", shows)
     }
 

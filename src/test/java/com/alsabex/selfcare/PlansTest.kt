@@ -29,7 +29,7 @@ class PlansTest : AppTest() {
         launch()
         val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
 
-        dashboardView(main) { it is TextView && it.text.toString() == app.getString(R.string.customize_my_plan_card_title) }
+        dashboardView(main, "the dashboard's card") { it is TextView && it.text.toString() == app.getString(R.string.customize_my_plan_card_title) }
             .let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() } }.performClick()
         var customize: CustomizePlanFragment? = null
         waitFor("the customize screen") {
@@ -60,7 +60,7 @@ class PlansTest : AppTest() {
         waitFor("the extra applied") { idleFor(Duration.ofMillis(100)); line.dataMb == 25_600L }
 
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        runCatching { dashboardView(again) { it is TextView && "of 25.0 GB" in it.text.toString() } }.onFailure { dump(again) }.getOrThrow()
+        runCatching { dashboardView(again, "the dashboard's card") { it is TextView && "of 25.0 GB" in it.text.toString() } }.onFailure { dump(again) }.getOrThrow()
     }
 
     /** The first view in [list]'s rows that [matches], scrolled into view. */
@@ -71,22 +71,6 @@ class PlansTest : AppTest() {
     }
 
     private fun texts(root: View) = views(root).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
-
-    /** The first view on the dashboard's list that [matches], scrolled into view. */
-    private fun dashboardView(main: MainActivity, matches: (View) -> Boolean): View {
-        var found: View? = null
-        waitFor("the dashboard's card") {
-            idleFor(Duration.ofMillis(100))
-            val list = main.findViewById<ListView>(R.id.home_container)
-            found = (0 until (list?.count ?: 0)).firstNotNullOfOrNull { position ->
-                list.setSelection(position)
-                idleFor(Duration.ofMillis(50))
-                views(list).firstOrNull(matches)
-            }
-            found != null
-        }
-        return found!!
-    }
 
     companion object {
         const val PLAN = "Test Plan 20GB"
