@@ -234,7 +234,7 @@ private fun myReferrals(b: TelcoBackend, call: Call): Reply {
 
 /**
  * Sends the line's code by SMS to the numbers picked from the contacts (`contacts`): numbers already invited or on the
- * network are not sent again. Answers how many were sent, and a popup saying so.
+ * network are not sent again. Answers how many were sent, and a popup saying so; with none left to send, a refusal.
  */
 private fun broadcast(b: TelcoBackend, call: Call): Reply {
     val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
@@ -245,10 +245,19 @@ private fun broadcast(b: TelcoBackend, call: Call): Reply {
         val invited = invitedNumbers.getOrPut(line) { mutableListOf() }
         numbers.filter { it !in invited && !b.lines.containsKey(it) }.also { invited.addAll(it) }
     }
+    // None left to send: refused in the answer's own shape, which the contacts screen shows and stays on.
+    if (sent.isEmpty()) return Reply(200, JsonObject().apply {
+        addProperty("success", false)
+        add("error", JsonObject().apply {
+            addProperty("title", "No invites sent")
+            addProperty("message", "These contacts are already with us or already have your code.")
+        })
+    })
     val text = if (sent.size == 1) "1 contact" else "${sent.size} contacts"
     return Reply(200, JsonObject().apply {
         addProperty("success", true)
-        addProperty("message", "Invites sent")
+        // The result the app's broadcast dialog knows: invites earn nothing until a friend joins.
+        addProperty("message", "REWARD_NOT_APPLICABLE")
         add("result", JsonObject().apply { addProperty("details", "$text will get your code ${codeOf(line)} by SMS") })
         add("data", JsonObject().apply {
             addProperty("type", "popup")

@@ -24,6 +24,7 @@ import com.alsabex.selfcare.ui.fragment.ReferralCodeEditFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.quiltV2.view.ActionDialogFragment
 import com.alsabex.selfcare.v2.referral.view.MyReferralsFragment
+import com.alsabex.selfcare.v2.referral.view.ReferralBroadcastDialog
 import com.alsabex.selfcare.v2.referral.view.leaderboard.LeaderboardFragment
 import com.alsabex.selfcare.v2.referral.view.leaderboard.LeadersListFragment
 import com.alsabex.selfcare.v2.referrals.ReferralsFragment
@@ -173,39 +174,99 @@ class ReferralsTest : AppTest() {
     @Test
     fun pickedContactsAreInvitedBySms() {
         backend.addLine(INVITER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
-        // The phone's contacts, as its contacts provider answers them.
-        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, object : ContentProvider() {
-            override fun onCreate() = true
-            override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
-                MatrixCursor(projection).apply { CONTACTS.forEachIndexed { i, (name, number) -> addRow(arrayOf("${i + 1}", name, number)) } }
-            override fun getType(uri: Uri): String? = null
-            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-            override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-            override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
-        })
+        backend.addLine("98123402", "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        serveContacts()
         val main = openMain(INVITER)
         cardControl(main, R.id.learnMoreBtn).performClick()
         clickText(openedReferrals(main).requireView(), "Invite contacts")
 
         // The app asks for the contacts, and the user allows it.
-        val request = shadowOf(main).lastRequestedPermission
-        assertTrue(request.requestedPermissions.contains(Manifest.permission.READ_CONTACTS))
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        answerContactsRequest(main, PackageManager.PERMISSION_GRANTED)
         val contacts = waitForFragment<ContactBroadcastFragment>(main).requireView()
-        scrolledTo(contacts, "Aisha Rahman")
-        clickText(contacts, "Aisha Rahman")
-        scrolledTo(contacts, "Chen Wei")
-        clickText(contacts, "Chen Wei")
+
+        // Ben Ong is already with us: the stand-in refuses, and the same screen takes another pick and send.
+        tick(contacts, "Ben Ong")
+        send(contacts)
+        println("Refusal: " + texts(shownDialogWith("These contacts are already with us or already have your code.").window!!.decorView))
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        tick(contacts, "Aisha Rahman")
+        tick(contacts, "Chen Wei")
         println("Contacts: " + texts(contacts))
-        contacts.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.refer_text).actionView!!.performClick()
+        send(contacts)
 
         var dialog: ActionDialogFragment? = null
-        waitFor("the answer") { idleFor(Duration.ofMillis(100)); dialog = main.supportFragmentManager.fragments.filterIsInstance<ActionDialogFragment>().firstOrNull { it.view != null }; dialog != null }
+        waitFor("the answer") {
+            idleFor(Duration.ofMillis(100))
+            dialog = main.supportFragmentManager.fragments.filterIsInstance<ActionDialogFragment>().firstOrNull { it.view != null }
+            dialog != null && main.supportFragmentManager.fragments.any { it is ReferralBroadcastDialog && it.dialog?.isShowing == true }
+        }
         val shown = texts(dialog!!.requireView())
         println("Answer: $shown")
         assertEquals(listOf("98123401", "98123403"), backend.invited(INVITER).sorted())
         assertTrue(shown.contains("2 contacts will get your code ${backend.referralCode(INVITER)} by SMS."))
+    }
+
+    @Test
+    fun refusedContactsAreExplainedAndAnEmptyPickIsNotSent() {
+        backend.addLine(REFUSER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        serveContacts()
+        val main = openMain(REFUSER)
+        cardControl(main, R.id.learnMoreBtn).performClick()
+        val referrals = openedReferrals(main).requireView()
+        clickText(referrals, "Invite contacts")
+
+        // Refused, nothing opens; asked again, the app first says why, as Android has it do after a refusal.
+        answerContactsRequest(main, PackageManager.PERMISSION_DENIED)
+        assertTrue(main.supportFragmentManager.fragments.none { it is ContactBroadcastFragment })
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS, true)
+        clickText(referrals, "Invite contacts")
+        val why = shownDialogWith("Allow access to your contacts to see which friends are already with us.")
+        println("Why: " + texts(why.window!!.decorView))
+        clickText(why.window!!.decorView, "Continue")
+        answerContactsRequest(main, PackageManager.PERMISSION_GRANTED)
+
+        // Send with no contact ticked is refused on the screen and sends nothing.
+        send(waitForFragment<ContactBroadcastFragment>(main).requireView())
+        shownDialogWith("Please select at least one contact.")
+        assertTrue(backend.invited(REFUSER).isEmpty())
+    }
+
+    /** The phone's contacts, as its contacts provider answers them. */
+    private fun serveContacts() = ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, object : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+            MatrixCursor(projection).apply { CONTACTS.forEachIndexed { i, (name, number) -> addRow(arrayOf("${i + 1}", name, number)) } }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    })
+
+    /** Answers the app's last request for the contacts as the user does in Android's prompt. */
+    private fun answerContactsRequest(main: MainActivity, result: Int) {
+        val request = shadowOf(main).lastRequestedPermission
+        assertTrue(request.requestedPermissions.contains(Manifest.permission.READ_CONTACTS))
+        if (result == PackageManager.PERMISSION_GRANTED) shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(result))
+    }
+
+    private fun tick(contacts: View, name: String) {
+        scrolledTo(contacts, name)
+        clickText(contacts, name)
+    }
+
+    private fun send(contacts: View) {
+        contacts.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.refer_text).actionView!!.performClick()
+    }
+
+    private fun shownDialogWith(text: String): Dialog {
+        var found: Dialog? = null
+        waitFor("\"$text\"") {
+            idleFor(Duration.ofMillis(100))
+            found = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && text in texts(it.window!!.decorView) }
+            found != null
+        }
+        return found!!
     }
 
     private fun openMain(number: String = NUMBER): MainActivity {
@@ -268,6 +329,7 @@ class ReferralsTest : AppTest() {
         const val OTHER = "93450099"
         const val NEW_CODE = "AISHA2026"
         const val INVITER = "93456783"
+        const val REFUSER = "93456784"
         val CONTACTS = listOf("Aisha Rahman" to "+65 9812 3401", "Ben Ong" to "9812-3402", "Chen Wei" to "+65 9812 3403")
     }
 }

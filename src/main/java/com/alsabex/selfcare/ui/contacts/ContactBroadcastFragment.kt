@@ -24,6 +24,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.contacts.adapter.ContactsBroadcastAdapter
 import com.alsabex.selfcare.ui.contacts.data.ContactViewable
 import com.alsabex.selfcare.dashboard.telco.view.dialog.DialogButtonClickListener
+import com.alsabex.selfcare.noncircles.ui.velrivel.ResultObserver
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.ui.referrals.ReferralsViewModel
 import com.alsabex.selfcare.util.ErrorDialogs
@@ -261,6 +262,7 @@ class ContactBroadcastFragment : BaseFragment(), ReferralBroadcastDialog.Dismiss
         viewModel.referralScreenData.observe(viewLifecycleOwner) {
             hasLoaded = true
         }
+        viewModel.referralScreenData.observe(viewLifecycleOwner, ResultObserver(3, this))
     }
 
     companion object Factory {
