@@ -1,4 +1,4 @@
-// Stand-in for the telco backend, which can't be had here: an event show's seat categories and their sections, priced per event, its ticket types, the ticket holder's details, the orders a line books and pays, the line's order history, and the promo codes an event's order takes.
+// Stand-in for the telco backend, which can't be had here: an event show's seat categories and their sections, priced per event, the seats it offers in a reserved section, its ticket types, the ticket holder's details, the orders a line books and pays, the line's order history, and the promo codes an event's order takes.
 package backend
 
 import com.google.gson.JsonArray
@@ -28,7 +28,7 @@ internal fun eventOrderRoutes(b: TelcoBackend): List<Route> = listOf(
                                     addProperty("seat_level_alias", c.section)
                                     addProperty("seat_section_id", "${i + 1}")
                                     addProperty("seat_section_alias", c.section)
-                                    addProperty("seat_section_type", "general_audience")
+                                    addProperty("seat_section_type", if (c.seats.isEmpty()) "general_audience" else "reserved_seating")
                                     addProperty("seat_entrance", "")
                                     addProperty("seat_color", "#3366CC")
                                     addProperty("price_category_id", "${i + 1}")
@@ -60,6 +60,35 @@ internal fun eventOrderRoutes(b: TelcoBackend): List<Route> = listOf(
             })
         }
     },
+    Route("GET", Regex(".*/discover/soltavia/(?:mobile/)?products/([^/]+)/seats/_offer")) { call, g ->
+        withSessionLine(b, call) { _ ->
+            val categories = categoriesOf(b, g[1]) ?: return@withSessionLine failure(404, 404, "Show not found", "This show is no longer on sale.")
+            val c = categories.getOrNull((call.query["priceCatId"]?.toIntOrNull() ?: 0) - 1)
+                ?: return@withSessionLine failure(404, 404, "Category not found", "This seat category is not sold for the show.")
+            val quantity = call.query["quantity"]?.toIntOrNull() ?: 0
+            // Up to two sets of [quantity] free seats side by side; a booked seat is offered no more.
+            val sets = c.seats.indices.filter { c.seats[it] !in c.taken }.chunked(maxOf(quantity, 1)).filter { it.size == quantity }.take(2)
+            if (sets.isEmpty()) return@withSessionLine failure(409, 409, "Not enough seats", "There are no $quantity seats together left in ${c.section}.")
+            Reply(200, JsonObject().apply {
+                addProperty("image_url", "")
+                add("sets_reserved_list", JsonArray().apply {
+                    sets.forEach { set ->
+                        add(JsonObject().apply {
+                            add("sets_reserved", JsonArray().apply {
+                                set.forEach { i ->
+                                    add(JsonObject().apply {
+                                        addProperty("inventory_id", "${i + 1}")
+                                        addProperty("seat_row_alias", c.seats[i].substringBefore(" "))
+                                        addProperty("seat_alias", c.seats[i].substringAfter(" "))
+                                    })
+                                }
+                            })
+                        })
+                    }
+                })
+            })
+        }
+    },
     Route("GET", Regex(".*/discover/soltavia/(?:mobile/)?user/_details")) { call, _ ->
         withSessionLine(b, call) { line ->
             val user = b.sessionUser(call)
@@ -81,6 +110,7 @@ internal fun eventOrderRoutes(b: TelcoBackend): List<Route> = listOf(
             val paid = order.paid || (line.number in payers(b) && order.category.seatsLeft >= order.quantity)
             if (paid && !order.paid) {
                 order.category.seatsLeft -= order.quantity
+                order.category.taken.addAll(order.seats)
                 order.paid = true
                 order.paidAt = Instant.now()
             }
@@ -127,8 +157,8 @@ fun TelcoBackend.addEventPromo(code: String, eventId: String, discount: BigDecim
     promos.getOrPut(this) { Collections.synchronizedList(ArrayList()) }.add(EventPromo(code, eventId, discount))
 }
 
-/** An order of [quantity] tickets of one [category] for the show of [event] starting at [show], booked once [paid]. */
-private class EventOrder(val id: String, val number: String, val event: Event, val show: String, val category: TicketCategory, val quantity: Int) {
+/** An order of [quantity] tickets of one [category] for the show of [event] starting at [show], on the reserved [seats] if any, booked once [paid]. */
+private class EventOrder(val id: String, val number: String, val event: Event, val show: String, val category: TicketCategory, val quantity: Int, val seats: List<String>) {
     var paid = false
     var paidAt: Instant? = null
     val startsAt: Instant get() = OffsetDateTime.parse(show).toInstant()
@@ -164,11 +194,14 @@ private fun placeOrder(b: TelcoBackend, line: TelcoBackend.Line, body: JsonObjec
     val quantity = item.getAsJsonArray("price_class_list").sumOf { it.asJsonObject.get("quantity").asInt }
     if (quantity < 1) return failure(400, 400, "No tickets", "Pick at least one ticket.")
     if (quantity > category.seatsLeft) return failure(409, 409, "Not enough seats", "Only ${category.seatsLeft} seats are left in ${category.name}.")
+    val seats = item.getAsJsonArray("seat_inventory_ids")?.mapNotNull { category.seats.getOrNull(it.asInt - 1) }.orEmpty()
+    if (category.seats.isNotEmpty() && (seats.size != quantity || seats.any { it in category.taken }))
+        return failure(409, 409, "Seats taken", "These seats are no longer free. Please pick your seats again.")
     val total = item.getAsJsonObject("product_total").get("amount").asBigDecimal
     if (total.compareTo(category.price.add(category.fee).multiply(BigDecimal(quantity))) != 0)
         return failure(409, 409, "Price changed", "The ticket price has changed. Please pick your tickets again.")
     val list = orders.getOrPut(b) { Collections.synchronizedList(ArrayList()) }
-    val order = EventOrder("EV${list.size + 1}", line.number, event, show, category, quantity).also { list.add(it) }
+    val order = EventOrder("EV${list.size + 1}", line.number, event, show, category, quantity, seats).also { list.add(it) }
     return Reply(200, JsonObject().apply {
         addProperty("order_id", order.id)
         add("payment_debit_response", JsonObject().apply {
@@ -185,13 +218,16 @@ private fun orderEvent(order: EventOrder) = JsonObject().apply {
     add("event_image", JsonArray())
     addProperty("event_date", order.startsAt.toString())
     addProperty("event_display_date", OffsetDateTime.parse(order.show).format(DateTimeFormatter.ofPattern("d MMM yyyy, h:mm a", Locale.ENGLISH)))
-    addProperty("seat", "${order.quantity}x ${order.category.name}, ${order.category.section}")
+    addProperty("seat", (listOf("${order.quantity}x ${order.category.name}", order.category.section) + order.seats).joinToString(", "))
     add("ticket_url", JsonArray().apply { add("https://tickets.example/${order.id}") })
     addProperty("purchase_date", order.paidAt.toString())
 }
 
-/** A seat category of an event's shows: its [name], the [section] it seats, the ticket [price] and booking [fee], and the [seatsLeft] per show. */
-class TicketCategory(val name: String, val section: String, val price: BigDecimal, val fee: BigDecimal, var seatsLeft: Int)
+/** A seat category of an event's shows: its [name], the [section] it seats, the ticket [price] and booking [fee], the [seatsLeft] per show, and its [seats] ("row seat", e.g. "B 7") where the section's seats are reserved. */
+class TicketCategory(val name: String, val section: String, val price: BigDecimal, val fee: BigDecimal, var seatsLeft: Int, val seats: List<String> = emptyList()) {
+    /** The reserved seats booked and paid. */
+    val taken: MutableSet<String> = Collections.synchronizedSet(HashSet())
+}
 
 private val prices = Collections.synchronizedMap(WeakHashMap<TelcoBackend, MutableMap<String, List<TicketCategory>>>())
 

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.dialog.MessageDialog
 import backend.Curation
 import backend.Event
 import backend.TicketCategory
@@ -172,12 +173,9 @@ class EventsTest : AppTest() {
     fun viewTicketsShowsTheBookedOrder() {
         val done = book(HISTORY_NUMBER)
         val main = done.requireActivity()
-        done.requireView().findViewById<View>(R.id.btnViewTickets).performClick()
-        val history = waitForFragment<DiscoverOrderHistoryFragment>(main, "the order history") {
-            shownTexts(it).containsAll(listOf("Jazz by the Bay", shown(JAZZ, "d MMM yyyy, h:mm a")))
-        }.requireView()
+        val history = viewTickets(done)
         println("Order history: ${shownTexts(history)}")
-        assertTrue(shownTexts(history).contains("Upcoming"))
+        assertTrue(shownTexts(history).containsAll(listOf("Upcoming", "2x VIP, Circle")))
         assertFalse(shownTexts(history).contains("You have no upcoming events."))
         val ticket = history.findViewById<RecyclerView>(R.id.rvData).findViewHolderForAdapterPosition(0)!!.itemView
         ticket.findViewById<View>(R.id.tvOpen).performClick()
@@ -208,32 +206,66 @@ class EventsTest : AppTest() {
         assertEquals(146.0, amount(total), 0.001)
     }
 
+    @Test
+    fun aDeclinedPaymentShowsTheAppsFailure() {
+        val main = confirmAndPay(DECLINED_NUMBER, paid = false)
+        val failure = waitForFragment<MessageDialog>(main, "the payment's failure") { "Payment failed" in shownTexts(it) }.requireView()
+        println("Declined: ${shownTexts(failure)}")
+        assertTrue(shownTexts(failure).contains("We could not process your payment. Please try again."))
+        assertTrue(main.supportFragmentManager.fragments.none { it is EventOrderConfirmationFragment })
+        assertEquals(emptyList<String>(), backend.bookedEvents(DECLINED_NUMBER))
+    }
+
+    @Test
+    fun reservedSeatsAreOfferedBookedAndShownInTheHistory() {
+        val page = openTicketPage(RESERVED_NUMBER, vip("B 5", "B 6", "B 7", "B 8"))
+        val seats = page.requireView()
+        seats.findViewById<View>(R.id.selectQtyBtn).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).listView.performItemClick(null, 1, 0L)
+        waitFor("the seats offered and their tickets") { idleFor(Duration.ofMillis(100)); shownTexts(seats).containsAll(listOf("B 5, B 6", "B 7, B 8", "S$80.00")) }
+        println("Seats offered: ${shownTexts(seats)}")
+        clickText(seats, "B 7, B 8")
+        repeat(2) { seats.findViewById<View>(R.id.tktAdd).performClick() }
+        seats.findViewById<View>(R.id.nextBtn).performClick()
+        val summary = waitForFragment<EventBookConfirmationFragment>(page, "the order summary") { "2x VIP, Circle\nB 7, B 8" in shownTexts(it) }
+        val history = viewTickets(book(RESERVED_NUMBER, summary))
+        println("Order history: ${shownTexts(history)}")
+        assertTrue(shownTexts(history).contains("2x VIP, Circle, B 7, B 8"))
+    }
+
     private fun amount(view: TextView) = view.text.filter { it.isDigit() || it == '.' }.toString().toDouble()
 
     /** Books two VIP tickets of the first day's 7PM show, paid by the line's card, to the order's confirmation. */
-    private fun book(number: String): EventOrderConfirmationFragment {
-        val summary = openSummary(number)
+    private fun book(number: String, summary: EventBookConfirmationFragment = openSummary(number)): EventOrderConfirmationFragment =
+        waitForFragment(confirmAndPay(number, true, summary), "the order's confirmation") { "Jazz by the Bay" in shownTexts(it) }
+
+    /** Taps the confirmation's "View tickets", until the order history shows the booked show. */
+    private fun viewTickets(done: EventOrderConfirmationFragment): View {
+        val main = done.requireActivity()
+        done.requireView().findViewById<View>(R.id.btnViewTickets).performClick()
+        return waitForFragment<DiscoverOrderHistoryFragment>(main, "the order history") {
+            shownTexts(it).containsAll(listOf("Jazz by the Bay", shown(JAZZ, "d MMM yyyy, h:mm a")))
+        }.requireView()
+    }
+
+    /** Orders two VIP tickets of the first day's 7PM show and taps "Confirm and pay" on the holder's details; the line's card pays only when [paid]. */
+    private fun confirmAndPay(number: String, paid: Boolean, summary: EventBookConfirmationFragment = openSummary(number)): FragmentActivity {
         val main = summary.requireActivity()
         backend.setProfile(number, "Mei", "Tan", "mei@example.com")
-        backend.payEventOrders(number)
+        if (paid) backend.payEventOrders(number)
         summary.requireView().findViewById<View>(R.id.termsConditionCheckbox).performClick()
         summary.requireView().findViewById<View>(R.id.nextBtn).performClick()
         val holder = waitForFragment<EventBookUserDetailsFragment>(main, "the holder's details") { "mei@example.com" in shownTexts(it) }.requireView()
         println("Holder: ${shownTexts(holder)}")
         holder.findViewById<View>(R.id.agreeCheckbox).performClick()
-        holder.findViewById<View>(R.id.nextBtn).performClick()
-        return waitForFragment<EventOrderConfirmationFragment>(main, "the order's confirmation") { "Jazz by the Bay" in shownTexts(it) }
+        clickText(holder, "Confirm and pay")
+        return main
     }
 
     /** Picks VIP, Circle and two tickets of the first day's 7PM show, until the order summary shows. */
     private fun openSummary(number: String): EventBookConfirmationFragment {
-        val sections = openCategories(number)
-        sections.requireView().findViewById<View>(R.id.selectCategoryBtn).performClick()
-        pickInDialog(1)
-        sections.requireView().findViewById<View>(R.id.selectSectionBtn).performClick()
-        pickInDialog(0)
-        sections.requireView().findViewById<View>(R.id.nextBtn).performClick()
-        val main = sections.requireActivity()
+        val main = openTicketPage(number).requireActivity()
         val types = waitForFragment<SelectEventSeatFragment>(main, "the ticket types") { "VIP" in shownTexts(it) && "S$80.00" in shownTexts(it) }.requireView()
         println("Ticket types: ${shownTexts(types)}")
         assertFalse("Next off until a ticket is picked", types.findViewById<View>(R.id.nextBtn).isEnabled)
@@ -245,10 +277,23 @@ class EventsTest : AppTest() {
         return summary
     }
 
-    /** Opens the show timings of "Jazz by the Bay" (on sale in two categories), picks its first day's 7PM show and Next, until its seat categories show. */
-    private fun openCategories(number: String): EventCategorySectionFragment {
-        backend.priceEvent("S100", TicketCategory("Standard", "Stalls", BigDecimal("45.00"), BigDecimal("2.00"), 10),
-            TicketCategory("VIP", "Circle", BigDecimal("80.00"), BigDecimal("3.00"), 4))
+    /** The VIP category, seating Circle, four seats a show; the [seats] named where they are reserved. */
+    private fun vip(vararg seats: String) = TicketCategory("VIP", "Circle", BigDecimal("80.00"), BigDecimal("3.00"), 4, seats.toList())
+
+    /** Picks [vip] (VIP, Circle) of the first day's 7PM show and Next, until its ticket page shows. */
+    private fun openTicketPage(number: String, vip: TicketCategory = vip()): SelectEventSeatFragment {
+        val sections = openCategories(number, vip)
+        sections.requireView().findViewById<View>(R.id.selectCategoryBtn).performClick()
+        pickInDialog(1)
+        sections.requireView().findViewById<View>(R.id.selectSectionBtn).performClick()
+        pickInDialog(0)
+        sections.requireView().findViewById<View>(R.id.nextBtn).performClick()
+        return waitForFragment(sections, "the ticket page") { "Circle" in shownTexts(it) }
+    }
+
+    /** Opens the show timings of "Jazz by the Bay" (on sale in Standard and [vip]), picks its first day's 7PM show and Next, until its seat categories show. */
+    private fun openCategories(number: String, vip: TicketCategory = vip()): EventCategorySectionFragment {
+        backend.priceEvent("S100", TicketCategory("Standard", "Stalls", BigDecimal("45.00"), BigDecimal("2.00"), 10), vip)
         val timings = openTimings(number)
         val main = timings.requireActivity()
         clickText(timings.requireView(), shown(JAZZ, TIMING))
@@ -342,6 +387,8 @@ class EventsTest : AppTest() {
         const val ORDER_NUMBER = "93330468"
         const val HISTORY_NUMBER = "93330469"
         const val PROMO_NUMBER = "93330470"
+        const val DECLINED_NUMBER = "93330471"
+        const val RESERVED_NUMBER = "93330473"
         const val PLAN = "Test Plan 20GB"
         const val EVERYONE = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
         /** The events' days: tomorrow and the two days after in Singapore time, so their shows lie ahead whatever day the tests run. */

@@ -41,6 +41,7 @@ class TicketAdapter(
             .into(vh.image)
 
         vh.dateTime.text = item.eventDisplayDate
+        vh.seatNumber.text = item.seat
         // Both listeners read vh.item and adapterPosition at click time, so a recycled holder
         // reports its current binding rather than the one it was first bound with.
         vh.openButton.setOnClickListener({
