@@ -176,7 +176,7 @@ class EventsTest : AppTest() {
         val history = viewTickets(done)
         println("Order history: ${shownTexts(history)}")
         assertTrue(shownTexts(history).containsAll(listOf("Upcoming", "2x VIP, Circle")))
-        assertFalse(shownTexts(history).contains("You have no upcoming events."))
+        assertFalse(shownTexts(history).any { it in listOf("You have no upcoming events.", "No internet connection", "Local network") })
         val ticket = history.findViewById<RecyclerView>(R.id.rvData).findViewHolderForAdapterPosition(0)!!.itemView
         ticket.findViewById<View>(R.id.tvOpen).performClick()
         assertTrue("the e-ticket opened", generateSequence { shadowOf(main).nextStartedActivity }.any { it.dataString.orEmpty().startsWith("https://tickets.example/EV") })
