@@ -2,10 +2,12 @@
 // sale for the session's line and the boosts it bought (which the shop's add-on purchase records); its birthday card,
 // from the birthday of the line's owner; its active-bonus banner, from the bonus data the line holds; and its
 // pay-as-you-go card, from what the line used abroad and on IDD this month, charged at the rates of Roaming.kt; and its
-// roaming card, the rates where the line is now while roaming is on.
+// roaming card, the rates where the line is now while roaming is on; and the game banner, for a line invited to a game,
+// whose tap opens the game's page, which this stand-in serves.
 package backend
 
 import com.google.gson.JsonArray
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -191,4 +193,47 @@ internal fun roamingCard(line: TelcoBackend.Line): JsonObject? {
             addProperty("mnc", mnc)
         })
     }
+}
+
+internal fun dashboardCardRoutes(b: TelcoBackend): List<Route> = listOf(
+    Route("GET", Regex("/pages/game")) { call, _ -> gamePage(call) },
+)
+
+/** A game a line is invited to play; [id] names its banner and its page. */
+class Game(val id: String, val title: String)
+
+private val games = WeakHashMap<TelcoBackend.Line, Game>()
+
+/** Invites the line of [number] to play [title]; the dashboard then shows the game's banner. */
+fun TelcoBackend.inviteToGame(number: String, title: String): Game {
+    val line = lines[number] ?: throw IllegalArgumentException("no line $number")
+    return Game("GAME-" + number, title).also { synchronized(games) { games[line] = it } }
+}
+
+/** The address of the game's page on this stand-in. */
+fun TelcoBackend.gamePageUrl(game: Game) = "https://127.0.0.1:$port/pages/game?id=${game.id}"
+
+/** The dashboard's game banner: as its link the game's page (no action); null unless the line is invited. */
+internal fun gameBanner(b: TelcoBackend, line: TelcoBackend.Line): JsonObject? {
+    val game = synchronized(games) { games[line] } ?: return null
+    return JsonObject().apply {
+        addProperty("md5", game.id)
+        add("summary", JsonObject().apply {
+            addProperty("priority", 2)
+            add("banners", JsonArray().apply {
+                add(JsonObject().apply {
+                    addProperty("id", game.id)
+                    addProperty("deeplink", b.gamePageUrl(game))
+                })
+            })
+        })
+    }
+}
+
+/** The game's page: its title and the line it is for; a game no line is invited to is not found. */
+private fun gamePage(call: Call): Reply {
+    val (line, game) = synchronized(games) { games.entries.firstOrNull { it.value.id == call.query["id"] }?.toPair() }
+        ?: return Reply(404, JsonNull.INSTANCE, "<!DOCTYPE html><html><body><h1>Game not found</h1></body></html>", "text/html; charset=utf-8")
+    return Reply(200, JsonNull.INSTANCE, "<!DOCTYPE html><html><head><title>${game.title}</title></head><body><h1>${game.title}</h1>" +
+        "<p>Playing on +${line.isdCode} ${line.number}</p></body></html>", "text/html; charset=utf-8")
 }

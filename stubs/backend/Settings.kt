@@ -1,4 +1,5 @@
-// Stand-in for the telco backend, which can't be had here: the settings page of the session's account, built from what its line has set, and the settings it saves.
+// Stand-in for the telco backend, which can't be had here: the settings page of the session's account, built from what its line has set
+// (with its voicemail row where the line has voicemail), and the settings it saves.
 package backend
 
 import com.google.gson.JsonArray
@@ -210,6 +211,7 @@ private fun settingsPage(b: TelcoBackend, call: Call): Reply {
                 "settings-roaming-spending-alert"),
             navRow(b, "Roaming and IDD rates", "Rates by country", "", "settings-rates"),
         )))
+        voicemailSettingsRow(b, line)?.let { widgets.add(quiltList("Calls", listOf(it))) }
     }
     widgets.add(quiltList("App", listOf(
         navRow(b, "Marketing", "What we may send you", "", "settings-communications"),

@@ -14,6 +14,8 @@ import backend.PayAsYouGoUse
 import backend.SMS_ABROAD
 import backend.addAddon
 import backend.addBonus
+import backend.gamePageUrl
+import backend.inviteToGame
 import backend.purchasesOf
 import backend.roamIn
 import backend.setBirthday
@@ -22,6 +24,7 @@ import com.alsabex.selfcare.ui.dialog.CustomDialog
 import com.alsabex.selfcare.ui.fragment.BonusFragment
 import com.alsabex.selfcare.ui.fragment.ProfileFragment
 import com.alsabex.selfcare.ui.fragment.RatesFragment
+import com.alsabex.selfcare.util.webview.WebViewActivity
 import com.alsabex.selfcare.ui.fragment.registration.CountryFragment
 import com.alsabex.selfcare.v2.settings.view.IntlSettingsFragment
 import com.alsabex.selfcare.v2.settings.view.RoamingUpdateFragment
@@ -224,6 +227,16 @@ class DashboardCardsTest : AppTest() {
         waitFor("roaming on") { idleFor(Duration.ofMillis(100)); line.roaming }
     }
 
+    /** The game banner (an image banner with a link and no action) opens the game's page in the app's web view. */
+    @Test
+    fun gameBannerOpensTheGamesPage() {
+        backend.addLine(NUMBER_GAME, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
+        val game = backend.inviteToGame(NUMBER_GAME, "Spin and win")
+        logInWithOtp(NUMBER_GAME)
+        tapDashboardBanner(openMain(), game.id)
+        assertEquals(backend.gamePageUrl(game), started(WebViewActivity::class.java.name).getStringExtra("x-url"))
+    }
+
     /** The shown view [id] of a dashboard card, scrolling the home list to it. */
     private fun cardView(main: MainActivity, id: Int): View =
         dashboardView(main, "the dashboard card holding view $id") { it.id == id && it.isShown }
@@ -243,5 +256,6 @@ class DashboardCardsTest : AppTest() {
         const val NUMBER_ROAMING = "95550014"
         const val NUMBER_ROAMING_CARD = "95550015"
         const val NUMBER_ROAMING_PARTNER = "95550016"
+        const val NUMBER_GAME = "95550017"
     }
 }

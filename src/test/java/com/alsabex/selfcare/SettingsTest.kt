@@ -5,7 +5,9 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import backend.marketingConsent
+import backend.offerVoicemail
 import backend.refuseSettings
 import backend.secureMeOn
 import backend.savedSetting
@@ -15,8 +17,10 @@ import com.alsabex.selfcare.ui.fragment.ProfileFragment
 import com.alsabex.selfcare.ui.fragment.SecurityOptionsFragment
 import com.alsabex.selfcare.SimSteps.awaitFragment
 import com.alsabex.selfcare.v2.main.MainActivity
+import com.alsabex.selfcare.v2.quiltV2.view.ActionDialogFragment
 import com.alsabex.selfcare.v2.settings.view.IntlSettingsFragment
 import com.alsabex.selfcare.v2.settings.view.MarketingSettingsFragment
+import com.alsabex.selfcare.v2.voicemailguide.view.VoicemailGuideFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -123,6 +127,32 @@ class SettingsTest : AppTest() {
         waitFor("the switch shown on") { idleFor(Duration.ofMillis(100)); security.toggleButton.isChecked }
     }
 
+    @Test
+    fun userTurnsVoicemailOnFromItsGuide() {
+        backend.addLine(VOICEMAIL, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        val voicemail = backend.offerVoicemail(VOICEMAIL, on = false, box = "1633")
+        val main = logInAndOpenMain(VOICEMAIL)
+        val guide = openVoicemailGuide(main) { it.contains("Missed calls don't go to voicemail") }
+        assertFalse(switchOf(guide, "Voicemail").isChecked)
+
+        // The switch saves voicemail on at the stand-in, and the app shows the stand-in's answer.
+        touch(switchOf(guide, "Voicemail"))
+        waitFor("voicemail on") { idleFor(Duration.ofMillis(100)); voicemail.on }
+        val done = awaitFragment<ActionDialogFragment>(main, "the answer") { "Voicemail is on" in it }
+        println("Voicemail: " + shownTexts(done.requireView()))
+        done.dismiss()
+
+        // The guide opened again from the settings shows the switch on.
+        main.onBackPressed()
+        main.findViewById<View>(R.id.toolbar_profile_item).performClick()
+        assertTrue(switchOf(openVoicemailGuide(main) { it.contains("Missed calls go to voicemail") }, "Voicemail").isChecked)
+    }
+
+    private fun openVoicemailGuide(main: MainActivity, shows: (List<String>) -> Boolean): VoicemailGuideFragment {
+        clickText(openSettings(main) { it.contains("Voicemail") }.requireView(), "Voicemail")
+        return awaitFragment(main, "the voicemail guide", shows)
+    }
+
     private fun marketingSwitch(marketing: MarketingSettingsFragment, title: String): SwitchCompat {
         val label = views(marketing.requireView()).first { it.isShown && (it as? android.widget.TextView)?.text?.toString() == title }
         return (label.parent.parent as View).findViewById(R.id.switch_marketing)
@@ -144,10 +174,9 @@ class SettingsTest : AppTest() {
         return awaitFragment(main, "the settings list", shows)
     }
 
-    private fun switchOf(settings: IntlSettingsFragment, title: String): SwitchCompat {
-        val label = views(settings.requireView()).first { it.isShown && (it as? android.widget.TextView)?.text?.toString() == title }
-        return (label.parent as View).findViewById(R.id.swToggle)
-    }
+    private fun switchOf(screen: Fragment, title: String): SwitchCompat =
+        views(screen.requireView()).filter { it.isShown && (it as? android.widget.TextView)?.text?.toString() == title }
+            .firstNotNullOf { (it.parent as View).findViewById<SwitchCompat>(R.id.swToggle) }
 
     private fun touch(view: View) {
         val at = SystemClock.uptimeMillis()
@@ -159,6 +188,7 @@ class SettingsTest : AppTest() {
     companion object {
         const val NUMBER = "90009012"
         const val REFUSED = "90009013"
+        const val VOICEMAIL = "90009014"
         const val PLAN = "Test Plan 20GB"
     }
 }

@@ -18,6 +18,7 @@ import analytics3.ActionListener
 import app.countries.CountryListBottomSheet
 import logging.Logger2
 import com.alsabex.api.model.common.Action
+import com.alsabex.api.model.common.actions.Toggle
 import com.alsabex.api.model.common.actions.Zendesk
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.selfcare.R
@@ -27,6 +28,7 @@ import com.alsabex.selfcare.ui.widget.ServerOptionView
 import com.alsabex.selfcare.util.webview.WebViewActivity
 import com.alsabex.selfcare.v2.earnburn.view.EarnBurnDashboardFragment
 import com.alsabex.selfcare.v2.quiltV2.view.ActionDialogFragment
+import extensions.actionStatusBus
 import navigation.FragmentNavigator
 
 /**
@@ -73,7 +75,7 @@ class ActionTypeControllerDelegate : ActionHandler {
 
         override fun matches(action: Action): Boolean {
             return action.type in arrayOf("web_view", "deeplink", "zendesk", "popup", "popupV2", "quit", "toggle_carrier_billing", "linking_au", "open_device_settings",
-                    "quilt_nav", "searchable_sheet", "browser", "displayPopup")
+                    "quilt_nav", "searchable_sheet", "browser", "displayPopup", "toggle")
         }
 
         override fun perform(action: Action, bundle: Bundle?) {
@@ -289,6 +291,15 @@ class ActionTypeControllerDelegate : ActionHandler {
                         if (intent.resolveActivity(activity.packageManager) != null) {
                             activity.startActivity(intent)
                         }
+                    }
+                }
+                "toggle" -> {
+                    // The voicemail guide observes the bus and saves the value at the backend.
+                    val toggle = action.data?.toggle ?: return
+                    when (toggle.toggleAction) {
+                        Toggle.Actions.VOICEMAIL_ENABLE -> actionStatusBus.post("on", toggle.getActionStatus())
+                        Toggle.Actions.VOICEMAIL_DISABLE -> actionStatusBus.post("off", toggle.getActionStatus())
+                        else -> Logger2.i("Passed an unknown toggle action")
                     }
                 }
                 "displayPopup" -> {
