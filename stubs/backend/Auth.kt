@@ -54,9 +54,10 @@ private fun loginActions(b: TelcoBackend, call: Call): Reply {
     when {
         number != null -> {
             val line = b.lines[number]
-            action = if (line != null && b.userForLine(line) != null) "LOGIN_OTP" else "REGISTER_OTP"
-            // A number not yet on the network signs up on the web, where it chooses its plan.
+            // A number not yet on the network signs up on the web, where it chooses its plan or signs in with
+            // Google; the app sends a Google sign-in only with a log-in, so its action is one.
             onWeb = line == null
+            action = if (onWeb || b.userForLine(line!!) != null) "LOGIN_OTP" else "REGISTER_OTP"
             message = if (line == null) "Choose a plan to sign up with $number."
             else "We will send a code by SMS to +${line.isdCode} $number."
         }
@@ -149,8 +150,13 @@ private fun tokenFor(b: TelcoBackend, user: TelcoBackend.User, call: Call): Repl
 private fun auth(call: Call, key: String): JsonObject? =
     call.body.get(key)?.takeIf { it.isJsonObject }?.asJsonObject
 
-/** Log-in with the mobile and/or e-mail OTP of the login actions. */
+/** Log-in with the mobile and/or e-mail OTP of the login actions, or with a Google sign-in. */
 private fun logIn(b: TelcoBackend, call: Call): Reply {
+    // A Google sign-in: its ID token names the account's e-mail, and no code goes with it.
+    call.string(auth(call, "social_auth"), "id_token")?.let { idToken ->
+        val email = googleAccountOf(idToken) ?: return failure(400, 200108, "Google sign-in failed", "Sign in with Google again.")
+        return tokenFor(b, b.users.values.firstOrNull { it.email.equals(email, ignoreCase = true) } ?: return unknownEmail(email), call)
+    }
     val mobileAuth = auth(call, "mobile_auth")
     val emailAuth = auth(call, "email_auth")
     if (mobileAuth == null && emailAuth == null) return failure(400, 400, "Missing code", "Enter the code we sent.")

@@ -13,6 +13,8 @@ internal fun profileRoutes(b: TelcoBackend): List<Route> = listOf(
  */
 private fun profileDetails(b: TelcoBackend, call: Call): Reply {
     val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
+    // A guest has no profile until it logs in.
+    if (user.userType == "Guest") return failure(403, 403, "Log in first", "Log in to see your profile.")
     val line = user.line
     return Reply(200, JsonObject().apply {
         addProperty("first_name", user.firstName)

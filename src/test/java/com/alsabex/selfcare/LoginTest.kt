@@ -1,11 +1,13 @@
 package com.alsabex.selfcare
 
+import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.viewmodel.BaseActionViewModel.UiState
 import app.prefs.CredentialsPreferences
+import backend.googleSignIn
 import backend.signUp
 import backend.webSignUp
 import com.alsabex.modules.login.api.model.login.ActionType
@@ -144,16 +146,7 @@ class LoginTest : AppTest() {
 
     @Test
     fun guestSkipsLogInAndCanLogInLater() {
-        serveRemoteConfig("guest_login_entrypoint" to EVERYONE)
-        val skip = openLogIn().get().findViewById<View>(R.id.bSkip)
-        assertTrue("skip offered", skip.isShown)
-        skip.performClick()
-        started(LaunchActivity::class.java.name)
-        assertTrue("a guest", CredentialsPreferences(app).isGuest)
-
-        launch()
-        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
-        idle()
+        val main = guestOnMainScreen()
         dump(main)
         val logIn = main.findViewById<View>(R.id.login_button)
         assertTrue("a guest's log-in button", logIn.isShown)
@@ -163,10 +156,65 @@ class LoginTest : AppTest() {
     }
 
     @Test
+    fun guestOpeningTheProfileIsSentToLogIn() {
+        val main = guestOnMainScreen()
+        assertFalse("no log-in before the tap", generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == LoginRegistrationActivity::class.java.name })
+        // The profile needs an account: the stand-in refuses a guest's session (403) and the app opens the log-in.
+        main.findViewById<View>(R.id.toolbar_profile_item).performClick()
+        assertTrue(started(LoginRegistrationActivity::class.java.name).getBooleanExtra("login_from_guest", false))
+    }
+
+    /** Skips the log-in (its `guest_login_entrypoint` gate on) and opens the main screen as a guest, on its Discover tab. */
+    private fun guestOnMainScreen(): MainActivity {
+        serveRemoteConfig("guest_login_entrypoint" to EVERYONE, "discover_menu" to EVERYONE)
+        val skip = openLogIn().get().findViewById<View>(R.id.bSkip)
+        assertTrue("skip offered", skip.isShown)
+        skip.performClick()
+        started(LaunchActivity::class.java.name)
+        assertTrue("a guest", CredentialsPreferences(app).isGuest)
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        idle()
+        return main
+    }
+
+    @Test
     fun numberNotOnNetworkSignsUpOnTheWeb() {
         val number = "91110007"
-        val page = "https://127.0.0.1/plans"
-        serveRemoteConfig("web_plan_select" to """{"enabled":true,"plan_selection_url_guest":{"staging":"$page","production":"$page","preProd":"$page"},""" +
+        val webView = openWebSignUp(number).second.wvContent
+        val loaded = shadowOf(webView).lastLoadedUrl
+        println("Web sign-up loads: $loaded")
+        assertTrue(loaded.startsWith("$PAGE?device_id=") && loaded.endsWith("&webview=1"))
+
+        // The page (which can't be loaded here): the user chooses a plan, and the page goes on to its
+        // dashboard with the new session, which the app's web client takes.
+        val token = backend.webSignUp(number, PLAN)
+        shadowOf(webView).webViewClient.doUpdateVisitedHistory(webView, "https://127.0.0.1/dashboard?auth_token=$token", false)
+        started(LaunchActivity::class.java.name)
+        assertTrue("registered after the web sign-up", CredentialsPreferences(app).isRegistered)
+    }
+
+    @Test
+    fun signUpPageSignsInWithGoogle() {
+        val line = backend.addLine("91110008", PLAN, dataMb = 10_240, callMinutes = 100, sms = 10)
+        val user = backend.signUp(line.number)
+        backend.setProfile(line.number, "Wei", "Lim", EMAIL)
+        val (login, web) = openWebSignUp("91110009")
+        // The page's Google button: the app opens Google's sign-in, whose stand-in signs in with the account's e-mail.
+        val webView = web.wvContent
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "https://accounts.google.com/o/oauth2/v2/auth"))
+        val request = generateSequence { shadowOf(login).nextStartedActivityForResult }
+            .first { it.intent.component?.className == "com.google.android.gms.auth.api.signin.internal.SignInHubActivity" }
+        shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, googleSignIn(EMAIL))
+
+        started(LaunchActivity::class.java.name)
+        assertTrue("logged in with Google", CredentialsPreferences(app).isRegistered)
+        assertEquals("the account of the Google e-mail logged in", 1, user.logins)
+    }
+
+    /** Types [number] (not on the network) into the log-in screen, whose log-in action opens the web sign-up page. */
+    private fun openWebSignUp(number: String): Pair<LoginRegistrationActivity, WebSignUpFragment> {
+        serveRemoteConfig("web_plan_select" to """{"enabled":true,"plan_selection_url_guest":{"staging":"$PAGE","production":"$PAGE","preProd":"$PAGE"},""" +
             """"plan_selection_url_logged_in":{"staging":"","production":"","preProd":""}}""")
         val login = openLogIn().get()
         login.findViewById<EditText>(R.id.etNumber).setText(number)
@@ -177,17 +225,7 @@ class LoginTest : AppTest() {
                 ?.findFragmentByTag("WebSignUpFragment") as? WebSignUpFragment
             web?.view != null
         }
-        val webView = web!!.wvContent
-        val loaded = shadowOf(webView).lastLoadedUrl
-        println("Web sign-up loads: $loaded")
-        assertTrue(loaded.startsWith("$page?device_id=") && loaded.endsWith("&webview=1"))
-
-        // The page (which can't be loaded here): the user chooses a plan, and the page goes on to its
-        // dashboard with the new session, which the app's web client takes.
-        val token = backend.webSignUp(number, PLAN)
-        shadowOf(webView).webViewClient.doUpdateVisitedHistory(webView, "https://127.0.0.1/dashboard?auth_token=$token", false)
-        started(LaunchActivity::class.java.name)
-        assertTrue("registered after the web sign-up", CredentialsPreferences(app).isRegistered)
+        return login to web!!
     }
 
     private fun otpStep(login: androidx.fragment.app.FragmentActivity) =
@@ -196,6 +234,7 @@ class LoginTest : AppTest() {
     companion object {
         const val PLAN = "Test Plan 10GB"
         const val EMAIL = "wei.lim@example.com"
+        const val PAGE = "https://127.0.0.1/plans"
         /** A per-user switch on for everyone. */
         const val EVERYONE = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
     }
