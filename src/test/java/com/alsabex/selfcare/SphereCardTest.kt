@@ -25,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** The travel card's own actions, from its dashboard: its CVV, the physical card's activation and its card PIN. */
@@ -136,6 +137,24 @@ class SphereCardTest : AppTest() {
         assertTrue(backend.spherePinResetSent(RESET))
     }
 
+    @Test
+    fun lockedPhysicalCardReportedLostRestartsTheApp() {
+        val main = openDashboard(LOST) { backend.givePhysicalCard(LOST, "4826") }
+        val manage = openManagePage(main)
+        clickText(manage, "Lock card")
+        clickText(screen(main, "SphereDialogFragment").requireView(), "Freeze now")
+        // A locked physical card offers its loss report beside the unlock.
+        waitFor("the card locked") { idle(); shownTexts(manage).contains("Report lost card") }
+        clickText(manage, "Report lost card")
+        val dialog = screen(main, "SphereDelAcctDF").requireView()
+        println("Lost card: " + shownTexts(dialog))
+        assertTrue(shownTexts(dialog).contains(app.getString(R.string.sphere_lost_card_msg)))
+        clickText(dialog, "Report lost card")
+        idle()
+        assertTrue(main.isFinishing)
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.any { it.component?.className == MainActivity::class.java.name })
+    }
+
     /** The dashboard's manage action: its list of options, scrolled to its end if [toEnd]. */
     private fun openManagePage(main: MainActivity, toEnd: Boolean = false): View {
         dashboard(main).binding.tertiaryAction.performClick()
@@ -209,6 +228,7 @@ class SphereCardTest : AppTest() {
         const val CARD_REPINNED = "93456805"
         const val REENABLED = "93456806"
         const val RESET = "93456807"
+        const val LOST = "93456808"
         const val PIN = "2580"
     }
 }
