@@ -73,11 +73,13 @@ class SphereTest : AppTest() {
         repeat(5) {
             typePin(unlock, "0000")
             waitFor("the wrong PIN's message") { idleFor(Duration.ofMillis(100)); ShadowToast.getTextOfLatestToast() != null }
-            println("Wrong PIN ${it + 1}: " + ShadowToast.getTextOfLatestToast())
+            assertEquals(app.getString(R.string.sphere_unlock_pin_invalid), ShadowToast.getTextOfLatestToast())
             ShadowToast.reset()
         }
+        // The fifth wrong PIN blocks for five minutes, counted down on the blocked screen.
         val blocked = child(main, "SphereTempAccountBlockedFragment").requireView()
         println("Blocked: " + shownTexts(blocked))
+        assertTrue(shownTexts(blocked).any { it.matches(Regex("[45] min \\d+ sec")) })
         assertTrue(main.supportFragmentManager.findFragmentByTag("SphereFragment")!!.childFragmentManager.findFragmentByTag("SphereDashboardFragment") == null)
     }
 
