@@ -12,6 +12,10 @@ import backend.addAddon
 import backend.addWfhPack
 import backend.ShopOffer
 import backend.addShopOffer
+import backend.offersBoughtBy
+import backend.payShopOffers
+import com.alsabex.selfcare.ui.dialog.CustomDialog
+import com.alsabex.selfcare.v2.shop.view.EntertainerConfirmDialogFragment
 import androidx.fragment.app.Fragment
 import com.alsabex.selfcare.v2.shop.view.EntertainerFragment
 import com.alsabex.selfcare.v2.shop.view.ShopOffersFragment
@@ -211,6 +215,44 @@ class ShopTest : AppTest() {
     }
 
     @Test
+    fun offerBoughtFromItsPageOnceTheCardPays() {
+        val backend = BackendApplication.backend
+        backend.addLine(BUY_OFFER_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addShopOffer(ShopOffer("OFFER-KARAOKE", WEEKEND, "Karaoke night", price = BigDecimal("12.00")))
+        logInWithOtp(BUY_OFFER_NUMBER)
+        serveShopRemoteConfig("shop_offers_tab_v2")
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        idle()
+        main.findViewById<View>(R.id.shop_menu_item).performClick()
+        val offers = shopPage<ShopOffersFragment>(main, R.string.tab_offers) { it.viewModel.offersLiveData.value != null }
+        idleFor(Duration.ofSeconds(1))
+        val position = offers.viewModel.offersLiveData.value!!.items!!.indexOfFirst { it.offerId == "OFFER-KARAOKE" }
+        offers.requireView().findViewById<RecyclerView>(R.id.roaming_packaging_list).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        var page: EntertainerFragment? = null
+        waitFor("the offer's page") {
+            idleFor(Duration.ofMillis(100))
+            page = allFragments(main.supportFragmentManager.fragments).filterIsInstance<EntertainerFragment>().firstOrNull { it.mViewModel.products.value != null }
+            page != null
+        }
+        val get = page!!.requireView().findViewById<TextView>(R.id.btn_generic)
+        assertEquals("Get it for $12.00", get.text.toString())
+        get.performClick()
+        idle()
+        val confirm = page!!.childFragmentManager.fragments.filterIsInstance<EntertainerConfirmDialogFragment>().single().dialog!!
+        println("Offer confirm: " + views(confirm.window!!.decorView).filterIsInstance<TextView>().map { it.text.toString() })
+        // Without the line's card letting it pay, the payment is declined; once it does, the offer is bought.
+        confirm.findViewById<View>(R.id.tvBtn).performClick()
+        assertTrue(dump(Robolectric.buildActivity(CustomDialog::class.java, started(CustomDialog::class.java.name)).setup().get()).contains("Payment failed"))
+        assertEquals(emptyList<String>(), backend.offersBoughtBy(BUY_OFFER_NUMBER))
+        backend.payShopOffers(BUY_OFFER_NUMBER)
+        confirm.findViewById<View>(R.id.tvBtn).performClick()
+        val done = dump(Robolectric.buildActivity(CustomDialog::class.java, started(CustomDialog::class.java.name)).setup().get())
+        assertTrue(done.containsAll(listOf("Karaoke night bought", "$12.00 paid with your card on file for +65 $BUY_OFFER_NUMBER.")))
+        assertEquals(listOf("OFFER-KARAOKE"), backend.offersBoughtBy(BUY_OFFER_NUMBER))
+    }
+
+    @Test
     fun quiltOffersTabOpensAnOffer() {
         val backend = BackendApplication.backend
         backend.addLine(QUILT_OFFERS_NUMBER, QUILT_PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
@@ -332,6 +374,7 @@ class ShopTest : AppTest() {
         const val OFFERS_NUMBER = "93330056"
         const val PHONES_NUMBER = "93330066"
         const val QUILT_OFFERS_NUMBER = "93330076"
+        const val BUY_OFFER_NUMBER = "93330086"
         const val QUILT_PLAN = "Test Plan 30GB"
         const val WEEKEND = "Weekend deals"
         const val WFH = "Work from home"
