@@ -65,6 +65,9 @@ fun TelcoBackend.setCard(number: String, lastDigits: String) {
     billing(lineOf(number)).card = lastDigits
 }
 
+/** The last digits of the card on file for [line], or null without one. */
+internal fun cardOnFile(line: TelcoBackend.Line): String? = billing(line).card
+
 /** Sets a line's credit cap, as its account would hold it: a bill running over it is to be paid before the month ends. */
 fun TelcoBackend.setCreditCapLimit(number: String, cap: BigDecimal) {
     billing(lineOf(number)).creditCap = cap

@@ -1,5 +1,6 @@
 // Stand-in for the telco backend, which can't be had here: the base plans on offer (the plan list and a plan's details
-// quilt pages, computed from the catalogue below and the session's line) and the dashboard banner that leads to the list.
+// quilt pages, computed from the catalogue below and the session's line), the change to one of them, and the dashboard
+// banner that leads to the list.
 package backend
 
 import com.google.gson.JsonObject
@@ -11,6 +12,7 @@ internal fun planListRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", Regex(".*/quilt/page/plan-upgrade")) { call, _ -> withSessionLine(b, call) { planListPage(b, it) } },
     Route("GET", Regex(".*/quilt/page/plan-upgrade-details")) { call, _ -> withSessionLine(b, call) { planPage(b, it, call) } },
     Route("GET", mobilePath("", "account/plan/([^/]+)/(upgrade|downgrade)/details/get")) { call, g -> withSessionLine(b, call) { changeDetails(b, it, g[1], g[2]) } },
+    Route("POST", mobilePath("", "account/plan/([^/]+)/(upgrade|downgrade)")) { call, g -> withSessionLine(b, call) { changePlan(b, it, g[1], g[2]) } },
 )
 
 /** A base plan on offer: its monthly [price] and allowances. */
@@ -78,6 +80,25 @@ private fun changeDetails(b: TelcoBackend, line: TelcoBackend.Line, id: String, 
         add("customer_meta", JsonObject().apply {
             add("bonus_old", bonus("Now", line.planName, line.dataMb))
             add("bonus_new", bonus("After", plan.name, plan.dataMb))
+        })
+    })
+}
+
+/** Changes the line to plan [id] ([kind] "upgrade" or "downgrade"): its name, price and allowances are the plan's from now on. */
+private fun changePlan(b: TelcoBackend, line: TelcoBackend.Line, id: String, kind: String): Reply {
+    val plan = b.planCatalogue()[id] ?: return failure(404, 404, "No such plan", "This plan is no longer on offer.")
+    if ((plan.price > line.planPrice) != (kind == "upgrade")) return failure(400, 400, "Not an $kind", "${plan.name} is not an $kind of ${line.planName}.")
+    val old = line.planName
+    synchronized(line) {
+        line.planName = plan.name; line.planPrice = plan.price
+        line.dataMb = plan.dataMb; line.callMinutes = plan.callMinutes; line.sms = plan.sms
+    }
+    return success(JsonObject().apply {
+        addProperty("title", "You're on ${plan.name}")
+        addProperty("message", "+${line.isdCode} ${line.number} moved from $old to ${plan.name}: ${gb(plan.dataMb)}, ${plan.callMinutes} min, ${plan.sms} SMS for " + monthly(plan.price) + ".")
+        add("action", JsonObject().apply {
+            addProperty("type", "deeplink")
+            add("params", JsonObject().apply { addProperty("title", "Done"); addProperty("deeplink", "") })
         })
     })
 }

@@ -9,7 +9,7 @@ internal fun profileRoutes(b: TelcoBackend): List<Route> = listOf(
 
 /**
  * The profile screen's details, unwrapped as the app reads them: the account's names and e-mail (verified or
- * pending), and the service instance, plan and status of its line when it has one.
+ * pending), and the service instance, plan and status of its line when it has one, with the card on file.
  */
 private fun profileDetails(b: TelcoBackend, call: Call): Reply {
     val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
@@ -32,6 +32,12 @@ private fun profileDetails(b: TelcoBackend, call: Call): Reply {
             addProperty("plan_name", line.planName)
             addProperty("account_status", line.status)
             add("port_in", portInProfile())
+            cardOnFile(line)?.let { digits ->
+                add("credit_card", JsonObject().apply {
+                    addProperty("paytype", "card"); addProperty("last_four_digits", digits)
+                    addProperty("visible", true); addProperty("can_edit", true)
+                })
+            }
         }
     })
 }

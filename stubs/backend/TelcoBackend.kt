@@ -55,7 +55,7 @@ class TelcoBackend {
     class Line(
         val isdCode: String,
         val number: String,
-        val planName: String,
+        var planName: String,
         var dataMb: Long,
         var callMinutes: Int,
         var sms: Int,

@@ -6,6 +6,21 @@ import android.widget.ListView
 import android.widget.TextView
 import backend.ExtraAddon
 import backend.addExtraAddon
+import backend.PlanOffer
+import backend.offerPlan
+import backend.setCard
+import backend.setDateOfBirth
+import android.widget.DatePicker
+import com.alsabex.selfcare.SimSteps.awaitFragment
+import com.alsabex.selfcare.ui.dialog.UserDOBValidateDialog
+import com.alsabex.selfcare.ui.fragment.BasePlanUpgradeFragment
+import com.alsabex.selfcare.ui.fragment.SimpleDialogFragment
+import com.alsabex.selfcare.ui.fragment.UpdateCreditCardWarningFragment
+import com.alsabex.selfcare.v2.changeplan.view.PlanDetailsFragment
+import com.alsabex.selfcare.v2.changeplan.view.PlanListFragment
+import app.prefs.UserPreferences
+import java.time.LocalDate
+import org.junit.Assert.assertEquals
 import com.alsabex.selfcare.ui.customization.CustomizeSeekBar
 import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
 import com.alsabex.selfcare.ui.fragment.CustomizePlanFragment
@@ -63,6 +78,37 @@ class PlansTest : AppTest() {
         runCatching { dashboardView(again, "the dashboard's card") { it is TextView && "of 25.0 GB" in it.text.toString() } }.onFailure { dump(again) }.getOrThrow()
     }
 
+    @Test
+    fun baseUpgradeTakenFromThePlanListShowsOnTheDashboard() {
+        val line = backend.addLine(UPGRADE_NUMBER, "Plan 25GB", dataMb = 25_600, callMinutes = 100, sms = 50).apply { planPrice = BigDecimal("30.00") }
+        backend.offerPlan(PlanOffer("U80", "Plan 80GB", BigDecimal("48.00"), 81_920, 800, 200))
+        backend.setCard(UPGRADE_NUMBER, "4242")
+        backend.setDateOfBirth(UPGRADE_NUMBER, LocalDate.of(1988, 6, 14))
+        val main = SimSteps.openFromBanner(UPGRADE_NUMBER, "PLANS")
+        clickText(awaitFragment<PlanListFragment>(main, "the plan list") { "Plan 80GB" in it }.requireView(), "Plan 80GB")
+        clickText(awaitFragment<PlanDetailsFragment>(main, "the plan's details") { "80 GB" in it }.requireView(), "Change to this plan")
+        val upgrade = awaitFragment<BasePlanUpgradeFragment>(main, "the upgrade") { "Upgrade to Plan 80GB" in it }
+        // The app knows of no card yet: Upgrade first opens the card's page, which reads the card on file.
+        upgrade.requireView().findViewById<View>(R.id.btn_upgrade).performClick()
+        awaitFragment<UpdateCreditCardWarningFragment>(main, "the card's page") { UserPreferences.getInstance().hasCreditCard() }
+        main.onBackPressed()
+        idleFor(Duration.ofSeconds(2))
+        awaitFragment<BasePlanUpgradeFragment>(main, "the upgrade again") { "Upgrade" in it }.requireView().findViewById<View>(R.id.btn_upgrade).performClick()
+        val check = Robolectric.buildActivity(UserDOBValidateDialog::class.java, started(UserDOBValidateDialog::class.java.name)).setup()
+        check.get().findViewById<DatePicker>(R.id.date_picker).updateDate(1988, 5, 14)
+        check.get().findViewById<View>(R.id.done_button).performClick()
+        var done: SimpleDialogFragment? = null
+        waitFor("the upgrade's result") { idleFor(Duration.ofMillis(100)); done = main.supportFragmentManager.findFragmentByTag("CustomDialogFragment") as SimpleDialogFragment?; done?.view != null }
+        val result = texts(done!!.requireView())
+        println("Upgrade result: $result")
+        assertTrue(result.containsAll(listOf("You're on Plan 80GB", "+65 $UPGRADE_NUMBER moved from Plan 25GB to Plan 80GB: 80 GB, 800 min, 200 SMS for \$48.00/mth.")))
+        assertEquals("Plan 80GB", line.planName)
+        done!!.requireView().findViewById<View>(R.id.dialog_button).performClick()
+        idle()
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        runCatching { dashboardView(again, "the new plan on the dashboard") { it is TextView && it.text.toString() == "Plan 80GB" } }.onFailure { dump(again) }.getOrThrow()
+    }
+
     /** The first view in [list]'s rows that [matches], scrolled into view. */
     private fun listView(list: ListView, matches: (View) -> Boolean): View = (0 until list.count).firstNotNullOf { position ->
         list.setSelection(position)
@@ -75,5 +121,6 @@ class PlansTest : AppTest() {
     companion object {
         const val PLAN = "Test Plan 20GB"
         const val CUSTOMIZE_NUMBER = "93332201"
+        const val UPGRADE_NUMBER = "93332211"
     }
 }

@@ -146,11 +146,10 @@ class BasePlanUpgradeFragment : BaseMvpFragment<PortInView>(), PortInPresenterVi
     }
 
     /**
-     * Runs after successful authentication and opens the password login fragment when the host is
-     * a FragmentNavigator.
+     * Runs after successful authentication and asks for the upgrade or the downgrade.
      */
     private val dialogCallback = DialogCallback {
-        (activity as? FragmentNavigator)?.createFragment(FragmentType.UPDATE_PASSWORD_LOGIN_FRAGMENT, null, false)
+        if (upgrade) presenter.doPlanUpgrade(planNameType) else presenter.doPlanDowngrade(planNameType)
     }
 
     object Factory {
