@@ -188,14 +188,7 @@ class ShopTest : AppTest() {
         backend.addShopOffer(ShopOffer("OFFER-MOVIES", WEEKEND, "Movies for two"))
         backend.addShopOffer(ShopOffer("OFFER-OTHER-PLAN", WEEKEND, "Bowling", setOf("Other Plan")))
         backend.addShopOffer(ShopOffer("OFFER-DINING", WEEKEND, "Dinner for two"))
-        logInWithOtp(OFFERS_NUMBER)
-        serveShopRemoteConfig("shop_offers_tab_v2")
-        launch()
-        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
-        idle()
-        main.findViewById<View>(R.id.shop_menu_item).performClick()
-        val offers = shopPage<ShopOffersFragment>(main, R.string.tab_offers) { it.viewModel.offersLiveData.value != null }
-        idleFor(Duration.ofSeconds(1))
+        val (main, offers) = openOffersTab(OFFERS_NUMBER)
         val page = offers.requireView()
         val list = page.findViewById<RecyclerView>(R.id.roaming_packaging_list)
         println("Offers tab: " + page.findViewById<TextView>(R.id.shop_telco_title).text + ", " + list.adapter!!.itemCount + " cards")
@@ -214,12 +207,9 @@ class ShopTest : AppTest() {
         assertEquals("OFFER-DINING", opened!!.code)
     }
 
-    @Test
-    fun offerBoughtFromItsPageOnceTheCardPays() {
-        val backend = BackendApplication.backend
-        backend.addLine(BUY_OFFER_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
-        backend.addShopOffer(ShopOffer("OFFER-KARAOKE", WEEKEND, "Karaoke night", price = BigDecimal("12.00")))
-        logInWithOtp(BUY_OFFER_NUMBER)
+    /** Logs the line in and opens the shop's Offers tab, once its offers are loaded. */
+    private fun openOffersTab(number: String): Pair<MainActivity, ShopOffersFragment> {
+        logInWithOtp(number)
         serveShopRemoteConfig("shop_offers_tab_v2")
         launch()
         val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
@@ -227,6 +217,15 @@ class ShopTest : AppTest() {
         main.findViewById<View>(R.id.shop_menu_item).performClick()
         val offers = shopPage<ShopOffersFragment>(main, R.string.tab_offers) { it.viewModel.offersLiveData.value != null }
         idleFor(Duration.ofSeconds(1))
+        return main to offers
+    }
+
+    @Test
+    fun offerBoughtFromItsPageOnceTheCardPays() {
+        val backend = BackendApplication.backend
+        backend.addLine(BUY_OFFER_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addShopOffer(ShopOffer("OFFER-KARAOKE", WEEKEND, "Karaoke night", price = BigDecimal("12.00")))
+        val (main, offers) = openOffersTab(BUY_OFFER_NUMBER)
         val position = offers.viewModel.offersLiveData.value!!.items!!.indexOfFirst { it.offerId == "OFFER-KARAOKE" }
         offers.requireView().findViewById<RecyclerView>(R.id.roaming_packaging_list).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         var page: EntertainerFragment? = null
