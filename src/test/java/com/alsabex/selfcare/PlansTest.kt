@@ -99,6 +99,8 @@ class PlansTest : AppTest() {
         check.get().findViewById<View>(R.id.done_button).performClick()
         var done: SimpleDialogFragment? = null
         waitFor("the upgrade's result") { idleFor(Duration.ofMillis(100)); done = main.supportFragmentManager.findFragmentByTag("CustomDialogFragment") as SimpleDialogFragment?; done?.view != null }
+        // The check has finished; destroyed as Android does, it stops hearing later checks' answers.
+        check.pause().stop().destroy()
         val result = texts(done!!.requireView())
         println("Upgrade result: $result")
         assertTrue(result.containsAll(listOf("You're on Plan 80GB", "+65 $UPGRADE_NUMBER moved from Plan 25GB to Plan 80GB: 80 GB, 800 min, 200 SMS for \$48.00/mth.")))
