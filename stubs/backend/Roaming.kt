@@ -11,6 +11,7 @@ internal fun roamingRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", mobilePath(".*", "telco/settings")) { call, _ -> roamingSettings(b, call) },
     Route("POST", mobilePath(".*", "telco/settings")) { call, _ -> setRoamingSetting(b, call) },
     Route("POST", Regex(".*/settings/option/set")) { call, _ -> setOption(b, call) },
+    Route("POST", Regex(".*/account/cap/roaming/set")) { call, _ -> setCap(b, call) },
     Route("GET", Regex(".*/plan/get/countries/list")) { _, _ -> countryList() },
     Route("GET", Regex(".*/plan/rates/([A-Za-z]{2})")) { call, groups -> rates(b, call, groups[1].uppercase()) },
 )
@@ -152,6 +153,17 @@ private fun setOption(b: TelcoBackend, call: Call): Reply {
         return failure(400, 400, "Bad request", "Unknown option $option or value $value.")
     }
     alerts[line.number] = value
+    return Reply(200, JsonObject().apply { addProperty("code", 0) })
+}
+
+/** The roaming cap of the session's line (the form field "limit", e.g. "200.0"): one of the amounts offered. */
+private fun setCap(b: TelcoBackend, call: Call): Reply {
+    val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
+    val line = user.line ?: return failure(404, 404, "No plan", "This account has no mobile plan.")
+    val limit = call.bodyText.split("&").firstOrNull { it.startsWith("limit=") }
+        ?.let { Call.decode(it.substringAfter("=")).toBigDecimalOrNull()?.toInt() }
+    if (limit == null || limit !in CAP_CHOICES) return failure(400, 400, "Bad request", "No cap of $limit is offered.")
+    caps[line.number] = limit
     return Reply(200, JsonObject().apply { addProperty("code", 0) })
 }
 

@@ -206,6 +206,28 @@ class DashboardCardsTest : AppTest() {
         assertFalse(card.findViewById<View>(R.id.roaming_data_warning_layout).isShown)
     }
 
+    /** The "Other usage" card's Settings opens the roaming choices; Off, once confirmed, turns roaming off for the line. */
+    @Test
+    fun payAsYouGoCardSettingsOpensTheRoamingChoices() {
+        val line = backend.addLine(NUMBER_ROAMING_SETTINGS, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50).apply { roaming = true }
+        backend.usePayAsYouGo(NUMBER_ROAMING_SETTINGS, PayAsYouGoUse("JP", roamingDataMb = 150, roamingCallMinutes = 12, roamingSms = 3, iddCallMinutes = 0, iddSms = 0))
+        logInWithOtp(NUMBER_ROAMING_SETTINGS)
+        val main = openMain()
+        cardView(main, R.id.settings_button).performClick()
+        val choices = SimSteps.awaitFragment<RoamingUpdateFragment>(main, "the roaming choices") { it.containsAll(listOf("On", "Off")) }
+        println("Roaming choices from the card: " + shownTexts(choices.requireView()))
+        clickText(choices.requireView(), "Off")
+        var confirm: DialogFragment? = null
+        waitFor("the confirmation") {
+            idleFor(Duration.ofMillis(100))
+            confirm = choices.parentFragmentManager.findFragmentByTag("SphereDialogFragment") as? DialogFragment
+            confirm?.dialog?.isShowing == true
+        }
+        println("Confirm: " + shownTexts(confirm!!.requireDialog().window!!.decorView))
+        confirm!!.requireDialog().findViewById<View>(R.id.action_positive).performClick()
+        waitFor("roaming off") { idleFor(Duration.ofMillis(100)); !line.roaming }
+    }
+
     /** A line in Japan logs in and turns roaming on from the profile's settings. */
     private fun turnRoamingOnInJapan(number: String) {
         val line = backend.addLine(number, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
@@ -257,5 +279,6 @@ class DashboardCardsTest : AppTest() {
         const val NUMBER_ROAMING_CARD = "95550015"
         const val NUMBER_ROAMING_PARTNER = "95550016"
         const val NUMBER_GAME = "95550017"
+        const val NUMBER_ROAMING_SETTINGS = "95550018"
     }
 }

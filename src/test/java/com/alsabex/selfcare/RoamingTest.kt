@@ -1,6 +1,7 @@
 package com.alsabex.selfcare
 
 import android.view.View
+import android.widget.DatePicker
 import android.widget.ListView
 import androidx.fragment.app.DialogFragment
 import androidx.appcompat.widget.SearchView
@@ -8,14 +9,18 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.COUNTRIES
 import backend.rateText
+import backend.roamingCapOf
+import backend.setDateOfBirth
 import backend.spendingAlertOf
 import com.alsabex.selfcare.ui.fragment.ProfileFragment
 import com.alsabex.selfcare.ui.fragment.RatesFragment
+import com.alsabex.selfcare.ui.dialog.UserDOBValidateDialog
 import com.alsabex.selfcare.ui.fragment.registration.CountryFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.settings.view.IntlSettingsFragment
 import com.alsabex.selfcare.v2.settings.view.RoamingUpdateFragment
 import java.time.Duration
+import java.time.LocalDate
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -50,6 +55,27 @@ class RoamingTest : AppTest() {
         waitFor("the alert saved") { idleFor(Duration.ofMillis(100)); backend.spendingAlertOf(NUMBER) == 50 }
         val last = awaitFragment<IntlSettingsFragment>(main, "the alert shown") { it.contains("$50") }
         println("Settings after the alert: " + shownTexts(last.requireView()))
+    }
+
+    /** The cap asks for the date of birth first (the app's check while no passcode is set); once it matches, the stand-in holds the cap. */
+    @Test
+    fun roamingCapIsSetOnceTheDateOfBirthIsChecked() {
+        backend.addLine(CAP_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.setDateOfBirth(CAP_NUMBER, LocalDate.of(1990, 3, 21))
+        val main = openSettings(CAP_NUMBER)
+        clickText(awaitFragment<IntlSettingsFragment>(main, "the cap row") { it.contains("Roaming cap") }.requireView(), "Roaming cap")
+        val cap = awaitFragment<RoamingUpdateFragment>(main, "the cap choices") { it.contains("$200") }
+        println("Cap choices: " + shownTexts(cap.requireView()))
+        clickText(cap.requireView(), "$200")
+        awaitDialog(cap).requireDialog().findViewById<View>(R.id.action_positive).performClick()
+        idle()
+        val check = Robolectric.buildActivity(UserDOBValidateDialog::class.java, started(UserDOBValidateDialog::class.java.name)).setup()
+        check.get().findViewById<DatePicker>(R.id.date_picker).updateDate(1990, 2, 21)
+        check.get().findViewById<View>(R.id.done_button).performClick()
+        waitFor("the cap saved") { idleFor(Duration.ofMillis(100)); backend.roamingCapOf(CAP_NUMBER) == 200 }
+        check.pause().stop().destroy()
+        val after = awaitFragment<IntlSettingsFragment>(main, "the cap shown") { it.contains("$200") }
+        println("Settings after the cap: " + shownTexts(after.requireView()))
     }
 
     /** A tall phone, so the top countries fit on the screen without scrolling. */
@@ -107,8 +133,8 @@ class RoamingTest : AppTest() {
     }
 
     /** Logs in, opens the main screen, then the profile from its toolbar and the settings from the profile. */
-    private fun openSettings(): MainActivity {
-        logInWithOtp(NUMBER)
+    private fun openSettings(number: String = NUMBER): MainActivity {
+        logInWithOtp(number)
         launch()
         val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
         idle()
@@ -148,6 +174,7 @@ class RoamingTest : AppTest() {
 
     companion object {
         const val NUMBER = "90009009"
+        const val CAP_NUMBER = "90009010"
         const val PLAN = "Test Plan 20GB"
     }
 }

@@ -2,6 +2,7 @@ package com.alsabex.selfcare.ui.dashboard.other
 
 import analytics3.ActionListener
 import android.content.Context
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -158,7 +159,7 @@ class OtherRoamingCardViewGraphApi(
         // handlers.
         largeCard?.let { holder ->
             holder.details.settingsButton.setOnClickListener {
-                menuController.createFragmentByType(3015, true)
+                menuController.createFragment(3015, Bundle().apply { putString("x-path", "settings-roaming-status") }, true)
             }
         }
         largeCard?.let { holder ->
@@ -234,7 +235,7 @@ class OtherRoamingCardViewGraphApi(
             holder.infoIcon.visibility = View.GONE
         }
         holder.infoIcon.setOnClickListener {
-            menuController.createFragmentByType(3015, true)
+            menuController.createFragment(3015, Bundle().apply { putString("x-path", "settings-roaming-status") }, true)
         }
     }
 
