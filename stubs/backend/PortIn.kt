@@ -16,6 +16,7 @@ internal fun portInRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("POST", mobilePath(".*", "account/portin/request/cancel")) { call, _ -> cancelPortIn(b, call) },
     Route("POST", mobilePath(".*", "profile/doc/([a-z_]+)/set")) { call, g -> uploadDocument(b, call, g[1]) },
     Route("POST", mobilePath(".*", "profile/verify")) { call, _ -> verifyId(b, call) },
+    Route("GET", Regex(".*/quilt/page/port-in-status")) { call, _ -> statusPage(b, call) },
 )
 
 /** The networks a number may come from. */
@@ -35,6 +36,48 @@ private val tokens = ConcurrentHashMap<String, String>()
 
 fun TelcoBackend.setIdNumber(number: String, id: String) { idNumbers[number] = id }
 fun TelcoBackend.portInOf(number: String): PortInRequest? = requests[number]
+/** A port-in already asked for on [number]'s line: [portingNumber] from [donorCode], three days on. */
+fun TelcoBackend.addPortIn(number: String, portingNumber: String, donorCode: String) =
+    PortInRequest(portingNumber, donorCode, day(3), emptyMap()).also { requests[number] = it }
+
+private fun statusLink(b: TelcoBackend) = JsonObject().apply {
+    addProperty("type", "deeplink")
+    add("data", JsonObject().apply { add("deeplink", JsonObject().apply { addProperty("link", b.appLinkBase + "/portin-status") }) })
+}
+
+/** The dashboard's banner to the status of the line's port-in, while one is asked for. */
+internal fun portInBanner(b: TelcoBackend, line: TelcoBackend.Line): JsonObject? {
+    val request = requests[line.number] ?: return null
+    return JsonObject().apply {
+        addProperty("md5", "PORTIN-" + request.portingNumber)
+        add("summary", JsonObject().apply {
+            addProperty("priority", 2)
+            add("banners", JsonArray().apply {
+                add(JsonObject().apply {
+                    addProperty("id", "PORTIN-" + request.portingNumber)
+                    addProperty("heading", "Your number transfer")
+                    add("action", statusLink(b))
+                })
+            })
+        })
+    }
+}
+
+/** The port-in status page: the number asked for, the network it leaves, its date and where the request stands. */
+private fun statusPage(b: TelcoBackend, call: Call): Reply {
+    val line = b.sessionUser(call)?.line ?: return failure(401, 401, "Session expired", "Please log in again.")
+    val request = requests[line.number]
+    val rows = if (request == null) listOf(quiltRow("No number transfer", "You have not asked to transfer a number", ""))
+    else listOf(
+        quiltRow("+${line.isdCode} ${request.portingNumber}", "From " + DONORS[request.donorCode], if (request.status == "WAITING") "Scheduled" else request.status),
+        quiltRow("Transfer date", request.startDate, ""),
+    )
+    return Reply(200, JsonObject().apply {
+        addProperty("code", 0)
+        add("pageWidgets", JsonArray())
+        add("widgets", JsonArray().apply { add(quiltList("Number transfer", rows)) })
+    })
+}
 
 /** What the profile says about porting for a line: it may always ask for one. */
 internal fun portInProfile(): JsonObject = JsonObject().apply { addProperty("visible", true) }

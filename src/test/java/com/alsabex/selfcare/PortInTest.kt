@@ -1,24 +1,38 @@
 package com.alsabex.selfcare
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.MotionEvent
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import backend.addPortIn
 import backend.portInOf
 import backend.setIdNumber
 import com.alsabex.selfcare.ui.dialog.UserPasscodeValidateDialog
 import com.alsabex.selfcare.ui.fragment.PortInFormFragment
 import com.alsabex.selfcare.ui.fragment.PortInFragment
 import com.alsabex.selfcare.ui.fragment.ProfileFragment
+import com.alsabex.selfcare.ui.signature.SignatureActivity
 import com.alsabex.selfcare.ui.widget.PasscodeInputView
 import com.alsabex.selfcare.v2.main.MainActivity
+import com.alsabex.selfcare.v2.portin.view.PortInStatusFragment
+import java.awt.image.BufferedImage
+import java.io.File
 import java.time.Duration
+import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -76,6 +90,72 @@ class PortInTest : AppTest() {
         assertTrue(texts.none { it.contains(PORTED) })
     }
 
+    @Test
+    fun documentsSentWithTheRequest() {
+        val main = openPortIn(DOCS)
+        val screen = awaitScreen(main) { it.contains("What type of number is it?") }
+        val root = screen.requireView()
+        fillForm(main, screen, PORTED, owner = "No")
+        // The ID's two sides, each from the gallery as Android's picker hands them back.
+        shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA)
+        Robolectric.setupContentProvider(Gallery::class.java, Gallery.AUTHORITY)
+        for ((side, file) in listOf("Front of ID" to "id-front.png", "Back of ID" to "id-back.png")) {
+            ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", File(main.cacheDir, file))
+            clickText(root, side)
+            idle()
+            (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+            val pick = shadowOf(main).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_PICK, pick.intent.action)
+            shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://${Gallery.AUTHORITY}/$file")))
+            idle()
+        }
+        assertTrue(listOf(R.id.doc_view_front, R.id.doc_view_back).all { root.findViewById<View>(it).findViewById<CheckBox>(R.id.status_checkbox).isChecked })
+        root.findViewById<EditText>(R.id.port_in_document_layout_nric_user_field).setText("S1234567D")
+        root.findViewById<EditText>(R.id.port_in_document_layout_full_name_registered_owner_field).setText("Tan Ah Kow")
+        root.findViewById<EditText>(R.id.port_in_document_layout_nric_registered_owner_field).setText("S7654321A")
+        sign(main, root, R.id.signature_view_current_owner)
+        sign(main, root, R.id.signature_view_registered_owner)
+        println("Form: " + shownTexts(root))
+        next(screen)
+        confirmId("1234567")
+        awaitScreen(main) { it.contains("We have received your request") }
+        // The stand-in took the request only with the documents it had received.
+        assertEquals(setOf("file_id_front", "file_id_back", "file_auth_form"), backend.portInOf(DOCS)!!.documents.keys)
+    }
+
+    @Test
+    fun transferStatusFromDashboardBanner() {
+        backend.addLine(STATUS, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addPortIn(STATUS, PORTED, "HBW")
+        logInWithOtp(STATUS)
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        tapDashboardBanner(main, "PORTIN-$PORTED")
+        var texts = emptyList<String>()
+        waitFor("the transfer status page") {
+            idleFor(Duration.ofMillis(100))
+            texts = main.supportFragmentManager.fragments.filterIsInstance<PortInStatusFragment>().firstOrNull()?.view?.let { shownTexts(it) }.orEmpty()
+            texts.contains("+65 $PORTED")
+        }
+        println("Transfer status: $texts")
+        assertTrue(texts.containsAll(listOf("From Harbour Wireless", "Scheduled", "Transfer date")))
+    }
+
+    /** Signs in the signature screen the field [field] opens, with one stroke, and hands its answer back. */
+    private fun sign(main: MainActivity, root: View, field: Int) {
+        root.findViewById<View>(field).findViewById<View>(R.id.imgSignature).performClick()
+        idle()
+        val request = shadowOf(main).nextStartedActivityForResult
+        val sig = Robolectric.buildActivity(SignatureActivity::class.java, request.intent).setup().get()
+        idle()
+        val canvas = sig.findViewById<View>(R.id.signature_canvas)
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 80f, MotionEvent.ACTION_UP to 150f))
+            canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, x / 2, 0))
+        sig.findViewById<View>(R.id.btn_done).performClick()
+        shadowOf(main).receiveResult(request.intent, shadowOf(sig).resultCode, shadowOf(sig).resultIntent)
+        idle()
+    }
+
     private fun openPortIn(number: String = NUMBER): MainActivity {
         backend.addLine(number, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
         backend.setIdNumber(number, "S1234567D")
@@ -116,14 +196,14 @@ class PortInTest : AppTest() {
         return found!!
     }
 
-    /** The number typed, postpaid, the second network and the first date picked, and "Yes, I own it". */
-    private fun fillForm(main: MainActivity, screen: PortInFragment, number: String) {
+    /** The number typed, postpaid, the second network and the first date picked, and [owner] to "Are you the registered owner". */
+    private fun fillForm(main: MainActivity, screen: PortInFragment, number: String, owner: String = "Yes") {
         val root = screen.requireView()
         root.findViewById<EditText>(R.id.porting_number).setText(number)
         clickText(root, "Postpaid")
         pick(main, root, 2, "Merlion Telecom")
         pick(main, root, 3, null)
-        clickText(root, "Yes")
+        clickText(root, owner)
         idle()
         println("Form: " + shownTexts(root))
     }
@@ -173,5 +253,7 @@ class PortInTest : AppTest() {
         const val NUMBER = "90007001"
         const val PORTED = "81234567"
         const val CANCELLING = "90007002"
+        const val DOCS = "90007003"
+        const val STATUS = "90007004"
     }
 }
