@@ -1,15 +1,21 @@
 package com.alsabex.selfcare
 
+import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import android.widget.TextView
+import app.analytics.AnalyticsListener
 import app.session.SessionHolder
 import app.util2.DeviceUuid
 import backend.clickStreamBatches
+import com.alsabex.instrumentation.clevertap.ClevertapUtils
+import com.alsabex.instrumentation.clevertap.model.Analytics
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.main.menu.data.MenuItems
+import com.newrelic.agent.android.NewRelic
 import instrumentation2.ClickStreamTracker
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
@@ -61,6 +67,31 @@ class ClickStreamTest : AppTest() {
         assertEquals(emptyList<Any>(), backend.clickStreamBatches().filter { it.sessionId == session })
     }
 
+    @Test
+    fun billsViewedReachesCleverTapOptedOutAndNewRelicOff() {
+        val heard = mutableListOf<String>()
+        val listener = object : AnalyticsListener { override fun onEvent(analytics: Analytics) { synchronized(heard) { heard += analytics.eventName } } }
+        ClevertapUtils.dispatchers += listener
+        try {
+            openBills(openMain(NUMBER_SDK, instrumentation = false))
+            val viewed = app.getString(R.string.ct_bills_viewed)
+            assertTrue("heard: $heard", viewed in synchronized(heard) { heard.toList() })
+            // CleverTap starts from the manifest's account and is opted out, so it queues none of the user's events.
+            val ct = ClevertapUtils.cleverTapApi!!
+            waitFor("CleverTap opted out") { idleFor(Duration.ofMillis(100)); ct.coreState.coreMetaData.isCurrentUserOptedOut }
+            idleFor(Duration.ofSeconds(1))
+            val file = app.getDatabasePath("clevertap")
+            val queued = if (!file.exists()) emptyList() else SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+                db.rawQuery("SELECT data FROM events", null).use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+            }
+            println("CleverTap heard $heard; its queue: $queued")
+            assertTrue("queued: $queued", queued.none { viewed in it })
+            assertFalse("New Relic started", NewRelic.isStarted())
+        } finally {
+            ClevertapUtils.dispatchers -= listener
+        }
+    }
+
     private fun tap(main: MainActivity, tab: Int) {
         main.findViewById<View>(tab).performClick()
         waitFor("tab ${main.bottomNavigationView.menu.findItem(tab).title}") {
@@ -83,5 +114,6 @@ class ClickStreamTest : AppTest() {
         const val PLAN = "Click Plan 10GB"
         const val NUMBER = "96303001"
         const val NUMBER_OFF = "96303002"
+        const val NUMBER_SDK = "96303003"
     }
 }

@@ -50,6 +50,7 @@ class ClevertapUtils {
                 if (config.debugMode) CleverTapAPI.LogLevel.DEBUG else CleverTapAPI.LogLevel.OFF
             )
             cleverTapApi = CleverTapAPI.getDefaultInstance(application)
+            cleverTapApi?.setOptOut(config.optedOut)
         }
 
         @JvmStatic
