@@ -216,15 +216,7 @@ class DashboardCardsTest : AppTest() {
         cardView(main, R.id.settings_button).performClick()
         val choices = SimSteps.awaitFragment<RoamingUpdateFragment>(main, "the roaming choices") { it.containsAll(listOf("On", "Off")) }
         println("Roaming choices from the card: " + shownTexts(choices.requireView()))
-        clickText(choices.requireView(), "Off")
-        var confirm: DialogFragment? = null
-        waitFor("the confirmation") {
-            idleFor(Duration.ofMillis(100))
-            confirm = choices.parentFragmentManager.findFragmentByTag("SphereDialogFragment") as? DialogFragment
-            confirm?.dialog?.isShowing == true
-        }
-        println("Confirm: " + shownTexts(confirm!!.requireDialog().window!!.decorView))
-        confirm!!.requireDialog().findViewById<View>(R.id.action_positive).performClick()
+        println("Confirm: " + confirmChoice(choices, "Off"))
         waitFor("roaming off") { idleFor(Duration.ofMillis(100)); !line.roaming }
     }
 
@@ -238,15 +230,22 @@ class DashboardCardsTest : AppTest() {
         clickText(SimSteps.awaitFragment<ProfileFragment>(main, "the profile") { "Settings" in it }.requireView(), "Settings")
         clickText(SimSteps.awaitFragment<IntlSettingsFragment>(main, "the roaming row") { "Roaming" in it }.requireView(), "Roaming")
         val choices = SimSteps.awaitFragment<RoamingUpdateFragment>(main, "the choices") { "On" in it }
-        clickText(choices.requireView(), "On")
+        confirmChoice(choices, "On")
+        waitFor("roaming on") { idleFor(Duration.ofMillis(100)); line.roaming }
+    }
+
+    /** Picks [choice] among the roaming choices and confirms it; returns what the confirmation showed. */
+    private fun confirmChoice(choices: RoamingUpdateFragment, choice: String): List<String> {
+        clickText(choices.requireView(), choice)
         var confirm: DialogFragment? = null
         waitFor("the confirmation") {
             idleFor(Duration.ofMillis(100))
             confirm = choices.parentFragmentManager.findFragmentByTag("SphereDialogFragment") as? DialogFragment
             confirm?.dialog?.isShowing == true
         }
+        val shown = shownTexts(confirm!!.requireDialog().window!!.decorView)
         confirm!!.requireDialog().findViewById<View>(R.id.action_positive).performClick()
-        waitFor("roaming on") { idleFor(Duration.ofMillis(100)); line.roaming }
+        return shown
     }
 
     /** The game banner (an image banner with a link and no action) opens the game's page in the app's web view. */
