@@ -1,5 +1,6 @@
 // Stand-in for the telco's web pages that the app shows in its web views, which can't be had here: the Explore tab's
-// page for the signed-in line (the x-auth cookie the app sets) and the offer pages a dashboard banner opens with a one-time token.
+// page for the signed-in line (the x-auth cookie the app sets), the offer pages a dashboard banner opens with a one-time token,
+// and the rewards club's pages (its home, and a member's tier progress from the points and months the app puts in the address).
 package backend
 
 import com.google.gson.JsonArray
@@ -10,6 +11,8 @@ import java.util.concurrent.ConcurrentHashMap
 internal fun webPageRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", Regex("/pages/explore")) { call, _ -> explorePage(b, call) },
     Route("GET", Regex("/pages/offer")) { call, _ -> offerPage(b, call) },
+    Route("GET", Regex("/pages/club")) { call, _ -> clubPage(b, call) },
+    Route("GET", Regex("/pages/club/tier/([a-z]*)")) { call, groups -> tierPage(call, groups[1]) },
 )
 
 /** An offer of a line's that a dashboard banner opens as a web page. */
@@ -74,3 +77,26 @@ private fun offerPage(b: TelcoBackend, call: Call): Reply {
         ?: return page(404, "Offer not found", "<p>This offer is not open to +${line.isdCode} ${line.number}.</p>")
     return page(200, offer.title, "<p>${offer.title} for +${line.isdCode} ${line.number}</p>")
 }
+
+/** The club's home: a signed-in line's member page (the x-auth cookie), else the invitation to log in and join. */
+private fun clubPage(b: TelcoBackend, call: Call): Reply {
+    val token = call.header("Cookie").orEmpty().split(";").map { it.trim() }
+        .firstOrNull { it.startsWith("x-auth=") }?.substringAfter("=")
+    val line = b.claims(token)?.let { b.users[it.get("sub").asString] }?.line
+        ?: return page(200, "Rewards club", "<p>Log in to join the club and earn points on every bill.</p>")
+    return page(200, "Rewards club", "<p>+${line.isdCode} ${line.number} earns points on ${line.planName}</p>")
+}
+
+private val tiers = listOf("member" to 0, "elite" to 1000, "master" to 3000)
+
+/** A member's tier progress: the points earned and months with the club, and what the next tier still needs. */
+private fun tierPage(call: Call, tier: String): Reply {
+    val points = call.query["total_points_earned"]?.toIntOrNull()
+    val months = call.query["aon"]?.toIntOrNull()
+    if (tiers.none { it.first == tier } || points == null || months == null)
+        return page(404, "Tier not found", "<p>No progress for this tier.</p>")
+    val next = tiers.firstOrNull { it.second > points }
+    val toNext = next?.let { "${it.second - points} points to ${it.first}" } ?: "the top tier"
+    return page(200, "Tier progress", "<p>${tier.replaceFirstChar { it.uppercase() }}: $points points in $months months, $toNext</p>")
+}
+

@@ -1,12 +1,15 @@
 package com.alsabex.selfcare
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebView
 import app.prefs.CredentialsPreferences
 import backend.offerWebPage
 import com.alsabex.selfcare.util.webview.WebViewActivity
+import com.alsabex.selfcare.v2.earnburn.view.COJTierProgressionWebViewFragment
+import com.alsabex.selfcare.v2.earnburn.view.EarnBurnWebViewFragment
 import com.alsabex.selfcare.v2.explore.view.ExploreFragment
 import com.alsabex.selfcare.v2.explore.view.ExploreMediaBridge
 import com.alsabex.selfcare.v2.main.MainActivity
@@ -18,7 +21,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import sun.misc.Unsafe
 
-/** The in-app web pages: the Explore tab's page and its share bridge, and an offer page a dashboard banner opens in the app's web view. */
+/**
+ * The in-app web pages: the Explore tab's page and its share bridge, an offer page a dashboard banner opens in the app's
+ * web view, and the rewards club's pages (a member's tier progress from a link, and the club's tab for a guest).
+ */
 class WebPagesTest : AppTest() {
 
     private val base get() = "https://127.0.0.1:${backend.port}"
@@ -68,6 +74,54 @@ class WebPagesTest : AppTest() {
         assertTrue(page, page.contains("Double data weekend for +65 $OFFER_NUMBER"))
     }
 
+    @Test
+    fun clubLinkOpensTheMembersTierProgressPage() {
+        backend.addLine(CLUB_NUMBER, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
+        logInWithOtp(CLUB_NUMBER)
+        serveRemoteConfig("circles_of_joy_tier_progression_details_plasmic_page_url" to """{"default_url":"$base/pages/club/tier"}""")
+        val route = "circles-donut-club-tier-progression?tier=elite&points=1200&months=18&title=My%20tier"
+        launch(Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.branch_scheme_release) + route)))
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        val url = loadedUrl("the tier progress page") {
+            SimSteps.allFragments(main.supportFragmentManager).filterIsInstance<COJTierProgressionWebViewFragment>()
+                .firstNotNullOfOrNull { it.view?.findViewById<WebView>(R.id.coj_tier_progression_web_view) }
+        }
+        assertEquals("$base/pages/club/tier/elite?total_points_earned=1200&aon=18", url)
+        val page = webRequest(url).body
+        println("Tier page: $page")
+        assertTrue(page, page.contains("Elite: 1200 points in 18 months, 1800 points to master"))
+    }
+
+    @Test
+    fun guestsRewardsTabLoadsTheClubsPage() {
+        serveRemoteConfig("guest_login_entrypoint" to EVERYONE, "loyalty_site_url" to """{"default_url":"$base/pages/club"}""")
+        openLogIn().get().findViewById<View>(R.id.bSkip).performClick()
+        started(com.alsabex.selfcare.v2.splash.LaunchActivity::class.java.name)
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        idle()
+        main.findViewById<View>(R.id.bottomNavigationView).findViewById<View>(R.id.loyalty_menu_item).performClick()
+        val url = loadedUrl("the club's page") {
+            SimSteps.allFragments(main.supportFragmentManager).filterIsInstance<EarnBurnWebViewFragment>()
+                .firstNotNullOfOrNull { it.view?.findViewById<WebView>(R.id.wvFaber) }
+        }
+        assertEquals("$base/pages/club", url)
+        val page = webRequest(url).body
+        println("Club page: $page")
+        assertTrue(page, page.contains("Log in to join the club and earn points on every bill."))
+    }
+
+    /** The address the web view that [find] gives was asked to load, once it was. */
+    private fun loadedUrl(what: String, find: () -> WebView?): String {
+        var url: String? = null
+        waitFor(what) {
+            idleFor(Duration.ofMillis(100))
+            url = find()?.let { shadowOf(it).lastLoadedUrl }
+            url != null
+        }
+        return url!!
+    }
+
     /** Logs in with [number], serves the Explore page's address as the app reads it (Remote Config) and opens the Explore tab. */
     private fun openExplore(number: String): WebView {
         backend.addLine(number, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
@@ -109,6 +163,8 @@ class WebPagesTest : AppTest() {
         const val NUMBER = "90051001"
         const val SHARE_NUMBER = "90051002"
         const val OFFER_NUMBER = "90051003"
+        const val CLUB_NUMBER = "90051004"
+        const val EVERYONE = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
         const val PLAN = "Explorer 20GB"
     }
 }
