@@ -1,6 +1,7 @@
 // Stand-in for the telco's web pages that the app shows in its web views, which can't be had here: the Explore tab's
 // page for the signed-in line (the x-auth cookie the app sets), the offer pages a dashboard banner opens with a one-time token,
-// and the rewards club's pages (its home, and a member's tier progress from the points and months the app puts in the address).
+// the rewards club's pages (its home, and a member's tier progress from the points and months the app puts in the address),
+// and the travel page, opened with a one-time token.
 package backend
 
 import com.google.gson.JsonArray
@@ -12,6 +13,7 @@ internal fun webPageRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", Regex("/pages/explore")) { call, _ -> explorePage(b, call) },
     Route("GET", Regex("/pages/offer")) { call, _ -> offerPage(b, call) },
     Route("GET", Regex("/pages/club")) { call, _ -> clubPage(b, call) },
+    Route("GET", Regex("/pages/travel")) { call, _ -> travelPage(b, call) },
     Route("GET", Regex("/pages/club/tier/([a-z]*)")) { call, groups -> tierPage(call, groups[1]) },
 )
 
@@ -100,3 +102,9 @@ private fun tierPage(call: Call, tier: String): Reply {
     return page(200, "Tier progress", "<p>${tier.replaceFirstChar { it.uppercase() }}: $points points in $months months, $toNext</p>")
 }
 
+/** The travel page: the one-time token names the user, once. */
+private fun travelPage(b: TelcoBackend, call: Call): Reply {
+    val (userId, _) = oneTimeTokens.remove(call.query["ott"].orEmpty()) ?: return signIn()
+    val line = b.users[userId]?.line ?: return page(200, "Travel", "<p>Get a line to see travel deals for you.</p>")
+    return page(200, "Travel", "<p>Travel deals for +${line.isdCode} ${line.number}</p>")
+}

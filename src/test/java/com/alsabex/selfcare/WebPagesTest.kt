@@ -7,11 +7,14 @@ import android.webkit.CookieManager
 import android.webkit.WebView
 import app.prefs.CredentialsPreferences
 import backend.offerWebPage
+import backend.signUp
 import com.alsabex.selfcare.util.webview.WebViewActivity
 import com.alsabex.selfcare.v2.earnburn.view.COJTierProgressionWebViewFragment
 import com.alsabex.selfcare.v2.earnburn.view.EarnBurnWebViewFragment
 import com.alsabex.selfcare.v2.explore.view.ExploreFragment
 import com.alsabex.selfcare.v2.explore.view.ExploreMediaBridge
+import com.alsabex.selfcare.v2.faber.view.FaberFragment
+import com.alsabex.selfcare.noncircles.ui.activity.NCLDashBoardActivity
 import com.alsabex.selfcare.v2.main.MainActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -111,6 +114,27 @@ class WebPagesTest : AppTest() {
         assertTrue(page, page.contains("Log in to join the club and earn points on every bill."))
     }
 
+    @Test
+    fun travelTabLoadsItsPageWithAOneTimeToken() {
+        // A line out of service whose owner has logged in before gets the dashboard for users without a plan and its travel tab.
+        backend.addLine(TRAVEL_NUMBER, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50).status = "Terminated"
+        backend.signUp(TRAVEL_NUMBER).logins = 1
+        logInWithOtp(TRAVEL_NUMBER)
+        serveRemoteConfig("faber_site_url" to """{"default_url":"$base/pages/travel"}""")
+        launch()
+        val ncl = Robolectric.buildActivity(NCLDashBoardActivity::class.java, started(NCLDashBoardActivity::class.java.name)).setup().get()
+        idle()
+        ncl.findViewById<View>(R.id.bottomNavigationView).findViewById<View>(R.id.faber_menu_item).performClick()
+        val url = loadedUrl("the travel page") {
+            SimSteps.allFragments(ncl.supportFragmentManager).filterIsInstance<FaberFragment>()
+                .firstNotNullOfOrNull { it.view?.findViewById<WebView>(R.id.wvFaber) }
+        }
+        assertTrue(url, url.startsWith("$base/pages/travel?ott="))
+        val page = webRequest(url).body
+        println("Travel page: $page")
+        assertTrue(page, page.contains("Travel deals for +65 $TRAVEL_NUMBER"))
+    }
+
     /** The address the web view that [find] gives was asked to load, once it was. */
     private fun loadedUrl(what: String, find: () -> WebView?): String {
         var url: String? = null
@@ -164,6 +188,7 @@ class WebPagesTest : AppTest() {
         const val SHARE_NUMBER = "90051002"
         const val OFFER_NUMBER = "90051003"
         const val CLUB_NUMBER = "90051004"
+        const val TRAVEL_NUMBER = "90051005"
         const val EVERYONE = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
         const val PLAN = "Explorer 20GB"
     }
