@@ -198,14 +198,14 @@ class LoginTest : AppTest() {
     fun signUpPageSignsInWithGoogle() {
         val line = backend.addLine("91110008", PLAN, dataMb = 10_240, callMinutes = 100, sms = 10)
         val user = backend.signUp(line.number)
-        backend.setProfile(line.number, "Wei", "Lim", EMAIL)
+        backend.setProfile(line.number, "Wei", "Lim", GOOGLE_EMAIL)
         val (login, web) = openWebSignUp("91110009")
         // The page's Google button: the app opens Google's sign-in, whose stand-in signs in with the account's e-mail.
         val webView = web.wvContent
         assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "https://accounts.google.com/o/oauth2/v2/auth"))
         val request = generateSequence { shadowOf(login).nextStartedActivityForResult }
             .first { it.intent.component?.className == "com.google.android.gms.auth.api.signin.internal.SignInHubActivity" }
-        shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, googleSignIn(EMAIL))
+        shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, googleSignIn(GOOGLE_EMAIL))
 
         started(LaunchActivity::class.java.name)
         assertTrue("logged in with Google", CredentialsPreferences(app).isRegistered)
@@ -234,6 +234,8 @@ class LoginTest : AppTest() {
     companion object {
         const val PLAN = "Test Plan 10GB"
         const val EMAIL = "wei.lim@example.com"
+        /** An e-mail no other test's account holds: Google's sign-in finds the account by it. */
+        const val GOOGLE_EMAIL = "wei.lim.google@example.com"
         const val PAGE = "https://127.0.0.1/plans"
         /** A per-user switch on for everyone. */
         const val EVERYONE = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
