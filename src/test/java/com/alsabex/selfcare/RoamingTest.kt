@@ -1,5 +1,7 @@
 package com.alsabex.selfcare
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.DatePicker
 import android.widget.ListView
@@ -55,6 +57,21 @@ class RoamingTest : AppTest() {
         waitFor("the alert saved") { idleFor(Duration.ofMillis(100)); backend.spendingAlertOf(NUMBER) == 50 }
         val last = awaitFragment<IntlSettingsFragment>(main, "the alert shown") { it.contains("$50") }
         println("Settings after the alert: " + shownTexts(last.requireView()))
+    }
+
+    /** The roaming alerts link (a cold start with it) opens the settings and the spending alert's choices over them. */
+    @Test
+    fun roamingAlertsLinkOpensTheSpendingAlertChoices() {
+        backend.addLine(ALERT_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        logInWithOtp(ALERT_NUMBER)
+        launch(Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.branch_scheme_release) + "settings-roamingalerts")))
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        val alert = awaitFragment<RoamingUpdateFragment>(main, "the alert choices from the link") { it.contains("$50") }
+        println("Alert choices from the link: " + shownTexts(alert.requireView()))
+        clickText(alert.requireView(), "$50")
+        waitFor("the alert saved") { idleFor(Duration.ofMillis(100)); backend.spendingAlertOf(ALERT_NUMBER) == 50 }
+        val settings = awaitFragment<IntlSettingsFragment>(main, "the alert shown") { it.contains("$50") }
+        println("Settings after the link's alert: " + shownTexts(settings.requireView()))
     }
 
     /** The cap asks for the date of birth first (the app's check while no passcode is set); once it matches, the stand-in holds the cap. */
@@ -175,6 +192,7 @@ class RoamingTest : AppTest() {
     companion object {
         const val NUMBER = "90009009"
         const val CAP_NUMBER = "90009010"
+        const val ALERT_NUMBER = "90009015"
         const val PLAN = "Test Plan 20GB"
     }
 }

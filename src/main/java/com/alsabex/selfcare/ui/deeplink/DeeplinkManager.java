@@ -378,7 +378,8 @@ public final class DeeplinkManager {
                 target = new NavigationTarget("RoamingUpdateFragment", args, new int[]{3017});
                 break;
             case "settings/roamingalerts":
-                target = new NavigationTarget("RoamingUpdateFragment", new int[]{1007, 3015});
+                args.putString("x-path", "settings-roaming-spending-alert");
+                target = new NavigationTarget("RoamingUpdateFragment", args, new int[]{1007, 3015});
                 break;
             case "settings/portin":
                 AmApplication application = AmApplication.getContext();
