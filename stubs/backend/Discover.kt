@@ -147,7 +147,7 @@ fun TelcoBackend.addTodayPick(pick: TodayPick): TodayPick = pick.also { picks.ge
 /** Takes every pick off the today page. */
 fun TelcoBackend.clearTodayPicks() = picks.remove(this)
 
-/** The page's widgets as the app's quilt page reader takes them: one "explore" widget, a tile a pick, each linking to its route. */
+/** The page's widgets as the app's quilt page reader takes them: one "explore" widget, a tile a pick, each linking to its route; then the poll game. */
 private fun todayPage(b: TelcoBackend, line: TelcoBackend.Line): Reply {
     val shown = picks[b]?.toList() ?: emptyList()
     return Reply(200, JsonObject().apply {
@@ -172,6 +172,8 @@ private fun todayPage(b: TelcoBackend, line: TelcoBackend.Line): Reply {
                     }
                 })
             })
+            // The poll game's card, while polls are open (`Polls.kt`): the card loads them itself.
+            if (b.hasGamePolls()) add(JsonObject().apply { addProperty("type", "polls"); add("components", JsonArray()) })
         })
     })
 }

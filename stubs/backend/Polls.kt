@@ -32,6 +32,9 @@ fun TelcoBackend.addGamePoll(question: String, choices: Map<String, Int>, hours:
 /** Ends every poll the stand-in holds, so the next ones opened are the only ones served. */
 fun TelcoBackend.clearGamePolls() = gamePolls().let { list -> synchronized(list) { list.clear() } }
 
+/** Whether the stand-in holds any poll, so a page that carries the game shows its card. */
+internal fun TelcoBackend.hasGamePolls(): Boolean = gamePolls().let { list -> synchronized(list) { list.isNotEmpty() } }
+
 /** The choice [number] voted for in [poll], or null. */
 fun TelcoBackend.votedChoice(poll: GamePoll, number: String): String? =
     synchronized(gamePolls()) { poll.votes[number]?.let { poll.choices[it] } }

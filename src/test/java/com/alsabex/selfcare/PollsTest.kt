@@ -1,10 +1,13 @@
 package com.alsabex.selfcare
 
+import android.view.View
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import backend.addBonus
 import backend.addGamePoll
+import backend.GamePoll
 import backend.clearGamePolls
+import backend.clearTodayPicks
 import backend.votedChoice
 import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PollGameRecyclerViewAdapter
 import com.alsabex.selfcare.v2.main.MainActivity
@@ -37,18 +40,43 @@ class PollsTest : AppTest() {
     @Test
     fun aVoteOnTheCardsChoiceShowsTheSharesTheStandInCounted() {
         val poll = backend.addGamePoll(QUESTION, linkedMapOf("Cats" to 3, "Dogs" to 0))
-        val polls = openPollGame()
+        voteForDogs(openPollGame(), poll, NUMBER)
+    }
+
+    /** The discover tab's today page carries the same game while polls are open (its "polls" widget). */
+    @Test
+    fun discoverTodayPagesGameTakesAVote() {
+        val poll = backend.addGamePoll(QUESTION, linkedMapOf("Cats" to 3, "Dogs" to 0))
+        backend.clearTodayPicks()
+        backend.addLine(TODAY, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        val everyone = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
+        serveRemoteConfig("discover_menu" to everyone, "discover_today" to everyone)
+        logInWithOtp(TODAY)
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        idle()
+        main.findViewById<View>(R.id.today_menu_item).performClick()
+        var polls: RecyclerView? = null
+        waitFor("the today page's poll game") {
+            idleFor(Duration.ofMillis(100))
+            polls = views(main.window.decorView).filterIsInstance<RecyclerView>()
+                .firstOrNull { (it.adapter as? PollGameRecyclerViewAdapter)?.polls?.isNotEmpty() == true }
+            polls != null
+        }
+        voteForDogs(polls!!, poll, TODAY)
+    }
+
+    /** Taps "Dogs" on the first poll's card: the card then shows each choice's share of the votes, as the stand-in counted them. */
+    private fun voteForDogs(polls: RecyclerView, poll: GamePoll, number: String) {
         fun card() = polls.findViewHolderForAdapterPosition(0)?.itemView
         waitFor("the poll's choices") { idleFor(Duration.ofMillis(100)); card()?.let { "Dogs" in shownTexts(it) } == true }
         idleFor(Duration.ofSeconds(1)) // taps closer than a second apart are dropped
-
-        // A tap on the card's own choice votes; the card then shows each choice's share of the votes.
         clickText(card()!!, "Dogs")
         var shown = emptyList<String>()
         waitFor("the poll's results") { idleFor(Duration.ofMillis(50)); shown = card()?.let { shownTexts(it) } ?: shown; "25%" in shown }
         println("Voted: $shown")
         assertTrue("75%" in shown)
-        assertEquals("Dogs", backend.votedChoice(poll, NUMBER))
+        assertEquals("Dogs", backend.votedChoice(poll, number))
     }
 
     /** The line logs in with Remote Config `polling_game` on; the dashboard's bonus banner opens the bonus screen, whose game card lists the open polls. */
@@ -85,6 +113,7 @@ class PollsTest : AppTest() {
 
     companion object {
         const val NUMBER = "93330401"
+        const val TODAY = "93330402"
         const val QUESTION = "Cats or dogs?"
     }
 }

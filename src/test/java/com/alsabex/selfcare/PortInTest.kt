@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
@@ -96,17 +97,25 @@ class PortInTest : AppTest() {
         val screen = awaitScreen(main) { it.contains("What type of number is it?") }
         val root = screen.requireView()
         fillForm(main, screen, PORTED, owner = "No")
-        // The ID's two sides, each from the gallery as Android's picker hands them back.
+        // The ID's front from the camera choice, which writes its photo where the app's file provider points it and hands
+        // back no data, as Android's camera does; its back from the gallery, as Android's picker hands it back.
         shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA)
         Robolectric.setupContentProvider(Gallery::class.java, Gallery.AUTHORITY)
-        for ((side, file) in listOf("Front of ID" to "id-front.png", "Back of ID" to "id-back.png")) {
-            ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", File(main.cacheDir, file))
+        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", File(main.cacheDir, "id-back.png"))
+        for ((side, choice) in listOf("Front of ID" to 0, "Back of ID" to 1)) {
             clickText(root, side)
             idle()
-            (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+            (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, choice, choice.toLong())
             val pick = shadowOf(main).nextStartedActivityForResult
-            assertEquals(Intent.ACTION_PICK, pick.intent.action)
-            shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://${Gallery.AUTHORITY}/$file")))
+            if (choice == 0) {
+                assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, pick.intent.action)
+                @Suppress("DEPRECATION") val photo = pick.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+                main.contentResolver.openOutputStream(photo)!!.use { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", it) }
+                shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, null)
+            } else {
+                assertEquals(Intent.ACTION_PICK, pick.intent.action)
+                shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://${Gallery.AUTHORITY}/id-back.png")))
+            }
             idle()
         }
         assertTrue(listOf(R.id.doc_view_front, R.id.doc_view_back).all { root.findViewById<View>(it).findViewById<CheckBox>(R.id.status_checkbox).isChecked })
