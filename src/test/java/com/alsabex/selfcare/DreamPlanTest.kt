@@ -12,6 +12,7 @@ import com.alsabex.selfcare.tellelin.TelleLinCustomDialogFragment
 import com.alsabex.selfcare.tellelin.TelleLinFragment
 import com.alsabex.selfcare.util.webview.WebViewActivity
 import com.alsabex.selfcare.v2.main.MainActivity
+import com.alsabex.selfcare.v2.main.onboarding.view.OnboardingGuidesDialog
 import java.time.Duration
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -66,6 +67,12 @@ class DreamPlanTest : AppTest() {
         // Closed and left, the dashboard is fetched again: its card and the page opened again show the plan on.
         popup!!.dialog!!.findViewById<View>(R.id.action_positive).performClick()
         sheet.findViewById<View>(R.id.btn_close).performClick()
+        // The tab guide the main screen lays over itself on a first start is still up: a user taps through it (each tap shows
+        // the next tab's guide, the last closes it) before going back, since the back key would go to the guide first.
+        idle()
+        main.supportFragmentManager.fragments.filterIsInstance<OnboardingGuidesDialog>().forEach { guide ->
+            while (guide.dialog?.isShowing == true) { guide.requireView().performClick(); idle() }
+        }
         main.onBackPressed()
         val since = "On since " + LocalDate.now().format(DateTimeFormatter.ofPattern("d MMM yyyy", Locale.ENGLISH))
         openPage(main, "Dream 50GB is on") { it.contains(since) }
