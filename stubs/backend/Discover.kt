@@ -1,4 +1,4 @@
-// Stand-in for the telco backend, which can't be had here: the discover tab's "today" page, its widgets built from the picks the stand-in holds, the movies feed and a movie's details from the movies it holds.
+// Stand-in for the telco backend, which can't be had here: the discover tab's "today" page, its widgets built from the picks the stand-in holds, the movies feed (near the user when the app sends a location), the movie search, the cinemas and a movie's details from the movies it holds.
 package backend
 
 import com.google.gson.JsonArray
@@ -10,6 +10,35 @@ internal fun discoverRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", Regex(".*/quilt/page/(discover-today|non-telco-soltavia)")) { call, _ -> withSessionLine(b, call) { todayPage(b, it) } },
     Route("GET", Regex(".*/api/v3/discover/movies/feed")) { call, _ -> withSessionLine(b, call) { movieFeed(b, call) } },
     Route("GET", Regex(".*/api/v3/discover/movies/(?!feed$)([^/]+)")) { call, g -> withSessionLine(b, call) { movieDetails(b, call, g[1]) } },
+    Route("GET", Regex(".*/api/v3/discover/movies")) { call, _ ->
+        withSessionLine(b, call) {
+            val query = call.query["query"].orEmpty().trim()
+            val found = (movies[b]?.toList() ?: emptyList()).filter { query.isNotEmpty() && it.name.contains(query, ignoreCase = true) }
+            success(JsonObject().apply {
+                add("movies", JsonArray().apply {
+                    found.forEach { movie ->
+                        add(JsonObject().apply {
+                            addProperty("id", movie.id)
+                            addProperty("name", movie.name)
+                            addProperty("poster_image", "")
+                            addProperty("show_star_rating", false)
+                        })
+                    }
+                })
+            })
+        }
+    },
+    Route("GET", Regex(".*/api/v3/discover/cinemas")) { call, _ ->
+        withSessionLine(b, call) {
+            success(JsonObject().apply {
+                add("cinemas", JsonArray().apply {
+                    (movies[b]?.toList() ?: emptyList()).map { it.cinema }.distinct().sorted().forEach { name ->
+                        add(JsonObject().apply { addProperty("id", name); addProperty("name", name) })
+                    }
+                })
+            })
+        }
+    },
     Route("GET", mobilePath("/api/v3/user-service", "movies/users/([^/]+)/preferences")) { call, _ ->
         withSessionLine(b, call) { success(cinemaPreferences[it] ?: JsonObject()) }
     },
@@ -25,8 +54,29 @@ internal fun discoverRoutes(b: TelcoBackend): List<Route> = listOf(
 /** A movie the feed lists: [upcoming] ones under "Coming soon", the others under "Now showing" at [cinema]. */
 class Movie(val id: String, val name: String, val cinema: String, val stars: Float, val upcoming: Boolean = false, val description: String = "", val shows: List<String> = emptyList(), val trailer: String? = null)
 
+/** Where a cinema stands, for the feed near the user. */
+class Cinema(val name: String, val lat: Double, val lng: Double)
+
+private val cinemaPlaces = Collections.synchronizedMap(WeakHashMap<TelcoBackend, MutableList<Cinema>>())
+
+/** Puts [cinema] on the map: the feed near a location lists the movies at cinemas within 5 km of it. */
+fun TelcoBackend.addCinema(cinema: Cinema): Cinema = cinema.also { cinemaPlaces.getOrPut(this) { ArrayList() }.add(it) }
+
+/** Whether the cinema named [name] lies within 5 km of [lat], [lng] (haversine). */
+private fun near(b: TelcoBackend, name: String, lat: Double, lng: Double): Boolean {
+    val c = cinemaPlaces[b]?.toList()?.firstOrNull { it.name.equals(name, true) } ?: return false
+    val dLat = Math.toRadians(c.lat - lat)
+    val dLng = Math.toRadians(c.lng - lng)
+    val a = Math.sin(dLat / 2).let { it * it } + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(c.lat)) * Math.sin(dLng / 2).let { it * it }
+    return 2 * 6371.0 * Math.asin(Math.sqrt(a)) <= 5.0
+}
+
 /** The cinemas each line saved, as the app put them (a "movies" block), or none. */
 private val cinemaPreferences = Collections.synchronizedMap(WeakHashMap<Any, JsonObject>())
+
+/** The cinema ids the line with [number] saved. */
+fun TelcoBackend.savedCinemas(number: String): List<String> =
+    cinemaPreferences[lines[number]]?.getAsJsonObject("movies")?.getAsJsonObject("cinemas")?.getAsJsonArray("list_val")?.map { it.asString }.orEmpty()
 
 private val movies = Collections.synchronizedMap(WeakHashMap<TelcoBackend, MutableList<Movie>>())
 
@@ -34,12 +84,18 @@ private val movies = Collections.synchronizedMap(WeakHashMap<TelcoBackend, Mutab
 fun TelcoBackend.addMovie(movie: Movie): Movie = movie.also { movies.getOrPut(this) { ArrayList() }.add(it) }
 
 /** Takes every movie out of the feed. */
-fun TelcoBackend.clearMovies() = movies.remove(this)
+fun TelcoBackend.clearMovies() {
+    movies.remove(this)
+    cinemaPlaces.remove(this)
+}
 
-/** The feed: a "basic" section a kind that has movies, only those at the "cinema" asked for when there is one. */
+/** The feed: a "basic" section a kind that has movies, only those at the "cinema" asked for when there is one, and near the "lat", "long" sent when they are. */
 private fun movieFeed(b: TelcoBackend, call: Call): Reply {
     val cinema = call.query["cinema"]?.takeIf { it.isNotBlank() }
+    val lat = call.query["lat"]?.toDoubleOrNull()
+    val lng = call.query["long"]?.toDoubleOrNull()
     val listed = (movies[b]?.toList() ?: emptyList()).filter { cinema == null || it.cinema.equals(cinema, true) }
+        .filter { lat == null || lng == null || near(b, it.cinema, lat, lng) }
     fun section(title: String, shown: List<Movie>) = JsonObject().apply {
         addProperty("type", "basic")
         addProperty("title", title)

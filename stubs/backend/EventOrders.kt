@@ -1,4 +1,4 @@
-// Stand-in for the telco backend, which can't be had here: an event show's seat categories and their sections, priced per event, the seats it offers in a reserved section, its ticket types, the ticket holder's details, the orders a line books and pays, the line's order history, and the promo codes an event's order takes.
+// Stand-in for the telco backend, which can't be had here: an event show's seat categories and their sections, priced per event, the seats it offers in a reserved section and holds for the line until released, its ticket types, the ticket holder's details, the orders a line books and pays, the line's order history, and the promo codes an event's order takes.
 package backend
 
 import com.google.gson.JsonArray
@@ -61,14 +61,17 @@ internal fun eventOrderRoutes(b: TelcoBackend): List<Route> = listOf(
         }
     },
     Route("GET", Regex(".*/discover/soltavia/(?:mobile/)?products/([^/]+)/seats/_offer")) { call, g ->
-        withSessionLine(b, call) { _ ->
+        withSessionLine(b, call) { line ->
             val categories = categoriesOf(b, g[1]) ?: return@withSessionLine failure(404, 404, "Show not found", "This show is no longer on sale.")
             val c = categories.getOrNull((call.query["priceCatId"]?.toIntOrNull() ?: 0) - 1)
                 ?: return@withSessionLine failure(404, 404, "Category not found", "This seat category is not sold for the show.")
             val quantity = call.query["quantity"]?.toIntOrNull() ?: 0
-            // Up to two sets of [quantity] free seats side by side; a booked seat is offered no more.
-            val sets = c.seats.indices.filter { c.seats[it] !in c.taken }.chunked(maxOf(quantity, 1)).filter { it.size == quantity }.take(2)
+            // A new offer replaces the line's earlier one in this category.
+            c.held.values.removeAll { it == line.number }
+            // Up to two sets of [quantity] free seats side by side; a booked seat, or one held for another line, is offered no more.
+            val sets = c.seats.indices.filter { c.seats[it] !in c.taken && c.seats[it] !in c.held }.chunked(maxOf(quantity, 1)).filter { it.size == quantity }.take(2)
             if (sets.isEmpty()) return@withSessionLine failure(409, 409, "Not enough seats", "There are no $quantity seats together left in ${c.section}.")
+            sets.flatten().forEach { c.held[c.seats[it]] = line.number }
             Reply(200, JsonObject().apply {
                 addProperty("image_url", "")
                 add("sets_reserved_list", JsonArray().apply {
@@ -87,6 +90,16 @@ internal fun eventOrderRoutes(b: TelcoBackend): List<Route> = listOf(
                     }
                 })
             })
+        }
+    },
+    Route("POST", Regex(".*/discover/soltavia/(?:mobile/)?products/([^/]+)/seats/_release")) { call, g ->
+        withSessionLine(b, call) { line ->
+            val categories = categoriesOf(b, g[1]) ?: return@withSessionLine failure(404, 404, "Show not found", "This show is no longer on sale.")
+            val ids = call.body.getAsJsonArray("released_seat_list")?.map { it.asInt - 1 }.orEmpty()
+            // The seats of the list that this line holds in the show go back on offer.
+            val released = categories.flatMap { c -> ids.mapNotNull { c.seats.getOrNull(it) }.filter { c.held[it] == line.number }.onEach { c.held.remove(it) } }
+            if (released.isEmpty()) return@withSessionLine failure(409, 409, "No seats held", "None of these seats are held for you.")
+            Reply(200, JsonObject().apply { add("released_seat_list", JsonArray().apply { released.forEach { add(it) } }) })
         }
     },
     Route("GET", Regex(".*/discover/soltavia/(?:mobile/)?user/_details")) { call, _ ->
@@ -227,7 +240,14 @@ private fun orderEvent(order: EventOrder) = JsonObject().apply {
 class TicketCategory(val name: String, val section: String, val price: BigDecimal, val fee: BigDecimal, var seatsLeft: Int, val seats: List<String> = emptyList()) {
     /** The reserved seats booked and paid. */
     val taken: MutableSet<String> = Collections.synchronizedSet(HashSet())
+
+    /** The reserved seats an offer holds, each for the line it was offered to, until released. */
+    val held: MutableMap<String, String> = Collections.synchronizedMap(HashMap())
 }
+
+/** The reserved seats held for the line with [number] in the shows on sale. */
+fun TelcoBackend.heldSeats(number: String): List<String> =
+    prices[this]?.values?.toList().orEmpty().flatten().flatMap { c -> c.held.filterValues { it == number }.keys }.sorted()
 
 private val prices = Collections.synchronizedMap(WeakHashMap<TelcoBackend, MutableMap<String, List<TicketCategory>>>())
 

@@ -1,12 +1,19 @@
 package com.alsabex.selfcare
 
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import backend.Cinema
 import backend.Movie
 import backend.PromoCode
+import backend.addCinema
 import backend.addMovie
+import backend.savedCinemas
 import backend.TodayPick
 import backend.addPromoCode
 import backend.addTodayPick
@@ -15,6 +22,9 @@ import backend.clearTodayPicks
 import com.alsabex.selfcare.discover.movies.MovieDetailsFragment
 import com.alsabex.selfcare.discover.movies.MoviesDiscoverAdapter
 import com.alsabex.selfcare.discover.movies.MoviesDiscoverFragment
+import com.alsabex.selfcare.discover.movies.MoviesOnboardingFragment
+import com.alsabex.selfcare.discover.movies.MoviesSearchFragment
+import com.alsabex.selfcare.discover.movies.model.ModelMovieCinemas
 import com.google.android.material.tabs.TabLayout
 import com.alsabex.selfcare.noncircles.ui.fragment.DiscoverDashboardFragment
 import com.alsabex.selfcare.ui.fragment.PromoCodeFragment
@@ -25,13 +35,16 @@ import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
+import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The discover tab: shown as Remote Config says, its "today" page lists the stand-in's picks, and a pick opens what it links to. */
 class DiscoverTest : AppTest() {
@@ -121,21 +134,109 @@ class DiscoverTest : AppTest() {
         assertEquals("https://tickets.example/marina/M1?show=$show", started.getStringExtra("x-url"))
     }
 
+    @Test
+    fun aSearchLinkFindsAMovieThatOpensItsDetails() {
+        val search = openSearch(SEARCH_NUMBER, "discover-movies-search?query=harbour")
+        val list = search.requireView().findViewById<RecyclerView>(R.id.movieSearchList)
+        waitFor("the movies found") { idleFor(Duration.ofMillis(100)); list.findViewHolderForAdapterPosition(0) != null }
+        println("Search: ${shownTexts(search.requireView())}")
+        assertEquals(1, list.adapter!!.itemCount)
+        clickText(list, "Harbour Lights")
+        shownDetails(search.requireActivity())
+    }
+
+    @Test
+    fun aSearchThatFindsNothingSaysSo() {
+        val search = openSearch(NO_MOVIE_NUMBER, "discover-movies-search").requireView()
+        assertFalse(app.getString(R.string.ncl_discover_no_results) in shownTexts(search))
+        search.findViewById<EditText>(R.id.movieSearchET).setText("zorro")
+        waitFor("the search's answer") { idleFor(Duration.ofMillis(100)); app.getString(R.string.ncl_discover_no_results) in shownTexts(search) }
+    }
+
+    @Test
+    fun theCinemaIconSavesTheCinemasPicked() {
+        val movies = openMovies(CINEMAS_NUMBER)
+        movies.requireView().findViewById<View>(R.id.ivCinemaPreference).performClick()
+        var onboarding: MoviesOnboardingFragment? = null
+        var spinner: Spinner? = null
+        waitFor("the cinemas to pick from") {
+            idleFor(Duration.ofMillis(100))
+            onboarding = movies.requireActivity().supportFragmentManager.fragments.filterIsInstance<MoviesOnboardingFragment>().firstOrNull()
+            spinner = onboarding?.view?.let { views(it) }?.filterIsInstance<Spinner>()?.firstOrNull()
+            spinner != null
+        }
+        val offered = (0 until spinner!!.adapter.count).map { (spinner!!.adapter.getItem(it) as ModelMovieCinemas.Cinema).name }
+        assertEquals(listOf("None", "Jurong", "Marina"), offered)
+        spinner!!.setSelection(1)
+        idleFor(Duration.ofMillis(200))
+        onboarding!!.requireView().findViewById<View>(R.id.btnUpdate).performClick()
+        waitFor("the cinemas saved") { idleFor(Duration.ofMillis(100)); ShadowToast.getTextOfLatestToast() == app.getString(R.string.cinema_preferences_updated_successfully) }
+        assertEquals(listOf("Jurong"), backend.savedCinemas(CINEMAS_NUMBER))
+    }
+
+    @Test
+    fun theSearchBarListsTheMoviesNearTheUser() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val location = shadowOf(app.getSystemService(LocationManager::class.java))
+        location.setLocationEnabled(true)
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        backend.addCinema(Cinema("Marina", 1.2834, 103.8607))
+        backend.addCinema(Cinema("Jurong", 1.3329, 103.7436))
+        val movies = openMovies(NEARBY_NUMBER)
+        movies.requireView().findViewById<View>(R.id.tvMovieSearchBar).performClick()
+        // The user stands at City Hall: Marina is 1.4 km away, Jurong 13 km.
+        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 1.2931; longitude = 103.8520; time = System.currentTimeMillis() }
+        val list = movies.requireView().findViewById<RecyclerView>(R.id.rvMovieData)
+        waitFor("the movies near the user") {
+            location.simulateLocation(here)
+            idleFor(Duration.ofMillis(100))
+            (list.adapter as MoviesDiscoverAdapter).currentList.first().items!!.map { it.name } == listOf("Harbour Lights")
+        }
+        println("Movies nearby: ${shownTexts(movies.requireView())}")
+    }
+
+    /** Logs in with three movies in the feed and taps the today page's pick linking to [route], until the movie search shows. */
+    private fun openSearch(number: String, route: String): MoviesSearchFragment {
+        backend.addTodayPick(TodayPick("Find a movie", route))
+        val main = logInWithMovies(number)
+        var tiles: RecyclerView? = null
+        waitFor("the today page's picks") {
+            idleFor(Duration.ofMillis(100))
+            tiles = main.supportFragmentManager.fragments.filterIsInstance<DiscoverDashboardFragment>().flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<DiscoverTodayFragment>().firstOrNull()?.view?.let { views(it) }?.filterIsInstance<RecyclerView>()?.firstOrNull { it.id == R.id.rvExploreWidget }
+            tiles?.findViewHolderForAdapterPosition(0) != null
+        }
+        idleFor(Duration.ofSeconds(1))
+        clickText(tiles!!, "Find a movie")
+        var search: MoviesSearchFragment? = null
+        waitFor("the movie search") {
+            idleFor(Duration.ofMillis(100))
+            search = main.supportFragmentManager.fragments.filterIsInstance<MoviesSearchFragment>().firstOrNull()
+            search?.view != null
+        }
+        return search!!
+    }
+
     /** Opens the feed and taps "Harbour Lights", showing today at Marina at 1 PM and 7:30 PM, until its details show. */
     private fun openDetails(number: String): MovieDetailsFragment {
         val movies = openMovies(number)
         clickText(movies.requireView(), "Harbour Lights")
+        return shownDetails(movies.requireActivity())
+    }
+
+    /** Waits until [main] shows the details of "Harbour Lights". */
+    private fun shownDetails(main: FragmentActivity): MovieDetailsFragment {
         var details: MovieDetailsFragment? = null
         waitFor("the movie's details") {
             idleFor(Duration.ofMillis(100))
-            details = movies.requireActivity().supportFragmentManager.fragments.filterIsInstance<MovieDetailsFragment>().firstOrNull()
+            details = main.supportFragmentManager.fragments.filterIsInstance<MovieDetailsFragment>().firstOrNull()
             details?.view?.let { shownTexts(it) }?.let { shown -> shown.any { it.startsWith("A late crossing") } && "7:30 PM" in shown } == true
         }
         return details!!
     }
 
-    /** Logs in with three movies in the feed and taps the discover pager's "Movies" tab. */
-    private fun openMovies(number: String): MoviesDiscoverFragment {
+    /** Logs in with three movies in the feed and taps the discover tab. */
+    private fun logInWithMovies(number: String): MainActivity {
         backend.addLine(number, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
         backend.addMovie(Movie("M1", "Harbour Lights", "Marina", 4.5f, description = "A late crossing to the islands.", shows = listOf("13:00", "19:30"), trailer = "https://www.youtube.com/watch?v=hl2026"))
         backend.addMovie(Movie("M2", "Night Ferry", "Jurong", 3.5f))
@@ -144,6 +245,12 @@ class DiscoverTest : AppTest() {
         logInWithOtp(number)
         val main = openMain()
         main.findViewById<View>(R.id.today_menu_item).performClick()
+        return main
+    }
+
+    /** Logs in with three movies in the feed and taps the discover pager's "Movies" tab. */
+    private fun openMovies(number: String): MoviesDiscoverFragment {
+        val main = logInWithMovies(number)
         var tabs: TabLayout? = null
         waitFor("the discover tabs") {
             idleFor(Duration.ofMillis(100))
@@ -184,6 +291,10 @@ class DiscoverTest : AppTest() {
         const val MOVIES_NUMBER = "93330453"
         const val DETAILS_NUMBER = "93330454"
         const val BOOKING_NUMBER = "93330455"
+        const val SEARCH_NUMBER = "93330456"
+        const val NO_MOVIE_NUMBER = "93330457"
+        const val CINEMAS_NUMBER = "93330458"
+        const val NEARBY_NUMBER = "93330459"
         val SINGAPORE: ZoneId = ZoneId.of("Asia/Singapore")
         const val PLAN = "Test Plan 20GB"
         const val EVERYONE = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare
 
+import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -21,6 +22,7 @@ import backend.clearTodayPicks
 import backend.curate
 import backend.bookedEvents
 import backend.eventActions
+import backend.heldSeats
 import backend.payEventOrders
 import com.alsabex.selfcare.data.map.NCLEventArticleFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.DiscoverDashboardFragment
@@ -234,6 +236,23 @@ class EventsTest : AppTest() {
         assertTrue(shownTexts(history).contains("2x VIP, Circle, B 7, B 8"))
     }
 
+    @Test
+    fun leavingTheSeatPageReleasesTheSeatsHeld() {
+        val page = openTicketPage(RELEASE_NUMBER, vip("B 5", "B 6", "B 7", "B 8"))
+        val seats = page.requireView()
+        val main = page.requireActivity()
+        seats.findViewById<View>(R.id.selectQtyBtn).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).listView.performItemClick(null, 1, 0L)
+        waitFor("the seats offered") { idleFor(Duration.ofMillis(100)); "B 7, B 8" in shownTexts(seats) }
+        assertEquals(listOf("B 5", "B 6", "B 7", "B 8"), backend.heldSeats(RELEASE_NUMBER))
+        seats.findViewById<View>(R.id.backButtonImage).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the seat page left") { idleFor(Duration.ofMillis(100)); main.supportFragmentManager.fragments.none { it is SelectEventSeatFragment } }
+        assertEquals(emptyList<String>(), backend.heldSeats(RELEASE_NUMBER))
+    }
+
     private fun amount(view: TextView) = view.text.filter { it.isDigit() || it == '.' }.toString().toDouble()
 
     /** Books two VIP tickets of the first day's 7PM show, paid by the line's card, to the order's confirmation. */
@@ -389,6 +408,7 @@ class EventsTest : AppTest() {
         const val PROMO_NUMBER = "93330470"
         const val DECLINED_NUMBER = "93330471"
         const val RESERVED_NUMBER = "93330473"
+        const val RELEASE_NUMBER = "93330474"
         const val PLAN = "Test Plan 20GB"
         const val EVERYONE = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
         /** The events' days: tomorrow and the two days after in Singapore time, so their shows lie ahead whatever day the tests run. */

@@ -194,7 +194,8 @@ class MoviesDiscoverFragment : BaseFragment(), MoviesRefreshListener, FragmentCa
             trackEvent("a4d53406-f13c-4765-9b22-c7a672bf72ad", mapOf())
             // Hidden on tap without setting the flag, so it returns when the view is recreated.
             viewCinemaPrefVisitedDot.visibility = View.GONE
-            (host)?.createFragmentWithSharedViews(R.id.action_moviesFragment_to_cinemaPrefFragment, true, null, null, "MoviesDiscoverFragment")
+            // 10039 is the cinema preferences (movies onboarding) screen
+            (host)?.createFragmentWithSharedViews(10039, true, null, null, "MoviesDiscoverFragment")
         }
 
         tvMovieSearchBar.setOnClickListener {

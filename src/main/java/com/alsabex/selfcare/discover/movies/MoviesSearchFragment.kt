@@ -115,7 +115,7 @@ class MoviesSearchFragment : BaseFragment() {
         closeLayout.setOnClickListener { requireFragmentManager().popBackStack() }
         // Bound to viewLifecycleOwner, so updates stop once this view is destroyed, even if the
         // fragment itself lives on in the back stack.
-        viewModel.searchResults.observe(viewLifecycleOwner, Observer { results -> adapter?.update(results) })
+        viewModel.searchResults.observe(viewLifecycleOwner, DiscoverScreenObserver(0, this))
         // Each error shows a dialog and switches to ERROR, which shows the no-results layout in
         // place of the list.
         viewModel.searchError.observe(viewLifecycleOwner, Observer { message ->
@@ -201,13 +201,4 @@ class MoviesSearchFragment : BaseFragment() {
         private const val DEFAULT_COLUMNS = 2
     }
 
-}
-
-/**
- * Replaces the shown results with the movies of one search response.
- */
-private fun MovieSearchAdapter.update(searchResult: MovieSearchResult) {
-    results.clear()
-    results.addAll(searchResult.movies)
-    notifyDataSetChanged()
 }
