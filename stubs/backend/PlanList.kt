@@ -1,6 +1,7 @@
 // Stand-in for the telco backend, which can't be had here: the base plans on offer (the plan list and a plan's details
-// quilt pages, computed from the catalogue below and the session's line), the change to one of them, and the dashboard
-// banner that leads to the list.
+// quilt pages, computed from the catalogue below and the session's line), the change to one of them, the plan change web
+// page (the plans on offer for the line the x-auth cookie names, and its form that moves the line to one), and the
+// dashboard banners that lead to the list and the page.
 package backend
 
 import com.google.gson.JsonObject
@@ -13,6 +14,8 @@ internal fun planListRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", Regex(".*/quilt/page/plan-upgrade-details")) { call, _ -> withSessionLine(b, call) { planPage(b, it, call) } },
     Route("GET", mobilePath("", "account/plan/([^/]+)/(upgrade|downgrade)/details/get")) { call, g -> withSessionLine(b, call) { changeDetails(b, it, g[1], g[2]) } },
     Route("POST", mobilePath("", "account/plan/([^/]+)/(upgrade|downgrade)")) { call, g -> withSessionLine(b, call) { changePlan(b, it, g[1], g[2]) } },
+    Route("GET", Regex("/pages/plan-change")) { call, _ -> planChangePage(b, call) },
+    Route("POST", Regex("/pages/plan-change")) { call, _ -> planChangePage(b, call) },
 )
 
 /** A base plan on offer: its monthly [price] and allowances. */
@@ -32,10 +35,12 @@ private fun gb(mb: Long) = (if (mb % 1024 == 0L) (mb / 1024).toString() else Str
 
 private fun monthly(price: BigDecimal) = "$" + price.setScale(2).toPlainString() + "/mth"
 
-/** The dashboard's banners to the plan list, while plans other than the line's are on offer, and to the plan's renewal. */
+/** The dashboard's banners to the plan list and the plan change page, while plans other than the line's are on offer, and to the plan's renewal. */
 internal fun planListBanner(b: TelcoBackend, line: TelcoBackend.Line): JsonObject? {
     val others = otherPlans(b, line)
-    val banners = listOfNotNull(if (others.isEmpty()) null else simBanner(b, "PLANS", "Change plan", "${others.size} plans to choose from", "plan-upgrade"), planRenewalBanner(b, line))
+    val banners = listOfNotNull(if (others.isEmpty()) null else simBanner(b, "PLANS", "Change plan", "${others.size} plans to choose from", "plan-upgrade"),
+        if (others.isEmpty()) null else simBanner(b, "PLAN-CHANGE", "Switch plan online", "Pick from ${others.size} plans", "plan-change"),
+        planRenewalBanner(b, line))
     return if (banners.isEmpty()) null else simBannerCard(banners)
 }
 
@@ -88,11 +93,7 @@ private fun changeDetails(b: TelcoBackend, line: TelcoBackend.Line, id: String, 
 private fun changePlan(b: TelcoBackend, line: TelcoBackend.Line, id: String, kind: String): Reply {
     val plan = b.planCatalogue()[id] ?: return failure(404, 404, "No such plan", "This plan is no longer on offer.")
     if ((plan.price > line.planPrice) != (kind == "upgrade")) return failure(400, 400, "Not an $kind", "${plan.name} is not an $kind of ${line.planName}.")
-    val old = line.planName
-    synchronized(line) {
-        line.planName = plan.name; line.planPrice = plan.price
-        line.dataMb = plan.dataMb; line.callMinutes = plan.callMinutes; line.sms = plan.sms
-    }
+    val old = moveTo(line, plan)
     return success(JsonObject().apply {
         addProperty("title", "You're on ${plan.name}")
         addProperty("message", "+${line.isdCode} ${line.number} moved from $old to ${plan.name}: ${gb(plan.dataMb)}, ${plan.callMinutes} min, ${plan.sms} SMS for " + monthly(plan.price) + ".")
@@ -102,3 +103,38 @@ private fun changePlan(b: TelcoBackend, line: TelcoBackend.Line, id: String, kin
         })
     })
 }
+
+/** Moves [line] to [plan]: its name, price and allowances are the plan's from now on. Answers the plan it was on. */
+private fun moveTo(line: TelcoBackend.Line, plan: PlanOffer): String = synchronized(line) {
+    line.planName.also {
+        line.planName = plan.name; line.planPrice = plan.price
+        line.dataMb = plan.dataMb; line.callMinutes = plan.callMinutes; line.sms = plan.sms
+    }
+}
+
+private fun html(status: Int, title: String, body: String) = Reply(status, com.google.gson.JsonNull.INSTANCE,
+    "<!DOCTYPE html><html><head><title>$title</title></head><body><h1>$title</h1>$body</body></html>", "text/html; charset=utf-8")
+
+/**
+ * The plan change page for the line whose session the x-auth cookie carries: the plans it may change to, each with a form
+ * that posts the plan's id back here; a posted plan moves the line to it.
+ */
+private fun planChangePage(b: TelcoBackend, call: Call): Reply {
+    val token = call.header("Cookie").orEmpty().split(";").map { it.trim() }.firstOrNull { it.startsWith("x-auth=") }?.substringAfter("=")
+    val line = b.claims(token)?.let { b.users[it.get("sub").asString] }?.line
+        ?: return html(401, "Please log in", "<p>Open this page from the app.</p>")
+    val picked = call.bodyText.split("&").firstOrNull { it.startsWith("plan=") }?.let { Call.decode(it.substringAfter("=")) }
+    if (picked != null) {
+        val plan = otherPlans(b, line).firstOrNull { it.id == picked }
+            ?: return html(404, "Plan not found", "<p>This plan is not open to +${line.isdCode} ${line.number}.</p>")
+        val old = moveTo(line, plan)
+        return html(200, "You're on ${plan.name}", "<p>+${line.isdCode} ${line.number} moved from $old to ${plan.name}: " +
+            "${gb(plan.dataMb)}, ${plan.callMinutes} min, ${plan.sms} SMS for ${monthly(plan.price)}.</p>")
+    }
+    return html(200, "Change plan", "<p>+${line.isdCode} ${line.number} is on ${line.planName}, ${monthly(line.planPrice)}</p>" +
+        otherPlans(b, line).joinToString("") {
+            "<form method=\"post\" action=\"/pages/plan-change\"><input type=\"hidden\" name=\"plan\" value=\"${it.id}\">" +
+                "<p>${it.name}: ${gb(it.dataMb)}, ${it.callMinutes} min, ${it.sms} SMS, ${monthly(it.price)}</p><button>Switch</button></form>"
+        })
+}
+

@@ -1,13 +1,19 @@
 package com.alsabex.selfcare
 
+import android.webkit.CookieManager
+import android.webkit.WebView
 import backend.PlanOffer
 import backend.offerPlan
 import com.alsabex.selfcare.ui.fragment.BasePlanUpgradeFragment
+import com.alsabex.selfcare.v2.main.MainActivity
+import com.alsabex.selfcare.v2.planchange.PlanChangeFragment
 import com.alsabex.selfcare.v2.changeplan.view.PlanDetailsFragment
 import com.alsabex.selfcare.v2.changeplan.view.PlanListFragment
 import java.math.BigDecimal
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /** The plans on offer: the dashboard's plan banner opens the plan list; a plan opens its details, which lead on to its upgrade. */
 class PlanListTest : AppTest() {
@@ -38,7 +44,29 @@ class PlanListTest : AppTest() {
         assertTrue(change.containsAll(listOf("\$38.00/mth from your next bill, instead of \$28.00/mth", "20.0 GB", "50.0 GB", "Upgrade")))
     }
 
+    @Test
+    fun planChangePageMovesTheLineToThePickedPlan() {
+        val line = backend.addLine(CHANGE_NUMBER, "Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50).apply { planPrice = BigDecimal("28.00") }
+        backend.offerPlan(PlanOffer("C60", "Plan 60GB", BigDecimal("42.00"), 61_440, 600, 150))
+        logInWithOtp(CHANGE_NUMBER)
+        val page = "https://127.0.0.1:${backend.port}/pages/plan-change"
+        serveRemoteConfig("plan_update_url" to """{"default_url":"$page","cookie_domain_url":"127.0.0.1"}""")
+        val main = SimSteps.openFromBanner(CHANGE_NUMBER, "PLAN-CHANGE", loggedIn = true)
+        val web = SimSteps.awaitFragment<PlanChangeFragment>(main, "the plan change page") { true }.requireView().findViewById<WebView>(R.id.webView)
+        assertTrue(shadowOf(web).lastLoadedUrl == page)
+        // The web view's part, which the host can't play: the page for the session's cookie, and its form posting the plan picked.
+        val cookie = mapOf("Cookie" to CookieManager.getInstance().getCookie(page))
+        val offered = webRequest(page, cookie).body
+        println("Plan change page: $offered")
+        assertTrue(offered.contains("Plan 60GB: 60 GB, 600 min, 150 SMS, \$42.00/mth") && offered.contains("value=\"C60\""))
+        assertTrue(webRequest(page, cookie, "plan=C60").body.contains("moved from Plan 20GB to Plan 60GB"))
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        runCatching { dashboardView(again, "the new plan on the dashboard") { it is android.widget.TextView && it.text.toString() == "Plan 60GB" } }.onFailure { dump(again) }.getOrThrow()
+        assertTrue(line.dataMb == 61_440L)
+    }
+
     companion object {
         const val NUMBER = "93334401"
+        const val CHANGE_NUMBER = "93334403"
     }
 }

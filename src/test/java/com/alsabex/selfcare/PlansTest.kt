@@ -82,33 +82,49 @@ class PlansTest : AppTest() {
     fun baseUpgradeTakenFromThePlanListShowsOnTheDashboard() {
         val line = backend.addLine(UPGRADE_NUMBER, "Plan 25GB", dataMb = 25_600, callMinutes = 100, sms = 50).apply { planPrice = BigDecimal("30.00") }
         backend.offerPlan(PlanOffer("U80", "Plan 80GB", BigDecimal("48.00"), 81_920, 800, 200))
-        backend.setCard(UPGRADE_NUMBER, "4242")
-        backend.setDateOfBirth(UPGRADE_NUMBER, LocalDate.of(1988, 6, 14))
-        val main = SimSteps.openFromBanner(UPGRADE_NUMBER, "PLANS")
-        clickText(awaitFragment<PlanListFragment>(main, "the plan list") { "Plan 80GB" in it }.requireView(), "Plan 80GB")
-        clickText(awaitFragment<PlanDetailsFragment>(main, "the plan's details") { "80 GB" in it }.requireView(), "Change to this plan")
-        val upgrade = awaitFragment<BasePlanUpgradeFragment>(main, "the upgrade") { "Upgrade to Plan 80GB" in it }
-        // The app knows of no card yet: Upgrade first opens the card's page, which reads the card on file.
-        upgrade.requireView().findViewById<View>(R.id.btn_upgrade).performClick()
+        val done = changeBasePlan(UPGRADE_NUMBER, "Plan 80GB", "Upgrade")
+        val result = texts(done.requireView())
+        println("Upgrade result: $result")
+        assertTrue(result.containsAll(listOf("You're on Plan 80GB", "+65 $UPGRADE_NUMBER moved from Plan 25GB to Plan 80GB: 80 GB, 800 min, 200 SMS for \$48.00/mth.")))
+        assertEquals("Plan 80GB", line.planName)
+        done.requireView().findViewById<View>(R.id.dialog_button).performClick()
+        idle()
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        runCatching { dashboardView(again, "the new plan on the dashboard") { it is TextView && it.text.toString() == "Plan 80GB" } }.onFailure { dump(again) }.getOrThrow()
+    }
+
+    @Test
+    fun baseDowngradeMovesTheLineToTheSmallerPlan() {
+        val line = backend.addLine(DOWNGRADE_NUMBER, "Plan 50GB", dataMb = 51_200, callMinutes = 500, sms = 100).apply { planPrice = BigDecimal("38.00") }
+        backend.offerPlan(PlanOffer("D20", "Plan 20GB", BigDecimal("28.00"), 20_480, 100, 50))
+        val result = texts(changeBasePlan(DOWNGRADE_NUMBER, "Plan 20GB", "Downgrade").requireView())
+        println("Downgrade result: $result")
+        assertTrue(result.contains("+65 $DOWNGRADE_NUMBER moved from Plan 50GB to Plan 20GB: 20 GB, 100 min, 50 SMS for \$28.00/mth."))
+        assertEquals(20_480L, line.dataMb)
+    }
+
+    /** From the dashboard's plan banner, [plan]'s row and its change screen's [kind] button, through the card's page and the date-of-birth check, to the change's result. */
+    private fun changeBasePlan(number: String, plan: String, kind: String): SimpleDialogFragment {
+        backend.setCard(number, "4242")
+        backend.setDateOfBirth(number, LocalDate.of(1988, 6, 14))
+        val main = SimSteps.openFromBanner(number, "PLANS")
+        clickText(awaitFragment<PlanListFragment>(main, "the plan list") { plan in it }.requireView(), plan)
+        clickText(awaitFragment<PlanDetailsFragment>(main, "the plan's details") { "Change to this plan" in it }.requireView(), "Change to this plan")
+        val change = awaitFragment<BasePlanUpgradeFragment>(main, "the change") { "$kind to $plan" in it }
+        // The app knows of no card yet: the button first opens the card's page, which reads the card on file.
+        change.requireView().findViewById<View>(R.id.btn_upgrade).performClick()
         awaitFragment<UpdateCreditCardWarningFragment>(main, "the card's page") { UserPreferences.getInstance().hasCreditCard() }
         main.onBackPressed()
         idleFor(Duration.ofSeconds(2))
-        awaitFragment<BasePlanUpgradeFragment>(main, "the upgrade again") { "Upgrade" in it }.requireView().findViewById<View>(R.id.btn_upgrade).performClick()
+        awaitFragment<BasePlanUpgradeFragment>(main, "the change again") { kind in it }.requireView().findViewById<View>(R.id.btn_upgrade).performClick()
         val check = Robolectric.buildActivity(UserDOBValidateDialog::class.java, started(UserDOBValidateDialog::class.java.name)).setup()
         check.get().findViewById<DatePicker>(R.id.date_picker).updateDate(1988, 5, 14)
         check.get().findViewById<View>(R.id.done_button).performClick()
         var done: SimpleDialogFragment? = null
-        waitFor("the upgrade's result") { idleFor(Duration.ofMillis(100)); done = main.supportFragmentManager.findFragmentByTag("CustomDialogFragment") as SimpleDialogFragment?; done?.view != null }
+        waitFor("the change's result") { idleFor(Duration.ofMillis(100)); done = main.supportFragmentManager.findFragmentByTag("CustomDialogFragment") as SimpleDialogFragment?; done?.view != null }
         // The check has finished; destroyed as Android does, it stops hearing later checks' answers.
         check.pause().stop().destroy()
-        val result = texts(done!!.requireView())
-        println("Upgrade result: $result")
-        assertTrue(result.containsAll(listOf("You're on Plan 80GB", "+65 $UPGRADE_NUMBER moved from Plan 25GB to Plan 80GB: 80 GB, 800 min, 200 SMS for \$48.00/mth.")))
-        assertEquals("Plan 80GB", line.planName)
-        done!!.requireView().findViewById<View>(R.id.dialog_button).performClick()
-        idle()
-        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        runCatching { dashboardView(again, "the new plan on the dashboard") { it is TextView && it.text.toString() == "Plan 80GB" } }.onFailure { dump(again) }.getOrThrow()
+        return done!!
     }
 
     /** The first view in [list]'s rows that [matches], scrolled into view. */
@@ -124,5 +140,6 @@ class PlansTest : AppTest() {
         const val PLAN = "Test Plan 20GB"
         const val CUSTOMIZE_NUMBER = "93332201"
         const val UPGRADE_NUMBER = "93332211"
+        const val DOWNGRADE_NUMBER = "93332212"
     }
 }
