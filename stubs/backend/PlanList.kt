@@ -1,7 +1,8 @@
 // Stand-in for the telco backend, which can't be had here: the base plans on offer (the plan list and a plan's details
 // quilt pages, computed from the catalogue below and the session's line), the change to one of them, the plan change web
-// page (the plans on offer for the line the x-auth cookie names, and its form that moves the line to one), and the
-// dashboard banners that lead to the list and the page.
+// page (the plans on offer for the line the x-auth cookie names, and its form that moves the line to one), the early
+// upgrade of a line whose number is moving in, a plan update offered to one line (its pop-up and the switch it asks for),
+// and the dashboard banners that lead to the list, the page, the upgrade and the update.
 package backend
 
 import com.google.gson.JsonObject
@@ -13,7 +14,11 @@ internal fun planListRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", Regex(".*/quilt/page/plan-upgrade")) { call, _ -> withSessionLine(b, call) { planListPage(b, it) } },
     Route("GET", Regex(".*/quilt/page/plan-upgrade-details")) { call, _ -> withSessionLine(b, call) { planPage(b, it, call) } },
     Route("GET", mobilePath("", "account/plan/([^/]+)/(upgrade|downgrade)/details/get")) { call, g -> withSessionLine(b, call) { changeDetails(b, it, g[1], g[2]) } },
+    Route("POST", mobilePath("", "account/plan/([^/]+)/upgrade"), { it.bodyText.startsWith("start_date=") }) { call, g ->
+        withSessionLine(b, call) { earlyUpgrade(b, it, Call.decode(g[1]), call) }
+    },
     Route("POST", mobilePath("", "account/plan/([^/]+)/(upgrade|downgrade)")) { call, g -> withSessionLine(b, call) { changePlan(b, it, g[1], g[2]) } },
+    Route("POST", Regex(".*/telco_settings/switch")) { call, _ -> withSessionLine(b, call) { switchPlan(b, it, call) } },
     Route("GET", Regex("/pages/plan-change")) { call, _ -> planChangePage(b, call) },
     Route("POST", Regex("/pages/plan-change")) { call, _ -> planChangePage(b, call) },
 )
@@ -40,7 +45,8 @@ internal fun planListBanner(b: TelcoBackend, line: TelcoBackend.Line): JsonObjec
     val others = otherPlans(b, line)
     val banners = listOfNotNull(if (others.isEmpty()) null else simBanner(b, "PLANS", "Change plan", "${others.size} plans to choose from", "plan-upgrade"),
         if (others.isEmpty()) null else simBanner(b, "PLAN-CHANGE", "Switch plan online", "Pick from ${others.size} plans", "plan-change"),
-        planRenewalBanner(b, line))
+        b.portInOf(line.number)?.takeIf { it.status == "WAITING" }?.let { simBanner(b, "EARLY-UPGRADE", "Upgrade early", "Start ${line.planName} before your number moves", "circlesswitch-upgrade") },
+        planRenewalBanner(b, line), planUpdateBanner(b, line))
     return if (banners.isEmpty()) null else simBannerCard(banners)
 }
 
@@ -138,3 +144,64 @@ private fun planChangePage(b: TelcoBackend, call: Call): Reply {
         })
 }
 
+/** An upgrade a line took early, before its number moved in: its [plan] from [startDate] (yyyy-MM-dd). */
+class EarlyUpgrade(val plan: String, val startDate: String)
+
+private val earlyUpgrades = java.util.concurrent.ConcurrentHashMap<String, MutableList<EarlyUpgrade>>()
+
+fun TelcoBackend.earlyUpgradesOf(number: String): List<EarlyUpgrade> = earlyUpgrades[number].orEmpty()
+
+/** The early upgrade of [plan], the line's own, from the form's start date; only a line with a number moving in takes one. */
+private fun earlyUpgrade(b: TelcoBackend, line: TelcoBackend.Line, plan: String, call: Call): Reply {
+    b.portInOf(line.number) ?: return failure(400, 400, "No number transfer", "+${line.isdCode} ${line.number} has no number moving in.")
+    if (!plan.equals(line.planName, ignoreCase = true)) return failure(400, 400, "Not your plan", "$plan is not the plan of +${line.isdCode} ${line.number}.")
+    val start = Call.decode(call.bodyText.substringAfter("start_date=").substringBefore("&")).take(10)
+    if (start.isEmpty()) return failure(400, 400, "No start date", "Choose when the upgrade starts.")
+    earlyUpgrades.getOrPut(line.number) { java.util.Collections.synchronizedList(ArrayList()) }.add(EarlyUpgrade(line.planName, start))
+    return success(JsonObject().apply { addProperty("status", 0) })
+}
+
+/** The plan update offered to each line, by its number: the id of the plan on offer. */
+private val planUpdates = java.util.concurrent.ConcurrentHashMap<String, String>()
+
+/** Offers [number]'s line an update to [plan]; the dashboard then shows a banner whose pop-up switches the line to it. */
+fun TelcoBackend.offerPlanUpdate(number: String, plan: PlanOffer) { offerPlan(plan); planUpdates[number] = plan.id }
+
+private fun popup(title: String, description: String) = JsonObject().apply {
+    add("popup", JsonObject().apply { addProperty("title", title); addProperty("description", description) })
+}
+
+/** The banner to the line's plan update, while the plan offered is not its own: its pop-up, price and the outcomes to show. */
+private fun planUpdateBanner(b: TelcoBackend, line: TelcoBackend.Line): JsonObject? {
+    val plan = planUpdates[line.number]?.let { b.planCatalogue()[it] }?.takeIf { it.name != line.planName } ?: return null
+    return JsonObject().apply {
+        addProperty("id", "PLAN-UPDATE")
+        addProperty("heading", "Update to ${plan.name}")
+        addProperty("message", "${gb(plan.dataMb)} for ${monthly(plan.price)}")
+        addProperty("btn_text", "See")
+        add("action", JsonObject().apply {
+            addProperty("type", "plan_update_popup")
+            add("data", JsonObject().apply {
+                add("plan_update_popup", JsonObject().apply {
+                    addProperty("id", plan.id)
+                    addProperty("popup_title", "Update to ${plan.name}")
+                    addProperty("popup_description", "${gb(plan.dataMb)}, ${plan.callMinutes} min, ${plan.sms} SMS instead of ${gb(line.dataMb)}, ${line.callMinutes} min, ${line.sms} SMS")
+                    addProperty("price", monthly(plan.price))
+                    add("popup_button", JsonObject().apply { addProperty("title", "Update plan") })
+                    add("purchase_status", JsonObject().apply {
+                        add("purchase_success", popup("You're on ${plan.name}", "${plan.name} starts now on +${line.isdCode} ${line.number}."))
+                        add("purchase_failure", popup("Plan not updated", "+${line.isdCode} ${line.number} stays on ${line.planName}."))
+                    })
+                })
+            })
+        })
+    }
+}
+
+/** Switches the account's line to the plan update it was offered; another account or plan is not switched. */
+private fun switchPlan(b: TelcoBackend, line: TelcoBackend.Line, call: Call): Reply {
+    val plan = planUpdates[line.number]?.takeIf { it == call.string(call.body, "id") }?.let { b.planCatalogue()[it] }
+    val switched = plan != null && call.string(call.body, "account_number") == line.serviceInstanceNo
+    if (switched) { moveTo(line, plan!!); planUpdates.remove(line.number) }
+    return success(JsonObject().apply { addProperty("success", switched) })
+}

@@ -106,6 +106,8 @@ private fun activePortIn(b: TelcoBackend, call: Call): Reply {
             add("donor_network", network(request.donorCode))
             addProperty("start_date", request.startDate)
             addProperty("scheduled", true)
+            // The line's plan may start before the number moves: from tomorrow.
+            addProperty("available_activation_date", day(1))
         }
     })
 }

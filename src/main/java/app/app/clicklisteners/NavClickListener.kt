@@ -8,7 +8,6 @@ import com.alsabex.selfcare.discover.dailypack.DailyPackHeaderLayout
 import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceDeclarationScreen
 import com.alsabex.selfcare.ui.bonus.CirclesFirstBonusCardView
 import com.alsabex.selfcare.ui.dialog.AppDialogs
-import com.alsabex.selfcare.ui.dialog.discount.DialogActionRunnable
 import com.alsabex.selfcare.ui.fragment.EarlyUpgradeFragment
 import com.alsabex.selfcare.v2.ecosystem.pg.view.viewholders.AbsPollViewHolder
 import com.alsabex.selfcare.v2.speedtest.view.SpeedTestFragment
@@ -49,9 +48,11 @@ class NavClickListener(@JvmField val actionId: Int, @JvmField val target: Any): 
             4 -> {
                 val fragment = target as EarlyUpgradeFragment
                 val portInStatus = fragment.portInStatus
-                // The dialog is shown only once the port-in status is known.
+                // The upgrade is sent only once the port-in status is known, from its activation date; its
+                // result reaches the fragment's portInCallback, which hands the status to the host.
                 if (portInStatus != null) {
-                    DialogActionRunnable(1, portInStatus, fragment).run()
+                    fragment.isSubmitButtonEnabled = false
+                    fragment.disposables.add(fragment.store.dashboard().fetchUsageByDate(portInStatus.state.availableActivationDate))
                 }
             }
             5 -> (target as AbsPollViewHolder).dismissOnboarding()

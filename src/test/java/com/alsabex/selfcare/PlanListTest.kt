@@ -4,6 +4,11 @@ import android.webkit.CookieManager
 import android.webkit.WebView
 import backend.PlanOffer
 import backend.offerPlan
+import backend.offerPlanUpdate
+import com.alsabex.selfcare.v2.dialogs.SettingDialog
+import com.alsabex.selfcare.v2.quiltV2.view.ActionDialogFragment
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import com.alsabex.selfcare.ui.fragment.BasePlanUpgradeFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.planchange.PlanChangeFragment
@@ -65,8 +70,26 @@ class PlanListTest : AppTest() {
         assertTrue(line.dataMb == 61_440L)
     }
 
+    @Test
+    fun planUpdatePopupSwitchesThePlan() {
+        val line = backend.addLine(UPDATE_NUMBER, "Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50).apply { planPrice = BigDecimal("28.00") }
+        backend.offerPlanUpdate(UPDATE_NUMBER, PlanOffer("N30", "Plan 30GB", BigDecimal("30.00"), 30_720, 300, 100))
+        val main = SimSteps.openFromBanner(UPDATE_NUMBER, "PLAN-UPDATE")
+        var sheet: SettingDialog? = null
+        waitFor("the plan update pop-up") { idleFor(Duration.ofMillis(100)); sheet = ShadowDialog.getShownDialogs().filterIsInstance<SettingDialog>().firstOrNull { it.isShowing }; sheet != null }
+        val shown = shownTexts(sheet!!.window!!.decorView)
+        println("Plan update: $shown")
+        assertTrue(shown.containsAll(listOf("Update to Plan 30GB", "\$30.00/mth", "30 GB, 300 min, 100 SMS instead of 20 GB, 100 min, 50 SMS")))
+        clickText(sheet!!.window!!.decorView, "Update plan")
+        SimSteps.awaitFragment<ActionDialogFragment>(main, "the update's answer") { "You're on Plan 30GB" in it }
+        assertTrue(line.planName == "Plan 30GB")
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        runCatching { dashboardView(again, "the new plan on the dashboard") { it is android.widget.TextView && it.text.toString() == "Plan 30GB" } }.onFailure { dump(again) }.getOrThrow()
+    }
+
     companion object {
         const val NUMBER = "93334401"
+        const val UPDATE_NUMBER = "93334404"
         const val CHANGE_NUMBER = "93334403"
     }
 }

@@ -7,6 +7,11 @@ import android.widget.TextView
 import backend.ExtraAddon
 import backend.addExtraAddon
 import backend.PlanOffer
+import backend.addPortIn
+import backend.earlyUpgradesOf
+import com.alsabex.selfcare.ui.fragment.EarlyUpgradeFragment
+import com.alsabex.selfcare.ui.fragment.PortInFragment
+import java.time.ZoneOffset
 import backend.offerPlan
 import backend.setCard
 import backend.setDateOfBirth
@@ -103,6 +108,20 @@ class PlansTest : AppTest() {
         assertEquals(20_480L, line.dataMb)
     }
 
+    @Test
+    fun earlyUpgradeStartsThePlanOnThePortInsActivationDate() {
+        backend.addLine(EARLY_NUMBER, "Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addPortIn(EARLY_NUMBER, "81234577", "LNM")
+        val main = SimSteps.openFromBanner(EARLY_NUMBER, "EARLY-UPGRADE")
+        val early = awaitFragment<EarlyUpgradeFragment>(main, "the early upgrade") { it.any { t -> "+65 81234577" in t } }
+        println("Early upgrade: " + texts(early.requireView()))
+        assertTrue(texts(early.requireView()).any { "Your Lion Mobile number +65 81234577 can be upgraded early. Available from" in it })
+        early.positiveButton.performClick()
+        awaitFragment<PortInFragment>(main, "the port-in after the upgrade") { true }
+        val tomorrow = LocalDate.now(ZoneOffset.UTC).plusDays(1).toString()
+        assertEquals(listOf("Plan 20GB" to tomorrow), backend.earlyUpgradesOf(EARLY_NUMBER).map { it.plan to it.startDate })
+    }
+
     /** From the dashboard's plan banner, [plan]'s row and its change screen's [kind] button, through the card's page and the date-of-birth check, to the change's result. */
     private fun changeBasePlan(number: String, plan: String, kind: String): SimpleDialogFragment {
         backend.setCard(number, "4242")
@@ -141,5 +160,6 @@ class PlansTest : AppTest() {
         const val CUSTOMIZE_NUMBER = "93332201"
         const val UPGRADE_NUMBER = "93332211"
         const val DOWNGRADE_NUMBER = "93332212"
+        const val EARLY_NUMBER = "93332213"
     }
 }

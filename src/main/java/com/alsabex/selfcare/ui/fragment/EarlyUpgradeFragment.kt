@@ -68,7 +68,7 @@ class EarlyUpgradeFragment : BaseFragment(), BaseFragment.RetryCallback {
         super.onStart()
         // Registered before reload() so that any result it triggers reaches portInCallback.
         // Unregistered in onStop, so no results arrive while stopped.
-        store.getSession().config.addListener(portInCallback, null)
+        store.getSession().config.addListener(portInCallback, handler)
         reload()
     }
 
