@@ -7,6 +7,8 @@ import com.google.gson.JsonObject
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.security.MessageDigest
+import java.time.Duration
+import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -24,6 +26,8 @@ internal fun sphereRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", sphere("topups/([^/]+)")) { call, g -> withAccount(b, call, g) { topup(it, g[2]) } },
     Route("GET", sphere("transactions")) { call, g -> withAccount(b, call, g) { transactions(it, call) } },
     Route("GET", sphere("countries")) { call, g -> withAccount(b, call, g) { countries() } },
+    Route("GET", sphere("passports/latest")) { call, g -> withAccount(b, call, g) { latestPassport(it) } },
+    Route("PUT", sphere("passports/([^/]+)/activate")) { call, g -> withAccount(b, call, g) { activatePassport(it, g[2], call) } },
     Route("POST", sphere("action")) { call, g -> withAccount(b, call, g) { action(it, call) } },
     Route("PUT", sphere("cards/activate")) { call, g -> withAccount(b, call, g) { activate(it, call) } },
     Route("GET", sphere("cards/([^/]+)/cvv")) { call, g -> withAccount(b, call, g) { a -> withCard(a, g[2]) { cvv(it) } } },
@@ -31,6 +35,8 @@ internal fun sphereRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("PUT", sphere("cards/([^/]+)/([a-z_]+)")) { call, g -> withAccount(b, call, g) { a -> withCard(a, g[2]) { cardStatus(it, g[3]) } } },
     Route("POST", Regex(".*/shop/checkout"), { call -> checkoutCodes(call).any { it in SPHERE_PRODUCTS } }) { call, _ -> checkout(b, call) },
     Route("GET", Regex(".*/shop/orders/prehook"), { call -> b.sessionUser(call)?.let { carts.containsKey(it.id) } == true }) { call, _ -> prehook(b, call) },
+    Route("POST", Regex(".*/shop/orders"), { call -> b.sessionUser(call)?.let { carts.containsKey(it.id) } == true }) { call, _ -> placeOrder(b, call) },
+    Route("GET", Regex(".*/shop/orders/([^/]+)/status"), { call -> orders.containsKey(call.path.split("/").let { it[it.size - 2] }) }) { call, g -> orderStatus(b, call, g[1]) },
     Route("GET", Regex(".*/shop/countries")) { _, _ -> shopCountries() },
 )
 
@@ -42,6 +48,14 @@ private val NATIONALITIES = linkedMapOf("SGP" to "Singapore", "MYS" to "Malaysia
 
 /** The products each user checked out for a card order, by user id, until the order is placed. */
 private val carts = ConcurrentHashMap<String, List<String>>()
+
+/** A card order as placed: its products, the delivery day and address asked for, and whether it went through. */
+class SphereCardOrder(val ref: String, val userId: String, val products: List<String>, val deliveryDate: String, val name: String, val address: String) {
+    var status = "pending"
+}
+
+/** The card orders placed, by reference. */
+private val orders = ConcurrentHashMap<String, SphereCardOrder>()
 
 /** A user's card account: "unavailable" until one is ordered. */
 class SphereAccount(val userId: String) {
@@ -60,7 +74,30 @@ class SphereAccount(val userId: String) {
     var activationFailures = 0
     /** The reset code sent by e-mail for a PIN reset. */
     var resetCode: String? = null
+    /** The newest travel passport bought with the card, if any. */
+    var passport: SpherePassport? = null
 }
+
+/**
+ * A travel passport: a roaming boost and travel insurance, to be activated before [activateBy]; once activated (from
+ * [startsAt]) it runs [PASSPORT_DAYS] days.
+ */
+class SpherePassport(val id: String, val activateBy: Instant) {
+    var startsAt: Instant? = null
+    val dataAllowedGb = 3
+    val countries = "Japan, South Korea, Thailand"
+
+    fun status(now: Instant = Instant.now()): String {
+        val start = startsAt ?: return if (now.isAfter(activateBy)) "expired" else "inactive"
+        return when {
+            now.isBefore(start) -> "pending_activation"
+            now.isBefore(start.plus(Duration.ofDays(PASSPORT_DAYS))) -> "active"
+            else -> "expired"
+        }
+    }
+}
+
+private const val PASSPORT_DAYS = 30L
 
 class SphereCard(val id: String, var type: String, var status: String, val number: String, val userName: String) {
     /** The card PIN, read from the PIN block the app sends. */
@@ -112,6 +149,15 @@ fun TelcoBackend.openSphereAccount(number: String, pin: String, balance: BigDeci
         this.balance = balance
         cards.add(SphereCard("CARD-" + UUID.randomUUID().toString().take(8), "virtual", "active", "4000 12" + number.take(2) + " " + number.drop(2).take(4) + " " + number.takeLast(4),
             listOfNotNull(user.firstName, user.lastName).joinToString(" ").ifEmpty { "CARD HOLDER" }))
+    }
+}
+
+/** Gives the line's user a travel passport, as an order of the passport product does: inactive, to be activated within [days] days. */
+fun TelcoBackend.giveSpherePassport(number: String, days: Long = 14) {
+    val user = lines[number]?.let { userForLine(it) } ?: throw IllegalArgumentException("no account for $number")
+    val account = accountOf(user)
+    synchronized(account) {
+        account.passport = SpherePassport("PP-" + UUID.randomUUID().toString().take(8), Instant.now().plus(Duration.ofDays(days)))
     }
 }
 
@@ -526,6 +572,8 @@ private fun prehook(b: TelcoBackend, call: Call): Reply {
             }
         })
         add("user", JsonObject().apply {
+            // The delivery address starts from the line's country; the street, block, unit and postcode are the user's to give.
+            if (user.line?.isdCode == "65") add("address", JsonObject().apply { addProperty("city", "Singapore"); addProperty("country", "SG") })
             addProperty("name", listOfNotNull(user.firstName, user.lastName).joinToString(" "))
             addProperty("email", user.email)
             addProperty("phone_number", user.line?.let { "+" + it.isdCode + it.number })
@@ -536,3 +584,112 @@ private fun prehook(b: TelcoBackend, call: Call): Reply {
 private fun shopCountries(): Reply = success(JsonArray().apply {
     NATIONALITIES.forEach { (code, name) -> add(JsonObject().apply { addProperty("name", name); addProperty("alpha_3_code", code) }) }
 })
+
+private fun passportJson(p: SpherePassport): JsonObject {
+    val status = p.status()
+    val active = status == "active"
+    return JsonObject().apply {
+        addProperty("id", p.id)
+        addProperty("status", status)
+        add("metadata", JsonObject().apply { addProperty("alert_message", "") })
+        addProperty("activation_expires_in", p.activateBy.epochSecond)
+        p.startsAt?.let {
+            addProperty("activation_start_time", it.epochSecond)
+            addProperty("expires_in", it.plus(Duration.ofDays(PASSPORT_DAYS)).epochSecond)
+        }
+        add("roaming", JsonObject().apply {
+            addProperty("data_left", p.dataAllowedGb)
+            addProperty("data_allowed", p.dataAllowedGb)
+            addProperty("data_unit", "GB")
+            addProperty("countries", p.countries)
+            addProperty("active", active)
+        })
+        add("insurance", JsonObject().apply {
+            addProperty("id", "INS-" + p.id)
+            add("links", JsonObject().apply {
+                addProperty("claims", "https://127.0.0.1/sphere/claims/" + p.id)
+                addProperty("policy_doc", "https://127.0.0.1/sphere/policy/" + p.id)
+            })
+            addProperty("active", active)
+        })
+    }
+}
+
+/** The account's newest passport, in its state at this moment. */
+private fun latestPassport(account: SphereAccount): Reply {
+    val passport = account.passport ?: return failure(404, 404, "No passport", "You have no travel passport yet.")
+    return success(passportJson(passport))
+}
+
+/** The day a passport activation asks to start on: an ISO text, epoch seconds, or a date-time's fields as the app writes them. */
+private fun startDay(e: com.google.gson.JsonElement?): LocalDate? = when {
+    e == null || e.isJsonNull -> null
+    e.isJsonPrimitive && e.asJsonPrimitive.isNumber -> Instant.ofEpochSecond(e.asLong).atZone(ZoneId.of("UTC")).toLocalDate()
+    e.isJsonPrimitive -> runCatching { LocalDate.parse(e.asString.take(10)) }.getOrNull()
+    else -> e.asJsonObject.getAsJsonObject("dateTime")?.getAsJsonObject("date")?.let { LocalDate.of(it.get("year").asInt, it.get("month").asInt, it.get("day").asInt) }
+}
+
+/** Activates an inactive passport from the day asked (today or later, before its activation deadline). */
+private fun activatePassport(account: SphereAccount, id: String, call: Call): Reply {
+    val passport = account.passport?.takeIf { it.id == id } ?: return failure(404, 404, "Not found", "No such passport.")
+    if (passport.status() != "inactive") return failure(400, 500401, "Not activable", "This passport can't be activated.")
+    val today = LocalDate.now(ZoneId.of("UTC"))
+    val day = startDay(call.body.get("start_date")) ?: return failure(400, 400, "Bad request", "No start date sent.")
+    val start = if (day.isAfter(today)) day.atStartOfDay(ZoneId.of("UTC")).toInstant() else Instant.now()
+    if (day.isBefore(today) || start.isAfter(passport.activateBy)) return failure(400, 500402, "Date not allowed", "Pick a start date between today and the activation deadline.")
+    passport.startsAt = start
+    val ends = DateTimeFormatter.ofPattern("d MMM yyyy", Locale.ENGLISH).format(start.plus(Duration.ofDays(PASSPORT_DAYS)).atZone(ZoneId.of("Asia/Singapore")))
+    return success(JsonObject().apply {
+        addProperty("title", if (day.isAfter(today)) "Passport scheduled" else "Passport activated")
+        addProperty("description", "Your ${passport.dataAllowedGb} GB roaming boost and travel insurance run until $ends.")
+        add("images", image("https://127.0.0.1/sphere/passport.png"))
+    })
+}
+
+/** The latest card order placed by the line's user, if any. */
+fun TelcoBackend.sphereOrderOf(number: String): SphereCardOrder? =
+    lines[number]?.let { userForLine(it) }?.let { u -> orders.values.lastOrNull { it.userId == u.id } }
+
+/** Places the card order for what the user checked out: a delivery slot among those offered, a name and a full address. */
+private fun placeOrder(b: TelcoBackend, call: Call): Reply {
+    val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
+    val products = carts[user.id] ?: return failure(400, 400, "Nothing to order", "Your cart is empty.")
+    val day = call.body.getAsJsonObject("delivery_slot")?.let { call.string(it, "delivery_date") }?.let { runCatching { LocalDate.parse(it) }.getOrNull() }
+    val today = LocalDate.now(ZoneId.of("Asia/Singapore"))
+    if (day == null || day.isBefore(today.plusDays(2)) || day.isAfter(today.plusDays(4)))
+        return failure(400, 500501, "Slot not available", "Pick one of the delivery slots offered.")
+    val person = call.body.getAsJsonObject("user")
+    val name = call.string(person, "preferred_name") ?: return failure(400, 500502, "Name missing", "Enter the name to print on the card.")
+    val address = person?.getAsJsonObject("address")
+    val parts = listOf("block", "address_line_1", "unit", "zipcode").map { call.string(address, it) }
+    if (parts.any { it == null }) return failure(400, 500503, "Address incomplete", "Enter the full delivery address.")
+    val order = SphereCardOrder("SPO-" + UUID.randomUUID().toString().take(8), user.id, products, day.toString(), name, parts.joinToString(" "))
+    orders[order.ref] = order
+    carts.remove(user.id)
+    return success(JsonObject().apply {
+        addProperty("order_ref", order.ref)
+        addProperty("order_id", order.ref)
+        addProperty("code", 0)
+    })
+}
+
+/** The order's state: it goes through at its first check (opening the card account and, if ordered, its passport) unless the user already holds a card. */
+private fun orderStatus(b: TelcoBackend, call: Call, ref: String): Reply {
+    val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
+    val order = orders[ref]?.takeIf { it.userId == user.id } ?: return failure(404, 404, "Not found", "No such order.")
+    val account = accountOf(user)
+    synchronized(account) {
+        if (order.status == "pending") {
+            if (account.status != "unavailable" && account.status != "deleted") order.status = "failed"
+            else {
+                order.status = "success"
+                account.status = "fulfillment_pending"
+                if ("SPP001" in order.products) account.passport = SpherePassport("PP-" + UUID.randomUUID().toString().take(8), Instant.now().plus(Duration.ofDays(90)))
+            }
+        }
+    }
+    return success(JsonObject().apply {
+        addProperty("order_ref", order.ref)
+        addProperty("status", order.status)
+    })
+}

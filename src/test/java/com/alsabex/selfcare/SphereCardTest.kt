@@ -6,6 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import backend.givePhysicalCard
+import backend.giveSpherePassport
 import backend.offerSphere
 import backend.openSphereAccount
 import backend.sendPhysicalCard
@@ -138,6 +139,22 @@ class SphereCardTest : AppTest() {
     }
 
     @Test
+    fun fourthPinResetWithinAQuarterHourLocksTheReset() {
+        val main = openCardHome(RESET_LOCK)
+        repeat(4) { round ->
+            // The user leaves the card and comes back from its banner to ask again.
+            if (round > 0) { main.onBackPressed(); tapDashboardBanner(main, "SPHERE") }
+            clickText(child(main, "SpherePinUnlockFragment").requireView(), "Reset PIN")
+            val reset = child(main, "PinResetFragment").requireView()
+            clickText(reset, "Send reset link")
+            if (round < 3) waitFor("link ${round + 1} sent") { idle(); shownTexts(reset).contains("Check your email") && backend.spherePinResetSent(RESET_LOCK) }
+        }
+        val reset = child(main, "PinResetFragment").requireView()
+        waitFor("the reset locked") { idle(); shownTexts(reset).any { it.matches(Regex("[45] min \\d+ sec")) } }
+        println("PIN reset locked: " + shownTexts(reset))
+    }
+
+    @Test
     fun lockedPhysicalCardReportedLostRestartsTheApp() {
         val main = openDashboard(LOST) { backend.givePhysicalCard(LOST, "4826") }
         val manage = openManagePage(main)
@@ -153,6 +170,37 @@ class SphereCardTest : AppTest() {
         idle()
         assertTrue(main.isFinishing)
         assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.any { it.component?.className == MainActivity::class.java.name })
+    }
+
+    @Test
+    fun destinationPickedOnTheDashboardConvertsTheBalance() {
+        val main = openDashboard(TRAVELLER)
+        val card = dashboard(main).binding
+        assertEquals("JPY", card.amountView.text.toString())
+        card.amountView.performClick()
+        val picker = screen(main, "SphereSelectCountryFragment").requireView()
+        waitFor("the destinations") { idle(); shownTexts(picker).contains("South Korea") }
+        println("Destinations: " + shownTexts(picker))
+        clickText(picker, "South Korea")
+        waitFor("the balance in won") { idle(); card.amountView.text.toString() == "KRW" }
+        println("Card dashboard: " + shownTexts(card.root))
+        assertTrue(card.titleView.text.contains("49,000"))
+    }
+
+    @Test
+    fun passportActivatedFromTheDashboard() {
+        val main = openDashboard(PASSPORT) { backend.giveSpherePassport(PASSPORT) }
+        dashboard(main).binding.quaternaryAction.performClick()
+        fun passport() = screen(main, "SphPassportDashboard").requireView()
+        waitFor("the passport") { idle(); shownTexts(passport()).contains("Activate now") }
+        println("Passport: " + shownTexts(passport()))
+        clickText(passport(), "Activate now")
+        val activate = screen(main, "SphActivatePassport").requireView()
+        assertTrue(shownTexts(activate).contains("Japan, South Korea, Thailand"))
+        clickText(activate, "Activate")
+        waitFor("the passport running") { idle(); shownTexts(passport()).any { it.startsWith("Expires on ") } }
+        println("Passport activated: " + shownTexts(passport()))
+        assertEquals(null, main.supportFragmentManager.findFragmentByTag("SphActivatePassport"))
     }
 
     /** The dashboard's manage action: its list of options, scrolled to its end if [toEnd]. */
@@ -229,6 +277,9 @@ class SphereCardTest : AppTest() {
         const val REENABLED = "93456806"
         const val RESET = "93456807"
         const val LOST = "93456808"
+        const val TRAVELLER = "93456809"
+        const val PASSPORT = "93456810"
+        const val RESET_LOCK = "93456811"
         const val PIN = "2580"
     }
 }

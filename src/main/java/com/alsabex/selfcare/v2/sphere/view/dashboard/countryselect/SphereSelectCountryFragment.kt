@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alsabex.selfcare.R
+import com.alsabex.selfcare.stripe.StripeFragmentObserver
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
 import com.alsabex.selfcare.util.SpacingItemDecoration
 import com.alsabex.selfcare.v2.sphere.instrumentation.CardType
@@ -168,7 +169,7 @@ internal class SphereSelectCountryFragment : MVVMBaseFragment() {
                     _adapter.currencies = it.countriesResponse.currencies?.all
                     _adapter.notifyDataSetChanged()
                 }
-                is SphereSelectCountryViewModel.CountryState.ForexState -> viewModel.refresh(false)
+                is SphereSelectCountryViewModel.CountryState.ForexState -> StripeFragmentObserver(6, this).onChanged(it)
             }
         })
     }
