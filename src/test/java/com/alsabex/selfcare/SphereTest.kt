@@ -2,17 +2,21 @@ package com.alsabex.selfcare
 
 import android.view.View
 import android.webkit.WebView
+import android.widget.Button
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
 import backend.offerSphere
 import backend.chargeSphereCard
 import backend.openSphereAccount
+import backend.sphereOrderOf
 import backend.TelcoBackend
 import com.google.android.material.textfield.TextInputLayout
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.sphere.view.SphereFragment
+import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereCardOrderFragmentV2
 import com.alsabex.selfcare.v2.sphere.view.intro.SphereIntroFragment
 import java.math.BigDecimal
 import java.time.Duration
@@ -140,12 +144,39 @@ class SphereTest : AppTest() {
         assertFalse(form.findViewById<View>(R.id.order_now).isEnabled)
     }
 
+    @Test
+    fun cardOrderedWithAddressAndSlotReachesItsConfirmation() {
+        val main = openIntroAsNewcomer(ORDERER) { firstName = "Mei"; lastName = "Tan"; email = "mei.tan@example.com"; emailConfirmed = true }
+        val ekyc = fragment(main, "SphereEkycFragment")
+        val form = childOf(ekyc, "SphereCardOrderFragmentV2") as SphereCardOrderFragmentV2
+        waitFor("the user's name") { idleFor(Duration.ofMillis(100)); form.binding.nameEditText.text.toString() == "Mei Tan" }
+        form.binding.addressBlock.apply { _blkEditText.setText("391"); _streetNameEditText.setText("Orchard Road"); _unitEditText.setText("#12-01"); _zipcodeEditText.setText("238823") }
+        views(form.binding.genderSpinner).filterIsInstance<Spinner>().single().setSelection(2, false)
+        form.binding.conformationCheckBox.performClick()
+        form.binding.secondarySelectorError.performClick()
+        val sheet = childOf(ekyc, "SphereDeliverySlotBottomSheet").requireView()
+        var slot: View? = null
+        waitFor("the delivery slots") { idleFor(Duration.ofMillis(100)); slot = views(sheet).filterIsInstance<RecyclerView>().first().findViewHolderForAdapterPosition(0)?.itemView; slot != null }
+        println("Delivery slots: " + shownTexts(sheet))
+        slot!!.performClick()
+        waitFor("the order button enabled") { idleFor(Duration.ofMillis(100)); form.binding.submitButton.isEnabled }
+        form.binding.submitButton.performClick()
+        val confirm = childOf(ekyc, "SphereOrderConfirmationFragment").requireView()
+        println("Order confirmation: " + shownTexts(confirm))
+        views(confirm).filterIsInstance<Button>().first { it.text.startsWith("Buy now") }.performClick()
+        val done = childOf(ekyc, "SphereCardConfirmationFragment").requireView()
+        println("Card ordered: " + shownTexts(done))
+        val order = backend.sphereOrderOf(ORDERER)!!
+        assertEquals("success", order.status)
+        assertEquals("391 Orchard Road #12-01 238823", order.address)
+    }
+
     /** Logs in a line offered the card whose user ([user] set up at the stand-in) has no account, and opens the card's intro from the banner. */
-    private fun openIntroAsNewcomer(user: TelcoBackend.User.() -> Unit = {}): MainActivity {
-        backend.addLine(NEWCOMER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
-        logInWithOtp(NEWCOMER)
-        backend.offerSphere(NEWCOMER)
-        backend.userForLine(backend.lines.getValue(NEWCOMER))!!.user()
+    private fun openIntroAsNewcomer(number: String = NEWCOMER, user: TelcoBackend.User.() -> Unit = {}): MainActivity {
+        backend.addLine(number, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        logInWithOtp(number)
+        backend.offerSphere(number)
+        backend.userForLine(backend.lines.getValue(number))!!.user()
         launch()
         val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
         tapDashboardBanner(main, "SPH001")
@@ -226,5 +257,6 @@ class SphereTest : AppTest() {
         const val PIN = "2580"
         /** A line whose user has no card account. */
         const val NEWCOMER = "93456792"
+        const val ORDERER = "93456793"
     }
 }

@@ -216,6 +216,7 @@ class SphereCardOrderViewModelV2(
                                 orderRepository.getOrderStatus(action.result?.orderReference)
                                         .compose(retry())
                             }
+                            .observeOn(AndroidSchedulers.mainThread())
                     m_2.g(disposables10, observable.subscribe(this::onSuccess, this::onError))
                 }
             }
