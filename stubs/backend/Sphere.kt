@@ -1,5 +1,6 @@
 // Stand-in for the telco backend, which can't be had here: the prepaid travel card account of each user (its state, PIN,
-// balance, cards, top-ups and transactions), its home page and its product features.
+// balance, cards, top-ups and transactions), its home page and its product features, its passports, and the profile's card on
+// file that pays for its top-ups and passports.
 package backend
 
 import com.google.gson.JsonArray
@@ -23,7 +24,7 @@ internal fun sphereRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", sphere("products")) { call, g -> withAccount(b, call, g) { features() } },
     Route("PUT", sphere("preferences")) { call, g -> withAccount(b, call, g) { setPreferences(it, call) } },
     Route("POST", sphere("topups")) { call, g -> withAccount(b, call, g) { createTopup(it, call) } },
-    Route("GET", sphere("topups/([^/]+)")) { call, g -> withAccount(b, call, g) { topup(it, g[2]) } },
+    Route("GET", sphere("topups/([^/]+)")) { call, g -> withAccount(b, call, g) { topup(it, g[2], b.sessionUser(call)?.line) } },
     Route("GET", sphere("transactions")) { call, g -> withAccount(b, call, g) { transactions(it, call) } },
     Route("GET", sphere("countries")) { call, g -> withAccount(b, call, g) { countries() } },
     Route("GET", sphere("passports/latest")) { call, g -> withAccount(b, call, g) { latestPassport(it) } },
@@ -38,7 +39,22 @@ internal fun sphereRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("POST", Regex(".*/shop/orders"), { call -> b.sessionUser(call)?.let { carts.containsKey(it.id) } == true }) { call, _ -> placeOrder(b, call) },
     Route("GET", Regex(".*/shop/orders/([^/]+)/status"), { call -> orders.containsKey(call.path.split("/").let { it[it.size - 2] }) }) { call, g -> orderStatus(b, call, g[1]) },
     Route("GET", Regex(".*/shop/countries")) { _, _ -> shopCountries() },
+    Route("GET", mobilePath("", "layout/profile/info")) { call, _ -> profileInfo(b, call) },
 )
+
+/** The profile's layout as the card's top-up and passport purchase read it: the card on file that pays for them, if any. */
+private fun profileInfo(b: TelcoBackend, call: Call): Reply {
+    val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
+    return Reply(200, JsonObject().apply {
+        addProperty("code", 0)
+        user.line?.let { cardOnFile(it) }?.let { digits ->
+            add("payment_details", JsonObject().apply {
+                addProperty("header", "Payment method")
+                add("data", JsonObject().apply { addProperty("icon_url", "https://127.0.0.1/cards/card.png"); addProperty("last_four_digits", digits) })
+            })
+        }
+    })
+}
 
 /** The card and the passport that comes with it, as the home names them. */
 private val SPHERE_PRODUCTS = setOf("SPH001", "SPP001")
@@ -86,6 +102,8 @@ class SpherePassport(val id: String, val activateBy: Instant) {
     var startsAt: Instant? = null
     val dataAllowedGb = 3
     val countries = "Japan, South Korea, Thailand"
+    /** Cash withdrawals at ATMs abroad that it frees of fees while it runs. */
+    val atmWithdrawals = 3
 
     fun status(now: Instant = Instant.now()): String {
         val start = startsAt ?: return if (now.isAfter(activateBy)) "expired" else "inactive"
@@ -132,6 +150,9 @@ private val offered = ConcurrentHashMap.newKeySet<String>()
 private fun sphere(rest: String) = mobilePath("", "sphere/users/([^/]+)/$rest")
 
 private fun accountOf(user: TelcoBackend.User) = accounts.getOrPut(user.id) { SphereAccount(user.id) }
+
+/** Whether the account is open: ordered and not closed. */
+private fun isOpen(account: SphereAccount) = account.status != "unavailable" && account.status != "deleted"
 
 private fun sha256(text: String) = MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
 
@@ -479,10 +500,14 @@ private fun createTopup(account: SphereAccount, call: Call): Reply {
     return success(topupJson(topup))
 }
 
-/** The top-up's state; it completes at the second request, when the balance grows by its amount. */
-private fun topup(account: SphereAccount, id: String): Reply {
+/**
+ * The top-up's state; at the second request the line's card on file is charged and the balance grows by its amount.
+ * Without a card on file the payment is declined and the top-up fails.
+ */
+private fun topup(account: SphereAccount, id: String, line: TelcoBackend.Line?): Reply {
     val topup = account.topups[id] ?: return failure(404, 404, "Not found", "No such top-up.")
-    if (topup.status == "pending" && ++topup.checks >= 2) {
+    if (topup.status == "pending" && ++topup.checks >= 2 && (line == null || cardOnFile(line) == null)) topup.status = "failed"
+    if (topup.status == "pending" && topup.checks >= 2) {
         topup.status = "completed"
         account.balance += topup.amount
         account.transactions.add(0, SphereTransaction(topup.id, "credit", topup.amount, "Top-up", ZonedDateTime.now()))
@@ -543,11 +568,14 @@ private fun checkoutCodes(call: Call): List<String> = try {
     emptyList()
 }
 
-/** Puts the card (and its passport) in the user's cart; a user whose account is open can't order a second card. */
+/**
+ * Puts the card (and its passport) in the user's cart. A user whose account is open checks the card out again to buy a
+ * new passport, once the last one is over.
+ */
 private fun checkout(b: TelcoBackend, call: Call): Reply {
     val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
-    val status = accounts[user.id]?.status ?: "unavailable"
-    if (status != "unavailable" && status != "deleted") return failure(409, 409, "Already ordered", "You already hold the travel card.")
+    val running = accounts[user.id]?.takeIf { isOpen(it) }?.passport?.takeIf { it.status() != "expired" }
+    if (running != null) return failure(409, 409, "Passport running", "Your travel passport is still valid.")
     carts[user.id] = checkoutCodes(call).filter { it in SPHERE_PRODUCTS }
     return success(JsonObject().apply { addProperty("cart_id", "CART-" + user.id.take(8)) })
 }
@@ -585,7 +613,7 @@ private fun shopCountries(): Reply = success(JsonArray().apply {
     NATIONALITIES.forEach { (code, name) -> add(JsonObject().apply { addProperty("name", name); addProperty("alpha_3_code", code) }) }
 })
 
-private fun passportJson(p: SpherePassport): JsonObject {
+private fun passportJson(p: SpherePassport, account: SphereAccount): JsonObject {
     val status = p.status()
     val active = status == "active"
     return JsonObject().apply {
@@ -604,6 +632,13 @@ private fun passportJson(p: SpherePassport): JsonObject {
             addProperty("countries", p.countries)
             addProperty("active", active)
         })
+        add("atm", JsonObject().apply {
+            // The withdrawals left: those at ATMs since the passport started count against it.
+            val made = p.startsAt?.let { start -> account.transactions.count { it.merchant == "ATM" && !it.at.toInstant().isBefore(start) } } ?: 0
+            addProperty("withdrawals_allowed", p.atmWithdrawals)
+            addProperty("withdrawals_left", maxOf(0, p.atmWithdrawals - made))
+            addProperty("active", active)
+        })
         add("insurance", JsonObject().apply {
             addProperty("id", "INS-" + p.id)
             add("links", JsonObject().apply {
@@ -618,7 +653,7 @@ private fun passportJson(p: SpherePassport): JsonObject {
 /** The account's newest passport, in its state at this moment. */
 private fun latestPassport(account: SphereAccount): Reply {
     val passport = account.passport ?: return failure(404, 404, "No passport", "You have no travel passport yet.")
-    return success(passportJson(passport))
+    return success(passportJson(passport, account))
 }
 
 /** The day a passport activation asks to start on: an ISO text, epoch seconds, or a date-time's fields as the app writes them. */
@@ -654,6 +689,8 @@ fun TelcoBackend.sphereOrderOf(number: String): SphereCardOrder? =
 private fun placeOrder(b: TelcoBackend, call: Call): Reply {
     val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
     val products = carts[user.id] ?: return failure(400, 400, "Nothing to order", "Your cart is empty.")
+    // A holder's order is a new passport: nothing to deliver.
+    if (accounts[user.id]?.let { isOpen(it) } == true) return confirmed(user, SphereCardOrder("SPO-" + UUID.randomUUID().toString().take(8), user.id, products, "", "", ""))
     val day = call.body.getAsJsonObject("delivery_slot")?.let { call.string(it, "delivery_date") }?.let { runCatching { LocalDate.parse(it) }.getOrNull() }
     val today = LocalDate.now(ZoneId.of("Asia/Singapore"))
     if (day == null || day.isBefore(today.plusDays(2)) || day.isAfter(today.plusDays(4)))
@@ -663,7 +700,10 @@ private fun placeOrder(b: TelcoBackend, call: Call): Reply {
     val address = person?.getAsJsonObject("address")
     val parts = listOf("block", "address_line_1", "unit", "zipcode").map { call.string(address, it) }
     if (parts.any { it == null }) return failure(400, 500503, "Address incomplete", "Enter the full delivery address.")
-    val order = SphereCardOrder("SPO-" + UUID.randomUUID().toString().take(8), user.id, products, day.toString(), name, parts.joinToString(" "))
+    return confirmed(user, SphereCardOrder("SPO-" + UUID.randomUUID().toString().take(8), user.id, products, day.toString(), name, parts.joinToString(" ")))
+}
+
+private fun confirmed(user: TelcoBackend.User, order: SphereCardOrder): Reply {
     orders[order.ref] = order
     carts.remove(user.id)
     return success(JsonObject().apply {
@@ -673,15 +713,20 @@ private fun placeOrder(b: TelcoBackend, call: Call): Reply {
     })
 }
 
-/** The order's state: it goes through at its first check (opening the card account and, if ordered, its passport) unless the user already holds a card. */
+/**
+ * The order's state: it goes through at its first check, opening the card account and, if ordered, its passport. A
+ * holder's order is a new passport, paid with the line's card on file; without one the payment is declined.
+ */
 private fun orderStatus(b: TelcoBackend, call: Call, ref: String): Reply {
     val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
     val order = orders[ref]?.takeIf { it.userId == user.id } ?: return failure(404, 404, "Not found", "No such order.")
     val account = accountOf(user)
     synchronized(account) {
         if (order.status == "pending") {
-            if (account.status != "unavailable" && account.status != "deleted") order.status = "failed"
-            else {
+            if (isOpen(account)) {
+                order.status = if (user.line?.let { cardOnFile(it) } != null) "success" else "failed"
+                if (order.status == "success") account.passport = SpherePassport("PP-" + UUID.randomUUID().toString().take(8), Instant.now().plus(Duration.ofDays(90)))
+            } else {
                 order.status = "success"
                 account.status = "fulfillment_pending"
                 if ("SPP001" in order.products) account.passport = SpherePassport("PP-" + UUID.randomUUID().toString().take(8), Instant.now().plus(Duration.ofDays(90)))

@@ -3,6 +3,7 @@ package com.alsabex.selfcare
 import android.widget.EditText
 import android.widget.TextView
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import backend.givePhysicalCard
@@ -10,6 +11,7 @@ import backend.giveSpherePassport
 import backend.offerSphere
 import backend.openSphereAccount
 import backend.sendPhysicalCard
+import backend.setCard
 import backend.sphereCardPinOf
 import backend.sphereCardStatusOf
 import backend.sphereCryptoParams
@@ -201,6 +203,26 @@ class SphereCardTest : AppTest() {
         waitFor("the passport running") { idle(); shownTexts(passport()).any { it.startsWith("Expires on ") } }
         println("Passport activated: " + shownTexts(passport()))
         assertEquals(null, main.supportFragmentManager.findFragmentByTag("SphActivatePassport"))
+        // Its free ATM withdrawals: three of the row's five marks.
+        val atm = views(passport()).filterIsInstance<ViewGroup>().single { it.id == R.id.llItems && it.childCount > 0 }
+        assertEquals(3, views(atm).drop(1).count { it.visibility == View.VISIBLE })
+    }
+
+    @Test
+    fun expiredPassportIsBoughtAgainWithTheCardOnFile() {
+        val main = openDashboard(REBUYER) { backend.giveSpherePassport(REBUYER, days = -1); backend.setCard(REBUYER, "4242") }
+        dashboard(main).binding.quaternaryAction.performClick()
+        val passport = screen(main, "SphPassportDashboard").requireView()
+        waitFor("the expired passport") { idle(); shownTexts(passport).contains("Buy passport") }
+        clickText(passport, "Buy passport")
+        val order = screen(main, "RebuyOrderDetailsFrag").requireView()
+        waitFor("the card on file") { idle(); shownTexts(order).contains("xxxx xxxx xxxx 4242") }
+        println("Passport order: " + shownTexts(order))
+        clickText(order, "Confirm")
+        val done = screen(main, "RebuyStatusFrag").requireView()
+        println("Passport bought: " + shownTexts(done))
+        assertTrue(shownTexts(done).contains("Your passport has been renewed."))
+        waitFor("the new passport") { idle(); shownTexts(passport).contains("Activate now") }
     }
 
     /** The dashboard's manage action: its list of options, scrolled to its end if [toEnd]. */
@@ -280,6 +302,7 @@ class SphereCardTest : AppTest() {
         const val TRAVELLER = "93456809"
         const val PASSPORT = "93456810"
         const val RESET_LOCK = "93456811"
+        const val REBUYER = "93456812"
         const val PIN = "2580"
     }
 }

@@ -12,6 +12,7 @@ import backend.offerSphere
 import backend.chargeSphereCard
 import backend.openSphereAccount
 import backend.sphereOrderOf
+import backend.setCard
 import backend.TelcoBackend
 import com.google.android.material.textfield.TextInputLayout
 import com.alsabex.selfcare.v2.main.MainActivity
@@ -68,6 +69,8 @@ class SphereTest : AppTest() {
         val dashboard = child(main, "SphereDashboardFragment").requireView()
         waitFor("the balance") { idle(); dashboard.findViewById<TextView>(R.id.tvBalance).text.contains("50.00") }
         println("Card dashboard: " + shownTexts(dashboard))
+        // Redelivery is offered only for a card whose delivery failed.
+        assertFalse(shownTexts(dashboard).contains("Request redelivery"))
     }
 
     @Test
@@ -109,20 +112,36 @@ class SphereTest : AppTest() {
     @Test
     fun topUpRaisesTheDashboardBalance() {
         val main = openCardHome(account = true, banner = "SPHERE")
+        backend.setCard(NUMBER, "4242")
+        val status = topUp(main, "xxxx xxxx xxxx 4242")
+        assertTrue(shownTexts(status).containsAll(listOf("Your top-up was successful.", "Charged to your card")))
+        clickText(status, "Done")
+        val dashboard = child(main, "SphereDashboardFragment").requireView()
+        waitFor("the new balance") { idleFor(Duration.ofMillis(100)); dashboard.findViewById<TextView>(R.id.tvBalance).text.contains("60.00") }
+        println("Card dashboard after the top-up: " + shownTexts(dashboard))
+    }
+
+    @Test
+    fun topUpWithoutACardOnFileIsDeclined() {
+        val status = topUp(openCardHome(account = true, banner = "SPHERE", number = NO_CARD), "")
+        assertTrue(shownTexts(status).containsAll(listOf(app.getString(R.string.sphere_topup_fail_label), "Your card was not charged")))
+    }
+
+    /** Tops up 10 from the unlocked card's dashboard, once its top-up shows [card] as the card on file; answers the outcome's screen. */
+    private fun topUp(main: MainActivity, card: String): View {
         unlock(main)
         val dashboard = child(main, "SphereDashboardFragment").requireView()
         waitFor("the balance") { idle(); dashboard.findViewById<TextView>(R.id.tvBalance).text.contains("50.00") }
         clickText(dashboard, "Top up")
         val topup = fragment(main, "SphereTopupFragment")
         val start = childOf(topup, "SphTopupStartFrag").requireView()
+        waitFor("the card on file") { idleFor(Duration.ofMillis(100)); start.findViewById<TextView>(R.id.number).text.toString() == card }
         start.findViewById<EditText>(R.id.etAmount).setText("10")
         start.findViewById<View>(R.id.btnTopup).performClick()
         val status = childOf(topup, "SphTopupStatus").requireView()
-        waitFor("the top-up's outcome") { idleFor(Duration.ofMillis(100)); shownTexts(status).any { it.startsWith("Your top-up") } }
+        waitFor("the top-up's outcome") { idleFor(Duration.ofMillis(100)); shownTexts(status).any { it.contains("top-up") } }
         println("Top-up: " + shownTexts(topup.requireView()))
-        clickText(status, "Done")
-        waitFor("the new balance") { idleFor(Duration.ofMillis(100)); dashboard.findViewById<TextView>(R.id.tvBalance).text.contains("60.00") }
-        println("Card dashboard after the top-up: " + shownTexts(dashboard))
+        return status
     }
 
     @Test
@@ -192,11 +211,11 @@ class SphereTest : AppTest() {
     }
 
     /** Logs in a line offered the card (with an open account when [account]) and taps the dashboard's [banner]. */
-    private fun openCardHome(account: Boolean, banner: String): MainActivity {
-        if (backend.lines[NUMBER] == null) backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
-        logInWithOtp(NUMBER)
-        backend.offerSphere(NUMBER)
-        if (account) backend.openSphereAccount(NUMBER, PIN, BigDecimal("50"))
+    private fun openCardHome(account: Boolean, banner: String, number: String = NUMBER): MainActivity {
+        if (backend.lines[number] == null) backend.addLine(number, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        logInWithOtp(number)
+        backend.offerSphere(number)
+        if (account) backend.openSphereAccount(number, PIN, BigDecimal("50"))
         launch()
         val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
         tapDashboardBanner(main, banner)
@@ -258,5 +277,6 @@ class SphereTest : AppTest() {
         /** A line whose user has no card account. */
         const val NEWCOMER = "93456792"
         const val ORDERER = "93456793"
+        const val NO_CARD = "93456794"
     }
 }

@@ -79,7 +79,7 @@ class SphereTopupViewModel(
                 )
                 amountText.value = ""
                 submitEnabled.value = !cardNumber.value.isNullOrEmpty()
-                cardLabelRes.value = R.string.sphere_topup_success_card_label
+                cardLabelRes.value = R.string.sphere_topup_fail_card_label
                 inputEnabled.value = true
                 closeEnabled.value = false
                 errorMessage.value = null
@@ -110,7 +110,7 @@ class SphereTopupViewModel(
                     "S$"
                 ).formatValue(false)
                 submitEnabled.value = !cardNumber.value.isNullOrEmpty()
-                cardLabelRes.value = R.string.sphere_topup_fail_card_label
+                cardLabelRes.value = R.string.sphere_topup_success_card_label
                 inputEnabled.value = true
                 buttonLabelRes.value = R.string.sphere_topup_success_button
                 closeEnabled.value = false

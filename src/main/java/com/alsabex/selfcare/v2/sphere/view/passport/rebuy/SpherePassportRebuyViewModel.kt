@@ -11,6 +11,7 @@ import app.sphere2.ProductFeatures
 import app.sphere2.SphereCheckOutRequest
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.v2.sphere.service.model.SphereOrder
+import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger2
 import session.UserSession
 
@@ -41,6 +42,7 @@ class SpherePassportRebuyViewModel(
 
     fun checkCardDetails() {
         m_2.g(disposables, cardRepository.getProfileInfo()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     response.payment_details?.also {
                         // This is set only when paymentDetails is present, and it also writes the
