@@ -179,5 +179,6 @@ private fun dashboard(b: TelcoBackend, call: Call): Reply {
         secondarySimCard(b, line)?.let { add("secondary_sim", it) }
         if (call.body.has("dream_plan")) dreamPlanCard(b, line)?.let { add("dream_plan", it) }
         if (call.body.has("customize_plan")) customizePlanCard(b, line)?.let { add("customize_plan", it) }
+        npsMetadata(line)?.let { add("metadata", it) }
     })
 }

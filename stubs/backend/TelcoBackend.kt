@@ -154,6 +154,7 @@ class TelcoBackend {
         routes.addAll(diagnosisRoutes(this))
         routes.addAll(rewardsRoutes(this))
         routes.addAll(surveyRoutes(this))
+        routes.addAll(npsRoutes(this))
         routes.addAll(beaconRoutes(this))
         routes.addAll(paymentCardRoutes(this))
         routes.addAll(settingsRoutes(this))

@@ -30,6 +30,7 @@ import com.alsabex.api.model.common.Action
 import com.alsabex.fbrc.OptInRC
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.DashboardResponse
+import nps.NpsEventBus
 import com.alsabex.selfcare.dashboard.telco.view.BaseDashBoardFragment
 import com.alsabex.selfcare.dashboard.telco.view.FloatingTreasureObserver
 import com.alsabex.selfcare.dashboard.telco.view.cards.TaggedObserver
@@ -261,9 +262,11 @@ class DashboardFragment : BaseDashBoardFragment() {
 
     /**
      * Puts loaded dashboard data on the cards: the first data builds the card container on the
-     * list, later data updates the cards already there.
+     * list, later data updates the cards already there. The survey the data names is announced
+     * to the main screen while NPS surveys are on for the user.
      */
     fun onDashboardDataReceived(data: DashboardResponse) {
+        if (npsSurveyConfig.npsSurveyEnabled) data.metaData?.survey?.id?.let { NpsEventBus.npsPubSub.onNext(it) }
         val container = cardContainer
         if (container != null) {
             container.updateData(data)

@@ -358,15 +358,11 @@ class MainActivity : LegacyDashboardActivity(),
             window.statusBarColor = statusBarColor
         }
 
-        // The catch covers only failures while subscribing. Each String event opens a new NPS
-        // dialog, and npsStartDialog keeps only the latest.
+        // The catch covers only failures while subscribing. Each String event is a survey id that
+        // NpsSurveyListener loads; its start dialog opens with the id, and npsStartDialog keeps it.
         try {
             disposables.add(
-                NpsEventBus.npsPubSub.ofType(String::class.java).subscribe {
-                    npsStartDialog = NpsStartDialog().also { dialog ->
-                        dialog.show(supportFragmentManager, "NpsStartDialog")
-                    }
-                })
+                NpsEventBus.npsPubSub.ofType(String::class.java).subscribe { NpsSurveyListener(this)(it) })
         } catch (e: Exception) {
             Timber.e(e)
         }

@@ -94,7 +94,7 @@ abstract class BaseDashBoardFragment : DashboardFragmentBase(),
     /**
      * Each remote config object is created on first use, not at construction.
      */
-    private val npsSurveyConfig: NpsSurveyRC by lazy {
+    protected val npsSurveyConfig: NpsSurveyRC by lazy {
         FirebaseHelper.create(NpsSurveyRC::class.java)
     }
     val optInConfig: OptInRC by lazy {
