@@ -1,4 +1,4 @@
-// Stand-in for the telco backend, which can't be had here: the rewards of the session's line, its bonuses (available and used) and its partner vouchers (redeemed or not), and the dashboard banners that lead to them.
+// Stand-in for the telco backend, which can't be had here: the rewards of the session's line, its bonuses (available and used), its partner vouchers (redeemed or not) and its open quests (the loyalty page), the campaign's events it is invited to, and the dashboard banners that lead to them.
 package backend
 
 import com.google.gson.JsonArray
@@ -17,6 +17,8 @@ internal fun rewardsRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", mobilePath("", "raas/partner_promo")) { call, _ -> vouchers(b, call) },
     Route("GET", mobilePath("", "raas/partner_promo/([^/]+)")) { call, g -> voucher(b, call, g[1], redeem = false) },
     Route("POST", mobilePath("", "raas/partner_promo/([^/]+)/redeem")) { call, g -> voucher(b, call, g[1], redeem = true) },
+    Route("GET", Regex(".*/quilt/page/app-loyalty-v2")) { call, _ -> questsPage(b, call) },
+    Route("GET", Regex(".*/quilt/page/event-campaign")) { call, _ -> campaignPage(b, call) },
 )
 
 /** A bonus data pack given to a line, to be used before [validUntil]; used once. */
@@ -32,6 +34,9 @@ class Voucher(val id: String, val title: String, val description: String, val co
 private class Rewards {
     val bonuses = ArrayList<Bonus>()
     val vouchers = ArrayList<Voucher>()
+    val quests = ArrayList<String>()
+    /** Campaign events: title to what it is. */
+    val events = LinkedHashMap<String, String>()
 }
 
 private val rewardsOfLines = WeakHashMap<TelcoBackend.Line, Rewards>()
@@ -56,6 +61,70 @@ fun TelcoBackend.addVoucher(number: String, title: String, description: String, 
     Voucher(UUID.randomUUID().toString(), title, description, code, LocalDate.now().plusDays(validDays))
         .also { synchronized(rewardsOfLines) { rewardsOf(lineOf(number)).vouchers.add(it) } }
 
+/** Opens a quest (its title) for a line, as a campaign would. */
+fun TelcoBackend.addQuest(number: String, title: String) = synchronized(rewardsOfLines) { rewardsOf(lineOf(number)).quests.add(title) }
+
+/** The loyalty page: its title, and a tile with how many quests the session's line has open and their titles. */
+private fun questsPage(b: TelcoBackend, call: Call): Reply {
+    val line = b.sessionUser(call)?.line ?: return failure(401, 401, "Session expired", "Please log in again.")
+    val quests = synchronized(rewardsOfLines) { ArrayList(rewardsOf(line).quests) }
+    return Reply(200, JsonObject().apply {
+        add("widgets", JsonArray().apply {
+            add(JsonObject().apply {
+                addProperty("type", "page-navigation-bar")
+                add("header", JsonObject().apply { addProperty("title", "Quests") })
+            })
+            add(JsonObject().apply {
+                addProperty("type", "list")
+                add("components", JsonArray().apply {
+                    add(JsonObject().apply {
+                        addProperty("type", "tile-text")
+                        add("data", JsonObject().apply {
+                            addProperty("ribbon", "${quests.size} quests open")
+                            addProperty("title", quests.joinToString(", "))
+                        })
+                    })
+                })
+            })
+        })
+    })
+}
+
+/** Invites a line to a campaign's event, as the campaign would. */
+fun TelcoBackend.inviteToEvent(number: String, title: String, about: String) =
+    synchronized(rewardsOfLines) { rewardsOf(lineOf(number)).events[title] = about }
+
+/** The campaign's page: its title, a row for each event the session's line is invited to, and its share button. */
+private fun campaignPage(b: TelcoBackend, call: Call): Reply {
+    val line = b.sessionUser(call)?.line ?: return failure(401, 401, "Session expired", "Please log in again.")
+    val events = synchronized(rewardsOfLines) { LinkedHashMap(rewardsOf(line).events) }
+    fun text(description: String) = JsonObject().apply {
+        addProperty("type", "tile-text")
+        add("data", JsonObject().apply { addProperty("description", description) })
+    }
+    return Reply(200, JsonObject().apply {
+        add("widgets", JsonArray().apply {
+            add(JsonObject().apply {
+                addProperty("type", "page-navigation-bar")
+                add("header", JsonObject().apply { addProperty("title", "Your events") })
+            })
+            add(JsonObject().apply {
+                addProperty("type", "list")
+                add("components", JsonArray().apply { events.forEach { (title, about) -> add(text("$title: $about")) } })
+            })
+            add(JsonObject().apply {
+                addProperty("type", "bottom-sticky")
+                add("components", JsonArray().apply {
+                    add(JsonObject().apply {
+                        addProperty("type", "tile-button")
+                        add("data", JsonObject().apply { addProperty("title", "Share on Instagram") })
+                    })
+                })
+            })
+        })
+    })
+}
+
 private val DAY_YEAR = DateTimeFormatter.ofPattern("d MMM yyyy", Locale.ENGLISH)
 
 private fun appLink(b: TelcoBackend, route: String) = JsonObject().apply {
@@ -66,7 +135,7 @@ private fun appLink(b: TelcoBackend, route: String) = JsonObject().apply {
 }
 
 /**
- * The dashboard's banners (the "image_banners" key) for a line with rewards, else none: its bonuses and its vouchers, each opening
+ * The dashboard's banners (the "image_banners" key) for a line with rewards, else none: its bonuses, its vouchers, its quests and its events, each opening
  * its screen, and one a voucher not yet redeemed, opening that voucher.
  */
 internal fun rewardBanners(b: TelcoBackend, line: TelcoBackend.Line): JsonObject? {
@@ -74,7 +143,7 @@ internal fun rewardBanners(b: TelcoBackend, line: TelcoBackend.Line): JsonObject
     val (bonuses, vouchers) = synchronized(rewardsOfLines) {
         rewards.bonuses.filter { it.usedOn == null } to rewards.vouchers.filter { it.redeemedOn == null }
     }
-    if (rewards.bonuses.isEmpty() && rewards.vouchers.isEmpty()) return null
+    if (rewards.bonuses.isEmpty() && rewards.vouchers.isEmpty() && rewards.quests.isEmpty() && rewards.events.isEmpty()) return null
     fun banner(id: String, heading: String, message: String, route: String) = JsonObject().apply {
         addProperty("id", id)
         addProperty("heading", heading)
@@ -89,6 +158,8 @@ internal fun rewardBanners(b: TelcoBackend, line: TelcoBackend.Line): JsonObject
                 add(banner("BONUS", "Bonus data", "${bonuses.size} bonus packs to use", "bonus"))
                 add(banner("VOUCHERS", "Vouchers", "${vouchers.size} vouchers to redeem", "vouchers-list"))
                 vouchers.forEach { add(banner("VOUCHER-" + it.id, it.title, it.description, "voucher-detail?promo_id=" + it.id)) }
+                if (rewards.quests.isNotEmpty()) add(banner("QUESTS", "Quests", "${rewards.quests.size} quests open", "rewards-beta"))
+                if (rewards.events.isNotEmpty()) add(banner("EVENTS", "Your events", "${rewards.events.size} events", "event"))
             })
         })
     }

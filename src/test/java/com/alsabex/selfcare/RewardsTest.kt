@@ -8,11 +8,15 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.MessageDialog
 import backend.addBonus
+import backend.addQuest
+import backend.inviteToEvent
 import backend.addVoucher
 import backend.usedBonuses
 import com.alsabex.selfcare.ui.dashboard.header.GameBannerAdapter
 import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
 import com.alsabex.selfcare.ui.fragment.BonusFragment
+import com.alsabex.selfcare.v2.badges.BadgesFragment
+import com.alsabex.selfcare.v2.campaignevents.CampaignEventsFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.vouchers.view.VoucherDetailFragment
 import com.alsabex.selfcare.v2.vouchers.view.VouchersFragment
@@ -107,6 +111,35 @@ class RewardsTest : AppTest() {
         idle()
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals(COFFEE_CODE, clip.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun questsBannerOpensTheLoyaltyPageWhileItIsOn() {
+        backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addQuest(NUMBER, "Refer a friend")
+        backend.addQuest(NUMBER, "Pay 3 bills on time")
+        logInWithOtp(NUMBER)
+        serveRemoteConfig("app_loyalty_page" to """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}""")
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        // The banner's link "rewards-beta" opens the loyalty page (30002), which shows the stand-in's quests.
+        tapDashboardBanner(main, "QUESTS")
+        val badges = waitForFragment<BadgesFragment>(main)
+        waitFor("the quests") { idleFor(Duration.ofMillis(100)); "2 quests open" in texts(badges.requireView()) }
+        assertTrue("Refer a friend, Pay 3 bills on time" in texts(badges.requireView()))
+    }
+
+    @Test
+    fun eventsBannerOpensTheCampaignsEvents() {
+        backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.inviteToEvent(NUMBER, "Sunset run", "5 km along the bay")
+        backend.inviteToEvent(NUMBER, "Movie night", "Popcorn on us")
+        val main = openMain()
+        // The banner's link "event" opens the campaign's events (2060).
+        tapDashboardBanner(main, "EVENTS")
+        val page = waitForFragment<CampaignEventsFragment>(main)
+        waitFor("the events") { idleFor(Duration.ofMillis(100)); "Movie night: Popcorn on us" in texts(page.requireView()) }
+        assertTrue(texts(page.requireView()).toString(), "Sunset run: 5 km along the bay" in texts(page.requireView()))
     }
 
     private fun openMain(): MainActivity {

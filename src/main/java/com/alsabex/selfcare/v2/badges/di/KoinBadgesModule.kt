@@ -42,7 +42,7 @@ val badgesModule = module {
     }
 
     // Single, so one OkHttpClient and Retrofit back every BadgesApi. Interceptors run in the order
-    // added, NoOpInterceptor before logging.
+    // added, NoOpInterceptor before logging. The builder's base is the configured server.
     single(named("clickstream_V2")) {
         val okHttpClient = OkHttpClient().newBuilder()
             .addInterceptor(get<NoOpInterceptor>())
@@ -51,7 +51,6 @@ val badgesModule = module {
 
         get<Retrofit.Builder>()
             .client(okHttpClient)
-            .baseUrl(get<AppConfig>().defaultUri)
             .addConverterFactory(GsonConverterFactory.create(get<Gson>()))
             .build()
     }
