@@ -1,6 +1,7 @@
 package com.alsabex.selfcare
 
 import android.Manifest
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
@@ -68,6 +69,16 @@ class NetworkDiagnosisTest : AppTest() {
         val report = fragment<ReportDiagnosisFragment>(main)!!
         println("Report: ${dump(main)}")
         assertTrue(report.binding.submitButton.isShown)
+
+        // Sent online, the report opens the e-mail chooser with the place the user typed.
+        report.binding.locationInput.setText("Tampines Hub, level 2")
+        report.binding.submitButton.performClick()
+        idleFor(Duration.ofMillis(300))
+        val chooser = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
+        val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        println("Report mail: ${mail.getStringExtra(Intent.EXTRA_TEXT)}")
+        assertEquals("mailto:", mail.dataString)
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Location: Tampines Hub, level 2"))
     }
 
     private inline fun <reified T : Fragment> fragment(main: MainActivity): T? =

@@ -167,6 +167,8 @@ class ReportDiagnosisFragment : BaseFragment() {
 					identifierType = ViewIdentifierType.uuid,
 					extras = result.toMap(repository.normalizedPhoneNumber)
 				)
+				// A report sent online hands its results to diagnosisResults, which opens the e-mail chooser.
+				viewModel.diagnosisResults.postValue(result)
 			}
 		)
 
