@@ -206,6 +206,11 @@ fun TelcoBackend.webSignUp(number: String, planName: String): String {
     return issueToken(signUp(number))
 }
 
+/** Ends a session on the server's side, as a log-out elsewhere does: its token is refused from then on. */
+fun TelcoBackend.endSession(token: String) {
+    claims(token, allowExpired = true)?.get("jti")?.asString?.let { revokedTokens.add(it) }
+}
+
 /** A guest account for this device. */
 private fun guest(b: TelcoBackend, call: Call): Reply {
     val user = b.newUser("Guest")

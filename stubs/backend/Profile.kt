@@ -2,13 +2,17 @@
 package backend
 
 import com.google.gson.JsonObject
+import java.util.concurrent.ConcurrentHashMap
 
 internal fun profileRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", mobilePath("", "profile/details/get")) { call, _ -> profileDetails(b, call) },
 )
 
+/** Each account's avatar id ("app_picture"); an account starts with the app's first default avatar. */
+private val avatars = ConcurrentHashMap<String, String>()
+
 /**
- * The profile screen's details, unwrapped as the app reads them: the account's names and e-mail (verified or
+ * The profile screen's details, unwrapped as the app reads them: the account's names, avatar and e-mail (verified or
  * pending), and the service instance, plan and status of its line when it has one, with the card on file.
  */
 private fun profileDetails(b: TelcoBackend, call: Call): Reply {
@@ -20,6 +24,7 @@ private fun profileDetails(b: TelcoBackend, call: Call): Reply {
         addProperty("first_name", user.firstName)
         addProperty("last_name", user.lastName)
         addProperty("nick_name", nicknameOf(user))
+        addProperty("app_picture", avatars.getOrPut(user.id) { "default1" })
         user.email?.let { email ->
             add("email", JsonObject().apply {
                 addProperty("value", email)
