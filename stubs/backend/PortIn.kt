@@ -29,7 +29,7 @@ class PortInRequest(val portingNumber: String, val donorCode: String, val startD
 
 /** What each line holds, by its number: the port-in asked for, the ID number the user registered with, and uploaded documents by file id. */
 private val requests = ConcurrentHashMap<String, PortInRequest>()
-private val idNumbers = ConcurrentHashMap<String, String>()
+internal val idNumbers = ConcurrentHashMap<String, String>()
 private val documents = ConcurrentHashMap<String, Pair<String, Int>>()
 /** Tokens the ID check issued, by the line they were issued for. */
 private val tokens = ConcurrentHashMap<String, String>()

@@ -37,6 +37,7 @@ private fun securityOptions(b: TelcoBackend, call: Call): Reply {
             addProperty("title", "Protect the app")
             addProperty("subtitle", "Passcode and biometrics")
             addProperty("icon", "")
+            add("action", link(b, "settings-app-security-options"))
         })
         add("transaction_security_data", JsonObject().apply {
             addProperty("section_title", "Transaction security")
@@ -215,7 +216,7 @@ private fun settingsPage(b: TelcoBackend, call: Call): Reply {
     }
     widgets.add(quiltList("App", listOf(
         navRow(b, "Marketing", "What we may send you", "", "settings-communications"),
-        navRow(b, "Security", "Biometrics and passcode", "", "settings-app-security-options"),
+        navRow(b, "Security", "Biometrics and passcode", "", "settings-securityoptions-v2"),
         navRow(b, "About", "Version and licences", "", "settings-about"),
         toggleRow("Parental control", "Blocks content not meant for children", saved[user.id]?.get("parental_control") == "true",
             "parental_control"),

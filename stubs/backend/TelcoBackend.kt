@@ -195,6 +195,7 @@ class TelcoBackend {
         routes.addAll(0, giveawayArticleRoutes(this))
         routes.addAll(speedTestRoutes(this))
         routes.addAll(0, subscriptionRoutes(this))
+        routes.addAll(0, securitySettingsRoutes(this))
     }
 
     /** How the app's own links begin (its deep-link scheme); links the server sends name a route after it, e.g. "<base>/bills". */

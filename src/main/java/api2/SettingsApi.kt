@@ -36,7 +36,7 @@ interface SettingsApi {
     @FormUrlEncoded
     @POST("settings/option/set")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun updateSettingsOption(@FieldMap(encoded = true) map: Map<String?, Any?>?): x_2<Response<ResponseBody>>
+    fun updateSettingsOption(@FieldMap(encoded = true) map: Map<String?, @JvmSuppressWildcards Any?>?): x_2<Response<ResponseBody>>
 
     /**
      * uuid fills the path and request is the body. Neither may be null when the call is made.

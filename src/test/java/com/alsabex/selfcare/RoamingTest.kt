@@ -12,11 +12,16 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.COUNTRIES
 import backend.rateText
 import backend.roamingCapOf
+import backend.securityOption
 import backend.setDateOfBirth
+import backend.setIdNumber
 import backend.spendingAlertOf
 import com.alsabex.selfcare.ui.fragment.ProfileFragment
 import com.alsabex.selfcare.ui.fragment.RatesFragment
 import com.alsabex.selfcare.ui.dialog.UserDOBValidateDialog
+import com.alsabex.selfcare.ui.dialog.UserPasscodeValidateDialog
+import com.alsabex.selfcare.ui.fragment.SecurityOptionsFragment
+import com.alsabex.selfcare.ui.fragment.SecurityOptionsFragment2
 import com.alsabex.selfcare.ui.fragment.registration.CountryFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.settings.view.IntlSettingsFragment
@@ -94,6 +99,52 @@ class RoamingTest : AppTest() {
         val after = awaitFragment<IntlSettingsFragment>(main, "the cap shown") { it.contains("$200") }
         println("Settings after the cap: " + shownTexts(after.requireView()))
     }
+
+    /** Security's passcode (the ID's digits), picked once the date of birth is checked, is then what the cap asks: a wrong one is refused. */
+    @Test
+    fun roamingCapAsksThePasscodePickedInSecurity() {
+        val main = pickPasscode(PASSCODE_NUMBER)
+        val check = askedForCap(main, UserPasscodeValidateDialog::class.java)
+        enter(check, "1111111")
+        waitFor("the refusal") { idleFor(Duration.ofMillis(100)); "Invalid passcode. Please try again." in shownTexts(check.window.decorView) }
+        println("Wrong passcode: " + shownTexts(check.window.decorView))
+        assertTrue(backend.roamingCapOf(PASSCODE_NUMBER) != 200)
+        enter(check, ID_DIGITS)
+        waitFor("the cap saved") { idleFor(Duration.ofMillis(100)); backend.roamingCapOf(PASSCODE_NUMBER) == 200 }
+    }
+
+    /** Settings -> Security -> "Protect the app" -> "Passcode", which the app's check (the date of birth) lets through. */
+    private fun pickPasscode(number: String): MainActivity {
+        backend.addLine(number, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.setDateOfBirth(number, LocalDate.of(1985, 6, 2))
+        backend.setIdNumber(number, "S${ID_DIGITS}A")
+        val main = openSettings(number)
+        clickText(awaitFragment<IntlSettingsFragment>(main, "the security row") { it.contains("Security") }.requireView(), "Security")
+        clickText(awaitFragment<SecurityOptionsFragment>(main, "Secure Me") { it.contains("Protect the app") }.requireView(), "Protect the app")
+        val options = awaitFragment<SecurityOptionsFragment2>(main, "the security options") { it.contains("Passcode") }
+        println("Security options: " + shownTexts(options.requireView()))
+        clickText(options.requireView(), "Passcode")
+        val check = Robolectric.buildActivity(UserDOBValidateDialog::class.java, started(UserDOBValidateDialog::class.java.name)).setup()
+        check.get().findViewById<DatePicker>(R.id.date_picker).updateDate(1985, 5, 2)
+        check.get().findViewById<View>(R.id.done_button).performClick()
+        waitFor("the passcode saved") { idleFor(Duration.ofMillis(100)); backend.securityOption(number, "security_verification_type") == "passcode" }
+        check.pause().stop().destroy()
+        return main
+    }
+
+    /** Back to the settings, "Roaming cap" -> "$200" -> confirm: the check the app then starts. */
+    private fun <T : android.app.Activity> askedForCap(main: MainActivity, check: Class<T>): T {
+        main.onBackPressed()
+        main.onBackPressed()
+        clickText(awaitFragment<IntlSettingsFragment>(main, "the cap row") { it.contains("Roaming cap") }.requireView(), "Roaming cap")
+        val cap = awaitFragment<RoamingUpdateFragment>(main, "the cap choices") { it.contains("$200") }
+        clickText(cap.requireView(), "$200")
+        awaitDialog(cap).requireDialog().findViewById<View>(R.id.action_positive).performClick()
+        return Robolectric.buildActivity(check, started(check.name)).setup().get()
+    }
+
+    private fun enter(check: UserPasscodeValidateDialog, digits: String) =
+        check.views.passcodeInput.editTextItems.forEachIndexed { i, field -> field.setText(digits[i].toString()) }
 
     /** A tall phone, so the top countries fit on the screen without scrolling. */
     @Test
@@ -193,6 +244,8 @@ class RoamingTest : AppTest() {
         const val NUMBER = "90009009"
         const val CAP_NUMBER = "90009010"
         const val ALERT_NUMBER = "90009015"
+        const val PASSCODE_NUMBER = "90009016"
+        const val ID_DIGITS = "8506021"
         const val PLAN = "Test Plan 20GB"
     }
 }

@@ -22,7 +22,7 @@ import app.dashboard.views.HomeViews;
 import app.dashboard.views.SectionAdapter;
 import app.prefs.CredentialsPreferences;
 import app.prefs.UserPreferences;
-import categories.SettingsCategory;
+import settings.SettingsCategory;
 import fingerprint.FingerprintManagerWrapper;
 import navigation.FragmentNavigator;
 import checkable.CheckableContract;
@@ -131,21 +131,21 @@ public class SecurityOptionsFragment2
               {
                 // Case 4001 flips both the passcode and the date-of-birth toggles.
                 if (dobItem != null && !settings.dateOfBirthToggle.isChecked()) {
-                  dobItem.setCheckedState(false);
+                  dobItem.setChecked(false);
                 }
 
                 boolean enabled = settings.passcodeToggle.isChecked();
-                settings.passcodeToggle.setCheckedWithSync(!enabled, true);
+                settings.passcodeToggle.onCheckedChanged(!enabled, true);
                 if (touchIdItem != null) {
                   // This reads the passcode after its flip, so touch ID shows checked only if
                   // fingerprint is enabled and the passcode is now on.
                   boolean isFp =
                     SelfCareUtils.isFingerprintEnabled() && settings.passcodeToggle.isChecked();
-                  touchIdItem.setCheckedState(isFp);
+                  touchIdItem.setChecked(isFp);
                 }
 
                 SecurityDetails.SecurityToggle st = settings.dateOfBirthToggle;
-                st.setCheckedWithSync(!st.isChecked(), true);
+                st.onCheckedChanged(!st.isChecked(), true);
                 break;
               }
             case 4002:
@@ -156,53 +156,53 @@ public class SecurityOptionsFragment2
                 if (touchIdItem != null) {
                   boolean isFp =
                     SelfCareUtils.isFingerprintEnabled() && !settings.passcodeToggle.isChecked();
-                  touchIdItem.setCheckedState(isFp);
+                  touchIdItem.setChecked(isFp);
                 }
                 SecurityOptionItem dob = dobItem;
                 if (dob != null) {
-                  dob.setCheckedState(!settings.passcodeToggle.isChecked());
+                  dob.setChecked(!settings.passcodeToggle.isChecked());
                 }
                 boolean enabled = settings.dateOfBirthToggle.isChecked();
-                settings.dateOfBirthToggle.setCheckedWithSync(!enabled, true);
+                settings.dateOfBirthToggle.onCheckedChanged(!enabled, true);
 
                 SecurityDetails.SecurityToggle st = settings.passcodeToggle;
-                st.setCheckedWithSync(!st.isChecked(), true);
+                st.onCheckedChanged(!st.isChecked(), true);
                 break;
               }
             case 4003:
               {
                 SecurityDetails.SecurityToggle st = settings.touchIdToggle;
-                st.setCheckedWithSync(!st.isChecked(), true);
+                st.onCheckedChanged(!st.isChecked(), true);
                 break;
               }
             case 4004:
               {
                 SecurityDetails.SecurityToggle st = settings.emailUpdateToggle;
-                st.setCheckedWithSync(!st.isChecked(), true);
+                st.onCheckedChanged(!st.isChecked(), true);
                 break;
               }
             case 4005:
               {
                 SecurityDetails.SecurityToggle st = settings.addressUpdateToggle;
-                st.setCheckedWithSync(!st.isChecked(), true);
+                st.onCheckedChanged(!st.isChecked(), true);
                 break;
               }
             case 4006:
               {
                 SecurityDetails.SecurityToggle st = settings.creditCardToggle;
-                st.setCheckedWithSync(!st.isChecked(), true);
+                st.onCheckedChanged(!st.isChecked(), true);
                 break;
               }
             case 4007:
               {
                 SecurityDetails.SecurityToggle st = settings.planUpdateToggle;
-                st.setCheckedWithSync(!st.isChecked(), true);
+                st.onCheckedChanged(!st.isChecked(), true);
                 break;
               }
             case 4008:
               {
                 SecurityDetails.SecurityToggle st = settings.boostPurchaseToggle;
-                st.setCheckedWithSync(!st.isChecked(), true);
+                st.onCheckedChanged(!st.isChecked(), true);
                 break;
               }
             // Unknown ids change no toggle, but the list is still refreshed.
@@ -276,11 +276,11 @@ public class SecurityOptionsFragment2
           false,
           settings.dateOfBirthToggle,
           settings.passcodeToggle.isChecked());
-      addOption(dobItem, false);
+      addItem(dobItem, false);
 
       // The passcode and touch ID rows appear only when identity info is present.
       if (settings.isIdentityInfo()) {
-        addOption(
+        addItem(
             new SecurityOptionItem(
                 4002,
                 R.string.setting_security_passcode_title,
@@ -293,7 +293,7 @@ public class SecurityOptionsFragment2
           // A touch ID toggle left on while fingerprint is unsupported is switched off before its
           // row is built.
           if (settings.touchIdToggle.isChecked() && !isSupported) {
-            settings.touchIdToggle.setCheckedWithSync(false, false);
+            settings.touchIdToggle.onCheckedChanged(false, false);
           }
           boolean isEnabled = settings.passcodeToggle.isChecked();
           touchIdItem = new SecurityOptionItem(
@@ -303,20 +303,20 @@ public class SecurityOptionsFragment2
               R.string.setting_security_touch_subtitle,
               false, settings.touchIdToggle,
               isEnabled);
-          addOption(touchIdItem, false);
+          addItem(touchIdItem, false);
         }
       }
     }
 
     private boolean hasFingerprintHardware() {
       AmApplication application = AmApplication.Companion.getInstance();
-      FingerprintManager fpMgr = null;
+      FingerprintManagerWrapper fpMgr = null;
       boolean result = false;
       // FingerprintManager exists only from API 23 (M), so older devices always report no
       // hardware.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-        fpMgr = FingerprintManagerWrapper.Compat.getManager(application);
-        if (fpMgr != null && FingerprintManagerWrapper.Compat.isHardwareDetected(fpMgr)) {
+        fpMgr = new FingerprintManagerWrapper(application);
+        if (fpMgr != null && fpMgr.isHardwareDetected()) {
           result = true;
         }
       }
@@ -328,7 +328,7 @@ public class SecurityOptionsFragment2
 
     public SecurityItemsSection(FragmentActivity activity, CheckableContract.SecurityOptionsListener listener) {
       super(activity, listener);
-      addOption(
+      addItem(
           new SecurityOptionItem(
               4004,
               R.string.setting_security_email_title,
@@ -338,7 +338,7 @@ public class SecurityOptionsFragment2
               settings.emailUpdateToggle),
           false);
 
-      addOption(
+      addItem(
           new SecurityOptionItem(
               4005,
               R.string.setting_security_address_title,
@@ -353,7 +353,7 @@ public class SecurityOptionsFragment2
           !UserPreferences.getInstance().hasCreditCard()
               ? R.string.setting_security_add_credit_card_title
               : R.string.setting_security_credit_card_title;
-      addOption(
+      addItem(
           new SecurityOptionItem(
               4006,
               cardTitleId,
@@ -363,7 +363,7 @@ public class SecurityOptionsFragment2
               settings.creditCardToggle),
           false);
 
-      addOption(
+      addItem(
           new SecurityOptionItem(
               4008,
               R.string.setting_security_boost_title,
@@ -376,7 +376,7 @@ public class SecurityOptionsFragment2
       // The plan-update row is left out for zero accounts. When present it comes last, after
       // boost.
       if (!CredentialsPreferences.getInstance().isZeroAccount()) {
-        addOption(
+        addItem(
             new SecurityOptionItem(
                 4007,
                 R.string.setting_security_plan_update_title,

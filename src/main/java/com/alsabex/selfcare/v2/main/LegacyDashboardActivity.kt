@@ -57,6 +57,7 @@ import com.alsabex.selfcare.ui.fragment.PromoCodeFragment
 import com.alsabex.selfcare.ui.fragment.ReferralCodeEditFragment
 import com.alsabex.selfcare.ui.fragment.ReferralListFragment
 import com.alsabex.selfcare.ui.fragment.SecurityOptionsFragment
+import com.alsabex.selfcare.ui.fragment.SecurityOptionsFragment2
 import com.alsabex.selfcare.ui.fragment.SupportSearchFragment
 import com.alsabex.selfcare.ui.fragment.UpdateCreditCardFragment
 import com.alsabex.selfcare.ui.fragment.UpdateCreditCardWarningFragment
@@ -352,7 +353,8 @@ abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigat
             2053 -> SupportSearchFragment() to "SupportSearchFragment"
             2060 -> CampaignEventsFragment() to "CampaignEventsFragment"
             3002 -> AboutFragment() to "AboutFrag"
-            3010, 3011 -> SecurityOptionsFragment() to "SecurityOptionsFragment"
+            3010 -> SecurityOptionsFragment() to "SecurityOptionsFragment"
+            3011 -> SecurityOptionsFragment2() to "com.alsabex.selfcare.ui.fragment.i2"
             3015, 3017 -> RoamingUpdateFragment() to "RoamingUpdateFragment"
             3022 -> AboutSoftwareLicenseFragment() to "AboutSoftwareLicenseFragment"
             3023 -> MarketingSettingsFragment() to "MarketingSettingsFragment"
