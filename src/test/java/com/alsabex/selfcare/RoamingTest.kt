@@ -1,10 +1,14 @@
 package com.alsabex.selfcare
 
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.hardware.fingerprint.FingerprintManager
 import android.net.Uri
 import android.view.View
 import android.widget.DatePicker
 import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
@@ -20,6 +24,7 @@ import com.alsabex.selfcare.ui.fragment.ProfileFragment
 import com.alsabex.selfcare.ui.fragment.RatesFragment
 import com.alsabex.selfcare.ui.dialog.UserDOBValidateDialog
 import com.alsabex.selfcare.ui.dialog.UserPasscodeValidateDialog
+import com.alsabex.selfcare.ui.dialog.touchid.UserTouchIdValidateDialog
 import com.alsabex.selfcare.ui.fragment.SecurityOptionsFragment
 import com.alsabex.selfcare.ui.fragment.SecurityOptionsFragment2
 import com.alsabex.selfcare.ui.fragment.registration.CountryFragment
@@ -31,7 +36,10 @@ import java.time.LocalDate
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowFingerprintManager
 
 /** Roaming from the settings the profile opens: on and off, and the spending alert. */
 class RoamingTest : AppTest() {
@@ -111,6 +119,28 @@ class RoamingTest : AppTest() {
         assertTrue(backend.roamingCapOf(PASSCODE_NUMBER) != 200)
         enter(check, ID_DIGITS)
         waitFor("the cap saved") { idleFor(Duration.ofMillis(100)); backend.roamingCapOf(PASSCODE_NUMBER) == 200 }
+    }
+
+    /** With a fingerprint enrolled, picking the passcode in Security turns the fingerprint on too; the cap then asks the fingerprint. */
+    @Test
+    fun roamingCapAsksTheFingerprintTurnedOnInSecurity() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
+        val finger = Shadow.extract<ShadowFingerprintManager>(app.getSystemService(FingerprintManager::class.java))
+        finger.setIsHardwareDetected(true)
+        finger.setDefaultFingerprints(1)
+        TestKeyStore.install()
+        val main = pickPasscode(FINGER_NUMBER)
+        val options = awaitFragment<SecurityOptionsFragment2>(main, "the fingerprint row") { it.contains("Fingerprint") }
+        waitFor("the fingerprint shown on") {
+            idleFor(Duration.ofMillis(100))
+            val title = views(options.requireView()).filterIsInstance<TextView>().first { it.text == "Fingerprint" }
+            (title.parent.parent as View).findViewById<SwitchCompat>(R.id.settings_option_switch).isChecked
+        }
+        val check = askedForCap(main, UserTouchIdValidateDialog::class.java)
+        finger.authenticationSucceeds()
+        waitFor("the cap saved") { idleFor(Duration.ofMillis(100)); backend.roamingCapOf(FINGER_NUMBER) == 200 }
+        println("Fingerprint check: " + shownTexts(check.window.decorView))
+        TestKeyStore.remove()
     }
 
     /** Settings -> Security -> "Protect the app" -> "Passcode", which the app's check (the date of birth) lets through. */
@@ -245,6 +275,7 @@ class RoamingTest : AppTest() {
         const val CAP_NUMBER = "90009010"
         const val ALERT_NUMBER = "90009015"
         const val PASSCODE_NUMBER = "90009016"
+        const val FINGER_NUMBER = "90009017"
         const val ID_DIGITS = "8506021"
         const val PLAN = "Test Plan 20GB"
     }
