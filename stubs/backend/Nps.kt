@@ -32,6 +32,10 @@ internal fun npsMetadata(line: TelcoBackend.Line): JsonObject? {
     return JsonObject().apply { add("surveyObj", JsonObject().apply { addProperty("id", survey.id); addProperty("optional", true) }) }
 }
 
+/** The same, as the revamped home's quilt page names it. */
+internal fun npsQuiltMetadata(line: TelcoBackend.Line): JsonObject? =
+    npsMetadata(line)?.let { JsonObject().apply { add("survey", it.get("surveyObj")) } }
+
 private fun popup(title: String, description: String, action: String, dismiss: String) = JsonObject().apply {
     addProperty("title", title)
     addProperty("description", description)

@@ -50,6 +50,7 @@ private fun dashboardPage(b: TelcoBackend, call: Call): Reply {
         })
     }
     return page(null, listOf(quiltList(line.planName, usageRows(line) + quiltRow("Plan details", "Price, renewal and use", "", details))))
+        .also { reply -> npsQuiltMetadata(line)?.let { (reply.body as JsonObject).add("metadata", it) } }
 }
 
 /** The plan's details: its name and price, when it renews, and the use. */

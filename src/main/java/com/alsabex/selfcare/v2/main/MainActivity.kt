@@ -80,6 +80,7 @@ import foregroundnotification.ForegroundNotificationDialog
 import actions2.ActionHandler
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import events.EventSubjects
 import kyc.KycEventBus
 import nps.NpsEventBus
 import org.koin.android.ext.android.get
@@ -360,9 +361,11 @@ class MainActivity : LegacyDashboardActivity(),
 
         // The catch covers only failures while subscribing. Each String event is a survey id that
         // NpsSurveyListener loads; its start dialog opens with the id, and npsStartDialog keeps it.
+        // The revamped dashboard announces its survey ids on EventSubjects.surveySubject.
         try {
             disposables.add(
                 NpsEventBus.npsPubSub.ofType(String::class.java).subscribe { NpsSurveyListener(this)(it) })
+            disposables.add(EventSubjects.surveySubject.subscribe { NpsSurveyListener(this)(it) })
         } catch (e: Exception) {
             Timber.e(e)
         }
