@@ -714,8 +714,8 @@ private fun confirmed(user: TelcoBackend.User, order: SphereCardOrder): Reply {
 }
 
 /**
- * The order's state: it goes through at its first check, opening the card account and, if ordered, its passport. A
- * holder's order is a new passport, paid with the line's card on file; without one the payment is declined.
+ * The order's state: at its first check it is paid with the line's card on file, opening the card account and, if
+ * ordered, its passport; a holder's order is a new passport. Without a card on file the payment is declined.
  */
 private fun orderStatus(b: TelcoBackend, call: Call, ref: String): Reply {
     val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
@@ -723,11 +723,10 @@ private fun orderStatus(b: TelcoBackend, call: Call, ref: String): Reply {
     val account = accountOf(user)
     synchronized(account) {
         if (order.status == "pending") {
-            if (isOpen(account)) {
-                order.status = if (user.line?.let { cardOnFile(it) } != null) "success" else "failed"
-                if (order.status == "success") account.passport = SpherePassport("PP-" + UUID.randomUUID().toString().take(8), Instant.now().plus(Duration.ofDays(90)))
-            } else {
-                order.status = "success"
+            order.status = if (user.line?.let { cardOnFile(it) } != null) "success" else "failed"
+            if (order.status == "success" && isOpen(account)) {
+                account.passport = SpherePassport("PP-" + UUID.randomUUID().toString().take(8), Instant.now().plus(Duration.ofDays(90)))
+            } else if (order.status == "success") {
                 account.status = "fulfillment_pending"
                 if ("SPP001" in order.products) account.passport = SpherePassport("PP-" + UUID.randomUUID().toString().take(8), Instant.now().plus(Duration.ofDays(90)))
             }

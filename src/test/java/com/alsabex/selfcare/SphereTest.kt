@@ -165,7 +165,25 @@ class SphereTest : AppTest() {
 
     @Test
     fun cardOrderedWithAddressAndSlotReachesItsConfirmation() {
-        val main = openIntroAsNewcomer(ORDERER) { firstName = "Mei"; lastName = "Tan"; email = "mei.tan@example.com"; emailConfirmed = true }
+        val done = childOf(orderCard(ORDERER, "4242"), "SphereCardConfirmationFragment").requireView()
+        println("Card ordered: " + shownTexts(done))
+        val order = backend.sphereOrderOf(ORDERER)!!
+        assertEquals("success", order.status)
+        assertEquals("391 Orchard Road #12-01 238823", order.address)
+    }
+
+    @Test
+    fun cardOrderWithoutACardOnFileFails() {
+        val loading = childOf(orderCard(UNPAID, null), "SphereOrderLoadingFragment").requireView()
+        waitFor("the order's failure") { idleFor(Duration.ofMillis(100)); shownTexts(loading).containsAll(listOf("Something went wrong", "Try again")) }
+        println("Order declined: " + shownTexts(loading))
+        assertEquals("failed", backend.sphereOrderOf(UNPAID)!!.status)
+    }
+
+    /** Orders the card for [number] (with [card] on file, if any) up to "Buy now"; answers the identity check. */
+    private fun orderCard(number: String, card: String?): Fragment {
+        val main = openIntroAsNewcomer(number) { firstName = "Mei"; lastName = "Tan"; email = "mei.tan@example.com"; emailConfirmed = true }
+        card?.let { backend.setCard(number, it) }
         val ekyc = fragment(main, "SphereEkycFragment")
         val form = childOf(ekyc, "SphereCardOrderFragmentV2") as SphereCardOrderFragmentV2
         waitFor("the user's name") { idleFor(Duration.ofMillis(100)); form.binding.nameEditText.text.toString() == "Mei Tan" }
@@ -183,11 +201,7 @@ class SphereTest : AppTest() {
         val confirm = childOf(ekyc, "SphereOrderConfirmationFragment").requireView()
         println("Order confirmation: " + shownTexts(confirm))
         views(confirm).filterIsInstance<Button>().first { it.text.startsWith("Buy now") }.performClick()
-        val done = childOf(ekyc, "SphereCardConfirmationFragment").requireView()
-        println("Card ordered: " + shownTexts(done))
-        val order = backend.sphereOrderOf(ORDERER)!!
-        assertEquals("success", order.status)
-        assertEquals("391 Orchard Road #12-01 238823", order.address)
+        return ekyc
     }
 
     /** Logs in a line offered the card whose user ([user] set up at the stand-in) has no account, and opens the card's intro from the banner. */
@@ -278,5 +292,6 @@ class SphereTest : AppTest() {
         const val NEWCOMER = "93456792"
         const val ORDERER = "93456793"
         const val NO_CARD = "93456794"
+        const val UNPAID = "93456795"
     }
 }
