@@ -62,7 +62,7 @@ private val SPHERE_PRODUCTS = setOf("SPH001", "SPP001")
 /** The nationalities the order form offers: name and ISO alpha-3 code. */
 private val NATIONALITIES = linkedMapOf("SGP" to "Singapore", "MYS" to "Malaysia", "IDN" to "Indonesia", "IND" to "India", "CHN" to "China", "JPN" to "Japan")
 
-/** The products each user checked out for a card order, by user id, until the order is placed. */
+/** The products each user checked out for a card order, by user id, until an order of them goes through: a declined one is placed again. */
 private val carts = ConcurrentHashMap<String, List<String>>()
 
 /** A card order as placed: its products, the delivery day and address asked for, and whether it went through. */
@@ -70,8 +70,8 @@ class SphereCardOrder(val ref: String, val userId: String, val products: List<St
     var status = "pending"
 }
 
-/** The card orders placed, by reference. */
-private val orders = ConcurrentHashMap<String, SphereCardOrder>()
+/** The card orders placed, by reference, oldest first. */
+private val orders = java.util.Collections.synchronizedMap(LinkedHashMap<String, SphereCardOrder>())
 
 /** A user's card account: "unavailable" until one is ordered. */
 class SphereAccount(val userId: String) {
@@ -705,7 +705,6 @@ private fun placeOrder(b: TelcoBackend, call: Call): Reply {
 
 private fun confirmed(user: TelcoBackend.User, order: SphereCardOrder): Reply {
     orders[order.ref] = order
-    carts.remove(user.id)
     return success(JsonObject().apply {
         addProperty("order_ref", order.ref)
         addProperty("order_id", order.ref)
@@ -715,7 +714,8 @@ private fun confirmed(user: TelcoBackend.User, order: SphereCardOrder): Reply {
 
 /**
  * The order's state: at its first check it is paid with the line's card on file, opening the card account and, if
- * ordered, its passport; a holder's order is a new passport. Without a card on file the payment is declined.
+ * ordered, its passport; a holder's order is a new passport. Without a card on file the payment is declined, and the
+ * cart stays for the order to be placed again.
  */
 private fun orderStatus(b: TelcoBackend, call: Call, ref: String): Reply {
     val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
@@ -724,6 +724,7 @@ private fun orderStatus(b: TelcoBackend, call: Call, ref: String): Reply {
     synchronized(account) {
         if (order.status == "pending") {
             order.status = if (user.line?.let { cardOnFile(it) } != null) "success" else "failed"
+            if (order.status == "success") carts.remove(user.id)
             if (order.status == "success" && isOpen(account)) {
                 account.passport = SpherePassport("PP-" + UUID.randomUUID().toString().take(8), Instant.now().plus(Duration.ofDays(90)))
             } else if (order.status == "success") {

@@ -174,10 +174,15 @@ class SphereTest : AppTest() {
 
     @Test
     fun cardOrderWithoutACardOnFileFails() {
-        val loading = childOf(orderCard(UNPAID, null), "SphereOrderLoadingFragment").requireView()
+        val ekyc = orderCard(UNPAID, null)
+        val loading = childOf(ekyc, "SphereOrderLoadingFragment").requireView()
         waitFor("the order's failure") { idleFor(Duration.ofMillis(100)); shownTexts(loading).containsAll(listOf("Something went wrong", "Try again")) }
         println("Order declined: " + shownTexts(loading))
         assertEquals("failed", backend.sphereOrderOf(UNPAID)!!.status)
+        backend.setCard(UNPAID, "4242")
+        clickText(loading, "Try again")
+        println("Card ordered again: " + shownTexts(childOf(ekyc, "SphereCardConfirmationFragment").requireView()))
+        assertEquals("success", backend.sphereOrderOf(UNPAID)!!.status)
     }
 
     /** Orders the card for [number] (with [card] on file, if any) up to "Buy now"; answers the identity check. */
