@@ -690,7 +690,7 @@ private fun placeOrder(b: TelcoBackend, call: Call): Reply {
     val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
     val products = carts[user.id] ?: return failure(400, 400, "Nothing to order", "Your cart is empty.")
     // A holder's order is a new passport: nothing to deliver.
-    if (accounts[user.id]?.let { isOpen(it) } == true) return confirmed(user, SphereCardOrder("SPO-" + UUID.randomUUID().toString().take(8), user.id, products, "", "", ""))
+    if (accounts[user.id]?.let { isOpen(it) } == true) return confirmed(SphereCardOrder("SPO-" + UUID.randomUUID().toString().take(8), user.id, products, "", "", ""))
     val day = call.body.getAsJsonObject("delivery_slot")?.let { call.string(it, "delivery_date") }?.let { runCatching { LocalDate.parse(it) }.getOrNull() }
     val today = LocalDate.now(ZoneId.of("Asia/Singapore"))
     if (day == null || day.isBefore(today.plusDays(2)) || day.isAfter(today.plusDays(4)))
@@ -700,10 +700,10 @@ private fun placeOrder(b: TelcoBackend, call: Call): Reply {
     val address = person?.getAsJsonObject("address")
     val parts = listOf("block", "address_line_1", "unit", "zipcode").map { call.string(address, it) }
     if (parts.any { it == null }) return failure(400, 500503, "Address incomplete", "Enter the full delivery address.")
-    return confirmed(user, SphereCardOrder("SPO-" + UUID.randomUUID().toString().take(8), user.id, products, day.toString(), name, parts.joinToString(" ")))
+    return confirmed(SphereCardOrder("SPO-" + UUID.randomUUID().toString().take(8), user.id, products, day.toString(), name, parts.joinToString(" ")))
 }
 
-private fun confirmed(user: TelcoBackend.User, order: SphereCardOrder): Reply {
+private fun confirmed(order: SphereCardOrder): Reply {
     orders[order.ref] = order
     return success(JsonObject().apply {
         addProperty("order_ref", order.ref)
