@@ -15,6 +15,7 @@ import backend.paymentsOf
 import backend.resendsOf
 import backend.setCard
 import backend.setCreditCapLimit
+import com.alsabex.selfcare.model.bills.BillData
 import com.alsabex.selfcare.model.bills.BillsHistoryItem
 import com.alsabex.selfcare.model.bills.BillsItem
 import com.alsabex.selfcare.model.bills.BillsPaymentItem
@@ -48,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Bills beyond this month's: past bills and the full history, a bill's details and PDF, resend by e-mail, pay now,
- * the outstanding bills, auto-debit and the payment card, each from the bills screen that the dashboard's bill card opens.
+ * the outstanding bills, the pending bill, auto-debit and the payment card, each from the bills screen that the dashboard's bill card opens.
  */
 class BillsTest : AppTest() {
 
@@ -188,6 +189,21 @@ class BillsTest : AppTest() {
             bills.viewModel.bills.value!!.any { it is com.alsabex.selfcare.model.bills.BillsPayNowItem && it.amount == "\$90.00" }
         }
         assertEquals(listOf(BigDecimal("32")), backend.paymentsOf(NUMBER_OUTSTANDING).map { it.amount.stripTrailingZeros() })
+    }
+
+    @Test
+    fun pendingBillOpensTheCardForm() {
+        setUpLine(NUMBER_PENDING, card = false)
+        val (_, bills) = openBills()
+        val pending = bills.show { it is BillData }
+        val shown = texts(pending)
+        println("Pending bill: $shown")
+        val due = YearMonth.now().atDay(1).format(DateTimeFormatter.ofPattern("d MMM yyyy", Locale.ENGLISH))
+        assertEquals(listOf("${label(1)} bill", "Not paid, due on $due", "\$29.00", "Add a card to pay"), shown)
+        views(pending).filterIsInstance<TextView>().single { it.text == "Add a card to pay" }.performClick()
+        val update = Robolectric.buildActivity(CreditCardUpdateActivity::class.java, started(CreditCardUpdateActivity::class.java.name))
+            .setup().get()
+        waitFor("the card warning") { idleFor(Duration.ofMillis(100)); update.supportFragmentManager.findFragmentByTag("w")?.view != null }
     }
 
     @Test
@@ -397,5 +413,6 @@ class BillsTest : AppTest() {
         const val NUMBER_CAP = "94440009"
         const val NUMBER_LINK = "94440010"
         const val NUMBER_CAP_PAY = "94440011"
+        const val NUMBER_PENDING = "94440140"
     }
 }

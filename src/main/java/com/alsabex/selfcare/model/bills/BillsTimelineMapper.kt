@@ -40,8 +40,8 @@ object BillsTimelineMapper {
                     null,
                     options?.cvs?.title,
                     options?.creditCard?.title,
-                    options?.addCreditCard?.title,
-                    options?.retailWallet?.title
+                    options?.retailWallet?.title,
+                    options?.addCreditCard?.title
                 )
             )
         }
