@@ -33,12 +33,14 @@ import com.alsabex.selfcare.v2.settings.view.IntlSettingsFragment
 import com.alsabex.selfcare.v2.settings.view.RoamingUpdateFragment
 import java.time.Duration
 import java.time.LocalDate
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowFingerprintManager
 
 /** Roaming from the settings the profile opens: on and off, and the spending alert. */
@@ -149,10 +151,7 @@ class RoamingTest : AppTest() {
         backend.setDateOfBirth(number, LocalDate.of(1985, 6, 2))
         backend.setIdNumber(number, "S${ID_DIGITS}A")
         val main = openSettings(number)
-        clickText(awaitFragment<IntlSettingsFragment>(main, "the security row") { it.contains("Security") }.requireView(), "Security")
-        clickText(awaitFragment<SecurityOptionsFragment>(main, "Secure Me") { it.contains("Protect the app") }.requireView(), "Protect the app")
-        val options = awaitFragment<SecurityOptionsFragment2>(main, "the security options") { it.contains("Passcode") }
-        println("Security options: " + shownTexts(options.requireView()))
+        val options = securityOptions(main, "Passcode")
         clickText(options.requireView(), "Passcode")
         val check = Robolectric.buildActivity(UserDOBValidateDialog::class.java, started(UserDOBValidateDialog::class.java.name)).setup()
         check.get().findViewById<DatePicker>(R.id.date_picker).updateDate(1985, 5, 2)
@@ -160,6 +159,56 @@ class RoamingTest : AppTest() {
         waitFor("the passcode saved") { idleFor(Duration.ofMillis(100)); backend.securityOption(number, "security_verification_type") == "passcode" }
         check.pause().stop().destroy()
         return main
+    }
+
+    /** Settings -> Security -> "Protect the app": the app's security options, once they show [text]. */
+    private fun securityOptions(main: MainActivity, text: String): SecurityOptionsFragment2 {
+        clickText(awaitFragment<IntlSettingsFragment>(main, "the security row") { it.contains("Security") }.requireView(), "Security")
+        clickText(awaitFragment<SecurityOptionsFragment>(main, "Secure Me") { it.contains("Protect the app") }.requireView(), "Protect the app")
+        val options = awaitFragment<SecurityOptionsFragment2>(main, "the security options") { it.contains(text) }
+        println("Security options: " + shownTexts(options.requireView()))
+        return options
+    }
+
+    /** The options' second category lists what the check guards; "Buying boosts" turns on once the date of birth is checked (a wrong one is refused), is saved, and shows on when the options open again. */
+    @Test
+    fun protectedItemIsSavedOnceTheDateOfBirthIsChecked() {
+        backend.addLine(PROTECT_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.setDateOfBirth(PROTECT_NUMBER, LocalDate.of(1979, 11, 8))
+        val main = openSettings(PROTECT_NUMBER)
+        val options = protectedItems(securityOptions(main, "Date of birth"))
+        assertFalse(boosts(options).isChecked)
+        clickText(options.requireView(), "Buying boosts")
+        val check = Robolectric.buildActivity(UserDOBValidateDialog::class.java, started(UserDOBValidateDialog::class.java.name)).setup()
+        check.get().findViewById<View>(R.id.done_button).performClick()
+        waitFor("the refusal") {
+            idleFor(Duration.ofMillis(100))
+            ShadowDialog.getLatestDialog()?.let { "The date of birth does not match our records. Please try again." in shownTexts(it.window!!.decorView) } == true
+        }
+        assertTrue(backend.securityOption(PROTECT_NUMBER, "security_boost_enabled") == null)
+        check.get().findViewById<DatePicker>(R.id.date_picker).updateDate(1979, 10, 8)
+        check.get().findViewById<View>(R.id.done_button).performClick()
+        waitFor("the item saved") { idleFor(Duration.ofMillis(100)); backend.securityOption(PROTECT_NUMBER, "security_boost_enabled") == "1" }
+        check.pause().stop().destroy()
+        main.onBackPressed()
+        main.onBackPressed()
+        assertTrue(boosts(protectedItems(securityOptions(main, "Date of birth"))).isChecked)
+    }
+
+    /** Scrolls the options' list, as a finger would, until the second category's items show; answers the options. */
+    private fun protectedItems(options: SecurityOptionsFragment2): SecurityOptionsFragment2 {
+        val list = options.requireView().findViewById<ListView>(R.id.home_container)
+        println("List of ${list.height} px shows: " + shownTexts(list))
+        val items = listOf("Protected items", "Changing your email", "Changing your address", "Buying boosts", "Changing your plan")
+        waitFor("the protected items") { list.scrollListBy(list.height / 2); idleFor(Duration.ofMillis(100)); shownTexts(list).containsAll(items) }
+        println("Scrolled: " + shownTexts(list))
+        return options
+    }
+
+    /** The switch of the "Buying boosts" row. */
+    private fun boosts(options: SecurityOptionsFragment2): SwitchCompat {
+        val title = views(options.requireView()).filterIsInstance<TextView>().first { it.text.toString() == "Buying boosts" }
+        return (title.parent.parent as View).findViewById(R.id.settings_option_switch)
     }
 
     /** Back to the settings, "Roaming cap" -> "$200" -> confirm: the check the app then starts. */
@@ -276,6 +325,7 @@ class RoamingTest : AppTest() {
         const val ALERT_NUMBER = "90009015"
         const val PASSCODE_NUMBER = "90009016"
         const val FINGER_NUMBER = "90009017"
+        const val PROTECT_NUMBER = "90009141"
         const val ID_DIGITS = "8506021"
         const val PLAN = "Test Plan 20GB"
     }
