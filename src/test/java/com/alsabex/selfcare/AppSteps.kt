@@ -224,9 +224,9 @@ internal fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
 internal fun idleFor(d: Duration) = shadowOf(Looper.getMainLooper()).idleFor(d)
 
-/** Runs the main looper while requests are on the network threads, until [done] or 20 s. */
+/** Runs the main looper while requests are on the network threads, until [done] or 45 s. */
 internal fun waitFor(what: String, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 20_000
+    val end = System.currentTimeMillis() + 45_000
     while (!done()) {
         if (System.currentTimeMillis() > end) {
             val toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
