@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.airbnb.lottie.LottieAnimationView
 import androidx.recyclerview.widget.RecyclerView
+import app.binding.CardActionBinding
 import com.alsabex.selfcare.help.IntlHelpFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.reportnetworkissues.view.ManualDiagnosisFragment
@@ -39,30 +40,13 @@ class NetworkDiagnosisTest : AppTest() {
 
     @Test
     fun diagnosisShowsDataLeft() {
-        backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
-        backend.use(NUMBER, dataMb = 5_120)
-        logInWithOtp(NUMBER)
-        launch()
-        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
-        idleFor(Duration.ofSeconds(1))
-        tapHelpRow(main, "Network diagnosis")
-        waitFor("the diagnosis") { idleFor(Duration.ofMillis(100)); diagnosis(main)?.view != null }
-        val screen = diagnosis(main)!!
-        dump(main)
-        screen.startPageViewBinding.actionButton.performClick()
+        val (main, screen) = runChecks(NUMBER)
         val message = screen.dataBalViewBinding.messageText
-        waitFor("the data left") {
-            playAnimations(screen.requireView())
-            idleFor(Duration.ofMillis(200))
-            message.isShown && message.text.startsWith("Data left")
-        }
-        val shown = dump(main)
-        println("Diagnosis: $shown")
+        println("Diagnosis: ${dump(main)}")
         assertEquals(app.getString(R.string.network_diagnosis_data_balance_description, "15.0 GB left"), message.text.toString())
 
         // The checks end with a card that leads to the manual checks, and they to the report.
-        waitFor("the end card") { playAnimations(screen.requireView()); idleFor(Duration.ofMillis(200)); screen.completionViewBinding.container.isShown }
-        screen.completionViewBinding.container.performClick()
+        endCard(screen).container.performClick()
         waitFor("the manual checks") { idleFor(Duration.ofMillis(100)); fragment<ManualDiagnosisFragment>(main)?.view != null }
         fragment<ManualDiagnosisFragment>(main)!!.requireView().findViewById<View>(R.id.report).performClick()
         waitFor("the report") { idleFor(Duration.ofMillis(100)); fragment<ReportDiagnosisFragment>(main)?.view != null }
@@ -81,6 +65,54 @@ class NetworkDiagnosisTest : AppTest() {
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Location: Tampines Hub, level 2"))
     }
 
+    @Test
+    fun endCardExitsToHome() {
+        val (main, screen) = runChecks(EXIT_NUMBER)
+        val card = endCard(screen)
+        println("End card: ${shownTexts(card.root)}")
+        assertEquals(app.getString(R.string.network_diagnosis_completion_title_success), card.completionTitle.text.toString())
+        assertEquals(app.getString(R.string.network_diagnosis_completion_exit), card.primaryButton.text.toString())
+        card.primaryButton.performClick()
+        waitFor("the home screen") {
+            idleFor(Duration.ofMillis(100))
+            diagnosis(main) == null && main.navigationController?.currentFragment?.view?.isShown == true
+        }
+    }
+
+    /** Logs [number] in, opens the diagnosis from the help list and runs its checks until they show the data left. */
+    private fun runChecks(number: String): Pair<MainActivity, NetworkDiagnosisFragment> {
+        backend.addLine(number, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.use(number, dataMb = 5_120)
+        logInWithOtp(number)
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        idleFor(Duration.ofSeconds(1))
+        tapHelpRow(main, "Network diagnosis")
+        waitFor("the diagnosis") { idleFor(Duration.ofMillis(100)); diagnosis(main)?.view != null }
+        val screen = diagnosis(main)!!
+        screen.startPageViewBinding.actionButton.performClick()
+        val message = screen.dataBalViewBinding.messageText
+        waitFor("the data left") {
+            playAnimations(screen.requireView())
+            idleFor(Duration.ofMillis(200))
+            message.isShown && message.text.startsWith("Data left")
+        }
+        return main to screen
+    }
+
+    /** Once the data check's animation has ended, the speed test asks to run; its No ends the checks with the end card. */
+    private fun endCard(screen: NetworkDiagnosisFragment): CardActionBinding {
+        val question = screen.speedTestViewBinding
+        waitFor("the speed test's question") {
+            playAnimations(screen.requireView())
+            idleFor(Duration.ofMillis(200))
+            question.topCard.isShown && question.footerText.text.toString() == app.getString(R.string.network_diagnosis_speed_test_title_pretest)
+        }
+        clickText(question.topCard, app.getString(R.string.btn_no))
+        waitFor("the end card") { idleFor(Duration.ofMillis(100)); screen.completionViewBinding.container.isShown }
+        return screen.completionViewBinding
+    }
+
     private inline fun <reified T : Fragment> fragment(main: MainActivity): T? =
         main.supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull()
 
@@ -97,6 +129,7 @@ class NetworkDiagnosisTest : AppTest() {
 
     companion object {
         const val NUMBER = "93456731"
+        const val EXIT_NUMBER = "93456732"
     }
 }
 

@@ -266,7 +266,7 @@ class NetworkDiagnosisFragment : BaseFragment() {
 
 			// Observers are tied to viewLifecycleOwner, so they are removed when the view is
 			// destroyed and added again on the next onViewCreated. planState, connectivityState,
-			// dataBalanceState, speedTestChoice and diagnosisResults each get several observers,
+			// dataBalanceState, speedTestChoice and nextStep each get several observers,
 			// and each observer receives every value.
 			planState.observe(
 				viewLifecycleOwner, BillsFragmentLiveDataObserver(this@NetworkDiagnosisFragment, 2)
@@ -280,7 +280,7 @@ class NetworkDiagnosisFragment : BaseFragment() {
 			speedTestChoice.observe(
 				viewLifecycleOwner, FragmentLiveDataObserver(5, this@NetworkDiagnosisFragment)
 			)
-			diagnosisResults.observe(
+			nextStep.observe(
 				viewLifecycleOwner, BaseFragmentObserver(this@NetworkDiagnosisFragment, 4))
 		}
 
@@ -363,7 +363,7 @@ class NetworkDiagnosisFragment : BaseFragment() {
 				)
 			)
 		}
-		viewModel.diagnosisResults.observe(
+		viewModel.nextStep.observe(
 			viewLifecycleOwner, MultiCaseObserver(6, this)
 		)
 
