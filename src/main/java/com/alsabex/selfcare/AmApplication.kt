@@ -215,9 +215,10 @@ open class AmApplication : Application(),
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }
 
-    // A stored session key that can't be read ends the session; a new user has none to end.
+    // A stored session key that can't be read ends the session; a new user has none to end, and a key stored
+    // while the caller read (a log-in under way on another thread) reads again.
     override fun onSessionError() {
-        if (preferences.getString("session_key").isNotEmpty()) logout()
+        if (preferences.getString("session_key").isNotEmpty() && preferences.getUserName().isEmpty()) logout()
     }
 
     override fun attachBaseContext(base: Context) {
