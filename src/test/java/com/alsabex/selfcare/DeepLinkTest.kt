@@ -2,8 +2,10 @@ package com.alsabex.selfcare
 
 import android.content.Intent
 import android.net.Uri
+import android.widget.Spinner
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
+import com.alsabex.selfcare.v2.faq.view.SendEmailTicketFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.splash.LaunchActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -56,6 +58,29 @@ class DeepLinkTest : AppTest() {
         assertTrue(controller.get().supportFragmentManager.fragments.any { it.tag == "IntlHelpFragment" })
     }
 
+    @Test
+    fun contactUsLinkListsOptionsAndEmailOpensForm() {
+        BackendApplication.backend.addLine(CONTACT, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        logInWithOtp(CONTACT)
+        launchWith(viewIntent("contact-us").setClass(app, LaunchActivity::class.java))
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        var texts = emptyList<String>()
+        waitFor("the contact options") {
+            idleFor(Duration.ofMillis(100))
+            texts = main.supportFragmentManager.findFragmentByTag("ContactUsFragment")?.view?.let { shownTexts(it) }.orEmpty()
+            texts.contains("Call us")
+        }
+        println("Contact us: $texts")
+        assertTrue(texts.containsAll(listOf("Contact us", "Email us", "We answer within a day", "Chat with us", "0 open requests")))
+        // The e-mail option's action is the link to the e-mail form (13002), which fills in the line's number.
+        clickText(main.supportFragmentManager.findFragmentByTag("ContactUsFragment")!!.requireView(), "Email us")
+        waitFor("the e-mail form") {
+            idleFor(Duration.ofMillis(100))
+            main.supportFragmentManager.fragments.filterIsInstance<SendEmailTicketFragment>().lastOrNull()
+                ?.view?.findViewById<Spinner>(R.id.mobile_no_spinner)?.selectedItem == CONTACT
+        }
+    }
+
     private fun viewIntent(route: String) =
         Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.branch_scheme_release) + route))
 
@@ -91,5 +116,6 @@ class DeepLinkTest : AppTest() {
 
     companion object {
         const val NUMBER = "93330281"
+        const val CONTACT = "93330285"
     }
 }

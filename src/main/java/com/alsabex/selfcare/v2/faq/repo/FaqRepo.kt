@@ -17,7 +17,8 @@ import java.util.Locale
 
 class FaqRepo(val prefs: HelpApi) {
 
-    val faqApi = FAQApiProvider.zendeskApi
+    // Built on first use: the contact us page reads only the help API.
+    val faqApi by lazy { FAQApiProvider.zendeskApi }
 
     /** The help API, which also serves the contact us page. */
     val dataSource: HelpApi get() = prefs

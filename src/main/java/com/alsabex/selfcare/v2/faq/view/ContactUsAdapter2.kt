@@ -7,14 +7,14 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.R
-import com.alsabex.selfcare.ui.bills.BillsMultiClickListener
+import com.alsabex.selfcare.ui.bills.BillsMultiClickListener2
 import com.alsabex.selfcare.v2.faq.viewmodel.FaqViewModel
 import com.alsabex.selfcare.v2.widgets.ListBackedAdapter
 import referral.ticket.OtherItemsItem
 
 /**
  * Adapter for contact-us rows. Every row uses the same layout and holder, and clicks are handed to
- * BillsMultiClickListener with the view model.
+ * BillsMultiClickListener2 with the view model.
  */
 class ContactUsAdapter2(val viewModel: FaqViewModel) :
     ListBackedAdapter<OtherItemsItem, RecyclerView.ViewHolder>(){
@@ -52,7 +52,7 @@ class ContactUsAdapter2(val viewModel: FaqViewModel) :
                 title.text = item.title
                 subtitle.text = item.subtitle
                 cardContainer.setOnClickListener(
-                    BillsMultiClickListener(
+                    BillsMultiClickListener2(
                         2,item,kViewModel
                     )
                 )
