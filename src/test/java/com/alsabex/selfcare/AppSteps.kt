@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import androidx.core.app.JobIntentService
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
@@ -26,6 +27,7 @@ import com.alsabex.selfcare.v2.login.LoginRegistrationActivity
 import com.alsabex.selfcare.v2.login.OtpEditFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.splash.LaunchActivity
+import com.google.firebase.FirebaseApp
 import java.time.Duration
 import java.net.HttpURLConnection
 import java.net.URL
@@ -99,10 +101,14 @@ abstract class AppTest {
             HandlerFactory.handlers.clear()
         }
         stopKoin()
+        // So does its Firebase app: the next app starts its own, whose Remote Config holds only what that app sets.
+        FirebaseApp.clearInstancesForTest()
         // A new process starts with its first launch again (the start then fetches the dashboard anew).
         LaunchActivity.firstLaunch = true
         // Each test's app has its own files folder, as a new process would; FileProvider keeps the first one's paths.
         ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+        // So does each background job's queue, which JobIntentService keeps with the first app's job scheduler.
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(JobIntentService::class.java, "sClassWorkEnqueuer").clear()
     }
 }
 

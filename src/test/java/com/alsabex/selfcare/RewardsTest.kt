@@ -5,14 +5,12 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import app.dialog.MessageDialog
 import backend.addBonus
 import backend.addQuest
 import backend.inviteToEvent
 import backend.addVoucher
 import backend.usedBonuses
-import com.alsabex.selfcare.ui.dashboard.header.GameBannerAdapter
 import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
 import com.alsabex.selfcare.ui.fragment.BonusFragment
 import com.alsabex.selfcare.v2.badges.BadgesFragment
@@ -62,12 +60,12 @@ class RewardsTest : AppTest() {
     @Test
     fun voucherIsRedeemedAndItsCodeCopied() {
         backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
-        backend.addVoucher(NUMBER, COFFEE, "One free coffee with every coffee", COFFEE_CODE)
+        val coffee = backend.addVoucher(NUMBER, COFFEE, "One free coffee with every coffee", COFFEE_CODE)
         backend.addVoucher(NUMBER, MOVIE, "5 dollars off a movie ticket", "MOVIE-5OFF")
         val main = openMain()
 
         // The vouchers banner lists them.
-        banner(main, 1).performClick()
+        tapDashboardBanner(main, "VOUCHERS")
         val list = waitForFragment<VouchersFragment>(main)
         waitFor("the vouchers") {
             idleFor(Duration.ofMillis(100))
@@ -78,7 +76,7 @@ class RewardsTest : AppTest() {
         idle()
 
         // The first voucher's banner opens it; Redeem, once confirmed, redeems it and shows its code, which a tap copies.
-        banner(main, 2).performClick()
+        tapDashboardBanner(main, "VOUCHER-" + coffee.id)
         val detail = waitForFragment<VoucherDetailFragment>(main)
         var redeem: TextView? = null
         try {
@@ -146,21 +144,6 @@ class RewardsTest : AppTest() {
         logInWithOtp(NUMBER)
         launch()
         return Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
-    }
-
-    /** The dashboard banner at [index], scrolled to. */
-    private fun banner(main: MainActivity, index: Int): View {
-        var list: RecyclerView? = null
-        waitFor("the banners") {
-            idleFor(Duration.ofMillis(100))
-            list = views(main.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.adapter is GameBannerAdapter && it.isShown }
-            if (list == null) views(main.window.decorView).filterIsInstance<RecyclerView>()
-                .filter { it.canScrollVertically(1) }.forEach { it.scrollBy(0, 400) }
-            list != null
-        }
-        list!!.scrollToPosition(index)
-        idleFor(Duration.ofMillis(200))
-        return list!!.findViewHolderForAdapterPosition(index)!!.itemView.findViewById(R.id.game_banner)
     }
 
     private inline fun <reified T : Fragment> waitForFragment(main: MainActivity): T {
