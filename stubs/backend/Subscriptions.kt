@@ -13,7 +13,7 @@ import java.util.WeakHashMap
 
 internal fun subscriptionRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", Regex(".*/quilt/page/subscription-new-offers")) { call, _ -> withSessionLine(b, call) { newOffersPage(b, it) } },
-    Route("GET", Regex(".*/quilt/page/subscription-active-offers")) { call, _ -> withSessionLine(b, call) { activeOffersPage(it) } },
+    Route("GET", Regex(".*/quilt/page/subscription-active-offers")) { call, _ -> withSessionLine(b, call) { activeOffersPage(b, it) } },
     Route("POST", Regex(".*/subscription/activate")) { call, _ -> withSessionLine(b, call) { activate(b, it, call) } },
     Route("PUT", Regex(".*/subscription/cancel")) { call, _ -> withSessionLine(b, call) { cancel(b, it, call) } },
     Route("GET", Regex(".*/quilt/page/subscription-product-details")) { call, _ -> withSessionLine(b, call) { coverPage(b, call) } },
@@ -88,10 +88,11 @@ private fun newOffersPage(b: TelcoBackend, line: TelcoBackend.Line): Reply {
     })
 }
 
-/** The line's subscriptions; each tile opens its sheet, whose button unsubscribes. */
-private fun activeOffersPage(line: TelcoBackend.Line): Reply {
+/** The line's subscriptions; a cover's tile opens its order's details, an offer's its sheet, whose button unsubscribes. */
+private fun activeOffersPage(b: TelcoBackend, line: TelcoBackend.Line): Reply {
     val held = takenBy(line).toList()
     return page(if (held.isEmpty()) "No active subscriptions" else "Active subscriptions", held.mapNotNull { (id, since) ->
+        variant(b, id)?.let { return@mapNotNull coverRow(it, since, simAppLink(b, "subscription-order-details?subscription_id=$id")) }
         val offer = catalogs.values.firstNotNullOfOrNull { it[id] } ?: return@mapNotNull null
         quiltRow(offer.title, "Since ${since.format(DAY)}", price(offer), JsonObject().apply {
             addProperty("type", "product_popup")
@@ -222,12 +223,19 @@ private fun orderSummaryPage(b: TelcoBackend, call: Call): Reply {
         })))
 }
 
-/** A subscription the line holds: its plan, class, price and since when. */
+/** A subscription the line holds: its plan, class, price and since when, and the row to all the line holds. */
 private fun orderDetailsPage(b: TelcoBackend, line: TelcoBackend.Line, call: Call): Reply {
     val id = call.query["subscription_id"] ?: ""
     val since = takenBy(line)[id] ?: return failure(404, 404, "Not subscribed", "This line holds no such subscription.")
-    val (cover, plan, occupation) = variant(b, id) ?: return unknownCover()
-    return page("Your cover", listOf(
-        quiltRow("${cover.title} ${plan.replaceFirstChar { it.uppercase() }}", "${CLASSES[occupation]!!.first}, since ${since.format(DAY)}", price(monthly(cover, plan, occupation)!!)),
-        quiltRow("Cover active", "Pays out up to ${cover.cover[plan]}", "")))
+    val held = variant(b, id) ?: return unknownCover()
+    val (cover, plan) = held
+    return page("Your cover", listOf(coverRow(held, since), quiltRow("Cover active", "Pays out up to ${cover.cover[plan]}", ""),
+        quiltRow("Your subscriptions", "Everything on +${line.isdCode} ${line.number}", "", simAppLink(b, "subscription-active-offers"))))
+}
+
+/** A cover held since [since]: its plan, class and price; it runs [action] when one is given. */
+private fun coverRow(held: Triple<SubscriptionCover, String, String>, since: LocalDate, action: JsonObject? = null): JsonObject {
+    val (cover, plan, occupation) = held
+    return quiltRow("${cover.title} ${plan.replaceFirstChar { it.uppercase() }}", "${CLASSES[occupation]!!.first}, since ${since.format(DAY)}",
+        price(monthly(cover, plan, occupation)!!), action)
 }

@@ -110,6 +110,8 @@ class SubscriptionsTest : AppTest() {
         val order = awaitFragment<SubscriptionsOrderDetailsScreen>(main, "the order's details") { "Cover active" in it }
         println("Order details: " + shownTexts(order.requireView()))
         assertEquals(setOf("PACOVER-STANDARD-CLASS2"), backend.subscriptionsOf(COVER_NUMBER))
+        clickText(order.requireView(), "Your subscriptions")
+        println("Active subscriptions: " + shownTexts(page(main, 1) { "Personal Accident Standard" in it && "\$9.00/month" in it }.requireView()))
     }
 
     /** Logs in a CirclesOne line with two offers on sale, turns the tab on and opens it from the bottom bar. */
