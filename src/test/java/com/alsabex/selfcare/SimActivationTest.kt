@@ -2,6 +2,7 @@ package com.alsabex.selfcare
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
@@ -10,7 +11,11 @@ import backend.simOf
 import com.alsabex.selfcare.ui.activity.BarCodeCaptureActivity
 import com.alsabex.selfcare.ui.activity.SGSimActivationActivity
 import com.alsabex.selfcare.v2.login.LoginRegistrationActivity
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import android.net.Uri
+import java.awt.image.BufferedImage
+import java.io.File
 import java.net.URI
 import java.net.URL
 import org.junit.Assert.assertEquals
@@ -18,8 +23,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import javax.imageio.ImageIO
 
-/** "Activate your SIM" on the log-in screen: the activation page the stand-in serves, the SIM's barcode, and the hand-back to the log-in screen. */
+/** "Activate your SIM" on the log-in screen: the activation page the stand-in serves, the SIM's barcode read from a picture, and the hand-back to the log-in screen. */
 class SimActivationTest : AppTest() {
 
     @Test
@@ -63,9 +70,22 @@ class SimActivationTest : AppTest() {
         assertEquals(NUMBER, login.findViewById<EditText>(R.id.etNumber).text.toString())
     }
 
-    /** What the scanner hands back for the SIM's barcode: its camera decodes nothing on this host, so the test gives the code it reads. */
-    private fun scanCode(scanner: Intent): Pair<Int, Intent> =
-        Activity.RESULT_OK to Intent().putExtra("barcode_result", ICCID)
+    /** What the scanner hands back for a picture of the SIM's barcode (its ICCID as a QR code) picked from the gallery. */
+    private fun scanCode(started: Intent): Pair<Int, Intent> {
+        val scanner = Robolectric.buildActivity(BarCodeCaptureActivity::class.java, started).setup().get()
+        val code = QRCodeWriter().encode(ICCID, BarcodeFormat.QR_CODE, 200, 200)
+        val picture = BufferedImage(code.width, code.height, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until code.width) for (y in 0 until code.height) picture.setRGB(x, y, if (code[x, y]) 0 else 0xFFFFFF)
+        ImageIO.write(picture, "png", File(scanner.cacheDir, "sim.png"))
+        Robolectric.setupContentProvider(Gallery::class.java, Gallery.AUTHORITY)
+        // The scanner beeps on a code read: the host's media player plays the sound it is given.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        scanner.findViewById<View>(R.id.btnBarCodeImage).performClick()
+        val pick = shadowOf(scanner).nextStartedActivityForResult
+        shadowOf(scanner).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://${Gallery.AUTHORITY}/sim.png")))
+        waitFor("the code read from the picture") { scanner.isFinishing }
+        return shadowOf(scanner).resultCode to shadowOf(scanner).resultIntent
+    }
 
     companion object {
         const val NUMBER = "90007101"
