@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -15,6 +17,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.viewmodel.BaseActionViewModel.UiState
 import com.airbnb.lottie.LottieAnimationView
 import com.alsabex.selfcare.core.controller.HandlerFactory
@@ -281,6 +284,27 @@ internal fun dashboardView(main: MainActivity, what: String, matches: (View) -> 
         found != null
     }
     return found!!
+}
+
+/**
+ * A finger pulling the list down from its top, past the distance that starts a refresh. The layout
+ * hands the refresh on once its spinner's move ends, which the host's view drawing reports to the
+ * spinner (View.onAnimationEnd); the host here runs the move but never reports its end, so the step does.
+ */
+internal fun pull(layout: SwipeRefreshLayout) {
+    val start = SystemClock.uptimeMillis()
+    val x = layout.width / 2f
+    fun touch(action: Int, y: Float) = MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x, y, 0).also {
+        layout.dispatchTouchEvent(it)
+        it.recycle()
+    }
+    touch(MotionEvent.ACTION_DOWN, 20f)
+    for (step in 1..30) touch(MotionEvent.ACTION_MOVE, 20f + step * 30)
+    touch(MotionEvent.ACTION_UP, 920f)
+    assertTrue("the pull starts a refresh", layout.isRefreshing)
+    val spinner = (0 until layout.childCount).map { layout.getChildAt(it) }.first { it.javaClass.simpleName == "CircleImageView" }
+    waitFor("the spinner's move") { idleFor(Duration.ofMillis(50)); spinner.animation == null }
+    View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
 }
 
 /** The texts [root] shows. */

@@ -1,13 +1,10 @@
 package com.alsabex.selfcare
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.Addon
 import backend.Purchase
 import backend.closeMonth
@@ -188,27 +185,6 @@ class DashboardTest : AppTest() {
         var target: View = views(root).first { it is TextView && it.isShown && it.text.toString() == text }
         while (!target.hasOnClickListeners()) target = target.parent as View
         target.performClick()
-    }
-
-    /**
-     * A finger pulling the list down from its top, past the distance that starts a refresh. The layout
-     * hands the refresh on once its spinner's move ends, which the host's view drawing reports to the
-     * spinner (View.onAnimationEnd); the host here runs the move but never reports its end, so the test does.
-     */
-    private fun pull(layout: SwipeRefreshLayout) {
-        val start = SystemClock.uptimeMillis()
-        val x = layout.width / 2f
-        fun touch(action: Int, y: Float) = MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x, y, 0).also {
-            layout.dispatchTouchEvent(it)
-            it.recycle()
-        }
-        touch(MotionEvent.ACTION_DOWN, 20f)
-        for (step in 1..30) touch(MotionEvent.ACTION_MOVE, 20f + step * 30)
-        touch(MotionEvent.ACTION_UP, 920f)
-        assertTrue("the pull starts a refresh", layout.isRefreshing)
-        val spinner = (0 until layout.childCount).map { layout.getChildAt(it) }.first { it.javaClass.simpleName == "CircleImageView" }
-        waitFor("the spinner's move") { idleFor(Duration.ofMillis(50)); spinner.animation == null }
-        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
     }
 
     private fun openMain(): MainActivity {
