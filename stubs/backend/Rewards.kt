@@ -1,4 +1,4 @@
-// Stand-in for the telco backend, which can't be had here: the rewards of the session's line, its bonuses (available and used), its partner vouchers (redeemed or not) and its open quests (the loyalty page), the campaign's events it is invited to, and the dashboard banners that lead to them.
+// Stand-in for the telco backend, which can't be had here: the rewards of the session's line, its bonuses (available and used), its partner vouchers (redeemed or not) and its quests (the loyalty page; a quest rewarded with a spin of the roulette, and its claim), the campaign's events it is invited to, and the dashboard banners that lead to them.
 package backend
 
 import com.google.gson.JsonArray
@@ -18,6 +18,7 @@ internal fun rewardsRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", mobilePath("", "raas/partner_promo/([^/]+)")) { call, g -> voucher(b, call, g[1], redeem = false) },
     Route("POST", mobilePath("", "raas/partner_promo/([^/]+)/redeem")) { call, g -> voucher(b, call, g[1], redeem = true) },
     Route("GET", Regex(".*/quilt/page/app-loyalty-v2")) { call, _ -> questsPage(b, call) },
+    Route("POST", mobilePath("", "raas/loyalty/challenge/claim")) { call, _ -> claimQuest(b, call) },
     Route("GET", Regex(".*/quilt/page/event-campaign")) { call, _ -> campaignPage(b, call) },
 )
 
@@ -31,10 +32,16 @@ class Voucher(val id: String, val title: String, val description: String, val co
     var redeemedOn: LocalDate? = null
 }
 
+/** A quest open to a line; one with [prizes] is rewarded with a spin, whose [prize] the stand-in picks when it offers the quest. */
+class Quest(val id: String, val title: String, val prizes: List<String>) {
+    val prize: String? = prizes.randomOrNull()
+    var claimedOn: LocalDate? = null
+}
+
 private class Rewards {
     val bonuses = ArrayList<Bonus>()
     val vouchers = ArrayList<Voucher>()
-    val quests = ArrayList<String>()
+    val quests = ArrayList<Quest>()
     /** Campaign events: title to what it is. */
     val events = LinkedHashMap<String, String>()
 }
@@ -61,13 +68,49 @@ fun TelcoBackend.addVoucher(number: String, title: String, description: String, 
     Voucher(UUID.randomUUID().toString(), title, description, code, LocalDate.now().plusDays(validDays))
         .also { synchronized(rewardsOfLines) { rewardsOf(lineOf(number)).vouchers.add(it) } }
 
-/** Opens a quest (its title) for a line, as a campaign would. */
-fun TelcoBackend.addQuest(number: String, title: String) = synchronized(rewardsOfLines) { rewardsOf(lineOf(number)).quests.add(title) }
+/** Opens a quest for a line, as a campaign would; with [prizes], done and rewarded with a spin of the roulette among them. */
+fun TelcoBackend.addQuest(number: String, title: String, prizes: List<String> = emptyList()): Quest =
+    Quest(UUID.randomUUID().toString(), title, prizes).also { synchronized(rewardsOfLines) { rewardsOf(lineOf(number)).quests.add(it) } }
 
-/** The loyalty page: its title, and a tile with how many quests the session's line has open and their titles. */
+private fun prizeId(quest: Quest, prize: String) = quest.id + "-" + quest.prizes.indexOf(prize)
+
+/** A prize of a spin as the app's roulette reads it; [validUntil] once it is won. */
+private fun prizeJson(quest: Quest, prize: String, validUntil: LocalDate? = null) = JsonObject().apply {
+    addProperty("id", prizeId(quest, prize))
+    addProperty("title", prize)
+    if (validUntil != null) addProperty("tnc", "Yours until " + validUntil.format(DAY_YEAR))
+}
+
+/** A quest rewarded with a spin, as the loyalty page's list shows it: to claim, or claimed with the prize won. */
+private fun spinQuestJson(quest: Quest) = JsonObject().apply {
+    addProperty("type", "tile-progress-tracker")
+    add("data", JsonObject().apply {
+        addProperty("id", quest.id)
+        addProperty("tileImage", "")
+        addProperty("title", quest.title)
+        addProperty("rewardImage", "")
+        addProperty("rewardText", if (quest.claimedOn != null) "Won: " + quest.prize else "A spin of the roulette")
+        addProperty("progressionText", if (quest.claimedOn != null) "Claimed" else "Done, claim your spin")
+        addProperty("progressionValue", 100)
+        addProperty("status", if (quest.claimedOn != null) "CLAIMED" else "CLAIMABLE")
+        addProperty("pulse", false)
+        add("reward", JsonObject().apply {
+            addProperty("type", "SPIN")
+            add("benefits", JsonArray().apply { quest.prizes.forEach { add(prizeJson(quest, it)) } })
+            add("allocated_benefit", prizeJson(quest, quest.prize!!))
+        })
+    })
+}
+
+/**
+ * The loyalty page: its title, a tile with how many quests the session's line has open and their titles, and the quests
+ * rewarded with a spin, each to claim or claimed.
+ */
 private fun questsPage(b: TelcoBackend, call: Call): Reply {
     val line = b.sessionUser(call)?.line ?: return failure(401, 401, "Session expired", "Please log in again.")
-    val quests = synchronized(rewardsOfLines) { ArrayList(rewardsOf(line).quests) }
+    val (quests, spinQuests) = synchronized(rewardsOfLines) {
+        rewardsOf(line).quests.filter { it.claimedOn == null }.map { it.title } to rewardsOf(line).quests.filter { it.prize != null }.map { spinQuestJson(it) }
+    }
     return Reply(200, JsonObject().apply {
         add("widgets", JsonArray().apply {
             add(JsonObject().apply {
@@ -86,8 +129,29 @@ private fun questsPage(b: TelcoBackend, call: Call): Reply {
                     })
                 })
             })
+            add(JsonObject().apply {
+                addProperty("type", "bordered-list")
+                add("header", JsonObject().apply { addProperty("title", "Rewards") })
+                add("components", JsonArray().apply { spinQuests.forEach { add(it) } })
+            })
         })
     })
+}
+
+/**
+ * Claims a quest's spin (challenge_id, benefit_id: the prize the stand-in picked), wrapped: the prize won, kept for 30 days;
+ * refused with REWARD_NOT_AVAILABLE once the spin is used, or for another prize.
+ */
+private fun claimQuest(b: TelcoBackend, call: Call): Reply {
+    val line = b.sessionUser(call)?.line ?: return failure(401, 401, "Session expired", "Please log in again.")
+    val quest = synchronized(rewardsOfLines) {
+        rewardsOf(line).quests.firstOrNull { it.id == call.string(call.body, "challenge_id") && it.prize != null }?.takeIf {
+            it.claimedOn == null && call.string(call.body, "benefit_id") == prizeId(it, it.prize!!)
+        }?.also { it.claimedOn = LocalDate.now() }
+    } ?: return failure(409, 409, "Spin already used", "This quest's spin was used already.").also {
+        it.body.asJsonObject["result"].asJsonObject.addProperty("message", "REWARD_NOT_AVAILABLE")
+    }
+    return success(JsonObject().apply { add("claimed_benefit", prizeJson(quest, quest.prize!!, quest.claimedOn!!.plusDays(30))) })
 }
 
 /** Invites a line to a campaign's event, as the campaign would. */
@@ -158,7 +222,7 @@ internal fun rewardBanners(b: TelcoBackend, line: TelcoBackend.Line): JsonObject
                 add(banner("BONUS", "Bonus data", "${bonuses.size} bonus packs to use", "bonus"))
                 add(banner("VOUCHERS", "Vouchers", "${vouchers.size} vouchers to redeem", "vouchers-list"))
                 vouchers.forEach { add(banner("VOUCHER-" + it.id, it.title, it.description, "voucher-detail?promo_id=" + it.id)) }
-                if (rewards.quests.isNotEmpty()) add(banner("QUESTS", "Quests", "${rewards.quests.size} quests open", "rewards-beta"))
+                if (rewards.quests.isNotEmpty()) add(banner("QUESTS", "Quests", "${rewards.quests.count { it.claimedOn == null }} quests open", "rewards-beta"))
                 if (rewards.events.isNotEmpty()) add(banner("EVENTS", "Your events", "${rewards.events.size} events", "event"))
             })
         })

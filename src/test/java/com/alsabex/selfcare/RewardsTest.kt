@@ -14,17 +14,20 @@ import backend.usedBonuses
 import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
 import com.alsabex.selfcare.ui.fragment.BonusFragment
 import com.alsabex.selfcare.v2.badges.BadgesFragment
+import com.alsabex.selfcare.v2.badges.RouletteFragment
 import com.alsabex.selfcare.v2.campaignevents.CampaignEventsFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.vouchers.view.VoucherDetailFragment
 import com.alsabex.selfcare.v2.vouchers.view.VouchersFragment
 import java.time.Duration
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 
-/** Rewards, from the dashboard's banners: bonus data packs to use and partner vouchers to redeem. */
+/** Rewards, from the dashboard's banners: bonus data packs to use, partner vouchers to redeem, quests and their spins. */
 class RewardsTest : AppTest() {
 
     @Test
@@ -116,15 +119,48 @@ class RewardsTest : AppTest() {
         backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
         backend.addQuest(NUMBER, "Refer a friend")
         backend.addQuest(NUMBER, "Pay 3 bills on time")
-        logInWithOtp(NUMBER)
-        serveRemoteConfig("app_loyalty_page" to """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}""")
-        launch()
-        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        val main = openMain(LOYALTY_PAGE)
         // The banner's link "rewards-beta" opens the loyalty page (30002), which shows the stand-in's quests.
         tapDashboardBanner(main, "QUESTS")
         val badges = waitForFragment<BadgesFragment>(main)
         waitFor("the quests") { idleFor(Duration.ofMillis(100)); "2 quests open" in texts(badges.requireView()) }
         assertTrue("Refer a friend, Pay 3 bills on time" in texts(badges.requireView()))
+    }
+
+    @Test
+    fun questsSpinShowsThePrizeTheStandInPickedAndIsUsedOnce() {
+        backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        val quest = backend.addQuest(NUMBER, "Top up 3 times", listOf("1 GB data", "Free coffee", "5 dollars off"))
+        val main = openMain(LOYALTY_PAGE)
+        tapDashboardBanner(main, "QUESTS")
+        val badges = waitForFragment<BadgesFragment>(main)
+        waitFor("the quest") { idleFor(Duration.ofMillis(100)); "Done, claim your spin" in texts(badges.requireView()) }
+        println("Loyalty page: " + texts(badges.requireView()))
+
+        // The quest's claim opens the roulette (30004); Spin claims it, and the wheel stops on the prize the stand-in picked.
+        var roulette = spin(main, badges)
+        waitFor("the prize") { idleFor(Duration.ofMillis(100)); "Awesome!" in texts(roulette.requireView()) }
+        println("Roulette: " + texts(roulette.requireView()))
+        assertTrue(texts(roulette.requireView()).containsAll(listOf(quest.prize!!, "Yours until " + DAY_YEAR.format(quest.claimedOn!!.plusDays(30)))))
+        clickText(roulette.requireView(), "Awesome!")
+        waitFor("the roulette closed") { idle(); main.supportFragmentManager.fragments.none { it is RouletteFragment } }
+
+        // Nothing tells the page the roulette closed, so it still offers the claim; a second spin is refused, and its OK loads the page again.
+        roulette = spin(main, badges)
+        var refusal: MessageDialog? = null
+        waitFor("the refusal") {
+            idleFor(Duration.ofMillis(100))
+            refusal = main.supportFragmentManager.findFragmentByTag("SphereDialogFragment") as? MessageDialog
+            refusal?.dialog?.isShowing == true
+        }
+        val refusalView = refusal!!.dialog!!.window!!.decorView
+        println("Second spin: " + texts(refusalView))
+        assertTrue("This quest's spin was used already." in texts(refusalView))
+        refusalView.findViewById<View>(R.id.action_positive).performClick()
+        waitFor("the quest claimed") { idleFor(Duration.ofMillis(100)); "Claimed" in texts(badges.requireView()) }
+        println("Loyalty page again: " + texts(badges.requireView()))
+        assertTrue(texts(badges.requireView()).containsAll(listOf("Won: " + quest.prize!!, "0 quests open")))
+        assertTrue(main.supportFragmentManager.fragments.none { it is RouletteFragment })
     }
 
     @Test
@@ -140,10 +176,20 @@ class RewardsTest : AppTest() {
         assertTrue(texts(page.requireView()).toString(), "Sunset run: 5 km along the bay" in texts(page.requireView()))
     }
 
-    private fun openMain(): MainActivity {
+    private fun openMain(vararg remoteConfig: Pair<String, String>): MainActivity {
         logInWithOtp(NUMBER)
+        if (remoteConfig.isNotEmpty()) serveRemoteConfig(*remoteConfig)
         launch()
         return Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+    }
+
+    /** Claims the loyalty page's spin and spins the roulette it opens. */
+    private fun spin(main: MainActivity, badges: BadgesFragment): RouletteFragment {
+        badges.requireView().findViewById<View>(R.id.llClaim).performClick()
+        val roulette = waitForFragment<RouletteFragment>(main)
+        println("Roulette before the spin: " + texts(roulette.requireView()))
+        roulette.requireView().findViewById<View>(R.id.btnPrimary).performClick()
+        return roulette
     }
 
     private inline fun <reified T : Fragment> waitForFragment(main: MainActivity): T {
@@ -159,6 +205,8 @@ class RewardsTest : AppTest() {
 
     companion object {
         const val NUMBER = "93456782"
+        val LOYALTY_PAGE = "app_loyalty_page" to """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
+        val DAY_YEAR: DateTimeFormatter = DateTimeFormatter.ofPattern("d MMM yyyy", Locale.ENGLISH)
         const val COFFEE = "Coffee 1-for-1"
         const val COFFEE_CODE = "CAFE-7H2Q"
         const val MOVIE = "Movie ticket"
