@@ -1,6 +1,7 @@
 package com.alsabex.selfcare
 
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +18,8 @@ import org.junit.Assert.assertFalse
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.multisim.view.MultiSimDetailsFragment
 import com.alsabex.selfcare.v2.multisim.view.MultiSimFragment
+import com.alsabex.selfcare.v2.quiltV2.view.QuiltV2Fragment
+import com.google.android.material.tabs.TabLayout
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,6 +46,30 @@ class MultiSimTest : AppTest() {
         val details = awaitFragment<MultiSimDetailsFragment>(main, "the SIM's details") { "+65 81230001" in it }
         println("SIM details: " + shownTexts(details.requireView()))
         assertTrue(shownTexts(details.requireView()).containsAll(listOf("Number", "Shares $PLAN", "Status", "Active")))
+    }
+
+    @Test
+    fun revampedHomesSecondPageShowsTheSims() {
+        backend.addLine(HOME_NUMBER, PLAN, dataMb = 40_960, callMinutes = 500, sms = 100)
+        backend.allowMultiSim(HOME_NUMBER)
+        backend.addExtraSim(HOME_NUMBER, "81230002", "Tablet")
+        val on = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
+        serveRemoteConfig("dashboard_revamp_enabled" to on, "multisim_dashboard_enabled" to on)
+        logInWithOtp(HOME_NUMBER)
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        var tabs = emptyList<String>()
+        waitFor("the home's tabs") {
+            idleFor(Duration.ofMillis(100))
+            tabs = views(main.findViewById<TabLayout>(R.id.tab_layout) ?: return@waitFor false).filterIsInstance<TextView>().map { it.text.toString() }
+            "Multi-SIM" in tabs
+        }
+        clickText(main.findViewById(R.id.tab_layout), "Multi-SIM")
+        val page = awaitFragment<QuiltV2Fragment>(main, "the second page's SIMs") { "Tablet" in it }
+        val texts = shownTexts(page.requireView())
+        println("Home tabs: $tabs, second page: $texts")
+        assertEquals(listOf("Primary SIM", "Multi-SIM"), tabs)
+        assertTrue(texts.containsAll(listOf("SIMs on $PLAN", "Main SIM", "+65 $HOME_NUMBER", "Tablet", "+65 81230002")))
     }
 
 
@@ -104,6 +131,7 @@ class MultiSimTest : AppTest() {
 
     companion object {
         const val ORDER_NUMBER = "90027002"
+        const val HOME_NUMBER = "90027003"
         const val NUMBER = "90027001"
         const val PLAN = "Family 40GB"
     }
