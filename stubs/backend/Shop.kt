@@ -42,7 +42,7 @@ fun TelcoBackend.addAddon(addon: Addon): Addon = addon.also { addons[it.id] = it
 
 private val wfhCatalogs = java.util.Collections.synchronizedMap(java.util.WeakHashMap<TelcoBackend, MutableMap<String, Addon>>())
 
-private fun TelcoBackend.wfhPacks() = wfhCatalogs.getOrPut(this) { LinkedHashMap() }
+internal fun TelcoBackend.wfhPacks() = wfhCatalogs.getOrPut(this) { LinkedHashMap() }
 
 /** Puts a work-from-home pack on sale in the shop's WFH tab (sold once, starting today). */
 fun TelcoBackend.addWfhPack(addon: Addon): Addon = addon.also { wfhPacks()[it.id] = it }
@@ -216,6 +216,29 @@ private fun variant(addon: Addon, line: TelcoBackend.Line, running: List<Purchas
         })
     })
 }
+
+/**
+ * A pack's row on a quilt shop page: its size, days and price; a tap opens the buy sheet for it, which buys an
+ * [addon] pack as an add-on from today and any other pack from the day picked.
+ */
+internal fun packRow(pack: Addon, line: TelcoBackend.Line, addon: Boolean) =
+    quiltRow(pack.title, size(pack.dataMb) + " for ${pack.validityDays} days", formatted(pack.price), JsonObject().apply {
+        addProperty("type", "products")
+        add("data", JsonObject().apply {
+            add("products", JsonArray().apply {
+                add(JsonObject().apply {
+                    addProperty("id", pack.id)
+                    addProperty("product_category", if (addon) "addon" else "roaming")
+                    addProperty("popup_title", pack.title)
+                    addProperty("popup_description", "Adds ${size(pack.dataMb)} to +${line.isdCode} ${line.number} on ${line.planName}.")
+                    addProperty("price", formatted(pack.price))
+                    addProperty("validity", pack.validityDays)
+                    addProperty("max_start_day", if (addon) 0 else MAX_START_DAYS)
+                    add("popup_button", JsonObject().apply { addProperty("title", "Buy for " + formatted(pack.price)) })
+                })
+            })
+        })
+    })
 
 /** A form body's fields (the app sends them as given, some URL-encoded). */
 private fun formFields(call: Call): Map<String, String> = call.bodyText.split("&").filter { it.isNotEmpty() }

@@ -1,5 +1,6 @@
 // Stand-in for the telco backend, which can't be had here: the shop's offers tab, its rows of offer cards and its quilt page,
-// an offer's own page and its purchase, paid with the line's card (declined unless a test's own call lets the line pay).
+// the quilt pages of the telco, WFH and insurance tabs and of all promotions, an offer's own page and its purchase, paid
+// with the line's card (declined unless a test's own call lets the line pay).
 package backend
 
 import com.google.gson.JsonArray
@@ -8,6 +9,10 @@ import com.google.gson.JsonObject
 internal fun shopTabRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", mobilePath("", "shop/offers")) { call, _ -> shopOffers(b, call) },
     Route("GET", Regex(".*/quilt/page/shop-offers")) { call, _ -> shopOffersPage(b, call) },
+    Route("GET", Regex(".*/quilt/page/all-promotions")) { call, _ -> allPromotionsPage(b, call) },
+    Route("GET", Regex(".*/quilt/page/shop-roam")) { call, _ -> withSessionLine(b, call) { roamPage(b, it) } },
+    Route("GET", Regex(".*/quilt/page/shop-wfh-special")) { call, _ -> withSessionLine(b, call) { wfhPage(b, it) } },
+    Route("GET", Regex(".*/quilt/page/shop-insurance")) { call, _ -> insurancePage(b, call) },
     Route("GET", mobilePath("", "shop/products/specs")) { call, _ -> offerSpecs(b, call) },
     Route("GET", mobilePath("", "shop/payments/status")) { call, _ -> offerPaymentStatus(b, call) },
     Route("POST", mobilePath("", "shop/products/buy")) { call, _ -> buyOffer(b, call, monthly = false) },
@@ -49,28 +54,60 @@ private fun shopOffers(b: TelcoBackend, call: Call): Reply {
     })
 }
 
-/** The offers tab's quilt page: a list a row of the line's offers, each offer's tile opening it by its code. */
-private fun shopOffersPage(b: TelcoBackend, call: Call): Reply {
-    val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
-    return Reply(200, JsonObject().apply {
-        addProperty("code", 0)
-        add("pageWidgets", JsonArray())
-        add("widgets", JsonArray().apply {
-            offersFor(b, user.line).groupBy { it.row }.forEach { (row, offers) ->
-                add(quiltList(row, offers.map { offer ->
-                    quiltRow(offer.title, row, "", JsonObject().apply {
-                        addProperty("type", "subscription")
-                        add("data", JsonObject().apply {
-                            add("subscription", JsonObject().apply {
-                                addProperty("id", offer.id)
-                                addProperty("code", offer.id)
-                            })
-                        })
-                    })
-                }))
-            }
+/** A shop tab's quilt page of [widgets]. */
+private fun shopPage(widgets: List<JsonObject>) = Reply(200, JsonObject().apply {
+    addProperty("code", 0)
+    add("pageWidgets", JsonArray())
+    add("widgets", JsonArray().apply { widgets.forEach { add(it) } })
+})
+
+/** An offer's quilt row under [desc], its tap opening the offer by its code. */
+private fun offerRow(offer: ShopOffer, desc: String) = quiltRow(offer.title, desc, "", JsonObject().apply {
+    addProperty("type", "subscription")
+    add("data", JsonObject().apply {
+        add("subscription", JsonObject().apply {
+            addProperty("id", offer.id)
+            addProperty("code", offer.id)
         })
     })
+})
+
+/** The offers tab's quilt page: a list a row of the line's offers, each offer's tile opening it by its code; then a link to all of them. */
+private fun shopOffersPage(b: TelcoBackend, call: Call): Reply {
+    val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
+    val offers = offersFor(b, user.line)
+    return shopPage(offers.groupBy { it.row }.map { (row, rowOffers) -> quiltList(row, rowOffers.map { offerRow(it, row) }) } +
+        if (offers.isEmpty()) emptyList() else listOf(quiltList("More", listOf(quiltRow("All promotions", "${offers.size} offer(s) for you", "",
+            simAppLink(b, "all-promotions"))))))
+}
+
+/** Every offer for the session's line in one list, each under its row's name and price, its tile opening it by its code. */
+private fun allPromotionsPage(b: TelcoBackend, call: Call): Reply {
+    val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
+    return shopPage(listOf(quiltList("All promotions", offersFor(b, user.line).map { offerRow(it, it.row + ", " + offerPrice(it)) })))
+}
+
+/** The telco tab's quilt page: a list a group of the roaming packs sold with the line's plan, each opening its buy sheet. */
+private fun roamPage(b: TelcoBackend, line: TelcoBackend.Line) = shopPage(
+    b.addons.values.filter { it.offeredTo(line) }.sortedWith(compareBy({ it.group }, { it.price }, { it.id })).groupBy { it.group }
+        .map { (group, packs) -> quiltList(group, packs.map { packRow(it, line, addon = false) }) })
+
+/** The WFH tab's quilt page: a list a group of the WFH packs sold with the line's plan, each opening its buy sheet. */
+private fun wfhPage(b: TelcoBackend, line: TelcoBackend.Line) = shopPage(
+    b.wfhPacks().values.filter { it.offeredTo(line) }.groupBy { it.group }
+        .map { (group, packs) -> quiltList(group, packs.map { packRow(it, line, addon = true) }) })
+
+/** The insurance tab's quilt page: the plans on sale, a plan the user holds saying so, each opening the insurance home. */
+private fun insurancePage(b: TelcoBackend, call: Call): Reply {
+    val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
+    val rows = synchronized(b) {
+        val held = b.insurance().policies[user.id].orEmpty().filter { it.end == null }.map { it.plan.id }
+        b.insurance().plans.values.map { plan ->
+            quiltRow(plan.title, plan.description, if (plan.id in held) "Covered" else
+                "$" + plan.monthly.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString() + "/month", simAppLink(b, "shop-insurance-details"))
+        }
+    }
+    return shopPage(listOf(quiltList("Insurance", rows)))
 }
 
 /** An order for an offer: paid when the line's card went through, declined otherwise. */

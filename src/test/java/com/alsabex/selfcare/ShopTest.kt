@@ -21,6 +21,13 @@ import com.alsabex.selfcare.v2.shop.view.EntertainerFragment
 import com.alsabex.selfcare.v2.shop.view.ShopOffersFragment
 import com.alsabex.selfcare.v2.shop.view.ShopPhoneFragment
 import com.alsabex.selfcare.v2.shop.quiltshopV2.view.QShopOffersFragmentV2
+import com.alsabex.selfcare.v2.shop.quiltshopV2.view.QAllPromotionsFragmentV2
+import com.alsabex.selfcare.v2.shop.quiltshopV2.view.QShopInsuranceFragmentV2
+import com.alsabex.selfcare.v2.shop.quiltshopV2.view.QShopTelcoFragmentV2
+import com.alsabex.selfcare.v2.shop.quiltshopV2.view.QShopWfhFragmentV2
+import com.alsabex.selfcare.v2.shop.quiltshop.view.telcoshop.TelcoShopDialog
+import backend.InsurancePlan
+import backend.addInsurancePlan
 import android.webkit.WebView
 import org.robolectric.Shadows.shadowOf
 import com.alsabex.selfcare.v2.shop.view.ShopWFHFragment
@@ -209,12 +216,7 @@ class ShopTest : AppTest() {
 
     /** Logs the line in and opens the shop's Offers tab, once its offers are loaded. */
     private fun openOffersTab(number: String): Pair<MainActivity, ShopOffersFragment> {
-        logInWithOtp(number)
-        serveShopRemoteConfig("shop_offers_tab_v2")
-        launch()
-        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
-        idle()
-        main.findViewById<View>(R.id.shop_menu_item).performClick()
+        val main = openShop(number, "shop_offers_tab_v2")
         val offers = shopPage<ShopOffersFragment>(main, R.string.tab_offers) { it.viewModel.offersLiveData.value != null }
         idleFor(Duration.ofSeconds(1))
         return main to offers
@@ -257,16 +259,9 @@ class ShopTest : AppTest() {
         backend.addLine(QUILT_OFFERS_NUMBER, QUILT_PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
         backend.addShopOffer(ShopOffer("OFFER-SPA", WEEKEND, "Spa day", setOf(QUILT_PLAN)))
         backend.addShopOffer(ShopOffer("OFFER-CINEMA", WEEKEND, "Cinema night", setOf(QUILT_PLAN)))
-        logInWithOtp(QUILT_OFFERS_NUMBER)
-        serveShopRemoteConfig("shop_offers_tab_v2", "shop_quilt_ab")
-        launch()
-        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
-        idle()
-        main.findViewById<View>(R.id.shop_menu_item).performClick()
-        val offers = shopPage<QShopOffersFragmentV2>(main, R.string.tab_offers) { page ->
-            page.view?.let { v -> views(v).any { it is TextView && it.isShown && it.text.toString() == "Cinema night" } } == true
-        }
-        println("Quilt offers tab: " + views(offers.requireView()).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() })
+        val main = openShop(QUILT_OFFERS_NUMBER, "shop_offers_tab_v2", "shop_quilt_ab")
+        val offers = shopPage<QShopOffersFragmentV2>(main, R.string.tab_offers) { shownTexts(it).contains("Cinema night") }
+        println("Quilt offers tab: " + shownTexts(offers))
         clickText(offers.requireView(), "Cinema night")
         var opened: EntertainerFragment? = null
         waitFor("the offer's page") {
@@ -276,6 +271,71 @@ class ShopTest : AppTest() {
         }
         assertEquals("OFFER-CINEMA", opened!!.code)
     }
+
+    @Test
+    fun quiltTelcoWfhAndInsuranceTabsListTheirRows() {
+        val backend = BackendApplication.backend
+        backend.addLine(QUILT_TABS_NUMBER, QUILT_TABS_PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addAddon(Addon("ROAM-JAPAN-3GB", ROAMING, "Japan 3GB", BigDecimal("12.00"), 10, 3_072, setOf(QUILT_TABS_PLAN)))
+        backend.addAddon(Addon("ROAM-EUROPE-2GB", ROAMING, "Europe 2GB", BigDecimal("9.00"), 7, 2_048, setOf("Other Plan")))
+        backend.addWfhPack(Addon("WFH-20GB", WFH, "Home 20GB", BigDecimal("12.00"), 30, 20_480, setOf(QUILT_TABS_PLAN)))
+        backend.addInsurancePlan(InsurancePlan("INS-TRAVEL", "Travel Cover", "Trips abroad", BigDecimal("3.50"), BigDecimal("20000")))
+        val main = openShop(QUILT_TABS_NUMBER, "shop_wfh_special_tab", "shop_insurance_tab_v2", "shop_quilt_ab")
+
+        val insurance = shopPage<QShopInsuranceFragmentV2>(main, R.string.tab_insurance) { shownTexts(it).contains("Travel Cover") }
+        println("Quilt insurance tab: " + shownTexts(insurance))
+        assertTrue(shownTexts(insurance).containsAll(listOf("Travel Cover", "Trips abroad", "$3.50/month")))
+        val wfh = shopPage<QShopWfhFragmentV2>(main, R.string.tab_wfh) { shownTexts(it).contains("Home 20GB") }
+        println("Quilt WFH tab: " + shownTexts(wfh))
+        assertTrue(shownTexts(wfh).containsAll(listOf(WFH, "20GB for 30 days", "$12.00")))
+        val telco = shopPage<QShopTelcoFragmentV2>(main, R.string.tab_telco) { shownTexts(it).contains("Japan 3GB") }
+        println("Quilt telco tab: " + shownTexts(telco))
+        assertTrue(shownTexts(telco).containsAll(listOf(ROAMING, "3GB for 10 days", "$12.00")))
+        assertFalse("another plan's pack not listed", shownTexts(telco).contains("Europe 2GB"))
+
+        // A pack's row opens its buy sheet.
+        clickText(telco.requireView(), "Japan 3GB")
+        idle()
+        val sheet = ShadowDialog.getShownDialogs().filterIsInstance<TelcoShopDialog>().single { it.isShowing }
+        val texts = views(sheet.window!!.decorView).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
+        println("Buy sheet: $texts")
+        assertTrue(texts.containsAll(listOf("Japan 3GB", "Adds 3GB to +65 $QUILT_TABS_NUMBER on $QUILT_TABS_PLAN.", "Buy for $12.00")))
+    }
+
+    @Test
+    fun allPromotionsOpenedFromQuiltOffersTab() {
+        val backend = BackendApplication.backend
+        backend.addLine(PROMOTIONS_NUMBER, PROMOTIONS_PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addShopOffer(ShopOffer("OFFER-GOLF", WEEKEND, "Golf lesson", setOf(PROMOTIONS_PLAN)))
+        backend.addShopOffer(ShopOffer("OFFER-ZOO", "Family days", "Zoo tickets", setOf(PROMOTIONS_PLAN), BigDecimal("25.00")))
+        val main = openShop(PROMOTIONS_NUMBER, "shop_offers_tab_v2", "shop_quilt_ab")
+        val offers = shopPage<QShopOffersFragmentV2>(main, R.string.tab_offers) { shownTexts(it).contains("All promotions") }
+
+        // The offers page's last row links to all promotions, which list every offer of the plan in one list.
+        clickText(offers.requireView(), "All promotions")
+        var promotions: QAllPromotionsFragmentV2? = null
+        waitFor("all promotions") {
+            idleFor(Duration.ofMillis(100))
+            promotions = main.supportFragmentManager.fragments.filterIsInstance<QAllPromotionsFragmentV2>().firstOrNull { shownTexts(it).contains("Zoo tickets") }
+            promotions != null
+        }
+        println("All promotions: " + shownTexts(promotions!!))
+        assertTrue(shownTexts(promotions!!).containsAll(listOf("Golf lesson", "$WEEKEND, $10.00", "Zoo tickets", "Family days, $25.00")))
+    }
+
+    /** Logs the line in with the shop's [flags] on, and opens the shop tab. */
+    private fun openShop(number: String, vararg flags: String): MainActivity {
+        logInWithOtp(number)
+        serveShopRemoteConfig(*flags)
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        idle()
+        main.findViewById<View>(R.id.shop_menu_item).performClick()
+        return main
+    }
+
+    private fun shownTexts(page: Fragment): List<String> =
+        page.view?.let { root -> views(root).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() } }.orEmpty()
 
     @Test
     fun phonesTabOpensShopPageWithOneTimeToken() {
@@ -374,7 +434,11 @@ class ShopTest : AppTest() {
         const val PHONES_NUMBER = "93330066"
         const val QUILT_OFFERS_NUMBER = "93330076"
         const val BUY_OFFER_NUMBER = "93330086"
+        const val QUILT_TABS_NUMBER = "93330096"
+        const val PROMOTIONS_NUMBER = "93330106"
         const val QUILT_PLAN = "Test Plan 30GB"
+        const val QUILT_TABS_PLAN = "Test Plan 40GB"
+        const val PROMOTIONS_PLAN = "Test Plan 50GB"
         const val WEEKEND = "Weekend deals"
         const val WFH = "Work from home"
         const val PLAN = "Test Plan 20GB"
