@@ -271,7 +271,7 @@ private fun billsTimeline(b: TelcoBackend, call: Call): Reply {
             addProperty("message", outstanding.joinToString(", ") { it.label } + " not paid")
             add("button", JsonObject().apply { addProperty("title", "Pay outstanding bills") })
         })
-        // The last closed month's bill while it is unpaid; without a card on file, the way to add one.
+        // The last closed month's bill while it is unpaid, with help on other ways to pay; without a card on file, the way to add one.
         billing.closed.firstOrNull()?.takeIf { billing.due(it).signum() > 0 }?.let { last ->
             add("pending_bill", JsonObject().apply {
                 add("bill_details", JsonObject().apply {
@@ -279,8 +279,9 @@ private fun billsTimeline(b: TelcoBackend, call: Call): Reply {
                     addProperty("amount", formatted(billing.due(last)))
                 })
                 addProperty("message", "Not paid, due on " + last.dueDate.format(DAY_YEAR))
-                if (billing.card == null) add("payment_options", JsonObject().apply {
-                    add("add_credit_card", JsonObject().apply { addProperty("title", "Add a card to pay") })
+                add("payment_options", JsonObject().apply {
+                    add("retail_wallet", JsonObject().apply { addProperty("title", "Other ways to pay") })
+                    if (billing.card == null) add("add_credit_card", JsonObject().apply { addProperty("title", "Add a card to pay") })
                 })
             })
         }

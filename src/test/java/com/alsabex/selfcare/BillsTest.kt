@@ -194,16 +194,27 @@ class BillsTest : AppTest() {
     @Test
     fun pendingBillOpensTheCardForm() {
         setUpLine(NUMBER_PENDING, card = false)
-        val (_, bills) = openBills()
+        val (main, bills) = openBills()
         val pending = bills.show { it is BillData }
         val shown = texts(pending)
         println("Pending bill: $shown")
         val due = YearMonth.now().atDay(1).format(DateTimeFormatter.ofPattern("d MMM yyyy", Locale.ENGLISH))
-        assertEquals(listOf("${label(1)} bill", "Not paid, due on $due", "\$29.00", "Add a card to pay"), shown)
+        assertEquals(setOf("${label(1)} bill", "Not paid, due on $due", "\$29.00", "Add a card to pay", "Other ways to pay"), shown.toSet())
         views(pending).filterIsInstance<TextView>().single { it.text == "Add a card to pay" }.performClick()
         val update = Robolectric.buildActivity(CreditCardUpdateActivity::class.java, started(CreditCardUpdateActivity::class.java.name))
             .setup().get()
         waitFor("the card warning") { idleFor(Duration.ofMillis(100)); update.supportFragmentManager.findFragmentByTag("w")?.view != null }
+
+        // Its help, "Other ways to pay", opens Contact us (20001) with the options the stand-in serves.
+        views(pending).filterIsInstance<TextView>().single { it.text == "Other ways to pay" }.performClick()
+        var contact = emptyList<String>()
+        waitFor("the contact options") {
+            idleFor(Duration.ofMillis(100))
+            contact = main.supportFragmentManager.findFragmentByTag("ContactUsFragment")?.view?.let { shownTexts(it) }.orEmpty()
+            contact.contains("Call us")
+        }
+        println("Contact us: $contact")
+        assertTrue(contact.containsAll(listOf("Contact us", "Email us", "Chat with us")))
     }
 
     @Test
