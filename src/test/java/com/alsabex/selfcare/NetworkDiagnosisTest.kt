@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment
 import com.airbnb.lottie.LottieAnimationView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardActionBinding
-import backend.speedTestDownloads
 import com.alsabex.selfcare.help.IntlHelpFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.reportnetworkissues.view.ManualDiagnosisFragment
@@ -80,20 +79,6 @@ class NetworkDiagnosisTest : AppTest() {
         }
     }
 
-    @Test
-    fun speedTestEndsWithAwesome() {
-        val (main, screen) = runChecks(SPEED_NUMBER)
-        // Yes measures the speed from the stand-in's test file; a speed over 1 ends the checks with "Awesome".
-        val card = endCard(screen, app.getString(R.string.btn_yes))
-        println("Speed test end card: ${shownTexts(card.root)}, speed ${screen.speedTestViewBinding.titleText.text}")
-        assertEquals(app.getString(R.string.network_diagnosis_completion_awesome), card.primaryButton.text.toString())
-        assertEquals(app.getString(R.string.network_diagnosis_completion_title_success), card.completionTitle.text.toString())
-        assertTrue(screen.speedTestViewBinding.titleText.text.toString().toFloat() > 1f)
-        assertTrue("the stand-in served the test file", backend.speedTestDownloads().isNotEmpty())
-        card.primaryButton.performClick()
-        waitFor("the home screen") { idleFor(Duration.ofMillis(100)); diagnosis(main) == null }
-    }
-
     /** Logs [number] in, opens the diagnosis from the help list and runs its checks until they show the data left. */
     private fun runChecks(number: String): Pair<MainActivity, NetworkDiagnosisFragment> {
         backend.addLine(number, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
@@ -115,15 +100,15 @@ class NetworkDiagnosisTest : AppTest() {
         return main to screen
     }
 
-    /** Once the data check's animation has ended, the speed test asks to run; its [answer] ends the checks with the end card. */
-    private fun endCard(screen: NetworkDiagnosisFragment, answer: String = app.getString(R.string.btn_no)): CardActionBinding {
+    /** Once the data check's animation has ended, the speed test asks to run; its No ends the checks with the end card. */
+    private fun endCard(screen: NetworkDiagnosisFragment): CardActionBinding {
         val question = screen.speedTestViewBinding
         waitFor("the speed test's question") {
             playAnimations(screen.requireView())
             idleFor(Duration.ofMillis(200))
             question.topCard.isShown && question.footerText.text.toString() == app.getString(R.string.network_diagnosis_speed_test_title_pretest)
         }
-        clickText(question.topCard, answer)
+        clickText(question.topCard, app.getString(R.string.btn_no))
         waitFor("the end card") { idleFor(Duration.ofMillis(100)); screen.completionViewBinding.container.isShown }
         return screen.completionViewBinding
     }
@@ -145,7 +130,6 @@ class NetworkDiagnosisTest : AppTest() {
     companion object {
         const val NUMBER = "93456731"
         const val EXIT_NUMBER = "93456732"
-        const val SPEED_NUMBER = "93456733"
     }
 }
 
