@@ -1,9 +1,13 @@
 package com.alsabex.selfcare
 
+import android.Manifest
+import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.MessageDialog
@@ -22,6 +26,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** A registered user opens Help from the main screen's toolbar, writes to support by e-mail and reads the answer in their requests. */
 class HelpTest : AppTest() {
@@ -101,6 +107,28 @@ class HelpTest : AppTest() {
         assertTrue(chat.containsAll(listOf("Billing", "Bills and payments", "Technical", "Network and device")))
     }
 
+    @Test
+    fun callUsDialsSupportOnceCallsAreAllowed() {
+        val main = openHelp(NUMBER_4)
+        clickRow(fragment<IntlHelpFragment>(main)!!.requireView(), "Call us")
+        val number = app.getString(R.string.customer_support_voicemail)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        println("Call dialog: ${shownTexts(dialog.window!!.decorView)}")
+        assertTrue(shownTexts(dialog.window!!.decorView).containsAll(listOf(number, app.getString(R.string.support_voicemail_call))))
+        // Without the phone permission the call asks for it and dials nothing; allowed, the same tap dials.
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(shadowOf(main).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.CALL_PHONE))
+        assertTrue("nothing dialled", generateSequence { shadowOf(app).nextStartedActivity }.none { it.action == Intent.ACTION_CALL })
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
+        clickRow(fragment<IntlHelpFragment>(main)!!.requireView(), "Call us")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        val call = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CALL, call.action)
+        assertEquals("tel:$number", call.dataString)
+    }
+
     private fun openHelp(number: String): MainActivity {
         backend.addLine(number, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
         logInWithOtp(number)
@@ -172,6 +200,7 @@ class HelpTest : AppTest() {
         const val NUMBER = "93456701"
         const val NUMBER_2 = "93456702"
         const val NUMBER_3 = "93456703"
+        const val NUMBER_4 = "93456704"
         const val SUBJECT = "No signal at home"
         const val MESSAGE = "Since Monday my phone shows no signal in Tampines."
     }
