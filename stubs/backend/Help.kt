@@ -54,7 +54,8 @@ private fun link(b: TelcoBackend, route: String) = JsonObject().apply {
 }
 
 /**
- * The help screen (GET, or POST naming a layout): its rows for the session's account, the open tickets counted from its own store;
+ * The help screen (GET, or POST naming a layout): its rows for the session's account, the open tickets counted from its own store,
+ * and for an account with a line a featured link to report a data issue (the network diagnosis);
  * the "contact_items" layout is the contact-us page's options.
  */
 private fun helpList(b: TelcoBackend, call: Call): Reply {
@@ -79,6 +80,11 @@ private fun helpList(b: TelcoBackend, call: Call): Reply {
     )
     return Reply(200, JsonObject().apply {
         addProperty("code", 0)
+        if (user.line != null) add("faq_items", JsonObject().apply {
+            add("featured", JsonArray().apply {
+                add(JsonObject().apply { addProperty("title", "Data not working?"); add("action", link(b, "help-data-issue-reporting")) })
+            })
+        })
         add("other_items", JsonArray().apply { rows.forEach(::add) })
         add("meta", JsonObject().apply {
             add("customer_detail", JsonObject().apply { user.line?.let { addProperty("zendesk_label", it.planName) } })

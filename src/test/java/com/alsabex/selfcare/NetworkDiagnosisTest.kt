@@ -67,7 +67,8 @@ class NetworkDiagnosisTest : AppTest() {
 
     @Test
     fun endCardExitsToHome() {
-        val (main, screen) = runChecks(EXIT_NUMBER)
+        // Opened by the help list's featured link (help-data-issue-reporting), which the main screen's router follows.
+        val (main, screen) = runChecks(EXIT_NUMBER, "Data not working?")
         val card = endCard(screen)
         println("End card: ${shownTexts(card.root)}")
         assertEquals(app.getString(R.string.network_diagnosis_completion_title_success), card.completionTitle.text.toString())
@@ -79,15 +80,15 @@ class NetworkDiagnosisTest : AppTest() {
         }
     }
 
-    /** Logs [number] in, opens the diagnosis from the help list and runs its checks until they show the data left. */
-    private fun runChecks(number: String): Pair<MainActivity, NetworkDiagnosisFragment> {
+    /** Logs [number] in, opens the diagnosis from the help list's [row] and runs its checks until they show the data left. */
+    private fun runChecks(number: String, row: String = "Network diagnosis"): Pair<MainActivity, NetworkDiagnosisFragment> {
         backend.addLine(number, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
         backend.use(number, dataMb = 5_120)
         logInWithOtp(number)
         launch()
         val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
         idleFor(Duration.ofSeconds(1))
-        tapHelpRow(main, "Network diagnosis")
+        tapHelpRow(main, row)
         waitFor("the diagnosis") { idleFor(Duration.ofMillis(100)); diagnosis(main)?.view != null }
         val screen = diagnosis(main)!!
         screen.startPageViewBinding.actionButton.performClick()
@@ -141,8 +142,8 @@ internal fun tapHelpRow(main: MainActivity, text: String) {
         idleFor(Duration.ofMillis(100))
         val list = main.supportFragmentManager.fragments.filterIsInstance<IntlHelpFragment>().lastOrNull()?.view
             ?.findViewById<RecyclerView>(R.id.help_settings_list)
-        list?.scrollBy(0, 300)
         row = list?.let { v -> views(v).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text } }
+        if (row == null) list?.scrollBy(0, 300)
         row != null
     }
     while (!row!!.hasOnClickListeners()) row = row!!.parent as View
