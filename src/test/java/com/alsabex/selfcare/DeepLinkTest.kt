@@ -2,9 +2,12 @@ package com.alsabex.selfcare
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
+import com.alsabex.selfcare.ui.fragment.PortInFragment
+import com.alsabex.selfcare.ui.fragment.ProfileFragment
 import com.alsabex.selfcare.v2.faq.view.SendEmailTicketFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.splash.LaunchActivity
@@ -81,6 +84,29 @@ class DeepLinkTest : AppTest() {
         }
     }
 
+    @Test
+    fun portInLinkOpensTheTransferForm() {
+        BackendApplication.backend.addLine(PORT_IN, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        logInWithOtp(PORT_IN)
+        // The link opens the form only for a line whose profile, once loaded, lets it port a number in: the profile shows its row.
+        launch()
+        val first = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        first.findViewById<View>(R.id.toolbar_profile_item).performClick()
+        waitFor("the profile's transfer row") {
+            idleFor(Duration.ofMillis(100))
+            first.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().any { it.view?.let { v -> shownTexts(v).contains("Transfer number") } == true }
+        }
+        launchWith(viewIntent("settings-portin").setClass(app, LaunchActivity::class.java))
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        var texts = emptyList<String>()
+        waitFor("the port-in form") {
+            idleFor(Duration.ofMillis(100))
+            texts = (main.supportFragmentManager.findFragmentByTag("d1") as? PortInFragment)?.view?.let { shownTexts(it) }.orEmpty()
+            texts.contains("What type of number is it?")
+        }
+        println("Port-in from the link: $texts")
+    }
+
     private fun viewIntent(route: String) =
         Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.branch_scheme_release) + route))
 
@@ -117,5 +143,6 @@ class DeepLinkTest : AppTest() {
     companion object {
         const val NUMBER = "93330281"
         const val CONTACT = "93330285"
+        const val PORT_IN = "93330286"
     }
 }
