@@ -35,6 +35,7 @@ import com.alsabex.selfcare.noncircles.ui.soltavia.ui.EventCategorySectionFragme
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.EventOrderConfirmationFragment
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SelectEventTimingsFragment
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SelectEventSeatFragment
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SoltaviaAllEventsFragment
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.views.EventCategorySectionView
 import com.alsabex.selfcare.v2.ecosystem.orderhistory.DiscoverOrderHistoryFragment
 import com.alsabex.selfcare.v2.main.MainActivity
@@ -331,6 +332,14 @@ class EventsTest : AppTest() {
         return rows
     }
 
+    @Test
+    fun theSoltaviaLinkListsEveryEvent() {
+        val main = tapTodayPick(ALL_EVENTS_NUMBER, "event-categories?tags_filter=soltavia")
+        val all = waitForFragment<SoltaviaAllEventsFragment>(main, "all events") { "Night Market" in shownTexts(it) }
+        println("All events: ${shownTexts(all.requireView())}")
+        assertTrue(shownTexts(all.requireView()).containsAll(listOf("Jazz by the Bay", "$DAY1", "Night Market", "$DAY2")))
+    }
+
     /** Opens the events list, the event "Jazz by the Bay" and its Get tickets, until its show timings show. */
     private fun openTimings(number: String): SelectEventTimingsFragment {
         val list = openEvents(number, "event-discover")
@@ -409,6 +418,7 @@ class EventsTest : AppTest() {
         const val DECLINED_NUMBER = "93330471"
         const val RESERVED_NUMBER = "93330473"
         const val RELEASE_NUMBER = "93330474"
+        const val ALL_EVENTS_NUMBER = "93330476"
         const val PLAN = "Test Plan 20GB"
         const val EVERYONE = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
         /** The events' days: tomorrow and the two days after in Singapore time, so their shows lie ahead whatever day the tests run. */
