@@ -1,8 +1,9 @@
-// Stand-in for the telco backend, which can't be had here: the referral programme of the session's line, its code, the friends who joined with it and the invites it sent to contacts by SMS.
+// Stand-in for the telco backend, which can't be had here: the referral programme of the session's line, its code, the friends who joined with it, the bonus data they earned it, its plan's data use and the invites it sent to contacts by SMS.
 package backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.time.Instant
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -14,6 +15,9 @@ internal fun referralRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", mobilePath("", "raas/pages/leaderboard_n_ranking")) { call, _ -> leaderboard(b, call) },
     Route("POST", mobilePath("", "account/referral/code/add")) { call, _ -> addCode(b, call) },
     Route("POST", mobilePath("", "raas/actions/broadcast/sms")) { call, _ -> broadcast(b, call) },
+    Route("GET", mobilePath("", "addon/bonus/availed/get")) { call, _ -> earnedBonus(b, call) },
+    Route("GET", mobilePath("", "account/usage/plan/get")) { call, _ -> planUsage(b, call) },
+    Route("GET", mobilePath("", "addon/bonus/leaderboard/get")) { call, _ -> bonusLeaderboard(b, call) },
 )
 
 /** A friend who joined with a line's referral code, and when. */
@@ -129,6 +133,42 @@ private fun referralPage(b: TelcoBackend, call: Call): Reply {
     })
 }
 
+/** The bonus data the friends who joined with the line's code earned it since the account joined, read directly (not wrapped). */
+private fun earnedBonus(b: TelcoBackend, call: Call): Reply {
+    val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
+    val line = user.line ?: return failure(404, 404, "No plan", "This account has no mobile plan.")
+    val count = synchronized(line) { line.referrals.size }
+    return Reply(200, JsonObject().apply {
+        add("bonus_banner_data", JsonObject().apply {
+            addProperty("joined_date", Instant.ofEpochSecond(user.createdAt).toString())
+            add("earned_data", JsonObject().apply {
+                addProperty("value", count * BONUS_GB_PER_FRIEND)
+                addProperty("type", "data")
+                addProperty("unit", "gigabyte")
+            })
+        })
+    })
+}
+
+/** The line's data in kilobytes, read directly: its plan's left and used, and the referral bonus earned, not yet used. */
+private fun planUsage(b: TelcoBackend, call: Call): Reply {
+    val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
+    val line = user.line ?: return failure(404, 404, "No plan", "This account has no mobile plan.")
+    fun usage(left: Long, used: Long) = JsonObject().apply {
+        addProperty("left", left * 1024)
+        addProperty("used", used * 1024)
+        addProperty("unit", "kilobyte")
+    }
+    return Reply(200, JsonObject().apply {
+        add("data", synchronized(line) {
+            JsonObject().apply {
+                add("basic", usage((line.dataMb - line.usedDataMb).coerceAtLeast(0), line.usedDataMb))
+                add("bonus", usage(line.referrals.size * BONUS_GB_PER_FRIEND * 1024L, 0))
+            }
+        })
+    })
+}
+
 /** The lines whose codes brought friends, most friends first, with how many joined this month and in all. */
 private fun ranking(b: TelcoBackend, since: LocalDate = LocalDate.MIN): List<Pair<TelcoBackend.Line, Int>> =
     b.lines.values.map { l -> l to synchronized(l) { l.referrals.count { !it.joinedOn.isBefore(since) } } }
@@ -172,6 +212,59 @@ private fun leaderboard(b: TelcoBackend, call: Call): Reply {
             addProperty("description", "Each friend who joins with your code counts")
             addProperty("rank", if (rank > 0) "#$rank" else null)
         })
+    })
+}
+
+/** This month's referrers in places, most friends first: lines with as many friends share a place. */
+private fun monthlyPlaces(b: TelcoBackend): List<Pair<Int, List<TelcoBackend.Line>>> =
+    ranking(b, LocalDate.now().withDayOfMonth(1)).groupBy({ it.second }, { it.first }).toList()
+
+/** The dashboard's banner (among the "image_banners") to the referrers' leaderboard, once a friend joined with the line's code this month. */
+internal fun leaderboardBanner(b: TelcoBackend, line: TelcoBackend.Line): JsonObject? {
+    val place = monthlyPlaces(b).indexOfFirst { line in it.second } + 1
+    if (place == 0) return null
+    return JsonObject().apply {
+        add("summary", JsonObject().apply {
+            addProperty("priority", 2)
+            add("banners", JsonArray().apply {
+                add(JsonObject().apply {
+                    addProperty("id", "LEADERBOARD")
+                    addProperty("heading", "Leaderboard")
+                    addProperty("message", "You are #$place among this month's referrers")
+                    add("action", deeplink(b, "leaderboard"))
+                })
+            })
+        })
+    }
+}
+
+/**
+ * The bonus leaderboard, read directly: a place for each count of friends who joined this month, with the bonus data it earns each
+ * referrer in it and who they are (the session's line marked as itself). No golden-circle tickets are held here.
+ */
+private fun bonusLeaderboard(b: TelcoBackend, call: Call): Reply {
+    val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
+    val line = user.line ?: return failure(404, 404, "No plan", "This account has no mobile plan.")
+    return Reply(200, JsonObject().apply {
+        add("leaderBoard", JsonArray().apply {
+            monthlyPlaces(b).forEachIndexed { i, (count, referrers) ->
+                add(JsonObject().apply {
+                    addProperty("position", i + 1)
+                    addProperty("peopleCount", referrers.size)
+                    addProperty("bonusDataGb", count * BONUS_GB_PER_FRIEND)
+                    add("users", JsonArray().apply {
+                        referrers.forEach { l ->
+                            add(JsonObject().apply {
+                                addProperty("nickname", leaderName(b, l))
+                                addProperty("self", l === line)
+                                addProperty("serviceInstanceNumber", l.serviceInstanceNo)
+                            })
+                        }
+                    })
+                })
+            }
+        })
+        add("goldenCircleLeaderBoard", JsonArray())
     })
 }
 

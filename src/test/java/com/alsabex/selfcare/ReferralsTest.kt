@@ -20,6 +20,8 @@ import backend.addReferral
 import backend.invited
 import backend.referralCode
 import com.alsabex.selfcare.ui.contacts.ContactBroadcastFragment
+import com.alsabex.selfcare.ui.fragment.LeaderboardFragment2
+import com.alsabex.selfcare.ui.fragment.LeaderboardFullFragment
 import com.alsabex.selfcare.ui.fragment.ReferralCodeEditFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.quiltV2.view.ActionDialogFragment
@@ -28,6 +30,7 @@ import com.alsabex.selfcare.v2.referral.view.ReferralBroadcastDialog
 import com.alsabex.selfcare.v2.referral.view.leaderboard.LeaderboardFragment
 import com.alsabex.selfcare.v2.referral.view.leaderboard.LeadersListFragment
 import com.alsabex.selfcare.v2.referrals.ReferralsFragment
+import com.alsabex.selfcare.v2.referrals.menu.ReferralsEnum
 import java.time.Duration
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
@@ -56,6 +59,8 @@ class ReferralsTest : AppTest() {
         println("Referrals screen: $texts")
         assertTrue("referral code shown", texts.contains(code))
         assertTrue("referred friends shown", texts.contains("2 friends referred"))
+        val rows = referrals.requireView().findViewById<RecyclerView>(R.id.referrals_list).adapter!!.let { a -> (0 until a.itemCount).map(a::getItemViewType) }
+        assertTrue("bonus banner and usage rows", rows.containsAll(listOf(ReferralsEnum.REFERRAL_BONUS_BANNER_ITEM.ordinal, ReferralsEnum.REFERRAL_USAGE_DATA_ITEM.ordinal)))
 
         // The referred friends row opens the list of them.
         var row: View = views(referrals.requireView()).filterIsInstance<TextView>().first { it.text == "2 friends referred" }
@@ -166,10 +171,35 @@ class ReferralsTest : AppTest() {
         idleFor(Duration.ofSeconds(1))
         val leaders = texts(board.requireView())
         println("Leaderboard: $leaders")
-        val other = OTHER.take(2) + "****" + OTHER.takeLast(2)
-        assertTrue("ranked by friends", leaders.indexOf(other) in 0 until leaders.indexOf("You"))
+        assertTrue("ranked by friends", leaders.indexOf(masked(OTHER)) in 0 until leaders.indexOf("You"))
         assertTrue(leaders.contains("2 friends referred") && leaders.contains("1 friend referred"))
     }
+
+    @Test
+    fun leaderboardBannerShowsThePlacesAndATiedPlaceInFull() {
+        backend.addLine(OTHER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addReferral(OTHER, FRIEND_1)
+        backend.addReferral(OTHER, FRIEND_2)
+        val tied = listOf(NUMBER, "93456791", "93456792", "93456793")
+        tied.forEach { backend.addLine(it, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50); backend.addReferral(it, FRIEND_3) }
+        val main = openMain()
+        tapDashboardBanner(main, "LEADERBOARD")
+
+        // Two friends place first; the four lines with one friend share the second place, three of them shown.
+        val board = waitForFragment<LeaderboardFragment2>(main).requireView()
+        val more = scrolledTo(board, "Show 1 more")
+        val places = texts(board)
+        println("Leaderboard: $places")
+        assertTrue("most friends first", places.indexOf(masked(OTHER)) in 0 until places.indexOf("Show 1 more"))
+
+        // "Show 1 more" opens the whole second place.
+        (more.parent as View).performClick()
+        val place = texts(waitForFragment<LeaderboardFullFragment>(main).requireView())
+        println("Second place: $place")
+        assertTrue(tied.drop(1).all { masked(it) in place } && masked(OTHER) !in place)
+    }
+
+    private fun masked(number: String) = number.take(2) + "****" + number.takeLast(2)
 
     @Test
     fun pickedContactsAreInvitedBySms() {
