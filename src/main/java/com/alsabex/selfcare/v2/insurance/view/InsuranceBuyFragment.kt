@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.commit
 import com.alsabex.selfcare.R
+import com.alsabex.selfcare.ui.bills.FragmentLiveDataObserver
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
 import com.alsabex.selfcare.ui.fragment.ScrollPositionCheck
 import com.alsabex.selfcare.v2.insurance.viewmodel.InsuranceBuyViewModel
@@ -88,38 +89,13 @@ class InsuranceBuyFragment : MVVMBaseFragment(), ScrollPositionCheck {
         // Events are observed on the view lifecycle, so they stop when the view is destroyed.
         viewModel.initialLoading.value = false
         viewModel.swipeRefreshing.value = false
-        viewModel.getData().observe(viewLifecycleOwner) { handleEvents(it) }
+        viewModel.getData().observe(viewLifecycleOwner, FragmentLiveDataObserver(this, 1))
         // orderId is only set when the argument exists; otherwise the view model keeps its current
         // value.
         arguments?.getString("insurance_product_id")?.let {
             viewModel.orderId = it
         }
         viewModel.refresh(false)
-    }
-
-    /**
-     * A loaded prehook brings in the order details screen; an order result brings in the status
-     * screen with the outcome in "x-status".
-     */
-    private fun handleEvents(event: InsuranceBuyViewModel.Event?) {
-        when (event) {
-            is InsuranceBuyViewModel.Event.PreHook -> {
-                val args = arguments
-                childFragmentManager.commit {
-                    replace(R.id.container, OrderDetailsFragment().apply { arguments = args }, "OrderDetailsFragment")
-                }
-            }
-            is InsuranceBuyViewModel.Event.OrderResult -> {
-                val status = RebuyStatusFragment().apply {
-                    arguments = Bundle().apply { putBoolean("x-status", event.success) }
-                }
-                childFragmentManager.commit {
-                    replace(R.id.container, status, "RebuyStatusFragment")
-                }
-            }
-            else -> {
-            }
-        }
     }
 
     override fun isScrolledToTop(): Boolean {
