@@ -1,5 +1,6 @@
 // Stand-in for the telco backend, which can't be had here: the insurance plans on sale in the shop, the insurance
-// home of the session's user, the purchase of a plan through the shop's checkout and orders, and its cancellation.
+// home of the session's user, the purchase of a plan through the shop's checkout and orders, and its cancellation;
+// the insurance details page (a quilt page) with the user's policies, which a dashboard banner opens.
 package backend
 
 import com.google.gson.JsonArray
@@ -28,6 +29,7 @@ internal fun insuranceRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", Regex(".*/insurance/cancel/?")) { call, _ -> cancelDetails(b, call) },
     Route("PUT", Regex(".*/insurance/cancel/?")) { call, _ -> cancel(b, call) },
     Route("GET", Regex(".*/insurance/policies")) { call, _ -> deviceCover(b, call) },
+    Route("GET", Regex(".*/quilt/page/device-insurance")) { call, _ -> policiesPage(b, call) },
     Route("GET", Regex(".*/insurance/([0-9]+)/policies")) { call, g -> devicePlans(b, call, g[1].toInt()) },
 )
 
@@ -69,6 +71,21 @@ fun TelcoBackend.addDevicePlan(plan: DevicePlan): DevicePlan = plan.also { synch
 fun TelcoBackend.setIdentity(number: String, nric: String) {
     val user = lines[number]?.let { userForLine(it) } ?: throw IllegalArgumentException("no account for $number")
     synchronized(this) { insurance().identities[user.id] = nric }
+}
+
+/** Records that the account signed up with [number] bought [plan] in an earlier order. */
+fun TelcoBackend.addInsurancePolicy(number: String, plan: InsurancePlan): InsurancePolicy {
+    val user = lines[number]?.let { userForLine(it) } ?: throw IllegalArgumentException("no account for $number")
+    return synchronized(this) { newPolicy(insurance(), user.id, plan) }
+}
+
+/** A policy of [plan] for user [userId] from tomorrow, under a new order reference. */
+private fun newPolicy(state: InsuranceState, userId: String, plan: InsurancePlan): InsurancePolicy {
+    val ref = "INS-" + UUID.randomUUID().toString().take(8).uppercase()
+    state.orders[ref] = userId
+    val policy = InsurancePolicy(plan, "PA" + (100_000 + state.orders.size), LocalDate.now(ZONE).plusDays(1), ref)
+    state.policies.getOrPut(userId) { ArrayList() }.add(policy)
+    return policy
 }
 
 /** The insurance policies of the account signed up with a number. */
@@ -257,11 +274,7 @@ private fun prehook(b: TelcoBackend, call: Call): Reply {
 private fun placeOrder(b: TelcoBackend, call: Call): Reply {
     val user = b.sessionUser(call) ?: return noSession()
     val state = b.insurance()
-    val plan = state.carts.remove(user.id)!!
-    val ref = "INS-" + UUID.randomUUID().toString().take(8).uppercase()
-    state.orders[ref] = user.id
-    val policyNo = "PA" + (100_000 + state.orders.size)
-    state.policies.getOrPut(user.id) { ArrayList() }.add(InsurancePolicy(plan, policyNo, LocalDate.now(ZONE).plusDays(1), ref))
+    val ref = newPolicy(state, user.id, state.carts.remove(user.id)!!).orderRef
     return success(JsonObject().apply {
         addProperty("order_id", ref)
         addProperty("order_ref", ref)
@@ -367,6 +380,32 @@ private fun devicePlans(b: TelcoBackend, call: Call, partnerId: Int): Reply {
                     })
                 })
             })
+        })
+    })
+}
+
+/** The dashboard's banner to the insurance details page, for a line whose owner holds a running policy. */
+internal fun insuranceBanner(b: TelcoBackend, line: TelcoBackend.Line): JsonObject? {
+    val user = b.userForLine(line) ?: return null
+    val policy = synchronized(b) { b.activePolicy(user) } ?: return null
+    return simBannerCard(listOf(simBanner(b, "INSURANCE", "Insurance", "${policy.plan.title}: policy ${policy.policyNo}", "insurance-details")))
+}
+
+/** The insurance details page (a quilt page): each of the user's policies with its number, start and fee or end of cover. */
+private fun policiesPage(b: TelcoBackend, call: Call): Reply {
+    val user = b.sessionUser(call) ?: return noSession()
+    val policies = synchronized(b) { b.insurance().policies[user.id]?.toList() } ?: emptyList()
+    return Reply(200, JsonObject().apply {
+        addProperty("code", 0)
+        add("pageWidgets", JsonArray())
+        add("widgets", JsonArray().apply {
+            policies.forEach { policy ->
+                add(quiltList(policy.plan.title, listOf(
+                    quiltRow("Policy number", policy.policyNo, ""),
+                    quiltRow("Start date", policy.start.format(DAY_YEAR), ""),
+                    policy.end?.let { quiltRow("Cover ends", it.format(DAY_YEAR), "") } ?: quiltRow("Monthly fee", money(policy.plan.monthly), ""),
+                )))
+            }
         })
     })
 }

@@ -8,10 +8,12 @@ import backend.DevicePlan
 import backend.InsurancePlan
 import backend.addDevicePlan
 import backend.addInsurancePlan
+import backend.addInsurancePolicy
 import backend.insurancePoliciesOf
 import com.alsabex.selfcare.v2.insurance.view.InsuranceBuyFragment
 import com.alsabex.selfcare.v2.insurance.view.InsuranceHomeFragment
 import com.alsabex.selfcare.v2.insurance.view.OrderDetailsFragment
+import com.alsabex.selfcare.v2.insurancev2.InsuranceV2Fragment
 import backend.addInsuredDevice
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.v2.shop.view.ShopFragment
@@ -29,7 +31,7 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 
-/** Insurance: the profile's insurance card lists the device-insurance partners; a partner opens its plan. */
+/** Insurance: the profile's insurance card lists the device-insurance partners; a partner opens its plan. A dashboard banner opens the details of the policies held. */
 class InsuranceTest : AppTest() {
 
     @Test
@@ -110,6 +112,20 @@ class InsuranceTest : AppTest() {
     }
 
     @Test
+    fun policiesPageFromDashboardBanner() {
+        backend.addLine(DETAILS_NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        logInWithOtp(DETAILS_NUMBER)
+        val policy = backend.addInsurancePolicy(DETAILS_NUMBER, InsurancePlan("INS-TR", "Travel Cover", "Trips abroad", BigDecimal("3.50"), BigDecimal("20000")))
+
+        // The dashboard's insurance banner opens the insurance details page with the line's policy.
+        val main = openMain()
+        tapDashboardBanner(main, "INSURANCE")
+        val page = shown<InsuranceV2Fragment>(main) { shownTexts(it.requireView()).contains(policy.policyNo) }
+        println("Insurance details: " + shownTexts(page.requireView()))
+        assertTrue(shownTexts(page.requireView()).containsAll(listOf("Travel Cover", "\$3.50")))
+    }
+
+    @Test
     fun devicePlanNextOpensItsDeviceStep() {
         backend.addLine(BUY_NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
         backend.addDevicePlan(DevicePlan(9, "Gadget Shield", "Screen and theft cover for your phone", "Screen Guard 12 months", "Cracked screens repaired", listOf("Screen repair", "Theft"), monthly = 12))
@@ -187,5 +203,6 @@ class InsuranceTest : AppTest() {
         const val DEVICE_NUMBER = "93330262"
         const val SHOP_NUMBER = "93330263"
         const val BUY_NUMBER = "93330264"
+        const val DETAILS_NUMBER = "93330266"
     }
 }
