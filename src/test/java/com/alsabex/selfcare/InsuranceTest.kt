@@ -12,6 +12,9 @@ import backend.addInsurancePolicy
 import backend.insurancePoliciesOf
 import com.alsabex.selfcare.v2.insurance.view.InsuranceBuyFragment
 import com.alsabex.selfcare.v2.insurance.view.InsuranceHomeFragment
+import com.alsabex.selfcare.v2.insurance.view.OrderCancelFragment
+import com.alsabex.selfcare.v2.insurance.view.OrderCancelSuccessFragment
+import com.alsabex.selfcare.v2.insurance.view.OrderConfirmFragment
 import com.alsabex.selfcare.v2.insurance.view.OrderDetailsFragment
 import com.alsabex.selfcare.v2.insurancev2.InsuranceV2Fragment
 import backend.addInsuredDevice
@@ -31,7 +34,7 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 
-/** Insurance: the profile's insurance card lists the device-insurance partners; a partner opens its plan. A dashboard banner opens the details of the policies held. */
+/** Insurance: the profile's insurance card lists the device-insurance partners; a partner opens its plan. A plan bought in the shop shows on the insurance home, which cancels it. */
 class InsuranceTest : AppTest() {
 
     @Test
@@ -60,9 +63,47 @@ class InsuranceTest : AppTest() {
 
     @Test
     fun insurancePlanFromShopTab() {
-        backend.addLine(SHOP_NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        val home = buyPlanFromShopTab(SHOP_NUMBER).second
+        val policy = backend.insurancePoliciesOf(SHOP_NUMBER).single()
+        println("Insurance home after the purchase: " + shownTexts(home.requireView()))
+        assertTrue(policy.plan.id == "INS-PA" && shownTexts(home.requireView()).contains(policy.policyNo))
+    }
+
+    @Test
+    fun boughtPlanCancelledFromInsuranceHome() {
+        val (main, home) = buyPlanFromShopTab(CANCEL_NUMBER)
+
+        // The home's Manage section opens the cancel page with the policy; its button ends the cover.
+        clickText(home.requireView(), "Cancel Subscription")
+        val cancel = shown<OrderCancelFragment>(main) { it.cancelButton.text.isNotEmpty() }
+        val policy = backend.insurancePoliciesOf(CANCEL_NUMBER).single()
+        println("Cancel page: " + shownTexts(cancel.requireView()))
+        assertTrue(shownTexts(cancel.requireView()).containsAll(listOf("Cancel Personal Accident Cover", policy.policyNo)))
+        cancel.cancelButton.performClick()
+        val done = shown<OrderCancelSuccessFragment>(main) { true }
+        println("Cancelled: " + shownTexts(done.requireView()) + ", cover ends ${policy.end}")
+        assertTrue(shownTexts(done.requireView()).contains(app.getString(R.string.cancel_success_title)) && policy.end != null)
+    }
+
+    @Test
+    fun policiesPageFromDashboardBanner() {
+        backend.addLine(DETAILS_NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        logInWithOtp(DETAILS_NUMBER)
+        val policy = backend.addInsurancePolicy(DETAILS_NUMBER, InsurancePlan("INS-TR", "Travel Cover", "Trips abroad", BigDecimal("3.50"), BigDecimal("20000")))
+
+        // The dashboard's insurance banner opens the insurance details page with the line's policy.
+        val main = openMain()
+        tapDashboardBanner(main, "INSURANCE")
+        val page = shown<InsuranceV2Fragment>(main) { shownTexts(it.requireView()).contains(policy.policyNo) }
+        println("Insurance details: " + shownTexts(page.requireView()))
+        assertTrue(shownTexts(page.requireView()).containsAll(listOf("Travel Cover", "\$3.50")))
+    }
+
+    /** Logs in with [number] and buys a personal accident plan from the shop's Insurance tab; the confirmation's Continue leads back to the insurance home. */
+    private fun buyPlanFromShopTab(number: String): Pair<MainActivity, InsuranceHomeFragment> {
+        backend.addLine(number, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
         backend.addInsurancePlan(InsurancePlan("INS-PA", "Personal Accident Cover", "Accidents at home and abroad", BigDecimal("4.90"), BigDecimal("50000")))
-        logInWithOtp(SHOP_NUMBER)
+        logInWithOtp(number)
         val main = openMain("shop_insurance_tab_v2")
 
         // The shop tab's Insurance page lists the plans on sale.
@@ -106,23 +147,24 @@ class InsuranceTest : AppTest() {
         assertTrue(order.contains("\$4.90"))
         details!!.requireView().findViewById<CheckBox>(R.id.cbTermsAndCondition).performClick()
         details!!.confirmButton!!.performClick()
-        waitFor("the policy") { idleFor(Duration.ofMillis(100)); backend.insurancePoliciesOf(SHOP_NUMBER).isNotEmpty() }
-        val policy = backend.insurancePoliciesOf(SHOP_NUMBER).single()
-        assertTrue(policy.plan.id == "INS-PA")
-    }
 
-    @Test
-    fun policiesPageFromDashboardBanner() {
-        backend.addLine(DETAILS_NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
-        logInWithOtp(DETAILS_NUMBER)
-        val policy = backend.addInsurancePolicy(DETAILS_NUMBER, InsurancePlan("INS-TR", "Travel Cover", "Trips abroad", BigDecimal("3.50"), BigDecimal("20000")))
-
-        // The dashboard's insurance banner opens the insurance details page with the line's policy.
-        val main = openMain()
-        tapDashboardBanner(main, "INSURANCE")
-        val page = shown<InsuranceV2Fragment>(main) { shownTexts(it.requireView()).contains(policy.policyNo) }
-        println("Insurance details: " + shownTexts(page.requireView()))
-        assertTrue(shownTexts(page.requireView()).containsAll(listOf("Travel Cover", "\$3.50")))
+        // The order placed, the confirmation shows; its Continue goes back to the home, which shows the policy.
+        val confirm = main.supportFragmentManager.fragments.filterIsInstance<InsuranceBuyFragment>().single().let { buy ->
+            var found: OrderConfirmFragment? = null
+            waitFor("the order confirmation") {
+                idleFor(Duration.ofMillis(100))
+                found = buy.childFragmentManager.fragments.filterIsInstance<OrderConfirmFragment>().firstOrNull { it.view != null }
+                found != null
+            }
+            found!!
+        }
+        println("Order confirmation: " + shownTexts(confirm.requireView()))
+        confirm.requireView().findViewById<View>(R.id.continue_button).performClick()
+        waitFor("the policy on the home") {
+            idleFor(Duration.ofMillis(100))
+            backend.insurancePoliciesOf(number).singleOrNull()?.let { shownTexts(home.requireView()).contains(it.policyNo) } == true
+        }
+        return main to home
     }
 
     @Test
@@ -203,6 +245,7 @@ class InsuranceTest : AppTest() {
         const val DEVICE_NUMBER = "93330262"
         const val SHOP_NUMBER = "93330263"
         const val BUY_NUMBER = "93330264"
+        const val CANCEL_NUMBER = "93330265"
         const val DETAILS_NUMBER = "93330266"
     }
 }
