@@ -167,7 +167,7 @@ private fun dashboard(b: TelcoBackend, call: Call): Reply {
         if (call.body.has("outstanding_bill")) outstandingBillCard(line)?.let { add("outstanding_bill", it) }
         if (call.body.has("credit_cap_bill")) creditCapBillCard(line)?.let { add("credit_cap_bill", it) }
         if (call.body.has("referral_share")) add("referral_share", referralShareCard(b, line))
-        if (call.body.has("image_banners")) listOfNotNull(promoBanners(b, line), rewardBanners(b, line), paymentBanners(line), familyBanner(b, line), portInBanner(b, line), multiSimBanners(b, line), fiveGBanners(b, line), sphereBanner(b, line), addonReferralDashboardBanner(b, line), planListBanner(b, line), rolloverBanner(b, line), voicemailBanner(b, line), waiverBanner(b, line), webPageBanner(b, line), infiniteBanner(b, line), youBanner(b, line), gameBanner(b, line)).reduceOrNull { all, more ->
+        if (call.body.has("image_banners")) listOfNotNull(promoBanners(b, line), rewardBanners(b, line), paymentBanners(line), familyBanner(b, line), portInBanner(b, line), multiSimBanners(b, line), fiveGBanners(b, line), sphereBanner(b, line), addonReferralDashboardBanner(b, line), planListBanner(b, line), rolloverBanner(b, line), voicemailBanner(b, line), waiverBanner(b, line), retentionBanner(b, line), webPageBanner(b, line), infiniteBanner(b, line), youBanner(b, line), gameBanner(b, line)).reduceOrNull { all, more ->
             all.also { it.getAsJsonObject("summary").getAsJsonArray("banners").addAll(more.getAsJsonObject("summary").getAsJsonArray("banners")) }
         }?.let { add("image_banners", it) }
         if (call.body.has("boost")) boostCard(b, line)?.let { add("boost", it) }

@@ -183,6 +183,7 @@ class TelcoBackend {
         routes.addAll(voicemailRoutes(this))
         routes.addAll(notificationRoutes(this))
         routes.addAll(waiverRoutes(this))
+        routes.addAll(retentionRoutes(this))
         routes.addAll(webPageRoutes(this))
         routes.addAll(dashboardCardRoutes(this))
         routes.addAll(chatPageRoutes(this))

@@ -3,9 +3,14 @@ package com.alsabex.selfcare
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.RadioButton
 import android.widget.Spinner
 import android.widget.TextView
+import backend.offerPerksToStay
 import com.airbnb.lottie.LottieAnimationView
+import com.alsabex.selfcare.SimSteps.awaitFragment
+import com.alsabex.selfcare.SimSteps.openFromBanner
+import com.alsabex.selfcare.ui.fragment.CancelTerminationFragment
 import com.alsabex.selfcare.ui.fragment.PortInFragment
 import com.alsabex.selfcare.ui.fragment.ProfileFragment
 import com.alsabex.selfcare.v2.faq.view.SendEmailTicketFragment
@@ -19,6 +24,7 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Links in the app's own scheme: Android hands them to the app, which opens the screen they name, at start and while it runs. */
 class DeepLinkTest : AppTest() {
@@ -107,6 +113,26 @@ class DeepLinkTest : AppTest() {
         println("Port-in from the link: $texts")
     }
 
+    @Test
+    @Config(qualifiers = "h1000dp")
+    fun stayBannerListsThePerksAndSubmitKeepsThePick() {
+        backend.addLine(STAY, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.offerPerksToStay(STAY, "1 month of free data", "50% off your next bill")
+        // The banner's link (claim-rewards-proactive-churn) opens 2052, whose page lists the perks the stand-in offers.
+        val main = openFromBanner(STAY, "STAY")
+        val page = awaitFragment<CancelTerminationFragment>(main, "the perks") { it.contains("50% off your next bill") }
+        val texts = shownTexts(page.requireView())
+        println("Perks to stay: $texts")
+        assertTrue(texts.containsAll(listOf("Select perk", "1 month of free data", "Stay on Test Plan 20GB and pick one of 2 perks.")))
+        clickText(page.requireView(), "50% off your next bill")
+        clickText(page.requireView(), "Select perk")
+        idleFor(Duration.ofSeconds(1))
+        // Submit asks for the perk's summary (2051), which no router opens: the page stays with the perk picked.
+        assertEquals(page, main.supportFragmentManager.fragments.last())
+        val picked = views(page.requireView()).filterIsInstance<RadioButton>().filter { it.isChecked }.map { it.text.toString() }
+        assertEquals(listOf("50% off your next bill"), picked)
+    }
+
     private fun viewIntent(route: String) =
         Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.branch_scheme_release) + route))
 
@@ -144,5 +170,6 @@ class DeepLinkTest : AppTest() {
         const val NUMBER = "93330281"
         const val CONTACT = "93330285"
         const val PORT_IN = "93330286"
+        const val STAY = "93330287"
     }
 }
