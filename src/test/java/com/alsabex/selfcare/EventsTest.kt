@@ -28,6 +28,7 @@ import com.alsabex.selfcare.data.map.NCLEventArticleFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.DiscoverDashboardFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLCuratedEventsFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLEventDiscoverFragment
+import com.alsabex.selfcare.noncircles.ui.fragment.NCLEventLikedFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLFilterFragment
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.EventBookConfirmationFragment
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.EventBookUserDetailsFragment
@@ -333,6 +334,26 @@ class EventsTest : AppTest() {
     }
 
     @Test
+    fun anEventLikedOnItsArticleShowsInTheLikedList() {
+        backend.addTodayPick(TodayPick("Liked events", "event-liked"))
+        val list = openEvents(LIKED_NUMBER, "event-discover")
+        clickText(list.requireView(), "Jazz by the Bay")
+        val article = waitForFragment<NCLEventArticleFragment>(list, "the event's article") { "Get tickets" in shownTexts(it) }
+        article.requireView().findViewById<View>(R.id.ncl_fragment_discover_details_fab_like).performClick()
+        waitFor("the like sent") { "A1:like" in backend.eventActions(LIKED_NUMBER) }
+        val main = list.requireActivity() as MainActivity
+        repeat(4) {
+            if (main.supportFragmentManager.fragments.any { it is NCLEventArticleFragment || it is NCLEventDiscoverFragment }) main.onBackPressed()
+            idleFor(Duration.ofMillis(500))
+        }
+        tapPick(main, "Liked events")
+        val liked = waitForFragment<NCLEventLikedFragment>(main, "the liked events") { "Esplanade" in shownTexts(it) }
+        println("Liked events: ${shownTexts(liked.requireView())}")
+        assertTrue(shownTexts(liked.requireView()).containsAll(listOf(app.getString(R.string.ncl_likedposts_header_text), "Jazz by the Bay")))
+        assertFalse(shownTexts(liked.requireView()).contains("Night Market"))
+    }
+
+    @Test
     fun theSoltaviaLinkListsEveryEvent() {
         val main = tapTodayPick(ALL_EVENTS_NUMBER, "event-categories?tags_filter=soltavia")
         val all = waitForFragment<SoltaviaAllEventsFragment>(main, "all events") { "Night Market" in shownTexts(it) }
@@ -378,17 +399,24 @@ class EventsTest : AppTest() {
         val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
         idle()
         main.findViewById<View>(R.id.today_menu_item).performClick()
+        tapPick(main, "Events this weekend")
+        return main
+    }
+
+    /** Taps the today page's pick titled [title] once the page shows its picks. */
+    private fun tapPick(main: MainActivity, title: String) {
         var tiles: RecyclerView? = null
         waitFor("the today page's picks") {
             idleFor(Duration.ofMillis(100))
             val today = main.supportFragmentManager.fragments.filterIsInstance<DiscoverDashboardFragment>()
                 .flatMap { it.childFragmentManager.fragments }.filterIsInstance<DiscoverTodayFragment>().firstOrNull()
             tiles = today?.view?.let { views(it) }?.filterIsInstance<RecyclerView>()?.firstOrNull { it.id == R.id.rvExploreWidget }
-            tiles?.findViewHolderForAdapterPosition(0) != null
+            (tiles?.childCount ?: 0) > 0
         }
         idleFor(Duration.ofSeconds(1))
-        clickText(tiles!!, "Events this weekend")
-        return main
+        // A tile fills the row: the pick's tile is scrolled to, as a swipe does.
+        (0 until tiles!!.adapter!!.itemCount).first { tiles!!.scrollToPosition(it); idleFor(Duration.ofMillis(200)); title in shownTexts(tiles!!) }
+        clickText(tiles!!, title)
     }
 
     private inline fun <reified T : Fragment> waitForFragment(from: Fragment, what: String, crossinline ready: (View) -> Boolean): T =
@@ -418,6 +446,7 @@ class EventsTest : AppTest() {
         const val DECLINED_NUMBER = "93330471"
         const val RESERVED_NUMBER = "93330473"
         const val RELEASE_NUMBER = "93330474"
+        const val LIKED_NUMBER = "93330475"
         const val ALL_EVENTS_NUMBER = "93330476"
         const val PLAN = "Test Plan 20GB"
         const val EVERYONE = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
