@@ -11,8 +11,6 @@ import java.time.format.DateTimeFormatter
 import java.util.Collections
 import java.util.Locale
 import java.util.WeakHashMap
-import okhttp3.MultipartReader
-import okio.Buffer
 
 internal fun infiniteRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", mobilePath("", "raas/pages/sweetener")) { call, _ -> withSessionLine(b, call) { infinitePage(b, it) } },
@@ -104,20 +102,7 @@ private fun deactivate(line: TelcoBackend.Line, call: Call): Reply {
 }
 
 /** The parts of a multipart form the app sent, by name, as text. */
-private fun formParts(call: Call): Map<String, String> {
-    val boundary = call.header("Content-Type").orEmpty().substringAfter("boundary=", "").trim('"')
-    if (boundary.isEmpty()) return emptyMap()
-    val parts = HashMap<String, String>()
-    val reader = MultipartReader(Buffer().writeUtf8(call.bodyText), boundary)
-    while (true) {
-        val part = reader.nextPart() ?: break
-        val name = Regex("name=\"([^\"]*)\"").find(part.headers["Content-Disposition"].orEmpty())?.groupValues?.get(1)
-        val text = part.body.readUtf8()
-        if (name != null) parts[name] = text
-    }
-    reader.close()
-    return parts
-}
+private fun formParts(call: Call): Map<String, String> = call.parts.mapValues { String(it.value) }
 
 /** A claim to waive a subscription's bill: a bill of the last month, above zero, with its invoice. */
 private fun claim(line: TelcoBackend.Line, call: Call): Reply {

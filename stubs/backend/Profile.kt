@@ -1,11 +1,17 @@
-// Stand-in for the telco backend, which can't be had here: the profile details of the session's account and its line.
+// Stand-in for the telco backend, which can't be had here: the profile details of the session's account and its line,
+// and the profile picture each account uploads, which the app loads back by its file id.
 package backend
 
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
+import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
 internal fun profileRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", mobilePath("", "profile/details/get")) { call, _ -> profileDetails(b, call) },
+    Route("POST", mobilePath(".*", "profile/image/set/?")) { call, _ -> setPicture(b, call) },
+    Route("POST", mobilePath(".*", "profile/image/del/?")) { call, _ -> deletePicture(b, call) },
+    Route("GET", Regex(".*/api/v3/profile/image/get/([^/]+)/?")) { _, groups -> picture(groups[1]) },
 )
 
 /** Each account's avatar id ("app_picture"); an account starts with the app's first default avatar. */
@@ -47,4 +53,41 @@ private fun profileDetails(b: TelcoBackend, call: Call): Reply {
             }
         }
     })
+}
+
+/** A picture an account uploaded: its file id, its bytes, and how often the app has loaded it. */
+class Picture(val fileId: String, val bytes: ByteArray) {
+    @Volatile var served = 0
+}
+
+/** Each account's uploaded picture, by user id. */
+private val pictures = ConcurrentHashMap<String, Picture>()
+
+/** The picture the account of [number] uploaded, or null when it has none. */
+fun TelcoBackend.pictureOf(number: String): Picture? = lines[number]?.let { userForLine(it) }?.let { pictures[it.id] }
+
+/** The image sent as the form's "content" becomes the account's picture, under a new file id that is its avatar id. */
+private fun setPicture(b: TelcoBackend, call: Call): Reply {
+    val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
+    val bytes = call.parts["content"]?.takeIf { it.isNotEmpty() } ?: return failure(400, 400, "No picture", "Choose a picture to upload.")
+    val picture = Picture("pic-" + UUID.randomUUID(), bytes)
+    pictures[user.id] = picture
+    avatars[user.id] = picture.fileId
+    return Reply(200, JsonObject().apply { addProperty("code", 0); addProperty("file_id", picture.fileId) })
+}
+
+/** Drops the account's picture; its avatar is the first default one again. */
+private fun deletePicture(b: TelcoBackend, call: Call): Reply {
+    val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
+    pictures.remove(user.id)
+    avatars.remove(user.id)
+    return Reply(200, JsonObject().apply { addProperty("code", 0); addProperty("status", "success") })
+}
+
+/** The uploaded picture of [fileId]; the app loads it without its session, so the file id alone names it. */
+private fun picture(fileId: String): Reply {
+    val picture = pictures.values.firstOrNull { it.fileId == fileId }
+        ?: return Reply(404, JsonNull.INSTANCE, "No such picture", "text/plain")
+    picture.served++
+    return Reply(200, JsonNull.INSTANCE, contentType = "image/jpeg", bytes = picture.bytes)
 }

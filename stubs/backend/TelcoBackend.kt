@@ -44,6 +44,8 @@ import org.bouncycastle.asn1.x509.GeneralNames
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder
 import org.bouncycastle.operator.ContentSigner
+import okhttp3.MultipartReader
+import okio.Buffer
 
 /**
  * The app builds every base URL as https://<server setting host>:<AppConfig.timeout>/, so the server
@@ -443,6 +445,21 @@ internal class Call(private val request: Request) {
     }
 
     fun header(name: String): String? = request.header(name)
+
+    /** The parts of a multipart form, by name, as sent. */
+    val parts: Map<String, ByteArray> by lazy {
+        val boundary = header("Content-Type").orEmpty().substringAfter("boundary=", "").trim('"')
+        val parts = HashMap<String, ByteArray>()
+        if (boundary.isNotEmpty()) MultipartReader(Buffer().write(request.body), boundary).use { reader ->
+            while (true) {
+                val part = reader.nextPart() ?: break
+                val name = Regex("name=\"([^\"]*)\"").find(part.headers["Content-Disposition"].orEmpty())?.groupValues?.get(1)
+                val bytes = part.body.readByteArray()
+                if (name != null) parts[name] = bytes
+            }
+        }
+        parts
+    }
 
     fun string(obj: JsonObject?, key: String): String? =
         obj?.get(key)?.takeIf { !it.isJsonNull }?.asString?.takeIf { it.isNotEmpty() }

@@ -1,18 +1,30 @@
 package com.alsabex.selfcare
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.prefs.UserPreferences
 import backend.failEmailVerification
+import backend.pictureOf
 import backend.profileEmailOf
 import com.alsabex.selfcare.SimSteps.awaitFragment
 import com.alsabex.selfcare.ui.fragment.ProfileEditFragment
 import com.alsabex.selfcare.ui.fragment.ProfileFragment
 import com.alsabex.selfcare.v2.main.MainActivity
+import java.awt.image.BufferedImage
+import java.io.File
 import java.time.Duration
+import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The profile's details edited from its "Personal details" card: the editor's nickname and e-mail. */
@@ -63,6 +75,54 @@ class ProfileEditTest : AppTest() {
         awaitFragment<ProfileFragment>(main, "the pending e-mail check") { it.contains("Verification pending. Please check your inbox.") }
     }
 
+    /** A picture picked from the gallery and saved is kept by the stand-in and loaded back from it; Remove drops it. */
+    @Test
+    fun pictureSetFromTheEditorIsLoadedAndRemoved() {
+        val main = openProfile(PICTURE)
+        shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA)
+        Robolectric.setupContentProvider(Gallery::class.java, Gallery.AUTHORITY)
+        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", File(main.cacheDir, "me.png"))
+        println("Picture choices: " + choosePicture(openEditor(main), "Gallery"))
+        val pick = shadowOf(main).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://${Gallery.AUTHORITY}/me.png")))
+        idle()
+        save(main)
+        val picture = backend.pictureOf(PICTURE)!!
+        assertEquals(picture.fileId, UserPreferences(main).avatarExternalId)
+        // The main screen's toolbar loads it from the stand-in; the profile opened again keeps a copy, so Remove is offered.
+        main.onBackPressed()
+        idle()
+        main.findViewById<View>(R.id.toolbar_profile_item).performClick()
+        waitFor("the picture loaded from the stand-in") {
+            idleFor(Duration.ofMillis(100))
+            picture.served > 0 && !UserPreferences(main).avatarLocalPath.isNullOrEmpty()
+        }
+
+        println("Picture choices: " + choosePicture(openEditor(main), "Remove"))
+        save(main)
+        assertNull(backend.pictureOf(PICTURE))
+        assertTrue(UserPreferences(main).avatarExternalId.isNullOrEmpty())
+    }
+
+    /** The editor's picture opens its chooser, where [choice] is clicked; gives the choices offered. */
+    private fun choosePicture(editor: ProfileEditFragment, choice: String): List<String> {
+        editor.views.avatar.performClick()
+        idle()
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val choices = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
+        assertTrue("$choice among $choices", choice in choices)
+        list.performItemClick(null, choices.indexOf(choice), choices.indexOf(choice).toLong())
+        idle()
+        return choices
+    }
+
+    /** Saves the editor's changes; it closes once the stand-in took them. */
+    private fun save(main: MainActivity) {
+        (main.supportFragmentManager.findFragmentByTag("q1") as ProfileEditFragment).views.saveButton.performClick()
+        waitFor("the editor to close") { idleFor(Duration.ofMillis(100)); main.supportFragmentManager.findFragmentByTag("q1") == null }
+    }
+
     /** Waits until a shown dialog says [text]; gives all it says. */
     private fun awaitDialog(text: String): List<String> {
         var shown = emptyList<String>()
@@ -100,6 +160,7 @@ class ProfileEditTest : AppTest() {
         const val NUMBER = "90031001"
         const val OTHER = "90031002"
         const val RESEND = "90031003"
+        const val PICTURE = "90031004"
         const val EMAIL = "wei.lim@example.com"
     }
 }
