@@ -1,4 +1,4 @@
-// Stand-in for the telco backend, which can't be had here: the help screen's list, the e-mail ticket form and the support tickets of each account.
+// Stand-in for the telco backend, which can't be had here: the help screen's list, the e-mail ticket form, the support desk's uploads of the files a ticket attaches, and the support tickets of each account.
 package backend
 
 import com.google.gson.JsonArray
@@ -6,6 +6,8 @@ import com.google.gson.JsonObject
 import java.time.Instant
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
+import java.util.Base64
+import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 
@@ -16,6 +18,7 @@ internal fun helpRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", Regex(".*/zendeskTickets")) { call, _ -> tickets(b, call) },
     Route("POST", Regex(".*/zendeskTickets/ticket")) { call, _ -> newTicket(b, call) },
     Route("GET", Regex(".*/zendeskTickets/ticketDetails")) { call, _ -> ticketDetails(b, call) },
+    Route("POST", Regex("/api/v2/uploads\\.json")) { call, _ -> upload(call) },
 )
 
 /** One message on a ticket: the customer's or the support agent's. */
@@ -25,14 +28,21 @@ class TicketComment(val author: String, val role: String, val body: String, val 
 class Ticket(val id: String, val subject: String, val inquiryType: String?, val createdAt: Instant) {
     var status = "open"
     val comments = ArrayList<TicketComment>()
+    val attachments = ArrayList<Upload>()
     val updatedAt: Instant get() = comments.lastOrNull()?.at ?: createdAt
 }
+
+/** A file uploaded for a ticket by the account [userId]: its name and bytes, and the token a ticket names it by. */
+class Upload(val token: String, val fileName: String, val bytes: ByteArray, val userId: String)
 
 /** The kinds of inquiry the e-mail form offers: value to the name shown. */
 private val INQUIRY_TYPES = linkedMapOf("billing" to "Billing", "network" to "Network and coverage", "plan" to "My plan")
 
 private val ticketsByUser = ConcurrentHashMap<String, MutableList<Ticket>>()
 private val nextTicket = AtomicLong(41_000)
+private val uploads = ConcurrentHashMap<String, Upload>()
+/** Each account's key for the support desk's uploads, as the e-mail form hands it out: user id to key. */
+private val uploadKeys = ConcurrentHashMap<String, String>()
 private val ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").withZone(ZoneOffset.UTC)
 
 /** The tickets the account that owns a number has opened, oldest first. */
@@ -92,7 +102,7 @@ private fun helpList(b: TelcoBackend, call: Call): Reply {
     })
 }
 
-/** The e-mail ticket form's options: the inquiry types, the account's numbers and e-mail. */
+/** The e-mail ticket form's options: the inquiry types, the account's numbers and e-mail, and where and with which key it uploads attachments. */
 private fun emailForm(b: TelcoBackend, call: Call): Reply {
     val user = b.sessionUser(call) ?: return unauthorized()
     return Reply(200, JsonObject().apply {
@@ -102,6 +112,10 @@ private fun emailForm(b: TelcoBackend, call: Call): Reply {
                     INQUIRY_TYPES.forEach { (value, name) -> add(JsonObject().apply { addProperty("name", name); addProperty("value", value) }) }
                 })
                 add("attachment_tokens", JsonArray())
+                addProperty("zendesk_url", "https://127.0.0.1:${b.port}")
+                addProperty("bearer_token", uploadKeys.computeIfAbsent(user.id) {
+                    Base64.getEncoder().encodeToString("${user.email ?: user.id}/token:${UUID.randomUUID()}".toByteArray())
+                })
             })
             add("contacts", JsonObject().apply {
                 add("mobile_numbers", JsonArray().apply { user.line?.let { add(it.number) } })
@@ -152,6 +166,7 @@ private fun newTicket(b: TelcoBackend, call: Call): Reply {
         val type = call.string(meta, "inquiry_type")
         Ticket(id, subject, type, now).apply {
             comments.add(TicketComment(name, "end-user", description, now))
+            meta.getAsJsonArray("attachments")?.forEach { token -> uploads.remove(token.asString)?.takeIf { it.userId == user.id }?.let(attachments::add) }
             val team = INQUIRY_TYPES[type] ?: "Support"
             comments.add(TicketComment("Support team", "agent",
                 "Hi ${name.substringBefore(' ')}, thanks for your request #$id about \"$subject\". Our $team team is looking into it.", now.plusSeconds(1)))
@@ -167,6 +182,21 @@ private fun newTicket(b: TelcoBackend, call: Call): Reply {
     } else JsonObject().apply {
         addProperty("code", 0)
         add("result", JsonObject().apply { addProperty("ticket_id", id); addProperty("ticket_url", "requests/$id") })
+    })
+}
+
+/** Keeps a file (the raw body, named in the query) for the account whose upload key the request carries, and answers its token. */
+private fun upload(call: Call): Reply {
+    val userId = uploadKeys.entries.firstOrNull { "Basic " + it.value == call.header("Authorization") }?.key ?: return unauthorized()
+    val upload = Upload(UUID.randomUUID().toString().replace("-", ""), call.query["filename"].orEmpty(), call.bodyBytes, userId)
+    uploads[upload.token] = upload
+    return Reply(201, JsonObject().apply {
+        add("upload", JsonObject().apply {
+            addProperty("token", upload.token)
+            add("attachments", JsonArray().apply {
+                add(JsonObject().apply { addProperty("file_name", upload.fileName); addProperty("size", upload.bytes.size) })
+            })
+        })
     })
 }
 

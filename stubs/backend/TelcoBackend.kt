@@ -438,6 +438,8 @@ internal class Call(private val request: Request) {
     val query: Map<String, String> = (request.uri.rawQuery ?: "").split("&").filter { it.isNotEmpty() }
         .associate { p -> p.substringBefore("=").let(::decode) to decode(p.substringAfter("=", "")) }
     val bodyText: String = String(request.body)
+    /** The body as sent, for a file's raw bytes. */
+    val bodyBytes: ByteArray get() = request.body
     val body: JsonObject by lazy {
         if (bodyText.isBlank()) JsonObject() else JsonParser.parseString(bodyText).asJsonObject
     }

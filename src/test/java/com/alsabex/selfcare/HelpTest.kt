@@ -1,8 +1,10 @@
 package com.alsabex.selfcare
 
 import android.Manifest
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
@@ -20,8 +22,13 @@ import com.alsabex.selfcare.ui.fragment.ZendeskTicketChatHistoryFragment
 import com.alsabex.selfcare.ui.fragment.ZendeskTicketListFragment
 import com.alsabex.selfcare.v2.faq.view.SendEmailTicketFragment
 import com.alsabex.selfcare.v2.main.MainActivity
+import com.google.android.material.chip.Chip
+import java.awt.image.BufferedImage
+import java.io.File
 import java.time.Duration
+import javax.imageio.ImageIO
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,6 +48,19 @@ class HelpTest : AppTest() {
 
         val form = openEmailForm(main)
         fill(form, subject = SUBJECT, message = MESSAGE)
+        // A photo picked from the gallery is uploaded to the support desk, and the form names it.
+        val photo = File(main.cacheDir, "Pictures/router.png").apply { parentFile!!.mkdirs() }
+        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo)
+        Robolectric.setupContentProvider(Gallery::class.java, Gallery.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        form.requireView().findViewById<View>(R.id.btn_attachment).performClick()
+        idle()
+        val pick = shadowOf(main).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://${Gallery.AUTHORITY}/Pictures/router.png")))
+        val chip = form.requireView().findViewById<Chip>(R.id.chip_attachment)
+        waitFor("the photo attached") { idleFor(Duration.ofMillis(100)); chip.text.toString() == "router.png" }
+        println("Attached: ${chip.text}")
         form.requireView().findViewById<View>(R.id.button).performClick()
         waitFor("the ticket sent") {
             idleFor(Duration.ofMillis(100))
@@ -51,6 +71,8 @@ class HelpTest : AppTest() {
         assertTrue(sent.contains(app.getString(R.string.email_ticket_success_msg)))
         val ticket = backend.tickets(NUMBER).single()
         assertEquals(SUBJECT, ticket.subject)
+        assertEquals("router.png", ticket.attachments.single().fileName)
+        assertArrayEquals(photo.readBytes(), ticket.attachments.single().bytes)
 
         // Back on the help screen, its requests row lists the ticket; the ticket opens its history with the answer.
         clickRow(fragment<MessageDialog>(main)!!.requireView(), app.getString(R.string.got_it))

@@ -6,8 +6,10 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
+import android.database.MatrixCursor
 import android.net.Uri
 import android.os.ParcelFileDescriptor
+import android.provider.OpenableColumns
 import android.view.View
 import android.widget.DatePicker
 import androidx.appcompat.app.AlertDialog
@@ -170,15 +172,21 @@ class InfinitePlanTest : AppTest() {
 
 
 /**
- * The gallery's photos, from the test's cache folder. It names no type: Robolectric reads an image of a typed file
- * descriptor not at all on this SDK, and an image it reads as a stream.
+ * The gallery's photos, from the test's cache folder (the URI's path under it), each with its name and size. It names no
+ * type: Robolectric reads an image of a typed file descriptor not at all on this SDK, and an image it reads as a stream.
  */
 class Gallery : ContentProvider() {
     override fun onCreate() = true
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-        ParcelFileDescriptor.open(File(context!!.cacheDir, uri.lastPathSegment!!), ParcelFileDescriptor.MODE_READ_ONLY)
+        ParcelFileDescriptor.open(File(context!!.cacheDir, uri.path!!), ParcelFileDescriptor.MODE_READ_ONLY)
     override fun getType(uri: Uri): String? = null
-    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor? = null
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
+        val file = File(context!!.cacheDir, uri.path!!)
+        val columns = projection ?: arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)
+        return MatrixCursor(columns).apply {
+            addRow(columns.map { when (it) { OpenableColumns.DISPLAY_NAME -> file.name; OpenableColumns.SIZE -> file.length(); else -> null } })
+        }
+    }
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null
     override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
