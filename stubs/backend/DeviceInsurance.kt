@@ -29,6 +29,12 @@ private val deviceStates = java.util.Collections.synchronizedMap(java.util.WeakH
 
 private fun TelcoBackend.deviceInsurance(): DeviceInsuranceState = deviceStates.getOrPut(this) { DeviceInsuranceState() }
 
+/** The device plans bought by the account signed up with [number], oldest first. */
+fun TelcoBackend.devicePurchasesOf(number: String): List<DevicePurchase> = synchronized(this) {
+    val user = lines[number]?.let { userForLine(it) } ?: return emptyList()
+    deviceInsurance().purchases.filter { it.userId == user.id }
+}
+
 /** Adds a device that partner [partnerId]'s plan covers. */
 fun TelcoBackend.addInsuredDevice(partnerId: Int, brand: String, model: String): InsuredDevice = synchronized(this) {
     val state = deviceInsurance()

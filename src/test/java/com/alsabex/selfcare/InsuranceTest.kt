@@ -18,6 +18,24 @@ import com.alsabex.selfcare.v2.insurance.view.OrderConfirmFragment
 import com.alsabex.selfcare.v2.insurance.view.OrderDetailsFragment
 import com.alsabex.selfcare.v2.insurancev2.InsuranceV2Fragment
 import backend.addInsuredDevice
+import backend.devicePurchasesOf
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.widget.NumberPicker
+import com.alsabex.selfcare.noncircles.ui.dialog.OptionsPickerDialog
+import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceDeclarationScreen
+import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceSummaryScreen
+import com.alsabex.selfcare.noncircles.ui.insurance.InsuredDetailsFragment
+import com.alsabex.selfcare.ui.dialog.CustomDialog
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.v2.shop.view.ShopFragment
 import com.alsabex.selfcare.v2.shop.view.ShopInsuranceFragment
@@ -34,7 +52,7 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 
-/** Insurance: the profile's insurance card lists the device-insurance partners; a partner opens its plan. A plan bought in the shop shows on the insurance home, which cancels it. */
+/** Insurance: the profile's insurance card lists the device-insurance partners; a partner opens its plan, bought through its steps for a device. A plan bought in the shop shows on the insurance home, which cancels it. */
 class InsuranceTest : AppTest() {
 
     @Test
@@ -168,7 +186,7 @@ class InsuranceTest : AppTest() {
     }
 
     @Test
-    fun devicePlanNextOpensItsDeviceStep() {
+    fun devicePlanBoughtThroughItsSteps() {
         backend.addLine(BUY_NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
         backend.addDevicePlan(DevicePlan(9, "Gadget Shield", "Screen and theft cover for your phone", "Screen Guard 12 months", "Cracked screens repaired", listOf("Screen repair", "Theft"), monthly = 12))
         backend.addInsuredDevice(9, "Apple", "iPhone 15")
@@ -196,6 +214,52 @@ class InsuranceTest : AppTest() {
         } finally {
             System.clearProperty("robolectric.useRealSpinnerSelection")
         }
+        // The device's terms ticked, Next asks for the IMEI's photo; once it is picked from the gallery, Next opens the insured's details.
+        device.checkBox.performClick()
+        device.requireView().findViewById<View>(R.id.fragment_insurance_device_next).performClick()
+        val noPhoto = Robolectric.buildActivity(CustomDialog::class.java, started(CustomDialog::class.java.name)).setup().get()
+        assertTrue(dump(noPhoto).contains(app.getString(R.string.dialog_no_imei_image)))
+        device.requireView().findViewById<View>(R.id.fragment_insurance_device_imei_view).performClick()
+        val pick = generateSequence { shadowOf(main).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_PICK }
+        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", File(main.cacheDir, "imei.png"))
+        Robolectric.setupContentProvider(Gallery::class.java, Gallery.AUTHORITY)
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://${Gallery.AUTHORITY}/imei.png")))
+        idle()
+        device.requireView().findViewById<View>(R.id.fragment_insurance_device_next).performClick()
+
+        // The insured's details: the name, e-mail and NRIC typed, the gender and the birth date picked.
+        val details = shown<InsuredDetailsFragment>(main) { true }
+        println("Insured details: " + details.run { listOf(firstName, lastName, dob, email, customerIdentification, gender).map { it.text.toString() } })
+        details.firstName.setText("Mei")
+        details.lastName.setText("Tan")
+        details.email.setText("mei.tan@example.com")
+        details.customerIdentification.setText("S8012345D")
+        details.gender.performClick()
+        val genders = Robolectric.buildActivity(OptionsPickerDialog::class.java, started(OptionsPickerDialog::class.java.name)).setup().get()
+        genders.findViewById<NumberPicker>(R.id.options_dialog_picker_selector).value = 1
+        genders.findViewById<View>(R.id.options_dialog_picker_select_button).performClick()
+        details.dob.performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).run { updateDate(1990, 4, 14); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        idle()
+        assertEquals(listOf("Female", "1990-05-14"), listOf(details.gender.text.toString(), details.dob.text.toString()))
+        details.requireView().findViewById<View>(R.id.fragment_insurance_next).performClick()
+
+        // The declaration, then the summary, whose Confirm buys the plan for the device.
+        val declaration = shown<InsuranceDeclarationScreen>(main) { true }
+        println("Declaration: " + shownTexts(declaration.requireView()))
+        assertTrue(shownTexts(declaration.requireView()).contains("I declare the details I gave for Screen Guard 12 months are true."))
+        declaration.requireView().findViewById<View>(R.id.continue_button).performClick()
+        val summary = shown<InsuranceSummaryScreen>(main) { true }
+        println("Summary: " + shownTexts(summary.requireView()))
+        assertTrue(shownTexts(summary.requireView()).containsAll(listOf("Galaxy Z Flip6", "Total: \$12")))
+        summary.requireView().findViewById<View>(R.id.fragment_insurance_confirm).performClick()
+        val done = Robolectric.buildActivity(CustomDialog::class.java, started(CustomDialog::class.java.name)).setup().get()
+        assertTrue(dump(done).containsAll(listOf(app.getString(R.string.registration_auth_done), app.getString(R.string.insurance_success_info))))
+        val bought = backend.devicePurchasesOf(BUY_NUMBER).single()
+        assertEquals(listOf(flip.id, "Tan", "mei.tan@example.com", "S8012345D", "f"), listOf(bought.device.id, bought.lastName, bought.email, bought.nric, bought.gender))
+        assertTrue(bought.photoBytes > 0)
+        done.findViewById<View>(R.id.dialog_button).performClick()
+
     }
 
     /** Waits until the main screen shows a [T] that [ready] accepts. */
