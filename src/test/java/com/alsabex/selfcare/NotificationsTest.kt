@@ -17,6 +17,7 @@ import com.alsabex.selfcare.data.service.FcmListenerService
 import com.alsabex.selfcare.data.service.GcmIntentService
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.splash.LaunchActivity
+import com.alsabex.selfcare.zendesk.model.ZDPushData
 import com.google.firebase.messaging.RemoteMessage
 import foregroundnotification.ForegroundNotificationDialog
 import java.time.Duration
@@ -112,6 +113,30 @@ class NotificationsTest : AppTest() {
         assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
     }
 
+    @Test
+    fun cleverTapPushIsShownByCleverTapAndZendeskReplyEndsInThePushService() {
+        backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        logInWithOtp(NUMBER)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        // CleverTap's push (its marker "wzrk_pn", title "nt", message "nm") is handed to CleverTap, which shows it; the app's push service gets nothing.
+        val cleverTap = deliver("wzrk_pn" to "true", "wzrk_pid" to "weekend-deal-1", "wzrk_cid" to app.getString(R.string.notification_channel_marketing),
+            "nt" to "Weekend deal", "nm" to "Double data till Sunday", "wzrk_dl" to backend.appLinkBase + "/shop")
+        assertTrue(cleverTap.isEmpty())
+        waitFor("CleverTap's notification") { idleFor(Duration.ofMillis(100)); notifications.allNotifications.isNotEmpty() }
+        val shown = notifications.allNotifications.single()
+        assertEquals("Weekend deal", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals("Double data till Sunday", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+
+        // Zendesk's push of an agent's reply ("message"): the push service gets the reply alone, and ends there without a notification.
+        val (job, work) = deliver("message" to """{"name":"Aisha","text":"Your new SIM is on its way","type":"text","role":"business"}""").single()
+        assertEquals(GcmIntentService::class.java.name, job.service.className)
+        val reply = work.intent.getParcelableExtra<ZDPushData>("x-zendesk") as ZDPushData.NewMessage
+        assertEquals("Aisha" to "Your new SIM is on its way", reply.name to reply.text)
+        assertEquals(setOf("x-zendesk"), work.intent.extras!!.keySet())
+        runWork(work)
+        assertEquals(1, notifications.allNotifications.size)
+    }
+
     private fun openMain(): MainActivity {
         logInWithOtp(NUMBER)
         launch()
@@ -122,18 +147,24 @@ class NotificationsTest : AppTest() {
 
     /** A push as FCM hands it to the app's messaging service; the work it enqueues then runs as the job scheduler runs it. */
     private fun push(kind: String, title: String, text: String, link: String) {
+        val (job, work) = deliver("mime_type" to kind, "title" to title, "text" to text, "link" to link).single()
+        assertEquals(GcmIntentService::class.java.name, job.service.className)
+        runWork(work)
+    }
+
+    /** Hands the app's messaging service a push of [data] as FCM would; what it enqueued for the job scheduler comes back. */
+    private fun deliver(vararg data: Pair<String, String>): List<Pair<JobInfo, JobWorkItem>> {
         WorkKeepingJobScheduler.enqueued.clear()
         val message = RemoteMessage(Bundle().apply {
             putString("from", "771029384756")
             putString("google.message_id", "0:" + System.nanoTime())
-            putString("mime_type", kind)
-            putString("title", title)
-            putString("text", text)
-            putString("link", link)
+            data.forEach { (key, value) -> putString(key, value) }
         })
         Robolectric.buildService(FcmListenerService::class.java).create().get().onMessageReceived(message)
-        val (job, work) = WorkKeepingJobScheduler.enqueued.single()
-        assertEquals(GcmIntentService::class.java.name, job.service.className)
+        return WorkKeepingJobScheduler.enqueued.toList()
+    }
+
+    private fun runWork(work: JobWorkItem) {
         val service = Robolectric.buildService(GcmIntentService::class.java).create().get()
         thread { service.onHandleWork(work.intent) }.join()
         idle()
