@@ -1,5 +1,5 @@
 // Stand-in for the telco backend, which can't be had here: the shop's offers tab, its rows of offer cards and its quilt page,
-// the quilt pages of the telco, WFH and insurance tabs and of all promotions, an offer's own page and its purchase, paid
+// the quilt pages of the telco, WFH and insurance tabs and of all promotions, an offer's own page, its specs and its purchase, paid
 // with the line's card (declined unless a test's own call lets the line pay).
 package backend
 
@@ -81,16 +81,24 @@ private fun shopOffersPage(b: TelcoBackend, call: Call): Reply {
             simAppLink(b, "all-promotions"))))))
 }
 
-/** Every offer for the session's line in one list, each under its row's name and price, its tile opening it by its code. */
+/** Every offer for the session's line in one list, each under its row's name and price, its tile linking to its product details by sku. */
 private fun allPromotionsPage(b: TelcoBackend, call: Call): Reply {
     val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
-    return shopPage(listOf(quiltList("All promotions", offersFor(b, user.line).map { offerRow(it, it.row + ", " + offerPrice(it)) })))
+    return shopPage(listOf(quiltList("All promotions", offersFor(b, user.line).map {
+        quiltRow(it.title, it.row + ", " + offerPrice(it), "", simAppLink(b, "shop-product-details?sku=" + it.id))
+    })))
 }
 
-/** The telco tab's quilt page: a list a group of the roaming packs sold with the line's plan, each opening its buy sheet. */
-private fun roamPage(b: TelcoBackend, line: TelcoBackend.Line) = shopPage(
-    b.addons.values.filter { it.offeredTo(line) }.sortedWith(compareBy({ it.group }, { it.price }, { it.id })).groupBy { it.group }
-        .map { (group, packs) -> quiltList(group, packs.map { packRow(it, line, addon = false) }) })
+/**
+ * The telco tab's quilt page: a list a group of the roaming packs sold with the line's plan, each opening its buy sheet;
+ * under them, as under the legacy tab's packs, the pay-as-you-go terms, which open their pop-up.
+ */
+private fun roamPage(b: TelcoBackend, line: TelcoBackend.Line): Reply {
+    val groups = b.addons.values.filter { it.offeredTo(line) }.sortedWith(compareBy({ it.group }, { it.price }, { it.id })).groupBy { it.group }
+    return shopPage(groups.map { (group, packs) -> quiltList(group, packs.map { packRow(it, line, addon = false) }) } +
+        if (groups.isEmpty()) emptyList() else listOf(quiltList("Pay as you go", listOf(quiltRow("Terms apply", "Charges apply on a pay-as-you-go basis.", "",
+            JsonObject().apply { addProperty("type", "payg_popup"); add("data", JsonObject()) })))))
+}
 
 /** The WFH tab's quilt page: a list a group of the WFH packs sold with the line's plan, each opening its buy sheet. */
 private fun wfhPage(b: TelcoBackend, line: TelcoBackend.Line) = shopPage(

@@ -18,8 +18,8 @@ class e0_2 {
         fun B(activity: Activity?, fragment: Fragment): Boolean =
             !C(activity) && fragment.isAdded && !fragment.isDetached && !fragment.isRemoving
 
-        /** The string stored under [key] in [bundle], or null when there is none. */
+        /** The string stored under [key] in [bundle], or null when there is none or it is empty. */
         @JvmStatic
-        fun w(bundle: Bundle, key: String): String? = bundle.getString(key)
+        fun w(bundle: Bundle, key: String): String? = bundle.getString(key)?.takeIf { it.isNotEmpty() }
     }
 }

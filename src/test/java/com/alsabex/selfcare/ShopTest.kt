@@ -15,6 +15,7 @@ import backend.addShopOffer
 import backend.offersBoughtBy
 import backend.payShopOffers
 import com.alsabex.selfcare.ui.dialog.CustomDialog
+import com.alsabex.selfcare.ui.dialog.PayGPopupDialog
 import com.alsabex.selfcare.v2.shop.view.EntertainerConfirmDialogFragment
 import androidx.fragment.app.Fragment
 import com.alsabex.selfcare.v2.shop.view.EntertainerFragment
@@ -293,6 +294,14 @@ class ShopTest : AppTest() {
         assertTrue(shownTexts(telco).containsAll(listOf(ROAMING, "3GB for 10 days", "$12.00")))
         assertFalse("another plan's pack not listed", shownTexts(telco).contains("Europe 2GB"))
 
+        // The pay-as-you-go terms under the packs open their pop-up, which its close button closes.
+        clickText(telco.requireView(), "Terms apply")
+        idle()
+        val payg = telco.parentFragmentManager.findFragmentByTag("PayGPopupDialog") as PayGPopupDialog
+        payg.requireView().findViewById<View>(R.id.ivCloseButton).performClick()
+        idle()
+        assertTrue("the pop-up closed", telco.parentFragmentManager.findFragmentByTag("PayGPopupDialog") == null)
+
         // A pack's row opens its buy sheet.
         clickText(telco.requireView(), "Japan 3GB")
         idle()
@@ -303,7 +312,7 @@ class ShopTest : AppTest() {
     }
 
     @Test
-    fun allPromotionsOpenedFromQuiltOffersTab() {
+    fun allPromotionsOpenedFromQuiltOffersTabLinkToAnOffersSpecs() {
         val backend = BackendApplication.backend
         backend.addLine(PROMOTIONS_NUMBER, PROMOTIONS_PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
         backend.addShopOffer(ShopOffer("OFFER-GOLF", WEEKEND, "Golf lesson", setOf(PROMOTIONS_PLAN)))
@@ -321,6 +330,18 @@ class ShopTest : AppTest() {
         }
         println("All promotions: " + shownTexts(promotions!!))
         assertTrue(shownTexts(promotions!!).containsAll(listOf("Golf lesson", "$WEEKEND, $10.00", "Zoo tickets", "Family days, $25.00")))
+
+        // An offer's row links to its product details by sku, which show the offer's specs.
+        clickText(promotions!!.requireView(), "Zoo tickets")
+        var specs: EntertainerFragment? = null
+        waitFor("the offer's specs") {
+            idleFor(Duration.ofMillis(100))
+            specs = allFragments(main.supportFragmentManager.fragments).filterIsInstance<EntertainerFragment>().firstOrNull { it.mViewModel.products.value != null }
+            specs != null
+        }
+        println("Specs: " + shownTexts(specs!!))
+        assertTrue(specs!!.isSku)
+        assertTrue(shownTexts(specs!!).containsAll(listOf("Zoo tickets", "Get it for $25.00")))
     }
 
     /** Logs the line in with the shop's [flags] on, and opens the shop tab. */
