@@ -45,6 +45,7 @@ internal fun planListBanner(b: TelcoBackend, line: TelcoBackend.Line): JsonObjec
     val others = otherPlans(b, line)
     val banners = listOfNotNull(if (others.isEmpty()) null else simBanner(b, "PLANS", "Change plan", "${others.size} plans to choose from", "plan-upgrade"),
         planRenewalBanner(b, line),
+        planRenewNowBanner(b, line),
         if (others.isEmpty()) null else simBanner(b, "PLAN-CHANGE", "Switch plan online", "Pick from ${others.size} plans", "plan-change"),
         b.portInOf(line.number)?.takeIf { it.status == "WAITING" }?.let { simBanner(b, "EARLY-UPGRADE", "Upgrade early", "Start ${line.planName} before your number moves", "circlesswitch-upgrade") },
         planUpdateBanner(b, line))

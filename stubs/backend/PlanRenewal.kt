@@ -1,5 +1,5 @@
 // Stand-in for the telco backend, which can't be had here: renewing a line's plan for another 30 days (the renewal
-// quilt page, its order summary and the prepaid subscription purchase), computed from the session's line.
+// quilt page, its order summary, the one-tap renewal's link and the prepaid subscription purchase), computed from the session's line.
 package backend
 
 import com.google.gson.JsonArray
@@ -52,6 +52,14 @@ internal fun planRenewalBanner(b: TelcoBackend, line: TelcoBackend.Line): JsonOb
     if (line !in dueLines || line.planPrice.signum() <= 0) null
     else simBanner(b, "RENEW", "Renew plan", "Renew ${line.planName} for ${price(line.planPrice)}", "plan-pre-checkout")
 
+/** The dashboard's banner to renew the line's plan in one tap, while it is due and has a price: its link orders the plan at its price. */
+internal fun planRenewNowBanner(b: TelcoBackend, line: TelcoBackend.Line): JsonObject? =
+    if (line !in dueLines || line.planPrice.signum() <= 0) null
+    else simBanner(b, "RENEW-NOW", "Renew now", "Pay ${price(line.planPrice)} for $DAYS more days", prepaidBuyRoute(listOf(sku(line)), line.planPrice))
+
+/** The link that orders [items] for [amount] straight away. */
+private fun prepaidBuyRoute(items: List<String>, amount: BigDecimal) = "plan-prepaid-buy?item=${items.joinToString(",")}&amt=${amount.toPlainString()}"
+
 /** The renewal page: the line's plan, picked, with its price and days, and the button on to the order. */
 private fun renewalPage(b: TelcoBackend, line: TelcoBackend.Line): Reply {
     val done = line.renewals.size
@@ -89,7 +97,7 @@ private fun orderSummary(b: TelcoBackend, line: TelcoBackend.Line, call: Call): 
             addProperty("amount", total)
         }),
         component("tile-button-footer-deeplinked", JsonObject().apply { addProperty("title", "Pay now") },
-            simAppLink(b, "plan-prepaid-buy?item=${items.joinToString(",")}&amt=${total.toPlainString()}")),
+            simAppLink(b, prepaidBuyRoute(items, total))),
     )
     return page(listOf(widget("bordered-list", "Your order", rows), widget("tile-bottom-horizontal-sticky", null, sticky)))
 }

@@ -38,7 +38,20 @@ class PlanRenewalTest : AppTest() {
         assertEquals(listOf("RENEW-Plan_20GB" to BigDecimal("28.00")), line.renewals.map { it.sku to it.amount })
     }
 
+    @Test
+    fun renewNowBannerOrdersThePlanAtOnce() {
+        val line = backend.addLine(NOW_NUMBER, "Plan 30GB", dataMb = 30_720, callMinutes = 100, sms = 50).apply { planPrice = BigDecimal("35.00"); renewalDue() }
+        val main = openFromBanner(NOW_NUMBER, "RENEW-NOW")
+
+        // The banner's link opens the order without its summary, which places the order at once.
+        val done = awaitFragment<ActionDialogFragment>(main, "the renewal's answer") { "Plan 30GB renewed" in it }
+        println("Answer: " + shownTexts(done.requireView()))
+        assertTrue(shownTexts(done.requireView()).any { it.contains("\$35.00 paid; 30 days added to +65 $NOW_NUMBER") })
+        assertEquals(listOf("RENEW-Plan_30GB" to BigDecimal("35.00")), line.renewals.map { it.sku to it.amount })
+    }
+
     companion object {
         const val NUMBER = "93334402"
+        const val NOW_NUMBER = "93334412"
     }
 }
