@@ -184,6 +184,7 @@ class TelcoBackend {
         routes.addAll(notificationRoutes(this))
         routes.addAll(waiverRoutes(this))
         routes.addAll(retentionRoutes(this))
+        routes.addAll(earnBurnRoutes(this))
         routes.addAll(webPageRoutes(this))
         routes.addAll(dashboardCardRoutes(this))
         routes.addAll(chatPageRoutes(this))

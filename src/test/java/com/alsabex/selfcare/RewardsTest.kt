@@ -10,12 +10,15 @@ import backend.addBonus
 import backend.addQuest
 import backend.inviteToEvent
 import backend.addVoucher
+import backend.offerSurprise
 import backend.usedBonuses
 import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
 import com.alsabex.selfcare.ui.fragment.BonusFragment
+import com.alsabex.selfcare.SimSteps.awaitFragment
 import com.alsabex.selfcare.v2.badges.BadgesFragment
 import com.alsabex.selfcare.v2.badges.RouletteFragment
 import com.alsabex.selfcare.v2.campaignevents.CampaignEventsFragment
+import com.alsabex.selfcare.v2.earnburn.view.EarnBurnGachaSurpriseFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.vouchers.view.VoucherDetailFragment
 import com.alsabex.selfcare.v2.vouchers.view.VouchersFragment
@@ -174,6 +177,18 @@ class RewardsTest : AppTest() {
         val page = waitForFragment<CampaignEventsFragment>(main)
         waitFor("the events") { idleFor(Duration.ofMillis(100)); "Movie night: Popcorn on us" in texts(page.requireView()) }
         assertTrue(texts(page.requireView()).toString(), "Sunset run: 5 km along the bay" in texts(page.requireView()))
+    }
+
+    @Test
+    fun surpriseBannerOpensTheClubsSurprise() {
+        backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.offerSurprise(NUMBER, "1GB bonus data", points = 50)
+        val main = openMain()
+        // The banner's link (circles-donut-club-gacha-surprise) opens the surprise (9503) and the box's animation the stand-in serves.
+        tapDashboardBanner(main, "SURPRISE")
+        val page = awaitFragment<EarnBurnGachaSurpriseFragment>(main, "the surprise") { "A surprise for +65 $NUMBER: tap the box" in it }
+        waitFor("the box's animation") { idleFor(Duration.ofMillis(100)); page.animationLottie.composition != null }
+        println("Surprise: " + shownTexts(page.requireView()))
     }
 
     private fun openMain(vararg remoteConfig: Pair<String, String>): MainActivity {

@@ -29,7 +29,7 @@ class EarnBurnGachaSurpriseFragment : MVVMBaseFragmentV2(), Animator.AnimatorLis
     }
 
     override fun getFragmentTag(): String {
-        return "Standalone5gSimActivationScreen"
+        return "EarnBurnGachaSurprise"
     }
 
     override fun getScreenTitle(): String {
