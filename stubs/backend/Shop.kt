@@ -67,7 +67,7 @@ private fun size(mb: Long) = if (mb % 1024 == 0L) "${mb / 1024}GB" else "${mb}MB
 /**
  * The product tree of one hierarchy (read directly, not wrapped). Under SHOP: the add-ons on sale for the
  * session's line and its plan, one product a group and one variant an add-on, each with the pop-up the buy dialog
- * shows; the line's own packs still running say so.
+ * shows; the line's own packs still running say so. A line offered the travel card finds it first.
  */
 private fun shopProducts(b: TelcoBackend, call: Call): Reply {
     val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
@@ -76,6 +76,7 @@ private fun shopProducts(b: TelcoBackend, call: Call): Reply {
     val offered = if (hierarchy == "SHOP" && line != null) {
         b.addons.values.filter { it.offeredTo(line) }.sortedWith(compareBy({ it.group }, { it.price }, { it.id }))
     } else emptyList()
+    val card = if (hierarchy == "SHOP" && line != null) sphereShopProduct(line) else null
     if (hierarchy == "WFH") return Reply(200, wfhProducts(b, line))
     val today = LocalDate.now(ZONE)
     val running = line?.let { synchronized(it) { it.purchases.filter { p -> !p.end.isBefore(today) } } } ?: emptyList()
@@ -85,10 +86,11 @@ private fun shopProducts(b: TelcoBackend, call: Call): Reply {
             addProperty("code", hierarchy)
             addProperty("name", hierarchy.lowercase().replaceFirstChar { it.uppercase() })
             add("subcategories", JsonArray().apply {
-                if (offered.isNotEmpty()) add(JsonObject().apply {
+                if (offered.isNotEmpty() || card != null) add(JsonObject().apply {
                     addProperty("code", TELCO_SUBCATEGORY)
                     addProperty("name", "Add-ons")
                     add("products", JsonArray().apply {
+                        card?.let { add(it) }
                         offered.groupBy { it.group }.forEach { (group, packs) ->
                             add(JsonObject().apply {
                                 addProperty("code", group.uppercase().replace(Regex("[^A-Z0-9]+"), "_"))

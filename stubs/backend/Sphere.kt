@@ -254,6 +254,24 @@ internal fun sphereBanner(b: TelcoBackend, line: TelcoBackend.Line): JsonObject?
     }
 }
 
+/** The card's entry in the shop's telco tab, for a line offered the card: its SPH001 variant, which the app opens on the card's passport. */
+internal fun sphereShopProduct(line: TelcoBackend.Line): JsonObject? {
+    if (line.number !in offered) return null
+    return JsonObject().apply {
+        addProperty("code", "SPH001")
+        addProperty("name", "Travel card")
+        addProperty("description", "Spend abroad at the rate of the day")
+        add("variants", JsonArray().apply {
+            add(JsonObject().apply {
+                addProperty("code", "SPH001")
+                addProperty("sku", "SPH001")
+                addProperty("title", "Travel card and passport")
+                add("images", JsonArray().apply { add(JsonObject().apply { addProperty("banner", "https://127.0.0.1/sphere/shop.png") }) })
+            })
+        })
+    }
+}
+
 /** Whether the session's user holds a wallet (an open card account); read unwrapped. */
 private fun wallet(b: TelcoBackend, call: Call): Reply {
     val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")

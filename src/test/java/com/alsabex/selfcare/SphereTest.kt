@@ -10,12 +10,16 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
 import backend.offerSphere
 import backend.chargeSphereCard
+import backend.giveSpherePassport
 import backend.openSphereAccount
 import backend.sphereOrderOf
 import backend.setCard
 import backend.TelcoBackend
 import com.google.android.material.textfield.TextInputLayout
 import com.alsabex.selfcare.v2.main.MainActivity
+import com.alsabex.selfcare.v2.shop.view.ShopFragment
+import com.alsabex.selfcare.v2.shop.view.ShopPackageAdapter
+import com.alsabex.selfcare.v2.shop.view.ShopTelcoFragment
 import com.alsabex.selfcare.v2.sphere.view.SphereFragment
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereCardOrderFragmentV2
 import com.alsabex.selfcare.v2.sphere.view.intro.SphereIntroFragment
@@ -71,6 +75,30 @@ class SphereTest : AppTest() {
         println("Card dashboard: " + shownTexts(dashboard))
         // Redelivery is offered only for a card whose delivery failed.
         assertFalse(shownTexts(dashboard).contains("Request redelivery"))
+    }
+
+    @Test
+    fun shopsCardItemOpensTheCardHomeOnItsPassport() {
+        val everyone = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
+        val main = openCardHome(account = true, banner = null, number = SHOPPER) {
+            backend.giveSpherePassport(SHOPPER)
+            serveRemoteConfig("shop_screen" to everyone, "shop_roaming_tab" to everyone)
+        }
+        main.findViewById<View>(R.id.shop_menu_item).performClick()
+        var row: View? = null
+        waitFor("the card in the shop") {
+            idleFor(Duration.ofMillis(100))
+            val list = main.supportFragmentManager.fragments.filterIsInstance<ShopFragment>().flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<ShopTelcoFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.roaming_packaging_list)
+            val index = (list?.adapter as ShopPackageAdapter?)?.items?.indexOfFirst { (it as? ShopPackageAdapter.SectionItem.VariantItem)?.variant?.sku == "SPH001" } ?: -1
+            row = if (index >= 0) list!!.findViewHolderForAdapterPosition(index)?.itemView else null
+            row != null
+        }
+        row!!.performClick()
+        unlock(main)
+        val passport = fragment(main, "SphPassportDashboard").requireView()
+        waitFor("the passport") { idleFor(Duration.ofMillis(100)); shownTexts(passport).contains("Activate now") }
+        println("Passport from the shop: " + shownTexts(passport))
     }
 
     @Test
@@ -229,15 +257,16 @@ class SphereTest : AppTest() {
         return main
     }
 
-    /** Logs in a line offered the card (with an open account when [account]) and taps the dashboard's [banner]. */
-    private fun openCardHome(account: Boolean, banner: String, number: String = NUMBER): MainActivity {
+    /** Logs in a line offered the card (with an open account when [account], then [prepare]d) and taps the dashboard's [banner], if any. */
+    private fun openCardHome(account: Boolean, banner: String?, number: String = NUMBER, prepare: () -> Unit = {}): MainActivity {
         if (backend.lines[number] == null) backend.addLine(number, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
         logInWithOtp(number)
         backend.offerSphere(number)
         if (account) backend.openSphereAccount(number, PIN, BigDecimal("50"))
+        prepare()
         launch()
         val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
-        tapDashboardBanner(main, banner)
+        banner?.let { tapDashboardBanner(main, it) }
         return main
     }
 
@@ -298,5 +327,6 @@ class SphereTest : AppTest() {
         const val ORDERER = "93456793"
         const val NO_CARD = "93456794"
         const val UNPAID = "93456795"
+        const val SHOPPER = "93456797"
     }
 }
