@@ -92,6 +92,8 @@ class SphereAccount(val userId: String) {
     var resetCode: String? = null
     /** The newest travel passport bought with the card, if any. */
     var passport: SpherePassport? = null
+    /** Home pages asked for while the account is being made and holds its PIN: the card issuer makes it by the second. */
+    var creatingChecks = 0
 }
 
 /**
@@ -171,6 +173,12 @@ fun TelcoBackend.openSphereAccount(number: String, pin: String, balance: BigDeci
         cards.add(SphereCard("CARD-" + UUID.randomUUID().toString().take(8), "virtual", "active", "4000 12" + number.take(2) + " " + number.drop(2).take(4) + " " + number.takeLast(4),
             listOfNotNull(user.firstName, user.lastName).joinToString(" ").ifEmpty { "CARD HOLDER" }))
     }
+}
+
+/** Puts the line's user's account where a paid card order leaves it: being created, without a PIN yet. */
+fun TelcoBackend.orderSphereAccount(number: String) {
+    val user = lines[number]?.let { userForLine(it) } ?: throw IllegalArgumentException("no account for $number")
+    accountOf(user).status = "creating"
 }
 
 /** Gives the line's user a travel passport, as an order of the passport product does: inactive, to be activated within [days] days. */
@@ -322,6 +330,8 @@ private fun cardJson(card: SphereCard) = JsonObject().apply {
 
 /** The account's home: its state, and once it exists its balance, cards, PIN hash and the rate to the destination's currency. */
 private fun home(account: SphereAccount): Reply {
+    // The issuer makes the account once it holds the PIN: the first home after that still finds it being created.
+    if (account.status == "creating" && account.pinHash != null && account.creatingChecks++ > 0) account.status = "fulfillment_pending"
     val products = JsonObject().apply {
         add("sphere", JsonObject().apply { addProperty("id", "SPH001"); add("price", money(BigDecimal.ZERO)) })
         add("passport", JsonObject().apply { addProperty("id", "SPP001"); add("price", money(BigDecimal("10"))) })
@@ -746,7 +756,7 @@ private fun orderStatus(b: TelcoBackend, call: Call, ref: String): Reply {
             if (order.status == "success" && isOpen(account)) {
                 account.passport = SpherePassport("PP-" + UUID.randomUUID().toString().take(8), Instant.now().plus(Duration.ofDays(90)))
             } else if (order.status == "success") {
-                account.status = "fulfillment_pending"
+                account.status = "creating"
                 if ("SPP001" in order.products) account.passport = SpherePassport("PP-" + UUID.randomUUID().toString().take(8), Instant.now().plus(Duration.ofDays(90)))
             }
         }

@@ -12,8 +12,10 @@ import backend.offerSphere
 import backend.chargeSphereCard
 import backend.giveSpherePassport
 import backend.openSphereAccount
+import backend.orderSphereAccount
 import backend.sphereOrderOf
 import backend.setCard
+import backend.spherePinIs
 import backend.TelcoBackend
 import com.google.android.material.textfield.TextInputLayout
 import com.alsabex.selfcare.v2.main.MainActivity
@@ -75,6 +77,22 @@ class SphereTest : AppTest() {
         println("Card dashboard: " + shownTexts(dashboard))
         // Redelivery is offered only for a card whose delivery failed.
         assertFalse(shownTexts(dashboard).contains("Request redelivery"))
+    }
+
+    @Test
+    fun newAccountsPinIsCreatedThenTheAccountShowsBeingCreated() {
+        val main = openCardHome(account = false, banner = "SPHERE", number = CREATOR) { backend.orderSphereAccount(CREATOR) }
+        typePin(child(main, "SpherePinCreateFragment"), PIN)
+        typePin(child(main, "SpherePinCreateReenterFragment"), PIN)
+        clickText(child(main, "SphereActiveBiometricFragment").requireView(), "Do it later")
+        val success = child(main, "SpherePinCreateSuccessFragment").requireView()
+        println("PIN created: " + shownTexts(success))
+        assertTrue(shownTexts(success).containsAll(listOf("All set!", "Your PIN is set.")))
+        assertTrue(backend.spherePinIs(CREATOR, PIN))
+        clickText(success, "Open wallet")
+        val creating = child(main, "SphereAccountCreatingFragment").requireView()
+        waitFor("the account being created") { idleFor(Duration.ofMillis(100)); shownTexts(creating).contains("Creating your account…") }
+        println("Account: " + shownTexts(creating))
     }
 
     @Test
@@ -327,6 +345,7 @@ class SphereTest : AppTest() {
         const val ORDERER = "93456793"
         const val NO_CARD = "93456794"
         const val UNPAID = "93456795"
+        const val CREATOR = "93456796"
         const val SHOPPER = "93456797"
     }
 }
