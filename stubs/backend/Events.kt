@@ -1,4 +1,4 @@
-// Stand-in for the telco backend, which can't be had here: the discover events (the event lists and their filters, the curated events, every event sold through the app, an event's article, the actions a line takes on one) and an event's show timings.
+// Stand-in for the telco backend, which can't be had here: the discover events (the event lists and their filters, the curated events, every event sold through the app, the events whose title has the words searched, an event's article, the actions a line takes on one) and an event's show timings.
 package backend
 
 import com.google.gson.JsonArray
@@ -44,6 +44,9 @@ internal fun eventRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", Regex(".*/api/v3/discover/articles")) { call, _ ->
         withSessionLine(b, call) { line -> eventPage(line, events(b)) }
     }.apply { accepts = { it.query["tags"] == "soltavia" } },
+    Route("GET", Regex(".*/api/v3/discover/articles")) { call, _ ->
+        withSessionLine(b, call) { line -> eventPage(line, events(b).filter { it.title.contains(call.query["query"]!!, ignoreCase = true) }) }
+    }.apply { accepts = { it.query["query"] != null } },
     Route("GET", Regex(".*/api/v3/discover/activities/([a-z_]+)/sg-discover")) { call, g ->
         withSessionLine(b, call) { line ->
             val ids = actions[line].orEmpty().filter { it.second == g[1] }.map { it.first }

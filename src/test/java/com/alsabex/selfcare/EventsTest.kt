@@ -25,6 +25,8 @@ import backend.eventActions
 import backend.heldSeats
 import backend.payEventOrders
 import com.alsabex.selfcare.data.map.NCLEventArticleFragment
+import com.alsabex.selfcare.discover.landing.NCLDiscoverLandingFragment
+import com.alsabex.selfcare.discover.search.DiscoverSearchFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.DiscoverDashboardFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLCuratedEventsFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLEventDiscoverFragment
@@ -354,6 +356,24 @@ class EventsTest : AppTest() {
     }
 
     @Test
+    fun theEventsPagesSearchListsTheEventsNamed() {
+        val main = openDiscoverTab(SEARCH_NUMBER, "discover_events")
+        var landing: NCLDiscoverLandingFragment? = null
+        waitFor("the events page") {
+            idleFor(Duration.ofMillis(100))
+            landing = main.supportFragmentManager.fragments.filterIsInstance<DiscoverDashboardFragment>()
+                .flatMap { it.childFragmentManager.fragments }.filterIsInstance<NCLDiscoverLandingFragment>().firstOrNull()
+            landing?.view != null
+        }
+        landing!!.requireView().findViewById<View>(R.id.tvEventSearchBar).performClick()
+        val search = waitForFragment<DiscoverSearchFragment>(main, "the search") { true }
+        search.requireView().findViewById<EditText>(R.id.ncl_search_bar).setText("jazz")
+        waitFor("the events found") { idleFor(Duration.ofMillis(100)); "Jazz by the Bay" in shownTexts(search.requireView()) }
+        println("Search: ${shownTexts(search.requireView())}")
+        assertFalse(shownTexts(search.requireView()).contains("Night Market"))
+    }
+
+    @Test
     fun theSoltaviaLinkListsEveryEvent() {
         val main = tapTodayPick(ALL_EVENTS_NUMBER, "event-categories?tags_filter=soltavia")
         val all = waitForFragment<SoltaviaAllEventsFragment>(main, "all events") { "Night Market" in shownTexts(it) }
@@ -391,15 +411,21 @@ class EventsTest : AppTest() {
 
     /** Logs in with the discover tab on and taps the today page's pick linking to [route]. */
     private fun tapTodayPick(number: String, route: String): MainActivity {
-        backend.addLine(number, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
         backend.addTodayPick(TodayPick("Events this weekend", route))
-        serveRemoteConfig("discover_menu" to EVERYONE, "discover_today" to EVERYONE)
+        val main = openDiscoverTab(number, "discover_today")
+        tapPick(main, "Events this weekend")
+        return main
+    }
+
+    /** Logs in with the discover tab and its [page] on, and opens the tab. */
+    private fun openDiscoverTab(number: String, page: String): MainActivity {
+        backend.addLine(number, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        serveRemoteConfig("discover_menu" to EVERYONE, page to EVERYONE)
         logInWithOtp(number)
         launch()
         val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
         idle()
         main.findViewById<View>(R.id.today_menu_item).performClick()
-        tapPick(main, "Events this weekend")
         return main
     }
 
@@ -448,6 +474,7 @@ class EventsTest : AppTest() {
         const val RELEASE_NUMBER = "93330474"
         const val LIKED_NUMBER = "93330475"
         const val ALL_EVENTS_NUMBER = "93330476"
+        const val SEARCH_NUMBER = "93330477"
         const val PLAN = "Test Plan 20GB"
         const val EVERYONE = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
         /** The events' days: tomorrow and the two days after in Singapore time, so their shows lie ahead whatever day the tests run. */
