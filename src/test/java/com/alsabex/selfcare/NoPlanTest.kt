@@ -1,22 +1,27 @@
 package com.alsabex.selfcare
 
 import android.app.job.JobScheduler
+import android.view.View
+import app.prefs.CredentialsPreferences
+import backend.signUp
 import com.alsabex.selfcare.model.ads.AdvertisingJobService
 import com.alsabex.selfcare.noncircles.ui.activity.NCLDashBoardActivity
+import com.alsabex.selfcare.ui.activity.SplashAnimationActivity
+import java.time.Duration
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 
-/** A user whose line is no longer in service logs in and reaches the dashboard for users without a plan. */
+/** A user whose line is no longer in service logs in, reaches the dashboard for users without a plan and logs out from its profile. */
 class NoPlanTest : AppTest() {
 
     @Test
     fun userWithoutPlanReachesItsDashboard() {
         BackendApplication.backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50).status = "Terminated"
-        logInWithOtp(NUMBER)
-        launch()
-        val ncl = Robolectric.buildActivity(NCLDashBoardActivity::class.java, started(NCLDashBoardActivity::class.java.name)).setup().get()
-        idle()
+        val ncl = logInWithoutPlan(NUMBER)
         dump(ncl)
         // Its start queues the advertising-id job, which the manifest declares.
         val jobs = app.getSystemService(JobScheduler::class.java).allPendingJobs
@@ -25,7 +30,41 @@ class NoPlanTest : AppTest() {
             == "android.permission.BIND_JOB_SERVICE")
     }
 
+    @Test
+    fun profilesLogOutEndsTheSessionAndReturnsToTheSplash() {
+        BackendApplication.backend.addLine(LOG_OUT_NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50).status = "Terminated"
+        BackendApplication.backend.signUp(LOG_OUT_NUMBER).apply { logins = 1; emailConfirmed = true }
+        BackendApplication.backend.setProfile(LOG_OUT_NUMBER, "Mei", "Tan", "mei.tan@example.com")
+        val ncl = logInWithoutPlan(LOG_OUT_NUMBER)
+        val token = CredentialsPreferences(app).sessionKey
+        ncl.findViewById<View>(R.id.toolbar_profile_item).performClick()
+        // The profile loaded: its verified e-mail is what lets "Log out" ask for a confirmation.
+        waitFor("the profile") { idleFor(Duration.ofMillis(100)); "mei.tan@example.com" in shownTexts(ncl.window.decorView) }
+        clickText(ncl.window.decorView, app.getString(R.string.setting_logout))
+        waitFor("the log-out confirmation") {
+            idleFor(Duration.ofMillis(100))
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { app.getString(R.string.logout_message) in shownTexts(it.window!!.decorView) } == true
+        }
+        val confirmation = ShadowDialog.getLatestDialog().window!!.decorView
+        println("Confirmation: ${shownTexts(confirmation)}")
+        clickText(confirmation, app.getString(R.string.yes))
+
+        started(SplashAnimationActivity::class.java.name)
+        assertFalse("credentials cleared", CredentialsPreferences(app).isRegistered)
+        assertNull("the stand-in ended the session", BackendApplication.backend.claims(token, allowExpired = true))
+    }
+
+    /** Logs in with [number]'s code; its line no longer in service, the launch opens the dashboard for users without a plan. */
+    private fun logInWithoutPlan(number: String): NCLDashBoardActivity {
+        logInWithOtp(number)
+        launch()
+        val ncl = Robolectric.buildActivity(NCLDashBoardActivity::class.java, started(NCLDashBoardActivity::class.java.name)).setup().get()
+        idle()
+        return ncl
+    }
+
     companion object {
         const val NUMBER = "93330284"
+        const val LOG_OUT_NUMBER = "93330288"
     }
 }
