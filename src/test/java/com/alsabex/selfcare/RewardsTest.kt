@@ -10,6 +10,7 @@ import backend.addBonus
 import backend.addQuest
 import backend.inviteToEvent
 import backend.addVoucher
+import backend.clubPoints
 import backend.offerSurprise
 import backend.usedBonuses
 import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
@@ -18,6 +19,7 @@ import com.alsabex.selfcare.SimSteps.awaitFragment
 import com.alsabex.selfcare.v2.badges.BadgesFragment
 import com.alsabex.selfcare.v2.badges.RouletteFragment
 import com.alsabex.selfcare.v2.campaignevents.CampaignEventsFragment
+import com.alsabex.selfcare.v2.quiltV2.view.ActionDialogFragment
 import com.alsabex.selfcare.v2.earnburn.view.EarnBurnGachaSurpriseFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.vouchers.view.VoucherDetailFragment
@@ -188,7 +190,11 @@ class RewardsTest : AppTest() {
         tapDashboardBanner(main, "SURPRISE")
         val page = awaitFragment<EarnBurnGachaSurpriseFragment>(main, "the surprise") { "A surprise for +65 $NUMBER: tap the box" in it }
         waitFor("the box's animation") { idleFor(Duration.ofMillis(100)); page.animationLottie.composition != null }
-        println("Surprise: " + shownTexts(page.requireView()))
+        // The host never reports the view shown, which the animation waits for; its end claims the surprise once.
+        page.animationLottie.onVisibilityAggregated(true)
+        page.requireView().findViewById<View>(R.id.clickableView).performClick()
+        awaitFragment<ActionDialogFragment>(main, "the claim's popup") { "You got 1GB bonus data" in it }
+        assertEquals(50, backend.clubPoints(NUMBER))
     }
 
     private fun openMain(vararg remoteConfig: Pair<String, String>): MainActivity {

@@ -15,8 +15,8 @@ class PopupDialogListener(
 ) : (ActionDialogFragment.Builder.DialogArgs) -> Unit {
 
     override fun invoke(args: ActionDialogFragment.Builder.DialogArgs) {
-        args.title = popup.title
-        args.message = popup.description ?: popup.subtitle
+        args.title = bundle?.getString("gacha_title") ?: popup.title
+        args.message = bundle?.getString("gacha_description") ?: popup.description ?: popup.subtitle
         args.imageUrl = popup.imageUrl
         args.positiveText = popup.button?.title
         args.positiveAction = popup.button?.action
