@@ -64,6 +64,8 @@ class BackendApplication : AmApplication() {
     override fun onTerminate() {
         ended = true
         CredentialsPreferences(this).clear()
+        // A guest's clear() keeps the cache, which the process's end drops all the same.
+        CredentialsPreferences.sessionKeyCache = null
         (FirebaseHelper::class.java.getDeclaredField("methodCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         // So does the click-stream dispatcher with its thread; the next app's events go to its own.
         ClickStreamTracker.service?.handler?.looper?.quitSafely()

@@ -173,7 +173,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
     private val discoverRemoteConfig: DiscoverRC by lazy { FirebaseHelper.create(DiscoverRC::class.java) }
     private val dealsUrlRemoteConfig: DealsUrlRC by lazy { FirebaseHelper.create(DealsUrlRC::class.java) }
 
-    private var logoutProgressDialog: ProgressDialog? = null
+    private lateinit var logoutProgressDialog: ProgressDialog
     /**
      * These extras are read by isFromOnboarding and by the loyalty-tab check in onCreate.
      */
@@ -808,7 +808,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
                 0,
                 R.string.progress_logging_out
             )
-            logoutProgressDialog?.show()
+            logoutProgressDialog.show()
         }
         val logoutDisposable = userLoginApi.logoutSession(Logout()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .onErrorComplete().subscribe { deactivationListener.onReset() }
@@ -1244,8 +1244,8 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
         override fun onReset() {
             // Once the session is reset, the logout progress is dismissed and the app restarts.
             // The restart is skipped when e0_2.C is true.
-            if (logoutProgressDialog?.isShowing == true) {
-                logoutProgressDialog?.dismiss()
+            if (logoutProgressDialog.isShowing) {
+                logoutProgressDialog.dismiss()
             }
             Logger2.tag("NCLDashboardActivity").debug("onDeactivationSuccess")
             if (!e0_2.C(this@NCLDashBoardActivity)) {
