@@ -97,6 +97,7 @@ private fun choice(title: String, value: String, description: String, selected: 
 private fun roamingSettings(b: TelcoBackend, call: Call): Reply {
     val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
     val line = user.line ?: return failure(404, 404, "No plan", "This account has no mobile plan.")
+    if (line.number in settingsRefused) return failure(503, 503, "Service unavailable", "Settings can't be loaded now.")
     val number = "+${line.isdCode} ${line.number}"
     val result = JsonObject()
     for (key in (call.query["keys"] ?: "").split(",")) when (key) {

@@ -126,11 +126,11 @@ private fun setMarketing(b: TelcoBackend, call: Call, userId: String): Reply {
 /** The other settings each account saved from the settings page, by user id. */
 private val saved = ConcurrentHashMap<String, MutableMap<String, String>>()
 
-/** The lines whose settings page is refused, as when the settings service is down. */
-private val refused = ConcurrentHashMap.newKeySet<String>()
+/** The lines whose settings page and settings are refused, as when the settings service is down. */
+internal val settingsRefused = ConcurrentHashMap.newKeySet<String>()
 
 /** Refuses the settings page of [number] from now on. */
-fun TelcoBackend.refuseSettings(number: String) = refused.add(number)
+fun TelcoBackend.refuseSettings(number: String) = settingsRefused.add(number)
 
 /** What an account saved under [key] from the settings page. */
 fun TelcoBackend.savedSetting(number: String, key: String): String? =
@@ -201,7 +201,7 @@ internal fun quiltList(title: String, rows: List<JsonObject>) = JsonObject().app
  */
 private fun settingsPage(b: TelcoBackend, call: Call): Reply {
     val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
-    if (user.line?.number in refused) return failure(503, 503, "Service unavailable", "Settings can't be loaded now.")
+    if (user.line?.number in settingsRefused) return failure(503, 503, "Service unavailable", "Settings can't be loaded now.")
     val widgets = JsonArray()
     user.line?.let { line ->
         widgets.add(quiltList("Abroad", listOf(

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare
 
+import android.content.Context
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -56,7 +57,16 @@ class SettingsTest : AppTest() {
     fun settingsThatFailToLoadShowTheAppsError() {
         backend.addLine(REFUSED, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
         backend.refuseSettings(REFUSED)
-        val settings = openSettings(logInAndOpenMain(REFUSED)) { true }
+        val main = logInAndOpenMain(REFUSED)
+        assertShowsTheError(openSettings(main) { true })
+
+        // The app's own list ("Quilt > Settings" off) shows the same error over its About row.
+        app.getSharedPreferences("use_quilt", Context.MODE_PRIVATE).edit().putBoolean("use_quilt_settings", false).commit()
+        main.onBackPressed()
+        assertShowsTheError(openSettings(main) { it.contains("About") })
+    }
+
+    private fun assertShowsTheError(settings: IntlSettingsFragment) {
         var dialog: DialogFragment? = null
         waitFor("the error") {
             idleFor(Duration.ofMillis(100))
@@ -66,6 +76,8 @@ class SettingsTest : AppTest() {
         val texts = shownTexts(dialog!!.dialog!!.window!!.decorView)
         println("Error: $texts")
         assertTrue(texts.containsAll(listOf("Oops!", "Something went wrong. Please try again.")))
+        dialog!!.dismiss()
+        idle()
     }
 
     @Test

@@ -132,7 +132,11 @@ class SettingsViewModel(
             m_2.g(disposables, settingsRepo.getSettings2()
                 .flatMapObservable { Observable.just<ViewState>(ViewState.SettingsLoaded(it)) }
                 .startWith(ViewState.Loading)
-                .onErrorReturnItem(ViewState.SettingsLoaded(listOf(SettingAboutItem())))
+                .onErrorReturn {
+                    Logger.e(it)
+                    uiSubject.onNext(ViewState.ErrorResult(it, emptyMap()))
+                    ViewState.SettingsLoaded(listOf(SettingAboutItem()))
+                }
                 .subscribe { uiSubject.onNext(it) })
         }
     }
