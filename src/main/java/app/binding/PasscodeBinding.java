@@ -7,21 +7,39 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 import com.alsabex.selfcare.R;
+import com.alsabex.selfcare.ui.widget.PasscodeInputView;
 
 /**
  * Binding for layout/fragment_sphere_email_confirmation.
  */
-public class PasscodeBinding extends ViewDataBinding {
+public class PasscodeBinding extends PasscodeBaseBinding {
+    /**
+     * The title, the code's fields, the resend text, the submit button and the progress bar fill
+     * slots 1 to 5. Slot 0 is the root.
+     */
+    private static final SparseIntArray passcodeIds = new SparseIntArray();
+
+    static {
+        passcodeIds.put(R.id.title_text, 1);
+        passcodeIds.put(R.id.passcode_input, 2);
+        passcodeIds.put(R.id.error_text, 3);
+        passcodeIds.put(R.id.submit_button, 4);
+        passcodeIds.put(R.id.pbLoading, 5);
+    }
+
     private long mDirtyFlags = -1;
 
     public PasscodeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, passcodeIds));
     }
 
     private PasscodeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, (TextView) bindings[1], (ProgressBar) bindings[5], (PasscodeInputView) bindings[2], (Button) bindings[4], (TextView) bindings[3]);
         setRootTag(root);
         invalidateAll();
     }

@@ -18,6 +18,7 @@ import backend.setCard
 import backend.spherePinIs
 import backend.TelcoBackend
 import com.google.android.material.textfield.TextInputLayout
+import com.alsabex.selfcare.ui.widget.PasscodeInputView
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.shop.view.ShopFragment
 import com.alsabex.selfcare.v2.shop.view.ShopPackageAdapter
@@ -210,6 +211,23 @@ class SphereTest : AppTest() {
     }
 
     @Test
+    fun unconfirmedEmailIsVerifiedWithItsCodeBeforeTheCardOrder() {
+        val main = openIntroAsNewcomer(VERIFIER) { firstName = "Mei"; lastName = "Tan"; email = "mei.tan@example.com" }
+        val ekyc = fragment(main, "SphereEkycFragment")
+        val ask = childOf(ekyc, "SphereEmailVerificationFragment").requireView()
+        println("E-mail check: " + shownTexts(ask))
+        clickText(ask, "Verify email")
+        val step = childOf(ekyc, "SphereEmailConfirmationFragment").requireView()
+        println("Code step: " + shownTexts(step))
+        val fields = step.findViewById<PasscodeInputView>(R.id.passcode_input).editTextItems
+        backend.lastOtpFor("mei.tan@example.com")!!.forEachIndexed { i, c -> fields[i].setText(c.toString()) }
+        val form = childOf(ekyc, "SphereCardOrderFragmentV2") as SphereCardOrderFragmentV2
+        waitFor("the user's name") { idleFor(Duration.ofMillis(100)); form.binding.nameEditText.text.toString() == "Mei Tan" }
+        println("Order form: " + shownTexts(form.requireView()))
+        assertTrue("the stand-in confirmed it", backend.userForLine(backend.lines.getValue(VERIFIER))!!.emailConfirmed)
+    }
+
+    @Test
     fun cardOrderedWithAddressAndSlotReachesItsConfirmation() {
         val done = childOf(orderCard(ORDERER, "4242"), "SphereCardConfirmationFragment").requireView()
         println("Card ordered: " + shownTexts(done))
@@ -347,5 +365,6 @@ class SphereTest : AppTest() {
         const val UNPAID = "93456795"
         const val CREATOR = "93456796"
         const val SHOPPER = "93456797"
+        const val VERIFIER = "93456798"
     }
 }
