@@ -1,7 +1,9 @@
 // Stand-in for the telco backend, which can't be had here: the club's surprise rewards (earn and burn). A line offered
 // a surprise gets a dashboard banner to the surprise's page, whose box-opening animation the stand-in draws with a step
 // for each tap; the claim of the surprise grants its reward once, adds its points to the line's club points, and
-// refuses it after that.
+// refuses it after that. A line holding club points gets banners to the club's pages: its tier's benefits (one page a
+// tier, where the line stands against each), the device vouchers its points buy, and the club's what's-new and tier
+// details pages (served with the web pages).
 package backend
 
 import com.google.gson.JsonArray
@@ -13,6 +15,8 @@ internal fun earnBurnRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", Regex(".*/quilt/settings/circles-donut-club-gacha-surprise")) { call, _ -> withSessionLine(b, call) { surprisePage(b, it) } },
     Route("GET", Regex("/rewards/surprise/box-([0-9]+)\\.json")) { _, g -> boxAnimation(g[1].toInt()) },
     Route("POST", Regex(".*/rewards/earn_burn/claim")) { call, _ -> withSessionLine(b, call) { claim(it, call) } },
+    Route("GET", Regex(".*/quilt/page/circles-donut-club-tier-([a-z]+)")) { call, g -> withSessionLine(b, call) { tierBenefitsPage(it, g[1]) } },
+    Route("GET", Regex(".*/quilt/page/circles-donut-club-device-voucher-info")) { call, _ -> withSessionLine(b, call) { deviceVoucherPage(it) } },
 )
 
 /** A surprise the club offers a line: the [reward] it holds and the club [points] it adds, opened in [taps]. */
@@ -122,5 +126,86 @@ private fun claim(line: TelcoBackend.Line, call: Call): Reply {
             })
             addProperty("first_time", club.surprises.count { it.claimed } == 1)
         })
+    })
+}
+
+/** A tier of the club: the club [points] it starts at and what it gives. */
+class ClubTier(val name: String, val points: Int, val benefit: String) {
+    val title get() = name.replaceFirstChar { it.uppercase() }
+}
+
+/** The club's tiers, lowest first, in the order of the app's tier tabs. */
+internal val clubTiers = listOf(
+    ClubTier("rookie", 0, "1 point for every dollar of your bill"),
+    ClubTier("apprentice", 500, "A surprise every month"),
+    ClubTier("elite", 1000, "Double points on add-ons"),
+    ClubTier("master", 3000, "A device voucher every year"),
+)
+
+/** The points a device voucher takes, and what it takes off a phone. */
+private const val DEVICE_VOUCHER_POINTS = 1000
+private const val DEVICE_VOUCHER_DOLLARS = 50
+
+private fun tierOf(points: Int) = clubTiers.last { it.points <= points }
+
+/** Adds [points] club points to line [number], as its bills earn them. */
+fun TelcoBackend.earnClubPoints(number: String, points: Int) {
+    val line = lines[number] ?: throw IllegalArgumentException("no line $number")
+    synchronized(line) { club(line).points += points }
+}
+
+/** The dashboard's banners to the club's pages, for a line holding club points. */
+internal fun clubBanners(b: TelcoBackend, line: TelcoBackend.Line): JsonObject? {
+    val points = club(line).points.takeIf { it > 0 } ?: return null
+    val tier = tierOf(points)
+    return simBannerCard(listOf(
+        simBanner(b, "CLUB-TIER", "Club tiers", "${tier.title} with $points points", "circles-donut-club-tier-${tier.name}?title=Your%20club%20tier"),
+        simBanner(b, "CLUB-DEVICE-VOUCHER", "Device vouchers", "${points / DEVICE_VOUCHER_POINTS} to claim", "circles-donut-club-device-voucher-info"),
+        simBanner(b, "CLUB-NEWS", "What's new in the club", "${clubTiers.size} tiers to climb", "circles-donut-club-pre-launch?title=What%27s%20new"),
+        simBanner(b, "CLUB-EARN", "Earn more points", "What each tier takes", "circles-donut-club-how-to-earn-more-points?title=Earn%20more%20points"),
+    ))
+}
+
+private fun clubText(title: String, subtitle: String? = null) = JsonObject().apply {
+    addProperty("type", "tile-text")
+    add("data", JsonObject().apply {
+        addProperty("title", title)
+        subtitle?.let { addProperty("subtitle", it) }
+    })
+}
+
+private fun clubList(vararg texts: JsonObject) = JsonArray().apply {
+    add(JsonObject().apply {
+        addProperty("type", "list")
+        add("components", JsonArray().apply { texts.forEach { add(it) } })
+    })
+}
+
+/** A tier's tab of the tier benefits: what it gives from how many points, and where the line's points stand against it. */
+private fun tierBenefitsPage(line: TelcoBackend.Line, name: String): Reply {
+    val tier = clubTiers.firstOrNull { it.name == name } ?: return failure(404, 404, "No such tier", "The club has no tier $name.")
+    val points = club(line).points
+    val standing = when {
+        tierOf(points) == tier -> "Your tier, with $points points"
+        points < tier.points -> "${tier.points - points} points to go"
+        else -> "Passed, with $points points"
+    }
+    return success(JsonObject().apply { add("widgets", clubList(clubText("${tier.title} from ${tier.points} points", tier.benefit), clubText(standing))) })
+}
+
+/** The device vouchers: what one takes and gives, and how many the line's points buy; the navigation bar titles the page. */
+private fun deviceVoucherPage(line: TelcoBackend.Line): Reply {
+    val points = club(line).points
+    return success(JsonObject().apply {
+        add("pageWidgets", JsonArray().apply {
+            add(JsonObject().apply {
+                addProperty("type", "page-navigation-bar")
+                add("header", JsonObject().apply { addProperty("title", "Your device vouchers") })
+            })
+        })
+        add("widgets", clubList(
+            clubText("$DEVICE_VOUCHER_DOLLARS dollars off a new phone", "For every $DEVICE_VOUCHER_POINTS points"),
+            clubText("You hold $points points", "Device vouchers to claim: ${points / DEVICE_VOUCHER_POINTS}"),
+        ))
     })
 }

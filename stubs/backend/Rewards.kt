@@ -1,13 +1,17 @@
-// Stand-in for the telco backend, which can't be had here: the rewards of the session's line, its bonuses (available and used), its partner vouchers (redeemed or not) and its quests (the loyalty page; a quest rewarded with a spin of the roulette, and its claim), the campaign's events it is invited to, and the dashboard banners that lead to them.
+// Stand-in for the telco backend, which can't be had here: the rewards of the session's line, its bonuses (available and used), its partner vouchers (redeemed or not) and its quests (the loyalty page; a quest rewarded with a spin of the roulette, and its claim), the campaign's events it is invited to (with the story picture its share to Instagram sends), and the dashboard banners that lead to them.
 package backend
 
 import com.google.gson.JsonArray
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import java.util.UUID
 import java.util.WeakHashMap
+import javax.imageio.ImageIO
 
 internal fun rewardsRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", mobilePath("", "addon/bonus/available/get")) { call, _ -> availableBonuses(b, call) },
@@ -20,6 +24,7 @@ internal fun rewardsRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", Regex(".*/quilt/page/app-loyalty-v2")) { call, _ -> questsPage(b, call) },
     Route("POST", mobilePath("", "raas/loyalty/challenge/claim")) { call, _ -> claimQuest(b, call) },
     Route("GET", Regex(".*/quilt/page/event-campaign")) { call, _ -> campaignPage(b, call) },
+    Route("GET", Regex("/rewards/events/story\\.png")) { call, _ -> eventsStory(call) },
 )
 
 /** A bonus data pack given to a line, to be used before [validUntil]; used once. */
@@ -182,12 +187,31 @@ private fun campaignPage(b: TelcoBackend, call: Call): Reply {
                     add(JsonObject().apply {
                         addProperty("type", "tile-button")
                         add("data", JsonObject().apply { addProperty("title", "Share on Instagram") })
+                        add("action", JsonObject().apply {
+                            addProperty("type", "share_on_ig")
+                            add("data", JsonObject().apply {
+                                add("share_on_ig", JsonObject().apply {
+                                    addProperty("image_url", "https://127.0.0.1:${b.port}/rewards/events/story.png?events=${events.size}")
+                                })
+                            })
+                        })
                     })
                 })
             })
         })
     })
 }
+
+/** The campaign's story picture for Instagram, a story's shape ([STORY_WIDTH] wide) with a band for each of the request's events. */
+private fun eventsStory(call: Call): Reply {
+    val events = call.query["events"]?.toIntOrNull()?.takeIf { it > 0 } ?: return Reply(404, JsonNull.INSTANCE, "No such picture", "text/plain")
+    val image = BufferedImage(STORY_WIDTH, STORY_WIDTH * 16 / 9, BufferedImage.TYPE_INT_RGB)
+    for (y in 0 until image.height) for (x in 0 until STORY_WIDTH) image.setRGB(x, y, if (y * events / image.height % 2 == 0) 0xFF6F3C else 0x2E3192)
+    val png = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+    return Reply(200, JsonNull.INSTANCE, contentType = "image/png", bytes = png)
+}
+
+private const val STORY_WIDTH = 108
 
 private val DAY_YEAR = DateTimeFormatter.ofPattern("d MMM yyyy", Locale.ENGLISH)
 

@@ -1,6 +1,7 @@
 // Stand-in for the telco's web pages that the app shows in its web views, which can't be had here: the Explore tab's
 // page for the signed-in line (the x-auth cookie the app sets), the offer pages a dashboard banner opens with a one-time token,
-// the rewards club's pages (its home, and a member's tier progress from the points and months the app puts in the address),
+// the rewards club's pages (its home, a member's tier progress from the points and months the app puts in the address,
+// and the club's what's-new and tier details pages, drawn from its tiers),
 // and the travel page, opened with a one-time token.
 package backend
 
@@ -15,6 +16,8 @@ internal fun webPageRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", Regex("/pages/club")) { call, _ -> clubPage(b, call) },
     Route("GET", Regex("/pages/travel")) { call, _ -> travelPage(b, call) },
     Route("GET", Regex("/pages/club/tier/([a-z]*)")) { call, groups -> tierPage(call, groups[1]) },
+    Route("GET", Regex("/pages/club/news")) { _, _ -> clubNewsPage() },
+    Route("GET", Regex("/pages/club/earn")) { _, _ -> clubTiersPage() },
 )
 
 /** An offer of a line's that a dashboard banner opens as a web page. */
@@ -89,18 +92,24 @@ private fun clubPage(b: TelcoBackend, call: Call): Reply {
     return page(200, "Rewards club", "<p>+${line.isdCode} ${line.number} earns points on ${line.planName}</p>")
 }
 
-private val tiers = listOf("member" to 0, "elite" to 1000, "master" to 3000)
-
 /** A member's tier progress: the points earned and months with the club, and what the next tier still needs. */
 private fun tierPage(call: Call, tier: String): Reply {
     val points = call.query["total_points_earned"]?.toIntOrNull()
     val months = call.query["aon"]?.toIntOrNull()
-    if (tiers.none { it.first == tier } || points == null || months == null)
+    if (clubTiers.none { it.name == tier } || points == null || months == null)
         return page(404, "Tier not found", "<p>No progress for this tier.</p>")
-    val next = tiers.firstOrNull { it.second > points }
-    val toNext = next?.let { "${it.second - points} points to ${it.first}" } ?: "the top tier"
+    val next = clubTiers.firstOrNull { it.points > points }
+    val toNext = next?.let { "${it.points - points} points to ${it.name}" } ?: "the top tier"
     return page(200, "Tier progress", "<p>${tier.replaceFirstChar { it.uppercase() }}: $points points in $months months, $toNext</p>")
 }
+
+/** The club's what's new: the tiers to climb, lowest first. */
+private fun clubNewsPage(): Reply =
+    page(200, "What's new", "<p>New in the club: ${clubTiers.size} tiers, ${clubTiers.joinToString(", ") { it.title }}</p>")
+
+/** The club's tier details: how many points each tier takes and what it gives. */
+private fun clubTiersPage(): Reply =
+    page(200, "Earn more points", clubTiers.joinToString("") { "<p>${it.title} from ${it.points} points: ${it.benefit}</p>" })
 
 /** The travel page: the one-time token names the user, once. */
 private fun travelPage(b: TelcoBackend, call: Call): Reply {

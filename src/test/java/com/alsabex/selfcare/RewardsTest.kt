@@ -1,7 +1,10 @@
 package com.alsabex.selfcare
 
 import android.content.ClipboardManager
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -31,8 +34,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
-/** Rewards, from the dashboard's banners: bonus data packs to use, partner vouchers to redeem, quests and their spins. */
+/**
+ * Rewards, from the dashboard's banners: bonus data packs to use, partner vouchers to redeem, quests and their spins, the
+ * campaign's events and their share, the club's surprise.
+ */
 class RewardsTest : AppTest() {
 
     @Test
@@ -179,6 +186,21 @@ class RewardsTest : AppTest() {
         val page = waitForFragment<CampaignEventsFragment>(main)
         waitFor("the events") { idleFor(Duration.ofMillis(100)); "Movie night: Popcorn on us" in texts(page.requireView()) }
         assertTrue(texts(page.requireView()).toString(), "Sunset run: 5 km along the bay" in texts(page.requireView()))
+
+        // Its button (share_on_ig) hands the story picture the stand-in drew to Instagram's story.
+        val instagram = ComponentName("com.instagram.android", "com.instagram.share.AddToStoryActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(instagram)
+        shadowOf(app.packageManager).addIntentFilterForActivity(instagram, IntentFilter(ADD_TO_STORY, "image/*").apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        page.requireView().findViewById<View>(R.id.shareOnIg).performClick()
+        var share: Intent? = null
+        waitFor("the story shared") {
+            idleFor(Duration.ofMillis(100))
+            share = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == ADD_TO_STORY }
+            share != null
+        }
+        println("Story share: $share")
+        assertEquals("image/*", share!!.type)
+        assertEquals(app.packageName + ".ui.profile.GenericFileProvider", share!!.data!!.authority)
     }
 
     @Test
@@ -226,6 +248,7 @@ class RewardsTest : AppTest() {
 
     companion object {
         const val NUMBER = "93456782"
+        const val ADD_TO_STORY = "com.instagram.share.ADD_TO_STORY"
         val LOYALTY_PAGE = "app_loyalty_page" to """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
         val DAY_YEAR: DateTimeFormatter = DateTimeFormatter.ofPattern("d MMM yyyy", Locale.ENGLISH)
         const val COFFEE = "Coffee 1-for-1"

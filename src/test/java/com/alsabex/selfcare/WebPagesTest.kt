@@ -5,10 +5,14 @@ import android.net.Uri
 import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebView
+import androidx.fragment.app.Fragment
 import app.prefs.CredentialsPreferences
+import backend.earnClubPoints
 import backend.offerWebPage
 import backend.signUp
 import com.alsabex.selfcare.util.webview.WebViewActivity
+import com.alsabex.selfcare.v2.earnburn.view.COJFindOutMoreWebViewFragment
+import com.alsabex.selfcare.v2.earnburn.view.COJPreLaunchWebViewFragment
 import com.alsabex.selfcare.v2.earnburn.view.COJTierProgressionWebViewFragment
 import com.alsabex.selfcare.v2.earnburn.view.EarnBurnWebViewFragment
 import com.alsabex.selfcare.v2.explore.view.ExploreFragment
@@ -26,7 +30,8 @@ import sun.misc.Unsafe
 
 /**
  * The in-app web pages: the Explore tab's page and its share bridge, an offer page a dashboard banner opens in the app's
- * web view, and the rewards club's pages (a member's tier progress from a link, and the club's tab for a guest).
+ * web view, and the rewards club's pages (a member's tier progress from a link, its what's new and tier details from its
+ * banners, and the club's tab for a guest).
  */
 class WebPagesTest : AppTest() {
 
@@ -96,6 +101,28 @@ class WebPagesTest : AppTest() {
     }
 
     @Test
+    fun clubBannersOpenTheClubsWhatsNewAndTierDetailsPages() {
+        backend.addLine(MEMBER_NUMBER, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
+        backend.earnClubPoints(MEMBER_NUMBER, 700)
+        logInWithOtp(MEMBER_NUMBER)
+        serveRemoteConfig(
+            "circles_of_joy_infographic_plasmic_page_url" to """{"default_url":"$base/pages/club/news"}""",
+            "circles_of_joy_tier_details_plasmic_page_url" to """{"default_url":"$base/pages/club/earn"}""",
+        )
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        // The banners' links open the club's what's new (9506) and its tier details (9507) at the addresses Remote Config gives.
+        val (news, newsPage) = bannersPage(main, "CLUB-NEWS", COJPreLaunchWebViewFragment::class.java, R.id.coj_pre_launch_webview)
+        assertEquals("$base/pages/club/news", news)
+        assertTrue(newsPage, newsPage.contains("New in the club: 4 tiers, Rookie, Apprentice, Elite, Master"))
+        main.onBackPressed()
+        idle()
+        val (earn, earnPage) = bannersPage(main, "CLUB-EARN", COJFindOutMoreWebViewFragment::class.java, R.id.coj_find_out_more_web_view)
+        assertEquals("$base/pages/club/earn", earn)
+        assertTrue(earnPage, earnPage.contains("Apprentice from 500 points: A surprise every month"))
+    }
+
+    @Test
     fun guestsRewardsTabLoadsTheClubsPage() {
         serveRemoteConfig("guest_login_entrypoint" to EVERYONE, "loyalty_site_url" to """{"default_url":"$base/pages/club"}""")
         openLogIn().get().findViewById<View>(R.id.bSkip).performClick()
@@ -146,6 +173,16 @@ class WebPagesTest : AppTest() {
         return url!!
     }
 
+    /** Taps the dashboard's banner [id]: the address the web view [webView] of the [screen] it opens loaded, and the page there. */
+    private fun bannersPage(main: MainActivity, id: String, screen: Class<out Fragment>, webView: Int): Pair<String, String> {
+        tapDashboardBanner(main, id)
+        val url = loadedUrl("the page of the banner $id") {
+            SimSteps.allFragments(main.supportFragmentManager).filter { screen.isInstance(it) }
+                .firstNotNullOfOrNull { it.view?.findViewById<WebView>(webView) }
+        }
+        return (url to webRequest(url).body).also { println("Page of the banner $id: ${it.second}") }
+    }
+
     /** Logs in with [number], serves the Explore page's address as the app reads it (Remote Config) and opens the Explore tab. */
     private fun openExplore(number: String): WebView {
         backend.addLine(number, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
@@ -189,6 +226,7 @@ class WebPagesTest : AppTest() {
         const val OFFER_NUMBER = "90051003"
         const val CLUB_NUMBER = "90051004"
         const val TRAVEL_NUMBER = "90051005"
+        const val MEMBER_NUMBER = "90051006"
         const val EVERYONE = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
         const val PLAN = "Explorer 20GB"
     }
