@@ -1,4 +1,5 @@
-// Stand-in for the telco backend, which can't be had here: the shop's telco add-ons on offer for the session's line and their purchase.
+// Stand-in for the telco backend, which can't be had here: the shop's telco add-ons on offer for the session's line and their purchase,
+// and the dashboard's banner to the roaming packs of a line with roaming on.
 package backend
 
 import com.google.gson.JsonArray
@@ -224,23 +225,43 @@ private fun variant(addon: Addon, line: TelcoBackend.Line, running: List<Purchas
  * [addon] pack as an add-on from today and any other pack from the day picked.
  */
 internal fun packRow(pack: Addon, line: TelcoBackend.Line, addon: Boolean) =
-    quiltRow(pack.title, size(pack.dataMb) + " for ${pack.validityDays} days", formatted(pack.price), JsonObject().apply {
-        addProperty("type", "products")
-        add("data", JsonObject().apply {
-            add("products", JsonArray().apply {
+    quiltRow(pack.title, size(pack.dataMb) + " for ${pack.validityDays} days", formatted(pack.price), productsAction(listOf(pack), line, addon))
+
+/** The "products" action: the buy sheet for [packs], the first shown and each other picked with its counter. */
+private fun productsAction(packs: List<Addon>, line: TelcoBackend.Line, addon: Boolean) = JsonObject().apply {
+    addProperty("type", "products")
+    add("data", JsonObject().apply {
+        add("products", JsonArray().apply {
+            packs.forEach { pack ->
                 add(JsonObject().apply {
                     addProperty("id", pack.id)
                     addProperty("product_category", if (addon) "addon" else "roaming")
                     addProperty("popup_title", pack.title)
                     addProperty("popup_description", "Adds ${size(pack.dataMb)} to +${line.isdCode} ${line.number} on ${line.planName}.")
                     addProperty("price", formatted(pack.price))
+                    addProperty("subscription_info", size(pack.dataMb))
                     addProperty("validity", pack.validityDays)
                     addProperty("max_start_day", if (addon) 0 else MAX_START_DAYS)
                     add("popup_button", JsonObject().apply { addProperty("title", "Buy for " + formatted(pack.price)) })
                 })
-            })
+            }
         })
     })
+}
+
+/** The dashboard's banner to the roaming packs of a line with roaming on, cheapest first; its action opens their buy sheet. */
+internal fun roamingPacksBanner(b: TelcoBackend, line: TelcoBackend.Line): JsonObject? {
+    if (!line.roaming) return null
+    val packs = b.addons.values.filter { it.offeredTo(line) && it.group != BOOST_GROUP }.sortedWith(compareBy({ it.price }, { it.id }))
+    if (packs.isEmpty()) return null
+    return simBannerCard(listOf(JsonObject().apply {
+        addProperty("id", "ROAMING-PACKS")
+        addProperty("heading", "Roaming packs")
+        addProperty("message", "${packs.size} packs for ${line.planName}")
+        addProperty("btn_text", "See")
+        add("action", productsAction(packs, line, addon = false))
+    }))
+}
 
 /** A form body's fields (the app sends them as given, some URL-encoded). */
 private fun formFields(call: Call): Map<String, String> = call.bodyText.split("&").filter { it.isNotEmpty() }

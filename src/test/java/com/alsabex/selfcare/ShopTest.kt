@@ -312,6 +312,27 @@ class ShopTest : AppTest() {
     }
 
     @Test
+    fun roamingPacksBannerOpensTheirBuySheet() {
+        val backend = BackendApplication.backend
+        backend.addLine(ROAMING_PACKS_NUMBER, ROAMING_PACKS_PLAN, dataMb = 20_480, callMinutes = 100, sms = 50).roaming = true
+        backend.addAddon(Addon("ROAM-BALI-3GB", ROAMING, "Bali 3GB", BigDecimal("4.00"), 7, 3_072, setOf(ROAMING_PACKS_PLAN)))
+        backend.addAddon(Addon("ROAM-BALI-1GB", ROAMING, "Bali 1GB", BigDecimal("2.00"), 3, 1_024, setOf(ROAMING_PACKS_PLAN)))
+        SimSteps.openFromBanner(ROAMING_PACKS_NUMBER, "ROAMING-PACKS")
+
+        // The banner's "products" action opens the buy sheet on the cheapest pack; its counter steps to the next.
+        var sheet: TelcoShopDialog? = null
+        waitFor("the packs' buy sheet") { idleFor(Duration.ofMillis(100)); sheet = ShadowDialog.getShownDialogs().filterIsInstance<TelcoShopDialog>().firstOrNull { it.isShowing }; sheet != null }
+        val first = shownTexts(sheet!!.window!!.decorView)
+        println("Roaming packs sheet: $first")
+        assertTrue(first.containsAll(listOf("Bali 1GB", "Adds 1GB to +65 $ROAMING_PACKS_NUMBER on $ROAMING_PACKS_PLAN.", "Buy for $2.00", "1GB")))
+        sheet!!.findViewById<View>(R.id.plus)!!.performClick()
+        idle()
+        val next = shownTexts(sheet!!.window!!.decorView)
+        println("Next pack: $next")
+        assertTrue(next.containsAll(listOf("Bali 3GB", "Adds 3GB to +65 $ROAMING_PACKS_NUMBER on $ROAMING_PACKS_PLAN.", "Buy for $4.00")))
+    }
+
+    @Test
     fun allPromotionsOpenedFromQuiltOffersTabLinkToAnOffersSpecs() {
         val backend = BackendApplication.backend
         backend.addLine(PROMOTIONS_NUMBER, PROMOTIONS_PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
@@ -457,9 +478,11 @@ class ShopTest : AppTest() {
         const val BUY_OFFER_NUMBER = "93330086"
         const val QUILT_TABS_NUMBER = "93330096"
         const val PROMOTIONS_NUMBER = "93330106"
+        const val ROAMING_PACKS_NUMBER = "93330116"
         const val QUILT_PLAN = "Test Plan 30GB"
         const val QUILT_TABS_PLAN = "Test Plan 40GB"
         const val PROMOTIONS_PLAN = "Test Plan 50GB"
+        const val ROAMING_PACKS_PLAN = "Test Plan 60GB"
         const val WEEKEND = "Weekend deals"
         const val WFH = "Work from home"
         const val PLAN = "Test Plan 20GB"

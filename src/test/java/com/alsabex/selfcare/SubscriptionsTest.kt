@@ -16,6 +16,8 @@ import com.alsabex.selfcare.v2.subscriptions.view.SubscriptionsOccupationSelecti
 import com.alsabex.selfcare.v2.subscriptions.view.SubscriptionsOrderDetailsScreen
 import com.alsabex.selfcare.v2.subscriptions.view.SubscriptionsOrderSummaryScreen
 import com.alsabex.selfcare.v2.subscriptions.view.SubscriptionsPagerFragment
+import com.alsabex.selfcare.v2.subscriptions.view.SubscriptionsPlanBasicFragment
+import com.alsabex.selfcare.v2.subscriptions.view.SubscriptionsPlanPrestigeFragment
 import com.alsabex.selfcare.v2.subscriptions.view.SubscriptionsPlanStandardFragment
 import com.alsabex.selfcare.v2.subscriptions.view.SubscriptionsProductDetails
 import com.google.android.material.tabs.TabLayout
@@ -102,6 +104,18 @@ class SubscriptionsTest : AppTest() {
         // The standard plan, priced for the class (6.00 x 1.5).
         val plan = awaitFragment<SubscriptionsPlanStandardFragment>(main, "the standard plan") { "\$9.00/month" in it }
         println("Plan: " + shownTexts(plan.requireView()))
+        // The basic and prestige tabs beside it price their plans for the same class (3.50 and 9.90 x 1.5).
+        val tabs = plan.requireParentFragment().requireView().findViewById<TabLayout>(R.id.tab_layout)
+        tabs.getTabAt(0)!!.view.performClick()
+        val basic = awaitFragment<SubscriptionsPlanBasicFragment>(main, "the basic plan") { "\$5.25/month" in it }
+        println("Basic: " + shownTexts(basic.requireView()))
+        assertTrue(shownTexts(basic.requireView()).containsAll(listOf("Personal Accident Basic", "Pays out up to \$50,000 for light manual work")))
+        tabs.getTabAt(2)!!.view.performClick()
+        val prestige = awaitFragment<SubscriptionsPlanPrestigeFragment>(main, "the prestige plan") { "\$14.85/month" in it }
+        println("Prestige: " + shownTexts(prestige.requireView()))
+        assertTrue(shownTexts(prestige.requireView()).containsAll(listOf("Personal Accident Prestige", "Pays out up to \$250,000 for light manual work")))
+        tabs.getTabAt(1)!!.view.performClick()
+        awaitFragment<SubscriptionsPlanStandardFragment>(main, "the standard plan again") { "\$9.00/month" in it }
         clickText(plan.requireView(), "Personal Accident Standard")
         val summary = awaitFragment<SubscriptionsOrderSummaryScreen>(main, "the order summary") { "Confirm and subscribe" in it }
         println("Order: " + shownTexts(summary.requireView()))
