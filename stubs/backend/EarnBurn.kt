@@ -124,3 +124,14 @@ private fun claim(line: TelcoBackend.Line, call: Call): Reply {
         })
     })
 }
+
+/** The club points [line] holds. */
+internal fun clubPoints(line: TelcoBackend.Line): Int = club(line).points
+
+/** Adds [points] to the club points [line] holds. */
+internal fun addClubPoints(line: TelcoBackend.Line, points: Int) {
+    club(line).points += points
+}
+
+/** A club popup with [title] and [description], closed by its OK. */
+internal fun clubPopup(title: String, description: String) = popup(title, description)

@@ -187,6 +187,7 @@ class TelcoBackend {
         routes.addAll(waiverRoutes(this))
         routes.addAll(retentionRoutes(this))
         routes.addAll(earnBurnRoutes(this))
+        routes.addAll(clubPageRoutes(this))
         routes.addAll(webPageRoutes(this))
         routes.addAll(dashboardCardRoutes(this))
         routes.addAll(chatPageRoutes(this))

@@ -7,6 +7,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.dialog.MessageDialog
 import backend.addBonus
+import backend.addClubDeal
+import backend.addClubReward
+import backend.clubCheckIns
 import backend.addQuest
 import backend.inviteToEvent
 import backend.addVoucher
@@ -20,11 +23,14 @@ import com.alsabex.selfcare.v2.badges.BadgesFragment
 import com.alsabex.selfcare.v2.badges.RouletteFragment
 import com.alsabex.selfcare.v2.campaignevents.CampaignEventsFragment
 import com.alsabex.selfcare.v2.quiltV2.view.ActionDialogFragment
+import com.alsabex.selfcare.v2.earnburn.view.EarnBurnDealsSeeAllFragment
 import com.alsabex.selfcare.v2.earnburn.view.EarnBurnGachaSurpriseFragment
+import com.alsabex.selfcare.v2.earnburn.view.EarnBurnRewardSeeAllFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.vouchers.view.VoucherDetailFragment
 import com.alsabex.selfcare.v2.vouchers.view.VouchersFragment
 import java.time.Duration
+import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import org.junit.Assert.assertEquals
@@ -195,6 +201,36 @@ class RewardsTest : AppTest() {
         page.requireView().findViewById<View>(R.id.clickableView).performClick()
         awaitFragment<ActionDialogFragment>(main, "the claim's popup") { "You got 1GB bonus data" in it }
         assertEquals(50, backend.clubPoints(NUMBER))
+    }
+
+    @Test
+    fun clubBannerOpensItsRewardsWhoseWeeklyCheckInCountsOnceAWeek() {
+        backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addClubReward(NUMBER, "Free coffee", points = 10)
+        backend.addClubReward(NUMBER, "1GB bonus data", points = 100)
+        backend.addClubDeal(NUMBER, "Cafe Latte", "Coffee 1-for-1")
+        backend.addClubDeal(NUMBER, "Star Cinema", "5 dollars off a ticket")
+        val main = openMain()
+        // The banner's link (circles-donut-club-all-rewards) opens the club's rewards (9502): the line's points, its check-in, its rewards.
+        tapDashboardBanner(main, "CLUB")
+        val rewards = awaitFragment<EarnBurnRewardSeeAllFragment>(main, "the club's rewards") { "1GB bonus data" in it }
+        println("Club rewards: " + texts(rewards.requireView()))
+        assertTrue(texts(rewards.requireView()).containsAll(listOf("0 club points", "10 points this week", "Free coffee", "2 deals")))
+
+        // The check-in row claims this week's check-in, which adds its points; a second one this week is refused.
+        clickText(rewards.requireView(), "Weekly check-in")
+        val popup = awaitFragment<ActionDialogFragment>(main, "the check-in's popup") { "10 club points added" in it }
+        assertEquals(listOf(LocalDate.now()) to 10, backend.clubCheckIns(NUMBER) to backend.clubPoints(NUMBER))
+        clickText(popup.requireView(), "OK")
+        clickText(rewards.requireView(), "Weekly check-in")
+        awaitFragment<ActionDialogFragment>(main, "the refusal") { "You checked in this week already." in it }
+        assertEquals(1, backend.clubCheckIns(NUMBER).size)
+
+        // The deals row opens the partners' deals (9508).
+        clickText(rewards.requireView(), "Partner deals")
+        val deals = awaitFragment<EarnBurnDealsSeeAllFragment>(main, "the deals") { "Coffee 1-for-1" in it }
+        println("Deals: " + texts(deals.requireView()))
+        assertTrue("5 dollars off a ticket" in texts(deals.requireView()))
     }
 
     private fun openMain(vararg remoteConfig: Pair<String, String>): MainActivity {

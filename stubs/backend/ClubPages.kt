@@ -1,0 +1,121 @@
+// Stand-in for the telco backend, which can't be had here: the club's pages for its members. The club's rewards page
+// shows the line's club points, its weekly check-in and the rewards its points buy, with a row to the partners' deals;
+// a deal opens its product page. The weekly check-in adds its points once a week: a second one in the same week is refused.
+package backend
+
+import com.google.gson.JsonObject
+import java.time.LocalDate
+import java.time.temporal.IsoFields
+import java.util.Collections
+import java.util.WeakHashMap
+
+internal fun clubPageRoutes(b: TelcoBackend): List<Route> = listOf(
+    Route("GET", Regex(".*/quilt/page/circles-donut-club-all-rewards")) { call, _ -> withSessionLine(b, call) { rewardsPage(b, it) } },
+    Route("GET", Regex(".*/quilt/page/circles-donut-club-all-deals")) { call, _ -> withSessionLine(b, call) { dealsPage(b, it) } },
+    Route("POST", Regex(".*/rewards/earn_burn/check_in/claim")) { call, _ -> withSessionLine(b, call) { checkIn(it, call) } },
+)
+
+/** A reward that [points] club points buy. */
+class ClubReward(val name: String, val points: Int)
+
+/** A partner's [offer], whose product page has [code]. */
+class ClubDeal(val code: String, val partner: String, val offer: String)
+
+private class Member {
+    val rewards = ArrayList<ClubReward>()
+    val deals = ArrayList<ClubDeal>()
+    val checkIns = ArrayList<LocalDate>()
+}
+
+private val members = Collections.synchronizedMap(WeakHashMap<TelcoBackend.Line, Member>())
+
+private fun member(line: TelcoBackend.Line) = members.getOrPut(line) { Member() }
+
+private fun TelcoBackend.memberOf(number: String): Pair<TelcoBackend.Line, Member> =
+    (lines[number] ?: throw IllegalArgumentException("no line $number")).let { it to member(it) }
+
+/** Offers line [number] the club reward [name] for [points] club points. */
+fun TelcoBackend.addClubReward(number: String, name: String, points: Int): ClubReward =
+    memberOf(number).let { (line, member) -> synchronized(line) { ClubReward(name, points).also { member.rewards.add(it) } } }
+
+/** Offers line [number] the partner [partner]'s [offer]. */
+fun TelcoBackend.addClubDeal(number: String, partner: String, offer: String): ClubDeal =
+    memberOf(number).let { (line, member) ->
+        synchronized(line) { ClubDeal("DEAL-$number-${member.deals.size + 1}", partner, offer).also { member.deals.add(it) } }
+    }
+
+/** The days line [number] checked in on. */
+fun TelcoBackend.clubCheckIns(number: String): List<LocalDate> = memberOf(number).let { (line, member) -> synchronized(line) { member.checkIns.toList() } }
+
+/** The club points a weekly check-in adds. */
+const val CHECK_IN_POINTS = 10
+
+/** The dashboard's banner to the club's rewards, with the line's points. */
+internal fun clubBanner(b: TelcoBackend, line: TelcoBackend.Line): JsonObject? {
+    val member = members[line] ?: return null
+    if (member.rewards.isEmpty() && member.deals.isEmpty()) return null
+    return simBannerCard(listOf(simBanner(b, "CLUB", "Club", "${clubPoints(line)} club points", "circles-donut-club-all-rewards")))
+}
+
+/** This week's check-in, which the check-in row names and the claim must name. */
+private fun weekActivity(day: LocalDate) = "weekly-check-in-${day.get(IsoFields.WEEK_BASED_YEAR)}-W${day.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR)}"
+
+private fun sameWeek(one: LocalDate, other: LocalDate) = weekActivity(one) == weekActivity(other)
+
+/** The weekly check-in's row: its action claims this week's check-in and names the popups for either answer. */
+private fun checkInRow(member: Member): JsonObject {
+    val today = LocalDate.now()
+    val done = member.checkIns.any { sameWeek(it, today) }
+    val action = JsonObject().apply {
+        addProperty("type", "rewards_enb_action")
+        add("data", JsonObject().apply {
+            add("rewards_enb_action", JsonObject().apply {
+                addProperty("promotion_id", weekActivity(today))
+                addProperty("action_type", "weekly-checkin")
+                add("purchase_status", JsonObject().apply {
+                    add("purchase_success", JsonObject().apply { add("popup", clubPopup("Checked in", "$CHECK_IN_POINTS club points added")) })
+                    add("purchase_failure", JsonObject().apply { add("popup", clubPopup("Not checked in", "You checked in this week already.")) })
+                })
+            })
+        })
+    }
+    return quiltRow("Weekly check-in", if (done) "Done this week" else "$CHECK_IN_POINTS points this week", "", action)
+}
+
+/** The club's rewards: the line's points, its weekly check-in, the rewards it can buy and a row to the deals. */
+private fun rewardsPage(b: TelcoBackend, line: TelcoBackend.Line): Reply {
+    val member = member(line)
+    val points = clubPoints(line)
+    val rewards = member.rewards.map { quiltRow(it.name, "${it.points} points", if (it.points <= points) "Yours to take" else "") }
+    return simQuiltPage("Club rewards", listOf(
+        quiltList("$points club points", listOf(checkInRow(member))),
+        quiltList("Rewards", rewards + simQuiltRow(b, "Partner deals", "${member.deals.size} deals", "", "circles-donut-club-all-deals")),
+    ))
+}
+
+/** The partners' deals; each opens its product page. */
+private fun dealsPage(b: TelcoBackend, line: TelcoBackend.Line): Reply =
+    simQuiltPage("Partner deals", listOf(quiltList("Deals for +${line.isdCode} ${line.number}", member(line).deals.map {
+        simQuiltRow(b, it.partner, it.offer, "", "circles-donut-club-redeemable-product?code=" + it.code)
+    })))
+
+/** Claims this week's check-in: the claim names it, and the line has not checked in this week. */
+private fun checkIn(line: TelcoBackend.Line, call: Call): Reply {
+    val today = LocalDate.now()
+    val member = member(line)
+    if (call.string(call.body, "activity_name") != weekActivity(today)) {
+        return failure(404, 404, "No check-in", "There is no such check-in this week.")
+    }
+    if (member.checkIns.any { sameWeek(it, today) }) {
+        return failure(409, 409, "Checked in", "+${line.isdCode} ${line.number} checked in this week already.")
+    }
+    member.checkIns.add(today)
+    addClubPoints(line, CHECK_IN_POINTS)
+    return Reply(200, JsonObject().apply {
+        addProperty("code", 0)
+        add("success", JsonObject().apply {
+            addProperty("status", "claimed")
+            add("detail", JsonObject().apply { addProperty("name", "Weekly check-in") })
+        })
+    })
+}
