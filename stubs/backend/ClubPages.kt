@@ -1,8 +1,10 @@
 // Stand-in for the telco backend, which can't be had here: the club's pages for its members. The club's rewards page
 // shows the line's club points, its weekly check-in and the rewards its points buy, with a row to the partners' deals;
-// a deal opens its product page. The weekly check-in adds its points once a week: a second one in the same week is refused.
+// a deal opens its product page, whose Redeem row offers it for its price, or less with club points when the line has
+// enough. The weekly check-in adds its points once a week: a second one in the same week is refused.
 package backend
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.time.LocalDate
 import java.time.temporal.IsoFields
@@ -12,14 +14,15 @@ import java.util.WeakHashMap
 internal fun clubPageRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", Regex(".*/quilt/page/circles-donut-club-all-rewards")) { call, _ -> withSessionLine(b, call) { rewardsPage(b, it) } },
     Route("GET", Regex(".*/quilt/page/circles-donut-club-all-deals")) { call, _ -> withSessionLine(b, call) { dealsPage(b, it) } },
+    Route("GET", Regex(".*/quilt/page/circles-donut-club-redeemable-product")) { call, _ -> withSessionLine(b, call) { productPage(it, call) } },
     Route("POST", Regex(".*/rewards/earn_burn/check_in/claim")) { call, _ -> withSessionLine(b, call) { checkIn(it, call) } },
 )
 
 /** A reward that [points] club points buy. */
 class ClubReward(val name: String, val points: Int)
 
-/** A partner's [offer], whose product page has [code]. */
-class ClubDeal(val code: String, val partner: String, val offer: String)
+/** A partner's [offer] for [price] dollars, half with [points] club points, whose product page has [code]. */
+class ClubDeal(val code: String, val partner: String, val offer: String, val price: Int, val points: Int)
 
 private class Member {
     val rewards = ArrayList<ClubReward>()
@@ -38,10 +41,10 @@ private fun TelcoBackend.memberOf(number: String): Pair<TelcoBackend.Line, Membe
 fun TelcoBackend.addClubReward(number: String, name: String, points: Int): ClubReward =
     memberOf(number).let { (line, member) -> synchronized(line) { ClubReward(name, points).also { member.rewards.add(it) } } }
 
-/** Offers line [number] the partner [partner]'s [offer]. */
-fun TelcoBackend.addClubDeal(number: String, partner: String, offer: String): ClubDeal =
+/** Offers line [number] the partner [partner]'s [offer] for [price] dollars, half with [points] club points. */
+fun TelcoBackend.addClubDeal(number: String, partner: String, offer: String, price: Int = 10, points: Int = 10): ClubDeal =
     memberOf(number).let { (line, member) ->
-        synchronized(line) { ClubDeal("DEAL-$number-${member.deals.size + 1}", partner, offer).also { member.deals.add(it) } }
+        synchronized(line) { ClubDeal("DEAL-$number-${member.deals.size + 1}", partner, offer, price, points).also { member.deals.add(it) } }
     }
 
 /** The days line [number] checked in on. */
@@ -118,4 +121,33 @@ private fun checkIn(line: TelcoBackend.Line, call: Call): Reply {
             add("detail", JsonObject().apply { addProperty("name", "Weekly check-in") })
         })
     })
+}
+
+/** The deal the request's code names: its partner and price, and a Redeem row whose sheet offers it with or without points. */
+private fun productPage(line: TelcoBackend.Line, call: Call): Reply {
+    val deal = member(line).deals.firstOrNull { it.code == call.query["code"] }
+        ?: return failure(404, 404, "No deal", "This deal isn't offered to +${line.isdCode} ${line.number}.")
+    val points = clubPoints(line)
+    val half = "$%.2f".format(deal.price / 2.0)
+    val sheet = JsonObject().apply {
+        addProperty("popup_title", "${deal.offer} at ${deal.partner}")
+        addProperty("product_title", deal.offer)
+        addProperty("product_description", deal.partner)
+        addProperty("price", "$" + deal.price)
+        addProperty("product_discounted_price", half)
+        addProperty("is_redeem_eligible", points >= deal.points)
+        addProperty("redeem_declaimer", if (points >= deal.points) "${deal.points} of your $points club points take it to $half"
+            else "${deal.points} club points take it to $half: you have $points")
+        addProperty("tnc", "One a member.")
+        addProperty("discounted_product_code", deal.code + "-POINTS")
+        addProperty("product_code", deal.code)
+    }
+    val redeem = JsonObject().apply {
+        addProperty("type", "coj_deals_subscription")
+        add("data", JsonObject().apply { add("coj_deals_subscription", JsonArray().apply { add(sheet) }) })
+    }
+    return simQuiltPage(deal.partner, listOf(quiltList(deal.offer, listOf(
+        quiltRow("Price", "$half with ${deal.points} club points", "$" + deal.price),
+        quiltRow("Redeem", "With points or your card", "", redeem),
+    ))))
 }

@@ -26,6 +26,7 @@ import com.alsabex.selfcare.v2.quiltV2.view.ActionDialogFragment
 import com.alsabex.selfcare.v2.earnburn.view.EarnBurnDealsSeeAllFragment
 import com.alsabex.selfcare.v2.earnburn.view.EarnBurnGachaSurpriseFragment
 import com.alsabex.selfcare.v2.earnburn.view.EarnBurnRewardSeeAllFragment
+import com.alsabex.selfcare.v2.earnburn.view.ShopCOJDetailsPageFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.vouchers.view.VoucherDetailFragment
 import com.alsabex.selfcare.v2.vouchers.view.VouchersFragment
@@ -37,6 +38,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 
 /** Rewards, from the dashboard's banners: bonus data packs to use, partner vouchers to redeem, quests and their spins. */
 class RewardsTest : AppTest() {
@@ -231,6 +233,16 @@ class RewardsTest : AppTest() {
         val deals = awaitFragment<EarnBurnDealsSeeAllFragment>(main, "the deals") { "Coffee 1-for-1" in it }
         println("Deals: " + texts(deals.requireView()))
         assertTrue("5 dollars off a ticket" in texts(deals.requireView()))
+
+        // A deal opens its product page (9509); its Redeem opens the deal's sheet, which offers the points the check-in gave.
+        clickText(deals.requireView(), "Coffee 1-for-1")
+        val product = awaitFragment<ShopCOJDetailsPageFragment>(main, "the deal's page") { "Redeem" in it }
+        println("Deal page: " + texts(product.requireView()))
+        clickText(product.requireView(), "Redeem")
+        idle()
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        println("Deal sheet: " + texts(sheet))
+        assertTrue(texts(sheet).containsAll(listOf("Coffee 1-for-1 at Cafe Latte", "10 of your 10 club points take it to $5.00")))
     }
 
     private fun openMain(vararg remoteConfig: Pair<String, String>): MainActivity {
