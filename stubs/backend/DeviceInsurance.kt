@@ -4,6 +4,8 @@ package backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.time.LocalDate
+import java.time.ZoneId
 import java.util.Base64
 
 internal fun deviceInsuranceRoutes(b: TelcoBackend): List<Route> = listOf(
@@ -14,10 +16,11 @@ internal fun deviceInsuranceRoutes(b: TelcoBackend): List<Route> = listOf(
 /** A device a partner's plan covers; the purchase names its [id]. */
 class InsuredDevice(val id: Int, val partnerId: Int, val brand: String, val model: String)
 
-/** A device plan bought for [device], with the holder's details as the app sent them and the IMEI photo's size. */
+/** A device plan bought for [device] on [bought], with the holder's details as the app sent them and the IMEI photo's size. */
 class DevicePurchase(
     val userId: String, val device: InsuredDevice, val firstName: String?, val lastName: String?, val email: String?,
     val nric: String?, val gender: String?, val mobile: String?, val photoBytes: Int,
+    val bought: LocalDate = LocalDate.now(ZoneId.of("Asia/Singapore")),
 )
 
 private class DeviceInsuranceState {
@@ -32,6 +35,11 @@ private fun TelcoBackend.deviceInsurance(): DeviceInsuranceState = deviceStates.
 /** The device plans bought by the account signed up with [number], oldest first. */
 fun TelcoBackend.devicePurchasesOf(number: String): List<DevicePurchase> = synchronized(this) {
     val user = lines[number]?.let { userForLine(it) } ?: return emptyList()
+    devicePurchasesOf(user)
+}
+
+/** The device plans [user] bought, oldest first. */
+internal fun TelcoBackend.devicePurchasesOf(user: TelcoBackend.User): List<DevicePurchase> = synchronized(this) {
     deviceInsurance().purchases.filter { it.userId == user.id }
 }
 

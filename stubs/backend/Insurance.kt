@@ -323,9 +323,9 @@ private fun cancel(b: TelcoBackend, call: Call): Reply {
     })
 }
 
-/** The profile's insurance card (read directly): the device-insurance partners; the user's device policies (none bought here). */
+/** The profile's insurance card (read directly): the device-insurance partners and the device plans the user bought, in force for a year. */
 private fun deviceCover(b: TelcoBackend, call: Call): Reply {
-    b.sessionUser(call) ?: return noSession()
+    val user = b.sessionUser(call) ?: return noSession()
     return Reply(200, JsonObject().apply {
         addProperty("code", 0)
         addProperty("header", "Protect your devices")
@@ -341,7 +341,27 @@ private fun deviceCover(b: TelcoBackend, call: Call): Reply {
                     })
                 }
             })
-            add("policies", JsonArray())
+            add("policies", JsonArray().apply {
+                b.devicePurchasesOf(user).forEachIndexed { i, bought ->
+                    val device = bought.device
+                    val until = bought.bought.plusYears(1).format(DAY_YEAR)
+                    add(JsonObject().apply {
+                        addProperty("id", i + 1)
+                        addProperty("state", "inforce")
+                        addProperty("short_state_description", "Active")
+                        addProperty("state_description", "Covered by " + b.insurance().devicePlans[device.partnerId]?.name + " until " + until)
+                        addProperty("expire_date", "Valid until " + until)
+                        add("product", JsonObject().apply {
+                            addProperty("id", device.id)
+                            addProperty("brand", device.brand)
+                            addProperty("model", device.model)
+                            addProperty("name", device.brand + " " + device.model)
+                            // The coverage screen asks for the plans under this id, as the partner's.
+                            addProperty("policy_id", device.partnerId)
+                        })
+                    })
+                }
+            })
         })
     })
 }

@@ -26,6 +26,7 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.NumberPicker
 import com.alsabex.selfcare.noncircles.ui.dialog.OptionsPickerDialog
+import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceCoverageInfoScreen
 import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceDeclarationScreen
 import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceSummaryScreen
 import com.alsabex.selfcare.noncircles.ui.insurance.InsuredDetailsFragment
@@ -47,6 +48,8 @@ import com.alsabex.selfcare.ui.fragment.ProfileFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.time.Duration
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
@@ -101,6 +104,18 @@ class InsuranceTest : AppTest() {
         val done = shown<OrderCancelSuccessFragment>(main) { true }
         println("Cancelled: " + shownTexts(done.requireView()) + ", cover ends ${policy.end}")
         assertTrue(shownTexts(done.requireView()).contains(app.getString(R.string.cancel_success_title)) && policy.end != null)
+
+        // The home opened again from the shop offers to restart the cover; the restart orders the plan again, and the home shows it running.
+        done.requireView().findViewById<View>(R.id.btnPrimary).performClick()
+        val shop = main.supportFragmentManager.fragments.filterIsInstance<ShopFragment>().single()
+        views(shop.childFragmentManager.fragments.filterIsInstance<ShopInsuranceFragment>().first { it.view != null }.requireView()).first { it.id == R.id.roaming_card }.performClick()
+        val ended = shown<InsuranceHomeFragment>(main) { it.restartSubsButton.isShown }
+        println("Insurance home after the cancellation: " + shownTexts(ended.requireView()))
+        assertTrue(shownTexts(ended.requireView()).containsAll(listOf("Your cover ends on ${policy.end!!.format(DAY_YEAR)}.", "Restart my cover")))
+        ended.restartSubsButton.performClick()
+        val restarted = orderFromHome(main, CANCEL_NUMBER)
+        println("Insurance home after the restart: " + shownTexts(restarted.requireView()))
+        assertTrue(shownTexts(restarted.requireView()).contains("Cancel Subscription") && !restarted.restartSubsButton.isShown)
     }
 
     @Test
@@ -150,8 +165,13 @@ class InsuranceTest : AppTest() {
         println("Insurance home: $offer")
         assertTrue(offer.containsAll(listOf("Personal Accident Cover", "Get covered for \$4.90/month")))
 
-        // Its button checks the plan out; the order details show its price, and confirming places the order the stand-in records.
+        // Its button checks the plan out.
         home.wantButton.performClick()
+        return main to orderFromHome(main, number)
+    }
+
+    /** Confirms the order the insurance home checked out: the order details show its price, and confirming places the order the stand-in records; returns the home that shows the new policy. */
+    private fun orderFromHome(main: MainActivity, number: String): InsuranceHomeFragment {
         var details: OrderDetailsFragment? = null
         waitFor("the order details") {
             idleFor(Duration.ofMillis(100))
@@ -178,11 +198,7 @@ class InsuranceTest : AppTest() {
         }
         println("Order confirmation: " + shownTexts(confirm.requireView()))
         confirm.requireView().findViewById<View>(R.id.continue_button).performClick()
-        waitFor("the policy on the home") {
-            idleFor(Duration.ofMillis(100))
-            backend.insurancePoliciesOf(number).singleOrNull()?.let { shownTexts(home.requireView()).contains(it.policyNo) } == true
-        }
-        return main to home
+        return shown<InsuranceHomeFragment>(main) { home -> shownTexts(home.requireView()).contains(backend.insurancePoliciesOf(number).last().policyNo) }
     }
 
     @Test
@@ -260,6 +276,14 @@ class InsuranceTest : AppTest() {
         assertTrue(bought.photoBytes > 0)
         done.findViewById<View>(R.id.dialog_button).performClick()
 
+        // Back home (once the flow's screens are gone), the profile's insurance card lists the device's policy; its row opens what the policy covers.
+        idle()
+        main.findViewById<View>(R.id.toolbar_profile_item).performClick()
+        val again = shown<ProfileFragment>(main) { it !== profile && it.cardContainer?.insurance != null }
+        (partnerTitle(again, "Samsung Galaxy Z Flip6", R.id.list_item_insurance_device_name).parent as View).performClick()
+        val coverage = shown<InsuranceCoverageInfoScreen>(main) { it.requireView().findViewById<TextView>(R.id.insurance_amount_info).text.isNotEmpty() }
+        println("Coverage: " + shownTexts(coverage.requireView()))
+        assertTrue(shownTexts(coverage.requireView()).containsAll(listOf("Samsung Galaxy Z Flip6", "\$12", "Screen repair", "Theft")))
     }
 
     /** Waits until the main screen shows a [T] that [ready] accepts. */
@@ -289,8 +313,8 @@ class InsuranceTest : AppTest() {
         return main
     }
 
-    /** The insurance card's title of partner [name] in [profile], the card's list scrolled to it. */
-    private fun partnerTitle(profile: ProfileFragment, name: String): TextView {
+    /** The insurance card's title of partner [name] (or its text [name] under [id]) in [profile], the card's list scrolled to it. */
+    private fun partnerTitle(profile: ProfileFragment, name: String, id: Int = R.id.list_item_insurance_device_title): TextView {
         var partner: TextView? = null
         waitFor("the insurance card") {
             idleFor(Duration.ofMillis(100))
@@ -298,7 +322,7 @@ class InsuranceTest : AppTest() {
             partner = (0 until (list?.count ?: 1)).firstNotNullOfOrNull { position ->
                 list?.setSelection(position)
                 idleFor(Duration.ofMillis(50))
-                views(profile.requireView()).filterIsInstance<TextView>().firstOrNull { it.id == R.id.list_item_insurance_device_title && it.text.toString() == name }
+                views(profile.requireView()).filterIsInstance<TextView>().firstOrNull { it.id == id && it.text.toString() == name }
             }
             partner != null
         }
@@ -311,5 +335,6 @@ class InsuranceTest : AppTest() {
         const val BUY_NUMBER = "93330264"
         const val CANCEL_NUMBER = "93330265"
         const val DETAILS_NUMBER = "93330266"
+        val DAY_YEAR: DateTimeFormatter = DateTimeFormatter.ofPattern("d MMM yyyy", Locale.ENGLISH)
     }
 }

@@ -77,7 +77,7 @@ class ClickDispatchListener(private val action: Int, private val target: Any) : 
                 fragment.tracker.trackPolicyRestartClick()
                 // If the host is no FragmentNavigator or creates no fragment, no target is set.
                 // Request code 100 routes the result back to this fragment.
-                val nextFragment = (fragment.activity as? FragmentNavigator)?.createFragment(50002, fragment.arguments, true)
+                val nextFragment = (fragment.activity as? FragmentNavigator)?.createFragment(50002, fragment.arguments, false)
                 nextFragment?.setTargetFragment(fragment, 100)
             }
             6 -> (target as DialogFragment).dialog?.dismiss()
