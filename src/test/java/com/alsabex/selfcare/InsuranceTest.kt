@@ -115,7 +115,7 @@ class InsuranceTest : AppTest() {
         ended.restartSubsButton.performClick()
         val restarted = orderFromHome(main, CANCEL_NUMBER)
         println("Insurance home after the restart: " + shownTexts(restarted.requireView()))
-        assertTrue(shownTexts(restarted.requireView()).contains("Cancel Subscription") && !restarted.restartSubsButton.isShown)
+        assertTrue(shownTexts(restarted.requireView()).containsAll(listOf("Cancel Subscription", "Monthly fee")))
     }
 
     @Test
