@@ -1,4 +1,5 @@
-// Stand-in for the telco backend, which can't be had here: promo codes, each usable once per line, applied from the promo code screen.
+// Stand-in for the telco backend, which can't be had here: promo codes, each usable once per line, applied from the promo code screen;
+// the partners' promotions that the discover tab of users outside the telco shows as banners.
 package backend
 
 import com.google.gson.JsonArray
@@ -8,7 +9,17 @@ import java.util.WeakHashMap
 
 internal fun promotionRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("POST", mobilePath("", "promotions/code/set")) { call, _ -> applyPromoCode(b, call) },
+    Route("GET", mobilePath("", "promotions/dashboard")) { call, _ -> promotionsDashboard(b, call) },
 )
+
+/** A partner's promotion: its banner's title, the page its banner opens and its place among the banners (order_nb). */
+class Promotion(val title: String, val pageUrl: String, val order: Int)
+
+private val promotions = Collections.synchronizedMap(WeakHashMap<TelcoBackend, MutableList<Promotion>>())
+
+/** Puts a partner's promotion on the discover tab's banners. */
+fun TelcoBackend.addPromotion(promotion: Promotion): Promotion =
+    promotion.also { promotions.getOrPut(this) { ArrayList() }.add(it) }
 
 /** A promo code and what it gives the line that applies it, e.g. "2GB bonus data this month". */
 class PromoCode(val code: String, val gives: String)
@@ -85,5 +96,23 @@ private fun applyPromoCode(b: TelcoBackend, call: Call): Reply {
         addProperty("title", "$code applied")
         addProperty("message", "${promo.gives} for +${line.isdCode} ${line.number}.")
         add("images", JsonArray())
+    })
+}
+
+/** The promotions in circulation for the session's user, as banner cards whose link is the promotion's page. */
+private fun promotionsDashboard(b: TelcoBackend, call: Call): Reply {
+    b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
+    val running = synchronized(promotions) { ArrayList(promotions[b] ?: emptyList()) }
+    return success(JsonArray().apply {
+        running.forEach { promotion ->
+            add(JsonObject().apply {
+                addProperty("order_nb", promotion.order)
+                addProperty("type", "card")
+                addProperty("title", promotion.title)
+                add("deeplink", JsonObject().apply {
+                    add("android", JsonObject().apply { addProperty("app_link", promotion.pageUrl) })
+                })
+            })
+        }
     })
 }

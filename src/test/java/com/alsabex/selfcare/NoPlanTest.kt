@@ -2,12 +2,17 @@ package com.alsabex.selfcare
 
 import android.app.job.JobScheduler
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.prefs.CredentialsPreferences
+import backend.Promotion
+import backend.addPromotion
 import backend.signUp
 import com.alsabex.selfcare.model.ads.AdvertisingJobService
 import com.alsabex.selfcare.noncircles.ui.activity.NCLDashBoardActivity
 import com.alsabex.selfcare.ui.activity.SplashAnimationActivity
+import com.alsabex.selfcare.util.webview.WebViewActivity
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -15,7 +20,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 
-/** A user whose line is no longer in service logs in, reaches the dashboard for users without a plan and logs out from its profile. */
+/** A user whose line is no longer in service logs in, reaches the dashboard for users without a plan, its discover tab's promotions, and logs out from its profile. */
 class NoPlanTest : AppTest() {
 
     @Test
@@ -28,6 +33,20 @@ class NoPlanTest : AppTest() {
         assertTrue(jobs.any { it.service.className == AdvertisingJobService::class.java.name })
         assertTrue(app.packageManager.getServiceInfo(android.content.ComponentName(app, AdvertisingJobService::class.java), 0).permission
             == "android.permission.BIND_JOB_SERVICE")
+    }
+
+    @Test
+    fun discoverTabsBannersAreThePromotionsFirstInTheirOrder() {
+        BackendApplication.backend.addLine(PROMOTIONS_NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50,
+            accountType = "NonCircles").status = "Terminated"
+        BackendApplication.backend.signUp(PROMOTIONS_NUMBER).logins = 1
+        BackendApplication.backend.addPromotion(Promotion("Cinema week", "https://partners.example/cinema", order = 2))
+        BackendApplication.backend.addPromotion(Promotion("Spa day", "https://partners.example/spa", order = 1))
+        val ncl = logInWithoutPlan(PROMOTIONS_NUMBER)
+        val banners = ncl.findViewById<RecyclerView>(R.id.rv_ncl_banners)
+        waitFor("the promotions' banners") { idleFor(Duration.ofMillis(100)); banners.isShown && banners.adapter?.itemCount == 2 }
+        banners.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals("https://partners.example/spa", started(WebViewActivity::class.java.name).getStringExtra("x-url"))
     }
 
     @Test
@@ -66,5 +85,6 @@ class NoPlanTest : AppTest() {
     companion object {
         const val NUMBER = "93330284"
         const val LOG_OUT_NUMBER = "93330288"
+        const val PROMOTIONS_NUMBER = "93330290"
     }
 }
