@@ -29,8 +29,8 @@ open class CounterView<T> : ConstraintLayout {
                 // Relies on updateButtons disabling plus at the last index; otherwise
                 // entries[position] throws IndexOutOfBoundsException.
                 position++
-                updateButtons(position)
                 value?.text = entries[position].toString()
+                updateButtons(position)
             }
         }
         minusButton = view.findViewById<View>(R.id.minus).apply {
@@ -38,8 +38,8 @@ open class CounterView<T> : ConstraintLayout {
                 // Relies on minus being disabled at MIN_COUNT; otherwise position becomes negative
                 // and indexing throws.
                 --position
-                updateButtons(position)
                 value?.text = entries[position].toString()
+                updateButtons(position)
             }
         }
     }
@@ -50,15 +50,15 @@ open class CounterView<T> : ConstraintLayout {
         plusButton = view.findViewById<View>(R.id.plus).apply {
             setOnClickListener {
                 position++
-                updateButtons(position)
                 value?.text = entries[position].toString()
+                updateButtons(position)
             }
         }
         minusButton = view.findViewById<View>(R.id.minus).apply {
             setOnClickListener {
                 --position
-                updateButtons(position)
                 value?.text = entries[position].toString()
+                updateButtons(position)
             }
         }
     }

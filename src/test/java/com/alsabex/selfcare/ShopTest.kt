@@ -329,7 +329,7 @@ class ShopTest : AppTest() {
         idle()
         val next = shownTexts(sheet!!.window!!.decorView)
         println("Next pack: $next")
-        assertTrue(next.containsAll(listOf("Bali 3GB", "Adds 3GB to +65 $ROAMING_PACKS_NUMBER on $ROAMING_PACKS_PLAN.", "Buy for $4.00")))
+        assertTrue(next.containsAll(listOf("Bali 3GB", "Adds 3GB to +65 $ROAMING_PACKS_NUMBER on $ROAMING_PACKS_PLAN.", "Buy for $4.00", "3GB")))
     }
 
     @Test
