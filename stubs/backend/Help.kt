@@ -1,4 +1,4 @@
-// Stand-in for the telco backend, which can't be had here: the help screen's list, the e-mail ticket form, the support desk's uploads of the files a ticket attaches, and the support tickets of each account.
+// Stand-in for the telco backend, which can't be had here: the help screen's list, the e-mail ticket form, the support desk's uploads of the files a ticket attaches (and their removal before it is sent), and the support tickets of each account.
 package backend
 
 import com.google.gson.JsonArray
@@ -19,6 +19,7 @@ internal fun helpRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("POST", Regex(".*/zendeskTickets/ticket")) { call, _ -> newTicket(b, call) },
     Route("GET", Regex(".*/zendeskTickets/ticketDetails")) { call, _ -> ticketDetails(b, call) },
     Route("POST", Regex("/api/v2/uploads\\.json")) { call, _ -> upload(call) },
+    Route("DELETE", Regex("/api/v2/uploads/([^/]+)")) { call, g -> deleteUpload(call, Call.decode(g[1])) },
 )
 
 /** One message on a ticket: the customer's or the support agent's. */
@@ -198,6 +199,14 @@ private fun upload(call: Call): Reply {
             })
         })
     })
+}
+
+/** Drops a file not yet sent with a ticket, when the upload key the request carries is its account's. */
+private fun deleteUpload(call: Call, token: String): Reply {
+    val userId = uploadKeys.entries.firstOrNull { "Basic " + it.value == call.header("Authorization") }?.key ?: return unauthorized()
+    uploads[token]?.takeIf { it.userId == userId } ?: return failure(404, 404, "Not found", "No such upload.")
+    uploads.remove(token)
+    return Reply(204, JsonObject(), text = "")
 }
 
 /** One ticket's messages, as the ticket history screen reads them. */

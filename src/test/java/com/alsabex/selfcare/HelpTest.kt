@@ -49,23 +49,8 @@ class HelpTest : AppTest() {
         val form = openEmailForm(main)
         fill(form, subject = SUBJECT, message = MESSAGE)
         // A photo picked from the gallery is uploaded to the support desk, and the form names it.
-        val photo = File(main.cacheDir, "Pictures/router.png").apply { parentFile!!.mkdirs() }
-        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo)
-        Robolectric.setupContentProvider(Gallery::class.java, Gallery.AUTHORITY)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
-        form.requireView().findViewById<View>(R.id.btn_attachment).performClick()
-        idle()
-        val pick = shadowOf(main).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://${Gallery.AUTHORITY}/Pictures/router.png")))
-        val chip = form.requireView().findViewById<Chip>(R.id.chip_attachment)
-        waitFor("the photo attached") { idleFor(Duration.ofMillis(100)); chip.text.toString() == "router.png" }
-        println("Attached: ${chip.text}")
-        form.requireView().findViewById<View>(R.id.button).performClick()
-        waitFor("the ticket sent") {
-            idleFor(Duration.ofMillis(100))
-            main.supportFragmentManager.findFragmentByTag("SphereDialogFragment") is MessageDialog
-        }
+        val photo = attachPhoto(main, form)
+        sendTicket(main, form)
         val sent = texts(fragment<MessageDialog>(main)!!.requireView())
         println("After sending: $sent")
         assertTrue(sent.contains(app.getString(R.string.email_ticket_success_msg)))
@@ -106,6 +91,23 @@ class HelpTest : AppTest() {
         assertEquals(View.VISIBLE, error.visibility)
         assertEquals(app.getString(R.string.cannot_be_blank), error.text.toString())
         assertTrue("nothing sent", backend.tickets(NUMBER_2).isEmpty())
+    }
+
+    @Test
+    fun removedAttachmentIsNotSent() {
+        val main = openHelp(NUMBER_5)
+        val form = openEmailForm(main)
+        fill(form, subject = SUBJECT, message = MESSAGE)
+        attachPhoto(main, form)
+        // The chip's close icon deletes the upload at the support desk; the chip goes and attaching is open again.
+        val chip = form.requireView().findViewById<Chip>(R.id.chip_attachment)
+        assertTrue("the close icon shown", chip.isCloseIconVisible)
+        chip.performCloseIconClick()
+        waitFor("the photo removed") { idleFor(Duration.ofMillis(100)); chip.visibility == View.GONE }
+        println("After removing: chip ${chip.text.isEmpty()}, attach enabled ${form.requireView().findViewById<View>(R.id.btn_attachment).isEnabled}")
+        assertTrue(form.requireView().findViewById<View>(R.id.btn_attachment).isEnabled)
+        sendTicket(main, form)
+        assertTrue("sent without the photo", backend.tickets(NUMBER_5).single().attachments.isEmpty())
     }
 
     @Test
@@ -175,6 +177,31 @@ class HelpTest : AppTest() {
         return fragment<SendEmailTicketFragment>(main)!!
     }
 
+    /** Picks a photo from the gallery for the form, which uploads it to the support desk and names it on its chip. */
+    private fun attachPhoto(main: MainActivity, form: SendEmailTicketFragment): File {
+        val photo = File(main.cacheDir, "Pictures/router.png").apply { parentFile!!.mkdirs() }
+        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo)
+        Robolectric.setupContentProvider(Gallery::class.java, Gallery.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        form.requireView().findViewById<View>(R.id.btn_attachment).performClick()
+        idle()
+        val pick = shadowOf(main).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://${Gallery.AUTHORITY}/Pictures/router.png")))
+        val chip = form.requireView().findViewById<Chip>(R.id.chip_attachment)
+        waitFor("the photo attached") { idleFor(Duration.ofMillis(100)); chip.text.toString() == "router.png" }
+        println("Attached: ${chip.text}")
+        return photo
+    }
+
+    private fun sendTicket(main: MainActivity, form: SendEmailTicketFragment) {
+        form.requireView().findViewById<View>(R.id.button).performClick()
+        waitFor("the ticket sent") {
+            idleFor(Duration.ofMillis(100))
+            main.supportFragmentManager.findFragmentByTag("SphereDialogFragment") is MessageDialog
+        }
+    }
+
     private fun fill(form: SendEmailTicketFragment, subject: String, message: String) {
         val view = form.requireView()
         view.findViewById<EditText>(R.id.date_of_birth).setText("1990-04-12")
@@ -223,6 +250,7 @@ class HelpTest : AppTest() {
         const val NUMBER_2 = "93456702"
         const val NUMBER_3 = "93456703"
         const val NUMBER_4 = "93456704"
+        const val NUMBER_5 = "93456705"
         const val SUBJECT = "No signal at home"
         const val MESSAGE = "Since Monday my phone shows no signal in Tampines."
     }
