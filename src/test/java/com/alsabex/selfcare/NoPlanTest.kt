@@ -2,6 +2,8 @@ package com.alsabex.selfcare
 
 import android.app.job.JobScheduler
 import android.view.View
+import android.widget.EditText
+import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.CredentialsPreferences
 import backend.Promotion
@@ -9,6 +11,7 @@ import backend.addPromotion
 import backend.signUp
 import com.alsabex.selfcare.model.ads.AdvertisingJobService
 import com.alsabex.selfcare.noncircles.ui.activity.NCLDashBoardActivity
+import com.alsabex.selfcare.noncircles.ui.activity.NCLOnboardingExpectingActivity
 import com.alsabex.selfcare.ui.activity.SplashAnimationActivity
 import com.alsabex.selfcare.util.webview.WebViewActivity
 import java.time.Duration
@@ -33,6 +36,21 @@ class NoPlanTest : AppTest() {
         assertTrue(jobs.any { it.service.className == AdvertisingJobService::class.java.name })
         assertTrue(app.packageManager.getServiceInfo(android.content.ComponentName(app, AdvertisingJobService::class.java), 0).permission
             == "android.permission.BIND_JOB_SERVICE")
+    }
+
+    @Test
+    fun firstLogInsNameOpensTheExpectingPageAndItsChoice() {
+        BackendApplication.backend.addLine(ONBOARDING_NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50).status = "Terminated"
+        val ncl = logInWithoutPlan(ONBOARDING_NUMBER)
+        ncl.findViewById<EditText>(R.id.fragment_ncl_onboarding_name_edit).setText("Ana Lee")
+        clickText(ncl.window.decorView, app.getString(R.string.btn_next))
+        val expecting = Robolectric.buildActivity(NCLOnboardingExpectingActivity::class.java,
+            started(NCLOnboardingExpectingActivity::class.java.name)).setup().get()
+        assertEquals("the stand-in holds the name", "Ana Lee", BackendApplication.backend.signUp(ONBOARDING_NUMBER).firstName)
+        expecting.findViewById<RadioButton>(R.id.rbTelcoPlans).performClick()
+        idle()
+        val texts = dump(expecting)
+        assertTrue(texts.containsAll(listOf(app.getString(R.string.onboarding_user_choice1_screen_title), app.getString(R.string.onboarding_user_choice1_screen_desc))))
     }
 
     @Test
@@ -85,6 +103,7 @@ class NoPlanTest : AppTest() {
     companion object {
         const val NUMBER = "93330284"
         const val LOG_OUT_NUMBER = "93330288"
+        const val ONBOARDING_NUMBER = "93330289"
         const val PROMOTIONS_NUMBER = "93330290"
     }
 }
