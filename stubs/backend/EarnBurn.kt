@@ -2,8 +2,8 @@
 // a surprise gets a dashboard banner to the surprise's page, whose box-opening animation the stand-in draws with a step
 // for each tap; the claim of the surprise grants its reward once, adds its points to the line's club points, and
 // refuses it after that. A line holding club points gets banners to the club's pages: its tier's benefits (one page a
-// tier, where the line stands against each), the device vouchers its points buy, and the club's what's-new and tier
-// details pages (served with the web pages).
+// tier, where the line stands against each, with the benefits of that tier and those under it), the device vouchers its
+// points buy (with a row to the shop's phones), and the club's what's-new and tier details pages (served with the web pages).
 package backend
 
 import com.google.gson.JsonArray
@@ -16,7 +16,7 @@ internal fun earnBurnRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", Regex("/rewards/surprise/box-([0-9]+)\\.json")) { _, g -> boxAnimation(g[1].toInt()) },
     Route("POST", Regex(".*/rewards/earn_burn/claim")) { call, _ -> withSessionLine(b, call) { claim(it, call) } },
     Route("GET", Regex(".*/quilt/page/circles-donut-club-tier-([a-z]+)")) { call, g -> withSessionLine(b, call) { tierBenefitsPage(it, g[1]) } },
-    Route("GET", Regex(".*/quilt/page/circles-donut-club-device-voucher-info")) { call, _ -> withSessionLine(b, call) { deviceVoucherPage(it) } },
+    Route("GET", Regex(".*/quilt/page/circles-donut-club-device-voucher-info")) { call, _ -> withSessionLine(b, call) { deviceVoucherPage(b, it) } },
 )
 
 /** A surprise the club offers a line: the [reward] it holds and the club [points] it adds, opened in [taps]. */
@@ -181,7 +181,13 @@ private fun clubList(vararg texts: JsonObject) = JsonArray().apply {
     })
 }
 
-/** A tier's tab of the tier benefits: what it gives from how many points, and where the line's points stand against it. */
+/** A page in the shape the app's quilt pages read: code 0 and what [build] adds. */
+private fun clubPage(build: JsonObject.() -> Unit) = Reply(200, JsonObject().apply { addProperty("code", 0); build() })
+
+/**
+ * A tier's tab of the tier benefits: from how many points, where the line's points stand against it, and what it gives
+ * (its own benefit and those of the tiers under it).
+ */
 private fun tierBenefitsPage(line: TelcoBackend.Line, name: String): Reply {
     val tier = clubTiers.firstOrNull { it.name == name } ?: return failure(404, 404, "No such tier", "The club has no tier $name.")
     val points = club(line).points
@@ -190,13 +196,17 @@ private fun tierBenefitsPage(line: TelcoBackend.Line, name: String): Reply {
         points < tier.points -> "${tier.points - points} points to go"
         else -> "Passed, with $points points"
     }
-    return success(JsonObject().apply { add("widgets", clubList(clubText("${tier.title} from ${tier.points} points", tier.benefit), clubText(standing))) })
+    val benefits = clubTiers.filter { it.points <= tier.points }.map { clubText(it.benefit) }
+    return clubPage { add("widgets", clubList(clubText("${tier.title} from ${tier.points} points", standing), *benefits.toTypedArray())) }
 }
 
-/** The device vouchers: what one takes and gives, and how many the line's points buy; the navigation bar titles the page. */
-private fun deviceVoucherPage(line: TelcoBackend.Line): Reply {
+/**
+ * The device vouchers: what one takes and gives, how many the line's points buy, and a row to the shop's phones, where
+ * they are spent; the navigation bar titles the page.
+ */
+private fun deviceVoucherPage(b: TelcoBackend, line: TelcoBackend.Line): Reply {
     val points = club(line).points
-    return success(JsonObject().apply {
+    return clubPage {
         add("pageWidgets", JsonArray().apply {
             add(JsonObject().apply {
                 addProperty("type", "page-navigation-bar")
@@ -206,8 +216,9 @@ private fun deviceVoucherPage(line: TelcoBackend.Line): Reply {
         add("widgets", clubList(
             clubText("$DEVICE_VOUCHER_DOLLARS dollars off a new phone", "For every $DEVICE_VOUCHER_POINTS points"),
             clubText("You hold $points points", "Device vouchers to claim: ${points / DEVICE_VOUCHER_POINTS}"),
+            simQuiltRow(b, "Shop phones", "Use a voucher on a new phone", "", "shop-phone"),
         ))
-    })
+    }
 }
 
 /** The club points [line] holds. */

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.dialog.MessageDialog
@@ -17,6 +18,7 @@ import backend.addQuest
 import backend.inviteToEvent
 import backend.addVoucher
 import backend.clubPoints
+import backend.earnClubPoints
 import backend.offerSurprise
 import backend.usedBonuses
 import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
@@ -27,10 +29,14 @@ import com.alsabex.selfcare.v2.badges.RouletteFragment
 import com.alsabex.selfcare.v2.campaignevents.CampaignEventsFragment
 import com.alsabex.selfcare.v2.quiltV2.view.ActionDialogFragment
 import com.alsabex.selfcare.v2.earnburn.view.EarnBurnDealsSeeAllFragment
+import com.alsabex.selfcare.v2.earnburn.view.EarnBurnDeviceVoucherInfoFragment
 import com.alsabex.selfcare.v2.earnburn.view.EarnBurnGachaSurpriseFragment
 import com.alsabex.selfcare.v2.earnburn.view.EarnBurnRewardSeeAllFragment
 import com.alsabex.selfcare.v2.earnburn.view.ShopCOJDetailsPageFragment
+import com.alsabex.selfcare.v2.earnburn.view.EarnBurnTierBenefits
+import com.alsabex.selfcare.v2.quiltV2.view.QuiltV2Fragment
 import com.alsabex.selfcare.v2.main.MainActivity
+import com.alsabex.selfcare.v2.shop.view.ShopPhoneFragment
 import com.alsabex.selfcare.v2.vouchers.view.VoucherDetailFragment
 import com.alsabex.selfcare.v2.vouchers.view.VouchersFragment
 import java.time.Duration
@@ -46,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Rewards, from the dashboard's banners: bonus data packs to use, partner vouchers to redeem, quests and their spins, the
- * campaign's events and their share, the club's surprise.
+ * campaign's events and their share, the club's surprise, tiers and device vouchers.
  */
 class RewardsTest : AppTest() {
 
@@ -267,6 +273,52 @@ class RewardsTest : AppTest() {
         assertTrue(texts(sheet).containsAll(listOf("Coffee 1-for-1 at Cafe Latte", "10 of your 10 club points take it to $5.00")))
     }
 
+    @Test
+    fun clubTierBannerOpensTheLinesTierWithItsBenefits() {
+        backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.earnClubPoints(NUMBER, 700)
+        val main = openMain()
+        // The banner's link (circles-donut-club-tier-apprentice) opens the tier benefits (9501) on the line's tier's tab.
+        tapDashboardBanner(main, "CLUB-TIER")
+        val apprentice = awaitFragment<QuiltV2Fragment>(main, "the line's tier") { "Apprentice from 500 points" in it }
+        println("Apprentice tab: " + texts(apprentice.requireView()))
+        assertTrue(texts(apprentice.requireView()).containsAll(listOf("Your tier, with 700 points", "1 point for every dollar of your bill", "A surprise every month")))
+        assertTrue("Your club tier" in shownTexts(main.window.decorView))
+
+        // Another tier's tab shows its page: the points the line has to go, and one benefit more.
+        val tiers = awaitFragment<EarnBurnTierBenefits>(main, "the tiers' pager") { true }
+        clickText(tiers.requireView(), "Expert")
+        val elite = awaitFragment<QuiltV2Fragment>(main, "the next tier") { "Elite from 1000 points" in it }
+        println("Expert tab: " + texts(elite.requireView()))
+        assertTrue(texts(elite.requireView()).containsAll(listOf("300 points to go", "A surprise every month", "Double points on add-ons")))
+    }
+
+    @Test
+    fun deviceVoucherBannerOpensTheVouchersWhoseRowOpensThePhones() {
+        backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.earnClubPoints(NUMBER, 2300)
+        val phones = "https://127.0.0.1:${backend.port}/pages/phones?lang=en"
+        val main = openMain("shop_screen" to EVERYONE, "shop_phone_tab" to EVERYONE, "shop_phones_tab_url_v2" to """{"default_url":"$phones"}""")
+        // The banner's link (circles-donut-club-device-voucher-info) opens the device vouchers (9504), titled by its page.
+        tapDashboardBanner(main, "CLUB-DEVICE-VOUCHER")
+        val vouchers = awaitFragment<EarnBurnDeviceVoucherInfoFragment>(main, "the device vouchers") { "You hold 2300 points" in it }
+        println("Device vouchers: " + texts(vouchers.requireView()))
+        assertTrue(texts(vouchers.requireView()).containsAll(listOf("50 dollars off a new phone", "Device vouchers to claim: 2")))
+        assertTrue("Your device vouchers" in shownTexts(main.window.decorView))
+
+        // Its phones row (shop-phone) opens the shop's Phones tab, whose page gets the stand-in's one-time token.
+        clickText(vouchers.requireView(), "Shop phones")
+        var url: String? = null
+        waitFor("the shop's phones page") {
+            idleFor(Duration.ofMillis(100))
+            url = SimSteps.allFragments(main.supportFragmentManager).filterIsInstance<ShopPhoneFragment>()
+                .firstNotNullOfOrNull { it.view?.findViewById<WebView>(R.id.wvContent) }?.let { shadowOf(it).lastLoadedUrl }
+            url != null
+        }
+        println("Phones page: $url")
+        assertTrue(url!!, Regex(Regex.escape(phones) + "(&accountNo=[^&]+)?&ott=[0-9a-f-]{36}").matches(url!!))
+    }
+
     private fun openMain(vararg remoteConfig: Pair<String, String>): MainActivity {
         logInWithOtp(NUMBER)
         if (remoteConfig.isNotEmpty()) serveRemoteConfig(*remoteConfig)
@@ -297,7 +349,8 @@ class RewardsTest : AppTest() {
     companion object {
         const val NUMBER = "93456782"
         const val ADD_TO_STORY = "com.instagram.share.ADD_TO_STORY"
-        val LOYALTY_PAGE = "app_loyalty_page" to """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
+        const val EVERYONE = """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}"""
+        val LOYALTY_PAGE = "app_loyalty_page" to EVERYONE
         val DAY_YEAR: DateTimeFormatter = DateTimeFormatter.ofPattern("d MMM yyyy", Locale.ENGLISH)
         const val COFFEE = "Coffee 1-for-1"
         const val COFFEE_CODE = "CAFE-7H2Q"
