@@ -3,7 +3,6 @@ package com.alsabex.selfcare
 import android.app.job.JobScheduler
 import android.view.View
 import android.widget.EditText
-import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.CredentialsPreferences
 import backend.Promotion
@@ -47,10 +46,19 @@ class NoPlanTest : AppTest() {
         val expecting = Robolectric.buildActivity(NCLOnboardingExpectingActivity::class.java,
             started(NCLOnboardingExpectingActivity::class.java.name)).setup().get()
         assertEquals("the stand-in holds the name", "Ana Lee", BackendApplication.backend.signUp(ONBOARDING_NUMBER).firstName)
-        expecting.findViewById<RadioButton>(R.id.rbTelcoPlans).performClick()
+        assertTrue("both choices labelled", dump(expecting).containsAll(listOf(app.getString(R.string.onboarding_expecting_lifestyle), app.getString(R.string.ncl_support_faq_plans))))
+        clickText(expecting.window.decorView, app.getString(R.string.ncl_support_faq_plans))
         idle()
         val texts = dump(expecting)
         assertTrue(texts.containsAll(listOf(app.getString(R.string.onboarding_user_choice1_screen_title), app.getString(R.string.onboarding_user_choice1_screen_desc))))
+        // Continue ends the onboarding: the dashboard opens on its Today tab instead of the name page.
+        clickText(expecting.window.decorView, app.getString(R.string.continue_))
+        assertTrue(expecting.isFinishing)
+        val home = Robolectric.buildActivity(NCLDashBoardActivity::class.java, started(NCLDashBoardActivity::class.java.name)).setup().get()
+        idle()
+        assertTrue(app.getString(R.string.taday_bottom_navigation_item) in dump(home))
+        assertNull(home.findViewById<View>(R.id.fragment_ncl_onboarding_name_edit))
+        assertFalse("onboarding done", CredentialsPreferences(app).isFirstRegister)
     }
 
     @Test
