@@ -1,7 +1,9 @@
 // Stand-in for the telco backend, which can't be had here: the club's pages for its members. The club's rewards page
 // shows the line's club points, its weekly check-in and the rewards its points buy, with a row to the partners' deals;
 // a deal opens its product page, whose Redeem row offers it for its price, or less with club points when the line has
-// enough. The weekly check-in adds its points once a week: a second one in the same week is refused.
+// enough. The weekly check-in adds its points once a week: a second one in the same week is refused. A deal's purchase
+// (the shop's buy, its sku the deal's code, with "-POINTS" when bought with points) takes the points off and is paid with
+// the line's card, declined unless a test's own call lets the line pay shop offers; the deals page then marks it bought.
 package backend
 
 import com.google.gson.JsonArray
@@ -16,6 +18,8 @@ internal fun clubPageRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", Regex(".*/quilt/page/circles-donut-club-all-deals")) { call, _ -> withSessionLine(b, call) { dealsPage(b, it) } },
     Route("GET", Regex(".*/quilt/page/circles-donut-club-redeemable-product")) { call, _ -> withSessionLine(b, call) { productPage(it, call) } },
     Route("POST", Regex(".*/rewards/earn_burn/check_in/claim")) { call, _ -> withSessionLine(b, call) { checkIn(it, call) } },
+    Route("POST", mobilePath("", "shop/products/buy"), { call -> dealAsked(b, call) }) { call, _ -> withSessionLine(b, call) { buyDeal(b, it, call) } },
+    Route("GET", mobilePath("", "shop/payments/status"), { call -> orderAsked(b, call) }) { call, _ -> withSessionLine(b, call) { dealPaymentStatus(it, call) } },
 )
 
 /** A reward that [points] club points buy. */
@@ -28,7 +32,11 @@ private class Member {
     val rewards = ArrayList<ClubReward>()
     val deals = ArrayList<ClubDeal>()
     val checkIns = ArrayList<LocalDate>()
+    val orders = ArrayList<DealOrder>()
 }
+
+/** A deal bought, with its points or at its full price. */
+private class DealOrder(val ref: String, val deal: ClubDeal, val withPoints: Boolean)
 
 private val members = Collections.synchronizedMap(WeakHashMap<TelcoBackend.Line, Member>())
 
@@ -99,7 +107,7 @@ private fun rewardsPage(b: TelcoBackend, line: TelcoBackend.Line): Reply {
 /** The partners' deals; each opens its product page. */
 private fun dealsPage(b: TelcoBackend, line: TelcoBackend.Line): Reply =
     simQuiltPage("Partner deals", listOf(quiltList("Deals for +${line.isdCode} ${line.number}", member(line).deals.map {
-        simQuiltRow(b, it.partner, it.offer, "", "circles-donut-club-redeemable-product?code=" + it.code)
+        simQuiltRow(b, it.partner, it.offer, if (member(line).orders.any { o -> o.deal == it }) "Bought" else "", "circles-donut-club-redeemable-product?code=" + it.code)
     })))
 
 /** Claims this week's check-in: the claim names it, and the line has not checked in this week. */
@@ -135,6 +143,7 @@ private fun productPage(line: TelcoBackend.Line, call: Call): Reply {
         addProperty("product_description", deal.partner)
         addProperty("price", "$" + deal.price)
         addProperty("product_discounted_price", half)
+        addProperty("saved_amount", half)
         addProperty("is_redeem_eligible", points >= deal.points)
         addProperty("redeem_declaimer", if (points >= deal.points) "${deal.points} of your $points club points take it to $half"
             else "${deal.points} club points take it to $half: you have $points")
@@ -150,4 +159,43 @@ private fun productPage(line: TelcoBackend.Line, call: Call): Reply {
         quiltRow("Price", "$half with ${deal.points} club points", "$" + deal.price),
         quiltRow("Redeem", "With points or your card", "", redeem),
     ))))
+}
+
+private fun dealOf(member: Member?, sku: String?) = member?.deals?.firstOrNull { sku == it.code || sku == it.code + "-POINTS" }
+
+/** Whether the shop's buy names a deal of the session's line. */
+private fun dealAsked(b: TelcoBackend, call: Call) = b.sessionUser(call)?.line?.let { dealOf(members[it], call.string(call.body, "sku")) } != null
+
+/** Whether the payment asked about is of a deal the session's line bought. */
+private fun orderAsked(b: TelcoBackend, call: Call) =
+    b.sessionUser(call)?.line?.let { line -> members[line]?.let { m -> synchronized(line) { m.orders.any { it.ref == call.query["order_ref"] } } } } == true
+
+/** Buys the deal the sku names: with points the line must hold them, and its card must pay the price; answers the order's reference. */
+private fun buyDeal(b: TelcoBackend, line: TelcoBackend.Line, call: Call): Reply {
+    val member = member(line)
+    val sku = call.string(call.body, "sku")
+    val deal = dealOf(member, sku) ?: return failure(404, 404, "No deal", "This deal isn't offered to +${line.isdCode} ${line.number}.")
+    val withPoints = sku != deal.code
+    val price = "$%.2f".format(if (withPoints) deal.price / 2.0 else deal.price.toDouble())
+    if (withPoints && clubPoints(line) < deal.points) {
+        return failure(409, 409, "Not enough points", "${deal.offer} takes ${deal.points} club points: you have ${clubPoints(line)}.")
+    }
+    if (!b.paysShopOffers(line.number)) return failure(402, 402, "Payment failed", "Your card was declined for ${deal.offer} ($price). Nothing was charged.")
+    if (withPoints) addClubPoints(line, -deal.points)
+    val order = DealOrder("CLUB-${line.number}-${member.orders.size + 1}", deal, withPoints).also { member.orders.add(it) }
+    return Reply(200, JsonObject().apply {
+        addProperty("order_ref", order.ref)
+        addProperty("order_id", order.ref)
+    })
+}
+
+/** The payment of a deal bought: paid, as the buy took the card's payment. */
+private fun dealPaymentStatus(line: TelcoBackend.Line, call: Call): Reply {
+    val order = member(line).orders.first { it.ref == call.query["order_ref"] }
+    return Reply(200, JsonObject().apply {
+        addProperty("status", "SUCCESS")
+        addProperty("title", "${order.deal.offer} bought")
+        addProperty("message", if (order.withPoints) "Bought with ${order.deal.points} club points." else "Paid with your card on file.")
+        add("button", JsonObject().apply { addProperty("title", "Done") })
+    })
 }

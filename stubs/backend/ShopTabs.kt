@@ -131,6 +131,9 @@ fun TelcoBackend.payShopOffers(number: String) {
     offerPayers.getOrPut(this) { java.util.Collections.synchronizedSet(HashSet()) }.add(number)
 }
 
+/** Whether a test let the card of the line with [number] pay for shop offers. */
+internal fun TelcoBackend.paysShopOffers(number: String): Boolean = number in (offerPayers[this]?.toSet() ?: emptySet())
+
 /** The offers the line with [number] has bought and paid for, by id. */
 fun TelcoBackend.offersBoughtBy(number: String): List<String> =
     synchronized(offerOrders()) { offerOrders().filter { it.number == number && it.paid }.map { it.offer.id } }

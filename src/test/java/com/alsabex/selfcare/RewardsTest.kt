@@ -18,6 +18,7 @@ import backend.inviteToEvent
 import backend.addVoucher
 import backend.clubPoints
 import backend.offerSurprise
+import backend.payShopOffers
 import backend.usedBonuses
 import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
 import com.alsabex.selfcare.ui.fragment.BonusFragment
@@ -158,25 +159,12 @@ class RewardsTest : AppTest() {
         println("Loyalty page: " + texts(badges.requireView()))
 
         // The quest's claim opens the roulette (30004); Spin claims it, and the wheel stops on the prize the stand-in picked.
-        var roulette = spin(main, badges)
+        val roulette = spin(main, badges)
         waitFor("the prize") { idleFor(Duration.ofMillis(100)); "Awesome!" in texts(roulette.requireView()) }
         println("Roulette: " + texts(roulette.requireView()))
         assertTrue(texts(roulette.requireView()).containsAll(listOf(quest.prize!!, "Yours until " + DAY_YEAR.format(quest.claimedOn!!.plusDays(30)))))
+        // The roulette's close tells the page, which loads again and shows the quest claimed.
         clickText(roulette.requireView(), "Awesome!")
-        waitFor("the roulette closed") { idle(); main.supportFragmentManager.fragments.none { it is RouletteFragment } }
-
-        // Nothing tells the page the roulette closed, so it still offers the claim; a second spin is refused, and its OK loads the page again.
-        roulette = spin(main, badges)
-        var refusal: MessageDialog? = null
-        waitFor("the refusal") {
-            idleFor(Duration.ofMillis(100))
-            refusal = main.supportFragmentManager.findFragmentByTag("SphereDialogFragment") as? MessageDialog
-            refusal?.dialog?.isShowing == true
-        }
-        val refusalView = refusal!!.dialog!!.window!!.decorView
-        println("Second spin: " + texts(refusalView))
-        assertTrue("This quest's spin was used already." in texts(refusalView))
-        refusalView.findViewById<View>(R.id.action_positive).performClick()
         waitFor("the quest claimed") { idleFor(Duration.ofMillis(100)); "Claimed" in texts(badges.requireView()) }
         println("Loyalty page again: " + texts(badges.requireView()))
         assertTrue(texts(badges.requireView()).containsAll(listOf("Won: " + quest.prize!!, "0 quests open")))
@@ -232,7 +220,7 @@ class RewardsTest : AppTest() {
         backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
         backend.addClubReward(NUMBER, "Free coffee", points = 10)
         backend.addClubReward(NUMBER, "1GB bonus data", points = 100)
-        backend.addClubDeal(NUMBER, "Cafe Latte", "Coffee 1-for-1")
+        backend.addClubDeal(NUMBER, "Cafe Latte", "Coffee 1-for-1", points = 4)
         backend.addClubDeal(NUMBER, "Star Cinema", "5 dollars off a ticket")
         val main = openMain()
         // The banner's link (circles-donut-club-all-rewards) opens the club's rewards (9502): the line's points, its check-in, its rewards.
@@ -264,7 +252,17 @@ class RewardsTest : AppTest() {
         idle()
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
         println("Deal sheet: " + texts(sheet))
-        assertTrue(texts(sheet).containsAll(listOf("Coffee 1-for-1 at Cafe Latte", "10 of your 10 club points take it to $5.00")))
+        assertTrue(texts(sheet).containsAll(listOf("Coffee 1-for-1 at Cafe Latte", "4 of your 10 club points take it to $5.00")))
+
+        // With points on, Buy now buys it with them (the line's card pays the rest): the deals show it bought, the rewards the points left.
+        backend.payShopOffers(NUMBER)
+        sheet.findViewById<View>(R.id.swToggle).performClick()
+        clickText(sheet, "Buy now")
+        waitFor("the deal bought") { idleFor(Duration.ofMillis(100)); backend.clubPoints(NUMBER) == 6 }
+        main.onBackPressed()
+        awaitFragment<EarnBurnDealsSeeAllFragment>(main, "the deal bought") { "Bought" in it }
+        main.onBackPressed()
+        awaitFragment<EarnBurnRewardSeeAllFragment>(main, "the points left") { "6 club points" in it }
     }
 
     private fun openMain(vararg remoteConfig: Pair<String, String>): MainActivity {

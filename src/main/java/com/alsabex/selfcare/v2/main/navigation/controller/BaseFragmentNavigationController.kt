@@ -9,6 +9,7 @@ import com.alsabex.fbrc.DashboardRevampRC
 import com.alsabex.fbrc.remoteConfig
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.BaseFragment
+import com.alsabex.selfcare.ui.fragment.ScrollPositionCheck
 import com.alsabex.selfcare.util.ViewUtils
 import com.alsabex.selfcare.v2.main.menu.data.MenuItems
 import com.alsabex.selfcare.v2.main.menu.view.BottomNav
@@ -144,8 +145,9 @@ abstract class BaseFragmentNavigationController(
 
     /**
      * Returns whether back was handled. A top-level screen goes home. Otherwise the child stack of
-     * the fragment named by the top back-stack entry is popped. Empty stacks leave back unhandled,
-     * and home is the fallback only when no fragment matches.
+     * the fragment named by the top back-stack entry is popped; without one, a [ScrollPositionCheck]
+     * fragment is asked, which reports its close and may keep the press. Empty stacks leave back
+     * unhandled, and home is the fallback only when no fragment matches.
      */
     fun goBack(): Boolean {
         if (isScreenTag(getCurrentTag())) {
@@ -164,7 +166,7 @@ abstract class BaseFragmentNavigationController(
                             fragment.childFragmentManager.popBackStack()
                             return true
                         }
-                        return false
+                        return (fragment as? ScrollPositionCheck)?.isScrolledToTop() == true
                     }
                 } else {
                     return false
