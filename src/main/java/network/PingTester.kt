@@ -22,7 +22,7 @@ class PingTester {
 
     init {
 
-        host = org.koin.java.KoinJavaComponent.inject<AppConfig>(AppConfig::class.java).value.prodUri.replace("https://", "").replace("/", "")
+        host = org.koin.java.KoinJavaComponent.inject<AppConfig>(AppConfig::class.java).value.speedTestHost
         port = AppConfig.timeout
         timeoutMs = 1000 // 1 second
     }

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import com.airbnb.lottie.LottieAnimationView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardActionBinding
+import backend.speedTestDownloads
 import com.alsabex.selfcare.help.IntlHelpFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.reportnetworkissues.view.ManualDiagnosisFragment
@@ -80,6 +81,25 @@ class NetworkDiagnosisTest : AppTest() {
         }
     }
 
+    @Test
+    fun speedTestShowsLatencyAndSpeed() {
+        val served = backend.speedTestDownloads().size
+        val (_, screen) = runChecks(SPEED_NUMBER)
+        // Yes pings the server the setting names, then measures 8 s of reading the speed-test host's test file.
+        val card = endCard(screen, R.string.btn_yes)
+        val results = screen.speedTestViewBinding
+        println("Speed test: ${shownTexts(results.topCard)}; end card: ${shownTexts(card.root)}")
+        assertEquals(app.getString(R.string.network_diagnosis_speed_test_title_post), results.footerText.text.toString())
+        val latency = screen.viewModel.latency.value
+        assertTrue("the ping reached the server", latency != null && latency >= 0)
+        assertEquals(latency.toString(), results.priceText.text.toString())
+        val speed = screen.viewModel.downloadSpeed.value!!
+        assertTrue("speed $speed measured", speed > 0f)
+        assertEquals(String.format("%.2f", speed), results.titleText.text.toString())
+        assertEquals(app.getString(R.string.network_diagnosis_completion_awesome), card.primaryButton.text.toString())
+        assertTrue("the stand-in served the test file", backend.speedTestDownloads().drop(served).let { it.isNotEmpty() && it.all { mb -> mb == 10 } })
+    }
+
     /** Logs [number] in, opens the diagnosis from the help list's [row] and runs its checks until they show the data left. */
     private fun runChecks(number: String, row: String = "Network diagnosis"): Pair<MainActivity, NetworkDiagnosisFragment> {
         backend.addLine(number, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
@@ -101,15 +121,15 @@ class NetworkDiagnosisTest : AppTest() {
         return main to screen
     }
 
-    /** Once the data check's animation has ended, the speed test asks to run; its No ends the checks with the end card. */
-    private fun endCard(screen: NetworkDiagnosisFragment): CardActionBinding {
+    /** Once the data check's animation has ended, the speed test asks to run; its No, or its Yes once run, ends the checks with the end card. */
+    private fun endCard(screen: NetworkDiagnosisFragment, answer: Int = R.string.btn_no): CardActionBinding {
         val question = screen.speedTestViewBinding
         waitFor("the speed test's question") {
             playAnimations(screen.requireView())
             idleFor(Duration.ofMillis(200))
             question.topCard.isShown && question.footerText.text.toString() == app.getString(R.string.network_diagnosis_speed_test_title_pretest)
         }
-        clickText(question.topCard, app.getString(R.string.btn_no))
+        clickText(question.topCard, app.getString(answer))
         waitFor("the end card") { idleFor(Duration.ofMillis(100)); screen.completionViewBinding.container.isShown }
         return screen.completionViewBinding
     }
@@ -131,6 +151,7 @@ class NetworkDiagnosisTest : AppTest() {
     companion object {
         const val NUMBER = "93456731"
         const val EXIT_NUMBER = "93456732"
+        const val SPEED_NUMBER = "93456733"
     }
 }
 

@@ -188,7 +188,7 @@ class MoviesDialogClickDispatcher(
             8 -> {
                 val fragment = target as NetworkDiagnosisFragment
                 val emptyIntValue = NetworkDiagnosisFragment.NO_REQUEST_CODE
-                fragment.viewModel.updateNextStep()
+                fragment.viewModel.startSpeedTest()
             }
 
             9 -> {
