@@ -1,9 +1,7 @@
 package com.alsabex.selfcare
 
 import android.view.View
-import android.widget.ListView
 import android.widget.TextView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.dreamPlanOf
 import backend.offerDreamPlan
 import backend.withdrawDreamPlan
@@ -100,27 +98,10 @@ class DreamPlanTest : AppTest() {
         return Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
     }
 
-    /**
-     * Taps the dashboard's dream plan card once it reads [card], and waits for the page that [shows]. The dashboard shows
-     * what it fetched and what it read back from its cache, whichever comes last; the stand-in here can answer before the
-     * cache is read, so the card may still read as it was: a user who sees it so for a few seconds pulls the list to refresh it.
-     */
+    /** Taps the dashboard's dream plan card once it reads [card], and waits for the page that [shows]. */
     private fun openPage(main: MainActivity, card: String, shows: (List<String>) -> Boolean): TelleLinFragment {
-        val start = System.currentTimeMillis()
-        var header: View? = null
-        waitFor("the dream plan card \"$card\"") {
-            header = dashboardView(main, "the dream plan card") { it.id == R.id.tvTelleLinHeader && it.isShown }
-            ((header as TextView).text.toString() == card).also { shown ->
-                val home = main.navigationController!!.homeFragment.requireView()
-                val refresh = home.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
-                if (!shown && !refresh.isRefreshing && System.currentTimeMillis() - start > 3_000) {
-                    home.findViewById<ListView>(R.id.home_container).setSelection(0)
-                    idleFor(Duration.ofMillis(50))
-                    pull(refresh)
-                }
-            }
-        }
-        (header!!.parent as View).findViewById<View>(R.id.dreamCardLayout).performClick()
+        val header = dashboardView(main, "the dream plan card \"$card\"") { it.id == R.id.tvTelleLinHeader && it.isShown && (it as TextView).text.toString() == card }
+        (header.parent as View).findViewById<View>(R.id.dreamCardLayout).performClick()
         return awaitFragment(main, "the dream plan page", shows)
     }
 

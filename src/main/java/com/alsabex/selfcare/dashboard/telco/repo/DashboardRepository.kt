@@ -31,6 +31,9 @@ class DashboardRepository(
     @JvmField val cacheRepo = CacheChecker()
     @JvmField val sidekick = DashboardGraphSidekick(dashboardApi, credentialsPreferences)
     @JvmField val dashboardResult = MutableLiveData<Result<DashboardResponse>>()
+    /** Fetched dashboards posted so far, and how many were posted when the last cache load began. */
+    @Volatile private var fetched = 0
+    @Volatile private var fetchedBeforeCache = 0
     /**
      * Background threads call this callback, so results go out through postValue.
      */
@@ -53,6 +56,9 @@ class DashboardRepository(
         }
 
         override fun onSuccess(response: DashboardResponse) {
+            // The cache stands in until a fetch answers: read on its own thread, it must not replace a newer fetched dashboard.
+            if (response.isCached && fetched != fetchedBeforeCache) return
+            if (!response.isCached) fetched++
             dashboardResult.postValue(
                 Result<DashboardResponse>(
                     response,
@@ -98,7 +104,7 @@ class DashboardRepository(
      */
     fun fetchDashboard(): MutableLiveData<Result<DashboardResponse>> {
         synchronized(cacheRepo, {
-
+            fetchedBeforeCache = fetched
             val obj = LoadCachedDashboardThread(cacheRepo, callback)
             obj.start()
         })
