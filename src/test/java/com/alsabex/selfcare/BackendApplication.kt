@@ -9,6 +9,7 @@ import backend.TelcoBackend
 import backend.linkServiceUrl
 import com.alsabex.selfcare.dashboard.telco.repo.network.TokenRefreshAuthenticator
 import com.alsabex.fbrc.FirebaseHelper
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import instrumentation2.ClickStreamTracker
 import io.branch.referral.Branch
 import android.content.ComponentName
@@ -16,6 +17,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Messenger
 import java.io.File
+import org.koin.android.ext.android.get
 import org.robolectric.Shadows.shadowOf
 
 /** The app as its host starts it, with its server setting pointed at the backend stand-in on this machine. */
@@ -42,6 +44,21 @@ class BackendApplication : AmApplication() {
             Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught on ${thread.name}: ${e.stackTraceToString()}") }
         }
         super.onCreate()
+        // The shipped defaults leave the in-app pages' addresses empty; here they name the stand-in's pages, set once the
+        // app's own defaults are in (their writes to the defaults would race otherwise).
+        val rc = get<FirebaseRemoteConfig>()
+        while (rc.getString("faber_site_url").isEmpty()) Thread.sleep(10)
+        val pages = "https://127.0.0.1:${backend.port}/pages"
+        val defaults = HashMap<String, Any>(rc.all.mapValues { it.value.asString() })
+        defaults["explore_tab_webpage_url"] = """{"default_url":"$pages/explore","cookie_domain_url":"127.0.0.1"}"""
+        defaults["chat_gpt_page_url"] = """{"default_url":"$pages/chat","cookie_domain_url":"127.0.0.1"}"""
+        defaults["loyalty_site_url"] = """{"default_url":"$pages/club"}"""
+        defaults["circles_of_joy_tier_progression_details_plasmic_page_url"] = """{"default_url":"$pages/club/tier"}"""
+        defaults["circles_of_joy_infographic_plasmic_page_url"] = """{"default_url":"$pages/club/news"}"""
+        defaults["circles_of_joy_tier_details_plasmic_page_url"] = """{"default_url":"$pages/club/earn"}"""
+        defaults["faber_site_url"] = """{"default_url":"$pages/travel"}"""
+        val task = rc.setDefaultsAsync(defaults)
+        while (!task.isComplete) Thread.sleep(10)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, state: Bundle?) { screens.add(activity) }
             override fun onActivityDestroyed(activity: Activity) { screens.remove(activity) }

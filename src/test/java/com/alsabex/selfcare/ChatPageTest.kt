@@ -93,12 +93,11 @@ class ChatPageTest : AppTest() {
         assertEquals(48, (0 until image.width).count { (image.getRGB(it, 0) and 0xFFFFFF) == 0x00C389 })
     }
 
-    /** Logs in with [number], serves the chat page's address as the app reads it (Remote Config) and opens the chat tab. */
+    /** Logs in with [number] and opens the chat tab. */
     private fun openChat(number: String): Pair<MainActivity, WebView> {
         if (backend.lines[number] == null) backend.addLine(number, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
         logInWithOtp(number)
         newProcessSession()
-        serveRemoteConfig("chat_gpt_page_url" to """{"default_url":"$base/pages/chat","cookie_domain_url":"127.0.0.1"}""")
         launch()
         val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
         idle()

@@ -86,7 +86,6 @@ class WebPagesTest : AppTest() {
     fun clubLinkOpensTheMembersTierProgressPage() {
         backend.addLine(CLUB_NUMBER, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
         logInWithOtp(CLUB_NUMBER)
-        serveRemoteConfig("circles_of_joy_tier_progression_details_plasmic_page_url" to """{"default_url":"$base/pages/club/tier"}""")
         val route = "circles-donut-club-tier-progression?tier=elite&points=1200&months=18&title=My%20tier"
         launch(Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.branch_scheme_release) + route)))
         val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
@@ -105,10 +104,6 @@ class WebPagesTest : AppTest() {
         backend.addLine(MEMBER_NUMBER, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
         backend.earnClubPoints(MEMBER_NUMBER, 700)
         logInWithOtp(MEMBER_NUMBER)
-        serveRemoteConfig(
-            "circles_of_joy_infographic_plasmic_page_url" to """{"default_url":"$base/pages/club/news"}""",
-            "circles_of_joy_tier_details_plasmic_page_url" to """{"default_url":"$base/pages/club/earn"}""",
-        )
         launch()
         val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
         // The banners' links open the club's what's new (9506) and its tier details (9507) at the addresses Remote Config gives.
@@ -124,7 +119,7 @@ class WebPagesTest : AppTest() {
 
     @Test
     fun guestsRewardsTabLoadsTheClubsPage() {
-        serveRemoteConfig("guest_login_entrypoint" to EVERYONE, "loyalty_site_url" to """{"default_url":"$base/pages/club"}""")
+        serveRemoteConfig("guest_login_entrypoint" to EVERYONE)
         openLogIn().get().findViewById<View>(R.id.bSkip).performClick()
         started(com.alsabex.selfcare.v2.splash.LaunchActivity::class.java.name)
         launch()
@@ -147,7 +142,6 @@ class WebPagesTest : AppTest() {
         backend.addLine(TRAVEL_NUMBER, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50).status = "Terminated"
         backend.signUp(TRAVEL_NUMBER).logins = 1
         logInWithOtp(TRAVEL_NUMBER)
-        serveRemoteConfig("faber_site_url" to """{"default_url":"$base/pages/travel"}""")
         launch()
         val ncl = Robolectric.buildActivity(NCLDashBoardActivity::class.java, started(NCLDashBoardActivity::class.java.name)).setup().get()
         idle()
@@ -183,12 +177,11 @@ class WebPagesTest : AppTest() {
         return (url to webRequest(url).body).also { println("Page of the banner $id: ${it.second}") }
     }
 
-    /** Logs in with [number], serves the Explore page's address as the app reads it (Remote Config) and opens the Explore tab. */
+    /** Logs in with [number] and opens the Explore tab. */
     private fun openExplore(number: String): WebView {
         backend.addLine(number, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
         logInWithOtp(number)
         newProcessSession()
-        serveRemoteConfig("explore_tab_webpage_url" to """{"default_url":"$base/pages/explore","cookie_domain_url":"127.0.0.1"}""")
         launch()
         val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
         idle()
