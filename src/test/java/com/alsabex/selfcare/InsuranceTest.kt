@@ -87,7 +87,7 @@ class InsuranceTest : AppTest() {
         val home = buyPlanFromShopTab(SHOP_NUMBER).second
         val policy = backend.insurancePoliciesOf(SHOP_NUMBER).single()
         println("Insurance home after the purchase: " + shownTexts(home.requireView()))
-        assertTrue(policy.plan.id == "INS-PA" && shownTexts(home.requireView()).contains(policy.policyNo))
+        assertTrue(policy.plan.id == "INS-PA" && shownTexts(home.requireView()).contains(policy.policyNo) && !home.wantButton.isShown)
     }
 
     @Test
@@ -96,7 +96,7 @@ class InsuranceTest : AppTest() {
 
         // The home's Manage section opens the cancel page with the policy; its button ends the cover.
         clickText(home.requireView(), "Cancel Subscription")
-        val cancel = shown<OrderCancelFragment>(main) { it.cancelButton.text.isNotEmpty() }
+        val cancel = shown<OrderCancelFragment>(main) { it.cancelButton.isShown }
         val policy = backend.insurancePoliciesOf(CANCEL_NUMBER).single()
         println("Cancel page: " + shownTexts(cancel.requireView()))
         assertTrue(shownTexts(cancel.requireView()).containsAll(listOf("Cancel Personal Accident Cover", policy.policyNo)))
@@ -105,7 +105,7 @@ class InsuranceTest : AppTest() {
         println("Cancelled: " + shownTexts(done.requireView()) + ", cover ends ${policy.end}")
         assertTrue(shownTexts(done.requireView()).contains(app.getString(R.string.cancel_success_title)) && policy.end != null)
 
-        // The home opened again from the shop offers to restart the cover; the restart orders the plan again, and the home shows it running.
+        // The home opened again from the shop offers to restart the cover; the restart orders the plan again, and the home shows it running, its restart card gone.
         done.requireView().findViewById<View>(R.id.btnPrimary).performClick()
         val shop = main.supportFragmentManager.fragments.filterIsInstance<ShopFragment>().single()
         views(shop.childFragmentManager.fragments.filterIsInstance<ShopInsuranceFragment>().first { it.view != null }.requireView()).first { it.id == R.id.roaming_card }.performClick()
@@ -115,7 +115,7 @@ class InsuranceTest : AppTest() {
         ended.restartSubsButton.performClick()
         val restarted = orderFromHome(main, CANCEL_NUMBER)
         println("Insurance home after the restart: " + shownTexts(restarted.requireView()))
-        assertTrue(shownTexts(restarted.requireView()).containsAll(listOf("Cancel Subscription", "Monthly fee")))
+        assertTrue(shownTexts(restarted.requireView()).containsAll(listOf("Cancel Subscription", "Monthly fee")) && !restarted.restartSubsButton.isShown)
     }
 
     @Test
