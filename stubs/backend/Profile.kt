@@ -9,6 +9,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 internal fun profileRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", mobilePath("", "profile/details/get")) { call, _ -> profileDetails(b, call) },
+    Route("GET", mobilePath("", "telco/profile")) { call, _ -> profileDetails(b, call) },
     Route("POST", mobilePath(".*", "profile/image/set/?")) { call, _ -> setPicture(b, call) },
     Route("POST", mobilePath(".*", "profile/image/del/?")) { call, _ -> deletePicture(b, call) },
     Route("GET", Regex(".*/api/v3/profile/image/get/([^/]+)/?")) { _, groups -> picture(groups[1]) },
@@ -19,7 +20,8 @@ private val avatars = ConcurrentHashMap<String, String>()
 
 /**
  * The profile screen's details, unwrapped as the app reads them: the account's names, avatar and e-mail (verified or
- * pending), and the service instance, plan and status of its line when it has one, with the card on file.
+ * pending), and the service instance, plan and status of its line when it has one, with the card on file. The
+ * dashboards read the same details as the telco profile.
  */
 private fun profileDetails(b: TelcoBackend, call: Call): Reply {
     val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")

@@ -57,6 +57,8 @@ class NoPlanTest : AppTest() {
         val home = Robolectric.buildActivity(NCLDashBoardActivity::class.java, started(NCLDashBoardActivity::class.java.name)).setup().get()
         idle()
         assertTrue(app.getString(R.string.taday_bottom_navigation_item) in dump(home))
+        // Its toolbar shows the name the onboarding saved, as the stand-in's telco profile gives it.
+        waitFor("the saved name") { idleFor(Duration.ofMillis(100)); "Ana Lee" in shownTexts(home.window.decorView) }
         assertNull(home.findViewById<View>(R.id.fragment_ncl_onboarding_name_edit))
         assertFalse("onboarding done", CredentialsPreferences(app).isFirstRegister)
     }
