@@ -153,10 +153,10 @@ private val earlyUpgrades = java.util.concurrent.ConcurrentHashMap<String, Mutab
 
 fun TelcoBackend.earlyUpgradesOf(number: String): List<EarlyUpgrade> = earlyUpgrades[number].orEmpty()
 
-/** The early upgrade of [plan], the line's own, from the form's start date; only a line with a number moving in takes one. */
+/** The early upgrade of the line's own plan, named by its type ([plan], as the profile gives it), from the form's start date; only a line with a number moving in takes one. */
 private fun earlyUpgrade(b: TelcoBackend, line: TelcoBackend.Line, plan: String, call: Call): Reply {
     b.portInOf(line.number) ?: return failure(400, 400, "No number transfer", "+${line.isdCode} ${line.number} has no number moving in.")
-    if (!plan.equals(line.planName, ignoreCase = true)) return failure(400, 400, "Not your plan", "$plan is not the plan of +${line.isdCode} ${line.number}.")
+    if (!plan.equals(line.accountType, ignoreCase = true)) return failure(400, 400, "Not your plan", "$plan is not the plan of +${line.isdCode} ${line.number}.")
     val start = Call.decode(call.bodyText.substringAfter("start_date=").substringBefore("&")).take(10)
     if (start.isEmpty()) return failure(400, 400, "No start date", "Choose when the upgrade starts.")
     earlyUpgrades.getOrPut(line.number) { java.util.Collections.synchronizedList(ArrayList()) }.add(EarlyUpgrade(line.planName, start))

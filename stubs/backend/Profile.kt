@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 internal fun profileRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", mobilePath("", "profile/details/get")) { call, _ -> profileDetails(b, call) },
-    Route("GET", mobilePath("", "telco/profile")) { call, _ -> profileDetails(b, call, telco = true) },
+    Route("GET", mobilePath("", "telco/profile")) { call, _ -> profileDetails(b, call) },
     Route("POST", mobilePath(".*", "profile/image/set/?")) { call, _ -> setPicture(b, call) },
     Route("POST", mobilePath(".*", "profile/image/del/?")) { call, _ -> deletePicture(b, call) },
     Route("GET", Regex(".*/api/v3/profile/image/get/([^/]+)/?")) { _, groups -> picture(groups[1]) },
@@ -21,9 +21,10 @@ private val avatars = ConcurrentHashMap<String, String>()
 /**
  * The profile screen's details, unwrapped as the app reads them: the account's names, avatar and e-mail (verified or
  * pending), and the service instance, plan and status of its line when it has one, with the card on file. The
- * dashboards read the same details as the telco profile, whose plan name is the account's type, as the log-in gives it.
+ * dashboards read the same details as the telco profile. Its plan name is the account's type, as the log-in gives it,
+ * which the app keeps as the plan's type and names in an early upgrade.
  */
-private fun profileDetails(b: TelcoBackend, call: Call, telco: Boolean = false): Reply {
+private fun profileDetails(b: TelcoBackend, call: Call): Reply {
     val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
     // A guest has no profile until it logs in.
     if (user.userType == "Guest") return failure(403, 403, "Log in first", "Log in to see your profile.")
@@ -44,7 +45,7 @@ private fun profileDetails(b: TelcoBackend, call: Call, telco: Boolean = false):
         billingAddressOf(user)?.let { add("billing_address", it) }
         if (line != null) {
             addProperty("service_instance_number", line.serviceInstanceNo)
-            addProperty("plan_name", if (telco) user.userType else line.planName)
+            addProperty("plan_name", user.userType)
             addProperty("account_status", line.status)
             add("port_in", portInProfile())
             cardOnFile(line)?.let { digits ->
