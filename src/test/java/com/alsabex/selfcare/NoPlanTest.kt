@@ -59,6 +59,8 @@ class NoPlanTest : AppTest() {
         assertTrue(app.getString(R.string.taday_bottom_navigation_item) in dump(home))
         // Its toolbar shows the name the onboarding saved, as the stand-in's telco profile gives it.
         waitFor("the saved name") { idleFor(Duration.ofMillis(100)); "Ana Lee" in shownTexts(home.window.decorView) }
+        // The Today tab's toolbar set its title through to the badge, which it hides.
+        assertEquals(View.GONE, home.findViewById<View>(R.id.toolbar_title_badge).visibility)
         assertNull(home.findViewById<View>(R.id.fragment_ncl_onboarding_name_edit))
         assertFalse("onboarding done", CredentialsPreferences(app).isFirstRegister)
     }
