@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -31,12 +32,13 @@ class NetworkDiagnosisTest : AppTest() {
     @Before
     fun setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        // The device is on mobile data with internet access, as the host's network shadow reports it.
+        // The device is on 4G mobile data with internet access, as the host's network and telephony shadows report it.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().apply {
             shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(this).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
         })
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setDataNetworkType(TelephonyManager.NETWORK_TYPE_LTE)
     }
 
     @Test
@@ -97,6 +99,9 @@ class NetworkDiagnosisTest : AppTest() {
         assertTrue("speed $speed measured", speed > 0f)
         assertEquals(String.format("%.2f", speed), results.titleText.text.toString())
         assertEquals(app.getString(R.string.network_diagnosis_completion_awesome), card.primaryButton.text.toString())
+        // Once run, the question's Yes and No are gone and the card shows the results and the network type.
+        assertTrue(!results.footerButton.isShown && !results.selectButton.isShown && results.footerCard.isShown && results.bottomCard.isShown)
+        assertEquals("4G", results.subtitleText.text.toString())
         assertTrue("the stand-in served the test file", backend.speedTestDownloads().drop(served).let { it.isNotEmpty() && it.all { mb -> mb == 10 } })
     }
 

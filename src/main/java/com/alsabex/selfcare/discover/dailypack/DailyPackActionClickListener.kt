@@ -96,7 +96,7 @@ class DailyPackActionClickListener(
 
                 owner as ReportDiagnosisFragment
 
-                owner.viewModel.updateNextStep()
+                owner.viewModel.startSpeedTest()
             }
             7 -> { // previous boost popup
 

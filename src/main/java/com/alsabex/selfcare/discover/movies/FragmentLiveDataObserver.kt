@@ -18,7 +18,7 @@ import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssues
 import com.alsabex.selfcare.v2.settings.view.SettingsAdapter
 import com.stripe.android.payments.paymentlauncher.PaymentResult
 import app.binding.SwitchRowBinding3
-import network.NetworkDetails
+import netinfo.NetworkInfoUtil
 import app.util.AndroidUtils
 
 /** Forwards LiveData updates to the screen or view selected by [caseIndex]. */
@@ -111,11 +111,10 @@ class FragmentLiveDataObserver(private val caseIndex: Int, private val target: A
                             fragment.requireContext().getString(R.string.not_available)
                     }
                 }
-                // Network details are described only on Done; postValue delivers them on the main
-                // thread later.
+                // The network type is named only once the test is done (Pending); postValue delivers it
+                // on the main thread later.
                 if (state is ReportNetworkIssuesViewModel.SpeedTestChoice.Pending) {
-                    val networkDetails = NetworkDetails.describe(fragment.context)
-                    fragment.viewModel.networkDetails.postValue(networkDetails)
+                    fragment.viewModel.speedTestServer.postValue(NetworkInfoUtil.getNetworkName(fragment.context))
                 }
             }
             6 -> {

@@ -94,7 +94,6 @@ class ReportNetworkIssuesViewModel(
     val speedTestLocation = MutableLiveData<NetworkDiagnosisResults.SpeedTestLocation?>(NetworkDiagnosisResults.SpeedTestLocation())
     val speedTestStatus = MutableLiveData<SpeedTestStatus>(SpeedTestStatus.NotStarted)
     val diagnosisResults = MutableLiveData<NetworkDiagnosisResults?>()
-    val networkDetails = MutableLiveData<NetworkDiagnosisResults.NetworkStats?>()
     val dismissSignal: PublishSubject<Boolean> = PublishSubject.create()
     var autoDiagnosis: NetworkDiagnosisResults.AutoDiagnosis? = null
     var publicIp: String = ""
