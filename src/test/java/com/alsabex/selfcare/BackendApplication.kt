@@ -9,6 +9,10 @@ import backend.TelcoBackend
 import backend.linkServiceUrl
 import com.alsabex.selfcare.dashboard.telco.repo.network.TokenRefreshAuthenticator
 import com.alsabex.fbrc.FirebaseHelper
+import com.alsabex.selfcare.v2.chat_gpt.ChatGPTFragment
+import com.alsabex.selfcare.v2.explore.view.ExploreFragment
+import com.alsabex.selfcare.v2.faber.view.FaberFragment
+import com.alsabex.selfcare.v2.shop.view.ShopPhoneFragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import instrumentation2.ClickStreamTracker
 import io.branch.referral.Branch
@@ -19,6 +23,7 @@ import android.os.Messenger
 import java.io.File
 import org.koin.android.ext.android.get
 import org.robolectric.Shadows.shadowOf
+import sun.misc.Unsafe
 
 /** The app as its host starts it, with its server setting pointed at the backend stand-in on this machine. */
 class BackendApplication : AmApplication() {
@@ -59,6 +64,14 @@ class BackendApplication : AmApplication() {
         defaults["faber_site_url"] = """{"default_url":"$pages/travel"}"""
         val task = rc.setDefaultsAsync(defaults)
         while (!task.isComplete) Thread.sleep(10)
+        // The chat, Explore, phones and travel screens keep the session store in a static field, set when their class first
+        // loads: once a process on Android. Tests start one app after another in one process, so each app gives them its own;
+        // an ended app's store, read there, left the shared session-key cache empty, and the next app logged out.
+        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
+        for (screen in listOf(ChatGPTFragment::class.java, ExploreFragment::class.java, ShopPhoneFragment::class.java, FaberFragment::class.java)) {
+            val field = Class.forName(screen.name, true, screen.classLoader).getDeclaredField("credentialsPreferences")
+            unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), get<CredentialsPreferences>())
+        }
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, state: Bundle?) { screens.add(activity) }
             override fun onActivityDestroyed(activity: Activity) { screens.remove(activity) }

@@ -10,7 +10,6 @@ import android.webkit.CookieManager
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import app.prefs.CredentialsPreferences
 import com.alsabex.selfcare.v2.chat_gpt.ChatGPTFragment
 import com.alsabex.selfcare.v2.explore.view.ExploreMediaBridge
 import com.alsabex.selfcare.v2.explore.view.ShareResult
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import javax.imageio.ImageIO
 import kotlin.concurrent.thread
-import sun.misc.Unsafe
 
 /** The assistant chat tab: its page, named by Remote Config, opened with the session cookie, and the page's photo attachment. */
 class ChatPageTest : AppTest() {
@@ -97,7 +95,6 @@ class ChatPageTest : AppTest() {
     private fun openChat(number: String): Pair<MainActivity, WebView> {
         if (backend.lines[number] == null) backend.addLine(number, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
         logInWithOtp(number)
-        newProcessSession()
         launch()
         val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
         idle()
@@ -116,14 +113,6 @@ class ChatPageTest : AppTest() {
         val cookie = CookieManager.getInstance().getCookie(url)
         assertTrue("the session cookie: $cookie", cookie?.contains("x-auth=") == true)
         return webRequest(url, mapOf("Cookie" to cookie)).body
-    }
-
-    /** The chat screen keeps the app's session store in a static field, set when its class first loads (once a process). */
-    private fun newProcessSession() {
-        ChatGPTFragment.authHeaders // the class is loaded
-        val field = ChatGPTFragment::class.java.getDeclaredField("credentialsPreferences")
-        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
-        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), CredentialsPreferences.getInstance())
     }
 
     companion object {

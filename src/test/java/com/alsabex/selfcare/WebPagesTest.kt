@@ -6,7 +6,6 @@ import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
-import app.prefs.CredentialsPreferences
 import backend.earnClubPoints
 import backend.offerWebPage
 import backend.signUp
@@ -26,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import sun.misc.Unsafe
 
 /**
  * The in-app web pages: the Explore tab's page and its share bridge, an offer page a dashboard banner opens in the app's
@@ -181,7 +179,6 @@ class WebPagesTest : AppTest() {
     private fun openExplore(number: String): WebView {
         backend.addLine(number, PLAN, dataMb = 10_240, callMinutes = 100, sms = 50)
         logInWithOtp(number)
-        newProcessSession()
         launch()
         val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
         idle()
@@ -193,17 +190,6 @@ class WebPagesTest : AppTest() {
             web?.let { shadowOf(it).lastLoadedUrl } != null
         }
         return web!!
-    }
-
-    /**
-     * The Explore screen keeps the app's session store in a static field, set when its class first loads. Android loads it
-     * anew in each app process; the tests run one app after another in one process, so the test gives it this app's store.
-     */
-    private fun newProcessSession() {
-        ExploreFragment.cardName // the class is loaded
-        val field = ExploreFragment::class.java.getDeclaredField("credentialsPreferences")
-        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
-        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), CredentialsPreferences.getInstance())
     }
 
     /** The host's web view loads nothing: the page as the web view requests it, with the cookie the app set for it. */
