@@ -234,6 +234,7 @@ class RewardsTest : AppTest() {
         val rewards = awaitFragment<EarnBurnRewardSeeAllFragment>(main, "the club's rewards") { "1GB bonus data" in it }
         println("Club rewards: " + texts(rewards.requireView()))
         assertTrue(texts(rewards.requireView()).containsAll(listOf("0 club points", "10 points this week", "Free coffee", "2 deals")))
+        assertTrue("Continue" !in texts(rewards.requireView()))
 
         // The check-in row claims this week's check-in, which adds its points; a second one this week is refused.
         clickText(rewards.requireView(), "Weekly check-in")
@@ -259,10 +260,13 @@ class RewardsTest : AppTest() {
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
         println("Deal sheet: " + texts(sheet))
         assertTrue(texts(sheet).containsAll(listOf("Coffee 1-for-1 at Cafe Latte", "4 of your 10 club points take it to $5.00")))
+        assertTrue("Saved with your club points" !in texts(sheet))
 
         // With points on, Buy now buys it with them (the line's card pays the rest): the deals show it bought, the rewards the points left.
         backend.payShopOffers(NUMBER)
         sheet.findViewById<View>(R.id.swToggle).performClick()
+        println("Deal sheet with points: " + texts(sheet))
+        assertTrue(texts(sheet).containsAll(listOf("$5.00", "Saved with your club points")))
         clickText(sheet, "Buy now")
         waitFor("the deal bought") { idleFor(Duration.ofMillis(100)); backend.clubPoints(NUMBER) == 6 }
         main.onBackPressed()
