@@ -198,11 +198,12 @@ fun TelcoBackend.signUp(number: String): TelcoBackend.User {
 }
 
 /**
- * What the web sign-up page does once its user has chosen a plan: the number joins the network on that plan
- * and its account opens. Answers the session token the page hands back to the app.
+ * What the web sign-up page does once its user has chosen a plan on offer ([planId]): the number joins the network on
+ * that plan, with its allowances and price, and its account opens. Answers the session token the page hands back to the app.
  */
-fun TelcoBackend.webSignUp(number: String, planName: String): String {
-    if (lines[number] == null) addLine(number, planName, dataMb = 10_240, callMinutes = 100, sms = 100)
+fun TelcoBackend.webSignUp(number: String, planId: String): String {
+    val plan = planCatalogue()[planId] ?: throw IllegalArgumentException("no plan $planId on offer")
+    if (lines[number] == null) addLine(number, plan.name, plan.dataMb, plan.callMinutes, plan.sms).planPrice = plan.price
     return issueToken(signUp(number))
 }
 

@@ -128,7 +128,7 @@ private fun dashboard(b: TelcoBackend, call: Call): Reply {
             add("components", JsonArray().apply { add(data); add(calls); add(sms) })
             add("header", text(line.planName))
             addProperty("priority", 1)
-            add("representation", chart(gb(dataLeft), gb(line.dataMb), gb(dataLeft), "GB", "#00C389"))
+            add("representation", chart(gb(dataLeft), gb(line.dataMb), dataLeft * 1024.0, if (dataLeft < 1000) "MB" else "GB", "#00C389"))
         })
         add("detail", JsonObject().apply {
             add("calls_idd_usage", JsonArray())
@@ -138,7 +138,7 @@ private fun dashboard(b: TelcoBackend, call: Call): Reply {
             })
             add("data_usage", JsonObject().apply {
                 add("components", JsonArray().apply { add(data) })
-                add("representation", chart(gb(dataLeft), gb(line.dataMb), gb(dataLeft), "GB", "#00C389"))
+                add("representation", chart(gb(dataLeft), gb(line.dataMb), dataLeft * 1024.0, if (dataLeft < 1000) "MB" else "GB", "#00C389"))
             })
             add("sms_usage", JsonObject().apply {
                 add("components", JsonArray().apply { add(sms) })

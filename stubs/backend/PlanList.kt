@@ -28,7 +28,7 @@ class PlanOffer(val id: String, val name: String, val price: BigDecimal, val dat
 
 private val catalogues = Collections.synchronizedMap(WeakHashMap<TelcoBackend, MutableMap<String, PlanOffer>>())
 
-private fun TelcoBackend.planCatalogue() = catalogues.getOrPut(this) { Collections.synchronizedMap(LinkedHashMap()) }
+internal fun TelcoBackend.planCatalogue() = catalogues.getOrPut(this) { Collections.synchronizedMap(LinkedHashMap()) }
 
 /** Offers [plan] to every line. */
 fun TelcoBackend.offerPlan(plan: PlanOffer): PlanOffer = plan.also { planCatalogue()[it.id] = it }

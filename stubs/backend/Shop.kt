@@ -130,7 +130,8 @@ private fun wfhProducts(b: TelcoBackend, line: TelcoBackend.Line?): JsonObject {
                             add("price", JsonObject().apply {
                                 addProperty("prefix", CURRENCY_SYMBOL)
                                 addProperty("currency", CURRENCY)
-                                addProperty("value", pack.price.setScale(2, RoundingMode.HALF_UP))
+                                // The tab's model reads this price as a whole number (the exact price is in the pop-up pack's texts).
+                                addProperty("value", pack.price.setScale(0, RoundingMode.CEILING).intValueExact())
                             })
                             add("specs", JsonObject().apply {
                                 addProperty("short_description", subtitle)

@@ -94,6 +94,8 @@ private fun activeOffersPage(b: TelcoBackend, line: TelcoBackend.Line): Reply {
     return page(if (held.isEmpty()) "No active subscriptions" else "Active subscriptions", held.mapNotNull { (id, since) ->
         variant(b, id)?.let { return@mapNotNull coverRow(it, since, simAppLink(b, "subscription-order-details?subscription_id=$id")) }
         val offer = catalogs.values.firstNotNullOfOrNull { it[id] } ?: return@mapNotNull null
+        // A subscription cancelled runs to the end of the month it is paid for, counted from the day it was taken.
+        val ends = since.plusMonths(java.time.temporal.ChronoUnit.MONTHS.between(since, LocalDate.now()) + 1).minusDays(1)
         quiltRow(offer.title, "Since ${since.format(DAY)}", price(offer), JsonObject().apply {
             addProperty("type", "product_popup")
             add("data", JsonObject().apply {
@@ -110,7 +112,7 @@ private fun activeOffersPage(b: TelcoBackend, line: TelcoBackend.Line): Reply {
                         add("purchase_success", JsonObject().apply {
                             add("popup", JsonObject().apply {
                                 addProperty("title", "Unsubscribed")
-                                addProperty("description", "${offer.title} ends on +${line.isdCode} ${line.number}.")
+                                addProperty("description", "${offer.title} ends on ${ends.format(DAY)}.")
                             })
                         })
                     })

@@ -75,6 +75,8 @@ class AppStartTest : AppTest() {
         val texts = dump(main)
         assertTrue("plan shown on the dashboard", texts.any { it.contains(PLAN) })
         assertTrue("data left shown on the dashboard", texts.any { it.contains(DATA_LEFT) })
+        assertTrue("data left at the chart's centre", views(main.window.decorView)
+            .any { it.id == R.id.basecard_details_center_data_value && (it as TextView).text == DATA_LEFT.substringBefore(" ") })
     }
 
     @Test

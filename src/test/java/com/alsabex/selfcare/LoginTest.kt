@@ -7,8 +7,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.viewmodel.BaseActionViewModel.UiState
 import app.prefs.CredentialsPreferences
+import backend.PlanOffer
 import backend.googleSignIn
 import backend.signUp
+import backend.offerPlan
 import backend.webSignUp
 import com.alsabex.modules.login.api.model.login.ActionType
 import com.alsabex.selfcare.ui.activity.SplashAnimationActivity
@@ -18,6 +20,7 @@ import com.alsabex.selfcare.v2.login.WebSignUpFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.alsabex.selfcare.v2.splash.LaunchActivity
+import java.math.BigDecimal
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -188,10 +191,14 @@ class LoginTest : AppTest() {
 
         // The page (which can't be loaded here): the user chooses a plan, and the page goes on to its
         // dashboard with the new session, which the app's web client takes.
-        val token = backend.webSignUp(number, PLAN)
+        backend.offerPlan(PlanOffer("WEB30", "Web Plan 30GB", BigDecimal("30.00"), 30_720, 300, 50))
+        val token = backend.webSignUp(number, "WEB30")
         shadowOf(webView).webViewClient.doUpdateVisitedHistory(webView, "https://127.0.0.1/dashboard?auth_token=$token", false)
         started(LaunchActivity::class.java.name)
         assertTrue("registered after the web sign-up", CredentialsPreferences(app).isRegistered)
+        launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        runCatching { dashboardView(main, "the picked plan's data") { it is TextView && it.text.toString() == "30.0 GB left" } }.onFailure { dump(main) }.getOrThrow()
     }
 
     @Test

@@ -116,7 +116,7 @@ class ShopTest : AppTest() {
     fun wfhPackBoughtFromShopTab() {
         val backend = BackendApplication.backend
         backend.addLine(WFH_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
-        backend.addWfhPack(Addon("WFH-10GB", WFH, "Home 10GB", BigDecimal("8.00"), 30, 10_240))
+        backend.addWfhPack(Addon("WFH-10GB", WFH, "Home 10GB", BigDecimal("7.50"), 30, 10_240))
         backend.addWfhPack(Addon("WFH-30GB", WFH, "Home 30GB", BigDecimal("18.00"), 30, 30_720))
         logInWithOtp(WFH_NUMBER)
         serveShopRemoteConfig("shop_wfh_special_tab")
@@ -151,7 +151,7 @@ class ShopTest : AppTest() {
         val dialog = ShadowDialog.getShownDialogs().filterIsInstance<WfhConfirmDialog>().single { it.isShowing }
         val texts = views(dialog.window!!.decorView).filterIsInstance<TextView>().map { it.text.toString() }
         println("WFH pack dialog: $texts")
-        views(dialog.window!!.decorView).filterIsInstance<TextView>().single { it.text.toString() == "Buy for $8.00" }.performClick()
+        views(dialog.window!!.decorView).filterIsInstance<TextView>().single { it.text.toString() == "Buy for $7.50" }.performClick()
         waitFor("the purchase confirmed") { idleFor(Duration.ofMillis(100)); wfh!!.viewModel.popupData.value != null }
         assertEquals(listOf("WFH-10GB"), backend.purchasesOf(WFH_NUMBER).map { it.addon.id })
         println("WFH pop-up: " + wfh!!.viewModel.popupData.value!!.message)

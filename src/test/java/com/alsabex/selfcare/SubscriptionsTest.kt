@@ -22,6 +22,9 @@ import com.alsabex.selfcare.v2.subscriptions.view.SubscriptionsPlanStandardFragm
 import com.alsabex.selfcare.v2.subscriptions.view.SubscriptionsProductDetails
 import com.google.android.material.tabs.TabLayout
 import java.time.Duration
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -71,7 +74,8 @@ class SubscriptionsTest : AppTest() {
         waitFor("the cancellation at the stand-in") { idleFor(Duration.ofMillis(100)); backend.subscriptionsOf(OTHER_NUMBER).isEmpty() }
         val done = awaitFragment<ActionDialogFragment>(main, "the cancellation's answer") { "Unsubscribed" in it }
         println("Answer: " + shownTexts(done.requireView()))
-        assertTrue(shownTexts(done.requireView()).any { it.startsWith("Video Plus ends on") })
+        val ends = LocalDate.now().plusMonths(1).minusDays(1).format(DateTimeFormatter.ofPattern("d MMM yyyy", Locale.ENGLISH))
+        assertTrue(shownTexts(done.requireView()).contains("Video Plus ends on $ends."))
         // A pull on the list loads it again.
         pager(main).onRefresh()
         val empty = page(main, 1) { "No active subscriptions" in it }
