@@ -336,6 +336,18 @@ class BillsTest : AppTest() {
         waitFor("the card warning") { idleFor(Duration.ofMillis(100)); main.supportFragmentManager.findFragmentByTag("w")?.view != null }
         main.supportFragmentManager.findFragmentByTag("w")!!.requireView().findViewById<View>(R.id.validate_button).performClick()
         waitFor("the card page") { idleFor(Duration.ofMillis(100)); backend.cardPageVisitsOf(NUMBER_LINK).isNotEmpty() }
+
+        // Left without a card saved: the page returns to the app, which shows why instead of stopping.
+        val form = main.supportFragmentManager.findFragmentByTag("u")!!
+        val web = form.requireView().findViewById<WebView>(R.id.web_view)
+        waitFor("the page in the web view") { idleFor(Duration.ofMillis(100)); shadowOf(web).lastLoadedUrl != null }
+        val location = webRequest(shadowOf(web).lastLoadedUrl, shadowOf(web).lastAdditionalHttpHeaders).location!!
+        assertFalse(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, location))
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, Uri.parse(location).getQueryParameter("returnurl")))
+        val error = form.requireView().findViewById<View>(R.id.error_layout)
+        waitFor("the app's error") { idleFor(Duration.ofMillis(100)); error.isShown }
+        println("Card page left unsaved: ${texts(error)}")
+        assertEquals(listOf("Unable to update card", "No card was saved."), texts(error))
     }
 
     /** The web view's part, which the host can't play: it follows the card page on to its form, the form posts the card, and the page returns. */

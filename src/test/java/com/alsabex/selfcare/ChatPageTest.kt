@@ -17,6 +17,7 @@ import com.alsabex.selfcare.v2.main.MainActivity
 import java.time.Duration
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -37,6 +38,10 @@ class ChatPageTest : AppTest() {
         val page = chatPage(url)
         println("Chat page: $page")
         assertTrue(page, page.contains("Ask me about +65 $NUMBER on $PLAN"))
+        // The page loaded: its screen shows no load error beside it.
+        val shown = shownTexts(web.parent as View)
+        println("Beside the chat page: $shown")
+        assertFalse(shown.contains(app.getString(R.string.data_loading_error_message_title)))
     }
 
     @Test

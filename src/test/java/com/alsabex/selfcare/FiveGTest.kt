@@ -61,6 +61,7 @@ class FiveGTest : AppTest() {
         println("Compatibility: $texts")
         assertEquals("this phone's model picked", "Rocket 5", (check.modelSpinner.selectedItem as app.compatibility.CompatibilityDeviceModel).name)
         assertTrue(texts.containsAll(listOf("Does your phone work with standalone 5G on $PLAN?", "Get a 5G SIM")))
+        assertFalse("one verdict", "This phone doesn't work with standalone 5G" in texts)
 
         // The phone takes an eSIM: the check's button leads to the SIM choices.
         check.requireView().findViewById<View>(R.id.checkButton).performClick()

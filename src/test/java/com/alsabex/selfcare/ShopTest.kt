@@ -396,6 +396,7 @@ class ShopTest : AppTest() {
         val url = shadowOf(phones.requireView().findViewById<WebView>(R.id.wvContent)).lastLoadedUrl
         println("Phones page: $url")
         assertTrue("the shop's page with the stand-in's one-time token", Regex(Regex.escape(page) + "(&accountNo=[^&]+)?&ott=[0-9a-f-]{36}").matches(url))
+        assertFalse("no load error beside the page", shownTexts(phones).contains(app.getString(R.string.data_loading_error_message_title)))
     }
 
     /** Clicks the shop's tab titled [title] and answers its page of type [T] once [ready]. */

@@ -21,6 +21,7 @@ import com.alsabex.selfcare.noncircles.ui.activity.NCLDashBoardActivity
 import com.alsabex.selfcare.v2.main.MainActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -43,6 +44,7 @@ class WebPagesTest : AppTest() {
         val page = explorePage(url)
         println("Explore page: $page")
         assertTrue(page, page.contains("Picks for +65 $NUMBER on $PLAN"))
+        assertNoLoadError(web)
     }
 
     @Test
@@ -162,7 +164,15 @@ class WebPagesTest : AppTest() {
             url = find()?.let { shadowOf(it).lastLoadedUrl }
             url != null
         }
+        assertNoLoadError(find()!!)
         return url!!
+    }
+
+    /** The page loaded: the screen of [web] shows no load error beside it. */
+    private fun assertNoLoadError(web: WebView) {
+        val shown = shownTexts(web.parent as View)
+        println("Beside the page: $shown")
+        assertFalse(shown.toString(), shown.contains(app.getString(R.string.data_loading_error_message_title)))
     }
 
     /** Taps the dashboard's banner [id]: the address the web view [webView] of the [screen] it opens loaded, and the page there. */
