@@ -1,5 +1,5 @@
 // Stand-in for the telco backend, which can't be had here: the settings page of the session's account, built from what its line has set
-// (with its voicemail row where the line has voicemail), and the settings it saves.
+// (with its voicemail row where the line has voicemail), the settings it saves, and the support desk's contacts.
 package backend
 
 import com.google.gson.JsonArray
@@ -11,10 +11,28 @@ internal fun settingsRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", mobilePath(USER_SERVICE, "users/([^/]+)/marketing")) { call, g -> marketing(b, call, g[1]) },
     Route("PUT", mobilePath(USER_SERVICE, "users/([^/]+)/marketing")) { call, g -> setMarketing(b, call, g[1]) },
     Route("GET", Regex(".*/quilt/settings/security-options")) { call, _ -> securityOptions(b, call) },
+    Route("GET", Regex(".*/settings/support/details/get")) { call, _ -> supportDetails(b, call) },
     Route("POST", Regex(".*/telco_settings/settings"), { it.string(it.body, "setting") == "portout_security" }) { call, _ ->
         setSecureMe(b, call)
     },
 )
+
+/** The support desk's contacts, which the app stores for the screens that name them: its e-mail and WhatsApp number. */
+private val supportDesk = ConcurrentHashMap(mapOf("email" to "help@example.net", "whatsapp" to "+6580001234"))
+
+/** The support desk answers at [address] from now on. */
+fun TelcoBackend.setSupportEmail(address: String) {
+    supportDesk["email"] = address
+}
+
+/** The support desk's contacts (read directly, not wrapped). */
+private fun supportDetails(b: TelcoBackend, call: Call): Reply {
+    b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
+    return Reply(200, JsonObject().apply {
+        addProperty("code", 0)
+        supportDesk.forEach { (key, value) -> addProperty(key, value) }
+    })
+}
 
 /** The users who turned Secure Me on (each purchase on their line confirmed first). */
 private val secureMe = ConcurrentHashMap.newKeySet<String>()

@@ -127,6 +127,7 @@ class BillsTest : AppTest() {
 
         val (pay, request) = startedActivity(CurrentBillPayDialog::class.java)
         println("Pay dialog: " + dump(pay))
+        assertTrue(dump(pay).contains("Your bill will be charged to your card ending in 4242."))
         pay.findViewById<View>(R.id.btn_done).performClick()
         waitFor("the payment") { pay.isFinishing }
         shadowOf(main).receiveResult(request, shadowOf(pay).resultCode, shadowOf(pay).resultIntent)

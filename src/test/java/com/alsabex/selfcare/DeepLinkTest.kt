@@ -50,6 +50,19 @@ class DeepLinkTest : AppTest() {
         assertTrue(texts.isNotEmpty())
     }
 
+    /** A link naming no screen the app knows leaves the user on the main screen. */
+    @Test
+    fun unknownLinkOpensTheMainScreen() {
+        BackendApplication.backend.addLine(UNKNOWN, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        logInWithOtp(UNKNOWN)
+        launchWith(viewIntent("no-such-screen-here").setClass(app, LaunchActivity::class.java))
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        idleFor(Duration.ofSeconds(1))
+        val shown = dump(main)
+        println("Main screen from the unknown link: $shown")
+        assertTrue(shown.contains("Test Plan 20GB"))
+    }
+
     @Test
     fun linkWhileRunningOpensScreenOnlyMainRouted() {
         BackendApplication.backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
@@ -168,6 +181,7 @@ class DeepLinkTest : AppTest() {
 
     companion object {
         const val NUMBER = "93330281"
+        const val UNKNOWN = "93330282"
         const val CONTACT = "93330285"
         const val PORT_IN = "93330286"
         const val STAY = "93330287"

@@ -19,6 +19,7 @@ import backend.roamingCapOf
 import backend.securityOption
 import backend.setDateOfBirth
 import backend.setIdNumber
+import backend.setSupportEmail
 import backend.spendingAlertOf
 import com.alsabex.selfcare.ui.fragment.ProfileFragment
 import com.alsabex.selfcare.ui.fragment.RatesFragment
@@ -94,10 +95,13 @@ class RoamingTest : AppTest() {
     fun roamingCapIsSetOnceTheDateOfBirthIsChecked() {
         backend.addLine(CAP_NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
         backend.setDateOfBirth(CAP_NUMBER, LocalDate.of(1990, 3, 21))
+        backend.setSupportEmail("roaming.desk@example.net")
         val main = openSettings(CAP_NUMBER)
         clickText(awaitFragment<IntlSettingsFragment>(main, "the cap row") { it.contains("Roaming cap") }.requireView(), "Roaming cap")
         val cap = awaitFragment<RoamingUpdateFragment>(main, "the cap choices") { it.contains("$200") }
         println("Cap choices: " + shownTexts(cap.requireView()))
+        // The footer names the support desk's e-mail, which the settings page had the app store.
+        assertTrue(shownTexts(cap.requireView()).any { it.endsWith("email us at roaming.desk@example.net.") })
         clickText(cap.requireView(), "$200")
         awaitDialog(cap).requireDialog().findViewById<View>(R.id.action_positive).performClick()
         idle()

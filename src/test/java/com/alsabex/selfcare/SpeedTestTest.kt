@@ -22,10 +22,11 @@ class SpeedTestTest : AppTest() {
     fun speedTestShowsMeasuredSpeed() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().apply {
+        val online = ShadowNetworkCapabilities.newInstance().apply {
             shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(this).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
-        })
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
         backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
         logInWithOtp(NUMBER)
         launch()
@@ -37,6 +38,14 @@ class SpeedTestTest : AppTest() {
         println("Speed test: ${dump(main)}")
         assertEquals(app.getString(R.string.speed_test_button_start), screen.binding.speedTestButton.text.toString())
 
+        // Offline, Start shows the app's message; once connected again, the restart icon clears it.
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        screen.binding.speedTestButton.performClick()
+        idle()
+        println("Offline: ${dump(main)}")
+        assertEquals(app.getString(R.string.network_speed_test_connect_to_internet), screen.binding.errorText.text.toString())
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        screen.binding.restartImage.performClick()
         screen.binding.speedTestButton.performClick()
         // The app measures for 8 s of reading, fetching the test file again and again.
         val end = System.currentTimeMillis() + 60_000

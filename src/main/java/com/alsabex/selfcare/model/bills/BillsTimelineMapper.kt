@@ -65,7 +65,7 @@ object BillsTimelineMapper {
                             options?.addCredit?.title,
                             current.bills?.firstOrNull()?.time.orEmpty(),
                             footer.invoiceId.orEmpty(),
-                            "",
+                            response.paymentMethod?.title?.filter { it.isDigit() }.orEmpty(),
                             footer.title.orEmpty(),
                             amount,
                             footer.disclaimer ?: footer.title.orEmpty(),

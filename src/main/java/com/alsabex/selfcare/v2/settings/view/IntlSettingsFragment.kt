@@ -564,6 +564,8 @@ class IntlSettingsFragment : BaseFragment() {
         renderer.rvData.layoutManager = LinearLayoutManager(view.context)
         // Pull to refresh goes through the renderer, which now holds both views.
         renderer.srlRefresh.setOnRefreshListener(RefreshListener(renderer))
+        // The support contacts (the e-mail the roaming choices name) are stored for the app's screens.
+        store.getStorage().getSupportDetails()
         tracker.trackPageViewed()
     }
 }

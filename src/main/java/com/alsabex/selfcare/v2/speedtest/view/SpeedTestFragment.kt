@@ -26,6 +26,7 @@ import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.selfcare.R
+import com.alsabex.selfcare.tellelin.FragmentObserver
 import com.alsabex.selfcare.core.controller.network.AsyncLocationManager
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.util.ImageUtils
@@ -167,6 +168,7 @@ class SpeedTestFragment : BaseFragment() {
         // These observers follow the view lifecycle, so they stop once the view is destroyed,
         // unlike the signal subscriptions above.
         viewModel.uiState.observe(viewLifecycleOwner) { state -> handleUiState(state) }
+        viewModel.uiState.observe(viewLifecycleOwner, FragmentObserver(5, this))
 
         viewModel.speedValue.observe(viewLifecycleOwner) { value ->
             binding.downloadText.text = String.format("%.2f", value)
