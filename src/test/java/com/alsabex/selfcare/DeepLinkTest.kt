@@ -3,13 +3,14 @@ package com.alsabex.selfcare
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.widget.RadioButton
 import android.widget.Spinner
 import android.widget.TextView
 import backend.offerPerksToStay
+import backend.perksClaimedBy
 import com.airbnb.lottie.LottieAnimationView
 import com.alsabex.selfcare.SimSteps.awaitFragment
 import com.alsabex.selfcare.SimSteps.openFromBanner
+import com.alsabex.selfcare.ui.dialog.canceltermination.ProactiveChurnDialog
 import com.alsabex.selfcare.ui.fragment.CancelTerminationFragment
 import com.alsabex.selfcare.ui.fragment.PortInFragment
 import com.alsabex.selfcare.ui.fragment.ProfileFragment
@@ -115,7 +116,7 @@ class DeepLinkTest : AppTest() {
 
     @Test
     @Config(qualifiers = "h1000dp")
-    fun stayBannerListsThePerksAndSubmitKeepsThePick() {
+    fun stayBannerListsThePerksAndSubmitClaimsThePick() {
         backend.addLine(STAY, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
         backend.offerPerksToStay(STAY, "1 month of free data", "50% off your next bill")
         // The banner's link (claim-rewards-proactive-churn) opens 2052, whose page lists the perks the stand-in offers.
@@ -126,11 +127,14 @@ class DeepLinkTest : AppTest() {
         assertTrue(texts.containsAll(listOf("Select perk", "1 month of free data", "Stay on Test Plan 20GB and pick one of 2 perks.")))
         clickText(page.requireView(), "50% off your next bill")
         clickText(page.requireView(), "Select perk")
-        idleFor(Duration.ofSeconds(1))
-        // Submit asks for the perk's summary (2051), which no router opens: the page stays with the perk picked.
-        assertEquals(page, main.supportFragmentManager.fragments.last())
-        val picked = views(page.requireView()).filterIsInstance<RadioButton>().filter { it.isChecked }.map { it.text.toString() }
-        assertEquals(listOf("50% off your next bill"), picked)
+        // Submit opens the summary, which claims the perk picked at the stand-in and shows its answer.
+        val summary = Robolectric.buildActivity(ProactiveChurnDialog::class.java, started(ProactiveChurnDialog::class.java.name)).setup().get()
+        val header = summary.findViewById<TextView>(R.id.header)
+        waitFor("the claim's answer") { header.text.isNotEmpty() }
+        println("Perk claimed: ${dump(summary)}")
+        assertEquals("50% off your next bill is yours", header.text.toString())
+        assertEquals("+65 $STAY stays on Test Plan 20GB with 50% off your next bill.", summary.findViewById<TextView>(R.id.perk_text).text.toString())
+        assertEquals(listOf("50% off your next bill"), backend.perksClaimedBy(STAY).map { it.title })
     }
 
     private fun viewIntent(route: String) =

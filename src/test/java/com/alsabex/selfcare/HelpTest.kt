@@ -35,6 +35,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import zendesk.classic.messaging.MessagingActivity
 
 /** A registered user opens Help from the main screen's toolbar, writes to support by e-mail and reads the answer in their requests. */
 class HelpTest : AppTest() {
@@ -129,6 +130,9 @@ class HelpTest : AppTest() {
         val chat = texts(fragment<ChatHelpFragment>(main)!!.requireView())
         println("Live chat: $chat")
         assertTrue(chat.containsAll(listOf("Billing", "Bills and payments", "Technical", "Network and device")))
+        // A department opens the chat SDK's messaging screen for it.
+        clickText(fragment<ChatHelpFragment>(main)!!.requireView(), "Technical")
+        assertEquals("technical", started(MessagingActivity::class.java.name).getStringExtra("department"))
     }
 
     @Test

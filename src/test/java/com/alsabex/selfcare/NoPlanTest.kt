@@ -13,6 +13,8 @@ import com.alsabex.selfcare.noncircles.ui.activity.NCLDashBoardActivity
 import com.alsabex.selfcare.noncircles.ui.activity.NCLOnboardingExpectingActivity
 import com.alsabex.selfcare.ui.activity.SplashAnimationActivity
 import com.alsabex.selfcare.util.webview.WebViewActivity
+import com.alsabex.selfcare.v2.changeplan.view.PlanListFragment
+import com.alsabex.selfcare.v2.main.MainActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,6 +53,12 @@ class NoPlanTest : AppTest() {
         idle()
         val texts = dump(expecting)
         assertTrue(texts.containsAll(listOf(app.getString(R.string.onboarding_user_choice1_screen_title), app.getString(R.string.onboarding_user_choice1_screen_desc))))
+        // Its "Learn more" opens the plans (65010) on the main screen, which lists the line's plan.
+        clickText(expecting.window.decorView, app.getString(R.string.learn_more))
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
+        val plans = SimSteps.awaitFragment<PlanListFragment>(main, "the plans") { "Your plan" in it }
+        println("Plans from Learn more: ${shownTexts(plans.requireView())}")
+        assertTrue(shownTexts(plans.requireView()).contains("Test Plan 20GB"))
         // Continue ends the onboarding: the dashboard opens on its Today tab instead of the name page.
         clickText(expecting.window.decorView, app.getString(R.string.continue_))
         assertTrue(expecting.isFinishing)

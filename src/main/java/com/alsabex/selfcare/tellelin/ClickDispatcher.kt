@@ -7,6 +7,7 @@ import com.alsabex.api.model.common.Action
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.instrumentation.clevertap.Owner
+import com.alsabex.selfcare.R
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLOnboardingUserChoiceFragment
 import com.alsabex.selfcare.sweetner.circlesinfinite.view.UnlimitedRollOverFragment
 import com.alsabex.selfcare.ui.activity.CreditCardUpdateActivity
@@ -16,6 +17,7 @@ import com.alsabex.selfcare.ui.dialog.payoutstandingbill.CreditCapDialogFragment
 import com.alsabex.selfcare.ui.fragment.OfflineRoamingMenuFragment
 import com.alsabex.selfcare.v2.faq.view.ContactUsFragment
 import com.alsabex.selfcare.v2.insurance.view.OrderCancelSuccessFragment
+import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.multisim.view.MultiSimDeliveryDetailsFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssuesViewModel
@@ -40,8 +42,8 @@ class ClickDispatcher(val caseId: Int, val target: Any) : View.OnClickListener {
     override fun onClick(v: View) {
         when (caseId) {
             1 -> (target as NCLOnboardingUserChoiceFragment).run {
-                // The telco choice's "more details" link opens the plans screen.
-                (context as? FragmentNavigator)?.createFragmentByType(65010, true)
+                // The telco choice's "more details" link opens the plans screen (65010), which the main screen's router holds.
+                startActivity(Intent(context, MainActivity::class.java).putExtra("link", getString(R.string.branch_scheme_release) + "plan-upgrade"))
             }
             2 -> (target as UnlimitedRollOverFragment).run {
                 // The rollover amounts go to the host as a share_on_ig action.

@@ -16,6 +16,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.network.canceltermination.TerminationApis
 import com.alsabex.selfcare.ui.dialog.canceltermination.pager.util.InstrumentationMapper
 import analytics4.ToggleSettings
+import app.ui.clicks.ActionClickListener
 import navigation.FragmentNavigator
 import org.koin.android.ext.android.inject
 import termination.options.OptionsAdapter
@@ -188,17 +189,8 @@ class CancelTerminationFragment : BaseFragment(), BaseFragment.RetryCallback {
         itemHolder.greetingText.text = getString(R.string.termination_perk_message)
         itemHolder.submitButton.setOnClickListener {
             if (selectedPerkId != null && selectedPerkTitle != null) {
-                listener?.createFragmentWithArgs(
-                    FlowContentId.FRAG_CANCEL_TERMINATION_SUMMARY, Bundle().apply {
-                        putString(
-                            ExtraIntentKeys.PERK_ID,
-                            selectedPerkId
-                        )
-                        putString(ExtraIntentKeys.PERK_TITLE, selectedPerkTitle)
-                        // Passes the flow flag on so the summary screen keeps the same mode.
-                        putBoolean("page_redirection", pageRedirection)
-                    }, true
-                )
+                // The summary dialog of the flow's mode claims the perk.
+                ActionClickListener(3, this).onClick(it)
             }
         }
 

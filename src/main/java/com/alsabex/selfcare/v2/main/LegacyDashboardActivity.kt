@@ -217,6 +217,7 @@ import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SoltaviaAllEventsFragment
 import com.alsabex.selfcare.util.webview.WebViewActivity
 import com.alsabex.selfcare.v2.badges.BadgesFragment
 import org.koin.android.ext.android.inject
+import zendesk.classic.messaging.MessagingActivity
 
 /**
  * Host of the signed-in dashboard: opens the screens asked for by id or by deep link on top of
@@ -323,6 +324,11 @@ abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigat
             1005 -> IntlHelpFragment() to "IntlHelpFragment"
             2054 -> ArticleHtmlFragment().also { arguments?.putLong("article_id", arguments.getLong("item_id")) } to "ArticleHtmlFragment"
             2055 -> SectionsFragment().also { arguments?.putLong("category_id", arguments.getLong("item_id")) } to "SectionsFragment"
+            2001 -> {
+                // The support chat: the chat SDK's messaging screen, for the department picked or the last chat resumed.
+                startActivity(Intent(this, MessagingActivity::class.java).putExtras(arguments ?: Bundle()))
+                return null
+            }
             2010 -> {
                 SelfCareUtils.sendSupportEmail(this, SelfCareUtils.getSupportEmailSubject(), SelfCareUtils.getSupportEmailBody())
                 return null
