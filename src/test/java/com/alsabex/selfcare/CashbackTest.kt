@@ -66,6 +66,7 @@ class CashbackTest : AppTest() {
         println("Cashback home: " + shownTexts(list.requireView()))
         assertTrue(backend.cashbackAccountOf(NUMBER)!!.walletOpen)
         assertTrue(shownTexts(list.requireView()).containsAll(listOf("\$5.00 of \$20.00", "25%", "8% cashback")))
+        assertFalse("no retry on a loaded list", "Retry" in shownTexts(list.requireView()))
     }
 
     @Test

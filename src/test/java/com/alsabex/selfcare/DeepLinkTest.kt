@@ -124,6 +124,7 @@ class DeepLinkTest : AppTest() {
         val texts = shownTexts(page.requireView())
         println("Perks to stay: $texts")
         assertTrue(texts.containsAll(listOf("Select perk", "1 month of free data", "Stay on Test Plan 20GB and pick one of 2 perks.")))
+        assertTrue("no offline banner's buttons", texts.none { it in listOf("Local network", "Update card") })
         clickText(page.requireView(), "50% off your next bill")
         clickText(page.requireView(), "Select perk")
         idleFor(Duration.ofSeconds(1))

@@ -41,6 +41,7 @@ class DreamPlanTest : AppTest() {
                 "\$12.00 was \$20.00", "Upgrade for \$12.00"))
         }
         println("Dream plan page: " + shownTexts(page.requireView()))
+        assertTrue("no offline banner's buttons", shownTexts(page.requireView()).none { it in listOf("Local network", "Update card") })
 
         // Its "learn more" opens the page the app names in its own web view.
         page.requireView().findViewById<View>(R.id.learn_more).performClick()

@@ -50,6 +50,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.time.Duration
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
@@ -183,7 +184,9 @@ class InsuranceTest : AppTest() {
         val order = views(details!!.requireView()).filterIsInstance<TextView>().map { it.text.toString() }
         println("Order details: $order")
         assertTrue(order.contains("\$4.90"))
+        assertFalse("terms not accepted, no order", details!!.confirmButton!!.isEnabled)
         details!!.requireView().findViewById<CheckBox>(R.id.cbTermsAndCondition).performClick()
+        assertTrue(details!!.confirmButton!!.isEnabled)
         details!!.confirmButton!!.performClick()
 
         // The order placed, the confirmation shows; its Continue goes back to the home, which shows the policy.

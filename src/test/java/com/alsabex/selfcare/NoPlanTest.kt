@@ -39,14 +39,7 @@ class NoPlanTest : AppTest() {
 
     @Test
     fun firstLogInsNameOpensTheExpectingPageAndItsChoice() {
-        BackendApplication.backend.addLine(ONBOARDING_NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50).status = "Terminated"
-        val ncl = logInWithoutPlan(ONBOARDING_NUMBER)
-        ncl.findViewById<EditText>(R.id.fragment_ncl_onboarding_name_edit).setText("Ana Lee")
-        clickText(ncl.window.decorView, app.getString(R.string.btn_next))
-        val expecting = Robolectric.buildActivity(NCLOnboardingExpectingActivity::class.java,
-            started(NCLOnboardingExpectingActivity::class.java.name)).setup().get()
-        assertEquals("the stand-in holds the name", "Ana Lee", BackendApplication.backend.signUp(ONBOARDING_NUMBER).firstName)
-        assertTrue("both choices labelled", dump(expecting).containsAll(listOf(app.getString(R.string.onboarding_expecting_lifestyle), app.getString(R.string.ncl_support_faq_plans))))
+        val expecting = expectingPage(ONBOARDING_NUMBER)
         clickText(expecting.window.decorView, app.getString(R.string.ncl_support_faq_plans))
         idle()
         val texts = dump(expecting)
@@ -65,6 +58,17 @@ class NoPlanTest : AppTest() {
         assertFalse("onboarding done", CredentialsPreferences(app).isFirstRegister)
     }
 
+    /** The lifestyle choice tells of the dashboard's movies and events it leads to, not of a line's number. */
+    @Test
+    fun expectingPagesLifestyleChoiceTellsOfDiscover() {
+        val expecting = expectingPage(LIFESTYLE_NUMBER)
+        clickText(expecting.window.decorView, app.getString(R.string.onboarding_expecting_lifestyle))
+        idle()
+        val told = dump(expecting).joinToString(" ").lowercase()
+        assertTrue(told, listOf(R.string.ncl_discover_category_movies_title, R.string.ncl_discover_category_events_title)
+            .all { app.getString(it).lowercase() in told } && "number" !in told)
+    }
+
     @Test
     fun discoverTabsBannersAreThePromotionsFirstInTheirOrder() {
         BackendApplication.backend.addLine(PROMOTIONS_NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50,
@@ -75,6 +79,10 @@ class NoPlanTest : AppTest() {
         val ncl = logInWithoutPlan(PROMOTIONS_NUMBER)
         val banners = ncl.findViewById<RecyclerView>(R.id.rv_ncl_banners)
         waitFor("the promotions' banners") { idleFor(Duration.ofMillis(100)); banners.isShown && banners.adapter?.itemCount == 2 }
+        // The toolbar's avatar leaves the discover tabs' pager and the bottom bar room on the screen; the offline banner's buttons stay hidden.
+        val pager = (banners.parent as View).findViewById<View>(R.id.view_pager)
+        assertTrue(listOf(pager, ncl.findViewById<View>(R.id.bottomNavigationView)).all { it.height > 0 })
+        assertTrue(shownTexts(ncl.window.decorView).none { it in listOf("Local network", "Update card") })
         banners.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals("https://partners.example/spa", started(WebViewActivity::class.java.name).getStringExtra("x-url"))
     }
@@ -103,6 +111,19 @@ class NoPlanTest : AppTest() {
         assertNull("the stand-in ended the session", BackendApplication.backend.claims(token, allowExpired = true))
     }
 
+    /** Logs in for the first time with [number], out of service, and gives the name page a name: the expecting page opens with its two choices. */
+    private fun expectingPage(number: String): NCLOnboardingExpectingActivity {
+        BackendApplication.backend.addLine(number, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50).status = "Terminated"
+        val ncl = logInWithoutPlan(number)
+        ncl.findViewById<EditText>(R.id.fragment_ncl_onboarding_name_edit).setText("Ana Lee")
+        clickText(ncl.window.decorView, app.getString(R.string.btn_next))
+        val expecting = Robolectric.buildActivity(NCLOnboardingExpectingActivity::class.java,
+            started(NCLOnboardingExpectingActivity::class.java.name)).setup().get()
+        assertEquals("the stand-in holds the name", "Ana Lee", BackendApplication.backend.signUp(number).firstName)
+        assertTrue("both choices labelled", dump(expecting).containsAll(listOf(app.getString(R.string.onboarding_expecting_lifestyle), app.getString(R.string.ncl_support_faq_plans))))
+        return expecting
+    }
+
     /** Logs in with [number]'s code; its line no longer in service, the launch opens the dashboard for users without a plan. */
     private fun logInWithoutPlan(number: String): NCLDashBoardActivity {
         logInWithOtp(number)
@@ -117,5 +138,6 @@ class NoPlanTest : AppTest() {
         const val LOG_OUT_NUMBER = "93330288"
         const val ONBOARDING_NUMBER = "93330289"
         const val PROMOTIONS_NUMBER = "93330290"
+        const val LIFESTYLE_NUMBER = "93330291"
     }
 }

@@ -63,6 +63,7 @@ class PortInTest : AppTest() {
         val status = shownTexts(screen.requireView())
         println("Status: $status")
         assertTrue(status.any { it.startsWith("We will transfer +65 $PORTED from Merlion Telecom on ") })
+        assertTrue("no offline banner's buttons", status.none { it in listOf("Local network", "Update card") })
     }
 
     @Test

@@ -242,6 +242,8 @@ class RoamingTest : AppTest() {
         val rates = awaitFragment<RatesFragment>(main, "the rates for Germany") { "Data (+${de.prefix})" in it }
         val texts = shownTexts(rates.requireView())
         println("Rates: $texts")
+        // The offline banner's network buttons, the card screen's "Update card" and the treasure's buttons show only in their own cases.
+        assertTrue((texts + shownTexts(countries.requireView())).none { it in listOf("Local network", "Update card", "Open treasure", "Listen") })
         assertTrue(texts.containsAll(listOf("Roaming in Germany", "Data ${rateText(de.dataPerMb, "MB")}, calls ${rateText(de.callPerMin, "min")}", "$ 0.06 /MB")))
         val list = views(rates.requireView()).filterIsInstance<ListView>().first()
         list.setSelectionFromTop(2, 0)

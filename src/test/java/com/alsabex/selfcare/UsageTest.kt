@@ -95,6 +95,7 @@ class UsageTest : AppTest() {
         val page = awaitFragment<UnlimitedRollOverFragment>(main, "the roll-over page") {
             it.containsAll(listOf("Off for +65 $NUMBER_ROLLOVER", "Turn on roll-over", "Roll-over is off", "Plan data", "20.0 GB", "Used", "5.0 GB"))
         }
+        assertTrue("no offline banner's buttons", shownTexts(page.requireView()).none { it in listOf("Local network", "Update card") })
 
         // Turn on: the page's button, the sheet's button, then OK.
         page.tvSubscribe.performClick()
@@ -112,9 +113,12 @@ class UsageTest : AppTest() {
         val off = awaitFragment<UnlimitedRollOverDeactiveFragment>(main, "the deactivation") { true }
         var boxes = emptyList<MaterialCheckBox>()
         waitFor("the boxes") { idleFor(Duration.ofMillis(100)); boxes = views(off.requireView()).filterIsInstance<MaterialCheckBox>(); boxes.size == 2 }
+        val deactivate = off.requireView().findViewById<View>(R.id.tv_circles_infinite_deactivate)
+        assertFalse("no box ticked, no deactivation", deactivate.isEnabled)
         boxes.forEach { it.performClick() }
         idle()
-        off.requireView().findViewById<View>(R.id.tv_circles_infinite_deactivate).performClick()
+        assertTrue(deactivate.isEnabled)
+        deactivate.performClick()
         var answer: MessageDialog? = null
         waitFor("the deactivation's answer") {
             idleFor(Duration.ofMillis(100))

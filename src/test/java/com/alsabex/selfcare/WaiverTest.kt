@@ -6,11 +6,13 @@ import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.waiverform.view.DisputeChargeFragment
 import com.alsabex.selfcare.v2.waiverform.view.DisputeWaiverStatusFragment
 import com.alsabex.selfcare.v2.waiverform.view.SelectChargeFragment
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.SelectChargeAdapter
 import java.math.BigDecimal
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -55,9 +57,12 @@ class WaiverTest : AppTest() {
         println("Charges: ${charges.map { it.title + " " + it.subtitle }}")
         assertEquals(listOf("Late payment fee", "Roaming data"), charges.map { it.title })
         val position = charges.indexOfFirst { it.title == charge }
+        val button = select.requireView().findViewById<View>(R.id.bottomButton)
+        assertFalse("no charge picked, no dispute", button.isEnabled)
         list.scrollToPosition(position)
         idleFor(Duration.ofMillis(300))
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        assertTrue(button.isEnabled)
         clickText(select.requireView(), "Dispute charge")
 
         return SimSteps.awaitFragment<DisputeWaiverStatusFragment>(main, "the waiver's outcome", outcome)

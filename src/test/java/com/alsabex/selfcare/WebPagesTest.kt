@@ -149,6 +149,7 @@ class WebPagesTest : AppTest() {
                 .firstNotNullOfOrNull { it.view?.findViewById<WebView>(R.id.wvFaber) }
         }
         assertTrue(url, url.startsWith("$base/pages/travel?ott="))
+        assertTrue("no offline banner's buttons", shownTexts(ncl.window.decorView).none { it in listOf("Local network", "Update card") })
         val page = webRequest(url).body
         println("Travel page: $page")
         assertTrue(page, page.contains("Travel deals for +65 $TRAVEL_NUMBER"))
