@@ -209,6 +209,8 @@ open class AmApplication : Application(),
     }
 
     override fun logout() {
+        // A session already ended (its key cleared, and the dashboard's reload refused) has nothing left to end.
+        if (preferences.getString("session_key").isEmpty()) return
         // Data is cleared before navigation so the splash screen starts in a logged-out state.
         UserPreferences.getInstance().clearUserData()
         startActivity(Intent(this, SplashAnimationActivity::class.java)

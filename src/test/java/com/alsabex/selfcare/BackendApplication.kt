@@ -17,12 +17,15 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import instrumentation2.ClickStreamTracker
 import io.branch.referral.Branch
 import android.content.ComponentName
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Handler
 import android.os.Looper
 import android.os.Messenger
 import java.io.File
 import org.koin.android.ext.android.get
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import sun.misc.Unsafe
 
 /** The app as its host starts it, with its server setting pointed at the backend stand-in on this machine. */
@@ -37,6 +40,12 @@ class BackendApplication : AmApplication() {
         Branch.setAPIUrl(backend.linkServiceUrl)
         // The host gives an installed app its native library folder; SoLoader reads it.
         if (applicationInfo.nativeLibraryDir == null) applicationInfo.nativeLibraryDir = File(dataDir, "lib").path
+        // The host's active network reports no capabilities; a device's connected network reports internet access.
+        val connectivity = getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().apply {
+            shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(this).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+        })
         // The host binds Firebase Sessions' lifecycle service; here a messenger on the main looper takes its messages.
         shadowOf(this).setComponentNameAndServiceForBindService(
             ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService"),

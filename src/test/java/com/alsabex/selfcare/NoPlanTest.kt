@@ -22,6 +22,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** A user whose line is no longer in service logs in, reaches the dashboard for users without a plan, its discover tab's promotions, and logs out from its profile. */
@@ -116,6 +117,10 @@ class NoPlanTest : AppTest() {
 
         started(SplashAnimationActivity::class.java.name)
         assertFalse("credentials cleared", CredentialsPreferences(app).isRegistered)
+        // The log-out's dashboard reload is refused without a session, which leaves nothing more to end: the splash opens once.
+        val end = System.currentTimeMillis() + 1_000
+        while (System.currentTimeMillis() < end) { Thread.sleep(20); idle() }
+        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.component?.className == SplashAnimationActivity::class.java.name })
         assertNull("the stand-in ended the session", BackendApplication.backend.claims(token, allowExpired = true))
     }
 

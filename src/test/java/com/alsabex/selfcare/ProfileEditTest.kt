@@ -45,6 +45,7 @@ class ProfileEditTest : AppTest() {
         val texts = shownTexts(awaitFragment<ProfileFragment>(main, "the profile with the new nickname") { it.contains("Kopi King") }.requireView())
         println("Profile after saving: $texts")
         assertTrue(texts.contains("kopi.king@example.com"))
+        assertTrue("no offline banner while the stand-in answers", app.getString(R.string.data_loading_error_message_offline_without_roam_boost) !in texts)
     }
 
     @Test
