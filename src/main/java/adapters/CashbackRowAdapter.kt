@@ -85,6 +85,10 @@ class CashbackRowAdapter(context: Context, private val cashbackRows: List<Cashba
                 // OR-ing adds strike-through and keeps the flags already set.
                 standardText.paintFlags =
                     standardText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            } else {
+                standardText.text = ""
+                standardText.paintFlags =
+                    standardText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             }
         }
     }
