@@ -3,6 +3,7 @@ package adapters
 import analytics3.ActionListener
 import android.graphics.Paint
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -74,19 +75,25 @@ class ExclusiveDealsAdapter(
         val item = exclusiveList[position]
 
         holder.binding.apply {
-            // The tag image loads only when isShowTag is set. Otherwise the badge view is not
-            // touched on this bind.
+            // The tag image loads only when isShowTag is set. Otherwise the badge view is
+            // hidden on this bind.
             if (item.showTag) {
+                tagBadge.visibility = View.VISIBLE
                 GlideUtils.with(tagBadge).load(item.tag).into(tagBadge)
+            } else {
+                tagBadge.visibility = View.INVISIBLE
             }
             GlideUtils.with(imgBackground).load(item.brandBackgroundImage).into(imgBackground)
             GlideUtils.with(logo).load(item.brandLogo).into(logo)
             cashbackText.text = item.subtitle
-            // A null or empty description sets no text and adds no strike-through.
+            // A null or empty description clears the text and the strike-through.
             if(!item.description.isNullOrEmpty()){
                 oldOffer.text = item.description
                 // OR-ing adds strike-through and keeps the flags already set.
                 oldOffer.paintFlags = oldOffer.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            } else {
+                oldOffer.text = ""
+                oldOffer.paintFlags = oldOffer.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             }
             // A new listener is set on each bind so it refers to this row's item.
             root.setOnClickListener(BillsActionClickListener(5, item, this@ExclusiveDealsAdapter))
