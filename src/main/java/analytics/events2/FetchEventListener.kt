@@ -20,8 +20,8 @@ class FetchEventListener(target: ClearSelectionDialogListener) : EventListener2 
         for (i in 0 until len) {
             // Missing event objects or event data are replaced with empty Preferences.
             val root = events.optJSONObject(i) ?: Preferences()
-            val data = root.getJSONObject("evtData") ?: Preferences()
-            val eventName = root.getString("evtName")
+            val data = root.optJSONObject("evtData") ?: Preferences()
+            val eventName = root.optString("evtName")
             if (eventName == "wzrk_fetch") {
                 val status = data.optInt("t", 0)
                 if (status == 5) {
