@@ -309,6 +309,7 @@ public final class AccountModelParser
                     // entry's item.
                     tempItem = null;
                     Preferences rateModel = rateItems.getObjectAt(i);
+                    if (rateModel == null) { continue; }
 
                     String rateTitle = rateModel.getString("title");
                     String rateSubTitle = rateModel.getString("subtitle");
@@ -521,9 +522,8 @@ public final class AccountModelParser
                     tempModel = new BoostAddonModel(id, addonType, value, unitType, priceModel, upcomingInvoiceDate, paymentType, orderId,
                         recurrent, appType, auto, freeMsisdn, imageUrl, shortDescription, title, subTitle, unlimited, disabled, chargeAndBill,
                         boostAddonComboList);
+                    boostAddonModelList.add(tempModel);
                 }
-
-                boostAddonModelList.add(tempModel);
             }
         }
 
