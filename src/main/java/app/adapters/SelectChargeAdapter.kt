@@ -41,9 +41,10 @@ class SelectChargeAdapter(
             val chargeData = list[position]
             val isSelected = position == selectedItemPosition
             addonName.text = chargeData.title
+            billAmount.text = null
             chargeData.subtitle?.apply {
                 // Adds a leading "$" unless present, so "10.00" shows as "$10.00"; a null subtitle
-                // leaves billAmount unchanged.
+                // leaves billAmount empty.
                 val chargeAmount = if (startsWith("$")) this else "$$this"
                 billAmount.text = chargeAmount
             }
