@@ -4,6 +4,7 @@ package app.clicklisteners
 
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.Log
 import android.view.View
 import androidx.compose.foundation.e0_2
 import com.alsabex.selfcare.data.map.NCLEventArticleFragment
@@ -77,6 +78,7 @@ class ActionClickListener(@JvmField val actionId: Int, @JvmField val target: Any
                     // When additionalDetails is null, onAction still runs with a null link.
                     dialog.actionHandler.onAction(details?.action, null)
                 } catch (e: Exception) {
+                    Log.e("ProductPopupBottomSheet", "Product popup action failed", e)
                 }
             }
             7 -> {
