@@ -47,7 +47,7 @@ abstract class BaseActionViewModel : ViewModel() {
       lastAction = action
     } else {
       // repeat last action
-      handleEvent(lastAction as Any)
+      lastAction?.let { handleEvent(it) }
     }
   }
 
