@@ -116,9 +116,9 @@ public final class TileHorizontalBinding extends HorizontalTileBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewAdapters.bindText(this.subtitleText, componentDataTitle);
-            com.alsabex.selfcare.util.ViewExtensionsKt.setGoneIfEmpty(this.subtitleText, componentDataTitle);
-            TextViewAdapters.bindText(this.titleText, componentDataSubtitle);
+            TextViewAdapters.bindText(this.subtitleText, componentDataSubtitle);
+            com.alsabex.selfcare.util.ViewExtensionsKt.setGoneIfEmpty(this.subtitleText, componentDataSubtitle);
+            TextViewAdapters.bindText(this.titleText, componentDataTitle);
         }
     }
 }
