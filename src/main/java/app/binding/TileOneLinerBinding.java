@@ -105,9 +105,9 @@ public final class TileOneLinerBinding extends app.binding.OneLinerBaseBinding  
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, componentDataSubtitle);
-            com.alsabex.selfcare.util.ViewExtensionsKt.setGoneIfEmpty(this.titleText, componentDataSubtitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, componentDataTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, componentDataSubtitle);
+            com.alsabex.selfcare.util.ViewExtensionsKt.setGoneIfEmpty(this.subtitleText, componentDataSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, componentDataTitle);
         }
     }
     // dirty flag
