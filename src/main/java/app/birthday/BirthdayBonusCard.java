@@ -122,9 +122,9 @@ public final class BirthdayBonusCard extends BaseCardView {
             // The span covers the first occurrence of the date text in the formatted message.
             int start = message.indexOf(expectedDate);
             int end = start + expectedDate.length();
-            // Styling is applied only while end stays below the message length; a date ending
-            // exactly at the end of the message stays unstyled.
-            if (spannedMessage.length() > end && spannedMessage.length() > start) {
+            // Styling is applied only while end stays within the message length; a date ending
+            // exactly at the end of the message is styled too.
+            if (spannedMessage.length() >= end && spannedMessage.length() > start) {
                 spannedMessage.setSpan(new ForegroundColorSpan(textColor), start, end, 0);
                 spannedMessage.setSpan(new StyleSpan(Typeface.BOLD), start, end, 0);
             }
@@ -140,7 +140,7 @@ public final class BirthdayBonusCard extends BaseCardView {
         int end = start + bonusAmount.length();
         SpannableString spannedMessage = new SpannableString(message);
         int textColor = context.getResources().getColor(R.color.green);
-        // Same bounds rule: an amount ending exactly at the end of the message gets no color or
+        // Stricter bounds rule: an amount ending exactly at the end of the message gets no color or
         // bold.
         if (spannedMessage.length() > end && spannedMessage.length() > start) {
             spannedMessage.setSpan(new ForegroundColorSpan(textColor), start, end, 0);
