@@ -210,6 +210,7 @@ class DashboardSync(
         if (lastName != null) {
             userSettings.value.setLastName(lastName)
         }
+        val storedAvatarId = prefs.avatarExternalId
         val avatarId = profile.getAvatarId()
         if (avatarId != null) {
             prefs.avatarExternalId = avatarId
@@ -223,7 +224,7 @@ class DashboardSync(
         // else branch below.
         if (profile.getAvatarId() != null) {
             val newId: String = profile.getAvatarId()
-            val prevId = prefs.avatarExternalId
+            val prevId = storedAvatarId
             var localPath: String = prefs.avatarLocalPath.orEmpty()
             // The trim applies only to this check. A stored path inside the app's files directory
             // is cleared, which makes the empty-path test below request a refresh whenever the id
