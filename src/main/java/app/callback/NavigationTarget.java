@@ -35,7 +35,7 @@ public final class NavigationTarget {
      * first argument selects this one.
      */
     public NavigationTarget(final int[] tabIds, final int requestCode) {
-        this("com.alsabex.selfcare.ui.fragment.o2", null, 1000, true, tabIds);
+        this("com.alsabex.selfcare.ui.fragment.o2", null, requestCode, true, tabIds);
     }
 
     /**
