@@ -152,6 +152,7 @@ class ClickstreamV2Dispatcher(
                 timber.log.Timber.tag("ClickstreamV2").i("Queue cleared")
             }
         }
+        result?.close()
     }
 
     class DispatcherHandler constructor(
