@@ -37,11 +37,17 @@ class TreasureCardComponent() : BaseComponent() {
         notification?.let { card ->
             val listenButton: FloatingActionButton = view.findViewById(R.id.listen_button)
             val textOne: TextView = view.findViewById(R.id.textOne)
+            val data = card.data
+            if (data == null) {
+                listenButton.visibility = View.GONE
+                textOne.visibility = View.GONE
+                return@let
+            }
             listenButton.visibility = View.VISIBLE
             textOne.visibility = View.VISIBLE
             // URL
             (Glide.with(view) as CircleRequestManager)
-                .load(card.data!!.imageUrl)
+                .load(data.imageUrl)
                 .placeholder(R.drawable.ic_treasure)
                 .into(listenButton)
             // Listener
@@ -56,13 +62,13 @@ class TreasureCardComponent() : BaseComponent() {
             val tintColor = try {
                 // Any parse failure, such as an unknown colour string, falls back to
                 // circlesSeconday_03.
-                Color.parseColor(card.data!!.backgroundColor)
+                Color.parseColor(data.backgroundColor)
             } catch (e: Exception) {
                 ContextColors.getColor(view.context, R.color.circlesSeconday_03)
             }
             listenButton.backgroundTintList = ColorStateList.valueOf(tintColor)
             // Counter
-            val cnt = card.data!!.notificationCount
+            val cnt = data.notificationCount
             textOne.text = "$cnt"
             // Overrides the VISIBLE set above: a count of 3 shows "3", while 0 or less hides the
             // counter.
