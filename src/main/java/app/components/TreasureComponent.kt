@@ -34,14 +34,14 @@ class TreasureComponent() : BaseComponent() {
         // inflated id.
         val view: View = stub?.inflate() ?: parent.findViewById(R.id.stubTreasureInflated)
         // Notification card view
-        notification?.let { card ->
+        notification?.let { card -> card.data?.let { data ->
             val listenButton: FloatingActionButton = view.findViewById(R.id.listen_button)
             val textOne: TextView = view.findViewById(R.id.textOne)
             listenButton.visibility = View.VISIBLE
             textOne.visibility = View.VISIBLE
             // URL
             (Glide.with(view) as CircleRequestManager)
-                .load(card.data!!.imageUrl)
+                .load(data.imageUrl)
                 .placeholder(R.drawable.ic_treasure)
                 .into(listenButton)
             // Listener
@@ -56,18 +56,18 @@ class TreasureComponent() : BaseComponent() {
             val tintColor = try {
                 // Any parse failure, such as an unknown colour string, falls back to
                 // circlesSeconday_03.
-                Color.parseColor(card.data!!.backgroundColor)
+                Color.parseColor(data.backgroundColor)
             } catch (e: Exception) {
                 ContextColors.getColor(view.context, R.color.circlesSeconday_03)
             }
             listenButton.backgroundTintList = ColorStateList.valueOf(tintColor)
             // Counter
-            val cnt = card.data!!.notificationCount
+            val cnt = data.notificationCount
             textOne.text = "$cnt"
             // Overrides the VISIBLE set above: a count of 3 shows "3", while 0 or less hides the
             // counter.
             textOne.visibility = if (cnt > 0) View.VISIBLE else View.GONE
-        }
+        } }
         // Hero card view
         hero?.let { card ->
             val button: Button = view.findViewById(R.id.button)
