@@ -359,7 +359,7 @@ object InternalUtils : a_2, q2_2 {
         val truncated = scaled.toInt()
         // For example 2.46 scales to 24.6, truncates to 24, and the 0.6 remainder rounds it up to
         // 25, giving 2.5.
-        val rounded = (if (scaled - truncated >= 0.5f) truncated + 1 else truncated) / factor
+        val rounded = (if (scaled - truncated >= 0.5f) truncated + 1 else if (scaled - truncated <= -0.5f) truncated - 1 else truncated) / factor
         return if (decimals > 0) rounded.toString() else rounded.toInt().toString()
     }
 
