@@ -90,7 +90,7 @@ class CountryListBottomSheet : BaseBottomSheetDialogFragment() {
 
     override fun afterTextChanged(editable: Editable) {
       // Matching is a case-insensitive substring test on each row's itemCaption.
-      val filterText = editable.toString().lowercase(Locale.getDefault())
+      val filterText = editable.toString().lowercase(Locale.ROOT)
 
       val countryDataList = adapter.dataList
       // dataList is cleared and rebuilt in place from dataCopy. dataCopy must therefore be a
