@@ -98,6 +98,10 @@ class CountryExpandableAdapter(val context: Context, val dataList: ArrayList<Act
                     val flagView = it.findViewById<TextView>(R.id.flagTv)
                     flagView?.visibility = View.INVISIBLE
                 }
+            } else {
+                val flagView = it.findViewById<TextView>(R.id.flagTv)
+                flagView?.text = ""
+                flagView?.visibility = View.INVISIBLE
             }
         }
 
