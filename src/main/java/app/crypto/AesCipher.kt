@@ -93,7 +93,7 @@ object AesCipher {
                 }
                 i = inStream.read(ivLenBytes)
                 val niv: Int = ByteBuffer.wrap(ivLenBytes).int
-                if (i == -1 || niv < 0) {
+                if (i == -1 || niv <= 0 || niv > inStream.available()) {
                     throw GeneralSecurityException("Invalid iv length. bytes = $i, len = $niv")
                 }
                 iv = ByteArray(niv)
@@ -153,6 +153,7 @@ object AesCipher {
                     ecp.close()
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    throw e
                 }
             }
         }
