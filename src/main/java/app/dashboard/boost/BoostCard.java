@@ -45,7 +45,7 @@ import analytics4.ShopTracker;
 public final class BoostCard extends BaseCardView {
     public final DashBoardApiViewModel viewModel;
     public final ShopTracker shopTracker;
-    public final BoostPageData boostPageData;
+    public BoostPageData boostPageData;
     public final ActionListener clickListener;
     public final CountdownUpdateDelegate updateWaitTimer;
     public List<BoostListItem> boostItems;
@@ -171,7 +171,7 @@ public final class BoostCard extends BaseCardView {
         if (!SelfCareUtils.isNullOrEmpty(this.boostItems)) {
             boolean hasEnabledItems = false;
             for (BoostListItem item : this.boostItems) {
-                hasEnabledItems = item.enabled;
+                hasEnabledItems = hasEnabledItems || item.enabled;
                 BoostItemClickRunnable clickRunnable = new BoostItemClickRunnable(this, item);
                 data.add(new BoostItemEntry(item, clickRunnable));
             }
@@ -267,6 +267,7 @@ public final class BoostCard extends BaseCardView {
         if (data instanceof DashboardResponse) {
             DashboardResponse response = (DashboardResponse) data;
             BoostPageData boostPageData = BoostCardMapper.INSTANCE.toBoostCard(response);
+            this.boostPageData = boostPageData;
             this.boostItems = boostPageData.boostItems;
             this.historyItems = boostPageData.historyItems;
             this.bindActions();
