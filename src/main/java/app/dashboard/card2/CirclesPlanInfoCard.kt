@@ -145,6 +145,7 @@ class CirclesPlanInfoCard(
             holder.header.visibility = View.GONE
         } else {
             holder.header.text = _header
+            holder.header.visibility = View.VISIBLE
         }
         holder.details.text = _details
         holder.positive.text = positiveBtnText
