@@ -45,6 +45,13 @@ public class HomeViews {
     public final View treasureButton;
     public final View listenButton;
 
+    private final Runnable hideProgressRunnable = new Runnable() {
+        @Override
+        public void run() {
+            progressLayout.setVisibility(View.GONE);
+        }
+    };
+
     public HomeViews(View view, CircleRequestManager requestManager) {
         this.requestManager = requestManager;
         rootView = view;
@@ -70,14 +77,15 @@ public class HomeViews {
 
 
     /**
-     * The one inflated group serves as both header and footer. Passing false to isSelectable keeps
+     * Separate inflated groups serve as header and footer. Passing false to isSelectable keeps
      * both rows unclickable in the list.
      */
     public final void addHeaderFooter(LayoutInflater inflater) {
         ListView listView = homeList;
         ViewGroup group = (ViewGroup) inflater.inflate(R.layout.fragment_list_header_footer, listView, false);
         listView.addHeaderView(group, null, false);
-        listView.addFooterView(group, null, false);
+        ViewGroup footerGroup = (ViewGroup) inflater.inflate(R.layout.fragment_list_header_footer, listView, false);
+        listView.addFooterView(footerGroup, null, false);
     }
 
     /**
@@ -156,12 +164,7 @@ public class HomeViews {
         if (visible) {
             progressLayout.animate().cancel();
             progressLayout.animate().setDuration(200L).alpha(0.0F);
-            progressLayout.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    (progressLayout).setVisibility(View.GONE);
-                }
-            }, 200L);
+            progressLayout.postDelayed(hideProgressRunnable, 200L);
         }
 
         // Both listeners are replaced on each call. A click on the base layout invokes the retry
@@ -191,12 +194,7 @@ public class HomeViews {
         if (progressVisible) {
             progressLayout.animate().cancel();
             progressLayout.animate().setDuration(160L).alpha(0.0f);
-            progressLayout.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    progressLayout.setVisibility(View.GONE);
-                }
-            }, 160L);
+            progressLayout.postDelayed(hideProgressRunnable, 160L);
         }
         boolean errorVisible = errorLayout.getVisibility() == View.VISIBLE;
         if (errorVisible) {
@@ -228,6 +226,7 @@ public class HomeViews {
             refreshLayout.setEnabled(true);
         }
         if (!notAnimate) {
+            progressLayout.removeCallbacks(hideProgressRunnable);
             progressLayout.setAlpha(0.0f);
             progressLayout.setVisibility(View.VISIBLE);
             progressLayout.animate().cancel();
@@ -250,6 +249,7 @@ public class HomeViews {
         if (start) {
             // The overlay is reset to transparent and any running fade is cancelled, so each start
             // replays the 100 ms fade-in from zero.
+            progressLayout.removeCallbacks(hideProgressRunnable);
             progressLayout.setAlpha(0.0f);
             progressLayout.setVisibility(View.VISIBLE);
             progressLayout.animate().cancel();
@@ -259,12 +259,7 @@ public class HomeViews {
             if (progressVisible) {
                 progressLayout.animate().cancel();
                 progressLayout.animate().setDuration(160L).alpha(0.0f);
-                progressLayout.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        progressLayout.setVisibility(View.GONE);
-                    }
-                }, 160L);
+                progressLayout.postDelayed(hideProgressRunnable, 160L);
             }
         }
     }
@@ -283,12 +278,7 @@ public class HomeViews {
         if (progressVisible) {
             progressLayout.animate().cancel();
             progressLayout.animate().setDuration(200L).alpha(0.0f);
-            progressLayout.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    (progressLayout).setVisibility(View.GONE);
-                }
-            }, 200L);
+            progressLayout.postDelayed(hideProgressRunnable, 200L);
         }
 
         if (animate) {
