@@ -91,7 +91,8 @@ class FixedIndicatorDecoration(context: Context?, private val count: Int?) : Rec
         if (firstVisibleItem == RecyclerView.NO_POSITION) return
 
         // X position of the dot for the currently active item
-        val activeDotX = indicatorStartX + (firstVisibleItem * (dotSize + dotSpacing))
+        val activeIndex = if (itemCount > 0) minOf(firstVisibleItem, itemCount - 1) else firstVisibleItem
+        val activeDotX = indicatorStartX + (activeIndex * (dotSize + dotSpacing))
 
         paint.color = colorActive
         c.drawCircle(
