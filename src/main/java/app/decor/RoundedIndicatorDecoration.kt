@@ -35,9 +35,9 @@ class RoundedIndicatorDecoration(
         this.margin = margin * density
         this.dotSize_px = dotSize * density
         this.dotSpacing = dotSpacing * density
-        // dotSize_px is already in pixels. With the defaults at density 2 this gives 2 × 8 × 1.3 =
-        // 20.8 px.
-        this.selectedWidth = density * dotSize_px * selectedWidthFactor
+        // dotSize_px is already in pixels. With the defaults at density 2 this gives 8 × 1.3 =
+        // 10.4 px.
+        this.selectedWidth = dotSize_px * selectedWidthFactor
         paint.strokeCap = Paint.Cap.ROUND
         paint.style = Paint.Style.FILL_AND_STROKE
         paint.strokeWidth = strokeWidth * density
@@ -59,8 +59,8 @@ class RoundedIndicatorDecoration(
         val itemCount = parent.adapter?.itemCount ?: 0
         val parentWidth = parent.width
         val extraPadding = max(0, itemCount - 1).toFloat() * dotSpacing
-        // The row counts one pill plus (n - 1) dots. For 3 items at density 2 that is 16 + 20.8 +
-        // 32 padding = 68.8 px, and 0 when the adapter is empty.
+        // The row counts one pill plus (n - 1) dots. For 3 items at density 2 that is 16 + 10.4 +
+        // 32 padding = 58.4 px, and 0 when the adapter is empty.
         val maxIndicatorSize = if (itemCount > 0) (dotSize_px * (itemCount - 1)) + selectedWidth else itemCount * dotSize_px
         val indicatorStartX = (parentWidth - (maxIndicatorSize + extraPadding)) / 2.0f
         val indicatorPosY = parent.height - margin
@@ -84,7 +84,7 @@ class RoundedIndicatorDecoration(
             } else {
                 // unselected circle
                 paint.color = unselectedColor
-                canvas.drawCircle(x, indicatorPosY, dotSize_px / 2, paint)
+                canvas.drawCircle(x + dotSize_px / 2, indicatorPosY, dotSize_px / 2, paint)
                 x += dotSize_px + dotSpacing
             }
         }
