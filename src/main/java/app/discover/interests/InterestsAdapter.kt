@@ -16,8 +16,8 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners as u_2
 class InterestsAdapter(val context: Context, val items: ArrayList<ArticleItem>): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object {
         /**
-         * Text and overlays are set only here, and this is called from the image listener once the
-         * load ends.
+         * Text and overlays are set only here. This is called when the row is bound and again from
+         * the image listener once the load ends.
          */
         fun bindItem(adapter: InterestsAdapter, viewHolder: InterestsViewHolder, item: ArticleItem) {
             viewHolder.category.visibility = View.VISIBLE
@@ -45,12 +45,13 @@ class InterestsAdapter(val context: Context, val items: ArrayList<ArticleItem>):
         // This cast holds only because onCreateViewHolder creates nothing but InterestsViewHolder.
         val viewHolder = viewHolder as InterestsViewHolder
         val item = items[position]
-        // The row text is not set here. It is applied when the image request succeeds or fails.
+        // The row text is set here and applied again when the image request succeeds or fails.
+        bindItem(this, viewHolder, item)
         GlideUtils.getContextRequestManager(context)
             .load(item.imageUrl)
             .apply(f_2().centerCrop())
             .apply(f_2().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
-            .apply(f_2().transform(u_2(28)))
+            .apply(f_2().transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), u_2(28)))
             .listener(InterestsImageListener(this, viewHolder, item))
             .into(viewHolder.image)
     }
