@@ -5,7 +5,7 @@ import android.text.Spanned
 
 class AlphanumericInputFilter : InputFilter {
 
-    // Rejects the input when its last character is not a letter, digit, dash or space.
+    // Rejects the input when any of its characters is not a letter, digit, dash or space.
     override fun filter(
         source: CharSequence,
         start: Int,
@@ -16,14 +16,15 @@ class AlphanumericInputFilter : InputFilter {
     ): CharSequence? {
         var ret: CharSequence? = null
         if (source.isNotEmpty()) {
-            // Only the final character of source is tested; earlier characters in a
-            // multi-character insert pass unchecked.
-            val value = source[end - 1]
-            // isLetter and isDigit also accept non-ASCII letters and digits.
-            ret = if ((!Character.isLetter(value) && !Character.isDigit(value)
+            // Every character of source between start and end is tested.
+            val invalid = (start until end).any { i ->
+                val value = source[i]
+                // isLetter and isDigit also accept non-ASCII letters and digits.
+                !Character.isLetter(value) && !Character.isDigit(value)
                         && value != '-'
-                        && value != ' ')
-            ) {
+                        && value != ' '
+            }
+            ret = if (invalid) {
                 ""
             } else {
                 // Null keeps the input as typed; the empty string above drops the whole insertion.
