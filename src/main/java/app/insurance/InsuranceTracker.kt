@@ -101,7 +101,7 @@ class InsuranceTracker : InsuranceCoordinator {
             null
         )
 
-        ClevertapUtils.trackClick(Item.InsDevInfoNext, Owner.Marketing, null)
+        ClevertapUtils.trackClick(Item.InsDevInfoNext, Owner.Growth, null)
     }
 
     override fun trackProductLandingView() {
