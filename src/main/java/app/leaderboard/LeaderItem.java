@@ -181,7 +181,7 @@ public final class LeaderItem extends SectionItem {
                 if (colors.length > position - 1) {
                     color = colors[position - 1];
                 }
-                GradientDrawable shape = (GradientDrawable) positionLayout.getBackground();
+                GradientDrawable shape = (GradientDrawable) positionLayout.getBackground().mutate();
                 shape.setColor(color);
                 positionLayout.setBackground(shape);
                 positionText.setTextColor(context.getResources().getColor(R.color.white));
@@ -202,14 +202,14 @@ public final class LeaderItem extends SectionItem {
                 if (colors.length > rank - 1) {
                     color = colors[rank - 1];
                 }
-                GradientDrawable shape = (GradientDrawable) avatarBorder.getBackground();
+                GradientDrawable shape = (GradientDrawable) avatarBorder.getBackground().mutate();
                 shape.setStroke(strokeWidth, color);
                 avatarBorder.setBackground(shape);
                 avatarBorder.setVisibility(View.VISIBLE);
                 nickname.setTypeface(boldTypeface);
             } else {
                 nickname.setTypeface(normalTypeface);
-                GradientDrawable shape = (GradientDrawable) avatarBorder.getBackground();
+                GradientDrawable shape = (GradientDrawable) avatarBorder.getBackground().mutate();
                 shape.setStroke(strokeWidth, color);
                 avatarBorder.setBackground(shape);
             }

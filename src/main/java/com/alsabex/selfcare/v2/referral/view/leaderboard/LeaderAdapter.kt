@@ -60,7 +60,7 @@ class LeaderAdapter : BindingAdapter<Any>() {
                             borderColor
                         }
                         // The divider background must be a GradientDrawable or the cast throws.
-                        tab.divider.background = (tab.divider.background as GradientDrawable).apply {
+                        tab.divider.background = (tab.divider.background.mutate() as GradientDrawable).apply {
                             color?.let { setStroke(strokeWidth, it) }
                         }
                         tab.divider.visibility = View.VISIBLE
@@ -68,7 +68,7 @@ class LeaderAdapter : BindingAdapter<Any>() {
                         // The resource is set first because the else branch clears this background
                         // to null, and setColor needs a GradientDrawable to tint.
                         tab.containerLayout.setBackgroundResource(R.drawable.circle_shape_yellow)
-                        tab.containerLayout.background = (tab.containerLayout.background as GradientDrawable).apply { setColor(color!!) }
+                        tab.containerLayout.background = (tab.containerLayout.background.mutate() as GradientDrawable).apply { setColor(color!!) }
                         tab.pointsText.setTextColor(whiteColor!!)
                         tab.pointsText.typeface = SelfCareUtils.getFontTypeface(true)
                         tab.pointsText.textSize = 18f
@@ -76,7 +76,7 @@ class LeaderAdapter : BindingAdapter<Any>() {
                         // Undoes the top-three font, stroke colour, background and points styling,
                         // because holders are recycled across ranks.
                         typeface = regularTypeface
-                        tab.divider.background = (tab.divider.background as GradientDrawable).apply {
+                        tab.divider.background = (tab.divider.background.mutate() as GradientDrawable).apply {
                             borderColor?.let { setStroke(strokeWidth, it) }
                         }
                         tab.containerLayout.background = null
