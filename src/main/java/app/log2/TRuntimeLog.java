@@ -8,7 +8,7 @@ public final class TRuntimeLog {
         String tag = tag(path);
         // Levels 3 and 6 are Log.DEBUG and Log.ERROR.
         if (Log.isLoggable(tag, 3)) {
-            String.format(format, arg);
+            Log.d(tag, String.format(format, arg));
         }
     }
 
