@@ -52,11 +52,13 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
                 val holder = payload as MovieSearchAdapter.MovieViewHolder
                 // adapterPosition is read at click time rather than bind time, so it follows the
                 // holder after items move.
+                val position = holder.adapterPosition
+                val result = adapter.results.getOrNull(position) ?: return
                 adapter.onItemClick?.invoke(
-                    adapter.results[holder.adapterPosition],
+                    result,
                     MovieTransition(holder.poster.transitionName),
                     mapOf(holder.poster.transitionName to holder.poster),
-                    holder.adapterPosition
+                    position
                 )
             }
             1 -> {
