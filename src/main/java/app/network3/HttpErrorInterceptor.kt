@@ -128,7 +128,7 @@ class HttpErrorInterceptor : Interceptor {
                         val outageBoard =
                                 HttpStatusDetailedException(code, "Unexpected HTTP(S) result: $response", apiError)
 
-                        if (outageBoard.httpCode == 503 && o_2.k != null) {
+                        if (outageBoard.httpCode == 503) {
                             o_2.k = outageBoard
                         }
 
