@@ -62,6 +62,8 @@ class TokenRefreshInterceptor : Interceptor {
           return chain.proceed(finalRequest)
         }
       }
+    }catch (e: IOException) {
+      throw e
     }catch (e: Exception) {
       Logger2.info(e.message)
     }
