@@ -24,6 +24,7 @@ import app.util2.SoundPlayer;
 import com.alsabex.api.model.account.NotificationType;
 import com.alsabex.selfcare.R;
 import com.alsabex.selfcare.data.local.application.NotificationPreference;
+import com.alsabex.selfcare.data.service.GcmIntentService;
 import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog;
 import com.alsabex.selfcare.ui.dialog.boost.BoostPurchaseDialog;
 import com.alsabex.selfcare.v2.splash.LaunchActivity;
@@ -35,6 +36,7 @@ import jobs.JobTrigger;
 import jobs.NotificationJob;
 import notifier.NotificationHandler;
 import scheduler.TaskScheduler;
+import z8.NotificationChannelProvider;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -220,7 +222,7 @@ public final class PendingNotificationManager implements NotificationHandler {
 
     @Override
     public void showGenericNotification(String title, String text, boolean isPasswordChanged, Bundle bundle, int tag) {
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(appContext, (String) null);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(appContext, GcmIntentService.CIRCLES_PARSE_GCM_CHANNEL_ID);
 
         mBuilder.setSmallIcon(R.drawable.ic_app_notification);
         mBuilder.setContentTitle(title);
@@ -254,6 +256,9 @@ public final class PendingNotificationManager implements NotificationHandler {
         v.vibrate(200L);
 
         NotificationManager mNotificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        // The push channel is registered first: from O a notification on a missing channel is not
+        // shown.
+        new NotificationChannelProvider(appContext);
         // A tag of -1 picks a random id from 1000 to 9998 (nextInt(8999) gives 0..8998, plus
         // 1000). Any other tag replaces an earlier notification with the same tag string and id.
         mNotificationManager.notify("CirclesCareNotification", tag == -1 ? (new SecureRandom()).nextInt(8999) + 1000 : tag, mBuilder.build());
