@@ -64,7 +64,7 @@ class ScrollablePopupFragment : BaseDialogFragment()  {
         dismissButton?.setOnClickListener(ActionClickListener2(2, this))
         // Without the argument, the WebView stays blank.
         arguments?.getString("x_message")?.also {
-            message.loadData(it,"text/html", "UTF-8")
+            message.loadDataWithBaseURL(null, it, "text/html", "UTF-8", null)
         }
     }
 }

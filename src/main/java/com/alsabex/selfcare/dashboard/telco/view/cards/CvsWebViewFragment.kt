@@ -105,7 +105,7 @@ class CvsWebViewFragment : BaseFragment() {
         webView?.setOnKeyListener(BackKeyListener(this))
 
         viewModel.cvsResponse.observe(viewLifecycleOwner) {
-            webView?.loadData(it.html, "text/html; charset=utf-8", "UTF-8")
+            webView?.loadDataWithBaseURL(null, it.html, "text/html", "UTF-8", null)
         }
 
         viewModel.hasError2.observe(viewLifecycleOwner) {

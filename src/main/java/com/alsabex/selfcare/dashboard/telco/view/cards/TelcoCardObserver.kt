@@ -63,7 +63,7 @@ class TelcoCardObserver(
 
             0 -> {
                 val cvsResponse = value as CvsResponse
-                (obj as CvsWebViewFragment).webView?.loadData(cvsResponse.html, "text/html; charset=utf-8", "UTF-8")
+                (obj as CvsWebViewFragment).webView?.loadDataWithBaseURL(null, cvsResponse.html, "text/html", "UTF-8", null)
             }
             1 -> {
                 // The Pair cast is unchecked, so a wrong element type only fails here when first
