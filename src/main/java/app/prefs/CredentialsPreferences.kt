@@ -141,11 +141,13 @@ class CredentialsPreferences(context: Context) : PreferenceStore(context, "crede
      * Guest accounts are never cleared, and the cache survives for them.
      */
     override fun clear() {
-        if (isGuest) {
-            return
+        synchronized(sessionLock) {
+            if (isGuest) {
+                return
+            }
+            sessionKeyCache = null
+            super.clear()
         }
-        sessionKeyCache = null
-        super.clear()
     }
 
     /**
