@@ -16,6 +16,8 @@ public final class RateContainerSection extends SectionController {
      */
     public static int nextIndex = 1;
     public final RateContainerModel rateContainer;
+    private int firstAddedIndex;
+    private int addedCount;
 
     public RateContainerSection(Context context, RateContainerModel rateContainerModel) {
         super(context);
@@ -26,15 +28,19 @@ public final class RateContainerSection extends SectionController {
     public final void buildSections() {
         RateContainerModel rateContainerModel = this.rateContainer;
         if (rateContainerModel == null || SelfCareUtils.isNullOrEmpty(rateContainerModel.rateItemModelList)) {
-            // Removes only the section at the current nextIndex, not cards added at earlier
-            // indices.
-            removeSection(nextIndex);
-        } else if (!hasSection(nextIndex)) {
-            // Adds cards only when the current slot is empty. Afterwards nextIndex points past the
+            // Removes every card this section added earlier.
+            for (int i = 0; i < addedCount; i++) {
+                removeSection(firstAddedIndex + i);
+            }
+            addedCount = 0;
+        } else if (addedCount == 0) {
+            // Adds cards only when this section has none shown. Afterwards nextIndex points past the
             // last card added.
+            firstAddedIndex = nextIndex;
             for (RateItemModel rateItemModel : rateContainerModel.rateItemModelList) {
                 addSection(nextIndex, new RateItemCard(this.context, rateItemModel), false);
                 nextIndex++;
+                addedCount++;
             }
         }
     }
