@@ -139,7 +139,7 @@ public final class RateItemCard extends BaseCardView {
      */
     public final String formatPrice(RateModel rateModel) {
         String formatSignedPrice = UnitFormatter.formatSignedPrice(rateModel.price, true);
-        String unitLabel = formatSignedPrice;
+        String unitLabel = "";
         if (!TextUtils.isEmpty(rateModel.unit)) {
             // Unit matching is case-sensitive. "Minutes" is not mapped and shows as "/Minutes".
             if (rateModel.unit.equals("minutes") || rateModel.unit.equals("minute") || rateModel.unit.equals("min")) {
