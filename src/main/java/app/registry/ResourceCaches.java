@@ -20,7 +20,7 @@ public final class ResourceCaches {
      */
     public ResourceCaches(int i) {
         if (i != 1) {
-            this.stringMap = new AtomicReference<>();
+            this.stringMap = new HashMap<>();
             this.classMap = new ArrayMap<>();
         }
     }
