@@ -807,6 +807,8 @@ class SettingsSyncHandler(
         keys.add("bonus_banner_enabled")
         // Roaming add-on
         keys.add("settings_roaming_addon_id")
+        // Roaming cap notification
+        keys.add("roaming_cap_notification_amount")
 
         // Location Based Service Setting.
         keys.add("location_based_service_enable")
