@@ -17,7 +17,6 @@ class AddressToggleListener(private val block: SphereAddressBlock) :
         // Checked hides the address fields and reports null; unchecked reports the current
         // address, then shows them. With no callback set, only visibility changes.
         if (checked) {
-            callback?.invoke(null)
             addressBlock.visibility = View.GONE
             callback?.invoke(null)
         } else {
