@@ -68,8 +68,8 @@ public final class DashboardCardAdapter extends RecyclerView.Adapter implements 
         DashboardItem item = this.items.get(position);
         if (item != null) {
             String type = item.getType();
-            // A missing type counts as a card, and the match ignores case; other types are not
-            // bound here.
+            // A missing type counts as a card, and the match ignores case; other types leave the
+            // cell empty.
             if (type == null) {
                 type = "card";
             }
@@ -94,6 +94,11 @@ public final class DashboardCardAdapter extends RecyclerView.Adapter implements 
                 // The popup image URL goes in as the message, so a card that has one shows the
                 // image dialog instead of following its link.
                 holder.itemView.setOnClickListener(new BannerClickListener(this, modalUrl, appLink, title, position));
+            } else {
+                CardViewHolder card = (CardViewHolder) holder;
+                GlideUtils.getViewRequestManager(card.backgroundImage).clear(card.backgroundImage);
+                card.backgroundImage.setImageDrawable(null);
+                holder.itemView.setOnClickListener(null);
             }
         }
     }
