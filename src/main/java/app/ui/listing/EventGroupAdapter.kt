@@ -44,12 +44,17 @@ class EventGroupAdapter(context: Context,
             // change from being reported or counted.
             holder.likeButton.isChecked = event.mDataScreenMetaDataModel?.isLiked ?: false
 
-            // With no metadata, the text views keep whatever a recycled holder last showed.
+            // With no metadata, the text views are cleared so a recycled holder shows no old values.
             event.mDataScreenMetaDataModel?.let { meta ->
                holder.likesCount.text = meta.likes.toString()
                holder.title.text = meta.title
                holder.subtitle.text = meta.dateString
                holder.details.text = meta.location
+            } ?: run {
+               holder.likesCount.text = ""
+               holder.title.text = ""
+               holder.subtitle.text = ""
+               holder.details.text = ""
             }
 
             val requests = GlideUtils.with(holder.image)

@@ -129,9 +129,7 @@ object DataScreenViewHelper {
             androidx.collection.c_2.B(context, holder.detailsHolder?.likesFriends, eventModel.mDataScreenMetaDataModel?.friendLikes)
 
             holder.detailsHolder?.title?.text = metaModel?.title ?: ""
-            metaModel?.dateString?.let {
-                holder.detailsHolder?.subtitle?.text = it
-            }
+            holder.detailsHolder?.subtitle?.text = metaModel?.dateString ?: ""
 
             // A null or empty location hides the details line.
             if ((metaModel?.location ?: "").isNotEmpty()) {
@@ -219,9 +217,7 @@ object DataScreenViewHelper {
                 it.tag?.text = metaModel?.category
                 setLikes(likes.element, it.likesContainer, it.likesCount)
                 it.title?.text = metaModel?.title ?: ""
-                metaModel?.dateString?.let { t ->
-                    it.subtitle?.text = t
-                }
+                it.subtitle?.text = metaModel?.dateString ?: ""
                 it.details?.text = metaModel?.location
             }
 
