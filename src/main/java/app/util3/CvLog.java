@@ -71,9 +71,9 @@ public abstract class CvLog {
         int len = 2000;
         for (int i = 0; i < method.length(); i += len) {
             if (method.length() <= i + len) {
-                sanitize(method.substring(i));
+                Log.v("CVLog", sanitize(method.substring(i)));
             } else {
-                sanitize(method.substring(i, i + len));
+                Log.v("CVLog", sanitize(method.substring(i, i + len)));
             }
         }
     }
@@ -133,7 +133,6 @@ public abstract class CvLog {
         if (TextUtils.isEmpty(debugOnFlag)) {
             debugOnFlag = "0";
         }
-        logInfo("SystemPropertiesUtil", "debugOnFlag is:" + debugOnFlag);
 
         // Only exactly "1" turns verbose logging on.
         boolean isLogOpen = "1".equals(debugOnFlag);
@@ -143,5 +142,6 @@ public abstract class CvLog {
             warnEnabled = true;
             errorEnabled = true;
         }
+        logInfo("SystemPropertiesUtil", "debugOnFlag is:" + debugOnFlag);
     }
 }
