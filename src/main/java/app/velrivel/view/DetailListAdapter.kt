@@ -28,11 +28,16 @@ class DetailListAdapter(
     override fun getItemCount() = details.size
 
     /**
-     * Only the parts that are present get written. A null detail, value or icon leaves those
-     * holder views as they are.
+     * The holder views are cleared first, then only the parts that are present get written. A
+     * null detail, value or icon leaves those holder views empty.
      */
     override fun onBindViewHolder(holder: DetailViewHolder, position: Int) {
         val detailItem = details[position]
+        holder.detail.text = null
+        holder.detailIcon.setImageDrawable(null)
+        holder.detailIcon.setOnClickListener(null)
+        holder.value.text = null
+        holder.valueIcon.setImageDrawable(null)
         detailItem.detail?.let {
             holder.detail.text = it.title
             it.icon?.let { iconStr ->
