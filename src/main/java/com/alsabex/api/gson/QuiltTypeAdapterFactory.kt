@@ -123,7 +123,9 @@ class QuiltTypeAdapterFactory<T: Any> private constructor(
                     Logger2.warn("Unable to serialize ${subtype.simpleName}, writing null")
                     output.nullValue()
                 } else {
-                    delegate.write(output, value)
+                    val jsonObject = delegate.toJsonTree(value).asJsonObject
+                    jsonObject.addProperty(typeFieldName, subtypeToLabel[subtype])
+                    Streams.write(jsonObject, output)
                 }
             }
         }.nullSafe()
