@@ -76,6 +76,6 @@ public class PriceModel implements Serializable {
         this.mValue = priceModel.mValue;
         this.mPostfix = priceModel.mPostfix;
         this.mDiscount = priceModel.mDiscount;
-        this.actualValue = priceModel.mValue;
+        this.actualValue = priceModel.actualValue;
     }
 }
