@@ -32,19 +32,22 @@ object CacheFiles {
         val cacheFile = File.createTempFile("cache_", null, filesystem.directory)
         val targetFile = File(filesystem.directory, toFileName)
         val bufferedSink = cacheFile.sink().buffer()
-        consumer(bufferedSink)
+        try {
+            consumer(bufferedSink)
+            bufferedSink.flush()
 
-        // The java.nio.file move is only available from API 26; older devices fall back to
-        // renameTo.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            cacheFile.toPath().moveTo(targetFile.toPath(), StandardCopyOption.ATOMIC_MOVE)
-        } else {
-            cacheFile.renameTo(targetFile)
+            // The java.nio.file move is only available from API 26; older devices fall back to
+            // renameTo.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                cacheFile.toPath().moveTo(targetFile.toPath(), StandardCopyOption.ATOMIC_MOVE)
+            } else {
+                cacheFile.renameTo(targetFile)
+            }
+        } finally {
+            // After a successful move this finds nothing; after a failed write or move it removes
+            // the leftover temp file.
+            cacheFile.delete()
+            bufferedSink.close()
         }
-
-        // After a successful move this finds nothing; after a failed rename it removes the
-        // leftover temp file.
-        cacheFile.delete()
-        bufferedSink.close()
     }
 }
