@@ -41,19 +41,25 @@ class CacheManager {
                 val destination = File(directory, fileName)
 
                 val sink = ByteSinks.buffer(ByteSinks.fileSink(temp))
-                write(sink)
+                try {
+                    write(sink)
+                } finally {
+                    sink.close()
+                }
 
                 // Atomic move where available, plain rename otherwise.
+                var renamed = true
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     Files.move(temp.toPath(), destination.toPath(), StandardCopyOption.ATOMIC_MOVE)
                 } else {
-                    temp.renameTo(destination)
+                    renamed = temp.renameTo(destination)
                 }
                 // If the rename failed, this removes the leftover temp file; after a successful
                 // move nothing remains at that path.
                 temp.delete()
-
-                sink.close()
+                if (!renamed) {
+                    throw com.alsabex.cache.exceptions.GeneralCacheException("Could not move cache file into place: $fileName")
+                }
             }
         }
     }
