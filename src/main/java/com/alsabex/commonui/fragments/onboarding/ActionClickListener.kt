@@ -217,9 +217,7 @@ class ActionClickListener(
                     val dobDay = dobCalendar.get(Calendar.DAY_OF_MONTH)
                     dialog.datePicker?.updateDate(dobYear, dobMonth, dobDay)
                     val maxCalendar = Calendar.getInstance()
-                    // The cap is this year's occurrence of the entered month and day. An entered
-                    // 14 March gives a maximum of 14 March of the current year.
-                    maxCalendar.set(maxCalendar.get(Calendar.YEAR), dobMonth, dobDay)
+                    // The cap is today's date, so no future birth date can be picked.
                     dialog.datePicker.maxDate = maxCalendar.timeInMillis
                 }
                 dialog.show()

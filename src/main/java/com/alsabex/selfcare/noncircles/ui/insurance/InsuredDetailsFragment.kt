@@ -141,7 +141,7 @@ class InsuredDetailsFragment : BaseFragment(), View.OnClickListener {
                     datePickerDialog.datePicker?.updateDate(year1, month1, day1)
 
                     // Latest selectable date lies 21 years back
-                    val maxCal = Calendar.getInstance().apply { set(get(Calendar.YEAR) - 21, month1, day1) }
+                    val maxCal = Calendar.getInstance().apply { add(Calendar.YEAR, -21) }
                     datePickerDialog.datePicker.maxDate = maxCal.timeInMillis
                 }
                 datePickerDialog.show()

@@ -52,9 +52,8 @@ class DatePickerDialog : SettingsBaseActivity() {
                 val day = cal.get(Calendar.DAY_OF_MONTH)
                 datePicker?.updateDate(year, month, day)
 
-                // Latest selectable date: the given month and day in the current year
+                // Latest selectable date: today
                 val specificDate = Calendar.getInstance()
-                specificDate.set(specificDate.get(Calendar.YEAR), month, day);
                 datePicker?.maxDate = specificDate.timeInMillis
             }
         }
