@@ -115,6 +115,11 @@ class OnboardingFragment : BaseDialogFragment() {
 
         // Swaps in the skip pages without updating savedPosition.
         skipView.setOnClickListener {
+            if (hideOnSkip) {
+                dialog?.dismiss()
+                listener?.onSkip()
+                return@setOnClickListener
+            }
             adapter.slides.clear()
             adapter.slides.addAll(onSkip)
             adapter.compact = true
