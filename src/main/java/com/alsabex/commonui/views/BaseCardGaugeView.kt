@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Typeface
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
@@ -19,6 +20,7 @@ import com.google.android.material.card.MaterialCardView
 internal class BaseCardGaugeView : ConstraintLayout {
     private val innerCard: MaterialCardView
     private val gauge: ProgressBar
+    private val gaugeProgressDrawable: Drawable?
     private val title: TextView
     private val image: ImageView
     private val subtitle: TextView
@@ -30,6 +32,7 @@ internal class BaseCardGaugeView : ConstraintLayout {
         inflate(context, R.layout.base_card_gauge_view, this)
         innerCard = findViewById(R.id.innerCardView)
         gauge = findViewById(R.id.gauge)
+        gaugeProgressDrawable = gauge.progressDrawable
         title = findViewById(R.id.gaugeTitle)
         image = findViewById(R.id.gaugeImage)
         subtitle = findViewById(R.id.gaugeSubtitle)
@@ -95,6 +98,7 @@ internal class BaseCardGaugeView : ConstraintLayout {
         if (showWarning) {
             gauge.progressDrawable = null
         } else {
+            if (gauge.progressDrawable == null) gauge.progressDrawable = gaugeProgressDrawable
             val gaugeAnimator =
                 ObjectAnimator.ofInt(gauge, "progress", value.toInt()).apply {
                     interpolator = AccelerateDecelerateInterpolator()
