@@ -43,19 +43,17 @@ class DealsView @JvmOverloads constructor(
         // A null subtitle shows as empty text, and the view stays visible.
         subtitleView.text = subtitle ?: ""
         mainPriceView.text = mainPriceText
-        // A null strikethroughText hides the old price and its rule. A non-null value only sets
-        // the text and never makes them visible again, so on a reused view they stay gone.
-        strikethroughText?.also { strikethroughView.text = it } ?: run {
-            strikethroughView.isGone = true
-            strikethroughRule.isGone = true
-        }
+        // A null strikethroughText hides the old price and its rule. A non-null value sets
+        // the text and makes them visible again.
+        strikethroughText?.also { strikethroughView.text = it }
+        strikethroughView.isGone = strikethroughText == null
+        strikethroughRule.isGone = strikethroughText == null
         // A null circleText hides the circle, its inner card and vRule together. A later non-null
-        // call does not restore them.
-        circleText?.also { circledText.text = it } ?: run {
-            circledText.isGone = true
-            innerCardView.isGone = true
-            vRule.isGone = true
-        }
+        // call restores them.
+        circleText?.also { circledText.text = it }
+        circledText.isGone = circleText == null
+        innerCardView.isGone = circleText == null
+        vRule.isGone = circleText == null
     }
 
     /**
