@@ -21,7 +21,7 @@ class HeartBeatImageView @JvmOverloads constructor(
     private val shrinkListener: AnimatorListener = object : AnimatorListener {
         override fun onAnimationStart(animation: Animator) {}
         override fun onAnimationEnd(animation: Animator) {
-            animate().scaleXBy(-scaleFactor).scaleYBy(-scaleFactor).setDuration(
+            animate().setStartDelay(0).scaleXBy(-scaleFactor).scaleYBy(-scaleFactor).setDuration(
                 duration.toLong()
             ).setListener(growListener)
         }
@@ -67,7 +67,7 @@ class HeartBeatImageView @JvmOverloads constructor(
 
     fun startHeartBeat() {
         running = true
-        animate().scaleXBy(scaleFactor).scaleYBy(scaleFactor).setDuration(duration.toLong())
+        animate().setStartDelay(0).scaleXBy(scaleFactor).scaleYBy(scaleFactor).setDuration(duration.toLong())
             .setListener(shrinkListener).start()
     }
 }
