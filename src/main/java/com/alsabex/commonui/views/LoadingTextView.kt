@@ -47,8 +47,8 @@ class LoadingTextView @JvmOverloads constructor(
 
         val loadingIncrementWidth = context.resources.getDimension(R.dimen.increment_1).toInt()
 
-        // The start value is copied now, while buttonWidth is still 0; later assignments in
-        // setLoading don't change this range.
+        // The start value is copied now, while buttonWidth is still 0; setLoading resets this
+        // range once the real width is recorded.
         loaderAnimator = ValueAnimator.ofInt(buttonWidth, loadingIncrementWidth).apply {
             addUpdateListener(LoadingTextWidthUpdater(this@LoadingTextView))
             duration = 400L
@@ -56,7 +56,7 @@ class LoadingTextView @JvmOverloads constructor(
             addListener(LoadingTextShowListener(this@LoadingTextView))
         }
 
-        // The end value is fixed here from the same initial buttonWidth of 0.
+        // The end value starts from the same initial buttonWidth of 0 and is reset in setLoading.
         textAnimator = ValueAnimator.ofInt(loadingIncrementWidth, buttonWidth).apply {
             addUpdateListener(MultiTargetAnimatorUpdater(NO_OFFSET, this@LoadingTextView))
             duration = 400L
@@ -75,6 +75,9 @@ class LoadingTextView @JvmOverloads constructor(
             if (textAnimator.isRunning) {
                 textAnimator.end()
             }
+            val loadingIncrementWidth = resources.getDimension(R.dimen.increment_1).toInt()
+            loaderAnimator.setIntValues(buttonWidth, loadingIncrementWidth)
+            textAnimator.setIntValues(loadingIncrementWidth, buttonWidth)
             loaderAnimator.start()
         } else {
             if (loaderAnimator.isRunning) {
