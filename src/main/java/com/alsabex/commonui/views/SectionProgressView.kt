@@ -130,7 +130,7 @@ open class SectionProgressView @JvmOverloads constructor(
 
         // With nothing filled, a rounded bar still shows a dot as wide as the bar is high at its
         // left end.
-        if (filledSegmentCount == 0 && roundedEdge) {
+        if (width == 0f && roundedEdge) {
             canvas.drawCircle(edgeOffset, edgeOffset, edgeOffset, fillPaint)
         } else {
             // The fill is stretched by edgeOffset so its rounded end lies past the segment
