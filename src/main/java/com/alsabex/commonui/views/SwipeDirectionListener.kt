@@ -13,9 +13,9 @@ class SwipeDirectionListener(private val onSwipe: (Direction) -> Boolean) :
         velocityX: Float,
         velocityY: Float
     ): Boolean {
-        // e1 can be null, and then the fling is measured from (0, 0).
-        val x1: Float = e1?.x ?: 0f
-        val y1: Float = e1?.y ?: 0f
+        // e1 can be null, and then the fling is not handled.
+        val x1: Float = e1?.x ?: return false
+        val y1: Float = e1?.y ?: return false
 
         val x2: Float = e2.x
         val y2: Float = e2.y
