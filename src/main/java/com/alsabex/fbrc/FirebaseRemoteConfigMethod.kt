@@ -66,10 +66,10 @@ class FirebaseRemoteConfigMethod<T> private constructor(
     }
 
     /**
-     * An entry matches if it contains the id as a substring, ignoring case. For example, entry
-     * "ab123" matches userId "AB1".
+     * An entry matches if it equals the id, ignoring case. For example, entry
+     * "ab123" matches userId "AB123".
      */
-    private fun List<String>.containsIgnoreCase(element: String) = any { it.contains(element, ignoreCase = true) }
+    private fun List<String>.containsIgnoreCase(element: String) = any { it.equals(element, ignoreCase = true) }
 
     class InvalidRawconfig(msg: String, cause: Throwable) : Exception(msg, cause)
 
