@@ -109,8 +109,12 @@ class PageInstrumentationDispatcher(
                     Logger2.info("Handler message to enqueue Request.")
                 }
                 MESSAGE_PUBLISH -> {
-                    pageInstrumentation.openQueue()
-                    pageInstrumentation.sendPayloads()
+                    try {
+                        pageInstrumentation.openQueue()
+                        pageInstrumentation.sendPayloads()
+                    } catch (e: IOException) {
+                        Logger2.error("Error occured while opening the file ${e.cause}:${e.message}")
+                    }
                 }
                 else -> {
                     // Only MESSAGE_ENQUEUE (0) and MESSAGE_PUBLISH (1) are valid codes.
@@ -188,9 +192,11 @@ class PageInstrumentationDispatcher(
             try {
                 clickStreamList = payloadQueue.take(payloadQueue.store.size)
             } catch (e: Exception) {
-                // Nothing could be read; send an empty batch
+                // Nothing could be read; skip this send and keep the entries queued.
+                Logger2.error("Unable to read payloads from queue ${e.cause}:${e.message}")
+                return
             }
-            // Stays 0 if reading failed, so nothing is removed afterwards.
+            // Set to the number read, so only those entries are removed afterwards.
             pendingCount = clickStreamList.size
             var deviceDetails = DeviceDetails(sessionInfo.accessToken, sessionInfo.msisdn, DEVICE_TYPE_ANDROID)
             var userDetails = UserDetails(sessionInfo.sessionId, sessionInfo.refreshToken)
