@@ -40,7 +40,7 @@ object NewRelicUtil {
         }
 
         customMs?.let {
-          it
+          attributesMap["ms"] = it.toString()
         }
 
         // Added last, so user_type and user_id overwrite custom attributes with the same keys.
