@@ -491,7 +491,7 @@ open class AmApplication : Application(),
         // The context is set before the check, so NewRelicUtil has it whether or not the agent
         // starts.
         NewRelicUtil.context = application.applicationContext
-        if (!newRelicEnabled) {
+        if (newRelicEnabled) {
             NewRelicUtil.disabled = !newRelicEnabled
             NewRelic.withApplicationToken(newRelicKey).start(application)
             NewRelicUtil.instrumentationData = application.get<SessionComposite>()
