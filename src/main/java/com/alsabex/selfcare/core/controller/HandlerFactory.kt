@@ -23,9 +23,10 @@ object HandlerFactory {
 
     @JvmStatic
     fun getHandler(type: Type): Handler {
-        var handler: Handler? = handlers[type.ordinal]
-        if (handler != null) return handler
+        var handler: Handler? = null
         synchronized(handlers) {
+            handler = handlers[type.ordinal]
+            if (handler != null) return handler!!
             val thread = HandlerThread("bus::thread::${type.name}")
             thread.start()
             val loggingHandler = LoggingHandler(thread.looper)
