@@ -19,8 +19,8 @@ public final class DownloadManager2 {
      * isRunning blocks a second start. Both flags are written from the download thread and from
      * the timer thread.
      */
-    public boolean isRunning;
-    public boolean isCancelled;
+    public volatile boolean isRunning;
+    public volatile boolean isCancelled;
     public DownloadSession session;
 
     /**

@@ -7,5 +7,5 @@ package com.alsabex.selfcare.core.controller.network;
 public abstract class DownloadProgressBase {
     public float bytesDownloaded;
     public long elapsedMillis;
-    public boolean cancelled;
+    public volatile boolean cancelled;
 }
