@@ -2,8 +2,10 @@ package com.alsabex.selfcare.core.controller.network;
 
 import com.newrelic.agent.android.instrumentation.URLConnectionInstrumentation;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -68,16 +70,18 @@ public final class DownloadRunnable implements Runnable {
             // Every pass fetches the same fixed path over HTTPS from the configured test host, on the server's port.
             String string = new HttpUrl.Builder().scheme("https").host(DownloadManager2.downloadHost).port(AppConfig.timeout).addPathSegments("10MB").build().toString();
             downloadProgress.getClass();
-            InputStream inputStream;
+            InputStream inputStream = null;
+            HttpURLConnection httpURLConnection = null;
+            FileOutputStream fileOutputStream = null;
             try {
                 Logger2.log("Generated URL: " + string);
-                HttpURLConnection httpURLConnection = (HttpURLConnection) URLConnectionInstrumentation.openConnection(new URL(string).openConnection());
+                httpURLConnection = (HttpURLConnection) URLConnectionInstrumentation.openConnection(new URL(string).openConnection());
                 httpURLConnection.setRequestMethod("GET");
                 httpURLConnection.connect();
                 inputStream = httpURLConnection.getInputStream();
                 String path = file.getPath();
                 // Each pass overwrites the same file from the start.
-                FileOutputStream fileOutputStream = new FileOutputStream(path);
+                fileOutputStream = new FileOutputStream(path);
                 byte[] read = new byte[1024];
                 int i = 0;
                 long currentTimeMillis = System.currentTimeMillis();
@@ -120,6 +124,12 @@ public final class DownloadRunnable implements Runnable {
                 if (listener2 != null) {
                     listener2.onFailed();
                 }
+            } finally {
+                closeQuietly(fileOutputStream);
+                closeQuietly(inputStream);
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
         }
         // Stops the timer if the loop ended without finish() having already cleared it.
@@ -128,6 +138,16 @@ public final class DownloadRunnable implements Runnable {
         if (timer2 != null) {
             timer2.cancel();
             downloadSession3.timer = null;
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 }
