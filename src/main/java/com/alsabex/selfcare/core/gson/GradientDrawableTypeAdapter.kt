@@ -36,6 +36,7 @@ class GradientDrawableTypeAdapter : TypeAdapter<GradientDrawable>() {
                             drawable.orientation = GradientDrawable.Orientation.LEFT_RIGHT
                         }
                     }
+                    else -> _in.skipValue()
                 }
             }
             _in.endObject()
