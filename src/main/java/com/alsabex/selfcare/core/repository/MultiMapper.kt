@@ -50,10 +50,13 @@ class MultiMapper(
                 payload as java.io.File
                 t as Bitmap
                 val fos = java.io.FileOutputStream(payload)
-                // PNG is lossless, so Bitmap.compress ignores the quality value 80.
-                t.compress(Bitmap.CompressFormat.PNG, 80, fos)
-                fos.flush()
-                fos.close()
+                try {
+                    // PNG is lossless, so Bitmap.compress ignores the quality value 80.
+                    t.compress(Bitmap.CompressFormat.PNG, 80, fos)
+                    fos.flush()
+                } finally {
+                    fos.close()
+                }
                 payload
             }
         }
