@@ -23,7 +23,7 @@ class SwitchingConsumer(
             0 -> {
                 java.util.Objects.requireNonNull(consumer)
                 o as Throwable
-                throw NullPointerException()
+                throw o
             }
             else -> {
                 // Every kind other than 0 lands here, so consumer must be an AnalyticsEventsManager and o a
