@@ -349,7 +349,7 @@ class TelcoRepositoryV4(
                     bonusScreenModel
                 )
             },
-            { dashboardCallbacks.showBonus(ApiResult.fromException(null), null) },
+            { throwable -> dashboardCallbacks.showBonus(ApiResult.fromException(throwable as? BaseApiException), null) },
             3L
         )
     }
