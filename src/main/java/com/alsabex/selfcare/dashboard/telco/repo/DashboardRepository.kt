@@ -34,6 +34,8 @@ class DashboardRepository(
     /** Fetched dashboards posted so far, and how many were posted when the last cache load began. */
     @Volatile private var fetched = 0
     @Volatile private var fetchedBeforeCache = 0
+    /** Set while a cache reload started by an error is pending; cleared by the next success. */
+    @Volatile private var reloadingAfterError = false
     /**
      * Background threads call this callback, so results go out through postValue.
      */
@@ -57,6 +59,7 @@ class DashboardRepository(
 
         override fun onSuccess(response: DashboardResponse) {
             // The cache stands in until a fetch answers: read on its own thread, it must not replace a newer fetched dashboard.
+            reloadingAfterError = false
             if (response.isCached && fetched != fetchedBeforeCache) return
             if (!response.isCached) fetched++
             dashboardResult.postValue(
@@ -83,7 +86,8 @@ class DashboardRepository(
             } else {
                 // A ClassCastException skips the cache reload. The ERROR result is posted in every
                 // branch except the missing-file one.
-                if (cacheRepo.hasCache && e !is ClassCastException) {
+                if (cacheRepo.hasCache && e !is ClassCastException && !reloadingAfterError) {
+                    reloadingAfterError = true
                     Logger2.log("DataFlow: onError - " + cacheRepo.hasCache)
                     fetchDashboard().getValue()
                 }
