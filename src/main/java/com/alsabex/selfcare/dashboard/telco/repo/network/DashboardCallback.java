@@ -102,9 +102,10 @@ public final class DashboardCallback implements SingleObserver<HashMap<String, R
             // Any other derivation would miss the entry.
             Response profileResponse = dashboardResponse.get(RetrofitDashboardApiManager.ApiConstants.userProfileDetailsGet.toString().toLowerCase().replace("\"", " ").trim());
             Response planResponse = dashboardResponse.get(RetrofitDashboardApiManager.ApiConstants.userPlanDetailsGet.toString().toLowerCase().replace("\"", " ").trim());
-            // If either response is absent or outside the 2xx range, the method returns without
-            // calling showDashboard. The caller then gets neither a success nor a failure.
+            // If either response is absent or outside the 2xx range, the method reports a failure
+            // with no data model and returns.
             if (profileResponse == null || !profileResponse.isSuccessful() || planResponse == null || !planResponse.isSuccessful()) {
+                dashboardCallbacks.showDashboard(ApiResult.fromException(null), null);
                 return;
             }
             // string() reads and closes the body, so the body can be read only once. I/O or parse
