@@ -45,7 +45,7 @@ class DashboardGraphSidekick(
         } catch (e: Exception) {
             dashboardDoneCallback.onError(e)
             e.printStackTrace()
-            Logger2.logError(Unit.toString())
+            Logger2.logError(e.toString())
             return
         }
 
@@ -105,13 +105,13 @@ class DashboardGraphSidekick(
                     {
                         dashboardDoneCallback.onError(it)
                         it.printStackTrace()
-                        Logger2.logError(Unit.toString())
+                        Logger2.logError(it.toString())
                     }
                 ))
         } catch (e: Exception) {
             dashboardDoneCallback.onError(e)
             e.printStackTrace()
-            Logger2.logError(Unit.toString())
+            Logger2.logError(e.toString())
         }
 
     }
@@ -121,7 +121,7 @@ class DashboardGraphSidekick(
         fun readAsset(path: String): String {
             // Reads the whole asset into memory. A missing asset throws, and both callers report
             // that through onError.
-            return AmApplication.instance.assets.open(path).bufferedReader().readText()
+            return AmApplication.instance.assets.open(path).bufferedReader().use { it.readText() }
         }
     }
 }
