@@ -575,7 +575,7 @@ public final class DashboardResponseObserver implements SingleObserver<HashMap<S
 
                     String profileResponseString = profileResponse.body().string();
                     Preferences profileObject = new Preferences(profileResponseString);
-                    Logger2.getLogger(RetrofitDashboardApiManagerCirclesZero.class.getName()).log("userProfileDetailsGet:" + JSONObjectInstrumentation.toString(profileObject));
+                    Logger2.getLogger(RetrofitDashboardApiManagerCirclesZero.class.getName()).log("userProfileDetailsGet");
 
                     String firstName = ParseUtils.getString(profileObject, "first_name", null);
                     String middleName = ParseUtils.getString(profileObject, "middle_name", null);
@@ -896,6 +896,8 @@ public final class DashboardResponseObserver implements SingleObserver<HashMap<S
                 // throwing. Fields filled before a throw stay on dashboardData, but the callback
                 // then receives null.
                 callback.showDashboard(ApiResult.SUCCESS, dashboardData);
+            } else {
+                callback.showDashboard(ApiResult.fromException(null), null);
             }
             }catch (Exception e) {
                 Logger2.getLogger(RetrofitDashboardApiManagerCirclesZero.class.getName()).log("RX Exception: "+ e.getMessage());
