@@ -42,9 +42,10 @@ class TokenRefreshAuthenticator(
         var newRequest: Request? = null
         if (response.code == 401 && response.request.url.shouldRefreshToken()) {
             Logger2.info("TokenRefreshManager 401 for: ${response.request.url}")
-            val shouldRequestNewToken = refreshInProgress.compareAndSet(false, true)
+            val shouldRequestNewToken = synchronized(tokenRefreshLock) {
+                refreshInProgress.compareAndSet(false, true).also { if (it) tokenRefreshLock.close() }
+            }
             if (shouldRequestNewToken) {
-                tokenRefreshLock.close()
                 try {
                     val accessToken = userServiceProvider.value.fetchRefreshToken()
                     if (credentialsPreferences.sessionKey == accessToken)
