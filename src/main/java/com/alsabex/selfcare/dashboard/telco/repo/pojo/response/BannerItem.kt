@@ -35,7 +35,7 @@ class BannerItem : BaseDataModel() {
      * hold. Two banners with null ids also match.
      */
     override fun equals(other: Any?): Boolean {
-        if (other == null) return false
+        if (other !is BannerItem) return false
         if (this === other) return true
         return id == (other as BannerItem).id
     }
