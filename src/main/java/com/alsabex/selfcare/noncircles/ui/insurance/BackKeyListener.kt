@@ -11,11 +11,12 @@ class BackKeyListener(private val screen: InsuranceWebViewScreen) : View.OnKeyLi
                 KeyEvent.KEYCODE_BACK -> {
                     if (screen.mWebView?.canGoBack()!!) {
                         screen.mWebView?.goBack()
+                        return true
                     }
                 }
             }
         }
-        // False never consumes Back, so the host still handles it after goBack.
+        // Back is consumed only when the web view went back; otherwise the host handles it.
         return false
     }
 
