@@ -150,13 +150,13 @@ class CardUpdateObserver(
                     //? Plan rate
                     instance.planRateView.visibility = View.VISIBLE
                     // Always two decimals with no forced leading zero: 12.5 gives "12.50" and 0.5
-                    // gives ".50". Formatting a null price throws IllegalArgumentException.
+                    // gives ".50". A null price or total is written as an empty string.
                     val decimalFormat = DecimalFormat("#.00")
                     val discountDef: String = instance.remoteConfig.getTelleLinPayLoad()?.offerPrice ?: ""
                     // With the template "<price_value> was <original_price_value>", a price of 10
                     // and a total of 20 give "10.00 was 20.00".
-                    var finalPrice: String = discountDef.replace("<price_value>", decimalFormat.format(telleLinPayLoad.offerDetails?.price))
-                    finalPrice = finalPrice.replace("<original_price_value>", decimalFormat.format(telleLinPayLoad.offerDetails?.totalPrice))
+                    var finalPrice: String = discountDef.replace("<price_value>", telleLinPayLoad.offerDetails?.price?.let { decimalFormat.format(it) } ?: "")
+                    finalPrice = finalPrice.replace("<original_price_value>", telleLinPayLoad.offerDetails?.totalPrice?.let { decimalFormat.format(it) } ?: "")
                     instance.planRateView.text = finalPrice
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -174,7 +174,7 @@ class CardUpdateObserver(
                     if (telleLinPayLoad.enabled != true) {
                         instance.shareOnIgView.visibility = View.GONE
                         instance.upgradeButton.visibility = View.VISIBLE
-                        instance.upgradeButton.text = instance.remoteConfig.getTelleLinPayLoad()?.upgradeButtonText?.replace("<price_value>", decimalFormat.format(telleLinPayLoad.offerDetails?.price))
+                        instance.upgradeButton.text = instance.remoteConfig.getTelleLinPayLoad()?.upgradeButtonText?.replace("<price_value>", telleLinPayLoad.offerDetails?.price?.let { decimalFormat.format(it) } ?: "")
                     }
                 }
             }
