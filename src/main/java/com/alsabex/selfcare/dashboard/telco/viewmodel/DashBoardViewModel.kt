@@ -41,11 +41,11 @@ class DashBoardViewModel(
     fun loadPromotionBanner() {
         // postValue is used so the success callback can run on any thread; the banner then reaches
         // observers on the main thread.
-        repository.getPromotionBanner()
+        compositeDisposable.add(repository.getPromotionBanner()
             .doOnSuccess { promotion ->
                 promotionBanner.postValue((promotion as Result<*>).data as PromotionBanner?)
             }
-            .subscribe()
+            .subscribe())
     }
 
     /**
