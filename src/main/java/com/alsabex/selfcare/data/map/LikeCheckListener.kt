@@ -49,7 +49,7 @@ class LikeCheckListener(
             } else {
                 with(fragment.giveawayClaimBtn) {
                     isEnabled = true
-                    text = giveaway?.id ?: fragment.getString(R.string.btn_giveaway_save)
+                    text = fragment.getString(R.string.btn_giveaway_save)
                 }
             }
         }
