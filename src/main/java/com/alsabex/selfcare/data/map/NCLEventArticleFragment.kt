@@ -63,6 +63,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.prefs.CredentialsPreferences
 import app.util.AndroidUtils
+import java.util.Locale
 
 /**
  * Article detail screen for one event. It loads the article by id from its arguments, binds each
@@ -254,6 +255,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
         // The map view is destroyed before super so it is released while the view hierarchy still
         // exists.
         locationHMSMap.onDestroy()
+        feedContainer = null
         super.onDestroyView()
     }
 
@@ -380,9 +382,8 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
 
                         c_2.B(context, likeFriends, metadataModel?.friendLikes)
 
-                        // From here on, metadata must be non-null. The `!!` also lets the later
-                        // giveaway check read isLiked without a null test.
-                        likeActionButton.isChecked = metadataModel!!.isLiked
+                        // Missing metadata leaves the like button unchecked.
+                        likeActionButton.isChecked = metadataModel?.isLiked ?: false
                         val eventRange = model.eventRange
                         // The listener is installed after the initial isChecked, so setting the
                         // stored state does not fire it. Later programmatic checks, such as the
@@ -412,12 +413,11 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
 
                         description.text = descriptionModel?.summary?.let { s -> s.htmlToSpanned() }
                         descriptionDetails.text = descriptionModel?.details?.let { s -> s.htmlToSpanned() }
-                        // The `!!` here requires a description model and lets the later lines use
-                        // descriptionModel.details and descriptionModel.url directly. Both the
+                        // A missing description model counts as having no details. Both the
                         // details text and its "see all" link are hidden when details are null or
                         // empty.
-                        descriptionDetails.visibility = if (TextUtils.isEmpty(descriptionModel!!.details)) View.GONE else View.VISIBLE
-                        descriptionFullLink.visibility = if (TextUtils.isEmpty(descriptionModel.details)) View.GONE else View.VISIBLE
+                        descriptionDetails.visibility = if (TextUtils.isEmpty(descriptionModel?.details)) View.GONE else View.VISIBLE
+                        descriptionFullLink.visibility = if (TextUtils.isEmpty(descriptionModel?.details)) View.GONE else View.VISIBLE
                         descriptionFullLink.setOnClickListener {
                             // "See all" removes the line limit and then hides itself; there is no
                             // way back to the collapsed state.
@@ -459,14 +459,13 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
 
                             giveawayClaimBtn.also {
                                 // An already-liked article shows a disabled "saved" button.
-                                // Otherwise the button label is the giveaway id, or the default
-                                // save text when the id is null.
-                                if (metadataModel.isLiked) {
+                                // Otherwise it shows the save label.
+                                if (metadataModel?.isLiked == true) {
                                     it.isEnabled = false
                                     it.text = getString(R.string.btn_giveaway_saved)
                                 } else {
                                     it.isEnabled = true
-                                    it.text = giveawayDetail.id ?: getString(R.string.btn_giveaway_save)
+                                    it.text = getString(R.string.btn_giveaway_save)
                                 }
                                 it.setOnClickListener {
                                     // Claiming works by checking the like button, which runs
@@ -639,9 +638,9 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
                             hideLocation(true)
                         }
 
-                        // Relies on the earlier `!!`. A null url hides the "go to event page"
+                        // A missing description model or a null url hides the "go to event page"
                         // button, while an empty non-null url still shows it.
-                        val url = descriptionModel.url
+                        val url = descriptionModel?.url
                         if (url != null) {
                             gotoEventPageButton.visibility = View.VISIBLE
                             gotoEventPageButton.setOnClickListener(
@@ -663,7 +662,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
                             if (dataScreenModels != null && dataScreenModels.size > 0) {
                                 moreEventsListView.isNestedScrollingEnabled = false
                                 val dashBoardModel = DataScreenDashBoardModel(similarModel)
-                                // The feed container is built only once per fragment. A later load
+                                // The feed container is built only once per view. A later load
                                 // reuses the existing one without passing it the new dashboard
                                 // model.
                                 if (feedContainer == null) {
@@ -819,7 +818,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
         // sheet opens without waiting for it.
         val disposable = createEventCompletable(articleId, ArticleActionType.share)
             .doFinally { trackAction(ArticleActionType.share) }
-            .subscribe()
+            .subscribe({ }, { Logger2.e(it, "addArticleAction() failed") })
         m_2.g(disposables, disposable)
 
         if (giveawayData != null) {
@@ -865,11 +864,11 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
                 query = query + "+" + Uri.encode("")
             }
             var intent: Intent? = if (!TextUtils.isEmpty(query)) {
-                // Coordinates join the query only when both are positive. For example, 1.29,
+                // Coordinates join the query unless both are zero. For example, 1.29,
                 // 103.85 and "Hall" give "geo:0,0?q=1.290000,103.850000(Hall)", because %f prints
                 // six decimals.
-                val uri = if (latitude > 0.0 && longitude > 0.0)
-                    Uri.parse(String.format("geo:0,0?q=%f,%f(%s)", latitude, longitude, query))
+                val uri = if (latitude != 0.0 || longitude != 0.0)
+                    Uri.parse(String.format(Locale.US, "geo:0,0?q=%f,%f(%s)", latitude, longitude, query))
                 else
                     Uri.parse(String.format("geo:0,0?q=%s", query))
                 Intent("android.intent.action.VIEW", uri).apply {
@@ -884,7 +883,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
             if (intent == null || intent.resolveActivity(ctx!!.packageManager) == null) {
                 intent = Intent("android.intent.action.VIEW")
                 intent.data = Uri.parse(
-                    String.format("https://www.google.com/maps/search/?api=1&query=%f,%f", latitude, longitude)
+                    String.format(Locale.US, "https://www.google.com/maps/search/?api=1&query=%f,%f", latitude, longitude)
                 )
             }
             // Any exception here, including a missing context, ends in the empty catch, and
