@@ -14,6 +14,6 @@ public final class MarkPortInReadUpdate extends SharedSQLiteStatement {
     @Override
     public final String createQuery() {
         // Uses the same WHERE clause as getNotifications, so any edit must be made in both places.
-        return "UPDATE notifications SET read = 1 WHERE read = 0 AND type = 'port_in_failure' OR type = 'port_in_success'";
+        return "UPDATE notifications SET read = 1 WHERE read = 0 AND (type = 'port_in_failure' OR type = 'port_in_success')";
     }
 }
