@@ -134,7 +134,7 @@ public final class NotificationDaoImpl implements NotificationDao {
         // The WHERE clause is the same as the one in MarkPortInReadUpdate. The two must be changed
         // together to keep selecting the same rows.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
-                "SELECT * FROM notifications WHERE read = 0 AND type = 'port_in_failure' OR type = 'port_in_success' ORDER BY datetime(date) DESC", 0);
+                "SELECT * FROM notifications WHERE read = 0 AND (type = 'port_in_failure' OR type = 'port_in_success') ORDER BY datetime(date) DESC", 0);
         RoomDatabase database = this.database;
         database.assertNotMainThread();
         Cursor _cursor = database.query(_statement);
