@@ -165,10 +165,10 @@ public class GcmIntentService extends GcmIntentServiceKt {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE :
                 PendingIntent.FLAG_UPDATE_CURRENT;
 
-        // Request code 0 and the fixed action make every notification share one PendingIntent.
-        // FLAG_UPDATE_CURRENT replaces its extras with those of the latest push.
+        // A random request code gives each notification its own PendingIntent, so
+        // FLAG_UPDATE_CURRENT does not replace the extras of an earlier push.
         contentIntent = PendingIntent.getActivity(this,
-                0, notificationIntent, flags);
+                new SecureRandom().nextInt(), notificationIntent, flags);
 
         notificationBuilder.setContentIntent(contentIntent);
         notificationBuilder.setAutoCancel(true);
