@@ -52,6 +52,7 @@ class DailyPackChildAdapter(val dailyPackHandler: (SelectedDailyPackModel) -> Un
         if (item.isToday) {
             holder.itemView.background = context.getDrawable(R.drawable.bg_daily_pack_item_today)
             if (item.status == DailyPackChildViewData.Status.UNLOCKED) {
+                holder.whiteOverlay.visibility = View.VISIBLE
                 holder.whiteOverlay.setBackgroundResource(R.drawable.event_image_gradient_bottom)
             } else {
                 holder.whiteOverlay.visibility = View.GONE
@@ -105,6 +106,7 @@ class DailyPackChildAdapter(val dailyPackHandler: (SelectedDailyPackModel) -> Un
         // Only today's item reacts to taps; a locked one is unlocked first
         override fun onClick(view: View) {
             val pos = adapterPosition
+            if (pos == RecyclerView.NO_POSITION) return
             val item = items[pos]
             if (item.isToday) {
                 if (item.status == DailyPackChildViewData.Status.LOCKED) {
