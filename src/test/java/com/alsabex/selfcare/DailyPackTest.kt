@@ -2,6 +2,7 @@ package com.alsabex.selfcare
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.DailyGift
 import backend.TodayPick
 import backend.addDailyGift
@@ -44,6 +45,9 @@ class DailyPackTest : AppTest() {
         println("Daily pack: $shown")
         assertTrue(shown.containsAll(listOf("Cinema pass for two", "Tap to reveal")))
         assertFalse("S$5 shopping voucher" in shown)
+        // The load's spinner is gone once the pack shows.
+        val refresh = pack(main).requireView().findViewById<SwipeRefreshLayout>(R.id.srlRefresh)
+        assertFalse(refresh.isRefreshing)
         // Only today's gift reacts to a tap.
         clickText(pack(main).requireView(), "Cinema pass for two")
         idleFor(Duration.ofMillis(500))
@@ -58,6 +62,12 @@ class DailyPackTest : AppTest() {
         shown = packTexts(main) { "Redeemed" in it }
         println("Daily pack reloaded: $shown")
         assertTrue(shown.containsAll(listOf("Cinema pass for two", "S$5 shopping voucher")))
+
+        // A pull fetches a gift added since, shown locked, and its spinner stops.
+        backend.addDailyGift(NUMBER, DailyGift("gift-3", "Free coffee"))
+        pull(refresh)
+        println("Daily pack pulled: ${packTexts(main) { "Tap to reveal" in it }}")
+        assertFalse(refresh.isRefreshing)
     }
 
     @Test

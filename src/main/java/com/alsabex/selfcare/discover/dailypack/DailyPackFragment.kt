@@ -111,6 +111,7 @@ class DailyPackFragment : BaseFragment(), WeeklyPackDiscoverAdapter.DeepLinkList
         instrumentation.tracker.trackViewed()
 
         srlRefresh = view.findViewById(R.id.srlRefresh)
+        srlRefresh.setOnRefreshListener { viewModel.fetchWeeklyPackData() }
         // Pull-to-refresh stays off until the first resume enables it.
         srlRefresh.isEnabled = false
 
@@ -272,6 +273,7 @@ class DailyPackFragment : BaseFragment(), WeeklyPackDiscoverAdapter.DeepLinkList
             weeklyPackData.observe(
                 viewLifecycleOwner,
                 Observer { weeklyPacks ->
+                    srlRefresh.isRefreshing = false
                     weeklyPackAdapter.submitList(weeklyPacks.daily)
                     // The concatenation order fixes the display order: events first, then movies,
                     // then others.
@@ -287,6 +289,7 @@ class DailyPackFragment : BaseFragment(), WeeklyPackDiscoverAdapter.DeepLinkList
             error.observe(
                 viewLifecycleOwner,
                 Observer {
+                    srlRefresh.isRefreshing = false
                     // Every error value shows the same generic message, and the error's content is
                     // ignored.
                     Snackbar.make(
