@@ -113,7 +113,7 @@ class WeeklyPackDiscoverAdapter
                 val actions = eventContainer.actions
                 if (actions != null) {
                     // Only the first action gets a button.
-                    val first = actions[0]
+                    val first = actions.getOrNull(0)
                     if (first != null) {
                         hasActionButton = true
                         holder.actionView.text = first.baseButton.title
@@ -151,7 +151,7 @@ class WeeklyPackDiscoverAdapter
                 var hasActionButton = false
                 val actions = movieContainer.actions
                 if (actions != null) {
-                    val first = actions[0]
+                    val first = actions.getOrNull(0)
                     if (first != null) {
                         hasActionButton = true
                         holder.actionView.text = first.baseButton.title
@@ -163,7 +163,6 @@ class WeeklyPackDiscoverAdapter
                 if (!hasActionButton) {
                     holder.actionView.visibility = View.GONE
                 }
-                holder.actionView.visibility = View.VISIBLE
             }
         }
     }
