@@ -70,7 +70,7 @@ class BasicEventAdapter(callback: DiscoverEventListener, listener: DiscoverLandi
         // An image load starts only when imageUrl is non-null.
         item.imageUrl?.let { url ->
             GlideUtils.with(image).load(url).into(image)
-        }
+        } ?: GlideUtils.with(image).clear(image)
         holder.itemView.setOnClickListener(ClickListener(0, holder, this))
         // The listener is replaced on each bind, and it keeps the position from this bind.
         likeButton.setOnCheckedChangeListener(EventToggleListener(this, holder, position))
