@@ -38,6 +38,12 @@ class DiscoverLandingAdapter(
      * adapter.
      */
     private val listenerLazy: Lazy<DiscoverEventCallback> = lazy { DiscoverEventCallback(this) }
+    private val rowScrollListeners = HashMap<RecyclerView, RecyclerView.OnScrollListener>()
+
+    private fun setRowScrollListener(rv: RecyclerView, listener: RecyclerView.OnScrollListener) {
+        rowScrollListeners.put(rv, listener)?.let { rv.removeOnScrollListener(it) }
+        rv.addOnScrollListener(listener)
+    }
     var eventItems: List<DiscoverEventItem> = ArrayList()
     var pendingItems: ArrayList<Any> = ArrayList()
     var filterOptions: List<FilterOptions> = ArrayList()
@@ -195,7 +201,7 @@ class DiscoverLandingAdapter(
 
                 rv.adapter = adapter
 
-                rv.addOnScrollListener(ScrollPositionListener(netflixHolder, this))
+                setRowScrollListener(rv, ScrollPositionListener(netflixHolder, this))
                 container.text = context.getString(R.string.ncl_discover_more_upcoming_events_no_results)
             }
 
@@ -246,7 +252,7 @@ class DiscoverLandingAdapter(
 
                 rv.adapter = adapter
 
-                rv.addOnScrollListener(ScrollPositionListener(netflixHolder, this))
+                setRowScrollListener(rv, ScrollPositionListener(netflixHolder, this))
                 rv.onFlingListener = null
                 androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(rv)
 
@@ -298,7 +304,7 @@ class DiscoverLandingAdapter(
 
                 rv.adapter = adapter
 
-                rv.addOnScrollListener(ScrollPositionListener(netflixHolder, this))
+                setRowScrollListener(rv, ScrollPositionListener(netflixHolder, this))
             }
             viewType == AbsDiscoverLandingAdapter.ViewTypes.BASIC_EVENTS.ordinal -> {
 
@@ -341,7 +347,7 @@ class DiscoverLandingAdapter(
 
                 rv.adapter = adapter
 
-                rv.addOnScrollListener(ScrollPositionListener(netflixHolder, this))
+                setRowScrollListener(rv, ScrollPositionListener(netflixHolder, this))
 
                 val container = netflixHolder.containerView
                 container.text = context.getString(R.string.ncl_discover_no_results)
@@ -393,7 +399,7 @@ class DiscoverLandingAdapter(
 
                 rv.adapter = adapter
 
-                rv.addOnScrollListener(ScrollPositionListener(netflixHolder, this))
+                setRowScrollListener(rv, ScrollPositionListener(netflixHolder, this))
 
                 val container = netflixHolder.containerView
                 container.text = context.getString(R.string.ncl_discover_no_results)
