@@ -3,7 +3,6 @@ package com.alsabex.selfcare.discover.landing
 import analytics.EventTracker
 import android.content.ActivityNotFoundException
 import android.graphics.Canvas
-import android.graphics.Rect
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.Layout
@@ -187,21 +186,18 @@ class LandingClickHandler(private val action: Int,
                         val copy = bitmap.copy(bitmap.config, true)
                         val canvas = Canvas(copy)
                         val paint = TextPaint()
-                        // Line breaks are measured here with the paint as it is now. The colour,
-                        // size and shadow set below are applied when drawing.
-                        val layout = StaticLayout(text, paint, canvas.width, Layout.Alignment.ALIGN_CENTER,
-                                10.0f, 0.0f, false)
                         canvas.save()
                         paint.color = -1
                         // Text size is 50 scaled by density. A density of 3.0 gives 150 px.
                         paint.textSize = 50 * density
                         paint.typeface = Typeface.create(Typeface.DEFAULT, 1)
                         paint.setShadowLayer(1.0f, 0.0f, 1.0f, -12303292)
-                        val rect = Rect()
-                        paint.getTextBounds(text, 0, text.length, rect)
-                        // Centres the text by its measured width and starts it 40% down. On a 1000
-                        // × 800 image with 400 px of text, x = 300 and y = 320.
-                        canvas.translate(copy.width / 2.0f - rect.width() / 2, copy.height * 0.4f)
+                        // Line breaks are measured here with the colour, size and shadow set above.
+                        val layout = StaticLayout(text, paint, canvas.width, Layout.Alignment.ALIGN_CENTER,
+                                10.0f, 0.0f, false)
+                        // The layout centres each line across the full width; the text starts 40%
+                        // down. On a 1000 × 800 image, x = 0 and y = 320.
+                        canvas.translate(0.0f, copy.height * 0.4f)
                         layout.draw(canvas)
                         canvas.restore()
                         bitmap = copy
