@@ -57,14 +57,13 @@ internal class DiscoverEventAdapter(callback: DiscoverEventListener, viewType: I
             is CuratorViewHolder -> {
                 val options = RequestOptions().placeholder(R.drawable.ic_event_placeholder)
                         .override(Target.SIZE_ORIGINAL, holder.image.height)
-                // With no URL no request is made, and the image view keeps whatever it already
-                // showed.
+                // With no URL no request is made, and the image view is cleared.
                 event.imageUrl?.let { url ->
                     (Glide.with(holder.image) as CircleRequestManager)
                             .applyDefaultRequestOptions(options)
                             .load(url)
                             .into(holder.image)
-                }
+                } ?: Glide.with(holder.image).clear(holder.image)
                 holder.title.text = event.title
                 // Type 0 sends ActionClickListener down its curator branch.
                 holder.itemView.setOnClickListener(ActionClickListener(this,event, position,0))
@@ -106,7 +105,7 @@ internal class DiscoverEventAdapter(callback: DiscoverEventListener, viewType: I
                             .applyDefaultRequestOptions(options)
                             .load(it)
                             .into(holder.image)
-                }
+                } ?: GlideUtils.getContextRequestManager(context).clear(holder.image)
 
                 holder.itemView.setOnClickListener(EventClickListener(this, event, position))
 

@@ -80,6 +80,9 @@ class MiniEventAdapter(callback: DiscoverEventListener, listener: DiscoverLandin
         val options = f_2().placeholder(R.drawable.ic_event_placeholder) as f_2
         imageUrl?.let {
             GlideUtils.with(holder.image).apply { applyDefaultRequestOptions(options) }.load(it).into(holder.image)
+        } ?: run {
+            GlideUtils.with(holder.image).clear(holder.image)
+            holder.image.setImageResource(R.drawable.ic_event_placeholder)
         }
 
         // A tap anywhere on the card goes through DeeplinkClickListener. The invite button has its
@@ -100,6 +103,7 @@ class MiniEventAdapter(callback: DiscoverEventListener, listener: DiscoverLandin
         val hasPrice = item.price.isNotEmpty()
         if (hasPrice) {
             holder.actionDescription.text = item.price
+            holder.actionDescription.visibility = View.VISIBLE
         } else {
             holder.actionDescription.visibility = View.GONE
         }
