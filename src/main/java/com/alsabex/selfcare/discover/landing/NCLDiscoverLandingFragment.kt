@@ -139,7 +139,7 @@ class NCLDiscoverLandingFragment : BaseFragment<DiscoverLandingPresenter>(), Dis
         swipeToRefresh =
             view.findViewById(R.id.ncl_fragment_discover_landing_swiperefresh)
         swipeToRefresh.setOnRefreshListener {
-            presenter.onRefresh()
+            presenter.getFeedEvents(1)
         }
         // Opening this screen marks the landing page as visited and asks for the tooltip to be
         // shown. postValue delivers the value asynchronously.
@@ -230,6 +230,7 @@ class NCLDiscoverLandingFragment : BaseFragment<DiscoverLandingPresenter>(), Dis
 
     override fun showError(throwable: Throwable) {
         Logger.d(throwable)
+        swipeToRefresh.isRefreshing = false
     }
 
     override fun showEventsPage(position: Int, filteredList: List<DiscoverEventItem>) {
