@@ -103,8 +103,9 @@ class NCLDiscoverLandingPresenter(
 
     override fun onLoadRetry() {
         viewModel.requestDiscoverFilters()
-        // view must also be a LifecycleOwner or this cast throws. Each retry registers another
-        // observer on the same LiveData, and earlier observers stay attached.
+        // view must also be a LifecycleOwner or this cast throws. Observers attached by earlier
+        // retries are removed before the new one registers.
+        viewModel.discoverFilters.removeObservers(view as LifecycleOwner)
         viewModel.discoverFilters.observe(view as LifecycleOwner, ViewObserver(0, this))
     }
 
