@@ -17,13 +17,15 @@ class ScrollPositionListener(
         if (newState == 0 && userScrolled && viewHolder.adapterPosition != -1) {
             scrollListener.onUserScrolled(viewHolder.adapterPosition)
         }
+        if (newState == 0) {
+            userScrolled = false
+        }
     }
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
-        // Any non-zero delta sets the flag. It is never cleared, so every later idle reports
-        // again.
-        if (dx != 0 || dy != 0) {
+        // A non-zero delta while the user drags sets the flag. It is cleared at the next idle.
+        if ((dx != 0 || dy != 0) && recyclerView.scrollState == RecyclerView.SCROLL_STATE_DRAGGING) {
             userScrolled = true
         }
     }
