@@ -85,7 +85,9 @@ class CircleScreenObserver(val caseId: Int, val target: Any) : Observer<Any?> {
 
                     fragment.featuresRecycler.adapter = fragment.introDelegate
                     fragment.featuresRecycler.layoutManager = LinearLayoutManager(fragment.requireContext())
-                    fragment.featuresRecycler.addItemDecoration(SpacingItemDecoration(8.toFloat(), 4.toFloat(), 8.toFloat(), 4.toFloat()))
+                    if (fragment.featuresRecycler.itemDecorationCount == 0) {
+                        fragment.featuresRecycler.addItemDecoration(SpacingItemDecoration(8.toFloat(), 4.toFloat(), 8.toFloat(), 4.toFloat()))
+                    }
                 }
             }
             else -> {
