@@ -116,6 +116,7 @@ class FilteredMovieAdapter(
             poster.transitionName = "FilteredMovieAdapter$position"
             // If several entries are named "star_rating", the last one wins, matching findLast in
             // onClick.
+            ratingBar.rating = 0f
             item.ratings?.let { ratingSpec ->
                 ratingSpec.forEach {
                     if (it.name == "star_rating") {
