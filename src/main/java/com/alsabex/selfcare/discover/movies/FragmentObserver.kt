@@ -207,6 +207,7 @@ class FragmentObserver(
                                 0,
                                 MoviesScreen.Tags,
                             )
+                            tagFiltersView.listeners.removeAll { l -> l is SeatTypeFilterListener }
                             tagFiltersView.listeners.add(SeatTypeFilterListener(this))
                         }
 
