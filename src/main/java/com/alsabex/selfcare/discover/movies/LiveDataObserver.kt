@@ -74,7 +74,7 @@ class LiveDataObserver(val type: Int, val target: Any) : Observer<Any?> {
                 }
                 pair.second.forEach { tileRadioComponent ->
                     if (tileRadioComponent.data?.radio?.isChecked == true) {
-                        fragment.planRenewalViewModel.selectPlan(pair.second.last())
+                        fragment.planRenewalViewModel.selectPlan(tileRadioComponent)
                     }
                 }
             }
