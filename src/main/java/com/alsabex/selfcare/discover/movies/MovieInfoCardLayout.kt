@@ -49,7 +49,7 @@ class MovieInfoCardLayout(context: Context, attributeSet: AttributeSet?) :
     lateinit var movieDetails: Movie.MovieDetails
 
     private val videoHeight: Int
-        get() = ViewUtils.dpToPx(context, resources.getDimension(com.alsabex.selfcare.R.dimen.increment_2))
+        get() = resources.getDimensionPixelSize(com.alsabex.selfcare.R.dimen.increment_2)
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_movie_info_card, this)
