@@ -81,6 +81,7 @@ class MovieListAdapter(
         // Set rating.
         if (item.showStarRating) {
             holder.ratingBar.visibility = View.VISIBLE
+            holder.ratingBar.rating = 0F
             // Null ratings reset the bar to 0; with several "star_rating" entries the last one
             // wins.
             item.ratings?.forEach {
