@@ -246,6 +246,8 @@ class MoviesDiscoverViewModel(val repository: DiscoverRepository) : ViewModel() 
                             )
                         )
                         Logger.info("Cinema pref not found, ignoring")
+                    } else {
+                        errors.value = it
                     }
                 } else {
                     errors.value = it
