@@ -74,7 +74,7 @@ class MoviesNearbyFragment : BaseFragment() {
     override fun onRequestPermissionsResult(
         requestCode: Int, permissions: Array<String>, grantResults: IntArray
     ) {
-        if (requestCode == REQUEST_LOCATION_PERMISSION &&
+        if (requestCode == REQUEST_LOCATION_PERMISSION && grantResults.isNotEmpty() &&
             grantResults.sum() == PackageManager.PERMISSION_GRANTED) {
             // Despite the name, this is true only when both the network and GPS providers are
             // enabled. A missing service or any thrown exception counts as off.
