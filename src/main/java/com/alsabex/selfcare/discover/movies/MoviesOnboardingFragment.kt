@@ -168,6 +168,7 @@ class MoviesOnboardingFragment : BaseFragment(){
             ScreenState.LOADING -> {
                 dataLayout.visibility = View.GONE
                 appBarLayout.visibility = View.GONE
+                errorLayout.visibility = View.GONE
                 loadingLayout.visibility = View.VISIBLE
             }
             else -> {
@@ -207,6 +208,7 @@ class MoviesOnboardingFragment : BaseFragment(){
             // check above runs before the increment, so at most three spinners are ever added.
             spinner.tag = spinnerCount++
             val adapter = CinemaSpinnerAdapter(requireContext(), cinemas)
+            adapter.ownerTag = spinner.tag as Int
             adapter.setDropDownViewResource(R.layout.movies_item_text_spinner)
             spinner.adapter = adapter
             if (selectedCinemaPosition >= 0) {
@@ -302,7 +304,7 @@ class MoviesOnboardingFragment : BaseFragment(){
             })
             llContainerCinemaSpinner.addView(spinner)
         } else {
-            tvAddCinema.visibility
+            tvAddCinema.visibility = View.GONE
             tvAddCinema.invalidate()
         }
     }
@@ -312,6 +314,8 @@ class MoviesOnboardingFragment : BaseFragment(){
     }
 
     private inner class CinemaSpinnerAdapter(context: Context?, pickerItems: List<ModelMovieCinemas.Cinema?>) : ArrayAdapter<ModelMovieCinemas.Cinema?>(context, com.alsabex.selfcare.R.layout.movies_item_text_spinner, pickerItems) {
+
+        var ownerTag: Int? = null
 
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             return createItemView(position, parent)
@@ -338,7 +342,7 @@ class MoviesOnboardingFragment : BaseFragment(){
             // Only choices held under a different spinner tag hide a row. The spinner's own choice
             // stays visible.
             for(selectedCinema in selectedCinemas) {
-                if (selectedCinema.key != parent.tag as? Int) {
+                if (selectedCinema.key != ownerTag) {
                     if(selectedCinema.value == cinemas[position].id) {
                         return View(context)
                     }
