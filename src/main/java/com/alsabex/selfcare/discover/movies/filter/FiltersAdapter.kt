@@ -43,6 +43,7 @@ class FiltersAdapter(
             view.setOnClickListener {
                 // Listeners run before selectedIndex changes, so during the callback it still
                 // holds the previous choice.
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 filterListener.forEach { listener ->
                     listener.onFilterSelected(adapterPosition, filters[adapterPosition])
                 }
