@@ -18,9 +18,9 @@ class SearchClearTouchListener: View.OnTouchListener {
         if (action == MotionEvent.ACTION_UP) {
             // Touch on the trailing (clear) drawable
             val clearDrawable = target.compoundDrawables[2]
-            // Hit zone is the right strip as wide as the drawable plus padding: right 1000,
-            // padding 20, width 48 gives rawX >= 932.
-            if (event.rawX >= target.right - target.paddingRight - clearDrawable.bounds.width()) {
+            // Hit zone is the right strip as wide as the drawable plus padding: width 1000,
+            // padding 20, drawable 48 gives x >= 932.
+            if (event.x >= target.width - target.paddingRight - clearDrawable.bounds.width()) {
                 ClickStreamTracker.sendTracked(
                     "f95358c6-32c8-4727-b1c5-aad2d78948cd", ViewIdentifierType.movies,
                     null,

@@ -18,7 +18,7 @@ class ClearButtonTouchListener : View.OnTouchListener {
         if (event.action == MotionEvent.ACTION_UP) {
             // Compound drawable index 2 is the right slot. The tap counts when released within
             // that drawable's width of the right padding edge.
-            if (event.rawX >= view.right - view.paddingRight -
+            if (event.x >= view.width - view.paddingRight -
                 view.compoundDrawables[2].bounds.width()
             ) {
                 view.setText(null)
