@@ -199,5 +199,6 @@ class DiscoverEventsViewModel(
 
     override fun onCleared() {
         disposables.clear()
+        searchObserver?.dispose()
     }
 }
