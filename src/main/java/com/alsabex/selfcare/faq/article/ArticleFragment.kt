@@ -152,7 +152,6 @@ class ArticleFragment : BaseFragment() {
             if (section != null) {
                 toolbarTitle.text = section.name
                 AnalyticsTracker.instance.trackHelpFaqItemView(section.name)
-                AnalyticsTracker.instance.trackFAQArticleClicked(section.name)
             }
         }
     }
