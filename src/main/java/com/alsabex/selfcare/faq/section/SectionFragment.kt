@@ -122,6 +122,7 @@ class SectionFragment : BaseFragment() {
         } else {
             // The fetch is kept so onStop can dispose it and the callbacks stop touching binding.
             // Only the most recent fetch is held.
+            subscription?.dispose()
             subscription = FAQProvider.fetchData(
                 onSuccessCallback = { categories ->
             val category = categories.firstOrNull { categoryId == it.id}
@@ -131,6 +132,7 @@ class SectionFragment : BaseFragment() {
             binding.progressBar.run {
                 animate().alpha(0f).setDuration(400).start()
             }
+                    binding.networkErrorLayout.root.visibility = View.GONE
                     binding.recyclerView.visibility = View.VISIBLE
             category?.let {
                 toolbarTitle.text = it.name
