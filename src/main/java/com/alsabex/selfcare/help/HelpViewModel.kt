@@ -67,25 +67,27 @@ class HelpViewModel(
                     // Write the fresh help data to the local cache file before passing it on
                     val fileCache = helpRepository.cache
                     val lock = fileCache.lock
-                    lock.readLock().lock()
+                    lock.writeLock().lock()
                     try {
                         // Mode 0 is Context.MODE_PRIVATE, so each write replaces the previous
                         // file.
                         val stream = fileCache.context.openFileOutput("help.ser", 0)
-                        val objectStream = ObjectOutputStream(stream)
-                        // A non-Serializable list throws ClassCastException, which is not an
-                        // IOException. It escapes the catch and ends the stream through the error
-                        // consumer.
-                        objectStream.writeObject(list as Serializable)
-                        objectStream.close()
-                        stream.close()
+                        stream.use {
+                            val objectStream = ObjectOutputStream(stream)
+                            objectStream.use {
+                                // A non-Serializable list throws ClassCastException, which is not an
+                                // IOException. It escapes the catch and ends the stream through the error
+                                // consumer.
+                                objectStream.writeObject(list as Serializable)
+                            }
+                        }
                     } catch (e: IOException) {
                         // A failed cache write does not fail the stream; the list is still emitted
                         // below.
                         timber.log.Timber.e(e)
                     } finally {
                         // Released in finally so the lock is freed even when the write throws.
-                        lock.readLock().unlock()
+                        lock.writeLock().unlock()
                     }
                     list
                 }
@@ -120,5 +122,10 @@ class HelpViewModel(
                 .doOnSubscribe { loading(it) }
                 .subscribe({ result(it) }, { failure(it) })
         )
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
