@@ -67,10 +67,10 @@ class IntlHelpFragment : BaseFragment() {
 
             // The ticket is created with an empty JSON body. Work runs on the io scheduler, and
             // results come back on the main thread so the toast and dialog calls are safe.
-            helpFragment.ticketApi.createZendeskTicket(JsonObject())
+            helpFragment.ticketDisposables.add(helpFragment.ticketApi.createZendeskTicket(JsonObject())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(ConsumerSingleObserver({
+                    .subscribeWith(ConsumerSingleObserver({
                         Toast.makeText(helpFragment.activity, helpFragment.getString(R.string.support_callback_toast_text), Toast.LENGTH_LONG).show()
                         // The callback timestamp is saved only on success. A failed request leaves
                         // it unchanged.
@@ -81,7 +81,7 @@ class IntlHelpFragment : BaseFragment() {
                         Logger2.e(it, "Failed to create zendesk support ticket")
                         Toast.makeText(helpFragment.activity, helpFragment.getString(R.string.support_callback_toast_fail_text), Toast.LENGTH_LONG).show()
                         progressDialog.dismiss()
-                    }))
+                    })))
         }
     }
 
@@ -102,6 +102,7 @@ class IntlHelpFragment : BaseFragment() {
     private val helpTracker by inject<HelpTracker>()
     private val chatSessionStore by inject<SecurePreferences>()
     private val disposables = CompositeDisposable()
+    private val ticketDisposables = CompositeDisposable()
     // The cached list and the server's each start a diff; a newer list cancels the older diff,
     // so an older list can't be drawn over it.
     private val helpListDiff = SerialDisposable()
@@ -146,6 +147,11 @@ class IntlHelpFragment : BaseFragment() {
         // clear() rather than dispose() keeps the CompositeDisposable usable, so onResume can add
         // new subscriptions after each pause.
         disposables.clear()
+    }
+
+    override fun onDestroy() {
+        ticketDisposables.clear()
+        super.onDestroy()
     }
 
     override fun onResume() {
@@ -327,6 +333,8 @@ class IntlHelpFragment : BaseFragment() {
                         } else {
                             model.actionSubject.onNext(action)
                         }
+                    } else {
+                        model.actionSubject.onNext(action)
                     }
                     model.tracker.trackContactUsClick()
                 }
