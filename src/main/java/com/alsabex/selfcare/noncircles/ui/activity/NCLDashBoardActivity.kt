@@ -1095,8 +1095,10 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
         // once from onCreate and once from onStart.
         fetchUserProfile()
         // This check runs on every start, not just in onCreate. Only an intent carrying the
-        // onboarding extra, or a cleared isFirstRegister, keeps onboarding from being shown again.
-        if(credentialsPrefs().isFirstRegister && !isFromOnboarding(intent)) {
+        // onboarding extra, a cleared isFirstRegister, or an onboarding fragment already added
+        // keeps onboarding from being shown again.
+        if(credentialsPrefs().isFirstRegister && !isFromOnboarding(intent)
+            && supportFragmentManager.findFragmentByTag("NCLOnboardingFragName") == null) {
             showOnboarding()
         }
     }
@@ -1244,7 +1246,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
         override fun onReset() {
             // Once the session is reset, the logout progress is dismissed and the app restarts.
             // The restart is skipped when e0_2.C is true.
-            if (logoutProgressDialog.isShowing) {
+            if (this@NCLDashBoardActivity::logoutProgressDialog.isInitialized && logoutProgressDialog.isShowing) {
                 logoutProgressDialog.dismiss()
             }
             Logger2.tag("NCLDashboardActivity").debug("onDeactivationSuccess")
