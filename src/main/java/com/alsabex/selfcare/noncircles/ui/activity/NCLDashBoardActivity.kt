@@ -958,7 +958,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
 
         // The onboarding branch sets no menu items on bottomNavigationView and selects no tab.
         if(isFirstLaunchBasedOnService && !isFromOnboarding(intent)){
-            showOnboarding()
+            if (savedInstanceState == null) showOnboarding()
         }else{
             bottomNavigationView.visibility = View.VISIBLE
             val bottomNavData = if (navigator != null) {

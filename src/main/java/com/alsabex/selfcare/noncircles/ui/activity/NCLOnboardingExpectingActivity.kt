@@ -30,10 +30,12 @@ class NCLOnboardingExpectingActivity: AppCompatActivity(),ExpectingFragment.Expe
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_onboarding_expecting)
 
-        val ft = supportFragmentManager.beginTransaction()
-        val expectingFragment = ExpectingFragment()
-        ft.add(R.id.flContainer, expectingFragment, "v")
-        ft.commit()
+        if (savedInstanceState == null) {
+            val ft = supportFragmentManager.beginTransaction()
+            val expectingFragment = ExpectingFragment()
+            ft.add(R.id.flContainer, expectingFragment, "v")
+            ft.commit()
+        }
         TraceMachine.exitMethod()
     }
 
