@@ -22,6 +22,7 @@ import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import ui.pageindicator.PageIndicatorDecoration
 import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import java.util.WeakHashMap
 import logging.Logger
 import navigation.FragmentNavigator
 import instrumentation2.ClickStreamTracker
@@ -127,6 +128,7 @@ class NclFeedContainer(
          * One pool per adapter, handed to every holder this adapter creates.
          */
         private val viewPool = RecyclerView.RecycledViewPool()
+        private val feedScrollListeners = WeakHashMap<RecyclerView, FeedScrollListener>()
 
         override fun getItemViewType(position: Int): Int {
             return DataScreenViewHelper.getViewType(
@@ -180,6 +182,11 @@ class NclFeedContainer(
                         // already set, and a rebound holder still carries the previous one.
                         recyclerView.onFlingListener = null
                         PagerSnapHelper().attachToRecyclerView(recyclerView)
+                        for (i in recyclerView.itemDecorationCount - 1 downTo 0) {
+                            if (recyclerView.getItemDecorationAt(i) is PageIndicatorDecoration) {
+                                recyclerView.removeItemDecorationAt(i)
+                            }
+                        }
                         // Page dots only make sense with at least two cards.
                         if (modelSize > 1) {
                             recyclerView.addItemDecoration(PageIndicatorDecoration())
@@ -257,9 +264,16 @@ class NclFeedContainer(
                         )
                         // Only horizontal lists report swipes. groupTitle stays empty when the
                         // group has no children or no title, so the touch listener logs nothing.
+                        recyclerView?.let { rv ->
+                            feedScrollListeners.remove(rv)?.let { rv.removeOnScrollListener(it) }
+                        }
                         if (!isVerticalOrientation) {
                             recyclerView?.setOnTouchListener(GroupTitleTouchListener(groupTitle = groupTitle))
-                            recyclerView?.addOnScrollListener(FeedScrollListener(holder))
+                            recyclerView?.let { rv ->
+                                val listener = FeedScrollListener(holder)
+                                feedScrollListeners[rv] = listener
+                                rv.addOnScrollListener(listener)
+                            }
                         }
                     }
                 }
@@ -292,8 +306,8 @@ class NclFeedContainer(
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                // An idle state without any movement is ignored. The flag is never cleared, so
-                // every later idle is reported.
+                // An idle state without any movement is ignored. The flag is cleared once an
+                // idle state is handled.
                 if (dx != 0 || dy != 0) {
                     scrolled = true
                 }
@@ -305,6 +319,7 @@ class NclFeedContainer(
                     if (!scrolled) {
                         return
                     }
+                    scrolled = false
                     // With no fully visible item, the position is -1 and indexing fails. A
                     // non-event item or a wrong holder type also fails. All of these land in the
                     // catch, and nothing is tracked.
