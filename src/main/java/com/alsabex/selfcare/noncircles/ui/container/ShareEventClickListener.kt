@@ -24,9 +24,9 @@ class ShareEventClickListener(
             "510ee3ca-9891-434a-9d32-4c6a3fb83473", ViewIdentifierType.uuid, null, UserAction.click,
             ListUtils.asList(arrayOf("1a141feb-27d0-4cbe-a531-1194ba7bad5b")),
             InstrumentationIdentifier(eventCardModel.id, ViewIdentifierType.event.toString(), null))
-        // A null metaData passes a null title and date. The image is the holder's root view saved
+        // A null metaData passes a null title and date. The image is the holder's item view saved
         // at click time, so it shows the card as currently drawn.
         EventCardUtils.shareEventWithDescription(context, metaData?.title, metaData?.dateString,
-            message, AndroidUtils.saveViewToUri(context, imageHolder.itemView.rootView))
+            message, AndroidUtils.saveViewToUri(context, imageHolder.itemView))
     }
 }
