@@ -45,11 +45,11 @@ class InsuranceDOBDialog : SettingsBaseActivity() {
                 val currentDay = cal.get(Calendar.DAY_OF_MONTH)
                 datePicker?.updateDate(currentYear, currentMonth, currentDay)
 
-                // Latest selectable date lies 21 years before the current year.
+                // Latest selectable date lies exactly 21 years before today.
                 val currentCalendar = Calendar.getInstance()
-                // The month and day come from the supplied dob, not from today. No max date is set
+                // The month and day come from today. No max date is set
                 // without a non-empty "dob" extra.
-                currentCalendar.set(currentCalendar.get(Calendar.YEAR) - 21, currentMonth, currentDay)
+                currentCalendar.add(Calendar.YEAR, -21)
                 datePicker?.maxDate = currentCalendar.timeInMillis
             }
         }
