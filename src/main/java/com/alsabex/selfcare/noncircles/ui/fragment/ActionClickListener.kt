@@ -119,7 +119,7 @@ class ActionClickListener(val caseId: Int, val owner: Any) : View.OnClickListene
                             val eventDate = ZonedDateTime.parse(it)
                             val day = eventDate.dayOfMonth.toString() + " "
                             val month = DateFormatter.format(eventDate, "MMM") + " "
-                            day + month + DateFormatter.format(eventDate, "YYYY")
+                            day + month + DateFormatter.format(eventDate, "yyyy")
                         })
                         addProperty("time", owner.showTiming?.showDate?.let { showDateStr ->
                             DateFormatter.format(ZonedDateTime.parse(showDateStr), "hh:mm a")
