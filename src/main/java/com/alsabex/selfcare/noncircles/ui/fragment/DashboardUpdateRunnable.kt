@@ -85,7 +85,7 @@ class DashboardUpdateRunnable : Runnable{
                                     visibility = View.VISIBLE
                                 }
                             }
-                            val eventTitle = if (title.isNullOrEmpty()) context.getString(R.string.ncl_discover_events_subtitle) else subtitle
+                            val eventTitle = if (subtitle.isNullOrEmpty()) context.getString(R.string.ncl_discover_events_subtitle) else subtitle
                             nclDashboardFragment.viewHolder.eventsTitleView.apply {
                                 text = eventTitle
                                 visibility = View.VISIBLE
