@@ -32,7 +32,7 @@ class DataScreenUpdateTask(val fragment: NCLEventDiscoverFragment, val pageModel
             // Show the onboarding overlay once for non-Circles users
             if (!fragment.appPreferences.getBoolean("nontelco_onboarding_discover") && CredentialsPreferences.getInstance().isNonCircles) {
                 fragment.viewHolder.onboardingOverlay.run {
-                    animate().alpha(0f)
+                    alpha = 0f
                     visibility = View.VISIBLE
                     // AnimationEndListener runs once the one-second fade-in completes.
                     animate().alpha(1f).setDuration(1000).setListener(AnimationEndListener(fragment))
