@@ -235,9 +235,11 @@ class DiscoverDashboardFragment : DashboardFragmentBase() {
         }
 
         view_pager.addOnPageChangeListener(DashboardPageChangeListener(this, pagerItems))
-        instrumentation.trackTabView(DiscoverInstrumentation.Tab.Movies)
         // Runs after the adapter is set, because indexOfPageType needs the pager items.
         selectSubPage(subPage, false)
+        if (pagerItems.getOrNull(view_pager.currentItem)?.pageType == SubPage.MOVIES) {
+            instrumentation.trackTabView(DiscoverInstrumentation.Tab.Movies)
+        }
         dispatchToSubPage(arguments, subPage)
     }
 
