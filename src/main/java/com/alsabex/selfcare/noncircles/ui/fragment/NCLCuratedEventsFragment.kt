@@ -33,12 +33,12 @@ class NCLCuratedEventsFragment : BaseFragment() {
   private val discoverRepository: DiscoverRepository by inject()
 
   /**
-   * Resolved once, on first access; the cast throws if the fragment has no view at that moment.
+   * Bound to the current view each time it is created in onViewCreated.
    */
-  private val curatedEventImageView by lazy { view?.findViewById<ImageView>(R.id.ncl_fragment_curated_event_image) as ImageView }
-  private val curatorTitleView by lazy { view?.findViewById<TextView>(R.id.ncl_fragment_curated_event_title) as TextView }
-  private val curatorNameView by lazy { view?.findViewById<TextView>(R.id.ncl_fragment_curated_event_curator_name) as TextView }
-  private val curatorDescriptionView by lazy { view?.findViewById<TextView>(R.id.ncl_fragment_curated_event_description) as TextView }
+  private lateinit var curatedEventImageView: ImageView
+  private lateinit var curatorTitleView: TextView
+  private lateinit var curatorNameView: TextView
+  private lateinit var curatorDescriptionView: TextView
 
   private var listener: FragmentNavigator? = null
 
@@ -81,6 +81,10 @@ class NCLCuratedEventsFragment : BaseFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
+    curatedEventImageView = view.findViewById<ImageView>(R.id.ncl_fragment_curated_event_image)
+    curatorTitleView = view.findViewById<TextView>(R.id.ncl_fragment_curated_event_title)
+    curatorNameView = view.findViewById<TextView>(R.id.ncl_fragment_curated_event_curator_name)
+    curatorDescriptionView = view.findViewById<TextView>(R.id.ncl_fragment_curated_event_description)
 
     // Logged each time the view is created, so returning from the back stack logs it again.
     ClickStreamTracker.track("4bc75778-3b93-4357-a44d-46ed4d6f0116", ViewIdentifierType.uuid, null, UserAction.viewLoaded, null)
