@@ -236,9 +236,11 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
             val imageDialog = ImageDialog(DashboardTagsListener(this, dialogContentWelcome))
             // postDelayed takes milliseconds, so a payload delay of 2000 shows the dialog about
             // two seconds after the view is created.
-            handler.postDelayed(
-                ImageDialogShowTask(this, dialogContentWelcome, imageDialog, imageUrlWelcome, deeplinkWelcome),
-                metaWelcome?.delay!!.toLong())
+            metaWelcome?.delay?.let { delay ->
+                handler.postDelayed(
+                    ImageDialogShowTask(this, dialogContentWelcome, imageDialog, imageUrlWelcome, deeplinkWelcome),
+                    delay.toLong())
+            }
         }
         profileRepositoryHolder.isFirstRegister.let {
             UserPropertyTracker.instance.setFirstRegister(it)
@@ -626,6 +628,7 @@ class NCLDashBoardFragment : DashboardFragmentBase(), SwipeRefreshLayout.OnRefre
                             }
                         }, { e: Throwable ->
                     e.printStackTrace()
+                    viewHolder.refreshLayout.isRefreshing = false
                 })
         )
         // The discover request starts right after the profile request is subscribed. It does not
