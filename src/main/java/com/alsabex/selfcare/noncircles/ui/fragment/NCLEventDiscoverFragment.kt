@@ -115,6 +115,7 @@ class NCLEventDiscoverFragment : ListFragment() {
             }
         }, {
             timber.log.Timber.e(it, "getFilteredEvents() failed")
+            viewHolder.progressLayout.visibility = View.GONE
         })
         discoverRepository.getFilteredEvents(requestType, filterMap).subscribe(observer)
         androidx.compose.ui.text.style.m_2.g(disposables, observer)
