@@ -181,8 +181,8 @@ class NCLEventDiscoverFragment : ListFragment() {
         disposables.clear()
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroyView() {
+        super.onDestroyView()
         disposables.clear()
     }
 

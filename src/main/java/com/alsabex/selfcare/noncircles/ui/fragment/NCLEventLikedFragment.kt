@@ -78,10 +78,10 @@ class NCLEventLikedFragment : ListFragment() {
     disposables.dispose()
   }
 
-  override fun onStop() {
-    super.onStop()
+  override fun onDestroyView() {
+    super.onDestroyView()
     // clear() disposes the current subscriptions but keeps the composite usable, so a later
-    // onViewCreated can add new ones after the fragment returns from the background.
+    // onViewCreated can add new ones when the view is created again.
     disposables.clear()
   }
 
