@@ -163,6 +163,13 @@ class NCLOnBoardingFragmentName : OnboardingBaseFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        progressDialog?.dismiss()
+        progressDialog = null
+        super.onDestroyView()
+    }
+
     companion object {
         const val DEFAULT_POSITION = 0
     }
