@@ -66,7 +66,7 @@ private fun link(b: TelcoBackend, route: String) = JsonObject().apply {
 
 /**
  * The help screen (GET, or POST naming a layout): its rows for the session's account, the open tickets counted from its own store,
- * and for an account with a line a featured link to report a data issue (the network diagnosis);
+ * and for an account with a line a featured link to report a data issue (the network diagnosis) and a card linking to the contact-us page;
  * the "contact_items" layout is the contact-us page's options.
  */
 private fun helpList(b: TelcoBackend, call: Call): Reply {
@@ -95,6 +95,7 @@ private fun helpList(b: TelcoBackend, call: Call): Reply {
             add("featured", JsonArray().apply {
                 add(JsonObject().apply { addProperty("title", "Data not working?"); add("action", link(b, "help-data-issue-reporting")) })
             })
+            add("contact_us", JsonObject().apply { addProperty("title", "Contact us"); addProperty("subtitle", "Call, chat or write to us"); add("action", link(b, "contact-us")) })
         })
         add("other_items", JsonArray().apply { rows.forEach(::add) })
         add("meta", JsonObject().apply {

@@ -20,6 +20,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.koin.core.context.GlobalContext
 import com.alsabex.selfcare.ui.fragment.ZendeskTicketChatHistoryFragment
 import com.alsabex.selfcare.ui.fragment.ZendeskTicketListFragment
+import com.alsabex.selfcare.v2.faq.view.ContactUsFragment
 import com.alsabex.selfcare.v2.faq.view.SendEmailTicketFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.google.android.material.chip.Chip
@@ -157,6 +158,16 @@ class HelpTest : AppTest() {
         assertEquals("tel:$number", call.dataString)
     }
 
+    @Test
+    fun contactUsCardOpensContactPage() {
+        val main = openHelp(NUMBER_6)
+        clickRow(fragment<IntlHelpFragment>(main)!!.requireView(), "Contact us")
+        waitFor("the contact-us page") {
+            idleFor(Duration.ofMillis(100))
+            fragment<ContactUsFragment>(main)?.view?.let { texts(it).containsAll(listOf("Email us", "Call us")) } == true
+        }
+    }
+
     private fun openHelp(number: String): MainActivity {
         backend.addLine(number, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
         logInWithOtp(number)
@@ -255,6 +266,7 @@ class HelpTest : AppTest() {
         const val NUMBER_3 = "93456703"
         const val NUMBER_4 = "93456704"
         const val NUMBER_5 = "93456705"
+        const val NUMBER_6 = "93456706"
         const val SUBJECT = "No signal at home"
         const val MESSAGE = "Since Monday my phone shows no signal in Tampines."
     }
