@@ -20,18 +20,18 @@ internal fun dreamPlanRoutes(b: TelcoBackend): List<Route> = listOf(
     },
 )
 
-/** The dream plan offered to a line: its price a month against the plan's [was], what it holds, and since when it is on. */
-class DreamPlan(val id: String, val title: String, val price: BigDecimal, val was: BigDecimal, val details: List<String>) {
+/** The dream plan offered to a line: its price a month against the plan's [was] (null: not given), what it holds, and since when it is on. */
+class DreamPlan(val id: String, val title: String, val price: BigDecimal, val was: BigDecimal?, val details: List<String>) {
     var since: LocalDate? = null
 }
 
 private val dreamPlans = Collections.synchronizedMap(WeakHashMap<TelcoBackend.Line, DreamPlan>())
 private val DAY = DateTimeFormatter.ofPattern("d MMM yyyy", Locale.ENGLISH)
 
-/** Offers the dream plan [title] to the line [number] at [price] a month instead of [was]. */
-fun TelcoBackend.offerDreamPlan(number: String, title: String, price: String, was: String, details: List<String>): DreamPlan {
+/** Offers the dream plan [title] to the line [number] at [price] a month instead of [was] (null: the offer gives no total price). */
+fun TelcoBackend.offerDreamPlan(number: String, title: String, price: String, was: String?, details: List<String>): DreamPlan {
     val line = lines[number] ?: throw IllegalArgumentException("no line $number")
-    return DreamPlan("DREAM-" + line.number, title, BigDecimal(price), BigDecimal(was), details).also { dreamPlans[line] = it }
+    return DreamPlan("DREAM-" + line.number, title, BigDecimal(price), was?.let(::BigDecimal), details).also { dreamPlans[line] = it }
 }
 
 fun TelcoBackend.dreamPlanOf(number: String): DreamPlan? = dreamPlans[lines[number]]
@@ -72,7 +72,7 @@ private fun offerings(line: TelcoBackend.Line, name: String?): Reply {
                 addProperty("title", plan.title)
                 addProperty("subscription_title", plan.title)
                 addProperty("price", plan.price)
-                addProperty("total_price", plan.was)
+                plan.was?.let { addProperty("total_price", it) }
                 addProperty("description", "Instead of ${line.planName}")
                 add("product", JsonObject().apply {
                     addProperty("id", plan.id)

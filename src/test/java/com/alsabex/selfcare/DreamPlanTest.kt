@@ -92,6 +92,18 @@ class DreamPlanTest : AppTest() {
         waitFor("the app's refusal") { idleFor(Duration.ofMillis(100)); ShadowToast.getTextOfLatestToast() == main.getString(R.string.dialog_error_message_unknown) }
     }
 
+    /** An offer that gives no total price still shows its page, the total left blank. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    fun offerWithoutATotalPriceStillShowsItsPage() {
+        backend.addLine(NO_TOTAL, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.offerDreamPlan(NO_TOTAL, "Dream 10GB", "9.00", null, listOf("10GB data"))
+        logInWithOtp(NO_TOTAL)
+        openPage(openMain(), "Get Dream 10GB") {
+            it.containsAll(listOf("Dream 10GB for +65 $NO_TOTAL", "Not on yet", "10GB data", "\$9.00 was \$", "Upgrade for \$9.00"))
+        }
+    }
+
     /** Serves the dream plan's price texts as the app reads them (Remote Config) and opens the main screen. */
     private fun openMain(): MainActivity {
         serveRemoteConfig("dream_plan_details" to RC)
@@ -109,6 +121,7 @@ class DreamPlanTest : AppTest() {
     companion object {
         const val NUMBER = "94670001"
         const val WITHDRAWN = "94670002"
+        const val NO_TOTAL = "94670003"
         const val PLAN = "Dream Start 20GB"
         val RC = "{\"enabled\":true,\"offer_price\":\"\$<price_value> was \$<original_price_value>\"," +
             "\"offer_description\":{\"inactive\":\"Billed with your plan each month\",\"active\":\"On\"}," +
