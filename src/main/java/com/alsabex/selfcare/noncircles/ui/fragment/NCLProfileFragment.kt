@@ -399,6 +399,7 @@ class NCLProfileFragment : BaseImageCaptureFragment(), EmailVerificationFragment
             ).show()
         } else {
             profileNameHolder.editText.isEnabled = false
+            nameChanged = profileNameHolder.editText.text.toString() != profileName
             profileName = profileNameHolder.editText.text.toString()
             // A name save sends updateAvatar false so an earlier image is not uploaded again. No
             // email is passed, so it goes out as an empty string.
