@@ -4,6 +4,8 @@ import android.app.Activity
 import app.prefs.UserPreferences
 import app.profile.dto.UpdateProfileResponseDto
 import com.alsabex.selfcare.AmApplication
+import com.alsabex.selfcare.R
+import com.alsabex.selfcare.util.ErrorDialogs
 import io.reactivex.observers.DisposableSingleObserver as ResultObserver
 import analytics2.AnalyticsTracker as ProfileTracker
 
@@ -47,5 +49,9 @@ class ProfileUpdateObserver(private val fragment: NCLProfileFragment) : ResultOb
     override fun onError(e: Throwable) {
         // On error the dialog is dismissed but its reference is kept.
         fragment.progressDialog?.dismiss()
+        val activity = fragment.activity
+        if (activity != null && !activity.isFinishing) {
+            ErrorDialogs.createErrorDialog(activity, activity.getString(R.string.profile_edit_save_failed)).show()
+        }
     }
 }
