@@ -32,6 +32,7 @@ import insurance.ui.InsuranceCoverageAdapter
 import navigation.FragmentNavigator
 import org.koin.android.ext.android.get
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -76,6 +77,8 @@ class InsuranceCoverageInfoScreen : BaseFragment() {
     private val cancelButton by lazy { view?.findViewById<TextView>(R.id.fragment_insurance_cancel) }
     private val claimButton by lazy { view?.findViewById<TextView>(R.id.fragment_insurance_claim) }
 
+    private var policiesDisposable: Disposable? = null
+
     private lateinit var adapter: InsuranceCoverageAdapter
     lateinit var insuranceCoverageReport: InsuranceCoverageReport
 
@@ -107,7 +110,7 @@ class InsuranceCoverageInfoScreen : BaseFragment() {
     override fun onStart() {
         super.onStart()
         // The partner id must be set in the report, or this throws before any request is made.
-        repository.source.getPolicies(insuranceCoverageReport.insurancePartnerId!!)
+        policiesDisposable = repository.source.getPolicies(insuranceCoverageReport.insurancePartnerId!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -156,6 +159,12 @@ class InsuranceCoverageInfoScreen : BaseFragment() {
                 }, {
                     AppDialogs.showErrorDialog(appContext, getString(R.string.dialog_error_message_unknown))
                 })
+    }
+
+    override fun onStop() {
+        policiesDisposable?.dispose()
+        policiesDisposable = null
+        super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
