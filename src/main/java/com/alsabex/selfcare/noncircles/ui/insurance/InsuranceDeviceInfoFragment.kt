@@ -33,6 +33,7 @@ import com.alsabex.selfcare.ui.fragment.BaseFragment
 import insurance.InsuranceProduct
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import navigation.FragmentNavigator
@@ -63,6 +64,8 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
     var imageUri: Uri? = null
 
     private val products = ArrayList<InsuranceProduct>()
+
+    private var productsDisposable: Disposable? = null
 
     var selectedModel = ""
     var selectedProductId = ""
@@ -158,6 +161,7 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
 
                 val product = parent?.getItemAtPosition(position) as InsuranceProduct
                 selectedModel = ""
+                selectedProductId = ""
                 brandSpinner?.setSelection(position)
 
                 // Models match the brand ignoring case. Brand de-duplication in onStart is
@@ -168,6 +172,7 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
                     // Picking a brand defaults the model to that brand's first product, so
                     // checkout gets a model even if the model spinner is never touched.
                     selectedModel = models[DEFAULT_POSITION].model
+                    selectedProductId = models[DEFAULT_POSITION].id.toString()
                 }
 
                 // Inside this block, this.models is the adapter's list, while the plain name
@@ -283,7 +288,7 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
         // This runs on every start, so products are fetched again and replace the lists each time
         // the fragment returns to the foreground. The progress view shows while the request is
         // pending.
-        insuranceRepository.source.getProducts(productId)
+        productsDisposable = insuranceRepository.source.getProducts(productId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
@@ -294,6 +299,7 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
                     // Only code 0 counts as success. Any other code, or a failed request, shows
                     // the error dialog and disables Next.
                     if (it.code == 0) {
+                        fragmentInsuranceDeviceNext.isEnabled = true
                         val list: List<InsuranceProductsResponse.Data.Product> = it.data?.products?.filterNotNull() ?: emptyList()
                         val products: ArrayList<InsuranceProduct> = ArrayList<InsuranceProduct>().apply {
                             list.forEach {
@@ -337,6 +343,12 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
                     fragmentInsuranceDeviceNext.isEnabled = false
                     AppDialogs.showErrorDialog(appContext, getString(R.string.dialog_error_message_unknown))
                 })
+    }
+
+    override fun onStop() {
+        productsDisposable?.dispose()
+        productsDisposable = null
+        super.onStop()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
