@@ -99,7 +99,7 @@ class DiscoverNavigationController(
                 if (loyaltyFragment.isVisible || loyaltyFragment.isStateSaved) {
                     // Null extras keep the loyalty fragment's previous arguments.
                     extras?.apply {
-                        loyaltyFragment.arguments = extras
+                        loyaltyFragment.onStateRestored(extras)
                     }
                 } else {
                     extras?.apply {
