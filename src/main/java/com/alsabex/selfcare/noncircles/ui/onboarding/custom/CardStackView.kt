@@ -17,13 +17,21 @@ class CardStackView @JvmOverloads constructor(context: Context, attrs: Attribute
     private var downX = 0f
     private var downY = 0f
     private var dragged: View? = null
+    private var swipingOut: View? = null
+    private var swipingPosition = NO_POSITION
 
     override fun onInterceptTouchEvent(e: MotionEvent): Boolean {
         if (e.actionMasked == MotionEvent.ACTION_DOWN) {
             downX = e.rawX
             downY = e.rawY
             val manager = layoutManager as? CardStackLayoutManager
-            dragged = manager?.findViewByPosition(manager.topPosition)
+            val top = manager?.findViewByPosition(manager.topPosition)
+            if (top != null && top === swipingOut && manager?.topPosition == swipingPosition) {
+                dragged = null
+            } else {
+                swipingOut = null
+                dragged = top
+            }
         }
         return dragged != null || super.onInterceptTouchEvent(e)
     }
@@ -46,6 +54,8 @@ class CardStackView @JvmOverloads constructor(context: Context, attrs: Attribute
                 val direction = if (dx < 0) Direction.Left else Direction.Right
                 val passed = Math.abs(dx) > width * manager.setting.swipeThreshold
                 if (e.actionMasked == MotionEvent.ACTION_UP && passed && manager.setting.swipeableDirections.contains(direction)) {
+                    swipingOut = card
+                    swipingPosition = manager.topPosition
                     manager.swipeOut(card, direction, manager.setting.swipeAnimation.duration.toLong(), true)
                 } else {
                     card.animate().translationX(0f).translationY(0f).rotation(0f).setDuration(150L).start()
