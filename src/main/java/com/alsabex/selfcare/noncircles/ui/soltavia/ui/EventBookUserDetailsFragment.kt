@@ -114,6 +114,11 @@ class EventBookUserDetailsFragment : BaseFragment(), View.OnClickListener {
         g(disposables, disposable)
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     private fun showErrorDialog(errorMessage: String?) {
         val builder = SphereDialogFragment.Builder.Options()
         builder.apply {
