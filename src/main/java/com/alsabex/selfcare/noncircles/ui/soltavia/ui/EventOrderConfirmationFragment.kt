@@ -113,7 +113,7 @@ class EventOrderConfirmationFragment : BaseFragment() {
         btnViewTickets.setOnClickListener {
             // This ignores clicks that arrive while the activity is finishing or after this
             // fragment is detached.
-            if (requireActivity().isFinishing || !isAdded) return@setOnClickListener
+            if (!isAdded || requireActivity().isFinishing) return@setOnClickListener
             listener?.createFragmentByType(16007, false)
         }
         // This runs on every view creation, so recreating the view tracks the event again.
