@@ -104,7 +104,7 @@ class ObserverDispatcher3(@JvmField val kind: Int, @JvmField val target: Any?) :
                     with(fragment.viewAdapter) {
                         val list = response.dataBreakdown?.breakdownItems
                         items.clear()
-                        items.addAll(list!!)
+                        list?.let { items.addAll(it) }
                         notifyDataSetChanged()
                     }
                     if (response.overlay != null) {
