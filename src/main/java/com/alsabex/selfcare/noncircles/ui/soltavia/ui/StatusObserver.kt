@@ -141,6 +141,7 @@ class StatusObserver(val caseId: Int, val target: Any): Observer<Any?> {
  (target as NetworkDiagnosisFragment).run {
             val connectionState = it as ReportNetworkIssuesViewModel.ConnectivityState
             internetConnViewBinding.apply {
+                animationView.removeAllAnimatorListeners()
                 // Each state picks its own animation and listener. Only Checking hides the start
                 // page.
                 if (connectionState is ReportNetworkIssuesViewModel.ConnectivityState.Checking) {
