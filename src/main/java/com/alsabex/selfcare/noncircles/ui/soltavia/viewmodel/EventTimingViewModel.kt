@@ -36,10 +36,11 @@ class EventTimingViewModel(
         val disposable =
             ObservableUtils.subscribeSingleNoRetry403(repository.getShowTimings(eventId), {
                 loading.value = false
-                // Success clears loading and publishes the timings; failures are reported only
-                // through uiState as an Error with the mapped message.
+                // Both paths clear loading; success publishes the timings, failures are reported
+                // only through uiState as an Error with the mapped message.
                 showTimings.value = it
             }, {
+                loading.value = false
                 uiState.value =
                     EventTimingState.Error(with(ErrorMapper) { it.toGeneralError(application) }.message)
             }, 1L)
