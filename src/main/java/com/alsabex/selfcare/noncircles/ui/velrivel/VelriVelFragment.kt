@@ -75,6 +75,7 @@ abstract class VelriVelFragment : BaseFragment(), VelriVelHost {
         }
         viewModel.hasError.observe(viewLifecycleOwner) {
             if (it) {
+                swipeToRefreshLayout.isRefreshing = false
                 errorLayout.visibility = View.VISIBLE
             } else {
                 errorLayout.visibility = View.GONE
@@ -83,6 +84,7 @@ abstract class VelriVelFragment : BaseFragment(), VelriVelHost {
         // A new item list fully replaces the previous one and hides any shown error. The local
         // list and the adapter's list are both reset so they hold the same items.
         viewModel.items.observe(viewLifecycleOwner) {
+            swipeToRefreshLayout.isRefreshing = false
             errorLayout.visibility = View.GONE
             widgets.clear()
             widgets.addAll(it)
