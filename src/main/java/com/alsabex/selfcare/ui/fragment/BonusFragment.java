@@ -304,8 +304,7 @@ public class BonusFragment extends BonusFragmentKt implements VelriVelHost, Comm
             case SHARE_POLL: {
                 Map<String, Object> params = action.getParams();
                 Poll poll = (Poll) params.get("poll");
-                Uri uri = ImageUtils.getUriFromBitmap2(getContext(), (Bitmap) params.get("bitmap"), "pollgame_share.png");
-                getDisposables().add(Observable.just(uri)
+                getDisposables().add(Observable.fromCallable(() -> ImageUtils.getUriFromBitmap2(getContext(), (Bitmap) params.get("bitmap"), "pollgame_share.png"))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new PollShareConsumer(this, poll)::accept, new ErrorOrForwardConsumer(0, this)::accept));

@@ -111,11 +111,10 @@ class BonusFragmentV2 : MVVMBaseFragment(), VelriVelHost {
                 val params = action.params!!
                 val poll = params["poll"] as Poll
                 val bitmap = params["bitmap"] as Bitmap
-                // The bitmap becomes a uri on the calling thread. subscribeOn only moves the
-                // emission of this uri, which is already built.
-                val uri = ImageUtils.getUriFromBitmap2(getContext(), bitmap, "pollgame_share.png")!!
-
-                val disposable: Disposable = Observable.just(uri)
+                // The bitmap becomes a uri on the io scheduler, off the calling thread.
+                val disposable: Disposable = Observable.fromCallable {
+                    ImageUtils.getUriFromBitmap2(getContext(), bitmap, "pollgame_share.png")!!
+                }
                     .subscribeOn(IoSchedulers.io())
                     .observeOn(MainSchedulers.mainThread())
                     .subscribe(FragmentCallbackAdapter({ uri: Any? ->

@@ -38,8 +38,9 @@ class PollActionHandler(
                 val bitmap = params["bitmap"] as? Bitmap
                 bitmap ?: return
                 // Stores the bitmap and shares the resulting uri once it is ready
-                val uri = ImageUtils.getUriFromBitmap2(context, bitmap, "pollgame_share.png")!!
-                val disposable = io.reactivex.Observable.just(uri)
+                val disposable = io.reactivex.Observable.fromCallable {
+                    ImageUtils.getUriFromBitmap2(context, bitmap, "pollgame_share.png")!!
+                }
                     .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe({ shareUri ->
