@@ -39,7 +39,7 @@ class WidgetActionHandler(credentialsPreferences: CredentialsPreferences,
                 val shareImage = params["bitmap"] as? Bitmap ?: return
                 // The bitmap is written to pollgame_share.png, and that file is what the
                 // subscription below emits.
-                val shareImgFile = ImageUtils.saveBitmap(context, shareImage, "pollgame_share.png")!!
+                val shareImgFile = ImageUtils.saveBitmap(context, shareImage, "pollgame_share.png") ?: return
                 eu.a_2.h(disposables,
                     z00.o_2.just<Uri>(shareImgFile)
                         .subscribeOn(v10.a_2.b)
