@@ -144,8 +144,6 @@ class CirclesInfiniteDeactivateFragment: BaseFragment(), CustomDialog.CustomDial
         viewModel.isLoading.observe(viewLifecycleOwner,
             ButtonsEnabledObserver(deactivateButton, downgradeButton))
 
-        ClickStreamTracker.trackPage(R.string.xp_deactivation_visit, UserAction.viewLoaded, ViewIdentifierType.unlimitedXP)
-
         deactivateButton.setOnClickListener {
             // The deactivate path always sends false here along with today's date. The downgrade
             // path sends true and no date.
