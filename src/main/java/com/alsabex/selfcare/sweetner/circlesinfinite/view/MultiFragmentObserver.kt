@@ -142,7 +142,7 @@ class MultiFragmentObserver(private val type: Int, private val target: Any) : Ob
                         adapter.notifyDataSetChanged()
                     }
                     fragment.introImage.let {
-                        (Glide.with(it) as CircleRequestManager).load(data?.bannerImages?.get(2)?.url)
+                        (Glide.with(it) as CircleRequestManager).load(data?.bannerImages?.getOrNull(2)?.url)
                             .placeholder(R.drawable.refer_card_bg)
                             .into(it)
                     }
