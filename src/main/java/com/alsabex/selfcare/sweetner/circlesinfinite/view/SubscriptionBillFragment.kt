@@ -201,6 +201,7 @@ class SubscriptionBillFragment : BaseCaptureDocsFragment(), View.OnClickListener
         if (requestCode == 1) {
             val invoiceDate = data?.getStringExtra("date_info")
             binding.subBillInvoiceDate.setText(invoiceDate)
+            updateSubmitButton()
         } else {
             // Other request codes are passed on to BaseCaptureDocsFragment.
             super.onActivityResult(requestCode, resultCode, data)
