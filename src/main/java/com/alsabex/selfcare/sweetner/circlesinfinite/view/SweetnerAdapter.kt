@@ -202,6 +202,7 @@ class SweetnerAdapter(
                     tvDesc.text = subtitle
                     // Only "activated" attaches a card click listener here. Locked rows get a lock
                     // icon instead of the arrow.
+                    parentCard.setOnClickListener(null)
                     when (status) {
                         "activated" -> {
                             parentCard.cardElevation = activeElevation
