@@ -203,6 +203,7 @@ class CirclesInfiniteViewModel(application: Application, repository: Subscriptio
             .observeOn(AndroidSchedulers.mainThread()))
             .doOnSubscribe { loadingVisibility.value = View.VISIBLE  }
             .subscribe({ result ->
+                loadingVisibility.value = View.GONE
                 billSubscriptionResult.value = result
             }, { error ->
                 loadingVisibility.value = View.GONE
@@ -225,6 +226,11 @@ class CirclesInfiniteViewModel(application: Application, repository: Subscriptio
                 loadingVisibility.value = View.GONE
             }).apply { m_2.g(disposables, this) }
 
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
 
