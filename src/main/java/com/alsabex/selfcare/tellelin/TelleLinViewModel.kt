@@ -22,6 +22,11 @@ import repository.DreamPlanRepository
 class TelleLinViewModel(application: Application, val repository: DreamPlanRepository) : ViewModel() {
     val disposables = CompositeDisposable()
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     val pageVisibility = MutableLiveData<Int>()
 
     val loadingVisibility = MutableLiveData<Int>()
