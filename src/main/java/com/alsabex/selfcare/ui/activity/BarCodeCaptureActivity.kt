@@ -100,7 +100,13 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
 
                     val cursor: Cursor? = contentResolver.query(uri!!, projection, null, null, null)
                     cursor?.moveToFirst()
-                    val imageBitmap: Bitmap = BitmapFactoryInstrumentation.decodeStream(getContentResolver().openInputStream(uri))
+                    cursor?.close()
+                    val stream = getContentResolver().openInputStream(uri)
+                    val imageBitmap: Bitmap = try {
+                        BitmapFactoryInstrumentation.decodeStream(stream)
+                    } finally {
+                        stream?.close()
+                    }
 
                     // detect the barcode of the picked image in the background and hand its text to the callback
                     m_2.g(disposables, io.reactivex.Observable.create(LeaderboardCallback(
@@ -256,6 +262,11 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
     public override fun onStop() {
         super.onStop()
         ApplicationStateMonitor.getInstance().activityStopped()
+    }
+
+    public override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     fun pause(view: View) {
