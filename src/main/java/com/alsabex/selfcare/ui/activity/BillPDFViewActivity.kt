@@ -138,7 +138,7 @@ class BillPDFViewActivity : AppCompatActivity(), OnLoadCompleteListener, OnError
             } else {
                 // Any error other than a password error goes to the generic error dialog instead
                 // of the prompt.
-                showError(t.localizedMessage)
+                showError(t.localizedMessage ?: getString(R.string.bill_pdf_open_protected_file_error))
             }
         }
     }
