@@ -209,9 +209,9 @@ class BillsAdapter(
             response.total?.run {
                 binding.actionText.text = root.getString(R.string.fmt_currency_highlighted, symbol, value)
             }
-            // A null disclaimer or null disclaimer title is passed to %s as null, giving the text
-            // "*null".
-            binding.iconImage.text = String.format("*%s", response.disclaimer?.title)
+            // A null disclaimer or null disclaimer title is passed to %s as an empty string, giving
+            // the text "*".
+            binding.iconImage.text = String.format("*%s", response.disclaimer?.title.orEmpty())
             binding.layoutFlag.setOnClickListener(ActionClickListener2(2, this@BillsAdapter, item))
 
             // The click listener and the nested charges list are set up only when details is
@@ -422,6 +422,8 @@ class BillsAdapter(
         
     }
     inner class BillHistoryViewHolder(binding: LayoutBillHistoryBinding) : BindingItemHolder<LayoutBillHistoryBinding, BillsItem>(binding) {
+        private var progressObserver: ObserverDispatcher2? = null
+
         override fun bind(position: Int, item_: BillsItem) {
             with(item_ as BillsHistoryItem){
                 with(binding) {
@@ -431,10 +433,12 @@ class BillsAdapter(
                     // progressVisibility observer.
                     this.progressBar.visibility = View.GONE
                     // The row's context must be a LifecycleOwner, or this cast throws. Each bind
-                    // registers a further observer tied to that owner's lifecycle.
+                    // replaces this row's previous observer with one tied to that owner's lifecycle.
+                    progressObserver?.let { this@BillsAdapter.viewModel.progressVisibility.removeObserver(it) }
+                    progressObserver = ObserverDispatcher2(1, this)
                     this@BillsAdapter.viewModel.progressVisibility.observe(
                         root.context as LifecycleOwner,
-                        ObserverDispatcher2(1, this)
+                        progressObserver!!
                     )
                     // A new BillHistoryAdapter over this item's history is created on every bind.
                     this.itemList.run {
@@ -448,7 +452,7 @@ class BillsAdapter(
                                 )
                         layoutManager =
                                 LinearLayoutManager(this@BillsAdapter.context?.applicationContext, LinearLayoutManager.VERTICAL, false)
-                        addItemDecoration(DividerItemDecoration(this.context, DividerItemDecoration.VERTICAL))
+                        if (itemDecorationCount == 0) addItemDecoration(DividerItemDecoration(this.context, DividerItemDecoration.VERTICAL))
                     }
 
                 }
