@@ -40,12 +40,12 @@ class BillsTimelineAdapter(
                 // Replaces each number followed by the yen sign with its formatted JPY amount
                 val regex = "(\\d+)(?=円)".toRegex()
                 val formatted = StringBuilder(text)
-                regex.findAll(text).forEach {
+                regex.findAll(text).toList().asReversed().forEach {
                     // A digit run too long for a Long makes toLong throw NumberFormatException.
                     val currency = Currency("JPY", BigDecimal.valueOf(it.value.toLong()), "円")
-                    // The digits are looked up in the builder instead of using the match range,
-                    // because earlier replacements may have changed lengths.
-                    val start = formatted.indexOf(it.value)
+                    // Matches are replaced from last to first, so each match range still points
+                    // at its digits in the builder.
+                    val start = it.range.first
                     formatted.replace(start, start + it.value.length, currency.getFormattedValue())
                 }
                 text = formatted.toString()
