@@ -89,6 +89,7 @@ class FragmentLiveDataObserver(
                     // Unknown gets the loading animation. Every other state gets the success
                     // animation with ErrorAnimationListener. The listener is attached before h()
                     // runs.
+                    animationView.removeAllAnimatorListeners()
                     if (planState == ReportNetworkIssuesViewModel.PlanState.Unknown) {
                         animationView.setAnimation(R.raw.network_diagnosis_loading)
                         animationView.addAnimatorListener(PlanStateAnimationListener(fr, animationView))
