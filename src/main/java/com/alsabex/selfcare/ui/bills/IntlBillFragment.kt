@@ -198,6 +198,11 @@ class IntlBillFragment : BaseFragment() {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     companion object {
         // Code read when no request code has been chosen.
         @JvmField
