@@ -76,6 +76,9 @@ public final class PromoCodeCard extends BaseCardView {
         if(isValid) {
             EventLogger.logEvent("promoCodeUsed", "Promo Code", "Promo Code Used", "", 0);
             ViewUtils.hideKeyboard(viewHolder.promoInputText);
+            viewHolder.progressView.setVisibility(View.GONE);
+            viewHolder.promoInputText.setEnabled(true);
+            viewHolder.promoInputText.setClickable(true);
             // Clearing the text runs promoWatcher, which disables the validate button and fades
             // it.
             viewHolder.promoInputText.setText("");
@@ -85,10 +88,9 @@ public final class PromoCodeCard extends BaseCardView {
             promoText.setEnabled(true);
             promoText.setClickable(true);
             promoText.requestFocus();
+            // Restores button alpha, hides the progress view and shows the keyboard again.
+            viewHolder.resetButton();
         }
-        // Runs in both branches: restores button alpha, hides the progress view and shows the
-        // keyboard again.
-        viewHolder.resetButton();
     }
 
     // -------------------------------------------------------------------------------------------
