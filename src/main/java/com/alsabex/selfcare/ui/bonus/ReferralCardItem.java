@@ -34,7 +34,7 @@ import com.alsabex.selfcare.util.UnitFormatter;
  */
 public final class ReferralCardItem extends BaseCardView {
     public ReferralCardViewHolder referralHolder;
-    public final BonusScreenDataModel screenData;
+    public BonusScreenDataModel screenData;
     public ReferralCardModel referralCard;
     public final boolean circlesZero;
     public final ShareListener listener;
@@ -104,12 +104,14 @@ public final class ReferralCardItem extends BaseCardView {
             referralHolder.descriptionText.setText(referralCard.referralDataModel.shareDetails.bannerText);
         } else {
 
-            // This fallback also resets the image and title, replacing a banner title set above
-            // when only the banner text is missing.
+            // This fallback also resets the image, and the title when no banner title is set.
             SpannableString content = new SpannableString("");
+            boolean hasBannerTitle = referralCard.referralDataModel.shareDetails != null && !TextUtils.isEmpty(referralCard.referralDataModel.shareDetails.bannerTitle);
             if (isFirstReferral()) {
                 referralHolder.referralImage.setImageResource(R.drawable.ic_first_referral);
-                referralHolder.titleText.setText(R.string.referral_title_first_friend);
+                if (!hasBannerTitle) {
+                    referralHolder.titleText.setText(R.string.referral_title_first_friend);
+                }
                 int resId = circlesZero ? R.string.referral_description_first_friend_circleszero : R.string.referral_description_first_friend;
                 String referrerReward = formatBonusAmount(referralCard.referralDataModel.firstReferralBonusDataModel, referralCard.referralDataModel.firstReferralIsRecurrent);
                 String refereeReward = formatBonusAmount(referralCard.referralDataModel.bonusDataModel, referralCard.referralDataModel.isRecurrent);
@@ -126,7 +128,9 @@ public final class ReferralCardItem extends BaseCardView {
 
             } else {
                 referralHolder.referralImage.setImageResource(R.drawable.ic_other_referral);
-                referralHolder.titleText.setText(R.string.referral_title_other_friend);
+                if (!hasBannerTitle) {
+                    referralHolder.titleText.setText(R.string.referral_title_other_friend);
+                }
                 int resId = circlesZero ? R.string.referral_description_other_friend_circleszero : R.string.referral_description_other_friend;
                 String amount = formatBonusAmount(referralCard.referralDataModel.bonusDataModel, referralCard.referralDataModel.isRecurrent);
 
@@ -145,8 +149,8 @@ public final class ReferralCardItem extends BaseCardView {
 
             PriceModel waivePrice = referralCard.referralDataModel.waivePrice;
             if (waivePrice != null) {
-                context.getString(R.string.referral_code_discount_message,
-                        UnitFormatter.formatSignedPrice(waivePrice, true));
+                referralHolder.descriptionText.setText(TextUtils.concat(content, "\n\n", context.getString(R.string.referral_code_discount_message,
+                        UnitFormatter.formatSignedPrice(waivePrice, true))));
             }
         }
 
@@ -216,13 +220,14 @@ public final class ReferralCardItem extends BaseCardView {
 
     @Override
     public final void update(BaseDataModel model) {
-        // Only a BonusScreenDataModel is accepted. screenData stays the constructor's, so
-        // isFirstReferral keeps reading the original history list.
+        // Only a BonusScreenDataModel is accepted. screenData is replaced, so
+        // isFirstReferral reads the new history list.
         if (model == null || !(model instanceof BonusScreenDataModel)) {
             return;
         }
 
         BonusScreenDataModel screenDataModel = (BonusScreenDataModel) model;
+        this.screenData = screenDataModel;
         this.referralCard = new ReferralCardModel(screenDataModel.referralDataModel, screenDataModel.leaderScoreRating);
         refreshCard();
     }
