@@ -93,7 +93,9 @@ public final class SurpriseBonusItem extends SectionItem {
             public void onClick(final View v) {
                 final BonusActivateRunnable activationAction = new BonusActivateRunnable(SurpriseBonusItem.this);
                 final String bundleId = bonusModel.bonusId;
-                final String dialogDescription = context.getString(R.string.surprise_bonus_use_now_description, SelfCareUtils.formatDayMonth(bonusModel.expiryDate));
+                final Date dialogExpiryDate = bonusModel.expiryDate;
+                final String dialogDescription = context.getString(R.string.surprise_bonus_use_now_description,
+                        null != dialogExpiryDate ? SelfCareUtils.formatDayMonth(dialogExpiryDate) : context.getString(R.string.not_available));
                 final String dialogTitle = context.getString(R.string.surprise_bonus_dialog_title);
                 // When this returns true, the account info dialog is shown and the bonus dialog is
                 // skipped.
