@@ -20,6 +20,8 @@ class PollGameRecyclerViewVideoHelper (private val recyclerView : RecyclerView?,
 
     private val globalLayoutAction: () -> Unit = { callback.invoke(this) }
 
+    private val globalLayoutListener = GlobalLayoutObserver(globalLayoutAction)
+
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(rv: RecyclerView, newState: Int) {
             // Once scrolling stops, the rows just before and after the first fully visible row are
@@ -58,7 +60,7 @@ class PollGameRecyclerViewVideoHelper (private val recyclerView : RecyclerView?,
         recyclerView?.removeOnScrollListener(scrollListener)
         recyclerView?.addOnScrollListener(scrollListener)
         recyclerView?.viewTreeObserver?.also { vto ->
-            vto.addOnGlobalLayoutListener(GlobalLayoutObserver(globalLayoutAction))
+            vto.addOnGlobalLayoutListener(globalLayoutListener)
         }
     }
 
@@ -66,7 +68,7 @@ class PollGameRecyclerViewVideoHelper (private val recyclerView : RecyclerView?,
     @JvmName("onPause")
     internal fun onPause() {
         pauseFirstVisibleVideo()
-        recyclerView?.viewTreeObserver?.also { vto -> vto.removeOnGlobalLayoutListener(GlobalLayoutInvoker(globalLayoutAction)) }
+        recyclerView?.viewTreeObserver?.also { vto -> vto.removeOnGlobalLayoutListener(globalLayoutListener) }
         recyclerView?.removeOnScrollListener(scrollListener)
     }
 
