@@ -210,7 +210,9 @@ class ContactBroadcastFragment : BaseFragment(), ReferralBroadcastDialog.Dismiss
                     ) { selectedView, _, _ ->
                         // The tag lets the view be found again when the contact is deselected
                         selectedView.tag = item
-                        binding.flowLayout.addView(selectedView)
+                        if (selectedContactsMap.containsKey(contactID)) {
+                            binding.flowLayout.addView(selectedView)
+                        }
                     }
 
                 } else {
