@@ -113,9 +113,7 @@ class ContactSyncUtil(
         val contentResolver = activity?.contentResolver
         val contacts = ContactLoader.loadContacts(contentResolver)
         withContext(Dispatchers.Main) {
-            contacts.forEach {
-                println("The element is $it")
-            }
+            Logger2.withTag("ContactSyncUtil").info("contacts loaded: ${contacts.size}")
             progressDialog?.dismiss()
             progressDialog = null
             listener?.onContactsSynced(contacts)
