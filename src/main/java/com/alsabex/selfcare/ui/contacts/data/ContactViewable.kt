@@ -25,12 +25,12 @@ data class ContactViewable(
 
     companion object CREATOR : Parcelable.Creator<ContactViewable> {
         override fun createFromParcel(parcel: Parcel): ContactViewable {
-            // Strings are read back in the order they were written. The selection byte is not
-            // read, so restored items always start unselected.
+            // Strings are read back in the order they were written. The selection byte
+            // follows them.
             return ContactViewable(parcel.readString()!!,
                     parcel.readString()!!,
-                    parcel.readString()!!,
-                    isSelected = false)
+                    parcel.readString(),
+                    isSelected = parcel.readByte() != 0.toByte())
         }
 
         override fun newArray(size: Int): Array<ContactViewable?> {
