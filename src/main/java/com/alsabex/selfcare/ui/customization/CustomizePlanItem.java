@@ -343,7 +343,8 @@ public final class CustomizePlanItem extends SectionItem {
             SubscribedAddon subscribedAddon = userPlan.getSubscribeAddons();
             if (subscribedAddon != null) {
                 BonusModel bonusModel = subscribedAddon.getBonus();
-                List<BonusDataModel> bonusDataModelList = bonusModel.getCallsBonuses();
+                List<BonusDataModel> bonusDataModelList =
+                        bonusModel != null ? bonusModel.getCallsBonuses() : null;
                 if (!SelfCareUtils.isNullOrEmpty(bonusDataModelList)) {
                     int bonusColor = UserPreferences.getInstance().isGoldenCircleUser()
                             ? R.color.golden_circle_subscription_success_dialog_title_color : R.color.green;
@@ -525,7 +526,8 @@ public final class CustomizePlanItem extends SectionItem {
             SubscribedAddon subscribedAddon = userPlan.getSubscribeAddons();
             if (subscribedAddon != null) {
                 List<BonusDataModel> bonusDataModelList =
-                        subscribedAddon.getBonus().getSmsBonuses();
+                        subscribedAddon.getBonus() != null
+                                ? subscribedAddon.getBonus().getSmsBonuses() : null;
 
                 if (!SelfCareUtils.isNullOrEmpty(bonusDataModelList)) {
                     int bonusColor = UserPreferences.getInstance().isGoldenCircleUser()
