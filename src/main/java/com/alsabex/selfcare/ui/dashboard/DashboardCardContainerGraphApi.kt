@@ -185,11 +185,11 @@ class DashboardCardContainerGraphApi(
                     }
                 }
             } else {
-                val top = mDashboardData?.topCards ?: return
-                val section: TopCardsSummary = top.topCardsSummary ?: return
-                val banner = section.banners ?: return
+                val top = mDashboardData?.topCards
+                val section: TopCardsSummary? = top?.topCardsSummary
+                val banner = section?.banners
                 // With an empty banner list the existing GAME card keeps its previous banners.
-                if (banner.size > 0) {
+                if (section != null && banner != null && banner.size > 0) {
                     getSectionFor(CardIds.GAME).update(section)
                 }
             }
@@ -323,7 +323,7 @@ class DashboardCardContainerGraphApi(
         if(hasReferralShareCard) {
             // The share card uses the same REFERRAL slot as the referral card. If the referral
             // card was added above, this check is false and the share card is not built. If there
-            // is no share description, the else branch clears the slot, including a referral card
+            // is no share card, the else branch clears the slot only when no referral card was
             // added just above.
             if (!hasSectionForEnum(CardIds.REFERRAL)) {
                 val rewardsSection = ReferralCardFactory.create(context, ReferralShareCardDataModel(
@@ -340,7 +340,7 @@ class DashboardCardContainerGraphApi(
                     ), analyticsHelper, referral)
                 addSection(CardIds.REFERRAL.sectionId, rewardsSection, true)
             }
-        } else {
+        } else if (!hasReferral) {
             removeSectionForEnum(CardIds.REFERRAL)
         }
 
