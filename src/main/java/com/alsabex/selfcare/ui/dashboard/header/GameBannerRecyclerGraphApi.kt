@@ -50,7 +50,7 @@ class GameBannerRecyclerGraphApi(context: Context, imageListener: h2_2, val  ban
 
     /**
      * Needs onLayoutAttached to have run first, because gameAdapter and gameBanner are lateinit.
-     * Click and scroll lookups still use the list built at attach time, not this one.
+     * Click and scroll lookups use the adapter's items, so they see this list.
      */
     override fun update(viewModel: BaseDataModel) {
         if (viewModel is TopCardsSummary) {
@@ -96,7 +96,7 @@ class GameBannerRecyclerGraphApi(context: Context, imageListener: h2_2, val  ban
 
         val tmpData = buildBannerItems(bannerItems)
 
-        val clickListenerExternal: (BannerItem) -> Unit = { clickListener(tmpData, it) }
+        val clickListenerExternal: (BannerItem) -> Unit = { clickListener(gameAdapter.items, it) }
 
         // The adapter gets its own copy, so clearing its items in update leaves tmpData unchanged.
         gameAdapter =
@@ -118,7 +118,7 @@ class GameBannerRecyclerGraphApi(context: Context, imageListener: h2_2, val  ban
             dashboardInstrumentation.trackEvent(displayText, 0, id, false)
         }
 
-        gameBanner.addOnScrollListener(ScrollListener(tmpData, this))
+        gameBanner.addOnScrollListener(ScrollListener(gameAdapter.items, this))
 
     }
 
@@ -226,8 +226,8 @@ class GameBannerRecyclerGraphApi(context: Context, imageListener: h2_2, val  ban
                 // The cast relies on the LinearLayoutManager set in onLayoutAttached.
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                 val position = layoutManager.findFirstVisibleItemPosition()
-                // This skips -1, meaning no visible item, and any position past the list captured
-                // at attach time.
+                // This skips -1, meaning no visible item, and any position past the adapter's
+                // current items.
                 if (position != -1 && position < items.size) {
                     val item = items[position]
                     val displatText =
