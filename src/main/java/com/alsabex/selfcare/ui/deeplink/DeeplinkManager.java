@@ -134,7 +134,7 @@ public final class DeeplinkManager {
                         int tabId = target.tabIds[lastIndex];
                         container.navigateTo(tabId, target.extras, false);
                     }
-                }, target.requestCode);
+                }, delay);
             }
         } else {
             Bundle extra = target.extras;
