@@ -258,11 +258,14 @@ public final class DeeplinkParser {
                         // one.
                         String[] queryParams = parts[1].split("\\&");
                         for (String s : queryParams) {
-                            // A value containing '=' keeps only the text before its next '='. A
-                            // pair without '=' throws, is caught by the outer handler, and the
-                            // method returns false.
-                            String[] keyVal = s.split("=");
-                            referringParams.putString(keyVal[1], keyVal[0]);
+                            // Only the first '=' separates key and value. Values stay
+                            // percent-encoded; readers such as the 5G SIM screens decode them. A
+                            // pair without '=' gets an empty value; an empty key is skipped.
+                            String[] keyVal = s.split("=", 2);
+                            if (keyVal[0].isEmpty()) {
+                                continue;
+                            }
+                            referringParams.putString(keyVal.length > 1 ? keyVal[1] : "", keyVal[0]);
                         }
                     }
                 } catch (JSONException e) {
