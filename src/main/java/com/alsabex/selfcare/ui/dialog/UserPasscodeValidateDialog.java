@@ -62,7 +62,7 @@ public class UserPasscodeValidateDialog extends BaseDialog {
           InternalLayerException exception = result.exception;
           if (exception == null) {
             ErrorDialogs.createErrorDialog(UserPasscodeValidateDialog.this,
-                null);
+                null).show();
           } else {
             ErrorDialogs.createErrorDialogForCode(
                 exception.getErrorCode(),
@@ -120,13 +120,19 @@ public class UserPasscodeValidateDialog extends BaseDialog {
 
   @Override
   public final String getDialogDescription() {
-    return !TextUtils.isEmpty(data.secondaryDescription)
+    return data != null && !TextUtils.isEmpty(data.secondaryDescription)
         ? data.secondaryDescription
         : getString(R.string.security_option_passcode_subtitle);
   }
 
   @Override
   public final String getDialogTitle() {
+    // Without prepared data there is no action to validate for, so the dialog finishes itself, as
+    // the DOB dialog does.
+    if (data == null) {
+      finish();
+      return "";
+    }
     return !TextUtils.isEmpty(data.title) ? data.title : getString(R.string.validate_user_dialog_title);
   }
 
