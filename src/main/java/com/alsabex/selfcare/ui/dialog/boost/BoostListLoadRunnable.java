@@ -68,7 +68,8 @@ public final class BoostListLoadRunnable implements Runnable {
             // n items need n - 1 dividers, e.g. 4 items of 100px with 2px dividers give 400 + 6
             // px, plus the 40dp.
             height2 *= maxCount += (-1);
-            params.height = height + height2;
+            height = height + height2;
+            params.height = height;
             v.setLayoutParams(params);
             v.requestLayout();
             RelativeLayout content = (RelativeLayout) d.findViewById(R.id.base_layout);
