@@ -154,7 +154,9 @@ class ProactiveChurnDialog : FragmentActivity(), TraceFieldInterface {
     override fun onStop() {
         ApplicationStateMonitor.getInstance().activityStopped()
         super.onStop()
-        disposables.clear()
+        if (isFinishing) {
+            disposables.clear()
+        }
     }
 
     companion object {
