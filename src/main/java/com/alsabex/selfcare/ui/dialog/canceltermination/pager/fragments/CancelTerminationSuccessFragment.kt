@@ -111,13 +111,6 @@ class CancelTerminationSuccessFragment : Fragment() {
         disposables.dispose()
     }
 
-    override fun onStop() {
-        super.onStop()
-        // clear() drops a pending request when the fragment stops but keeps the container
-        // reusable. dispose() in onDestroy also rejects later additions.
-        disposables.clear()
-    }
-
     private fun showResult(title: String, message: String, success: Boolean){
         // The transition starts before the text and visibility changes so that they animate. A
         // null transition uses the default one.
