@@ -220,7 +220,6 @@ class DelightRatingDialog : BaseDialogFragment() {
     rateOnMarketBtn.setVisibility(View.VISIBLE)
     close.setVisibility(View.GONE)
     feedbackBtn.setOnClickListener {
-      submitReview(Action.FEEDBACK.uuid)
       dismissWithAction(Action.FEEDBACK)
       analyticsProvider.value.trackButtonClick(
           Item.AppRatingSubmitRating.resolveText(requireContext()),
@@ -243,7 +242,7 @@ class DelightRatingDialog : BaseDialogFragment() {
     ratingBar.setOnRatingBarChangeListener(RatingChangeListener(this, root))
     header.text = response?.header ?: getString(R.string.delight_dialog_header)
     titleLabel.text = response?.title ?: getString(R.string.delight_dialog_rate)
-    if (titleLabel.width == 0) {
+    if (titleLabel.text.isNullOrEmpty()) {
       NewRelic.recordCustomEvent("DelightDialogRateTextEmptyContent", emptyMap())
     }
     AnalyticsTracker.logEvent(
