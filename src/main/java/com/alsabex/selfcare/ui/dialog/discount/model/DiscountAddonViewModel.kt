@@ -53,8 +53,7 @@ class DiscountAddonViewModel(
                 .doFinally { actionVisibility.set(View.GONE) }
                 .subscribe({
                     // Only a status of 0 posts the popup.
-                    check(it.status == 0) { "error" }
-                    popup.postValue(it.popup)
+                    if (it.status == 0) popup.postValue(it.popup) else showError.postValue(true)
                 }, {
                     showError.postValue(true)
                 })
