@@ -18,6 +18,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.discover.movies.CircleScreenObserver
 import com.alsabex.selfcare.discover.movies.LiveDataObserverDispatcher
 import com.google.android.material.textfield.TextInputLayout
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import java.net.URLEncoder
 import org.koin.android.ext.android.inject
@@ -32,6 +33,8 @@ class CreditCapDialogFragment : BaseBottomSheetDialogFragment() {
      * Null when the host context does not implement ActionListener.
      */
     private var listener: ActionListener? = null
+
+    private val viewDisposables = CompositeDisposable()
 
     private val viewModel: CreditCapViewModel by viewModel()
     val repository by inject<UserPreferences>()
@@ -81,7 +84,7 @@ class CreditCapDialogFragment : BaseBottomSheetDialogFragment() {
 
             // Failures from loading and from paying both arrive here. The dialog is dismissed
             // before the popup is raised.
-            errors.subscribe {
+            viewDisposables.add(errors.subscribe {
                 dismiss()
                 val error = with(ErrorMapper) { it.toGeneralError(requireContext()) }
                 // Without a listener the error can only be reported as a generic message.
@@ -98,10 +101,10 @@ class CreditCapDialogFragment : BaseBottomSheetDialogFragment() {
                         )
                     ), null
                 ) ?: AndroidUtils.showToastResource(R.string.dialog_error_message_unknown, requireContext())
-            }
+            })
             // The success popup has no button. With a null listener, nothing is shown beyond the
             // dismissal.
-            paySuccess.subscribe {
+            viewDisposables.add(paySuccess.subscribe {
                 dismiss()
                 listener?.let {
                     it.onAction(
@@ -118,8 +121,13 @@ class CreditCapDialogFragment : BaseBottomSheetDialogFragment() {
                         ), null
                     )
                 }
-            }
+            })
         }
+    }
+
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
     }
 
     // Pays the outstanding credit cap and keeps the dialog open while the request runs.

@@ -17,6 +17,7 @@ import com.alsabex.api.model.account.BillHistoryModel
 import com.alsabex.api.model.common.Action
 import com.alsabex.commonui.views.LoadingTextView
 import com.alsabex.selfcare.R
+import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -25,6 +26,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class OutstandingBillDialogFragment : BaseBottomSheetDialogFragment() {
 
     private var callback: ActionListener? = null
+
+    private val viewDisposables = CompositeDisposable()
 
     val viewModel: PayOutstandingBillViewModel by viewModel()
 
@@ -70,7 +73,7 @@ class OutstandingBillDialogFragment : BaseBottomSheetDialogFragment() {
                 setCancelable(true)
             }
         }
-        viewModel.errors.subscribe {
+        viewDisposables.add(viewModel.errors.subscribe {
             dismiss()
             val error = with(ErrorMapper) { it.toGeneralError(requireContext()) }
             // fired is null both when there is no callback and when onAction itself returns null.
@@ -92,17 +95,22 @@ class OutstandingBillDialogFragment : BaseBottomSheetDialogFragment() {
             if (fired == null) {
                 AndroidUtils.showToastResource(R.string.dialog_error_message_unknown, requireContext())
             }
-        }
-        viewModel.paymentResults.subscribe {
+        })
+        viewDisposables.add(viewModel.paymentResults.subscribe {
             dismiss()
             // With no callback, the payment result is dropped once the dialog closes.
             callback?.onAction(Action("popup", it.toActionData()), null)
-        }
+        })
 
         viewModel.priceText.observe(viewLifecycleOwner) {
             view?.findViewById<TextView>(R.id.dialog_available_balance)?.text =
                 getString(R.string.pay_outstanding_bill_available_balance, it)
         }
+    }
+
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
     }
 
     private fun populateSpinner(history: List<BillHistoryModel>) {
