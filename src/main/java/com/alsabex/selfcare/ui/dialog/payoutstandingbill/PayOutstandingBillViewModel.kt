@@ -65,7 +65,7 @@ class PayOutstandingBillViewModel(private val repository: BillsRepository) : Bas
                         // failure still sets hasError2.
                         if (it is HttpException) {
                             var cvsError = it.response()?.errorBody()?.string()
-                            val cvs = Gson().fromJson(cvsError, CvsResponse::class.java)
+                            val cvs = runCatching { Gson().fromJson(cvsError, CvsResponse::class.java) }.getOrNull()
                             cvs?.error?.let {
                                 errorDetails.postValue(it)
                             }
