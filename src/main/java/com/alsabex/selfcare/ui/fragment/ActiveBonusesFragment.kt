@@ -178,6 +178,7 @@ class ActiveBonusesFragment : BaseFragment() {
             config.removeListener(bonusResultListener)
             formatter.unregister(tooltipListener)
         }
+        disposables.clear()
     }
 
     companion object {
