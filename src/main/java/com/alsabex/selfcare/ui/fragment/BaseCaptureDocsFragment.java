@@ -265,6 +265,12 @@ public abstract class BaseCaptureDocsFragment extends com.alsabex.selfcare.ui.fr
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("path", tempUri);
+    }
+
+    @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
