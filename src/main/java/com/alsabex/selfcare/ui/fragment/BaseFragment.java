@@ -623,6 +623,7 @@ public abstract class BaseFragment extends BaseFragmentKt {
         if (toolbarHolder.toolbar != null) {
             try {
                 if (getMenuResId() > 0) {
+                    toolbarHolder.toolbar.getMenu().clear();
                     toolbarHolder.toolbar.inflateMenu(menuResId);
                 }
             } catch (Exception | NoClassDefFoundError | NoSuchMethodError e) {
