@@ -120,6 +120,12 @@ public abstract class BaseImageCaptureFragment extends BaseResultFragment {
         }
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putParcelable("path", this.imageTempUri);
+    }
+
     @Override 
     public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         if (i != 123) {
