@@ -78,14 +78,13 @@ class CancelTerminationFragment : BaseFragment(), BaseFragment.RetryCallback {
     }
 
     /**
-     * When options is null or empty but message is set, neither branch runs and the progress view
-     * stays as it is.
+     * When options is null or empty, the load error is shown whether or not message is set.
      */
     override fun onReload() {
         val screenType = if (pageRedirection) "reactive" else "proactive"
         val subscriber =
             cancelTerminationApi.fetchScreenData(screenType, { (options, message) ->
-                if (options == null && message == null) {
+                if (options.isNullOrEmpty()) {
                     showLoadError(null)
 
                 } else {
@@ -115,7 +114,7 @@ class CancelTerminationFragment : BaseFragment(), BaseFragment.RetryCallback {
                 showLoadError(null)
 
             })
-        // Kept in disposables so the request can be dropped in onStop and onDestroy.
+        // Kept in disposables so the request can be dropped in onDestroy.
         disposables.add(subscriber)
     }
 
@@ -166,11 +165,6 @@ class CancelTerminationFragment : BaseFragment(), BaseFragment.RetryCallback {
     override fun onDestroy() {
         super.onDestroy()
         disposables.dispose()
-    }
-
-    override fun onStop() {
-        super.onStop()
-        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
