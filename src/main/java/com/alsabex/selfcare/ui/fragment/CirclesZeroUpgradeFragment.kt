@@ -171,6 +171,7 @@ class CirclesZeroUpgradeFragment : BaseFragment() , BaseFragment.RetryCallback {
                     }
         }, { t ->
             isUpgrading = false
+            (AmApplication.instance.appComponent.uiManager().navigationController().setUpgradeInProgress(isUpgrading))
             // Only an HttpException with a non-empty error body shows a dialog; any other failure
             // just restores the content view.
             itemHolder.upgradingLayout.setVisibility(View.GONE)
