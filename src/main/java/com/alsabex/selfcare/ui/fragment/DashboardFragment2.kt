@@ -53,6 +53,7 @@ import java.util.Calendar
 class DashboardFragment2 : BaseDashBoardFragment() {
   var ratingDialogShown = false
   internal var cardContainer: CirclesZeroDashboardCardContainer? = null
+  private var accessibilityDialog: Dialog? = null
 
   private val pageState: RefreshCallback = RefreshCallback()
   private val fragmentTag: String = "com.alsabex.selfcare.ui.fragment.b0"
@@ -249,6 +250,9 @@ class DashboardFragment2 : BaseDashBoardFragment() {
     // The accessibility dialog takes precedence, so at most one of the two dialogs is opened per
     // delivery.
     if (accessibilityModel != null) {
+      if (accessibilityDialog?.isShowing == true) {
+        return
+      }
       val dialog: AccountAccessibilityDialog =
         AccountAccessibilityDialog()
       val context: Context = requireContext()
@@ -312,6 +316,7 @@ class DashboardFragment2 : BaseDashBoardFragment() {
 
       val platformDialog = Dialog(context, android.R.style.Theme_Holo_Light_Dialog)
       dialog.dialog = platformDialog
+      accessibilityDialog = platformDialog
       // Android requires requestFeature before any content is set on the window, so this must stay
       // ahead of setDialogContent.
       platformDialog.window!!.requestFeature(Window.FEATURE_NO_TITLE)
