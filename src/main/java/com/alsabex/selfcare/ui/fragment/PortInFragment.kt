@@ -548,8 +548,17 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                             docUris.put("auth_form", docsUriModel)
                         } catch (e: FileNotFoundException) {
                             e.printStackTrace()
+                            ErrorDialogs.createSimpleDialogFromResources(context1, R.string.porting_failed_title, R.string.porting_failed_message).show()
+                            return true
                         } catch (e: IOException) {
                             e.printStackTrace()
+                            ErrorDialogs.createSimpleDialogFromResources(context1, R.string.porting_failed_title, R.string.porting_failed_message).show()
+                            return true
+                        } finally {
+                            try {
+                                mOutFile?.close()
+                            } catch (ignored: IOException) {
+                            }
                         }
 
                     }
