@@ -184,7 +184,9 @@ open class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshLi
                         .log("RequestInsuranceData failed. Error : ${e.localizedMessage}")
                 }
 
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
+                }
 
                 override fun onSuccess(model: InsurancePoliciesAndPartnersModel) {
                     Logger.tag("x1")
