@@ -248,6 +248,10 @@ public class ReferralCodeEditFragment extends com.alsabex.selfcare.ui.fragment.B
         super.onStop();
         getStore().getSession().getConfig().removeListener(requestCallback);
         disposables.clear();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
     }
 
     @Override
