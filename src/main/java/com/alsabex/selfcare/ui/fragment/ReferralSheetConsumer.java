@@ -34,7 +34,7 @@ public final class ReferralSheetConsumer implements Consumer {
             ViewGroup viewGroup = (ViewGroup) owner.activity.findViewById(R.id.coordinator_container);
             View viewInflate = bonusFragment.getLayoutInflater().inflate(R.layout.refer_bottom_sheet, (ViewGroup) viewGroup, false);
             View viewFindViewById = viewInflate.findViewById(R.id.refer_bottom_sheet_root);
-           viewGroup.removeView(viewInflate);
+           viewGroup.removeView(viewGroup.findViewById(R.id.refer_bottom_sheet_root));
             viewGroup.addView(viewInflate);
             ReferralBottomSheetController referralBottomSheetController = new ReferralBottomSheetController(owner.listener);
            // Stored on the owner before initBottomSheet, and then read back from the owner to show
