@@ -49,6 +49,7 @@ class SecurityOptionsFragment : MVVMBaseFragmentV2() {
     private lateinit var newTagTextView: TextView
     var securityOptions: SecurityOptionsResponse? = null
     private val disposables = CompositeDisposable()
+    private var backStackChangeListener: BackStackChangeListener? = null
 
     override fun getScreenTitle(): String {
         return "Security Options"
@@ -116,9 +117,18 @@ class SecurityOptionsFragment : MVVMBaseFragmentV2() {
 
         actionStatusBus.observe(ActionStatusObserver(viewModel::updateSecureMe), this)
 
-        parentFragmentManager.addOnBackStackChangedListener(BackStackChangeListener(this, 0))
+        backStackChangeListener = BackStackChangeListener(this, 0).also {
+            parentFragmentManager.addOnBackStackChangedListener(it)
+        }
 
         ClevertapUtils.markScreenVisit(Item.SecureMe, Owner.CX, null)
+    }
+
+    override fun onDestroyView() {
+        backStackChangeListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackChangeListener = null
+        disposables.clear()
+        super.onDestroyView()
     }
 
     /**
