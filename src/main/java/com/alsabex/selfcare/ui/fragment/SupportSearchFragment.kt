@@ -22,6 +22,7 @@ import com.alsabex.selfcare.ui.fragment.DispatchingRunnable as SearchErrorConsum
 import com.alsabex.selfcare.ui.fragment.SearchResultsConsumer as SearchResultConsumer
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import org.koin.android.ext.android.inject
 import app.prefs.CredentialsPreferences
@@ -41,6 +42,8 @@ class SupportSearchFragment : BaseFragment(){
     private lateinit var searchListContainer: FrameLayout
 
     var searchAdapter: SupportHelpList? = null
+
+    private var searchDisposable: Disposable? = null
 
     override fun getFragmentTag(): String {
         return javaClass.simpleName
@@ -78,8 +81,9 @@ class SupportSearchFragment : BaseFragment(){
             bindSearchTextListener(supportSearchBar, this, emitter)
         }
             .debounce(300, TimeUnit.MILLISECONDS)
+            .filter { it.isNotEmpty() }
 
-        searchObservable.subscribe { text ->
+        searchDisposable = searchObservable.subscribe { text ->
             val zendeskSupport = ZendeskRegistry.zendeskSupport
             val userType = credentialsPreferences.userType
             val onSuccess = SearchResultConsumer(this)
@@ -103,6 +107,12 @@ class SupportSearchFragment : BaseFragment(){
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
     }
 
+    override fun onDestroyView() {
+        searchDisposable?.dispose()
+        searchDisposable = null
+        super.onDestroyView()
+    }
+
     companion object {
         fun bindSearchTextListener(
             searchBar: EditText,
@@ -114,6 +124,7 @@ class SupportSearchFragment : BaseFragment(){
                     if(charSequence == null || charSequence.isEmpty()) {
                         searchFragment.searchProgress.visibility = View.GONE
                         searchFragment.searchAdapter?.setArticles(emptyList())
+                        emitter.onNext("")
                     }
                     else {
                         // The progress bar shows on every change, before the debounce delay runs
