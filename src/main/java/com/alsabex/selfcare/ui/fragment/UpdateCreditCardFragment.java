@@ -438,6 +438,10 @@ public class UpdateCreditCardFragment extends BaseFragment implements Callback<R
     // Remembered so HTTP auth prompts from this host get the app credentials.
     authHost = call.request().url().host();
     if (!isActivityDetached()) {
+      if (!response.isSuccessful()) {
+        views.showError(getString(R.string.credit_card_data_error_title), getString(R.string.credit_card_data_error_message_unknown), retryHandler);
+        return;
+      }
       // Third-party cookies are allowed because the card pages can come from hosts other than the
       // one loaded.
       CookieManager.getInstance().setAcceptThirdPartyCookies(views.webView, true);
