@@ -42,8 +42,9 @@ class ZendeskTicketAdapter(
             }
         )
 
-        // Only "solved" and "closed" change the badge background. For the other listed statuses
-        // only the text is set, and an unlisted status sets nothing.
+        // The badge background is first restored to the layout's own. Only "solved" and "closed"
+        // change it. For the other listed statuses only the text is set, and an unlisted status sets nothing more.
+        holder.state.background = holder.stateBackground
         when (ticket.status.name.lowercase()) {
             "on-hold" -> holder.state.text = context?.getString(R.string.zendesk_chat_status_onhold)
             "open" -> holder.state.text = context?.getString(R.string.zendesk_chat_status_open)
@@ -69,6 +70,7 @@ class ZendeskTicketAdapter(
     inner class TicketViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val title: TextView = view.findViewById(R.id.cc_fragment_help_support_ticket_listitem_title)
         val state: TextView = view.findViewById(R.id.cc_fragment_help_support_ticket_listitem_state)
+        val stateBackground = state.background
         val lastUpdate: TextView = view.findViewById(R.id.cc_fragment_help_support_ticket_listitem_last_update)
     }
 }
