@@ -59,6 +59,9 @@ class AddOnListAdapter(planRenewalViewModel: PlanRenewalViewModel, addOns: Array
 
                 // The listener is given the list index, not the adapter position.
                 checkBtnView.setOnClickListener(PlanTileClickListener(this, addOnListPos))
+            } else {
+                checkBtnView.setOnClickListener(null)
+                checkBtnView.setBackgroundResource(0)
             }
 
             val component = addOns[addOnListPos]
