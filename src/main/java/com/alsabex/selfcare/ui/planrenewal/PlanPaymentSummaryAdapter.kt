@@ -61,7 +61,7 @@ class PlanPaymentSummaryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
 
             // The first component feeds the top text pair and is shown only when it is a
             // TileHorizontalTileComponent.
-            val price = widget?.components?.first()
+            val price = widget?.components?.firstOrNull()
             // top text
             if (price is TileHorizontalTileComponent) {
                 binding.firstText.text = price.data?.subtitle
@@ -74,7 +74,7 @@ class PlanPaymentSummaryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                 // A copy, so dropping the first entry (already shown as the top text) leaves the
                 // widget's own list untouched.
                 val components = ArrayList<AbsComponent>(widget!!.components!!)
-                components.removeAt(0)
+                if (components.isNotEmpty()) components.removeAt(0)
                 rvComponents.adapter = ComponentAdapter(components)
             }
 
