@@ -125,7 +125,7 @@ class PlanRenewalOrderFragment : MVVMBaseFragment() {
                     segmentationId ?: "",
                     billingAccountNumber,
                     orderItems,
-                    BigDecimal(amount ?: "")
+                    amount?.let { BigDecimal(it) } ?: BigDecimal.ZERO
                 )
             )
         }
