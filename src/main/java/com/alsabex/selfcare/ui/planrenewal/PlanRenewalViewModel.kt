@@ -128,7 +128,7 @@ class PlanRenewalViewModel(private val repository: PlanRenewalRepository, val da
         if (filtered == null)
             imageTiles.value = Pair("", mutableListOf())
         else
-            imageTiles.value = Pair(widgets.firstOrNull()?.header?.title.orEmpty(), filtered.toMutableList())
+            imageTiles.value = Pair(filter.firstOrNull()?.header?.title.orEmpty(), filtered.toMutableList())
 
         // Pre-checked tiles become the starting selection.
         imageTiles.value?.second?.filter { it.data?.checkbox?.isChecked == true }?.apply {
