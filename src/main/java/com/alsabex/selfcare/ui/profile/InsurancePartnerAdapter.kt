@@ -35,7 +35,7 @@ class InsurancePartnerAdapter(val context: Context,
         // The partner can be null. The texts are then set to null and the click handler receives
         // null.
         val item = partners[position]
-        binding.thirdText.text = item?.substitle
+        binding.thirdText.text = item?.title
         binding.secondText.text = item?.substitle
         binding.firstText.setOnClickListener(ClickHandler(2,
                 item, //InsurancePoliciesAndPartnersModel.Data.Partner
