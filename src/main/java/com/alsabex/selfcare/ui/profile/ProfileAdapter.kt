@@ -119,7 +119,7 @@ class ProfileAdapter(val context: Context, val viewModel: ProfileViewModel) : Re
                 listTitle.text = personalData?.phone_number
                 middleTitle.text = screenName
                 // listLayout is hidden when the nickname is null or empty.
-                if(screenName.isNullOrEmpty()) listLayout.visibility = View.GONE
+                listLayout.visibility = if (screenName.isNullOrEmpty()) View.GONE else View.VISIBLE
                 topTitle.text = personalData?.email
 
                 bottomIcon.setOnClickListener(ItemClickListener(2, this@ProfileAdapter, item))
