@@ -107,6 +107,7 @@ public final class ProfileCreditCardCard extends BaseCardView {
                     : R.string.profile_credit_card_prefix;
             String cardNumberText = c_2.t(context.getString(creditCardPrefix, creditCardInfo.last4Digits), creditCardInfo.cardType);
             holder.cardNumberText.setText(cardNumberText);
+            holder.cardNumberText.setVisibility(View.VISIBLE);
             bindCardType(creditCardInfo.cardType);
         } else {
             bindCardType(CreditCardType.NONE);
