@@ -73,7 +73,7 @@ class ReferralsViewModel(
               referralScreenData.value = broadcastContactResponse
             }, { throwable ->
               isBroadcasting.value = false
-              hasError.value = false
+              hasError.value = true
               AppDialogs.showErrorDialog(
                   application,
                   application.getString(R.string.dialog_error_message_unknown)
@@ -119,7 +119,7 @@ class ReferralsViewModel(
         referralScreenData.referralDataModel?.let {
           if (it.description != null && it.termsAndCondition != null)
             // The description row appears only when both description and terms exist.
-            referralList.add(DescriptionItem(null))
+            referralList.add(DescriptionItem(it.description))
           if (referralScreenData.bonusBannerModel != null)
             referralList.add(BonusBannerItem())
           if (referralScreenData.dataUsage != null)
@@ -207,5 +207,6 @@ class ReferralsViewModel(
   {
     super.onCleared()
     disposables.dispose()
+    referralListDisposables.dispose()
   }
 }
