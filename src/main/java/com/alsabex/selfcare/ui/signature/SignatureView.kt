@@ -60,7 +60,7 @@ class SignatureView(context: Context, attrs: AttributeSet) : View(context, attrs
                             Bitmap.Config.ARGB_8888
                     )
                     val canvas = Canvas(bitmap)
-                    layout(0, 0, layoutParams.width, layoutParams.height)
+                    layout(left, top, right, bottom)
                     draw(canvas)
                     bitmap
                 }
