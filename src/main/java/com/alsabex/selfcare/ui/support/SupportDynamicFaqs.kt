@@ -70,7 +70,7 @@ class DynamicFaqsCardView(
                 val layoutManager = FaqsAdapter(items, this@DynamicFaqsCardView.callback, instrumentation)
                 val itemDecor = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
                 faqList?.adapter = layoutManager
-                faqList?.addItemDecoration(itemDecor)
+                faqList?.takeIf { it.itemDecorationCount == 0 }?.addItemDecoration(itemDecor)
             } else {
                 emptyView?.visibility = View.VISIBLE
             }
