@@ -299,8 +299,8 @@ public final class SupportItemView extends SectionItem {
         // Both the description text and the whole card trigger the same action.
         holder.descriptionTextView.setOnClickListener(clickListener);
         holder.rootView.setOnClickListener(clickListener);
-        // Captured before applyState recolors the title, so it serves as the fallback title color.
-        defaultTextColor = titleView.getTextColors().getDefaultColor();
+        // Captured by the holder at inflation, before any recoloring, so it serves as the fallback title color.
+        defaultTextColor = holder.defaultTitleColor;
         final TypedValue value = new TypedValue();
         context.getTheme()
                 .resolveAttribute(android.R.attr.colorBackground, value, true);
@@ -356,6 +356,7 @@ public final class SupportItemView extends SectionItem {
         public final TextView titleView;
         public final TextView descriptionTextView;
         public final View nextView;
+        public final int defaultTitleColor;
 
         /**
          * Hides the card header, so only the inflated description body is visible.
@@ -374,6 +375,7 @@ public final class SupportItemView extends SectionItem {
                     .findViewById(R.id.support_description_view_icon);
             this.titleView = (TextView) this.descriptionView
                     .findViewById(R.id.support_description_view_title);
+            this.defaultTitleColor = this.titleView.getTextColors().getDefaultColor();
             this.descriptionTextView = (TextView) this.descriptionView
                     .findViewById(R.id.support_description_view_description);
             this.nextView = this.descriptionView
