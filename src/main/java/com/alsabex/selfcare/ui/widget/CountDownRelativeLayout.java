@@ -81,6 +81,14 @@ public class CountDownRelativeLayout extends RelativeLayout {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public final boolean onInterceptTouchEvent(MotionEvent ev) {
         // Every touch is consumed here and never reaches the children.
         return true;
