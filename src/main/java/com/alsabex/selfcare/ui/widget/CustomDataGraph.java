@@ -244,7 +244,7 @@ public class CustomDataGraph extends View {
     }
 
     public static final class Arc {
-        public final int defaultColor = android.R.color.white;
+        public final int defaultColor = android.graphics.Color.WHITE;
         public int color;
         public float endAngle;
         public float highlightSweep;
