@@ -89,9 +89,17 @@ class UnlimitedDataRollOverViewModel(val repository: RolloverRepository) : ViewM
                                     // Any missing popup field becomes null in the PopupModel
                                     // instead of throwing.
                                     popup.postValue(PopupModel(response.result?.popup?.title, response.result?.popup?.message, response.result?.popup?.button?.title, response.result?.popup?.button?.action?.data?.deepLink?.link))
-                                }, { errorEvent.postValue(it) }
+                                }, {
+                                    buyProgressVisibility.postValue(View.GONE)
+                                    errorEvent.postValue(it)
+                                }
                         )
         )
+    }
+
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
     }
 
     companion object {
