@@ -21,8 +21,8 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 public final class DashboardFileStore {
 
     /**
-     * Loads take the write side and saves take the read side. Loads run one at a time and never
-     * overlap a save, while saves may overlap each other.
+     * Loads and saves both take the write side, so they run one at a time and never overlap each
+     * other.
      */
     public static final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
 
@@ -87,17 +87,16 @@ public final class DashboardFileStore {
      * passed on.
      */
     public static void saveDashboard(AmApplication amApplication, Serializable txt, String fileName) {
-        lock.readLock().lock();
-        try {
-            FileOutputStream fos = amApplication.openFileOutput(fileName, Context.MODE_PRIVATE);
-            ObjectOutputStream os = new ObjectOutputStream(fos);
+        lock.writeLock().lock();
+        try (FileOutputStream fos = amApplication.openFileOutput(fileName, Context.MODE_PRIVATE);
+             ObjectOutputStream os = new ObjectOutputStream(fos)) {
             os.writeObject(txt);
             os.close();
             fos.close();
         } catch (final IOException e) {
             e.printStackTrace();
         } finally {
-            lock.readLock().unlock();
+            lock.writeLock().unlock();
         }
     }
 
