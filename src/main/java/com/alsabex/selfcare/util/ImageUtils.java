@@ -71,10 +71,13 @@ public final class ImageUtils {
                 // the orientation is lost.
                 bitmap = rotateBitmapByExif(file.getPath(), bitmap);
                 fileOutputStream = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fileOutputStream);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fileOutputStream)) {
+                    file = null;
+                }
             }
         } catch (Exception e) {
             Logger2.logError(e.getMessage());
+            file = null;
         } finally {
             if (fileOutputStream != null) {
                 try {
@@ -187,9 +190,12 @@ public final class ImageUtils {
             }
             // PNG is lossless, so quality 80 affects only JPEG. A file of the same name in .temp
             // is overwritten.
-            bitmap.compress(extension.equals("png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                bitmap.compress(extension.equals("png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             uri = FileProvider.getUriForFile(applicationContext, authority, file);
             Logger2.debug("getUriFromBitmap() -> %s", uri.toString());
             return uri;
