@@ -7,15 +7,18 @@ import retrofit2.HttpException
 
 class ObservableRetryFunction(private val retryCount: Long, private val o: Observable<Any>) :
     Function1<Throwable, ObservableSource<*>> {
+    // Every error of one handler shares this count, so at most retryCount resubscriptions are made.
+    private var retries = 0L
+
     override fun invoke(throwable: Throwable): ObservableSource<Any> {
-        // A 403 or a retryCount of 0 re-raises the error. A negative retryCount makes rangeLong
-        // throw IllegalArgumentException.
-        return if ((throwable as? HttpException)?.code() == 403 || retryCount == 0L) {
+        // A 403, a retryCount of 0, or an error after retryCount resubscriptions re-raises the
+        // error.
+        return if ((throwable as? HttpException)?.code() == 403 || retryCount == 0L || retries++ >= retryCount) {
             Observable.error(throwable)
         } else {
-            // Indices run from 0 for retryCount items, so at most retryCount items pass. For
-            // example, 3 gives 0, 1, 2.
-            o.zipWith(Observable.rangeLong(0, retryCount), BiFunction { item: Any, _: Long -> item })
+            // The one item makes retryWhen resubscribe to the source; the source is not run here.
+            Observable.just<Any>(throwable)
+                .zipWith(Observable.rangeLong(0, retryCount), BiFunction { item: Any, _: Long -> item })
         }
     }
 

@@ -17,12 +17,14 @@ class SingleNoRetry403Retry<T>(
 ) : Function<Flowable<Throwable>, Publisher<*>> {
 
     override fun apply(errors: Flowable<Throwable>): Publisher<*> {
+        var retries = 0L
         return errors.flatMap { throwable: Throwable ->
-            if ((throwable is HttpException && throwable.code() == 403) || retryCount == 0L) {
+            if ((throwable is HttpException && throwable.code() == 403) || retryCount == 0L || retries++ >= retryCount) {
                 Flowable.error<Any>(throwable)
             } else {
-                single.toFlowable()
-                    .zipWith(Flowable.rangeLong(0, retryCount), BiFunction { _: T, _: Long -> Unit })
+                // The one item makes retryWhen resubscribe to the single; it is not run here.
+                Flowable.just(throwable)
+                    .zipWith(Flowable.rangeLong(0, retryCount), BiFunction { _: Throwable, _: Long -> Unit })
             }
         }
     }
