@@ -20,9 +20,9 @@ import retrofit2.HttpException
  * and any other error ends the chain.
  */
 fun Observable<Throwable>.retryExceptionEncountered(): Observable<Serializable> {
+    val counter = AtomicLong()
     return flatMap<Serializable> { throwable: Throwable ->
-        if (throwable is RetryException) {
-            val counter = AtomicLong()
+        if (throwable is RetryException && counter.get() < 10) {
             val initialDelay = 5L
 
             // Emits 1..10 as the retry counter so the current count can be tracked
@@ -82,14 +82,16 @@ fun <T> Single<T>.subscribeSingleNoRetry403(
     // An item from the handler resubscribes s, and an error from it ends the Single with that
     // error.
     return s.retryWhen {
+        val attempts = AtomicLong()
         // A 403, or a tokenExpireTime of 0, skips retrying and reaches onError directly.
         it.flatMap<Any> { throwable ->
-            if ((throwable is HttpException && throwable.code() == 403) || tokenExpireTime == 0L) {
+            if ((throwable is HttpException && throwable.code() == 403) || tokenExpireTime == 0L ||
+                attempts.incrementAndGet() > tokenExpireTime) {
                 Flowable.error<Any>(throwable)
             } else {
-                s.toFlowable().zipWith(
+                Flowable.just(throwable).zipWith(
                     Flowable.rangeLong(0, tokenExpireTime),
-                    BiFunction { _: T, _: Long -> Unit }
+                    BiFunction { _: Throwable, _: Long -> Unit }
                 )
             }
         }
