@@ -29,6 +29,6 @@ public final class RemainingDataTextUpdater implements ValueAnimator.AnimatorUpd
         valueView.setText((String) dt.value);
         // The postfix format takes the unit text followed by the shared postfix string.
         postfixView.setText(postfixView.getContext().getString(R.string.dashboard_remaining_data_postfix_format,
-                showUnit ? "" : (String) dt.unit, postfixView.getContext().getString(R.string.dashboard_remaning_data_postfix)));
+                showUnit ? (String) dt.unit : "", postfixView.getContext().getString(R.string.dashboard_remaning_data_postfix)));
     }
 }
