@@ -13,10 +13,13 @@ class SaveBitmapToFile(
      */
     override fun invoke(p1: Bitmap): File? {
         val fileOutputStream = FileOutputStream(file)
-        // write the compressed bitmap to the target file.
-        p1.compress(Bitmap.CompressFormat.PNG, 80, fileOutputStream)
-        fileOutputStream.flush()
-        fileOutputStream.close()
+        try {
+            // write the compressed bitmap to the target file.
+            p1.compress(Bitmap.CompressFormat.PNG, 80, fileOutputStream)
+            fileOutputStream.flush()
+        } finally {
+            fileOutputStream.close()
+        }
         return file
     }
 }
