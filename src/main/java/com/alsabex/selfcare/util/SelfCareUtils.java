@@ -77,7 +77,7 @@ public final class SelfCareUtils {
             url = new UrlBuilder().buildUrl(url, false, false);
             ((CircleRequestManager) Glide.with(toAvatar))
                     .load(url)
-                    .placeholder(getAvatarDrawable(url))
+                    .placeholder(getAvatarDrawable(preExternalId))
                     .circleCrop()
                     .into(toAvatar);
         }
@@ -460,7 +460,6 @@ public final class SelfCareUtils {
                 .append(" v")
                 .append("7.74.0-HMS-SG")
                 .append(", ")
-                .append("Android ")
                 .append(mobileDetails)
                 .append(")");
 
@@ -575,7 +574,7 @@ public final class SelfCareUtils {
             try {
                 Dialog choice = ErrorDialogs.createDialogWithActions(context,
                         "",
-                        encodedNumber,
+                        phoneNumber,
                         new Runnable() {
                             @Override
                             public void run() {
