@@ -119,6 +119,8 @@ class LoggingInterceptor : Interceptor {
                     requestBodyJson.add("request_body", jsonElm.deepCopy())
                 } else if (jsonElm is JsonArray) {
                     requestBodyJson.add("request_body", jsonElm.deepCopy())
+                } else {
+                    requestBodyJson.addProperty("request_body", bodyString)
                 }
             } catch (e: JsonSyntaxException) {
                 requestBodyJson.addProperty("request_body", bodyString)
@@ -170,7 +172,7 @@ class LoggingInterceptor : Interceptor {
 
         responseDataJson.add("response_headers", responseHeadersJson)
 
-        if (request.method != "HEAD") {
+        if (request.method == "HEAD") {
             additionalDataJson.addProperty("end", "<-- END HTTP")
         } else {
             val contentEncoding: String? = response.headers["Content-Encoding"]
@@ -187,7 +189,7 @@ class LoggingInterceptor : Interceptor {
                 val source = responseBody?.source()
                 source?.request(Long.MAX_VALUE)
                 var buffer: d_2? = source?.buffer
-                if ("gzip".equals(requestHeaders["Content-Encoding"], true)) {
+                if ("gzip".equals(contentEncoding, true)) {
                     var gzippedResponseBody: n? = null
                     try {
                         gzippedResponseBody = if (buffer != null) {
@@ -210,7 +212,6 @@ class LoggingInterceptor : Interceptor {
                         "end",
                         "<-- END HTTP (binary " + buffer.size + "-byte body omitted)"
                     )
-                    return response
                 }
             }
         }
