@@ -8,6 +8,7 @@ import android.webkit.HttpAuthHandler
 import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import java.net.URISyntaxException
 
 import androidx.compose.animation.core.p0_2
 
@@ -52,6 +53,7 @@ class BranchWebViewClient constructor(
 
   override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
     host.setLoading(false)
+    handler?.cancel()
     this.host.onSslError(error)
   }
 
@@ -69,7 +71,7 @@ class BranchWebViewClient constructor(
       host.onLogout()
       return true
     } else if (uri.scheme == "browser") {
-      val httpsUrl = uri.toString().replace("browser", "https")
+      val httpsUrl = uri.buildUpon().scheme("https").build().toString()
       host.openBrowserUrl(httpsUrl)
       return true
     } else if (uri.scheme == "webfront") {
@@ -95,9 +97,13 @@ class BranchWebViewClient constructor(
 
       view?.stopLoading()
 
-      val intent = parseBrowsableIntent(url)
+      try {
+        val intent = parseBrowsableIntent(url)
 
-      host.openIntent(intent)
+        host.openIntent(intent)
+      } catch (e: URISyntaxException) {
+        Logger2.error("Error in parseUri: ${e.message}")
+      }
       return true
     }
 
