@@ -186,7 +186,7 @@ class FileChooserChromeClient constructor(
 
   override fun onShowFileChooser(webView: WebView?, filePathCallback: ValueCallback<Array<Uri>>?, params: WebChromeClient.FileChooserParams?): Boolean {
     val context = context
-    if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+    if (captureEnabled && fragment != null && ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
       fragment?.requestPermissions(arrayOf("android.permission.CAMERA"), 0xBEEF)
       return false
     }
@@ -201,13 +201,13 @@ class FileChooserChromeClient constructor(
       acceptTypes.size <= 1 -> galleryIntent.type = "*/*"
       else -> {
         galleryIntent.putExtra(Intent.EXTRA_MIME_TYPES, acceptTypes.toTypedArray())
-        galleryIntent.type = acceptTypes.toString()
+        galleryIntent.type = "*/*"
       }
     }
 
     if (params?.mode == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE) {
       galleryIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
-      galleryIntent.type = acceptTypes.toString()
+      galleryIntent.type = "*/*"
     }
 
     if (captureEnabled) {
