@@ -113,9 +113,12 @@ class WebViewFragment : Fragment(), WebViewUrlClient.Host, ScrollPositionCheck {
                 .subscribe({
                     if (it.isSuccessful) {
                         oneTimeToken = it.result.token
-                        loadUrl(config)
                     }
-                }, {})
+                    loadUrl(config)
+                }, {
+                    Logger.tag("WebViewFragment").warn("One-time token request failed: %s", it.toString())
+                    loadUrl(config)
+                })
         )
     }
 
@@ -145,8 +148,9 @@ class WebViewFragment : Fragment(), WebViewUrlClient.Host, ScrollPositionCheck {
                 )
             )
 
-            val ottParam = oneTimeToken?.let { "&ott=$it" } ?: ""
-            val url = parseConfig(arguments).origUrl + ottParam
+            val baseUrl = parseConfig(arguments).origUrl
+            val ottParam = oneTimeToken?.let { (if (Uri.parse(baseUrl).query == null) "?" else "&") + "ott=$it" } ?: ""
+            val url = baseUrl + ottParam
             // The query carries the auth and one-time tokens, so it is left out of the log
             Logger.tag("WebViewFragment").debug("WEB URL: %s", Uri.parse(url).buildUpon().clearQuery().build().toString())
             loadUrl(url)
@@ -229,6 +233,11 @@ class WebViewFragment : Fragment(), WebViewUrlClient.Host, ScrollPositionCheck {
             fragment = this,
             config = config
         ))
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     override fun onFinishRequested() {
