@@ -42,6 +42,7 @@ class SGSimActivationActivity : SimActivationActivity() {
             }
 
             override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
+                handler?.cancel()
                 val context = webView.context
                 j0_2.p(context, error)
 

@@ -139,6 +139,7 @@ open class SimActivationActivity : AppCompatActivity() {
                     handler: SslErrorHandler?,
                     sslError: SslError?
                 ) {
+                    handler?.cancel()
                     j0_2.p(context, sslError)
                     refreshLayout.isRefreshing = false
                 }

@@ -15,6 +15,7 @@ import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.R
 import com.google.gson.JsonObject
+import java.net.URISyntaxException
 
 import instrumentation2.ClickStreamTracker
 
@@ -53,6 +54,7 @@ class WebViewUrlClient constructor(
   }
 
   override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
+    handler?.cancel()
     host.setLoading(false)
     this.host.onSslError(error)
   }
@@ -85,7 +87,7 @@ class WebViewUrlClient constructor(
     if (uri.host == branchScheme) {
       view?.stopLoading()
       // Deep links are handed to the app itself through its own scheme.
-      val localUrl = if (host.getSession().keepHttpsLinks()) url else url!!.replace("https", "circles")
+      val localUrl = if (host.getSession().keepHttpsLinks()) url else url!!.replaceFirst(Regex("^https"), "circles")
       val intent = parseBrowsableIntent(localUrl)
       host.openIntent(intent, true)
       return true
@@ -93,7 +95,12 @@ class WebViewUrlClient constructor(
 
       view?.stopLoading()
 
-      val intent = parseBrowsableIntent(url)
+      val intent = try {
+        parseBrowsableIntent(url)
+      } catch (e: URISyntaxException) {
+        Logger2.error("Error in parseUri: ${e.message}")
+        return true
+      }
 
       host.openIntent(intent)
       return true

@@ -10,10 +10,12 @@ import androidx.compose.animation.core.p0_2
 import androidx.compose.ui.graphics.j0_2
 import com.alsabex.selfcare.R
 import app.callback.CallbackHandler as DeepLinkHandler
+import java.net.URISyntaxException
 
 class PlanChangeWebViewClient(private val webView: WebView, private val fragment: PlanChangeFragment) :
     WebViewClient() {
     override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, e: SslError) {
+        handler.cancel()
         j0_2.p(webView.context, e)
     }
 
@@ -41,7 +43,11 @@ class PlanChangeWebViewClient(private val webView: WebView, private val fragment
             // scheme yields null, not false, so that URL loads in the WebView.
             if (uri.scheme?.startsWith("http") == false) {
                 view?.stopLoading()
-                val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
+                val intent = try {
+                    Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                } catch (e: URISyntaxException) {
+                    return true
+                }.apply {
                     // Web content may only start browsable activities
                     addCategory(Intent.CATEGORY_BROWSABLE)
                     // With no explicit component or selector, the intent resolves only through its

@@ -24,6 +24,7 @@ class ShopWebViewClient(fragment: ShopPhoneFragment, val webView: WebView) : Web
 
     // SSL errors are handed to a shared helper together with the web view's context
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError) {
+        handler?.cancel()
         j0_2.p(webView.context, error)
     }
 }
