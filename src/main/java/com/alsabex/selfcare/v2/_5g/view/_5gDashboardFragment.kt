@@ -35,6 +35,7 @@ class _5gDashboardFragment : MVVMBaseFragmentV2() {
     private val sharedViewModel by sharedViewModel<DashBoardApiViewModel>()
     private lateinit var rv: RecyclerView
     private val disposables = io.reactivex.disposables.CompositeDisposable()
+    private var backStackListener: BackStackChangeListener? = null
     lateinit var quiltAdapter: DelegateRecyclerAdapter
     var listener: ActionListener? = null
 
@@ -69,7 +70,9 @@ class _5gDashboardFragment : MVVMBaseFragmentV2() {
         )
 
         // Listen for back navigation to refresh data
-        parentFragmentManager.addOnBackStackChangedListener(BackStackChangeListener(this))
+        backStackListener = BackStackChangeListener(this).also {
+            parentFragmentManager.addOnBackStackChangedListener(it)
+        }
 
         // sharedViewModel lives with the activity, so refreshes triggered elsewhere arrive here.
         // The observer ends with this fragment's view.
@@ -90,6 +93,13 @@ class _5gDashboardFragment : MVVMBaseFragmentV2() {
         super.onAttach(context)
         // A hard cast: attaching to a host that is not an ActionListener throws.
         listener = context as ActionListener
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
     }
 
     override fun <T> handleEvent(event: T) {
