@@ -102,6 +102,11 @@ class BonusFragmentV2 : MVVMBaseFragment(), VelriVelHost {
         bonusViewModelLazy.value.state.observe(viewLifecycleOwner, StatusObserver(3, this))
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     override fun dispatchAction(action: WidgetAction) {
         val actionType = action.type
         when (actionType) {
