@@ -9,6 +9,8 @@ import androidx.compose.foundation.relocation.c_2
 import androidx.compose.foundation.text.modifiers.k_2
 import androidx.compose.ui.graphics.t0_2
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RecyclerButtonBaseBinding
@@ -105,7 +107,7 @@ class CampaignEventsFragment : BaseFragment() {
         }
 
         // Every error shows the same generic dialog; the error itself is not displayed.
-        viewModel.errorSubject.subscribe(DiscoverCallbackAdapter({
+        val errorSubscription = viewModel.errorSubject.subscribe(DiscoverCallbackAdapter({
 
             LogWriter.showDialog(this, MessageDialog.Builder.build {
 
@@ -116,6 +118,9 @@ class CampaignEventsFragment : BaseFragment() {
             }, "SphereDialogFragment")
 
         }, 9))
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) errorSubscription.dispose()
+        })
 
         // Loading starts only after all observers and the error subscription are set up.
         viewModel.getCampaignEvent()
