@@ -20,7 +20,7 @@ class ValueCallable constructor(val taskType : Int, val taskInput:Any) : Callabl
                 // This is a blocking network read and decode, so it must not run on the main
                 // thread.
                 val url = URL(taskInput as String)
-                Call2.just(BitmapFactoryInstrumentation.decodeStream(url.openStream()))
+                Call2.just(url.openStream().use { BitmapFactoryInstrumentation.decodeStream(it) })
             }
 
             1 -> {
