@@ -23,6 +23,7 @@ class PlanListFragment : MVVMBaseFragmentV2() {
 	internal val viewModel by viewModel<ChangePlanViewModel>()
 	override fun getViewModel(): ChangePlanViewModel = viewModel
 	private val disposables = CompositeDisposable()
+	private var backStackListener: BackStackListener? = null
 
 	object Factory {
 		fun newInstance(bundle: Bundle): PlanListFragment {
@@ -54,7 +55,16 @@ class PlanListFragment : MVVMBaseFragmentV2() {
 		disposables += actionDisposable
 
 		// Requests the summary again whenever this fragment returns to the top of the stack.
-		parentFragmentManager.addOnBackStackChangedListener(BackStackListener(this))
+		val listener = BackStackListener(this)
+		backStackListener = listener
+		parentFragmentManager.addOnBackStackChangedListener(listener)
+	}
+
+	override fun onDestroyView() {
+		backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+		backStackListener = null
+		disposables.clear()
+		super.onDestroyView()
 	}
 
 	/**
