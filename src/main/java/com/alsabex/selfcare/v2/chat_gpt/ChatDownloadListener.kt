@@ -16,6 +16,7 @@ class ChatDownloadListener(private val fragment: ChatGPTFragment) : DownloadList
         mimetype: String?,
         contentLength: Long
     ) {
+        if (url == null || !URLUtil.isNetworkUrl(url)) return
         val request = DownloadManager.Request(Uri.parse(url)).apply {
             setTitle(URLUtil.guessFileName(url, contentDisposition, mimetype))
             setDescription("Downloading file...")

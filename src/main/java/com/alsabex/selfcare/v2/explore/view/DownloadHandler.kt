@@ -24,6 +24,7 @@ class DownloadHandler(
         mimeType: String?,
         contentLength: Long
     ) {
+        if (url == null || !URLUtil.isNetworkUrl(url)) return
         // The file name is guessed from the URL, Content-Disposition and mime type. It is used
         // both as the notification title and as the file name in the public Downloads folder.
         val request = DownloadManager.Request(Uri.parse(url)).apply {
