@@ -41,6 +41,7 @@ class ChatWebChromeClient(
     private var pendingCameraUri: Uri? = null
     private var geolocationOrigin: String? = null
     private var geolocationCallback: GeolocationPermissions.Callback? = null
+    private var pendingPermissionRequest: PermissionRequest? = null
 
     fun handleFileChooserResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 48879 is the request code used for the file chooser and permission requests
@@ -70,17 +71,31 @@ class ChatWebChromeClient(
                 Logger2.info("Result cancelled")
                 filePathCallback?.onReceiveValue(null)
             }
+            filePathCallback = null
         }
     }
 
     fun handlePermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         if (requestCode == 48879 && grantResults.isNotEmpty() &&
             Manifest.permission.ACCESS_FINE_LOCATION in permissions) {
-            geolocationCallback?.invoke(geolocationOrigin, true, false)
+            val granted = grantResults.getOrNull(permissions.indexOf(Manifest.permission.ACCESS_FINE_LOCATION)) == PackageManager.PERMISSION_GRANTED
+            geolocationCallback?.invoke(geolocationOrigin, granted, false)
+        }
+
+        pendingPermissionRequest?.let { req ->
+            if (Manifest.permission.CAMERA in permissions || Manifest.permission.RECORD_AUDIO in permissions) {
+                if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+                    req.grant(req.resources)
+                } else {
+                    req.deny()
+                }
+                pendingPermissionRequest = null
+            }
         }
 
         if ((if (grantResults.isNotEmpty()) grantResults.first() else -1) != PackageManager.PERMISSION_GRANTED) {
             filePathCallback?.onReceiveValue(null)
+            filePathCallback = null
         }
     }
 
@@ -154,6 +169,7 @@ class ChatWebChromeClient(
         } else if (request != null && request.resources?.contains(PermissionRequest.RESOURCE_AUDIO_CAPTURE) == true) {
             if (ContextColors.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && fragmentActivity != null) {
+                    pendingPermissionRequest = request
                     PermissionCompat.requestPermissions(fragmentActivity, arrayOf(Manifest.permission.RECORD_AUDIO))
                 }
             } else {
@@ -167,6 +183,7 @@ class ChatWebChromeClient(
     private fun checkCameraPermission(request: PermissionRequest) {
         if (ContextColors.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && fragmentActivity != null) {
+                pendingPermissionRequest = request
                 PermissionRequester.requestPermissions(fragmentActivity, arrayOf(Manifest.permission.CAMERA))
             }
         } else {
@@ -199,7 +216,7 @@ class ChatWebChromeClient(
                 type = "*/*"
                 if (fileChooserParams?.mode == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE) {
                     putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
-                    this.type = acceptTypes.toString()
+                    if (acceptTypes.isNotEmpty()) putExtra(Intent.EXTRA_MIME_TYPES, acceptTypes.toTypedArray())
                 }
             }
 
