@@ -56,6 +56,8 @@ class CompatibilityCheck5gFragment : MVVMBaseFragmentV2() {
 
     var host: ActionListener? = null
 
+    private var backStackListener: BackStackListener? = null
+
     var compatible = false
     var eligible = false
 
@@ -110,13 +112,21 @@ class CompatibilityCheck5gFragment : MVVMBaseFragmentV2() {
         successView = view.findViewById(R.id.successView)
         failView = view.findViewById(R.id.failView)
 
-        parentFragmentManager.addOnBackStackChangedListener(BackStackListener(this))
+        backStackListener = BackStackListener(this).also {
+            parentFragmentManager.addOnBackStackChangedListener(it)
+        }
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Stays null when the hosting context does not implement ActionListener.
         host = context as? ActionListener
+    }
+
+    override fun onDestroyView() {
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
     }
 
     override fun <T> handleEvent(event: T) {
