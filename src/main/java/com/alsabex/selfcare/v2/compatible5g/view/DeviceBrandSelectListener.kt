@@ -22,8 +22,8 @@ internal class DeviceBrandSelectListener(val fragment: CompatibilityCheck5gFragm
                fragment.showEligibility(null, 0)
            } else {
                fragment.modelLayout.setVisibility(View.VISIBLE)
-               // A brand with null models leaves only the placeholder and keeps the spinner's
-               // previous adapter.
+               // A brand with null models leaves only the placeholder, shown through a fresh
+               // adapter.
                if (brandItem.models != null) {
                    fragment.modelItems.addAll(brandItem.models)
                    fragment.modelItems.add(
@@ -44,6 +44,10 @@ internal class DeviceBrandSelectListener(val fragment: CompatibilityCheck5gFragm
                    // The brand's model at index 3 is at position 4, after the placeholder. No
                    // match makes indexOf return -1, which selects position 0.
                    fragment.modelSpinner.setSelection(brandItem.models.indexOf(first) + 1)
+               } else {
+                   fragment.modelSpinner.setAdapter(
+                       DeviceModelAdapter(fragment.requireContext(), fragment.modelItems)
+                   )
                }
            }
        }
