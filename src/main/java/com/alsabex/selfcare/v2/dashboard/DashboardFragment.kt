@@ -345,6 +345,11 @@ class DashboardFragment : BaseDashBoardFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -377,7 +382,7 @@ class DashboardFragment : BaseDashBoardFragment() {
             subscriptionDialog?.show()
         })
 
-        getApiViewModel().errorSubject.subscribe { data ->
+        m_2.g(disposables, getApiViewModel().errorSubject.subscribe { data ->
             subscriptionDialog?.dismiss()
             val exception = data.error
             if (exception != null) {
@@ -385,7 +390,7 @@ class DashboardFragment : BaseDashBoardFragment() {
             } else {
                 AndroidUtils.showToastResource(R.string.dialog_error_message_unknown, requireContext())
             }
-        }
+        })
 
         val viewHolder = callbacks.treasureButton
         val dashboard = callbacks.treasureButton
@@ -556,7 +561,11 @@ class DashboardFragment : BaseDashBoardFragment() {
                         builder.listener = DialogCallbackDispatcher(3, this@DashboardFragment)
                         builder.launch(requireContext())
                     }
-                }, {
+                }, { error ->
+                    Logger2.logError(error.localizedMessage)
+                    if (activity != null && !requireActivity().isFinishing) {
+                        ErrorDialogs.createSimpleDialogFromResources(context, R.string.dialog_error_title_network, R.string.dialog_error_message_unknown).show()
+                    }
                 })
             m_2.g(disposables, disposable)
         }
