@@ -79,7 +79,7 @@ class ReinstateTerminateFragment : MVVMBaseFragment() {
       // "x-insta-terminate" skips confirmation and terminates at once. Otherwise the terminate
       // confirmation is shown.
       if (arguments?.getBoolean("x-insta-terminate") == true) {
-        reinstateTerminateViewModel.handleAction(ReinstateTerminateViewModel.Action2.Terminate)
+        if (savedInstanceState == null) reinstateTerminateViewModel.handleAction(ReinstateTerminateViewModel.Action2.Terminate)
       } else {
         terminateDialog = TerminateDialogLauncher.show(requireContext(), requireFragmentManager(), this)
       }
@@ -189,7 +189,7 @@ class ReinstateTerminateFragment : MVVMBaseFragment() {
         }
         dialog.setTargetFragment(targetFragment, TERMINATE)
       }
-      dialog.show(fragmentManager, "ConfTerminate")
+      if (!dialog.isAdded) dialog.show(fragmentManager, "ConfTerminate")
       return dialog
     }
   }
