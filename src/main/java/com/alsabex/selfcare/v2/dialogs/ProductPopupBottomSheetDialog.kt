@@ -222,13 +222,14 @@ class ProductPopupBottomSheetDialog(ctx: MainActivity,
             tcArr.forEachIndexed { i, tc ->
                 consentBinding?.root?.let { ga ->
                     with(ga.getChildAt(i * 2) as CheckBox) {
-                        // The listener is attached before isChecked is reset, so the reset below
-                        // also passes through it.
+                        // isChecked is reset with no listener attached, so the reset does not
+                        // change the count.
+                        setOnCheckedChangeListener(null)
+                        isChecked = false
                         setOnCheckedChangeListener { _, isChecked ->
                             consentCount += if (isChecked) -1 else 1
                             updateSubmitButton()
                         }
-                        isChecked = false
                         visibility = View.VISIBLE
                     }
                     with(ga.getChildAt(i * 2 + 1) as TextView) {
