@@ -41,4 +41,9 @@ class DirectPurchaseFlowViewModel(private val repository: QuiltSettingsApi) : Vi
                 })
         )
     }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }
