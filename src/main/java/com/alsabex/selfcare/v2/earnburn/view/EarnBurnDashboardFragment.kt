@@ -95,6 +95,11 @@ class EarnBurnDashboardFragment : MVVMBaseFragmentV2() {
         }
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Stays null when the host doesn't implement OnboardingListener.
@@ -149,7 +154,7 @@ class EarnBurnDashboardFragment : MVVMBaseFragmentV2() {
         onboardingViewModel.fetchOnboardingItems("circles-donut-club-onboarding", true)
         // handleEvent can call this again after initView. The guard keeps a second observer off,
         // so one emission doesn't open two dialogs.
-        if (!onboardingViewModel.getData().hasActiveObservers()) {
+        if (!onboardingViewModel.getData().hasObservers()) {
             // Bound to this fragment's lifecycle. Every later emission while it is started opens
             // another OnboardingFragment.
             onboardingViewModel.getData().observe(this) {
