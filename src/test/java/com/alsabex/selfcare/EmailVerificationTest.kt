@@ -4,7 +4,9 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import app.prefs.UserPreferences
+import backend.nicknameOf
 import backend.signUp
 import com.alsabex.selfcare.noncircles.ui.activity.NCLDashBoardActivity
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLProfileFragment
@@ -55,8 +57,24 @@ class EmailVerificationTest : AppTest() {
         assertFalse("not confirmed", backend.signUp("92020002").emailConfirmed)
     }
 
-    /** A line no longer in service whose owner has logged in before: profile, e-mail row, the new address and Save. */
-    private fun openCodeStep(number: String): Pair<NCLDashBoardActivity, EmailVerificationOtpFragment> {
+    @Test
+    fun newNameIsSavedFromTheProfile() {
+        val ncl = openProfile("92020003")
+        val profile = profile(ncl)!!
+        val nameRow = profile.requireView().findViewById<View>(R.id.ncl_fragment_profile_edit_display_name_container)
+        nameRow.findViewById<View>(R.id.profile_layout_edit_button).performClick()
+        nameRow.findViewById<EditText>(R.id.profile_layout_edit_text).setText(NEW_NAME)
+        val toolbar = profile.requireView().findViewById<Toolbar>(R.id.toolbar)
+        assertTrue("Save shown", toolbar.menu.findItem(R.id.check_text).isVisible)
+        toolbar.menu.performIdentifierAction(R.id.check_text, 0)
+
+        waitFor("the save") { idleFor(Duration.ofMillis(100)); profile.progressDialog == null && !toolbar.menu.findItem(R.id.check_text).isVisible }
+        println("Profile: " + shownTexts(ncl.window.decorView))
+        assertEquals("the stand-in got the new name", NEW_NAME, nicknameOf(backend.signUp("92020003")))
+    }
+
+    /** A line no longer in service whose owner has logged in before, on its profile. */
+    private fun openProfile(number: String): NCLDashBoardActivity {
         backend.addLine(number, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50).status = "Terminated"
         backend.signUp(number).logins = 1
         backend.setProfile(number, "Mei", "Tan", "mei.tan@example.com")
@@ -66,6 +84,12 @@ class EmailVerificationTest : AppTest() {
         idle()
         ncl.findViewById<View>(R.id.toolbar_profile_item).performClick()
         waitFor("the profile's e-mail") { idleFor(Duration.ofMillis(100)); emailRow(ncl)?.text.toString() == "mei.tan@example.com" }
+        return ncl
+    }
+
+    /** The profile, its e-mail row, the new address and Save. */
+    private fun openCodeStep(number: String): Pair<NCLDashBoardActivity, EmailVerificationOtpFragment> {
+        val ncl = openProfile(number)
         assertFalse("unconfirmed before", UserPreferences(app).getBoolean("user_email_verified"))
         profile(ncl)!!.requireView().findViewById<View>(R.id.ncl_fragment_profile_edit_email_container)
             .findViewById<View>(R.id.profile_layout_edit_button).performClick()
@@ -100,5 +124,6 @@ class EmailVerificationTest : AppTest() {
 
     companion object {
         const val NEW_EMAIL = "mei.new@example.com"
+        const val NEW_NAME = "Mei Lin"
     }
 }
