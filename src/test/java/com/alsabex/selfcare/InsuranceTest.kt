@@ -205,18 +205,24 @@ class InsuranceTest : AppTest() {
     }
 
     @Test
-    fun devicePlanBoughtThroughItsSteps() {
-        backend.addLine(BUY_NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
-        backend.addDevicePlan(DevicePlan(9, "Gadget Shield", "Screen and theft cover for your phone", "Screen Guard 12 months", "Cracked screens repaired", listOf("Screen repair", "Theft"), monthly = 12))
-        backend.addInsuredDevice(9, "Apple", "iPhone 15")
-        backend.addInsuredDevice(9, "Samsung", "Galaxy S24")
-        val flip = backend.addInsuredDevice(9, "Samsung", "Galaxy Z Flip6")
-        logInWithOtp(BUY_NUMBER)
+    fun devicePlanBoughtThroughItsSteps() = buyDevicePlan(BUY_NUMBER, 9, "Gadget Shield", pickModel = true)
+
+    @Test
+    fun devicePlanBoughtForTheBrandsFirstModelWhenOnlyTheBrandIsPicked() = buyDevicePlan(BRAND_ONLY_NUMBER, 10, "Gadget Guard", pickModel = false)
+
+    /** Logs in with [number] and buys partner [partner]'s plan through its steps for a Samsung: its second model picked, or without [pickModel] the brand's first. */
+    private fun buyDevicePlan(number: String, partnerId: Int, partner: String, pickModel: Boolean) {
+        backend.addLine(number, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.addDevicePlan(DevicePlan(partnerId, partner, "Screen and theft cover for your phone", "Screen Guard 12 months", "Cracked screens repaired", listOf("Screen repair", "Theft"), monthly = 12))
+        backend.addInsuredDevice(partnerId, "Apple", "iPhone 15")
+        val galaxy = backend.addInsuredDevice(partnerId, "Samsung", "Galaxy S24")
+        val flip = backend.addInsuredDevice(partnerId, "Samsung", "Galaxy Z Flip6")
+        val chosen = if (pickModel) flip else galaxy
+        logInWithOtp(number)
         val main = openMain("insurance")
         main.findViewById<View>(R.id.toolbar_profile_item).performClick()
         val profile = shown<ProfileFragment>(main) { it.cardContainer?.insurance != null }
-        val partner = partnerTitle(profile, "Gadget Shield")
-        (partner.parent as View).findViewById<View>(R.id.list_item_insurance_device_action_btn).performClick()
+        (partnerTitle(profile, partner).parent as View).findViewById<View>(R.id.list_item_insurance_device_action_btn).performClick()
         val product = shown<InsuranceProductFragment>(main) { it.selectedPolicy != null }
         product.requireView().findViewById<View>(R.id.fragment_insurance_next).performClick()
 
@@ -228,8 +234,8 @@ class InsuranceTest : AppTest() {
         try {
             device.brandSpinner!!.setSelection(2)
             waitFor("the brand's models") { idleFor(Duration.ofMillis(100)); device.modelSpinner?.count == 3 }
-            device.modelSpinner!!.setSelection(2)
-            waitFor("the model") { idleFor(Duration.ofMillis(100)); device.selectedModel == "Galaxy Z Flip6" }
+            if (pickModel) device.modelSpinner!!.setSelection(2)
+            waitFor("the model") { idleFor(Duration.ofMillis(100)); device.selectedModel == chosen.model }
         } finally {
             System.clearProperty("robolectric.useRealSpinnerSelection")
         }
@@ -270,12 +276,12 @@ class InsuranceTest : AppTest() {
         declaration.requireView().findViewById<View>(R.id.continue_button).performClick()
         val summary = shown<InsuranceSummaryScreen>(main) { true }
         println("Summary: " + shownTexts(summary.requireView()))
-        assertTrue(shownTexts(summary.requireView()).containsAll(listOf("Galaxy Z Flip6", "Total: \$12")))
+        assertTrue(shownTexts(summary.requireView()).containsAll(listOf(chosen.model, "Total: \$12")))
         summary.requireView().findViewById<View>(R.id.fragment_insurance_confirm).performClick()
         val done = Robolectric.buildActivity(CustomDialog::class.java, started(CustomDialog::class.java.name)).setup().get()
         assertTrue(dump(done).containsAll(listOf(app.getString(R.string.registration_auth_done), app.getString(R.string.insurance_success_info))))
-        val bought = backend.devicePurchasesOf(BUY_NUMBER).single()
-        assertEquals(listOf(flip.id, "Tan", "mei.tan@example.com", "S8012345D", "f"), listOf(bought.device.id, bought.lastName, bought.email, bought.nric, bought.gender))
+        val bought = backend.devicePurchasesOf(number).single()
+        assertEquals(listOf(chosen.id, "Tan", "mei.tan@example.com", "S8012345D", "f"), listOf(bought.device.id, bought.lastName, bought.email, bought.nric, bought.gender))
         assertTrue(bought.photoBytes > 0)
         done.findViewById<View>(R.id.dialog_button).performClick()
 
@@ -283,10 +289,10 @@ class InsuranceTest : AppTest() {
         idle()
         main.findViewById<View>(R.id.toolbar_profile_item).performClick()
         val again = shown<ProfileFragment>(main) { it !== profile && it.cardContainer?.insurance != null }
-        (partnerTitle(again, "Samsung Galaxy Z Flip6", R.id.list_item_insurance_device_name).parent as View).performClick()
+        (partnerTitle(again, "Samsung ${chosen.model}", R.id.list_item_insurance_device_name).parent as View).performClick()
         val coverage = shown<InsuranceCoverageInfoScreen>(main) { it.requireView().findViewById<TextView>(R.id.insurance_amount_info).text.isNotEmpty() }
         println("Coverage: " + shownTexts(coverage.requireView()))
-        assertTrue(shownTexts(coverage.requireView()).containsAll(listOf("Samsung Galaxy Z Flip6", "\$12", "Screen repair", "Theft")))
+        assertTrue(shownTexts(coverage.requireView()).containsAll(listOf("Samsung ${chosen.model}", "\$12", "Screen repair", "Theft")))
     }
 
     /** Waits until the main screen shows a [T] that [ready] accepts. */
@@ -338,6 +344,7 @@ class InsuranceTest : AppTest() {
         const val BUY_NUMBER = "93330264"
         const val CANCEL_NUMBER = "93330265"
         const val DETAILS_NUMBER = "93330266"
+        const val BRAND_ONLY_NUMBER = "93330267"
         val DAY_YEAR: DateTimeFormatter = DateTimeFormatter.ofPattern("d MMM yyyy", Locale.ENGLISH)
     }
 }
