@@ -81,6 +81,32 @@ class InfinitePlanTest : AppTest() {
     @Test
     @Config(qualifiers = "h1000dp")
     fun billWaiverClaimSendsTheBillWithItsInvoice() {
+        val (main, form) = openBillWaiverForm()
+        chooseSpotify(form)
+        val day = pickInvoiceDate(main, form)
+        form.binding.subBillAmount.setText("12.5")
+        assertFalse("Submit stays off without the invoice", form.binding.submitButton.isClickable)
+        attachBillPhoto(main, form)
+        val dialog = sendClaim(main, form, day)
+        // Its button leads back to the page.
+        dialog.findViewById<View>(R.id.dialog_button).performClick()
+        awaitFragment<CirclesInfiniteManageFragment>(main, "the page again") { "Subscription bill waiver" in it }
+        assertFalse(form.isAdded)
+    }
+
+    /** The invoice date picked last, once the subscription, the amount and the bill's photo are in: Submit comes on and the claim is sent. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    fun billWaiverClaimIsSentWhenTheInvoiceDateIsPickedLast() {
+        val (main, form) = openBillWaiverForm()
+        chooseSpotify(form)
+        form.binding.subBillAmount.setText("12.5")
+        attachBillPhoto(main, form)
+        sendClaim(main, form, pickInvoiceDate(main, form))
+    }
+
+    /** Logs in a line on the unlimited plan with its bill waiver and opens the claim form from its page. */
+    private fun openBillWaiverForm(): Pair<MainActivity, SubscriptionBillFragment> {
         backend.addLine(NUMBER, PLAN, dataMb = 20_480, callMinutes = 100, sms = 50)
         backend.offerInfinite(NUMBER, "COMBO-7", "UNL-XP", listOf("Unlimited data"), billWaiver = true)
         logInWithOtp(NUMBER)
@@ -88,27 +114,34 @@ class InfinitePlanTest : AppTest() {
         val main = openFromBanner(NUMBER, "INFINITE", loggedIn = true)
         val manage = awaitFragment<CirclesInfiniteManageFragment>(main, "the bill waiver row") { "Subscription bill waiver" in it }
         clickText(manage.requireView(), "Subscription bill waiver")
-        val form = awaitFragment<SubscriptionBillFragment>(main, "the claim form") { "Which subscription?" in it }
-        val fields = form.binding
+        return main to awaitFragment<SubscriptionBillFragment>(main, "the claim form") { "Which subscription?" in it }
+    }
 
-        // As on a device, the spinner tells its listener only of a changed choice (the form sets its choice again from it).
+    /** As on a device, the spinner tells its listener only of a changed choice (the form sets its choice again from it). */
+    private fun chooseSpotify(form: SubscriptionBillFragment) {
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
         try {
-            fields.spinner.setSelection(2)
+            form.binding.spinner.setSelection(2)
             waitFor("the subscription chosen") { idleFor(Duration.ofMillis(100)); form.selectedSubscriptionName == "Spotify" }
         } finally {
             System.clearProperty("robolectric.useRealSpinnerSelection")
         }
-        fields.subBillInvoiceDate.performClick()
+    }
+
+    /** Picks three days ago as the bill's invoice date, and returns that day. */
+    private fun pickInvoiceDate(main: MainActivity, form: SubscriptionBillFragment): LocalDate {
+        form.binding.subBillInvoiceDate.performClick()
         idle()
         val picker = main.supportFragmentManager.findFragmentByTag("SubscriptionBillInvoiceDateDialog") as InvoiceDatePickerFragment
         val day = LocalDate.now().minusDays(3)
         picker.requireView().findViewById<DatePicker>(R.id.invoice_date_picker).updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
         clickText(picker.requireView(), main.getString(R.string.ok))
         idle()
-        fields.subBillAmount.setText("12.5")
-        assertFalse("Submit stays off without the invoice", fields.submitButton.isClickable)
+        return day
+    }
 
+    /** Attaches a photo of the bill from the gallery. */
+    private fun attachBillPhoto(main: MainActivity, form: SubscriptionBillFragment) {
         shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA)
         clickText(form.requireView(), main.getString(R.string.bill_waiver_upload))
         idle()
@@ -120,8 +153,12 @@ class InfinitePlanTest : AppTest() {
         Robolectric.setupContentProvider(Gallery::class.java, Gallery.AUTHORITY)
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://${Gallery.AUTHORITY}/spotify.png")))
         idle()
-        assertTrue("Submit is on", fields.submitButton.isClickable)
-        fields.submitButton.performClick()
+    }
+
+    /** Submit is on; it sends the claim of $12.50 of the Spotify bill of the given day, and the app shows the answer, whose dialog it returns. */
+    private fun sendClaim(main: MainActivity, form: SubscriptionBillFragment, day: LocalDate): CustomDialog {
+        assertTrue("Submit is on", form.binding.submitButton.isClickable)
+        form.binding.submitButton.performClick()
 
         val dialog = Robolectric.buildActivity(CustomDialog::class.java, started(CustomDialog::class.java.name)).setup().get()
         val answer = dump(dialog)
@@ -130,10 +167,7 @@ class InfinitePlanTest : AppTest() {
         val claim = backend.infiniteOf(NUMBER)!!.claims.single()
         assertEquals(listOf("Spotify", day.toString(), "12.5"), listOf(claim.type, claim.date.toString(), claim.amount.toPlainString()))
         assertEquals("PNG", claim.invoice.substring(1, 4))
-        // Its button leads back to the page.
-        dialog.findViewById<View>(R.id.dialog_button).performClick()
-        awaitFragment<CirclesInfiniteManageFragment>(main, "the page again") { "Subscription bill waiver" in it }
-        assertFalse(form.isAdded)
+        return dialog
     }
 
     /** Logs in a line on the unlimited plan and opens the deactivation form from its page, both terms ticked. */
