@@ -151,6 +151,19 @@ class DeepLinkTest : AppTest() {
         assertEquals(listOf("50% off your next bill"), backend.perksClaimedBy(STAY).map { it.title })
     }
 
+    /** A line offered no perks (the page answers no options, with its message) gets the page's error, not an endless spinner. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    fun stayBannerWithNoPerksShowsTheErrorNotTheSpinner() {
+        backend.addLine(NO_PERKS, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.offerPerksToStay(NO_PERKS)
+        val main = openFromBanner(NO_PERKS, "STAY")
+        val page = awaitFragment<CancelTerminationFragment>(main, "the page's error") { it.contains("No internet connection") }
+        val texts = shownTexts(page.requireView())
+        println("No perks to stay: $texts")
+        assertTrue(texts.contains("Please check your internet connection and try again."))
+    }
+
     private fun viewIntent(route: String) =
         Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.branch_scheme_release) + route))
 
@@ -190,5 +203,6 @@ class DeepLinkTest : AppTest() {
         const val CONTACT = "93330285"
         const val PORT_IN = "93330286"
         const val STAY = "93330287"
+        const val NO_PERKS = "93330292"
     }
 }
