@@ -33,7 +33,7 @@ class EarnBurnGachaSurpriseFragment : MVVMBaseFragmentV2(), Animator.AnimatorLis
     }
 
     override fun getScreenTitle(): String {
-        return "Standalone5gSimActivationScreen"
+        return getFragmentTag()
     }
 
     override fun getContentLayoutId(): Int {
