@@ -26,6 +26,7 @@ class PlanDetailsFragment : MVVMBaseFragmentV2() {
 	internal val viewModel by viewModel<ChangePlanViewModel>()
 	override fun getViewModel(): ChangePlanViewModel = viewModel
 	private val disposables = CompositeDisposable()
+	private var backStackListener: BackStackChangeListener? = null
 
 	object Factory {
 		fun newInstance(bundle: Bundle): PlanDetailsFragment {
@@ -61,7 +62,13 @@ class PlanDetailsFragment : MVVMBaseFragmentV2() {
 		}
 		disposables += actionDisposable
 
-		parentFragmentManager.addOnBackStackChangedListener(BackStackChangeListener(1, this))
+		backStackListener = BackStackChangeListener(1, this).also { parentFragmentManager.addOnBackStackChangedListener(it) }
+	}
+
+	override fun onDestroyView() {
+		backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+		backStackListener = null
+		super.onDestroyView()
 	}
 
 	/**

@@ -26,6 +26,7 @@ class EarnBurnDealsSeeAllFragment : MVVMBaseFragmentV2() {
     val viewModel: EarnBurnViewModel by viewModel()
     private val contentLayoutId: Int = R.layout.fragment_quiltv2
     private val disposables = io.reactivex.disposables.CompositeDisposable()
+    private var backStackListener: androidx.fragment.app.FragmentManager.OnBackStackChangedListener? = null
     private lateinit var rv: RecyclerView
     private lateinit var quiltAdapter: DelegateRecyclerAdapter
 
@@ -77,8 +78,13 @@ class EarnBurnDealsSeeAllFragment : MVVMBaseFragmentV2() {
         val toolbarTitle = resources.getString(R.string.enb_generic_title)
         setToolbarTitle(toolbarTitle)
 
-        parentFragmentManager.addOnBackStackChangedListener(BackStackDispatchListener(0, this))
+        backStackListener = BackStackDispatchListener(0, this).also { parentFragmentManager.addOnBackStackChangedListener(it) }
 
+    }
+
+    override fun onDestroyView() {
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        super.onDestroyView()
     }
 
     override fun <T> handleEvent(event: T) {

@@ -49,6 +49,7 @@ class EarnBurnGachaSurpriseFragment : MVVMBaseFragmentV2(), Animator.AnimatorLis
      * that use it.
      */
     val viewModel: Lazy<EarnBurnViewModel> = sharedViewModel<EarnBurnViewModel>()
+    private var backStackListener: androidx.fragment.app.FragmentManager.OnBackStackChangedListener? = null
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         setRefreshEnabled(true)
@@ -64,7 +65,12 @@ class EarnBurnGachaSurpriseFragment : MVVMBaseFragmentV2(), Animator.AnimatorLis
         // requireArguments throws if the fragment was created without a bundle; a missing
         // "promotion_id" becomes an empty string.
         promotionId = requireArguments().getString("promotion_id").orEmpty()
-        parentFragmentManager.addOnBackStackChangedListener(GachaSurpriseBackStackListener(this))
+        backStackListener = GachaSurpriseBackStackListener(this).also { parentFragmentManager.addOnBackStackChangedListener(it) }
+    }
+
+    override fun onDestroyView() {
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        super.onDestroyView()
     }
 
     override fun <T> handleEvent(state: T) {

@@ -50,6 +50,7 @@ class EarnBurnRewardSeeAllFragment : MVVMBaseFragmentV2() {
     lateinit var quiltAdapter: DelegateRecyclerAdapter
     lateinit var rv: RecyclerView
     val disposables = io.reactivex.disposables.CompositeDisposable()
+    private var backStackListener: RewardBackStackListener? = null
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         setRefreshEnabled(true)
@@ -68,7 +69,16 @@ class EarnBurnRewardSeeAllFragment : MVVMBaseFragmentV2() {
             activity?.onAction(action, null)
         }))
         setToolbarTitle(resources.getString(R.string.enb_generic_title))
-        parentFragmentManager.addOnBackStackChangedListener(RewardBackStackListener(this, 0))
+        backStackListener = RewardBackStackListener(this, 0).also {
+            parentFragmentManager.addOnBackStackChangedListener(it)
+        }
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
     }
 
     override fun <T> handleEvent(state: T) {

@@ -30,6 +30,7 @@ class SubscriptionsOccupationSelectionScreen : MVVMBaseFragmentV2() {
     private val subscriptionsViewModel: SubscriptionsViewModel by viewModel()
     private val layoutId = R.layout.fragment_quiltv2
     private val disposables = a_2()
+    private var backStackListener: OccupationSelectionBackListener? = null
 
     override fun getContentLayoutId(): Int = layoutId
 
@@ -76,7 +77,13 @@ class SubscriptionsOccupationSelectionScreen : MVVMBaseFragmentV2() {
                 actionBundle
             )
         })
-        parentFragmentManager.addOnBackStackChangedListener(OccupationSelectionBackListener(this))
+        backStackListener = OccupationSelectionBackListener(this).also { parentFragmentManager.addOnBackStackChangedListener(it) }
+    }
+
+    override fun onDestroyView() {
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
     }
 
     override fun getViewModel(): BaseActionViewModel = subscriptionsViewModel

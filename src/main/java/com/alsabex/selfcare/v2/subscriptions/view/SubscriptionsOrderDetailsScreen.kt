@@ -30,6 +30,7 @@ class SubscriptionsOrderDetailsScreen : MVVMBaseFragmentV2() {
     private val subscriptionsViewModel: SubscriptionsViewModel by viewModel()
     private val layoutId = R.layout.fragment_quiltv2
     private val disposables = a_2()
+    private var backStackListener: OrderDetailsBackListener? = null
 
     override fun getContentLayoutId(): Int = layoutId
 
@@ -78,7 +79,13 @@ class SubscriptionsOrderDetailsScreen : MVVMBaseFragmentV2() {
             )
         })
 
-        parentFragmentManager.addOnBackStackChangedListener(OrderDetailsBackListener(this))
+        backStackListener = OrderDetailsBackListener(this).also { parentFragmentManager.addOnBackStackChangedListener(it) }
+    }
+
+    override fun onDestroyView() {
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
     }
 
     override fun getViewModel(): BaseActionViewModel = subscriptionsViewModel

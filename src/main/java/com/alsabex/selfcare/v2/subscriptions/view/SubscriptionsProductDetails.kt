@@ -36,6 +36,7 @@ class SubscriptionsProductDetails : MVVMBaseFragmentV2() {
     private lateinit var navigator: ActionListener
 
     private val disposables = CompositeDisposable()
+    private var backStackListener: BackStackListener? = null
     private lateinit var recyclerView:RecyclerView
     private lateinit var quiltAdapter:DelegateRecyclerAdapter
 
@@ -98,9 +99,13 @@ class SubscriptionsProductDetails : MVVMBaseFragmentV2() {
             (context as? ActionListener)?.onAction(action, bundleOf("tag" to fragmentTag))
         })
 
-        parentFragmentManager.addOnBackStackChangedListener(
-            BackStackListener(this)
-        )
+        backStackListener = BackStackListener(this).also { parentFragmentManager.addOnBackStackChangedListener(it) }
+    }
+
+    override fun onDestroyView() {
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
     }
 
     /**

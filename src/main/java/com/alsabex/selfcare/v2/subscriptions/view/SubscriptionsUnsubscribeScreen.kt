@@ -36,6 +36,7 @@ class SubscriptionsUnsubscribeScreen: MVVMBaseFragmentV2() {
     private lateinit var navigator: ActionListener
 
     private val disposables = CompositeDisposable()
+    private var backStackListener: BackStackChangedListener? = null
     private lateinit var recyclerView: RecyclerView
     private lateinit var quiltAdapter: DelegateRecyclerAdapter
 
@@ -88,9 +89,13 @@ class SubscriptionsUnsubscribeScreen: MVVMBaseFragmentV2() {
             (context as? ActionListener)?.onAction(action, bundleOf("tag" to fragmentTag))
         })
 
-        parentFragmentManager.addOnBackStackChangedListener(
-            BackStackChangedListener(this, 1)
-        )
+        backStackListener = BackStackChangedListener(this, 1).also { parentFragmentManager.addOnBackStackChangedListener(it) }
+    }
+
+    override fun onDestroyView() {
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
     }
 
     override fun <T> handleEvent(data: T) {

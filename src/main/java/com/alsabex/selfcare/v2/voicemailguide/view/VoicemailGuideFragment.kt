@@ -27,6 +27,7 @@ class VoicemailGuideFragment : MVVMBaseFragmentV2() {
     val viewModel: VoicemailGuideViewModel by viewModel()
     private lateinit var quiltAdapter: DelegateRecyclerAdapter
     private val disposables = CompositeDisposable()
+    private var backStackListener: BackStackChangedListener? = null
     companion object {
         const val DEFAULT_INDEX: Int = 0
     }
@@ -65,7 +66,13 @@ class VoicemailGuideFragment : MVVMBaseFragmentV2() {
         // Action status updates are forwarded to the view model's onVoicemailUpdate, with this
         // fragment as owner.
         actionStatusBus.observe(ActionStatusObserver(viewModel::onVoicemailUpdate), this)
-        parentFragmentManager.addOnBackStackChangedListener(BackStackChangedListener(this, 2))
+        backStackListener = BackStackChangedListener(this, 2).also { parentFragmentManager.addOnBackStackChangedListener(it) }
+    }
+
+    override fun onDestroyView() {
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
     }
 
     override fun <T> handleEvent(result: T) {

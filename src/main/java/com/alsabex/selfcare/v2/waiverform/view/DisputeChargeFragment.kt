@@ -27,6 +27,7 @@ class DisputeChargeFragment : MVVMBaseFragmentV2() {
     val viewModel: DisputeChargeViewModel by viewModel()
 
     private val disposables = CompositeDisposable()
+    private var backStackListener: BackStackChangeListener? = null
 
     lateinit var rv: RecyclerView
     lateinit var quiltAdapter: DelegateRecyclerAdapter
@@ -79,7 +80,13 @@ class DisputeChargeFragment : MVVMBaseFragmentV2() {
         viewModel.actions.subscribe { action: Action ->
             (context as? ActionListener)?.onAction(action, null)
         }.addTo(disposables)
-        parentFragmentManager.addOnBackStackChangedListener(BackStackChangeListener(3, this))
+        backStackListener = BackStackChangeListener(3, this).also { parentFragmentManager.addOnBackStackChangedListener(it) }
+    }
+
+    override fun onDestroyView() {
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
     }
 
     override fun <T : Any?> handleEvent(result: T) {

@@ -22,6 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class ValidateRequestFragment() : MVVMBaseFragmentV2() {
     private var navigationListener: FragmentNavigator? = null
+    private var backStackListener: MainBackStackWatcher? = null
     private var selectedMonth: String? = null
     private var requestResponse: RequestActionData? = null
     var selectedCharge: AvailableChargesData? = null
@@ -95,7 +96,13 @@ class ValidateRequestFragment() : MVVMBaseFragmentV2() {
             billAmount.text = if (it.startsWith("$")) it else "$$it"
         }
 
-        parentFragmentManager.addOnBackStackChangedListener(MainBackStackWatcher(2, this))
+        backStackListener = MainBackStackWatcher(2, this).also { parentFragmentManager.addOnBackStackChangedListener(it) }
+    }
+
+    override fun onDestroyView() {
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
     }
 
     override fun onAttach(context: Context) {

@@ -17,6 +17,7 @@ class QAllPromotionsFragmentV2 : QBaseShopFragment() {
     override fun getScreenTitle(): String = "QAllPromotionsFragment"
     override fun getFragmentTag(): String = "QAllPromotionsFragment"
     lateinit var rvList : RecyclerView
+    private var backStackListener: BackStackWatcher? = null
     override fun initView(rootView: View, savedInstanceState: Bundle?) {
         // Pull-to-refresh is off only on this screen; the other shop tabs enable it.
         setRefreshEnabled(false)
@@ -51,10 +52,16 @@ class QAllPromotionsFragmentV2 : QBaseShopFragment() {
         toolbarTitle = resources.getString(R.string.ncl_discover_offers_for_you)
 
 
-        parentFragmentManager.addOnBackStackChangedListener(BackStackWatcher(1, this))
+        backStackListener = BackStackWatcher(1, this).also { parentFragmentManager.addOnBackStackChangedListener(it) }
 
         //fetch data
         getViewModel().submitAction(ShopViewModelV2.ShopEvent.AllPromotions,false)
+    }
+
+    override fun onDestroyView() {
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
     }
 
 
