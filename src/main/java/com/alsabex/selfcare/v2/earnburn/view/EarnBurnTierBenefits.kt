@@ -108,6 +108,10 @@ class EarnBurnTierBenefits : MVVMBaseFragmentV2() {
             return (position + 1000).toLong()
         }
 
+        override fun containsItem(itemId: Long): Boolean {
+            return itemId >= 1000 && itemId < 1000 + itemCount
+        }
+
         override fun createFragment(position: Int): Fragment {
             // Any position outside 0–3 falls back to the rookie page.
             val page = when (position) {
