@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.v2.earnburn.view
 
 import androidx.compose.ui.text.style.m_2
+import androidx.fragment.app.FragmentManager
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -46,6 +47,7 @@ class ShopCOJDetailsPageFragment : MVVMBaseFragmentV2() {
     val viewModel2: BaseActionViewModel
         get() = viewModel
     private val disposables = CompositeDisposable()
+    private var backStackListener: FragmentManager.OnBackStackChangedListener? = null
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         setRefreshEnabled(true)
@@ -70,7 +72,9 @@ class ShopCOJDetailsPageFragment : MVVMBaseFragmentV2() {
         )
         val promoTitle = resources.getString(R.string.enb_generic_title)
         setToolbarTitle(promoTitle)
-        parentFragmentManager.addOnBackStackChangedListener(BackStackChangeListener(this, 0))
+        val listener = BackStackChangeListener(this, 0)
+        backStackListener = listener
+        parentFragmentManager.addOnBackStackChangedListener(listener)
         // Taken from the activity's scope so that popupShown is shared with the other screens of
         // this activity.
         val entertainerViewModel = requireActivity().viewModel<EntertainerViewModel>().value
@@ -89,6 +93,13 @@ class ShopCOJDetailsPageFragment : MVVMBaseFragmentV2() {
                 )
             }
         }
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
     }
 
     override fun <T> handleEvent(event: T) {
