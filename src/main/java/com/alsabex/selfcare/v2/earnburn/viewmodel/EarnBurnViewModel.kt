@@ -325,9 +325,11 @@ class EarnBurnViewModel(
 
                 }
                 // This runs after every response, whatever branch ran, so the success popup is
-                // tracked on failure responses as well; inside the CLAIMED branch there is no
-                // separate tracking.
-                popup.success_popup?.let { ClevertapUtils.trackPopup(it) }
+                // tracked only when the success status is CLAIMED; inside the CLAIMED branch there
+                // is no separate tracking.
+                if (t?.success?.status?.uppercase() == EnBClaimStatus.CLAIMED.status) {
+                    popup.success_popup?.let { ClevertapUtils.trackPopup(it) }
+                }
 
             }, 10)
 
