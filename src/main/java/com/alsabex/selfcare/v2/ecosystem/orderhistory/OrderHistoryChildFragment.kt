@@ -171,6 +171,7 @@ class OrderHistoryChildFragment : BaseFragment() {
                 emptyOverlay.visibility = View.VISIBLE
             } else {
                 emptyOverlay.visibility = View.GONE
+                selectedPosition = RecyclerView.NO_POSITION
                 selectItem(this@OrderHistoryChildFragment, 0)
             }
         })
