@@ -18,6 +18,10 @@ class OrderHistoryPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragme
         return (1000 + position).toLong()
     }
 
+    override fun containsItem(itemId: Long): Boolean {
+        return itemId >= 1000L && itemId < 1000L + itemCount
+    }
+
     override fun createFragment(position: Int): Fragment {
         return OrderHistoryChildFragment().apply {
             arguments = Bundle().apply {
