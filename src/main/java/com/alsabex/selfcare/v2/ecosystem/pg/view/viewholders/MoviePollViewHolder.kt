@@ -229,6 +229,9 @@ class MoviePollViewHolder(
 
                 val nopeBadge = if (selected.second == true) View.VISIBLE else View.GONE
                 viewRefs.view.nopeWinnerBadge.visibility = nopeBadge
+            } else {
+                viewRefs.view.dopeWinnerBadge.visibility = View.GONE
+                viewRefs.view.nopeWinnerBadge.visibility = View.GONE
             }
 
             // Background tint
