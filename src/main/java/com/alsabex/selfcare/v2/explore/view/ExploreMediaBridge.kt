@@ -63,16 +63,16 @@ class ExploreMediaBridge constructor(
 
             connect.connect()
 
-            val imageInputStream = BufferedInputStream(URL(mediaUrl).openStream(), 8192)
-            val imageOutputStream = FileOutputStream(imageFile)
-            val data = ByteArray(1024)
-            var bytesRead: Int
-            while (imageInputStream.read(data).also { bytesRead = it } != -1) {
-                imageOutputStream.write(data, 0, bytesRead)
+            BufferedInputStream(URL(mediaUrl).openStream(), 8192).use { imageInputStream ->
+                FileOutputStream(imageFile).use { imageOutputStream ->
+                    val data = ByteArray(1024)
+                    var bytesRead: Int
+                    while (imageInputStream.read(data).also { bytesRead = it } != -1) {
+                        imageOutputStream.write(data, 0, bytesRead)
+                    }
+                    imageOutputStream.flush()
+                }
             }
-            imageOutputStream.flush()
-            imageOutputStream.close()
-            imageInputStream.close()
 
             exploreViewCallback.onLinkCopied()
             shareViaChooser(imageFile, "")
