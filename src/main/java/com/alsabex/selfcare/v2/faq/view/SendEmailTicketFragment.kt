@@ -281,6 +281,7 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2() {
                         if (stream != null && fileName != null) {
                             FileOpenHelper.Result.Selected(stream, fileName)
                         } else {
+                            stream?.close()
                             FileOpenHelper.Result.Empty
                         }
                     }
@@ -345,7 +346,7 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2() {
                 // becomes that string rather than leaving the property uninitialised.
                 bearerToken = zendeskInDetails?.bearerToken.toString()
                 zendeskUrl = zendeskInDetails?.zendeskUrl.toString()
-                attachmentsTokens = zendeskInDetails?.attachmentTokens as ArrayList<String>
+                attachmentsTokens = (zendeskInDetails?.attachmentTokens as? List<String>) ?: emptyList()
 
                 // The contact email is preferred. An empty or null one falls back to the stored
                 // profile email.
@@ -583,14 +584,18 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2() {
                 }
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe {
+                    .subscribe({
                         val file = it
                         val attachmentName = file.name
                         // This needs zendeskUrl and bearerToken, which are lateinit and set only
-                        // by FormDetailsResult. Attaching before the form details arrive would
-                        // throw on first access.
-                        ticketViewModel.submitAction(SendEmailTicketViewModel.Action.UploadFileAction(file, zendeskUrl, attachmentName, bearerToken), false)
-                    }
+                        // by FormDetailsResult. Attaching before the form details arrive uploads
+                        // nothing.
+                        if (::zendeskUrl.isInitialized && ::bearerToken.isInitialized) {
+                            ticketViewModel.submitAction(SendEmailTicketViewModel.Action.UploadFileAction(file, zendeskUrl, attachmentName, bearerToken), false)
+                        }
+                    }, { e ->
+                        Logger.warn("attachment copy failed: ${e.message}")
+                    })
                 m_2.g(disposables, disposable)
             }
             FileOpenHelper.Result.Empty, FileOpenHelper.Result.Cancelled, FileOpenHelper.Result.Ignored -> {
