@@ -33,10 +33,10 @@ class SumInsuredAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as SumInsuredViewHolder
         viewHolder.titleView.text = items[position].title
-        // Only a non-null description touches the field: an empty one hides it, any other text
+        // A null or empty description hides the field, any other text
         // shows it.
-        items[position].description?.let { viewHolder.descView.text = it
-        viewHolder.descView.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
+        items[position].description.let { viewHolder.descView.text = it
+        viewHolder.descView.visibility = if (it.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
         // value is shown exactly as given, with no formatting here.
         viewHolder.valueView.text = items[position].value
