@@ -43,7 +43,7 @@ class InsuranceCancelViewModel(
         markRefreshing(false)
 
         // Errors of the cancel call pass through ErrorMapper(0) before reaching the observer.
-        val subscribed = insuranceService.api.cancelInsurance().onErrorReturn { ErrorMapper(0).apply(it) as CancelInsuranceResponse }
+        val subscribed = insuranceService.api.cancelInsurance().onErrorResumeNext { e: Throwable -> io.reactivex.Single.fromCallable { ErrorMapper(0).apply(e) as CancelInsuranceResponse } }
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         val single = u2_2.c(0L, SingleObserveOn(subscribed, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()))
         val observer = ConsumerSingleObserver<CancelInsuranceResponse>({
