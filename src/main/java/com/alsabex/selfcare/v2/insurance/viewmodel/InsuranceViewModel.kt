@@ -46,4 +46,9 @@ class InsuranceViewModel(
         call.subscribe(singleObserver)
         m_2.g(disposables, singleObserver)
     }
+
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
 }
