@@ -216,7 +216,8 @@ class LoginSignupMVVMFragment : Fragment() {
             etNumber.hint = getString(R.string.lbl_sample_email)
             etNumber.prefix = null
             etNumber.removeTextChangedListener(phoneTextWatcher)
-            etNumber.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            etNumber.inputType =
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             etNumber.addTextChangedListener(emailTextWatcher)
             // An e-mail log-in has no phone, so its code goes to the e-mail (LoginActionCallable).
             viewModel.savedPhone = null
