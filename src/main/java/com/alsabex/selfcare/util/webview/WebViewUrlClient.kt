@@ -72,7 +72,7 @@ class WebViewUrlClient constructor(
       host.onLogout()
       return true
     } else if (uri.scheme == "browser") {
-      val httpsUrl = uri.toString().replace("browser", "https")
+      val httpsUrl = uri.toString().replaceFirst("browser", "https")
       host.openBrowserUrl(httpsUrl)
       return true
     } else if (uri.scheme == "webfront") {

@@ -64,7 +64,7 @@ internal class LoginWebViewClient(
             uri.scheme == "browser" -> {
                 host.getViewModel().submitAction(
                     LoginFlowViewModel.Event2.LinkOpened(
-                        url = uri.toString().replace("browser", "https")
+                        url = uri.toString().replaceFirst("browser", "https")
                     )
                 )
             }
