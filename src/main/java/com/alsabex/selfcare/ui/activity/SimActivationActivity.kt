@@ -66,7 +66,7 @@ open class SimActivationActivity : AppCompatActivity() {
                             // The scanned code is the ICCID, possibly with a URL scheme in front
                             val iccid = it.replace("http://", "").replace("https://", "")
                             val url =
-                                baseUrl + "/" + AppConfig.newRelicKey + "/sim?iccid=$iccid"
+                                baseUrl + "/" + AppConfig.newRelicKey + "/sim?iccid=${Uri.encode(iccid)}"
                             Logger2.log("barcode url : $url")
                             webView.loadUrl(url)
                         }

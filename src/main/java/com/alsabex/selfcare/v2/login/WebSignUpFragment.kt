@@ -104,7 +104,7 @@ class WebSignUpFragment : Fragment(), LoginWebViewClient.WebViewHost, BarcodeSca
                         it.getStringExtra("barcode_result")?.let { barCode ->
                             if (TextUtils.isEmpty(barCode).not()) {
                                 val partialUrl = barCode.replace("http://", "").replace("https://", "")
-                                val fullUrl = "$baseUrl/${AppConfig.newRelicKey}?iccid=$partialUrl"
+                                val fullUrl = "$baseUrl/${AppConfig.newRelicKey}?iccid=${Uri.encode(partialUrl)}"
                                 timber.log.Timber.d("barcode url : $fullUrl")
                                 wvContent.loadUrl(fullUrl)
                             }
