@@ -164,15 +164,17 @@ class EmailVerificationFragment : BaseFragment(), VerificationNavigator {
             it.title = it.context.getString(R.string.email_dialog_error_title)
         }
 
-        childFragmentManager.beginTransaction().also {
-            it.add(
-                R.id.flContainer,
-                EmailVerificationSetFragment().also { emailSetFragment ->
-                    emailSetFragment.arguments = arguments
-                },
-                "EmailSetFragment"
-            )
-            it.commit()
+        if (childFragmentManager.findFragmentByTag("EmailSetFragment") == null) {
+            childFragmentManager.beginTransaction().also {
+                it.add(
+                    R.id.flContainer,
+                    EmailVerificationSetFragment().also { emailSetFragment ->
+                        emailSetFragment.arguments = arguments
+                    },
+                    "EmailSetFragment"
+                )
+                it.commit()
+            }
         }
     }
 
