@@ -43,7 +43,7 @@ class EmailVerificationViewModel(
                     uiState.value = UiState.OtpReceived(it)
                 }) {
                     isLoading.value = false
-                    uiState.value = UiState.OtpReceived("try again")
+                    uiState.value = UiState.Failed(it)
                 }
         m_2.g(disposables, b)
     }
