@@ -480,7 +480,7 @@ class DashboardActionHandler constructor(
         dashBoardApiViewModel.errorSubject.subscribe {
             dismissDialog()
             showServiceError(it.error)
-        }
+        }.also(disposables::add)
 
         // Rx subscriptions are added to the caller's disposables, so clearing them stops these
         // handlers.
