@@ -557,6 +557,7 @@ class MainActivity : LegacyDashboardActivity(),
             // Onboarding covers the current version, so its What's New is marked as seen
             whatsNewController.saveLastSeenVersion(
                 PackageInfoCompat.getLongVersionCode(packageManager.getPackageInfo(packageName, 0)).toInt())
+            return
         }
 
         if (isActivityResumed()) {
