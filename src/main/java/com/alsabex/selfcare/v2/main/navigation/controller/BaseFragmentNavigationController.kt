@@ -62,6 +62,7 @@ abstract class BaseFragmentNavigationController(
                 widgetId = it.widgetId,
                 menuLayoutRes = if (isDashboardRevampActive()) R.layout.toolbar_menu_v2 else R.layout.toolbar_menu_standard
             )
+            menuItemsList.add(bottomMenu)
             menuItemsList.also { list ->
                 when {
                     // A navigable config drops Home and Shop from the menu.
@@ -81,7 +82,6 @@ abstract class BaseFragmentNavigationController(
                     }
                 }
             }
-            menuItemsList.add(bottomMenu)
         }
 
         return menuItemsList
@@ -279,11 +279,12 @@ abstract class BaseFragmentNavigationController(
             else transaction.commitNow()
         }
 
-        if (fragment.isAdded) {
-            fragment.userVisibleHint = true
-            fragment.setMenuVisibility(true)
+        val shownFragment = fragmentManager.findFragmentByTag(tag) as? BaseFragment ?: fragment
+        if (shownFragment.isAdded) {
+            shownFragment.userVisibleHint = true
+            shownFragment.setMenuVisibility(true)
         }
-        currentFragment = fragment
+        currentFragment = shownFragment
 
         // Blocks input for the 300 ms transition.
         ViewUtils.lockUiForAnimation(TRANSITION_TIME_MS)
