@@ -40,6 +40,8 @@ class EarnBurnDeviceVoucherInfoFragment : MVVMBaseFragmentV2() {
         }
     }
 
+    private var backStackListener: BackStackChangeListener? = null
+
     override fun getContentLayoutId(): Int {
         return contentLayoutId
     }
@@ -77,8 +79,13 @@ class EarnBurnDeviceVoucherInfoFragment : MVVMBaseFragmentV2() {
         val toolbarTitle = resources.getString(R.string.enb_generic_title)
         setToolbarTitle(toolbarTitle)
 
-        parentFragmentManager.addOnBackStackChangedListener(BackStackChangeListener(2, this))
+        parentFragmentManager.addOnBackStackChangedListener(BackStackChangeListener(2, this).also { backStackListener = it })
 
+    }
+
+    override fun onDestroyView() {
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        super.onDestroyView()
     }
 
     override fun <T> handleEvent(event: T) {

@@ -30,6 +30,8 @@ class RoamingFragment : MVVMBaseFragmentV2() {
 
     val compositeDisposable = CompositeDisposable()
 
+    private var backStackListener: BackStackChangeListener? = null
+
     lateinit var rv: RecyclerView
 
     lateinit var quiltAdapter: DelegateRecyclerAdapter
@@ -55,11 +57,13 @@ class RoamingFragment : MVVMBaseFragmentV2() {
             (context as? ActionListener)?.onAction(it, bundle)
         }
 
+        val backStackChangeListener = BackStackChangeListener(
+            this,
+            1
+        )
+        backStackListener = backStackChangeListener
         parentFragmentManager.addOnBackStackChangedListener(
-            BackStackChangeListener(
-                this,
-                1
-            )
+            backStackChangeListener
         )
         // This is the default title. A ListComponent in a successful response replaces it.
         setToolbarTitle(getString(R.string.tab_telco))
@@ -108,5 +112,11 @@ class RoamingFragment : MVVMBaseFragmentV2() {
     }
 
     override fun getScreenTitle() = "RoamingFragment"
+
+    override fun onDestroyView() {
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
+    }
 
 }
