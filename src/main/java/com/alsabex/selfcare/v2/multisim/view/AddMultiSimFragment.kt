@@ -91,6 +91,11 @@ class AddMultiSimFragment : MVVMBaseFragmentV2() {
     override fun getViewModel(): MultiSimViewModel = viewModel
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
     private var eligibility: SimPlanPage? = null
     /**
      * Starts at 1 because the counter list built below begins at 1, so the first render matches
@@ -155,6 +160,7 @@ class AddMultiSimFragment : MVVMBaseFragmentV2() {
                     productCounter.setList(arrayListHorizontal)
 
                     // Each time counter changes update the total sim label and prices
+                    disposables.clear()
                     disposables.add(IntegerCounterView.Subjects.selectionSubject.ofType(Int::class.javaObjectType)
                         .subscribe {
                             selectedSimCount = it
