@@ -43,6 +43,7 @@ class MultiSimDetailsFragment : MVVMBaseFragmentV2() {
   lateinit var recyclerView: RecyclerView
   lateinit var quiltAdapter: DelegateRecyclerAdapter
   var headerView: View? = null
+  private var backStackListener: ScreenBackStackListener? = null
 
   override fun getContentLayoutId(): Int = R.layout.fragment_quiltv2
 
@@ -73,7 +74,15 @@ class MultiSimDetailsFragment : MVVMBaseFragmentV2() {
       (context as? ActionListener)?.onAction(action, bundle)
     }
     m_2.g(disposables, disposable)
-    parentFragmentManager.addOnBackStackChangedListener(ScreenBackStackListener(this, 0))
+    val listener = ScreenBackStackListener(this, 0)
+    backStackListener = listener
+    parentFragmentManager.addOnBackStackChangedListener(listener)
+  }
+
+  override fun onDestroyView() {
+    backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+    backStackListener = null
+    super.onDestroyView()
   }
 
   override fun onResume() {
