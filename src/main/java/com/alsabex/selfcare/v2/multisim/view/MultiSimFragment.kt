@@ -45,6 +45,8 @@ class MultiSimFragment : MVVMBaseFragmentV2() {
 
     private val disposables = a_2()
 
+    private var backStackListener: MultiSimBackStackListener? = null
+
     object Factory {
         fun newInstance(bundle: Bundle?): MultiSimFragment {
             return MultiSimFragment().apply { arguments = bundle }
@@ -92,7 +94,9 @@ class MultiSimFragment : MVVMBaseFragmentV2() {
             disposable
         )
 
-        parentFragmentManager.addOnBackStackChangedListener(MultiSimBackStackListener(this))
+        backStackListener = MultiSimBackStackListener(this).also {
+            parentFragmentManager.addOnBackStackChangedListener(it)
+        }
 
         setToolbarTitle(getString(R.string.dashboard_tab_multisim))
     }
@@ -108,6 +112,12 @@ class MultiSimFragment : MVVMBaseFragmentV2() {
         super.onResume()
         // This runs each time the fragment returns to the foreground, not only on first creation.
         multiSimViewModel.updateWithDefaults()
+    }
+
+    override fun onDestroyView() {
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
     }
 
     override fun <T> handleEvent(event: T) {
