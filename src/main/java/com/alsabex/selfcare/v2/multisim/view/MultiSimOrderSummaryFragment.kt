@@ -31,6 +31,8 @@ class MultiSimOrderSummaryFragment: MVVMBaseFragmentV2() {
 
     private val disposables = a_2()
 
+    private var backStackListener: OrderSummaryBackStackListener? = null
+
     val multiSimViewModel: MultiSimViewModel by viewModel()
 
     override fun getFragmentTag(): String = "MultiSimsOrderSummaryFragment"
@@ -70,13 +72,21 @@ class MultiSimOrderSummaryFragment: MVVMBaseFragmentV2() {
         })
         // Makes the order status reload whenever this screen returns to the top, and asks for a
         // dashboard refresh otherwise.
-        parentFragmentManager.addOnBackStackChangedListener(OrderSummaryBackStackListener(this))
+        val listener = OrderSummaryBackStackListener(this)
+        backStackListener = listener
+        parentFragmentManager.addOnBackStackChangedListener(listener)
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host must implement ActionListener, or this cast throws on attach.
         actionListener = context as ActionListener
+    }
+
+    override fun onDestroyView() {
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
     }
 
     override fun <T> handleEvent(t: T) {
