@@ -81,4 +81,9 @@ class NpsEndDialog : BaseDialogFragment() {
             dismissAllowingStateLoss()
         })
     }
+    
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
 }
