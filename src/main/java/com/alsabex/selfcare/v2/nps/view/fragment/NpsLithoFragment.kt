@@ -93,6 +93,7 @@ class NpsLithoFragment : BaseFragment() {
 
     override fun onDestroyView() {
         disposables.clear()
+        progressDialog?.dismiss()
         super.onDestroyView()
     }
 
