@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.v2.planchange
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.net.http.SslError
@@ -55,7 +56,11 @@ class PlanChangeWebViewClient(private val webView: WebView, private val fragment
                     component = null
                     selector = null
                 }
-                fragment.startActivity(intent)
+                try {
+                    fragment.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // No installed app handles this scheme; the link is dropped.
+                }
                 true
             } else {
                 false
