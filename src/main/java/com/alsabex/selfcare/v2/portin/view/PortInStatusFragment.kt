@@ -8,6 +8,7 @@ import android.view.View
 import androidx.compose.ui.text.style.m_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.FragmentManager
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
@@ -36,6 +37,8 @@ class PortInStatusFragment : MVVMBaseFragmentV2() {
     override fun getScreenTitle(): String = "PortInStatusFragment"
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
+
+    private val backStackListener = FragmentManager.OnBackStackChangedListener { viewModel.load() }
 
     object PortInStatusFragmentFactory {
         @JvmStatic
@@ -70,7 +73,7 @@ class PortInStatusFragment : MVVMBaseFragmentV2() {
 
         // Reload data when the user moves back to this fragment
         parentFragmentManager
-            .addOnBackStackChangedListener { viewModel.load() }
+            .addOnBackStackChangedListener(backStackListener)
     }
 
     override fun onAttach(context: Context) {
@@ -79,6 +82,11 @@ class PortInStatusFragment : MVVMBaseFragmentV2() {
         // This is reassigned on every attach, so it always matches the current host.
         listener = if (context is ActionHandler) context
         else null
+    }
+
+    override fun onDestroyView() {
+        parentFragmentManager.removeOnBackStackChangedListener(backStackListener)
+        super.onDestroyView()
     }
 
     /**
