@@ -146,6 +146,7 @@ class PriveRiaAddSimsFragment : MVVMBaseFragmentV2() {
 
             // The selection subject is shared on IntegerCounterView, so only Int values are taken. The
             // subscription is held in disposables.
+            disposables.clear()
             val selectionDisposable = IntegerCounterView.Subjects.selectionSubject.ofType(Int::class.javaObjectType)
                 .subscribe({ count ->
                     selectedCount = count
@@ -206,6 +207,11 @@ class PriveRiaAddSimsFragment : MVVMBaseFragmentV2() {
 
     override fun getViewModel(): PriveRiaAddSimsViewModel {
         return viewModel
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     // A positive override price replaces the plan price; every counted SIM adds the multi-SIM price.
