@@ -46,6 +46,8 @@ class PriveRiaDetailsFragment : MVVMBaseFragmentV2() {
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
+    private var backStackListener: PriveRiaDetailsBackStackListener? = null
+
     lateinit var membersSin : String
 
     /* ===============
@@ -101,15 +103,17 @@ class PriveRiaDetailsFragment : MVVMBaseFragmentV2() {
         // when the fragment is.
         dashBoardViewModel.transactionDataResponse.observe(viewLifecycleOwner, BaseFragmentObserver(this, 3))
 
-        parentFragmentManager.addOnBackStackChangedListener(
-            PriveRiaDetailsBackStackListener(this)
-        )
+        val listener = PriveRiaDetailsBackStackListener(this)
+        backStackListener = listener
+        parentFragmentManager.addOnBackStackChangedListener(listener)
         priveRiaViewModel.submitAction(PriveRiaViewModel.Event.LoadPlanDetails(membersSin), false)
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroyView() {
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
         disposables.clear()
+        super.onDestroyView()
     }
 
     override fun <T> handleEvent(result: T) {
