@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import analytics3.ActionListener
 import androidx.compose.ui.text.style.m_2
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter2.DelegateRecyclerAdapter
@@ -21,6 +22,8 @@ class PriveRiaHomeFragment : MVVMBaseFragmentV2() {
     private lateinit var rv: RecyclerView
     private lateinit var quiltAdapter: DelegateRecyclerAdapter
     private val disposables = a_2()
+    private var titleBackStackListener: FragmentManager.OnBackStackChangedListener? = null
+    private var priveRiaBackStackListener: FragmentManager.OnBackStackChangedListener? = null
 
     override fun getFragmentTag(): String = "PriveRiaHomeFragment"
 
@@ -56,11 +59,21 @@ class PriveRiaHomeFragment : MVVMBaseFragmentV2() {
         setToolbarTitle(resources.getString(R.string.family_plan_title))
 
         // Handle back stack changes to restore correct title
-        parentFragmentManager.addOnBackStackChangedListener {
+        titleBackStackListener = FragmentManager.OnBackStackChangedListener {
             restoreToolbarTitleIfNeeded()
-        }
-        parentFragmentManager.addOnBackStackChangedListener(PriveRiaBackStackListener(this, 0))
+        }.also { parentFragmentManager.addOnBackStackChangedListener(it) }
+        priveRiaBackStackListener = PriveRiaBackStackListener(this, 0)
+            .also { parentFragmentManager.addOnBackStackChangedListener(it) }
         priveRiaViewModel.submitAction(PriveRiaViewModel.Event.LoadSummaryPage, false)
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        titleBackStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        titleBackStackListener = null
+        priveRiaBackStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        priveRiaBackStackListener = null
+        super.onDestroyView()
     }
 
     /**

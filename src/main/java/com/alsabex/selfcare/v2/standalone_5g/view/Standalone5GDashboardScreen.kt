@@ -33,6 +33,7 @@ class Standalone5GDashboardScreen : MVVMBaseFragmentV2() {
     override fun getContentLayoutId(): Int = R.layout.fragment_quiltv2
     override fun getViewModel(): BaseActionViewModel = standalone5GViewModel
     private val disposables = a_2()
+    private var backStackListener: PriveRiaBackStackListener? = null
     override fun getFragmentTag(): String = FRAGMENT_TAG
 
     override fun getScreenTitle(): String = FRAGMENT_TAG
@@ -98,7 +99,15 @@ class Standalone5GDashboardScreen : MVVMBaseFragmentV2() {
                 )
             }
         }
-        parentFragmentManager.addOnBackStackChangedListener(PriveRiaBackStackListener(this, 1))
+        backStackListener = PriveRiaBackStackListener(this, 1)
+            .also { parentFragmentManager.addOnBackStackChangedListener(it) }
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
     }
 
     override fun onAttach(context: Context) {
