@@ -50,6 +50,7 @@ class PriveRiaOrderSummaryFragment : MVVMBaseFragmentV2() {
 
     private lateinit var recyclerView: RecyclerView
     private lateinit var adapter: DelegateRecyclerAdapter
+    private var backStackListener: PriveRiaOrderSummaryBackStackListener? = null
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         setRefreshEnabled(false)
@@ -64,9 +65,14 @@ class PriveRiaOrderSummaryFragment : MVVMBaseFragmentV2() {
         recyclerView.adapter = adapter
         // Reloads the order status page each time this fragment is back on top of the back stack,
         // e.g. after a screen pushed over it is popped.
-        parentFragmentManager.addOnBackStackChangedListener(
-            PriveRiaOrderSummaryBackStackListener(this)
-        )
+        backStackListener = PriveRiaOrderSummaryBackStackListener(this)
+            .also { parentFragmentManager.addOnBackStackChangedListener(it) }
+    }
+
+    override fun onDestroyView() {
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
     }
 
     override fun <T> handleEvent(event: T) {
