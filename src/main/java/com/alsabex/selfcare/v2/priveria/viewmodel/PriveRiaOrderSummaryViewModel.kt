@@ -32,6 +32,7 @@ class PriveRiaOrderSummaryViewModel(private val delegate: QuiltDelegate) : BaseA
      * Cleanup is handed to the delegate that owns the shared subscriptions.
      */
     override fun onCleared() {
+        super.onCleared()
         delegate.onCleared()
     }
 }

@@ -45,6 +45,7 @@ class PriveRiaViewModel(private val delegate: QuiltDelegate) : BaseActionViewMod
     }
 
     override fun onCleared() {
+        super.onCleared()
         delegate.onCleared()
     }
 }
