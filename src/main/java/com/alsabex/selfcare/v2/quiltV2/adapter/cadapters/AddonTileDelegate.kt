@@ -33,7 +33,7 @@ class AddonTileDelegate(
             binding.addonCard.setOnClickListener {
                 viewModel.emitAction(tileAction)
             }
-        }
+        } ?: binding.addonCard.setOnClickListener(null)
 
         with(binding) {
             layoutData.data?.let { tileData ->
@@ -79,7 +79,7 @@ class AddonTileDelegate(
                         )
                         o_2.d(this, secondDescription.isNotEmpty())
                     }
-                }
+                } ?: o_2.d(addonSecondaryDescription, false)
                 // A null tag uses INVISIBLE, which keeps the label's space in the layout, unlike
                 // GONE.
                 addonLabel.visibility = tileData.tag?.let {
@@ -97,6 +97,9 @@ class AddonTileDelegate(
                         }
                         GlideUtils.with(addonInfoIcon).load(tooltip.image).asIcon().into(addonInfoIcon)
                     }
+                } ?: addonInfoIcon.apply {
+                    visibility = View.GONE
+                    setOnClickListener(null)
                 }
 
             }
