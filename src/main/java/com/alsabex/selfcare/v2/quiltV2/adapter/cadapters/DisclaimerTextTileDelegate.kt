@@ -22,8 +22,9 @@ class DisclaimerTextTileDelegate(val delegate: QuiltDelegate) : BindingDelegate(
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         val h = holder as DelegateViewHolder.BindingViewHolder<*>
         val i = item as TileTitleComponent
-        // Null data or a null title returns without touching the view. A title is shown only when
+        // Null data or a null title leaves the title hidden. A title is shown only when
         // both are present.
+        (h.binding as DisclaimerTextTileBinding).title.visibility = View.GONE
         i.data?.let {
 
             val title = it.title ?: return
