@@ -32,7 +32,8 @@ class ElevatedCardListComponentAdapter(val viewModel: QuiltDelegate) : BindingDe
         val viewModel: QuiltDelegate = viewModel
         val data: TileDetailsComponent.Data? = item.data
         val binding: ElevatedCardListBinding = holder.binding
-        // Skipped entirely when data or details is null.
+        // The details list is cleared when data or details is null.
+        if (data?.details == null) binding.detailsRecycler.adapter = null
         data?.details?.let { details ->
             val adapter = DetailsAdapter(viewModel)
             binding.detailsRecycler.apply {
@@ -45,6 +46,11 @@ class ElevatedCardListComponentAdapter(val viewModel: QuiltDelegate) : BindingDe
         }
 
         val buttonAdatper = m_2.d(viewModel, null)
+
+        if (item.data == null) {
+            binding.buttonsRecycler.adapter = null
+            setVisible(binding.buttonsRecycler, false)
+        }
 
         item.data?.let { buttonsData ->
             binding.buttonsRecycler.apply {
