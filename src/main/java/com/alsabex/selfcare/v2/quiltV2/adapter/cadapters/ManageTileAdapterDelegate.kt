@@ -42,11 +42,11 @@ class ManageTileAdapterDelegate(
         with(holder as DelegateViewHolder.BindingViewHolder<*>) {
             val manageTile = item as ManageTile
             val binding = binding as ManageTileBinding
-            // A click listener is set only when action is non-null. With no action, no listener is
-            // set on this bind.
-            manageTile.action?.let {
-                binding.card.setOnClickListener(DailyPackClickHandler(5, this@ManageTileAdapterDelegate, it))
-            }
+            // A click listener is set only when action is non-null. With no action, any previous
+            // listener is cleared on this bind.
+            binding.card.setOnClickListener(manageTile.action?.let {
+                DailyPackClickHandler(5, this@ManageTileAdapterDelegate, it)
+            })
             binding.icon?.let {
                 (Glide.with(it) as ImageRequestManager).load(manageTile.data?.image).into(it)
             }
@@ -58,6 +58,8 @@ class ManageTileAdapterDelegate(
             }
             // Status is shown only when secondaryDescription is non-null. Its color is the success
             // color for ACTIVE and the primary color for any other type, including a null type.
+            binding.status.isVisible = false
+            binding.status.text = null
             manageTile.data?.secondaryDescription?.let {
                 binding.status.apply {
                     text = it
