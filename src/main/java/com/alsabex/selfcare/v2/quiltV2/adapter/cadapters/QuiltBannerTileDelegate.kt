@@ -44,6 +44,7 @@ class QuiltBannerTileDelegate(val viewModel: QuiltDelegate) : BindingDelegate() 
                 .into(it)
         }
         // A click listener is attached only when the card carries an action.
+        binding.root.setOnClickListener(null)
         data.action?.let { action ->
             binding.root.setOnClickListener(BannerClickListener(this,
                 action,
