@@ -28,14 +28,15 @@ class QuiltImageTileDelegate(val viewModel: QuiltDelegate) : BindingDelegate() {
             (h.binding as QuiltImageTileBinding).root.setOnClickListener {
                 viewModel.emitAction(action)
             }
-        }
+        } ?: (h.binding as QuiltImageTileBinding).root.setOnClickListener(null)
         (item as ImageLinkCard).data?.let { data ->
             val binding = h.binding as QuiltImageTileBinding
             // fitCenter scales the whole image to fit inside the tile with its aspect ratio kept,
             // so nothing is cropped.
             GlideUtils.with(binding.tileImage).load(data.imageUrl).fitCenter()
                 .into(binding.tileImage)
-        }
+        } ?: GlideUtils.with((h.binding as QuiltImageTileBinding).tileImage).load(null as String?)
+            .into((h.binding as QuiltImageTileBinding).tileImage)
 
     }
 
