@@ -35,7 +35,8 @@ class QuiltProductInfoSmallerVerticalDelegate(val viewModel: QuiltDelegate) : Bi
         // With null data, title and subtitle are set to null and show empty.
         binding.title.text = data?.title
         binding.subtitle.text = data?.description
-        // The price view is written only when secondaryDescription is non-null.
+        // The price view is cleared, then written only when secondaryDescription is non-null.
+        binding.price.text = null
         data?.secondary_description?.let {
             binding.price.text = it
         }
