@@ -34,10 +34,8 @@ class SectionExploreAdapter(
         val page = (item as ImageTitleCard).data
 
         with(holder.binding as SectionExploreBinding) {
-            // With null data the title is not set, so a recycled view keeps its earlier text.
-            page?.let {
-                title.text = it.title
-            }
+            // With null data the title is cleared, so a recycled view does not keep its earlier text.
+            title.text = page?.title
             card.setOnClickListener(ClickHandler(4, item, this@SectionExploreAdapter))
         }
     }
