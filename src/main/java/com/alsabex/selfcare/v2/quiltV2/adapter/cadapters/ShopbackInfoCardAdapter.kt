@@ -43,6 +43,8 @@ class ShopbackInfoCardAdapter(val delegate: QuiltDelegate) : BindingDelegate() {
                         // A null percentageValue is shown as 0 progress.
                         progress = progressInfo.pecentage_value ?: 0
                     }
+                } else {
+                    binding.progressCard.isVisible = false
                 }
                 binding.apply {
                     // this@run picks the card data's fields. Inside binding.apply, an unqualified
@@ -72,7 +74,7 @@ class ShopbackInfoCardAdapter(val delegate: QuiltDelegate) : BindingDelegate() {
                     ItemClickListener(7, this@ShopbackInfoCardAdapter, item)
                 )
                 binding.mainCardBackground.apply {
-                    GlideUtils.getViewRequestManager(this).load(background).into(this)
+                    GlideUtils.getViewRequestManager(this).load(this@run.background).into(this)
                 }
             }
 
