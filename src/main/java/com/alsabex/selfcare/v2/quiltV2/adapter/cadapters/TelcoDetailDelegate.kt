@@ -55,8 +55,8 @@ class TelcoDetailDelegate(@JvmField val delegate: QuiltDelegate) : BindingDelega
                 TelcoDetail.Data.AlertType.HIGH -> {
                     b.alert.isVisible = true
                     b.alert.setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(b.icon.context, R.color.uiErr))
-                    // This branch runs only for HIGH, so the inner when always picks uiErr. MEDIUM
-                    // leaves the title colour unchanged.
+                    // This branch runs only for HIGH, so the inner when always picks uiErr. The
+                    // other branches set their own title colour.
                     b.title.setTextColor(
                         androidx.core.content.ContextCompat.getColor(
                             b.title.context,
@@ -72,10 +72,12 @@ class TelcoDetailDelegate(@JvmField val delegate: QuiltDelegate) : BindingDelega
                 TelcoDetail.Data.AlertType.MEDIUM -> {
                     b.alert.isVisible = true
                     b.alert.setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(b.icon.context, R.color.uiWarn))
+                    b.title.setTextColor(androidx.core.content.ContextCompat.getColor(b.title.context, R.color.uiWarn))
                 }
 
                 else -> {
                     b.alert.isGone = true
+                    b.title.setTextColor(androidx.core.content.ContextCompat.getColor(b.title.context, R.color.circlesBlack))
                 }
             }
         }
