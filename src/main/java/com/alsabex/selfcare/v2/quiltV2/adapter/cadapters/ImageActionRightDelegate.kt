@@ -25,7 +25,7 @@ class ImageActionRightDelegate(
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         val b = (holder as DelegateViewHolder.BindingViewHolder<*>).binding as ImageActionBinding
         item as IconCard
-        item.action?.let { b.imageView.setOnClickListener(ClickListener(5, this, it)) }
+        b.imageView.setOnClickListener(item.action?.let { ClickListener(5, this, it) })
         // An unknown or null icon name gives 0, and setImageResource(0) sets no drawable.
         val icResId = ActionIconMap.ICON_RES_BY_NAME[item.data?.icon] ?: 0
         b.imageView.setImageResource(icResId)

@@ -28,7 +28,7 @@ class TelcoDetailDelegate(@JvmField val delegate: QuiltDelegate) : BindingDelega
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         val b = (holder as DelegateViewHolder.BindingViewHolder<*>).binding as TelcoDetailBinding
         item as TelcoDetail
-        item.action?.let { b.card.setOnClickListener(BillsMultiClickListener(2, this, it)) }
+        b.card.setOnClickListener(item.action?.let { BillsMultiClickListener(2, this, it) })
 
         // With null data, no text, image or alert view is touched, so each keeps its current
         // state.

@@ -27,13 +27,13 @@ class TelcoDetailItemAdapter(val delegate: QuiltDelegate) : BindingDelegate() {
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         val vh = holder as DelegateViewHolder.BindingViewHolder<*>
         val data = item as ImageActionCard2
-        // A click listener is attached only when an action exists. Without one, a recycled card
-        // keeps the listener of its earlier item.
+        // A click listener is attached only when an action exists. Without one, the listener is
+        // cleared so a recycled card does not keep that of its earlier item.
         data.action?.also { action ->
             (vh.binding as TelcoDetailItemBinding).card.setOnClickListener {
                 delegate.emitAction(action)
             }
-        }
+        } ?: (vh.binding as TelcoDetailItemBinding).card.setOnClickListener(null)
         data.data?.also { bData ->
             (vh.binding as TelcoDetailItemBinding).also { holder ->
                 holder.title.text = bData.title
