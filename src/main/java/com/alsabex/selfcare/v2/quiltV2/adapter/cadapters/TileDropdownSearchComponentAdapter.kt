@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.v2.quiltV2.adapter.cadapters
 
 import app.addon.DashboardClickListener
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -85,6 +86,7 @@ class TileDropdownSearchComponentAdapter(
             }
 
             // Filters the options by the typed text and shows the matching results
+            (searchField.getTag(R.id.searchField) as? TextWatcher)?.let { searchField.removeTextChangedListener(it) }
             searchField.addTextChangedListener(
                 TextChangedListener { query ->
                     searchAdapter.searchResultItems.clear()
@@ -101,12 +103,13 @@ class TileDropdownSearchComponentAdapter(
                     // The result container is hidden whenever nothing matches.
                     holder.binding.resultContainer.visibility =
                         if (searchAdapter.searchResultItems.isEmpty()) View.GONE else View.VISIBLE
-                }
+                }.also { searchField.setTag(R.id.searchField, it) }
             )
 
             help.run {
                 text = data.help.title
                 // A click listener is set only when the help entry has an action.
+                setOnClickListener(null)
                 data.help.action?.let {
                     setOnClickListener(::SwitchClickListener.invoke(6, this@TileDropdownSearchComponentAdapter, it))
                 }
