@@ -25,18 +25,19 @@ class TileImageAdapter(val delegate: QuiltDelegate) : BindingDelegate() {
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         val vh = holder as DelegateViewHolder.BindingViewHolder<*>
         val data = item as ImageActionCard
-        // A click listener is attached only when the card carries an action. Otherwise a recycled
-        // tile can keep an earlier item's listener.
+        // A click listener is attached only when the card carries an action, and removed otherwise.
         data.action?.also { action ->
             (vh.binding as TileImageBinding).layout.setOnClickListener {
                 delegate.emitAction(action)
             }
-        }
-        // With null data no load is issued, so the view keeps whatever image it showed before.
+        } ?: (vh.binding as TileImageBinding).layout.setOnClickListener(null)
+        // With null data any earlier image or pending load is cleared.
         data.data?.also { bData ->
             (vh.binding as TileImageBinding).also { layout ->
                 GlideUtils.getViewRequestManager(layout.image).load(bData.imageUrl).centerInside().into(layout.image)
             }
+        } ?: (vh.binding as TileImageBinding).also { layout ->
+            GlideUtils.getViewRequestManager(layout.image).clear(layout.image)
         }
     }
 
