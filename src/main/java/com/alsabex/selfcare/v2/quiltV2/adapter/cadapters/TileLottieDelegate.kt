@@ -26,11 +26,12 @@ class TileLottieDelegate(@JvmField val delegate: QuiltDelegate) : BindingDelegat
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         val b = (holder as DelegateViewHolder.BindingViewHolder<*>).binding as TileLottieBinding
         item as LottieCard
-        item.action?.let { b.container.setOnClickListener(ActionClickListener(4, this, it)) }
+        b.container.setOnClickListener(item.action?.let { ActionClickListener(4, this, it) })
         // If both URLs are set, the lottie block runs last, so the animation shows and the image
         // is hidden. If neither is set, both views keep their current visibility.
         item.data?.imageUrl?.let {
             GlideApp.with(b.tileImage).load(it).fitCenter().into(b.tileImage)
+            b.tileImage.isVisible = true
             b.tileLottie.isGone = true
         }
         item.data?.lottieUrl?.let {
