@@ -26,6 +26,9 @@ class TileProgressTrackerDelegate(val delegate: QuiltDelegate) : BindingDelegate
     override val layoutId: Int
         get() = R.layout.item_loyalty_badge
 
+    private var titleMaxEms = -1
+    private var titleMaxWidth = Int.MAX_VALUE
+
     override fun matchesItem(item: Any): Boolean {
         return item is TileProgressTracker
     }
@@ -35,8 +38,10 @@ class TileProgressTrackerDelegate(val delegate: QuiltDelegate) : BindingDelegate
         val c = item as TileProgressTracker
         val data = c.data!!
         with(h.binding as TileProgressTrackerBinding) {
-            // An image is loaded only when a value is present. Otherwise its view is hidden, and
-            // this method never sets it back to VISIBLE.
+            // An image is loaded only when a value is present. Otherwise its view is hidden; each
+            // bind first makes it visible again.
+            tileImage.visibility = View.VISIBLE
+            rewardImage.visibility = View.VISIBLE
             if (data.tileImage != null) GlideUtils.getViewRequestManager(tileImage).load(data.tileImage)
                 .centerInside().into(tileImage)
             else
@@ -54,6 +59,8 @@ class TileProgressTrackerDelegate(val delegate: QuiltDelegate) : BindingDelegate
                     title.maxEms = 12
                     rewardText.visibility = View.GONE
                 } else {
+                    if (titleMaxEms >= 0) title.maxEms = titleMaxEms else title.maxWidth = titleMaxWidth
+                    rewardText.visibility = View.VISIBLE
                     rewardText.text = data.rewardText
                 }
             }
@@ -63,6 +70,7 @@ class TileProgressTrackerDelegate(val delegate: QuiltDelegate) : BindingDelegate
                 if (it.isNullOrEmpty()) {
                     progressionText.visibility = View.GONE
                 } else {
+                    progressionText.visibility = View.VISIBLE
                     progressionText.text = data.progressionText
                 }
             }
@@ -131,6 +139,8 @@ class TileProgressTrackerDelegate(val delegate: QuiltDelegate) : BindingDelegate
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvRewardVoucher))
         val title = androidx.compose.foundation.lazy.e.o(R.id.tvTitle, view) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvTitle))
+        titleMaxEms = title.maxEms
+        titleMaxWidth = title.maxWidth
         return TileProgressTrackerBinding(
             view as ConstraintLayout,
             tileImage,
