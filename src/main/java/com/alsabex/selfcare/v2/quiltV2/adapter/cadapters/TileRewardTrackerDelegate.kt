@@ -29,13 +29,21 @@ class TileRewardTrackerDelegate(val delegate: QuiltDelegate) : BindingDelegate()
         val h = holder as DelegateViewHolder.BindingViewHolder<*>
         val b = item as TileRewardTracker
         val binding = h.binding as TileRewardTrackerBinding
-        // Null data returns before anything is bound, so a recycled row keeps the previous item's
-        // texts, image and click listener.
-        val data = b.data ?: return
+        // Null data clears the row's texts, image, progress and click listener before returning.
+        val data = b.data ?: run {
+            binding.title.text = null
+            binding.progressionText.text = null
+            GlideUtils.getViewRequestManager(binding.tileImage).clear(binding.tileImage)
+            ObjectAnimator.ofInt(binding.progressBar, "progress", 0).apply {
+                setAutoCancel(true)
+                duration = 0
+            }.start()
+            binding.root.setOnClickListener(null)
+            return
+        }
         with(binding) {
             title.text = data.title
-            // Without a reward image nothing is loaded and tileImage keeps whatever it showed
-            // before.
+            // Without a reward image any earlier load on tileImage is cleared.
             with(data.rewardImage) {
                 if (this != null)
                     GlideUtils
@@ -43,11 +51,11 @@ class TileRewardTrackerDelegate(val delegate: QuiltDelegate) : BindingDelegate()
                         .load(this)
                         .fitCenter()
                         .into(binding.tileImage)
+                else
+                    GlideUtils.getViewRequestManager(binding.tileImage).clear(binding.tileImage)
             }
-            // A null progression text leaves the subtitle's existing text unchanged.
-            data.progressionText?.let {
-                binding.progressionText.text = it
-            }
+            // A null progression text clears the subtitle.
+            binding.progressionText.text = data.progressionText
 
             // Animates from the current progress to progressionValue over 500 ms. Auto-cancel
             // stops an earlier animator on the same bar and property when a row is rebound.
