@@ -82,7 +82,7 @@ class TileTextCenterComponentAdapter(val viewModel: QuiltDelegate) : BindingDele
             holder.binding.layout
                 .setOnClickListener(ClickHandler(3, this, action))
 
-        }
+        } ?: holder.binding.layout.setOnClickListener(null)
 
     }
 
