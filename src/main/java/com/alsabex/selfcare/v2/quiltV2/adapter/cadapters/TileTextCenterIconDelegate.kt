@@ -74,12 +74,12 @@ class TileTextCenterIconDelegate(
 
             }
         }
-        // When action is null, no click listener is set on the root.
+        // When action is null, the click listener on the root is cleared.
         layoutData.action?.let { action ->
             root.setOnClickListener {
                 viewModel2.emitAction(action)
             }
-        }
+        } ?: root.setOnClickListener(null)
     }
 
     // Looks up the layout's views and fails on the first one that is missing
