@@ -34,7 +34,7 @@ class TileUserGridDelegate(
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         val b = (holder as DelegateViewHolder.BindingViewHolder<*>).binding as TileUserGridBinding
         item as TileUserGrid
-        item.action?.let { b.root.setOnClickListener(BillsMultiClickListener(3, this, it)) }
+        b.root.setOnClickListener(item.action?.let { BillsMultiClickListener(3, this, it) })
         item.data?.apply {
             b.title.text = title
             b.subTitle.text = infoText
@@ -53,9 +53,7 @@ class TileUserGridDelegate(
                     val buttonName = spaceName + data.title + spaceName
                     b.button.text = buttonName ?: ""
                     // The button gets a click listener only when its data carries an action.
-                    data.action?.let {
-                        b.button.setOnClickListener(ClickListener(6, this@TileUserGridDelegate, it))
-                    }
+                    b.button.setOnClickListener(data.action?.let { ClickListener(6, this@TileUserGridDelegate, it) })
                 }
             }
         }
