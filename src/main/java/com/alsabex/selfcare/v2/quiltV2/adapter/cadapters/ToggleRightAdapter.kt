@@ -37,6 +37,7 @@ class ToggleRightAdapter(val delegate: QuiltDelegate) : BindingDelegate() {
             // shows data.enabled, also defaulting to false.
             val key = data.data?.localDataKey
             val state = if (key != null) {
+                holder.toggle.setOnTouchListener(null)
                 holder.toggle.setOnCheckedChangeListener(ToggleCheckedListener(this, key))
                 delegate.dataStore.getBoolean(key, false)
             } else {
