@@ -98,9 +98,9 @@ class UserBaseCardUsageAdapter(
             } else {
                 View.GONE
             }
-            b.countriesIconContainer.visibility = if (countries.countryImageRight != null) {
+            b.countriesIconContainer.visibility = if (countries.countryImage != null) {
                 GlideUtils.getViewRequestManager(b.countriesIcon)
-                    .load(countries.countryImageRight)
+                    .load(countries.countryImage)
                     .centerInside()
                     .into(b.countriesIcon)
                 View.VISIBLE
