@@ -89,6 +89,7 @@ internal class CarouselMediumListDelegate(
             else {
                 seeAll.visibility = View.VISIBLE
                 seeAll.text = seeAllText
+                seeAll.setOnClickListener(null)
                 headerCard?.action?.let {
                     seeAll.setOnClickListener(SwitchClickListener(7, this@CarouselMediumListDelegate, it))
                 }
@@ -102,6 +103,7 @@ internal class CarouselMediumListDelegate(
                 imgSeeAll.apply{
                     visibility = View.VISIBLE
                     GlideUtils.getContextRequestManager(context).load(seeAllIcon).into(this)
+                    setOnClickListener(null)
                     headerCard?.action?.let {
                         setOnClickListener(DashboardClickListener(4, this@CarouselMediumListDelegate, it))
                     }
