@@ -72,7 +72,7 @@ internal class GridMaxFourDelegate(
             // components must be non-null for this bind, because the setData call below asserts
             // it.
             layoutManager =
-                GridLayoutManager(context, min(4, item.components?.size ?: 0))
+                GridLayoutManager(context, min(4, item.components?.size ?: 0).coerceAtLeast(1))
             isNestedScrollingEnabled = false
             this.adapter = adapter
         }
