@@ -3,6 +3,7 @@ package com.alsabex.selfcare.v2.quiltV2.adapter.wadapters
 import app.adapter2.BindingDelegate
 import app.adapter2.DelegateViewHolder
 import app.adapter2.DelegateViewHolder.BindingViewHolder
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
@@ -72,10 +73,15 @@ internal class GridMaxTwoDelegate(
             visibility = item.header?.title?.let { View.VISIBLE } ?: View.GONE
         }
 
-        // Only an explicit true makes the card transparent. Null or false leaves the card color as
-        // it is.
+        // Only an explicit true makes the card transparent. Null or false restores the card color
+        // from the layout.
+        if (binding.card.getTag(R.id.card) == null) {
+            binding.card.setTag(R.id.card, binding.card.cardBackgroundColor)
+        }
         if(item.configurations?.backgroundDisabled == true) {
             binding.card.setCardBackgroundColor(Color.TRANSPARENT)
+        } else {
+            binding.card.setCardBackgroundColor(binding.card.getTag(R.id.card) as ColorStateList)
         }
 
         // create the delegate adapter for creating the item views
