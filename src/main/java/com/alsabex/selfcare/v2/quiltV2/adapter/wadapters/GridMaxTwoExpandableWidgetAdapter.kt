@@ -70,6 +70,7 @@ class GridMaxTwoExpandableWidgetAdapter(
             val childList = headerComponent.components!!
             // With two or fewer children there is nothing more to reveal, so the expander stays
             // hidden unless the first header card carries a deeplink action.
+            this.sectionExpander.visibility = View.VISIBLE
             if (childList.size <= 2) {
                 this.sectionExpander.visibility = View.GONE
                 headerComponent.header?.components?.getOrNull(0)?.run {
