@@ -127,6 +127,11 @@ abstract class BaseQuiltFragment : BaseMvvmFragment() {
 
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     override fun <T> handleResult(result: T) {
         // Only Success is handled; other results are ignored.
         when (result) {
