@@ -22,6 +22,8 @@ class AllPartnersListFragment : MVVMBaseFragmentV2() {
 
     private var listener: ActionListener? = null
 
+    private var backStackListener: RewardBackStackListener? = null
+
     override fun getFragmentTag(): String = AllPartnersListFragment::class.java.simpleName
 
     override fun getScreenTitle(): String = AllPartnersListFragment::class.java.simpleName
@@ -46,9 +48,16 @@ class AllPartnersListFragment : MVVMBaseFragmentV2() {
         // Must be assigned before renderState touches the lateinit view. Otherwise access throws
         // UninitializedPropertyAccessException.
         partnerRecyclerView = view.findViewById(R.id.partnerRecyclerView)
+        backStackListener = RewardBackStackListener(this, 1)
         parentFragmentManager.addOnBackStackChangedListener(
-            RewardBackStackListener(this, 1)
+            backStackListener!!
         )
+    }
+
+    override fun onDestroyView() {
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
     }
 
     companion object Factory {

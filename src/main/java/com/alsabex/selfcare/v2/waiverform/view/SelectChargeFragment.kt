@@ -48,6 +48,7 @@ class SelectChargeFragment : MVVMBaseFragmentV2() {
     private lateinit var imageView: ImageView
     private var requestAction: RequestActionData? = null
     private var selectedCharge: AvailableChargesData? = null
+    private var backStackListener: RewardBackStackListener? = null
     var tileId: String? = ""
 
     private val viewModel: DisputeChargeViewModel by viewModel()
@@ -119,7 +120,8 @@ class SelectChargeFragment : MVVMBaseFragmentV2() {
         // requireArguments() throws if the fragment was created with a null bundle, so newInstance
         // must be given arguments. A missing "tile_id" becomes an empty string.
         tileId = requireArguments().getString("tile_id") ?: ""
-        parentFragmentManager.addOnBackStackChangedListener(RewardBackStackListener(this, REQUEST_ACTION_CLOSE_BACKSTACK))
+        backStackListener = RewardBackStackListener(this, REQUEST_ACTION_CLOSE_BACKSTACK)
+        parentFragmentManager.addOnBackStackChangedListener(backStackListener!!)
 
         ClevertapUtils.recordEvent(
             Item.AutomatedWaiverSelectCharge, Owner.CX, linkedMapOf(
@@ -129,6 +131,12 @@ class SelectChargeFragment : MVVMBaseFragmentV2() {
             )
         )
 
+    }
+
+    override fun onDestroyView() {
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
     }
 
     override fun onAttach(context: Context) {
