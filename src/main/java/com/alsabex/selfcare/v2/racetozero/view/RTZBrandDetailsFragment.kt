@@ -56,6 +56,7 @@ class RTZBrandDetailsFragment : MVVMBaseFragmentV2() {
     var navigator: FragmentNavigator? = null
     private var flag = false
     internal var listener: ActionListener? = null
+    private var backStackListener: BackStackChangeListener? = null
 
     override fun getContentLayoutId(): Int = layoutId
 
@@ -116,9 +117,16 @@ class RTZBrandDetailsFragment : MVVMBaseFragmentV2() {
         badgeContainer = view.findViewById(R.id.badgeContainer)
         showMoreLayout = view.findViewById(R.id.showMoreLayout)
 
-        parentFragmentManager.addOnBackStackChangedListener(
-            BackStackChangeListener(this, 1)
-        )
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = BackStackChangeListener(this, 1).also {
+            parentFragmentManager.addOnBackStackChangedListener(it)
+        }
+    }
+
+    override fun onDestroy() {
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroy()
     }
 
     override fun <T> handleEvent(event: T) {
@@ -161,6 +169,17 @@ class RTZBrandDetailsFragment : MVVMBaseFragmentV2() {
                         partnerRecyclerView.adapter = cashbackAdapter
                         val itemLocation = details.title
                         showMoreLayout.setOnClickListener {
+                            if (itemLocation != null) {
+                                ClevertapUtils.logTap(
+                                    Item.Tap,
+                                    Owner.CX,
+                                    mapOf(
+                                        "Item Name" to "Cashin Breakdown",
+                                        "Item Location" to itemLocation,
+                                        "Item Type" to "Expand"
+                                    )
+                                )
+                            }
                             // Toggles between the first two rows and all of them.
                             cashbackAdapter?.let { rows ->
                                 rows.expanded = !rows.expanded
@@ -175,19 +194,6 @@ class RTZBrandDetailsFragment : MVVMBaseFragmentV2() {
                             // The label counts rows beyond the first two. With 5 rows it shows "+3
                             // more".
                             showMoreText.text = "+${totalRows - 2} more"
-                            if (itemLocation != null) {
-                                // This tap event fires when the expand row is shown on load, not
-                                // from the click listener. Each reload logs it again.
-                                ClevertapUtils.logTap(
-                                    Item.Tap,
-                                    Owner.CX,
-                                    mapOf(
-                                        "Item Name" to "Cashin Breakdown",
-                                        "Item Location" to itemLocation,
-                                        "Item Type" to "Expand"
-                                    )
-                                )
-                            }
                         } else {
                             showMoreLayout.visibility = View.GONE
                         }
