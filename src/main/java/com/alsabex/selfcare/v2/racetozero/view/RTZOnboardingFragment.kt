@@ -36,6 +36,7 @@ class RTZOnboardingFragment : MVVMBaseFragmentV2() {
     val viewModel: Lazy<RTZOnboardingViewModel> = viewModel<RTZOnboardingViewModel>()
     lateinit var viewPager: ViewPager2
     private var host: FragmentNavigator? = null
+    private var backStackListener: OnboardingBackStackListener? = null
 
     val adapter: OnboardingAdapter = OnboardingAdapter { action, position ->
         when (action) {
@@ -93,6 +94,12 @@ class RTZOnboardingFragment : MVVMBaseFragmentV2() {
         host = activity as? FragmentNavigator
     }
 
+    override fun onDestroyView() {
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
+    }
+
     override fun onDetach() {
         super.onDetach()
     }
@@ -117,7 +124,9 @@ class RTZOnboardingFragment : MVVMBaseFragmentV2() {
     }
 
     private fun setupBackHandling() {
-        parentFragmentManager.addOnBackStackChangedListener(OnboardingBackStackListener(this))
+        val listener = OnboardingBackStackListener(this)
+        backStackListener = listener
+        parentFragmentManager.addOnBackStackChangedListener(listener)
     }
 
     fun updateItemDecoration() {
