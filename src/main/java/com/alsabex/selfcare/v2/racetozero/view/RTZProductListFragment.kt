@@ -227,7 +227,9 @@ class RTZProductListFragment : MVVMBaseFragmentV2() {
                             // R.dimen.grid_spacing.
                             partnerRecyclerView.layoutManager = GridLayoutManager(context, 2)
                             partnerRecyclerView.adapter = partnerAdapter
-                            partnerRecyclerView.addItemDecoration(GridSpacingDecoration(spacing))
+                            if (partnerRecyclerView.itemDecorationCount == 0) {
+                                partnerRecyclerView.addItemDecoration(GridSpacingDecoration(spacing))
+                            }
                             seeAll.setOnClickListener {
                                 listener?.onAction(partner.action, null)
                             }
