@@ -68,6 +68,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NetworkDiagnosisFragment : BaseFragment() {
 	private var callbacks: FragmentNavigator? = null
+	private val viewSubscriptions = mutableListOf<() -> Unit>()
 	val viewModel: ReportNetworkIssuesViewModel by viewModel()
 
 	/**
@@ -139,8 +140,8 @@ class NetworkDiagnosisFragment : BaseFragment() {
 	) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 		// 123 matches the request made from refreshSignal. Android delivers empty result arrays
-		// when the request is interrupted, so that case does nothing. Only index 0 is read because
-		// exactly one permission is requested.
+		// when the request is interrupted, so that case does nothing. Only index 0, the coarse
+		// permission, is read.
 		if (requestCode == 123 && grantResults.isNotEmpty()) {
 			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				// A grant leads to the same Checking state as finding the permission already held.
@@ -188,17 +189,17 @@ class NetworkDiagnosisFragment : BaseFragment() {
 			// The start page is made visible before any state is observed.
 			startPageViewBinding.containerLayout.visibility = View.VISIBLE
 			refreshSignal.subscribe (StateConsumer (18, { _: Any? ->
-				// Checks the coarse permission but asks for the fine one
+				// Checks the coarse permission and asks for it together with the fine one
 				if (requireContext().hasAllPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)) {
 					viewModel.connectivityState.value =
 						ReportNetworkIssuesViewModel.ConnectivityState.Checking
 				} else {
 					requestPermissions(
-						arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
+						arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION),
 						123
 					)
 				}
-			}))
+			})).also { d -> viewSubscriptions.add { d.dispose() } }
 			progressSignal.subscribe(RxFunctionPredicateAdapter({
 				callbacks?.createFragment(
 					it as Int,
@@ -213,22 +214,22 @@ class NetworkDiagnosisFragment : BaseFragment() {
 						)
 					}, false
 				)
-			}, 16))
+			}, 16)).also { d -> viewSubscriptions.add { d.dispose() } }
 			messageSignal.subscribe(IndexedConsumer({
 				startActivity(Intent(it as String))
-			}, 19))
+			}, 19)).also { d -> viewSubscriptions.add { d.dispose() } }
 			errorSignal.subscribe(TaggedCallback(19, { it: Int ->
 				callbacks?.createFragmentByType(
 					it, true
 				)
-			}))
+			})).also { d -> viewSubscriptions.add { d.dispose() } }
 			loadingSignal.subscribe(TaggedConsumer(15, { it: Boolean ->
 				if (it) {
 					// This screen is popped first, and only then is fragment type 2023 opened.
 					this@NetworkDiagnosisFragment.activity?.onBackPressed()
 					callbacks?.createFragmentByType(2023, false)
 				}
-			}))
+			})).also { d -> viewSubscriptions.add { d.dispose() } }
 			networkErrorSignal.subscribe(ActionConsumer({
 				if (it) {
 					val dialog = MessageDialog.Builder.build {
@@ -244,7 +245,7 @@ class NetworkDiagnosisFragment : BaseFragment() {
 					)
 					this@NetworkDiagnosisFragment.showDialog(dialog, "SphereDialogFragment")
 				}
-			}, 15))
+			}, 15)).also { d -> viewSubscriptions.add { d.dispose() } }
 			diagnosisSignal.subscribe(TaggedConsumerAdapter({
 				ClickStreamTracker.trackPage(
 					R.string.speed_test_results,
@@ -252,7 +253,7 @@ class NetworkDiagnosisFragment : BaseFragment() {
 					ViewIdentifierType.uuid, null, null,
 					(it as NetworkDiagnosisResults).toMap(repository.normalizedPhoneNumber)
 				)
-			}, 16))
+			}, 16)).also { d -> viewSubscriptions.add { d.dispose() } }
 			toastSignal.subscribe(DiscoverCallbackAdapter({
 				c1_2.e(
 					R.string.network_diagnosis_page_id,
@@ -262,7 +263,7 @@ class NetworkDiagnosisFragment : BaseFragment() {
 					ViewIdentifierType.uuid,
 					null
 				)
-			}, 22))
+			}, 22)).also { d -> viewSubscriptions.add { d.dispose() } }
 
 			// Observers are tied to viewLifecycleOwner, so they are removed when the view is
 			// destroyed and added again on the next onViewCreated. planState, connectivityState,
@@ -367,6 +368,12 @@ class NetworkDiagnosisFragment : BaseFragment() {
 			viewLifecycleOwner, MultiCaseObserver(6, this)
 		)
 
+	}
+
+	override fun onDestroyView() {
+		super.onDestroyView()
+		viewSubscriptions.forEach { it() }
+		viewSubscriptions.clear()
 	}
 
 	override fun getToolbarTitle(): String = getString(R.string.network_diagnosis_title)
