@@ -56,6 +56,7 @@ class ReportDiagnosisFragment : BaseFragment() {
 	lateinit var binding: RadioFormBindingBase
 	lateinit var speedTestViewBinding: PlanCardBaseBinding
 	var activityCallbacks: FragmentCallbacks? = null
+	private val viewSubscriptions = mutableListOf<() -> Unit>()
 
 	override fun getScreenTitle(): String {
 		return "ReportDiagnosisFragment"
@@ -157,7 +158,7 @@ class ReportDiagnosisFragment : BaseFragment() {
 					LogWriter.showDialog(this, messageDialog, "SphereDialogFragment")
 				}
 			}
-		)
+		).also { viewSubscriptions.add(it::dispose) }
 
 		viewModel.diagnosisSignal.subscribe(
 			TaggedConsumer(16) { result: NetworkDiagnosisResults ->
@@ -170,12 +171,12 @@ class ReportDiagnosisFragment : BaseFragment() {
 				// A report sent online hands its results to diagnosisResults, which opens the e-mail chooser.
 				viewModel.diagnosisResults.postValue(result)
 			}
-		)
+		).also { viewSubscriptions.add(it::dispose) }
 
 		// Tracks a click on an item of the diagnosis page
 		viewModel.toastSignal.subscribe(ActionConsumer({ id ->
 			c1_2.e(R.string.report_diagnosis_page_id, id, 40, UserAction.click, ViewIdentifierType.uuid, null)
-		}, 16))
+		}, 16)).also { viewSubscriptions.add(it::dispose) }
 
 		// speedTestStatus gets two more observers below, so every change reaches all three.
 		viewModel.speedTestStatus.observe(viewLifecycleOwner, FragmentObserver(this, 4))
@@ -198,6 +199,12 @@ class ReportDiagnosisFragment : BaseFragment() {
 			locationName.observe(viewLifecycleOwner, LiveDataObserverDispatcher(5, this@ReportDiagnosisFragment))
 			speedTestServer.observe(viewLifecycleOwner, CircleScreenObserver(3, this@ReportDiagnosisFragment))
 		}
+	}
+
+	override fun onDestroyView() {
+		viewSubscriptions.forEach { it() }
+		viewSubscriptions.clear()
+		super.onDestroyView()
 	}
 
 	companion object Factory {
