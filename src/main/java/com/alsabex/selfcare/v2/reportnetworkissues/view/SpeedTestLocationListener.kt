@@ -21,7 +21,9 @@ internal class SpeedTestLocationListener(
     override fun onLocationFetched(location: AsyncLocationManager.LocationModel?) {
         fragment.run {
             if (location == null) {
-                speedTestViewBinding.periodText.text = requireContext().getString(R.string.not_available)
+                if (isAdded) {
+                    speedTestViewBinding.periodText.text = requireContext().getString(R.string.not_available)
+                }
                 model.setSpeedTestLocation(null)
             } else {
                 val latLng = location.latLng
