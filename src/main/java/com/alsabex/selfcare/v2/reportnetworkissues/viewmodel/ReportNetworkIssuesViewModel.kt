@@ -177,8 +177,10 @@ class ReportNetworkIssuesViewModel(
         speedTestChoice.postValue(SpeedTestChoice.Pending)
         updateNextStep()
         // Ready means fresh values sit in the LiveData fields, so they are captured. Completed
-        // means the cached results are pushed back into those fields for display.
-        if (speedTestStatus.value == SpeedTestStatus.Ready) {
+        // means the cached results are pushed back into those fields for display. Either way the
+        // status is posted as Running, which lands later, so the diagnosis below is told directly.
+        val status = speedTestStatus.value
+        if (status == SpeedTestStatus.Ready) {
             speedTestStatus.postValue(SpeedTestStatus.Running)
             speedTestResults = NetworkDiagnosisResults.SpeedTestResults(
                 latency.value ?: 0L,
@@ -186,7 +188,7 @@ class ReportNetworkIssuesViewModel(
                 downloadSpeed = downloadSpeed.value ?: 0f,
                 speedTestLocation = speedTestLocation.value
             )
-        } else if (speedTestStatus.value == SpeedTestStatus.Completed) {
+        } else if (status == SpeedTestStatus.Completed) {
             speedTestStatus.postValue(SpeedTestStatus.Running)
             speedTestResults?.let {
                 latency.postValue(it.latency)
@@ -196,7 +198,7 @@ class ReportNetworkIssuesViewModel(
                 locationName.postValue(it.speedTestLocation?.address)
             }
         }
-        val diagnosis = buildDiagnosisResults()
+        val diagnosis = buildDiagnosisResults(status == SpeedTestStatus.Ready || status == SpeedTestStatus.Completed)
         diagnosisSignal.onNext(diagnosis)
     }
 
@@ -269,7 +271,7 @@ class ReportNetworkIssuesViewModel(
         }
     }
 
-    fun buildDiagnosisResults(): NetworkDiagnosisResults {
+    fun buildDiagnosisResults(running: Boolean = false): NetworkDiagnosisResults {
         return NetworkDiagnosisResults(
             autoDiagnosis = buildAutoDiagnosis(),
             selfDiagnosis = NetworkDiagnosisResults.SelfDiagnosis(
@@ -279,7 +281,7 @@ class ReportNetworkIssuesViewModel(
                 otherDetails = localIp
             ),
             networkStats = networkInfoProvider.getSimInfo(),
-            speedTestResults = if (speedTestStatus.value == SpeedTestStatus.Running) buildSpeedTestResults() else null,
+            speedTestResults = if (running || speedTestStatus.value == SpeedTestStatus.Running) buildSpeedTestResults() else null,
             deviceStats = networkInfoProvider.getDeviceInfo(),
             cellStats = networkInfoProvider.getCellInfo(),
             signalStats = networkInfoProvider.getConnectionInfo()
