@@ -217,7 +217,7 @@ class IntlSettingsFragment : BaseFragment() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // An empty grantResults array means the request was interrupted, so it is ignored.
         if (requestCode == PERMISSION_REQUEST_RESULT_CODE && grantResults.isNotEmpty()) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.contains(PackageManager.PERMISSION_GRANTED)) {
                 viewModel.setBusy(true)
             } else {
                 val optionBuilder: MessageDialog.Builder.Options = MessageDialog.Builder.Options()
@@ -416,7 +416,10 @@ class IntlSettingsFragment : BaseFragment() {
                     viewModel.setBusy(true)
                 } else {
                     requestPermissions(
-                        arrayOf("android.permission.ACCESS_FINE_LOCATION"),
+                        arrayOf(
+                            "android.permission.ACCESS_FINE_LOCATION",
+                            "android.permission.ACCESS_COARSE_LOCATION"
+                        ),
                         PERMISSION_REQUEST_RESULT_CODE
                     )
                 }
