@@ -210,15 +210,19 @@ class SettingsAdapter(val viewModel: SettingsViewModel) : ListBackedAdapter<Sett
     class RoamingDisplayViewHolder(binding: SwitchRowBinding3,
                                    private val owner: SettingsAdapter) : BindingItemHolder<SwitchRowBinding3, SettingItem>(
         binding) {
+        private var observing = false
         override fun bind(position: Int, item: SettingItem) {
             val roamingItem: RoamingInfoToggleItem = (item) as RoamingInfoToggleItem
             // Pushes this item's dashboard roaming flag into the view model on every bind, before
-            // the observer below is registered.
+            // the observer below is first registered.
             owner.viewModel.setBusy(roamingItem.roamingEnabledOnDashboard)
             binding.frameView.setOnClickListener(AdapterClickListener(owner))
             // The view's context must be a LifecycleOwner, or this cast throws ClassCastException.
             // The observer lives as long as that owner, not as long as this holder.
-            owner.viewModel.busy.observe(binding.root.context as LifecycleOwner, FragmentLiveDataObserver(6, this))
+            if (!observing) {
+                owner.viewModel.busy.observe(binding.root.context as LifecycleOwner, FragmentLiveDataObserver(6, this))
+                observing = true
+            }
         }
     }
 
@@ -284,6 +288,7 @@ class SettingsAdapter(val viewModel: SettingsViewModel) : ListBackedAdapter<Sett
     class BoostViewHolder(binding: BoostHeaderBaseBinding,
                           private val owner: SettingsAdapter) : BindingItemHolder<BoostHeaderBaseBinding, SettingItem>(
         binding) {
+        private var observing = false
         override fun bind(position: Int, item: SettingItem) {
             val boostItem: BoostItem = item as BoostItem
             // postValue hands the value to the main thread later, so it is applied after this bind
@@ -292,10 +297,13 @@ class SettingsAdapter(val viewModel: SettingsViewModel) : ListBackedAdapter<Sett
             owner.viewModel.autoBoostEnabled.postValue(boostItem.enabled)
 
             binding.layout.setOnClickListener(SectionActionClickHandler(owner))
-            owner.viewModel.autoBoostEnabled.observe(
-                binding.root.context as LifecycleOwner,
-                SelfCareLiveDataObserver(4, this)
-            )
+            if (!observing) {
+                owner.viewModel.autoBoostEnabled.observe(
+                    binding.root.context as LifecycleOwner,
+                    SelfCareLiveDataObserver(4, this)
+                )
+                observing = true
+            }
         }
     }
 
