@@ -484,7 +484,7 @@ data class WfhResponse(
 							popupButton = if (parcel.readInt() == 0) null else PopupButton.CREATOR.createFromParcel(
 								parcel
 							),
-							id = parcel.readString(),
+							id = parcel.readString()!!,
 							type = parcel.readString(),
 							popupTitle = parcel.readString()
 						)
