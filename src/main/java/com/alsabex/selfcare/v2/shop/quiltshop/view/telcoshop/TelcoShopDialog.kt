@@ -128,26 +128,29 @@ class TelcoShopDialog(context: MainActivity,
     }
 
     /**
-     * Today is shown with the current time of day. Any other day is set to 00:00 and becomes
-     * selectedDate, so only a non-today date replaces the stored date.
+     * Today is shown with the current time of day. Any other day is set to 00:00. The shown date
+     * becomes selectedDate.
      */
     internal fun updateDateDisplay(calendar: Calendar) {
         var chosenDate = calendar.time
-        val timeStr =  if (DateUtils.isToday(chosenDate.time)) {
-            SimpleDateFormat("hh:mm aa", Locale.ENGLISH).format(chosenDate)
+        val now = Calendar.getInstance(calendar.timeZone)
+        val timeStr =  if (now.get(Calendar.YEAR) == calendar.get(Calendar.YEAR) &&
+            now.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR)) {
+            selectedDate = calendar
+            SimpleDateFormat("hh:mm aa", Locale.ENGLISH).apply { timeZone = calendar.timeZone }.format(chosenDate)
         } else {
             calendar.set(Calendar.HOUR_OF_DAY, 0)
             calendar.set(Calendar.MINUTE, 0)
             selectedDate = calendar
             chosenDate = selectedDate.time
 
-            SimpleDateFormat("hh:mm aa", Locale.ENGLISH).format(chosenDate)
+            SimpleDateFormat("hh:mm aa", Locale.ENGLISH).apply { timeZone = calendar.timeZone }.format(chosenDate)
         }
 
         with(binding) {
             timeText.text = timeStr
-            startDateLabel.text = SimpleDateFormat("EEE dd MMM", Locale.ENGLISH).format(chosenDate)
-            val startDate = Calendar.getInstance().apply {
+            startDateLabel.text = SimpleDateFormat("EEE dd MMM", Locale.ENGLISH).apply { timeZone = calendar.timeZone }.format(chosenDate)
+            val startDate = Calendar.getInstance(calendar.timeZone).apply {
                 time = chosenDate
                 selectedVariant?.validity?.let {
                     // The end date counts the start day itself. A validity of 3 starting Mon 01
@@ -155,7 +158,7 @@ class TelcoShopDialog(context: MainActivity,
                     add(Calendar.DAY_OF_MONTH, (it - 1))
                 }
             }
-            endDateText.text = SimpleDateFormat("EEE dd MMM", Locale.ENGLISH).format(startDate.time)
+            endDateText.text = SimpleDateFormat("EEE dd MMM", Locale.ENGLISH).apply { timeZone = calendar.timeZone }.format(startDate.time)
             endDateContainer.visibility = View.VISIBLE
         }
     }
@@ -178,7 +181,7 @@ class TelcoShopDialog(context: MainActivity,
                     text = it
                     visibility = View.VISIBLE
                 }
-            }
+            } ?: run { descriptionText.visibility = View.GONE }
 
             // Date controls are shown only for a positive maxStartDay. A null value leaves their
             // visibility unchanged.
