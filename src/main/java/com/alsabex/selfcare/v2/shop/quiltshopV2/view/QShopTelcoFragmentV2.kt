@@ -14,8 +14,8 @@ import io.reactivex.disposables.CompositeDisposable as a_2
 
 class QShopTelcoFragmentV2 : QBaseShopFragment() {
 
-    override fun getScreenTitle(): String = "QShopOffersFragment"
-    override fun getFragmentTag(): String = "QShopOffersFragment"
+    override fun getScreenTitle(): String = "QShopTelcoFragment"
+    override fun getFragmentTag(): String = "QShopTelcoFragment"
     lateinit var rvList : RecyclerView
     override fun initView(rootView: View, savedInstanceState: Bundle?) {
         setRefreshEnabled(true)
