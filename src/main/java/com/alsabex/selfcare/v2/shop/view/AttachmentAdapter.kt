@@ -32,6 +32,7 @@ class AttachmentAdapter(private val attachments: List<EntertainerResponse.Attach
         val showVideo = attachment.videoUrl.isNullOrEmpty()
 
         with(holder) {
+            imageView.visibility = View.VISIBLE
             // With no video URL, only the thumbnail shows, with no play button or player.
             if (showVideo) {
                 playButton.visibility = View.GONE
