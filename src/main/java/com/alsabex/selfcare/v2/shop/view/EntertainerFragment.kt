@@ -45,8 +45,9 @@ class EntertainerFragment : BaseEntertainerFragment(), CustomDialog.CustomDialog
                 }
             }
 
-            dialog.dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             dialog.show(transaction, "dialog")
+            fragmentManager.executePendingTransactions()
+            dialog.dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
             analytics.trackPurchasePopupOpen(code )
         }
