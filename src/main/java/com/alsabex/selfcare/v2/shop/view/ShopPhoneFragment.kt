@@ -40,6 +40,7 @@ class ShopPhoneFragment : BaseFragment() {
 
     private var oneTimeToken: String? = null
     private var isOttLoading = false
+    private var isOttPendingRestart = false
     private lateinit var circlesChromeClient: FileChooserChromeClient
 
     override fun getScreenTitle(): String = "ShopPhoneFragment"
@@ -201,8 +202,18 @@ class ShopPhoneFragment : BaseFragment() {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (isOttPendingRestart) {
+            isOttPendingRestart = false
+            fetchOneTimeToken()
+        }
+    }
+
     override fun onStop() {
         super.onStop()
+        isOttPendingRestart = isOttLoading
+        isOttLoading = false
         // Disposing drops any pending token callback, so it cannot touch the WebView after the
         // fragment stops.
         disposables.clear()
