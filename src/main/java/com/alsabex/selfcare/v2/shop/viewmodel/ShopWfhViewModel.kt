@@ -50,8 +50,9 @@ class ShopWfhViewModel(
                     loaderVisibility.value = View.GONE
                 },
                     {
-                        // On failure only the loader is hidden: wfhProducts keeps its previous
-                        // value and errorEvent is not posted.
+                        // On failure the loader is hidden and errorEvent is set: wfhProducts keeps
+                        // its previous value.
+                        errorEvent.value = it
                         loaderVisibility.value = View.GONE
                     })
         )
