@@ -51,6 +51,7 @@ class SpeedTestFragment : BaseFragment() {
     val viewModel: SpeedTestViewModel by viewModel()
     private val dataSource: CredentialsPreferences by inject()
     private var navigator: FragmentNavigator? = null
+    private val disposers = mutableListOf<() -> Unit>()
 
     companion object {
         const val DEFAULT_STATE = 0
@@ -106,10 +107,9 @@ class SpeedTestFragment : BaseFragment() {
         binding.bragOnIgButton.setOnClickListener { viewModel.cancelSignal.onNext(true) }
 
         viewModel.stepSignal.subscribe { step ->
-            trackClick(R.string.speed_test_run_diagnosis)
             navigator?.createFragmentByType(step, true)
-        }
-        viewModel.testStartedSignal.subscribe { requestLocation() }
+        }.also { d -> disposers.add { d.dispose() } }
+        viewModel.testStartedSignal.subscribe { requestLocation() }.also { d -> disposers.add { d.dispose() } }
         viewModel.cancelSignal.subscribe { share ->
             trackClick(R.string.speed_test_share_to_ig)
             if (share) {
@@ -148,8 +148,8 @@ class SpeedTestFragment : BaseFragment() {
                     }
                 }
             }
-        }
-        viewModel.retrySignal.subscribe { uuid -> trackClick(uuid) }
+        }.also { d -> disposers.add { d.dispose() } }
+        viewModel.retrySignal.subscribe { uuid -> trackClick(uuid) }.also { d -> disposers.add { d.dispose() } }
         viewModel.resultSignal.subscribe { result ->
             try {
                 // Formatting uses the default locale, so the decimal separator follows the device
@@ -163,10 +163,10 @@ class SpeedTestFragment : BaseFragment() {
                 ClevertapUtils.recordSpeedTest(arguments)
                 trackSpeedTestResult(result)
             } catch (e: Exception) { e.printStackTrace() }
-        }
+        }.also { d -> disposers.add { d.dispose() } }
 
         // These observers follow the view lifecycle, so they stop once the view is destroyed,
-        // unlike the signal subscriptions above.
+        // as do the signal subscriptions above.
         viewModel.uiState.observe(viewLifecycleOwner) { state -> handleUiState(state) }
         viewModel.uiState.observe(viewLifecycleOwner, FragmentObserver(5, this))
 
@@ -200,6 +200,12 @@ class SpeedTestFragment : BaseFragment() {
             actionType = UserAction.viewLoaded,
             identifierType = ViewIdentifierType.uuid
         )
+    }
+
+    override fun onDestroyView() {
+        disposers.forEach { it() }
+        disposers.clear()
+        super.onDestroyView()
     }
 
     private fun handleUiState(state: SpeedTestViewModel.UiState) {
