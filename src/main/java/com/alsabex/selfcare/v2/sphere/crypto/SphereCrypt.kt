@@ -55,14 +55,14 @@ object SphereCrypt {
         val outBuf = ByteBuffer.allocate(tgtLen)
         for (idx in outBuf.capacity() - 1 downTo outBuf.capacity() - outLen) {
 
-            val first = if (2 * idx - (tgtLen - outLen) * 2 + 1 - 1 >= 0) {
-                var d = (this[2 * idx - (tgtLen - outLen) * 2 + 1 - 1] - '0').shl(4) and 0xFF
+            val first = if (2 * idx - (tgtLen - outLen) * 2 + this.length - 2 * outLen >= 0) {
+                var d = (this[2 * idx - (tgtLen - outLen) * 2 + this.length - 2 * outLen] - '0').shl(4) and 0xFF
                 d
             } else {
                 0
             }
 
-            val second = this[2 * idx - (tgtLen - outLen) * 2 + 1] - '0'
+            val second = this[2 * idx - (tgtLen - outLen) * 2 + 1 + this.length - 2 * outLen] - '0'
 
             outBuf.put(idx, (first or second).toByte())
         }
