@@ -46,13 +46,13 @@ class ImageSelectorTypeAdapter(
                             images.first()
                         } else {
                             // low-density screens take the "low" image, all others the "high" one
-                            images.first {
+                            images.firstOrNull {
                                 if (densityDpi == DisplayMetrics.DENSITY_LOW) {
                                     it.type == "low"
                                 } else {
                                     it.type == "high"
                                 }
-                            }
+                            } ?: images.first()
                         }
                     }
                 }
@@ -69,6 +69,6 @@ class ImageSelectorTypeAdapter(
     }
 
     override fun write(out: JsonWriter, value: Image?) {
-        value?.let { delegate.write(out, it) }
+        if (value == null) out.nullValue() else delegate.write(out, value)
     }
 }
