@@ -5,6 +5,7 @@ import logging.ErrorLogger
 import com.alsabex.selfcare.v2.sphere.service.model.Topup
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 
 /**
@@ -20,7 +21,7 @@ class TopupStatusTypeAdapter : TypeAdapter<Topup.Status>() {
 
     override fun read(_in: JsonReader): Topup.Status {
         // No remaining value in the enclosing array or object also yields UNKNOWN.
-        return if (_in.hasNext()) {
+        return if (_in.hasNext() && _in.peek() != JsonToken.NULL) {
             when (val text = _in.nextString()) {
                 Topup.Status.COMPLETED.key -> Topup.Status.COMPLETED
                 Topup.Status.PENDING.key -> Topup.Status.PENDING
@@ -31,6 +32,7 @@ class TopupStatusTypeAdapter : TypeAdapter<Topup.Status>() {
                 }
             }
         } else {
+            if (_in.hasNext()) _in.nextNull()
             ErrorLogger.getInstance().log(UnexpectedTypeException("No Topup status provided"))
             Topup.Status.UNKNOWN
         }

@@ -5,6 +5,7 @@ import logging.ErrorLogger
 import com.alsabex.selfcare.v2.sphere.service.model.Transaction
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 
 /**
@@ -18,7 +19,7 @@ class TransactionStatusTypeAdapter : TypeAdapter<Transaction.Status>() {
     }
 
     override fun read(_in: JsonReader): Transaction.Status {
-        return if (_in.hasNext()) {
+        return if (_in.hasNext() && _in.peek() != JsonToken.NULL) {
             // Input is lower-cased first, so "SUCCESS" and "success" both parse. A key containing
             // upper case would never match.
             when (val text = _in.nextString().lowercase()) {
@@ -32,6 +33,7 @@ class TransactionStatusTypeAdapter : TypeAdapter<Transaction.Status>() {
                 }
             }
         } else {
+            if (_in.hasNext()) _in.nextNull()
             ErrorLogger.getInstance().log(UnexpectedStatusException("No transaction status provided"))
             Transaction.Status.PENDING
         }

@@ -5,6 +5,7 @@ import logging.ErrorLogger
 import com.alsabex.selfcare.v2.sphere.service.model.Transaction
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 
 /**
@@ -19,7 +20,7 @@ class TransactionTypeTypeAdapter : TypeAdapter<Transaction.Type>() {
     }
 
     override fun read(_in: JsonReader): Transaction.Type {
-        return if (_in.hasNext()) {
+        return if (_in.hasNext() && _in.peek() != JsonToken.NULL) {
             when (val text = _in.nextString()) {
                 Transaction.Type.CREDIT.key -> Transaction.Type.CREDIT
                 Transaction.Type.DEBIT.key -> Transaction.Type.DEBIT
@@ -30,6 +31,7 @@ class TransactionTypeTypeAdapter : TypeAdapter<Transaction.Type>() {
                 }
             }
         } else {
+            if (_in.hasNext()) _in.nextNull()
             ErrorLogger.getInstance().log(UnexpectedTypeException("No transaction type provided"))
             Transaction.Type.UNKNOWN
         }

@@ -5,6 +5,7 @@ import logging.ErrorLogger
 import com.alsabex.selfcare.v2.sphere.service.model.TutorialButton
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 
 /**
@@ -18,7 +19,7 @@ class TutorialButtonActionTypeAdapter : TypeAdapter<TutorialButton.Action>() {
     }
 
     override fun read(_in: JsonReader): TutorialButton.Action {
-        return if (_in.hasNext()) {
+        return if (_in.hasNext() && _in.peek() != JsonToken.NULL) {
             when (val text = _in.nextString()) {
                 TutorialButton.Action.NEXT.key -> TutorialButton.Action.NEXT
                 TutorialButton.Action.QUIT.key -> TutorialButton.Action.QUIT
@@ -28,6 +29,7 @@ class TutorialButtonActionTypeAdapter : TypeAdapter<TutorialButton.Action>() {
                 }
             }
         } else {
+            if (_in.hasNext()) _in.nextNull()
             ErrorLogger.getInstance().log(UnexpectedTypeException("No TutorialButton action provided"))
             TutorialButton.Action.UNKNOWN
         }

@@ -24,6 +24,7 @@ class UserGenderTypeAdapter : TypeAdapter<User.Gender>() {
                 else -> User.Gender.EMPTY
             }
         } else {
+            if (_in.hasNext()) _in.nextNull()
             User.Gender.EMPTY
         }
     }
