@@ -56,9 +56,9 @@ data class Forex(
         // A missing destination value counts as 0, which gives a zero result.
         val destAmount = destinationCurrency?.value ?: BigDecimal(0)
         val baseAmount = baseCurrency?.value ?: BigDecimal(0)
-        // A negative destination value yields "" instead of a converted string; zero passes
-        // through.
-        if (destAmount.compareTo(BigDecimal.ZERO) < 0) {
+        // A negative destination value or a missing or zero base value yields "" instead of a
+        // converted string; a zero destination passes through.
+        if (destAmount.compareTo(BigDecimal.ZERO) < 0 || baseAmount.signum() == 0) {
             return ""
         }
         // The result keeps the scale of amount × destAmount: 10.00 × 0.74 = 7.4000, and dividing
