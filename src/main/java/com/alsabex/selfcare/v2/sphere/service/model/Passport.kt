@@ -62,9 +62,9 @@ data class Passport constructor(
 
     val daysUntilInactiveExpiry: Int
         get() {
-            // Applies to INACTIVE, or to ACTIVATING when an activation deadline is set. Every
+            // Applies to INACTIVE or ACTIVATING when an activation deadline is set. Every
             // other case returns -1.
-            if (status != Status.INACTIVE && !(status == Status.ACTIVATING && inactiveExpiryDate != null)) return -1
+            if ((status != Status.INACTIVE && status != Status.ACTIVATING) || inactiveExpiryDate == null) return -1
 
             // Counts from local midnight with truncation, the same way as daysUntilActiveExpiry.
             val today = LocalDate.now().atStartOfDay(ZoneId.systemDefault())
