@@ -254,9 +254,9 @@ class SphereFragment : MVVMBaseFragment() {
                             // any tutorial cards stored by the 200 result.
                             dashboard = SphereDashboardFragment().apply { arguments = this@SphereFragment.arguments }
                         }
-                        // isVisible is false for a fragment that has not been added, so a new one
-                        // always passes this check. A visible one is left as it is.
-                        if (!dashboard.isVisible) {
+                        // isAdded is false for a fragment that has not been added, so a new one
+                        // always passes this check. An added one is left as it is.
+                        if (!dashboard.isAdded) {
                             viewModel.pendingRefresh.postValue(true)
                             childFragmentManager
                                 .commit {
@@ -268,9 +268,9 @@ class SphereFragment : MVVMBaseFragment() {
                 SpherePinUnlockViewModel.AuthenticationNavigationEnum.PIN_UNLOCK -> {
                     var pinUnlock = childFragmentManager.findFragmentByTag("SpherePinUnlockFragment")
                     if (pinUnlock == null) pinUnlock = SpherePinUnlockFragment().apply { arguments = null }
-                    // This returns from this observer call only, so a visible pin screen is not
+                    // This returns from this observer call only, so an added pin screen is not
                     // added twice.
-                    if (pinUnlock.isVisible) return@observe
+                    if (pinUnlock.isAdded) return@observe
                     childFragmentManager
                         .commit {
                             add(R.id.container, pinUnlock, "SpherePinUnlockFragment")
