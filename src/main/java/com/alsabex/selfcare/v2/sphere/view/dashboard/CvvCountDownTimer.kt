@@ -17,7 +17,7 @@ class CvvCountDownTimer(seconds: Long, val viewModel: SphereHomeViewModel) : Cou
 
     override fun onTick(seconds: Long) {
         viewModel.cardLiveData.value = viewModel.cardLiveData.value?.apply {
-            cvvInfo?.expiresInSeconds = seconds
+            cvvInfo?.expiresInSeconds = seconds / 1000
         }
     }
 
