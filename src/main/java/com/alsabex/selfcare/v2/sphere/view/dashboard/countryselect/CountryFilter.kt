@@ -41,7 +41,7 @@ internal class CountryFilter(private val adapter: SphereCountriesAdapter) : Filt
      */
     override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
         results?.let {
-            adapter.isFiltering = true
+            adapter.isFiltering = !constraint.isNullOrEmpty()
             val visibleCountries = adapter.visibleCountries
             adapter.visibleCountries.clear()
             (it.values as List<Country>).let { visibleCountries.addAll(it) }
