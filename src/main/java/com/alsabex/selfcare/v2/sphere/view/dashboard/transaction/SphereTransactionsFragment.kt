@@ -21,6 +21,7 @@ import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
+import io.reactivex.disposables.Disposable
 import navigation.FragmentNavigator
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import sphere.TransactionsDataSourceFactory
@@ -35,6 +36,7 @@ class SphereTransactionsFragment : Fragment(), TraceFieldInterface {
     private lateinit var binding: ListScreenBinding
     private lateinit var _adapter: TransactionsAdapter
     private var navigator: FragmentNavigator? = null
+    private var transactionsSubscription: Disposable? = null
 
     /**
      * Both view models come from Koin's sharedViewModel, so they are scoped to the host activity
@@ -128,6 +130,7 @@ class SphereTransactionsFragment : Fragment(), TraceFieldInterface {
                     )
                 // Follows the network state of whichever data source the factory created most
                 // recently.
+                transactionsViewModel.pagedList?.removeObservers(viewLifecycleOwner)
                 transactionsViewModel.pagedList =
                     sourceFactory.sourceLiveData.switchMap { it.networkState }
                 // Loads 10 items per page and fetches the next page once scrolling comes within 10
@@ -138,14 +141,16 @@ class SphereTransactionsFragment : Fragment(), TraceFieldInterface {
                     .setInitialLoadSizeHint(10)
                     .setEnablePlaceholders(true)
                     .build()
+                transactionsSubscription?.dispose()
                 val observable =
                     RxPagedListBuilder(
                         sourceFactory,
                         config
                     ).buildObservable()
                         .subscribe { transactionsViewModel.transactions.value = it }
-                // Subscriptions stay alive until the view model is cleared, not when the view is
-                // destroyed.
+                transactionsSubscription = observable
+                // The latest subscription stays alive until replaced or the view model is cleared,
+                // not when the view is destroyed.
                 transactionsViewModel.disposables.add(
                     observable
                 )
