@@ -44,7 +44,7 @@ class SphereCardOrderViewModelV2(
     var subscriptionId: String? = null
     var cardOrderId: String? = null
     var orderType: OrderType? = null
-    private val nonAlphaRegex = Regex("[^a-zA-z ]")
+    private val nonAlphaRegex = Regex("[^a-zA-Z ]")
 
     val disposables10 = CompositeDisposable()
     val userLiveData = MutableLiveData<User>()
@@ -170,6 +170,7 @@ class SphereCardOrderViewModelV2(
                 if (orderRefId != null) {
                     val observable = orderRepository.getOrderStatus(orderRefId)
                             .compose(retry())
+                            .observeOn(AndroidSchedulers.mainThread())
                     m_2.g(disposables, observable.subscribe(this::onSuccess, this::onError))
                 }
             }
