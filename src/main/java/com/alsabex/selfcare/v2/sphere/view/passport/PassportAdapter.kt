@@ -58,8 +58,9 @@ class PassportAdapter(val onItemClick: (String) -> Unit) :
                 Logger2.error("Invalid total: UI can only handle so much!")
             }
             if (atm.active) {
-                // Enabling counts from index 0, whichever views are hidden.
-                for (i in 0 until atm.withdrawalsLeft) {
+                // Enabling counts from the first visible view.
+                val firstVisible = if (atm.withdrawalsAllowed <= 5) 5 - atm.withdrawalsAllowed else 0
+                for (i in firstVisible until firstVisible + atm.withdrawalsLeft) {
                     layout.getChildAt(i).isEnabled = true
                 }
                 titleView.isEnabled = true
