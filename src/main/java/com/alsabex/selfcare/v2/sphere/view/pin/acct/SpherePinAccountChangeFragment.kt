@@ -111,6 +111,7 @@ class SpherePinAccountChangeFragment : SpherePinBaseFragment() {
             is SpherePinAccountChangeViewModel.ViewState.PinEntry -> {
             }
             is SpherePinAccountChangeViewModel.ViewState.PinConfirm -> {
+                viewModel.storedPin = storedPin
                 viewModel.state.value = SpherePinAccountChangeViewModel.ViewState.PinEntry(false)
                 activity?.let {
                     AndroidUtils.showToastResource(R.string.sphere_create_pin_reenter_title_invalid, it)
