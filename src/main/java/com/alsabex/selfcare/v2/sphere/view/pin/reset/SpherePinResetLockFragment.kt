@@ -30,11 +30,11 @@ class SpherePinResetLockFragment : BaseFragment() {
 
     // Rounds the remaining time up to the next whole second
     fun showRemainingTime(millis: Long) {
-        // Adding 1000 before dividing rounds up; 1500 ms gives 2 s, and exactly 1000 ms also gives
-        // 2 s.
-        val totalSeconds = (millis + 1000) / 1000
+        // Adding 999 before dividing rounds up; 1500 ms gives 2 s, and exactly 1000 ms gives
+        // 1 s.
+        val totalSeconds = (millis + 999) / 1000
         val seconds = totalSeconds % 60
-        // Whole hours are dropped: 3,601,000 ms gives 3602 s, shown as 0 minutes and 2 seconds.
+        // Whole hours are dropped: 3,601,000 ms gives 3601 s, shown as 0 minutes and 1 second.
         val minutes = (totalSeconds % 3600) / 60
         tvTimer.text = getString(R.string.countdown_mins_seconds, minutes.toInt(), seconds.toInt())
     }
