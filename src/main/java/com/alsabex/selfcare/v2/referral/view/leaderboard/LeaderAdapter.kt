@@ -82,6 +82,7 @@ class LeaderAdapter : BindingAdapter<Any>() {
                         tab.containerLayout.background = null
                         tab.pointsText.textSize = 14f
                         tab.pointsText.setTextColor(textColor!!)
+                        tab.pointsText.typeface = regularTypeface
                     }
                 }
             }
