@@ -19,7 +19,8 @@ class ShopWebViewClient(fragment: ShopPhoneFragment, val webView: WebView) : Web
         host: String?,
         realm: String?
     ) {
-        // Authentication requests are ignored
+        // Authentication requests are cancelled
+        handler.cancel()
     }
 
     // SSL errors are handed to a shared helper together with the web view's context
