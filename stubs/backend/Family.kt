@@ -127,7 +127,7 @@ private fun familyUsage(b: TelcoBackend, call: Call): Reply {
     })
 }
 
-/** The details of one member SIM (the `child-sin` header): what it used this month and the plan's shared data left after every SIM's use. */
+/** The details of one member SIM (the `child-sin` header): what it used this month, the plan's shared data left after every SIM's use, and a row to the plan's orders. */
 private fun detailsPage(b: TelcoBackend, call: Call): Reply {
     val (line, plan) = planOf(b, call) ?: return failure(404, 404, "No family plan", "This line has no family plan.")
     val sin = call.header("child-sin").orEmpty()
@@ -140,6 +140,7 @@ private fun detailsPage(b: TelcoBackend, call: Call): Reply {
         quiltRow("Data used", "${gb(used.dataMb)} this month", ""),
         quiltRow("Calls and SMS", "${used.minutes} min, ${used.sms} SMS this month", ""),
         quiltRow("Shared data left", "${gb(left.coerceAtLeast(0))} of ${gb(line.dataMb)}", ""),
+        quiltRow("Your orders", "New SIMs for the plan", "", link(b, "family-plan-order-summary")),
     )
     return listPage("Member SIM", rows)
 }

@@ -25,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 
 /** The family plan: the dashboard's banner opens its summary, where SIMs are added, delivered and ordered; the order shows in the summary, whose rows open the orders and a member SIM's usage. */
 class FamilyPlanTest : AppTest() {
@@ -106,15 +107,8 @@ class FamilyPlanTest : AppTest() {
 
         // The order's row opens the plan's orders.
         click(home(main)!!.requireView(), "2 new SIMs")
-        var orders: PriveRiaOrderSummaryFragment? = null
-        waitFor("the plan's orders") {
-            idleFor(Duration.ofMillis(100))
-            orders = fragments(main.supportFragmentManager).filterIsInstance<PriveRiaOrderSummaryFragment>().firstOrNull()
-            (orders?.getViewModel()?.state?.value as? UiState.ErrorState)?.let { throw AssertionError("the orders failed", it.error) }
-            orders?.view?.let { "Order ${order.ref}" in texts(it) } == true
-        }
-        println("The plan's orders: " + texts(orders!!.requireView()))
-        assertTrue(texts(orders!!.requireView()).containsAll(listOf("2 new SIMs for your Family 100GB", "Delivery ${order.slot}", order.address)))
+        val orders = orders(main, "Order ${order.ref}")
+        assertTrue(texts(orders.requireView()).containsAll(listOf("2 new SIMs for your Family 100GB", "Delivery ${order.slot}", order.address)))
     }
 
     @Test
@@ -128,6 +122,51 @@ class FamilyPlanTest : AppTest() {
         logInWithOtp(NUMBER)
         val main = openSummary()
 
+        val details = openMemberDetails(main)
+        val shown = texts(details.requireView())
+        println("Member details: $shown")
+        assertTrue(shown.containsAll(listOf("+65 $MEMBER", "Member SIM on Family 100GB", "2.5 GB this month", "42 min, 7 SMS this month", "87.5 GB of 100.0 GB")))
+    }
+
+    /** Sent to the background from a member's details and brought back, the details still answer a tap: their orders row opens the plan's orders. */
+    @Test
+    fun memberDetailsStillOpenOrdersAfterTheAppComesBack() {
+        backend.addLine(NUMBER, "Family 100GB", dataMb = 102_400, callMinutes = 500, sms = 100)
+        backend.addLine(MEMBER, "Family 100GB", dataMb = 102_400, callMinutes = 500, sms = 100)
+        backend.giveFamilyPlan(NUMBER, FamilyPlan("FAMILY-100", "FAMILY-SIM", "Family 100GB", BigDecimal("60.00"), BigDecimal("10.00"), 4))
+            .members.add(MEMBER)
+        logInWithOtp(NUMBER)
+        val app = summaryScreen()
+        val main = app.get()
+        val details = openMemberDetails(main)
+
+        // The user leaves the app and comes back to the same screen.
+        app.pause().stop()
+        idle()
+        app.restart().resume()
+        idle()
+        assertTrue("the details' view is kept", details.isResumed && details.view != null)
+
+        click(details.requireView(), "Your orders")
+        orders(main, "No orders")
+    }
+
+    /** The main screen, then the dashboard's family plan banner, which opens the plan's summary. */
+    private fun openSummary(): MainActivity = summaryScreen().get()
+
+    /** As [openSummary], with the controller that takes the main screen through its lifecycle. */
+    private fun summaryScreen(): ActivityController<MainActivity> {
+        launch()
+        val app = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup()
+        val main = app.get()
+        tapDashboardBanner(main, "FAMILY-FAMILY-100")
+        waitFor("the family plan summary") { idleFor(Duration.ofMillis(100)); home(main)?.view?.let { "Add SIMs" in texts(it) } == true }
+        println("Family summary: " + texts(home(main)!!.requireView()))
+        return app
+    }
+
+    /** The summary's row of [MEMBER], which opens that SIM's details. */
+    private fun openMemberDetails(main: MainActivity): PriveRiaDetailsFragment {
         click(home(main)!!.requireView(), "+65 $MEMBER")
         var details: PriveRiaDetailsFragment? = null
         waitFor("the member's details") {
@@ -136,19 +175,20 @@ class FamilyPlanTest : AppTest() {
             (details?.getViewModel()?.state?.value as? UiState.ErrorState)?.let { throw AssertionError("details failed", it.error) }
             details?.view?.let { "Data used" in texts(it) } == true
         }
-        val shown = texts(details!!.requireView())
-        println("Member details: $shown")
-        assertTrue(shown.containsAll(listOf("+65 $MEMBER", "Member SIM on Family 100GB", "2.5 GB this month", "42 min, 7 SMS this month", "87.5 GB of 100.0 GB")))
+        return details!!
     }
 
-    /** The main screen, then the dashboard's family plan banner, which opens the plan's summary. */
-    private fun openSummary(): MainActivity {
-        launch()
-        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup().get()
-        tapDashboardBanner(main, "FAMILY-FAMILY-100")
-        waitFor("the family plan summary") { idleFor(Duration.ofMillis(100)); home(main)?.view?.let { "Add SIMs" in texts(it) } == true }
-        println("Family summary: " + texts(home(main)!!.requireView()))
-        return main
+    /** The plan's orders, once they show [text]. */
+    private fun orders(main: MainActivity, text: String): PriveRiaOrderSummaryFragment {
+        var orders: PriveRiaOrderSummaryFragment? = null
+        waitFor("the plan's orders") {
+            idleFor(Duration.ofMillis(100))
+            orders = fragments(main.supportFragmentManager).filterIsInstance<PriveRiaOrderSummaryFragment>().firstOrNull()
+            (orders?.getViewModel()?.state?.value as? UiState.ErrorState)?.let { throw AssertionError("the orders failed", it.error) }
+            orders?.view?.let { text in texts(it) } == true
+        }
+        println("The plan's orders: " + texts(orders!!.requireView()))
+        return orders!!
     }
 
     private fun home(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<PriveRiaHomeFragment>().firstOrNull()
