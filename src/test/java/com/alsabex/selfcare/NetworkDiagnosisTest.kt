@@ -49,20 +49,12 @@ class NetworkDiagnosisTest : AppTest() {
         assertEquals(app.getString(R.string.network_diagnosis_data_balance_description, "15.0 GB left"), message.text.toString())
 
         // The checks end with a card that leads to the manual checks, and they to the report.
-        endCard(screen).container.performClick()
-        waitFor("the manual checks") { idleFor(Duration.ofMillis(100)); fragment<ManualDiagnosisFragment>(main)?.view != null }
-        fragment<ManualDiagnosisFragment>(main)!!.requireView().findViewById<View>(R.id.report).performClick()
-        waitFor("the report") { idleFor(Duration.ofMillis(100)); fragment<ReportDiagnosisFragment>(main)?.view != null }
-        val report = fragment<ReportDiagnosisFragment>(main)!!
+        val report = openReport(main, endCard(screen))
         println("Report: ${dump(main)}")
         assertTrue(report.binding.submitButton.isShown)
 
         // Sent online, the report opens the e-mail chooser with the place the user typed.
-        report.binding.locationInput.setText("Tampines Hub, level 2")
-        report.binding.submitButton.performClick()
-        idleFor(Duration.ofMillis(300))
-        val chooser = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
-        val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val mail = sendReport(report, "Tampines Hub, level 2")
         println("Report mail: ${mail.getStringExtra(Intent.EXTRA_TEXT)}")
         assertEquals("mailto:", mail.dataString)
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Location: Tampines Hub, level 2"))
@@ -103,6 +95,35 @@ class NetworkDiagnosisTest : AppTest() {
         assertTrue(!results.footerButton.isShown && !results.selectButton.isShown && results.footerCard.isShown && results.bottomCard.isShown)
         assertEquals("4G", results.subtitleText.text.toString())
         assertTrue("the stand-in served the test file", backend.speedTestDownloads().drop(served).let { it.isNotEmpty() && it.all { mb -> mb == 10 } })
+    }
+
+    @Test
+    fun reportSentAfterSpeedTestGivesDownloadSpeed() {
+        val (main, screen) = runChecks(REPORT_NUMBER)
+        // Yes runs the speed test; the end card then leads through the manual checks to the report, which the user sends.
+        val report = openReport(main, endCard(screen, R.string.btn_yes))
+        val text = sendReport(report, "Tampines Hub, level 2").getStringExtra(Intent.EXTRA_TEXT)!!
+        println("Report mail: $text")
+        val download = Regex("""\*\*\* Speed Test \*\*\*\nLatency: .*\nDownload: (.*)\n""").find(text)!!.groupValues[1]
+        assertTrue("the mail gives the measured download speed, not $download", (download.toFloatOrNull() ?: 0f) > 0f)
+    }
+
+    /** From the end [card], opens the manual checks and from them the report form. */
+    private fun openReport(main: MainActivity, card: CardActionBinding): ReportDiagnosisFragment {
+        card.container.performClick()
+        waitFor("the manual checks") { idleFor(Duration.ofMillis(100)); fragment<ManualDiagnosisFragment>(main)?.view != null }
+        fragment<ManualDiagnosisFragment>(main)!!.requireView().findViewById<View>(R.id.report).performClick()
+        waitFor("the report") { idleFor(Duration.ofMillis(100)); fragment<ReportDiagnosisFragment>(main)?.view != null }
+        return fragment<ReportDiagnosisFragment>(main)!!
+    }
+
+    /** Types [location] into the [report] and sends it; gives the e-mail the chooser opens with. */
+    private fun sendReport(report: ReportDiagnosisFragment, location: String): Intent {
+        report.binding.locationInput.setText(location)
+        report.binding.submitButton.performClick()
+        idleFor(Duration.ofMillis(300))
+        val chooser = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
+        return chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
     }
 
     /** Logs [number] in, opens the diagnosis from the help list's [row] and runs its checks until they show the data left. */
@@ -157,6 +178,7 @@ class NetworkDiagnosisTest : AppTest() {
         const val NUMBER = "93456731"
         const val EXIT_NUMBER = "93456732"
         const val SPEED_NUMBER = "93456733"
+        const val REPORT_NUMBER = "93456734"
     }
 }
 
