@@ -1,5 +1,8 @@
 package com.alsabex.selfcare
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -46,6 +49,9 @@ import com.alsabex.selfcare.v2.shop.view.ShopTelcoFragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.math.BigDecimal
 import java.time.Duration
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -313,23 +319,51 @@ class ShopTest : AppTest() {
 
     @Test
     fun roamingPacksBannerOpensTheirBuySheet() {
-        val backend = BackendApplication.backend
-        backend.addLine(ROAMING_PACKS_NUMBER, ROAMING_PACKS_PLAN, dataMb = 20_480, callMinutes = 100, sms = 50).roaming = true
-        backend.addAddon(Addon("ROAM-BALI-3GB", ROAMING, "Bali 3GB", BigDecimal("4.00"), 7, 3_072, setOf(ROAMING_PACKS_PLAN)))
-        backend.addAddon(Addon("ROAM-BALI-1GB", ROAMING, "Bali 1GB", BigDecimal("2.00"), 3, 1_024, setOf(ROAMING_PACKS_PLAN)))
-        SimSteps.openFromBanner(ROAMING_PACKS_NUMBER, "ROAMING-PACKS")
-
         // The banner's "products" action opens the buy sheet on the cheapest pack; its counter steps to the next.
-        var sheet: TelcoShopDialog? = null
-        waitFor("the packs' buy sheet") { idleFor(Duration.ofMillis(100)); sheet = ShadowDialog.getShownDialogs().filterIsInstance<TelcoShopDialog>().firstOrNull { it.isShowing }; sheet != null }
-        val first = shownTexts(sheet!!.window!!.decorView)
+        val sheet = openRoamingPacksSheet(ROAMING_PACKS_NUMBER)
+        val first = shownTexts(sheet.window!!.decorView)
         println("Roaming packs sheet: $first")
         assertTrue(first.containsAll(listOf("Bali 1GB", "Adds 1GB to +65 $ROAMING_PACKS_NUMBER on $ROAMING_PACKS_PLAN.", "Buy for $2.00", "1GB")))
-        sheet!!.findViewById<View>(R.id.plus)!!.performClick()
+        sheet.findViewById<View>(R.id.plus)!!.performClick()
         idle()
-        val next = shownTexts(sheet!!.window!!.decorView)
+        val next = shownTexts(sheet.window!!.decorView)
         println("Next pack: $next")
         assertTrue(next.containsAll(listOf("Bali 3GB", "Adds 3GB to +65 $ROAMING_PACKS_NUMBER on $ROAMING_PACKS_PLAN.", "Buy for $4.00", "3GB")))
+    }
+
+    @Test
+    fun packStartsTodayWhenTodayIsPickedAgainAfterALaterDay() {
+        // The phone's clock reads today, as a phone's does (the test's clock starts in 1970), so the sheet knows today.
+        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli())
+        val sheet = openRoamingPacksSheet(START_TODAY_NUMBER)
+        val today = LocalDate.now(ZoneId.of("Asia/Singapore"))
+        // The user picks a start three days on, changes their mind, picks today again and buys.
+        pickStartDay(sheet, today.plusDays(3))
+        pickStartDay(sheet, today)
+        println("Sheet with today picked again: " + shownTexts(sheet.window!!.decorView))
+        clickText(sheet.window!!.decorView, "Buy for $2.00")
+        waitFor("the purchase at the stand-in") { idleFor(Duration.ofMillis(100)); backend.purchasesOf(START_TODAY_NUMBER).isNotEmpty() }
+        assertEquals("the pack starts today", listOf(today), backend.purchasesOf(START_TODAY_NUMBER).map { it.start })
+    }
+
+    /** A line with roaming on and two Bali packs for its plan: its dashboard banner opens the packs' buy sheet. */
+    private fun openRoamingPacksSheet(number: String): TelcoShopDialog {
+        val backend = BackendApplication.backend
+        backend.addLine(number, ROAMING_PACKS_PLAN, dataMb = 20_480, callMinutes = 100, sms = 50).roaming = true
+        backend.addAddon(Addon("ROAM-BALI-3GB", ROAMING, "Bali 3GB", BigDecimal("4.00"), 7, 3_072, setOf(ROAMING_PACKS_PLAN)))
+        backend.addAddon(Addon("ROAM-BALI-1GB", ROAMING, "Bali 1GB", BigDecimal("2.00"), 3, 1_024, setOf(ROAMING_PACKS_PLAN)))
+        SimSteps.openFromBanner(number, "ROAMING-PACKS")
+        var sheet: TelcoShopDialog? = null
+        waitFor("the packs' buy sheet") { idleFor(Duration.ofMillis(100)); sheet = ShadowDialog.getShownDialogs().filterIsInstance<TelcoShopDialog>().firstOrNull { it.isShowing }; sheet != null }
+        return sheet!!
+    }
+
+    /** Taps the sheet's change-date card and picks [day] in the date picker it opens. */
+    private fun pickStartDay(sheet: TelcoShopDialog, day: LocalDate) {
+        sheet.findViewById<View>(R.id.dialog_change_date_container)!!.performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).run { updateDate(day.year, day.monthValue - 1, day.dayOfMonth); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        idle()
     }
 
     @Test
@@ -480,6 +514,7 @@ class ShopTest : AppTest() {
         const val QUILT_TABS_NUMBER = "93330096"
         const val PROMOTIONS_NUMBER = "93330106"
         const val ROAMING_PACKS_NUMBER = "93330116"
+        const val START_TODAY_NUMBER = "93330126"
         const val QUILT_PLAN = "Test Plan 30GB"
         const val QUILT_TABS_PLAN = "Test Plan 40GB"
         const val PROMOTIONS_PLAN = "Test Plan 50GB"
