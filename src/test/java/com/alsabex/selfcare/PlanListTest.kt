@@ -1,5 +1,8 @@
 package com.alsabex.selfcare
 
+import android.graphics.Rect
+import android.view.KeyEvent
+import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebView
 import backend.PlanOffer
@@ -19,6 +22,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowWebView
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
 
 /** The plans on offer: the dashboard's plan banner opens the plan list; a plan opens its details, which lead on to its upgrade. */
 class PlanListTest : AppTest() {
@@ -53,11 +64,8 @@ class PlanListTest : AppTest() {
     fun planChangePageMovesTheLineToThePickedPlan() {
         val line = backend.addLine(CHANGE_NUMBER, "Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50).apply { planPrice = BigDecimal("28.00") }
         backend.offerPlan(PlanOffer("C60", "Plan 60GB", BigDecimal("42.00"), 61_440, 600, 150))
-        logInWithOtp(CHANGE_NUMBER)
-        val page = "https://127.0.0.1:${backend.port}/pages/plan-change"
-        serveRemoteConfig("plan_update_url" to """{"default_url":"$page","cookie_domain_url":"127.0.0.1"}""")
-        val main = SimSteps.openFromBanner(CHANGE_NUMBER, "PLAN-CHANGE", loggedIn = true)
-        val web = SimSteps.awaitFragment<PlanChangeFragment>(main, "the plan change page") { true }.requireView().findViewById<WebView>(R.id.webView)
+        val (_, web) = openPlanChange(CHANGE_NUMBER)
+        val page = planChangePage()
         assertTrue(shadowOf(web).lastLoadedUrl == page)
         // The web view's part, which the host can't play: the page for the session's cookie, and its form posting the plan picked.
         val cookie = mapOf("Cookie" to CookieManager.getInstance().getCookie(page))
@@ -68,6 +76,23 @@ class PlanListTest : AppTest() {
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         runCatching { dashboardView(again, "the new plan on the dashboard") { it is android.widget.TextView && it.text.toString() == "Plan 60GB" } }.onFailure { dump(again) }.getOrThrow()
         assertTrue(line.dataMb == 61_440L)
+    }
+
+    @Test
+    @Config(shadows = [DeviceWebView::class])
+    fun backOnThePlanChangePageLeavesIt() {
+        backend.addLine(BACK_NUMBER, "Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50).planPrice = BigDecimal("28.00")
+        backend.offerPlan(PlanOffer("C60", "Plan 60GB", BigDecimal("42.00"), 61_440, 600, 150))
+        val (main, web) = openPlanChange(BACK_NUMBER)
+        // The user's tap on the page gives it focus; Back then comes to it as the device sends it: a press and a release.
+        assertTrue("the plan change page takes focus", web.requestFocus())
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) main.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        runCatching {
+            waitFor("the plan change page to close") {
+                idleFor(Duration.ofMillis(100))
+                SimSteps.allFragments(main.supportFragmentManager).none { it is PlanChangeFragment && it.isResumed }
+            }
+        }.onFailure { dump(main) }.getOrThrow()
     }
 
     @Test
@@ -87,9 +112,66 @@ class PlanListTest : AppTest() {
         runCatching { dashboardView(again, "the new plan on the dashboard") { it is android.widget.TextView && it.text.toString() == "Plan 30GB" } }.onFailure { dump(again) }.getOrThrow()
     }
 
+    /** The plan change page's address at the stand-in. */
+    private fun planChangePage() = "https://127.0.0.1:${backend.port}/pages/plan-change"
+
+    /** Logs [number] in and opens the plan change page from the dashboard's banner; answers the main screen and the page's web view. */
+    private fun openPlanChange(number: String): Pair<MainActivity, WebView> {
+        logInWithOtp(number)
+        serveRemoteConfig("plan_update_url" to """{"default_url":"${planChangePage()}","cookie_domain_url":"127.0.0.1"}""")
+        val main = SimSteps.openFromBanner(number, "PLAN-CHANGE", loggedIn = true)
+        val web = SimSteps.awaitFragment<PlanChangeFragment>(main, "the plan change page") { true }.requireView().findViewById<WebView>(R.id.webView)
+        return main to web
+    }
+
+    /**
+     * The host's web view as a device's: it takes focus (in touch mode too), takes the size its parent lays it out to, and
+     * hands focus and keys on to the view itself (its key listener, then the screen), the page keeping none of them.
+     */
+    @Implements(WebView::class)
+    class DeviceWebView : ShadowWebView() {
+        @RealObject
+        private lateinit var web: WebView
+
+        @Implementation
+        override fun ensureProviderCreated() {
+            super.ensureProviderCreated()
+            web.isFocusableInTouchMode = true
+        }
+
+        @Implementation
+        protected fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) = reflector(AsView::class.java, web).onMeasure(widthMeasureSpec, heightMeasureSpec)
+
+        @Implementation
+        protected fun setFrame(left: Int, top: Int, right: Int, bottom: Int): Boolean = reflector(AsView::class.java, web).setFrame(left, top, right, bottom)
+
+        @Implementation
+        protected fun requestFocus(direction: Int, previouslyFocusedRect: Rect?): Boolean = reflector(AsView::class.java, web).requestFocus(direction, previouslyFocusedRect)
+
+        @Implementation
+        protected fun dispatchKeyEvent(event: KeyEvent): Boolean = reflector(AsView::class.java, web).dispatchKeyEvent(event)
+    }
+
+    /** A view's own measuring, focus and key handling. */
+    @ForType(View::class)
+    interface AsView {
+        @Direct
+        fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int)
+
+        @Direct
+        fun setFrame(left: Int, top: Int, right: Int, bottom: Int): Boolean
+
+        @Direct
+        fun requestFocus(direction: Int, previouslyFocusedRect: Rect?): Boolean
+
+        @Direct
+        fun dispatchKeyEvent(event: KeyEvent): Boolean
+    }
+
     companion object {
         const val NUMBER = "93334401"
         const val UPDATE_NUMBER = "93334404"
         const val CHANGE_NUMBER = "93334403"
+        const val BACK_NUMBER = "93334405"
     }
 }
