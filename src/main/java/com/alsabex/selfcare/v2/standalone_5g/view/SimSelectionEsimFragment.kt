@@ -77,6 +77,11 @@ class SimSelectionEsimFragment : MVVMBaseFragmentV2() {
         mListener = context as ActionListener
     }
 
+    override fun onDestroyView() {
+        mDisposable.clear()
+        super.onDestroyView()
+    }
+
     /**
      * Only QuiltLoaded is handled, and other states are ignored.
      */
