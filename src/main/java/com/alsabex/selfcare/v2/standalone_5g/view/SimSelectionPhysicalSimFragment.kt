@@ -122,4 +122,9 @@ class SimSelectionPhysicalSimFragment : MVVMBaseFragmentV2() {
     }
 
     private val disposables = CompositeDisposable()
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
 }
