@@ -82,6 +82,11 @@ class Standalone5GESimNetworkCheckScreen : MVVMBaseFragmentV2() {
         callback = context as ActionListener
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     override fun <T> handleEvent(viewState: T) {
         when (viewState) {
             is Standalone5GViewModel.ViewState.ESimLoaded -> {
