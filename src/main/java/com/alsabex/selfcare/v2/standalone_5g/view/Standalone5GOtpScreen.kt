@@ -126,6 +126,11 @@ class Standalone5GOtpScreen : MVVMBaseFragmentV2() {
         super.onDestroy()
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     override fun <T> handleEvent(viewState: T) {
         when (viewState) {
             is Standalone5GViewModel.ViewState.Failure -> {
