@@ -162,6 +162,11 @@ class Standalone5GSimOrderSummaryScreen : MVVMBaseFragmentV2() {
         requireActivity().window.setSoftInputMode(originalSoftInputMode)
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
 
     override fun <T> handleEvent(t: T) {
         when (t) {
@@ -238,7 +243,7 @@ class Standalone5GSimOrderSummaryScreen : MVVMBaseFragmentV2() {
                             dialog.show(parentFragmentManager, null)
                         }
 
-                        if (deliverySlots.isNotEmpty()) {
+                        if (deliverySlots.isNotEmpty() && viewModel.selectedDeliverySlot !in deliverySlots) {
                             selectTimeSlot(deliverySlots[0])
                         }
                     }
