@@ -92,12 +92,12 @@ class Standalone5GSimSelectionScreen: MVVMBaseFragmentV2() {
 
         override// Create new fragments to be placed in the view pager
         /**
-         * Position 0 is always the physical SIM page; any other position is the eSIM page while
-         * that flow is enabled.
+         * Position 0 is the physical SIM page while that flow is enabled; any other page is the
+         * eSIM page while that flow is enabled.
          */
         fun getItem(position: Int): Fragment {
             return when {
-                position == 0 -> SimSelectionPhysicalSimFragment().apply { arguments = bundleOf() }
+                position == 0 && sa5GRC.is5GPhysicalSimFlowEnabled -> SimSelectionPhysicalSimFragment().apply { arguments = bundleOf() }
                 sa5GRC.is5GESimFlowEnabled -> SimSelectionEsimFragment().apply { arguments = bundleOf() }
                 else -> SimSelectionPhysicalSimFragment().apply { arguments = bundleOf() }
             }
