@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function1
 import retrofit2.HttpException
 
 /**
- * An HTTP failure is posted as a CreateOrderResult success so the view shows the server's order
- * response. Any other throwable goes to postError.
+ * An HTTP failure with a readable order response body is posted as a CreateOrderResult success so
+ * the view shows the server's order response. Any other throwable goes to postError.
  */
 @Instrumented
 internal class CreateOrderErrorHandler(private val viewModel: Standalone5GViewModel) :
@@ -18,12 +18,18 @@ internal class CreateOrderErrorHandler(private val viewModel: Standalone5GViewMo
     override fun invoke(error: Throwable) {
         if (error is HttpException) {
             // The HTTP error body carries an order response that is shown as a result
-            val response = GsonInstrumentation.fromJson(
+            val response = runCatching {
+                GsonInstrumentation.fromJson(
                     Gson(),
                     error.response()?.errorBody()?.string(),
                     CreateOrderResponse::class.java,
                 )
+            }.getOrNull()
             // string() consumes the error body, so it cannot be read a second time.
+            if (response == null) {
+                viewModel.postError(error)
+                return
+            }
             viewModel.postSuccess(
                     Standalone5GViewModel.ViewState.OrderCreated(
                         response,
