@@ -17,8 +17,10 @@ internal class RequestOtpErrorHandler(private val viewModel: Standalone5GViewMod
     override fun invoke(error: Throwable) {
         // An HTTP error body may carry a message to show; otherwise the error is posted as is
         val errorMesage: String? = if (error is HttpException) {
-            GsonInstrumentation.fromJson(Gson(), error.response()?.errorBody()?.string(), OtpErrorResponse::class.java)
-                .error?.message
+            runCatching {
+                GsonInstrumentation.fromJson(Gson(), error.response()?.errorBody()?.string(), OtpErrorResponse::class.java)
+                    ?.error?.message
+            }.getOrNull()
         } else {
             null
         }
