@@ -83,6 +83,7 @@ class SubscriptionsOrderDetailsScreen : MVVMBaseFragmentV2() {
     }
 
     override fun onDestroyView() {
+        disposables.clear()
         backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
         backStackListener = null
         super.onDestroyView()
