@@ -28,6 +28,7 @@ class SubscriptionsOrderSummaryScreen: MVVMBaseFragmentV2() {
     private val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
     private lateinit var quiltAdapter: DelegateRecyclerAdapter
     private lateinit var rv: RecyclerView
+    private var backStackListener: FragmentManager.OnBackStackChangedListener? = null
     override fun getFragmentTag(): String {
         return "InsuranceOrderSummaryScreenV3"
     }
@@ -70,11 +71,11 @@ class SubscriptionsOrderSummaryScreen: MVVMBaseFragmentV2() {
             val bundle = x_2.b("tag", getFragmentTag())
             (context as? ActionListener)?.onAction(it, bundle)
         })
-        // A new listener is added on each initView call, and each one removes itself only once the
-        // parent back stack becomes empty. The file-level OrderSummaryBackListener loads the summary
-        // whenever this screen is on top; the private one below only shares its name.
+        // The private OrderSummaryBackListener below removes itself only once the parent back stack
+        // becomes empty. The file-level one loads the summary whenever this screen is on top and is
+        // removed with the view.
         parentFragmentManager.addOnBackStackChangedListener(OrderSummaryBackListener(this))
-        parentFragmentManager.addOnBackStackChangedListener(com.alsabex.selfcare.v2.subscriptions.view.OrderSummaryBackListener(this))
+        backStackListener = com.alsabex.selfcare.v2.subscriptions.view.OrderSummaryBackListener(this).also { parentFragmentManager.addOnBackStackChangedListener(it) }
     }
     private var host: ActionListener? = null
     override fun onAttach(context: Context) {
@@ -82,6 +83,13 @@ class SubscriptionsOrderSummaryScreen: MVVMBaseFragmentV2() {
         // The host context must implement ActionListener; attaching to any other context throws
         // ClassCastException here.
         host = context as ActionListener
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
     }
 
 
