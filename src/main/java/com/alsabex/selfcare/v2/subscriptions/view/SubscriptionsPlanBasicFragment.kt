@@ -65,6 +65,11 @@ class SubscriptionsPlanBasicFragment : MVVMBaseFragmentV2() {
         actionListener = context as ActionListener
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     /**
      * Only LoadingState is handled here; every other event type falls through and is ignored.
      */
