@@ -66,6 +66,11 @@ class SubscriptionsPlanPrestigeFragment : MVVMBaseFragmentV2() {
         actionListener = context as ActionListener
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     /**
      * Only RetryState is handled here; any other event type falls through and is ignored.
      */
