@@ -81,6 +81,11 @@ class SubscriptionsPlanStandardFragment : MVVMBaseFragmentV2() {
 		listener = context as ActionListener
 	}
 
+	override fun onDestroyView() {
+		disposables.clear()
+		super.onDestroyView()
+	}
+
 	override fun <T> handleEvent(event: T) {
 		// Only CancelledState is handled; every other event is ignored.
 		when (event) {
