@@ -103,6 +103,7 @@ class SubscriptionsProductDetails : MVVMBaseFragmentV2() {
     }
 
     override fun onDestroyView() {
+        disposables.clear()
         backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
         backStackListener = null
         super.onDestroyView()
