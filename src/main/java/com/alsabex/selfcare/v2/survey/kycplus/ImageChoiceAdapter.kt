@@ -11,7 +11,7 @@ import ui.widgets.BindingItemHolder
 
 /**
  * Grid of image answers. A cell's selection starts from isSelected when it binds, and after that
- * each tap flips it locally.
+ * each accepted tap flips it locally.
  */
 class ImageChoiceAdapter(
     val glide: () -> CircleRequestManager,
@@ -44,7 +44,7 @@ class ImageChoiceAdapter(
         override fun bind(position: Int, item: Value) {
 
             val isSelected = isSelected(item)
-            // Local copy that each tap flips; the tap handler below reads and writes it.
+            // Local copy that each accepted tap flips; the tap handler below reads and writes it.
             var isItemSelected = isSelected
 
             fun updateStyle(isSelected: Boolean) {
@@ -71,10 +71,12 @@ class ImageChoiceAdapter(
 
             binding.cardView.setOnClickListener {
 
-                isItemSelected = !isItemSelected
-                updateStyle(isItemSelected)
-                // The Boolean returned by onItemChecked is not used here.
-                onItemChecked(item, isItemSelected)
+                val newSelected = !isItemSelected
+                // The tap only takes effect when onItemChecked returns true.
+                if (onItemChecked(item, newSelected)) {
+                    isItemSelected = newSelected
+                    updateStyle(isItemSelected)
+                }
 
             }
 

@@ -261,6 +261,10 @@ class QuestionsAdapter(
                 glideProvider,
                 onItemChecked = { value, selected ->
 
+                    // A pick past maxChoices is refused, as the chips refuse it, and the cell
+                    // stays unselected.
+                    if (selected && checkedAnswers.size >= item.maxChoices) return@ImageChoiceAdapter false
+
                     if (selected) {
                         checkedAnswers.add(value)
                     } else {
