@@ -351,9 +351,8 @@ class KycPlusFragment : MVVMBaseFragmentV2() {
 
     fun openSurveyWithResults(index: Int, data: List<QuestionData>) {
         val args = Bundle().also {
-            // The cast needs data to be an ArrayList at runtime. Any other List implementation
-            // throws ClassCastException here.
-            it.putParcelableArrayList("x-data", data as ArrayList<out Parcelable>)
+            // data is copied into a new ArrayList, so any List implementation can be passed.
+            it.putParcelableArrayList("x-data", ArrayList(data) as ArrayList<out Parcelable>)
             it.putString("x-survey-id", "kyc_plus_survey")
             // The totals are taken from the stored questions, not from data. onQuestionTap passes
             // that same list.
