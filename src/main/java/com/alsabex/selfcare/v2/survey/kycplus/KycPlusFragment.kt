@@ -317,7 +317,7 @@ class KycPlusFragment : MVVMBaseFragmentV2() {
                             model.surveyRepository.viewedEndPopup()
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                .subscribe()
+                                .subscribe({}, {})
                         )
                     }
                     else -> {}

@@ -94,7 +94,7 @@ class QuestionsActionHandler(val repository: SurveyRepo) : BaseActionViewModel()
                             // posted.
                             postSuccess(ViewState.Failed)
                         }
-                        .subscribe {
+                        .subscribe({
                             // SubmitAnswers and SaveAnswers make the same repository call; only
                             // this resulting state differs, Answered here and Selected for a save.
                             val state = ViewState.Answered(
@@ -102,7 +102,7 @@ class QuestionsActionHandler(val repository: SurveyRepo) : BaseActionViewModel()
                                 action.values
                             )
                             postSuccess(state)
-                        }
+                        }, {})
                 )
             }
 
@@ -122,13 +122,13 @@ class QuestionsActionHandler(val repository: SurveyRepo) : BaseActionViewModel()
                         .doOnError {
                             postSuccess(ViewState.Failed)
                         }
-                        .subscribe {
+                        .subscribe({
                             val state = ViewState.Selected(
                                 action.id,
                                 action.values
                             )
                             postSuccess(state)
-                        }
+                        }, {})
                 )
             }
 
@@ -145,9 +145,9 @@ class QuestionsActionHandler(val repository: SurveyRepo) : BaseActionViewModel()
                         .doOnError {
                             postSuccess(ViewState.Failed)
                         }
-                        .subscribe {
+                        .subscribe({
                             postSuccess(ViewState.Idle)
-                        }
+                        }, {})
                 )
             }
         }
