@@ -72,6 +72,7 @@ class UsageLogsViewModel(val repository: UsageRepository) : ViewModel() {
      * Completing the subjects ends their streams for any remaining subscribers.
      */
     override fun onCleared() {
+        disposables.clear()
         dismissSubject.onComplete()
         errorSubject.onComplete()
         loadingSubject.onComplete()
