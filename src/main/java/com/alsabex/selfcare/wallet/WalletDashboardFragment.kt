@@ -217,6 +217,11 @@ internal class WalletDashboardFragment : BaseFragment(), WebViewUrlClient.Host, 
         return binding.root
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
 
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
