@@ -215,8 +215,9 @@ public final class BarcodeDetector extends ClickTagHolder {
                     bundle.putInt("process_mode", i2);
                     bundle.putIntegerArrayList("barcode_format", null);
                     // Process mode 1 calls the bound plugin service. Any other mode invokes
-                    // run(Bundle, Object) reflectively on pluginInvoker's target. Failures are
-                    // only logged, and the wait below still happens.
+                    // run(Bundle, Object) reflectively on pluginInvoker's target. A failed call
+                    // returns 101. The lock is held from before the call so no signal is missed.
+                    lock.lock();
                     if (i2 == 1) {
                         prepareBitmap.getWidth();
                         prepareBitmap.getHeight();
@@ -225,6 +226,8 @@ public final class BarcodeDetector extends ClickTagHolder {
                             this.pluginService.run(bundle, detectCallback);
                         } catch (RemoteException e2) {
                             VisionLog.error("BarcodeDetector", "out-built run error" + e2.getMessage());
+                            lock.unlock();
+                            return ClickTagHolder.resultOf(101);
                         }
                     } else {
                         bundle.putParcelable("bitmap_input", prepareBitmap);
@@ -234,27 +237,26 @@ public final class BarcodeDetector extends ClickTagHolder {
                             invoker.method.invoke(invoker.target, bundle, detectCallback);
                         } catch (ReflectiveOperationException e3) {
                             VisionLog.error("BarcodeDetector", "mix-built run error" + e3.getMessage());
+                            lock.unlock();
+                            return ClickTagHolder.resultOf(101);
                         }
                     }
                     // Condition.await requires holding its lock. The await return value is
                     // ignored, so after 5 s whatever the list holds is used. Only an interrupt
-                    // yields 102.
-                    lock.lock();
+                    // yields 102. The list is copied while the lock is still held.
                     try {
                         condition.await(5000, TimeUnit.MILLISECONDS);
                         resultCode = 0;
-                    } catch (InterruptedException e4) {
-                        VisionLog.error("BarcodeDetector", "time out for running");
-                        resultCode = 102;
-                    } finally {
-                        lock.unlock();
-                    }
-                    if (resultCode == 0) {
                         for (Object result : results) {
                             // Every entry is cast to Barcode, so the callback must add nothing
                             // else to the list.
                             barcodes.add((Barcode) result);
                         }
+                    } catch (InterruptedException e4) {
+                        VisionLog.error("BarcodeDetector", "time out for running");
+                        resultCode = 102;
+                    } finally {
+                        lock.unlock();
                     }
                 } else {
                     // Re-enters detectBarcodes with the already prepared bitmap. A missing or
