@@ -128,14 +128,14 @@ public class ConfigurationManager {
                     } else {
                         CCLog.w(context, "Warning: configuration field " + field.getName() + " of unsupported type " + field.getType().getName() + " found.");
                     }
-                    CCLog.v(context, "Successfully set configuration field " + field.getName() + " = " + item.getValue().toString());
+                    CCLog.v(context, "Successfully set configuration field " + field.getName() + " = " + item.getValue());
 
                     // Removing the field marks it as present in the response, for the report
                     // below.
                     if (!allFields.remove(field))
                         CCLog.w(context, "Warning: configuration field " + field.getName() + " of type " + field.getType().getName() + "not found in " + ConfigurationManager.class.getName());
                 } catch (Throwable e) {
-                    CCLog.e(context, "Error: cannot set configuration field " + field.getName() + " of type " + field.getType().getName() + " with value " + item.getValue().toString() + " in. Message: " + e.getMessage());
+                    CCLog.e(context, "Error: cannot set configuration field " + field.getName() + " of type " + field.getType().getName() + " with value " + item.getValue() + " in. Message: " + e.getMessage());
                 }
             }
             if (allFields.size() > 0) {
