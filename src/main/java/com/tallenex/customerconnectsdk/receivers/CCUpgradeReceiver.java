@@ -34,9 +34,9 @@ public class CCUpgradeReceiver extends WakefulBroadcastReceiver {
           return;
         }
 
-        // When collection is already enabled, nothing is reset. The steps below run only for a
-        // started SDK with collection off.
-        if (CollectionUtils.isCollectionEnabled(context)) {
+        // When collection is not enabled, nothing is reset. The steps below run only for a
+        // started SDK with collection on.
+        if (!CollectionUtils.isCollectionEnabled(context)) {
           return;
         }
 
