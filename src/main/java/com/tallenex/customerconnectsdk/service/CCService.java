@@ -126,7 +126,7 @@ public class CCService extends Service {
             Intent intent = new Intent(getApplicationContext(), this.getClass());
             intent.setPackage(getPackageName());
             PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(),
-                    1, intent, PendingIntent.FLAG_ONE_SHOT);
+                    1, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager alarmService = (AlarmManager) getApplicationContext().
                     getSystemService(Context.ALARM_SERVICE);
             alarmService.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 5000, pendingIntent);
