@@ -70,8 +70,8 @@ public class SendReportsAndHBWorker extends Worker {
     @Override
     public Result doWork() {
         CCLog.d(getApplicationContext(), "EXECUTE SEND REPORT WORK START");
-        // Counted down only inside the report callback. doWork waits on it with no timeout.
-        final CountDownLatch latch = new CountDownLatch(1);
+        // Counted down inside the report callback or when the work is stopped. doWork waits on it with no timeout.
+        final CountDownLatch latch = stopLatch;
         final WorkResultHolder mResult = new WorkResultHolder();
         // Retried unless both the heartbeat and the reports were sent successfully
         mResult.setResult(new Result.Retry());
