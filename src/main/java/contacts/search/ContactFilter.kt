@@ -20,7 +20,6 @@ class ContactFilter(
     listener: ContactFilterListener
 ) : Filter() {
     private val listener: FilterListener = listener
-    private val filteredItems = ArrayList<ContactSelector>()
     private var currentQuery = ""
 
     interface FilterListener {
@@ -61,6 +60,7 @@ class ContactFilter(
     override fun performFiltering(constraint: CharSequence?): FilterResults {
         // A null constraint becomes the text "null" here, not an empty query.
         val query = constraint.toString()
+        val filteredItems = ArrayList<ContactSelector>()
 
         if (TextUtils.isEmpty(query)) {
             filteredItems.clear()
@@ -86,14 +86,14 @@ class ContactFilter(
         }
 
         val results = FilterResults()
-        // The same list instance is cleared and refilled on every pass and is what publishResults
-        // hands to the listener.
+        // Each pass builds a new list, and that list is what publishResults hands to the listener.
         results.values = filteredItems
         return results
     }
 
     override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
         currentQuery = constraint?.toString()?.lowercase(Locale.getDefault()) ?: ""
-        listener.onResultsPublished(filteredItems)
+        @Suppress("UNCHECKED_CAST")
+        listener.onResultsPublished(results?.values as? ArrayList<ContactSelector> ?: ArrayList())
     }
 }
