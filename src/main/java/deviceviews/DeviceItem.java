@@ -86,6 +86,7 @@ public final class DeviceItem extends SectionItem {
         if (device.image != null && !device.image.isEmpty()) {
             Glide.with(context).load(device.image).into(holder.image);
         } else {
+            Glide.with(context).clear(holder.image);
             holder.image.setImageDrawable(null);
         }
     }
