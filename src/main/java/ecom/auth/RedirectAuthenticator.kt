@@ -25,7 +25,8 @@ class RedirectAuthenticator : Authenticator {
             Logger2.tag("RedirectAuthManager").log("401 for: " + response.request.url)
             val requestBuilder: Request.Builder = response.request.newBuilder()
             val credential: String = Credentials.basic(AppConfig.apiKey, AppConfig.apiSecret)
-            requestBuilder.addHeader("Authorization", credential)
+            if (credential == response.request.header("Authorization")) return null
+            requestBuilder.header("Authorization", credential)
             unauthorizedRequest = OkHttp3Instrumentation.build(requestBuilder)
             unauthorizedRequest
         } else {
