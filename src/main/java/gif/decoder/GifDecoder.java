@@ -359,9 +359,12 @@ public final class GifDecoder {
                 // The first code after a clear is a root; it is output directly and adds no table
                 // entry.
                 if (oldCode == -1) {
-                    this.pixelStack[stackTop] = this.suffix[code];
+                    if (pixelIndex < this.pixelIndices.length) {
+                        this.pixelIndices[pixelIndex] = this.suffix[code];
+                        pixelIndex++;
+                    }
                     oldCode = code;
-                    stackTop++;
+                    decodedCount++;
                     first = oldCode;
                     continue;
                 }
