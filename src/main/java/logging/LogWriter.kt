@@ -56,6 +56,8 @@ object LogWriter {
      */
     @JvmStatic
     fun dismissDialog(host: Fragment, tag: String) {
-        (host.childFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dismissAllowingStateLoss()
+        val dialog = host.childFragmentManager.findFragmentByTag(tag) as? DialogFragment
+            ?: host.parentFragmentManager.findFragmentByTag(tag) as? DialogFragment
+        dialog?.dismissAllowingStateLoss()
     }
 }
