@@ -14,9 +14,9 @@ class TelephonyDiagnosisSource(val context: Context) : NetworkDiagnosisSource {
         // telephonyManager may be null, so each of these fields may be null.
         val countryIso = telephonyManager?.simCountryIso
         val otherOperatorCode = telephonyManager?.networkOperator
-        // The last three characters form homeOperatorCode and everything after the first three
-        // forms networkOperator; for example "12345" gives "345" and "45".
-        val homeOperatorCode = otherOperatorCode?.takeLast(3)
+        // The first three characters form homeOperatorCode and everything after the first three
+        // forms networkOperator; for example "12345" gives "123" and "45".
+        val homeOperatorCode = otherOperatorCode?.take(3)
         var networkOperator: String? = null
         telephonyManager?.networkOperator?.let {
             // A code of three characters or fewer gives an empty string, not null.
