@@ -78,7 +78,7 @@ class CirclesRadioGroup : d3_2("CirclesRadioGroup") {
      */
     override fun dispatchOnEventImpl(eventHandler: r0_2<*>, event: Any?): Any? {
         when (eventHandler.id) {
-            // params[1] is the other-input id, or "" when the last item had no otherInputData.
+            // params[1] is the other-input id, or "" when the 'other' item had no otherInputData.
             1208653275 -> {
 
                 val str = (event as MoviesResultsObserver).text
@@ -127,9 +127,9 @@ class CirclesRadioGroup : d3_2("CirclesRadioGroup") {
 
         for (item in fields) {
 
-            // Overwritten on every pass, so the input field uses the last item's otherInputData,
+            // Taken from the 'other' item, so the input field uses that item's otherInputData,
             // which may be null.
-            otherInputFiledData = item.otherInputData
+            if (item.isOther) otherInputFiledData = item.otherInputData
             val radioBuilder = CirclesRadio.Builder(context, CirclesRadio())
             val radioValue = item.text
             radioBuilder.component.radioValue = radioValue
