@@ -61,7 +61,7 @@ class NpsGroupCard(@JvmField val cardType: CardType, val dismissButton: DismissB
                                         0
                                 )
                             }
-                        }.toString())
+                        })
                         .build()
                 )
                 .build()
