@@ -34,6 +34,14 @@ class DetailsAdapter(
         val itemData = items[position]
 
         with(holder.binding) {
+            detail.text = null
+            detailIcon.setImageDrawable(null)
+            detailIcon.setOnClickListener(null)
+            value.text = null
+            GlideUtils.getViewRequestManager(valueIcon).clear(valueIcon)
+            valueIcon.setImageDrawable(null)
+            valueIcon.setOnClickListener(null)
+
             itemData.detail?.let { itemDetail ->
                 detail.text = itemDetail.title
 
