@@ -52,15 +52,18 @@ class ProgressAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         holder.binding.apply {
             root.visibility = View.VISIBLE
-            // A null or blank URL skips the image request and leaves the side image's visibility
-            // unchanged.
+            // A null or blank URL skips the image request and hides the side image.
             if (!item.imgUrl.isNullOrBlank()) {
                 sideImage.run { GlideUtils.getViewRequestManager(this).load(item.imgUrl).centerInside().into(this) }
                 sideImage.visibility = View.VISIBLE
+            } else {
+                sideImage.run { GlideUtils.getViewRequestManager(this).clear(this) }
+                sideImage.visibility = View.GONE
             }
 
             // The value is clamped to 0..100. For example, 120 shows 100, −5 shows 0 and 40 shows
-            // 40; a null percentage leaves progress untouched.
+            // 40; a null percentage shows 0.
+            progressBar.progress = 0
             item.percentage?.let { percent ->
                 if (percent > 100) {
                     progressBar.progress = 100
