@@ -36,9 +36,8 @@ class ShopItemAdapter(val handler: ActionListener?) : RecyclerView.Adapter<Recyc
 
             lazadaIcon.run { GlideUtils.getViewRequestManager(this).load(itemData.image).into(this) }
 
-            // Whether the old cashback shows depends on the title being non-empty, not on
-            // oldCashback itself.
-            if (!itemData.title.isNullOrEmpty()) {
+            // Whether the old cashback shows depends on oldCashback itself being non-empty.
+            if (!itemData.oldCashback.isNullOrEmpty()) {
                 holder.binding.strikeText.apply {
                     visibility = View.VISIBLE
                     text = itemData.oldCashback
