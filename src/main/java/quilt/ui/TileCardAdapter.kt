@@ -69,6 +69,7 @@ class TileCardAdapter(
             itemData.deeplinkTextTitle?.let {
                 this.deeplinkTextTitle.visibility = View.VISIBLE
                 this.deeplinkTextTitle.text = it
+                this.deeplinkTextTitle.setOnClickListener(null)
                 // A click listener is attached only when both the deeplink title and an action
                 // exist.
                 itemData.action?.let {
