@@ -34,7 +34,7 @@ public interface InstallReferrerService extends IInterface {
           remote.transact(1, obtain, obtain2, 0);
           // Rethrows any exception the remote side wrote into the reply.
           obtain2.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
           obtain2.recycle();
           throw e;
         } finally {
