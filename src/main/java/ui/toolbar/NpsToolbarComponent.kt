@@ -109,7 +109,7 @@ class NpsToolbarComponent : d3_2("Toolbar") {
 
         val textBuilder = CirclesNotoBoldText.create(c).marginRes(edge, R.dimen.increment_2)
         textBuilder.flexGrow(2.0f)
-        textBuilder.alignSelf(YogaAlign.SPACE_BETWEEN)
+        textBuilder.alignSelf(YogaAlign.CENTER)
         val text = textBuilder.component
         text.fontSize = 18.0f
         text.color = R.color.ncl_textColorPrimary
