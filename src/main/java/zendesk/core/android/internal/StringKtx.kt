@@ -1,6 +1,6 @@
 package zendesk.core.android.internal
 
-import java.net.MalformedURLException
+import java.net.URISyntaxException
 import java.net.URI
 
 /**
@@ -12,7 +12,7 @@ public fun String.parseUrl(): String {
         val javaURL = URI(this)
         // Keeps only the scheme and host; any port, path, query and fragment are dropped.
         return "${javaURL.scheme}://${javaURL.host}"
-    } catch (e: MalformedURLException) {
+    } catch (e: URISyntaxException) {
         ""
     }
 }
