@@ -81,6 +81,7 @@ class SubscriptionsOccupationSelectionScreen : MVVMBaseFragmentV2() {
     }
 
     override fun onDestroyView() {
+        disposables.clear()
         backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
         backStackListener = null
         super.onDestroyView()
