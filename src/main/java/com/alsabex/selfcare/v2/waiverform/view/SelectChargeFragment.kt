@@ -105,17 +105,17 @@ class SelectChargeFragment : MVVMBaseFragmentV2() {
                     null
                 }, "RequestResponse" to requestAction, "SelectedMonth" to subtitleText)
             )
-        }
 
-        ClevertapUtils.trackEvent(
-            Item.Tap,
-            Owner.CX,
-            mapOf(
-                "Item Type" to "Button",
-                "Item Location" to "Automated Waiver Select Charge",
-                "Item Name" to "${selectedCharge?.title}"
+            ClevertapUtils.trackEvent(
+                Item.Tap,
+                Owner.CX,
+                mapOf(
+                    "Item Type" to "Button",
+                    "Item Location" to "Automated Waiver Select Charge",
+                    "Item Name" to "${selectedCharge?.title}"
+                )
             )
-        )
+        }
 
         // requireArguments() throws if the fragment was created with a null bundle, so newInstance
         // must be given arguments. A missing "tile_id" becomes an empty string.
