@@ -2,6 +2,7 @@
 package backend
 
 import com.google.gson.JsonArray
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import java.util.Collections
 import java.util.WeakHashMap
@@ -30,6 +31,8 @@ class FiveGLine(var enabled: Boolean = false) {
     var activated = false
     /** Whether the line may order the physical 5G SIM straight from the phone check, without the SIM choices. */
     var directPurchase = false
+    /** Whether the order service is down: the gateway in front of it answers an order with 502 and no body. */
+    var orderServiceDown = false
 }
 
 private val fiveGLines = Collections.synchronizedMap(WeakHashMap<TelcoBackend.Line, FiveGLine>())
@@ -183,6 +186,7 @@ private fun orderSummary(b: TelcoBackend, line: TelcoBackend.Line): Reply {
 
 /** Orders the 5G SIM once the code sent to the line's number is typed; a wrong code is refused with 1002 (try again). */
 private fun createOrder(b: TelcoBackend, line: TelcoBackend.Line, call: Call): Reply {
+    if (fiveG(line).orderServiceDown) return Reply(502, JsonNull.INSTANCE, text = "", contentType = "text/html")
     val body = call.body
     val otp = call.string(body, "otp_token")?.let { b.otps[it] }
     fun refused(code: Int, message: String) = Reply(200, JsonObject().apply {

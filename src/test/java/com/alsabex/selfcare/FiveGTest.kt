@@ -34,6 +34,8 @@ import com.alsabex.selfcare.v2.standalone_5g.view.Standalone5GESimNetworkCheckSc
 import backend.setIdentity
 import com.alsabex.selfcare.v2.standalone_5g.view.Standalone5GSimActivationScreen
 import org.junit.Assert.assertFalse
+import androidx.recyclerview.widget.RecyclerView
+import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereDeliverySlotBottomSheet
 
 /** 5G: the dashboard's banner opens the line's 5G dashboard; its row opens the phone compatibility check. */
 class FiveGTest : AppTest() {
@@ -73,22 +75,7 @@ class FiveGTest : AppTest() {
 
     @Test
     fun fiveGSimOrderedWithTheCodeSent() {
-        backend.addLine(SA_NUMBER, PLAN, dataMb = 102_400, callMinutes = 1000, sms = 100)
-        backend.allow5g(SA_NUMBER)
-        logInWithOtp(SA_NUMBER)
-        loginCode = backend.lastOtpFor(SA_NUMBER)
-        serveSimFlows()
-        val main = openFromBanner(SA_NUMBER, "5G", loggedIn = true)
-        val dashboard = awaitFragment<_5gDashboardFragment>(main, "the 5G dashboard") { "Standalone 5G" in it }
-        clickText(dashboard.requireView(), "Standalone 5G")
-        val standalone = awaitFragment<Standalone5GDashboardScreen>(main, "the standalone 5G dashboard") { "Get a physical SIM" in it }
-        println("Standalone 5G: " + shownTexts(standalone.requireView()))
-        clickText(standalone.requireView(), "Get a physical SIM")
-        val physical = awaitFragment<SimSelectionPhysicalSimFragment>(main, "the physical SIM page") { "Order summary" in it }
-        clickText(physical.requireView(), "Order summary")
-
-        val summary = awaitFragment<Standalone5GSimOrderSummaryScreen>(main, "the order summary") { "1 Marina Boulevard" in it }
-        println("Order summary: " + shownTexts(summary.requireView()))
+        val (main, summary) = openOrderSummary(SA_NUMBER)
         summary.requireView().findViewById<View>(R.id.order_button).performClick()
 
         // The order goes through with the code sent to the line's number; a wrong code is refused.
@@ -104,6 +91,67 @@ class FiveGTest : AppTest() {
         val after = awaitFragment<Standalone5GDashboardScreen>(main, "the SIM on its way") { "Your 5G SIM is on its way" in it }
         println("Standalone 5G after the order: " + shownTexts(after.requireView()))
         assertTrue(shownTexts(after.requireView()).contains("Activate your SIM"))
+    }
+
+    @Test
+    fun pickedDeliverySlotKeptWhenTheSummaryOpensAgain() {
+        val (main, summary) = openOrderSummary(SLOT_NUMBER)
+        val first = timeslot(summary)
+
+        // The second slot is picked from the sheet.
+        summary.requireView().findViewById<View>(R.id.delivery_timeslot_container).performClick()
+        var sheet: SphereDeliverySlotBottomSheet? = null
+        waitFor("the delivery slots") {
+            idleFor(Duration.ofMillis(100))
+            sheet = allFragments(main.supportFragmentManager).filterIsInstance<SphereDeliverySlotBottomSheet>().firstOrNull()
+            sheet?.dialog?.isShowing == true && views(sheet!!.dialog!!.window!!.decorView).filterIsInstance<RecyclerView>().any { it.childCount > 1 }
+        }
+        views(sheet!!.dialog!!.window!!.decorView).filterIsInstance<RecyclerView>().first { it.childCount > 1 }.getChildAt(1).performClick()
+        waitFor("the second slot picked") { idleFor(Duration.ofMillis(100)); timeslot(summary) != first }
+        val picked = timeslot(summary)
+        println("Slot picked: $picked (first: $first)")
+
+        // Back on the physical SIM page, the order summary opens again with the slot picked.
+        main.onBackPressed()
+        val physical = awaitFragment<SimSelectionPhysicalSimFragment>(main, "the physical SIM page again") { "Order summary" in it }
+        clickText(physical.requireView(), "Order summary")
+        val again = awaitFragment<Standalone5GSimOrderSummaryScreen>(main, "the order summary again") { "1 Marina Boulevard" in it }
+        idleFor(Duration.ofSeconds(1))
+        assertEquals("the slot picked", picked, timeslot(again))
+    }
+
+    @Test
+    fun orderErrorShownOnTheCodeStep() {
+        val (main, summary) = openOrderSummary(DOWN_NUMBER)
+        summary.requireView().findViewById<View>(R.id.order_button).performClick()
+        val otp = awaitFragment<Standalone5GOtpScreen>(main, "the code step") { "+65$DOWN_NUMBER" in it.joinToString("").replace(" ", "") }
+        waitFor("the code sent") { idleFor(Duration.ofMillis(100)); backend.lastOtpFor(DOWN_NUMBER) != loginCode }
+
+        // The order service is down: the gateway answers the order with 502 and no body, and the code step shows the error.
+        backend.fiveGOf(DOWN_NUMBER).orderServiceDown = true
+        typeOtp(otp, backend.lastOtpFor(DOWN_NUMBER)!!)
+        waitFor("the error on the code step") { idleFor(Duration.ofMillis(100)); otp.view?.findViewById<View>(R.id.error_text_view)?.isShown == true }
+        println("Code step: " + shownTexts(otp.requireView()))
+        assertNull(backend.fiveGOf(DOWN_NUMBER).simOrdered)
+    }
+
+    @Test
+    fun eSimFlowAloneShowsTheESimPage() {
+        backend.addLine(ESIM_ONLY_NUMBER, PLAN, dataMb = 102_400, callMinutes = 1000, sms = 100)
+        backend.allow5g(ESIM_ONLY_NUMBER)
+        logInWithOtp(ESIM_ONLY_NUMBER)
+        serveSimFlows()
+        serveRemoteConfig("physical_5g_sim_replacement_flow" to """{"enabled":false,"always_enabled_users":[],"always_disabled_users":[]}""")
+        val main = openFromBanner(ESIM_ONLY_NUMBER, "5G", loggedIn = true)
+        clickText(awaitFragment<_5gDashboardFragment>(main, "the 5G dashboard") { "Standalone 5G" in it }.requireView(), "Standalone 5G")
+        clickText(awaitFragment<Standalone5GDashboardScreen>(main, "the standalone 5G dashboard") { "Get an eSIM" in it }.requireView(), "Get an eSIM")
+
+        // With the physical SIM flow off, the SIM choices hold the eSIM page alone.
+        val choice = awaitFragment<Standalone5GSimSelectionScreen>(main, "a SIM page") { "Check your network" in it || "Order summary" in it }
+        val texts = shownTexts(choice.requireView())
+        println("SIM choices: $texts")
+        assertTrue("the eSIM page", "Check your network" in texts)
+        assertFalse("no physical SIM page", "Order summary" in texts)
     }
 
     @Test
@@ -182,6 +230,31 @@ class FiveGTest : AppTest() {
         assertTrue(backend.fiveGOf(ACT_NUMBER).activated)
     }
 
+    /** Logs in with [number], a line whose plan has 5G, and opens the order summary from the standalone 5G dashboard's physical SIM page. */
+    private fun openOrderSummary(number: String): Pair<MainActivity, Standalone5GSimOrderSummaryScreen> {
+        backend.addLine(number, PLAN, dataMb = 102_400, callMinutes = 1000, sms = 100)
+        backend.allow5g(number)
+        logInWithOtp(number)
+        loginCode = backend.lastOtpFor(number)
+        serveSimFlows()
+        val main = openFromBanner(number, "5G", loggedIn = true)
+        val dashboard = awaitFragment<_5gDashboardFragment>(main, "the 5G dashboard") { "Standalone 5G" in it }
+        clickText(dashboard.requireView(), "Standalone 5G")
+        val standalone = awaitFragment<Standalone5GDashboardScreen>(main, "the standalone 5G dashboard") { "Get a physical SIM" in it }
+        println("Standalone 5G: " + shownTexts(standalone.requireView()))
+        clickText(standalone.requireView(), "Get a physical SIM")
+        val physical = awaitFragment<SimSelectionPhysicalSimFragment>(main, "the physical SIM page") { "Order summary" in it }
+        clickText(physical.requireView(), "Order summary")
+
+        val summary = awaitFragment<Standalone5GSimOrderSummaryScreen>(main, "the order summary") { "1 Marina Boulevard" in it }
+        println("Order summary: " + shownTexts(summary.requireView()))
+        return main to summary
+    }
+
+    /** The delivery slot the order summary shows. */
+    private fun timeslot(summary: Standalone5GSimOrderSummaryScreen): String =
+        summary.requireView().findViewById<TextView>(R.id.timeslot_text).text.toString()
+
     /** Opens the activation from the standalone dashboard, types the SIM's serial number (after its printed prefix) and the NRIC, and confirms. */
     private fun activateWith(main: MainActivity, serial: String, nric: String) {
         clickText(awaitFragment<Standalone5GDashboardScreen>(main, "the standalone 5G dashboard") { "Activate your SIM" in it }.requireView(), "Activate your SIM")
@@ -244,6 +317,9 @@ class FiveGTest : AppTest() {
         const val ESIM_NUMBER = "90028003"
         const val ACT_NUMBER = "90028004"
         const val DIRECT_NUMBER = "90028005"
+        const val SLOT_NUMBER = "90028006"
+        const val DOWN_NUMBER = "90028007"
+        const val ESIM_ONLY_NUMBER = "90028008"
         const val NUMBER = "90028001"
         const val PLAN = "5G 100GB"
     }
