@@ -97,17 +97,7 @@ class SubscriptionsTest : AppTest() {
 
     @Test
     fun coverPlanChosenForAnOccupationIsOrderedAndShowsItsDetails() {
-        backend.offerSubscriptionCover(ACCIDENT)
-        val main = openTab(COVER_NUMBER)
-        clickText(page(main, 0) { "Personal Accident" in it }.requireView(), "Personal Accident")
-        val details = awaitFragment<SubscriptionsProductDetails>(main, "the cover's details") { "Choose your occupation" in it }
-        println("Cover: " + shownTexts(details.requireView()))
-        clickText(details.requireView(), "Choose your occupation")
-        val classes = awaitFragment<SubscriptionsOccupationSelectionScreen>(main, "the occupation classes") { "Light manual work" in it }
-        clickText(classes.requireView(), "Light manual work")
-        // The standard plan, priced for the class (6.00 x 1.5).
-        val plan = awaitFragment<SubscriptionsPlanStandardFragment>(main, "the standard plan") { "\$9.00/month" in it }
-        println("Plan: " + shownTexts(plan.requireView()))
+        val (main, plan) = openPlans(COVER_NUMBER)
         // The basic and prestige tabs beside it price their plans for the same class (3.50 and 9.90 x 1.5).
         val tabs = plan.requireParentFragment().requireView().findViewById<TabLayout>(R.id.tab_layout)
         tabs.getTabAt(0)!!.view.performClick()
@@ -130,6 +120,40 @@ class SubscriptionsTest : AppTest() {
         assertEquals(setOf("PACOVER-STANDARD-CLASS2"), backend.subscriptionsOf(COVER_NUMBER))
         clickText(order.requireView(), "Your subscriptions")
         println("Active subscriptions: " + shownTexts(page(main, 1) { "Personal Accident Standard" in it && "\$9.00/month" in it }.requireView()))
+    }
+
+    @Test
+    fun basicPlanChosenAfterSwitchingTabsOpensOneOrderSummary() {
+        val (main, plan) = openPlans(TABS_NUMBER)
+        val tabs = plan.requireParentFragment().requireView().findViewById<TabLayout>(R.id.tab_layout)
+        // The prestige tab takes the basic page off the pager; its tab puts it back.
+        tabs.getTabAt(2)!!.view.performClick()
+        awaitFragment<SubscriptionsPlanPrestigeFragment>(main, "the prestige plan") { "\$14.85/month" in it }
+        tabs.getTabAt(0)!!.view.performClick()
+        val basic = awaitFragment<SubscriptionsPlanBasicFragment>(main, "the basic plan") { "\$5.25/month" in it }
+        clickText(basic.requireView(), "Personal Accident Basic")
+        val summary = awaitFragment<SubscriptionsOrderSummaryScreen>(main, "the order summary") { "Confirm and subscribe" in it }
+        println("Order: " + shownTexts(summary.requireView()))
+        assertTrue(shownTexts(summary.requireView()).containsAll(listOf("Light manual work", "\$5.25/month")))
+        idleFor(Duration.ofSeconds(1))
+        // One tap, one order: no second summary waits under it.
+        assertEquals(1, main.supportFragmentManager.fragments.filterIsInstance<SubscriptionsOrderSummaryScreen>().size)
+    }
+
+    /** Offers the accident cover and opens its plans, from the tab, for light manual work; answers the standard plan, shown first. */
+    private fun openPlans(number: String): Pair<MainActivity, SubscriptionsPlanStandardFragment> {
+        backend.offerSubscriptionCover(ACCIDENT)
+        val main = openTab(number)
+        clickText(page(main, 0) { "Personal Accident" in it }.requireView(), "Personal Accident")
+        val details = awaitFragment<SubscriptionsProductDetails>(main, "the cover's details") { "Choose your occupation" in it }
+        println("Cover: " + shownTexts(details.requireView()))
+        clickText(details.requireView(), "Choose your occupation")
+        val classes = awaitFragment<SubscriptionsOccupationSelectionScreen>(main, "the occupation classes") { "Light manual work" in it }
+        clickText(classes.requireView(), "Light manual work")
+        // The standard plan, priced for the class (6.00 x 1.5).
+        val plan = awaitFragment<SubscriptionsPlanStandardFragment>(main, "the standard plan") { "\$9.00/month" in it }
+        println("Plan: " + shownTexts(plan.requireView()))
+        return main to plan
     }
 
     /** Logs in a CirclesOne line with two offers on sale, turns the tab on and opens it from the bottom bar. */
@@ -167,6 +191,7 @@ class SubscriptionsTest : AppTest() {
         const val OTHER_NUMBER = "93880022"
         const val THIRD_NUMBER = "93880033"
         const val COVER_NUMBER = "93880044"
+        const val TABS_NUMBER = "93880055"
         val ACCIDENT = SubscriptionCover("PACOVER", "Personal Accident", "Cover for accidents at work and at home",
             mapOf("basic" to "3.50", "standard" to "6.00", "prestige" to "9.90"), mapOf("basic" to "\$50,000", "standard" to "\$100,000", "prestige" to "\$250,000"))
     }
