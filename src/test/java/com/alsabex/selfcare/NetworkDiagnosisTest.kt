@@ -108,6 +108,17 @@ class NetworkDiagnosisTest : AppTest() {
         assertTrue("the mail gives the measured download speed, not $download", (download.toFloatOrNull() ?: 0f) > 0f)
     }
 
+    @Test
+    fun reportGivesNetworkCountryAndNetworkCode() {
+        // The phone is on a network whose operator code is 525 (country) and 01 (network).
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setNetworkOperator("52501")
+        val (main, screen) = runChecks(OPERATOR_NUMBER)
+        val text = sendReport(openReport(main, endCard(screen)), "Tampines Hub, level 2").getStringExtra(Intent.EXTRA_TEXT)!!
+        println("Report mail: $text")
+        assertTrue("the mail gives the country code 525", text.contains("Mobile Country Code: 525\n"))
+        assertTrue("the mail gives the network code 01", text.contains("Mobile Network Code: 01\n"))
+    }
+
     /** From the end [card], opens the manual checks and from them the report form. */
     private fun openReport(main: MainActivity, card: CardActionBinding): ReportDiagnosisFragment {
         card.container.performClick()
@@ -179,6 +190,7 @@ class NetworkDiagnosisTest : AppTest() {
         const val EXIT_NUMBER = "93456732"
         const val SPEED_NUMBER = "93456733"
         const val REPORT_NUMBER = "93456734"
+        const val OPERATOR_NUMBER = "93456735"
     }
 }
 
