@@ -212,6 +212,11 @@ fun TelcoBackend.endSession(token: String) {
     claims(token, allowExpired = true)?.get("jti")?.asString?.let { revokedTokens.add(it) }
 }
 
+/** Lets a session's time run out before its stated end: its token is refused from then on, but may still be renewed. */
+fun TelcoBackend.expireSession(token: String) {
+    claims(token, allowExpired = true)?.get("jti")?.asString?.let { expiredTokens.add(it) }
+}
+
 /** A guest account for this device. */
 private fun guest(b: TelcoBackend, call: Call): Reply {
     val user = b.newUser("Guest")

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject
 import java.net.URLEncoder
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentLinkedQueue
 
 internal fun paymentCardRoutes(b: TelcoBackend): List<Route> = listOf(
     Route("GET", mobilePath("", "profile/creditcard/update")) { call, _ -> cardPage(b, call) },
@@ -23,8 +24,14 @@ class CardPageVisit(val visitId: Int, val number: String, val amount: String?, v
 
 private val visits = ConcurrentHashMap<String, CardPageVisit>()
 
+/** The session tokens that the requests for the card page came with, served or refused, oldest first. */
+private val pageRequests = ConcurrentLinkedQueue<String>()
+
 /** The visits to the card page for a line, oldest first. */
 fun TelcoBackend.cardPageVisitsOf(number: String): List<CardPageVisit> = visits.values.filter { it.number == number }.sortedBy { it.visitId }
+
+/** How many times the card page was asked for with a session's token, served or refused. */
+fun TelcoBackend.cardPageRequestsWith(token: String): Int = pageRequests.count { it == token }
 
 private fun base(b: TelcoBackend) = "https://127.0.0.1:${b.port}/v4/sg/en/mobile/profile/creditcard/"
 
@@ -32,6 +39,7 @@ private fun page(body: String) = Reply(200, JsonNull.INSTANCE, "<!DOCTYPE html><
 
 /** The app's request for the card page: a new visit, sent on to its form, whose address names where the page returns. */
 private fun cardPage(b: TelcoBackend, call: Call): Reply {
+    pageRequests.add(call.header("X-AUTH").orEmpty())
     val user = b.sessionUser(call) ?: return failure(401, 401, "Session expired", "Please log in again.")
     val line = user.line ?: return failure(404, 404, "No plan", "This account has no mobile plan.")
     val token = UUID.randomUUID().toString()

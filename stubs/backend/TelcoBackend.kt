@@ -103,6 +103,8 @@ class TelcoBackend {
     internal val otps = ConcurrentHashMap<String, Otp>()
     private val lastOtps = ConcurrentHashMap<String, String>()
     internal val revokedTokens = ConcurrentHashMap.newKeySet<String>()
+    /** Tokens whose time ran out before their stated expiry: refused, but still renewable. */
+    internal val expiredTokens = ConcurrentHashMap.newKeySet<String>()
     /** The telco add-ons on sale, by id. */
     internal val addons = ConcurrentHashMap<String, Addon>()
     private val secret = ByteArray(32).also { random.nextBytes(it) }
@@ -351,7 +353,8 @@ class TelcoBackend {
             return null
         }
         if (claims.get("jti")?.asString?.let { it in revokedTokens } == true) return null
-        if (!allowExpired && claims.get("exp").asLong < System.currentTimeMillis() / 1000) return null
+        if (!allowExpired && (claims.get("exp").asLong < System.currentTimeMillis() / 1000 ||
+                claims.get("jti")?.asString?.let { it in expiredTokens } == true)) return null
         return claims
     }
 

@@ -8,9 +8,12 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
+import app.prefs.CredentialsPreferences
 import backend.autoDebitOf
+import backend.cardPageRequestsWith
 import backend.cardPageVisitsOf
 import backend.closeMonth
+import backend.expireSession
 import backend.paymentsOf
 import backend.resendsOf
 import backend.setCard
@@ -39,10 +42,13 @@ import java.time.Duration
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -351,6 +357,29 @@ class BillsTest : AppTest() {
         assertEquals(listOf("Unable to update card", "No card was saved."), texts(error))
     }
 
+    @Test
+    fun cardPageOfExpiredSessionAskedForOnce() {
+        setUpLine(NUMBER_EXPIRED, card = false)
+        val (_, bills) = openBills()
+        bills.show { it is BillsPaymentItem }.findViewById<View>(R.id.tv_payment_type_button_title).performClick()
+        val update = Robolectric.buildActivity(CreditCardUpdateActivity::class.java, started(CreditCardUpdateActivity::class.java.name))
+            .setup().get()
+        waitFor("the card warning") { idleFor(Duration.ofMillis(100)); update.supportFragmentManager.findFragmentByTag("w")?.view != null }
+
+        // The session's time runs out while the warning is open: the stand-in refuses the card page, and the app takes
+        // the refusal instead of asking again with the same credentials.
+        val calls = GlobalContext.get().get<OkHttpClient>(named("redirect_client")).dispatcher
+        waitFor("the app's calls to end") { idleFor(Duration.ofMillis(100)); calls.runningCallsCount() == 0 }
+        val session = CredentialsPreferences(app).sessionKey
+        backend.expireSession(session)
+        update.supportFragmentManager.findFragmentByTag("w")!!.requireView().findViewById<View>(R.id.validate_button).performClick()
+        waitFor("the card page's call to end") {
+            idleFor(Duration.ofMillis(100))
+            backend.cardPageRequestsWith(session) > 0 && calls.runningCallsCount() == 0
+        }
+        assertEquals("the card page asked for once", 1, backend.cardPageRequestsWith(session))
+    }
+
     /** The web view's part, which the host can't play: it follows the card page on to its form, the form posts the card, and the page returns. */
     private fun postCard(web: WebView) {
         val page = shadowOf(web)
@@ -437,6 +466,7 @@ class BillsTest : AppTest() {
         const val NUMBER_CAP = "94440009"
         const val NUMBER_LINK = "94440010"
         const val NUMBER_CAP_PAY = "94440011"
+        const val NUMBER_EXPIRED = "94440012"
         const val NUMBER_PENDING = "94440140"
     }
 }

@@ -36,16 +36,8 @@ class NetworkQualitySdkTest : AppTest() {
         // Android creates the startup provider that the libraries' manifests declare; its initializers start WorkManager.
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         assertTrue("WorkManager initialized by the startup provider", WorkManager.isInitialized())
-        // Workers run on the main looper and WorkManager's own tasks on its task thread, as on a device, so a worker
-        // may ask WorkManager about other work while it runs.
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build(),
-            WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS)
-        BackendApplication.backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
-        logInWithOtp(NUMBER)
-        serveSdkLoggingRemoteConfig()
-        launch()
-        Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup()
-        idle()
+        useTestWorkManager()
+        openMainScreen()
 
         startSdkService()
         val reportsBefore = TallenexBackend.received("report").size
@@ -69,18 +61,44 @@ class NetworkQualitySdkTest : AppTest() {
 
     @Test
     fun bootRestartsStartedSdk() {
-        BackendApplication.backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
-        logInWithOtp(NUMBER)
-        serveSdkLoggingRemoteConfig()
-        launch()
-        Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup()
-        idle()
+        openMainScreen()
         assertEquals(CCService::class.java.name, nextStartedService()?.component?.className)
 
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
         idle()
         assertEquals("the boot receiver restarts the SDK", CCService::class.java.name, nextStartedService()?.component?.className)
     }
+
+    @Test
+    fun upgradePullsConfigurationAgain() {
+        useTestWorkManager()
+        openMainScreen()
+        assertEquals(CCService::class.java.name, nextStartedService()?.component?.className)
+
+        // Android tells the app that a new version replaced it: the started SDK pulls its configuration again.
+        app.sendBroadcast(Intent(Intent.ACTION_MY_PACKAGE_REPLACED))
+        idle()
+        val pulls = WorkManager.getInstance(app).getWorkInfosForUniqueWork("oneTimeConfigPullWork").get()
+        assertTrue("the upgrade receiver schedules the configuration pull", pulls.isNotEmpty())
+    }
+
+    /** The user logs in and the main screen opens, which attaches the SDK. */
+    private fun openMainScreen() {
+        BackendApplication.backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        logInWithOtp(NUMBER)
+        serveSdkLoggingRemoteConfig()
+        launch()
+        Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java.name)).setup()
+        idle()
+    }
+
+    /**
+     * WorkManager's test driver in place of the app's WorkManager. Workers run on the main looper and WorkManager's own
+     * tasks on its task thread, as on a device, so a worker may ask WorkManager about other work while it runs.
+     */
+    private fun useTestWorkManager() =
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build(),
+            WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS)
 
     private fun nextStartedService(): Intent? {
         while (true) {
