@@ -47,6 +47,7 @@ private fun value(id: String, text: String) = JsonObject().apply {
  */
 private fun kycSurvey(b: TelcoBackend, call: Call): Reply {
     val line = b.sessionUser(call)?.line ?: return failure(401, 401, "Session expired", "Please log in again.")
+    if (synchronized(surveyRefused) { surveyRefused[line] } == true) return failure(503, 503, "Service unavailable", "The survey can't be loaded now.")
     val kyc = kycOf(line)
     val answers = synchronized(kycOfLines) { LinkedHashMap(kyc.answers) }
     val percent = answers.keys.count { id -> KYC_QUESTIONS.any { it.id == id } } * 100 / KYC_QUESTIONS.size
@@ -125,6 +126,14 @@ private fun kycAction(b: TelcoBackend, call: Call, action: String): Reply {
         Unit
     }
     return Reply(200, JsonObject().apply { addProperty("success", true) })
+}
+
+/** Lines whose profile survey is refused, as when the form service is down. */
+private val surveyRefused = WeakHashMap<TelcoBackend.Line, Boolean>()
+
+/** Refuses the profile survey of [number] from now on. */
+fun TelcoBackend.refuseSurvey(number: String) {
+    synchronized(surveyRefused) { surveyRefused[lines[number] ?: throw IllegalArgumentException("no line $number")] = true }
 }
 
 /** Lines a campaign asked to fill in the profile survey. */

@@ -5,11 +5,13 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import backend.inviteToSurvey
+import backend.refuseSurvey
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.quiltV2.view.ActionDialogFragment
 import com.alsabex.selfcare.v2.survey.kycplus.KycPlusFragment
 import com.alsabex.selfcare.v2.survey.kycplus.QuestionsFragment
 import java.time.Duration
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -54,6 +56,18 @@ class KycPlusTest : AppTest() {
         assertTrue("What do you use your data for most?" in texts(you.requireView()))
     }
 
+    @Test
+    fun completeProfileBeforeTheSurveyLoadsOpensTheQuestions() {
+        backend.addLine(REFUSED, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
+        backend.refuseSurvey(REFUSED)
+        val main = openMain(REFUSED)
+        // The survey's details never come, so the page shows no progress, but its "Complete profile" still takes taps.
+        val you = tapProfileItem(main)
+        assertFalse(texts(you.requireView()).any { it.startsWith("Your profile is") })
+        clickText(you.requireView(), "Complete profile")
+        waitForFragment<QuestionsFragment>(main)
+    }
+
     private fun openMain(number: String): MainActivity {
         logInWithOtp(number)
         serveRemoteConfig("kyc_survey" to """{"enabled":true,"always_enabled_users":[],"always_disabled_users":[]}""")
@@ -65,13 +79,17 @@ class KycPlusTest : AppTest() {
     private fun openYouPage(): Pair<MainActivity, KycPlusFragment> {
         backend.addLine(NUMBER, "Test Plan 20GB", dataMb = 20_480, callMinutes = 100, sms = 50)
         val main = openMain(NUMBER)
-        val profile = main.findViewById<View>(R.id.toolbar_profile_item)
-        waitFor("the toolbar's profile item") { idleFor(Duration.ofMillis(100)); profile.hasOnClickListeners() }
-        // The profile item takes taps once the toolbar has the user's avatar; it opens the survey's page.
-        profile.performClick()
-        val you = waitForFragment<KycPlusFragment>(main)
+        val you = tapProfileItem(main)
         waitFor("the survey's progress") { idleFor(Duration.ofMillis(100)); "Your profile is 0% complete" in texts(you.requireView()) }
         return main to you
+    }
+
+    /** The profile item takes taps once the toolbar has the user's avatar; it opens the survey's page. */
+    private fun tapProfileItem(main: MainActivity): KycPlusFragment {
+        val profile = main.findViewById<View>(R.id.toolbar_profile_item)
+        waitFor("the toolbar's profile item") { idleFor(Duration.ofMillis(100)); profile.hasOnClickListeners() }
+        profile.performClick()
+        return waitForFragment<KycPlusFragment>(main)
     }
 
     private inline fun <reified T : Fragment> waitForFragment(main: MainActivity): T {
@@ -88,5 +106,6 @@ class KycPlusTest : AppTest() {
     companion object {
         const val NUMBER = "93510051"
         const val INVITED = "93510052"
+        const val REFUSED = "93510053"
     }
 }
