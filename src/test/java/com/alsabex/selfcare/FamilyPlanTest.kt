@@ -113,10 +113,7 @@ class FamilyPlanTest : AppTest() {
 
     @Test
     fun memberRowOpensItsUsage() {
-        backend.addLine(NUMBER, "Family 100GB", dataMb = 102_400, callMinutes = 500, sms = 100)
-        backend.addLine(MEMBER, "Family 100GB", dataMb = 102_400, callMinutes = 500, sms = 100)
-        backend.giveFamilyPlan(NUMBER, FamilyPlan("FAMILY-100", "FAMILY-SIM", "Family 100GB", BigDecimal("60.00"), BigDecimal("10.00"), 4))
-            .members.add(MEMBER)
+        addPlanWithMember()
         backend.use(NUMBER, dataMb = 10_240)
         backend.use(MEMBER, dataMb = 2_560, callMinutes = 42, sms = 7)
         logInWithOtp(NUMBER)
@@ -128,13 +125,18 @@ class FamilyPlanTest : AppTest() {
         assertTrue(shown.containsAll(listOf("+65 $MEMBER", "Member SIM on Family 100GB", "2.5 GB this month", "42 min, 7 SMS this month", "87.5 GB of 100.0 GB")))
     }
 
-    /** Sent to the background from a member's details and brought back, the details still answer a tap: their orders row opens the plan's orders. */
-    @Test
-    fun memberDetailsStillOpenOrdersAfterTheAppComesBack() {
+    /** The line holds a Family 100GB plan with one member, on the same plan. */
+    private fun addPlanWithMember() {
         backend.addLine(NUMBER, "Family 100GB", dataMb = 102_400, callMinutes = 500, sms = 100)
         backend.addLine(MEMBER, "Family 100GB", dataMb = 102_400, callMinutes = 500, sms = 100)
         backend.giveFamilyPlan(NUMBER, FamilyPlan("FAMILY-100", "FAMILY-SIM", "Family 100GB", BigDecimal("60.00"), BigDecimal("10.00"), 4))
             .members.add(MEMBER)
+    }
+
+    /** Sent to the background from a member's details and brought back, the details still answer a tap: their orders row opens the plan's orders. */
+    @Test
+    fun memberDetailsStillOpenOrdersAfterTheAppComesBack() {
+        addPlanWithMember()
         logInWithOtp(NUMBER)
         val app = summaryScreen()
         val main = app.get()

@@ -75,12 +75,8 @@ class FiveGTest : AppTest() {
 
     @Test
     fun fiveGSimOrderedWithTheCodeSent() {
-        val (main, summary) = openOrderSummary(SA_NUMBER)
-        summary.requireView().findViewById<View>(R.id.order_button).performClick()
-
         // The order goes through with the code sent to the line's number; a wrong code is refused.
-        val otp = awaitFragment<Standalone5GOtpScreen>(main, "the code step") { "+65$SA_NUMBER" in it.joinToString("").replace(" ", "") }
-        waitFor("the code sent") { idleFor(Duration.ofMillis(100)); backend.lastOtpFor(SA_NUMBER) != loginCode }
+        val (main, otp) = openCodeStep(SA_NUMBER)
         val code = backend.lastOtpFor(SA_NUMBER)!!
         typeOtp(otp, if (code == "000000") "111111" else "000000")
         waitFor("the refusal") { idleFor(Duration.ofMillis(100)); shownDialogTexts(main).any { "isn't the code we sent to +65 $SA_NUMBER" in it } }
@@ -122,10 +118,7 @@ class FiveGTest : AppTest() {
 
     @Test
     fun orderErrorShownOnTheCodeStep() {
-        val (main, summary) = openOrderSummary(DOWN_NUMBER)
-        summary.requireView().findViewById<View>(R.id.order_button).performClick()
-        val otp = awaitFragment<Standalone5GOtpScreen>(main, "the code step") { "+65$DOWN_NUMBER" in it.joinToString("").replace(" ", "") }
-        waitFor("the code sent") { idleFor(Duration.ofMillis(100)); backend.lastOtpFor(DOWN_NUMBER) != loginCode }
+        val (main, otp) = openCodeStep(DOWN_NUMBER)
 
         // The order service is down: the gateway answers the order with 502 and no body, and the code step shows the error.
         backend.fiveGOf(DOWN_NUMBER).orderServiceDown = true
@@ -252,6 +245,15 @@ class FiveGTest : AppTest() {
     }
 
     /** The delivery slot the order summary shows. */
+    /** The order summary's order button opens the code step, and the code is sent to the line's number. */
+    private fun openCodeStep(number: String): Pair<MainActivity, Standalone5GOtpScreen> {
+        val (main, summary) = openOrderSummary(number)
+        summary.requireView().findViewById<View>(R.id.order_button).performClick()
+        val otp = awaitFragment<Standalone5GOtpScreen>(main, "the code step") { "+65$number" in it.joinToString("").replace(" ", "") }
+        waitFor("the code sent") { idleFor(Duration.ofMillis(100)); backend.lastOtpFor(number) != loginCode }
+        return main to otp
+    }
+
     private fun timeslot(summary: Standalone5GSimOrderSummaryScreen): String =
         summary.requireView().findViewById<TextView>(R.id.timeslot_text).text.toString()
 
