@@ -1,13 +1,13 @@
 package configuration
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The chat options of the help chat screen. The JSON key is "department" even though it holds a
  * list; a missing list stays null.
  */
 data class ChatSupportConfig(
-    @JsonName("department")
+    @SerializedName("department")
     val options: List<Option>? = null
 ) {
 
@@ -16,11 +16,11 @@ data class ChatSupportConfig(
      * with. Every field may be absent.
      */
     data class Option(
-        @JsonName("name")
+        @SerializedName("name")
         val title: String? = null,
-        @JsonName("label")
+        @SerializedName("label")
         val subtitle: String? = null,
-        @JsonName("id")
+        @SerializedName("id")
         val action: String? = null
     )
 }

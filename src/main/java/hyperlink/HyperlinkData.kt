@@ -2,19 +2,19 @@ package hyperlink
 
 import com.alsabex.api.model.common.Action
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A titled text whose hyperLink part, when it occurs in the description, opens action.
  */
 data class HyperlinkData(
-    @JsonName("title")
+    @SerializedName("title")
     val title: String? = null,
-    @JsonName("description")
+    @SerializedName("description")
     val description: String? = null,
-    @JsonName("hyperlink")
+    @SerializedName("hyperlink")
     val hyperLink: String? = null,
-    @JsonName("action")
+    @SerializedName("action")
     private val action: Action? = null
 ) : Serializable {
 

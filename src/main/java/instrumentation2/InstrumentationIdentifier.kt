@@ -1,16 +1,16 @@
 package instrumentation2
 
 import com.google.gson.JsonElement as g_2
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null, so any key may be missing from the payload.
  */
 data class InstrumentationIdentifier(
-    @JsonName("identifierId")
+    @SerializedName("identifierId")
     val identifierId: String? = null,
-    @JsonName("identifierType")
+    @SerializedName("identifierType")
     val identifierType: String? = null,
-    @JsonName("extras")
+    @SerializedName("extras")
     val extras: g_2? = null
 )

@@ -1,26 +1,26 @@
 package insurance3
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every level of this response is nullable, so callers must null-check code, header and data
  * before reading deeper.
  */
 data class InsurancePoliciesAndPartnersModel(
-    @b("code")
+    @SerializedName("code")
     val code: Int?,
-    @b("header")
+    @SerializedName("header")
     val header: String?,
-    @b("data")
+    @SerializedName("data")
     val `data`: Data?
 ) {
     /**
      * Both lists and each of their elements may be null, so filter before use.
      */
     data class Data(
-        @b("partners")
+        @SerializedName("partners")
         val partners: List<Partner?>?,
-        @b("policies")
+        @SerializedName("policies")
         val policies: List<Policy?>?
     ) {
         /**
@@ -28,25 +28,25 @@ data class InsurancePoliciesAndPartnersModel(
          * editing.
          */
         data class Partner(
-            @b("created_at")
+            @SerializedName("created_at")
             val createdAt: String?,
-            @b("description")
+            @SerializedName("description")
             val description: String?,
-            @b("disclaimer")
+            @SerializedName("disclaimer")
             val disclaimer: String?,
-            @b("enable")
+            @SerializedName("enable")
             val enable: Boolean?,
-            @b("id")
+            @SerializedName("id")
             val id: Int?,
-            @b("image_url")
+            @SerializedName("image_url")
             val imageUrl: String?,
-            @b("substitle")
+            @SerializedName("substitle")
             val substitle: String?,
-            @b("title")
+            @SerializedName("title")
             val title: String?,
-            @b("updated_at")
+            @SerializedName("updated_at")
             val updatedAt: String?,
-            @b("url")
+            @SerializedName("url")
             val url: String?
         )
 
@@ -55,112 +55,112 @@ data class InsurancePoliciesAndPartnersModel(
          * Data.Partner type.
          */
         data class Policy(
-            @b("application_id")
+            @SerializedName("application_id")
             val applicationId: String?,
-            @b("customer_group")
+            @SerializedName("customer_group")
             val customerGroup: String?,
-            @b("expire_date")
+            @SerializedName("expire_date")
             val expireDate: String?,
-            @b("id")
+            @SerializedName("id")
             val id: Int?,
-            @b("imei_number")
+            @SerializedName("imei_number")
             val imeiNumber: String?,
-            @b("imei_number_2")
+            @SerializedName("imei_number_2")
             val imeiNumber2: String?,
-            @b("order_ref")
+            @SerializedName("order_ref")
             val orderRef: String?,
-            @b("policy_holder")
+            @SerializedName("policy_holder")
             val policyHolder: PolicyHolder?,
-            @b("policy_holder_group")
+            @SerializedName("policy_holder_group")
             val policyHolderGroup: List<Any?>?,
-            @b("product")
+            @SerializedName("product")
             val product: Product?,
-            @b("purchase_after_date")
+            @SerializedName("purchase_after_date")
             val purchaseAfterDate: String?,
-            @b("purchase_date")
+            @SerializedName("purchase_date")
             val purchaseDate: String?,
-            @b("state")
+            @SerializedName("state")
             val state: String?,
-            @b("short_state_description")
+            @SerializedName("short_state_description")
             val shortStateDescription: String?,
-            @b("state_description")
+            @SerializedName("state_description")
             val stateDescription: String?,
-            @b("type")
+            @SerializedName("type")
             val type: String?,
-            @b("partner")
+            @SerializedName("partner")
             val partner: Partner?
         ) {
             // As a data class, its toString includes dob, nric, passport number and email, so
             // logging an instance prints them.
             data class PolicyHolder(
-                @b("contact_mobile")
+                @SerializedName("contact_mobile")
                 val contactMobile: String?,
-                @b("created_at")
+                @SerializedName("created_at")
                 val createdAt: String?,
-                @b("dob")
+                @SerializedName("dob")
                 val dob: String?,
-                @b("email")
+                @SerializedName("email")
                 val email: String?,
-                @b("first_name")
+                @SerializedName("first_name")
                 val firstName: String?,
-                @b("gender")
+                @SerializedName("gender")
                 val gender: String?,
-                @b("id")
+                @SerializedName("id")
                 val id: Int?,
-                @b("last_name")
+                @SerializedName("last_name")
                 val lastName: String?,
-                @b("nric")
+                @SerializedName("nric")
                 val nric: String?,
-                @b("passport_number")
+                @SerializedName("passport_number")
                 val passportNumber: String?,
-                @b("policy_order_id")
+                @SerializedName("policy_order_id")
                 val policyOrderId: Int?,
-                @b("updated_at")
+                @SerializedName("updated_at")
                 val updatedAt: String?
             )
 
             // country, zone and zoneId are typed Any?, so their values need casting. The price
             // field has its prefix and postfix text held separately.
             data class Product(
-                @b("brand")
+                @SerializedName("brand")
                 val brand: String?,
-                @b("code")
+                @SerializedName("code")
                 val code: String?,
-                @b("country")
+                @SerializedName("country")
                 val country: Any?,
-                @b("created_at")
+                @SerializedName("created_at")
                 val createdAt: String?,
-                @b("disclaimer")
+                @SerializedName("disclaimer")
                 val disclaimer: String?,
-                @b("duration")
+                @SerializedName("duration")
                 val duration: String?,
-                @b("enable")
+                @SerializedName("enable")
                 val enable: Boolean?,
-                @b("id")
+                @SerializedName("id")
                 val id: Int?,
-                @b("model")
+                @SerializedName("model")
                 val model: String?,
-                @b("name")
+                @SerializedName("name")
                 val name: String?,
-                @b("policy_id")
+                @SerializedName("policy_id")
                 val policyId: Int?,
-                @b("policy_product_type_id")
+                @SerializedName("policy_product_type_id")
                 val policyProductTypeId: Int?,
-                @b("price")
+                @SerializedName("price")
                 val price: Int?,
-                @b("price_postfix")
+                @SerializedName("price_postfix")
                 val pricePostfix: String?,
-                @b("price_prefix")
+                @SerializedName("price_prefix")
                 val pricePrefix: String?,
-                @b("substitle")
+                @SerializedName("substitle")
                 val substitle: String?,
-                @b("title")
+                @SerializedName("title")
                 val title: String?,
-                @b("updated_at")
+                @SerializedName("updated_at")
                 val updatedAt: String?,
-                @b("zone")
+                @SerializedName("zone")
                 val zone: Any?,
-                @b("zone_id")
+                @SerializedName("zone_id")
                 val zoneId: Any?
             )
         }

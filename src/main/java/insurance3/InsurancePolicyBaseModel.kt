@@ -1,11 +1,11 @@
 package insurance3
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class InsurancePolicyBaseModel(
-    @b("code")
+    @SerializedName("code")
     val code: Int?,
-    @b("data")
+    @SerializedName("data")
     val `data`: EmptyData?
 ) {
     /**

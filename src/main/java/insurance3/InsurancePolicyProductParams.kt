@@ -1,24 +1,24 @@
 package insurance3
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class InsurancePolicyProductParams(
-    @JsonName("policy_holder") val policyHolder: PolicyHolder?,
-    @JsonName("proof") val proof: Proof?
+    @SerializedName("policy_holder") val policyHolder: PolicyHolder?,
+    @SerializedName("proof") val proof: Proof?
 ) {
     /**
      * The primary constructor is private, so callers use the seven-argument constructor, which
      * sets passportNumber to an empty string.
      */
     data class PolicyHolder private constructor(
-        @JsonName("contact_mobile") val contactMobile: String?,
-        @JsonName("date_of_birth") val dateOfBirth: String?,
-        @JsonName("email") val email: String?,
-        @JsonName("first_name") val firstName: String?,
-        @JsonName("gender") val gender: String?,
-        @JsonName("last_name") val lastName: String?,
-        @JsonName("nric") val nric: String?,
-        @JsonName("passport_number") val passportNumber: String?,
+        @SerializedName("contact_mobile") val contactMobile: String?,
+        @SerializedName("date_of_birth") val dateOfBirth: String?,
+        @SerializedName("email") val email: String?,
+        @SerializedName("first_name") val firstName: String?,
+        @SerializedName("gender") val gender: String?,
+        @SerializedName("last_name") val lastName: String?,
+        @SerializedName("nric") val nric: String?,
+        @SerializedName("passport_number") val passportNumber: String?,
     ) {
         // The passport number is always sent empty.
         constructor(
@@ -37,6 +37,6 @@ data class InsurancePolicyProductParams(
      * without one.
      */
     data class Proof(
-        @JsonName("base64_encoded_image") val base64EncodedImage: String
+        @SerializedName("base64_encoded_image") val base64EncodedImage: String
     )
 }

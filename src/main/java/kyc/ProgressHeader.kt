@@ -1,20 +1,20 @@
 package kyc
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * The header above the KYC survey; its button, when present, carries the action a tap runs.
  */
 class ProgressHeader {
-    @b("button")
+    @SerializedName("button")
     var button: Button? = null
 
     class Button {
-        @b("title")
+        @SerializedName("title")
         var title: String? = null
 
-        @b("action")
+        @SerializedName("action")
         var action: Action? = null
     }
 }

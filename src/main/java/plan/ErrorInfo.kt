@@ -1,15 +1,15 @@
 package plan
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class ErrorInfo(
-    @JsonName("title")
+    @SerializedName("title")
     val title: String?,
-    @JsonName("description")
+    @SerializedName("description")
     val description: String?,
-    @JsonName("message")
+    @SerializedName("message")
     val message: String?,
-    @JsonName("details")
+    @SerializedName("details")
     val details: String?,
 ) {
     /**

@@ -1,13 +1,13 @@
 package plan
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Omitting immediate sends true; start has no default.
  */
 data class PlanTerminateRequest(
-    @JsonName("start")
+    @SerializedName("start")
     val start: Long,
-    @JsonName("immediate")
+    @SerializedName("immediate")
     val immediate: Boolean = true
 )

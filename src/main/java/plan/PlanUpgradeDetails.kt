@@ -3,24 +3,24 @@ package plan
 import com.alsabex.api.model.account.PlanUpgradeModel
 import com.alsabex.api.model.account.UpgradePlanDetailsModel
 import app.model.TitleIcon
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class PlanUpgradeDetails(
-    @JsonName("banner_image_url")
+    @SerializedName("banner_image_url")
     val bannerImageUrl: String?,
-    @JsonName("plan_details")
+    @SerializedName("plan_details")
     val planDetails: PlanDetails?,
-    @JsonName("title")
+    @SerializedName("title")
     val title: String,
-    @JsonName("subtitle")
+    @SerializedName("subtitle")
     val subtitle: String,
-    @JsonName("button_title")
+    @SerializedName("button_title")
     val buttonName: String,
-    @JsonName("no_card_error_header")
+    @SerializedName("no_card_error_header")
     val noCardErrorHeader: String?,
-    @JsonName("no_card_error_message")
+    @SerializedName("no_card_error_message")
     val noCardErrorMessage: String?,
-    @JsonName("customer_meta")
+    @SerializedName("customer_meta")
     val upgradeDetails: CustomerMeta?
 ) {
 
@@ -43,25 +43,25 @@ data class PlanUpgradeDetails(
      * customer_meta itself is nullable, but when present both bonuses are non-null.
      */
     data class CustomerMeta(
-        @JsonName("bonus_old")
+        @SerializedName("bonus_old")
         val oldBonus: Bonus,
-        @JsonName("bonus_new")
+        @SerializedName("bonus_new")
         val newBonus: Bonus
     ) {
         data class Bonus(
-            @JsonName("title")
+            @SerializedName("title")
             val title: String,
-            @JsonName("subtitle")
+            @SerializedName("subtitle")
             val subtitle: String,
-            @JsonName("data")
+            @SerializedName("data")
             val data: BonusData
         ) {
             data class BonusData(
-                @JsonName("value")
+                @SerializedName("value")
                 val value: Double,
-                @JsonName("unit")
+                @SerializedName("unit")
                 val unit: String,
-                @JsonName("postfix")
+                @SerializedName("postfix")
                 val postfix: String
             ) {
                 /**
@@ -73,15 +73,15 @@ data class PlanUpgradeDetails(
     }
 
     data class PlanDetails(
-        @JsonName("id")
+        @SerializedName("id")
         val id: String,
-        @JsonName("amount")
+        @SerializedName("amount")
         val amount: Double,
-        @JsonName("base_plan")
+        @SerializedName("base_plan")
         val basePlanDetails: Features?,
-        @JsonName("boost_options")
+        @SerializedName("boost_options")
         val boostOptions: Features?,
-        @JsonName("meta")
+        @SerializedName("meta")
         val meta: Meta?
     ) {
 
@@ -94,14 +94,14 @@ data class PlanUpgradeDetails(
          * A null features list is kept distinct from an empty one.
          */
         data class Features(
-            @JsonName("title")
+            @SerializedName("title")
             val title: String,
-            @JsonName("features")
+            @SerializedName("features")
             val features: List<TitleIcon>?
         )
 
         data class Meta(
-            @JsonName("footer")
+            @SerializedName("footer")
             val footer: String?
         )
     }

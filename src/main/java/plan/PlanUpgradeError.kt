@@ -1,8 +1,8 @@
 package plan
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * error is nullable, so code may be the only value present.
  */
-data class PlanUpgradeError(@JsonName("code") val code: Int, @JsonName("error") val error: ErrorInfo?)
+data class PlanUpgradeError(@SerializedName("code") val code: Int, @SerializedName("error") val error: ErrorInfo?)

@@ -1,22 +1,22 @@
 package plan
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class PlanUpgradeResult(
-    @JsonName("title")
+    @SerializedName("title")
     val title: String?,
-    @JsonName("message")
+    @SerializedName("message")
     val message: String?,
-    @JsonName("action")
+    @SerializedName("action")
     val action: Action2?
 ) {
     /**
      * type and params are required; within params only deeplink is nullable.
      */
     data class Action2(
-        @JsonName("type")
+        @SerializedName("type")
         val type: String,
-        @JsonName("params")
+        @SerializedName("params")
         val params: Params
     ) {
         /**
@@ -25,9 +25,9 @@ data class PlanUpgradeResult(
         override fun toString() = "Action(type=$type, params=$params)"
 
         data class Params(
-            @JsonName("deeplink")
+            @SerializedName("deeplink")
             val deeplink: String?,
-            @JsonName("title")
+            @SerializedName("title")
             val title: String
         )
     }

@@ -1,12 +1,12 @@
 package settings
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable but has no default, so each must be passed, even as null.
  */
 data class RoamingSetRequest(
-    @field:b("value") val value: Any?,
-    @field:b("key") val key: String?,
-    @field:b("child_sin") val child_sin: String?,
+    @field:SerializedName("value") val value: Any?,
+    @field:SerializedName("key") val key: String?,
+    @field:SerializedName("child_sin") val child_sin: String?,
 )

@@ -1,29 +1,29 @@
 package settings
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * result, success and failure all default to null, so callers must null-check each one.
  */
 data class SettingsAddonResponse(
-    @field:b("result")
+    @field:SerializedName("result")
     val result: Result? = null,
-    @field:b("success")
+    @field:SerializedName("success")
     val success: Boolean? = null,
-    @field:b("failure")
+    @field:SerializedName("failure")
     val failure: Failure? = null,
 ) {
     /**
      * These fields are var, so they can change after construction, and none has a default.
      */
     data class Failure(
-        @field:b("code")
+        @field:SerializedName("code")
         var code: Int?,
-        @field:b("title")
+        @field:SerializedName("title")
         var title: String?,
-        @field:b("message")
+        @field:SerializedName("message")
         var message: String?,
-        @field:b("description")
+        @field:SerializedName("description")
         var description: String?,
     )
 
@@ -31,13 +31,13 @@ data class SettingsAddonResponse(
      * Every field here defaults to null.
      */
     data class Result(
-        @field:b("remarks")
+        @field:SerializedName("remarks")
         val remarks: String? = null,
-        @field:b("request_id")
+        @field:SerializedName("request_id")
         val requestId: String? = null,
-        @field:b("setting_option")
+        @field:SerializedName("setting_option")
         val settingOption: SettingOption? = null,
-        @field:b("status")
+        @field:SerializedName("status")
         val status: String? = null,
     )
 
@@ -45,13 +45,13 @@ data class SettingsAddonResponse(
      * override is written in backticks because it is a Kotlin keyword.
      */
     data class SettingOption(
-        @field:b("account_number")
+        @field:SerializedName("account_number")
         val accountNumber: String? = null,
-        @field:b("override")
+        @field:SerializedName("override")
         val `override`: String? = null,
-        @field:b("setting")
+        @field:SerializedName("setting")
         val setting: String? = null,
-        @field:b("value")
+        @field:SerializedName("value")
         val value: String? = null,
     )
 }

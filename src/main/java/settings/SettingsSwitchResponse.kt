@@ -1,11 +1,11 @@
 package settings
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Outcome of a plan setting switch; isSuccess is false unless the response says otherwise.
  */
 data class SettingsSwitchResponse(
-    @field:b("success")
+    @field:SerializedName("success")
     val isSuccess: Boolean = false,
 )

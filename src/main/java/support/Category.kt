@@ -1,12 +1,12 @@
 package support
 
 import com.alsabex.selfcare.faq.models.Section
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class Category(
-        @b("id") var id: Long,
-        @b("name") var name: String,
-        @b("description") var description: String
+        @SerializedName("id") var id: Long,
+        @SerializedName("name") var name: String,
+        @SerializedName("description") var description: String
 ) {
     /**
      * Not a constructor parameter, so it is left out of equals, hashCode, toString and copy;

@@ -1,16 +1,16 @@
 package support
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three values are non-null Strings, including id.
  */
 data class Department(
-    @b("name")
+    @SerializedName("name")
     val name: String,
-    @b("id")
+    @SerializedName("id")
     val id: String,
-    @b("label")
+    @SerializedName("label")
     val label: String) {
 
 

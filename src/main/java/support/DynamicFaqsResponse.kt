@@ -1,48 +1,48 @@
 package support
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property at every nesting level is nullable, so null-check top_faqs, items, action, data
  * and zendesk in turn.
  */
 data class DynamicFaqsResponse(
-    @b("top_faqs")
+    @SerializedName("top_faqs")
     var topFaqs: TopFaqs?
 ) {
 
     data class Data(
-        @b("zendesk")
+        @SerializedName("zendesk")
         var zendesk: Zendesk?
     )
 
     data class Zendesk(
-        @b("article_id")
+        @SerializedName("article_id")
         var articleId: Long?,
-        @b("type")
+        @SerializedName("type")
         var type: String?,
-        @b("category_id")
+        @SerializedName("category_id")
         var categoryId: Long?
     )
 
     data class Action(
-        @b("data")
+        @SerializedName("data")
         var `data`: Data?,
-        @b("type")
+        @SerializedName("type")
         var type: String?
     )
 
     data class FaqItem(
-        @b("action")
+        @SerializedName("action")
         var action: Action?,
-        @b("title")
+        @SerializedName("title")
         var title: String?
     )
 
     data class TopFaqs(
-        @b("header_title")
+        @SerializedName("header_title")
         var headerTitle: String?,
-        @b("items")
+        @SerializedName("items")
         var items: List<FaqItem>?
     )
 }

@@ -1,11 +1,11 @@
 package support
 
 import com.alsabex.selfcare.zendesk.model.ZDArticle
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class GetArticlesResponse(
-        @b("articles") var ZDArticles: List<ZDArticle>,
-        @b("page") var page: Long,
-        @b("page_count") var pageCount: Long,
-        @b("per_page") var perPage: Long
+        @SerializedName("articles") var ZDArticles: List<ZDArticle>,
+        @SerializedName("page") var page: Long,
+        @SerializedName("page_count") var pageCount: Long,
+        @SerializedName("per_page") var perPage: Long
 )

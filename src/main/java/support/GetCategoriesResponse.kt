@@ -1,10 +1,10 @@
 package support
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each Category built here still needs sections assigned before that property is read.
  */
 data class GetCategoriesResponse(
-        @b("categories") var categories: List<Category>
+        @SerializedName("categories") var categories: List<Category>
 )

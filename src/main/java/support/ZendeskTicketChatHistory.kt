@@ -1,26 +1,26 @@
 package support
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * count is a String, so parse it before any arithmetic.
  */
 data class ZendeskTicketChatHistory(
-        @b("comments") var comments: List<Comment>,
-        @b("ticket_id") var ticketID: String,
-        @b("count") var count: String
+        @SerializedName("comments") var comments: List<Comment>,
+        @SerializedName("ticket_id") var ticketID: String,
+        @SerializedName("count") var count: String
 )
 {
     /**
      * Every field is nullable and must be null-checked.
      */
     data class Comment(
-        @b("id") var id: String?,
-        @b("type") var type: String?,
-        @b("body") var body: String?,
-        @b("name") var name: String?,
-        @b("role") var role: String?,
-        @b("channel") var channel: String?,
-        @b("created_at") var createdAt: String?
+        @SerializedName("id") var id: String?,
+        @SerializedName("type") var type: String?,
+        @SerializedName("body") var body: String?,
+        @SerializedName("name") var name: String?,
+        @SerializedName("role") var role: String?,
+        @SerializedName("channel") var channel: String?,
+        @SerializedName("created_at") var createdAt: String?
 )
 }

@@ -1,12 +1,12 @@
 package support
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * error is a non-null String, while code is a nullable Int.
  */
 data class ZendeskTicketChatHistoryResponse(
-        @b("result") var results: List<ZendeskTicketChatHistory>,
-        @b("error") var error: String,
-        @b("code") var code: Int?
+        @SerializedName("result") var results: List<ZendeskTicketChatHistory>,
+        @SerializedName("error") var error: String,
+        @SerializedName("code") var code: Int?
 )

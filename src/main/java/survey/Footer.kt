@@ -1,13 +1,13 @@
 package survey
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both buttons are private and optional, so either may be null.
  */
 data class Footer(
-    @JsonName("dismissButton") private val dismissButton: Button? = null,
-    @JsonName("actionButton") private val actionButton: Button? = null
+    @SerializedName("dismissButton") private val dismissButton: Button? = null,
+    @SerializedName("actionButton") private val actionButton: Button? = null
 ) {
-    data class Button(@JsonName("title") val title: String? = null)
+    data class Button(@SerializedName("title") val title: String? = null)
 }

@@ -1,10 +1,10 @@
 package survey
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The Kotlin property title is read from the JSON key text.
  */
 data class Header(
-    @JsonName("text") val title: String? = null,
+    @SerializedName("text") val title: String? = null,
 )

@@ -1,20 +1,20 @@
 package survey
 
 import com.alsabex.selfcare.v2.survey.network.model.items.MediaUrls
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import surveydata.QuestionData
 
 /**
  * Only id lacks a default. rawType holds the type string unparsed, and required defaults to false.
  */
 data class Question(
-    @JsonName("id") var id: String,
-    @JsonName("required") var required: Boolean = false,
-    @JsonName("type") var rawType: String? = null,
-    @JsonName("data") var data: QuestionData? = null,
-    @JsonName("pageHeader") var pageHeader: String? = null,
-    @JsonName("title") var title: String? = null,
-    @JsonName("description") var description: String? = null,
-    @JsonName("mediaUrls") var mediaUrls: List<MediaUrls>? = null,
-    @JsonName("errMsg") var errMsg: String? = null,
+    @SerializedName("id") var id: String,
+    @SerializedName("required") var required: Boolean = false,
+    @SerializedName("type") var rawType: String? = null,
+    @SerializedName("data") var data: QuestionData? = null,
+    @SerializedName("pageHeader") var pageHeader: String? = null,
+    @SerializedName("title") var title: String? = null,
+    @SerializedName("description") var description: String? = null,
+    @SerializedName("mediaUrls") var mediaUrls: List<MediaUrls>? = null,
+    @SerializedName("errMsg") var errMsg: String? = null,
 )

@@ -1,40 +1,40 @@
 package tellelin
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so a missing key leaves null rather than failing
  * construction.
  */
 data class BuyTelleLinResponse(
-        @JsonName("result")
+        @SerializedName("result")
         val result: Result? = null,
-        @JsonName("code")
+        @SerializedName("code")
         val code: Int? = null){
     data class Result(
-            @JsonName("args")
+            @SerializedName("args")
             val args: Args? = null,
-            @JsonName("sub")
+            @SerializedName("sub")
             val sub: Sub? = null,
-            @JsonName("popup")
+            @SerializedName("popup")
             val popup: Popup? = null
     ){
         data class Args(
-                @JsonName("serviceInstanceNumber")
+                @SerializedName("serviceInstanceNumber")
                 val serviceInstanceNumber: String? = null,
-                @JsonName("msisdn")
+                @SerializedName("msisdn")
                 val msisdn: String? = null
         )
         /**
          * fromDate stays a raw string. No date parsing happens here.
          */
         data class Sub(
-                @JsonName("fromDate")
+                @SerializedName("fromDate")
                 val fromDate: String? = null,
-                @JsonName("productId")
+                @SerializedName("productId")
                 val productId: String? = null,
-                @JsonName("recurrent")
+                @SerializedName("recurrent")
                 val recurrent: Boolean? = null
         )
         /**
@@ -42,17 +42,17 @@ data class BuyTelleLinResponse(
          * each one.
          */
         data class Popup(
-                @JsonName("button")
+                @SerializedName("button")
                 val button: Button? = null,
-                @JsonName("title")
+                @SerializedName("title")
                 val title: String? = null,
-                @JsonName("message")
+                @SerializedName("message")
                 val message: String? = null,
-                @JsonName("action")
+                @SerializedName("action")
                 val action: Action? = null
         ){
             data class Button(
-                    @JsonName("title")
+                    @SerializedName("title")
                     val title: String? = null
 
             )

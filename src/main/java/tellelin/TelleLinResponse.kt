@@ -1,31 +1,31 @@
 package tellelin
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * code is the only field here without a default, so every constructor call must supply it. Both
  * fields are var.
  */
 data class TelleLinResponse(
-        @JsonName("code")
+        @SerializedName("code")
         var code: Int,
-        @JsonName("data")
+        @SerializedName("data")
         var data: Data? = null){
     /**
      * basePlanDetails can be a null list or contain null entries.
      */
     data class Data(
-            @JsonName("customer_info")
+            @SerializedName("customer_info")
             val customerInfo: CustomerInfo? = null,
-            @JsonName("offer_details")
+            @SerializedName("offer_details")
             val offerDetails: OfferDetails? = null,
-            @JsonName("enabled")
+            @SerializedName("enabled")
             val enabled: Boolean? = null,
-            @JsonName("base_plan_details")
+            @SerializedName("base_plan_details")
             val basePlanDetails: List<String?>? = null
     )
     data class CustomerInfo(
-            @JsonName("name")
+            @SerializedName("name")
             val name: String? = null
     )
     /**
@@ -33,21 +33,21 @@ data class TelleLinResponse(
      * directly comparable.
      */
     data class OfferDetails(
-            @JsonName("subscription_title")
+            @SerializedName("subscription_title")
             val subscriptionTitle: String? = null,
-            @JsonName("product")
+            @SerializedName("product")
             val product: Product? = null,
-        @JsonName("susbcription_description")
+        @SerializedName("susbcription_description")
         val susbcriptionDescription: String? = null,
-            @JsonName("price")
+            @SerializedName("price")
             val price: Double? = null,
-            @JsonName("total_price")
+            @SerializedName("total_price")
             val totalPrice: Double? = null,
-            @JsonName("description")
+            @SerializedName("description")
             val description: String? = null,
-            @JsonName("validity")
+            @SerializedName("validity")
             val validity: Long? = null,
-            @JsonName("title")
+            @SerializedName("title")
             val title: String? = null
             )
     /**
@@ -55,20 +55,20 @@ data class TelleLinResponse(
      * val-based classes.
      */
     data class Product(
-            @JsonName("subtitle")
+            @SerializedName("subtitle")
             var subtitle: String? = null,
-            @JsonName("title")
+            @SerializedName("title")
             var title: String? = null,
-            @JsonName("popup_subtitle")
+            @SerializedName("popup_subtitle")
             var popup_subtitle: String? = null,
-            @JsonName("id")
+            @SerializedName("id")
             var id: String? = null,
-            @JsonName("popup_title")
+            @SerializedName("popup_title")
             var popup_title: String? = null,
-            @JsonName("popup_description")
+            @SerializedName("popup_description")
             var pop_description: String? = null,
-            @JsonName("popup_footer")
+            @SerializedName("popup_footer")
             var popupFooter: String? = null,
-            @JsonName("price")
+            @SerializedName("price")
             var price: String? = null)
 }

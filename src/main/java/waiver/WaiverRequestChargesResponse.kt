@@ -4,7 +4,7 @@ import com.alsabex.selfcare.v2.waiverform.data.AvailableChargesData
 import com.alsabex.selfcare.v2.waiverform.data.RequestActionData
 import hyperlink.HyperlinkData
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Body of the waiver-request charges lookup for a tile: the page header, the charges that can be
@@ -12,29 +12,29 @@ import com.google.gson.annotations.SerializedName as JsonName
  * has none.
  */
 data class WaiverRequestChargesResponse(
-    @JsonName("result")
+    @SerializedName("result")
     private val result: ChargesResult? = null
 ) : Serializable {
 
     fun getResult(): ChargesResult? = result
 
     data class ChargesResult(
-        @JsonName("header")
+        @SerializedName("header")
         val header: Header = Header(),
-        @JsonName("list")
+        @SerializedName("list")
         val list: MutableList<AvailableChargesData>? = null,
-        @JsonName("request_action")
+        @SerializedName("request_action")
         val requestAction: RequestActionData? = null,
-        @JsonName("learn_more")
+        @SerializedName("learn_more")
         val learnMore: HyperlinkData = HyperlinkData()
     ) : Serializable
 
     data class Header(
-        @JsonName("title")
+        @SerializedName("title")
         val title: String? = null,
-        @JsonName("subtitle")
+        @SerializedName("subtitle")
         val subtitle: String? = null,
-        @JsonName("description")
+        @SerializedName("description")
         val description: String? = null
     ) : Serializable
 }

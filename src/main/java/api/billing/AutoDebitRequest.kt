@@ -1,8 +1,8 @@
 package api.billing
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sent under "auto_debit"; null when no choice is given.
  */
-data class AutoDebitRequest(@field:[JsonName("auto_debit")] val autoDebit: Boolean? = null)
+data class AutoDebitRequest(@field:[SerializedName("auto_debit")] val autoDebit: Boolean? = null)

@@ -1,12 +1,12 @@
 package api.billing
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable but has no default, so each must be passed.
  */
 data class BillPaymentRequest(
-    @field:[JsonName("creditCap")] val creditCap: Boolean?,
-    @field:[JsonName("amount")] val amount: String?,
-    @field:[JsonName("uuid")] val uuid: Long?,
-    @field:[JsonName("invoiceId")] val invoiceId: String?)
+    @field:[SerializedName("creditCap")] val creditCap: Boolean?,
+    @field:[SerializedName("amount")] val amount: String?,
+    @field:[SerializedName("uuid")] val uuid: Long?,
+    @field:[SerializedName("invoiceId")] val invoiceId: String?)

@@ -2,13 +2,13 @@ package api.billing
 
 import com.alsabex.api.model.common.Action
 import app.error.ApiError
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class BillPaymentResponse(
-    @field:[JsonName("code")] var code: Int? = null,
-    @field:[JsonName("message")] var message: String? = null,
-    @field:[JsonName("title")] var title: String? = null,
-    @field:[JsonName("error")] var error: ApiError? = null) {
+    @field:[SerializedName("code")] var code: Int? = null,
+    @field:[SerializedName("message")] var message: String? = null,
+    @field:[SerializedName("title")] var title: String? = null,
+    @field:[SerializedName("error")] var error: ApiError? = null) {
 
     /**
      * Builds a popup from this response's title and message. Its only button carries a "quit"

@@ -1,11 +1,11 @@
 package api.billing
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property names match the snake_case JSON keys; all fields default to null.
  */
 data class BillingFile(
-    @field:[JsonName("file")] var file: String? = null,
-    @field:[JsonName("file_format")] var file_format: String? = null,
-    @field:[JsonName("id")] var id: String? = null)
+    @field:[SerializedName("file")] var file: String? = null,
+    @field:[SerializedName("file_format")] var file_format: String? = null,
+    @field:[SerializedName("id")] var id: String? = null)

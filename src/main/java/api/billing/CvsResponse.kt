@@ -1,16 +1,16 @@
 package api.billing
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * html has no default and cannot be null, unlike error.
  */
 data class CvsResponse(
-    @field:[JsonName("error")] var error: CvsError? = null,
-    @field:[JsonName("html")] var html: String
+    @field:[SerializedName("error")] var error: CvsError? = null,
+    @field:[SerializedName("html")] var html: String
 ) {
 
     data class CvsError(
-        @field:[JsonName("message")] val message: String? = null,
-        @field:[JsonName("title")] val title: String? = null)
+        @field:[SerializedName("message")] val message: String? = null,
+        @field:[SerializedName("title")] val title: String? = null)
 }

@@ -1,10 +1,10 @@
 package api.billing
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both date and id are required, non-null strings.
  */
 data class EmailResendRequest(
-    @field:[JsonName("date")] val date: String,
-    @field:[JsonName("id")] val id: String)
+    @field:[SerializedName("date")] val date: String,
+    @field:[SerializedName("id")] val id: String)

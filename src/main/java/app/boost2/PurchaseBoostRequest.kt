@@ -2,19 +2,19 @@ package app.boost2
 
 import com.alsabex.api.model.account.PaymentType
 import com.alsabex.api.model.account.SubscribeAction
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * JvmOverloads lets Java callers omit trailing arguments, which then default to subscribe and
  * immediate payment.
  */
 data class PurchaseBoostRequest @kotlin.jvm.JvmOverloads constructor(
-    @b("id")
+    @SerializedName("id")
     val addonId: String? = null,
-    @b("action")
+    @SerializedName("action")
     val action: SubscribeAction? = SubscribeAction.subscribe,
-    @b("payment")
+    @SerializedName("payment")
     val payment: PaymentType? = PaymentType.immediate,
-    @b("fromDate")
+    @SerializedName("fromDate")
     val startTimeForRoamBoost: String? = null
 )

@@ -2,13 +2,13 @@ package app.boost2
 
 import app.error.ApiError
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class PurchaseBoostResponse(
 
-    @b("code") val code: Int? = null,
-    @b("result") val result: Result? = null,
-    @b("error") val error: ApiError? = null
+    @SerializedName("code") val code: Int? = null,
+    @SerializedName("result") val result: Result? = null,
+    @SerializedName("error") val error: ApiError? = null
 
 ) {
     /**
@@ -23,7 +23,7 @@ data class PurchaseBoostResponse(
     val deepLink get() = result?.popup?.button?.action?.data?.deepLink?.link.orEmpty()
 
     data class Result(
-        @b("popup") val popup: Popup? = null
+        @SerializedName("popup") val popup: Popup? = null
     ) {
         fun toPopup(): Action.Popup {
             // The cancel button is not carried into the Action.Popup.
@@ -31,10 +31,10 @@ data class PurchaseBoostResponse(
         }
 
         data class Popup(
-            @b("title") val title: String? = null,
-            @b("message") val message: String? = null,
-            @b("button") val button: Action.Button? = null,
-            @b("cancel") val cancel: Action.Button? = null
+            @SerializedName("title") val title: String? = null,
+            @SerializedName("message") val message: String? = null,
+            @SerializedName("button") val button: Action.Button? = null,
+            @SerializedName("cancel") val cancel: Action.Button? = null
         )
     }
 }

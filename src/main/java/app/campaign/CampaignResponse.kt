@@ -1,7 +1,7 @@
 package app.campaign
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id and WidgetsItem.type are non-null. Widgets, components and every other field may be
@@ -9,51 +9,51 @@ import com.google.gson.annotations.SerializedName as b
  */
 data class CampaignResponse(
 
-	@b("_id")
+	@SerializedName("_id")
 	val id: String,
 
-	@b("widgets")
+	@SerializedName("widgets")
 	val widgets: List<WidgetsItem>?
 ) {
 	data class ComponentsItem(
 
-		@b("data")
+		@SerializedName("data")
 		val data: Data?,
 
-		@b("action")
+		@SerializedName("action")
 		val action: Action?,
 
-		@b("type")
+		@SerializedName("type")
 		val type: String?
 	)
 
 	data class Data(
 
-		@b("title")
+		@SerializedName("title")
 		val title: String?,
 
-		@b("image_url")
+		@SerializedName("image_url")
 		val image: String?,
 
-		@b("description")
+		@SerializedName("description")
 		val description: String?
 	)
 
 	data class Header(
 
-		@b("title")
+		@SerializedName("title")
 		val title: String?
 	)
 
 	data class WidgetsItem(
 
-		@b("components")
+		@SerializedName("components")
 		val components: List<ComponentsItem>?,
 
-		@b("type")
+		@SerializedName("type")
 		val type: String,
 
-		@b("header")
+		@SerializedName("header")
 		val header: Header?
 	)
 }

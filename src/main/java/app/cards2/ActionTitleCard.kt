@@ -1,20 +1,20 @@
 package app.cards2
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class ActionTitleCard: Card2() {
-    @b("action")
+    @SerializedName("action")
     var action: Action? = null
 
-    @b("data")
+    @SerializedName("data")
     var data: Data? = null
 
     /**
      * Data carries its own action, separate from the card-level action field.
      */
     data class Data constructor(
-        @b("title") var title: String,
-        @b("action") var action: Action?
+        @SerializedName("title") var title: String,
+        @SerializedName("action") var action: Action?
     )
 }

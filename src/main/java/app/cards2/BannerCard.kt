@@ -1,17 +1,17 @@
 package app.cards2
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class BannerCard: Card2() {
-    @b("data")
+    @SerializedName("data")
     var data: Data? = null
 
-    @b("action")
+    @SerializedName("action")
     var action: Action? = null
 
     data class Data constructor(
-        @b("title") val title: String? = null,
-        @b("leading_image_url") val startImageUrl: String? = null
+        @SerializedName("title") val title: String? = null,
+        @SerializedName("leading_image_url") val startImageUrl: String? = null
     )
 }

@@ -1,12 +1,12 @@
 package app.cards2
 
 import app.analytics3.AnalyticsHolder
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Base for every card model here except SizedImageCard, which does not extend it.
  */
 abstract class Card2 : AnalyticsHolder() {
-    @b("type")
+    @SerializedName("type")
     var type: String? = null
 }

@@ -1,18 +1,18 @@
 package app.cards2
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * SectionHeader legends hold this card; color and title are required.
  */
 class ColorTitleCard : Card2() {
-    @b("data")
+    @SerializedName("data")
     var data: Data? = null
 
     data class Data(
-        @b("color")
+        @SerializedName("color")
         var color: String,
-        @b("title")
+        @SerializedName("title")
         var title: String
     )
 }

@@ -1,13 +1,13 @@
 package app.cards2
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class DescriptionCard: Card2() {
-    @b("data")
+    @SerializedName("data")
     var data: Data? = null
 
-    @b("action")
+    @SerializedName("action")
     var action: Action? = null
 
     /**
@@ -15,9 +15,9 @@ class DescriptionCard: Card2() {
      * passed.
      */
     data class Data constructor(
-        @b("title") var title: String,
-        @b("image") var image: String,
-        @b("description") var description: String,
-        @b("secondary_description") var secondary_description: String?,
+        @SerializedName("title") var title: String,
+        @SerializedName("image") var image: String,
+        @SerializedName("description") var description: String,
+        @SerializedName("secondary_description") var secondary_description: String?,
     )
 }

@@ -1,21 +1,21 @@
 package app.cards2
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class DescriptionLinkCard: Card2() {
-    @b("data")
+    @SerializedName("data")
     var data: Data? = null
 
-    @b("action")
+    @SerializedName("action")
     var action: Action? = null
 
     /**
      * The fields are nullable vars, so each can be cleared after construction.
      */
     data class Data constructor(
-        @b("title") var title: String? = null,
-        @b("description") var description: String? = null,
-        @b("hyperlink") var hyperlink: String? = null,
+        @SerializedName("title") var title: String? = null,
+        @SerializedName("description") var description: String? = null,
+        @SerializedName("hyperlink") var hyperlink: String? = null,
     )
 }

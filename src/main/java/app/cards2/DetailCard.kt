@@ -1,23 +1,23 @@
 package app.cards2
 
 import app.cards2.GaugeCard.Data.Gauge
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class DetailCard : Card2() {
-    @b("data")
+    @SerializedName("data")
     var data: Data? = null
 
     /**
      * Gauge is the nested GaugeCard.GaugeCardData type, not a local class.
      */
     data class Data(
-        @b("title")
+        @SerializedName("title")
         var title: String,
-        @b("subtitle")
+        @SerializedName("subtitle")
         var subtitle: String,
-        @b("description")
+        @SerializedName("description")
         var description: String,
-        @b("gauge")
+        @SerializedName("gauge")
         var gauge: Gauge
     )
 }

@@ -1,6 +1,6 @@
 package app.cards2
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class DualTitleCard : Card2() {
 
@@ -8,17 +8,17 @@ class DualTitleCard : Card2() {
      * Keys here are snake_case, unlike the other cards; all four fields are required.
      */
     data class Data(
-        @JsonName("primary_title")
+        @SerializedName("primary_title")
         val primaryTitle: String,
-        @JsonName("primary_subtitle")
+        @SerializedName("primary_subtitle")
         val primarySubtitle: String,
-        @JsonName("secondary_title")
+        @SerializedName("secondary_title")
         val secondaryTitle: String,
-        @JsonName("secondary_subtitle")
+        @SerializedName("secondary_subtitle")
         val secondarySubtitle: String,
     )
 
-    @JsonName("data")
+    @SerializedName("data")
     var data: Data? = null
         private set
 }

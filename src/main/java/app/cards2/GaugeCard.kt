@@ -1,7 +1,7 @@
 package app.cards2
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class GaugeCard: Card2() {
 
@@ -9,48 +9,48 @@ class GaugeCard: Card2() {
      * Gauge and both buttons are non-null; only backgroundImage may be absent.
      */
     data class Data(
-        @JsonName("gauge")
+        @SerializedName("gauge")
         val gauge: Gauge,
-        @JsonName("detailsButton")
+        @SerializedName("detailsButton")
         val detailsButton: DetailsButton,
-        @JsonName("countriesButton")
+        @SerializedName("countriesButton")
         val countriesButton: CountriesButton,
-        @JsonName("backgroundImage")
+        @SerializedName("backgroundImage")
         val backgroundImage: String?,
     ) {
         data class Gauge(
-            @JsonName("image")
+            @SerializedName("image")
             val gaugeImage: String?,
-            @JsonName("fillPercentage")
+            @SerializedName("fillPercentage")
             val fillPercentage: Float,
-            @JsonName("title")
+            @SerializedName("title")
             val gaugeTitle: String?,
-            @JsonName("subtitle")
+            @SerializedName("subtitle")
             val subtitle: String?,
-            @JsonName("description")
+            @SerializedName("description")
             val description: String?,
-            @JsonName("tooltip")
+            @SerializedName("tooltip")
             val tooltip: Tooltip?,
         ) {
             /**
              * A tooltip is optional, but when present both its image and action are required.
              */
             data class Tooltip(
-                @JsonName("image")
+                @SerializedName("image")
                 val tooltipImage: String,
-                @JsonName("action")
+                @SerializedName("action")
                 val action: Action
             )
         }
 
         data class DetailsButton(
-            @JsonName("title")
+            @SerializedName("title")
             val detailsButtonTitle: String,
-            @JsonName("image")
+            @SerializedName("image")
             val detailsButtonImage: String?,
-            @JsonName("image-right")
+            @SerializedName("image-right")
             val detailsButtonImageRight: String?,
-            @JsonName("action")
+            @SerializedName("action")
             val action: Action
         )
 
@@ -58,13 +58,13 @@ class GaugeCard: Card2() {
          * Same key layout as DetailsButton, including the hyphenated "image-right" key.
          */
         data class CountriesButton(
-            @JsonName("title")
+            @SerializedName("title")
             val detailsButtonTitle: String,
-            @JsonName("image")
+            @SerializedName("image")
             val countryImage: String?,
-            @JsonName("image-right")
+            @SerializedName("image-right")
             val countryImageRight: String?,
-            @JsonName("action")
+            @SerializedName("action")
             val action: Action
         )
 
@@ -73,7 +73,7 @@ class GaugeCard: Card2() {
     /**
      * Code outside this class can read data but not assign it; it stays null until set.
      */
-    @JsonName("data")
+    @SerializedName("data")
     var data: Data? = null
         private set
 }

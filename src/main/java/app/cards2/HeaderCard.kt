@@ -1,16 +1,16 @@
 package app.cards2
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class HeaderCard : Card2() {
-    @b("data")
+    @SerializedName("data")
     var data: Data? = null
 
     /**
      * Unlike TitleCard, title here is non-null and has no default.
      */
     data class Data(
-        @b("title")
+        @SerializedName("title")
         var title: String
     )
 }

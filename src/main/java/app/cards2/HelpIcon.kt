@@ -1,14 +1,14 @@
 package app.cards2
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Not a Card2 subclass; only iconUrl is required, action may be null.
  */
 data class HelpIcon(
-    @b("iconUrl")
+    @SerializedName("iconUrl")
     var iconUrl: String,
-    @b("action")
+    @SerializedName("action")
     var action: Action? = null
 )

@@ -1,20 +1,20 @@
 package app.cards2
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class HeroCard: Card2() {
-    @b("data")
+    @SerializedName("data")
     var data: Data? = null
 
-    @b("action")
+    @SerializedName("action")
     var action: Action? = null
 
     /**
      * Both fields default to null, so Data() needs no arguments.
      */
     data class Data constructor(
-        @b("title") val title: String? = null,
-        @b("leading_image_url") val startImageUrl: String? = null
+        @SerializedName("title") val title: String? = null,
+        @SerializedName("leading_image_url") val startImageUrl: String? = null
     )
 }

@@ -1,21 +1,21 @@
 package app.cards2
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class IconLinkCard: Card2() {
-    @b("data")
+    @SerializedName("data")
     var data: Data? = null
 
-    @b("action")
+    @SerializedName("action")
     var action: Action? = null
 
     /**
      * All three fields default to null, so Data() is valid.
      */
     data class Data constructor(
-        @b("icon") val icon: String? = null,
-        @b("title") val title: String? = null,
-        @b("hyperlink") val hyperlink: String? = null
+        @SerializedName("icon") val icon: String? = null,
+        @SerializedName("title") val title: String? = null,
+        @SerializedName("hyperlink") val hyperlink: String? = null
     )
 }

@@ -1,20 +1,20 @@
 package app.cards2
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class ImageActionCard : Card2() {
-    @b("data")
+    @SerializedName("data")
     var data: Data? = null
 
     /**
      * The action sits on the card itself, beside data, not inside Data.
      */
-    @b("action")
+    @SerializedName("action")
     var action: Action? = null
 
     data class Data(
-        @b("image_url")
+        @SerializedName("image_url")
         var imageUrl: String
     )
 }

@@ -1,16 +1,16 @@
 package app.cards2
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class ImageCard : Card2() {
-    @b("data")
+    @SerializedName("data")
     var data: Data? = null
 
     /**
      * imageUrl defaults to null, so this card may carry no image.
      */
     data class Data(
-        @b("image_url")
+        @SerializedName("image_url")
         var imageUrl: String? = null
     )
 }

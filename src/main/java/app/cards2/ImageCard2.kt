@@ -1,6 +1,6 @@
 package app.cards2
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class ImageCard2 : Card2() {
 
@@ -8,15 +8,15 @@ class ImageCard2 : Card2() {
      * All three fields are non-null and have no defaults.
      */
     data class Data(
-        @JsonName("title")
+        @SerializedName("title")
         val title: String,
-        @JsonName("imageUrl")
+        @SerializedName("imageUrl")
         val imageUrl: String,
-        @JsonName("description")
+        @SerializedName("description")
         val description: String,
     )
 
-    @JsonName("data")
+    @SerializedName("data")
     var data: Data? = null
         private set
 }

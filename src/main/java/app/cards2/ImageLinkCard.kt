@@ -1,20 +1,20 @@
 package app.cards2
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class ImageLinkCard : Card2() {
-    @b("data")
+    @SerializedName("data")
     var data: Data? = null
 
     /**
      * The action lives on the card, outside Data, and may be null.
      */
-    @b("action")
+    @SerializedName("action")
     var action: Action? = null
 
     data class Data(
-        @b("image_url")
+        @SerializedName("image_url")
         var imageUrl: String
     )
 }

@@ -1,19 +1,19 @@
 package app.cards2
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class LabelCard {
-    @b("data")
+    @SerializedName("data")
     var data: Data? = null
 
-    @b("action")
+    @SerializedName("action")
     var action: Action? = null
 
     data class Data constructor(
-        @b("title") var title: String,
-        @b("desc") var desc: String?,
-        @b("label") var label: String?,
-        @b("icon") var iconUrl: String?,
+        @SerializedName("title") var title: String,
+        @SerializedName("desc") var desc: String?,
+        @SerializedName("label") var label: String?,
+        @SerializedName("icon") var iconUrl: String?,
     )
 }

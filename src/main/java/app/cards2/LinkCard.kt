@@ -1,18 +1,18 @@
 package app.cards2
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class LinkCard: Card2() {
-    @b("data")
+    @SerializedName("data")
     var data: Data? = null
 
-    @b("action")
+    @SerializedName("action")
     var action: Action? = null
 
     data class Data constructor(
-        @b("title") val title: String? = null,
-        @b("subtitle") val description: String? = null,
-        @b("hyperlink") val hyperlink: String? = null
+        @SerializedName("title") val title: String? = null,
+        @SerializedName("subtitle") val description: String? = null,
+        @SerializedName("hyperlink") val hyperlink: String? = null
     )
 }

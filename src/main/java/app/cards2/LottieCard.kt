@@ -1,22 +1,22 @@
 package app.cards2
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class LottieCard : Card2() {
-    @b("data")
+    @SerializedName("data")
     var data: Data? = null
 
-    @b("action")
+    @SerializedName("action")
     var action: Action? = null
 
     /**
      * Both lottieUrl and imageUrl may be null; neither is required.
      */
     data class Data(
-        @b("lottie_url")
+        @SerializedName("lottie_url")
         val lottieUrl: String? = null,
-        @b("image_url")
+        @SerializedName("image_url")
         val imageUrl: String? = null
     )
 }

@@ -1,13 +1,13 @@
 package app.cards2
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class NotificationCard : Card2() {
-    @b("data")
+    @SerializedName("data")
     var data: Data? = null
 
-    @b("action")
+    @SerializedName("action")
     var action: Action? = null
 
     /**
@@ -15,11 +15,11 @@ class NotificationCard : Card2() {
      * non-null.
      */
     data class Data(
-        @b("imageUrl")
+        @SerializedName("imageUrl")
         var imageUrl: String,
-        @b("backgroundColor")
+        @SerializedName("backgroundColor")
         var backgroundColor: String,
-        @b("notificationCount")
+        @SerializedName("notificationCount")
         var notificationCount: Int = 0
     )
 }

@@ -1,10 +1,10 @@
 package app.cards2
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class ProgressCard : Card2() {
-    @b("data")
+    @SerializedName("data")
     var data: Data? = null
 
     /**
@@ -12,21 +12,21 @@ class ProgressCard : Card2() {
      * untyped and may be null.
      */
     data class Data(
-        @b("progress")
+        @SerializedName("progress")
         var progress: Progress? = null,
-        @b("title")
+        @SerializedName("title")
         val title: String? = null,
-        @b("subtitle")
+        @SerializedName("subtitle")
         val subtitle: String? = null,
-        @b("quick_action_title")
+        @SerializedName("quick_action_title")
         val quick_action_title: String? = null,
-        @b("quick_action_icon")
+        @SerializedName("quick_action_icon")
         val quick_action_icon: String? = null,
-        @b("background")
+        @SerializedName("background")
         val background: String? = null,
-        @b("quick_action")
+        @SerializedName("quick_action")
         val action: Action? = null,
-        @b("items")
+        @SerializedName("items")
         val shopProductsItems: List<Any?>? = null
     )
 
@@ -34,13 +34,13 @@ class ProgressCard : Card2() {
      * Percentage is held twice, as pecentage text and pecentage_value Int; either may be null.
      */
     data class Progress(
-        @b("title")
+        @SerializedName("title")
         var title: String? = null,
-        @b("amount")
+        @SerializedName("amount")
         var amount: String? = null,
-        @b("pecentage")
+        @SerializedName("pecentage")
         var pecentage: String? = null,
-        @b("pecentage_value")
+        @SerializedName("pecentage_value")
         var pecentage_value: Int? = null
     )
 }

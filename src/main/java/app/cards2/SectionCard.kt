@@ -1,15 +1,15 @@
 package app.cards2
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class SectionCard : Card2() {
-    @b("data")
+    @SerializedName("data")
     var data: Data? = null
 
     data class Data(
-        @b("sectionHeader")
+        @SerializedName("sectionHeader")
         var sectionHeader: SectionHeader,
-        @b("items")
+        @SerializedName("items")
         var _items: List<Card2>?
     ) {
         /**
@@ -32,11 +32,11 @@ class SectionCard : Card2() {
             }
 
         data class SectionHeader(
-            @b("title")
+            @SerializedName("title")
             var title: String,
-            @b("disclaimer")
+            @SerializedName("disclaimer")
             var disclaimer: String? = null,
-            @b("legends")
+            @SerializedName("legends")
             var legend: List<ColorTitleCard>? = null
         )
     }

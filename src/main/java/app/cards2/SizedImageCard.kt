@@ -1,20 +1,20 @@
 package app.cards2
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Does not extend Card2, so it has no type property.
  */
 class SizedImageCard {
-    @b("data")
+    @SerializedName("data")
     var data: Data? = null
 
     data class Data(
-        @b("image_url")
+        @SerializedName("image_url")
         var imageUrl: String? = null,
-        @b("width")
+        @SerializedName("width")
         var width: Int? = null,
-        @b("height")
+        @SerializedName("height")
         var height: Int? = null
     )
 }

@@ -1,18 +1,18 @@
 package app.cards2
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class SubtitleCard : Card2() {
-    @b("data")
+    @SerializedName("data")
     var data: Data? = null
 
     /**
      * The description property is tagged "subtitle", which differs from its name.
      */
     data class Data(
-        @b("title")
+        @SerializedName("title")
         val title: String? = null,
-        @b("subtitle")
+        @SerializedName("subtitle")
         val description: String? = null
     )
 }

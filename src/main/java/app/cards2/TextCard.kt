@@ -1,20 +1,20 @@
 package app.cards2
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class TextCard : Card2() {
-    @b("data")
+    @SerializedName("data")
     var data: Data? = null
 
     /**
      * Only description is optional; title and subtitle must be non-null.
      */
     data class Data(
-        @b("title")
+        @SerializedName("title")
         var title: String,
-        @b("subtitle")
+        @SerializedName("subtitle")
         var subtitle: String,
-        @b("description")
+        @SerializedName("description")
         var description: String? = null
     )
 }

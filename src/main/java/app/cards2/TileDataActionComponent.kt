@@ -1,22 +1,22 @@
 package app.cards2
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class TileDataActionComponent(
-    @JsonName("data")
+    @SerializedName("data")
     val data: Data? = null,
-    @JsonName("action")
+    @SerializedName("action")
     val action: Action? = null
 ) : Card2() {
     data class Data(
-        @JsonName("title")
+        @SerializedName("title")
         val title: String,
-        @JsonName("desc")
+        @SerializedName("desc")
         val desc: String,
-        @JsonName("isEnabled")
+        @SerializedName("isEnabled")
         val enabled: Boolean,
-        @JsonName("loadFromLocal")
+        @SerializedName("loadFromLocal")
         val localDataKey: String
     )
 }

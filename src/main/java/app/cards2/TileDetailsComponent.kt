@@ -1,19 +1,19 @@
 package app.cards2
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class TileDetailsComponent(
-    @JsonName("data")
+    @SerializedName("data")
     val data: Data? = null
 ) : Card2() {
     /**
      * Buttons are nested Card2 objects, so any Card2 subclass can appear.
      */
     data class Data(
-        @JsonName("details")
+        @SerializedName("details")
         val details: ArrayList<Detail>? = null,
-        @JsonName("buttons")
+        @SerializedName("buttons")
         val buttons: List<Card2>? = null
     )
 
@@ -21,18 +21,18 @@ class TileDetailsComponent(
      * Either side, detail or value, may be null on its own.
      */
     data class Detail(
-        @JsonName("detail")
+        @SerializedName("detail")
         val detail: DetailData? = null,
-        @JsonName("value")
+        @SerializedName("value")
         val value: DetailData? = null
     )
 
     data class DetailData(
-        @JsonName("title")
+        @SerializedName("title")
         val title: String? = null,
-        @JsonName("icon")
+        @SerializedName("icon")
         val icon: String? = null,
-        @JsonName("icon_action")
+        @SerializedName("icon_action")
         val iconAction: Action? = null
     )
 }

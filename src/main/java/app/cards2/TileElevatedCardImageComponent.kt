@@ -1,9 +1,9 @@
 package app.cards2
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class TileElevatedCardImageComponent(
-    @JsonName("data")
+    @SerializedName("data")
     val data: TileImageUrlData? = null
 ) : Card2() {
 
@@ -11,9 +11,9 @@ data class TileElevatedCardImageComponent(
      * This is a plain class, so the outer data class compares it by reference, not by its fields.
      */
     class TileImageUrlData(
-        @JsonName("title")
+        @SerializedName("title")
         val title: String?,
-        @JsonName("image_url")
+        @SerializedName("image_url")
         val imageUrl: String?
     )
 }

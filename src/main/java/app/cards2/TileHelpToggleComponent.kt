@@ -1,18 +1,18 @@
 package app.cards2
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class TileHelpToggleComponent(
-    @JsonName("data")
+    @SerializedName("data")
     val data: Data? = null
 ) : Card2() {
     data class Data(
-        @JsonName("desc")
+        @SerializedName("desc")
         val desc: String,
-        @JsonName("help")
+        @SerializedName("help")
         val help: Help,
-        @JsonName("toggle")
+        @SerializedName("toggle")
         val toggle: Toggle
     )
 
@@ -20,11 +20,11 @@ class TileHelpToggleComponent(
      * These are separate flags, so a toggle can be enabled while isInteractable is false.
      */
     data class Toggle(
-        @JsonName("isEnabled")
+        @SerializedName("isEnabled")
         val enabled: Boolean,
-        @JsonName("isInteractable")
+        @SerializedName("isInteractable")
         val isInteractable: Boolean,
-        @JsonName("action")
+        @SerializedName("action")
         val action: Action?
     )
 
@@ -32,9 +32,9 @@ class TileHelpToggleComponent(
      * The text comes from the "helpText" key, not "title".
      */
     data class Help(
-        @JsonName("helpText")
+        @SerializedName("helpText")
         val helpText: String,
-        @JsonName("action")
+        @SerializedName("action")
         val action: Action?
     )
 }

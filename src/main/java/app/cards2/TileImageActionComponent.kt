@@ -1,26 +1,26 @@
 package app.cards2
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The action sits on the component, outside data, so it is kept even when data is null.
  */
 class TileImageActionComponent(
-    @JsonName("data")
+    @SerializedName("data")
     val data: Data? = null,
-    @JsonName("action")
+    @SerializedName("action")
     val action: Action? = null
 ) : Card2() {
 
     data class Data(
-        @JsonName("title")
+        @SerializedName("title")
         val title: String,
-        @JsonName("image")
+        @SerializedName("image")
         val image: String,
-        @JsonName("description")
+        @SerializedName("description")
         val description: String,
-        @JsonName("secondary_description")
+        @SerializedName("secondary_description")
         val secondary_description: String
     )
 }

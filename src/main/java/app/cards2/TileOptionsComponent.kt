@@ -1,25 +1,25 @@
 package app.cards2
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class TileOptionsComponent(
-    @JsonName("data")
+    @SerializedName("data")
     val data: Data? = null
 ) {
     data class Data(
-        @JsonName("placeholder")
+        @SerializedName("placeholder")
         val placeholder: String,
-        @JsonName("options")
+        @SerializedName("options")
         val options: List<TileOption>,
-        @JsonName("help")
+        @SerializedName("help")
         val help: Help
     )
 
     data class TileOption(
-        @JsonName("title")
+        @SerializedName("title")
         val title: String,
-        @JsonName("action")
+        @SerializedName("action")
         val action: Action?
     ) {
         /**
@@ -29,9 +29,9 @@ class TileOptionsComponent(
     }
 
     data class Help(
-        @JsonName("title")
+        @SerializedName("title")
         val title: String,
-        @JsonName("action")
+        @SerializedName("action")
         val action: Action?
     )
 }

@@ -1,14 +1,14 @@
 package app.cards2
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The card data and its title both default to null when absent.
  */
-class TileTitleComponent(@JsonName("data") val data: Data? = null) : Card2() {
+class TileTitleComponent(@SerializedName("data") val data: Data? = null) : Card2() {
 
     data class Data(
-        @JsonName("title")
+        @SerializedName("title")
         val title: String? = null
     )
 }

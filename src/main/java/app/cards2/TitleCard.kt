@@ -1,16 +1,16 @@
 package app.cards2
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class TitleCard : Card2() {
-    @b("data")
+    @SerializedName("data")
     var data: Data? = null
 
     /**
      * Title defaults to null, so readers must handle a missing value.
      */
     data class Data(
-        @b("title")
+        @SerializedName("title")
         var title: String? = null
     )
 }

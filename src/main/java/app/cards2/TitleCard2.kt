@@ -1,13 +1,13 @@
 package app.cards2
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class TitleCard2: Card2() {
-    @b("data")
+    @SerializedName("data")
     var data: Data? = null
 
     data class Data constructor(
-        @b("title") val title: String? = null,
-        @b("subtitle") val description: String? = null
+        @SerializedName("title") val title: String? = null,
+        @SerializedName("subtitle") val description: String? = null
     )
 }

@@ -1,6 +1,6 @@
 package app.cards2
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class TitleCard3 : Card2() {
 
@@ -8,13 +8,13 @@ class TitleCard3 : Card2() {
      * The "subtitle" key fills description; either key may be missing.
      */
     data class Data(
-        @JsonName("title")
+        @SerializedName("title")
         val title: String? = null,
-        @JsonName("subtitle")
+        @SerializedName("subtitle")
         val description: String? = null,
     )
 
-    @JsonName("data")
+    @SerializedName("data")
     var data: Data? = null
         private set
 }

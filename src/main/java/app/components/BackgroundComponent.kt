@@ -1,20 +1,20 @@
 package app.components
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class BackgroundComponent() : BaseComponent() {
 
     /**
      * backgroundDisabled is nullable, so absent, true and false are distinct states.
      */
-    @JsonName("configurations")
+    @SerializedName("configurations")
     var configurations: Configurations? = null
         private set
 
     // NESTED
     data class Configurations(
 
-        @JsonName("backgroundDisabled")
+        @SerializedName("backgroundDisabled")
         val backgroundDisabled: Boolean? = null
     )
 }

@@ -6,7 +6,7 @@ import analytics3.ActionListener
 import app.cards2.Card2
 import app.security.model.NamedAction
 import logging.Logger2
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Base for JSON-described components; a subclass that does not override createView renders
@@ -14,21 +14,21 @@ import com.google.gson.annotations.SerializedName as JsonName
  */
 abstract class BaseComponent() {
 
-    @JsonName("type")
+    @SerializedName("type")
     private var type: String? = null
 
-    @JsonName("header")
+    @SerializedName("header")
     var header: ComponentHeader? = null
         private set
 
-    @JsonName("tag")
+    @SerializedName("tag")
     var tag: NamedAction? = null
         private set
 
     /**
      * Nullable despite the empty default, so readers need safe calls.
      */
-    @JsonName("components")
+    @SerializedName("components")
     var components: List<Card2>? = emptyList()
         private set
 
@@ -46,11 +46,11 @@ abstract class BaseComponent() {
     // NESTED
     class ComponentHeader() {
 
-        @JsonName("title")
+        @SerializedName("title")
         var title: String? = null
             private set
 
-        @JsonName("components")
+        @SerializedName("components")
         var components: List<Card2>? = null
             private set
     }

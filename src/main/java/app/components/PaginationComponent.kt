@@ -1,20 +1,20 @@
 package app.components
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class PaginationComponent() : BaseComponent() {
 
     /**
      * paginate is a mutable Boolean?, so callers must handle null apart from false.
      */
-    @JsonName("configurations")
+    @SerializedName("configurations")
     var configurations: Configurations? = null
         private set
 
     // NESTED
     data class Configurations(
 
-        @JsonName("paginate")
+        @SerializedName("paginate")
         var paginate: Boolean? = null
     )
 }

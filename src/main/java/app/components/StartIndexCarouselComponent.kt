@@ -1,20 +1,20 @@
 package app.components
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class StartIndexCarouselComponent() : BaseComponent() {
 
     /**
      * Configurations may be null; startIndex defaults to 0 when constructed without it.
      */
-    @JsonName("configurations")
+    @SerializedName("configurations")
     var configurations: Configurations? = null
         private set
 
     // NESTED
     data class Configurations(
 
-        @JsonName("starting_index")
+        @SerializedName("starting_index")
         val startIndex: Int = 0
 
     )

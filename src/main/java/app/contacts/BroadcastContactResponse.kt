@@ -1,37 +1,37 @@
 package app.contacts
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Outcome of a referral SMS broadcast: "success" tells whether it went out, message names the
  * result shown to the user, and error carries the title and message shown when it failed.
  */
 data class BroadcastContactResponse(
-    @JsonName("success")
+    @SerializedName("success")
     val isSuccess: Boolean = false,
 
-    @JsonName("message")
+    @SerializedName("message")
     val message: String = "",
 
-    @JsonName("result")
+    @SerializedName("result")
     val result: Result? = null,
 
-    @JsonName("data")
+    @SerializedName("data")
     val data: Action? = null,
 
-    @JsonName("error")
+    @SerializedName("error")
     val error: Error? = null
 ) {
     data class Result(
-        @JsonName("details")
+        @SerializedName("details")
         val details: String? = null
     )
 
     data class Error(
-        @JsonName("title")
+        @SerializedName("title")
         val title: String? = null,
-        @JsonName("message")
+        @SerializedName("message")
         val message: String? = null
     )
 }

@@ -1,11 +1,11 @@
 package app.contacts
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The phone numbers a referral SMS is broadcast to.
  */
 data class ContactList(
-    @JsonName("contacts")
+    @SerializedName("contacts")
     val contacts: List<String>
 )

@@ -1,6 +1,6 @@
 package app.discover
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model for the discover response. Every nested type is a mutable holder that JSON mapping fills
@@ -38,10 +38,10 @@ class DiscoverEventModel() {
         return "DiscoverEventModel(code=$code, data=${result})"
     }
 
-    @JsonName("code")
+    @SerializedName("code")
     var code: Int = 0
 
-    @JsonName("result")
+    @SerializedName("result")
     var result: Page? = null
 
     class Page() {
@@ -73,10 +73,10 @@ class DiscoverEventModel() {
             return "Data(page=$page, components=${components})"
         }
 
-        @JsonName("page")
+        @SerializedName("page")
         var page: Int? = null
 
-        @JsonName("components")
+        @SerializedName("components")
         var components: List<Component>? = null
 
     }
@@ -119,16 +119,16 @@ class DiscoverEventModel() {
             return "Component(layout=$layout, style=$style, componentMetadata=$componentMetadata, list=$list)"
         }
 
-        @JsonName("layout")
+        @SerializedName("layout")
         var layout: String? = null
 
-        @JsonName("style")
+        @SerializedName("style")
         var style: String? = null
 
-        @JsonName("component_meta_data")
+        @SerializedName("component_meta_data")
         var componentMetadata: ComponentMetadata? = null
 
-        @JsonName("list")
+        @SerializedName("list")
         var list: List<Item>? = null
 
     }
@@ -179,22 +179,22 @@ class DiscoverEventModel() {
             return "ComponentMetadata(title=$title, backgroundImage=$backgroundImage, iconImage=$iconImage, buttonTitle=$buttonTitle, creatorName=$creatorName, description=$description)"
         }
 
-        @JsonName("title")
+        @SerializedName("title")
         var title: String? = null
 
-        @JsonName("background_image")
+        @SerializedName("background_image")
         var backgroundImage: String? = null
 
-        @JsonName("icon_image")
+        @SerializedName("icon_image")
         var iconImage: String? = null
 
-        @JsonName("button_title")
+        @SerializedName("button_title")
         var buttonTitle: String? = null
 
-        @JsonName("creator_name")
+        @SerializedName("creator_name")
         var creatorName: String? = null
 
-        @JsonName("description")
+        @SerializedName("description")
         var description: String? = null
 
     }
@@ -243,19 +243,19 @@ class DiscoverEventModel() {
             return "Item(id=$id, type=$type, image=$image, metadata=$metadata, deeplink=$deeplink)"
         }
 
-        @JsonName("id")
+        @SerializedName("id")
         lateinit var id: String
 
-        @JsonName("type")
+        @SerializedName("type")
         lateinit var type: String
 
-        @JsonName("image")
+        @SerializedName("image")
         lateinit var image: String
 
-        @JsonName("metadata")
+        @SerializedName("metadata")
         var metadata: Metadata? = null
 
-        @JsonName("deeplink")
+        @SerializedName("deeplink")
         var deeplink: String? = null
 
     }
@@ -340,46 +340,46 @@ class DiscoverEventModel() {
             return "Metadata(category=$category, date=$date, time=$time, purchasePrice=$purchase, title=$title, location=$location, likes=$likes, isLiked=$liked, canCheckIn=$canCheckIn, hasCheckedIn=$checkedIn, eventDescription=$description, distance=$distance, latitude=$latitude, longitude=$longitude)"
         }
 
-        @JsonName("category")
+        @SerializedName("category")
         var category: String? = null
 
-        @JsonName("date")
+        @SerializedName("date")
         var date: String? = null
 
-        @JsonName("time")
+        @SerializedName("time")
         var time: Time? = null
 
-        @JsonName("purchase")
+        @SerializedName("purchase")
         var purchase: PurchasePrice? = null
 
-        @JsonName("title")
+        @SerializedName("title")
         var title: String? = null
 
-        @JsonName("location")
+        @SerializedName("location")
         var location: String? = null
 
-        @JsonName("likes")
+        @SerializedName("likes")
         var likes: Int? = null
 
-        @JsonName("liked")
+        @SerializedName("liked")
         var liked: Boolean? = null
 
-        @JsonName("can_check_in")
+        @SerializedName("can_check_in")
         var canCheckIn: Boolean? = null
 
-        @JsonName("checked_in")
+        @SerializedName("checked_in")
         var checkedIn: Boolean? = null
 
-        @JsonName("description")
+        @SerializedName("description")
         var description: Description? = null
 
-        @JsonName("distance")
+        @SerializedName("distance")
         var distance: String? = null
 
-        @JsonName("latitude")
+        @SerializedName("latitude")
         var latitude: Double? = null
 
-        @JsonName("longitude")
+        @SerializedName("longitude")
         var longitude: Double? = null
 
     }
@@ -406,7 +406,7 @@ class DiscoverEventModel() {
             return "Time(display=$display)"
         }
 
-        @JsonName("display")
+        @SerializedName("display")
         var display: String? = null
 
     }
@@ -433,7 +433,7 @@ class DiscoverEventModel() {
             return "PurchasePrice(price=$price)"
         }
 
-        @JsonName("price")
+        @SerializedName("price")
         var price: Price? = null
 
     }
@@ -476,16 +476,16 @@ class DiscoverEventModel() {
             return "Price(prefix=$prefix, value=$value, postfix=$postfix)"
         }
 
-        @JsonName("prefix")
+        @SerializedName("prefix")
         var prefix: String? = null
 
         /**
          * A missing value key leaves 0.0 here, which cannot be told apart from a real zero price.
          */
-        @JsonName("value")
+        @SerializedName("value")
         var value: Double = 0.0
 
-        @JsonName("postfix")
+        @SerializedName("postfix")
         var postfix: String? = null
 
     }
@@ -518,10 +518,10 @@ class DiscoverEventModel() {
             return "Description(eventContent=$content, eventDeeplink=$deeplink)"
         }
 
-        @JsonName("content")
+        @SerializedName("content")
         var content: String? = null
 
-        @JsonName("deeplink")
+        @SerializedName("deeplink")
         var deeplink: String? = null
 
     }

@@ -1,6 +1,6 @@
 package app.discover3
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data class to handle data feed.
@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName as b
  * @see Component
  */
 data class DiscoverFeedModel(
-        @b("page") val page: Int?,
-        @b("total_pages") val totalPages: Int?,
-        @b("components") val components: List<Component>?
+        @SerializedName("page") val page: Int?,
+        @SerializedName("total_pages") val totalPages: Int?,
+        @SerializedName("components") val components: List<Component>?
 ) {
 
     /**
@@ -19,29 +19,29 @@ data class DiscoverFeedModel(
      * rather than deriving them from property names.
      */
     data class ComponentMetadata(
-            @b("title") val title: String?,
-            @b("subtitle") val subTitle: String?,
-            @b("background_image") val backgroundImage: String?,
-            @b("icon_image") val iconImage: String?,
-            @b("button_title") val buttonTitle: String?,
-            @b("creator_name") val creatorName: String?,
-            @b("description") val description: String?,
-            @b("displayActionButton") val displayActionButton: Boolean?
+            @SerializedName("title") val title: String?,
+            @SerializedName("subtitle") val subTitle: String?,
+            @SerializedName("background_image") val backgroundImage: String?,
+            @SerializedName("icon_image") val iconImage: String?,
+            @SerializedName("button_title") val buttonTitle: String?,
+            @SerializedName("creator_name") val creatorName: String?,
+            @SerializedName("description") val description: String?,
+            @SerializedName("displayActionButton") val displayActionButton: Boolean?
     )
     data class Description(
-            @b("content") val eventContent: String?,
-            @b("deeplink") val eventDeeplink: String?
+            @SerializedName("content") val eventContent: String?,
+            @SerializedName("deeplink") val eventDeeplink: String?
     )
 
     /**
      * Only id, type and image are non-nullable in this model; metadata and deeplink may be null.
      */
     data class Item(
-            @b("id") val id: String,
-            @b("type") val type: String,
-            @b("image") val image: String,
-            @b("metadata") val metadata: Metadata?,
-            @b("deeplink") val deeplink: String?
+            @SerializedName("id") val id: String,
+            @SerializedName("type") val type: String,
+            @SerializedName("image") val image: String,
+            @SerializedName("metadata") val metadata: Metadata?,
+            @SerializedName("deeplink") val deeplink: String?
     )
 
     /**
@@ -49,49 +49,49 @@ data class DiscoverFeedModel(
      * hasCheckedIn, eventDescription).
      */
     data class Metadata(
-            @b("category") val category: String?,
-            @b("date") val date: String?,
-            @b("displayTime") val time: Time?,
-            @b("purchase") val purchasePrice: PurchasePrice?,
-            @b("title") val title: String?,
-            @b("location") val location: String?,
-            @b("likes") val likes: Int?,
-            @b("liked") val isLiked: Boolean?,
-            @b("can_check_in") val canCheckIn: Boolean?,
-            @b("checked_in") val hasCheckedIn: Boolean?,
-            @b("description") val eventDescription: Description?,
-            @b("distance") val distance: String?
+            @SerializedName("category") val category: String?,
+            @SerializedName("date") val date: String?,
+            @SerializedName("displayTime") val time: Time?,
+            @SerializedName("purchase") val purchasePrice: PurchasePrice?,
+            @SerializedName("title") val title: String?,
+            @SerializedName("location") val location: String?,
+            @SerializedName("likes") val likes: Int?,
+            @SerializedName("liked") val isLiked: Boolean?,
+            @SerializedName("can_check_in") val canCheckIn: Boolean?,
+            @SerializedName("checked_in") val hasCheckedIn: Boolean?,
+            @SerializedName("description") val eventDescription: Description?,
+            @SerializedName("distance") val distance: String?
     )
 
     /**
      * Only value is non-nullable here.
      */
     data class Price (
-            @b("prefix") val prefix: String?,
-            @b("value") val value: Double,
-            @b("postfix") val postfix: String?
+            @SerializedName("prefix") val prefix: String?,
+            @SerializedName("value") val value: Double,
+            @SerializedName("postfix") val postfix: String?
     )
 
     data class PurchasePrice(
-            @b("price") val price: Price?,
-            @b("button_title") val buttonTitle: String?
+            @SerializedName("price") val price: Price?,
+            @SerializedName("button_title") val buttonTitle: String?
     )
 
     data class QueryFilter(
-            @b("key") val key: String?,
-            @b("values") val values: List<String>?
+            @SerializedName("key") val key: String?,
+            @SerializedName("values") val values: List<String>?
     )
 
     data class Time(
-            @b("display") val display: String?
+            @SerializedName("display") val display: String?
     )
 
     data class Component(
-            @b("type") val type: String?,
-            @b("layout") val layout: String?,
-            @b("style") val style: String?,
-            @b("component_meta_data") val componentMetadata: ComponentMetadata?,
-            @b("query_filter") val queryFilter: List<QueryFilter>?,
-            @b("list") val list: List<Item>?
+            @SerializedName("type") val type: String?,
+            @SerializedName("layout") val layout: String?,
+            @SerializedName("style") val style: String?,
+            @SerializedName("component_meta_data") val componentMetadata: ComponentMetadata?,
+            @SerializedName("query_filter") val queryFilter: List<QueryFilter>?,
+            @SerializedName("list") val list: List<Item>?
     )
 }

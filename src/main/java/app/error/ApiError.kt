@@ -1,14 +1,14 @@
 package app.error
 
 import retrofit2.HttpException
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class ApiError(
-    @field:b("message")
+    @field:SerializedName("message")
     val message: String?,
-    @field:b("subtitle")
+    @field:SerializedName("subtitle")
     val subtitle: String?,
-    @field:b("title")
+    @field:SerializedName("title")
     val title: String?
 ) {
     override fun toString() = "Error(message=$message, subtitle=$subtitle, title=$title)"

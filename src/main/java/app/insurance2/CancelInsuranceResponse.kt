@@ -1,14 +1,14 @@
 package app.insurance2
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * errors is typed Any?, so callers must check its runtime type before use.
  */
 data class CancelInsuranceResponse(
-    @JsonName("code") val code: Int? = null,
-    @JsonName("description") val description: String? = null,
-    @JsonName("title") val title: String? = null,
-    @JsonName("message") val message: String? = null,
-    @JsonName("errors") val errors: Any? = null
+    @SerializedName("code") val code: Int? = null,
+    @SerializedName("description") val description: String? = null,
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("message") val message: String? = null,
+    @SerializedName("errors") val errors: Any? = null
 )

@@ -2,7 +2,7 @@ package app.insurance2
 
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.v2.sphere.service.model.Currency
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property here and in the nested classes is nullable with a null default, so callers must
@@ -10,43 +10,43 @@ import com.google.gson.annotations.SerializedName as JsonName
  */
 data class InsuranceHomeResponse(
 
-	@JsonName("result")
+	@SerializedName("result")
 	val result: Result? = null,
 
-	@JsonName("success")
+	@SerializedName("success")
 	val success: Boolean? = null
 )
 {
 	data class Result(
 
-			@JsonName("data")
+			@SerializedName("data")
 			val data: Data? = null,
 
-			@JsonName("account_status")
+			@SerializedName("account_status")
 			val accountStatus: String? = null,
 
-			@JsonName("products")
+			@SerializedName("products")
 			val products: Products? = null
 	)
 
 	data class ProductFeaturesItem(
 
-			@JsonName("images")
+			@SerializedName("images")
 			val images: List<ImagesItem>? = null,
 
-			@JsonName("description")
+			@SerializedName("description")
 			val description: String? = null,
 
-			@JsonName("title")
+			@SerializedName("title")
 			val title: String? = null
 	)
 
 	data class BannerImagesItem(
 
-			@JsonName("type")
+			@SerializedName("type")
 			val type: String? = null,
 
-			@JsonName("url")
+			@SerializedName("url")
 			val url: String? = null
 	)
 
@@ -56,88 +56,88 @@ data class InsuranceHomeResponse(
 	 */
 	data class Data(
 
-			@JsonName("banner_images")
+			@SerializedName("banner_images")
 			val bannerImages: List<BannerImagesItem?>? = null,
 
-			@JsonName("product_features")
+			@SerializedName("product_features")
 			val productFeatures: List<ProductFeaturesItem?>? = null,
 
-			@JsonName("manage_section")
+			@SerializedName("manage_section")
 			val manageSection: ManageSection? = null,
 
-			@JsonName("renew_subscription")
+			@SerializedName("renew_subscription")
 			val renewSubscription: RenewSubscription? = null,
 
-			@JsonName("sum_insured")
+			@SerializedName("sum_insured")
 			val sumInsured: SumInsured? = null,
 
-			@JsonName("page_texts")
+			@SerializedName("page_texts")
 			val pageTexts: PageTexts? = null,
 
-			@JsonName("plan_details")
+			@SerializedName("plan_details")
 			val planDetails: PlanDetails? = null,
 
-			@JsonName("page_links")
+			@SerializedName("page_links")
 			val pageLinks: PageLinks? = null
 	)
 
 	data class PageLinks(
 
-			@JsonName("terms_and_conditions")
+			@SerializedName("terms_and_conditions")
 			val termsAndConditions: Action.Button? = null,
 
-			@JsonName("axa_terms_statement")
+			@SerializedName("axa_terms_statement")
 			val axaTermsStatement: Action.Button? = null
 	)
 
 	data class PageTexts(
 
-			@JsonName("faq")
+			@SerializedName("faq")
 			val faq: String? = null,
 
-			@JsonName("action")
+			@SerializedName("action")
 			val action: String? = null,
 
-			@JsonName("title")
+			@SerializedName("title")
 			val title: String? = null,
 
-			@JsonName("info")
+			@SerializedName("info")
 			val info: String? = null,
 
-			@JsonName("order_confirm")
+			@SerializedName("order_confirm")
 			val orderConfirm: String? = null,
 
-			@JsonName("order_success")
+			@SerializedName("order_success")
 			val orderSuccess: String? = null
 	)
 
 	data class ImagesItem(
 
-			@JsonName("type")
+			@SerializedName("type")
 			val type: String? = null,
 
-			@JsonName("url")
+			@SerializedName("url")
 			val url: String? = null
 	)
 
 	data class Insurance(
 
-			@JsonName("price")
+			@SerializedName("price")
 			val price: Price? = null,
 
-			@JsonName("id")
+			@SerializedName("id")
 			val id: String? = null
 	)
 
 	data class Price(
 
-			@JsonName("amount")
+			@SerializedName("amount")
 			val amount: Currency? = null,
 
-			@JsonName("subscription_fee")
+			@SerializedName("subscription_fee")
 			val subscriptionFee: Currency? = null,
 
-			@JsonName("gst")
+			@SerializedName("gst")
 			val gst: Currency? = null
 	)
 
@@ -147,25 +147,25 @@ data class InsuranceHomeResponse(
 	 */
 	data class DetailsItem(
 
-			@JsonName("description")
+			@SerializedName("description")
 			val description: String? = null,
 
-			@JsonName("title")
+			@SerializedName("title")
 			val title: String? = null,
 
-			@JsonName("value")
+			@SerializedName("value")
 			val value: String? = null,
 
-			@JsonName("enabled")
+			@SerializedName("enabled")
 			val enabled: Boolean? = null,
 
-			@JsonName("images")
+			@SerializedName("images")
 			val images: List<ImagesItem>? = null,
 
-			@JsonName("action")
+			@SerializedName("action")
 			val action: Action? = null,
 
-			@JsonName("info")
+			@SerializedName("info")
 			val info: String? = null
 	)
 	{
@@ -187,43 +187,43 @@ data class InsuranceHomeResponse(
 
 	data class RenewSubscription(
 
-			@JsonName("button")
+			@SerializedName("button")
 			val button: Action.Button? = null,
 
-			@JsonName("title")
+			@SerializedName("title")
 			val title: String? = null
 	)
 
 	data class SumInsured(
 
-			@JsonName("details")
+			@SerializedName("details")
 			val details: List<DetailsItem>? = null,
 
-			@JsonName("title")
+			@SerializedName("title")
 			val title: String? = null
 	)
 
 	data class ManageSection(
 
-			@JsonName("details")
+			@SerializedName("details")
 			val details: List<DetailsItem>? = null,
 
-			@JsonName("title")
+			@SerializedName("title")
 			val title: String? = null
 	)
 
 	data class PlanDetails(
 
-			@JsonName("details")
+			@SerializedName("details")
 			val details: List<DetailsItem>? = null,
 
-			@JsonName("title")
+			@SerializedName("title")
 			val title: String? = null
 	)
 
 	data class Products(
 
-			@JsonName("insurance")
+			@SerializedName("insurance")
 			val insurance: Insurance? = null
 	)
 }

@@ -1,11 +1,11 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * iconUrl maps to the "icon" key and may be null; title may not.
  */
 data class TitleIcon(
-    @field:JsonName("title") val title: String,
-    @field:JsonName("icon")
+    @field:SerializedName("title") val title: String,
+    @field:SerializedName("icon")
     val iconUrl: String?)

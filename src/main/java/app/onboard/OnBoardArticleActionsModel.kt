@@ -1,11 +1,11 @@
 package app.onboard
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The ids of the onboarding articles the user liked and disliked.
  */
 data class OnBoardArticleActionsModel(
-    @JsonName("liked") val likedArticles: List<String>,
-    @JsonName("disliked") val dislikedArticles: List<String>
+    @SerializedName("liked") val likedArticles: List<String>,
+    @SerializedName("disliked") val dislikedArticles: List<String>
 )

@@ -1,29 +1,29 @@
 package app.optin
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * popup and shareOnIgBanner are non-null with no defaults, so both must be supplied.
  */
 data class OptInResponse(
-    @JsonName("popup")
+    @SerializedName("popup")
     val popup: Popup,
-    @JsonName("share_on_ig_banner")
+    @SerializedName("share_on_ig_banner")
     val shareOnIgBanner: ShareBanner
 ) {
     /**
      * Every Popup field is nullable, including the button, unlike ShareBanner.
      */
     data class Popup(
-        @JsonName("title")
+        @SerializedName("title")
         val title: String?,
-        @JsonName("message")
+        @SerializedName("message")
         val message: String?,
-        @JsonName("button")
+        @SerializedName("button")
         val button: PopupButton2?
     ) {
         data class PopupButton2(
-            @JsonName("title")
+            @SerializedName("title")
             val title: String?
         ) {
             override fun toString(): String {
@@ -40,19 +40,19 @@ data class OptInResponse(
      * All three banner strings are non-null; construction requires each one.
      */
     data class ShareBanner(
-        @JsonName("banner_message")
+        @SerializedName("banner_message")
         val bannerMessage: String,
-        @JsonName("share_ig_message")
+        @SerializedName("share_ig_message")
         val shareIgMessage: String,
-        @JsonName("share_ig_message_subtitle")
+        @SerializedName("share_ig_message_subtitle")
         val shareIgMessageSubtitle: String,
-        @JsonName("sharing_banner_title")
+        @SerializedName("sharing_banner_title")
         val sharingBannerTitle: String? = null,
-        @JsonName("sharing_banner_image")
+        @SerializedName("sharing_banner_image")
         val sharingBannerImage: String? = null,
-        @JsonName("share_message")
+        @SerializedName("share_message")
         val shareMessage: String? = null,
-        @JsonName("share_message_other")
+        @SerializedName("share_message_other")
         val shareMessageOther: String? = null
     ) {
         override fun toString(): String {

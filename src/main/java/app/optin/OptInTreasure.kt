@@ -1,17 +1,17 @@
 package app.optin
 
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseAction
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * floatingButton may be null, but any FloatingButton must carry a non-null action.
  */
 data class OptInTreasure(
-    @JsonName("floating_button")
+    @SerializedName("floating_button")
     val floatingButton: FloatingButton? = null
 ) {
     data class FloatingButton(
-        @JsonName("action")
+        @SerializedName("action")
         val action: BaseAction
     ) {
         override fun toString(): String {

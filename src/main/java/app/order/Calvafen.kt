@@ -1,11 +1,11 @@
 package app.order
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * enabled defaults to false; callers must also handle a null value.
  */
 data class Calvafen(
-    @b("enabled")
+    @SerializedName("enabled")
     var enabled: Boolean? = false
 )

@@ -1,25 +1,25 @@
 package app.order
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The primary constructor puts floor between block and the address lines, so its argument order
  * differs from the six-argument one.
  */
 data class DeliveryDetail (
-    @JsonName("zipcode")
+    @SerializedName("zipcode")
     val zipcode: String,
-    @JsonName("country")
+    @SerializedName("country")
     val country: String,
-    @JsonName("unit")
+    @SerializedName("unit")
     val unit: String,
-    @JsonName("block")
+    @SerializedName("block")
     val block: String,
-    @JsonName("floor")
+    @SerializedName("floor")
     val floor: String,
-    @JsonName("address_line_1")
+    @SerializedName("address_line_1")
     val addressLine_1: String,
-    @JsonName("address_line_2")
+    @SerializedName("address_line_2")
     val addressLine_2: String
 ) {
     // The floor is always sent empty

@@ -1,23 +1,23 @@
 package app.order
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The five-argument constructor omits deliveryMethod and starts at slot_id, so its positions
  * differ from the primary.
  */
 data class DeliverySlot (
-    @JsonName("delivery_method")
+    @SerializedName("delivery_method")
     val deliveryMethod: String,
-    @JsonName("slot_id")
+    @SerializedName("slot_id")
     val slot_id: Int,
-    @JsonName("delivery_date")
+    @SerializedName("delivery_date")
     val deliveryDate: String,
-    @JsonName("delivery_slot")
+    @SerializedName("delivery_slot")
     val deliverySlot: String,
-    @JsonName("delivery_slot_fee")
+    @SerializedName("delivery_slot_fee")
     val deliverySlotFee: Int,
-    @JsonName("date_time")
+    @SerializedName("date_time")
     val dateTime: String
 ) {
     // Delivery is always to the home address

@@ -1,11 +1,11 @@
 package app.order
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON keys here are camelCase, unlike the snake_case keys of the other request classes.
  */
 data class EligibilityCheckRequest(
-    @JsonName("serviceInstanceNumber") val serviceInstanceNumber: String? = "",
-    @JsonName("plan") val plan: String? = ""
+    @SerializedName("serviceInstanceNumber") val serviceInstanceNumber: String? = "",
+    @SerializedName("plan") val plan: String? = ""
 )

@@ -1,13 +1,13 @@
 package app.order
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * tickIcon cannot be null, unlike the other three URLs; all default to empty.
  */
 data class ImageUrl(
-    @JsonName("landing_page_banner") var landingPageBanner: String? = "",
-    @JsonName("pricing_table") var pricingTable: String? = "",
-    @JsonName("product_banner") var productBanner: String? = "",
-    @JsonName("tick_icon") var tickIcon: String = ""
+    @SerializedName("landing_page_banner") var landingPageBanner: String? = "",
+    @SerializedName("pricing_table") var pricingTable: String? = "",
+    @SerializedName("product_banner") var productBanner: String? = "",
+    @SerializedName("tick_icon") var tickIcon: String = ""
 )

@@ -1,8 +1,8 @@
 package app.order
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nests the order under a single top-level "order" key.
  */
-data class NewOrderRequest(@JsonName("order") val order: Order)
+data class NewOrderRequest(@SerializedName("order") val order: Order)

@@ -1,13 +1,13 @@
 package app.order
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * No defaults, so every field must be given when an instance is built.
  */
 data class NewOrderResponse(
-    @JsonName("order_details") var orderDetails: OrderDetails,
-    @JsonName("order_ref") var orderRef: String,
-    @JsonName("service_instance_number") var serviceInstanceNumber: String,
-    @JsonName("status") var status: String
+    @SerializedName("order_details") var orderDetails: OrderDetails,
+    @SerializedName("order_ref") var orderRef: String,
+    @SerializedName("service_instance_number") var serviceInstanceNumber: String,
+    @SerializedName("status") var status: String
 )

@@ -1,8 +1,8 @@
 package app.order
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Not a data class, so two requests with the same number are still unequal.
  */
-class ServiceInstanceRequest(@JsonName("service_instance_number") val serviceInstanceNumber: String)
+class ServiceInstanceRequest(@SerializedName("service_instance_number") val serviceInstanceNumber: String)

@@ -1,6 +1,6 @@
 package app.order
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every parameter has a default, so Specs() builds a full instance of zeros, empty strings, empty
@@ -10,102 +10,102 @@ import com.google.gson.annotations.SerializedName as b
  * changing a field after using an instance as a map key or set element breaks lookup.
  */
 data class Specs(
-    @b("action")
+    @SerializedName("action")
     var action: Int? = 0,
-    @b("actions")
+    @SerializedName("actions")
     var actions: Actions? = Actions(),
-    @b("additional_products")
+    @SerializedName("additional_products")
     var additionalProducts: List<Any?>? = emptyList(),
-    @b("addon_information")
+    @SerializedName("addon_information")
     var addonInformation: AddonInformation? = AddonInformation(),
-    @b("advanced_payment")
+    @SerializedName("advanced_payment")
     var advancedPayment: Int? = 0,
-    @b("allowed_products")
+    @SerializedName("allowed_products")
     var allowedProducts: List<String?>? = emptyList(),
-    @b("app")
+    @SerializedName("app")
     var app: String? = "",
-    @b("assets")
+    @SerializedName("assets")
     var assets: List<String?>? = emptyList(),
-    @b("auto_boost")
+    @SerializedName("auto_boost")
     var autoBoost: Boolean? = false,
-    @b("base_id")
+    @SerializedName("base_id")
     var baseId: String? = "",
-    @b("benefits")
+    @SerializedName("benefits")
     var benefits: Benefits? = Benefits(),
-    @b("beta")
+    @SerializedName("beta")
     var beta: Int? = 0,
-    @b("beta_group")
+    @SerializedName("beta_group")
     var betaGroup: String? = "",
-    @b("default_products")
+    @SerializedName("default_products")
     var defaultProducts: List<Any?>? = emptyList(),
-    @b("description_full")
+    @SerializedName("description_full")
     var descriptionFull: String? = "",
-    @b("discount_Delivery_Charge")
+    @SerializedName("discount_Delivery_Charge")
     var discountDeliveryCharge: Int? = 0,
-    @b("discount_price")
+    @SerializedName("discount_price")
     var discountPrice: Int? = 0,
-    @b("discount_Registration_Fee")
+    @SerializedName("discount_Registration_Fee")
     var discountRegistrationFee: Int? = 0,
-    @b("discount_Sim_Charge")
+    @SerializedName("discount_Sim_Charge")
     var discountSimCharge: Int? = 0,
-    @b("free_package")
+    @SerializedName("free_package")
     var freePackage: String? = "",
-    @b("global_per_sms")
+    @SerializedName("global_per_sms")
     var globalPerSms: Int? = 0,
-    @b("id")
+    @SerializedName("id")
     var id: String? = "",
-    @b("kb")
+    @SerializedName("kb")
     var kb: Int? = 0,
-    @b("local_per_min")
+    @SerializedName("local_per_min")
     var localPerMin: Int? = 0,
-    @b("local_per_sms")
+    @SerializedName("local_per_sms")
     var localPerSms: Int? = 0,
-    @b("mins")
+    @SerializedName("mins")
     var mins: Int? = 0,
-    @b("multi_sim_price")
+    @SerializedName("multi_sim_price")
     var multiSimPrice: Double? = 0.0,
-    @b("name")
+    @SerializedName("name")
     var name: String? = "",
-    @b("onetime_Delivery_Charge")
+    @SerializedName("onetime_Delivery_Charge")
     var onetimeDeliveryCharge: Int? = 0,
-    @b("onetime_NumberSelection_Charge_G")
+    @SerializedName("onetime_NumberSelection_Charge_G")
     var onetimeNumberSelectionChargeG: Int? = 0,
-    @b("onetime_NumberSelection_Charge_H")
+    @SerializedName("onetime_NumberSelection_Charge_H")
     var onetimeNumberSelectionChargeH: Int? = 0,
-    @b("onetime_NumberSelection_Charge_N")
+    @SerializedName("onetime_NumberSelection_Charge_N")
     var onetimeNumberSelectionChargeN: Int? = 0,
-    @b("onetime_NumberSelection_Charge_P")
+    @SerializedName("onetime_NumberSelection_Charge_P")
     var onetimeNumberSelectionChargeP: Int? = 0,
-    @b("onetime_NumberSelection_Charge_S")
+    @SerializedName("onetime_NumberSelection_Charge_S")
     var onetimeNumberSelectionChargeS: Int? = 0,
-    @b("onetime_Registration_Fees")
+    @SerializedName("onetime_Registration_Fees")
     var onetimeRegistrationFees: Int? = 0,
-    @b("onetime_Sim_Charge")
+    @SerializedName("onetime_Sim_Charge")
     var onetimeSimCharge: Int? = 0,
-    @b("order_id")
+    @SerializedName("order_id")
     var orderId: Int? = 0,
-    @b("payg")
+    @SerializedName("payg")
     var payg: Boolean? = false,
-    @b("price")
+    @SerializedName("price")
     var price: Double? = 0.0,
-    @b("recurrent")
+    @SerializedName("recurrent")
     var recurrent: Boolean? = false,
-    @b("roaming")
+    @SerializedName("roaming")
     var roaming: Boolean? = false,
-    @b("sms")
+    @SerializedName("sms")
     var sms: Int? = 0,
-    @b("sub_effect")
+    @SerializedName("sub_effect")
     var subEffect: Int? = 0,
-    @b("sub_type")
+    @SerializedName("sub_type")
     var subType: String? = "",
-    @b("type")
+    @SerializedName("type")
     var type: String? = "",
-    @b("unsub_effect")
+    @SerializedName("unsub_effect")
     var unsubEffect: Int? = 0,
-    @b("validation")
+    @SerializedName("validation")
     var validation: Validation? = Validation(),
-    @b("visible")
+    @SerializedName("visible")
     var visible: Boolean? = false,
-    @b("price_override")
+    @SerializedName("price_override")
     var priceoverride: Double = 0.0
 )

@@ -1,11 +1,11 @@
 package app.order
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * enabled defaults to false but is nullable, so null differs from false.
  */
 data class Suspension(
-    @b("enabled")
+    @SerializedName("enabled")
     var enabled: Boolean? = false
 )

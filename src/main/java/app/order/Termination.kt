@@ -1,11 +1,11 @@
 package app.order
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * enabled starts false; a null value stays distinct from false.
  */
 data class Termination(
-    @b("enabled")
+    @SerializedName("enabled")
     var enabled: Boolean? = false
 )

@@ -1,19 +1,19 @@
 package app.order
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every text defaults to an empty string, not null, though null remains assignable.
  */
 data class TextDesc(
-    @b("disclaimer_text_1")
+    @SerializedName("disclaimer_text_1")
     var disclaimerText1: String? = "",
-    @b("disclaimer_text_2")
+    @SerializedName("disclaimer_text_2")
     var disclaimerText2: String? = "",
-    @b("highlighted_text")
+    @SerializedName("highlighted_text")
     var highlightedText: String? = "",
-    @b("landing_page_desc")
+    @SerializedName("landing_page_desc")
     var landingPageDesc: String? = "",
-    @b("landing_page_header")
+    @SerializedName("landing_page_header")
     var landingPageHeader: String? = ""
 )

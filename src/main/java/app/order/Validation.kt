@@ -1,13 +1,13 @@
 package app.order
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to false and 0 but may still be null.
  */
 data class Validation(
-    @b("disable_update_credit_card")
+    @SerializedName("disable_update_credit_card")
     var disableUpdateCreditCard: Boolean? = false,
-    @b("max_sim_limit")
+    @SerializedName("max_sim_limit")
     var maxSimLimit: Int? = 0
 )

@@ -1,15 +1,15 @@
 package app.orders
 
 import java.time.Instant
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds both past and upcoming events, and neither list is nullable. In each event only eventDate
  * is an Instant; the display and purchase dates are plain strings.
  */
 data class OrderHistory(
-    @b("past_events") val pastEvents: List<OrderEvent>,
-    @b("upcoming_events") val upcomingEvents: List<OrderEvent>,
+    @SerializedName("past_events") val pastEvents: List<OrderEvent>,
+    @SerializedName("upcoming_events") val upcomingEvents: List<OrderEvent>,
 ) {
     /**
      * It's just one order status. Can be past_events or upcoming_events
@@ -23,14 +23,14 @@ data class OrderHistory(
      * @param purchaseDate The time when the order was purchased
      */
     data class OrderEvent(
-        @b("event_id") val eventId: String,
-        @b("event_title") val eventTitle: String,
-        @b("event_image") val eventImages: List<String>?,
-        @b("event_date") val eventDate: Instant,
-        @b("event_display_date") val eventDisplayDate: String,
-        @b("seat") val seat: String?,
-        @b("ticket_url") val ticketUrl: List<String>?,
-        @b("purchase_date") val purchaseDate: String,
+        @SerializedName("event_id") val eventId: String,
+        @SerializedName("event_title") val eventTitle: String,
+        @SerializedName("event_image") val eventImages: List<String>?,
+        @SerializedName("event_date") val eventDate: Instant,
+        @SerializedName("event_display_date") val eventDisplayDate: String,
+        @SerializedName("seat") val seat: String?,
+        @SerializedName("ticket_url") val ticketUrl: List<String>?,
+        @SerializedName("purchase_date") val purchaseDate: String,
     ) {
         /**
          * Prints as Order(...) and labels eventImages as eventImg. The data class default would

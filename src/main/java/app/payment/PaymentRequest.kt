@@ -1,12 +1,12 @@
 package app.payment
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Body of the save-and-get-card call: the gateway the card is saved with, e.g.
  * PaymentResponse.GateWay.stripe.name.
  */
 data class PaymentRequest(
-    @b("gateway")
+    @SerializedName("gateway")
     var gateway: String
 )

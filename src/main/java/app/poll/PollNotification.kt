@@ -1,8 +1,8 @@
 package app.poll
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are required constructor parameters with no default values.
  */
-data class PollNotification(@b("notification") val shouldNotify: Boolean, @b("poll_id") val pollId: String)
+data class PollNotification(@SerializedName("notification") val shouldNotify: Boolean, @SerializedName("poll_id") val pollId: String)

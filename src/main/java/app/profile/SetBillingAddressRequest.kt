@@ -1,20 +1,20 @@
 package app.profile
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only uuid is non-nullable; every address part and the token may be null.
  */
 data class SetBillingAddressRequest(
-    @b("hse_blk_tower") val blockTowerNumber: String?,
-    @b("street_building_name") val streetBuildingName: String?,
-    @b("floor_no") val floorNumber: String?,
-    @b("unit_no") val unitNumber: String?,
-    @b("zip_code") val postalCode: String?,
-    @b("city") val cityName: String?,
-    @b("district") val districtName: String?,
-    @b("suburb") val suburb: String?,
-    @b("state") val state: String?,
-    @b("uuid") val uuid: String,
-    @b("token") val token: String?
+    @SerializedName("hse_blk_tower") val blockTowerNumber: String?,
+    @SerializedName("street_building_name") val streetBuildingName: String?,
+    @SerializedName("floor_no") val floorNumber: String?,
+    @SerializedName("unit_no") val unitNumber: String?,
+    @SerializedName("zip_code") val postalCode: String?,
+    @SerializedName("city") val cityName: String?,
+    @SerializedName("district") val districtName: String?,
+    @SerializedName("suburb") val suburb: String?,
+    @SerializedName("state") val state: String?,
+    @SerializedName("uuid") val uuid: String,
+    @SerializedName("token") val token: String?
 )

@@ -1,10 +1,10 @@
 package app.profile
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nickname is non-nullable, so callers must always supply a value.
  */
 data class SetNicknameRequest(
-    @b("nickname") val nickname: String
+    @SerializedName("nickname") val nickname: String
 )

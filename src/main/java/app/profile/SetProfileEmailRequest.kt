@@ -1,12 +1,12 @@
 package app.profile
 
 import util.CacheStore
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each construction draws a new uuid unless one is passed; copy() keeps it.
  */
 data class SetProfileEmailRequest(
-    @b("email") val email: String, @b("token") val token: String,
-    @b("uuid") private val uuid: String = CacheStore.nextUuid()
+    @SerializedName("email") val email: String, @SerializedName("token") val token: String,
+    @SerializedName("uuid") private val uuid: String = CacheStore.nextUuid()
 )

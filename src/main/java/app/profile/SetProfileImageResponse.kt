@@ -1,8 +1,8 @@
 package app.profile
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * fileId defaults to null and stays mutable after construction.
  */
-data class SetProfileImageResponse(@b("file_id") var fileId: String? = null)
+data class SetProfileImageResponse(@SerializedName("file_id") var fileId: String? = null)

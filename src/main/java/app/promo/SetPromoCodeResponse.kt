@@ -1,24 +1,24 @@
 package app.promo
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so missing JSON keys leave isValid false and the rest null.
  */
 data class SetPromoCodeResponse(
-    @field:JsonName("codeValid")
+    @field:SerializedName("codeValid")
     val isValid: Boolean = false,
-    @field:JsonName("title")
+    @field:SerializedName("title")
     val title: String? = null,
-    @field:JsonName("subtitle")
+    @field:SerializedName("subtitle")
     val subtitle: String? = null,
-    @field:JsonName("message")
+    @field:SerializedName("message")
     val message: String? = null,
-    @field:JsonName("images")
+    @field:SerializedName("images")
     val images: List<Image>? = null
 ) {
     data class Image(
-        @field:JsonName("url")
+        @field:SerializedName("url")
         val url: String? = null
     )
 

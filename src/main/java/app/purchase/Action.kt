@@ -1,14 +1,14 @@
 package app.purchase
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable. Data carries only a link.
  */
 data class Action(
-    @JsonName("data")
+    @SerializedName("data")
     val data: Data? = null,
 
-    @JsonName("type")
+    @SerializedName("type")
     val type: String? = null
 )

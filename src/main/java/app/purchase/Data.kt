@@ -1,8 +1,8 @@
 package app.purchase
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class Data(
-    @JsonName("link")
+    @SerializedName("link")
     val link: String? = null
 )

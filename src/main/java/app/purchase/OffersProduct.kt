@@ -1,27 +1,27 @@
 package app.purchase
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A row of shop offers: its title and the offer cards in it.
  */
 data class OffersProduct(
-    @JsonName("title")
+    @SerializedName("title")
     val title: String? = null,
 
-    @JsonName("items")
+    @SerializedName("items")
     val items: List<Item>? = null
 ) {
     data class Item(
-        @JsonName("offerId")
+        @SerializedName("offerId")
         val offerId: String? = null,
 
-        @JsonName("image")
+        @SerializedName("image")
         val image: Image? = null
     )
 
     data class Image(
-        @JsonName("url")
+        @SerializedName("url")
         val url: String? = null
     )
 }

@@ -1,20 +1,20 @@
 package app.purchase
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is mutable and has no default. Only desc may be null.
  */
 data class PopupInfo(
-    @JsonName("action")
+    @SerializedName("action")
     var action: Action,
 
-    @JsonName("buttonTitle")
+    @SerializedName("buttonTitle")
     var buttonTitle: String,
 
-    @JsonName("title")
+    @SerializedName("title")
     var title: String,
 
-    @JsonName("desc")
+    @SerializedName("desc")
     var desc: String?
 )

@@ -1,18 +1,18 @@
 package app.purchase
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The state of a shop payment: status is polled until it leaves "PROCESSING"; the texts and the
  * button fill the result dialog or popup.
  */
 data class ShopResponse2(
-    @JsonName("status") val status: String? = null,
-    @JsonName("title") val title: String? = null,
-    @JsonName("message") val message: String? = null,
-    @JsonName("description") val description: String? = null,
-    @JsonName("tcs") val tcs: String? = null,
-    @JsonName("dismiss_text") val dismissText: String? = null,
-    @JsonName("button") val button: Action.Button? = null
+    @SerializedName("status") val status: String? = null,
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("message") val message: String? = null,
+    @SerializedName("description") val description: String? = null,
+    @SerializedName("tcs") val tcs: String? = null,
+    @SerializedName("dismiss_text") val dismissText: String? = null,
+    @SerializedName("button") val button: Action.Button? = null
 )

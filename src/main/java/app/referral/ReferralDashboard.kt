@@ -2,7 +2,7 @@ package app.referral
 
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.referral.ReferralCard
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property is a constructor parameter without a default, so each must be supplied whenever
@@ -10,31 +10,31 @@ import com.google.gson.annotations.SerializedName as b
  */
 class ReferralDashboard(
 
-    @b("referred_friends_summary")
+    @SerializedName("referred_friends_summary")
     val referredFriendsSummary: ReferredFriendsSummary,
 
-    @b("leaderboard_summary")
+    @SerializedName("leaderboard_summary")
     val leaderboardSummary: LeaderBoardSummary,
 
-    @b("referral_code_summary")
+    @SerializedName("referral_code_summary")
     val referralCodeSummary: ReferralCodeSummary,
 
-    @b("terms_and_condition")
+    @SerializedName("terms_and_condition")
     val termsAndCondition: TermsAndCondition,
 
-    @b("description")
+    @SerializedName("description")
     val description: String,
 
-    @b("referral_reward")
+    @SerializedName("referral_reward")
     val referralReward: ReferralReward
 ) {
 
     data class ReferredFriendsSummary(
-        @b("action") val action: Action,
-        @b("description") val description: String,
-        @b("friends_referred_count") val friendsReferredCount: Int,
-        @b("subtitle") val subtitle: String,
-        @b("title") val title: String
+        @SerializedName("action") val action: Action,
+        @SerializedName("description") val description: String,
+        @SerializedName("friends_referred_count") val friendsReferredCount: Int,
+        @SerializedName("subtitle") val subtitle: String,
+        @SerializedName("title") val title: String
     )
 
     /**
@@ -42,20 +42,20 @@ class ReferralDashboard(
      * present to build a reward.
      */
     data class ReferralReward(
-        @b("subtitle") val subtitle: String,
-        @b("broadcast_button") val broadcastButton: BroadcastButton,
-        @b("broadcast_all_enabled") val broadcastAllEnabled: Boolean,
-        @b("title") val title: String,
-        @b("snackbar_details") val snackBarDetails: SnackBarDetails
+        @SerializedName("subtitle") val subtitle: String,
+        @SerializedName("broadcast_button") val broadcastButton: BroadcastButton,
+        @SerializedName("broadcast_all_enabled") val broadcastAllEnabled: Boolean,
+        @SerializedName("title") val title: String,
+        @SerializedName("snackbar_details") val snackBarDetails: SnackBarDetails
     )
 
     data class SnackBarDetails(
-        @b("title") val title: String
+        @SerializedName("title") val title: String
     )
 
     data class BroadcastButton(
-        @b("action") val action: Action,
-        @b("title") val title: String
+        @SerializedName("action") val action: Action,
+        @SerializedName("title") val title: String
     )
 
     /**
@@ -63,11 +63,11 @@ class ReferralDashboard(
      * other String here is non-null.
      */
     data class LeaderBoardSummary(
-        @b("action") val action: Action,
-        @b("description") val description: String,
-        @b("rank") val rank: String?,
-        @b("subtitle") val subtitle: String,
-        @b("title") val title: String
+        @SerializedName("action") val action: Action,
+        @SerializedName("description") val description: String,
+        @SerializedName("rank") val rank: String?,
+        @SerializedName("subtitle") val subtitle: String,
+        @SerializedName("title") val title: String
     )
 
     /**
@@ -75,17 +75,17 @@ class ReferralDashboard(
      * well.
      */
     data class ReferralCodeSummary(
-        @b("is_editable") val isEditable: Boolean,
-        @b("magic_link_button_title") val magicLinkButtonTitle: String,
-        @b("referral_code") val referralCode: String,
-        @b("referral_text") val referralText: String,
-        @b("referral_link") val referralLink: String,
-        @b("title") val title: String,
-        @b("share_button") val shareBtn: ReferralCard.ShareButton
+        @SerializedName("is_editable") val isEditable: Boolean,
+        @SerializedName("magic_link_button_title") val magicLinkButtonTitle: String,
+        @SerializedName("referral_code") val referralCode: String,
+        @SerializedName("referral_text") val referralText: String,
+        @SerializedName("referral_link") val referralLink: String,
+        @SerializedName("title") val title: String,
+        @SerializedName("share_button") val shareBtn: ReferralCard.ShareButton
     )
 
     data class TermsAndCondition(
-        @b("action") val action: Action,
-        @b("title") val title: String
+        @SerializedName("action") val action: Action,
+        @SerializedName("title") val title: String
     )
 }

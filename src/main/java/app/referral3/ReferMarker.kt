@@ -1,14 +1,14 @@
 package app.referral3
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Maps the "_id" key to id; platform may be null.
  */
 data class ReferMarker(
-    @JsonName("_id")
+    @SerializedName("_id")
     val id: String,
 
-    @JsonName("platform")
+    @SerializedName("platform")
     val platform: String?,
 )

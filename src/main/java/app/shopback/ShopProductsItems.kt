@@ -1,6 +1,6 @@
 package app.shopback
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import app.purchase.Action
 
 /**
@@ -8,10 +8,10 @@ import app.purchase.Action
  * description.
  */
 data class ShopProductsItems(
-    @JsonName("image") var icon: String? = null,
-    @JsonName("old_cashback") var title : String? = null,
-    @JsonName("new_cashback") var subtitle : String? = null,
-    @JsonName("title") var description : String? = null,
-    @JsonName("action") val action : Action? = null
+    @SerializedName("image") var icon: String? = null,
+    @SerializedName("old_cashback") var title : String? = null,
+    @SerializedName("new_cashback") var subtitle : String? = null,
+    @SerializedName("title") var description : String? = null,
+    @SerializedName("action") val action : Action? = null
 
 )

@@ -1,15 +1,15 @@
 package app.sim
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null Ints. SimPlanPage holds a list of these.
  */
 data class DiscountedPrice(
 
-	@b("simSeq")
+	@SerializedName("simSeq")
 	val simSeq: Int,
 
-	@b("discount")
+	@SerializedName("discount")
 	val discount: Int
 )

@@ -1,15 +1,15 @@
 package app.sim
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds separate texts for one SIM and for multiple SIMs. NewSimSuffix has the same shape.
  */
 data class ExistingSimSuffix(
 
-	@b("oneSim")
+	@SerializedName("oneSim")
 	val oneSim: String,
 
-	@b("multipleSim")
+	@SerializedName("multipleSim")
 	val multipleSim: String
 )

@@ -1,24 +1,24 @@
 package app.sim
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * All address fields are non-null Strings. MMSOrder requires one as deliverDetail.
  */
 data class MMSDeliveryDetail(
 
-	@b("zipcode")
+	@SerializedName("zipcode")
 	val zipcode: String,
 
-	@b("country")
+	@SerializedName("country")
 	val country: String,
 
-	@b("unit")
+	@SerializedName("unit")
 	val unit: String,
 
-	@b("block")
+	@SerializedName("block")
 	val block: String,
 
-	@b("address_line_1")
+	@SerializedName("address_line_1")
 	val addressLine_1: String
 )

@@ -1,27 +1,27 @@
 package app.sim
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * deliveryMethod becomes "Home" only when a constructor call omits it.
  */
 data class MMSDeliverySlot(
 
-	@b("delivery_method")
+	@SerializedName("delivery_method")
 	val deliveryMethod: String = "Home",
 
-	@b("slot_id")
+	@SerializedName("slot_id")
 	val slot_id: Int,
 
-	@b("delivery_date")
+	@SerializedName("delivery_date")
 	val deliveryDate: String,
 
-	@b("delivery_slot")
+	@SerializedName("delivery_slot")
 	val deliverySlot: String,
 
-	@b("delivery_slot_fee")
+	@SerializedName("delivery_slot_fee")
 	val deliverySlotFee: Int,
 
-	@b("date_time")
+	@SerializedName("date_time")
 	val dateTime: String
 )

@@ -1,11 +1,11 @@
 package app.sim
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps exactly one non-null MMSOrder, so a request always carries an order.
  */
 data class MMSNewOrderRequest(
-	@b("order")
+	@SerializedName("order")
 	val order: MMSOrder
 )

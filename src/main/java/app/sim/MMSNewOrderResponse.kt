@@ -1,12 +1,12 @@
 package app.sim
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Elements are typed Any, so callers must check their types before use.
  */
 data class MMSNewOrderResponse(
 
-	@b("secondary_details")
+	@SerializedName("secondary_details")
 	val secondaryDetails: List<Any>
 )

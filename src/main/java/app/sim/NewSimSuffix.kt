@@ -1,15 +1,15 @@
 package app.sim
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same shape as ExistingSimSuffix. SummaryInfo holds one of each.
  */
 data class NewSimSuffix(
 
-	@b("oneSim")
+	@SerializedName("oneSim")
 	val oneSim: String,
 
-	@b("multipleSim")
+	@SerializedName("multipleSim")
 	val multipleSim: String
 )

@@ -1,48 +1,48 @@
 package app.sim
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * A plain class, not a data class, so equals, hashCode and copy are not generated. All thirteen
  * fields are non-null.
  */
 class SimPlanPage (
-	@b("pageTitle")
+	@SerializedName("pageTitle")
 	val pageTitle: String,
 
-	@b("simSelectionHeaderLeft")
+	@SerializedName("simSelectionHeaderLeft")
 	val simSelectionHeaderLeft: String,
 
-	@b("simSelectionHeaderSubtitle")
+	@SerializedName("simSelectionHeaderSubtitle")
 	val simSelectionHeaderSubtitle: String,
 
-	@b("simSelection")
+	@SerializedName("simSelection")
 	val simSelection: SimSelection,
 
-	@b("promotonText")
+	@SerializedName("promotonText")
 	val promotonText: String,
 
-	@b("summaryInfo")
+	@SerializedName("summaryInfo")
 	val summaryInfo: SummaryInfo,
 
-	@b("footerTexts")
+	@SerializedName("footerTexts")
 	val footerTexts: String,
 
-	@b("addonName")
+	@SerializedName("addonName")
 	val addonName: String,
 
-	@b("addonPrice")
+	@SerializedName("addonPrice")
 	val addonPrice: Double,
 
-	@b("discountedPrice")
+	@SerializedName("discountedPrice")
 	val discountedPrice: List<DiscountedPrice>,
 
-	@b("maxAllowed")
+	@SerializedName("maxAllowed")
 	val maxAllowed: Int,
 
-	@b("activeSimCount")
+	@SerializedName("activeSimCount")
 	val activeSimCount: Int,
 
-	@b("bottomStickyText")
+	@SerializedName("bottomStickyText")
 	val bottomStickyText: String
 )

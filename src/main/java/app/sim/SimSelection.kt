@@ -1,24 +1,24 @@
 package app.sim
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * All five strings are non-null. SimPlanPage holds exactly one selection.
  */
 data class SimSelection(
 
-	@b("pickerHeader")
+	@SerializedName("pickerHeader")
 	val pickerHeader: String,
 
-	@b("leftSideIcon")
+	@SerializedName("leftSideIcon")
 	val leftSideIcon: String,
 
-	@b("label")
+	@SerializedName("label")
 	val label: String,
 
-	@b("rightSideIcon")
+	@SerializedName("rightSideIcon")
 	val rightSideIcon: String,
 
-	@b("description")
+	@SerializedName("description")
 	val description: String
 )

@@ -1,6 +1,6 @@
 package app.sim
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Suffix texts split into existing-SIM and new-SIM variants, each with one-SIM and multiple-SIM
@@ -8,27 +8,27 @@ import com.google.gson.annotations.SerializedName as b
  */
 data class SummaryInfo(
 
-	@b("headerImage")
+	@SerializedName("headerImage")
 	val headerImage: String,
 
-	@b("existingSimSuffix")
+	@SerializedName("existingSimSuffix")
 	val existingSimSuffix: ExistingSimSuffix,
 
-	@b("newSimSuffix")
+	@SerializedName("newSimSuffix")
 	val newSimSuffix: NewSimSuffix,
 
-	@b("texts")
+	@SerializedName("texts")
 	val texts: List<String>,
 
-	@b("textsLeftSideIcon")
+	@SerializedName("textsLeftSideIcon")
 	val textsLeftSideIcon: String,
 
-	@b("firstMonthText")
+	@SerializedName("firstMonthText")
 	val firstMonthText: String,
 
-	@b("currency")
+	@SerializedName("currency")
 	val currency: String,
 
-	@b("afterFirstMonthText")
+	@SerializedName("afterFirstMonthText")
 	val afterFirstMonthText: String
 )

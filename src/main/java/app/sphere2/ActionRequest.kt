@@ -1,14 +1,14 @@
 package app.sphere2
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Built with no arguments, this becomes a reset of user.pin.
  */
 data class ActionRequest(
-    @JsonName("operation")
+    @SerializedName("operation")
     val operation: String = "reset",
 
-    @JsonName("resource")
+    @SerializedName("resource")
     val resource: String = "user.pin"
 )

@@ -1,17 +1,17 @@
 package app.sphere2
 
 import com.alsabex.selfcare.v2.sphere.service.model.Currency
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Setters are private, so Kotlin code can only read these. Both start as null.
  */
 class CurrencyConfig {
-    @JsonName("base")
+    @SerializedName("base")
     var base: Currency? = null
         private set
 
-    @JsonName("all")
+    @SerializedName("all")
     var all: Map<String, Currency>? = null
         private set
 }

@@ -1,16 +1,16 @@
 package app.sphere2
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are required non-null constructor parameters with no defaults.
  */
 data class PageText (
-    @JsonName("action")
+    @SerializedName("action")
     var action:String,
 
-    @JsonName("faq")
+    @SerializedName("faq")
     var faq:String,
 
-    @JsonName("title")
+    @SerializedName("title")
     var title:String)

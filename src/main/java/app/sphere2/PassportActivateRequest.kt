@@ -1,16 +1,16 @@
 package app.sphere2
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.time.ZonedDateTime
 
 /**
  * roamingEnabled defaults to true, so callers usually supply only startDate.
  */
 data class PassportActivateRequest(
-    @JsonName("roaming_enabled")
+    @SerializedName("roaming_enabled")
     val roamingEnabled: Boolean = true,
 
-    @JsonName("start_date")
+    @SerializedName("start_date")
     val startDate: ZonedDateTime
 ) {
 

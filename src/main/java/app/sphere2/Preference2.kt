@@ -2,26 +2,26 @@ package app.sphere2
 
 import com.alsabex.api.gson.Exclude
 import com.alsabex.selfcare.v2.sphere.service.model.Country
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every constructor field defaults to null, so an instance can be built with any subset of
  * preferences.
  */
 data class Preference2 (
-    @JsonName("push_notification_enabled")
+    @SerializedName("push_notification_enabled")
     val pushNotificationEnabled: Boolean? = null,
 
-    @JsonName("security_method")
+    @SerializedName("security_method")
     val securityMethod: String? = null,
 
-    @JsonName("security_code")
+    @SerializedName("security_code")
     val securityCode: String? = null,
 
-    @JsonName("base_country")
+    @SerializedName("base_country")
     val baseCountry: Country? = null,
 
-    @JsonName("destination_country")
+    @SerializedName("destination_country")
     var destinationCountry: Country? = null
 )
 {

@@ -1,7 +1,7 @@
 package app.sphere2
 
 import com.alsabex.api.model.common.Image
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The single image property is read from the "images" key.
@@ -9,12 +9,12 @@ import com.google.gson.annotations.SerializedName as JsonName
 data class ProductFeature (
 
 
-    @JsonName("title")
+    @SerializedName("title")
     var title : String,
 
-    @JsonName("description")
+    @SerializedName("description")
     var description : String,
 
-    @JsonName("images")
+    @SerializedName("images")
     var image : Image
 )

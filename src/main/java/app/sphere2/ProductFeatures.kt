@@ -1,7 +1,7 @@
 package app.sphere2
 
 import com.alsabex.selfcare.v2.sphere.service.model.TutorialCard
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both lists default to null, not to empty lists.
@@ -9,9 +9,9 @@ import com.google.gson.annotations.SerializedName as JsonName
 data class ProductFeatures (
 
 
-    @JsonName("product_features")
+    @SerializedName("product_features")
     var features : List<ProductFeature>? = null,
 
-    @JsonName("tutorial_cards")
+    @SerializedName("tutorial_cards")
     var tutorialCards : List<TutorialCard>? = null
 )

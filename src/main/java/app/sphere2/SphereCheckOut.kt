@@ -1,11 +1,11 @@
 package app.sphere2
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * cartId is nullable and carries a non-null default.
  */
 data class SphereCheckOut (
-    @JsonName("cart_id")
+    @SerializedName("cart_id")
     val cartId: String? = "123"
 )

@@ -1,6 +1,6 @@
 package app.sphere2
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * productId is sent as product_code. quantity defaults to 1.
@@ -8,10 +8,10 @@ import com.google.gson.annotations.SerializedName as JsonName
 data class SphereCheckOutRequest(
 
 
-    @JsonName("product_code")
+    @SerializedName("product_code")
     val productId: String,
 
-    @JsonName("quantity")
+    @SerializedName("quantity")
     val quantity: Int = 1
 ) {
     override fun toString(): String {

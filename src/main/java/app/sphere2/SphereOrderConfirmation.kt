@@ -1,6 +1,6 @@
 package app.sphere2
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * cardId holds the order_id value and errorMsg holds "message". orderReference has no default, so
@@ -9,22 +9,22 @@ import com.google.gson.annotations.SerializedName as JsonName
 data class SphereOrderConfirmation(
 
 
-    @JsonName("order_id")
+    @SerializedName("order_id")
     val cardId: String? = null,
 
-    @JsonName("order_ref")
+    @SerializedName("order_ref")
     val orderReference: String?,
 
-    @JsonName("code")
+    @SerializedName("code")
     val code: Int = 1,
 
-    @JsonName("message")
+    @SerializedName("message")
     val errorMsg: String? = null,
 
-    @JsonName("time")
+    @SerializedName("time")
     val time: String? = null,
 
-    @JsonName("err")
+    @SerializedName("err")
     val err: List<String>? = null
 
 )

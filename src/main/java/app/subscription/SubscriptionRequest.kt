@@ -1,17 +1,17 @@
 package app.subscription
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 /**
  * amount is a BigDecimal, so exact decimal digits are kept; billingAccountNumber keeps camelCase.
  */
 data class SubscriptionRequest(
-    @JsonName("segmentation_id") val segmentationId: String,
-    @JsonName("billingAccountNumber") val billingAccountNumber :String,
-    @JsonName("subscription_items") val items: List<Items>,
-    @JsonName("subscription_amt") val amount: BigDecimal
+    @SerializedName("segmentation_id") val segmentationId: String,
+    @SerializedName("billingAccountNumber") val billingAccountNumber :String,
+    @SerializedName("subscription_items") val items: List<Items>,
+    @SerializedName("subscription_amt") val amount: BigDecimal
 ) {
 
-    data class Items(@JsonName("product_id") val productId: String, @JsonName("product_name") val productName: String)
+    data class Items(@SerializedName("product_id") val productId: String, @SerializedName("product_name") val productName: String)
 }

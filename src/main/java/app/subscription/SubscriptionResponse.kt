@@ -1,12 +1,12 @@
 package app.subscription
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
-data class SubscriptionResponse(@JsonName("code") val code :Int, @JsonName("result") val result : Result) {
+data class SubscriptionResponse(@SerializedName("code") val code :Int, @SerializedName("result") val result : Result) {
 
     /**
      * action is nullable, so a result without an action still maps.
      */
-    data class Result(@JsonName("action") val action: Action?)
+    data class Result(@SerializedName("action") val action: Action?)
 }

@@ -1,22 +1,22 @@
 package app.support
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response with a status code and an optional result holding beta flags.
  */
 data class UserBetaResponse(
-    @field:b("result")
+    @field:SerializedName("result")
     val result: Result?,
 
-    @field:b("code")
+    @field:SerializedName("code")
     val statusCode: Int
 ) {
     data class Result(
-        @field:b("isBeta")
+        @field:SerializedName("isBeta")
         val isBeta: Boolean,
 
-        @field:b("grpActive")
+        @field:SerializedName("grpActive")
         val grpActive: Boolean
     )
 }

@@ -1,22 +1,22 @@
 package app.support
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response holding a ticket id and URL, plus a status code.
  */
 data class ZendeskSupportResponse(
-    @field:b("result")
+    @field:SerializedName("result")
     val result: Result,
 
-    @field:b("code")
+    @field:SerializedName("code")
     val statusCode: Int
 ) {
     data class Result(
-        @field:b("ticket_id")
+        @field:SerializedName("ticket_id")
         val ticketId: String,
 
-        @field:b("ticket_url")
+        @field:SerializedName("ticket_url")
         val ticketUrl: String
     )
 }

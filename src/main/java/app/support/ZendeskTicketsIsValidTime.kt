@@ -1,23 +1,23 @@
 package app.support
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * The outer code is an Int, while the nested result carries a separate String code.
  */
 data class ZendeskTicketsIsValidTime(
 
-    @field:b("code")
+    @field:SerializedName("code")
     val code: Int,
 
-    @field:b("result")
+    @field:SerializedName("result")
     val result: Result?
 ) {
     data class Result(
-        @field:b("allow")
+        @field:SerializedName("allow")
         val allow: Boolean,
 
-        @field:b("code")
+        @field:SerializedName("code")
         val code: String
     )
 }

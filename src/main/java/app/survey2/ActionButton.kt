@@ -1,12 +1,12 @@
 package app.survey2
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so callers must handle a missing title.
  */
 data class ActionButton(
 
-    @b("title")
+    @SerializedName("title")
     val title: String? = null
 )

@@ -1,18 +1,18 @@
 package app.survey2
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nothing forces exactly one of the three inputs to be set; all may be null.
  */
 data class Data(
 
-    @b("textArea")
+    @SerializedName("textArea")
     val textArea: TextArea? = null,
 
-    @b("radioGroup")
+    @SerializedName("radioGroup")
     val radioGroup: RadioGroup? = null,
 
-    @b("textBox")
+    @SerializedName("textBox")
     val textBox: TextBox? = null
 )

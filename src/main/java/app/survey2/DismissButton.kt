@@ -1,12 +1,12 @@
 package app.survey2
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same shape as ActionButton but a distinct type; title may be null.
  */
 data class DismissButton(
 
-    @b("title")
+    @SerializedName("title")
     val title: String? = null
 )

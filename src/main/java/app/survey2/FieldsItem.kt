@@ -1,24 +1,24 @@
 package app.survey2
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both mediaUrls and each item inside it may be null.
  */
 data class FieldsItem(
 
-    @b("actionTask")
+    @SerializedName("actionTask")
     val actionTask: Boolean? = null,
 
-    @b("id")
+    @SerializedName("id")
     val id: String? = null,
 
-    @b("value")
+    @SerializedName("value")
     val value: String? = null,
 
-    @b("onSelect")
+    @SerializedName("onSelect")
     val onSelect: OnSelect? = null,
 
-    @b("mediaUrls")
+    @SerializedName("mediaUrls")
     val mediaUrls: List<MediaUrlsItem?>? = null
 )

@@ -1,15 +1,15 @@
 package app.survey2
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either button may be absent, so each needs its own null check.
  */
 data class Footer(
 
-    @b("dismissButton")
+    @SerializedName("dismissButton")
     val dismissButton: DismissButton? = null,
 
-    @b("actionButton")
+    @SerializedName("actionButton")
     val actionButton: ActionButton? = null
 )

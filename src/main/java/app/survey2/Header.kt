@@ -1,12 +1,12 @@
 package app.survey2
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * The annotation key is "text", not "title"; renaming the property leaves that key unchanged.
  */
 data class Header(
 
-    @b("text")
+    @SerializedName("text")
     val title: String? = null
 )

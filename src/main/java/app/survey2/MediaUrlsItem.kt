@@ -1,15 +1,15 @@
 package app.survey2
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * type and url are free strings; nothing here checks their values.
  */
 data class MediaUrlsItem(
 
-    @b("type")
+    @SerializedName("type")
     val type: String? = null,
 
-    @b("url")
+    @SerializedName("url")
     val url: String? = null
 )

@@ -1,24 +1,24 @@
 package app.survey2
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the first five fields of QuestionsItem, without errorMsg, description or mediaUrls.
  */
 data class OnSelect(
 
-    @b("data")
+    @SerializedName("data")
     val data: Data? = null,
 
-    @b("id")
+    @SerializedName("id")
     val id: String? = null,
 
-    @b("title")
+    @SerializedName("title")
     val title: String? = null,
 
-    @b("type")
+    @SerializedName("type")
     val type: String? = null,
 
-    @b("required")
+    @SerializedName("required")
     val required: Boolean? = null
 )

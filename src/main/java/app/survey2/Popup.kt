@@ -1,27 +1,27 @@
 package app.survey2
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serves as the exit, start and end of a Result; every field may be null.
  */
 data class Popup(
 
-    @b("footer")
+    @SerializedName("footer")
     val footer: Footer? = null,
 
-    @b("description")
+    @SerializedName("description")
     val description: String? = null,
 
-    @b("id")
+    @SerializedName("id")
     val id: String? = null,
 
-    @b("title")
+    @SerializedName("title")
     val title: String? = null,
 
-    @b("type")
+    @SerializedName("type")
     val type: String? = null,
 
-    @b("mediaUrls")
+    @SerializedName("mediaUrls")
     val mediaUrls: List<MediaUrlsItem?>? = null
 )

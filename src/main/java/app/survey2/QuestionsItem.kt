@@ -1,33 +1,33 @@
 package app.survey2
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * required is a nullable Boolean, so null is a third case beside true and false.
  */
 data class QuestionsItem(
 
-    @b("data")
+    @SerializedName("data")
     val data: Data? = null,
 
-    @b("id")
+    @SerializedName("id")
     val id: String? = null,
 
-    @b("title")
+    @SerializedName("title")
     val title: String? = null,
 
-    @b("type")
+    @SerializedName("type")
     val type: String? = null,
 
-    @b("required")
+    @SerializedName("required")
     val required: Boolean? = null,
 
-    @b("errorMsg")
+    @SerializedName("errorMsg")
     val errorMsg: String? = null,
 
-    @b("description")
+    @SerializedName("description")
     val description: String? = null,
 
-    @b("mediaUrls")
+    @SerializedName("mediaUrls")
     val mediaUrls: List<MediaUrlsItem?>? = null
 )

@@ -1,18 +1,18 @@
 package app.survey2
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * groupSize has no range check, so zero or negative values pass through.
  */
 data class RadioGroup(
 
-    @b("fieldsPlacement")
+    @SerializedName("fieldsPlacement")
     val fieldsPlacement: String? = null,
 
-    @b("groupSize")
+    @SerializedName("groupSize")
     val groupSize: Int? = null,
 
-    @b("fields")
+    @SerializedName("fields")
     val fields: List<FieldsItem?>? = null
 )

@@ -1,30 +1,30 @@
 package app.survey2
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * latestComponentId is an Int, while every other id here is a String.
  */
 data class Result(
 
-    @b("exit")
+    @SerializedName("exit")
     val exit: Popup? = null,
 
-    @b("start")
+    @SerializedName("start")
     val start: Popup? = null,
 
-    @b("end")
+    @SerializedName("end")
     val end: Popup? = null,
 
-    @b("latestComponentId")
+    @SerializedName("latestComponentId")
     val latestComponentId: Int? = null,
 
-    @b("id")
+    @SerializedName("id")
     val id: String? = null,
 
-    @b("required")
+    @SerializedName("required")
     val required: Boolean? = null,
 
-    @b("sections")
+    @SerializedName("sections")
     val sections: List<SectionsItem?>? = null
 )

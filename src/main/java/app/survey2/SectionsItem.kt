@@ -1,24 +1,24 @@
 package app.survey2
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * questions and each item in it may be null; filter before indexing.
  */
 data class SectionsItem(
 
-    @b("footer")
+    @SerializedName("footer")
     val footer: Footer? = null,
 
-    @b("questions")
+    @SerializedName("questions")
     val questions: List<QuestionsItem?>? = null,
 
-    @b("header")
+    @SerializedName("header")
     val header: Header? = null,
 
-    @b("id")
+    @SerializedName("id")
     val id: String? = null,
 
-    @b("type")
+    @SerializedName("type")
     val type: String? = null
 )

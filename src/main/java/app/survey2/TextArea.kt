@@ -1,18 +1,18 @@
 package app.survey2
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nothing checks that minLength is at most maxLength, and either bound may be null.
  */
 data class TextArea(
 
-    @b("minLength")
+    @SerializedName("minLength")
     val minLength: Int? = null,
 
-    @b("id")
+    @SerializedName("id")
     val id: String? = null,
 
-    @b("maxLength")
+    @SerializedName("maxLength")
     val maxLength: Int? = null
 )

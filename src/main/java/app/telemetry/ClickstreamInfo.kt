@@ -1,14 +1,14 @@
 package app.telemetry
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * timestamp defaults to epoch milliseconds taken when the instance is constructed.
  */
 data class ClickstreamInfo(
-    @JsonName("timestamp")
+    @SerializedName("timestamp")
     val timestamp: Long = System.currentTimeMillis(),
-    @JsonName("event")
+    @SerializedName("event")
     val event: Map<String, Any>? = null
 ) {
     override fun toString(): String {

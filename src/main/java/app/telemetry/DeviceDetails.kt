@@ -1,20 +1,20 @@
 package app.telemetry
 
 import android.os.Build
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults read Build at construction. For example, osVersion becomes "OSName:14 SDKv:34" on
  * Android 14. Only deviceId is mutable.
  */
 data class DeviceDetails(
-    @JsonName("OSVersion")
+    @SerializedName("OSVersion")
     val osVersion: String = "OSName:${Build.VERSION.RELEASE} SDKv:${Build.VERSION.SDK_INT}",
-    @JsonName("deviceName")
+    @SerializedName("deviceName")
     val deviceName: String = Build.MODEL,
-    @JsonName("deviceId")
+    @SerializedName("deviceId")
     var deviceId: String? = null,
-    @JsonName("deviceType")
+    @SerializedName("deviceType")
     val deviceType: String = "AndroidApp"
 ) {
     override fun toString(): String {

@@ -1,19 +1,19 @@
 package app.telemetry
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Groups device, user and app details with a list of clickstream entries; all optional and null by
  * default.
  */
 data class EventValue(
-    @JsonName("deviceDetails")
+    @SerializedName("deviceDetails")
     val deviceDetails: DeviceDetails? = null,
-    @JsonName("userDetails")
+    @SerializedName("userDetails")
     val userDetails: UserDetails2? = null,
-    @JsonName("appDetails")
+    @SerializedName("appDetails")
     val appDetails: AppDetails? = null,
-    @JsonName("clickStreamInfo")
+    @SerializedName("clickStreamInfo")
     val clickStreamInfo: List<ClickstreamInfo>? = null
 ) {
     override fun toString(): String {

@@ -1,12 +1,12 @@
 package app.telemetry
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Top-level wrapper; records defaults to null, not an empty list.
  */
 data class InstrumentationPayload(
-    @JsonName("records")
+    @SerializedName("records")
     val records: List<InstrumentationRecord>? = null
 ) {
     override fun toString(): String {

@@ -1,12 +1,12 @@
 package app.telemetry
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps one EventValue under the "value" key; null by default.
  */
 data class InstrumentationRecord(
-    @JsonName("value")
+    @SerializedName("value")
     val value: EventValue? = null
 ) {
     override fun toString(): String {

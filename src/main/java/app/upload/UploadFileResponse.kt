@@ -1,14 +1,14 @@
 package app.upload
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
-data class UploadFileResponse(@JsonName("upload") val upload: Upload) {
+data class UploadFileResponse(@SerializedName("upload") val upload: Upload) {
 
     /**
      * attachments is nullable, so a response without that list still maps.
      */
-    data class Upload(@JsonName("token") val token: String, @JsonName("attachments") val attachments: List<Attachments>?) {
+    data class Upload(@SerializedName("token") val token: String, @SerializedName("attachments") val attachments: List<Attachments>?) {
 
-        data class Attachments(@JsonName("file_name") val fileName: String)
+        data class Attachments(@SerializedName("file_name") val fileName: String)
     }
 }

@@ -1,13 +1,13 @@
 package app.userresponses
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class ResponsesItem(
 
-	@b("values")
+	@SerializedName("values")
 	val values: List<ValuesItem>,
 
-	@b("id")
+	@SerializedName("id")
 	val responseId: String
 ) {
 	override fun toString(): String {

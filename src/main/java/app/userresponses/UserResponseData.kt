@@ -1,15 +1,15 @@
 package app.userresponses
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs a uuid with its list of response items.
  */
 data class UserResponseData(
 
-	@b("responses")
+	@SerializedName("responses")
 	val responses: List<ResponsesItem>,
 
-	@b("uuid")
+	@SerializedName("uuid")
 	val uuid: String
 )

@@ -1,13 +1,13 @@
 package app.userresponses
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class ValuesItem(
 
-    @b("id")
+    @SerializedName("id")
     val itemId: String,
 
-    @b("value")
+    @SerializedName("value")
     val itemValue: String
 ) {
     override fun toString(): String {

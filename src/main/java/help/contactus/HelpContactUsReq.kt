@@ -1,11 +1,11 @@
 package help.contactus
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized under the key "layout"; this defaults to null.
  */
 data class HelpContactUsReq(
-    @JsonName("layout")
+    @SerializedName("layout")
     val layout: String? = null,
 )

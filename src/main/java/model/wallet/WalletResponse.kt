@@ -1,20 +1,20 @@
 package model.wallet
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are private; only result and its status have getters.
  */
 data class WalletResponse(
-    @JsonName("code")
+    @SerializedName("code")
     private val code: Int,
-    @JsonName("result")
+    @SerializedName("result")
     private val result: WalletDetails
 ){
     data class WalletDetails(
-        @JsonName("status")
+        @SerializedName("status")
         private val status: Boolean,
-        @JsonName("name")
+        @SerializedName("name")
         private val name: String
         ) {
         fun getStatus(): Boolean {

@@ -1,14 +1,14 @@
 package network.response
 
 import com.alsabex.api.retrofit.exception.GeneralServiceException
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The value is the parsed "failure" object, or null if it was never set.
  */
 class FailureResponse : Response2<GeneralServiceException>() {
 
-    @JsonName("failure")
+    @SerializedName("failure")
     private var failure: GeneralServiceException? = null
 
     override val value: GeneralServiceException?

@@ -1,16 +1,16 @@
 package network.response
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Starts as false and -1 until the "success" and "code" fields are set.
  */
 abstract class Response2<T> {
 
-    @JsonName("success")
+    @SerializedName("success")
     private val success = false
 
-    @JsonName("code")
+    @SerializedName("code")
     private val code = -1
 
     val responseCode: Int

@@ -1,19 +1,19 @@
 package popup.model
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class DisplayFlags {
 
     /**
      * Both flags are vals initialized to false, and no code here changes them.
      */
-    @b("displayOnboarding")
+    @SerializedName("displayOnboarding")
     val displayOnboarding = false
 
-    @b("hasWallet")
+    @SerializedName("hasWallet")
     val hasWallet = false
 
-    @b("displayPopup")
+    @SerializedName("displayPopup")
     val displayPopup: DisplayPopup? = null
 
     /**

@@ -1,13 +1,13 @@
 package popup.model
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a null default, so a no-argument constructor also exists.
  */
 data class DisplayPopup(
-    @b("type")
+    @SerializedName("type")
     val type: String? = null,
-    @b("data")
+    @SerializedName("data")
     val data: PopupData? = null,
 )

@@ -1,11 +1,11 @@
 package popup.model
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Its single field is nullable, so popupV2 may be absent.
  */
 data class PopupData(
-    @b("popupV2")
+    @SerializedName("popupV2")
     val popupV2: PopupV2? = null,
 )

@@ -1,15 +1,15 @@
 package popup.model
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class PopupResponse {
 
-    @b("survey")
+    @SerializedName("survey")
     val survey: Survey? = null
 
     /**
      * The annotation value "coj" differs from the property name.
      */
-    @b("coj")
+    @SerializedName("coj")
     val onboarding: DisplayFlags? = null
 }

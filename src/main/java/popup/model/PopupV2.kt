@@ -1,21 +1,21 @@
 package popup.model
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field may be null. The annotation key "image_url" differs from the property name.
  */
 data class PopupV2(
-    @b("title")
+    @SerializedName("title")
     val title: String? = null,
 
-    @b("image_url")
+    @SerializedName("image_url")
     val imageUrl: String? = null,
 
-    @b("description")
+    @SerializedName("description")
     val description: String? = null,
 
-    @b("button")
+    @SerializedName("button")
     val button: Action.Button? = null,
 )

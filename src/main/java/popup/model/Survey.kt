@@ -1,12 +1,12 @@
 package popup.model
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class Survey {
 
     /**
      * id is a val initialized to null, with no constructor argument or setter.
      */
-    @b("id")
+    @SerializedName("id")
     val id: String? = null
 }

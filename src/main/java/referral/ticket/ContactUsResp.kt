@@ -1,9 +1,9 @@
 package referral.ticket
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class ContactUsResp(
-	@JsonName("header_title") val headerTitle: String? = null,
-	@JsonName("footer_label") val footerLabel: FooterLabel? = null,
-	@JsonName("other_items") val otherItems: List<OtherItemsItem?>? = null
+	@SerializedName("header_title") val headerTitle: String? = null,
+	@SerializedName("footer_label") val footerLabel: FooterLabel? = null,
+	@SerializedName("other_items") val otherItems: List<OtherItemsItem?>? = null
 )

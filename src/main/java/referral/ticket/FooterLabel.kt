@@ -1,12 +1,12 @@
 package referral.ticket
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are optional; a missing key leaves that field null.
  */
 data class FooterLabel(
-	@JsonName("action") val action: Action? = null,
-	@JsonName("title") val title: String? = null
+	@SerializedName("action") val action: Action? = null,
+	@SerializedName("title") val title: String? = null
 )

@@ -1,25 +1,25 @@
 package referral.ticket
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only success lacks a default; result and failure may be null whatever success says.
  */
 data class TicketDetailsResponse(
-	@JsonName("success") var success: Boolean,
-	@JsonName("result") var result: Result? = null,
-	@JsonName("failure") var failure: Failure? = null
+	@SerializedName("success") var success: Boolean,
+	@SerializedName("result") var result: Result? = null,
+	@SerializedName("failure") var failure: Failure? = null
 ) {
 	data class Failure(
-		@JsonName("code") var code: Int,
-		@JsonName("title") var title: String,
-		@JsonName("message") var message: String,
-		@JsonName("description") var description: String,
-		@JsonName("incorrect_fields") var fields: List<String> = emptyList()
+		@SerializedName("code") var code: Int,
+		@SerializedName("title") var title: String,
+		@SerializedName("message") var message: String,
+		@SerializedName("description") var description: String,
+		@SerializedName("incorrect_fields") var fields: List<String> = emptyList()
 	)
 
 	data class Result(
-		@JsonName("ticketId") var ticketID: String
+		@SerializedName("ticketId") var ticketID: String
 	)
 
 }

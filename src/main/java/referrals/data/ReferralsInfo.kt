@@ -1,7 +1,7 @@
 package referrals.data
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Referral screen information; the terms and conditions row carries the action its tap runs.
@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName as b
 class ReferralsInfo {
 
     data class TermsAndConditions(
-        @b("title") val title: String?,
-        @b("action") val action: Action
+        @SerializedName("title") val title: String?,
+        @SerializedName("action") val action: Action
     )
 }

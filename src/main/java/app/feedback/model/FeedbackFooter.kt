@@ -1,16 +1,16 @@
 package app.feedback.model
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is optional and defaults to null when not supplied.
  */
 data class FeedbackFooter(
-    @JsonName("hyperlink")
+    @SerializedName("hyperlink")
     val hyperlink: String? = null,
-    @JsonName("description")
+    @SerializedName("description")
     val description: String? = null,
-    @JsonName("action")
+    @SerializedName("action")
     val action: Action? = null,
 )

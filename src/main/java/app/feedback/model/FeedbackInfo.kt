@@ -1,20 +1,20 @@
 package app.feedback.model
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class FeedbackInfo(
-    @JsonName("header")
+    @SerializedName("header")
     val header: Header? = null,
-    @JsonName("description")
+    @SerializedName("description")
     val description: String? = null
 ) {
     data class Header(
-        @JsonName("title")
+        @SerializedName("title")
         val title: String? = null,
-        @JsonName("icon")
+        @SerializedName("icon")
         val icon: String? = null,
-        @JsonName("action")
+        @SerializedName("action")
         val action: Action? = null
     )
 

@@ -1,10 +1,10 @@
 package app.feedback.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
-data class PersonaData(@JsonName("title")
+data class PersonaData(@SerializedName("title")
                     val title: String? = null,
-                    @JsonName("lottieUrl")
+                    @SerializedName("lottieUrl")
                     val lottieUrl: String? = null) {
     /**
      * Output labels the url field as lottieUri, so search logs for that name.

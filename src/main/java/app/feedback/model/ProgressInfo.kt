@@ -1,17 +1,17 @@
 package app.feedback.model
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class ProgressInfo(
-    @JsonName("data")
+    @SerializedName("data")
     val data: Data? = null,
-    @JsonName("action")
+    @SerializedName("action")
     val action: Action? = null
 
 ) {
     data class Data(
-        @JsonName("percentageIcon")
+        @SerializedName("percentageIcon")
         val percentageIcon: String? = null,
     ) {
         /**

@@ -1,11 +1,11 @@
 package app.home.model
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are declared non-null and have no default value.
  */
 data class ExploreComponentData(
-    @b("icon") val icon: String,
-    @b("title") val title: String
+    @SerializedName("icon") val icon: String,
+    @SerializedName("title") val title: String
 )

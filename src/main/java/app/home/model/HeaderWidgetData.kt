@@ -1,22 +1,22 @@
 package app.home.model
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class HeaderWidgetData(
-    @b("title") val title: String?,
-    @b("subtitle") val subtitle: String?,
-    @b("components") val components: List<HeaderComponent>?
+    @SerializedName("title") val title: String?,
+    @SerializedName("subtitle") val subtitle: String?,
+    @SerializedName("components") val components: List<HeaderComponent>?
 ) {
     /**
      * Unlike the outer fields, each component's type, action and data are declared non-null.
      */
     data class HeaderComponent(
-        @b("type") val type: String,
-        @b("action") val action: WidgetAction,
-        @b("data") val data: HeaderComponentData
+        @SerializedName("type") val type: String,
+        @SerializedName("action") val action: WidgetAction,
+        @SerializedName("data") val data: HeaderComponentData
     ) {
         data class HeaderComponentData(
-            @b("title") val title: String
+            @SerializedName("title") val title: String
         )
     }
 }

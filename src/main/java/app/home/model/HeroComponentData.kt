@@ -1,14 +1,14 @@
 package app.home.model
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only video is declared nullable; every other field is non-null.
  */
 data class HeroComponentData(
-    @b("id") val id: String,
-    @b("type") val type: String,
-    @b("image") val image: String,
-    @b("title") val title: String,
-    @b("video") val video: String?
+    @SerializedName("id") val id: String,
+    @SerializedName("type") val type: String,
+    @SerializedName("image") val image: String,
+    @SerializedName("title") val title: String,
+    @SerializedName("video") val video: String?
 )

@@ -1,17 +1,17 @@
 package app.home.model
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id, type and image are non-null; tag lists may be null.
  */
 data class Tile1CarouselComponentData(
-    @b("id") val id: String,
-    @b("type") val type: String,
-    @b("image") val image: String,
-    @b("title") val title: String?,
-    @b("rating") val rating: String?,
-    @b("display_tags") val displayTags: List<String>?,
-    @b("screen_types") val screenTypes: List<String>?,
-    @b("content_type") val contentType: String? = null
+    @SerializedName("id") val id: String,
+    @SerializedName("type") val type: String,
+    @SerializedName("image") val image: String,
+    @SerializedName("title") val title: String?,
+    @SerializedName("rating") val rating: String?,
+    @SerializedName("display_tags") val displayTags: List<String>?,
+    @SerializedName("screen_types") val screenTypes: List<String>?,
+    @SerializedName("content_type") val contentType: String? = null
 )

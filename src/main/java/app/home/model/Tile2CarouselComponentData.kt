@@ -1,15 +1,15 @@
 package app.home.model
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id and type are non-null; unlike Tile1CarouselComponentData, image may be null.
  */
 data class Tile2CarouselComponentData(
-    @b("id") val id: String,
-    @b("type") val type: String,
-    @b("title") val title: String?,
-    @b("subtitle") val subtitle: String?,
-    @b("image") val image: String?,
-    @b("content_type") val contentType: String? = null
+    @SerializedName("id") val id: String,
+    @SerializedName("type") val type: String,
+    @SerializedName("title") val title: String?,
+    @SerializedName("subtitle") val subtitle: String?,
+    @SerializedName("image") val image: String?,
+    @SerializedName("content_type") val contentType: String? = null
 )

@@ -1,15 +1,15 @@
 package app.home.model
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields and nullability as Tile2CarouselComponentData, declared as a separate type.
  */
 data class TileHorizontalComponentData(
-    @b("id") val id: String,
-    @b("type") val type: String,
-    @b("title") val title: String?,
-    @b("subtitle") val subtitle: String?,
-    @b("image") val image: String?,
-    @b("content_type") val contentType: String? = null
+    @SerializedName("id") val id: String,
+    @SerializedName("type") val type: String,
+    @SerializedName("title") val title: String?,
+    @SerializedName("subtitle") val subtitle: String?,
+    @SerializedName("image") val image: String?,
+    @SerializedName("content_type") val contentType: String? = null
 )

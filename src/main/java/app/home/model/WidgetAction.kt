@@ -1,15 +1,15 @@
 package app.home.model
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Type and the nested link are both non-null, with no defaults.
  */
 data class WidgetAction(
-    @b("type") val type: String,
-    @b("data") val data: Link
+    @SerializedName("type") val type: String,
+    @SerializedName("data") val data: Link
 ) {
     data class Link(
-        @b("link") val link: String
+        @SerializedName("link") val link: String
     )
 }

@@ -1,13 +1,13 @@
 package app.home.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class WidgetModel<U>(
-        @field:JsonName("type")
+        @field:SerializedName("type")
         val type: String,
-        @field:JsonName("header")
+        @field:SerializedName("header")
         val header: U,
-        @field:JsonName("components")
+        @field:SerializedName("components")
         val components: List<WidgetComponentModel<*>>) {
 
   /**
@@ -15,11 +15,11 @@ data class WidgetModel<U>(
    * nullable.
    */
   data class WidgetComponentModel<T>(
-          @field:JsonName("type")
+          @field:SerializedName("type")
           val type: String,
-          @field:JsonName("data")
+          @field:SerializedName("data")
           val data: T,
-          @field:JsonName("action")
+          @field:SerializedName("action")
           val action: WidgetAction?
   )
 

@@ -1,11 +1,11 @@
 package app.model.vouchers
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * voucherItems defaults to null, so callers must tell a missing list from an empty one.
  */
 data class Vouchers (
-    @JsonName("vouchers")
+    @SerializedName("vouchers")
 	val voucherItems : List<VouchersItem>? = null
 )

@@ -1,23 +1,23 @@
 package app.model.vouchers
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so an item can be built from any subset of keys.
  */
 data class VouchersItem (
-    @JsonName("image_url")
+    @SerializedName("image_url")
     val imageUrl: String? = null,
-    @JsonName("create_ts")
+    @SerializedName("create_ts")
 	val createTs : Long? = null,
-    @JsonName("description")
+    @SerializedName("description")
 	val description : String? = null,
-    @JsonName("id")
+    @SerializedName("id")
 	val id : String? = null,
-    @JsonName("validity")
+    @SerializedName("validity")
 	val validity : String? = null,
-    @JsonName("status")
+    @SerializedName("status")
 	val status : String? = null,
-    @JsonName("title")
+    @SerializedName("title")
 	val title : String? = null
 )

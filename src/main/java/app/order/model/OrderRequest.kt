@@ -1,19 +1,19 @@
 package app.order.model
 
 import com.alsabex.selfcare.v2.sphere.service.model.Address
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The order data is serialized under the "order" key.
  */
 class OrderRequest(
-    @JsonName("order") private var order: OrderData
+    @SerializedName("order") private var order: OrderData
 ) {
     class OrderData(
-        @JsonName("selected_planid") private val selectedPlanId: String?,
-        @JsonName("service_instance_number") private val serviceInstanceNumber: String?,
-        @JsonName("delivery_slot") private val deliverySlot: DeliverySlotInfo?,
-        @JsonName("deliver_detail") private val address: Address?
+        @SerializedName("selected_planid") private val selectedPlanId: String?,
+        @SerializedName("service_instance_number") private val serviceInstanceNumber: String?,
+        @SerializedName("delivery_slot") private val deliverySlot: DeliverySlotInfo?,
+        @SerializedName("deliver_detail") private val address: Address?
     ) {
         /**
          * Plan and service ids become empty strings here, not null, while the slot and address
@@ -25,7 +25,7 @@ class OrderRequest(
          * This is always sent with the same value. It is not a constructor parameter and is left
          * out of equals, hashCode and toString.
          */
-        @JsonName("channel_name")
+        @SerializedName("channel_name")
         private val channelName: String = "secondary_sim"
 
         /**
@@ -66,14 +66,14 @@ class OrderRequest(
      * only.
      */
     class DeliverySlotInfo(
-        @JsonName("slot_id") private val slotId: Int?,
-        @JsonName("delivery_slot_fee") private val deliverySlotFee: Int?,
-        @JsonName("delivery_date") private val deliveryDate: String?,
-        @JsonName("delivery_slot") private val deliverySlot: String?,
-        @JsonName("date_time") private val dateTime: String?
+        @SerializedName("slot_id") private val slotId: Int?,
+        @SerializedName("delivery_slot_fee") private val deliverySlotFee: Int?,
+        @SerializedName("delivery_date") private val deliveryDate: String?,
+        @SerializedName("delivery_slot") private val deliverySlot: String?,
+        @SerializedName("date_time") private val dateTime: String?
     ) {
 
-        @JsonName("delivery_method")
+        @SerializedName("delivery_method")
         private val deliveryMethod: String = "Home"
 
         override fun equals(other: Any?): Boolean {

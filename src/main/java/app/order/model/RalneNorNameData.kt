@@ -1,11 +1,11 @@
 package app.order.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class RalneNorNameData(
-    @JsonName("name") private val name: String?,
-    @JsonName("device_type") private val deviceType: String?,
-    @JsonName("identity") private val identity: String?
+    @SerializedName("name") private val name: String?,
+    @SerializedName("device_type") private val deviceType: String?,
+    @SerializedName("identity") private val identity: String?
 ) {
     /**
      * Two instances are equal only when name, deviceType and identity all match, with null equal

@@ -1,16 +1,16 @@
 package app.security.model
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * result may be null, while code and success are declared non-null.
  */
 data class AddOnPurchaseBottomDrawerDataResponse(
-    @JsonName("code")
+    @SerializedName("code")
     var code: Int,
-    @JsonName("success")
+    @SerializedName("success")
     var success: Boolean,
-    @JsonName("result")
+    @SerializedName("result")
     var result: Action?
 )

@@ -1,13 +1,13 @@
 package app.security.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property names keep the snake_case JSON keys they map from.
  */
 data class AvailableRewards(
-    @JsonName("image_url")
+    @SerializedName("image_url")
     var image_url: String,
-    @JsonName("title")
+    @SerializedName("title")
     var title: String
 )

@@ -1,12 +1,12 @@
 package app.security.model
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * popupV2 defaults to null when no value is supplied.
  */
 data class Data(
-    @JsonName("popupV2")
+    @SerializedName("popupV2")
     val popupV2: Action.Popup? = null
 )

@@ -1,15 +1,15 @@
 package app.security.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Result resolves to app.security.model.Result from this package, not kotlin.Result.
  */
 data class EarnBurnGachaResponse(
-    @JsonName("code")
+    @SerializedName("code")
     var code: Int,
-    @JsonName("result")
+    @SerializedName("result")
     var result: Result,
-    @JsonName("success")
+    @SerializedName("success")
     var success: Boolean
 )

@@ -1,46 +1,46 @@
 package app.security.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The e-mail ticket form: the inquiry types to pick from, the Zendesk upload details and the
  * user's contact details.
  */
 class InquiryTypesResponse(
-    @JsonName("result")
+    @SerializedName("result")
     val result: Result? = null
 ) {
     class Result(
-        @JsonName("zendesk")
+        @SerializedName("zendesk")
         val zendesk: Zendesk? = null,
-        @JsonName("contacts")
+        @SerializedName("contacts")
         val contacts: Contacts? = null
     ) {
         class Zendesk(
-            @JsonName("inquiry_options")
+            @SerializedName("inquiry_options")
             val inquiryOptions: List<InquiryOptions>? = null,
-            @JsonName("bearer_token")
+            @SerializedName("bearer_token")
             val bearerToken: String? = null,
-            @JsonName("zendesk_url")
+            @SerializedName("zendesk_url")
             val zendeskUrl: String? = null,
-            @JsonName("attachment_tokens")
+            @SerializedName("attachment_tokens")
             val attachmentTokens: List<String>? = null
         ) {
             /**
              * One inquiry type: the name shown and the value sent with the ticket.
              */
             class InquiryOptions(
-                @JsonName("name")
+                @SerializedName("name")
                 val name: String? = null,
-                @JsonName("value")
+                @SerializedName("value")
                 val value: String? = null
             )
         }
 
         class Contacts(
-            @JsonName("mobile_numbers")
+            @SerializedName("mobile_numbers")
             val mobileNumbers: List<String>? = null,
-            @JsonName("email")
+            @SerializedName("email")
             val email: String? = null
         )
     }

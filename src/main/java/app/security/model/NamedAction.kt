@@ -1,14 +1,14 @@
 package app.security.model
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * An action together with its name.
  */
 class NamedAction(
-    @JsonName("name")
+    @SerializedName("name")
     val name: String?,
-    @JsonName("action")
+    @SerializedName("action")
     val action: Action?
 )

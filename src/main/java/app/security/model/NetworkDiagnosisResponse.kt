@@ -1,20 +1,20 @@
 package app.security.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Inside this class, Data means the nested class, not app.security.model.Data.
  */
 class NetworkDiagnosisResponse(
-    @JsonName(value = "network-diagnosis")
+    @SerializedName(value = "network-diagnosis")
     var networkDiagnosis: Data? = null
 ) {
     data class Data(
-        @JsonName(value = "data_usage_type")
+        @SerializedName(value = "data_usage_type")
         val type: String,
-        @JsonName(value = "data_usage_description")
+        @SerializedName(value = "data_usage_description")
         val description: String,
-        @JsonName(value = "data_left_in_kb")
+        @SerializedName(value = "data_left_in_kb")
         val dataLeftKilobytes: Long
     )
 }

@@ -1,17 +1,17 @@
 package app.security.model
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response model for security options.
  */
 data class SecurityOptionsResponse(
-    @JsonName("code")
+    @SerializedName("code")
     val code: Int?,
-    @JsonName("result")
+    @SerializedName("result")
     val result: Result?,
-    @JsonName("success")
+    @SerializedName("success")
     val success: Boolean?
 ) {
 
@@ -20,24 +20,24 @@ data class SecurityOptionsResponse(
      * check.
      */
     data class Result(
-        @JsonName("page_title")
+        @SerializedName("page_title")
         val pageTitle: String?,
-        @JsonName("app_security_data")
+        @SerializedName("app_security_data")
         val appSecurityData: AppSecurityData?,
-        @JsonName("transaction_security_data")
+        @SerializedName("transaction_security_data")
         val transactionSecurityData: TransactionSecurityData?
     )
 
     data class AppSecurityData(
-        @JsonName("section_title")
+        @SerializedName("section_title")
         val sectionTitle: String?,
-        @JsonName("title")
+        @SerializedName("title")
         val title: String?,
-        @JsonName("subtitle")
+        @SerializedName("subtitle")
         val subtitle: String?,
-        @JsonName("icon")
+        @SerializedName("icon")
         val icon: String?,
-        @JsonName("action")
+        @SerializedName("action")
         val action: Action?
     )
 
@@ -46,45 +46,45 @@ data class SecurityOptionsResponse(
      * toggleStatus is nullable, so readers must choose what a missing value means.
      */
     data class TransactionSecurityData(
-        @JsonName("section_title")
+        @SerializedName("section_title")
         val sectionTitle: String?,
-        @JsonName("title")
+        @SerializedName("title")
         val title: String?,
-        @JsonName("subtitle")
+        @SerializedName("subtitle")
         val subtitle: String?,
-        @JsonName("hyperlink")
+        @SerializedName("hyperlink")
         val hyperlink: String?,
-        @JsonName("tag")
+        @SerializedName("tag")
         val tag: String?,
-        @JsonName("toggle_status")
+        @SerializedName("toggle_status")
         val toggleStatus: Boolean?,
-        @JsonName("success_popup_data")
+        @SerializedName("success_popup_data")
         val successPopupData: SuccessPopupData?,
-        @JsonName("failure_popup_data")
+        @SerializedName("failure_popup_data")
         val failurePopupData: FailurePopupData?,
-        @JsonName("turn_off_popup_data")
+        @SerializedName("turn_off_popup_data")
         val toggleTurnOff: ToggleTurnOffPopup?,
-        @JsonName("hyperlink_action")
+        @SerializedName("hyperlink_action")
         val hyperlinkAction: HyperlinkAction?
     )
 
     data class SuccessPopupData(
-        @JsonName("title")
+        @SerializedName("title")
         val title: String?,
-        @JsonName("description")
+        @SerializedName("description")
         val description: String?,
-        @JsonName("primary_button_title")
+        @SerializedName("primary_button_title")
         val primaryButtonTitle: String?,
-        @JsonName("secondary_button_title")
+        @SerializedName("secondary_button_title")
         val secondaryButtonTitle: String?
     )
 
     data class FailurePopupData(
-        @JsonName("title")
+        @SerializedName("title")
         val title: String?,
-        @JsonName("description")
+        @SerializedName("description")
         val description: String?,
-        @JsonName("button_title")
+        @SerializedName("button_title")
         val buttonTitle: String?
     )
 
@@ -93,11 +93,11 @@ data class SecurityOptionsResponse(
      * is expected.
      */
     data class ToggleTurnOffPopup(
-        @JsonName("title")
+        @SerializedName("title")
         val title: String?,
-        @JsonName("description")
+        @SerializedName("description")
         val description: String?,
-        @JsonName("button_title")
+        @SerializedName("button_title")
         val buttonTitle: String?
     )
 
@@ -106,21 +106,21 @@ data class SecurityOptionsResponse(
      * type stays a raw string.
      */
     data class HyperlinkAction(
-        @JsonName("type")
+        @SerializedName("type")
         val type: String?,
-        @JsonName("data")
+        @SerializedName("data")
         val data: Data?
     )
 
     data class Zendesk(
-        @JsonName("type")
+        @SerializedName("type")
         val type: String?,
-        @JsonName("article_id")
+        @SerializedName("article_id")
         val articleId: String?
     )
 
     data class Data(
-        @JsonName("zendesk")
+        @SerializedName("zendesk")
         val zendesk: Zendesk?
     )
 }

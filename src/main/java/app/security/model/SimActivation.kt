@@ -1,37 +1,37 @@
 package app.security.model
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response model for SIM activation.
  */
 data class SimActivationResponse(
-    @JsonName("code")
+    @SerializedName("code")
     val code: Int?,
-    @JsonName("result")
+    @SerializedName("result")
     val result: SimActivationResult?,
-    @JsonName("success")
+    @SerializedName("success")
     val success: Boolean?
 ) {
 
     data class SimActivationResult(
-        @JsonName("page_title")
+        @SerializedName("page_title")
         val pageTitle: String?,
-        @JsonName("sim_type")
+        @SerializedName("sim_type")
         val simType: String?,
-        @JsonName("sim_activation_data")
+        @SerializedName("sim_activation_data")
         val simActivationData: SimActivationData?,
-        @JsonName("sim_activation_instructions")
+        @SerializedName("sim_activation_instructions")
         val simActivationInstructions: SimActivationInstructions?,
-        @JsonName("activate_sim_popup")
+        @SerializedName("activate_sim_popup")
         val activateSimPopup: ActivateSimPopup?
     )
 
     data class ActivateSimPopup(
-        @JsonName("action")
+        @SerializedName("action")
         val action: Action?,
-        @JsonName("data")
+        @SerializedName("data")
         val data: Data?
     ) {
         /**
@@ -39,7 +39,7 @@ data class SimActivationResponse(
          * despite the shared name.
          */
         data class Data(
-            @JsonName("title")
+            @SerializedName("title")
             val title: String?
         )
     }
@@ -48,18 +48,18 @@ data class SimActivationResponse(
      * iccidPrefix is a String, so its digits keep their exact form.
      */
     data class SimActivationData(
-        @JsonName("iccid_description")
+        @SerializedName("iccid_description")
         val iccidDescription: String?,
-        @JsonName("iccid_prefix")
+        @SerializedName("iccid_prefix")
         val iccidPrefix: String?,
-        @JsonName("nric_number_heading")
+        @SerializedName("nric_number_heading")
         val nricNumberHeading: String?
     )
 
     data class SimActivationInstructions(
-        @JsonName("image")
+        @SerializedName("image")
         val image: String?,
-        @JsonName("title")
+        @SerializedName("title")
         val title: String?
     )
 }

@@ -2,7 +2,7 @@ package app.settings.items
 
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.menu.SettingsEnum
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The parental-control row of the settings, built from the "parental_control" part of the roaming
@@ -23,12 +23,12 @@ data class ParentalControlItem(val parentalControl: ParentalControl) : SettingIt
     }
 
     data class ParentalControl(
-        @JsonName("title") val title: String? = null,
-        @JsonName("subtitle") val subtitle: String? = null,
-        @JsonName("title_color") val titleColor: String? = null,
-        @JsonName("enabled") val enabled: Boolean = false,
-        @JsonName("action") val action: Action = Action(null, null),
-        @JsonName("id") val id: String? = null,
-        @JsonName("price") val price: String? = null
+        @SerializedName("title") val title: String? = null,
+        @SerializedName("subtitle") val subtitle: String? = null,
+        @SerializedName("title_color") val titleColor: String? = null,
+        @SerializedName("enabled") val enabled: Boolean = false,
+        @SerializedName("action") val action: Action = Action(null, null),
+        @SerializedName("id") val id: String? = null,
+        @SerializedName("price") val price: String? = null
     )
 }

@@ -1,18 +1,18 @@
 package app.shop.model
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * success is a non-null Boolean, while result and code may be null.
  */
 data class AllPartnersResponse(
 
-	@field:b("result")
+	@field:SerializedName("result")
 	var result: AllPartnersResult?,
 
-	@field:b("success")
+	@field:SerializedName("success")
 	var success: Boolean,
 
-	@field:b("code")
+	@field:SerializedName("code")
 	var code: Int?
 )

@@ -1,15 +1,15 @@
 package app.shop.model
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both the partner list and each of its entries may be null.
  */
 data class AllPartnersResult(
 
-	@field:b("page_title")
+	@field:SerializedName("page_title")
 	val toolbarTitle: String? = null,
 
-	@field:b("partners")
+	@field:SerializedName("partners")
 	val shopPartnersItemsList: List<ShopPartnersItemsList?>? = null
 )

@@ -1,12 +1,12 @@
 package app.shop.model
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * The cells are strings, not numbers, and each may be null.
  */
 data class CashbackDetails(
-	@field:b("category") val category: String? = null,
-	@field:b("standard") val standard: String? = null,
-	@field:b("exclusive") val exclusive: String? = null
+	@field:SerializedName("category") val category: String? = null,
+	@field:SerializedName("standard") val standard: String? = null,
+	@field:SerializedName("exclusive") val exclusive: String? = null
 )

@@ -1,16 +1,16 @@
 package app.shop.model
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * This has the same shape as AllPartnersResponse: success is non-null, and result and code may be
  * null.
  */
 data class CashbackHistoryPageResponse(
-    @field:b("result")
+    @field:SerializedName("result")
     var result: CashbackHistoryResult?,
-    @field:b("success")
+    @field:SerializedName("success")
     var success: Boolean,
-    @field:b("code")
+    @field:SerializedName("code")
     var code: Int?
 )

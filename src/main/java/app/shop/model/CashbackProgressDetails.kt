@@ -1,36 +1,36 @@
 package app.shop.model
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * The amount and percentage are strings, not numbers, and isFullyCovered defaults to false.
  */
 data class CashbackProgressDetails(
 
-	@field:b("progress_amount")
+	@field:SerializedName("progress_amount")
 	var progressAmount: String? = null,
 
-	@field:b("percentage")
+	@field:SerializedName("percentage")
 	var pecentage: String? = null,
 
-	@field:b("is_fully_covered")
+	@field:SerializedName("is_fully_covered")
 	var isFullyCovered: Boolean = false,
 
-	@field:b("confirmed_value")
+	@field:SerializedName("confirmed_value")
 	var confirmedValue: Float = 0.0f,
 
-	@field:b("carried_over_value")
+	@field:SerializedName("carried_over_value")
 	var carriedOverValue: Float? = 0.0f,
 
-	@field:b("pending_value")
+	@field:SerializedName("pending_value")
 	var pendingValue: Float = 0.0f,
 
-	@field:b("pending_legend")
+	@field:SerializedName("pending_legend")
 	var pendingLegend: String? = null,
 
-	@field:b("confirmed_legend")
+	@field:SerializedName("confirmed_legend")
 	var confirmedLegend: String? = null,
 
-	@field:b("carried_over_legend")
+	@field:SerializedName("carried_over_legend")
 	var carriedOverLegend: String? = null
 )

@@ -1,11 +1,11 @@
 package app.shop.model
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other responses, this one has no success flag, and both fields default to null.
  */
 data class CreateWalletResponse(
-	@field:b("code") val code: Int? = null,
-	@field:b("result") val result: WalletResult? = null
+	@field:SerializedName("code") val code: Int? = null,
+	@field:SerializedName("result") val result: WalletResult? = null
 )

@@ -1,19 +1,19 @@
 package app.shop.model
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * The title, subtitle and action are mutable, and each defaults to null.
  */
 data class HelpData(
 
-	@field:b("title")
+	@field:SerializedName("title")
 	var title: String? = null,
 
-	@field:b("subtitle")
+	@field:SerializedName("subtitle")
 	var subtitle: String? = null,
 
-	@field:b("help_action")
+	@field:SerializedName("help_action")
 	var helpAction: Action? = null
 )

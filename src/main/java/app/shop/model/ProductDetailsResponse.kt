@@ -1,12 +1,12 @@
 package app.shop.model
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so success is false unless set.
  */
 data class ProductDetailsResponse(
-    @b("code") val code: Int? = null,
-    @b("success") val success: Boolean = false,
-    @b("result") val result: ProductDetailsResult? = null
+    @SerializedName("code") val code: Int? = null,
+    @SerializedName("success") val success: Boolean = false,
+    @SerializedName("result") val result: ProductDetailsResult? = null
 )

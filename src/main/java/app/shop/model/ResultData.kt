@@ -1,14 +1,14 @@
 package app.shop.model
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each section defaults to null and may be absent independently.
  */
 data class ResultData(
-    @b("page_title") val toolbarTitle: String? = null,
-    @b("user_progress") val progressDetails: ProgressDetails? = null,
-    @b("exclusive_deals") val shopExclusiveData: ShopExclusiveData? = null,
-    @b("partners") val partnersData: PartnersData? = null,
-    @b("help_data") val helpData: HelpData? = null
+    @SerializedName("page_title") val toolbarTitle: String? = null,
+    @SerializedName("user_progress") val progressDetails: ProgressDetails? = null,
+    @SerializedName("exclusive_deals") val shopExclusiveData: ShopExclusiveData? = null,
+    @SerializedName("partners") val partnersData: PartnersData? = null,
+    @SerializedName("help_data") val helpData: HelpData? = null
 )

@@ -1,31 +1,31 @@
 package app.shop.model
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Partner tile in the shop listing. Every field is optional, and showTag and comingSoon are false
  * when they are not given.
  */
 data class ShopPartnersItemsList(
-    @JsonName("product_id")
+    @SerializedName("product_id")
     val productId: String? = null,
-    @JsonName("tag")
+    @SerializedName("tag")
     val tag: String? = null,
-    @JsonName("show_tag")
+    @SerializedName("show_tag")
     val showTag: Boolean = false,
-    @JsonName("brand_cover")
+    @SerializedName("brand_cover")
     val brandBackgroundImage: String? = null,
-    @JsonName("title")
+    @SerializedName("title")
     val title: String? = null,
-    @JsonName("brand_logo")
+    @SerializedName("brand_logo")
     val brandLogo: String? = null,
-    @JsonName("subtitle")
+    @SerializedName("subtitle")
     val subtitle: String? = null,
-    @JsonName("description")
+    @SerializedName("description")
     val description: String? = null,
-    @JsonName("coming_soon")
+    @SerializedName("coming_soon")
     val comingSoon: Boolean = false,
-    @JsonName("action")
+    @SerializedName("action")
     val action: Action? = null,
 )

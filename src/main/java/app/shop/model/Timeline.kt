@@ -1,13 +1,13 @@
 package app.shop.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both values are kept as plain strings, and either one may be null.
  */
 data class Timeline(
-    @JsonName("tracked_in")
+    @SerializedName("tracked_in")
     val trackedIn: String? = null,
-    @JsonName("confirmed_in")
+    @SerializedName("confirmed_in")
     val confirmedIn: String? = null,
 )

@@ -1,15 +1,15 @@
 package app.shop.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * isExpanded is the only mutable field, and its key is camelCase rather than snake_case.
  */
 data class Tnc(
-    @JsonName("title")
+    @SerializedName("title")
     val title: String? = null,
-    @JsonName("description")
+    @SerializedName("description")
     val description: String? = null,
-    @JsonName("isExpanded")
+    @SerializedName("isExpanded")
     var isExpanded: Boolean = false
 )

@@ -1,13 +1,13 @@
 package app.shop.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Neither field has a default, so success must always be given; result may be null.
  */
 data class UserShopBackDashboardResponse(
-    @JsonName("result")
+    @SerializedName("result")
     var result: ResultData?,
-    @JsonName("success")
+    @SerializedName("success")
     var success: Boolean
 )

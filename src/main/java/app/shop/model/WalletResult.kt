@@ -1,15 +1,15 @@
 package app.shop.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * deactivationDate is held as an Int, not a date string, and any field may be null.
  */
 data class WalletResult(
-    @JsonName("service_instance_number")
+    @SerializedName("service_instance_number")
     val serviceInstanceNumber: String? = null,
-    @JsonName("deactivation_date")
+    @SerializedName("deactivation_date")
     val deactivationDate: Int? = null,
-    @JsonName("status")
+    @SerializedName("status")
     val status: String? = null
 )

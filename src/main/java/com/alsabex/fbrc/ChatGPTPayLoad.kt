@@ -1,13 +1,13 @@
 package com.alsabex.fbrc
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both properties are non-null Strings, so construction requires both values.
  */
 class ChatGPTPayLoad(
-    @b("default_url")
+    @SerializedName("default_url")
     val defaultUrl: String,
-    @b("cookie_domain_url")
+    @SerializedName("cookie_domain_url")
     val cookieDomainUrl: String
 )

@@ -1,13 +1,13 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are required, with no defaults.
  */
 class AUIDLinking(
-    @b("redirect_url")
+    @SerializedName("redirect_url")
     val redirectUrl: String,
-    @b("auid_url")
+    @SerializedName("auid_url")
     val url: WebPlanSelect.EndPoint
 )

@@ -1,8 +1,8 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class AbTestPayload (
-    @b("metadata")
+    @SerializedName("metadata")
     val metadata: AbTestMetadata?=null
 )

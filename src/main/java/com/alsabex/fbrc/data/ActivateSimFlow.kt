@@ -1,13 +1,13 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * activateSimUrl may be null even when enabled is true.
  */
 class ActivateSimFlow(
-    @b("enabled")
+    @SerializedName("enabled")
     val enabled:Boolean,
-    @b("activate_sim_url")
+    @SerializedName("activate_sim_url")
     val activateSimUrl:String?,
 )

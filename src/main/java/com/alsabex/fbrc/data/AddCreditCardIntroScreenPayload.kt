@@ -1,14 +1,14 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class AddCreditCardIntroScreenPayload(
-    @b("skip_button_text")
+    @SerializedName("skip_button_text")
     val skipButtonText: String?=null,
-    @b("heading")
+    @SerializedName("heading")
     val header: String? = null,
-    @b("description")
+    @SerializedName("description")
     val description: String? = null,
-    @b("add_card_button_text")
+    @SerializedName("add_card_button_text")
     val addCardButtonText: String? = null
 )

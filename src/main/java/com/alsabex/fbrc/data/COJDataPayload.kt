@@ -1,14 +1,14 @@
 package com.alsabex.fbrc.data
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * action is required; only title may be left out.
  */
 data class COJDataPayload(
-    @b("title")
+    @SerializedName("title")
     val title: String? = null,
-    @b("action")
+    @SerializedName("action")
     val action: Action
 )

@@ -1,8 +1,8 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class COJFindOutMorePageLoad(
-    @b("default_url")
+    @SerializedName("default_url")
     val defaultUrl: String
 )

@@ -1,8 +1,8 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class COJTabHighlightPayload(
-    @b("display_day")
+    @SerializedName("display_day")
     val displayDay: Int
 )

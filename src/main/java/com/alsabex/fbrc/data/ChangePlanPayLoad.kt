@@ -1,11 +1,11 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Null means no minimum version was given.
  */
 data class ChangePlanPayLoad(
-    @b("min_supported_version")
+    @SerializedName("min_supported_version")
     val minSupportedVersion: Int? = null
 )

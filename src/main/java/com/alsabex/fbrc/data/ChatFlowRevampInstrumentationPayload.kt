@@ -1,8 +1,8 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class ChatFlowRevampInstrumentationPayload(
-    @b("ab_test")
+    @SerializedName("ab_test")
     val abTest: String? = null
 )

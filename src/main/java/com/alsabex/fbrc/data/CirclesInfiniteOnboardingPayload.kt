@@ -1,20 +1,20 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields here are non-nullable with no defaults, so each one must be supplied.
  */
 class CirclesInfiniteOnboardingPayload (
-    @JsonName("migrated_user")
+    @SerializedName("migrated_user")
     val migratedUser: MigratedUser,
 ) {
      data class MigratedUser(
-        @JsonName("deeplink")
+        @SerializedName("deeplink")
         val deepLink: String,
-        @JsonName("image_url")
+        @SerializedName("image_url")
         val imageUrl: String,
-        @JsonName("is_enable")
+        @SerializedName("is_enable")
         val isEnable: Boolean
     )
 }

@@ -1,6 +1,6 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data structure for clickstream V2 configuration
@@ -11,6 +11,6 @@ data class ClickstreamV2Payload(
      *
      * Default value: null
      */
-    @JsonName("min_supported_version")
+    @SerializedName("min_supported_version")
     val minSupportedVersion: Int? = null
 )

@@ -1,35 +1,35 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with no default. The two button-text properties keep their snake_case
  * key names.
  */
 class DeactivationFormPayload(
-    @JsonName("feedback")
+    @SerializedName("feedback")
     val feedback: Feedback?,
 
-    @JsonName("terms")
+    @SerializedName("terms")
     val terms: List<String>?,
 
-    @JsonName("header")
+    @SerializedName("header")
     val header: String?,
 
-    @JsonName("description")
+    @SerializedName("description")
     val description: String?,
 
-    @JsonName("deactivate_button_text")
+    @SerializedName("deactivate_button_text")
     val deactivate_button_text: String?,
 
-    @JsonName("downgrade_button_text")
+    @SerializedName("downgrade_button_text")
     val downgrade_button_text: String?
 ) {
     data class Feedback(
-        @JsonName("hint")
+        @SerializedName("hint")
         val hint: String?,
 
-        @JsonName("title")
+        @SerializedName("title")
         val title: String?
     )
 }

@@ -1,20 +1,20 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each category background is optional and is null when not supplied.
  */
 data class DiscoverDashboardCategoriesBackground(
-    @JsonName("movies")
+    @SerializedName("movies")
     val moviesBg: String? = null,
 
-    @JsonName("events")
+    @SerializedName("events")
     val eventsBg: String? = null,
 
-    @JsonName("weekly_pack")
+    @SerializedName("weekly_pack")
     val weeklyPackBg: String? = null,
 
-    @JsonName("discover_now")
+    @SerializedName("discover_now")
     val discoverNowBg: String? = null
 )

@@ -1,17 +1,17 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * delay is held as a String, so any caller that needs a number must parse it.
  */
 data class DiscoverDashboardWelcomeMessageMetadata(
-    @JsonName("image")
+    @SerializedName("image")
     val imageUrl: String? = null,
 
-    @JsonName("delay")
+    @SerializedName("delay")
     val delay: String? = null,
 
-    @JsonName("deeplink")
+    @SerializedName("deeplink")
     val deeplink: String? = null
 )

@@ -1,11 +1,11 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * metadata is optional and is null when not supplied.
  */
 data class DiscoverDashboardWelcomeMessagePayload(
-    @JsonName("metadata")
+    @SerializedName("metadata")
     val metadata: DiscoverDashboardWelcomeMessageMetadata? = null
 )

@@ -1,14 +1,14 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both URLs are required, and cookieDomainUrl is kept separate from defaultUrl.
  */
 class ExploreTabWebUrlPayLoad(
-    @JsonName("default_url")
+    @SerializedName("default_url")
     val defaultUrl: String,
 
-    @JsonName("cookie_domain_url")
+    @SerializedName("cookie_domain_url")
     val cookieDomainUrl: String
 )

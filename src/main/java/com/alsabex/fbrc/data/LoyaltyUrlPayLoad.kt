@@ -1,11 +1,11 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Plain class: instances compare by reference, and defaultUrl must always be non-null.
  */
 class LoyaltyUrlPayLoad(
-    @b("default_url")
+    @SerializedName("default_url")
     val defaultUrl: String,
 )

@@ -1,11 +1,11 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Plain class with reference equality, and defaultUrl is a required non-null constructor argument.
  */
 class LoyaltyWhatsNewPageLoad(
-    @b("default_url")
+    @SerializedName("default_url")
     val defaultUrl: String,
 )

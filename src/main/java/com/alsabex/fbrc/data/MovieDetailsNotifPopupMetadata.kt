@@ -1,11 +1,11 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * triggerCount is nullable with no range check, so zero or negative values pass through.
  */
 data class MovieDetailsNotifPopupMetadata(
-    @b("trigger_count")
+    @SerializedName("trigger_count")
     val triggerCount: Int? = null,
 )

@@ -1,13 +1,13 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are optional and independent, so an image without a deeplink can occur.
  */
 data class MoviesEntryPointMetadata(
-    @b("image")
+    @SerializedName("image")
     val moviesEntryPointImage: String? = null,
-    @b("deeplink")
+    @SerializedName("deeplink")
     val moviesEntryPointDeeplink: String? = null
 )

@@ -1,11 +1,11 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Null metadata and metadata with both fields null are distinct states that readers must handle.
  */
 data class MoviesEntryPointPayload(
-    @b("metadata")
+    @SerializedName("metadata")
     val metadata: MoviesEntryPointMetadata? = null,
 )

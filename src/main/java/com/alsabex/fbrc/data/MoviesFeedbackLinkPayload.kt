@@ -1,11 +1,11 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nullable metadata wraps a nullable URL, so the link can be absent at either level.
  */
 data class MoviesFeedbackLinkPayload(
-    @b("metadata")
+    @SerializedName("metadata")
     val metadata: MoviesFeedbackLinkMetadata? = null,
 )

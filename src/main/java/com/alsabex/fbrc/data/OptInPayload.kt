@@ -1,63 +1,63 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Not a data class, so two payloads compare by identity. The Boolean and Int fields have no
  * defaults and must always be given.
  */
 class OptInPayload(
-    @b("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean,
 
-    @b("is_uld_banner_enabled")
+    @SerializedName("is_uld_banner_enabled")
     val isULDBannerEnabled: Boolean,
 
-    @b("triggered_day")
+    @SerializedName("triggered_day")
     val triggeredDay: Int,
 
-    @b("disclaimer")
+    @SerializedName("disclaimer")
     val disclaimer: String?,
 
-    @b("title")
+    @SerializedName("title")
     val title: String?,
 
-    @b("subtitle")
+    @SerializedName("subtitle")
     val subtitle: String?,
 
-    @b("opt_in_button")
+    @SerializedName("opt_in_button")
     val optInButton: String?,
 
-    @b("opt_out_button")
+    @SerializedName("opt_out_button")
     val optOutButton: String?,
 
-    @b("promo_id")
+    @SerializedName("promo_id")
     val promoId: String?,
 
-    @b("caption")
+    @SerializedName("caption")
     val caption: String?,
 
-    @b("popup")
+    @SerializedName("popup")
     val popup: Popup?,
 ) {
     /**
      * A data class, so two popups compare by value.
      */
     data class Popup(
-        @b("title")
+        @SerializedName("title")
         val title: String?,
 
-        @b("message")
+        @SerializedName("message")
         val message: String?,
 
-        @b("button")
+        @SerializedName("button")
         val button: Button?,
     ) {
         data class Button(
-            @b("confirm")
+            @SerializedName("confirm")
             val confirm: String?,
 
-            @b("cancel")
+            @SerializedName("cancel")
             val cancel: String?,
         )
     }

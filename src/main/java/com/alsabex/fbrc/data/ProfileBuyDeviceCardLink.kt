@@ -1,11 +1,11 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * url defaults to null, so the no-argument constructor carries no link.
  */
 data class ProfileBuyDeviceCardLink(
-    @b("url")
+    @SerializedName("url")
     val url: String? = null,
 )

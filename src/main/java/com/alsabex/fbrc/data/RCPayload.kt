@@ -1,17 +1,17 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both lists are required and non-null, though either may be empty.
  */
 class RCPayload(
-    @b("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean,
 
-    @b("always_enabled_users")
+    @SerializedName("always_enabled_users")
     val whitelist: List<String>,
 
-    @b("always_disabled_users")
+    @SerializedName("always_disabled_users")
     val blacklist: List<String>,
 )

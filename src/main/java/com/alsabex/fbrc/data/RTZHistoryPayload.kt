@@ -1,20 +1,20 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class RTZHistoryPayload(
-    @b("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean = false,
 
-    @b("title")
+    @SerializedName("title")
     val title: String? = null,
 
-    @b("message")
+    @SerializedName("message")
     val message: String? = null,
 
-    @b("url")
+    @SerializedName("url")
     val url: String? = null,
 
-    @b("month")
+    @SerializedName("month")
     val month: Int? = 0,
 )

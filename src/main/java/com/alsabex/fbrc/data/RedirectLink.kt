@@ -1,11 +1,11 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are required and non-null, so every link must carry a URL and a source.
  */
 data class RedirectLink(
-    @b("redirect_url") val redirectShopUrl: String,
-    @b("source") val source: String
+    @SerializedName("redirect_url") val redirectShopUrl: String,
+    @SerializedName("source") val source: String
 )

@@ -1,15 +1,15 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nothing has a default: all five flags and auidUrl must be supplied.
  */
 class SNSLoginEnabled(
-    @b("facebook_enabled") val facebookEnabled: Boolean,
-    @b("line_enabled") val lineEnabled: Boolean,
-    @b("google_enabled") val googleEnabled: Boolean,
-    @b("yahoo_enabled") val yahooEnabled: Boolean,
-    @b("auid_enabled") val auidEnabled: Boolean,
-    @b("auid_url") val auidUrl: WebPlanSelect.EndPoint
+    @SerializedName("facebook_enabled") val facebookEnabled: Boolean,
+    @SerializedName("line_enabled") val lineEnabled: Boolean,
+    @SerializedName("google_enabled") val googleEnabled: Boolean,
+    @SerializedName("yahoo_enabled") val yahooEnabled: Boolean,
+    @SerializedName("auid_enabled") val auidEnabled: Boolean,
+    @SerializedName("auid_url") val auidUrl: WebPlanSelect.EndPoint
 )

@@ -1,11 +1,11 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * The redirect list may be null, so defaultShopUrl is the only URL always present.
  */
 class ShopPhonesUrlPayload(
-    @b("default_url") val defaultShopUrl: String,
-    @b("redirect_links") val shopPhonesUrl: List<RedirectLink>?
+    @SerializedName("default_url") val defaultShopUrl: String,
+    @SerializedName("redirect_links") val shopPhonesUrl: List<RedirectLink>?
 )

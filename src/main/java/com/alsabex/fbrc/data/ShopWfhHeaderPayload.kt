@@ -1,18 +1,18 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class ShopWfhHeaderPayload(
-        @JsonName("header")
+        @SerializedName("header")
         val header: Header
 ) {
     /**
      * Title and subtitle are both declared non-null with no defaults.
      */
     data class Header(
-            @JsonName("title")
+            @SerializedName("title")
             val title: String,
-            @JsonName("subtitle")
+            @SerializedName("subtitle")
             val subtitle: String
     )
 }

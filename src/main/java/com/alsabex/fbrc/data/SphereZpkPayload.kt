@@ -1,11 +1,11 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * zpk defaults to null, so an instance can be built without arguments.
  */
 data class SphereZpkPayload(
-        @JsonName("zpk")
+        @SerializedName("zpk")
         val zpk: String? = null
 )

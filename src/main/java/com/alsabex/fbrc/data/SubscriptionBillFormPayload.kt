@@ -1,21 +1,21 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike its nested Item and UploadForm, this is not a data class, so two instances compare by
  * identity.
  */
 class SubscriptionBillFormPayload(
-        @JsonName("button_title")
+        @SerializedName("button_title")
         val buttonTitle: String,
-        @JsonName("footer")
+        @SerializedName("footer")
         val footer: String,
-        @JsonName("header")
+        @SerializedName("header")
         val header: String,
-        @JsonName("list")
+        @SerializedName("list")
         val list: List<Item>,
-        @JsonName("upload_form")
+        @SerializedName("upload_form")
         val uploadForm: UploadForm
 ) {
     /**
@@ -23,28 +23,28 @@ class SubscriptionBillFormPayload(
      * list by it.
      */
     data class Item(
-            @JsonName("associated_item")
+            @SerializedName("associated_item")
             val associatedItem: List<String>,
-            @JsonName("drop_down")
+            @SerializedName("drop_down")
             val drop_down: Boolean,
-            @JsonName("help")
+            @SerializedName("help")
             val help: String,
-            @JsonName("mandatory")
+            @SerializedName("mandatory")
             val mandatory: Boolean,
-            @JsonName("order")
+            @SerializedName("order")
             val order: Int,
-            @JsonName("placeholder")
+            @SerializedName("placeholder")
             val placeholder: String,
-            @JsonName("prefilled")
+            @SerializedName("prefilled")
             val prefilled: String,
-            @JsonName("title")
+            @SerializedName("title")
             val title: String,
-            @JsonName("type")
+            @SerializedName("type")
             val type: String
     )
 
     data class UploadForm(
-            @JsonName("help")
+            @SerializedName("help")
             val help: String
     )
 }

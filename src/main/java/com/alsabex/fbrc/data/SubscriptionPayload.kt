@@ -1,11 +1,11 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to null, so callers must handle a missing minimum version.
  */
 data class SubscriptionPayload(
-    @JsonName("min_supported_version")
+    @SerializedName("min_supported_version")
     val minSupportedVersion: Int? = null
 )

@@ -1,11 +1,11 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same shape as SubscriptionPayload: the default is null, not zero.
  */
 data class SurveyServiceVersionPayload(
-        @JsonName("min_supported_version")
+        @SerializedName("min_supported_version")
         val minSupportedVersion: Int? = null
 )

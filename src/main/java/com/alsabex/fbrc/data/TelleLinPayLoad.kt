@@ -1,35 +1,35 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * No field is nullable or has a default. offerDescription holds separate texts for the inactive
  * and active states.
  */
 class TelleLinPayLoad(
-    @JsonName("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean,
 
-    @JsonName("offer_price")
+    @SerializedName("offer_price")
     val offerPrice: String,
 
-    @JsonName("offer_description")
+    @SerializedName("offer_description")
     val offerDescription: OfferDescription,
 
-    @JsonName("upgrade_button_text")
+    @SerializedName("upgrade_button_text")
     val upgradeButtonText: String,
 
-    @JsonName("disclaimer")
+    @SerializedName("disclaimer")
     val disclaimer: String,
 
-    @JsonName("share_ig_button_text")
+    @SerializedName("share_ig_button_text")
     val shareIGButtonText: String,
 ) {
      data class OfferDescription(
-        @JsonName("inactive")
+        @SerializedName("inactive")
         val inactive: String,
 
-        @JsonName("active")
+        @SerializedName("active")
         val active: String
     )
 }

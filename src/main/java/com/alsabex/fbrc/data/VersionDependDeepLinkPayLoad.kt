@@ -1,15 +1,15 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are required, though deepLinks may still be empty.
  */
 data class VersionDependDeepLinkPayLoad(
-        @JsonName("deeplinks")
+        @SerializedName("deeplinks")
         val deepLinks : List<String>,
-        @JsonName("title")
+        @SerializedName("title")
         val title: String,
-        @JsonName("message")
+        @SerializedName("message")
         val message: String
 )

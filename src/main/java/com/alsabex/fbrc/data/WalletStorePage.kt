@@ -1,11 +1,11 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one required URL. Not a data class, so equality is by identity.
  */
 class WalletStorePage constructor(
-        @JsonName("default_url")
+        @SerializedName("default_url")
         val defaultUrl: String
 )

@@ -1,13 +1,13 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class WebPlanSelect(
-    @JsonName("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean,
-    @JsonName("plan_selection_url_guest")
+    @SerializedName("plan_selection_url_guest")
     val planSelectUrlGuest: EndPoint,
-    @JsonName("plan_selection_url_logged_in")
+    @SerializedName("plan_selection_url_logged_in")
     val planSelectLoggedUrl: EndPoint
 ) {
     /**
@@ -15,11 +15,11 @@ data class WebPlanSelect(
      * above.
      */
     data class EndPoint(
-        @JsonName("staging")
+        @SerializedName("staging")
         val staging: String,
-        @JsonName("production")
+        @SerializedName("production")
         val production: String,
-        @JsonName("preProd")
+        @SerializedName("preProd")
         val preProd: String
     )
 }

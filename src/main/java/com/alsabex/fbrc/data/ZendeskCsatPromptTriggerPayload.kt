@@ -1,19 +1,19 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Private setters keep botDisplayName and question read-only outside the class.
  */
 class ZendeskCsatPromptTriggerPayload {
-    @JsonName("bot_display_name")
+    @SerializedName("bot_display_name")
     var botDisplayName: String? = null
         private set
-    @JsonName("question")
+    @SerializedName("question")
     var question: String? = null
         private set
-    @JsonName("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean? = false
-    @JsonName("minimumRequiredAgentResponsesForRatingUI")
+    @SerializedName("minimumRequiredAgentResponsesForRatingUI")
     val minimumRequiredAgentResponsesForRatingUI: Int? = 4
 }

@@ -1,15 +1,15 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so any may be absent.
  */
 data class ZendeskDepartment (
-    @JsonName("name")
+    @SerializedName("name")
     val departmentName: String? =  null,
-    @JsonName("id")
+    @SerializedName("id")
     val departmentId: String? = null,
-    @JsonName("label")
+    @SerializedName("label")
     val departmentLabel: String? = null
 )

@@ -1,11 +1,11 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key is "department" even though it holds a list.
  */
 data class ZendeskDepartmentPayload (
-    @JsonName("department")
+    @SerializedName("department")
     val departmentList: List<ZendeskDepartment>? =  null
 )

@@ -1,13 +1,13 @@
 package com.alsabex.fbrc.data
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so callers must handle a missing value.
  */
 data class ZendeskPayload (
-    @JsonName("enable_resume")
+    @SerializedName("enable_resume")
     val enableResume: Boolean? = null,
-    @JsonName("chat_duration")
+    @SerializedName("chat_duration")
     val chatDuration:Long? = null
 )

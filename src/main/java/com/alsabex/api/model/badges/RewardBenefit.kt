@@ -3,15 +3,15 @@ package com.alsabex.api.model.badges
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class RewardBenefit(
-    @JsonName("id") val id: String,
-    @JsonName("title") val title: String,
-    @JsonName("description") val description: String?,
-    @JsonName("tnc") val termsAndConditions: String?,
-    @JsonName("image") val image: String?,
-    @JsonName("action") val action: Action?
+    @SerializedName("id") val id: String,
+    @SerializedName("title") val title: String,
+    @SerializedName("description") val description: String?,
+    @SerializedName("tnc") val termsAndConditions: String?,
+    @SerializedName("image") val image: String?,
+    @SerializedName("action") val action: Action?
 ) : Parcelable {
 
     override fun describeContents() = 0

@@ -2,7 +2,7 @@ package com.alsabex.api.model.circlesfive
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * The dashboard's plan downgrade or termination card: a header title, a message and its buttons
@@ -10,27 +10,27 @@ import com.google.gson.annotations.SerializedName as b
  */
 data class DowngradeTerminateDashboard(
 
-        @b("summary")
+        @SerializedName("summary")
         val summary: Summary? = null
 
 ) : Serializable {
 
     data class Summary(
-            @b("header")
+            @SerializedName("header")
             val header: Header,
-            @b("message")
+            @SerializedName("message")
             val message: String?,
-            @b("buttons")
+            @SerializedName("buttons")
             val buttons: List<Button>
     ) : Serializable
 
     data class Header(
-            @b("title")
+            @SerializedName("title")
             val title: String?
     ) : Serializable
 
     data class Button(
-            @b("title")
+            @SerializedName("title")
             val title: String?
     ) : Serializable
 }

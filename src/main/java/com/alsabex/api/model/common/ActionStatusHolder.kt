@@ -1,11 +1,11 @@
 package com.alsabex.api.model.common
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class ActionStatusHolder(
-    @JsonName("action_success") val actionSuccess: ActionSuccessFailure? = null,
-    @JsonName("action_failure") val actionFailure: ActionSuccessFailure? = null,
+    @SerializedName("action_success") val actionSuccess: ActionSuccessFailure? = null,
+    @SerializedName("action_failure") val actionFailure: ActionSuccessFailure? = null,
 ) : Serializable {
 
     /**

@@ -2,11 +2,11 @@ package com.alsabex.api.model.common
 
 import app.analytics3.AnalyticsHolder
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class ActionSuccessFailure : AnalyticsHolder(), Serializable {
 
-    @JsonName("action")
+    @SerializedName("action")
     val action: Action? = null
 
     /**

@@ -2,11 +2,11 @@ package com.alsabex.api.model.common
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class Image(
-    @JsonName("type") val type: String,
-    @JsonName("url") val url: String
+    @SerializedName("type") val type: String,
+    @SerializedName("url") val url: String
 ) : Parcelable {
 
     override fun describeContents() = 0

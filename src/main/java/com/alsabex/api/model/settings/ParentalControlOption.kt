@@ -3,28 +3,28 @@ package com.alsabex.api.model.settings
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * This is a Parcelable parental-control setting made of an option type, its options and the id of
  * the selected one. Equality and hashing cover all three, and none of them is nullable.
  */
 class ParentalControlOption(
-    @JsonName("type") private val type: OptionType,
+    @SerializedName("type") private val type: OptionType,
     optionList: ArrayList<SettingsOption>,
-    @JsonName("selected") private val selectedOptionId: String
+    @SerializedName("selected") private val selectedOptionId: String
 ) : Parcelable {
 
     /**
      * The property is typed as a read-only List, but it holds the same ArrayList instance the
      * caller passed in. Changes the caller makes through that list show up here.
      */
-    @JsonName("list")
+    @SerializedName("list")
     val optionList: List<SettingsOption> = optionList
 
     enum class OptionType {
 
-        @JsonName("toggle")
+        @SerializedName("toggle")
         TOGGLE;
 
         private val type: String
@@ -39,21 +39,21 @@ class ParentalControlOption(
      * parcel so that null survives a round trip, while strings rely on Parcel's own null handling.
      */
     class SettingsOption(
-        @JsonName("value") private val optionId: String?,
-        @JsonName("title") val optionTitle: String?,
-        @JsonName("description") val optionDescription: String?,
-        @JsonName("help_info") val optionHelpInfo: OptionHelpInfo?,
-        @JsonName("pending") private val optionStatusPending: Boolean?,
-        @JsonName("product_meta") val productMeta: ProductMeta?
+        @SerializedName("value") private val optionId: String?,
+        @SerializedName("title") val optionTitle: String?,
+        @SerializedName("description") val optionDescription: String?,
+        @SerializedName("help_info") val optionHelpInfo: OptionHelpInfo?,
+        @SerializedName("pending") private val optionStatusPending: Boolean?,
+        @SerializedName("product_meta") val productMeta: ProductMeta?
     ) : Parcelable {
 
         class OptionHelpInfo(
-            @JsonName("value") val descriptionTitle: String?,
-            @JsonName("meta") val descriptionMeta: OptionDescriptionMeta?,
-            @JsonName("action") val descriptionAction: Action?
+            @SerializedName("value") val descriptionTitle: String?,
+            @SerializedName("meta") val descriptionMeta: OptionDescriptionMeta?,
+            @SerializedName("action") val descriptionAction: Action?
         ) : Parcelable {
             class OptionDescriptionMeta(
-                @JsonName("color") val color: String?
+                @SerializedName("color") val color: String?
             ) : Parcelable {
 
                 override fun describeContents() = 0
@@ -164,13 +164,13 @@ class ParentalControlOption(
         }
 
         class ProductMeta(
-            @JsonName("enabled") val isProductEnabled: Boolean?,
-            @JsonName("id") val productId: String?,
-            @JsonName("price") val productPrice: String?,
-            @JsonName("addon_type") private val addonType: String?,
-            @JsonName("type") private val productType: String?,
-            @JsonName("popup_description") val popupDescription: String?,
-            @JsonName("popup_title") val popupTitle: String?
+            @SerializedName("enabled") val isProductEnabled: Boolean?,
+            @SerializedName("id") val productId: String?,
+            @SerializedName("price") val productPrice: String?,
+            @SerializedName("addon_type") private val addonType: String?,
+            @SerializedName("type") private val productType: String?,
+            @SerializedName("popup_description") val popupDescription: String?,
+            @SerializedName("popup_title") val popupTitle: String?
         ) : Parcelable {
 
             override fun describeContents() = 0

@@ -3,45 +3,45 @@ package com.alsabex.api.model.settings
 import app.analytics3.AnalyticsHolder
 import com.alsabex.api.model.common.Action
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so any key may be missing. The property updateStatus is filled
  * from "purchase_status", not from a key named after it.
  */
 data class PlanSettingAddon(
-    @b("id") val id: String? = null,
-    @b("popup_subtitle") val popupSubtitle: String? = null,
-    @b("recipient_sin") val recipientSin: String? = null,
-    @b("setting_value") val settingValue: String? = null,
-    @b("setting_name") val settingName: String? = null,
-    @b("title") val title: String? = null,
-    @b("price") val price: String? = null,
-    @b("popup_description") val popupDescription: String? = null,
-    @b("popup_footer") val popupFooter: String? = null,
-    @b("product_action") val productAction: String? = null,
-    @b("popup_button") val popupButton: PopupButton? = null,
-    @b("popup_title") val popupTitle: String? = null,
-    @b("purchase_status") val updateStatus: UpdateStatus? = null,
-    @b("terms_condition") val termsAndConditions: List<TncItem>? = null
+    @SerializedName("id") val id: String? = null,
+    @SerializedName("popup_subtitle") val popupSubtitle: String? = null,
+    @SerializedName("recipient_sin") val recipientSin: String? = null,
+    @SerializedName("setting_value") val settingValue: String? = null,
+    @SerializedName("setting_name") val settingName: String? = null,
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("price") val price: String? = null,
+    @SerializedName("popup_description") val popupDescription: String? = null,
+    @SerializedName("popup_footer") val popupFooter: String? = null,
+    @SerializedName("product_action") val productAction: String? = null,
+    @SerializedName("popup_button") val popupButton: PopupButton? = null,
+    @SerializedName("popup_title") val popupTitle: String? = null,
+    @SerializedName("purchase_status") val updateStatus: UpdateStatus? = null,
+    @SerializedName("terms_condition") val termsAndConditions: List<TncItem>? = null
 ) : AnalyticsHolder(), Serializable {
 
     /**
      * Unlike the other types here, title is non-null with no default and both fields are mutable.
      */
     data class TncItem(
-        @b("title") var title: String,
-        @b("action") var action: Action?
+        @SerializedName("title") var title: String,
+        @SerializedName("action") var action: Action?
     ) : Serializable
 
-    data class PopupButton(@b("title") val title: String? = null) : AnalyticsHolder(), Serializable
+    data class PopupButton(@SerializedName("title") val title: String? = null) : AnalyticsHolder(), Serializable
 
     data class PurchaseSuccessFailure(
-        @b("popup") val popup: Action.Popup? = null,
+        @SerializedName("popup") val popup: Action.Popup? = null,
     ) : AnalyticsHolder(), Serializable
 
     data class UpdateStatus(
-        @b("purchase_success") val purchaseSuccess: PurchaseSuccessFailure? = null,
-        @b("purchase_failure") val purchaseFailure: PurchaseSuccessFailure? = null,
+        @SerializedName("purchase_success") val purchaseSuccess: PurchaseSuccessFailure? = null,
+        @SerializedName("purchase_failure") val purchaseFailure: PurchaseSuccessFailure? = null,
     ) : AnalyticsHolder(), Serializable
 }

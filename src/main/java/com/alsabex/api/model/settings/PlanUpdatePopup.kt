@@ -2,22 +2,22 @@ package com.alsabex.api.model.settings
 
 import app.analytics3.AnalyticsHolder
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * May hold another PlanUpdatePopup under plan_update_popup, nested as deep as the data goes. The
  * button and status types are shared with PlanSettingAddon.
  */
 data class PlanUpdatePopup(
-    @b("plan_update_popup") val planUpdatePopup: PlanUpdatePopup? = null,
-    @b("popup_footer") val popupFooter: String? = null,
-    @b("price") val price: String? = null,
-    @b("purchase_status") val purchaseStatus: PlanSettingAddon.UpdateStatus? = null,
-    @b("popup_subtitle") val popupSubtitle: String? = null,
-    @b("popup_description") val popupDescription: String? = null,
-    @b("popup_button") val popupButton: PlanSettingAddon.PopupButton? = null,
-    @b("id") val id: String? = null,
-    @b("product_action") val productAction: String? = null,
-    @b("title") val title: String? = null,
-    @b("popup_title") val popupTitle: String? = null,
+    @SerializedName("plan_update_popup") val planUpdatePopup: PlanUpdatePopup? = null,
+    @SerializedName("popup_footer") val popupFooter: String? = null,
+    @SerializedName("price") val price: String? = null,
+    @SerializedName("purchase_status") val purchaseStatus: PlanSettingAddon.UpdateStatus? = null,
+    @SerializedName("popup_subtitle") val popupSubtitle: String? = null,
+    @SerializedName("popup_description") val popupDescription: String? = null,
+    @SerializedName("popup_button") val popupButton: PlanSettingAddon.PopupButton? = null,
+    @SerializedName("id") val id: String? = null,
+    @SerializedName("product_action") val productAction: String? = null,
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("popup_title") val popupTitle: String? = null,
 ) : AnalyticsHolder(), Serializable

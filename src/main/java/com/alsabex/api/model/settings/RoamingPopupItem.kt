@@ -2,14 +2,14 @@ package com.alsabex.api.model.settings
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class RoamingPopupItem(
-    @b("description") val description: String?,
-    @b("title") val title: String?,
-    @b("value") val value: String?,
-    @b("selected") val selected: Boolean?,
-    @b("email") val isEmail: Boolean
+    @SerializedName("description") val description: String?,
+    @SerializedName("title") val title: String?,
+    @SerializedName("value") val value: String?,
+    @SerializedName("selected") val selected: Boolean?,
+    @SerializedName("email") val isEmail: Boolean
 ) : Parcelable {
 
     class ParcelCreator : Parcelable.Creator<RoamingPopupItem> {

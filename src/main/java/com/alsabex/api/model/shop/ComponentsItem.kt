@@ -4,19 +4,19 @@ import com.alsabex.api.model.common.Action
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every parameter has a default, so Kotlin also generates a no-argument constructor.
  */
 data class ComponentsItem(
 
-        @field:b("data")
+        @field:SerializedName("data")
         val data: Data? = null,
 
-        @field:b("action")
+        @field:SerializedName("action")
         val action: Action? = null,
 
-        @field:b("type")
+        @field:SerializedName("type")
         val type: String? = null
 ) : Serializable

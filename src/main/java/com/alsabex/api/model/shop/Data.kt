@@ -4,24 +4,24 @@ import com.alsabex.api.model.common.Image
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * No defaults here, so Kotlin callers must pass every field and a non-null Image.
  */
 data class Data(
-        @field:b(value = "image", alternate = ["images"])
+        @field:SerializedName(value = "image", alternate = ["images"])
         var image: Image,
-        @field:b("title")
+        @field:SerializedName("title")
         var title: String?,
-        @field:b("subtitle")
+        @field:SerializedName("subtitle")
         var subtitle: String?,
-        @field:b("link")
+        @field:SerializedName("link")
         var link: String?,
-        @field:b("id")
+        @field:SerializedName("id")
         var id: String?) : Serializable {
-        @field:b("description")
+        @field:SerializedName("description")
         var description: String? = null
-        @field:b("category")
+        @field:SerializedName("category")
         var category: String? = null
 }

@@ -1,13 +1,13 @@
 package com.alsabex.api.model.shop
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serializable because ProductVariantsItem, itself Serializable, holds a PopupButton.
  */
 data class PopupButton(
 
-	@b("title")
+	@SerializedName("title")
 	val title: String? = null
 ) : Serializable

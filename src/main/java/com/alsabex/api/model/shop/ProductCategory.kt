@@ -1,26 +1,26 @@
 package com.alsabex.api.model.shop
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 enum class ProductCategory {
-    @b("addon")
+    @SerializedName("addon")
     Addon,
 
-    @b("boost")
+    @SerializedName("boost")
     Boost,
 
-    @b("insurance")
+    @SerializedName("insurance")
     Insurance,
 
-    @b("product_subscription")
+    @SerializedName("product_subscription")
     ProductSubscription,
 
-    @b("subscription")
+    @SerializedName("subscription")
     Subscription,
 
-    @b("third_party_voucher")
+    @SerializedName("third_party_voucher")
     ThirdPartyVoucher,
 
-    @b("travel_cover")
+    @SerializedName("travel_cover")
     TravelCover
 }

@@ -1,7 +1,7 @@
 package com.alsabex.api.model.shop
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property defaults to null, so ProductVariantsItem() is valid; productType is a raw String
@@ -9,43 +9,43 @@ import com.google.gson.annotations.SerializedName as b
  */
 data class ProductVariantsItem (
 
-	@b("subscription_info")
+	@SerializedName("subscription_info")
 	val subscriptionInfo: String? = null,
 
-	@b("popup_footer")
+	@SerializedName("popup_footer")
 	val popupFooter: String? = null,
 
-	@b("popup_subtitle")
+	@SerializedName("popup_subtitle")
 	val popupSubtitle: String? = null,
 
-	@b("popup_description")
+	@SerializedName("popup_description")
 	val popupDescription: String? = null,
 
-	@b("popup_button")
+	@SerializedName("popup_button")
 	val popupButton: PopupButton? = null,
 
-	@b("change_date_button")
+	@SerializedName("change_date_button")
 	val changeDateButton: ChangeDateButton? = null,
 
-	@b("id")
+	@SerializedName("id")
 	val id: String? = null,
 
-	@b("validity")
+	@SerializedName("validity")
 	val validity: Int? = null,
 
-	@b("max_start_day")
+	@SerializedName("max_start_day")
 	val maxStartDay: Int? = null,
 
-	@b("popup_title")
+	@SerializedName("popup_title")
 	val popupTitle: String? = null,
 
-	@b("price")
+	@SerializedName("price")
 	val price: String? = null,
 
-	@b("product_category")
+	@SerializedName("product_category")
 	val productType: String? = null,
 
-	@b("product_action")
+	@SerializedName("product_action")
 	val productAction: String? = null
 
 ) : Serializable

@@ -1,16 +1,16 @@
 package com.alsabex.api.model.shop
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * widgets defaults to null, so callers must handle null, not just empty.
  */
 data class QShopTelcoResponse(
 
-	@b("_id")
+	@SerializedName("_id")
 	val id: String? = null,
 
-	@b("widgets")
+	@SerializedName("widgets")
 	val widgets: List<WidgetsItem>? = null
 ):Serializable

@@ -1,19 +1,19 @@
 package com.alsabex.api.model.shop
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * All properties default to null; type is a plain String.
  */
 data class WidgetsItem(
 
-	@b("components")
+	@SerializedName("components")
 	val components: List<ComponentsItem>? = null,
 
-	@b("header")
+	@SerializedName("header")
 	val header: Header? = null,
 
-	@b("type")
+	@SerializedName("type")
 	val type: String? = null
 ) : Serializable

@@ -1,14 +1,14 @@
 package com.alsabex.api.model.stripe
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * result defaults to null and status to 0.
  */
 data class PaymentResponse(
-    @b("result")
+    @SerializedName("result")
     var result: Result? = null,
-    @b("status")
+    @SerializedName("status")
     var status: Int = 0
 ) {
     /**
@@ -22,37 +22,37 @@ data class PaymentResponse(
      * paymentReferenceId, uuid and gateway have no defaults, so each Result needs all three.
      */
     data class Result(
-        @b("payment_reference_id")
+        @SerializedName("payment_reference_id")
         var paymentReferenceId: String,
 
-        @b("uuid")
+        @SerializedName("uuid")
         var uuid: String,
 
-        @b("gateway")
+        @SerializedName("gateway")
         var gateway: String,
 
-        @b("message")
+        @SerializedName("message")
         var message: String? = null,
 
-        @b("action")
+        @SerializedName("action")
         var action: String? = null,
 
-        @b("action_object")
+        @SerializedName("action_object")
         var actionObject: ActionObject? = null,
 
-        @b("ref_num")
+        @SerializedName("ref_num")
         var refNum: String? = null,
 
-        @b("url")
+        @SerializedName("url")
         var url: String? = null
     )
 
     data class ActionObject(
-        @b("secret_key")
+        @SerializedName("secret_key")
         var secretKey: String,
-        @b("publishable_key")
+        @SerializedName("publishable_key")
         var publishableKey: String,
-        @b("url")
+        @SerializedName("url")
         var url: String
     )
 

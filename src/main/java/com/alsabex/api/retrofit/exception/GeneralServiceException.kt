@@ -1,6 +1,6 @@
 package com.alsabex.api.retrofit.exception
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * copyWith keeps code and description but not imageUrl or meta, so the copy starts with both
@@ -11,7 +11,7 @@ class GeneralServiceException(val code: Int,
                               val description: String?,
                               override val message: String?) : Exception(message) {
 
-    @b("image_url")
+    @SerializedName("image_url")
     val imageUrl: String? = null
     var meta: Any? = null
         private set

@@ -1,12 +1,12 @@
 package com.alsabex.instrumentation.clevertap.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class Analytics {
-  @JsonName("evtName")
+  @SerializedName("evtName")
   lateinit var eventName: String
 
-  @JsonName("evtData")
+  @SerializedName("evtData")
   lateinit var data: Map<String, String>
 
   /**

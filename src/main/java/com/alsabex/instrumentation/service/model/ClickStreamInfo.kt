@@ -2,7 +2,7 @@ package com.alsabex.instrumentation.service.model
 
 import androidx.annotation.Keep
 import instrumentation.StreamActivity
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * timestamp defaults to the wall-clock time, in epoch milliseconds, at the moment the instance is
@@ -10,6 +10,6 @@ import com.google.gson.annotations.SerializedName as b
  */
 @Keep
 data class ClickStreamInfo(
-    @field:b("timestamp") var timestamp: Long = System.currentTimeMillis(),
-    @field:b("activity") var activity: StreamActivity
+    @field:SerializedName("timestamp") var timestamp: Long = System.currentTimeMillis(),
+    @field:SerializedName("activity") var activity: StreamActivity
 )

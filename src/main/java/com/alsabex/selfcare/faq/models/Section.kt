@@ -3,16 +3,16 @@ package com.alsabex.selfcare.faq.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.selfcare.zendesk.model.ZDArticle
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality, hashing, toString and parcelling use only these four constructor fields. The articles
  * list is not part of any of them.
  */
-class Section(@b("id") val id: Long,
-              @b("category_id") val categoryId: Long,
-              @b("name") val name: String,
-              @b("description") private val description: String) : Parcelable {
+class Section(@SerializedName("id") val id: Long,
+              @SerializedName("category_id") val categoryId: Long,
+              @SerializedName("name") val name: String,
+              @SerializedName("description") private val description: String) : Parcelable {
 
     var articles: MutableList<ZDArticle> = ArrayList()
 

@@ -2,63 +2,63 @@ package com.alsabex.selfcare.help.data
 
 import com.alsabex.api.model.common.Action
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every section except code and otherItems is nullable, so callers must handle a response that
  * carries any mix of portInStatus, faqItems, topFaqs, meta and error.
  */
 data class HelpResponse(
-    @b("code")
+    @SerializedName("code")
     val code: Int,
-    @b("portin_status")
+    @SerializedName("portin_status")
     val portInStatus: PortInStatus?,
-    @b("faq_items")
+    @SerializedName("faq_items")
     val faqItems: FaqItems?,
-    @b("other_items")
+    @SerializedName("other_items")
     val otherItems: List<OtherItem>,
-    @b("top_faqs")
+    @SerializedName("top_faqs")
     val topFaqs: TopFaqs?,
-    @b("meta")
+    @SerializedName("meta")
     val meta: Meta?,
-    @b("error")
+    @SerializedName("error")
     val error: Error?
 ): Serializable {
     /**
      * Unlike the other nested types, every field here is non-null.
      */
     data class Error(
-        @b("description")
+        @SerializedName("description")
         val description: String,
-        @b("subtitle")
+        @SerializedName("subtitle")
         val subtitle: String,
-        @b("title")
+        @SerializedName("title")
         val title: String
     )
 
     data class Meta(
-        @b("customer_detail")
+        @SerializedName("customer_detail")
         val customerDetails: CustomerDetails?
     ):Serializable
 
     data class CustomerDetails(
-        @b("high_value")
+        @SerializedName("high_value")
         val highValue: Boolean?,
-        @b("zendesk_label")
+        @SerializedName("zendesk_label")
         val zendeskLabel: String?
     ):Serializable
 
     data class Item(
-        @b("action")
+        @SerializedName("action")
         val action: Action?,
-        @b("title")
+        @SerializedName("title")
         val title: String?
     ):Serializable
 
     data class TopFaqs(
-        @b("header_title")
+        @SerializedName("header_title")
         val header: String?,
-        @b("items")
+        @SerializedName("items")
         val items: List<Item>?
     ):Serializable
 
@@ -67,15 +67,15 @@ data class HelpResponse(
      * entry.
      */
     data class PortInStatus(
-        @b("item_id")
+        @SerializedName("item_id")
         val itemId: String,
-        @b("title")
+        @SerializedName("title")
         val title: String?,
-        @b("subtitle")
+        @SerializedName("subtitle")
         val subtitle: String?,
-        @b("image_url")
+        @SerializedName("image_url")
         val leftIcon: String?,
-        @b("action")
+        @SerializedName("action")
         val action: Action?
     ):Serializable
 
@@ -84,26 +84,26 @@ data class HelpResponse(
      * be absent.
      */
     data class FaqItems(
-        @b("featured")
+        @SerializedName("featured")
         val featured: List<Featured>,
-        @b("header_title")
+        @SerializedName("header_title")
         val header: String?,
-        @b("show_all_title")
+        @SerializedName("show_all_title")
         val showAllTitle: String?,
-        @b("contact_us")
+        @SerializedName("contact_us")
         val contactUs: ContactUs?,
-        @b("waiver_request_form")
+        @SerializedName("waiver_request_form")
         val waiverRequestForm: WaiverRequestForm?
     ):Serializable
 
     data class WaiverRequestForm(
-        @b("icon")
+        @SerializedName("icon")
         val icon: String?,
-        @b("action")
+        @SerializedName("action")
         val action: Action?,
-        @b("title")
+        @SerializedName("title")
         val title: String?,
-        @b("description")
+        @SerializedName("description")
         val description: String?
     )
 
@@ -111,31 +111,31 @@ data class HelpResponse(
      * title is non-null while action and image may be missing.
      */
     data class Featured(
-        @b("action")
+        @SerializedName("action")
         val action: Action?,
-        @b("image_url")
+        @SerializedName("image_url")
         val imageUrl: String?,
-        @b("title")
+        @SerializedName("title")
         val title: String
     ):Serializable
 
     data class ContactUs(
-        @b("subtitle")
+        @SerializedName("subtitle")
         val subtitle: String?,
-        @b("action")
+        @SerializedName("action")
         val action: Action?,
-        @b("title")
+        @SerializedName("title")
         val title: String?
     )
 
     data class OtherItem(
-        @b("action")
+        @SerializedName("action")
         val action: Action?,
-        @b("item_id")
+        @SerializedName("item_id")
         val itemId: String?,
-        @b("subtitle")
+        @SerializedName("subtitle")
         val subtitle: String?,
-        @b("title")
+        @SerializedName("title")
         val title: String?
     ):Serializable
 }

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.repo.network
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Generic response envelope. code is a plain Int that defaults to 0 when absent, while status and
@@ -8,13 +8,13 @@ import com.google.gson.annotations.SerializedName as JsonName
  */
 class BaseResponse<T> {
 
-    @field:JsonName("code")
+    @field:SerializedName("code")
     var code = 0
 
-    @field:JsonName("status")
+    @field:SerializedName("status")
     var status: String? = null
 
-    @field:JsonName("result")
+    @field:SerializedName("result")
     var result: T? = null
 
     override fun equals(other: Any?): Boolean {

@@ -5,35 +5,35 @@ import com.google.gson.JsonElement as g_2
 import java.io.Serializable
 import json.Preferences as JsonPayload
 import app.account.parser.AccountModelParser
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serializable response payload. Every field is nullable and defaults to null, so a key missing
  * from the JSON leaves its property null. equals and hashCode cover all seven fields.
  */
 class GoldenCircleDetailsGetResponse : Serializable {
-    @JsonName("premiumMembershipAddonId")
+    @SerializedName("premiumMembershipAddonId")
     var premiumMembershipAddonId: String? = null
 
-    @JsonName("description")
+    @SerializedName("description")
     var description: String? = null
 
-    @JsonName("affectedAddonDetails")
+    @SerializedName("affectedAddonDetails")
     var affectedAddonDetails: List<AffectedAddon>? = null
 
-    @JsonName("perks")
+    @SerializedName("perks")
     var perks: List<Perk>? = null
 
-    @JsonName("basePlanBonus")
+    @SerializedName("basePlanBonus")
     var basePlanBonus: BasePlanBonus? = null
 
-    @JsonName("expiry")
+    @SerializedName("expiry")
     var expiry: String? = null
 
     /**
      * Stored as g_2 and turned into text only when toGeneralAddonModel is called.
      */
-    @JsonName("addonDetails")
+    @SerializedName("addonDetails")
     var addonDetails: g_2? = null
 
     /**
@@ -45,20 +45,20 @@ class GoldenCircleDetailsGetResponse : Serializable {
     }
 
     class AffectedAddon : Serializable {
-        @JsonName("title")
+        @SerializedName("title")
         var title: String? = null
 
-        @JsonName("description")
+        @SerializedName("description")
         var description: String? = null
 
-        @JsonName("deeplink")
+        @SerializedName("deeplink")
         var deeplink: String? = null
 
         /**
          * The JSON key is snake_case, unlike the camelCase keys around it. Renaming the property
          * does not change the key it reads.
          */
-        @JsonName("addon_id")
+        @SerializedName("addon_id")
         var addonId: String? = null
 
         override fun equals(other: Any?): Boolean {
@@ -90,10 +90,10 @@ class GoldenCircleDetailsGetResponse : Serializable {
     }
 
     class Perk : Serializable {
-        @JsonName("title")
+        @SerializedName("title")
         var title: String? = null
 
-        @JsonName("description")
+        @SerializedName("description")
         var description: String? = null
 
         override fun equals(other: Any?): Boolean {
@@ -119,13 +119,13 @@ class GoldenCircleDetailsGetResponse : Serializable {
      * three parts match, including matching nulls.
      */
     class BasePlanBonus : Serializable {
-        @JsonName("data")
+        @SerializedName("data")
         var data: Data? = null
 
-        @JsonName("calls")
+        @SerializedName("calls")
         var calls: Calls? = null
 
-        @JsonName("sms")
+        @SerializedName("sms")
         var sms: Sms? = null
 
         override fun equals(other: Any?): Boolean {
@@ -154,10 +154,10 @@ class GoldenCircleDetailsGetResponse : Serializable {
          * so amounts beyond Int range still fit.
          */
         class Data : Serializable {
-            @JsonName("value")
+            @SerializedName("value")
             var value: Long? = null
 
-            @JsonName("unit")
+            @SerializedName("unit")
             var unit: String? = null
 
             override fun equals(other: Any?): Boolean {
@@ -180,10 +180,10 @@ class GoldenCircleDetailsGetResponse : Serializable {
         }
 
         class Calls : Serializable {
-            @JsonName("value")
+            @SerializedName("value")
             var value: Long? = null
 
-            @JsonName("unit")
+            @SerializedName("unit")
             var unit: String? = null
 
             override fun equals(other: Any?): Boolean {
@@ -206,10 +206,10 @@ class GoldenCircleDetailsGetResponse : Serializable {
         }
 
         class Sms : Serializable {
-            @JsonName("value")
+            @SerializedName("value")
             var value: Long? = null
 
-            @JsonName("unit")
+            @SerializedName("unit")
             var unit: String? = null
 
             override fun equals(other: Any?): Boolean {

@@ -2,36 +2,36 @@ package com.alsabex.api.model.common.actions
 
 import model.actionstatus.BaseActionStatus
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class Toggle : BaseActionStatus(), Serializable {
 
-    @JsonName("toggle_action")
+    @SerializedName("toggle_action")
     var toggleAction: Actions? = null
 
     enum class Actions {
-        @JsonName("enable_auto_boost_action_control")
+        @SerializedName("enable_auto_boost_action_control")
         AUTO_BOOST_ENABLE,
 
-        @JsonName("disable_auto_boost_action_control")
+        @SerializedName("disable_auto_boost_action_control")
         AUTO_BOOST_DISABLE,
 
-        @JsonName("enable_roaming_idd_control")
+        @SerializedName("enable_roaming_idd_control")
         ROAMING_IDD_ENABLE,
 
-        @JsonName("disable_roaming_idd_control")
+        @SerializedName("disable_roaming_idd_control")
         ROAMING_IDD_DISABLE,
 
-        @JsonName("enable_voicemail")
+        @SerializedName("enable_voicemail")
         VOICEMAIL_ENABLE,
 
-        @JsonName("disable_voicemail")
+        @SerializedName("disable_voicemail")
         VOICEMAIL_DISABLE,
 
-        @JsonName("portout_security")
+        @SerializedName("portout_security")
         SECURE_ME_PORT_OUT_SECURITY,
 
-        @JsonName("portin_security")
+        @SerializedName("portin_security")
         SECURE_ME_PORT_IN_SECURITY
     }
 

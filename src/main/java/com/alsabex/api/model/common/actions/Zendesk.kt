@@ -1,13 +1,13 @@
 package com.alsabex.api.model.common.actions
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class Zendesk : Serializable {
     /**
      * Filled from category_id, or from article_id as the alternate key.
      */
-    @JsonName(
+    @SerializedName(
         value = "category_id",
         alternate = ["article_id"]
     )
@@ -17,13 +17,13 @@ class Zendesk : Serializable {
      */
     private var id: String? = null
 
-    @JsonName("title")
+    @SerializedName("title")
     private var title: String? = null
 
-    @JsonName("department")
+    @SerializedName("department")
     private var department: String? = null
 
-    @JsonName("type")
+    @SerializedName("type")
     var type: Type? = null
 
     // The id as a number, or 0 when it is missing or not numeric
@@ -31,13 +31,13 @@ class Zendesk : Serializable {
         get() = id?.toLongOrNull() ?: 0L
 
     enum class Type {
-        @JsonName("article")
+        @SerializedName("article")
         Article,
 
-        @JsonName("category")
+        @SerializedName("category")
         Category,
 
-        @JsonName("live_chat")
+        @SerializedName("live_chat")
         LiveChat,
     }
 

@@ -2,10 +2,10 @@ package com.alsabex.modules.movies.api.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class ModelCinemaPrefResponse(
-    @JsonName("cinemas")
+    @SerializedName("cinemas")
     private val cinemas: Cinemas
 ): Parcelable {
 
@@ -20,7 +20,7 @@ data class ModelCinemaPrefResponse(
     }
 
     data class Cinemas(
-        @JsonName("list_val")
+        @SerializedName("list_val")
         private val list_val: ArrayList<String>
     ): Parcelable {
 

@@ -2,10 +2,10 @@ package com.alsabex.modules.movies.api.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class ModelCinemaPreference(
-   @JsonName("movies")
+   @SerializedName("movies")
    val movies : Movies?=null
 ):Parcelable{
    companion object CREATOR : Parcelable.Creator<ModelCinemaPreference> {
@@ -23,7 +23,7 @@ data class ModelCinemaPreference(
    }
 
    data class Movies(
-      @JsonName("cinemas")
+      @SerializedName("cinemas")
       val cinemas : Cinemas? = null
    ) : Parcelable {
       override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -42,7 +42,7 @@ data class ModelCinemaPreference(
       }
 
       data class Cinemas(
-         @JsonName("list_val")
+         @SerializedName("list_val")
          val list_val: List<String> = arrayListOf()
       ) : Parcelable {
          override fun writeToParcel(parcel: Parcel, flags: Int) {

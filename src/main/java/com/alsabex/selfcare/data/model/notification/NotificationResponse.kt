@@ -1,29 +1,29 @@
 package com.alsabex.selfcare.data.model.notification
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * The annotation strings are the payload keys; property names such as payload, description and
  * isRead differ from them.
  */
 data class NotificationResponse(
-    @b("unread_count")
+    @SerializedName("unread_count")
     val unreadCount: Int,
-    @b("history")
+    @SerializedName("history")
     val notifications: List<Notification>
 ) {
     data class Notification(
-        @b("notification_id")
+        @SerializedName("notification_id")
         val id: String,
-        @b("event_id")
+        @SerializedName("event_id")
         val eventId: String,
-        @b("activity_id")
+        @SerializedName("activity_id")
         val activityId: String,
-        @b("timestamp")
+        @SerializedName("timestamp")
         val timestamp: String,
-        @b("push_message")
+        @SerializedName("push_message")
         val payload: PushPayload,
-        @b("read_flag")
+        @SerializedName("read_flag")
         val isRead: Boolean
     ) {
         /**
@@ -31,19 +31,19 @@ data class NotificationResponse(
          * image_preview may be absent.
          */
         data class PushPayload(
-            @b("title")
+            @SerializedName("title")
             val title: String,
-            @b("text")
+            @SerializedName("text")
             val description: String,
-            @b("mime_type")
+            @SerializedName("mime_type")
             val mimeType: String,
-            @b("subtitle")
+            @SerializedName("subtitle")
             val subtitle: String?,
-            @b("media-url")
+            @SerializedName("media-url")
             val mediaUrl: String?,
-            @b("link")
+            @SerializedName("link")
             val link: String?,
-            @b("image_preview")
+            @SerializedName("image_preview")
             val imagePreview: String?
         )
     }

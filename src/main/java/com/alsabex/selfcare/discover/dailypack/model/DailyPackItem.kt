@@ -2,34 +2,34 @@ package com.alsabex.selfcare.discover.dailypack.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class DailyPackItem(
-    @b("id")
+    @SerializedName("id")
     val id: String,
 
-    @b("header")
+    @SerializedName("header")
     val header: String?,
 
-    @b("sub_header")
+    @SerializedName("sub_header")
     val subHeader: String?,
 
-    @b("isActive")
+    @SerializedName("isActive")
     val isActive: Boolean,
 
-    @b("status")
+    @SerializedName("status")
     val status: String?,
 
-    @b("category")
+    @SerializedName("category")
     val category: String?,
 
-    @b("title")
+    @SerializedName("title")
     val title: String,
 
-    @b("image")
+    @SerializedName("image")
     val image: String,
 
-    @b("article_id")
+    @SerializedName("article_id")
     val articleId: String?
 ): Parcelable{
     /**

@@ -2,22 +2,22 @@ package com.alsabex.selfcare.discover.dailypack.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class EventContainer(
-    @b("style")
+    @SerializedName("style")
     val style: String,
 
-    @b("layout")
+    @SerializedName("layout")
     val layout: String,
 
-    @b("title")
+    @SerializedName("title")
     val title: String,
 
-    @b("sub_title")
+    @SerializedName("sub_title")
     val description: String?,
 
-    @b("list")
+    @SerializedName("list")
     val events: List<Item>?
 ) : WeeklyPackDiscoverDataContainer() {
 
@@ -48,15 +48,15 @@ data class EventContainer(
      * presence flag, so it can never be null.
      */
     data class Item(
-        @b("id")
+        @SerializedName("id")
         val id: String?,
-        @b("type")
+        @SerializedName("type")
         val type: String?,
-        @b("image")
+        @SerializedName("image")
         val image: String?,
-        @b("deeplink")
+        @SerializedName("deeplink")
         val deeplink: String?,
-        @b("metadata")
+        @SerializedName("metadata")
         val metadata: Metadata
     ) : Parcelable {
         // This order must match the secondary constructor below. A mismatch shifts every later
@@ -93,15 +93,15 @@ data class EventContainer(
         }
 
         data class Metadata(
-            @b("likes")
+            @SerializedName("likes")
             val likes: String,
-            @b("category")
+            @SerializedName("category")
             val category: String,
-            @b("title")
+            @SerializedName("title")
             val title: String,
-            @b("date")
+            @SerializedName("date")
             val date: String,
-            @b("liked")
+            @SerializedName("liked")
             val liked: Boolean,
         ) : Parcelable {
             /**

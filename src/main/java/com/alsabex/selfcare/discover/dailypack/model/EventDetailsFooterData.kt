@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseAction
 import com.alsabex.selfcare.ui.dashboard.base.data.CardAction
 import mapper.toCardAction
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class EventDetailsFooterData(
     val footerText: String?,
@@ -47,11 +47,11 @@ data class EventDetailsFooterData(
     }
 
     data class FooterButton(
-        @b("title")
+        @SerializedName("title")
         val title: String?,
-        @b("icon")
+        @SerializedName("icon")
         val icon: String?,
-        @b("action")
+        @SerializedName("action")
         val action: BaseAction
     ) : Parcelable {
         /**

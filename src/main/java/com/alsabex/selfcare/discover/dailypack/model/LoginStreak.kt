@@ -2,16 +2,16 @@ package com.alsabex.selfcare.discover.dailypack.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class LoginStreak (
-        @b("title")
+        @SerializedName("title")
         val title: String?,
-        @b("description")
+        @SerializedName("description")
         val description: String?,
-        @b("current")
+        @SerializedName("current")
         val current: Int,
-        @b("target")
+        @SerializedName("target")
         val target: Int
 ) : Parcelable {
     /**

@@ -3,20 +3,20 @@ package com.alsabex.selfcare.discover.dailypack.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.selfcare.discover.movies.model.ModelMovieDiscover
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.parcelableCreator
 
 data class MovieContainer(
-    @JsonName("style")
+    @SerializedName("style")
     val style: String,
-    @JsonName("layout")
+    @SerializedName("layout")
     val layout: String,
-    @JsonName("title")
+    @SerializedName("title")
     val title: String,
-    @JsonName("sub_title")
+    @SerializedName("sub_title")
     val description: String?,
 
-    @JsonName("list")
+    @SerializedName("list")
     val movieItems: List<ModelMovieDiscover.Component.Item>?
 ) : WeeklyPackDiscoverDataContainer() {
 

@@ -3,18 +3,18 @@ package com.alsabex.selfcare.discover.dailypack.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.selfcare.discover.dailypack.DailyPackChildViewData
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class WeeklyPackDashboardResponse(
-    @JsonName("title")
+    @SerializedName("title")
     val title: String,
-    @JsonName("loginStreak")
+    @SerializedName("loginStreak")
     val loginStreak: LoginStreak,
-    @JsonName("redemptionsHistory")
+    @SerializedName("redemptionsHistory")
     val dailyPackItems: List<DailyPackItem>?,
-    @JsonName("components")
+    @SerializedName("components")
     val componentContainers: List<WeeklyPackDiscoverDataContainer>?,
-    @JsonName("disclaimer")
+    @SerializedName("disclaimer")
     val disclaimer: String? = null
 ) : Parcelable {
 

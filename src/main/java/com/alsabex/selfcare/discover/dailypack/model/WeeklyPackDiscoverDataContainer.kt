@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseAction
 import com.alsabex.selfcare.ui.dashboard.base.data.CardAction
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import app.mapper.CardActionMapper
 
 /**
@@ -12,10 +12,10 @@ import app.mapper.CardActionMapper
  * calling the no-argument constructor keeps type "unknown" and actions null.
  */
 open class WeeklyPackDiscoverDataContainer(
-    @JsonName("type")
+    @SerializedName("type")
     val type: String = "unknown",
 
-    @JsonName("actions")
+    @SerializedName("actions")
     val actions: List<ActionItem>? = null
 ) : Parcelable {
 
@@ -51,7 +51,7 @@ open class WeeklyPackDiscoverDataContainer(
 
 
     data class ActionItem(
-        @JsonName("button")
+        @SerializedName("button")
         val baseButton: BaseButton
     ) : Parcelable {
         companion object {
@@ -73,9 +73,9 @@ open class WeeklyPackDiscoverDataContainer(
         }
 
         data class BaseButton(
-            @JsonName("title")
+            @SerializedName("title")
             val title: String,
-            @JsonName("action")
+            @SerializedName("action")
             val action: BaseAction
         ) : Parcelable {
             fun toCardAction(): CardAction {

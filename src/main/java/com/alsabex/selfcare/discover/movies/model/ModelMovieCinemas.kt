@@ -2,19 +2,19 @@ package com.alsabex.selfcare.discover.movies.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * cinemas may be null; isSelected has no JsonName, unlike the other fields.
  */
 @Parcelize
 data class ModelMovieCinemas(
-    @JsonName("cinemas") val cinemas: List<Cinema>?,
+    @SerializedName("cinemas") val cinemas: List<Cinema>?,
 ) : Parcelable {
     @Parcelize
     data class Cinema(
-        @JsonName("id") val id: String,
-        @JsonName("name") val name: String,
+        @SerializedName("id") val id: String,
+        @SerializedName("name") val name: String,
         val isSelected: Boolean
     ) : Parcelable
 }

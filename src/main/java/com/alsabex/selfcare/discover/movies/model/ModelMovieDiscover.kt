@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.discover.movies.model
 
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class ModelMovieDiscover(
-        @JsonName(value = "components")
+        @SerializedName(value = "components")
         val components: List<Component>) : Parcelable {
 
     /**
@@ -19,27 +19,27 @@ data class ModelMovieDiscover(
      */
     @Parcelize
     data class Component(
-            @JsonName(value = "filters")
+            @SerializedName(value = "filters")
             val filters: List<Filter>?,
 
-            @JsonName(value = "items")
+            @SerializedName(value = "items")
             val items: List<Item>?,
 
-            @JsonName(value = "title")
+            @SerializedName(value = "title")
             val title: String,
 
-            @JsonName(value = "type")
+            @SerializedName(value = "type")
             val type: String) : Parcelable {
 
         @Parcelize
         data class Filter(
-                @JsonName(value = "label")
+                @SerializedName(value = "label")
                 val label: String,
-                @JsonName(value = "selected")
+                @SerializedName(value = "selected")
                 val selected: Boolean,
-                @JsonName(value = "value")
+                @SerializedName(value = "value")
                 val value: String,
-                @JsonName(value = "url")
+                @SerializedName(value = "url")
                 val url: String
         ) : Parcelable
 
@@ -50,43 +50,43 @@ data class ModelMovieDiscover(
          */
         @Parcelize
         data class Item(
-                @JsonName(value = "cinema")
+                @SerializedName(value = "cinema")
                 val cinema: String?,
 
-                @JsonName(value = "id")
+                @SerializedName(value = "id")
                 val id: String,
 
-                @JsonName(value = "cinema_id")
+                @SerializedName(value = "cinema_id")
                 val cinemaId: String?,
 
-                @JsonName(value = "show_star_rating")
+                @SerializedName(value = "show_star_rating")
                 val showStarRating: Boolean,
 
-                @JsonName(value = "name")
+                @SerializedName(value = "name")
                 val name: String,
 
-                @JsonName(value = "poster_image")
+                @SerializedName(value = "poster_image")
                 val posterImage: String?,
 
-                @JsonName(value = "ratings")
+                @SerializedName(value = "ratings")
                 val ratings: List<Rating>?,
 
-                @JsonName(value = "screen_types")
+                @SerializedName(value = "screen_types")
                 val screenTypes: List<String>?,
 
-                @JsonName(value = "show_times")
+                @SerializedName(value = "show_times")
                 val showTimes: List<ShowTime>?,
 
-                @JsonName(value = "tags")
+                @SerializedName(value = "tags")
                 val tags: List<String>,
 
-                @JsonName(value = "status")
+                @SerializedName(value = "status")
                 val status: String?,
 
-                @JsonName(value = "interested")
+                @SerializedName(value = "interested")
                 var interested: Boolean,
 
-                @JsonName(value = "display_tags")
+                @SerializedName(value = "display_tags")
                 val displayTags: List<String>?,
 
                 val isActive: Boolean
@@ -94,11 +94,11 @@ data class ModelMovieDiscover(
 
             @Parcelize
             data class Rating(
-                    @JsonName(value = "display")
+                    @SerializedName(value = "display")
                     val display: String,
-                    @JsonName(value = "name")
+                    @SerializedName(value = "name")
                     val name: String,
-                    @JsonName(value = "value")
+                    @SerializedName(value = "value")
                     val value: Float
             ) : Parcelable
 
@@ -107,21 +107,21 @@ data class ModelMovieDiscover(
              */
             @Parcelize
             data class ShowTime(
-                    @JsonName(value = "time")
+                    @SerializedName(value = "time")
                     val time: Long,
-                    @JsonName(value = "display_time")
+                    @SerializedName(value = "display_time")
                     val displayTime: String,
-                    @JsonName(value = "percentage_filled_seats")
+                    @SerializedName(value = "percentage_filled_seats")
                     val percentageFilledSeats: Int,
-                    @JsonName(value = "purchase")
+                    @SerializedName(value = "purchase")
                     val purchase: Purchase?
             ) : Parcelable {
 
                 @Parcelize
                 data class Purchase(
-                        @JsonName(value = "label")
+                        @SerializedName(value = "label")
                         val label: String,
-                        @JsonName(value = "link")
+                        @SerializedName(value = "link")
                         val link: String
                 ) : Parcelable
             }

@@ -2,41 +2,41 @@ package com.alsabex.selfcare.discover.movies.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds a movie's details and its per-date cinema listings. The JsonName keys map it from JSON,
  * and it passes between Android components as a Parcelable.
  */
 data class Movie(
-    @field:JsonName("movie_details")
+    @field:SerializedName("movie_details")
     val movieDetails: MovieDetails,
-    @field:JsonName("date_filters")
+    @field:SerializedName("date_filters")
     val dateFilters: List<DailyCinemasData>
 ) : Parcelable {
 
     data class MovieDetails(
-        @field:JsonName("id")
+        @field:SerializedName("id")
         val id: String,
-        @field:JsonName("name")
+        @field:SerializedName("name")
         val name: String,
-        @field:JsonName("screen_types")
+        @field:SerializedName("screen_types")
         val screenTypes: List<String>?,
-        @field:JsonName("description")
+        @field:SerializedName("description")
         val description: String,
-        @field:JsonName("poster_image")
+        @field:SerializedName("poster_image")
         val posterImage: String,
-        @field:JsonName("trailer_url")
+        @field:SerializedName("trailer_url")
         val trailerUrl: String?,
-        @field:JsonName("ratings")
+        @field:SerializedName("ratings")
         val ratings: List<RatingInfo>?,
-        @field:JsonName("interested")
+        @field:SerializedName("interested")
         var interested: Boolean,
-        @field:JsonName("status")
+        @field:SerializedName("status")
         val status: String?,
-        @field:JsonName("release_date")
+        @field:SerializedName("release_date")
         val releaseDate: String?,
-        @field:JsonName("deeplink")
+        @field:SerializedName("deeplink")
         val deepLink: String
     ) : Parcelable {
         /**
@@ -110,11 +110,11 @@ data class Movie(
         }
 
         data class RatingInfo(
-            @field:JsonName("value")
+            @field:SerializedName("value")
             val value: Float,
-            @field:JsonName("name")
+            @field:SerializedName("name")
             val name: String,
-            @field:JsonName("display")
+            @field:SerializedName("display")
             val displayValue: String
         ) : Parcelable {
             // Named arguments keep the parcel read order: name, value, display value
@@ -164,13 +164,13 @@ data class Movie(
     }
 
     data class DailyCinemasData(
-        @field:JsonName("value")
+        @field:SerializedName("value")
         val value: String,
-        @field:JsonName("time")
+        @field:SerializedName("time")
         val time: Long,
-        @field:JsonName("selected")
+        @field:SerializedName("selected")
         val selected: Boolean,
-        @field:JsonName("cinemas")
+        @field:SerializedName("cinemas")
         val cinemas: List<Cinema>
     ) : Parcelable {
 
@@ -211,11 +211,11 @@ data class Movie(
          * favourite has no JsonName key, unlike the other fields.
          */
         data class Cinema(
-            @field:JsonName("id")
+            @field:SerializedName("id")
             val id: String,
-            @field:JsonName("name")
+            @field:SerializedName("name")
             val name: String,
-            @field:JsonName("show_times")
+            @field:SerializedName("show_times")
             val showTimes: List<Show>,
             @JvmField
             var favourite: Boolean
@@ -271,15 +271,15 @@ data class Movie(
             }
 
             data class Show(
-                @field:JsonName("time")
+                @field:SerializedName("time")
                 val time: Long,
-                @field:JsonName("display_time")
+                @field:SerializedName("display_time")
                 val displayTime: String,
-                @field:JsonName("screen_type")
+                @field:SerializedName("screen_type")
                 val screenType: String?,
-                @field:JsonName("percentage_filled_seats")
+                @field:SerializedName("percentage_filled_seats")
                 val percentageFilledSeats: Int,
-                @field:JsonName("purchase")
+                @field:SerializedName("purchase")
                 val purchase: ShowPurchase
             ) : Parcelable {
                 /**
@@ -327,9 +327,9 @@ data class Movie(
                 }
 
                 data class ShowPurchase(
-                    @field:JsonName("label")
+                    @field:SerializedName("label")
                     val label: String,
-                    @field:JsonName("link")
+                    @field:SerializedName("link")
                     val link: String
                 ) : Parcelable {
                     /**

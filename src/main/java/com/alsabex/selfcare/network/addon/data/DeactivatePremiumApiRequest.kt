@@ -1,21 +1,21 @@
 package com.alsabex.selfcare.network.addon.data
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unsubscribes a premium add-on of a combo. A null date leaves the end to the server.
  */
 data class DeactivatePremiumApiRequest(
-        @b("id")
+        @SerializedName("id")
         private val productId: String,
-        @b("action")
+        @SerializedName("action")
         private val action: String,
-        @b("uuid")
+        @SerializedName("uuid")
         private val uuid: String,
-        @b("combo_id")
+        @SerializedName("combo_id")
         private val comboId: String,
-        @b("without_contract")
+        @SerializedName("without_contract")
         private val withoutContract: Boolean,
-        @b("date")
+        @SerializedName("date")
         private val date: String?
         )

@@ -1,13 +1,13 @@
 package com.alsabex.selfcare.network.addon.data
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class PurchaseAddonApiRequest (
-        @b("id")
+        @SerializedName("id")
         private val productId: String,
-        @b("action")
+        @SerializedName("action")
         private val action: String,
-        @b("uuid")
+        @SerializedName("uuid")
         private val uuid: String
         ) {
 

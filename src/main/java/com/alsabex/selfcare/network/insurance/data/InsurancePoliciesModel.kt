@@ -2,15 +2,15 @@ package com.alsabex.selfcare.network.insurance.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A response wrapper that can be passed between Android components. Every field is nullable, and a
  * null survives the round trip.
  */
 data class InsurancePoliciesModel(
-    @JsonName("code") val code: Int?,
-    @JsonName("data") val `data`: Data?
+    @SerializedName("code") val code: Int?,
+    @SerializedName("data") val `data`: Data?
 ) : Parcelable {
     /**
      * The first int is a presence flag. The value int follows only when the flag is nonzero, so
@@ -49,7 +49,7 @@ data class InsurancePoliciesModel(
     }
 
     data class Data(
-        @JsonName("policies") val policies: List<Policy>?
+        @SerializedName("policies") val policies: List<Policy>?
     ) : Parcelable {
         /**
          * Reads the presence int, then the size, then exactly that many Policy entries. An empty
@@ -91,21 +91,21 @@ data class InsurancePoliciesModel(
         }
 
         data class Policy(
-            @JsonName("coverages") val coverages: List<Coverage>?,
-            @JsonName("disclaimer") val disclaimer: String?,
-            @JsonName("duration") val duration: String?,
-            @JsonName("enable") val enable: Boolean?,
-            @JsonName("id") val id: Int?,
-            @JsonName("name") val name: String?,
-            @JsonName("price") val price: Int?,
-            @JsonName("price_postfix") val pricePostfix: String?,
-            @JsonName("price_prefix") val pricePrefix: String?,
-            @JsonName("substitle") val substitle: String?,
-            @JsonName("title") val title: String?,
-            @JsonName("policy_declaration") val productDeclaration: String?,
-            @JsonName("product_terms") val productTerms: String?,
-            @JsonName("expire_date") val expireDate: String?,
-            @JsonName("policy_terms") val policyTerms: String?
+            @SerializedName("coverages") val coverages: List<Coverage>?,
+            @SerializedName("disclaimer") val disclaimer: String?,
+            @SerializedName("duration") val duration: String?,
+            @SerializedName("enable") val enable: Boolean?,
+            @SerializedName("id") val id: Int?,
+            @SerializedName("name") val name: String?,
+            @SerializedName("price") val price: Int?,
+            @SerializedName("price_postfix") val pricePostfix: String?,
+            @SerializedName("price_prefix") val pricePrefix: String?,
+            @SerializedName("substitle") val substitle: String?,
+            @SerializedName("title") val title: String?,
+            @SerializedName("policy_declaration") val productDeclaration: String?,
+            @SerializedName("product_terms") val productTerms: String?,
+            @SerializedName("expire_date") val expireDate: String?,
+            @SerializedName("policy_terms") val policyTerms: String?
         ) : Parcelable {
             /**
              * Kotlin evaluates these arguments left to right, so each read consumes the parcel in
@@ -191,14 +191,14 @@ data class InsurancePoliciesModel(
             }
 
             data class Coverage(
-                @JsonName("created_at") val createdAt: String?,
-                @JsonName("disclaimer") val disclaimer: String?,
-                @JsonName("enable") val enable: Boolean?,
-                @JsonName("id") val id: Int?,
-                @JsonName("policy_id") val policyId: Int?,
-                @JsonName("substitle") val substitle: String?,
-                @JsonName("title") val title: String?,
-                @JsonName("updated_at") val updatedAt: String?
+                @SerializedName("created_at") val createdAt: String?,
+                @SerializedName("disclaimer") val disclaimer: String?,
+                @SerializedName("enable") val enable: Boolean?,
+                @SerializedName("id") val id: Int?,
+                @SerializedName("policy_id") val policyId: Int?,
+                @SerializedName("substitle") val substitle: String?,
+                @SerializedName("title") val title: String?,
+                @SerializedName("updated_at") val updatedAt: String?
             ) : Parcelable {
                 /**
                  * The reads follow the write order: two strings, enable, id and policyId each

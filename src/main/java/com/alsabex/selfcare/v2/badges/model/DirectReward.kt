@@ -3,10 +3,10 @@ package com.alsabex.selfcare.v2.badges.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.badges.RewardBenefit
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class DirectReward(
-    @JsonName("benefit")
+    @SerializedName("benefit")
     val benefit: RewardBenefit
 ) : Reward("DIRECT") {
     /**

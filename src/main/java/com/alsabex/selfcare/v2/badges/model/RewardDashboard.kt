@@ -1,10 +1,10 @@
 package com.alsabex.selfcare.v2.badges.model
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class RewardDashboard : Serializable {
-    @JsonName("summary")
+    @SerializedName("summary")
     var summary: RewardsSummary? = null
 
     /**

@@ -1,19 +1,19 @@
 package com.alsabex.selfcare.v2.badges.model
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the next challenge and the current progress. Both stay null unless set.
  */
 class RewardsSummary : Serializable {
-    @JsonName("next_challenge")
+    @SerializedName("next_challenge")
     var nextChallenge: Challenge? = null
 
-    @JsonName("current_progress")
+    @SerializedName("current_progress")
     var progress: Progress? = null
 
-    @JsonName("current_month")
+    @SerializedName("current_month")
     var currentMonth: Month = Month()
 
     /**
@@ -40,10 +40,10 @@ class RewardsSummary : Serializable {
     }
 
     class Challenge: Serializable {
-        @JsonName("description")
+        @SerializedName("description")
         var description: String? = null
 
-        @JsonName("title")
+        @SerializedName("title")
         var title: String? = null
 
         /**
@@ -80,30 +80,30 @@ class RewardsSummary : Serializable {
      * The month the progress counts towards, e.g. title "March" and date "1 - 31".
      */
     class Month : Serializable {
-        @JsonName("title")
+        @SerializedName("title")
         var title: String? = null
 
-        @JsonName("date")
+        @SerializedName("date")
         var date: String? = null
     }
 
     class Progress : Serializable {
-        @JsonName("value")
+        @SerializedName("value")
         var value: Int = 0
 
-        @JsonName("unit")
+        @SerializedName("unit")
         var unit: String? = null
 
-        @JsonName("label")
+        @SerializedName("label")
         var label: String? = null
 
-        @JsonName("min")
+        @SerializedName("min")
         var min: Int = 0
 
-        @JsonName("max")
+        @SerializedName("max")
         var max: Int = 0
 
-        @JsonName("hasUnclaimed")
+        @SerializedName("hasUnclaimed")
         var hasUnclaimed: Boolean = false
 
         /**

@@ -3,13 +3,13 @@ package com.alsabex.selfcare.v2.badges.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.badges.RewardBenefit
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class VariableReward(
-    @JsonName("benefits")
+    @SerializedName("benefits")
     val benefits: ArrayList<RewardBenefit>,
 
-    @JsonName("allocated_benefit")
+    @SerializedName("allocated_benefit")
     val allocatedBenefit: RewardBenefit
 ) : Reward("SPIN") {
     /**

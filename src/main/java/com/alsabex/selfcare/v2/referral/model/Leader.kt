@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.referral.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable so a list of these can travel inside LeadersDetails in a fragment argument Bundle;
@@ -10,9 +10,9 @@ import com.google.gson.annotations.SerializedName as b
  */
 @Parcelize
 data class Leader(
-    @b("avatar_url") val avatarUrl: String?,
-    @b("name") val name: String?,
-    @b("description") val description: String?,
-    @b("referral_count") val referralCount: Int?,
-    @b("rank") val rank: Int?
+    @SerializedName("avatar_url") val avatarUrl: String?,
+    @SerializedName("name") val name: String?,
+    @SerializedName("description") val description: String?,
+    @SerializedName("referral_count") val referralCount: Int?,
+    @SerializedName("rank") val rank: Int?
 ) : Parcelable

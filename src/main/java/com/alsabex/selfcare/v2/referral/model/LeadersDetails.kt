@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.referral.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null, so callers can fill only the parts they have, as MyReferralsFragment
@@ -10,8 +10,8 @@ import com.google.gson.annotations.SerializedName as b
  */
 @Parcelize
 data class LeadersDetails(
-    @b("title") val title: String? = null,
-    @b("no_leaders_message") val noLeadersMessage: String? = null,
-    @b("leaders") val leaders: List<Leader>? = null,
-    @b("footer") val footer: String? = null
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("no_leaders_message") val noLeadersMessage: String? = null,
+    @SerializedName("leaders") val leaders: List<Leader>? = null,
+    @SerializedName("footer") val footer: String? = null
 ) : Parcelable

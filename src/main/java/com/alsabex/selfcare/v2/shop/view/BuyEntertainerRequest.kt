@@ -1,10 +1,10 @@
 package com.alsabex.selfcare.v2.shop.view
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized with the JSON key "sku".
  */
 data class BuyEntertainerRequest(
-        @JsonName("sku") private val sku: String
+        @SerializedName("sku") private val sku: String
 )

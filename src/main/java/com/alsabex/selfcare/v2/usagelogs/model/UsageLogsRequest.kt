@@ -2,15 +2,15 @@ package com.alsabex.selfcare.v2.usagelogs.model
 
 import androidx.annotation.StringRes
 import com.alsabex.selfcare.R
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The private constructor fixes the JSON field order: start, end, type.
  */
 data class UsageLogsRequest private constructor(
-    @JsonName("start") val startDate: Long,
-    @JsonName("end") val endDate: Long,
-    @JsonName("type") val usageType: String,
+    @SerializedName("start") val startDate: Long,
+    @SerializedName("end") val endDate: Long,
+    @SerializedName("type") val usageType: String,
 ) {
     /**
      * This public constructor takes usageType first, unlike the primary constructor.

@@ -1,23 +1,23 @@
 package com.alsabex.selfcare.v2.waiverform.data
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only title lacks a default, so every construction must supply it. The three state blocks stay
  * null when absent.
  */
 data class RequestActionData (
-        @JsonName("title")
+        @SerializedName("title")
         private var title: String,
 
-        @JsonName("request_loading_data")
+        @SerializedName("request_loading_data")
         private var requestLoadingData: RequestLoadingData? = null,
 
-        @JsonName("request_approved_data")
+        @SerializedName("request_approved_data")
         var requestApprovedData: RequestApprovedData? = null,
 
-        @JsonName("request_rejected_data")
+        @SerializedName("request_rejected_data")
         var requestRejectedData: RequestRejectedData? = null
 
 ) : Serializable

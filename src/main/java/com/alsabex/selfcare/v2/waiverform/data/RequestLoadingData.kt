@@ -1,15 +1,15 @@
 package com.alsabex.selfcare.v2.waiverform.data
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both texts are optional and stay null when missing.
  */
 data class RequestLoadingData (
-        @JsonName("title")
+        @SerializedName("title")
         var title: String? = null,
 
-        @JsonName("subtitle")
+        @SerializedName("subtitle")
         var subtitle: String? = null
 ) : Serializable

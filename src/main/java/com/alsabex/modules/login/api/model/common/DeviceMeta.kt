@@ -2,16 +2,16 @@ package com.alsabex.modules.login.api.model.common
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class DeviceMeta(
-    @field:b("user_id") private val userId: String? = null,
-    @field:b("device_id") private val deviceId: String? = null,
-    @field:b("device_token") private val deviceToken: String? = null,
-    @field:b("token_type") private val tokenType: String? = null,
-    @field:b("device_type") private val deviceType: String = "Mobile",
-    @field:b("app_type") private val appType: String = "ecosystem",
-    @field:b("advertisement_id") private val advertisementId: String? = null
+    @field:SerializedName("user_id") private val userId: String? = null,
+    @field:SerializedName("device_id") private val deviceId: String? = null,
+    @field:SerializedName("device_token") private val deviceToken: String? = null,
+    @field:SerializedName("token_type") private val tokenType: String? = null,
+    @field:SerializedName("device_type") private val deviceType: String = "Mobile",
+    @field:SerializedName("app_type") private val appType: String = "ecosystem",
+    @field:SerializedName("advertisement_id") private val advertisementId: String? = null
 ): Parcelable {
     companion object {
         @Suppress("unused")

@@ -3,27 +3,27 @@ package com.alsabex.modules.login.api.model.login
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.JsonAdapter as a_2
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the nested Action and Metadata classes are Parcelable; this wrapper is not.
  */
 data class LoginActions(
-    @field:b(value = "actions")
+    @field:SerializedName(value = "actions")
     var actions: List<Action>,
-    @field:b(value = "message")
+    @field:SerializedName(value = "message")
     private var message: String?
 ) {
 
     data class Action(
         @field:a_2(value = ActionType.Adapter::class)
-        @field:b(value = "action")
+        @field:SerializedName(value = "action")
         val actionType: ActionType,
-        @field:b(value = "metadata")
+        @field:SerializedName(value = "metadata")
         val metadata: Metadata?,
-        @field:b(value = "redirect_web_page")
+        @field:SerializedName(value = "redirect_web_page")
         val redirectWebPage: Boolean,
-        @field:b(value = "url")
+        @field:SerializedName(value = "url")
         val url: String?
     ) : Parcelable {
         companion object {
@@ -55,7 +55,7 @@ data class LoginActions(
         }
 
         data class Metadata(
-            @field:b(value = "message")
+            @field:SerializedName(value = "message")
             val message: String?
         ) : Parcelable {
             companion object {

@@ -2,21 +2,21 @@ package com.alsabex.modules.login.api.model.user
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality, hashing, toString and the parcel code all cover the same eight fields. A new field has
  * to be added to each of them, in constructor order.
  */
 class BillingInfo(
-        @b("billing_account_number")  val billingAcctNo: String,
-        @b("billing_cycle_name")      private val billingCycleName: String,
-        @b("customer_account")        private val customerAccount:  String,
-        @b("customer_ported")         private val isPorted: Boolean,
-        @b("customer_ported_status")  private val portedStatus: String,
-        @b("order_reference_number")  private val orderRefNo: String,
-        @b("referral_code")           private val referralCode: String,
-        @b("service_instance_base_plan_name")  private val planName: String
+        @SerializedName("billing_account_number")  val billingAcctNo: String,
+        @SerializedName("billing_cycle_name")      private val billingCycleName: String,
+        @SerializedName("customer_account")        private val customerAccount:  String,
+        @SerializedName("customer_ported")         private val isPorted: Boolean,
+        @SerializedName("customer_ported_status")  private val portedStatus: String,
+        @SerializedName("order_reference_number")  private val orderRefNo: String,
+        @SerializedName("referral_code")           private val referralCode: String,
+        @SerializedName("service_instance_base_plan_name")  private val planName: String
 ) : Parcelable {
 
     override fun equals(other: Any?): Boolean {

@@ -2,20 +2,20 @@ package com.alsabex.modules.login.api.model.user
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * svcAcctEmail is the only nullable field. equals, hashCode and the parcel code each allow for its
  * null case.
  */
 class TelcoInfo(
-        @b("service_instance_no")     private val svcInstanceNo: String,
-        @b("service_account_email")   val svcAcctEmail: String?,
-        @b("customer_name")           private val customerName: String,
-        @b("isd_code")                val isdCode: String,
-        @b("phone_no")                val phoneNo: String,
-        @b("status")                  val status: String,
-        @b("circles_info")            val billingInfo: BillingInfo
+        @SerializedName("service_instance_no")     private val svcInstanceNo: String,
+        @SerializedName("service_account_email")   val svcAcctEmail: String?,
+        @SerializedName("customer_name")           private val customerName: String,
+        @SerializedName("isd_code")                val isdCode: String,
+        @SerializedName("phone_no")                val phoneNo: String,
+        @SerializedName("status")                  val status: String,
+        @SerializedName("circles_info")            val billingInfo: BillingInfo
 ) : Parcelable {
 
     override fun equals(other: Any?): Boolean {

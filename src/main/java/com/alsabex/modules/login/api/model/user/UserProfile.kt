@@ -3,7 +3,7 @@ package com.alsabex.modules.login.api.model.user
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.modules.login.api.model.common.DeviceMeta
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A nullable profile deserialized from JSON by field name. It is also passed through Parcel with a
@@ -11,25 +11,25 @@ import com.google.gson.annotations.SerializedName as JsonName
  * top-level field nor telcoInfo holds a value.
  */
 class UserProfile(
-            @JsonName("external_id") val externalId: String? = null,
-            @JsonName("first_name") val firstName: String? = null,
-            @JsonName("last_name") val lastName: String? = null,
-            @JsonName("email") val email: String? = null,
-            @JsonName("phone_no") val phoneNo: String? = null,
-            @JsonName("image_url") val imageUrl: String? = null,
-            @JsonName("nick_name") val nickName: String? = null,
-            @JsonName("isd_code") val isdCode: String? = null,
-            @JsonName("user_type") val userType: String? = null,
-            @JsonName("source") val source: String? = null,
-            @JsonName("telco_info") val telcoInfo: TelcoInfo? = null,
-            @JsonName("email_confirmed") val emailConfirmed: Boolean? = null,
-            @JsonName("phone_confirmed") val phoneConfirmed: Boolean? = null,
-            @JsonName("created_at") val createdAt: Long? = null,
-            @JsonName("updated_at") val updatedAt: Long? = null,
-            @JsonName("devices") val devices: List<DeviceMeta>? = null,
-            @JsonName("telco_user") val telcoUser: Boolean = false,
-            @JsonName("kyc_survey") val kyc: Kyc? = null,
-            @JsonName("zendesk_auth_token") val zendeskAuthToken: String? = null
+            @SerializedName("external_id") val externalId: String? = null,
+            @SerializedName("first_name") val firstName: String? = null,
+            @SerializedName("last_name") val lastName: String? = null,
+            @SerializedName("email") val email: String? = null,
+            @SerializedName("phone_no") val phoneNo: String? = null,
+            @SerializedName("image_url") val imageUrl: String? = null,
+            @SerializedName("nick_name") val nickName: String? = null,
+            @SerializedName("isd_code") val isdCode: String? = null,
+            @SerializedName("user_type") val userType: String? = null,
+            @SerializedName("source") val source: String? = null,
+            @SerializedName("telco_info") val telcoInfo: TelcoInfo? = null,
+            @SerializedName("email_confirmed") val emailConfirmed: Boolean? = null,
+            @SerializedName("phone_confirmed") val phoneConfirmed: Boolean? = null,
+            @SerializedName("created_at") val createdAt: Long? = null,
+            @SerializedName("updated_at") val updatedAt: Long? = null,
+            @SerializedName("devices") val devices: List<DeviceMeta>? = null,
+            @SerializedName("telco_user") val telcoUser: Boolean = false,
+            @SerializedName("kyc_survey") val kyc: Kyc? = null,
+            @SerializedName("zendesk_auth_token") val zendeskAuthToken: String? = null
 ) : Parcelable {
 
     /** The service may return the [phoneNo] as part of the [telcoInfo].
@@ -229,7 +229,7 @@ class UserProfile(
      * This wraps the single kyc_survey flag. It is parcelled as one int.
      */
     class Kyc(
-            @JsonName("newSurveyQuestions") val hasNewKycQuestions: Boolean
+            @SerializedName("newSurveyQuestions") val hasNewKycQuestions: Boolean
     ) : Parcelable {
 
         /**

@@ -3,11 +3,11 @@ package com.alsabex.selfcare.noncircles.ui.soltavia.model
 import android.os.Parcel
 import android.os.Parcelable
 import java.math.BigDecimal
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class Amount(
-	@JsonName("amount") private val amount: BigDecimal,
-	@JsonName("currency") private val currency: String
+	@SerializedName("amount") private val amount: BigDecimal,
+	@SerializedName("currency") private val currency: String
 ) : Parcelable {
 
 	override fun describeContents() = 0

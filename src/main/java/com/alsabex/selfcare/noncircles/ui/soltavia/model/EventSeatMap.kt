@@ -2,7 +2,7 @@ package com.alsabex.selfcare.noncircles.ui.soltavia.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout: image URL (may be null), mode, section count, then each section in list order.
@@ -10,9 +10,9 @@ import com.google.gson.annotations.SerializedName as JsonName
  * read.
  */
 data class EventSeatMap(
-    @JsonName("image_url") val seatMapImage: String?,
-    @JsonName("mode") val mode: String,
-    @JsonName("seat_section_list") val sectionList: List<SeatSectionList>,
+    @SerializedName("image_url") val seatMapImage: String?,
+    @SerializedName("mode") val mode: String,
+    @SerializedName("seat_section_list") val sectionList: List<SeatSectionList>,
 ) : Parcelable {
 
     override fun writeToParcel(out: Parcel, flags: Int) {
@@ -33,9 +33,9 @@ data class EventSeatMap(
     }
 
     data class SeatSectionList(
-        @JsonName("price_cat_alias") val priceCatAlias: String,
-        @JsonName("price_cat_amount") val price: Price,
-        @JsonName("seat_level") val seatLevelList: List<SeatLevel>,
+        @SerializedName("price_cat_alias") val priceCatAlias: String,
+        @SerializedName("price_cat_amount") val price: Price,
+        @SerializedName("seat_level") val seatLevelList: List<SeatLevel>,
     ) : Parcelable {
 
         /**
@@ -58,14 +58,14 @@ data class EventSeatMap(
         }
 
         data class SeatLevel(
-            @JsonName("seat_level_alias") val seatLevelAlias: String,
-            @JsonName("seat_section_id") val seatSectionId: String,
-            @JsonName("seat_section_alias") val seatSectionAlias: String,
-            @JsonName("seat_section_type") val seatSectionType: String,
-            @JsonName("seat_entrance") val seatEntrance: String,
-            @JsonName("seat_color") val seatColor: String,
-            @JsonName("price_category_id") val priceCatId: String,
-            @JsonName("price") val price: Price,
+            @SerializedName("seat_level_alias") val seatLevelAlias: String,
+            @SerializedName("seat_section_id") val seatSectionId: String,
+            @SerializedName("seat_section_alias") val seatSectionAlias: String,
+            @SerializedName("seat_section_type") val seatSectionType: String,
+            @SerializedName("seat_entrance") val seatEntrance: String,
+            @SerializedName("seat_color") val seatColor: String,
+            @SerializedName("price_category_id") val priceCatId: String,
+            @SerializedName("price") val price: Price,
         ) : Parcelable {
 
             /**

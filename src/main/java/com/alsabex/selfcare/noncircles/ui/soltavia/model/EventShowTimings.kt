@@ -2,15 +2,15 @@ package com.alsabex.selfcare.noncircles.ui.soltavia.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout: image path (may be null), timing count, then each timing in list order. The
  * creator below mirrors this.
  */
 data class EventShowTimings(
-    @JsonName("summary_image_path") val imageUrl: String?,
-    @JsonName("show_timing_list") val showTimingsList: List<ShowTiming>,
+    @SerializedName("summary_image_path") val imageUrl: String?,
+    @SerializedName("show_timing_list") val showTimingsList: List<ShowTiming>,
 ) : Parcelable {
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(imageUrl)
@@ -27,13 +27,13 @@ data class EventShowTimings(
     }
 
     data class ShowTiming(
-        @JsonName("product_id") val productId: String,
-        @JsonName("show_title") val showTitle: String,
-        @JsonName("show_date") val showDate: String,
-        @JsonName("availability_status") val availabilityStatus: String?,
-        @JsonName("is_promo") val isPromo: Boolean?,
-        @JsonName("venue") val venue: String,
-        @JsonName("ticket_type") val ticketType: String?,
+        @SerializedName("product_id") val productId: String,
+        @SerializedName("show_title") val showTitle: String,
+        @SerializedName("show_date") val showDate: String,
+        @SerializedName("availability_status") val availabilityStatus: String?,
+        @SerializedName("is_promo") val isPromo: Boolean?,
+        @SerializedName("venue") val venue: String,
+        @SerializedName("ticket_type") val ticketType: String?,
     ) : Parcelable {
 
         /**

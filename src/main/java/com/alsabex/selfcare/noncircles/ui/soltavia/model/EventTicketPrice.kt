@@ -2,19 +2,19 @@ package com.alsabex.selfcare.noncircles.ui.soltavia.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout: id, code, alias, price, available quantity (kept as a string), fee count, then
  * each fee. EventTicketPriceCreator reads in this same order.
  */
 data class EventTicketPrice(
-    @JsonName("price_class_id") val priceClassId: String,
-    @JsonName("price_class_code") val priceClassCode: String,
-    @JsonName("price_cat_alias") val priceCatAlias: String,
-    @JsonName("price_value_amount") val priceValueAmount: Price,
-    @JsonName("available_qty") val availableQty: String,
-    @JsonName("fee_list") val feeList: List<Fee>,
+    @SerializedName("price_class_id") val priceClassId: String,
+    @SerializedName("price_class_code") val priceClassCode: String,
+    @SerializedName("price_cat_alias") val priceCatAlias: String,
+    @SerializedName("price_value_amount") val priceValueAmount: Price,
+    @SerializedName("available_qty") val availableQty: String,
+    @SerializedName("fee_list") val feeList: List<Fee>,
 ) : Parcelable {
 
     override fun writeToParcel(out: Parcel, flags: Int) {

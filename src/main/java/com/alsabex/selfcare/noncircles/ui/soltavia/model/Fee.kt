@@ -2,15 +2,15 @@ package com.alsabex.selfcare.noncircles.ui.soltavia.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout: the code string, then the Price inline. Fees sit back to back inside
  * EventTicketPrice, so changing this layout shifts every fee read after it.
  */
 data class Fee(
-    @JsonName("code") val code: String,
-    @JsonName("charge") val charge: Price,
+    @SerializedName("code") val code: String,
+    @SerializedName("charge") val charge: Price,
 ) : Parcelable {
 
     override fun writeToParcel(out: Parcel, flags: Int) {

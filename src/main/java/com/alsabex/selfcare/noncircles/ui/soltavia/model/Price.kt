@@ -5,14 +5,14 @@ import android.os.Parcelable
 
 import java.math.BigDecimal
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class Price(
-    @JsonName("amount")
+    @SerializedName("amount")
     val amount: BigDecimal,
-    @JsonName("currency")
+    @SerializedName("currency")
     val currency: String,
-    @JsonName("formatted")
+    @SerializedName("formatted")
     val formatted: String
 ) : Parcelable {
     override fun describeContents(): Int {

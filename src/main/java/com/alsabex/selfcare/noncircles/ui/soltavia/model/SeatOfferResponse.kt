@@ -4,28 +4,28 @@ import android.os.Parcelable
 
 import kotlinx.parcelize.Parcelize
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 @Parcelize
 data class SeatOfferResponse(
-    @JsonName("image_url")
+    @SerializedName("image_url")
     val imageUrl: String,
-    @JsonName("sets_reserved_list")
+    @SerializedName("sets_reserved_list")
     val setsReservedList: List<ReservedSet>
 ) : Parcelable {
 
     @Parcelize
     data class ReservedSet(
-        @JsonName("sets_reserved")
+        @SerializedName("sets_reserved")
         val seatsReservedList: List<Reserved>
     ) : Parcelable {
         @Parcelize
         data class Reserved(
-            @JsonName("inventory_id")
+            @SerializedName("inventory_id")
             val inventoryId: String,
-            @JsonName("seat_row_alias")
+            @SerializedName("seat_row_alias")
             val seatRowAlias: String,
-            @JsonName("seat_alias")
+            @SerializedName("seat_alias")
             val seatAlias: String
         ) : Parcelable
     }

@@ -3,16 +3,16 @@ package com.alsabex.selfcare.noncircles.ui.soltavia.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class UserDetails(
-        @JsonName("first_name")
+        @SerializedName("first_name")
         val firstName: String?,
-        @JsonName("last_name")
+        @SerializedName("last_name")
         val lastName: String?,
-        @JsonName("email")
+        @SerializedName("email")
         val email: String?,
-        @JsonName("phone_no")
+        @SerializedName("phone_no")
         val phoneNo: String?
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -4,14 +4,14 @@ import app.analytics3.AnalyticsHolder
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.widget.AbsWidget
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only one marker int is written, so widgets never goes into the parcel. After a round trip the
  * instance holds the default empty list.
  */
 class QuiltResponse : AnalyticsHolder, Parcelable {
-    @field:JsonName("widgets") var widgets: List<AbsWidget> = emptyList()
+    @field:SerializedName("widgets") var widgets: List<AbsWidget> = emptyList()
 
     constructor()
 

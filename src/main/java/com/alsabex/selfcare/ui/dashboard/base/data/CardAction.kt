@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseAction
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data holder to contain action to be executed by the action view
@@ -246,9 +246,9 @@ data class CardAction(
      * keys drive JSON mapping, not parcelling.
      */
     data class DeepLink(
-            @field:JsonName("title")
+            @field:SerializedName("title")
             private val title: String? = null,
-            @field:JsonName("link")
+            @field:SerializedName("link")
             private val link: String? = null
     ) : Serializable
 

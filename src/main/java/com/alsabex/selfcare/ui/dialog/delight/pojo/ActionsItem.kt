@@ -2,12 +2,12 @@ package com.alsabex.selfcare.ui.dialog.delight.pojo
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class ActionsItem(
-        @b("days")
+        @SerializedName("days")
         val days: Long? = null,
-        @b("type")
+        @SerializedName("type")
         val type: String? = null
 ) : Parcelable {
     /**

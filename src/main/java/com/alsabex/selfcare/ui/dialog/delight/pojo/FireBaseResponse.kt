@@ -2,33 +2,33 @@ package com.alsabex.selfcare.ui.dialog.delight.pojo
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * defaultStar is the only var, so clearDefaultStar can drop it in place.
  */
 data class FireBaseResponse(
-        @b("one_star")
+        @SerializedName("one_star")
         val oneStar: Star? = null,
-        @b("two_star")
+        @SerializedName("two_star")
         val twoStar: Star? = null,
-        @b("three_star")
+        @SerializedName("three_star")
         val threeStar: Star? = null,
-        @b("four_star")
+        @SerializedName("four_star")
         val fourStar: Star? = null,
-        @b("five_star")
+        @SerializedName("five_star")
         val fiveStar: Star? = null,
-        @b("default_star")
+        @SerializedName("default_star")
         var defaultStar: Star? = null,
-        @b("header")
+        @SerializedName("header")
         val header: String? = null,
-        @b("title")
+        @SerializedName("title")
         val title: String? = null,
-        @b("enable_after_days_since_login")
+        @SerializedName("enable_after_days_since_login")
         val enableAfterDays: Long? = null,
-        @b("actions")
+        @SerializedName("actions")
         val actions: List<ActionsItem?>? = null,
-        @b("enabled")
+        @SerializedName("enabled")
         val enabled: Boolean? = null
 ) : Parcelable {
 

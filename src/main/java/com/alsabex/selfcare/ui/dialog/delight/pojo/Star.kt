@@ -2,21 +2,21 @@ package com.alsabex.selfcare.ui.dialog.delight.pojo
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Texts and links for one rating level, where any field may be null.
  */
 data class Star(
-        @b("submit_button_text")
+        @SerializedName("submit_button_text")
         val submitButtonText: String? = null,
-        @b("rating_text")
+        @SerializedName("rating_text")
         val ratingText: String? = null,
-        @b("app_url")
+        @SerializedName("app_url")
         val appUrl: String? = null,
-        @b("web_url")
+        @SerializedName("web_url")
         val webUrl: String? = null,
-        @b("subtitle")
+        @SerializedName("subtitle")
         val subtitle: String? = null
 ) : Parcelable {
     /**

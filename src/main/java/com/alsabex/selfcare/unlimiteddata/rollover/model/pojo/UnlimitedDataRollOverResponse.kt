@@ -1,47 +1,47 @@
 package com.alsabex.selfcare.unlimiteddata.rollover.model.pojo
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class UnlimitedDataRollOverResponse(
-    @field:JsonName("unsubscribe_button")
+    @field:SerializedName("unsubscribe_button")
         var unsubscribeButton: UnsubscribeButton?,
-    @field:JsonName("subscribe_button")
+    @field:SerializedName("subscribe_button")
         var subscribeButton: SubscribeButton?,
-    @field:JsonName("overlay")
+    @field:SerializedName("overlay")
         var overlay: Overlay?,
-    @field:JsonName("header_carousel")
+    @field:SerializedName("header_carousel")
         var banners: List<Banner>?,
-    @field:JsonName("data_breakdown")
+    @field:SerializedName("data_breakdown")
         var dataBreakdown: DataBreakdown?,
-    @field:JsonName("share_insta_button")
+    @field:SerializedName("share_insta_button")
         var shareInstaButton: ShareInstaButton?,
-    @field:JsonName("footer_text")
+    @field:SerializedName("footer_text")
         var footerText: String?,
-    @field:JsonName("header")
+    @field:SerializedName("header")
         var header: Header?) : Serializable {
 
     data class Overlay(
-        @field:JsonName("title")
+        @field:SerializedName("title")
         val title: String?
     )
 
     data class ShareInstaButton(
-        @field:JsonName("total_data")
+        @field:SerializedName("total_data")
         val totalData: String?,
-        @field:JsonName("data")
+        @field:SerializedName("data")
         val data: String?,
-        @field:JsonName("title")
+        @field:SerializedName("title")
         val title: String?
     )
 
     data class Header(
-        @field:JsonName("title")
+        @field:SerializedName("title")
         val title: String?,
-        @field:JsonName("subtitle")
+        @field:SerializedName("subtitle")
         val subTitle: String?,
-        @field:JsonName("description")
+        @field:SerializedName("description")
         val description: String?
     )
 
@@ -50,11 +50,11 @@ data class UnlimitedDataRollOverResponse(
      * unlike breakdownItems and externalLinkDetails.
      */
     data class DataBreakdown(
-        @field:JsonName("breakdown_items")
+        @field:SerializedName("breakdown_items")
         var breakdownItems: List<BreakdownItemsItem>?,
-        @field:JsonName("title")
+        @field:SerializedName("title")
         var title: String,
-        @field:JsonName("external_link_details")
+        @field:SerializedName("external_link_details")
         var externalLinkDetails: ExternalLinkDetails?
     )
 
@@ -62,45 +62,45 @@ data class UnlimitedDataRollOverResponse(
      * Same shape as UnsubscribeButton plus deeplinkInfo, an Action.
      */
     data class SubscribeButton(
-        @field:JsonName("popup_info")
+        @field:SerializedName("popup_info")
         val popupInfo: PopupInfo?,
-        @field:JsonName("title")
+        @field:SerializedName("title")
         val title: String?,
-        @field:JsonName("deeplink_info")
+        @field:SerializedName("deeplink_info")
         val deeplinkInfo: Action?
     )
 
     data class UnsubscribeButton(
-        @field:JsonName("popup_info")
+        @field:SerializedName("popup_info")
         val popupInfo: PopupInfo?,
-        @field:JsonName("title")
+        @field:SerializedName("title")
         val title: String?
     )
 
     data class Banner(
-        @field:JsonName("foreground_image")
+        @field:SerializedName("foreground_image")
         val foregroundImage: String?,
-        @field:JsonName("background_image")
+        @field:SerializedName("background_image")
         val backgroundImage: String?,
-        @field:JsonName("subtitle")
+        @field:SerializedName("subtitle")
         val subtitle: String?,
-        @field:JsonName("description")
+        @field:SerializedName("description")
         val description: String?,
-        @field:JsonName("title")
+        @field:SerializedName("title")
         val title: String?
     ) : Serializable
 
     data class ExternalLinkDetails(
-        @field:JsonName("action")
+        @field:SerializedName("action")
         val action: Action?,
-        @field:JsonName("title")
+        @field:SerializedName("title")
         val title: String?
     )
 
     data class BreakdownItemsItem(
-        @field:JsonName("data")
+        @field:SerializedName("data")
         val data: String?,
-        @field:JsonName("title")
+        @field:SerializedName("title")
         val title: String?
     )
 
@@ -109,28 +109,28 @@ data class UnlimitedDataRollOverResponse(
      * fails. enabled is a nullable Boolean, so an absent value stays null rather than false.
      */
     data class PopupInfo(
-        @field:JsonName("popup_footer")
+        @field:SerializedName("popup_footer")
         var popupFooter: String?,
-        @field:JsonName("price")
+        @field:SerializedName("price")
         var price: String?,
-        @field:JsonName("popup_subtitle")
+        @field:SerializedName("popup_subtitle")
         var popupSubtitle: String?,
-        @field:JsonName("addon_type")
+        @field:SerializedName("addon_type")
         var addonType: String?,
-        @field:JsonName("popup_description")
+        @field:SerializedName("popup_description")
         var popupDescription: String?,
-        @field:JsonName("popup_button")
+        @field:SerializedName("popup_button")
         var popupButton: PopupButton?,
-        @field:JsonName("id")
+        @field:SerializedName("id")
         var id: String?,
-        @field:JsonName("enabled")
+        @field:SerializedName("enabled")
         var enabled: Boolean?,
-        @field:JsonName("popup_title")
+        @field:SerializedName("popup_title")
         var popupTitle: String?
     ) : Serializable
 
     data class PopupButton(
-        @field:JsonName("title")
+        @field:SerializedName("title")
         val title: String?
     ) : Serializable
 }

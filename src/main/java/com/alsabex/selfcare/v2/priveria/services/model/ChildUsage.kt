@@ -2,14 +2,14 @@ package com.alsabex.selfcare.v2.priveria.services.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout: an int flag, then the code only when the flag is nonzero. The creator must read
  * in exactly this order.
  */
 data class ChildUsage(
-    @field:b("code")
+    @field:SerializedName("code")
     val code: Int? = 0
 ) : Parcelable {
 

@@ -2,14 +2,14 @@ package com.alsabex.selfcare.v2.priveria.services.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class EligibilityDataResponse(
-    @field:b("eligible")
+    @field:SerializedName("eligible")
     val eligible: Eligible? = Eligible(),
-    @field:b("pending_sims")
+    @field:SerializedName("pending_sims")
     val pendingSims: List<PendingSim> = emptyList(),
-    @field:b("total_sim_allowed")
+    @field:SerializedName("total_sim_allowed")
     val totalSimAllowed: Int = 0
 ) : Parcelable {
 

@@ -2,12 +2,12 @@ package com.alsabex.selfcare.v2.priveria.services.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class Eligible(
-    @field:b("message")
+    @field:SerializedName("message")
     val message: String? = "",
-    @field:b("value")
+    @field:SerializedName("value")
     val value: Boolean? = false
 ) : Parcelable {
 

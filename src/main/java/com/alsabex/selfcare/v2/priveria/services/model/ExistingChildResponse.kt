@@ -2,12 +2,12 @@ package com.alsabex.selfcare.v2.priveria.services.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class ExistingChildResponse(
-    @field:b("parentUsages")
+    @field:SerializedName("parentUsages")
     val parentUsages: ParentUsages = ParentUsages(),
-    @field:b("childUsages")
+    @field:SerializedName("childUsages")
     val childUsages: List<ChildUsage> = emptyList()
 ) : Parcelable {
 

@@ -2,10 +2,10 @@ package com.alsabex.selfcare.v2.priveria.services.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class ParentUsages(
-    @field:b("code")
+    @field:SerializedName("code")
     val code: Int? = 0
 ) : Parcelable {
 

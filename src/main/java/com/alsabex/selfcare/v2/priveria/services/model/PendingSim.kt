@@ -2,12 +2,12 @@ package com.alsabex.selfcare.v2.priveria.services.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class PendingSim(
-    @field:b("phone_number")
+    @field:SerializedName("phone_number")
     val phoneNumber: String? = "",
-    @field:b("status")
+    @field:SerializedName("status")
     val status: String? = ""
 ) : Parcelable {
 

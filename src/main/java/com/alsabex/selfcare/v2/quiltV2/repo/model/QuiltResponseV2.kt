@@ -5,27 +5,27 @@ import androidx.annotation.Keep
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.ErrorData
 import app.components.BaseComponent
 import popup.model.PopupResponse
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class QuiltResponseV2 @Keep constructor() : AnalyticsHolder() {
 
-    @b("metadata")
+    @SerializedName("metadata")
     var metadata: PopupResponse? = null
 
-    @b("widgets")
+    @SerializedName("widgets")
     var widgets: List<BaseComponent> = emptyList()
 
     /**
      * The initializer runs once, at construction, while widgets is still empty. Assigning widgets
      * later does not update pageWidgets.
      */
-    @b("pageWidgets")
+    @SerializedName("pageWidgets")
     var pageWidgets: List<BaseComponent> = widgets
 
-    @b("code")
+    @SerializedName("code")
     var code: Int = 0
 
-    @b("error")
+    @SerializedName("error")
     var error: ErrorData? = null
 
 }

@@ -2,16 +2,16 @@ package com.alsabex.selfcare.v2.ralnenor.services.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Details of a secondary SIM order
  */
 class RalneNorDetails(
-        @JsonName("status") private var orderStatus: Status?,
-        @JsonName("order_details") private var orderDetails: OrderDetails?,
-        @JsonName("order_ref") private val orderRef: String,
-        @JsonName("service_instance_number") private val serviceInstanceNumber: String?
+        @SerializedName("status") private var orderStatus: Status?,
+        @SerializedName("order_details") private var orderDetails: OrderDetails?,
+        @SerializedName("order_ref") private val orderRef: String,
+        @SerializedName("service_instance_number") private val serviceInstanceNumber: String?
 ) : Parcelable {
 
     /**
@@ -29,9 +29,9 @@ class RalneNorDetails(
     }
 
     class OrderDetails(
-            @JsonName("delivery_details") private val deliveryDetails: String,
-            @JsonName("header") private val header: String,
-            @JsonName("description") private val description: String) : Parcelable {
+            @SerializedName("delivery_details") private val deliveryDetails: String,
+            @SerializedName("header") private val header: String,
+            @SerializedName("description") private val description: String) : Parcelable {
 
         override fun describeContents() = 0
 

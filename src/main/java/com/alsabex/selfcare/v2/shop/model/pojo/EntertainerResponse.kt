@@ -3,23 +3,23 @@ package com.alsabex.selfcare.v2.shop.model.pojo
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 data class EntertainerResponse(
 
-    @JsonName("result")
+    @SerializedName("result")
     val result: Result? = null,
 
-    @JsonName("success")
+    @SerializedName("success")
     val success: Boolean? = false
 
 ){
     data class ActionButton(
-        @JsonName("title")
+        @SerializedName("title")
         val title: String?,
 
-        @JsonName("action")
+        @SerializedName("action")
         val action: Action?
     ):Parcelable{
         /**
@@ -57,13 +57,13 @@ data class EntertainerResponse(
         }
     }
     data class Attachment(
-        @field:JsonName("content_type")
+        @field:SerializedName("content_type")
         val contentType: String? = null,
 
-        @field:JsonName("thumbnail_url")
+        @field:SerializedName("thumbnail_url")
         val thumbnailUrl: String? = null,
 
-        @field:JsonName("video_url")
+        @field:SerializedName("video_url")
         val videoUrl: String? = null
     ) : Parcelable {
         /**
@@ -102,7 +102,7 @@ data class EntertainerResponse(
     }
 
     data class Media(
-        @field:JsonName("carousel") val carousel: List<Attachment>? = null
+        @field:SerializedName("carousel") val carousel: List<Attachment>? = null
     ):Parcelable{
         // A presence flag, then the size, then each attachment without per-item markers
         constructor(parcel: Parcel) : this(
@@ -157,46 +157,46 @@ data class EntertainerResponse(
      */
     @Parcelize
     data class Result(
-        @JsonName("selection_type")
+        @SerializedName("selection_type")
         val selectionType: String? = "",
 
-        @JsonName("short_description")
+        @SerializedName("short_description")
         val shortDescription: String? = "",
 
-        @JsonName("action_button")
+        @SerializedName("action_button")
         val actionButton: ActionButton? = null,
 
-        @JsonName("footer")
+        @SerializedName("footer")
         val footer: String? = "",
 
-        @JsonName("name")
+        @SerializedName("name")
         val name: String? = "",
 
-        @JsonName("description")
+        @SerializedName("description")
         val description: String? = "",
 
-        @JsonName("id")
+        @SerializedName("id")
         val id: String? = "",
 
-        @JsonName("long_description")
+        @SerializedName("long_description")
         val longDescription: String? = "",
 
-        @JsonName("variants")
+        @SerializedName("variants")
         val variants: List<VariantsItem?>? = null,
 
-        @JsonName("purchase_button_title")
+        @SerializedName("purchase_button_title")
         val purchaseButtonTitle: String? = "",
 
-        @JsonName("price")
+        @SerializedName("price")
         val price: String? = "",
 
-        @JsonName("media")
+        @SerializedName("media")
         val media: Media? = null,
 
-        @JsonName("secondary_button")
+        @SerializedName("secondary_button")
         val secondaryButton:  ActionButton? = null,
 
-        @JsonName("tertiary_button")
+        @SerializedName("tertiary_button")
         val tertiaryButton:  ActionButton? = null
     ):Parcelable
 
@@ -204,16 +204,16 @@ data class EntertainerResponse(
     @Parcelize
     data class VariantsItem(
 
-        @JsonName("price")
+        @SerializedName("price")
         val price: String? = "",
 
-        @JsonName("name")
+        @SerializedName("name")
         val name: String? = "",
 
-        @JsonName("id")
+        @SerializedName("id")
         val id: String? = "",
 
-        @JsonName("sku")
+        @SerializedName("sku")
         val sku: String? = ""
     ) : Parcelable
 }

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.shop.model.pojo
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each class below is parcelled by hand, and nested objects write themselves into the same parcel.
@@ -10,11 +10,11 @@ import com.google.gson.annotations.SerializedName as JsonName
  * written.
  */
 data class ShopResponse(
-        @JsonName("result")
+        @SerializedName("result")
         val result: Result? = null,
-        @JsonName("code")
+        @SerializedName("code")
         private val code: Int? = null,
-        @JsonName("statusCode")
+        @SerializedName("statusCode")
         private val statusCode: Int? = null
 ) : Parcelable {
     /**
@@ -78,11 +78,11 @@ data class ShopResponse(
     }
 
     data class Result(
-            @JsonName("code")
+            @SerializedName("code")
             private val code: String? = null,
-            @JsonName("name")
+            @SerializedName("name")
             private val name: String? = null,
-            @JsonName("subcategories")
+            @SerializedName("subcategories")
             val subcategories: List<SubcategoriesItem?>? = null
     ) : Parcelable {
         /**
@@ -142,11 +142,11 @@ data class ShopResponse(
     }
 
     data class SubcategoriesItem(
-            @JsonName("code")
+            @SerializedName("code")
             val code: String? = null,
-            @JsonName("name")
+            @SerializedName("name")
             private val name: String? = null,
-            @JsonName("products")
+            @SerializedName("products")
             val products: List<ProductsItem?>? = null
     ) : Parcelable {
         /**
@@ -201,17 +201,17 @@ data class ShopResponse(
     }
 
     data class ProductsItem(
-            @JsonName("specs")
+            @SerializedName("specs")
             private val specs: String? = null,
-            @JsonName("code")
+            @SerializedName("code")
             private val code: String? = null,
-            @JsonName("name")
+            @SerializedName("name")
             val name: String? = null,
-            @JsonName("description")
+            @SerializedName("description")
             private val description: String? = null,
-            @JsonName("variants")
+            @SerializedName("variants")
             val variants: List<VariantsItem>? = null,
-            @JsonName("sku")
+            @SerializedName("sku")
             private val sku: String? = null
     ) : Parcelable {
         /**
@@ -273,29 +273,29 @@ data class ShopResponse(
     }
 
     data class VariantsItem(
-            @JsonName("specs")
+            @SerializedName("specs")
             val specs: Specs? = null,
-            @JsonName("images")
+            @SerializedName("images")
             val images: List<ImagesItem?>? = null,
-            @JsonName("sub_title")
+            @SerializedName("sub_title")
             private val subTitle: String? = null,
-            @JsonName("code")
+            @SerializedName("code")
             private val code: String? = null,
-            @JsonName("price")
+            @SerializedName("price")
             private val price: Price? = null,
-            @JsonName("description")
+            @SerializedName("description")
             private val description: String? = null,
-            @JsonName("term")
+            @SerializedName("term")
             private val term: String? = null,
-            @JsonName("title")
+            @SerializedName("title")
             private val title: String? = null,
-            @JsonName("sku")
+            @SerializedName("sku")
             val sku: String? = null,
-            @JsonName("disclaimer")
+            @SerializedName("disclaimer")
             private val disclaimer: String? = null,
-            @JsonName("external_rules")
+            @SerializedName("external_rules")
             private val externalRules: String? = null,
-            @JsonName("tags")
+            @SerializedName("tags")
             private val tags: String? = null
     ) : Parcelable {
         /**
@@ -387,11 +387,11 @@ data class ShopResponse(
     }
 
     data class ImagesItem(
-            @JsonName("original")
+            @SerializedName("original")
             private val original: String? = null,
-            @JsonName("thumb")
+            @SerializedName("thumb")
             private val thumb: String? = null,
-            @JsonName("banner")
+            @SerializedName("banner")
             val banner: String? = null
     ) : Parcelable {
         /**
@@ -425,11 +425,11 @@ data class ShopResponse(
     }
 
     data class Price(
-            @JsonName("prefix")
+            @SerializedName("prefix")
             private val prefix: String? = null,
-            @JsonName("currency")
+            @SerializedName("currency")
             private val currency: String? = null,
-            @JsonName("value")
+            @SerializedName("value")
             private val value: Double? = null
     ) : Parcelable {
         /**
@@ -469,9 +469,9 @@ data class ShopResponse(
     }
 
     data class Specs(
-            @JsonName("popup_info")
+            @SerializedName("popup_info")
             val popupInfo: PopupInfo? = null,
-            @JsonName("popup_packs")
+            @SerializedName("popup_packs")
             val popupPacks: List<PopupInfo?>? = null
     ) : Parcelable {
         /**
@@ -532,35 +532,35 @@ data class ShopResponse(
     }
 
     data class PopupInfo(
-            @JsonName("popup_footer")
+            @SerializedName("popup_footer")
             private val popupFooter: String?,
-            @JsonName("popup_description_2")
+            @SerializedName("popup_description_2")
             val popupDescription2: String?,
-            @JsonName("price")
+            @SerializedName("price")
             val price: String?,
-            @JsonName("popup_subtitle")
+            @SerializedName("popup_subtitle")
             val popupSubtitle: String?,
-            @JsonName("popup_description")
+            @SerializedName("popup_description")
             val popupDescription: String?,
-            @JsonName("subscription_info")
+            @SerializedName("subscription_info")
             val subscriptionInfo: String?,
-            @JsonName("popup_button")
+            @SerializedName("popup_button")
             val button: PopUpButton?,
-            @JsonName("id")
+            @SerializedName("id")
             val id: String?,
-            @JsonName("popup_title")
+            @SerializedName("popup_title")
             val popupTitle: String?,
-            @JsonName("change_date_button")
+            @SerializedName("change_date_button")
             val changeDateButton: ChangeDateButton?,
-            @JsonName("validity")
+            @SerializedName("validity")
             val validity: Int?,
-            @JsonName("max_start_day")
+            @SerializedName("max_start_day")
             val max_start_day: Int?,
-            @JsonName("data_quantity")
+            @SerializedName("data_quantity")
             private val dataQuantity: String?,
-            @JsonName("data_validity")
+            @SerializedName("data_validity")
             private val dataValidity: String?,
-            @JsonName("type")
+            @SerializedName("type")
             val type: String?
     ) : Parcelable {
         /**
@@ -648,9 +648,9 @@ data class ShopResponse(
     }
 
     data class ChangeDateButton(
-            @JsonName("title")
+            @SerializedName("title")
             private val title: String? = null,
-            @JsonName("icon_url")
+            @SerializedName("icon_url")
             private val icon_url: String? = null
     ) : Parcelable {
         /**
@@ -686,7 +686,7 @@ data class ShopResponse(
      * elsewhere.
      */
     data class PopUpButton(
-            @JsonName("title")
+            @SerializedName("title")
             val title: String
     ) : Parcelable {
         /**

@@ -1,10 +1,10 @@
 package com.alsabex.selfcare.v2.shop.model.pojo
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class SpecsResponse(
 
-    @JsonName("specs")
+    @SerializedName("specs")
     var specs: Specs? = null
 ) {
 
@@ -19,7 +19,7 @@ data class SpecsResponse(
     }
 
     data class Specs(
-        @JsonName("product_details")
+        @SerializedName("product_details")
         var productDetails: EntertainerResponse.Result? = null
     )
 

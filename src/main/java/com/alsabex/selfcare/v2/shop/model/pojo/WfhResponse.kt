@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.shop.model.pojo
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every nested type below uses the same Parcel scheme: nullable objects and lists are prefixed
@@ -10,10 +10,10 @@ import com.google.gson.annotations.SerializedName as b
  */
 data class WfhResponse(
 
-	@field:b("result")
+	@field:SerializedName("result")
 	val result: Result? = null,
 
-	@field:b("code")
+	@field:SerializedName("code")
 	private val code: Int? = null
 ) : Parcelable {
 	/**
@@ -71,13 +71,13 @@ data class WfhResponse(
 
 	data class Result(
 
-		@field:b("code")
+		@field:SerializedName("code")
 		private val code: String? = null,
 
-		@field:b("name")
+		@field:SerializedName("name")
 		private val name: String? = null,
 
-		@field:b("subcategories")
+		@field:SerializedName("subcategories")
 		val subcategories: List<SubcategoriesItem?>? = null
 	) : Parcelable {
 		override fun describeContents(): Int {
@@ -135,34 +135,34 @@ data class WfhResponse(
 
 	data class VariantsItem(
 
-		@field:b("images")
+		@field:SerializedName("images")
 		val images: List<ImagesItem?>? = null,
 
-		@field:b("code")
+		@field:SerializedName("code")
 		private val code: String? = null,
 
-		@field:b("description")
+		@field:SerializedName("description")
 		private val description: String? = null,
 
-		@field:b("title")
+		@field:SerializedName("title")
 		private val title: String? = null,
 
-		@field:b("product_code")
+		@field:SerializedName("product_code")
 		private val productCode: String? = null,
 
-		@field:b("product_name")
+		@field:SerializedName("product_name")
 		private val productName: String? = null,
 
-		@field:b("specs")
+		@field:SerializedName("specs")
 		val specs: Specs? = null,
 
-		@field:b("price")
+		@field:SerializedName("price")
 		private val price: Price? = null,
 
-		@field:b("id")
+		@field:SerializedName("id")
 		private val id: String? = null,
 
-		@field:b("sku")
+		@field:SerializedName("sku")
 		private val sku: String? = null
 	) : Parcelable {
 		override fun describeContents(): Int {
@@ -240,13 +240,13 @@ data class WfhResponse(
 
 	data class ImagesItem(
 
-		@field:b("original")
+		@field:SerializedName("original")
 		private val original: String? = null,
 
-		@field:b("thumb")
+		@field:SerializedName("thumb")
 		private val thumb: String? = null,
 
-		@field:b("banner")
+		@field:SerializedName("banner")
 		val banner: String? = null
 	) : Parcelable {
 		override fun describeContents(): Int {
@@ -281,13 +281,13 @@ data class WfhResponse(
 
 	data class Price(
 
-		@field:b("prefix")
+		@field:SerializedName("prefix")
 		private val prefix: String? = null,
 
-		@field:b("currency")
+		@field:SerializedName("currency")
 		private val currency: String? = null,
 
-		@field:b("value")
+		@field:SerializedName("value")
 		private val value: Int? = null
 	) : Parcelable {
 		override fun describeContents(): Int {
@@ -334,13 +334,13 @@ data class WfhResponse(
 
 	data class Specs(
 
-		@field:b("short_description")
+		@field:SerializedName("short_description")
 		private val shortDescription: String? = null,
 
-		@field:b("popup_packs")
+		@field:SerializedName("popup_packs")
 		val popupPacks: List<PopupPacksItem?>? = null,
 
-		@field:b("redemption_procedure")
+		@field:SerializedName("redemption_procedure")
 		private val redemptionProcedure: String? = null
 	) : Parcelable {
 		override fun describeContents(): Int {
@@ -391,7 +391,7 @@ data class WfhResponse(
 
 	data class PopupButton(
 
-		@field:b("title")
+		@field:SerializedName("title")
 		val title: String? = null
 	) : Parcelable {
 		override fun describeContents(): Int {
@@ -422,31 +422,31 @@ data class WfhResponse(
 
 	data class PopupPacksItem(
 
-		@field:b("subscription_info")
+		@field:SerializedName("subscription_info")
 		val subscriptionInfo: String?,
 
-		@field:b("popup_footer")
+		@field:SerializedName("popup_footer")
 		val popupFooter: String?,
 
-		@field:b("popup_description2")
+		@field:SerializedName("popup_description2")
 		private val popupDescription2: String?,
 
-		@field:b("popup_subtitle")
+		@field:SerializedName("popup_subtitle")
 		val popupSubtitle: String?,
 
-		@field:b("popup_description")
+		@field:SerializedName("popup_description")
 		val popupDescription: String?,
 
-		@field:b("popup_button")
+		@field:SerializedName("popup_button")
 		val popupButton: PopupButton?,
 
-		@field:b("id")
+		@field:SerializedName("id")
 		val id: String,
 
-		@field:b("type")
+		@field:SerializedName("type")
 		val type: String?,
 
-		@field:b("popup_title")
+		@field:SerializedName("popup_title")
 		val popupTitle: String?
 	) : Parcelable {
 		override fun describeContents(): Int {
@@ -501,13 +501,13 @@ data class WfhResponse(
 
 	data class SubcategoriesItem(
 
-		@field:b("code")
+		@field:SerializedName("code")
 		val code: String? = null,
 
-		@field:b("name")
+		@field:SerializedName("name")
 		private val name: String? = null,
 
-		@field:b("products")
+		@field:SerializedName("products")
 		val products: List<ProductsItem?>? = null
 	) : Parcelable {
 		override fun describeContents(): Int {
@@ -561,28 +561,28 @@ data class WfhResponse(
 
 	data class ProductsItem(
 
-		@field:b("specs")
+		@field:SerializedName("specs")
 		private val specs: Specs? = null,
 
-		@field:b("code")
+		@field:SerializedName("code")
 		private val code: String? = null,
 
-		@field:b("name")
+		@field:SerializedName("name")
 		val name: String? = null,
 
-		@field:b("id")
+		@field:SerializedName("id")
 		private val id: String? = null,
 
-		@field:b("variants")
+		@field:SerializedName("variants")
 		val variants: List<VariantsItem>? = null,
 
-		@field:b("subcategory_code")
+		@field:SerializedName("subcategory_code")
 		private val subcategoryCode: String? = null,
 
-		@field:b("title")
+		@field:SerializedName("title")
 		private val title: String? = null,
 
-		@field:b("description")
+		@field:SerializedName("description")
 		private val description: String? = null
 	) : Parcelable {
 		override fun describeContents(): Int {

@@ -2,25 +2,25 @@ package com.alsabex.selfcare.v2.sphere.service.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Address model
  */
 data class Address(
-    @b("city")
+    @SerializedName("city")
     val city: String?,
-    @b("country")
+    @SerializedName("country")
     val country: String?,
-    @b("address_line_1")
+    @SerializedName("address_line_1")
     var addressLine1: String?,
-    @b("address_line_2")
+    @SerializedName("address_line_2")
     var addressLine2: String?,
-    @b("block")
+    @SerializedName("block")
     var block: String?,
-    @b("unit")
+    @SerializedName("unit")
     var unit: String?,
-    @b("zipcode")
+    @SerializedName("zipcode")
     var zipcode: String?
 ) : Parcelable {
 

@@ -2,12 +2,12 @@ package com.alsabex.selfcare.v2.sphere.service.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class Balance(
-    @b(value = "card_currency", alternate = ["base_currency"])
+    @SerializedName(value = "card_currency", alternate = ["base_currency"])
     val cardCurrency: Currency,
-    @b(value = "display_currency", alternate = ["transaction_currency", "destination_currency"])
+    @SerializedName(value = "display_currency", alternate = ["transaction_currency", "destination_currency"])
     val displayCurrency: Currency
 ) : Parcelable {
 

@@ -4,25 +4,25 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.gson.Exclude
 import com.alsabex.api.model.common.Image
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Card model
  */
 data class Card(
-    @b("id")
+    @SerializedName("id")
     val id: String,
-    @b("banner_images")
+    @SerializedName("banner_images")
     val bannerImages: Image?,
-    @b("type")
+    @SerializedName("type")
     val type: Type?,
-    @b("number")
+    @SerializedName("number")
     val number: String?,
-    @b("status")
+    @SerializedName("status")
     var status: Status,
-    @b("expiry")
+    @SerializedName("expiry")
     val expiry: String?,
-    @b("user_name")
+    @SerializedName("user_name")
     val userName: String?
 ) : Parcelable {
 
@@ -79,7 +79,7 @@ data class Card(
      * Pin request
      */
     data class PinRequest(
-        @field:b("pin")
+        @field:SerializedName("pin")
         val pin: String
     ) {
         override fun toString(): String = "Pin(pin=$pin)"
@@ -89,7 +89,7 @@ data class Card(
      * Card activation request
      */
     data class ActivateRequest(
-        @field:b("activation_code")
+        @field:SerializedName("activation_code")
         val activationCode: String
     ) {
         override fun toString(): String = "Activate(activationCode=$activationCode)"
@@ -99,9 +99,9 @@ data class Card(
      * CVV information stored in a single class
      */
     data class CvvInfo(
-        @field:b("cvv")
+        @field:SerializedName("cvv")
         var cvv: String,
-        @field:b("expires_in_seconds")
+        @field:SerializedName("expires_in_seconds")
         var expiresInSeconds: Long
     ) {
         override fun toString(): String = "CVV(cvv=$cvv, expireTime=$expiresInSeconds)"

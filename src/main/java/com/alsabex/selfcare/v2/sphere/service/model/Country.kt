@@ -3,13 +3,13 @@ package com.alsabex.selfcare.v2.sphere.service.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Image
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class Country(
-    @b("code") val code: String,
-    @b("flag_images") val flagImage: Image,
-    @b("name") val name: String,
-    @b("currency_code") val currencyCode: String
+    @SerializedName("code") val code: String,
+    @SerializedName("flag_images") val flagImage: Image,
+    @SerializedName("name") val name: String,
+    @SerializedName("currency_code") val currencyCode: String
 ) : Parcelable {
 
     /**

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.sphere.service.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.selfcare.v2.sphere.service.mapper.CurrencyMappers
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 /**
@@ -11,11 +11,11 @@ import java.math.BigDecimal
  * "prefix".
  */
 data class Currency(
-    @b(value = "type", alternate = ["code", "postfix"]) val isoCode: String,
-    @b("value") val value: BigDecimal,
-    @b(value = "display_code", alternate = ["prefix"]) val symbol: String,
-    @b("text") val text: String?,
-    @b("description") val description: String?
+    @SerializedName(value = "type", alternate = ["code", "postfix"]) val isoCode: String,
+    @SerializedName("value") val value: BigDecimal,
+    @SerializedName(value = "display_code", alternate = ["prefix"]) val symbol: String,
+    @SerializedName("text") val text: String?,
+    @SerializedName("description") val description: String?
 ) : Parcelable {
 
     /**

@@ -4,26 +4,26 @@ import app.sphere.model.PagedResponse
 import app.sphere2.PageText
 import app.sphere2.Preference2
 import com.alsabex.api.model.common.Image
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 import java.time.ZonedDateTime
 
 class Dashboard {
-    @b("account_status") lateinit var status: Status
-    @b("banner_images") var bannerImages: Image? = null
-    @b("base_currency_account_balance") private var baseCurrencyAccountBalance: Currency? =
+    @SerializedName("account_status") lateinit var status: Status
+    @SerializedName("banner_images") var bannerImages: Image? = null
+    @SerializedName("base_currency_account_balance") private var baseCurrencyAccountBalance: Currency? =
         null
 
-    @b("transactions_data") private var transactionsData: PagedResponse<Transaction>? =
+    @SerializedName("transactions_data") private var transactionsData: PagedResponse<Transaction>? =
         null
-    @b("cards") var cards: List<Card>? = null
+    @SerializedName("cards") var cards: List<Card>? = null
 
-    @b("forex_rate") var forexRate: Forex? = null
+    @SerializedName("forex_rate") var forexRate: Forex? = null
 
-    @b("user_preferences") var userPreferences: Preference2? = null
-    @b("product_id") var productId: String? = null
-    @b("page_texts") var pageTexts: PageText? = null
-    @b("products") var products: Map<String, ShopProduct>? = null
-    @b("TYPE_FIELD_SPHERE_METADATA") var sphereMetadata: SphereMetadata? = null
+    @SerializedName("user_preferences") var userPreferences: Preference2? = null
+    @SerializedName("product_id") var productId: String? = null
+    @SerializedName("page_texts") var pageTexts: PageText? = null
+    @SerializedName("products") var products: Map<String, ShopProduct>? = null
+    @SerializedName("TYPE_FIELD_SPHERE_METADATA") var sphereMetadata: SphereMetadata? = null
     @JvmField var lastUpdated: ZonedDateTime? = null
 
     fun getBalance(): Currency? = baseCurrencyAccountBalance
@@ -72,6 +72,6 @@ class Dashboard {
     }
 
     class SphereMetadata {
-        @b("order_id") var orderId: String? = null
+        @SerializedName("order_id") var orderId: String? = null
     }
 }

@@ -2,13 +2,13 @@ package com.alsabex.selfcare.v2.sphere.service.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class DeliveryReason(
-    @b("label") val label: String,
-    @b("code") val code: Int,
-    @b("waive") val waive: Boolean,
-    @b("default") val default: Boolean
+    @SerializedName("label") val label: String,
+    @SerializedName("code") val code: Int,
+    @SerializedName("waive") val waive: Boolean,
+    @SerializedName("default") val default: Boolean
 ) : Parcelable {
 
     /**

@@ -2,20 +2,20 @@ package com.alsabex.selfcare.v2.sphere.service.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class DeliverySlot(
-    @b("cost") val cost: Int,
-    @b("courier_slot_name") val courierSlotName: String?,
-    @b("display_text") val displayText: String?,
-    @b("formatted_display_text") val formattedDisplayText: String?,
-    @b("full_date_time") val fullDateTime: String?,
-    @b("id") val id: Int,
-    @b("special") val isSpecial: Boolean,
-    @b("name") val name: String?,
-    @b("display_time") val displayTime: String?,
-    @b("delivery_date") val deliveryDate: String?,
-    @b("date_time") val dateTime: String?
+    @SerializedName("cost") val cost: Int,
+    @SerializedName("courier_slot_name") val courierSlotName: String?,
+    @SerializedName("display_text") val displayText: String?,
+    @SerializedName("formatted_display_text") val formattedDisplayText: String?,
+    @SerializedName("full_date_time") val fullDateTime: String?,
+    @SerializedName("id") val id: Int,
+    @SerializedName("special") val isSpecial: Boolean,
+    @SerializedName("name") val name: String?,
+    @SerializedName("display_time") val displayTime: String?,
+    @SerializedName("delivery_date") val deliveryDate: String?,
+    @SerializedName("date_time") val dateTime: String?
 ) : Parcelable {
 
     /**

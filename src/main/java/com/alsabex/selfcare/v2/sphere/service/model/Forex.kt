@@ -3,13 +3,13 @@ package com.alsabex.selfcare.v2.sphere.service.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.selfcare.v2.sphere.service.mapper.CurrencyMappers
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.math.RoundingMode
 
 data class Forex(
-    @b("base_currency") val baseCurrency: Currency?,
-    @b("destination_currency") val destinationCurrency: Currency?
+    @SerializedName("base_currency") val baseCurrency: Currency?,
+    @SerializedName("destination_currency") val destinationCurrency: Currency?
 ) : Parcelable {
 
     constructor() : this(null, null)

@@ -7,33 +7,33 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 data class Passport constructor(
-    @JsonName("status")
+    @SerializedName("status")
     val status: Status,
-    @JsonName("metadata")
+    @SerializedName("metadata")
     val metadata: Metadata?
 ) {
-    @JsonName("id")
+    @SerializedName("id")
     val passportId: String = "mock-id"
-    @JsonName("expires_in")
+    @SerializedName("expires_in")
     var activeExpiryDate: Instant? = null
 
-    @JsonName("activation_expires_in")
+    @SerializedName("activation_expires_in")
     var inactiveExpiryDate: Instant? = null
 
-    @JsonName("activation_start_time")
+    @SerializedName("activation_start_time")
     var activationStartDate: Instant? = null
 
-    @JsonName("roaming")
+    @SerializedName("roaming")
     private var roaming: RoamingComponent? = null
 
-    @JsonName("insurance")
+    @SerializedName("insurance")
     private var insurance: InsuranceComponent? = null
 
-    @JsonName("atm")
+    @SerializedName("atm")
     private var atm: AtmComponent? = null
 
     enum class Status(val key: String) {
@@ -128,16 +128,16 @@ data class Passport constructor(
      */
     class RoamingComponent : PassportComponent(ComponentType.ROAMING) {
 
-        @JsonName("data_left")
+        @SerializedName("data_left")
         val dataLeft: Float = 1F
 
-        @JsonName("data_allowed")
+        @SerializedName("data_allowed")
         val dataAllowed: Float = 2F
 
-        @JsonName("data_unit")
+        @SerializedName("data_unit")
         val dataUnit: String = "gb"
 
-        @JsonName("countries")
+        @SerializedName("countries")
         val countries: String? = null
 
         override fun equals(other: Any?): Boolean {
@@ -170,17 +170,17 @@ data class Passport constructor(
     /**
      * Equality covers id and links only. The type and active flag are ignored.
      */
-    class InsuranceComponent(@JsonName("links") val links: LinkMeta) :
+    class InsuranceComponent(@SerializedName("links") val links: LinkMeta) :
         PassportComponent(ComponentType.INSURANCE) {
 
-        @JsonName("id")
+        @SerializedName("id")
         val id: String = "mock-id"
 
         class LinkMeta {
-            @JsonName("claims")
+            @SerializedName("claims")
             val claimsUrl: String = "http://www.google.com"
 
-            @JsonName("policy_doc")
+            @SerializedName("policy_doc")
             val policyDocUrl: String = "http://mail.google.com"
 
             override fun equals(other: Any?): Boolean {
@@ -230,10 +230,10 @@ data class Passport constructor(
      */
     class AtmComponent : PassportComponent(ComponentType.ATM) {
 
-        @JsonName("withdrawals_left")
+        @SerializedName("withdrawals_left")
         val withdrawalsLeft: Int = 3
 
-        @JsonName("withdrawals_allowed")
+        @SerializedName("withdrawals_allowed")
         val withdrawalsAllowed: Int = 5
 
         override fun equals(other: Any?): Boolean {
@@ -261,7 +261,7 @@ data class Passport constructor(
      */
     class Metadata {
 
-        @JsonName("alert_message")
+        @SerializedName("alert_message")
         val alertMessage: String? = ""
 
         override fun equals(other: Any?): Boolean {

@@ -2,12 +2,12 @@ package com.alsabex.selfcare.v2.sphere.service.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 @Parcelize
 data class ShopCountry(
-    @JsonName("name") val name: String,
-    @JsonName("alpha_3_code") val alpha3Code: String
+    @SerializedName("name") val name: String,
+    @SerializedName("alpha_3_code") val alpha3Code: String
 ) : Parcelable {
 
     /**

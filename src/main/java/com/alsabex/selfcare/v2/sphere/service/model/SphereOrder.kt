@@ -1,17 +1,17 @@
 package com.alsabex.selfcare.v2.sphere.service.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a payload missing any key still maps; only status is readable
  * outside this class.
  */
 data class SphereOrder(
-    @JsonName("delivery_slot") private val deliverySlot: DeliverySlot?,
-    @JsonName("user") private val user: User?,
-    @JsonName("metadata") private val metadata: MetaData?,
-    @JsonName("reason_code") private val reasonCode: Int?,
-    @JsonName("status") val status: Status?
+    @SerializedName("delivery_slot") private val deliverySlot: DeliverySlot?,
+    @SerializedName("user") private val user: User?,
+    @SerializedName("metadata") private val metadata: MetaData?,
+    @SerializedName("reason_code") private val reasonCode: Int?,
+    @SerializedName("status") val status: Status?
 ) {
     enum class Status(val key: String) {
         SUCCESS("success"),
@@ -24,10 +24,10 @@ data class SphereOrder(
      * kycAcknowledged is the only non-null field here, so it always holds true or false.
      */
     data class MetaData(
-        @JsonName("verified_email") private val verifiedEmail: String?,
-        @JsonName("mobile_country_code") private val mobileCountryCode: String?,
-        @JsonName("kyc_acknowledged") private val kycAcknowledged: Boolean,
-        @JsonName("gender") private val gender: User.Gender?,
-        @JsonName("residential_address") private var address: Address?
+        @SerializedName("verified_email") private val verifiedEmail: String?,
+        @SerializedName("mobile_country_code") private val mobileCountryCode: String?,
+        @SerializedName("kyc_acknowledged") private val kycAcknowledged: Boolean,
+        @SerializedName("gender") private val gender: User.Gender?,
+        @SerializedName("residential_address") private var address: Address?
     )
 }

@@ -1,17 +1,17 @@
 package com.alsabex.selfcare.v2.sphere.service.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 /**
  * Only amount comes through the constructor; the other fields keep their declared defaults, with
  * currency starting as SGD.
  */
-class Topup(@JsonName("amount") val amount: BigDecimal?) {
-    @JsonName("id") val id: String? = null
-    @JsonName("currency") private val currency: String? = "SGD"
-    @JsonName("email_id") private val emailId: String? = null
-    @JsonName("status") val status: Status? = null
+class Topup(@SerializedName("amount") val amount: BigDecimal?) {
+    @SerializedName("id") val id: String? = null
+    @SerializedName("currency") private val currency: String? = "SGD"
+    @SerializedName("email_id") private val emailId: String? = null
+    @SerializedName("status") val status: Status? = null
 
     enum class Status(val key: String) {
         COMPLETED("completed"),

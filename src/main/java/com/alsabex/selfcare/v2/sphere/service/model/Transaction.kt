@@ -7,16 +7,16 @@ import datetime.DateTimeUtils
 import java.math.RoundingMode
 import java.time.Instant
 import java.time.ZonedDateTime
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class Transaction(
-    @JsonName("id") val id: String,
-    @JsonName("time") private val time: Instant,
-    @JsonName("status") val status: Status,
-    @JsonName("type") val type: Type,
-    @JsonName("merchant") val merchant: Merchant,
-    @JsonName("amount") val amount: Balance,
-    @JsonName("ref_no", alternate = ["refNo"]) val refNo: String
+    @SerializedName("id") val id: String,
+    @SerializedName("time") private val time: Instant,
+    @SerializedName("status") val status: Status,
+    @SerializedName("type") val type: Type,
+    @SerializedName("merchant") val merchant: Merchant,
+    @SerializedName("amount") val amount: Balance,
+    @SerializedName("ref_no", alternate = ["refNo"]) val refNo: String
 ) : Parcelable {
     enum class Status(val key: String) {
         SUCCESS("success"),

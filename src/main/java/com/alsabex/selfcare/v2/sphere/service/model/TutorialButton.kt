@@ -2,11 +2,11 @@ package com.alsabex.selfcare.v2.sphere.service.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class TutorialButton(
-    @JsonName("title") val title: String,
-    @JsonName("action") private val actionType: ActionType?
+    @SerializedName("title") val title: String,
+    @SerializedName("action") private val actionType: ActionType?
 ) : Parcelable {
     enum class Action(val key: String) {
         NEXT("next"),
@@ -14,7 +14,7 @@ class TutorialButton(
         UNKNOWN("")
     }
 
-    class ActionType(@JsonName("type") val action: Action?) : Parcelable {
+    class ActionType(@SerializedName("type") val action: Action?) : Parcelable {
         companion object {
             @JvmField val CREATOR: Parcelable.Creator<ActionType> = object : Parcelable.Creator<ActionType> {
                 // A leading 0 means no action; otherwise the enum name follows and is resolved

@@ -3,21 +3,21 @@ package com.alsabex.selfcare.v2.sphere.service.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Image
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Buttons stay private; callers reach them through getPrimaryButton and getSecondaryButton.
  */
 class TutorialCard(
-    @JsonName("page_no") private val pageNo: Int,
-    @JsonName("back_img_uris") val backgroundImage: com.alsabex.api.model.common.Image?,
-    @JsonName("main_img_uris") val image: com.alsabex.api.model.common.Image,
-    @JsonName("title") val title: String,
-    @JsonName("message") val message: String?,
-    @JsonName("buttons") private val buttons: Buttons?
+    @SerializedName("page_no") private val pageNo: Int,
+    @SerializedName("back_img_uris") val backgroundImage: com.alsabex.api.model.common.Image?,
+    @SerializedName("main_img_uris") val image: com.alsabex.api.model.common.Image,
+    @SerializedName("title") val title: String,
+    @SerializedName("message") val message: String?,
+    @SerializedName("buttons") private val buttons: Buttons?
 ) : Parcelable {
 
-    class Buttons(@JsonName("primary") val primary: TutorialButton, @JsonName("secondary") val secondary: TutorialButton?) : Parcelable {
+    class Buttons(@SerializedName("primary") val primary: TutorialButton, @SerializedName("secondary") val secondary: TutorialButton?) : Parcelable {
         companion object {
             @JvmField val CREATOR: Parcelable.Creator<Buttons> = object : Parcelable.Creator<Buttons> {
                 // Primary is required, so it is written without a flag. Secondary is preceded by a

@@ -2,23 +2,23 @@ package com.alsabex.selfcare.v2.sphere.service.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class User(
-    @JsonName("address")var address: Address?,
-    @JsonName("dob") val dob: String?,
-    @JsonName("email")var email: String?,
-    @JsonName("identity") val identity: Identity?,
-    @JsonName("name") val name: String?,
-    @JsonName("nationality")var nationality: String?,
-    @JsonName("phone_number") val phoneNumber: String?,
-    @JsonName("preferred_name")var preferredName: String?,
-    @JsonName("gender")var gender: Gender?
+    @SerializedName("address")var address: Address?,
+    @SerializedName("dob") val dob: String?,
+    @SerializedName("email")var email: String?,
+    @SerializedName("identity") val identity: Identity?,
+    @SerializedName("name") val name: String?,
+    @SerializedName("nationality")var nationality: String?,
+    @SerializedName("phone_number") val phoneNumber: String?,
+    @SerializedName("preferred_name")var preferredName: String?,
+    @SerializedName("gender")var gender: Gender?
 ) : Parcelable {
 
     data class Identity(
-        @JsonName("number") val number: String?,
-        @JsonName("type") val type: String?
+        @SerializedName("number") val number: String?,
+        @SerializedName("type") val type: String?
     ) : Parcelable {
         /**
          * Reads number, then type, which is the order writeToParcel uses.

@@ -2,13 +2,13 @@ package com.alsabex.selfcare.v2.standalone_5g.services.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable. The Parcel constructor must read them in the order writeToParcel
  * writes them: iccid, then nric.
  */
-data class ActivateSimRequest(@b("iccid") val iccid: String?, @b("nric") val nric: String?) :
+data class ActivateSimRequest(@SerializedName("iccid") val iccid: String?, @SerializedName("nric") val nric: String?) :
     Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readString(),

@@ -2,26 +2,26 @@ package com.alsabex.selfcare.v2.standalone_5g.services.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so any subset can be supplied. otpToken and otp are var and can be
  * set after construction.
  */
 data class CreateOrderRequest(
-    @b("order_type") val orderType: String? = null,
-    @b("otp_token") var otpToken: String? = null,
-    @b("otp") var otp: String? = null,
-    @b("zip_code") val zipCode: String? = null,
-    @b("street_building_name") val streetBuildingName: String? = null,
-    @b("hse_blk_tower") val hseBlkTower: String? = null,
-    @b("unit_no") val unitNo: String? = null,
-    @b("slot_id") val slotId: Int? = null,
-    @b("delivery_date") val deliveryDate: String? = null,
-    @b("delivery_slot") val deliverySlot: String? = null,
-    @b("delivery_slot_fee") val deliverySlotFee: Int? = null,
-    @b("delivery_method") val deliveryMethod: String? = null,
-    @b("sim_type") val simType: String? = null,
+    @SerializedName("order_type") val orderType: String? = null,
+    @SerializedName("otp_token") var otpToken: String? = null,
+    @SerializedName("otp") var otp: String? = null,
+    @SerializedName("zip_code") val zipCode: String? = null,
+    @SerializedName("street_building_name") val streetBuildingName: String? = null,
+    @SerializedName("hse_blk_tower") val hseBlkTower: String? = null,
+    @SerializedName("unit_no") val unitNo: String? = null,
+    @SerializedName("slot_id") val slotId: Int? = null,
+    @SerializedName("delivery_date") val deliveryDate: String? = null,
+    @SerializedName("delivery_slot") val deliverySlot: String? = null,
+    @SerializedName("delivery_slot_fee") val deliverySlotFee: Int? = null,
+    @SerializedName("delivery_method") val deliveryMethod: String? = null,
+    @SerializedName("sim_type") val simType: String? = null,
 ) : Parcelable {
     // Nullable ints are stored as a presence flag followed by the value
     constructor(parcel: Parcel) : this(

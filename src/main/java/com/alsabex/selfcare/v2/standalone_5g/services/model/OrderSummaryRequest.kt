@@ -2,12 +2,12 @@ package com.alsabex.selfcare.v2.standalone_5g.services.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class OrderSummaryRequest(
-    @b("reason") val reason:String,
-    @b("delivery_type") val deliveryType: String,
-    @b("order_type") val orderType: String,
+    @SerializedName("reason") val reason:String,
+    @SerializedName("delivery_type") val deliveryType: String,
+    @SerializedName("order_type") val orderType: String,
 ) : Parcelable {
     /**
      * The fields are non-null, so a null string read here throws a NullPointerException. The order

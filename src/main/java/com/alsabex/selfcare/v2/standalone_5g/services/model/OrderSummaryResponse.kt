@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.standalone_5g.services.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable form of the order summary. Every nested type writes its fields in declaration order
@@ -10,13 +10,13 @@ import com.google.gson.annotations.SerializedName as b
  * means changing both sides together.
  */
 data class OrderSummaryResponse(
-    @b("success") val success: Boolean?,
-    @b("result") val result: Result?
+    @SerializedName("success") val success: Boolean?,
+    @SerializedName("result") val result: Result?
 ) : Parcelable {
 
     data class Eligibility(
-        @b("value") val value: Boolean?,
-        @b("reason") val reason: String?
+        @SerializedName("value") val value: Boolean?,
+        @SerializedName("reason") val reason: String?
     ) : Parcelable {
         class ParcelCreator : Parcelable.Creator<Eligibility> {
             /**
@@ -53,20 +53,20 @@ data class OrderSummaryResponse(
     }
 
     data class Slot(
-        @b("id") val id: Int?,
-        @b("date") val date: String?,
-        @b("date_string") val dateString: String?,
-        @b("name") val name: String?,
-        @b("date_time") val dateTime: String?,
-        @b("cost") val cost: Double?,
-        @b("special") val special: Boolean?,
-        @b("display_time") val displayTime: String?,
-        @b("courier_slot_name") val courierSlotName: String?,
-        @b("display_text") val displayText: String?,
-        @b("formatted_display_text") val formattedDisplayText: String?,
-        @b("range_end_date") val rangeEndDate: String?,
-        @b("courier") val courier: String?,
-        @b("reason") val reason: String?
+        @SerializedName("id") val id: Int?,
+        @SerializedName("date") val date: String?,
+        @SerializedName("date_string") val dateString: String?,
+        @SerializedName("name") val name: String?,
+        @SerializedName("date_time") val dateTime: String?,
+        @SerializedName("cost") val cost: Double?,
+        @SerializedName("special") val special: Boolean?,
+        @SerializedName("display_time") val displayTime: String?,
+        @SerializedName("courier_slot_name") val courierSlotName: String?,
+        @SerializedName("display_text") val displayText: String?,
+        @SerializedName("formatted_display_text") val formattedDisplayText: String?,
+        @SerializedName("range_end_date") val rangeEndDate: String?,
+        @SerializedName("courier") val courier: String?,
+        @SerializedName("reason") val reason: String?
     ) : Parcelable {
         class ParcelCreator : Parcelable.Creator<Slot> {
             /**
@@ -128,21 +128,21 @@ data class OrderSummaryResponse(
     }
 
     data class OrderUserDetail(
-        @b("id") val id: Int?,
-        @b("name") val name: String?,
-        @b("phone_number") val phoneNumber: String?,
-        @b("email") val email: String?,
-        @b("order_id") val orderId: Int?,
-        @b("created_at") val createdAt: String?,
-        @b("updated_at") val updatedAt: String?,
-        @b("dob") val dob: String?,
-        @b("first_name") val firstName: String?,
-        @b("last_name") val lastName: String?,
-        @b("nationality") val nationality: String?,
-        @b("country_code") val countryCode: String?,
-        @b("credit_check_score") val creditCheckScore: String?,
-        @b("middle_name") val middleName: String?,
-        @b("citizenship_details") val citizenshipDetails: CitizenshipDetails?
+        @SerializedName("id") val id: Int?,
+        @SerializedName("name") val name: String?,
+        @SerializedName("phone_number") val phoneNumber: String?,
+        @SerializedName("email") val email: String?,
+        @SerializedName("order_id") val orderId: Int?,
+        @SerializedName("created_at") val createdAt: String?,
+        @SerializedName("updated_at") val updatedAt: String?,
+        @SerializedName("dob") val dob: String?,
+        @SerializedName("first_name") val firstName: String?,
+        @SerializedName("last_name") val lastName: String?,
+        @SerializedName("nationality") val nationality: String?,
+        @SerializedName("country_code") val countryCode: String?,
+        @SerializedName("credit_check_score") val creditCheckScore: String?,
+        @SerializedName("middle_name") val middleName: String?,
+        @SerializedName("citizenship_details") val citizenshipDetails: CitizenshipDetails?
     ) : Parcelable {
         class ParcelCreator : Parcelable.Creator<OrderUserDetail> {
             /**
@@ -202,25 +202,25 @@ data class OrderSummaryResponse(
     }
 
     data class OrderDeliverDetail(
-        @b("id") val id: Int?,
-        @b("zip_code") val zipCode: String?,
-        @b("floor_no") val floorNo: String?,
-        @b("unit_no") val unitNo: String?,
-        @b("street_building_name") val streetBuildingName: String?,
-        @b("order_id") val orderId: Int?,
-        @b("created_at") val createdAt: String?,
-        @b("updated_at") val updatedAt: String?,
-        @b("delivery_date") val deliveryDate: String?,
-        @b("delivery_time") val deliveryTime: String?,
-        @b("hse_blk_tower") val hseBlkTower: String?,
-        @b("delivery_slot") val deliverySlot: String?,
-        @b("city") val city: String?,
-        @b("state") val state: String?,
-        @b("district") val district: String?,
-        @b("delivery_note") val deliveryNote: String?,
-        @b("address_line_1") val addressLine1: String?,
-        @b("address_line_2") val addressLine2: String?,
-        @b("prefecture") val prefecture: String?
+        @SerializedName("id") val id: Int?,
+        @SerializedName("zip_code") val zipCode: String?,
+        @SerializedName("floor_no") val floorNo: String?,
+        @SerializedName("unit_no") val unitNo: String?,
+        @SerializedName("street_building_name") val streetBuildingName: String?,
+        @SerializedName("order_id") val orderId: Int?,
+        @SerializedName("created_at") val createdAt: String?,
+        @SerializedName("updated_at") val updatedAt: String?,
+        @SerializedName("delivery_date") val deliveryDate: String?,
+        @SerializedName("delivery_time") val deliveryTime: String?,
+        @SerializedName("hse_blk_tower") val hseBlkTower: String?,
+        @SerializedName("delivery_slot") val deliverySlot: String?,
+        @SerializedName("city") val city: String?,
+        @SerializedName("state") val state: String?,
+        @SerializedName("district") val district: String?,
+        @SerializedName("delivery_note") val deliveryNote: String?,
+        @SerializedName("address_line_1") val addressLine1: String?,
+        @SerializedName("address_line_2") val addressLine2: String?,
+        @SerializedName("prefecture") val prefecture: String?
     ) : Parcelable {
         class ParcelCreator : Parcelable.Creator<OrderDeliverDetail> {
             /**
@@ -313,8 +313,8 @@ data class OrderSummaryResponse(
     }
 
     data class Region(
-        @b("id") val id: Int?,
-        @b("name") val name: String?
+        @SerializedName("id") val id: Int?,
+        @SerializedName("name") val name: String?
     ) : Parcelable {
         class ParcelCreator : Parcelable.Creator<Region> {
             override fun createFromParcel(parcel: Parcel): Region = Region(
@@ -340,16 +340,16 @@ data class OrderSummaryResponse(
     }
 
     data class Result(
-        @b("order_ref") val orderRef: String?,
-        @b("eligibility") val eligibility: Eligibility?,
-        @b("slots") val slots: List<Slot?>?,
-        @b("post_office_slots") val postOfficeSlots: PostOfficeSlots?,
-        @b("regions") val regions: List<Region?>?,
-        @b("order_user_detail") val orderUserDetail: OrderUserDetail?,
-        @b("order_deliver_detail") val orderDeliverDetail: OrderDeliverDetail?,
-        @b("last_delivery_method") val lastDeliveryMethod: String?,
-        @b("message") val message: String?,
-        @b("sim_replacement_fee") val simReplacementFee: Int?
+        @SerializedName("order_ref") val orderRef: String?,
+        @SerializedName("eligibility") val eligibility: Eligibility?,
+        @SerializedName("slots") val slots: List<Slot?>?,
+        @SerializedName("post_office_slots") val postOfficeSlots: PostOfficeSlots?,
+        @SerializedName("regions") val regions: List<Region?>?,
+        @SerializedName("order_user_detail") val orderUserDetail: OrderUserDetail?,
+        @SerializedName("order_deliver_detail") val orderDeliverDetail: OrderDeliverDetail?,
+        @SerializedName("last_delivery_method") val lastDeliveryMethod: String?,
+        @SerializedName("message") val message: String?,
+        @SerializedName("sim_replacement_fee") val simReplacementFee: Int?
     ) : Parcelable {
         class ParcelCreator : Parcelable.Creator<Result> {
             override fun createFromParcel(parcel: Parcel): Result = Result(

@@ -4,7 +4,7 @@ import app.components.BaseComponent
 import app.feedback.model.FeedbackFooter
 import app.feedback.model.PersonaData
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import progress.SurveyProgress
 import survey.Section
 
@@ -13,17 +13,17 @@ import survey.Section
  * their questions, the feedback footer, the popup to show and the persona.
  */
 data class SurveyDetailsResponse(
-    @JsonName("progress") val progress: SurveyProgress? = null,
-    @JsonName("widgets") val widgets: List<BaseComponent?>? = null,
-    @JsonName("sections") val sections: List<Section>? = null,
-    @JsonName("feedbackFooter") val feedbackFooter: FeedbackFooter? = null,
-    @JsonName("popup") val popup: Popup? = null,
-    @JsonName("persona") val personaData: PersonaData? = null,
+    @SerializedName("progress") val progress: SurveyProgress? = null,
+    @SerializedName("widgets") val widgets: List<BaseComponent?>? = null,
+    @SerializedName("sections") val sections: List<Section>? = null,
+    @SerializedName("feedbackFooter") val feedbackFooter: FeedbackFooter? = null,
+    @SerializedName("popup") val popup: Popup? = null,
+    @SerializedName("persona") val personaData: PersonaData? = null,
 ) {
 
     /** A popup shown at the start or at the end of the survey; order is "start" or "end". */
     data class Popup(
-        @JsonName("order") val order: String? = null,
-        @JsonName("action") val action: Action? = null,
+        @SerializedName("order") val order: String? = null,
+        @SerializedName("action") val action: Action? = null,
     )
 }

@@ -3,11 +3,11 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class ActionButton(
-        @b("title") val title: String? = null,
-        @b("action") val action: Action? = null) : Parcelable {
+        @SerializedName("title") val title: String? = null,
+        @SerializedName("action") val action: Action? = null) : Parcelable {
 
     // action comes before title in hashCode and toString
     override fun hashCode(): Int = (action?.hashCode() ?: 0) * 31 + (title?.hashCode() ?: 0)

@@ -2,32 +2,32 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.data.model.BaseDataModel
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class BannerItem : BaseDataModel() {
 
-    @b("heading")
+    @SerializedName("heading")
     private var heading: String? = null
 
-    @b("image_url")
+    @SerializedName("image_url")
     var backgroundImgUrl: String? = null
 
-    @b("fullscreen_image_url")
+    @SerializedName("fullscreen_image_url")
     private var fullscreenImageUrl: String? = null
 
-    @b("message")
+    @SerializedName("message")
     private var message: String? = null
 
-    @b("btn_text")
+    @SerializedName("btn_text")
     private var btnText: String? = null
 
-    @b("deeplink")
+    @SerializedName("deeplink")
     var deepLink: String? = null
 
-    @b("action")
+    @SerializedName("action")
     var action: Action? = null
 
-    @b("id")
+    @SerializedName("id")
     var id: String? = null
 
     /**

@@ -6,9 +6,9 @@ import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseAction
 import com.alsabex.selfcare.ui.dashboard.base.data.BaseCardTextField
 import dashboard.card.ActionCardData
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
-data class BillDashboard(@b("summary") var summary: Summary? = null) : Serializable {
+data class BillDashboard(@SerializedName("summary") var summary: Summary? = null) : Serializable {
     /**
      * Every nested read uses a safe call, so a missing summary, header or meta leaves value and
      * color null instead of throwing. Content passes through unchanged.
@@ -24,20 +24,20 @@ data class BillDashboard(@b("summary") var summary: Summary? = null) : Serializa
 
 
     data class Summary(
-            @b("header") var header: DeeplinkCard.Header? = null,
-            @b("content") var content: Content? = null) : Serializable
+            @SerializedName("header") var header: DeeplinkCard.Header? = null,
+            @SerializedName("content") var content: Content? = null) : Serializable
 
     data class Content(
-            @b("icon_url") var iconUrl: String? = null,
-            @b("description") var description: String? = null,
-            @b("action") private var _action: BaseAction? = null,
-            @b("button") var button: Button? = null) : Serializable {
+            @SerializedName("icon_url") var iconUrl: String? = null,
+            @SerializedName("description") var description: String? = null,
+            @SerializedName("action") private var _action: BaseAction? = null,
+            @SerializedName("button") var button: Button? = null) : Serializable {
 
         fun getAction() = CardActionMapper.toCardAction(_action)
     }
 
-    data class Button(@b("title") var title: String? = null,
-                      @b("action") private var _action: BaseAction? = null) : Serializable {
+    data class Button(@SerializedName("title") var title: String? = null,
+                      @SerializedName("action") private var _action: BaseAction? = null) : Serializable {
 
         /**
          * This maps on every call, so each call builds a fresh result from _action.

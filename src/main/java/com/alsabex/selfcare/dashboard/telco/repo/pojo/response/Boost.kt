@@ -1,14 +1,14 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class Boost : Serializable {
 
-    @b("summary")
+    @SerializedName("summary")
     var summary: BoostSummary? = null
 
-    @b("detail")
+    @SerializedName("detail")
     var details: BoostDetails? = null
 
     private var md5: String? = null

@@ -1,26 +1,26 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class BoostDetails : Serializable {
 
-    @b("history")
+    @SerializedName("history")
     var history: List<BoostHistoryItem>? = null
 
     /**
      * priority, message and md5 are private but still count toward equality and hashing.
      */
-    @b("priority")
+    @SerializedName("priority")
     private var priority: Int? = null
 
-    @b("message")
+    @SerializedName("message")
     private var message: String? = null
 
-    @b("md5")
+    @SerializedName("md5")
     private var md5: String? = null
 
-    @b("auto_boost_disclaimer_text")
+    @SerializedName("auto_boost_disclaimer_text")
     var autoBoostDisclaimerText: String? = null
 
     override fun equals(other: Any?): Boolean {

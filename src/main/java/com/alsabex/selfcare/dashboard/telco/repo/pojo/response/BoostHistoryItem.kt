@@ -1,20 +1,20 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class BoostHistoryItem : Serializable {
 
-    @b("date")
+    @SerializedName("date")
     var date: Long? = null
 
-    @b("price")
+    @SerializedName("price")
     var price: String? = null
 
-    @b("subtitle")
+    @SerializedName("subtitle")
     var subtitle: String? = null
 
-    @b("title")
+    @SerializedName("title")
     var title: String? = null
 
     /**

@@ -2,26 +2,26 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseCardModel
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class BoostSummary : Serializable {
 
-    @b("boosts")
+    @SerializedName("boosts")
     var boosts: List<BoostsItem>? = null
 
-    @b("priority")
+    @SerializedName("priority")
     private var priority: Int? = null
 
-    @b("md5")
+    @SerializedName("md5")
     private var md5: String? = null
 
-    @b("tooltip")
+    @SerializedName("tooltip")
     var toolTip: BaseCardModel.ToolTip? = null
 
     /**
      * header is compared and hashed, but toString leaves it out.
      */
-    @b("header")
+    @SerializedName("header")
     var header: Header? = null
 
     /**
@@ -65,13 +65,13 @@ class BoostSummary : Serializable {
      */
     class Header : Serializable {
 
-        @b("label")
+        @SerializedName("label")
         val labels: List<String>? = null
 
-        @b("meta")
+        @SerializedName("meta")
         val meta: Meta? = null
 
-        @b("value")
+        @SerializedName("value")
         val title: String? = null
 
         override fun equals(other: Any?): Boolean {
@@ -97,13 +97,13 @@ class BoostSummary : Serializable {
 
     class Meta : Serializable {
 
-        @b("color")
+        @SerializedName("color")
         val color: String? = null
 
         /**
          * The JSON key "background_color" maps to bg_color.
          */
-        @b("background_color")
+        @SerializedName("background_color")
         val bg_color: String? = null
 
         override fun equals(other: Any?): Boolean {

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import com.alsabex.api.model.common.Action
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Deserialized from JSON, with every property defaulting to null. A key missing from the payload
@@ -10,39 +10,39 @@ import com.google.gson.annotations.SerializedName as JsonName
  */
 class BoostsItem : Serializable {
 
-    @JsonName("image_url")
+    @SerializedName("image_url")
     val imageUrl: String? = null
-    @JsonName("price")
+    @SerializedName("price")
     val price: String? = null
-    @JsonName("subtitle")
+    @SerializedName("subtitle")
     val subtitle: String? = null
-    @JsonName("popup_subtitle")
+    @SerializedName("popup_subtitle")
     val popupSubtitle: String? = null
-    @JsonName("popup_footer")
+    @SerializedName("popup_footer")
     val popupFooter: String? = null
-    @JsonName("description")
+    @SerializedName("description")
     val description: String? = null
-    @JsonName("popup_description")
+    @SerializedName("popup_description")
     val popupDescription: String? = null
-    @JsonName("id")
+    @SerializedName("id")
     val id: String? = null
-    @JsonName("title")
+    @SerializedName("title")
     val title: String? = null
-    @JsonName("type")
+    @SerializedName("type")
     val type: String? = null
     /**
      * Null means the "enabled" key was absent. equals treats null and false as different values.
      */
-    @JsonName("enabled")
+    @SerializedName("enabled")
     val isEnabled: Boolean? = null
-    @JsonName("popup_title")
+    @SerializedName("popup_title")
     val popupTitle: String? = null
-    @JsonName("order_id")
+    @SerializedName("order_id")
     val orderId: Int? = null
     /**
      * Java serialization of an item fails if action holds an object that is not Serializable.
      */
-    @JsonName("action")
+    @SerializedName("action")
     val action: Action? = null
 
     /**

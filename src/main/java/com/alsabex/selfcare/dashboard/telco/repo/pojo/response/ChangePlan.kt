@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class ChangePlan : Serializable {
 
@@ -9,7 +9,7 @@ class ChangePlan : Serializable {
      * Private with no accessor, so in this class the summary is reachable only through equals,
      * hashCode and toString.
      */
-    @JsonName("summary")
+    @SerializedName("summary")
     private val changePlanSummary: ChangePlanSummary? = null
 
     override fun equals(o: Any?): Boolean {

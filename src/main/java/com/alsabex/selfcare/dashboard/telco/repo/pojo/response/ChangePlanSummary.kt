@@ -2,17 +2,17 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import com.alsabex.api.model.common.Action
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class ChangePlanSummary : Serializable {
 
-    @JsonName("action")
+    @SerializedName("action")
     private val action: Action? = null
 
-    @JsonName("navigate_image")
+    @SerializedName("navigate_image")
     private val enableNavigateImage: Boolean? = null
 
-    @JsonName("title")
+    @SerializedName("title")
     private val title: String? = null
 
     /**

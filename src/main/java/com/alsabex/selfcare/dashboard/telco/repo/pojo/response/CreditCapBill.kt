@@ -1,17 +1,17 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class CreditCapBill : Serializable {
 
-    @JsonName("summary")
+    @SerializedName("summary")
     val creditCapBillSummary: CreditCapBillSummary? = null
     /**
      * md5 takes part in equals and hashCode, so bills with the same summary but different md5
      * values are unequal.
      */
-    @JsonName("md5")
+    @SerializedName("md5")
     private val md5: String? = null
 
     override fun equals(o: Any?): Boolean {

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import com.alsabex.api.model.common.Action
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All seven properties default to null. Only bill and action are readable from outside; the rest
@@ -10,29 +10,29 @@ import com.google.gson.annotations.SerializedName as JsonName
  */
 class CreditCapBillSummary : Serializable {
 
-    @JsonName("help")
+    @SerializedName("help")
     private val help: String? = null
 
-    @JsonName("bill")
+    @SerializedName("bill")
     val bill: String? = null
 
-    @JsonName("priority")
+    @SerializedName("priority")
     private val priority: Int? = null
 
-    @JsonName("message")
+    @SerializedName("message")
     private val message: String? = null
 
-    @JsonName("title")
+    @SerializedName("title")
     private val title: String? = null
 
     /**
      * Summary equality relies on BillButton's own equals, and a null button matches only another
      * null button.
      */
-    @JsonName("button")
+    @SerializedName("button")
     private val button: BillButton? = null
 
-    @JsonName("action")
+    @SerializedName("action")
     val action: Action? = null
 
     override fun equals(o: Any?): Boolean {

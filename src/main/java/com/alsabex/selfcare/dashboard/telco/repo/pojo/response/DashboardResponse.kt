@@ -10,102 +10,102 @@ import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.referral.Referral
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.roaming.RoamingModel
 import com.alsabex.selfcare.data.model.BaseDataModel
 import com.alsabex.selfcare.v2.badges.model.RewardDashboard
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * This class represents dashboard response received from BE
  */
 data class DashboardResponse(
 
-        @b("error_message")
+        @SerializedName("error_message")
         var errorMessage: String? = null,
 
 
-        @b("image_banners")
+        @SerializedName("image_banners")
         var topCards: TopCards? = null,
 
-        @b("code")
+        @SerializedName("code")
         var code: Int = 0,
 
-        @b("roaming_card")
+        @SerializedName("roaming_card")
         var roamingCard: RoamingCard? = null,
 
-        @b("rating")
+        @SerializedName("rating")
         var rating: Rating? = null,
 
-        @b("referral_profile")
+        @SerializedName("referral_profile")
         var referralModel: ReferralCard? = null,
 
-        @b("referral_share")
+        @SerializedName("referral_share")
         var referralShareModel: ReferralShareCard? = null,
 
-        @b("outstanding_bill")
+        @SerializedName("outstanding_bill")
         var outstandingBill: OutstandingBill? = null,
 
-        @b("birthday_bonus")
+        @SerializedName("birthday_bonus")
         var birthdayBonus: BirthdayBonus? = null,
 
-        @b("error_code")
+        @SerializedName("error_code")
         var errorCode: Int = 0,
 
-        @b("boost")
+        @SerializedName("boost")
         var boost: Boost? = null,
 
-        @b("reference_card")
+        @SerializedName("reference_card")
         var referenceCard: ReferenceCard? = null,
 
-        @b("credit_cap_bill")
+        @SerializedName("credit_cap_bill")
         var creditCapBill: CreditCapBill? = null,
 
-        @b("others")
+        @SerializedName("others")
         var roamingModel: RoamingModel? = null,
 
-        @b("dream_plan")
+        @SerializedName("dream_plan")
         val telleLinCard: TelleLinCard? = null,
 
-        @b("whatsapp_passport")
+        @SerializedName("whatsapp_passport")
         var whatsappPassport: WhatsappPassport? = null,
 
-        @b("base")
+        @SerializedName("base")
         var base: BaseCardModel? = null,
 
-        @b("package_validity")
+        @SerializedName("package_validity")
         var packageValidity: PackageValidity? = null,
 
-        @b("golden_circle")
+        @SerializedName("golden_circle")
         var goldenCircle: GoldenCircle? = null,
-        @b("plus_options")
+        @SerializedName("plus_options")
         var plusOptions: PlusOptions? = null,
-        @b("plus_addon")
+        @SerializedName("plus_addon")
         val plusAddon: PlusOptions? = null,
 
-        @b("error")
+        @SerializedName("error")
         var errorData: ErrorData? = null,
-        @b("bill")
+        @SerializedName("bill")
         var bills: BillDashboard? = null,
-        @b("customize_plan")
+        @SerializedName("customize_plan")
         var customizePlan: DeeplinkCard? = null,
 
-        @b("secondary_sim")
+        @SerializedName("secondary_sim")
         var ralneNor: DeeplinkCard? = null,
-        @b("pending_bill")
+        @SerializedName("pending_bill")
         var pendingBill: PendingBill? = null,
 
-        @b("subscription_validity")
+        @SerializedName("subscription_validity")
         val planRenewal: PlanRenewal? = null,
 
-        @b("suspension")
+        @SerializedName("suspension")
         val graceCard: GraceCard? = null,
 
-        @b("metadata")
+        @SerializedName("metadata")
         val metaData: MetaData? = null,
-        @b("loyalty")
+        @SerializedName("loyalty")
         val rewards: RewardDashboard? = null,
-        @b("plan_downgrade_or_terminate")
+        @SerializedName("plan_downgrade_or_terminate")
         val downgradeTerminate: DowngradeTerminateDashboard? = null,
-        @b("active_bonus_data")
+        @SerializedName("active_bonus_data")
         val activeBonus: ActiveBonusCardData? = null,
-        @b("change_plan")
+        @SerializedName("change_plan")
         val changePlan: ChangePlan? = null,
         @field:Volatile
         var isCached: Boolean = false,

@@ -2,38 +2,38 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseAction
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both the customize_plan and secondary_sim entries of DashboardResponse use this type. Every
  * field is nullable, so reaching header needs a null check at each level.
  */
 data class DeeplinkCard(
-        @b("md5")
+        @SerializedName("md5")
         var md5: String?,
-        @b("summary")
+        @SerializedName("summary")
         var summary: Summary?
 ) : Serializable {
     data class Summary(
-            @b("header")
+            @SerializedName("header")
             var header: Header?,
-            @b("priority")
+            @SerializedName("priority")
             var priority: Int?
     ) : Serializable
 
     data class Header(
-            @b("action")
+            @SerializedName("action")
             var action: BaseAction?,
-            @b("meta")
+            @SerializedName("meta")
             var meta: Meta?,
-            @b("value")
+            @SerializedName("value")
             var value: String?,
-            @b("labels")
+            @SerializedName("labels")
             var labels: List<String>?
     ) : Serializable
 
     data class Meta(
-            @b("color")
+            @SerializedName("color")
             var color: String?
     ) : Serializable
 }

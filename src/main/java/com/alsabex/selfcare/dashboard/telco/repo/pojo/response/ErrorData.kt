@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,40 +8,40 @@ import java.io.Serializable
  * action.actionData.overlayScreen.action.data.deeplink.url.
  */
 data class ErrorData(
-    @b("action")
+    @SerializedName("action")
     var action: Action?=null,
-    @b("description")
+    @SerializedName("description")
     var subtitle: String?=null,
-    @b("title")
+    @SerializedName("title")
     var title: String?=null
 ): Serializable {
 
     data class Action(
-        @b("data")
+        @SerializedName("data")
         var actionData: Data?=null,
-        @b("type")
+        @SerializedName("type")
         var type: String?=null
     ): Serializable
     
     data class Data(
-        @b("overlay_screen")
+        @SerializedName("overlay_screen")
         var overlayScreen: OverlayScreen?=null
     ): Serializable
 
 
     data class OverlayScreen(
-        @b("action")
+        @SerializedName("action")
         var action: ScreenAction?=null,
-        @b("dismissible")
+        @SerializedName("dismissible")
         var dismissible: String?=null,
-        @b("image_url")
+        @SerializedName("image_url")
         var imageUrl: String?=null
     ): Serializable
 
     data class ScreenAction(
-        @b("type")
+        @SerializedName("type")
         var type: String?=null,
-        @b("data")
+        @SerializedName("data")
         var data: ScreenData?=null
     ): Serializable {
         override fun toString(): String {
@@ -50,12 +50,12 @@ data class ErrorData(
     }
 
     data class ScreenData(
-        @b("deeplink")
+        @SerializedName("deeplink")
         var deeplink: Deeplink?=null
     ): Serializable
 
     data class Deeplink(
-        @b("link")
+        @SerializedName("link")
         var url: String?=null
     ): Serializable
 }

@@ -1,12 +1,12 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class OutstandingBill (
-    @b("summary")
+    @SerializedName("summary")
     var outstandingBillSummary: OutstandingBillSummary? = null,
-    @b("md5")
+    @SerializedName("md5")
     var md5: String? = null
 ) : Serializable {
 

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,19 +9,19 @@ import java.io.Serializable
  * as map keys.
  */
 data class OutstandingBillSummary (
-    @b("help")
+    @SerializedName("help")
     var help: String? = null,
-    @b("bill")
+    @SerializedName("bill")
     var bill: String? = null,
-    @b("priority")
+    @SerializedName("priority")
     var priority: Int? = null,
-    @b("message")
+    @SerializedName("message")
     var message: String? = null,
-    @b("title")
+    @SerializedName("title")
     var title: String? = null,
-    @b("button")
+    @SerializedName("button")
     var button: BillButton? = null,
-    @b("action")
+    @SerializedName("action")
     var action: Action? = null
 ) : Serializable {
 

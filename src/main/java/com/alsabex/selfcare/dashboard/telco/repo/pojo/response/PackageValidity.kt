@@ -1,19 +1,19 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every nested type implements Serializable because Java serialization of this object fails if any
  * reachable field type does not.
  */
 data class PackageValidity(
-    @b("summary") val summary: Summary? = null
+    @SerializedName("summary") val summary: Summary? = null
 ) : Serializable {
     data class Summary(
-        @b("validity_info") val validityInfo: ValidityInfo? = null,
-        @b("header") val header: Header? = null,
-        @b("purchase_info") val purchaseInfo: PurchaseInfo? = null
+        @SerializedName("validity_info") val validityInfo: ValidityInfo? = null,
+        @SerializedName("header") val header: Header? = null,
+        @SerializedName("purchase_info") val purchaseInfo: PurchaseInfo? = null
     ) : Serializable
 
     /**
@@ -21,67 +21,67 @@ data class PackageValidity(
      * readers must still handle null.
      */
     data class ValidityInfo(
-        @b("valid_till") val validTill: String? = "(Invalid)",
-        @b("help_button") val helpButton: HelpButton? = null,
-        @b("validity_icon") val validityIcon: String? = null,
-        @b("title") val title: String? = "PACKAGE VALIDITY",
-        @b("status") val status: Status? = null
+        @SerializedName("valid_till") val validTill: String? = "(Invalid)",
+        @SerializedName("help_button") val helpButton: HelpButton? = null,
+        @SerializedName("validity_icon") val validityIcon: String? = null,
+        @SerializedName("title") val title: String? = "PACKAGE VALIDITY",
+        @SerializedName("status") val status: Status? = null
     ) : Serializable
 
     data class HelpButton(
-        @b("data") val data: Data? = null,
-        @b("type") val type: String? = null
+        @SerializedName("data") val data: Data? = null,
+        @SerializedName("type") val type: String? = null
     ) : Serializable
 
     /**
      * Shared by HelpButton and Action; either member may be null.
      */
     data class Data(
-        @b("web_view") val webView: WebView? = null,
-        @b("info_overlay") val infoOverlay: InfoOverlay? = null
+        @SerializedName("web_view") val webView: WebView? = null,
+        @SerializedName("info_overlay") val infoOverlay: InfoOverlay? = null
     ) : Serializable
 
     data class WebView(
-        @b("link") val link: String? = null,
-        @b("needs_xauth") val needsXauth: Boolean? = null,
-        @b("title") val title: String? = null
+        @SerializedName("link") val link: String? = null,
+        @SerializedName("needs_xauth") val needsXauth: Boolean? = null,
+        @SerializedName("title") val title: String? = null
     ) : Serializable
 
     data class InfoOverlay(
-        @b("description") val description: String? = ""
+        @SerializedName("description") val description: String? = ""
     ) : Serializable
 
     data class Status(
-        @b("meta") val meta: Meta? = null,
-        @b("value") val value: String? = null
+        @SerializedName("meta") val meta: Meta? = null,
+        @SerializedName("value") val value: String? = null
     ) : Serializable
 
     /**
      * Shared by Status and Header.
      */
     data class Meta(
-        @b("color") val color: String? = null
+        @SerializedName("color") val color: String? = null
     ) : Serializable
 
     data class Header(
-        @b("meta") val meta: Meta? = null,
-        @b("value") val value: String? = "VALIDITY"
+        @SerializedName("meta") val meta: Meta? = null,
+        @SerializedName("value") val value: String? = "VALIDITY"
     ) : Serializable
 
     data class PurchaseInfo(
-        @b("subtitle") val subtitle: String? = "",
-        @b("action") val action: Action? = null,
-        @b("title") val title: String? = "BUY PACKAGE"
+        @SerializedName("subtitle") val subtitle: String? = "",
+        @SerializedName("action") val action: Action? = null,
+        @SerializedName("title") val title: String? = "BUY PACKAGE"
     ) : Serializable
 
     data class Action(
-        @b("data") val data: Data? = null,
-        @b("redirects") val redirects: Redirects? = null,
-        @b("type") val type: String? = null
+        @SerializedName("data") val data: Data? = null,
+        @SerializedName("redirects") val redirects: Redirects? = null,
+        @SerializedName("type") val type: String? = null
     ) : Serializable
 
     data class Redirects(
-        @b("success") val success: String? = null,
-        @b("failure") val failure: String? = null
+        @SerializedName("success") val success: String? = null,
+        @SerializedName("failure") val failure: String? = null
     ) : Serializable
 }

@@ -2,19 +2,19 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import com.alsabex.api.model.common.Action
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every nested type implements Serializable so that the whole tree can be serialized.
  */
 data class PendingBill(
-    @b("summary") val summary: Summary? = null
+    @SerializedName("summary") val summary: Summary? = null
 ) : Serializable {
     data class Summary(
-        @b("bill_details") val billDetails: BillDetails? = null,
-        @b("message") val message: String? = null,
-        @b("payment_options") val paymentOptions: PaymentOptions? = null,
-        @b("help_button") val helpButton: HelpButton? = null
+        @SerializedName("bill_details") val billDetails: BillDetails? = null,
+        @SerializedName("message") val message: String? = null,
+        @SerializedName("payment_options") val paymentOptions: PaymentOptions? = null,
+        @SerializedName("help_button") val helpButton: HelpButton? = null
     ) : Serializable {
 
         /**
@@ -22,7 +22,7 @@ data class PendingBill(
          * same name.
          */
         data class HelpButton(
-            @b("action") val action: Action? = null
+            @SerializedName("action") val action: Action? = null
         ) : Serializable
     }
 
@@ -30,25 +30,25 @@ data class PendingBill(
      * Amount is kept as text; this class does no numeric parsing.
      */
     data class BillDetails(
-        @b("amount") val amount: String? = null,
-        @b("title") val title: String? = null
+        @SerializedName("amount") val amount: String? = null,
+        @SerializedName("title") val title: String? = null
     ) : Serializable
 
     data class PaymentOptions(
-        @b("cvs") val cvs: Cvs? = null,
-        @b("credit_card") val creditCard: CreditCard? = null,
-        @b("add_credit_card") val addcreditCard: AddCreditCard? = null
+        @SerializedName("cvs") val cvs: Cvs? = null,
+        @SerializedName("credit_card") val creditCard: CreditCard? = null,
+        @SerializedName("add_credit_card") val addcreditCard: AddCreditCard? = null
     ) : Serializable
 
     data class AddCreditCard(
-        @b("title") val title: String? = null
+        @SerializedName("title") val title: String? = null
     ) : Serializable
 
     data class CreditCard(
-        @b("title") val title: String? = null
+        @SerializedName("title") val title: String? = null
     ) : Serializable
 
     data class Cvs(
-        @b("title") val title: String? = null
+        @SerializedName("title") val title: String? = null
     ) : Serializable
 }

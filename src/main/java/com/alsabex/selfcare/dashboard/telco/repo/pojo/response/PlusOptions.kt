@@ -2,7 +2,7 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import com.alsabex.api.model.common.Action
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so a missing value reads as null rather than failing. Nested types
@@ -10,23 +10,23 @@ import com.google.gson.annotations.SerializedName as b
  * non-serializable field.
  */
 data class PlusOptions(
-    @field:b("md5") var md5: String? = null,
-    @field:b("summary") var summary: Summary? = null
+    @field:SerializedName("md5") var md5: String? = null,
+    @field:SerializedName("summary") var summary: Summary? = null
 ) : Serializable {
 
     data class Summary(
-        @field:b("addons") var addons: List<Addon>? = null,
-        @field:b("header") var header: TextObject? = null,
-        @field:b("priority") var priority: Int? = null
+        @field:SerializedName("addons") var addons: List<Addon>? = null,
+        @field:SerializedName("header") var header: TextObject? = null,
+        @field:SerializedName("priority") var priority: Int? = null
     ) : Serializable
 
     data class TextObject(
-        @field:b("meta") var meta: Meta? = null,
-        @field:b("value") var value: String? = null
+        @field:SerializedName("meta") var meta: Meta? = null,
+        @field:SerializedName("value") var value: String? = null
     ) : Serializable {
 
         data class Meta(
-            @field:b("color") var color: String? = null
+            @field:SerializedName("color") var color: String? = null
         ) : Serializable
     }
 
@@ -34,21 +34,21 @@ data class PlusOptions(
      * The enabled flag is a nullable Boolean, so a missing value is distinct from false.
      */
     data class Addon(
-        @field:b("labels") var labels: List<String>? = null,
-        @field:b("description") var description: TextObject? = null,
-        @field:b("enabled") var enabled: Boolean? = null,
-        @field:b("id") var id: String? = null,
-        @field:b("popup_description") var popupDescription: String? = null,
-        @field:b("popup_footer") var popupFooter: String? = null,
-        @field:b("popup_title") var popupTitle: String? = null,
-        @field:b("popup_subtitle") var popupSubtitle: String? = null,
-        @field:b("popup_button") var button: ButtonObject? = null,
-        @field:b("price") var price: String? = null,
-        @field:b("subtitle") var subtitle: String? = null,
-        @field:b("title") var title: String? = null,
-        @field:b("type") var type: String? = null,
-        @field:b("action") var action: Action? = null,
-        @field:b("accessory_details") var accessoryDetails: AccessoryDetails? = null
+        @field:SerializedName("labels") var labels: List<String>? = null,
+        @field:SerializedName("description") var description: TextObject? = null,
+        @field:SerializedName("enabled") var enabled: Boolean? = null,
+        @field:SerializedName("id") var id: String? = null,
+        @field:SerializedName("popup_description") var popupDescription: String? = null,
+        @field:SerializedName("popup_footer") var popupFooter: String? = null,
+        @field:SerializedName("popup_title") var popupTitle: String? = null,
+        @field:SerializedName("popup_subtitle") var popupSubtitle: String? = null,
+        @field:SerializedName("popup_button") var button: ButtonObject? = null,
+        @field:SerializedName("price") var price: String? = null,
+        @field:SerializedName("subtitle") var subtitle: String? = null,
+        @field:SerializedName("title") var title: String? = null,
+        @field:SerializedName("type") var type: String? = null,
+        @field:SerializedName("action") var action: Action? = null,
+        @field:SerializedName("accessory_details") var accessoryDetails: AccessoryDetails? = null
     ) : Serializable
 
     /**
@@ -56,25 +56,25 @@ data class PlusOptions(
      * always be supplied on construction.
      */
     data class ButtonObject(
-        @field:b("title") var title: String
+        @field:SerializedName("title") var title: String
     ) : Serializable
 
     /**
      * This type declares its own Meta, separate from TextObject.Meta, and uses read-only fields.
      */
     data class AccessoryDetails(
-        @field:b("type") val type: String? = null,
-        @field:b("title") val title: Title? = null,
-        @field:b("action") val actions: Action? = null
+        @field:SerializedName("type") val type: String? = null,
+        @field:SerializedName("title") val title: Title? = null,
+        @field:SerializedName("action") val actions: Action? = null
     ) : Serializable {
 
         data class Title(
-            @field:b("meta") val meta: Meta? = null,
-            @field:b("value") val value: String? = null
+            @field:SerializedName("meta") val meta: Meta? = null,
+            @field:SerializedName("value") val value: String? = null
         ) : Serializable
 
         data class Meta(
-            @field:b("color") val color: String? = null
+            @field:SerializedName("color") val color: String? = null
         ) : Serializable
     }
 }

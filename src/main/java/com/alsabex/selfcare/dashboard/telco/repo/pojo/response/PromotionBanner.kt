@@ -2,20 +2,20 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class PromotionBanner(
-    @field:b("icon_url")
+    @field:SerializedName("icon_url")
     val iconUrl: String? = null,
-    @field:b("action_button")
+    @field:SerializedName("action_button")
     val actionButton: ActionButton? = null,
-    @field:b("skip_button_title")
+    @field:SerializedName("skip_button_title")
     val skipButtonTitle : String? = null,
-    @field:b("subtitle")
+    @field:SerializedName("subtitle")
     val subtitle : String? = null,
-    @field:b("description_html")
+    @field:SerializedName("description_html")
     val descriptionHtml : String? = null,
-    @field:b("title")
+    @field:SerializedName("title")
     val title : String? = null
 ) : Parcelable {
 

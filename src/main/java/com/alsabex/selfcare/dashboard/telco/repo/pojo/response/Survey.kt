@@ -1,12 +1,12 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null optional value must be handled apart from false.
  */
 data class Survey(
-    @field:b("optional") val optional: Boolean? = null,
-    @field:b("id") val id: String? = null
+    @field:SerializedName("optional") val optional: Boolean? = null,
+    @field:SerializedName("id") val id: String? = null
 ) : Serializable

@@ -1,15 +1,15 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class TelleLinCard(
-    @b("summary")
+    @SerializedName("summary")
     var summary: Summary? = null
 )  : Serializable {
     data class Summary(
-        @b("header")
+        @SerializedName("header")
         var header: Header? = null,
     )  : Serializable
 
@@ -19,11 +19,11 @@ data class TelleLinCard(
      * no-argument construction.
      */
     data class Header(
-        @b("enabled")
+        @SerializedName("enabled")
         var enabled: Boolean? = null,
-        @b("action")
+        @SerializedName("action")
         var action: Action? = null,
-        @b("value")
+        @SerializedName("value")
         var value: String? = null
     ) : Serializable
 }

@@ -2,10 +2,10 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.component
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class LoyaltyDisclaimer : AbsComponent(TYPE) {
-    @field:JsonName("data") lateinit var data: Data
+    @field:SerializedName("data") lateinit var data: Data
 
     override fun describeContents(): Int = 0
 
@@ -28,7 +28,7 @@ class LoyaltyDisclaimer : AbsComponent(TYPE) {
         override fun newArray(size: Int): Array<LoyaltyDisclaimer?> = arrayOfNulls(size)
     }
 
-    data class Data(@field:JsonName("text") val text: String) : Parcelable {
+    data class Data(@field:SerializedName("text") val text: String) : Parcelable {
         override fun describeContents(): Int = 0
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {

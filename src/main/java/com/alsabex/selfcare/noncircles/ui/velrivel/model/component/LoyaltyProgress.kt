@@ -10,10 +10,10 @@ import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class LoyaltyProgress : AbsComponent(TYPE) {
-    @field:JsonName("data") lateinit var data: Data
+    @field:SerializedName("data") lateinit var data: Data
 
     override fun describeContents(): Int = 0
 
@@ -33,20 +33,20 @@ class LoyaltyProgress : AbsComponent(TYPE) {
     }
 
     data class Data(
-        @field:JsonName("id") val id: String,
-        @field:JsonName("tileImage") val tileImage: String,
-        @field:JsonName("title") val title: String,
-        @field:JsonName("description") val description: String?,
-        @field:JsonName("rewardImage") val rewardImage: String,
-        @field:JsonName("rewardText") val rewardText: String,
-        @field:JsonName("progressionText") val progressionText: String,
-        @field:JsonName("progressionValue") val progressionValue: Int,
-        @field:JsonName("status") val status: Status,
-        @field:JsonName("reward") val reward: Reward,
-        @field:JsonName("infoIconImageURL") val infoIconImageUrl: String?,
-        @field:JsonName("pulse") val pulse: Boolean,
-        @field:JsonName("popupButton") val popupButton: PopupButton?,
-        @field:JsonName("popupButtonAction") val popupButtonAction: Action?,
+        @field:SerializedName("id") val id: String,
+        @field:SerializedName("tileImage") val tileImage: String,
+        @field:SerializedName("title") val title: String,
+        @field:SerializedName("description") val description: String?,
+        @field:SerializedName("rewardImage") val rewardImage: String,
+        @field:SerializedName("rewardText") val rewardText: String,
+        @field:SerializedName("progressionText") val progressionText: String,
+        @field:SerializedName("progressionValue") val progressionValue: Int,
+        @field:SerializedName("status") val status: Status,
+        @field:SerializedName("reward") val reward: Reward,
+        @field:SerializedName("infoIconImageURL") val infoIconImageUrl: String?,
+        @field:SerializedName("pulse") val pulse: Boolean,
+        @field:SerializedName("popupButton") val popupButton: PopupButton?,
+        @field:SerializedName("popupButtonAction") val popupButtonAction: Action?,
     ) : AnalyticsHolder(), Parcelable {
         override fun describeContents(): Int = 0
 
@@ -157,8 +157,8 @@ class LoyaltyProgress : AbsComponent(TYPE) {
     }
 
     data class PopupButton(
-        @field:JsonName("title") val title: String,
-        @field:JsonName("enabled") val enabled: Boolean,
+        @field:SerializedName("title") val title: String,
+        @field:SerializedName("enabled") val enabled: Boolean,
     ) : Parcelable {
         override fun describeContents(): Int = 0
 

@@ -3,10 +3,10 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.component
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.etc.QuiltButton
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class RTZOnboardingComponent : AbsComponent(TYPE) {
-    @field:JsonName("data") var data: Data? = null
+    @field:SerializedName("data") var data: Data? = null
 
     override fun describeContents(): Int = 0
 
@@ -28,11 +28,11 @@ class RTZOnboardingComponent : AbsComponent(TYPE) {
     }
 
     data class Data(
-        @field:JsonName("id") val pageId: String?,
-        @field:JsonName("image") val image: String?,
-        @field:JsonName("button_title") val buttonTitle: String?,
-        @field:JsonName("lottie_url") val lottieUrl: String?,
-        @field:JsonName("buttons") val buttons: Map<String, QuiltButton>?,
+        @field:SerializedName("id") val pageId: String?,
+        @field:SerializedName("image") val image: String?,
+        @field:SerializedName("button_title") val buttonTitle: String?,
+        @field:SerializedName("lottie_url") val lottieUrl: String?,
+        @field:SerializedName("buttons") val buttons: Map<String, QuiltButton>?,
     ) : Parcelable {
         override fun describeContents(): Int = 0
 

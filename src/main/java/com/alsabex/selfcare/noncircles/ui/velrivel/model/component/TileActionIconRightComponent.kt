@@ -3,11 +3,11 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.component
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class TileActionIconRightComponent(
-    @field:JsonName("data") var data: Data?,
-    @field:JsonName("action") var action: Action,
+    @field:SerializedName("data") var data: Data?,
+    @field:SerializedName("action") var action: Action,
 ) : AbsComponent(TYPE) {
     override fun describeContents(): Int = 0
 
@@ -44,7 +44,7 @@ data class TileActionIconRightComponent(
     }
 
     class Data(
-        @field:JsonName("icon") var icon: String? = null,
+        @field:SerializedName("icon") var icon: String? = null,
     ) : Parcelable {
         override fun describeContents(): Int = 0
 

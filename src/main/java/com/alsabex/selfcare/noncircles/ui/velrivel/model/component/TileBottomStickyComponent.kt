@@ -2,19 +2,19 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.component
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelled as a 0/1 presence flag, followed by the Data payload only when the flag is 1.
  */
 data class TileBottomStickyComponent(
-    @b("data") val data: Data? = null,
+    @SerializedName("data") val data: Data? = null,
 ) : AbsComponent("tile-bottom-sticky") {
 
     class Data(
-        @b("tile-button")
+        @SerializedName("tile-button")
         val tileButton: TileButtonComponent? = null,
-        @b("tile-button-text")
+        @SerializedName("tile-button-text")
         val tileButtonText: TileButtonTextComponent? = null
     ) : Parcelable{
 

@@ -3,15 +3,15 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.component
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class TileButtonComponent(
-    @b("data") val data: Data?,
-    @b("action") val action: Action,
+    @SerializedName("data") val data: Data?,
+    @SerializedName("action") val action: Action,
 ) : AbsComponent("tile-button") {
 
     class Data(
-        @b("title") val title: String? = null
+        @SerializedName("title") val title: String? = null
     ) : Parcelable{
 
         override fun describeContents(): Int {

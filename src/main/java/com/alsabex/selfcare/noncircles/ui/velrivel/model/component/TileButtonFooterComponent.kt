@@ -3,7 +3,7 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.component
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * data and action are body vals with null defaults and no constructor parameters, so an
@@ -11,15 +11,15 @@ import com.google.gson.annotations.SerializedName as b
  */
 class TileButtonFooterComponent : AbsComponent("tile-button-footer-deeplinked") {
 
-    @b("data")
+    @SerializedName("data")
     val data: Data? = null
 
-    @b("action")
+    @SerializedName("action")
     val action: Action? = null
 
     class Data : Parcelable{
 
-        @b("title")
+        @SerializedName("title")
         val title: String = ""
 
         override fun describeContents(): Int {

@@ -3,16 +3,16 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.component
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class TileButtonTextComponent(
-    @b("data") val data: Data,
-    @b("action") val action: Action?,
+    @SerializedName("data") val data: Data,
+    @SerializedName("action") val action: Action?,
 ) : AbsComponent("tile-button-text") {
 
     class Data : Parcelable{
 
-        @b("title")
+        @SerializedName("title")
         val title: String = ""
 
         override fun describeContents(): Int {

@@ -2,17 +2,17 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.component
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class TileDropdownComponent(
-    @b("data")
+    @SerializedName("data")
     val data: Data? = null,
 ) : AbsComponent("tile-dropdown") {
 
     class Data(
-        @b("selected_value") val selectedValue: String? = null,
-        @b("placeholder") val placeholder: String? = null,
-        @b("options") val options: List<String>? = null,
+        @SerializedName("selected_value") val selectedValue: String? = null,
+        @SerializedName("placeholder") val placeholder: String? = null,
+        @SerializedName("options") val options: List<String>? = null,
     ) : Parcelable {
 
         override fun describeContents(): Int = 0

@@ -3,19 +3,19 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.component
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nesting: a component flag, then Data with a count, then for each Detail two flagged DetailData
  * payloads.
  */
 data class TileElevatedCardDetailListComponent(
-    @b("data")
+    @SerializedName("data")
     val data: Data? = null,
 ) : AbsComponent("tile-elevated-card-detail-list") {
 
     class Data(
-        @b("details")
+        @SerializedName("details")
         val details: List<Detail>
     ) : Parcelable {
         override fun describeContents(): Int = 0
@@ -57,9 +57,9 @@ data class TileElevatedCardDetailListComponent(
     }
 
     class Detail(
-        @b("detail")
+        @SerializedName("detail")
         val detail: DetailData? = null,
-        @b("value")
+        @SerializedName("value")
         val value: DetailData? = null
     ) : Parcelable {
         override fun describeContents(): Int = 0
@@ -112,11 +112,11 @@ data class TileElevatedCardDetailListComponent(
     }
 
     class DetailData(
-        @b("title")
+        @SerializedName("title")
         val title: String? = null,
-        @b("icon")
+        @SerializedName("icon")
         val icon: String? = null,
-        @b("icon_action")
+        @SerializedName("icon_action")
         val iconAction: Action? = null
     ) : Parcelable {
         override fun describeContents(): Int = 0

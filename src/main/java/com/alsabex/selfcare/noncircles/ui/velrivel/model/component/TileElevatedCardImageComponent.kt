@@ -2,10 +2,10 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.component
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class TileElevatedCardImageComponent(
-    @b("data")
+    @SerializedName("data")
     val data: Data? = null,
 ) : AbsComponent("tile-elevated-card-image") {
 
@@ -13,9 +13,9 @@ data class TileElevatedCardImageComponent(
      * Both fields are non-null, so they are written without presence flags.
      */
     class Data(
-        @b("title")
+        @SerializedName("title")
         val title: String,
-        @b("image_url")
+        @SerializedName("image_url")
         val imageURL: String
     ): Parcelable{
         override fun describeContents(): Int {

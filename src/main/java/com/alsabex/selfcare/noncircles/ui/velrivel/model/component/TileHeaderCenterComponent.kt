@@ -2,18 +2,18 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.component
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data is a plain class, so equals on this data class compares Data by identity: two components
  * with equal titles are unequal unless they share one Data instance.
  */
 data class TileHeaderCenterComponent(
-    @JsonName("data")
+    @SerializedName("data")
     val data: Data? = null
 ) : AbsComponent("tile-header-center") {
     class Data(
-        @JsonName("title")
+        @SerializedName("title")
         val title: String? = null
     ) : Parcelable {
         override fun describeContents(): Int {

@@ -3,20 +3,20 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.component
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Image
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The no-arg constructor is what the creator calls; data is assigned afterwards.
  */
 class TileHorizontalComponent() : AbsComponent("tile-horizontal") {
-    @JsonName("data")
+    @SerializedName("data")
     var data: Data? = null
 
     class Data() : Parcelable {
         /**
          * The JSON key is "images" although this property holds a single Image.
          */
-        @JsonName("images")
+        @SerializedName("images")
         var image: Image? = null
 
         override fun describeContents(): Int {

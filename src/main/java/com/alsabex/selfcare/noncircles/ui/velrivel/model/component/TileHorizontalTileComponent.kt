@@ -2,39 +2,39 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.component
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class TileHorizontalTileComponent() : AbsComponent("tile-horizontal-title-subtitle") {
-    @JsonName("data")
+    @SerializedName("data")
     var data: Data? = null
 
     /**
      * Unset string fields hold "" rather than null, so readers need no null checks on them.
      */
     class Data() : Parcelable {
-        @JsonName("title")
+        @SerializedName("title")
         var title: String = ""
 
         /**
          * The JSON key is "subTitle" with a capital T, not the property name.
          */
-        @JsonName("subTitle")
+        @SerializedName("subTitle")
         var subtitle: String = ""
 
         /**
          * The JSON key "colorBg" differs from the property name, so keep the annotation if the
          * property is renamed.
          */
-        @JsonName("colorBg")
+        @SerializedName("colorBg")
         var backgroundColor: String = ""
 
-        @JsonName("sku")
+        @SerializedName("sku")
         var sku: String = ""
 
-        @JsonName("productCode")
+        @SerializedName("productCode")
         var productCode: String = ""
 
-        @JsonName("productName")
+        @SerializedName("productName")
         var productName: String = ""
 
         override fun describeContents(): Int {

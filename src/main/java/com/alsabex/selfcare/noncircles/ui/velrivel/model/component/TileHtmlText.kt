@@ -2,14 +2,14 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.component
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class TileHtmlText() : AbsComponent("tile-html-text") {
-    @JsonName("data")
+    @SerializedName("data")
     lateinit var data: Data
 
     class Data() : Parcelable {
-        @JsonName("title")
+        @SerializedName("title")
         var title: String? = null
 
         override fun describeContents(): Int {

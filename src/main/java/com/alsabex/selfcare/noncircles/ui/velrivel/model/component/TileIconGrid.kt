@@ -2,14 +2,14 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.component
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class TileIconGrid() : AbsComponent("tile-icon-grid") {
-    @JsonName("data")
+    @SerializedName("data")
     lateinit var data: Data
 
     class Data() : Parcelable {
-        @JsonName("icons")
+        @SerializedName("icons")
         var icons: List<Icon>? = null
 
         override fun describeContents(): Int {
@@ -36,26 +36,26 @@ class TileIconGrid() : AbsComponent("tile-icon-grid") {
     }
 
     class Icon() : Parcelable {
-        @JsonName("id")
+        @SerializedName("id")
         var id: String? = null
 
-        @JsonName("title")
+        @SerializedName("title")
         var title: String? = null
 
-        @JsonName("subtitle")
+        @SerializedName("subtitle")
         var subtitle: String? = null
 
         /**
          * The JSON keys in Icon use snake_case ("image_url", "right_icon_url"), unlike the
          * camelCase keys in other tiles.
          */
-        @JsonName("image_url")
+        @SerializedName("image_url")
         var imageUrl: String? = null
 
-        @JsonName("right_icon_url")
+        @SerializedName("right_icon_url")
         var rightIconUrl: String? = null
 
-        @JsonName("description")
+        @SerializedName("description")
         var description: String? = null
 
         override fun describeContents(): Int {

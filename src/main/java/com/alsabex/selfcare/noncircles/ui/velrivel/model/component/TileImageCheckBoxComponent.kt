@@ -3,29 +3,29 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.component
 import android.os.Parcel
 import android.os.Parcelable
 import app.cards.ToggleItem
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class TileImageCheckBoxComponent() : AbsComponent("tile-image-text-checkboxed") {
-    @JsonName("data")
+    @SerializedName("data")
     var data: Data? = null
 
     class Data() : Parcelable {
         /**
          * checkbox and sku may be null, while title, subtitle and description default to "".
          */
-        @JsonName("checkbox")
+        @SerializedName("checkbox")
         var checkbox: ToggleItem? = null
 
-        @JsonName("sku")
+        @SerializedName("sku")
         var sku: String? = null
 
-        @JsonName("title")
+        @SerializedName("title")
         var title: String = ""
 
-        @JsonName("subtitle")
+        @SerializedName("subtitle")
         var subtitle: String = ""
 
-        @JsonName("description")
+        @SerializedName("description")
         var description: String = ""
 
         override fun describeContents(): Int {

@@ -2,10 +2,10 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.component
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class TileImageComponent(
-    @JsonName("data")
+    @SerializedName("data")
     val data: Data? = null
 ) : AbsComponent("tile-image") {
     /**
@@ -13,7 +13,7 @@ data class TileImageComponent(
      * imageUrl.
      */
     class Data(
-        @JsonName("image_url")
+        @SerializedName("image_url")
         val imageUrl: String? = null
     ) : Parcelable {
         override fun describeContents(): Int {

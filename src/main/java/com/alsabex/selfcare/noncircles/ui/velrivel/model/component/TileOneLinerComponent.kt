@@ -3,36 +3,36 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.component
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Image
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class TileOneLinerComponent() : AbsComponent("tile-one-liner") {
-    @JsonName("data")
+    @SerializedName("data")
     var data: Data? = null
 
     class Data() : Parcelable {
         /**
          * The JSON key is "images" although the property holds a single Image.
          */
-        @JsonName("images")
+        @SerializedName("images")
         var image: Image? = null
 
         /**
          * The string fields default to "" rather than null. The subtitle key is "subTitle" with a
          * capital T.
          */
-        @JsonName("title")
+        @SerializedName("title")
         var title: String = ""
 
-        @JsonName("subTitle")
+        @SerializedName("subTitle")
         var subtitle: String = ""
 
-        @JsonName("sku")
+        @SerializedName("sku")
         var sku: String = ""
 
-        @JsonName("productCode")
+        @SerializedName("productCode")
         var productCode: String = ""
 
-        @JsonName("productName")
+        @SerializedName("productName")
         var productName: String = ""
 
         override fun describeContents(): Int {

@@ -3,30 +3,30 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.component
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class TilePromoComponent() : AbsComponent("tile-promo-code") {
-    @JsonName("data")
+    @SerializedName("data")
     var data: Data? = null
 
     /**
      * action sits beside data at the top level, so its JSON key "action" is not nested inside
      * "data".
      */
-    @JsonName("action")
+    @SerializedName("action")
     var action: Action? = null
 
     /**
      * All three strings may be null, so callers must check each before showing it.
      */
     class Data() : Parcelable {
-        @JsonName("title")
+        @SerializedName("title")
         var title: String? = null
 
-        @JsonName("textfieldPlaceholder")
+        @SerializedName("textfieldPlaceholder")
         var textfieldPlaceholder: String? = null
 
-        @JsonName("buttonTitle")
+        @SerializedName("buttonTitle")
         var buttonTitle: String? = null
 
         override fun describeContents(): Int {

@@ -6,35 +6,35 @@ import app.cards.CheckedState
 import app.cards.ExpandableCard
 import com.alsabex.api.model.common.Action
 import com.alsabex.api.model.common.Image
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class TileRadioComponent() : AbsComponent("tile-image-radio-expandable") {
-    @JsonName("data")
+    @SerializedName("data")
     var data: Data? = null
 
     /**
      * action is a top-level sibling of data, not part of Data.
      */
-    @JsonName("action")
+    @SerializedName("action")
     var action: Action? = null
 
     /**
      * Every field may be null, including radio and cardAction.
      */
     class Data() : Parcelable {
-        @JsonName("radio")
+        @SerializedName("radio")
         var radio: CheckedState? = null
 
-        @JsonName("cardAction")
+        @SerializedName("cardAction")
         var cardAction: ExpandableCard? = null
 
         /**
          * The JSON key is "images" although the property holds a single Image.
          */
-        @JsonName("images")
+        @SerializedName("images")
         var image: Image? = null
 
-        @JsonName("sku")
+        @SerializedName("sku")
         var sku: String? = null
 
         override fun describeContents(): Int {

@@ -2,23 +2,23 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.component
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class TileText() : AbsComponent("tile-text") {
-    @JsonName("data")
+    @SerializedName("data")
     lateinit var data: Data
 
     /**
      * title and subtitle may both be null.
      */
     class Data() : Parcelable {
-        @JsonName("title")
+        @SerializedName("title")
         var title: String? = null
 
-        @JsonName("subtitle")
+        @SerializedName("subtitle")
         var subtitle: String? = null
 
-        @JsonName("ribbon")
+        @SerializedName("ribbon")
         var ribbon: String? = null
 
         override fun describeContents(): Int {

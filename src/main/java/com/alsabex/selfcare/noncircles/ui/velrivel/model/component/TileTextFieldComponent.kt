@@ -2,18 +2,18 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.component
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class TileTextFieldComponent(
-    @JsonName("data")
+    @SerializedName("data")
     var data: Data? = null
 ) : AbsComponent(COMP_TYPE) {
     class Data(
-        @JsonName("value")
+        @SerializedName("value")
         var value: String? = null,
-        @JsonName("placeholder")
+        @SerializedName("placeholder")
         var placeholder: String? = null,
-        @JsonName("validator")
+        @SerializedName("validator")
         var validator: Validator? = null
     ) : Parcelable {
         companion object{
@@ -61,9 +61,9 @@ data class TileTextFieldComponent(
     }
 
     class Validator(
-        @JsonName("limit")
+        @SerializedName("limit")
         var limit: Int? = null,
-        @JsonName("limit_disclaimer")
+        @SerializedName("limit_disclaimer")
         var limitDisclaimer: String? = null
     ) : Parcelable {
         companion object{

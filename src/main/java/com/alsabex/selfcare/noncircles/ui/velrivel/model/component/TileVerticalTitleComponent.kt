@@ -4,12 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Action
 import java.math.BigDecimal
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class TileVerticalTitleComponent : AbsComponent(COMP_TYPE) {
-    @JsonName("data")
+    @SerializedName("data")
     var data: Data? = null
-    @JsonName("action")
+    @SerializedName("action")
     var action: Action? = null
 
     companion object {
@@ -20,11 +20,11 @@ class TileVerticalTitleComponent : AbsComponent(COMP_TYPE) {
 
 
     class Data : Parcelable {
-        @JsonName("title")
+        @SerializedName("title")
         var title: String = ""
-        @JsonName("subTitle")
+        @SerializedName("subTitle")
         var subTitle: String = ""
-        @JsonName("amount")
+        @SerializedName("amount")
         var amount: BigDecimal = BigDecimal(0.0.toString())
 
         override fun describeContents(): Int {

@@ -3,22 +3,22 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.component
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.etc.QuiltButton
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class TutorialCardComponent : AbsComponent(COMP_TYPE) {
-    @JsonName("data")
+    @SerializedName("data")
     var data: Data? = null
 
     data class Data(
-        @JsonName("bg_color")
+        @SerializedName("bg_color")
         val bgColor: String,
-        @JsonName("message")
+        @SerializedName("message")
         val message: String,
-        @JsonName("title")
+        @SerializedName("title")
         val title: String,
-        @JsonName("lottie_url")
+        @SerializedName("lottie_url")
         val lottieUrl: String,
-        @JsonName("buttons")
+        @SerializedName("buttons")
         val buttons: Map<String, QuiltButton>?
     ): Parcelable {
         class TutorialCardDataCreator : Parcelable.Creator<Data> {

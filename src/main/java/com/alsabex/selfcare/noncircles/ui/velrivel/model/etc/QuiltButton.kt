@@ -3,14 +3,14 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.etc
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class QuiltButton : Parcelable {
-    @JsonName("title")
+    @SerializedName("title")
     lateinit var title: String
-    @JsonName("action")
+    @SerializedName("action")
     lateinit var action: String
-    @JsonName("general_action")
+    @SerializedName("general_action")
     var generalAction: Action? = null
 
     class QuiltButtonCreator : Parcelable.Creator<QuiltButton> {

@@ -3,18 +3,18 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.header
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each property has a default and a private setter.
  */
 class Header : Parcelable {
 
-    @b("title")
+    @SerializedName("title")
     var title: String = ""
         private set
 
-    @b("htmlTitle")
+    @SerializedName("htmlTitle")
     private var htmlTitle: String = ""
 
 

@@ -4,17 +4,17 @@ import android.os.Parcelable
 
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.AbsComponent
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each subclass fixes type with a constant, e.g. "list" for ListWidget.
  */
 abstract class AbsWidget(
-    @b("type")
+    @SerializedName("type")
     private val type: String
 ) : Parcelable {
 
-    @b("components")
+    @SerializedName("components")
     var components: List<AbsComponent> = emptyList()
         private set
 }

@@ -5,18 +5,18 @@ import android.os.Parcelable
 
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.header.Header
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class BorderedListWidget : AbsWidget("bordered-list") {
 
-    @b("configurations")
+    @SerializedName("configurations")
     var configurations: BorderedListConfigurations? = null
         private set
 
     /**
      * Unlike configurations, header has a public setter and may stay null.
      */
-    @b("header")
+    @SerializedName("header")
     var header: Header? = null
 
     /**
@@ -24,11 +24,11 @@ class BorderedListWidget : AbsWidget("bordered-list") {
      */
     class BorderedListConfigurations {
 
-        @b("borderColor")
+        @SerializedName("borderColor")
         var borderColor: String? = null
             private set
 
-        @b("cornerRadius")
+        @SerializedName("cornerRadius")
         var cornerRadius: Float = 0f
             private set
     }

@@ -5,21 +5,21 @@ import android.os.Parcelable
 
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.header.Header
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class ListWidget : AbsWidget("list") {
 
     /**
      * Defaults to an empty string, not null, when unassigned.
      */
-    @b("id")
+    @SerializedName("id")
     var id: String = ""
         private set
 
     /**
      * Public setter, unlike id; may remain null.
      */
-    @b("header")
+    @SerializedName("header")
     var header: Header? = null
 
     override fun describeContents(): Int {

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.header.Header
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Type string is "page-navigation-bar"; header is its only field of its own.
@@ -15,7 +15,7 @@ class PageNavWidget : AbsWidget("page-navigation-bar") {
     /**
      * Publicly settable and may remain null.
      */
-    @b("header")
+    @SerializedName("header")
     var header: Header? = null
 
     override fun describeContents(): Int {

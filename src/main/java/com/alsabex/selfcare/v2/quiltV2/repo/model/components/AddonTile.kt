@@ -2,14 +2,14 @@ package com.alsabex.selfcare.v2.quiltV2.repo.model.components
 
 import app.cards2.Card2
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class AddonTile : Card2() {
 
-    @b("data")
+    @SerializedName("data")
     var data: Data? = null
 
-    @b("action")
+    @SerializedName("action")
     var action: Action? = null
 
     /**
@@ -18,46 +18,46 @@ class AddonTile : Card2() {
      */
     class Data {
 
-        @b("recurring")
+        @SerializedName("recurring")
         var recurring: Boolean = false
 
-        @b("subtitle")
+        @SerializedName("subtitle")
         lateinit var subtitle: String
 
-        @b("title")
+        @SerializedName("title")
         lateinit var title: String
 
-        @b("id")
+        @SerializedName("id")
         lateinit var id: String
 
-        @b("image")
+        @SerializedName("image")
         lateinit var image: String
 
-        @b("color")
+        @SerializedName("color")
         lateinit var color: String
 
-        @b("tag")
+        @SerializedName("tag")
         var tag: String? = null
 
-        @b("description")
+        @SerializedName("description")
         lateinit var description: String
 
-        @b("secondaryDescription")
+        @SerializedName("secondaryDescription")
         var secondaryDescription: String? = null
 
-        @b("secondaryDescriptionType")
+        @SerializedName("secondaryDescriptionType")
         var secondaryDescriptionType: SecondaryDescriptionType? = null
 
 
-        @b("tooltip")
+        @SerializedName("tooltip")
         var tooltip: Tooltip? = null
 
         enum class SecondaryDescriptionType {
-            @b("active")
+            @SerializedName("active")
             ACTIVE,
-            @b("inactive")
+            @SerializedName("inactive")
             INACTIVE,
-            @b("link")
+            @SerializedName("link")
             LINK
         }
 
@@ -65,10 +65,10 @@ class AddonTile : Card2() {
          * Both fields are lateinit, so equals and hashCode throw until image and action are set.
          */
         class Tooltip {
-            @b("image")
+            @SerializedName("image")
             lateinit var image: String
 
-            @b("action")
+            @SerializedName("action")
             lateinit var action: Action
 
             override fun equals(other: Any?): Boolean {

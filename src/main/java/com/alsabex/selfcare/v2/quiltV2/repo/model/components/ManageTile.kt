@@ -2,14 +2,14 @@ package com.alsabex.selfcare.v2.quiltV2.repo.model.components
 
 import app.cards2.Card2
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class ManageTile : Card2() {
 
-    @b("data")
+    @SerializedName("data")
     var data: Data? = null
 
-    @b("action")
+    @SerializedName("action")
     var action: Action? = null
 
     /**
@@ -17,31 +17,31 @@ class ManageTile : Card2() {
      */
     class Data {
 
-        @b("description")
+        @SerializedName("description")
         lateinit var description: String
 
-        @b("id")
+        @SerializedName("id")
         lateinit var id: String
 
-        @b("image")
+        @SerializedName("image")
         lateinit var image: String
 
-        @b("secondaryDescription")
+        @SerializedName("secondaryDescription")
         var secondaryDescription: String? = null
 
-        @b("secondaryDescriptionType")
+        @SerializedName("secondaryDescriptionType")
         var secondaryDescriptionType: DescriptionType? = null
 
-        @b("title")
+        @SerializedName("title")
         lateinit var title: String
 
         /**
          * Has only LINK and ACTIVE. AddonTile's SecondaryDescriptionType also has INACTIVE.
          */
         enum class DescriptionType {
-            @b("link")
+            @SerializedName("link")
             LINK,
-            @b("active")
+            @SerializedName("active")
             ACTIVE,
         }
 

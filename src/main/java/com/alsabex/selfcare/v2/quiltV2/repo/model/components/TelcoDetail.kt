@@ -2,14 +2,14 @@ package com.alsabex.selfcare.v2.quiltV2.repo.model.components
 
 import app.cards2.Card2
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class TelcoDetail : Card2() {
 
-    @b("data")
+    @SerializedName("data")
     var data: Data? = null
 
-    @b("action")
+    @SerializedName("action")
     var action: Action? = null
 
     /**
@@ -17,28 +17,28 @@ class TelcoDetail : Card2() {
      */
     class Data {
 
-        @b("image")
+        @SerializedName("image")
         lateinit var image: String
 
-        @b("title")
+        @SerializedName("title")
         var title: String? = null
 
-        @b("titleImage")
+        @SerializedName("titleImage")
         var titleImage: String? = null
 
-        @b("subtitle")
+        @SerializedName("subtitle")
         var subtitle: String? = null
 
-        @b("description")
+        @SerializedName("description")
         var description: String? = null
 
-        @b("alertType")
+        @SerializedName("alertType")
         var alertType: AlertType? = null
 
         enum class AlertType {
-            @b("medium")
+            @SerializedName("medium")
             MEDIUM,
-            @b("high")
+            @SerializedName("high")
             HIGH
         }
 

@@ -1,18 +1,18 @@
 package com.alsabex.selfcare.v2.quiltV2.repo.model.components
 
 import app.cards2.Card2
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class TelcoDetailResponse: Card2() {
 
     data class TelcoDetailBody(
-        @b("title") val title: String,
-        @b("subtitle") val subtitle: String?,
-        @b("detail") val detail: String,
-        @b("subDetail") val subDetail: String?,
-        @b("description") val description: String,
-        @b("labelTitle") val labelTitle: String?,
-        @b("alertType") val alertType: TelcoDetail.Data.AlertType?
+        @SerializedName("title") val title: String,
+        @SerializedName("subtitle") val subtitle: String?,
+        @SerializedName("detail") val detail: String,
+        @SerializedName("subDetail") val subDetail: String?,
+        @SerializedName("description") val description: String,
+        @SerializedName("labelTitle") val labelTitle: String?,
+        @SerializedName("alertType") val alertType: TelcoDetail.Data.AlertType?
     ) {
         /**
          * Prints the label "Data" and spells subDetail as "subdetail".
@@ -25,6 +25,6 @@ class TelcoDetailResponse: Card2() {
     /**
      * Initialised to null as a val, so it stays null unless set reflectively.
      */
-    @b("data")
+    @SerializedName("data")
     val data : TelcoDetailBody? = null
 }

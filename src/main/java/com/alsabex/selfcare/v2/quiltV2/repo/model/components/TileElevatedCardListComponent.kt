@@ -4,16 +4,16 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.AbsComponent
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is a 0/1 flag for data, followed by the Data fields when the flag is 1.
  */
 data class TileElevatedCardListComponent(
-    @b("data") val data: Data? = null,
+    @SerializedName("data") val data: Data? = null,
 ) : AbsComponent("tile-elevated-card-details") {
     data class Data(
-        @b("details") val details: List<DetailsItem>? = null,
+        @SerializedName("details") val details: List<DetailsItem>? = null,
     ) : Parcelable {
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             // A leading 0 marks a null list, 1 is followed by the size and the items
@@ -33,11 +33,11 @@ data class TileElevatedCardListComponent(
         }
 
         data class DetailsItem(
-            @b("deeplink_text_title") val deeplinkTextTitle: String? = null,
-            @b("action") val action: Action? = null,
-            @b("left_icon_url") val leftIconUrl: String? = null,
-            @b("highlighted_card") val highlightedCard: HighlightedCard? = null,
-            @b("title") val title: String? = null
+            @SerializedName("deeplink_text_title") val deeplinkTextTitle: String? = null,
+            @SerializedName("action") val action: Action? = null,
+            @SerializedName("left_icon_url") val leftIconUrl: String? = null,
+            @SerializedName("highlighted_card") val highlightedCard: HighlightedCard? = null,
+            @SerializedName("title") val title: String? = null
         ) : Parcelable {
             override fun writeToParcel(parcel: Parcel, flags: Int) {
                 parcel.writeString(deeplinkTextTitle)
@@ -59,7 +59,7 @@ data class TileElevatedCardListComponent(
             }
 
             data class HighlightedCard(
-                @b("texts") val texts: ArrayList<String>,
+                @SerializedName("texts") val texts: ArrayList<String>,
             ) : Parcelable {
                 override fun writeToParcel(parcel: Parcel, flags: Int) {
                     parcel.writeStringList(texts)

@@ -1,11 +1,11 @@
 package com.alsabex.selfcare.v2.quiltV2.repo.model.components
 
 import app.cards2.Card2
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class TileHorizontalButtons : Card2() {
 
-    @b("data")
+    @SerializedName("data")
     var data: Data? = null
         private set
 
@@ -14,22 +14,22 @@ class TileHorizontalButtons : Card2() {
      * by element, which depends on how Card2 defines equality.
      */
     class Data {
-        @b("alignment")
+        @SerializedName("alignment")
         var alignment: AlignmentType? = null
             private set
 
-        @b("subcomponents")
+        @SerializedName("subcomponents")
         var subcomponents: List<Card2>? = null
             private set
 
         enum class AlignmentType {
-            @b("center")
+            @SerializedName("center")
             CENTER,
 
-            @b("leading")
+            @SerializedName("leading")
             LEADING,
 
-            @b("trailing")
+            @SerializedName("trailing")
             TRAILING;
         }
 

@@ -5,14 +5,14 @@ import android.os.Parcelable
 import app.cards2.Card2
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.v2.badges.model.Reward
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class TileProgressTracker: Card2() {
 
-    @b("data")
+    @SerializedName("data")
     var data: Data? = null
 
-    @b("action")
+    @SerializedName("action")
     var action: Action? = null
         private set
 
@@ -20,27 +20,27 @@ class TileProgressTracker: Card2() {
      * The JSON value CLAIMABLE maps to Unclaimed, so constant names do not match the wire strings.
      */
     enum class Status {
-        @b("CLAIMED")
+        @SerializedName("CLAIMED")
         Claimed,
 
-        @b("CLAIMABLE")
+        @SerializedName("CLAIMABLE")
         Unclaimed,
 
-        @b("INPROGRESS")
+        @SerializedName("INPROGRESS")
         InProgress,
     }
 
     data class Data(
-        @b("id") val challengeId: String,
-        @b("tileImage") val tileImage: String?,
-        @b("title") val title: String,
-        @b("rewardImage") val rewardImage: String?,
-        @b("rewardText") val rewardText: String?,
-        @b("progressionText") val progressionText: String?,
-        @b("description") val description: String?,
-        @b("progressionValue") val progressionValue: Int,
-        @b("status") val status: Status,
-        @b("reward") val reward: Reward?,
+        @SerializedName("id") val challengeId: String,
+        @SerializedName("tileImage") val tileImage: String?,
+        @SerializedName("title") val title: String,
+        @SerializedName("rewardImage") val rewardImage: String?,
+        @SerializedName("rewardText") val rewardText: String?,
+        @SerializedName("progressionText") val progressionText: String?,
+        @SerializedName("description") val description: String?,
+        @SerializedName("progressionValue") val progressionValue: Int,
+        @SerializedName("status") val status: Status,
+        @SerializedName("reward") val reward: Reward?,
     ):Parcelable{
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeString(challengeId)

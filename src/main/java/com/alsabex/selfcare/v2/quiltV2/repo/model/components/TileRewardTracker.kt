@@ -2,14 +2,14 @@ package com.alsabex.selfcare.v2.quiltV2.repo.model.components
 
 import app.cards2.Card2
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class TileRewardTracker : Card2() {
-    @b("data")
+    @SerializedName("data")
     var data: Data2? = null
         private set
 
-    @b("action")
+    @SerializedName("action")
     var action: Action? = null
         private set
 
@@ -18,30 +18,30 @@ class TileRewardTracker : Card2() {
      * type, so the two cannot be used in place of each other.
      */
     enum class Status {
-        @b("CLAIMED")
+        @SerializedName("CLAIMED")
         Claimed,
 
-        @b("CLAIMABLE")
+        @SerializedName("CLAIMABLE")
         Unclaimed,
 
-        @b("INPROGRESS")
+        @SerializedName("INPROGRESS")
         InProgress,
     }
 
     class Data2 {
-        @b("title")
+        @SerializedName("title")
         var title: String? = null
             private set
 
-        @b("status")
+        @SerializedName("status")
         var status: Status? = null
             private set
 
-        @b("rewardImage")
+        @SerializedName("rewardImage")
         var rewardImage: String? = null
             private set
 
-        @b("progressionText")
+        @SerializedName("progressionText")
         var progressionText: String? = null
             private set
 
@@ -49,7 +49,7 @@ class TileRewardTracker : Card2() {
          * Without a value from the data, progressionValue stays 0, which cannot be told apart from
          * a real zero.
          */
-        @b("progressionValue")
+        @SerializedName("progressionValue")
         var progressionValue: Int = 0
             private set
 

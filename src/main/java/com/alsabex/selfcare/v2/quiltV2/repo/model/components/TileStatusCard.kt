@@ -1,31 +1,31 @@
 package com.alsabex.selfcare.v2.quiltV2.repo.model.components
 
 import app.cards2.Card2
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class TileStatusCard : Card2() {
-    @b("data")
+    @SerializedName("data")
     var data: Data2? = null
         private set
 
     enum class Status {
-        @b("created")
+        @SerializedName("created")
         Created,
 
-        @b("pending")
+        @SerializedName("pending")
         Pending,
 
-        @b("success")
+        @SerializedName("success")
         Success,
     }
 
 
     class Data2 {
-        @b("order_id")
+        @SerializedName("order_id")
         var orderId: String? = null
             private set
 
-        @b("order_status")
+        @SerializedName("order_status")
         var orderStatus: Status? = null
             private set
 
@@ -33,15 +33,15 @@ class TileStatusCard : Card2() {
          * The JSON key "status" fills this display text, while the enum comes from "order_status".
          * Swapping the keys would break parsing.
          */
-        @b("status")
+        @SerializedName("status")
         var orderStatusText: String? = null
             private set
 
-        @b("purchase_date")
+        @SerializedName("purchase_date")
         var purchaseDate: String? = null
             private set
 
-        @b("products")
+        @SerializedName("products")
         var products: List<Product>? = null
             private set
 
@@ -83,11 +83,11 @@ class TileStatusCard : Card2() {
      * happens here.
      */
     class Product {
-        @b("product_name")
+        @SerializedName("product_name")
         var productName: String? = null
             private set
 
-        @b("price")
+        @SerializedName("price")
         var price: String? = null
             private set
 

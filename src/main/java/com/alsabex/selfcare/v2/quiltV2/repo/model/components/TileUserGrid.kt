@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.quiltV2.repo.model.components
 
 import app.cards2.Card2
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -11,18 +11,18 @@ import java.io.Serializable
  */
 class TileUserGrid : Card2() {
 
-    @b("action")
+    @SerializedName("action")
     val action: Action? = null
 
-    @b("data")
+    @SerializedName("data")
     val data: TileData? = null
 
     data class TileData(
-        @b("title") val title: String?,
-        @b("image_url") val imgUrl: String?,
-        @b(value = "phone_number", alternate = ["sub_title"]) val infoText: String?,
-        @b("progress_bar") val dataList: List<ProgressBarItem>?,
-        @b("button") val button: BaseButton?
+        @SerializedName("title") val title: String?,
+        @SerializedName("image_url") val imgUrl: String?,
+        @SerializedName(value = "phone_number", alternate = ["sub_title"]) val infoText: String?,
+        @SerializedName("progress_bar") val dataList: List<ProgressBarItem>?,
+        @SerializedName("button") val button: BaseButton?
     ) {
         /**
          * Prints the label "Data" rather than the class name TileData.
@@ -32,10 +32,10 @@ class TileUserGrid : Card2() {
     }
 
     data class ProgressBarItem(
-        @b("icon_name") val iconName: String?,
-        @b("image_url") val imgUrl: String?,
-        @b("progress_bar_percentage") val percentage: Int?,
-        @b("description_text") val description: String?
+        @SerializedName("icon_name") val iconName: String?,
+        @SerializedName("image_url") val imgUrl: String?,
+        @SerializedName("progress_bar_percentage") val percentage: Int?,
+        @SerializedName("description_text") val description: String?
     ) {
         /**
          * Prints the label "DisplayData" rather than ProgressBarItem.
@@ -49,7 +49,7 @@ class TileUserGrid : Card2() {
      * that Action instance is Serializable.
      */
     data class BaseButton(
-        @b("action") val action: Action?,
-        @b("title") val title: String?
+        @SerializedName("action") val action: Action?,
+        @SerializedName("title") val title: String?
     ) : Serializable
 }

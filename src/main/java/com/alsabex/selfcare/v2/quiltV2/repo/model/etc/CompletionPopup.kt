@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.quiltV2.repo.model.etc
 
 import app.analytics3.AnalyticsHolder
 import com.alsabex.api.model.common.Action
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,7 +10,7 @@ import java.io.Serializable
  * AnalyticsHolder.
  */
 data class CompletionPopup(
-    @b("failure_popup") val failure_popup: FailurePopup,
-    @b("allocation_failure_popup") val allocation_failure_popup: FailurePopup,
-    @b("success_popup") val success_popup: Action.Popup?
+    @SerializedName("failure_popup") val failure_popup: FailurePopup,
+    @SerializedName("allocation_failure_popup") val allocation_failure_popup: FailurePopup,
+    @SerializedName("success_popup") val success_popup: Action.Popup?
 ): AnalyticsHolder(), Serializable

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.survey.network.model.items
 
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
 
@@ -11,6 +11,6 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class MediaUrls(
-    @field:JsonName("type") private val type: String? = null,
-    @field:JsonName("url") val url: String? = null
+    @field:SerializedName("type") private val type: String? = null,
+    @field:SerializedName("url") val url: String? = null
 ) : Parcelable

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.survey.network.model.items
 
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
 
@@ -11,7 +11,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class Value(
-    @field:JsonName("id") val id: String,
-    @field:JsonName("value") val value: String,
-    @field:JsonName("mediaUrls") val mediaUrl: List<MediaUrls>?
+    @field:SerializedName("id") val id: String,
+    @field:SerializedName("value") val value: String,
+    @field:SerializedName("mediaUrls") val mediaUrl: List<MediaUrls>?
 ) : Parcelable

@@ -6,10 +6,10 @@ import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseAction
 import com.alsabex.selfcare.ui.dashboard.base.data.BaseCardTextField
 import dashboard.card.ActionCardData
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class ActiveBonusCardData(
-    @b("summary")
+    @SerializedName("summary")
     val summary: Summary?
 ) : Serializable {
 
@@ -25,14 +25,14 @@ data class ActiveBonusCardData(
     )
 
     data class Summary(
-        @b("banner")
+        @SerializedName("banner")
         val banner: Banner?,
     ) : Serializable
 
     data class Banner(
-        @b("image_url")
+        @SerializedName("image_url")
         val imageUrl: String?,
-        @b("action")
+        @SerializedName("action")
         val action: BaseAction
     ) : Serializable
 }

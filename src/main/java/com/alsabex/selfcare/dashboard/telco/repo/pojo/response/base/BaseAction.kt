@@ -2,16 +2,16 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base
 
 import com.alsabex.api.model.common.Action
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Type is the only required field. Data may be null, so callers must check it before reading any
  * link or popup.
  */
 data class BaseAction(
-    @b("data")
+    @SerializedName("data")
     val data: ActionData?,
-    @b("type")
+    @SerializedName("type")
     val type: String,
 ) : Serializable {
 
@@ -20,52 +20,52 @@ data class BaseAction(
      * shape. Either, both or neither may be set.
      */
     data class ActionData(
-        @b("deeplink")
+        @SerializedName("deeplink")
         val deepLinkInfo: DeepLinkInfo?,
-        @b("popup_info")
+        @SerializedName("popup_info")
         val popupInfo: PopupInfo?,
-        @b("share_on_ig")
+        @SerializedName("share_on_ig")
         val shareOnIG: ShareOnIG?,
-        @b("popup")
+        @SerializedName("popup")
         val popup: PopupInfo?
     ) : Serializable
 
     data class PopupInfo(
-        @b("description")
+        @SerializedName("description")
         val description: String?,
-        @b("enabled")
+        @SerializedName("enabled")
         val enabled: Boolean?,
-        @b("id")
+        @SerializedName("id")
         val id: String?,
-        @b("image_url")
+        @SerializedName("image_url")
         val imageUrl: String?,
-        @b("popup_description")
+        @SerializedName("popup_description")
         val popupDescription: String?,
-        @b("popup_subtitle")
+        @SerializedName("popup_subtitle")
         val popupSubtitle: String?,
-        @b("popup_title")
+        @SerializedName("popup_title")
         val popupTitle: String?,
-        @b("price")
+        @SerializedName("price")
         val price: String?,
-        @b("subtitle")
+        @SerializedName("subtitle")
         val subtitle: String?,
-        @b("title")
+        @SerializedName("title")
         val title: String?,
-        @b("button")
+        @SerializedName("button")
         val button: Button?,
-        @b("type")
+        @SerializedName("type")
         val type: String?,
     ) : Serializable
 
     data class DeepLinkInfo(
-        @b("link")
+        @SerializedName("link")
         val link: String?
     ) : Serializable
 
     data class ShareOnIG(
-        @b("image_url")
+        @SerializedName("image_url")
         val imageUrl: String?,
-        @b("format")
+        @SerializedName("format")
         val format: String?
     ) : Serializable
 
@@ -74,9 +74,9 @@ data class BaseAction(
      * This action uses the common API Action type, not BaseAction.
      */
     data class Button(
-        @b("action")
+        @SerializedName("action")
         val action: Action?,
-        @b("title")
+        @SerializedName("title")
         val title: String?
     ) : Serializable
 }

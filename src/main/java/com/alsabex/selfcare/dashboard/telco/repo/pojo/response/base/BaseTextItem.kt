@@ -1,16 +1,16 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Text with an optional color kept as a raw string.
  */
 data class BaseTextItem(
-    @JsonName("value") var value: String?,
-    @JsonName("meta") var meta: Meta?
+    @SerializedName("value") var value: String?,
+    @SerializedName("meta") var meta: Meta?
 ) : Serializable {
     data class Meta (
-        @JsonName("color") var color: String?
+        @SerializedName("color") var color: String?
     ): Serializable
 }

@@ -1,27 +1,27 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class Representation(
-    @JsonName("chart_info") var chartInfo: ChartInfo?,
-    @JsonName("type") var type: String?
+    @SerializedName("chart_info") var chartInfo: ChartInfo?,
+    @SerializedName("type") var type: String?
 ) : Serializable{
 
     data class ChartInfo (
-        @JsonName("center_data") var centerData: BaseNumberItem?,
-        @JsonName("fill_options") var fillOptions: List<FillOption>?,
-        @JsonName("subtitle") var subtitle: BaseTextItem?
+        @SerializedName("center_data") var centerData: BaseNumberItem?,
+        @SerializedName("fill_options") var fillOptions: List<FillOption>?,
+        @SerializedName("subtitle") var subtitle: BaseTextItem?
     ) : Serializable {
 
         /**
          * left and total are Float here but Double in BaseCardModel.Meta.Value.
          */
         data class FillOption (
-            @JsonName("color") var color: String?,
-            @JsonName("outer_color") var outerColor: String?,
-            @JsonName("left") var left: Float?,
-            @JsonName("total") var total: Float?
+            @SerializedName("color") var color: String?,
+            @SerializedName("outer_color") var outerColor: String?,
+            @SerializedName("left") var left: Float?,
+            @SerializedName("total") var total: Float?
         ) : Serializable
     }
 }

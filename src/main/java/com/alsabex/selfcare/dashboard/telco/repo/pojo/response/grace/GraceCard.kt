@@ -2,11 +2,11 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response.grace
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class GraceCard(
 
-        @b("summary")
+        @SerializedName("summary")
         val summary: Summary?
 
 ) : Serializable {
@@ -16,9 +16,9 @@ data class GraceCard(
      */
     data class Summary(
 
-            @b("title")
+            @SerializedName("title")
             val title: String,
-            @b("subTitle")
+            @SerializedName("subTitle")
             val subTitle: String
     ) : Serializable
 }

@@ -5,7 +5,7 @@ import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseCardMode
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every nested type implements Serializable so the whole card can be serialized; the Action and
@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName as b
  */
 data class PlanRenewal(
 
-        @b("summary")
+        @SerializedName("summary")
         val summary: Summary?
 
 ) : Serializable {
@@ -23,34 +23,34 @@ data class PlanRenewal(
      */
     data class Summary(
 
-            @b("product")
+            @SerializedName("product")
             val product: Product?,
-            @b("plan_details")
+            @SerializedName("plan_details")
             val planDetails: PlanDetails?,
-            @b("button")
+            @SerializedName("button")
             val button: Button?,
-            @b("tooltip")
+            @SerializedName("tooltip")
             val toolTip: BaseCardModel.ToolTip?
     ) : Serializable {
 
         data class Button(
-                @b("title")
+                @SerializedName("title")
                 val title: String,
-                @b("action")
+                @SerializedName("action")
                 val actionType: Action
         ) : Serializable
 
         data class PlanDetails(
-                @b("title")
+                @SerializedName("title")
                 val title: String,
-                @b("message")
+                @SerializedName("message")
                 val message: String
         ) : Serializable
 
         data class Product(
-                @b("id")
+                @SerializedName("id")
                 val id: String,
-                @b("name")
+                @SerializedName("name")
                 val name: String
         ) : Serializable
     }

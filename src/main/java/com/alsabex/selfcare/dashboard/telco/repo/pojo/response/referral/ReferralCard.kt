@@ -4,11 +4,11 @@ import com.alsabex.api.model.common.Action
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class ReferralCard(
 
-        @b("summary")
+        @SerializedName("summary")
         val summary: Summary?
 
 ) : Serializable {
@@ -19,27 +19,27 @@ data class ReferralCard(
      */
     data class ShareButton(
 
-        @b("title")
+        @SerializedName("title")
         val title: String?,
-        @b("action")
+        @SerializedName("action")
         val action: Action?
 ) : Serializable
 
     data class Summary(
 
-            @b("is_editable")
+            @SerializedName("is_editable")
             val isEditable: Boolean?,
-            @b("referral_code")
+            @SerializedName("referral_code")
             val referralCode: String?,
-            @b("referral_code_title")
+            @SerializedName("referral_code_title")
             val referralCodeTitle: String?,
-            @b("referral_text")
+            @SerializedName("referral_text")
             val referralText: String?,
-            @b("subtitle")
+            @SerializedName("subtitle")
             val subtitle: String?,
-            @b("title")
+            @SerializedName("title")
             val title: String?,
-            @b("share_button")
+            @SerializedName("share_button")
         val shareButton: ShareButton?
     ) : Serializable
 }

@@ -4,17 +4,17 @@ import com.alsabex.api.model.common.Action
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class ReferralShareCard(
-    @b("summary")
+    @SerializedName("summary")
     val summary: Summary?
 ) : Serializable {
     data class LeaderboardButton(
 
-    @b("action")
+    @SerializedName("action")
     val action: Action?,
-    @b("title")
+    @SerializedName("title")
     val title: String?
     ): Serializable
 
@@ -22,21 +22,21 @@ data class ReferralShareCard(
      * Every field is nullable, so any of them may be absent from a card.
      */
     data class Summary(
-        @b("referral_code")
+        @SerializedName("referral_code")
         val referralCode: String?,
-        @b("leaderboard_button")
+        @SerializedName("leaderboard_button")
         val leaderboardButton: LeaderboardButton?,
-        @b("title")
+        @SerializedName("title")
         val title: String?,
-        @b("share_button_text")
+        @SerializedName("share_button_text")
         val shareButtonText: String?,
-        @b("referral_text")
+        @SerializedName("referral_text")
         val referralText: String?,
-        @b("referral_link")
+        @SerializedName("referral_link")
         val referralLink: String?,
-        @b("referral_prefix")
+        @SerializedName("referral_prefix")
         val referralPrefix: String?,
-        @b("share_button")
+        @SerializedName("share_button")
         val referralshareBtn: ReferralCard.ShareButton?
     ) : Serializable
 }

@@ -4,7 +4,7 @@ import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseAction
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseCardModel
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.Representation
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property is nullable, so any part of this tree may be absent and callers must check before
@@ -12,34 +12,34 @@ import com.google.gson.annotations.SerializedName as b
  * BaseAction and BaseCardModel.ToolTip must be too, or writing the model fails.
  */
 data class RoamingModel(
-        @b("detail")
+        @SerializedName("detail")
         val detail: Detail?,
-        @b("summary")
+        @SerializedName("summary")
         val summary: Summary?
 ) : Serializable {
 
     data class Detail(
-            @b("global")
+            @SerializedName("global")
             val global: Global?,
-            @b("heading")
+            @SerializedName("heading")
             val heading: String?,
-            @b("roaming")
+            @SerializedName("roaming")
             val roaming: Roaming?
     ) : Serializable {
 
         data class Global(
-                @b("global_sms")
+                @SerializedName("global_sms")
                 val globalSms: String?,
-                @b("idd_calls")
+                @SerializedName("idd_calls")
                 val iddCalls: String?
         ) : Serializable
 
         data class Roaming(
-                @b("calls")
+                @SerializedName("calls")
                 val calls: String?,
-                @b("data")
+                @SerializedName("data")
                 val dataValue: String?,
-                @b("sms")
+                @SerializedName("sms")
                 val sms: String?
         ) : Serializable
     }
@@ -49,49 +49,49 @@ data class RoamingModel(
      * the key string when tracing a field.
      */
     data class Summary(
-            @b("boost_subscriptions")
+            @SerializedName("boost_subscriptions")
             val activePacks: List<ActivePack?>?,
-            @b("boost_options")
+            @SerializedName("boost_options")
             val buyPack: BuyPack?,
-            @b("global_price")
+            @SerializedName("global_price")
             val globalPrice: String?,
-            @b("roaming_price")
+            @SerializedName("roaming_price")
             val roamingPrice: String?,
-            @b("tooltip")
+            @SerializedName("tooltip")
             val toolTip: BaseCardModel.ToolTip?
     ) : Serializable {
         data class ActivePack(
-                @b("representation")
+                @SerializedName("representation")
                 val representation: Representation?,
-                @b("subtitle")
+                @SerializedName("subtitle")
                 val subtitle: String?,
-                @b("title")
+                @SerializedName("title")
                 val title: String?,
-                @b("description")
+                @SerializedName("description")
                 val description: String?,
-                @b("validities")
+                @SerializedName("validities")
                 val validities: List<Validity?>?
         ) : Serializable {
             data class Validity(
-                    @b("left_title")
+                    @SerializedName("left_title")
                     val leftTitle: String?,
-                    @b("right_title")
+                    @SerializedName("right_title")
                     val rightTitle: String?
             ) : Serializable
         }
 
         data class BuyPack(
-                @b("button")
+                @SerializedName("button")
                 val button: Button?,
-                @b("representation")
+                @SerializedName("representation")
                 val representation: Representation?,
-                @b("title")
+                @SerializedName("title")
                 val title: String?
         ) : Serializable {
             data class Button(
-                    @b("title")
+                    @SerializedName("title")
                     val title: String?,
-                    @b("action")
+                    @SerializedName("action")
                     val action: BaseAction?
             ) : Serializable
         }
