@@ -2,7 +2,7 @@ package actions2
 
 import analytics3.AbstractActionListener
 import analytics3.ActionListener
-import androidx.lifecycle.LifecycleOwner as w_2
+import androidx.lifecycle.LifecycleOwner
 import com.alsabex.api.model.common.Action
 
 interface ActionHandler {
@@ -12,5 +12,5 @@ interface ActionHandler {
      */
     fun mapAction(action: Action?, listener: ActionListener?): ActionListener?
 
-    fun render(listener: AbstractActionListener, lifecycleOwner: w_2?)
+    fun render(listener: AbstractActionListener, lifecycleOwner: LifecycleOwner?)
 }

@@ -11,7 +11,7 @@ import retrofit2.http.Path
 import settings.BillingResult
 import settings.SettingsAddonResponse
 import java.util.HashMap
-import io.reactivex.Single as x_2
+import io.reactivex.Single
 
 /**
  * The user-service marketing settings and the telco setting options.
@@ -20,19 +20,19 @@ interface SettingsV4Api {
 
     @GET("users/{userId}/marketing")
     @Headers("VLI-Version: v3", "VLI-Localize: true", "VLI-Prefix: /api/v3/user-service")
-    fun getUserSettings(@Path("userId") userId: String): x_2<BillingResult>
+    fun getUserSettings(@Path("userId") userId: String): Single<BillingResult>
 
     @PUT("users/{userId}/marketing")
     @Headers("VLI-Version: v3", "VLI-Localize: true", "VLI-Prefix: /api/v3/user-service")
     fun updateSettings(
         @Path("userId") userId: String,
         @Body settings: HashMap<String, @JvmSuppressWildcards Boolean>
-    ): x_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * The option goes out as the JSON body; the reply body is the option's current state.
      */
     @POST("telco_settings/settings/get")
     @Headers("VLI-Version: v1", "VLI-Localize: true", "VLI-Tenant: circles")
-    fun fetchSettingOption(@Body settingOption: SettingsAddonResponse.SettingOption?): x_2<ResponseBody>
+    fun fetchSettingOption(@Body settingOption: SettingsAddonResponse.SettingOption?): Single<ResponseBody>
 }

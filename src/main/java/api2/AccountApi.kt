@@ -21,7 +21,7 @@ import retrofit2.http.Path
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
 import storage.CacheStore
-import io.reactivex.Single as x_2
+import io.reactivex.Single
 
 /**
  * Every path here is relative to the base URL and is sent with static VLI-Version and VLI-Localize
@@ -32,7 +32,7 @@ interface AccountApi {
 
     @GET("account/plan/details/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getPlanDetailsAll(): x_2<Response<ResponseBody>>
+    fun getPlanDetailsAll(): Single<Response<ResponseBody>>
 
     /**
      * This hits the same endpoint as getPlanDetailsAll, and an empty map sends the identical
@@ -41,22 +41,22 @@ interface AccountApi {
      */
     @GET("account/plan/details/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getPlanDetails(@QueryMap queryParams: Map<String, String>): x_2<Response<ResponseBody>>
+    fun getPlanDetails(@QueryMap queryParams: Map<String, String>): Single<Response<ResponseBody>>
 
     /**
      * planName is URL-encoded into the path, so "a b" is sent as "a%20b".
      */
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @POST("account/plan/{planName}/upgrade")
-    fun upgradePlan(@Path("planName") planName: String) : x_2<BaseResponse<PlanUpgradeResult>>
+    fun upgradePlan(@Path("planName") planName: String) : Single<BaseResponse<PlanUpgradeResult>>
 
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @POST("account/plan/{planName}/downgrade")
-    fun downgradePlan(@Path("planName") planName: String) : x_2<BaseResponse<PlanUpgradeResult>>
+    fun downgradePlan(@Path("planName") planName: String) : Single<BaseResponse<PlanUpgradeResult>>
 
     @GET("account/plan/{planName}/upgrade/details/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getPlanUpgradeDetails(@Path("planName") planName: String) : x_2<Response<ResponseBody>>
+    fun getPlanUpgradeDetails(@Path("planName") planName: String) : Single<Response<ResponseBody>>
 
     /**
      * Same endpoint as getPlanUpgradeDetails, but the body is parsed into
@@ -64,23 +64,23 @@ interface AccountApi {
      */
     @GET("account/plan/{planName}/upgrade/details/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getPlanUpgradeDetailsTyped(@Path("planName") planName: String): x_2<BaseResponse<PlanUpgradeDetails>>
+    fun getPlanUpgradeDetailsTyped(@Path("planName") planName: String): Single<BaseResponse<PlanUpgradeDetails>>
 
     @GET("account/plan/{planName}/downgrade/details/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getPlanDowngradeDetails(@Path("planName") planName: String): x_2<BaseResponse<PlanUpgradeDetails>>
+    fun getPlanDowngradeDetails(@Path("planName") planName: String): Single<BaseResponse<PlanUpgradeDetails>>
 
     @GET("account/addon/extra/all/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getAddonExtras(): x_2<Response<ResponseBody>>
+    fun getAddonExtras(): Single<Response<ResponseBody>>
 
     @GET("account/addon/topup/all/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getAddonTopups(@QueryMap queryParams: Map<String, String>): x_2<Response<ResponseBody>>
+    fun getAddonTopups(@QueryMap queryParams: Map<String, String>): Single<Response<ResponseBody>>
 
     @GET("account/addon/general/all/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getAddonGeneral(): x_2<Response<ResponseBody>>
+    fun getAddonGeneral(): Single<Response<ResponseBody>>
 
     /**
      * id and action are sent exactly as given (encoded = true), so they must already be
@@ -93,7 +93,7 @@ interface AccountApi {
             @Field("id", encoded = true) topupId: String?,
             @Field("action", encoded = true) action: String?,
             @Field("uuid") uuid: String?
-    ): x_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Same endpoint as setTopupUpdate with caller-chosen field names. Every key and value goes out
@@ -104,7 +104,7 @@ interface AccountApi {
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     fun setTopupParams(
             @FieldMap(encoded = true) params:Map<String, String?>
-    ): x_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
 
     /**
@@ -119,15 +119,15 @@ interface AccountApi {
             @Field("action", encoded = true) action : String?,
             @Field("payment", encoded = true) payment : String?,
             @Field("fromDate", encoded = true) startTime : String?
-    ) : x_2<PurchaseBoostResponse>
+    ) : Single<PurchaseBoostResponse>
 
     @GET("account/usage/plan/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getUsagePlanAll(): x_2<Response<ResponseBody>>
+    fun getUsagePlanAll(): Single<Response<ResponseBody>>
 
     @GET("account/usage/plan/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getUsagePlan(@QueryMap queryParams: Map<String, String>): x_2<Response<ResponseBody>>
+    fun getUsagePlan(@QueryMap queryParams: Map<String, String>): Single<Response<ResponseBody>>
 
     /**
      * The static Content-Type header replaces whatever media type the converter gives the JSON
@@ -135,11 +135,11 @@ interface AccountApi {
      */
     @POST("account/addon/extra/update/batch/set")
     @Headers("VLI-Version: v4", "VLI-Localize: true", "Content-Type: application/json")
-    fun updateAddonExtraBatch(@Body obj: JsonObject): x_2<Response<ResponseBody>>
+    fun updateAddonExtraBatch(@Body obj: JsonObject): Single<Response<ResponseBody>>
 
     @GET("account/portin/request/active")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getActivePortIn(): x_2<Response<ResponseBody>>
+    fun getActivePortIn(): Single<Response<ResponseBody>>
 
     /**
      * Unlike the v4 calls, the port-in cancel and add calls use VLI-Version v5. They send the map
@@ -149,13 +149,13 @@ interface AccountApi {
     @Headers("VLI-Version: v5", "VLI-Localize: true")
     fun cancelPortIn(
             @Body params: Map<String, String>
-    ): x_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     @POST("account/portin/request/add")
     @Headers("VLI-Version: v5", "VLI-Localize: true")
     fun addPortIn(
             @Body paramMap: Map<String, String>
-    ): x_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
 
     /**
@@ -163,14 +163,14 @@ interface AccountApi {
      */
     @GET("addon/bonus/special/get/golden_circle")
     @Headers("VLI-Version: v4","VLI-Localize: true")
-    fun getGoldenCircleDetails(): x_2<GoldenCircleDetailsGetResponse>
+    fun getGoldenCircleDetails(): Single<GoldenCircleDetailsGetResponse>
 
     /**
      * Shares its endpoint with setGeneralUpdate but sends a typed body instead of form fields.
      */
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @POST("account/general/update/set")
-    fun updateGeneralPurchase(@Body obj: PurchaseAddonApiRequest) : x_2<StatusResponse>
+    fun updateGeneralPurchase(@Body obj: PurchaseAddonApiRequest) : Single<StatusResponse>
 
     /**
      * The uuid default is evaluated on each call that omits it, so it reads CacheStore at call
@@ -184,31 +184,31 @@ interface AccountApi {
             @Field("action", encoded = true) action: String?,
             @Field("request_meta") requestMeta: String? = null,
             @Field("uuid") uuid: String? = CacheStore.getUuid().toString()
-    ): x_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     @GET
-    fun getByUrl(@Url url: String): x_2<Response<ResponseBody>>
+    fun getByUrl(@Url url: String): Single<Response<ResponseBody>>
 
     /** The user's device orders and combo-plan details. */
     @GET("account/device/plan/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getDevicePlan(): x_2<Response<ResponseBody>>
+    fun getDevicePlan(): Single<Response<ResponseBody>>
 
     @GET("account/referral/code/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getReferralCode(@QueryMap queryParams: Map<String, String>): x_2<Response<ResponseBody>>
+    fun getReferralCode(@QueryMap queryParams: Map<String, String>): Single<Response<ResponseBody>>
 
     @GET("account/partners/subscription")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getPartnersSubscription(): x_2<Response<ResponseBody>>
+    fun getPartnersSubscription(): Single<Response<ResponseBody>>
 
     @GET("account/profile/boosts/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getProfileBoosts(@QueryMap queryParams: Map<String, String>): x_2<Response<ResponseBody>>
+    fun getProfileBoosts(@QueryMap queryParams: Map<String, String>): Single<Response<ResponseBody>>
 
     @GET("account/profile/boosts/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getProfileBoostsAll(): x_2<Response<ResponseBody>>
+    fun getProfileBoostsAll(): Single<Response<ResponseBody>>
 
     @FormUrlEncoded
     @POST("account/plan/{mPlanName}/upgrade")
@@ -216,7 +216,7 @@ interface AccountApi {
     fun upgradePlanWithDate(
             @Path("mPlanName") planName: String,
             @Field("start_date", encoded = true) startDate: String?
-    ): x_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * The Float is written with toString, so 20f is sent as "20.0".
@@ -226,7 +226,7 @@ interface AccountApi {
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     fun setRoamingCap(
             @Field("limit") roamingCapAmount:Float
-    ): x_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * Same endpoint as setRoamingCap, but on VLI-Version v5 with a token field that is sent
@@ -238,5 +238,5 @@ interface AccountApi {
     fun setRoamingCapWithToken(
             @Field("limit") roamingCapAmount:Float,
             @Field("token", encoded = true) token:String?
-    ): x_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 }

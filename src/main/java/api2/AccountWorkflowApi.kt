@@ -6,7 +6,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import settings.AccountWorkflowRequest
 import settings.AccountWorkflowResponse
-import io.reactivex.Single as x_2
+import io.reactivex.Single
 
 /**
  * Retrofit rejects a null actionId or a null request when the call is made. Both must be non-null
@@ -20,5 +20,5 @@ interface AccountWorkflowApi {
     @Headers("VLI-Version: v1", "VLI-Localize: true")
     fun runPlanWorkflow(@Path("actionId")
                      actionId: String?,
-                     @Body request: AccountWorkflowRequest?): x_2<AccountWorkflowResponse?>?
+                     @Body request: AccountWorkflowRequest?): Single<AccountWorkflowResponse?>?
 }

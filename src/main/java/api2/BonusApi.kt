@@ -8,7 +8,7 @@ import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.QueryMap
-import io.reactivex.Single as x_2
+import io.reactivex.Single
 
 /**
  * Each list endpoint comes as a pair: the plain call, and a Filtered one that sends the map as
@@ -18,31 +18,31 @@ interface BonusApi {
 
     @GET("addon/bonus/available/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getAvailableBonuses(): x_2<Response<ResponseBody>>
+    fun getAvailableBonuses(): Single<Response<ResponseBody>>
 
     @GET("addon/bonus/available/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getAvailableBonusesFiltered(@QueryMap queryParams: Map<String, String>): x_2<Response<ResponseBody>>
+    fun getAvailableBonusesFiltered(@QueryMap queryParams: Map<String, String>): Single<Response<ResponseBody>>
 
     @GET("addon/bonus/availed/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getAvailedBonuses(): x_2<Response<ResponseBody>>
+    fun getAvailedBonuses(): Single<Response<ResponseBody>>
 
     @GET("addon/bonus/availed/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getAvailedBonusesFiltered(@QueryMap queryParams: Map<String, String>): x_2<Response<ResponseBody>>
+    fun getAvailedBonusesFiltered(@QueryMap queryParams: Map<String, String>): Single<Response<ResponseBody>>
 
     @GET("addon/bonus/history/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getBonusHistory(): x_2<Response<ResponseBody>>
+    fun getBonusHistory(): Single<Response<ResponseBody>>
 
     @GET("addon/bonus/history/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getBonusHistoryFiltered(@QueryMap queryParams: Map<String, String>): x_2<Response<ResponseBody>>
+    fun getBonusHistoryFiltered(@QueryMap queryParams: Map<String, String>): Single<Response<ResponseBody>>
 
     @GET("addon/bonus/leaderboard/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getLeaderboard(): x_2<Response<ResponseBody>>
+    fun getLeaderboard(): Single<Response<ResponseBody>>
 
     /**
      * bonus_id is sent unencoded. If bonusId is null, the field is dropped and an empty form is
@@ -51,5 +51,5 @@ interface BonusApi {
     @FormUrlEncoded
     @POST("addon/bonus/available/use")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun useBonus(@Field("bonus_id", encoded = true) bonusId: String?): x_2<Response<ResponseBody>>
+    fun useBonus(@Field("bonus_id", encoded = true) bonusId: String?): Single<Response<ResponseBody>>
 }

@@ -6,7 +6,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
-import io.reactivex.Single as x_2
+import io.reactivex.Single
 
 /**
  * Uses POST with a JSON body even though it only fetches. The static Content-Type sets the body's
@@ -18,5 +18,5 @@ interface DashboardApi {
      */
     @POST("telco/dashboard")
     @Headers("VLI-Version: v4", "VLI-Localize: true", "Content-Type: application/json")
-    fun fetchDashboard(@Body dashboardRequest: JsonObject): x_2<Response<ResponseBody>>
+    fun fetchDashboard(@Body dashboardRequest: JsonObject): Single<Response<ResponseBody>>
 }

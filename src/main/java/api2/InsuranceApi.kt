@@ -11,7 +11,7 @@ import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Path
-import io.reactivex.Single as x_2
+import io.reactivex.Single
 
 /**
  * createPolicy and cancelPolicy use VLI-Version v2 and take Any, so the converter serializes
@@ -20,13 +20,13 @@ import io.reactivex.Single as x_2
 interface InsuranceApi {
     @GET("insurance/{policyId}/products")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getProducts(@Path("policyId") productId: String): x_2<InsuranceProductModel>
+    fun getProducts(@Path("policyId") productId: String): Single<InsuranceProductModel>
 
     @GET("insurance/{policyId}/policies")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     fun getPolicies(
         @Path("policyId") productId: String
-    ): x_2<InsurancePoliciesModel>
+    ): Single<InsurancePoliciesModel>
 
     /**
      * Here the placeholder and the parameter are both productId.
@@ -36,23 +36,23 @@ interface InsuranceApi {
     fun purchaseInsurance(
             @Path("productId") productId: String,
             @Body params: InsurancePolicyProductParams
-    ): x_2<InsurancePolicyBaseModel>
+    ): Single<InsurancePolicyBaseModel>
 
     @GET("insurance/policies")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun listPolicies(): x_2<InsurancePoliciesAndPartnersModel>
+    fun listPolicies(): Single<InsurancePoliciesAndPartnersModel>
 
     /**
      * Create policy request.
      */
     @POST("insurance/policy")
     @Headers("VLI-Version: v2", "VLI-Localize: true")
-    fun createPolicy(@Body body: Any): x_2<PurchaseBoostResponse.Result>
+    fun createPolicy(@Body body: Any): Single<PurchaseBoostResponse.Result>
 
     /**
      * Cancel policy request.
      */
     @POST("insurance/policy/cancel")
     @Headers("VLI-Version: v2", "VLI-Localize: true")
-    fun cancelPolicy(@Body body: Any): x_2<PurchaseBoostResponse.Result>
+    fun cancelPolicy(@Body body: Any): Single<PurchaseBoostResponse.Result>
 }

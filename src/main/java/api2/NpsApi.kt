@@ -7,7 +7,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
-import io.reactivex.Single as x_2
+import io.reactivex.Single
 
 interface NpsApi {
     /**
@@ -26,12 +26,12 @@ interface NpsApi {
             @Field("type", encoded = true) type: String?,
             @Field("rating_comment", encoded = true) rating_comment: String?,
             @Field("uuid", encoded = true) uuid: String?
-    ): x_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * The trailing slash is part of the path and is kept in the request URL.
      */
     @GET("analytics/nps/get/")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getNps(): x_2<Response<ResponseBody>>
+    fun getNps(): Single<Response<ResponseBody>>
 }

@@ -18,7 +18,7 @@ import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
-import io.reactivex.Single as x_2
+import io.reactivex.Single
 
 interface ProfileApi {
 
@@ -32,7 +32,7 @@ interface ProfileApi {
     fun verifyDob(@Query("day_of_birth")  day : Int,
                   @Query("month_of_birth") month : Int,
                   @Query("year_of_birth") year : Int
-    ) : x_2<Response<ResponseBody>>
+    ) : Single<Response<ResponseBody>>
 
 
     /**
@@ -41,18 +41,18 @@ interface ProfileApi {
     @GET("profile/verify/id")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @NoCache
-    fun verifyId(@Query("id_digits") passcode: String?): x_2<Response<ResponseBody>>
+    fun verifyId(@Query("id_digits") passcode: String?): Single<Response<ResponseBody>>
 
     @GET("telco/profile")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getTelcoProfile(): x_2<Response<ResponseBody>>
+    fun getTelcoProfile(): Single<Response<ResponseBody>>
 
     /**
      * Same endpoint as getTelcoProfile; an empty map gives the same request.
      */
     @GET("telco/profile")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getTelcoProfileFiltered(@QueryMap queryParams: Map<String, String>): x_2<Response<ResponseBody>>
+    fun getTelcoProfileFiltered(@QueryMap queryParams: Map<String, String>): Single<Response<ResponseBody>>
 
     /**
      * A null file part is skipped. key must be non-null because it fills the path.
@@ -60,7 +60,7 @@ interface ProfileApi {
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @Multipart
     @POST("profile/doc/{key}/set")
-    fun uploadDocument(@Part file: MultipartBody.Part?, @Path("key") key: String?): x_2<Response<ResponseBody>>
+    fun uploadDocument(@Part file: MultipartBody.Part?, @Path("key") key: String?): Single<Response<ResponseBody>>
 
     /**
      * Both values go out exactly as given, so characters such as '+' or '&' must already be
@@ -72,11 +72,11 @@ interface ProfileApi {
     fun updateEmail(
             @Field("email", encoded = true) emailAddress: String,
             @Field("uuid", encoded = true) uuid: String
-    ) : x_2<StatusResponse>
+    ) : Single<StatusResponse>
 
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @POST("profile/verify")
-    fun verifyProfile(@Body requestMap: Map<String, @JvmSuppressWildcards Any?>): x_2<ValidationResponse>
+    fun verifyProfile(@Body requestMap: Map<String, @JvmSuppressWildcards Any?>): Single<ValidationResponse>
 
     /**
      * Uploads a new profile picture; the reply names the stored file.
@@ -84,9 +84,9 @@ interface ProfileApi {
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @Multipart
     @POST("profile/image/set")
-    fun uploadImage(@Part file: MultipartBody.Part): x_2<api.ProfileImageUploadResponse>
+    fun uploadImage(@Part file: MultipartBody.Part): Single<api.ProfileImageUploadResponse>
 
     @GET("profile/details/isBetaUser")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getBetaUserStatus(): x_2<UserBetaResponse>
+    fun getBetaUserStatus(): Single<UserBetaResponse>
 }

@@ -10,12 +10,12 @@ import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
-import io.reactivex.Single as x_2
+import io.reactivex.Single
 
 interface PromotionsApi {
     @GET("promotions/dashboard")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getPromotionsDashboard(): x_2<ResultsResponse>
+    fun getPromotionsDashboard(): Single<ResultsResponse>
 
     /**
      * The code is sent unencoded, so it must already be form-encoded.
@@ -23,12 +23,12 @@ interface PromotionsApi {
     @FormUrlEncoded
     @POST("promotions/code/set")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun setPromoCode(@Field("code", encoded = true) promoCode: String): x_2<PromoCodeResponse>
+    fun setPromoCode(@Field("code", encoded = true) promoCode: String): Single<PromoCodeResponse>
 
     /**
      * A null addonId leaves the addonId query out.
      */
     @GET("promotions/payment/url/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getPromotionPaymentUrl(@Query("addonId") addonId: String?): x_2<Response<ResponseBody>>
+    fun getPromotionPaymentUrl(@Query("addonId") addonId: String?): Single<Response<ResponseBody>>
 }

@@ -5,7 +5,7 @@ import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Path
-import io.reactivex.Single as x_2
+import io.reactivex.Single
 
 interface RatesApi {
     /**
@@ -13,9 +13,9 @@ interface RatesApi {
      */
     @GET("plan/rates/{iso}")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getRatesByCountry(@Path("iso") isoCode: String): x_2<Response<ResponseBody>>
+    fun getRatesByCountry(@Path("iso") isoCode: String): Single<Response<ResponseBody>>
 
     @GET("plan/get/countries/list")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getCountriesList(): x_2<Response<ResponseBody>>
+    fun getCountriesList(): Single<Response<ResponseBody>>
 }

@@ -6,7 +6,7 @@ import retrofit2.http.POST
 import rewards.CheckInClaimRequest
 import rewards.ClaimRewardsRequest
 import rewards.RewardsResponse
-import io.reactivex.Single as x_2
+import io.reactivex.Single
 
 /**
  * Both claims post a typed body. No Content-Type header is set, so the body's media type comes
@@ -15,9 +15,9 @@ import io.reactivex.Single as x_2
 interface RewardsApi {
     @POST("rewards/earn_burn/claim")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun claimRewards(@Body request: ClaimRewardsRequest): x_2<RewardsResponse>
+    fun claimRewards(@Body request: ClaimRewardsRequest): Single<RewardsResponse>
 
     @POST("rewards/earn_burn/check_in/claim")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun claimCheckIn(@Body request: CheckInClaimRequest): x_2<RewardsResponse>
+    fun claimCheckIn(@Body request: CheckInClaimRequest): Single<RewardsResponse>
 }

@@ -20,8 +20,8 @@ import settings.SettingsAddonResponse
 import settings.SettingsOptionsSetRequest
 import settings.SettingsSwitchRequest
 import settings.SettingsSwitchResponse
-import io.reactivex.Observable as o_2
-import io.reactivex.Single as x_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Both telco_settings methods post to one endpoint, and updateTelcoSettings adds a VLI-Tenant
@@ -36,7 +36,7 @@ interface SettingsApi {
     @FormUrlEncoded
     @POST("settings/option/set")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun updateSettingsOption(@FieldMap(encoded = true) map: Map<String?, @JvmSuppressWildcards Any?>?): x_2<Response<ResponseBody>>
+    fun updateSettingsOption(@FieldMap(encoded = true) map: Map<String?, @JvmSuppressWildcards Any?>?): Single<Response<ResponseBody>>
 
     /**
      * uuid fills the path and request is the body. Neither may be null when the call is made.
@@ -46,22 +46,22 @@ interface SettingsApi {
     fun updateUserMarketing(
             @Path("userId") uuid: String?,
             @Body request: HashMap<String, @JvmSuppressWildcards Boolean>?
-    ): x_2<Preferences?>?
+    ): Single<Preferences?>?
 
     @GET("users/{userId}/marketing")
     @Headers("VLI-Version: v3", "VLI-Localize: true", "VLI-Prefix: /api/v3/user-service")
     @ErrorCode
-    fun getUserMarketing(@Path("userId") uuid: String?): x_2<BillingResult?>?
+    fun getUserMarketing(@Path("userId") uuid: String?): Single<BillingResult?>?
 
     @ErrorCode(errorClass = 1)
     @POST("telco_settings/settings")
     @Headers("VLI-Version: v1", "VLI-Localize: true")
-    fun setTelcoSettings(@Body map: Map<String?, Any?>?): o_2<Any>?
+    fun setTelcoSettings(@Body map: Map<String?, Any?>?): Observable<Any>?
 
     @JvmSuppressWildcards
     @POST("telco_settings/settings")
     @Headers("VLI-Version: v1", "VLI-Localize: true", "VLI-Tenant: circles")
-    fun updateTelcoSettings(@Body obj: SettingsAddonRequest): x_2<SettingsAddonResponse>
+    fun updateTelcoSettings(@Body obj: SettingsAddonRequest): Single<SettingsAddonResponse>
 
     /**
      * Switches a plan setting; type names the telco_settings resource, such as "switch".
@@ -69,18 +69,18 @@ interface SettingsApi {
     @ErrorCode(errorClass = 1)
     @POST("telco_settings/{type}")
     @Headers("VLI-Version: v1", "VLI-Localize: true", "VLI-Tenant: circles")
-    fun switchSetting(@Path("type") type: String, @Body request: SettingsSwitchRequest): x_2<SettingsSwitchResponse>
+    fun switchSetting(@Path("type") type: String, @Body request: SettingsSwitchRequest): Single<SettingsSwitchResponse>
 
     /**
      * Same endpoint as updateSettingsOption, but sends a JSON body instead of form fields.
      */
     @POST("settings/option/set")
     @Headers("VLI-Version: v4", "VLI-Localize: true", "Content-Type: application/json")
-    fun updateSettingsOptionJson(@Body obj: SettingsOptionsSetRequest): x_2<Response<ResponseBody>>
+    fun updateSettingsOptionJson(@Body obj: SettingsOptionsSetRequest): Single<Response<ResponseBody>>
 
     @GET("settings/support/details/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getSupportDetails(): x_2<Response<ResponseBody>>
+    fun getSupportDetails(): Single<Response<ResponseBody>>
 
     /**
      * Both queries are required and are URL-encoded by Retrofit.
@@ -90,5 +90,5 @@ interface SettingsApi {
     fun getSettingsOptionList(
         @Query("option_id") settingsString: String,
         @Query("app_type") appType: String
-    ): x_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 }

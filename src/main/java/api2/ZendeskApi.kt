@@ -11,25 +11,25 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
 import support.ZendeskTicketChatHistory
-import io.reactivex.Single as x_2
+import io.reactivex.Single
 
 interface ZendeskApi {
     @get:Headers("VLI-Version: v4", "VLI-Localize: true")
     @get:GET("zendeskTickets")
-    val tickets:  x_2<Response<ResponseBody>>
+    val tickets:  Single<Response<ResponseBody>>
 
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @POST("zendeskTickets/ticket")
-    fun createTicket(@Body jsonObject: JsonObject): x_2<ZendeskSupportResponse>
+    fun createTicket(@Body jsonObject: JsonObject): Single<ZendeskSupportResponse>
 
     /**
      * ticketId is required and is URL-encoded into the query.
      */
     @GET("zendeskTickets/ticketDetails")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getTicketDetails(@Query("ticketId") ticketId: String): x_2<Response<ZendeskTicketChatHistory>>
+    fun getTicketDetails(@Query("ticketId") ticketId: String): Single<Response<ZendeskTicketChatHistory>>
 
     @GET("zendeskTickets/isValidTime")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun isValidTicketTime(): x_2<ZendeskTicketsIsValidTime>
+    fun isValidTicketTime(): Single<ZendeskTicketsIsValidTime>
 }

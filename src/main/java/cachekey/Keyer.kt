@@ -1,6 +1,6 @@
 package cachekey
 
-import coil.request.Options as k_2
+import coil.request.Options
 
 /**
  * Generates cache keys for data.
@@ -13,5 +13,5 @@ interface Keyer<T : Any> {
      * @param data The data to generate a cache key for.
      * @param request The current request.
      */
-    fun key(data: T, request: k_2): String
+    fun key(data: T, request: Options): String
 }

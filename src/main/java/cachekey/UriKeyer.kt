@@ -3,11 +3,11 @@ package cachekey
 import android.content.ContentResolver
 import android.content.res.Configuration
 import android.net.Uri
-import coil.request.Options as k_2
+import coil.request.Options
 
 class UriKeyer : Keyer<Uri> {
 
-    override fun key(data: Uri, request: k_2): String {
+    override fun key(data: Uri, request: Options): String {
         return when (data.scheme) {
             ContentResolver.SCHEME_ANDROID_RESOURCE -> {
                 // The resource may differ between night and day mode, so the night mode bits are part of the key.

@@ -3,7 +3,7 @@ package googlesignin
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import android.content.Context
 import android.content.Intent
-import com.google.android.gms.tasks.Task as d0_2
+import com.google.android.gms.tasks.Task
 import com.alsabex.selfcare.R
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -43,7 +43,7 @@ class GoogleSignInHelper(context: Context, private val callback: SignInHandler.S
         // The task holds the account only when the result carries a passing status and an
         // account. Otherwise it fails with that status, or with an internal error when there was
         // no result.
-        val task2: d0_2<GoogleSignInAccount> = GoogleSignIn.getSignedInAccountFromIntent(data)
+        val task2: Task<GoogleSignInAccount> = GoogleSignIn.getSignedInAccountFromIntent(data)
         // A null account or token is thrown into the catch, so callback runs only with a token and
         // every failure reaches both error handlers.
         try {

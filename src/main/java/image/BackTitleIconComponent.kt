@@ -6,8 +6,8 @@ import com.facebook.litho.ComponentContext
 import com.facebook.litho.SpecGeneratedComponent
 import com.facebook.litho.annotations.ResType
 import com.facebook.litho.widget.Image
-import com.facebook.litho.annotations.Comparable as ComparableType
-import com.facebook.litho.annotations.Prop as PropInfo
+import com.facebook.litho.annotations.Comparable
+import com.facebook.litho.annotations.Prop
 import java.util.BitSet
 
 /**
@@ -15,8 +15,8 @@ import java.util.BitSet
  */
 class BackTitleIconComponent : SpecGeneratedComponent("BackTitleIconComponent") {
 
-    @ComparableType(type = 13)
-    @PropInfo(resType = ResType.DRAWABLE)
+    @Comparable(type = 13)
+    @Prop(resType = ResType.DRAWABLE)
     @JvmField
     var drawable: Drawable? = null
 

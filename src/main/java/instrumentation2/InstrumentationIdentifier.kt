@@ -1,6 +1,6 @@
 package instrumentation2
 
-import com.google.gson.JsonElement as g_2
+import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -12,5 +12,5 @@ data class InstrumentationIdentifier(
     @SerializedName("identifierType")
     val identifierType: String? = null,
     @SerializedName("extras")
-    val extras: g_2? = null
+    val extras: JsonElement? = null
 )

@@ -4,49 +4,49 @@ import android.graphics.drawable.Drawable
 import android.text.Layout
 import androidx.core.content.ContextCompat
 import app.text2.CirclesNotoText
-import com.facebook.litho.widget.Image as DrawableImage
+import com.facebook.litho.widget.Image
 import com.alsabex.selfcare.R
 import com.facebook.litho.Component
 import com.facebook.litho.annotations.ResType
-import com.facebook.litho.SpecGeneratedComponent as d3_2
-import com.facebook.litho.Column as h_2
-import com.facebook.litho.ComponentContext as l_2
+import com.facebook.litho.SpecGeneratedComponent
+import com.facebook.litho.Column
+import com.facebook.litho.ComponentContext
 import com.facebook.litho.widget.TextAlignment
 import com.facebook.yoga.YogaAlign
 import com.facebook.yoga.YogaEdge
-import com.facebook.litho.annotations.Comparable as ComparableType
-import com.facebook.litho.annotations.Prop as PropInfo
+import com.facebook.litho.annotations.Comparable
+import com.facebook.litho.annotations.Prop
 import java.util.BitSet
 
-class CirclesRadio : d3_2("CirclesRadio") {
+class CirclesRadio : SpecGeneratedComponent("CirclesRadio") {
 
-    @ComparableType(type = 13)
-    @PropInfo(resType = ResType.NONE)
+    @Comparable(type = 13)
+    @Prop(resType = ResType.NONE)
     lateinit var radioId: String
 
-    @ComparableType(type = 3)
-    @PropInfo(resType = ResType.NONE)
+    @Comparable(type = 3)
+    @Prop(resType = ResType.NONE)
     @JvmField
     var checked: Boolean = false
 
-    @ComparableType(type = 13)
-    @PropInfo(resType = ResType.NONE)
+    @Comparable(type = 13)
+    @Prop(resType = ResType.NONE)
     lateinit var radioValue: String
 
-    override fun onCreateLayout(context: l_2): Component {
+    override fun onCreateLayout(context: ComponentContext): Component {
         // The same 65 goes to four calls, keeping the radio square.
         val radioSizePx = 65f
         val radioValue = radioValue
         val radioId = radioId
         val checked = checked
-        val column = h_2.create(context)
+        val column = Column.create(context)
         column.widthDip(radioSizePx)
         column.heightDip(radioSizePx)
         column.minWidthDip(radioSizePx)
         column.minHeightDip(radioSizePx)
         val keyedColumn = column.key(radioId)
 
-        val imageBuilder = DrawableImage.create(context)
+        val imageBuilder = Image.create(context)
         val drawableRes = if (checked) R.drawable.ic_nps_radio_filled else R.drawable.ic_nps_radio_empty
         // A resource id of 0 gives a null drawable instead of a lookup.
         val drawable: Drawable? = if (drawableRes == 0) null else ContextCompat.getDrawable(context.androidContext, drawableRes)
@@ -70,7 +70,7 @@ class CirclesRadio : d3_2("CirclesRadio") {
      * The required bits follow requiredPropNames: 0 is id, 1 is isChecked, 2 is value.
      * CirclesRadioGroup sets all three before passing them to the check.
      */
-    class Builder(context: l_2, @JvmField var component: CirclesRadio) : Component.Builder<Builder>(context, 0, 0, component) {
+    class Builder(context: ComponentContext, @JvmField var component: CirclesRadio) : Component.Builder<Builder>(context, 0, 0, component) {
         @JvmField
         val requiredPropNames = arrayOf("id", "isChecked", "value")
         @JvmField

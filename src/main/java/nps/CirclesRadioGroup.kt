@@ -2,44 +2,44 @@ package nps
 
 import android.content.res.ColorStateList
 import android.text.InputFilter
-import com.facebook.litho.widget.TextInput as SearchBoxTouchListener
-import com.facebook.litho.widget.TextChangedEvent as MoviesResultsObserver
+import com.facebook.litho.widget.TextInput
+import com.facebook.litho.widget.TextChangedEvent
 import app.userresponses.ResponsesItem
 import app.userresponses.ValuesItem
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.Component
 import com.facebook.litho.annotations.ResType
-import com.facebook.litho.SpecGeneratedComponent as d3_2
-import com.facebook.litho.StateContainer as e3_2
-import com.facebook.litho.Column as h_2
-import com.facebook.litho.ComponentContext as l_2
-import com.facebook.litho.ErrorEvent as o0_2
-import com.facebook.litho.EventHandler as r0_2
-import com.facebook.litho.Row as y2_2
+import com.facebook.litho.SpecGeneratedComponent
+import com.facebook.litho.StateContainer
+import com.facebook.litho.Column
+import com.facebook.litho.ComponentContext
+import com.facebook.litho.ErrorEvent
+import com.facebook.litho.EventHandler
+import com.facebook.litho.Row
 import com.facebook.yoga.YogaAlign
 import com.facebook.yoga.YogaEdge
 import com.facebook.yoga.YogaJustify
 import com.facebook.yoga.YogaWrap
 import nps.cards.RadioSelectionCard
-import com.facebook.litho.annotations.Comparable as ComparableType
-import com.facebook.litho.annotations.Prop as PropInfo
+import com.facebook.litho.annotations.Comparable
+import com.facebook.litho.annotations.Prop
 import java.util.ArrayList
 import java.util.BitSet
 import java.util.Collections
 
-class CirclesRadioGroup : d3_2("CirclesRadioGroup") {
+class CirclesRadioGroup : SpecGeneratedComponent("CirclesRadioGroup") {
 
-    @ComparableType(type = 5)
-    @PropInfo(resType = ResType.NONE)
+    @Comparable(type = 5)
+    @Prop(resType = ResType.NONE)
     lateinit var initChecked: ArrayList<RadioSelectionCard.RadioItem>
 
-    @ComparableType(type = 13)
-    @PropInfo(resType = ResType.NONE)
+    @Comparable(type = 13)
+    @Prop(resType = ResType.NONE)
     lateinit var parentId: String
 
-    @ComparableType(type = 13)
-    @PropInfo(resType = ResType.NONE)
+    @Comparable(type = 13)
+    @Prop(resType = ResType.NONE)
     lateinit var viewModel: NpsViewModel
 
     override fun makeShallowCopy(): Component {
@@ -51,7 +51,7 @@ class CirclesRadioGroup : d3_2("CirclesRadioGroup") {
     /**
      * Stores the same list, so later isChecked changes also reach the caller's RadioItem objects.
      */
-    override fun createInitialState(context: l_2) {
+    override fun createInitialState(context: ComponentContext) {
         val state = context.scopedComponentInfo.stateContainer as CirclesRadioGroupState
         state.items = initChecked
     }
@@ -60,7 +60,7 @@ class CirclesRadioGroup : d3_2("CirclesRadioGroup") {
      * Both fields move to the new state; dropping either would lose the selection or the expanded
      * flag.
      */
-    override fun transferState(previousState: e3_2, nextState: e3_2) {
+    override fun transferState(previousState: StateContainer, nextState: StateContainer) {
         val old = previousState as CirclesRadioGroupState
         val new = nextState as CirclesRadioGroupState
 
@@ -68,7 +68,7 @@ class CirclesRadioGroup : d3_2("CirclesRadioGroup") {
         new.items = old.items
     }
 
-    override fun createStateContainer(): e3_2 {
+    override fun createStateContainer(): StateContainer {
         return CirclesRadioGroupState()
     }
 
@@ -76,12 +76,12 @@ class CirclesRadioGroup : d3_2("CirclesRadioGroup") {
      * The ids below must equal those passed to newEventHandler in onCreateLayout, and params holds
      * that call's array in the same order.
      */
-    override fun dispatchOnEventImpl(eventHandler: r0_2<*>, event: Any?): Any? {
+    override fun dispatchOnEventImpl(eventHandler: EventHandler<*>, event: Any?): Any? {
         when (eventHandler.id) {
             // params[1] is the other-input id, or "" when the 'other' item had no otherInputData.
             1208653275 -> {
 
-                val str = (event as MoviesResultsObserver).text
+                val str = (event as TextChangedEvent).text
                 val viewModel = (eventHandler.mHasEventDispatcher as CirclesRadioGroup).viewModel
                 val pID = (eventHandler.mHasEventDispatcher as CirclesRadioGroup).parentId
                 viewModel.addAnswerGroup(eventHandler.params!![1] as String, pID, str)
@@ -89,20 +89,20 @@ class CirclesRadioGroup : d3_2("CirclesRadioGroup") {
                 return null
             }
             -1850725627 -> {
-                val context = eventHandler.params!![0] as l_2
+                val context = eventHandler.params!![0] as ComponentContext
                 val cardContentId = eventHandler.params!![1] as String
                 val radioContentId = eventHandler.params!![2] as String
                 val isOtherIputField = eventHandler.params!![3] as Boolean
                 val pID = (eventHandler.mHasEventDispatcher as CirclesRadioGroup).parentId
                 val viewModel = (eventHandler.mHasEventDispatcher as CirclesRadioGroup).viewModel
-                context.updateStateAsync(e3_2.StateUpdate(1, cardContentId), "updateState:CirclesRadioGroup.updateCheckbox")
-                context.updateStateAsync(e3_2.StateUpdate(0, isOtherIputField), "updateState:CirclesRadioGroup.updateExpandedState")
+                context.updateStateAsync(StateContainer.StateUpdate(1, cardContentId), "updateState:CirclesRadioGroup.updateCheckbox")
+                context.updateStateAsync(StateContainer.StateUpdate(0, isOtherIputField), "updateState:CirclesRadioGroup.updateExpandedState")
                 val values = listOf(ValuesItem(cardContentId, radioContentId))
                 viewModel.answers.put(pID, ResponsesItem(values, pID))
                 return null
             }
             -1048037474 -> {
-                Component.dispatchErrorEvent(eventHandler.params!![0] as l_2, event as o0_2)
+                Component.dispatchErrorEvent(eventHandler.params!![0] as ComponentContext, event as ErrorEvent)
                 return null
             }
             else -> {
@@ -111,14 +111,14 @@ class CirclesRadioGroup : d3_2("CirclesRadioGroup") {
         }
     }
 
-    override fun onCreateLayout(context: l_2): Component? {
+    override fun onCreateLayout(context: ComponentContext): Component? {
         val state = context.scopedComponentInfo.stateContainer as CirclesRadioGroupState
         // Throws if items was never set.
         val fields = state.items!!
         val checked = state.checked
         var otherInputFiledData: RadioSelectionCard.OtherInputData? = null
 
-        val row = y2_2.create(context)
+        val row = Row.create(context)
         row.alignContent(YogaAlign.FLEX_START)
         row.alignItems(YogaAlign.FLEX_START)
         row.justifyContent(YogaJustify.FLEX_START)
@@ -145,13 +145,13 @@ class CirclesRadioGroup : d3_2("CirclesRadioGroup") {
 
         }
 
-        val column = h_2.create(context)
+        val column = Column.create(context)
         column.paddingDip(YogaEdge.TOP, 20f)
         column.child(row)
 
         val inputBuilder: Component.Builder<*>?
         if (checked) {
-            val textBuilder = SearchBoxTouchListener.create(context)
+            val textBuilder = TextInput.create(context)
             val otherText = otherInputFiledData?.default
             // Null or blank text shows as "".
             textBuilder.initialText(if (otherText != null && otherText.isNotBlank()) otherText else "")
@@ -175,11 +175,11 @@ class CirclesRadioGroup : d3_2("CirclesRadioGroup") {
 
     }
 
-    class CirclesRadioGroupState : e3_2() {
-        @ComparableType(type = 3)
+    class CirclesRadioGroupState : StateContainer() {
+        @Comparable(type = 3)
         @JvmField
         var checked: Boolean = false
-        @ComparableType(type = 5)
+        @Comparable(type = 5)
         @JvmField
         var items: ArrayList<RadioSelectionCard.RadioItem>? = null
 
@@ -188,7 +188,7 @@ class CirclesRadioGroup : d3_2("CirclesRadioGroup") {
          * the rest. No match unchecks all, duplicate ids all stay checked, and null items are
          * skipped.
          */
-        override fun applyStateUpdate(stateUpdate: e3_2.StateUpdate) {
+        override fun applyStateUpdate(stateUpdate: StateContainer.StateUpdate) {
             val objects = stateUpdate.params
             when (stateUpdate.type) {
                 0 -> {
@@ -209,7 +209,7 @@ class CirclesRadioGroup : d3_2("CirclesRadioGroup") {
         }
     }
 
-    class CirclesRadioGroupBuilder(context: l_2, @JvmField var component: CirclesRadioGroup) : Component.Builder<CirclesRadioGroupBuilder>(context, 0, 0, component) {
+    class CirclesRadioGroupBuilder(context: ComponentContext, @JvmField var component: CirclesRadioGroup) : Component.Builder<CirclesRadioGroupBuilder>(context, 0, 0, component) {
         @JvmField
         val requiredPropNames = arrayOf("initChecked", "parentId", "viewModel")
         @JvmField
@@ -254,7 +254,7 @@ class CirclesRadioGroup : d3_2("CirclesRadioGroup") {
 
     companion object {
         @JvmStatic
-        fun create(context: l_2): CirclesRadioGroupBuilder = CirclesRadioGroupBuilder(context, CirclesRadioGroup())
+        fun create(context: ComponentContext): CirclesRadioGroupBuilder = CirclesRadioGroupBuilder(context, CirclesRadioGroup())
     }
 
 }

@@ -3,19 +3,19 @@ package nps2
 import android.content.res.ColorStateList
 import android.text.InputFilter
 import android.view.Gravity
-import com.facebook.litho.widget.TextInput as EditTextComponent
-import com.facebook.litho.widget.TextChangedEvent as TextChangeEvent
+import com.facebook.litho.widget.TextInput
+import com.facebook.litho.widget.TextChangedEvent
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.Component
 import com.facebook.litho.annotations.ResType
-import com.facebook.litho.SpecGeneratedComponent as d3_2
-import com.facebook.litho.ComponentContext as l_2
-import com.facebook.litho.ErrorEvent as o0_2
-import com.facebook.litho.EventHandler as r0_2
+import com.facebook.litho.SpecGeneratedComponent
+import com.facebook.litho.ComponentContext
+import com.facebook.litho.ErrorEvent
+import com.facebook.litho.EventHandler
 import com.facebook.yoga.YogaEdge
 import java.util.BitSet
-import com.facebook.litho.annotations.Comparable as ComparableType
+import com.facebook.litho.annotations.Comparable
 import com.facebook.litho.annotations.Prop
 import resources.ResourcesCompatHelper
 
@@ -23,29 +23,29 @@ import resources.ResourcesCompatHelper
  * Single-line NPS answer box; each text change records the answer in the view model under
  * componentId and parentId.
  */
-class NpsTextArea : d3_2("CirclesTextArea") {
+class NpsTextArea : SpecGeneratedComponent("CirclesTextArea") {
 
-    @field:ComparableType(type = 13)
+    @field:Comparable(type = 13)
     @field:Prop(resType = ResType.NONE)
     lateinit var componentId: String
 
-    @field:ComparableType(type = 13)
+    @field:Comparable(type = 13)
     @field:Prop(resType = ResType.NONE)
     lateinit var lengthFilter: InputFilter
 
-    @field:ComparableType(type = 13)
+    @field:Comparable(type = 13)
     @field:Prop(resType = ResType.NONE)
     lateinit var parentId: String
 
-    @field:ComparableType(type = 13)
+    @field:Comparable(type = 13)
     @field:Prop(resType = ResType.NONE)
     lateinit var viewModel: NpsViewModel
 
-    override fun onCreateLayout(c: l_2): Component {
+    override fun onCreateLayout(c: ComponentContext): Component {
         val id = componentId
         val lengthFilter = this.lengthFilter
 
-        val builder = EditTextComponent.create(c).key(id)
+        val builder = TextInput.create(c).key(id)
         // The text always starts empty; typed text reaches the view model only through the change
         // handler.
         builder.initialText("")
@@ -65,7 +65,7 @@ class NpsTextArea : d3_2("CirclesTextArea") {
         if (typeface != null) styledBuilder.typeface(typeface)
         styledBuilder.gravity(Gravity.START)
         // This id must match the one checked in dispatchOnEventImpl, or text changes are ignored.
-        val textChangeHandler: r0_2<TextChangeEvent> =
+        val textChangeHandler: EventHandler<TextChangedEvent> =
             newEventHandler(NpsTextArea::class.java, "CirclesTextArea", c, 1208653275, arrayOf<Any>(c))
         styledBuilder.textChangedEventHandler(textChangeHandler)
         styledBuilder.textColorStateList(ColorStateList.valueOf(context.resources.getColor(R.color.circlesPrimary)))
@@ -73,7 +73,7 @@ class NpsTextArea : d3_2("CirclesTextArea") {
         return styledBuilder.build()
     }
 
-    override fun dispatchOnEventImpl(eventHandler: r0_2<*>, event: Any?): Any? {
+    override fun dispatchOnEventImpl(eventHandler: EventHandler<*>, event: Any?): Any? {
         val eventId = eventHandler.id
         val params = eventHandler.params!!
         // 1208653275 is the text change handler created in onCreateLayout; -1048037474 is the error event
@@ -81,17 +81,17 @@ class NpsTextArea : d3_2("CirclesTextArea") {
             if (eventId != 1208653275) {
                 return null
             }
-            val textChange = event as TextChangeEvent
+            val textChange = event as TextChangedEvent
             val te = eventHandler.mHasEventDispatcher as NpsTextArea
             // Runs on every text change event, passing that event's text.
             te.viewModel.addAnswerGroup(te.componentId, te.parentId, textChange.text)
             return null
         }
-        Component.dispatchErrorEvent(params[0] as l_2, event as o0_2)
+        Component.dispatchErrorEvent(params[0] as ComponentContext, event as ErrorEvent)
         return null
     }
 
-    class Builder(c: l_2, var component: NpsTextArea) : Component.Builder<Builder>(c, 0, 0, component) {
+    class Builder(c: ComponentContext, var component: NpsTextArea) : Component.Builder<Builder>(c, 0, 0, component) {
         /**
          * requiredProps has one bit for each of these four names, in this order.
          */
@@ -143,6 +143,6 @@ class NpsTextArea : d3_2("CirclesTextArea") {
 
     companion object {
         @JvmStatic
-        fun create(c: l_2): Builder = Builder(c, NpsTextArea())
+        fun create(c: ComponentContext): Builder = Builder(c, NpsTextArea())
     }
 }

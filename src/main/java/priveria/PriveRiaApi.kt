@@ -17,7 +17,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-import io.reactivex.Observable as o_2
+import io.reactivex.Observable
 
 /**
  * @purpose APIs related to PriveRia
@@ -26,13 +26,13 @@ interface PriveRiaApi {
 
     @ErrorCode
     @GET("/api/v1/quilt/settings/load-current-family-usage-data")
-    fun getCurrentFamilyUsage(): o_2<ExistingChildResponse>
+    fun getCurrentFamilyUsage(): Observable<ExistingChildResponse>
 
     /**
      * Both parameters use the key sku, so it is sent twice, e.g. sku=A&sku=B.
      */
     @GET("v1/api/product_variants")
-    fun getProductVariants(@Query("sku") skuParent: String, @Query("sku") skuChild: String): o_2<ProductDetailsResponse>
+    fun getProductVariants(@Query("sku") skuParent: String, @Query("sku") skuChild: String): Observable<ProductDetailsResponse>
 
     /**
      * With no leading slash, Retrofit resolves this path against the base URL's path, while paths
@@ -41,12 +41,12 @@ interface PriveRiaApi {
     @ErrorCode
     @POST("oms/orders/check_eligibility")
     @Headers("VLI-Version: v1", "VLI-Localize: true")
-    fun checkEligibility(@Body request: EligibilityCheckRequest): o_2<EligibilityDataResponse>
+    fun checkEligibility(@Body request: EligibilityCheckRequest): Observable<EligibilityDataResponse>
 
     @ErrorCode
     @POST("/oms/orders/create_order")
     @Headers("VLI-Version: v1", "VLI-Localize: true")
-    fun createOrder(@Body request: NewOrderRequest): o_2<NewOrderResponse>
+    fun createOrder(@Body request: NewOrderRequest): Observable<NewOrderResponse>
 
     /**
      * The result type is nullable, so a successful call may carry no slot selection.
@@ -56,5 +56,5 @@ interface PriveRiaApi {
     @POST("/oms/secondary_sim/pre_hook_order_data")
     fun preHookOrderData(
         @Body requestPriveRia: ServiceInstanceRequest
-    ): o_2<ShopSlotSelection?>
+    ): Observable<ShopSlotSelection?>
 }

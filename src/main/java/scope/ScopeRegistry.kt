@@ -2,7 +2,7 @@ package scope
 
 import org.koin.core.definition.indexKey
 import org.koin.core.instance.SingleInstanceFactory
-import org.koin.core.instance.InstanceFactory as c_2
+import org.koin.core.instance.InstanceFactory
 import app.value.ValueProvider
 import java.util.UUID
 
@@ -20,13 +20,13 @@ class ScopeRegistry(val isRoot: Boolean) {
     internal val id: String = UUID.randomUUID().toString()
     val singleFactories: HashSet<SingleInstanceFactory<*>> = hashSetOf()
 
-    val instances: HashMap<String, c_2<*>> = HashMap()
+    val instances: HashMap<String, InstanceFactory<*>> = HashMap()
 
     val scopes: java.util.HashSet<ValueProvider> = HashSet()
 
     val createdInstances = ArrayList<Any>()
 
-    fun register(instance: c_2<*>) {
+    fun register(instance: InstanceFactory<*>) {
         val d = instance.beanDefinition
         val mapping = indexKey(d.primaryType, d.qualifier, d.scopeQualifier)
         // A later instance with the same key replaces the earlier one.

@@ -14,7 +14,7 @@ import buffers.ByteBufferHelper
 import app.buffer.ByteArrayResource
 import com.google.android.gms.internal.measurement.l9_2
 import com.google.android.gms.internal.measurement.o9_2
-import com.google.gson.internal.ObjectConstructor as j_2
+import com.google.gson.internal.ObjectConstructor
 import drawable.AnimatedDrawable
 import errors.ErrorHandler
 import features.BaseFeature
@@ -42,8 +42,8 @@ import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.CompositeAnnotations
 import kotlinx.coroutines.channels.BufferOverflow
-import kotlinx.coroutines.flow.MutableSharedFlow as w_2
-import kotlinx.serialization.KSerializer as d_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.internal.k0_2
 import kotlinx.serialization.internal.l0_2
 import lock.Lock2
@@ -60,7 +60,7 @@ import transcode.Transcoder
  * INSTANCE and SHARED are two separate instances. Neither constructor call takes arguments, so
  * they behave the same.
  */
-open class Helpers : t_2, Transcoder<AnimatedDrawable, ByteArray>, j_2<Any>,
+open class Helpers : t_2, Transcoder<AnimatedDrawable, ByteArray>, ObjectConstructor<Any>,
     kotlin.reflect.jvm.internal.impl.serialization.deserialization.n, MeasurementSupplier<Any> {
 
     companion object {
@@ -104,14 +104,14 @@ open class Helpers : t_2, Transcoder<AnimatedDrawable, ByteArray>, j_2<Any>,
         }
 
         @JvmStatic
-        fun <T> createStringSerializer(str: String, serializer: d_2<T>): k0_2 = k0_2(str, l0_2(serializer))
+        fun <T> createStringSerializer(str: String, serializer: KSerializer<T>): k0_2 = k0_2(str, l0_2(serializer))
 
         @JvmStatic
         fun createSharedFlow(
             replay: Int = 0,
             extraBufferCapacity: Int = 0,
             onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND
-        ): w_2<Any?> {
+        ): MutableSharedFlow<Any?> {
             require(replay >= 0) { "replay cannot be negative, but was $replay" }
             require(extraBufferCapacity >= 0) {
                 "extraBufferCapacity cannot be negative, but was $extraBufferCapacity"
@@ -125,7 +125,7 @@ open class Helpers : t_2, Transcoder<AnimatedDrawable, ByteArray>, j_2<Any>,
             // An overflowing sum comes out negative. For example, Int.MAX_VALUE plus 1 becomes
             // Int.MAX_VALUE here.
             val bufferCapacity = if (bufferCapacity0 >= 0) bufferCapacity0 else Int.MAX_VALUE // coerce to MAX_VALUE
-            return w_2(replay, extraBufferCapacity, onBufferOverflow)
+            return MutableSharedFlow(replay, extraBufferCapacity, onBufferOverflow)
         }
 
         @JvmStatic

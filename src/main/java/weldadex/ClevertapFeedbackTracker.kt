@@ -5,7 +5,7 @@ import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.instrumentation.clevertap.Owner
-import com.google.gson.JsonElement as g_2
+import com.google.gson.JsonElement
 import instrumentation2.ClickStreamTracker
 import instrumentation2.InstrumentationIdentifier
 
@@ -57,7 +57,7 @@ class ClevertapFeedbackTracker : FeedbackTracker {
      * errorResponse is passed through as given, including null. Empty strings fill the other two
      * InstrumentationIdentifier arguments.
      */
-    override fun trackUuidClick(uuid: String, errorResponse: g_2?) {
+    override fun trackUuidClick(uuid: String, errorResponse: JsonElement?) {
         ClickStreamTracker.sendTracked(
             uuid,
             ViewIdentifierType.uuid,

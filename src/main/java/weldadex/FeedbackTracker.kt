@@ -1,6 +1,6 @@
 package weldadex
 
-import com.google.gson.JsonElement as g_2
+import com.google.gson.JsonElement
 
 /**
  * Each method reports one user interaction; implementations choose where the event goes.
@@ -10,5 +10,5 @@ interface FeedbackTracker {
     fun trackRatingSubmitted(rating: String, btnName: String, position: String?)
     fun trackAppRating()
     fun trackRatingClicked(rating: String, btnName: String, position: String?)
-    fun trackUuidClick(uuid: String, errorResponse: g_2?)
+    fun trackUuidClick(uuid: String, errorResponse: JsonElement?)
 }

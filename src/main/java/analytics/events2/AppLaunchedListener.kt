@@ -1,7 +1,7 @@
 package analytics.events2
 
 import callback.Callback
-import org.json.JSONArray as EventArray
+import org.json.JSONArray
 
 /**
  * Runs every callback at most once per batch, and only for a modified batch containing "App
@@ -9,7 +9,7 @@ import org.json.JSONArray as EventArray
  */
 class AppLaunchedListener : EventListener2 {
     val callbacks = mutableListOf<Callback>()
-    override fun onEvents(events: EventArray, modified: Boolean) {
+    override fun onEvents(events: JSONArray, modified: Boolean) {
         val size = events.length()
         for (i in 0 until size) {
             val root = events.getJSONObject(i)

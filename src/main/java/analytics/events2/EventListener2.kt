@@ -1,10 +1,10 @@
 package analytics.events2
 
-import org.json.JSONArray as EventArray
+import org.json.JSONArray
 
 /**
  * Receives a whole batch of events plus whether that batch was modified.
  */
 interface EventListener2 {
-    fun onEvents(events: EventArray, modified: Boolean)
+    fun onEvents(events: JSONArray, modified: Boolean)
 }

@@ -1,17 +1,16 @@
 package analytics.events2
 
-import com.clevertap.android.sdk.BaseCallbackManager as g2_2
-import com.clevertap.android.sdk.BaseCallbackManager as ClearSelectionDialogListener
-import org.json.JSONArray as EventArray
-import org.json.JSONObject as Preferences
+import com.clevertap.android.sdk.BaseCallbackManager
+import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * Events are read in order, and the scan stops at the first "wzrk_fetch" event whose "t" value is
  * 5.
  */
-class FetchEventListener(target: ClearSelectionDialogListener) : EventListener2 {
-    val target: g2_2 = target
-    override fun onEvents(events: EventArray, modified: Boolean) {
+class FetchEventListener(target: BaseCallbackManager) : EventListener2 {
+    val target: BaseCallbackManager = target
+    override fun onEvents(events: JSONArray, modified: Boolean) {
         val size = events.length()
         if (size == 0) {
             return
@@ -19,8 +18,8 @@ class FetchEventListener(target: ClearSelectionDialogListener) : EventListener2 
         val len = events.length()
         for (i in 0 until len) {
             // Missing event objects or event data are replaced with empty Preferences.
-            val root = events.optJSONObject(i) ?: Preferences()
-            val data = root.optJSONObject("evtData") ?: Preferences()
+            val root = events.optJSONObject(i) ?: JSONObject()
+            val data = root.optJSONObject("evtData") ?: JSONObject()
             val eventName = root.optString("evtName")
             if (eventName == "wzrk_fetch") {
                 val status = data.optInt("t", 0)

@@ -6,7 +6,7 @@ import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.data.local.application.SecurityDetails
 import com.alsabex.selfcare.ui.activity.CreditCardUpdateActivity
 import com.alsabex.selfcare.ui.dialog.common.BaseDialog
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class CreditCardUpdateLauncher : PaymentAction {
     /**
@@ -17,7 +17,7 @@ class CreditCardUpdateLauncher : PaymentAction {
     var listener:
             CreditCardUpdateActivity.CardUpdateCallback? =
         null
-    override fun perform(compositeDisposable: a_2, baseDialog: BaseDialog): Boolean {
+    override fun perform(compositeDisposable: CompositeDisposable, baseDialog: BaseDialog): Boolean {
         val updateDialog = CreditCardUpdateActivity.UpdateDialog()
         updateDialog.listener = listener
         val ctx = context

@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics3.HasAnalytics
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 
 @Suppress("UNCHECKED_CAST")
 abstract class BindingDelegate : BaseDelegate<Any, DelegateViewHolder>() {
 
-    abstract fun createBinding(view: View): a_2
+    abstract fun createBinding(view: View): ViewBinding
 
     /**
      * Inflates without attaching, because RecyclerView adds the view itself.

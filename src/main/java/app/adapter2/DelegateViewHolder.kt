@@ -3,7 +3,7 @@ package app.adapter2
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 
 abstract class DelegateViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
@@ -12,6 +12,6 @@ abstract class DelegateViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      */
     val context: Context = view.context
 
-    class BindingViewHolder<T: a_2>(val binding: T): DelegateViewHolder(binding.root)
+    class BindingViewHolder<T: ViewBinding>(val binding: T): DelegateViewHolder(binding.root)
 
 }

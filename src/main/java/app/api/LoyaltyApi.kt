@@ -1,7 +1,7 @@
 package app.api
 
 import app.errorcodes.ErrorCode
-import io.reactivex.Single as Call2
+import io.reactivex.Single
 import io.reactivex.Observable
 import app.rewards.ClaimRequest
 import app.rewards.ClaimResponse
@@ -19,7 +19,7 @@ interface LoyaltyApi {
      */
     @POST("raas/loyalty/verify")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun verifyLoyalty(@Body verifyRequest: VerifyRequest?): Call2<Response<ResponseBody>>
+    fun verifyLoyalty(@Body verifyRequest: VerifyRequest?): Single<Response<ResponseBody>>
 
     @POST("raas/loyalty/challenge/claim")
     @Headers("VLI-Version: v4", "VLI-Localize: true", "Quilt_App_Version: true")

@@ -1,7 +1,7 @@
 package app.api
 
 import app.payment.PaymentRequest
-import io.reactivex.Single as Call2
+import io.reactivex.Single
 import com.alsabex.api.model.stripe.PaymentResponse
 import retrofit2.http.Body
 import retrofit2.http.Headers
@@ -15,5 +15,5 @@ interface PaymentApi {
     @POST("payment/save_and_get_card_detail")
     fun saveAndGetCardDetail(
             @Body paymentRequest: PaymentRequest
-    ): Call2<PaymentResponse>
+    ): Single<PaymentResponse>
 }

@@ -12,7 +12,7 @@ import androidx.databinding.ObservableInt
 import androidx.databinding.ViewDataBinding
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.sphere.view.base.BaseSuccessViewModel
-import androidx.databinding.adapters.TextViewBindingAdapter as BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 class PinSuccessBinding private constructor(
     bindingComponent: DataBindingComponent?,
@@ -123,10 +123,10 @@ class PinSuccessBinding private constructor(
         }
         if ((dirtyFlags and 0x19L) != 0L) {
             // subtitle shows the title and title shows the description.
-            BindingAdapters.setText(subtitle, viewModelTitle)
+            TextViewBindingAdapter.setText(subtitle, viewModelTitle)
         }
         if ((dirtyFlags and 0x1cL) != 0L) {
-            BindingAdapters.setText(title, viewModelDescription)
+            TextViewBindingAdapter.setText(title, viewModelDescription)
             // Hidden only for a null description; an empty string stays visible.
             title.setVisibility(if (descriptionVisible) View.VISIBLE else View.GONE)
         }

@@ -16,7 +16,7 @@ import com.alsabex.selfcare.v2.sphere.service.model.Merchant
 import com.alsabex.selfcare.v2.sphere.service.model.Transaction
 import java.time.Duration
 import java.time.ZonedDateTime
-import androidx.databinding.adapters.TextViewBindingAdapter as BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 /**
  * Views 1 to 5 and 7 of the bindings array go to the base class; index 0 is the root card.
@@ -134,9 +134,9 @@ class TransactionItemBinding2 private constructor(
             iconImage.loadImage(merchantImageUrl, R.drawable.ic_no_transactions)
             // amountText shows the merchant's city and country, dateText the merchant name, and
             // statusText the status key.
-            BindingAdapters.setText(amountText, connectivityLocation)
-            BindingAdapters.setText(dateText, connectivityDate)
-            BindingAdapters.setText(statusText, connectivityTransType)
+            TextViewBindingAdapter.setText(amountText, connectivityLocation)
+            TextViewBindingAdapter.setText(dateText, connectivityDate)
+            TextViewBindingAdapter.setText(statusText, connectivityTransType)
 
             val timeText = this.referenceText
             // With no time, timeText keeps whatever text it already had.

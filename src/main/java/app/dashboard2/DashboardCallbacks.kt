@@ -2,9 +2,9 @@ package app.dashboard2
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.FragmentResultListener as h0_2
+import androidx.fragment.app.FragmentResultListener
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource as i_2
+import com.google.android.gms.tasks.TaskCompletionSource
 import app.addon.AddonCard
 import com.alsabex.selfcare.core.repository.MultiCallback
 import com.alsabex.selfcare.ui.dashboard.BaseCardView
@@ -18,7 +18,7 @@ import ui.dashboard.card.DashboardDataCard
  */
 class DashboardCallbacks(
     @JvmField val target: Any
-) : com.google.firebase.inject.Deferred.DeferredHandler<Any?>, com.google.android.gms.tasks.Continuation<Any?, Any?>, BaseCardView.ExpandListener, h0_2, io.reactivex.functions.BiConsumer<Any?, Any?> {
+) : com.google.firebase.inject.Deferred.DeferredHandler<Any?>, com.google.android.gms.tasks.Continuation<Any?, Any?>, BaseCardView.ExpandListener, FragmentResultListener, io.reactivex.functions.BiConsumer<Any?, Any?> {
 
     override fun onExpandChanged(expanded: Boolean) {
         (target as AddonCard).apply {
@@ -44,7 +44,7 @@ class DashboardCallbacks(
     }
 
     override fun then(asyncRunnable: Task<Any?>): Any? {
-        val sourceFile = target as i_2<Any?>
+        val sourceFile = target as TaskCompletionSource<Any?>
         // On success the result is passed on; otherwise a non-null exception is.
         // Always returns null.
         if (asyncRunnable.isSuccessful) {

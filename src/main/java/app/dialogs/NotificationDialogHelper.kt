@@ -2,7 +2,7 @@ package app.dialogs
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentActivity as q_2
+import androidx.fragment.app.FragmentActivity
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.R
@@ -14,7 +14,7 @@ object NotificationDialogHelper {
 
     fun showEnableNotificationDialog(
         notificationsInfo: String?,
-        fragment: q_2,
+        fragment: FragmentActivity,
         childFragmentManager: FragmentManager,
         source: String,
     ) {

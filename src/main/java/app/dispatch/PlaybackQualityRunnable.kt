@@ -4,7 +4,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
 
 import java.util.Collections
 
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge.YouTubePlayerBridgeCallbacks as HapticFeedbackHolder
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge.YouTubePlayerBridgeCallbacks
 
 /**
  * For kind 0, target must be a DispatchTarget; for any other kind, target must be a
@@ -23,7 +23,7 @@ class PlaybackQualityRunnable(
                 throw NullPointerException()
             }
             else -> {
-                val holder = target as HapticFeedbackHolder
+                val holder = target as YouTubePlayerBridgeCallbacks
                 val q = quality as PlaybackQuality
                 val ui = holder
                 val listeners = ui.getListeners()

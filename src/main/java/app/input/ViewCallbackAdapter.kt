@@ -11,13 +11,13 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
 import app.dashboard.views.SectionController
-import androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener as ContentCommitListener
+import androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener
 import com.alsabex.selfcare.circleszero.ui.dashboard.CirclesZeroDashboardCardContainer
 
 /**
  * Each callback casts target to the type it needs; any other type throws ClassCastException.
  */
-class ViewCallbackAdapter(val target: Any) : CardClickListener, ContentCommitListener {
+class ViewCallbackAdapter(val target: Any) : CardClickListener, OnCommitContentListener {
     override fun onCardClick() {
         val view: SectionController = target as CirclesZeroDashboardCardContainer
         view.removeSection(CirclesZeroDashboardCardContainer.CardIds.GAME.ordinal)

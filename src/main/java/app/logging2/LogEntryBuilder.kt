@@ -3,7 +3,7 @@ package app.logging2
 import android.util.Log
 import android.util.SparseArray
 import com.google.gson.JsonObject
-import com.google.gson.Gson as j_2
+import com.google.gson.Gson
 import java.util.Date
 
 class LogEntryBuilder {
@@ -24,7 +24,7 @@ class LogEntryBuilder {
         }
 
         @JvmField
-        val GSON: j_2 = j_2()
+        val GSON: Gson = Gson()
 
         @JvmStatic
         fun buildLogEntry(level: Int): JsonObject {

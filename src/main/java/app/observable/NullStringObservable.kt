@@ -1,8 +1,8 @@
 package app.observable
 
-import androidx.appcompat.app.AppCompatActivity as k_2
+import androidx.appcompat.app.AppCompatActivity
 
-class NullStringObservable(owner: k_2, key: String?) : StringObservable {
+class NullStringObservable(owner: AppCompatActivity, key: String?) : StringObservable {
     override fun close() {}
 
     override fun observe(callback: (String?) -> Unit) {

@@ -1,13 +1,13 @@
 package app.text2
 
 import android.text.Layout
-import com.facebook.litho.annotations.Comparable as ComparisonType
-import com.facebook.litho.annotations.Prop as PropMeta
+import com.facebook.litho.annotations.Comparable
+import com.facebook.litho.annotations.Prop
 import com.alsabex.selfcare.R
 import com.facebook.litho.Component
 import com.facebook.litho.annotations.ResType
-import com.facebook.litho.SpecGeneratedComponent as d3_2
-import com.facebook.litho.ComponentContext as l_2
+import com.facebook.litho.SpecGeneratedComponent
+import com.facebook.litho.ComponentContext
 import com.facebook.litho.widget.Text
 import resources.ResourcesCompatHelper
 import kotlin.math.roundToInt
@@ -16,29 +16,29 @@ import kotlin.math.roundToInt
  * Same as NotoText except the font is roboto_bold and there is no textAlignment prop, so
  * textAlignment is never set here.
  */
-class NotoBoldText : d3_2("CirclesNotoBold") {
+class NotoBoldText : SpecGeneratedComponent("CirclesNotoBold") {
 
     @JvmField
-    @ComparisonType(type = 13)
-    @PropMeta(resType = ResType.NONE)
+    @Comparable(type = 13)
+    @Prop(resType = ResType.NONE)
     var fontSize: Float? = null
 
     @JvmField
-    @ComparisonType(type = 13)
-    @PropMeta(resType = ResType.NONE)
+    @Comparable(type = 13)
+    @Prop(resType = ResType.NONE)
     var text: CharSequence? = null
 
     @JvmField
-    @ComparisonType(type = 13)
-    @PropMeta(resType = ResType.NONE)
+    @Comparable(type = 13)
+    @Prop(resType = ResType.NONE)
     var alignment: Layout.Alignment? = null
 
     @JvmField
-    @ComparisonType(type = 13)
-    @PropMeta(resType = ResType.NONE)
+    @Comparable(type = 13)
+    @Prop(resType = ResType.NONE)
     var color: Int? = null
 
-    override fun onCreateLayout(context: l_2): Component {
+    override fun onCreateLayout(context: ComponentContext): Component {
         val text = text
         val alignment = alignment
         val color = color
@@ -58,18 +58,18 @@ class NotoBoldText : d3_2("CirclesNotoBold") {
     companion object {
 
         @JvmStatic
-        fun create(context: l_2): NotoBoldTextBuilder {
+        fun create(context: ComponentContext): NotoBoldTextBuilder {
             return NotoBoldTextBuilder(context, NotoBoldText())
         }
 
         @JvmStatic
-        fun create3(context: l_2): NotoBoldTextBuilder {
+        fun create3(context: ComponentContext): NotoBoldTextBuilder {
             return NotoBoldTextBuilder(context, NotoBoldText())
         }
     }
 
     class NotoBoldTextBuilder(
-        context: l_2?,
+        context: ComponentContext?,
         var component: NotoBoldText
     ) :
         Component.Builder<NotoBoldTextBuilder>(context, 0, 0, component) {

@@ -1,13 +1,13 @@
 package app.text2
 
 import android.text.Layout
-import com.facebook.litho.annotations.Comparable as ComparisonType
-import com.facebook.litho.annotations.Prop as PropMeta
+import com.facebook.litho.annotations.Comparable
+import com.facebook.litho.annotations.Prop
 import com.alsabex.selfcare.R
 import com.facebook.litho.Component
 import com.facebook.litho.annotations.ResType
-import com.facebook.litho.SpecGeneratedComponent as d3_2
-import com.facebook.litho.ComponentContext as l_2
+import com.facebook.litho.SpecGeneratedComponent
+import com.facebook.litho.ComponentContext
 import com.facebook.litho.widget.TextAlignment
 import com.facebook.litho.widget.Text
 import resources.ResourcesCompatHelper
@@ -17,24 +17,24 @@ import kotlin.math.roundToInt
  * Only text, size and alignment can be set. textAlignment is always LAYOUT_START and the color is
  * always circlesBlackLight.
  */
-class NotoItalicText : d3_2("CirclesNotoItalic") {
+class NotoItalicText : SpecGeneratedComponent("CirclesNotoItalic") {
 
     @JvmField
-    @ComparisonType(type = 13)
-    @PropMeta(resType = ResType.NONE)
+    @Comparable(type = 13)
+    @Prop(resType = ResType.NONE)
     var fontSize: Float? = null
 
     @JvmField
-    @ComparisonType(type = 13)
-    @PropMeta(resType = ResType.NONE)
+    @Comparable(type = 13)
+    @Prop(resType = ResType.NONE)
     var text: String? = null
 
     @JvmField
-    @ComparisonType(type = 13)
-    @PropMeta(resType = ResType.NONE)
+    @Comparable(type = 13)
+    @Prop(resType = ResType.NONE)
     var alignment: Layout.Alignment? = null
 
-    override fun onCreateLayout(context: l_2): Component {
+    override fun onCreateLayout(context: ComponentContext): Component {
         val text = text
         val alignment = alignment
         val sp = fontSize
@@ -55,7 +55,7 @@ class NotoItalicText : d3_2("CirclesNotoItalic") {
      * NotoItalicText.
      */
     class NotoItalicTextBuilder(
-        context: l_2?,
+        context: ComponentContext?,
         var component: NotoItalicText
     ) :
         Component.Builder<NotoItalicTextBuilder>(context, 0, 0, component) {

@@ -1,13 +1,13 @@
 package app.text2
 
 import android.text.Layout
-import com.facebook.litho.annotations.Comparable as ComparisonType
-import com.facebook.litho.annotations.Prop as PropMeta
+import com.facebook.litho.annotations.Comparable
+import com.facebook.litho.annotations.Prop
 import com.alsabex.selfcare.R
 import com.facebook.litho.Component
 import com.facebook.litho.annotations.ResType
-import com.facebook.litho.SpecGeneratedComponent as d3_2
-import com.facebook.litho.ComponentContext as l_2
+import com.facebook.litho.SpecGeneratedComponent
+import com.facebook.litho.ComponentContext
 import com.facebook.litho.widget.TextAlignment
 import com.facebook.litho.widget.Text
 import resources.ResourcesCompatHelper
@@ -16,34 +16,34 @@ import kotlin.math.roundToInt
 /**
  * Every prop is optional. onCreateLayout falls back to a default for each one that is null.
  */
-class NotoText : d3_2("CirclesNoto") {
+class NotoText : SpecGeneratedComponent("CirclesNoto") {
 
     @JvmField
-    @ComparisonType(type = 13)
-    @PropMeta(resType = ResType.NONE)
+    @Comparable(type = 13)
+    @Prop(resType = ResType.NONE)
     var textAlignment: TextAlignment? = null
 
     @JvmField
-    @ComparisonType(type = 13)
-    @PropMeta(resType = ResType.NONE)
+    @Comparable(type = 13)
+    @Prop(resType = ResType.NONE)
     var fontSize: Float? = null
 
     @JvmField
-    @ComparisonType(type = 13)
-    @PropMeta(resType = ResType.NONE)
+    @Comparable(type = 13)
+    @Prop(resType = ResType.NONE)
     var text: CharSequence? = null
 
     @JvmField
-    @ComparisonType(type = 13)
-    @PropMeta(resType = ResType.NONE)
+    @Comparable(type = 13)
+    @Prop(resType = ResType.NONE)
     var alignment: Layout.Alignment? = null
 
     @JvmField
-    @ComparisonType(type = 13)
-    @PropMeta(resType = ResType.NONE)
+    @Comparable(type = 13)
+    @Prop(resType = ResType.NONE)
     var color: Int? = null
 
-    override fun onCreateLayout(context: l_2): Component {
+    override fun onCreateLayout(context: ComponentContext): Component {
         val text = text
         val alignment = alignment
         val textAlignment = textAlignment
@@ -66,12 +66,12 @@ class NotoText : d3_2("CirclesNoto") {
     companion object {
 
         @JvmStatic
-        fun create(context: l_2): NotoTextBuilder {
+        fun create(context: ComponentContext): NotoTextBuilder {
             return NotoTextBuilder(context, NotoText())
         }
 
         @JvmStatic
-        fun create2(context: l_2): NotoTextBuilder {
+        fun create2(context: ComponentContext): NotoTextBuilder {
             return NotoTextBuilder(context, NotoText())
         }
     }
@@ -81,7 +81,7 @@ class NotoText : d3_2("CirclesNoto") {
      * onCreateLayout reads.
      */
     class NotoTextBuilder(
-        context: l_2?,
+        context: ComponentContext?,
         var component: NotoText
     ) :
         Component.Builder<NotoTextBuilder>(context, 0, 0, component) {

@@ -11,23 +11,23 @@ import android.net.Uri
 import android.os.Build
 import android.view.View
 import android.widget.Toast
-import androidx.compose.ui.graphics.BitmapNotificationViewHelper as u1_2
-import androidx.fragment.app.FragmentActivity as q_2
+import androidx.compose.ui.graphics.BitmapNotificationViewHelper
+import androidx.fragment.app.FragmentActivity
 import com.alsabex.selfcare.util.ImageUtils
 import java.io.InputStream
-import androidx.core.app.NotificationManagerCompat as v_2
+import androidx.core.app.NotificationManagerCompat
 
 object AndroidUtils {
 
     @JvmStatic
-    fun areNotificationsEnabled(activity: q_2): Boolean {
-        val notificationManagerCompat = v_2.from(activity)
+    fun areNotificationsEnabled(activity: FragmentActivity): Boolean {
+        val notificationManagerCompat = NotificationManagerCompat.from(activity)
         val pushEnabled = notificationManagerCompat.areNotificationsEnabled()
 
         // On API 26 and later, importance NONE from u1_2.a blocks delivery even when app-level
         // notifications are on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val notificationGroup = u1_2.getFallbackChannel(activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+            val notificationGroup = BitmapNotificationViewHelper.getFallbackChannel(activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
             if (notificationGroup?.importance == NotificationManager.IMPORTANCE_NONE) {
                 return false
             }

@@ -3,7 +3,7 @@ package cancel.pager
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentStatePagerAdapter as g0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.alsabex.selfcare.ui.dialog.canceltermination.pager.fragments.CancelTerminationSuccessFragment
 
 /**
@@ -15,7 +15,7 @@ class CancelTerminationPagerAdapter(
     private val perk: String?,
     private val perkTitle: String?
 ) :
-    g0_2(supportFragmentManager, 0) {
+    FragmentStatePagerAdapter(supportFragmentManager, 0) {
 
 
     override fun getCount(): Int {

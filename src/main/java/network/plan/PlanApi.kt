@@ -7,7 +7,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
-import io.reactivex.Single as Call2
+import io.reactivex.Single
 
 interface PlanApi {
 
@@ -19,7 +19,7 @@ interface PlanApi {
         "VLI-Localize: true",
     )
     @GET("telco/plan/offerings")
-    fun getOfferings(): Call2<TelleLinResponse>
+    fun getOfferings(): Single<TelleLinResponse>
 
     @Headers(
         "VLI-Version: v4",
@@ -29,5 +29,5 @@ interface PlanApi {
      * Add-on purchases go through the general account update endpoint.
      */
     @POST("account/general/update/set")
-    fun purchaseAddon(@Body purchaseAddonApiRequest: PurchaseAddonApiRequest): Call2<BuyTelleLinResponse>
+    fun purchaseAddon(@Body purchaseAddonApiRequest: PurchaseAddonApiRequest): Single<BuyTelleLinResponse>
 }

@@ -10,7 +10,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.Url
-import io.reactivex.Single as Call2
+import io.reactivex.Single
 
 interface FileApi {
 
@@ -29,7 +29,7 @@ interface FileApi {
         @Header("Authorization") authToken: String,
         @Query("filename") filename: String,
         @Body file: RequestBody
-    ): Call2<UploadFileResponse>
+    ): Single<UploadFileResponse>
 
     /**
      * Declares JSON content even though the call has no body.
@@ -41,5 +41,5 @@ interface FileApi {
     fun delete(
         @Url url: String,
         @Header("Authorization") authToken: String
-    ): Call2<Response<Any>>
+    ): Single<Response<Any>>
 }

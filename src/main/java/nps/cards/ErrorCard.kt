@@ -1,12 +1,12 @@
 package nps.cards
 
 import app.text2.CirclesNotoText
-import com.facebook.litho.widget.ComponentRenderInfo as NpsComponentResult
+import com.facebook.litho.widget.ComponentRenderInfo
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.nps.view.component.CardType
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.ComponentContext
-import com.facebook.litho.Column as h_2
+import com.facebook.litho.Column
 import com.facebook.yoga.YogaEdge
 
 /**
@@ -20,9 +20,9 @@ class ErrorCard(private val text: String) : NpsCard {
     /**
      * The model is not read. Only the text is rendered, with a quarter margin above it.
      */
-    override fun buildComponent(context: ComponentContext, model: NpsViewModel): NpsComponentResult {
-        val resultBuilder = NpsComponentResult.Builder()
-        val component = h_2.create(context)
+    override fun buildComponent(context: ComponentContext, model: NpsViewModel): ComponentRenderInfo {
+        val resultBuilder = ComponentRenderInfo.Builder()
+        val component = Column.create(context)
                 .child(CirclesNotoText.create(context)
                         .text(text)
                         .paddingRes(YogaEdge.TOP, R.dimen.mp_quarter)

@@ -1,6 +1,6 @@
 package nps.cards
 
-import com.facebook.litho.widget.ComponentRenderInfo as NpsComponentResult
+import com.facebook.litho.widget.ComponentRenderInfo
 import com.alsabex.selfcare.v2.nps.view.component.CardType
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.ComponentContext
@@ -11,5 +11,5 @@ import com.facebook.litho.ComponentContext
  */
 interface NpsCard {
     fun getCardType(): CardType
-    fun buildComponent(context: ComponentContext, model: NpsViewModel): NpsComponentResult
+    fun buildComponent(context: ComponentContext, model: NpsViewModel): ComponentRenderInfo
 }

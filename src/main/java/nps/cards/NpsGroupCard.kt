@@ -4,13 +4,13 @@ import android.text.SpannableString
 import android.text.style.UnderlineSpan
 import app.text2.CirclesNotoText
 import app.ui.button.RoundButton
-import com.facebook.litho.widget.ComponentRenderInfo as NpsComponentResult
+import com.facebook.litho.widget.ComponentRenderInfo
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.nps.view.component.CardType
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.Component
 import com.facebook.litho.ComponentContext
-import com.facebook.litho.Column as h_2
+import com.facebook.litho.Column
 import com.facebook.litho.widget.TextAlignment
 import com.facebook.yoga.YogaAlign
 import com.facebook.yoga.YogaEdge
@@ -27,10 +27,10 @@ class NpsGroupCard(@JvmField val cardType: CardType, val dismissButton: DismissB
         return cardType
     }
 
-    override fun buildComponent(context: ComponentContext, model: NpsViewModel): NpsComponentResult {
-        val resultBuilder = NpsComponentResult.Builder()
+    override fun buildComponent(context: ComponentContext, model: NpsViewModel): ComponentRenderInfo {
+        val resultBuilder = ComponentRenderInfo.Builder()
 
-        val layoutBuilder = h_2.create(context)
+        val layoutBuilder = Column.create(context)
         // let the container grow into the available space
         layoutBuilder.flexGrow(1f)
         // Wrap plus center alignment keeps the button and the dismiss text centered as one block.

@@ -2,7 +2,7 @@ package nps.cards
 
 import android.text.Layout
 import app.text2.CirclesNotoBoldText
-import com.facebook.litho.widget.ComponentRenderInfo as NpsComponentResult
+import com.facebook.litho.widget.ComponentRenderInfo
 import com.alsabex.selfcare.v2.nps.view.component.CardType
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.ComponentContext
@@ -16,8 +16,8 @@ class NpsTextCard(@JvmField val cardType: CardType, val text: String) : NpsCard 
         return cardType
     }
 
-    override fun buildComponent(context: ComponentContext, model: NpsViewModel): NpsComponentResult {
-        val resultBuilder = NpsComponentResult.Builder()
+    override fun buildComponent(context: ComponentContext, model: NpsViewModel): ComponentRenderInfo {
+        val resultBuilder = ComponentRenderInfo.Builder()
         val divider = CirclesNotoBoldText.create(context)
                 .fontSize(10f)
                 .text(text)

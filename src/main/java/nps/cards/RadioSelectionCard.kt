@@ -1,11 +1,11 @@
 package nps.cards
 
 import android.text.InputFilter
-import com.facebook.litho.widget.ComponentRenderInfo as NpsComponentResult
+import com.facebook.litho.widget.ComponentRenderInfo
 import com.alsabex.selfcare.v2.nps.view.component.CardType
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.ComponentContext
-import com.facebook.litho.Column as h_2
+import com.facebook.litho.Column
 import nps.CirclesRadioGroup
 import ui.question.CirclesQuestionComponent
 
@@ -17,9 +17,9 @@ class RadioSelectionCard(@JvmField val cardType: CardType, val title: String?, v
         return cardType
     }
 
-    override fun buildComponent(context: ComponentContext, model: NpsViewModel): NpsComponentResult {
-        val resultBuilder = NpsComponentResult.Builder()
-        val cardLayout = h_2.create(context)
+    override fun buildComponent(context: ComponentContext, model: NpsViewModel): ComponentRenderInfo {
+        val resultBuilder = ComponentRenderInfo.Builder()
+        val cardLayout = Column.create(context)
         val question = CirclesQuestionComponent.create(context)
                 .title(title)
                 .subtitle(subtitle)

@@ -1,11 +1,11 @@
 package nps.cards
 
 import android.text.InputFilter
-import com.facebook.litho.widget.ComponentRenderInfo as NpsComponentResult
+import com.facebook.litho.widget.ComponentRenderInfo
 import com.alsabex.selfcare.v2.nps.view.component.CardType
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.ComponentContext
-import com.facebook.litho.Column as h_2
+import com.facebook.litho.Column
 import nps2.NpsTextArea
 import ui.question.CirclesQuestionComponent
 
@@ -23,9 +23,9 @@ class TextInputCard(@JvmField val cardType: CardType, val label: String?, val su
         return cardType
     }
 
-    override fun buildComponent(context: ComponentContext, model: NpsViewModel): NpsComponentResult {
-        val resultBuilder = NpsComponentResult.Builder()
-        val cardLayout = h_2.create(context)
+    override fun buildComponent(context: ComponentContext, model: NpsViewModel): ComponentRenderInfo {
+        val resultBuilder = ComponentRenderInfo.Builder()
+        val cardLayout = Column.create(context)
         val question = CirclesQuestionComponent.create(context)
                 .title(label)
                 .subtitle(subtitle)

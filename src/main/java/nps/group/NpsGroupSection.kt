@@ -1,58 +1,58 @@
 package nps.group
 
-import com.facebook.litho.sections.SectionContext as j_2
-import com.facebook.litho.sections.common.DataDiffSection as a_2
-import com.facebook.litho.sections.common.OnCheckIsSameItemEvent as e
-import com.facebook.litho.sections.common.RenderEvent as f_2
+import com.facebook.litho.sections.SectionContext
+import com.facebook.litho.sections.common.DataDiffSection
+import com.facebook.litho.sections.common.OnCheckIsSameItemEvent
+import com.facebook.litho.sections.common.RenderEvent
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.nps.view.component.popup.PopUpSection
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.Component
 import com.facebook.litho.annotations.ResType
-import com.facebook.litho.SpecGeneratedComponent as d3_2
-import com.facebook.litho.ClickEvent as g_2
-import com.facebook.litho.ComponentContext as l_2
-import com.facebook.litho.ErrorEvent as o0_2
-import com.facebook.litho.EventHandler as r0_2
-import com.facebook.litho.sections.widget.RecyclerCollectionComponent as c_2
+import com.facebook.litho.SpecGeneratedComponent
+import com.facebook.litho.ClickEvent
+import com.facebook.litho.ComponentContext
+import com.facebook.litho.ErrorEvent
+import com.facebook.litho.EventHandler
+import com.facebook.litho.sections.widget.RecyclerCollectionComponent
 import com.facebook.litho.widget.RenderInfo
 import com.facebook.yoga.YogaEdge
 import nps.cards.NpsCard
 import java.util.Arrays
 import java.util.BitSet
-import com.facebook.litho.annotations.Comparable as ComparableType
-import com.facebook.litho.annotations.Prop as PropInfo
+import com.facebook.litho.annotations.Comparable
+import com.facebook.litho.annotations.Prop
 
-class NpsGroupSection : d3_2("NpsGroupSection") {
+class NpsGroupSection : SpecGeneratedComponent("NpsGroupSection") {
 
     companion object {
         const val typeId = 0
 
         @JvmStatic
-        fun create(c: l_2): NpsGroupSectionBuilder = NpsGroupSectionBuilder(c, NpsGroupSection())
+        fun create(c: ComponentContext): NpsGroupSectionBuilder = NpsGroupSectionBuilder(c, NpsGroupSection())
 
         /**
          * Click handler dispatched to the NpsGroupSection in scope of [c], for the cards it renders.
          * [c] must be the context the section passes to its render handler.
          */
         @JvmStatic
-        fun clickHandler(c: l_2, id: Int): r0_2<g_2> =
+        fun clickHandler(c: ComponentContext, id: Int): EventHandler<ClickEvent> =
                 c.newEventHandler(id, arrayOf<Any>(c))
     }
 
-    @ComparableType(type = 13) @PropInfo(resType = ResType.NONE) lateinit var firstPopUp : PopUpSection
-    @JvmField @ComparableType(type = 13) @PropInfo(resType = ResType.NONE) var secondPopUp : PopUpSection ?= null
-    @ComparableType(type = 5) @PropInfo(resType = ResType.NONE) lateinit var items: List<NpsCard>
-    @ComparableType(type = 13) @PropInfo(resType = ResType.NONE) lateinit var viewModel : NpsViewModel
+    @Comparable(type = 13) @Prop(resType = ResType.NONE) lateinit var firstPopUp : PopUpSection
+    @JvmField @Comparable(type = 13) @Prop(resType = ResType.NONE) var secondPopUp : PopUpSection ?= null
+    @Comparable(type = 5) @Prop(resType = ResType.NONE) lateinit var items: List<NpsCard>
+    @Comparable(type = 13) @Prop(resType = ResType.NONE) lateinit var viewModel : NpsViewModel
 
 
-    override fun onCreateLayout(c: l_2): Component? {
+    override fun onCreateLayout(c: ComponentContext): Component? {
         // items is lateinit, so it must be assigned before this runs or the access throws.
         val model = items
-        val builder = c_2.create(c)
-        val sectionContext = j_2(c)
+        val builder = RecyclerCollectionComponent.create(c)
+        val sectionContext = SectionContext(c)
 
-        val props = a_2.create<NpsCard>(sectionContext)
+        val props = DataDiffSection.create<NpsCard>(sectionContext)
         val names = arrayOf("data")
         // Bit 0 marks the required "data" prop; any clear bit below 1 makes the check below throw,
         // listing the missing names.
@@ -89,12 +89,12 @@ class NpsGroupSection : d3_2("NpsGroupSection") {
 
     }
 
-    override fun dispatchOnEventImpl(eventHandler: r0_2<*>, event: Any?): Any? {
+    override fun dispatchOnEventImpl(eventHandler: EventHandler<*>, event: Any?): Any? {
         // Ids matching no branch, and branches without a return, fall through to null.
         when(eventHandler.id){
             1463818325 ->{
-                val c: l_2 = eventHandler.params!![0] as l_2
-                val npsCard : NpsCard = (event as f_2<*>).model as NpsCard
+                val c: ComponentContext = eventHandler.params!![0] as ComponentContext
+                val npsCard : NpsCard = (event as RenderEvent<*>).model as NpsCard
                 val npsGroup : NpsGroupSection = eventHandler.mHasEventDispatcher as NpsGroupSection
                 val viewModel = npsGroup.viewModel
 
@@ -103,15 +103,15 @@ class NpsGroupSection : d3_2("NpsGroupSection") {
             }
             // Returns false for every pair of cards.
             1171108835 ->{
-                val c: l_2 = eventHandler.params!![0] as l_2
-                val previousItem : NpsCard = ((event as e<*>).previousItem) as NpsCard
-                val nextItem : NpsCard = ((event as e<*>).nextItem) as NpsCard
+                val c: ComponentContext = eventHandler.params!![0] as ComponentContext
+                val previousItem : NpsCard = ((event as OnCheckIsSameItemEvent<*>).previousItem) as NpsCard
+                val nextItem : NpsCard = ((event as OnCheckIsSameItemEvent<*>).nextItem) as NpsCard
                 val npsGroup : NpsGroupSection = eventHandler.mHasEventDispatcher as NpsGroupSection
                 return false
             }
             -791001710 ->{
-                val clickEvent = event as g_2?
-                val c: l_2 = eventHandler.params!![0] as l_2
+                val clickEvent = event as ClickEvent?
+                val c: ComponentContext = eventHandler.params!![0] as ComponentContext
                 val npsGroup : NpsGroupSection = eventHandler.mHasEventDispatcher as NpsGroupSection
                 val viewModel = npsGroup.viewModel
 
@@ -122,8 +122,8 @@ class NpsGroupSection : d3_2("NpsGroupSection") {
               }
             }
             -1009980143 ->{
-                val clickEvent = event as g_2?
-                val c: l_2 = eventHandler.params!![0] as l_2
+                val clickEvent = event as ClickEvent?
+                val c: ComponentContext = eventHandler.params!![0] as ComponentContext
                 val npsGroup : NpsGroupSection = eventHandler.mHasEventDispatcher as NpsGroupSection
                 val viewModel = npsGroup.viewModel
                 // firstPopUp is lateinit, so reading it before assignment throws.
@@ -131,8 +131,8 @@ class NpsGroupSection : d3_2("NpsGroupSection") {
                 viewModel.submitSurvey(popUp)
             }
             -1048037474 ->{
-                val c: l_2 = eventHandler.params!![0] as l_2
-                val onClick = event as o0_2
+                val c: ComponentContext = eventHandler.params!![0] as ComponentContext
+                val onClick = event as ErrorEvent
                 Component.dispatchErrorEvent(c, onClick)
 
             }
@@ -144,7 +144,7 @@ class NpsGroupSection : d3_2("NpsGroupSection") {
 
 
     /*This block below defining the component prop*/
-    class NpsGroupSectionBuilder(c: l_2, @JvmField var npsGroupSection: NpsGroupSection) : Component.Builder
+    class NpsGroupSectionBuilder(c: ComponentContext, @JvmField var npsGroupSection: NpsGroupSection) : Component.Builder
     <NpsGroupSectionBuilder> (c,  0,  0,  npsGroupSection) {
         val propNames: Array<String> = arrayOf("items", "viewModel")
         val setProps: BitSet = BitSet(2)

@@ -6,32 +6,32 @@ import app.text2.NotoItalicText as CirclesNotoItalicText
 import com.alsabex.selfcare.R
 import com.facebook.litho.Component
 import com.facebook.litho.annotations.ResType
-import com.facebook.litho.SpecGeneratedComponent as d3_2
-import com.facebook.litho.Column as h_2
-import com.facebook.litho.ComponentContext as l_2
-import com.facebook.litho.Row as y2_2
+import com.facebook.litho.SpecGeneratedComponent
+import com.facebook.litho.Column
+import com.facebook.litho.ComponentContext
+import com.facebook.litho.Row
 import com.facebook.yoga.YogaAlign
 import com.facebook.yoga.YogaEdge
 import com.facebook.yoga.YogaJustify
-import com.facebook.litho.annotations.Comparable as Comparison
+import com.facebook.litho.annotations.Comparable
 import com.facebook.litho.annotations.Prop
 import java.util.BitSet
 
-class CirclesQuestionComponent : d3_2("CirclesQuestion") {
+class CirclesQuestionComponent : SpecGeneratedComponent("CirclesQuestion") {
 
     /**
      * onCreateLayout reads all three lateinit props, so if any is unassigned it throws
      * UninitializedPropertyAccessException.
      */
-    @Comparison(type = 13)
+    @Comparable(type = 13)
     @Prop(resType = ResType.NONE)
     lateinit var title: String
 
-    @Comparison(type = 13)
+    @Comparable(type = 13)
     @Prop(resType = ResType.NONE)
     lateinit var subtitle: String
 
-    @Comparison(type = 13)
+    @Comparable(type = 13)
     @Prop(resType = ResType.NONE)
     lateinit var id: String
 
@@ -39,17 +39,17 @@ class CirclesQuestionComponent : d3_2("CirclesQuestion") {
      * The title is always shown. The subtitle is added after it only when it has non-whitespace
      * text.
      */
-    override fun onCreateLayout(c: l_2): Component {
+    override fun onCreateLayout(c: ComponentContext): Component {
         val title = title
         val subtitle = subtitle
         val id = id
 
-        val builder = h_2.create(c).key(id)
+        val builder = Column.create(c).key(id)
         builder.justifyContent(YogaJustify.FLEX_START)
         builder.alignItems(YogaAlign.CENTER)
         val columnBuilder = builder.paddingRes(YogaEdge.TOP, R.dimen.mp_standard)
 
-        val row = y2_2.create(c)
+        val row = Row.create(c)
         val titleText = CirclesNotoBoldText.create(c).component
         // Title and subtitle share size 13; only the title sets a colour.
         titleText.fontSize = 13f
@@ -73,7 +73,7 @@ class CirclesQuestionComponent : d3_2("CirclesQuestion") {
         return columnBuilder.build()
     }
 
-    class Builder(c: l_2, @JvmField var component: CirclesQuestionComponent) :
+    class Builder(c: ComponentContext, @JvmField var component: CirclesQuestionComponent) :
         Component.Builder<Builder>(c, 0, 0, component) {
 
         /**
@@ -125,6 +125,6 @@ class CirclesQuestionComponent : d3_2("CirclesQuestion") {
 
     companion object {
         @JvmStatic
-        fun create(c: l_2): Builder = Builder(c, CirclesQuestionComponent())
+        fun create(c: ComponentContext): Builder = Builder(c, CirclesQuestionComponent())
     }
 }

@@ -10,13 +10,13 @@ import com.alsabex.selfcare.v2.nps.view.component.popup.PopUpSection
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.Component
 import com.facebook.litho.annotations.ResType
-import com.facebook.litho.SpecGeneratedComponent as d3_2
-import com.facebook.litho.ClickEvent as g_2
-import com.facebook.litho.Column as h_2
-import com.facebook.litho.ComponentContext as l_2
-import com.facebook.litho.ErrorEvent as o0_2
-import com.facebook.litho.EventHandler as r0_2
-import com.facebook.litho.Row as y2_2
+import com.facebook.litho.SpecGeneratedComponent
+import com.facebook.litho.ClickEvent
+import com.facebook.litho.Column
+import com.facebook.litho.ComponentContext
+import com.facebook.litho.ErrorEvent
+import com.facebook.litho.EventHandler
+import com.facebook.litho.Row
 import com.facebook.yoga.YogaAlign
 import com.facebook.yoga.YogaEdge
 import com.facebook.yoga.YogaJustify
@@ -30,7 +30,7 @@ import zendesk.support.R as SupportR
  * Litho component that lays out a back icon and a bold title in one row; tapping the icon sends
  * popUpSection to the view model.
  */
-class NpsToolbarComponent : d3_2("Toolbar") {
+class NpsToolbarComponent : SpecGeneratedComponent("Toolbar") {
 
     @Comparable(type = 13)
     @Prop(resType = ResType.NONE)
@@ -51,7 +51,7 @@ class NpsToolbarComponent : d3_2("Toolbar") {
      * Dispatches by handler id. -791001710 is the back-icon click registered in createLayout,
      * -1048037474 is passed on to dispatchErrorEvent, and any other id returns null.
      */
-    override fun dispatchOnEventImpl(eventHandler: r0_2<*>, eventState: Any?): Any? {
+    override fun dispatchOnEventImpl(eventHandler: EventHandler<*>, eventState: Any?): Any? {
         val id = eventHandler.id
         val params = eventHandler.params!!
         if (id != -1048037474) {
@@ -59,25 +59,25 @@ class NpsToolbarComponent : d3_2("Toolbar") {
             if (id != -791001710) {
                 return null
             }
-            eventState as g_2?
+            eventState as ClickEvent?
             val dispatcher = eventHandler.mHasEventDispatcher
-            val context = params[0] as l_2?
+            val context = params[0] as ComponentContext?
             val toolbar = dispatcher as NpsToolbarComponent
             // viewModel must be set or this throws; a null popUpSection makes the tap do nothing.
             onClick(context!!, toolbar.viewModel!!, toolbar.popUpSection)
             return null
         }
-        Component.dispatchErrorEvent(params[0] as l_2, eventState as o0_2)
+        Component.dispatchErrorEvent(params[0] as ComponentContext, eventState as ErrorEvent)
         return null
     }
 
-    override fun onCreateLayout(c: l_2): Component {
+    override fun onCreateLayout(c: ComponentContext): Component {
         // title must be set before layout; a null title throws here.
         return createLayout(c, title!!)
     }
 
-    private fun createLayout(c: l_2, title: String): Component {
-        val column = h_2.create(c)
+    private fun createLayout(c: ComponentContext, title: String): Component {
+        val column = Column.create(c)
         column.alignContent(YogaAlign.FLEX_START)
         column.justifyContent(YogaJustify.CENTER)
         column.alignItems(YogaAlign.CENTER)
@@ -96,7 +96,7 @@ class NpsToolbarComponent : d3_2("Toolbar") {
         val color = c.androidContext.resources.getColor(R.color.ncl_toolbar_bg_color)
         val background = column.background(SolidBorderDrawable(color))
 
-        val row = y2_2.create(c)
+        val row = Row.create(c)
         val icon = BackTitleIconComponent()
         val iconBuilder = BackTitleIconComponent.Builder(c, icon)
         iconBuilder.alignSelf(YogaAlign.CENTER)
@@ -120,12 +120,12 @@ class NpsToolbarComponent : d3_2("Toolbar") {
         return background.build()
     }
 
-    private fun onClick(c: l_2, viewModel: NpsViewModel, popUpSection: PopUpSection?) {
+    private fun onClick(c: ComponentContext, viewModel: NpsViewModel, popUpSection: PopUpSection?) {
         // Emits only when popUpSection is non-null; a null section produces no event.
         popUpSection?.let { viewModel.popUpSubject.onNext(it) }
     }
 
-    class Builder(c: l_2, @JvmField var toolbar: NpsToolbarComponent) :
+    class Builder(c: ComponentContext, @JvmField var toolbar: NpsToolbarComponent) :
         Component.Builder<Builder>(c, 0, 0, toolbar) {
 
         @JvmField
@@ -174,6 +174,6 @@ class NpsToolbarComponent : d3_2("Toolbar") {
 
     companion object {
         @JvmStatic
-        fun create(c: l_2): Builder = Builder(c, NpsToolbarComponent())
+        fun create(c: ComponentContext): Builder = Builder(c, NpsToolbarComponent())
     }
 }

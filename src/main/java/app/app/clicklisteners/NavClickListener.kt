@@ -16,7 +16,7 @@ import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereCardOrderFragmentV2
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereDeliveryReasonsBottomSheet
 import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportFragment
 import com.alsabex.selfcare.v2.survey.kycplus.KycPlusFragment
-import com.clevertap.android.sdk.inapp.CTInAppBaseFragment as v_2
+import com.clevertap.android.sdk.inapp.CTInAppBaseFragment
 import com.stripe.android.stripe3ds2.views.ChallengeFragment
 
 // Shared click listener; actionId selects which handler runs on target.
@@ -92,7 +92,7 @@ class NavClickListener(@JvmField val actionId: Int, @JvmField val target: Any): 
             }
 
             12 -> {
-                val inAppFragment = target as v_2
+                val inAppFragment = target as CTInAppBaseFragment
                 inAppFragment.didDismiss(null)
                 // The activity finishes last, after both calls on the fragment have run.
                 inAppFragment.activity?.finish()

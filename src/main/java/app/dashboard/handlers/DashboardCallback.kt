@@ -2,13 +2,13 @@ package app.dashboard.handlers
 
 import app.dashboard.boost.BoostCard
 import dialogs.DialogCallback
-import io.reactivex.functions.Predicate as q_2
+import io.reactivex.functions.Predicate
 import com.alsabex.selfcare.data.local.application.UserGuide
 import com.alsabex.selfcare.ui.dashboard.BaseCardView
 import com.alsabex.selfcare.ui.dashboard.DashboardCardContainerGraphApi
 import com.stripe.android.googlepaylauncher.GooglePayLauncher
-import kotlin.jvm.functions.Function1 as l_2
-import androidx.activity.result.ActivityResultCallback as a_2
+import kotlin.jvm.functions.Function1
+import androidx.activity.result.ActivityResultCallback
 
 /**
  * One object serves several callback interfaces. Each method casts target to the type it needs, so
@@ -16,8 +16,8 @@ import androidx.activity.result.ActivityResultCallback as a_2
  */
 class DashboardCallback(
         val target: Any
-) : BaseCardView.ExpandListener, DialogCallback, q_2<Any>,
-        a_2<GooglePayLauncher.Result> {
+) : BaseCardView.ExpandListener, DialogCallback, Predicate<Any>,
+        ActivityResultCallback<GooglePayLauncher.Result> {
 
     override fun onExpandChanged(expanded: Boolean) {
         val container = target as DashboardCardContainerGraphApi
@@ -37,7 +37,7 @@ class DashboardCallback(
     }
 
     override fun test(t: Any): Boolean {
-        val predicate = target as l_2<Any?, Boolean>
+        val predicate = target as Function1<Any?, Boolean>
         return predicate.invoke(t)
     }
 }

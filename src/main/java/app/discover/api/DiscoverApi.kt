@@ -24,88 +24,88 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
-import io.reactivex.Completable as a_2
-import io.reactivex.Observable as o_2
-import io.reactivex.Single as x_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 interface DiscoverApi {
 
     @GET("api/v3/discover/home/sg-discover")
-    fun getHome(): x_2<Response<ResponseBody>>
+    fun getHome(): Single<Response<ResponseBody>>
 
     @GET("api/v4/discover/article/{articleId}/sg-discover")
-    fun getArticleSgDiscover(@Path("articleId") id: String): x_2<Response<ResponseBody>>
+    fun getArticleSgDiscover(@Path("articleId") id: String): Single<Response<ResponseBody>>
 
     @POST("api/v3/discover/onboard/actions")
     fun submitOnboardActions(
         @Body actions: OnBoardArticleActionsModel
-    ): x_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     @POST("api/v3/discover/article/{articleId}/{actionType}/sg-discover")
     fun postArticleAction(
         @Path("articleId") id: String,
         @Path("actionType") actionType: String
-    ): a_2
+    ): Completable
 
     @GET("api/v3/discover/activities/{actionType}/sg-discover")
-    fun getActivities(@Path("actionType") actionType: String): x_2<Response<ResponseBody>>
+    fun getActivities(@Path("actionType") actionType: String): Single<Response<ResponseBody>>
 
 
     @PUT("api/v3/discover/dailypacks/{id}/{actionType}")
-    fun updateDailyPack(@Path("id") articleId: String, @Path("actionType") actionType: String): a_2
+    fun updateDailyPack(@Path("id") articleId: String, @Path("actionType") actionType: String): Completable
 
     /**
      * A leading slash makes Retrofit resolve this path from the host root, dropping any path in
      * the base URL. Paths without the slash are resolved relative to the base URL.
      */
     @GET("/api/v3/discover/soltavia/orders")
-    fun getSoltaviaOrders(): o_2<OrderHistory>
+    fun getSoltaviaOrders(): Observable<OrderHistory>
 
     @GET("api/v3/discover/onboard/articles")
-    fun getOnboardArticles(): x_2<OnBoardArticlesModel>
+    fun getOnboardArticles(): Single<OnBoardArticlesModel>
 
     /**
      * Retrofit leaves out a query parameter whose value is null, so a null page sends no page
      * parameter.
      */
     @GET("api/v3/discover/feed")
-    fun getFeed(@Query("page") page: Int?):  x_2<BaseResponse<DiscoverFeedModel>>
+    fun getFeed(@Query("page") page: Int?):  Single<BaseResponse<DiscoverFeedModel>>
 
 
     @GET("api/v3/discover/event/filters/sg-discover")
-    fun getEventFilters(): x_2<Response<ResponseBody>>
+    fun getEventFilters(): Single<Response<ResponseBody>>
 
     @GET("api/v3/discover/event/{layoutType}/articles/sg-discover")
     fun getEventArticles(
         @Path("layoutType") layoutType: String,
         @QueryMap filterMap: Map<String, String>,
-    ): x_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
 
 
     @GET("api/v3/discover/articles")
-    fun getArticles(@QueryMap queryMap: Map<String, String>): x_2<DiscoverEventModel>
+    fun getArticles(@QueryMap queryMap: Map<String, String>): Single<DiscoverEventModel>
 
 
     @GET("api/v3/discover/cinemas")
-    fun getCinemas() : o_2<BaseResponse<ModelMovieCinemas>>
+    fun getCinemas() : Observable<BaseResponse<ModelMovieCinemas>>
 
     @GET("api/v3/discover/movies/{id}")
     fun getMovieDetails(
         @Path("id") movieId: String,
         @Query("cinema") cinemaId: String? = null
-    ): o_2<BaseResponse<Movie>>
+    ): Observable<BaseResponse<Movie>>
 
     @PUT("/api/v3/discover/movies/{id}/activities/interested")
-    fun markMovieInterested(@Path("id") movieId: String): x_2<Response<ResponseBody>>
+    fun markMovieInterested(@Path("id") movieId: String): Single<Response<ResponseBody>>
 
     @DELETE("/api/v3/discover/movies/{id}/activities/interested")
-    fun removeMovieInterest(@Path("id") movieId: String): x_2<Response<ResponseBody>>
+    fun removeMovieInterest(@Path("id") movieId: String): Single<Response<ResponseBody>>
 
     @GET("api/v3/discover/movies")
     fun searchMovies(
         @Query("query") query: String
-    ): o_2<BaseResponse<MovieSearchResult>>
+    ): Observable<BaseResponse<MovieSearchResult>>
 
     /**
      * filterUrl is added directly after "feed" without being encoded. Any separator or nested path
@@ -117,7 +117,7 @@ interface DiscoverApi {
         @Query(value = "cinema", encoded = false)     cinema: String?,
         @Query(value = "lat",    encoded = false)     lat: String?,
         @Query(value = "long",   encoded = false)     longitude: String?
-    ): o_2<BaseResponse<ModelMovieDiscover>>
+    ): Observable<BaseResponse<ModelMovieDiscover>>
 
 
 
@@ -129,16 +129,16 @@ interface DiscoverApi {
     @Headers("VLI-Version: v3", "VLI-Localize: true")
     @PUT("discover/polls/{pollId}")
     fun votePoll(@Path("pollId") pollId: String, @Body questions: Map<String, Int>):
-            x_2<Poll>
+            Single<Poll>
 
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @GET("discover/polls")
-    fun getPolls() : x_2<List<Poll>>
+    fun getPolls() : Single<List<Poll>>
 
     @Headers("VLI-Version: v3", "VLI-Localize: true")
     @GET("discover/polls/notification")
-    fun getPollNotification(): x_2<PollNotification>
+    fun getPollNotification(): Single<PollNotification>
 
     @GET("api/v3/discover/weeklypackdashboard")
-    fun getWeeklyPackDashboard(): o_2<BaseResponse<WeeklyPackDashboardResponse>>
+    fun getWeeklyPackDashboard(): Observable<BaseResponse<WeeklyPackDashboardResponse>>
 }

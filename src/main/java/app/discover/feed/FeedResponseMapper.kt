@@ -1,7 +1,7 @@
 package app.discover.feed
 
 import app.discover3.DiscoverFeedModel
-import io.reactivex.functions.Function as o_2
+import io.reactivex.functions.Function
 import com.alsabex.api.model.account.PriceModel
 import com.alsabex.selfcare.discover.data.ComponentType
 import com.alsabex.selfcare.discover.data.DiscoverFeedEvents
@@ -16,7 +16,7 @@ import java.util.Locale
  * Maps a BaseResponse carrying a DiscoverFeedModel into DiscoverFeedEvents. Input and output are
  * typed Any, so a wrong input type fails only at the cast below.
  */
-class FeedResponseMapper : o_2<Any, Any> {
+class FeedResponseMapper : Function<Any, Any> {
     /*
      *  Response Mapper to Data Model
      * */

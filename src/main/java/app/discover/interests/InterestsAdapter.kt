@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import article.ArticleItem
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
-import com.bumptech.glide.request.RequestOptions as f_2
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as u_2
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 class InterestsAdapter(val context: Context, val items: ArrayList<ArticleItem>): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object {
@@ -49,9 +49,9 @@ class InterestsAdapter(val context: Context, val items: ArrayList<ArticleItem>):
         bindItem(this, viewHolder, item)
         GlideUtils.getContextRequestManager(context)
             .load(item.imageUrl)
-            .apply(f_2().centerCrop())
-            .apply(f_2().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
-            .apply(f_2().transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), u_2(28)))
+            .apply(RequestOptions().centerCrop())
+            .apply(RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
+            .apply(RequestOptions().transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), RoundedCorners(28)))
             .listener(InterestsImageListener(this, viewHolder, item))
             .into(viewHolder.image)
     }

@@ -5,14 +5,14 @@ import article.ArticleItem
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.target.Target
-import com.bumptech.glide.request.RequestListener as e
+import com.bumptech.glide.request.RequestListener
 
 /**
  * Success and failure both bind the item, so a row gets its text whether or not the image loads.
  */
 class InterestsImageListener(val adapter: InterestsAdapter,
                              val holder: InterestsAdapter.InterestsViewHolder,
-                             val item: ArticleItem): e<Drawable> {
+                             val item: ArticleItem): RequestListener<Drawable> {
 
     override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         val drawable = resource as Drawable?

@@ -9,7 +9,7 @@ import com.google.gson.JsonParser
 import com.google.gson.JsonSyntaxException
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.MalformedJsonException
-import com.google.gson.stream.JsonReader as LenientJsonReader
+import com.google.gson.stream.JsonReader
 import logging.Logger2
 import java.io.IOException
 import java.io.StringReader
@@ -52,7 +52,7 @@ class FileLogTree(
             val logObj = LogEntryBuilder.buildLogEntry(level)
             val reader = StringReader(message)
             val logJson: JsonElement = try {
-                val jsonReader = LenientJsonReader(reader)
+                val jsonReader = JsonReader(reader)
                 val element = JsonParser.parseReader(jsonReader)
                 // A JsonNull result skips the end-of-document check.
                 if (element !is JsonNull && jsonReader.peek() != JsonToken.END_DOCUMENT) {

@@ -12,7 +12,7 @@ import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
-import io.reactivex.Single as x_2
+import io.reactivex.Single
 
 /**
  * Retrofit endpoints for the signed-in profile. Paths are sent exactly as written, so the trailing
@@ -20,26 +20,26 @@ import io.reactivex.Single as x_2
  */
 interface ProfileApi {
     @GET("v4/sg/en/mobile/layout/profile/info")
-    fun getProfileInfo(): x_2<ProfileResponse>
+    fun getProfileInfo(): Single<ProfileResponse>
 
     @Multipart
     @POST("v4/sg/en/mobile/profile/image/set/")
     fun uploadProfileImage(
             @Part file: MultipartBody.Part
-    ): x_2<SetProfileImageResponse>
+    ): Single<SetProfileImageResponse>
 
     @POST("v4/sg/en/mobile/profile/image/del/")
-    fun deleteProfileImage(): x_2<BaseResponse>
+    fun deleteProfileImage(): Single<BaseResponse>
 
     @POST("v4/sg/en/mobile/profile/details/set")
     fun updateNickname(
             @Body nicknameModel: SetNicknameRequest
-    ): x_2<BaseResponse>
+    ): Single<BaseResponse>
 
     @POST("v4/sg/en/mobile/profile/email/set")
     fun updateEmail(
             @Body emailModel: SetProfileEmailRequest
-    ): x_2<BaseResponse>
+    ): Single<BaseResponse>
 
     /**
      * This is the only call here on the v5 path; the others use v4.
@@ -47,5 +47,5 @@ interface ProfileApi {
     @POST("v5/sg/en/mobile/profile/address/billing/set")
     fun updateBillingAddress(
             @Body setBillingAddressRequest: SetBillingAddressRequest
-    ): x_2<BaseResponse>
+    ): Single<BaseResponse>
 }

@@ -1,9 +1,8 @@
 package app.serial.codec
 
-import kotlinx.serialization.modules.SerializersModule as l_2
+import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.descriptors.SerialDescriptor as l1_2
 
 /**
  * Returned by Decoder.beginStructure; every element read takes the structure's descriptor and the
@@ -22,24 +21,24 @@ interface CompositeDecoder {
         previousValue: Any?
     ): Any?
 
-    fun decodeInlineElement(descriptor: l1_2, index: Int): Decoder
+    fun decodeInlineElement(descriptor: SerialDescriptor, index: Int): Decoder
 
     fun decodeDoubleElement(descriptor: SerialDescriptor, index: Int): Double
 
-    fun getSerializersModule(): l_2
+    fun getSerializersModule(): SerializersModule
 
     fun endStructure(descriptor: SerialDescriptor)
 
     /**
      * Float, char, byte, short and inline reads take an l1_2 rather than a SerialDescriptor.
      */
-    fun decodeFloatElement(descriptor: l1_2, index: Int): Float
+    fun decodeFloatElement(descriptor: SerialDescriptor, index: Int): Float
 
-    fun decodeCharElement(descriptor: l1_2, index: Int): Char
+    fun decodeCharElement(descriptor: SerialDescriptor, index: Int): Char
 
     fun decodeLongElement(descriptor: SerialDescriptor, index: Int): Long
 
-    fun decodeByteElement(descriptor: l1_2, index: Int): Byte
+    fun decodeByteElement(descriptor: SerialDescriptor, index: Int): Byte
 
     fun decodeIntElement(descriptor: SerialDescriptor, index: Int): Int
 
@@ -49,7 +48,7 @@ interface CompositeDecoder {
 
     fun close()
 
-    fun decodeShortElement(descriptor: l1_2, index: Int): Short
+    fun decodeShortElement(descriptor: SerialDescriptor, index: Int): Short
 
     fun <T> decodeSerializableElement(
         descriptor: SerialDescriptor,

@@ -2,7 +2,6 @@ package app.serial.codec
 
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.descriptors.SerialDescriptor as l1_2
 
 /**
  * Returned by Encoder.beginStructure and beginCollection; each write takes the descriptor and the
@@ -22,9 +21,9 @@ interface CompositeEncoder {
 
     fun endStructure(descriptor: SerialDescriptor)
 
-    fun encodeCharElement(descriptor: l1_2, index: Int, value: Char)
+    fun encodeCharElement(descriptor: SerialDescriptor, index: Int, value: Char)
 
-    fun encodeByteElement(descriptor: l1_2, index: Int, value: Byte)
+    fun encodeByteElement(descriptor: SerialDescriptor, index: Int, value: Byte)
 
     fun encodeNullableSerializableElement(
         descriptor: SerialDescriptor,
@@ -36,13 +35,13 @@ interface CompositeEncoder {
     /**
      * Float, char, byte, short and inline writes take an l1_2 rather than a SerialDescriptor.
      */
-    fun encodeFloatElement(descriptor: l1_2, index: Int, value: Float)
+    fun encodeFloatElement(descriptor: SerialDescriptor, index: Int, value: Float)
 
-    fun encodeInlineElement(descriptor: l1_2, index: Int): Encoder
+    fun encodeInlineElement(descriptor: SerialDescriptor, index: Int): Encoder
 
     fun shouldEncodeDefaults(descriptor: SerialDescriptor): Boolean
 
-    fun encodeShortElement(descriptor: l1_2, index: Int, value: Short)
+    fun encodeShortElement(descriptor: SerialDescriptor, index: Int, value: Short)
 
     /**
      * Argument order differs here: index and value come before the descriptor.

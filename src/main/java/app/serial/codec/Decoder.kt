@@ -1,6 +1,6 @@
 package app.serial.codec
 
-import kotlinx.serialization.modules.SerializersModule as l_2
+import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
 
@@ -92,7 +92,7 @@ interface Decoder {
      */
     fun <T> decodeSerializableValue(deserializer: DeserializationStrategy<T>): T
 
-    fun getSerializersModule(): l_2
+    fun getSerializersModule(): SerializersModule
 
     /**
      * Elements of the structure are read through the returned CompositeDecoder, whose endStructure

@@ -1,6 +1,6 @@
 package app.serial.codec
 
-import kotlinx.serialization.modules.SerializersModule as l_2
+import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
 
@@ -71,7 +71,7 @@ interface Encoder {
      */
     fun <T> encodeSerializableValue(serializer: SerializationStrategy<T>, value: T)
 
-    fun getSerializersModule(): l_2
+    fun getSerializersModule(): SerializersModule
 
     /**
      * Like beginStructure, but for collections; both return a CompositeEncoder for writing the

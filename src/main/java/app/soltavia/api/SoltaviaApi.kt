@@ -19,9 +19,9 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import io.reactivex.Completable as a_2
-import io.reactivex.Observable as o_2
-import io.reactivex.Single as x_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Every call sends the same two VLI headers. Paths have no leading slash, so they are resolved
@@ -30,14 +30,14 @@ import io.reactivex.Single as x_2
 interface SoltaviaApi {
     @GET("event/{event_id}/timings")
     @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
-    fun getShowTimings(@Path ("event_id") eventId: String?) : x_2<EventShowTimings>
+    fun getShowTimings(@Path ("event_id") eventId: String?) : Single<EventShowTimings>
 
     /**
      * A null priceCatId leaves the query parameter out of the URL; getSeatOffer cannot omit it.
      */
     @GET("products/{product_id}/tickettype")
     @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
-    fun getTicketTypes(@Path("product_id") productId: String?, @Query("priceCatId") priceCatId: String?) : x_2<List<EventTicketPrice>>
+    fun getTicketTypes(@Path("product_id") productId: String?, @Query("priceCatId") priceCatId: String?) : Single<List<EventTicketPrice>>
 
     /**
      * All five query parameters are non-null and always sent; quantity goes out as its decimal
@@ -45,36 +45,36 @@ interface SoltaviaApi {
      */
     @GET("products/{product_id}/seats/_offer")
     @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
-    fun getSeatOffer(@Path("product_id") productId: String?, @Query("priceCatId") priceCatId: String, @Query("seatSectionId") seatSectionId: String, @Query("mode") mode: String, @Query("quantity") quantity: Int) : x_2<SeatOfferResponse>
+    fun getSeatOffer(@Path("product_id") productId: String?, @Query("priceCatId") priceCatId: String, @Query("seatSectionId") seatSectionId: String, @Query("mode") mode: String, @Query("quantity") quantity: Int) : Single<SeatOfferResponse>
 
     @GET("user/_details")
     @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
-    fun getUserDetails(): x_2<UserDetails>
+    fun getUserDetails(): Single<UserDetails>
 
     @POST("orders")
     @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
-    fun createOrder(@Body body: EventBookOrderRequest): x_2<EventBookOrderResponse>
+    fun createOrder(@Body body: EventBookOrderRequest): Single<EventBookOrderResponse>
 
     @POST("orders/{orderId}/promocode/unclaim")
     @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
-    fun unclaimPromoCode(@Path ("orderId") orderId: String): a_2
+    fun unclaimPromoCode(@Path ("orderId") orderId: String): Completable
 
     @POST("promocode/{promoCode}/validate")
     @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
-    fun validatePromoCode(@Path("promoCode") promoCode: String, @Body promoCodeRequest: PromoCodeRequest): o_2<PromoCodeInfo>
+    fun validatePromoCode(@Path("promoCode") promoCode: String, @Body promoCodeRequest: PromoCodeRequest): Observable<PromoCodeInfo>
 
     /**
      * Returns the raw Response, so the caller sees the status code and body unconverted.
      */
     @POST("products/{product_id}/seats/_release")
     @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
-    fun releaseSeats(@Path("product_id") productId: String?, @Body body: ReleaseSeatsRequest): x_2<Response<ResponseBody>>
+    fun releaseSeats(@Path("product_id") productId: String?, @Body body: ReleaseSeatsRequest): Single<Response<ResponseBody>>
 
     @POST("orders/{order_id}/_confirm")
     @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
-    fun confirmOrder(@Path ("order_id") orderId: String): x_2<ConfirmEventOrderResponse>
+    fun confirmOrder(@Path ("order_id") orderId: String): Single<ConfirmEventOrderResponse>
 
     @GET("products/{product_id}/seatmap/overview")
     @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
-    fun getSeatMap(@Path("product_id") productId: String?): x_2<EventSeatMap>
+    fun getSeatMap(@Path("product_id") productId: String?): Single<EventSeatMap>
 }

@@ -14,16 +14,16 @@ import com.facebook.litho.widget.Text
 import com.facebook.litho.widget.TextAlignment
 import compat.ResourcesCompatHelper
 import java.util.BitSet
-import com.facebook.litho.annotations.Comparable as Prop
-import com.facebook.litho.annotations.Prop as PropResType
+import com.facebook.litho.annotations.Comparable
+import com.facebook.litho.annotations.Prop
 
 /**
  * Builds a rounded, bold, single-line button. The label comes from the required "text" prop.
  */
 class RoundButton : SpecGeneratedComponent("CirclesBlueRoundButton") {
 
-    @field:Prop(type = 13)
-    @field:PropResType(resType = ResType.NONE)
+    @field:Comparable(type = 13)
+    @field:Prop(resType = ResType.NONE)
     lateinit var text: String
 
     public override fun onCreateLayout(c: ComponentContext): Component {

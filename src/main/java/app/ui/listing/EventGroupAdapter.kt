@@ -15,7 +15,7 @@ import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
 import com.alsabex.selfcare.ui.widget.CustomImageView
-import com.bumptech.glide.request.RequestOptions as SecurityStore
+import com.bumptech.glide.request.RequestOptions
 import instrumentation2.ClickStreamTracker
 import java.util.Arrays
 import ui.widgets.DebouncedCheckedListener
@@ -58,7 +58,7 @@ class EventGroupAdapter(context: Context,
             }
 
             val requests = GlideUtils.with(holder.image)
-            requests.setDefaultRequestOptions(SecurityStore().placeholder(R.drawable.ic_event_placeholder))
+            requests.setDefaultRequestOptions(RequestOptions().placeholder(R.drawable.ic_event_placeholder))
             requests.load(holder.imageBackground).into(holder.image)
          }
       }

@@ -1,6 +1,6 @@
 package com.alsabex.cache
 
-import okio.BufferedSink as b0_2
+import okio.BufferedSink
 import okio.buffer
 import okio.sink
 import android.os.Build
@@ -26,7 +26,7 @@ object CacheFiles {
     fun write(toFileName: String, action: CacheWriter) {
         // Reading the lateinit throws if filesystem was never assigned.
         val filesystem = filesystem
-        val consumer: (b0_2) -> Unit = { sink -> action.write(sink) }
+        val consumer: (BufferedSink) -> Unit = { sink -> action.write(sink) }
         // The temp file sits in the target directory so the move stays on one filesystem, as
         // ATOMIC_MOVE requires.
         val cacheFile = File.createTempFile("cache_", null, filesystem.directory)

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 
 import session.UserSession
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as f_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
@@ -47,7 +47,7 @@ object FirebaseHelper {
     /**
      * Must run before proxy methods are used, since both fields start null.
      */
-    fun init(firebaseRemoteConfig: f_2, _loginPreference: UserSession) {
+    fun init(firebaseRemoteConfig: FirebaseRemoteConfig, _loginPreference: UserSession) {
         remoteConfig = FirebaseRemoteConfigImpl(firebaseRemoteConfig)
         loginPreference = _loginPreference
     }

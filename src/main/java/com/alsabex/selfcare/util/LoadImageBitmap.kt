@@ -2,7 +2,7 @@ package com.alsabex.selfcare.util
 
 import android.app.Activity
 import android.graphics.Bitmap
-import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.alsabex.selfcare.core.di.CircleRequestBuilder
 import com.alsabex.selfcare.core.di.GlideUtils
 
@@ -17,7 +17,7 @@ class LoadImageBitmap(
     override fun invoke(p1: String): Bitmap? {
         val imageRequest = GlideUtils.getActivityRequestManager(activity)
             .asBitmap()
-            .diskCacheStrategy(CacheStrategy.DATA)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
             .dontTransform()
 
         val loadImage = imageRequest.load(imageUrl) as CircleRequestBuilder<Bitmap>

@@ -30,7 +30,7 @@ import com.alsabex.selfcare.util.webview.WebViewConfig
 import com.alsabex.selfcare.util.webview.WebViewUrlClient
 
 import app.binding.WebViewBindingBase
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as ActionDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.prefs.CredentialsPreferences
 import app.prefs.UserPreferences
 import login.model.UserSvcOttResponse as TokenResponse
@@ -43,7 +43,7 @@ import org.koin.android.ext.android.inject
 
 import schedulers.IoSchedulers
 import mainthread.MainSchedulers
-import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 
 import logging.Logger
 
@@ -68,7 +68,7 @@ internal class WalletDashboardFragment : BaseFragment(), WebViewUrlClient.Host, 
     private val credentialsPrefs: CredentialsPreferences by inject()
     private lateinit var circlesChromeClient: FileChooserChromeClient
     private lateinit var circlesWebViewClient: WebViewUrlClient
-    private val disposables = DisposableGroup()
+    private val disposables = CompositeDisposable()
     private val loginService: UserLoginApi by inject()
     private val remoteConfig by lazy { FirebaseHelper.create(WalletDashboardRC::class.java) }
     private var pendingIntent: Intent? = null
@@ -238,7 +238,7 @@ internal class WalletDashboardFragment : BaseFragment(), WebViewUrlClient.Host, 
                     pendingIntent = null
                 } else {
                     Logger.info("User did not grant the following permissions: %s", permissions.joinToString(", "))
-                    ActionDialogBuilder(ctx, R.style.CommonActionDialogTheme).apply {
+                    MaterialAlertDialogBuilder(ctx, R.style.CommonActionDialogTheme).apply {
                         setMessage(R.string.read_phone_state_disabled)
                         setPositiveButton(android.R.string.ok, AppSettingsClickListener(ctx, this@WalletDashboardFragment))
                         show()

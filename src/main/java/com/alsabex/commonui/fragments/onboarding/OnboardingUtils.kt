@@ -3,15 +3,15 @@ package com.alsabex.commonui.fragments.onboarding
 import android.os.RemoteException
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import io.reactivex.functions.BiFunction as c_2
+import io.reactivex.functions.BiFunction
 import com.alsabex.selfcare.util.IoMainRetryTransformer
 import com.google.firebase.components.ComponentRegistrar
 import com.huawei.hms.maps.max
 import org.bouncycastle.asn1.ASN1ObjectIdentifier
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider
-import io.reactivex.Observable as o_2
-import com.google.firebase.components.ComponentFactory as f_2
-import com.google.firebase.components.ComponentContainer as v_2
+import io.reactivex.Observable
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.ComponentContainer
 
 /**
  * tag is not used.
@@ -23,7 +23,7 @@ fun ViewGroup.inflaterFrom(tag: String?): LayoutInflater {
 /**
  * tag is not used; the retry transformer receives value.
  */
-fun <T> composeWith(value: Long, source: o_2<T>, tag: String?): o_2<T> =
+fun <T> composeWith(value: Long, source: Observable<T>, tag: String?): Observable<T> =
     source.compose(IoMainRetryTransformer(value))
 
 /**
@@ -45,14 +45,14 @@ fun registerAlgorithm(prefix: String?, suffix: String?, provider: ConfigurablePr
  */
 fun <T> observableSchedulersRetry(retryCount: Long): IoMainRetryTransformer<T> = IoMainRetryTransformer(retryCount)
 
-class OnboardingUtils : c_2<Any, Long, Any>, f_2<Any> {
+class OnboardingUtils : BiFunction<Any, Long, Any>, ComponentFactory<Any> {
 
     // Keeps the value and ignores the second argument
     override fun apply(value: Any, ignored: Long): Any = value
 
     // The sessions registrar is internal to its library, so it is reached through its public
     // ComponentRegistrar interface.
-    override fun create(container: v_2): Any =
+    override fun create(container: ComponentContainer): Any =
         (Class.forName("com.google.firebase.sessions.FirebaseSessionsRegistrar").getDeclaredConstructor().newInstance() as ComponentRegistrar)
             .components.first().factory.create(container)
 
@@ -64,23 +64,23 @@ class OnboardingUtils : c_2<Any, Long, Any>, f_2<Any> {
         fun inflaterFrom(parent: ViewGroup, tag: String?): LayoutInflater = parent.inflaterFrom(tag)
 
         @JvmStatic
-        fun <T> composeWith(retryCount: Long, source: o_2<T>, tag: String?): o_2<T> =
+        fun <T> composeWith(retryCount: Long, source: Observable<T>, tag: String?): Observable<T> =
             source.compose(IoMainRetryTransformer(retryCount))
 
         @JvmStatic
-        fun <T> withSchedulersRetry(retryCount: Long, source: o_2<T>, tag: String?): o_2<T> =
+        fun <T> withSchedulersRetry(retryCount: Long, source: Observable<T>, tag: String?): Observable<T> =
             composeWith(retryCount, source, tag)
 
         @JvmStatic
-        fun <T> composeSchedulersRetry(retryCount: Long, source: o_2<T>, tag: String?): o_2<T> =
+        fun <T> composeSchedulersRetry(retryCount: Long, source: Observable<T>, tag: String?): Observable<T> =
             composeWith(retryCount, source, tag)
 
         @JvmStatic
-        fun <T> composeWithSchedulersRetry(retryCount: Long, source: o_2<T>, tag: String?): o_2<T> =
+        fun <T> composeWithSchedulersRetry(retryCount: Long, source: Observable<T>, tag: String?): Observable<T> =
             composeWith(retryCount, source, tag)
 
         @JvmStatic
-        fun <T> applySchedulersRetry(retryCount: Long, source: o_2<T>, tag: String?): o_2<T> =
+        fun <T> applySchedulersRetry(retryCount: Long, source: Observable<T>, tag: String?): Observable<T> =
             composeWith(retryCount, source, tag)
     }
 }

@@ -6,12 +6,12 @@ import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.model.GlideUrl
-import com.bumptech.glide.module.AppGlideModule as GlideModuleBase
+import com.bumptech.glide.module.AppGlideModule
 import java.io.InputStream
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 
-class CLGlideAppModule : GlideModuleBase() {
+class CLGlideAppModule : AppGlideModule() {
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         // Log level 6 (android.util.Log.ERROR)
         builder.setLogLevel(6)

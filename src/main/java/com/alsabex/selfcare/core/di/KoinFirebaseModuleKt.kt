@@ -6,25 +6,25 @@ import com.alsabex.selfcare.data.local.application.AppInstrumentationRCProvider
 import app.session.FlagProvider
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings as RemoteConfigSettings
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import java.util.concurrent.TimeUnit
 
 val firebaseModule =
     module {
-        single<RemoteConfigSettings> {
+        single<FirebaseRemoteConfigSettings> {
             // 12 hours is 43,200 seconds, the minimum interval between fetches.
             val cacheExpiration = TimeUnit.HOURS.toSeconds(12)
-            val builder = RemoteConfigSettings.Builder()
+            val builder = FirebaseRemoteConfigSettings.Builder()
             builder.setMinimumFetchIntervalInSeconds(cacheExpiration)
             builder.build()
         }
 
-        single<RemoteConfig> {
+        single<FirebaseRemoteConfig> {
             val context = androidContext()
 
-            val remoteConfig = RemoteConfig.getInstance()
-            val fetchSettings = get<RemoteConfigSettings>()
+            val remoteConfig = FirebaseRemoteConfig.getInstance()
+            val fetchSettings = get<FirebaseRemoteConfigSettings>()
             remoteConfig.setConfigSettingsAsync(fetchSettings)
 
             val defaults = m_2.e(R.xml.remote_config_defaults, context)

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.core.di
 
 import android.graphics.drawable.GradientDrawable
-import org.koin.core.qualifier.StringQualifier as StringValue
+import org.koin.core.qualifier.StringQualifier
 import com.alsabex.api.adapter.WidgetComponentAdapter
 import com.alsabex.api.gson.AnnotationExclusionStrategy
 import com.alsabex.api.gson.NullExcludingCollectionTypeAdapterFactory
@@ -40,9 +40,9 @@ val gsonModule =
                 // The null-excluding factory is added before the named and feature factories.
                 registerTypeAdapterFactory(nullExcluding)
                 // Adding Gson adapters by the order of precedence
-                registerTypeAdapterFactory(get<TypeAdapterFactory>(StringValue("primitives")))
-                registerTypeAdapterFactory(get<TypeAdapterFactory>(StringValue("sph")))
-                registerTypeAdapterFactory(get<TypeAdapterFactory>(StringValue("SCDRY_SIM")))
+                registerTypeAdapterFactory(get<TypeAdapterFactory>(StringQualifier("primitives")))
+                registerTypeAdapterFactory(get<TypeAdapterFactory>(StringQualifier("sph")))
+                registerTypeAdapterFactory(get<TypeAdapterFactory>(StringQualifier("SCDRY_SIM")))
                 registerTypeAdapterFactory(DiscoverTypeAdaptorFactory())
                 registerTypeAdapterFactory(RewardsSvcTypeAdapterFactory())
                 registerTypeAdapterFactory(VelriVelApi)
@@ -56,7 +56,7 @@ val gsonModule =
         }
 
         // A factory definition gives a new adapter factory on each get.
-        factory<TypeAdapterFactory>(StringValue("primitives")) {
+        factory<TypeAdapterFactory>(StringQualifier("primitives")) {
             object : TypeAdapterFactory {
                 override fun <T> create(
                     gson: Gson?,

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.core.di
 
 import androidx.compose.ui.graphics.e1_2
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.OnCompleteListener as d_2
+import com.google.android.gms.tasks.OnCompleteListener
 import com.alsabex.fbrc.RemoteConfigConsumer
 import logging.Logger2
 import org.koin.core.scope.Scope
@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Runs when fetch-and-activate completes. The consumer is notified whether or not the task
  * succeeded, so a failure is only logged.
  */
-class RemoteConfigFetchListener(private val scope: Scope) : d_2<Boolean> {
+class RemoteConfigFetchListener(private val scope: Scope) : OnCompleteListener<Boolean> {
     override fun onComplete(task: Task<Boolean>) {
         if (!task.isSuccessful) {
             Logger2.log("FirebaseRemoteConfig: Fetching & Activating firebase configs have failed")

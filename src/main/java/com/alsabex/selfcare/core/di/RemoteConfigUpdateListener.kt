@@ -2,19 +2,19 @@ package com.alsabex.selfcare.core.di
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import logging.Logger2
-import com.google.firebase.remoteconfig.ConfigUpdate as a_2
-import com.google.firebase.remoteconfig.ConfigUpdateListener as c_2
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as f_2
+import com.google.firebase.remoteconfig.ConfigUpdate
+import com.google.firebase.remoteconfig.ConfigUpdateListener
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
  * Receives real-time remote config updates and triggers a refresh only when an updated key is one
  * this app reacts to.
  */
-class RemoteConfigUpdateListener(private val remoteConfigHost: f_2) : c_2 {
+class RemoteConfigUpdateListener(private val remoteConfigHost: FirebaseRemoteConfig) : ConfigUpdateListener {
     /**
      * The update is logged before filtering, so ignored updates still show up in logs.
      */
-    override fun onUpdate(configUpdate: a_2) {
+    override fun onUpdate(configUpdate: ConfigUpdate) {
         Logger2.log("FirebaseRemoteConfig: Updated keys:  ${configUpdate.updatedKeys}")
         val updatedKeys = configUpdate.updatedKeys
         // Keys are compared by exact string match. An updated key missing from this set causes no

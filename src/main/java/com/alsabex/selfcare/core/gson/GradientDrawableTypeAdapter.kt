@@ -2,13 +2,13 @@ package com.alsabex.selfcare.core.gson
 
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
-import com.google.gson.stream.JsonReader as a_2
-import com.google.gson.stream.JsonWriter as b
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 import com.google.gson.TypeAdapter
 import logging.Logger2
 
 class GradientDrawableTypeAdapter : TypeAdapter<GradientDrawable>() {
-    override fun read(_in: a_2): GradientDrawable? {
+    override fun read(_in: JsonReader): GradientDrawable? {
         try {
             val drawable = GradientDrawable()
             _in.beginObject()
@@ -51,7 +51,7 @@ class GradientDrawableTypeAdapter : TypeAdapter<GradientDrawable>() {
     /**
      * Deserialisation only; writing a gradient always throws.
      */
-    override fun write(out: b, value: GradientDrawable?) {
+    override fun write(out: JsonWriter, value: GradientDrawable?) {
         throw UnsupportedOperationException("Cannot write to json")
     }
 }

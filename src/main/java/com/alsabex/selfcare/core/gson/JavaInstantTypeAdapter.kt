@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.core.gson
 
-import com.google.gson.stream.JsonReader as a_2
-import com.google.gson.stream.JsonWriter as b
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 import com.google.gson.JsonParseException
 import com.google.gson.JsonSyntaxException
 import com.google.gson.TypeAdapter
@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonToken
 import java.time.Instant
 
 class JavaInstantTypeAdapter : TypeAdapter<Instant?>() {
-    override fun write(out: b,
+    override fun write(out: JsonWriter,
         value: Instant?
     ) {
         if (value != null) {
@@ -20,7 +20,7 @@ class JavaInstantTypeAdapter : TypeAdapter<Instant?>() {
         }
     }
 
-    override fun read(_in: a_2): Instant {
+    override fun read(_in: JsonReader): Instant {
         if (!_in.hasNext()) {
             throw JsonParseException("Date must not be null!")
         }

@@ -1,15 +1,15 @@
 package com.alsabex.selfcare.core.repository
 
-import io.reactivex.functions.Consumer as g_2
-import io.reactivex.functions.Function as o_2
-import io.reactivex.functions.Predicate as q_2
-import kotlin.jvm.functions.Function1 as l_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import kotlin.jvm.functions.Function1
 
 /** Shared Rx consumer, mapper and filter forwarding to [function]; [kind] selects the call site. */
 class BooleanSubscriber(
-    @JvmField val function: l_2<Any?, Any?>,
+    @JvmField val function: Function1<Any?, Any?>,
     @JvmField val kind: Int
-) : o_2<Any?, Any?>, g_2<Any?>, q_2<Any?> {
+) : Function<Any?, Any?>, Consumer<Any?>, Predicate<Any?> {
     /**
      * All kinds, those past 19 included, call function the same way, and its return value is
      * discarded.

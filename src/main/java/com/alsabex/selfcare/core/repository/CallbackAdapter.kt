@@ -3,9 +3,9 @@ package com.alsabex.selfcare.core.repository
 import com.alsabex.selfcare.v2.faq.view.ContactUsFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.ManualDiagnosisFragment
 import com.alsabex.selfcare.v2.settings.view.RoamingUpdateFragment
-import io.reactivex.functions.Predicate as Condition
-import io.reactivex.functions.Function as Mapper
-import io.reactivex.functions.Consumer as ValueConsumer
+import io.reactivex.functions.Predicate
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 
 /**
  * Wraps one function as mapper, consumer and condition at once. Every branch calls the same
@@ -14,7 +14,7 @@ import io.reactivex.functions.Consumer as ValueConsumer
 class CallbackAdapter<T : Any, R>(
     val function: Function1<T, R>,
     val kind: Int
-) : ValueConsumer<T>, Mapper<T, R>, Condition<T> {
+) : Consumer<T>, Function<T, R>, Predicate<T> {
 
     /**
      * Any kind, including values not listed, returns the function's result unchanged.

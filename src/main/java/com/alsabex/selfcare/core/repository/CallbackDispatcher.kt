@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.core.repository
 
-import com.google.firebase.inappmessaging.internal.InAppMessageStreamManager as j0_2
+import com.google.firebase.inappmessaging.internal.InAppMessageStreamManager
 import com.alsabex.selfcare.discover.movies.model.ModelMovieCinemas
 import com.alsabex.selfcare.discover.viewmodel.CompletionAction
 import com.alsabex.selfcare.v2.voicemailguide.view.CallbackConsumer
@@ -14,7 +14,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import services.ServiceModel
 import app.settings.items.SettingItem
-import io.reactivex.ObservableSource as t_2
+import io.reactivex.ObservableSource
 
 /**
  * Adapts a payload to RxJava's Consumer and Function. The kind picks the branch, and the payload
@@ -56,7 +56,7 @@ class CallbackDispatcher(
             22 -> (payload as Function1<Any, Any>).invoke(t)
             else -> {
                 // Runs the storage task for the response in the background; any error is swallowed.
-                val manager = payload as j0_2
+                val manager = payload as InAppMessageStreamManager
                 val response = t as com.google.internal.firebase.inappmessaging.v1.sdkserving.FetchEligibleCampaignsResponse
                 val cache = manager.c
                 val storage = cache.a
@@ -82,9 +82,9 @@ class CallbackDispatcher(
             1 -> (payload as Function1<Any, ModelMovieCinemas>).invoke(t)
             2 -> (payload as Function1<Any, ServiceModel>).invoke(t)
             3 -> (payload as Function1<Any, SettingItem>).invoke(t)
-            4 -> (payload as Function1<Any, t_2<*>>).invoke(t)
+            4 -> (payload as Function1<Any, ObservableSource<*>>).invoke(t)
             else -> {
-                val manager = payload as j0_2
+                val manager = payload as InAppMessageStreamManager
                 val content = t as CampaignProto.ThickContent
                 // Test campaigns pass through unchecked; others are checked against the stored campaign ids.
                 if (content.B()) {

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.core.repository
 
-import io.reactivex.functions.Function as g_2
-import io.reactivex.functions.Consumer as o_2
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLFilterFragment
 import com.alsabex.selfcare.ui.activity.BarCodeCaptureActivity
 import com.alsabex.selfcare.v2.campaignevents.CampaignEventsFragment
@@ -11,8 +11,8 @@ import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
 
 // Wraps a function as a consumer or mapper; kind selects the call site.
 // The bare static field reads only touch the owning class before the call.
-class DiscoverCallbackAdapter(@JvmField val handler: (Any?) -> Any?, @JvmField val kind: Int) : o_2<Any?>,
-        g_2<Any?, Any?> {
+class DiscoverCallbackAdapter(@JvmField val handler: (Any?) -> Any?, @JvmField val kind: Int) : Consumer<Any?>,
+        Function<Any?, Any?> {
 
     /**
      * Calls handler once per kind and drops its result. Kinds 3, 4, 9, 14, 21 and 22 read one

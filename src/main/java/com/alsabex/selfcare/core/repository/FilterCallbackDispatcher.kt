@@ -6,7 +6,7 @@ import io.reactivex.functions.Predicate
 import app.referral2.PopupRequest
 import app.settings.items.SettingItem
 import app.voucher.VoucherDetailDto
-import io.reactivex.ObservableSource as t_2
+import io.reactivex.ObservableSource
 
 /**
  * The kind never changes what the handler receives. It only picks the cast applied to the
@@ -65,7 +65,7 @@ class FilterCallbackDispatcher(val handler: Function1<Any, Any>, val kind: Int) 
             2 -> handler.invoke(t) as List<*>
             3 -> handler.invoke(t) as Boolean
             4 -> handler.invoke(t) as SettingItem
-            5 -> handler.invoke(t) as t_2<*>
+            5 -> handler.invoke(t) as ObservableSource<*>
             else -> handler.invoke(t) as VoucherDetailDto
         }
     }

@@ -4,9 +4,9 @@ import com.alsabex.selfcare.v2.dashboard.DashboardFragment
 import com.alsabex.selfcare.v2.multisim.view.MultiSimFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.ManualDiagnosisFragment
 import com.alsabex.selfcare.v2.speedtest.view.SpeedTestFragment
-import io.reactivex.functions.Predicate as Condition
-import io.reactivex.functions.Function as Mapper
-import io.reactivex.functions.Consumer as ValueConsumer
+import io.reactivex.functions.Predicate
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 
 /**
  * Wraps one function as mapper, consumer and condition. Kind matters only in accept, where some
@@ -15,7 +15,7 @@ import io.reactivex.functions.Consumer as ValueConsumer
 class HeaderAdapter<T : Any, R : Any>(
     val function: Function1<T, R>,
     val kind: Int
-) : ValueConsumer<T>, Mapper<T, R>, Condition<T> {
+) : Consumer<T>, Function<T, R>, Predicate<T> {
 
     override fun apply(t: T): R {
         when (this.kind) {

@@ -1,14 +1,14 @@
 package com.alsabex.selfcare.core.repository
 
-import io.reactivex.functions.Consumer as g_2
-import io.reactivex.functions.Function as o_2
-import kotlin.jvm.functions.Function1 as l_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import kotlin.jvm.functions.Function1
 
 /** Shared Rx callback forwarding to [function]; [kind] selects the call site. */
 class InAppState(
-    @JvmField val function: l_2<Any?, Any?>,
+    @JvmField val function: Function1<Any?, Any?>,
     @JvmField val kind: Int
-) : g_2<Any?>, o_2<Any?, Any?> {
+) : Consumer<Any?>, Function<Any?, Any?> {
     /**
      * Every branch, including kinds outside 0 to 20, calls function with the value. Kind changes
      * nothing about behaviour, and any int is accepted.

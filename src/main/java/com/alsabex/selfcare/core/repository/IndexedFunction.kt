@@ -4,8 +4,8 @@ import com.alsabex.selfcare.model.bills.BillsItem
 import com.alsabex.selfcare.v2.quiltV2.repo.model.QuiltResponseV2
 import com.alsabex.selfcare.v2.shop.model.pojo.EntertainerResponse
 import com.alsabex.selfcare.v2.sphere.service.model.Dashboard
-import com.google.internal.firebase.inappmessaging.v1.sdkserving.CampaignImpressionList as CachedRecord
-import com.google.firebase.inappmessaging.internal.ImpressionStorageClient as PortInFragment
+import com.google.internal.firebase.inappmessaging.v1.sdkserving.CampaignImpressionList
+import com.google.firebase.inappmessaging.internal.ImpressionStorageClient
 import io.reactivex.Maybe
 import java.util.concurrent.Callable
 import io.reactivex.functions.Function
@@ -65,8 +65,8 @@ class IndexedFunction(
                 // The storage task and the update action are both built for the same record t,
                 // using the client's storage. Functions.emptyConsumer() is passed as the default
                 // handler.
-                function as PortInFragment
-                t as CachedRecord
+                function as ImpressionStorageClient
+                t as CampaignImpressionList
                 val storage = function.storage
                 val storageTask = Callable { storage.write(t); t }
                 val source = io.reactivex.internal.operators.completable.CompletableFromCallable(storageTask)

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.core.repository
 
-import io.reactivex.functions.Function as Mapper
+import io.reactivex.functions.Function
 
 /**
  * apply always returns function(t), so kinds above 7 behave exactly like the listed ones.
@@ -8,7 +8,7 @@ import io.reactivex.functions.Function as Mapper
 class MapFunction<T : Any, R : Any>(
     val function: Function1<T, R>,
     val kind: Int
-) : Mapper<T, R> {
+) : Function<T, R> {
 
     override fun apply(t: T): R {
         when (this.kind) {

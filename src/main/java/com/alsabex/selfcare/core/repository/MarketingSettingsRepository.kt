@@ -6,37 +6,36 @@ import com.alsabex.selfcare.util.DelaySingleTransformer
 import com.alsabex.selfcare.util.SingleSuccessResponseJsonArrayMapper
 import com.alsabex.selfcare.util.SingleSuccessResponseJsonMapper
 import io.reactivex.Single
-import io.reactivex.internal.operators.single.SingleMap as k_2
+import io.reactivex.internal.operators.single.SingleMap
 import model.SupportDetails
 import json.Preferences
 import session.UserSession
 import settings.SettingsOptionsSetRequest
-import io.reactivex.Single as SingleStream
 import settings.BillingResult
 
 class MarketingSettingsRepository(
     val service: SettingsApi,
     val userSession: UserSession
 ) {
-    fun getSettingsResult(obj: SettingsOptionsSetRequest): SingleStream<Preferences> {
+    fun getSettingsResult(obj: SettingsOptionsSetRequest): Single<Preferences> {
         // Passes a 0L delay to DelaySingleTransformer before the stream is wrapped.
         return g0_2.g(service.updateSettingsOptionJson(obj).compose(DelaySingleTransformer(0L)))
             .map { SingleSuccessResponseJsonMapper(it) }
     }
 
-    fun getMarketingSettings(fetchProfile: Boolean): SingleStream<BillingResult> {
+    fun getMarketingSettings(fetchProfile: Boolean): Single<BillingResult> {
         // The user id is read from the session on every call, so each request targets the current
         // user.
         val t = userSession.userId
         val single = service.getUserMarketing(t)
         // In PortInMapper, kind 1 acts like any other kind: the fetchProfile-bound function maps
         // the single's result.
-        return k_2<BillingResult, BillingResult>(single, PortInMapper({ settings: BillingResult -> settings.snapshot = settings.snapshot(); settings.withAutoCollection(fetchProfile) }, 1) as io.reactivex.functions.Function<BillingResult, BillingResult>)
+        return SingleMap<BillingResult, BillingResult>(single, PortInMapper({ settings: BillingResult -> settings.snapshot = settings.snapshot(); settings.withAutoCollection(fetchProfile) }, 1) as io.reactivex.functions.Function<BillingResult, BillingResult>)
     }
 
-    fun updateMarketingSettings(settings: HashMap<*, *>): k_2<*, *> {
+    fun updateMarketingSettings(settings: HashMap<*, *>): SingleMap<*, *> {
         val single = service.updateUserMarketing(userSession.userId, settings as HashMap<String, Boolean>)
-        return k_2<Any, Boolean>(single, HeaderAdapter({ _: Any -> true }, 1) as io.reactivex.functions.Function<Any, Boolean>)
+        return SingleMap<Any, Boolean>(single, HeaderAdapter({ _: Any -> true }, 1) as io.reactivex.functions.Function<Any, Boolean>)
     }
 
     /** The values of the comma-separated options, keyed by option id. */

@@ -6,20 +6,20 @@ import com.alsabex.selfcare.ui.fragment.ProfileEditFragment
 import com.alsabex.selfcare.util.ErrorDialogs
 import com.stripe.android.paymentsheet.PaymentSheetResult
 import com.stripe.android.paymentsheet.PaymentSheetResultCallback
-import com.google.android.datatransport.Transformer as TransportFactory
-import com.google.firebase.inappmessaging.internal.ImpressionStorageClient as PortInFragment
+import com.google.android.datatransport.Transformer
+import com.google.firebase.inappmessaging.internal.ImpressionStorageClient
 import com.google.gson.Gson
-import com.google.internal.firebase.inappmessaging.v1.sdkserving.CampaignImpressionList as CachedRecord
+import com.google.internal.firebase.inappmessaging.v1.sdkserving.CampaignImpressionList
 import io.reactivex.Maybe
 import io.reactivex.functions.Consumer
 import eventstore.EventRecordStore
-import androidx.activity.result.ActivityResultCallback as OnDataListener
+import androidx.activity.result.ActivityResultCallback
 
 /**
  * accept has a branch for 0 and one for every other index. apply has a branch for 2 and one for
  * every other index. onActivityResult ignores caseIndex.
  */
-class MultiCallback(val caseIndex: Int, val payload: Any?) : AddonCard.AddonCardListener, EventRecordStore.ValueMapper, TransportFactory<Any?, Any?>, OnDataListener<Any?>, Consumer<Any?> {
+class MultiCallback(val caseIndex: Int, val payload: Any?) : AddonCard.AddonCardListener, EventRecordStore.ValueMapper, Transformer<Any?, Any?>, ActivityResultCallback<Any?>, Consumer<Any?> {
 
     override fun accept(t: Any?) {
         when (caseIndex) {
@@ -33,8 +33,8 @@ class MultiCallback(val caseIndex: Int, val payload: Any?) : AddonCard.AddonCard
             }
             else -> {
                 // On error the cached record is dropped.
-                payload as PortInFragment
-                payload.b_4 = io.reactivex.internal.operators.maybe.MaybeEmpty.INSTANCE as Maybe<CachedRecord>
+                payload as ImpressionStorageClient
+                payload.b_4 = io.reactivex.internal.operators.maybe.MaybeEmpty.INSTANCE as Maybe<CampaignImpressionList>
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.core.repository
 
-import io.reactivex.functions.Function as g_2
-import io.reactivex.functions.Consumer as o_2
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLOnBoardingFragmentName
 import com.alsabex.selfcare.noncircles.ui.onboarding.NCLOnBoardingUserInterestsFragment
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SelectEventSeatFragment
@@ -16,8 +16,8 @@ import com.alsabex.selfcare.v2.settings.view.RoamingUpdateFragment
 
 // Wraps a function as a consumer or mapper; kind selects the call site.
 // The bare static field reads only touch the owning class before the call.
-class OnboardingCallbackAdapter(@JvmField val handler: (Any?) -> Any?, @JvmField val kind: Int) : o_2<Any?>,
-        g_2<Any?, Any?> {
+class OnboardingCallbackAdapter(@JvmField val handler: (Any?) -> Any?, @JvmField val kind: Int) : Consumer<Any?>,
+        Function<Any?, Any?> {
 
     /**
      * Each kind runs handler exactly once and ignores its result. A listed kind first reads one

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.core.repository
 
-import io.reactivex.functions.Function as Mapper
+import io.reactivex.functions.Function
 
 /**
  * Every kind, listed or not, returns function(t), so kind never changes the mapped value and any
@@ -9,7 +9,7 @@ import io.reactivex.functions.Function as Mapper
 class PortInMapper<T : Any, R : Any>(
     val function: Function1<T, R>,
     val kind: Int
-) : Mapper<T, R> {
+) : Function<T, R> {
 
     override fun apply(t: T): R {
         when (this.kind) {

@@ -1,14 +1,14 @@
 package com.alsabex.selfcare.core.repository
 
-import io.reactivex.functions.Function as o_2
-import io.reactivex.functions.Predicate as q_2
-import kotlin.jvm.functions.Function1 as l_2
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import kotlin.jvm.functions.Function1
 
 /** Shared Rx mapper and filter forwarding to [function]; [kind] selects the call site. */
 class SecurityStore(
-    @JvmField val function: l_2<Any?, Any?>,
+    @JvmField val function: Function1<Any?, Any?>,
     @JvmField val kind: Int
-) : o_2<Any?, Any?>, q_2<Any?> {
+) : Function<Any?, Any?>, Predicate<Any?> {
     override fun apply(value: Any): Any? {
         return when (kind) {
             0 -> function(value)

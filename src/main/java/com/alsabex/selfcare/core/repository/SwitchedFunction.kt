@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.core.repository
 
 import callbacks.EmitterCallback
-import io.reactivex.functions.Function as Mapper
+import io.reactivex.functions.Function
 
 /**
  * argument's type depends on kind: a Function1 for kinds 0 to 6, and an EmitterCallback for any
@@ -10,7 +10,7 @@ import io.reactivex.functions.Function as Mapper
 class SwitchedFunction<T : Any, R : Any>(
     val kind: Int,
     val argument: Any?
-) : Mapper<T, R> {
+) : Function<T, R> {
 
     override fun apply(t: T): R {
         when (this.kind) {

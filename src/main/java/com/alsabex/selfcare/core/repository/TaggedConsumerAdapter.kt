@@ -1,8 +1,8 @@
 package com.alsabex.selfcare.core.repository
 
-import io.reactivex.functions.Function as g_2
-import io.reactivex.functions.Consumer as o_2
-import io.reactivex.functions.Predicate as q_2
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 import com.alsabex.selfcare.faq.FAQProvider
 import com.alsabex.selfcare.v2.faq.view.ArticleHtmlFragment
 import com.alsabex.selfcare.v2.faq.view.SendEmailTicketFragment
@@ -13,8 +13,8 @@ import com.alsabex.selfcare.v2.usagelogs.view.UsageLogsFragment
 
 // Wraps a function as a consumer, mapper or predicate; kind selects the call site.
 // The bare static field reads only touch the owning class before the call.
-class TaggedConsumerAdapter(@JvmField val handler: (Any?) -> Any?, @JvmField val kind: Int) : o_2<Any?>,
-        g_2<Any?, Any?>, q_2<Any?> {
+class TaggedConsumerAdapter(@JvmField val handler: (Any?) -> Any?, @JvmField val kind: Int) : Consumer<Any?>,
+        Function<Any?, Any?>, Predicate<Any?> {
 
     /**
      * Calls handler once for every kind and drops its result. Kinds without a listed field read,

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.core.repository
 import com.alsabex.selfcare.data.map.NCLEventArticleFragment
 import com.alsabex.selfcare.v2.faq.view.SectionsFragment
 import com.stripe.android.stripe3ds2.transaction.ChallengeResult
-import androidx.activity.result.ActivityResultCallback as a_2
+import androidx.activity.result.ActivityResultCallback
 
 /**
  * Passes callbacks on to a single-argument function; [kind] tells the call sites apart.
@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultCallback as a_2
 class TaggedFunctionAdapter(
     @JvmField val handler: (Any?) -> Any?,
     @JvmField val kind: Int
-) : io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Function<Any?, Any?>, io.reactivex.functions.Predicate<Any?>, a_2<Any?> {
+) : io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Function<Any?, Any?>, io.reactivex.functions.Predicate<Any?>, ActivityResultCallback<Any?> {
 
     /**
      * Every kind calls handler exactly once, with o unchanged.

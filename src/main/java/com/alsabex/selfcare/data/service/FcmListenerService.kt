@@ -14,7 +14,7 @@ import com.clevertap.android.sdk.pushnotification.PushConstants
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import org.koin.android.ext.android.inject
-import androidx.core.app.JobIntentService as k_2
+import androidx.core.app.JobIntentService
 import zendesk.messaging.android.push.PushNotifications
 
 /**
@@ -41,7 +41,7 @@ class FcmListenerService : FirebaseMessagingService() {
             extras.putString(key, value)
         }
         intent.putExtras(extras)
-        k_2.enqueueWork(this, GcmIntentService::class.java, 50, intent)
+        JobIntentService.enqueueWork(this, GcmIntentService::class.java, 50, intent)
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -98,7 +98,7 @@ class FcmListenerService : FirebaseMessagingService() {
                         // Only the parsed message travels here; the other data entries are not
                         // copied.
                         intent.putExtra("x-zendesk", newMessage)
-                        k_2.enqueueWork(this, GcmIntentService::class.java, 50, intent)
+                        JobIntentService.enqueueWork(this, GcmIntentService::class.java, 50, intent)
                     }
                 }
             }

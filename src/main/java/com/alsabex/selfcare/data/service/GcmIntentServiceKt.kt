@@ -7,13 +7,13 @@ import app.logging.rolling.RollingLogsGate
 import org.koin.android.ext.android.inject
 import app.prefs.CredentialsPreferences
 import app.prefs.UserPreferences
-import androidx.core.app.JobIntentService as b0_2
+import androidx.core.app.JobIntentService
 
 /**
  * Holds Koin-injected dependencies for subclasses; each is resolved lazily on first access, not at
  * construction.
  */
-internal abstract class GcmIntentServiceKt : b0_2() {
+internal abstract class GcmIntentServiceKt : JobIntentService() {
     protected val dependencyProvider: DependencyProvider by inject()
     protected val credentialsPreferences: CredentialsPreferences by inject()
     protected val userPreferences: UserPreferences by inject()

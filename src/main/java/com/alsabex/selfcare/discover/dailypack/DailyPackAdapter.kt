@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.PagerSnapHelper as b0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.discover.dailypack.model.DailypackContainer
 import com.alsabex.selfcare.util.ViewUtils
@@ -63,7 +63,7 @@ class DailyPackAdapter(
         // Cleared before attaching on each bind, so no fling listener from an earlier bind of this
         // recycled view stays.
         recyclerView.onFlingListener = null
-        b0_2().attachToRecyclerView(recyclerView)
+        PagerSnapHelper().attachToRecyclerView(recyclerView)
 
         // Scroll to today's pack, if any, leaving a fifth of the screen width before it
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager

@@ -9,7 +9,7 @@ import com.alsabex.selfcare.core.di.GlideUtils
 import com.alsabex.selfcare.discover.common.NetflixChildViewHolder
 import com.alsabex.selfcare.discover.dailypack.model.EventContainer
 import com.alsabex.selfcare.ui.widget.TopCropImageView
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 
 /**
  * A horizontal list of event items. A click reports the item's deeplink with its section, id, date
@@ -41,7 +41,7 @@ class DailyPackChildAdapter2(
         text.visibility = View.VISIBLE
 
         text.text = item.metadata.title
-        text.setTextColor(ContextColors.getColor(text.context, R.color.ncl_textColorGray))
+        text.setTextColor(ContextCompat.getColor(text.context, R.color.ncl_textColorGray))
         val requestManager = GlideUtils.getViewRequestManager(image)
         requestManager.load(item.image).into(image)
     }

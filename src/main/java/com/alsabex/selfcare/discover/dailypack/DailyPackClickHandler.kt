@@ -25,7 +25,7 @@ import com.google.android.material.radiobutton.MaterialRadioButton
 import discover.carousel.CarouselAdapter
 import app.home.model.Tile1CarouselComponentData
 import netflix.NetflixSeeAllWithEmptyViewHolder
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import boost.DiscountAddonAdapter
 
 /**
@@ -82,7 +82,7 @@ class DailyPackClickHandler(kindd: Int, ownerr: Any, data: Any?) : View.OnClickL
                     val numbers = seatNumberView.findViewById<TextView>(R.id.seatNumberSet)
 
                     numbers.setTextColor(
-                        ContextColors.getColor(
+                        ContextCompat.getColor(
                             owner.context,
                             R.color.black
                         )
@@ -93,7 +93,7 @@ class DailyPackClickHandler(kindd: Int, ownerr: Any, data: Any?) : View.OnClickL
                             .findViewById<LinearLayout>(R.id.parentContainerView)
 
                     tileContainer.setBackgroundColor(
-                        ContextColors.getColor(
+                        ContextCompat.getColor(
                             owner.context,
                             R.color.white
                         )
@@ -108,11 +108,11 @@ class DailyPackClickHandler(kindd: Int, ownerr: Any, data: Any?) : View.OnClickL
 
                 val numbers = v.findViewById<TextView>(R.id.seatNumberSet)
 
-                numbers.setTextColor(ContextColors.getColor(owner.context, R.color.white))
+                numbers.setTextColor(ContextCompat.getColor(owner.context, R.color.white))
 
                 val tileContainer =
                     v.findViewById<LinearLayout>(R.id.parentContainerView)
-                tileContainer.setBackgroundColor(ContextColors.getColor(owner.context, R.color.purple))
+                tileContainer.setBackgroundColor(ContextCompat.getColor(owner.context, R.color.purple))
 
                 // The selection is stored before the listener is called, so onSeatsCleared sees
                 // the new set.

@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.util.ViewUtils
-import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat
 
 class DailyPackProgressView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet?)
     : View(context, attributeSet) {
@@ -31,9 +31,9 @@ class DailyPackProgressView @JvmOverloads constructor(context: Context, attribut
         strokeWidth = attributes.getDimension(R.styleable.DailyPackProgressView_dppStrokeWidth,
                 ViewUtils.dpToPx(context, 4f).toFloat())
         val gradientStartColor = attributes.getColor(R.styleable.DailyPackProgressView_dppGradientStart,
-                a_2.getColor(context, android.R.color.white))
+                ContextCompat.getColor(context, android.R.color.white))
         val gradientEndColor = attributes.getColor(R.styleable.DailyPackProgressView_dppGradientEnd,
-                a_2.getColor(context, android.R.color.black))
+                ContextCompat.getColor(context, android.R.color.black))
         // The attribute is a whole percentage from 0 to 100, turned into a fraction; 75 becomes
         // 0.75, which setProgress stores as 270 degrees.
         setProgress(attributes.getInt(R.styleable.DailyPackProgressView_dppProgress, 0).toFloat() / 100)

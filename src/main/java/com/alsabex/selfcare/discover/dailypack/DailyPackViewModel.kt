@@ -5,13 +5,13 @@ import androidx.lifecycle.ViewModel
 import com.alsabex.api.model.newsfeed.ArticleActionType
 import com.alsabex.selfcare.discover.dailypack.model.WeeklyPackDashboardResponse
 import com.alsabex.selfcare.discover.repo.DiscoverRepository
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 internal class DailyPackViewModel(val repository: DiscoverRepository) : ViewModel() {
 
     val weeklyPackData = MutableLiveData<WeeklyPackDashboardResponse>()
     val error = MutableLiveData<Throwable>()
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
 
     fun fetchWeeklyPackData() {
         disposables.add(

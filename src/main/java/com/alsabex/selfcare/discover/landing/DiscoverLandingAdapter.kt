@@ -14,7 +14,7 @@ import com.alsabex.selfcare.v2.ecosystem.instrumentation.DiscoverInstrumentation
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import ui.discover.events.DiscoverEventAdapter as CuratedEventAdapter
-import com.bumptech.glide.request.RequestOptions as f_2
+import com.bumptech.glide.request.RequestOptions
 import netflix.DiscoverEventListener
 import netflix.NetflixBaseViewHolder
 import netflix.NetflixCuratorCardViewHolder
@@ -274,10 +274,10 @@ class DiscoverLandingAdapter(
 
                 vvvv?.let {
 
-                    val imagePlaceHolder = f_2().placeholder(R.drawable.ic_event_placeholder).centerCrop()
+                    val imagePlaceHolder = RequestOptions().placeholder(R.drawable.ic_event_placeholder).centerCrop()
 
                     val requestManager = Glide.with(it) as AppRequestManager
-                    requestManager.setDefaultRequestOptions(imagePlaceHolder as f_2)
+                    requestManager.setDefaultRequestOptions(imagePlaceHolder as RequestOptions)
                     // When imageBg is missing, an empty string is passed to load.
                     requestManager.load(item.metadata?.backgroundImage ?: "").into(it)
                 }

@@ -13,7 +13,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
 import com.alsabex.selfcare.noncircles.ui.container.DataScreenViewHelper
 import com.alsabex.selfcare.noncircles.ui.discover.adapter.data.DiscoverEventItem
-import com.bumptech.glide.request.RequestOptions as f_2
+import com.bumptech.glide.request.RequestOptions
 import kotlin.jvm.internal.Ref
 import netflix.DiscoverEventListener
 import org.koin.java.KoinJavaComponent
@@ -77,7 +77,7 @@ class MiniEventAdapter(callback: DiscoverEventListener, listener: DiscoverLandin
 
         // These options carry ic_event_placeholder. They are applied only to loads with a non-null
         // imageUrl.
-        val options = f_2().placeholder(R.drawable.ic_event_placeholder) as f_2
+        val options = RequestOptions().placeholder(R.drawable.ic_event_placeholder) as RequestOptions
         imageUrl?.let {
             GlideUtils.with(holder.image).apply { applyDefaultRequestOptions(options) }.load(it).into(holder.image)
         } ?: run {

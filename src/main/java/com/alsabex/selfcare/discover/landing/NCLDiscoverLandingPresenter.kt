@@ -18,7 +18,7 @@ import app.discover.EventCard
 import instrumentation2.ClickStreamTracker
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.single.SingleObserveOn
-import io.reactivex.internal.operators.single.SingleMap as k_2
+import io.reactivex.internal.operators.single.SingleMap
 import discover.liked.LikedEventsDataModel
 import mainthread.MainSchedulers
 import app.discover.feed.FeedResponseMapper
@@ -150,7 +150,7 @@ class NCLDiscoverLandingPresenter(
         // view calls inside the consumer run on the UI thread.
         val subscribed = feedApi.getFeed(page).subscribeOn(IoSchedulers.io())
         val observed = SingleObserveOn(subscribed, MainSchedulers.mainThread())
-        val mapped = k_2(observed, FeedResponseMapper())
+        val mapped = SingleMap(observed, FeedResponseMapper())
         val observer = ConsumerSingleObserver(
             FunctionDispatcher({ events: DiscoverFeedEvents? ->
                 if (events != null) {

@@ -2,7 +2,7 @@
 
 package com.alsabex.selfcare.discover.landing
 
-import androidx.appcompat.app.AlertDialog.Builder as AppDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -223,7 +223,7 @@ class SwitchClickListener(
                         // If no browser opens the page, a non-cancelable dialog is shown that only
                         // OK closes.
                         if (!SelfCareUtils.openUrl(activity, url.replace(webviewParam, ""))) {
-                            val builder = AppDialogBuilder(activity, 0)
+                            val builder = Builder(activity, 0)
                             val message = fragment.getString(R.string.circles_webpage_no_browser_installed)
                             builder.setMessage(message)
                             builder.setCancelable(false)

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.discover.movies
 import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
 
-import androidx.fragment.app.FragmentResultListener as h0_2
+import androidx.fragment.app.FragmentResultListener
 
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLProfileFragment
 import com.alsabex.selfcare.util.ErrorDialogs
@@ -21,7 +21,7 @@ import zendesk.messaging.android.internal.permissions.RuntimePermission
 /**
  * Shared callback whose [kind] picks what [target] is and how it is called.
  */
-class DispatchingCallback(val kind: Int, val target: Any) : Consumer<Any?>, Predicate<Any?>, h0_2, EventStore.DatabaseFunction<Any?, Any?>, ResultCallback<Any?> {
+class DispatchingCallback(val kind: Int, val target: Any) : Consumer<Any?>, Predicate<Any?>, FragmentResultListener, EventStore.DatabaseFunction<Any?, Any?>, ResultCallback<Any?> {
 
     /**
      * test ignores kind, so target must be a function from a value to Boolean whatever kind was

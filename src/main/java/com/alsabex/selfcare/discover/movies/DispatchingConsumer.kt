@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.discover.movies
 
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Consumer
 import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
 
 /**
@@ -11,7 +11,7 @@ import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
 class DispatchingConsumer(
     val branch: Int,
     val target: Any,
-) : g_2<Any?> {
+) : Consumer<Any?> {
     override fun accept(it: Any?) {
         when (branch) {
             0 -> {

@@ -17,7 +17,7 @@ import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.noncircles.ui.fragment.DiscoverDashboardFragment
 import com.alsabex.selfcare.ui.fragment.BaseFragment
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder
 import instrumentation2.ClickStreamTracker
 import navigation.FragmentNavigator
 import org.koin.android.ext.android.inject
@@ -139,7 +139,7 @@ class MoviesNearbyFragment : BaseFragment() {
 
     private fun showLocationOffDialog() {
         context?.let {
-            AlertDialogBuilder(it, NO_FLAGS).apply {
+            Builder(it, NO_FLAGS).apply {
                 setMessage(R.string.location_off_desc_movies)
                 setPositiveButton(R.string.btn_goto_settings, DialogActionClickListener(
                     0, it, this@MoviesNearbyFragment
@@ -150,7 +150,7 @@ class MoviesNearbyFragment : BaseFragment() {
     }
 
     private fun showLocationPermissionRationale() =
-        context?.let {AlertDialogBuilder(it, NO_FLAGS).apply {
+        context?.let {Builder(it, NO_FLAGS).apply {
                 setTitle(R.string.gps_dashboard_rationale_title)
                 setMessage(R.string.gps_movies_rationale_body)
                 setPositiveButton(android.R.string.ok, LocationPermissionClickListener(this@MoviesNearbyFragment))

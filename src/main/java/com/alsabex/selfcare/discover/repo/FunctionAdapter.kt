@@ -1,8 +1,8 @@
 package com.alsabex.selfcare.discover.repo
 
-import io.reactivex.functions.Function as o_2
+import io.reactivex.functions.Function
 
-class FunctionAdapter<T : Any, R : Any>(private val function: (T) -> R) : o_2<Any, Any> {
+class FunctionAdapter<T : Any, R : Any>(private val function: (T) -> R) : Function<Any, Any> {
 
     /**
      * Unchecked cast: a wrong argument type is not caught here but fails later, once function uses

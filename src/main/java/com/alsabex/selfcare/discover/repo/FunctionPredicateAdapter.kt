@@ -1,11 +1,11 @@
 package com.alsabex.selfcare.discover.repo
 
-import io.reactivex.functions.Function as o_2
-import io.reactivex.functions.Predicate as q_2
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 
 class FunctionPredicateAdapter<T : Any, R : Any>(
     private val function: (T) -> R,
-) : o_2<Any, Any>, q_2<Any> {
+) : Function<Any, Any>, Predicate<Any> {
 
     @Suppress("UNCHECKED_CAST")
     override fun apply(t: Any): Any = function(t as T)

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.discover.DiscoverEventModel
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
-import com.bumptech.glide.request.RequestOptions as f_2
-import androidx.core.content.ContextCompat as a_2
+import com.bumptech.glide.request.RequestOptions
+import androidx.core.content.ContextCompat
 
 /**
  * A null listener makes row taps do nothing.
@@ -48,7 +48,7 @@ class DiscoverSearchAdapter(
                 ctx.getString(R.string.lbl_free)
             }
 
-            GlideUtils.getViewRequestManager(image).load(event.image).apply(f_2.centerCropTransform()).into(image)
+            GlideUtils.getViewRequestManager(image).load(event.image).apply(RequestOptions.centerCropTransform()).into(image)
         }
     }
 
@@ -56,7 +56,7 @@ class DiscoverSearchAdapter(
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_ncl_discover_search_item, parent, false)
         view.setBackgroundColor(
-            a_2.getColor(
+            ContextCompat.getColor(
                 parent.context,
                 if (viewType == 0) R.color.discover_search_color_alt
                 else R.color.white

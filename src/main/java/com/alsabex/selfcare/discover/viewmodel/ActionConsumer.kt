@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.discover.viewmodel
 
-import io.reactivex.functions.Consumer as g_2
-import io.reactivex.functions.Predicate as q_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 import com.alsabex.selfcare.faq.FAQProvider
 import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceDeviceInfoFragment
 import com.alsabex.selfcare.v2._5g.view._5gDashboardFragment
@@ -11,7 +11,7 @@ import com.alsabex.selfcare.v2.shop.view.ShopPhoneFragment
 import com.alsabex.selfcare.v2.usagelogs.view.UsageLogsFragment
 
 /** Adapts [callback] to the consumer and predicate interfaces; [kind] selects the branch taken in [accept]. */
-class ActionConsumer<T>(@JvmField val callback: (T) -> Any?, @JvmField val kind: Int) : g_2<T>, q_2<T> {
+class ActionConsumer<T>(@JvmField val callback: (T) -> Any?, @JvmField val kind: Int) : Consumer<T>, Predicate<T> {
     /**
      * kind does not change the outcome here: both branches cast the callback result to Boolean, so
      * a callback returning null or a non-Boolean throws instead of yielding false.

@@ -25,20 +25,19 @@ import app.prefs.CleverTapPreferences
 import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 
-import androidx.core.app.JobIntentService as b0_2
-import androidx.core.app.JobIntentService as k_2
+import androidx.core.app.JobIntentService
 
-import io.reactivex.Observable as o_2
+import io.reactivex.Observable
 
 import logging.Logger2
 
-class AdvertisingJobService: b0_2() {
+class AdvertisingJobService: JobIntentService() {
 
     companion object {
         private const val JOB_ID = 69002
         fun enqueue(context: Context) {
             val work = Intent()
-            k_2.enqueueWork(
+            JobIntentService.enqueueWork(
                 context, AdvertisingJobService::class.java, JOB_ID,
                 work
             )
@@ -136,7 +135,7 @@ class AdvertisingJobService: b0_2() {
                 // stands in as the request.
                 val request = if (loginFlags.loginV4Enabled()) {
                     loginService.updateDevices(deviceMeta)
-                    o_2.just(Any())
+                    Observable.just(Any())
                 } else {
                     loginService.updateDevice(accountRepository.primaryId, deviceMeta)
                 }

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.repo.network
 
 import com.alsabex.api.model.account.GeneralAddonModel
-import com.google.gson.JsonElement as g_2
+import com.google.gson.JsonElement
 import java.io.Serializable
 import json.Preferences as JsonPayload
 import app.account.parser.AccountModelParser
@@ -34,7 +34,7 @@ class GoldenCircleDetailsGetResponse : Serializable {
      * Stored as g_2 and turned into text only when toGeneralAddonModel is called.
      */
     @SerializedName("addonDetails")
-    var addonDetails: g_2? = null
+    var addonDetails: JsonElement? = null
 
     /**
      * Parses addonDetails through its toString() form. If addonDetails is null, Kotlin's toString

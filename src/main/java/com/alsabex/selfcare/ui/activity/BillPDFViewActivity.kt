@@ -12,7 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.AlertDialog as j_2
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.text.input.j0_2
 
@@ -45,7 +45,7 @@ class BillPDFViewActivity : AppCompatActivity(), OnLoadCompleteListener, OnError
      */
     private var passwordIncorrect = false
     var billUri: Uri? = null
-    private var passwordDialog: j_2? = null
+    private var passwordDialog: AlertDialog? = null
     var passwordEditText: EditText? = null
     private lateinit var pdfView: PDFView
     private lateinit var toolbar: Toolbar

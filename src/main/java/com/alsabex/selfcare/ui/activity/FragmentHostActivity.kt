@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.ui.activity
 
 import android.os.Bundle
-import androidx.fragment.app.FragmentTransaction as b
+import androidx.fragment.app.FragmentTransaction
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import tallenex.loader.TallenexController
@@ -50,7 +50,7 @@ abstract class FragmentHostActivity : BaseFragmentActivity() {
          * @param tag           The tag of the fragment and of its back stack entry.
          */
         @JvmStatic
-        fun showFragment(fragment: BaseFragment, transaction: b, tag: String) {
+        fun showFragment(fragment: BaseFragment, transaction: FragmentTransaction, tag: String) {
             // An added fragment is only shown. A new one goes into the help container and onto the
             // back stack under the same tag, so back pops it.
             if (fragment.isAdded) {

@@ -7,7 +7,7 @@ import android.provider.Settings
 
 import androidx.compose.foundation.e0_2
 import com.alsabex.selfcare.v2.chat_gpt.ChatGPTFragment
-import androidx.core.app.ActivityCompat as PermissionRequester
+import androidx.core.app.ActivityCompat
 
 /**
  * Type 0 expects any to be a SplashAnimationActivity; every other type expects a ChatGPTFragment,
@@ -22,7 +22,7 @@ class PermissionOrSettingsClickListener(val type:Int,val any: Any) : DialogInter
                     val PHONE_STATE = "android.permission.READ_PHONE_STATE"
                     // Request code 0 tells this request apart in the activity's permission result
                     // callback.
-                    PermissionRequester.requestPermissions(splashActivity, arrayOf(PHONE_STATE), 0)
+                    ActivityCompat.requestPermissions(splashActivity, arrayOf(PHONE_STATE), 0)
                 }
             }
             else->{

@@ -10,7 +10,7 @@ import com.alsabex.selfcare.R
 import app.binding.BillHistoryItemBinding2 as IntlBillHistoryItemBinding
 import binding.LayoutBillsViewMoreBinding
 import com.alsabex.selfcare.network.bills.data.BillsTimelineResponse
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import navigation.FragmentNavigator
 import ui.widgets.DataBindingViewHolder
 
@@ -75,7 +75,7 @@ class BillHistoryAdapter(
                         context.let {
                             // Only the PAID status shows green; any other or null type shows red.
                             this.setTextColor(
-                                ContextColors.getColor(
+                                ContextCompat.getColor(
                                     it,
                                     if (bills[position].type == BillsViewModel.BillStatus.PAID.status)
                                         R.color.green

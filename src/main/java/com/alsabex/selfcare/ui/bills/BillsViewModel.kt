@@ -5,7 +5,7 @@ import android.view.View
 import androidx.compose.ui.graphics.u2_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.LifecycleObserver as v_2
+import androidx.lifecycle.LifecycleObserver
 import api.billing.EmailResendRequest
 import com.alsabex.api.model.account.BillFileModel
 import com.alsabex.api.model.account.BillHistoryModel
@@ -38,7 +38,7 @@ import logging.Logger
  * ViewModel for the bills screen; all state goes out through LiveData, and every subscription is
  * added to disposables so onCleared can cancel it.
  */
-class BillsViewModel(val billsRepository: BillsRepository, val application: Application, val sessionService: UserLoginApi) : ViewModel(), v_2 {
+class BillsViewModel(val billsRepository: BillsRepository, val application: Application, val sessionService: UserLoginApi) : ViewModel(), LifecycleObserver {
 
     /**
      * Reads this text with the given pattern in UTC; null when it does not parse.

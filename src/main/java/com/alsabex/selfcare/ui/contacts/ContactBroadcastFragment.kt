@@ -8,7 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog as j_2
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -53,8 +53,8 @@ class ContactBroadcastFragment : BaseFragment(), ReferralBroadcastDialog.Dismiss
     private var isSelectionEnabled: Boolean = false
     private var isBroadcastAllEnabled: Boolean = true
     var snackBarText: String? = null
-    var errorDialog: j_2? = null
-    private var progressDialog: j_2? = null
+    var errorDialog: AlertDialog? = null
+    private var progressDialog: AlertDialog? = null
     var hasLoaded = false
     /** Set while a broadcast tap is being handled, so repeated taps are ignored. */
     var isBroadcasting = false

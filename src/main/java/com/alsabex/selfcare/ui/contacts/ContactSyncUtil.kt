@@ -11,14 +11,14 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.model.sync.Contact
 import com.alsabex.selfcare.ui.contacts.task.ContactLoader
 import com.alsabex.selfcare.util.ErrorDialogs
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger2
-import androidx.core.app.ActivityCompat as PermissionRequester
+import androidx.core.app.ActivityCompat
 
 /**
  * Reads READ_CONTACTS permission status. If it is granted, shows a progress dialog and starts the
@@ -36,7 +36,7 @@ class ContactSyncUtil(
     fun syncContact() {
         // With a null context nothing happens: no sync and no permission request.
         context?.let {
-            when (ContextColors.checkSelfPermission(it, Manifest.permission.READ_CONTACTS)) {
+            when (ContextCompat.checkSelfPermission(it, Manifest.permission.READ_CONTACTS)) {
                 PackageManager.PERMISSION_GRANTED -> {
                     // A new scope is built on each granted call, so repeated calls each launch
                     // their own sync task.
@@ -55,7 +55,7 @@ class ContactSyncUtil(
                     }
                     scope.launch { syncContactTask() }
                 }
-                else -> if (PermissionRequester.shouldShowRequestPermissionRationale(activity!!, Manifest.permission.READ_CONTACTS)) {
+                else -> if (ActivityCompat.shouldShowRequestPermissionRationale(activity!!, Manifest.permission.READ_CONTACTS)) {
                     // Only reached when permission is not granted, which requires a non-null
                     // activity.
                     Logger2.withTag("ContactSyncUtil").info("prompt rationale explanation")

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.ui.contacts
 
 import android.Manifest
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog as j_2
+import androidx.appcompat.app.AlertDialog
 import logging.Logger
 import app.dispatch.DispatchRunnable
 import com.alsabex.selfcare.R
@@ -10,7 +10,7 @@ import com.alsabex.selfcare.ui.fragment.DashboardFragment2
 import com.alsabex.selfcare.util.ErrorDialogs
 import com.alsabex.selfcare.v2.main.LegacyDashboardActivity
 import com.alsabex.selfcare.v2.main.LegacyDashboardRunnable
-import android.webkit.WebView as i_2
+import android.webkit.WebView
 import zendesk.ui.android.conversation.receipt.MessageReceiptView
 
 /**
@@ -29,7 +29,7 @@ class ContactsActionRunnable(private val actionId:Int, private val payload:Any?)
                 contactSyncUtil.fragment.requestPermissions(arrayOf(Manifest.permission.READ_CONTACTS), 7005)
             }
             1 ->{
-                (payload as j_2).dismiss()
+                (payload as AlertDialog).dismiss()
             }
             2 ->{
                 val fragment = payload as DashboardFragment2
@@ -44,7 +44,7 @@ class ContactsActionRunnable(private val actionId:Int, private val payload:Any?)
                 dialog.show()
             }
             4 ->{
-                val view = payload as i_2
+                val view = payload as WebView
                 // Calls the page's playVideo script inside the player view.
                 view.loadUrl("javascript:playVideo()")
             }

@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import android.text.TextUtils
 import android.view.View
 import androidx.compose.ui.graphics.h2_2
-import androidx.fragment.app.FragmentActivity as q_2
+import androidx.fragment.app.FragmentActivity
 import app.dashboard.views.SectionController
 import app.dashboard.handlers.DashboardCallback
 import app.dashboard.boost.BoostCard
@@ -70,7 +70,7 @@ import org.koin.java.KoinJavaComponent
  * only while the matching part of the DashboardResponse is present.
  */
 class DashboardCardContainerGraphApi(
-    context: q_2?, fragment: DashboardFragment, dbController: ShopTracker,
+    context: FragmentActivity?, fragment: DashboardFragment, dbController: ShopTracker,
     analyticsHelper: Instrumentation, repo: AnalyticsTracker,
     dashboardData: DashboardResponse,
     actionDialogListener: DashboardFragment,

@@ -7,7 +7,7 @@ import android.view.View
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.explore.view.ExploreFragment
 import analytics.AnalyticsTracker
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge.YouTubePlayerBridgeCallbacks as HapticFeedbackHolder
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge.YouTubePlayerBridgeCallbacks
 import zendesk.ui.android.common.connectionbanner.ConnectionBannerView
 
 class MainThreadRunnable(private val action: Int, private val target: Any?) : Runnable {
@@ -24,7 +24,7 @@ class MainThreadRunnable(private val action: Int, private val target: Any?) : Ru
             1 -> (target as ExploreFragment).run {
                 progressBar.visibility = View.VISIBLE
             }
-            2 -> (target as HapticFeedbackHolder).run {
+            2 -> (target as YouTubePlayerBridgeCallbacks).run {
                 // Every registered listener receives the same instance, in iteration order.
                 val iter2 = getListeners().iterator()
                 while (iter2.hasNext()) iter2.next().onReady(getInstance())

@@ -20,7 +20,7 @@ import com.alsabex.selfcare.ui.dialog.common.BaseDialog
 import com.alsabex.selfcare.util.ErrorDialogs
 import com.alsabex.selfcare.util.ViewUtils
 import preferences.PreferenceStore
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Shows the current roaming plan with a confirm button and a second option button.
@@ -29,7 +29,7 @@ class UpdateRoamingSettingsDialog : BaseDialog() {
     private lateinit var mItemHolder: ItemHolder
     private lateinit var mSettingAddonItemHolder: AddonItemHolder
     internal var finishOnConfirm: Boolean = false
-    val disposables: a_2 = a_2()
+    val disposables: CompositeDisposable = CompositeDisposable()
     @Override
     override fun getLayoutRes(): Int {
         return R.layout.cc_dialog_update_roaming_settings

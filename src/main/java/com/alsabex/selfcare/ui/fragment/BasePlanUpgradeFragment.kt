@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.foundation.e0_2
 import androidx.fragment.app.DialogFragment
-import java.lang.Runnable as DialogCallback
+import java.lang.Runnable
 import com.bumptech.glide.Glide
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.R
@@ -148,7 +148,7 @@ class BasePlanUpgradeFragment : BaseMvpFragment<PortInView>(), PortInPresenterVi
     /**
      * Runs after successful authentication and asks for the upgrade or the downgrade.
      */
-    private val dialogCallback = DialogCallback {
+    private val dialogCallback = Runnable {
         if (upgrade) presenter.doPlanUpgrade(planNameType) else presenter.doPlanDowngrade(planNameType)
     }
 

@@ -20,7 +20,7 @@ import app.ui.clicks.ActionClickListener
 import navigation.FragmentNavigator
 import org.koin.android.ext.android.inject
 import termination.options.OptionsAdapter
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class CancelTerminationFragment : BaseFragment(), BaseFragment.RetryCallback {
 
@@ -67,7 +67,7 @@ class CancelTerminationFragment : BaseFragment(), BaseFragment.RetryCallback {
     internal var selectedPerkId: String? = null
     var selectedPerkTitle: String? = null
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     class ViewHolder(view: View) {
         val submitButton: TextView = view.findViewById(R.id.btn_submit)

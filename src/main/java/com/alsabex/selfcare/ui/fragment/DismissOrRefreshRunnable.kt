@@ -2,12 +2,12 @@ package com.alsabex.selfcare.ui.fragment
 
 import android.view.View
 import com.alsabex.selfcare.ui.planrenewal.PlanRenewalViewModel
-import io.reactivex.functions.Action as CompletionAction
+import io.reactivex.functions.Action
 
 class DismissOrRefreshRunnable(
     @JvmField val type: Int,
     @JvmField val target: Any?
-) : CompletionAction {
+) : Action {
     override fun run() {
         when (type) {
             0 -> {

@@ -11,7 +11,7 @@ import com.stripe.android.payments.paymentlauncher.PaymentLauncherViewModel
 import com.stripe.android.paymentsheet.PaymentOptionResult
 import com.stripe.android.paymentsheet.flowcontroller.DefaultFlowController
 import app.dashboard.views.HomeViews
-import androidx.activity.result.ActivityResultCallback as OnDataListener
+import androidx.activity.result.ActivityResultCallback
 import zendesk.messaging.android.internal.permissions.RuntimePermission
 
 /**
@@ -22,7 +22,7 @@ class DispatchingCallback(
     private val kind: Int,
     private val target: Any,
 ) :
-    HomeViews.RetryCallback, FragmentResultListener, OnDataListener<Any?> {
+    HomeViews.RetryCallback, FragmentResultListener, ActivityResultCallback<Any?> {
     override fun onRetry() {
         val x = target as ProfileFragment
 

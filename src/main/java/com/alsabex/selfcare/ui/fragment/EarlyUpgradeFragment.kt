@@ -20,7 +20,7 @@ import com.alsabex.selfcare.util.ErrorDialogs
 import com.alsabex.selfcare.util.SelfCareUtils
 import analytics.AnalyticsTracker
 import app.di4.InternalOperationResult
-import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import app.selfcare.ScreenListener as PortInModel
 import utils.ListUtils
 import kotlin.properties.ObservableProperty
@@ -28,7 +28,7 @@ import kotlin.reflect.KProperty
 
 class EarlyUpgradeFragment : BaseFragment(), BaseFragment.RetryCallback {
 
-    val disposables = DisposableGroup()
+    val disposables = CompositeDisposable()
     lateinit var listener: PortInStatusListener
     var portInStatus: PortInStatusModel? = null
     var submitInProgress: Boolean = false

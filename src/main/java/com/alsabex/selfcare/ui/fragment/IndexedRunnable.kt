@@ -2,13 +2,13 @@ package com.alsabex.selfcare.ui.fragment
 
 import android.view.View
 import com.alsabex.selfcare.ui.planrenewal.PlanRenewalViewModel
-import io.reactivex.functions.Action as CompletionAction
+import io.reactivex.functions.Action
 
 /**
  * type 0 requires a BillingAddressFragment target and any other value a PlanRenewalViewModel. A
  * wrong target throws ClassCastException.
  */
-class IndexedRunnable(val type: Int, val target: Any): CompletionAction {
+class IndexedRunnable(val type: Int, val target: Any): Action {
     override fun run() {
         when (type) {
             0 -> {

@@ -19,7 +19,7 @@ import analytics3.ActionListener
 import com.alsabex.commonui.fragments.onboarding.OnboardingClickListener
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
-import io.reactivex.functions.Consumer as MultiFunctionAdapter
+import io.reactivex.functions.Consumer
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.ui.widget.SwipeToRefresh
 import navigation.FragmentNavigator
@@ -179,7 +179,7 @@ abstract class MVVMBaseFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Subscribed before super.onViewCreated, so errors are collected as soon as the view
         // exists; disposed in onDestroy.
-        subscription = viewModel.errors.subscribe(MultiFunctionAdapter<Throwable> { throwable ->
+        subscription = viewModel.errors.subscribe(Consumer<Throwable> { throwable ->
             context?.run {
                 val error = with(ErrorMapper) { throwable.toGeneralError(this@run) }
                 // postValue lets the error be delivered from any thread; observers see only the

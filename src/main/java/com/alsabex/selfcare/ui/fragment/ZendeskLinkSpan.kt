@@ -3,7 +3,7 @@ package com.alsabex.selfcare.ui.fragment
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import com.alsabex.selfcare.R
 import app.zendesk.support.ZendeskRegistry
 
@@ -26,7 +26,7 @@ class ZendeskLinkSpan(val fragment: SecurityOptionsFragment, val articleId: Stri
         super.updateDrawState(ds)
         // The link is drawn blue without an underline; super keeps the rest of the default link
         // styling.
-        ds.color = ContextColors.getColor(fragment.appContext, R.color.blue)
+        ds.color = ContextCompat.getColor(fragment.appContext, R.color.blue)
         ds.isUnderlineText = false
     }
 }

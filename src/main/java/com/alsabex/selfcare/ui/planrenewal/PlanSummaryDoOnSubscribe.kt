@@ -1,13 +1,13 @@
 package com.alsabex.selfcare.ui.planrenewal
 
 import android.view.View
-import io.reactivex.disposables.Disposable as b
+import io.reactivex.disposables.Disposable
 
 /**
  * Shows the progress indicator when the summary request is subscribed.
  */
-internal class PlanSummaryDoOnSubscribe(private val model: PlanRenewalViewModel) : Function1<b, Unit> {
-    override fun invoke(it: b) {
+internal class PlanSummaryDoOnSubscribe(private val model: PlanRenewalViewModel) : Function1<Disposable, Unit> {
+    override fun invoke(it: Disposable) {
         model.progressVisibility.set(View.VISIBLE)
     }
 }

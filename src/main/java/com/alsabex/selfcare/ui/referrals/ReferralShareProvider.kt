@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.ui.referrals
 
-import androidx.fragment.app.FragmentActivity as q_2
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Values a share flow reads: host fragment, referral code, display name, card colour, ratio and
@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity as q_2
  */
 interface ReferralShareProvider
 {
-  val fragment: q_2?
+  val fragment: FragmentActivity?
   val referralCode: String
   val displayName: String
   val colorHex: String

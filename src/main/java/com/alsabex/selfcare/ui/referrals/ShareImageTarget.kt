@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.Drawable
-import androidx.fragment.app.FragmentActivity as q_2
+import androidx.fragment.app.FragmentActivity
 import app.util.AndroidUtils
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.util.ImageUtils
@@ -19,7 +19,7 @@ class ShareImageTarget(
   private val percent: Double,
   private val colorHex: String,
   private val code: String,
-  private val fragment: q_2
+  private val fragment: FragmentActivity
 ) : CustomTarget<Bitmap>()
 {
   override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?)

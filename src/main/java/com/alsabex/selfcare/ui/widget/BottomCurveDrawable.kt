@@ -7,7 +7,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import com.alsabex.selfcare.R
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 
 class BottomCurveDrawable(context: Context, attrs: AttributeSet?) : View(context, attrs, 0) {
 	
@@ -15,7 +15,7 @@ class BottomCurveDrawable(context: Context, attrs: AttributeSet?) : View(context
 	val bounds: RectF
 
 	init {
-		paint.setColor(ContextColors.getColor(context, R.color.circlesPrimary))
+		paint.setColor(ContextCompat.getColor(context, R.color.circlesPrimary))
 		paint.setStyle(Paint.Style.FILL)
 		paint.setAntiAlias(true)
 

@@ -24,7 +24,7 @@ import com.alsabex.selfcare.ui.deeplink.DeeplinkParser
 import com.alsabex.selfcare.ui.fragment.ScrollPositionCheck
 import app.binding.WebViewBindingBase
 import app.util2.DeviceUuid
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as ActionDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import logging.Logger
 import mainthread.MainSchedulers
 import org.koin.android.ext.android.inject
@@ -32,7 +32,7 @@ import app.prefs.CredentialsPreferences
 import app.prefs.UserPreferences
 import schedulers.IoSchedulers
 import app.util.AndroidUtils
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class WebViewFragment : Fragment(), WebViewUrlClient.Host, ScrollPositionCheck {
     lateinit var binding: WebViewBindingBase
@@ -45,7 +45,7 @@ class WebViewFragment : Fragment(), WebViewUrlClient.Host, ScrollPositionCheck {
     private lateinit var circlesChromeClient: FileChooserChromeClient
     private lateinit var circlesWebViewClient: WebViewUrlClient
     private var pendingFileIntent: Intent? = null
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     private var oneTimeToken: String? = null
 
     companion object {
@@ -179,7 +179,7 @@ class WebViewFragment : Fragment(), WebViewUrlClient.Host, ScrollPositionCheck {
             }
             Logger.warn("User did not grant the following permissions: %s", permissions.joinToString(", "))
 
-            val dialogBuilder = ActionDialogBuilder(requireContext(), R.style.CommonActionDialogTheme).apply {
+            val dialogBuilder = MaterialAlertDialogBuilder(requireContext(), R.style.CommonActionDialogTheme).apply {
                 setMessage(R.string.read_phone_state_disabled)
             }
             dialogBuilder.setPositiveButton(android.R.string.ok, WebViewDialogClickListener(DEFAULT_FLAG, requireContext(), this))

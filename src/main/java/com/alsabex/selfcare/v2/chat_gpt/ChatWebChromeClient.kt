@@ -19,11 +19,11 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import androidx.browser.customtabs.CustomTabsIntent as BrowserIntentConfig
+import androidx.browser.customtabs.CustomTabsIntent
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.util.webview.PermissionCompat
-import androidx.core.content.ContextCompat as ContextColors
-import androidx.core.content.FileProvider as FileProviderHelper
+import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import logging.Logger2
 import app.util.AndroidUtils as PermissionUtils
 import com.alsabex.selfcare.util.webview.PermissionCompat as PermissionRequester
@@ -115,7 +115,7 @@ class ChatWebChromeClient(
             newWebView.webViewClient = object : WebViewClient() {
 
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                    val browserIntent = BrowserIntentConfig.Builder().build()
+                    val browserIntent = CustomTabsIntent.Builder().build()
                     return try {
                         view.context.startActivity(browserIntent.intent.apply {
                             data = Uri.parse(url)
@@ -167,7 +167,7 @@ class ChatWebChromeClient(
         } else if (request != null && request.resources?.contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE) == true) {
             checkCameraPermission(request)
         } else if (request != null && request.resources?.contains(PermissionRequest.RESOURCE_AUDIO_CAPTURE) == true) {
-            if (ContextColors.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && fragmentActivity != null) {
                     pendingPermissionRequest = request
                     PermissionCompat.requestPermissions(fragmentActivity, arrayOf(Manifest.permission.RECORD_AUDIO))
@@ -181,7 +181,7 @@ class ChatWebChromeClient(
     }
 
     private fun checkCameraPermission(request: PermissionRequest) {
-        if (ContextColors.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && fragmentActivity != null) {
                 pendingPermissionRequest = request
                 PermissionRequester.requestPermissions(fragmentActivity, arrayOf(Manifest.permission.CAMERA))
@@ -197,7 +197,7 @@ class ChatWebChromeClient(
         fileChooserParams: WebChromeClient.FileChooserParams?
     ): Boolean {
         var result = false
-        if (ContextColors.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             if (fragmentActivity != null) {
                 PermissionRequester.requestPermissions(fragmentActivity, arrayOf(Manifest.permission.CAMERA))
             }
@@ -227,7 +227,7 @@ class ChatWebChromeClient(
                 if (!imagePath.exists()) imagePath.mkdirs()
 
                 val file = File.createTempFile("cam_", ".jpg", imagePath)
-                pendingCameraUri = FileProviderHelper.getUriForFile(
+                pendingCameraUri = FileProvider.getUriForFile(
                     context, "${context.packageName}.ui.profile.GenericFileProvider", file
                 )
 

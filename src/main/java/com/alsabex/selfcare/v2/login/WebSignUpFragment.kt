@@ -30,7 +30,7 @@ import googlesignin.SignInHandler
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.parameter.parametersOf
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as b
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import session.UserSession
 
 /**
@@ -157,7 +157,7 @@ class WebSignUpFragment : Fragment(), LoginWebViewClient.WebViewHost, BarcodeSca
                 timber.log.Timber.w("User did not grant the following permissions: %s", permissions.joinToString())
                 // On denial a dialog is shown whose OK action is handled by
                 // AppSettingsClickListener.
-                b(context, R.style.CommonActionDialogTheme).apply {
+                MaterialAlertDialogBuilder(context, R.style.CommonActionDialogTheme).apply {
                     setMessage(R.string.read_phone_state_disabled)
                     setPositiveButton(android.R.string.ok, AppSettingsClickListener(context, this@WebSignUpFragment))
                 }.show()

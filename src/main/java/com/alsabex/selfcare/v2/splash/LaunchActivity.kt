@@ -11,7 +11,7 @@ import android.view.WindowManager
 import androidx.compose.ui.text.style.m_2
 import androidx.fragment.app.commit
 import app.animation.NoOpAnimatorListener
-import com.google.firebase.crashlytics.FirebaseCrashlytics as f_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.airbnb.lottie.LottieAnimationView
 import com.alsabex.fbrc.CrashlyticsRC
 import com.alsabex.fbrc.FirebaseHelper
@@ -33,7 +33,7 @@ import app.preferences.ConsentPreferences
 import app.prefs.CredentialsPreferences
 import app.prefs.UserPreferences
 import app.util.AndroidUtils
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class LaunchActivity : BaseFragmentActivity(), ConsentWebviewFragment.OnConsentFlowListener {
     val appConfig: CredentialsPreferences by inject()
@@ -43,7 +43,7 @@ class LaunchActivity : BaseFragmentActivity(), ConsentWebviewFragment.OnConsentF
     var pendingIntent: Intent? = null
     private var animationEnded = false
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     private val remoteConfig by lazy { FirebaseHelper.create(CrashlyticsRC::class.java) }
     private lateinit var persistentPreferences: ConsentPreferences
 
@@ -120,13 +120,13 @@ class LaunchActivity : BaseFragmentActivity(), ConsentWebviewFragment.OnConsentF
         }
         setContentView(R.layout.activity_splash)
 
-        val crashlytics = f_2.getInstance()
+        val crashlytics = FirebaseCrashlytics.getInstance()
         crashlytics.setCustomKey("ChatWidgetServiceDisabled", remoteConfig.isChatWidgetServiceDisabled())
         // Switches crash data collection on and stores that choice
         crashlytics.setCrashlyticsCollectionEnabled(true)
         val credentials = CredentialsPreferences(this.applicationContext.applicationContext)
         if (credentials.isRegistered) {
-            f_2.getInstance().setUserId(credentials.internationalPhoneNumber)
+            FirebaseCrashlytics.getInstance().setUserId(credentials.internationalPhoneNumber)
         }
 
         trackLaunchEvent()

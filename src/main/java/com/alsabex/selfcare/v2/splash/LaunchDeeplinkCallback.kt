@@ -13,7 +13,7 @@ import com.alsabex.selfcare.util.ErrorDialogs
 import instrumentation2.ClickStreamTracker
 import io.branch.referral.Branch
 import io.branch.referral.BranchError
-import org.json.JSONObject as b
+import org.json.JSONObject
 
 /**
  * LaunchActivity passes its registration state as hasDeeplink and its non-Circles state as
@@ -25,7 +25,7 @@ class LaunchDeeplinkCallback(
     val checkNonCircle: Boolean
 ) : Branch.BranchReferralInitListener {
     @Override
-    override fun onInitFinished(branchData: b?, error: BranchError?) {
+    override fun onInitFinished(branchData: JSONObject?, error: BranchError?) {
         // This is logged before the isActive check, so the tap is recorded even if the activity
         // is gone.
         if ("action_generic_text" == activity.getIntent().getAction()) {

@@ -20,9 +20,9 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.QueryMap
-import io.reactivex.Completable as a_2
-import io.reactivex.Observable as o_2
-import io.reactivex.Single as x_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * VersionLocaleInterceptor reads the VLI-* headers on each method to build the final path, so
@@ -41,7 +41,7 @@ interface UserLoginApi {
      * goes to "/api/v3/user-service/v4/sg/en/mobile/otp/abc".
      */
     @GET("/otp/{authId}")
-    fun getOtp(@Path("authId") authId: String): o_2<Map<String, String>>
+    fun getOtp(@Path("authId") authId: String): Observable<Map<String, String>>
 
     @ErrorCode
     @Headers(
@@ -50,7 +50,7 @@ interface UserLoginApi {
         "VLI-Prefix: /api/v3/user-service"
     )
     @GET("/users/auth/otp/{authId}")
-    fun getOtpStatus(@Path("authId") authId: String): o_2<Map<String, String>>
+    fun getOtpStatus(@Path("authId") authId: String): Observable<Map<String, String>>
 
     @ErrorCode
     @Headers(
@@ -63,7 +63,7 @@ interface UserLoginApi {
      * as in "/otp/{authId}", resolves against the host root instead.
      */
     @POST("otp")
-    fun sendOtp(@Body requestBody: OtpRequest): o_2<Token.Auth>
+    fun sendOtp(@Body requestBody: OtpRequest): Observable<Token.Auth>
 
     @ErrorCode
     @Headers(
@@ -75,7 +75,7 @@ interface UserLoginApi {
     fun sendUserOtp(
         @Path("path") path: String,
         @Body requestBody: OtpRequest
-    ): o_2<Token.Auth>
+    ): Observable<Token.Auth>
 
     @ErrorCode
     @Headers(
@@ -84,7 +84,7 @@ interface UserLoginApi {
         "VLI-Prefix: /api/v3/user-service"
     )
     @GET("users/token")
-    fun getToken(): o_2<Token>
+    fun getToken(): Observable<Token>
 
     @ErrorCode
     @Headers(
@@ -93,7 +93,7 @@ interface UserLoginApi {
         "VLI-Prefix: /api/v3/user-service"
     )
     @POST("/users")
-    fun createUser(@Body requestBody: DeviceMeta): o_2<Token>
+    fun createUser(@Body requestBody: DeviceMeta): Observable<Token>
 
     @ErrorCode
     @GET("users?include_telco=true")
@@ -102,7 +102,7 @@ interface UserLoginApi {
         "VLI-Localize: true",
         "VLI-Prefix: /api/v3/user-service"
     )
-    fun getUserProfile(@QueryMap requestBody: Map<String, String> = mapOf()): o_2<UserProfile>
+    fun getUserProfile(@QueryMap requestBody: Map<String, String> = mapOf()): Observable<UserProfile>
 
     @ErrorCode
     @Headers(
@@ -111,7 +111,7 @@ interface UserLoginApi {
         "VLI-Prefix: /api/v3/user-service"
     )
     @POST("users/auth")
-    fun authenticate(@Body requestBody: LoginRequest): o_2<Token>
+    fun authenticate(@Body requestBody: LoginRequest): Observable<Token>
 
     @ErrorCode
     @Headers(
@@ -123,7 +123,7 @@ interface UserLoginApi {
     fun updateDevice(
         @Path("deviceId") deviceId: String,
         @Body requestBody: DeviceMeta
-    ): o_2<Any>
+    ): Observable<Any>
 
     @ErrorCode
     @Headers(
@@ -139,7 +139,7 @@ interface UserLoginApi {
     fun getProfile(
         @Path("userId") userId: String,
         @QueryMap params: Map<String, String> = mapOf()
-    ): o_2<UserProfile>
+    ): Observable<UserProfile>
 
     @Headers(
         "VLI-Version: v4",
@@ -147,7 +147,7 @@ interface UserLoginApi {
         "VLI-Prefix: /api/v3/user-service"
     )
     @POST("users/logout")
-    fun logoutSession(@Body requestBody: Logout): a_2
+    fun logoutSession(@Body requestBody: Logout): Completable
 
     @Headers(
         "VLI-Version: v3",
@@ -158,7 +158,7 @@ interface UserLoginApi {
      * This uses the same endpoint as logoutSession but sends VLI-Version v3.
      */
     @POST("users/logout")
-    fun logout(@Body requestBody: Logout): a_2
+    fun logout(@Body requestBody: Logout): Completable
 
     @ErrorCode
     @Headers(
@@ -167,7 +167,7 @@ interface UserLoginApi {
         "VLI-Prefix: /api/v3/user-service"
     )
     @POST("users/login")
-    fun login(@Body requestBody: LoginRequest): o_2<Token>
+    fun login(@Body requestBody: LoginRequest): Observable<Token>
 
     @ErrorCode
     @Headers(
@@ -176,7 +176,7 @@ interface UserLoginApi {
         "VLI-Prefix: /api/v3/user-service"
     )
     @PUT("users/devices")
-    fun updateDevices(@Body requestBody: DeviceMeta): o_2<Any>
+    fun updateDevices(@Body requestBody: DeviceMeta): Observable<Any>
 
     @Headers(
         "VLI-Version: v3",
@@ -187,7 +187,7 @@ interface UserLoginApi {
     fun updateUser(
         @Path("userId") userId: String,
         @Body requestBody: UserProfile
-    ): a_2
+    ): Completable
 
     @ErrorCode
     @Headers(
@@ -199,7 +199,7 @@ interface UserLoginApi {
     fun verifyEmail(
         @Path("userId") userId: String,
         @Body requestBody: Token.Auth
-    ): o_2<Any>
+    ): Observable<Any>
 
     @ErrorCode
     @Headers(
@@ -210,7 +210,7 @@ interface UserLoginApi {
     @GET("movies/users/{userId}/preferences")
     fun getCinemaPreferences(
         @Path("userId") userId: String
-    ): o_2<ModelCinemaPreference>
+    ): Observable<ModelCinemaPreference>
 
     @ErrorCode
     @Headers(
@@ -222,7 +222,7 @@ interface UserLoginApi {
     fun updateCinemaPreferences(
         @Path("userId") userId: String,
         @Body requestBody: ModelCinemaPreference.Movies
-    ): o_2<ModelCinemaPrefResponse>
+    ): Observable<ModelCinemaPrefResponse>
 
     @ErrorCode
     @Headers(
@@ -234,7 +234,7 @@ interface UserLoginApi {
     fun register(
         @Path("isd_phone") isdPlusPhoneNumber: String,
         @Body requestBody: LoginRequest
-    ): o_2<Token>
+    ): Observable<Token>
 
     @Headers(
         "VLI-Version: v4",
@@ -244,7 +244,7 @@ interface UserLoginApi {
     @POST("ott")
     fun submitOtt(
         @Body requestBody: Map<String, String>
-    ): x_2<UserSvcOttResponse>
+    ): Single<UserSvcOttResponse>
 
     @ErrorCode
     @Headers(
@@ -255,7 +255,7 @@ interface UserLoginApi {
     @POST("users/login/action")
     fun postLoginAction(
         @Body requestBody: ActionRequest
-    ): o_2<LoginActions>
+    ): Observable<LoginActions>
 
     @ErrorCode
     @Headers(
@@ -271,6 +271,6 @@ interface UserLoginApi {
     fun postLoginActionWithCaptcha(
         @Header("X-Captcha") captchaHeader: String,
         @Body requestBody: ActionRequest
-    ): o_2<LoginActions>
+    ): Observable<LoginActions>
 
 }

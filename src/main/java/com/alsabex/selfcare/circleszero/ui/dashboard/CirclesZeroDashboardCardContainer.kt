@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.circleszero.ui.dashboard
 
-import androidx.fragment.app.FragmentActivity as q_2
+import androidx.fragment.app.FragmentActivity
 import app.dashboard.boost.BoostDashboardCard
 import app.input.ViewCallbackAdapter
 import app.dashboard.card.CardUpdateListener
@@ -24,10 +24,10 @@ import app.callbacks.StatusListener
 import app.dashboard.card2.CirclesPlanInfoCard
 import app.prefs.UserPreferences
 import app.dashboard.views.SectionController
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 internal class CirclesZeroDashboardCardContainer(
-        private val context3 : q_2?,
+        private val context3 : FragmentActivity?,
         private var dashboardData: DashboardDataModel?,
         private val actionListener: CommonActionDialog.ActionCallback?,
         terminationDate: String?,
@@ -35,13 +35,13 @@ internal class CirclesZeroDashboardCardContainer(
         referralListener: ShareListener,
         onRoamingIDDInfoListener: CardUpdateListener,
         onDelightCallback: CallbackAdapter,
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         shopInstrumentation: ShopTracker
 )  : SectionController(context3) {
     private val circlesPlanInfoListener: StatusListener = onCirclesPlanInfoListener
     private val roamingIddInfoListener: CardUpdateListener = onRoamingIDDInfoListener
     private val delightCallback: CallbackAdapter = onDelightCallback
-    private val compositeDisposable: a_2 = compositeDisposable
+    private val compositeDisposable: CompositeDisposable = compositeDisposable
     private val shopInstrumentation: ShopTracker = shopInstrumentation
 
 

@@ -20,7 +20,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger2
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import java.io.IOException
 import java.util.Locale
 
@@ -64,7 +64,7 @@ class AsyncLocationManager(private val context: Context) {
     fun fetchCurrentLocation(listener: LocationUpdateListener) {
         // Without fine-location permission the listener gets null at once and no location request
         // is made.
-        if (ContextColors.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 context,
                 android.Manifest.permission.ACCESS_FINE_LOCATION
             ) != android.content.pm.PackageManager.PERMISSION_GRANTED

@@ -14,7 +14,7 @@ import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.DashboardResponse
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.PromotionBanner
 import com.alsabex.selfcare.dashboard.telco.repo.DashboardDoneCallback
 import io.reactivex.internal.operators.single.SingleObserveOn
-import io.reactivex.internal.operators.single.SingleMap as k_2
+import io.reactivex.internal.operators.single.SingleMap
 import java.io.FileNotFoundException
 import logging.Logger2
 import okhttp3.ResponseBody
@@ -119,11 +119,11 @@ class DashboardRepository(
      * Subscribes on the IO scheduler and observes on the main thread. The banner is wrapped in a
      * Result with only data set, so its status is SUCCESS.
      */
-    fun getPromotionBanner(): k_2<*, *> {
+    fun getPromotionBanner(): SingleMap<*, *> {
         val banner: Call2<PromotionBanner> = dashboardService.fetchAddonPurchaseBanner()
         val subscribed = banner.subscribeOn(IoSchedulers.io())
         val observed = u2_2.c(0L, SingleObserveOn(subscribed, MainSchedulers.mainThread()))
-        return k_2(
+        return SingleMap(
             observed,
             RxConsumerFunctionAdapter({ promotionBanner: Any? -> Result(promotionBanner as PromotionBanner, null, null) }, 1)
         )

@@ -46,7 +46,7 @@ import com.alsabex.selfcare.v2.dashboard.DashboardBannerActions
 import com.alsabex.selfcare.v2.dashboard.DashboardFragment
 import com.alsabex.selfcare.v2.shop.viewmodel.ShopViewModel
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as ConfigRepository
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import content.ContentRepository
 import navigation.FragmentNavigator
 import app.dialog.MessageDialog
@@ -87,7 +87,7 @@ abstract class BaseDashBoardFragment : DashboardFragmentBase(),
     val accountRepository: UserLoginApi by inject()
     private val contentRepository: ContentRepository by inject()
     private val appPreferences: SecurityDetails by inject()
-    private val configRepository: ConfigRepository by inject()
+    private val configRepository: FirebaseRemoteConfig by inject()
     val telcoRepository: DashboardRepository by inject()
     private val identityService: SettingsApi by inject()
 

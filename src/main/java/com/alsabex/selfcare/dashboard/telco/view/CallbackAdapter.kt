@@ -4,21 +4,21 @@ import android.util.Log
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
-import io.reactivex.functions.BiFunction as c_2
+import io.reactivex.functions.BiFunction
 import com.google.firebase.abt.AbtException
 import org.json.JSONException
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as f_2
-import com.google.firebase.remoteconfig.internal.ConfigContainer as d_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.ConfigContainer
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient
 import com.google.firebase.abt.FirebaseABTesting
 import org.json.JSONArray
-import io.reactivex.MaybeEmitter as k_2
+import io.reactivex.MaybeEmitter
 import zendesk.android.SuccessCallback
 import zendesk.android.Zendesk
 import zendesk.messaging.android.Messaging
 
 /** Adapts [delegate] to whichever callback interface the caller needs. */
-class CallbackAdapter(val delegate: Any) : c_2<Any?, Any?, Boolean>,
+class CallbackAdapter(val delegate: Any) : BiFunction<Any?, Any?, Boolean>,
     OnFailureListener, SuccessCallback<Zendesk>, Continuation<Any?, Boolean> {
 
     @Suppress("UNCHECKED_CAST")
@@ -28,7 +28,7 @@ class CallbackAdapter(val delegate: Any) : c_2<Any?, Any?, Boolean>,
     /**
      * Both calls run on every failure, error first and then completion.
      */
-    override fun onFailure(exception: Exception) = with(delegate as k_2<*>) {
+    override fun onFailure(exception: Exception) = with(delegate as MaybeEmitter<*>) {
         onError(exception)
         onComplete()
     }
@@ -39,7 +39,7 @@ class CallbackAdapter(val delegate: Any) : c_2<Any?, Any?, Boolean>,
 
     // Refreshes the activated config cache and forwards the experiments to A/B testing.
     override fun then(task: Task<Any?>): Boolean {
-        val remoteConfig = delegate as f_2
+        val remoteConfig = delegate as FirebaseRemoteConfig
         // Returns true only when the task succeeded, even if the later steps log an error.
         return if (task.isSuccessful) {
             val cache = remoteConfig.internal("fetchedConfigsCache") as ConfigCacheClient
@@ -48,7 +48,7 @@ class CallbackAdapter(val delegate: Any) : c_2<Any?, Any?, Boolean>,
             cache.clear()
             // A null result is logged, not thrown, and the method still returns true.
             if (task.result != null) {
-                val experiments = (task.result as d_2).abtExperiments
+                val experiments = (task.result as ConfigContainer).abtExperiments
                 val abTesting = remoteConfig.internal("firebaseAbt") as FirebaseABTesting?
                 // Without an A/B testing instance, the experiments are skipped without any log.
                 if (abTesting != null) {
@@ -73,13 +73,13 @@ class CallbackAdapter(val delegate: Any) : c_2<Any?, Any?, Boolean>,
 }
 
 /** Reads a private field of FirebaseRemoteConfig, which keeps its caches and A/B client to itself. */
-private fun f_2.internal(name: String): Any? =
-    f_2::class.java.getDeclaredField(name).apply { isAccessible = true }.get(this)
+private fun FirebaseRemoteConfig.internal(name: String): Any? =
+    FirebaseRemoteConfig::class.java.getDeclaredField(name).apply { isAccessible = true }.get(this)
 
 /** FirebaseRemoteConfig's own conversion of the experiments JSON, which it keeps package-private. */
 @Suppress("UNCHECKED_CAST")
 private fun toExperimentInfoMaps(experiments: JSONArray): List<Map<String, String>> = try {
-    f_2::class.java.getDeclaredMethod("toExperimentInfoMaps", JSONArray::class.java)
+    FirebaseRemoteConfig::class.java.getDeclaredMethod("toExperimentInfoMaps", JSONArray::class.java)
         .apply { isAccessible = true }
         .invoke(null, experiments) as List<Map<String, String>>
 } catch (e: java.lang.reflect.InvocationTargetException) {

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.dashboard.telco.viewmodel
 
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Consumer
 
 /**
  * Every kind, including unlisted ones, calls function with t and discards the result. kind has no
@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer as g_2
 class ArgConsumer(
     val function: Function1<Any?, Any?>,
     val kind: Int,
-) : g_2<Any?> {
+) : Consumer<Any?> {
     override fun accept(t: Any?) {
         when (kind) {
             0 -> function.invoke(t)

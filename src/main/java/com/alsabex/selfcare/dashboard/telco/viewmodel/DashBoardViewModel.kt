@@ -15,7 +15,7 @@ import session.UserSession
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.net.URL
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Only the repository is required; the Factory always passes null for the other three
@@ -28,7 +28,7 @@ class DashBoardViewModel(
     val loginFlags: LoginFlags?,
 ) : ViewModel() {
 
-    val compositeDisposable: a_2 = a_2()
+    val compositeDisposable: CompositeDisposable = CompositeDisposable()
 
     /**
      * Built once per instance, so every observer shares this one LiveData for the view model's

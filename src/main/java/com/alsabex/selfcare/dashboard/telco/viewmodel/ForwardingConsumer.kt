@@ -1,8 +1,8 @@
 package com.alsabex.selfcare.dashboard.telco.viewmodel
 
 import androidx.compose.foundation.contextmenu.c_2
-import io.reactivex.functions.Consumer as g_2
-import com.google.firebase.inappmessaging.internal.TestDeviceHelper as i1_2
+import io.reactivex.functions.Consumer
+import com.google.firebase.inappmessaging.internal.TestDeviceHelper
 
 /**
  * Kinds 0 to 22 call target as a one-argument function with t and return. Any other kind needs
@@ -11,7 +11,7 @@ import com.google.firebase.inappmessaging.internal.TestDeviceHelper as i1_2
 class ForwardingConsumer(
     val kind: Int,
     val target: Any?,
-) : g_2<Any?> {
+) : Consumer<Any?> {
     override fun accept(t: Any?) {
         when (kind) {
             0 -> { (target as Function1<Any?, Unit>).invoke(t); return }
@@ -39,7 +39,7 @@ class ForwardingConsumer(
             22 -> { (target as Function1<Any?, Unit>).invoke(t); return }
         }
         // Any other kind updates the fresh-install counter and the test-device flag
-        val state = target as i1_2
+        val state = target as TestDeviceHelper
         val countUp = t as com.google.internal.firebase.inappmessaging.v1.sdkserving.FetchEligibleCampaignsResponse
         // Once state.b is true, later calls do nothing.
         if (!state.b) {

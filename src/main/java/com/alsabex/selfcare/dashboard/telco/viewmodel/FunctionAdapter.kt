@@ -3,7 +3,7 @@ package com.alsabex.selfcare.dashboard.telco.viewmodel
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 
-import io.reactivex.ObservableSource as t_2
+import io.reactivex.ObservableSource
 
 /**
  * Wrapper to interop between Kotlin lambdas and Java SAM interfaces: Consumer and Function
@@ -16,6 +16,6 @@ class FunctionAdapter(@JvmField val function: (Any?) -> Any?) : Consumer<Any?>, 
     /**
      * A non-null result that is not a t_2 throws ClassCastException here. accept drops the result.
      */
-    override fun apply(t: Any): Any? = function.invoke(t) as t_2<*>?
+    override fun apply(t: Any): Any? = function.invoke(t) as ObservableSource<*>?
 
 }

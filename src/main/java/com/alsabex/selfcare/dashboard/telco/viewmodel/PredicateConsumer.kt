@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.dashboard.telco.viewmodel
 
-import io.reactivex.functions.Consumer as g_2
-import io.reactivex.functions.Predicate as q_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /**
  * Every kind, listed or not, runs the same call, so kind never changes behaviour.
@@ -9,7 +9,7 @@ import io.reactivex.functions.Predicate as q_2
 class PredicateConsumer(
     val function: Function1<Any?, Any?>,
     val kind: Int,
-) : g_2<Any?>, q_2<Any?> {
+) : Consumer<Any?>, Predicate<Any?> {
     /**
      * The function's result is discarded here.
      */

@@ -1,9 +1,9 @@
 package com.alsabex.selfcare.dashboard.telco.viewmodel
 
-import io.reactivex.functions.Consumer as g_2
-import com.google.firebase.inappmessaging.internal.RateLimiterClient as d1_2
-import com.google.firebase.inappmessaging.internal.RateLimitProto.RateLimit as x0_2
-import io.reactivex.Maybe as j_2
+import io.reactivex.functions.Consumer
+import com.google.firebase.inappmessaging.internal.RateLimiterClient
+import com.google.firebase.inappmessaging.internal.RateLimitProto.RateLimit
+import io.reactivex.Maybe
 
 /**
  * Kinds 0 to 27 call target as a one-argument function with t and return, discarding any result.
@@ -12,7 +12,7 @@ import io.reactivex.Maybe as j_2
 class StateConsumer(
     val kind: Int,
     val target: Any?,
-) : g_2<Any?> {
+) : Consumer<Any?> {
     override fun accept(t: Any?) {
         when (kind) {
             // Generic arguments are erased at runtime. Both the Unit and Any? casts check only
@@ -46,9 +46,9 @@ class StateConsumer(
             26 -> { (target as Function1<Any?, Unit>).invoke(t); return }
             27 -> { (target as Function1<Any?, Unit>).invoke(t); return }
         }
-        val mapper = target as d1_2
-        val event = t as x0_2
+        val mapper = target as RateLimiterClient
+        val event = t as RateLimit
         // mapper.c is overwritten on every call, so the last event wins.
-        mapper.c = j_2.just(event)
+        mapper.c = Maybe.just(event)
     }
 }

@@ -4,7 +4,7 @@ import com.google.firebase.inappmessaging.internal.ErrorLogger
 import androidx.compose.foundation.contextmenu.c_2
 import com.google.firebase.inappmessaging.internal.SuccessLogger
 import com.google.firebase.inappmessaging.internal.InstallationIdZipper
-import com.google.firebase.inappmessaging.internal.TestCampaignsFirst as q_2
+import com.google.firebase.inappmessaging.internal.TestCampaignsFirst
 
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -14,11 +14,11 @@ import com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent
 
 import io.reactivex.internal.fuseable.FuseToFlowable
 
-import com.google.firebase.inappmessaging.internal.ImpressionStorageClient as b0_2
-import com.google.firebase.inappmessaging.internal.TriggerMatch as f0_2
-import com.google.firebase.inappmessaging.internal.CampaignSelector as g0_2
-import com.google.firebase.inappmessaging.internal.ServiceFetch as h0_2
-import com.google.firebase.inappmessaging.internal.InAppMessageStreamManager as j0_2
+import com.google.firebase.inappmessaging.internal.ImpressionStorageClient
+import com.google.firebase.inappmessaging.internal.TriggerMatch
+import com.google.firebase.inappmessaging.internal.CampaignSelector
+import com.google.firebase.inappmessaging.internal.ServiceFetch
+import com.google.firebase.inappmessaging.internal.InAppMessageStreamManager
 import com.google.firebase.inappmessaging.internal.TaskMaybe
 import com.google.internal.firebase.inappmessaging.v1.sdkserving.FetchEligibleCampaignsResponse
 
@@ -49,7 +49,7 @@ class TaggedCallback(@JvmField val tag: Int, @JvmField val payload: Any?) : Cons
     override fun apply(t: Any): Any? {
         when (tag) {
             0 -> {
-                val manager = payload as j0_2
+                val manager = payload as InAppMessageStreamManager
                 val trigger = t as String?
                 val cacheClient = manager.c
                 // The cache is read first. Storage is read only when the cache emits nothing, and
@@ -79,9 +79,9 @@ class TaggedCallback(@JvmField val tag: Int, @JvmField val payload: Any?) : Cons
                     .onErrorResumeNext(Maybe.empty<FetchEligibleCampaignsResponse>())
                 val onFetchSuccess = RepositoryLambdas(23, manager)
                 val campaignFilter = RepositoryLambdas(5, manager)
-                val triggerHandler = f0_2(manager, trigger)
-                val selectionExtra = q_2()
-                val selectMessage = g0_2(manager, trigger, campaignFilter, triggerHandler, selectionExtra)
+                val triggerHandler = TriggerMatch(manager, trigger)
+                val selectionExtra = TestCampaignsFirst()
+                val selectMessage = CampaignSelector(manager, trigger, campaignFilter, triggerHandler, selectionExtra)
                 val storedList = manager.g.a()
                 val onListError = ErrorLogger("Impression store read fail")
                 // A failed list read is passed to onListError and then replaced by the empty impression list, so
@@ -108,7 +108,7 @@ class TaggedCallback(@JvmField val tag: Int, @JvmField val payload: Any?) : Cons
                     throw NullPointerException("scheduler is null")
                 }
                 val observed = MaybeObserveOn(zipped, scheduler)
-                val fetchFunction = h0_2(manager, observed)
+                val fetchFunction = ServiceFetch(manager, observed)
                 val deviceFlags = manager.k
                 val flowable: Flowable<*>
                 // On a fresh install only the foreground trigger skips the cache; otherwise test devices always do
@@ -186,7 +186,7 @@ class TaggedCallback(@JvmField val tag: Int, @JvmField val payload: Any?) : Cons
             27 -> (payload as (Any?) -> Any?)(t)
             28 -> (payload as (Any?) -> Any?)(t)
             else -> {
-                val holder = payload as b0_2
+                val holder = payload as ImpressionStorageClient
                 // The received value, wrapped in Maybe.just, replaces whatever b_4 held before.
                 val model = t as com.google.internal.firebase.inappmessaging.v1.sdkserving.CampaignImpressionList?
                 holder.b_4 = Maybe.just(model)

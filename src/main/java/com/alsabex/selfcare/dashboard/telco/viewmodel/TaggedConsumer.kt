@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.dashboard.telco.viewmodel
 
-import com.google.firebase.inappmessaging.internal.ImpressionStorageClient as b0_2
+import com.google.firebase.inappmessaging.internal.ImpressionStorageClient
 
 import io.reactivex.Maybe
 
@@ -45,7 +45,7 @@ constructor(
             23 -> (payload as (Any?) -> Any?)(t)
             24 -> (payload as (Any?) -> Any?)(t)
             else -> {
-                val holder = payload as b0_2
+                val holder = payload as ImpressionStorageClient
                 val error = t as Throwable?
 
                 holder.b_4 = io.reactivex.internal.operators.maybe.MaybeEmpty.INSTANCE as Maybe<com.google.internal.firebase.inappmessaging.v1.sdkserving.CampaignImpressionList>

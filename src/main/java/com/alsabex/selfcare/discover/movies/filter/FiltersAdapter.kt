@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import com.alsabex.selfcare.R
 
 class FiltersAdapter(
@@ -61,7 +61,7 @@ class FiltersAdapter(
                 },
             )
             filterText.setTextColor(
-                ContextColors.getColorStateList(
+                ContextCompat.getColorStateList(
                     view.context,
                     when (screen) {
                         MoviesScreen.Discover -> R.color.selector_movie_cinema_filter

@@ -3,10 +3,10 @@ package com.alsabex.selfcare.noncircles.ui.activity
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
-import androidx.appcompat.app.AlertDialog as j_2
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import com.alsabex.selfcare.R
-import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder
 import app.prefs.UserPreferences
 import zendesk.core.ui.android.internal.xml.AccessibilityExtKt
 import zendesk.ui.android.common.connectionbanner.ConnectionBannerView
@@ -23,7 +23,7 @@ class ActionRunner(val target: KeyEvent.Callback, val action:Int) : Runnable {
                 val startLogout = target as NCLDashBoardActivity
                 // Verified users confirm the logout first.
                 if (startLogout.userPreferences.getBoolean("user_email_verified")) {
-                    val builder = DialogBuilder(startLogout, 0)
+                    val builder = Builder(startLogout, 0)
                     builder.setTitle(R.string.setting_logout)
                     builder.setMessage(R.string.logout_message)
                     builder.setPositiveButton(R.string.yes,
@@ -42,7 +42,7 @@ class ActionRunner(val target: KeyEvent.Callback, val action:Int) : Runnable {
                 )
             }
             1->{
-                val dialog = target as j_2
+                val dialog = target as AlertDialog
                 dialog.dismiss()
                 return
             }

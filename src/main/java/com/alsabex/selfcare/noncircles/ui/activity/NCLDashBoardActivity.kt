@@ -133,7 +133,7 @@ import org.koin.java.KoinJavaComponent
 import app.account.parser.AccountModelParser
 import app.config.AppConfig
 import app.poll.PollNotification
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.di4.InternalOperationResult as AccountState
 import app.selfcare.ScreenListener
 import app.selfcare.StateListener
@@ -924,7 +924,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
         toolbarController = ToolbarController(appBarLayout, this)
         val screenMapper = DiscoverScreenMapper(credentialsPrefs())
         navigator = DiscoverNavigationController(this, supportFragmentManager, screenMapper, NavigationHostCallbacks(this))
-        val statusBgColor = ContextColors.getColor(this, R.color.circlesBG_01)
+        val statusBgColor = ContextCompat.getColor(this, R.color.circlesBG_01)
         // The light status bar flag requires API 23, so older devices keep the default status bar
         // appearance and colour.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
@@ -943,7 +943,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
         val intentFilter = IntentFilter()
         intentFilter.addAction("com.alsabex.selfcare.action.DEEP_LINK_ACTION")
         // 4: receiver is not exported
-        ContextColors.registerReceiver(
+        ContextCompat.registerReceiver(
             this, deepLinkReceiver,
             intentFilter,
             4

@@ -2,16 +2,16 @@ package com.alsabex.selfcare.noncircles.ui.activity
 
 import android.net.Uri
 import android.os.Bundle
-import androidx.fragment.app.FragmentResultListener as h0_2
+import androidx.fragment.app.FragmentResultListener
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
-import io.reactivex.functions.Predicate as CursorMapper
+import io.reactivex.functions.Predicate
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Continuation as TaskContinuation
+import com.google.android.gms.tasks.Continuation
 import java.util.concurrent.CountDownLatch
 
 // The target is the dashboard activity, a predicate function or a latch, depending on which callback is used.
-class ProfileImageCallbacks(val target: Any) : h0_2, CursorMapper<Any>,TaskContinuation<Any, Any?> {
+class ProfileImageCallbacks(val target: Any) : FragmentResultListener, Predicate<Any>,Continuation<Any, Any?> {
     /**
      * Fragment result callback whose target must be NCLDashBoardActivity. The avatar URI string
      * arrives under "bundleKey". A null parse result shows the default avatar; otherwise the image

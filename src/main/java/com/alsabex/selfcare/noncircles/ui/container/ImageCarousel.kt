@@ -8,7 +8,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.PagerSnapHelper as b0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
@@ -27,7 +27,7 @@ class ImageCarousel(context: Context, view: RecyclerView) {
         view.adapter = adapter
         // Horizontal and not reversed, so the first URL is shown at the left.
         view.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        b0_2().attachToRecyclerView(view)
+        PagerSnapHelper().attachToRecyclerView(view)
         view.addItemDecoration(PageIndicatorDecoration(32.0f, 14f))
     }
 

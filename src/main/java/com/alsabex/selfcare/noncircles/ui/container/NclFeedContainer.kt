@@ -21,7 +21,7 @@ import com.alsabex.selfcare.util.ViewUtils
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import ui.pageindicator.PageIndicatorDecoration
-import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import java.util.WeakHashMap
 import logging.Logger
 import navigation.FragmentNavigator
@@ -38,7 +38,7 @@ class NclFeedContainer(
     private val subTitleColor: Int = R.color.white,
     private val placeholderCallback: () -> Unit = {},
     val callback: (String?, String?, String?, String?) -> Boolean = { _, _, _, _ -> false },
-    val actionListener: DisposableGroup? = null,
+    val actionListener: CompositeDisposable? = null,
     val eventListener: EventListener? = null,
     val discoverRepository: DiscoverRepository
 ) {

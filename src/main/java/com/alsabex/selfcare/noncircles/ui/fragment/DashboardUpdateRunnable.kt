@@ -8,8 +8,8 @@ import com.alsabex.api.model.account.DataScreenModel
 import com.alsabex.api.model.account.DataScreenType
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.noncircles.ui.viewadapters.NCLDashboardDiscoverCategoriesAdapter
-import java.util.concurrent.Callable as r_2
-import io.reactivex.SingleEmitter as EmitterCallback
+import java.util.concurrent.Callable
+import io.reactivex.SingleEmitter
 
 class DashboardUpdateRunnable : Runnable{
 
@@ -115,9 +115,9 @@ class DashboardUpdateRunnable : Runnable{
 
             }
             else -> {
-                val task = target as r_2<*>
+                val task = target as Callable<*>
                 @Suppress("UNCHECKED_CAST")
-                val subscriber:EmitterCallback<Any?> = payload as EmitterCallback<Any?>
+                val subscriber:SingleEmitter<Any?> = payload as SingleEmitter<Any?>
                 try {
                     // An exception from onSuccess itself also ends in onError.
                     subscriber.onSuccess(task.call())

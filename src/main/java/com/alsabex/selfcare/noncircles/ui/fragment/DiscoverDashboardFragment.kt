@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.PagerSnapHelper as b0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.viewpager.widget.ViewPager
 import api2.PromotionsApi
 import com.alsabex.fbrc.DiscoverRC
@@ -156,7 +156,7 @@ class DiscoverDashboardFragment : DashboardFragmentBase() {
         bannersAdapter = DashboardCardAdapter(requireContext(), bannerTracker)
 
         rv_ncl_banners.apply {
-            b0_2().attachToRecyclerView(this)
+            PagerSnapHelper().attachToRecyclerView(this)
 
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             addItemDecoration(IndicatorDecoration(context))

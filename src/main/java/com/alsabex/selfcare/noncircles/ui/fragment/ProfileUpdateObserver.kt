@@ -6,10 +6,10 @@ import app.profile.dto.UpdateProfileResponseDto
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.util.ErrorDialogs
-import io.reactivex.observers.DisposableSingleObserver as ResultObserver
+import io.reactivex.observers.DisposableSingleObserver
 import analytics2.AnalyticsTracker as ProfileTracker
 
-class ProfileUpdateObserver(private val fragment: NCLProfileFragment) : ResultObserver<UpdateProfileResponseDto>() {
+class ProfileUpdateObserver(private val fragment: NCLProfileFragment) : DisposableSingleObserver<UpdateProfileResponseDto>() {
 
     override fun onSuccess(response: UpdateProfileResponseDto) {
         response.let { updateProfileResponseDto ->

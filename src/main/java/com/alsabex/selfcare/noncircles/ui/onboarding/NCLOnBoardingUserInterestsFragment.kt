@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.animation.AccelerateInterpolator
 import androidx.compose.foundation.e0_2
-import androidx.recyclerview.widget.SimpleItemAnimator as h_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.noncircles.ui.onboarding.custom.CardStackLayoutManager
 import com.alsabex.selfcare.noncircles.ui.onboarding.custom.CardStackView
@@ -203,7 +203,7 @@ class NCLOnBoardingUserInterestsFragment : BaseFragment(), CardStackListener {
         articleListView.layoutManager = getCardStackLayoutManager()
         articleListView.adapter = articlesAdapter
 
-        (articleListView.itemAnimator as? h_2)?.setSupportsChangeAnimations(false)
+        (articleListView.itemAnimator as? SimpleItemAnimator)?.setSupportsChangeAnimations(false)
 
         fun processLoadOnBoardArticlesSuccess(onBoardArticles: OnBoardArticlesModel) {
             Logger.get(fragmentTag).log("getOnBoardArticles onSuccess ${onBoardArticles.getCode()}")

@@ -12,7 +12,7 @@ import io.reactivex.internal.operators.single.SingleObserveOn
 import logging.Logger2
 import schedulers.IoSchedulers
 import mainthread.MainSchedulers
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge.YouTubePlayerBridgeCallbacks as HapticFeedbackHolder
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge.YouTubePlayerBridgeCallbacks
 import com.alsabex.selfcare.ui.fragment.UpdateCardResponseCallback
 import zendesk.messaging.android.internal.conversationscreen.messagelog.MessageLogView
 import zendesk.messaging.android.internal.model.MessageLogEntry
@@ -53,7 +53,7 @@ class OnboardingRunnable(private val mType: Int, private val mTarget: kotlin.Any
 			}
 			2 -> { throw NullPointerException() }
 			// Every registered listener gets the same error together with the holder's instance.
-			3 -> { mTarget as HapticFeedbackHolder; mParam as PlayerError; for (listener in mTarget.getListeners()) { listener.onError(mTarget.getInstance(), mParam) } }
+			3 -> { mTarget as YouTubePlayerBridgeCallbacks; mParam as PlayerError; for (listener in mTarget.getListeners()) { listener.onError(mTarget.getInstance(), mParam) } }
 			else -> { MessageLogView.e(mTarget as MessageLogView, mParam as MessageLogEntry.MessageContainer) }
 		}
 	}

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.noncircles.ui.velrivel
 
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewModelStore as w_2
+import androidx.lifecycle.ViewModelStore
 import com.alsabex.selfcare.noncircles.ui.velrivel.action.WidgetAction
 
 /**
@@ -10,7 +10,7 @@ import com.alsabex.selfcare.noncircles.ui.velrivel.action.WidgetAction
  */
 interface VelriVelHost {
 
-    val viewModelStore: w_2
+    val viewModelStore: ViewModelStore
 
     fun isRefreshing(): Boolean
 

@@ -13,14 +13,14 @@ import com.alsabex.selfcare.noncircles.ui.velrivel.model.widget.BorderedListWidg
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.widget.ListWidget
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.widget.TileBottomHorizontalSticky
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.widget.TileBottomStickyWidget
-import io.reactivex.Observable as o_2
+import io.reactivex.Observable
 
 class PlanRenewalRepository(
     val api: VelriVelApi,
     val auxiliaryApi: BillingApi
 ) {
     fun getPlanRenewalList(customerPlan: String?,
-                           productPurchase: Boolean?): o_2<Triple<ListWidget, List<ListWidget>, TileButtonFooterComponent?>> {
+                           productPurchase: Boolean?): Observable<Triple<ListWidget, List<ListWidget>, TileButtonFooterComponent?>> {
         // A key is added only when its value is present. An empty customerPlan is left out too.
         // productPurchase is sent as the text "true" or "false".
         val params = hashMapOf<String, String>()
@@ -59,7 +59,7 @@ class PlanRenewalRepository(
      * Unlike getPlanRenewalList, every part uses firstOrNull. A missing widget becomes null in the
      * Triple instead of failing the whole result.
      */
-    fun getPlanSummaryList(planId: String): o_2<Triple<ListWidget?, BorderedListWidget?, TileBottomHorizontalSticky?>> {
+    fun getPlanSummaryList(planId: String): Observable<Triple<ListWidget?, BorderedListWidget?, TileBottomHorizontalSticky?>> {
         return f_2.d(2L, api.getOrderSummaryDetails(planId))
             .map { body ->
                 val planPromoWidget = body.widgets.filterIsInstance(ListWidget::class.java)

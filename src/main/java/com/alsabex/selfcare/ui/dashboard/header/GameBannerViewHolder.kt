@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.CircleRequestManager as ImageRequestManager
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.BannerItem
-import com.bumptech.glide.load.engine.DiskCacheStrategy as f_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Binds one banner card. The layout must contain an ImageView with id game_banner, or bind fails

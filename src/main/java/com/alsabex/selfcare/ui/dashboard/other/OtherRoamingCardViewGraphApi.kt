@@ -22,7 +22,7 @@ import com.alsabex.selfcare.ui.dashboard.base.data.BaseCardRepresentationView
 import com.alsabex.selfcare.ui.dashboard.base.data.CardAction
 import com.alsabex.selfcare.ui.widget.CustomDataGraph
 import com.alsabex.selfcare.util.UnitFormatter
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import graphics.ClickTagHolder
 import app.mapper.RoamingCardMapper
 import navigation.FragmentNavigator
@@ -300,7 +300,7 @@ class OtherRoamingCardViewGraphApi(
             for (fillOption in fillOptions) {
                 // Every point uses the same primary colour, and its highlight is that colour
                 // passed through withAlpha with 55.
-                val color = ContextColors.getColor(context, R.color.circlesPrimary)
+                val color = ContextCompat.getColor(context, R.color.circlesPrimary)
                 val highlightColor = ClickTagHolder.withAlpha(color, 55)
                 // The first value is total minus left. For example, total 10 and left 4 give 6
                 // against 10.

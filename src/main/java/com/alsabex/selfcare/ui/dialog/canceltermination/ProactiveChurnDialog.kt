@@ -22,7 +22,7 @@ import com.newrelic.agent.android.tracing.TraceMachine
 import util.ListUtils
 import instrumentation2.ClickStreamTracker
 import org.koin.android.ext.android.inject
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Sends a cancel-termination request on open, shows a spinner until it answers, then shows the
@@ -42,7 +42,7 @@ class ProactiveChurnDialog : FragmentActivity(), TraceFieldInterface {
     private lateinit var perk: String
     private lateinit var perkTitle: String
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     /**
      * Resolved through Koin on first access of value, which happens when the request is sent in
      * onCreate.

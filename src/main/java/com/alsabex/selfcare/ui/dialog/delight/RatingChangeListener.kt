@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import timber.log.Timber
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.dialog.delight.pojo.Star
-import androidx.transition.TransitionManager as n0_2
+import androidx.transition.TransitionManager
 
 /**
  * Switches the dialog between the low-rating and high-rating layouts, then fills both layouts'
@@ -23,7 +23,7 @@ class RatingChangeListener(val dialog: DelightRatingDialog, val root: Constraint
         // applied.
         constraintSet.clone(root)
         // Animates the visibility changes applied below
-        n0_2.beginDelayedTransition(root, null)
+        TransitionManager.beginDelayedTransition(root, null)
         // Ratings up to and including 4 show comments, the feedback button and close. Anything
         // above 4 shows only the store button. The awesome text is hidden in both branches.
         if (rating <= 4) {

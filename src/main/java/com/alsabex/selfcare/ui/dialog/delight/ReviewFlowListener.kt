@@ -2,7 +2,7 @@ package com.alsabex.selfcare.ui.dialog.delight
 
 import android.app.Activity
 import com.google.android.play.core.tasks.Task
-import com.google.android.play.core.tasks.OnCompleteListener as d_2
+import com.google.android.play.core.tasks.OnCompleteListener
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 
@@ -15,7 +15,7 @@ class ReviewFlowListener(
         private val activity: Activity,
         private val dialog: DelightRatingDialog
 ) :
-    d_2<ReviewInfo> {
+    OnCompleteListener<ReviewInfo> {
     override fun onComplete(task: Task<ReviewInfo>) {
         if (task.isSuccessful) {
             val reviewInfo = task.result

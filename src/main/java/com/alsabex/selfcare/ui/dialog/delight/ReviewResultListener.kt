@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.ui.dialog.delight
 
 import com.google.android.play.core.tasks.Task
-import com.google.android.play.core.tasks.OnCompleteListener as d_2
+import com.google.android.play.core.tasks.OnCompleteListener
 import timber.log.Timber
 
 /**
@@ -9,7 +9,7 @@ import timber.log.Timber
  * exception.
  */
 class ReviewResultListener(val dialog: DelightRatingDialog) :
-    d_2<Void> {
+    OnCompleteListener<Void> {
     override fun onComplete(task: Task<Void>) {
         if (task.isSuccessful) {
             // Review flow completed successfully

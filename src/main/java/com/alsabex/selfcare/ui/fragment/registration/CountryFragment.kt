@@ -17,7 +17,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.util.AppearanceItemAnimator
 import com.alsabex.selfcare.util.ViewUtils
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.selfcare.ScreenListener.ScreenListenerAdapter
 import app.referral2.BonusRequest
 import navigation.FragmentNavigator
@@ -65,12 +65,12 @@ class CountryFragment : BaseFragment() {
         val searchEditText = searchView.findViewById<SearchView.SearchAutoComplete>(R.id.search_src_text)
         searchEditText?.let {
             it.setHintTextColor(
-                ContextColors.getColor(
+                ContextCompat.getColor(
                     it.context,
                     R.color.colorEditTextHint
                 )
             )
-            it.setTextColor(ContextColors.getColor(it.context, R.color.black))
+            it.setTextColor(ContextCompat.getColor(it.context, R.color.black))
         }
 
         searchView.setOnQueryTextListener(

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.CircleRequestManager
 import com.alsabex.selfcare.unlimiteddata.rollover.model.pojo.UnlimitedDataRollOverResponse
-import com.bumptech.glide.load.engine.DiskCacheStrategy as f_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Binds banner rows. The image loader is taken from bannerImageProvider at bind time rather than

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.util.rollingfilelogger.networklogger
 
-import okio.Buffer as d_2
-import okio.GzipSource as n
+import okio.Buffer
+import okio.GzipSource
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonIOException
@@ -79,7 +79,7 @@ class LoggingInterceptor : Interceptor {
 
         requestDataJson.add("request_headers", requestHeadersJson)
 
-        val buffer = d_2()
+        val buffer = Buffer()
         requestBody?.writeTo(buffer)
         val contentType = requestBody?.contentType()
         // Falls back to UTF8 when there is no content type or the content type declares no
@@ -188,16 +188,16 @@ class LoggingInterceptor : Interceptor {
             } else {
                 val source = responseBody?.source()
                 source?.request(Long.MAX_VALUE)
-                var buffer: d_2? = source?.buffer
+                var buffer: Buffer? = source?.buffer
                 if ("gzip".equals(contentEncoding, true)) {
-                    var gzippedResponseBody: n? = null
+                    var gzippedResponseBody: GzipSource? = null
                     try {
                         gzippedResponseBody = if (buffer != null) {
-                            n(buffer.clone())
+                            GzipSource(buffer.clone())
                         } else {
                             null
                         }
-                        buffer = d_2()
+                        buffer = Buffer()
                         if (gzippedResponseBody != null) {
                             buffer.writeAll(gzippedResponseBody)
                         }
@@ -229,9 +229,9 @@ class LoggingInterceptor : Interceptor {
          * Returns true when the first code points of the buffer contain no control characters
          * other than whitespace.
          */
-        fun isPrintable(buffer: d_2): Boolean {
+        fun isPrintable(buffer: Buffer): Boolean {
             try {
-                val prefix = d_2()
+                val prefix = Buffer()
                 // At most 64 bytes are copied, and at most 16 code points are checked. A 10-byte
                 // buffer copies all 10 bytes.
                 val byteCount = if (buffer.size < 64L) buffer.size else 64L

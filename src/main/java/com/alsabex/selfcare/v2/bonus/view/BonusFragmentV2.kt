@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.relocation.c_2
 import androidx.compose.ui.text.style.m_2
-import androidx.lifecycle.LifecycleOwner as w_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.fbrc.FirebaseHelper
@@ -29,9 +29,9 @@ import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.util.ErrorDialogs
 import com.alsabex.selfcare.util.ImageUtils
 import com.alsabex.selfcare.util.SelfCareUtils
-import io.reactivex.schedulers.Schedulers as IoSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
@@ -48,7 +48,7 @@ class BonusFragmentV2 : MVVMBaseFragment(), VelriVelHost {
 
     private val disposables: CompositeDisposable = CompositeDisposable()
 
-    override fun getLifecycleOwner(): w_2 {
+    override fun getLifecycleOwner(): LifecycleOwner {
         return this
     }
 
@@ -120,8 +120,8 @@ class BonusFragmentV2 : MVVMBaseFragment(), VelriVelHost {
                 val disposable: Disposable = Observable.fromCallable {
                     ImageUtils.getUriFromBitmap2(getContext(), bitmap, "pollgame_share.png")!!
                 }
-                    .subscribeOn(IoSchedulers.io())
-                    .observeOn(MainSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(FragmentCallbackAdapter({ uri: Any? ->
 
                         val customScheme = getString(R.string.branch_scheme)

@@ -4,7 +4,7 @@ import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import androidx.lifecycle.MutableLiveData as f0_2
+import androidx.lifecycle.MutableLiveData
 import elmero.BonusItem
 import com.alsabex.selfcare.core.repository.BonusRepository as BonusApiParser
 import com.alsabex.selfcare.core.repository.IndexedConsumer
@@ -12,12 +12,12 @@ import com.alsabex.selfcare.core.repository.RxFunctionPredicateAdapter
 import com.alsabex.selfcare.dashboard.telco.viewmodel.TaggedCallback
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import io.reactivex.internal.observers.ConsumerSingleObserver
-import io.reactivex.internal.operators.single.SingleDoOnSubscribe as e
+import io.reactivex.internal.operators.single.SingleDoOnSubscribe
 import logging.Logger2
 
 class BonusViewModel(val repository: BonusApiParser) : BaseViewModel<BonusViewModel.ViewState>(), LifecycleObserver {
 
-    val state = f0_2<ViewState>()
+    val state = MutableLiveData<ViewState>()
     override fun getData() = state
 
 
@@ -29,7 +29,7 @@ class BonusViewModel(val repository: BonusApiParser) : BaseViewModel<BonusViewMo
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
           fun getBonusList(){
 
-        val single = e(repository.getPolls(), RxFunctionPredicateAdapter({
+        val single = SingleDoOnSubscribe(repository.getPolls(), RxFunctionPredicateAdapter({
 
                  markRefreshing(false)
 

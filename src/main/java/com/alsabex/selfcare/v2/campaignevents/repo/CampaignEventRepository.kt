@@ -4,21 +4,21 @@ import android.content.Context
 import android.net.Uri
 import com.newrelic.agent.android.instrumentation.Instrumented
 import io.reactivex.internal.operators.single.SingleObserveOn
-import io.reactivex.internal.operators.single.SingleFromCallable as a_2
-import io.reactivex.internal.operators.single.SingleMap as k_2
-import io.reactivex.schedulers.Schedulers as IoSchedulers
-import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
+import io.reactivex.internal.operators.single.SingleFromCallable
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @Instrumented
 class CampaignEventRepository(val context: Context, val service: CampaignEventService) {
 
     fun getIgTemplate(url: String): SingleObserveOn<Uri> {
         // Task type 0 downloads and decodes the image at url.
-        val source = a_2(ValueCallable(0, url))
-        val mapped = k_2(source, getIgTemplateMapper(this))
+        val source = SingleFromCallable(ValueCallable(0, url))
+        val mapped = SingleMap(source, getIgTemplateMapper(this))
         // The download runs on the IO scheduler and the result is delivered on the main thread.
-        val subscribed = mapped.subscribeOn(IoSchedulers.io())
-        return SingleObserveOn(subscribed, MainSchedulers.mainThread())
+        val subscribed = mapped.subscribeOn(Schedulers.io())
+        return SingleObserveOn(subscribed, AndroidSchedulers.mainThread())
     }
 
 }

@@ -4,7 +4,7 @@ import app.campaign.CampaignResponse
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Path
-import io.reactivex.Single as Call2
+import io.reactivex.Single
 
 interface CampaignEventService {
 
@@ -16,5 +16,5 @@ interface CampaignEventService {
      * The page name fills the path, e.g. "event-campaign" gives /quilt/page/event-campaign.
      */
     @GET("/quilt/page/{page}")
-    fun getCampaignPage(@Path("page") page: String): Call2<CampaignResponse>
+    fun getCampaignPage(@Path("page") page: String): Single<CampaignResponse>
 }

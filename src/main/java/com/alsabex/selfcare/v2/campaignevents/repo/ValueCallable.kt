@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.campaignevents.repo
 import com.alsabex.selfcare.v2.notif.data.NotificationRepository2
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
 import holders.ResponseHolder
-import io.reactivex.Single as Call2
+import io.reactivex.Single
 import java.io.IOException
 import java.net.URL
 import java.util.concurrent.Callable
@@ -20,7 +20,7 @@ class ValueCallable constructor(val taskType : Int, val taskInput:Any) : Callabl
                 // This is a blocking network read and decode, so it must not run on the main
                 // thread.
                 val url = URL(taskInput as String)
-                Call2.just(url.openStream().use { BitmapFactoryInstrumentation.decodeStream(it) })
+                Single.just(url.openStream().use { BitmapFactoryInstrumentation.decodeStream(it) })
             }
 
             1 -> {

@@ -13,7 +13,7 @@ import com.alsabex.selfcare.v2.quiltV2.view.QuiltV2Fragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import androidx.viewpager2.adapter.FragmentStateAdapter as FragmentPageAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.base.viewmodel.BaseActionViewModel
 
 class EarnBurnTierBenefits : MVVMBaseFragmentV2() {
@@ -96,7 +96,7 @@ class EarnBurnTierBenefits : MVVMBaseFragmentV2() {
     /**
      * Always four pages, in the same order as getTabTitle.
      */
-    class TierPagerAdapter(fragment: Fragment) : FragmentPageAdapter(fragment) {
+    class TierPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
         override fun getItemCount(): Int {
             return 4
         }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.PagerSnapHelper as b0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
 import com.alsabex.selfcare.ui.fragment.BaseFragment
@@ -152,7 +152,7 @@ class OrderHistoryChildFragment : BaseFragment() {
         recyclerView.layoutManager = layoutManager
 
         // Snaps items into place while scrolling
-        val snapHelper = b0_2()
+        val snapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(recyclerView)
 
         remindButton.setOnClickListener {

@@ -31,7 +31,7 @@ import com.alsabex.selfcare.util.webview.WebViewActivity
 import com.alsabex.selfcare.util.webview.WebViewConfig
 import com.alsabex.selfcare.v2.chat_gpt.ChatWebChromeClient
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import org.koin.android.ext.android.inject
 
@@ -276,7 +276,7 @@ class ExploreFragment : BaseFragment(),
                     FileChooserChromeClient.pendingPermissionRequest?.grant(permissions)
                 } else {
                     timber.log.Timber.w("User did not grant the following permissions: %s", permissions.joinToString(separator = ","))
-                    DialogBuilder(requireContext(), 0).run {
+                    MaterialAlertDialogBuilder(requireContext(), 0).run {
                         setMessage(R.string.read_camera_permission_disabled)
                         setPositiveButton(android.R.string.ok, DialogActionListener(1, this@ExploreFragment))
                         show()
@@ -288,7 +288,7 @@ class ExploreFragment : BaseFragment(),
                     FileChooserChromeClient.pendingPermissionRequest?.grant(permissions)
                 } else {
                     timber.log.Timber.w("User did not grant the following permissions: %s", permissions.joinToString(separator = ","))
-                    DialogBuilder(requireContext(), 0).run {
+                    MaterialAlertDialogBuilder(requireContext(), 0).run {
                         setMessage(R.string.microphone_permission_disabled)
                         setPositiveButton(android.R.string.ok, PermissionDialogClickListener(this@ExploreFragment, 2))
                         show()

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import android.webkit.JavascriptInterface
-import androidx.core.content.FileProvider as FileProviderHelper
+import androidx.core.content.FileProvider
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -23,7 +23,7 @@ class ExploreMediaBridge constructor(
             val context: Context = context
             file?.let {
                 val providerPackage = context.getPackageName() + ".ui.profile.GenericFileProvider"
-                uri = FileProviderHelper.getUriForFile(context, providerPackage, it)
+                uri = FileProvider.getUriForFile(context, providerPackage, it)
             }
             val intent = Intent()
             intent.setAction(Intent.ACTION_SEND)

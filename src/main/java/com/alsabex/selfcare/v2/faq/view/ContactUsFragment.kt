@@ -32,8 +32,8 @@ import helpdesk.navigateZendeskSupport
 import navigation.FragmentNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import io.reactivex.Observable as o_2
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Lists contact channels from the activity-shared FaqViewModel, reloads them on every resume and
@@ -49,7 +49,7 @@ class ContactUsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     private val contactUsActions: ContactUsActions by inject()
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     private lateinit var swipeContainer: SwipeRefreshLayout
 
@@ -145,7 +145,7 @@ class ContactUsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                 it.otherItems?.let {
                     // Row updates go through DiffListTransformer against the adapter instead of
                     // replacing the list directly.
-                    o_2.just(it as List<Any>).compose(DiffListTransformer(contactUsAdapter)).subscribe()
+                    Observable.just(it as List<Any>).compose(DiffListTransformer(contactUsAdapter)).subscribe()
                 }
             })
 

@@ -25,11 +25,11 @@ import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.flowable.FlowableCreate
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
 import io.reactivex.internal.operators.flowable.FlowableSubscribeOn
-import io.reactivex.internal.operators.flowable.FlowableFilter as o_2
+import io.reactivex.internal.operators.flowable.FlowableFilter
 import io.reactivex.internal.operators.single.SingleCreate
 import io.reactivex.internal.operators.single.SingleObserveOn
-import io.reactivex.internal.operators.single.SingleDoOnSubscribe as e
-import io.reactivex.internal.operators.single.SingleMap as k_2
+import io.reactivex.internal.operators.single.SingleDoOnSubscribe
+import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.internal.subscribers.LambdaSubscriber
 import io.reactivex.subjects.PublishSubject
 
@@ -81,7 +81,7 @@ class FaqViewModel(val repo: FaqRepo, val analytics: HelpTracker) : ViewModel() 
 
     fun loadArticle(articleId: Long) {
         val article = SingleCreate(ArticleFetcher(articleId)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-        val source = e(SingleObserveOn(article, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()), { articleProgress.postValue(View.VISIBLE) })
+        val source = SingleDoOnSubscribe(SingleObserveOn(article, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()), { articleProgress.postValue(View.VISIBLE) })
         // A failure only signals true on articleError; the error itself is not passed on.
         val observer = ConsumerSingleObserver<ZDArticle>({ articleSubject.onNext(it) }, {
             articleError.onNext(true)
@@ -93,7 +93,7 @@ class FaqViewModel(val repo: FaqRepo, val analytics: HelpTracker) : ViewModel() 
     fun loadContactUs() {
         val storedData = repo.dataSource.getStoredData(HelpContactUsReq("contact_items"))
         val delayed = u2_2.c(2L, SingleObserveOn(storedData.subscribeOn(io.reactivex.schedulers.Schedulers.io()), io.reactivex.android.schedulers.AndroidSchedulers.mainThread())).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-        val source = e(SingleObserveOn(delayed, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()), { contactProgress.postValue(View.VISIBLE) })
+        val source = SingleDoOnSubscribe(SingleObserveOn(delayed, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()), { contactProgress.postValue(View.VISIBLE) })
         val observer = ConsumerSingleObserver<ContactUsResponse>({ data ->
             if (data != null) {
                 contactUsData.postValue(data)
@@ -112,8 +112,8 @@ class FaqViewModel(val repo: FaqRepo, val analytics: HelpTracker) : ViewModel() 
     fun loadFaq() {
         val bupsampler = io.reactivex.Single.just(FaqState.Empty).delay(1, TimeUnit.SECONDS)
         val repoObservable = repo.getApiData()
-        val merged = io.reactivex.Single.merge(k_2(repoObservable, { list -> FaqState.Loaded(list) }), bupsampler)
-        val loadedOnly = o_2(merged, { it is FaqState.Loaded })
+        val merged = io.reactivex.Single.merge(SingleMap(repoObservable, { list -> FaqState.Loaded(list) }), bupsampler)
+        val loadedOnly = FlowableFilter(merged, { it is FaqState.Loaded })
         val ioScheduler = io.reactivex.schedulers.Schedulers.io() ?: throw NullPointerException("scheduler is null")
         // Requests are not rescheduled onto the worker for FlowableCreate sources
         val scheduledRepoData = FlowableSubscribeOn(loadedOnly, ioScheduler, (loadedOnly as Any) !is FlowableCreate<*>)
@@ -149,12 +149,12 @@ class FaqViewModel(val repo: FaqRepo, val analytics: HelpTracker) : ViewModel() 
                 io.reactivex.Single.just(articlesOfSection(id, it)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
             } else {
                 // Only the fetching path is wrapped to post sectionProgress VISIBLE.
-                val apiData = e(repo.getApiData().subscribeOn(io.reactivex.schedulers.Schedulers.io()), { sectionProgress.postValue(View.VISIBLE) })
-                k_2(apiData, { sections -> articlesOfSection(id, sections) })
+                val apiData = SingleDoOnSubscribe(repo.getApiData().subscribeOn(io.reactivex.schedulers.Schedulers.io()), { sectionProgress.postValue(View.VISIBLE) })
+                SingleMap(apiData, { sections -> articlesOfSection(id, sections) })
             }
         }
         val merged = io.reactivex.Single.merge(data.compose(FaqSectionsTransformer(this)), sampler)
-        val source = o_2(merged, { it is SectionState.Loaded })
+        val source = FlowableFilter(merged, { it is SectionState.Loaded })
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         val requestMax = FlowableInternalHelper.RequestMax.INSTANCE
             ?: throw NullPointerException("onSubscribe is null")

@@ -10,7 +10,7 @@ import com.alsabex.selfcare.v2.sphere.service.model.SphereOrder
 import com.alsabex.selfcare.v2.sphere.service.model.User
 import com.alsabex.selfcare.v2.sphere.view.base.exception.RetryException
 import io.reactivex.internal.observers.ConsumerSingleObserver
-import io.reactivex.internal.operators.observable.ObservableJust as g1_2
+import io.reactivex.internal.operators.observable.ObservableJust
 import io.reactivex.internal.operators.single.SingleObserveOn
 import app.prefs.CredentialsStore
 import app.profile.api.ProfileApi
@@ -19,7 +19,7 @@ import session.UserSession
 import app.sphere.model.SphereApi
 import app.sphere2.SphereCheckOutRequest
 import app.sphere2.SpherePreHook
-import io.reactivex.Observable as o_2
+import io.reactivex.Observable
 
 /**
  * Drives the insurance purchase: checks out the order, loads its prehook, shows the saved card and
@@ -157,16 +157,16 @@ class InsuranceBuyViewModel(
     }
 
     // Retries the status request while the order is neither successful nor failed
-    private fun retryWhenPending(upstream: o_2<SphereOrder>): o_2<SphereOrder> {
+    private fun retryWhenPending(upstream: Observable<SphereOrder>): Observable<SphereOrder> {
         return upstream
                 .flatMap { order: SphereOrder ->
                     when (order.status) {
                         // Only these end the polling. Every other status becomes a RetryException,
                         // and ObservableUtils.retryExceptionEncountered decides the resubscribe.
                         SphereOrder.Status.SUCCESS,
-                        SphereOrder.Status.FAILED -> g1_2(order)
+                        SphereOrder.Status.FAILED -> ObservableJust(order)
 
-                        else -> o_2.error<SphereOrder>(RetryException())
+                        else -> Observable.error<SphereOrder>(RetryException())
                     }
                 }
                 .retryWhen { ObservableUtils.retryExceptionEncountered(it) }

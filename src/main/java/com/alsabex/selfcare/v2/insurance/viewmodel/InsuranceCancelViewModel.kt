@@ -11,7 +11,7 @@ import app.insurance2.CancelInsuranceResponse
 import app.insurance2.CancelOrderDetailsResponse
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.single.SingleObserveOn
-import io.reactivex.internal.operators.single.SingleResumeNext as l_2
+import io.reactivex.internal.operators.single.SingleResumeNext
 
 /**
  * Loads the cancellation details and performs the cancellation, posting a CancelState.

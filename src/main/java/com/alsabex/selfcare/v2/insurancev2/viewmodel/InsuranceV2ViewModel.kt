@@ -6,7 +6,7 @@ import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.v2.quiltV2.repo.AnalyticsPreferenceStore
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import app.shopback.SanitizedQuiltResponse
-import io.reactivex.Observable as o_2
+import io.reactivex.Observable
 
 /**
  * Implements QuiltDelegate by forwarding every member to quiltViewModel, so API data, actions and
@@ -21,11 +21,11 @@ class InsuranceV2ViewModel(
         useCache: Boolean,
         headersMap: Map<String, String>,
         paramsMap: Map<String, String>
-    ): o_2<QuiltDelegate.State2> {
+    ): Observable<QuiltDelegate.State2> {
         return quiltViewModel.getApiData(apiPath, useCache, headersMap, paramsMap)
     }
 
-    override fun getApiDataSimple(apiPath: String, useCache: Boolean): o_2<QuiltDelegate.State2> {
+    override fun getApiDataSimple(apiPath: String, useCache: Boolean): Observable<QuiltDelegate.State2> {
         return quiltViewModel.getApiDataSimple(apiPath, useCache)
     }
 
@@ -33,11 +33,11 @@ class InsuranceV2ViewModel(
         apiPath: String,
         headersMap: Map<String, String>,
         useCache: Boolean
-    ): o_2<QuiltDelegate.State2> {
+    ): Observable<QuiltDelegate.State2> {
         return quiltViewModel.getApiDataWithHeaders(apiPath, headersMap, useCache)
     }
 
-    override val actions: o_2<Action>
+    override val actions: Observable<Action>
         get() = quiltViewModel.actions
 
     override fun emitAction(action: Action?) {
@@ -51,7 +51,7 @@ class InsuranceV2ViewModel(
         quiltViewModel.emitStatusCode(code)
     }
 
-    override val statusCodes: o_2<Int>
+    override val statusCodes: Observable<Int>
         get() = quiltViewModel.statusCodes
 
     /**

@@ -1,11 +1,11 @@
 package com.alsabex.selfcare.v2.login.emailverif
 
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Consumer
 import holders.ResponseHolder
 import network.response.Response2
 
 // Runs one of two consumers, chosen by kind.
-class EmailVerificationConsumer(val kind: Int, val target: Any) : g_2<Any?> {
+class EmailVerificationConsumer(val kind: Int, val target: Any) : Consumer<Any?> {
     /**
      * Kind 0 ignores value and resets the view model to idle; any other kind needs a Response2.
      */

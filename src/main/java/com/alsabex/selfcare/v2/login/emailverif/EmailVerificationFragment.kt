@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.util.ViewUtils
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialog2
+import androidx.appcompat.app.AlertDialog.Builder
 import app.api.errors.ErrorMapper
 import logging.Logger2
 import org.koin.android.ext.android.inject
@@ -33,7 +33,7 @@ class EmailVerificationFragment : BaseFragment(), VerificationNavigator {
         // dismisses it.
         context?.let { context ->
             with(ErrorMapper) { throwable.toGeneralError(context) }.let { error ->
-                AlertDialog2(requireContext(), 0)
+                Builder(requireContext(), 0)
                     .setMessage(error.message)
                     .setCancelable(false)
                     .setPositiveButton(getString(R.string.retry)) { dialog, _ ->
@@ -97,7 +97,7 @@ class EmailVerificationFragment : BaseFragment(), VerificationNavigator {
     }
 
     override fun onVerified() {
-        AlertDialog2(requireContext(), 0)
+        Builder(requireContext(), 0)
             .setTitle(R.string.dialog_logout_title)
             .setMessage(R.string.dialog_logout_message)
             .setPositiveButton(R.string.btn_log_out) { _, _ ->

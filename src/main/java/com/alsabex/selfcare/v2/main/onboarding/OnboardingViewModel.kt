@@ -10,7 +10,7 @@ import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TutorialCardC
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.widget.CarouselWidget
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.widget.PageWidget
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
-import io.reactivex.Observable as o_2
+import io.reactivex.Observable
 
 /**
  * The first carousel widget gives the main slides, and an optional page widget gives the skip
@@ -59,7 +59,7 @@ class OnboardingViewModel(private val velriVelApi: VelriVelApi) :
                     hideOnSkip
                 )
             }
-            .flatMap { if (it.items.isEmpty()) o_2.error(Throwable()) else o_2.just(it) }
+            .flatMap { if (it.items.isEmpty()) Observable.error(Throwable()) else Observable.just(it) }
             .subscribe({
                 // Reached only with at least one carousel slide, because an empty carousel becomes
                 // an error instead.

@@ -17,7 +17,7 @@ import app.components.BottomStickyComponent
 import app.components.ListComponent
 import analytics3.ActionListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class MultiSimDetailsFragment : MVVMBaseFragmentV2() {
 
@@ -37,7 +37,7 @@ class MultiSimDetailsFragment : MVVMBaseFragmentV2() {
 
   override fun getFragmentTag(): String = "MultiSimDetailsFragment"
   override fun getScreenTitle(): String = "MultiSimDetailsFragment"
-  val disposables: a_2 = a_2()
+  val disposables: CompositeDisposable = CompositeDisposable()
   lateinit var navigationListener: ActionListener
   lateinit var sin: String
   lateinit var recyclerView: RecyclerView

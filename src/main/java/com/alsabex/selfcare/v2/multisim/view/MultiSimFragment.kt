@@ -16,7 +16,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.multisim.viewmodel.MultiSimViewModel
 import app.components.ListComponent
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class MultiSimFragment : MVVMBaseFragmentV2() {
     companion object {
@@ -43,7 +43,7 @@ class MultiSimFragment : MVVMBaseFragmentV2() {
     }
     private val layoutId: Int = R.layout.fragment_quiltv2
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     private var backStackListener: MultiSimBackStackListener? = null
 

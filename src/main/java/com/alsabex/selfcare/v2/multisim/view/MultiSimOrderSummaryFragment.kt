@@ -17,7 +17,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.multisim.viewmodel.MultiSimViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class MultiSimOrderSummaryFragment: MVVMBaseFragmentV2() {
     companion object {
@@ -29,7 +29,7 @@ class MultiSimOrderSummaryFragment: MVVMBaseFragmentV2() {
     }
     var actionListener: ActionListener? = null
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     private var backStackListener: OrderSummaryBackStackListener? = null
 

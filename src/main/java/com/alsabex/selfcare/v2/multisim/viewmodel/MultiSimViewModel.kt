@@ -24,7 +24,7 @@ import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate.State2
 import com.alsabex.selfcare.v2.sphere.service.model.Address
 import com.alsabex.selfcare.v2.sphere.service.model.DeliverySlot
 
-import io.reactivex.Observable as o_2
+import io.reactivex.Observable
 
 /**
  * Screen logic for ordering a secondary SIM. Every QuiltDelegate call is forwarded to
@@ -72,11 +72,11 @@ class MultiSimViewModel (
         requestFresh: Boolean,
         headersMap: Map<String, String>,
         paramsMap: Map<String, String>
-    ): o_2<State2> {
+    ): Observable<State2> {
         return quiltViewModel.getApiData(apiPath, requestFresh, headersMap, paramsMap)
     }
 
-    override fun getApiDataSimple(apiPath: String, skipCache: Boolean): o_2<State2> {
+    override fun getApiDataSimple(apiPath: String, skipCache: Boolean): Observable<State2> {
         return quiltViewModel.getApiDataSimple(apiPath, skipCache)
     }
 
@@ -84,7 +84,7 @@ class MultiSimViewModel (
         apiPath: String,
         headersMap: Map<String, String>,
         forceRefresh: Boolean
-    ): o_2<State2> {
+    ): Observable<State2> {
         return quiltViewModel.getApiDataWithHeaders(apiPath, headersMap, forceRefresh)
     }
 
@@ -99,10 +99,10 @@ class MultiSimViewModel (
         quiltViewModel.emitStatusCode(statusCode)
     }
 
-    override val statusCodes: o_2<Int>
+    override val statusCodes: Observable<Int>
         get() = quiltViewModel.statusCodes
 
-    override val actions: o_2<Action>
+    override val actions: Observable<Action>
         get() = quiltViewModel.actions
 
     override fun handleEvent(intent: Any) {

@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.u2_2
 import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.LifecycleObserver as v_2
+import androidx.lifecycle.LifecycleObserver
 import app.userresponses.ResponsesItem
 import app.userresponses.UserResponseData
 import app.userresponses.ValuesItem
@@ -34,7 +34,7 @@ import nps.cards.RadioSelectionCard
 import nps.cards.TextInputCard
 import schedulers.IoSchedulers
 
-class NpsViewModel(val repository: NpsRepo) : ViewModel(), v_2 {
+class NpsViewModel(val repository: NpsRepo) : ViewModel(), LifecycleObserver {
 
     val disposables: CompositeDisposable = CompositeDisposable()
     val answers = LinkedHashMap<String?, ResponsesItem>()

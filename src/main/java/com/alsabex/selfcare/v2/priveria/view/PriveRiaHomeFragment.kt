@@ -14,14 +14,14 @@ import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.components.ListComponent
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class PriveRiaHomeFragment : MVVMBaseFragmentV2() {
 
     private val priveRiaViewModel: PriveRiaViewModel by viewModel()
     private lateinit var rv: RecyclerView
     private lateinit var quiltAdapter: DelegateRecyclerAdapter
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     private var titleBackStackListener: FragmentManager.OnBackStackChangedListener? = null
     private var priveRiaBackStackListener: FragmentManager.OnBackStackChangedListener? = null
 

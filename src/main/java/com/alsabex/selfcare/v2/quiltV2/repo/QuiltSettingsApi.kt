@@ -22,7 +22,7 @@ import app.shop.model.ProductDetailsResponse
 import app.shop.model.UserShopBackDashboardResponse
 import app.shopback.ShopbackResponse
 import waiver.WaiverRequestChargesResponse
-import io.reactivex.Observable as o_2
+import io.reactivex.Observable
 
 /**
  * Every endpoint repeats the same three static headers; a new endpoint needs all three copied, as
@@ -41,22 +41,22 @@ interface QuiltSettingsApi {
         @Path("page") page: String,
         @HeaderMap headerMap: Map<String, String>,
         @QueryMap queryParams: Map<String, String>,
-    ): o_2<QuiltResponseV2>
+    ): Observable<QuiltResponseV2>
 
     @GET("quilt/settings/5g-sim-activation")
     @Headers("VLI-Version: v1", "VLI-Prefix: /api", "Quilt_App_Version: true")
-    fun fetch5gSimActivation(): o_2<SimActivationResponse>
+    fun fetch5gSimActivation(): Observable<SimActivationResponse>
 
     /**
      * Unlike fetchPage, this fixed page is read as QuiltResponse rather than QuiltResponseV2.
      */
     @GET("quilt/page/rtz-onboarding")
     @Headers("VLI-Version: v1", "VLI-Prefix: /api", "Quilt_App_Version: true")
-    fun fetchRtzOnboardingPage(): o_2<QuiltResponse>
+    fun fetchRtzOnboardingPage(): Observable<QuiltResponse>
 
     @GET("quilt/settings/security-options")
     @Headers("VLI-Version: v1", "VLI-Prefix: /api", "Quilt_App_Version: true")
-    fun fetchSecurityOptions(): o_2<SecurityOptionsResponse>
+    fun fetchSecurityOptions(): Observable<SecurityOptionsResponse>
 
     /**
      * The Kotlin name productCode is sent as the query key sku.
@@ -65,11 +65,11 @@ interface QuiltSettingsApi {
     @Headers("VLI-Version: v1", "VLI-Prefix: /api", "Quilt_App_Version: true")
     fun fetchPurchaseProduct(
         @Query("sku") productCode: String,
-    ): o_2<AddOnPurchaseDrawerResponse>
+    ): Observable<AddOnPurchaseDrawerResponse>
 
     @GET("quilt/settings/5g-sa-device-compatibility-check")
     @Headers("VLI-Version: v1", "VLI-Prefix: /api", "Quilt_App_Version: true")
-    fun fetch5gSaDeviceCompatibility(): o_2<CompatibilityCheck5GResponse>
+    fun fetch5gSaDeviceCompatibility(): Observable<CompatibilityCheck5GResponse>
 
     /**
      * This is the only endpoint in this interface carrying ErrorCode with errorClass = 1.
@@ -77,22 +77,22 @@ interface QuiltSettingsApi {
     @ErrorCode(errorClass = 1)
     @GET("quilt/settings/network-diagnosis")
     @Headers("VLI-Version: v1", "VLI-Prefix: /api", "Quilt_App_Version: true")
-    fun fetchNetworkDiagnosis(): o_2<NetworkDiagnosisResponse>
+    fun fetchNetworkDiagnosis(): Observable<NetworkDiagnosisResponse>
 
     @GET("quilt/settings/circles-donut-club-gacha-surprise")
     @Headers("VLI-Version: v1", "VLI-Prefix: /api", "Quilt_App_Version: true")
-    fun fetchEarnBurnGacha(): o_2<EarnBurnGachaResponse>
+    fun fetchEarnBurnGacha(): Observable<EarnBurnGachaResponse>
 
     /**
      * The id argument is sent under the query key tile_id.
      */
     @GET("quilt/settings/waiver-request-charges")
     @Headers("VLI-Version: v1", "VLI-Prefix: /api", "Quilt_App_Version: true")
-    fun fetchWaiverRequestCharges(@Query("tile_id") id: String): o_2<WaiverRequestChargesResponse>
+    fun fetchWaiverRequestCharges(@Query("tile_id") id: String): Observable<WaiverRequestChargesResponse>
 
     @GET("quilt/settings/zendesk-email-aggregation")
     @Headers("VLI-Version: v1", "VLI-Prefix: /api", "Quilt_App_Version: true")
-    fun fetchZendeskEmailAggregation(): o_2<InquiryTypesResponse>
+    fun fetchZendeskEmailAggregation(): Observable<InquiryTypesResponse>
 
     /**
      * Fetches the cashback history for a given service instance number, year and month
@@ -101,7 +101,7 @@ interface QuiltSettingsApi {
     @Headers("VLI-Version: v1", "VLI-Prefix: /api", "Quilt_App_Version: true")
     fun fetchRtzHistory(@Query("sin") cashbackHistoryRequest: String,
                         @Query("year") year: Int,
-                        @Query("month") monthValue: Int): o_2<CashbackHistoryPageResponse>
+                        @Query("month") monthValue: Int): Observable<CashbackHistoryPageResponse>
 
     /**
      * The rtz-history call above sends its first argument as the sin query key, with year and
@@ -109,18 +109,18 @@ interface QuiltSettingsApi {
      */
     @GET("quilt/settings/rtz-dashboard")
     @Headers("VLI-Version: v1", "VLI-Prefix: /api", "Quilt_App_Version: true")
-    fun fetchRtzDashboard(): o_2<UserShopBackDashboardResponse>
+    fun fetchRtzDashboard(): Observable<UserShopBackDashboardResponse>
     @GET("quilt/settings/rtz-all-partners")
     @Headers("VLI-Version: v1", "VLI-Prefix: /api", "Quilt_App_Version: true")
-    fun fetchRtzAllPartners(): o_2<AllPartnersResponse>
+    fun fetchRtzAllPartners(): Observable<AllPartnersResponse>
 
     @GET("quilt/settings/rtz-entry-point")
     @Headers("VLI-Version: v1", "VLI-Prefix: /api", "Quilt_App_Version: true")
-    fun fetchRtzEntryPoint(@Query("sin") serviceInstanceNumber: String): o_2<ShopbackResponse>
+    fun fetchRtzEntryPoint(@Query("sin") serviceInstanceNumber: String): Observable<ShopbackResponse>
 
     @GET("quilt/settings/rtz-product-details")
     @Headers("VLI-Version: v1", "VLI-Prefix: /api", "Quilt_App_Version: true")
     fun fetchRtzProductDetails(@Query("product_code")
                                productCode: String)
-            : o_2<ProductDetailsResponse>
+            : Observable<ProductDetailsResponse>
 }

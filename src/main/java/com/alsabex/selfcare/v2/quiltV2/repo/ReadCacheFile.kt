@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.quiltV2.repo
 
-import cachecore.ObfuscatingEncoder as c_2
+import cachecore.ObfuscatingEncoder
 import cachecore.CacheEntry
 import com.alsabex.cache.exceptions.CacheOutdatedException
 import com.alsabex.cache.exceptions.GeneralCacheException
@@ -17,7 +17,7 @@ internal object ReadCacheFile: (BufferedSource) -> CacheEntry {
      * bytes; reordering breaks every file already on disk.
      */
     override fun invoke(cacheFile: BufferedSource): CacheEntry {
-        val ce = CacheEntry(c_2())
+        val ce = CacheEntry(ObfuscatingEncoder())
         try {
             // file header marker
             if (-16383 != cacheFile.readShort().toInt())

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.quiltV2.repo
 
-import cachecore.ObfuscatingEncoder as c_2
+import cachecore.ObfuscatingEncoder
 import cachecore.CacheEntry
 import com.alsabex.cache.CacheFiles
 import com.alsabex.cache.core.DataMode
@@ -19,7 +19,7 @@ internal class WriteCacheEntry(private val path: String, private val data: Quilt
     override fun invoke(json: String): QuiltResponseV2 {
         CacheFiles.write(path, CacheEntry().apply {
             keyHash = DataMode.Obfuscated.keyHash()
-            encoder = c_2()
+            encoder = ObfuscatingEncoder()
             // Inside this apply, size and this are the byte array; dataLength, data and createdAt
             // belong to the CacheEntry.
             json.toByteArray().apply {

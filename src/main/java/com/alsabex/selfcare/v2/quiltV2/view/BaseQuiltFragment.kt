@@ -16,7 +16,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV3 as BaseMvvmFragment
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.BaseQuiltVM
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class BaseQuiltFragment : BaseMvvmFragment() {
 
@@ -78,7 +78,7 @@ abstract class BaseQuiltFragment : BaseMvvmFragment() {
 
     val quiltViewModel : BaseQuiltVM by viewModel()
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     lateinit var quiltAdapter: DelegateRecyclerAdapter
 

@@ -4,7 +4,7 @@ package com.alsabex.selfcare.v2.quiltV2.view
 
 import android.os.Bundle
 import androidx.activity.result.ActivityResultCallback
-import androidx.fragment.app.FragmentResultListener as h0_2
+import androidx.fragment.app.FragmentResultListener
 import com.google.android.gms.tasks.Task
 import com.stripe.android.view.AddPaymentMethodActivityStarter
 import com.stripe.android.view.PaymentMethodsActivity
@@ -13,7 +13,7 @@ import com.stripe.android.view.PaymentMethodsActivity
  * Each method casts owner to a different type, so each must only be called with an owner of the
  * matching type or it throws ClassCastException.
  */
-class DashboardPagerCallbacks(val owner: Any) : h0_2, com.google.android.gms.tasks.Continuation<Any?, Any?>, ActivityResultCallback<Any?> {
+class DashboardPagerCallbacks(val owner: Any) : FragmentResultListener, com.google.android.gms.tasks.Continuation<Any?, Any?>, ActivityResultCallback<Any?> {
     override fun onActivityResult(obj: Any?) {
         (owner as PaymentMethodsActivity).onAddPaymentMethodResult(obj as AddPaymentMethodActivityStarter.Result)
     }

@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog as j_2
-import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import androidx.appcompat.app.AlertDialog
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import analytics3.ActionListener as HostCallback
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
@@ -19,7 +19,7 @@ import com.alsabex.selfcare.discover.landing.LandingClickHandler
 import com.alsabex.selfcare.tellelin.TelleLinClickListener
 import com.alsabex.selfcare.ui.contacts.ContactBroadcastFragment
 import app.clicklisteners.BaseDialogFragment
-import com.bumptech.glide.request.RequestOptions as LoadOptions
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Full-screen dialog that shows the outcome of a referral broadcast. Three known result strings
@@ -28,7 +28,7 @@ import com.bumptech.glide.request.RequestOptions as LoadOptions
 class ReferralBroadcastDialog(
     private val broadcastResult: String,
     val message: String?,
-    private val resultDialog: j_2,
+    private val resultDialog: AlertDialog,
     listener: ContactBroadcastFragment
 ) : BaseDialogFragment() {
 
@@ -73,7 +73,7 @@ class ReferralBroadcastDialog(
         val requestManager = Glide.with(this) as CircleRequestManager
         // This image is a placeholder; onStart replaces it for each of the three known results.
         requestManager.load(R.drawable.ic_event_placeholder)
-            .apply(LoadOptions().diskCacheStrategy(CacheStrategy.AUTOMATIC))
+            .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
             .into(imageView)
         closeButton.setOnClickListener(TelleLinClickListener(13, this))
 
@@ -103,12 +103,12 @@ class ReferralBroadcastDialog(
             "REWARD_NOT_APPLICABLE" -> {
                 val requestManager = Glide.with(this) as CircleRequestManager
                 requestManager.load(R.drawable.referral_won_again_bg)
-                    .apply(LoadOptions().diskCacheStrategy(CacheStrategy.AUTOMATIC)).into(imageView)
+                    .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(imageView)
             }
             "REWARD_ALREADY_RECEIVED" -> {
                 val requestManager = Glide.with(this) as CircleRequestManager
                 requestManager.load(R.drawable.referral_won_already_bg)
-                    .apply(LoadOptions().diskCacheStrategy(CacheStrategy.AUTOMATIC)).into(imageView)
+                    .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(imageView)
             }
             "REWARD_RECEIVED" -> {
                 rewardText?.apply {
@@ -123,7 +123,7 @@ class ReferralBroadcastDialog(
                 }
                 val requestManager = Glide.with(this) as CircleRequestManager
                 requestManager.load(R.drawable.referral_won_bg)
-                    .apply(LoadOptions().diskCacheStrategy(CacheStrategy.AUTOMATIC)).into(imageView)
+                    .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(imageView)
                 lottieView?.apply {
                     visibility = View.VISIBLE
                     setAnimation(R.raw.you_won)

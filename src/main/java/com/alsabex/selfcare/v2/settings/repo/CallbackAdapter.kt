@@ -4,12 +4,12 @@ package com.alsabex.selfcare.v2.settings.repo
 
 import android.util.Log
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Continuation as TaskContinuation
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection as CursorMapper
-import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId as EnqueuedReport
-import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator as ReportUploader
-import com.google.android.gms.tasks.OnSuccessListener as SuccessListener
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer as ContextRescheduler
+import com.google.android.gms.tasks.Continuation
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import java.util.function.Predicate
 import zendesk.android.FailureCallback
 import zendesk.messaging.android.Messaging
@@ -17,14 +17,14 @@ import zendesk.messaging.android.Messaging
 // Single adapter that serves several callback interfaces by casting the wrapped delegate.
 class CallbackAdapter(
     val delegate: Any
-) : CursorMapper<Any?>, SuccessListener<Any?>, Predicate<Any?>, TaskContinuation<Any?, Boolean>, FailureCallback {
+) : CriticalSection<Any?>, OnSuccessListener<Any?>, Predicate<Any?>, Continuation<Any?, Boolean>, FailureCallback {
 
     /**
      * Each override casts delegate to a different type, so a delegate of the wrong type throws
      * ClassCastException when that callback fires. This one schedules every active context with
      * argument 1 and returns null.
      */
-    override fun execute() = (delegate as ContextRescheduler).run { with(store.loadActiveContexts()) { forEach { this@run.scheduler.schedule(it, 1) }; null } }
+    override fun execute() = (delegate as WorkInitializer).run { with(store.loadActiveContexts()) { forEach { this@run.scheduler.schedule(it, 1) }; null } }
 
     override fun onFailure(p0: Throwable) {
         delegate as zendesk.messaging.android.FailureCallback
@@ -39,10 +39,10 @@ class CallbackAdapter(
      * Returns isSuccessful. When it is true, deletes the enqueued report's file and only warns
      * if the delete fails. Otherwise it logs the task's exception.
      */
-    override fun then(p0: Task<Any?>) = (delegate as ReportUploader).run {
+    override fun then(p0: Task<Any?>) = (delegate as SessionReportingCoordinator).run {
         p0.isSuccessful.also {
             if (it) {
-                (p0.result as EnqueuedReport).run { sessionId; reportFile.run { delete().also { if (it) path else Log.w("FirebaseCrashlytics", "Crashlytics could not delete report file: $path", null) } } }
+                (p0.result as CrashlyticsReportWithSessionId).run { sessionId; reportFile.run { delete().also { if (it) path else Log.w("FirebaseCrashlytics", "Crashlytics could not delete report file: $path", null) } } }
             } else {
                 Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", p0.exception)
             }

@@ -10,7 +10,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
 import io.reactivex.Observable
-import io.reactivex.Single as Call2
+import io.reactivex.Single
 
 /**
  * Retrofit endpoints for telco settings. All three share one path and differ only by HTTP method
@@ -19,11 +19,11 @@ import io.reactivex.Single as Call2
 interface SettingsApi {
     @GET("v4/sg/en/mobile/telco/settings")
     @Headers("Content-Type: application/json")
-    fun getRoamingStatus(@Query("keys") value: String): Call2<RoamingStatusResponse>
+    fun getRoamingStatus(@Query("keys") value: String): Single<RoamingStatusResponse>
 
     @Headers("Content-Type: application/json")
     @POST("v4/sg/en/mobile/telco/settings")
-    fun updateSettings(@Body roamingSetRequest: RoamingSetRequest): Call2<SetRoamingStatusResponse>
+    fun updateSettings(@Body roamingSetRequest: RoamingSetRequest): Single<SetRoamingStatusResponse>
 
     /**
      * Same GET as getRoamingStatus, scoped to a child line by child_sin, and returns a plain
@@ -32,7 +32,7 @@ interface SettingsApi {
     @GET("v4/sg/en/mobile/telco/settings")
     fun getChildSettings(@Query("keys") value: String,
                          @Query("child_sin") childSin: String
-    ): Call2<Map<String, RoamingStatus>>
+    ): Single<Map<String, RoamingStatus>>
 
     /**
      * The roaming setting under one key, e.g. "roaming_cap", as a key-to-status map; title is the
@@ -40,7 +40,7 @@ interface SettingsApi {
      */
     @GET("v4/sg/en/mobile/telco/settings")
     @Headers("Content-Type: application/json")
-    fun getRoaming(@Query("keys") key: String, @Query("title") title: String?): Call2<Map<String, RoamingStatus>>
+    fun getRoaming(@Query("keys") key: String, @Query("title") title: String?): Single<Map<String, RoamingStatus>>
 
     /**
      * Saves the given setting keys and values on the same settings path.

@@ -24,13 +24,13 @@ import io.reactivex.internal.operators.mixed.SingleFlatMapObservable
 import io.reactivex.internal.operators.single.SingleObserveOn
 import json.Preferences
 import com.alsabex.selfcare.util.SingleSuccessResponseJsonMapper
-import io.reactivex.schedulers.Schedulers as IoSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.config.AppConfig
 import api2.AccountApi
 import api2.AccountWorkflowApi
-import io.reactivex.Single as Call2
+import io.reactivex.Single
 import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Builds the settings list from the roaming-status response and writes telco and ecosystem
@@ -52,14 +52,14 @@ class SettingsRepository(
      * They then expand the single response into setting items and collect them into one list. The
      * branches differ only in the mapping function they pass.
      */
-    fun getSettings2(): Call2<List<SettingItem>> {
+    fun getSettings2(): Single<List<SettingItem>> {
         return when {
             credentialsPreferences.isDataOnlyAccount -> {
                 SingleFlatMapObservable(
                         u2_2.c(0L, SingleObserveOn(
                                 settingsService.getRoamingStatus(appConfig.roamingAlertTopic)
-                                        .subscribeOn(IoSchedulers.io()),
-                                MainSchedulers.mainThread())),
+                                        .subscribeOn(Schedulers.io()),
+                                AndroidSchedulers.mainThread())),
                         ::getSettingsDataOnlyPlanFn)
                         .toList()
             }
@@ -67,8 +67,8 @@ class SettingsRepository(
                 SingleFlatMapObservable(
                         u2_2.c(0L, SingleObserveOn(
                                 settingsService.getRoamingStatus(appConfig.roamingAlertTopic)
-                                        .subscribeOn(IoSchedulers.io()),
-                                MainSchedulers.mainThread())),
+                                        .subscribeOn(Schedulers.io()),
+                                AndroidSchedulers.mainThread())),
                         ::getSettingsFn)
                         .toList()
             }
@@ -113,7 +113,7 @@ class SettingsRepository(
         accountNumber: String?,
         settingValue: String,
         setting: String?
-    ): Call2<SettingsAddonResponse> {
+    ): Single<SettingsAddonResponse> {
         val h = SettingsAddonRequest(
             accountNumber,
             setting,
@@ -130,22 +130,22 @@ class SettingsRepository(
         addonId: String?,
         action: String?,
         productPopupType: String?
-    ): Call2<SettingsAddonResponse> =
+    ): Single<SettingsAddonResponse> =
         setSetting(userPreferences.serviceInstanceNumber, action.orEmpty(), addonId)
 
     /**
      * The category is fixed to "ecosystem" and the request carries the cache store UUID. The call
      * runs on IO and the result arrives on the main thread.
      */
-    fun setEcosystemSetting(value: Any, paramName: String) : Call2<Preferences> {
+    fun setEcosystemSetting(value: Any, paramName: String) : Single<Preferences> {
         val h = SettingsOptionsSetRequest(
             "ecosystem",
             paramName,
             value,
             CacheStore.getUuid().toString())
         return g0_2.g(u2_2.c(0L, SingleObserveOn(
-            settingsApi.updateSettingsOptionJson(h).map(SingleSuccessResponseJsonMapper).subscribeOn(IoSchedulers.io()),
-            MainSchedulers.mainThread())))
+            settingsApi.updateSettingsOptionJson(h).map(SingleSuccessResponseJsonMapper).subscribeOn(Schedulers.io()),
+            AndroidSchedulers.mainThread())))
     }
 
 

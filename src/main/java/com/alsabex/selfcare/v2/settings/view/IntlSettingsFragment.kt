@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.settings.view
 
-import java.time.Instant as TimeProvider
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -327,7 +326,7 @@ class IntlSettingsFragment : BaseFragment() {
                             addon.productId ?: "",
                             if (addon.enabled) PurchaseAddonApiRequest.AddonAction.UNSUBSCRIBE.value
                             else PurchaseAddonApiRequest.AddonAction.SUBSCRIBE.value,
-                            TimeProvider.now().toString()
+                            Instant.now().toString()
                         )
                         m_2.g(
                             disposables,

@@ -3,11 +3,11 @@ package com.alsabex.selfcare.v2.settings.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.alsabex.selfcare.core.repository.MarketingSettingsRepository
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
-import com.google.firebase.inappmessaging.FirebaseInAppMessaging as AnalyticsService
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import com.google.firebase.FirebaseApp as ServiceLocator
+import com.google.firebase.FirebaseApp
 import settings.BillingResult
 import java.util.HashMap
 
@@ -29,7 +29,7 @@ class MarketingSettingsViewModel(val repository: MarketingSettingsRepository) : 
     }
 
     override fun onRefreshData() {
-        val analytics = ServiceLocator.getInstance().get(AnalyticsService::class.java)
+        val analytics = FirebaseApp.getInstance().get(FirebaseInAppMessaging::class.java)
         val observer = repository.getMarketingSettings(analytics.dataCollection.isEnabled())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -56,7 +56,7 @@ class MarketingSettingsViewModel(val repository: MarketingSettingsRepository) : 
 
     fun saveMarketingSettings() {
         // Pop-ups count as enabled unless the user has switched them off
-        ServiceLocator.getInstance().get(AnalyticsService::class.java).dataCollection.storage
+        FirebaseApp.getInstance().get(FirebaseInAppMessaging::class.java).dataCollection.storage
                 .putBoolean("auto_init", pendingSettings["pop_ups"] ?: true)
         // Sends the whole pending map, including entries the user never touched.
         val observer = repository.updateMarketingSettings(pendingSettings)

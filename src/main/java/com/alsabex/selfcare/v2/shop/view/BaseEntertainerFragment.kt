@@ -15,7 +15,7 @@ import androidx.annotation.CallSuper
 import androidx.compose.foundation.e0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.PagerSnapHelper as b0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import analytics3.ActionListener
 import analytics4.ShopTracker
 import app.decor.IndicatorDecoration
@@ -167,7 +167,7 @@ abstract class BaseEntertainerFragment : BaseFragment() {
         // Attaching is skipped when the list already has a fling listener, for example after the
         // view is set up again.
         if (topBanner.onFlingListener == null) {
-            b0_2().attachToRecyclerView(topBanner)
+            PagerSnapHelper().attachToRecyclerView(topBanner)
         }
         topBanner.addItemDecoration(IndicatorDecoration(topBanner.context))
         // Requested after the observers are registered, using the code and isSku values read in

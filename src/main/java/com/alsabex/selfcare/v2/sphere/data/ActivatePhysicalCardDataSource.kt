@@ -1,17 +1,17 @@
 package com.alsabex.selfcare.v2.sphere.data
 
-import androidx.datastore.preferences.protobuf.l_2 as g2_2
+import androidx.datastore.preferences.protobuf.l_2
 import app.sphere.model.SphereApi
 import com.alsabex.selfcare.v2.sphere.service.model.Card
 import session.UserSession
-import io.reactivex.Observable as o_2
+import io.reactivex.Observable
 
 class ActivatePhysicalCardDataSource(
     private val sphereService: SphereApi,
     private val userSession: UserSession
-) : g2_2() {
+) : l_2() {
 
-    fun activatePhysicalCard(action: ActivatePhysicalCardAction.ActivatePhysicalCardRequest): o_2<Any> {
+    fun activatePhysicalCard(action: ActivatePhysicalCardAction.ActivatePhysicalCardRequest): Observable<Any> {
         return sphereService.activateCard(userId = userSession.getUserId(), activateRequest = action.activation)
             .map { ActivatePhysicalCardAction.ActivatePhysicalCardByCard(it) }
     }

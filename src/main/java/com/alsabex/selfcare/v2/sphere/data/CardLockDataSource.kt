@@ -1,17 +1,17 @@
 package com.alsabex.selfcare.v2.sphere.data
 
-import androidx.datastore.preferences.protobuf.l_2 as g2_2
+import androidx.datastore.preferences.protobuf.l_2
 import app.sphere.model.SphereApi
 import com.alsabex.selfcare.v2.sphere.service.model.Card
 import session.UserSession
-import io.reactivex.Observable as o_2
+import io.reactivex.Observable
 
 class CardLockDataSource(
     private val sphereService: SphereApi,
     private val userSession: UserSession
-) : g2_2() {
+) : l_2() {
 
-    fun lockCard(action: CardLockAction.CardLockRequest): o_2<Any> {
+    fun lockCard(action: CardLockAction.CardLockRequest): Observable<Any> {
         return sphereService.updateCardStatus(
             userId = userSession.getUserId(),
             cardId = action.card.id,

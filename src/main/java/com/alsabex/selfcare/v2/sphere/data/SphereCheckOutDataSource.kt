@@ -1,17 +1,17 @@
 package com.alsabex.selfcare.v2.sphere.data
 
 import androidx.compose.foundation.text.modifiers.f_2
-import androidx.datastore.preferences.protobuf.l_2 as g2_2
+import androidx.datastore.preferences.protobuf.l_2
 import app.sphere.model.SphereApi
 import app.sphere2.SphereCheckOutRequest as CheckOutRequest
 import app.sphere2.SphereCheckOut
-import io.reactivex.Observable as o_2
+import io.reactivex.Observable
 
 class SphereCheckOutDataSource(
     private val sphereService: SphereApi
-) : g2_2() {
+) : l_2() {
 
-    fun checkOut(action: SphereCheckOutAction.SphereCheckOutRequest): o_2<SphereCheckOutAction> {
+    fun checkOut(action: SphereCheckOutAction.SphereCheckOutRequest): Observable<SphereCheckOutAction> {
         return f_2.d(0L, sphereService.checkout(checkoutRequestList = action.request))
             .map { SphereCheckOutAction.SphereCheckOutResponseAction(it) }
     }

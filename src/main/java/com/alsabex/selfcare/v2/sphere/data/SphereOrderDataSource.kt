@@ -5,13 +5,13 @@ import androidx.datastore.preferences.protobuf.l_2
 import app.sphere.model.SphereApi
 import app.sphere2.SphereOrderConfirmation
 import com.alsabex.selfcare.v2.sphere.service.model.SphereOrder
-import io.reactivex.Observable as o_2
+import io.reactivex.Observable
 
 class SphereOrderDataSource(
     private val sphereService: SphereApi
 ) : l_2() {
 
-    fun save(action: SphereOrderAction.SphereOrderRequest): o_2<Any> {
+    fun save(action: SphereOrderAction.SphereOrderRequest): Observable<Any> {
 
         val response = action.orderId?.let {
             sphereService.updateOrder(orderId = it, sphereOrder = action.order!!)

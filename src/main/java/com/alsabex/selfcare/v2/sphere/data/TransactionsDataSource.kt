@@ -6,14 +6,14 @@ import cache.source.Listing
 import cache.source.Loader
 import com.alsabex.selfcare.v2.sphere.service.model.Transaction
 import session.UserSession
-import io.reactivex.Observable as o_2
+import io.reactivex.Observable
 
 class TransactionsDataSource(
     private val sphereService: SphereApi,
     private val userSession: UserSession
 ) : Loader.BaseLoader<Transaction>() {
 
-    override fun findAllPaged(cacheObject: CachingSource<Transaction>): o_2<Listing<Transaction>> {
+    override fun findAllPaged(cacheObject: CachingSource<Transaction>): Observable<Listing<Transaction>> {
         val urlVars: Map<String, String> = if (
             cacheObject.containsKey("prev") ||
             cacheObject.containsKey("next") ||

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.PagerSnapHelper as b0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.clicklisteners.BaseDialogFragment
 import app.decor.IndicatorDecoration
 import com.alsabex.selfcare.R
@@ -92,7 +92,7 @@ internal class TutorialDialogFragment : BaseDialogFragment() {
             false)
         recycler.isNestedScrollingEnabled = false
 
-        val snapHelper = b0_2()
+        val snapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(recycler)
 
         val indicator = IndicatorDecoration(recycler.context)

@@ -20,8 +20,8 @@ import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
 import com.alsabex.selfcare.v2.secretprefs.annotations.Category
 import java.lang.reflect.Proxy
 import org.koin.android.ext.android.inject
-import androidx.core.content.ContextCompat as a_2
-import androidx.transition.TransitionManager as n0_2
+import androidx.core.content.ContextCompat
+import androidx.transition.TransitionManager
 
 /**
  * Common MVVM fragment for product landing pages. Presents the specific dashboard for each product
@@ -77,8 +77,8 @@ abstract class SphereArcedMVVMFragment : MVVMBaseFragment() {
     fun setArcColor(arcColor: ArcColor) {
         // Does nothing while the fragment has no context.
         context?.let { context ->
-            n0_2.beginDelayedTransition(collapsingToolbar, null)
-            collapsingToolbar.setBackgroundColor(a_2.getColor(context, arcColor.color))
+            TransitionManager.beginDelayedTransition(collapsingToolbar, null)
+            collapsingToolbar.setBackgroundColor(ContextCompat.getColor(context, arcColor.color))
         }
     }
 

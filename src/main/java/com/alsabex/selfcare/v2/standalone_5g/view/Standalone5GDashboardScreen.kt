@@ -22,7 +22,7 @@ import com.alsabex.selfcare.v2.standalone_5g.viewmodel.Standalone5GViewModel
 import app.components.BottomStickyComponent
 import app.components.ListComponent
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class Standalone5GDashboardScreen : MVVMBaseFragmentV2() {
     private var recyclerView: RecyclerView? = null
@@ -32,7 +32,7 @@ class Standalone5GDashboardScreen : MVVMBaseFragmentV2() {
     private var listener: ActionListener? = null
     override fun getContentLayoutId(): Int = R.layout.fragment_quiltv2
     override fun getViewModel(): BaseActionViewModel = standalone5GViewModel
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     private var backStackListener: PriveRiaBackStackListener? = null
     override fun getFragmentTag(): String = FRAGMENT_TAG
 

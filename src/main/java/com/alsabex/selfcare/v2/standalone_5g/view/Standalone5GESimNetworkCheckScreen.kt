@@ -16,7 +16,7 @@ import com.alsabex.selfcare.dashboard.telco.viewmodel.TaggedConsumer
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.standalone_5g.services.model.CreateOrderRequest
 import com.alsabex.selfcare.v2.standalone_5g.viewmodel.Standalone5GViewModel
-import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.components.ListComponent
 
@@ -32,7 +32,7 @@ class Standalone5GESimNetworkCheckScreen : MVVMBaseFragmentV2() {
 
     override fun getViewModel(): Standalone5GViewModel = viewModel
 
-    private val disposables = DisposableGroup()
+    private val disposables = CompositeDisposable()
     @get:JvmName("viewModelProperty")
     private val viewModel: Standalone5GViewModel by sharedViewModel()
 

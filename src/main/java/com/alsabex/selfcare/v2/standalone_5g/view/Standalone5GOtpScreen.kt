@@ -18,7 +18,7 @@ import com.alsabex.selfcare.core.repository.TaggedConsumerAdapter
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.standalone_5g.services.model.CreateOrderRequest
 import com.alsabex.selfcare.v2.standalone_5g.viewmodel.Standalone5GViewModel
-import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class Standalone5GOtpScreen : MVVMBaseFragmentV2() {
@@ -28,7 +28,7 @@ class Standalone5GOtpScreen : MVVMBaseFragmentV2() {
     override fun getContentLayoutId(): Int = layoutId
     override fun getViewModel(): Standalone5GViewModel = viewModel
 
-    private val disposables = DisposableGroup()
+    private val disposables = CompositeDisposable()
     @get:JvmName("viewModelProperty")
     private val viewModel: Standalone5GViewModel by sharedViewModel()
 

@@ -20,7 +20,7 @@ import com.alsabex.selfcare.v2.standalone_5g.services.model.OrderSummaryResponse
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import java.util.Locale
 import order.CreateOrderResponse
-import io.reactivex.android.schedulers.AndroidSchedulers as a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class Standalone5GViewModel(
     private val quiltDelegate: QuiltDelegate,
@@ -94,7 +94,7 @@ class Standalone5GViewModel(
                         m_2.g(
                             disposables,
                             shopApi.createOrder(request)
-                                .observeOn(a_2.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({ createOrderSuccess(it) }, { createOrderError(it) })
                         )
                     }
@@ -111,7 +111,7 @@ class Standalone5GViewModel(
                                 "sim_replacement"
                             )
                         )
-                            .observeOn(a_2.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ orderSummaryPageSuccess(it) }, { orderSummaryPageError(it) })
                     )
                 }
@@ -177,7 +177,7 @@ class Standalone5GViewModel(
                             userLogin.path,
                             requestBody = userLogin
                         )
-                            .observeOn(a_2.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ requestOtpSuccess(it) }, { requestOtpError(it) })
                     )
                 }
@@ -185,7 +185,7 @@ class Standalone5GViewModel(
                     m_2.g(
                         disposables,
                         quiltSettingsApi.fetch5gSimActivation()
-                            .observeOn(a_2.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ simActivationPageSuccess(it) }, { simActivationPageError(it) })
                     )
                 }

@@ -1,11 +1,11 @@
 package com.alsabex.selfcare.v2.subscriptions.view
 
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Consumer
 
 // Shared consumer for several screens; every branch forwards the value to the callback.
 class CallbackConsumer(
     private val callback: (activity: Any?) -> Unit, private val branch: Int
-) : g_2<Any?> {
+) : Consumer<Any?> {
 
     /**
      * Any branch value, including ones outside 0..3, reaches the same callback, and a null value

@@ -17,7 +17,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.subscriptions.viewmodel.SubscriptionsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Screen content comes from a quilt response: page widgets arrive as view events from
@@ -29,7 +29,7 @@ class SubscriptionsOccupationSelectionScreen : MVVMBaseFragmentV2() {
     private lateinit var quiltAdapter: DelegateRecyclerAdapter
     private val subscriptionsViewModel: SubscriptionsViewModel by viewModel()
     private val layoutId = R.layout.fragment_quiltv2
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     private var backStackListener: OccupationSelectionBackListener? = null
 
     override fun getContentLayoutId(): Int = layoutId

@@ -16,7 +16,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.subscriptions.viewmodel.SubscriptionsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class SubscriptionsPlanBasicFragment : MVVMBaseFragmentV2() {
 
@@ -28,7 +28,7 @@ class SubscriptionsPlanBasicFragment : MVVMBaseFragmentV2() {
     override fun getFragmentTag(): String = "InsuranceBasicPlanScreen"
     override fun getScreenTitle(): String = "InsuranceBasicPlanScreen"
     override fun getContentLayoutId(): Int = R.layout.fragment_quiltv2
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     lateinit var actionListener: ActionListener
     override fun getViewModel(): SubscriptionsViewModel = viewModel
 

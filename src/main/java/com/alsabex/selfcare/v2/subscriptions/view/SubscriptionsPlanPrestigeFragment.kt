@@ -16,7 +16,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.subscriptions.viewmodel.SubscriptionsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class SubscriptionsPlanPrestigeFragment : MVVMBaseFragmentV2() {
 
@@ -27,7 +27,7 @@ class SubscriptionsPlanPrestigeFragment : MVVMBaseFragmentV2() {
     override fun getFragmentTag(): String = "InsurancePrestigePlanScreen"
     override fun getScreenTitle(): String = "InsurancePrestigePlanScreen"
     override fun getContentLayoutId(): Int = R.layout.fragment_quiltv2
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
 
     lateinit var actionListener: ActionListener

@@ -1,11 +1,11 @@
 package com.alsabex.selfcare.v2.survey.kycplus
 
 import com.alsabex.selfcare.R
-import com.airbnb.lottie.LottieListener as ResultListener
+import com.airbnb.lottie.LottieListener
 
 class KycPlusBgPowCallback(
     val fragment: KycPlusFragment
-) : ResultListener<Throwable> {
+) : LottieListener<Throwable> {
     /**
      * Any Throwable result sets the bg_pow raw animation on avBgPow.
      */

@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes
 import androidx.compose.ui.graphics.j0_2
 import androidx.compose.ui.text.style.o_2
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.PagerSnapHelper as b0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.GlideUtils
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
@@ -162,7 +162,7 @@ class QuestionsFragment : MVVMBaseFragmentV2() {
             // With no view cache, items that scroll off go straight to the pool and are bound
             // again when they return.
             setItemViewCacheSize(0)
-            b0_2().attachToRecyclerView(this)
+            PagerSnapHelper().attachToRecyclerView(this)
         }
 
         progressView.maxProgress = totalQuestions

@@ -30,14 +30,14 @@ import com.alsabex.selfcare.v2.vouchers.viewmodel.VouchersViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class VoucherDetailFragment : BaseFragment() {
 
 	lateinit var binding: VoucherBaseBinding
 
 	private val viewModel: VouchersViewModel by sharedViewModel()
-	private val disposables = a_2()
+	private val disposables = CompositeDisposable()
 	private val promoActions: VoucherTracker by inject()
 	private lateinit var toolbarTitleTextView: TextView
 

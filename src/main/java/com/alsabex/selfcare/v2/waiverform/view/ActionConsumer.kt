@@ -1,12 +1,12 @@
 package com.alsabex.selfcare.v2.waiverform.view
 
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Consumer
 
 /**
  * Wraps a function as a g_2. Every kind value forwards to the same handler.
  */
 class ActionConsumer(private val handler: (Any?) -> Unit, private val kind: Int) :
-    g_2<Any?> {
+    Consumer<Any?> {
     /**
      * @param action The parameter passed to the operation.
      */

@@ -1,7 +1,7 @@
 package com.alsabex.modules.login.api.model.login
 
-import com.google.gson.stream.JsonReader as a_2
-import com.google.gson.stream.JsonWriter as b
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 import com.google.gson.JsonParseException
 import com.google.gson.JsonSyntaxException
 import com.google.gson.TypeAdapter
@@ -16,7 +16,7 @@ enum class ActionType(val key: String) {
          * A null value throws instead of being passed to out, so this field can never be omitted
          * or null.
          */
-        override fun write(out: b, value: ActionType?) {
+        override fun write(out: JsonWriter, value: ActionType?) {
             value?.let { out.value(value.key) }
                 ?: throw JsonSyntaxException("Actions must not be null!")
         }
@@ -25,7 +25,7 @@ enum class ActionType(val key: String) {
          * Only the three exact keys match. Any other string throws JsonParseException, and when
          * hasNext() is false this throws JsonSyntaxException rather than returning null.
          */
-        override fun read(_in: a_2): ActionType {
+        override fun read(_in: JsonReader): ActionType {
             if (_in.hasNext()) {
                 val key = _in.nextString()
                 return when (key) {

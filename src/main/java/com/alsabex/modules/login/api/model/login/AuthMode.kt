@@ -1,7 +1,7 @@
 package com.alsabex.modules.login.api.model.login
 
-import com.google.gson.stream.JsonReader as a_2
-import com.google.gson.stream.JsonWriter as b
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 import com.google.gson.JsonParseException
 import com.google.gson.JsonSyntaxException
 import com.google.gson.TypeAdapter
@@ -16,7 +16,7 @@ enum class AuthMode(val key: String) {
          * A null value throws instead of being passed to out, so an AuthMode can never be emitted
          * as null.
          */
-        override fun write(out: b, value: AuthMode?) {
+        override fun write(out: JsonWriter, value: AuthMode?) {
             value?.let { out.value(value.key) }
                 ?: throw JsonSyntaxException("AuthMode must not be null!")
         }
@@ -25,7 +25,7 @@ enum class AuthMode(val key: String) {
          * Matching is exact and case-sensitive. An unknown key throws JsonParseException, and when
          * hasNext() is false this throws JsonSyntaxException.
          */
-        override fun read(_in: a_2): AuthMode {
+        override fun read(_in: JsonReader): AuthMode {
             if (_in.hasNext()) {
                 val key = _in.nextString()
                 return when (key) {

@@ -2,7 +2,7 @@ package com.alsabex.modules.login.api.model.login
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.JsonAdapter as a_2
+import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -16,7 +16,7 @@ data class LoginActions(
 ) {
 
     data class Action(
-        @field:a_2(value = ActionType.Adapter::class)
+        @field:JsonAdapter(value = ActionType.Adapter::class)
         @field:SerializedName(value = "action")
         val actionType: ActionType,
         @field:SerializedName(value = "metadata")

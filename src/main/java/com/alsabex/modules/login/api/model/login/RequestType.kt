@@ -1,7 +1,7 @@
 package com.alsabex.modules.login.api.model.login
 
-import com.google.gson.stream.JsonReader as a_2
-import com.google.gson.stream.JsonWriter as b
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 import com.google.gson.JsonParseException
 import com.google.gson.JsonSyntaxException
 import com.google.gson.TypeAdapter
@@ -16,7 +16,7 @@ enum class RequestType(val key: String) {
         /**
          * A null value throws instead of being passed to out, so a RequestType is always present.
          */
-        override fun write(out: b, value: RequestType?) {
+        override fun write(out: JsonWriter, value: RequestType?) {
             value?.let { out.value(value.key) }
                 ?: throw JsonSyntaxException("RequestType must not be null!")
         }
@@ -25,7 +25,7 @@ enum class RequestType(val key: String) {
          * There are four exact keys. An unmatched string throws JsonParseException, and when hasNext()
          * is false this throws JsonSyntaxException, so the result is never null.
          */
-        override fun read(_in: a_2): RequestType = if (_in.hasNext()) {
+        override fun read(_in: JsonReader): RequestType = if (_in.hasNext()) {
             val key = _in.nextString()
             when (key) {
                 REGISTER_WITH_OTP.key -> REGISTER_WITH_OTP

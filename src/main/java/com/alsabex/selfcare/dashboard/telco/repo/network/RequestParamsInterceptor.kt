@@ -10,7 +10,7 @@ import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
 import app.prefs.CredentialsPreferences
 import app.prefs.UserPreferences
 
-import okio.Buffer as d_2
+import okio.Buffer
 
 import logging.Logger2
 
@@ -93,7 +93,7 @@ class RequestParamsInterceptor(
                     reqBuilder.post(formBuilder.build())
 
                 } else if (contentType.contains("application/json")) {
-                    val buffer = d_2()
+                    val buffer = Buffer()
                     var query: String
                     request.body?.writeTo(buffer)
                     query = buffer.readUtf8()
@@ -117,7 +117,7 @@ class RequestParamsInterceptor(
                     buffer.clear()
                 }
 
-                val buffer = d_2()
+                val buffer = Buffer()
                 request.body?.writeTo(buffer)
                 val queryString = buffer.readUtf8()
                 buffer.clear()

@@ -8,7 +8,7 @@ import com.alsabex.api.ezkrypt.DigestUtils
 import app.prefs.CredentialsPreferences
 import app.prefs.UserPreferences
 
-import okio.Buffer as d_2
+import okio.Buffer
 
 
 import okhttp3.FormBody
@@ -107,7 +107,7 @@ class SigningInterceptor(
                         val filesize = mxPart?.body?.contentLength()
                         sbNames.append(filesize)
                     } else {
-                        val buffer = d_2()
+                        val buffer = Buffer()
                         request.body?.writeTo(buffer)
                         sbNames.append(buffer.readUtf8())
                         buffer.clear()

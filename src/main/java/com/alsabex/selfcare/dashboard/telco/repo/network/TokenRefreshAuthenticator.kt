@@ -8,7 +8,7 @@ import com.alsabex.selfcare.dashboard.telco.repo.network.TokenRefreshAuthenticat
 
 import app.prefs.CredentialsPreferences
 import logging.Logger2
-import kotlin.Lazy as g_2
+import kotlin.Lazy
 import auth.RetryableSession
 
 import java.util.concurrent.TimeUnit
@@ -25,7 +25,7 @@ import retrofit2.HttpException
 class TokenRefreshAuthenticator(
     private val logoutHandler: RetryableSession,
     private val credentialsPreferences: CredentialsPreferences,
-    private val userServiceProvider: g_2<UserLoginApi>,
+    private val userServiceProvider: Lazy<UserLoginApi>,
     private val retryInterceptor: RequestParamsInterceptor
 ) : Authenticator {
 

@@ -51,7 +51,6 @@ import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
 import tellelin.TelleLinResponse
 import app.insurance2.InsuranceHomeResponse
 import discover.liked.LikedEventsDataModel
-import com.stripe.android.paymentsheet.PaymentSheetActivity as PaymentSheetStateHandler
 import java.io.Serializable
 import java.text.DecimalFormat
 import com.stripe.android.paymentsheet.convert
@@ -289,7 +288,7 @@ class CardUpdateObserver(
                 (instance as SpherePinResetLinkSentFragment).binding.subtitleView.isEnabled = value as Boolean
             }
             else -> {
-                val activity = instance as PaymentSheetStateHandler
+                val activity = instance as PaymentSheetActivity
                 val viewState = value as PaymentSheetViewState
                 if (viewState is PaymentSheetViewState.Reset) {
                     activity.viewModel.updateSelection(activity.viewModel.lastSelectedPaymentMethod)

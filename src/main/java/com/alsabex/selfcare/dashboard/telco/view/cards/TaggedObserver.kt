@@ -43,7 +43,7 @@ import com.stripe.android.paymentsheet.PaymentSheetActivity
 import com.stripe.android.paymentsheet.model.PaymentSheetViewState
 import com.stripe.android.view.PaymentMethodsActivity
 
-import kotlin.jvm.functions.Function1 as l_2
+import kotlin.jvm.functions.Function1
 import app.analytics4.AnalyticsTracker as DashboardAnalyticsTracker
 import org.koin.android.ext.android.get
 
@@ -261,7 +261,7 @@ class TaggedObserver(
                 Unit
             }
             11 -> {
-                (target as l_2<PaymentSheetViewState?, Unit>).invoke(value as PaymentSheetViewState?)
+                (target as Function1<PaymentSheetViewState?, Unit>).invoke(value as PaymentSheetViewState?)
                 Unit
             }
             else -> {

@@ -52,7 +52,7 @@ import kotlin.reflect.KProperty
 import navigation.FragmentNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import androidx.appcompat.app.AlertDialog.Builder as PopupDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder
 import app.prefs.CredentialsStore
 
 class EventBookConfirmationFragment : EventHeaderFragment(), View.OnClickListener {
@@ -231,7 +231,7 @@ class EventBookConfirmationFragment : EventHeaderFragment(), View.OnClickListene
     }
 
     private fun showPaymentProcessingDialog() {
-        val builder = PopupDialogBuilder(requireContext(), 0)
+        val builder = Builder(requireContext(), 0)
 
         val view = LayoutInflater.from(activity).inflate(R.layout.dialog_payment_processing, null, false).apply {
             findViewById<TextView>(R.id.dialogTitle).text = getString(R.string.event_book_payment_processing)

@@ -18,7 +18,7 @@ import com.alsabex.selfcare.noncircles.ui.soltavia.viewmodel.EventTimingViewMode
 import instrumentation2.ClickStreamTracker
 import navigation.FragmentNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Class is responsible for event timings selection.
@@ -27,7 +27,7 @@ import io.reactivex.disposables.CompositeDisposable as a_2
  * */
 class SelectEventTimingsFragment : EventHeaderFragment(), HeaderAdapter.ShowTimingListener {
 
-  private val disposables = a_2()
+  private val disposables = CompositeDisposable()
   private val viewModel: EventTimingViewModel by viewModel()
 
   var selectedTiming: EventShowTimings.ShowTiming? = null

@@ -23,7 +23,7 @@ import com.alsabex.selfcare.v2.shop.view.ShopInsuranceFragment
 import com.alsabex.selfcare.v2.widgets.DiffListTransformer
 import navigation.FragmentNavigator
 import app.util.AndroidUtils
-import io.reactivex.Observable as o_2
+import io.reactivex.Observable
 
 /**
  * Shared observer; [caseId] picks which screen [target] is and how the value is applied.
@@ -124,7 +124,7 @@ class StatusObserver(val caseId: Int, val target: Any): Observer<Any?> {
                 is BonusViewModel.ViewState.ListLoaded -> {
                     // The new items are diffed against bonusAdapter instead of replacing the whole
                     // list.
-                    o_2.just(state.listItems).compose(DiffListTransformer(bonusAdapter)).subscribe()
+                    Observable.just(state.listItems).compose(DiffListTransformer(bonusAdapter)).subscribe()
                     bonusList.apply {
                         layoutAnimation = AnimationUtils.loadLayoutAnimation(
                             context,

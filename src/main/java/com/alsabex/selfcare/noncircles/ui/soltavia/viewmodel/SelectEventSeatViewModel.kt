@@ -14,7 +14,7 @@ import io.reactivex.internal.operators.single.SingleObserveOn
 import okhttp3.ResponseBody
 import retrofit2.Response
 import app.soltavia.api.SoltaviaApi
-import io.reactivex.Single as x_2
+import io.reactivex.Single
 import java.math.BigDecimal
 
 class SelectEventSeatViewModel(
@@ -125,7 +125,7 @@ class SelectEventSeatViewModel(
     fun releaseSeats(
         emailId: String?,
         seatsToRelease: ArrayList<Long>
-    ): x_2<Response<ResponseBody>> {
+    ): Single<Response<ResponseBody>> {
         val releaseSeatsRequest = ReleaseSeatsRequest(
             productId = emailId.orEmpty(),
             releaseSeatList = seatsToRelease

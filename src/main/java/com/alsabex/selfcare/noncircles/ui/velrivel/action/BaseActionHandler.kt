@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.noncircles.ui.velrivel.action
 
-import androidx.fragment.app.FragmentActivity as q_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -9,7 +9,7 @@ abstract class BaseActionHandler: LifecycleObserver {
 
     val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    abstract fun handle(action: WidgetAction, context: q_2?)
+    abstract fun handle(action: WidgetAction, context: FragmentActivity?)
 
     /**
      * Fires only after this handler is added as an observer of a lifecycle. Until then, nothing in

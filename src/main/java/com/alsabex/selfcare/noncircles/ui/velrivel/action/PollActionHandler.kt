@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.widget.Toast
 import androidx.compose.ui.text.style.m_2
-import androidx.fragment.app.FragmentActivity as q_2
+import androidx.fragment.app.FragmentActivity
 import com.alsabex.fbrc.PollingGameRC
 import com.alsabex.selfcare.ui.deeplink.DeeplinkManager
 import com.alsabex.selfcare.ui.deeplink.DeeplinkParser
@@ -28,7 +28,7 @@ class PollActionHandler(
      * Each branch returns without doing anything when the context or params it needs are missing
      * or of the wrong type. Unlisted types reach the else branch.
      */
-    override fun handle(action: WidgetAction, context: q_2?) {
+    override fun handle(action: WidgetAction, context: FragmentActivity?) {
         val params = action.params
         when (action.type) {
             ActionType.SHARE_POLL -> {

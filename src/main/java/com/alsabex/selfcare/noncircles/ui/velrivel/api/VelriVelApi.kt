@@ -47,7 +47,7 @@ import retrofit2.http.Headers
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
-import io.reactivex.Observable as o_2
+import io.reactivex.Observable
 
 /**
  * Retrofit endpoints for quilt pages. Every call sends the VLI-Version and VLI-Prefix headers.
@@ -58,14 +58,14 @@ interface VelriVelApi {
     @GET("quilt/page/{page}")
     fun getQuiltPage(
         @Path("page") page: String
-    ): o_2<QuiltResponse>
+    ): Observable<QuiltResponse>
 
     /**
      * Fixed page name. This is the only call that also sends Quilt_App_Version: true.
      */
     @GET("quilt/page/app-loyalty-v2")
     @Headers("VLI-Version: v1", "VLI-Prefix: /api", "Quilt_App_Version: true")
-    fun getLoyaltyPage(): o_2<QuiltResponse>
+    fun getLoyaltyPage(): Observable<QuiltResponse>
 
     /**
      * Same path and headers as getQuiltPage, but the body is returned undecoded, so callers see
@@ -75,7 +75,7 @@ interface VelriVelApi {
     @GET("quilt/page/{page}")
     fun getQuiltPageRaw(
         @Path("page") page: String
-    ): o_2<Response<ResponseBody>>
+    ): Observable<Response<ResponseBody>>
 
     @Headers(
         "VLI-Version: v1",
@@ -88,7 +88,7 @@ interface VelriVelApi {
     @GET("quilt/page/plan-renewal")
     fun getPlanRenewalPage(
         @QueryMap incentivePrepaidIds: Map<String, String>
-    ): o_2<QuiltResponse>
+    ): Observable<QuiltResponse>
 
     @Headers(
         "VLI-Version: v1",
@@ -102,7 +102,7 @@ interface VelriVelApi {
     @GET("quilt/page/order-summary-details")
     fun getOrderSummaryDetails(
         @Query(value = "items", encoded = true) planIds: String
-    ): o_2<QuiltResponse>
+    ): Observable<QuiltResponse>
 
     /**
      * Gson factory for the polymorphic quilt models. Returning null for any other type lets Gson

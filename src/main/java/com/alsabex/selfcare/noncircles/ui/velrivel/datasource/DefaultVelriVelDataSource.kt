@@ -6,7 +6,7 @@ import com.alsabex.selfcare.noncircles.ui.velrivel.data.WidgetType
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
 import app.home.parse.FallbackComponentParser
 import widget.WidgetData
-import io.reactivex.Observable as o_2
+import io.reactivex.Observable
 import org.json.JSONException
 import json.Preferences
 
@@ -15,7 +15,7 @@ class DefaultVelriVelDataSource(
     private val widgetParsers: WidgetComponentFactory
 ) : VelriVelDataSource {
 
-    override fun getData(): o_2<List<WidgetData<*>>?> {
+    override fun getData(): Observable<List<WidgetData<*>>?> {
         // The flag is read on every call, so the page name follows the current flag value. A
         // missing body or a missing "widgets" array gives null, not an empty list.
         return api.getQuiltPageRaw(if(FeatureFlags.getInstance().soltaviaOrdersPageEnabled()) "discover-today" else "non-telco-soltavia").map { response ->

@@ -1,11 +1,11 @@
 package com.alsabex.selfcare.noncircles.ui.velrivel.datasource
 
 import widget.WidgetData
-import io.reactivex.Observable as o_2
+import io.reactivex.Observable
 
 interface VelriVelDataSource {
     /**
      * Null means no widget list could be read, which differs from an empty list.
      */
-    fun getData(): o_2<List<WidgetData<*>>?>
+    fun getData(): Observable<List<WidgetData<*>>?>
 }

@@ -14,7 +14,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 import app.home.model.HeaderWidgetData
 import app.home.model.HeroComponentData
 import app.home.model.WidgetModel
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as HeroVideoPlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 class HeroWidget(discoverInstrumentation: DiscoverInstrumentation) : BaseWidget(discoverInstrumentation) {
 
@@ -26,7 +26,7 @@ class HeroWidget(discoverInstrumentation: DiscoverInstrumentation) : BaseWidget(
 
     lateinit var closeButton : View
 
-    var playerDisposable: HeroVideoPlayer? = null
+    var playerDisposable: YouTubePlayer? = null
 
     /**
      * A lambda, so widgetHost is read at bind time rather than during construction, when it is not

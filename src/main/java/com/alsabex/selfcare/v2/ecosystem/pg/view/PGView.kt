@@ -8,7 +8,7 @@ import android.widget.Button
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.PagerSnapHelper as b0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import analytics6.PollGameTracker
 import app.decor.IndicatorDecoration
 import app.prefs.CredentialsPreferences
@@ -73,7 +73,7 @@ class PGView(
         rvPolls.run {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             isNestedScrollingEnabled = false
-            b0_2().attachToRecyclerView(this)
+            PagerSnapHelper().attachToRecyclerView(this)
             addItemDecoration(indicatorDecoration)
             addItemDecoration(spacingItemDecoration)
         }

@@ -10,12 +10,12 @@ import androidx.compose.ui.input.pointer.q_2
 
 import com.alsabex.selfcare.R
 
-import com.google.android.material.bottomnavigation.BottomNavigationView as d_2
+import com.google.android.material.bottomnavigation.BottomNavigationView
 
 class BottomNav(
     ctx: Context,
     attrs: AttributeSet
-) : d_2(ctx, attrs) {
+) : BottomNavigationView(ctx, attrs) {
     internal val items = mutableListOf<BottomMenu>()
 
     // kept until the corresponding menu item is selected,

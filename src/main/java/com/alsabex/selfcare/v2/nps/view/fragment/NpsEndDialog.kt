@@ -15,7 +15,7 @@ import com.alsabex.selfcare.util.ViewUtils
 import com.alsabex.selfcare.v2.nps.view.component.popup.PopUpSection
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class NpsEndDialog : BaseDialogFragment() {
     companion object {
@@ -24,7 +24,7 @@ class NpsEndDialog : BaseDialogFragment() {
     
     private lateinit var binding: DialogBindingBase
     val viewModel: NpsViewModel by sharedViewModel()
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

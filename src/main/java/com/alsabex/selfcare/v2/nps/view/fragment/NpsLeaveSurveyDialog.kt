@@ -14,10 +14,10 @@ import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.ComponentContext
 import com.facebook.litho.ComponentTree
 import com.facebook.litho.LithoView
-import com.facebook.litho.Column as h_2
+import com.facebook.litho.Column
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.nps.popup.PopupComponent
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class NpsLeaveSurveyDialog : BaseDialogFragment() {
     companion object {
@@ -26,11 +26,11 @@ class NpsLeaveSurveyDialog : BaseDialogFragment() {
     
     private var surveyView: LithoView? = null
     
-    private var sectionBuilder: h_2.Builder? = null
+    private var sectionBuilder: Column.Builder? = null
     
     private val viewModel: NpsViewModel by sharedViewModel()
     
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -40,7 +40,7 @@ class NpsLeaveSurveyDialog : BaseDialogFragment() {
         // fragment then has no view, and onViewCreated and its subscriptions never run.
         context?.let { context ->
             val componentContext = ComponentContext(context, null, null, null)
-            sectionBuilder = h_2.create(componentContext)
+            sectionBuilder = Column.create(componentContext)
             val section = arguments?.get("key_exit") as? PopUpSection
             sectionBuilder?.let { builder ->
                 if (section != null) {

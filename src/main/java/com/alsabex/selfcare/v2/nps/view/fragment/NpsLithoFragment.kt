@@ -21,7 +21,7 @@ import app.ui.showDialog
 import nps.group.NpsGroupSection
 import ui.toolbar.NpsToolbarComponent
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Shows one survey as a Litho tree of a toolbar and a group section, both bound to the
@@ -42,7 +42,7 @@ class NpsLithoFragment : BaseFragment() {
     private lateinit var localErrorTitle: String
     private lateinit var localErrorDesc: String
     private val viewModel: NpsViewModel by sharedViewModel()
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
 
     override fun getFragmentTag(): String = NpsLithoFragment::class.java.simpleName

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.ComponentContext
-import com.facebook.litho.Column as h_2
+import com.facebook.litho.Column
 import nps.group.NpsGroupSection
 import app.survey.SurveyHolder
 import ui.toolbar.NpsToolbarComponent
@@ -37,7 +37,7 @@ class NpsUiObserver(
                         val c = ComponentContext(this)
                         // Render the survey screen into the fragment's LithoView
                         fragment.lithoView?.let { lithoView ->
-                            val nps = h_2.create(c)
+                            val nps = Column.create(c)
                             nps.focusable(true)
 
                             val toolBar = fragment.toolbarTitle

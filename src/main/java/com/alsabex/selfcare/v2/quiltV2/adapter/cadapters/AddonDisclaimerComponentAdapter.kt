@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes
 import app.cards2.HeaderCard
 import com.alsabex.selfcare.R
 import databinding.AddonDisclaimerBinding
-import androidx.viewbinding.ViewBinding as Binding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Binds a HeaderCard's title into a layout whose root view is itself the TextView.
@@ -31,7 +31,7 @@ class AddonDisclaimerComponentAdapter() : BindingDelegate() {
         }
     }
 
-    override fun createBinding(view: View): Binding {
+    override fun createBinding(view: View): ViewBinding {
         // The root must be a TextView, or this cast throws. The same view serves as root and as
         // the text field.
         val textView = view as TextView

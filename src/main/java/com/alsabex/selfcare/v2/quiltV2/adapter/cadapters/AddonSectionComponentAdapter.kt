@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.m_2
 import com.alsabex.selfcare.v2.quiltV2.adapter.findChildViewById
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import databinding.AddonSectionBinding
-import androidx.viewbinding.ViewBinding as Binding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Binds a SectionCard: a header with title, optional disclaimer and horizontal legend list, then a
@@ -88,7 +88,7 @@ class AddonSectionComponentAdapter(val viewModel: QuiltDelegate) : BindingDelega
         }
     }
 
-    override fun createBinding(view: View): Binding {
+    override fun createBinding(view: View): ViewBinding {
         // Checks disclaimer, legend, recycler and title in that order; id names the first missing
         // view in the exception.
         var id = R.id.disclaimer

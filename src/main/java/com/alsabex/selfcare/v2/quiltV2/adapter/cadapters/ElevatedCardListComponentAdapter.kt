@@ -12,7 +12,7 @@ import com.alsabex.selfcare.v2.quiltV2.adapter.setVisible
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import databinding.ElevatedCardListBinding
 import quilt.ui.DetailsAdapter
-import androidx.viewbinding.ViewBinding as Binding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Binds a TileDetailsComponent as two vertical lists: its details and its buttons.
@@ -64,7 +64,7 @@ class ElevatedCardListComponentAdapter(val viewModel: QuiltDelegate) : BindingDe
         }
     }
 
-    override fun createBinding(view: View): Binding {
+    override fun createBinding(view: View): ViewBinding {
         return ElevatedCardListBinding.bind(view)
     }
 }

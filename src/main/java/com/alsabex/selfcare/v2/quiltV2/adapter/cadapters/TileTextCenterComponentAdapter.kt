@@ -17,7 +17,7 @@ import com.alsabex.selfcare.v2.quiltV2.adapter.findChildViewById
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
 import databinding.TileTextCenterBinding
 import logging.Logger2
-import androidx.viewbinding.ViewBinding as Binding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Binds a LinkCard: title, subtitle with its hyperlink part coloured, and a click on the whole
@@ -86,7 +86,7 @@ class TileTextCenterComponentAdapter(val viewModel: QuiltDelegate) : BindingDele
 
     }
 
-    override fun createBinding(view: View): Binding {
+    override fun createBinding(view: View): ViewBinding {
         val layout = view as LinearLayout
         // id tracks the view being looked up, so the exception names the first missing one. The
         // subtitle is checked before the title.

@@ -5,7 +5,7 @@ import androidx.compose.ui.text.style.m_2
 import androidx.compose.ui.text.style.o_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.PagerSnapHelper as b0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.util.disableOverScroll
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegate
@@ -45,7 +45,7 @@ class CarouselFullAdapter(private val delegate: QuiltDelegate) : BindingDelegate
             this.adapter = adapter
             this.onFlingListener = null
             disableOverScroll()
-            b0_2().attachToRecyclerView(this)
+            PagerSnapHelper().attachToRecyclerView(this)
         }
 
         adapter.apply {

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.style.m_2
 import androidx.compose.ui.text.style.o_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.PagerSnapHelper as b0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.viewbinding.ViewBinding
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.sweetner.circlesinfinite.view.ClickHandler
@@ -92,7 +92,7 @@ internal class NotificationBannerDelegate(
                     // Set to null on every bind before the attach call below, so no fling listener
                     // from an earlier bind is left in place.
                     onFlingListener = null
-                    b0_2().attachToRecyclerView(this)
+                    PagerSnapHelper().attachToRecyclerView(this)
                     configureRecycler()
                 }
 

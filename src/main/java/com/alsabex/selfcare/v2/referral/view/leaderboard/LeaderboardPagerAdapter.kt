@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.referral.view.leaderboard
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentStatePagerAdapter as g0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.alsabex.selfcare.v2.referral.model.LeadersDetails
 import java.util.ArrayList
 
@@ -12,7 +12,7 @@ import java.util.ArrayList
  * stop at STARTED.
  */
 class LeaderboardPagerAdapter(fm: FragmentManager, private val descriptions: List<LeadersDetails>) :
-    g0_2(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+    FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     private val fragments = ArrayList<Fragment>()
 

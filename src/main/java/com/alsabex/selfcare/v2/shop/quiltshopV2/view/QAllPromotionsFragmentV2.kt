@@ -10,7 +10,7 @@ import analytics3.SubscriptionActionListener
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.main.BackStackWatcher
 import com.alsabex.selfcare.v2.shop.quiltshopV2.viewmodel.ShopViewModelV2
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class QAllPromotionsFragmentV2 : QBaseShopFragment() {
 
@@ -65,7 +65,7 @@ class QAllPromotionsFragmentV2 : QBaseShopFragment() {
     }
 
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     override fun onStart() {
         super.onStart()

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.shop.quiltshopV2.viewmodel.ShopViewModelV2
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class QShopInsuranceFragmentV2 : QBaseShopFragment() {
 
@@ -37,7 +37,7 @@ class QShopInsuranceFragmentV2 : QBaseShopFragment() {
     }
 
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     override fun onStart() {
         super.onStart()

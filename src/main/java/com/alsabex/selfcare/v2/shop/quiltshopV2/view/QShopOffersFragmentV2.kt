@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics3.SubscriptionActionListener
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.shop.quiltshopV2.viewmodel.ShopViewModelV2
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class QShopOffersFragmentV2 : QBaseShopFragment() {
 
@@ -45,7 +45,7 @@ class QShopOffersFragmentV2 : QBaseShopFragment() {
     }
 
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     override fun onStart() {
         super.onStart()

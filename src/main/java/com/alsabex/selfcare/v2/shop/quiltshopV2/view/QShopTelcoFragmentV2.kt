@@ -10,7 +10,7 @@ import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.dialog.PayGPopupDialog
 import com.alsabex.selfcare.v2.shop.quiltshopV2.viewmodel.ShopViewModelV2
 import popup.PopupEventListener
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class QShopTelcoFragmentV2 : QBaseShopFragment() {
 
@@ -47,7 +47,7 @@ class QShopTelcoFragmentV2 : QBaseShopFragment() {
     }
 
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     override fun onStart() {
         super.onStart()

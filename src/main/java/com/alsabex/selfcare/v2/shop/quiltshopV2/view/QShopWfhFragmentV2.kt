@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.shop.quiltshopV2.viewmodel.ShopViewModelV2
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class QShopWfhFragmentV2 : QBaseShopFragment() {
 
@@ -38,7 +38,7 @@ class QShopWfhFragmentV2 : QBaseShopFragment() {
     }
 
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     override fun onStart() {
         super.onStart()

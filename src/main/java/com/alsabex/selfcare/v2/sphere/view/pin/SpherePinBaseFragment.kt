@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
-import androidx.biometric.BiometricPrompt as b
+import androidx.biometric.BiometricPrompt
 import androidx.compose.ui.graphics.e1_2
 import androidx.compose.ui.text.style.o_2
 import androidx.fragment.app.commit
@@ -20,7 +20,7 @@ import app.util.AndroidUtils
 
 abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
 
-    var biometricPrompt: b? = null
+    var biometricPrompt: BiometricPrompt? = null
 
     lateinit var binding: PinBaseBinding
 

@@ -3,8 +3,8 @@ package com.alsabex.selfcare.v2.sphere.view.pin
 import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.MutableLiveData
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
-import io.reactivex.Observable as o_2
-import io.reactivex.android.schedulers.AndroidSchedulers as a_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 abstract class SpherePinBaseViewModel<T> : BaseViewModel<T>() {
@@ -21,9 +21,9 @@ abstract class SpherePinBaseViewModel<T> : BaseViewModel<T>() {
     fun pinChange(pin: String) {
         // Validate once all four digits have been entered
         if (pin.length == 4) {
-            val disposable = o_2.just(pin)
+            val disposable = Observable.just(pin)
                 .delay(300, TimeUnit.MILLISECONDS)
-                .observeOn(a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { p ->
                     pinValid.value = matchesPin(storedPin, p)
                     pinText.postValue("")

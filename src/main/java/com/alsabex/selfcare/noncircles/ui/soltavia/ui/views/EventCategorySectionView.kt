@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventSeatMap
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder
 
 /**
  * Holds the chosen category and section, and shows a picker dialog listing categories with a color
@@ -40,7 +40,7 @@ class EventCategorySectionView(
      * The listener receives the tapped row's index, which is a position in items.
      */
     fun showCategoryDialog(items: ArrayList<DialogItem>, listener: DialogInterface.OnClickListener?) {
-        val alertBuilder = AlertDialogBuilder(context, 0)
+        val alertBuilder = Builder(context, 0)
         alertBuilder.setAdapter(CategoryArrayAdapter(context, items), listener)
         alertBuilder.show()
     }

@@ -11,7 +11,7 @@ import colors.ContextColors
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.core.di.CircleRequestManager
 import com.alsabex.selfcare.discover.polls.model.Poll
-import androidx.core.graphics.ColorUtils as AlphaColors
+import androidx.core.graphics.ColorUtils
 
 /**
  * Binds the choices of one poll. parentPoll is lateinit and must be set before the list counts or
@@ -76,9 +76,9 @@ class PollChoiceAdapter(val imageLoaderProvider: () -> CircleRequestManager,
             //if user voted for this choice
             if (choiceResult?.voted != null) {
                 // Alpha 190 of 255 is about 75% opacity; 140 gives about 55%.
-                textView.setBackgroundColor(AlphaColors.setAlphaComponent(color, 190))
+                textView.setBackgroundColor(ColorUtils.setAlphaComponent(color, 190))
             } else {
-                textView.setBackgroundColor(AlphaColors.setAlphaComponent(Color.BLACK, 140))
+                textView.setBackgroundColor(ColorUtils.setAlphaComponent(Color.BLACK, 140))
             }
         } else {
             //un-voted

@@ -7,8 +7,8 @@ import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.v2.sphere.data.CardLockDataSource
 import com.alsabex.selfcare.v2.sphere.service.model.Card
 import session.UserSession
-import io.reactivex.schedulers.Schedulers as IoSchedulers
-import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class SphereManageAccountViewModel(api: SphereApi, session: UserSession) : BaseViewModel<SphereManageAccountViewModel.State2>() {
 
@@ -30,8 +30,8 @@ class SphereManageAccountViewModel(api: SphereApi, session: UserSession) : BaseV
         val action = if (mCard.status == Card.Status.LOCKED) "unlock" else "lock"
 
         val disposable = repository.lockCard(CardLockDataSource.CardLockAction.CardLockRequest(mCard, action))
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Only CardOnlyLockAction moves state to Loaded; any other result leaves state
                     // unchanged.

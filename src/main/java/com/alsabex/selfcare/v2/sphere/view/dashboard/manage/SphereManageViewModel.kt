@@ -5,8 +5,8 @@ import app.sphere.model.SphereApi
 import app.sphere2.ActionRequest
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import session.UserSession
-import io.reactivex.schedulers.Schedulers as IoSchedulers
-import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class SphereManageViewModel(private val api: SphereApi, private val session: UserSession) : BaseViewModel<Boolean>() {
 
@@ -40,8 +40,8 @@ class SphereManageViewModel(private val api: SphereApi, private val session: Use
         if (refreshing.value == true) return
         markRefreshing(false)
         val disposable = api.performAction(session.getUserId(), ActionRequest("delete", "user"))
-            .subscribeOn(IoSchedulers.io())
-            .observeOn(MainSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 refreshing.value = false
                 deletedLiveData.value = true

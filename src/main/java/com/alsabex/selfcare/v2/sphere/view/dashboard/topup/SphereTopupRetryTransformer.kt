@@ -1,10 +1,10 @@
 package com.alsabex.selfcare.v2.sphere.view.dashboard.topup
 
-import io.reactivex.Observable as o_2
-import io.reactivex.ObservableTransformer as u_2
+import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
 
-class SphereTopupRetryTransformer(private var viewModel: SphereTopupViewModel) : u_2<Any, Any> {
-    override fun apply(upstream: o_2<Any>): o_2<Any> {
+class SphereTopupRetryTransformer(private var viewModel: SphereTopupViewModel) : ObservableTransformer<Any, Any> {
+    override fun apply(upstream: Observable<Any>): Observable<Any> {
         val retryRequest = SphereTopupRetryRequest(viewModel)
         // retryWhen sits after flatMap, so each retry resubscribes upstream and reruns the top-up
         // request too.
