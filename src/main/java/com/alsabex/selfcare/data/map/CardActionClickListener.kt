@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.data.map
 
 import android.view.View
+import androidx.core.os.bundleOf
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.discover.dailypack.model.EventDetailsFooterData
 import com.alsabex.selfcare.network.bills.data.BillsTimelineResponse
@@ -29,10 +30,7 @@ class CardActionClickListener(private val type: Int, private val param: Any, pri
                                 // Only DEEP_LINK actions with a non-null link are forwarded. Other
                                 // footer actions are ignored.
                                 cardAction.cardAction.deepLinkInfo?.link?.also { link ->
-                                    val bundle = android.support.v4.media.a_2.b(
-                                        "clear_all_fragments_from_stack",
-                                        false
-                                    )
+                                    val bundle = bundleOf("clear_all_fragments_from_stack" to false)
                                     // If listener is null, the click does nothing.
                                     fragment.listener?.handleEvent(link, bundle)
                                 }

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import com.alsabex.api.model.common.Action
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
@@ -185,7 +186,7 @@ class SwitchClickListener(
                 if (arguments != null && arguments.getBoolean("IS_SIGN_IN")) {
                     fragment.requireActivity().onBackPressed()
                 } else {
-                    val bundle = android.support.v4.media.a_2.b("NAV_EMAIL_SIGN_UP", true)
+                    val bundle = bundleOf("NAV_EMAIL_SIGN_UP" to true)
                     fragment.parentFragment?.onActivityResult(
                         EmailLogInFragment.hashCode(),
                         -1,

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -185,7 +186,7 @@ class IntlProfileFragment : BaseImageCaptureFragment() {
 
     actionHandler.render(ActionHandler(
         onLogout = {
-          val bundle = android.support.v4.media.a_2.b("kick", true)
+          val bundle = bundleOf("kick" to true)
           navigator?.createFragment(3001, bundle, false)
         },
         onProfilePictureAction = { requestImage(!userPrefs.avatarLocalPath.isNullOrEmpty()) },

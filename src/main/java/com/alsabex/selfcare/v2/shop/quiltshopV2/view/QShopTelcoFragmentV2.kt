@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.foundation.text.o_2
 import androidx.compose.ui.text.style.m_2
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.R
@@ -55,7 +56,7 @@ class QShopTelcoFragmentV2 : QBaseShopFragment() {
             // Unlike the other shop tabs, actions here carry a bundle built from the
             // "x-shop-telco" key and true. The bundle is only built when a listener exists.
             listener?.let { anyListener->
-                val bundle = android.support.v4.media.a_2.b("x-shop-telco", true)
+                val bundle = bundleOf("x-shop-telco" to true)
                 anyListener.onAction(it,bundle)
             }
 
