@@ -182,7 +182,7 @@ class RemoteConfigUpdateListener(private val remoteConfigHost: FirebaseRemoteCon
         if (updatedKeys.any { it in rtzUpdateConfigKeys }) {
             // Invoked at most once per update, however many listed keys changed together.
             remoteConfigHost.activate()
-                .addOnFailureListener(android.support.v4.media.session.a_2())
+                .addOnFailureListener(android.support.v4.media.session.FailureLogger())
         }
     }
 

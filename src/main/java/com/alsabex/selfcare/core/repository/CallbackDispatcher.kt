@@ -65,7 +65,7 @@ class CallbackDispatcher(
                 Completable.fromCallable { storage.write(response) }
                     .doOnComplete { cache.put(response) }
                     .doOnComplete(CompletionAction())
-                    .doOnError(android.support.v4.media.session.a_2())
+                    .doOnError(android.support.v4.media.session.FailureLogger())
                     .onErrorResumeNext { Completable.complete() }
                     .subscribe()
             }
@@ -102,7 +102,7 @@ class CallbackDispatcher(
                         .flatMapObservable { Observable.fromIterable(it) }
                         .map { it.campaignId }
                         .contains(campaignId)
-                        .doOnError(android.support.v4.media.session.a_2())
+                        .doOnError(android.support.v4.media.session.FailureLogger())
                         .onErrorResumeNext(Single.just(false))
                         .doOnSuccess(CallbackConsumer(2, content))
                         .filter { alreadyShown -> !alreadyShown }

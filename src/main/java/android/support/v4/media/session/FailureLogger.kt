@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 import timber.log.Timber
 
 /** Logs a failure and lets it go no further. */
-class a_2 : Consumer<Throwable>, OnFailureListener {
+class FailureLogger : Consumer<Throwable>, OnFailureListener {
 
     override fun accept(error: Throwable) {
         Timber.e(error)
