@@ -12,7 +12,6 @@ import android.util.Log
 import android.view.FocusFinder
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.o0_2
 import androidx.cardview.widget.CardView
 import androidx.compose.animation.core.e
 import androidx.compose.animation.core.e0_2
@@ -202,7 +201,7 @@ object ViewHelpers : g1_2, AnimationCallback, ValueProvider {
 
     @JvmStatic
     fun logWithStackTrace(logPriority: Int, str: String?, msg: String?) {
-        val line = LogLine(logPriority, o0_2.c("LITE_SDK-", str))
+        val line = LogLine(logPriority, "LITE_SDK-" + str)
         line.body.append(msg).append('\n').append(android.util.Log.getStackTraceString(null))
         val header = StringBuilder()
         line.appendHeader(header)
@@ -639,10 +638,10 @@ object ViewHelpers : g1_2, AnimationCallback, ValueProvider {
                     remainderUnit -= Math.round(weightedSize).toLong()
                 } catch (e: IllegalArgumentException) {
                     throw IllegalArgumentException(
-                        o0_2.d(
+                        StringBuilder(
                             "This log indicates a hard-to-reproduce Compose issue, modified with additional debugging details. Please help us by adding your experiences to the bug link provided. Thank you for helping us improve Compose. https://issuetracker.google.com/issues/297974033 mainAxisMax ",
-                            mainAxisMax, "mainAxisMin ", mainAxisMin, "targetSpace "
-                        ).append(targetSpace).append("arrangementSpacingPx ")
+                        ).append(mainAxisMax).append("mainAxisMin ").append(mainAxisMin).append("targetSpace ")
+                            .append(targetSpace).append("arrangementSpacingPx ")
                             .append(arrangementSpacingPx).append("weightChildrenCount ").append(weightChildrenCount)
                             .append("fixedSpace ").append(fixedSpace)
                             .append("arrangementSpacingTotal ").append(arrangementSpacingTotal)
@@ -687,10 +686,10 @@ object ViewHelpers : g1_2, AnimationCallback, ValueProvider {
                     rowMeasurePolicy.g(minChildrenSize, childMainAxisSize, crossAxisMax, true)
                 } catch (e: IllegalArgumentException) {
                     throw IllegalArgumentException(
-                        o0_2.d(
+                        StringBuilder(
                             "This log indicates a hard-to-reproduce Compose issue, modified with additional debugging details. Please help us by adding your experiences to the bug link provided. Thank you for helping us improve Compose. https://issuetracker.google.com/issues/300280216 mainAxisMax ",
-                            mainAxisMax, "mainAxisMin ", mainAxisMin, "targetSpace "
-                        ).append(targetSpace).append("arrangementSpacingPx ")
+                        ).append(mainAxisMax).append("mainAxisMin ").append(mainAxisMin).append("targetSpace ")
+                            .append(targetSpace).append("arrangementSpacingPx ")
                             .append(arrangementSpacingPx).append("weightChildrenCount ").append(weightChildrenCount)
                             .append("fixedSpace ").append(fixedSpace)
                             .append("arrangementSpacingTotal ").append(arrangementSpacingTotal)

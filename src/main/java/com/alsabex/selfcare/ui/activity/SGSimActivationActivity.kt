@@ -10,7 +10,6 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import androidx.appcompat.app.o0_2
 import androidx.compose.ui.graphics.j0_2
 
 import logging.Logger2
@@ -81,7 +80,7 @@ class SGSimActivationActivity : SimActivationActivity() {
             }
 
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                Logger2.log(o0_2.c("override url ", url))
+                Logger2.log("override url " + url)
                 return handleUrlOverride(view, url)
             }
         })

@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.o0_2;
 
 import app.dashboard.views.SectionItem;
 import app.prefs.CredentialsPreferences;
@@ -118,7 +117,7 @@ public final class SupportItemView extends SectionItem {
                                     cursor.close();
                                 }
                                 if (!TextUtils.isEmpty(contactId)) {
-                                    String contactUri = o0_2.c("content://com.android.contacts/data/", contactId);
+                                    String contactUri = "content://com.android.contacts/data/" + contactId;
                                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(contactUri));
                                     // Either outcome ends the action. A missing handler shows the
                                     // not-found message; it does not fall through to smsto.

@@ -2,7 +2,6 @@ package com.alsabex.selfcare.v2.main
 
 import android.content.Intent
 import android.net.Uri
-import androidx.appcompat.app.o0_2
 import androidx.compose.animation.c_2
 import kotlin.jvm.internal.Lambda
 import login.model.UserSvcOttResponse
@@ -23,9 +22,9 @@ internal class LegacyDashboardActivityGetOneTimeToken1(
             // Append the one-time token as a query parameter
             val query = if (token != null) {
                 (if (url.contains("?", ignoreCase = false)) {
-                    o0_2.c("&ott=", token)
+                    "&ott=" + token
                 } else {
-                    o0_2.c("?ott=", token)
+                    "?ott=" + token
                 }) ?: ""
             } else {
                 ""
