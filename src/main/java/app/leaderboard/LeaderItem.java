@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.collection.d_2;
 
 import com.alsabex.api.model.account.LeaderUserModel;
 import com.alsabex.selfcare.R;
@@ -109,7 +108,7 @@ public final class LeaderItem extends SectionItem {
         if (bonusDataGb != -1) {
             String totalBonus = UnitFormatter.formatDecimal(1, bonusDataGb);
             String monthlyPostfix = context.getString(R.string.monthly_postfix);
-            String postfix = d_2.f(totalBonus, " GB", monthlyPostfix);
+            String postfix = totalBonus + " GB" + monthlyPostfix;
             // The span range depends on monthlyPostfix being present in the built text. An index
             // of -1 would make setSpan throw.
             int su = postfix.indexOf(monthlyPostfix);

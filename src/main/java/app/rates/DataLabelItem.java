@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.collection.d_2;
 
 import com.alsabex.selfcare.R;
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.DataLabel;
@@ -101,7 +100,7 @@ public final class DataLabelItem extends SectionItem {
         String prettyActivityType = dataLabel.getTitle();
         // prefix is always empty, so the title is shown unchanged.
         if (!TextUtils.isEmpty(this.prefix)) {
-            prettyActivityType = d_2.f(this.prefix, ": ", prettyActivityType);
+            prettyActivityType = this.prefix + ": " + prettyActivityType;
         }
         this.holder.nameView.setText(prettyActivityType);
         this.holder.priceView.setText(dataLabel.getRate());

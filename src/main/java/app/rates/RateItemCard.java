@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.collection.d_2;
 import androidx.compose.runtime.l0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -155,7 +154,7 @@ public final class RateItemCard extends BaseCardView {
         // A null price skips the zero test and goes through the formatter.
         if (price == null || price.getValue() != 0.0d) {
             // The "N/A" test comes before "FREE". Both compare the formatter's exact output.
-            return !formatSignedPrice.equals("N/A") ? !formatSignedPrice.equals("FREE") ? d_2.f(formatSignedPrice, " ", unitLabel) : "" : this.cardContext.getString(R.string.not_applicable);
+            return !formatSignedPrice.equals("N/A") ? !formatSignedPrice.equals("FREE") ? formatSignedPrice + " " + unitLabel : "" : this.cardContext.getString(R.string.not_applicable);
         }
         // A zero price is shown as free unless its actual value is unknown
         return Double.isNaN(rateModel.price.getActualValue()) ? this.cardContext.getString(R.string.not_applicable) : this.cardContext.getString(R.string.free);

@@ -132,7 +132,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
             // service.
             e.printStackTrace();
             timber.log.Timber.tag(CIRCLES_PARSE_GCM_CHANNEL_ID).d(
-                    androidx.collection.d_2.d(e, new StringBuilder("onHandleIntent: Exception e.toString()=")));
+                    "onHandleIntent: Exception e.toString()=" + e);
         }
     }
 

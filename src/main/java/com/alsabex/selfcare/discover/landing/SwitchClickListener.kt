@@ -141,7 +141,7 @@ class SwitchClickListener(
                         val popupInfo = fragment.popupInfo
                         val action = PurchaseAddonApiRequest.AddonAction.UNSUBSCRIBE.value
                         val childFragmentManager = fragment.childFragmentManager
-                        val transaction = androidx.collection.d_2.c(childFragmentManager, childFragmentManager)
+                        val transaction = childFragmentManager.beginTransaction()
                         val previous = fragment.childFragmentManager
                             .findFragmentByTag("UnlimitedRollOverConfirmDialogFragment")
                         if (previous != null) {

@@ -1303,7 +1303,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
 
     fun showOnboarding() {
         val onboardingFragment = NCLOnBoardingFragmentName()
-        androidx.collection.d_2.c(supportFragmentManager, supportFragmentManager).apply {
+        supportFragmentManager.beginTransaction().apply {
             // The onboarding fragment goes into help_root_container under the tag
             // "NCLOnboardingFragName".
             add(R.id.help_root_container, onboardingFragment, "NCLOnboardingFragName")
@@ -1797,7 +1797,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
         for (i in stackNum - 1 downTo 0) {
             val entry = supportFragmentManager.getBackStackEntryAt(i)
             val frag = supportFragmentManager.findFragmentByTag(entry.name)
-            androidx.collection.d_2.c(supportFragmentManager, supportFragmentManager).apply {
+            supportFragmentManager.beginTransaction().apply {
                 if (frag != null) {
                     remove(frag)
                 }
