@@ -2,7 +2,6 @@ package taskchain;
 
 import android.os.Parcelable;
 
-import androidx.lifecycle.b1_2;
 
 import app.log.ViewHelpers;
 
@@ -121,9 +120,9 @@ public final class TaskChain {
         }
         catch (ExecutionException e) {
             // Execution and interrupt failures are only logged, and run() still returns normally.
-            ViewHelpers.logError(TAG, b1_2.d(e, new StringBuilder("Task ExecutionException")));
+            ViewHelpers.logError(TAG, "Task ExecutionException" + e);
         } catch (InterruptedException e2) {
-            ViewHelpers.logError(TAG, b1_2.d(e2, new StringBuilder("Task InterruptedException")));
+            ViewHelpers.logError(TAG, "Task InterruptedException" + e2);
         }
         catch (TimeoutException e3)
         {

@@ -136,7 +136,7 @@ public abstract class BaseCaptureDocsFragment extends com.alsabex.selfcare.ui.fr
                             Logger2.tag("BaseCaptureDocsFragment").debug("captureImage: mImageTempUri=" + tempUri);
                         } catch (Exception e) {
                             Logger2.tag("BaseCaptureDocsFragment")
-                                    .error(androidx.lifecycle.b1_2.d(e, new StringBuilder("captureImage: e=")));
+                                    .error("captureImage: e=" + e);
                             if (BaseCaptureDocsFragment.this.listener != null) {
                                 BaseCaptureDocsFragment.this.listener.onError(e);
                             }
@@ -156,7 +156,7 @@ public abstract class BaseCaptureDocsFragment extends com.alsabex.selfcare.ui.fr
                                     .debug("pickImage: mImageTempUri=" + tempUri + ", type=image/*");
                         } catch (Exception e) {
                             Logger2.tag("BaseCaptureDocsFragment")
-                                    .error(androidx.lifecycle.b1_2.d(e, new StringBuilder("pickImage: e=")));
+                                    .error("pickImage: e=" + e);
                             if (BaseCaptureDocsFragment.this.listener != null) {
                                 BaseCaptureDocsFragment.this.listener.onError(e);
                             }
@@ -178,7 +178,7 @@ public abstract class BaseCaptureDocsFragment extends com.alsabex.selfcare.ui.fr
                             Logger2.tag("BaseCaptureDocsFragment").debug("browseFromFiles: mImageTempUri=" + tempUri);
                         } catch (Exception e) {
                             Logger2.tag("BaseCaptureDocsFragment")
-                                    .error(androidx.lifecycle.b1_2.d(e, new StringBuilder("browseFromFiles: e=")));
+                                    .error("browseFromFiles: e=" + e);
                             if (BaseCaptureDocsFragment.this.listener != null) {
                                 BaseCaptureDocsFragment.this.listener.onError(e);
                             }
