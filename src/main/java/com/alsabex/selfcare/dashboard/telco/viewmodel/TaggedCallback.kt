@@ -31,7 +31,7 @@ import io.reactivex.internal.operators.maybe.MaybeToFlowable
 import io.reactivex.internal.operators.maybe.MaybeZipArray
 import io.reactivex.internal.operators.maybe.MaybeFilter
 import io.reactivex.internal.operators.maybe.MaybeFromCallable
-import io.reactivex.internal.operators.maybe.k_2
+import io.reactivex.internal.operators.maybe.MaybePeek
 
 import io.reactivex.Flowable
 import io.reactivex.Maybe
@@ -62,20 +62,20 @@ class TaggedCallback(@JvmField val tag: Int, @JvmField val payload: Any?) : Cons
                 val storedMaybe = MaybeFromCallable<FetchEligibleCampaignsResponse>(storageRead)
                 val onStoredSuccess = Consumer<FetchEligibleCampaignsResponse> { cacheClient.put(it) }
                 val noOp = Functions.emptyConsumer<Any>()
-                val storedPeek = k_2(storedMaybe, noOp, onStoredSuccess, noOp)
+                val storedPeek = MaybePeek(storedMaybe, noOp, onStoredSuccess, noOp, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 val cachedOrStored = MaybeSwitchIfEmpty(cachedMaybe, storedPeek)
                 // The filter and the peeks below apply to whichever of cache or storage produced
                 // the value.
                 val cacheFilter = io.reactivex.functions.Predicate<FetchEligibleCampaignsResponse> { cacheClient.isValid(it) }
                 val filtered = MaybeFilter(cachedOrStored, cacheFilter)
                 val onFilteredError = Consumer<Throwable> { cacheClient.clear() }
-                val filteredPeek = k_2(filtered, noOp, noOp, onFilteredError)
+                val filteredPeek = MaybePeek(filtered, noOp, noOp, onFilteredError, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 val onCacheSuccess = SuccessLogger("Found valid cache entry")
-                val cachePeek = k_2(filteredPeek, noOp, onCacheSuccess, noOp)
+                val cachePeek = MaybePeek(filteredPeek, noOp, onCacheSuccess, noOp, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 val onCacheError = ErrorLogger("Cache read error")
                 // An error anywhere in the cache chain is replaced by the fallback source, so a
                 // failed cache read does not fail the stream.
-                val cachedCampaigns = k_2(cachePeek, noOp, noOp, onCacheError)
+                val cachedCampaigns = MaybePeek(cachePeek, noOp, noOp, onCacheError, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .onErrorResumeNext(Maybe.empty<FetchEligibleCampaignsResponse>())
                 val onFetchSuccess = RepositoryLambdas(23, manager)
                 val campaignFilter = RepositoryLambdas(5, manager)
@@ -86,7 +86,7 @@ class TaggedCallback(@JvmField val tag: Int, @JvmField val payload: Any?) : Cons
                 val onListError = ErrorLogger("Impression store read fail")
                 // A failed list read is passed to onListError and then replaced by the empty impression list, so
                 // fetching still goes ahead.
-                val campaignList = k_2(storedList, noOp, noOp, onListError)
+                val campaignList = MaybePeek(storedList, noOp, noOp, onListError, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .defaultIfEmpty(com.google.internal.firebase.inappmessaging.v1.sdkserving.CampaignImpressionList.A())
                     .onErrorResumeNext(Maybe.just(com.google.internal.firebase.inappmessaging.v1.sdkserving.CampaignImpressionList.A()))
                 val idProvider = manager.m
@@ -132,7 +132,7 @@ class TaggedCallback(@JvmField val tag: Int, @JvmField val payload: Any?) : Cons
                     // The service is fetched only when the cache chain completes empty, and only
                     // fetched results reach onFetchSuccess.
                     val fetched = MaybeFlatten(campaignList, fetchFunction)
-                    val fetchedPeek = k_2(fetched, noOp, onFetchSuccess, noOp)
+                    val fetchedPeek = MaybePeek(fetched, noOp, onFetchSuccess, noOp, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     val campaigns = MaybeSwitchIfEmpty(cachedCampaigns, fetchedPeek)
                     val messages = MaybeFlatten(campaigns, selectMessage)
                     val source: Any = messages
