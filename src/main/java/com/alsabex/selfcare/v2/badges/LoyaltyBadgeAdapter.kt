@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -129,7 +130,7 @@ class LoyaltyBadgeAdapter(
                 // A new animator on the same bar and property cancels this one. Quick rebinds then
                 // never leave two animations running.
                 setAutoCancel(true)
-                interpolator = x2.b()
+                interpolator = DecelerateInterpolator()
                 start()
             }
 

@@ -7,6 +7,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.StyleSpan
 import android.view.View
+import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -89,7 +90,7 @@ class RewardsDashboardItem(
                 // Another animator on this bar's progress cancels the running one, so repeated
                 // updates don't overlap.
                 anim.setAutoCancel(true)
-                anim.interpolator = x2.b()
+                anim.interpolator = DecelerateInterpolator()
                 anim.start()
             }
         }
