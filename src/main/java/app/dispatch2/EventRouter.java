@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import androidx.compose.ui.graphics.h2_2;
 import androidx.compose.ui.graphics.i2_2;
-import androidx.core.view.x0_2;
+import androidx.core.view.ShowEmptyAction;
 
 import api.result.ApiResult;
 
@@ -173,7 +173,7 @@ public final class EventRouter extends ComponentBase implements EventRouterApi {
 
         @Override
         public final void showEmpty(ApiResult a_) {
-            ComponentBase.enqueue(cardListeners, new x0_2(a_));
+            ComponentBase.enqueue(cardListeners, new ShowEmptyAction(a_));
         }
 
         @Override

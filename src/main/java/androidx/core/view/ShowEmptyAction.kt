@@ -5,13 +5,13 @@ import app.selfcare.callbacks.DashboardCallbacks
 import component.ComponentBase
 
 /**
- * A queued showEmpty call: replayed on each dashboard listener with the result [a].
+ * A queued showEmpty call: replayed on each dashboard listener with the result [result].
  */
-class x0_2(
-    @JvmField val a: ApiResult?
+class ShowEmptyAction(
+    @JvmField val result: ApiResult?
 ) : ComponentBase.ComponentAction {
 
     override fun deliver(listener: Any?) {
-        (listener as DashboardCallbacks).showEmpty(a)
+        (listener as DashboardCallbacks).showEmpty(result)
     }
 }
