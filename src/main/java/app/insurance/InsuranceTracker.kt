@@ -1,6 +1,6 @@
 package app.insurance
 
-import androidx.appcompat.widget.c1_2
+import androidx.appcompat.widget.PageItemTracking
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
@@ -33,7 +33,7 @@ class InsuranceTracker : InsuranceCoordinator {
     }
 
     override fun trackRootNextClick() {
-        c1_2.e(
+        PageItemTracking.track(
             R.string.insrnc_root_view,
             R.string.insrnc_root_next_click,
             40,
@@ -57,7 +57,7 @@ class InsuranceTracker : InsuranceCoordinator {
     }
 
     override fun trackEmailVerificationClick() {
-        c1_2.e(
+        PageItemTracking.track(
             R.string.insrnc_email_verification_view,
             R.string.insrnc_email_verification_click,
             40,
@@ -92,7 +92,7 @@ class InsuranceTracker : InsuranceCoordinator {
     }
 
     override fun trackDeviceInfoNextClick() {
-        c1_2.e(
+        PageItemTracking.track(
             R.string.insrnc_device_info_view,
             R.string.insrnc_device_info_next_click,
             40,
@@ -116,7 +116,7 @@ class InsuranceTracker : InsuranceCoordinator {
     }
 
     override fun trackProductLandingWantClick() {
-        c1_2.e(
+        PageItemTracking.track(
             R.string.insrnc_product_landing_view,
             R.string.insrnc_product_landing_want_click,
             40,
@@ -149,7 +149,7 @@ class InsuranceTracker : InsuranceCoordinator {
     }
 
     override fun trackSubscriptionDetailClick() {
-        c1_2.e(
+        PageItemTracking.track(
             R.string.insrnc_subscrptn_detail_view,
             R.string.insrnc_subscrptn_detail_confirm_click,
             40,
@@ -190,7 +190,7 @@ class InsuranceTracker : InsuranceCoordinator {
         )
         // Unlike the other clicks, this passes 8 rather than 40 and sends an attribute map instead
         // of null.
-        c1_2.e(
+        PageItemTracking.track(
             R.string.insrnc_policy_detail_view,
             R.string.insrnc_policy_detail_option_click,
             8,
@@ -201,7 +201,7 @@ class InsuranceTracker : InsuranceCoordinator {
     }
 
     override fun trackPolicyRestartClick() {
-        c1_2.e(
+        PageItemTracking.track(
             R.string.insrnc_policy_detail_view,
             R.string.insrnc_policy_detail_restart_click,
             40,
@@ -223,7 +223,7 @@ class InsuranceTracker : InsuranceCoordinator {
     }
 
     override fun trackUnsubscribeCancelClick() {
-        c1_2.e(
+        PageItemTracking.track(
             R.string.insrnc_unsubscribe_view,
             R.string.insrnc_unsubscribe_cancel_click,
             40,
@@ -257,7 +257,7 @@ class InsuranceTracker : InsuranceCoordinator {
     override fun trackLearnMoreClick() {
         // Learn-more is attributed to the root view, so it reuses the root's view resource and the
         // uuid identifier type.
-        c1_2.e(
+        PageItemTracking.track(
             R.string.insrnc_root_view,
             R.string.insrnc_learn_more_click,
             40,

@@ -1,6 +1,6 @@
 package app.tracking
 
-import androidx.appcompat.widget.c1_2
+import androidx.appcompat.widget.PageItemTracking
 
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
@@ -41,7 +41,7 @@ class CreditCardTrackerImpl : CreditCardTracker {
 
     override fun trackCancelChangeCc() {
         // A cancel is reported twice, here and to CleverTap below.
-        c1_2.e(R.string.bills_change_cc_page, R.string.bills_change_cc_cancel, 40, UserAction.click,
+        PageItemTracking.track(R.string.bills_change_cc_page, R.string.bills_change_cc_cancel, 40, UserAction.click,
                 ViewIdentifierType.uuid, null)
         ClevertapUtils.recordEvent(Item.BillsChangeCCCancel, Owner.CX)
     }

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.ecosystem.instrumentation
 import analytics.AnalyticsTracker
 import analytics6.DailyPackTracker
 import analytics6.MovieDetailsTracker
-import androidx.appcompat.widget.c1_2
+import androidx.appcompat.widget.PageItemTracking
 import androidx.compose.ui.graphics.t0_2
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
@@ -48,7 +48,7 @@ class DiscoverInstrumentationImpl(
             "Discover", "Discover dashboard CTR event",
             null, null
         )
-        c1_2.e(R.string.view_dashboard_ncl, what.uuid, 40, UserAction.click, ViewIdentifierType.uuid, null)
+        PageItemTracking.track(R.string.view_dashboard_ncl, what.uuid, 40, UserAction.click, ViewIdentifierType.uuid, null)
 
         // Only some categories have a CleverTap item
         val event = when (what) {
@@ -183,7 +183,7 @@ class DiscoverInstrumentationImpl(
     }
 
     override fun trackScroll(section: String?, params: Map<String, String?>?) {
-        c1_2.e(
+        PageItemTracking.track(
             R.string.view_discover_events,
             R.string.scroll_discover_events,
             8,
@@ -204,7 +204,7 @@ class DiscoverInstrumentationImpl(
     }
 
     override fun trackSearchHome() {
-        c1_2.e(
+        PageItemTracking.track(
             R.string.view_discover_events,
             R.string.click_discover_home_search,
             40,
@@ -250,7 +250,7 @@ class DiscoverInstrumentationImpl(
     }
 
     override fun trackArticleClick(articleName: String?, articleCategory: String?) {
-        c1_2.e(
+        PageItemTracking.track(
             R.string.view_dashboard_ncl,
             R.string.click_event_article,
             40,

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.c1_2
+import androidx.appcompat.widget.PageItemTracking
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.R
@@ -116,7 +116,7 @@ class ManualDiagnosisFragment: BaseFragment()
         })
         viewModel.toastSignal.subscribe(TriggerAdapter({ id ->
             // 40 is the default-arguments mask of the tracking call
-            c1_2.e(R.string.manual_diagnosis_page_id, id, 40, UserAction.click, ViewIdentifierType.uuid, null)
+            PageItemTracking.track(R.string.manual_diagnosis_page_id, id, 40, UserAction.click, ViewIdentifierType.uuid, null)
         }, 8))
         binding.run {
             button3.setOnClickListener(DialogButtonClickListener(12, this@ManualDiagnosisFragment))

@@ -11,7 +11,7 @@ import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.c1_2
+import androidx.appcompat.widget.PageItemTracking
 import androidx.fragment.app.DialogFragment
 import app.binding.LinearButtonBinding
 import app.binding.LottieBindingBase
@@ -255,7 +255,7 @@ class NetworkDiagnosisFragment : BaseFragment() {
 				)
 			}, 16)).also { d -> viewSubscriptions.add { d.dispose() } }
 			toastSignal.subscribe(DiscoverCallbackAdapter({
-				c1_2.e(
+				PageItemTracking.track(
 					R.string.network_diagnosis_page_id,
 					it as Int,
 					40,

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.reportnetworkissues.view
 
 import android.text.style.ClickableSpan
 import android.view.View
-import androidx.appcompat.widget.c1_2
+import androidx.appcompat.widget.PageItemTracking
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.R
@@ -13,11 +13,11 @@ import com.alsabex.selfcare.R
 internal class OtherSuggestionsSpan(private val fragment: NetworkDiagnosisFragment) : ClickableSpan() {
 
     /**
-     * c1_2.e is called with the page and item string ids before anything is emitted on
+     * PageItemTracking.track is called with the page and item string ids before anything is emitted on
      * progressSignal.
      */
     override fun onClick(p0: View) {
-        c1_2.e(
+        PageItemTracking.track(
             R.string.network_diagnosis_page_id,
             R.string.network_diagnosis_other_suggestions,
             40,

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import androidx.appcompat.widget.c1_2
+import androidx.appcompat.widget.PageItemTracking
 import androidx.databinding.DataBindingUtil
 import app.binding.PlanCardBaseBinding
 import app.binding.RadioFormBindingBase
@@ -175,7 +175,7 @@ class ReportDiagnosisFragment : BaseFragment() {
 
 		// Tracks a click on an item of the diagnosis page
 		viewModel.toastSignal.subscribe(ActionConsumer({ id ->
-			c1_2.e(R.string.report_diagnosis_page_id, id, 40, UserAction.click, ViewIdentifierType.uuid, null)
+			PageItemTracking.track(R.string.report_diagnosis_page_id, id, 40, UserAction.click, ViewIdentifierType.uuid, null)
 		}, 16)).also { viewSubscriptions.add(it::dispose) }
 
 		// speedTestStatus gets two more observers below, so every change reaches all three.

@@ -4,11 +4,11 @@ import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import instrumentation2.ClickStreamTracker
 
-object c1_2 {
+object PageItemTracking {
 
     /** Tracks [actionType] on the item [targetResId] of the page [pageResId]. */
     @JvmStatic
-    fun e(
+    fun track(
         pageResId: Int,
         targetResId: Int,
         entity: Int?,
