@@ -55,7 +55,7 @@ class BillPDFViewActivity : AppCompatActivity(), OnLoadCompleteListener, OnError
     override fun loadComplete(nbPages: Int) {}
 
     fun showError(message: String) {
-        val errorDialog = ErrorDialogs.createDialogWithActions(this, getString(R.string.dialog_error_title), message, androidx.activity.q_2(3, this), null, getString(R.string.ok), null)
+        val errorDialog = ErrorDialogs.createDialogWithActions(this, getString(R.string.dialog_error_title), message, androidx.activity.BillViewerCloseTask(3, this), null, getString(R.string.ok), null)
         errorDialog.show()
     }
 

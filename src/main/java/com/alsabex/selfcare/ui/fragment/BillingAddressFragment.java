@@ -158,7 +158,7 @@ public class BillingAddressFragment extends BaseFragment implements ProfileAddre
         h.streetInput.setEnabled(false);
         h.floorInput.setEnabled(false);
         h.unitInput.setEnabled(false);
-        this.handler.postDelayed(new androidx.appcompat.app.m_2(2, this), 300L);
+        this.handler.postDelayed(new androidx.appcompat.app.AddressEditLeaveTask(2, this), 300L);
     }
 
     /**

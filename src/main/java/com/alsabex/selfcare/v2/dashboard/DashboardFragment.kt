@@ -8,8 +8,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.s_2
-import androidx.appcompat.widget.l1_2
+import androidx.activity.LocationRecheckTask
+import androidx.appcompat.widget.DelightDialogTask
 import androidx.compose.ui.text.input.j0_2
 import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.ViewModelProvider
@@ -341,7 +341,7 @@ class DashboardFragment : BaseDashBoardFragment() {
             wasDelightShown = false
 
             // Runs 200 ms after onStart rather than inside it.
-            handler.postDelayed(l1_2(3, this), 200L)
+            handler.postDelayed(DelightDialogTask(3, this), 200L)
         }
     }
 
@@ -713,7 +713,7 @@ class DashboardFragment : BaseDashBoardFragment() {
 
     private val paymentCallback = PaymentCallback(this)
     private val referralCallbackAdapter = ReferralCallbackAdapter(this)
-    private val activityCallback = s_2(4, this)
+    private val activityCallback = LocationRecheckTask(4, this)
     private val composeCallback = j0_2(7, this)
     private val resultListener = ResultListener()
 }

@@ -3,7 +3,7 @@ package androidx.appcompat.widget
 import com.alsabex.selfcare.v2.dashboard.DashboardFragment
 
 /** Runs the deferred task that [kind] selects on [target]. */
-class l1_2(private val kind: Int, private val target: Any) : Runnable {
+class DelightDialogTask(private val kind: Int, private val target: Any) : Runnable {
 
     override fun run() {
         when (kind) {

@@ -3,7 +3,7 @@ package androidx.appcompat.app
 import com.alsabex.selfcare.ui.fragment.BillingAddressFragment
 
 /** Runs the deferred task that [kind] selects on [target]. */
-class m_2(private val kind: Int, private val target: Any) : Runnable {
+class AddressEditLeaveTask(private val kind: Int, private val target: Any) : Runnable {
 
     override fun run() {
         when (kind) {

@@ -3,7 +3,7 @@ package androidx.activity
 import com.alsabex.selfcare.ui.activity.BillPDFViewActivity
 
 /** Runs the deferred task that [kind] selects on [target]. */
-class q_2(private val kind: Int, private val target: Any) : Runnable {
+class BillViewerCloseTask(private val kind: Int, private val target: Any) : Runnable {
 
     override fun run() {
         when (kind) {
