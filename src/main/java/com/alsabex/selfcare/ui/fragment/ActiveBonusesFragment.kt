@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.c_2
+import androidx.appcompat.widget.ActiveBonusesRetry
 import com.bumptech.glide.Glide
 import com.alsabex.api.model.account.BonusType
 import com.alsabex.selfcare.R
@@ -34,7 +34,7 @@ class ActiveBonusesFragment : BaseFragment() {
     var screenData: BonusScreenDataModel? = null
 
     lateinit var itemHolder: HomeViews
-    val dataCache = c_2(this)
+    val retryCallback = ActiveBonusesRetry(this)
     val tooltipListener = object : ViewActionListener.ViewActionAdapter() {
         override fun onItemAction(
             reason: Int,
@@ -99,7 +99,7 @@ class ActiveBonusesFragment : BaseFragment() {
             } else {
                 itemHolder.apply {
                     refreshLayout.isRefreshing = false
-                    showError(dataCache, autoScrollEnabled, result)
+                    showError(retryCallback, autoScrollEnabled, result)
                 }
             }
         }

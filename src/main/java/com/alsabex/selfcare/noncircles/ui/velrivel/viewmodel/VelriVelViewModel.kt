@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.noncircles.ui.velrivel.viewmodel
 
 import android.os.Bundle
-import androidx.appcompat.widget.l_2
+import androidx.appcompat.widget.GamesDataSource
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.alsabex.selfcare.noncircles.ui.velrivel.datasource.DataSourceHolder
@@ -56,7 +56,7 @@ class VelriVelViewModel(val dataSource: DataSourceHolder) : ViewModel() {
         // Only these two screen ids are supported; any other id throws instead of showing an empty
         // screen.
         return when (screenId) {
-            "ncl_games" -> l_2()
+            "ncl_games" -> GamesDataSource()
             "discover_today" -> dataSource.dataSource
             else -> throw RuntimeException("No data source for screenID: $screenId")
         }

@@ -4,7 +4,7 @@ import app.dashboard.views.HomeViews
 import com.alsabex.selfcare.ui.fragment.ActiveBonusesFragment
 
 /** Retry action of the active bonuses error panel: the bonuses load again. */
-class c_2(private val fragment: ActiveBonusesFragment) : HomeViews.RetryCallback {
+class ActiveBonusesRetry(private val fragment: ActiveBonusesFragment) : HomeViews.RetryCallback {
 
     override fun onRetry() {
         fragment.refreshBonuses(fragment.autoScrollEnabled)

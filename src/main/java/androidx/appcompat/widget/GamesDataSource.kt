@@ -10,7 +10,7 @@ import widget.WidgetData
  * Data source of the games screen: a single polling-game widget. The widget loads its polls itself
  * on bind, so the model carries no header and no components.
  */
-class l_2 : VelriVelDataSource {
+class GamesDataSource : VelriVelDataSource {
 
     override fun getData(): Observable<List<WidgetData<*>>?> =
         Observable.just(
