@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.Toolbar
-import androidx.collection.c_2
+import androidx.collection.FriendLikes
 import androidx.compose.foundation.e0_2
 import androidx.compose.ui.text.style.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -380,7 +380,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryCallback, OnMa
                         likesCount = metadataModel?.likes ?: 0
                         DataScreenViewHelper.setLikes(likesCount, likeContainer, likeCount)
 
-                        c_2.B(context, likeFriends, metadataModel?.friendLikes)
+                        FriendLikes.bind(context, likeFriends, metadataModel?.friendLikes)
 
                         // Missing metadata leaves the like button unchecked.
                         likeActionButton.isChecked = metadataModel?.isLiked ?: false

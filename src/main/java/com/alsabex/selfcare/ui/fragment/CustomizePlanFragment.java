@@ -45,7 +45,7 @@ public class CustomizePlanFragment extends ListFragment implements SwipeRefreshL
     public static final int DEFAULT_VALUE = 0;
     public final CompositeDisposable disposables = new CompositeDisposable();
     public CustomizeCardContainer cardContainer;
-    public final androidx.collection.g_2 analyticsHelper = new androidx.collection.g_2();
+    public final androidx.collection.CustomizePlanAnalytics analyticsHelper = new androidx.collection.CustomizePlanAnalytics();
     public final ViewActionAdapter cardActionListener = new ViewActionAdapter() {
         @Override
         public void onItemClicked(View view, String label, String value, DialogCallback item) {

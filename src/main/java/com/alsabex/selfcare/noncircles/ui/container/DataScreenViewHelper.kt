@@ -126,7 +126,7 @@ object DataScreenViewHelper {
             // Missing metadata counts as zero likes, which setLikes hides.
             likes.element = metaModel?.likes ?: 0
             setLikes(likes.element, holder.detailsHolder?.likesContainer, holder.detailsHolder?.likesCount)
-            androidx.collection.c_2.B(context, holder.detailsHolder?.likesFriends, eventModel.mDataScreenMetaDataModel?.friendLikes)
+            androidx.collection.FriendLikes.bind(context, holder.detailsHolder?.likesFriends, eventModel.mDataScreenMetaDataModel?.friendLikes)
 
             holder.detailsHolder?.title?.text = metaModel?.title ?: ""
             holder.detailsHolder?.subtitle?.text = metaModel?.dateString ?: ""
@@ -288,7 +288,7 @@ object DataScreenViewHelper {
                 it.details?.visibility = View.GONE
 
                 setLikes(likes.element, it.likesContainer, it.likesCount)
-                androidx.collection.c_2.B(context, it.likesFriends, eventModel.mDataScreenMetaDataModel?.friendLikes)
+                androidx.collection.FriendLikes.bind(context, it.likesFriends, eventModel.mDataScreenMetaDataModel?.friendLikes)
 
                 holder.detailsHolder?.title?.text = metaModel?.title ?: ""
                 metaModel?.dateString?.let { date ->

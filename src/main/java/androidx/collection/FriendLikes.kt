@@ -6,14 +6,14 @@ import android.widget.TextView
 import com.alsabex.api.model.ContactFriend
 import com.alsabex.selfcare.R
 
-object c_2 {
+object FriendLikes {
 
     /**
      * Shows which of the user's contacts liked an event: the first friend's name, and how many
      * more liked it. With no context, view or friends the line is hidden.
      */
     @JvmStatic
-    fun B(context: Context?, friendsView: TextView?, friends: List<ContactFriend>?) {
+    fun bind(context: Context?, friendsView: TextView?, friends: List<ContactFriend>?) {
         if (friendsView == null) return
         if (context == null || friends.isNullOrEmpty()) {
             friendsView.visibility = View.GONE
