@@ -144,16 +144,16 @@ class MoviesClickDispatcher(
             }
 
             13 -> {
-                val holder = target as com.google.android.material.textfield.d_2
-                val edit: EditText? = holder.i
-                // Without an EditText neither the clear nor q() runs. A null Editable skips only
+                val holder = target as com.google.android.material.textfield.ClearTextEndIcon
+                val edit: EditText? = holder.editText
+                // Without an EditText neither the clear nor refreshIconState() runs. A null Editable skips only
                 // the clear.
                 if (edit != null) {
                     val editable = edit.getText()
                     if (editable != null) {
                         editable.clear()
                     }
-                    holder.q()
+                    holder.refreshIconState()
                 }
             }
 
