@@ -21,9 +21,9 @@ import java.util.concurrent.Executor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import app.dispatch.n;
-import app.dispatch.o_2;
-import app.dispatch.p_2;
+import app.dispatch.TableChangeOnSubscribe;
+import app.dispatch.RequeryOnChange;
+import app.dispatch.TableChangeSignal;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -313,18 +313,18 @@ public final class NotificationDaoImpl implements NotificationDao {
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM notifications ORDER BY datetime(date) DESC LIMIT 200", 0);
         String[] tableNames = {"notifications"};
         NotificationsQueryCallable callable = new NotificationsQueryCallable(this, statement);
-        Object nothing = p_2.a;
+        Object nothing = TableChangeSignal.NOTHING;
         RoomDatabase database = this.database;
         Executor executor = database.getQueryExecutor();
         Scheduler defaultScheduler = io.reactivex.schedulers.Schedulers.single();
         ExecutorScheduler scheduler = new ExecutorScheduler(executor, false);
         MaybeFromCallable<java.util.List<NotificationModel2>> maybe = new MaybeFromCallable<>(callable);
         // emits whenever the observed tables change, then re-runs the query on the database executor
-        FlowableCreate create = (FlowableCreate) io.reactivex.Flowable.create(new n(database, tableNames), BackpressureStrategy.LATEST);
+        FlowableCreate create = (FlowableCreate) io.reactivex.Flowable.create(new TableChangeOnSubscribe(database, tableNames), BackpressureStrategy.LATEST);
         // LATEST keeps only the most recent pending change signal, so a slow subscriber sees one
         // re-query instead of a backlog.
         FlowableSubscribeOn subscribeOn = new FlowableSubscribeOn<>(create, scheduler, false);
-        return (FlowableFlatMapMaybe) new FlowableUnsubscribeOn<>(subscribeOn, scheduler).observeOn(scheduler).flatMapMaybe(new o_2(maybe));
+        return (FlowableFlatMapMaybe) new FlowableUnsubscribeOn<>(subscribeOn, scheduler).observeOn(scheduler).flatMapMaybe(new RequeryOnChange(maybe));
     }
 
     /**

@@ -7,15 +7,15 @@ import io.reactivex.FlowableOnSubscribe
 import io.reactivex.disposables.Disposables
 
 /**
- * Emits [p_2.a] once on subscription and again each time one of [tableNames] changes, until the
- * subscriber cancels; cancelling removes the table observer from the database.
+ * Emits [TableChangeSignal.NOTHING] once on subscription and again each time one of [tableNames]
+ * changes, until the subscriber cancels; cancelling removes the table observer from the database.
  */
-class n(private val database: RoomDatabase, private val tableNames: Array<String>) : FlowableOnSubscribe<Any> {
+class TableChangeOnSubscribe(private val database: RoomDatabase, private val tableNames: Array<String>) : FlowableOnSubscribe<Any> {
     override fun subscribe(emitter: FlowableEmitter<Any>) {
         val observer = object : InvalidationTracker.Observer(tableNames) {
             override fun onInvalidated(tables: Set<String>) {
                 if (!emitter.isCancelled) {
-                    emitter.onNext(p_2.a)
+                    emitter.onNext(TableChangeSignal.NOTHING)
                 }
             }
         }
@@ -26,7 +26,7 @@ class n(private val database: RoomDatabase, private val tableNames: Array<String
             })
         }
         if (!emitter.isCancelled) {
-            emitter.onNext(p_2.a)
+            emitter.onNext(TableChangeSignal.NOTHING)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.dispatch
 /**
  * The value a table-change stream emits: it carries nothing, only the fact that a change happened.
  */
-object p_2 {
+object TableChangeSignal {
     @JvmField
-    val a: Any = Any()
+    val NOTHING: Any = Any()
 }

@@ -6,6 +6,6 @@ import io.reactivex.functions.Function
 /**
  * Answers every change signal with the same query, so each change re-runs [maybe].
  */
-class o_2<T>(private val maybe: MaybeSource<T>) : Function<Any, MaybeSource<T>> {
+class RequeryOnChange<T>(private val maybe: MaybeSource<T>) : Function<Any, MaybeSource<T>> {
     override fun apply(signal: Any): MaybeSource<T> = maybe
 }
