@@ -6,7 +6,7 @@ import org.koin.core.instance.SingleInstanceFactory
 /**
  * Holds the instance maps that belong to a Koin container.
  */
-class a_2(val koin: org.koin.core.Koin) {
+class KoinInstanceMaps(val koin: org.koin.core.Koin) {
     val scopes = ConcurrentHashMap<Any, Any>()
     val factories = HashMap<Int, SingleInstanceFactory<*>>()
 }
