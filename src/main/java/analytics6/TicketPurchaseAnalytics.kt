@@ -1,6 +1,5 @@
 package analytics6
 
-import androidx.compose.ui.graphics.t0_2
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
@@ -19,7 +18,7 @@ class TicketPurchaseAnalytics : TicketPurchaseTracker {
         ClickStreamTracker.trackPage(
             R.string.stc_btn_apply_ds_promo_code, UserAction.click, ViewIdentifierType.soltavia,
             targets = listOf(R.string.stc_view_evt_conf_page),
-            extras = t0_2.c("promo_code", promoId)
+            extras = mapOf("promo_code" to promoId)
         )
     }
 

@@ -1,6 +1,5 @@
 package velvenix
 
-import androidx.compose.ui.graphics.t0_2
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
@@ -14,7 +13,7 @@ class PlanUsageTrackerImpl : PlanUsageTracker {
 
     /**
      * Besides the page, this sends the dashboard string and the ab_test/dashboardRevamp pair from
-     * t0_2.c.
+     * a one-entry map.
      */
     override fun trackPlanUsageViewed() {
         ClickStreamTracker.trackPage(
@@ -22,7 +21,7 @@ class PlanUsageTrackerImpl : PlanUsageTracker {
             UserAction.viewLoaded,
             ViewIdentifierType.uuid,
             targets = ResourceStrings.fromResource(R.string.view_dashboard),
-            extras = t0_2.c("ab_test", "dashboardRevamp")
+            extras = mapOf("ab_test" to "dashboardRevamp")
         )
         // Each plan usage view is reported twice: once to ClickStreamTracker and once to
         // Clevertap.

@@ -1,7 +1,6 @@
 package com.alsabex.selfcare.discover.movies
 
 import android.view.View
-import androidx.compose.ui.graphics.t0_2
 import androidx.lifecycle.Observer
 import com.alsabex.api.model.account.DataScreenModel
 import com.alsabex.instrumentation.UserAction
@@ -88,7 +87,7 @@ class LiveDataObserver(val type: Int, val target: Any) : Observer<Any?> {
                     R.string.rollover_instrumentation_10,
                     UserAction.click,
                     ViewIdentifierType.unlimitedDataRollover, null, null,
-                    t0_2.c("question", fResponse.toString())
+                    mapOf("question" to fResponse.toString())
                 )
             }
             6 -> {

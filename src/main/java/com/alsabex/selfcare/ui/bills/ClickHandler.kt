@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.compose.animation.core.p0_2
-import androidx.compose.ui.graphics.t0_2
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.api.model.common.Action
 import com.alsabex.commonui.views.LoadingTextView
@@ -69,7 +68,7 @@ class ClickHandler : View.OnClickListener {
                 fragment.host?.onAction(data.action, null)
                 ClevertapUtils.trackEvent(
                     Item.Button, Owner.CX, Item.CompatibilityCheck5GDeviceFAQ,
-                    t0_2.c("Item Location", fragment.getString(R.string.ct_what_device_compatibility))
+                    mapOf("Item Location" to fragment.getString(R.string.ct_what_device_compatibility))
                 )
             }
             2 -> {

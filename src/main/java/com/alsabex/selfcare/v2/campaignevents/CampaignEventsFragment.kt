@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.relocation.c_2
 import androidx.compose.foundation.text.modifiers.k_2
-import androidx.compose.ui.graphics.t0_2
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -155,7 +154,7 @@ class CampaignEventsFragment : BaseFragment() {
 
     /** Reports this page as viewed, with its title. */
     val pageTracker: (String) -> Unit = { title ->
-        ClickStreamTracker.trackPage(R.string.campaign_events_page, UserAction.viewLoaded, ViewIdentifierType.uuid, null, null, t0_2.c("title", title))
+        ClickStreamTracker.trackPage(R.string.campaign_events_page, UserAction.viewLoaded, ViewIdentifierType.uuid, null, null, mapOf("title" to title))
     }
 
 }

@@ -4,7 +4,6 @@ import analytics.AnalyticsTracker
 import analytics6.DailyPackTracker
 import analytics6.MovieDetailsTracker
 import androidx.appcompat.widget.PageItemTracking
-import androidx.compose.ui.graphics.t0_2
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
@@ -227,7 +226,7 @@ class DiscoverInstrumentationImpl(
             UserAction.click,
             ViewIdentifierType.uuid, null,
             if (position == 0) null else ListUtils.listOf(position),
-            t0_2.c("title", "explore-$what")
+            mapOf("title" to "explore-$what")
         )
         // Position 0 sends no list here either, matching trackHeroPlay.
         ClevertapUtils.pushItem(Item.DiscoverExplore, Owner.Ecosystem, mapOf(
@@ -245,7 +244,7 @@ class DiscoverInstrumentationImpl(
             UserAction.click,
             ViewIdentifierType.uuid, null,
             if (position == 0) null else ListUtils.listOf(position),
-            t0_2.c("title", title ?: "")
+            mapOf("title" to (title ?: ""))
         )
     }
 
