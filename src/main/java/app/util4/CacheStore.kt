@@ -6,7 +6,7 @@ import android.text.Layout
 import android.text.TextUtils
 import android.util.Log
 import androidx.compose.animation.core.p_2
-import androidx.compose.ui.graphics.j0_2
+import kotlin.math.roundToLong
 import availability.AvailabilityCheck
 import com.clevertap.android.sdk.CleverTapAPI
 import com.google.android.gms.internal.measurement.l9_2
@@ -382,11 +382,11 @@ public open class CacheStore : PlatformLocaleDelegate, FlagValueSupplier, Compon
             // NaN is rejected here rather than being encoded.
             require(!nanos.isNaN()) { "Duration value cannot be NaN." }
 
-            val ticks = j0_2.l(nanos)
+            val ticks = nanos.roundToLong()
             if (ticks in -4611686018426999999L..4611686018426999999L)
                 return encodeDuration(ticks)
             else {
-                val millis = j0_2.l(androidx.compose.foundation.text.o_2.g(rawValue, unit, DurationUnit.MILLISECONDS))
+                val millis = androidx.compose.foundation.text.o_2.g(rawValue, unit, DurationUnit.MILLISECONDS).roundToLong()
                 return toDurationFromMillis(millis)
             }
         }

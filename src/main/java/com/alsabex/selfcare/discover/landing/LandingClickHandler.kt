@@ -12,7 +12,7 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.compose.ui.graphics.e1_2
-import androidx.compose.ui.graphics.j0_2
+import kotlin.math.roundToInt
 import biometrics.PromptInfoFactory
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
@@ -124,7 +124,7 @@ class LandingClickHandler(private val action: Int,
                     dialog.dismissWithAction(DelightRatingDialog.Action.SUBMIT_APP_RATING)
                     dialog.userDismissAction = "submit_rating"
                     dialog.analyticsProvider.value.trackRatingSubmitted(
-                            j0_2.k(dialog.ratingBar.rating).toString(),
+                            dialog.ratingBar.rating.roundToInt().toString(),
                             dialog.rateOnMarketBtn.text.toString(),
                             Item.AppRatingPopup.resolveText(dialog.requireContext()))
                     // A failure while starting the review flow is logged and swallowed. The rating

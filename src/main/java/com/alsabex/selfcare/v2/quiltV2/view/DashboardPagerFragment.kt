@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.compose.ui.graphics.j0_2
+import kotlin.math.roundToInt
 import androidx.compose.ui.text.style.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
@@ -260,9 +260,9 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                     if (it.isCompleted) {
                         progressBar.progress = 100
                     } else {
-                        progressBar.progress = j0_2.k(it.progress)
+                        progressBar.progress = it.progress.roundToInt()
                         progressBar.secondaryProgress =
-                            j0_2.k(it.progress + j0_2.k(it.upsizedProgress))
+                            (it.progress + it.upsizedProgress.roundToInt()).roundToInt()
                     }
                 }
                 // An empty or null deals title hides the details card.

@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.compose.ui.graphics.j0_2
+import kotlin.math.roundToInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -178,11 +178,11 @@ class RTZCashbackHistoryFragment: MVVMBaseFragmentV2() {
                         if (it.isFullyCovered) {
                             progressBar.progress = 100
                         } else {
-                            val confirmedPercent = j0_2.k(it.confirmedValue)
+                            val confirmedPercent = it.confirmedValue.roundToInt()
                             // The pending value is computed from the confirmed and pending values
                             // together, so the secondary segment is drawn on top of the confirmed
                             // one.
-                            val pendingPercent = j0_2.k(it.confirmedValue + it.pendingValue)
+                            val pendingPercent = (it.confirmedValue + it.pendingValue).roundToInt()
 
                             progressBar.progress = confirmedPercent
                             progressBar.secondaryProgress = pendingPercent

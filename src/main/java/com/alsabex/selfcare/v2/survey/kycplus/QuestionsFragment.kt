@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.annotation.LayoutRes
-import androidx.compose.ui.graphics.j0_2
+import kotlin.math.roundToInt
 import androidx.compose.ui.text.style.o_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.PagerSnapHelper
@@ -255,7 +255,7 @@ class QuestionsFragment : MVVMBaseFragmentV2() {
         if (!_featureFlags.isQuestionProgressDescEnabled()) return
         // Float division, so a zero total does not throw ArithmeticException. Example: 3 of 4
         // answered gives 75f. Outside 50..99 the text is cleared.
-        val progressPercent = j0_2.k((answeredQuestions * 100f) / totalQuestions)
+        val progressPercent = ((answeredQuestions * 100f) / totalQuestions).roundToInt()
         progressDescView.text = when (progressPercent) {
             in 50..74 -> {
                 getString(R.string.kyc_plus_progress_fifty)
