@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.ui.graphics.j0_2
+import androidx.compose.ui.graphics.SslErrorDialog
 import androidx.compose.ui.text.style.m_2
 
 import com.alsabex.fbrc.FirebaseHelper
@@ -168,7 +168,7 @@ internal class WalletDashboardFragment : BaseFragment(), WebViewUrlClient.Host, 
 
     override fun onSslError(error: SslError?) {
         if (!isAdded) return
-        j0_2.p(requireContext(), error)
+        SslErrorDialog.show(requireContext(), error)
     }
 
     override fun onFinishRequested() {

@@ -10,7 +10,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import androidx.compose.ui.graphics.j0_2
+import androidx.compose.ui.graphics.SslErrorDialog
 
 import logging.Logger2
 
@@ -43,7 +43,7 @@ class SGSimActivationActivity : SimActivationActivity() {
             override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
                 handler?.cancel()
                 val context = webView.context
-                j0_2.p(context, error)
+                SslErrorDialog.show(context, error)
 
                 refreshLayout.isRefreshing = false
             }

@@ -18,7 +18,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.ui.graphics.j0_2
+import androidx.compose.ui.graphics.SslErrorDialog
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.alsabex.selfcare.R
@@ -140,7 +140,7 @@ open class SimActivationActivity : AppCompatActivity() {
                     sslError: SslError?
                 ) {
                     handler?.cancel()
-                    j0_2.p(context, sslError)
+                    SslErrorDialog.show(context, sslError)
                     refreshLayout.isRefreshing = false
                 }
 

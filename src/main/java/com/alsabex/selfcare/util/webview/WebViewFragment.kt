@@ -14,7 +14,7 @@ import android.webkit.URLUtil
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.ui.graphics.j0_2
+import androidx.compose.ui.graphics.SslErrorDialog
 import androidx.compose.ui.text.style.m_2
 import androidx.fragment.app.Fragment
 
@@ -270,7 +270,7 @@ class WebViewFragment : Fragment(), WebViewUrlClient.Host, ScrollPositionCheck {
         if (!isAdded) {
             return
         }
-        j0_2.p(requireContext(), error)
+        SslErrorDialog.show(requireContext(), error)
     }
 
     override fun setPageTitle(maybeTitle: String?) {

@@ -17,7 +17,7 @@ import android.webkit.WebView
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import androidx.compose.ui.graphics.j0_2
+import androidx.compose.ui.graphics.SslErrorDialog
 
 import app.prefs.CredentialsPreferences
 import app.prefs.UserPreferences
@@ -109,7 +109,7 @@ class ChatGPTFragment : BaseFragment(), BranchWebViewClient.BranchHost {
     override fun onSslError(error: SslError?) {
         if (!isAdded) return
 
-        j0_2.p(requireContext(), error)
+        SslErrorDialog.show(requireContext(), error)
     }
 
     override fun openIntent(intent: Intent, isExternal: Boolean) {

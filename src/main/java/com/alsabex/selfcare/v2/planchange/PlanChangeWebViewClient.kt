@@ -8,7 +8,7 @@ import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.compose.animation.core.p0_2
-import androidx.compose.ui.graphics.j0_2
+import androidx.compose.ui.graphics.SslErrorDialog
 import com.alsabex.selfcare.R
 import app.callback.CallbackHandler as DeepLinkHandler
 import java.net.URISyntaxException
@@ -17,7 +17,7 @@ class PlanChangeWebViewClient(private val webView: WebView, private val fragment
     WebViewClient() {
     override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, e: SslError) {
         handler.cancel()
-        j0_2.p(webView.context, e)
+        SslErrorDialog.show(webView.context, e)
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, url: String): Boolean {

@@ -11,7 +11,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.foundation.contextmenu.c_2
-import androidx.compose.ui.graphics.j0_2
+import androidx.compose.ui.graphics.SslErrorDialog
 import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.fbrc.LoyaltyRC
 import com.alsabex.selfcare.R
@@ -95,7 +95,7 @@ class COJFindOutMoreWebViewFragment : BaseFragment(), WebViewUrlClient.Host {
         if (!isAdded) {
             return
         }
-        j0_2.p(requireContext(), error)
+        SslErrorDialog.show(requireContext(), error)
     }
 
     override fun onFinishRequested() {

@@ -11,7 +11,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.foundation.contextmenu.c_2
-import androidx.compose.ui.graphics.j0_2
+import androidx.compose.ui.graphics.SslErrorDialog
 import app.prefs.CredentialsPreferences
 import app.prefs.UserPreferences
 import app.util.AndroidUtils
@@ -102,7 +102,7 @@ class COJTierProgressionWebViewFragment : BaseFragment(), WebViewUrlClient.Host 
         if (!isAdded) {
             return
         }
-        j0_2.p(requireContext(), error)
+        SslErrorDialog.show(requireContext(), error)
     }
 
     private val loyaltyConfig by lazy {

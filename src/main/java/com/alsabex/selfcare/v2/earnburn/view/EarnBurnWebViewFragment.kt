@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.compose.ui.graphics.j0_2
+import androidx.compose.ui.graphics.SslErrorDialog
 import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.fbrc.LoyaltyRC
 import com.alsabex.selfcare.R
@@ -92,7 +92,7 @@ class EarnBurnWebViewFragment : BaseFragment(), WebViewUrlClient.Host {
         if (!isAdded) {
             return
         }
-        j0_2.p(requireContext(), error)
+        SslErrorDialog.show(requireContext(), error)
     }
 
     override fun openIntent(intent: Intent, newTask: Boolean) {

@@ -16,7 +16,7 @@ import android.webkit.WebView
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import androidx.compose.ui.graphics.j0_2
+import androidx.compose.ui.graphics.SslErrorDialog
 
 import com.alsabex.fbrc.ExploreRC
 import com.alsabex.fbrc.FirebaseHelper
@@ -220,7 +220,7 @@ class ExploreFragment : BaseFragment(),
         // requireContext and requireActivity throw once the fragment is detached, so every host
         // callback returns early in that case.
         if (!isAdded) return
-        j0_2.p(requireContext(), error)
+        SslErrorDialog.show(requireContext(), error)
     }
 
     override val session: CredentialsPreferences get() = credentials

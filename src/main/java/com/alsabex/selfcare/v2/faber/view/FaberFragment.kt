@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.compose.ui.graphics.j0_2
+import androidx.compose.ui.graphics.SslErrorDialog
 import androidx.compose.ui.text.style.m_2
 import com.alsabex.fbrc.FaberRc
 import com.alsabex.fbrc.FirebaseHelper
@@ -90,7 +90,7 @@ class FaberFragment : BaseFragment(), WebViewUrlClient.Host {
 
     override fun onSslError(error: SslError?) {
         if (!isAdded) return;
-        j0_2.p(requireContext(), error)
+        SslErrorDialog.show(requireContext(), error)
     }
 
     override fun setPageTitle(title: String?) {

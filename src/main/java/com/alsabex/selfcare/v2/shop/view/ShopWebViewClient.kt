@@ -5,7 +5,7 @@ import android.webkit.HttpAuthHandler
 import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.compose.ui.graphics.j0_2
+import androidx.compose.ui.graphics.SslErrorDialog
 
 /**
  * The context for SSL error handling comes from this web view, not from the one passed to each
@@ -26,6 +26,6 @@ class ShopWebViewClient(fragment: ShopPhoneFragment, val webView: WebView) : Web
     // SSL errors are handed to a shared helper together with the web view's context
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError) {
         handler?.cancel()
-        j0_2.p(webView.context, error)
+        SslErrorDialog.show(webView.context, error)
     }
 }

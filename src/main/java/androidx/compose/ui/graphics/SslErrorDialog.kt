@@ -5,10 +5,10 @@ import android.net.http.SslError
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.ui.dialog.AppDialogs
 
-object j0_2 {
+object SslErrorDialog {
 
     /** Tells the user that the page's secure connection failed; the page is not loaded. */
     @JvmStatic
-    fun p(context: Context?, error: SslError?) =
+    fun show(context: Context?, error: SslError?) =
         AppDialogs.showErrorDialog(context, context?.getString(R.string.dialog_error_message_unknown))
 }
