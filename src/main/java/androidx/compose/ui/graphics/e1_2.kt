@@ -1,26 +1,14 @@
 package androidx.compose.ui.graphics
 
 import android.app.Activity
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.zendesk.support.ZendeskRegistry
-import org.koin.android.ext.koin.androidApplication
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.scope.Scope
 
 object e1_2 {
-
-    /** The application that Koin was started with. */
-    @JvmStatic
-    fun j(scope: Scope): Application = scope.androidApplication()
-
-    /** The context that Koin was started with. */
-    @JvmStatic
-    fun k(scope: Scope): Context = scope.androidContext()
 
     /** Hides the soft keyboard that [view] of [activity] holds. */
     @JvmStatic

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.core.di
 
-import androidx.compose.ui.graphics.e1_2
+import org.koin.android.ext.koin.androidContext
 import com.alsabex.selfcare.core.repository.AccountRepository
 import com.alsabex.selfcare.core.repository.ApiHolder2 as ApiClientHolder
 import com.alsabex.selfcare.core.repository.ApiHolder
@@ -159,7 +159,7 @@ val repoModule = module {
     factory { FaqRepo(get()) }
     factory { NpsRepo(get()) }
     factory { ShopRepo(get()) }
-    factory { CampaignEventRepository(e1_2.k(this), get()) }
+    factory { CampaignEventRepository(androidContext(), get()) }
     factory { OnboardingRepository( get()) }
     factory { PlanRenewalRepository( get(), get()) }
     factory { RedemptionRepository() }

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.core.di
 
-import androidx.compose.ui.graphics.e1_2
+import org.koin.android.ext.koin.androidApplication
 import com.alsabex.selfcare.ui.referrals.ReferralsViewModel
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
@@ -9,6 +9,6 @@ import org.koin.core.parameter.ParametersHolder
  * The two get() calls resolve by parameter type; parameters are ignored.
  */
 internal val ReferralsViewModelDefinition: Scope.(ParametersHolder) -> ReferralsViewModel = {
-        ReferralsViewModel(get(), e1_2.j(this),
+        ReferralsViewModel(get(), androidApplication(),
             get())
     }

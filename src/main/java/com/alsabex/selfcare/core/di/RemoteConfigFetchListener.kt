@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.core.di
 
-import androidx.compose.ui.graphics.e1_2
+import org.koin.android.ext.koin.androidApplication
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.OnCompleteListener
 import com.alsabex.fbrc.RemoteConfigConsumer
@@ -16,6 +16,6 @@ class RemoteConfigFetchListener(private val scope: Scope) : OnCompleteListener<B
         if (!task.isSuccessful) {
             Logger2.log("FirebaseRemoteConfig: Fetching & Activating firebase configs have failed")
         }
-        (e1_2.j(scope) as RemoteConfigConsumer).onRemoteConfigReady()
+        (scope.androidApplication() as RemoteConfigConsumer).onRemoteConfigReady()
     }
 }

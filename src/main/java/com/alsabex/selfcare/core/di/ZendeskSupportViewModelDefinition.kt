@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.core.di
 
-import androidx.compose.ui.graphics.e1_2
+import org.koin.android.ext.koin.androidApplication
 import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.fbrc.ZendeskRC
 import com.alsabex.selfcare.help.ZendeskChatViewModel as ZendeskSupportViewModel
@@ -12,6 +12,6 @@ import org.koin.core.parameter.ParametersHolder
  */
 internal val ZendeskSupportViewModelDefinition: Scope.(ParametersHolder) -> ZendeskSupportViewModel =
     {
-        ZendeskSupportViewModel(e1_2.j(this), get(),
+        ZendeskSupportViewModel(androidApplication(), get(),
             FirebaseHelper.create(ZendeskRC::class.java))
     }

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.core.di.controller
 
 import androidx.compose.foundation.lazy.e
-import androidx.compose.ui.graphics.e1_2
+import org.koin.android.ext.koin.androidApplication
 import component.DependencyProvider
 import appstate.AppStateMonitor
 import appstate.AppStateObserver
@@ -32,7 +32,7 @@ val appControllerModule = e.z({
 
     single<ProviderRegistry> {
         NotificationComponent(
-            e1_2.j(this),
+            androidApplication(),
             get(),
             get(),
             get(),

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.sphere.di
 
 import com.alsabex.selfcare.core.repository.AccountRepository
-import androidx.compose.ui.graphics.e1_2
+import org.koin.android.ext.koin.androidContext
 import app.sphere.model.SphereApi
 import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.fbrc.SphereRC
@@ -320,7 +320,7 @@ val sphereModule = module {
     // Consumers must ask for named("sph"). An unqualified TypeAdapterFactory request does not
     // match this binding.
     single<TypeAdapterFactory>(named("sph")) {
-        SphereTypeAdapterFactory(e1_2.k(this))
+        SphereTypeAdapterFactory(androidContext())
     }
 
     // A new data source is created on each injection. Any state inside it is not shared between
