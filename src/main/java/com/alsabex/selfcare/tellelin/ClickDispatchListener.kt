@@ -3,7 +3,7 @@ package com.alsabex.selfcare.tellelin
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import androidx.compose.ui.graphics.e1_2
+import androidx.compose.ui.graphics.HelpCenter
 import androidx.fragment.app.DialogFragment
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
@@ -82,7 +82,7 @@ class ClickDispatchListener(private val action: Int, private val target: Any) : 
             }
             6 -> (target as DialogFragment).dialog?.dismiss()
             7 -> (target as RebuyOrderDetailsFragment).activity?.let {
-                e1_2.I(it, "900000236786", null, 2)
+                HelpCenter.open(it, "900000236786", null, 2)
             }
             8 -> (target as QuestionsFragment).viewModel.submitAction(QuestionsActionHandler.Action2.StartLoading, false)
             else -> ButtonBannerView.h(target as ButtonBannerView, view)

@@ -11,7 +11,7 @@ import android.text.TextPaint
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import androidx.appcompat.widget.AppCompatCheckBox
-import androidx.compose.ui.graphics.e1_2
+import androidx.compose.ui.graphics.HelpCenter
 import kotlin.math.roundToInt
 import biometrics.PromptInfoFactory
 import com.alsabex.instrumentation.UserAction
@@ -95,7 +95,7 @@ class LandingClickHandler(private val action: Int,
                 val activity = target as SimcardStatusActivity
                 // The call is skipped once the activity is destroyed.
                 if (!activity.isDestroyed) {
-                    e1_2.H(activity, "", "206510968")
+                    HelpCenter.openArticleOrSection(activity, "", "206510968")
                 }
             }
             // The bills screen's host takes the card's action as its own action callback.

@@ -172,7 +172,7 @@ public class LeaderboardFragment2 extends ListFragment implements SwipeRefreshLa
 
         if ((id == R.id.menu_leaderboard_info_icon)
                 && androidx.compose.foundation.e0_2.B(activity, this) && activity != null) {
-            androidx.compose.ui.graphics.e1_2.H(activity, "", String.valueOf(206510968L));
+            androidx.compose.ui.graphics.HelpCenter.openArticleOrSection(activity, "", String.valueOf(206510968L));
             return true;
         }
         // All other menu items fall through to the base handling.

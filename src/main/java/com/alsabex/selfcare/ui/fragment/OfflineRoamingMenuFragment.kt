@@ -71,7 +71,7 @@ class OfflineRoamingMenuFragment : BaseFragment() {
                     // activity is null once the fragment is detached, so a late tap on the footer
                     // link does nothing.
                     activity?.let { activity ->
-                        androidx.compose.ui.graphics.e1_2.I(activity, "115000020734", null, 2)
+                        androidx.compose.ui.graphics.HelpCenter.open(activity, "115000020734", null, 2)
                     }
                 }
             })

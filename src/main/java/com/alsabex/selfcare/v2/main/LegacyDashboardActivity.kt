@@ -195,7 +195,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import navigation.FragmentNavigator
-import androidx.compose.ui.graphics.e1_2
+import androidx.compose.ui.graphics.HelpCenter
 import com.alsabex.fbrc.DealsUrlRC
 import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.selfcare.data.map.NCLEventArticleFragment
@@ -502,7 +502,7 @@ abstract class LegacyDashboardActivity : FragmentHostActivity(), FragmentNavigat
             16006 -> EventBookUserDetailsFragment() to "EventBookUserDetailsFragment"
             40000 -> BadgesFragment() to "BadgesFragment"
             2011 -> {
-                e1_2.z(this, arguments)
+                HelpCenter.openHome(this, arguments)
                 return null
             }
             11001, 11002 -> {

@@ -15,7 +15,7 @@ import android.view.Window
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.compose.foundation.e0_2
-import androidx.compose.ui.graphics.e1_2
+import androidx.compose.ui.graphics.HelpCenter
 import androidx.compose.ui.input.pointer.q_2
 import androidx.compose.ui.text.style.m_2
 import androidx.fragment.app.FragmentManager
@@ -246,11 +246,11 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
                 }
             }
             1005 -> {
-                // Guests never reach the help screen; they get the same tracking event and e1_2.I
+                // Guests never reach the help screen; they get the same tracking event and HelpCenter.open
                 // call as code 15002.
                 if (credentialsPrefs().isGuest) {
                     ClevertapUtils.trackEvent(R.string.ct_events_feedback_sent, null)
-                    e1_2.I(this, null, null, 3)
+                    HelpCenter.open(this, null, null, 3)
                     return null
                 }
                 return NonCirclesHelpFragment().apply {
@@ -302,7 +302,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
                 if (!TextUtils.isEmpty("Help - FAQ")) {
                     EventTracker.trackScreen(this, "Help - FAQ")
                 }
-                e1_2.z(this, bundle)
+                HelpCenter.openHome(this, bundle)
                 return null
             }
             2017 -> {
@@ -633,7 +633,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
             15002 -> {
                 EventTracker.logEvent("discoverFeedbackSent", "Discover", "Discover Feedback Sent", "", 0)
                 ClevertapUtils.trackEvent(R.string.ct_events_feedback_sent, null)
-                e1_2.I(this, null, null, 3)
+                HelpCenter.open(this, null, null, 3)
                 return null
             }
             16001 -> {

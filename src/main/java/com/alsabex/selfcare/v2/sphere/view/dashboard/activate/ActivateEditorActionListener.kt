@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.sphere.view.dashboard.activate
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import androidx.compose.ui.graphics.e1_2
+import androidx.compose.ui.graphics.SoftKeyboard
 
 class ActivateEditorActionListener(private val fragment: SphereActivatePhysicalCardFragment) :
     TextView.OnEditorActionListener {
@@ -15,7 +15,7 @@ class ActivateEditorActionListener(private val fragment: SphereActivatePhysicalC
         return  when (actionId) {
             EditorInfo.IME_ACTION_SEND -> {
                 fragment.activity?.apply {
-                    e1_2.w(this,v!!); }
+                    SoftKeyboard.hide(this,v!!); }
                 fragment.submitActivation()
                 true
             }

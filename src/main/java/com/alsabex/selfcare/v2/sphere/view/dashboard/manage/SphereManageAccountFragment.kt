@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.graphics.e1_2
+import androidx.compose.ui.graphics.HelpCenter
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import logging.Logger2
@@ -198,7 +198,7 @@ class SphereManageAccountFragment : MVVMBaseFragment() {
 
                     AccountOption.Option.TERMS_CONDITIONS -> {
                         activity?.also {
-                            e1_2.I(it, null, "360005483474", 1)
+                            HelpCenter.open(it, null, "360005483474", 1)
                         }
                     }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.compose.ui.graphics.e1_2
+import androidx.compose.ui.graphics.SoftKeyboard
 import androidx.fragment.app.DialogFragment
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
@@ -61,7 +61,7 @@ class SpherePinUnlockFragment : SpherePinBaseFragment() {
             // Recompute at once so the new future time yields TEMP_ACCOUNT_BLOCK.
             viewModel.updateNavigation()
             activity?.let {
-                e1_2.w(it, binding.enterPinInput)
+                SoftKeyboard.hide(it, binding.enterPinInput)
             }
         }
     }
