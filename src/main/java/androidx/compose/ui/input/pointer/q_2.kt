@@ -5,14 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import app.prefs.CredentialsPreferences
 import com.alsabex.selfcare.noncircles.ui.activity.NCLDashBoardActivity
-import com.alsabex.selfcare.util.SpacingItemDecoration
 import com.alsabex.selfcare.v2.main.MainActivity
 
 object q_2 {
-
-    /** [dp] in pixels on this device, truncated. */
-    @JvmStatic
-    fun l(context: Context, dp: Float): Int = SpacingItemDecoration.DensityUtils.dpToPx(context, dp)
 
     /**
      * Points [intent] at the home screen: the main dashboard when the telco status is valid,

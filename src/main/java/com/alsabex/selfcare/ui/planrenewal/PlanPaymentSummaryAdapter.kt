@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.input.pointer.q_2
+import com.alsabex.selfcare.util.SpacingItemDecoration
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -94,7 +94,7 @@ class PlanPaymentSummaryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                     if (it.cornerRadius > 0) {
                         radius = it.cornerRadius.toFloat()
                     }
-                    drawable.cornerRadius = q_2.l(context, radius).toFloat()
+                    drawable.cornerRadius = SpacingItemDecoration.DensityUtils.dpToPx(context, radius).toFloat()
                 }
                 // The stroke defaults to circlesPrimary unless the widget sets a borderColor.
                 var color = context.resources
@@ -108,7 +108,7 @@ class PlanPaymentSummaryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                 // The fill is always circlesBG_01; only the stroke colour and radius come from the
                 // widget.
                 drawable.setColor(context.resources.getColor(R.color.circlesBG_01))
-                drawable.setStroke(q_2.l(context, 4f), color)
+                drawable.setStroke(SpacingItemDecoration.DensityUtils.dpToPx(context, 4f), color)
                 roundedBorderView.background = drawable
             } catch (e: Exception) {
                 Logger2.d(e)

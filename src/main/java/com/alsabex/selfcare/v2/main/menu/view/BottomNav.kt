@@ -6,7 +6,7 @@ import android.util.AttributeSet
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
-import androidx.compose.ui.input.pointer.q_2
+import com.alsabex.selfcare.util.SpacingItemDecoration
 
 import com.alsabex.selfcare.R
 
@@ -26,7 +26,7 @@ class BottomNav(
     internal var menuListener: MenuClickListener? = null
         private set(value) { field = value }
 
-    private val horizontalPadding = q_2.l(context, 10f)
+    private val horizontalPadding = SpacingItemDecoration.DensityUtils.dpToPx(context, 10f)
 
     internal val pendingActions = mutableMapOf<Int, Runnable>()
 
