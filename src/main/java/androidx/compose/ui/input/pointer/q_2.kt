@@ -14,7 +14,7 @@ object q_2 {
      * else the dashboard for users without a telco plan.
      */
     @JvmStatic
-    fun m(context: Context, intent: Intent, telcoStatusValid: Boolean) {
+    fun setHomeActivity(context: Context, intent: Intent, telcoStatusValid: Boolean) {
         val home: Class<*> =
             if (telcoStatusValid) MainActivity::class.java else NCLDashBoardActivity::class.java
         intent.setClass(context, home)
@@ -22,6 +22,6 @@ object q_2 {
 
     /** [url] carrying the signed-in user's token as "auth_token", for pages that need the session. */
     @JvmStatic
-    fun f(context: Context, url: String, credentials: CredentialsPreferences): String =
+    fun withAuthToken(context: Context, url: String, credentials: CredentialsPreferences): String =
         Uri.parse(url).buildUpon().appendQueryParameter("auth_token", credentials.getUserName()).build().toString()
 }

@@ -110,7 +110,7 @@ class SwitchClickListener(
                 )
                 val intent = Intent()
                 val context = fragment.requireContext()
-                androidx.compose.ui.input.pointer.q_2.m(context, intent, false)
+                androidx.compose.ui.input.pointer.q_2.setHomeActivity(context, intent, false)
                 // The flag is added after the call above has filled in the intent.
                 intent.putExtra("IS_FROM_ONBOARDING_CHOICE", true)
                 fragment.startActivity(intent)

@@ -70,7 +70,7 @@ class LaunchDeeplinkCallback(
             }
             // For registered users, the target is filled in from the telco status. For others it
             // is always SplashAnimationActivity.
-            q_2.m(activity, intent, activity.appConfig.telcoStatusValid)
+            q_2.setHomeActivity(activity, intent, activity.appConfig.telcoStatusValid)
         } else {
             intent.setClass(activity, SplashAnimationActivity::class.java)
         }

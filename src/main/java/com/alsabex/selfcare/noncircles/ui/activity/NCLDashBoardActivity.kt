@@ -746,7 +746,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
                         SelfCareUtils.openWebView(
                             false,
                             true,
-                            if (addAuth) q_2.f(this, url, credentialsPrefs()) else url,
+                            if (addAuth) q_2.withAuthToken(this, url, credentialsPrefs()) else url,
                             this
                         )
                     }

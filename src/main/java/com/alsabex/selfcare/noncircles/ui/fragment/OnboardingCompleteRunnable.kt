@@ -33,7 +33,7 @@ class OnboardingCompleteRunnable(private val code: Int, private val values: Any?
                     } else {
                         activity?.finish()
                         val intent = Intent()
-                        q_2.m(requireContext(), intent, false)
+                        q_2.setHomeActivity(requireContext(), intent, false)
                         intent.putExtra("IS_FROM_ONBOARDING_CHOICE", true)
                         startActivity(intent)
                     }
