@@ -3,7 +3,7 @@ package com.alsabex.selfcare.ui.widget
 import android.content.Context
 import android.os.Build
 import android.util.AttributeSet
-import androidx.compose.ui.platform.m2_2
+import android.text.Layout
 import app.ui.views.CounterView
 import com.alsabex.selfcare.R
 import io.reactivex.subjects.PublishSubject
@@ -25,7 +25,7 @@ class IntegerCounterView : CounterView<Int> {
 		}
 		
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			value?.let { m2_2.d(it) }
+			value?.breakStrategy = Layout.BREAK_STRATEGY_SIMPLE
 		}
 		
 		// Shared by every IntegerCounterView. It emits the selected count after the label has been
