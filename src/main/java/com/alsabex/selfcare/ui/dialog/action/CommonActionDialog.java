@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.k_2;
-import androidx.compose.ui.platform.r_2;
+import androidx.compose.ui.platform.ValidationPassedAction;
 
 import app.action.PaymentAction;
 import app.action.ShareToInstagramAction;
@@ -192,7 +192,7 @@ public class CommonActionDialog extends BaseDialog {
         }
     };
 
-    public final r_2 clickHandler = new r_2(2, this);
+    public final ValidationPassedAction clickHandler = new ValidationPassedAction(2, this);
 
     /**
      * On success runs the completion action (and, for a birthday bonus, the

@@ -3,7 +3,7 @@ package androidx.compose.ui.platform
 import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
 
 /** Runs the task that [kind] selects on [target] once it is called back. */
-class r_2(private val kind: Int, private val target: Any) : Runnable {
+class ValidationPassedAction(private val kind: Int, private val target: Any) : Runnable {
 
     override fun run() {
         when (kind) {
