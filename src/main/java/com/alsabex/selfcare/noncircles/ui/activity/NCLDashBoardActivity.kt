@@ -1187,7 +1187,7 @@ class NCLDashBoardActivity : FragmentHostActivity(), FragmentNavigator,
                     // When the mime type does not parse, no payload is built; a delayed runnable
                     // runs after 400 ms instead.
                     handler.postDelayed(
-                        androidx.compose.ui.contentcapture.a_2(2, this),
+                        androidx.compose.ui.contentcapture.UnreadNotificationsCheck(2, this),
                         400L
                     )
                 }

@@ -2,11 +2,11 @@ package androidx.compose.ui.contentcapture;
 
 import com.alsabex.selfcare.ui.activity.BaseFragmentActivity;
 
-public final class a_2 implements Runnable {
+public final class UnreadNotificationsCheck implements Runnable {
     private final int kind;
     private final Object target;
 
-    public a_2(int kind, Object target) {
+    public UnreadNotificationsCheck(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
