@@ -1,6 +1,6 @@
 package fragmenttasks
 
-import androidx.compose.ui.text.input.j0_2
+import androidx.compose.ui.text.input.DeferredTask
 import com.alsabex.selfcare.discover.movies.MoviesDiscoverFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLDashBoardFragment
 import com.alsabex.selfcare.ui.bills.IntlBillFragment
@@ -26,7 +26,7 @@ class FragmentTask(val taskCode: Int, val obj: Any) : Runnable {
                     instance.nestedScrollView.scrollTo(0, yOne.toInt())
                 }
                 // This is posted 500 ms later whether or not the row was found.
-                instance.handler.postDelayed(j0_2(3, instance), 500)
+                instance.handler.postDelayed(DeferredTask(3, instance), 500)
                 instance.upcomingOnly = false
             }
             2 -> {

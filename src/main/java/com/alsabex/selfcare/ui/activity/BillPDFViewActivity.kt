@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.ui.text.input.j0_2
+import androidx.compose.ui.text.input.DeferredTask
 
 import com.alsabex.selfcare.R
 import com.alsabex.selfcare.discover.landing.DiscoverLandingClickListener
@@ -150,7 +150,7 @@ class BillPDFViewActivity : AppCompatActivity(), OnLoadCompleteListener, OnError
             // to it.
             passwordEditText?.selectAll()
             passwordEditText?.requestFocus()
-            passwordEditText?.postDelayed(j0_2(4, this), 300L)
+            passwordEditText?.postDelayed(DeferredTask(4, this), 300L)
             resourceId = R.string.user_password_entry_incorrect_label
         } else {
             resourceId = R.string.bill_pdf_open_protected_file_title

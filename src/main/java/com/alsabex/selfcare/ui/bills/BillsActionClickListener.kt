@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.ui.bills
 
 import android.view.View
-import androidx.compose.ui.text.input.j0_2
+import androidx.compose.ui.text.input.DeferredTask
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.model.bills.BillsPayNowItem
 import com.alsabex.selfcare.ui.dashboard.base.data.CardAction
@@ -48,7 +48,7 @@ class BillsActionClickListener(
                 // repeat tap with no new contact shares nothing.
                 owner.contact?.let { contact -> owner.listener.shareReferral(payload, contact) }
                 owner.contact = null
-                owner.bottomSheetView?.post(j0_2(6, owner))
+                owner.bottomSheetView?.post(DeferredTask(6, owner))
             }
             3 -> {
                 owner as TileButtonSecondaryDelegate

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.LocationRecheckTask
 import androidx.appcompat.widget.DelightDialogTask
-import androidx.compose.ui.text.input.j0_2
+import androidx.compose.ui.text.input.DeferredTask
 import androidx.compose.ui.text.style.m_2
 import androidx.lifecycle.ViewModelProvider
 import billing.CreditCapModel
@@ -714,6 +714,6 @@ class DashboardFragment : BaseDashBoardFragment() {
     private val paymentCallback = PaymentCallback(this)
     private val referralCallbackAdapter = ReferralCallbackAdapter(this)
     private val activityCallback = LocationRecheckTask(4, this)
-    private val composeCallback = j0_2(7, this)
+    private val composeCallback = DeferredTask(7, this)
     private val resultListener = ResultListener()
 }

@@ -8,7 +8,7 @@ import com.alsabex.selfcare.v2.dashboard.DashboardFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /** Runs the deferred task that [kind] selects on [target]. */
-class j0_2(private val kind: Int, private val target: Any) : Runnable {
+class DeferredTask(private val kind: Int, private val target: Any) : Runnable {
 
     override fun run() {
         when (kind) {
