@@ -3,7 +3,7 @@ package app.dispatch2;
 import android.os.Handler;
 
 import androidx.compose.ui.graphics.h2_2;
-import androidx.compose.ui.graphics.i2_2;
+import androidx.compose.ui.graphics.TrackEventAction;
 import androidx.core.view.ShowEmptyAction;
 
 import api.result.ApiResult;
@@ -74,7 +74,7 @@ public final class EventRouter extends ComponentBase implements EventRouterApi {
 
         @Override
         public final void trackEvent(Map<String, Object> map) {
-            ComponentBase.enqueue(appListeners, new i2_2(1, map));
+            ComponentBase.enqueue(appListeners, new TrackEventAction(1, map));
         }
 
         @Override

@@ -6,7 +6,7 @@ import component.ComponentBase
 /**
  * Delivers a tracked event: b is the event's property map, handed to each analytics listener.
  */
-class i2_2(
+class TrackEventAction(
     @JvmField val a: Int,
     @JvmField val b: Any?
 ): ComponentBase.ComponentAction
